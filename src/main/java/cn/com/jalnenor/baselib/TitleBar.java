@@ -1,0 +1,165 @@
+package cn.com.jalnenor.baselib;
+
+import android.app.Activity;
+import android.content.Context;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import unnamed.Intrinsics;
+import unnamed.NonNull2;
+import unnamed.Nullable3;
+
+/**
+ * Binds the shared title views of an activity's content; lookups return null when the layout lacks
+ * them, and the setters then do nothing.
+ */
+public final class TitleBar implements View.OnClickListener {
+    @Nullable3
+    private final Activity activity;
+    @Nullable3
+    private OnBackClickListener backListener;
+    @Nullable3
+    private ImageView backButton;
+    @Nullable3
+    private OnCustomBackListener customBackListener;
+    @Nullable3
+    private ConstraintLayout titleLayout;
+    @Nullable3
+    private TextView titleView;
+    @Nullable3
+    private OnRightIconClickListener rightIconListener;
+
+    public interface OnBackClickListener {
+        void onBackClick();
+    }
+
+    public interface OnCustomBackListener {
+        void onCustomBack();
+    }
+
+    public interface OnRightIconClickListener {
+        void onRightIconClick();
+    }
+
+    /**
+     * Call after setContentView, since the views are looked up once here and never refreshed.
+     */
+    public TitleBar(@NonNull2 Activity activity) {
+        Intrinsics.checkNotNullParameter(activity, "activity");
+        this.activity = activity;
+        ImageView imageView = (ImageView) activity.findViewById(R.id.ivBack_base);
+        this.backButton = imageView;
+        // Clicks are only wired when the back view exists.
+        if (imageView != null) {
+            imageView.setOnClickListener(this);
+        }
+        this.titleView = (TextView) activity.findViewById(R.id.tvTitle_base);
+        this.titleLayout = (ConstraintLayout) activity.findViewById(R.id.layout_title_base);
+    }
+
+    @Nullable3
+    public final ConstraintLayout getTitleLayout() {
+        return this.titleLayout;
+    }
+
+    // true hides the back button, false shows it
+    public final void setBackButtonVisible(boolean z) {
+        if (z) {
+            ImageView imageView2 = this.backButton;
+            if (imageView2 != null) {
+                // 8 is View.GONE, so the hidden button also frees its layout space.
+                imageView2.setVisibility(8);
+                return;
+            }
+            return;
+        }
+        ImageView imageView3 = this.backButton;
+        if (imageView3 != null) {
+            imageView3.setVisibility(0);
+        }
+    }
+
+    /**
+     * Passing null restores the default of finishing the activity on back click.
+     */
+    public final void setBackListener(@Nullable3 OnBackClickListener onBackClickListener) {
+        this.backListener = onBackClickListener;
+    }
+
+    public final void setRightIconListener(@NonNull2 OnRightIconClickListener onRightIconClick) {
+        Intrinsics.checkNotNullParameter(onRightIconClick, "onRightIconClick");
+        this.rightIconListener = onRightIconClick;
+    }
+
+    public final void setTitleResId(int i) {
+        Context context = this.activity;
+        String string;
+        if (context != null) {
+            // getString throws for an id that is not a string resource.
+            string = context.getString(i);
+        } else {
+            string = null;
+        }
+        // An empty or null string keeps the current title, so the title cannot be cleared through
+        // this method.
+        if (!TextUtils.isEmpty(string)) {
+            TextView textView = this.titleView;
+            if (textView != null) {
+                textView.setText(string);
+            }
+        }
+    }
+
+    public final void setTitleText(@Nullable3 String str) {
+        // Empty or null text is ignored and the previous title stays.
+        if (!TextUtils.isEmpty(str)) {
+            TextView textView = this.titleView;
+            if (textView != null) {
+                textView.setText(str);
+            }
+        }
+    }
+
+    @Override // android.view.View.OnClickListener
+    public void onClick(@NonNull2 View v) {
+        OnCustomBackListener onCustomBackListener;
+        Intrinsics.checkNotNullParameter(v, "v");
+        int id = v.getId();
+        // A set back listener replaces the default finish of the activity.
+        if (id == R.id.ivBack_base) {
+            OnBackClickListener onBackClickListener2 = this.backListener;
+            if (onBackClickListener2 != null) {
+                Intrinsics.checkNotNull(onBackClickListener2);
+                onBackClickListener2.onBackClick();
+                return;
+            }
+            Activity activity = this.activity;
+            if (activity != null) {
+                activity.finish();
+            }
+        } else if (id == R.id.ivBack_base && (onCustomBackListener = this.customBackListener) != null) {
+            Intrinsics.checkNotNull(onCustomBackListener);
+            onCustomBackListener.onCustomBack();
+        }
+    }
+
+    /**
+     * Same lookups as the one-argument constructor, plus storing the custom back listener.
+     */
+    public TitleBar(@NonNull2 Activity activity, @Nullable3 OnCustomBackListener onCustomBackListener) {
+        Intrinsics.checkNotNullParameter(activity, "activity");
+        this.activity = activity;
+        this.customBackListener = onCustomBackListener;
+        ImageView imageView = (ImageView) activity.findViewById(R.id.ivBack_base);
+        this.backButton = imageView;
+        if (imageView != null) {
+            imageView.setOnClickListener(this);
+        }
+        this.titleView = (TextView) activity.findViewById(R.id.tvTitle_base);
+        this.titleLayout = (ConstraintLayout) activity.findViewById(R.id.layout_title_base);
+    }
+}

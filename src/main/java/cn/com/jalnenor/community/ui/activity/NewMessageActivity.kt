@@ -1,0 +1,40 @@
+package cn.com.jalnenor.community.ui.activity
+
+import android.os.Bundle
+
+import androidx.fragment.app.Fragment
+
+import cn.com.jalnenor.community.R
+import cn.com.jalnenor.community.base.BaseActivity
+import cn.com.jalnenor.community.databinding.ActivityMessageBinding
+import cn.com.jalnenor.community.ui.fragment.msg.NewMessagesFragment
+
+class NewMessageActivity :
+    BaseActivity<ActivityMessageBinding>(ActivityMessageBinding::inflate) {
+
+
+    private var tabPosition = 0
+    override fun getLayoutId(): Int = R.layout.activity_message
+    override fun initImmersionBar() {
+        initEdgeToEdgeSystemBars(android.R.color.white, android.R.color.white)
+    }
+
+    override fun initView(savedInstanceState: Bundle?) {
+
+        applySystemBarsPadding(binding.messageFramlayoout)
+
+        tabPosition = intent.getIntExtra("position", 0)
+        val f: Fragment = NewMessagesFragment()
+        val bundle = Bundle()
+        bundle.putInt("tabPosition", tabPosition)
+        f.arguments = bundle
+        supportFragmentManager.beginTransaction()
+            .add(R.id.message_framlayoout, f).commit()
+    }
+
+    override fun initData() {
+
+    }
+
+
+}

@@ -1,0 +1,157 @@
+package cn.com.jalnenor.community.ui.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import cn.com.jalnenor.community.R;
+import cn.com.jalnenor.community.base.BaseActivity;
+import cn.com.jalnenor.community.databinding.ActivityPdfBinding;
+
+import com.github.barteksc.pdfviewer.PDFView;
+import com.kongzue.dialog.v3.TipDialog;
+
+import java.io.File;
+
+import unnamed.DialogHelper;
+import unnamed.DownloadCallback2;
+import unnamed.DownloadManager2;
+import unnamed.DownloadTask;
+import unnamed.Nullable3;
+import unnamed.StoragePaths;
+
+/**
+ * Downloads the PDF named by "urlPDF" and "namePDF" to local storage and shows it once the
+ * download completes.
+ */
+public class PDFActivity extends BaseActivity<ActivityPdfBinding> implements View.OnClickListener {
+
+    private TextView pageNumberView;
+    private PDFView pdfView;
+    private String pdfName;
+    private String pdfUrl;
+
+    public PDFActivity() {
+        super(ActivityPdfBinding::inflate);
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_pdf;
+    }
+
+    @Override
+    public void initData() {
+        // The 10-second timer below also covers the early returns in downloadPdf, which start no
+        // download and so get no callback.
+        DialogHelper.showLoading(this, "");
+        downloadPdf();
+        // Dismiss the loading dialog after 10 seconds in any case
+        new Handler().postDelayed(() -> TipDialog.I(), 10000);
+
+    }
+
+    @Override
+    public void initView(@Nullable3 Bundle bundle) {
+        // This must run before initData, which calls DownloadManager2.getInstance().
+        DownloadManager2.setup(this);
+        LinearLayout backRl = findViewById(R.id.ll_back_pdf);
+        pdfView = findViewById(R.id.pdfView);
+        pageNumberView = findViewById(R.id.tv_pdf_number);
+        applyStatusBarTopInset(findViewById(R.id.cl_title_pdf));
+        applyNavigationBarBottomMargin(pdfView);
+        backRl.setOnClickListener(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // pauseAll acts on every task of the shared manager, not only this screen's download.
+        DownloadManager2.getInstance().pauseAll();
+    }
+
+    @Override
+    public void onClick(View v) {
+        this.back();
+    }
+
+    private void onPageChange(int page, float positionOffset, float pageCount) {
+        pdfView.D();
+    }
+
+    private void downloadPdf() {
+        Intent pdfIntent = getIntent();
+        pdfUrl = pdfIntent.getStringExtra("urlPDF");
+        pdfName = pdfIntent.getStringExtra("namePDF");
+        // Both extras must be non-empty. Otherwise nothing is downloaded and the PDF view stays
+        // blank.
+        if (pdfUrl == null || pdfUrl.isEmpty()) return;
+        if (pdfName == null || pdfName.isEmpty()) return;
+        // For example, the name "manual" gives <root>/PDF/manual.pdf. Two documents with the same
+        // name share one file.
+        String cachePath = StoragePaths.getRootDir() + File.separator + "PDF" + File.separator + pdfName + ".pdf";
+        // With overwrite set, an existing file at this path is replaced by the new download.
+        DownloadManager2.getInstance().create(pdfUrl).setPath(cachePath).setOverwrite(true).setListener(new DownloadCallback2() {
+
+            @Override
+            protected void pending(DownloadTask downloadTask, int i, int i1) {
+                TipDialog.I();
+            }
+
+            @Override
+            protected void progress(DownloadTask downloadTask, int i, int i1) {
+                TipDialog.I();
+            }
+
+            @Override
+            protected void paused(DownloadTask task, int currentOffset, int totalLength) {
+                TipDialog.I();
+            }
+
+            @Override
+            protected void completed(DownloadTask downloadTask) {
+                TipDialog.I();
+                // The PDF is shown from the task's target file path once the download completes.
+                showPdf(downloadTask.getTargetFilePath());
+            }
+
+            @Override
+            protected void error(DownloadTask downloadTask, Throwable throwable) {
+                TipDialog.I();
+            }
+
+            @Override
+            protected void warn(DownloadTask task) {
+                TipDialog.I();
+            }
+
+        }).start();
+    }
+
+    private void showPdf(String path) {
+        pdfView.H(new File(path)).f(0).g(true).z(false)
+                .t((page, pageCount, pagesCount) -> onPageChange(page, pageCount, pagesCount)).l();
+    }
+
+    private void back() {
+        finish();
+    }
+
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            back();
+            return true;
+        }
+        return super.onKeyDown(keyCode, event);
+    }
+
+    @Override
+    public void initImmersionBar() {
+        initEdgeToEdgeSystemBars(android.R.color.white, android.R.color.white);
+    }
+}

@@ -1,0 +1,150 @@
+package cn.com.jalnenor.community.update
+
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import android.os.AsyncTask
+import android.util.Log
+import cn.com.jalnenor.community.App
+import cn.com.jalnenor.community.R
+import cn.com.jalnenor.community.base.BaseActivity
+import cn.com.jalnenor.lddialog.DialogHost
+import cn.com.jalnenor.lddialog.LDDialog
+import unnamed.FeedbackHelper
+import java.io.BufferedReader
+import java.io.IOException
+import java.io.InputStream
+import java.io.InputStreamReader
+import org.jsoup.Jsoup
+
+/**
+ * Fetches the store detail page off the main thread, then offers an update dialog in onPostExecute
+ * when the page shows a newer version.
+ */
+class UpdateAsyncTask(var context: Context) : AsyncTask<String, Void, String>() {
+    companion object {
+        private const val VERSION_SELECTOR = "pp-comp-extra-p"
+        private const val DETAIL_URL = "https://android.myapp.com/myapp/detail.htm?apkName=cn.com.jalnenor.dashcam"
+    }
+
+    /**
+     * Returns the text of the second VERSION_SELECTOR element. If there are fewer than two or
+     * anything throws, it returns an empty string, which then fails parsing in onPostExecute so no
+     * dialog appears.
+     */
+    override fun doInBackground(vararg params: String): String {
+        return try {
+            val doc = Jsoup.connect(DETAIL_URL).get()
+            val elements = doc.select(VERSION_SELECTOR)
+            if (elements.size > 1){//为了不报IndexOutOfBoundsException异常
+                val element = elements[1]
+                element.text()
+            }else{
+                ""
+            }
+        } catch (ex: Throwable) {
+            ""
+        }
+    }
+    override fun onPostExecute(result: String) {
+        super.onPostExecute(result)
+
+        try {
+            // Only the third dot-separated number is compared. For example, "label：1.2.30" gives
+            // separated2 "1.2.30" and versionCode 30, so major and minor parts never count.
+            val separated2 = result.split("：")[1]
+            val versionCode = separated2.split(".")[2].toInt()
+            val app = App.instance
+            // The local versionName needs at least three dot-separated parts with a numeric third.
+            // Otherwise the catch below swallows the error and no dialog is shown.
+            val localVersionCode = app.packageManager
+                    .getPackageInfo(app.packageName, 0)
+                    .versionName.toString().split(".")[2].toInt()
+
+            Log.e("dd", "localVersionCode:$localVersionCode")
+            Log.e("dd", "versionCode:$versionCode")
+            if (localVersionCode < versionCode) {
+                if (context is BaseActivity<*> &&(context as BaseActivity<*>).isFinishing) {
+                    // the activity is closing, so no dialog is shown
+                } else {
+                    LDDialog.Builder(context)
+                        .setTitle(
+                            app.resources
+                                .getString(R.string.album_note)
+                        )
+                        .setContent(
+                            app.resources
+                                .getString(R.string.album_note_upgrade_title)
+                        )
+                        .setPositiveButton(
+                            app.resources
+                                .getString(R.string.album_confirm),
+                            this::onUpdateConfirm
+                        )
+                        .setNegativeButton(
+                            app.resources
+                                .getString(R.string.album_cancel),
+                            this::onUpdateCancel
+                        )
+                        .show()
+                }
+            }
+        } catch (e: Throwable) {
+            // an unexpected version text is ignored
+        }
+
+    }
+
+    private fun onUpdateCancel(it: DialogHost) {
+        it.dismiss()
+    }
+
+    private fun onUpdateConfirm(it: DialogHost) {
+        it.dismiss()
+        openAppMarket()
+    }
+
+    /**
+     * 把输入流按行读成一个字符串（不含换行符）
+     */
+    private fun readStreamToString(inputStream: InputStream): String {
+        // Read errors stop the loop and keep whatever lines were already appended.
+        val stringBuffer = StringBuffer()
+        try {
+            BufferedReader(InputStreamReader(inputStream)).use { br ->
+                var str: String? = null
+                while ((br.readLine().also { str = it }) != null) {
+                    stringBuffer.append(str)
+                }
+            }
+        } catch (e: IOException) {
+            e.printStackTrace()
+        }
+        return stringBuffer.toString()
+    }
+
+    /**
+     * Markets are tried in this fixed order and the first installed one is opened. With none
+     * installed, DETAIL_URL opens through ACTION_VIEW.
+     */
+    private fun openAppMarket() {
+        if (FeedbackHelper.isPackageInstalled("com.tencent.android.qqdownloader")) {
+            FeedbackHelper.openMarket("com.tencent.android.qqdownloader")
+        } else if (FeedbackHelper.isPackageInstalled("com.huawei.appmarket")) {
+            FeedbackHelper.openMarket("com.huawei.appmarket")
+        } else if (FeedbackHelper.isPackageInstalled("com.xiaomi.market")) {
+            FeedbackHelper.openMarket("com.xiaomi.market")
+        } else if (FeedbackHelper.isPackageInstalled("com.oppo.market")) {
+            FeedbackHelper.openMarket("com.oppo.market")
+        } else if (FeedbackHelper.isPackageInstalled("com.bbk.appstore")) {
+            FeedbackHelper.openMarket("com.bbk.appstore")
+        } else {
+            val uri = Uri.parse(DETAIL_URL)
+            val intent = Intent(Intent.ACTION_VIEW, uri)
+            // NEW_TASK is required because the activity is started from the application context
+            // rather than from an activity.
+            intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
+            App.instance.startActivity(intent)
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package cn.com.jalnenor.community.utils;
+
+/**
+ * Has no members.
+ */
+public class DialogUtils {
+}

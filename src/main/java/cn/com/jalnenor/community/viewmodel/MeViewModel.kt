@@ -1,0 +1,56 @@
+package cn.com.jalnenor.community.viewmodel
+
+import cn.com.jalnenor.community.api.HttpResponse
+import cn.com.jalnenor.community.base.BaseViewModel
+import cn.com.jalnenor.community.domain.User
+import cn.com.jalnenor.community.domain.request.personal.UserIDResponse
+
+import unnamed.BaseObserver
+import unnamed.ToastUtils2
+import unnamed.EventBus4
+import unnamed.ArouterRouter
+import unnamed.Logger4
+import unnamed.LoginExpiredEvent
+import unnamed.UserRepository
+
+class MeViewModel(private val repository: UserRepository = UserRepository()) : BaseViewModel() {
+    
+    fun loadUserId(userId: Int, onSuccess: (UserIDResponse) -> Unit) {
+        repository.getUserById(userId, UserIdCallback(onSuccess))
+    }
+    
+    /**
+     * Handles the response by code. 200 passes data to the callback, 1011 is treated as an expired
+     * login, and any other code is only logged.
+     */
+    private class UserIdCallback(private val callback: (UserIDResponse) -> Unit) : 
+        BaseObserver<HttpResponse<UserIDResponse>>() {
+        
+        override fun onSuccess(value: HttpResponse<UserIDResponse>?) {
+            when (value?.code) {
+                200 -> {
+                    // A 200 response with null data never invokes the callback.
+                    value?.data?.let { callback(it) }
+                }
+                // On 1011, LoginExpiredEvent is posted first, then the user is logged out, then
+                // the login route is opened.
+                1011 -> {
+                    EventBus4.getDefault().post(LoginExpiredEvent())
+                    User.instance.logout()
+                    ArouterRouter.navigate("/app/login")
+                }
+                else -> {
+                    Logger4.log("requestError", "Error：${value?.message}")
+                }
+            }
+        }
+        
+        /**
+         * Any failure shows the throwable's text in a toast and also logs the user out.
+         */
+        override fun handleError(e: Throwable?) {
+            ToastUtils2.show(e.toString())
+            User.instance.logout()
+        }
+    }
+}

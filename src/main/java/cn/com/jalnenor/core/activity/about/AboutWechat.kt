@@ -1,0 +1,89 @@
+package cn.com.jalnenor.core.activity.about
+
+import android.content.Context
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.net.Uri
+import android.os.Bundle
+import android.provider.MediaStore
+import cn.com.jalnenor.community.base.BaseActivity
+import cn.com.jalnenor.core.databinding.ActivityAboutWechatBinding
+import cn.com.jalnenor.core.R
+import unnamed.ArouterRouter
+import unnamed.ToastUtils2
+import unnamed.singleClick
+import java.io.File
+import java.io.FileNotFoundException
+import java.io.FileOutputStream
+import java.io.IOException
+
+class AboutWechat : BaseActivity<ActivityAboutWechatBinding>(ActivityAboutWechatBinding::inflate) {
+    override fun getLayoutId(): Int {
+        return R.layout.activity_about_wechat
+    }
+
+    /**
+     *  数据
+     */
+    override fun initData() {
+        binding.savePictureButton.singleClick {
+            // The asset is decoded at full size on each click.
+            val inputStream = assets.open("lingdu_wechat.png")
+            val bitmap = BitmapFactory.decodeStream(inputStream)
+            saveImage(this, bitmap)
+        }
+    }
+    /**
+     * 初始化页面沉浸
+     */
+    override fun initImmersionBar() {
+        // 初始化边到边显示
+        initEdgeToEdgeSystemBars(
+            statusBarColorRes = android.R.color.white,
+            navigationBarColorRes = android.R.color.white
+        )
+    }
+    override fun initView(savedInstanceState: Bundle?) {
+        applyStatusBarTopInset(binding.userDetailsRel)
+        binding.personalUserBack.singleClick {
+            ArouterRouter.finishWithAnim(this, 0, cn.com.jalnenor.community.R.anim.activity_close)
+        }
+    }
+    private fun saveImage(context: Context, bmp: Bitmap) {
+        val appDir = File("/storage/emulated/0/Android/data/cn.com.jalnenor.dashcam/files", "lingdu")
+        if (!appDir.exists()) {
+            // mkdir() creates only the last directory level, so the parent path must already
+            // exist.
+            appDir.mkdir()
+        }
+        // A millisecond timestamp keeps repeated saves from overwriting each other. Two saves in
+        // the same millisecond would share a file name.
+        val fileName = System.currentTimeMillis().toString() + ".png"
+        val file = File(appDir, fileName)
+        try {
+            val fos = FileOutputStream(file)
+            bmp.compress(Bitmap.CompressFormat.JPEG, 100, fos)
+            fos.flush()
+            fos.close()
+        } catch (e: FileNotFoundException) {
+            ToastUtils2.text("保存失败")
+            e.printStackTrace()
+        } catch (e: IOException) {
+            ToastUtils2.text("保存失败")
+            e.printStackTrace()
+        }
+        // This runs even when writing the file failed above. insertImage throws
+        // FileNotFoundException if the file cannot be opened, and that is caught here.
+        try {
+            MediaStore.Images.Media.insertImage(context.contentResolver, file.absolutePath, fileName, null)
+            ToastUtils2.text("已保存至：$appDir")
+        } catch (e: FileNotFoundException) {
+            ToastUtils2.text("保存失败")
+            e.printStackTrace()
+        }
+        // The media scanner is asked to index the saved file so it appears in the gallery.
+        context.sendBroadcast(Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(File(file.path))))
+    }
+
+}

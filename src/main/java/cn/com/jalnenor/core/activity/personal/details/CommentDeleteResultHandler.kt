@@ -1,0 +1,21 @@
+package cn.com.jalnenor.core.activity.personal.details
+
+import unnamed.ToastUtils2
+
+class CommentDeleteResultHandler(
+    private val activity: UserDetailsActivity,
+    private val position: Int
+) : (String) -> Unit {
+    override fun invoke(it: String) {
+        // "y" reports a successful delete; anything else reloads the comments
+        if (it == "y") {
+            ToastUtils2.showToast(
+                "删除成功"
+            )
+        } else {
+            activity.reloadComments()
+        }
+        // The row at position is removed in both branches, after the toast or reload.
+        activity.commentAdapter.removeCommentAndTag1(position)
+    }
+}

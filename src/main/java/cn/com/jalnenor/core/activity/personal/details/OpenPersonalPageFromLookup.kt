@@ -1,0 +1,32 @@
+package cn.com.jalnenor.core.activity.personal.details
+
+import android.os.Bundle
+
+import cn.com.jalnenor.community.domain.request.personal.UserIDResponse
+import cn.com.jalnenor.core.activity.personal.PersonalActivity
+
+/**
+ * Same as OpenPersonalPage. It is used by the lookup that skips id zero.
+ */
+class OpenPersonalPageFromLookup(
+    private val activity: UserDetailsActivity,
+    private val userId: Int
+) : (UserIDResponse) -> Unit {
+
+    override fun invoke(result: UserIDResponse) {
+        // Pause the playing video before the new screen covers this one.
+        if (activity.binding.videoView != null)
+            activity.binding.videoView.pause()
+        val extras = Bundle()
+        extras.putString("user_nickname", result.nickname)
+        extras.putString("user_headImgUrl", result.headImgUrl)
+        extras.putString("user_sign", result.sign)
+        extras.putInt("user_gender", result.gender)
+        extras.putInt("user_followCount", result.followCount)
+        extras.putInt("user_fansCount", result.fansCount)
+        // Uses the requested id rather than any id in the result.
+        extras.putInt("user_userId", userId)
+        extras.putInt("user_followState", result.followState)
+        activity.startActivity(PersonalActivity::class.java, extras)
+    }
+}

@@ -1,0 +1,63 @@
+package cn.com.jalnenor.core.viewmodel
+
+import androidx.lifecycle.MutableLiveData
+import androidx.viewbinding.ViewBinding
+import cn.com.jalnenor.community.App
+import cn.com.jalnenor.community.R
+import cn.com.jalnenor.community.base.BaseFragment
+import cn.com.jalnenor.community.base.BaseViewModel
+import cn.com.jalnenor.core.fragment.PostEmerFragment
+import cn.com.jalnenor.core.fragment.PostVideoFragment
+import unnamed.TabEntity
+import unnamed.TabEntity2
+
+class PostFileViewModel : BaseViewModel() {
+    /**
+     * This list is kept in the same order as fragments2.
+     */
+    var titles2 = listOf(
+        App.getInstance2().getString(R.string.postfile_video),
+        App.getInstance2().getString(R.string.postfile_emer)
+    )
+    var fragments2: List<BaseFragment<out ViewBinding>> =
+        listOf(
+            PostVideoFragment(),
+            PostEmerFragment()
+        )
+    val tabItems2 = ArrayList<TabEntity2>()
+
+    /**
+     * This block must stay below titles2 and tabItems2, because Kotlin runs initializers in
+     * declaration order.
+     */
+    init {
+        for (i in titles2.indices) {
+            tabItems2.add(TabEntity(titles2[i]))
+        }
+    }
+
+    val tabIndex = MutableLiveData<Int>()
+    var title: String? = null
+    var isLoaded = false
+
+    // Rebuilds the tab entries from freshly loaded titles; the fragment list is created but not kept.
+    fun reloadTabs() {
+        val titles = listOf(
+            App.getInstance2().getString(R.string.postfile_video),
+            App.getInstance2().getString(R.string.postfile_emer)
+        )
+
+        val fragments = listOf(
+            PostVideoFragment(),
+            PostEmerFragment()
+        )
+
+        // Clearing first keeps one entry per title, so two titles give exactly two tabs however
+        // often this runs.
+        tabItems2.clear()
+        for (i in titles.indices) {
+            tabItems2.add(TabEntity(titles[i]))
+        }
+    }
+
+}

@@ -1,0 +1,35 @@
+package cn.com.jalnenor.dashcam.contract.cam.child;
+
+import cn.com.jalnenor.dashcam.model.bean.cam.NovaSetting.CamListCmdBean;
+import cn.com.privemex.base.BasePresenter;
+import cn.com.privemex.base.IBaseActivity;
+import cn.com.privemex.base.IBaseModel;
+
+import io.reactivex.Observable;
+
+/**
+ * Binds the model, view and presenter for this photos screen. BasePresenter is typed on both
+ * interfaces.
+ */
+public interface CameraPhotosMainContract {
+
+    interface ICameraPhotosModel extends IBaseModel {
+        String[] getTabs();
+
+        /**
+         * The bean arrives only through the returned Observable.
+         */
+        Observable<CamListCmdBean> getWIFI(int photo, int cameraModel, int work);
+    }
+
+    interface ICameraPhotosView extends IBaseActivity {
+        void  showIjkVideo();
+        void showTabList(String[] Tabs);
+        void error();
+    }
+
+    abstract class  CameraPhotosMainPresenter extends BasePresenter<ICameraPhotosModel,ICameraPhotosView>{
+        public abstract void getTabList();
+        public abstract void btnCmdVideoStart(int cmd ,int rec, int work);
+    }
+}

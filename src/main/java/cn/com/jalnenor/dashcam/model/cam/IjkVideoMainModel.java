@@ -1,0 +1,101 @@
+package cn.com.jalnenor.dashcam.model.cam;
+
+import cn.com.jalnenor.dashcam.api.Api;
+import cn.com.jalnenor.dashcam.contract.cam.IjkVideoMainContract;
+import cn.com.jalnenor.dashcam.model.bean.cam.NovaSetting.CamListCmdBean;
+import cn.com.jalnenor.dashcam.model.bean.cam.NovaSetting.NovaCamBean;
+import cn.com.jalnenor.dashcam.model.bean.cam.NovaSetting.getbean.NovaCamGetBean;
+import cn.com.privemex.base.BaseModel;
+import cn.com.privemex.helper.RetrofitCreateHelper;
+import cn.com.privemex.helper.RxHelper;
+
+import io.reactivex.Observable;
+
+/**
+ * Serves two device families. Calls taking an int token parse XML into beans, and calls taking
+ * only Strings return the raw response text.
+ */
+public class IjkVideoMainModel extends BaseModel implements IjkVideoMainContract.IIjkVideoMainModel {
+
+    public static IjkVideoMainModel newInstance() {
+        return new IjkVideoMainModel();
+    }
+
+    @Override
+    public Observable<CamListCmdBean> getWIFI(int token, int action, int int1) {
+        // Each call asks for a service bound to its base URL. Nothing is sent until the returned
+        // Observable is subscribed.
+        return RetrofitCreateHelper
+                .createByXML("http://192.168.1.254", Api.class)
+                .getWIFI(token, action, int1)
+                .compose(RxHelper.rxSchedulerHelper());
+    }
+
+    @Override
+    public Observable<CamListCmdBean> getIMAGE(int token, int action) {
+        return RetrofitCreateHelper
+                .createByXML("http://192.168.1.254", Api.class)
+                .getIMAGE(token, action)
+                .compose(RxHelper.rxSchedulerHelper());
+    }
+
+
+    @Override
+    public Observable<String> getWork(String command) {
+        return RetrofitCreateHelper
+                .createByHiString("http://192.168.0.1/cgi-bin/hisnet/", Api.class)
+                .setWork(command)
+                .compose(RxHelper.rxSchedulerHelper());
+    }
+    //Hi系列
+    @Override
+    public Observable<String> getWifi() {
+        return RetrofitCreateHelper
+                .createByHiString("http://192.168.0.1/cgi-bin/hisnet/", Api.class)
+                .getWifi()
+                .compose(RxHelper.rxSchedulerHelper());
+    }
+
+    @Override
+    public Observable<String> getSetting(String command, String param) {
+        return RetrofitCreateHelper
+                .createByHiString("http://192.168.0.1/cgi-bin/hisnet/", Api.class)
+                .getSetting(command,param)
+                .compose(RxHelper.rxSchedulerHelper());
+    }
+
+    /**
+     * The getSetting overloads differ only by parameter types. String arguments reach the Hi base
+     * and int arguments reach the Nova base, so changing a parameter type sends the call to
+     * another device family.
+     */
+    @Override
+    public Observable<String> getSetting( String command) {
+        return RetrofitCreateHelper
+                .createByHiString("http://192.168.0.1/cgi-bin/hisnet/", Api.class)
+                .getSetting(command)
+                .compose(RxHelper.rxSchedulerHelper());
+    }
+    //NOVA
+
+
+    @Override
+    public Observable<NovaCamBean> getSetting(int token, int action,String camcmd) {
+        return RetrofitCreateHelper
+                .createByXML("http://192.168.1.254", Api.class)
+                .getSetting(token, action,camcmd)
+                .compose(RxHelper.rxSchedulerHelper());
+    }
+
+    /**
+     * Without camcmd, the reply maps to NovaCamGetBean instead of NovaCamBean.
+     */
+    @Override
+    public Observable<NovaCamGetBean> getSetting(int token, int action) {
+        return RetrofitCreateHelper
+                .createByXML("http://192.168.1.254", Api.class)
+                .getSetting(token, action)
+                .compose(RxHelper.rxSchedulerHelper());
+    }
+
+}

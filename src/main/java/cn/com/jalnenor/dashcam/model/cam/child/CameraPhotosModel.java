@@ -1,0 +1,36 @@
+package cn.com.jalnenor.dashcam.model.cam.child;
+
+import cn.com.jalnenor.dashcam.R;
+import cn.com.jalnenor.dashcam.api.Api;
+import cn.com.jalnenor.dashcam.contract.cam.child.CameraPhotosMainContract;
+import cn.com.jalnenor.dashcam.global.DashCamApplication;
+import cn.com.jalnenor.dashcam.model.bean.cam.NovaSetting.CamListCmdBean;
+import cn.com.privemex.helper.RetrofitCreateHelper;
+import cn.com.privemex.helper.RxHelper;
+
+import io.reactivex.Observable;
+
+/**
+ * Photos screen model using the Nova-style XML Wi-Fi call plus the album tab titles.
+ */
+public class CameraPhotosModel implements CameraPhotosMainContract.ICameraPhotosModel {
+
+    public static CameraPhotosModel newInstance() {
+        return new CameraPhotosModel();
+    }
+
+    @Override
+    public Observable<CamListCmdBean> getWIFI(int token, int action, int int1) {
+        return RetrofitCreateHelper.getInstance()
+                .createByXML("http://192.168.1.254", Api.class)
+                .getWIFI(token,action,int1)
+                .compose(RxHelper.rxSchedulerHelper());
+    }
+
+    @Override
+    public String[] getTabs() {
+        // Uses the same album_title array as AlbumMainModel, so both screens show the same tabs.
+        return DashCamApplication.getAppContext().getResources().getStringArray(R.array.album_title);
+
+    }
+}

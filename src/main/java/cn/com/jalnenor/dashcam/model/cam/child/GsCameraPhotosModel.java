@@ -1,0 +1,36 @@
+package cn.com.jalnenor.dashcam.model.cam.child;
+
+import cn.com.jalnenor.dashcam.R;
+import cn.com.jalnenor.dashcam.api.Api;
+import cn.com.jalnenor.dashcam.contract.cam.child.GsCameraPhotosMainContract;
+import cn.com.jalnenor.dashcam.global.DashCamApplication;
+import cn.com.privemex.helper.RetrofitCreateHelper;
+import cn.com.privemex.helper.RxHelper;
+
+import io.reactivex.Observable;
+
+/**
+ * getProperty goes to the same cgi-bin base as MstarCameraPhotosModel. Port, ip and mac pass
+ * through unchanged, and the reply stays raw text.
+ */
+public class GsCameraPhotosModel implements GsCameraPhotosMainContract.ICameraPhotosModel {
+
+    public static GsCameraPhotosModel newInstance() {
+        return new GsCameraPhotosModel();
+    }
+
+    @Override
+    public Observable<String> getWork(String port, String ip, String mac) {
+        return RetrofitCreateHelper.getInstance()
+                .createByHiString("http://192.72.1.1/cgi-bin/", Api.class)
+                .getProperty(port,ip,mac)
+                .compose(RxHelper.rxSchedulerHelper());
+    }
+
+    @Override
+    public String[] getTabs() {
+        // Unlike the Mstar variant, this always uses album_title.
+        return DashCamApplication.getAppContext().getResources().getStringArray(R.array.album_title);
+
+    }
+}

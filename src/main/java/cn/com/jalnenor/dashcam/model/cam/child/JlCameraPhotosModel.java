@@ -1,0 +1,35 @@
+package cn.com.jalnenor.dashcam.model.cam.child;
+
+import cn.com.jalnenor.dashcam.R;
+import cn.com.jalnenor.dashcam.api.Api;
+import cn.com.jalnenor.dashcam.contract.cam.child.JlCameraPhotosMainContract;
+import cn.com.jalnenor.dashcam.global.DashCamApplication;
+import cn.com.privemex.helper.RetrofitCreateHelper;
+import cn.com.privemex.helper.RxHelper;
+
+import io.reactivex.Observable;
+
+/**
+ * Its body matches HiCameraPhotosModel, so endpoint edits belong in both classes.
+ */
+public class JlCameraPhotosModel implements JlCameraPhotosMainContract.ICameraPhotosModel {
+
+    public static JlCameraPhotosModel newInstance() {
+        return new JlCameraPhotosModel();
+    }
+
+    @Override
+    public Observable<String> getWork(String port) {
+        // The port argument is sent to setWork, and the reply comes back as raw text.
+        return RetrofitCreateHelper.getInstance()
+                .createByHiString("http://192.168.0.1/cgi-bin/hisnet/", Api.class)
+                .setWork(port)
+                .compose(RxHelper.rxSchedulerHelper());
+    }
+
+    @Override
+    public String[] getTabs() {
+        return DashCamApplication.getAppContext().getResources().getStringArray(R.array.album_title);
+
+    }
+}

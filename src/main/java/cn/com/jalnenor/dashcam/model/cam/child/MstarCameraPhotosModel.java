@@ -1,0 +1,39 @@
+package cn.com.jalnenor.dashcam.model.cam.child;
+
+import android.content.res.Resources;
+
+import cn.com.jalnenor.dashcam.R;
+import cn.com.jalnenor.dashcam.api.Api;
+import cn.com.jalnenor.dashcam.contract.cam.child.MstarCameraPhotosMainContract;
+import cn.com.jalnenor.dashcam.global.DashCamApplication;
+import cn.com.jalnenor.dashcam.utils.NetWorkUtil;
+import cn.com.privemex.helper.RetrofitCreateHelper;
+import cn.com.privemex.helper.RxHelper;
+
+import io.reactivex.Observable;
+
+public class MstarCameraPhotosModel implements MstarCameraPhotosMainContract.ICameraPhotosModel {
+
+    public static MstarCameraPhotosModel newInstance() {
+        return new MstarCameraPhotosModel();
+    }
+
+    @Override
+    public Observable<String> getWork(String port, String ip, String mac) {
+        return RetrofitCreateHelper.getInstance()
+                .createByHiString("http://192.72.1.1/cgi-bin/", Api.class)
+                .getProperty(port, ip, mac)
+                .compose(RxHelper.rxSchedulerHelper());
+    }
+
+    /**
+     * The tab set is chosen on every call: album_title_four when NetWorkUtil.isHaveFourFile() is
+     * true, otherwise album_title. The number of tabs can therefore differ between calls.
+     */
+    @Override
+    public String[] getTabs() {
+        Resources resources = DashCamApplication.getAppContext().getResources();
+        return NetWorkUtil.isHaveFourFile() ? resources.getStringArray(R.array.album_title_four) : resources.getStringArray(R.array.album_title);
+    }
+
+}

@@ -1,0 +1,68 @@
+package cn.com.jalnenor.dashcam.model.cam.child.gstabs;
+
+import cn.com.jalnenor.dashcam.api.Api;
+import cn.com.jalnenor.dashcam.contract.cam.child.gs.GsDashCameraMainContract;
+import cn.com.jalnenor.dashcam.model.bean.cam.gssetting.GsCamBean;
+import cn.com.privemex.base.BaseModel;
+import cn.com.privemex.helper.RetrofitCreateHelper;
+import cn.com.privemex.helper.RxHelper;
+
+import io.reactivex.Observable;
+
+/**
+ * Holds the listing, lookup and delete calls for the GS camera tab, all on one cgi-bin base.
+ */
+public class GsDashCameraMainModel extends BaseModel implements GsDashCameraMainContract.ICameraMainModel{
+
+
+    public static GsDashCameraMainModel newInstance() {
+        return new GsDashCameraMainModel();
+    }
+
+    /**
+     * The five-argument form parses the XML reply into GsCamBean. Start and count go to the device
+     * unchanged as the window to list.
+     */
+    @Override
+    public Observable<GsCamBean> getPropertyInGS(String name, String ip, String mac, int start, int count) {
+        return RetrofitCreateHelper
+                .getInstance()
+                .createByXML("http://192.168.1.1/cgi-bin/", Api.class)
+                .getPropertyInGS(name,ip,mac,start,count)
+                .compose(RxHelper.rxSchedulerHelper());
+
+    }
+
+    /**
+     * The shorter overloads return raw text, so the caller parses the reply.
+     */
+    @Override
+    public Observable<String> getPropertyInGS(String name, String ip) {
+        return RetrofitCreateHelper
+                .getInstance()
+                .createByHiString("http://192.168.1.1/cgi-bin/", Api.class)
+                .getPropertyInGS(name,ip)
+                .compose(RxHelper.rxSchedulerHelper());
+    }
+
+    @Override
+    public Observable<String> getPropertyInGS(String name, String ip, String mac) {
+        return RetrofitCreateHelper
+                .getInstance()
+                .createByHiString("http://192.168.1.1/cgi-bin/", Api.class)
+                .getPropertyInGS(name,ip,mac)
+                .compose(RxHelper.rxSchedulerHelper());
+    }
+
+    /**
+     * Deletes by name; the reply comes back as raw text.
+     */
+    @Override
+    public Observable<String> delNoEscape(String name, String ip) {
+        return RetrofitCreateHelper
+                .getInstance()
+                .createByHiString("http://192.168.1.1/cgi-bin/", Api.class)
+                .delNoEscape(name,ip)
+                .compose(RxHelper.rxSchedulerHelper());
+    }
+}

@@ -1,0 +1,42 @@
+package cn.com.jalnenor.dashcam.model.cam.child.gstabs;
+
+import cn.com.jalnenor.dashcam.api.Api;
+import cn.com.jalnenor.dashcam.contract.cam.child.gs.GsDashEmerMainContract;
+import cn.com.jalnenor.dashcam.model.bean.cam.gssetting.GsCamBean;
+import cn.com.privemex.base.BaseModel;
+import cn.com.privemex.helper.RetrofitCreateHelper;
+import cn.com.privemex.helper.RxHelper;
+
+import io.reactivex.Observable;
+
+/**
+ * Emergency tab that lists files from the GS cgi-bin base but deletes through the hisnet setDel
+ * endpoint.
+ */
+public class GsDashEmerMainModel extends BaseModel implements GsDashEmerMainContract.IEmerMainModel {
+
+
+    public static GsDashEmerMainModel newInstance() {
+        return new GsDashEmerMainModel();
+    }
+
+    @Override
+    public Observable<GsCamBean> getPropertyInGS(String name, String ip, String mac, int start, int count) {
+        return RetrofitCreateHelper
+                .getInstance()
+                .createByXML("http://192.168.1.1/cgi-bin/", Api.class)
+                .getPropertyInGS(name,ip,mac,start,count)
+                .compose(RxHelper.rxSchedulerHelper());
+    }
+
+    /**
+     * port1 goes straight to setDel, and the returned text is left for the caller to interpret.
+     */
+    @Override
+    public Observable<String> getDel(String port1) {
+        return RetrofitCreateHelper.getInstance()
+                .createByHiString("http://192.168.0.1/cgi-bin/hisnet/", Api.class)
+                .setDel(port1)
+                .compose(RxHelper.rxSchedulerHelper());
+    }
+}

@@ -1,0 +1,35 @@
+package cn.com.jalnenor.dashcam.model.cam.child.hitabs;
+
+import cn.com.jalnenor.dashcam.api.Api;
+import cn.com.jalnenor.dashcam.contract.cam.child.hitabs.HiDashVideoMainContract;
+import cn.com.privemex.base.BaseModel;
+import cn.com.privemex.helper.RetrofitCreateHelper;
+import cn.com.privemex.helper.RxHelper;
+
+import io.reactivex.Observable;
+
+/**
+ * Stateless model for the Hi video tab. Each method builds its service against the same fixed base
+ * URL, so keep them in step when the host changes.
+ */
+public class HiDashVideoMainModel extends BaseModel implements HiDashVideoMainContract.IVideoMainModel {
+
+    public static HiDashVideoMainModel newInstance() {
+        return new HiDashVideoMainModel();
+    }
+
+    @Override
+    public Observable<String> getFileSize(String file) {
+        // The String result is the unparsed reply body. The request is issued only when a
+        // subscriber attaches.
+        return RetrofitCreateHelper.getInstance().createByHiString("http://192.168.0.1/cgi-bin/hisnet/", Api.class)
+                .setFileSize(file).compose(RxHelper.rxSchedulerHelper());
+    }
+
+    @Override
+    public Observable<String> getDel(String file) {
+        return RetrofitCreateHelper.getInstance().createByHiString("http://192.168.0.1/cgi-bin/hisnet/", Api.class)
+                .setDel(file).compose(RxHelper.rxSchedulerHelper());
+    }
+
+}

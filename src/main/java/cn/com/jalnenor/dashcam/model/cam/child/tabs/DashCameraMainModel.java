@@ -1,0 +1,41 @@
+package cn.com.jalnenor.dashcam.model.cam.child.tabs;
+
+import cn.com.jalnenor.dashcam.api.Api;
+import cn.com.jalnenor.dashcam.contract.cam.child.tabs.DashCameraMainContract;
+import cn.com.jalnenor.dashcam.model.bean.cam.NovaSetting.CamFileBean;
+import cn.com.jalnenor.dashcam.model.bean.cam.NovaSetting.CamListCmdBean;
+import cn.com.privemex.base.BaseModel;
+import cn.com.privemex.helper.RetrofitCreateHelper;
+import cn.com.privemex.helper.RxHelper;
+
+import io.reactivex.Observable;
+
+/**
+ * Camera tab model. Each call builds a new XML-parsing Retrofit service for the camera's fixed
+ * host. It returns a cold Observable with RxHelper's scheduler transformer applied.
+ */
+public class DashCameraMainModel extends BaseModel implements DashCameraMainContract.ICameraMainModel {
+
+    public static DashCameraMainModel newInstance() {
+        return new DashCameraMainModel();
+    }
+
+    @Override
+    public Observable<CamListCmdBean> getWIFI(int cmd, int par1, int par2) {
+        // Nothing is sent until the returned Observable is subscribed; cmd, par1 and par2 pass
+        // through unchanged.
+        return RetrofitCreateHelper.getInstance().createByXML("http://192.168.1.254",Api.class).getWIFI(cmd, par1, par2).compose(RxHelper.rxSchedulerHelper());
+    }
+
+    @Override
+    public Observable<CamFileBean> getNFile(int cmd, int ui16DirId) {
+        return RetrofitCreateHelper.getInstance().createByXML("http://192.168.1.254",Api.class).getNFile(cmd, ui16DirId).compose(RxHelper.rxSchedulerHelper());
+    }
+
+    @Override
+    public Observable<CamListCmdBean> getDel(int cmd, int par, String filepath) {
+        // filepath is forwarded unchanged, so it must already be in the form the camera's delete
+        // command takes.
+        return RetrofitCreateHelper.getInstance().createByXML("http://192.168.1.254",Api.class).getDel(cmd, par, filepath).compose(RxHelper.rxSchedulerHelper());
+    }
+}

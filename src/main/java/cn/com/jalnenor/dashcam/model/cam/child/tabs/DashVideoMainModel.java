@@ -1,0 +1,39 @@
+package cn.com.jalnenor.dashcam.model.cam.child.tabs;
+
+import cn.com.jalnenor.dashcam.api.Api;
+import cn.com.jalnenor.dashcam.contract.cam.child.tabs.DashVideoMainContract;
+import cn.com.jalnenor.dashcam.model.bean.cam.NovaSetting.CamFileBean;
+import cn.com.jalnenor.dashcam.model.bean.cam.NovaSetting.CamListCmdBean;
+import cn.com.privemex.base.BaseModel;
+import cn.com.privemex.helper.RetrofitCreateHelper;
+import cn.com.privemex.helper.RxHelper;
+
+import io.reactivex.Observable;
+
+/**
+ * Video tab model; the same three camera calls, each building a new XML-parsing Retrofit service
+ * and returning a cold Observable.
+ */
+public class DashVideoMainModel extends BaseModel implements DashVideoMainContract.IVideoMainModel {
+
+    public static DashVideoMainModel newInstance() {
+        return new DashVideoMainModel();
+    }
+
+    @Override
+    public Observable<CamListCmdBean> getWIFI(int cmd, int par1, int par2) {
+        return RetrofitCreateHelper.getInstance().createByXML("http://192.168.1.254",Api.class).getWIFI(cmd, par1, par2).compose(RxHelper.rxSchedulerHelper());
+    }
+
+    @Override
+    public Observable<CamFileBean> getNFile(int cmd, int ui16DirId) {
+        return RetrofitCreateHelper.getInstance().createByXML("http://192.168.1.254",Api.class).getNFile(cmd, ui16DirId).compose(RxHelper.rxSchedulerHelper());
+    }
+
+    @Override
+    public Observable<CamListCmdBean> getDel(int cmd, int par, String filepath) {
+        // filepath is forwarded unchanged; the request is sent only when the Observable is
+        // subscribed.
+        return RetrofitCreateHelper.getInstance().createByXML("http://192.168.1.254",Api.class).getDel(cmd, par, filepath).compose(RxHelper.rxSchedulerHelper());
+    }
+}

@@ -1,0 +1,49 @@
+package cn.com.jalnenor.dashcam.persenter.cam.child;
+
+import cn.com.jalnenor.dashcam.R;
+import cn.com.jalnenor.dashcam.contract.cam.child.CameraPhotosMainContract;
+import cn.com.jalnenor.dashcam.global.DashCamApplication;
+import cn.com.jalnenor.dashcam.model.cam.child.CameraPhotosModel;
+
+import com.orhanobut.logger.Logger;
+
+public class CameraPhotosMainPresenter extends CameraPhotosMainContract.CameraPhotosMainPresenter {
+
+    public static CameraPhotosMainPresenter newInstance() {
+        return new CameraPhotosMainPresenter();
+    }
+
+    @Override
+    public void getTabList() {
+        // Skips silently when the view or the model is not attached yet; nothing is shown in that
+        // case.
+        if (null != mIView && null != mIModel) {
+            mIView.showTabList(mIModel.getTabs());
+        }
+    }
+
+    /**
+     * The start and end seconds and the index go to getWIFI unchanged. The result value is
+     * ignored: success only opens the video view.
+     */
+    @Override
+    public void btnCmdVideoStart(int startSec, int endSec, int index) {
+        mRxManager.register(mIModel.getWIFI(startSec, endSec, index)
+                .subscribe(result -> {
+                    mIView.showIjkVideo();
+                }, e -> {
+                    Logger.e(String.valueOf(e));
+                    mIView.error();
+                    mIView.showToast(DashCamApplication.getAppContext().getResources().getString(R.string.dash_setting_error));
+                }));
+    }
+
+    @Override
+    public CameraPhotosMainContract.ICameraPhotosModel getModel() {
+        return CameraPhotosModel.newInstance();
+    }
+
+    @Override
+    public void onStart() {
+    }
+}

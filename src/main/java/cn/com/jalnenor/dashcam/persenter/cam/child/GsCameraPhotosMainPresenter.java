@@ -1,0 +1,52 @@
+package cn.com.jalnenor.dashcam.persenter.cam.child;
+
+import cn.com.jalnenor.dashcam.R;
+import cn.com.jalnenor.dashcam.contract.cam.child.GsCameraPhotosMainContract;
+import cn.com.jalnenor.dashcam.global.DashCamApplication;
+import cn.com.jalnenor.dashcam.model.cam.child.GsCameraPhotosModel;
+
+import com.orhanobut.logger.Logger;
+
+public class GsCameraPhotosMainPresenter extends GsCameraPhotosMainContract.GsCameraPhotosMainPresenter {
+
+    public static GsCameraPhotosMainPresenter newInstance() {
+        return new GsCameraPhotosMainPresenter();
+    }
+
+    @Override
+    public void getTabList() {
+        // Skips silently when the view or the model is not attached yet; nothing is shown in that
+        // case.
+        if (null != mIView && null != mIModel) {
+            mIView.showTabList(mIModel.getTabs());
+        }
+    }
+
+    /**
+     * f, r1 and r2 go to getWork unchanged. The result value is ignored: success only opens the
+     * video view.
+     */
+    @Override
+    public void btnCmdVideoStart(String f, String r1, String r2) {
+        mRxManager.register(mIModel.getWork(f, r1, r2)
+                .subscribe(result -> {
+
+                    mIView.showIjkVideo();
+
+                }, e -> {
+
+                    Logger.e(String.valueOf(e));
+                    mIView.error();
+                    mIView.showToast(DashCamApplication.getAppContext().getResources().getString(R.string.dash_setting_error));
+                }));
+    }
+
+    @Override
+    public GsCameraPhotosMainContract.ICameraPhotosModel getModel() {
+        return GsCameraPhotosModel.newInstance();
+    }
+
+    @Override
+    public void onStart() {
+    }
+}

@@ -1,0 +1,65 @@
+package cn.com.jalnenor.dashcam.persenter.cam.child;
+
+import android.content.Context;
+
+import cn.com.jalnenor.dashcam.R;
+import cn.com.jalnenor.dashcam.contract.cam.child.HiCameraPhotosMainContract;
+import cn.com.jalnenor.dashcam.global.DashCamApplication;
+import cn.com.jalnenor.dashcam.model.cam.child.HiCameraPhotosModel;
+import cn.com.privemex.utils.WifiUtils;
+
+import com.orhanobut.logger.Logger;
+
+public class HiCameraPhotosMainPresenter extends HiCameraPhotosMainContract.HiCameraPhotosMainPresenter {
+    /**
+     * This field is static, so all instances share it. Each newInstance call replaces it, and
+     * getTabList reads whichever context was stored last.
+     */
+    private static Context mContext;
+
+    public static HiCameraPhotosMainPresenter newInstance(Context context) {
+        mContext = context;
+        return new HiCameraPhotosMainPresenter();
+    }
+
+    @Override
+    public void getTabList() {
+        if (null != mIView && null != mIModel) {
+            // If the connected Wi-Fi name contains "S12L", the tabs come from a fixed resource
+            // array with flag false. Any other name uses the model's tabs with flag true.
+            if (WifiUtils.getWifiName(mContext).contains("S12L")) {
+                String[] s = DashCamApplication.getAppContext().getResources()
+                        .getStringArray(R.array.s12l_album_title);
+                mIView.showTabList(s,false);
+            }else{
+                mIView.showTabList(mIModel.getTabs(),true);
+            }
+        }
+    }
+
+    @Override
+    public void btnCmdVideoStart(String ip) {
+        // The result is ignored; success only opens the video view. On failure it logs, calls
+        // error() and toasts.
+        mRxManager.register(mIModel.getWork(ip)
+                .subscribe(result -> {
+
+                    mIView.showIjkVideo();
+
+                }, e -> {
+
+                    Logger.e(String.valueOf(e));
+                    mIView.error();
+                    mIView.showToast(DashCamApplication.getAppContext().getResources().getString(R.string.dash_setting_error));
+                }));
+    }
+
+    @Override
+    public HiCameraPhotosMainContract.ICameraPhotosModel getModel() {
+        return HiCameraPhotosModel.newInstance();
+    }
+
+    @Override
+    public void onStart() {
+    }
+}

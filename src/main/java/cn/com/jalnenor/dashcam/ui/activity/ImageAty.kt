@@ -1,0 +1,133 @@
+package cn.com.jalnenor.dashcam.ui.activity
+
+import android.content.Intent
+import android.os.Bundle
+import android.os.CountDownTimer
+import android.view.View
+import android.widget.FrameLayout
+import android.widget.ImageView
+import android.widget.TextView
+import cn.com.jalnenor.community.ui.activity.NewCommunityMainActivity
+import cn.com.jalnenor.dashcam.R
+import cn.com.privemex.base.activity.BaseCompatActivity
+import com.gyf.immersionbar.BarHide
+import com.yd.saas.base.interfaces.AdViewSpreadListener
+import com.yd.saas.config.exception.YdError
+import unnamed.AdSwitch
+import unnamed.ImageLoadUtils
+import unnamed.NativeAdSource
+import unnamed.NetworkMonitor
+
+class ImageAty : BaseCompatActivity() {
+    private var adImage: ImageView? = null
+
+    private var goButton: TextView? = null
+
+    private var countDownTimer: CountDownTimer? = null
+
+    private var adContainer: FrameLayout? = null
+
+    private var adManager: NativeAdSource? = null
+
+    private var canSkip = true
+    /**
+     * Overwritten in initView from AdSwitch before the countdown can call showAd.
+     */
+    private var adAllowed = true
+
+    override fun getLayoutId(): Int = R.layout.activity_advertisement
+
+    private fun showAd() {
+        // Every path ends in openCommunityActivity: offline, ads disabled, the ad closed or the ad
+        // failed. Only onAdClose and onAdFailed continue once an ad is requested.
+        if (NetworkMonitor.isConnected(this) && adAllowed) {
+            adManager?.loadSpread(adContainer, object : AdViewSpreadListener {
+                override fun onAdClick(p0: String?) {
+                }
+
+                override fun onAdClose() {
+                    openCommunityActivity()
+                }
+
+                override fun onAdDisplay() {
+
+                }
+
+                override fun onAdFailed(p0: YdError?) {
+                    openCommunityActivity()
+                }
+            })
+        } else {
+            openCommunityActivity()
+        }
+    }
+
+    private fun openCommunityActivity() {
+        val intent = Intent(this, NewCommunityMainActivity::class.java)
+        val extras = getIntent().extras
+        // Forwards this screen's launch extras, including adUrl, to the next screen.
+        if (extras != null) {
+            intent.putExtras(extras)
+        }
+        startActivity(intent)
+        // Finished so that Back does not return to this screen.
+        finish()
+    }
+
+    override fun initView(savedInstanceState: Bundle?) {
+
+        immersionBar
+            .g0(true)
+            .X0(BarHide.FLAG_HIDE_BAR)
+            .b1()
+
+        adImage = findViewById(R.id.iv_ads)
+        goButton = findViewById(R.id.tv_go)
+        adContainer = findViewById(R.id.ad_container)
+        adManager = NativeAdSource(this)
+        adAllowed = AdSwitch.isEnabled(this)
+        // 设置广告图片
+        ImageLoadUtils.load(this, getIntent()?.getStringExtra("adUrl"), adImage)
+
+
+
+        //倒计时3秒
+        countDownTimer = object : CountDownTimer(3000, 1000) {
+            override fun onTick(millisUntilFinished: Long) {
+                // Truncates to whole seconds. The first tick near 3000 ms shows 3, and 2999 ms
+                // shows 2. At 0 the ad step runs here, and cancel stops onFinish from running it
+                // again.
+                val abs = millisUntilFinished.toInt() / 1000
+                if (abs == 0) {
+                    showAd()
+                    this.cancel()
+                }
+                goButton?.text = "倒计时$abs s"
+
+            }
+
+            override fun onFinish() {
+                showAd()
+            }
+        }.start()
+
+        canSkip = true
+        goButton?.setOnClickListener {
+            // Cancelled before the canSkip check so the countdown cannot call showAd after a tap.
+            // canSkip only keeps repeated taps from calling it more than once.
+            countDownTimer?.cancel()
+            if (canSkip) {
+                canSkip = false
+                showAd()
+            }
+        }
+
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        adManager?.destroy()
+    }
+
+
+}

@@ -1,0 +1,93 @@
+package cn.com.jalnenor.dashcam.ui.activity.cam.gs;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+
+import cn.com.jalnenor.dashcam.R;
+import cn.com.jalnenor.dashcam.ui.widgets.view.BanViewPager;
+
+import com.flyco.tablayout.CommonTabLayout;
+
+import unnamed.ClickListener;
+import unnamed.ViewFinder;
+
+/**
+ * Binds views by id and sends img_back and re_select clicks to onViewClicked. Each required view
+ * must exist in the layout with the given type, or the lookup fails.
+ */
+public class GsCameraPhotosActivity_ViewBinding implements Unbinder {
+  private GsCameraPhotosActivity target;
+
+  private View viewImgBack;
+
+  private View viewReSelect;
+
+  @UiThread
+  public GsCameraPhotosActivity_ViewBinding(GsCameraPhotosActivity target) {
+    // Uses the window's decor view as the root, so ids are searched across the whole window.
+    this(target, target.getWindow().getDecorView());
+  }
+
+  @UiThread
+  public GsCameraPhotosActivity_ViewBinding(final GsCameraPhotosActivity target, View source) {
+    this.target = target;
+
+    View view;
+    target.tlTabs = ViewFinder.findRequiredViewAsType(source, R.id.tl_tabs, "field 'tlTabs'", CommonTabLayout.class);
+    target.vpFragment = ViewFinder.findRequiredViewAsType(source, R.id.vp_fragment, "field 'vpFragment'", BanViewPager.class);
+    view = ViewFinder.findRequiredView(source, R.id.img_back, "field 'img_back' and method 'onViewClicked'");
+    target.img_back = ViewFinder.castView(view, R.id.img_back, "field 'img_back'", RelativeLayout.class);
+    // The clickable views are kept so unbind can detach their listeners.
+    viewImgBack = view;
+    view.setOnClickListener(new ClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onViewClicked(v);
+      }
+    });
+    view = ViewFinder.findRequiredView(source, R.id.re_select, "field 're_select' and method 'onViewClicked'");
+    target.re_select = ViewFinder.castView(view, R.id.re_select, "field 're_select'", RelativeLayout.class);
+    viewReSelect = view;
+    view.setOnClickListener(new ClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onViewClicked(v);
+      }
+    });
+    target.txt_select = ViewFinder.findRequiredViewAsType(source, R.id.txt_select, "field 'txt_select'", TextView.class);
+    target.line_display = ViewFinder.findRequiredViewAsType(source, R.id.line_display, "field 'line_display'", LinearLayout.class);
+    target.text_digital = ViewFinder.findRequiredViewAsType(source, R.id.text_digital, "field 'text_digital'", TextView.class);
+    target.base_text = ViewFinder.findRequiredViewAsType(source, R.id.base_text, "field 'base_text'", TextView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    GsCameraPhotosActivity target = this.target;
+    // unbind may run only once; a second call throws.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.tlTabs = null;
+    target.vpFragment = null;
+    target.img_back = null;
+    target.re_select = null;
+    target.txt_select = null;
+    target.line_display = null;
+    target.text_digital = null;
+    target.base_text = null;
+
+    // Clearing the listeners stops these views from holding a reference back to the activity.
+    viewImgBack.setOnClickListener(null);
+    viewImgBack = null;
+    viewReSelect.setOnClickListener(null);
+    viewReSelect = null;
+  }
+}

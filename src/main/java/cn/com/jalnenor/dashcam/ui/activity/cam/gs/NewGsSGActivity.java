@@ -1,0 +1,589 @@
+package cn.com.jalnenor.dashcam.ui.activity.cam.gs;
+
+import android.annotation.SuppressLint;
+import android.graphics.Color;
+import android.graphics.Typeface;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.text.SpannableString;
+import android.text.style.ForegroundColorSpan;
+import android.text.style.RelativeSizeSpan;
+import android.text.style.StyleSpan;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.BindView;
+
+import cn.com.jalnenor.dashcam.R;
+import cn.com.jalnenor.dashcam.global.DashCamApplication;
+import cn.com.jalnenor.dashcam.model.bean.cam.NovaSetting.CamListCmdBean;
+import cn.com.jalnenor.dashcam.model.bean.cam.NovaSetting.CamListCmdBeanMenuListOption;
+import cn.com.jalnenor.dashcam.model.bean.gs.GsGetSettingBean;
+import cn.com.jalnenor.dashcam.model.bean.hi.SyncStateMessage;
+import cn.com.privemex.base.activity.BaseCompatActivity;
+
+import com.github.mikephil.charting.charts.BarChart;
+import com.github.mikephil.charting.charts.PieChart;
+import com.github.mikephil.charting.components.Legend;
+import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.components.YAxis;
+import com.github.mikephil.charting.data.BarEntry;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.data.PieDataSet;
+import com.github.mikephil.charting.data.PieEntry;
+import com.google.gson.Gson;
+import com.gyf.immersionbar.ImmersionBar;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.TreeMap;
+
+import unnamed.ax;
+import unnamed.AppConstants;
+import unnamed.br7;
+import unnamed.CameraRepository;
+import unnamed.gb7;
+import unnamed.Subscribe;
+import unnamed.StringUtils;
+import unnamed.id4;
+import unnamed.iz;
+import unnamed.DeviceModelMapper;
+import unnamed.pw0;
+import unnamed.LogUtil;
+import unnamed.KeyValueParser;
+import unnamed.xl2;
+import unnamed.JsonUtil;
+import unnamed.EventBus2;
+import unnamed.u64;
+import unnamed.BaseObserver;
+import unnamed.XAxisValueFormatter;
+import unnamed.Logger4;
+import unnamed.q31;
+import unnamed.vo7;
+import unnamed.yw;
+
+public class NewGsSGActivity extends BaseCompatActivity implements gb7 {
+
+    @BindView(R.id.ijk_back)
+    RelativeLayout mBack;
+    @BindView(R.id.hi_setting_text)
+    TextView mHiText;
+
+    @BindView(R.id.gps_line)
+    LinearLayout mGPS_Line;
+    @BindView(R.id.gps_number)
+    TextView mNumber;
+    @BindView(R.id.gps_long)
+    TextView mLong;
+    @BindView(R.id.gps_latitude)
+    TextView mLatitude;
+    @BindView(R.id.gps_speed)
+    TextView mSpeed;
+
+    @BindView(R.id.sd_line)
+    LinearLayout mSD_Line;
+    @BindView(R.id.sd_space)
+    TextView mSpace;
+    @BindView(R.id.sd_used)
+    TextView mUsed;
+    @BindView(R.id.sd_available)
+    TextView mAvailable;
+
+    @BindView(R.id.sg_chart)
+    BarChart mBarChart;
+
+    @BindView(R.id.sd_chart)
+    PieChart mPieChart;
+
+    private SyncStateMessage gpsData = new SyncStateMessage();
+    private CameraRepository settingApi = new CameraRepository();
+    private Gson gson = new Gson();
+
+    @SuppressLint("HandlerLeak")
+    private Handler gpsHandler = new Handler() {
+        @Override
+        public void handleMessage(Message msg) {
+            super.handleMessage(msg);
+            if (msg.what == 1) {
+                // Runs on the looper this Handler was created on, so the view updates below happen
+                // there and not on the event thread; only what == 1, sent by rxBusEvent, redraws.
+                mNumber.setText(gpsData.getPayload().getSatelliteNum());
+                mLong.setText(gpsData.getPayload().getLongitude());
+                mLatitude.setText(gpsData.getPayload().getLatitude());
+                mSpeed.setText(gpsData.getPayload().getSpeed());
+
+                ArrayList<BarEntry> values = new ArrayList<>();
+
+                // Star ids and strengths go into shared AppConstants lists so GPSChart can rebuild
+                // from them; switchGPSInfo("OFF") empties them again.
+                AppConstants.recordingList = gpsData.getPayload().getStarId();
+                AppConstants.fileList = gpsData.getPayload().getStrength();
+
+                // Bars are indexed by position in recordingList, so fileList must be at least as
+                // long and hold numeric strings, or the loop throws.
+                for (int i = 0; i < AppConstants.recordingList.size(); i++) {
+                    float val = Float.parseFloat(AppConstants.fileList.get(i));
+                    values.add(new BarEntry(i, val));
+                }
+
+                // draw points over time
+                mBarChart.n(1000, xl2.l);
+
+                // The formatter gets the same list that sizes the bars, so bar i and its label
+                // share index i.
+                XAxisValueFormatter xAxisValueFormatter = new XAxisValueFormatter(mBarChart, AppConstants.recordingList);
+                XAxis xAxis;
+                xAxis = mBarChart.getXAxis();
+                xAxis.A0(XAxis.XAxisPosition.BOTTOM);
+                xAxis.h0(false);
+                xAxis.l0(1.0f);
+                xAxis.q0(15);
+                xAxis.u0(xAxisValueFormatter);
+
+                setData(values);
+                mBarChart.invalidate();
+            }
+        }
+    };
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_hi_sg;
+    }
+
+    @SuppressLint("SetTextI18n")
+    @Override
+    protected void initView(Bundle savedInstanceState) {
+        if (DashCamApplication.gsCurrentValues != null) {
+            // The extra selects the mode: a title equal to settings_gps_info shows GPS, anything
+            // else shows SD card. It must be present whenever gsCurrentValues is non-null.
+            String type = getIntent().getStringExtra("NEW_GS_SG");
+            mHiText.setText(type);
+
+            if (type.equals(getResources().getString(R.string.settings_gps_info))) {
+                mGPS_Line.setVisibility(View.VISIBLE);
+                mBarChart.setVisibility(View.VISIBLE);
+                mPieChart.setVisibility(View.GONE);
+                mSD_Line.setVisibility(View.GONE);
+
+                for (GsGetSettingBean.CurrentValuesBean bean : DashCamApplication.gsCurrentValues) {
+                    // Every cmd must parse as an int. Each entry with cmd 1026 overwrites the GPS
+                    // text, so the last match wins.
+                    if (Integer.parseInt(bean.getCmd()) == 1026) {
+                        mNumber.setText(bean.getNumber());
+                        mLong.setText(bean.getLongitude());
+                        mLatitude.setText(bean.getLatitude());
+                        mSpeed.setText(bean.getSpeed());
+                    }
+                }
+                GPSChart();
+            } else {
+                mGPS_Line.setVisibility(View.GONE);
+                mBarChart.setVisibility(View.GONE);
+                mPieChart.setVisibility(View.GONE);
+                mSD_Line.setVisibility(View.VISIBLE);
+                // This model reads SD sizes from the camera instead of from gsCurrentValues. The
+                // pie chart stays hidden in both SD paths.
+                if (DeviceModelMapper.isDashcamModel(AppConstants.currentFile)) {
+                    new CameraRepository().getSdCardInfo(new BaseObserver<String>() {
+                        @Override
+                        protected void handleNext(String body) {
+                            Map<String, String> map = new TreeMap<>();
+                            // Both keys must be present and numeric; a missing one makes
+                            // Long.parseLong throw inside handleNext. Errors are dropped, so the
+                            // fields keep their layout text.
+                            KeyValueParser.parse(body, map);
+                            mSpace.setText(LogUtil.formatSize(Long.parseLong(map.get("sdtotalspace"))));
+                            mAvailable.setText(LogUtil.formatSize(Long.parseLong(map.get("sdfreespace"))));
+                        }
+
+                        @Override
+                        protected void handleError(Throwable t) {
+
+                        }
+
+                    });
+                } else {
+                    for (GsGetSettingBean.CurrentValuesBean bean : DashCamApplication.gsCurrentValues) {
+                        if (Integer.parseInt(bean.getCmd()) == 1028) {
+                            Logger4.debug("devx getTotalSpace", bean.getTotalSpace());
+                            Logger4.debug("devx getUsed", bean.getUsed());
+                            Logger4.debug("devx getAvailable", bean.getAvailable());
+                            // Only total and available are filled on this path, so the used row is
+                            // hidden.
+                            mUsed.setVisibility(View.GONE);
+                            mSpace.setText(LogUtil.formatSize(Long.parseLong(bean.getTotalSpace())));
+                            mAvailable.setText(LogUtil.formatSize(Long.parseLong(bean.getAvailable())));
+                        }
+                    }
+                    SDChart();
+                }
+            }
+        }
+
+        // Back simply finishes; finish() is what switches GPS output off.
+        mBack.setOnClickListener(this::onBackClick);
+    }
+
+    private void onBackClick(View view) {
+        finish();
+    }
+
+    @Override
+    public void finish() {
+        super.finish();
+        // Every exit, including back, sends OFF so the camera stops streaming GPS for this screen.
+        switchGPSInfo("OFF");
+    }
+
+    @Override
+    protected void initData() {
+        super.initData();
+        // Streaming is switched on before this screen subscribes to the 9003 events it will carry.
+        switchGPSInfo("ON");
+
+        EventBus2.getInstance().register(this);
+    }
+
+    @Override
+    protected void initImmersionBar() {
+        super.initImmersionBar();
+        ImmersionBar.r3(this)
+                .U2(true)
+                .T(true)
+                .H2(R.color.ic_toolbar_)
+                .b1();
+    }
+
+    @Override
+    public void onValueSelected(Entry e, u64 h) {
+
+    }
+
+    @Override
+    public void onNothingSelected() {
+
+    }
+
+    private void GPSChart() {
+
+        mBarChart.setOnChartValueSelectedListener(this);
+
+        mBarChart.setDrawBarShadow(false);
+        mBarChart.setDrawValueAboveBar(true);
+
+        mBarChart.getDescription().g(false);
+
+        // if more than 50 entries are displayed in the chart, no values will be drawn
+        mBarChart.setMaxVisibleValueCount(50);
+
+        // scaling can now only be done on x- and y-axis separately
+        mBarChart.setPinchZoom(false);
+
+        mBarChart.setDrawGridBackground(false);
+
+        XAxisValueFormatter xAxisValueFormatter = new XAxisValueFormatter(mBarChart, AppConstants.recordingList);
+        XAxis xAxis;
+        xAxis = mBarChart.getXAxis();
+        xAxis.A0(XAxis.XAxisPosition.BOTTOM);
+        xAxis.h0(false);
+        xAxis.l0(1.0f);
+        xAxis.q0(15);
+        xAxis.u0(xAxisValueFormatter);
+
+        YAxis leftAxis = mBarChart.getAxisLeft();
+        leftAxis.r0(8, false);
+        leftAxis.R0(YAxis.YAxisLabelPosition.OUTSIDE_CHART);
+        // axis range
+        leftAxis.T0(30f);
+        leftAxis.e0(0);
+        leftAxis.c0(50);
+
+        YAxis rightAxis = mBarChart.getAxisRight();
+        rightAxis.h0(false);
+        rightAxis.r0(8, false);
+        rightAxis.T0(30f);
+        rightAxis.e0(0);
+        rightAxis.c0(50);
+
+        Legend l = mBarChart.getLegend();
+        l.c0(Legend.LegendVerticalAlignment.BOTTOM);
+        l.Y(Legend.LegendHorizontalAlignment.LEFT);
+        l.a0(Legend.LegendOrientation.HORIZONTAL);
+        l.O(false);
+        l.T(Legend.LegendForm.SQUARE);
+        l.W(9f);
+        l.i(11f);
+
+        ArrayList<BarEntry> sgValues = new ArrayList<>();
+
+
+        // Before the first push there are no lists, so 12 zero bars keep the chart laid out.
+        if (AppConstants.recordingList == null || AppConstants.fileList == null) {
+            String[] values = {"0", "0", "0", "0", "0", "0", "0", "0", "0", "0", "0", "0"};
+
+            for (int i = 0; i < values.length; i++) {
+                float val = Float.parseFloat(values[i]);
+                sgValues.add(new BarEntry(i, val));
+            }
+            setData(sgValues);
+
+
+        } else {
+            // Same length rule as in the handler: fileList must cover every index of
+            // recordingList.
+            for (int i = 0; i < AppConstants.recordingList.size(); i++) {
+                float val = Float.parseFloat(AppConstants.fileList.get(i));
+                sgValues.add(new BarEntry(i, val));
+            }
+            setData(sgValues);
+
+        }
+
+    }
+
+    private void SDChart() {
+        mPieChart.setUsePercentValues(true);
+        mPieChart.getDescription().g(false);
+        mPieChart.setExtraOffsets(5, 10, 5, 5);
+
+        mPieChart.setDragDecelerationFrictionCoef(0.95f);
+
+        mPieChart.setCenterText(generateCenterSpannableText());
+
+        mPieChart.setExtraOffsets(20.f, 0.f, 20.f, 0.f);
+
+        mPieChart.setDrawHoleEnabled(true);
+        mPieChart.setHoleColor(Color.WHITE);
+
+        mPieChart.setTransparentCircleColor(Color.WHITE);
+        mPieChart.setTransparentCircleAlpha(110);
+
+        mPieChart.setHoleRadius(58f);
+        mPieChart.setTransparentCircleRadius(61f);
+
+        mPieChart.setDrawCenterText(true);
+
+        mPieChart.setRotationAngle(0);
+        // enable rotation of the chart by touch
+        mPieChart.setRotationEnabled(true);
+        mPieChart.setHighlightPerTapEnabled(true);
+
+        // add a selection listener
+        mPieChart.setOnChartValueSelectedListener(this);
+
+        mPieChart.n(1400, xl2.e);
+
+        Legend l = mPieChart.getLegend();
+        l.c0(Legend.LegendVerticalAlignment.TOP);
+        l.Y(Legend.LegendHorizontalAlignment.RIGHT);
+        l.a0(Legend.LegendOrientation.VERTICAL);
+        l.O(false);
+        l.g(false);
+
+        // count must not exceed the three labels in setPieData.
+        int count = 3;
+        float range = 100;
+
+        setPieData(count, range);
+    }
+
+    private void setPieData(int count, float range) {
+
+        ArrayList<PieEntry> entries = new ArrayList<>();
+        String[] parties = {"Party A", "Party B", "Party C"};
+        for (int i = 0; i < count; i++) {
+            // Each slice is random * range + range / 5, so with range 100 a value lies in [20,
+            // 120).
+            entries.add(new PieEntry((float) (Math.random() * range) + range / 5, parties[i]));
+        }
+
+        PieDataSet dataSet = new PieDataSet(entries, "Election Results");
+        dataSet.S1(3f);
+
+        dataSet.R1(5f);
+
+        ArrayList<Integer> colors = new ArrayList<>();
+        for (int c : q31.g)
+            colors.add(c);
+        for (int c : q31.d)
+            colors.add(c);
+        for (int c : q31.f)
+            colors.add(c);
+        colors.add(q31.d());
+        dataSet.w1(colors);
+
+        dataSet.W1(80f);
+        dataSet.V1(0.2f);
+        dataSet.X1(0.4f);
+
+        dataSet.b2(PieDataSet.ValuePosition.OUTSIDE_SLICE);
+
+        pw0<id4> data = new br7(dataSet);
+        data.L(new vo7());
+        data.O(11f);
+        data.M(Color.BLACK);
+        mPieChart.setData(data);
+
+        // undo all highlights
+        mPieChart.G(null);
+        mPieChart.invalidate();
+    }
+
+    private SpannableString generateCenterSpannableText() {
+
+        // The span bounds are fixed to this text: 0..14 is the first line, the last 14 characters
+        // form the tail, and the middle runs from 14 to length - 15. Changing the text means
+        // recomputing them.
+        SpannableString s = new SpannableString("MPAndroidChart\ndeveloped by Jordan Ellwood");
+        s.setSpan(new RelativeSizeSpan(1.5f), 0, 14, 0);
+        s.setSpan(new StyleSpan(Typeface.NORMAL), 14, s.length() - 15, 0);
+        s.setSpan(new ForegroundColorSpan(Color.GRAY), 14, s.length() - 15, 0);
+        s.setSpan(new RelativeSizeSpan(.65f), 14, s.length() - 15, 0);
+        s.setSpan(new StyleSpan(Typeface.ITALIC), s.length() - 14, s.length(), 0);
+        s.setSpan(new ForegroundColorSpan(q31.d()), s.length() - 14, s.length(), 0);
+        return s;
+    }
+
+    /**
+     * The chart's existing data is reused when it has a data set, so repeated pushes update in
+     * place; only the first call builds new data.
+     */
+    private void setData(ArrayList<BarEntry> values) {
+        if (mBarChart.getData() != null &&
+                ((yw) mBarChart.getData()).m() > 0) {
+
+            ax dataSet = (ax) ((yw) mBarChart.getData()).k(0);
+            dataSet.M1(values);
+            // Updated bars switch to red_live, while the first build uses colorPrimary.
+            dataSet.x1(getResources().getColor(R.color.red_live));
+            ((yw) mBarChart.getData()).E();
+            mBarChart.O();
+
+        } else {
+            iz<BarEntry> set1;
+
+            set1 = new ax(values, getResources().getString(R.string.settings_gps_data));
+            set1.u1(getResources().getColor(R.color.colorPrimary));
+
+            ArrayList<iz<BarEntry>> dataSets = new ArrayList<>();
+            dataSets.add(set1);
+
+            yw data = new yw(dataSets);
+            data.O(10f);
+            data.T(0.6f);
+            mBarChart.setData(data);
+        }
+    }
+
+    // Turns the camera's GPS display on or off; when turned off, the cached satellite data is cleared and the screen closes
+    private void switchGPSInfo(String value) {
+        settingApi.sendCommand("set", "GPSDisplay", value, new BaseObserver<String>() {
+            @Override
+            protected void handleNext(String s) {
+                // Only OFF tears down; the ON reply is ignored whether it succeeds or fails.
+                if ("OFF".equals(value)) {
+
+                    if (null != AppConstants.recordingList) {
+                        AppConstants.recordingList.clear();
+                    }
+                    if (null != AppConstants.fileList) {
+                        AppConstants.fileList.clear();
+                    }
+
+                    EventBus2.getInstance().unregister(this);
+                    if (null != settingApi) {
+                        settingApi.clearDisposables();
+                    }
+                    finish();
+                }
+            }
+
+            @Override
+            protected void handleError(Throwable e) {
+                // Failure tears down exactly like success, so the screen closes even when the
+                // camera does not answer.
+                if ("OFF".equals(value)) {
+
+                    if (null != AppConstants.recordingList) {
+                        AppConstants.recordingList.clear();
+                    }
+                    if (null != AppConstants.fileList) {
+                        AppConstants.fileList.clear();
+                    }
+
+                    EventBus2.getInstance().unregister(this);
+                    if (null != settingApi) {
+                        settingApi.clearDisposables();
+                    }
+                    finish();
+                }
+            }
+        });
+    }
+
+    // Receives GPS data pushed by the camera and refreshes the view
+    @Subscribe(code = 9003)
+    public void rxBusEvent(String body) {
+        // AppConstants.counter selects the message format: 5 is a JSON SyncStateMessage and 2 a
+        // CamListCmdBean. Any other value ignores the event.
+        if(AppConstants.counter == 5){
+            // The heartbeat, trailing NUL included, is not JSON and must be skipped before
+            // parsing.
+            if ("Sigmastar Heart Beat Packet\0".equals(body)) {
+                return;
+            }
+            gpsData = gson.fromJson(body, SyncStateMessage.class);
+
+            // Only GPS_DATA_PACK events redraw; eventid must be non-null or equals throws.
+            if (gpsData.getEventid().equals("GPS_DATA_PACK")) {
+                gpsHandler.sendEmptyMessage(1);
+            }
+        }
+        else{
+            if(AppConstants.counter == 2){
+                CamListCmdBean gps = (CamListCmdBean) JsonUtil.fromJson(body, CamListCmdBean.class);
+                // Messages without a longitude are dropped and the previous data stays on screen.
+                if (StringUtils.isEmpty(gps.getLongitude())) {
+                    return;
+                }
+
+                SyncStateMessage.PayloadBean payload = new SyncStateMessage.PayloadBean();
+                payload.setLongitude(gps.getLongitude());
+                payload.setLatitude(gps.getLatitude());
+                payload.setSatelliteNum(gps.getSatelliteNum());
+                payload.setSpeed(gps.getSpeed());
+
+                // Star ids and strengths come from the same options in the same order, so both
+                // lists are equally long as the handler requires.
+                List<CamListCmdBeanMenuListOption> option = gps.getMenuList().getOption();
+                List<String> setValue = new ArrayList<>(option.size());
+                List<String> getValue = new ArrayList<>(option.size());
+                for (CamListCmdBeanMenuListOption o : option) {
+                    setValue.add(o.getStarId());
+                    getValue.add(o.getStrength());
+                }
+
+                payload.setStarId(setValue);
+                payload.setStrength(getValue);
+
+                // gpsData is replaced, not updated. The handler reads it when the message is
+                // handled, so a newer event arriving first wins.
+                gpsData = new SyncStateMessage();
+                gpsData.setPayload(payload);
+
+                gpsHandler.sendEmptyMessage(1);
+
+            }
+        }
+    }
+}

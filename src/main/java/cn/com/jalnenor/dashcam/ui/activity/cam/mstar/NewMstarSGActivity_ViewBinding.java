@@ -1,0 +1,78 @@
+package cn.com.jalnenor.dashcam.ui.activity.cam.mstar;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+
+import cn.com.jalnenor.dashcam.R;
+
+import com.github.mikephil.charting.charts.BarChart;
+import com.github.mikephil.charting.charts.PieChart;
+
+import unnamed.oha;
+
+public class NewMstarSGActivity_ViewBinding implements Unbinder {
+    private NewMstarSGActivity target;
+
+    @UiThread
+    public NewMstarSGActivity_ViewBinding(NewMstarSGActivity target) {
+        // Uses the window's decor view as the root for all the id lookups.
+        this(target, target.getWindow().getDecorView());
+    }
+
+    @UiThread
+    public NewMstarSGActivity_ViewBinding(NewMstarSGActivity target, View source) {
+        this.target = target;
+
+        // Each string names the target field, so it must match the field bound to that id.
+        target.mBack = oha.f(source, R.id.ijk_back, "field 'mBack'", RelativeLayout.class);
+        target.mHiText = oha.f(source, R.id.hi_setting_text, "field 'mHiText'", TextView.class);
+        target.mGPS_Line = oha.f(source, R.id.gps_line, "field 'mGPS_Line'", LinearLayout.class);
+        target.mNumber = oha.f(source, R.id.gps_number, "field 'mNumber'", TextView.class);
+        target.mLong = oha.f(source, R.id.gps_long, "field 'mLong'", TextView.class);
+        target.mLatitude = oha.f(source, R.id.gps_latitude, "field 'mLatitude'", TextView.class);
+        target.mSpeed = oha.f(source, R.id.gps_speed, "field 'mSpeed'", TextView.class);
+        target.mSD_Line = oha.f(source, R.id.sd_line, "field 'mSD_Line'", LinearLayout.class);
+        target.mSpace = oha.f(source, R.id.sd_space, "field 'mSpace'", TextView.class);
+        target.mUsed = oha.f(source, R.id.sd_used, "field 'mUsed'", TextView.class);
+        target.mAvailable = oha.f(source, R.id.sd_available, "field 'mAvailable'", TextView.class);
+        target.mBarChart = oha.f(source, R.id.sg_chart, "field 'mBarChart'", BarChart.class);
+        target.mPieChart = oha.f(source,R.id.sd_chart,"field 'mPieChart'", PieChart.class);
+    }
+
+    @Override
+    @CallSuper
+    public void unbind() {
+        NewMstarSGActivity target = this.target;
+        // unbind may run only once; a second call throws.
+        if (target == null) {
+            throw new IllegalStateException("Bindings already cleared.");
+        }
+        // target is cleared first so the binding stops referencing the activity. Each view field
+        // is then nulled so the activity holds no views after unbinding.
+        this.target = null;
+
+        target.mBack = null;
+        target.mHiText = null;
+
+        target.mGPS_Line = null;
+        target.mNumber = null;
+        target.mLong = null;
+        target.mLatitude = null;
+        target.mSpeed = null;
+
+        target.mSD_Line = null;
+        target.mSpace = null;
+        target.mUsed = null;
+        target.mAvailable = null;
+
+        target.mBarChart = null;
+        target.mPieChart = null;
+    }
+}

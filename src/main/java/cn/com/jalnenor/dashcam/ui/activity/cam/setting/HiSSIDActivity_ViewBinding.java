@@ -1,0 +1,67 @@
+package cn.com.jalnenor.dashcam.ui.activity.cam.setting;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+
+import cn.com.jalnenor.dashcam.R;
+
+import unnamed.ViewFinder;
+
+/**
+ * Binds all ten views of HiSSIDActivity as required views. The layout must contain every one of
+ * them, including those in whichever section gets hidden.
+ */
+public class HiSSIDActivity_ViewBinding implements Unbinder {
+  private HiSSIDActivity target;
+
+  @UiThread
+  public HiSSIDActivity_ViewBinding(HiSSIDActivity target) {
+    // Binds against the decor view, so the content view must already be set.
+    this(target, target.getWindow().getDecorView());
+  }
+
+  @UiThread
+  public HiSSIDActivity_ViewBinding(HiSSIDActivity target, View source) {
+    this.target = target;
+
+    target.ssid_relat = ViewFinder.findRequiredViewAsType(source, R.id.ssid_relat, "field 'ssid_relat'", RelativeLayout.class);
+    target.ssid_pass_relat = ViewFinder.findRequiredViewAsType(source, R.id.ssid_pass_relat, "field 'ssid_pass_relat'", RelativeLayout.class);
+    target.ssid_edit = ViewFinder.findRequiredViewAsType(source, R.id.ssid_edit, "field 'ssid_edit'", EditText.class);
+    target.ssid_edit_text = ViewFinder.findRequiredViewAsType(source, R.id.ssid_edit_text, "field 'ssid_edit_text'", TextView.class);
+    target.ssid_edit_pass = ViewFinder.findRequiredViewAsType(source, R.id.ssid_edit_pass, "field 'ssid_edit_pass'", EditText.class);
+    target.ssid_text_pass = ViewFinder.findRequiredViewAsType(source, R.id.ssid_text_pass, "field 'ssid_text_pass'", TextView.class);
+    target.ssid_back = ViewFinder.findRequiredViewAsType(source, R.id.ssid_back, "field 'ssid_back'", RelativeLayout.class);
+    target.ssid_settings = ViewFinder.findRequiredViewAsType(source, R.id.ssid_settings, "field 'ssid_settings'", RelativeLayout.class);
+    target.ssid_edit_renew = ViewFinder.findRequiredViewAsType(source, R.id.ssid_edit_renew, "field 'ssid_edit_renew'", EditText.class);
+    target.ssid_text_renew = ViewFinder.findRequiredViewAsType(source, R.id.ssid_text_renew, "field 'ssid_text_renew'", TextView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    HiSSIDActivity target = this.target;
+    // Unbinding a second time throws instead of doing nothing.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    // Only the fields are cleared here. The click listeners on ssid_back and ssid_settings were
+    // attached by the activity and are not removed by unbind.
+    target.ssid_relat = null;
+    target.ssid_pass_relat = null;
+    target.ssid_edit = null;
+    target.ssid_edit_text = null;
+    target.ssid_edit_pass = null;
+    target.ssid_text_pass = null;
+    target.ssid_back = null;
+    target.ssid_settings = null;
+    target.ssid_edit_renew = null;
+    target.ssid_text_renew = null;
+  }
+}

@@ -1,0 +1,52 @@
+package cn.com.jalnenor.dashcam.ui.activity.cam.setting;
+
+import android.view.View;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+
+import cn.com.jalnenor.dashcam.R;
+
+import unnamed.ViewFinder;
+
+/**
+ * Binds the three views of VoiceControlDescribeActivity to their layout ids and clears them again
+ * in unbind.
+ */
+public class VoiceControlDescribeActivity_ViewBinding implements Unbinder {
+  private VoiceControlDescribeActivity target;
+
+  @UiThread
+  public VoiceControlDescribeActivity_ViewBinding(VoiceControlDescribeActivity target) {
+    // Looks the views up in the whole window, through its decor view.
+    this(target, target.getWindow().getDecorView());
+  }
+
+  @UiThread
+  public VoiceControlDescribeActivity_ViewBinding(VoiceControlDescribeActivity target,
+      View source) {
+    this.target = target;
+
+    target.rv_recycler = ViewFinder.findRequiredView(source, R.id.rv, "field 'rv_recycler'", RecyclerView.class);
+    target.ijk_back = ViewFinder.findRequiredView(source, R.id.ijk_back, "field 'ijk_back'", RelativeLayout.class);
+    target.hi_setting_text = ViewFinder.findRequiredView(source, R.id.hi_setting_text, "field 'hi_setting_text'", TextView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    VoiceControlDescribeActivity target = this.target;
+    // A second unbind throws, because target is nulled on the first.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.rv_recycler = null;
+    target.ijk_back = null;
+    target.hi_setting_text = null;
+  }
+}

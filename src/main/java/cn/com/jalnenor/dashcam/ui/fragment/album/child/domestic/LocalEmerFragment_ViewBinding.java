@@ -1,0 +1,54 @@
+package cn.com.jalnenor.dashcam.ui.fragment.album.child.domestic;
+
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+
+import cn.com.jalnenor.dashcam.R;
+
+import unnamed.RefreshLayout;
+import unnamed.ViewFinder;
+
+/**
+ * Binds the six views of the emergency page's layout into the fragment's fields. A second unbind()
+ * throws.
+ */
+public class LocalEmerFragment_ViewBinding implements Unbinder {
+  private LocalEmerFragment target;
+
+  @UiThread
+  public LocalEmerFragment_ViewBinding(LocalEmerFragment target, View source) {
+    this.target = target;
+
+    target.rv_local = ViewFinder.findRequiredViewAsType(source, R.id.rv_local, "field 'rv_local'", RecyclerView.class);
+    target.rv_ijk_preview = ViewFinder.findRequiredViewAsType(source, R.id.rv_ijk_preview, "field 'rv_ijk_preview'", LinearLayout.class);
+    // The id rv_srl goes into mRefreshLayout. initView() reads that same id again.
+    target.mRefreshLayout = ViewFinder.findRequiredViewAsType(source, R.id.rv_srl, "field 'mRefreshLayout'", RefreshLayout.class);
+    target.line_heading = ViewFinder.findRequiredViewAsType(source, R.id.main_heading, "field 'line_heading'", LinearLayout.class);
+    target.rv_ijk_loading = ViewFinder.findRequiredViewAsType(source, R.id.rv_ijk_loading, "field 'rv_ijk_loading'", LinearLayout.class);
+    target.lien_del = ViewFinder.findRequiredViewAsType(source, R.id.lien_del, "field 'lien_del'", LinearLayout.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    // Takes the reference and clears it first, so a repeated call throws instead of silently doing
+    // nothing.
+    LocalEmerFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    // Nulling the fields lets the destroyed view hierarchy be collected.
+    target.rv_local = null;
+    target.rv_ijk_preview = null;
+    target.mRefreshLayout = null;
+    target.line_heading = null;
+    target.rv_ijk_loading = null;
+    target.lien_del = null;
+  }
+}

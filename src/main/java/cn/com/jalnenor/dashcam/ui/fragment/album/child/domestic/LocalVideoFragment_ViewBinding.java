@@ -1,0 +1,51 @@
+package cn.com.jalnenor.dashcam.ui.fragment.album.child.domestic;
+
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+
+import cn.com.jalnenor.dashcam.R;
+
+import unnamed.oha;
+import unnamed.wc8;
+
+/**
+ * Binds the fragment's view fields by id and clears them on unbind.
+ */
+public class LocalVideoFragment_ViewBinding implements Unbinder {
+    private LocalVideoFragment target;
+
+    @UiThread
+    public LocalVideoFragment_ViewBinding(LocalVideoFragment target, View source) {
+        this.target = target;
+
+        target.rv_local = oha.f(source, R.id.rv_local, "field 'rv_local'", RecyclerView.class);
+        target.rv_ijk_preview = oha.f(source, R.id.rv_ijk_preview, "field 'rv_ijk_preview'", LinearLayout.class);
+        target.mRefreshLayout = oha.f(source, R.id.rv_srl, "field 'mRefreshLayout'", wc8.class);
+        target.line_heading = oha.f(source, R.id.main_heading, "field 'line_heading'", LinearLayout.class);
+        target.rv_ijk_loading = oha.f(source, R.id.rv_ijk_loading, "field 'rv_ijk_loading'", LinearLayout.class);
+        target.lien_del = oha.f(source, R.id.lien_del, "field 'lien_del'", LinearLayout.class);
+    }
+
+    @Override
+    @CallSuper
+    public void unbind() {
+        LocalVideoFragment target = this.target;
+        // unbind may run only once per binding; a second call throws.
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        // Nulls every bound view so the fragment holds no views after its view is gone.
+        target.rv_local = null;
+        target.rv_ijk_preview = null;
+        target.mRefreshLayout = null;
+        target.line_heading = null;
+        target.rv_ijk_loading = null;
+        target.lien_del = null;
+    }
+}

@@ -1,0 +1,76 @@
+package cn.com.jalnenor.dashcam.ui.fragment.cam.child.gs;
+
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+
+import cn.com.jalnenor.dashcam.R;
+
+import unnamed.ClickListener;
+import unnamed.ViewFinder;
+import unnamed.RefreshLayout;
+
+public class GsDashCameraFragment_ViewBinding implements Unbinder {
+  private GsDashCameraFragment target;
+
+  private View lienDownView;
+
+  private View lienDelView;
+
+  @UiThread
+  public GsDashCameraFragment_ViewBinding(final GsDashCameraFragment fragment, View source) {
+    target = fragment;
+
+    fragment.rv_ijk_camera = ViewFinder.findRequiredViewAsType(source, R.id.rv_ijk_camera, "field 'rv_ijk_camera'", RecyclerView.class);
+    fragment.rv_ijk_preview = ViewFinder.findRequiredViewAsType(source, R.id.rv_ijk_preview, "field 'rv_ijk_preview'", LinearLayout.class);
+    fragment.rv_ijk_error = ViewFinder.findRequiredViewAsType(source, R.id.rv_ijk_error, "field 'rv_ijk_error'", LinearLayout.class);
+    fragment.rv_ijk_null = ViewFinder.findRequiredViewAsType(source, R.id.rv_ijk_null, "field 'rv_ijk_null'", LinearLayout.class);
+    fragment.mRefreshLayout = ViewFinder.findRequiredViewAsType(source, R.id.rv_ijk_swipere, "field 'mRefreshLayout'", RefreshLayout.class);
+    fragment.line_heading = ViewFinder.findRequiredViewAsType(source, R.id.line_heading, "field 'line_heading'", LinearLayout.class);
+    View view;
+    // Both buttons call the same onViewClicked, which tells them apart by view id.
+    view = ViewFinder.findRequiredView(source, R.id.lien_down, "method 'onViewClicked'");
+    lienDownView = view;
+    view.setOnClickListener(new ClickListener() {
+      @Override
+      public void doClick(View p0) {
+        fragment.onViewClicked(p0);
+      }
+    });
+    view = ViewFinder.findRequiredView(source, R.id.lien_del, "method 'onViewClicked'");
+    lienDelView = view;
+    view.setOnClickListener(new ClickListener() {
+      @Override
+      public void doClick(View p0) {
+        fragment.onViewClicked(p0);
+      }
+    });
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    GsDashCameraFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    // Nulls the view fields so the fragment stops referring to views that are gone.
+    target.rv_ijk_camera = null;
+    target.rv_ijk_preview = null;
+    target.rv_ijk_error = null;
+    target.rv_ijk_null = null;
+    target.mRefreshLayout = null;
+    target.line_heading = null;
+
+    // Removes the click listeners so the buttons no longer refer to this fragment.
+    lienDownView.setOnClickListener(null);
+    lienDownView = null;
+    lienDelView.setOnClickListener(null);
+    lienDelView = null;
+  }
+}

@@ -1,0 +1,486 @@
+package cn.com.jalnenor.dashcam.ui.fragment.cam.child.mstartabs;
+
+import android.annotation.SuppressLint;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.util.Log;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+
+import cn.com.jalnenor.dashcam.R;
+import cn.com.jalnenor.dashcam.adapter.mstar.MStarDashMediaAdapter;
+import cn.com.jalnenor.dashcam.model.bean.mstar.MstarCameraDevice;
+import cn.com.jalnenor.dashcam.ui.activity.cam.hi.NewCameraImageActivity;
+import cn.com.jalnenor.dashcam.ui.widgets.NoticeTip;
+import cn.com.privemex.base.fragment.BaseRecycleFragment;
+
+import com.gyf.immersionbar.ImmersionBar;
+import com.kongzue.dialog.util.BaseDialog;
+import com.kongzue.dialog.v3.TipDialog;
+import com.scwang.smartrefresh.layout.header.ClassicsHeader;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Objects;
+
+import unnamed.HeaderSpinnerStyle;
+import unnamed.ViewAnimator;
+import unnamed.Subscribe;
+import unnamed.MstarDashCameraPresenter;
+import unnamed.DialogHelper;
+import unnamed.ic6;
+import unnamed.BasePresenter;
+import unnamed.MstarCameraContract;
+import unnamed.EventBus2;
+import unnamed.ToastUtils2;
+import unnamed.PagingCallback;
+import unnamed.MediaLoadCallback;
+import unnamed.wc8;
+import unnamed.Logger4;
+
+public class MstarDashCameraFragment extends BaseRecycleFragment<MstarCameraContract.CameraBasePresenter> implements MstarCameraContract.CameraView,
+        MStarDashMediaAdapter.MstarItemClickListener, MediaLoadCallback, PagingCallback {
+
+    public static final int RESULT_DEVICE_DELETED = -0x8;
+    public static final int REQUEST_CODE_IMAGE = 0x17;
+    /**
+     * Static, so every instance shares one page counter. It is set to 1 on init, reset to 1 after
+     * a delete, and set to 0 in onDestroy.
+     */
+    private static int page;
+
+    @BindView(R.id.rv_ijk_camera)
+    RecyclerView rv_ijk_camera;
+
+    @BindView(R.id.rv_ijk_preview)
+    LinearLayout rv_ijk_preview;
+
+    @BindView(R.id.rv_ijk_error)
+    LinearLayout rv_ijk_error;
+
+    @BindView(R.id.rv_ijk_null)
+    LinearLayout rv_ijk_null;
+
+    @BindView(R.id.rv_ijk_swipere)
+    wc8 mRefreshLayout;
+
+    @BindView(R.id.line_heading)
+    LinearLayout line_heading;
+
+    private MStarDashMediaAdapter mediaAdapter;
+
+    private List<MstarCameraDevice> deviceList = new ArrayList<>();
+
+
+    private boolean allSelected = false;
+    private boolean editMode = false;
+
+    private boolean noMoreData = false;
+    private int selectedCount = 0;
+    private Handler handler = new Handler();
+    private int firstVisiblePosition;
+    String lastDate = "1970-01-01";
+
+    public static MstarDashCameraFragment newInstance() {
+        Bundle args = new Bundle();
+        MstarDashCameraFragment fragment = new MstarDashCameraFragment();
+        fragment.setArguments(args);
+        return fragment;
+    }
+
+    @Override
+    protected void initImmersionBar() {
+        super.initImmersionBar();
+        // 初始化沉浸式
+        ImmersionBar.B3(this)
+                .U2(true)
+                .T(true)
+                .H2(R.color.ic_toolbar_)
+                .b1();
+    }
+
+    @Override
+    public BasePresenter initPresenter() {
+        return MstarDashCameraPresenter.newInstance(Objects.requireNonNull(getActivity()));
+    }
+
+    @Override
+    protected void showLoading() {
+
+    }
+
+    @Override
+    public void initData() {
+        super.initData();
+        MstarDashCameraFragment.page = 1;
+        EventBus2.getDefault().register(this);
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.fragment_ijk_camera;
+    }
+
+    @Override
+    protected void onRetryClick(View view) {
+
+    }
+
+    @Override
+    public void initView(View view, @Nullable Bundle savedInstanceState) {
+        mRefreshLayout.f0(new ClassicsHeader(mContext)
+                .y(HeaderSpinnerStyle.DEFAULT)
+                .v(android.R.color.white)
+                .l(android.R.color.black));
+        mRefreshLayout.d0(this);
+        mRefreshLayout.e0(this);
+        mediaAdapter = new MStarDashMediaAdapter(getActivity(), deviceList, "type_picture");
+        rv_ijk_camera.setAdapter(mediaAdapter);
+        mediaAdapter.setItemClickListener(this);
+    }
+
+    @Override
+    public void onLazyInitView(@Nullable Bundle savedInstanceState) {
+        super.onLazyInitView(savedInstanceState);
+        DialogHelper.showWaiting((AppCompatActivity) getActivity(), null);
+        mPresenter.loadFiles();
+    }
+
+    @Override
+    public void onItemClick(int position, List<?> devices, ImageView thumb, ImageView state) {
+        if (editMode) {
+            try {
+                // A stale position can point past the end of the list; in edit mode that is logged
+                // and ignored.
+                MstarCameraDevice data = (MstarCameraDevice) devices.get(position);
+                if (!data.getSelect()) {
+                    // The count is changed before it is passed on, so the item gets its new count.
+                    data.setFileSelectSize(true, ++selectedCount);
+                    // The count is compared with the full list size, title rows included.
+                    if (selectedCount == devices.size()) {
+                        allSelected = true;
+                    }
+                } else {
+                    data.setFileSelectSize(false, --selectedCount);
+                    allSelected = false;
+                }
+                // Bus code 10004 carries the current selected count to whoever shows it.
+                EventBus2.getDefault().post(10004, selectedCount);
+                mediaAdapter.notifyItemChanged(position);
+            } catch (IndexOutOfBoundsException e) {
+                e.printStackTrace();
+            }
+        } else {
+            MstarCameraDevice data = (MstarCameraDevice) devices.get(position);
+
+            Intent intent = new Intent(getActivity(), NewCameraImageActivity.class);
+            intent.putExtra("arg_key_device", 0);
+            intent.putExtra("arg_key_file_browse_file_pos", position);
+            intent.putExtra("arg_key_file_browse_file_url", data.getStrUrlPath());
+            intent.putExtra("arg_key_file_browse_file_name", data.getStrFileName());
+            intent.putExtra("StrNamePath", data.getStrNamePath());
+            startActivityForResult(intent, REQUEST_CODE_IMAGE);
+            mActivity.overridePendingTransition(2130772114, 2130772116);
+
+        }
+    }
+
+    @Override
+    public void showFiles(List<MstarCameraDevice> list) {
+        // An empty result hides the grid and shows the empty view; the list itself is not cleared.
+        if (list.size() != 0) {
+            this.updateDeviceList(list);
+            rv_ijk_preview.setVisibility(View.GONE);
+            rv_ijk_camera.setVisibility(View.VISIBLE);
+            mediaAdapter.notifyDataSetChanged();
+
+        } else {
+            rv_ijk_preview.setVisibility(View.GONE);
+            rv_ijk_camera.setVisibility(View.GONE);
+            rv_ijk_null.setVisibility(View.VISIBLE);
+        }
+        mRefreshLayout.Y(true);
+        mRefreshLayout.D();
+
+
+    }
+
+    @Override
+    public void showMoreFiles(List<MstarCameraDevice> list) {
+        updateDeviceList(list);
+        mediaAdapter.notifyDataSetChanged();
+    }
+
+    @Override
+    public void showError() {
+        ToastUtils2.showText(getResources().getString(R.string.dash_setting_error));
+        rv_ijk_preview.setVisibility(View.GONE);
+        rv_ijk_camera.setVisibility(View.GONE);
+        rv_ijk_error.setVisibility(View.VISIBLE);
+        rv_ijk_null.setVisibility(View.GONE);
+    }
+
+    /**
+     * Bus code 65535 only redraws the current rows; it never reloads the list.
+     */
+    @SuppressLint("NotifyDataSetChanged")
+    @Subscribe(code = 65535)
+    public void rxBusReFlushUIEvent() {
+        if (mediaAdapter != null && deviceList != null) {
+            Logger4.debug("rxBusReFlushUIEvent");
+            mediaAdapter.notifyDataSetChanged();
+        }
+    }
+
+    /**
+     * Replaces the list with devices plus a title row before each new day, then restores the
+     * scroll position. Dates are the first 10 characters of getStrFileTime(), so a shorter time
+     * string throws.
+     */
+    private void updateDeviceList(List<MstarCameraDevice> devices) {
+
+        // The first visible row is read before the layout manager is replaced. A new manager
+        // starts at the top, so without this every reload would jump back to row 0. On the first
+        // call it stays 0.
+        if (layoutInitialized) {
+            firstVisiblePosition = ((GridLayoutManager) rv_ijk_camera.getLayoutManager()).findFirstVisibleItemPosition();
+            Log.i(TAG, "mFirstVisiblePosition:" + firstVisiblePosition);
+        }
+
+        deviceList.clear();
+        deviceList.addAll(devices);
+        // insert a date title before the first file of each day
+        lastDate = "1970-01-01";
+        // Inserting at i shifts the current file to i+1. On the next pass its date equals
+        // lastDate, so it gets no second title. For example, two files on one day and one on the
+        // next give five rows: title, file, file, title, file.
+        for (int i = 0; i < deviceList.size(); i++) {
+            if (!lastDate.equals(deviceList.get(i).getStrFileTime().substring(0, 10))) {
+                lastDate = deviceList.get(i).getStrFileTime().substring(0, 10);
+                MstarCameraDevice device = new MstarCameraDevice(lastDate, true);
+                deviceList.add(i, device);
+            }
+        }
+
+        GridLayoutManager mGridLayoutManager = new GridLayoutManager(getActivity(), 3);
+        mGridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
+            @Override
+            public int getSpanSize(int position) {
+                // Three columns; a title row spans all three, a file takes one.
+                return deviceList.get(position).isTimeTitle() ? 3 : 1;
+            }
+        });
+        rv_ijk_camera.setLayoutManager(mGridLayoutManager);
+
+        layoutInitialized = true;
+        rv_ijk_camera.scrollToPosition(firstVisiblePosition);
+    }
+
+    @Override
+    public void hideLoading() {
+
+    }
+
+    private boolean layoutInitialized = false;
+
+    @Override
+    public void onRefresh(@NonNull wc8 refreshLayout) {
+        // Refresh does not reload. After 3 s it only redraws the rows already held.
+        mRefreshLayout.getLayout().postDelayed(new Runnable() {
+
+            @Override
+            public void run() {
+                showRefreshResult();
+            }
+        }, 3000);
+    }
+
+    @Override
+    public void onLoadMore(@NonNull wc8 refreshlayout) {
+        // The request uses the current page; page is only advanced 2 s later in loadNextPage.
+        mPresenter.loadMoreFiles(MstarDashCameraFragment.page);
+        mRefreshLayout.getLayout().postDelayed(new Runnable() {
+
+
+            @Override
+            public void run() {
+                loadNextPage();
+            }
+        }, 2000);
+    }
+
+    private void showRefreshResult() {
+        mRefreshLayout.J();
+        if (deviceList.size() == 0) {
+            rv_ijk_preview.setVisibility(View.GONE);
+            rv_ijk_camera.setVisibility(View.GONE);
+            rv_ijk_null.setVisibility(View.VISIBLE);
+        } else {
+            mediaAdapter.notifyDataSetChanged();
+        }
+        TipDialog.I();
+        mRefreshLayout.Y(false);
+    }
+
+    private void loadNextPage() {
+        page++;
+        mRefreshLayout.v();
+    }
+
+    @Override
+    public void showNoMoreData() {
+        // Kept so that leaving edit mode does not call T(true) once all pages are loaded.
+        noMoreData = true;
+        mRefreshLayout.Y(false);
+        mRefreshLayout.T(false);
+        mRefreshLayout.getLayout().postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                showNoMoreDataTip();
+            }
+        }, 500);
+    }
+
+    private void showNoMoreDataTip() {
+        new NoticeTip.Builder(mActivity)
+                .setText(R.string.note_no_more_data)
+                .setDuration(1000)
+                .setGravity(Gravity.BOTTOM)
+                .show();
+    }
+
+    @OnClick({R.id.lien_down, R.id.lien_del})
+    public void onViewClicked(View view) {
+        switch (view.getId()) {
+            case R.id.lien_del:
+                if (selectedCount > 0) {
+                    ic6.b1((AppCompatActivity) mActivity,
+                            getResources().getString(R.string.album_note),
+                            getResources().getString(R.string.album_del_undone),
+                            getResources().getString(R.string.album_del),
+                            getResources().getString(R.string.album_cancel))
+                            .G0(this::onDeleteConfirmed);
+                } else {
+                    ToastUtils2.showTextRes(R.string.album_del_null);
+                }
+                break;
+            case R.id.lien_down:
+                downloadSelected();
+                break;
+        }
+    }
+
+    private boolean onDeleteConfirmed(BaseDialog dialog, View v) {
+        deleteSelected();
+        return false;
+    }
+
+    @Subscribe(code = 10007)
+    public void rxBusEvent(Integer mode) {
+        // Bus code 10007: 1 enters select mode, 0 leaves it and clears the selection, 2 toggles
+        // select-all.
+        switch (mode) {
+            case 1:
+                mediaAdapter.setSelectMode(true);
+                mRefreshLayout.T(false);
+                editMode = true;
+                ViewAnimator.getInstance().showView(line_heading, 300L);
+                break;
+            case 0:
+                clearSelection();
+                mediaAdapter.setSelectMode(false);
+                if (!noMoreData) {
+                    mRefreshLayout.T(true);
+                }
+                editMode = false;
+                ViewAnimator.getInstance().hideView(line_heading, 300L);
+                break;
+            case 2:
+                toggleSelectAll();
+                break;
+        }
+    }
+
+    private void toggleSelectAll() {
+        if (mediaAdapter == null) {
+            return;
+        }
+        if (!allSelected) {
+            for (int i = 0, len = mediaAdapter.getDevices().size(); i < len; i++) {
+                ((MstarCameraDevice) mediaAdapter.getDevices().get(i)).setSelect(true);
+            }
+            // Every row counts as selected here, title rows included.
+            selectedCount = mediaAdapter.getDevices().size();
+            allSelected = true;
+            EventBus2.getDefault().post(10004, selectedCount);
+        } else {
+            for (int i = 0, len = mediaAdapter.getDevices().size(); i < len; i++) {
+                ((MstarCameraDevice) mediaAdapter.getDevices().get(i)).setSelect(false);
+            }
+            selectedCount = 0;
+            allSelected = false;
+            EventBus2.getDefault().post(10004, selectedCount);
+        }
+        mediaAdapter.notifyDataSetChanged();
+    }
+
+    private void clearSelection() {
+        for (int i = 0, len = mediaAdapter.getDevices().size(); i < len; i++) {
+            ((MstarCameraDevice) mediaAdapter.getDevices().get(i)).setSelect(false);
+        }
+        selectedCount = 0;
+        allSelected = false;
+        EventBus2.getDefault().post(10004, selectedCount);
+    }
+
+
+    private void deleteSelected() {
+        // Guards the dialog callback in case the selection emptied after the dialog opened.
+        if (selectedCount == 0) {
+            return;
+        }
+        // Deleting changes the file list, so paging restarts from the first page.
+        MstarDashCameraFragment.page = 1;
+        mRefreshLayout.T(true);
+        mPresenter.deleteFiles(mediaAdapter, getActivity());
+    }
+
+    private void downloadSelected() {
+        mPresenter.downloadFiles(getFragmentManager(), mediaAdapter);
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if (requestCode == REQUEST_CODE_IMAGE) {
+            // The image screen reports a deleted file with this code; the list is reloaded from
+            // page 1 so it matches the device.
+            if (resultCode == RESULT_DEVICE_DELETED) {
+                MstarDashCameraFragment.page = 1;
+                mRefreshLayout.T(true);
+                mPresenter.loadFiles();
+            }
+        }
+        super.onActivityResult(requestCode, resultCode, data);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        MstarDashCameraFragment.page = 0;
+        // Pairs with the register in initData; without it the bus keeps a reference to the
+        // destroyed fragment.
+        EventBus2.getDefault().unregister(this);
+    }
+}

@@ -1,0 +1,71 @@
+package cn.com.jalnenor.dashcam.ui.fragment.cam.child.mstartabs;
+
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+
+import cn.com.jalnenor.dashcam.R;
+
+import unnamed.ClickListener;
+import unnamed.RefreshLayout;
+import unnamed.ViewFinder;
+
+/**
+ * Binds the fragment's views and the download click handler. unbind undoes both.
+ */
+public class MstarDashEmerFragment_ViewBinding implements Unbinder {
+    private MstarDashEmerFragment target;
+
+    private View sourceView;
+
+    @UiThread
+    public MstarDashEmerFragment_ViewBinding(final MstarDashEmerFragment target, View sources) {
+        this.target = target;
+
+        target.rv_ijk_camera = ViewFinder.findRequiredViewAsType(sources, R.id.rv_ijk_camera, "field 'rv_ijk_camera'", RecyclerView.class);
+        target.rv_ijk_preview = ViewFinder.findRequiredViewAsType(sources, R.id.rv_ijk_preview, "field 'rv_ijk_preview'", LinearLayout.class);
+        target.rv_ijk_error = ViewFinder.findRequiredViewAsType(sources, R.id.rv_ijk_error, "field 'rv_ijk_error'", LinearLayout.class);
+        target.rv_ijk_null = ViewFinder.findRequiredViewAsType(sources, R.id.rv_ijk_null, "field 'rv_ijk_null'", LinearLayout.class);
+        target.mRefreshLayout = ViewFinder.findRequiredViewAsType(sources, R.id.rv_ijk_swipere, "field 'mRefreshLayout'", RefreshLayout.class);
+        target.line_heading = ViewFinder.findRequiredViewAsType(sources, R.id.line_heading, "field 'line_heading'", LinearLayout.class);
+        target.lien_del = ViewFinder.findRequiredViewAsType(sources, R.id.lien_del, "field 'lien_del'", LinearLayout.class);
+        // Kept in a field so unbind can detach its listener.
+        sourceView = ViewFinder.findRequiredView(sources, R.id.lien_down, "method 'onViewClicked'");
+        sourceView.setOnClickListener(new ClickListener() {
+            @Override
+            public void doClick(View v) {
+                target.onViewClicked(v);
+            }
+        });
+    }
+
+    @CallSuper
+    @Override
+    public void unbind() {
+        MstarDashEmerFragment target = this.target;
+
+        // A second unbind throws, since the first one already set target to null.
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+        this.target = null;
+
+        target.rv_ijk_camera = null;
+        target.rv_ijk_preview = null;
+        target.rv_ijk_error = null;
+        target.rv_ijk_null = null;
+        target.mRefreshLayout = null;
+        target.line_heading = null;
+        target.lien_del = null;
+
+        // Detaching the listener drops the view's reference to the handler, which holds the
+        // fragment.
+        sourceView.setOnClickListener(null);
+        sourceView = null;
+
+    }
+}

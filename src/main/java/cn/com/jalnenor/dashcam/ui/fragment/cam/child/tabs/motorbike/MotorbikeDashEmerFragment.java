@@ -1,0 +1,333 @@
+package cn.com.jalnenor.dashcam.ui.fragment.cam.child.tabs.motorbike;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.SimpleItemAnimator;
+
+import butterknife.BindView;
+
+import cn.com.jalnenor.dashcam.R;
+import cn.com.jalnenor.dashcam.adapter.motorbike.MotorbikeDashVideoRoTimeAdapter;
+import cn.com.jalnenor.dashcam.constant.DashCamFile;
+import cn.com.jalnenor.dashcam.ui.activity.cam.motorbike.MotorbikeCameraPhotosActivity;
+import cn.com.jalnenor.dashcam.ui.activity.video.NewIjkPlayerActivity;
+import cn.com.privemex.base.fragment.BaseRecycleFragment;
+
+import com.jalnenor.common_constant.AppHolder;
+import com.gyf.immersionbar.ImmersionBar;
+import com.scwang.smartrefresh.layout.header.ClassicsHeader;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import unnamed.BasePresenter;
+import unnamed.EventBus2;
+import unnamed.HeaderSpinnerStyle;
+import unnamed.MotorbikeDashCameraMainPresenter;
+import unnamed.MotorbikeDashContract;
+import unnamed.OnRefreshListener;
+import unnamed.RefreshLayout;
+import unnamed.SpUtils;
+
+/**
+ * Shows the emergency-file list from the presenter's load as a three-column grid with one
+ * full-width date header per day, and an item selection mode driven by the host activity.
+ */
+public class MotorbikeDashEmerFragment extends BaseRecycleFragment<MotorbikeDashContract.Presenter>
+        implements MotorbikeDashContract.View, MotorbikeDashVideoRoTimeAdapter.OnItemClickListener,
+        OnRefreshListener {
+
+    @BindView(R.id.rv_ijk_camera)
+    RecyclerView rv_ijk_camera;
+
+    @BindView(R.id.rv_ijk_preview)
+    LinearLayout rv_ijk_preview;
+
+    @BindView(R.id.rv_ijk_error)
+    LinearLayout rv_ijk_error;
+
+    @BindView(R.id.rv_ijk_null)
+    LinearLayout rv_ijk_null;
+
+    @BindView(R.id.rv_ijk_swipere)
+    RefreshLayout mRefreshLayout;
+
+    private MotorbikeDashVideoRoTimeAdapter adapter;
+
+    public static final int REQUEST_CODE_PLAYER = 0x18;
+
+    private String currentDate;
+
+    private List<DashCamFile> files = new ArrayList<>();
+
+    private boolean selectionMode = false;
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.fragment_ijk_emer;
+    }
+
+    @Override
+    public void initView(View view, @Nullable Bundle savedInstanceState) {
+        ((SimpleItemAnimator) rv_ijk_camera.getItemAnimator()).setSupportsChangeAnimations(false);
+        mRefreshLayout.f0(new ClassicsHeader(context).y(HeaderSpinnerStyle.TRANSLATE).v(android.R.color.white).l(android.R.color.black));
+        mRefreshLayout.d0(this);
+        mRefreshLayout.Y(false);
+        mRefreshLayout.T(false);
+    }
+
+
+    public static MotorbikeDashEmerFragment newInstance() {
+        Bundle args = new Bundle();
+        MotorbikeDashEmerFragment fragment = new MotorbikeDashEmerFragment();
+        fragment.setArguments(args);
+        return fragment;
+    }
+
+    @Override
+    public void onLazyInitView(@Nullable Bundle savedInstanceState) {
+        super.onLazyInitView(savedInstanceState);
+        // The file load starts only when the fragment is first lazily shown, not at view creation.
+        mPresenter.loadFiles();
+    }
+
+    @Override
+    public void initData() {
+        super.initData();
+        // Paired with the unregister in onDestroy.
+        EventBus2.getInstance().register(this);
+    }
+
+    @Override
+    protected void onViewClick(View view) {
+
+    }
+
+    @Override
+    protected void showLoading() {
+    }
+
+    public boolean dataLoaded = false;
+
+    @Override
+    public void onFilesLoaded(List<DashCamFile> video, List<DashCamFile> gps, final List<DashCamFile> emer, List<DashCamFile> rtsp) {
+        dataLoaded = true;
+        getActivity().runOnUiThread(() -> showFiles(emer));
+    }
+
+    @Override
+    public void onLoadStart() {
+    }
+
+    @Override
+    public void onLoadComplete() {
+
+    }
+
+    @Override
+    public void onFileListLoaded(List<DashCamFile> files) {
+
+    }
+
+    @Override
+    public void onFileListRefreshed(List<DashCamFile> files) {
+
+    }
+
+    /**
+     * The parameter shadows the field: the incoming list is appended to this.files, and grouping
+     * and the adapter work on the field.
+     */
+    private void showFiles(List<DashCamFile> files) {
+
+        if (files == null || files.size() == 0) {
+            rv_ijk_preview.setVisibility(View.GONE);
+            rv_ijk_null.setVisibility(View.VISIBLE);
+            updateSelectedCount();
+        } else {
+
+            // Sentinel date so the first file always gets a date header
+            currentDate = "2008/09/03";
+
+            this.files.addAll(files);
+            // The grouping runs before the adapter is built, so the span lookup already sees the
+            // header items.
+            mRefreshLayout.J();
+            if (files.size() != 0) {
+                groupFilesByDate();
+                rv_ijk_preview.setVisibility(View.GONE);
+                rv_ijk_camera.setVisibility(View.VISIBLE);
+                // A new adapter is made on every call, and the selection state lives in its items.
+                adapter = new MotorbikeDashVideoRoTimeAdapter(getActivity(), this.files);
+                rv_ijk_camera.setAdapter(adapter);
+                adapter.setOnItemClickListener(this);
+            } else {
+                rv_ijk_preview.setVisibility(View.GONE);
+                rv_ijk_camera.setVisibility(View.GONE);
+                rv_ijk_null.setVisibility(View.VISIBLE);
+            }
+        }
+    }
+
+    /**
+     * Each getTime() must be at least 10 characters, or substring throws. currentDate keeps the
+     * "/" form for comparison, and only the header's display text uses "-".
+     */
+    private void groupFilesByDate() {
+        // Insert a date header item before the first file of each day
+        for (int i = 0; i < files.size(); i++) {
+            if (!currentDate.contains(files.get(i).getTime().substring(0, 10))) {
+                currentDate = files.get(i).getTime().substring(0, 10);
+                DashCamFile dashCamFile = new DashCamFile(currentDate.replaceAll("/", "-"), true);
+                // Inserting at i shifts the file to i+1. On the next pass that file matches
+                // currentDate, so no second header is added. For example, days A, A, B become
+                // header A, A, A, header B, B.
+                files.add(i, dashCamFile);
+            }
+        }
+
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivity(), 3);
+        gridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
+            @Override
+            public int getSpanSize(int position) {
+                // Header items span the whole row
+                return files.get(position).isTimeValid() ? 3 : 1;
+            }
+        });
+        rv_ijk_camera.setLayoutManager(gridLayoutManager);
+    }
+
+    @Override
+    public void onLoadError() {
+        mRefreshLayout.J();
+        mRefreshLayout.Y(true);
+        rv_ijk_preview.setVisibility(View.GONE);
+        rv_ijk_camera.setVisibility(View.GONE);
+        rv_ijk_error.setVisibility(View.VISIBLE);
+        rv_ijk_null.setVisibility(View.GONE);
+    }
+
+    @Override
+    public BasePresenter initPresenter() {
+        return MotorbikeDashCameraMainPresenter.newInstance();
+    }
+
+    @Override
+    public void onItemClick(int position, List<?> obj, ImageView iv, ImageView select) {
+
+        if (selectionMode) {
+            // Toggles the adapter's own item. Header items can be selected too and are counted
+            // below.
+            adapter.getDashFiles().get(position).selected = !adapter.getDashFiles().get(position).selected;
+            adapter.notifyItemChanged(position);
+            updateSelectedCount();
+        } else {
+            DashCamFile fileInfo = (DashCamFile) obj.get(position);
+            // Items without a remote URL do nothing on a plain tap.
+            if (fileInfo.getRemoteRawUrl() != null) {
+                Intent intent = new Intent(getActivity(), NewIjkPlayerActivity.class);
+                intent.putExtra("arg_key_device", 0);
+                intent.putExtra("arg_key_file_browse_url", fileInfo.getRemoteRawUrl());
+                intent.putExtra("arg_key_file_browse_name", fileInfo.getFileName());
+                intent.putExtra("arg_key_file_browse_name_", fileInfo.getDisplayName());
+                intent.putExtra("arg_key_file_browse_local_file", fileInfo.getRemoteDir());
+                intent.putExtra("arg_key_file_browse_file", "Ro");
+                // The position is the adapter position, with header items counted.
+                intent.putExtra("arg_key_file_browse_file_pos", position);
+                intent.putExtra("arg_key_file_gps_path", fileInfo.remark);
+                intent.putExtra("arg_key_device_model_softer", SpUtils.get(AppHolder.context, "device_softver", "").toString());
+                startActivityForResult(intent, REQUEST_CODE_PLAYER);
+                activity.overridePendingTransition(R.anim.pop_scale_enter, R.anim.pop_alpha_exit);
+            }
+        }
+    }
+
+    public void showOperationDialog() {
+        mPresenter.showOperationDialog(getFragmentManager(), adapter);
+    }
+
+    @Override
+    protected void initImmersionBar() {
+        super.initImmersionBar();
+        immersionBar = ImmersionBar.B3(this);
+        immersionBar
+                .U2(true)
+                .T(true)
+                .H2(R.color.ic_toolbar_)
+                .b1();
+    }
+
+    @Override
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
+        // The refresh request runs 500 ms later, posted on the layout's view and so on the UI
+        // thread.
+        mRefreshLayout.getLayout().postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                mPresenter.refreshFiles(context);
+            }
+        }, 500);
+    }
+
+    /**
+     * The host must be MotorbikeCameraPhotosActivity or the cast throws. With no adapter or an
+     * empty one, no count is sent.
+     */
+    public void updateSelectedCount() {
+        if (adapter != null && adapter.getItemCount() >= 1) {
+            int maxSelected = 0;
+            for (int i = 0; i < adapter.getItemCount(); i++) {
+                if (adapter.getDashFiles().get(i).selected) {
+                    ++maxSelected;
+                }
+            }
+            ((MotorbikeCameraPhotosActivity) getActivity()).setPosNumText(maxSelected);
+        }
+    }
+
+    /**
+     * Every switch, on or off, clears all selections and resets the shown count to 0. With no
+     * adapter or no items, the mode stays as it was.
+     */
+    public void setSelectionMode(boolean value) {
+        if (adapter != null && adapter.getItemCount() >= 1) {
+            int size = adapter.getDashFiles().size();
+            for (int i = 0; i < size; i++) {
+                adapter.getDashFiles().get(i).setSelected(false);
+            }
+
+            ((MotorbikeCameraPhotosActivity) getActivity()).setPosNumText(0);
+            selectionMode = value;
+            adapter.setSelectMode(selectionMode);
+        }
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // Expects a non-null data intent for this result code. The whole list is redrawn so that
+        // downloaded items show their new state.
+        if (resultCode == -9
+                && requestCode == REQUEST_CODE_PLAYER) {
+            boolean downloaded = data.getBooleanExtra("isDownload",false);
+            if (downloaded){
+                adapter.notifyDataSetChanged();
+            }
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        EventBus2.getInstance().unregister(this);
+    }
+
+}

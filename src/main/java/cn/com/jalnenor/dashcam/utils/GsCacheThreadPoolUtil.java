@@ -1,0 +1,51 @@
+package cn.com.jalnenor.dashcam.utils;
+
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+/**
+ * 计算工具，单线程计算。
+ */
+public class GsCacheThreadPoolUtil {
+    /**
+     * Static, so every caller shares one queue. Tasks run one at a time in submission order.
+     */
+    private static ExecutorService singleThreadPool;
+
+    private GsCacheThreadPoolUtil() {
+        singleThreadPool = Executors.newSingleThreadExecutor();
+    }
+
+    /**
+     * 获取当前工具类
+     */
+    public static GsCacheThreadPoolUtil getInstance() {
+        return utilHolder.instance;
+    }
+
+    private static class utilHolder {
+        private static final GsCacheThreadPoolUtil instance = new GsCacheThreadPoolUtil();
+    }
+
+    /**
+     * 添加一个计算任务，已有任务的情况下会加入队列
+     */
+    public void addThreadRunnable(Runnable runnable) {
+        // After shutThreadPoolDown, the next task gets a fresh executor instead of being rejected.
+        if (singleThreadPool.isShutdown()) {
+            singleThreadPool = Executors.newSingleThreadExecutor();
+        }
+        singleThreadPool.execute(runnable);
+    }
+
+    /**
+     * 停止全部任务
+     */
+    public void shutThreadPoolDown() {
+        if (singleThreadPool.isShutdown()) {
+            return;
+        }
+        // Interrupts the running task and drops the queued ones.
+        singleThreadPool.shutdownNow();
+    }
+}

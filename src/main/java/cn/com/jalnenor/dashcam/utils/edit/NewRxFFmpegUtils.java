@@ -1,0 +1,181 @@
+package cn.com.jalnenor.dashcam.utils.edit;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.text.TextUtils;
+import android.util.Log;
+
+import cn.com.jalnenor.dashcam.global.DashCamApplication;
+import cn.com.privemex.utils.ToolUtil;
+
+import io.microshow.rxffmpeg.RxFFmpegInvoke;
+
+import java.io.File;
+
+public class NewRxFFmpegUtils {
+
+    private static final String TAG = "NewRxFFmpegUtils";
+    private final String videoMovTomp4;
+    private final String videoMp4AacToAacLc;
+    private final String probeAudioFormat;
+    /**
+     * May be null; every callback site checks it before use.
+     */
+    private OnNewRxFFmpegCallback newRxFFmpegCallback;
+    public interface OnNewRxFFmpegCallback {
+        void onCompletet(String filePath);
+        void onCancel();
+        void onError(String msg);
+    }
+
+    public NewRxFFmpegUtils(OnNewRxFFmpegCallback newRxFFmpegCallback) {
+        // These templates are stored in fields, but each method formats its own local copy.
+        videoMovTomp4 = "ffmpeg -y -i %s -vcodec copy %s";
+        videoMp4AacToAacLc = "ffmpeg -y -i %s -c:v copy -c:a aac -strict -2 %s";
+        //查看视频文件音频格式
+        probeAudioFormat = "ffprobe -v error -select_streams a:0 -show_entries stream=codec_name -of default=noprint_wrappers=1:nokey=1 %s";
+        this.newRxFFmpegCallback = newRxFFmpegCallback;
+    }
+
+
+    public void MovToMp4VideoEditor (String mov_video_path, String mp4_video_path) {
+
+        //MOV视频转MP4(无压缩)
+        final String videoMovTomp4 = "ffmpeg -y -i %s -vcodec copy %s";
+
+        File file = new File(mov_video_path);
+        if (!file.exists()){
+            file.mkdirs();
+        }
+
+        // Split on single spaces, so a path containing spaces would become several arguments. -y
+        // overwrites an existing output without prompting.
+        String[] commands = String.format(videoMovTomp4, mov_video_path, mp4_video_path).split(" ");
+
+        initRxFFmpegMovToMp4(commands, mov_video_path, mp4_video_path);
+    }
+
+    /**
+     * 视频流直接复制，音频重新编码为AAC
+     */
+    public void VideoMp4AacToAacLc(String mp4_aac_path, String mp4_aac_lc_path) {
+        // -c:v copy keeps the video stream untouched. -strict -2 lets ffmpeg use its built-in AAC
+        // encoder on builds that mark it experimental.
+        final String videoMp4AacToAacLc = "ffmpeg -y -i %s -c:v copy -c:a aac -strict -2 %s";
+
+        File file = new File(mp4_aac_path);
+        if (!file.exists()){
+            file.mkdirs();
+        }
+
+        String[] commands = String.format(videoMp4AacToAacLc, mp4_aac_path, mp4_aac_lc_path).split(" ");
+
+        initRxFFmpegAacToAacLc(commands, mp4_aac_path, mp4_aac_lc_path);
+    }
+
+    private void initRxFFmpegMovToMp4(String[] commands, final String mov_video_path, final String mp4_video_path) {
+        RxFFmpegInvoke.getInstance()
+                .runCommand(commands, new RxFFmpegInvoke.IFFmpegListener() {
+
+                    @Override
+                    public void onFinish() {
+                        // The source is deleted before the output is checked, and onCompletet
+                        // receives the output path whether or not that file exists.
+                        ToolUtil.DeleteFile(new File(mov_video_path));
+
+                        File file = new File(mp4_video_path);
+                        // Only an output that exists is passed to the media scanner.
+                        if (file.exists()) {
+                            Uri uri = Uri.fromFile(file);
+                            Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri);
+                            DashCamApplication.getAppContext().sendBroadcast(intent);
+                        }
+                        if (newRxFFmpegCallback != null) {
+                            newRxFFmpegCallback.onCompletet(file.getPath());
+                        }
+
+                    }
+
+                    @Override
+                    public void onProgress(int progress, long progressTime) {
+
+                    }
+
+                    @Override
+                    public void onCancel() {
+                        if (newRxFFmpegCallback != null) {
+                            newRxFFmpegCallback.onCancel();
+                        }
+                    }
+
+                    @Override
+                    public void onError(String message) {
+                        if (newRxFFmpegCallback != null) {
+                            newRxFFmpegCallback.onError(message);
+                        }
+                    }
+                });
+    }
+
+    /**
+     * 执行音频转码命令，完成后用新文件替换原文件
+     */
+    private void initRxFFmpegAacToAacLc(String[] commands, final String mp4_aac_path, final String mp4_aac_lc_path) {
+        RxFFmpegInvoke.getInstance().runCommand(commands, new RxFFmpegInvoke.IFFmpegListener() {
+
+            @Override
+            public void onFinish() {
+                Log.i(TAG, "mp4AacFile:" + mp4_aac_path);
+                Log.i(TAG, "mp4AacLcFile:" + mp4_aac_lc_path);
+                File file = new File(mp4_aac_path);
+
+                // The new file takes over the original's path, so callers keep using the same
+                // path. If the old file survives deletion, the method returns without calling any
+                // callback.
+                ToolUtil.DeleteFile(file);
+                Log.i(TAG, "file exists:" + file.exists());
+                if (file.exists()){
+                    Log.i(TAG, "旧的视频文件 删除失败:");
+                    return;
+                }
+
+                // The rename result is only logged. A failed rename leaves no file at the original
+                // path and skips the album insert, yet onCompletet still fires with that path.
+                boolean result = new File(mp4_aac_lc_path).renameTo(file);
+                Log.i(TAG, "新文件改名:"+ result);
+                if (file.exists()){
+                    //插入到multimedia
+                    ToolUtil.saveVideoToAlbum(DashCamApplication.getAppContext(),
+                            file.getAbsolutePath(),TextUtils.equals(file.getName(), "Ro"));
+                }
+
+
+                if (newRxFFmpegCallback != null) {
+                    newRxFFmpegCallback.onCompletet(file.getPath());
+                }
+
+            }
+
+            @Override
+            public void onProgress(int progress, long progressTime) {
+
+            }
+
+            @Override
+            public void onCancel() {
+                if (newRxFFmpegCallback != null) {
+                    newRxFFmpegCallback.onCancel();
+                }
+            }
+
+            @Override
+            public void onError(String message) {
+                if (newRxFFmpegCallback != null) {
+                    newRxFFmpegCallback.onError(message);
+                }
+            }
+        });
+    }
+
+
+}

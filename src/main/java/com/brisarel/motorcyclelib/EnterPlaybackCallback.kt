@@ -1,0 +1,18 @@
+package com.brisarel.motorcyclelib
+
+import cn.com.privemex.utils.LogHelper
+
+import com.brisarel.motorcyclelib.util.HttpUtil
+
+/**
+ * Only logs the reply. status is put into the log tag to tell callers apart.
+ */
+class EnterPlaybackCallback constructor(private val status:String) : HttpUtil.Callback {
+        override fun OnSuccess(response: Any?) {
+            LogHelper.d("backToLive_${status}Playback:OnSuccess-》" + response)
+        }
+
+        override fun OnError(status_code:Int, message: String?) {
+            LogHelper.eLog("backToLive_${status}Playback-Error:$status_code-$message")
+        }
+    }

@@ -1,0 +1,17 @@
+package com.brisarel.motorcyclelib
+
+import unnamed.HttpRequest2.DeleteCallback
+import unnamed.Logger
+
+/**
+ * The outcome is only logged, and both paths log at error level.
+ */
+class ExitRecorderCallback internal constructor() : DeleteCallback {
+    override fun onSuccess(result: Any?) {
+        Logger.e("exitRecorder：$result")
+    }
+
+    override fun onError(errorNo: Int, strMsg: String?) {
+        Logger.e("exitRecorderOnError：${errorNo}--${strMsg}")
+    }
+}

@@ -1,0 +1,17 @@
+package com.brisarel.motorcyclelib
+
+import unnamed.HttpRequest2.DeleteCallback
+import unnamed.Logger
+
+/**
+ * The result is only logged; nothing is posted or stored.
+ */
+class SetFrontRotateCallback internal constructor() : DeleteCallback {
+    override fun onSuccess(result: Any?) {
+        Logger.d("setFrontRotate:OnSuccess->$result")
+    }
+
+    override fun onError(errorNo: Int, strMsg: String?) {
+        Logger.e("setFrontRotate-Error:${errorNo}-${strMsg}")
+    }
+}

@@ -1,0 +1,17 @@
+package com.brisarel.motorcyclelib.aty
+
+import unnamed.Logger
+
+internal class AlbumReadyCallback(
+    private val activity: LiveBicycleActivity
+) : (Int) -> Unit {
+    /**
+     * May be invoked off the main thread. The result is only logged and never checked.
+     */
+    override fun invoke(result: Int) {
+        activity.runOnUiThread {
+            Logger.debug("backToLive_Playback album ready, capability=$result")
+            activity.openAlbumActivity()
+        }
+    }
+}

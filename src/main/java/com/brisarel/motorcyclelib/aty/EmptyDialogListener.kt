@@ -1,0 +1,11 @@
+package com.brisarel.motorcyclelib.aty
+
+import unnamed.DialogStateListener
+
+/**
+ * A no-op listener for callers that must pass one but ignore show and dismiss.
+ */
+class EmptyDialogListener : DialogStateListener {
+    override fun onShow() = Unit
+    override fun onDismiss() = Unit
+}

@@ -1,0 +1,12 @@
+package com.jalnenor.fourth.activity
+
+import unnamed.FFmpegRecorder
+import unnamed.AppConstants2
+
+class LiveFourGPreparedStartCallback(private val activity: LiveFourGActivity) :
+    (FFmpegRecorder.OutputFileCallback) -> Unit {
+    override fun invoke(onPrepared: FFmpegRecorder.OutputFileCallback) {
+        FFmpegRecorder.instance
+            .captureSnapshotWithCallback(AppConstants2.photoDir, activity.liveUrl, onPrepared)
+    }
+}

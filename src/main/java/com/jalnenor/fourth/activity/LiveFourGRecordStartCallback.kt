@@ -1,0 +1,12 @@
+package com.jalnenor.fourth.activity
+
+import unnamed.FFmpegRecorder
+import unnamed.AppConstants2
+
+class LiveFourGRecordStartCallback(private val activity: LiveFourGActivity) :
+    (FFmpegRecorder.OutputFileCallback) -> Unit {
+    override fun invoke(onPrepared: FFmpegRecorder.OutputFileCallback) {
+        FFmpegRecorder.instance
+            .startRecordingWithCallback(AppConstants2.movieDir, activity.liveUrl, "10", onPrepared)
+    }
+}

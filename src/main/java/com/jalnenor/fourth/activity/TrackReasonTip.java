@@ -1,0 +1,63 @@
+package com.jalnenor.fourth.activity;
+
+import androidx.lifecycle.Observer;
+
+import kotlin.jvm.functions.Function1;
+
+import unnamed.Function;
+import unnamed.FunctionAdapter;
+import unnamed.Intrinsics;
+import unnamed.NotNull;
+import unnamed.Nullable;
+
+/**
+ * Holds two constants and an observer adapter that lets a Kotlin one-argument function act as a
+ * LiveData Observer.
+ */
+public final class TrackReasonTip {
+    private static final int trackReasonRequestCode = 345;
+    @NotNull
+    private static final String trackReasonTipShownKey = "track_reason_tip_shown_v1";
+
+    /**
+     * Wraps a Function1 so it can be passed where an androidx Observer is expected; each change is
+     * forwarded to the function.
+     */
+    static final class FunctionObserver implements Observer, FunctionAdapter {
+        private final Function1 function;
+
+        FunctionObserver(Function1 function1) {
+            Intrinsics.checkNotNullParameter(function1, "function");
+            this.function = function1;
+        }
+
+        @Override
+        @NotNull
+        public final Function<?> getFunctionDelegate() {
+            return this.function;
+        }
+
+        /**
+         * Equality and hash come from the wrapped function, so two wrappers around the same
+         * function count as the same observer, for example when removing an observer.
+         */
+        @Override
+        public final boolean equals(@Nullable Object object) {
+            boolean dob = false;
+            if (object instanceof Observer && object instanceof FunctionAdapter) {
+                dob = Intrinsics.areEqual(this.getFunctionDelegate(), ((FunctionAdapter) object).getFunctionDelegate());
+            }
+            return dob;
+        }
+
+        @Override
+        public final void onChanged(Object object) {
+            this.function.invoke(object);
+        }
+
+        @Override
+        public final int hashCode() {
+            return this.getFunctionDelegate().hashCode();
+        }
+    }
+}

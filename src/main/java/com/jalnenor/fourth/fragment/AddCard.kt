@@ -1,0 +1,67 @@
+package com.jalnenor.fourth.fragment
+
+import com.jalnenor.fourth.R
+import com.jalnenor.fourth.dao.DatabaseSingleton
+import com.jalnenor.fourth.entity.DeviceListItemEntity
+import com.jalnenor.fourth.entity.MonetEntity
+import com.jalnenor.fourth.getCarLifeKey
+import com.jalnenor.fourth.protocolCode
+import com.blankj.utilcode.util.ToastUtils
+import kotlinx.coroutines.withContext
+import unnamed.LogHelper
+import unnamed.PreferenceStore
+import unnamed.kc2
+
+/**
+ * Stores the device if it is new; if already stored, reports success (4G) or opens it (Wi-Fi)
+ * instead of inserting again.
+ */
+private suspend fun DeviceFragment.addCard(monet: MonetEntity, isFourDev: Boolean) {
+    LogHelper.logDebug("getWifiDevInfoRes = $monet")
+    // Networking type: 1 for a 4G device, 2 otherwise.
+    val lt = if (isFourDev) 1 else 2
+    val userDao = DatabaseSingleton.getDatabase(requireContext()).userDao()
+    val mDeviceListItemEntity = DeviceListItemEntity(
+        0, monet.vendorId, "",
+        if (monet.deviceSn == "0") {
+            monet.wifiSSID
+        } else {
+            monet.deviceSn
+        },
+        0, "", "", "",
+        0, "", "",
+        if (isFourDev) {
+            0
+        } else {
+            1
+        },
+        "", monet.imei, monet.iccid, getCarLifeKey(),false,monet.exist,
+        monet.wifiSSID, monet.wifiPWD, lt,
+        "${PreferenceStore.getInt("domainIndex", 1000)}${PreferenceStore.getString("f_acc")}", monet.wifiPrefix, 0,
+        isShow = true
+    )
+    mDeviceListItemEntity.protocol = protocolCode(monet.protocol)
+    LogHelper.logDebug("add card mDeviceListItemEntity.protocol:" + mDeviceListItemEntity.protocol)
+    LogHelper.logDebug("mDeviceNetworkingType:$lt")
+    withContext(kc2.a()) {
+        // Matches the serial under either account key, e.g. domainIndex 3 and f_acc "abc" gives
+        // "3abc" or "3".
+        val queryResult = userDao.hasDeviceByDeviceSn(
+            monet.deviceSn, listOf(
+                "${PreferenceStore.getInt("domainIndex", 1000)}${PreferenceStore.getString("f_acc")}"
+                , PreferenceStore.getInt("domainIndex", 1000).toString()
+            ))
+        if (queryResult) {
+            if (isFourDev) {
+                ToastUtils.T(R.string.wifi_connect_successful)
+            } else {
+                openExistingDevice(mDeviceListItemEntity.protocol, monet.deviceSn)
+                scanManager.updateStatus(monet.deviceSn, 1)
+            }
+            return@withContext
+        }
+        // Runs before the insert, so it sees the device before it is stored.
+        onNewDeviceAdded(monet.wifiSSID)
+        userDao.insertDevices(mDeviceListItemEntity)
+    }
+}

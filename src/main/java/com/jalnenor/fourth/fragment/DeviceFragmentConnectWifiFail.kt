@@ -1,0 +1,22 @@
+package com.jalnenor.fourth.fragment
+
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import unnamed.PreferenceStore
+import unnamed.TextUtil
+
+suspend fun CONNECT_WIFI_FAIL(fragment: DeviceFragment) {
+    val clickSSID = PreferenceStore.getString("CLICK_DEVICE_SSID") ?: ""
+    when {
+        TextUtil.isEmpty(clickSSID) -> Unit
+        else -> {
+            PreferenceStore.putString("CLICK_DEVICE_SSID", "")
+            when {
+                !fragment.forwardG3() -> Unit
+                else -> withContext(Dispatchers.Main) {
+                    CONNECT_WIFI_FAIL_INVOKE3(fragment, clickSSID)
+                }
+            }
+        }
+    }
+}

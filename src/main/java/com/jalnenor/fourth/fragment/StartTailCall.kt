@@ -1,0 +1,20 @@
+package com.jalnenor.fourth.fragment
+
+import com.jalnenor.fourth.entity.DeviceListItemEntity
+import com.jalnenor.fourth.entity.MonetEntity
+import com.jalnenor.fourth.protocolCode
+import unnamed.LogHelper
+
+private suspend fun DeviceFragment.startTailCall(
+    item: DeviceListItemEntity,
+    monet: MonetEntity?
+) {
+    LogHelper.logDebug("start tailCall1")
+    // A protocol of -1 is filled from the device type and written back to item.
+    if (item.protocol == -1 && monet != null) {
+        item.protocol = protocolCode(monet.deviceType)
+        LogHelper.logDebug("protocol = -1 check Protocol = ${item.protocol}")
+    }
+    // wifiSSID must be non-null here, otherwise this throws.
+    sendTailCall(item.protocol, item.wifiSSID!!)
+}

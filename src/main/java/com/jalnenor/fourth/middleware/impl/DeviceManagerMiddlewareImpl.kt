@@ -1,0 +1,259 @@
+package com.jalnenor.fourth.middleware.impl
+
+import android.app.Activity
+import android.app.Application
+import android.content.Context
+import com.jalnenor.common_constant.CommonController
+import com.jalnenor.fourth.WifiConnectTool
+import com.jalnenor.fourth.entity.DeviceListItemEntity
+import com.jalnenor.fourth.entity.MonetEntity
+import com.ld.ble_wifi_util.BleWifiUtil
+import java.util.concurrent.atomic.AtomicBoolean
+import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+import unnamed.AppLogger
+import unnamed.DeviceResult
+import unnamed.NetworkUtils2
+import unnamed.TrackingLogger
+import unnamed.WifiStateChecker
+
+private class DeviceManagerMiddlewareImpl {
+
+    private fun notifyWifiDbExists(
+        deviceSn: String,
+        monet: MonetEntity,
+        onResult: (DeviceResult) -> Unit,
+    ) {
+        TrackingLogger.logEvent(
+            "add_wifi_db_exists",
+            "invokeAfterGetWifiDevInfo",
+            "sn=$deviceSn",
+            monet.wifiSSID,
+        )
+        // The event is logged first, then ALREADY_EXISTS is reported.
+        onResult(DeviceResult.ALREADY_EXISTS)
+    }
+}
+
+private class ConnectStatusListener(
+    private val context: Context,
+    private val bleWifiUtil: BleWifiUtil,
+    private val impl: DeviceManagerMiddlewareImpl,
+    private val ssid: String,
+    private val scope: CoroutineScope,
+    private val claimed: AtomicBoolean,
+    private val onResult: (DeviceResult) -> Unit,
+) : IConnectStatusListener {
+    override fun connectStatue(statue: Int, error: String?) {
+        if (statue == BleWifiUtil.CONNECTED) {
+            ConnectAndAddPermissionCallback.finishConnected(
+                context,
+                bleWifiUtil,
+                impl,
+                ssid,
+                scope,
+                claimed,
+                onResult,
+                "ble_status_connected",
+            )
+            return
+        }
+        // Any other status is ignored, and the listener stays in place until a connected or
+        // failure event.
+        if (statue == BleWifiUtil.CONNECT_FAILURE) {
+            ConnectAndAddPermissionCallback.finishFailure(
+                context,
+                bleWifiUtil,
+                impl,
+                ssid,
+                onResult,
+                claimed,
+                "ble_status_failure",
+            )
+        }
+    }
+}
+
+private class GuideTail(
+    private val guideTailInvoked: Ref.BooleanRef,
+    private val scope: CoroutineScope,
+    private val impl: DeviceManagerMiddlewareImpl,
+    private val context: Context,
+    private val device: DeviceListItemEntity,
+    private val onResult: (DeviceResult) -> Unit,
+) : () -> Unit {
+    override fun invoke() {
+        // The flag is set before the launch, so it is true even before the preview opens.
+        guideTailInvoked.element = true
+        scope.launch {
+            impl.openPreviewFor(context, device, onResult)
+        }
+    }
+}
+
+private class ConnectAndAddPermissionCallback(
+    private val ssid: String,
+    private val onResult: (DeviceResult) -> Unit,
+    private val impl: DeviceManagerMiddlewareImpl,
+    private val password: String,
+    private val context: Context,
+    private val scope: CoroutineScope,
+) : (Boolean) -> Unit {
+    companion object {
+        // Under LNDU only the first completion (success or failure) is reported.
+        private fun tryClaim(claimed: AtomicBoolean): Boolean {
+            return !CommonController.mIsLNDU || claimed.compareAndSet(false, true)
+        }
+
+        fun finishConnected(
+            context: Context,
+            bleWifiUtil: BleWifiUtil,
+            impl: DeviceManagerMiddlewareImpl,
+            ssid: String,
+            scope: CoroutineScope,
+            claimed: AtomicBoolean,
+            onResult: (DeviceResult) -> Unit,
+            reason: String,
+            currentSsid: String = NetworkUtils2.getWifiSsid(context).orEmpty(),
+        ) {
+            if (!tryClaim(claimed)) return
+            // The listener is replaced before the result is reported. Later status events then
+            // reach impl.callbackHolder and not this attempt's listener.
+            bleWifiUtil.callback = impl.callbackHolder
+            TrackingLogger.logEvent(
+                "ble_quick_wifi_connect_ok",
+                "connectTargetWifi",
+                if (CommonController.mIsLNDU) "reason=$reason current=$currentSsid" else "",
+                ssid,
+            )
+            scope.launch {
+                if (CommonController.mIsLNDU) {
+                    WifiConnectTool.prepareLnduWifi(context, "ble_quick_$reason")
+                }
+                impl.addTailCallFor(context, 2, ssid, onResult)
+            }
+        }
+
+        fun finishFailure(
+            context: Context,
+            bleWifiUtil: BleWifiUtil,
+            impl: DeviceManagerMiddlewareImpl,
+            ssid: String,
+            onResult: (DeviceResult) -> Unit,
+            claimed: AtomicBoolean,
+            reason: String,
+            currentSsid: String = NetworkUtils2.getWifiSsid(context).orEmpty(),
+        ) {
+            if (!tryClaim(claimed)) return
+            bleWifiUtil.callback = impl.callbackHolder
+            TrackingLogger.logFailure(
+                "ble_quick_wifi_connect_fail",
+                "connectTargetWifi",
+                when {
+                    CommonController.mIsLNDU -> "err=$reason current=$currentSsid"
+                    // Outside LNDU, only a disabled radio gets a detail string.
+                    reason == "wifi_disabled" -> "err=wifi_disabled"
+                    else -> ""
+                },
+                ssid,
+            )
+            // Only the clicked SSID is cleared on failure. The "WIFI:$ssid" password entry stays
+            // stored.
+            impl.preferences.put("CLICK_DEVICE_SSID", "")
+            onResult(DeviceResult.CONNECT_WIFI_DEVICE_FAILURE)
+        }
+
+        fun checkAlreadyConnected(
+            impl: DeviceManagerMiddlewareImpl,
+            context: Context,
+            ssid: String,
+            bleWifiUtil: BleWifiUtil,
+            scope: CoroutineScope,
+            claimed: AtomicBoolean,
+            onResult: (DeviceResult) -> Unit,
+            reason: String,
+        ): Boolean {
+            // Outside LNDU the check is skipped and the caller always goes on to connect.
+            if (!CommonController.mIsLNDU) return false
+            val current = impl.trimQuotesFor(NetworkUtils2.getWifiSsid(context))
+            val target = impl.trimQuotesFor(ssid)
+            // A blank SSID or "Not connected" counts as no network, so two empty names never
+            // match.
+            val matched = !current.isBlank() &&
+                !current.equals("Not connected", ignoreCase = true) &&
+                current == target
+            AppLogger.logDebug(
+                "LNDU ble quick wifi check reason=$reason target=$target current=$current matched=$matched",
+            )
+            // On a match, the SSID just read is passed along so it is not queried again.
+            if (!matched) return false
+            finishConnected(
+                context,
+                bleWifiUtil,
+                impl,
+                ssid,
+                scope,
+                claimed,
+                onResult,
+                reason,
+                current,
+            )
+            // True means a result was already handled and the caller must stop.
+            return true
+        }
+    }
+
+    override fun invoke(granted: Boolean) {
+        if (!granted) {
+            TrackingLogger.logFailure(
+                "add_wifi_permission_fail",
+                "connectAndAddWifiDevice",
+                "perm=location",
+                ssid,
+            )
+            onResult(DeviceResult.PERMISSION_DENIED)
+            return
+        }
+        impl.preferences.put("CLICK_DEVICE_SSID", ssid)
+        impl.preferences.put("WIFI:$ssid", password)
+
+        val mApplication = context.applicationContext as Application
+        val bleWifiUtil = BleWifiUtil.getInstance(mApplication)
+        // A non-Activity context leaves whatever activity the shared instance already held.
+        if (context is Activity) {
+            bleWifiUtil.activity = context
+        }
+        // One flag is shared by the already-connected check and the status listener. Under LNDU, a
+        // status event that arrives after an early success or failure is then dropped.
+        val claimed = AtomicBoolean(false)
+        if (checkAlreadyConnected(
+                impl,
+                context,
+                ssid,
+                bleWifiUtil,
+                scope,
+                claimed,
+                onResult,
+                "already_connected",
+            )
+        ) return
+        // The listener is installed before the Wi-Fi check. finishFailure then swaps it back to
+        // impl.callbackHolder on the disabled path.
+        bleWifiUtil.callback =
+            ConnectStatusListener(
+                context,
+                bleWifiUtil,
+                impl,
+                ssid,
+                scope,
+                claimed,
+                onResult,
+            )
+        if (!WifiStateChecker.isWifiEnabled(mApplication)) {
+            finishFailure(context, bleWifiUtil, impl, ssid, onResult, claimed, "wifi_disabled")
+            return
+        }
+        bleWifiUtil.connectWifi(ssid, password)
+    }
+}

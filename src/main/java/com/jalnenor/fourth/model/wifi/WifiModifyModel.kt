@@ -1,0 +1,70 @@
+package com.jalnenor.fourth.model.wifi
+
+import android.content.Context
+import android.os.Handler
+import androidx.lifecycle.MutableLiveData
+import com.jalnenor.common_base.viewmodel.BaseViewModel
+import com.jalnenor.fourth.TypeRecognitionUtil
+import com.jalnenor.fourth.entity.DeviceWifiInfo
+import unnamed.LogHelper
+import unnamed.ProtocolRegistry
+import unnamed.WifiCallback
+
+class WifiModifyModel : BaseViewModel() {
+
+    private val tag2 = "WifiModifyModel"
+
+    var wifiInfoLiveData: MutableLiveData<DeviceWifiInfo> = MutableLiveData()
+
+    private lateinit var handler: Handler
+
+    fun setHandler(handler: Handler) {
+        this.handler = handler
+    }
+
+    // 获取设备wifi信息
+    suspend fun getWifiDevInfo(
+        context: Context,
+        deviceWifiInfo: DeviceWifiInfo,
+        callback: WifiCallback
+    ) {
+        LogHelper.logError("首次绑定修改wifi密码，协议：${deviceWifiInfo.protocolType}")
+        // 使用安全的enum解析
+        val protocolEnum = try {
+            TypeRecognitionUtil.Protocols.valueOf(deviceWifiInfo.protocolType)
+        } catch (e: IllegalArgumentException) {
+            LogHelper.logError("未知协议类型: ${deviceWifiInfo.protocolType}")
+            // On an unknown protocol this returns without calling callback and leaves
+            // wifiInfoLiveData unchanged.
+            return
+        }
+        // 从协议注册表获取对应的处理器
+        val handler = ProtocolRegistry.instance.getHandler(protocolEnum)
+
+        val wifiInfo = handler.getWifiDevInfo()
+        // Setting value requires the main thread, and withContext in the handler returns to the
+        // caller's dispatcher, so this must run in a main-thread coroutine.
+        wifiInfoLiveData.value = wifiInfo
+        // Success is reported even when the handler returned null, so wifiInfoLiveData can be null
+        // after onSuccess.
+        callback.onSuccess()
+    }
+
+    // 修改wifi密码
+    fun modifyWifiPassword(context: Context, wifiInfo: DeviceWifiInfo, callback: WifiCallback) {
+        LogHelper.logError("首次绑定修改wifi密码，协议：${wifiInfo.protocolType}")
+        // 使用安全的enum解析
+        val protocolEnum = try {
+            TypeRecognitionUtil.Protocols.valueOf(wifiInfo.protocolType)
+        } catch (e: IllegalArgumentException) {
+            LogHelper.logError("未知协议类型: ${wifiInfo.protocolType}")
+            // 这里可以通过callback返回错误信息
+            callback.onFailure("未知协议类型: ${wifiInfo.protocolType}")
+            return
+        }
+        // 从协议注册表获取对应的处理器
+        val handler = ProtocolRegistry.instance.getHandler(protocolEnum)
+
+        handler.modifyWifiPassword(context, wifiInfo, callback)
+    }
+}

@@ -1,0 +1,477 @@
+package com.ld.wifi.dashcam.activity.setting
+
+import android.content.pm.PackageManager
+import android.os.Handler
+import android.os.Message
+import android.view.View
+import com.github.mikephil.charting.components.Legend
+import com.github.mikephil.charting.components.XAxis
+import com.github.mikephil.charting.components.YAxis
+import com.github.mikephil.charting.data.BarData
+import com.github.mikephil.charting.data.BarDataSet
+import com.github.mikephil.charting.data.BarEntry
+import com.github.mikephil.charting.data.Entry
+import unnamed.Highlight
+import com.github.mikephil.charting.interfaces.datasets.IBarDataSet
+import com.github.mikephil.charting.listener.OnChartValueSelectedListener
+import com.google.gson.Gson
+import com.ld.wifi.dashcam.GlobalApplication
+import com.ld.wifi.dashcam.R
+import com.ld.wifi.dashcam.activity.AbstractActivity
+import com.ld.wifi.dashcam.data.bean.nova.CamListCmdBean
+import com.ld.wifi.dashcam.data.gps.GPSAxisValueFormatter
+import com.ld.wifi.dashcam.data.gps.SyncStateMessage
+import com.ld.wifi.dashcam.databinding.ActivityGpsInformationBinding
+import com.ld.wifi.dashcam.model.LDDashCamSettingModel
+import com.ld.wifi.dashcam.protocol.ILDDashCamProtocol
+import com.ld.wifi.dashcam.protocol.LDProtocolHandlerFactory
+import org.json.JSONArray
+import org.json.JSONObject
+import unnamed.AppConfig
+import unnamed.DashcamRepository
+import unnamed.DashcamThemeUiHelper
+import unnamed.DebugLog3
+import unnamed.EventBus3
+import unnamed.JsonUtils
+import unnamed.NumberUtils
+import unnamed.ResponseSubscriber
+import unnamed.RxSubscribe
+import unnamed.StringUtils
+import unnamed.ThemeUtils3
+import unnamed.TitleBar
+import unnamed.xl2
+
+/**
+ * GPS information page.
+ */
+class LDDashCamGPSActivity : AbstractActivity<ActivityGpsInformationBinding, LDDashCamSettingModel>(), View.OnClickListener,
+    OnChartValueSelectedListener {
+    private var protocol: ILDDashCamProtocol? = null
+    private var lastEventTime: Long = 0L
+    private val settingRequest = DashcamRepository()
+    private var gson: Gson? = Gson()
+    private var syncState = SyncStateMessage()
+    private var tag = "LDDashCamGPSActivity"
+    private var gpsOffSent = false
+    /**
+     * Parsers post message 1, and the redraw happens here on the thread this handler was created
+     * on.
+     */
+    private val handler: Handler = object : Handler() {
+        override fun handleMessage(msg: Message) {
+            super.handleMessage(msg)
+            if (msg.what == 1) {
+                try {
+                    binding.satelliteCountText.setText(syncState.payload.satelliteNum)
+                    binding.longitudeText.setText(syncState.payload.longitude)
+                    binding.latitudeText.setText(syncState.payload.latitude)
+                    binding.speedText.setText(syncState.payload.speed)
+                    val datas = ArrayList<BarEntry>()
+                    // The latest satellites are stored in AppConfig, so the next visit to this
+                    // page starts with this chart.
+                    AppConfig.starIds = syncState.payload.starId
+                    AppConfig.strengths = syncState.payload.strength
+                    // strengths needs at least as many entries as starIds. A short list or a
+                    // non-numeric strength throws and is logged below, and the text fields set
+                    // above stay updated.
+                    for (i in 0 until AppConfig.starIds.size) {
+                        val value = AppConfig.strengths[i].toFloat()
+                        datas.add(BarEntry(i.toFloat(), value))
+                    }
+                    binding.chart.n(1000, xl2.l)
+                    val gpsAxisValueFormatter = GPSAxisValueFormatter(binding.chart, AppConfig.starIds)
+                    val xAxis = binding.chart.getXAxis()
+                    xAxis.position = XAxis.XAxisPosition.BOTTOM
+                    xAxis.h0(false)
+                    xAxis.l0(1f)
+                    xAxis.q0(15)
+                    xAxis.valueFormatter = gpsAxisValueFormatter
+                    setData(datas)
+                    binding.chart.invalidate()
+                } catch (e: Exception) {
+                    DebugLog3.log("invalidate error:" + e.message)
+                }
+            }
+        }
+    }
+
+    override fun initData() {
+        super.initData()
+        EventBus3.getDefault().register(this)
+        if (isGpsMode()) {
+            loadGsGpsSettings()
+            // GPS display is switched on only in mode 5, and each exit path switches it off once.
+            switchGpsInfo("ON")
+        }
+    }
+
+    @Throws(PackageManager.NameNotFoundException::class)
+    override fun initView() {
+        super.initView()
+        getTitleBar().setTitle(getString(R.string.settings_gps_info))
+        getTitleBar().setOnLeftClickListener(object : TitleBar.OnLeftClickListener {
+            override fun onPressBack() {
+                // Back waits for the OFF request to finish, by response or by error, before
+                // finishing. This lets the request go out while the page is still alive.
+                runAfterGpsOff { finish() }
+            }
+        })
+        protocol = LDProtocolHandlerFactory.createHandler(AppConfig.DASH_CAM_PROTOCOL)
+        initChart()
+    }
+
+    override fun onDestroy() {
+        // OFF is sent before super.onDestroy(). gpsOffSent stops a second OFF when back has
+        // already sent one.
+        sendGpsOff()
+        super.onDestroy()
+        EventBus3.getDefault().unregister(this)
+    }
+
+    override fun onClick(v: View?) {
+
+    }
+
+    @RxSubscribe(code = 9002)
+    fun rxBusEvent(event: String?) {
+        // Mode 5 drops non-GPS packets before the throttle, so unrelated traffic never uses up the
+        // 3-second window.
+        if (AppConfig.workMode == 5 && !isGpsDataPack(event)) {
+            return
+        }
+        // Mode 6 skips the throttle, and every GPS object in the event is handled.
+        if (AppConfig.workMode == 6) {
+            parseYizhiGps(event)
+            return
+        }
+        // handle at most one event every 3 seconds
+        val now = System.currentTimeMillis()
+        // With a 3000 ms window, events at 0, 1000 and 3100 ms are handled at 0 and 3100 only.
+        if (now - lastEventTime < 3000) {
+            return
+        }
+        lastEventTime = now
+        when (AppConfig.workMode) {
+            1 -> parseSyncState(event)
+            5 -> parseGsGps(event)
+            2 -> parseCamListGps(event)
+            else -> {}
+        }
+    }
+
+    @RxSubscribe(code = 9003)
+    fun rxBusGsEvent(event: String?) {
+        // Code 9003 events go through the same mode filter and throttle as code 9002.
+        rxBusEvent(event)
+    }
+
+    /**
+     * Mode 5 input passes the GPS_DATA_PACK check twice: once in rxBusEvent before throttling, and
+     * again here after the JSON is reparsed.
+     */
+    private fun parseGsGps(event: String?) {
+        val json = extractJsonObject(event) ?: return
+        try {
+            val root = JSONObject(json)
+            if (root.optString("eventid") != "GPS_DATA_PACK") return
+            val payloadObject = root.optJSONObject("payload") ?: return
+            val payload = SyncStateMessage.PayloadBean().apply {
+                satelliteNum = payloadObject.optString("SatelliteNum")
+                longitude = payloadObject.optString("Longitude")
+                latitude = payloadObject.optString("Latitude")
+                speed = payloadObject.optString("Speed")
+                starId = toStringList(payloadObject.optJSONArray("StarId"))
+                strength = toStringList(payloadObject.optJSONArray("Strength"))
+            }
+            syncState = SyncStateMessage().apply { this.payload = payload }
+            handler.sendEmptyMessage(1)
+        } catch (e: Exception) {
+            DebugLog3.log("$tag parseGsGps error:" + e.message + " raw=" + event?.take(120))
+        }
+    }
+
+    private fun parseSyncState(event: String?) {
+        // syncState is replaced by any parsed message, but the screen only redraws for
+        // GPS_DATA_PACK.
+        val message = gson?.fromJson(event, SyncStateMessage::class.java) ?: return
+        syncState = message
+        if (message.eventid.equals("GPS_DATA_PACK")) {
+            handler.sendEmptyMessage(1)
+        }
+    }
+
+    private fun parseCamListGps(event: String?) {
+        val bean = JsonUtils.fromJson(event, CamListCmdBean::class.java) as? CamListCmdBean ?: return
+        // A bean with an empty longitude changes nothing on screen.
+        if (StringUtils.isEmpty(bean.longitude)) return
+        val payload = SyncStateMessage.PayloadBean().apply {
+            longitude = bean.longitude
+            latitude = bean.latitude
+            satelliteNum = bean.satelliteNum
+            speed = bean.speed
+            val options = bean.getMenuList().getOption()
+            val starIdList = ArrayList<String>(options.size)
+            val strengthList = ArrayList<String>(options.size)
+            for (option in options) {
+                starIdList.add(option.starId)
+                strengthList.add(option.strength)
+            }
+            starId = starIdList
+            strength = strengthList
+        }
+        syncState = SyncStateMessage().apply { this.payload = payload }
+        handler.sendEmptyMessage(1)
+    }
+
+    private fun parseYizhiGps(event: String?) {
+        if (event == null || event.isBlank()) return
+        // One event can hold several JSON objects back to back. Each pass handles the first object
+        // found and keeps only the text after it.
+        var remain = event
+        while (remain.isNotBlank()) {
+            val json = extractJsonObject(remain) ?: break
+            // Trimming in extractJsonObject only removes text before the object, so the object is
+            // still found inside the untrimmed remainder.
+            val offset = remain.indexOf(json)
+            remain = remain.substring(offset + json.length)
+            try {
+                val root = JSONObject(json)
+                val msgId = root.optString("msgid")
+                // Objects with another msgid are skipped without ending the loop.
+                if (msgId != "gps_info" && msgId != "gps") continue
+                val info = root.optJSONObject("info") ?: continue
+                // A "gps" message without both satellite arrays is dropped, but "gps_info" is
+                // accepted and shows an empty chart.
+                if (msgId == "gps" && (info.optJSONArray("StarId") == null || info.optJSONArray("Strength") == null)) {
+                    continue
+                }
+                val payload = SyncStateMessage.PayloadBean().apply {
+                    longitude = info.optString("Longitude")
+                    latitude = info.optString("Latitude")
+                    speed = NumberUtils.formatSpeed(info.optString("Speed"))
+                    // A missing or non-numeric SatelliteNum is shown as "0".
+                    satelliteNum = info.optInt("SatelliteNum", 0).toString()
+                    starId = toStringList(info.optJSONArray("StarId"))
+                    strength = toStringList(info.optJSONArray("Strength"))
+                }
+                syncState = SyncStateMessage().apply { this.payload = payload }
+                // The handler reads syncState when it runs, not when the message is posted.
+                // Several objects in one event can therefore redraw the latest payload more than
+                // once.
+                handler.sendEmptyMessage(1)
+            } catch (e: Exception) {
+                DebugLog3.log("$tag parseYizhiGps error:" + e.message)
+            }
+        }
+    }
+
+    /**
+     * Returns the first balanced JSON object in the text, ignoring braces inside string literals.
+     */
+    private fun extractJsonObject(event: String?): String? {
+        // Whitespace and trailing NUL characters are trimmed before the scan. Text before the
+        // first '{' is skipped, so "ok{\"a\":\"}\"}{...}" yields {"a":"}"}.
+        val raw = event?.trim()?.trim('\u0000') ?: return null
+        val start = raw.indexOf('{')
+        if (start < 0) return null
+        var depth = 0
+        var inString = false
+        var escaped = false
+        for (index in start until raw.length) {
+            val ch = raw[index]
+            // Inside a string literal, braces do not count toward depth. A backslash makes the
+            // next character literal, so \" does not end the string.
+            if (inString) {
+                if (escaped) {
+                    escaped = false
+                } else if (ch == '\\') {
+                    escaped = true
+                } else if (ch == '"') {
+                    inString = false
+                }
+                continue
+            }
+            when (ch) {
+                '"' -> inString = true
+                '{' -> depth++
+                '}' -> {
+                    depth--
+                    if (depth == 0) {
+                        return raw.substring(start, index + 1)
+                    }
+                }
+            }
+        }
+        // An object that never closes, such as a packet cut in two, yields null rather than a
+        // partial string.
+        return null
+    }
+
+    private fun isGpsDataPack(event: String?): Boolean {
+        val json = extractJsonObject(event) ?: return false
+        return try {
+            JSONObject(json).optString("eventid") == "GPS_DATA_PACK"
+        } catch (e: Exception) {
+            false
+        }
+    }
+
+    private fun isGpsMode(): Boolean = AppConfig.workMode == 5
+
+    private fun sendGpsOff() {
+        // The flag is set before the request so that a second call during the request does
+        // nothing.
+        if (!isGpsMode() || gpsOffSent) return
+        gpsOffSent = true
+        switchGpsInfo("OFF")
+    }
+
+    private fun runAfterGpsOff(action: () -> Unit) {
+        if (isGpsMode() && !gpsOffSent) {
+            gpsOffSent = true
+            switchGpsInfo("OFF", action)
+        } else {
+            action()
+        }
+    }
+
+    private fun toStringList(array: JSONArray?): List<String> {
+        if (array == null || array.length() == 0) return emptyList()
+        val result = ArrayList<String>(array.length())
+        for (i in 0 until array.length()) {
+            // Each element is turned into text, so the number 12 becomes "12" and a JSON null
+            // becomes "null".
+            result.add(array.opt(i).toString())
+        }
+        return result
+    }
+
+    override fun onValueSelected(entry: Entry?, h: Highlight?) {
+    }
+
+    override fun onNothingSelected() {
+    }
+
+    private fun loadGsGpsSettings() {
+        // The cached settings entry with cmd "1026" fills the text fields before live data
+        // arrives. Null fields show as empty text.
+        val item = GlobalApplication.mGSGetSettingList.firstOrNull { it.cmd == GPS_CMD_ID.toString() } ?: return
+        binding.satelliteCountText.setText(item.number ?: "")
+        binding.longitudeText.setText(item.longitude ?: "")
+        binding.latitudeText.setText(item.latitude ?: "")
+        binding.speedText.setText(item.speed ?: "")
+    }
+
+    private fun initChart() {
+        binding.chart.setOnChartValueSelectedListener(this)
+        binding.chart.setDrawBarShadow(false)
+        binding.chart.setDrawValueAboveBar(true)
+        binding.chart.description.isEnabled = false
+        binding.chart.setMaxVisibleValueCount(50)
+        binding.chart.setPinchZoom(false)
+        binding.chart.setDrawGridBackground(false)
+        val gpsAxisValueFormatter = GPSAxisValueFormatter(binding.chart, AppConfig.starIds)
+        val xAxis = binding.chart.getXAxis()
+        xAxis.position = XAxis.XAxisPosition.BOTTOM
+        xAxis.h0(false)
+        xAxis.l0(1f)
+        xAxis.q0(15)
+        xAxis.valueFormatter = gpsAxisValueFormatter
+        val leftAxis = binding.chart.getAxisLeft()
+        leftAxis.setLabelCount(8, false)
+        leftAxis.setPosition(YAxis.YAxisLabelPosition.OUTSIDE_CHART)
+        leftAxis.T0(30f)
+        leftAxis.e0(0f)
+        leftAxis.c0(50f)
+        val rightAxis = binding.chart.getAxisRight()
+        rightAxis.h0(false)
+        rightAxis.setLabelCount(8, false)
+        rightAxis.T0(30f)
+        rightAxis.e0(0f)
+        rightAxis.c0(50f)
+        val l = binding.chart.getLegend()
+        l.verticalAlignment = Legend.LegendVerticalAlignment.BOTTOM
+        l.horizontalAlignment = Legend.LegendHorizontalAlignment.LEFT
+        l.orientation = Legend.LegendOrientation.HORIZONTAL
+        l.O(false)
+        l.form = Legend.LegendForm.SQUARE
+        l.W(9f)
+        l.i(11f)
+        // With no satellite data stored yet, twelve zero-height bars are drawn.
+        val defaultGps =
+            arrayOf("0", "0", "0", "0", "0", "0", "0", "0", "0", "0", "0", "0")
+        val datas: ArrayList<BarEntry> = ArrayList<BarEntry>()
+        if (AppConfig.starIds == null || AppConfig.strengths == null) {
+            for (i in defaultGps.indices) {
+                val value: Float = defaultGps.get(i).toFloat()
+                datas.add(BarEntry(i.toFloat(), value))
+            }
+            setData(datas)
+        } else {
+            // Stored data from an earlier visit is drawn with the same index rule as the handler.
+            for (i in 0 until AppConfig.starIds.size) {
+                val value: Float = AppConfig.strengths.get(i).toFloat()
+                datas.add(BarEntry(i.toFloat(), value))
+            }
+            setData(datas)
+        }
+    }
+
+    /**
+     * switch gs gps info
+     */
+    private fun switchGpsInfo(onOff: String, after: (() -> Unit)? = null) {
+        settingRequest.getPropertyInGSWithValue("set", "GPSDisplay", onOff, object : ResponseSubscriber<String>() {
+            override fun onNextResponse(response: String) {
+                after?.invoke()
+            }
+
+            override fun onErrorResponse(throwable: Throwable) {
+                DebugLog3.log("$tag switchGsGpsInfo error:" + throwable.message)
+                // Errors also run the follow-up action, so a failed OFF request never blocks
+                // closing the page.
+                after?.invoke()
+            }
+        })
+    }
+
+    private fun setData(gps: ArrayList<BarEntry>) {
+        val color = getThemeColor()
+        // An existing first data set is updated in place. Otherwise, on the first call, a new data
+        // set is built and attached.
+        if (binding.chart.data != null &&
+            (binding.chart.data as BarData).m() > 0
+        ) {
+            val set1 = binding.chart.data!!.getDataSetByIndex(0) as BarDataSet
+            set1.M1(gps)
+            set1.x1(color)
+            binding.chart.data!!.E()
+            binding.chart.O()
+        } else {
+            val set1 = BarDataSet(
+                gps, resources.getString(R.string.settings_gps_data)
+            )
+            set1.u1(color)
+            val dataSets = ArrayList<IBarDataSet>()
+            dataSets.add(set1)
+            val data = BarData(dataSets)
+            data.O(10f)
+            data.T(0.6f)
+            binding.chart.data = data
+        }
+    }
+
+    private fun getThemeColor(): Int {
+        return if (ThemeUtils3.isDarkMode()) {
+            DashcamThemeUiHelper.getThemeColor(this, R.attr.dashcamColorLinkHighlight)
+        } else {
+            // Light mode uses the app theme color, and dark mode uses the theme attribute instead.
+            getResources().getColor(R.color.app_theme_color)
+        }
+    }
+
+    private companion object {
+        private const val GPS_CMD_ID = 1026
+    }
+
+}

@@ -1,0 +1,121 @@
+package com.ld.wifi.dashcam.activity.setting
+
+import androidx.lifecycle.lifecycleScope
+import com.jalnenor.logmanager.util.showActivityToast
+import com.ld.wifi.dashcam.R
+import com.ld.wifi.dashcam.data.bean.nova.CamListCmdBean
+import com.ld.wifi.dashcam.data.bean.setting.SettingItemBean
+import com.ld.wifi.dashcam.protocol.IProtocolCallBack
+import com.ld.wifi.dashcam.protocol.ProtocolResult
+import com.ld.wifi.dashcam.protocol.yizhi.YzM350hParkingTipHelper
+import com.ld.wifi.dashcam.util.TypeRecognitionUtil
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+import unnamed.AppConfig
+import unnamed.SettingResultResolver
+import unnamed.SsidBandUtil
+import unnamed.WifiBandSwitcher
+
+class MenuPopSwitchCallback(
+    private val activity: LDDashCamSettingActivity,
+    private val bean: SettingItemBean,
+    private val index: Int,
+    private val needsRefresh: Boolean,
+    private val wifiChanged: Boolean,
+    private val oldWifiName: String
+) : IProtocolCallBack {
+
+    override fun onSuccess(result: ProtocolResult) {
+        // Protocol callbacks may arrive off the main thread, so all view and toast work is posted
+        // to the UI thread.
+        activity.runOnUiThread {
+            applySettingResult(
+                bean,
+                index,
+                activity,
+                needsRefresh,
+                result,
+                wifiChanged,
+                oldWifiName
+            )
+        }
+    }
+
+    override fun onFail(throwable: Throwable) {
+        activity.runOnUiThread {
+            showSettingError(activity)
+        }
+    }
+
+    companion object {
+        private fun showSettingError(activity: LDDashCamSettingActivity) {
+            activity.hideLoading()
+            val errorMessage = activity.getString(R.string.dash_setting_error)
+            activity.showActivityToast(errorMessage)
+        }
+
+        private fun applySettingResult(
+            itemBean: SettingItemBean,
+            index: Int,
+            activity: LDDashCamSettingActivity,
+            needsRefresh: Boolean,
+            result: ProtocolResult,
+            wifiChanged: Boolean,
+            oldWifiName: String
+        ) {
+            // index is an option position and must be within itemOptions, or this throws. The row
+            // updated below is activity.selectedIndex, not index.
+            val selectedOption = itemBean.itemOptions[index]
+            val selectedName = selectedOption.itemValueName
+            // Hidden items still get the toast and the park or Wi-Fi handling, but their list row
+            // and adapter are left unchanged.
+            if (!activity.isItemHidden(itemBean.itemName)) {
+                activity.settingList?.get(activity.selectedIndex)?.apply {
+                    itemValue = selectedOption.index.toString()
+                }
+                activity.settingList?.get(activity.selectedIndex)?.apply {
+                    itemValueName = selectedName
+                }
+                activity.settingAdapter?.updateItemValueName(activity.selectedIndex, selectedName)
+            }
+
+            if (needsRefresh) {
+                // Reload the settings, after a short delay for LIAN_YONG devices
+                activity.lifecycleScope.launch {
+                    if (AppConfig.currentProtocol == TypeRecognitionUtil.Protocols.LIAN_YONG) {
+                        delay(800)
+                    }
+                    activity.refreshSettingList(RefreshSettingAction(activity))
+                }
+            } else {
+                // Loading is hidden here only when no refresh runs; the refresh path does not call
+                // hideLoading here.
+                activity.hideLoading()
+            }
+            // When this warning applies it replaces both the hardwire tip and the usual result
+            // toast.
+            val adasWarning = AppConfig.modelType == 2 && itemBean.cmd == 2002 &&
+                (result.data as? CamListCmdBean)?.status == 11
+            if (adasWarning) {
+                val warningMessage = activity.getString(R.string.setting_adas_tips)
+                activity.showActivityToast(warningMessage)
+            } else if (!YzM350hParkingTipHelper.showHardwireTipDialogIfNeeded(activity, itemBean, selectedOption)) {
+                val message =
+                    SettingResultResolver.resolveSettingMessageId(activity, itemBean, selectedOption)
+                activity.showActivityToast(activity.getString(message))
+            }
+
+            // Park-menu commands take precedence, so a Wi-Fi band switch never runs for them.
+            if (activity.protocol?.checkOperateParkMenu(itemBean.cmd) == true) {
+                activity.applyParkMenuSetting(selectedName, selectedOption.index.toString())
+            } else if (wifiChanged) {
+                // A null band name skips the switch, but the band message is still shown.
+                SsidBandUtil.replaceBand(oldWifiName, selectedOption.itemValue)?.let {
+                    WifiBandSwitcher.switchBand(activity, oldWifiName, it)
+                }
+                activity.showMessage(activity.getString(R.string.connect_wifi_bands))
+            }
+        }
+    }
+
+}

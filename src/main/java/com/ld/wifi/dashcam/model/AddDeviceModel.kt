@@ -1,0 +1,12 @@
+package com.ld.wifi.dashcam.model
+
+import androidx.lifecycle.MutableLiveData
+import com.jalnenor.common_base.viewmodel.BaseViewModel
+import com.ld.wifi.dashcam.data.entity.WifiDevInfo
+
+class AddDeviceModel : BaseViewModel() {
+    /**
+     * Starts empty; observers receive nothing until a WifiDevInfo is assigned.
+     */
+    var devInfo = MutableLiveData<WifiDevInfo>()
+}

@@ -1,0 +1,16 @@
+package com.ld.wifi.dashcam.model
+
+import androidx.lifecycle.MutableLiveData
+import com.jalnenor.common_base.viewmodel.BaseViewModel
+import com.ld.wifi.dashcam.data.entity.WifiDevInfo
+
+class LDDashCamSettingModel : BaseViewModel() {
+    /**
+     * Starts empty; observers receive nothing until a WifiDevInfo is assigned.
+     */
+    var devInfo: MutableLiveData<WifiDevInfo> = MutableLiveData()
+    fun reset() {
+
+    }
+
+}

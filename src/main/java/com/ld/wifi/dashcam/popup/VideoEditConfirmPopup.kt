@@ -1,0 +1,46 @@
+package com.ld.wifi.dashcam.popup
+
+import android.content.Context
+import com.jalnenor.common_xpopup.core.CenterPopupView
+import com.ld.wifi.dashcam.R
+import com.ld.wifi.dashcam.databinding.LayoutPopupVideoEditConfirmBinding
+import unnamed.DashcamThemeUiHelper
+
+class VideoEditConfirmPopup(
+    context: Context,
+    val title: String?,
+    val content: String?,
+    private val confirmText: String? = null,
+    private val cancelText: String? = null,
+    val confirmClick: () -> Unit,
+    val cancelClick: (() -> Unit)? = null
+) : CenterPopupView(context) {
+
+    override fun getImplLayoutId(): Int = R.layout.layout_popup_video_edit_confirm
+
+    override fun r() {
+        super.r()
+        val binding = LayoutPopupVideoEditConfirmBinding.bind(popupImplView)
+        // A null title or content leaves the layout's own text in place.
+        title?.let { binding.title.text = it }
+        content?.let { binding.content.text = it }
+        // Null button texts fall back to string resources.
+        binding.btnOk.text = confirmText ?: context.getString(R.string.cam_album_confirm)
+        binding.btnCancel.text = cancelText ?: context.getString(R.string.album_cancel)
+        DashcamThemeUiHelper.applyDialogButtonColors(binding.btnCancel, binding.btnOk)
+        binding.btnCancel.setOnClickListener { handleCancelClick() }
+        binding.btnOk.setOnClickListener { handleConfirmClick() }
+    }
+
+    private fun handleConfirmClick() {
+        // The callback runs before e(), so an exception thrown by confirmClick skips e().
+        confirmClick()
+        e()
+    }
+
+    private fun handleCancelClick() {
+        // With no cancelClick, e() still runs.
+        cancelClick?.invoke()
+        e()
+    }
+}

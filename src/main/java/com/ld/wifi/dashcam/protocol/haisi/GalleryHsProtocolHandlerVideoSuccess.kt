@@ -1,0 +1,35 @@
+package com.ld.wifi.dashcam.protocol.haisi
+
+import com.ld.wifi.dashcam.data.bean.haisi.HiCameraDevice
+import com.ld.wifi.dashcam.protocol.IProtocolCallBack
+import com.ld.wifi.dashcam.protocol.ProtocolResult
+import com.ld.wifi.dashcam.util.DashcamGalleryOpLogger
+import unnamed.HiTimelineRawFile
+
+/**
+ * Logs the merged count, then sends the converted gallery data and the raw timeline files to the
+ * caller with code 200.
+ */
+internal class GalleryHsProtocolHandlerVideoSuccess(
+    private val merged: List<HiCameraDevice>,
+    private val callBack: IProtocolCallBack,
+    private val handler: GalleryHsProtocolHandler,
+    private val timelineFiles: List<HiTimelineRawFile>,
+) {
+    fun deliver() {
+        DashcamGalleryOpLogger.logSuccess(
+            scene = "gallery_list_api",
+            stage = "getVideo",
+            reason = "count=${merged.size}",
+            route = "hisnet/getdirfile",
+        )
+        callBack.onSuccess(
+            ProtocolResult(
+                200,
+                "",
+                handler.mDataConverter.onTransformGalleryData(merged),
+                timelineFiles
+            )
+        )
+    }
+}

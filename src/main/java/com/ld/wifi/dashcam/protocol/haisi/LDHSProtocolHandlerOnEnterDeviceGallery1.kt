@@ -1,0 +1,36 @@
+package com.ld.wifi.dashcam.protocol.haisi
+
+import com.ld.wifi.dashcam.protocol.IProtocolCallBack
+import com.ld.wifi.dashcam.protocol.ProtocolResult
+import com.ld.wifi.dashcam.util.DashcamPreviewOpLogger
+import unnamed.ResponseSubscriber
+
+class LDHSProtocolHandlerOnEnterDeviceGallery1 constructor(private val callBack: IProtocolCallBack) :
+    ResponseSubscriber<String?>() {
+    /**
+     * A null error message is logged as "network error", and the throwable is then passed on to
+     * the callback.
+     */
+    override fun onErrorResponse(e: Throwable?) {
+        val errorMessage = e?.message ?: "network error"
+        DashcamPreviewOpLogger.logFailure(
+            "gallery_enter",
+            "hisnet/setcommparam",
+            "key=preview page=1 err=$errorMessage"
+        )
+        callBack.onFail(e!!)
+    }
+
+    /**
+     * The response text is only logged, never checked, so any delivered response is reported to
+     * the callback as success.
+     */
+    override fun onNextResponse(t: String?) {
+        DashcamPreviewOpLogger.logSuccess(
+            "gallery_enter",
+            "hisnet/setcommparam",
+            "key=preview page=1 resp=" + DashcamPreviewOpLogger.describeResult(t)
+        )
+        callBack.onSuccess(ProtocolResult.success())
+    }
+}

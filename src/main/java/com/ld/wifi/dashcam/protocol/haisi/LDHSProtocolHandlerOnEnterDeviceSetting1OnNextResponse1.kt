@@ -1,0 +1,41 @@
+package com.ld.wifi.dashcam.protocol.haisi
+
+import com.ld.wifi.dashcam.GlobalApplication
+import com.ld.wifi.dashcam.data.bean.haisi.HiSettingListBean
+import com.ld.wifi.dashcam.protocol.IProtocolCallBack
+import com.ld.wifi.dashcam.util.DashcamSettingOpLogger
+import unnamed.ResponseSubscriber
+
+internal class LDHSProtocolHandlerOnEnterDeviceSetting1OnNextResponse1 constructor(
+    private val handler: LDHSProtocolHandler,
+    private val s: String?,
+    private val back: IProtocolCallBack
+) : ResponseSubscriber<HiSettingListBean?>() {
+    /**
+     * First step after entering settings: store the main topic list, then request camera
+     * capability. A null body skips storing, but the chain continues. An error ends it through
+     * back.onFail.
+     */
+    override fun onNextResponse(result: HiSettingListBean?) {
+        if (result != null) {
+            GlobalApplication.hiMainTopics = result.getMainTopic()
+        }
+        handler.repository.getCameraCapability(
+            LDHSProtocolHandlerOnEnterDeviceSetting1OnNextResponse1OnNextResponse1(
+                handler,
+                s,
+                back
+            )
+        )
+    }
+
+    override fun onErrorResponse(e: Throwable?) {
+        val errorMessage = e?.message ?: "network error"
+        DashcamSettingOpLogger.logFailure(
+            "setting_enter",
+            "hisnet/getcameracapability",
+            "key=setting err=$errorMessage"
+        )
+        back.onFail(e!!)
+    }
+}

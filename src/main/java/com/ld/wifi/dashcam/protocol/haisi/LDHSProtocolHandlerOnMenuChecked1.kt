@@ -1,0 +1,55 @@
+package com.ld.wifi.dashcam.protocol.haisi
+
+import com.ld.wifi.dashcam.data.bean.setting.SettingItemBean
+import com.ld.wifi.dashcam.protocol.IProtocolCallBack
+import com.ld.wifi.dashcam.protocol.ProtocolResult
+import com.ld.wifi.dashcam.util.DashcamSettingOpLogger
+import kotlin.jvm.internal.Ref
+import unnamed.ResponseSubscriber
+
+/**
+ * The references are read when the response arrives, so logs show the values current then, not at
+ * request time.
+ */
+class LDHSProtocolHandlerOnMenuChecked1(
+    private val itemBean: SettingItemBean,
+    private val menuType: Ref.ObjectRef<String>,
+    private val value: Ref.ObjectRef<String>,
+    private val callBack: IProtocolCallBack
+) : ResponseSubscriber<String>() {
+    /**
+     * Logging runs before the non-null assertion below, so even a null error is recorded before it
+     * throws.
+     */
+    override fun onErrorResponse(throwable: Throwable?) {
+        DashcamSettingOpLogger.logItemFailure(
+            logTag = "setting_switch",
+            item = itemBean,
+            endpoint = "hisnet/setcamparam",
+            detail = "type=${menuType.element} value=${value.element} err=${throwable?.message ?: "network error"}"
+        )
+        callBack.onFail(throwable!!)
+    }
+
+    override fun onNextResponse(t: String?) {
+        // A null response throws here. Success is a case-sensitive substring match; any other body
+        // counts as a device rejection.
+        if (t!!.contains("Success")) {
+            DashcamSettingOpLogger.logItemSuccess(
+                logTag = "setting_switch",
+                item = itemBean,
+                endpoint = "hisnet/setcamparam",
+                detail = "type=${menuType.element} value=${value.element} resp=${DashcamSettingOpLogger.describeResult(t)}"
+            )
+            callBack.onSuccess(ProtocolResult.success())
+        } else {
+            DashcamSettingOpLogger.logItemFailure(
+                logTag = "setting_switch",
+                item = itemBean,
+                endpoint = "hisnet/setcamparam",
+                detail = "type=${menuType.element} value=${value.element} err=device reject"
+            )
+            callBack.onFail(Throwable("fail"))
+        }
+    }
+}

@@ -1,0 +1,66 @@
+package com.ld.wifi.dashcam.protocol.haisi
+
+import com.ld.wifi.dashcam.R
+import com.ld.wifi.dashcam.data.bean.setting.SettingItemBean
+import com.ld.wifi.dashcam.protocol.IProtocolCallBack
+import com.ld.wifi.dashcam.protocol.ProtocolResult
+import com.ld.wifi.dashcam.util.DashcamSettingOpLogger
+import kotlin.jvm.internal.Ref
+import unnamed.AppConfig
+import unnamed.ResponseSubscriber
+import unnamed.ToastHelper
+import unnamed.getStringById
+
+class LDHSProtocolHandlerOnMenuSwitch2(
+    private val itemBean: SettingItemBean,
+    private val menuType: Ref.ObjectRef<String>,
+    private val value: Ref.ObjectRef<String>,
+    private val position: Int,
+    private val callback: IProtocolCallBack
+) : ResponseSubscriber<String>() {
+    override fun onErrorResponse(throwable: Throwable?) {
+        DashcamSettingOpLogger.logItemFailure(
+            logTag = "setting_menu",
+            item = itemBean,
+            endpoint = "hisnet/setcommparam",
+            detail = "type=${menuType.element} value=${value.element} pos=$position err=${throwable?.message ?: "network error"}"
+        )
+        callback.onFail(throwable!!)
+    }
+
+    override fun onNextResponse(t: String?) {
+        // A null body throws. Without "Success" the change is logged and reported as a rejection.
+        if (t!!.contains("Success")) {
+            DashcamSettingOpLogger.logItemSuccess(
+                logTag = "setting_menu",
+                item = itemBean,
+                endpoint = "hisnet/setcommparam",
+                detail = "type=${menuType.element} value=${value.element} pos=$position resp=${DashcamSettingOpLogger.describeResult(t)}"
+            )
+            // Because && binds tighter than ||, the model check applies only to BEEP; VOICE and
+            // OFF always enter this branch.
+            if (AppConfig.DASHCAM_HI_NET.contains("LS01-TRCH7") && value.element == "BEEP" || value.element == "VOICE"
+                || value.element == "OFF"
+            ) {
+                // Here BEEP and VOICE leave the callback unanswered, so the caller gets neither
+                // success nor failure. Only OFF reports success.
+                if (value.element != "OFF") {
+                    // Only a hint is shown here, the callback is not notified
+                    ToastHelper.show(getStringById(R.string.setting_e_dog_tips))
+                } else {
+                    callback.onSuccess(ProtocolResult.success())
+                }
+            } else {
+                callback.onSuccess(ProtocolResult.success())
+            }
+        } else {
+            DashcamSettingOpLogger.logItemFailure(
+                logTag = "setting_menu",
+                item = itemBean,
+                endpoint = "hisnet/setcommparam",
+                detail = "type=${menuType.element} value=${value.element} pos=$position err=device reject"
+            )
+            callback.onFail(Throwable("fail"))
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package com.ld.wifi.dashcam.protocol.haisi
+
+import unnamed.ResponseSubscriber
+
+/**
+ * 从设备重新获取时间
+ */
+class LDHSProtocolHandlerOnSyncDeviceTime1(private val callback: (time: String?) -> Unit) :
+    ResponseSubscriber<String>() {
+    /**
+     * The error message reaches the same callback as a time, so the caller cannot tell them apart.
+     */
+    override fun onErrorResponse(throwable: Throwable) {
+        callback.invoke(throwable.message.toString())
+    }
+
+    override fun onNextResponse(t: String?) {
+        callback.invoke(t!!)
+    }
+}

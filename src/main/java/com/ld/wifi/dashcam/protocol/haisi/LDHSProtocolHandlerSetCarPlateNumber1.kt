@@ -1,0 +1,58 @@
+package com.ld.wifi.dashcam.protocol.haisi
+
+import com.ld.wifi.dashcam.protocol.IProtocolCallBack
+import com.ld.wifi.dashcam.protocol.ProtocolResult
+import com.ld.wifi.dashcam.util.DashcamSettingOpLogger
+import unnamed.ResponseSubscriber
+
+/**
+ *
+ * @Desc 设置车牌号
+ */
+class LDHSProtocolHandlerSetCarPlateNumber1(private val carPlateNumber: String, private val callBack: IProtocolCallBack) :
+    ResponseSubscriber<String>() {
+    override fun onErrorResponse(throwable: Throwable) {
+        DashcamSettingOpLogger.logFailure(
+            logTag = "car_plate_set",
+            endpoint = "hisnet/setcommparam",
+            detail = "type=CAR_NUM plate=$carPlateNumber err=${throwable.message ?: "network error"}"
+        )
+        callBack.onFail(throwable)
+    }
+
+    /**
+     * Checks run in order: a body containing both "Success" and "5555" counts as success. A null
+     * body throws.
+     */
+    override fun onNextResponse(t: String?) {
+        when {
+            t!!.contains("Success") -> {
+                DashcamSettingOpLogger.logSuccess(
+                    logTag = "car_plate_set",
+                    endpoint = "hisnet/setcommparam",
+                    detail = "type=CAR_NUM plate=$carPlateNumber resp=${DashcamSettingOpLogger.describeResult(t)}"
+                )
+                callBack.onSuccess(ProtocolResult.success())
+            }
+
+            // This code is logged as a device rejection and reported as "dash error".
+            t.contains("5555") -> {
+                DashcamSettingOpLogger.logFailure(
+                    logTag = "car_plate_set",
+                    endpoint = "hisnet/setcommparam",
+                    detail = "type=CAR_NUM plate=$carPlateNumber err=device reject"
+                )
+                callBack.onFail(Throwable("dash error"))
+            }
+
+            else -> {
+                DashcamSettingOpLogger.logFailure(
+                    logTag = "car_plate_set",
+                    endpoint = "hisnet/setcommparam",
+                    detail = "type=CAR_NUM plate=$carPlateNumber err=unknown response"
+                )
+                callBack.onFail(Throwable("unknown response"))
+            }
+        }
+    }
+}

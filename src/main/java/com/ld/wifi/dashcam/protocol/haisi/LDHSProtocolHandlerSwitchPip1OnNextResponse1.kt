@@ -1,0 +1,35 @@
+package com.ld.wifi.dashcam.protocol.haisi
+
+import com.ld.wifi.dashcam.protocol.IProtocolCallBack
+import com.ld.wifi.dashcam.protocol.ProtocolResult
+import com.ld.wifi.dashcam.util.DashcamPreviewOpLogger
+import unnamed.ResponseSubscriber
+
+/**
+ * Any response, whatever its body, reports success with the camera ID given at construction.
+ */
+class LDHSProtocolHandlerSwitchPip1OnNextResponse1(
+    private val position: Int,
+    private val cameraId: String,
+    private val callBack: IProtocolCallBack
+) : ResponseSubscriber<String>() {
+    override fun onErrorResponse(throwable: Throwable?) {
+        DashcamPreviewOpLogger.logFailure(
+            logTag = "preview_switch_pip",
+            endpoint = "hisnet/getswitch",
+            detail = "key=preview position=$position err=${throwable?.message ?: "network error"}"
+        )
+        // The log line is written before this assertion throws on a null error.
+        callBack.onFail(throwable!!)
+    }
+
+    override fun onNextResponse(t: String?) {
+        DashcamPreviewOpLogger.logSuccess(
+            logTag = "preview_switch_pip",
+            endpoint = "hisnet/getswitch",
+            detail = "key=preview position=$position cameraId=$cameraId resp=${DashcamPreviewOpLogger.describeResult(t)}"
+        )
+        // The result carries the camera ID passed in, not a value taken from the response.
+        callBack.onSuccess(ProtocolResult.success(cameraId))
+    }
+}

@@ -1,0 +1,41 @@
+package com.ld.wifi.dashcam.protocol.haisi
+
+import com.ld.wifi.dashcam.protocol.IProtocolCallBack
+import com.ld.wifi.dashcam.protocol.ProtocolResult
+import com.ld.wifi.dashcam.util.DashcamPreviewOpLogger
+import unnamed.ResponseSubscriber
+
+class LDHSProtocolHandlerTakeSnapshot1(private val callBack: IProtocolCallBack) :
+    ResponseSubscriber<String?>() {
+    override fun onErrorResponse(throwable: Throwable) {
+        DashcamPreviewOpLogger.logFailure(
+            logTag = "preview_snapshot",
+            endpoint = "hisnet/trigger",
+            detail = "key=preview err=${throwable.message ?: "network error"}"
+        )
+        callBack.onFail(throwable)
+    }
+
+    /**
+     * Unlike the handlers that assert non-null, a null body is allowed here: it goes to the
+     * failure branch.
+     */
+    override fun onNextResponse(t: String?) {
+        if (t?.contains("Success") == true) {
+            DashcamPreviewOpLogger.logSuccess(
+                logTag = "preview_snapshot",
+                endpoint = "hisnet/trigger",
+                detail = "key=preview resp=${DashcamPreviewOpLogger.describeResult(t)}"
+            )
+            callBack.onSuccess(ProtocolResult.success())
+        } else {
+            DashcamPreviewOpLogger.logFailure(
+                logTag = "preview_snapshot",
+                endpoint = "hisnet/trigger",
+                detail = "key=preview err=device reject resp=${DashcamPreviewOpLogger.describeResult(t)}"
+            )
+            // The raw body is appended, so a null response gives the message "fail.null".
+            callBack.onFail(Throwable("fail.$t"))
+        }
+    }
+}

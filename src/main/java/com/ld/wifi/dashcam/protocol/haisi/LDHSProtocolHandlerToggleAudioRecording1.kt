@@ -1,0 +1,45 @@
+package com.ld.wifi.dashcam.protocol.haisi
+
+import com.ld.wifi.dashcam.protocol.IProtocolCallBack
+import com.ld.wifi.dashcam.protocol.ProtocolResult
+import com.ld.wifi.dashcam.util.DashcamPreviewOpLogger
+import unnamed.AppConfig
+import unnamed.ResponseSubscriber
+
+class LDHSProtocolHandlerToggleAudioRecording1(
+    private val recording: Boolean,
+    private val callBack: IProtocolCallBack
+) : ResponseSubscriber<String?>() {
+    override fun onErrorResponse(throwable: Throwable?) {
+        DashcamPreviewOpLogger.logFailure(
+            logTag = "preview_mic",
+            endpoint = "hisnet/setaudio",
+            detail = "key=preview mic=$recording err=${throwable?.message ?: "network error"}"
+        )
+        // The error is logged before this assertion throws on null.
+        callBack.onFail(throwable!!)
+    }
+
+    override fun onNextResponse(t: String?) {
+        if (t?.contains("Success") == true) {
+            // The shared mic state changes only on success, before the callback runs, so the
+            // callback sees the new value.
+            AppConfig.settingsState.micRecording = recording
+            DashcamPreviewOpLogger.logSuccess(
+                logTag = "preview_mic",
+                endpoint = "hisnet/setaudio",
+                detail = "key=preview mic=$recording resp=${DashcamPreviewOpLogger.describeResult(t)}"
+            )
+            callBack.onSuccess(ProtocolResult.success())
+        } else {
+            DashcamPreviewOpLogger.logFailure(
+                logTag = "preview_mic",
+                endpoint = "hisnet/setaudio",
+                detail = "key=preview mic=$recording err=device reject resp=${DashcamPreviewOpLogger.describeResult(t)}"
+            )
+            // The raw body is appended, so a null response reads "fail.null". The shared mic state
+            // is left unchanged.
+            callBack.onFail(Throwable("fail.$t"))
+        }
+    }
+}

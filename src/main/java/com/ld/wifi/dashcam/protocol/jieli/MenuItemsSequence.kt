@@ -1,0 +1,11 @@
+package com.ld.wifi.dashcam.protocol.jieli
+
+import com.ld.wifi.dashcam.data.bean.jl.JlSettingListBean
+
+/** Maps a menu to the sequence of its items, empty when it has none. */
+internal object MenuItemsSequence : (JlSettingListBean.MenuListBean) -> Sequence<JlSettingListBean.ItemBean> {
+    override fun invoke(it: JlSettingListBean.MenuListBean): Sequence<JlSettingListBean.ItemBean> {
+        // A null item list becomes an empty sequence, so callers never receive null.
+        return (it.item ?: emptyList()).asSequence()
+    }
+}

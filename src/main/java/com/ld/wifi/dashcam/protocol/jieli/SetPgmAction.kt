@@ -1,0 +1,15 @@
+package com.ld.wifi.dashcam.protocol.jieli
+
+import com.ld.wifi.dashcam.protocol.jieli.support.DeviceSettingInfo
+
+internal class SetPgmAction(
+    private val info: DeviceSettingInfo,
+    private val value: String
+) : () -> Unit {
+    /**
+     * Writes value unchanged; the string is neither parsed nor checked.
+     */
+    override fun invoke() {
+        info.pgm = value
+    }
+}

@@ -1,0 +1,15 @@
+package com.ld.wifi.dashcam.protocol.jieli
+
+import com.ld.wifi.dashcam.protocol.jieli.support.DeviceSettingInfo
+
+internal class SetVideoParCarAction(
+    private val info: DeviceSettingInfo,
+    private val checked: Boolean
+) : () -> Unit {
+    /**
+     * Writes the captured flag; invoking twice leaves the same result.
+     */
+    override fun invoke() {
+        info.videoParCar = checked
+    }
+}

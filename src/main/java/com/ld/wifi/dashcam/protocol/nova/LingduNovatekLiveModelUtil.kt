@@ -1,0 +1,27 @@
+package com.ld.wifi.dashcam.protocol.nova
+
+import kotlin.jvm.JvmOverloads
+import kotlin.jvm.JvmStatic
+import unnamed.DeviceState
+
+object LingduNovatekLiveModelUtil {
+
+    private val NEW_LIVE_NOVA_KEYWORDS = listOf(
+        "V620",
+        "V630",
+        "LD06",
+    )
+
+    @JvmStatic
+    @JvmOverloads
+    fun isLd06(ssid: String? = DeviceState.ssid): Boolean = ssid.orEmpty().contains("LD06", ignoreCase = true)
+
+    @JvmStatic
+    @JvmOverloads
+    fun isNewLiveNovaSeries(ssid: String? = DeviceState.ssid): Boolean {
+        val value = ssid.orEmpty()
+        // Case-insensitive substring match, so "ssid_ld06_x" counts; a null ssid becomes empty and
+        // never matches.
+        return NEW_LIVE_NOVA_KEYWORDS.any { value.contains(it, ignoreCase = true) }
+    }
+}

@@ -1,0 +1,19 @@
+package com.ld.wifi.dashcam.protocol.nova
+
+import com.ld.wifi.dashcam.data.bean.DashCamParamBean
+import io.reactivex.ObservableEmitter
+import kotlin.jvm.internal.Ref
+
+internal class RemainSizeEmitCallback(
+    private val emitter: ObservableEmitter<DashCamParamBean>,
+    private val previewBean: Ref.ObjectRef<DashCamParamBean>
+) : (String) -> Unit {
+
+    /**
+     * The remaining size is ignored. The ref's current bean is emitted once.
+     */
+    override fun invoke(remainSize: String) {
+        emitter.onNext(previewBean.element)
+        emitter.onComplete()
+    }
+}

@@ -1,0 +1,18 @@
+package com.ld.wifi.dashcam.protocol.nova
+
+import com.ld.wifi.dashcam.data.bean.nova.CamListCmdBean
+import io.reactivex.ObservableEmitter
+import kotlin.jvm.internal.Ref
+
+internal class SetMenuSuccessEmitter(
+    private val emitter: ObservableEmitter<CamListCmdBean>,
+    private val camListCmdBean: Ref.ObjectRef<CamListCmdBean>,
+) : (CamListCmdBean?) -> Unit {
+    /**
+     * Ignores the response bean, emits the shared bean unchanged, then completes the stream.
+     */
+    override fun invoke(bean: CamListCmdBean?) {
+        emitter.onNext(camListCmdBean.element)
+        emitter.onComplete()
+    }
+}

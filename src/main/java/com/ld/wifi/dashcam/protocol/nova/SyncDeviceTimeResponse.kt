@@ -1,0 +1,20 @@
+package com.ld.wifi.dashcam.protocol.nova
+
+import com.ld.wifi.dashcam.R
+import com.ld.wifi.dashcam.data.bean.nova.CamListCmdBean
+import unnamed.ResponseSubscriber
+import unnamed.ToastUtil
+
+/**
+ * Shows a toast for the result. There is no callback, so callers cannot act on completion.
+ */
+class SyncDeviceTimeResponse() : ResponseSubscriber<CamListCmdBean>() {
+
+    override fun onNextResponse(camListCmdBean: CamListCmdBean?) {
+        ToastUtil.showSuccess(R.string.note_settings_done)
+    }
+
+    override fun onErrorResponse(throwable: Throwable?) {
+        ToastUtil.showError(R.string.dash_setting_error)
+    }
+}

@@ -1,0 +1,20 @@
+package com.ld.wifi.dashcam.protocol.yizhi
+
+import com.ld.wifi.dashcam.util.DashcamPreviewOpLogger
+import unnamed.LogHelper
+import unnamed.ResponseSubscriber
+
+/**
+ * Only logs the outcome; neither success nor failure reaches any caller.
+ */
+internal class ExitRecorderSubscriber :
+        ResponseSubscriber<String>() {
+    override fun onNextResponse(t: String) {
+        LogHelper.logDebug("exitYizhiRecorder " + t)
+        DashcamPreviewOpLogger.logSuccess("preview_exit_recorder", "yizhi/exit", "key=preview resp=${DashcamPreviewOpLogger.toResultText(t)}")
+    }
+    override fun onErrorResponse(throwable: Throwable) {
+        // A throwable without a message is logged as "network error".
+        DashcamPreviewOpLogger.logFailure("preview_exit_recorder", "yizhi/exit", "key=preview err=${throwable.message ?: "network error"}")
+    }
+}

@@ -1,0 +1,36 @@
+package com.veltetia.engine;
+
+import unnamed.ArAnalysisProgress;
+import unnamed.Nullable;
+import unnamed.NonNull;
+import unnamed.Intrinsics;
+
+public interface AnalysisCallback {
+    void onProgress(boolean inProgress);
+
+    void onFinished();
+
+    void onHistorySaved(@NonNull String historyUri, @Nullable Boolean overwrite, @Nullable Boolean isPro);
+
+    void onActiveChanged(@NonNull ArAnalysisProgress progress);
+
+    /**
+     * These are empty bodies for all four callbacks, taking the implementing callback as $this, so
+     * delegating here ignores the event. Only progress and historyUri are passed to a check.
+     */
+    final class AnalysisCallbackDefaults {
+        public static void onActiveChanged(@NonNull AnalysisCallback $this, @NonNull ArAnalysisProgress progress) {
+            Intrinsics.p(progress, "progress");
+        }
+
+        public static void onFinished(@NonNull AnalysisCallback $this) {
+        }
+
+        public static void onHistorySaved(@NonNull AnalysisCallback $this, @NonNull String historyUri, @Nullable Boolean overwrite, @Nullable Boolean isPro) {
+            Intrinsics.p(historyUri, "historyUri");
+        }
+
+        public static void onProgress(@NonNull AnalysisCallback $this, boolean inProgress) {
+        }
+    }
+}

@@ -1,0 +1,652 @@
+package com.veltetia.engine
+
+import android.content.Context
+import android.graphics.BitmapFactory
+import com.veltetia.vision.PlateExitVisibilityFilter
+import com.veltetia.vision.VehiclePlateTrackBinder
+import java.io.File
+import java.security.MessageDigest
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.cancelAndJoin
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import unnamed.AnalysisAvailability
+import unnamed.AnalysisSnapshot
+import unnamed.ArAnalysisProgress
+import unnamed.ArPlaybackRequest
+import unnamed.ArPlaybackSession
+import unnamed.CropSize
+import unnamed.DrivingModel
+import unnamed.DrivingModelProvider
+import unnamed.EngineLogger
+import unnamed.LaneData
+import unnamed.LaneRecord
+import unnamed.LaneSource
+import unnamed.LaneTimeline
+import unnamed.PlateData
+import unnamed.PlateFrameMetadata
+import unnamed.PlateTimeline
+import unnamed.PlaybackDataSource
+import unnamed.SeekPointSource
+import unnamed.VehicleData
+import unnamed.VehicleDetectionFilter
+import unnamed.VehicleFrameMetadata
+import unnamed.VehicleTimeline
+
+class LocalVisionAnalysisSession(
+    context: Context,
+    private val scope: CoroutineScope,
+    private val sdkRuntime: EngineRuntime,
+    drivingModelProviders: List<DrivingModelProvider>,
+    private val onProgressChanged: (ArAnalysisProgress) -> Unit,
+    private val onCacheCheckComplete: (Boolean) -> Unit,
+    private val onColdAnalysisStarted: () -> Unit,
+    private val onFrameSourceChanged: () -> Unit,
+    private val onPlateStoreChanged: (PlateCropStore?) -> Unit,
+    private val onVehicleFallbackRequired: suspend (String) -> Unit,
+    private val onParsedStateChanged: (String, Boolean?, Boolean?) -> Unit
+) : ArPlaybackSession {
+    private companion object {
+        private const val WINDOW_MS = 500L
+        private const val STEP_MS = 300L
+        private const val HOLD_MS = 300L
+        private const val REPORT_INTERVAL = 20
+        private const val SEQUENTIAL_NEAREST_VERSION = "sequential-nearest-v1"
+        private const val VEHICLE_PIPELINE_VERSION =
+            "closest-frame-sequential-track-v3"
+        private const val PLATE_PIPELINE_VERSION =
+            "yolov8n-letterbox-detail1280-visual-follow-quality-gated-track-structure-regional-text-v18"
+        private const val HASH_BUFFER_BYTES = 256 * 1024
+    }
+
+    private val app_context = context.applicationContext
+    /**
+     * Keyed by descriptor.model. A duplicate model collapses map entries, which the size check
+     * detects. YOLO11 is reserved for the built-in path.
+     */
+    private val driving_model_providers =
+        drivingModelProviders.associateBy { it.descriptor.model }.also {
+            require(it.size == drivingModelProviders.size) { "Duplicate driving model provider ID" }
+            require(DrivingModel.YOLO11 !in it.keys) { "YOLO11 is a built-in driving model" }
+            EngineLogger.log("Optional driving providers registered=${it.keys.joinToString { model ->
+                model.modeName
+            }}")
+        }
+    private var request: ArPlaybackRequest? = null
+
+    private var precomputeJob: Job? = null
+    @Volatile
+    private var cacheMetadata: ActiveAnalysisCacheMetadata? = null
+    private var vehicleData: VehicleTimeline? = null
+    private var laneData: LaneTimeline? = null
+    private var plateData: PlateTimeline? = null
+    private var vehicleSource: VehicleData? = null
+    private var plateSource: PlateData? = null
+    var vehicleProgress = 0
+        private set
+    private var laneProgress = 0
+    var plateProgress = 0
+        private set
+    private var progress = ArAnalysisProgress.getDefault()
+
+    private var vehicleReady = false
+    private var laneReady = false
+    private var plateReady = false
+
+    private var resultSnapshot: SeekPointSource? = null
+    var plateCropStore: PlateCropStore? = null
+        private set
+    private var dataSource: PlaybackDataSource? = null
+
+    /**
+     * Fingerprint covers the file name, the byte length, the first 256 KB and, when the file is
+     * longer, the last 256 KB. Files that differ only in the middle get the same fingerprint. For
+     * a 10 MB file the bytes hashed are 0..262143 and the final 262144 bytes.
+     */
+    private fun fingerprintFile(file: File): String {
+        val digest = MessageDigest.getInstance("SHA-256")
+        digest.update(file.name.toByteArray(Charsets.UTF_8))
+        digest.update(file.length().toString().toByteArray(Charsets.UTF_8))
+        file.inputStream().use { input ->
+            val buffer = ByteArray(HASH_BUFFER_BYTES)
+            val first_read = input.read(buffer)
+            if (first_read > 0) digest.update(buffer, 0, first_read)
+            // 长视频头尾各取 256KB。
+            if (file.length() > HASH_BUFFER_BYTES) {
+                // Moving the channel position also moves where the stream reads next. For lengths
+                // between 256 KB and 512 KB the tail window overlaps the head window.
+                input.channel.position((file.length() - HASH_BUFFER_BYTES).coerceAtLeast(0L))
+                val last_read = input.read(buffer)
+                if (last_read > 0) digest.update(buffer, 0, last_read)
+            }
+        }
+        return digest.digest().joinToString("") { byte -> "%02x".format(byte) }
+    }
+
+    fun isPrecomputeRunning(): Boolean {
+        val has_running_job = precomputeJob?.isActive == true
+        return has_running_job
+    }
+
+    suspend fun clearCurrentAnalysisCacheAndReanalyze(): Boolean {
+        val current = request
+        if (current == null) {
+            EngineLogger.log("Current analysis cache reset rejected: no request")
+            return false
+        }
+        val runningJob = precomputeJob
+        // Wait for the running job to stop before deleting, so it cannot keep writing the cache
+        // being removed.
+        runningJob?.cancelAndJoin()
+        // Only clear the field if it still holds the job just joined, so a job launched meanwhile
+        // is not forgotten.
+        if (precomputeJob === runningJob) {
+            precomputeJob = null
+        }
+        // 缓存元数据须与当前请求的视频和驾驶模型一致。
+        val metadata = cacheMetadata?.takeIf {
+            it.videoPath == current.videoPath && it.drivingModel == current.drivingModel
+        }
+        if (metadata == null) {
+            EngineLogger.log("Current analysis cache reset rejected: metadata unavailable")
+            return false
+        }
+        val deleted = withContext(Dispatchers.IO) {
+            sdkRuntime.deleteAnalysisCache(app_context, metadata)
+        }
+        EngineLogger.log("Current analysis cache reset source=${File(current.videoPath).name} success=$deleted")
+        if (!deleted) return false
+        cacheMetadata = null
+        // The cache is gone, so plates must be analyzed again rather than kept.
+        applyRequest(current.copy(preservePlateData = false))
+        return true
+    }
+
+    override fun bindDataSource(dataSource: PlaybackDataSource) {
+        this.dataSource = dataSource
+        EngineLogger.log("AR playback session player bound")
+    }
+
+    override fun getResultSnapshot(): SeekPointSource? {
+        val snapshot = resultSnapshot
+        return snapshot
+    }
+
+    override fun selectDrivingModel(model: DrivingModel) {
+        val current_request = request
+        if (current_request == null || current_request.drivingModel == model) return
+        if (!isModelAvailable(model)) {
+            EngineLogger.log("Driving model selection rejected id=${model.modeName}")
+            return
+        }
+        applyRequest(
+            current_request.copy(
+                drivingModel = model,
+                preservePlateData = true
+            )
+        )
+    }
+
+    override fun getProgress(): ArAnalysisProgress {
+        val current_progress = progress
+        return current_progress
+    }
+
+    /**
+     * Vehicle and lane state is always reset. Plate state survives only when preservePlateData is
+     * set.
+     */
+    override fun applyRequest(request: ArPlaybackRequest) {
+        this.request = request
+
+        // Cancel does not wait, so the old job may still be winding down when the new one starts.
+        precomputeJob?.cancel()
+
+        vehicleData = null
+        vehicleSource = null
+        laneData = null
+
+        if (!request.preservePlateData) {
+            plateData = null
+            plateSource = null
+            setPlateCropStore(null)
+        }
+        vehicleReady = false
+        laneReady = false
+
+        if (!request.preservePlateData) {
+            plateReady = false
+        }
+        setVehicleProgress(0)
+        setLaneProgress(0)
+        if (!request.preservePlateData) {
+            setPlateProgress(0)
+        }
+        // With vehicles cleared, this makes plateData fall back to unbound plates, or null, before
+        // the snapshot is published.
+        rebuildPlateBinding()
+        publishSnapshot()
+        // With no provider, all three parts are marked complete with no data, so progress reaches
+        // 100 and waiting stops. A cache-only request reports a miss.
+        if (!isModelAvailable(request.drivingModel)) {
+            completeVehicleAnalysis(reason = "driving_model_unavailable")
+            completeLaneAnalysis(reason = "driving_model_unavailable")
+            completePlateAnalysis(reason = "driving_model_unavailable")
+            if (request.cacheOnly) onCacheCheckComplete(false)
+            EngineLogger.log("Driving model unavailable id=${request.drivingModel.modeName}")
+            return
+        }
+
+        startPrecompute(request)
+    }
+
+    /**
+     * Cancels without waiting. All results and the crop store are dropped, and listeners are told
+     * the store is now null.
+     */
+    override fun release() {
+        precomputeJob?.cancel()
+        precomputeJob = null
+        cacheMetadata = null
+
+        dataSource = null
+        request = null
+        vehicleData = null
+        vehicleSource = null
+        laneData = null
+        plateData = null
+        plateSource = null
+        resultSnapshot = null
+        setPlateCropStore(null)
+        EngineLogger.log("AR playback session released")
+    }
+
+    /**
+     * Vehicles, lanes and plates run one after another in this single job, not in parallel.
+     */
+    private fun startPrecompute(request: ArPlaybackRequest) {
+        precomputeJob = scope.launch(Dispatchers.Default) {
+            val videoPath = request.videoPath
+            val model = request.drivingModel
+            val vehicleConfig = createVehicleConfig(videoPath, model)
+            val laneSource = createLaneSource(videoPath, modelIdOf(model))
+            // 保留车牌数据时不重新分析车牌。
+            val plateConfig = if (request.preservePlateData && plateReady) null else createPlateConfig(videoPath)
+            // Written from the Default dispatcher and read by
+            // clearCurrentAnalysisCacheAndReanalyze, hence the @Volatile field.
+            cacheMetadata = ActiveAnalysisCacheMetadata(videoPath, model)
+            // The cache result is only reported; the analysis below runs either way. The check
+            // passes vehicle and lane settings only, not plate settings.
+            if (request.cacheOnly) {
+                onCacheCheckComplete(sdkRuntime.hasCachedAnalysis(app_context, vehicleConfig, laneSource))
+            }
+            onColdAnalysisStarted()
+            resetParsedState(request.historyUri, vehicle = true, lane = true)
+
+            val vehicles = sdkRuntime.analyzeVehicles(app_context, videoPath, vehicleConfig) {
+                setVehicleProgress(it)
+            }
+            if (vehicles != null) {
+                onVehicleDataReady(vehicles, fromCache = false)
+            } else {
+                // The suspend callback finishes before vehicles are marked complete without
+                // records.
+                onVehicleFallbackRequired(modelIdOf(model))
+                completeVehicleAnalysis(reason = "vehicle_records_unavailable")
+            }
+
+            val lanes = sdkRuntime.analyzeLanes(
+                app_context,
+                videoPath,
+                laneSource,
+                onProgress = { setLaneProgress(it) },
+                onPartial = { partial -> onLanePartialData(laneSource, partial) }
+            )
+            if (lanes != null) {
+                onLaneDataReady(lanes, fromCache = false)
+            } else {
+                completeLaneAnalysis(reason = "lane_records_unavailable")
+            }
+
+            if (plateConfig != null) {
+                val plates = sdkRuntime.analyzePlates(app_context, videoPath, plateConfig) {
+                    setPlateProgress(it)
+                }
+                if (plates != null) {
+                    onPlateDataReady(plates, fromCache = false)
+                } else {
+                    completePlateAnalysis(reason = "plate_records_unavailable")
+                }
+            }
+        }
+    }
+
+    // 向外通知车辆或车道解析状态已失效。
+    private fun resetParsedState(identity: String?, vehicle: Boolean, lane: Boolean) {
+        if (identity == null) return
+        if (vehicle) onParsedStateChanged(identity, false, null)
+        if (lane) onParsedStateChanged(identity, null, false)
+    }
+
+    /**
+     * Total is the integer mean. For example 100, 50 and 0 give 50, and 100, 100 and 99 give 99.
+     */
+    private fun updateProgress() {
+        progress = ArAnalysisProgress(
+            total = (vehicleProgress + laneProgress + plateProgress) / 3,
+            vehicle = vehicleProgress,
+            lane = laneProgress,
+            plate = plateProgress,
+            vehicleReady = vehicleReady,
+            laneReady = laneReady,
+            plateReady = plateReady
+        )
+        onProgressChanged(progress)
+    }
+
+    private fun setLaneProgress(p: Int) {
+        laneProgress = p.coerceIn(0, 100)
+        updateProgress()
+    }
+
+    private fun setPlateProgress(p: Int) {
+        plateProgress = p.coerceIn(0, 100)
+        updateProgress()
+    }
+
+    private fun setVehicleProgress(p: Int) {
+        vehicleProgress = p.coerceIn(0, 100)
+        updateProgress()
+    }
+
+    private fun setPlateCropStore(store: PlateCropStore?) {
+        plateCropStore = store
+        onPlateStoreChanged(store)
+    }
+
+    private fun onLaneDataReady(records: LaneData, fromCache: Boolean) {
+        laneData = LaneTimeline(records.records, records.source.stepMs)
+        laneReady = true
+        setLaneProgress(100)
+        request?.historyUri?.let { identity -> onParsedStateChanged(identity, null, true) }
+        val labeled_frames = records.records.count { it.lanes.isNotEmpty() }
+        EngineLogger.log("Lane frame data ready records=${records.records.size}, withLanes=$labeled_frames, cache=$fromCache")
+        publishSnapshot()
+    }
+
+    /**
+     * An empty batch is ignored so it cannot replace earlier partial lanes. Partial timelines use
+     * HOLD_MS as their step, not the source's stepMs.
+     */
+    private fun onLanePartialData(lane_source: LaneSource, records: List<LaneRecord>) {
+        if (records.isEmpty()) return
+        laneData = LaneTimeline(records, HOLD_MS)
+        // Logs only when a batch size lands exactly on a multiple of 20.
+        if (records.size % REPORT_INTERVAL == 0) {
+            EngineLogger.log("Lane partial data ready records=${records.size}, lastTime=${records.last().timeMs}")
+        }
+        publishSnapshot()
+    }
+
+    private fun onPlateDataReady(plates: PlateData, fromCache: Boolean) {
+        plateSource = plates
+        // Binding is rebuilt before plateReady is set, so the published snapshot already holds
+        // bound plates.
+        rebuildPlateBinding()
+        plateReady = true
+        setPlateProgress(100)
+        setPlateCropStore(PlateCropStore(app_context.cacheDir, plates.metadata))
+        val detection_count = plates.records.sumOf { it.boxes.size }
+        EngineLogger.log("Plate frame data ready records=${plates.records.size}, detections=$detection_count, cache=$fromCache")
+        publishSnapshot()
+    }
+
+    /**
+     * The parameter holds vehicle data despite its name.
+     */
+    private fun onVehicleDataReady(plates: VehicleData, fromCache: Boolean) {
+        vehicleSource = plates
+        vehicleData = VehicleTimeline(plates.records, plates.metadata.stepMs)
+        // Vehicles just arrived, so plates that were shown unbound are now bound to them.
+        rebuildPlateBinding()
+        vehicleReady = true
+        setVehicleProgress(100)
+        request?.historyUri?.let { identity -> onParsedStateChanged(identity, true, null) }
+        EngineLogger.log("Vehicle frame data ready records=${plates.records.size}, cache=$fromCache")
+        publishSnapshot()
+    }
+
+    /**
+     * Availability flags come straight from which timelines are non-null. An empty timeline counts
+     * as available and null does not.
+     */
+    private fun publishSnapshot() {
+        val updated_vehicle = vehicleData
+        val updated_lane = laneData
+        val updated_plate = plateData
+        resultSnapshot = AnalysisSnapshot(
+            vehicle = updated_vehicle,
+            lane = updated_lane,
+            plate = updated_plate,
+            availability = AnalysisAvailability(
+                updated_vehicle != null, updated_lane != null, updated_plate != null
+            )
+        )
+        onFrameSourceChanged()
+    }
+
+    /**
+     * Plates are bound to vehicles only when both sources exist. Otherwise plateData is the raw
+     * plate timeline, or null with no plates.
+     */
+    private fun rebuildPlateBinding() {
+        val vehicle_metadata = vehicleSource
+        val plate_metadata = plateSource
+        if (vehicle_metadata == null || plate_metadata == null) {
+            plateData = plate_metadata?.let {
+                PlateTimeline(it.records, it.metadata.stepMs)
+            }
+            return
+        }
+        val raw_association = VehiclePlateTrackBinder.bindPlatesToVehicles(
+            vehicles = vehicle_metadata.records,
+            plates = plate_metadata.records
+        )
+        // Exit filtering runs on the bound records, and display backfill then runs on the filtered
+        // result. This order defines what the timeline shows.
+        val visibility = PlateExitVisibilityFilter.filterVisiblePlates(
+            vehicles = vehicle_metadata.records,
+            plates = raw_association.records
+        )
+        EngineLogger.log("Plate exit visibility hiddenTail=${visibility.hiddenTail}")
+        val crop_store = PlateCropStore(app_context.cacheDir, plate_metadata.metadata)
+        // The size callback returns null when the crop file cannot be resolved or its bounds
+        // cannot be read.
+        val display_backfill = PlateDisplayCropBackfiller.backfill(visibility.records) { ref ->
+            val file = runCatching { crop_store.cropFileFor(ref) }.getOrNull() ?: return@backfill null
+            // 只读取裁剪图尺寸，不解码像素。
+            val options = BitmapFactory.Options().apply { inJustDecodeBounds = true }
+            runCatching { BitmapFactory.decodeFile(file.absolutePath, options) }
+            // Non-positive dimensions mean the bounds could not be read, so no size is reported.
+            if (options.outWidth > 0 && options.outHeight > 0) {
+                CropSize(options.outWidth, options.outHeight)
+            } else {
+                null
+            }
+        }
+        plateData = PlateTimeline(display_backfill.records, plate_metadata.metadata.stepMs)
+        EngineLogger.log(
+            "Plate display backfill replaced=${display_backfill.replaced} donors=${display_backfill.donors} " +
+                "policy=bound-future-display-crop-v1"
+        )
+        // associateBy keeps the last record when two share a timeMs.
+        val sample_raw_by_time = plate_metadata.records.associateBy({ it.timeMs })
+        val association_by_time = vehicle_metadata.records.associateBy({ it.timeMs })
+        val sample_plate_by_time = raw_association.records.associateBy({ it.timeMs })
+        val sample_display_by_time = display_backfill.records.associateBy({ it.timeMs })
+        // Diagnostic times are the union of vehicle and raw plate sample times, logged in
+        // ascending order.
+        val all_sample_times = association_by_time.keys + sample_raw_by_time.keys
+        for (time_ms in all_sample_times.sorted()) {
+            val vehicles = association_by_time[time_ms]?.vehicles.orEmpty().joinToString(";") {
+                it.toString()
+            }
+            val raw = sample_raw_by_time[time_ms]?.boxes.orEmpty().joinToString(";", transform = {
+                it.toString()
+            })
+            val bound = sample_plate_by_time[time_ms]?.boxes.orEmpty().joinToString(";", transform = {
+                it.toString()
+            })
+            val display = sample_display_by_time[time_ms]?.boxes.orEmpty().joinToString(";", transform = {
+                it.toString()
+            })
+            EngineLogger.log(
+                "Plate diagnostic sample time=$time_ms vehicles=[${vehicles.ifEmpty { "none" }}] " +
+                    "raw=[${raw.ifEmpty { "none" }}] bound=[${bound.ifEmpty { "none" }}] " +
+                    "display=[${display.ifEmpty { "none" }}]"
+            )
+        }
+        EngineLogger.log(
+            "Vehicle-plate binding policy=vehicle-relative-plate-binding-v12 " +
+                "associated=${raw_association.associated} carried=${raw_association.carried} " +
+                "projected=${raw_association.projected} grace=${raw_association.grace} " +
+                "expired=${raw_association.expired} active=${raw_association.active} " +
+                "refreshed=${raw_association.refreshed} duplicateSuppressed=${raw_association.duplicateSuppressed} " +
+                "vehicleCompetitionSuppressed=${raw_association.vehicleCompetitionSuppressed} " +
+                "lowQualityUnboundSuppressed=${raw_association.lowQualityUnboundSuppressed} " +
+                "staleExpired=${raw_association.staleExpired} " +
+                "ownerRebound=${raw_association.ownerRebound} " +
+                "confirmedGapFilled=${raw_association.confirmedGapFilled} ownerGraceMs=650 " +
+                "ownerRebindMs=1600 maxFollowMs=${raw_association.maxFollowMs}"
+        )
+    }
+
+    /**
+     * The model id is part of the pipeline version, so lane results for different driving models
+     * are kept apart.
+     */
+    private fun createLaneSource(
+        videoPath: String,
+        modelId: String
+    ) = LaneSource(
+        videoFingerprint = fingerprintFile(File(videoPath)),
+        pipelineVersion = "$modelId-$SEQUENTIAL_NEAREST_VERSION",
+        visibleWindowMs = WINDOW_MS, stepMs = STEP_MS
+    )
+
+    /**
+     * The plate config does not depend on the driving model, so switching models leaves plate
+     * settings unchanged. A missing LPRNet runtime package is recorded as "none".
+     */
+    private fun createPlateConfig(
+        videoPath: String
+    ): PlateFrameMetadata {
+        val fingerprint = fingerprintFile(File(videoPath))
+        return PlateFrameMetadata(
+            videoFingerprint = fingerprint,
+            modelAssetName = "license_plate_detector_yolov8n_float16.tflite",
+            modelSha256 = "B3F8A4A265C427F53DA1A28E666280154C2D694DF381929B3555E590C813C6E0",
+            pipelineVersion =
+                PLATE_PIPELINE_VERSION,
+            scoreThreshold = 0.05f,
+            boxExpandRatio = 0.45f,
+            visibleWindowMs = WINDOW_MS, stepMs = STEP_MS,
+            compositionVersion =
+                "private-png-ppocr-text-display-surface-crop-v24",
+            lprnetComponents = sdkRuntime.lprnetComponents,
+            lprnetRuntimePackageIdentity =
+                sdkRuntime.lprnetRuntimePackage?.identity
+                    ?: "none",
+            viewMotionCompensationVersion =
+                "confirmed-spatial-track-crop-quality-visual-id-v7"
+        )
+    }
+
+    private fun createVehicleConfig(
+        videoPath: String, model: DrivingModel
+    ): VehicleFrameMetadata {
+        val fingerprint = fingerprintFile(File(videoPath))
+
+        // YOLO11 uses built-in settings. Every other model must come from a registered provider.
+        if (model == DrivingModel.YOLO11) {
+            return VehicleFrameMetadata(
+                videoFingerprint = fingerprint,
+                modelAssetName = "vehicle_yolo11n_float16.tflite",
+                classFilterVersion = "default-car-bus-truck-v3",
+                pipelineVersion = "$VEHICLE_PIPELINE_VERSION-bounded-iou-motion-track-v3",
+                visibleWindowMs = WINDOW_MS, stepMs = STEP_MS,
+                allowedLabels = VehicleDetectionFilter.DEFAULT_LABELS,
+                labelScoreThresholds = VehicleDetectionFilter.DEFAULT_MIN_SCORES
+            )
+        }
+
+        val provider =
+            driving_model_providers[model]
+        val capabilities =
+            provider?.descriptor
+        // Throws inside the launched job if the model has no provider. applyRequest checks
+        // availability before starting.
+        checkNotNull(capabilities) { "missing driving model provider id=${model.modeName}" }
+        return VehicleFrameMetadata(
+            videoFingerprint = fingerprint,
+            modelAssetName = capabilities.modelAssetName,
+            classFilterVersion = capabilities.classFilterVersion,
+            pipelineVersion =
+                "${capabilities.pipelineVersion}-$SEQUENTIAL_NEAREST_VERSION-bounded-iou-motion-track-v3",
+            visibleWindowMs = WINDOW_MS, stepMs = STEP_MS,
+            allowedLabels = capabilities.allowedLabels,
+            labelScoreThresholds = capabilities.labelScoreThresholds
+        )
+    }
+
+    private fun modelIdOf(model: DrivingModel): String = model.modeName
+
+    private fun isModelAvailable(model: DrivingModel): Boolean =
+        model == DrivingModel.YOLO11 || model in driving_model_providers
+
+    /**
+     * By default this leaves null data, meaning unavailable, not an empty timeline. Either way the
+     * part is marked ready at 100%.
+     */
+    private fun completeLaneAnalysis(reason: String, withRecords: Boolean = false) {
+        laneData = if (withRecords) {
+            LaneTimeline(emptyList(), HOLD_MS)
+        } else {
+            null
+        }
+        laneReady = true
+        setLaneProgress(100); publishSnapshot()
+        EngineLogger.log("Lane analysis completed without records reason=$reason")
+    }
+
+    private fun completePlateAnalysis(reason: String, withRecords: Boolean = false) {
+        plateData = if (withRecords) {
+            PlateTimeline(emptyList(), HOLD_MS)
+        } else {
+            null
+        }
+        // Clearing plateSource makes rebuildPlateBinding set plateData to null.
+        plateSource = null
+        plateReady = true
+        setPlateProgress(100)
+        rebuildPlateBinding()
+        publishSnapshot()
+        EngineLogger.log("Plate analysis completed without records reason=$reason")
+    }
+
+    private fun completeVehicleAnalysis(reason: String, withRecords: Boolean = false) {
+        // Vehicle data is cleared first, so the rebuild falls back to unbound plates.
+        vehicleSource = null
+        vehicleData = if (withRecords) {
+            VehicleTimeline(emptyList(), HOLD_MS)
+        } else null
+        vehicleReady = true
+        setVehicleProgress(100)
+        rebuildPlateBinding()
+        publishSnapshot()
+        EngineLogger.log("Vehicle analysis completed without records reason=$reason")
+    }
+
+}

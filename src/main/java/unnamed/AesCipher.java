@@ -1,0 +1,107 @@
+package unnamed;
+
+import android.util.Base64;
+
+import java.nio.charset.Charset;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.SecretKeySpec;
+
+public final class AesCipher {
+    @NonNull2
+    public static final Companion Companion = new Companion(null);
+
+    private String key;
+
+    public /* synthetic */ AesCipher(DefaultConstructorMarker defaultConstructorMarker) {
+        this();
+    }
+
+    private AesCipher() {
+    }
+
+    public final void setKey(@NonNull2 String key) {
+        Intrinsics.checkNotNullParameter(key, "key");
+        this.key = key;
+    }
+
+    @NonNull2
+    public final String decrypt(@NonNull2 String cipherText) {
+        Intrinsics.checkNotNullParameter(cipherText, "cipherText");
+        try {
+            byte[] decodedBytes = Base64.decode(cipherText, Base64.NO_WRAP);
+            Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
+            String str = this.key;
+            if (str == null) {
+                Intrinsics.throwUninitializedPropertyAccessException("key");
+                str = null;
+            }
+            Charset charset2 = Charsets.UTF_8;
+            byte[] bytes = str.getBytes(charset2);
+            Intrinsics.checkNotNullExpressionValue(bytes, "getBytes(...)");
+            cipher.init(2, new SecretKeySpec(bytes, "AES"));
+
+            Charset charset3 = Charsets.UTF_8;
+            byte[] decrypted = cipher.doFinal(decodedBytes);
+            Intrinsics.checkNotNull(decrypted);
+            return new String(decrypted, charset3);
+        } catch (Exception e) {
+            e.printStackTrace();
+            return "";
+        }
+    }
+
+    @NonNull2
+    public final String encrypt(@NonNull2 String plainText) {
+        Intrinsics.checkNotNullParameter(plainText, "plainText");
+        try {
+            Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
+            String str = this.key;
+            if (str == null) {
+                Intrinsics.throwUninitializedPropertyAccessException("key");
+                str = null;
+            }
+            Charset charset2 = Charsets.UTF_8;
+            byte[] bytes = str.getBytes(charset2);
+            Intrinsics.checkNotNullExpressionValue(bytes, "getBytes(...)");
+            cipher.init(1, new SecretKeySpec(bytes, "AES"));
+            Charset charset3 = Charsets.UTF_8;
+            byte[] bytes2 = plainText.getBytes(charset3);
+            Intrinsics.checkNotNullExpressionValue(bytes2, "getBytes(...)");
+            byte[] encrypted = cipher.doFinal(bytes2);
+            String encodedString = Base64.encodeToString(encrypted, Base64.NO_WRAP);
+            Intrinsics.checkNotNullExpressionValue(encodedString, "encodeToString(...)");
+            return encodedString;
+        } catch (Exception e) {
+            e.printStackTrace();
+            return "";
+        }
+    }
+
+    public static final class Companion {
+        private Companion() {}
+
+        public /* synthetic */ Companion(DefaultConstructorMarker defaultConstructorMarker) {
+            this();
+        }
+
+        @NonNull2
+        public final AesCipher getInstance() {
+            return SingletonHolder.INSTANCE.getInstance();
+        }
+    }
+
+    private static final class SingletonHolder {
+        @NonNull2
+        private static final AesCipher instance = new AesCipher(null);
+        @NonNull2
+        public static final SingletonHolder INSTANCE = new SingletonHolder();
+
+        private SingletonHolder() {}
+
+        @NonNull2
+        public final AesCipher getInstance() {
+            return instance;
+        }
+    }
+}

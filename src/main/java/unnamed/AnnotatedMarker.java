@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * Has no members; only its annotations give it meaning.
+ */
+@ParameterAnnotation
+@ExperimentalApi
+interface AnnotatedMarker {
+}

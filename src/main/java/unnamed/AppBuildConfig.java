@@ -1,0 +1,11 @@
+package unnamed;
+
+/**
+ * Compile-time constants are inlined into code that reads them, so changing one needs those users
+ * recompiled.
+ */
+public final class AppBuildConfig {
+  public static final boolean DEBUG = false;
+  public static final String APPLICATION_ID = "com.jalnenor.common_bridge";
+  public static final String BUILD_TYPE = "release";
+}

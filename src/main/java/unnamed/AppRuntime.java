@@ -1,0 +1,129 @@
+package unnamed;
+
+import android.app.Application;
+import android.net.Network;
+
+import com.tencent.mmkv.MMKV;
+
+import java.io.File;
+
+import kotlin.Result;
+
+public final class AppRuntime {
+    public static Application application;
+    /**
+     * Both networks stay null until their setters run.
+     */
+    @Nullable3
+    private static Network wifiNetwork;
+
+    @Nullable3
+    private static Network cellularNetwork;
+
+
+    @NonNull2
+    public static final AppRuntime INSTANCE = new AppRuntime();
+
+    @NonNull2
+    private static String firmwarePath = "";
+
+    private AppRuntime() {}
+
+    // Initializes MMKV; on failure loads libmmkv.so by hand and tries once more
+    private final void initMmkv() {
+        Object result;
+        try {
+            result = Result.constructor_impl(MMKV.initialize(getApplication()));
+        } catch (Throwable e) {
+            result = Result.constructor_impl(kotlin.ResultKt.createFailure(e));
+        }
+        // Success returns at once, with no log.
+        if (Result.isSuccess_impl(result)) {
+            return;
+        }
+        Throwable error = Result.exceptionOrNull_impl(result);
+        if (error != null) {
+            LogHelper.INSTANCE.logError("MMKV init failed once: " + error.getMessage());
+        }
+        // The second attempt loads the native library from the app's native library directory
+        // first. If it fails, the error is only logged and init carries on.
+        Object retryResult;
+        try {
+            System.load(new File(getApplication().getApplicationInfo().nativeLibraryDir, "libmmkv.so").getAbsolutePath());
+            retryResult = Result.constructor_impl(MMKV.initialize(getApplication()));
+        } catch (Throwable e) {
+            retryResult = Result.constructor_impl(kotlin.ResultKt.createFailure(e));
+        }
+        if (Result.isSuccess_impl(retryResult)) {
+            LogHelper.INSTANCE.logError("MMKV init recovered by manual so load");
+        }
+        Throwable retryError = Result.exceptionOrNull_impl(retryResult);
+        if (retryError != null) {
+            LogHelper.INSTANCE.logError("MMKV init failed finally: " + retryError.getMessage());
+        }
+    }
+
+    @NonNull2
+    public final String getFirmwarePath() {
+        return firmwarePath;
+    }
+
+    /**
+     * Depends on init or setApplication having stored the application first.
+     */
+    @NonNull2
+    public final Application getApplication() {
+        Application application = AppRuntime.application;
+        if (application != null) {
+            return application;
+        } else {
+            Intrinsics.S("instance");
+            return null;
+        }
+    }
+
+    @Nullable3
+    public final Network getWifiNetwork() {
+        return wifiNetwork;
+    }
+
+    @Nullable3
+    public final Network getCellularNetwork() {
+        return cellularNetwork;
+    }
+
+    /**
+     * The application is stored first because every later step reads it through getApplication.
+     * MMKV is initialized before LogHelper, and firmwarePath is set last.
+     */
+    public final void init(@NonNull2 Application application) {
+        Intrinsics.p(application, "application");
+        this.setApplication(application);
+        MobileNetworkManager.INSTANCE.init(this.getApplication());
+        this.initMmkv();
+        LogHelper.INSTANCE.initialize(this.getApplication());
+        String path = this.getApplication().getCacheDir().getPath();
+        Intrinsics.o(path, "getPath(...)");
+        // firmwarePath stays "" until init runs. setFirmwarePath can replace it afterwards.
+        firmwarePath = path;
+        LogHelper.INSTANCE.logError("firmwarePath:" + firmwarePath);
+    }
+
+    public final void setFirmwarePath(@NonNull2 String firmwarePath) {
+        Intrinsics.p(firmwarePath, "<set-?>");
+        AppRuntime.firmwarePath = firmwarePath;
+    }
+
+    public final void setApplication(@NonNull2 Application application) {
+        Intrinsics.p(application, "<set-?>");
+        AppRuntime.application = application;
+    }
+
+    public final void setWifiNetwork(@Nullable3 Network wifiNetwork) {
+        AppRuntime.wifiNetwork = wifiNetwork;
+    }
+
+    public final void setCellularNetwork(@Nullable3 Network cellularNetwork) {
+        AppRuntime.cellularNetwork = cellularNetwork;
+    }
+}

@@ -1,0 +1,56 @@
+package unnamed;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import java.io.File;
+
+public abstract class CacheSpan
+{
+    public static final File EMPTY_FILE = new File("");
+    public static final String EMPTY_KEY = "";
+    
+    /**
+     * Spans with different keys, or an empty key or file, never match. A shared temp file is
+     * enough to match. Otherwise both files and both tags must be equal, and a null tag never
+     * matches.
+     */
+    public boolean isSameSpan(final CacheSpan obj) {
+        boolean b = false;
+        if (!this.getKey().equals(obj.getKey())) {
+            return false;
+        }
+        if (this.getKey().equals("")) {
+            return false;
+        }
+        if (this.getFile().equals(CacheSpan.EMPTY_FILE)) {
+            return false;
+        }
+        if (this.getTempFile().equals(obj.getTempFile())) {
+            return true;
+        }
+        if (!this.getFile().equals(obj.getFile())) {
+            return false;
+        }
+        final String tag = this.getTag();
+        final String tag2 = obj.getTag();
+        if (tag2 != null && tag != null && tag2.equals(tag)) {
+            b = true;
+        }
+        return b;
+    }
+    
+    @Nullable
+    public abstract String getTag();
+    
+    public abstract int getVersion();
+    
+    @NonNull
+    public abstract File getFile();
+    
+    @NonNull
+    protected abstract File getTempFile();
+    
+    @NonNull
+    public abstract String getKey();
+}

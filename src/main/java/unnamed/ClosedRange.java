@@ -1,0 +1,49 @@
+package unnamed;
+
+@SinceVersion(
+   version = "1.9"
+)
+@FormerlyExperimental(
+   markerClass = {kotlin.c.class}
+)
+public interface ClosedRange<T extends Comparable<? super T>> {
+   @NonNull2
+   T getStart();
+
+   @NonNull2
+   T getEndInclusive();
+
+   boolean contains(@NonNull2 T value);
+
+   boolean isEmpty();
+
+   // Both helpers compare bounds only through compareTo, never equals.
+   public static final class RangeHelpers {
+      // The end bound itself is not part of the range.
+      public static <T extends Comparable<? super T>> boolean containsValue(@NonNull2 ClosedRange<T> range, @NonNull2 T value) {
+         boolean result;
+         if (value.compareTo(range.getStart()) >= 0 && value.compareTo(range.getEndInclusive()) < 0) {
+            result = true;
+         } else {
+            result = false;
+         }
+
+         return result;
+      }
+
+      /**
+       * A range whose start equals its end counts as empty, matching containsValue, which admits
+       * no value then.
+       */
+      public static <T extends Comparable<? super T>> boolean isEmpty(@NonNull2 ClosedRange<T> range) {
+         boolean result;
+         if (range.getStart().compareTo(range.getEndInclusive()) >= 0) {
+            result = true;
+         } else {
+            result = false;
+         }
+
+         return result;
+      }
+   }
+}

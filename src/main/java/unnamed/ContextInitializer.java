@@ -1,0 +1,20 @@
+package unnamed;
+
+import android.content.Context;
+
+public final class ContextInitializer {
+    @NonNull2
+    public static final ContextInitializer INSTANCE = new ContextInitializer();
+
+    private ContextInitializer() {
+    }
+
+    /**
+     * Both hooks have no effect for any context, including null.
+     */
+    public final void initialize(@Nullable3 Context context) {
+    }
+
+    public final void teardown(@Nullable3 Context context) {
+    }
+}

@@ -1,0 +1,22 @@
+package unnamed;
+
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function3;
+
+/**
+ * Bundles a state object with three callbacks; only the cancel handler factory may be null.
+ */
+@SpecMarker
+public interface ContinuationHandlerSpec {
+    @Nullable3
+    Function3<ResultSource<?>, Object, Object, Function1<Throwable, Unit>> getCancelHandlerFactory();
+
+    @NonNull2
+    Function3<Object, Object, Object, Object> getResultMapper();
+
+    @NonNull2
+    Function3<Object, ResultSource<?>, Object, Unit> getResumeHandler();
+
+    @NonNull2
+    Object getState();
+}

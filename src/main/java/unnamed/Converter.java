@@ -1,0 +1,11 @@
+package unnamed;
+
+/**
+ * Converts a value of type T to D, given its Property.
+ */
+@SinceVersion(version = "1.4")
+public interface Converter<T, D> {
+
+
+    D convert(T s, @NonNull2 Property<?> properties);
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * Self-bounded: T must be a Throwable that implements this same interface.
+ */
+@ExperimentalApi5
+public interface CopyableThrowable<T extends Throwable & CopyableThrowable<T>> {
+    @Nullable3
+    T createCopy();
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+import kotlin.coroutines.CoroutineContext;
+
+public interface CoroutineContextProvider {
+   @NonNull2
+   CoroutineContext getCoroutineContext();
+}

@@ -1,0 +1,19 @@
+package unnamed;
+
+/**
+ * A frame of a suspended coroutine call chain.
+ */
+@SinceVersion(version = "1.3")
+public interface CoroutineFrame {
+    /**
+     * Returns the stack trace element of this frame, or null if there is none.
+     */
+    @Nullable3
+    public StackTraceElement getStackTraceElement();
+
+    /**
+     * Returns the calling frame, or null if there is none.
+     */
+    @Nullable3
+    public CoroutineFrame getCallerFrame();
+}

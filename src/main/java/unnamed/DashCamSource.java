@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Dash camera data source type. It declares no members beyond BaseSource.
+ */
+public interface DashCamSource extends BaseSource {
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Marker interface with no members; it carries only MarkerAnnotation.
+ */
+@MarkerAnnotation
+interface DashMarker {
+}

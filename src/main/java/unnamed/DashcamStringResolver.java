@@ -1,0 +1,99 @@
+package unnamed;
+
+import android.content.Context;
+
+import com.ld.wifi.dashcam.GlobalApplication;
+import com.ld.wifi.dashcam.R;
+import com.ld.wifi.dashcam.protocol.nova.NovaXudongModelUtil;
+
+import java.util.Locale;
+
+/**
+ * 根据设置值从字符串资源中解析出对应的显示内容。
+ */
+public final class DashcamStringResolver {
+
+    @KotlinNotNull
+    private static final String PACKAGE_ID = "com.ld.wifi.dashcam";
+
+    @KotlinNotNull
+    public static final DashcamStringResolver INSTANCE = new DashcamStringResolver();
+
+    private DashcamStringResolver() {
+    }
+
+    private final String getStringById(int id) {
+        Context appContext = GlobalApplication.getAppContext();
+        String string = appContext.getString(id);
+        return string;
+    }
+
+
+    /**
+     * 根据设置值返回对应的显示内容。
+     *
+     * @param settingValue 设置项的值
+     * @return 对应的显示内容，未找到时返回原始值
+     */
+    @KotlinJvmStatic
+    @KotlinNotNull
+    public static final String resolveSettingText(@KotlinNullable String settingValue) {
+        if (settingValue == null) {
+            settingValue = "";
+        }
+        if (settingValue.length() == 0) {
+            return settingValue;
+        }
+        String upperCase = kotlin.text.h.C5(settingValue).toString().toUpperCase(Locale.ROOT);
+        switch (upperCase) {
+            case "FRONT IS MAJOR":
+                return INSTANCE.getStringById(R.string.nova_setting_record_fm);
+            case "FRONT":
+                return INSTANCE.getStringById(R.string.nova_setting_record_f);
+            case "BEHIND IS MAJOR":
+                return INSTANCE.getStringById(R.string.nova_setting_record_bm);
+            case "BEHIND":
+                return INSTANCE.getStringById(R.string.nova_setting_record_b);
+        }
+        boolean isV300 = NovaXudongModelUtil.isV300();
+        if (isV300) {
+            if (kotlin.text.h.K1(settingValue, "FrontCameraLivePreview", true) || kotlin.text.h.K1(settingValue, "frontCameraLivePreview", true)) {
+                return INSTANCE.getStringById(R.string.nova_setting_front_camera_live_preview);
+            }
+            if (kotlin.text.h.K1(settingValue, "RearCameraLivePreview", true)) {
+                return INSTANCE.getStringById(R.string.nova_setting_rear_camera_live_preview);
+            }
+            if (NovaXudongModelUtil.isStatusDisplayOption(settingValue)) {
+                return INSTANCE.getStringById(R.string.nova_setting_status_display);
+            }
+        }
+        Context context = GlobalApplication.getAppContext();
+        String resourceName = "" + settingValue;
+        if (NovaXudongModelUtil.isM660()) {
+            resourceName = "four_way_pip_" + settingValue;
+        } else if (INSTANCE.isPipModel(settingValue)) {
+            resourceName = "others_nova_pip_" + settingValue;
+        }
+        String lookupName = resourceName;
+        try {
+            // Look the name up in the app's own package first, then in the base package
+            for (String packageName : kotlin.collections.j.a2(kotlin.collections.j.O(new String[]{context.getPackageName(), PACKAGE_ID}))) {
+                int identifier = context.getResources().getIdentifier(lookupName, "string", packageName);
+                if (identifier != 0) {
+                    String string = context.getString(identifier);
+                    return string;
+                }
+            }
+        } catch (Exception ignored) {
+        }
+        return settingValue;
+    }
+
+    private final boolean isPipModel(String settingValue) {
+        String model = ((AppConfig.DeviceModels) null).model;
+        if (model == null) {
+            model = "";
+        }
+        return (kotlin.text.h.Q2(model, "", true) || kotlin.text.h.Q2(model, "", true) || kotlin.text.h.Q2(model, "", true) || kotlin.text.h.Q2(model, "AZDOME-M660-V0.0.1-24", true)) && kotlin.collections.j.O(new String[]{"", "", "", ""}).contains(settingValue);
+    }
+}

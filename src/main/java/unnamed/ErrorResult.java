@@ -1,0 +1,131 @@
+package unnamed;
+
+import android.graphics.drawable.Drawable;
+
+import coil.request.ImageRequest;
+
+/**
+ * Immutable failed-image result. Equality, hash and text cover drawable, request and throwable.
+ */
+public final class ErrorResult extends ImageResult {
+    @Nullable3
+    private final Drawable drawable;
+
+    @NonNull2
+    private final ImageRequest request;
+
+    @NonNull2
+    private final Throwable throwable;
+
+    public ErrorResult(
+            @Nullable3 Drawable drawable,
+            @NonNull2 ImageRequest request,
+            @NonNull2 Throwable throwable) {
+        super((DefaultConstructorMarker) null);
+        this.drawable = drawable;
+        this.request = request;
+        this.throwable = throwable;
+    }
+
+    /**
+     * Bits of i choose which fields keep the current value: 1 drawable, 2 request, 4 throwable.
+     * Example: i = 5 keeps drawable and throwable and takes the given request. obj is not read.
+     */
+    public static ErrorResult copy$default(
+            ErrorResult errorResult,
+            Drawable drawable,
+            ImageRequest imageRequest,
+            Throwable th,
+            int i,
+            Object obj) {
+        if ((i & 1) != 0) {
+            drawable = errorResult.getDrawable();
+        }
+        if ((i & 2) != 0) {
+            imageRequest = errorResult.getRequest();
+        }
+        if ((i & 4) != 0) {
+            th = errorResult.throwable;
+        }
+        return errorResult.copy(drawable, imageRequest, th);
+    }
+
+    @Override
+    @Nullable3
+    public Drawable getDrawable() {
+        return this.drawable;
+    }
+
+    @Override
+    @NonNull2
+    public ImageRequest getRequest() {
+        return this.request;
+    }
+
+    /**
+     * Returns the same value as getDrawable; request() below likewise mirrors getRequest.
+     */
+    @Nullable3
+    public final Drawable drawable() {
+        return getDrawable();
+    }
+
+    @NonNull2
+    public final ImageRequest request() {
+        return getRequest();
+    }
+
+    @NonNull2
+    public final Throwable getThrowable() {
+        return this.throwable;
+    }
+
+    @Override
+    public boolean equals(@Nullable3 Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        if (!(obj instanceof ErrorResult)) {
+            return false;
+        }
+        ErrorResult errorResult = (ErrorResult) obj;
+        if (!Intrinsics.g(getDrawable(), errorResult.getDrawable())) {
+            return false;
+        }
+        if (!Intrinsics.g(getRequest(), errorResult.getRequest())) {
+            return false;
+        }
+        if (!Intrinsics.g(this.throwable, errorResult.throwable)) {
+            return false;
+        }
+        return true;
+    }
+
+    @NonNull2
+    public final ErrorResult copy(
+            @Nullable3 Drawable drawable,
+            @NonNull2 ImageRequest request,
+            @NonNull2 Throwable throwable) {
+        Intrinsics.p(request, "request");
+        Intrinsics.p(throwable, "throwable");
+        return new ErrorResult(drawable, request, throwable);
+    }
+
+    @NonNull2
+    public final Throwable throwable() {
+        return this.throwable;
+    }
+
+    @Override
+    public int hashCode() {
+        // A null drawable contributes 0. The fields are combined in the same order that equals
+        // compares them.
+        return ((((getDrawable() == null ? 0 : getDrawable().hashCode()) * 31) + getRequest().hashCode()) * 31) + this.throwable.hashCode();
+    }
+
+    @Override
+    @NonNull2
+    public String toString() {
+        return "ErrorResult(drawable=" + getDrawable() + ", request=" + getRequest() + ", throwable=" + this.throwable + ')';
+    }
+}

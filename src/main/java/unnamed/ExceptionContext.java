@@ -1,0 +1,46 @@
+package unnamed;
+
+import kotlin.coroutines.CoroutineContext;
+import kotlin.jvm.functions.Function2;
+
+/**
+ * Carries a throwable alongside a coroutine context. Every context operation forwards to the
+ * wrapped context, so the exception never appears as an element.
+ */
+public final class ExceptionContext
+implements CoroutineContext {
+    private final CoroutineContext delegate;
+    @NonNull2
+    @ExposedField
+    public final Throwable exception;
+
+    public ExceptionContext(@NonNull2 Throwable throwable, @NonNull2 CoroutineContext coroutineContext) {
+        this.exception = throwable;
+        this.delegate = coroutineContext;
+    }
+
+    @Override
+    public <R> R fold(R initial, @NonNull2 Function2<? super R, ? super CoroutineContext.Element, ? extends R> operation) {
+        return this.delegate.fold(initial, operation);
+    }
+
+    @Override
+    @Nullable3
+    public <E extends CoroutineContext.Element> E get(@NonNull2 CoroutineContext.Key<E> key) {
+        return this.delegate.get(key);
+    }
+
+    @Override
+    @NonNull2
+    public CoroutineContext minusKey(@NonNull2 CoroutineContext.Key<?> key) {
+        // minusKey and plus return the delegate's result, so the new context drops this wrapper
+        // and its exception.
+        return this.delegate.minusKey(key);
+    }
+
+    @Override
+    @NonNull2
+    public CoroutineContext plus(@NonNull2 CoroutineContext coroutineContext) {
+        return this.delegate.plus(coroutineContext);
+    }
+}

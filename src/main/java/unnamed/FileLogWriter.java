@@ -1,0 +1,59 @@
+package unnamed;
+
+import android.util.Log;
+
+import java.io.File;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
+import kotlin.Result;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.io.FilesKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.Charsets;
+
+public final class FileLogWriter implements LogPrinter {
+    @NonNull2
+    private final File file;
+    private final long maxSize;
+
+    public FileLogWriter(@NonNull2 File file, long maxSize) {
+        Intrinsics.checkNotNullParameter(file, "file");
+        this.file = file;
+        this.maxSize = maxSize;
+    }
+
+    @Override
+    public synchronized void log(int level, @Nullable3 String tag, @NonNull2 String message) {
+        Intrinsics.checkNotNullParameter(message, "message");
+        Object result;
+        try {
+            Result.Companion companion = Result.Companion;
+            // A formatter is created per call. The fixed locale keeps digits stable. Each line
+            // reads "yyyy.MM.dd HH:mm:ss.SSS:message".
+            SimpleDateFormat sdf = new SimpleDateFormat("yyyy.MM.dd HH:mm:ss.SSS", Locale.UK);
+            String fullMessage = sdf.format(new Date());
+            fullMessage = fullMessage + ":" + message + System.lineSeparator();
+            byte[] bytes = fullMessage.getBytes(Charsets.UTF_8);
+            Intrinsics.checkNotNullExpressionValue(bytes, "getBytes(...)");
+            int size = bytes.length;
+            // Truncate the file before appending once it would exceed the size limit
+            if (this.file.length() + size > this.maxSize) {
+                FilesKt.writeText(this.file, "", Charsets.UTF_8);
+            }
+            FilesKt.appendText(this.file, fullMessage, Charsets.UTF_8);
+            result = Result.constructor_impl(Unit.INSTANCE);
+        } catch (Throwable e) {
+            Result.Companion companion = Result.Companion;
+            result = Result.constructor_impl(ResultKt.createFailure(e));
+        }
+
+        // Write failures are logged and never rethrown to the caller.
+        Throwable error = Result.exceptionOrNull_impl(result);
+        if (error != null) {
+            Log.e("LogHelper", "write log file failed", error);
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package unnamed;
+
+@SinceKotlin(version = "1.1")
+public interface FileQueryService extends BaseService {
+
+    /**
+     * Looks up a file by a non-null path. The result may be null.
+     */
+    @Nullable3
+    FileResponse get(@NonNull2 String path);
+
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * convert may return null, and callers must handle a missing value.
+ */
+public interface FloatConverter {
+    @Nullable
+    Float convert(@NotNull Vehicle vehicle);
+}

@@ -1,0 +1,112 @@
+package unnamed;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.jalnenor.fourth.R;
+import com.jalnenor.fourth.activity.RechargeActivity;
+
+import kotlin.text.StringsKt;
+
+@SourceDebugInfo("SMAP\nFlowRechargeLauncher.kt\nKotlin\n*S Kotlin\n*F\n+ 1 FlowRechargeLauncher.kt\ncom/blackview/fourth/flow/FlowRechargeLauncher\n+ 2 ToolUtils.kt\ncom/blackview/commen_tools/ToolUtilsKt\n*L\n1#1,39:1\n51#2,14:40\n51#2,14:54\n51#2,14:68\n51#2,14:82\n43#2,7:96\n*S KotlinDebug\n*F\n+ 1 FlowRechargeLauncher.kt\ncom/blackview/fourth/flow/FlowRechargeLauncher\n*L\n32#1:40,14\n33#1:54,14\n34#1:68,14\n35#1:82,14\n30#1:96,7\n*E\n")
+public final class FlowRechargeLauncher {
+    @NonNull2
+    public static final FlowRechargeLauncher instance = new FlowRechargeLauncher();
+
+    @NonNull2
+    public static final String PAGE_TITLE_KEY = "page_title";
+
+    @NonNull2
+    public static final String ICCID_KEY = "iccid";
+
+    @NonNull2
+    public static final String H5_URL_KEY = "h5_url";
+
+    @NonNull2
+    public static final String SIM_MANUFACTURER_KEY = "simManufacturer";
+
+    private FlowRechargeLauncher() {
+    }
+
+    /**
+     * The iccid is trimmed first. A blank iccid returns without starting anything. h5Url and
+     * simManufacturer are not checked for blanks.
+     */
+    public final void launch(@NonNull2 Context context, @NonNull2 String iccid, @NonNull2 String h5Url, @NonNull2 String simManufacturer) {
+        NullChecks.checkNotNullParameter(context, "context");
+        NullChecks.checkNotNullParameter(iccid, "iccid");
+        NullChecks.checkNotNullParameter(h5Url, "h5Url");
+        NullChecks.checkNotNullParameter(simManufacturer, "simManufacturer");
+        String id2 = StringsKt.trim((CharSequence) iccid).toString();
+        if (id2.length() == 0) {
+            return;
+        }
+        // Every value here is a String, so the iccid, h5_url, simManufacturer and page_title
+        // extras all end up stored as strings. The literal keys match the KEY constants.
+        Bundle extras = new Bundle();
+        if ((Object) id2 instanceof Long) {
+            extras.putLong("iccid", ((Number) (Object) id2).longValue());
+        } else if (id2 instanceof String) {
+            extras.putString("iccid", id2);
+        } else if ((Object) id2 instanceof Character) {
+            extras.putChar("iccid", ((Character) (Object) id2).charValue());
+        } else if ((Object) id2 instanceof Integer) {
+            extras.putInt("iccid", ((Number) (Object) id2).intValue());
+        } else if ((Object) id2 instanceof Byte) {
+            extras.putByte("iccid", ((Number) (Object) id2).byteValue());
+        } else if ((Object) id2 instanceof byte[]) {
+            extras.putByteArray("iccid", (byte[]) (Object) id2);
+        } else if (id2 instanceof CharSequence) {
+            extras.putCharSequence("iccid", (CharSequence) id2);
+        } else if ((Object) id2 instanceof Float) {
+            extras.putFloat("iccid", ((Number) (Object) id2).floatValue());
+        } else if ((Object) id2 instanceof Double) {
+            extras.putDouble("iccid", ((Number) (Object) id2).doubleValue());
+        } else if ((Object) id2 instanceof Boolean) {
+            extras.putBoolean("iccid", ((Boolean) (Object) id2).booleanValue());
+        }
+        if ((Object) h5Url instanceof Long) {
+            extras.putLong("h5_url", ((Number) (Object) h5Url).longValue());
+        } else {
+            extras.putString("h5_url", h5Url);
+        }
+        if ((Object) simManufacturer instanceof Long) {
+            extras.putLong("simManufacturer", ((Number) (Object) simManufacturer).longValue());
+        } else {
+            extras.putString("simManufacturer", simManufacturer);
+        }
+        // The page title always comes from the recharge string resource, in the caller's locale.
+        String string = context.getString(R.string.recharge);
+        if ((Object) string instanceof Long) {
+            extras.putLong("page_title", ((Number) (Object) string).longValue());
+        } else if (string instanceof String) {
+            extras.putString("page_title", string);
+        } else if ((Object) string instanceof Character) {
+            extras.putChar("page_title", ((Character) (Object) string).charValue());
+        } else if ((Object) string instanceof Integer) {
+            extras.putInt("page_title", ((Number) (Object) string).intValue());
+        } else if ((Object) string instanceof Byte) {
+            extras.putByte("page_title", ((Number) (Object) string).byteValue());
+        } else if ((Object) string instanceof byte[]) {
+            extras.putByteArray("page_title", (byte[]) (Object) string);
+        } else if (string instanceof CharSequence) {
+            extras.putCharSequence("page_title", (CharSequence) string);
+        } else if ((Object) string instanceof Float) {
+            extras.putFloat("page_title", ((Number) (Object) string).floatValue());
+        } else if ((Object) string instanceof Double) {
+            extras.putDouble("page_title", ((Number) (Object) string).doubleValue());
+        } else if ((Object) string instanceof Boolean) {
+            extras.putBoolean("page_title", ((Boolean) (Object) string).booleanValue());
+        }
+        Intent intent2 = new Intent(context, RechargeActivity.class);
+        intent2.putExtras(extras);
+        // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK. Android requires it when an activity is
+        // started from a non-activity context such as the Application.
+        if (context instanceof Application) {
+            intent2.setFlags(268435456);
+        }
+        context.startActivity(intent2);
+    }
+}

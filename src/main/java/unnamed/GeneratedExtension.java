@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Empty generic holder whose ContainingType must extend ByteSource.
+ */
+public
+class GeneratedExtension<ContainingType extends ByteSource, Type> {
+}

@@ -1,0 +1,22 @@
+package unnamed;
+
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.jvm.functions.Function2;
+
+final class LazyCoroutine<T> extends AbstractCoroutine<T> {
+   @NonNull2
+   private final Continuation2<Unit> continuation;
+
+   public LazyCoroutine(@NonNull2 CoroutineContext parentContext, @NonNull2 Function2<? super CoroutineContextProvider, ? super Continuation2<? super T>, ? extends Object> block) {
+      super(parentContext, false);
+      // The continuation is created without running the block. This coroutine serves as both the
+      // receiver and the completion.
+      this.continuation = IntrinsicsKt.createCoroutineUnintercepted(block, this, this);
+   }
+
+   @Override
+   protected void onCancellation() {
+      CoroutineStartKt.startCoroutineCancellable(this.continuation, this);
+   }
+}

@@ -1,0 +1,179 @@
+package unnamed;
+
+import android.content.Context;
+import android.os.Environment;
+
+import java.io.File;
+
+import kotlin.Result;
+
+/**
+ * Singleton wrapper around IpLogger. Each method rejects null arguments and then forwards to
+ * IpLogger. Until initialize runs, no adapters are added here, so no file output exists yet.
+ */
+public final class LogHelper {
+    @NonNull2
+    public static final LogHelper INSTANCE = new LogHelper();
+
+    @NonNull2
+    private static final String TAG = "LogHelper";
+
+    /**
+     * Volatile so the unlocked first check in initialize sees the write made inside the lock by
+     * another thread.
+     */
+    private volatile static boolean initialized;
+
+    private LogHelper() {}
+
+    /**
+     * Prefixes every message with a fixed marker before logging at debug level.
+     */
+    public final void logDebug(@NonNull2 String msg) {
+        Intrinsics.p(msg, "msg");
+        IpLogger.d("aaabbb " + msg);        
+    }
+
+    public final void logDebugTagged(@NonNull2 String TAG, @NonNull2 String msg) {
+        Intrinsics.p(TAG, "tag");
+        Intrinsics.p(msg, "msg");
+        IpLogger.tag(TAG).d(msg, new Object[0]);
+    }
+
+    public final void logError(@NonNull2 String msg) {
+        Intrinsics.p(msg, "msg");
+        IpLogger.e(msg);
+    }
+
+    public final void logErrorTagged(@NonNull2 String TAG, @NonNull2 String msg) {
+        Intrinsics.p(TAG, "tag");
+        Intrinsics.p(msg, "msg");
+        IpLogger.tag(TAG).e(msg);
+    }
+
+    public final void logInfo(@NonNull2 String msg) {
+        Intrinsics.p(msg, "msg");
+        IpLogger.info(msg);
+    }
+
+    public final void logInfoTagged(@NonNull2 String TAG, @NonNull2 String msg) {
+        Intrinsics.p(TAG, "tag");
+        Intrinsics.p(msg, "msg");
+        IpLogger.tag(TAG).i(msg);
+    }
+
+    public final void initialize(@NonNull2 Context context) {
+        Intrinsics.p(context, "context");
+        // This is a fast path without locking. The second check inside the lock stops two threads
+        // that both got past here from adding adapters twice.
+        if (initialized) {
+            logDebug("LogHelper init skipped: already initialized");
+            return;
+        }
+        synchronized (this) {
+            if (initialized) {
+                return;
+            }
+            // Clearing first means the console adapter and file adapter end up as the only
+            // adapters.
+            IpLogger.clearLogAdapters();
+            LoggerHub loggerHub = LoggerHub.newBuilder()
+                    .showThreadInfo(false)
+                    .methodCount(1)
+                    .methodOffset(1)
+                    .tag(TAG)
+                    .build();
+            Intrinsics.o(loggerHub, "build(...)");
+            IpLogger.addLogAdapter(new LogUtilImpl(loggerHub));
+            Context appContext = context.getApplicationContext();
+            Object result;
+            try {
+                Result.a companion = Result.Companion;
+                // The external downloads directory can be null, for example when shared storage is
+                // unavailable. In that case the internal files directory is used instead.
+                File logsDir = appContext.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS);
+                if (logsDir == null) {
+                    logsDir = appContext.getFilesDir();
+                }
+                File dir = new File(logsDir, "logger");
+                // Throws only if the directory is still missing and cannot be created. The catch
+                // below turns this into a disabled file adapter, while console logging keeps
+                // working.
+                if (!dir.exists() && !dir.mkdirs()) {
+                    throw new IllegalStateException(("cannot create log directory: " + dir).toString());
+                }
+                File file = new File(dir, "lndu.log");
+                // 1048576L is 1024 × 1024 bytes, which is 1 MiB.
+                IpLogger.addLogAdapter(new FileLogAdapter(new FileLogWriter(file, 1048576L)));
+                logInfo("LogHelper file adapter ready: " + file.getAbsolutePath());
+                result = Result.constructor_impl(Unit.a);
+            } catch (Throwable throwable) {
+                Result.a companion = Result.Companion;
+                result = Result.constructor_impl(kotlin.h.a(throwable));
+            }
+            // Any failure in file setup is reported through the console adapter, which is already
+            // installed at this point. Initialization still completes.
+            Throwable error = Result.exceptionOrNull_impl(result);
+            if (error != null) {
+                INSTANCE.logError("LogHelper file adapter disabled: " + error.getMessage());
+            }
+            // Set whether or not the file adapter succeeded, so a failed file setup is never
+            // retried.
+            initialized = true;
+            INSTANCE.logInfo("LogHelper initialized");
+        }
+    }
+
+    public final void logErrorSimple(@NonNull2 String msg) {
+        Intrinsics.p(msg, "msg");
+        IpLogger.e(msg);
+    }
+
+    public final void logDebugNamed(@NonNull2 String TAG, @NonNull2 String msg) {
+        Intrinsics.p(TAG, "tag");
+        Intrinsics.p(msg, "msg");
+        IpLogger.tag(TAG).d(msg, new Object[0]);
+    }
+
+    public final void logErrorPlain(@NonNull2 String msg) {
+        Intrinsics.p(msg, "msg");
+        IpLogger.e(msg);
+    }
+
+    public final void logErrorTaggedAlt(@NonNull2 String TAG, @NonNull2 String msg) {
+        Intrinsics.p(TAG, "TAG");
+        Intrinsics.p(msg, "msg");
+        IpLogger.tag(TAG).e(msg);
+    }
+
+    public final void logVerboseTagged(@NonNull2 String TAG, @NonNull2 String msg) {
+        Intrinsics.p(TAG, "TAG");
+        Intrinsics.p(msg, "msg");
+        IpLogger.tag(TAG).v(msg);
+    }
+
+    /**
+     * Logs at verbose level, not at error level.
+     */
+    public final void logFatal(@NonNull2 String msg) {
+        Intrinsics.p(msg, "msg");
+        IpLogger.verbose(msg);
+    }
+
+    public final void logVerbose(@NonNull2 String TAG, @NonNull2 String msg) {
+        Intrinsics.p(TAG, "tag");
+        Intrinsics.p(msg, "msg");
+        IpLogger.tag(TAG).v(msg);
+    }
+
+    public final void logWarning(@NonNull2 String msg) {
+        Intrinsics.p(msg, "msg");
+        IpLogger.warn(msg);
+    }
+
+    public final void logWarningTagged(@NonNull2 String TAG, @NonNull2 String msg) {
+        Intrinsics.p(TAG, "tag");
+        Intrinsics.p(msg, "msg");
+        IpLogger.tag(TAG).w(msg);
+    }
+}

@@ -1,0 +1,20 @@
+package unnamed;
+
+/**
+ * Adapter over a LogPrinter that lets every level and tag through.
+ */
+public final class LogUtilImpl extends LogDelegate {
+
+    LogUtilImpl(LogPrinter printer) {
+        super(printer);
+    }
+
+    /**
+     * 判断是否可记录日志，此处对所有级别和标签均返回 true。
+     */
+    @Override
+    public boolean isLoggable(int level, @Nullable3 String tag) {
+        return true;
+    }
+
+}

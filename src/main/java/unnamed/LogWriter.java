@@ -1,0 +1,25 @@
+package unnamed;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+public class LogWriter implements Logger3 {
+
+    @NonNull
+    private final LogPrinter logger;
+
+    public LogWriter(String tag) {
+        logger = LogPrinterBuilder.newBuilder(tag).build();
+    }
+
+    @Override
+    public boolean isLoggable(int priority,@Nullable String tag) {
+        // Every priority and tag passes. Nothing is filtered at this level.
+        return true;
+    }
+
+    @Override
+    public void log(int priority, @Nullable String tag, @NonNull String msg) {
+        logger.log(priority, tag, msg);
+    }
+}

@@ -1,0 +1,17 @@
+package unnamed;
+
+import android.os.Handler;
+import android.os.Looper;
+
+/**
+ * Shared Handler bound to the main looper, so everything posted through it runs on the UI thread.
+ */
+public final class MainThreadHandler extends Handler {
+
+    @NonNull2
+    public static final MainThreadHandler INSTANCE = new MainThreadHandler();
+
+    private MainThreadHandler() {
+        super(Looper.getMainLooper());
+    }
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Interface that exists only to carry MarkerAnnotation.
+ */
+@MarkerAnnotation
+interface MarkedInterface {
+}

@@ -1,0 +1,4 @@
+package unnamed;
+
+@MarkerAnnotation
+interface Marker2 {}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Empty marker interface with no methods.
+ */
+interface Marker4 {
+}

@@ -1,0 +1,18 @@
+package unnamed;
+
+import android.graphics.Bitmap;
+
+import coil.memory.MemoryCache;
+
+/**
+ * A memory cache keyed by Coil's MemoryCache.Key. get returns null on a miss.
+ */
+public interface MemoryCacheStore {
+    public abstract void trimMemory(int i);
+    public abstract void clear();
+    public abstract boolean remove(@NonNull2 MemoryCache.Key key);
+    @Nullable3
+    public abstract CachedBitmaps.MemoryCacheValue get(@NonNull2 MemoryCache.Key key);
+    public abstract boolean isReusable(@NonNull2 Bitmap bitmap);
+    public abstract void put(@NonNull2 MemoryCache.Key key, @NonNull2 Bitmap bitmap, boolean flag, int i);
+}

@@ -1,0 +1,152 @@
+package unnamed;
+
+import com.veltetia.core.ArCoordinateSpace;
+
+/**
+ * Bounding box given by its left, top, right and bottom edges in a coordinate space.
+ */
+public final class NormalizedBox {
+
+    private final float left;
+
+    private final float top;
+
+    private final float right;
+
+    private final float bottom;
+
+    @r17
+    private final ArCoordinateSpace coordinateSpace;
+
+    public NormalizedBox(float left, float top, float right, float bottom,
+                         @r17 ArCoordinateSpace coordinateSpace) {
+        vv4.p(coordinateSpace, "coordinateSpace");
+        this.left = left;
+        this.top = top;
+        this.right = right;
+        this.bottom = bottom;
+        this.coordinateSpace = coordinateSpace;
+    }
+
+    public static NormalizedBox copyDefault(
+            NormalizedBox b, float l, float t, float r, float bb,
+            ArCoordinateSpace cs, int flags, Object obj) {
+        // Each set bit keeps that field from b; flag 16 alone keeps only the coordinate space.
+        if ((flags & 1) != 0) l = b.left;
+        if ((flags & 2) != 0) t = b.top;
+        if ((flags & 4) != 0) r = b.right;
+        if ((flags & 8) != 0) bb = b.bottom;
+        if ((flags & 16) != 0) cs = b.coordinateSpace;
+        return b.copy(l, t, r, bb, cs);
+    }
+
+    public final float getLeft() {
+        return this.left;
+    }
+
+    public final float getTop() {
+        return this.top;
+    }
+
+    public final float getRight() {
+        return this.right;
+    }
+
+    public final float getBottom() {
+        return this.bottom;
+    }
+
+    @r17
+    public final ArCoordinateSpace getCoordinateSpace() {
+        return this.coordinateSpace;
+    }
+
+    @r17
+    public final ArCoordinateSpace getCoordinateSpaceRef() {
+        return this.coordinateSpace;
+    }
+
+    public final float getLeftEdge() {
+        return this.left;
+    }
+
+    public final float getTopEdge() {
+        return this.top;
+    }
+
+    public final float getRightEdge() {
+        return this.right;
+    }
+
+    public final float getBottomEdge() {
+        return this.bottom;
+    }
+
+    /**
+     * An inverted box gives width 0 rather than a negative value; for example left 0.6, right 0.4
+     * gives 0.
+     */
+    public final float getWidth() {
+        return MathUtils4.max(this.right - this.left, 0.0F);
+    }
+
+    public final float getHeight() {
+        return MathUtils4.max(this.bottom - this.top, 0.0F);
+    }
+
+    @r17
+    public final NormalizedBox copy(
+            float left,
+            float top,
+            float right,
+            float bottom,
+            @r17 ArCoordinateSpace coordinateSpace
+    ) {
+        vv4.p(coordinateSpace, "coordinateSpace");
+        return new NormalizedBox(left, top, right, bottom, coordinateSpace);
+    }
+
+    /**
+     * Example: width 0.2 and height 0.5 give 0.1; an inverted box gives 0.
+     */
+    public final float getArea() {
+        return this.getWidth() * this.getHeight();
+    }
+
+    public boolean equals(@a67 Object then) {
+        if (this == then) return true;
+        if (!(then instanceof NormalizedBox)) return false;
+        NormalizedBox that = (NormalizedBox) then;
+        // Float.compare treats NaN as equal to itself and 0.0 as different from -0.0, matching
+        // Float.hashCode.
+        if (Float.compare(this.left, that.left) != 0) return false;
+        if (Float.compare(this.top, that.top) != 0) return false;
+        if (Float.compare(this.right, that.right) != 0) return false;
+        if (Float.compare(this.bottom, that.bottom) != 0) return false;
+        // The coordinate space is compared by identity.
+        return this.coordinateSpace == that.coordinateSpace;
+    }
+
+    public int hashCode() {
+        int h = Float.hashCode(this.left);
+        h = 31 * h + Float.hashCode(this.top);
+        h = 31 * h + Float.hashCode(this.right);
+        h = 31 * h + Float.hashCode(this.bottom);
+        h = 31 * h + this.coordinateSpace.hashCode();
+        return h;
+    }
+
+    @r17
+    public String toString() {
+        return "ArNormalizedBox(left=" + this.left + ", top=" + this.top + ", right="
+                + this.right + ", bottom=" + this.bottom
+                + ", coordinateSpace=" + this.coordinateSpace + ")";
+    }
+
+    public NormalizedBox(float left, float top, float right, float bottom,
+                         ArCoordinateSpace coordinateSpace, int flags, dy1 defaultConstructorMarker) {
+        // With bit 0x10 set the given coordinate space is ignored and SourceFrame used; other bits
+        // have no effect.
+        this(left, top, right, bottom, (flags & 0x10) != 0 ? ArCoordinateSpace.SourceFrame : coordinateSpace);
+    }
+}

@@ -1,0 +1,19 @@
+package unnamed;
+
+import java.util.Comparator;
+import kotlin.comparisons.ComparisonsKt;
+import kotlin.jvm.internal.SourceDebugExtension;
+
+/**
+ * Orders LanePoints by ascending y using Float comparison, so NaN sorts last and -0.0 before 0.0.
+ * Used for single-line completion.
+ */
+@SourceDebugExtension("SMAP\nComparisons.kt\nKotlin\n*S Kotlin\n*F\n+ 1 Comparisons.kt\nkotlin/comparisons/ComparisonsKt__ComparisonsKt$compareBy$2\n+ 2 LaneGuidanceStabilizer.kt\ncom/lna/engine/LaneGuidanceStabilizer\n*L\n1#1,328:1\n366#2:329\n*E\n")
+public final class OffsetAscendingA<T> implements Comparator<T> {
+    @Override
+    public final int compare(T a, T b) {
+        LanePoint it = (LanePoint) a;
+        LanePoint it2 = (LanePoint) b;
+        return ComparisonsKt.compareValues(Float.valueOf(it.getY()), Float.valueOf(it2.getY()));
+    }
+}

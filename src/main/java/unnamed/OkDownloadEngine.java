@@ -1,0 +1,268 @@
+package unnamed;
+
+import com.ld.wifi.dashcam.download.DownloadStatus;
+import com.liulishuo.okdownload.DownloadTask;
+import com.liulishuo.okdownload.core.cause.EndCause;
+
+import java.io.File;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Connects OkDownload tasks to the DownloadTaskInfo records kept in a BreakpointStore. Each
+ * enqueued task gets its own listener with its own state.
+ */
+public final class OkDownloadEngine implements DownloadEngine {
+    /**
+     * The listener ignores start, info and progress callbacks once the store is paused or the
+     * task's file record has been removed. onTaskEnd is always handled.
+     */
+    private OkDownloadListener createListener(DownloadTaskInfo taskInfo, BreakpointStore store) {
+        String taskId = taskInfo.getTaskIdentifier();
+        return new OkDownloadListener() {
+            // Starts at -1, so the first positive percent always counts as a change and is logged.
+            private int lastPercent = -1;
+            private long totalLength;
+            private boolean firstByteSeen;
+
+            @Override
+            public void onTaskStart(@NonNull2 DownloadTask task) {
+                NullChecks.checkNotNullParameter(task, "task");
+                // Because || short-circuits, removeFileRecord is called only while the store is
+                // not paused.
+                if (store.isPaused() || store.removeFileRecord(taskId)) {
+                    DownloadLogger.instance.info("taskStart ignored after pause: " + taskId);
+                } else {
+                    // Marks the record DOWNLOADING from the original taskInfo before the old entry
+                    // is removed from the store.
+                    store.replaceInfo(taskId, DownloadTaskInfo.copyWithDefaults$default(taskInfo, null, null, null, null, null, DownloadStatus.DOWNLOADING, 0, 0L, 0L, null, 991, null));
+                    store.removeInfo(taskInfo);
+                    DownloadLogger.instance.debug("taskStart taskId=" + taskId + " okDownloadId=" + task.getId());
+                }
+            }
+
+            @Override
+            public void onInfoReady(@NonNull2 DownloadTask task, @NonNull2 DownloadBreakpoint info, boolean fromBp, @NonNull2 ProgressAssist.ProgressModel model) {
+                NullChecks.checkNotNullParameter(task, "task");
+                NullChecks.checkNotNullParameter(info, "info");
+                NullChecks.checkNotNullParameter(model, "model");
+                if (store.isPaused() || store.removeFileRecord(taskId)) {
+                    DownloadLogger.instance.info("infoReady ignored after pause: " + taskId);
+                    return;
+                }
+                // The resolved total is kept in totalLength, because later progress callbacks and
+                // onTaskEnd rely on it.
+                long total = store.resolveOffset(taskInfo, info.getTotalLength(), info.getTotalOffset());
+                this.totalLength = total;
+                DownloadLogger.instance.debug("infoReady taskId=" + taskId + " totalLength=" + total + " offset=" + info.getTotalOffset() + " fromBp=" + fromBp);
+                DownloadTaskInfo current = store.findInfo(taskId);
+                // If the store holds no record for this id, nothing is updated or reported.
+                if (current == null) {
+                    return;
+                }
+                DownloadTaskInfo update = DownloadTaskInfo.copyWithDefaults$default(current, null, null, null, null, null, null, 0, info.getTotalOffset(), this.totalLength, null, 639, null);
+                store.replaceInfo(taskId, update);
+                // The same percent feeds both updateBlock and reportProgress, so the stored block
+                // and the log stay in step.
+                int percent = store.computeBlockCount(info.getTotalOffset(), this.totalLength);
+                store.updateBlock(taskId, percent, info.getTotalOffset(), this.totalLength);
+                reportProgress(taskId, percent, info.getTotalOffset(), this.totalLength);
+                // Uses the same 20000L value as enqueue and connectEnd. Only the stage label
+                // differs.
+                store.saveResponseHeaders(task, taskId, 20000L, "await body after infoReady");
+            }
+
+            // Only logs. It skips when nothing has arrived yet (offset and percent both 0) and at
+            // 100 or more. Example: 37 then 37 logs once. A percent of 0 with offset 512 logs and
+            // stores lastPercent as 1.
+            private void reportProgress(String taskId2, int percent, long offset, long total) {
+                if (offset <= 0 && percent <= 0) {
+                    return;
+                }
+                if (percent >= 100) {
+                    return;
+                }
+                if (percent <= 0 || percent != this.lastPercent) {
+                    this.lastPercent = MathUtils4.coerceAtLeast(percent, 1);
+                    DownloadLogger.instance.debug("progress taskId=" + taskId2 + " " + percent + "% offset=" + offset + " total=" + total);
+                }
+            }
+
+            @Override
+            public void onConnectStart(@NonNull2 DownloadTask task, int blockIndex, @NonNull2 Map<String, List<String>> requestHeaderFields) {
+                NullChecks.checkNotNullParameter(task, "task");
+                NullChecks.checkNotNullParameter(requestHeaderFields, "requestHeaderFields");
+                DownloadLogger.instance.debug("connectStart taskId=" + taskId + " blockIndex=" + blockIndex);
+            }
+
+            @Override
+            public void onConnectEnd(@NonNull2 DownloadTask task, int blockIndex, int responseCode, @NonNull2 Map<String, List<String>> responseHeaderFields) {
+                NullChecks.checkNotNullParameter(task, "task");
+                NullChecks.checkNotNullParameter(responseHeaderFields, "responseHeaderFields");
+                DownloadLogger.instance.debug("connectEnd taskId=" + taskId + " blockIndex=" + blockIndex + " responseCode=" + responseCode);
+                // Only 2xx codes count as success. Any other code is logged as a warning and
+                // nothing is changed here.
+                if (200 > responseCode || responseCode >= 300) {
+                    DownloadLogger.instance.warn("connectEnd bad response taskId=" + taskId + " code=" + responseCode);
+                } else {
+                    store.saveResponseHeaders(task, taskId, 20000L, "await first byte after connectEnd");
+                }
+            }
+
+            @Override
+            public void onBlockStart(@Nullable3 DownloadTask task, int blockIndex, @Nullable3 DownloadBlockInfo info) {
+            }
+
+            @Override
+            public void onProgressBlock(@Nullable3 DownloadTask task, int blockIndex, long currentBlockOffset) {
+                // firstByteSeen is shared with onProgress, so the first-byte log appears once per
+                // listener, from whichever callback sees data first.
+                if (currentBlockOffset > 0 && !this.firstByteSeen) {
+                    this.firstByteSeen = true;
+                    DownloadLogger.instance.debug("firstByte progressBlock taskId=" + taskId + " blockIndex=" + blockIndex + " offset=" + currentBlockOffset);
+                    if (task != null) {
+                        store.recordTaskError(task, taskId, currentBlockOffset);
+                    }
+                }
+            }
+
+            @Override
+            public void onProgress(@NonNull2 DownloadTask task, long currentOffset) {
+                NullChecks.checkNotNullParameter(task, "task");
+                if (store.isPaused() || store.removeFileRecord(taskId)) {
+                    return;
+                }
+                DownloadTaskInfo current = store.findInfo(taskId);
+                if (current == null) {
+                    return;
+                }
+                // Unlike onProgressBlock, recordTaskError below runs on every progress update, not
+                // just the first.
+                if (currentOffset > 0 && !this.firstByteSeen) {
+                    this.firstByteSeen = true;
+                    DownloadLogger.instance.debug("firstByte progress taskId=" + taskId + " offset=" + currentOffset);
+                }
+                store.recordTaskError(task, taskId, currentOffset);
+                // The total is resolved again on each update from the stored totalLength and the
+                // current offset.
+                long total = store.resolveOffset(taskInfo, this.totalLength, currentOffset);
+                int percent = store.computeBlockCount(currentOffset, total);
+                store.replaceInfo(taskId, DownloadTaskInfo.copyWithDefaults$default(current, null, null, null, null, null, null, percent, currentOffset, total, null, 575, null));
+                store.updateBlock(taskId, percent, currentOffset, total);
+                reportProgress(taskId, percent, currentOffset, total);
+            }
+
+            @Override
+            public void onTaskEnd(@NonNull2 DownloadTask task, @NonNull2 EndCause cause, @Nullable3 Exception realCause, @NonNull2 ProgressAssist.ProgressModel model) {
+                NullChecks.checkNotNullParameter(task, "task");
+                NullChecks.checkNotNullParameter(cause, "cause");
+                NullChecks.checkNotNullParameter(model, "model");
+                // The store is flushed before the record is read. close() is reached on every exit
+                // path, including a missing record.
+                store.flushAll();
+                DownloadTaskInfo taskInfo2 = store.findInfo(taskId);
+                if (taskInfo2 == null) {
+                    DownloadLogger.instance.warn("taskEnd taskInfo missing taskId=" + taskId + " url=" + task.getUrl() + " cause=" + cause);
+                    store.close();
+                    return;
+                }
+                // The log shows the file length as -1 when the file at savePath/displayName does
+                // not exist.
+                File target = new File(taskInfo2.getSavePath(), taskInfo2.getDisplayName());
+                DownloadLogger.instance.debug("taskEnd taskId=" + taskId + " cause=" + cause + " realCause=" + (realCause != null ? realCause.getClass().getSimpleName() : null) + " msg=" + (realCause != null ? realCause.getMessage() : null) + " targetLen=" + (target.exists() ? target.length() : -1L));
+                if (realCause != null) {
+                    DownloadLogger.instance.error("taskEnd stack", realCause);
+                }
+                switch (cause) {
+                    case COMPLETED:
+                        // A completed task saves progress against the actual file length, resolved
+                        // through the store.
+                        store.saveBlockProgress(taskId, taskInfo2, store.resolveOffset(taskInfo, this.totalLength, target.length()));
+                        break;
+                    case CANCELED:
+                        // If the file record still exists, the cancel is logged as a stall timeout
+                        // and the record is left alone. Otherwise the cancel is treated as a
+                        // removal.
+                        if (store.hasFileRecord(taskId)) {
+                            DownloadLogger.instance.info("taskEnd canceled after stall timeout: " + taskId);
+                            break;
+                        } else {
+                            DownloadLogger.instance.info("任务被移除:" + taskId);
+                            store.updateInfo(taskId, taskInfo2);
+                            break;
+                        }
+                    default:
+                        // store.onTaskEnd may accept the abort as a completion, judged from the
+                        // file and totalLength. Progress is then saved from the file length.
+                        if (store.onTaskEnd(task, taskInfo2, target, this.totalLength, realCause)) {
+                            DownloadLogger.instance.debug("taskEnd treat abort as completed taskId=" + taskId + " targetLen=" + target.length());
+                            store.saveBlockProgress(taskId, taskInfo2, target.length());
+                            break;
+                        } else {
+                            // The error text is the cause name, followed by ": message" when
+                            // realCause has one, for example "ERROR: timeout".
+                            String msg = cause.name();
+                            if (realCause != null) {
+                                CharSequence it = realCause.getMessage();
+                                if (it != null) {
+                                    msg = msg + ": " + it;
+                                }
+                            }
+                            String errorMsg = msg.toString();
+                            DownloadLogger.instance.warn("taskFailed taskId=" + taskId + " errorMsg=" + errorMsg);
+                            store.updateFilenameAndEtag(taskId, taskInfo2, errorMsg);
+                            break;
+                        }
+                }
+                store.close();
+            }
+        };
+    }
+
+    /**
+     * Checks its argument for null and does nothing else.
+     */
+    @Override
+    public void onTaskInfo(@NonNull2 DownloadTaskInfo taskInfo) {
+        NullChecks.checkNotNullParameter(taskInfo, "taskInfo");
+    }
+
+    /**
+     * Clears host, passes it a 20000L value for the "enqueue" stage, then enqueues with a fresh
+     * listener.
+     */
+    @Override
+    @NonNull2
+    public DownloadHandle enqueue(@NonNull2 DownloadEngineRequest request, @NonNull2 BreakpointStore host) {
+        NullChecks.checkNotNullParameter(request, "request");
+        NullChecks.checkNotNullParameter(host, "host");
+        DownloadTaskInfo taskInfo = request.getTask();
+        DownloadTask queue = request.getQueue();
+        String taskId = taskInfo.getTaskIdentifier();
+        String sourceName = request.getSourceName();
+        // Any earlier state in host is dropped before this task starts.
+        host.clear();
+        DownloadLogger.instance.debug(sourceName + " engine=OkDownload okDownloadTaskId=" + queue.getId() + " taskId=" + taskId + " wifi=" + NetworkState.instance.isWifiConnected());
+        host.saveResponseHeaders(queue, taskId, 20000L, sourceName + " enqueue");
+        OkDownloadListener listener = createListener(taskInfo, host);
+        queue.enqueue(listener);
+        return new DownloadHandle.TaskHandle(queue);
+    }
+
+    /**
+     * Handles that are not TaskHandle, or that hold no task, are ignored.
+     */
+    @Override
+    public void cancel(@NonNull2 DownloadHandle handle) {
+        NullChecks.checkNotNullParameter(handle, "handle");
+        DownloadHandle.TaskHandle rawTask = handle instanceof DownloadHandle.TaskHandle ? (DownloadHandle.TaskHandle) handle : null;
+        if (rawTask == null) {
+            return;
+        }
+        DownloadTask task = rawTask.getTask();
+        if (task == null) {
+            return;
+        }
+        task.cancel();
+    }
+}

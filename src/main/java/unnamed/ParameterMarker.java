@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * Interface that exists only to carry ParameterAnnotation and ExperimentalApi.
+ */
+@ParameterAnnotation
+@ExperimentalApi
+interface ParameterMarker {
+}

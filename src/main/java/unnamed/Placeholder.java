@@ -1,0 +1,31 @@
+package unnamed;
+
+public final class Placeholder {
+
+    @NonNull2
+    @DebugToggle
+    public final String value;
+
+    public Placeholder(@NonNull2 String str) {
+        this.value = str;
+    }
+
+    /**
+     * The placeholder itself maps to null. Any other object is cast unchecked, so a wrong type
+     * fails only at the caller.
+     */
+    public final <T> T castOrNull(@Nullable3 Object obj) {
+        if (obj == this) {
+            return null;
+        }
+        return (T) obj;
+    }
+
+    @NonNull2
+    @Override
+    public String toString() {
+
+
+        return '<' + this.value + '>';
+    }
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * An empty package-private interface; only its annotation sets it apart.
+ */
+@MarkerAnnotation
+interface PlaceholderMarkerB {
+}

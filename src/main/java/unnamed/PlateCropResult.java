@@ -1,0 +1,165 @@
+package unnamed;
+
+import com.veltetia.vision.PlateRecognitionState;
+
+/**
+ * Immutable value holder. Equality and hash cover all five fields.
+ */
+public final class PlateCropResult {
+    @Nullable3
+    private final String cropRef;
+    @Nullable3
+    private final String recognizedText;
+    @NonNull2
+    private final PlateRecognitionState recognitionState;
+    @Nullable3
+    private final Float cropQualityScore;
+    private final boolean cropStructureAccepted;
+
+    public PlateCropResult(@Nullable3 String cropRef, @Nullable3 String recognizedText, @NonNull2 PlateRecognitionState recognitionState, @Nullable3 Float cropQualityScore, boolean cropStructureAccepted) {
+        vv4.p(recognitionState, "recognitionState");
+        this.cropRef = cropRef;
+        this.recognizedText = recognizedText;
+        this.recognitionState = recognitionState;
+        this.cropQualityScore = cropQualityScore;
+        this.cropStructureAccepted = cropStructureAccepted;
+    }
+
+    /**
+     * Each mask bit keeps the current value: 1 cropRef, 2 recognizedText, 4 recognitionState, 8
+     * cropQualityScore, 16 cropStructureAccepted. Example: mask 24 takes the given ref, text and
+     * state but keeps score and acceptance. obj is ignored.
+     */
+    public static PlateCropResult copyWithDefaults$default(PlateCropResult plateCropResult, String str, String str2, PlateRecognitionState plateRecognitionState, Float f, boolean z, int i, Object obj) {
+        if ((i & 1) != 0) {
+            str = plateCropResult.cropRef;
+        }
+        if ((i & 2) != 0) {
+            str2 = plateCropResult.recognizedText;
+        }
+        String str3 = str2;
+        if ((i & 4) != 0) {
+            plateRecognitionState = plateCropResult.recognitionState;
+        }
+        PlateRecognitionState plateRecognitionState2 = plateRecognitionState;
+        if ((i & 8) != 0) {
+            f = plateCropResult.cropQualityScore;
+        }
+        Float f2 = f;
+        if ((i & 16) != 0) {
+            z = plateCropResult.cropStructureAccepted;
+        }
+        return plateCropResult.copy(str, str3, plateRecognitionState2, f2, z);
+    }
+
+    @Nullable3
+    public final String component1() {
+        return this.cropRef;
+    }
+
+
+    @Nullable3
+    public final String component2() {
+        return this.recognizedText;
+    }
+
+    @NonNull2
+    public final PlateRecognitionState component3() {
+        return this.recognitionState;
+    }
+
+    @Nullable3
+    public final Float component4() {
+        return this.cropQualityScore;
+    }
+
+    public final boolean component5() {
+        return this.cropStructureAccepted;
+    }
+
+    @Override
+    public boolean equals(@Nullable3 Object other) {
+        if (this == other) {
+            return true;
+        }
+        if (!(other instanceof PlateCropResult)) {
+            return false;
+        }
+        PlateCropResult plateCropResult = (PlateCropResult) other;
+        if (!vv4.g(this.cropRef, plateCropResult.cropRef)) {
+            return false;
+        }
+        if (!vv4.g(this.recognizedText, plateCropResult.recognizedText)) {
+            return false;
+        }
+        // Compared by reference, not with equals, unlike the other fields.
+        if (this.recognitionState != plateCropResult.recognitionState) {
+            return false;
+        }
+        if (!vv4.g(this.cropQualityScore, plateCropResult.cropQualityScore)) {
+            return false;
+        }
+        return this.cropStructureAccepted == plateCropResult.cropStructureAccepted;
+    }
+
+    /**
+     * The second parameter fills recognizedText despite its name.
+     */
+    @NonNull2
+    public final PlateCropResult copy(@Nullable3 String cropRef, @Nullable3 String number, @NonNull2 PlateRecognitionState recognitionState, @Nullable3 Float cropQualityScore, boolean cropStructureAccepted) {
+        vv4.p(recognitionState, "recognitionState");
+        return new PlateCropResult(cropRef, number, recognitionState, cropQualityScore, cropStructureAccepted);
+    }
+
+    /**
+     * Returns the same value as component4.
+     */
+    @Nullable3
+    public final Float getScore() {
+        return this.cropQualityScore;
+    }
+
+    @Override
+    public int hashCode() {
+        String str = this.cropRef;
+        // Null fields contribute 0, and each step multiplies by 31. Keep the field set identical
+        // to equals.
+        int hashCode = (((str == null ? 0 : str.hashCode()) * 31) + (this.recognizedText == null ? 0 : this.recognizedText.hashCode())) * 31;
+        int hashCode2 = (hashCode + this.recognitionState.hashCode()) * 31;
+        Float f = this.cropQualityScore;
+        return ((hashCode2 + (f != null ? f.hashCode() : 0)) * 31) + Boolean.hashCode(this.cropStructureAccepted);
+    }
+
+    @Nullable3
+    public final String getCropReference() {
+        return this.cropRef;
+    }
+
+    public final boolean isAccepted() {
+        return this.cropStructureAccepted;
+    }
+
+    @NonNull2
+    public final PlateRecognitionState getState() {
+        return this.recognitionState;
+    }
+
+    @Nullable3
+    public final String getText() {
+        return this.recognizedText;
+    }
+
+    @Override
+    @NonNull2
+    public String toString() {
+        return "PlateCropResult(cropRef=" + this.cropRef + ", recognizedText=" + this.recognizedText + ", recognitionState=" + this.recognitionState + ", cropQualityScore=" + this.cropQualityScore + ", cropStructureAccepted=" + this.cropStructureAccepted + ")";
+    }
+
+    /**
+     * Mask bit 8 forces a null score and bit 16 forces false acceptance, whatever values were
+     * passed. Other bits and marker are ignored. Example: mask 24 gives null and false.
+     */
+    public PlateCropResult(String cropRef, String recognizedText, PlateRecognitionState recognitionState, Float cropQualityScore, boolean cropStructureAccepted, int mask, dy1 marker) {
+        this(cropRef, recognizedText, recognitionState, (mask & 8) != 0 ? null : cropQualityScore, (mask & 16) != 0 ? false : cropStructureAccepted);
+    }
+}

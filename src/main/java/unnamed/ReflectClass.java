@@ -1,0 +1,137 @@
+package unnamed;
+
+import java.util.Collection;
+import java.util.List;
+
+import kotlin.reflect.KVisibility;
+
+/**
+ * Reflective view of a class. Nullable results are the object instance, visibility, and the
+ * qualified and simple names.
+ */
+public interface ReflectClass<T> extends ReflectDeclaration, ReflectClassifier, ReflectAnnotated {
+
+    @NonNull2
+    Collection<ReflectConstructor<T>> getConstructors();
+
+    @Nullable3
+    T getObjectInstance();
+
+    boolean isAbstract();
+
+    boolean isCompanion();
+
+    boolean isData();
+
+    boolean isFinal();
+
+    boolean isInner();
+
+    boolean isOpen();
+
+    boolean isSealed();
+
+    boolean isFun();
+
+    boolean isValue();
+
+    @Override
+    @NonNull2
+    Collection<ReflectMember<?>> getMembers();
+
+    @NonNull2
+    List<ReflectClass<? extends T>> getSealedSubclasses();
+
+    @NonNull2
+    List<ReflectType> getSupertypes();
+
+    @NonNull2
+    Collection<ReflectClass<?>> getNestedClasses();
+
+    @NonNull2
+    List<ReflectTypeParameter> getTypeParameters();
+
+    @Nullable3
+    KVisibility getVisibility();
+
+    /**
+     * Carries its own SinceKotlin marker of 1.1, unlike the other members.
+     */
+    @SinceKotlin(version = "1.1")
+    boolean isInstance(@Nullable3 Object value);
+
+    @Nullable3
+    String getQualifiedName();
+
+    @Nullable3
+    String getSimpleName();
+
+    @Override
+    boolean equals(@Nullable3 Object other);
+
+    @Override
+    int hashCode();
+
+    /**
+     * Every method has an empty body. Only the SinceKotlin annotations carry information, and
+     * their versions do not follow the method names.
+     */
+    final class SinceVersionKt {
+        public static void since1_0() {}
+        public static void since1_1() {}
+        public static void since1_2() {}
+        public static void since1_3() {}
+        @SinceKotlin(
+                version = "1.3"
+        )
+        public static void since1_4() {}
+        @SinceKotlin(
+                version = "1.1"
+        )
+        public static void since1_5() {}
+        @SinceKotlin(
+                version = "1.1"
+        )
+        public static void since1_6() {}
+        @SinceKotlin(
+                version = "1.1"
+        )
+        public static void since1_7() {}
+        @SinceKotlin(
+                version = "1.1"
+        )
+        public static void since1_8() {}
+        @SinceKotlin(
+                version = "1.1"
+        )
+        public static void since1_9() {}
+        @SinceKotlin(
+                version = "1.1"
+        )
+        public static void since1_10() {}
+        @SinceKotlin(
+                version = "1.1"
+        )
+        public static void since1_11() {}
+        @SinceKotlin(
+                version = "1.4"
+        )
+        public static void since1_12() {}
+        @SinceKotlin(
+                version = "1.1"
+        )
+        public static void since1_13() {}
+        @SinceKotlin(
+                version = "1.1"
+        )
+        public static void since1_14() {}
+        @SinceKotlin(
+                version = "1.1"
+        )
+        public static void since1_15() {}
+        @SinceKotlin(
+                version = "1.5"
+        )
+        public static void since1_16() {}
+    }
+}

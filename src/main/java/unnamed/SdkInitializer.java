@@ -1,0 +1,24 @@
+package unnamed;
+
+import android.app.Application;
+
+import com.adse.open.android.core.ADSECore;
+import com.adse.open.android.sr.Creator;
+
+public final class SdkInitializer {
+
+    @NonNull2
+    public static final SdkInitializer INSTANCE = new SdkInitializer();
+
+    private SdkInitializer() {
+    }
+
+    public final void initialize(@NonNull2 Application application) {
+        Intrinsics.checkNotNullParameter(application, "application");
+
+        // The core initialization named for user protocol agreement runs before Creator receives
+        // the application.
+        ADSECore.initializeOnUserProtocolAgreed();
+        Creator.init(application);
+    }
+}

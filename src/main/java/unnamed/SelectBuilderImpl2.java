@@ -1,0 +1,62 @@
+package unnamed;
+
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function3;
+
+import kotlinx.coroutines.selects.SelectKt;
+
+/**
+ * Holds one select clause: its parameter, register function, fixed process function and an
+ * optional cancellation hook.
+ */
+public final class SelectBuilderImpl2 implements SelectClauseDefinition {
+
+   @NonNull2
+   private final Object param;
+   @NonNull2
+   private final Function3<Object, ResultSource<?>, Object, Unit> registerFn;
+   @Nullable3
+   private final Function3<ResultSource<?>, Object, Object, Function1<Throwable, Unit>> onCancellation;
+   @NonNull2
+   private final Function3<Object, Object, Object, Object> processFn;
+
+   public SelectBuilderImpl2(@NonNull2 Object param, @NonNull2 Function3<Object, ? super ResultSource<?>, Object, Unit> block,
+         @Nullable3 Function3<? super ResultSource<?>, Object, Object, ? extends Function1<? super Throwable, Unit>> onCancellation) {
+      this.param = param;
+      // Unchecked casts that only narrow wildcard types; nothing is checked at runtime.
+      this.registerFn = (Function3<Object, ResultSource<?>, Object, Unit>) (Function3) block;
+      this.onCancellation = (Function3<ResultSource<?>, Object, Object, Function1<Throwable, Unit>>) (Function3) onCancellation;
+      // processFn always comes from SelectKt, never from the caller.
+      this.processFn = SelectKt.f();
+   }
+
+   // Default-argument bridge: bit 4 of the mask leaves onCancellation as null.
+   public SelectBuilderImpl2(Object param, Function3 block, Function3 onCancellation, int mask, DefaultConstructorMarker marker) {
+      this(param, block, (mask & 4) != 0 ? null : onCancellation);
+   }
+
+   @Override
+   @Nullable3
+   public Function3<ResultSource<?>, Object, Object, Function1<Throwable, Unit>> getOnCancellation() {
+      // Null when no cancellation hook was supplied.
+      return this.onCancellation;
+   }
+
+   @Override
+   @NonNull2
+   public Function3<Object, Object, Object, Object> getProcessFn() {
+      return this.processFn;
+   }
+
+   @Override
+   @NonNull2
+   public Function3<Object, ResultSource<?>, Object, Unit> getRegisterFn() {
+      return this.registerFn;
+   }
+
+   @Override
+   @NonNull2
+   public Object getParam() {
+      return this.param;
+   }
+}

@@ -1,0 +1,120 @@
+package unnamed;
+
+import java.util.Iterator;
+import java.util.List;
+import java.util.Locale;
+
+/**
+ * Replaces the band marker (2.4G, 5.8G or 5G) inside an SSID with a normalized band.
+ */
+public final class SsidBandUtil {
+
+    @NonNull2
+    public static final SsidBandUtil INSTANCE = new SsidBandUtil();
+
+    @NonNull2
+    private static final List<String> BAND_SUFFIXES = kotlin.collections.j.O(new String[]{"2.4G", "2.4g", "5.8G", "5.8g", "5G", "5g"});
+
+    private SsidBandUtil() {
+    }
+
+    @StaticMember
+    @Nullable3
+    public static final String replaceBand(@NonNull2 String str, @NonNull2 String str2) {
+        SsidBandUtil ssidBandUtil = INSTANCE;
+        Object candidate;
+        String hit;
+        String stripped = ssidBandUtil.stripQuotes(str);
+        String normalized = ssidBandUtil.normalizeBand(str2);
+        if (normalized == null) {
+            return null;
+        }
+        // With a blank SSID there is nothing to replace.
+        if (kotlin.text.h.S1(stripped)) {
+            return null;
+        }
+        Iterator<String> it = BAND_SUFFIXES.iterator();
+        while (true) {
+            if (it.hasNext()) {
+                candidate = it.next();
+                if (kotlin.text.h.T2(stripped, (String) candidate, false, 2, (Object) null)) {
+                    break;
+                }
+            } else {
+                candidate = null;
+                break;
+            }
+        }
+        String suffix = (String) candidate;
+        int hit2;
+        if (suffix != null) {
+            hit2 = kotlin.text.h.p3(stripped, suffix, 0, false, 6, (Object) null);
+            // The text before and after the marker is kept; only the marker itself is swapped for
+            // the normalized band.
+            String substring = stripped.substring(0, hit2);
+            String substring2 = stripped.substring(hit2 + suffix.length());
+            return substring + normalized + substring2;
+        }
+        // Second pass ignores case.
+        String upperCase = stripped.toUpperCase(Locale.ROOT);
+        Iterator<String> it2 = BAND_SUFFIXES.iterator();
+        String sfx;
+        while (true) {
+            if (it2.hasNext()) {
+                candidate = it2.next();
+                sfx = (String) candidate;
+                String sfxCase = sfx.toUpperCase(Locale.ROOT);
+                if (kotlin.text.h.T2(upperCase, sfxCase, false, 2, (Object) null)) {
+                    hit = (String) candidate;
+                    break;
+                }
+            } else {
+                hit = null;
+                break;
+            }
+        }
+        if (hit == null) {
+            return null;
+        }
+        String hitCase = hit.toUpperCase(Locale.ROOT);
+        hit2 = kotlin.text.h.p3(upperCase, hitCase, 0, false, 6, (Object) null);
+        int end = hit2 + hit.length();
+        // The index comes from the upper-cased copy but slices the original, so the original
+        // casing around the marker survives.
+        String before = stripped.substring(0, hit2);
+        String after = stripped.substring(end);
+        return before + normalized + after;
+    }
+
+    /**
+     * Returns null for a blank value. The cleaned value "2.4" or "2.4G" maps to "2.4G", "5.8" or
+     * "5.8G" maps to "5.8G", and "5G" stays "5G".
+     */
+    private final String normalizeBand(String str) {
+        String stripQuotes = stripQuotes(str);
+        if (kotlin.text.h.S1(stripQuotes)) {
+            return null;
+        }
+        String upperCase = stripQuotes.toUpperCase(Locale.ROOT);
+        upperCase = kotlin.text.h.i2(upperCase, "HZ", "", false, 4, (Object) null);
+        return switch (kotlin.text.h.i2(upperCase, " ", "", false, 4, (Object) null)) {
+            case "2.4", "2.4G" -> {
+                yield "2.4G";
+            }
+            case "5.8", "5.8G" -> {
+                yield "5.8G";
+            }
+            case "5G" -> {
+                yield "5G";
+            }
+            default -> {
+                // Any other value is returned as stripQuotes produced it, not in upper case.
+                yield stripQuotes;
+            }
+        };
+    }
+
+    private final String stripQuotes(String str) {
+        return kotlin.text.h.H5(kotlin.text.h.C5(str).toString(), '\"');
+    }
+}

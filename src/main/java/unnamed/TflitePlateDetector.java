@@ -1,0 +1,333 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.res.AssetFileDescriptor;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.RectF;
+import android.os.SystemClock;
+
+import java.io.FileInputStream;
+import java.io.InputStream;
+import java.nio.Buffer;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.nio.MappedByteBuffer;
+import java.nio.channels.FileChannel;
+import java.util.List;
+import java.util.Objects;
+
+import kotlin.Result;
+import kotlin.ResultKt;
+import org.tensorflow.lite.Interpreter;
+
+/**
+ * TFLite YOLOv8n license plate detector.
+ *
+ * Its output is [1, 5, 8400], flattened channel by channel before parsing.
+ */
+@SourceDebugInfo("SMAP\nTflitePlateDetector.kt\nKotlin\n*S Kotlin\n*F\n+ 1 TflitePlateDetector.kt\ncom/lna/vision/TflitePlateDetector\n+ 2 _Arrays.kt\nkotlin/collections/ArraysKt___ArraysKt\n*L\n1#1,164:1\n13330#2,2:165\n*S KotlinDebug\n*F\n+ 1 TflitePlateDetector.kt\ncom/lna/vision/TflitePlateDetector\n*L\n121#1:165,2\n*E\n")
+public final class TflitePlateDetector implements PlateDetector {
+    @NonNull2
+    public static final String MODEL_ASSET_NAME = "license_plate_detector_yolov8n_float16.tflite";
+    @NonNull2
+    public static final String MODEL_SHA256 = "B3F8A4A265C427F53DA1A28E666280154C2D694DF381929B3555E590C813C6E0";
+    /**
+     * 640x640 RGB float input: the buffer holds 640 * 640 * 3 * 4 = 4,915,200 bytes.
+     */
+    private static final int INPUT_SIZE = 640;
+    private static final int INPUT_CHANNELS = 3;
+    private static final int BYTES_PER_FLOAT = 4;
+    /**
+     * Gray level drawn into the letterbox border.
+     */
+    private static final int PAD_COLOR = 114;
+    private static final int NUM_THREADS = 2;
+    @NonNull2
+    public static final Companion Companion = new Companion(null);
+    @NonNull2
+    private final PlateParser parser;
+    @NonNull2
+    private final Interpreter interpreter;
+    private final Context appContext;
+    @NonNull2
+    private final Bitmap inputBitmap;
+    @NonNull2
+    private final Canvas inputCanvas;
+    @NonNull2
+    private final Paint paint;
+    @NonNull2
+    private final int[] pixels;
+    private final ByteBuffer inputBuffer;
+    @NonNull2
+    private final float[][][] outputs;
+    @NonNull2
+    private final float[] flatOutputs;
+
+    /**
+     * Bitmap, pixel array, input buffer and output arrays are allocated once and reused by every
+     * detect call, so calls must not overlap.
+     */
+    public TflitePlateDetector(@NonNull2 Context context, @NonNull2 String modelAssetName, @NonNull2 PlateParser parser) {
+        this.parser = parser;
+        this.appContext = context.getApplicationContext();
+        this.inputBitmap = Bitmap.createBitmap(INPUT_SIZE, INPUT_SIZE, Bitmap.Config.ARGB_8888);
+        this.inputCanvas = new Canvas(this.inputBitmap);
+        this.paint = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG);
+        this.pixels = new int[INPUT_SIZE * INPUT_SIZE];
+        // Direct buffer in native byte order, since the interpreter reads it as raw floats.
+        this.inputBuffer = ByteBuffer.allocateDirect(INPUT_SIZE * INPUT_SIZE * INPUT_CHANNELS * BYTES_PER_FLOAT)
+                .order(ByteOrder.nativeOrder());
+        // Output shape [1][5][8400]; 5 * 8400 = 42000 values once flattened.
+        float[][] channels = new float[5][];
+        for (int channel = 0; channel < 5; channel++) {
+            channels[channel] = new float[8400];
+        }
+        this.outputs = new float[][][]{channels};
+        this.flatOutputs = new float[42000];
+        DebugLog2 log = DebugLog2.INSTANCE;
+        log.log("TflitePlateDetector loading model: " + modelAssetName);
+        ByteBuffer modelBuffer = this.loadModelBuffer(modelAssetName);
+        Interpreter.Options options = new Interpreter.Options();
+        options.setNumThreads(NUM_THREADS);
+        options.p(true);
+        this.interpreter = new Interpreter(modelBuffer, options);
+        log.log("TflitePlateDetector model ready threads=2 delegate=xnnpack");
+    }
+
+    /**
+     * Channel-major copy: channel c, anchor a lands at c * 8400 + a, so channel 1, anchor 0 goes
+     * to index 8400.
+     */
+    private final void copyOutputs(float[][][] source, float[] target) {
+        int index = 0;
+
+        for(int channel = 0; channel < 5; ++channel) {
+            for(int anchor = 0; anchor < 8400; ++anchor) {
+                target[index++] = source[0][channel][anchor];
+            }
+        }
+
+    }
+
+    /** Memory-maps the model asset, falling back to reading it into a direct buffer. */
+    private final ByteBuffer loadModelBuffer(String assetName) {
+        // Maps the asset's byte range read-only; the mapping stays valid after the channel and
+        // descriptor are closed.
+        try {
+            Object result;
+            try {
+                AssetFileDescriptor descriptor = this.appContext.getAssets().openFd(assetName);
+                MappedByteBuffer mapped;
+                try {
+                    FileChannel channel = new FileInputStream(descriptor.getFileDescriptor()).getChannel();
+                    try {
+                        mapped = channel.map(FileChannel.MapMode.READ_ONLY, descriptor.getStartOffset(),
+                                descriptor.getDeclaredLength());
+                    } catch (Throwable error) {
+                        CloseableExt.closeFinally(channel, error);
+                        throw error;
+                    }
+                    CloseableExt.closeFinally(channel, null);
+                } catch (Throwable error) {
+                    CloseableExt.closeFinally(descriptor, error);
+                    throw error;
+                }
+                CloseableExt.closeFinally(descriptor, null);
+                result = Result.constructor_impl(mapped);
+            } catch (Throwable error) {
+                // Any failure here, including openFd on a compressed asset, is kept and triggers
+                // the stream fallback.
+                result = Result.constructor_impl(ResultKt.createFailure(error));
+            }
+
+            Throwable failure = Result.exceptionOrNull_impl(result);
+            if (failure != null) {
+                DebugLog2.INSTANCE.log("TflitePlateDetector mmap failed, loading asset buffer: " + failure.getMessage());
+                // Fallback copies the whole asset into a direct native-order buffer and rewinds it
+                // to position 0; errors here propagate.
+                InputStream stream = this.appContext.getAssets().open(assetName);
+                ByteBuffer buffer;
+                try {
+                    byte[] bytes = StreamExt.readBytes(stream);
+                    buffer = ByteBuffer.allocateDirect(bytes.length).order(ByteOrder.nativeOrder());
+                    buffer.put(bytes);
+                    ((Buffer) buffer).rewind();
+                } catch (Throwable error) {
+                    CloseableExt.closeFinally(stream, error);
+                    throw error;
+                }
+                CloseableExt.closeFinally(stream, null);
+                result = buffer;
+            }
+            return (ByteBuffer) result;
+        } catch (Throwable error) {
+            // Rethrows checked exceptions such as IOException without declaring them.
+            throw sneakyThrow(error);
+        }
+    }
+
+    /** Letterboxes the bitmap into the model input, padded with gray, and fills the input buffer. */
+    private final PreparedInput preprocess(Bitmap bitmap) {
+        // Scale by the tighter side to keep aspect ratio: 1280x720 gives scale 0.5, 640x360, padX
+        // 0, padY 140. coerceIn keeps each side between 1 and 640.
+        float scale = Math.min((float) INPUT_SIZE / bitmap.getWidth(), (float) INPUT_SIZE / bitmap.getHeight());
+        int scaledWidth = Ranges.coerceIn(Rounding.roundToInt(bitmap.getWidth() * scale), 1, INPUT_SIZE);
+        int scaledHeight = Ranges.coerceIn(Rounding.roundToInt(bitmap.getHeight() * scale), 1, INPUT_SIZE);
+        int padX = (INPUT_SIZE - scaledWidth) / 2;
+        int padY = (INPUT_SIZE - scaledHeight) / 2;
+        Canvas canvas = this.inputCanvas;
+        // Fill every pixel first so the previous frame never shows in the border.
+        canvas.drawColor(Color.rgb(PAD_COLOR, PAD_COLOR, PAD_COLOR));
+        canvas.drawBitmap(bitmap, null, new RectF(padX, padY, padX + scaledWidth, padY + scaledHeight), this.paint);
+        this.inputBitmap.getPixels(this.pixels, 0, INPUT_SIZE, 0, 0, INPUT_SIZE, INPUT_SIZE);
+        ((Buffer) this.inputBuffer).clear();
+        // Position was reset before writing 640 * 640 * 3 floats and is rewound after, so the
+        // interpreter reads from the start.
+        for (int pixel : this.pixels) {
+            // Order is R, G, B with alpha dropped, each scaled to 0..1.
+            this.inputBuffer.putFloat((pixel >> 16 & 0xff) / 255.0F);
+            this.inputBuffer.putFloat((pixel >> 8 & 0xff) / 255.0F);
+            this.inputBuffer.putFloat((pixel & 0xff) / 255.0F);
+        }
+        ((Buffer) this.inputBuffer).rewind();
+        // Records input size, pad and scaled size of this letterbox for decoding.
+        LetterboxTransform transform = new LetterboxTransform(INPUT_SIZE, padX, padY, scaledWidth, scaledHeight);
+        return new PreparedInput(this.inputBuffer, transform);
+    }
+
+    @Override
+    @NonNull2
+    public List<PlateResult> detect(@NonNull2 VisionFrame frame) {
+        long startMs = SystemClock.elapsedRealtime();
+        PreparedInput prepared = this.preprocess(frame.getBitmap());
+        // Writes into the reused output arrays; flatOutputs is overwritten on each call.
+        this.interpreter.run(prepared.getBuffer(), this.outputs);
+        this.copyOutputs(this.outputs, this.flatOutputs);
+        // Mask 24 sets bits 8 and 16, so the two trailing zero arguments are replaced by their
+        // defaults.
+        List results = PlateParser.decode$default(this.parser, this.flatOutputs, prepared.getTransform(), frame.getTimeMs(), 0, 0, 24, (Object)null);
+        DebugLog2.INSTANCE.log("TflitePlateDetector detect time=" + frame.getTimeMs() + " count=" + results.size() + " elapsedMs=" + (SystemClock.elapsedRealtime() - startMs));
+        return results;
+    }
+
+    @Override
+    public void release() {
+        // After release the interpreter and bitmap are unusable, so detect must not be called
+        // again.
+        this.interpreter.close();
+        this.inputBitmap.recycle();
+        DebugLog2.INSTANCE.log("TflitePlateDetector released");
+    }
+
+    // Default-argument constructor: bit 2 selects the default asset, bit 4 the default parser.
+    public TflitePlateDetector(Context context, String modelAssetName, PlateParser parser, int defaultsMask, ConstructorMarker marker) {
+        // Mask 3 on PlateParser takes both of its float defaults.
+        this(context, (defaultsMask & 2) != 0 ? MODEL_ASSET_NAME : modelAssetName,
+                (defaultsMask & 4) != 0 ? new PlateParser(0.0F, 0.0F, 3, (ConstructorMarker)null) : parser);
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+
+    /**
+     * Holds the detector's shared input buffer, so its contents are valid only until the next
+     * preprocess call.
+     */
+    private static final class PreparedInput {
+        @NonNull2
+        private final ByteBuffer buffer;
+        @NonNull2
+        private final LetterboxTransform transform;
+
+        public PreparedInput(@NonNull2 ByteBuffer buffer, @NonNull2 LetterboxTransform transform) {
+            this.buffer = buffer;
+            this.transform = transform;
+        }
+
+        @NonNull2
+        public final ByteBuffer getBuffer() {
+            return this.buffer;
+        }
+
+        @NonNull2
+        public final LetterboxTransform getTransform() {
+            return this.transform;
+        }
+
+        @NonNull2
+        public final ByteBuffer component1() {
+            return this.buffer;
+        }
+
+        @NonNull2
+        public final LetterboxTransform component2() {
+            return this.transform;
+        }
+
+        @NonNull2
+        public final TflitePlateDetector.PreparedInput copy(@NonNull2 ByteBuffer buffer, @NonNull2 LetterboxTransform transform) {
+            return new TflitePlateDetector.PreparedInput(buffer, transform);
+        }
+
+        /**
+         * Bit 1 keeps the current buffer, bit 2 the current transform.
+         */
+        public static TflitePlateDetector.PreparedInput copy$default(TflitePlateDetector.PreparedInput input, ByteBuffer buffer, LetterboxTransform transform, int defaultsMask, Object marker) {
+            if ((defaultsMask & 1) != 0) {
+                buffer = input.buffer;
+            }
+
+            if ((defaultsMask & 2) != 0) {
+                transform = input.transform;
+            }
+
+            return input.copy(buffer, transform);
+        }
+
+        @Override
+        @NonNull2
+        public String toString() {
+            return "PreparedInput(buffer=" + this.buffer + ", transform=" + this.transform + ")";
+        }
+
+        @Override
+        public int hashCode() {
+            // ByteBuffer.hashCode depends on the remaining contents, so this hash changes when the
+            // buffer is refilled.
+            return this.buffer.hashCode() * 31 + this.transform.hashCode();
+        }
+
+        @Override
+        public boolean equals(@Nullable3 Object other) {
+            if (this == other) {
+                return true;
+            } else if (!(other instanceof TflitePlateDetector.PreparedInput)) {
+                return false;
+            } else {
+                TflitePlateDetector.PreparedInput that = (TflitePlateDetector.PreparedInput)other;
+                if (!Objects.equals(this.buffer, that.buffer)) {
+                    return false;
+                } else {
+                    return Objects.equals(this.transform, that.transform);
+                }
+            }
+        }
+    }
+
+    /**
+     * Holds no members; the marker constructor only delegates to the private one.
+     */
+    public static final class Companion {
+        private Companion() {
+        }
+
+        public Companion(ConstructorMarker marker) {
+            this();
+        }
+    }
+}

@@ -1,0 +1,52 @@
+package unnamed;
+
+import android.app.Activity;
+import android.app.Application;
+import android.os.Build;
+import android.os.Bundle;
+
+import com.ld.wifi.dashcam.theme.DashcamThemeManager;
+
+/**
+ * Activity lifecycle callbacks in which only the pre-create hook does any work; every other
+ * callback is empty.
+ */
+public final class ThemeLifecycleCallbacks implements Application.ActivityLifecycleCallbacks {
+  @Override
+  public void onActivityCreated(@NonNull2 Activity activity, @Nullable3 Bundle bundle) {
+  }
+
+  @Override
+  public void onActivityDestroyed(@NonNull2 Activity activity) {
+  }
+
+  @Override
+  public void onActivityPaused(@NonNull2 Activity activity) {
+  }
+
+  @Override
+  public void onActivityPreCreated(@NonNull2 Activity activity, @Nullable3 Bundle bundle) {
+    // The framework calls onActivityPreCreated only from API 29, so the theme is applied before
+    // the activity's onCreate on those versions.
+    if (Build.VERSION.SDK_INT >= 29) {
+      DashcamThemeManager.applyThemeToActivity(activity);
+    }
+
+  }
+
+  @Override
+  public void onActivityResumed(@NonNull2 Activity activity) {
+  }
+
+  @Override
+  public void onActivitySaveInstanceState(@NonNull2 Activity activity, @NonNull2 Bundle bundle) {
+  }
+
+  @Override
+  public void onActivityStarted(@NonNull2 Activity activity) {
+  }
+
+  @Override
+  public void onActivityStopped(@NonNull2 Activity activity) {
+  }
+}

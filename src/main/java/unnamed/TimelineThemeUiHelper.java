@@ -1,0 +1,271 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.res.ColorStateList;
+import android.graphics.drawable.GradientDrawable;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.core.content.ContextCompat;
+import androidx.media3.ui.DefaultTimeBar;
+
+import cn.com.privemex.exoplayer.R;
+import cn.com.privemex.exoplayer.databinding.FragmentVideoTimeBinding;
+import cn.com.privemex.exoplayer.databinding.ItemSelectTimeBinding;
+import cn.com.privemex.exoplayer.view.RoundConstraintLayout;
+import cn.com.privemex.exoplayer.view.RoundTextView;
+
+@SourceDebugExtension("SMAP\nTimelineThemeUiHelper.kt\nKotlin\n*S Kotlin\n*F\n+ 1 TimelineThemeUiHelper.kt\ncn/com/library/exoplayer/theme/TimelineThemeUiHelper\n+ 2 View.kt\nandroidx/core/view/ViewKt\n*L\n1#1,154:1\n262#2,2:155\n262#2,2:157\n262#2,2:159\n262#2,2:161\n*S KotlinDebug\n*F\n+ 1 TimelineThemeUiHelper.kt\ncn/com/library/exoplayer/theme/TimelineThemeUiHelper\n*L\n58#1:155,2\n59#1:157,2\n66#1:159,2\n67#1:161,2\n*E\n")
+public final class TimelineThemeUiHelper {
+
+    /**
+     * Shared instance; the static entry points reach the private apply methods through it.
+     */
+    @NonNull2
+    public static final TimelineThemeUiHelper INSTANCE = new TimelineThemeUiHelper();
+
+    private TimelineThemeUiHelper() {
+    }
+
+    /**
+     * Replaces the background of the first child of layoutDownloadVideo with an oval outline in
+     * the fullscreen border color. It also clears any tint on that child's first ImageView, so the
+     * icon shows its own colors. Nothing happens if the container has no children.
+     */
+    private final void applyFullscreenBorder(FragmentVideoTimeBinding fragmentVideoTimeBinding, ThemeProvider.ThemeColors themeColors) {
+        View childAt = fragmentVideoTimeBinding.layoutDownloadVideo.getChildAt(0);
+        if (!(childAt instanceof View)) {
+            childAt = null;
+        }
+        if (childAt == null) {
+            return;
+        }
+        GradientDrawable gradientDrawable = new GradientDrawable();
+        // GradientDrawable.OVAL
+        gradientDrawable.setShape(1);
+        // GradientDrawable takes the stroke width in pixels, so this is a 2 px outline on every
+        // density.
+        gradientDrawable.setStroke(2, themeColors.getFullscreenBorderColor());
+        childAt.setBackground(gradientDrawable);
+        ViewGroup viewGroup = null;
+        if (childAt instanceof ViewGroup) {
+            viewGroup = (ViewGroup) childAt;
+        }
+        if (viewGroup != null) {
+            View childAt2 = viewGroup.getChildAt(0);
+            if (childAt2 != null && (childAt2 instanceof ImageView)) {
+                ((ImageView) childAt2).clearColorFilter();
+            }
+        }
+    }
+
+    /**
+     * Colors the download info panel: its background, the title, three metadata labels, the nested
+     * labels, the two action labels and the divider. Nothing is changed when layoutDown is null.
+     */
+    private final void applyDownInfoTheme(FragmentVideoTimeBinding binding, ThemeProvider.ThemeColors colors) {
+        RoundConstraintLayout layoutDown = binding.layoutDown;
+        if (!(layoutDown instanceof RoundConstraintLayout)) {
+            layoutDown = null;
+        }
+        if (layoutDown == null) {
+            return;
+        }
+        layoutDown.setBgColor(colors.getDownInfoBackground());
+        binding.tvDownTitle.setTextColor(colors.getDownTitleText());
+        binding.tvVideoStartTime.setTextColor(colors.getSecondaryText());
+        binding.tvVideoDurationTime.setTextColor(colors.getSecondaryText());
+        binding.tvVideoSize.setTextColor(colors.getSecondaryText());
+        ViewGroup viewGroup = binding.layoutDownInfo;
+        Intrinsics.checkNotNullExpressionValue(viewGroup, "layoutDownInfo");
+        int childCount = viewGroup.getChildCount();
+        // Only TextViews exactly one level below layoutDownInfo are recolored. Labels sitting
+        // directly in layoutDownInfo, or nested deeper, keep their color.
+        for (int i = 0; i < childCount; i++) {
+            View childAt = viewGroup.getChildAt(i);
+            if (childAt instanceof ViewGroup) {
+                int childCount2 = ((ViewGroup) childAt).getChildCount();
+                for (int i2 = 0; i2 < childCount2; i2++) {
+                    View childAt2 = ((ViewGroup) childAt).getChildAt(i2);
+                    TextView textView = childAt2 instanceof TextView ? (TextView) childAt2 : null;
+                    if (textView != null) {
+                        textView.setTextColor(colors.getSecondaryText());
+                    }
+                }
+            }
+        }
+        binding.tvVideoCancel.setTextColor(colors.getCancelText());
+        binding.tvVideoDownload.setTextColor(colors.getDownloadText());
+        binding.viewDialogDivider.setBackgroundColor(colors.getDialogDividerColor());
+    }
+
+    /**
+     * Each bottom bar control is looked up separately and themed only if found, so a controller
+     * layout lacking some of them still works. The whole step is skipped if cl_video_bottom is
+     * absent.
+     */
+    private final void applyBottomBarTheme(FragmentVideoTimeBinding binding, Context context, ThemeProvider.ThemeColors colors) {
+        View viewFindViewById = binding.videoView.findViewById(R.id.cl_video_bottom);
+        if (viewFindViewById == null) {
+            return;
+        }
+        TextView textView = (TextView) viewFindViewById.findViewById(androidx.media3.ui.R.id.exo_position);
+        if (textView != null) {
+            textView.setTextColor(colors.getAccentColor());
+        }
+        TextView textView2 = (TextView) viewFindViewById.findViewById(androidx.media3.ui.R.id.exo_duration);
+        if (textView2 != null) {
+            textView2.setTextColor(colors.getAccentColor());
+        }
+        // The scrubber shares the accent color with the position and duration text; the track
+        // parts use their own colors.
+        DefaultTimeBar defaultTimeBar = (DefaultTimeBar) viewFindViewById.findViewById(androidx.media3.ui.R.id.exo_progress);
+        if (defaultTimeBar != null) {
+            defaultTimeBar.setPlayedColor(colors.getPlayedColor());
+            defaultTimeBar.setUnplayedColor(colors.getUnplayedColor());
+            defaultTimeBar.setBufferedColor(colors.getBufferedColor());
+            defaultTimeBar.setScrubberColor(colors.getAccentColor());
+        }
+        ImageView imageView = (ImageView) viewFindViewById.findViewById(R.id.btn_fullscreen);
+        if (imageView != null) {
+            imageView.setColorFilter(colors.getAccentColor());
+        }
+    }
+
+    /**
+     * Switches an item between its two labels. Selected shows tvTimeSelect2 bold on the selected
+     * background; unselected shows tvTimeSelect1 in normal style. Both labels always get the same
+     * text color.
+     */
+    @JvmStatic
+    public static final void applyTimeItemSelection(@NonNull2 ItemSelectTimeBinding itemSelectTimeBinding, boolean isSelected, @NonNull2 Context context) {
+        Intrinsics.checkNotNullParameter(itemSelectTimeBinding, "itemBinding");
+        Intrinsics.checkNotNullParameter(context, "context");
+        ThemeProvider.ThemeColors colors = ThemeProvider.getColors(context);
+        if (colors == null) {
+            return;
+        }
+        if (isSelected) {
+            itemSelectTimeBinding.tvTimeSelect1.setTextColor(colors.getSelectedTextColor());
+            itemSelectTimeBinding.tvTimeSelect2.setTextColor(colors.getSelectedTextColor());
+            TextView textView = itemSelectTimeBinding.tvTimeSelect1;
+            // Style 1 is Typeface.BOLD; the unselected branch passes 0, Typeface.NORMAL.
+            textView.setTypeface(textView.getTypeface(), 1);
+            RoundTextView roundTextView = itemSelectTimeBinding.tvTimeSelect2;
+            roundTextView.setTypeface(roundTextView.getTypeface(), 1);
+            TextView tvTimeSelect2 = itemSelectTimeBinding.tvTimeSelect2;
+            Intrinsics.checkNotNullExpressionValue(tvTimeSelect2, "tvTimeSelect2");
+            // 0 is View.VISIBLE and 8 is View.GONE, so only one of the two labels takes up space.
+            tvTimeSelect2.setVisibility(0);
+            TextView tvTimeSelect1 = itemSelectTimeBinding.tvTimeSelect1;
+            Intrinsics.checkNotNullExpressionValue(tvTimeSelect1, "tvTimeSelect1");
+            tvTimeSelect1.setVisibility(8);
+            RoundTextView roundTextView2 = itemSelectTimeBinding.tvTimeSelect2;
+            if (!(roundTextView2 instanceof RoundTextView)) {
+                roundTextView2 = null;
+            }
+            if (roundTextView2 != null) {
+                // The selected background is not reset on deselection; the label is hidden
+                // instead.
+                roundTextView2.setBgColor(colors.getSelectedBackground());
+            }
+        } else {
+            itemSelectTimeBinding.tvTimeSelect1.setTextColor(colors.getUnselectedTextColor());
+            itemSelectTimeBinding.tvTimeSelect2.setTextColor(colors.getUnselectedTextColor());
+            TextView textView2 = itemSelectTimeBinding.tvTimeSelect1;
+            textView2.setTypeface(textView2.getTypeface(), 0);
+            RoundTextView roundTextView3 = itemSelectTimeBinding.tvTimeSelect2;
+            roundTextView3.setTypeface(roundTextView3.getTypeface(), 0);
+            TextView tvTimeSelect22 = itemSelectTimeBinding.tvTimeSelect2;
+            Intrinsics.checkNotNullExpressionValue(tvTimeSelect22, "tvTimeSelect2");
+            tvTimeSelect22.setVisibility(8);
+            TextView tvTimeSelect12 = itemSelectTimeBinding.tvTimeSelect1;
+            Intrinsics.checkNotNullExpressionValue(tvTimeSelect12, "tvTimeSelect1");
+            tvTimeSelect12.setVisibility(0);
+        }
+    }
+
+    /**
+     * Returns null when ThemeProvider has no colors for this context.
+     */
+    @JvmStatic
+    @Nullable3
+    public static final ThemeProvider.ThemeColors getTheme(@NonNull2 Context context) {
+        Intrinsics.checkNotNullParameter(context, "context");
+        return ThemeProvider.getColors(context);
+    }
+
+    /**
+     * The black and gray colors come from fixed resources, not from the theme.
+     */
+    @JvmStatic
+    public static final int getBlackColor(@NonNull2 Context context) {
+        Intrinsics.checkNotNullParameter(context, "context");
+        return ContextCompat.getColor(context, R.color.black);
+    }
+
+    @JvmStatic
+    public static final int getGrayColor(@NonNull2 Context context) {
+        Intrinsics.checkNotNullParameter(context, "context");
+        return ContextCompat.getColor(context, R.color.color_D9D9D9);
+    }
+
+    /**
+     * Re-applies only the download info panel colors, leaving the rest of the screen as it is.
+     */
+    @JvmStatic
+    public static final void refreshDownInfoTheme(@NonNull2 FragmentVideoTimeBinding binding, @NonNull2 Context context) {
+        Intrinsics.checkNotNullParameter(binding, "binding");
+        Intrinsics.checkNotNullParameter(context, "context");
+        ThemeProvider.ThemeColors colors = ThemeProvider.getColors(context);
+        if (colors == null) {
+            return;
+        }
+        INSTANCE.applyDownInfoTheme(binding, colors);
+    }
+
+    @JvmStatic
+    public static final void refreshBottomBarTheme(@NonNull2 FragmentVideoTimeBinding binding, @NonNull2 Context context) {
+        Intrinsics.checkNotNullParameter(binding, "binding");
+        Intrinsics.checkNotNullParameter(context, "context");
+        ThemeProvider.ThemeColors colors = ThemeProvider.getColors(context);
+        if (colors == null) {
+            return;
+        }
+        INSTANCE.applyBottomBarTheme(binding, context, colors);
+    }
+
+    /**
+     * Full pass: root, texts, dividers, pointer, progress spinner and date icon, then the border,
+     * download panel and bottom bar sections.
+     */
+    @JvmStatic
+    public static final void applyTheme(@NonNull2 FragmentVideoTimeBinding binding, @NonNull2 Context context) {
+        Intrinsics.checkNotNullParameter(binding, "binding");
+        Intrinsics.checkNotNullParameter(context, "context");
+        ThemeProvider.ThemeColors colors = ThemeProvider.getColors(context);
+        if (colors == null) {
+            return;
+        }
+        binding.getRoot().setBackgroundColor(colors.getRootBackground());
+        binding.tvTime.setTextColor(colors.getPrimaryText());
+        binding.tvVideoText.setTextColor(colors.getPrimaryText());
+        binding.viewDateDivider.setBackgroundColor(colors.getDividerColor());
+        binding.vLinePointer.setBackgroundColor(colors.getPointerColor());
+        binding.progressBar.setIndeterminateTintList(ColorStateList.valueOf(colors.getAccentColor()));
+        ImageView imageView = binding.ivVideoDate;
+        int iconResource = ThemeProvider.getIconResource(context);
+        // An icon resource of 0 keeps the current image. The color filter is cleared either way,
+        // so the icon is never tinted.
+        if (iconResource != 0) {
+            imageView.setImageResource(iconResource);
+        }
+        imageView.clearColorFilter();
+        TimelineThemeUiHelper timelineThemeUiHelper = INSTANCE;
+        timelineThemeUiHelper.applyFullscreenBorder(binding, colors);
+        timelineThemeUiHelper.applyDownInfoTheme(binding, colors);
+        timelineThemeUiHelper.applyBottomBarTheme(binding, context, colors);
+    }
+}

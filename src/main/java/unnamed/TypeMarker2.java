@@ -1,0 +1,6 @@
+package unnamed;
+
+@MarkerAnnotation
+interface TypeMarker2
+{
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Package-private and without members; only this package can reference it.
+ */
+final class UnusedPlaceholder {
+}

@@ -1,0 +1,375 @@
+package unnamed;
+
+import com.veltetia.overlay.VehicleDistanceSelector;
+
+import java.util.ArrayDeque;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+@nc9("SMAP\nVehiclePresentationTracker.kt\nKotlin\n*S Kotlin\n*F\n+ 1 VehiclePresentationTracker.kt\ncom/lna/overlay/VehiclePresentationTracker\n+ 2 _Collections.kt\nkotlin/collections/CollectionsKt___CollectionsKt\n+ 3 Maps.kt\nkotlin/collections/MapsKt__MapsKt\n+ 4 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,137:1\n1549#2:138\n1620#2,3:139\n1855#2:142\n1856#2:150\n766#2:151\n857#2,2:152\n1855#2,2:154\n372#3,7:143\n1#4:156\n*S KotlinDebug\n*F\n+ 1 VehiclePresentationTracker.kt\ncom/lna/overlay/VehiclePresentationTracker\n*L\n31#1:138\n31#1:139,3\n52#1:142\n52#1:150\n61#1:151\n61#1:152,2\n62#1:154,2\n55#1:143,7\n*E\n")
+public final class VehiclePresentationTracker {
+    @Deprecated
+    public static final long COAST_MAX_GAP_MS = 1_000L;
+    @Deprecated
+    public static final long CLOCK_SKEW_MS = 250L;
+    @Deprecated
+    public static final long RESET_GAP_MS = 1_500L;
+    @Deprecated
+    public static final float SMOOTH_PREVIOUS_WEIGHT = 0.62f;
+    @Deprecated
+    public static final float SMOOTH_CURRENT_WEIGHT = 0.38f;
+    @Deprecated
+    public static final float SMOOTH_MAX_JUMP = 12f;
+    @Deprecated
+    public static final float MIN_EDGE_SIZE = 0.01f;
+    @r17
+    private static final Companion COMPANION = new Companion(null);
+
+    @r17
+    private final Map<Long, Track> tracks = new LinkedHashMap();
+    @r17
+    private final Map<Long, Float> smoothedDistances = new LinkedHashMap();
+    @a67
+    private Long lastTimeMs;
+
+    public static PresentationResult processDefault(VehiclePresentationTracker vpt, long time, List list, FloatConverter floatConverter, int i, Object object) {
+        // Bit 4 set means the converter was omitted and null is passed; other bits are ignored.
+        return vpt.process(time, list, (i & 4) != 0 ? null : floatConverter);
+    }
+
+    @r17
+    public final PresentationResult process(long timeMs, @r17 List<Vehicle> vehicles, @a67 FloatConverter converter) {
+        vv4.p(vehicles, "vehicles");
+        // Tracks are updated first so coasted vehicles take part in inspection and selection.
+        List<Vehicle> presentedVehicles = this.updateTracks(timeMs, vehicles);
+        List<VehicleDistanceInspection> inspections = VehicleDistanceSelector.INSTANCE.inspectVehicles(presentedVehicles, converter);
+        List<VehicleDistance> selectedDistances = VehicleDistanceSelector.selectVehiclesDefault(
+                VehicleDistanceSelector.INSTANCE, presentedVehicles, converter, 0, 4, null
+        );
+
+        List<VehicleDistance> stabilizedDistances = new ArrayList<>(kotlin.collections.j.b0(selectedDistances, 10));
+        for (VehicleDistance distance : selectedDistances) {
+            stabilizedDistances.add(this.smoothDistance(distance));
+        }
+
+        return new PresentationResult(presentedVehicles, inspections, stabilizedDistances);
+    }
+
+    public final void reset() {
+        this.tracks.clear();
+        this.smoothedDistances.clear();
+        this.lastTimeMs = null;
+    }
+
+    private final List<Vehicle> updateTracks(long timeMs, List<Vehicle> rawVehicles) {
+        long gapMs;
+        Long previousTime = this.lastTimeMs;
+        if (previousTime != null) {
+            // Example: previous 1000 and time 700 give 950 < 1000, so state clears; time 800 gives
+            // 1050 and keeps it.
+            long timeGapMs = timeMs + CLOCK_SKEW_MS;
+            if (timeGapMs < previousTime) {
+                tracks.clear();
+                smoothedDistances.clear();
+            } else if (timeMs - previousTime > RESET_GAP_MS) {
+                tracks.clear();
+                smoothedDistances.clear();
+            }
+        }
+
+        // Stored even after a clear, so the next call measures its gap from this frame.
+        this.lastTimeMs = timeMs;
+        Set<Long> seenTrackIds = new LinkedHashSet();
+
+        for (Vehicle vehicle : rawVehicles) {
+            Long trackId = vehicle.getTrackId();
+            // Vehicles without a track id are still returned, but are never tracked or coasted.
+            if (trackId == null) continue;
+            seenTrackIds.add(trackId);
+
+            Track track = this.tracks.get(trackId);
+            if (track == null) {
+                track = new Track(new ArrayDeque(), false, 2, null);
+                this.tracks.put(trackId, track);
+            }
+
+            // Seeing the track again ends coasting, so a later miss logs again.
+            track.setCoasting(false);
+            track.getSampleQueue().addLast(new Sample(timeMs, vehicle));
+            // Only the two newest samples are kept, which is all the extrapolation uses.
+            while (track.getSampleQueue().size() > 2) {
+                track.getSampleQueue().removeFirst();
+            }
+        }
+
+        List<Vehicle> vehicles = kotlin.collections.j.Y5(rawVehicles);
+        List<Long> missingTrackIds = new ArrayList<>();
+
+        // Ids are gathered first so tracks can be removed without changing the map while iterating
+        // its keys.
+        for (Long trackId : this.tracks.keySet()) {
+            if (!seenTrackIds.contains(trackId)) {
+                missingTrackIds.add(trackId);
+            }
+        }
+
+        for (Long trackId : missingTrackIds) {
+            Track track = this.tracks.get(trackId);
+            if (track == null) continue;
+
+            Sample newestSample = kotlin.collections.j.t3(track.getSampleQueue());
+            if (newestSample == null) {
+                this.tracks.remove(trackId);
+                continue;
+            }
+
+            gapMs = timeMs - newestSample.getSampleTimeMs();
+            // A missing track is dropped, with its smoothed distance, once its newest sample is
+            // 1000 ms old or more, or is not older than now.
+            if (gapMs <= 0 || gapMs > COAST_MAX_GAP_MS) {
+                this.tracks.remove(trackId);
+                smoothedDistances.remove(trackId);
+                continue;
+            }
+
+            // Logs once per coasting run, not every frame.
+            if (!track.isCoasting()) {
+                track.setCoasting(true);
+
+                Logger3.INSTANCE.log("Vehicle presentation coast track=" + trackId + " gapMs=" + gapMs);
+            }
+
+            // Predicted vehicles come after all vehicles of this frame.
+            vehicles.add(this.predictVehicle(track, timeMs));
+        }
+
+        return vehicles;
+    }
+
+    /**
+     * Falls back to the latest vehicle when there is one sample or the two timestamps do not
+     * increase.
+     */
+    private final Vehicle predictVehicle(Track track, long timeMs) {
+        Sample latest = kotlin.collections.j.n3(track.getSampleQueue());
+        Sample previous = kotlin.collections.j.E2(track.getSampleQueue());
+        if (previous == null || track.getSampleQueue().size() < 2) {
+            previous = null;
+        }
+
+        if (previous == null || previous.getSampleTimeMs() >= latest.getSampleTimeMs()) {
+            return latest.getVehicleValue();
+        }
+
+        long dt = MathUtils4.max(latest.getSampleTimeMs() - previous.getSampleTimeMs(), 1L);
+        // Example: samples at 1000 and 1100, time 1150 gives dt 100 and alpha 0.5; an edge going
+        // 0.40 to 0.50 becomes 0.55.
+        float alpha = (float) (timeMs - latest.getSampleTimeMs()) / dt;
+
+        // Flag 16 leaves the coordinate space to default to SourceFrame.
+        NormalizedBox box = new NormalizedBox(
+                this.extrapolateClamped(previous.getVehicleValue().getBox().getLeftEdge(), latest.getVehicleValue().getBox().getLeftEdge(), alpha),
+                this.extrapolateClamped(previous.getVehicleValue().getBox().getTopEdge(), latest.getVehicleValue().getBox().getTopEdge(), alpha),
+                this.extrapolateClamped(previous.getVehicleValue().getBox().getRightEdge(), latest.getVehicleValue().getBox().getRightEdge(), alpha),
+                this.extrapolateClamped(previous.getVehicleValue().getBox().getBottomEdge(), latest.getVehicleValue().getBox().getBottomEdge(), alpha),
+                null,
+                16,
+                null
+        );
+        // Extrapolation plus clamping can collapse or invert the box; the latest box is used then.
+        if (box.getRightEdge() - box.getLeftEdge() < MIN_EDGE_SIZE || box.getBottomEdge() - box.getTopEdge() < MIN_EDGE_SIZE) {
+            return latest.getVehicleValue();
+        }
+
+        return Vehicle.copyDefault(latest.getVehicleValue(), box, null, 0.0f, null, null, null, 62, null);
+    }
+
+    private final float extrapolateClamped(float previous, float latest, float alpha) {
+        // Results are kept in 0..1, so an edge moving past a frame border stops there.
+        return MathUtils4.clamp(
+                latest + ((latest - previous) * alpha),
+                0.0f,
+                1.0f
+        );
+    }
+
+    /**
+     * Untracked distances pass through unchanged.
+     */
+    private final VehicleDistance smoothDistance(VehicleDistance distance) {
+        Long trackId = distance.getVehicle().getTrackId();
+        if (trackId == null) {
+            return distance;
+        }
+
+        float currentDistance = distance.getDistance();
+        Float previousDistance = this.smoothedDistances.get(trackId);
+        // Example: previous 20 and current 25 give 20*0.62 + 25*0.38 = 21.9; current 35 jumps more
+        // than 12 and gives 35.
+        float smoothedDistance = (previousDistance == null || Math.abs(currentDistance - previousDistance) > SMOOTH_MAX_JUMP)
+                ? currentDistance
+                : (previousDistance * SMOOTH_PREVIOUS_WEIGHT + currentDistance * SMOOTH_CURRENT_WEIGHT);
+
+        // The smoothed value is stored, so the next frame blends from it rather than from the raw
+        // reading.
+        this.smoothedDistances.put(trackId, smoothedDistance);
+
+        return VehicleDistance.copyDefault(distance, null, smoothedDistance, false, 5, null);
+    }
+
+    /**
+     * Samples are ordered oldest first and hold at most two entries.
+     */
+    private static final class Track {
+        @r17
+        private final ArrayDeque<Sample> samples;
+        private boolean coasting;
+
+        public Track(@r17 ArrayDeque<Sample> samples, boolean coasting) {
+            vv4.p(samples, "samples");
+            this.samples = samples;
+            this.coasting = coasting;
+        }
+
+        public static Track copyDefault(Track track, ArrayDeque arrayDeque, boolean z, int i, Object object) {
+            // Each set bit keeps that field from the source track.
+            if ((i & 1) != 0) arrayDeque = track.samples;
+            if ((i & 2) != 0) z = track.coasting;
+            return track.copy(arrayDeque, z);
+        }
+
+        @r17
+        public final ArrayDeque<Sample> getSamples() {
+            return this.samples;
+        }
+
+        public final boolean getCoasting() {
+            return this.coasting;
+        }
+
+        @r17
+        public final Track copy(@r17 ArrayDeque<Sample> samples, boolean coasting) {
+            vv4.p(samples, "samples");
+            return new Track(samples, coasting);
+        }
+
+        @Override
+        public boolean equals(@a67 Object o) {
+            if (this == o) return true;
+            if (o instanceof Track == false) return false;
+            Track that = (Track) o;
+            if (!vv4.g(this.samples, that.samples)) return false;
+            return this.coasting == that.coasting;
+        }
+
+        @r17
+        public final ArrayDeque<Sample> getSampleQueue() {
+            return this.samples;
+        }
+
+        public final boolean isCoasting() {
+            return this.coasting;
+        }
+
+        public final void setCoasting(boolean z) {
+            this.coasting = z;
+        }
+
+        public Track(ArrayDeque arrayDeque, boolean z, int i, dy1 defaultConstructorMarker) {
+            // Bit 2 set means coasting starts as false.
+            this(arrayDeque, (i & 2) != 0 ? false : z);
+        }
+
+        @Override
+        public int hashCode() {
+            return this.samples.hashCode() * 31 + Boolean.hashCode(this.coasting);
+        }
+
+        @Override
+        @r17
+        public String toString() {
+            ArrayDeque samples = this.samples;
+            boolean coasting = this.coasting;
+
+            return "Track(samples=" + samples + ", coasting=" + coasting + ")";
+        }
+    }
+
+    private static final class Sample {
+        private final long timeMs;
+        @r17
+        private final Vehicle vehicle;
+
+        public Sample(long timeMs, @r17 Vehicle vehicle) {
+            vv4.p(vehicle, "vehicle");
+            this.timeMs = timeMs;
+            this.vehicle = vehicle;
+        }
+
+        public static Sample copyDefault(Sample sample, long l, Vehicle vehicle, int i, Object object) {
+            if ((i & 1) != 0) l = sample.timeMs;
+            if ((i & 2) != 0) vehicle = sample.vehicle;
+            return sample.copy(l, vehicle);
+        }
+
+        public final long getTimeMs() {
+            return this.timeMs;
+        }
+
+        @r17
+        public final Vehicle getVehicle() {
+            return this.vehicle;
+        }
+
+        @r17
+        public final Sample copy(long timeMs, @r17 Vehicle vehicle) {
+            vv4.p(vehicle, "vehicle");
+            return new Sample(timeMs, vehicle);
+        }
+
+        public final long getSampleTimeMs() {
+            return this.timeMs;
+        }
+
+        @Override
+        public boolean equals(@a67 Object o) {
+            if (this == o) return true;
+            if (!(o instanceof Sample)) return false;
+            Sample that = (Sample) o;
+            if (this.timeMs != that.timeMs) return false;
+            return vv4.g(this.vehicle, that.vehicle);
+        }
+
+        @r17
+        public final Vehicle getVehicleValue() {
+            return this.vehicle;
+        }
+
+        @Override
+        public int hashCode() {
+            return Long.hashCode(this.timeMs) * 31 + this.vehicle.hashCode();
+        }
+
+        @Override
+        @r17
+        public String toString() {
+            long timeMs = this.timeMs;
+            Vehicle vehicle = this.vehicle;
+
+            return "Sample(timeMs=" + timeMs + ", vehicle=" + vehicle + ")";
+        }
+    }
+
+    private static final class Companion {
+        public Companion(dy1 defaultConstructorMarker) {
+            this();
+        }
+
+        private Companion() {
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package unnamed;
+
+import android.media.MediaMetadataRetriever;
+
+/**
+ * Both helpers return the raw metadata string, or an empty string when the file lacks that entry.
+ * A path that cannot be opened throws.
+ */
+public final class VideoMetadataKt {
+    @NonNull2
+    public static final String getVideoHeight(@NonNull2 String path) {
+        Intrinsics.p(path, "path");
+        MediaMetadataRetriever retriever = new MediaMetadataRetriever();
+        retriever.setDataSource(path);
+        String value = retriever.extractMetadata(19);
+        if(value != null) {
+            return value;
+        }
+        return "";
+    }
+    
+    @NonNull2
+    public static final String getDuration(@NonNull2 String path) {
+        Intrinsics.p(path, "path");
+        MediaMetadataRetriever retriever = new MediaMetadataRetriever();
+        retriever.setDataSource(path);
+        String value = retriever.extractMetadata(9);
+        if(value != null) {
+            return value;
+        }
+        return "";
+    }
+}
