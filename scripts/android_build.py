@@ -1,0 +1,354 @@
+#!/usr/bin/env python3
+"""Android side of the Maven build (run by exec-maven-plugin in generate-sources).
+
+1. target/generated-sources/src: links to every source under src/main/java less build-excludes.txt.
+2. Each AAR in target/aars (copied there by maven-dependency-plugin): its classes.jar and libs/*.jar
+   are unpacked into target/classes, its res/ is copied and mended for Debian's aapt (API 29).
+3. res/values/public.xml: the ids of the first commit's R.java files, for each resource that is
+   defined, so that they keep their values.
+4. aapt compiles src/main/res with the libraries' resources into target/android/resources.ap_;
+   R classes are written for the AAR packages and for the project packages that have no R.java.
+5. com/android/tools/test_config.properties for Robolectric.
+Usage: android_build.py <project dir> <target dir>
+"""
+import os
+import re
+import shutil
+import subprocess
+import sys
+import zipfile
+from collections import defaultdict
+
+FRAMEWORK = '/usr/share/android-framework-res/framework-res.apk'
+ANDROID_NS = '{http://schemas.android.com/apk/res/android}'
+# Project packages whose R class is not in the tree: a full R is generated for them.
+GENERATED_PROJECT_R = ['cn.com.jalnenor.module_index']
+# Resources of the old support library duplicate AndroidX's; only their classes are taken.
+NO_RESOURCES = ('com.android.support.', 'android.arch.')
+
+root, target = sys.argv[1], sys.argv[2]
+java_dir = os.path.join(root, 'src/main/java')
+gen = os.path.join(target, 'generated-sources')
+work = os.path.join(target, 'android')
+classes = os.path.join(target, 'classes')
+for d in (gen, work, classes):
+    os.makedirs(d, exist_ok=True)
+
+
+def log(msg):
+    print('[android_build] ' + msg, flush=True)
+
+
+# 1. source tree ---------------------------------------------------------------------------------
+def source_tree():
+    excludes = set()
+    path = os.path.join(root, 'build-excludes.txt')
+    if os.path.exists(path):
+        for line in open(path, encoding='utf-8'):
+            line = line.strip()
+            if line and not line.startswith('#'):
+                excludes.add(line)
+    out = os.path.join(gen, 'src')
+    shutil.rmtree(out, ignore_errors=True)
+    count = 0
+    for dirpath, _, files in os.walk(java_dir):
+        for f in files:
+            if not f.endswith(('.java', '.kt')):
+                continue
+            full = os.path.join(dirpath, f)
+            rel = os.path.relpath(full, java_dir)
+            if rel in excludes:
+                continue
+            dest = os.path.join(out, rel)
+            os.makedirs(os.path.dirname(dest), exist_ok=True)
+            os.symlink(full, dest)
+            count += 1
+    log('%d source files in the build, %d left out' % (count, len(excludes)))
+
+
+# 2. AARs ----------------------------------------------------------------------------------------
+def framework_attrs():
+    cache = os.path.join(work, 'framework-attrs.txt')
+    if not os.path.exists(cache):
+        out = subprocess.run(['aapt', 'dump', 'resources', FRAMEWORK], capture_output=True,
+                             text=True).stdout
+        names = sorted(set(re.findall(r'android:attr/(\w+):', out)))
+        open(cache, 'w').write('\n'.join(names))
+    return set(open(cache).read().split())
+
+
+def mend_values(text, known):
+    """Drops android: attributes API 29 does not know and repeated attrs in one styleable."""
+    def unknown(name):
+        return name.startswith('android:') and name[8:] not in known
+    text = re.sub(r'<id\s+name=', '<item type="id" name=', text)
+
+    def android_attr(m):
+        if unknown(m.group(2)):
+            return ''
+        return re.sub(r'\s+format="[^"]*"', '', m.group(0), count=1) if m.group(3) == '/>' else m.group(0)
+    text = re.sub(r'<attr\b([^>]*?)name="(android:\w+)"[^>]*?(/>|>.*?</attr>)', android_attr, text,
+                  flags=re.S)
+    text = re.sub(r'<item\s+name="(android:\w+)"[^>]*?(/>|>.*?</item>)',
+                  lambda m: '' if unknown(m.group(1)) else m.group(0), text, flags=re.S)
+    text = re.sub(r'<item[^>]*>\?android:attr/(\w+)</item>',
+                  lambda m: '' if m.group(1) not in known else m.group(0), text)
+    text = re.sub(r'<macro\b.*?</macro>', '', text, flags=re.S)
+    text = re.sub(r'<dimen name="(\w+)">([\d.]+%)</dimen>',
+                  r'<item name="\1" type="dimen" format="fraction">\2</item>', text)
+
+    def dedupe(m):
+        seen = set()
+
+        def one(a):
+            if a.group(1) in seen:
+                return ''
+            seen.add(a.group(1))
+            return a.group(0)
+        return re.sub(r'<attr\b[^>]*?name="([\w:]+)"[^>]*?(/>|>.*?</attr>)', one, m.group(0), flags=re.S)
+    return re.sub(r'<declare-styleable.*?</declare-styleable>', dedupe, text, flags=re.S)
+
+
+def mend_xml(text, known):
+    """Layouts and drawables: drop unknown android: attributes, declare ids on first use."""
+    text = re.sub(r'\s+android:(\w+)="[^"]*"',
+                  lambda m: m.group(0) if m.group(1) in known else '', text)
+    text = re.sub(r'\?android:attr/(\w+)',
+                  lambda m: m.group(0) if m.group(1) in known else '@null', text)
+    return text.replace('"@id/', '"@+id/')
+
+
+def newer_than_29(folder):
+    """Resource folders for API 30 and later, which Debian's aapt (API 29) can't compile."""
+    return any(int(q[1:]) > 29 for q in folder.split('-') if re.fullmatch(r'v\d+', q))
+
+
+def unpack_aars():
+    aar_dir = os.path.join(target, 'aars')
+    known = framework_attrs()
+    libs = []
+    stamp_dir = os.path.join(work, 'aar')
+    os.makedirs(stamp_dir, exist_ok=True)
+    for name in sorted(os.listdir(aar_dir)) if os.path.isdir(aar_dir) else []:
+        if not name.endswith('.aar'):
+            continue
+        aar = os.path.join(aar_dir, name)
+        base = name[:-4]
+        lib = os.path.join(stamp_dir, base)
+        stamp = os.path.join(lib, '.done')
+        if not (os.path.exists(stamp) and os.path.getmtime(stamp) >= os.path.getmtime(aar)):
+            shutil.rmtree(lib, ignore_errors=True)
+            os.makedirs(lib)
+            with zipfile.ZipFile(aar) as z:
+                macros = {}
+                for entry in z.namelist():
+                    if entry.startswith('res/values') and entry.endswith('.xml'):
+                        macros.update(re.findall(r'<macro\s+name="(\w+)">\s*(.*?)\s*</macro>',
+                                                 z.read(entry).decode('utf-8'), re.S))
+                for entry in z.namelist():
+                    if entry == 'classes.jar' or (entry.startswith('libs/') and entry.endswith('.jar')):
+                        jar = os.path.join(lib, entry.replace('/', '_'))
+                        with open(jar, 'wb') as f:
+                            f.write(z.read(entry))
+                        with zipfile.ZipFile(jar) as j:
+                            for e in j.namelist():
+                                if e.endswith('.class') and not e.startswith('META-INF/'):
+                                    j.extract(e, classes)
+                    elif entry in ('AndroidManifest.xml', 'R.txt'):
+                        z.extract(entry, lib)
+                    elif entry.startswith('res/') and not base.startswith(NO_RESOURCES) \
+                            and not entry.endswith('/') and not newer_than_29(entry.split('/')[1]):
+                        dest = os.path.join(lib, entry)
+                        os.makedirs(os.path.dirname(dest), exist_ok=True)
+                        data = z.read(entry)
+                        if entry.endswith('.xml'):
+                            text = data.decode('utf-8')
+                            for _ in range(3):  # aapt2 resolves macros; Debian's aapt doesn't
+                                text = re.sub(r'@macro/(\w+)', lambda m: macros[m.group(1)], text)
+                            folder = entry.split('/')[1]
+                            text = mend_values(text, known) if folder.startswith('values') \
+                                else mend_xml(text, known)
+                            data = text.encode('utf-8')
+                        with open(dest, 'wb') as f:
+                            f.write(data)
+            open(stamp, 'w').close()
+        package = None
+        manifest = os.path.join(lib, 'AndroidManifest.xml')
+        if os.path.exists(manifest):
+            m = re.search(r'package="([\w.]+)"', open(manifest, encoding='utf-8').read())
+            package = m.group(1) if m else None
+        libs.append({'name': base, 'dir': lib, 'package': package,
+                     'res': os.path.join(lib, 'res') if os.path.isdir(os.path.join(lib, 'res')) else None,
+                     'rtxt': os.path.join(lib, 'R.txt')})
+    log('%d AARs unpacked' % len(libs))
+    return libs
+
+
+# 3. ids of the first commit's R.java files ------------------------------------------------------
+def tree_r_ids():
+    ids, packages = {}, set()
+    for dirpath, _, files in os.walk(java_dir):
+        if 'R.java' not in files:
+            continue
+        path = os.path.join(dirpath, 'R.java')
+        text = open(path, encoding='utf-8').read()
+        m = re.search(r'^package ([\w.]+);', text, re.M)
+        packages.add(m.group(1))
+        kind = None
+        for line in text.splitlines():
+            c = re.search(r'\bclass (\w+)', line)
+            if c:
+                kind = c.group(1)
+                continue
+            f = re.search(r'\bint (\w+)\s*=\s*(0x[0-9a-fA-F]+|\d+);', line)
+            if f and kind and kind != 'styleable':
+                value = int(f.group(2), 0)
+                if value >> 24 == 0x7f:
+                    ids[(kind, f.group(1))] = value
+    return ids, packages
+
+
+VALUE_TAGS = {'string': 'string', 'color': 'color', 'dimen': 'dimen', 'style': 'style',
+              'bool': 'bool', 'integer': 'integer', 'array': 'array', 'string-array': 'array',
+              'integer-array': 'array', 'plurals': 'plurals', 'fraction': 'fraction',
+              'drawable': 'drawable', 'attr': 'attr'}
+
+
+def defined_resources(res_dirs):
+    found = set()
+    for res in res_dirs:
+        for folder in os.listdir(res):
+            kind = folder.split('-')[0]
+            fdir = os.path.join(res, folder)
+            for f in os.listdir(fdir):
+                path = os.path.join(fdir, f)
+                if kind == 'values':
+                    text = open(path, encoding='utf-8', errors='replace').read()
+                    for tag, name in re.findall(r'<([\w-]+)\s+[^>]*?name="([\w.:]+)"', text):
+                        if tag == 'item':
+                            continue
+                        if tag in VALUE_TAGS and ':' not in name:
+                            found.add((VALUE_TAGS[tag], name.replace('.', '_')))
+                    for t, name in re.findall(r'<item\s+type="(\w+)"\s+name="(\w+)"', text):
+                        found.add((t, name))
+                    for name, t in re.findall(r'<item\s+name="(\w+)"\s+type="(\w+)"', text):
+                        found.add((t, name))
+                else:
+                    found.add((kind, f.split('.')[0]))
+                    if f.endswith('.xml'):
+                        text = open(path, encoding='utf-8', errors='replace').read()
+                        for name in re.findall(r'@\+id/(\w+)', text):
+                            found.add(('id', name))
+    return found
+
+
+def write_public(ids, res_dirs):
+    defined = defined_resources(res_dirs)
+    pins = os.path.join(work, 'pins', 'values')
+    os.makedirs(pins, exist_ok=True)
+    lines = ['<?xml version="1.0" encoding="utf-8"?>', '<resources>']
+    attr_type = min((v >> 16 for (k, _), v in ids.items() if k == 'attr'), default=0)
+    placed = {}
+    for (kind, name), value in sorted(ids.items(), key=lambda x: x[1]):
+        # Debian's aapt wants attr as the first type: types numbered below it can't be pinned.
+        if (kind, name) in defined and value >> 16 >= attr_type:
+            placed[kind] = value >> 16
+            if kind == 'id':
+                lines.append('    <item type="id" name="%s" />' % name)
+            lines.append('    <public type="%s" name="%s" id="0x%08x" />' % (kind, name, value))
+    # A type the R.java files do not place goes after the last placed type, so that none goes
+    # below attr.
+    free = max([v >> 16 for (k, _), v in ids.items()] + [attr_type]) + 1
+    for kind in sorted({k for k, _ in defined} - set(placed)):
+        name = sorted(n for k, n in defined if k == kind)[0]
+        lines.append('    <public type="%s" name="%s" id="0x%04x0000" />' % (kind, name, free))
+        free += 1
+    lines.append('</resources>')
+    open(os.path.join(pins, 'public.xml'), 'w').write('\n'.join(lines) + '\n')
+    log('%d ids pinned' % (len(lines) - 3))
+
+
+# 4. aapt and R classes --------------------------------------------------------------------------
+def read_symbols(path):
+    rows = []
+    for line in open(path, encoding='utf-8'):
+        parts = line.rstrip('\n').split(' ', 3)
+        if len(parts) == 4:
+            rows.append(parts)
+    return rows
+
+
+def write_r(package, rows, out):
+    by_kind = defaultdict(list)
+    for java_type, kind, name, value in rows:
+        by_kind[kind].append((java_type, name, value))
+    lines = ['package %s;' % package, '', 'public final class R {', '    private R() {}']
+    for kind in sorted(by_kind):
+        lines.append('    public static final class %s {' % kind)
+        lines.append('        private %s() {}' % kind)
+        for java_type, name, value in by_kind[kind]:
+            if java_type == 'int[]':
+                lines.append('        public static final int[] %s = %s;' % (name, value.replace(' ', '')))
+            else:
+                lines.append('        public static final int %s = %s;' % (name, value))
+        lines.append('    }')
+    lines.append('}')
+    path = os.path.join(out, *package.split('.'), 'R.java')
+    os.makedirs(os.path.dirname(path), exist_ok=True)
+    open(path, 'w').write('\n'.join(lines) + '\n')
+
+
+def run_aapt(libs, tree_packages):
+    res_dirs = [os.path.join(root, 'src/main/res')] + [l['res'] for l in libs if l['res']]
+    ids, _ = tree_r_ids()
+    write_public(ids, [d for d in res_dirs if os.path.isdir(d)])
+    manifest = os.path.join(root, 'src/main/AndroidManifest.xml')
+    apk = os.path.join(work, 'resources.ap_')
+    scratch = os.path.join(work, 'rgen')
+    shutil.rmtree(scratch, ignore_errors=True)
+    os.makedirs(scratch)
+    cmd = ['aapt', 'package', '-f', '-m', '--auto-add-overlay', '--no-version-vectors',
+           '-M', manifest, '-I', FRAMEWORK, '-F', apk, '-J', scratch,
+           '--output-text-symbols', work,
+           '-S', os.path.join(root, 'src/main/res'), '-S', os.path.join(work, 'pins')]
+    for l in libs:
+        if l['res']:
+            cmd += ['-S', l['res']]
+    assets = os.path.join(root, 'src/main/assets')
+    if os.path.isdir(assets):
+        cmd += ['-A', assets]
+    proc = subprocess.run(cmd, capture_output=True, text=True)
+    if proc.returncode != 0:
+        sys.stderr.write(proc.stdout + proc.stderr)
+        sys.exit('aapt failed')
+    rows = read_symbols(os.path.join(work, 'R.txt'))
+    out = os.path.join(gen, 'r')
+    shutil.rmtree(out, ignore_errors=True)
+    os.makedirs(out)
+    done = set(tree_packages)
+    for l in libs:
+        package = l['package']
+        if not package or package in done or not os.path.exists(l['rtxt']):
+            continue
+        names = {(r[1], r[2]) for r in read_symbols(l['rtxt'])}
+        mine = [r for r in rows if (r[1], r[2]) in names]
+        if mine:
+            write_r(package, mine, out)
+            done.add(package)
+    for package in GENERATED_PROJECT_R:
+        if package not in done:
+            write_r(package, rows, out)
+    log('resources compiled into %s' % apk)
+    props = os.path.join(target, 'test-classes', 'com', 'android', 'tools')
+    os.makedirs(props, exist_ok=True)
+    with open(os.path.join(props, 'test_config.properties'), 'w') as f:
+        f.write('android_resource_apk=%s\n' % apk)
+        f.write('android_merged_manifest=%s\n' % manifest)
+        f.write('android_merged_assets=%s\n' % assets)
+        f.write('android_custom_package=cn.com.jalnenor.dashcam\n')
+
+
+source_tree()
+libraries = unpack_aars()
+_, packages = tree_r_ids()
+run_aapt(libraries, packages)
