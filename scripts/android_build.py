@@ -14,6 +14,7 @@ Usage: android_build.py <project dir> <target dir>
 import os
 import re
 import shutil
+import struct
 import subprocess
 import sys
 import zipfile
@@ -48,6 +49,12 @@ def source_tree():
             line = line.strip()
             if line and not line.startswith('#'):
                 excludes.add(line)
+    # A developer's own lists (files taken in before build-excludes.txt says so, or left out)
+    for var, action in (('EXTRA_INCLUDES', excludes.discard), ('EXTRA_EXCLUDES', excludes.add)):
+        if os.environ.get(var) and os.path.exists(os.environ[var]):
+            for line in open(os.environ[var], encoding='utf-8'):
+                if line.strip():
+                    action(line.strip())
     out = os.path.join(gen, 'src')
     shutil.rmtree(out, ignore_errors=True)
     count = 0
@@ -243,22 +250,33 @@ def defined_resources(res_dirs):
 
 
 def write_public(ids, res_dirs):
+    """Writes the pins and returns the types that aapt builds under a stand-in type id:
+    {stand-in type id: type id of the R.java files}."""
     defined = defined_resources(res_dirs)
     pins = os.path.join(work, 'pins', 'values')
     os.makedirs(pins, exist_ok=True)
     lines = ['<?xml version="1.0" encoding="utf-8"?>', '<resources>']
     attr_type = min((v >> 16 for (k, _), v in ids.items() if k == 'attr'), default=0)
+    free = max([v >> 16 for (k, _), v in ids.items()] + [attr_type]) + 1
+    # Debian's aapt wants attr as the first type, so a type numbered below it is built under a
+    # free type id and moved back to its own number in the compiled resources (move_types).
+    moves, stand_in = {}, {}
     placed = {}
     for (kind, name), value in sorted(ids.items(), key=lambda x: x[1]):
-        # Debian's aapt wants attr as the first type: types numbered below it can't be pinned.
-        if (kind, name) in defined and value >> 16 >= attr_type:
-            placed[kind] = value >> 16
-            if kind == 'id':
-                lines.append('    <item type="id" name="%s" />' % name)
-            lines.append('    <public type="%s" name="%s" id="0x%08x" />' % (kind, name, value))
-    # A type the R.java files do not place goes after the last placed type, so that none goes
-    # below attr.
-    free = max([v >> 16 for (k, _), v in ids.items()] + [attr_type]) + 1
+        if (kind, name) not in defined:
+            continue
+        type_id = value >> 16
+        if type_id < attr_type:
+            if type_id not in stand_in:
+                stand_in[type_id] = free
+                moves[free & 0xff] = type_id & 0xff
+                free += 1
+            value = stand_in[type_id] << 16 | value & 0xffff
+        placed[kind] = value >> 16
+        if kind == 'id':
+            lines.append('    <item type="id" name="%s" />' % name)
+        lines.append('    <public type="%s" name="%s" id="0x%08x" />' % (kind, name, value))
+    # A type the R.java files do not place goes after the last placed type.
     for kind in sorted({k for k, _ in defined} - set(placed)):
         name = sorted(n for k, n in defined if k == kind)[0]
         lines.append('    <public type="%s" name="%s" id="0x%04x0000" />' % (kind, name, free))
@@ -266,6 +284,134 @@ def write_public(ids, res_dirs):
     lines.append('</resources>')
     open(os.path.join(pins, 'public.xml'), 'w').write('\n'.join(lines) + '\n')
     log('%d ids pinned' % (len(lines) - 3))
+    return moves
+
+
+def move_types(apk, rtxt, moves):
+    """Gives the types in moves their own type ids in resources.arsc, in every compiled XML file
+    and in R.txt: the type and type-spec chunks, the type-name pool and each reference."""
+    if not moves:
+        return
+    old = {0x7f000000 | k << 16: 0x7f000000 | v << 16 for k, v in moves.items()}
+
+    def ref(data):
+        return old.get(data & 0xffff0000, data & 0xffff0000) | data & 0xffff
+
+    def value(buf, at):  # Res_value: size u16, res0 u8, dataType u8, data u32
+        if buf[at + 3] in (1, 2, 7, 8):
+            struct.pack_into('<I', buf, at + 4, ref(struct.unpack_from('<I', buf, at + 4)[0]))
+
+    def string_pool(buf, at):
+        _, header, size, count, styles, flags, start, _ = struct.unpack_from('<HHIIIIII', buf, at)
+        utf8 = flags & 0x100
+        names = []
+        for i in range(count):
+            pos = at + start + struct.unpack_from('<I', buf, at + header + 4 * i)[0]
+            if utf8:
+                pos += 2 if buf[pos] & 0x80 else 1
+                n = buf[pos] & 0x7f
+                if buf[pos] & 0x80:
+                    n = (n << 8) | buf[pos + 1]
+                    pos += 1
+                names.append(bytes(buf[pos + 1:pos + 1 + n]).decode('utf-8'))
+            else:
+                n = struct.unpack_from('<H', buf, pos)[0]
+                names.append(bytes(buf[pos + 2:pos + 2 + 2 * n]).decode('utf-16-le'))
+        return names, size
+
+    def pool_bytes(names):
+        data, offsets = b'', []
+        for n in names:
+            b = n.encode('utf-16-le')
+            offsets.append(len(data))
+            data += struct.pack('<H', len(b) // 2) + b + b'\0\0'
+        data += b'\0' * (-len(data) % 4)
+        header = 28
+        start = header + 4 * len(names)
+        body = b''.join(struct.pack('<I', o) for o in offsets) + data
+        return struct.pack('<HHIIIIII', 1, header, header + len(body), len(names), 0, 0, start, 0) + body
+
+    def table(data):
+        buf = bytearray(data)
+        _, header, size, _ = struct.unpack_from('<HHII', buf, 0)
+        pos = header
+        out = bytes(buf[:header])
+        while pos < size:
+            ctype, chead, csize = struct.unpack_from('<HHI', buf, pos)
+            chunk = bytearray(buf[pos:pos + csize])
+            if ctype == 0x0200:
+                chunk = package(chunk)
+            out += bytes(chunk)
+            pos += csize
+        out = bytearray(out)
+        struct.pack_into('<I', out, 4, len(out))
+        return bytes(out)
+
+    def package(pkg):
+        header = struct.unpack_from('<H', pkg, 2)[0]
+        type_strings, _, key_strings = struct.unpack_from('<III', pkg, 268)
+        names, pool_size = string_pool(pkg, type_strings)
+        for stand, own in moves.items():
+            names += [''] * (stand - len(names))
+            names[own - 1], names[stand - 1] = names[stand - 1], names[own - 1]
+        new_pool = pool_bytes(names)
+        rest = bytearray(pkg[type_strings + pool_size:])
+        pos = key_strings - (type_strings + pool_size)
+        pos += struct.unpack_from('<I', rest, pos + 4)[0]  # past the key pool
+        while pos < len(rest):
+            ctype, chead, csize = struct.unpack_from('<HHI', rest, pos)
+            if ctype in (0x0201, 0x0202) and rest[pos + 8] in moves:
+                rest[pos + 8] = moves[rest[pos + 8]]
+            if ctype == 0x0201:
+                count, entries = struct.unpack_from('<II', rest, pos + 12)
+                for i in range(count):
+                    off = struct.unpack_from('<I', rest, pos + chead + 4 * i)[0]
+                    if off == 0xffffffff:
+                        continue
+                    e = pos + entries + off
+                    esize, eflags = struct.unpack_from('<HH', rest, e)
+                    if eflags & 1:
+                        parent, n = struct.unpack_from('<II', rest, e + 8)
+                        struct.pack_into('<I', rest, e + 8, ref(parent))
+                        for j in range(n):
+                            value(rest, e + esize + 12 * j + 4)
+                    else:
+                        value(rest, e + esize)
+            pos += csize
+        head = bytearray(pkg[:type_strings])
+        struct.pack_into('<I', head, 272, len(names))
+        struct.pack_into('<I', head, 276, type_strings + len(new_pool))
+        out = head + new_pool + rest
+        struct.pack_into('<I', out, 4, len(out))
+        return out
+
+    def xml(data):
+        buf = bytearray(data)
+        _, header, size = struct.unpack_from('<HHI', buf, 0)
+        pos = header
+        while pos < size:
+            ctype, chead, csize = struct.unpack_from('<HHI', buf, pos)
+            if ctype == 0x0102:
+                start, asize, count = struct.unpack_from('<HHH', buf, pos + chead + 8)
+                for i in range(count):
+                    value(buf, pos + chead + start + asize * i + 12)
+            pos += csize
+        return bytes(buf)
+
+    tmp = apk + '.tmp'
+    with zipfile.ZipFile(apk) as zin, zipfile.ZipFile(tmp, 'w') as zout:
+        for info in zin.infolist():
+            data = zin.read(info)
+            if info.filename == 'resources.arsc':
+                data = table(data)
+            elif info.filename.endswith('.xml') and data[:2] == b'\x03\x00':
+                data = xml(data)
+            zout.writestr(info, data)
+    os.replace(tmp, apk)
+    text = open(rtxt).read()
+    for stand, own in moves.items():
+        text = text.replace('0x7f%02x' % stand, '0x7f%02x' % own)
+    open(rtxt, 'w').write(text)
 
 
 # 4. aapt and R classes --------------------------------------------------------------------------
@@ -301,7 +447,7 @@ def write_r(package, rows, out):
 def run_aapt(libs, tree_packages):
     res_dirs = [os.path.join(root, 'src/main/res')] + [l['res'] for l in libs if l['res']]
     ids, _ = tree_r_ids()
-    write_public(ids, [d for d in res_dirs if os.path.isdir(d)])
+    moves = write_public(ids, [d for d in res_dirs if os.path.isdir(d)])
     manifest = os.path.join(root, 'src/main/AndroidManifest.xml')
     apk = os.path.join(work, 'resources.ap_')
     scratch = os.path.join(work, 'rgen')
@@ -321,6 +467,7 @@ def run_aapt(libs, tree_packages):
     if proc.returncode != 0:
         sys.stderr.write(proc.stdout + proc.stderr)
         sys.exit('aapt failed')
+    move_types(apk, os.path.join(work, 'R.txt'), moves)
     rows = read_symbols(os.path.join(work, 'R.txt'))
     out = os.path.join(gen, 'r')
     shutil.rmtree(out, ignore_errors=True)
