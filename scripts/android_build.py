@@ -3,7 +3,7 @@
 
 1. target/generated-sources/src: links to every source under src/main/java less build-excludes.txt.
 2. Each AAR in target/aars (copied there by maven-dependency-plugin): its classes.jar and libs/*.jar
-   are unpacked into target/classes, its res/ is copied and mended for Debian's aapt (API 29).
+   are unpacked (target/android/aar-classes, copied into a fresh target/classes each build), its res/ is copied and mended for Debian's aapt (API 29).
 3. res/values/public.xml: the ids of the first commit's R.java files, for each resource that is
    defined, so that they keep their values.
 4. aapt compiles src/main/res with the libraries' resources into target/android/resources.ap_;
@@ -23,7 +23,8 @@ from collections import defaultdict
 FRAMEWORK = '/usr/share/android-framework-res/framework-res.apk'
 ANDROID_NS = '{http://schemas.android.com/apk/res/android}'
 # Project packages whose R class is not in the tree: a full R is generated for them.
-GENERATED_PROJECT_R = ['cn.com.jalnenor.module_index']
+GENERATED_PROJECT_R = ['cn.com.jalnenor.module_index', 'com.jalnenor.common_constant', 'com.ld.wifi.dashcam',
+                       'com.jalnenor.common_base', 'com.jalnenor.common_xpopup']
 # Resources of the old support library duplicate AndroidX's; only their classes are taken.
 NO_RESOURCES = ('com.android.support.', 'android.arch.')
 
@@ -32,7 +33,8 @@ java_dir = os.path.join(root, 'src/main/java')
 gen = os.path.join(target, 'generated-sources')
 work = os.path.join(target, 'android')
 classes = os.path.join(target, 'classes')
-for d in (gen, work, classes):
+aar_classes = os.path.join(work, 'aar-classes')
+for d in (gen, work, aar_classes):
     os.makedirs(d, exist_ok=True)
 
 
@@ -142,7 +144,7 @@ def unpack_aars():
         aar = os.path.join(aar_dir, name)
         base = name[:-4]
         lib = os.path.join(stamp_dir, base)
-        stamp = os.path.join(lib, '.done')
+        stamp = os.path.join(lib, '.unpacked')
         if not (os.path.exists(stamp) and os.path.getmtime(stamp) >= os.path.getmtime(aar)):
             shutil.rmtree(lib, ignore_errors=True)
             os.makedirs(lib)
@@ -159,8 +161,8 @@ def unpack_aars():
                             f.write(z.read(entry))
                         with zipfile.ZipFile(jar) as j:
                             for e in j.namelist():
-                                if e.endswith('.class') and not e.startswith('META-INF/'):
-                                    j.extract(e, classes)
+                                if (e.endswith('.class') and not e.startswith('META-INF/')) or e.endswith('.kotlin_module'):
+                                    j.extract(e, aar_classes)
                     elif entry in ('AndroidManifest.xml', 'R.txt'):
                         z.extract(entry, lib)
                     elif entry.startswith('res/') and not base.startswith(NO_RESOURCES) \
@@ -187,6 +189,10 @@ def unpack_aars():
         libs.append({'name': base, 'dir': lib, 'package': package,
                      'res': os.path.join(lib, 'res') if os.path.isdir(os.path.join(lib, 'res')) else None,
                      'rtxt': os.path.join(lib, 'R.txt')})
+    # target/classes starts each build with the AARs' classes only, so that no class of a file
+    # since left out stays on the class path.
+    shutil.rmtree(classes, ignore_errors=True)
+    shutil.copytree(aar_classes, classes, copy_function=os.link)
     log('%d AARs unpacked' % len(libs))
     return libs
 

@@ -7,6 +7,10 @@ import java.nio.charset.Charset;
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.Charsets;
+
 public final class AesCipher {
     @NonNull2
     public static final Companion Companion = new Companion(null);
@@ -18,6 +22,12 @@ public final class AesCipher {
     }
 
     private AesCipher() {
+    }
+
+    // The shared instance, for Kotlin callers (a Kotlin qualifier AesCipher.Companion names the class).
+    @NonNull2
+    public static AesCipher getInstance() {
+        return Companion.getInstance();
     }
 
     public final void setKey(@NonNull2 String key) {

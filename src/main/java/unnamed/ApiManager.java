@@ -10,8 +10,8 @@ public class ApiManager {
     private final DisposableHolder disposables = new DisposableHolder();
 
     public ApiManager() {
-        this.communityApi = (CommunityService) RetrofitHelper.createByHeadersJson("http://community.example/community/api/", CommunityService.class);
-        this.serviceApi = (CommunityService) RetrofitHelper.createByHeadersJson("http://service.example:8801", CommunityService.class);
+        this.communityApi = (CommunityService) RetrofitHelper.createGsonServiceWithLogging("http://community.example/community/api/", CommunityService.class);
+        this.serviceApi = (CommunityService) RetrofitHelper.createGsonServiceWithLogging("http://service.example:8801", CommunityService.class);
     }
 
     public final void addDisposable(Disposable disposable) {
@@ -19,7 +19,7 @@ public class ApiManager {
     }
 
     public final CommunityService createCommunityApi() {
-        return (CommunityService) RetrofitHelper.createByHeadersJson("http://community.example/community/api/", CommunityService.class);
+        return (CommunityService) RetrofitHelper.createGsonServiceWithLogging("http://community.example/community/api/", CommunityService.class);
     }
 
     public final CommunityService getCommunityApi() {

@@ -1,5 +1,11 @@
 package unnamed;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
 /**
  * Immutable value object. Every field is final and set once, and every String field is rejected if
  * null, so getters, equals and hashCode never need a null check. Equality and hashing cover all 29
@@ -69,6 +75,13 @@ public final class AppConfigEntity {
      * make different configs.
      */
     private final int thirdPartyAdsEnabled;
+    /**
+     * 1 turns the find tab's web page on; findUrl is the page it opens. Both are filled by Gson
+     * from the config response only.
+     */
+    private int openFind;
+    @Nullable
+    private String findUrl;
 
     /**
      * All null checks run before any field is assigned, so a null String throws and no partly
@@ -277,6 +290,15 @@ public final class AppConfigEntity {
         return this.thirdPartyAdsEnabled;
     }
 
+    public final int getOpenFind() {
+        return this.openFind;
+    }
+
+    @Nullable
+    public final String getFindUrl() {
+        return this.findUrl;
+    }
+
     /**
      * componentN follows constructor parameter order, from component1 = appId to component29 =
      * thirdPartyAdsEnabled. Reordering fields changes what positional destructuring returns.
@@ -467,7 +489,7 @@ public final class AppConfigEntity {
     public String toString() {
         // Every field is printed verbatim, mailPassword and jgMasterSecret included, so this text
         // carries those values wherever it is written.
-        return "AppConfigEntity(appId=" + this.appId + ", appKey=" + this.appKey + ", appLogo=" + this.appLogo + ", appName=" + this.appName + ", appStoreUrl=" + this.appStoreUrl + ", appleAppStoreUrl=" + this.appleAppStoreUrl + ", applicationId=" + this.applicationId + ", bundleId=" + this.bundleId + ", createTime=" + this.createTime + ", googleAppStoreUrl=" + this.googleAppStoreUrl + ", googleConfigJson=" + this.googleConfigJson + ", jgAppKey=" + this.jgAppKey + ", jgMasterSecret=" + this.jgMasterSecret + ", jgXmChannelId=" + this.jgXmChannelId + ", mailHost=" + this.mailHost + ", mailPassword=" + this.mailPassword + ", mailPort=" + this.mailPort + ", mailUsername=" + this.mailUsername + ", remark=" + this.remark + ", storeEntrance=" + this.storeEntrance + ", storeLink=" + this.storeLink + ", storeTagIcon=" + this.storeTagIcon + ", storeTagText=" + this.storeTagText + ", uncheckedStoreTagIcon=" + this.uncheckedStoreTagIcon + ", updateTime=" + this.updateTime + ", versionName=" + this.versionName + ", versionNumber=" + this.versionNumber + ", adFreeDays=" + this.adFreeDays + ", thirdPartyAdsEnabled=" + this.thirdPartyAdsEnabled + ")";
+        return "AppConfigEntity(appId=" + this.appId + ", appKey=" + this.appKey + ", appLogo=" + this.appLogo + ", appName=" + this.appName + ", appStoreUrl=" + this.appStoreUrl + ", appleAppStoreUrl=" + this.appleAppStoreUrl + ", applicationId=" + this.applicationId + ", bundleId=" + this.bundleId + ", createTime=" + this.createTime + ", googleAppStoreUrl=" + this.googleAppStoreUrl + ", googleConfigJson=" + this.googleConfigJson + ", jgAppKey=" + this.jgAppKey + ", jgMasterSecret=" + this.jgMasterSecret + ", jgXmChannelId=" + this.jgXmChannelId + ", mailHost=" + this.mailHost + ", mailPassword=" + this.mailPassword + ", mailPort=" + this.mailPort + ", mailUsername=" + this.mailUsername + ", remark=" + this.remark + ", storeEntrance=" + this.storeEntrance + ", storeLink=" + this.storeLink + ", storeTagIcon=" + this.storeTagIcon + ", storeTagText=" + this.storeTagText + ", uncheckedStoreTagIcon=" + this.uncheckedStoreTagIcon + ", updateTime=" + this.updateTime + ", versionName=" + this.versionName + ", versionNumber=" + this.versionNumber + ", adFreeDays=" + this.adFreeDays + ", thirdPartyAdsEnabled=" + this.thirdPartyAdsEnabled + ", openFind=" + this.openFind + ", findUrl=" + this.findUrl + ")";
     }
 
     @Override
@@ -475,7 +497,7 @@ public final class AppConfigEntity {
         // Folds all fields with the multiplier 31 in declaration order, and int overflow just
         // wraps. The hashed fields must stay the same set that equals compares. A field hashed but
         // not compared would let equal objects get different hashes.
-        return (((((((((((((((((((((((((((((((((((((((((((((((((((((((Integer.hashCode(this.appId) * 31) + this.appKey.hashCode()) * 31) + this.appLogo.hashCode()) * 31) + this.appName.hashCode()) * 31) + this.appStoreUrl.hashCode()) * 31) + this.appleAppStoreUrl.hashCode()) * 31) + this.applicationId.hashCode()) * 31) + this.bundleId.hashCode()) * 31) + this.createTime.hashCode()) * 31) + this.googleAppStoreUrl.hashCode()) * 31) + this.googleConfigJson.hashCode()) * 31) + this.jgAppKey.hashCode()) * 31) + this.jgMasterSecret.hashCode()) * 31) + this.jgXmChannelId.hashCode()) * 31) + this.mailHost.hashCode()) * 31) + this.mailPassword.hashCode()) * 31) + Integer.hashCode(this.mailPort)) * 31) + this.mailUsername.hashCode()) * 31) + this.remark.hashCode()) * 31) + Integer.hashCode(this.storeEntrance)) * 31) + this.storeLink.hashCode()) * 31) + this.storeTagIcon.hashCode()) * 31) + this.storeTagText.hashCode()) * 31) + this.uncheckedStoreTagIcon.hashCode()) * 31) + this.updateTime.hashCode()) * 31) + this.versionName.hashCode()) * 31) + Integer.hashCode(this.versionNumber)) * 31) + Integer.hashCode(this.adFreeDays)) * 31) + Integer.hashCode(this.thirdPartyAdsEnabled);
+        return (((((((((((((((((((((((((((((((((((((((((((((((((((((((((Integer.hashCode(this.appId) * 31) + this.appKey.hashCode()) * 31) + this.appLogo.hashCode()) * 31) + this.appName.hashCode()) * 31) + this.appStoreUrl.hashCode()) * 31) + this.appleAppStoreUrl.hashCode()) * 31) + this.applicationId.hashCode()) * 31) + this.bundleId.hashCode()) * 31) + this.createTime.hashCode()) * 31) + this.googleAppStoreUrl.hashCode()) * 31) + this.googleConfigJson.hashCode()) * 31) + this.jgAppKey.hashCode()) * 31) + this.jgMasterSecret.hashCode()) * 31) + this.jgXmChannelId.hashCode()) * 31) + this.mailHost.hashCode()) * 31) + this.mailPassword.hashCode()) * 31) + Integer.hashCode(this.mailPort)) * 31) + this.mailUsername.hashCode()) * 31) + this.remark.hashCode()) * 31) + Integer.hashCode(this.storeEntrance)) * 31) + this.storeLink.hashCode()) * 31) + this.storeTagIcon.hashCode()) * 31) + this.storeTagText.hashCode()) * 31) + this.uncheckedStoreTagIcon.hashCode()) * 31) + this.updateTime.hashCode()) * 31) + this.versionName.hashCode()) * 31) + Integer.hashCode(this.versionNumber)) * 31) + Integer.hashCode(this.adFreeDays)) * 31) + Integer.hashCode(this.thirdPartyAdsEnabled)) * 31 + Integer.hashCode(this.openFind)) * 31 + (this.findUrl == null ? 0 : this.findUrl.hashCode());
     }
 
     @Override
@@ -575,6 +597,12 @@ public final class AppConfigEntity {
         if (this.adFreeDays != that.adFreeDays) {
             return false;
         }
-        return this.thirdPartyAdsEnabled == that.thirdPartyAdsEnabled;
+        if (this.thirdPartyAdsEnabled != that.thirdPartyAdsEnabled) {
+            return false;
+        }
+        if (this.openFind != that.openFind) {
+            return false;
+        }
+        return Intrinsics.areEqual(this.findUrl, that.findUrl);
     }
 }

@@ -288,11 +288,11 @@ public final class AppConstants2 {
         // The general table at 257 is returned only when this T2 check and the repeated one below
         // both come out false. If either comes out true, control falls through to the table at
         // 358.
-        if (!kotlin.text.h.T2(packageName, "cn.com.jalnenor.azdome", false, 2, (Object)null)) {
+        if (!kotlin.text.StringsKt.contains(packageName, "cn.com.jalnenor.azdome", false)) {
             // The name is fetched again for the repeated check instead of reusing the value read
             // above.
             packageName = AppHolder.Companion.getApplication().getPackageName();
-            if (!kotlin.text.h.T2(packageName, "cn.com.jalnenor.azdome", false, 2, (Object)null)) {
+            if (!kotlin.text.StringsKt.contains(packageName, "cn.com.jalnenor.azdome", false)) {
                 // This text matches deviceListJson entry for entry and in the same order. The
                 // method returns its own literal rather than that field, so an edit to one must be
                 // repeated in the other or the field and this method will disagree.

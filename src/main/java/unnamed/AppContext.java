@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.app.Application;
 import android.net.Network;
 
@@ -7,26 +9,26 @@ import android.net.Network;
  * All state is static, so every use of INSTANCE reads and writes the same process-wide values.
  */
 public final class AppContext {
-   @NeverNull
+   @NonNull2
    private static String sessionId;
-   @MaybeNull
+   @Nullable3
    private static Network boundNetwork;
-   @MaybeNull
+   @Nullable3
    private static Network activeNetwork;
    public static Application application;
-   @NeverNull
+   @NonNull2
    public static final AppContext INSTANCE;
 
    private AppContext() {
    }
 
-   @NeverNull
+   @NonNull2
    public final String getSessionId() {
       return sessionId;
    }
 
-   public final void setSessionId(@NeverNull String sessionId) {
-      KotlinChecks.checkNotNullParameter(sessionId, "<set-?>");
+   public final void setSessionId(@NonNull2 String sessionId) {
+      Intrinsics.checkNotNullParameter(sessionId, "<set-?>");
       AppContext.sessionId = sessionId;
    }
 
@@ -34,37 +36,37 @@ public final class AppContext {
     * If no application has been set, this hands off to throwUninitializedProperty instead of
     * returning null.
     */
-   @NeverNull
+   @NonNull2
    public final Application getApplication() {
       Application app = application;
       if (app != null) {
          return app;
       } else {
-         KotlinChecks.throwUninitializedProperty("instance");
+         Intrinsics.throwUninitializedPropertyAccessException("instance");
          return null;
       }
    }
 
-   public final void setApplication(@NeverNull Application application) {
-      KotlinChecks.checkNotNullParameter(application, "<set-?>");
+   public final void setApplication(@NonNull2 Application application) {
+      Intrinsics.checkNotNullParameter(application, "<set-?>");
       AppContext.application = application;
    }
 
-   @MaybeNull
+   @Nullable3
    public final Network getActiveNetwork() {
       return activeNetwork;
    }
 
-   public final void setActiveNetwork(@MaybeNull Network network) {
+   public final void setActiveNetwork(@Nullable3 Network network) {
       activeNetwork = network;
    }
 
-   @MaybeNull
+   @Nullable3
    public final Network getBoundNetwork() {
       return boundNetwork;
    }
 
-   public final void setBoundNetwork(@MaybeNull Network network) {
+   public final void setBoundNetwork(@Nullable3 Network network) {
       boundNetwork = network;
    }
 
@@ -72,8 +74,8 @@ public final class AppContext {
     * This only null-checks its argument and stores nothing. getApplication still depends on
     * setApplication having been called.
     */
-   public final void initialize(@NeverNull Application application) {
-      KotlinChecks.checkNotNullParameter(application, "application");
+   public final void initialize(@NonNull2 Application application) {
+      Intrinsics.checkNotNullParameter(application, "application");
    }
 
    static {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.app.Application;
 import android.net.Network;
 
@@ -7,7 +9,6 @@ import com.tencent.mmkv.MMKV;
 
 import java.io.File;
 
-import kotlin.Result;
 
 public final class AppRuntime {
     public static Application application;
@@ -31,33 +32,31 @@ public final class AppRuntime {
 
     // Initializes MMKV; on failure loads libmmkv.so by hand and tries once more
     private final void initMmkv() {
-        Object result;
+        Throwable error = null;
         try {
-            result = Result.constructor_impl(MMKV.initialize(getApplication()));
+            MMKV.initialize(getApplication());
         } catch (Throwable e) {
-            result = Result.constructor_impl(kotlin.ResultKt.createFailure(e));
+            error = e;
         }
         // Success returns at once, with no log.
-        if (Result.isSuccess_impl(result)) {
+        if (error == null) {
             return;
         }
-        Throwable error = Result.exceptionOrNull_impl(result);
         if (error != null) {
             LogHelper.INSTANCE.logError("MMKV init failed once: " + error.getMessage());
         }
         // The second attempt loads the native library from the app's native library directory
         // first. If it fails, the error is only logged and init carries on.
-        Object retryResult;
+        Throwable retryError = null;
         try {
             System.load(new File(getApplication().getApplicationInfo().nativeLibraryDir, "libmmkv.so").getAbsolutePath());
-            retryResult = Result.constructor_impl(MMKV.initialize(getApplication()));
+            MMKV.initialize(getApplication());
         } catch (Throwable e) {
-            retryResult = Result.constructor_impl(kotlin.ResultKt.createFailure(e));
+            retryError = e;
         }
-        if (Result.isSuccess_impl(retryResult)) {
+        if (retryError == null) {
             LogHelper.INSTANCE.logError("MMKV init recovered by manual so load");
         }
-        Throwable retryError = Result.exceptionOrNull_impl(retryResult);
         if (retryError != null) {
             LogHelper.INSTANCE.logError("MMKV init failed finally: " + retryError.getMessage());
         }
@@ -77,7 +76,7 @@ public final class AppRuntime {
         if (application != null) {
             return application;
         } else {
-            Intrinsics.S("instance");
+            Intrinsics.throwUninitializedPropertyAccessException("instance");
             return null;
         }
     }
@@ -97,25 +96,25 @@ public final class AppRuntime {
      * MMKV is initialized before LogHelper, and firmwarePath is set last.
      */
     public final void init(@NonNull2 Application application) {
-        Intrinsics.p(application, "application");
+        Intrinsics.checkNotNullParameter(application, "application");
         this.setApplication(application);
         MobileNetworkManager.INSTANCE.init(this.getApplication());
         this.initMmkv();
         LogHelper.INSTANCE.initialize(this.getApplication());
         String path = this.getApplication().getCacheDir().getPath();
-        Intrinsics.o(path, "getPath(...)");
+        Intrinsics.checkNotNullExpressionValue(path, "getPath(...)");
         // firmwarePath stays "" until init runs. setFirmwarePath can replace it afterwards.
         firmwarePath = path;
         LogHelper.INSTANCE.logError("firmwarePath:" + firmwarePath);
     }
 
     public final void setFirmwarePath(@NonNull2 String firmwarePath) {
-        Intrinsics.p(firmwarePath, "<set-?>");
+        Intrinsics.checkNotNullParameter(firmwarePath, "<set-?>");
         AppRuntime.firmwarePath = firmwarePath;
     }
 
     public final void setApplication(@NonNull2 Application application) {
-        Intrinsics.p(application, "<set-?>");
+        Intrinsics.checkNotNullParameter(application, "<set-?>");
         AppRuntime.application = application;
     }
 

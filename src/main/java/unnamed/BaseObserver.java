@@ -36,7 +36,7 @@ public abstract class BaseObserver<T> implements Observer<T> {
     @Override
     public void onSubscribe(Disposable d) {
         try {
-            boolean isNetConnected = NetworkUtils.isNetworkAvailable(GlobalApplication.getInstance());
+            boolean isNetConnected = NetworkChecker.INSTANCE.isNetworkAvailable(GlobalApplication.getInstance());
             if (!isNetConnected) {
                 // Without a network only onComplete is called here. The Disposable d is not used.
                 onComplete();

@@ -4,6 +4,7 @@ import android.bluetooth.BluetoothGatt
 import com.clj.fastble.data.BleDevice
 import com.clj.fastble.exception.BleException
 import com.fingerth.supdialogutils.SYSDiaLogUtils
+import com.ld.ble_wifi_util.utils.ConnectProcessListener
 import com.ld.ble_wifi_util.utils.PreferencesUtil
 import org.json.JSONObject
 import java.nio.charset.Charset
@@ -22,7 +23,7 @@ object BleWifiConnector {
     fun connectDevice(
         mac: String,
         handler: BleTaskHandler,
-        statusListener: BleStatusListener?,
+        statusListener: ConnectProcessListener?,
         preferencesUtil: PreferencesUtil,
         listener: (WifiCredentials) -> Unit
     ) {
@@ -33,12 +34,12 @@ object BleWifiConnector {
             .d(mac, object : BleConnectCallbackBase() {
                 override fun onStartConnect() {
                     AdLog.log("BLE_StartConnect")
-                    statusListener?.onStartConnect()
+                    statusListener?.startConnectBle()
                 }
 
                 override fun onConnectFail(bleDevice: BleDevice, exception: BleException) {
                     AdLog.log("onConnectFail")
-                    statusListener?.onConnectFail()
+                    statusListener?.connectBleFail()
                     // Dismisses the dialog on connection failure. onDisconnected only logs, so a
                     // drop after connecting leaves the dialog as it is.
                     SYSDiaLogUtils.d()
@@ -68,7 +69,7 @@ object BleWifiConnector {
         mac: String,
         bleDevice: BleDevice,
         handler: BleTaskHandler,
-        statusListener: BleStatusListener?,
+        statusListener: ConnectProcessListener?,
         preferencesUtil: PreferencesUtil,
         listener: (WifiCredentials) -> Unit
     ) {
@@ -78,7 +79,7 @@ object BleWifiConnector {
             override fun onMtuFailure(exception: BleException?) {
                 AdLog.log("105:$exception")
                 SYSDiaLogUtils.d()
-                statusListener?.onConnectFail()
+                statusListener?.connectBleFail()
             }
 
             override fun onMtuChanged(mtu: Int) {
@@ -105,7 +106,7 @@ object BleWifiConnector {
         mac: String,
         bleDevice: BleDevice,
         handler: BleTaskHandler,
-        statusListener: BleStatusListener?,
+        statusListener: ConnectProcessListener?,
         preferencesUtil: PreferencesUtil,
         listener: (WifiCredentials) -> Unit
     ) {
@@ -163,7 +164,7 @@ object BleWifiConnector {
                             listener(WifiCredentials(ssid, password))
                         }
                         handler.postDelayed({
-                            statusListener?.onFinish()
+                            statusListener?.connectWifiSuccess()
                             SYSDiaLogUtils.d()
                         }, 5000)
                     }, dt)
@@ -175,7 +176,7 @@ object BleWifiConnector {
         handler: BleTaskHandler,
         mac: String,
         bleDevice: BleDevice,
-        statusListener: BleStatusListener?,
+        statusListener: ConnectProcessListener?,
         preferencesUtil: PreferencesUtil,
         listener: (WifiCredentials) -> Unit
     ) {
@@ -216,11 +217,11 @@ object BleWifiConnector {
                         if (ssid.isNotEmpty() && password.isNotEmpty()) {
                             listener(WifiCredentials(ssid, password))
                             handler.postDelayed({
-                                statusListener?.onFinish()
+                                statusListener?.connectWifiSuccess()
                                 SYSDiaLogUtils.d()
                             }, 5000)
                         } else {
-                            statusListener?.onFailure()
+                            statusListener?.connectWifiFail()
                             SYSDiaLogUtils.d()
                         }
                     }, 3000)
@@ -252,7 +253,7 @@ object BleWifiConnector {
                             listener(WifiCredentials(ssid, password))
                         }
                         handler.postDelayed({
-                            statusListener?.onFinish()
+                            statusListener?.connectWifiSuccess()
                             SYSDiaLogUtils.d()
                         }, 5000)
                     }, dt)
@@ -264,7 +265,7 @@ object BleWifiConnector {
         handler: BleTaskHandler,
         mac: String,
         bleDevice: BleDevice,
-        statusListener: BleStatusListener?,
+        statusListener: ConnectProcessListener?,
         preferencesUtil: PreferencesUtil,
         listener: (WifiCredentials) -> Unit
     ) {
@@ -292,11 +293,11 @@ object BleWifiConnector {
                         if (ssid.isNotEmpty() && password.isNotEmpty()) {
                             listener(WifiCredentials(ssid, password))
                             handler.postDelayed({
-                                statusListener?.onFinish()
+                                statusListener?.connectWifiSuccess()
                                 SYSDiaLogUtils.d()
                             }, 5000)
                         } else {
-                            statusListener?.onFailure()
+                            statusListener?.connectWifiFail()
                             SYSDiaLogUtils.d()
                         }
                     }, 3000)
@@ -328,7 +329,7 @@ object BleWifiConnector {
                             listener(WifiCredentials(ssid, password))
                         }
                         handler.postDelayed({
-                            statusListener?.onFinish()
+                            statusListener?.connectWifiSuccess()
                             SYSDiaLogUtils.d()
                         }, 5000)
                     }, dt)

@@ -16,17 +16,17 @@ import kotlin.jvm.functions.Function2;
  */
 public interface CameraRenderer {
 
-    void queryDevices(@NonNull2 String vehicleId, @NonNull2 Function1<? super List<MapDataItem>, Unit> callback);
+    void queryDevices(@NonNull2 String vehicleId, @NonNull2 Function1<? super List<MapDataItem>, kotlin.Unit> callback);
 
     void renderFence(@NonNull2 MapPosition fenceMin, @Nullable3 MapPosition mapPosition, double fenceMax, @Nullable3 Boolean renderMode);
 
     void destroy();
 
-    void addDataListener(@NonNull2 MapDataItem data, @NonNull2 Function2<? super MapPosition, ? super String, Unit> listener);
+    void addDataListener(@NonNull2 MapDataItem data, @NonNull2 Function2<? super MapPosition, ? super String, kotlin.Unit> listener);
 
     void moveCamera(@NonNull2 MapPosition position, float zoom);
 
-    void restoreFragment(@Nullable3 Bundle savedState, @NonNull2 FragmentManager manager, @NonNull2 Function0<Unit> callback);
+    void restoreFragment(@Nullable3 Bundle savedState, @NonNull2 FragmentManager manager, @NonNull2 Function0<kotlin.Unit> callback);
 
     void onPause();
 

@@ -41,8 +41,8 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
         sb.append("MODEL: ").append(Build.MODEL).append("\n");
         sb.append("SDK: ").append(Build.VERSION.SDK_INT).append("\n");
         sb.append("RELEASE: ").append(Build.VERSION.RELEASE).append("\n");
-        sb.append("VERSION_NAME: ").append(AppVersion.getVersionName(context)).append("\n");
-        sb.append("VERSION_CODE: ").append(AppVersion.getVersionCode(context)).append("\n\n");
+        sb.append("VERSION_NAME: ").append(AndroidUtils.getVersionName(context)).append("\n");
+        sb.append("VERSION_CODE: ").append(AndroidUtils.getVersionCode(context)).append("\n\n");
 
         StringWriter stringWriter = new StringWriter();
         PrintWriter printWriter = new PrintWriter(stringWriter);

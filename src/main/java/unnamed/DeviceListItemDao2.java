@@ -60,6 +60,8 @@ public final class DeviceListItemDao2 implements DeviceListItemDao {
 
   private final SharedSQLiteStatement __preparedStmtOfUpdateStatus;
 
+  private final SharedSQLiteStatement __preparedStmtOfUpdateWifiPass;
+
   private final SharedSQLiteStatement __preparedStmtOfUpdateStatusIfChanged;
 
   private final SharedSQLiteStatement __preparedStmtOfUpdateDeviceDeviceSn;
@@ -371,6 +373,13 @@ public final class DeviceListItemDao2 implements DeviceListItemDao {
       public String createQuery() {
         // This one statement sets both columns, so type and owner change together.
         final String _query = "UPDATE DeviceListItemEntity SET deviceNetworkingType = ?, userId = ?  WHERE deviceSn = ?";
+        return _query;
+      }
+    };
+    this.__preparedStmtOfUpdateWifiPass = new SharedSQLiteStatement(__db) {
+      @Override
+      public String createQuery() {
+        final String _query = "UPDATE DeviceListItemEntity SET WifiPWD = ? WHERE WifiSSID = ?";
         return _query;
       }
     };
@@ -1846,6 +1855,32 @@ public final class DeviceListItemDao2 implements DeviceListItemDao {
    * Writes status on every row with this deviceSn, even where it already holds that value. This
    * still counts as a change to the table for observers.
    */
+  @Override
+  public void updateWifiPass(final String wifiName, final String wifiPass) {
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateWifiPass.acquire();
+    int _argIndex = 1;
+    if (wifiPass == null) {
+      _stmt.bindNull(_argIndex);
+    } else {
+      _stmt.bindString(_argIndex, wifiPass);
+    }
+    _argIndex = 2;
+    if (wifiName == null) {
+      _stmt.bindNull(_argIndex);
+    } else {
+      _stmt.bindString(_argIndex, wifiName);
+    }
+    __db.beginTransaction();
+    try {
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
+    } finally {
+      __db.endTransaction();
+      __preparedStmtOfUpdateWifiPass.release(_stmt);
+    }
+  }
+
   @Override
   public void updateStatus(final String deviceSn, final int status) {
     __db.assertNotSuspendingTransaction();

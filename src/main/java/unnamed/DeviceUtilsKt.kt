@@ -1,3 +1,5 @@
+@file:JvmName("DeviceUtilsKt")
+
 package unnamed
 
 import android.app.Activity
@@ -18,7 +20,7 @@ import com.blankj.utilcode.util.ToastUtils
  * stripped; any other value is returned as reported.
  */
 fun getWifiSsid(): String {
-    val wifiManager = AppRuntime.getApplication().applicationContext.getSystemService(Context.WIFI_SERVICE) as WifiManager
+    val wifiManager = AppRuntime.INSTANCE.application.applicationContext.getSystemService(Context.WIFI_SERVICE) as WifiManager
     val ssid = wifiManager.connectionInfo.ssid
 
     return if (ssid.startsWith("\"") && ssid.endsWith("\"")) {
@@ -52,7 +54,7 @@ inline fun <reified T : Activity> Context.navigateToActivity(extras:Bundle) {
 }
 fun hasSimCard():Boolean{
     val telephonyManager =
-        AppRuntime.getApplication().getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
+        AppRuntime.INSTANCE.application.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
 
     val simState = telephonyManager.simState
 
@@ -74,28 +76,28 @@ fun hasSimCard():Boolean{
 
 }
 fun isNightMode(): Boolean {
-    val uiModeManager = AppRuntime.getApplication().applicationContext.getSystemService(Context.UI_MODE_SERVICE) as UiModeManager
+    val uiModeManager = AppRuntime.INSTANCE.application.applicationContext.getSystemService(Context.UI_MODE_SERVICE) as UiModeManager
     // Reads the system UiModeManager setting, so MODE_NIGHT_AUTO and MODE_NIGHT_NO both give
     // false.
     return uiModeManager.nightMode == UiModeManager.MODE_NIGHT_YES
 }
-fun Activity.showToastForActivity(message: String) {
-    val toast = ToastUtils.p()
+fun showToastForActivity(activity: Activity, message: String) {
+    val toast = ToastUtils.make()
 
-        toast.w(Gravity.CENTER, 0, 0) // 设置Toast显示位置
-        toast.r(ContextCompat.getColor(this, android.R.color.black)) // 设置背景颜色为黑色
-        toast.D(ContextCompat.getColor(this, android.R.color.white))
+        toast.setGravity(Gravity.CENTER, 0, 0) // 设置Toast显示位置
+        toast.setBgColor(ContextCompat.getColor(activity, android.R.color.black)) // 设置背景颜色为黑色
+        toast.setTextColor(ContextCompat.getColor(activity, android.R.color.white))
     // 设置文本颜色为白色
 
-        toast.O(message)
+        toast.show(message)
 
 
 }
 fun Fragment.showToastForFragment(message: String) {
-    val toast = ToastUtils.p()
-    toast.w(Gravity.CENTER, 0, 0) // 设置Toast显示位置
+    val toast = ToastUtils.make()
+    toast.setGravity(Gravity.CENTER, 0, 0) // 设置Toast显示位置
     // requireContext throws if the fragment is not attached.
-    toast.r(ContextCompat.getColor(requireContext(), android.R.color.black)) // 设置背景颜色为黑色
-    toast.D(ContextCompat.getColor(requireContext(), android.R.color.white)) // 设置文本颜色为白色
-    toast.O(message)
+    toast.setBgColor(ContextCompat.getColor(requireContext(), android.R.color.black)) // 设置背景颜色为黑色
+    toast.setTextColor(ContextCompat.getColor(requireContext(), android.R.color.white)) // 设置文本颜色为白色
+    toast.show(message)
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Context;
 import android.util.DisplayMetrics;
 
 /**
@@ -42,5 +43,9 @@ public class DisplayUtils {
 
     public static int spToPxInt(int spVal){
         return (int)(spVal*getDisplayMetrics2().scaledDensity+0.5f);
+    }
+
+    public static int dp2px(Context context, float dpValue){
+        return (int)(dpValue*context.getResources().getDisplayMetrics().density+0.5f);
     }
 }

@@ -8,7 +8,10 @@ import android.widget.ImageView;
 
 import com.jalnenor.logmanager.R;
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.BaseRequestOptions;
+import com.jalnenor.fourth.ad.BaseBannerData;
+import com.jalnenor.fourth.ad.DomesticAdBannerData;
 import com.yd.saas.api.mixNative.NativeAd;
 import com.yd.saas.api.mixNative.NativeAdView;
 import com.yd.saas.api.mixNative.NativeMaterial;
@@ -21,15 +24,15 @@ import com.yd.saas.api.mixNative.NativePrepareInfo;
 public final class DomesticAdRenderer implements AdRenderer {
 
     /**
-     * Images are cached on disk under CacheStrategy.ALL, and R.color.white is passed to both
+     * Images are cached on disk under DiskCacheStrategy.ALL, and R.color.white is passed to both
      * option calls.
      */
     private void loadImage(ImageView imageView, String url) {
         BaseRequestOptions<?> options = new GlideOptions()
-                .D0(R.color.white)
-                .A(R.color.white)
-                .m()
-                .diskCacheStrategy(CacheStrategy.ALL);
+                .placeholder(R.color.white)
+                .error(R.color.white)
+                .centerCrop()
+                .diskCacheStrategy(DiskCacheStrategy.ALL);
         Glide.with(imageView).load(url).apply((GlideOptions) options).into(imageView);
     }
 
@@ -40,7 +43,7 @@ public final class DomesticAdRenderer implements AdRenderer {
      */
     private void renderNativeAd(ViewGroup container, DomesticAdBannerData data, Context context) {
         try {
-            Object nativeAdRef = data.getNativeAdRef();
+            Object nativeAdRef = data.getNativeAd();
             NativeAd nativeAd = nativeAdRef instanceof NativeAd ? (NativeAd) nativeAdRef : null;
             if (nativeAd == null) {
                 return;
@@ -86,7 +89,7 @@ public final class DomesticAdRenderer implements AdRenderer {
         }
     }
 
-    private void renderFallbackImage(ViewGroup container, AdData data, Context context) {
+    private void renderFallbackImage(ViewGroup container, BaseBannerData data, Context context) {
         ImageView imageView = new ImageView(context);
         imageView.setLayoutParams(new FrameLayout.LayoutParams(
                 -1, -1
@@ -113,11 +116,11 @@ public final class DomesticAdRenderer implements AdRenderer {
     }
 
     @Override
-    public void prepare(@NonNull2 AdData data) {
+    public void prepare(@NonNull2 BaseBannerData data) {
     }
 
     @Override
-    public void render(@NonNull2 ViewGroup container, @NonNull2 AdData data, @NonNull2 Context context) {
+    public void render(@NonNull2 ViewGroup container, @NonNull2 BaseBannerData data, @NonNull2 Context context) {
         // Data of any other type only ever gets the plain fallback image.
         if (data instanceof DomesticAdBannerData) {
             renderNativeAd(container, (DomesticAdBannerData) data, context);

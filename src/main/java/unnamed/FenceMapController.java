@@ -27,7 +27,6 @@ import com.amap.api.services.core.PoiItemV2;
 import com.amap.api.services.core.ServiceSettings;
 import com.amap.api.services.poisearch.PoiResultV2;
 import com.amap.api.services.poisearch.PoiSearchV2;
-import com.amap.api.services.poisearch.VisualSearchResult;
 import com.jalnenor.fourth.R;
 
 import java.util.ArrayList;
@@ -92,14 +91,14 @@ public final class FenceMapController implements CameraRenderer {
                 map.getUiSettings().setTiltGesturesEnabled(false);
                 // Night mode is read only while the view is being built. A later theme change
                 // leaves the map type as it is.
-                if (ThemeHelper.isNightMode()) {
+                if (ThemeUtils3.isDark()) {
                     // 3 is the night map type
                     map.setMapType(3);
-                    AppLog.INSTANCE.log("FenceMap AMap night mode enabled");
+                    LogHelper.logDebug("FenceMap AMap night mode enabled");
                 }
                 map.setOnMapLoadedListener(() -> {
                     loadingMask.setVisibility(View.GONE);
-                    AppLog.INSTANCE.log("FenceMap AMap first frame ready");
+                    LogHelper.logDebug("FenceMap AMap first frame ready");
                 });
             }
         }
@@ -193,7 +192,7 @@ public final class FenceMapController implements CameraRenderer {
             current.onDestroy();
         }
         this.mapView = null;
-        AppLog.INSTANCE.log("FenceMap AMap released");
+        LogHelper.logDebug("FenceMap AMap released");
     }
     
     // Initial great-circle bearing from "from" to "to", in degrees clockwise from north. atan2
@@ -269,7 +268,7 @@ public final class FenceMapController implements CameraRenderer {
                     map.animateCamera(CameraUpdateFactory.newLatLngBounds(bounds, padding));
                 }
             } catch (Throwable e) {
-                AppLog.INSTANCE.log("FenceMap AMap fit bounds failed=" + e.getMessage());
+                LogHelper.logDebug("FenceMap AMap fit bounds failed=" + e.getMessage());
             }
         });
     }
@@ -314,7 +313,7 @@ public final class FenceMapController implements CameraRenderer {
                     }
                     // 1000 is the success code
                     if (code != 1000) {
-                        AppLog.INSTANCE.log("FenceMap AMap search failed=" + code);
+                        LogHelper.logDebug("FenceMap AMap search failed=" + code);
                         callback.invoke(CollectionsKt.<MapDataItem>emptyList());
                         return;
                     }
@@ -332,9 +331,6 @@ public final class FenceMapController implements CameraRenderer {
                     }
                     callback.invoke(suggestions);
                 }
-
-                @Override
-                public void onVisualSearched(@Nullable3 VisualSearchResult result, int code) {}
             });
             search.searchPOIAsyn();
         } catch (Throwable t) {

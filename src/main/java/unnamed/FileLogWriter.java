@@ -7,14 +7,11 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
-import kotlin.Result;
-import kotlin.ResultKt;
-import kotlin.Unit;
 import kotlin.io.FilesKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.Charsets;
 
-public final class FileLogWriter implements LogPrinter {
+public final class FileLogWriter implements com.orhanobut.logger.FormatStrategy {
     @NonNull2
     private final File file;
     private final long maxSize;
@@ -28,9 +25,8 @@ public final class FileLogWriter implements LogPrinter {
     @Override
     public synchronized void log(int level, @Nullable3 String tag, @NonNull2 String message) {
         Intrinsics.checkNotNullParameter(message, "message");
-        Object result;
+        Throwable error = null;
         try {
-            Result.Companion companion = Result.Companion;
             // A formatter is created per call. The fixed locale keeps digits stable. Each line
             // reads "yyyy.MM.dd HH:mm:ss.SSS:message".
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy.MM.dd HH:mm:ss.SSS", Locale.UK);
@@ -44,14 +40,11 @@ public final class FileLogWriter implements LogPrinter {
                 FilesKt.writeText(this.file, "", Charsets.UTF_8);
             }
             FilesKt.appendText(this.file, fullMessage, Charsets.UTF_8);
-            result = Result.constructor_impl(Unit.INSTANCE);
         } catch (Throwable e) {
-            Result.Companion companion = Result.Companion;
-            result = Result.constructor_impl(ResultKt.createFailure(e));
+            error = e;
         }
 
         // Write failures are logged and never rethrown to the caller.
-        Throwable error = Result.exceptionOrNull_impl(result);
         if (error != null) {
             Log.e("LogHelper", "write log file failed", error);
         }

@@ -8,9 +8,10 @@ import android.os.Bundle;
 import com.jalnenor.fourth.R;
 import com.jalnenor.fourth.activity.RechargeActivity;
 
+import kotlin.jvm.internal.SourceDebugExtension;
 import kotlin.text.StringsKt;
 
-@SourceDebugInfo("SMAP\nFlowRechargeLauncher.kt\nKotlin\n*S Kotlin\n*F\n+ 1 FlowRechargeLauncher.kt\ncom/blackview/fourth/flow/FlowRechargeLauncher\n+ 2 ToolUtils.kt\ncom/blackview/commen_tools/ToolUtilsKt\n*L\n1#1,39:1\n51#2,14:40\n51#2,14:54\n51#2,14:68\n51#2,14:82\n43#2,7:96\n*S KotlinDebug\n*F\n+ 1 FlowRechargeLauncher.kt\ncom/blackview/fourth/flow/FlowRechargeLauncher\n*L\n32#1:40,14\n33#1:54,14\n34#1:68,14\n35#1:82,14\n30#1:96,7\n*E\n")
+@SourceDebugExtension("SMAP\nFlowRechargeLauncher.kt\nKotlin\n*S Kotlin\n*F\n+ 1 FlowRechargeLauncher.kt\ncom/blackview/fourth/flow/FlowRechargeLauncher\n+ 2 ToolUtils.kt\ncom/blackview/commen_tools/ToolUtilsKt\n*L\n1#1,39:1\n51#2,14:40\n51#2,14:54\n51#2,14:68\n51#2,14:82\n43#2,7:96\n*S KotlinDebug\n*F\n+ 1 FlowRechargeLauncher.kt\ncom/blackview/fourth/flow/FlowRechargeLauncher\n*L\n32#1:40,14\n33#1:54,14\n34#1:68,14\n35#1:82,14\n30#1:96,7\n*E\n")
 public final class FlowRechargeLauncher {
     @NonNull2
     public static final FlowRechargeLauncher instance = new FlowRechargeLauncher();

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import androidx.annotation.AttrRes;
 import androidx.annotation.ColorInt;
+import androidx.annotation.NonNull;
 import androidx.core.view.WindowCompat;
 import androidx.core.view.WindowInsetsControllerCompat;
 
@@ -30,7 +31,7 @@ public final class FourthThemeApplier {
      * instead.
      */
     private static final float DISABLED_ALPHA = 0.4F;
-    @r17
+    @NonNull
     public static final FourthThemeApplier INSTANCE = new FourthThemeApplier();
 
     /**
@@ -45,10 +46,8 @@ public final class FourthThemeApplier {
     /**
      * Enabled buttons take the accent background in the light theme.
      */
-    @f45
-    @a45
     public static final void applyButtonWithFlags(
-            @r17 RoundButton button,
+            @NonNull RoundButton button,
             boolean isEnabled,
             boolean forceClickable
     ) {
@@ -59,9 +58,7 @@ public final class FourthThemeApplier {
      * Mask 14 sets bits 2, 4 and 8, so all three arguments are replaced: enabled, not
      * force-clickable, accent background.
      */
-    @f45
-    @a45
-    public static final void applyDefaultButton(@r17 RoundButton button) {
+    public static final void applyDefaultButton(@NonNull RoundButton button) {
         applyButtonState$default(
                 button,
                 false,
@@ -75,9 +72,7 @@ public final class FourthThemeApplier {
     /**
      * Never forces clickability, so a disabled button here is also not clickable.
      */
-    @f45
-    @a45
-    public static final void applyButtonEnabled(@r17 RoundButton button, boolean isEnabled) {
+    public static final void applyButtonEnabled(@NonNull RoundButton button, boolean isEnabled) {
         applyButtonWithFlags(
                 button,
                 isEnabled,
@@ -89,10 +84,8 @@ public final class FourthThemeApplier {
      * Every call resets stroke, alpha, enabled state and text color, so a button can be restyled
      * repeatedly without stale state.
      */
-    @f45
-    @a45
     public static final void applyButtonState(
-            @r17 RoundButton button,
+            @NonNull RoundButton button,
             boolean isEnabled,
             boolean forceClickable,
             @AttrRes int enabledBackgroundAttr
@@ -103,35 +96,34 @@ public final class FourthThemeApplier {
         button.removeStroke();
         // enabledBackgroundAttr is read only in the light branch; both dark branches show a
         // gradient and mark the disabled state through alpha.
-        if (CommonController.INSTANCE.getMIsLNDU() && ThemeUtils.isDark()) {
+        if (CommonController.INSTANCE.getMIsLNDU() && ThemeUtils3.isDark()) {
             button.setGradientColors(GRADIENT_START_COLOR, GRADIENT_END_COLOR);
             button.setAlpha(isEnabled ? 1.0F : DISABLED_ALPHA);
-        } else if (ThemeUtils.isDark()) {
+        } else if (ThemeUtils3.isDark()) {
             float alpha = isEnabled ? 1.0F : DISABLED_ALPHA;
             button.setGradientColors(
-                    ThemeUtils.resolveColor(context, R.attr.fourthColorConfirmGradientStart),
-                    ThemeUtils.resolveColor(context, R.attr.fourthColorConfirmGradientEnd));
+                    ThemeUtils3.resolveColor(context, R.attr.fourthColorConfirmGradientStart),
+                    ThemeUtils3.resolveColor(context, R.attr.fourthColorConfirmGradientEnd));
             button.setAlpha(alpha);
         } else {
             int attrRes = isEnabled
                     ? enabledBackgroundAttr
                     : R.attr.fourthColorButtonDisabled;
-            button.setBgColor(ThemeUtils.resolveColor(context, attrRes));
+            button.setBgColor(ThemeUtils3.resolveColor(context, attrRes));
             // Reset to full opacity so that alpha left over from an earlier dark-theme call does
             // not dim the light button.
             button.setAlpha(1.0F);
         }
         // forceClickable keeps the button tappable while it is styled as disabled.
         button.setEnabled(forceClickable || isEnabled);
-        button.setTextColor(ThemeUtils.resolveColor(context, R.attr.fourthColorTextOnAccent));
+        button.setTextColor(ThemeUtils3.resolveColor(context, R.attr.fourthColorTextOnAccent));
     }
 
     /**
      * Does nothing unless the LNDU flag is set, light is true, and the title bar exists and is not
      * GONE.
      */
-    @f45
-    public static final void applyTitleBarImmersion(@r17 Activity activity, @AttrRes int attrRes, boolean light) {
+    public static final void applyTitleBarImmersion(@NonNull Activity activity, @AttrRes int attrRes, boolean light) {
         if (!CommonController.INSTANCE.getMIsLNDU()) {
             return;
         }
@@ -145,15 +137,15 @@ public final class FourthThemeApplier {
         if (titleBarContainer.getVisibility() == View.GONE) {
             return;
         }
-        int titleBarColor = ThemeUtils.resolveColor(activity, attrRes);
-        boolean lightStatusText = !ThemeUtils.isDark();
+        int titleBarColor = ThemeUtils3.resolveColor(activity, attrRes);
+        boolean lightStatusText = !ThemeUtils3.isDark();
         ImmersionBar
-                .r3(activity)
-                .N2(titleBarColor)
-                .U2(lightStatusText)
-                .T(false)
-                .e3(titleBarContainer)
-                .b1();
+                .with(activity)
+                .statusBarColorInt(titleBarColor)
+                .statusBarDarkFont(lightStatusText)
+                .fitsSystemWindows(false)
+                .titleBar(titleBarContainer)
+                .init();
         // Runs after the ImmersionBar chain, so these window settings are the last ones written.
         INSTANCE.applyOpaqueStatusBar(activity, titleBarColor, lightStatusText);
     }
@@ -162,68 +154,64 @@ public final class FourthThemeApplier {
      * Only the LNDU dark path calls setEnabled (true); the other paths leave the enabled state as
      * it is.
      */
-    @f45
-    public static final void applyAccentButton(@r17 RoundButton button) {
+    public static final void applyAccentButton(@NonNull RoundButton button) {
         Context context = button.getContext();
         button.removeStroke();
-        if (CommonController.INSTANCE.getMIsLNDU() && ThemeUtils.isDark()) {
+        if (CommonController.INSTANCE.getMIsLNDU() && ThemeUtils3.isDark()) {
             INSTANCE.applyFixedGradientButton(button);
             return;
         }
-        if (ThemeUtils.isDark()) {
+        if (ThemeUtils3.isDark()) {
             button.setGradientColors(
-                    ThemeUtils.resolveColor(context, R.attr.fourthColorConfirmGradientStart),
-                    ThemeUtils.resolveColor(context, R.attr.fourthColorConfirmGradientEnd)
+                    ThemeUtils3.resolveColor(context, R.attr.fourthColorConfirmGradientStart),
+                    ThemeUtils3.resolveColor(context, R.attr.fourthColorConfirmGradientEnd)
             );
         } else {
-            button.setBgColor(ThemeUtils.resolveColor(context, R.attr.fourthColorAccent));
+            button.setBgColor(ThemeUtils3.resolveColor(context, R.attr.fourthColorAccent));
         }
         button.setAlpha(1.0F);
-        button.setTextColor(ThemeUtils.resolveColor(context, R.attr.fourthColorTextOnAccent));
+        button.setTextColor(ThemeUtils3.resolveColor(context, R.attr.fourthColorTextOnAccent));
     }
 
     /**
      * Same as applyAccentButton except for the light-theme background attribute.
      */
-    @f45
-    public static final void applyConfirmButton(@r17 RoundButton button) {
+    public static final void applyConfirmButton(@NonNull RoundButton button) {
         Context context = button.getContext();
         button.removeStroke();
-        if (CommonController.INSTANCE.getMIsLNDU() && ThemeUtils.isDark()) {
+        if (CommonController.INSTANCE.getMIsLNDU() && ThemeUtils3.isDark()) {
             INSTANCE.applyFixedGradientButton(button);
             return;
         }
-        if (ThemeUtils.isDark()) {
+        if (ThemeUtils3.isDark()) {
             button.setGradientColors(
-                    ThemeUtils.resolveColor(context, R.attr.fourthColorConfirmGradientStart),
-                    ThemeUtils.resolveColor(context, R.attr.fourthColorConfirmGradientEnd)
+                    ThemeUtils3.resolveColor(context, R.attr.fourthColorConfirmGradientStart),
+                    ThemeUtils3.resolveColor(context, R.attr.fourthColorConfirmGradientEnd)
             );
         } else {
-            button.setBgColor(ThemeUtils.resolveColor(context, R.attr.fourthColorConfirmButton));
+            button.setBgColor(ThemeUtils3.resolveColor(context, R.attr.fourthColorConfirmButton));
         }
         button.setAlpha(1.0F);
-        button.setTextColor(ThemeUtils.resolveColor(context, R.attr.fourthColorTextOnAccent));
+        button.setTextColor(ThemeUtils3.resolveColor(context, R.attr.fourthColorTextOnAccent));
     }
 
     /**
      * Leaves alpha and enabled state untouched, unlike the primary button styles.
      */
-    @f45
-    public static final void applySecondaryButton(@r17 RoundButton button) {
+    public static final void applySecondaryButton(@NonNull RoundButton button) {
         Context context = button.getContext();
-        button.setBgColor(ThemeUtils.resolveColor(context, R.attr.fourthColorButtonSecondary));
-        button.setTextColor(ThemeUtils.resolveColor(context, R.attr.fourthColorButtonSecondaryText));
+        button.setBgColor(ThemeUtils3.resolveColor(context, R.attr.fourthColorButtonSecondary));
+        button.setTextColor(ThemeUtils3.resolveColor(context, R.attr.fourthColorButtonSecondaryText));
         // One dp in pixels; at density 3.0 the stroke is 3 px wide.
         button.setStroke(
                 INSTANCE.getOneDpInPx(context),
-                ThemeUtils.resolveColor(context, R.attr.fourthColorButtonSecondaryStroke)
+                ThemeUtils3.resolveColor(context, R.attr.fourthColorButtonSecondaryStroke)
         );
     }
 
-    @f45
-    public static final void applyDialogBackground(@r17 View view) {
+    public static final void applyDialogBackground(@NonNull View view) {
         Context context = view.getContext();
-        int color = ThemeUtils.resolveColor(context, R.attr.fourthColorDialogBackground);
+        int color = ThemeUtils3.resolveColor(context, R.attr.fourthColorDialogBackground);
         // Round layouts receive the color through setBgColor; any other view gets a plain
         // background color.
         if (view instanceof RoundLinearLayout) {
@@ -238,36 +226,34 @@ public final class FourthThemeApplier {
         LogHelper.INSTANCE.logDebug("FourthTheme dialog background applied");
     }
 
-    @f45
     public static final void applyScanResultDialog(
-            @r17 RoundConstraintLayout card,
-            @r17 TextView title,
-            @r17 TextView type,
-            @r17 TextView serialNumber,
-            @r17 TextView action
+            @NonNull RoundConstraintLayout card,
+            @NonNull TextView title,
+            @NonNull TextView type,
+            @NonNull TextView serialNumber,
+            @NonNull TextView action
     ) {
         Context context = card.getContext();
         // Colors come from a context resolved between the light and dark styles, not from the
         // card's own context.
-        Context resolvedContext = ThemeUtils.resolveThemeContext(
+        Context resolvedContext = ThemeUtils3.resolveThemeContext(
                 context,
                 R.style.FourthThemeLight,
                 R.style.FourthThemeDark
         );
-        int textColor = ThemeUtils.resolveColor(resolvedContext, R.attr.fourthColorDialogText);
-        card.setBgColor(ThemeUtils.resolveColor(resolvedContext, R.attr.fourthColorDialogBackground));
+        int textColor = ThemeUtils3.resolveColor(resolvedContext, R.attr.fourthColorDialogText);
+        card.setBgColor(ThemeUtils3.resolveColor(resolvedContext, R.attr.fourthColorDialogBackground));
         title.setTextColor(textColor);
         type.setTextColor(textColor);
         serialNumber.setTextColor(textColor);
-        action.setTextColor(ThemeUtils.resolveColor(resolvedContext, R.attr.fourthColorDialogAction));
-        LogHelper.INSTANCE.logDebug("FourthTheme scan result dialog applied dark=" + ThemeUtils.isDark());
+        action.setTextColor(ThemeUtils3.resolveColor(resolvedContext, R.attr.fourthColorDialogAction));
+        LogHelper.INSTANCE.logDebug("FourthTheme scan result dialog applied dark=" + ThemeUtils3.isDark());
     }
 
     /**
      * Installs a new drawable on every call, replacing whatever background the view had.
      */
-    @f45
-    public static final void applyTipCardBackground(@r17 View view) {
+    public static final void applyTipCardBackground(@NonNull View view) {
         Context context = view.getContext();
         // 8 dp; at density 2.75 this gives a 22 px radius.
         float cornerPx = TypedValue.applyDimension(
@@ -276,73 +262,69 @@ public final class FourthThemeApplier {
                 context.getResources().getDisplayMetrics()
         );
         GradientDrawable drawable = new GradientDrawable();
-        drawable.setColor(ThemeUtils.resolveColor(context, R.attr.fourthColorTipCardBackground));
+        drawable.setColor(ThemeUtils3.resolveColor(context, R.attr.fourthColorTipCardBackground));
         drawable.setCornerRadius(cornerPx);
         view.setBackground(drawable);
     }
 
-    @f45
     public static final void applyTipDialog(
-            @r17 Context context,
-            @r17 RoundLinearLayout card,
-            @r17 TextView title,
-            @r17 TextView text,
-            @r17 TextView action,
-            @r17 View divider
+            @NonNull Context context,
+            @NonNull RoundLinearLayout card,
+            @NonNull TextView title,
+            @NonNull TextView text,
+            @NonNull TextView action,
+            @NonNull View divider
     ) {
-        Context resolvedContext = ThemeUtils.resolveThemeContext(
+        Context resolvedContext = ThemeUtils3.resolveThemeContext(
                 context,
                 R.style.FourthThemeLight,
                 R.style.FourthThemeDark
         );
-        int textColor = ThemeUtils.resolveColor(resolvedContext, R.attr.fourthColorDialogText);
-        card.setBgColor(ThemeUtils.resolveColor(resolvedContext, R.attr.fourthColorDialogBackground));
+        int textColor = ThemeUtils3.resolveColor(resolvedContext, R.attr.fourthColorDialogText);
+        card.setBgColor(ThemeUtils3.resolveColor(resolvedContext, R.attr.fourthColorDialogBackground));
         title.setTextColor(textColor);
         text.setTextColor(textColor);
-        action.setTextColor(ThemeUtils.resolveColor(resolvedContext, R.attr.fourthColorDialogAction));
-        divider.setBackgroundColor(ThemeUtils.resolveColor(resolvedContext, R.attr.fourthColorDialogDivider));
-        LogHelper.INSTANCE.logDebug("FourthTheme tip dialog applied dark=" + ThemeUtils.isDark());
+        action.setTextColor(ThemeUtils3.resolveColor(resolvedContext, R.attr.fourthColorDialogAction));
+        divider.setBackgroundColor(ThemeUtils3.resolveColor(resolvedContext, R.attr.fourthColorDialogDivider));
+        LogHelper.INSTANCE.logDebug("FourthTheme tip dialog applied dark=" + ThemeUtils3.isDark());
     }
 
-    @f45
-    public static final int getTipNormalColor(@r17 Context context) {
-        return ThemeUtils.resolveColor(context, R.attr.fourthColorTipNormal);
+    public static final int getTipNormalColor(@NonNull Context context) {
+        return ThemeUtils3.resolveColor(context, R.attr.fourthColorTipNormal);
     }
 
-    @f45
-    public static final int getTipWarmColor(@r17 Context context) {
-        return ThemeUtils.resolveColor(context, R.attr.fourthColorTipWarm);
+    public static final int getTipWarmColor(@NonNull Context context) {
+        return ThemeUtils3.resolveColor(context, R.attr.fourthColorTipWarm);
     }
 
     /**
      * resolveAppearanceFromTheme is not read here. A map page gets a transparent status bar
      * without light text; the navigation bar does not depend on isMapPage.
      */
-    @f45
     public static final void applySystemBars(
-            @r17 Activity activity,
+            @NonNull Activity activity,
             @AttrRes int statusBarColorAttr,
             boolean resolveAppearanceFromTheme,
             boolean isMapPage
     ) {
-        int statusBarColor = ThemeUtils.resolveColor(activity, statusBarColorAttr);
-        int navigationBarColor = ThemeUtils.resolveColor(activity, R.attr.fourthColorNavigationBar);
+        int statusBarColor = ThemeUtils3.resolveColor(activity, statusBarColorAttr);
+        int navigationBarColor = ThemeUtils3.resolveColor(activity, R.attr.fourthColorNavigationBar);
         if (isMapPage) {
             statusBarColor = Color.TRANSPARENT;
         }
-        boolean lightStatusBar = !isMapPage && !ThemeUtils.isDark();
-        boolean lightNavigationBar = !ThemeUtils.isDark();
+        boolean lightStatusBar = !isMapPage && !ThemeUtils3.isDark();
+        boolean lightNavigationBar = !ThemeUtils3.isDark();
         LogHelper.INSTANCE.logDebug(
-                "FourthTheme systemBars dark=" + ThemeUtils.isDark() + " mapPage=" + isMapPage
+                "FourthTheme systemBars dark=" + ThemeUtils3.isDark() + " mapPage=" + isMapPage
         );
         ImmersionBar
-                .r3(activity)
-                .N2(statusBarColor)
-                .U2(lightStatusBar)
-                .B1(navigationBarColor)
-                .H1(lightNavigationBar)
-                .T(false)
-                .b1();
+                .with(activity)
+                .statusBarColorInt(statusBarColor)
+                .statusBarDarkFont(lightStatusBar)
+                .navigationBarColorInt(navigationBarColor)
+                .navigationBarDarkIcon(lightNavigationBar)
+                .fitsSystemWindows(false)
+                .init();
         // Written directly as well as through ImmersionBar, so both paths leave the window in the
         // same state.
         INSTANCE.setStatusBarAppearance(activity, statusBarColor, lightStatusBar);
@@ -388,7 +370,7 @@ public final class FourthThemeApplier {
         button.setGradientColors(GRADIENT_START_COLOR, GRADIENT_END_COLOR);
         button.setAlpha(1.0F);
         button.setEnabled(true);
-        button.setTextColor(ThemeUtils.resolveColor(context, R.attr.fourthColorTextOnAccent));
+        button.setTextColor(ThemeUtils3.resolveColor(context, R.attr.fourthColorTextOnAccent));
     }
 
     /**

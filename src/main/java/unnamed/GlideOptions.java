@@ -12,9 +12,14 @@ import androidx.annotation.Nullable;
 
 import com.bumptech.glide.Priority;
 import com.bumptech.glide.load.DecodeFormat;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
+import com.bumptech.glide.request.BaseRequestOptions;
 
-public class GlideOptions extends com.bumptech.glide.request.a<GlideOptions> {
+public class GlideOptions extends BaseRequestOptions<GlideOptions> {
    @Nullable
    private static GlideOptions centerCropOptions;
    @Nullable
@@ -41,13 +46,13 @@ public class GlideOptions extends com.bumptech.glide.request.a<GlideOptions> {
    public static GlideOptions skipMemoryCacheOf(boolean skipMemoryCache) {
       if (skipMemoryCache) {
          if (skipMemoryOptions == null) {
-            skipMemoryOptions = (new GlideOptions()).O0(true).g();
+            skipMemoryOptions = (new GlideOptions()).skipMemoryCache(true).autoClone();
          }
 
          return skipMemoryOptions;
       } else {
          if (allowMemoryOptions == null) {
-            allowMemoryOptions = (new GlideOptions()).O0(false).g();
+            allowMemoryOptions = (new GlideOptions()).skipMemoryCache(false).autoClone();
          }
 
          return allowMemoryOptions;
@@ -57,7 +62,7 @@ public class GlideOptions extends com.bumptech.glide.request.a<GlideOptions> {
    @CheckResult
    @NonNull
    public static GlideOptions decodeFormatOf(@NonNull DecodeFormat format) {
-      return (new GlideOptions()).F(format);
+      return (new GlideOptions()).format(format);
    }
 
    @CheckResult
@@ -65,80 +70,80 @@ public class GlideOptions extends com.bumptech.glide.request.a<GlideOptions> {
    public static GlideOptions frameOf(@IntRange(from = 0L) long value) {
       // The @IntRange lower bound of 0 is only checked by lint; a negative value is not rejected
       // here.
-      return (new GlideOptions()).G(value);
+      return (new GlideOptions()).frame(value);
    }
 
    @CheckResult
    @NonNull
    public static GlideOptions downsampleOf(@NonNull DownsampleStrategy strategy) {
-      return (new GlideOptions()).x(strategy);
+      return (new GlideOptions()).downsample(strategy);
    }
 
    @CheckResult
    @NonNull
    public static GlideOptions timeoutOf(@IntRange(from = 0L) int value) {
-      return (new GlideOptions()).Q0(value);
+      return (new GlideOptions()).timeout(value);
    }
 
    @CheckResult
    @NonNull
    public static GlideOptions encodeFormatOf(@NonNull Bitmap.CompressFormat format) {
-      return (new GlideOptions()).y(format);
+      return (new GlideOptions()).encodeFormat(format);
    }
 
    @CheckResult
    @NonNull
    public static GlideOptions qualityOf(@IntRange(from = 0L,to = 100L) int value) {
       // The 0 to 100 range comes from the annotation only and is checked by lint, not at run time.
-      return (new GlideOptions()).z(value);
+      return (new GlideOptions()).encodeQuality(value);
    }
 
    @CheckResult
    @NonNull
    public static GlideOptions placeholderOf(@DrawableRes int value) {
-      return (new GlideOptions()).A(value);
+      return (new GlideOptions()).placeholder(value);
    }
 
    @CheckResult
    @NonNull
    public static GlideOptions placeholderDrawableOf(@Nullable Drawable drawable) {
-      return (new GlideOptions()).B(drawable);
+      return (new GlideOptions()).placeholder(drawable);
    }
 
    @CheckResult
    @NonNull
    public static GlideOptions fallbackResource(@DrawableRes int fallbackId) {
-      return (new GlideOptions()).D0(fallbackId);
+      return (new GlideOptions()).fallback(fallbackId);
    }
 
    @CheckResult
    @NonNull
    public static GlideOptions fallbackDrawable(@Nullable Drawable fallbackDrawable) {
-      return (new GlideOptions()).E0(fallbackDrawable);
+      return (new GlideOptions()).fallback(fallbackDrawable);
    }
 
    @CheckResult
    @NonNull
    public static GlideOptions priorityOf(@NonNull Priority priority) {
-      return (new GlideOptions()).F0(priority);
+      return (new GlideOptions()).priority(priority);
    }
 
    @CheckResult
    @NonNull
    public static <T> GlideOptions optionOf(@NonNull Option<T> option, @NonNull T value) {
-      return (new GlideOptions()).L0(option, value);
+      return (new GlideOptions()).set(option, value);
    }
 
    @CheckResult
    @NonNull
    public static GlideOptions resourceTypeOf(@NonNull Class<?> resourceClass) {
-      return (new GlideOptions()).r(resourceClass);
+      return (new GlideOptions()).decode(resourceClass);
    }
 
    @CheckResult
    @NonNull
-   public static GlideOptions signatureOf(@NonNull CacheStrategy2 signature) {
-      return (new GlideOptions()).t(signature);
+   public static GlideOptions signatureOf(@NonNull DiskCacheStrategy signature) {
+      return (new GlideOptions()).diskCacheStrategy(signature);
    }
 
    @CheckResult
@@ -151,20 +156,20 @@ public class GlideOptions extends com.bumptech.glide.request.a<GlideOptions> {
    @CheckResult
    @NonNull
    public static GlideOptions overrideSize(int width, int height) {
-      return (new GlideOptions()).C0(width, height);
+      return (new GlideOptions()).override(width, height);
    }
 
    @CheckResult
    @NonNull
-   public static GlideOptions optionsOf(@NonNull CacheKey cacheKey) {
-      return (new GlideOptions()).M0(cacheKey);
+   public static GlideOptions optionsOf(@NonNull Key cacheKey) {
+      return (new GlideOptions()).signature(cacheKey);
    }
 
    @CheckResult
    @NonNull
    public static GlideOptions thumbnailOf(@FloatRange(from = 0.0D,to = 1.0D) float sizeMultiplier) {
       // The 0.0 to 1.0 range is only a lint check; values outside it reach the builder unchanged.
-      return (new GlideOptions()).N0(sizeMultiplier);
+      return (new GlideOptions()).sizeMultiplier(sizeMultiplier);
    }
 
    @CheckResult
@@ -172,7 +177,7 @@ public class GlideOptions extends com.bumptech.glide.request.a<GlideOptions> {
    public static GlideOptions noAnimate() {
       // Built once and shared by every later caller.
       if (noAnimateOptions == null) {
-         noAnimateOptions = (new GlideOptions()).v().g();
+         noAnimateOptions = (new GlideOptions()).dontAnimate().autoClone();
       }
 
       return noAnimateOptions;
@@ -182,7 +187,7 @@ public class GlideOptions extends com.bumptech.glide.request.a<GlideOptions> {
    @NonNull
    public static GlideOptions noTransform() {
       if (noTransformOptions == null) {
-         noTransformOptions = (new GlideOptions()).w().g();
+         noTransformOptions = (new GlideOptions()).dontTransform().autoClone();
       }
 
       return noTransformOptions;
@@ -191,14 +196,14 @@ public class GlideOptions extends com.bumptech.glide.request.a<GlideOptions> {
    @CheckResult
    @NonNull
    public static GlideOptions transformOf(@NonNull Transformation<Bitmap> transformation) {
-      return (new GlideOptions()).R0(transformation);
+      return (new GlideOptions()).transform(transformation);
    }
 
    @CheckResult
    @NonNull
-   public static GlideOptions centerCrop() {
+   public static GlideOptions centerCropTransform() {
       if (centerCropOptions == null) {
-         centerCropOptions = (new GlideOptions()).m().g();
+         centerCropOptions = (new GlideOptions()).centerCrop().autoClone();
       }
 
       return centerCropOptions;
@@ -206,9 +211,9 @@ public class GlideOptions extends com.bumptech.glide.request.a<GlideOptions> {
 
    @CheckResult
    @NonNull
-   public static GlideOptions fitCenter() {
+   public static GlideOptions fitCenterTransform() {
       if (fitCenterOptions == null) {
-         fitCenterOptions = (new GlideOptions()).n().g();
+         fitCenterOptions = (new GlideOptions()).fitCenter().autoClone();
       }
 
       return fitCenterOptions;
@@ -216,9 +221,9 @@ public class GlideOptions extends com.bumptech.glide.request.a<GlideOptions> {
 
    @CheckResult
    @NonNull
-   public static GlideOptions circleCrop() {
+   public static GlideOptions circleCropTransform() {
       if (circleCropOptions == null) {
-         circleCropOptions = (new GlideOptions()).E().g();
+         circleCropOptions = (new GlideOptions()).circleCrop().autoClone();
       }
 
       return circleCropOptions;
@@ -229,7 +234,7 @@ public class GlideOptions extends com.bumptech.glide.request.a<GlideOptions> {
    public static GlideOptions noTransformation() {
       // Stored in centerInsideOptions, a field that no other factory uses.
       if (centerInsideOptions == null) {
-         centerInsideOptions = (new GlideOptions()).i().g();
+         centerInsideOptions = (new GlideOptions()).centerInside().autoClone();
       }
 
       return centerInsideOptions;

@@ -47,7 +47,7 @@ public final class ImageLoadKt {
 
     public static final void loadUserHead(@NonNull ImageView imageView, @Nullable String str) {
         Intrinsics.checkNotNullParameter(imageView, "<this>");
-        ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) loadUrl(imageView, str).D0(R.mipmap.img_user_head_white)).apply(GlideOptions.fitCenter()).t(CacheStrategy2.HEAD_STRATEGY)).O0(true)).into(imageView);
+        ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) loadUrl(imageView, str).D0(R.mipmap.img_user_head_white)).apply(GlideOptions.fitCenterTransform()).t(CacheStrategy2.HEAD_STRATEGY)).O0(true)).into(imageView);
     }
 
     public static final void loadBitmapWithPlaceholder(@NonNull ImageView imageView, @Nullable Bitmap bitmap) {

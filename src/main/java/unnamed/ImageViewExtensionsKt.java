@@ -2,24 +2,25 @@ package unnamed;
 
 import android.widget.ImageView;
 
-import com.bumptech.glide.g;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.FitCenter;
+import com.bumptech.glide.integration.webp.decoder.WebpDrawableTransformation;
 import com.bumptech.glide.integration.webp.decoder.WebpDrawable;
 
 /**
  * 设置图片为 webp 模式
  */
 public final class ImageViewExtensionsKt {
-  public static final void loadWebp(@r17 ImageView $this$loadWebp, int gifRes) {
-    vv4.p($this$loadWebp, "<this>");
-    // The same iv0 instance is applied to the request and, wrapped in gva, registered for
-    // WebpDrawable.
-    iv0 requestOptions = new iv0();
-    ((g) ((g)
-        com.bumptech.glide.a
-            .G($this$loadWebp)
-            .q(gifRes)
-            .y0(requestOptions))
-        .A0(WebpDrawable.class, new gva(requestOptions)))
-        .y1($this$loadWebp);
+  public static final void loadWebp(@androidx.annotation.NonNull ImageView $this$loadWebp, int gifRes) {
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter($this$loadWebp, "<this>");
+    // The same FitCenter instance is applied to the request and, wrapped in
+    // WebpDrawableTransformation, registered for WebpDrawable.
+    FitCenter requestOptions = new FitCenter();
+    Glide
+        .with($this$loadWebp)
+        .load(gifRes)
+        .optionalTransform(requestOptions)
+        .optionalTransform(WebpDrawable.class, new WebpDrawableTransformation(requestOptions))
+        .into($this$loadWebp);
   }
 }

@@ -2,6 +2,14 @@ package unnamed;
 
 import android.util.Log;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.jalnenor.fourth.ad.AdLoadListener;
+import com.jalnenor.fourth.ad.DomesticAdBannerData;
+
+import kotlin.Unit;
+
 import com.yd.saas.api.mixNative.NativeAd;
 import com.yd.saas.api.mixNative.NativeLoadListener;
 import com.yd.saas.api.mixNative.NativeMaterial;

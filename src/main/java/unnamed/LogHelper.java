@@ -1,11 +1,12 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.content.Context;
 import android.os.Environment;
 
 import java.io.File;
 
-import kotlin.Result;
 
 /**
  * Singleton wrapper around IpLogger. Each method rejects null arguments and then forwards to
@@ -29,41 +30,41 @@ public final class LogHelper {
     /**
      * Prefixes every message with a fixed marker before logging at debug level.
      */
-    public final void logDebug(@NonNull2 String msg) {
-        Intrinsics.p(msg, "msg");
+    public static void logDebug(@NonNull2 String msg) {
+        Intrinsics.checkNotNullParameter(msg, "msg");
         IpLogger.d("aaabbb " + msg);        
     }
 
-    public final void logDebugTagged(@NonNull2 String TAG, @NonNull2 String msg) {
-        Intrinsics.p(TAG, "tag");
-        Intrinsics.p(msg, "msg");
+    public static void logDebugTagged(@NonNull2 String TAG, @NonNull2 String msg) {
+        Intrinsics.checkNotNullParameter(TAG, "tag");
+        Intrinsics.checkNotNullParameter(msg, "msg");
         IpLogger.tag(TAG).d(msg, new Object[0]);
     }
 
-    public final void logError(@NonNull2 String msg) {
-        Intrinsics.p(msg, "msg");
+    public static void logError(@NonNull2 String msg) {
+        Intrinsics.checkNotNullParameter(msg, "msg");
         IpLogger.e(msg);
     }
 
-    public final void logErrorTagged(@NonNull2 String TAG, @NonNull2 String msg) {
-        Intrinsics.p(TAG, "tag");
-        Intrinsics.p(msg, "msg");
+    public static void logErrorTagged(@NonNull2 String TAG, @NonNull2 String msg) {
+        Intrinsics.checkNotNullParameter(TAG, "tag");
+        Intrinsics.checkNotNullParameter(msg, "msg");
         IpLogger.tag(TAG).e(msg);
     }
 
-    public final void logInfo(@NonNull2 String msg) {
-        Intrinsics.p(msg, "msg");
+    public static void logInfo(@NonNull2 String msg) {
+        Intrinsics.checkNotNullParameter(msg, "msg");
         IpLogger.info(msg);
     }
 
-    public final void logInfoTagged(@NonNull2 String TAG, @NonNull2 String msg) {
-        Intrinsics.p(TAG, "tag");
-        Intrinsics.p(msg, "msg");
+    public static void logInfoTagged(@NonNull2 String TAG, @NonNull2 String msg) {
+        Intrinsics.checkNotNullParameter(TAG, "tag");
+        Intrinsics.checkNotNullParameter(msg, "msg");
         IpLogger.tag(TAG).i(msg);
     }
 
     public final void initialize(@NonNull2 Context context) {
-        Intrinsics.p(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         // This is a fast path without locking. The second check inside the lock stops two threads
         // that both got past here from adding adapters twice.
         if (initialized) {
@@ -77,18 +78,17 @@ public final class LogHelper {
             // Clearing first means the console adapter and file adapter end up as the only
             // adapters.
             IpLogger.clearLogAdapters();
-            LoggerHub loggerHub = LoggerHub.newBuilder()
+            com.orhanobut.logger.FormatStrategy loggerHub = com.orhanobut.logger.PrettyFormatStrategy.newBuilder()
                     .showThreadInfo(false)
                     .methodCount(1)
                     .methodOffset(1)
                     .tag(TAG)
                     .build();
-            Intrinsics.o(loggerHub, "build(...)");
+            Intrinsics.checkNotNullExpressionValue(loggerHub, "build(...)");
             IpLogger.addLogAdapter(new LogUtilImpl(loggerHub));
             Context appContext = context.getApplicationContext();
-            Object result;
+            Throwable error = null;
             try {
-                Result.a companion = Result.Companion;
                 // The external downloads directory can be null, for example when shared storage is
                 // unavailable. In that case the internal files directory is used instead.
                 File logsDir = appContext.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS);
@@ -104,16 +104,13 @@ public final class LogHelper {
                 }
                 File file = new File(dir, "lndu.log");
                 // 1048576L is 1024 × 1024 bytes, which is 1 MiB.
-                IpLogger.addLogAdapter(new FileLogAdapter(new FileLogWriter(file, 1048576L)));
+                IpLogger.addLogAdapter(new com.orhanobut.logger.DiskLogAdapter(new FileLogWriter(file, 1048576L)));
                 logInfo("LogHelper file adapter ready: " + file.getAbsolutePath());
-                result = Result.constructor_impl(Unit.a);
             } catch (Throwable throwable) {
-                Result.a companion = Result.Companion;
-                result = Result.constructor_impl(kotlin.h.a(throwable));
+                error = throwable;
             }
             // Any failure in file setup is reported through the console adapter, which is already
             // installed at this point. Initialization still completes.
-            Throwable error = Result.exceptionOrNull_impl(result);
             if (error != null) {
                 INSTANCE.logError("LogHelper file adapter disabled: " + error.getMessage());
             }
@@ -124,56 +121,56 @@ public final class LogHelper {
         }
     }
 
-    public final void logErrorSimple(@NonNull2 String msg) {
-        Intrinsics.p(msg, "msg");
+    public static void logErrorSimple(@NonNull2 String msg) {
+        Intrinsics.checkNotNullParameter(msg, "msg");
         IpLogger.e(msg);
     }
 
-    public final void logDebugNamed(@NonNull2 String TAG, @NonNull2 String msg) {
-        Intrinsics.p(TAG, "tag");
-        Intrinsics.p(msg, "msg");
+    public static void logDebugNamed(@NonNull2 String TAG, @NonNull2 String msg) {
+        Intrinsics.checkNotNullParameter(TAG, "tag");
+        Intrinsics.checkNotNullParameter(msg, "msg");
         IpLogger.tag(TAG).d(msg, new Object[0]);
     }
 
-    public final void logErrorPlain(@NonNull2 String msg) {
-        Intrinsics.p(msg, "msg");
+    public static void logErrorPlain(@NonNull2 String msg) {
+        Intrinsics.checkNotNullParameter(msg, "msg");
         IpLogger.e(msg);
     }
 
-    public final void logErrorTaggedAlt(@NonNull2 String TAG, @NonNull2 String msg) {
-        Intrinsics.p(TAG, "TAG");
-        Intrinsics.p(msg, "msg");
+    public static void logErrorTaggedAlt(@NonNull2 String TAG, @NonNull2 String msg) {
+        Intrinsics.checkNotNullParameter(TAG, "TAG");
+        Intrinsics.checkNotNullParameter(msg, "msg");
         IpLogger.tag(TAG).e(msg);
     }
 
-    public final void logVerboseTagged(@NonNull2 String TAG, @NonNull2 String msg) {
-        Intrinsics.p(TAG, "TAG");
-        Intrinsics.p(msg, "msg");
+    public static void logVerboseTagged(@NonNull2 String TAG, @NonNull2 String msg) {
+        Intrinsics.checkNotNullParameter(TAG, "TAG");
+        Intrinsics.checkNotNullParameter(msg, "msg");
         IpLogger.tag(TAG).v(msg);
     }
 
     /**
      * Logs at verbose level, not at error level.
      */
-    public final void logFatal(@NonNull2 String msg) {
-        Intrinsics.p(msg, "msg");
+    public static void logFatal(@NonNull2 String msg) {
+        Intrinsics.checkNotNullParameter(msg, "msg");
         IpLogger.verbose(msg);
     }
 
-    public final void logVerbose(@NonNull2 String TAG, @NonNull2 String msg) {
-        Intrinsics.p(TAG, "tag");
-        Intrinsics.p(msg, "msg");
+    public static void logVerbose(@NonNull2 String TAG, @NonNull2 String msg) {
+        Intrinsics.checkNotNullParameter(TAG, "tag");
+        Intrinsics.checkNotNullParameter(msg, "msg");
         IpLogger.tag(TAG).v(msg);
     }
 
-    public final void logWarning(@NonNull2 String msg) {
-        Intrinsics.p(msg, "msg");
+    public static void logWarning(@NonNull2 String msg) {
+        Intrinsics.checkNotNullParameter(msg, "msg");
         IpLogger.warn(msg);
     }
 
-    public final void logWarningTagged(@NonNull2 String TAG, @NonNull2 String msg) {
-        Intrinsics.p(TAG, "tag");
-        Intrinsics.p(msg, "msg");
+    public static void logWarningTagged(@NonNull2 String TAG, @NonNull2 String msg) {
+        Intrinsics.checkNotNullParameter(TAG, "tag");
+        Intrinsics.checkNotNullParameter(msg, "msg");
         IpLogger.tag(TAG).w(msg);
     }
 }

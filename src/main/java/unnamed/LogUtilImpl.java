@@ -3,9 +3,9 @@ package unnamed;
 /**
  * Adapter over a LogPrinter that lets every level and tag through.
  */
-public final class LogUtilImpl extends LogDelegate {
+public final class LogUtilImpl extends com.orhanobut.logger.AndroidLogAdapter {
 
-    LogUtilImpl(LogPrinter printer) {
+    LogUtilImpl(com.orhanobut.logger.FormatStrategy printer) {
         super(printer);
     }
 

@@ -3,13 +3,13 @@ package unnamed;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-public class LogWriter implements Logger3 {
+public class LogWriter implements com.orhanobut.logger.LogAdapter {
 
     @NonNull
-    private final LogPrinter logger;
+    private final com.orhanobut.logger.FormatStrategy logger;
 
     public LogWriter(String tag) {
-        logger = LogPrinterBuilder.newBuilder(tag).build();
+        logger = com.orhanobut.logger.CsvFormatStrategy.newBuilder().tag(tag).build();
     }
 
     @Override

@@ -18,7 +18,7 @@ object MobileNetworkManager {
 
     fun requestCellularNetwork() {
         // The stored network is cleared before the request; onAvailable stores the new one.
-        AppRuntime.setWifiNetwork(null)
+        AppRuntime.INSTANCE.setWifiNetwork(null)
         val builder = NetworkRequest.Builder()
         builder.addTransportType(NetworkCapabilities.TRANSPORT_CELLULAR)
         builder.addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
@@ -28,7 +28,7 @@ object MobileNetworkManager {
 
     fun requestWifiNetwork() {
         // The stored network is cleared before the request; onAvailable stores the new one.
-        AppRuntime.setCellularNetwork(null)
+        AppRuntime.INSTANCE.setCellularNetwork(null)
         val request = NetworkRequest.Builder()
             .addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
             .removeCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
@@ -47,7 +47,7 @@ object MobileNetworkManager {
     class MobileCellularCallback : NetworkCallback() {
         override fun onAvailable(network: Network) {
             AppLogger.logError("Network-Mobile:$network")
-            AppRuntime.setWifiNetwork(network)
+            AppRuntime.INSTANCE.setWifiNetwork(network)
         }
 
         /**
@@ -73,7 +73,7 @@ object MobileNetworkManager {
     class MobileWifiCallback : NetworkCallback() {
         override fun onAvailable(network: Network) {
             AppLogger.logError("Network-Wifi:$network")
-            AppRuntime.setCellularNetwork(network)
+            AppRuntime.INSTANCE.setCellularNetwork(network)
         }
     }
 }

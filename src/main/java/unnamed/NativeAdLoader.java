@@ -3,7 +3,13 @@ package unnamed;
 import android.app.Activity;
 import android.content.Context;
 
-public final class NativeAdLoader implements AdLoader {
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.jalnenor.fourth.ad.AdLoadListener;
+import com.jalnenor.fourth.ad.IAdStrategy;
+
+public final class NativeAdLoader implements IAdStrategy {
     @NonNull
     private final Context context;
     @Nullable
@@ -30,7 +36,7 @@ public final class NativeAdLoader implements AdLoader {
     public void loadAd(@NonNull AdLoadListener listener) {
         this.listener = listener;
         if (nativeAdSource != null) {
-            nativeAdSource.loadAd(new LoadCallback(listener, this));
+            nativeAdSource.load(new LoadCallback(listener, this));
         }
     }
 

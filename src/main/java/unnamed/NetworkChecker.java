@@ -7,13 +7,13 @@ import android.net.NetworkCapabilities;
 
 public final class NetworkChecker {
     
-    @NotNull
+    @NonNull2
     public static final NetworkChecker INSTANCE = new NetworkChecker();
     
     private NetworkChecker() {
     }
     
-    public final boolean isNetworkAvailable(@NotNull Context context) {
+    public final boolean isNetworkAvailable(@NonNull2 Context context) {
         NullChecks.checkNotNullParameter(context, "context");
         Object systemService = context.getSystemService("connectivity");
         ConnectivityManager connectivityManager = systemService instanceof ConnectivityManager ? (ConnectivityManager) systemService : null;
@@ -42,7 +42,7 @@ public final class NetworkChecker {
         return true;
     }
     
-    public final boolean isPlayStoreInstalled(@NotNull Context context) {
+    public final boolean isPlayStoreInstalled(@NonNull2 Context context) {
         NullChecks.checkNotNullParameter(context, "context");
         // Any exception from the lookup, including a missing package, yields false.
         try {

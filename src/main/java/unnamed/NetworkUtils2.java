@@ -104,7 +104,7 @@ public class NetworkUtils2 {
     public static void bindProcessToNetworkType(Context context, int networkType) {
         ConnectivityManager connManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         if (connManager == null) {
-            com.blankj.utilcode.util.r.o(LOG_TAG, "bindNetworkToProcess get CONNECTIVITY_SERVICE failed!");
+            com.blankj.utilcode.util.LogUtils.e(LOG_TAG, "bindNetworkToProcess get CONNECTIVITY_SERVICE failed!");
             return;
         }
 
@@ -113,16 +113,16 @@ public class NetworkUtils2 {
             for (final Network network : networks) {
                 final NetworkInfo info = connManager.getNetworkInfo(network);
                 if (info.getType() == networkType) {
-                    com.blankj.utilcode.util.r.o(LOG_TAG, "bindNetworkToProcess: " + info.toString());
-                    com.blankj.utilcode.util.r.o(LOG_TAG, "connManager.bindProcessToNetwork(network)" + connManager.bindProcessToNetwork(network));
+                    com.blankj.utilcode.util.LogUtils.e(LOG_TAG, "bindNetworkToProcess: " + info.toString());
+                    com.blankj.utilcode.util.LogUtils.e(LOG_TAG, "connManager.bindProcessToNetwork(network)" + connManager.bindProcessToNetwork(network));
 
                     return;
                 }
             }
-            com.blankj.utilcode.util.r.o(LOG_TAG, "bindNetworkToProcess not found type: " + networkType);
+            com.blankj.utilcode.util.LogUtils.e(LOG_TAG, "bindNetworkToProcess not found type: " + networkType);
         } else {
             connManager.bindProcessToNetwork(null);
-            com.blankj.utilcode.util.r.l(LOG_TAG, "unbindNetworkToProcess");
+            com.blankj.utilcode.util.LogUtils.d(LOG_TAG, "unbindNetworkToProcess");
         }
     }
 

@@ -121,9 +121,9 @@ public final class OtaDialogThemeApplier {
         // The root is recolored through setBgColor instead of being given a new rounded drawable,
         // so no corner radius is set here.
         layoutTitlePopBinding.getRoot().setBgColor(dialogColors.getBackgroundColor());
-        layoutTitlePopBinding.titleView.setTextColor(dialogColors.getTitleColor());
-        layoutTitlePopBinding.denyView.setTextColor(dialogColors.getButtonCancelColor());
-        layoutTitlePopBinding.allowView.setTextColor(dialogColors.getButtonConfirmColor());
+        layoutTitlePopBinding.tvShowTitle.setTextColor(dialogColors.getTitleColor());
+        layoutTitlePopBinding.tvShowDeny.setTextColor(dialogColors.getButtonCancelColor());
+        layoutTitlePopBinding.tvShowAllow.setTextColor(dialogColors.getButtonConfirmColor());
     }
     
     public static final void applyUpdateDialogTheme(@NonNull final LayoutUpdateDialogBinding layoutUpdateDialogBinding) {

@@ -104,7 +104,7 @@ public class OtaFileUploader {
                     // 仅当进度变化且达到偶数或100时输出
                     if (currentProgress > progress && ((currentProgress % 2 == 0) || currentProgress == 100)) {
                         progress = currentProgress;
-                        com.blankj.utilcode.util.r.o("上传进度: " + progress + "%" + "uploadedBytes：" + uploadedBytes + " / totalBytes:" + totalBytes);
+                        com.blankj.utilcode.util.LogUtils.e("上传进度: " + progress + "%" + "uploadedBytes：" + uploadedBytes + " / totalBytes:" + totalBytes);
                     }
                 }
                 fis.close();
@@ -153,7 +153,7 @@ public class OtaFileUploader {
                 }
             }
         } catch (Exception throwable) {
-            OtaLog.log("固件推送失败 " + com.blankj.utilcode.util.o.v(throwable));
+            OtaLog.log("固件推送失败 " + com.blankj.utilcode.util.GsonUtils.toJson(throwable));
 
             throwable.printStackTrace();
 

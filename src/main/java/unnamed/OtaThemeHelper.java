@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.jvm.JvmOverloads;
+import kotlin.jvm.JvmStatic;
+
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.PorterDuff;
@@ -59,7 +62,7 @@ public final class OtaThemeHelper {
     public static final boolean isDarkTheme() {
         // The provider is called on every use, so each method reads the current mode; it must not
         // return null.
-        return OtaThemeBridge.darkModeProvider.invoke().booleanValue();
+        return OtaThemeBridge.isDarkProvider.invoke().booleanValue();
     }
     @JvmStatic
     public static final void applyThemeToActivity(@NonNull2 Activity activity) {

@@ -16,7 +16,7 @@ import cn.com.jalnenor.ota_tool.bean.UpdateInfoItem
 import cn.com.jalnenor.ota_tool.bean.VersionInfoBean
 import cn.com.jalnenor.ota_tool.theme.OtaThemeBridge
 import cn.com.jalnenor.ota_tool.util.requestHttpOverWifi
-import unnamed.ARouter
+import com.alibaba.android.arouter.launcher.ARouter
 import com.blankj.utilcode.util.ToastUtils
 import com.google.gson.Gson
 import com.thoughtworks.xstream.XStream
@@ -83,16 +83,16 @@ object OtaUtils {
         requestHttpOverWifi(
             context,
             "http://192.168.1.254?custom=1&cmd=3012",
-            object : OtaHttp.Callback {
+            object : HttpHelper.Callback {
                 override fun onSuccess(response: Any) {
                     try {
                         AppLogger.logError("request_3012:$response")
                         val x = XStream().apply {
-                            v0(VersionInfoBean::class.java)
-                            x(arrayOf(VersionInfoBean::class.java))
+                            processAnnotations(VersionInfoBean::class.java)
+                            allowTypes(arrayOf(VersionInfoBean::class.java))
                         }
                         val vi = x.fromXML(response.toString()) as VersionInfoBean
-                        PrefsCache.put(key, Gson().toJson(vi))
+                        SpUtil.put(key, Gson().toJson(vi))
                         action(vi)
                     } catch (e: Throwable) {
                         e.printStackTrace()
@@ -112,17 +112,17 @@ object OtaUtils {
      * value.
      */
     fun requestVersionInfoQuiet() {
-        OtaHttp.requestText("?custom=1&cmd=3012", object : OtaHttp.Callback {
+        HttpHelper.requestText("?custom=1&cmd=3012", object : HttpHelper.Callback {
             override fun onSuccess(response: Any) {
                 try {
                     AppLogger.logError("request_3012:$response")
                     val x = XStream().apply {
-                        v0(VersionInfoBean::class.java)
-                        x(arrayOf(VersionInfoBean::class.java))
+                        processAnnotations(VersionInfoBean::class.java)
+                        allowTypes(arrayOf(VersionInfoBean::class.java))
                     }
                     val vi = x.fromXML(response.toString()) as VersionInfoBean
                     fwVersion = vi.string
-                    PrefsCache.put(wifiSsid, Gson().toJson(vi))
+                    SpUtil.put(wifiSsid, Gson().toJson(vi))
                 } catch (e: Throwable) {
                     e.printStackTrace()
                 }
@@ -143,11 +143,11 @@ object OtaUtils {
         requestHttpOverWifi(
             context,
             "http://192.72.1.1/cgi-bin/Config.cgi?action=get&property=Camera.Menu.OTAversion",
-            object : OtaHttp.Callback {
+            object : HttpHelper.Callback {
                 override fun onSuccess(response: Any) {
                     try {
                         AppLogger.logError("getMstarVersion:$response")
-                        PrefsCache.put(key, response)
+                        SpUtil.put(key, response)
                         action(response.toString())
                     } catch (e: Throwable) {
                         e.printStackTrace(); action(null)
@@ -166,11 +166,11 @@ object OtaUtils {
         requestHttpOverWifi(
             context,
             "http://192.168.1.1/cgi-bin/Config.cgi?action=get&property=Camera.Menu.OTAversion",
-            object : OtaHttp.Callback {
+            object : HttpHelper.Callback {
                 override fun onSuccess(response: Any) {
                     try {
                         AppLogger.logError("geGSVersion:$response")
-                        PrefsCache.put(key, response)
+                        SpUtil.put(key, response)
                         action(response.toString())
                     } catch (e: Throwable) {
                         e.printStackTrace()
@@ -193,11 +193,11 @@ object OtaUtils {
         requestHttpOverWifi(
             context,
             "http://192.168.169.1/app/getdeviceattr",
-            object : OtaHttp.Callback {
+            object : HttpHelper.Callback {
                 override fun onSuccess(response: Any) {
                     try {
                         AppLogger.logError("getBiVersion:$response")
-                        PrefsCache.put(key, response)
+                        SpUtil.put(key, response)
                         action(response.toString())
                     } catch (e: Throwable) {
                         e.printStackTrace()
@@ -219,11 +219,11 @@ object OtaUtils {
         requestHttpOverWifi(
             context,
             "http://192.168.0.1/cgi-bin/hisnet/getdeviceattr.cgi?",
-            object : OtaHttp.Callback {
+            object : HttpHelper.Callback {
                 override fun onSuccess(response: Any) {
                     try {
                         AppLogger.logError("getHiVersion:$response")
-                        PrefsCache.put(key, response)
+                        SpUtil.put(key, response)
                         action(response.toString())
                     } catch (e1: Throwable) {
                         e1.printStackTrace()
@@ -253,9 +253,9 @@ object OtaUtils {
             else -> ""
         }
 
-        OtaHttp.requestOtaInfo(
+        HttpHelper.requestOtaInfo(
             url,
-            object : OtaHttp.Callback {
+            object : HttpHelper.Callback {
                 override fun onSuccess(response: Any?) {
                     Log.e("ddd", "getOtaInfo:success")
                     // Every space and backslash is stripped before parsing, including those inside
@@ -268,8 +268,8 @@ object OtaUtils {
                     val d = entity.data[0]
                     Log.e("ddd升级文件名", d.fwName.toString())
                     Log.e("ddd升级文件资料：", Gson().toJson(d))
-                    PrefsCache.put("file_name", d.fwName)
-                    PrefsCache.put("update_info", Gson().toJson(d))
+                    SpUtil.put("file_name", d.fwName)
+                    SpUtil.put("update_info", Gson().toJson(d))
                 }
 
                 override fun onError(code: Int, message: String?) {
@@ -280,17 +280,17 @@ object OtaUtils {
     }
 
     fun requestDashView60Info() {
-        OtaHttp.requestJson("?custom=1&cmd=3012", VersionInfoBean::class.java,
-            object : OtaHttp.Callback {
+        HttpHelper.requestJson("?custom=1&cmd=3012", VersionInfoBean::class.java,
+            object : HttpHelper.Callback {
                 override fun onSuccess(response: Any) {
                     val vi = response as VersionInfoBean
-                    PrefsCache.put("current_info", Gson().toJson(vi))
+                    SpUtil.put("current_info", Gson().toJson(vi))
                 }
 
                 override fun onError(code: Int, message: String?) {
                     // An empty string is written so that stale info from an earlier device is not
                     // left in current_info.
-                    PrefsCache.put("current_info", "")
+                    SpUtil.put("current_info", "")
                 }
             })
     }
@@ -303,7 +303,7 @@ object OtaUtils {
      * Only the primary info URL is fetched here, and only when the check reports Wi-Fi.
      */
     fun checkWifiOnStart() {
-        NetworkChecker { ok -> onWifiStateForLatest(ok) }
+        BoolObserver { ok -> onWifiStateForLatest(ok) }
     }
 
     private fun onWifiStateForLatest(isWifi: Boolean) {
@@ -311,7 +311,7 @@ object OtaUtils {
     }
 
     fun checkForUpdate(activity: Activity, fm: FragmentManager) {
-        val updateVersionInfo = PrefsCache.get("update_info")
+        val updateVersionInfo = SpUtil.get("update_info")
         Log.e("ddd-updateVersionInfo:", updateVersionInfo.toString())
         // With no cached update info the user is asked to go online; the confirm button opens the
         // Wi-Fi settings.
@@ -326,10 +326,10 @@ object OtaUtils {
         // Only SSIDs containing DC42 query the device firmware; every other network goes through
         // the network check.
         if (currentSsid.contains("DC42")) {
-            OtaHttp.requestJson(
+            HttpHelper.requestJson(
                 "?custom=1&cmd=3012",
                 VersionInfoBean::class.java,
-                object : OtaHttp.Callback {
+                object : HttpHelper.Callback {
                     override fun onSuccess(response: Any) {
                         val vi = response as VersionInfoBean
                         val latest = Gson().fromJson(updateVersionInfo, UpdateInfoItem::class.java)
@@ -356,17 +356,17 @@ object OtaUtils {
                                     UpdateDialog(showInfo)
                                 updateDialog?.show(fm, "updateDialog")
                             } else {
-                                ToastUtils.T(R.string.cur_version_fw_is_new)
+                                ToastUtils.showShort(R.string.cur_version_fw_is_new)
                             }
                         }
                     }
 
                     override fun onError(code: Int, message: String?) {
-                        ToastUtils.W("error:$message")
+                        ToastUtils.showShort("error:$message")
                     }
                 })
         } else {
-            NetworkChecker { hasNetwork ->
+            BoolObserver { hasNetwork ->
                 onNetworkChecked(activity, fm, hasNetwork) }
         }
     }
@@ -382,7 +382,7 @@ object OtaUtils {
             showCommonPop(activity, fm, msg)
         } else {
             Log.e("ddd", "没网络")
-            ToastUtils.T(R.string.cur_version_fw_is_new)
+            ToastUtils.showShort(R.string.cur_version_fw_is_new)
         }
     }
 

@@ -42,6 +42,10 @@ public class PopupInfo {
     public PopupPosition popupPosition = null;
     public Boolean isWithShadow = false;
     public Boolean isDismissWithKeyboard = true;
+    // Whether the popup closes itself after its confirm button is pressed.
+    public Boolean dismissOnConfirm = true;
+    // Whether the popup's window also covers the status bar.
+    public Boolean hasStatusBar = true;
 
     /**
      * 是否执行过初始化

@@ -84,7 +84,7 @@ object PreferenceStore {
         return sharedPreferences.getLong(key, default)
     }
 
-    fun getString(key: String, defaultStr: String): String? {
+    fun getString(key: String, defaultStr: String = ""): String? {
         return sharedPreferences.getString(key, defaultStr)
     }
 

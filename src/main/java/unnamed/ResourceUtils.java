@@ -25,6 +25,10 @@ public class ResourceUtils {
         return AppContextHolder.getContext().getResources().getString(textRes);
     }
 
+    public static String getString(int textRes) {
+        return getString3(textRes);
+    }
+
     public static int getDimensionPixelSize2(int dimen) {
         return AppContextHolder.getContext().getResources().getDimensionPixelSize(dimen);
     }

@@ -4,6 +4,8 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import cn.com.privemex.global.GlobalApplication;
+import cn.com.jalnenor.community.domain.UserPrefs;
+import com.jalnenor.common_download.upload.RetryInterceptor;
 
 import com.norvetra.http.interceptor.LoggingInterceptor;
 
@@ -54,19 +56,19 @@ public class RetrofitHelper {
   private static final int DEFAULT_READ_TIMEOUT_SECONDS = 30;
 
   private static LoggingInterceptor.Builder loggingConfig = new LoggingInterceptor.Builder()
-      .k()
-      .p()
-      .q(logTag)
-      .r()
-      .s(logTag)
-      .n(false);
+      .hideVerticalLine()
+      .request()
+      .requestTag(logTag)
+      .response()
+      .responseTag(logTag)
+      .loggable(false);
 
   /**
    * Built once at class load and shared. Interceptors run in the order added, so logging sees the
    * headers set by the header interceptor.
    */
   private static final OkHttpClient defaultClient = new OkHttpClient.Builder()
-      .sslSocketFactory(SslHelper.getSslSocketFactory())
+      .sslSocketFactory(SslHelper.getSslSocketFactory(), SslHelper.getTrustManager())
       .addInterceptor(createHeaderInterceptor())
       .addInterceptor(createLoggingInterceptor())
       .connectTimeout(DEFAULT_TIMEOUT_SECONDS, TimeUnit.SECONDS)
@@ -83,7 +85,7 @@ public class RetrofitHelper {
    * Only the connect timeout differs from defaultClient: 15 seconds instead of 30.
    */
   private static final OkHttpClient shortConnectClient = new OkHttpClient.Builder()
-      .sslSocketFactory(SslHelper.getSslSocketFactory())
+      .sslSocketFactory(SslHelper.getSslSocketFactory(), SslHelper.getTrustManager())
       .addInterceptor(createHeaderInterceptor())
       .addInterceptor(createLoggingInterceptor())
       .connectTimeout(15, TimeUnit.SECONDS)
@@ -96,7 +98,7 @@ public class RetrofitHelper {
    * Same settings as defaultClient but a separate instance with its own connection pool.
    */
   private static OkHttpClient loggingClient = new OkHttpClient.Builder()
-      .sslSocketFactory(SslHelper.getSslSocketFactory())
+      .sslSocketFactory(SslHelper.getSslSocketFactory(), SslHelper.getTrustManager())
       .addInterceptor(createHeaderInterceptor())
       .addInterceptor(createLoggingInterceptor())
       .connectTimeout(DEFAULT_TIMEOUT_SECONDS, TimeUnit.SECONDS)
@@ -207,9 +209,9 @@ public class RetrofitHelper {
 
   private static OkHttpClient buildLoggedClient() {
     // Added last, so it runs innermost, inside the header and logging interceptors.
-    RetryNetInterceptor localRetryNetInterceptor = new RetryNetInterceptor();
+    RetryInterceptor localRetryNetInterceptor = new RetryInterceptor(3);
     return new OkHttpClient.Builder()
-            .sslSocketFactory(SslHelper.getSslSocketFactory())
+            .sslSocketFactory(SslHelper.getSslSocketFactory(), SslHelper.getTrustManager())
             .addInterceptor(createHeaderInterceptor())
             .addInterceptor(createLoggingInterceptor())
             .addInterceptor(localRetryNetInterceptor)
@@ -229,8 +231,8 @@ public class RetrofitHelper {
     headers.put("webp", "true");
     headers.put("Connection", "close");
     headers.put("App-Key", "YOUR_APP_KEY");
-    if (!TextUtils.isEmpty(AccountStore.Companion.getInstance(GlobalApplication.getContext()).getToken().trim())) {
-      headers.put("Authorization", AccountStore.Companion.getInstance(GlobalApplication.getContext()).getToken().trim());
+    if (!TextUtils.isEmpty(UserPrefs.Companion.getInstance(GlobalApplication.getContext()).getToken().trim())) {
+      headers.put("Authorization", UserPrefs.Companion.getInstance(GlobalApplication.getContext()).getToken().trim());
     }
     return headers;
   }

@@ -17,15 +17,22 @@ import java.util.List;
  * failed or empty reply leaves the stored value as it was.
  */
 public class ShareDataLoader {
+    /** Refreshes the stored token, followed users and liked posts of a logged-in user. */
+    public static void load(Context context) {
+        loadAccessToken(context);
+        loadFollowedList(context);
+        loadLikeList(context);
+    }
+
     public static void loadAccessToken(Context context) {
         User user = User.Companion.getCurrentUser();
         // A logged-out user triggers no request, and nothing stored earlier is cleared here.
         if (!user.isLogin()) {
             return;
         }
-        TokenRepository tokenRepository = new TokenRepository();
+        ApiManager apiManager = new ApiManager();
         // The request completes later, so the token is not yet saved when this method returns.
-        tokenRepository.fetchToken().compose(RxSchedulers.applySchedulers()).subscribe(new BaseObserver<HttpResponse<String>>() {
+        apiManager.getCommunityApi().getLingDuCloudToken().compose(RxSchedulers.applySchedulers()).subscribe(new BaseObserver<HttpResponse<String>>() {
             @Override
             protected void handleError(Throwable e) {
                 // A failure is swallowed without retry; the previously saved token stays in place.
@@ -40,7 +47,7 @@ public class ShareDataLoader {
                 }
                 String token = response.getData();
                 Logger4.debug("access token received");
-                IndexInitializer.instance.savePreference("token", token);
+                IndexInitializer.INSTANCE.savePreference("token", token);
             }
         });
     }

@@ -1,6 +1,6 @@
 package unnamed;
 
-import cn.com.privemex.rxbus.ThreadMode;
+import com.ld.wifi.dashcam.event.rxbus.ThreadMode;
 
 import java.lang.annotation.Documented;
 import java.lang.annotation.ElementType;
@@ -11,7 +11,7 @@ import java.lang.annotation.Target;
 /**
  * 消息注解
  * @see #code 标记过滤消息码
- * @see #threadMode 参考{@link cn.com.privemex.rxbus.ThreadMode}
+ * @see #threadMode 参考{@link com.ld.wifi.dashcam.event.rxbus.ThreadMode}
  */
 @Documented
 @Retention(RetentionPolicy.RUNTIME)

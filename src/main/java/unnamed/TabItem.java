@@ -1,10 +1,12 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Title must be non-null. The icons are plain ints, and the one-argument constructor sets both to
  * 0.
  */
-public final class TabItem implements TabEntity2 {
+public final class TabItem implements com.flyco.tablayout.listener.CustomTabEntity {
 
     private int selectedIcon;
 

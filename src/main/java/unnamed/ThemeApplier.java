@@ -38,55 +38,39 @@ public final class ThemeApplier {
     private ThemeApplier() {
     }
 
-    @f45
-    @a45
     public static final void applyTheme(Context context, View root) {
         // Mask 508 sets bits 4 through 256, so every optional view is dropped and only the root
         // background is themed.
         applyThemeColorsDefaults(context, root, null, null, null, null, null, null, false, 508, null);
     }
 
-    @f45
-    @a45
     public static final void applyThemeWithTitle(Context context, View root, TextView titleView) {
         // Mask 504 is 508 minus bit 4, so only titleView is kept.
         applyThemeColorsDefaults(context, root, titleView, null, null, null, null, null, false, 504, null);
     }
 
-    @f45
-    @a45
     public static final void applyThemeWithTwoTexts(Context context, View root, TextView titleView, TextView subtitleView) {
         // Mask 496 clears bits 4 and 8, keeping titleView and subtitleView.
         applyThemeColorsDefaults(context, root, titleView, subtitleView, null, null, null, null, false, 496, null);
     }
 
-    @f45
-    @a45
     public static final void applyThemeWithThreeTexts(Context context, View root, TextView titleView, TextView subtitleView, TextView captionView) {
         applyThemeColorsDefaults(context, root, titleView, subtitleView, captionView, null, null, null, false, 480, null);
     }
 
-    @f45
-    @a45
     public static final void applyThemeWithFourTexts(Context context, View root, TextView titleView, TextView subtitleView, TextView captionView, TextView valueView) {
         applyThemeColorsDefaults(context, root, titleView, subtitleView, captionView, valueView, null, null, false, 448, null);
     }
 
-    @f45
-    @a45
     public static final void applyThemeWithDivider(Context context, View root, TextView titleView, TextView subtitleView, TextView captionView, TextView valueView, View dividerView) {
         applyThemeColorsDefaults(context, root, titleView, subtitleView, captionView, valueView, dividerView, null, false, 384, null);
     }
 
-    @f45
-    @a45
     public static final void applyThemeWithFullText(Context context, View root, TextView titleView, TextView subtitleView, TextView captionView, TextView valueView, View dividerView, TextView footerView) {
         // Mask 256 only forces useActiveText to false; all six optional views are kept.
         applyThemeColorsDefaults(context, root, titleView, subtitleView, captionView, valueView, dividerView, footerView, false, 256, null);
     }
 
-    @f45
-    @a45
     public static final void applyThemeColors(Context context, View root, TextView titleView, TextView subtitleView, TextView captionView, TextView valueView, View dividerView, TextView footerView, boolean useActiveText) {
         DialogThemeColors.ThemeColors colors = DialogThemeColors.getColors(context);
         if (colors == null) {
@@ -123,7 +107,6 @@ public final class ThemeApplier {
         applyThemeColors(context, root, (defaultsMask & 4) != 0 ? null : titleView, (defaultsMask & 8) != 0 ? null : subtitleView, (defaultsMask & 16) != 0 ? null : captionView, (defaultsMask & 32) != 0 ? null : valueView, (defaultsMask & 64) != 0 ? null : dividerView, (defaultsMask & 128) != 0 ? null : footerView, (defaultsMask & 256) != 0 ? false : useActiveText);
     }
 
-    @f45
     public static final void applySeekBarTheme(Context context, View root, TextView titleView, TextView subtitleView, TextView captionView, TextView valueView, View dividerView, SeekBar seekBar) {
         DialogThemeColors.ThemeColors colors = DialogThemeColors.getColors(context);
         if (colors != null) {
@@ -138,7 +121,6 @@ public final class ThemeApplier {
         }
     }
 
-    @f45
     public static final void applyCheckboxTheme(Context context, CompoundButton checkbox) {
         int backgroundRes;
         boolean checked = checkbox.isChecked();
@@ -159,50 +141,34 @@ public final class ThemeApplier {
         }
     }
 
-    @f45
-    @a45
     public static final void applyInputTheme(Context context, View root) {
         applyInputColorsDefaults(context, root, null, null, null, null, null, null, null, 508, null);
     }
 
-    @f45
-    @a45
     public static final void applyInputThemeWithHint(Context context, View root, TextView titleView) {
         applyInputColorsDefaults(context, root, titleView, null, null, null, null, null, null, 504, null);
     }
 
-    @f45
-    @a45
     public static final void applyInputThemeWithTwoViews(Context context, View root, TextView titleView, View inputBox) {
         applyInputColorsDefaults(context, root, titleView, inputBox, null, null, null, null, null, 496, null);
     }
 
-    @f45
-    @a45
     public static final void applyInputThemeWithEditText(Context context, View root, TextView titleView, View inputBox, EditText inputField) {
         applyInputColorsDefaults(context, root, titleView, inputBox, inputField, null, null, null, null, 480, null);
     }
 
-    @f45
-    @a45
     public static final void applyInputThemeWithEditTextAndHint(Context context, View root, TextView titleView, View inputBox, EditText inputField, TextView captionView) {
         applyInputColorsDefaults(context, root, titleView, inputBox, inputField, captionView, null, null, null, 448, null);
     }
 
-    @f45
-    @a45
     public static final void applyInputThemeWithExtras3(Context context, View root, TextView titleView, View inputBox, EditText inputField, TextView captionView, TextView valueView) {
         applyInputColorsDefaults(context, root, titleView, inputBox, inputField, captionView, valueView, null, null, 384, null);
     }
 
-    @f45
-    @a45
     public static final void applyInputThemeWithExtras4(Context context, View root, TextView titleView, View inputBox, EditText inputField, TextView captionView, TextView valueView, View dividerView) {
         applyInputColorsDefaults(context, root, titleView, inputBox, inputField, captionView, valueView, dividerView, null, 256, null);
     }
 
-    @f45
-    @a45
     public static final void applyInputColors(Context context, View root, TextView titleView, View inputBox, EditText inputField, TextView captionView, TextView valueView, View dividerView, ImageView iconView) {
         DialogThemeColors.ThemeColors colors = DialogThemeColors.getColors(context);
         if (colors == null) {
@@ -236,7 +202,6 @@ public final class ThemeApplier {
         applyInputColors(context, root, (defaultsMask & 4) != 0 ? null : titleView, (defaultsMask & 8) != 0 ? null : inputBox, (defaultsMask & 16) != 0 ? null : inputField, (defaultsMask & 32) != 0 ? null : captionView, (defaultsMask & 64) != 0 ? null : valueView, (defaultsMask & 128) != 0 ? null : dividerView, (defaultsMask & 256) != 0 ? null : iconView);
     }
 
-    @f45
     public static final void applyProgressTheme(Context context, View panel, TextView titleView, TextView subtitleView, CircleProgressView progressView) {
         DialogThemeColors.ThemeColors colors = DialogThemeColors.getColors(context);
         if (colors != null) {
@@ -257,7 +222,6 @@ public final class ThemeApplier {
         }
     }
 
-    @f45
     public static final LayerDrawable createProgressDrawable(Context context) {
         // Unit 1 is dp, so this is 1dp in pixels. Truncating to int gives 0 on densities below
         // 1.0, so the value is clamped to at least 1.
@@ -289,14 +253,12 @@ public final class ThemeApplier {
         return layerDrawable;
     }
 
-    @f45
     public static final Integer getPrimaryTextColorOrNull(Context context) {
         DialogThemeColors.ThemeColors colors = DialogThemeColors.getColors(context);
         // Returns the hint colour, or null when no theme colours are available.
         return colors != null ? Integer.valueOf(colors.getHintColor()) : null;
     }
 
-    @f45
     public static final Integer getSecondaryTextColorOrNull(Context context) {
         DialogThemeColors.ThemeColors colors = DialogThemeColors.getColors(context);
         // Returns the action colour, or null when no theme colours are available.

@@ -13,7 +13,7 @@ import java.lang.annotation.Target;
 @Documented
 @Retention(RetentionPolicy.RUNTIME)
 @Target({ElementType.METHOD, ElementType.FIELD, ElementType.TYPE})
-@MetaAnnotation
+@kotlin.annotation.MustBeDocumented
 public @interface Timeout {
     long value();
 }

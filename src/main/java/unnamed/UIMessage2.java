@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Mutable message holder. equals and hashCode read all seven fields, so a setter call changes the
  * hash; do not mutate an instance while it is a key in a hash set or map.
@@ -89,7 +92,7 @@ public final class UIMessage2 {
 
     @NonNull2
     public final UIMessage2 copy(int what, int code, @NonNull2 String msg, int arg1, int arg2, float arg3, @Nullable3 Object obj) {
-        Intrinsics.p(msg, "msg");
+        Intrinsics.checkNotNullParameter(msg, "msg");
         return new UIMessage2(what, code, msg, arg1, arg2, arg3, obj);
     }
 
@@ -140,7 +143,7 @@ public final class UIMessage2 {
     }
 
     public UIMessage2(int what, int code, @NonNull2 String msg, int arg1, int arg2, float arg3, @Nullable3 Object obj) {
-        Intrinsics.p(msg, "msg");
+        Intrinsics.checkNotNullParameter(msg, "msg");
         this.what = what;
         this.code = code;
         this.msg = msg;
@@ -148,6 +151,11 @@ public final class UIMessage2 {
         this.arg2 = arg2;
         this.arg3 = arg3;
         this.obj = obj;
+    }
+
+    /** A message that carries only what; every other field takes its default. */
+    public UIMessage2(int what) {
+        this(what, 0, "", 0, 0, 0.0f, null);
     }
 
     public UIMessage2(int what, int code, String msg, int arg1, int arg2, float arg3, Object obj, int mask, DefaultConstructorMarker marker) {
@@ -206,7 +214,7 @@ public final class UIMessage2 {
     }
 
     public final void setMsg(@NonNull2 String msg) {
-        Intrinsics.p(msg, "<set-?>");
+        Intrinsics.checkNotNullParameter(msg, "<set-?>");
         this.msg = msg;
     }
 

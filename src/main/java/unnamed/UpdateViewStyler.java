@@ -1,6 +1,8 @@
 package unnamed;
 
 import android.content.res.Resources;
+import kotlin.jvm.JvmStatic;
+import kotlin.jvm.internal.Intrinsics;
 import android.util.TypedValue;
 import android.view.ViewGroup;
 
@@ -31,9 +33,9 @@ public final class UpdateViewStyler {
      */
     @JvmStatic
     public static void hideBackHome(@NonNull2 ActivityUpdateIngBinding binding) {
-        Intrinsics.p(binding, "binding");
-        RoundTextView tvBackHome = binding.h;
-        Intrinsics.o(tvBackHome, "tvBackHome");
+        Intrinsics.checkNotNullParameter(binding, "binding");
+        RoundTextView tvBackHome = binding.tvBackHome;
+        Intrinsics.checkNotNullExpressionValue(tvBackHome, "tvBackHome");
         OtaThemeHelper.applyRoundButton(tvBackHome);
     }
 
@@ -43,22 +45,22 @@ public final class UpdateViewStyler {
      */
     @JvmStatic
     public static void styleTwoButtons(@NonNull2 ActivityUpdateTwoBinding binding) {
-        Intrinsics.p(binding, "binding");
-        CircleProgress acvCircleTwo = binding.b;
+        Intrinsics.checkNotNullParameter(binding, "binding");
+        CircleProgress acvCircleTwo = binding.acvCircleTwo;
 
-        Intrinsics.o(acvCircleTwo, "acvCircleTwo");
+        Intrinsics.checkNotNullExpressionValue(acvCircleTwo, "acvCircleTwo");
         OtaThemeHelper.applyToCircleProgress(acvCircleTwo);
 
-        RoundTextView tvDownloadApk = binding.p;
-        Intrinsics.o(tvDownloadApk, "tvDownloadApk");
+        RoundTextView tvDownloadApk = binding.tvDownloadApk;
+        Intrinsics.checkNotNullExpressionValue(tvDownloadApk, "tvDownloadApk");
         OtaThemeHelper.applyRoundButton(tvDownloadApk);
 
-        RoundTextView tvDownloadApkCancel = binding.q;
-        Intrinsics.o(tvDownloadApkCancel, "tvDownloadApkCancel");
+        RoundTextView tvDownloadApkCancel = binding.tvDownloadApkCancel;
+        Intrinsics.checkNotNullExpressionValue(tvDownloadApkCancel, "tvDownloadApkCancel");
         OtaThemeHelper.applyRoundButton(tvDownloadApkCancel);
 
-        RoundTextView tvUploadApkCancel = binding.B;
-        Intrinsics.o(tvUploadApkCancel, "tvUploadApkCancel");
+        RoundTextView tvUploadApkCancel = binding.tvUploadApkCancel;
+        Intrinsics.checkNotNullExpressionValue(tvUploadApkCancel, "tvUploadApkCancel");
         OtaThemeHelper.applyRoundButton(tvUploadApkCancel);
     }
 
@@ -68,9 +70,9 @@ public final class UpdateViewStyler {
      */
     @JvmStatic
     public static void styleVersionDetail(@NonNull2 ActivityVersionDetailBinding binding) {
-        Intrinsics.p(binding, "binding");
-        RoundTextView tvUnbindDevice = binding.k;
-        Intrinsics.o(tvUnbindDevice, "tvUnbindDevice");
+        Intrinsics.checkNotNullParameter(binding, "binding");
+        RoundTextView tvUnbindDevice = binding.tvUnbindDevice;
+        Intrinsics.checkNotNullExpressionValue(tvUnbindDevice, "tvUnbindDevice");
         Resources res = tvUnbindDevice.getResources();
         // The dark theme uses a dp_55 height and a fixed 18sp text size. The light theme uses a
         // dp_44 height and takes its text size from dp_16.
@@ -89,7 +91,7 @@ public final class UpdateViewStyler {
             // COMPLEX_UNIT_PX because getDimension already returns pixels; passing that value as
             // SP would scale it a second time.
             tvUnbindDevice.setTextSize(TypedValue.COMPLEX_UNIT_PX, res.getDimension(R.dimen.dp_16));
-            OtaThemeHelper.applyButtonStyle(tvUnbindDevice, false, 2, null);
+            OtaThemeHelper.applyButtonStyle(tvUnbindDevice, true);
         }
     }
 

@@ -12,6 +12,8 @@ import cn.com.jalnenor.lddialog.LDDialog;
 
 import java.io.IOException;
 
+import org.jsoup.Jsoup;
+
 /**
  * Check if there is a newer version available for this app
  * */
@@ -62,7 +64,7 @@ public class VersionCheckTask extends AsyncTask<String, String, String> {
                     .get()
                     .select(packageName.contains("kacam") ? playStoreVersionSelector : tencentVersionSelector)
                     .first()
-                    .C1();
+                    .text();
 
             // A version containing "V" loses its first character, so "V1.2" becomes "1.2".
             latestVersion = currentStorePageVersion.contains("V") ? currentStorePageVersion.substring(1) : currentStorePageVersion;
@@ -88,7 +90,7 @@ public class VersionCheckTask extends AsyncTask<String, String, String> {
             // ignoring case.
             new LDDialog.Builder(context)
                     .setTitle(context.getResources().getString(R.string.album_note))
-                    .setMessage(context.getResources().getString(R.string.album_note_upgrade_title))
+                    .setContent(context.getResources().getString(R.string.album_note_upgrade_title))
                     .setPositiveButton(context.getResources().getString(R.string.album_confirm), dialog -> openTencentStore(dialog))
                     .setNegativeButton(context.getResources().getString(R.string.album_cancel), dialog -> dismissDialog(dialog))
                     .show();

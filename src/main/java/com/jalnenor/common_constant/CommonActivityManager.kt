@@ -7,7 +7,7 @@ class CommonActivityManager private constructor() {
 
     companion object {
         // 定义一个 lazy 代理，用于初始化单例
-        val instance: CommonActivityManager by lazy { SingletonHolder.singleton }
+        val lazyInstance: CommonActivityManager by lazy { SingletonHolder.singleton }
     }
 
     // 静态内部类实现懒加载单例

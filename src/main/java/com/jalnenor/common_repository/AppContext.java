@@ -2,7 +2,7 @@ package com.jalnenor.common_repository;
 
 import android.app.Application;
 
-import unnamed.DefaultArgsMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.NonNull2;
 import unnamed.NullChecks;
 
@@ -36,7 +36,7 @@ public abstract class AppContext {
             AppContext.application = application;
         }
 
-        public Companion(DefaultArgsMarker marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }

@@ -9,6 +9,7 @@ import com.franmontiel.persistentcookiejar.persistence.SharedPrefsCookiePersisto
 import com.google.gson.GsonBuilder
 import okhttp3.Cache
 import okhttp3.HttpUrl
+import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -44,7 +45,7 @@ class NetworkApi : BaseNetworkApi() {
     private val cookieJar: PersistentCookieJar by lazy {
         PersistentCookieJar(
             SetCookieCache(),
-            SharedPrefsCookiePersistor(AppContext.getApplication())
+            SharedPrefsCookiePersistor(AppContext.companion.application)
         )
     }
 
@@ -56,7 +57,7 @@ class NetworkApi : BaseNetworkApi() {
         logging.redactHeader("Authorization")
         // 设置缓存路径
         val httpCacheDirectory =
-            File(AppContext.getApplication().cacheDir, "cache")
+            File(AppContext.companion.application.cacheDir, "cache")
         // 缓存大小为10M
         val cacheSize = (10 * 1024 * 1024).toLong()
         // 设置缓存
@@ -84,12 +85,12 @@ class NetworkApi : BaseNetworkApi() {
     internal class MyHeadInterceptor : Interceptor {
         @Throws(IOException::class)
         override fun intercept(chain: Interceptor.Chain): Response {
-            AppLogger.logDebug("MyHeadInterceptor xxx"+AppContext.getApplication().packageName);
+            AppLogger.logDebug("MyHeadInterceptor xxx"+AppContext.companion.application.packageName);
             val webKey = CommonController.mAppReqKey
             var token: String?
             val builder: Request.Builder
             var request = chain.request()
-            var oldUrl: HttpUrl? = UrlResolver.resolve(request.url())
+            var oldUrl: HttpUrl? = UrlResolver.resolve(request.url)
             val sBaseUrlCommunity = if (oldUrl.toString().contains("test.service-host")) {
                 "http://test.service-host.example:8901"
             } else {
@@ -114,24 +115,24 @@ class NetworkApi : BaseNetworkApi() {
             if (isCommunityUrl(oldUrl.toString())) {
                 isNeedAuth = true
                 // 从这里切换 host site
-                val newBaseUrl = HttpUrl.parse(sBaseUrlCommunity)
-                oldUrl = newBaseUrl?.newBuilder()?.encodedPath(oldUrl.encodedPath())
-                    ?.query(oldUrl.query())?.build()
+                val newBaseUrl = sBaseUrlCommunity.toHttpUrlOrNull()
+                oldUrl = newBaseUrl?.newBuilder()?.encodedPath(oldUrl!!.encodedPath)
+                    ?.query(oldUrl!!.query)?.build()
             } else if (isPushReportUrl(oldUrl.toString())) {
-                val newBaseUrl = HttpUrl.parse(sBaseUrlPush)
-                oldUrl = newBaseUrl?.newBuilder()?.encodedPath(oldUrl.encodedPath())
-                    ?.query(oldUrl.query())?.build()
+                val newBaseUrl = sBaseUrlPush.toHttpUrlOrNull()
+                oldUrl = newBaseUrl?.newBuilder()?.encodedPath(oldUrl!!.encodedPath)
+                    ?.query(oldUrl!!.query)?.build()
             } else if (isOpsUrl(oldUrl.toString())) {
-                val newBaseUrl = HttpUrl.parse(sBaseUrlOps)
-                oldUrl = newBaseUrl?.newBuilder()?.encodedPath(oldUrl.encodedPath())
-                    ?.query(oldUrl.query())?.build()
+                val newBaseUrl = sBaseUrlOps.toHttpUrlOrNull()
+                oldUrl = newBaseUrl?.newBuilder()?.encodedPath(oldUrl!!.encodedPath)
+                    ?.query(oldUrl!!.query)?.build()
             }
             //修改url
-            if (request.body() != null) {
-                val body = request.body()
-                request = request.newBuilder().url(oldUrl).method(request.method(), body).build()
+            if (request.body != null) {
+                val body = request.body
+                request = request.newBuilder().url(oldUrl!!).method(request.method, body).build()
             } else {
-                request = request.newBuilder().url(oldUrl).build()
+                request = request.newBuilder().url(oldUrl!!).build()
             }
             builder = request.newBuilder().header("Connection", "close")
             builder.addHeader("Accept-Language", Locale.getDefault().language).build()
@@ -142,7 +143,7 @@ class NetworkApi : BaseNetworkApi() {
             ).build()
             builder.addHeader(
                 "region",
-                getConfigCountry(AppHolder.context).toString()
+                getConfigCountry(AppHolder.application).toString()
             ).build()
             token = when {
                 isNeedAuth -> PreferenceStore.getString("community_token")

@@ -14,9 +14,9 @@ import com.jalnenor.fourth.entity.CaptureResponseEntity
 import com.jalnenor.fourth.entity.CheckUpdateEntity
 import com.jalnenor.fourth.entity.DevSharedAliasBody
 import com.jalnenor.fourth.entity.DevSharedEntity
-import com.jalnenor.fourth.entity.DevTypes
+import com.jalnenor.repository.entity.DevTypes
 import com.jalnenor.fourth.entity.DeviceListItemEntity
-import com.jalnenor.fourth.entity.EventEntity
+import com.jalnenor.repository.entity.EventEntity
 import com.jalnenor.fourth.entity.EventResponseEntity
 import com.jalnenor.fourth.entity.FenceBody
 import com.jalnenor.fourth.entity.FenceEntity

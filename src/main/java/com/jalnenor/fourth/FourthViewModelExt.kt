@@ -12,7 +12,7 @@ import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import unnamed.ExceptionHandle
-import unnamed.KeyValueStore
+import unnamed.PreferenceStore
 import unnamed.LogHelper
 
 /**
@@ -41,7 +41,7 @@ suspend fun <T> executeResponse(
             }
             else -> {
                 // 接口返回的域继续往上抛异常进行请求异常的接管
-                throw AppException(response.code, response.message)
+                throw AppException(response.code, response.message, null)
             }
         }
     }
@@ -161,23 +161,23 @@ fun <T> BaseViewModel.request(
                     1010 -> {
                         // Login data is cleared before the event is posted, so observers already
                         // see the user logged out.
-                        KeyValueStore.put("token", "")
-                        KeyValueStore.put("user", "")
+                        PreferenceStore.putValue("token", "")
+                        PreferenceStore.putValue("user", "")
                         uiChangeLiveData.tokenExpired.postValue(null)
                     }
                     1011 -> {
-                        KeyValueStore.put("token", "")
-                        KeyValueStore.put("user", "")
+                        PreferenceStore.putValue("token", "")
+                        PreferenceStore.putValue("user", "")
                         uiChangeLiveData.userExpired.postValue(null)
                     }
                     1013 -> {
-                        KeyValueStore.put("token", "")
-                        KeyValueStore.put("user", "")
+                        PreferenceStore.putValue("token", "")
+                        PreferenceStore.putValue("user", "")
                         uiChangeLiveData.loginRequired.postValue(null)
                     }
                     1012 -> {
-                        KeyValueStore.put("token", "")
-                        KeyValueStore.put("user", "")
+                        PreferenceStore.putValue("token", "")
+                        PreferenceStore.putValue("user", "")
                         uiChangeLiveData.logoutRequired.postValue(null)
                     }
                     3010 -> {

@@ -13,23 +13,23 @@ import com.jalnenor.common_constant.CommonController
 import com.jalnenor.common_constant.ContextProvider
 import com.jalnenor.common_repository.AppContext
 import com.jalnenor.common_theme.AppThemeController
-import com.jalnenor.fourth.entity.DevTypes
+import com.jalnenor.repository.entity.DevTypes
 import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
 import com.tencent.mmkv.MMKV
 import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException
-import kotlinx.coroutines.n
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
 import okhttp3.OkHttpClient
 import unnamed.AppConstants2
-import unnamed.CoroutineBuilders
 import unnamed.DatabaseManager
-import unnamed.Dispatchers
-import unnamed.ImageLoaderHolder
+import coil.Coil
 import unnamed.LogHelper
 import unnamed.MobileNetworkManager
 import unnamed.PreferenceStore
-import unnamed.TypeCapture
 
 /**
  * One-time app setup. The order inside initCore matters: later steps read what earlier ones set
@@ -68,7 +68,7 @@ object IndexInitializer {
         AppHolder.init(application)
         // CommonController is set up before applyNightTheme reads mIsDashcamDark.
         CommonController.init()
-        AppContext.init(application)
+        AppContext.companion.setApplication(application)
         registerActivityCallbacks(application)
         // PreferenceStore must exist before the night-mode store and cacheDevTypes write to it.
         PreferenceStore.init(application)
@@ -87,7 +87,7 @@ object IndexInitializer {
         }
 
         Log.d(TAG, "image data from local")
-        val devTypeListStr = AppConstants2.getDeviceList()
+        val devTypeListStr = AppConstants2.INSTANCE.getDeviceList()
         val devTypeList: List<DevTypes> =
             Gson().fromJson(devTypeListStr, DevTypeListType().type)
         cacheDevTypes(application, devTypeList)
@@ -96,8 +96,8 @@ object IndexInitializer {
     private fun initMmkv(application: Application) {
         // Both inits run only while MMKV.e0() is null or blank. MobileNetworkManager is tied to
         // that same check.
-        if (MMKV.e0().isNullOrBlank()) {
-            MMKV.i0(application)
+        if (MMKV.getRootDir().isNullOrBlank()) {
+            MMKV.initialize(application)
             MobileNetworkManager.init(application)
         }
     }
@@ -118,12 +118,12 @@ object IndexInitializer {
         }
         LogHelper.logDebug("initCoil")
         val okHttpClient = OkHttpClient.Builder().build()
-        ImageLoaderHolder.setImageLoader(
+        Coil.setImageLoader(
             ImageLoader.Builder(context)
-                .r(CachePolicy.ENABLED)
-                .q(true)
-                .p(300)
-                .F { okHttpClient }
+                .diskCachePolicy(CachePolicy.ENABLED)
+                .crossfade(true)
+                .crossfade(300)
+                .okHttpClient { okHttpClient }
                 .build()
         )
     }
@@ -140,7 +140,7 @@ object IndexInitializer {
                 object : AppThemeController.NightModeStore {
                     // save and read must use the same key, or the saved choice is lost.
                     override fun save(isNight: Boolean) {
-                        PreferenceStore.put("pNightMode", isNight)
+                        PreferenceStore.putValue("pNightMode", isNight)
                     }
 
                     override fun read(): Boolean? {
@@ -205,26 +205,22 @@ object IndexInitializer {
     private fun cacheDevTypes(context: Context, devTypeList: List<DevTypes>) {
         // The JSON is stored before the copy starts. Callers can read "devTypes" as soon as
         // initCore returns, but the asset files may not exist yet.
-        PreferenceStore.put("devTypes", Gson().toJson(devTypeList))
-        CoroutineBuilders.launch(
-                n.b(),
-                Dispatchers.c(),
-                null
-        ) {
+        PreferenceStore.putValue("devTypes", Gson().toJson(devTypeList))
+        GlobalScope.launch(Dispatchers.IO) {
             copyAssetsFolder(context)
         }
     }
 
 
     fun getPreference(key: String): String? {
-        return PreferenceStore.getString(key)
+        return PreferenceStore.getString(key, "")
     }
 
     fun savePreference(key: String, value: String) {
-        PreferenceStore.put(key, value)
+        PreferenceStore.putValue(key, value)
     }
 
-    class DevTypeListType : TypeCapture<List<DevTypes>>()
+    class DevTypeListType : TypeToken<List<DevTypes>>()
     /**
      * Nothing is cleared on pause, stop or destroy. The last activity created, started or resumed
      * stays current.

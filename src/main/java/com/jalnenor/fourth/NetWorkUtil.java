@@ -13,7 +13,7 @@ import android.os.Handler;
 import android.telephony.TelephonyManager;
 import android.util.Log;
 
-import com.jalnenor.commen_tools.logutil.LogHelper;
+import unnamed.LogHelper;
 import com.blankj.utilcode.util.LogUtils;
 
 import java.io.IOException;
@@ -65,7 +65,7 @@ public class NetWorkUtil {
                 super.onAvailable(network);
                 Log.d("goood", "onAvailable:---");
                 boolean bound = connectivityManager.bindProcessToNetwork(network);
-                LogHelper.INSTANCE.d("onAvailable:" + bound);
+                LogHelper.logDebug("onAvailable:" + bound);
             }
 
             @Override

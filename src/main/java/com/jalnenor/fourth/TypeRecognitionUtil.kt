@@ -1,6 +1,6 @@
 package com.jalnenor.fourth
 
-import com.jalnenor.fourth.TypeRecognitionUtil.Protocols
+import com.jalnenor.logmanager.util.TypeRecognitionUtil.Protocols
 
 /**
  * The match is exact and case-sensitive. Any other string gives -1.

@@ -25,7 +25,7 @@ import com.fingerth.supdialogutils.SYSDiaLogUtils
 import com.ld.ble_wifi_util.BleWifiUtil
 import unnamed.EventTracker
 import unnamed.LogHelper
-import unnamed.PreferenceUtil
+import unnamed.SpUtils
 
 object WifiConnectTool {
     /**
@@ -365,7 +365,7 @@ object WifiConnectTool {
         openMobilePop = OpenMobilePop(context)
 
         // 获取 open_link_num 的值
-        val openLinkNum = PreferenceUtil.get(context, "open_link_num", 1) as Int
+        val openLinkNum = SpUtils.get(context, "open_link_num", 1) as Int
 
         // 根据 open_link_num 的奇偶性显示不同的 Pop
         if (openLinkNum % 2 == 0) { // 偶数

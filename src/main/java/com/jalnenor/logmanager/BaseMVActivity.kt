@@ -27,10 +27,10 @@ abstract class BaseMVActivity<V : ViewBinding>(
     private lateinit var pageHead: PageHead
 
     /** 内容布局容器 */
-    private lateinit var contentLayout: LinearLayout
+    protected lateinit var contentLayout: LinearLayout
 
     /** 绑定对象 */
-    private lateinit var binding: V
+    protected lateinit var binding: V
 
     /** 是否启用点击外部隐藏软键盘功能 */
     private var enableHideSoftInputFromWindow: Boolean = false
@@ -100,24 +100,10 @@ abstract class BaseMVActivity<V : ViewBinding>(
     }
 
     /**
-     * 获取内容布局容器
-     */
-    protected fun getContentLayout(): LinearLayout {
-        return contentLayout
-    }
-
-    /**
      * 获取页面头
      */
     fun getPageHead2(): PageHead {
         return pageHead
-    }
-
-    /**
-     * 设置内容布局容器
-     */
-    protected fun setContentLayout(value: LinearLayout) {
-        contentLayout = value
     }
 
     /**
@@ -161,7 +147,7 @@ abstract class BaseMVActivity<V : ViewBinding>(
         )
         // Views are appended below the title inside contentLayout, instead of replacing the window
         // content.
-        getContentLayout().addView(view, layoutParams)
+        contentLayout.addView(view, layoutParams)
     }
 
     /**
@@ -223,17 +209,6 @@ abstract class BaseMVActivity<V : ViewBinding>(
      */
     abstract fun setListener()
 
-    protected fun getBinding(): V {
-        return binding
-    }
-
-
-    /**
-     * 设置绑定对象
-     */
-    protected fun setBinding(value: V) {
-        binding = value
-    }
 
     // ======================
     // Activity生命周期管理
@@ -243,13 +218,13 @@ abstract class BaseMVActivity<V : ViewBinding>(
         super.onCreate(savedInstanceState)
 
         // 初始化绑定对象
-        setBinding(bindingFactory(layoutInflater))
+        binding = bindingFactory(layoutInflater)
 
         // 初始化内容视图
         initContentView()
         // This must follow initContentView. The overridden setContentView appends to
         // contentLayout, and calling it earlier throws UninitializedPropertyAccessException.
-        setContentView(getBinding().root)
+        setContentView(binding.root)
 
 
 // 设置系统栏颜色
@@ -276,21 +251,21 @@ abstract class BaseMVActivity<V : ViewBinding>(
      * 创建并配置布局容器和页面头
      */
     open fun initContentView() {
-        val layout = findViewById<ViewGroup>(android.R.id.content)
+        val layout = findViewById<ViewGroup>(android.R.id.content)!!
         // Clearing android.R.id.content leaves contentLayout as its only child.
         layout.removeAllViews()
 
-        setContentLayout(LinearLayout(this))
-        getContentLayout().orientation = LinearLayout.VERTICAL
-        getContentLayout().setBackgroundResource(android.R.color.white)
+        contentLayout = LinearLayout(this)
+        contentLayout.orientation = LinearLayout.VERTICAL
+        contentLayout.setBackgroundResource(android.R.color.white)
 
-        layout.addView(getContentLayout())
+        layout.addView(contentLayout)
 
         // 加载页面头布局 - 包含在根布局中
         val titleInflater = LayoutInflater.from(this)
         // The title is attached first, so it is child 0, which getPageHead and attachPageHead
         // read. The binding root becomes child 1.
-        titleInflater.inflate(R.layout.layout_logmanager_title, getContentLayout(), true)
+        titleInflater.inflate(R.layout.layout_logmanager_title, contentLayout, true)
     }
 
     // ======================
@@ -303,7 +278,7 @@ abstract class BaseMVActivity<V : ViewBinding>(
     override fun getPageHead(activity: Activity): PageHead {
         // Each call builds a new PageHead and replaces the stored one, so listeners set on an
         // earlier instance are no longer held here.
-        val rootView = getContentLayout().getChildAt(0)
+        val rootView = contentLayout.getChildAt(0)
         setPageHead(PageHead(rootView))
         return getPageHead2()
     }
@@ -312,7 +287,7 @@ abstract class BaseMVActivity<V : ViewBinding>(
      * 附加页面头事件监听器
      */
     override fun attachPageHead(activity: Activity, listener: PageHead.OnActionListener): PageHead {
-        val rootView = getContentLayout().getChildAt(0)
+        val rootView = contentLayout.getChildAt(0)
         setPageHead(PageHead(rootView, listener))
         return getPageHead2()
     }

@@ -38,7 +38,7 @@ class PageHead(v: View, private var actionListener: OnActionListener?) : View.On
     fun setTitle(s: String?) {
         // A null title leaves the current text unchanged.
         s?.let {
-            binding.pageTitleText.text = it
+            binding.tvPageTitle.text = it
         }
     }
 
@@ -50,7 +50,7 @@ class PageHead(v: View, private var actionListener: OnActionListener?) : View.On
             backListener?.onBack() ?: run {
                 activity.finish()
             }
-        } else if (viewId == binding.pageRightText.id) {
+        } else if (viewId == binding.tvPageRight.id) {
             actionListener?.onAction()
         }
     }

@@ -51,7 +51,7 @@ import java.util.function.Consumer;
 
 import unnamed.BleManager;
 import unnamed.BleScanConfig;
-import unnamed.BleStatusListener;
+import com.ld.ble_wifi_util.utils.ConnectProcessListener;
 import unnamed.BleTaskHandler;
 import unnamed.BleWifiConnector;
 import unnamed.CalendarDialog;
@@ -99,7 +99,7 @@ public class BleWifiUtil {
     private int bluetoothAgree = 2;
     private boolean mIsOpenWlanTime = false;//开启WLan的时间
 
-    private BleStatusListener callback;
+    private ConnectProcessListener callback;
     private BleListAdapter mBleListAdapter;
     private RecyclerView mBleListRv;
     private WifiLowerTenConnector mWifiConnectLowerTenUtil;
@@ -230,7 +230,7 @@ public class BleWifiUtil {
     private void hideConnectingDialog() {
         SYSDiaLogUtils.d();
         if (callback != null) {
-            callback.onFailure();
+            callback.connectWifiFail();
         }
     }
 
@@ -247,7 +247,7 @@ public class BleWifiUtil {
     private void hideConnectingDialogAfterWait() {
         SYSDiaLogUtils.d();
         if (callback != null) {
-            callback.onFailure();
+            callback.connectWifiFail();
         }
     }
 
@@ -259,7 +259,7 @@ public class BleWifiUtil {
     private void hideConnectingDialogLater() {
         SYSDiaLogUtils.d();
         if (callback != null) {
-            callback.onFailure();
+            callback.connectWifiFail();
         }
     }
 
@@ -271,7 +271,7 @@ public class BleWifiUtil {
     private void hideDialogAndNotifyStart() {
         SYSDiaLogUtils.d();
         if (callback != null) {
-            callback.onStart();
+            callback.connectWifiSuccess();
         }
     }
 
@@ -680,7 +680,7 @@ public class BleWifiUtil {
         }
     }
 
-    public void setCallback(BleStatusListener callback) {
+    public void setConnectProcessListener(ConnectProcessListener callback) {
         this.callback = callback;
     }
     /**
@@ -840,7 +840,7 @@ public class BleWifiUtil {
         return wifiUtil.bleDevices;
     }
 
-    static BleStatusListener getCallback(BleWifiUtil wifiUtil) {
+    static ConnectProcessListener getCallback(BleWifiUtil wifiUtil) {
         return wifiUtil.callback;
     }
 

@@ -37,7 +37,7 @@ class WifiScanCallback implements WifiScanHelper.ScanListener {
         // Reached when nothing matches, including an empty result list. The spinner is closed and
         // failure reported.
         if (BleWifiUtil.getCallback(binder.scanCallback.wifiUtil) != null) {
-            BleWifiUtil.getCallback(binder.scanCallback.wifiUtil).onFailure();
+            BleWifiUtil.getCallback(binder.scanCallback.wifiUtil).connectWifiFail();
         }
     }
     WifiScanCallback(ConnectDialogBinder connectDialogBinder,

@@ -5,7 +5,9 @@ import com.jalnenor.common_constant.AppHolder
 import com.jalnenor.common_constant.CommonController
 import java.util.Locale
 import unnamed.AppInfoUtils
-import unnamed.ToolUtilsKt
+import unnamed.getDeviceModelName
+import unnamed.getPackageInfo
+import unnamed.md5
 
 /**
  * 功    能：AR 导入请求参数实体。
@@ -22,12 +24,12 @@ data class ArLicenseEntity(
     val channel: Int = CHANNEL_EXTERNAL,
     val appKey: String = CommonController.mAppReqKey,
     val appName: String = AppInfoUtils.getAppName(AppHolder.application),
-    val appPackage: String = ToolUtilsKt.getPackageInfo(AppHolder.application).packageName,
-    val appVersion: String = ToolUtilsKt.getPackageInfo(AppHolder.application).versionName.toString(),
-    val phoneModel: String = ToolUtilsKt.getDeviceModelName(),
+    val appPackage: String = getPackageInfo(AppHolder.application).packageName,
+    val appVersion: String = getPackageInfo(AppHolder.application).versionName.toString(),
+    val phoneModel: String = getDeviceModelName(),
     val phoneSystem: String = "Android",
     val phoneSystemVersion: String = Build.VERSION.SDK_INT.toString(),
-    val ldUuid: String = ToolUtilsKt.md5(AppInfoUtils.getDeviceId(AppHolder.application) + CommonController.mAppReqKey),
+    val ldUuid: String = md5(AppInfoUtils.getDeviceId(AppHolder.application) + CommonController.mAppReqKey),
     val countryCode: String = Locale.getDefault().country,
     val languageCode: String = Locale.getDefault().language
 ) {

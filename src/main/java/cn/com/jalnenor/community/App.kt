@@ -7,13 +7,13 @@ import android.content.IntentFilter
 import androidx.core.content.ContextCompat
 import cn.com.privemex.global.GlobalApplication
 import com.jalnenor.fourth.ModuleFourthAppInit
-import com.hjq.permissions.b0
+import com.hjq.permissions.XXPermissions
 import java.util.Collections
 import cn.com.jalnenor.community.domain.User
+import cn.com.jalnenor.community.utils.LogoutEvent
 import unnamed.EventBus4
 import unnamed.Logger4
-import unnamed.LogoutEvent
-import unnamed.PropertyDelegates
+import kotlin.properties.Delegates
 
 /**
  * The application sets instance, optionally starts the 4G module and ends the session on account
@@ -53,8 +53,10 @@ open class App : GlobalApplication() {
         /**
          * instance is assigned first in onCreate, before the fourth module is initialised.
          */
-        var instance: GlobalApplication by PropertyDelegates.notNull()
+        var instance: GlobalApplication by Delegates.notNull()
             private set
+
+        fun getContext(): Context = instance
     }
 
     private val brands: List<String?> = Collections.unmodifiableList(object : ArrayList<String?>() {
@@ -99,8 +101,8 @@ open class App : GlobalApplication() {
     }
 
     private fun initPermissions() {
-        b0.v(false)
+        XXPermissions.setCheckMode(false)
 
-        b0.w(PermissionListener(this))
+        XXPermissions.setInterceptor(PermissionListener(this))
     }
 }

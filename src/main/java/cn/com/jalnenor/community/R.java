@@ -739,6 +739,7 @@ public final class R {
         public static final int rv_date_day = 2131365434;
         public static final int rv_date_month = 2131365435;
         public static final int rv_date_year = 2131365436;
+        public static final int rv_devices = 2131366892;
         public static final int rv_devices_detail = 2131365437;
         public static final int rv_devices_search_history = 2131365438;
         public static final int rv_follows = 2131365441;
@@ -790,6 +791,10 @@ public final class R {
         public static final int tv_all_devices = 2131365978;
         public static final int tv_bound_input = 2131366014;
         public static final int tv_bound_input_frag = 2131366015;
+        public static final int tv_classify_0 = 2131366893;
+        public static final int tv_classify_1 = 2131366894;
+        public static final int tv_classify_2 = 2131366895;
+        public static final int tv_classify_3 = 2131366896;
         public static final int tv_collect = 2131366038;
         public static final int tv_collect_count = 2131366039;
         public static final int tv_comment = 2131366045;
@@ -968,6 +973,11 @@ public final class R {
         public static final int video_view = 2131366770;
         public static final int view = 2131366771;
         public static final int viewPager = 2131366776;
+        public static final int view_all_devices = 2131366901;
+        public static final int view_classify_0 = 2131366897;
+        public static final int view_classify_1 = 2131366898;
+        public static final int view_classify_2 = 2131366899;
+        public static final int view_classify_3 = 2131366900;
         public static final int view_line_more_post = 2131366798;
         public static final int view_re_mng = 2131366805;
         public static final int vp_msg_fragment = 2131366834;
@@ -975,6 +985,12 @@ public final class R {
         public static final int webview = 2131366849;
         public static final int zan_and_follow = 2131366885;
         public static final int zan_and_follow_red_rot = 2131366886;
+
+        public static final int tv_devices_help = 2131366887;
+        public static final int tv_device_recommend = 2131366888;
+        public static final int tv_store_recommend = 2131366889;
+        public static final int layout_recommend = 2131366890;
+        public static final int app_bar_layout = 2131366891;
 
         private id() {
         }

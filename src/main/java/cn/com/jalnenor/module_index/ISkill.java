@@ -8,5 +8,8 @@ import com.alibaba.android.arouter.facade.template.IProvider;
 public interface ISkill extends IProvider {
     void gotoWifiPage();
     void gotoLocalAlbum();
+    /** The Wi-Fi component answers whether it can open the checked device (FourthUtil.navigateToWifiPreviewPage). */
+    void onSupported();
+    void onUnsupported();
 
 }

@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import cn.com.jalnenor.baselib.base.BaseBottomDialog
 import cn.com.jalnenor.ota_tool.databinding.LayoutCommPopBinding
-import unnamed.applyCommPopTheme
+import unnamed.OtaDialogThemeApplier.applyCommPopTheme
 
 /**
  * Bottom dialog with one message line, an optional close button and a confirm button. Call the
@@ -50,21 +50,21 @@ class CommonPop(private val title: String) :
         super.initView2()
         // A non-empty message replaces the title. A null or empty message shows the title instead.
         if (message.isNullOrEmpty()) {
-            binding.e.text = title
-        } else binding.e.text = message
-        binding.c.visibility = if (closeVisible) View.VISIBLE else View.GONE
+            binding.tvCommMessage.text = title
+        } else binding.tvCommMessage.text = message
+        binding.tvCommCancel.visibility = if (closeVisible) View.VISIBLE else View.GONE
         // An empty confirm text keeps the label from the layout.
         if (confirmText.isNotEmpty()) {
-            binding.d.text = confirmText
+            binding.tvCommConfirm.text = confirmText
         }
         applyCommPopTheme(binding)
     }
 
     override fun initView() {
-        binding.c.setOnClickListener {
+        binding.tvCommCancel.setOnClickListener {
             dismiss()
         }
-        binding.d.setOnClickListener {
+        binding.tvCommConfirm.setOnClickListener {
             // Confirm runs the listener before dismissing. Without a listener it only dismisses.
             listener?.onConfirm()
             dismiss()

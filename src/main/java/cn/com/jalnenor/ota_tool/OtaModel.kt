@@ -15,16 +15,16 @@ import cn.com.jalnenor.ota_tool.bean.VersionInfoBean
 import cn.com.jalnenor.ota_tool.util.performCloudHttpRequest
 import cn.com.jalnenor.ota_tool.util.requestHttpOnNetwork
 
-import com.blankj.utilcode.util.o
-import com.blankj.utilcode.util.r
+import com.blankj.utilcode.util.GsonUtils
+import com.blankj.utilcode.util.LogUtils
 import com.google.gson.Gson
 
 import unnamed.AppLogger
 import unnamed.BoolObserver
-import unnamed.CacheUtil
-import unnamed.HttpUtil
-import unnamed.StringUtils
-import unnamed.UIMessage
+import unnamed.SpUtil
+import unnamed.HttpHelper
+import com.blankj.utilcode.util.StringUtils
+import unnamed.UIMessage2
 
 class OtaModel : BaseViewModel() {
     val unidenUrl = "https://ota-storage.example/wifi-dashcam/Uniden-Dash-Cam/ota-info.json"
@@ -43,25 +43,25 @@ class OtaModel : BaseViewModel() {
     var pendingMessage = ""
 
     fun pushFirmwareSize(size: Long) {
-        HttpUtil.sendCamCommand(
+        HttpHelper.sendCamCommand(
             "?custom=1&cmd=6822&str=$size",
             CamListCmdBean::class.java,
-            object : HttpUtil.Callback {
+            object : HttpHelper.Callback {
                 override fun onSuccess(response: Any) {
                     // 尝试类型转换
                     val cmdBean = response as? CamListCmdBean
                     AppLogger.logError("上传固件升级包大小 response: $cmdBean")
 
                     if (cmdBean?.Status == 0) {
-                        navigate(UIMessage(16))
+                        navigate(UIMessage2(16))
                     } else {
-                        navigate(UIMessage(17))
+                        navigate(UIMessage2(17))
                     }
                 }
 
                 override fun onError(code: Int, msg: String?) {
                     AppLogger.logError("上传固件升级包大小失败 code=$code msg=$msg")
-                    navigate(UIMessage(17))
+                    navigate(UIMessage2(17))
                 }
             }
         )
@@ -69,61 +69,61 @@ class OtaModel : BaseViewModel() {
 
     fun pushSizeToGMstar(size: Long) {
         val url = "http://192.168.1.1/cgi-bin/Config.cgi?action=check&property=fw&value=$size"
-        HttpUtil.sendGMstarConfig(url, object : HttpUtil.Callback {
+        HttpHelper.sendGMstarConfig(url, object : HttpHelper.Callback {
             override fun onSuccess(response: Any) {
-                r.o("pushSizeByGMstar:$response")
+                LogUtils.e("pushSizeByGMstar:$response")
                 // 假设返回0OK代表成功
                 if (response.toString().contains("0OK")) {
-                    navigate(UIMessage(16))
+                    navigate(UIMessage2(16))
                 } else {
-                    navigate(UIMessage(17))
+                    navigate(UIMessage2(17))
                 }
             }
 
             override fun onError(code: Int, msg: String?) {
-                navigate(UIMessage(17))
+                navigate(UIMessage2(17))
             }
         })
     }
 
     fun pushSizeToMstar(size: Long) {
         val url = "http://192.72.1.1/cgi-bin/Config.cgi?action=check&property=fw&value=$size"
-        HttpUtil.sendMstarConfig(url, object : HttpUtil.Callback {
+        HttpHelper.sendMstarConfig(url, object : HttpHelper.Callback {
             override fun onSuccess(response: Any) {
-                r.o("pushSizeByMstar:$response")
+                LogUtils.e("pushSizeByMstar:$response")
                 if (response.toString().contains("0OK")) {
-                    navigate(UIMessage(16))
+                    navigate(UIMessage2(16))
                 } else {
-                    navigate(UIMessage(17))
+                    navigate(UIMessage2(17))
                 }
             }
 
             override fun onError(code: Int, msg: String?) {
-                navigate(UIMessage(17))
+                navigate(UIMessage2(17))
             }
         })
     }
 
     fun sendUpgradeCmd() {
         val url = "?custom=1&cmd=3013"
-        HttpUtil.sendCamCommand(
+        HttpHelper.sendCamCommand(
             url,
             CamListCmdBean::class.java,
-            object : HttpUtil.Callback {
+            object : HttpHelper.Callback {
                 override fun onSuccess(response: Any) {
                     val cmdBean = response as? CamListCmdBean
                     AppLogger.logError("固件升级命令 response: $cmdBean")
                     // Status 为 0 表示成功
                     if (cmdBean?.Status == 0) {
-                        navigate(UIMessage(18))
+                        navigate(UIMessage2(18))
                     } else {
-                        navigate(UIMessage(19))
+                        navigate(UIMessage2(19))
                     }
                 }
 
                 override fun onError(code: Int, msg: String?) {
                     AppLogger.logError("固件升级命令失败 code=$code msg=$msg")
-                    navigate(UIMessage(19))
+                    navigate(UIMessage2(19))
                 }
             }
         )
@@ -131,36 +131,36 @@ class OtaModel : BaseViewModel() {
 
     fun triggerUpdateGMstar() {
         val url = "http://192.168.1.1/cgi-bin/Config.cgi?action=set&property=updateFw"
-        HttpUtil.sendGMstarConfig(url, object : HttpUtil.Callback {
+        HttpHelper.sendGMstarConfig(url, object : HttpHelper.Callback {
             override fun onSuccess(response: Any) {
-                r.o("updatePushByGMstar:$response")
+                LogUtils.e("updatePushByGMstar:$response")
                 if (response.toString().contains("0OK")) {
-                    navigate(UIMessage(18))
+                    navigate(UIMessage2(18))
                 } else {
-                    navigate(UIMessage(19))
+                    navigate(UIMessage2(19))
                 }
             }
 
             override fun onError(code: Int, msg: String?) {
-                navigate(UIMessage(19))
+                navigate(UIMessage2(19))
             }
         })
     }
 
     fun triggerUpdateMstar() {
         val url = "http://192.72.1.1/cgi-bin/Config.cgi?action=set&property=updateFw"
-        HttpUtil.sendMstarConfig(url, object : HttpUtil.Callback {
+        HttpHelper.sendMstarConfig(url, object : HttpHelper.Callback {
             override fun onSuccess(response: Any) {
-                r.o("updatePushByMstar:$response")
+                LogUtils.e("updatePushByMstar:$response")
                 if (response.toString().contains("0OK")) {
-                    navigate(UIMessage(18))
+                    navigate(UIMessage2(18))
                 } else {
-                    navigate(UIMessage(19))
+                    navigate(UIMessage2(19))
                 }
             }
 
             override fun onError(code: Int, msg: String?) {
-                navigate(UIMessage(19))
+                navigate(UIMessage2(19))
             }
         })
     }
@@ -169,12 +169,12 @@ class OtaModel : BaseViewModel() {
         when {
             // 有网络时直接请求网络
             isNetworkAvailable -> {
-                HttpUtil.fetchOtaInfo(unidenUrl, UpdateListCallback(this))
+                HttpHelper.fetchOtaInfo(unidenUrl, UpdateListCallback(this))
             }
             // 网络异常处理
             else -> {
                 // 检查缓存数据
-                CacheUtil.getString("update_info")?.takeIf { it.isNotEmpty() }?.let { cacheString ->
+                SpUtil.getString("update_info")?.takeIf { it.isNotEmpty() }?.let { cacheString ->
                     noCacheEvent.postValue(false)
                     try {
                         val cacheItem = Gson().fromJson(cacheString, UpdateInfoItem::class.java)
@@ -206,7 +206,7 @@ class OtaModel : BaseViewModel() {
                                         }
                                         showBinInfoLiveData.postValue(binInfo)
                                     } else {
-                                        AppLogger.logError("Error:${o.v(currentVersion)}")
+                                        AppLogger.logError("Error:${GsonUtils.toJson(currentVersion)}")
                                     }
                                 }
                             }
@@ -228,14 +228,14 @@ class OtaModel : BaseViewModel() {
 
     private class UpdateListCallback(
         private val model: OtaModel
-    ) : HttpUtil.Callback {
+    ) : HttpHelper.Callback {
         override fun onSuccess(response: Any?) {
             response?.let { res ->
                 val entity = Gson().fromJson(res.toString(), UpdateEntity::class.java)
                 entity?.data?.takeIf { it.isNotEmpty() }?.let { dataList ->
                     try {
                         val item = dataList[0]
-                        CacheUtil.putString("update_info", Gson().toJson(item))
+                        SpUtil.putString("update_info", Gson().toJson(item))
                         model.updateInfoLiveData.postValue(item)
 
                         if (item.pushAll == "1") {
@@ -272,7 +272,7 @@ class OtaModel : BaseViewModel() {
          */
 
         override fun onError(code: Int, msg: String?) {
-            CacheUtil.getString("update_info")?.let { cacheString ->
+            SpUtil.getString("update_info")?.let { cacheString ->
                 try {
                     val cacheItem = Gson().fromJson(cacheString, UpdateInfoItem::class.java)
                     model.updateInfoLiveData.postValue(cacheItem)
@@ -341,17 +341,17 @@ class OtaModel : BaseViewModel() {
             OtaModel.AppType.DTLINC.id -> azdomeUrl
             else -> ""
         }
-        r.o("url:$url")
+        LogUtils.e("url:$url")
 
         requestHttpOnNetwork(activity,network,url,AzDomeFwCallback())
     }
 
-    private class AzDomeFwCallback() : HttpUtil.Callback {
+    private class AzDomeFwCallback() : HttpHelper.Callback {
         override fun onSuccess(response: Any?) {
                 AppLogger.logError("getAzDomeFwInfo Success:$response")
                 response?.let { res ->
                     val entity = Gson().fromJson(res.toString(), UpdateEntity::class.java)
-                    CacheUtil.putString("fw_detail_info", Gson().toJson(entity))
+                    SpUtil.putString("fw_detail_info", Gson().toJson(entity))
                 }
             }
 
@@ -361,22 +361,22 @@ class OtaModel : BaseViewModel() {
         }
 
     fun loadCurrentVersion() {
-        showToast()
+        showLoading()
         val cmd = "?custom=1&cmd=3012"
 
-        HttpUtil.sendCamCommand(
+        HttpHelper.sendCamCommand(
             cmd,
             VersionInfoBean::class.java,
-            object : HttpUtil.Callback {
+            object : HttpHelper.Callback {
                 override fun onSuccess(response: Any) {
                     currentVersion = response as VersionInfoBean
-                    CacheUtil.putString("current_info", Gson().toJson(currentVersion))
+                    SpUtil.putString("current_info", Gson().toJson(currentVersion))
                     versionInfoLiveData.postValue(currentVersion)
                     checkUpdate()
                 }
 
                 override fun onError(code: Int, msg: String?) {
-                    CacheUtil.getString("current_info")
+                    SpUtil.getString("current_info")
                         ?.let { dataString ->
                             currentVersion = Gson().fromJson(dataString, VersionInfoBean::class.java)
                             versionInfoLiveData.postValue(currentVersion)
@@ -441,19 +441,19 @@ class OtaModel : BaseViewModel() {
         if (currentVer != 0) {
             url += "&ver=$currentVer"
         }
-        r.o("request ota URL: $url")
+        LogUtils.e("request ota URL: $url")
 
         performCloudHttpRequest(activity,url,FwDetailCallback(action))
     }
 
     private class FwDetailCallback(
         private val action: (UpdateEntity?) -> Unit,
-    ) : HttpUtil.Callback {
+    ) : HttpHelper.Callback {
         override fun onSuccess(response: Any?) {
                 AppLogger.logError("getFwInfoNew Success:$response")
                 response?.let { res ->
                     val entity = Gson().fromJson(res.toString(), UpdateEntity::class.java)
-                    CacheUtil.putString("fw_detail_info", Gson().toJson(entity))
+                    SpUtil.putString("fw_detail_info", Gson().toJson(entity))
                     action.invoke(entity ?: UpdateEntity(data = null))
                 }
             }

@@ -7,7 +7,7 @@ import cn.com.jalnenor.ota_tool.theme.OtaThemedActivity
 import unnamed.OtaThemeHelper
 import unnamed.OtaUtils
 import unnamed.UpdateViewStyler
-import unnamed.loadWebp
+import unnamed.ImageViewExtensionsKt.loadWebp
 
 class OtaUpdatingAty : OtaThemedActivity<ActivityUpdateIngBinding, OtaModel>() {
     private val tag = "OtaUpdatingAty"
@@ -35,10 +35,10 @@ class OtaUpdatingAty : OtaThemedActivity<ActivityUpdateIngBinding, OtaModel>() {
                 finish()
             }
         })
-        binding.l.setText(R.string.upgrade_status)
+        binding.tvVersionNameDd.setText(R.string.upgrade_status)
         val updatingDrawable =
             OtaThemeHelper.resolveDrawableRes(this, R.attr.otaDrawableUpdating)
-        loadWebp(binding.c, updatingDrawable)
+        loadWebp(binding.ivUpdating, updatingDrawable)
         // "#" separates lines in the update notes. For example, "fix A#fix B" is shown as "fix A"
         // and "fix B" on two lines.
         val textContent: String = if (updateContent.contains("#")) {
@@ -46,7 +46,7 @@ class OtaUpdatingAty : OtaThemedActivity<ActivityUpdateIngBinding, OtaModel>() {
         } else {
             updateContent
         }
-        binding.i.text = textContent
+        binding.tvUpdateText1.text = textContent
     }
 
     override fun onResumeTheme() {
@@ -59,8 +59,8 @@ class OtaUpdatingAty : OtaThemedActivity<ActivityUpdateIngBinding, OtaModel>() {
      */
     override fun setListener() {
         // Leaves the progress screen for the main screen.
-        binding.h.setOnClickListener {
-            OtaUtils.navigateToMain2()
+        binding.tvBackHome.setOnClickListener {
+            OtaUtils.navigateToMain()
         }
     }
 }

@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import cn.com.jalnenor.baselib.base.BaseCenterDialog
 import cn.com.jalnenor.ota_tool.databinding.LayoutTitlePopBinding
-import unnamed.applyTitlePopTheme
+import unnamed.OtaDialogThemeApplier.applyTitlePopTheme
 
 /**
  * Centered dialog with a title and two buttons. Set the texts and listener before showing it,
@@ -44,17 +44,17 @@ class TitlePop : BaseCenterDialog<LayoutTitlePopBinding>() {
 
     override fun initView() {
         // An empty value keeps the text defined in the layout.
-        if (dialogTitle.isNotEmpty()) binding.d.text = dialogTitle
-        if(secondaryLabel.isNotEmpty()) binding.c.text = secondaryLabel
-        if(primaryLabel.isNotEmpty()) binding.b.text = primaryLabel
+        if (dialogTitle.isNotEmpty()) binding.tvShowTitle.text = dialogTitle
+        if(secondaryLabel.isNotEmpty()) binding.tvShowDeny.text = secondaryLabel
+        if(primaryLabel.isNotEmpty()) binding.tvShowAllow.text = primaryLabel
 
         // Each button calls its listener callback before dismissing. With no listener set, the
         // dialog only closes.
-        binding.b.setOnClickListener {
+        binding.tvShowAllow.setOnClickListener {
             clickListener?.onPrimaryClick()
             this.dismiss()
         }
-        binding.c.setOnClickListener {
+        binding.tvShowDeny.setOnClickListener {
             clickListener?.onSecondaryClick()
             this.dismiss()
         }

@@ -14,7 +14,7 @@ import cn.com.jalnenor.ota_tool.update.UpdateAty2
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import unnamed.LogHelper
-import unnamed.applyUpdateDialogTheme
+import unnamed.OtaDialogThemeApplier.applyUpdateDialogTheme
 
 /**
  * Shows the current and new versions and the change list for one bin. Confirming opens UpdateAty2
@@ -36,9 +36,9 @@ class UpdateDialog constructor(val binInfo: ShowBinInfo) : BaseBottomDialog<Layo
 
     override fun initView() {
         // Current version is read from the version bean, and the new version from the update item.
-        binding.g.text =
+        binding.tvUpdateVersion1.text =
             getString(R.string.curr_ver) + "：" + binInfo.getVersionInfoBean().getString()
-        binding.h.text =
+        binding.tvUpdateVersion2.text =
             getString(R.string.new_ver_new) + binInfo.getUpdateInfoItem().getVer()
 
         val update_adapter =
@@ -51,7 +51,7 @@ class UpdateDialog constructor(val binInfo: ShowBinInfo) : BaseBottomDialog<Layo
                 }
             }
 
-        val logRv = binding.i
+        val logRv = binding.updateKnowRecyclerView
         logRv.setHasFixedSize(true)
         logRv.layoutManager = LinearLayoutManager(getActivity())
         logRv.adapter = update_adapter
@@ -66,12 +66,12 @@ class UpdateDialog constructor(val binInfo: ShowBinInfo) : BaseBottomDialog<Layo
             mutableListOf(updateContent)
         }
         update_adapter.setList(txtArray)
-        binding.c.setOnClickListener {
+        binding.knowTvUpdateCancel.setOnClickListener {
             dismiss()
         }
         // The dialog closes first, and the update screen is started only if an activity is still
         // available.
-        binding.b.setOnClickListener {
+        binding.knowTvUpdate.setOnClickListener {
             dismiss()
            getActivity()?.let { activityContext: Context ->
                 val bundle = Bundle().apply {

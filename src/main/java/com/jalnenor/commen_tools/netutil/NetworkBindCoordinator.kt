@@ -163,12 +163,12 @@ object NetworkBindCoordinator {
     @JvmStatic
     fun prebindDashcamWifi(context: Context): BindSession {
         LogHelper.logDebug("$TAG prebindDashcamWifiForConnect")
-        return bindWifiLocalForDashcam(context) { network ->
+        return bindWifiLocalForDashcam(context, { network ->
             /**
              * 预绑定场景不关心回调结果，只记录拿到的网络。
              */
             LogHelper.logDebug("$TAG prebindDashcamWifiForConnect done network=$network")
-        }
+        })
     }
 
     /**

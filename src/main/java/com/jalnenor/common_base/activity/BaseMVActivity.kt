@@ -27,17 +27,17 @@ import com.jalnenor.common_constant.R
 import com.jalnenor.common_xpopup.XPopup
 import com.jalnenor.common_xpopup.tips.TipPopupWithoutCancel
 import com.jalnenor.common_xpopup.tips.TipPopupWithoutCancelV2
+import com.alibaba.android.arouter.launcher.ARouter
 import com.gyf.immersionbar.ImmersionBar
 import java.lang.reflect.ParameterizedType
 import unnamed.BaseView
 import unnamed.LogHelper
 import unnamed.PaddingUtil
 import unnamed.PreferenceStore
-import unnamed.TitleBarHelper
+import unnamed.TitleBar
 import unnamed.TitleBarProvider
 import unnamed.ToastUtil
 import unnamed.UIMessage
-import unnamed.a1
 
 /**
  * Description : 通用Activity基类
@@ -75,10 +75,10 @@ abstract class BaseMVActivity<V : ViewBinding, VM : BaseViewModel> : AppCompatAc
      */
     private var lastClickTime: Long = 0L
 
-    private var immersionBar: TitleBarHelper? = null
+    private var immersionBar: TitleBar? = null
 
     override fun initViewModel() {
-        viewModel.attach(this)
+        viewModel.observeLiveData(this)
     }
 
     /**
@@ -115,7 +115,7 @@ abstract class BaseMVActivity<V : ViewBinding, VM : BaseViewModel> : AppCompatAc
     protected open fun shouldUseDefaultTheme(): Boolean {
         return false
     }
-    protected open fun getThemeResId(): Int{
+    override fun getThemeResId(): Int{
         return com.jalnenor.common_base.R.style.AppTheme_Light
     }
     protected open fun shouldInitImmersionBar(): Boolean {
@@ -148,16 +148,16 @@ abstract class BaseMVActivity<V : ViewBinding, VM : BaseViewModel> : AppCompatAc
         setListener()
         initData()
         initViewModel()
-        viewModel.getUiEvent().getShowDialogEvent().observe(this) {
+        viewModel.uiChangeLiveData.showLoading.observe(this) {
             showLoadingDialog(it)
         }
-        viewModel.getUiEvent().getDismissDialogEvent().observe(this){ dismissLoadingDialog(it) }
-        viewModel.getUiEvent().getToastEvent().observe(this){ showToast(it) }
-        viewModel.getUiEvent().getMessageEvent().observe(this){ dispatchMessage(it) }
-        viewModel.getUiEvent().getLoginEvent().observe(this){ redirectToLogin(it) }
-        viewModel.getUiEvent().getTokenExpiredEvent().observe(this){ showTokenExpiredDialog(it) }
-        viewModel.getUiEvent().getLoginElsewhereEvent().observe(this) { showLoginInOtherPhoneTip(it) }
-        viewModel.getUiEvent().getAccountBannedEvent().observe(this) { showBannedDialog(it) }
+        viewModel.uiChangeLiveData.dismissLoading.observe(this){ dismissLoadingDialog(it) }
+        viewModel.uiChangeLiveData.toastMessage.observe(this){ showToast(it) }
+        viewModel.uiChangeLiveData.uiMessage.observe(this){ dispatchMessage(it) }
+        viewModel.uiChangeLiveData.loginRequired.observe(this){ redirectToLogin(it) }
+        viewModel.uiChangeLiveData.tokenExpired.observe(this){ showTokenExpiredDialog(it) }
+        viewModel.uiChangeLiveData.loggedInElsewhere.observe(this) { showLoginInOtherPhoneTip(it) }
+        viewModel.uiChangeLiveData.accountBanned.observe(this) { showBannedDialog(it) }
     }
 
     open fun onMessageReceived(message: UIMessage) = Unit
@@ -171,7 +171,7 @@ abstract class BaseMVActivity<V : ViewBinding, VM : BaseViewModel> : AppCompatAc
 
     private fun showLoadingDialog(self: String?) {
         progressDialog?.show() ?: run {
-            progressDialog = ProgressDialog.builder(this@BaseMVActivity).defaultStyle().create()
+            progressDialog = ProgressDialog.Builder(this@BaseMVActivity).setDefaults().build()
             progressDialog?.show()
         }
     }
@@ -193,7 +193,7 @@ abstract class BaseMVActivity<V : ViewBinding, VM : BaseViewModel> : AppCompatAc
         if (!shouldNavigateToLogin()) {
             return
         }
-        a1.j().d("/app/login").K()
+        ARouter.getInstance().build("/app/login").navigation()
         if (shouldFinishOnRedirect()) {
             finish()
         }
@@ -212,11 +212,11 @@ abstract class BaseMVActivity<V : ViewBinding, VM : BaseViewModel> : AppCompatAc
     }
 
     private fun clearLoginData() {
-        PreferenceStore.putString("token", "")
-        PreferenceStore.putString("user", "")
-        PreferenceStore.putString("community_token", "")
-        PreferenceStore.putString("ling_du_region", "")
-        PreferenceStore.putInt("community_user_id", -1)
+        PreferenceStore.putValue("token", "")
+        PreferenceStore.putValue("user", "")
+        PreferenceStore.putValue("community_token", "")
+        PreferenceStore.putValue("ling_du_region", "")
+        PreferenceStore.putValue("community_user_id", -1)
     }
 
     private fun showTokenExpiredDialog(self: Void?) {
@@ -227,8 +227,8 @@ abstract class BaseMVActivity<V : ViewBinding, VM : BaseViewModel> : AppCompatAc
             this,
             getString(R.string.dialog_title),
             getString(R.string.dialog_token_expired),
-            action = {
-                a1.j().d("/app/login").K()
+            confirmClick = {
+                ARouter.getInstance().build("/app/login").navigation()
                 if (shouldFinishOnRedirect()) {
                     finish()
                 }
@@ -249,8 +249,8 @@ abstract class BaseMVActivity<V : ViewBinding, VM : BaseViewModel> : AppCompatAc
             getString(R.string.log_out_tip),
             getString(R.string.acc_login_in_other_phone),
             getString(R.string.log_in_again),
-            action = {
-                a1.j().d("/app/login").K()
+            confirmClick = {
+                ARouter.getInstance().build("/app/login").navigation()
                 if (shouldFinishOnRedirect()) {
                     finish()
                 }
@@ -268,8 +268,8 @@ abstract class BaseMVActivity<V : ViewBinding, VM : BaseViewModel> : AppCompatAc
             this,
             getString(R.string.dialog_title),
             getString(R.string.acc_ban),
-            action = {
-                a1.j().d("/app/login").K()
+            confirmClick = {
+                ARouter.getInstance().build("/app/login").navigation()
                 if (shouldFinishOnRedirect()) {
                     finish()
                 }
@@ -407,13 +407,13 @@ abstract class BaseMVActivity<V : ViewBinding, VM : BaseViewModel> : AppCompatAc
 
     private fun initImmersionBar() {
         setStatusBarWhite()
-        ImmersionBar.u3(this, false)
-            .H2(android.R.color.white)
-            .T(true)
-            .U2(true)
-            .v1(android.R.color.white)
-            .H1(true)
-            .b1()
+        ImmersionBar.with(this, false)
+            .statusBarColor(android.R.color.white)
+            .fitsSystemWindows(true)
+            .statusBarDarkFont(true)
+            .navigationBarColor(android.R.color.white)
+            .navigationBarDarkIcon(true)
+            .init()
         window.decorView.post {
             applyStatusBarDeferred()
         }
@@ -429,7 +429,7 @@ abstract class BaseMVActivity<V : ViewBinding, VM : BaseViewModel> : AppCompatAc
             setTheme(getThemeResId())
         }
         super.onCreate(savedInstanceState)
-        CommonActivityManager.getLazyInstance().pushActivity(this)
+        CommonActivityManager.lazyInstance.pushActivity(this)
         // 通过反射创建ViewBinding实例
         val method = getBindingClass().getMethod("inflate", LayoutInflater::class.java)
         _binding = method.invoke(null, layoutInflater) as V
@@ -445,7 +445,7 @@ abstract class BaseMVActivity<V : ViewBinding, VM : BaseViewModel> : AppCompatAc
         initTitleBar()
         setupObservers()
         initExtras()
-        progressDialog = ProgressDialog.Builder(this).defaultStyle().create()
+        progressDialog = ProgressDialog.Builder(this).setDefaults().build()
     }
 
     private fun initContentView(){
@@ -462,19 +462,19 @@ abstract class BaseMVActivity<V : ViewBinding, VM : BaseViewModel> : AppCompatAc
     override fun onNetworkChanged(isConnected: Boolean) {}
 
     override fun onDestroy() {
-        CommonActivityManager.getLazyInstance().removeActivity(this)
+        CommonActivityManager.lazyInstance.removeActivity(this)
         super.onDestroy()
         progressDialog?.cancel()
     }
 
     override fun onPause() {
         super.onPause()
-        CommonActivityManager.getLazyInstance().clearCurrentActivity(this)
+        CommonActivityManager.lazyInstance.clearCurrentActivity(this)
     }
 
     override fun onResume() {
         super.onResume()
-        CommonActivityManager.getLazyInstance().setCurrentActivity(this)
+        CommonActivityManager.lazyInstance.setCurrentActivity(this)
     }
 
     override fun setContentView(view: View?) {
@@ -500,19 +500,19 @@ abstract class BaseMVActivity<V : ViewBinding, VM : BaseViewModel> : AppCompatAc
         return true
     }
 
-    override fun getTitleBar(): TitleBarHelper {
-        return immersionBar ?: TitleBarHelper(this).also { immersionBar = it }
+    override fun getTitleBar(): TitleBar {
+        return immersionBar ?: TitleBar(this).also { immersionBar = it }
     }
 
-    override fun createTitleBar(listener: TitleBarHelper.OnTitleClickListener?): TitleBarHelper {
-        return TitleBarHelper(this, listener)
+    override fun createTitleBar(listener: TitleBar.OnTitleClickListener?): TitleBar {
+        return TitleBar(this, listener)
     }
 
     override fun createTitleBarWithActions(
-        listener1: TitleBarHelper.OnLeftClickListener?,
-        listener2: TitleBarHelper.OnRightClickListener?
-    ): TitleBarHelper {
-        return TitleBarHelper(this, listener1, listener2)
+        listener1: TitleBar.OnLeftClickListener?,
+        listener2: TitleBar.OnRightClickListener?
+    ): TitleBar {
+        return TitleBar(this, listener1, listener2)
     }
 
 

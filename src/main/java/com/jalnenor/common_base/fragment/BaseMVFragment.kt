@@ -41,13 +41,13 @@ abstract class BaseMVFragment<V : ViewBinding,VM : BaseViewModel> : Fragment(), 
      * Non-null only between onCreateView and onDestroyView. bindingNonNull throws outside that
      * window.
      */
-    protected var binding: V? = null
+    var binding: V? = null
         private set
 
-    protected var progressDialog: ProgressDialog? = null
+    var progressDialog: ProgressDialog? = null
 
     // 获取ViewBinding实例（不可空安全调用）
-    protected val bindingNonNull get() = binding!!
+    val bindingNonNull get() = binding!!
 
     /**
      * Assigned in onCreateView. Touching it before then throws
@@ -83,12 +83,12 @@ abstract class BaseMVFragment<V : ViewBinding,VM : BaseViewModel> : Fragment(), 
      * 清除用户相关数据
      */
     private fun clearUserData() {
-        PreferenceStore.put("token", "")
-        PreferenceStore.put("user", "")
-        PreferenceStore.put("community_token", "")
-        PreferenceStore.put("ling_du_region", "")
+        PreferenceStore.putValue("token", "")
+        PreferenceStore.putValue("user", "")
+        PreferenceStore.putValue("community_token", "")
+        PreferenceStore.putValue("ling_du_region", "")
         // Resets the stored session. The user id becomes -1, not an empty string.
-        PreferenceStore.put("community_user_id", -1)
+        PreferenceStore.putValue("community_user_id", -1)
     }
 
     /**
@@ -146,7 +146,7 @@ abstract class BaseMVFragment<V : ViewBinding,VM : BaseViewModel> : Fragment(), 
     }
 
     override fun observeInterval() {
-        viewModel.startInterval(this)
+        viewModel.observeLiveData(this)
     }
 
     /**
@@ -284,7 +284,7 @@ abstract class BaseMVFragment<V : ViewBinding,VM : BaseViewModel> : Fragment(), 
             val action = "com.cn.ld.acc.token.expired"
             activity.sendBroadcast(Intent(action))
             // When logged out, user data is kept and no dialog appears.
-            if (PreferenceStore.get("isLoginOut", false) == true) {
+            if (PreferenceStore.getBoolean("isLoginOut", false) == true) {
                 return@observe
             }
             clearUserData()
@@ -293,7 +293,7 @@ abstract class BaseMVFragment<V : ViewBinding,VM : BaseViewModel> : Fragment(), 
                 requireContext(),
                 getString(R.string.dialog_title),
                 getString(R.string.dialog_token_expired),
-                cancelListener = {
+                confirmClick = {
                     PageRouter.getInstance().build("/app/login").navigate()
                     if (shouldFinishActivity()) {
                         (requireContext() as Activity).finish()
@@ -303,10 +303,10 @@ abstract class BaseMVFragment<V : ViewBinding,VM : BaseViewModel> : Fragment(), 
             // Back and outside touches are blocked, so the only way out is the listener that opens
             // the login page.
             XPopup.Builder(requireContext())
-                .dismissOnBackPressed(false)
-                .dismissOnTouchOutside(false)
-                .asCustom(tipPopup)
-                .show()
+                .H(false)
+                .I(false)
+                .s(tipPopup)
+                .v()
         }
         
         // loggedInElsewhere
@@ -323,7 +323,7 @@ abstract class BaseMVFragment<V : ViewBinding,VM : BaseViewModel> : Fragment(), 
                 getString(R.string.log_out_tip),
                 getString(R.string.acc_login_in_other_phone),
                 getString(R.string.log_in_again),
-                cancelListener = {
+                confirmClick = {
                     PageRouter.getInstance().build("/app/login").navigate()
                     if (shouldFinishActivity()) {
                         (requireContext() as Activity).finish()
@@ -331,10 +331,10 @@ abstract class BaseMVFragment<V : ViewBinding,VM : BaseViewModel> : Fragment(), 
                 }
             )
             XPopup.Builder(requireContext())
-                .dismissOnBackPressed(false)
-                .dismissOnTouchOutside(false)
-                .asCustom(tipPopup)
-                .show()
+                .H(false)
+                .I(false)
+                .s(tipPopup)
+                .v()
         }
         
         // accountBanned
@@ -346,7 +346,7 @@ abstract class BaseMVFragment<V : ViewBinding,VM : BaseViewModel> : Fragment(), 
                 requireContext(),
                 getString(R.string.dialog_title),
                 getString(R.string.acc_ban),
-                cancelListener = {
+                confirmClick = {
                     PageRouter.getInstance().build("/app/login").navigate()
                     if (shouldFinishActivity()) {
                         (requireContext() as Activity).finish()
@@ -354,10 +354,10 @@ abstract class BaseMVFragment<V : ViewBinding,VM : BaseViewModel> : Fragment(), 
                 }
             )
             XPopup.Builder(requireContext())
-                .dismissOnBackPressed(false)
-                .dismissOnTouchOutside(false)
-                .asCustom(tipPopup)
-                .show()
+                .H(false)
+                .I(false)
+                .s(tipPopup)
+                .v()
         }
     }
 

@@ -99,6 +99,33 @@ open class BaseViewModel : ViewModel(){
             val dialogEvent = SingleLiveEvent<Void>()
             val intEvent = SingleLiveEvent<Int>()
             val codeEvent = SingleLiveEvent<Int>()
+
+            // Names the fourth request helpers post to and BaseMVFragment observes.
+            val showLoading = SingleLiveEvent<String>()
+            val dismissLoading get() = dismissLoadingEvent
+            val dismissProgress get() = dismissLoadingEvent
+            val toastMessage get() = toastEvent
+            val showToastMessage get() = toastEvent
+            val uiMessage get() = messageEvent
+            val ignoreMessage get() = textEvent
+            val goBack get() = backEvent
+            val responseCodeEvent = SingleLiveEvent<Int>()
+            val timeoutEvent = SingleLiveEvent<Void>()
+            val tokenExpired = SingleLiveEvent<Void>()
+            val userExpired = SingleLiveEvent<Void>()
+            val loginRequired = SingleLiveEvent<Void>()
+            val logoutRequired = SingleLiveEvent<Void>()
+            val loggedInElsewhere = SingleLiveEvent<Void>()
+            val forbiddenEvent = SingleLiveEvent<Void>()
+            val accountBanned get() = forbiddenEvent
+
+            // Names the 4G screens observe.
+            val errorCodeEvent get() = codeEvent
+            val notifyText get() = textEvent
+            val statusEvent = SingleLiveEvent<Int>()
+            val haveNoLocationEvent = SingleLiveEvent<Void>()
+            val notOfficialSimEvent = SingleLiveEvent<Void>()
+            val captureFailedEvent = SingleLiveEvent<Void>()
         }
     }
 }

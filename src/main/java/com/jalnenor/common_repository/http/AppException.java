@@ -4,7 +4,7 @@ import com.jalnenor.common_repository.R;
 import com.jalnenor.common_repository.AppContext;
 
 import unnamed.Nullable3;
-import unnamed.DefaultArgsMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.NonNull2;
 import unnamed.KotlinMetadata2;
 import unnamed.NullChecks;
@@ -221,7 +221,7 @@ public final class AppException extends Exception {
     }
 
     // Default-arguments constructor: bit 2 of the mask omits the message, bit 4 the throwable.
-    public AppException(int status, String message, Throwable throwable, int mask, DefaultArgsMarker marker) {
+    public AppException(int status, String message, Throwable throwable, int mask, DefaultConstructorMarker marker) {
         this(status, (mask & 2) != 0 ? "" : message, (mask & 4) != 0 ? null : throwable);
     }
 

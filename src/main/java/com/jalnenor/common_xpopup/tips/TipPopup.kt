@@ -26,7 +26,7 @@ open class TipPopup (
         binding.tvTip.text=tip
         // Theming runs before any subclass changes, so subclass text and visibility edits come
         // after it.
-        ThemeApplier.applyThemeColors(
+        ThemeApplier.applyThemeWithFourTexts(
             context,
             binding.root,
             binding.tvTitle,

@@ -18,7 +18,7 @@ import com.jalnenor.common_xpopup.tips.TipPopupWithoutCancelV2
 import com.jalnenor.commen_tools.netutil.NetworkUtil
 import com.jalnenor.fourth.R
 import com.jalnenor.fourth.IndexInitializer
-import com.jalnenor.fourth.TypeRecognitionUtil
+import com.jalnenor.logmanager.util.TypeRecognitionUtil
 import com.jalnenor.fourth.WifiConnectTool
 import com.jalnenor.fourth.dao.DatabaseSingleton
 import com.jalnenor.fourth.databinding.ActivityAddDeviceBinding
@@ -440,9 +440,9 @@ class AddDeviceActivity : BaseMVActivity<ActivityAddDeviceBinding, AddDeviceMode
             loadDevTypes().forEach {
                 // Types with networking type 0 or a null or blank prefix are never probed.
                 if ((it.deviceNetworkingType != 0) && (it.wifiPrefix != null) && (it.wifiPrefix?.isNotBlank() == true)) {
-                    AppLog.debug("wifi name = ${NetworkUtils2.getWifiName(this@AddDeviceActivity)} ${it.wifiPrefix}")
+                    AppLog.debug("wifi name = ${NetworkUtils2.getWifiSsid(this@AddDeviceActivity)} ${it.wifiPrefix}")
                     // The SSID only has to contain the prefix, not start with it.
-                    if (NetworkUtils2.getWifiName(this@AddDeviceActivity).contains(it.wifiPrefix!!)) {
+                    if (NetworkUtils2.getWifiSsid(this@AddDeviceActivity).contains(it.wifiPrefix!!)) {
                         forEachCount++
                         AppLog.debug("it.deviceModel = ${it.devModel}")
                         val requestWifiDevProxy = RequestWifiDevProxy(it.devModel!!)
@@ -462,7 +462,7 @@ class AddDeviceActivity : BaseMVActivity<ActivityAddDeviceBinding, AddDeviceMode
             Log.i("bieji", "forEachCount:${forEachCount}")
             if (forEachCount == 0) {
                 Log.d("TypeRecognitionUtil", "xxxb start")
-                val type = TypeRecognitionUtil.getInstance().detectProtocol()
+                val type = TypeRecognitionUtil.getInstance().whichType()
                 Log.d("TypeRecognitionUtil", "type:${type} ")
                 // Unknown protocol ends the search without inserting anything. Otherwise an entity
                 // is built from the current Wi-Fi name and the detected type's string form.
@@ -472,9 +472,9 @@ class AddDeviceActivity : BaseMVActivity<ActivityAddDeviceBinding, AddDeviceMode
                         0,
                         "",
                         "",
-                        NetworkUtils2.getWifiName(this@AddDeviceActivity),
+                        NetworkUtils2.getWifiSsid(this@AddDeviceActivity),
                         "",
-                        NetworkUtils2.getWifiName(this@AddDeviceActivity),
+                        NetworkUtils2.getWifiSsid(this@AddDeviceActivity),
                         "",
                         "",
                         type.toString(),

@@ -17,17 +17,16 @@ import com.jalnenor.fourth.databinding.ActivityBannerWebBinding
 import com.jalnenor.fourth.model.DeviceFragmentModel
 import kotlinx.coroutines.launch
 
-class BannerWebActivity : BaseMVActivity<ActivityBannerWebBinding?, DeviceFragmentModel?>() {
+class BannerWebActivity : BaseMVActivity<ActivityBannerWebBinding, DeviceFragmentModel>() {
     var webTitle: String? = null
     /**
      * Stays -1 when the intent has no matching extra.
      */
     var adId = -1
     var imgId = -1
-    override val isStatusBarViewVisible: Boolean
-        get() = false
+    override fun isStatusBarViewVisible(): Boolean = false
 
-    override val isNavigationBarEnabled: Boolean
+    val isNavigationBarEnabled: Boolean
         get() = true
 
     override fun initView() {

@@ -27,8 +27,9 @@ import com.jalnenor.fourth.LoadingPopup
 import com.jalnenor.fourth.R
 import com.jalnenor.fourth.adapter.DevFunctionPagerAdapter
 import com.jalnenor.fourth.databinding.ActivityDevHomePageBinding
+import com.jalnenor.fourth.entity.CaptureRequestEntity
 import com.jalnenor.fourth.entity.DeviceListItemEntity
-import com.jalnenor.fourth.entity.EventEntity
+import com.jalnenor.repository.entity.EventEntity
 import com.jalnenor.fourth.entity.FlowInfoEntityX
 import com.jalnenor.fourth.entity.FlowWarningInfo
 import com.jalnenor.fourth.entity.FunctionEntity
@@ -47,7 +48,7 @@ import com.blankj.utilcode.util.NetworkUtils
 import com.blankj.utilcode.util.ToastUtils
 import com.bumptech.glide.Glide
 import com.google.gson.Gson
-import com.hjq.permissions.b0
+import com.hjq.permissions.XXPermissions
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
@@ -336,7 +337,7 @@ class DevHomePageActivity : FourthThemedMVActivity<ActivityDevHomePageBinding, D
             cancelText,
             okText
         ) {
-            b0.E(this, arrayOf("android.permission.ACCESS_FINE_LOCATION"))
+            XXPermissions.startPermissionActivity(this, *arrayOf("android.permission.ACCESS_FINE_LOCATION"))
         }
         XPopup.Builder(this).H(false)
             .I(false).s(locationPermissionPopup)
@@ -462,7 +463,7 @@ class DevHomePageActivity : FourthThemedMVActivity<ActivityDevHomePageBinding, D
             showCaptureLoadingState(2)
         }
         lifecycleScope.launch {
-            viewModel.awakenDev(imei, sn)
+            viewModel.awakenDev(imei)
         }
     }
 
@@ -631,7 +632,7 @@ class DevHomePageActivity : FourthThemedMVActivity<ActivityDevHomePageBinding, D
         updateUiJob = lifecycleScope.launch {
             while (true) {
                 AppLogger.logError("updateUI")
-                viewModel.requestDeviceState(deviceSn)
+                viewModel.requestLatestLocation(deviceSn)
                 delay(5000)
             }
         }
@@ -647,7 +648,7 @@ class DevHomePageActivity : FourthThemedMVActivity<ActivityDevHomePageBinding, D
         lifecycleScope.launch(Dispatchers.IO) {
             if (NetworkUtils.A()) {
                 withContext(Dispatchers.Main) {
-                    viewModel.requestCaptureResult(imei, deviceSn)
+                    viewModel.scanChannel(deviceSn)
                 }
             } else {
                 val tip = getString(R.string.no_net_tip)
@@ -694,7 +695,7 @@ class DevHomePageActivity : FourthThemedMVActivity<ActivityDevHomePageBinding, D
     private fun handleFlowWarningIfNeeded(flowInfo: FlowInfoEntityX) {
         val warning = flowInfo.flowWarningInfo
         if (warning?.shouldPopup != true) return
-        FlowWarningUi.showWarning(this, warning, {
+        FlowWarningUi.show(this, warning, {
             handleFlowInfo()
         })
     }
@@ -797,7 +798,7 @@ class DevHomePageActivity : FourthThemedMVActivity<ActivityDevHomePageBinding, D
         lifecycleScope.launch(Dispatchers.IO) {
             if (NetworkUtils.A()) {
                 withContext(Dispatchers.Main) {
-                    viewModel.requestCaptureResult(deviceSn, imei)
+                    returnedFromCapture = false; snapshotRequested = true; viewModel.goCapture(CaptureRequestEntity(0, deviceSn, 1))
                 }
             } else {
                 val tip = getString(R.string.no_net_tip)
@@ -1029,7 +1030,7 @@ class DevHomePageActivity : FourthThemedMVActivity<ActivityDevHomePageBinding, D
             hideCaptureLoading()
             refreshAwakeUi(true)
             resetDeviceDisplay()
-            viewModel.requestDeviceState(deviceSn)
+            viewModel.requestLatestLocation(deviceSn)
             flowInfo = null
             flowWarningJob?.cancel()
             applyDeviceFlags()//重置基础性的数据
@@ -1197,7 +1198,7 @@ class DevHomePageActivity : FourthThemedMVActivity<ActivityDevHomePageBinding, D
             }
             showCaptureLoadingState(0)
             captureLoadJob = lifecycleScope.launch {
-                viewModel.requestCaptureResult(deviceSn, imei)
+                viewModel.requestCaptureResult(deviceSn, it.eventId)
             }
         }
         viewModel.captureEvent.observe(this) {
@@ -1252,7 +1253,7 @@ class DevHomePageActivity : FourthThemedMVActivity<ActivityDevHomePageBinding, D
             binding.rlcResultCapture.visibility = View.VISIBLE
             readView?.visibility = View.VISIBLE
             captureResultJob = lifecycleScope.launch(Dispatchers.IO) {
-                viewModel.requestCaptureResult(deviceSn, imei)
+                viewModel.requestCaptureResult(deviceSn, it.id)
             }
             returnedFromCapture = true
         }
@@ -1356,7 +1357,7 @@ class DevHomePageActivity : FourthThemedMVActivity<ActivityDevHomePageBinding, D
             // other value shows the live-channel tip.
             if (it.toString() == "0") {
                 lifecycleScope.launch(Dispatchers.IO) {
-                    viewModel.requestCaptureResult(deviceSn, imei)
+                    viewModel.goCapture(CaptureRequestEntity(0, deviceSn, 1))
                 }
             } else {
                 TipToast.show(self, resources.getString(R.string.dev_live_channel_tips))

@@ -8,18 +8,18 @@ import com.jalnenor.fourth.R
 import com.jalnenor.fourth.databinding.ActivityFenceWarningDetailsBinding
 import com.jalnenor.fourth.entity.DeviceListItemEntity
 import com.jalnenor.fourth.entity.FenceWarningEntity
-import com.jalnenor.fourth.entity.emptyDeviceListItemEntity
+import com.jalnenor.fourth.entity.DeviceListItemEntityKt
 import com.jalnenor.fourth.model.VirtualFenceModel
 import com.jalnenor.fourth.theme.FourthThemedMVActivity
 import com.jalnenor.fourth.view.AlertPopupView
 import com.jalnenor.logmanager.util.showActivityToast
+import com.alibaba.android.arouter.facade.annotation.Route
 import com.google.gson.Gson
 import com.gyf.immersionbar.ktx.immersionBar
 import unnamed.FenceMapController
 import unnamed.LocationGeocoderUtils
 import unnamed.LogHelper
 import unnamed.MapPosition
-import unnamed.Route
 import unnamed.ThemeUtils3
 
 /**
@@ -53,7 +53,7 @@ class FenceWarningDetails :
             // Gson returns null for a null dev_info string, which makes deletable false;
             // unparsable JSON falls back to emptyDeviceListItemEntity.
             Gson().fromJson(deviceInfoStr, DeviceListItemEntity::class.java)
-        }.getOrDefault(emptyDeviceListItemEntity)
+        }.getOrDefault(DeviceListItemEntityKt.getEmptyDeviceListItemEntity())
         // Only shareStatus 0 allows deletion.
         deletable = deviceInfo?.shareStatus == 0
 
@@ -83,11 +83,11 @@ class FenceWarningDetails :
             finish()
         }
 
-        viewModel.uiChangeLiveData.statusCodeEvent.observe(this) {
+        viewModel.uiChangeLiveData.codeEvent.observe(this) {
             when (it) {
                 // 删除成功后的状态码
                 2132 -> {
-                    showActivityToast(this, getString(R.string.fence_alarm_deleted))
+                    showActivityToast(getString(R.string.fence_alarm_deleted))
                 }
             }
         }
@@ -96,23 +96,23 @@ class FenceWarningDetails :
         // ignores it.
         if (!deletable) {
             binding.deleteBtn.setTextColor(
-                ThemeUtils3.getColorFromAttr(this, R.attr.fourthColorTextDisabled)
+                ThemeUtils3.resolveColor(this, R.attr.fourthColorTextDisabled)
             )
         }
         binding.deleteBtn.setOnClickListener {
             if (deletable) {
-                deleteFencePopup?.show()
+                deleteFencePopup?.v()
             }
         }
-        viewModel.markFenceWarningRead(fenceWarningId, 1)
-        viewModel.fetchFenceWarningDetail(fenceWarningId)
+        viewModel.fenceWarningRead(fenceWarningId, 1)
+        viewModel.fenceWarningDetails(fenceWarningId)
     }
 
     private fun createDeleteFenceDialog() {
         deleteFencePopup = XPopup.Builder(this)
             .H(false)
             .I(false)
-            .asCustom(
+            .s(
                 AlertPopupView(
                     this,
                     getString(R.string.four_dialog_title),
@@ -120,7 +120,7 @@ class FenceWarningDetails :
                     getString(R.string.dialog_cancel),
                     getString(R.string.delete)
                 ) {
-                    viewModel.deleteFenceWarning(listOf(fenceWarningId))
+                    viewModel.deleteFenceWarning(mutableListOf(fenceWarningId))
                 })
     }
 
@@ -153,9 +153,9 @@ class FenceWarningDetails :
     override fun initView() {
         super.initView()
         immersionBar {
-            H2(android.R.color.transparent)
-            T(false)
-            U2(true)
+            statusBarColor(android.R.color.transparent)
+            fitsSystemWindows(false)
+            statusBarDarkFont(true)
         }
 
         binding.backBtn.setOnClickListener {

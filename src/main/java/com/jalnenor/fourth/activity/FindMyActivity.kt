@@ -2,6 +2,7 @@ package com.jalnenor.fourth.activity
 
 import android.graphics.Color
 import android.webkit.WebSettings
+import com.alibaba.android.arouter.facade.annotation.Route
 import com.jalnenor.common_constant.CommonController
 import com.jalnenor.fourth.R
 import com.jalnenor.fourth.databinding.ActivityFindMyBinding
@@ -9,8 +10,7 @@ import com.jalnenor.fourth.model.wifi.WifiFindMyModel
 import com.jalnenor.fourth.theme.FourthThemedMVActivity
 import kotlin.text.trimIndent
 import unnamed.AppLogger
-import unnamed.CoroutineContext2
-import unnamed.Route
+import unnamed.CachedEuropeanLanguageDetector
 import unnamed.TitleBar
 
 /**
@@ -24,12 +24,12 @@ import unnamed.TitleBar
 @Route(path = "/index/wifi_find_my")
 class FindMyActivity : FourthThemedMVActivity<ActivityFindMyBinding, WifiFindMyModel>() {
 
-    private val localeChecker = CoroutineContext2()
+    private val localeChecker = CachedEuropeanLanguageDetector()
 
     override fun initView() {
         super.initView()
-        titleBar().setTitleText(getString(R.string.find_my_title))
-        titleBar().setOnBackClickListener(object : TitleBar.OnBackClickListener {
+        getTitleBar().setTitle(getString(R.string.find_my_title))
+        getTitleBar().setOnBackClickListener(object : TitleBar.OnBackClickListener {
             override fun onBackClick() {
                 finish()
             }
@@ -108,7 +108,7 @@ class FindMyActivity : FourthThemedMVActivity<ActivityFindMyBinding, WifiFindMyM
         """.trimIndent()
 
         // The result picks the Chinese or English image pair further down.
-        val isChinese = localeChecker.b(this)
+        val isChinese = localeChecker.isChinese(this)
         AppLogger.logDebug("FindMy assets: chinese=$isChinese, baseUrl=$assetBaseUrl")
 
         val content = buildString {

@@ -7,6 +7,7 @@ import android.content.pm.PackageManager
 import android.view.View
 import android.widget.ImageView
 import androidx.lifecycle.lifecycleScope
+import com.alibaba.android.arouter.facade.annotation.Route
 import com.jalnenor.common_constant.AppPackages
 import com.jalnenor.common_constant.ContextProvider
 import com.jalnenor.common_xpopup.XPopup
@@ -29,10 +30,9 @@ import unnamed.FlowRechargeLauncher
 import unnamed.LogHelper
 import unnamed.ServiceHelper
 import unnamed.applyActionButton
-import unnamed.showToast
-import unnamed.vl8
+import unnamed.ToastUtil
 
-@vl8(path = "/index/flow")
+@Route(path = "/index/flow")
 class FlowActivity : FourthThemedMVActivity<ActivityFlowBinding, FlowModel>() {
 
     private var simManufacturer: String = ""
@@ -182,7 +182,7 @@ class FlowActivity : FourthThemedMVActivity<ActivityFlowBinding, FlowModel>() {
             themeAttr = R.attr.fourthColorActionButton
         )
 
-        titleBar().setTitle(getString(R.string.dev_page_item4))
+        getTitleBar().setTitle(getString(R.string.dev_page_item4))
 
         val devInfo = intent.getStringExtra("dev_info")
         LogHelper.logError("devInfo = $devInfo")
@@ -383,7 +383,7 @@ class FlowActivity : FourthThemedMVActivity<ActivityFlowBinding, FlowModel>() {
             LogHelper.logDebug("viewModel.getFlowInfo")
             // This uses the iccid and serial from the launching device, not the values later taken
             // from flow info. It reruns on every resume, so the dialogs can reappear.
-            viewModel.getFlowInfo(device.iccid!!, device.deviceSn!!, overseas)
+            viewModel.fetchFlowInfo(device.iccid!!, device.deviceSn!!, overseas)
         }
     }
 
@@ -403,11 +403,11 @@ class FlowActivity : FourthThemedMVActivity<ActivityFlowBinding, FlowModel>() {
             val iccid = iccid.takeIf { it.isNotBlank() } ?: device.iccid.orEmpty()
             // The iccid from flow info is preferred; the device's iccid is used while it is still
             // blank.
-            FlowRechargeLauncher.launch(
+            FlowRechargeLauncher.instance.launch(
                 this,
-                iccid = iccid,
-                flowRechargeUrl = this@FlowActivity.flowRechargeUrl,
-                simManufacturer = simManufacturer
+                iccid,
+                this@FlowActivity.flowRechargeUrl,
+                simManufacturer
             )
 
         }
@@ -417,7 +417,7 @@ class FlowActivity : FourthThemedMVActivity<ActivityFlowBinding, FlowModel>() {
             val clip = ClipData.newPlainText("Label", binding.tvContactEmail.text)
             clipboard.setPrimaryClip(clip)
             val copySuccess: String = resources.getString(R.string.tips_copy_success)
-            showToast(this, copySuccess)
+            ToastUtil.show(this, copySuccess)
         }
 
         binding.tvContactCustomerService.setOnClickListener { v ->

@@ -17,6 +17,7 @@ import com.jalnenor.commen_tools.netutil.NetworkUtil
 import com.jalnenor.common_xpopup.XPopup
 import com.jalnenor.common_xpopup.tips.TipPopupWithoutCancel
 import com.jalnenor.fourth.DeviceTypeMapper
+import com.jalnenor.fourth.NetWorkUtil
 import com.jalnenor.fourth.R
 import com.jalnenor.fourth.TypeRecognitionUtil
 import com.jalnenor.fourth.WifiConnectChecker
@@ -32,9 +33,12 @@ import com.jalnenor.fourth.setSingleClickListener
 import com.jalnenor.fourth.showNoNetworkDialog
 import com.jalnenor.fourth.showTip
 import com.jalnenor.fourth.theme.FourthThemedMVActivity
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.alibaba.android.arouter.launcher.ARouter
 import com.bumptech.glide.Glide
 import com.fingerth.supdialogutils.SYSDiaLogUtils
 import com.google.gson.Gson
+import com.hjq.permissions.OnPermissionCallback
 import com.hjq.permissions.XXPermissions
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
@@ -42,16 +46,12 @@ import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import unnamed.AppLogger
-import unnamed.AppRouter
 import unnamed.DeviceManagerMiddleware
-import unnamed.ListSelectionListener
-import unnamed.LocalStorage
-import unnamed.Route
+import unnamed.PreferenceStore
 import unnamed.SpUtils
-import unnamed.ThemeUtil
+import unnamed.ThemeUtils3
 import unnamed.TitleBar
 import unnamed.WifiSsidChecker
-import unnamed.WifiUtil
 import java.util.ArrayList
 
 /**
@@ -97,10 +97,10 @@ class FourGAndWifiActivity : FourthThemedMVActivity<ActivityFourGAndWifiBinding,
                 DatabaseSingleton.getInstance(this@FourGAndWifiActivity).devInfoManagerDao.updateDeviceNetworkingType(
                     deviceSn = currentDevice?.deviceSn!!,
                     networkingType = 1,
-                    account = LocalStorage.getInt(
+                    account = PreferenceStore.getInt(
                         "domainIndex",
                         1000
-                    ).toString() + LocalStorage.getString("f_acc")
+                    ).toString() + PreferenceStore.getString("f_acc")
                 )
                 withContext(Dispatchers.Main) {
                     startDevHome()
@@ -135,22 +135,22 @@ class FourGAndWifiActivity : FourthThemedMVActivity<ActivityFourGAndWifiBinding,
      */
     fun showLoginTipPopup() {
         AppLogger.logDebug("loginTipPop")
-        XPopup.Builder(context = this).hasStatusBar(false)
-            .dismissOnTouchOutside(false)
-            .asCustom(
+        XPopup.Builder(this).hasStatusBar(false)
+            .I(false)
+            .s(
                 TipPopupWithoutCancel(
                     context = this,
                     title = getString(R.string.four_dialog_title),
-                    message = if (!LocalStorage.getString("user").isNullOrEmpty()) {
+                    tip = if (!PreferenceStore.getString("user").isNullOrEmpty()) {
                         getString(R.string.dialog_token_expired)
                     } else {
                         getString(R.string.dialog_login_no)
                     }
                 ) {
-                    AppRouter.getInstance().build("/app/login").navigation()
+                    ARouter.getInstance().build("/app/login").navigation()
                     finish()
                 }
-            ).show()
+            ).v()
     }
 
     fun setDevList(mDevLists: MutableList<DeviceListItemEntity>) {
@@ -166,19 +166,19 @@ class FourGAndWifiActivity : FourthThemedMVActivity<ActivityFourGAndWifiBinding,
      * 经纬度权限提示弹窗
      */
     fun showLocationPermissionTip(permissions: List<String>) {
-        XPopup.Builder(context = this).hasStatusBar(true)
-            .dismissOnTouchOutside(false)
-            .asCustom(
+        XPopup.Builder(this).hasStatusBar(true)
+            .I(false)
+            .s(
                 TipPopupWithoutCancel(
                     context = this,
                     title = getString(R.string.four_dialog_title),
-                    message = getString(R.string.location_permission_tip)
+                    tip = getString(R.string.location_permission_tip)
                 ) {
                     XXPermissions.startPermissionActivity(
                         this, permissions
                     )
                 }
-            ).show()
+            ).v()
     }
 
     /**
@@ -186,7 +186,7 @@ class FourGAndWifiActivity : FourthThemedMVActivity<ActivityFourGAndWifiBinding,
      */
     suspend fun checkDeviceProtocol() {
         withContext(Dispatchers.Main) {
-            val wifiInfo = (WifiUtil.getWifiName(this@FourGAndWifiActivity) ?: "")
+            val wifiInfo = (NetWorkUtil.getWifiName(this@FourGAndWifiActivity) ?: "")
             val prot = TypeRecognitionUtil.getInstance().detectProtocol()
             // With an unknown protocol on a legacy SSID, a tip is shown instead of falling through
             // to DeviceTypeMapper.
@@ -212,7 +212,7 @@ class FourGAndWifiActivity : FourthThemedMVActivity<ActivityFourGAndWifiBinding,
      */
     private fun intoWifiActivity() {
         lifecycleScope.launch {
-            val wifiInfo = (WifiUtil.getWifiName(this@FourGAndWifiActivity))
+            val wifiInfo = (NetWorkUtil.getWifiName(this@FourGAndWifiActivity))
             val recorderWifi =
                 getDevTypes().any { types ->
                     val prefix = types.wifiPrefix ?: ""
@@ -223,14 +223,14 @@ class FourGAndWifiActivity : FourthThemedMVActivity<ActivityFourGAndWifiBinding,
                         wifiInfo!!.startsWith(prefix, ignoreCase = true)
                 }
             // 检测是否可以访问网络
-            val isConnectToInternet = NetworkUtil.isInternetAvailable()
+            val isConnectToInternet = NetworkUtil.hasInternet()
             AppLogger.logDebug("FourGAndWifiActivity wifi entry ssid=$wifiInfo recorderWifi=$recorderWifi hasInternet=$isConnectToInternet")
 
             progressDialog?.show()
 
             WifiConnectChecker.check(
                 this@FourGAndWifiActivity,
-                binding.layoutMainIndexx,
+                binding.layoutMainIndex,
                 isCheckRecorder = true,
                 skipNetworkCheck = false,
                 isHaveNetwork = isConnectToInternet && !recorderWifi
@@ -276,7 +276,7 @@ class FourGAndWifiActivity : FourthThemedMVActivity<ActivityFourGAndWifiBinding,
                 // clears carName.
                 carName = result.data?.getStringExtra("car_name").toString()
                 currentDevice?.carName = carName
-                titleBar.setTitle(currentDevice?.carName)
+                getTitleBar().setTitle(currentDevice?.carName)
             } else carName = ""
         }
 
@@ -296,9 +296,9 @@ class FourGAndWifiActivity : FourthThemedMVActivity<ActivityFourGAndWifiBinding,
         )
         // The title falls back to the device SSID when no car name is set.
         if (currentDevice?.carName.isNullOrEmpty()) {
-            titleBar.setTitle(str = currentDevice?.wifiSSID)
+            getTitleBar().setTitle(str = currentDevice?.wifiSSID)
         } else {
-            titleBar.setTitle(str = currentDevice?.carName)
+            getTitleBar().setTitle(str = currentDevice?.carName)
         }
 
         val dataListString = intent.getStringExtra("dev_list")
@@ -311,12 +311,12 @@ class FourGAndWifiActivity : FourthThemedMVActivity<ActivityFourGAndWifiBinding,
             Array<DeviceListItemEntity>::class.java
         ).toMutableList()
         //显示设备型号和相机图片
-        binding.tvDeviceModel.text = currentDevice?.deviceModel ?: ""
+        binding.tvModel.text = currentDevice?.deviceModel ?: ""
         AppLogger.logDebug("xxx picPath = $currentDevice?.largeImage")
 
         Glide.with(this).load(currentDevice?.largeImage)
             .placeholder(R.mipmap.cam_icon).error(R.mipmap.cam_icon)
-            .into(binding.ivDevice)
+            .into(binding.ivDevIconBig)
 
         // Polls every 2 seconds. The SSID read and view updates switch to Main. The loop ends when
         // lifecycleScope is cancelled on destroy.
@@ -325,7 +325,7 @@ class FourGAndWifiActivity : FourthThemedMVActivity<ActivityFourGAndWifiBinding,
             while (isActive) {
                 withContext(Dispatchers.Main) {
                     val recorderWifi =
-                        getDevTypes().filter { WifiUtil.getWifiName(this@FourGAndWifiActivity).startsWith(it.wifiPrefix?: "xxx") }
+                        getDevTypes().filter { NetWorkUtil.getWifiName(this@FourGAndWifiActivity).startsWith(it.wifiPrefix?: "xxx") }
                     if (recorderWifi.isNotEmpty()) {
                         binding.tvWifiTip.text = getString(R.string.connected_dev_wifi)
                         wifiConnected = true
@@ -350,14 +350,14 @@ class FourGAndWifiActivity : FourthThemedMVActivity<ActivityFourGAndWifiBinding,
         requestLocationPermission {}
         // The icon must exist before onThemeApplied runs below, since its tint is applied only
         // when the view is non-null.
-        devDetailView = titleBar.addRightImage(R.mipmap.dev_detailx)
+        devDetailView = getTitleBar().addRightImage(R.mipmap.dev_detailx)
         devDetailView?.setOnClickListener { view -> onDetailClick(view) }
 
         // 按当前主题着色图标
         onThemeApplied()
 
-        titleBar.setOnBackListener(object : TitleBar.OnBackListener {
-            override fun onBack() {
+        getTitleBar().setOnBackClickListener(object : TitleBar.OnBackClickListener {
+            override fun onBackClick() {
                 AppLogger.logDebug("onPressBack()")
                 // The open_link_num flag is stored as 1 before the page closes from the title bar
                 // back button.
@@ -381,9 +381,9 @@ class FourGAndWifiActivity : FourthThemedMVActivity<ActivityFourGAndWifiBinding,
     private class PermissionCallback(
         private val okInvoke: () -> Unit,
         private val activity: FourGAndWifiActivity
-    ) : ListSelectionListener {
+    ) : OnPermissionCallback {
 
-        override fun onSelectionChanged(
+        override fun onGranted(
             permissions: MutableList<String>,
             allGranted: Boolean
         ) {
@@ -393,7 +393,7 @@ class FourGAndWifiActivity : FourthThemedMVActivity<ActivityFourGAndWifiBinding,
             okInvoke()
         }
 
-        override fun onSelectionCleared(
+        override fun onDenied(
             permissions: MutableList<String>,
             someDenied: Boolean
         ) {
@@ -409,9 +409,9 @@ class FourGAndWifiActivity : FourthThemedMVActivity<ActivityFourGAndWifiBinding,
         super.onThemeApplied()
         // Re-tinted on each theme change so the detail icon follows the primary text color.
         devDetailView?.imageTintList = ColorStateList.valueOf(
-            ThemeUtil.getAttrColor(this, R.attr.fourthColorTextPrimary),
+            ThemeUtils3.resolveColor(this, R.attr.fourthColorTextPrimary),
         )
-        AppLogger.logDebug("FourGAndWifiActivity theme images dark=${ThemeUtil.isDarkTheme()}")
+        AppLogger.logDebug("FourGAndWifiActivity theme images dark=${ThemeUtils3.isDark()}")
     }
 
     override fun onPause() {
@@ -429,10 +429,10 @@ class FourGAndWifiActivity : FourthThemedMVActivity<ActivityFourGAndWifiBinding,
                 .devInfoManagerDao.hasDeviceByDeviceSn(
                     deviceSn = currentDevice?.deviceSn!!,
                     account = listOf(
-                        LocalStorage.getInt(
+                        PreferenceStore.getInt(
                             "domainIndex", 1000
-                        ).toString() + LocalStorage.getString("f_acc"),
-                        LocalStorage.getInt("domainIndex", 1000).toString()
+                        ).toString() + PreferenceStore.getString("f_acc"),
+                        PreferenceStore.getInt("domainIndex", 1000).toString()
                     )
                 )
             if (!isInentity) {
@@ -465,13 +465,13 @@ class FourGAndWifiActivity : FourthThemedMVActivity<ActivityFourGAndWifiBinding,
 
                 AppLogger.logDebug("xxx clicked 4g button")
                 // 判断网络，未登录提示登录，已登录则检查设备绑定状态
-                val isConnectToInternet = NetworkUtil.isInternetAvailable()
+                val isConnectToInternet = NetworkUtil.hasInternet()
                 // 如果不存在网络，弹窗提示
                 if (!isConnectToInternet) {
                     showNoNetworkDialog(this@FourGAndWifiActivity)
                 } else {
                     // 检测是否存在token
-                    var token = LocalStorage.getString("token").let {
+                    var token = PreferenceStore.getString("token").let {
                         // Null and empty tokens both become "", so one isBlank check covers both.
                         if (!it.isNullOrEmpty()) {
                             it

@@ -71,7 +71,7 @@ import unnamed.PreferenceStore
 import unnamed.ScreenUtils
 import unnamed.ThemeUtils3
 import unnamed.ToastUtil
-import unnamed.kc2
+import kotlinx.coroutines.Dispatchers
 import unnamed.ky0
 import unnamed.vl8
 
@@ -1092,7 +1092,7 @@ class LiveFourGActivity :
             // sameLocationCount grows only when the shown text already starts with the new
             // latitude. Once it reaches locationLimit (4), the text is set directly.
             if (sameLocationCount < locationLimit) {
-                lifecycleScope.launch(kc2.c()) {
+                lifecycleScope.launch(Dispatchers.IO) {
                     val text = "${it.latitude} ${it.longitude}"
                     runOnUiThread {
                         binding.addrTextView.text = text
@@ -1133,7 +1133,7 @@ class LiveFourGActivity :
             showFlow = true
             LogHelper.logInfo("black screen stalk: urlRes=$it")
             liveUrl = it
-            lifecycleScope.launch(kc2.a()) {
+            lifecycleScope.launch(Dispatchers.Default) {
                 playUrl(it)
             }
         }
@@ -1269,7 +1269,7 @@ class LiveFourGActivity :
         // This stop request runs on a scope other than lifecycleScope, so the lifecycleScope
         // cancellation at destroy does not cancel it. A zero lastTimestamp is replaced with the
         // current time before sending.
-        n.b().launch(kc2.c()) {
+        n.b().launch(Dispatchers.IO) {
             try {
                 if (lastTimestamp == 0L) {
                     lastTimestamp = System.currentTimeMillis()

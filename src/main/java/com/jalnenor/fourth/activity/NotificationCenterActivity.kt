@@ -26,7 +26,7 @@ import com.jalnenor.fourth.LoadingPopup
 import com.jalnenor.fourth.adapter.NotifyAdapter
 import com.jalnenor.fourth.databinding.ActivityNotificationCenterBinding
 import com.jalnenor.fourth.entity.DeviceListItemEntity
-import com.jalnenor.fourth.entity.EventEntity
+import com.jalnenor.repository.entity.EventEntity
 import com.jalnenor.fourth.entity.NotifyGroupEntity
 import com.jalnenor.fourth.model.NotificationCenterModel
 import com.jalnenor.fourth.popup.FilterListPopup
@@ -39,7 +39,7 @@ import com.jalnenor.fourth.formatDate
 import com.jalnenor.fourth.showLoginTipPopup
 import com.google.gson.Gson
 import com.haibin.calendarview.Calendar
-import com.hjq.permissions.b0
+import com.hjq.permissions.XXPermissions
 import kotlinx.coroutines.launch
 import unnamed.DarkModeUtils
 import unnamed.DownloadItem
@@ -298,7 +298,7 @@ class NotificationCenterActivity :
             getString(R.string.four_dialog_title),
             getString(R.string.storage_permission_tip)
         ) {
-            b0.z(this, permissions)
+            XXPermissions.startPermissionActivity(this, permissions)
         }
         XPopup.Builder(this)
             .dismissOnTouchOutside(true)

@@ -49,7 +49,7 @@ class RechargeActivity : FourthThemedMVActivity<ActivityRechargeBinding, Recharg
     }
 
     private fun applyDarkMode(settings: WebSettings) {
-        val isDark = ThemeUtils3.isDarkModeEnabled()
+        val isDark = ThemeUtils3.isDark()
         when {
             // API 33 and above use algorithmic darkening, API 29 to 32 use forceDark, and older
             // versions keep the default rendering.
@@ -131,7 +131,7 @@ class RechargeActivity : FourthThemedMVActivity<ActivityRechargeBinding, Recharg
         super.initView()
 
         h5Url = intent.getStringExtra("h5_url").orEmpty()
-        titleBar.setTitle(
+        getTitleBar().setTitle(
             intent.getStringExtra("page_title")
                 ?.takeIf { it.isNotBlank() }
                 ?: getString(R.string.recharge)

@@ -30,27 +30,27 @@ import com.jalnenor.fourth.isKnownProtocol
 import com.jalnenor.fourth.loadDevTypes
 import com.jalnenor.fourth.navigateToWifiPreview
 import com.jalnenor.fourth.protocolCode
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.alibaba.android.arouter.launcher.ARouter
 import com.fingerth.supdialogutils.SYSDiaLogUtils
-import com.hjq.permissions.b0
+import com.hjq.permissions.OnPermissionCallback
+import com.hjq.permissions.XXPermissions
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import unnamed.AppLogger
-import unnamed.CoroutineContext2
+import unnamed.CachedEuropeanLanguageDetector
 import unnamed.DeviceManagerMiddleware
 import unnamed.FourthThemeApplier
 import unnamed.IconThemeApplier
-import unnamed.JavaTool
-import unnamed.ListSelectionListener
+import unnamed.TitleBar
 import unnamed.LnduWifiAddHostBridge
 import unnamed.NetworkUtils2
 import unnamed.PreferenceStore
 import unnamed.WifiSsidReader
-import unnamed.a1
-import unnamed.vl8
 
-@vl8(path = "/index/wifi_connect_error")
+@Route(path = "/index/wifi_connect_error")
 class WifiConnectErrorActivity :
     FourthThemedMVActivity<ActivityWifiConnectErrorBinding, WifiConnectErrorModel>() {
     private var wifiSSID: String = ""
@@ -58,7 +58,7 @@ class WifiConnectErrorActivity :
     private var deviceNetworkingType = 2
     private var firstResume: Boolean = true
     lateinit var permissions: List<String>
-    private val connectLock = CoroutineContext2()
+    private val connectLock = CachedEuropeanLanguageDetector()
     private val deviceManager: DeviceManagerMiddleware = DeviceManagerMiddlewareImpl()
 
     private companion object {
@@ -77,18 +77,18 @@ class WifiConnectErrorActivity :
 
     override fun initView() {
         super.initView()
-        getToolbar().setTitle(getString(R.string.wifi_connect_dash_fail_title))
-        getToolbar().setOnBackClickListener(createBackClickListener())
+        getTitleBar().setTitle(getString(R.string.wifi_connect_dash_fail_title))
+        getTitleBar().setOnBackClickListener(createBackClickListener())
         FourthThemeApplier.applyAccentButton(binding.btnConfirm)
         onThemeApplied()
     }
 
-    private fun createBackClickListener(): JavaTool.OnBackClickListener {
-        return object : JavaTool.OnBackClickListener {
+    private fun createBackClickListener(): TitleBar.OnBackClickListener {
+        return object : TitleBar.OnBackClickListener {
             override fun onBackClick() {
                 try {
                     // Repeated taps within the fast-click window are ignored.
-                    if (!isFastClick) {
+                    if (!isFastClick()) {
                         finish()
                     }
                 } catch (e: Exception) {
@@ -141,7 +141,7 @@ class WifiConnectErrorActivity :
     override fun setListener() {
         super.setListener()
         binding.btnConfirm.setOnClickListener {
-            if (!isFastClick) {
+            if (!isFastClick()) {
                 startActivity(Intent(Settings.ACTION_WIFI_SETTINGS))
             }
         }
@@ -183,7 +183,7 @@ class WifiConnectErrorActivity :
             if (CommonController.mIsLNDU) {
                 stopLocalProbe()
             } else {
-                a1.j().d("/main/activity").K()
+                ARouter.getInstance().build("/main/activity").navigation()
             }
             finish()
         }
@@ -196,7 +196,7 @@ class WifiConnectErrorActivity :
             getString(R.string.four_dialog_title),
             getString(R.string.location_permission_tip)
         ) {
-            b0.z(this, permissions)
+            XXPermissions.startPermissionActivity(this, permissions)
         }
 
         XPopup.Builder(this).H(true).I(false).s(tipPopupWithoutCancel).v()
@@ -241,14 +241,14 @@ class WifiConnectErrorActivity :
      * The callback runs only when every requested permission is granted.
      */
     private fun requestLocationPermission(permissionOkInvoke: () -> Unit) {
-        b0.b0(this).p(Manifest.permission.ACCESS_FINE_LOCATION).t(object : ListSelectionListener {
-            override fun onSelectionChanged(permissions: List<String>, allGranted: Boolean) {
+        XXPermissions.with(this).permission(Manifest.permission.ACCESS_FINE_LOCATION).request(object : OnPermissionCallback {
+            override fun onGranted(permissions: List<String>, allGranted: Boolean) {
                 if (!allGranted) return
                 permissionOkInvoke()
 
             }
 
-            override fun onSelectionCleared(permissions: List<String>, doNotAskAgain: Boolean) {
+            override fun onDenied(permissions: List<String>, doNotAskAgain: Boolean) {
                 // Only a permanent denial shows the explanation popup; an ordinary denial does
                 // nothing.
                 if (doNotAskAgain) {
@@ -353,7 +353,7 @@ class WifiConnectErrorActivity :
      * top.
      */
     private fun onBindSuccess(monet: MonetEntity) {
-        a1.j().d("/main/activity").K()
+        ARouter.getInstance().build("/main/activity").navigation()
         finish()
         openWifiModify(monet)
     }
@@ -442,7 +442,7 @@ class WifiConnectErrorActivity :
     }
 
     private fun isEuropeanLanguage(): Boolean {
-        val isEuropean = EuropeanLocaleChecker.isEuropeanLocale(this)
+        val isEuropean = CachedEuropeanLanguageDetector().isEuropean(this)
         AppLogger.logError("是否为欧洲语言环境: $isEuropean")
         return isEuropean
     }
@@ -514,7 +514,7 @@ class WifiConnectErrorActivity :
         if (prepared) {
             return false
         }
-        return NetworkUtil.isInternetAvailable()
+        return NetworkUtil.hasInternet()
     }
 
     private suspend fun prepareLnduLocalWifiBeforeProbe(reason: String): Boolean {

@@ -9,11 +9,9 @@ import android.widget.LinearLayout
 import androidx.recyclerview.widget.RecyclerView
 import com.jalnenor.fourth.R
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.youth.banner.adapter.BannerAdapter
-import unnamed.AdData
 import unnamed.AdRenderer
-import unnamed.CacheStrategy
-import unnamed.DomesticAdBannerData
 import unnamed.GlideOptions
 
 /**
@@ -23,9 +21,9 @@ import unnamed.GlideOptions
  *      广告关闭按钮点击事件
  */
 class UniversalBannerAdapter(
-    bannerData: List<AdData>,
+    bannerData: List<BaseBannerData>,
     private val adRenderer: AdRenderer? = null // 广告渲染器
-) : BannerAdapter<AdData, UniversalBannerAdapter.BaseImageHolder>(bannerData) {
+) : BannerAdapter<BaseBannerData, UniversalBannerAdapter.BaseImageHolder>(bannerData) {
 
     // 列表数据（用于判断类型）
     private val items = bannerData
@@ -50,7 +48,7 @@ class UniversalBannerAdapter(
         this.listener = listener
     }
 
-    private fun handleItemSelected(data: AdData) {
+    private fun handleItemSelected(data: BaseBannerData) {
     }
 
     // ==================== 核心：返回 View 类型 ====================
@@ -59,7 +57,7 @@ class UniversalBannerAdapter(
         if (position < 0 || position >= items.size) {
             return TYPE_NORMAL
         }
-        // Only DomesticAdBannerData gets the ad layout; every other AdData type is shown as a
+        // Only DomesticAdBannerData gets the ad layout; every other BaseBannerData type is shown as a
         // plain image.
         return if (items[position] is DomesticAdBannerData) TYPE_AD else TYPE_NORMAL
     }
@@ -67,7 +65,7 @@ class UniversalBannerAdapter(
     // ==================== 公共方法：绑定数据 ====================
     override fun onBindView(
         holder: BaseImageHolder?,
-        data: AdData?,
+        data: BaseBannerData?,
         position: Int,
         size: Int
     ) {
@@ -95,7 +93,7 @@ class UniversalBannerAdapter(
         /**
          * Both holders do nothing when data is null.
          */
-        abstract fun bind(data: AdData?, position: Int)
+        abstract fun bind(data: BaseBannerData?, position: Int)
     }
 
     // ==================== 普通图片 Holder（Glide） ====================
@@ -104,17 +102,17 @@ class UniversalBannerAdapter(
         private val rootView: View = view.findViewById(R.id.root_view)
 
 
-        override fun bind(data: AdData?, position: Int) {
+        override fun bind(data: BaseBannerData?, position: Int) {
             data?.let { item ->
                 // Glide加载普通图片
                 Glide.with(itemView)
                     .load(item.imageUrl)
                     .apply(
                         GlideOptions()
-                            .D0(com.jalnenor.logmanager.R.color.white)
-                            .A(com.jalnenor.logmanager.R.color.white)
-                            .m()
-                            .diskCacheStrategy(CacheStrategy.ALL)
+                            .placeholder(com.jalnenor.logmanager.R.color.white)
+                            .error(com.jalnenor.logmanager.R.color.white)
+                            .centerCrop()
+                            .diskCacheStrategy(DiskCacheStrategy.ALL)
                     )
                     .into(imageView)
 
@@ -136,7 +134,7 @@ class UniversalBannerAdapter(
         private val logoView: ImageView = view.findViewById(R.id.iv_ad_logo)
         private val closeView: ImageView = view.findViewById(R.id.iv_ad_close)
 
-        private fun updateAdVisibility(data: AdData?, position: Int) {
+        private fun updateAdVisibility(data: BaseBannerData?, position: Int) {
             when (data) {
                 is DomesticAdBannerData -> {
                     adLayout.visibility = View.VISIBLE
@@ -150,7 +148,7 @@ class UniversalBannerAdapter(
         }
 
         // 渲染广告并绑定关闭按钮点击
-        override fun bind(data: AdData?, position: Int) {
+        override fun bind(data: BaseBannerData?, position: Int) {
             // The container is emptied first so a recycled holder does not keep the previous ad's
             // views; with no adRenderer it stays empty.
             data?.let { item ->

@@ -21,7 +21,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import unnamed.AppLogger
 import unnamed.DateFormatter
-import unnamed.kc2
+import kotlinx.coroutines.Dispatchers
 
 class AlarmAdapter(
     private val dataList: List<EventEntity>,
@@ -125,18 +125,18 @@ class AlarmAdapter(
             AppLogger.logDebug("***size stalk:${fileSizeTotal / (1024 * 1024)}M")
             // Both the callback and the returned string can set the address; a null or empty
             // result leaves the text unchanged.
-            val job = CoroutineScope(kc2.c())
+            val job = CoroutineScope(Dispatchers.IO)
             job.launch {
                 val resultFromJ = getAddress(
                     AppHolder.application,
                     data.latitude,
                     data.longitude
                 ) { _, addr ->
-                    CoroutineScope(kc2.e()).launch {
+                    CoroutineScope(Dispatchers.Main).launch {
                         addressText.text = addr
                     }
                 }
-                withContext(kc2.e()) {
+                withContext(Dispatchers.Main) {
                     if (resultFromJ != null && resultFromJ.isNotEmpty()) {
                         addressText.text = resultFromJ
                     }

@@ -12,7 +12,7 @@ import unnamed.NonNull2;
 )
 public final class DeviceListItemEntityKt {
    @NonNull2
-   private static final DeviceListItemEntity emptyDeviceListItemEntity = new DeviceListItemEntity(0, "", "", "", 0, "", "", "", 0, "", "", 0, "", "", "", "", false, 0, "", "", 0, "", "", 0, 0, 0, "ecar", 0, 0, 0, 0, null, null, 0, 0, 0, 0, true, -134217728, 31, null);
+   private static final DeviceListItemEntity emptyDeviceListItemEntity = new DeviceListItemEntity(0, "", "", "", 0, "", "", "", 0, "", "", 0, "", "", "", "", false, 0, "", "", 0, "", "", 0, 0, 0, "ecar", 0, 0, 0, 0, null, null, 0, 0, 0, 0, true);
 
    @NonNull2
    public static final DeviceListItemEntity getEmptyDeviceListItemEntity() {

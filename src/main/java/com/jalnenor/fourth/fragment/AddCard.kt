@@ -4,23 +4,23 @@ import com.jalnenor.fourth.R
 import com.jalnenor.fourth.dao.DatabaseSingleton
 import com.jalnenor.fourth.entity.DeviceListItemEntity
 import com.jalnenor.fourth.entity.MonetEntity
-import com.jalnenor.fourth.getCarLifeKey
-import com.jalnenor.fourth.protocolCode
+import com.jalnenor.fourth.carLifeKey
+import com.jalnenor.fourth.getDeviceProtocol
 import com.blankj.utilcode.util.ToastUtils
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import unnamed.LogHelper
 import unnamed.PreferenceStore
-import unnamed.kc2
 
 /**
  * Stores the device if it is new; if already stored, reports success (4G) or opens it (Wi-Fi)
  * instead of inserting again.
  */
-private suspend fun DeviceFragment.addCard(monet: MonetEntity, isFourDev: Boolean) {
+internal suspend fun DeviceFragment.addCard2(monet: MonetEntity, isFourDev: Boolean) {
     LogHelper.logDebug("getWifiDevInfoRes = $monet")
     // Networking type: 1 for a 4G device, 2 otherwise.
     val lt = if (isFourDev) 1 else 2
-    val userDao = DatabaseSingleton.getDatabase(requireContext()).userDao()
+    val userDao = DatabaseSingleton.getDatabase(requireContext()).deviceListItemDao()
     val mDeviceListItemEntity = DeviceListItemEntity(
         0, monet.vendorId, "",
         if (monet.deviceSn == "0") {
@@ -35,15 +35,15 @@ private suspend fun DeviceFragment.addCard(monet: MonetEntity, isFourDev: Boolea
         } else {
             1
         },
-        "", monet.imei, monet.iccid, getCarLifeKey(),false,monet.exist,
+        "", monet.imei, monet.iccid, carLifeKey,false,monet.exist,
         monet.wifiSSID, monet.wifiPWD, lt,
         "${PreferenceStore.getInt("domainIndex", 1000)}${PreferenceStore.getString("f_acc")}", monet.wifiPrefix, 0,
-        isShow = true
+        mIsLocalAddDevice = true
     )
-    mDeviceListItemEntity.protocol = protocolCode(monet.protocol)
+    mDeviceListItemEntity.protocol = getDeviceProtocol(monet.protocol)
     LogHelper.logDebug("add card mDeviceListItemEntity.protocol:" + mDeviceListItemEntity.protocol)
     LogHelper.logDebug("mDeviceNetworkingType:$lt")
-    withContext(kc2.a()) {
+    withContext(Dispatchers.IO) {
         // Matches the serial under either account key, e.g. domainIndex 3 and f_acc "abc" gives
         // "3abc" or "3".
         val queryResult = userDao.hasDeviceByDeviceSn(
@@ -53,9 +53,9 @@ private suspend fun DeviceFragment.addCard(monet: MonetEntity, isFourDev: Boolea
             ))
         if (queryResult) {
             if (isFourDev) {
-                ToastUtils.T(R.string.wifi_connect_successful)
+                ToastUtils.showShort(R.string.wifi_connect_successful)
             } else {
-                openExistingDevice(mDeviceListItemEntity.protocol, monet.deviceSn)
+                checkGoToLiveActivity(mDeviceListItemEntity.protocol, monet.deviceSn)
                 scanManager.updateStatus(monet.deviceSn, 1)
             }
             return@withContext

@@ -39,7 +39,7 @@ internal suspend fun DeviceFragment.checkLoginAndOpenHome(item: DeviceListItemEn
                     this.putExtras(Bundle().apply {
                         this.putString("dev_info", Gson().toJson(item))
                         // Labelled this is needed because plain this here is the Bundle.
-                        this.putString("dev_list", Gson().toJson(this@checkLoginAndOpenHome.devices))
+                        this.putString("dev_list", Gson().toJson(this@checkLoginAndOpenHome.cachedDeviceList))
                     })
                 }
                 // 非 Activity 上下文启动时需要新任务栈

@@ -3,14 +3,14 @@ package com.jalnenor.fourth.fragment
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import unnamed.PreferenceStore
-import unnamed.TextUtil
+import android.text.TextUtils
 
 suspend fun CONNECT_WIFI_FAIL(fragment: DeviceFragment) {
     val clickSSID = PreferenceStore.getString("CLICK_DEVICE_SSID") ?: ""
     when {
-        TextUtil.isEmpty(clickSSID) -> Unit
+        TextUtils.isEmpty(clickSSID) -> Unit
         else -> {
-            PreferenceStore.putString("CLICK_DEVICE_SSID", "")
+            PreferenceStore.putValue("CLICK_DEVICE_SSID", "")
             when {
                 !fragment.forwardG3() -> Unit
                 else -> withContext(Dispatchers.Main) {

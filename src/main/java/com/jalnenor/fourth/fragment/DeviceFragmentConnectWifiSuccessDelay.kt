@@ -4,5 +4,5 @@ import kotlinx.coroutines.delay
 
 suspend fun CONNECT_WIFI_SUCCESS_DELAY(fragment: DeviceFragment) {
     delay(5000)
-    fragment.setPendingSn("")
+    fragment.pendingSn = ""
 }

@@ -5,8 +5,7 @@ import com.jalnenor.fourth.carLifeKey
 import com.jalnenor.fourth.dao.DatabaseSingleton
 import com.jalnenor.fourth.entity.DeviceListItemEntity
 import com.jalnenor.fourth.entity.MonetEntity
-import com.jalnenor.fourth.protocolCode
-import kotlin.jvm.internal.Ref
+import com.jalnenor.fourth.getDeviceProtocol
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -15,11 +14,11 @@ suspend fun INVOKE_AFTER_GET_DTLINC_WIFI_DEV_INFO2(
     deviceSn: String,
     userIds: List<String>,
     monet: MonetEntity,
-    networkingType: Ref.IntRef,
+    networkingType: Int,
     userId: String,
     fragment: DeviceFragment
 ) {
-    val dao = DatabaseSingleton.getDatabase(ctx).deviceListDao()
+    val dao = DatabaseSingleton.getDatabase(ctx).deviceListItemDao()
     if (dao.hasDeviceByDeviceSn(deviceSn, userIds)) {
         withContext(Dispatchers.Main) {
             INVOKE_AFTER_GET_DTLINC_WIFI_DEV_INFO_UPDATE(fragment)
@@ -35,15 +34,33 @@ suspend fun INVOKE_AFTER_GET_DTLINC_WIFI_DEV_INFO2(
         monet.exist,
         monet.wifiSSID,
         monet.wifiPWD,
-        networkingType.element,
+        networkingType,
         userId,
         monet.wifiPrefix,
         0,
-        is4gDevice = true
+        mIsLocalAddDevice = true
     )
-    entity.protocol = monet.deviceType.protocolCode()
+    entity.protocol = getDeviceProtocol(monet.deviceType)
     dao.insertDevices(entity)
     withContext(Dispatchers.Main) {
         INVOKE_AFTER_GET_DTLINC_WIFI_DEV_INFO_ADD(fragment, monet, ctx)
     }
+}
+
+/**
+ * The DT-LINC device was stored already: the list is reloaded and the loading closes.
+ */
+private suspend fun INVOKE_AFTER_GET_DTLINC_WIFI_DEV_INFO_UPDATE(fragment: DeviceFragment) {
+    fragment.onInitDeviceList()
+    fragment.progressDialog?.dismiss()
+}
+
+/**
+ * The DT-LINC device was just stored: its SSID is remembered, the list is reloaded and the
+ * loading closes.
+ */
+private suspend fun INVOKE_AFTER_GET_DTLINC_WIFI_DEV_INFO_ADD(fragment: DeviceFragment, monet: MonetEntity, ctx: Context) {
+    fragment.onNewDeviceAdded(monet.wifiSSID)
+    fragment.onInitDeviceList()
+    fragment.progressDialog?.dismiss()
 }

@@ -22,11 +22,11 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import unnamed.LogHelper
 import unnamed.NetworkUtils2
-import unnamed.ObjectCheck
-import unnamed.PreferenceHelper
+import unnamed.WifiStateChecker
+import unnamed.SpUtils
 import unnamed.PreferenceStore
-import unnamed.ReportHelper
-import unnamed.StringUtils
+import unnamed.EventReporter
+import com.blankj.utilcode.util.StringUtils
 
 /**
  * Handles a tap on a device card. The phone's current Wi-Fi must match the card's serial; the
@@ -68,13 +68,13 @@ internal suspend fun handleDeviceItemClick(
             // A non-zero exist opens the 4G live screen. Zero goes straight to the tail call with
             // the card's SSID.
             if (wifiDevInfo.exist != (0)) {
-                PreferenceHelper.put(fragment.activity, "open_link_num", 1)
+                SpUtils.put(fragment.activity, "open_link_num", 1)
                 //带4g的直播
                 val activity: Context? = fragment.activity
                 if (activity != null) {
                     val bundle = Bundle()
                     bundle.putString("dev_info", Gson().toJson(it))
-                    bundle.putString("dev_list", Gson().toJson(fragment.getDevices()))
+                    bundle.putString("dev_list", Gson().toJson(fragment.cachedDeviceList))
                     val intent = Intent(activity, FourGAndWifiActivity::class.java)
                     intent.putExtras(bundle)
                     // Starting an activity from an Application context requires a new task.
@@ -98,7 +98,7 @@ internal suspend fun handleDeviceItemClick(
             if (fragment.forwardG3()) {
                 // Shows the error screen with an empty SSID, then stops before any connect
                 // attempt.
-                if (!ObjectCheck.isValid(AppHolder.application)) {
+                if (!WifiStateChecker.isWifiEnabled(AppHolder.application)) {
                     withContext(Dispatchers.Main) {
                         val activity: Context? = fragment.activity
                         if (activity != null) {
@@ -121,8 +121,8 @@ internal suspend fun handleDeviceItemClick(
                 // An empty saved password means none was stored, so the fallback guide is used
                 // instead.
                 if (!StringUtils.isEmpty(wifiPwd)) {
-                    PreferenceStore.putString("CLICK_DEVICE_SSID", wifiSSID)
-                    ReportHelper.report(
+                    PreferenceStore.putValue("CLICK_DEVICE_SSID", wifiSSID)
+                    EventReporter.track(
                         "ble_quick_start",
                         "cardClick.connectTargetWifi",
                         "scene=saved_pwd",
@@ -133,7 +133,7 @@ internal suspend fun handleDeviceItemClick(
                     LogHelper.logDebug("wifi名称与卡片名字不一致，开始请求直连wifi协议:")
                     WifiConnectTool.instance.checkWifiWithFallbackGuide(
                         fragment.requireActivity(),
-                        fragment.binding.layoutMainIndexx,
+                        fragment.bindingNonNull.layoutMainIndex,
                         needAutoConnect = true,
                         checkDirectLive = false,
                         isNetConnect = NetworkUtil.hasInternet()
@@ -151,7 +151,7 @@ internal suspend fun handleDeviceItemClick(
                 LogHelper.logDebug("wifi名称与卡片名字不一致，开始请求直连wifi协议:")
                 WifiConnectTool.instance.checkWifiWithFallbackGuide(
                     fragment.requireActivity(),
-                    fragment.binding.layoutMainIndexx,
+                    fragment.bindingNonNull.layoutMainIndex,
                     needAutoConnect = true,
                     checkDirectLive = false,
                     isNetConnect = NetworkUtil.hasInternet()
@@ -166,4 +166,19 @@ internal suspend fun handleDeviceItemClick(
             }
         }
     }
+}
+
+/**
+ * The device info request has answered (or failed): the loading shown on the card tap closes.
+ */
+private fun refreshMonetInfo(fragment: DeviceFragment) {
+    fragment.progressDialog?.dismiss()
+}
+
+/**
+ * The phone is on the card's Wi-Fi but gave no device info: the protocol comes from the info when
+ * there is some, then the preview opens (StartTailCall).
+ */
+private suspend fun requestWifiProtocol(item: DeviceListItemEntity, monet: MonetEntity?, fragment: DeviceFragment) {
+    fragment.startTailCall(item, monet)
 }

@@ -1,15 +1,15 @@
 package com.jalnenor.fourth.fragment
 
-import unnamed.ListSelectionListener
+import com.hjq.permissions.OnPermissionCallback
 
 class PermissionCallback(
     private val callback: () -> Unit,
     private val deviceFragment: DeviceFragment
-) : ListSelectionListener {
+) : OnPermissionCallback {
     /**
      * The callback runs only when isSelected is true.
      */
-    override fun onSelectionChanged(permissions: List<String>, isSelected: Boolean) {
+    override fun onGranted(permissions: List<String>, isSelected: Boolean) {
         if (isSelected) {
             callback()
         }
@@ -18,7 +18,7 @@ class PermissionCallback(
     /**
      * The permission popup is shown only when isSelected is true.
      */
-    override fun onSelectionCleared(permissions: List<String>, isSelected: Boolean) {
+    override fun onDenied(permissions: List<String>, isSelected: Boolean) {
         if (isSelected) {
             deviceFragment.showPermissionPopup(permissions)
         }

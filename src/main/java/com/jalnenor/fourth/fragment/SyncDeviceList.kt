@@ -23,7 +23,7 @@ internal suspend fun DeviceFragment.syncDeviceList(devicesFromServer: List<Devic
 
     // Only server-backed devices are compared: not locally added, and type 0, or type 1 with a
     // bind time.
-    val filteredDevices = this.localDevices.filter {
+    val filteredDevices = this.dataList.filter {
         !it.mIsLocalAddDevice &&
                 (it.deviceNetworkingType == 0 || (it.deviceNetworkingType == 1 && !it.bindTime.isNullOrBlank()))
     }
@@ -38,9 +38,9 @@ internal suspend fun DeviceFragment.syncDeviceList(devicesFromServer: List<Devic
 
     for (newD in devicesFromServer!!) {
         // Only devices already shown keep their yId and firstUseTime.
-        val origin = this.adapter.currentList.firstOrNull { it.deviceSn == newD.deviceSn } ?: continue
+        val origin = this.adapter.data.firstOrNull { it.deviceSn == newD.deviceSn } ?: continue
         // A name that still contains the old name is not a change.
-        if (!newD.carName.contains(origin.carName)) {
+        if (!newD.carName.orEmpty().contains(origin.carName.orEmpty())) {
             Log.i(this.logTag, "车牌有变化")
             this.pendingUpdateOnResume = true
         }
@@ -65,12 +65,12 @@ internal suspend fun DeviceFragment.syncDeviceList(devicesFromServer: List<Devic
     }
 
     this.scanManager.insertDevices(*devicesFromServer.toTypedArray())
-    this.devices = devicesFromServer.toMutableList()
-    if (this.isDeviceAdded) {
+    this.cachedDeviceList = devicesFromServer.toMutableList()
+    if (this.isAdded) {
         // The adapter is UI state, so it is refreshed on Main.
         withContext(Dispatchers.Main) {
             this@syncDeviceList.refreshAdapterAndPending()
         }
     }
-    this.onDeviceListUpdated(this.devices)
+    this.saveDeviceListState(this.cachedDeviceList)
 }

@@ -8,10 +8,11 @@ import com.jalnenor.fourth.requestWithoutErrorDefaults
 import com.jalnenor.fourth.entity.CaptureRequestEntity
 import com.jalnenor.fourth.entity.CaptureResponseEntity
 import com.jalnenor.fourth.entity.DeviceListItemEntity
-import com.jalnenor.fourth.entity.EventEntity
+import com.jalnenor.repository.entity.EventEntity
 import com.jalnenor.fourth.entity.EventResponseEntity
 import com.jalnenor.fourth.entity.FlowInfoEntityX
 import com.jalnenor.fourth.entity.OnlineStateEntity
+import unnamed.AwakenStateManager
 import unnamed.DeviceLastLocationResult
 import unnamed.LogHelper
 
@@ -71,6 +72,7 @@ class DevHomePageModel : BaseViewModel() {
     fun awakenDev(imei: String) {
         requestWithoutErrorDefaults(this, { getFourthApiService().deviceWakeup(imei) }, {
             LogHelper.logError("awakenDev = $it")
+            AwakenStateManager.startAwaken(imei)
             // Posted without a null check, so awakenResult observers can receive null.
             awakenResult.postValue(it)
         }, true)

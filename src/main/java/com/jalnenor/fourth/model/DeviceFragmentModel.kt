@@ -16,13 +16,12 @@ import com.jalnenor.fourth.entity.BannerAdExposureIDEntity
 import com.jalnenor.fourth.entity.BannerClickEntity
 import com.jalnenor.fourth.entity.BannerPage
 import com.jalnenor.fourth.entity.CheckUpdateEntity
-import com.jalnenor.fourth.entity.DevTypes
+import com.jalnenor.repository.entity.DevTypes
 import com.jalnenor.fourth.entity.DeviceListItemEntity
 import com.jalnenor.fourth.entity.ReportPushInfoEntity
 import com.jalnenor.fourth.entity.UnbindDevEntity
-import com.jalnenor.fourth.getFourthApiService
-import com.jalnenor.fourth.requestWithError
-import com.jalnenor.fourth.requestWithoutError
+import com.jalnenor.fourth.fourthApiService
+import com.jalnenor.fourth.request
 import com.google.gson.Gson
 import unnamed.DebugLog3
 import unnamed.LogHelper
@@ -34,7 +33,7 @@ class DeviceFragmentModel : BaseViewModel() {
      * The database is opened on first access to the DAO, not when the view model is created.
      */
     val deviceDao by lazy {
-        DatabaseSingleton.getDatabase(AppHolder.getApplication()).deviceListItemDao()
+        DatabaseSingleton.getDatabase(AppHolder.application).deviceListItemDao()
     }
     var deviceListData = MutableLiveData<List<DeviceListItemEntity>>()
     var sn = MutableLiveData<String>()
@@ -51,8 +50,8 @@ class DeviceFragmentModel : BaseViewModel() {
 
     fun getDeviceList() {
         LogHelper.logDebug("lag stalk getDeviceList")
-        requestWithError(
-            { getFourthApiService().getDeviceList() },
+        request(
+            { fourthApiService.getDeviceList() },
             {  list ->
                 System.out.println("retrofit 调用viewMode 获取设备列表返回成功 $list")
                 System.out.println("BaseResponse = " + list?.size)
@@ -65,7 +64,7 @@ class DeviceFragmentModel : BaseViewModel() {
     }
 
     fun getEventUnRead(deviceSnS: List<String>) {
-        requestWithoutError({ getFourthApiService().getEventNoRead(deviceSnS, 0, 20, 1) }, {
+        request({ fourthApiService.getEventNoRead(deviceSnS, 0, 20, 1) }, {
             // A null response or an empty first page counts as no unread events.
             if (it?.pageRecords?.isNotEmpty() == true) {
                 eventUnread.postValue(true)
@@ -103,7 +102,7 @@ class DeviceFragmentModel : BaseViewModel() {
     }
 
     fun getBannerData() {
-        requestWithError({ getFourthApiService().getAdvertisingInfo(1) },
+        request({ fourthApiService.getAdvertisingInfo(1) },
             { list ->
                 val banners = mutableListOf<BannerPage>()
                 val adIds = mutableListOf<Int>()
@@ -131,7 +130,7 @@ class DeviceFragmentModel : BaseViewModel() {
     }
 
     fun getDevTypes() {
-        requestWithoutError({ getFourthApiService().getDevTypes() },
+        request({ fourthApiService.getDevTypes() },
             {
                 println("getDevTypes BaseResponse = " + it?.firstOrNull())
                 // Gson serialization here is only for the log line.
@@ -142,7 +141,7 @@ class DeviceFragmentModel : BaseViewModel() {
     }
 
     fun unbindDevice(sn: String) {
-        requestWithoutError({ getFourthApiService().unbindDevice(UnbindDevEntity(sn)) },
+        request({ fourthApiService.unbindDevice(UnbindDevEntity(sn)) },
             {
                 println("retrofit 调用4g解绑接口返回$it")
                 // The unbind response is published through sn. unbindDevice2 broadcasts a success
@@ -152,7 +151,7 @@ class DeviceFragmentModel : BaseViewModel() {
     }
 
     fun unbindDevice2(context: Context, sn: String) {
-        requestWithoutError({ getFourthApiService().unbindDevice(UnbindDevEntity(sn)) },
+        request({ fourthApiService.unbindDevice(UnbindDevEntity(sn)) },
             {
                 println("retrofit 调用4g解绑接口返回$it")
                 BroadcastUtils.sendBroadcast(
@@ -169,29 +168,29 @@ class DeviceFragmentModel : BaseViewModel() {
     }
 
     fun uploadTrack(reportedEntity: ReportedEntity) {
-        requestWithoutError({ getFourthApiService().uploadTrack(reportedEntity) }, {
+        request({ fourthApiService.uploadTrack(reportedEntity) }, {
             Log.d("uploadTrack", "uploadTrack: $it")
-        })
+        }, false)
     }
 
     fun adClick(bannerIDEntity: BannerClickEntity) {
-        requestWithoutError({ getFourthApiService().advertisingClick(bannerIDEntity) }, {
+        request({ fourthApiService.advertisingClick(bannerIDEntity) }, {
             Log.d("BannerViewModel", "adClick: $it")
-        })
+        }, false)
     }
 
     fun adExposure() {
         // Nothing is reported when the last banner fetch produced no ad ids.
         if (bannerAdExposure.advertisementIds.isNullOrEmpty()) return
         // 上报广告曝光
-        requestWithoutError({ getFourthApiService().advertisingExposure(bannerAdExposure) }, {
+        request({ fourthApiService.advertisingExposure(bannerAdExposure) }, {
             Log.d("BannerViewModel", "adExposure: $it")
-        })
+        }, false)
     }
 
     fun checkAppUpdate(checkUpdateEntity: CheckUpdateEntity) {
-        requestWithError(
-            {getFourthApiService().checkAppUpdateInfo(checkUpdateEntity) },
+        request(
+            {fourthApiService.checkAppUpdateInfo(checkUpdateEntity) },
             { response ->
                 appUpdate.postValue(response)
             },
@@ -202,7 +201,7 @@ class DeviceFragmentModel : BaseViewModel() {
     }
 
     fun reportPushInfo(reportPushInfoEntity: ReportPushInfoEntity) {
-        requestWithError({getFourthApiService().reportPushInfo(reportPushInfoEntity) },
+        request({fourthApiService.reportPushInfo(reportPushInfoEntity) },
             { response ->
                 pushReported.postValue(response == null)
             },

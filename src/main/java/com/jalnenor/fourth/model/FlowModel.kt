@@ -15,7 +15,7 @@ class FlowModel : BaseViewModel() {
      */
     fun fetchFlowInfo(iccid: String, deviceSn: String,isCN: Boolean) {
         if (isCN){
-            requestWithoutErrorDefaults(
+            requestWithoutErrorDefaults(this,
                 { getFourthApiService().getFlowInfo(iccid, deviceSn) },
                 { baseResponse ->
                     println("BaseResponse = $baseResponse")
@@ -23,16 +23,16 @@ class FlowModel : BaseViewModel() {
                     // dispatch, observers see only the latest.
                     flowInfo.postValue(baseResponse)
                 },
-                isShowToast = true
+                showLoading = true
             )
         }else {
-            requestWithoutErrorDefaults(
+            requestWithoutErrorDefaults(this,
                 { getFourthApiService().getFlowInfoOversea(iccid, deviceSn) },
                 { baseResponse ->
                     println("BaseResponse = $baseResponse")
                     flowInfo.postValue(baseResponse)
                 },
-                isShowToast = true
+                showLoading = true
             )
         }
     }

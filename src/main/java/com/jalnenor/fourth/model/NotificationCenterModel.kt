@@ -6,7 +6,7 @@ import com.jalnenor.common_base.viewmodel.BaseViewModel
 import com.jalnenor.common_constant.AppHolder
 import com.jalnenor.fourth.R
 import com.jalnenor.fourth.entity.DeviceListItemEntity
-import com.jalnenor.fourth.entity.EventEntity
+import com.jalnenor.repository.entity.EventEntity
 import com.jalnenor.fourth.entity.EventResponseEntity
 import com.jalnenor.fourth.getFourthApiService
 import com.jalnenor.fourth.requestWithErrorDefaults

@@ -13,7 +13,7 @@ class NotifyAlarmDetailModel : BaseViewModel() {
     var captureResponse = MutableLiveData<CaptureResponseEntity>()
 
     fun getLatestLocation(sn: String) {
-        requestWithoutErrorDefaults({
+        requestWithoutErrorDefaults(this, {
             getFourthApiService().getLastLocation(sn)
         },
             { data ->
@@ -23,7 +23,7 @@ class NotifyAlarmDetailModel : BaseViewModel() {
                 if (data != null) {
                     latestLocation.postValue(data)
                 }
-            }, isComplete = false)
+            }, showLoading = false)
     }
 
     fun readEvent(
@@ -32,10 +32,10 @@ class NotifyAlarmDetailModel : BaseViewModel() {
     ) {
         // The result is only logged. No LiveData is updated, so callers get no signal when this
         // call returns.
-        requestWithoutErrorDefaults({
+        requestWithoutErrorDefaults(this, {
             getFourthApiService().readEvent(deviceSn, eventId)
         }, { data ->
             AppLogger.logError("readEvent = $data")
-        }, isComplete = false)
+        }, showLoading = false)
     }
 }

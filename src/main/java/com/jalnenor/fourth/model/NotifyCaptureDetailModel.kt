@@ -4,14 +4,14 @@ import androidx.lifecycle.MutableLiveData
 import com.jalnenor.common_base.viewmodel.BaseViewModel
 import com.jalnenor.fourth.getFourthApiService
 import com.jalnenor.fourth.requestWithoutErrorDefaults
-import com.jalnenor.fourth.entity.EventEntity
+import com.jalnenor.repository.entity.EventEntity
 import unnamed.AppLogger
 
 class NotifyCaptureDetailModel : BaseViewModel() {
     var event = MutableLiveData<EventEntity>()
 
     fun deleteEvent(eventEntity: EventEntity) {
-        requestWithoutErrorDefaults({
+        requestWithoutErrorDefaults(this, {
             getFourthApiService().deleteEvent(
                 eventEntity.deviceSn,
                 eventEntity.id
@@ -22,7 +22,7 @@ class NotifyCaptureDetailModel : BaseViewModel() {
                 // Posts the entity passed in, not the response, so observers know which event to
                 // remove. postValue may be called from any thread.
                 event.postValue(eventEntity)
-            }, isComplete = true)
+            }, showLoading = true)
     }
 
     fun readEvent(
@@ -30,10 +30,10 @@ class NotifyCaptureDetailModel : BaseViewModel() {
         eventId: Int,
     ) {
         // The result is only logged. Nothing is posted to observers.
-        requestWithoutErrorDefaults({
+        requestWithoutErrorDefaults(this, {
             getFourthApiService().readEvent(deviceSn, eventId)
         }, { data ->
             AppLogger.logError("readEvent = $data")
-        }, isComplete = false)
+        }, showLoading = false)
     }
 }

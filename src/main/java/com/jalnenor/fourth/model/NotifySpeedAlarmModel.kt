@@ -4,14 +4,14 @@ import androidx.lifecycle.MutableLiveData
 import com.jalnenor.common_base.viewmodel.BaseViewModel
 import com.jalnenor.fourth.getFourthApiService
 import com.jalnenor.fourth.requestWithoutErrorDefaults
-import com.jalnenor.fourth.entity.EventEntity
+import com.jalnenor.repository.entity.EventEntity
 import unnamed.AppLogger
 
 class NotifySpeedAlarmModel : BaseViewModel() {
     var event = MutableLiveData<EventEntity>()
 
     fun deleteEvent(eventEntity: EventEntity) {
-        requestWithoutErrorDefaults({
+        requestWithoutErrorDefaults(this, {
             getFourthApiService().deleteEvent(
                 eventEntity.deviceSn,
                 eventEntity.id
@@ -22,6 +22,6 @@ class NotifySpeedAlarmModel : BaseViewModel() {
                 // Posts the caller's entity rather than the response, so observers can tell which
                 // event was deleted. postValue may be called from any thread.
                 event.postValue(eventEntity)
-            }, isComplete = true)
+            }, showLoading = true)
     }
 }

@@ -12,4 +12,16 @@ class SharedViewModel : ViewModel() {
     val readyFlag = MutableLiveData<Boolean>()
 
     val activeFlag = MutableLiveData<Boolean>()
+
+    /** Set by the device page when the server reports a newer app version. */
+    val newVersionAvailable = MutableLiveData<Boolean>()
+
+    /** true asks the device page to request its device list again. */
+    val deviceDataRefresh = MutableLiveData<Boolean>()
+
+    /** Whether the device page shows its empty screen. */
+    val deviceListEmpty = MutableLiveData<Boolean>()
+
+    /** Observed by the devices tab to restyle the status bar. */
+    val sharedBoolean = MutableLiveData<Boolean>()
 }

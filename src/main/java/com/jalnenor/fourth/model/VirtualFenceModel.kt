@@ -27,7 +27,7 @@ class VirtualFenceModel : BaseViewModel() {
     val fenceWarningDetail = MutableLiveData<FenceWarningEntity>()
 
     fun getLatestLocation(sn: String) =
-        requestWithoutErrorDefaults({ fourthApiService.getLastLocation(sn) }, {
+        requestWithoutErrorDefaults(this, { fourthApiService.getLastLocation(sn) }, {
             // A null result is skipped, so lastLocation keeps its previous value rather than being
             // cleared.
             it?.let(lastLocation::postValue)
@@ -44,7 +44,7 @@ class VirtualFenceModel : BaseViewModel() {
         fenceAddress: String,
         id: Int = 0,
     ) {
-        requestWithoutErrorDefaults({
+        requestWithoutErrorDefaults(this, {
             // The radius is scaled by 1000 before sending, so a radius of 2 is sent as 2000. Very
             // large inputs wrap around in Int arithmetic.
             fourthApiService.upFenceData(
@@ -75,7 +75,7 @@ class VirtualFenceModel : BaseViewModel() {
         fenceLocation: String,
         fenceAddress: String
     ) {
-        requestWithoutErrorDefaults({
+        requestWithoutErrorDefaults(this, {
             // The id is left out here, so FenceBody supplies its own default. updateFence instead
             // passes its id, which is 0 unless a caller gives one.
             fourthApiService.createFence(
@@ -96,47 +96,47 @@ class VirtualFenceModel : BaseViewModel() {
     }
 
     fun deleteFence(ids: Int) =
-        requestWithoutErrorDefaults({ fourthApiService.deleteFence(ids) }, {
-            ToastUtils.T(R.string.delete_tip2)
+        requestWithoutErrorDefaults(this, { fourthApiService.deleteFence(ids) }, {
+            ToastUtils.showShort(R.string.delete_tip2)
             operationResult.value = true
         })
 
     fun deleteFenceWarning(ids: MutableList<Int>) {
 
         Log.i("ddddd", "deleteFenceWarning: $ids")
-        requestWithoutErrorDefaults({ fourthApiService.fenceWarningDelete(ids) }, {
+        requestWithoutErrorDefaults(this, { fourthApiService.fenceWarningDelete(ids) }, {
             operationResult.value = true
         }, showLoading = true)
     }
 
     fun fenceSwitch(fenceSwitchBody: FenceSwitchBody) {
         // The response is ignored, so no LiveData changes when the switch succeeds.
-        requestWithoutErrorDefaults({ fourthApiService.switchFence(fenceSwitchBody) }, {
+        requestWithoutErrorDefaults(this, { fourthApiService.switchFence(fenceSwitchBody) }, {
 
         })
     }
 
     fun fenceWarningDetails(id: Int) {
-        requestWithoutErrorDefaults({ fourthApiService.getFenceWarningDetail(id) }, {
+        requestWithoutErrorDefaults(this, { fourthApiService.getFenceWarningDetail(id) }, {
             fenceWarningDetail.value = it
         })
     }
 
     fun fenceWarningRead(id: Int, read: Int) {
         // As with fenceSwitch, the result is ignored and nothing is posted.
-        requestWithoutErrorDefaults({ fourthApiService.fenceWarningRead(FenceWarningReadBody(id, read)) },{
+        requestWithoutErrorDefaults(this, { fourthApiService.fenceWarningRead(FenceWarningReadBody(id, read)) },{
 
         })
     }
 
     fun getFenceList(deviceSn: String) {
-        requestWithoutErrorDefaults({ fourthApiService.getFenceList(deviceSn) }, {
+        requestWithoutErrorDefaults(this, { fourthApiService.getFenceList(deviceSn) }, {
             fenceList.value = it
         }, showLoading = false)
     }
 
     fun getFenceWarningList(terminalPhone: String) =
-        requestWithoutErrorDefaults({ fourthApiService.getFenceWarningList(terminalPhone) }, {
+        requestWithoutErrorDefaults(this, { fourthApiService.getFenceWarningList(terminalPhone) }, {
             fenceWarningList.value = it
         })
 }

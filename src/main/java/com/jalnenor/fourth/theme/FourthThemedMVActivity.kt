@@ -16,30 +16,23 @@ import unnamed.FourthThemeApplier
 import unnamed.LogHelper
 
 abstract class FourthThemedMVActivity<V : ViewBinding, VM : BaseViewModel> : ThemedMVActivity<V, VM>() {
-    protected override val backgroundColorAttr: Int
-        get() = com.jalnenor.fourth.R.attr.fourthColorPageBackground
-    protected override val statusBarColorAttr: Int
-        get() = com.jalnenor.fourth.R.attr.fourthColorStatusBar
-    protected override val titleTextColorAttr: Int
-        get() = com.jalnenor.fourth.R.attr.fourthColorTextPrimary
+    override fun getBackgroundColorAttr(): Int? = com.jalnenor.fourth.R.attr.fourthColorPageBackground
+    override fun getStatusBarColorAttr(): Int = com.jalnenor.fourth.R.attr.fourthColorStatusBar
+    override fun getTitleTextColorAttr(): Int = com.jalnenor.fourth.R.attr.fourthColorTextPrimary
+    override fun getBackIconAttr(): Int = com.jalnenor.fourth.R.attr.fourthColorTextPrimary
 
-    /** When true, the top system-bar inset is applied to [insetMappedViews] instead of the title bar. */
-    protected open val shouldMapInsets: Boolean
-        get() = false
-    protected open val insetMappedViews: List<View>
-        get() = emptyList()
+    /** When true, the top system-bar inset is applied to [getInsetMappedViews] instead of the title bar. */
+    protected open fun shouldMapInsets(): Boolean = false
+    protected open fun getInsetMappedViews(): List<View> = emptyList()
 
-    @get:StyleRes
-    protected override val themeStyle: Int
-        get() = com.jalnenor.fourth.R.style.FourthThemeDark
-    @get:StyleRes
-    protected override val darkThemeStyle: Int
-        get() = com.jalnenor.fourth.R.style.FourthThemeLight
+    @StyleRes
+    override fun getThemeStyle(): Int = com.jalnenor.fourth.R.style.FourthThemeDark
+    @StyleRes
+    override fun getDarkThemeStyle(): Int = com.jalnenor.fourth.R.style.FourthThemeLight
 
-    protected override val shouldApplyStatusBarPadding: Boolean
-        get() = false
+    override fun shouldApplyStatusBarPadding(): Boolean = false
 
-    protected override val toolbarColorAttr: Int
+    protected open val toolbarColorAttr: Int
         get() = com.jalnenor.fourth.R.attr.fourthColorToolbarBackground
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -64,7 +57,7 @@ abstract class FourthThemedMVActivity<V : ViewBinding, VM : BaseViewModel> : The
     }
 
     private fun applyThemeColors() {
-        FourthThemeApplier.applySystemBars(this, toolbarColorAttr, isStatusBarViewVisible, shouldMapInsets)
+        FourthThemeApplier.applySystemBars(this, toolbarColorAttr, isStatusBarViewVisible(), shouldMapInsets())
     }
 
     private fun applyEdgeToEdgeInsets() {
@@ -81,7 +74,7 @@ abstract class FourthThemedMVActivity<V : ViewBinding, VM : BaseViewModel> : The
         val rootBottom = root.paddingBottom
         // The title bar only takes the top inset when it is shown and insets are not mapped elsewhere.
         val titleBar = findViewById<View>(R.id.layoutTitleBarx)
-            ?.takeIf { !shouldMapInsets && isStatusBarViewVisible && it.visibility != View.GONE }
+            ?.takeIf { !shouldMapInsets() && isStatusBarViewVisible() && it.visibility != View.GONE }
         val titleLeft = titleBar?.paddingLeft ?: 0
         val titleTop = titleBar?.paddingTop ?: 0
         val titleRight = titleBar?.paddingRight ?: 0
@@ -90,10 +83,10 @@ abstract class FourthThemedMVActivity<V : ViewBinding, VM : BaseViewModel> : The
         // px. WRAP_CONTENT and MATCH_PARENT are negative and fail the > 0 check below, so only the
         // padding grows.
         val titleHeight = titleBar?.layoutParams?.height ?: ViewGroup.LayoutParams.WRAP_CONTENT
-        val insetMappedPadding = if (shouldMapInsets) {
+        val insetMappedPadding = if (shouldMapInsets()) {
             // Views without MarginLayoutParams are silently skipped. Each kept view's base top
             // margin is recorded so repeated passes do not accumulate.
-            insetMappedViews.mapNotNull { view ->
+            getInsetMappedViews().mapNotNull { view ->
                 (view.layoutParams as? ViewGroup.MarginLayoutParams)?.let { params ->
                     view to params.topMargin
                 }
@@ -104,7 +97,7 @@ abstract class FourthThemedMVActivity<V : ViewBinding, VM : BaseViewModel> : The
         ViewCompat.setOnApplyWindowInsetsListener(root) { view, windowInsets ->
             val insets = windowInsets.getInsets(WindowInsetsCompat.Type.systemBars())
             // Without a title bar or mapped views, the root itself absorbs the top inset.
-            val padRootTop = !shouldMapInsets && titleBar == null
+            val padRootTop = !shouldMapInsets() && titleBar == null
             // Left, right and bottom insets always go to the root. The top inset goes there only
             // when padRootTop is true.
             view.setPadding(

@@ -1,7 +1,7 @@
 package com.jalnenor.fourth.wifi
 
 import android.util.Log
-import com.jalnenor.fourth.TypeRecognitionUtil
+import com.jalnenor.logmanager.util.TypeRecognitionUtil
 import com.jalnenor.fourth.entity.MonetEntity
 import com.jalnenor.fourth.entity.WifiDevInfo
 import com.blankj.utilcode.util.GsonUtils
@@ -15,19 +15,19 @@ import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.Response
 import unnamed.LogHelper
-import unnamed.WifiDevInfoProvider
-import unnamed.kc2
+import unnamed.WifiDevice
+import kotlinx.coroutines.Dispatchers
 
 /**
  * Queries a device at a fixed address and returns its monet data tagged as LD_SIG_MASTAR, or null
  * on any failure.
  */
-internal class DevGs : WifiDevInfoProvider {
+internal class DevGs : WifiDevice {
 
     override suspend fun getWifiDevInfo(): MonetEntity? {
         LogHelper.logDebug("DevDai170c getWifiDevInfo")
         Log.i("bieji", "getWifiDevInfo SignMStar")
-        return withContext(kc2.c()) {
+        return withContext(Dispatchers.IO) {
             // Suspends until the OkHttp callback resumes it; each path below resumes exactly once,
             // with the entity or with null.
             suspendCancellableCoroutine { continuation ->
@@ -43,7 +43,7 @@ internal class DevGs : WifiDevInfoProvider {
                     }
                     override fun onResponse(call: Call, response: Response) {
                         try {
-                            val resultBody = response.body()?.string()
+                            val resultBody = response.body?.string()
                             Log.i("bieji", "onResponse SignMStar 44:$resultBody")
                             // Cut the body after its closing brace before parsing
                             val firstBraceIndex = resultBody?.indexOf("}")

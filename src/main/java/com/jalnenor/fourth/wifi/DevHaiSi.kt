@@ -1,6 +1,6 @@
 package com.jalnenor.fourth.wifi
 
-import com.jalnenor.fourth.TypeRecognitionUtil
+import com.jalnenor.logmanager.util.TypeRecognitionUtil
 import com.jalnenor.fourth.entity.MonetEntity
 import com.jalnenor.fourth.entity.WifiDevInfo
 import com.blankj.utilcode.util.GsonUtils
@@ -14,19 +14,19 @@ import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.Response
 import unnamed.LogHelper
-import unnamed.WifiDevInfoProvider
-import unnamed.kc2
+import unnamed.WifiDevice
+import kotlinx.coroutines.Dispatchers
 
 /**
  * Queries a device at a fixed address and returns its monet data tagged as HAI_SI, or null on any
  * failure.
  */
-internal class DevHaiSi : WifiDevInfoProvider {
+internal class DevHaiSi : WifiDevice {
 
     override suspend fun getWifiDevInfo(): MonetEntity? {
 
         LogHelper.logDebug("DevHaiSi getWifiDevInfo")
-        return withContext(kc2.c()) {
+        return withContext(Dispatchers.IO) {
             // Suspends until the OkHttp callback resumes it; every path below resumes exactly
             // once.
             suspendCancellableCoroutine { continuation ->
@@ -43,7 +43,7 @@ internal class DevHaiSi : WifiDevInfoProvider {
 
                     override fun onResponse(call: Call, response: Response) {
                         try {
-                            val resultBody = response.body()?.string()
+                            val resultBody = response.body?.string()
                             LogHelper.logDebug("resultBody:$resultBody")
                             // The whole body is parsed unchanged. A null or empty body gives no
                             // object, so info.monet throws into the catch.

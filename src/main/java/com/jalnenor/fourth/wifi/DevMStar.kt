@@ -1,7 +1,7 @@
 package com.jalnenor.fourth.wifi
 
 import android.util.Log
-import com.jalnenor.fourth.TypeRecognitionUtil
+import com.jalnenor.logmanager.util.TypeRecognitionUtil
 import com.jalnenor.fourth.entity.MonetEntity
 import com.blankj.utilcode.util.GsonUtils
 import java.io.IOException
@@ -15,19 +15,19 @@ import okhttp3.Request
 import okhttp3.Response
 import org.json.JSONObject
 import unnamed.LogHelper
-import unnamed.WifiDevInfoProvider
-import unnamed.kc2
+import unnamed.WifiDevice
+import kotlinx.coroutines.Dispatchers
 
 /**
  * Queries a device at a fixed address and returns its monet object tagged as MSTAR, or null on any
  * failure.
  */
-internal class DevMStar : WifiDevInfoProvider {
+internal class DevMStar : WifiDevice {
 
     override suspend fun getWifiDevInfo(): MonetEntity? {
         LogHelper.logDebug("DevMStar getWifiDevInfo")
         Log.i("bieji", " DevMStar getWifiDevInfo")
-        return withContext(kc2.c()) {
+        return withContext(Dispatchers.IO) {
             // Suspends until the callback resumes it, once, with the entity or with null.
             suspendCancellableCoroutine { continuation ->
                 val okHttpClient: OkHttpClient = OkHttpClient.Builder().build()
@@ -42,7 +42,7 @@ internal class DevMStar : WifiDevInfoProvider {
 
                     override fun onResponse(call: Call, response: Response) {
                         try {
-                            val resultBody = response.body()?.string()
+                            val resultBody = response.body?.string()
                             // A null or non-JSON body throws here and ends in the catch with a
                             // null result.
                             val jsonObj = JSONObject(resultBody)

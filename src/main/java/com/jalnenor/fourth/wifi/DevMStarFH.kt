@@ -1,7 +1,7 @@
 package com.jalnenor.fourth.wifi
 
 import android.util.Log
-import com.jalnenor.fourth.TypeRecognitionUtil
+import com.jalnenor.logmanager.util.TypeRecognitionUtil
 import com.jalnenor.fourth.entity.MonetEntity
 import com.jalnenor.fourth.entity.WifiDevInfo
 import com.blankj.utilcode.util.GsonUtils

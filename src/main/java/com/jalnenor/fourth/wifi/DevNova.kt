@@ -1,7 +1,7 @@
 package com.jalnenor.fourth.wifi
 
 import android.util.Log
-import com.jalnenor.fourth.TypeRecognitionUtil
+import com.jalnenor.logmanager.util.TypeRecognitionUtil
 import com.jalnenor.fourth.entity.MonetEntity
 import kotlinx.coroutines.CancellableContinuation
 import kotlinx.coroutines.Dispatchers

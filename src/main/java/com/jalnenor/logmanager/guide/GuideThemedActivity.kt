@@ -23,7 +23,7 @@ abstract class GuideThemedActivity<V : ViewBinding>(
 ) : BaseMVActivity<V>(bindingFactory) {
 
     override fun initContentView() {
-        val rootContent = findViewById<ViewGroup>(android.R.id.content)
+        val rootContent = findViewById<ViewGroup>(android.R.id.content)!!
         // Existing content views are discarded. The page is rebuilt as a vertical LinearLayout
         // whose first child is the shared title bar.
         rootContent.removeAllViews()

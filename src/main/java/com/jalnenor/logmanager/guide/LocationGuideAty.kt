@@ -11,12 +11,12 @@ import com.jalnenor.logmanager.databinding.LayoutLocationGuideBinding
 import com.jalnenor.logmanager.util.hasLocationPermission
 import com.jalnenor.logmanager.util.isChineseLocale
 import com.jalnenor.logmanager.util.isLocationEnabled
-import com.jalnenor.logmanager.util.loadResourceImageWithDefaults
+import com.jalnenor.logmanager.util.loadResourceImage
 import com.bumptech.glide.Glide
 import com.hjq.permissions.XXPermissions
 import unnamed.ButtonStyles
-import unnamed.GuideImages
-import unnamed.ListSelectionListener
+import unnamed.GuideResourceHelper
+import com.hjq.permissions.OnPermissionCallback
 
 /**
  * Location step of the guide. It moves on to WifiGuideAty only when permission is granted and
@@ -25,14 +25,14 @@ import unnamed.ListSelectionListener
 class LocationGuideAty : GuideThemedActivity<LayoutLocationGuideBinding>(LayoutLocationGuideBinding::inflate) {
 
     private fun loadPowerGuideImage() {
-        val imageRes = GuideImages.locationImageRes(
+        val imageRes = GuideResourceHelper.locationImageRes(
             this,
             isChineseLocale(),
             isLocationPermissionPermanentlyDenied()
         )
         // A zero resource id is skipped and leaves the view unchanged.
         if (imageRes != 0) {
-            binding.ivPowerImg.loadResourceImageWithDefaults(imageRes)
+            binding.ivPowerImg.loadResourceImage(imageRes)
         }
     }
 
@@ -45,8 +45,8 @@ class LocationGuideAty : GuideThemedActivity<LayoutLocationGuideBinding>(LayoutL
             permissionRequest.permission(Manifest.permission.NEARBY_WIFI_DEVICES)
             // Permission granted. If the location switch is off, the system location settings open
             // and this page stays, so the user can come back and continue.
-            permissionRequest.request(object : ListSelectionListener {
-                override fun onSelectionChanged(permission: List<String>, isSelected: Boolean) {
+            permissionRequest.request(object : OnPermissionCallback {
+                override fun onGranted(permission: List<String>, isSelected: Boolean) {
                     if (isLocationEnabled(this@LocationGuideAty)) {
                         val intent = Intent(this@LocationGuideAty, WifiGuideAty::class.java)
                         startActivity(intent.putExtras(buildSuppressExtras()))
@@ -57,14 +57,14 @@ class LocationGuideAty : GuideThemedActivity<LayoutLocationGuideBinding>(LayoutL
                 }
 
                 // Opens the app permission page on any denial, permanent or not.
-                override fun onSelectionCleared(permission: List<String>, isPermanentlyDenied: Boolean) {
+                override fun onDenied(permission: List<String>, isPermanentlyDenied: Boolean) {
                     XXPermissions.startPermissionActivity(this@LocationGuideAty, permission)
                 }
             })
         } else {
             permissionRequest.permission(Manifest.permission.ACCESS_FINE_LOCATION)
-            permissionRequest.request(object : ListSelectionListener {
-                override fun onSelectionChanged(permission: List<String>, isSelected: Boolean) {
+            permissionRequest.request(object : OnPermissionCallback {
+                override fun onGranted(permission: List<String>, isSelected: Boolean) {
                     if (isLocationEnabled(this@LocationGuideAty)) {
                         val intent = Intent(this@LocationGuideAty, WifiGuideAty::class.java)
                         startActivity(intent.putExtras(buildSuppressExtras()))
@@ -74,7 +74,7 @@ class LocationGuideAty : GuideThemedActivity<LayoutLocationGuideBinding>(LayoutL
                     }
                 }
 
-                override fun onSelectionCleared(permission: List<String>, isPermanentlyDenied: Boolean) {
+                override fun onDenied(permission: List<String>, isPermanentlyDenied: Boolean) {
                     XXPermissions.startPermissionActivity(this@LocationGuideAty, permission)
                 }
             })

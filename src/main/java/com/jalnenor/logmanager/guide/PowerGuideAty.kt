@@ -12,7 +12,7 @@ import android.util.TypedValue
 import android.view.View
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.lifecycleScope
-import unnamed.ARouter
+import com.alibaba.android.arouter.launcher.ARouter
 import com.jalnenor.logmanager.R
 import com.jalnenor.logmanager.databinding.LayoutPowerGuideBinding
 import com.jalnenor.logmanager.util.NetworkUtil
@@ -27,7 +27,7 @@ import com.bumptech.glide.Glide
 import kotlinx.coroutines.launch
 import unnamed.ButtonStateHelper
 import unnamed.GuideResourceHelper
-import unnamed.PreferenceHelper
+import unnamed.SpUtils
 import unnamed.ThemeHelper
 
 /**
@@ -55,8 +55,8 @@ class PowerGuideAty : GuideThemedActivity<LayoutPowerGuideBinding>(LayoutPowerGu
 
     override fun setListener() {
         // 切换按钮
-        binding.powerLayout.tag = true
-        binding.powerLayout.setOnClickListener { onToggleClick(it) }
+        binding.llPowerLl.tag = true
+        binding.llPowerLl.setOnClickListener { onToggleClick(it) }
 
         // 进入定位 / WiFi 引导
         binding.btnPowerGo2.setOnClickListener { proceedAfterPowerGuide() }
@@ -87,17 +87,17 @@ class PowerGuideAty : GuideThemedActivity<LayoutPowerGuideBinding>(LayoutPowerGu
         }
 
         if (showInstallVideo) {
-            binding.videoGuideImage?.visibility = View.VISIBLE
+            binding.ivVideoGuide?.visibility = View.VISIBLE
             if (installImageUrl.isNotEmpty()) {
-                binding.videoGuideImage?.let { loadImageUrl(it, installImageUrl, installImageRes) }
+                binding.ivVideoGuide?.let { it.loadImageUrl(installImageUrl, installImageRes) }
             } else {
-                binding.videoGuideImage?.setImageResource(installImageRes)
+                binding.ivVideoGuide?.setImageResource(installImageRes)
             }
         } else {
-            binding.videoGuideImage?.visibility = View.GONE
+            binding.ivVideoGuide?.visibility = View.GONE
         }
 
-        binding.videoGuideImage?.setOnClickListener { onVideoGuideClick(it) }
+        binding.ivVideoGuide?.setOnClickListener { onVideoGuideClick(it) }
     }
 
     /**
@@ -109,11 +109,10 @@ class PowerGuideAty : GuideThemedActivity<LayoutPowerGuideBinding>(LayoutPowerGu
             showProgressDialog()
             val hasInternet = NetworkUtil.hasInternet()
             dismissProgressDialog()
-            if (hasInternet) {
+            if (hasInternet == true) {
                 navigateToVideoGuide()
             } else {
-                showActivityToast(
-                    this@PowerGuideAty,
+                this@PowerGuideAty.showActivityToast(
                     getString(R.string.no_net_tip)
                 )
             }
@@ -140,15 +139,15 @@ class PowerGuideAty : GuideThemedActivity<LayoutPowerGuideBinding>(LayoutPowerGu
         if (imageResId == 0) return
 
         if (isChineseLocale()) {
-            loadResourceImage(binding.ivPowerImg, imageResId, placeholderResId)
+            binding.ivPowerImg.loadResourceImage(imageResId, placeholderResId)
             return
         }
 
         // A stored, non-empty country code decides immediately: load unless it is "MY" or "31190".
-        val countryCode = PreferenceHelper.get(this, "countryCode", "") as? String
+        val countryCode = SpUtils.get(this, "countryCode", "") as? String
         if (!countryCode.isNullOrEmpty()) {
             if (!(countryCode == "MY" || countryCode == "31190") && !isDestroyed) {
-                loadResourceImage(binding.ivPowerImg, imageResId, placeholderResId)
+                binding.ivPowerImg.loadResourceImage(imageResId, placeholderResId)
             }
             return
         }
@@ -170,7 +169,7 @@ class PowerGuideAty : GuideThemedActivity<LayoutPowerGuideBinding>(LayoutPowerGu
             // onPause.
             handler.postDelayed({
                 if (!(countryCode == "MY" || countryCode == "31190") && !isDestroyed) {
-                    loadResourceImage(binding.ivPowerImg, imageResId, placeholderResId)
+                    binding.ivPowerImg.loadResourceImage(imageResId, placeholderResId)
                 }
             }, DELAY_MILLIS)
         }
@@ -181,15 +180,15 @@ class PowerGuideAty : GuideThemedActivity<LayoutPowerGuideBinding>(LayoutPowerGu
      * checks keepCheckBox and swaps btnPowerGo1 for btnPowerGo2.
      */
     private fun onToggleClick(v: View) {
-        val powerManagerEnabled = binding.powerLayout.tag == true
+        val powerManagerEnabled = binding.llPowerLl.tag == true
         if (powerManagerEnabled) {
-            binding.powerLayout.tag = false
-            binding.keepCheckBox.isChecked = true
+            binding.llPowerLl.tag = false
+            binding.cbPowerKeep.isChecked = true
             binding.btnPowerGo1.visibility = View.GONE
             binding.btnPowerGo2.visibility = View.VISIBLE
         } else {
-            binding.powerLayout.tag = true
-            binding.keepCheckBox.isChecked = false
+            binding.llPowerLl.tag = true
+            binding.cbPowerKeep.isChecked = false
             binding.btnPowerGo1.visibility = View.VISIBLE
             binding.btnPowerGo2.visibility = View.GONE
         }
@@ -263,7 +262,7 @@ class PowerGuideAty : GuideThemedActivity<LayoutPowerGuideBinding>(LayoutPowerGu
      * image. Otherwise the package's resource is reapplied, unless its id is 0.
      */
     private fun initInstallVideoImage() {
-        if (binding.videoGuideImage?.visibility == View.VISIBLE) {
+        if (binding.ivVideoGuide?.visibility == View.VISIBLE) {
             val sp = getSharedPreferences("omg", MODE_PRIVATE)
             val installVideoEntryImage = if (sp.contains("is_open_install_video")) {
                 sp.getString("install_video_entry_image", "")
@@ -279,7 +278,7 @@ class PowerGuideAty : GuideThemedActivity<LayoutPowerGuideBinding>(LayoutPowerGu
                 else -> GuideResourceHelper.defaultInstallImageRes(this)
             }
             if (installImageResId != 0) {
-                binding.videoGuideImage?.setImageResource(installImageResId)
+                binding.ivVideoGuide?.setImageResource(installImageResId)
             }
         }
     }
@@ -288,7 +287,7 @@ class PowerGuideAty : GuideThemedActivity<LayoutPowerGuideBinding>(LayoutPowerGu
         // Round-button themes enable both buttons from keepCheckBox. Other themes only repaint
         // btnPowerGo2 with the accent colour, whatever the checkbox state.
         if (ThemeHelper.supportsRoundButtons()) {
-            val enabled = binding.keepCheckBox.isChecked
+            val enabled = binding.cbPowerKeep.isChecked
             ButtonStateHelper.applyState(binding.btnPowerGo1, enabled)
             ButtonStateHelper.applyState(binding.btnPowerGo2, enabled)
         } else {

@@ -22,14 +22,14 @@ import android.view.View
 
 import com.jalnenor.logmanager.R
 import com.jalnenor.logmanager.databinding.LayoutWifiGuideBinding
-import com.jalnenor.logmanager.util.loadResourceImageWithDefaults
+import com.jalnenor.logmanager.util.loadResourceImage
 import com.bumptech.glide.Glide
 
 import java.util.Locale
 
 import unnamed.ButtonStyles
-import unnamed.GuideImages
-import unnamed.GuideTheme
+import unnamed.GuideResourceHelper
+import unnamed.ThemeHelper
 import unnamed.SpUtils
 
 class WifiGuideAty : GuideThemedActivity<LayoutWifiGuideBinding>(LayoutWifiGuideBinding::inflate) {
@@ -175,7 +175,7 @@ class WifiGuideAty : GuideThemedActivity<LayoutWifiGuideBinding>(LayoutWifiGuide
      * 统一处理“下一步按钮”背景与状态
      */
     private fun updateNextButtonState() {
-        if (GuideTheme.useStyledButton()) {
+        if (ThemeHelper.supportsRoundButtons()) {
             ButtonStyles.applyTo(binding.btnPowerGo2)
         } else {
             applyButtonBackground()
@@ -187,7 +187,7 @@ class WifiGuideAty : GuideThemedActivity<LayoutWifiGuideBinding>(LayoutWifiGuide
             TypedValue.COMPLEX_UNIT_DIP, 22f * 2, resources.displayMetrics
         )
         val drawable = GradientDrawable().apply {
-            setColor(GuideTheme.resolveColor(this@WifiGuideAty, R.attr.guideColorAccent))
+            setColor(ThemeHelper.themeColor(this@WifiGuideAty, R.attr.guideColorAccent))
             setCornerRadius(radiusPx)
         }
         binding.btnPowerGo2.background = drawable
@@ -210,7 +210,7 @@ class WifiGuideAty : GuideThemedActivity<LayoutWifiGuideBinding>(LayoutWifiGuide
 
                 override fun updateDrawState(ds: TextPaint) {
                     super.updateDrawState(ds)
-                    ds.color = GuideTheme.resolveColor(this@WifiGuideAty, R.attr.guideColorLink)
+                    ds.color = ThemeHelper.themeColor(this@WifiGuideAty, R.attr.guideColorLink)
                     ds.isFakeBoldText = false  // ✅ 禁用加粗
                     ds.isUnderlineText = true // ✅ 启用下划线
                 }
@@ -241,10 +241,10 @@ class WifiGuideAty : GuideThemedActivity<LayoutWifiGuideBinding>(LayoutWifiGuide
 
     private fun updateGuideImage() {
         val isChinese = isChineseLocale()
-        val imgTo = GuideImages.wifiImageRes(this, isChinese)
+        val imgTo = GuideResourceHelper.wifiImageRes(this, isChinese)
         // A result of 0 means no image, so the image already shown is kept.
         if (imgTo != 0) {
-            binding.ivPowerImg.loadResourceImageWithDefaults(imgTo)
+            binding.ivPowerImg.loadResourceImage(imgTo)
         }
         binding.vWiwiwiwi.visibility = if (isChinese) View.VISIBLE else View.GONE
     }

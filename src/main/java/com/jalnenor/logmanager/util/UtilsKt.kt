@@ -38,11 +38,13 @@ import okhttp3.MultipartBody
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody
-import unnamed.CacheStrategy2
-import unnamed.Transitions
-import unnamed.gva
-import unnamed.iv0
-import unnamed.ph8
+import com.bumptech.glide.GenericTransitionOptions
+import com.bumptech.glide.integration.webp.decoder.WebpDrawableTransformation
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.load.resource.bitmap.FitCenter
+import com.bumptech.glide.request.RequestOptions
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
+import okhttp3.RequestBody.Companion.asRequestBody
 
 private const val PERMISSION_ACCESS_FINE_LOCATION = "android.permission.ACCESS_FINE_LOCATION"
 
@@ -262,9 +264,9 @@ fun ImageView.loadGifFromRaw(
     val inputStream = context.resources.openRawResource(resId)
     Glide
         .with(context)
-        .x()
-        .h(inputStream)
-        .V1(Transitions.none())
+        .asGif()
+        .load(inputStream)
+        .transition(GenericTransitionOptions.withNoTransition())
         .into(this)
 }
 
@@ -273,10 +275,10 @@ fun ImageView.loadResourceImage(
     @DrawableRes placeholderRes: Int = 0
 ) {
     
-    val transformation = iv0()
+    val transformation = FitCenter()
     Glide.with(this).load(imageResId)
-        .y0(transformation)
-        .optionalTransform(WebpDrawable::class.java, gva(transformation))
+        .optionalTransform(transformation)
+        .optionalTransform(WebpDrawable::class.java, WebpDrawableTransformation(transformation))
         .let {
             if (placeholderRes != 0) {
                 it.placeholder(placeholderRes)
@@ -292,12 +294,12 @@ fun ImageView.loadResourceImage(
 fun ImageView.loadImageUrl(urlImage: String, errorUrlImage : Int) {
     // 设置占位图和加载失败的错误图片
     val myOptions =
-        ph8().placeholder(errorUrlImage).C(errorUrlImage).error(errorUrlImage)
+        RequestOptions().placeholder(errorUrlImage).fallback(errorUrlImage).error(errorUrlImage)
     
     Glide
         .with(context)
         .load(urlImage)
-        .t(CacheStrategy2.DEFAULT)
+        .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
         .apply(myOptions)
         .into(this)
 }
@@ -385,7 +387,7 @@ fun postFeedbackAsync(params: Map<String, String>, files: List<File>?, callback:
     
     // 2. 填充文件由
     files?.forEach { file ->
-        val fileBody = RequestBody.create(MediaType.parse("application/octet-stream"), file)
+        val fileBody = file.asRequestBody("application/octet-stream".toMediaTypeOrNull())
         builder.addFormDataPart("attachments", file.name, fileBody).build()
     }
     

@@ -16,6 +16,6 @@ class CornerImageView @JvmOverloads constructor(
      * unchanged.
      */
     fun setRoundCorner(radius: Int) {
-        ViewOutlineClipper(this).clipToRoundedOutline(radius)
+        ViewOutlineClipper(this).clipToRoundedOutline(radius.toFloat())
     }
 }

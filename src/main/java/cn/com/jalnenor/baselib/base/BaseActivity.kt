@@ -117,12 +117,12 @@ abstract class BaseActivity<VB : ViewBinding, VM : BaseViewModel> : AppCompatAct
     protected open fun isStatusBarDarkFont(): Boolean = true
 
     private fun initImmersionBar() {
-        ImmersionBar.u3(this, false)
+        ImmersionBar.with(this, false)
             .apply {
-                H2(barColor())
-                T(true)
-                U2(isStatusBarDarkFont())
-            }.b1()
+                statusBarColor(barColor())
+                fitsSystemWindows(true)
+                statusBarDarkFont(isStatusBarDarkFont())
+            }.init()
     }
 
     override fun dispatchTouchEvent(ev: MotionEvent): Boolean {

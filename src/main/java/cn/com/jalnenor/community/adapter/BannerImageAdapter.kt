@@ -8,7 +8,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import androidx.recyclerview.widget.RecyclerView
 import cn.com.jalnenor.community.bean.BannerData
-import cn.com.jalnenor.ui.R
+import android.R
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.request.RequestOptions
@@ -117,10 +117,10 @@ class BannerImageAdapter(var imageUrls: List<BannerData>) :
             .load(data?.imageUrl)
             .apply(
                 RequestOptions()
-                    .D0(R.color.white)
-                    .A(R.color.white)
-                    .m()
-                    .diskCacheStrategy(DiskCacheStrategy.a)
+                    .placeholder(R.color.white)
+                    .error(R.color.white)
+                    .centerCrop()
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
             )
             .into(imageView)
     }
@@ -135,7 +135,7 @@ class BannerImageAdapter(var imageUrls: List<BannerData>) :
          * three views may be absent.
          */
         var adContainer: FrameLayout =
-            view.findViewById<FrameLayout>(cn.com.jalnenor.community.R.id.container_ad_exp_1)
+            view.findViewById<FrameLayout>(cn.com.jalnenor.community.R.id.container_ad_exp_1)!!
 
         var adLogo: ImageView? = view.findViewById<ImageView>(cn.com.jalnenor.community.R.id.iv_ad_logo)
         var adLayout: LinearLayout? = view.findViewById<LinearLayout>(cn.com.jalnenor.community.R.id.layout_ad)

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import cn.com.jalnenor.community.R;
 import cn.com.jalnenor.community.bean.DeviceEntity;
 
-import com.bumptech.glide.g;
+import com.bumptech.glide.Glide;
 
 import java.util.List;
 
@@ -86,8 +86,8 @@ public class DeviceAdapter extends RecyclerView.Adapter<DeviceAdapter.DeviceView
             holder.titleText.setText(dataBean.getTitle());
         } else {
             holder.productText.setText(dataBean.getProductName());
-            com.bumptech.glide.request.a builder = com.bumptech.glide.a.F(context).b(dataBean.getImgUrl());
-            ((g) ((g) builder.C(R.mipmap.grid_default_image)).A(R.mipmap.grid_default_image)).y1(holder.imageView);
+            Glide.with(context).load(dataBean.getImgUrl())
+                    .placeholder(R.mipmap.grid_default_image).error(R.mipmap.grid_default_image).into(holder.imageView);
         }
         bindClickListener(holder);
     }

@@ -24,12 +24,12 @@ import unnamed.BaseObserver;
 
 	@Override
     protected void handleError(Throwable e) {
-        TipDialog.I();
+        TipDialog.dismiss();
     }
 
     @Override
     protected void handleNext(ApiResponse value) {
-        TipDialog.I();
+        TipDialog.dismiss();
 
         if (200 == value.getCode()) {
             //显示已关注状态

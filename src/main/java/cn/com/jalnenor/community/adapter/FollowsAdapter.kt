@@ -16,16 +16,16 @@ import cn.com.jalnenor.community.bean.FollowsEntity
 import cn.com.jalnenor.community.domain.User
 import cn.com.jalnenor.community.ui.activity.ImgGroupActivity
 import cn.com.jalnenor.community.widgets.ShowAllTextView
-import cn.com.jalnenor.community.widgets.TextImageView
-import cn.com.jalnenor.community.widgets.banner.CornerImageView
+import cn.com.jalnenor.dashcam.ui.widgets.TextImageView
+import com.jalnenor.storemodule.widgets.CornerImageView
 import cn.com.jalnenor.community.widgets.grid.NineGridImageView
 import cn.com.jalnenor.community.widgets.grid.NineGridImageViewAdapter
 import com.bumptech.glide.Glide
+import com.bumptech.glide.request.RequestOptions
 import com.dueeeke.videoplayer.listener.OnVideoViewStateChangeListener
 import com.dueeeke.videoplayer.player.IjkVideoView
 import java.text.ParseException
 import unnamed.DensityUtils
-import unnamed.GlideOptions
 import unnamed.MathUtils4
 import unnamed.SharedPrefsUtils
 import unnamed.TimeFormatUtils
@@ -126,7 +126,7 @@ class FollowsAdapter(
              * imageUrls must be a non-null ArrayList, otherwise the cast throws before the
              * activity starts.
              */
-            override fun openImageGroup(
+            override fun onImageClick(
                 context: Context?,
                 imageView: ImageView?,
                 position: Int,
@@ -234,7 +234,7 @@ class FollowsAdapter(
             holder.cardView.visibility = View.GONE
             Glide.with(mContext)
                 .load(imgUrl)
-                .apply(GlideOptions.noTransformation())
+                .apply(RequestOptions.noTransformation())
                 .into(holder.ivImg)
         }
 

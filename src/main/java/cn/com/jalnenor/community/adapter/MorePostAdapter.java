@@ -21,8 +21,8 @@ import cn.com.jalnenor.community.domain.User;
 import cn.com.jalnenor.community.domain.UserPrefs;
 import cn.com.jalnenor.community.ui.activity.ImgGroupActivity;
 import cn.com.jalnenor.community.viewmodel.MsgViewModel;
-import cn.com.jalnenor.community.widgets.TextImageView;
-import cn.com.jalnenor.community.widgets.banner.CornerImageView;
+import cn.com.jalnenor.dashcam.ui.widgets.TextImageView;
+import com.jalnenor.storemodule.widgets.CornerImageView;
 import cn.com.jalnenor.community.widgets.grid.NineGridImageView;
 import cn.com.jalnenor.community.widgets.grid.NineGridImageViewAdapter;
 
@@ -111,7 +111,7 @@ public class MorePostAdapter extends RecyclerView.Adapter<MorePostAdapter.PostVi
         // For video posts the cover URL is loaded as a still image into the card.
         String videoUrl = data.getCoverUrl();
         String browseCount = String.valueOf(data.getBrowseCount());
-        String videoTime = TimeUtils2.formatDuration(data.getVideoDuration());
+        String videoTime = TimeUtils2.convertSeconds2Time(data.getVideoDuration());
         // Any positive top value marks the post as pinned.
         boolean isTop = data.getTopValue() > 0;
         // The VIP badge shows only for user id 1.
@@ -168,9 +168,9 @@ public class MorePostAdapter extends RecyclerView.Adapter<MorePostAdapter.PostVi
         //头像
         Glide.with(activity)
                 .load(headUrl)
-                .a(GlideOptions.fitCenter())
-                .C(R.mipmap.img_user_head)
-                .A(R.mipmap.img_user_head)
+                .apply(GlideOptions.fitCenterTransform())
+                .placeholder(R.mipmap.img_user_head)
+                .error(R.mipmap.img_user_head)
                 .into(holder.headImage);
 
         if (userName != null) {
@@ -236,8 +236,8 @@ public class MorePostAdapter extends RecyclerView.Adapter<MorePostAdapter.PostVi
 
                     //封面图
                     Glide.with(activity).load(data.getCoverUrl())
-                            .C(R.mipmap.default_bg)
-                            .A(R.mipmap.default_bg)
+                            .placeholder(R.mipmap.default_bg)
+                            .error(R.mipmap.default_bg)
                             .into(holder.contentImage);
                     break;
             }
@@ -321,7 +321,7 @@ public class MorePostAdapter extends RecyclerView.Adapter<MorePostAdapter.PostVi
          */
         NineGridImageViewAdapter<String> imageAdapter = new NineGridImageViewAdapter<String>() {
             @Override
-            protected void onItemImageClick(Context context,
+            protected void onImageClick(Context context,
                              ImageView imageView,
                              int index, List<String> list) {
                 Intent intent = new Intent(activity, ImgGroupActivity.class);
@@ -331,10 +331,10 @@ public class MorePostAdapter extends RecyclerView.Adapter<MorePostAdapter.PostVi
             }
 
             @Override
-            protected void onDisplayImage(Context context, ImageView imageView, String s) {
+            protected void loadImage(Context context, ImageView imageView, String s) {
                 Glide.with(context).load(s)
-                        .C(R.mipmap.grid_default_image)
-                        .A(R.mipmap.grid_default_image)
+                        .placeholder(R.mipmap.grid_default_image)
+                        .error(R.mipmap.grid_default_image)
                         .into(imageView);
             }
         };

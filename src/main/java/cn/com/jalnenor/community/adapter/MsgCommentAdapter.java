@@ -71,9 +71,9 @@ public class MsgCommentAdapter extends RecyclerView.Adapter<MsgCommentAdapter.Co
         //头像
         Glide.with(context)
                 .load(headImg)
-                .a(GlideOptions.fitCenter())
-                .C(R.mipmap.img_user_head)
-                .A(R.mipmap.img_user_head)
+                .apply(GlideOptions.fitCenterTransform())
+                .placeholder(R.mipmap.img_user_head)
+                .error(R.mipmap.img_user_head)
                 .into(holder.headImage);
 
         if (userName != null) {

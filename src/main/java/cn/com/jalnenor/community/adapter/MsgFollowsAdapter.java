@@ -15,7 +15,7 @@ import cn.com.jalnenor.community.R;
 import cn.com.jalnenor.community.bean.MsgFollowsEntity;
 import cn.com.jalnenor.community.domain.UserPrefs;
 import cn.com.jalnenor.community.viewmodel.MsgViewModel;
-import cn.com.jalnenor.community.widgets.banner.CornerImageView;
+import com.jalnenor.storemodule.widgets.CornerImageView;
 
 import com.bumptech.glide.Glide;
 
@@ -94,7 +94,7 @@ public class MsgFollowsAdapter extends RecyclerView.Adapter<MsgFollowsAdapter.Fo
 
 
         // 用户头像
-        Glide.with(context).load(userHead).apply(GlideOptions.fitCenter()).into(holder.headImage);
+        Glide.with(context).load(userHead).apply(GlideOptions.fitCenterTransform()).into(holder.headImage);
         holder.nameText.setText(title);
         holder.timeText.setText(time);
 

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import cn.com.jalnenor.community.R;
 import cn.com.jalnenor.community.bean.MsgInformEntity;
 import cn.com.jalnenor.community.widgets.ShowAllTextView;
-import cn.com.jalnenor.community.widgets.banner.CornerImageView;
+import com.jalnenor.storemodule.widgets.CornerImageView;
 
 import com.bumptech.glide.Glide;
 
@@ -87,7 +87,7 @@ public class MsgInformAdapter extends RecyclerView.Adapter<MsgInformAdapter.Info
         }
 
         // 用户头像
-        Glide.with(this.activity).load(userHead).apply(GlideOptions.fitCenter()).C(R.mipmap.img_user_head).A(R.mipmap.img_user_head).into(holder.headImage);
+        Glide.with(this.activity).load(userHead).apply(GlideOptions.fitCenterTransform()).placeholder(R.mipmap.img_user_head).error(R.mipmap.img_user_head).into(holder.headImage);
 
         holder.playIcon.setVisibility((1 == item.getKind()) ? View.VISIBLE : View.GONE);
         // The content image is shown only for type 7 items, whatever the cover URL.

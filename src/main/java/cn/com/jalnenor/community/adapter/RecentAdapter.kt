@@ -21,19 +21,19 @@ import cn.com.jalnenor.community.domain.UserPrefs
 import cn.com.jalnenor.community.ui.activity.ImgGroupActivity
 import cn.com.jalnenor.community.viewmodel.MsgViewModel
 import cn.com.jalnenor.community.widgets.ShowAllTextView
-import cn.com.jalnenor.community.widgets.TextImageView
-import cn.com.jalnenor.community.widgets.banner.CornerImageView
+import cn.com.jalnenor.dashcam.ui.widgets.TextImageView
+import com.jalnenor.storemodule.widgets.CornerImageView
 import cn.com.jalnenor.community.widgets.grid.NineGridImageView
 import cn.com.jalnenor.community.widgets.grid.NineGridImageViewAdapter
 import com.bumptech.glide.Glide
+import com.bumptech.glide.request.RequestOptions
 import com.dueeeke.videoplayer.listener.OnVideoViewStateChangeListener
 import com.dueeeke.videoplayer.player.IjkVideoView
 import com.kongzue.dialog.v3.TipDialog
+import com.kongzue.dialog.v3.WaitDialog
 import java.text.ParseException
 import unnamed.BaseObserver
 import unnamed.DensityUtils
-import unnamed.DialogHelper
-import unnamed.GlideOptions
 import unnamed.ImagePost
 import unnamed.MathUtils4
 import unnamed.RxSchedulers
@@ -100,7 +100,7 @@ class RecentAdapter(
         val content = item.content
         val shareCount = item.shareCount.toString()
         val commentCount = item.approvedCommentCount.toString()
-        val likedCount = MathUtils4.toInt(item.likedCount, 0).toString()
+        val likedCount = MathUtils4.toIntOrDefault(item.likedCount, 0).toString()
         val coverUrl = item.coverUrl
         val viewCount = item.browseCount.toString()
         val videoTime = TimeUtils2.convertSeconds2Time(item.videoDuration)
@@ -151,7 +151,7 @@ class RecentAdapter(
             }
         }
 
-        Glide.with(activity).load(headImgUrl).apply(GlideOptions.fitCenter())
+        Glide.with(activity).load(headImgUrl).apply(RequestOptions.fitCenterTransform())
             .placeholder(R.mipmap.img_user_head)
             .error(R.mipmap.img_user_head)
             .into(holder.avatarView)
@@ -193,7 +193,7 @@ class RecentAdapter(
             when (payloads[0] as Int) {
                 PAYLOAD_SHARE_COUNT -> holder.shareView.text = item.shareCount.toString()
                 PAYLOAD_COMMENT_COUNT -> holder.commentView.text = item.commentCount.toString()
-                PAYLOAD_LIKE_COUNT -> holder.likeView.text = MathUtils4.toInt(item.likedCount, 0).toString()
+                PAYLOAD_LIKE_COUNT -> holder.likeView.text = MathUtils4.toIntOrDefault(item.likedCount, 0).toString()
                 PAYLOAD_COVER -> {
                     holder.coverView.visibility = View.VISIBLE
                     holder.playView.visibility = View.VISIBLE
@@ -228,7 +228,7 @@ class RecentAdapter(
                 // likedCount "12" on a liked post shows 11 and clears isLike. When not logged in,
                 // nothing changes here but the listener is still called.
                 if (User.getInstance().isLogin) {
-                    var count = MathUtils4.toInt(dataList[clickPosition].likedCount, 0)
+                    var count = MathUtils4.toIntOrDefault(dataList[clickPosition].likedCount, 0)
                     if (dataList[clickPosition].isLike) {
                         holder.likeView.setDrawableLeft(holder.likeView, R.mipmap.pic_liked)
                         count -= 1
@@ -270,7 +270,7 @@ class RecentAdapter(
             TipDialog.show(activity as AppCompatActivity, "请登陆", TipDialog.TYPE.WARNING)
             return
         }
-        DialogHelper.showLoading(activity as AppCompatActivity, null)
+        WaitDialog.show(activity as AppCompatActivity, null)
         MsgViewModel().followUser(
             UserPrefs.getInstance(activity).token2,
             UserPrefs.getInstance(activity).userId,
@@ -300,7 +300,7 @@ class RecentAdapter(
             TipDialog.show(activity as AppCompatActivity, "请登陆", TipDialog.TYPE.WARNING)
             return
         }
-        DialogHelper.showLoading(activity as AppCompatActivity, null)
+        WaitDialog.show(activity as AppCompatActivity, null)
         MsgViewModel().updateFollowInfo(
             UserPrefs.getInstance(activity).token2,
             UserPrefs.getInstance(activity).userId,

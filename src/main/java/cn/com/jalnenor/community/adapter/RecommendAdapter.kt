@@ -11,11 +11,11 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import cn.com.jalnenor.community.R
 import cn.com.jalnenor.community.bean.RecommendsEntity
-import cn.com.jalnenor.community.widgets.TextImageView
-import cn.com.jalnenor.community.widgets.banner.CornerImageView
+import cn.com.jalnenor.dashcam.ui.widgets.TextImageView
+import com.jalnenor.storemodule.widgets.CornerImageView
 import com.bumptech.glide.Glide
+import com.bumptech.glide.request.RequestOptions
 import unnamed.DensityUtils
-import unnamed.GlideRequestOptions
 
 /**
  * Each item shows a header (tag describe and name) over up to four topic tiles, filled in the
@@ -73,7 +73,7 @@ class RecommendAdapter(private val context: Context, private val dataList: List<
         if (dataBean.topicList != null && dataBean.topicList.size > 0) {
             val topicListBeans = dataBean.topicList
             if (topicListBeans[0].coverUrl != null) {
-                Glide.with(context).load(topicListBeans[0].coverUrl).apply(GlideRequestOptions.noTransformation()).into(holder.imageLeft)
+                Glide.with(context).load(topicListBeans[0].coverUrl).apply(RequestOptions.noTransformation()).into(holder.imageLeft)
             }
             if (topicListBeans[0].content != null) {
                 holder.contentLeft.text = topicListBeans[0].content
@@ -113,7 +113,7 @@ class RecommendAdapter(private val context: Context, private val dataList: List<
             }
             // From here on at least two topics exist, so index 1 is in range.
             if (topicListBeans[1].coverUrl != null) {
-                Glide.with(context).load(topicListBeans[1].coverUrl).apply(GlideRequestOptions.noTransformation()).into(holder.imageRight)
+                Glide.with(context).load(topicListBeans[1].coverUrl).apply(RequestOptions.noTransformation()).into(holder.imageRight)
             }
             if (topicListBeans[1].content != null) {
                 holder.contentRight.text = topicListBeans[1].content
@@ -142,7 +142,7 @@ class RecommendAdapter(private val context: Context, private val dataList: List<
             }
             // At least three topics exist here, so index 2 is in range.
             if (topicListBeans[2].coverUrl != null) {
-                Glide.with(context).load(topicListBeans[2].coverUrl).apply(GlideRequestOptions.noTransformation()).into(holder.imageLeftBottom)
+                Glide.with(context).load(topicListBeans[2].coverUrl).apply(RequestOptions.noTransformation()).into(holder.imageLeftBottom)
             }
             if (topicListBeans[2].content != null) {
                 holder.contentLeftBottom.text = topicListBeans[2].content
@@ -173,7 +173,7 @@ class RecommendAdapter(private val context: Context, private val dataList: List<
             }
             // At least four topics exist here, so index 3 is in range.
             if (topicListBeans[3].coverUrl != null) {
-                Glide.with(context).load(topicListBeans[3].coverUrl).apply(GlideRequestOptions.noTransformation()).into(holder.imageRightBottom)
+                Glide.with(context).load(topicListBeans[3].coverUrl).apply(RequestOptions.noTransformation()).into(holder.imageRightBottom)
             }
             if (topicListBeans[3].content != null) {
                 holder.contentRightBottom.text = topicListBeans[3].content
@@ -217,7 +217,7 @@ class RecommendAdapter(private val context: Context, private val dataList: List<
      * Holds the header, the four tiles and each tile's kind icon and image-count views, looked up
      * once per inflated row.
      */
-    class RecommendViewHolder(itemView: View) : ViewHolder(itemView) {
+    class RecommendViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         var topTitle: TextView = itemView.findViewById(R.id.tv_top_title_recommend)
         var title: TextView = itemView.findViewById(R.id.tv_title_recommend)
         var contentLeft: TextView = itemView.findViewById(R.id.tv_content_l)

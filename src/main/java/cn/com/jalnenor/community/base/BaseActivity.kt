@@ -90,12 +90,12 @@ abstract class BaseActivity<V : ViewBinding>(val bindingFactory: (LayoutInflater
     }
 
     protected open fun initImmersionBar() {
-        ImmersionBar.u3(this, false).apply {
-            H2(android.R.color.white)
-            T(true)
-            U2(true)
-            v1(android.R.color.black)
-            b1()
+        ImmersionBar.with(this, false).apply {
+            statusBarColor(android.R.color.white)
+            fitsSystemWindows(true)
+            statusBarDarkFont(true)
+            navigationBarColor(android.R.color.black)
+            init()
         }
     }
 
@@ -106,13 +106,13 @@ abstract class BaseActivity<V : ViewBinding>(val bindingFactory: (LayoutInflater
         statusBarDarkFont: Boolean = true,
         navigationBarDarkIcon: Boolean = true
     ) {
-        ImmersionBar.u3(this, false).apply {
-            H2(statusBarColor)
-            v1(navigationBarColor)
-            T(false)
-            U2(statusBarDarkFont)
-            H1(navigationBarDarkIcon)
-            b1()
+        ImmersionBar.with(this, false).apply {
+            this.statusBarColor(statusBarColor)
+            this.navigationBarColor(navigationBarColor)
+            fitsSystemWindows(false)
+            this.statusBarDarkFont(statusBarDarkFont)
+            this.navigationBarDarkIcon(navigationBarDarkIcon)
+            init()
         }
     }
 
@@ -139,7 +139,7 @@ abstract class BaseActivity<V : ViewBinding>(val bindingFactory: (LayoutInflater
     /**
      * 每次获取资源前将配置重置为默认值
      */
-    override fun getResources(): Resources? {
+    override fun getResources(): Resources {
         // This runs on every resource lookup and resets the configuration to defaults, so changes
         // such as the user's font scale never reach this activity's resources.
         val resources = super.getResources()

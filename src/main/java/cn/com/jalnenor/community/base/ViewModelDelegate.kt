@@ -7,10 +7,10 @@ import kotlin.reflect.KClass
 /**
  * Activities always pass fromActivity as true; only the fragment overload can pass false.
  */
-fun <T : BaseViewModel> BaseActivity.viewModelDelegate(clazz: KClass<T>) =
+fun <T : BaseViewModel> BaseActivity<*>.activityViewModelProvider(clazz: KClass<T>) =
     ViewModelDelegate(clazz, true)
 
-fun <T : BaseViewModel> BaseFragment.viewModelDelegate(
+fun <T : BaseViewModel> BaseFragment<*>.fragmentViewModelProvider(
     clazz: KClass<T>,
     fromActivity: Boolean = true
 ) =
@@ -19,5 +19,5 @@ fun <T : BaseViewModel> BaseFragment.viewModelDelegate(
 /**
  * 获取Activity级别的viewModel
  */
-fun <T : ViewModel> BaseActivity.obtainShareViewModel(viewModelClass: Class<T>): T =
-    ViewModelProviders.of(this, ShareViewModelFactory.getInstance())[viewModelClass]
+fun <T : ViewModel> BaseActivity<*>.obtainShareViewModel(viewModelClass: Class<T>): T =
+    ViewModelProviders.of(this, ShareViewModelFactory.instance)[viewModelClass]

@@ -166,6 +166,10 @@ class User : Serializable {
      */
     fun isLogin() = (accessToken != "")
 
+    /** Same as isLogin(), in the property form most Kotlin callers use. */
+    val isLogin: Boolean
+        @JvmName("loggedIn") get() = isLogin()
+
     fun isCarModel() = (carModel != "")
 
     fun login(userLogin: LoginRegisterResponse) {
@@ -219,5 +223,10 @@ class User : Serializable {
          * login, userId, userInfo and logout.
          */
         var current: User = User()
+
+        // Callers fetch the current user under these two names.
+        fun getInstance(): User = current
+
+        fun getCurrentUser(): User = current
     }
 }

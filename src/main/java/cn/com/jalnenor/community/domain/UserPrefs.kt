@@ -57,6 +57,24 @@ class UserPrefs(prefs: SharedPreferences = App.getContext().getSharedPreferences
 
     var favoriteCount by prefs.intPref(FAVORITE_COUNT_KEY, encrypt = true)
 
+    // Read under a second name by many callers; the same stored value.
+    val token2 get() = token
+    val loginTime2 get() = loginTime
+    val userId2 get() = userId
+    val telephone2 get() = telephone
+    val zoneCode2 get() = zoneCode
+    val account2 get() = account
+    val nickname2 get() = nickname
+    val headImgUrl2 get() = headImgUrl
+    val sign2 get() = sign
+    val gender2 get() = gender
+    val birthday2 get() = birthday
+    val address2 get() = address
+    val unionId2 get() = unionId
+    val carModel2 get() = carModel
+    val followCount2 get() = followCount
+    val fansCount2 get() = fansCount
+
     companion object {
         private const val PREFS_NAME = "persistent_data"
         private var mode = Context.MODE_PRIVATE

@@ -20,7 +20,7 @@ class MsgRepository : ApiManager() {
      * not registered here.
      */
     fun getAppConfig2(): Observable<BaseResponse2<AppConfigEntity>> {
-        return configApi.getAppConfig()
+        return serviceApi.getAppConfig()
     }
 
     fun getMsgComments(token: String, page: Int): Observable<MsgCommentEntity> {

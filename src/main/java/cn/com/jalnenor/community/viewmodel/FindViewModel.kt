@@ -23,7 +23,6 @@ import io.reactivex.Observable
 
 import java.util.ArrayList
 
-import unnamed.TabEntity2
 import unnamed.TabItem
 
 /**
@@ -53,7 +52,7 @@ class FindViewModel(
      */
     init {
         titles.forEach {
-            items.add(TabEntity2(it))
+            items.add(TabItem(it))
         }
     }
 
@@ -127,7 +126,7 @@ class FindViewModel(
         // three more tabs.
         items.clear()
         titles.forEach {
-            items.add(TabEntity2(it))
+            items.add(TabItem(it))
         }
     }
 

@@ -20,7 +20,6 @@ import io.reactivex.Observable
 
 import java.util.ArrayList
 
-import unnamed.TabEntity2
 import unnamed.TabItem
 
 /**
@@ -50,7 +49,7 @@ class MsgViewModel(
      */
     init {
         titles.forEach {
-            items.add(TabEntity2(it))
+            items.add(TabItem(it))
         }
     }
 
@@ -117,7 +116,7 @@ class MsgViewModel(
         // three more tabs.
         items.clear()
         titles.forEach {
-            items.add(TabEntity2(it))
+            items.add(TabItem(it))
         }
     }
 

@@ -23,7 +23,7 @@ class NewCommunityMainModel : BaseViewModel() {
     /**
      * The JSON service is created once per model instance, when the model is constructed.
      */
-    val api = RetrofitHelper.createByJson("http://api.example/community/api/",CommunityService::class.java)
+    val api = RetrofitHelper.createGsonServiceDefault("http://api.example/community/api/",CommunityService::class.java)
     // 标题
     var titles = listOf(
         App.instance.getString(R.string.frgament_navigation_community),

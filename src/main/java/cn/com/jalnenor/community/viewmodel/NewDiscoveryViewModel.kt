@@ -42,7 +42,7 @@ class NewDiscoveryViewModel : BaseViewModel() {
         private val viewModel: NewDiscoveryViewModel
     ) : BaseObserver<BaseResponse2<AppConfigEntity>>() {
         
-        override fun onSuccess(value: BaseResponse2<AppConfigEntity>?) {
+        override fun handleNext(value: BaseResponse2<AppConfigEntity>?) {
             value?.let {
                 Log.i("NewDiscoveryViewModel", "getBottomConfig: $it")
                 // Only openFind == 1 turns find on. Any other value, or missing data, keeps the

@@ -14,21 +14,20 @@ import androidx.annotation.Nullable;
 
 import cn.com.jalnenor.community.R;
 
+import com.scwang.smart.refresh.layout.api.RefreshHeader;
+import com.scwang.smart.refresh.layout.api.RefreshKernel;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
+import com.scwang.smart.refresh.layout.constant.SpinnerStyle;
 
-import unnamed.Nullable3;
-import unnamed.SpinnerMode;
 import unnamed.DensityUtils;
 import unnamed.NonNull2;
-import unnamed.HeaderComponent;
-import unnamed.RefreshController;
-import unnamed.RefreshLayout2;
 
 /**
  * Pull-to-refresh header that shows a looping 47-frame image animation centred in a 50dp square.
  * It draws no text and ignores the primary colours it is given.
  */
-public class MyClassicsHeader extends LinearLayout implements HeaderComponent {
+public class MyClassicsHeader extends LinearLayout implements RefreshHeader {
 
     private ImageView frameView;
 
@@ -100,16 +99,16 @@ public class MyClassicsHeader extends LinearLayout implements HeaderComponent {
 
     @NonNull
     @Override
-    public SpinnerMode getSpinnerStyle() {
-        return SpinnerMode.HEADER_STYLE;
+    public SpinnerStyle getSpinnerStyle() {
+        return SpinnerStyle.Translate;
     }
 
     @Override
-    public void onDragProgress(float percent, int offset, int height) {
+    public void onHorizontalDrag(float percent, int offset, int height) {
     }
 
     @Override
-    public void onReleased(@NonNull RefreshLayout2 refreshLayout, int height, int maxDragHeight) {
+    public void onReleased(@NonNull RefreshLayout refreshLayout, int height, int maxDragHeight) {
 
     }
 
@@ -118,12 +117,12 @@ public class MyClassicsHeader extends LinearLayout implements HeaderComponent {
     }
 
     @Override
-    public void onInitialized(@NonNull RefreshController kernel, int height, int extendHeight) {
+    public void onInitialized(@NonNull RefreshKernel kernel, int height, int extendHeight) {
 
     }
 
     @Override
-    public void onStateChanged(@NonNull RefreshLayout2 refreshLayout, @NonNull RefreshState oldState, @NonNull RefreshState newState) {
+    public void onStateChanged(@NonNull RefreshLayout refreshLayout, @NonNull RefreshState oldState, @NonNull RefreshState newState) {
         // Any other state leaves the visibility as it was.
         switch (newState) {
             case None:
@@ -135,23 +134,28 @@ public class MyClassicsHeader extends LinearLayout implements HeaderComponent {
     }
 
     @Override
-    public void onStartAnimator(@NonNull RefreshLayout2 refreshLayout, int height, int maxDragHeight) {
+    public void onStartAnimator(@NonNull RefreshLayout refreshLayout, int height, int maxDragHeight) {
         // This is the only place the animation is started. Nothing in this class stops it.
         animation.start();     //开始动画
     }
 
     @Override
-    public int onFinish(@NonNull RefreshLayout2 layout, boolean success) {
+    public int onFinish(@NonNull RefreshLayout layout, boolean success) {
         return 0;
     }
 
     @Override
-    public boolean isHorizontalDragSupported() {
+    public boolean isSupportHorizontalDrag() {
+        return false;
+    }
+
+    @Override
+    public boolean autoOpen(int duration, float dragRate, boolean animationOnly) {
         return false;
     }
 
     @NonNull2
-    public Object getPayload(@Nullable3 SpinnerMode style) {
+    public Object getPayload(@Nullable SpinnerStyle style) {
         return null;
     }
 }

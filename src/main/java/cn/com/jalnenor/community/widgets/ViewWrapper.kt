@@ -19,8 +19,8 @@ import com.flyco.tablayout.CommonTabLayout
 import java.util.regex.Matcher
 import java.util.regex.Pattern
 import unnamed.CustomImageSpan
-import unnamed.OnTabSelectListenerWrapper
-import unnamed.QrCodeUtils
+
+import cn.com.jalnenor.community.widgets.emoji.EmojiUtil
 
 fun <T : View> T.click(block: (T) -> Unit) {
     setOnClickListener {
@@ -132,7 +132,7 @@ fun applyClickableSpans(
         // offsets come from sp, which holds the same text.
         spannable.clearSpans()
         mss.forEach { span ->
-            val drawable = QrCodeUtils.loadDrawable(App.getContext(), span.source)
+            val drawable = EmojiUtil.emojiDrawable(App.getContext(), span.source)
             // Images are drawn at 50 by 50 pixels.
             drawable?.setBounds(0, 0, 50, 50)
             spannable.setSpan(

@@ -100,7 +100,7 @@ public class DashCamFileLocal implements Parcelable {
                 }
             }
             // 格式化时长文本
-            durationText = TimeUtils2.formatDuration(duration);
+            durationText = TimeUtils2.convertSeconds2Time(duration);
         }
 
     }

@@ -306,7 +306,7 @@ public class DashCamApplication extends App {
         // From here on getContext() and getInstance() are non-null. Code earlier in onCreate must
         // use this.
         instance = this;
-        AppContextHolder.init3(this);
+        AppContextHolder.init(this);
         PackageManager packageManager = this.getPackageManager();
 
         AppRuntime.INSTANCE.init(this);
@@ -457,7 +457,10 @@ public class DashCamApplication extends App {
     }
 
     private void unregisterConnectionReceiver(){
-        unregisterReceiver(connectionReceiver);
+        // The receiver is only registered after privacy consent.
+        if (connectionReceiver != null) {
+            unregisterReceiver(connectionReceiver);
+        }
     }
     /**
      * Both stay -1 until initScreenMetrics runs.

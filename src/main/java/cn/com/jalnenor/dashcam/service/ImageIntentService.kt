@@ -4,11 +4,12 @@ import android.app.IntentService
 import android.content.Context
 import android.content.Intent
 import cn.com.jalnenor.dashcam.global.DashCamApplication
+import com.bumptech.glide.Glide
 import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.GlideException
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.target.Target
 import java.io.File
-import unnamed.ImageLoadListener
-import unnamed.ImageTarget
 import unnamed.Logger4
 import unnamed.SpUtils
 
@@ -30,21 +31,21 @@ class ImageIntentService : IntentService("ImageIntentService") {
             Logger4.log("广告图片：$param1")
             // Loads the URL as a File, so what gets stored is the path of the downloaded copy and
             // not the URL itself.
-            com.bumptech.glide.a.F(this).w().b(param1).A1(object : ImageLoadListener<File> {
+            Glide.with(this).asFile().load(param1).listener(object : RequestListener<File> {
                 override fun onLoadFailed(
                     e: GlideException?,
                     model: Any?,
-                    target: ImageTarget<File>?,
+                    target: Target<File>,
                     isFirstResource: Boolean
                 ): Boolean {
                     return false
                 }
 
                 override fun onResourceReady(
-                    resource: File?,
-                    model: Any?,
-                    target: ImageTarget<File>?,
-                    dataSource: DataSource?,
+                    resource: File,
+                    model: Any,
+                    target: Target<File>?,
+                    dataSource: DataSource,
                     isFirstResource: Boolean
                 ): Boolean {
                     Logger4.log("广告图片地址:" + resource?.absolutePath)
@@ -53,7 +54,7 @@ class ImageIntentService : IntentService("ImageIntentService") {
                     return false
                 }
 
-            }).P1()
+            }).submit()
         }
 
     }

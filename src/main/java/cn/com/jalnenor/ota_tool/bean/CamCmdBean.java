@@ -1,11 +1,11 @@
 package cn.com.jalnenor.ota_tool.bean;
 
-import unnamed.XmlAlias;
+import com.thoughtworks.xstream.annotations.XStreamAlias;
 
 /**
  * One Function element; Value is read as a number here but as text in CamListCmdBean.
  */
-@XmlAlias("Function")
+@XStreamAlias("Function")
 public class CamCmdBean {
     public String Cmd;
     public int Status;

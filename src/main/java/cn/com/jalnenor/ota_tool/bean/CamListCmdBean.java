@@ -1,11 +1,11 @@
 package cn.com.jalnenor.ota_tool.bean;
 
-import unnamed.XmlAlias;
+import com.thoughtworks.xstream.annotations.XStreamAlias;
 
 /**
  * Maps the same Function element as CamCmdBean but keeps Value as raw text.
  */
-@XmlAlias("Function")
+@XStreamAlias("Function")
 public class CamListCmdBean {
     public String Cmd;
     public int Status;

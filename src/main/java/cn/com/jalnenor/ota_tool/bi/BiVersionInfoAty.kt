@@ -18,7 +18,7 @@ import cn.com.jalnenor.ota_tool.bean.UpdateInfoItem
 import cn.com.jalnenor.ota_tool.databinding.ActivityUpdateTwoBinding
 import cn.com.jalnenor.ota_tool.theme.OtaThemedActivity
 import cn.com.jalnenor.ota_tool.util.hasInternetCapability
-import com.blankj.utilcode.util.r
+import com.blankj.utilcode.util.LogUtils
 import com.google.gson.Gson
 import java.io.File
 import java.net.HttpURLConnection
@@ -30,8 +30,8 @@ import org.json.JSONException
 import org.json.JSONObject
 import unnamed.AppLogger
 import unnamed.AppRuntime
-import unnamed.CacheStore
-import unnamed.DownloadUtils
+import unnamed.SpUtil
+import unnamed.Downloader
 import unnamed.MobileNetworkManager
 import unnamed.OtaFileUploader
 import unnamed.OtaUtils
@@ -42,11 +42,11 @@ import unnamed.showToastForActivity
 
 class BiVersionInfoAty : OtaThemedActivity<ActivityUpdateTwoBinding, OtaModel>() {
     private val TAG = "BiVersionInfoAty"
-    private val downloadUtils: DownloadUtils by lazy { DownloadUtils(viewModel) }
+    private val downloadUtils: Downloader by lazy { Downloader(viewModel) }
     private var appType: OtaModel.AppType? = null
     private var deviceModel: String? = null
     private var softVersion: String? = null
-    private var fwPath = AppRuntime.firmwarePath + "/"
+    private var fwPath = AppRuntime.INSTANCE.firmwarePath + "/"
     private var fwUrl: String? = null
     private var downloadThread: Thread? = null
     private var downloadConnection: HttpURLConnection? = null
@@ -92,15 +92,15 @@ class BiVersionInfoAty : OtaThemedActivity<ActivityUpdateTwoBinding, OtaModel>()
         defaultTitleBar.setTitleText(resources.getString(R.string.app_update_new))
         defaultTitleBar.setBackListener {
             if (binding.layoutDddPushSuccess.visibility == View.VISIBLE) {
-                OtaUtils.navigateToMain2()
+                OtaUtils.navigateToMain()
             }
             finish()
         }
 
         // The update info and file path come from the cache so a firmware fetched earlier can be
         // pushed without a new download. File.length() is 0 for a missing file.
-        val ota_version = CacheStore.get("fw_version_info")
-        val mcuSize = CacheStore.get("fw_path")
+        val ota_version = SpUtil.get("fw_version_info")
+        val mcuSize = SpUtil.get("fw_path")
         var fileSize = 0L
         if (!mcuSize.isNullOrEmpty()) {
             val file = File(mcuSize)
@@ -124,7 +124,7 @@ class BiVersionInfoAty : OtaThemedActivity<ActivityUpdateTwoBinding, OtaModel>()
     override fun onBackPressed() {
         super.onBackPressed()
         if (binding.layoutDddPushSuccess.visibility == View.VISIBLE) {
-            OtaUtils.navigateToMain2()
+            OtaUtils.navigateToMain()
         }
     }
 
@@ -133,7 +133,7 @@ class BiVersionInfoAty : OtaThemedActivity<ActivityUpdateTwoBinding, OtaModel>()
         MobileNetworkManager.requestWifiNetwork()
         MobileNetworkManager.requestCellularNetwork()
         // The pop is closed only when the cellular network reports internet capability.
-        val hasNet = hasInternetCapability(this, AppRuntime.cellularNetwork)
+        val hasNet = hasInternetCapability(this, AppRuntime.INSTANCE.cellularNetwork)
         if (hasNet) OtaUtils.commonPop?.dismiss()
     }
 
@@ -145,8 +145,8 @@ class BiVersionInfoAty : OtaThemedActivity<ActivityUpdateTwoBinding, OtaModel>()
             // fwPath begins as the firmware directory with a trailing slash, and only the last
             // path segment of fwName is appended to it.
             fwPath += it?.fwName?.let { name -> File(name).name }
-            CacheStore.put("fw_path", fwPath)
-            r.o("下载固件的路径：$fwPath")
+            SpUtil.put("fw_path", fwPath)
+            LogUtils.e("下载固件的路径：$fwPath")
             binding.layoutVersion.visibility = View.VISIBLE
             binding.tvVersionNameDd.text = it?.ver
             binding.tvUpdateVersionNewsTwo1.text = it?.ver
@@ -196,7 +196,7 @@ class BiVersionInfoAty : OtaThemedActivity<ActivityUpdateTwoBinding, OtaModel>()
                 binding.tvDownloadApk.visibility = View.VISIBLE
                 binding.tvDownloadApk.text = getString(R.string.had_download)
                 // 下载成功后恢复WiFi网络请求
-                if (AppRuntime.wifiNetwork != null) {
+                if (AppRuntime.INSTANCE.wifiNetwork != null) {
                     MobileNetworkManager.requestWifiNetwork()
                 }
             }
@@ -357,7 +357,7 @@ class BiVersionInfoAty : OtaThemedActivity<ActivityUpdateTwoBinding, OtaModel>()
             if (binding.tvDownloadApk.text == getString(R.string.download_apk)) {
                 // 下载固件
                 fwUrl?.let { url ->
-                    val needConnectDeviceWifi = hasInternetCapability(this, AppRuntime.wifiNetwork)
+                    val needConnectDeviceWifi = hasInternetCapability(this, AppRuntime.INSTANCE.wifiNetwork)
                     // 检查是否有网络连接
                     if (isSameWifi() && !needConnectDeviceWifi) {
                         requestPush(false)
@@ -365,7 +365,7 @@ class BiVersionInfoAty : OtaThemedActivity<ActivityUpdateTwoBinding, OtaModel>()
                         // 请求WIFI和移动网络连接
                         MobileNetworkManager.requestWifiNetwork()
                         MobileNetworkManager.requestCellularNetwork()
-                        viewModel.showToast()
+                        viewModel.showLoading()
                         lifecycleScope.launch {
                             // 延迟2秒下载，以便网络切换完成
                             delay(2000)
@@ -385,7 +385,7 @@ class BiVersionInfoAty : OtaThemedActivity<ActivityUpdateTwoBinding, OtaModel>()
                 binding.tvDownloadApkCancel.visibility = View.GONE
                 binding.tvDownloadApk.visibility = View.VISIBLE
                 binding.downloadingTv.visibility = View.GONE
-                viewModel.showLoading(getString(R.string.you_cancel_download))
+                viewModel.showMessage(getString(R.string.you_cancel_download))
                 binding.acvCircleTwo.setShowText(false)
                 binding.acvCircleTwo.animateProgress(0)
                 binding.layoutVersion.visibility = View.VISIBLE
@@ -446,15 +446,15 @@ class BiVersionInfoAty : OtaThemedActivity<ActivityUpdateTwoBinding, OtaModel>()
             }
         }
 
-        binding.tvDdCancel.setOnClickListener {
+        binding.tvDddCancel.setOnClickListener {
             // A push_fail title means the panel shows a failed push, and it is just hidden.
             // Otherwise the push succeeded, so the value saved under the device SSID is cleared
             // before leaving for the main screen.
             if (binding.tvPushTitle.text == getString(R.string.push_fail)) {
                 binding.layoutDddPushSuccess.visibility = View.GONE
             } else {
-                CacheStore.put(wifiSsid, "") // 使用已保存的WiFi名作为Key
-                OtaUtils.navigateToMain2()
+                SpUtil.put(wifiSsid, "") // 使用已保存的WiFi名作为Key
+                OtaUtils.navigateToMain()
                 finish()
             }
         }

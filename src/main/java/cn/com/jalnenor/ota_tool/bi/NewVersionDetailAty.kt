@@ -31,11 +31,13 @@ import cn.com.jalnenor.ota_tool.ota.MstarVersionInfoAty
 import cn.com.jalnenor.ota_tool.ota.VersionInfoAty
 import cn.com.jalnenor.ota_tool.theme.OtaThemedActivity
 import cn.com.jalnenor.ota_tool.util.BroadcastUtils
-import cn.com.jalnenor.ota_tool.util.NetworkHttpKt
-import cn.com.jalnenor.ota_tool.util.ProtocolTypeUtil
+import cn.com.jalnenor.ota_tool.util.findWifiNetwork
+import cn.com.jalnenor.ota_tool.util.hasAnyInternetNetwork
+import cn.com.jalnenor.ota_tool.util.hasWifiNetwork
+import com.jalnenor.fourth.getDeviceProtocol
 import cn.com.jalnenor.ota_tool.util.TypeRecognitionUtil
 import com.blankj.utilcode.util.ToastUtils
-import com.blankj.utilcode.util.r
+import com.blankj.utilcode.util.LogUtils
 import com.google.gson.Gson
 import com.jieli.lib.dv.control.connect.listener.OnConnectStateListener
 import com.jieli.lib.dv.control.receiver.listener.OnNotifyListener
@@ -44,15 +46,14 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import unnamed.AppDispatchers
-import unnamed.DeviceApi
 import unnamed.DeviceInfoParser
 import unnamed.JieLiClient
-import unnamed.NetworkConfig
 import unnamed.OtaLog
 import unnamed.OtaTracker
 import unnamed.SpUtil
 import unnamed.ThemeHelper
-import unnamed.WifiSsidUtil
+import unnamed.getWifiSsid
+import unnamed.OtaUtils
 
 /**
  * OTA升级 固件版本页面详情页
@@ -111,20 +112,20 @@ class NewVersionDetailAty : OtaThemedActivity<ActivityVersionDetailBinding, OtaM
     }
 
     override fun initExtra() {
-        getDefaultTitleBar().setTitle(getString(R.string.device_detail_title))
+        getDefaultTitleBar().setTitleText(getString(R.string.device_detail_title))
         val bundle: Bundle? = intent?.extras
         if (bundle != null) {
             val atType = bundle.getInt("AppType")
             userAccount = bundle.getString("userAccount", "")
             // If the caller sends no SSID, the currently connected one is used.
-            deviceWifiSSID = bundle.getString("deviceWifiSSID", WifiSsidUtil.currentSsid())
+            deviceWifiSSID = bundle.getString("deviceWifiSSID", getWifiSsid())
             isWifi = bundle.getBoolean("isWifi", false)
             // An unknown id leaves appType null. The LNDU-only Wi-Fi route steps are then skipped.
             appType= OtaModel.AppType.values().firstOrNull {  it.id==atType }
         }
 
         binding.tvDeviceName.text = deviceWifiSSID
-        r.o("deviceWifiSSID:$deviceWifiSSID  AppType:${appType?.id}")
+        LogUtils.e("deviceWifiSSID:$deviceWifiSSID  AppType:${appType?.id}")
         Log.e(logTag, "SpUtil.removeKey($deviceWifiSSID")
         // Each visit clears any value stored under this SSID key.
         SpUtil.removeKey(deviceWifiSSID)
@@ -194,7 +195,7 @@ class NewVersionDetailAty : OtaThemedActivity<ActivityVersionDetailBinding, OtaM
         // -1 means the protocol has not been probed yet. Once a probe succeeds the value is kept,
         // so later resumes skip detection and go straight to the delayed fetch.
         if (deviceProtocolType == -1) {
-            val currentSsid = WifiSsidUtil.currentSsid()
+            val currentSsid = getWifiSsid()
             var expectSsid = deviceWifiSSID
             // Only the part before the first "_" must appear in the current SSID. For example,
             // "D600_A1B2" only needs "D600". An empty expected SSID always passes, because
@@ -214,20 +215,20 @@ class NewVersionDetailAty : OtaThemedActivity<ActivityVersionDetailBinding, OtaM
                 return
             }
             lifecycleScope.launch{
-                getViewModel().showLoading()
+                viewModel.showLoading()
                 // The device Wi-Fi network is requested off the main thread before protocol
                 // detection runs.
                 val deviceNetwork = withContext(AppDispatchers.background()) {
-                    NetworkHttpKt.requestWifiNetwork(applicationContext, 4000L)
+                    findWifiNetwork(applicationContext, 4000L)
                 }
                 OtaLog.d("OTA device wifi network refreshed:$deviceNetwork")
 
 
                 val type = TypeRecognitionUtil.getInstance(applicationContext)
-                    .detectProtocol()
+                    .whichType()
 
-                deviceProtocolType = ProtocolTypeUtil.fromProtocolName(type.toString())
-                getViewModel().hideLoading()
+                deviceProtocolType = getDeviceProtocol(type.toString())
+                viewModel.hideLoading()
                 if (deviceProtocolType == -1) {
                     OtaTracker.failure(
                         "ota_protocol_probe_fail",
@@ -236,7 +237,7 @@ class NewVersionDetailAty : OtaThemedActivity<ActivityVersionDetailBinding, OtaM
                         deviceWifiSSID,
                         deviceProtocolType
                     )
-                    ToastUtils.W(getString(R.string.not_support_ota))
+                    ToastUtils.showShort(getString(R.string.not_support_ota))
                     return@launch
                 }
                 OtaTracker.success(
@@ -284,7 +285,7 @@ class NewVersionDetailAty : OtaThemedActivity<ActivityVersionDetailBinding, OtaM
     }
 
     override fun setListener() {
-        binding.btnUpdate.setOnClickListener {
+        binding.layoutUpdate.setOnClickListener {
             val currentTime = System.currentTimeMillis()
             // Taps within 1500 ms of the last accepted tap are ignored, so one press cannot start
             // two routes or fetches.
@@ -296,17 +297,17 @@ class NewVersionDetailAty : OtaThemedActivity<ActivityVersionDetailBinding, OtaM
         }
 
         // 显示解绑确认框
-        binding.tvUnbind.setOnClickListener {
+        binding.tvUnbindDevice.setOnClickListener {
             binding.layoutUnbind.visibility = View.VISIBLE
         }
         binding.layoutUnbind.setOnClickListener {
             binding.layoutUnbind.visibility = View.GONE
         }
-        binding.tvUnbindConfirm.setOnClickListener {
+        binding.tvConfirm.setOnClickListener {
             this.onUnbindClick()
         }
 
-        binding.tvUnbindCancel.setOnClickListener {
+        binding.tvCancel.setOnClickListener {
             binding.layoutUnbind.visibility = View.GONE
         }
 
@@ -336,10 +337,10 @@ class NewVersionDetailAty : OtaThemedActivity<ActivityVersionDetailBinding, OtaM
                 "cn.com.jalnenor.ota.unbind.deviceSuccess" -> {
                     println("retrofit 解绑成功，接收到广播通知解绑成功，关闭ota页面")
                     lifecycleScope.launch {
-                        getViewModel().showLoading()
+                        viewModel.showLoading()
                         // Loading stays up for 2 seconds before the page closes.
                         delay(2000)
-                        getViewModel().hideLoading()
+                        viewModel.hideLoading()
                         this@NewVersionDetailAty.finish()
                     }
                 }
@@ -349,7 +350,7 @@ class NewVersionDetailAty : OtaThemedActivity<ActivityVersionDetailBinding, OtaM
 
 
     private fun requestVersionInfo(cb: (entity: UpdateEntity?) -> Unit) {
-        deviceKey = DeviceApi.getDeviceKey(this)
+        deviceKey = OtaUtils.getAppVersion(this)
         val split = try {
             deviceInfo?.otaver?.split("-")
         } catch (e: Exception) {
@@ -364,8 +365,8 @@ class NewVersionDetailAty : OtaThemedActivity<ActivityVersionDetailBinding, OtaM
             ""
         }
 
-        getViewModel().showLoading()
-        getViewModel().requestUpdateInfo(
+        viewModel.showLoading()
+        viewModel.fetchFirmwareVersionList(
             this,
             null,
             appType,
@@ -409,7 +410,7 @@ class NewVersionDetailAty : OtaThemedActivity<ActivityVersionDetailBinding, OtaM
         // This is checked before the when, so an unprobed or failed probe never reaches a protocol
         // branch.
         if (deviceProtocolType < 0) {
-            getViewModel().showToast(getString(R.string.not_support_ota))
+            viewModel.showToast(getString(R.string.not_support_ota))
             OtaTracker.failure(
                 "ota_route_fail",
                 "navigateToProtocolUpdatePage",
@@ -522,7 +523,7 @@ class NewVersionDetailAty : OtaThemedActivity<ActivityVersionDetailBinding, OtaM
                 return true
             }
             else->{
-                getViewModel().showToast(getString(R.string.not_support_ota))
+                viewModel.showToast(getString(R.string.not_support_ota))
                 return false
             }
         }
@@ -536,7 +537,7 @@ class NewVersionDetailAty : OtaThemedActivity<ActivityVersionDetailBinding, OtaM
         p.setCloseVisible(false)
         p.show(supportFragmentManager, "noNetPop")
         // The listener is attached after show, and this dialog has no close button.
-        p.setConfirmListener(EmptyPopCallback())
+        p.setListener(EmptyPopCallback())
     }
 
 
@@ -599,7 +600,7 @@ class NewVersionDetailAty : OtaThemedActivity<ActivityVersionDetailBinding, OtaM
                 deviceWifiSSID,
                 deviceProtocolType
             )
-            getViewModel().showToast(getString(R.string.cur_version_fw_is_new))
+            viewModel.showToast(getString(R.string.cur_version_fw_is_new))
         }
     }
 
@@ -610,11 +611,11 @@ class NewVersionDetailAty : OtaThemedActivity<ActivityVersionDetailBinding, OtaM
         if (isWifi) {
             performUnbind()
         } else {
-            getViewModel().showLoading()
-            if (NetworkHttpKt.isNetworkConnected(this)) {
+            viewModel.showLoading()
+            if (hasAnyInternetNetwork(this)) {
                 performUnbind(true)
             } else {
-                getViewModel().hideLoading()
+                viewModel.hideLoading()
                 binding.layoutUnbind.visibility = View.GONE
                 showNoNetPop()
             }
@@ -639,10 +640,10 @@ class NewVersionDetailAty : OtaThemedActivity<ActivityVersionDetailBinding, OtaM
         )
         binding.layoutUnbind.visibility = View.GONE
         lifecycleScope.launch {
-            if (!keepLoading) getViewModel().showLoading()
+            if (!keepLoading) viewModel.showLoading()
             // Loading is hidden after one second whatever the unbind result is.
             delay(1000)
-            getViewModel().hideLoading()
+            viewModel.hideLoading()
         }
     }
 
@@ -653,7 +654,7 @@ class NewVersionDetailAty : OtaThemedActivity<ActivityVersionDetailBinding, OtaM
      */
     private fun startDelayedFetch() {
         runCatching {
-            getViewModel().hideLoading()
+            viewModel.hideLoading()
             val json = jsonCache
             println("$logTag" + "onResume:deviceWifiSSID" + deviceWifiSSID + "  存储的设备固件信息： " + json)
 
@@ -668,8 +669,8 @@ class NewVersionDetailAty : OtaThemedActivity<ActivityVersionDetailBinding, OtaM
                 dispatchVersionInfo(json)
             } else {
                 // 当前连接的 Wi-Fi 不是目标设备时不拉取版本信息
-                val isWifiNetworkAvailable = NetworkHttpKt.hasWifiNetwork(this, NetworkConfig.probeTarget())
-                val wifiSSID = WifiSsidUtil.currentSsid()
+                val isWifiNetworkAvailable = hasWifiNetwork(this)
+                val wifiSSID = getWifiSsid()
                 val compareSSID =
                     if (deviceWifiSSID.isNotEmpty() && deviceWifiSSID.contains("_")) {
                         deviceWifiSSID.split("_").first()
@@ -703,8 +704,8 @@ class NewVersionDetailAty : OtaThemedActivity<ActivityVersionDetailBinding, OtaM
     }
 
     private fun restartDelayedFetch() {
-        getViewModel().showLoading()
-        binding.tvVersion.postDelayed(
+        viewModel.showLoading()
+        binding.tvFwVersion.postDelayed(
             { startDelayedFetch() }, 2000
         )
     }
@@ -714,31 +715,31 @@ class NewVersionDetailAty : OtaThemedActivity<ActivityVersionDetailBinding, OtaM
 
         when (deviceProtocolType) {
             0 -> {
-                DeviceApi.getHiVersion(deviceWifiSSID) { info ->
+                OtaUtils.requestHiVersion(deviceWifiSSID) { info ->
                     setHiViews(info)
                 }
             }
 
             1 -> {
-                DeviceApi.getNovaVersion(deviceWifiSSID) { info ->
+                OtaUtils.requestVersionInfo(deviceWifiSSID) { info ->
                     setNovaViews(info)
                 }
             }
 
             2 -> {
-                DeviceApi.getJmStarVersion(deviceWifiSSID) { info ->
+                OtaUtils.requestMstarVersion(deviceWifiSSID) { info ->
                     setJmStarViews(info)
                 }
             }
 
             3 -> {
-                DeviceApi.getGsmStarVersion(deviceWifiSSID) { info ->
+                OtaUtils.requestGsVersion(deviceWifiSSID) { info ->
                     setGSmViews(info)
                 }
             }
 
             4 -> {
-                DeviceApi.getBiVersion(deviceWifiSSID) { info ->
+                OtaUtils.requestBiVersion(deviceWifiSSID) { info ->
                     setBiViews(info)
                 }
             }
@@ -805,7 +806,7 @@ class NewVersionDetailAty : OtaThemedActivity<ActivityVersionDetailBinding, OtaM
         if (popup == null) popup = CommonPop(msg) else popup?.setMessage(msg)
         if (supportFragmentManager.isDestroyed) return
         popup?.show(supportFragmentManager, "comm_update2")
-        popup?.setConfirmListener(object : CommonPop.OnConfirmListener {
+        popup?.setListener(object : CommonPop.ConfirmListener {
             override fun onConfirm() {
                 val intent = Intent("android.settings.WIFI_SETTINGS")
                 startActivity(intent)
@@ -848,7 +849,7 @@ class NewVersionDetailAty : OtaThemedActivity<ActivityVersionDetailBinding, OtaM
                     // 版本号不是数字时保留原值
                 }
                 binding.tvDeviceName.text = if (deviceWifiSSID.isEmpty()) version else deviceWifiSSID
-                binding.tvVersion.text = token
+                binding.tvFwVersion.text = token
                 deviceInfo = BiDeviceInfo().apply {
                     otaver = version
                 }
@@ -857,7 +858,7 @@ class NewVersionDetailAty : OtaThemedActivity<ActivityVersionDetailBinding, OtaM
                 // 解析失败时仍然请求云端版本信息
             }
             requestVersionInfo {
-                getViewModel().hideLoading()
+                viewModel.hideLoading()
                 setUpdateInfo(it)
             }
         }
@@ -879,7 +880,7 @@ class NewVersionDetailAty : OtaThemedActivity<ActivityVersionDetailBinding, OtaM
 
                 val infoStr = Gson().toJson(bean)   //实体类转jsonString方法
                 jsonCache = infoStr
-                r.o("current_version:${bean.string}")
+                LogUtils.e("current_version:${bean.string}")
                 // Without a "-" the displayed version stays "" and toInt fails, so currentVersion
                 // keeps its old value.
                 if (bean.string?.contains("-") == true) {
@@ -890,21 +891,21 @@ class NewVersionDetailAty : OtaThemedActivity<ActivityVersionDetailBinding, OtaM
                 if (currentVer.contains("CV")) {
                     currentVer = currentVer.replace("CV", "")
                 }
-                r.o("current_ver:$currentVer")
+                LogUtils.e("current_ver:$currentVer")
                 currentVersion = currentVer.toInt()
             } catch (e: Exception) {
                 // 版本号不是数字时保留原值
             }
 
             binding.tvDeviceName.text = if (deviceWifiSSID.isEmpty()) bean.string.split("-")[1] else deviceWifiSSID
-            binding.tvVersion.text = currentVer
+            binding.tvFwVersion.text = currentVer
             deviceInfo = BiDeviceInfo().apply {
                 otaver = bean.string
             }
             deviceInfo?.ssid = binding.tvDeviceName.text.toString()
 
             requestVersionInfo {
-                getViewModel().hideLoading()
+                viewModel.hideLoading()
                 setUpdateInfo(it)
             }
         }
@@ -935,10 +936,10 @@ class NewVersionDetailAty : OtaThemedActivity<ActivityVersionDetailBinding, OtaM
                 } catch (e: Exception) {
                     // 版本号不是数字时保留原值
                 }
-                binding.tvVersion.text = currentVerStr
+                binding.tvFwVersion.text = currentVerStr
 
                 requestVersionInfo {
-                    getViewModel().hideLoading()
+                    viewModel.hideLoading()
                     setUpdateInfo(it)
                 }
 
@@ -981,7 +982,7 @@ class NewVersionDetailAty : OtaThemedActivity<ActivityVersionDetailBinding, OtaM
                     // 版本号不是数字时保留原值
                 }
                 binding.tvDeviceName.text = if (deviceWifiSSID.isEmpty()) version else deviceWifiSSID
-                binding.tvVersion.text = token
+                binding.tvFwVersion.text = token
                 deviceInfo = BiDeviceInfo().apply {
                     otaver = version
                 }
@@ -990,7 +991,7 @@ class NewVersionDetailAty : OtaThemedActivity<ActivityVersionDetailBinding, OtaM
                 // 解析失败时仍然请求云端版本信息
             }
             requestVersionInfo {
-                getViewModel().hideLoading()
+                viewModel.hideLoading()
                 setUpdateInfo(it)
             }
         }
@@ -1009,7 +1010,7 @@ class NewVersionDetailAty : OtaThemedActivity<ActivityVersionDetailBinding, OtaM
             var token = ""
             // If the parser returns null, nothing is shown and no cloud request is made for this
             // read.
-            deviceInfo = DeviceInfoParser.parseBiDeviceInfo(jsonString)
+            deviceInfo = DeviceInfoResponse.parseBiDeviceInfo(jsonString)
             val info = deviceInfo
             if (info != null) {
                 try {
@@ -1019,9 +1020,9 @@ class NewVersionDetailAty : OtaThemedActivity<ActivityVersionDetailBinding, OtaM
                     OtaLog.d("getBiVersion Exception :$e")
                 }
                 binding.tvDeviceName.text = if (deviceWifiSSID.isEmpty()) deviceInfo!!.ssid else deviceWifiSSID
-                binding.tvVersion.text = token
+                binding.tvFwVersion.text = token
                 requestVersionInfo {
-                    getViewModel().hideLoading()
+                    viewModel.hideLoading()
                     setUpdateInfo(it)
                 }
             }
@@ -1059,24 +1060,24 @@ class NewVersionDetailAty : OtaThemedActivity<ActivityVersionDetailBinding, OtaM
                 } catch (e: Exception) {
                     // 版本号不是数字时保留原值
                 }
-                r.o("current_ver:$token")
+                LogUtils.e("current_ver:$token")
                 binding.tvDeviceName.text = if (deviceWifiSSID.isNotEmpty()) deviceWifiSSID else fwModel
-                binding.tvVersion.text = token.toString()
+                binding.tvFwVersion.text = token.toString()
             } else if (deviceWifiSSID.contains("D600")) {
                 // D600 的固件版本号不带 "-"，使用固定版本号
                 currentVersion = 241213
                 binding.tvDeviceName.text = if (deviceWifiSSID.isNotEmpty()) deviceWifiSSID else fwModel
-                binding.tvVersion.text = "241213"
+                binding.tvFwVersion.text = "241213"
 
             } else {
-                binding.tvVersion.text = fwVersion
+                binding.tvFwVersion.text = fwVersion
             }
             this.deviceInfo = BiDeviceInfo().apply {
                 otaver = fwVersion
             }
             this.deviceInfo!!.ssid = binding.tvDeviceName.text.toString()
             requestVersionInfo {
-                getViewModel().hideLoading()
+                viewModel.hideLoading()
                 setUpdateInfo(it)
             }
         }

@@ -17,7 +17,7 @@ import cn.com.jalnenor.ota_tool.bean.UpdateInfoItem
 import cn.com.jalnenor.ota_tool.databinding.ActivityUpdateTwoBinding
 import cn.com.jalnenor.ota_tool.theme.OtaThemedActivity
 import cn.com.jalnenor.ota_tool.util.hasInternetCapability
-import com.blankj.utilcode.util.r
+import com.blankj.utilcode.util.LogUtils
 import com.google.gson.Gson
 import java.io.File
 import java.net.HttpURLConnection
@@ -27,12 +27,12 @@ import kotlinx.coroutines.launch
 import unnamed.AppLogger
 import unnamed.AppRuntime
 import unnamed.Downloader
-import unnamed.EventTracker
+import unnamed.OtaTracker
 import unnamed.HttpHelper
 import unnamed.MobileNetworkManager
 import unnamed.OtaFileUploader
 import unnamed.OtaUtils
-import unnamed.Prefs
+import unnamed.SpUtil
 import unnamed.UIMessage2
 import unnamed.UpdateViewStyler
 import unnamed.getWifiSsid
@@ -58,7 +58,7 @@ class HiVersionInfoAty : OtaThemedActivity<ActivityUpdateTwoBinding, OtaModel>()
     val downloader by lazy { Downloader(viewModel) }
 
     /** 固件下载路径 */
-    var firmwarePath: String = AppRuntime.firmwarePath + "/"
+    var firmwarePath: String = AppRuntime.INSTANCE.firmwarePath + "/"
 
     /** 固件推送工具 */
     private val uploadUtils by lazy { OtaFileUploader() }
@@ -87,14 +87,14 @@ class HiVersionInfoAty : OtaThemedActivity<ActivityUpdateTwoBinding, OtaModel>()
                 // Once the push-success view is shown, leaving this screen goes back to the main
                 // screen.
                 if(binding.layoutDddPushSuccess.visibility == View.VISIBLE){
-                    OtaUtils.navigateToMain2()
+                    OtaUtils.navigateToMain()
                 }
                 finish()
             }
         })
 
-        val localJson = Prefs.get("fw_version_info")
-        val localFirmwarePath = Prefs.get("fw_path")
+        val localJson = SpUtil.get("fw_version_info")
+        val localFirmwarePath = SpUtil.get("fw_path")
 
         val hasCache = localFirmwarePath?.isNotEmpty() == true
         val fileSize = if (hasCache) File(localFirmwarePath).length() else 0L
@@ -112,7 +112,7 @@ class HiVersionInfoAty : OtaThemedActivity<ActivityUpdateTwoBinding, OtaModel>()
         }
     }
 
-    override fun initViewStyle() {
+    override fun onResumeTheme() {
         UpdateViewStyler.styleTwoButtons(binding)
     }
 
@@ -129,19 +129,19 @@ class HiVersionInfoAty : OtaThemedActivity<ActivityUpdateTwoBinding, OtaModel>()
         }
     }
 
-    override fun initViewObservable() {
-        super.initViewObservable()
+    override fun addLifecycleObserver() {
+        super.addLifecycleObserver()
         viewModel.updateInfoLiveData.observe(this) {
             viewModel.showLoading()
             downloadUrl = it?.urlFw
 
             // Appends the firmware name to the directory path set at construction, e.g.
-            // AppRuntime.firmwarePath + "/" + fwName. That path is saved as fw_path for the next
+            // AppRuntime.INSTANCE.firmwarePath + "/" + fwName. That path is saved as fw_path for the next
             // launch.
             firmwarePath += it?.fwName
 
-            Prefs.put("fw_path", firmwarePath)
-            r.o("下载固件的路径：$firmwarePath")
+            SpUtil.put("fw_path", firmwarePath)
+            LogUtils.e("下载固件的路径：$firmwarePath")
 
             binding.layoutVersion.visibility = View.VISIBLE
             binding.tvUpdateVersionNewsTwo2.text = it?.ver
@@ -174,7 +174,7 @@ class HiVersionInfoAty : OtaThemedActivity<ActivityUpdateTwoBinding, OtaModel>()
                 downloadUrl?.let { url ->
 
                     // 1. 验证设备网络是否可用
-                    val wifiNetworkAbility = hasInternetCapability(this, AppRuntime.wifiNetwork)
+                    val wifiNetworkAbility = hasInternetCapability(this, AppRuntime.INSTANCE.wifiNetwork)
                     // If the phone is on the device WiFi and that network has no internet, the
                     // download cannot run, so the network popup is shown. Otherwise both networks
                     // are requested, and after a 2000 ms wait the download runs on a worker
@@ -185,7 +185,7 @@ class HiVersionInfoAty : OtaThemedActivity<ActivityUpdateTwoBinding, OtaModel>()
                     } else {
                         MobileNetworkManager.requestWifiNetwork()
                         MobileNetworkManager.requestCellularNetwork()
-                        viewModel.showToast()
+                        viewModel.showLoading()
 
                         lifecycleScope.launch {
                             delay(2000)
@@ -208,7 +208,7 @@ class HiVersionInfoAty : OtaThemedActivity<ActivityUpdateTwoBinding, OtaModel>()
                 binding.tvDownloadApk.visibility = View.VISIBLE
                 binding.downloadingTv.visibility = View.GONE
                 viewModel.showMessage(getString(R.string.you_cancel_download))
-                binding.acvCircleTwo.showText = false
+                binding.acvCircleTwo.setShowText(false)
                 binding.acvCircleTwo.animateProgress(0)
                 binding.layoutVersion.visibility = View.VISIBLE
                 deleteFirmwareFile()
@@ -238,7 +238,7 @@ class HiVersionInfoAty : OtaThemedActivity<ActivityUpdateTwoBinding, OtaModel>()
             // gives the disconnect time to end the upload first.
             cancelled = true
             binding.acvCircleTwo.cancelAnimation()
-            uploadUtils.currentConnection()?.disconnect()
+            uploadUtils.connection?.disconnect()
 
             // 延迟后切换为推送失败状态
             lifecycleScope.launch {
@@ -249,14 +249,14 @@ class HiVersionInfoAty : OtaThemedActivity<ActivityUpdateTwoBinding, OtaModel>()
         }
 
         //重试
-        binding.tvRetry.setOnClickListener {
+        binding.layoutDismissDownFailed.setOnClickListener {
             binding.layoutPushTips.visibility = View.GONE
             binding.downloadingTv.visibility = View.GONE
             binding.layoutDddDownloadFailed.visibility = View.GONE
             // The failure text decides the retry route. After a push failure, the push layout
             // returns with the file marked as downloaded; after a download failure, the download
             // starts over.
-            if (binding.tvFailedTips.text == getString(R.string.push_failed)) { //推送失败
+            if (binding.tipsDddddddddd.text == getString(R.string.push_failed)) { //推送失败
                 binding.layoutUpdatePush.visibility = View.VISIBLE
                 binding.tvDownloadApkCancel.visibility = View.GONE
                 binding.tvDownloadApk.visibility = View.VISIBLE
@@ -269,10 +269,10 @@ class HiVersionInfoAty : OtaThemedActivity<ActivityUpdateTwoBinding, OtaModel>()
         }
 
         //返回
-        binding.tvDdCancel.setOnClickListener {
+        binding.tvDddCancel.setOnClickListener {
             // Clears the value stored under this device's SSID before leaving.
-            Prefs.put(deviceWifiSsid, "")
-            OtaUtils.navigateToMain2()
+            SpUtil.put(deviceWifiSsid, "")
+            OtaUtils.navigateToMain()
             finish()
         }
     }
@@ -280,13 +280,13 @@ class HiVersionInfoAty : OtaThemedActivity<ActivityUpdateTwoBinding, OtaModel>()
     /**
      * 处理下载和推送的结果回调
      */
-    override fun handleEvent(message: UIMessage2) {
-        super.handleEvent(message)
+    override fun onMessageReceived(message: UIMessage2) {
+        super.onMessageReceived(message)
         when (message.what) {
             // 下载进度
             11 -> {
                 binding.layoutVersion.visibility = View.GONE
-                binding.acvCircleTwo.showText = true
+                binding.acvCircleTwo.setShowText(true)
                 // arg3 carries the download percent.
                 binding.acvCircleTwo.animateProgress(message.arg3.toInt(), 0)
             }
@@ -297,13 +297,13 @@ class HiVersionInfoAty : OtaThemedActivity<ActivityUpdateTwoBinding, OtaModel>()
                 AppLogger.logError("下载的固件大小：$fileSize")
 
                 AppLogger.logError("固件更新包下载成功")
-                binding.acvCircleTwo.showText = true
+                binding.acvCircleTwo.setShowText(true)
                 binding.acvCircleTwo.animateProgress(100)
                 binding.layoutUpdatePush.visibility = View.VISIBLE
                 binding.tvDownloadApkCancel.visibility = View.GONE
                 binding.tvDownloadApk.visibility = View.VISIBLE
                 binding.tvDownloadApk.text = getString(R.string.had_download)
-                val wifiNetworkAbility = AppRuntime.wifiNetwork
+                val wifiNetworkAbility = AppRuntime.INSTANCE.wifiNetwork
                 // After the download, the WiFi network is requested again so the push can reach
                 // the device address.
                 if (wifiNetworkAbility != null) {
@@ -314,11 +314,11 @@ class HiVersionInfoAty : OtaThemedActivity<ActivityUpdateTwoBinding, OtaModel>()
             // 下载失败
             13 -> {
                 AppLogger.logError("固件更新包下载失败")
-                binding.tvFailedTips.text = getString(R.string.update_failed_download)
+                binding.tipsDddddddddd.text = getString(R.string.update_failed_download)
                 binding.layoutDddDownloadFailed.visibility = View.VISIBLE
                 binding.tvDownloadApkCancel.visibility = View.GONE
                 binding.tvDownloadApk.visibility = View.VISIBLE
-                binding.acvCircleTwo.showText = false
+                binding.acvCircleTwo.setShowText(false)
                 binding.acvCircleTwo.animateProgress(0)
                 binding.layoutVersion.visibility = View.VISIBLE
                 deleteFirmwareFile()
@@ -344,7 +344,7 @@ class HiVersionInfoAty : OtaThemedActivity<ActivityUpdateTwoBinding, OtaModel>()
             // 推送失败
             15 -> {
                 AppLogger.logError("固件推送失败")
-                binding.tvFailedTips.text = getString(R.string.push_failed)
+                binding.tipsDddddddddd.text = getString(R.string.push_failed)
                 binding.downloadingTv.visibility = View.GONE
                 binding.acvCircleTwo.cancelAnimation()
                 binding.acvCircleTwo.animateProgress(0)
@@ -375,7 +375,7 @@ class HiVersionInfoAty : OtaThemedActivity<ActivityUpdateTwoBinding, OtaModel>()
 
                 deleteFirmwareFile()
                 viewModel.showLoading()
-                OtaUtils.instance.commonPop?.dismiss()
+                OtaUtils.commonPop?.dismiss()
 
                 binding.layoutDddPushSuccess.visibility = View.VISIBLE
                 binding.tvDownloadApk.visibility = View.VISIBLE
@@ -399,7 +399,7 @@ class HiVersionInfoAty : OtaThemedActivity<ActivityUpdateTwoBinding, OtaModel>()
         }
     }
 
-    override fun setArgument(layoutInflater: LayoutInflater): ActivityUpdateTwoBinding {
+    override fun inflateBinding(layoutInflater: LayoutInflater): ActivityUpdateTwoBinding {
         return ActivityUpdateTwoBinding.inflate(layoutInflater)
     }
 
@@ -407,7 +407,7 @@ class HiVersionInfoAty : OtaThemedActivity<ActivityUpdateTwoBinding, OtaModel>()
         super.onBackPressed()
 
         if(binding.layoutDddPushSuccess.visibility == View.VISIBLE){
-            OtaUtils.navigateToMain2()
+            OtaUtils.navigateToMain()
         }
     }
 
@@ -417,9 +417,9 @@ class HiVersionInfoAty : OtaThemedActivity<ActivityUpdateTwoBinding, OtaModel>()
         MobileNetworkManager.requestCellularNetwork()
 
         // 移动网络可用时关闭弹窗
-        val mobileAbility = hasInternetCapability(this, AppRuntime.cellularNetwork)
+        val mobileAbility = hasInternetCapability(this, AppRuntime.INSTANCE.cellularNetwork)
         if (mobileAbility){
-            OtaUtils.instance.commonPop?.dismiss()
+            OtaUtils.commonPop?.dismiss()
         }
     }
 
@@ -453,8 +453,8 @@ class HiVersionInfoAty : OtaThemedActivity<ActivityUpdateTwoBinding, OtaModel>()
         AppLogger.logError("固件推送升级命令成功，等待机器重启")
         deleteFirmwareFile()
         viewModel.showLoading()
-        OtaUtils.instance.commonPop?.dismiss()
-        EventTracker.track("ota_upgrade_start", "HiVersionInfoAty.pushUpdateFw", "model=${model}", deviceWifiSsid, 0)
+        OtaUtils.commonPop?.dismiss()
+        OtaTracker.success("ota_upgrade_start", "HiVersionInfoAty.pushUpdateFw", "model=${model}", deviceWifiSsid, 0)
 
         val bundle = Bundle().apply {
             putString("updateContent", "${binding.tvUpdateText1.text}")
@@ -500,7 +500,7 @@ class HiVersionInfoAty : OtaThemedActivity<ActivityUpdateTwoBinding, OtaModel>()
                 binding.layoutUpdatePush.visibility = View.GONE
                 binding.tvDownloadApkCancel.visibility = View.GONE
                 binding.tvUploadApkCancel.visibility = View.GONE
-                binding.acvCircleTwo.showText = true
+                binding.acvCircleTwo.setShowText(true)
                 binding.downloadingTv.text = getString(R.string.file_uploading)
                 // Shows progress up to 80 over 10000 ms while the check and upload run. The ring
                 // reaches 100 only in event 14.
@@ -565,7 +565,7 @@ class HiVersionInfoAty : OtaThemedActivity<ActivityUpdateTwoBinding, OtaModel>()
     }
 
     private fun showWifiPopup(popDesc: String, isPush: Boolean) {
-        val otaUtils = OtaUtils.instance
+        val otaUtils = OtaUtils
 
         // One popup instance is shared through OtaUtils. It is created once and then only gets a
         // new message, so dismissing it elsewhere also closes it here.

@@ -18,7 +18,7 @@ import cn.com.jalnenor.ota_tool.databinding.ActivityUpdateTwoBinding
 import cn.com.jalnenor.ota_tool.jieli.service.CommunicationService
 import cn.com.jalnenor.ota_tool.theme.OtaThemedActivity
 import cn.com.jalnenor.ota_tool.util.hasInternetCapability
-import com.blankj.utilcode.util.r
+import com.blankj.utilcode.util.LogUtils
 import com.google.gson.Gson
 import com.jieli.lib.dv.control.connect.listener.OnConnectStateListener
 import com.jieli.lib.dv.control.json.bean.NotifyInfo
@@ -31,13 +31,13 @@ import kotlinx.coroutines.launch
 import unnamed.AppRuntime
 import unnamed.Downloader
 import unnamed.FirmwarePusher
-import unnamed.JieLiManager
+import unnamed.JieLiClient
 import unnamed.LogHelper
 import unnamed.MobileNetworkManager
 import unnamed.OtaFileUploader
 import unnamed.OtaUtils
-import unnamed.PrefsHelper
-import unnamed.UIMessage
+import unnamed.SpUtil
+import unnamed.UIMessage2
 import unnamed.UpdateViewStyler
 import unnamed.getWifiSsid
 import unnamed.showToastForActivity
@@ -50,8 +50,8 @@ class JieLiVersionInfoAty :
     private var downloadConnection: HttpURLConnection? = null
 
     var appType: OtaModel.AppType? = null
-    val downloader: Downloader by lazy { Downloader(mViewModel) }
-    var filePath: String = AppRuntime.firmwarePath + "/"
+    val downloader: Downloader by lazy { Downloader(viewModel) }
+    var filePath: String = AppRuntime.INSTANCE.firmwarePath + "/"
     private val uploadUtils: OtaFileUploader by lazy { OtaFileUploader() }
 
     var deviceWifiSsid = ""
@@ -64,7 +64,7 @@ class JieLiVersionInfoAty :
         UpdateViewStyler.styleTwoButtons(binding)
     }
 
-    override fun onMessageReceived(message: UIMessage) {
+    override fun onMessageReceived(message: UIMessage2) {
         super.onMessageReceived(message)
         when (message.what) {
 
@@ -76,7 +76,7 @@ class JieLiVersionInfoAty :
                 LogHelper.logError("下载的固件大小：$size")
                 LogHelper.logError("固件更新包下载成功")
 
-                binding.acvCircleTwo.showText = true
+                binding.acvCircleTwo.setShowText(true)
                 binding.acvCircleTwo.animateProgress(100)
                 binding.layoutUpdatePush.visibility = View.VISIBLE
                 binding.tvDownloadApkCancel.visibility = View.GONE
@@ -86,7 +86,7 @@ class JieLiVersionInfoAty :
 
                 // Wi-Fi is requested again after the download so the device network can be used
                 // for the push.
-                if (AppRuntime.wifiNetwork != null) {
+                if (AppRuntime.INSTANCE.wifiNetwork != null) {
                     MobileNetworkManager.requestWifiNetwork()
                 }
             }
@@ -98,7 +98,7 @@ class JieLiVersionInfoAty :
                 binding.tvDownloadApkCancel.visibility = View.GONE
                 binding.tvDownloadApk.visibility = View.VISIBLE
 
-                binding.acvCircleTwo.showText = false
+                binding.acvCircleTwo.setShowText(false)
                 binding.acvCircleTwo.animateProgress(0)
                 binding.layoutVersion.visibility = View.VISIBLE
                 // A failed download removes the partial file, so the size check in initView does
@@ -109,13 +109,13 @@ class JieLiVersionInfoAty :
             11 -> {
                 // 隐藏版本信息
                 binding.layoutVersion.visibility = View.GONE
-                binding.acvCircleTwo.showText = true
+                binding.acvCircleTwo.setShowText(true)
                 binding.acvCircleTwo.animateProgress(message.arg3.toInt(), 0)
             }
 
             14 -> {
                 LogHelper.logError("固件推送成功")
-                mViewModel.showLoading()
+                viewModel.showLoading()
                 binding.acvCircleTwo.cancelAnimation()
 
                 lifecycleScope.launch {
@@ -147,7 +147,7 @@ class JieLiVersionInfoAty :
                 LogHelper.logError("固件推送升级命令成功，等待机器重启")
                 // The device accepted the upgrade command, so the local copy is no longer needed.
                 deleteFirmwareFile()
-                mViewModel.showLoading()
+                viewModel.showLoading()
                 OtaUtils.commonPop?.dismiss()
                 binding.layoutDddPushSuccess.visibility = View.VISIBLE
                 binding.tvDownloadApk.visibility = View.VISIBLE
@@ -187,12 +187,12 @@ class JieLiVersionInfoAty :
             }
         })
 
-        titleBar.setTitleText(resources.getString(R.string.app_update_new)) // 设置标题
+        defaultTitleBar.setTitleText(resources.getString(R.string.app_update_new)) // 设置标题
 
-        titleBar.setBackListener(object : TitleBar.OnBackClickListener {
+        defaultTitleBar.setBackListener(object : TitleBar.OnBackClickListener {
             override fun onBackClick() {
                 if (binding.layoutDddPushSuccess.visibility == View.VISIBLE) {
-                    OtaUtils.navigateToMain2()
+                    OtaUtils.navigateToMain()
                 }
 
                 finish()
@@ -200,8 +200,8 @@ class JieLiVersionInfoAty :
         })
 
         // ✅ 这里读取缓存的升级信息
-        val localJson = PrefsHelper.getString("fw_version_info")
-        var localFilePath = PrefsHelper.getString("fw_path")
+        val localJson = SpUtil.getString("fw_version_info")
+        var localFilePath = SpUtil.getString("fw_path")
 
         var f: File? = null
         var size: Long = 0
@@ -215,7 +215,7 @@ class JieLiVersionInfoAty :
         if (localJson != null) {
             val info = Gson().fromJson(localJson, UpdateInfoItem::class.java)
 
-            mViewModel.updateInfoLiveData.postValue(info)
+            viewModel.updateInfoLiveData.postValue(info)
 
             // A cached file over 1024 * 1024 = 1,048,576 bytes counts as already downloaded, so
             // the button offers an immediate push instead of a download.
@@ -244,16 +244,16 @@ class JieLiVersionInfoAty :
 
     override fun addLifecycleObserver() {
         super.addLifecycleObserver()
-        mViewModel.updateInfoLiveData.observe(this, { item: UpdateInfoItem? ->
-            mViewModel.showLoading()
+        viewModel.updateInfoLiveData.observe(this, { item: UpdateInfoItem? ->
+            viewModel.showLoading()
             apkUrl = item?.urlFw
             // The fwName of each observed item is appended to the directory prefix set at
             // declaration. The result is saved as fw_path, so the next launch can measure the
             // cached file in initView.
             filePath += item?.fwName
 
-            PrefsHelper.putString("fw_path", filePath)
-            r.o("下载固件的路径：$filePath")
+            SpUtil.putString("fw_path", filePath)
+            LogUtils.e("下载固件的路径：$filePath")
             binding.layoutVersion.visibility = View.VISIBLE
             binding.tvVersionNameDd.text = item?.ver
             binding.tvUpdateVersionNewsTwo1.text = item?.ver
@@ -280,7 +280,7 @@ class JieLiVersionInfoAty :
             if (binding.tvDownloadApk.text == getString(R.string.download_apk)) {
                 apkUrl?.let { url ->
 
-                    val hasNet = hasInternetCapability(this, AppRuntime.wifiNetwork)
+                    val hasNet = hasInternetCapability(this, AppRuntime.INSTANCE.wifiNetwork)
                     // 检查是否连接到设备Wi-Fi并且需要外网连接
                     if (isConnectedToDeviceWifi() && !hasNet) {
                         // 提示需要切换到有外网的网络
@@ -289,12 +289,12 @@ class JieLiVersionInfoAty :
                         // 使用 MobileNetworkManager 尝试请求 Wi-Fi 网络（可以根据需要进行切换）
                         MobileNetworkManager.requestWifiNetwork()
                         MobileNetworkManager.requestCellularNetwork()
-                        mViewModel.showToast()
+                        viewModel.showLoading()
                         lifecycleScope.launch {
                             // Both networks are requested first, and the 2000 ms wait gives them
                             // time before the download thread opens its connection.
                             kotlinx.coroutines.delay(2000)
-                            mViewModel.showLoading()
+                            viewModel.showLoading()
                             // The download runs on its own thread. The connection is kept so the
                             // cancel branch can disconnect it.
                             downloadThread = thread {
@@ -316,9 +316,9 @@ class JieLiVersionInfoAty :
                 binding.tvDownloadApk.visibility = View.VISIBLE
                 binding.downloadingTv.visibility = View.GONE
 
-                mViewModel.showMessage(getString(R.string.you_cancel_download))
+                viewModel.showMessage(getString(R.string.you_cancel_download))
 
-                binding.acvCircleTwo.showText = false
+                binding.acvCircleTwo.setShowText(false)
                 binding.acvCircleTwo.animateProgress(0)
                 binding.layoutVersion.visibility = View.VISIBLE
                 deleteFirmwareFile()
@@ -372,10 +372,10 @@ class JieLiVersionInfoAty :
             }
         }
 
-        binding.tvDdCancel.setOnClickListener { v: View? ->
+        binding.tvDddCancel.setOnClickListener { v: View? ->
             // 点击取消或完成按钮之后，删除保存的 SSID
-            PrefsHelper.putString(deviceWifiSsid, "")
-            OtaUtils.navigateToMain2()
+            SpUtil.putString(deviceWifiSsid, "")
+            OtaUtils.navigateToMain()
             finish()
         }
 
@@ -386,7 +386,7 @@ class JieLiVersionInfoAty :
         MobileNetworkManager.requestWifiNetwork()
         MobileNetworkManager.requestCellularNetwork()
         // Once cellular reaches the internet, the prompt to switch networks is closed.
-        if (hasInternetCapability(this, AppRuntime.cellularNetwork)) {
+        if (hasInternetCapability(this, AppRuntime.INSTANCE.cellularNetwork)) {
             OtaUtils.commonPop?.dismiss()
         }
     }
@@ -405,23 +405,23 @@ class JieLiVersionInfoAty :
             // A running service and the listeners registered with it are torn down first, so the
             // listeners are never registered twice when the push is retried.
             stopService(intent)
-            JieLiManager.getInstance(applicationContext)
+            JieLiClient.get(applicationContext)
                 .unregisterNotifyListener(notifyListener)
-            JieLiManager.getInstance(applicationContext)
+            JieLiClient.get(applicationContext)
                 .unregisterConnectStateListener(connectStateListener)
         }
 
         // The existing device connection is dropped before the service is started again.
-        JieLiManager.getInstance(applicationContext).disconnect()
+        JieLiClient.get(applicationContext).disconnect()
 
         intent.putExtra("service_command", 1)
         intent.putExtra("connect_ip", "")
         // 开始连接设备
         LogHelper.logErrorPlain("JieLiVersionInfoAct 连接启动杰理服务CommunicationService")
         startService(intent)
-        JieLiManager.getInstance(applicationContext)
+        JieLiClient.get(applicationContext)
             .registerNotifyListener(notifyListener)
-        JieLiManager.getInstance(applicationContext)
+        JieLiClient.get(applicationContext)
             .registerConnectStateListener(connectStateListener)
     }
 
@@ -463,7 +463,7 @@ class JieLiVersionInfoAty :
         // and message 19 on any other status.
         if (state == 0) {
             // 重置设备状态
-            JieLiManager.getInstance(act.applicationContext).tryToResetDev { info: Int ->
+            JieLiClient.get(act.applicationContext).tryToResetDev { info: Int ->
                 onResetDevResult(
                     act,
                     info
@@ -480,13 +480,13 @@ class JieLiVersionInfoAty :
     private fun onResetDevResult(act: JieLiVersionInfoAty, status: Int) {
         // Status 1 means the upgrade command reached the device. Message 18 also deletes the local
         // firmware.
-        val msg = UIMessage()
+        val msg = UIMessage2()
         if (status == 1) {
             msg.what = 18  // 推送升级命令成功，清理缓存
         } else {
             msg.what = 19
         }
-        act.mViewModel.navigate(msg)
+        act.viewModel.navigate(msg)
     }
 
     /**
@@ -523,9 +523,9 @@ class JieLiVersionInfoAty :
         if (isServiceRunning(applicationContext, CommunicationService::class.java)) {
             // 关闭Service
             stopService(intent)
-            JieLiManager.getInstance(applicationContext)
+            JieLiClient.get(applicationContext)
                 .unregisterNotifyListener(notifyListener)
-            JieLiManager.getInstance(applicationContext)
+            JieLiClient.get(applicationContext)
                 .unregisterConnectStateListener(connectStateListener)
         }
 
@@ -538,7 +538,7 @@ class JieLiVersionInfoAty :
         // This runs after the default back handling. Once the upgrade command has succeeded,
         // leaving goes to the main screen.
         if (binding.layoutDddPushSuccess.visibility == View.VISIBLE) {
-            OtaUtils.navigateToMain2()
+            OtaUtils.navigateToMain()
         }
     }
 
@@ -593,7 +593,7 @@ class JieLiVersionInfoAty :
     private fun startRightNowPush() {
 
         lifecycleScope.launch {
-            mViewModel.showLoading()
+            viewModel.showLoading()
             val hasDevWifi = isConnectedToDeviceWifi()
             if (hasDevWifi) {
                 // 设置UI为固件上传状态
@@ -612,7 +612,7 @@ class JieLiVersionInfoAty :
                 // 启动新线程执行推送任务
                 Thread {
                     // The push blocks, so it runs off the main thread. Its result comes back only
-                    // as message 14 or 15 through mViewModel.navigate.
+                    // as message 14 or 15 through viewModel.navigate.
                     pushFirmware(this@JieLiVersionInfoAty)
                 }.start()
 
@@ -632,16 +632,16 @@ class JieLiVersionInfoAty :
 
         if (deviceStatus) {
             // 发送固件推送成功的消息
-            action.mViewModel.navigate(
-                UIMessage().apply {
+            action.viewModel.navigate(
+                UIMessage2().apply {
                     what = 14
                 }
             )
 
         } else {
             // 发送固件推送失败的消息
-            action.mViewModel.navigate(
-                UIMessage().apply {
+            action.viewModel.navigate(
+                UIMessage2().apply {
                     what = 15
                 }
             )
@@ -655,19 +655,19 @@ class JieLiVersionInfoAty :
             // dismiss it from there.
             OtaUtils.commonPop = CommonPop(failedTips)
         } else {
-            OtaUtils.commonPop?.message = failedTips
+            OtaUtils.commonPop?.setMessage(failedTips)
         }
 
         // 显示弹窗
         OtaUtils.commonPop?.show(supportFragmentManager, "comm_update2")
 
         // 设置确认按钮的点击监听器
-        OtaUtils.commonPop?.listener = object : CommonPop.ConfirmListener {
+        OtaUtils.commonPop?.setListener(object : CommonPop.ConfirmListener {
             override fun onConfirm() {
                 val intent = Intent(Settings.ACTION_WIFI_SETTINGS)
                 startActivity(intent)
             }
-        }
+        })
     }
 
 }

@@ -18,7 +18,7 @@ import cn.com.jalnenor.ota_tool.bean.UpdateInfoItem
 import cn.com.jalnenor.ota_tool.databinding.ActivityUpdateTwoBinding
 import cn.com.jalnenor.ota_tool.theme.OtaThemedActivity
 import cn.com.jalnenor.ota_tool.util.hasInternetCapability
-import com.blankj.utilcode.util.r
+import com.blankj.utilcode.util.LogUtils
 import com.google.gson.Gson
 import java.io.File
 import java.net.HttpURLConnection
@@ -27,14 +27,14 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import unnamed.AppLogger
 import unnamed.AppRuntime
-import unnamed.FirmwareDownloader
-import unnamed.KvStore
+import unnamed.Downloader
+import unnamed.SpUtil
 import unnamed.MobileNetworkManager
 import unnamed.OtaFileUploader
 import unnamed.OtaUtils
 import unnamed.UIMessage2
 import unnamed.UpdateViewStyler
-import unnamed.a1
+import com.alibaba.android.arouter.launcher.ARouter
 import unnamed.getWifiSsid
 import unnamed.showToastForActivity
 
@@ -46,15 +46,15 @@ class GSMstarVersionInfoAty : OtaThemedActivity<ActivityUpdateTwoBinding, OtaMod
     var appType: OtaModel.AppType? = null
 
 
-    val downloadUtils: FirmwareDownloader by lazy {
-        FirmwareDownloader(viewModel)
+    val downloadUtils: Downloader by lazy {
+        Downloader(viewModel)
     }
 
     /**
      * This starts as the firmware directory with a trailing slash. The file name from the update
      * info is appended to it.
      */
-    var fwPath = AppRuntime.firmwarePath
+    var fwPath = AppRuntime.INSTANCE.firmwarePath
         .plus("/")
 
     private val uploadUtils: OtaFileUploader by lazy {
@@ -66,7 +66,7 @@ class GSMstarVersionInfoAty : OtaThemedActivity<ActivityUpdateTwoBinding, OtaMod
     private fun onDownloadClick(view: View) {
         if (binding.tvDownloadApk.text == getString(R.string.download_apk)) {
             firmwareUrl?.let { url ->
-                val isCall = hasInternetCapability(this, AppRuntime.wifiNetwork)
+                val isCall = hasInternetCapability(this, AppRuntime.INSTANCE.wifiNetwork)
                 // On the device's Wi-Fi with no internet on the Wi-Fi network, the user is asked
                 // to change network instead of downloading.
                 if (this.isOnSameWifi() && !isCall) {
@@ -74,7 +74,7 @@ class GSMstarVersionInfoAty : OtaThemedActivity<ActivityUpdateTwoBinding, OtaMod
                 } else {
                     MobileNetworkManager.requestWifiNetwork()
                     MobileNetworkManager.requestCellularNetwork()
-                    viewModel.showToast()
+                    viewModel.showLoading()
                     lifecycleScope.launch {
                         // The download starts 2 s after both networks are requested.
                         delay(2000L)
@@ -105,7 +105,7 @@ class GSMstarVersionInfoAty : OtaThemedActivity<ActivityUpdateTwoBinding, OtaMod
             binding.tvDownloadApk.visibility = View.VISIBLE
             binding.downloadingTv.visibility = View.GONE
             viewModel.showMessage(getString(R.string.you_cancel_download))
-            binding.acvCircleTwo.showText = false
+            binding.acvCircleTwo.setShowText(false)
             binding.acvCircleTwo.animateProgress(0)
             binding.layoutVersion.visibility = View.VISIBLE
             deleteFwFile()
@@ -157,8 +157,8 @@ class GSMstarVersionInfoAty : OtaThemedActivity<ActivityUpdateTwoBinding, OtaMod
 
 
     private fun onBackToHomeClick(view: View) {
-        KvStore.put(deviceWifiSsid, "")
-        a1.j().d(OtaUtils.mainRoute).K()
+        SpUtil.put(deviceWifiSsid, "")
+        ARouter.getInstance().build(OtaUtils.mainRoute).navigation()
         finish()
     }
 
@@ -229,7 +229,7 @@ class GSMstarVersionInfoAty : OtaThemedActivity<ActivityUpdateTwoBinding, OtaMod
                 binding.layoutUpdatePush.visibility = View.GONE
                 binding.tvDownloadApkCancel.visibility = View.GONE
                 binding.tvUploadApkCancel.visibility = View.VISIBLE
-                binding.acvCircleTwo.showText = true
+                binding.acvCircleTwo.setShowText(true)
                 binding.downloadingTv.text = getString(R.string.file_uploading)
                 // The upload has no real progress here: the ring runs to 80 over 10 s, success
                 // (14) brings it to 100 and failure (15) resets it to 0.
@@ -256,15 +256,15 @@ class GSMstarVersionInfoAty : OtaThemedActivity<ActivityUpdateTwoBinding, OtaMod
 
             // The full path is stored under "fw_path" so that initView can find a cached file on a
             // later launch.
-            KvStore.put("fw_path", this@GSMstarVersionInfoAty.fwPath)
+            SpUtil.put("fw_path", this@GSMstarVersionInfoAty.fwPath)
 
-            r.o("下载固件的路径：${this@GSMstarVersionInfoAty.fwPath}")
+            LogUtils.e("下载固件的路径：${this@GSMstarVersionInfoAty.fwPath}")
 
             binding.layoutVersion.visibility = View.VISIBLE
             binding.tvVersionNameDd.text = updateInfo?.ver
             binding.tvUpdateVersionNewsTwo1.text = updateInfo?.ver
             binding.tvUpdateVersionNewsTwo2.text = getString(R.string.fw_size) + updateInfo?.size
-            binding.acvCircleTwo.versionText = updateInfo?.ver
+            binding.acvCircleTwo.setVer(updateInfo?.ver)
             // 替换字符串中的 "#" 为换行符
             updateInfo?.content?.let { originalString ->
                 val finalString = if (originalString.contains("#")) {
@@ -290,7 +290,7 @@ class GSMstarVersionInfoAty : OtaThemedActivity<ActivityUpdateTwoBinding, OtaMod
             11 -> {
                 // 下载进度更新
                 binding.layoutVersion.visibility = View.GONE
-                binding.acvCircleTwo.showText = true
+                binding.acvCircleTwo.setShowText(true)
                 // arg3 is used as the progress value with zero duration, so each step shows at
                 // once.
                 binding.acvCircleTwo.animateProgress(
@@ -302,9 +302,9 @@ class GSMstarVersionInfoAty : OtaThemedActivity<ActivityUpdateTwoBinding, OtaMod
             12 -> {
                 // 下载完成
                 val fw = File(fwPath);
-                AppLogger.e("下载的固件大小：${fw.length()}")
-                AppLogger.e("固件更新包下载成功")
-                binding.acvCircleTwo.showText = true
+                AppLogger.logError("下载的固件大小：${fw.length()}")
+                AppLogger.logError("固件更新包下载成功")
+                binding.acvCircleTwo.setShowText(true)
                 binding.acvCircleTwo.animateProgress(
                     100
                 )
@@ -314,19 +314,19 @@ class GSMstarVersionInfoAty : OtaThemedActivity<ActivityUpdateTwoBinding, OtaMod
                 binding.tvDownloadApk.visibility = View.VISIBLE
                 binding.tvDownloadApk.text = getString(R.string.had_download)
                 // Wi-Fi is requested again only when a Wi-Fi network is already known.
-                if (AppRuntime.wifiNetwork != null) {
+                if (AppRuntime.INSTANCE.wifiNetwork != null) {
                     MobileNetworkManager.requestWifiNetwork()
                 }
             }
 
             13 -> {
                 // 下载失败
-                AppLogger.e("固件更新包下载失败")
+                AppLogger.logError("固件更新包下载失败")
                 binding.tipsDddddddddd.text = getString(R.string.update_failed_download)
                 binding.layoutDddDownloadFailed.visibility = View.VISIBLE
                 binding.tvDownloadApkCancel.visibility = View.GONE
                 binding.tvDownloadApk.visibility = View.VISIBLE
-                binding.acvCircleTwo.showText = false
+                binding.acvCircleTwo.setShowText(false)
                 binding.acvCircleTwo.animateProgress(0)
                 binding.layoutVersion.visibility = View.VISIBLE
                 deleteFwFile()
@@ -334,7 +334,7 @@ class GSMstarVersionInfoAty : OtaThemedActivity<ActivityUpdateTwoBinding, OtaMod
 
             14 -> {
                 // 推送成功
-                AppLogger.e("固件推送成功")
+                AppLogger.logError("固件推送成功")
                 binding.acvCircleTwo.cancelAnimation()
                 lifecycleScope.launch {
                     // The ring is stopped first and filled to 100 after 500 ms.
@@ -350,7 +350,7 @@ class GSMstarVersionInfoAty : OtaThemedActivity<ActivityUpdateTwoBinding, OtaMod
 
             15 -> {
                 // 推送失败
-                AppLogger.e("固件推送失败")
+                AppLogger.logError("固件推送失败")
                 binding.tipsDddddddddd.text = getString(R.string.push_failed)
                 binding.downloadingTv.visibility = View.GONE
                 binding.acvCircleTwo.cancelAnimation()
@@ -364,7 +364,7 @@ class GSMstarVersionInfoAty : OtaThemedActivity<ActivityUpdateTwoBinding, OtaMod
 
             17 -> {
                 //固件不完整
-                AppLogger.e("固件不完整")
+                AppLogger.logError("固件不完整")
                 binding.tvDownloadApk.visibility = View.VISIBLE
                 showToastForActivity(
                     this, getString(R.string.file_upload_failed_need_upload1),
@@ -372,16 +372,14 @@ class GSMstarVersionInfoAty : OtaThemedActivity<ActivityUpdateTwoBinding, OtaMod
                 // An incomplete firmware is handled as a push failure (15), and the file is
                 // deleted so it is downloaded again.
                 viewModel.navigate(
-                    UIMessage2(
-                        what = 15
-                    )
+                    UIMessage2(15)
                 )
                 deleteFwFile()
             }
 
             18 -> {
                 // 推送升级指令成功
-                AppLogger.e("固件推送升级命令成功，等待机器重启")
+                AppLogger.logError("固件推送升级命令成功，等待机器重启")
                 //清除缓存
                 deleteFwFile()
                 viewModel.showLoading()
@@ -394,7 +392,7 @@ class GSMstarVersionInfoAty : OtaThemedActivity<ActivityUpdateTwoBinding, OtaMod
                     "updateContent",
                     smMessage.toString()
                 )
-                AppLogger.e("跳转页面到：${OtaUpdatingAty::class.simpleName}")
+                AppLogger.logError("跳转页面到：${OtaUpdatingAty::class.simpleName}")
 
                 val intent = Intent(
                     this,
@@ -416,7 +414,7 @@ class GSMstarVersionInfoAty : OtaThemedActivity<ActivityUpdateTwoBinding, OtaMod
 
             19 -> {
                 // 推送升级命令失败
-                AppLogger.e("固件推送升级命令失败")
+                AppLogger.logError("固件推送升级命令失败")
                 binding.tvDownloadApk.visibility = View.VISIBLE
                 showToastForActivity(this, getString(R.string.push_cmd_failed_tips))
             }
@@ -460,14 +458,14 @@ class GSMstarVersionInfoAty : OtaThemedActivity<ActivityUpdateTwoBinding, OtaMod
         defaultTitleBar.setBackListener(object : TitleBar.OnBackClickListener {
             override fun onBackClick() {
                 // After a successful push, going back also opens the main route.
-                if (binding.layoutDdPushSuccess.visibility == View.VISIBLE) {
-                    a1.j().d(OtaUtils.mainRoute).K()
+                if (binding.layoutDddPushSuccess.visibility == View.VISIBLE) {
+                    ARouter.getInstance().build(OtaUtils.mainRoute).navigation()
                 }
                 finish()
             }
         })
-        val versionInfo = KvStore.get("fw_version_info")
-        val fwPath = KvStore.get("fw_path")
+        val versionInfo = SpUtil.get("fw_version_info")
+        val fwPath = SpUtil.get("fw_path")
         // A missing or empty stored path counts as size 0.
         val fwSize = if (fwPath != null) {
             if (fwPath.isNotEmpty()) {
@@ -478,7 +476,7 @@ class GSMstarVersionInfoAty : OtaThemedActivity<ActivityUpdateTwoBinding, OtaMod
         } else {
             0L
         }
-        AppLogger.e("是否有缓存的固件Size：$fwSize")
+        AppLogger.logError("是否有缓存的固件Size：$fwSize")
         if (versionInfo != null) {
             viewModel.updateInfoLiveData.postValue(
                 Gson().fromJson(
@@ -497,8 +495,8 @@ class GSMstarVersionInfoAty : OtaThemedActivity<ActivityUpdateTwoBinding, OtaMod
 
     override fun onBackPressed() {
         super.onBackPressed()
-        if (binding.layoutDdPushSuccess.visibility == View.VISIBLE) {
-            a1.j().d(OtaUtils.mainRoute).K()
+        if (binding.layoutDddPushSuccess.visibility == View.VISIBLE) {
+            ARouter.getInstance().build(OtaUtils.mainRoute).navigation()
         }
     }
 
@@ -507,7 +505,7 @@ class GSMstarVersionInfoAty : OtaThemedActivity<ActivityUpdateTwoBinding, OtaMod
         MobileNetworkManager.requestWifiNetwork()
         MobileNetworkManager.requestCellularNetwork()
         // Once cellular has internet, the "change network" pop-up is no longer needed.
-        if (hasInternetCapability(this, AppRuntime.cellularNetwork)) {
+        if (hasInternetCapability(this, AppRuntime.INSTANCE.cellularNetwork)) {
             OtaUtils.commonPop?.dismiss()
         }
     }
@@ -518,7 +516,7 @@ class GSMstarVersionInfoAty : OtaThemedActivity<ActivityUpdateTwoBinding, OtaMod
         binding.tvPushCancel.setOnClickListener(::onResetPushClick)
         binding.tvUploadApkCancel.setOnClickListener(::onCancelUploadClick)
         binding.layoutDismissDownFailed.setOnClickListener(::onRetryClick)
-        binding.tvDdCancel.setOnClickListener(::onBackToHomeClick)
+        binding.tvDddCancel.setOnClickListener(::onBackToHomeClick)
 
     }
 

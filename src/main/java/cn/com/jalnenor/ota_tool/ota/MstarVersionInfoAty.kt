@@ -17,7 +17,7 @@ import cn.com.jalnenor.ota_tool.bean.UpdateInfoItem
 import cn.com.jalnenor.ota_tool.databinding.ActivityUpdateTwoBinding
 import cn.com.jalnenor.ota_tool.theme.OtaThemedActivity
 import cn.com.jalnenor.ota_tool.util.hasInternetCapability
-import com.blankj.utilcode.util.r
+import com.blankj.utilcode.util.LogUtils
 import com.google.gson.Gson
 import java.io.File
 import java.net.HttpURLConnection
@@ -25,12 +25,12 @@ import kotlin.concurrent.thread
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import unnamed.AppRuntime
-import unnamed.DownloadUtils
-import unnamed.KvStore
+import unnamed.Downloader
+import unnamed.SpUtil
 import unnamed.LogHelper
 import unnamed.MobileNetworkManager
 import unnamed.OtaFileUploader
-import unnamed.OtaNavigator
+import unnamed.OtaUtils
 import unnamed.UIMessage2
 import unnamed.UpdateViewStyler
 import unnamed.getWifiSsid
@@ -41,8 +41,8 @@ class MstarVersionInfoAty : OtaThemedActivity<ActivityUpdateTwoBinding, OtaModel
     private var downloadThread: Thread? = null
     private var downloadConnection: HttpURLConnection? = null
     var appType: OtaModel.AppType? = null
-    val downloadApk by lazy { DownloadUtils(viewModel) }
-    var savePath = AppRuntime.firmwarePath + "/"
+    val downloadApk by lazy { Downloader(viewModel) }
+    var savePath = AppRuntime.INSTANCE.firmwarePath + "/"
     private val uploadUtils by lazy { OtaFileUploader() }
     var deviceWifiSsid: String =""
 
@@ -62,7 +62,7 @@ class MstarVersionInfoAty : OtaThemedActivity<ActivityUpdateTwoBinding, OtaModel
             getString(R.string.download_apk) -> {
                 val fwUrl = fwUrl ?: return // 安全解包并提前返回
                 // 检查 Wi-Fi 状态
-                val isWifiConnected = hasInternetCapability(this, AppRuntime.wifiNetwork) // 检查 Wi-Fi 状态
+                val isWifiConnected = hasInternetCapability(this, AppRuntime.INSTANCE.wifiNetwork) // 检查 Wi-Fi 状态
                 val isDeviceConnected = isDeviceWifiConnected() // 检查是否连接到设备热点
                 // The tip is shown only when the phone is on the device hotspot and the Wi-Fi
                 // network has no internet. Otherwise both networks are requested and the download
@@ -72,7 +72,7 @@ class MstarVersionInfoAty : OtaThemedActivity<ActivityUpdateTwoBinding, OtaModel
                 } else {
                     MobileNetworkManager.requestWifiNetwork()
                     MobileNetworkManager.requestCellularNetwork()
-                    viewModel.showToast()
+                    viewModel.showLoading()
                     // The download starts 2000 ms after the network requests above.
                     lifecycleScope.launch { // 延迟执行
                         delay(2000)
@@ -153,8 +153,8 @@ class MstarVersionInfoAty : OtaThemedActivity<ActivityUpdateTwoBinding, OtaModel
 
     private fun exitUpdate(view: View) {
         // This clears the value stored under the device SSID key.
-        KvStore.put(deviceWifiSsid,"")
-        OtaNavigator.navigateToMain2()
+        SpUtil.put(deviceWifiSsid,"")
+        OtaUtils.navigateToMain()
         finish()
     }
 
@@ -191,13 +191,13 @@ class MstarVersionInfoAty : OtaThemedActivity<ActivityUpdateTwoBinding, OtaModel
     private fun showWifiPop(message: String, isPushOperation: Boolean) {
         // The pop is shared through OtaNavigator and reused. The listener is set again on each
         // call, so confirming always opens the system Wi-Fi settings.
-        if (OtaNavigator.commonPop == null) {
-            OtaNavigator.commonPop = CommonPop(message)
+        if (OtaUtils.commonPop == null) {
+            OtaUtils.commonPop = CommonPop(message)
         } else {
-            OtaNavigator.commonPop?.setMessage(message)
+            OtaUtils.commonPop?.setMessage(message)
         }
-        OtaNavigator.commonPop?.show(supportFragmentManager, "comm_update2")
-        OtaNavigator.commonPop?.setListener(object : CommonPop.ConfirmListener {
+        OtaUtils.commonPop?.show(supportFragmentManager, "comm_update2")
+        OtaUtils.commonPop?.setListener(object : CommonPop.ConfirmListener {
             override fun onConfirm() {
                 startActivity(Intent(Settings.ACTION_WIFI_SETTINGS))
             }
@@ -240,8 +240,8 @@ class MstarVersionInfoAty : OtaThemedActivity<ActivityUpdateTwoBinding, OtaModel
     /**
      * 观察更新信息
      */
-    override fun initViewObservable() {
-        super.initViewObservable()
+    override fun addLifecycleObserver() {
+        super.addLifecycleObserver()
         viewModel.updateInfoLiveData.observe(this) { item ->
             viewModel.showLoading()
             this.fwUrl = item?.urlFw
@@ -249,8 +249,8 @@ class MstarVersionInfoAty : OtaThemedActivity<ActivityUpdateTwoBinding, OtaModel
             // path, which every later File(savePath) uses. It is stored so initView can find the
             // file on the next launch.
             savePath += item?.fwName
-            KvStore.put("fw_path", savePath)
-            r.o("下载固件的路径："+savePath)
+            SpUtil.put("fw_path", savePath)
+            LogUtils.e("下载固件的路径："+savePath)
             binding.layoutVersion.visibility = View.VISIBLE
             binding.tvVersionNameDd.text = item?.ver
             binding.tvUpdateVersionNewsTwo1.text = item?.ver
@@ -269,8 +269,8 @@ class MstarVersionInfoAty : OtaThemedActivity<ActivityUpdateTwoBinding, OtaModel
      */
     override fun onResumeTheme() { UpdateViewStyler.styleTwoButtons(binding) }
 
-    override fun handleEvent(msg: UIMessage2) {
-        super.handleEvent(msg)
+    override fun onMessageReceived(msg: UIMessage2) {
+        super.onMessageReceived(msg)
         val message = msg // 获取消息对象
         when (message.whatValue) {
             11 -> { // 下载中
@@ -291,7 +291,7 @@ class MstarVersionInfoAty : OtaThemedActivity<ActivityUpdateTwoBinding, OtaModel
                 binding.tvDownloadApk.visibility = View.VISIBLE
                 binding.tvDownloadApk.text = getString(R.string.had_download)
                 // Wi-Fi is requested again only when a Wi-Fi network is already known.
-                AppRuntime.wifiNetwork?.let { MobileNetworkManager.requestWifiNetwork()}
+                AppRuntime.INSTANCE.wifiNetwork?.let { MobileNetworkManager.requestWifiNetwork()}
             }
 
             13 -> { // 下载失败
@@ -339,7 +339,7 @@ class MstarVersionInfoAty : OtaThemedActivity<ActivityUpdateTwoBinding, OtaModel
                 binding.tvDownloadApk.visibility = View.VISIBLE
                 showToastForActivity(this, getString(R.string.file_upload_failed_need_upload1))
                 // Code 15 is re-posted so an incomplete file shows the same UI as a failed push.
-                viewModel.navigate(UIMessage2(whatValue = 15))
+                viewModel.navigate(UIMessage2(15))
                 deleteFirmwareFile()
             }
 
@@ -349,7 +349,7 @@ class MstarVersionInfoAty : OtaThemedActivity<ActivityUpdateTwoBinding, OtaModel
                 // again.
                 deleteFirmwareFile()
                 viewModel.showLoading()
-                OtaNavigator.commonPop?.dismiss()
+                OtaUtils.commonPop?.dismiss()
                 val bundle = Bundle()
                 bundle.putString("updateContent", binding?.tvUpdateText1?.text.toString())
                 LogHelper.logError("跳转页面到：" + OtaUpdatingAty::class.qualifiedName)
@@ -415,15 +415,15 @@ class MstarVersionInfoAty : OtaThemedActivity<ActivityUpdateTwoBinding, OtaModel
             override fun onBackClick() {
                 // Leaving from the push-success layout also opens the main screen, the same as
                 // onBackPressed.
-                if(binding.layoutDdPushSuccess.visibility == View.VISIBLE){
-                    OtaNavigator.navigateToMain2()
+                if(binding.layoutDddPushSuccess.visibility == View.VISIBLE){
+                    OtaUtils.navigateToMain()
                 }
                 finish()
             }
         })
         // 获取缓存的版本信息
-        val cachedInfo = KvStore.getString("fw_version_info")
-        val cachedFilePath = KvStore.getString("fw_path")
+        val cachedInfo = SpUtil.getString("fw_version_info")
+        val cachedFilePath = SpUtil.getString("fw_path")
         // File.length() returns 0 for a missing file, so a stale "fw_path" reads the same as no
         // cached file.
         val cachedFile = if(cachedFilePath != null && cachedFilePath.isNotEmpty() ) {
@@ -447,8 +447,8 @@ class MstarVersionInfoAty : OtaThemedActivity<ActivityUpdateTwoBinding, OtaModel
 
     override fun onBackPressed() {
         super.onBackPressed()
-        if(binding.layoutDdPushSuccess.visibility == View.VISIBLE){
-            OtaNavigator.navigateToMain2()
+        if(binding.layoutDddPushSuccess.visibility == View.VISIBLE){
+            OtaUtils.navigateToMain()
         }
     }
     /**
@@ -459,8 +459,8 @@ class MstarVersionInfoAty : OtaThemedActivity<ActivityUpdateTwoBinding, OtaModel
         MobileNetworkManager.requestWifiNetwork()
         MobileNetworkManager.requestCellularNetwork()
         // The pop is closed only when the cellular network has internet.
-        if (hasInternetCapability(this, AppRuntime.cellularNetwork)) {//若存在移动网络，关闭切换弹窗
-            OtaNavigator.commonPop?.dismiss()
+        if (hasInternetCapability(this, AppRuntime.INSTANCE.cellularNetwork)) {//若存在移动网络，关闭切换弹窗
+            OtaUtils.commonPop?.dismiss()
         }
     }
 
@@ -471,6 +471,6 @@ class MstarVersionInfoAty : OtaThemedActivity<ActivityUpdateTwoBinding, OtaModel
         binding.tvPushCancel.setOnClickListener { view -> resetPushButton(view) }
         binding.tvUploadApkCancel.setOnClickListener { view -> cancelUpload(view) }
         binding.layoutDismissDownFailed.setOnClickListener { view -> restoreDownloadButton(view) }
-        binding.tvDdCancel.setOnClickListener { view -> exitUpdate(view) }
+        binding.tvDddCancel.setOnClickListener { view -> exitUpdate(view) }
     }
 }

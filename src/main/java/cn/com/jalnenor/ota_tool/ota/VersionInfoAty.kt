@@ -19,7 +19,7 @@ import cn.com.jalnenor.ota_tool.databinding.ActivityUpdateTwoBinding
 import cn.com.jalnenor.ota_tool.theme.OtaThemedActivity
 import cn.com.jalnenor.ota_tool.util.hasInternetCapability
 import com.blankj.utilcode.util.ToastUtils
-import com.blankj.utilcode.util.r
+import com.blankj.utilcode.util.LogUtils
 import com.google.gson.Gson
 import com.thoughtworks.xstream.XStream
 import java.io.File
@@ -28,14 +28,14 @@ import kotlin.concurrent.thread
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import unnamed.AppRuntime
-import unnamed.DeviceHttpClient
-import unnamed.FirmwareDownloader
-import unnamed.KvStore
+import unnamed.HttpHelper
+import unnamed.Downloader
+import unnamed.SpUtil
 import unnamed.LogHelper
 import unnamed.MobileNetworkManager
 import unnamed.OtaFileUploader
 import unnamed.OtaUtils
-import unnamed.TextUtil
+import com.blankj.utilcode.util.StringUtils
 import unnamed.UIMessage2
 import unnamed.UpdateViewStyler
 import unnamed.getWifiSsid
@@ -53,11 +53,11 @@ class VersionInfoAty : OtaThemedActivity<ActivityUpdateTwoBinding, OtaModel>() {
     var firmwareUrl: String? = null
     var appType: OtaModel.AppType? = null
 
-    val downloadUtils: FirmwareDownloader by lazy {
-        FirmwareDownloader(viewModel)
+    val downloadUtils: Downloader by lazy {
+        Downloader(viewModel)
     }
 
-    var firmwarePath: String = AppRuntime.firmwarePath + "/"
+    var firmwarePath: String = AppRuntime.INSTANCE.firmwarePath + "/"
 
     private val uploadUtils: OtaFileUploader by lazy {
         OtaFileUploader()
@@ -73,28 +73,28 @@ class VersionInfoAty : OtaThemedActivity<ActivityUpdateTwoBinding, OtaModel>() {
         viewModel.updateInfoLiveData.observe(this) {
             viewModel.showLoading()
             firmwareUrl = it?.urlFw
-            firmwarePath = File(AppRuntime.firmwarePath, it?.fwName ?: "").absolutePath
+            firmwarePath = File(AppRuntime.INSTANCE.firmwarePath, it?.fwName ?: "").absolutePath
             // The path is persisted so that initView can find an earlier download and offer to
             // push it without downloading again.
-            KvStore.putString("fw_path", firmwarePath)
-            r.o("下载固件的路径：${firmwarePath}")
+            SpUtil.putString("fw_path", firmwarePath)
+            LogUtils.e("下载固件的路径：${firmwarePath}")
             binding.layoutVersion.visibility = View.VISIBLE
-            binding.tvVersion.text = it?.ver
-            binding.tvNewVersion.text = it?.ver
-            binding.tvFwSize.text = getString(R.string.fw_size) + it?.size
-            binding.acvCircleTwo.ver = it?.ver
+            binding.tvUpdateVersionNewsTwo2.text = it?.ver
+            binding.tvUpdateVersionNewsTwo1.text = it?.ver
+            binding.tvVersionNameDd.text = getString(R.string.fw_size) + it?.size
+            binding.acvCircleTwo.setVer(it?.ver)
             it?.content?.let { content ->
                 val updateContent =
                     if (content.contains("#")) {
                         content.replace("#", "\n")
                     } else content
-                binding.tvUpdateContent.text = updateContent
+                binding.tvUpdateText1.text = updateContent
             }
         }
     }
 
     override fun onResumeTheme() {
-        UpdateViewStyler.styleTwoButtons(binding = binding)
+        UpdateViewStyler.styleTwoButtons(binding)
     }
 
     override fun onMessageReceived(message: UIMessage2) {
@@ -107,7 +107,7 @@ class VersionInfoAty : OtaThemedActivity<ActivityUpdateTwoBinding, OtaModel>() {
             // 下载进度
             11 -> {
                 binding.layoutVersion.visibility = View.GONE
-                binding.acvCircleTwo.showText = true
+                binding.acvCircleTwo.setShowText(true)
                 val process = message.arg3Value
                 // arg3Value is the download percentage. The second argument 0 jumps straight to it
                 // without animating.
@@ -119,14 +119,14 @@ class VersionInfoAty : OtaThemedActivity<ActivityUpdateTwoBinding, OtaModel>() {
                 val fileSize = File(firmwarePath).length()
                 LogHelper.logError("下载的固件大小：$fileSize")
                 LogHelper.logError("固件更新包下载成功")
-                binding.acvCircleTwo.showText = true
+                binding.acvCircleTwo.setShowText(true)
                 binding.acvCircleTwo.animateProgress(100)
                 binding.layoutUpdatePush.visibility = View.VISIBLE
                 binding.tvDownloadApkCancel.visibility = View.GONE
                 binding.tvDownloadApk.visibility = View.VISIBLE
                 binding.tvDownloadApk.text = getString(R.string.had_download)
                 // Request Wi-Fi again only when a Wi-Fi network is already recorded in AppRuntime.
-                if (AppRuntime.wifiNetwork != null) {
+                if (AppRuntime.INSTANCE.wifiNetwork != null) {
                     MobileNetworkManager.requestWifiNetwork()
                 }
             }
@@ -140,7 +140,7 @@ class VersionInfoAty : OtaThemedActivity<ActivityUpdateTwoBinding, OtaModel>() {
                 binding.tvDownloadApkCancel.visibility = View.GONE
                 binding.tvDownloadApk.visibility = View.VISIBLE
                 //下载失败后清除
-                binding.acvCircleTwo.showText = false
+                binding.acvCircleTwo.setShowText(false)
                 binding.acvCircleTwo.animateProgress(0)
                 binding.layoutVersion.visibility = View.VISIBLE
                 // Delete the partial file so that initView's size check does not mistake it for a
@@ -188,7 +188,7 @@ class VersionInfoAty : OtaThemedActivity<ActivityUpdateTwoBinding, OtaModel>() {
                 //隐藏updatePop
                 OtaUtils.commonPop?.dismiss()
                 val bundle = Bundle().apply {
-                    val textContent = binding?.tvUpdateContent?.text.toString()
+                    val textContent = binding?.tvUpdateText1?.text.toString()
                     putString("updateContent", textContent)
                 }
                 LogHelper.logError("跳转页面到：${OtaUpdatingAty::class.simpleName}")
@@ -224,9 +224,7 @@ class VersionInfoAty : OtaThemedActivity<ActivityUpdateTwoBinding, OtaModel>() {
                 // Posting 15 sets tipsDddddddddd to push_failed. btnFailedConfirm relies on that
                 // text to restore the push state rather than the download state.
                 viewModel.navigate(
-                    UIMessage2(
-                        what = 15
-                    )
+                    UIMessage2(15)
                 )
                 //上传失败清除固件
                 deleteFirmwareFile()
@@ -273,19 +271,19 @@ class VersionInfoAty : OtaThemedActivity<ActivityUpdateTwoBinding, OtaModel>() {
             },
         )
 
-        defaultTitleBar.titleText =
-            resources.getString(R.string.app_update_new)
+        defaultTitleBar.setTitleText(
+            resources.getString(R.string.app_update_new))
 
-        defaultTitleBar.backListener = object : TitleBar.OnBackClickListener {
+        defaultTitleBar.setBackListener(object : TitleBar.OnBackClickListener {
             override fun onBackClick() {
-                if (binding.layoutUpdateFinish.visibility == View.VISIBLE) {
-                    OtaUtils.navigateToMain2()
+                if (binding.layoutDddPushSuccess.visibility == View.VISIBLE) {
+                    OtaUtils.navigateToMain()
                 }
                 finish()
             }
-        }
-        val cachefwVersion = KvStore.getString("fw_version_info")
-        val cacheFirmwarePath = KvStore.getString("fw_path")
+        })
+        val cachefwVersion = SpUtil.getString("fw_version_info")
+        val cacheFirmwarePath = SpUtil.getString("fw_path")
         // This is 0 when nothing is cached. Otherwise the cached path replaces firmwarePath, and
         // its size is the current length of that file, or 0 if the file is gone.
         val cacheMoreThanLocalSize = if (cacheFirmwarePath.isNullOrEmpty()) {
@@ -314,8 +312,8 @@ class VersionInfoAty : OtaThemedActivity<ActivityUpdateTwoBinding, OtaModel>() {
 
     override fun onBackPressed() {
         super.onBackPressed()
-        if (binding.layoutUpdateFinish.visibility == View.VISIBLE) {
-            OtaUtils.navigateToMain2()
+        if (binding.layoutDddPushSuccess.visibility == View.VISIBLE) {
+            OtaUtils.navigateToMain()
         }
 
     }
@@ -325,7 +323,7 @@ class VersionInfoAty : OtaThemedActivity<ActivityUpdateTwoBinding, OtaModel>() {
         MobileNetworkManager.requestWifiNetwork()
         MobileNetworkManager.requestCellularNetwork()
         // Once cellular has internet, the "switch network" prompt no longer applies.
-        if (hasInternetCapability(this, AppRuntime.cellularNetwork)) {
+        if (hasInternetCapability(this, AppRuntime.INSTANCE.cellularNetwork)) {
             OtaUtils.commonPop?.dismiss()
         }
     }
@@ -339,7 +337,7 @@ class VersionInfoAty : OtaThemedActivity<ActivityUpdateTwoBinding, OtaModel>() {
             // 下载APK
             if (btText == getString(R.string.download_apk)) {
                 firmwareUrl?.let {
-                    val isDeviceNetwork = hasInternetCapability(this, AppRuntime.wifiNetwork)
+                    val isDeviceNetwork = hasInternetCapability(this, AppRuntime.INSTANCE.wifiNetwork)
                     // On the device's Wi-Fi with no internet through it, the download cannot run,
                     // so prompt the user to switch networks.
                     if (isOnDeviceNetwork() && !isDeviceNetwork) {
@@ -347,7 +345,7 @@ class VersionInfoAty : OtaThemedActivity<ActivityUpdateTwoBinding, OtaModel>() {
                     } else {
                         MobileNetworkManager.requestWifiNetwork()
                         MobileNetworkManager.requestCellularNetwork()
-                        viewModel.showToast()
+                        viewModel.showLoading()
 
                         // Wait 2 s after requesting the networks, then start the download. The
                         // blocking download runs on a plain thread, and its connection is kept so
@@ -376,7 +374,7 @@ class VersionInfoAty : OtaThemedActivity<ActivityUpdateTwoBinding, OtaModel>() {
                 binding.tvDownloadApk.visibility = View.VISIBLE
                 binding.downloadingTv.visibility = View.GONE
                 viewModel.showMessage(getString(R.string.you_cancel_download))
-                binding.acvCircleTwo.showText = false
+                binding.acvCircleTwo.setShowText(false)
                 binding.acvCircleTwo.animateProgress(0)
                 binding.layoutVersion.visibility = View.VISIBLE
                 deleteFirmwareFile()
@@ -390,12 +388,12 @@ class VersionInfoAty : OtaThemedActivity<ActivityUpdateTwoBinding, OtaModel>() {
         }
 
         //立即推送
-        binding.tvRightNowPush.setOnClickListener {
+        binding.tvPushSubmit.setOnClickListener {
             showNetworkTip(true)
         }
 
         //再次推送
-        binding.tvPushAgain.setOnClickListener {
+        binding.tvPushCancel.setOnClickListener {
             binding.layoutUpdatePush.visibility = View.GONE
             binding.tvDownloadApkCancel.visibility = View.GONE
             binding.tvDownloadApkCancel.visibility = View.GONE
@@ -412,7 +410,7 @@ class VersionInfoAty : OtaThemedActivity<ActivityUpdateTwoBinding, OtaModel>() {
         }
 
         //下载失败、点击了
-        binding.btnFailedConfirm.setOnClickListener {
+        binding.layoutDismissDownFailed.setOnClickListener {
             binding.layoutPushTips.visibility = View.GONE
             binding.downloadingTv.visibility = View.GONE
             binding.layoutDddDownloadFailed.visibility = View.GONE
@@ -428,10 +426,10 @@ class VersionInfoAty : OtaThemedActivity<ActivityUpdateTwoBinding, OtaModel>() {
                 binding.tvDownloadApk.text = getString(R.string.download_apk)
             }
         }
-        binding.tvBackHome.setOnClickListener {
+        binding.tvDddCancel.setOnClickListener {
             // Clears the value stored under the device SSID as its key.
-            KvStore.putString(deviceWifiSsid, "")
-            OtaUtils.navigateToMain2()
+            SpUtil.putString(deviceWifiSsid, "")
+            OtaUtils.navigateToMain()
             finish()
         }
     }
@@ -510,7 +508,7 @@ class VersionInfoAty : OtaThemedActivity<ActivityUpdateTwoBinding, OtaModel>() {
                 binding.layoutUpdatePush.visibility = View.GONE
                 binding.tvDownloadApkCancel.visibility = View.GONE
                 binding.tvUploadApkCancel.visibility = View.VISIBLE
-                binding.acvCircleTwo.showText = true
+                binding.acvCircleTwo.setShowText(true)
                 binding.downloadingTv.text = getString(R.string.file_uploading)
                 // Progress runs toward 80 while the upload is pending. Code 14 later cancels this
                 // and completes it to 100.
@@ -518,9 +516,9 @@ class VersionInfoAty : OtaThemedActivity<ActivityUpdateTwoBinding, OtaModel>() {
 
                 // Command 3026 asks the device where to upload. The XML reply's String field
                 // carries the upload URL.
-                DeviceHttpClient.sendCmd(
+                HttpHelper.sendCmd(
                     "?custom=1&cmd=3026",
-                    object : DeviceHttpClient.Callback {
+                    object : HttpHelper.Callback {
                         override fun onSuccess(response: Any) {
                             val xstream = XStream()
                             // XStream refuses to deserialize types that are not allowed, so only
@@ -536,7 +534,7 @@ class VersionInfoAty : OtaThemedActivity<ActivityUpdateTwoBinding, OtaModel>() {
                             // For M300S devices, a URL ending in ".bin" is cut back to its
                             // directory, keeping the trailing '/'. For example, "/a/b/fw.bin"
                             // becomes "/a/b/".
-                            if (!TextUtil.isEmpty(deviceWifiSsid) && requestURL!!.endsWith(
+                            if (!StringUtils.isEmpty(deviceWifiSsid) && requestURL!!.endsWith(
                                     ".bin",
                                     true
                                 ) && deviceWifiSsid.contains("M300S")
@@ -550,7 +548,7 @@ class VersionInfoAty : OtaThemedActivity<ActivityUpdateTwoBinding, OtaModel>() {
                         }
 
                         override fun onError(code: Int, error: String?) {
-                            ToastUtils.W("error:${error}")
+                            ToastUtils.showShort("error:${error}")
                         }
                     },
                 )

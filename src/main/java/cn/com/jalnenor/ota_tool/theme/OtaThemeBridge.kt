@@ -16,4 +16,7 @@ object OtaThemeBridge {
 
     @JvmField
     var mainRouteProvider: () -> String = { "/main/activity" }
+
+    @JvmField
+    var isHostedModeProvider: () -> Boolean = { false }
 }

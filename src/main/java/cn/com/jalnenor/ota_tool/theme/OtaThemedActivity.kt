@@ -38,7 +38,7 @@ abstract class OtaThemedActivity<VB : ViewBinding, VM : BaseViewModel> : BaseAct
 
     override fun initContentView() {
         super.initContentView()
-        getContentLayout().setBackgroundColor(
+        contentLayout.setBackgroundColor(
             OtaThemeHelper.resolveColor(this, cn.com.jalnenor.ota_tool.R.attr.otaColorPageBackground)
         )
     }
@@ -54,11 +54,11 @@ abstract class OtaThemedActivity<VB : ViewBinding, VM : BaseViewModel> : BaseAct
     private fun setupEdgeToEdge() {
         // Content now draws behind the system bars, so the listener below must pad it.
         WindowCompat.setDecorFitsSystemWindows(window, false)
-        ViewCompat.setOnApplyWindowInsetsListener(getContentLayout()) { v, insets ->
+        ViewCompat.setOnApplyWindowInsetsListener(contentLayout) { v, insets ->
             applyInsetsPadding(v, insets)
         }
         // Requests a fresh inset pass, so the padding applies even if insets were already sent.
-        ViewCompat.requestApplyInsets(getContentLayout())
+        ViewCompat.requestApplyInsets(contentLayout)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -7,8 +7,11 @@ import android.view.LayoutInflater
 import android.view.View
 import androidx.lifecycle.lifecycleScope
 import com.google.gson.Gson
+import com.thanosfisherman.wifiutils.WifiUtils
 import com.thanosfisherman.wifiutils.wifiConnect.ConnectionErrorCode
+import com.thanosfisherman.wifiutils.wifiConnect.ConnectionSuccessListener
 import com.thanosfisherman.wifiutils.wifiDisconnect.DisconnectionErrorCode
+import com.thanosfisherman.wifiutils.wifiDisconnect.DisconnectionSuccessListener
 import cn.com.jalnenor.baselib.base.BaseActivity
 import cn.com.jalnenor.ota_tool.CommonPop
 import cn.com.jalnenor.ota_tool.OtaModel
@@ -22,19 +25,16 @@ import java.net.HttpURLConnection
 import kotlinx.coroutines.launch
 import unnamed.AppLogger
 import unnamed.AppRuntime
-import unnamed.ConnectionCallback
-import unnamed.DisconnectCallback
-import unnamed.FirmwareDownloader
+import unnamed.Downloader
 import unnamed.MobileNetworkManager
-import unnamed.NetworkChecker
+import unnamed.BoolObserver
 import unnamed.OtaFileUploader
-import unnamed.SpHelper
+import unnamed.SpUtil
 import unnamed.UIMessage2
-import unnamed.WifiConnector
 import unnamed.getWifiSsid
 import unnamed.hasSimCard
 import unnamed.showToastForActivity
-import unnamed.startThread
+import kotlin.concurrent.thread
 
 @SuppressLint("SetTextI18n")
 class UpdateAty2 : BaseActivity<ActivityUpdateTwoBinding, OtaModel>() {
@@ -47,7 +47,7 @@ class UpdateAty2 : BaseActivity<ActivityUpdateTwoBinding, OtaModel>() {
     var wifiSsid: String? = null
     var wifiPwd: String? = null
     var commonPop: CommonPop? = null
-    val downloadUtils: FirmwareDownloader by lazy { FirmwareDownloader(viewModel) }
+    val downloadUtils: Downloader by lazy { Downloader(viewModel) }
     private val uploadUtils: OtaFileUploader by lazy { OtaFileUploader() }
     var firmwarePath: String = ""
 
@@ -58,7 +58,7 @@ class UpdateAty2 : BaseActivity<ActivityUpdateTwoBinding, OtaModel>() {
 
     override fun initView() {
         defaultTitleBar.let {
-            it.setDashboardTitle(resources.getString(R.string.app_update_new))
+            it.setTitleText(resources.getString(R.string.app_update_new))
         }
         binding.layoutVersion.visibility = View.VISIBLE
         binding.tvVersionNameDd.text = updateInfo?.ver
@@ -79,7 +79,7 @@ class UpdateAty2 : BaseActivity<ActivityUpdateTwoBinding, OtaModel>() {
                 if (hasSimCard()) {
                     MobileNetworkManager.requestCellularNetwork()
                 } else {
-                    WifiConnector.create(this).disconnect(DisconnectListener())
+                    WifiUtils.withContext(this).disconnect(DisconnectListener())
                 }
             }
             binding.tvDownloadApk.text = getString(R.string.download_apk)
@@ -96,11 +96,11 @@ class UpdateAty2 : BaseActivity<ActivityUpdateTwoBinding, OtaModel>() {
     }
 
     override fun initExtra() {
-        SpHelper.getString("current_info")?.let {
+        SpUtil.getString("current_info")?.let {
             versionInfo = Gson().fromJson(it, VersionInfoBean::class.java)
         }
 
-        SpHelper.getString("update_info")?.let {
+        SpUtil.getString("update_info")?.let {
             updateInfo = Gson().fromJson(it, UpdateInfoItem::class.java)
         }
 
@@ -111,11 +111,11 @@ class UpdateAty2 : BaseActivity<ActivityUpdateTwoBinding, OtaModel>() {
             AppLogger.logError("wifi_pwd:${if (wifiPwd.isNullOrEmpty()) wifiPwd else "***"}")
         }
 
-        val fileName = SpHelper.getString("file_name")
+        val fileName = SpUtil.getString("file_name")
         firmwarePath = if (!fileName.isNullOrEmpty()) {
-            "${AppRuntime.getFirmwarePath()}/$fileName"
+            "${AppRuntime.INSTANCE.getFirmwarePath()}/$fileName"
         } else {
-            "${AppRuntime.getFirmwarePath()}/FW98529Z.bin"
+            "${AppRuntime.INSTANCE.getFirmwarePath()}/FW98529Z.bin"
         }
     }
 
@@ -126,7 +126,7 @@ class UpdateAty2 : BaseActivity<ActivityUpdateTwoBinding, OtaModel>() {
         binding.tvPushCancel.setOnClickListener { resetToRightNowPush(it) }
         binding.tvUploadApkCancel.setOnClickListener { cancelConnection(it) }
         binding.layoutDismissDownFailed.setOnClickListener { restoreDownloadState(it) }
-        binding.tvDdCancel.setOnClickListener { onBackClick(it) }
+        binding.tvDddCancel.setOnClickListener { onBackClick(it) }
     }
 
     private fun onBackClick(view: View?) {
@@ -179,7 +179,7 @@ class UpdateAty2 : BaseActivity<ActivityUpdateTwoBinding, OtaModel>() {
         binding.downloadingTv.visibility = View.GONE
         viewModel.showMessage(getString(R.string.you_cancel_download))
         binding.acvCircleTwo.setShowText(false)
-        binding.acvCircleTwo.setProgressDirect(0)
+        binding.acvCircleTwo.animateProgress(0)
         binding.layoutVersion.visibility = View.VISIBLE
     }
 
@@ -190,7 +190,7 @@ class UpdateAty2 : BaseActivity<ActivityUpdateTwoBinding, OtaModel>() {
                 if (!wifiSsid.isNullOrEmpty()) {
                     downloadFirmware()
                 } else {
-                    NetworkChecker { onWifiCheckResult(it) }
+                    BoolObserver { onWifiCheckResult(it) }
                 }
             }
 
@@ -228,7 +228,7 @@ class UpdateAty2 : BaseActivity<ActivityUpdateTwoBinding, OtaModel>() {
     }
 
     private fun downloadFirmware() {
-        if (AppRuntime.getWifiNetwork() !== null) {
+        if (AppRuntime.INSTANCE.getWifiNetwork() !== null) {
             updateInfo?.urlFw?.let { urlFw ->
                 binding.downloadingTv.visibility = View.VISIBLE
                 binding.downloadingTv.text = getString(R.string.downloading)
@@ -238,13 +238,13 @@ class UpdateAty2 : BaseActivity<ActivityUpdateTwoBinding, OtaModel>() {
                 binding.layoutVersion.visibility = View.GONE
                 connection?.disconnect()
                 downloadThread?.interrupt()
-                downloadThread = startThread {
+                downloadThread = thread {
                     connection = downloadUtils.download(urlFw)
                 }
             }
         } else {
             lifecycleScope.launch {
-                NetworkChecker { available ->
+                BoolObserver { available ->
                     if (!available) {
                         if (titlePop == null) {
                             titlePop = TitlePop()
@@ -262,7 +262,7 @@ class UpdateAty2 : BaseActivity<ActivityUpdateTwoBinding, OtaModel>() {
                             binding.layoutVersion.visibility = View.GONE
                             connection?.disconnect()
                             downloadThread?.interrupt()
-                            downloadThread = startThread {
+                            downloadThread = thread {
                                 connection = downloadUtils.download(urlFw)
                             }
                         }
@@ -280,7 +280,7 @@ class UpdateAty2 : BaseActivity<ActivityUpdateTwoBinding, OtaModel>() {
                 showToastForActivity(this@UpdateAty2, getString(R.string.please_connect_device_wifi))
             } else {
                 binding.layoutVersion.visibility = View.GONE
-                binding.acvCircleTwo.setProgressDirect(0)
+                binding.acvCircleTwo.animateProgress(0)
                 binding.tvDownloadApk.visibility = View.GONE
                 binding.layoutUpdatePush.visibility = View.GONE
                 binding.tvDownloadApkCancel.visibility = View.GONE
@@ -320,9 +320,9 @@ class UpdateAty2 : BaseActivity<ActivityUpdateTwoBinding, OtaModel>() {
         }
     }
 
-    class DisconnectListener : DisconnectCallback {
+    class DisconnectListener : DisconnectionSuccessListener {
         override fun success() {}
-        override fun onError(errorCode: DisconnectionErrorCode) {}
+        override fun failed(errorCode: DisconnectionErrorCode) {}
     }
 
     class WifiSettingsPopListener(private val aty: UpdateAty2) : TitlePop.TitleListener {
@@ -362,27 +362,27 @@ class UpdateAty2 : BaseActivity<ActivityUpdateTwoBinding, OtaModel>() {
                 }
                 AppLogger.logError("固件更新包下载成功")
                 binding.acvCircleTwo.setShowText(true)
-                binding.acvCircleTwo.setProgressDirect(100)
+                binding.acvCircleTwo.animateProgress(100)
                 binding.layoutUpdatePush.visibility = View.VISIBLE
                 binding.tvDownloadApkCancel.visibility = View.GONE
                 binding.tvDownloadApk.visibility = View.VISIBLE
                 binding.tvDownloadApk.text = getString(R.string.had_download)
                 if (!wifiSsid.isNullOrEmpty()) {
-                    if (AppRuntime.getWifiNetwork() !== null) {
+                    if (AppRuntime.INSTANCE.getWifiNetwork() !== null) {
                         MobileNetworkManager.requestWifiNetwork()
                     } else {
                         showToastForActivity(this, getString(R.string.please_connect_device_wifi))
                         val ssid = wifiSsid
                         val pwd = wifiPwd
                         if (!ssid.isNullOrEmpty() && !pwd.isNullOrEmpty()) {
-                            WifiConnector.create(this).connectWith(ssid, pwd).setTimeout(60000L)
-                                .onConnectionResult(object : ConnectionCallback {
+                            WifiUtils.withContext(this).connectWith(ssid, pwd).setTimeout(60000L)
+                                .onConnectionResult(object : ConnectionSuccessListener {
                                     override fun success() {
                                         AppLogger.logError("connect wifi success")
                                         binding.acvCircleTwo.postDelayed({
                                             viewModel.showLoading()
                                             binding.acvCircleTwo.setShowText(true)
-                                            binding.acvCircleTwo.setProgressDirect(100)
+                                            binding.acvCircleTwo.animateProgress(100)
                                             binding.layoutUpdatePush.visibility = View.VISIBLE
                                             binding.tvDownloadApkCancel.visibility = View.GONE
                                             binding.tvDownloadApk.visibility = View.VISIBLE
@@ -390,7 +390,7 @@ class UpdateAty2 : BaseActivity<ActivityUpdateTwoBinding, OtaModel>() {
                                         }, 2500)
                                     }
 
-                                    override fun onError(errorCode: ConnectionErrorCode) {
+                                    override fun failed(errorCode: ConnectionErrorCode) {
                                         AppLogger.logError("connect wifi error:${errorCode}")
                                         viewModel.showLoading()
                                         showToastForActivity(this@UpdateAty2, "Auto connect wifi error")
@@ -410,7 +410,7 @@ class UpdateAty2 : BaseActivity<ActivityUpdateTwoBinding, OtaModel>() {
                 binding.tvDownloadApkCancel.visibility = View.GONE
                 binding.tvDownloadApk.visibility = View.VISIBLE
                 binding.acvCircleTwo.setShowText(false)
-                binding.acvCircleTwo.setProgressDirect(0)
+                binding.acvCircleTwo.animateProgress(0)
                 binding.layoutVersion.visibility = View.VISIBLE
                 deleteFirmware()
             }
@@ -428,7 +428,7 @@ class UpdateAty2 : BaseActivity<ActivityUpdateTwoBinding, OtaModel>() {
                 binding.tipsDddddddddd.text = getString(R.string.push_failed)
                 binding.downloadingTv.visibility = View.GONE
                 binding.acvCircleTwo.cancelAnimation()
-                binding.acvCircleTwo.setProgressDirect(0)
+                binding.acvCircleTwo.animateProgress(0)
                 binding.layoutDddDownloadFailed.visibility = View.VISIBLE
             }
 
@@ -451,8 +451,8 @@ class UpdateAty2 : BaseActivity<ActivityUpdateTwoBinding, OtaModel>() {
                 deleteFirmware()
                 binding.layoutDddPushSuccess.visibility = View.VISIBLE
                 binding.tvDownloadApk.visibility = View.VISIBLE
-                SpHelper.putString("update_info", "")
-                SpHelper.putString("current_info", "")
+                SpUtil.putString("update_info", "")
+                SpUtil.putString("current_info", "")
             }
 
             19 -> {

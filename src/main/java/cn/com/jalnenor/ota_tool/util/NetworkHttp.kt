@@ -268,7 +268,7 @@ private fun requestWifiNetwork(context: Context, timeout: Long): Network? {
             if (caps?.hasTransport(NetworkCapabilities.TRANSPORT_WIFI) == true) {
                 wifiNetwork = network
                 // 发现 WiFi 后，也把它记录到缓存中
-                AppRuntime.cellularNetwork = network
+                AppRuntime.INSTANCE.cellularNetwork = network
                 LogHelper.logError("device wifi request onAvailable:$network")
                 latch.countDown()
             }
@@ -378,7 +378,7 @@ private fun getWifiNetworks(context: Context): List<Network> {
     // Checks the active network, then the stored one, then all networks, in that order.
     // Duplicates, non-wifi networks and networks with no capabilities are dropped.
     addWifiNetwork(wifiNetworks, connectivityManager, connectivityManager.activeNetwork)
-    addWifiNetwork(wifiNetworks, connectivityManager, AppRuntime.cellularNetwork)
+    addWifiNetwork(wifiNetworks, connectivityManager, AppRuntime.INSTANCE.cellularNetwork)
     connectivityManager.allNetworks.forEach { network ->
         addWifiNetwork(wifiNetworks, connectivityManager, network)
     }
@@ -549,4 +549,11 @@ private fun tryCloudHttpRequest(
     } finally {
         connection?.disconnect()
     }
+}
+
+/**
+ * 判断当前是否存在 WiFi 网络（不要求具备联网能力）
+ */
+fun hasWifiNetwork(context: Context): Boolean {
+    return getWifiNetworks(context).isNotEmpty()
 }

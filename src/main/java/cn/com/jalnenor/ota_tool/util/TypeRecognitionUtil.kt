@@ -3,6 +3,8 @@ package cn.com.jalnenor.ota_tool.util
 import android.content.Context
 import android.util.Log
 import com.jieli.lib.dv.control.DeviceClient
+import unnamed.AppLogger
+import unnamed.HttpHelper
 import kotlinx.coroutines.CancellableContinuation
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.Dispatchers
@@ -56,8 +58,8 @@ class TypeRecognitionUtil private constructor(private val appContext: Context) {
         Log.d(TAG, "commonJob:$url ")
         suspendCancellableCoroutine { continuation ->
             requestHttpOverWifi(
-                appContext, url, object : HttpCallback {
-                    override fun onResponse(response: Any) {
+                appContext, url, object : HttpHelper.Callback {
+                    override fun onSuccess(response: Any) {
                         try {
                             Log.d(TAG, "commonJob onResponse: + ${response.toString().length}")
                             val bodyStr = response.toString()
@@ -96,14 +98,14 @@ class TypeRecognitionUtil private constructor(private val appContext: Context) {
                         }
                     }
 
-                    override fun onFailure(cmd: Int, error: String?) {
+                    override fun onError(cmd: Int, error: String?) {
                         AppLogger.logDebug("commonJob onFailure = $error")
                         Log.d(TAG, "commonJob onFailure: ")
                         completeIfActive(continuation, Protocols.UN_KNOWN)
                     }
                 },
-                maxAttempts = 3,
-                retryDelayMs = 300L
+                retries = 3,
+                timeout = 300L
             )
 
         }

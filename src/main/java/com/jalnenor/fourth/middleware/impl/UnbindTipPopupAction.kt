@@ -5,7 +5,7 @@ import com.jalnenor.fourth.entity.DeviceListItemEntity
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import unnamed.DeviceResult
-import unnamed.kc2
+import kotlinx.coroutines.Dispatchers
 
 class UnbindTipPopupAction(
     private val context: Context,
@@ -16,7 +16,7 @@ class UnbindTipPopupAction(
 
     override fun invoke() {
         // Returns at once, and each call starts a new, separately held scope and job.
-        CoroutineScope(kc2.a()).launch {
+        CoroutineScope(Dispatchers.Default).launch {
             unbindWifiDevice(context, device, impl, onResult)
         }
     }

@@ -5,7 +5,7 @@ import com.jalnenor.fourth.dao.DatabaseSingleton
 import com.jalnenor.fourth.entity.DeviceListItemEntity
 import kotlinx.coroutines.withContext
 import unnamed.DeviceResult
-import unnamed.kc2
+import kotlinx.coroutines.Dispatchers
 
 suspend fun unbindWifiDevice(
     context: Context,
@@ -26,7 +26,7 @@ suspend fun unbindWifiDevice(
         listOf(domainIndex + f_acc, domainIndex)
     )
 
-    withContext(kc2.e()) {
+    withContext(Dispatchers.Main) {
         notifyUnbindSuccess(onResult)
     }
 }

@@ -4,11 +4,11 @@ import android.content.Context
 import android.os.Handler
 import androidx.lifecycle.MutableLiveData
 import com.jalnenor.common_base.viewmodel.BaseViewModel
-import com.jalnenor.fourth.TypeRecognitionUtil
+import com.jalnenor.logmanager.util.TypeRecognitionUtil
 import com.jalnenor.fourth.entity.DeviceWifiInfo
 import unnamed.LogHelper
-import unnamed.ProtocolRegistry
-import unnamed.WifiCallback
+import com.jalnenor.fourth.model.wifi.handler.WifiProtocolHandlerFactory
+import com.jalnenor.fourth.model.wifi.handler.WifiCallback
 
 class WifiModifyModel : BaseViewModel() {
 
@@ -39,7 +39,7 @@ class WifiModifyModel : BaseViewModel() {
             return
         }
         // 从协议注册表获取对应的处理器
-        val handler = ProtocolRegistry.instance.getHandler(protocolEnum)
+        val handler = WifiProtocolHandlerFactory.createHandler(protocolEnum)
 
         val wifiInfo = handler.getWifiDevInfo()
         // Setting value requires the main thread, and withContext in the handler returns to the
@@ -63,8 +63,8 @@ class WifiModifyModel : BaseViewModel() {
             return
         }
         // 从协议注册表获取对应的处理器
-        val handler = ProtocolRegistry.instance.getHandler(protocolEnum)
+        val handler = WifiProtocolHandlerFactory.createHandler(protocolEnum)
 
-        handler.modifyWifiPassword(context, wifiInfo, callback)
+        handler.setWifiPassWord(context, wifiInfo, callback)
     }
 }

@@ -20,7 +20,7 @@ import unnamed.ArouterRouter
 import unnamed.BaseObserver
 import unnamed.DialogHelper
 import unnamed.RxSchedulers
-import unnamed.SelectorItem
+import unnamed.ClassifyItem
 import unnamed.ToastUtils2
 
 class DevicesDetailActivity : BaseActivity<ActivityDevicesDetailBinding>(ActivityDevicesDetailBinding::inflate),
@@ -29,8 +29,8 @@ class DevicesDetailActivity : BaseActivity<ActivityDevicesDetailBinding>(Activit
 
     private var mDevices: MutableList<DeviceEntity.DataBean>? = null
     private var mCategories: List<DeviceSelectorEntity.DataBean.CategoriesBean>? = null
-    private var mClassifyItems: MutableList<SelectorItem>? = null
-    private var mLetterItems: MutableList<SelectorItem>? = null
+    private var mClassifyItems: MutableList<ClassifyItem>? = null
+    private var mLetterItems: MutableList<ClassifyItem>? = null
     private var mDeviceAdapter: DeviceAdapter? = null
     private var mClassifyAdapter: DeviceClassifyAdapter? = null
     private var mLetterAdapter: DeviceLetterAdapter? = null
@@ -127,14 +127,14 @@ class DevicesDetailActivity : BaseActivity<ActivityDevicesDetailBinding>(Activit
                         // The response must carry data and productNameInitial. The !! throws
                         // otherwise.
                         for (i in 0 until entity?.data?.productNameInitial!!.size) {
-                            mLetterItems!!.add(SelectorItem(entity.data.productNameInitial[i], false))
+                            mLetterItems!!.add(ClassifyItem(entity.data.productNameInitial[i], false))
                         }
 
                         mCategories = entity.data.categories
                         for (i in mCategories!!.indices) {
                             // Only the first entry starts selected, which matches the category 0
                             // load below.
-                            mClassifyItems!!.add(SelectorItem(mCategories!![i].name, i == 0))
+                            mClassifyItems!!.add(ClassifyItem(mCategories!![i].name, i == 0))
                         }
                         // Only the first four categories have a slot in the header
                         if (mClassifyItems!!.size == 0) {
@@ -252,7 +252,7 @@ class DevicesDetailActivity : BaseActivity<ActivityDevicesDetailBinding>(Activit
 
                             mLetterItems!!.clear()
                             for (i in 0 until entity!!.data.productNameInitial.size) {
-                                mLetterItems!!.add(SelectorItem(entity.data.productNameInitial[i], false))
+                                mLetterItems!!.add(ClassifyItem(entity.data.productNameInitial[i], false))
                             }
                             mLetterAdapter!!.notifyDataSetChanged()
                         }

@@ -18,9 +18,10 @@ import cn.com.jalnenor.community.base.BaseActivity;
 import cn.com.jalnenor.community.bean.DevicesSearchEntity;
 import cn.com.jalnenor.community.databinding.ActivityDevicesSearchBinding;
 import cn.com.jalnenor.community.repository.FindRepository;
-import cn.com.jalnenor.community.widgets.TextImageView;
+import cn.com.jalnenor.dashcam.ui.widgets.TextImageView;
 
 import com.kongzue.dialog.util.BaseDialog;
+import com.kongzue.dialog.v3.MessageDialog;
 import com.kongzue.dialog.v3.TipDialog;
 
 import java.util.ArrayList;
@@ -29,7 +30,6 @@ import java.util.List;
 import unnamed.AndroidUtils;
 import unnamed.BaseObserver;
 import unnamed.DialogHelper;
-import unnamed.PromptDialog;
 import unnamed.Nullable3;
 import unnamed.ArouterRouter;
 import unnamed.RxSchedulers;
@@ -95,7 +95,7 @@ public class DevicesSearchActivity extends BaseActivity<ActivityDevicesSearchBin
             back();
         } else if (id == R.id.tv_del_devices) {
             DevicesSearchActivity activity = this;
-            PromptDialog.show(this, "提示", "清除搜索记录？").setOnOkClickListener((dialog, v) -> activity.clearHistory(dialog, v));
+            MessageDialog.show(this, "提示", "清除搜索记录？").setOnOkButtonClickListener((dialog, v) -> activity.clearHistory(dialog, v));
         }
     }
 
@@ -181,7 +181,7 @@ public class DevicesSearchActivity extends BaseActivity<ActivityDevicesSearchBin
                                         return;
                                     }
                                 }
-                                SharedPrefsUtils.putList(HISTORY_KEY, savedHistory);
+                                SharedPrefsUtils.saveList(HISTORY_KEY, savedHistory);
 
                                 // Released 1 opens the PDF viewer with the product's name and URL,
                                 // 2 opens the store product page, and any other value only closes

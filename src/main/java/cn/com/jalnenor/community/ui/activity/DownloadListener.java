@@ -8,15 +8,15 @@ import com.jalnenor.indexplayer.edit.dialog.GlobalProgressDialog;
 
 import java.io.File;
 
-import unnamed.DownloadCallback2;
-import unnamed.DownloadTask;
+import com.liulishuo.filedownloader.BaseDownloadTask;
+import com.liulishuo.filedownloader.FileDownloadListener;
 import unnamed.ToolUtil;
 
 /**
  * Shows download results in the activity's progress dialog. On completion it also makes the file
  * visible to the gallery.
  */
-class DownloadListener extends DownloadCallback2 {
+class DownloadListener extends FileDownloadListener {
 
     private final MorePostActivity activity;
 
@@ -26,15 +26,15 @@ class DownloadListener extends DownloadCallback2 {
     }
 
     @Override
-    protected void pending(final DownloadTask task, final int done, final int total) {
+    protected void pending(final BaseDownloadTask task, final int done, final int total) {
     }
 
     @Override
-    protected void progress(DownloadTask task, final int done, final int total) {
+    protected void progress(BaseDownloadTask task, final int done, final int total) {
     }
 
     @Override
-    protected void completed(DownloadTask task) {
+    protected void completed(BaseDownloadTask task) {
         MorePostActivity.getProgressDialog(activity).showProgress(100, "下载完成", true);
         // Leaves "下载完成" on screen for 2000 ms. The no-argument Handler posts to the looper of the
         // thread running this callback.
@@ -53,18 +53,18 @@ class DownloadListener extends DownloadCallback2 {
     }
 
     @Override
-    protected void paused(DownloadTask task, int done, int total) {
+    protected void paused(BaseDownloadTask task, int done, int total) {
         // Paused, failed and warned downloads all just close the dialog, with no message.
         MorePostActivity.getProgressDialog(activity).dismissDialog();
     }
 
     @Override
-    protected void error(DownloadTask task, Throwable e) {
+    protected void error(BaseDownloadTask task, Throwable e) {
         MorePostActivity.getProgressDialog(activity).dismissDialog();
     }
 
     @Override
-    protected void warn(DownloadTask task) {
+    protected void warn(BaseDownloadTask task) {
         MorePostActivity.getProgressDialog(activity).dismissDialog();
     }
 }

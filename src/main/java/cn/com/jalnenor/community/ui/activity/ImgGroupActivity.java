@@ -57,11 +57,11 @@ public class ImgGroupActivity extends BaseActivity<ActivityImgGroupBinding> {
     @Override
     protected void initImmersionBar() {
         ImmersionBar.with(this)
-                .U2(false)
-                .T(true)
-                .H2(R.color.black_text)
+                .statusBarDarkFont(false)
+                .fitsSystemWindows(true)
+                .statusBarColor(R.color.black_text)
                 .hideBar(BarHide.FLAG_HIDE_NAVIGATION_BAR)
-                .b1();
+                .init();
     }
 
     @Override

@@ -24,7 +24,7 @@ import cn.com.jalnenor.community.domain.request.personal.UserIDResponse;
 import cn.com.jalnenor.community.repository.FindRepository;
 import cn.com.jalnenor.community.repository.MsgRepository;
 import cn.com.jalnenor.community.widgets.ViewWrapperKt;
-import cn.com.jalnenor.ui.xpopup.XPopup;
+import com.jalnenor.common_xpopup.XPopup;
 import cn.sharesdk.framework.Platform;
 import cn.sharesdk.onekeyshare.OnekeyShare;
 
@@ -39,6 +39,8 @@ import com.dueeeke.videoplayer.player.PlayerConfig;
 import com.kongzue.dialog.v3.TipDialog;
 import com.scwang.smart.refresh.header.ClassicsHeader;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.constant.SpinnerStyle;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -48,11 +50,9 @@ import unnamed.ApiManager;
 import unnamed.ArouterRouter;
 import unnamed.BaseObserver;
 import unnamed.DialogHelper;
-import unnamed.DownloadManager2;
-import unnamed.HeaderStyle;
+import com.liulishuo.filedownloader.FileDownloader;
 import unnamed.Logger4;
 import unnamed.Nullable3;
-import unnamed.RefreshLayout2;
 import unnamed.RxSchedulers;
 import unnamed.SharedPrefsUtils;
 import unnamed.ShareDataLoader;
@@ -156,7 +156,7 @@ public class MorePostActivity extends BaseActivity<ActivityMorePostBinding> impl
     @Override
     public void initView(@Nullable3 final Bundle savedInstanceState) {
         // Set up before any download can start from the video controller's download action.
-        DownloadManager2.init(this);
+        FileDownloader.setup(this);
 
         final LinearLayout backLayout = findViewById(R.id.ll_back_more_post);
         final LinearLayout sortLayout = findViewById(R.id.ll_sort_more_post);
@@ -170,13 +170,13 @@ public class MorePostActivity extends BaseActivity<ActivityMorePostBinding> impl
         applyStatusBarTopInset(sortLayout);
         applyNavigationBarBottomMargin(refreshLayout);
         final ClassicsHeader classicsHeader = new ClassicsHeader(getApplicationContext());
-        classicsHeader.F(HeaderStyle.DEFAULT);
-        classicsHeader.B(android.R.color.white);
-        classicsHeader.l(android.R.color.black);
-        refreshLayout.b0(classicsHeader);
+        classicsHeader.setSpinnerStyle(SpinnerStyle.Translate);
+        classicsHeader.setPrimaryColorId(android.R.color.white);
+        classicsHeader.setAccentColorId(android.R.color.black);
+        refreshLayout.setRefreshHeader(classicsHeader);
         // Both handlers wait 1000 ms before loading; see onRefresh and onLoadMore.
-        refreshLayout.o0(layout -> MorePostActivity.this.onRefresh(layout));
-        refreshLayout.g0(layout -> MorePostActivity.this.onLoadMore(layout));
+        refreshLayout.setOnRefreshListener(layout -> MorePostActivity.this.onRefresh(layout));
+        refreshLayout.setOnLoadMoreListener(layout -> MorePostActivity.this.onLoadMore(layout));
 
         repository = new FindRepository();
         posts = new ArrayList<>();
@@ -630,12 +630,12 @@ public class MorePostActivity extends BaseActivity<ActivityMorePostBinding> impl
                     @Override
                     protected void handleError(Throwable e) {
                         Logger4.error("Posts", e.getMessage());
-                        TipDialog.I();
+                        TipDialog.dismiss();
                     }
 
                     @Override
                     protected void handleNext(MorePostEntity data) {
-                        TipDialog.I();
+                        TipDialog.dismiss();
                         posts.clear();
                         posts.addAll(data.getData().getList());
                         adapter.notifyDataSetChanged();
@@ -644,7 +644,7 @@ public class MorePostActivity extends BaseActivity<ActivityMorePostBinding> impl
                         currentPage = 2;
                         //如果已是最后一页
                         if (reachedLastPage) {
-                            refreshLayout.B();
+                            refreshLayout.finishLoadMoreWithNoMoreData();
                         }
                     }
                 });
@@ -679,7 +679,7 @@ public class MorePostActivity extends BaseActivity<ActivityMorePostBinding> impl
                         adapter.notifyDataSetChanged();
                         if (data.getData().isIsLastPage()) {
                             reachedLastPage = true;
-                            refreshLayout.B();
+                            refreshLayout.finishLoadMoreWithNoMoreData();
                         } else {
                             reachedLastPage = false;
                             // The page counter moves only while more pages remain.
@@ -691,20 +691,20 @@ public class MorePostActivity extends BaseActivity<ActivityMorePostBinding> impl
 
     private void reloadPosts() {
         loadPosts(listIndex);
-        refreshLayout.J();
+        refreshLayout.finishRefresh();
     }
 
-    private void onRefresh(final RefreshLayout2 refreshLayout) {
+    private void onRefresh(final RefreshLayout refreshLayout) {
         // Reload runs 1000 ms after the pull, then reloadPosts closes the refresh.
         this.refreshLayout.getLayout().postDelayed(this::reloadPosts, 1000L);
     }
 
     private void loadMorePosts() {
         appendPosts(listIndex);
-        refreshLayout.v();
+        refreshLayout.finishLoadMore();
     }
 
-    private void onLoadMore(final RefreshLayout2 refreshLayout) {
+    private void onLoadMore(final RefreshLayout refreshLayout) {
         this.refreshLayout.getLayout().postDelayed(this::loadMorePosts, 1000L);
     }
 
@@ -725,13 +725,13 @@ public class MorePostActivity extends BaseActivity<ActivityMorePostBinding> impl
         sortView.setText(text);
         sortType = type;
         reachedLastPage = false;
-        refreshLayout.D();
+        refreshLayout.autoRefresh();
         refreshLayout.getLayout().postDelayed(this::reloadAfterSort, 1000L);
     }
 
     private void reloadAfterSort() {
         loadPosts(listIndex);
-        refreshLayout.J();
+        refreshLayout.finishRefresh();
     }
 
     private void downloadVideo(final int position) {
@@ -740,7 +740,7 @@ public class MorePostActivity extends BaseActivity<ActivityMorePostBinding> impl
         // The file is named after the post's createTime, so two posts with the same time map to
         // the same path.
         String path = ToolUtil.getAppSubDir("CommunityMV") + File.separator + posts.get(position).getCreateTime() + ".mp4";
-        DownloadManager2.getInstance().create(url)
+        FileDownloader.getImpl().create(url)
                 .setPath(path)
                 .setListener(new DownloadListener(this))
                 .start();
@@ -794,6 +794,6 @@ public class MorePostActivity extends BaseActivity<ActivityMorePostBinding> impl
     protected void onDestroy() {
         super.onDestroy();
         // Pauses any download still running so it does not go on after the screen is gone.
-        DownloadManager2.getInstance().pauseAll();
+        FileDownloader.getImpl().pauseAll();
     }
 }

@@ -14,15 +14,15 @@ import cn.com.jalnenor.community.databinding.ActivityPdfBinding;
 
 import com.github.barteksc.pdfviewer.PDFView;
 import com.kongzue.dialog.v3.TipDialog;
+import com.liulishuo.filedownloader.BaseDownloadTask;
+import com.liulishuo.filedownloader.FileDownloadListener;
+import com.liulishuo.filedownloader.FileDownloader;
 
 import java.io.File;
 
 import unnamed.DialogHelper;
-import unnamed.DownloadCallback2;
-import unnamed.DownloadManager2;
-import unnamed.DownloadTask;
 import unnamed.Nullable3;
-import unnamed.StoragePaths;
+import unnamed.ToolUtil;
 
 /**
  * Downloads the PDF named by "urlPDF" and "namePDF" to local storage and shows it once the
@@ -51,14 +51,14 @@ public class PDFActivity extends BaseActivity<ActivityPdfBinding> implements Vie
         DialogHelper.showLoading(this, "");
         downloadPdf();
         // Dismiss the loading dialog after 10 seconds in any case
-        new Handler().postDelayed(() -> TipDialog.I(), 10000);
+        new Handler().postDelayed(() -> TipDialog.dismiss(), 10000);
 
     }
 
     @Override
     public void initView(@Nullable3 Bundle bundle) {
-        // This must run before initData, which calls DownloadManager2.getInstance().
-        DownloadManager2.setup(this);
+        // This must run before initData, which calls FileDownloader.getImpl().
+        FileDownloader.setup(this);
         LinearLayout backRl = findViewById(R.id.ll_back_pdf);
         pdfView = findViewById(R.id.pdfView);
         pageNumberView = findViewById(R.id.tv_pdf_number);
@@ -71,7 +71,7 @@ public class PDFActivity extends BaseActivity<ActivityPdfBinding> implements Vie
     protected void onDestroy() {
         super.onDestroy();
         // pauseAll acts on every task of the shared manager, not only this screen's download.
-        DownloadManager2.getInstance().pauseAll();
+        FileDownloader.getImpl().pauseAll();
     }
 
     @Override
@@ -79,8 +79,8 @@ public class PDFActivity extends BaseActivity<ActivityPdfBinding> implements Vie
         this.back();
     }
 
-    private void onPageChange(int page, float positionOffset, float pageCount) {
-        pdfView.D();
+    private void onPageChange(int nbPages) {
+        pdfView.fitToWidth(pdfView.getCurrentPage());
     }
 
     private void downloadPdf() {
@@ -93,48 +93,48 @@ public class PDFActivity extends BaseActivity<ActivityPdfBinding> implements Vie
         if (pdfName == null || pdfName.isEmpty()) return;
         // For example, the name "manual" gives <root>/PDF/manual.pdf. Two documents with the same
         // name share one file.
-        String cachePath = StoragePaths.getRootDir() + File.separator + "PDF" + File.separator + pdfName + ".pdf";
+        String cachePath = ToolUtil.getAppDir() + File.separator + "PDF" + File.separator + pdfName + ".pdf";
         // With overwrite set, an existing file at this path is replaced by the new download.
-        DownloadManager2.getInstance().create(pdfUrl).setPath(cachePath).setOverwrite(true).setListener(new DownloadCallback2() {
+        FileDownloader.getImpl().create(pdfUrl).setPath(cachePath).setForceReDownload(true).setListener(new FileDownloadListener() {
 
             @Override
-            protected void pending(DownloadTask downloadTask, int i, int i1) {
-                TipDialog.I();
+            protected void pending(BaseDownloadTask downloadTask, int i, int i1) {
+                TipDialog.dismiss();
             }
 
             @Override
-            protected void progress(DownloadTask downloadTask, int i, int i1) {
-                TipDialog.I();
+            protected void progress(BaseDownloadTask downloadTask, int i, int i1) {
+                TipDialog.dismiss();
             }
 
             @Override
-            protected void paused(DownloadTask task, int currentOffset, int totalLength) {
-                TipDialog.I();
+            protected void paused(BaseDownloadTask task, int currentOffset, int totalLength) {
+                TipDialog.dismiss();
             }
 
             @Override
-            protected void completed(DownloadTask downloadTask) {
-                TipDialog.I();
+            protected void completed(BaseDownloadTask downloadTask) {
+                TipDialog.dismiss();
                 // The PDF is shown from the task's target file path once the download completes.
                 showPdf(downloadTask.getTargetFilePath());
             }
 
             @Override
-            protected void error(DownloadTask downloadTask, Throwable throwable) {
-                TipDialog.I();
+            protected void error(BaseDownloadTask downloadTask, Throwable throwable) {
+                TipDialog.dismiss();
             }
 
             @Override
-            protected void warn(DownloadTask task) {
-                TipDialog.I();
+            protected void warn(BaseDownloadTask task) {
+                TipDialog.dismiss();
             }
 
         }).start();
     }
 
     private void showPdf(String path) {
-        pdfView.H(new File(path)).f(0).g(true).z(false)
-                .t((page, pageCount, pagesCount) -> onPageChange(page, pageCount, pagesCount)).l();
+        pdfView.fromFile(new File(path)).defaultPage(0).enableSwipe(true).swipeHorizontal(false)
+                .onRender(nbPages -> onPageChange(nbPages)).load();
     }
 
     private void back() {

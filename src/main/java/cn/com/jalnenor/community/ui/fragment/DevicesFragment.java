@@ -76,13 +76,13 @@ public class DevicesFragment extends BaseFragment<FragmentDevicesBinding> {
     private void setImmersion(boolean isTransparent) {
         Log.i("bieji","setImmersion setImmersion");
 
-        ImmersionBar.B3(this)
-                .v1(R.color.color_toolbar)
-                .H2(R.color.keymap_text_)
-                .U2(isTransparent)
-                .H1(true)
-                .m(true, 0.2f)
-                .b1();
+        ImmersionBar.with(this)
+                .navigationBarColor(R.color.color_toolbar)
+                .statusBarColor(R.color.keymap_text_)
+                .statusBarDarkFont(isTransparent)
+                .fitsSystemWindows(true)
+                .autoDarkModeEnable(true, 0.2f)
+                .init();
     }
 
     @Override
@@ -139,7 +139,7 @@ public class DevicesFragment extends BaseFragment<FragmentDevicesBinding> {
         // reapplies the status bar styling.
         sharedViewModel.getSharedBoolean().observe(this, this::onSharedBooleanChanged);
 
-        AppContextHolder.init3(getActivity());
+        AppContextHolder.init(getActivity());
 
         showDeviceFragment();
     }

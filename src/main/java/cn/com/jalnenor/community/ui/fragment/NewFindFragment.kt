@@ -29,7 +29,10 @@ import cn.com.jalnenor.community.widgets.initTabLayout
 import cn.com.privemex.tencent.X5TbsWebViewActivity
 
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.resource.bitmap.CircleCrop
+import com.bumptech.glide.request.RequestOptions
 import com.google.android.material.appbar.AppBarLayout
+import com.flyco.tablayout.listener.CustomTabEntity
 import com.google.gson.Gson
 import com.gyf.immersionbar.ImmersionBar
 import com.jcodecraeer.xrecyclerview.AppBarStateChangeListener
@@ -39,24 +42,22 @@ import com.youth.banner.util.BannerUtils
 import java.text.SimpleDateFormat
 import java.util.Date
 
-import unnamed.AdSwitch
+import unnamed.AdConfig
 import unnamed.ArouterRouter
 import unnamed.BaseObserver
-import unnamed.DebugLog3
 import unnamed.EventBus4
-import unnamed.FragmentLifecycleDelegate
+import unnamed.FragmentLifecycleProxy
+import unnamed.Logger4
 import unnamed.NativeAdSource
 import unnamed.RefreshEvent
 import unnamed.RxSchedulers
 import unnamed.ShareDataLoader
 import unnamed.VersionCheckTask
-import unnamed.ky0
-import unnamed.ph8
 
 class NewFindFragment : BaseFragment<FragmentNewFindBinding>() {
 
     private val model by fragmentViewModelProvider(FindViewModel::class)
-    private val lifecycleDelegate = FragmentLifecycleDelegate(this)
+    private val lifecycleDelegate = FragmentLifecycleProxy(this)
     private val recommendList = arrayListOf<GradBean.DataEntity>()
     private lateinit var pagerAdapter: TabFragmentAdapter
     private var isShowAd = true
@@ -160,8 +161,8 @@ class NewFindFragment : BaseFragment<FragmentNewFindBinding>() {
         Log.d("test", "entity = "+entity.description)
         Glide.with(appContext)
             .load(entity.imgUrl)
-            .apply(ph8.b1())
-            .apply(ph8.a1(ky0()))
+            .apply(RequestOptions.centerCropTransform())
+            .apply(RequestOptions.bitmapTransform(CircleCrop()))
             .into(img)
 
         when (position) {
@@ -199,17 +200,17 @@ class NewFindFragment : BaseFragment<FragmentNewFindBinding>() {
          * 获取广告图片
          */
 
-        DebugLog3.log("setAdBanner")
+        Logger4.log("setAdBanner")
         Log.i("biejiAd", "setAdBanner")
         model.fetchAdPictures().compose(RxSchedulers.applySchedulers())
             .subscribe(object : BaseObserver<AdPicturesEntity?>() {
                 override fun handleError(e: Throwable?) {
-                    DebugLog3.log("setAdBanner:" + Gson().toJson(e))
+                    Logger4.log("setAdBanner:" + Gson().toJson(e))
                 }
 
                 // A null response or null data leaves the banner as it was.
                 override fun handleNext(t: AdPicturesEntity?) {
-                    DebugLog3.log("setAdBanner:" + Gson().toJson(t))
+                    Logger4.log("setAdBanner:" + Gson().toJson(t))
 
                     t?.data?.apply {
                         val bannerData = ArrayList<BannerData>()
@@ -256,14 +257,14 @@ class NewFindFragment : BaseFragment<FragmentNewFindBinding>() {
                 .setAdapter(adapter)
                 .setIndicatorSpace(BannerUtils.dp2px(5f))
                 .setIndicatorWidth(BannerUtils.dp2px(6f), BannerUtils.dp2px(12f))
-                .setOnBannerListener { data: BannerData, positon: Int ->
-                    onBannerClick(data, positon)
+                .setOnBannerListener { data: Any?, positon: Int ->
+                    onBannerClick(data as BannerData, positon)
                 }
         }
         // The native ad, when present, is the last item, so removing the last item and showing the
         // banner again drops it. The list must not be empty here: removeLast throws on an empty
         // list.
-        adapter.clickListener = object : BannerImageAdapter.ClickListener{
+        adapter.setClickListener(object : BannerImageAdapter.ClickListener{
             override fun onClick() {
                 //移除最后一项后重新展示
                 bannerData?.apply {
@@ -274,7 +275,7 @@ class NewFindFragment : BaseFragment<FragmentNewFindBinding>() {
                 }
 
             }
-        }
+        })
     }
 
     private fun onBannerClick(data: BannerData, index: Int) {
@@ -300,13 +301,13 @@ class NewFindFragment : BaseFragment<FragmentNewFindBinding>() {
     }
 
     override fun initImmersionBar() {
-        ImmersionBar.C3(this, false).apply {
-            T(false)
-            W2(R.id.view)
-            v1(android.R.color.white)
-            m(true, 0.2f)
-            b1()
-        }.b1()
+        ImmersionBar.with(this, false).apply {
+            fitsSystemWindows(false)
+            titleBar(R.id.view)
+            navigationBarColor(android.R.color.white)
+            autoDarkModeEnable(true, 0.2f)
+            init()
+        }.init()
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
@@ -351,60 +352,60 @@ class NewFindFragment : BaseFragment<FragmentNewFindBinding>() {
             // The ad request starts before isShowAd is set. The response handler reads the flag
             // later.
             loadAdBanner()
-            isShowAd = AdSwitch.isEnabled(requireContext())
+            isShowAd = AdConfig.INSTANCE.isEnabled(requireContext())
             Log.i("biejiAd", "isShowAd:$isShowAd")
-            val page = view.findViewById<CusViewPage>(R.id.container)
+            val page = view.findViewById<CusViewPage>(R.id.container)!!
             page.setLisenler { onRefreshClicked() }
-            appBarLayout.e(object : AppBarStateChangeListener() {
+            appBarLayout.addOnOffsetChangedListener(object : AppBarStateChangeListener() {
                 override fun onStateChanged(appBarLayout: AppBarLayout?, state: State) {
-                    ImmersionBar.C3(this@NewFindFragment, false).apply {
-                        V2(
+                    ImmersionBar.with(this@NewFindFragment, false).apply {
+                        statusBarDarkFont(
                             state == State.COLLAPSED,
                             0.2f
                         )
-                        b1()
-                    }.b1()
+                        init()
+                    }.init()
                 }
             })
 
             pagerAdapter = TabFragmentAdapter(childFragmentManager)
 
             //添加fragments
-            pagerAdapter.setFragments(model.getFragments())
+            pagerAdapter.setFragments(model.getFragments().toMutableList())
             //添加title
-            pagerAdapter.setTitles(model.getTitles())
+            pagerAdapter.titles = model.getTitles().toMutableList()
             pagerAdapter.notifyDataSetChanged()
             page.adapter = pagerAdapter
-            tabLayout.setTabData(model.getItems())
+            tabLayout.setTabData(ArrayList<CustomTabEntity>(model.getItems()))
             // Keeps up to three pages on each side of the current one alive, so their fragments
             // are not rebuilt when swiping.
             page.offscreenPageLimit = 3
-            tabLayout.i(page.childCount).textSize = 18f
+            tabLayout.getTitleView(page.childCount).textSize = 18f
 
             // Swiping and tapping a tab both set the selected tab to 18 and all others to 17, so
             // the tab sizes and the pager stay in step.
             page.addPageChangeListener {
-                setPageSelectedListener { position ->
+                pageSelectedListener = { position ->
 
                     for (i in 0 until tabLayout.tabCount)  {
                         if (position == i) {
-                            tabLayout.i(position).textSize = 18f
+                            tabLayout.getTitleView(position).textSize = 18f
                         } else {
-                            tabLayout.i(i).textSize = 17f
+                            tabLayout.getTitleView(i).textSize = 17f
                         }
                     }
                     tabLayout.currentTab = position
                 }
             }
             tabLayout.initTabLayout {
-                onTabSelect { position ->
+                onTabSelect = { position ->
                     viewPager.setCurrentItem(position, false)
 
                     for (i in 0 until tabLayout.tabCount) {
                         if (position == i) {
-                            tabLayout.i(position).textSize = 18f
+                            tabLayout.getTitleView(position).textSize = 18f
                         } else {
-                            tabLayout.i(i).textSize = 17f
+                            tabLayout.getTitleView(i).textSize = 17f
                         }
                     }
                 }
@@ -414,7 +415,7 @@ class NewFindFragment : BaseFragment<FragmentNewFindBinding>() {
         // subscriptions.
         disposables.add(
             EventBus4.getInstance()
-                .register(RefreshEvent::class.java) { ic -> onRefreshEvent(ic) })
+                .subscribe(RefreshEvent::class.java) { ic -> onRefreshEvent(ic) })
     }
 
     @SuppressLint("SimpleDateFormat")

@@ -200,7 +200,7 @@ public class FlashActivity extends FragmentActivity {
 
     private void initCrashReport() {
         String packageName = getPackageName();
-        String processName = DashCamApplication.findProcessName(this, android.os.Process.myPid());
+        String processName = DashCamApplication.getProcessNameByPid(this, android.os.Process.myPid());
         CrashReport.UserStrategy strategy = new CrashReport.UserStrategy(this);
         // Uploads only from the main process; a null process name is treated as the main process.
         strategy.setUploadProcess(processName == null || processName.equals(packageName));

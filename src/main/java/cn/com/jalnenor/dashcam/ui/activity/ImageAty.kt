@@ -13,10 +13,10 @@ import cn.com.privemex.base.activity.BaseCompatActivity
 import com.gyf.immersionbar.BarHide
 import com.yd.saas.base.interfaces.AdViewSpreadListener
 import com.yd.saas.config.exception.YdError
-import unnamed.AdSwitch
+import unnamed.AdConfig
 import unnamed.ImageLoadUtils
 import unnamed.NativeAdSource
-import unnamed.NetworkMonitor
+import unnamed.NetworkUtil
 
 class ImageAty : BaseCompatActivity() {
     private var adImage: ImageView? = null
@@ -40,8 +40,8 @@ class ImageAty : BaseCompatActivity() {
     private fun showAd() {
         // Every path ends in openCommunityActivity: offline, ads disabled, the ad closed or the ad
         // failed. Only onAdClose and onAdFailed continue once an ad is requested.
-        if (NetworkMonitor.isConnected(this) && adAllowed) {
-            adManager?.loadSpread(adContainer, object : AdViewSpreadListener {
+        if (NetworkUtil.isConnected(this) && adAllowed) {
+            adManager?.show(adContainer, object : AdViewSpreadListener {
                 override fun onAdClick(p0: String?) {
                 }
 
@@ -76,16 +76,16 @@ class ImageAty : BaseCompatActivity() {
 
     override fun initView(savedInstanceState: Bundle?) {
 
-        immersionBar
-            .g0(true)
-            .X0(BarHide.FLAG_HIDE_BAR)
-            .b1()
+        mImmersionBar
+            .fullScreen(true)
+            .hideBar(BarHide.FLAG_HIDE_BAR)
+            .init()
 
         adImage = findViewById(R.id.iv_ads)
         goButton = findViewById(R.id.tv_go)
         adContainer = findViewById(R.id.ad_container)
         adManager = NativeAdSource(this)
-        adAllowed = AdSwitch.isEnabled(this)
+        adAllowed = AdConfig.INSTANCE.isEnabled(this)
         // 设置广告图片
         ImageLoadUtils.load(this, getIntent()?.getStringExtra("adUrl"), adImage)
 
@@ -126,7 +126,7 @@ class ImageAty : BaseCompatActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        adManager?.destroy()
+        adManager?.release()
     }
 
 

@@ -8,14 +8,14 @@ import android.os.Message;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.blankj.utilcode.util.r;
+import com.blankj.utilcode.util.LogUtils;
 import com.jieli.lib.dv.control.connect.listener.OnConnectStateListener;
 import com.jieli.lib.dv.control.json.bean.NotifyInfo;
 import com.jieli.lib.dv.control.receiver.listener.OnNotifyListener;
 import com.jieli.lib.dv.control.udp.UdpClient;
 
 import unnamed.HeartbeatTask;
-import unnamed.DeviceController;
+import unnamed.JieLiClient;
 
 /**
  * An unbound service (onBind returns null) driven by start intents. It listens to device
@@ -77,8 +77,8 @@ public class CommunicationService extends Service {
             case 0: {
                 // State 0 opens the UDP client to the connected IP on port 2228 before requesting
                 // access.
-                UdpClient.getInstance().createClient(DeviceController.getInstance(this).getConnectedIP(), 2228);
-                DeviceController.getInstance(this).tryToAccessDevice("", new SendResponseHandler(this));
+                UdpClient.getInstance().createClient(JieLiClient.get(this).getConnectedIP(), 2228);
+                JieLiClient.get(this).tryToAccessDevice("", new SendResponseHandler(this));
             }
             break;
             case -1:
@@ -87,7 +87,7 @@ public class CommunicationService extends Service {
             // These states stop and drop the task so the next KEEP_ALIVE_INTERVAL starts a new
             // one. States that are not listed are ignored.
             case 4: {
-                r.o(TAG, "stop mHeartbeatTask");
+                LogUtils.e(TAG, "stop mHeartbeatTask");
                 if (heartbeatTask != null) {
                     if (heartbeatTask.isRunning()) {
                         heartbeatTask.stop();
@@ -108,8 +108,8 @@ public class CommunicationService extends Service {
     @Override
     public void onCreate() {
         super.onCreate();
-        DeviceController.getInstance(this).registerNotifyListener(notifyListener);
-        DeviceController.getInstance(this).registerConnectStateListener(connectStateListener);
+        JieLiClient.get(this).registerNotifyListener(notifyListener);
+        JieLiClient.get(this).registerConnectStateListener(connectStateListener);
     }
 
 
@@ -126,7 +126,7 @@ public class CommunicationService extends Service {
             return START_STICKY;
         }
         int cmd = intent.getIntExtra("service_command", -1);
-        r.o(TAG, "onStartCommand==========cmd=" + cmd);
+        LogUtils.e(TAG, "onStartCommand==========cmd=" + cmd);
         switch (cmd) {
             case 1: {
                 String connectIp = intent.getStringExtra("connect_ip");
@@ -137,7 +137,7 @@ public class CommunicationService extends Service {
             }
             break;
             case 2: {
-                DeviceController.getInstance(this).disconnect();
+                JieLiClient.get(this).disconnect();
             }
             break;
         }
@@ -157,7 +157,7 @@ public class CommunicationService extends Service {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            r.o(TAG, "-handleMessage- what : " + msg.what);
+            LogUtils.e(TAG, "-handleMessage- what : " + msg.what);
             switch (msg.what) {
                 case MSG_DISCONNECT:
                 case MSG_DISCONNECT_RETRY:
@@ -171,7 +171,7 @@ public class CommunicationService extends Service {
     }
 
     private void onDisconnect() {
-        DeviceController.getInstance(this).disconnect();
+        JieLiClient.get(this).disconnect();
     }
 
     private void onTryToConnect(String ip) {
@@ -179,15 +179,15 @@ public class CommunicationService extends Service {
             ip = "192.168.1.1";
         }
         // While connected, a new IP is ignored until a disconnect.
-        if (!DeviceController.getInstance(this).isConnected()) {
-            DeviceController.getInstance(this).connect(ip, 3333);
+        if (!JieLiClient.get(this).isConnected()) {
+            JieLiClient.get(this).connect(ip, 3333);
         }
     }
 
     private void release() {
-        r.o(TAG, "======= (( release )) =====");
-        DeviceController.getInstance(this).unregisterNotifyListener(notifyListener);
-        DeviceController.getInstance(this).unregisterConnectStateListener(connectStateListener);
+        LogUtils.e(TAG, "======= (( release )) =====");
+        JieLiClient.get(this).unregisterNotifyListener(notifyListener);
+        JieLiClient.get(this).unregisterConnectStateListener(connectStateListener);
         // Clearing pending messages stops a delayed connect from firing after release.
         handler.removeCallbacksAndMessages(null);
         if (heartbeatTask != null) {

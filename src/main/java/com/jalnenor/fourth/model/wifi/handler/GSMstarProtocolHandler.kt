@@ -14,11 +14,10 @@ import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.Response
 import unnamed.LogHelper
-import unnamed.WifiCallback
-import unnamed.WifiProtocolHandler
+
 import java.io.IOException
 
-class GSMstarProtocolHandler : WifiProtocolHandler {
+class GSMstarProtocolHandler : IWifiProtocolHandler {
     internal val tag = "WifiModifyNovaModel"
     private var baseUrl = "http://192.168.1.1/cgi-bin/"
 
@@ -146,7 +145,7 @@ class GSMstarProtocolHandler : WifiProtocolHandler {
      * All callbacks run on OkHttp's background threads, so callers must switch threads before
      * touching UI.
      */
-    override fun modifyWifiPassword(context: Context, wifiInfo: DeviceWifiInfo, callback: WifiCallback) {
+    override fun setWifiPassWord(context: Context, wifiInfo: DeviceWifiInfo, callback: WifiCallback) {
         registerGsClient(context, wifiInfo, callback)
     }
 }

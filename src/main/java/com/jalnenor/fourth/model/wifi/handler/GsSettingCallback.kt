@@ -39,10 +39,10 @@ class GsSettingCallback(
                 if (resumed) return@forEach
                 modelBean.password?.takeIf { it.isNotEmpty() }?.let { password ->
                     val deviceWifiInfo = DeviceWifiInfo(
-                        wifiName = modelBean.wifiSSID,
-                        wifiPass = password,
-                        protocolType = "",
-                        pass = ""
+                        ssid = modelBean.wifiSSID,
+                        pass = password,
+                        cancel = "",
+                        protocolType = ""
                     )
                     continuation.resume(deviceWifiInfo)
                     resumed = true

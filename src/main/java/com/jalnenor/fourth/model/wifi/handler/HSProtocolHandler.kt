@@ -20,10 +20,9 @@ import org.xmlpull.v1.XmlPullParser
 import org.xmlpull.v1.XmlPullParserException
 import org.xmlpull.v1.XmlPullParserFactory
 import unnamed.AppLogger
-import unnamed.WifiCallback
-import unnamed.WifiProtocolHandler
 
-class HSProtocolHandler : WifiProtocolHandler {
+
+class HSProtocolHandler : IWifiProtocolHandler {
 
     private val tag = "WifiModifyNovaModel"
     private var baseUrl = "http://192.168.0.1/cgi-bin/hisnet"
@@ -88,7 +87,7 @@ class HSProtocolHandler : WifiProtocolHandler {
         }
     }
 
-    override fun setWifiPassword(context: Context, wifiInfo: DeviceWifiInfo, callback: WifiCallback) {
+    override fun setWifiPassWord(context: Context, wifiInfo: DeviceWifiInfo, callback: WifiCallback) {
 
         val client = OkHttpClient.Builder()
             .build()

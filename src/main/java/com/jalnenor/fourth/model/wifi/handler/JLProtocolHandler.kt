@@ -10,10 +10,9 @@ import com.jieli.lib.dv.control.receiver.listener.OnNotifyListener
 import kotlin.coroutines.resume
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withTimeoutOrNull
-import unnamed.WifiCallback
-import unnamed.WifiProtocolHandler
 
-class JLProtocolHandler : WifiProtocolHandler {
+
+class JLProtocolHandler : IWifiProtocolHandler {
     private val tag = "JLProtocolHandler"
     private var wifiInfo: DeviceWifiInfo? = null
     private var notifyListener: OnNotifyListener? = null
@@ -71,7 +70,7 @@ class JLProtocolHandler : WifiProtocolHandler {
     }
 
 
-    override fun setWifiPassword(
+    override fun setWifiPassWord(
         context: Context,
         wifiInfo: DeviceWifiInfo,
         callback: WifiCallback

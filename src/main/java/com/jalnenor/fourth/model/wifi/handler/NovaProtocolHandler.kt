@@ -18,10 +18,9 @@ import okhttp3.Response
 import org.xmlpull.v1.XmlPullParser
 import org.xmlpull.v1.XmlPullParserException
 import org.xmlpull.v1.XmlPullParserFactory
-import unnamed.WifiCallback
-import unnamed.WifiProtocolHandler
 
-class NovaProtocolHandler : WifiProtocolHandler {
+
+class NovaProtocolHandler : IWifiProtocolHandler {
     private val logTag = "WifiModifyNovaModel"
     private var baseUrl: String = "http://192.168.1.254/"
 
@@ -57,7 +56,7 @@ class NovaProtocolHandler : WifiProtocolHandler {
         }
     }
 
-    override fun setWifiPassword(context: Context, wifiInfo: DeviceWifiInfo, callback: WifiCallback) {
+    override fun setWifiPassWord(context: Context, wifiInfo: DeviceWifiInfo, callback: WifiCallback) {
         val client = OkHttpClient.Builder().build()
         val request = Request.Builder().url("${baseUrl}?custom=1&cmd=3004&str=${wifiInfo.pass}").build()
 
@@ -91,7 +90,7 @@ class NovaProtocolHandler : WifiProtocolHandler {
 
         client.newCall(request).enqueue(object : Callback {
             override fun onFailure(call: Call, e: IOException) {
-                ToastUtils.W("error")
+                ToastUtils.showShort("error")
                 Log.d(logTag, "onReconnectWifi:onFailure = ${e.message}")
                 // This path reports onSuccess even though the request failed; the toast is the
                 // only sign of the error.

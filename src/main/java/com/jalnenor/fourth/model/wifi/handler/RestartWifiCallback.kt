@@ -4,7 +4,6 @@ import android.util.Log
 import okhttp3.Call
 import okhttp3.Callback
 import okhttp3.Response
-import unnamed.WifiCallback
 import java.io.IOException
 
 // 重启wifi以后的回调

@@ -1,6 +1,6 @@
 package com.jalnenor.fourth.model.wifi.handler
 
-import com.jalnenor.fourth.TypeRecognitionUtil
+import com.jalnenor.logmanager.util.TypeRecognitionUtil
 
 object WifiProtocolHandlerFactory {
     /**

@@ -25,11 +25,15 @@ import cn.com.jalnenor.community.repository.MsgRepository
 import cn.com.jalnenor.community.viewmodel.FindViewModel
 import cn.com.jalnenor.community.widgets.MyClassicsHeader
 import cn.com.jalnenor.community.widgets.stripHtmlTags
-import cn.com.jalnenor.ui.xpopup.XPopup
+import com.jalnenor.common_xpopup.XPopup
 import cn.sharesdk.framework.Platform
 import cn.sharesdk.onekeyshare.OnekeyShare
 
 import com.jalnenor.indexplayer.edit.dialog.GlobalProgressDialog
+import com.liulishuo.filedownloader.BaseDownloadTask
+import com.liulishuo.filedownloader.FileDownloadListener
+import com.liulishuo.filedownloader.FileDownloader
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 import com.dueeeke.videocontroller.StandardVideoController
 import com.dueeeke.videoplayer.listener.OnVideoViewStateChangeListener
 import com.dueeeke.videoplayer.player.AndroidMediaPlayer
@@ -42,14 +46,10 @@ import java.io.File
 import unnamed.ApiManager
 import unnamed.ArouterRouter
 import unnamed.BaseObserver
-import unnamed.DownloadCallback2
-import unnamed.DownloadManager2
-import unnamed.DownloadTask
 import unnamed.EventBus2
 import unnamed.EventBus4
 import unnamed.Logger4
 import unnamed.RefreshEvent
-import unnamed.RefreshLayout2
 import unnamed.RxSchedulers
 import unnamed.ShareDataLoader
 import unnamed.SharedPrefsUtils
@@ -114,7 +114,7 @@ class DynamicFragment:
     override fun initView(view: View) {
 
         // The download manager must be set up before downloadVideo creates any task.
-        DownloadManager2.setup(getFragmentContext())
+        FileDownloader.setup(getFragmentContext())
 
         //设置 Header 为 MyClassicsHeader
         getBinding().followsRefresh.setRefreshHeader(MyClassicsHeader(getFragmentContext()))
@@ -230,7 +230,7 @@ class DynamicFragment:
     /**
      * 刷新
      */
-    private fun onRefresh(it: RefreshLayout2) {
+    private fun onRefresh(it: RefreshLayout) {
            // The reload waits one second after the pull before starting.
            getBinding().followsRefresh?.layout?.postDelayed( {
                refreshData()
@@ -257,7 +257,7 @@ class DynamicFragment:
     /**
      * 加载
      */
-    private fun onLoadMore(it: RefreshLayout2) {
+    private fun onLoadMore(it: RefreshLayout) {
         // 上拉加载
         getBinding().followsRefresh.layout.postDelayed({
             loadMoreData()
@@ -422,7 +422,7 @@ class DynamicFragment:
     override fun onDestroyView() {
         super.onDestroyView()
         // In-flight video downloads are paused when the view is destroyed.
-        DownloadManager2.getInstance().pauseAll()
+        FileDownloader.getImpl().pauseAll()
 
         // Pairs with the register call in initData. Without it the bus keeps a reference to this
         // fragment after its view is gone.
@@ -469,7 +469,7 @@ class DynamicFragment:
      * 获取该动态的评论数
      */
     private fun refreshItemCounts(position: Int) {
-        ShareDataLoader.reload(getFragmentContext())
+        ShareDataLoader.load(getFragmentContext())
         var token = ""
         if (User.getInstance().isLogin) {
             token = UserPrefs.getInstance(getFragmentContext()).token2
@@ -611,7 +611,7 @@ class DynamicFragment:
                 override fun handleNext(response: ApiResponse?) {
 
                     //图标联动
-                    ShareDataLoader.reload(getFragmentContext())
+                    ShareDataLoader.load(getFragmentContext())
 
                 }
             })
@@ -656,7 +656,7 @@ class DynamicFragment:
 
                 override fun handleNext(response: ApiResponse?) {
                     //图标联动
-                    ShareDataLoader.reload(getFragmentContext())
+                    ShareDataLoader.load(getFragmentContext())
                 }
             })
 
@@ -854,8 +854,8 @@ class DynamicFragment:
 
         // Files go under the public "CommunityMV" directory, one file per post creation time.
         val targetPath =
-            ToolUtil.getPublicSubDir("CommunityMV").toString() + File.separator + createTime
-        DownloadManager2.getInstance()
+            ToolUtil.getAppSubDir("CommunityMV").toString() + File.separator + createTime
+        FileDownloader.getImpl()
             .create(url).setPath(targetPath)
             .setListener(DownloadListener(this))
             .start()
@@ -865,25 +865,25 @@ class DynamicFragment:
     /**
      * 下载视频回调
      */
-    class DownloadListener(private val fragment: DynamicFragment): DownloadCallback2() {
-        override fun pending(task: DownloadTask, soFarBytes: Int, totalBytes: Int) {}
+    class DownloadListener(private val fragment: DynamicFragment): FileDownloadListener() {
+        override fun pending(task: BaseDownloadTask, soFarBytes: Int, totalBytes: Int) {}
 
-        override fun error(task: DownloadTask, e: Throwable) {
+        override fun error(task: BaseDownloadTask, e: Throwable) {
             fragment.progressDialog!!.dismiss()
         }
 
         /**
          * 取消
          */
-        override fun warn(task: DownloadTask) {
+        override fun warn(task: BaseDownloadTask) {
             fragment.progressDialog!!.dismiss()
         }
 
-        override fun progress(task: DownloadTask, soFarBytes: Int, totalBytes: Int) {
+        override fun progress(task: BaseDownloadTask, soFarBytes: Int, totalBytes: Int) {
 
         }
 
-        override fun completed(task: DownloadTask) {
+        override fun completed(task: BaseDownloadTask) {
             fragment.progressDialog!!.showProgress(100, "下载完成", true)
 
             Handler().postDelayed({
@@ -910,7 +910,7 @@ class DynamicFragment:
         /**
          * 暂停
          */
-        override fun paused(task: DownloadTask, soFarBytes: Int, totalBytes: Int) {
+        override fun paused(task: BaseDownloadTask, soFarBytes: Int, totalBytes: Int) {
             fragment.progressDialog!!.dismiss()
         }
 

@@ -24,10 +24,16 @@ import cn.com.jalnenor.community.repository.MsgRepository
 import cn.com.jalnenor.community.viewmodel.FindViewModel
 import cn.com.jalnenor.community.widgets.MyClassicsHeader
 import cn.com.jalnenor.community.widgets.stripHtmlTags
-import cn.com.jalnenor.ui.xpopup.XPopup
+import com.jalnenor.common_xpopup.XPopup
 import cn.sharesdk.framework.Platform
 import cn.sharesdk.onekeyshare.OnekeyShare
 import com.jalnenor.indexplayer.edit.dialog.GlobalProgressDialog
+import com.liulishuo.filedownloader.BaseDownloadTask
+import com.liulishuo.filedownloader.FileDownloadListener
+import com.liulishuo.filedownloader.FileDownloader
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 import com.dueeeke.videocontroller.StandardVideoController
 import com.dueeeke.videoplayer.listener.OnVideoViewStateChangeListener
 import com.dueeeke.videoplayer.player.AbstractPlayer
@@ -39,16 +45,10 @@ import java.io.File
 import unnamed.ApiManager
 import unnamed.ArouterRouter
 import unnamed.BaseObserver
-import unnamed.DownloadCallback2
-import unnamed.DownloadManager2
-import unnamed.DownloadTask
 import unnamed.EventBus2
 import unnamed.EventBus4
 import unnamed.Logger4
-import unnamed.OnItemBindListener
-import unnamed.OnRefreshLoadMoreListener
 import unnamed.RefreshEvent
-import unnamed.RefreshLayout2
 import unnamed.RxSchedulers
 import unnamed.SharedPrefsUtils
 import unnamed.ShareDataLoader
@@ -61,7 +61,7 @@ import unnamed.ToolUtil
  * and video download. The two position fields use -1 for "no row"; any other value must index
  * recentList.
  */
-class LatestFragment : BaseFragment<FragmentFindLatestBinding>(), OnItemBindListener,
+class LatestFragment : BaseFragment<FragmentFindLatestBinding>(), OnRefreshListener,
     OnRefreshLoadMoreListener, RecentAdapter.OnItemChildClickListener {
     /**
      * Created in initView and handed to the adapter. Every change here is followed by a notify
@@ -235,7 +235,7 @@ class LatestFragment : BaseFragment<FragmentFindLatestBinding>(), OnItemBindList
                     adapter!!.notifyDataSetChanged()
                     if (entity.getData().isIsLastPage) {
                         lastPage = true
-                        getBinding().latestRefresh.B()
+                        getBinding().latestRefresh.finishLoadMoreWithNoMoreData()
                     } else {
                         lastPage = false
                         page++
@@ -268,7 +268,7 @@ class LatestFragment : BaseFragment<FragmentFindLatestBinding>(), OnItemBindList
                     lastPage = entity.getData().isIsLastPage
                     page = 2
                     if (lastPage) {
-                        getBinding().latestRefresh.B()
+                        getBinding().latestRefresh.finishLoadMoreWithNoMoreData()
                     }
                 }
 
@@ -280,7 +280,7 @@ class LatestFragment : BaseFragment<FragmentFindLatestBinding>(), OnItemBindList
      */
     private fun loadMoreAndFinish() {
         loadMore()
-        getBinding().latestRefresh.v()
+        getBinding().latestRefresh.finishLoadMore()
     }
 
     /**
@@ -288,7 +288,7 @@ class LatestFragment : BaseFragment<FragmentFindLatestBinding>(), OnItemBindList
      */
     private fun refreshAndFinish() {
         refresh()
-        getBinding().latestRefresh.J()
+        getBinding().latestRefresh.finishRefresh()
         EventBus4.getDefault().post(RefreshEvent())
     }
 
@@ -354,10 +354,10 @@ class LatestFragment : BaseFragment<FragmentFindLatestBinding>(), OnItemBindList
         // c:d" gives "ab_cd.mp4". Two posts with the same createTime write to the same path.
         val filename = recentList!![position].createTime.replace(" ", "_").replace("-", "")
             .replace(":", "") + ".mp4"
-        val target = ToolUtil.getSubDir("CommunityMV")
+        val target = ToolUtil.getAppSubDir("CommunityMV")
             .toString() + File.separator + filename
 
-        DownloadManager2.getInstance().create(url).setPath(target)
+        FileDownloader.getImpl().create(url).setPath(target)
             .setListener(DownloadListener(this, filename))
             .start()
     }
@@ -656,7 +656,7 @@ class LatestFragment : BaseFragment<FragmentFindLatestBinding>(), OnItemBindList
     /**
      * The refresh starts 1000 ms after the pull.
      */
-    override fun onRefresh(refreshLayout: RefreshLayout2) {
+    override fun onRefresh(refreshLayout: RefreshLayout) {
         getBinding().latestRefresh.getLayout()
             .postDelayed({ refreshAndFinish() }, 1000)
     }
@@ -664,7 +664,7 @@ class LatestFragment : BaseFragment<FragmentFindLatestBinding>(), OnItemBindList
     /**
      * Load-more starts 1000 ms after it is triggered.
      */
-    override fun onLoadMore(refreshLayout: RefreshLayout2) {
+    override fun onLoadMore(refreshLayout: RefreshLayout) {
         getBinding().latestRefresh.getLayout()
             .postDelayed({ loadMoreAndFinish() }, 1000)
 
@@ -708,7 +708,7 @@ class LatestFragment : BaseFragment<FragmentFindLatestBinding>(), OnItemBindList
     override fun onDestroyView() {
         super.onDestroyView()
         // Pauses every download from the shared manager, not only the ones this fragment started.
-        DownloadManager2.getInstance().pauseAll()
+        FileDownloader.getImpl().pauseAll()
         EventBus2.getInstance().unregister(this)
     }
 
@@ -746,11 +746,11 @@ class LatestFragment : BaseFragment<FragmentFindLatestBinding>(), OnItemBindList
      * the adapter stays null, and the next line throws.
      */
     override fun initView(view: View) {
-        DownloadManager2.setup(getFragmentContext())
+        FileDownloader.setup(getFragmentContext())
         val rvRecent = view.findViewById<RecyclerView>(R.id.rv_latest)
-        getBinding().latestRefresh.b0(MyClassicsHeader(getFragmentContext()))
-        getBinding().latestRefresh.o0(this)
-        getBinding().latestRefresh.g0(this)
+        getBinding().latestRefresh.setRefreshHeader(MyClassicsHeader(getFragmentContext()))
+        getBinding().latestRefresh.setOnRefreshListener(this)
+        getBinding().latestRefresh.setOnLoadMoreListener(this)
 
         viewModel = FindViewModel()
         recentList = ArrayList<RecentEntity.DataBean.ListBean>()
@@ -760,7 +760,7 @@ class LatestFragment : BaseFragment<FragmentFindLatestBinding>(), OnItemBindList
         rvRecent.setAdapter(adapter)
         rvRecent.setLayoutManager(LinearLayoutManager(getFragmentContext(), LinearLayoutManager.VERTICAL, false))
 
-        adapter!!.setOnItemChildClickListener(this)
+        adapter!!.setListenerForAdapter(this)
 
         progressDialog = GlobalProgressDialog.Builder(getFragmentContext())
             .setStyle(0)
@@ -773,7 +773,7 @@ class LatestFragment : BaseFragment<FragmentFindLatestBinding>(), OnItemBindList
      */
     @Subscribe(code = 9001)
     fun rxBusEvent() {
-        getBinding().latestRefresh.D()
+        getBinding().latestRefresh.autoRefresh()
     }
 
     /**
@@ -784,18 +784,18 @@ class LatestFragment : BaseFragment<FragmentFindLatestBinding>(), OnItemBindList
         private val fragment: LatestFragment,
         private val filename: String
     ) :
-        DownloadCallback2() {
-        override fun pending(task: DownloadTask, totalBytes: Int, currentBytes: Int) {
+        FileDownloadListener() {
+        override fun pending(task: BaseDownloadTask, totalBytes: Int, currentBytes: Int) {
         }
 
-        override fun progress(task: DownloadTask, totalBytes: Int, currentBytes: Int) {
+        override fun progress(task: BaseDownloadTask, totalBytes: Int, currentBytes: Int) {
         }
 
         /**
          * Shows 100 and closes the dialog after 2000 ms. The file is then copied into MediaStore
          * and a media scan is broadcast for its path.
          */
-        override fun completed(task: DownloadTask) {
+        override fun completed(task: BaseDownloadTask) {
             fragment.progressDialog!!.showProgress(100, "下载完成", true)
             Handler().postDelayed({ this.dismissProgressDelayed(this.fragment) }, 2000)
             val sourceFile = File(task.getTargetFilePath())
@@ -811,15 +811,15 @@ class LatestFragment : BaseFragment<FragmentFindLatestBinding>(), OnItemBindList
         /**
          * Error, warning and pause all close the dialog at once, with no message.
          */
-        override fun error(task: DownloadTask, e: Throwable) {
+        override fun error(task: BaseDownloadTask, e: Throwable) {
             fragment.progressDialog!!.dismiss()
         }
 
-        override fun warn(task: DownloadTask) {
+        override fun warn(task: BaseDownloadTask) {
             fragment.progressDialog!!.dismiss()
         }
 
-        override fun paused(task: DownloadTask, totalBytes: Int, currentBytes: Int) {
+        override fun paused(task: BaseDownloadTask, totalBytes: Int, currentBytes: Int) {
             fragment.progressDialog!!.dismiss()
         }
 

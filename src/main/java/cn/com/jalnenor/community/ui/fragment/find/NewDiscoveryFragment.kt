@@ -27,11 +27,11 @@ import cn.com.privemex.utils.PreferencesUtil
 import com.jalnenor.fourth.R
 import com.gyf.immersionbar.ImmersionBar
 import java.net.URISyntaxException
-import unnamed.LifecycleDelegate
+import unnamed.FragmentLifecycleProxy
 import unnamed.Logger4
 import unnamed.NetworkChecker
 import unnamed.ToastUtils2
-import unnamed.runOnUiThread
+import unnamed.AndroidUtils.runOnUiThread
 
 class NewDiscoveryFragment : BaseFragment<FragmentNewFindTabBinding>() {
     var openFind: Boolean = false
@@ -41,7 +41,7 @@ class NewDiscoveryFragment : BaseFragment<FragmentNewFindTabBinding>() {
     private val tag = "NewDiscoveryFragment_TAG" // 日志: 标志
     var findUrl: String = ""
 
-    private val lifecycleDelegate = LifecycleDelegate(this)
+    private val lifecycleDelegate = FragmentLifecycleProxy(this)
 
     /**
      * Identifies the file chooser result in onActivityResult.
@@ -52,8 +52,8 @@ class NewDiscoveryFragment : BaseFragment<FragmentNewFindTabBinding>() {
         return cn.com.jalnenor.community.R.layout.fragment_new_find_tab
     }
 
-    override fun initViews(view: View) {
-        findWebView = view.findViewById(cn.com.jalnenor.community.R.id.mall_webView)
+    override fun initView(view: View) {
+        findWebView = view.findViewById<WebView>(cn.com.jalnenor.community.R.id.mall_webView)!!
         errorScreen = view.findViewById(cn.com.jalnenor.community.R.id.error_screen)
         findUrl = PreferencesUtil(context, true).getString("find_url", "")
         openFind = PreferencesUtil(context, true).getBoolean("is_open_find", false)
@@ -87,7 +87,7 @@ class NewDiscoveryFragment : BaseFragment<FragmentNewFindTabBinding>() {
     private fun onErrorScreenClick(view: View) {
         // A retry happens only when the checker reports a connection. Otherwise a toast is shown
         // and the error screen stays up.
-        NetworkChecker { isOn ->
+        NetworkChecker.INSTANCE.isNetworkAvailable(mContext).let { isOn ->
             if (isOn) {
                 ViewModelProviders.of(this@NewDiscoveryFragment)
                     .get(NewDiscoveryViewModel::class.java).initFindSettings(
@@ -116,7 +116,7 @@ class NewDiscoveryFragment : BaseFragment<FragmentNewFindTabBinding>() {
                         }
                     }
             } else {
-                ToastUtils2.show(R.string.no_network)
+                ToastUtils2.show(getString(R.string.no_network))
             }
         }
 
@@ -278,15 +278,15 @@ class NewDiscoveryFragment : BaseFragment<FragmentNewFindTabBinding>() {
     }
 
     override fun initImmersionBar() {
-        ImmersionBar.C3(this, false).apply {
-            v1(cn.com.jalnenor.community.R.color.color_toolbar)
-            H2(cn.com.jalnenor.community.R.color.gray_bg)
-            U2(true)
-            T(true)
-            H1(true)
-            m(true, 0.2f)
-            b1()
-        }.b1()
+        ImmersionBar.with(this, false).apply {
+            navigationBarColor(cn.com.jalnenor.community.R.color.color_toolbar)
+            statusBarColor(cn.com.jalnenor.community.R.color.gray_bg)
+            statusBarDarkFont(true)
+            fitsSystemWindows(true)
+            navigationBarDarkIcon(true)
+            autoDarkModeEnable(true, 0.2f)
+            init()
+        }.init()
     }
 
     override fun initData() {

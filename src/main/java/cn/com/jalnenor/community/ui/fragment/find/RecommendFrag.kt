@@ -13,22 +13,22 @@ import cn.com.jalnenor.community.databinding.FragmentFindRecommendBinding
 import cn.com.jalnenor.community.ui.activity.MorePostActivity
 import cn.com.jalnenor.community.viewmodel.FindViewModel
 import cn.com.jalnenor.community.widgets.MyClassicsHeader
+import com.kongzue.dialog.v3.MessageDialog
 import com.kongzue.dialog.v3.TipDialog
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 import unnamed.ArouterRouter
 import unnamed.BaseObserver
 import unnamed.EventBus2
 import unnamed.EventBus4
-import unnamed.NoticeDialog
-import unnamed.OnItemBindListener
 import unnamed.RecommendRefreshEvent
-import unnamed.RefreshLayout2
 import unnamed.RxSchedulers
 
 /**
  * Recommended-topics list. Child clicks from RecommendAdapter arrive in onChildClick, and `this`
  * is also handed to recommendRefresh in initView.
  */
-class RecommendFrag: BaseFragment<FragmentFindRecommendBinding>(),OnItemBindListener,RecommendAdapter.OnChildClickListener {
+class RecommendFrag: BaseFragment<FragmentFindRecommendBinding>(),OnRefreshListener,RecommendAdapter.OnChildClickListener {
 
     private var adapter: RecommendAdapter? = null
     private var viewModel: FindViewModel? = null
@@ -44,8 +44,8 @@ class RecommendFrag: BaseFragment<FragmentFindRecommendBinding>(),OnItemBindList
     }
 
     override fun initView(view: View) {
-        getBinding().recommendRefresh.b0(MyClassicsHeader(getMContext()))
-        getBinding().recommendRefresh.o0(this)
+        getBinding().recommendRefresh.setRefreshHeader(MyClassicsHeader(getMContext()))
+        getBinding().recommendRefresh.setOnRefreshListener(this)
 
         viewModel = FindViewModel()
 
@@ -61,15 +61,15 @@ class RecommendFrag: BaseFragment<FragmentFindRecommendBinding>(),OnItemBindList
     }
 
     /**
-     * Load-more does not append here. After a 1000 ms delay the whole list is cleared and fetched
+     * The pull does not append here. After a 1000 ms delay the whole list is cleared and fetched
      * again, and a refresh is posted on both buses.
      */
-    override fun onLoadMore(refreshLayout: RefreshLayout2) {
+    override fun onRefresh(refreshLayout: RefreshLayout) {
         val recommendRefresh = getBinding().recommendRefresh
         recommendRefresh.layout.postDelayed({
             dataList?.clear()
             loadRecommends()
-            getBinding().recommendRefresh.J()
+            getBinding().recommendRefresh.finishRefresh()
             EventBus4.getInstance().post(RecommendRefreshEvent())
             // This is the same 9001 message that the retry button posts.
             EventBus2.getInstance().post(9001)
@@ -175,9 +175,9 @@ class RecommendFrag: BaseFragment<FragmentFindRecommendBinding>(),OnItemBindList
         }
         // A detached fragment has no activity, so no dialog is shown.
         val activity = this.activity ?: return
-        NoticeDialog.show(activity as AppCompatActivity, "网络异常", "重新获取数据")
+        MessageDialog.show(activity as AppCompatActivity, "网络异常", "重新获取数据")
             .setOnOkButtonClickListener { _, _ ->
-                getBinding().recommendRefresh.D()
+                getBinding().recommendRefresh.autoRefresh()
                 // The flag is never reset, so every later failure in this fragment's life stays
                 // silent.
                 retryRequested = true

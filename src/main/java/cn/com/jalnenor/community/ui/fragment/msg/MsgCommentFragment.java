@@ -27,7 +27,7 @@ import com.kongzue.dialog.v3.TipDialog;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ActivityUtils;
+import unnamed.DialogHelper;
 import unnamed.ApiManager;
 import unnamed.ArouterRouter;
 import unnamed.CommentRefreshEvent;
@@ -35,19 +35,19 @@ import unnamed.EventBus2;
 import unnamed.EventBus4;
 import unnamed.Logger4;
 import unnamed.NonNull2;
-import unnamed.OnItemBindListener;
-import unnamed.OnRefreshLoadMoreListener;
-import unnamed.RefreshLayout2;
+import cn.com.jalnenor.community.utils.ImmersionOwner;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import unnamed.RxSchedulers;
 import unnamed.SharedPrefsUtils;
 import unnamed.Subscribe;
 import unnamed.BaseObserver;
 import unnamed.UnreadCommentEvent;
 
-public class MsgCommentFragment extends BaseFragment<FragmentMsgCommentBinding> implements OnItemBindListener,
+public class MsgCommentFragment extends BaseFragment<FragmentMsgCommentBinding> implements ImmersionOwner,
         OnRefreshLoadMoreListener, MsgCommentAdapter.CommentClickListener {
 
-    private RefreshLayout2 refreshLayout;
+    private RefreshLayout refreshLayout;
     private MsgViewModel viewModel;
 
     private List<MsgCommentEntity.DataBean.ListBean> commentList;
@@ -85,9 +85,9 @@ public class MsgCommentFragment extends BaseFragment<FragmentMsgCommentBinding> 
         viewModel = new MsgViewModel();
 
         commentList = new ArrayList<>();
-        adapter = new MsgCommentAdapter(context, commentList);
+        adapter = new MsgCommentAdapter(mContext, commentList);
         recyclerView.setAdapter(adapter);
-        recyclerView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false));
 
         adapter.setListener(this);
     }
@@ -135,26 +135,26 @@ public class MsgCommentFragment extends BaseFragment<FragmentMsgCommentBinding> 
     public void onItemClick(View view, int viewType, int pos) {
         if (viewType == R.id.cl_reply_msg_comment) {
             if (commentList.get(pos).isDeleted()) {
-                TipDialog.q0((AppCompatActivity) getActivity(), "该帖已删除", TipDialog.TYPE.ERROR).m0(1 * 1000);
+                TipDialog.show((AppCompatActivity) getActivity(), "该帖已删除", TipDialog.TYPE.ERROR).setTipTime(1 * 1000);
             } else {
                 openPostDetail(pos);
             }
         } else if (viewType == R.id.iv_head_msg_comment) {
-            if (UserPrefs.Companion.getInstance(context).getUserId2() == commentList.get(pos).getCommentUserId()) {
+            if (UserPrefs.Companion.getInstance(mContext).getUserId2() == commentList.get(pos).getCommentUserId()) {
                 return;
             }
-            ActivityUtils.showLoadingDialog((AppCompatActivity) getActivity(), "").setCancelable(true);
+            DialogHelper.showLoadingDialog((AppCompatActivity) getActivity(), "").setCancelable(true);
             ApiManager apiManager = new ApiManager();
-            apiManager.getCommunityApi().getUserId(UserPrefs.Companion.getInstance(context).getToken2(), commentList.get(pos).getCommentUserId())
-                    .compose(RxSchedulers.ioMain()).subscribe(new BaseObserver<HttpResponse<UserIDResponse>>() {
+            apiManager.getCommunityApi().getUserId(UserPrefs.Companion.getInstance(mContext).getToken2(), commentList.get(pos).getCommentUserId())
+                    .compose(RxSchedulers.ioToMain()).subscribe(new BaseObserver<HttpResponse<UserIDResponse>>() {
                 @Override
                 protected void handleError(Throwable ex) {
-                    TipDialog.I();
+                    TipDialog.dismiss();
                 }
 
                 @Override
                 protected void handleNext(HttpResponse<UserIDResponse> t) {
-                    TipDialog.I();
+                    TipDialog.dismiss();
                     UserIDResponse userIDResponse = t.getData();
                     if (null == userIDResponse) {
                         return;
@@ -176,19 +176,19 @@ public class MsgCommentFragment extends BaseFragment<FragmentMsgCommentBinding> 
     }
 
     private void openPostDetail(int pos) {
-        ActivityUtils.showLoadingDialog((AppCompatActivity) getActivity(), "").setCancelable(true);
-        viewModel.fetchPostDetail(UserPrefs.Companion.getInstance(context).getToken2(), commentList.get(pos).getTopicId())
-                .compose(RxSchedulers.ioMain()).subscribe(new BaseObserver<PostDetailEntity>() {
+        DialogHelper.showLoadingDialog((AppCompatActivity) getActivity(), "").setCancelable(true);
+        viewModel.fetchPostDetail(UserPrefs.Companion.getInstance(mContext).getToken2(), commentList.get(pos).getTopicId())
+                .compose(RxSchedulers.ioToMain()).subscribe(new BaseObserver<PostDetailEntity>() {
             @Override
             protected void handleError(Throwable ex) {
-                TipDialog.I();
+                TipDialog.dismiss();
             }
 
             @Override
             protected void handleNext(PostDetailEntity t) {
-                TipDialog.I();
+                TipDialog.dismiss();
                 if (t.getMessage().contains("未查询到该帖子")) {
-                    TipDialog.q0((AppCompatActivity) getActivity(), "该帖已删除", TipDialog.TYPE.ERROR).m0(1 * 1000);
+                    TipDialog.show((AppCompatActivity) getActivity(), "该帖已删除", TipDialog.TYPE.ERROR).setTipTime(1 * 1000);
                 } else {
                     Bundle bundle = new Bundle();
                     bundle.putInt("user_kind", t.getData().getKind());
@@ -215,7 +215,7 @@ public class MsgCommentFragment extends BaseFragment<FragmentMsgCommentBinding> 
     }
 
     @Override
-    public void onRefresh(@NonNull RefreshLayout2 refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         Log.d("test", "评论 刷新");
         this.refreshLayout.getLayout().postDelayed(() -> reloadData(), 1000);
     }
@@ -230,11 +230,11 @@ public class MsgCommentFragment extends BaseFragment<FragmentMsgCommentBinding> 
         if (commentList == null || adapter == null) {
             return;
         }
-        if (UserPrefs.Companion.getInstance(context).getToken2().isEmpty()) {
+        if (UserPrefs.Companion.getInstance(mContext).getToken2().isEmpty()) {
             return;
         }
-        viewModel.fetchComments(UserPrefs.Companion.getInstance(context).getToken2(), 1)
-                .compose(RxSchedulers.ioMain()).subscribe(new BaseObserver<MsgCommentEntity>() {
+        viewModel.fetchComments(UserPrefs.Companion.getInstance(mContext).getToken2(), 1)
+                .compose(RxSchedulers.ioToMain()).subscribe(new BaseObserver<MsgCommentEntity>() {
             @Override
             protected void handleError(Throwable ex) {
                 Logger4.error("MsgCommentFragment " + ex.getMessage());
@@ -254,7 +254,7 @@ public class MsgCommentFragment extends BaseFragment<FragmentMsgCommentBinding> 
                 Log.d("test", "msgCommentEntity----==" + t.getData().getList());
                 Log.d("test", "msgCommentEntity--size--==" + t.getData().getList().size());
                 if (null != t.getData().getList() && t.getData().getList().size() > 0) {
-                    int dataSP = SharedPrefsUtils.getInt(context, "SharedPreferences_msg_comment", 0);
+                    int dataSP = SharedPrefsUtils.getInt(mContext, "SharedPreferences_msg_comment", 0);
                     Log.d("test", "c dataSP = " + dataSP);
                     int noticeId = t.getData().getList().get(0).getNoticeId();
                     Log.d("test", "c noticeId = " + noticeId);
@@ -265,7 +265,7 @@ public class MsgCommentFragment extends BaseFragment<FragmentMsgCommentBinding> 
                     mNoticeId = noticeId;
                     Log.d("test", "noticeId = " + noticeId);
                     Log.d("存入", "mNoticeId = " + mNoticeId);
-                    SharedPrefsUtils.putInt(context, "SharedPreferences_msg_comment", mNoticeId);
+                    SharedPrefsUtils.putInt(mContext, "SharedPreferences_msg_comment", mNoticeId);
                 }
                 if (0 == commentList.size()) {
                     emptyTips.setVisibility(View.VISIBLE);
@@ -282,7 +282,7 @@ public class MsgCommentFragment extends BaseFragment<FragmentMsgCommentBinding> 
     private int mNoticeId = 0;
 
     @Override
-    public void onLoadMore(@NonNull RefreshLayout2 refreshLayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         this.refreshLayout.getLayout().postDelayed(() -> refreshData(), 1000);
     }
 
@@ -298,7 +298,7 @@ public class MsgCommentFragment extends BaseFragment<FragmentMsgCommentBinding> 
         if (commentList == null || adapter == null) {
             return;
         }
-        viewModel.fetchComments(UserPrefs.Companion.getInstance(context).getToken2(), pageIndex).compose(RxSchedulers.ioMain())
+        viewModel.fetchComments(UserPrefs.Companion.getInstance(mContext).getToken2(), pageIndex).compose(RxSchedulers.ioToMain())
                 .subscribe(new BaseObserver<MsgCommentEntity>() {
                     @Override
                     protected void handleError(Throwable ex) {

@@ -36,9 +36,9 @@ import unnamed.EventBus4;
 import unnamed.ArouterRouter;
 import unnamed.Logger4;
 import unnamed.NonNull2;
-import unnamed.OnItemBindListener;
-import unnamed.OnRefreshLoadMoreListener;
-import unnamed.RefreshLayout2;
+import cn.com.jalnenor.community.utils.ImmersionOwner;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import unnamed.RxSchedulers;
 import unnamed.SharedPrefsUtils;
 import unnamed.Subscribe;
@@ -49,7 +49,7 @@ import unnamed.MsgResumeEvent;
  * description :关注消息
  */
 
-public class MsgFollowsFragment extends BaseFragment<FragmentMsgFollowsBinding> implements OnItemBindListener, OnRefreshLoadMoreListener, MsgFollowsAdapter.FollowActionListener {
+public class MsgFollowsFragment extends BaseFragment<FragmentMsgFollowsBinding> implements ImmersionOwner, OnRefreshLoadMoreListener, MsgFollowsAdapter.FollowActionListener {
     private MsgViewModel viewModel;
     private int page;
     private boolean isLastPage;
@@ -57,7 +57,7 @@ public class MsgFollowsFragment extends BaseFragment<FragmentMsgFollowsBinding> 
     private MsgFollowsAdapter adapter;
     private RecyclerView recyclerView;
     private TextView emptyTips;
-    private RefreshLayout2 refreshLayout;
+    private RefreshLayout refreshLayout;
     private int noticeId=0;
     /**
      * Starts true so loads that finish before the first onResume only post the event and never
@@ -82,9 +82,9 @@ public class MsgFollowsFragment extends BaseFragment<FragmentMsgFollowsBinding> 
         viewModel = new MsgViewModel();
         list = new ArrayList<>();
         // The cast holds because list is created as an ArrayList on the line above.
-        adapter = new MsgFollowsAdapter(context, (ArrayList<MsgFollowsEntity.DataEntity.ListEntity>) list);
+        adapter = new MsgFollowsAdapter(mContext, (ArrayList<MsgFollowsEntity.DataEntity.ListEntity>) list);
         recyclerView.setAdapter(adapter);
-        recyclerView.setLayoutManager(new LinearLayoutManager(context, RecyclerView.VERTICAL, false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(mContext, RecyclerView.VERTICAL, false));
         adapter.setActionListener(this);
     }
 
@@ -124,19 +124,19 @@ public class MsgFollowsFragment extends BaseFragment<FragmentMsgFollowsBinding> 
             case R.id.iv_head_msg_follows:
                 // Tapping your own avatar does nothing, so no profile request is made for the
                 // current user.
-                if(UserPrefs.Companion.getInstance(context).getUserId2() == list.get(position).getUserId()){
+                if(UserPrefs.Companion.getInstance(mContext).getUserId2() == list.get(position).getUserId()){
                     return;
                 }
                 DialogHelper.show((AppCompatActivity) getActivity(), "").setCancelable(true);
-                new ApiManager().getCommunityApi().getUserId(UserPrefs.Companion.getInstance(context).getToken2(), list.get(position).getUserId()).compose(RxSchedulers.applySchedulers()).subscribe(new BaseObserver<HttpResponse<UserIDResponse>>() {
+                new ApiManager().getCommunityApi().getUserId(UserPrefs.Companion.getInstance(mContext).getToken2(), list.get(position).getUserId()).compose(RxSchedulers.applySchedulers()).subscribe(new BaseObserver<HttpResponse<UserIDResponse>>() {
                     @Override
                     protected void handleError(Throwable e) {
-                        TipDialog.I();
+                        TipDialog.dismiss();
                     }
 
                     @Override
                     protected void handleNext(HttpResponse<UserIDResponse> userIDResponseHttpResponse) {
-                        TipDialog.I();
+                        TipDialog.dismiss();
                         UserIDResponse bean = userIDResponseHttpResponse.getData();
                         if (bean == null) {
                             return;
@@ -161,7 +161,7 @@ public class MsgFollowsFragment extends BaseFragment<FragmentMsgFollowsBinding> 
     }
 
     @Override
-    public void onLoadMore(@NonNull RefreshLayout2 refreshLayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         // The request starts one second after the gesture. finishLoadMore in loadMore runs as soon
         // as the request is sent, not when it returns.
         this.refreshLayout.getLayout().postDelayed(() -> loadMore(), 1000);
@@ -182,7 +182,7 @@ public class MsgFollowsFragment extends BaseFragment<FragmentMsgFollowsBinding> 
     }
 
     @Override
-    public void onRefresh(@NonNull RefreshLayout2 refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         // Same one-second delay as load-more. finishRefresh runs right after the first page
         // request is sent.
         this.refreshLayout.getLayout().postDelayed(() -> refreshData(), 1000);
@@ -201,15 +201,15 @@ public class MsgFollowsFragment extends BaseFragment<FragmentMsgFollowsBinding> 
         if(TextUtils.isEmpty(list.get(position).getTopicId())){
             return;
         }
-        viewModel.fetchPostDetail(UserPrefs.Companion.getInstance(context).getToken2(), Integer.parseInt(list.get(position).getTopicId())).compose(RxSchedulers.applySchedulers()).subscribe(new BaseObserver<PostDetailEntity>() {
+        viewModel.fetchPostDetail(UserPrefs.Companion.getInstance(mContext).getToken2(), Integer.parseInt(list.get(position).getTopicId())).compose(RxSchedulers.applySchedulers()).subscribe(new BaseObserver<PostDetailEntity>() {
             @Override
             protected void handleError(Throwable t) {
-                TipDialog.I();
+                TipDialog.dismiss();
             }
 
             @Override
             protected void handleNext(PostDetailEntity postDetailEntity) {
-                TipDialog.I();
+                TipDialog.dismiss();
                 Bundle bundle = new Bundle();
                 bundle.putInt("user_kind", postDetailEntity.getData().getKind());
                 bundle.putInt("user_gender", postDetailEntity.getData().getGrade());
@@ -239,10 +239,10 @@ public class MsgFollowsFragment extends BaseFragment<FragmentMsgFollowsBinding> 
         }
         // Without a token no request is made, and the current list and empty-state views stay as
         // they are.
-        if(UserPrefs.Companion.getInstance(context).getToken2().isEmpty()){
+        if(UserPrefs.Companion.getInstance(mContext).getToken2().isEmpty()){
             return;
         }
-        viewModel.fetchFollows(UserPrefs.Companion.getInstance(context).getToken2(), 1).compose(RxSchedulers.applySchedulers()).subscribe(new BaseObserver<MsgFollowsEntity>() {
+        viewModel.fetchFollows(UserPrefs.Companion.getInstance(mContext).getToken2(), 1).compose(RxSchedulers.applySchedulers()).subscribe(new BaseObserver<MsgFollowsEntity>() {
             @Override
             protected void handleError(Throwable t) {
                 Logger4.log("MsgFollowsFragment " + t.getMessage());
@@ -267,11 +267,11 @@ public class MsgFollowsFragment extends BaseFragment<FragmentMsgFollowsBinding> 
                     // The newest notice sits at index 0. Example: stored 12, fetched 15. While
                     // paused this posts the new-follow event and leaves 12 stored. While visible
                     // it stores 15 as seen.
-                    if (id > SharedPrefsUtils.getInt(context, "SharedPreferences_msg_follow", 0)) {
+                    if (id > SharedPrefsUtils.getInt(mContext, "SharedPreferences_msg_follow", 0)) {
                         if (paused) {
                             EventBus4.getDefault().post(new NewFollowNoticeEvent());
                         }else{
-                            SharedPrefsUtils.putInt(context, "SharedPreferences_msg_follow", id);
+                            SharedPrefsUtils.putInt(mContext, "SharedPreferences_msg_follow", id);
                         }
                     }
                     // Kept even when the stored id is not lower, so the next onResume records
@@ -302,7 +302,7 @@ public class MsgFollowsFragment extends BaseFragment<FragmentMsgFollowsBinding> 
         if (list == null || adapter == null) {
             return;
         }
-        viewModel.fetchFollows(UserPrefs.Companion.getInstance(context).getToken2(), page).compose(RxSchedulers.applySchedulers()).subscribe(new BaseObserver<MsgFollowsEntity>() {
+        viewModel.fetchFollows(UserPrefs.Companion.getInstance(mContext).getToken2(), page).compose(RxSchedulers.applySchedulers()).subscribe(new BaseObserver<MsgFollowsEntity>() {
             @Override
             protected void handleError(Throwable t) {
                 Logger4.log("MsgFollowsFragment " + t.getMessage());
@@ -336,7 +336,7 @@ public class MsgFollowsFragment extends BaseFragment<FragmentMsgFollowsBinding> 
         EventBus4.getDefault().post(new MsgResumeEvent());
         // Runs before the delayed refresh returns, so it stores the id from the previous load.
         // Until a non-empty first page has loaded, noticeId is 0 and 0 is written.
-        SharedPrefsUtils.putInt(context, "SharedPreferences_msg_follow", noticeId);
+        SharedPrefsUtils.putInt(mContext, "SharedPreferences_msg_follow", noticeId);
         // Cleared after the write above, so a refresh landing from now on stores new ids directly
         // instead of posting the event.
         paused = false;

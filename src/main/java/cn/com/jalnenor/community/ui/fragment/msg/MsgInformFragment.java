@@ -36,13 +36,13 @@ import unnamed.InformReadEvent;
 import unnamed.Logger4;
 import unnamed.NewInformEvent;
 import unnamed.NonNull2;
-import unnamed.RefreshLayout2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import unnamed.RxSchedulers;
 import unnamed.SharedPrefsUtils;
 import unnamed.Subscribe;
 
 public class MsgInformFragment extends BaseFragment<FragmentMsgInformBinding> implements MsgInformAdapter.InformActionListener {
-    private RefreshLayout2 refreshLayout;
+    private RefreshLayout refreshLayout;
     private boolean paused = true;
     private List<MsgInformEntity.DataBean.ListBean> items;
     private MsgInformAdapter adapter;
@@ -55,7 +55,7 @@ public class MsgInformFragment extends BaseFragment<FragmentMsgInformBinding> im
     private int latestNoticeId = 0;
 
     private void openPostDetail(int position) {
-        this.viewModel.fetchPostDetail(UserPrefs.Companion.getInstance(this.context).getToken2(), this.items.get(position).getTopicId()).compose(RxSchedulers.applySchedulers()).subscribe(new BaseObserver<PostDetailEntity>() {
+        this.viewModel.fetchPostDetail(UserPrefs.Companion.getInstance(this.mContext).getToken2(), this.items.get(position).getTopicId()).compose(RxSchedulers.applySchedulers()).subscribe(new BaseObserver<PostDetailEntity>() {
             @Override
             protected void handleError(Throwable e) {
                 TipDialog.dismiss();
@@ -93,7 +93,7 @@ public class MsgInformFragment extends BaseFragment<FragmentMsgInformBinding> im
         this.refreshLayout.finishRefresh();
     }
 
-    private void onRefresh(RefreshLayout2 layout) {
+    private void onRefresh(RefreshLayout layout) {
         this.refreshLayout.getLayout().postDelayed(new Runnable() {
             @Override
             public final void run() {
@@ -107,7 +107,7 @@ public class MsgInformFragment extends BaseFragment<FragmentMsgInformBinding> im
         this.refreshLayout.finishLoadMore();
     }
 
-    private void onLoadMore(RefreshLayout2 layout) {
+    private void onLoadMore(RefreshLayout layout) {
         this.refreshLayout.getLayout().postDelayed(new Runnable() {
             @Override
             public final void run() {
@@ -121,10 +121,10 @@ public class MsgInformFragment extends BaseFragment<FragmentMsgInformBinding> im
             return;
         }
         // Without a token the request falls back to user id 1
-        if (UserPrefs.Companion.getInstance(this.context).getToken2().isEmpty()) {
+        if (UserPrefs.Companion.getInstance(this.mContext).getToken2().isEmpty()) {
             this.userId = 1;
         }
-        this.viewModel.fetchInforms(UserPrefs.Companion.getInstance(this.context).getToken2(), 1, this.userId).compose(RxSchedulers.applySchedulers()).subscribe(new BaseObserver<MsgInformEntity>() {
+        this.viewModel.fetchInforms(UserPrefs.Companion.getInstance(this.mContext).getToken2(), 1, this.userId).compose(RxSchedulers.applySchedulers()).subscribe(new BaseObserver<MsgInformEntity>() {
             @Override
             protected void handleError(Throwable e) {
                 Logger4.log("MsgInformFragment " + e.getMessage());
@@ -142,15 +142,15 @@ public class MsgInformFragment extends BaseFragment<FragmentMsgInformBinding> im
                 }
                 if (entity.getData().getList() != null && entity.getData().getList().size() > 0) {
                     int systemNoticeId = entity.getData().getList().get(0).getSystemNoticeId();
-                    if (systemNoticeId > SharedPrefsUtils.getInt(MsgInformFragment.this.context, "SharedPreferences_msg_inform", 0)) {
+                    if (systemNoticeId > SharedPrefsUtils.getInt(MsgInformFragment.this.mContext, "SharedPreferences_msg_inform", 0)) {
                         Log.d("test", "有新通知");
                         if (MsgInformFragment.this.paused) {
-                            EventBus4.getInstance().post(new NewInformEvent());
+                            EventBus4.getDefault().post(new NewInformEvent());
                         } else {
-                            SharedPrefsUtils.putInt(MsgInformFragment.this.context, "SharedPreferences_msg_inform", systemNoticeId);
+                            SharedPrefsUtils.putInt(MsgInformFragment.this.mContext, "SharedPreferences_msg_inform", systemNoticeId);
                         }
                     } else {
-                        SharedPrefsUtils.putBoolean(MsgInformFragment.this.context, "yes", false);
+                        SharedPrefsUtils.putBoolean(MsgInformFragment.this.mContext, "yes", false);
                     }
                     MsgInformFragment.this.latestNoticeId = systemNoticeId;
                     Log.d("test", "noticeId 通知 = " + systemNoticeId);
@@ -170,7 +170,7 @@ public class MsgInformFragment extends BaseFragment<FragmentMsgInformBinding> im
         if (this.lastPage || this.items == null || this.adapter == null) {
             return;
         }
-        this.viewModel.fetchInforms(UserPrefs.Companion.getInstance(this.context).getToken2(), this.pageNum, this.userId).compose(RxSchedulers.applySchedulers()).subscribe(new BaseObserver<MsgInformEntity>() {
+        this.viewModel.fetchInforms(UserPrefs.Companion.getInstance(this.mContext).getToken2(), this.pageNum, this.userId).compose(RxSchedulers.applySchedulers()).subscribe(new BaseObserver<MsgInformEntity>() {
             @Override
             protected void handleError(Throwable e) {
                 Logger4.log("MsgInformFragment " + e.getMessage());
@@ -196,9 +196,9 @@ public class MsgInformFragment extends BaseFragment<FragmentMsgInformBinding> im
         if (action == R.id.cl_content_msg_inform) {
             DialogHelper.show((AppCompatActivity) getActivity(), "").setCancelable(true);
             openPostDetail(position);
-        } else if (action == R.id.iv_head_msg_inform && UserPrefs.Companion.getInstance(this.context).getUserId2() != this.items.get(position).getUserId()) {
+        } else if (action == R.id.iv_head_msg_inform && UserPrefs.Companion.getInstance(this.mContext).getUserId2() != this.items.get(position).getUserId()) {
             DialogHelper.show((AppCompatActivity) getActivity(), "").setCancelable(true);
-            new ApiManager().getCommunityApi().getUserId(UserPrefs.Companion.getInstance(this.context).getToken2(), this.items.get(position).getUserId()).compose(RxSchedulers.applySchedulers()).subscribe(new BaseObserver<HttpResponse<UserIDResponse>>() {
+            new ApiManager().getCommunityApi().getUserId(UserPrefs.Companion.getInstance(this.mContext).getToken2(), this.items.get(position).getUserId()).compose(RxSchedulers.applySchedulers()).subscribe(new BaseObserver<HttpResponse<UserIDResponse>>() {
                 @Override
                 protected void handleError(Throwable e) {
                     TipDialog.dismiss();
@@ -228,14 +228,14 @@ public class MsgInformFragment extends BaseFragment<FragmentMsgInformBinding> im
 
     @Override
     public void initData() {
-        this.userId = UserPrefs.Companion.getInstance(this.context).getUserId2();
-        EventBus2.getInstance().register(this);
+        this.userId = UserPrefs.Companion.getInstance(this.mContext).getUserId2();
+        EventBus2.getDefault().register(this);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus2.getInstance().unregister(this);
+        EventBus2.getDefault().unregister(this);
     }
 
     @Override
@@ -251,8 +251,8 @@ public class MsgInformFragment extends BaseFragment<FragmentMsgInformBinding> im
         Log.d("test", "infor onResume");
         this.refreshLayout.autoRefresh();
         // Remember the newest notice as seen
-        SharedPrefsUtils.putInt(this.context, "SharedPreferences_msg_inform", this.latestNoticeId);
-        EventBus4.getInstance().post(new InformReadEvent());
+        SharedPrefsUtils.putInt(this.mContext, "SharedPreferences_msg_inform", this.latestNoticeId);
+        EventBus4.getDefault().post(new InformReadEvent());
         this.paused = false;
     }
 
@@ -279,7 +279,7 @@ public class MsgInformFragment extends BaseFragment<FragmentMsgInformBinding> im
     protected void initView(@NonNull2 View view) {
         this.emptyTips = (TextView) view.findViewById(R.id.tv_empty_tips);
         this.recyclerView = (RecyclerView) view.findViewById(R.id.rv_msg_inform);
-        RefreshLayout2 refreshLayout2 = (RefreshLayout2) view.findViewById(R.id.refresh_msg_inform);
+        RefreshLayout refreshLayout2 = (RefreshLayout) view.findViewById(R.id.refresh_msg_inform);
         this.refreshLayout = refreshLayout2;
         refreshLayout2.setRefreshHeader(new MyClassicsHeader(getActivity()));
         this.refreshLayout.setOnRefreshListener(layout -> MsgInformFragment.this.onRefresh(layout));
@@ -288,7 +288,7 @@ public class MsgInformFragment extends BaseFragment<FragmentMsgInformBinding> im
         this.items = new ArrayList();
         this.adapter = new MsgInformAdapter(getActivity(), this.items);
         this.recyclerView.setAdapter(this.adapter);
-        this.recyclerView.setLayoutManager(new LinearLayoutManager(this.context, 1, false));
+        this.recyclerView.setLayoutManager(new LinearLayoutManager(this.mContext, 1, false));
         this.adapter.setActionListener(this);
     }
 

@@ -1,0 +1,76 @@
+package cn.com.jalnenor.community.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import cn.com.jalnenor.community.R;
+
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+
+/**
+ * Binds fragment_msg_comment: the pull-to-refresh list of the comment messages and its empty-list text.
+ */
+public final class FragmentMsgCommentBinding implements ViewBinding {
+    @NonNull
+    public final SmartRefreshLayout refreshMsgComment;
+    @NonNull
+    public final RecyclerView rvMsgComment;
+    @NonNull
+    public final TextView tvEmptyTips;
+    @NonNull
+    private final ConstraintLayout rootView;
+
+    private FragmentMsgCommentBinding(@NonNull ConstraintLayout constraintLayout, @NonNull SmartRefreshLayout smartRefreshLayout, @NonNull RecyclerView recyclerView, @NonNull TextView textView) {
+        this.rootView = constraintLayout;
+        this.refreshMsgComment = smartRefreshLayout;
+        this.rvMsgComment = recyclerView;
+        this.tvEmptyTips = textView;
+    }
+
+    @NonNull
+    public static FragmentMsgCommentBinding bind(@NonNull View view) {
+        int i = R.id.refresh_msg_comment;
+        SmartRefreshLayout smartRefreshLayout = (SmartRefreshLayout) ViewBindings.findChildViewById(view, i);
+        if (smartRefreshLayout != null) {
+            i = R.id.rv_msg_comment;
+            RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, i);
+            if (recyclerView != null) {
+                i = R.id.tv_empty_tips;
+                TextView textView = (TextView) ViewBindings.findChildViewById(view, i);
+                if (textView != null) {
+                    return new FragmentMsgCommentBinding((ConstraintLayout) view, smartRefreshLayout, recyclerView, textView);
+                }
+            }
+        }
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
+    }
+
+    @NonNull
+    public static FragmentMsgCommentBinding inflate(@NonNull LayoutInflater layoutInflater) {
+        return inflate(layoutInflater, null, false);
+    }
+
+    @Override // androidx.viewbinding.ViewBinding
+    @NonNull
+    public ConstraintLayout getRoot() {
+        return this.rootView;
+    }
+
+    @NonNull
+    public static FragmentMsgCommentBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z) {
+        View inflate = layoutInflater.inflate(R.layout.fragment_msg_comment, viewGroup, false);
+        if (z) {
+            viewGroup.addView(inflate);
+        }
+        return bind(inflate);
+    }
+}

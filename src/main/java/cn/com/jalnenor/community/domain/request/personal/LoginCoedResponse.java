@@ -1,0 +1,9 @@
+package cn.com.jalnenor.community.domain.request.personal;
+
+import java.io.Serializable;
+
+/**
+ * Answer to a verification code request.
+ */
+public class LoginCoedResponse implements Serializable {
+}

@@ -1,0 +1,9 @@
+package cn.com.jalnenor.community.domain.request.personal;
+
+import java.io.Serializable;
+
+/**
+ * One report reason.
+ */
+public class UserReporResponse implements Serializable {
+}

@@ -1,0 +1,122 @@
+package cn.com.privemex.base.activity;
+
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.os.Bundle;
+
+import androidx.annotation.Nullable;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
+
+import com.gyf.immersionbar.ImmersionBar;
+
+import butterknife.ButterKnife;
+import butterknife.Unbinder;
+import cn.com.privemex.R;
+
+/**
+ * Base of the layout-id screens. onCreate sets the content view from getLayoutId, binds the
+ * ButterKnife fields, then runs initImmersionBar, initData and initView in that order, so initData
+ * can prepare what initView uses and both see the bound views and mImmersionBar.
+ */
+public abstract class BaseCompatActivity extends AppCompatActivity {
+
+    protected Context mContext;
+
+    protected ImmersionBar mImmersionBar;
+
+    private Unbinder unbinder;
+
+    private ProgressDialog progressDialog;
+
+    /**
+     * When false, finish() leaves the platform's default transition alone.
+     */
+    private boolean isTransAnim = true;
+
+    private long lastClickTime;
+
+    @Override
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(getLayoutId());
+        unbinder = ButterKnife.bind(this);
+        mContext = this;
+        initImmersionBar();
+        initData();
+        initView(savedInstanceState);
+    }
+
+    protected abstract int getLayoutId();
+
+    protected abstract void initView(Bundle savedInstanceState);
+
+    protected void initData() {
+    }
+
+    /**
+     * Subclasses call this first and then set their own bar colours on the same activity.
+     */
+    protected void initImmersionBar() {
+        mImmersionBar = ImmersionBar.with(this);
+        mImmersionBar.init();
+    }
+
+    /**
+     * Puts the title on the toolbar, makes it the action bar, and lets its navigation icon act as
+     * back.
+     */
+    protected void initTitleBar(Toolbar toolbar, String title) {
+        toolbar.setTitle(title);
+        setSupportActionBar(toolbar);
+        toolbar.setNavigationOnClickListener(v -> onBackPressed());
+    }
+
+    public void setIsTransAnim(boolean isTransAnim) {
+        this.isTransAnim = isTransAnim;
+    }
+
+    @Override
+    public void finish() {
+        super.finish();
+        if (isTransAnim) {
+            overridePendingTransition(R.anim.activity_finish_trans_in, R.anim.activity_finish_trans_out);
+        }
+    }
+
+    /**
+     * True for a click within 1500 ms of the last accepted one; an accepted click becomes the new
+     * baseline.
+     */
+    protected boolean isFastClick() {
+        long curClickTime = System.currentTimeMillis();
+        if (0 < (curClickTime - lastClickTime) && (curClickTime - lastClickTime) < 1500) {
+            return true;
+        }
+        lastClickTime = curClickTime;
+        return false;
+    }
+
+    protected void showProgressDialog(String message) {
+        if (progressDialog == null) {
+            progressDialog = new ProgressDialog(this);
+            progressDialog.setCancelable(false);
+        }
+        progressDialog.setMessage(message);
+        progressDialog.show();
+    }
+
+    protected void hideProgressDialog() {
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (unbinder != null) {
+            unbinder.unbind();
+        }
+    }
+}

@@ -1,0 +1,67 @@
+package com.jalnenor.common_xpopup;
+
+import android.content.Context;
+
+import com.jalnenor.common_xpopup.core.BasePopupView;
+import com.jalnenor.common_xpopup.impl.CenterListPopupView;
+import com.jalnenor.common_xpopup.interfaces.OnSelectListener;
+
+import unnamed.PopupInfo;
+
+/**
+ * Entry to the popups: a Builder collects the settings and hands them to the popup.
+ */
+public class XPopup {
+
+    public static class Builder {
+        private final PopupInfo popupInfo = new PopupInfo();
+        private final Context context;
+
+        public Builder(Context context) {
+            this.context = context;
+        }
+
+        /** Whether the back key closes the popup. */
+        public Builder H(Boolean dismissOnBackPressed) {
+            popupInfo.isDismissOnBackPressed = dismissOnBackPressed;
+            return this;
+        }
+
+        /** Whether a touch outside the content closes the popup. */
+        public Builder I(Boolean dismissOnTouchOutside) {
+            popupInfo.isDismissOnTouchOutside = dismissOnTouchOutside;
+            return this;
+        }
+
+        /** Whether the popup closes itself after its confirm button. */
+        public Builder G(Boolean dismissOnConfirm) {
+            popupInfo.dismissOnConfirm = dismissOnConfirm;
+            return this;
+        }
+
+        /** Whether the popup's window also covers the status bar. */
+        public Builder hasStatusBar(Boolean hasStatusBar) {
+            popupInfo.hasStatusBar = hasStatusBar;
+            return this;
+        }
+
+        /** Whether the screen behind the popup is dimmed. */
+        public Builder J(Boolean hasShadowBg) {
+            popupInfo.hasShadowBg = hasShadowBg;
+            return this;
+        }
+
+        /** A centered list of data; show it with t(). */
+        public CenterListPopupView o(String[] data, OnSelectListener selectListener) {
+            CenterListPopupView popupView = new CenterListPopupView(context, data, selectListener);
+            popupView.PopupConfig = popupInfo;
+            return popupView;
+        }
+
+        /** Gives the settings to a custom popup; show it with v(). */
+        public BasePopupView s(BasePopupView popupView) {
+            popupView.PopupConfig = popupInfo;
+            return popupView;
+        }
+    }
+}

@@ -1,0 +1,102 @@
+package com.jalnenor.common_xpopup.core;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.graphics.Color;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import androidx.annotation.NonNull;
+
+import unnamed.PopupInfo;
+
+/**
+ * Base of all popups: a full-screen container shown in its own dialog window above the activity.
+ * The content is added and o() runs once, on the first v(); PopupConfig holds the settings the
+ * XPopup.Builder gave.
+ */
+public abstract class BasePopupView extends FrameLayout {
+    public PopupInfo PopupConfig;
+    private Dialog dialog;
+    private boolean created;
+
+    public BasePopupView(@NonNull Context context) {
+        super(context);
+    }
+
+    /** Layout of the popup's own content; 0 when a subclass adds no layout. */
+    protected int getImplLayoutId() {
+        return 0;
+    }
+
+    /** Adds the content view into this container; the popup kinds place it. */
+    protected void addInnerContent() {
+    }
+
+    /** Runs once, after the content has been added and before the popup first shows. */
+    protected void o() {
+    }
+
+    /**
+     * Shows the popup. While the activity's own window is not yet on the screen (a popup shown
+     * from onCreate), the dialog opens once it is, so that it stands above the activity.
+     */
+    public BasePopupView v() {
+        if (PopupConfig == null) {
+            PopupConfig = new PopupInfo();
+        }
+        if (!created) {
+            created = true;
+            addInnerContent();
+            o();
+        }
+        PopupConfig.isShowing = true;
+        View decor = getContext() instanceof Activity ? ((Activity) getContext()).getWindow().getDecorView() : null;
+        if (decor != null && decor.getWindowToken() == null) {
+            decor.post(this::showDialog);
+        } else {
+            showDialog();
+        }
+        return this;
+    }
+
+    private void showDialog() {
+        // A dismiss that came before a delayed show cancels it.
+        if (!PopupConfig.isShowing) {
+            return;
+        }
+        if (dialog == null) {
+            dialog = new Dialog(getContext(), android.R.style.Theme_Translucent_NoTitleBar);
+            dialog.setContentView(this, new ViewGroup.LayoutParams(
+                    ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        }
+        dialog.setCancelable(!Boolean.FALSE.equals(PopupConfig.isDismissOnBackPressed));
+        dialog.setCanceledOnTouchOutside(false);
+        setBackgroundColor(Boolean.FALSE.equals(PopupConfig.hasShadowBg) ? Color.TRANSPARENT : 0x7F000000);
+        // A touch on the shadow around the content closes the popup when allowed; the content
+        // itself is clickable, so touches on it do not reach here.
+        setOnClickListener(v -> {
+            if (!Boolean.FALSE.equals(PopupConfig.isDismissOnTouchOutside)) {
+                dismiss();
+            }
+        });
+        dialog.show();
+    }
+
+    /** Closes the popup. */
+    public void dismiss() {
+        if (PopupConfig != null) {
+            PopupConfig.isShowing = false;
+        }
+        if (dialog != null && dialog.isShowing()) {
+            dialog.dismiss();
+        }
+    }
+
+    /** Closes the popup (same as dismiss()). */
+    public void e() {
+        dismiss();
+    }
+}

@@ -1,0 +1,24 @@
+package com.jalnenor.fourth
+
+import com.jalnenor.common_base.viewmodel.BaseViewModel
+import com.jalnenor.common_repository.base.BaseResponse
+import kotlinx.coroutines.Job
+
+/**
+ * The 4G models call BaseViewModel.request with the view model as first argument and only the
+ * loading flag after the callbacks (the other arguments keep their defaults).
+ */
+fun <T> requestWithoutErrorDefaults(
+    viewModel: BaseViewModel,
+    block: suspend () -> BaseResponse<T>,
+    success: (T) -> Unit,
+    showLoading: Boolean = false
+): Job = viewModel.request(block, success, isShowDialog = showLoading)
+
+fun <T> requestWithErrorDefaults(
+    viewModel: BaseViewModel,
+    block: suspend () -> BaseResponse<T>,
+    success: (T) -> Unit,
+    error: (Throwable) -> Unit,
+    showLoading: Boolean = false
+): Job = viewModel.request(block, success, error, isShowDialog = showLoading)

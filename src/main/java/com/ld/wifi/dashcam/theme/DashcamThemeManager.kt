@@ -1,0 +1,36 @@
+package com.ld.wifi.dashcam.theme
+
+import android.content.Context
+import android.content.SharedPreferences
+
+/**
+ * Holds the dashcam screens' theme preset and keeps it in the app's preferences.
+ */
+object DashcamThemeManager {
+    private const val PREFS_NAME = "dashcam_theme"
+    private const val KEY_PRESET = "preset"
+
+    private var prefs: SharedPreferences? = null
+
+    var currentPreset: DashcamThemePreset = DashcamThemePreset.NORMAL_LIGHT
+        private set
+
+    /**
+     * Reads the saved preset; defaultPreset applies when none was saved.
+     */
+    @JvmStatic
+    fun init(context: Context, defaultPreset: DashcamThemePreset) {
+        val store = context.applicationContext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE)
+        prefs = store
+        currentPreset = DashcamThemePreset.fromName(store.getString(KEY_PRESET, null)) ?: defaultPreset
+    }
+
+    /**
+     * Makes preset the current one and saves it. Before init it is only held in memory.
+     */
+    @JvmStatic
+    fun applyAndPersistPreset(preset: DashcamThemePreset) {
+        currentPreset = preset
+        prefs?.edit()?.putString(KEY_PRESET, preset.name)?.apply()
+    }
+}

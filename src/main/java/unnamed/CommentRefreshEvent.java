@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Event posted on EventBus4: The comment list was reloaded.
+ */
+public class CommentRefreshEvent {
+}

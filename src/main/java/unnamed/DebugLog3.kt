@@ -1,0 +1,20 @@
+package unnamed
+
+import android.util.Log
+
+/**
+ * Debug log of the device tab's visibility and timers.
+ */
+object DebugLog3 {
+    private const val TAG = "DebugLog3"
+
+    @JvmStatic
+    fun log(msg: String) {
+        Log.d(TAG, msg)
+    }
+
+    @JvmStatic
+    fun logError(msg: String) {
+        Log.e(TAG, msg)
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Event posted on EventBus4: The notice page was opened, so its notices count as read.
+ */
+public class InformReadEvent {
+}

@@ -1,0 +1,66 @@
+package unnamed;
+
+import android.util.Log;
+
+/**
+ * General log of the app, written to logcat under one tag. setEnabled(false) silences it.
+ */
+public final class Logger4 {
+    private static final String TAG = "Logger";
+    private static volatile boolean enabled = true;
+
+    private Logger4() {
+    }
+
+    public static void setEnabled(boolean enabled1) {
+        enabled = enabled1;
+    }
+
+    public static void log(String msg) {
+        log(TAG, msg);
+    }
+
+    public static void log(String tag, String msg) {
+        if (enabled) {
+            Log.d(tag, String.valueOf(msg));
+        }
+    }
+
+    public static void v(String msg) {
+        if (enabled) {
+            Log.v(TAG, String.valueOf(msg));
+        }
+    }
+
+    public static void debug(String msg) {
+        debug(TAG, msg);
+    }
+
+    public static void debug(String tag, String msg) {
+        if (enabled) {
+            Log.d(tag, String.valueOf(msg));
+        }
+    }
+
+    public static void info(String msg) {
+        if (enabled) {
+            Log.i(TAG, String.valueOf(msg));
+        }
+    }
+
+    public static void error(String msg) {
+        if (enabled) {
+            Log.e(TAG, String.valueOf(msg));
+        }
+    }
+
+    public static void error(String tag, String msg) {
+        if (enabled) {
+            Log.e(tag, String.valueOf(msg));
+        }
+    }
+
+    public static void e(String tag, String msg) {
+        error(tag, msg);
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Event posted on EventBus4: The follows message page came back to the front.
+ */
+public class MsgResumeEvent {
+}

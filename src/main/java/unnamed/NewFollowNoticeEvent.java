@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Event posted on EventBus4: New follow or like notices arrived.
+ */
+public class NewFollowNoticeEvent {
+}

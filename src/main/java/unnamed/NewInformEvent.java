@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Event posted on EventBus4: New notices arrived.
+ */
+public class NewInformEvent {
+}

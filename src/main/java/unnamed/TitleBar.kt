@@ -1,0 +1,79 @@
+package unnamed
+
+import android.app.Activity
+import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
+import com.jalnenor.common_base.R
+
+/**
+ * The title row (layout_titlex_index) that the MVVM base activity puts above each screen:
+ * back icon, title text and a right icon.
+ */
+class TitleBar @JvmOverloads constructor(
+    private val activity: Activity,
+    private val leftListener: OnLeftClickListener? = null,
+    private val rightListener: OnRightClickListener? = null,
+) {
+    /** Called when the right icon is tapped. */
+    interface OnTitleClickListener {
+        fun onRightClick()
+    }
+
+    interface OnLeftClickListener {
+        fun onLeftClick()
+    }
+
+    interface OnRightClickListener {
+        fun onRightClick()
+    }
+
+    interface OnBackClickListener {
+        fun onBackClick()
+    }
+
+    private var titleListener: OnTitleClickListener? = null
+    private var backListener: OnBackClickListener? = null
+
+    private val titleView: View = activity.findViewById(R.id.layoutTitleBarx)
+    private val backView: ImageView = activity.findViewById(R.id.ivBack_index)
+    private val textView: TextView = activity.findViewById(R.id.tvTitle)
+    private val rightView: ImageView = activity.findViewById(R.id.ivRightIcon)
+
+    constructor(activity: Activity, listener: OnTitleClickListener?) : this(activity) {
+        titleListener = listener
+    }
+
+    init {
+        // The back icon goes to the back listener, then the left listener; with neither the page closes.
+        backView.setOnClickListener {
+            when {
+                backListener != null -> backListener?.onBackClick()
+                leftListener != null -> leftListener.onLeftClick()
+                else -> activity.finish()
+            }
+        }
+        rightView.setOnClickListener {
+            rightListener?.onRightClick()
+            titleListener?.onRightClick()
+        }
+    }
+
+    /** The whole title row. */
+    fun getTitleView(): View = titleView
+
+    fun setTitle(str: String?) {
+        textView.text = str
+    }
+
+    fun setOnBackClickListener(listener: OnBackClickListener?) {
+        backListener = listener
+    }
+
+    /** Shows the right icon with the given image and returns it. */
+    fun addRightImage(resId: Int): ImageView {
+        rightView.visibility = View.VISIBLE
+        rightView.setImageResource(resId)
+        return rightView
+    }
+}

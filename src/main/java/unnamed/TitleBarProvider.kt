@@ -1,0 +1,15 @@
+package unnamed
+
+/**
+ * A screen that owns a TitleBar: the shared one, or a new one wired to the given listeners.
+ */
+interface TitleBarProvider {
+    fun getTitleBar(): TitleBar
+
+    fun createTitleBar(listener: TitleBar.OnTitleClickListener?): TitleBar
+
+    fun createTitleBarWithActions(
+        listener1: TitleBar.OnLeftClickListener?,
+        listener2: TitleBar.OnRightClickListener?
+    ): TitleBar
+}

@@ -1,0 +1,23 @@
+package unnamed
+
+import android.content.Context
+import android.widget.Toast
+import androidx.fragment.app.Fragment
+
+/**
+ * Short toasts from a screen. A fragment that is no longer attached shows nothing.
+ */
+object ToastUtil {
+    @JvmStatic
+    fun show(context: Context, msg: String) {
+        Toast.makeText(context.applicationContext, msg, Toast.LENGTH_SHORT).show()
+    }
+
+    @JvmStatic
+    fun show(fragment: Fragment, msg: String) {
+        fragment.context?.let { show(it, msg) }
+    }
+
+    @JvmStatic
+    fun showToast(fragment: Fragment, msg: String) = show(fragment, msg)
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Event posted on EventBus4: The unread comment count changed.
+ */
+public class UnreadCommentEvent {
+}

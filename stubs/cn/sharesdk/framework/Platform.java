@@ -1,0 +1,29 @@
+// Stand-in for ShareSDK's Platform (Mob's own repository, not on Maven Central).
+// Only the members the app calls: a share target's name and the parameters of one share.
+package cn.sharesdk.framework;
+
+public abstract class Platform {
+    public static final int SHARE_WEBPAGE = 4;
+
+    public abstract String getName();
+
+    /** The content of one share. */
+    public static class ShareParams {
+        private String title;
+        private String text;
+        private String imageUrl;
+        private String url;
+        private int shareType;
+
+        public String getTitle() { return title; }
+        public void setTitle(String title) { this.title = title; }
+        public String getText() { return text; }
+        public void setText(String text) { this.text = text; }
+        public String getImageUrl() { return imageUrl; }
+        public void setImageUrl(String imageUrl) { this.imageUrl = imageUrl; }
+        public String getUrl() { return url; }
+        public void setUrl(String url) { this.url = url; }
+        public int getShareType() { return shareType; }
+        public void setShareType(int shareType) { this.shareType = shareType; }
+    }
+}

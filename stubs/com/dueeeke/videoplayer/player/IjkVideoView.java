@@ -1,0 +1,98 @@
+// Stand-in for the app's build of dkplayer's IjkVideoView (dkplayer is not on Maven Central).
+// Only the members the app calls. It decodes nothing: start() only records the playing state and
+// tells the state listeners, stopPlayback()/release() return it to idle.
+package com.dueeeke.videoplayer.player;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.FrameLayout;
+
+import com.dueeeke.videocontroller.StandardVideoController;
+import com.dueeeke.videoplayer.listener.OnVideoViewStateChangeListener;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class IjkVideoView extends FrameLayout {
+    public static final int STATE_IDLE = 0;
+    public static final int STATE_PLAYING = 3;
+
+    /** The controller's download button action. */
+    public interface OnVideoDownloadListener {
+        void onVideoDownload();
+    }
+
+    private final List<OnVideoViewStateChangeListener> stateListeners = new ArrayList<>();
+    private PlayerConfig playerConfig;
+    private StandardVideoController videoController;
+    private OnVideoDownloadListener videoDownloadListener;
+    private String url;
+    private int screenScale;
+    private int playState = STATE_IDLE;
+
+    public IjkVideoView(Context context) {
+        super(context);
+    }
+
+    public IjkVideoView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void setPlayerConfig(PlayerConfig playerConfig) {
+        this.playerConfig = playerConfig;
+    }
+
+    public void setVideoController(StandardVideoController controller) {
+        removeAllViews();
+        this.videoController = controller;
+        if (controller != null) {
+            addView(controller);
+        }
+    }
+
+    public void setScreenScale(int screenScale) {
+        this.screenScale = screenScale;
+    }
+
+    public String getUrl() {
+        return url;
+    }
+
+    public void setUrl(String url) {
+        this.url = url;
+    }
+
+    public void setVideoDownload(OnVideoDownloadListener listener) {
+        this.videoDownloadListener = listener;
+    }
+
+    public void addOnVideoViewStateChangeListener(OnVideoViewStateChangeListener listener) {
+        stateListeners.add(listener);
+    }
+
+    public void start() {
+        setPlayState(STATE_PLAYING);
+    }
+
+    public boolean isPlaying() {
+        return playState == STATE_PLAYING;
+    }
+
+    public void stopPlayback() {
+        setPlayState(STATE_IDLE);
+    }
+
+    public void release() {
+        setPlayState(STATE_IDLE);
+    }
+
+    private void setPlayState(int state) {
+        if (playState == state) {
+            return;
+        }
+        playState = state;
+        for (OnVideoViewStateChangeListener listener : new ArrayList<>(stateListeners)) {
+            listener.onPlayStateChanged(state);
+        }
+    }
+}

@@ -1,0 +1,70 @@
+// Stand-in for the JieLi DV SDK's DeviceClient (vendor device SDK, not served): only the members
+// the app calls. There is no device here: connect() reports state 1 (failed) to the listeners and
+// requests answer nothing.
+package com.jieli.lib.dv.control;
+
+import android.content.Context;
+
+import com.jieli.lib.dv.control.connect.listener.OnConnectStateListener;
+import com.jieli.lib.dv.control.connect.response.SendResponse;
+import com.jieli.lib.dv.control.receiver.listener.OnNotifyListener;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+public class DeviceClient {
+    private final List<OnConnectStateListener> stateListeners = new CopyOnWriteArrayList<>();
+    private final List<OnNotifyListener> notifyListeners = new CopyOnWriteArrayList<>();
+    private String connectedIp = "";
+
+    public DeviceClient(Context context) {
+    }
+
+    public DeviceClient(Context context, int mode) {
+    }
+
+    public void registerConnectStateListener(OnConnectStateListener listener) {
+        if (listener != null && !stateListeners.contains(listener)) stateListeners.add(listener);
+    }
+
+    public void unregisterConnectStateListener(OnConnectStateListener listener) {
+        stateListeners.remove(listener);
+    }
+
+    public void registerNotifyListener(OnNotifyListener listener) {
+        if (listener != null && !notifyListeners.contains(listener)) notifyListeners.add(listener);
+    }
+
+    public void unregisterNotifyListener(OnNotifyListener listener) {
+        notifyListeners.remove(listener);
+    }
+
+    public void connect(String ip, int port) {
+        connectedIp = "";
+        for (OnConnectStateListener l : stateListeners) l.onStateChanged(1);
+    }
+
+    public void disconnect() {
+        connectedIp = "";
+    }
+
+    public boolean isConnected() {
+        return false;
+    }
+
+    public String getConnectedIP() {
+        return connectedIp;
+    }
+
+    public void tryToAccessDevice(String version, SendResponse response) {
+    }
+
+    public void tryToSetApAccount(String ssid, String password, boolean save, SendResponse response) {
+    }
+
+    public void tryToResetDev(SendResponse response) {
+    }
+
+    public void tryToKeepAlive(SendResponse response) {
+    }
+}
