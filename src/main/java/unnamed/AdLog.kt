@@ -12,4 +12,9 @@ object AdLog {
     fun log(msg: String) {
         Log.d(TAG, msg)
     }
+
+    @JvmStatic
+    fun logInfo(msg: String) {
+        Log.i(TAG, msg)
+    }
 }

@@ -1,10 +1,17 @@
 package unnamed
 
 import android.bluetooth.BluetoothGatt
+import com.clj.fastble.BleManager
+import com.clj.fastble.callback.BleGattCallback
+import com.clj.fastble.callback.BleIndicateCallback
+import com.clj.fastble.callback.BleMtuChangedCallback
+import com.clj.fastble.callback.BleNotifyCallback
+import com.clj.fastble.callback.BleWriteCallback
 import com.clj.fastble.data.BleDevice
 import com.clj.fastble.exception.BleException
 import com.fingerth.supdialogutils.SYSDiaLogUtils
 import com.ld.ble_wifi_util.utils.ConnectProcessListener
+import com.thanosfisherman.wifiutils.WeakHandler
 import com.ld.ble_wifi_util.utils.PreferencesUtil
 import org.json.JSONObject
 import java.nio.charset.Charset
@@ -22,7 +29,7 @@ object BleWifiConnector {
     // 连接指定设备
     fun connectDevice(
         mac: String,
-        handler: BleTaskHandler,
+        handler: WeakHandler,
         statusListener: ConnectProcessListener?,
         preferencesUtil: PreferencesUtil,
         listener: (WifiCredentials) -> Unit
@@ -30,8 +37,8 @@ object BleWifiConnector {
         // Cleared before connecting, so that a notify success left over from an earlier session
         // does not silence this session's indicate callbacks.
         isConnecting = false
-        cc0.w()
-            .d(mac, object : BleConnectCallbackBase() {
+        BleManager.getInstance()
+            .connect(mac, object : BleGattCallback() {
                 override fun onStartConnect() {
                     AdLog.log("BLE_StartConnect")
                     statusListener?.startConnectBle()
@@ -58,7 +65,7 @@ object BleWifiConnector {
                     }
                 }
 
-                override fun onDisconnected(isActiveDisConnected: Boolean, device: BleDevice?, gatt: BluetoothGatt?, status: Int) {
+                override fun onDisConnected(isActiveDisConnected: Boolean, device: BleDevice?, gatt: BluetoothGatt?, status: Int) {
                     AdLog.log("BLE_DisConnected")
                 }
             })
@@ -68,30 +75,30 @@ object BleWifiConnector {
     fun setMtuAndConnect(
         mac: String,
         bleDevice: BleDevice,
-        handler: BleTaskHandler,
+        handler: WeakHandler,
         statusListener: ConnectProcessListener?,
         preferencesUtil: PreferencesUtil,
         listener: (WifiCredentials) -> Unit
     ) {
         // Requests an MTU of 250 before subscribing. Model dispatch waits until the MTU callback,
         // and on MTU failure no subscription is attempted.
-        cc0.w().d0(bleDevice, 250, object : BleMtuCallbackBase() {
-            override fun onMtuFailure(exception: BleException?) {
+        BleManager.getInstance().setMtu(bleDevice, 250, object : BleMtuChangedCallback() {
+            override fun onSetMTUFailure(exception: BleException?) {
                 AdLog.log("105:$exception")
                 SYSDiaLogUtils.d()
                 statusListener?.connectBleFail()
             }
 
             override fun onMtuChanged(mtu: Int) {
-                AdLog.log("设置蓝牙最大传输单元设置成功" + mtu + " " + bleDevice.d())
+                AdLog.log("设置蓝牙最大传输单元设置成功" + mtu + " " + bleDevice.name)
                 handler.postDelayed({
                     // Order matters: a name that matches both checks goes to connectV670, because
                     // the alternate model is tested first.
                     when {
-                        DeviceCompatibility.matchesAltModel(bleDevice.d()) ->
+                        DeviceCompatibility.matchesAltModel(bleDevice.name) ->
                             connectV670(handler, mac, bleDevice, statusListener, preferencesUtil, listener)
 
-                        DeviceCompatibility.matchesDelayedModel(bleDevice.d()) ->
+                        DeviceCompatibility.matchesDelayedModel(bleDevice.name) ->
                             connectNotify(handler, mac, bleDevice, statusListener, preferencesUtil, listener)
 
                         else ->
@@ -105,13 +112,13 @@ object BleWifiConnector {
     private fun connectIndicate(
         mac: String,
         bleDevice: BleDevice,
-        handler: BleTaskHandler,
+        handler: WeakHandler,
         statusListener: ConnectProcessListener?,
         preferencesUtil: PreferencesUtil,
         listener: (WifiCredentials) -> Unit
     ) {
-        cc0.w().F(bleDevice, "15f1e600-a277-43fc-a484-dd39ef8a9100",
-            "15f1e601-a277-43fc-a484-dd39ef8a9100", object : BleIndicateCallbackBase() {
+        BleManager.getInstance().indicate(bleDevice, "15f1e600-a277-43fc-a484-dd39ef8a9100",
+            "15f1e601-a277-43fc-a484-dd39ef8a9100", object : BleIndicateCallback() {
                 override fun onIndicateSuccess() {
                     AdLog.log("onIndicateSuccess")
                     // If the notify path has already subscribed, the indicate path skips its
@@ -127,7 +134,7 @@ object BleWifiConnector {
                     handler.postDelayed({ connectNotify(handler, mac, bleDevice, statusListener, preferencesUtil, listener) }, 500)
                 }
 
-                override fun onIndicateData(data: ByteArray?) {
+                override fun onCharacteristicChanged(data: ByteArray?) {
                     if (isConnecting) {
                         return
                     }
@@ -151,8 +158,8 @@ object BleWifiConnector {
                     preferencesUtil.putString3("pwd_cache", password)
                     preferencesUtil.putString3("ble_mac_cache", mac)
                     saveSsidVariants(ssid, preferencesUtil)
-                    cc0.w().j()
-                    cc0.w().g()
+                    BleManager.getInstance().disconnectAllDevice()
+                    BleManager.getInstance().destroy()
                     // The wait before delivery depends on the SSID, and the 5000 ms wait for
                     // onFinish is counted after it.
                     val dt = DeviceCompatibility.getNeedDelayMillis(ssid).toLong()
@@ -173,24 +180,24 @@ object BleWifiConnector {
     }
 
     private fun connectNotify(
-        handler: BleTaskHandler,
+        handler: WeakHandler,
         mac: String,
         bleDevice: BleDevice,
         statusListener: ConnectProcessListener?,
         preferencesUtil: PreferencesUtil,
         listener: (WifiCredentials) -> Unit
     ) {
-        AdLog.log("name:" + bleDevice.d())
+        AdLog.log("name:" + bleDevice.name)
         // Delayed models subscribe on the ...602 characteristic. Every other device reaches this
         // point only as a fallback after indicate failed on ...601, and retries ...601 with
         // notify.
-        val uuid = if (DeviceCompatibility.matchesDelayedModel(bleDevice.d())) {
+        val uuid = if (DeviceCompatibility.matchesDelayedModel(bleDevice.name)) {
             "15f1e602-a277-43fc-a484-dd39ef8a9100"
         } else {
             "15f1e601-a277-43fc-a484-dd39ef8a9100"
         }
-        cc0.w().N(bleDevice,
-            "15f1e600-a277-43fc-a484-dd39ef8a9100", uuid, object : BleNotifyCallbackBase() {
+        BleManager.getInstance().notify(bleDevice,
+            "15f1e600-a277-43fc-a484-dd39ef8a9100", uuid, object : BleNotifyCallback() {
                 override fun onNotifySuccess() {
                     AdLog.log("BLE_NotifySuccess")
                     // Set before the enable write, so any indicate callbacks that arrive
@@ -211,8 +218,8 @@ object BleWifiConnector {
                     // The password is masked in the log, but the SSID above is logged in full.
                     AdLog.log("pskString:" + if (password.isEmpty()) "" else "******")
                     saveSsidVariants(ssid, preferencesUtil)
-                    cc0.w().j()
-                    cc0.w().g()
+                    BleManager.getInstance().disconnectAllDevice()
+                    BleManager.getInstance().destroy()
                     handler.postDelayed({
                         if (ssid.isNotEmpty() && password.isNotEmpty()) {
                             listener(WifiCredentials(ssid, password))
@@ -227,7 +234,7 @@ object BleWifiConnector {
                     }, 3000)
                 }
 
-                override fun onNotify(data: ByteArray?) {
+                override fun onCharacteristicChanged(data: ByteArray?) {
                     val s = if (null != data) String(data, Charset.forName("utf-8")) else null
                     // 数据中含有Wi-Fi密码，只记录长度
                     AdLog.log("接收蓝牙返回的信息:" + (s?.length ?: 0))
@@ -245,8 +252,8 @@ object BleWifiConnector {
                     preferencesUtil.putString3("pwd_cache", password)
                     preferencesUtil.putString3("ble_mac_cache", mac)
                     saveSsidVariants(ssid, preferencesUtil)
-                    cc0.w().j()
-                    cc0.w().g()
+                    BleManager.getInstance().disconnectAllDevice()
+                    BleManager.getInstance().destroy()
                     val dt: Long = DeviceCompatibility.getNeedDelayMillis(ssid).toLong()
                     handler.postDelayed({
                         if (ssid.isNotEmpty() && password.isNotEmpty()) {
@@ -262,17 +269,17 @@ object BleWifiConnector {
     }
 
     private fun connectV670(
-        handler: BleTaskHandler,
+        handler: WeakHandler,
         mac: String,
         bleDevice: BleDevice,
         statusListener: ConnectProcessListener?,
         preferencesUtil: PreferencesUtil,
         listener: (WifiCredentials) -> Unit
     ) {
-        AdLog.log("V670:" + bleDevice.d())
-        cc0.w().N(bleDevice,
+        AdLog.log("V670:" + bleDevice.name)
+        BleManager.getInstance().notify(bleDevice,
             "15f1e600-a277-43fc-a484-dd39ef8a9100", "15f1e601-a277-43fc-a484-dd39ef8a9100",
-            object : BleNotifyCallbackBase() {
+            object : BleNotifyCallback() {
                 override fun onNotifySuccess() {
                     AdLog.log("V670_NotifySuccess")
                     isConnecting = true
@@ -287,8 +294,8 @@ object BleWifiConnector {
                     AdLog.log("ssidString:$ssid")
                     AdLog.log("pskString:" + if (password.isEmpty()) "" else "******")
                     saveSsidVariants(ssid, preferencesUtil)
-                    cc0.w().j()
-                    cc0.w().g()
+                    BleManager.getInstance().disconnectAllDevice()
+                    BleManager.getInstance().destroy()
                     handler.postDelayed({
                         if (ssid.isNotEmpty() && password.isNotEmpty()) {
                             listener(WifiCredentials(ssid, password))
@@ -303,7 +310,7 @@ object BleWifiConnector {
                     }, 3000)
                 }
 
-                override fun onNotify(data: ByteArray?) {
+                override fun onCharacteristicChanged(data: ByteArray?) {
                     val s = if (null != data) String(data, Charset.forName("utf-8")) else null
                     // 数据中含有Wi-Fi密码，只记录长度
                     AdLog.log("V670接收蓝牙返回信息:" + (s?.length ?: 0))
@@ -321,8 +328,8 @@ object BleWifiConnector {
                     preferencesUtil.putString3("pwd_cache", password)
                     preferencesUtil.putString3("ble_mac_cache", mac)
                     saveSsidVariants(ssid, preferencesUtil)
-                    cc0.w().j()
-                    cc0.w().g()
+                    BleManager.getInstance().disconnectAllDevice()
+                    BleManager.getInstance().destroy()
                     val dt: Long = DeviceCompatibility.getNeedDelayMillis(ssid).toLong()
                     handler.postDelayed({
                         if (ssid.isNotEmpty() && password.isNotEmpty()) {
@@ -344,9 +351,9 @@ object BleWifiConnector {
     private fun writeIndicateEnable(bleDevice: BleDevice) {
         // Writes the single byte 0x01 to ...602, the same characteristic that writeNotifyEnable
         // uses. Write results are only logged, and nothing retries or reports a failure.
-        cc0.w()
-            .m0(bleDevice, "15f1e600-a277-43fc-a484-dd39ef8a9100",
-                "15f1e602-a277-43fc-a484-dd39ef8a9100", byteArrayOf(0x01),object : BleWriteCallbackBase() {
+        BleManager.getInstance()
+            .write(bleDevice, "15f1e600-a277-43fc-a484-dd39ef8a9100",
+                "15f1e602-a277-43fc-a484-dd39ef8a9100", byteArrayOf(0x01),object : BleWriteCallback() {
                     override fun onWriteSuccess(current: Int, total: Int, justWrite: ByteArray?) {
                         AdLog.log("BLE_WriteSuccess")
                     }
@@ -360,8 +367,8 @@ object BleWifiConnector {
     private fun writeNotifyEnable(bleDevice: BleDevice) {
         // Writes the two bytes 0x01, 0x02 to ...602. The indicate path uses this write, while the
         // notify paths use the one-byte write.
-        cc0.w().m0(bleDevice,"15f1e600-a277-43fc-a484-dd39ef8a9100",
-            "15f1e602-a277-43fc-a484-dd39ef8a9100", byteArrayOf(0x01, 0x02), object : BleWriteCallbackBase() {
+        BleManager.getInstance().write(bleDevice,"15f1e600-a277-43fc-a484-dd39ef8a9100",
+            "15f1e602-a277-43fc-a484-dd39ef8a9100", byteArrayOf(0x01, 0x02), object : BleWriteCallback() {
                 override fun onWriteSuccess(current: Int, total: Int, justWrite: ByteArray?) {
                     AdLog.log("BLE_WriteSuccess")
                 }
@@ -405,8 +412,8 @@ object BleWifiConnector {
     init {
         // This runs once, the first time the object is accessed, so this configuration is in place
         // before any connect call.
-        cc0.w().l(false)
-            .g0(1, 4000L)
-            .e0(10000)
+        BleManager.getInstance().enableLog(false)
+            .setReConnectCount(1, 4000L)
+            .setOperateTimeout(10000)
     }
 }

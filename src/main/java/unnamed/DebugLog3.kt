@@ -14,6 +14,16 @@ object DebugLog3 {
     }
 
     @JvmStatic
+    fun log(tag: String, msg: String) {
+        Log.d(tag, msg)
+    }
+
+    @JvmStatic
+    fun logInfo(msg: String) {
+        Log.i(TAG, msg)
+    }
+
+    @JvmStatic
     fun logError(msg: String) {
         Log.e(TAG, msg)
     }

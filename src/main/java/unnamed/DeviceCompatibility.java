@@ -109,7 +109,7 @@ public class DeviceCompatibility {
    }
 
    public static boolean hasSavedSsid(Activity activity) {
-      return !TextUtils.isEmpty(new PreferencesUtil(activity, true).d("ssid_cache", ""));
+      return !TextUtils.isEmpty(new PreferencesUtil(activity, true).getString("ssid_cache", ""));
    }
 
    public static boolean isWifiEnabled7(Context context) {

@@ -62,13 +62,13 @@ public final class DeviceResult {
     );
 
     /** 设备已存在 */
-    private static final DeviceResult ALREADY_EXISTS = new DeviceResult("already_exists", null, null, null, null, null, null, 126, null);
+    public static final DeviceResult ALREADY_EXISTS = new DeviceResult("already_exists", null, null, null, null, null, null, 126, null);
 
     /** 网络错误 */
     private static final DeviceResult NETWORK_ERROR = new DeviceResult("network_error", null, null, null, null, null, null, 126, null);
 
     /** 权限不足 */
-    private static final DeviceResult PERMISSION_DENIED = new DeviceResult("permission_denied", null, null, null, null, null, null, 126, null);
+    public static final DeviceResult PERMISSION_DENIED = new DeviceResult("permission_denied", null, null, null, null, null, null, 126, null);
 
     /** 需要登录 */
     private static final DeviceResult NEED_LOGIN = new DeviceResult("need_login", null, null, null, null, null, null, 126, null);
@@ -76,7 +76,7 @@ public final class DeviceResult {
     /**
      * No is-check exists for this instance, so callers must compare it themselves.
      */
-    private static final DeviceResult CONNECT_WIFI_DEVICE_FAILURE = new DeviceResult("connect_wifi_device_failure", null, null, null, null, null, null, 126, null);
+    public static final DeviceResult CONNECT_WIFI_DEVICE_FAILURE = new DeviceResult("connect_wifi_device_failure", null, null, null, null, null, null, 126, null);
     // endregion
 
     private DeviceResult(

@@ -1,9 +1,9 @@
 package unnamed
 
-import com.jalnenor.fourth.entity.EventEntity
 import com.jalnenor.fourth.entity.EventResponseEntity
-import com.jalnenor.fourth.entity.MediaInfo
 import com.jalnenor.fourth.entity.NotifyGroupEntity
+import com.jalnenor.repository.entity.EventEntity
+import com.jalnenor.repository.entity.MediaInfo
 
 /**
  * Groups event lists for display and builds a fixed sample response.
@@ -36,13 +36,13 @@ object EventDataConverter {
     fun createSampleResponse(): EventResponseEntity {
         val medias=listOf(
             MediaInfo(
-                id = 1,
+                channelNo = 1,
                 mediaType = 1,
-                fileUrl = "https://example.com/1.jpg",
-                fileThumbUrl = "https://example.com/thumb1.jpg",
+                mediaUrl = "https://example.com/1.jpg",
+                thumbnail = "https://example.com/thumb1.jpg",
                 fileSize = 2048,
-                duration = 0,
-                orderNum = 1
+                videoDuration = 0,
+                fileState = 1
             )
         )
         // Three events. The first two have the same event time, so groupEventsByTime puts them in
@@ -50,78 +50,60 @@ object EventDataConverter {
         val list = arrayListOf(
             EventEntity(
                 id = 1,
-                cameraSn = "SN-001",
-                plateNo = "沪A12345",
+                deviceSn = "SN-001",
+                carName = "沪A12345",
                 eventTime = "2025-06-23 14:30:00",
-                createTime = "2025-06-23 14:30:00",
-                appStatus = 0,
-                eventCode = 101,
-                eventName = "震动告警",
+                formattedDateTime = "2025-06-23 14:30:00",
+                eventType = 0,
+                alarmType = 101,
+                alarmInfo = "震动告警",
                 longitude = 121.4737,
                 latitude = 31.2304,
-                eventTimeShort = "14:30:00",
-                evidenceCount = 130,
-                plateConfidence = 90,
-                mediaEncryptStatus = 0,
-                address = "上海市浦东新区",
-                mediaList = medias,
-                tagCount = 3,
-                status = 1,
-                mediaConfidence = 100,
-                mediaNum = 0
+                gpsTime = "14:30:00",
+                speed = 0.0,
+                direction = 0,
+                readState = 0,
+                formattedAddress = "上海市浦东新区",
+                mediaInfo = medias,
+                mediaType = 1
             ),
             EventEntity(
-            id = 11,
-            cameraSn = "SN-001",
-            plateNo = "沪A12345",
-            eventTime = "2025-06-23 14:30:00",
-            createTime = "2025-06-23 14:30:00",
-            appStatus = 9,
-            eventCode = 101,
-            eventName = "超速报警",
-            longitude = 121.4737,
-            latitude = 31.2304,
-            eventTimeShort = "14:30:00",
-            evidenceCount = 130,
-            plateConfidence = 90,
-            mediaEncryptStatus = 0,
-            address = "上海市浦东新区",
-            mediaList = listOf(
-                MediaInfo(
-                    id = 1,
-                    mediaType = 1,
-                    fileUrl = "https://example.com/1.jpg",
-                    fileThumbUrl = "https://example.com/thumb1.jpg",
-                    fileSize = 2048,
-                    duration = 0,
-                    orderNum = 1
-                )
-            ),
-            tagCount = 3,
-                status = 1,
-                mediaConfidence = 100,
-                mediaNum = 0
+                id = 11,
+                deviceSn = "SN-001",
+                carName = "沪A12345",
+                eventTime = "2025-06-23 14:30:00",
+                formattedDateTime = "2025-06-23 14:30:00",
+                eventType = 9,
+                alarmType = 101,
+                alarmInfo = "超速报警",
+                longitude = 121.4737,
+                latitude = 31.2304,
+                gpsTime = "14:30:00",
+                speed = 0.0,
+                direction = 0,
+                readState = 0,
+                formattedAddress = "上海市浦东新区",
+                mediaInfo = medias,
+                mediaType = 1
             ),
             EventEntity(
                 id = 3,
-                cameraSn = "SN-003",
-                plateNo = "沪C45678",
+                deviceSn = "SN-003",
+                carName = "沪C45678",
                 eventTime = "2025-06-22 14:30:00",
-                createTime = "2025-06-22 14:30:00",
-                appStatus = 9,
-                eventCode = 103,
-                eventName = "电子围栏",
+                formattedDateTime = "2025-06-22 14:30:00",
+                eventType = 9,
+                alarmType = 103,
+                alarmInfo = "电子围栏",
                 longitude = 121.4750,
                 latitude = 31.2325,
-                eventTimeShort = "18:45:00",
-                evidenceCount = 30,
-                plateConfidence = 270,
-                mediaEncryptStatus = 0,
-                address = "上海市静安区",
-                mediaList = emptyList(),
-                tagCount = 3,
-                status = 1,
-                mediaNum = 0
+                gpsTime = "18:45:00",
+                speed = 0.0,
+                direction = 0,
+                readState = 0,
+                formattedAddress = "上海市静安区",
+                mediaInfo = emptyList(),
+                mediaType = 3
             )
         )
         // total and totalPage are fixed values, not counted from the list, so editing the list
@@ -131,7 +113,7 @@ object EventDataConverter {
             total = 3,
             current = 1,
             totalPage = 3,
-            eventList = list
+            pageRecords = list
         )
     }
 }

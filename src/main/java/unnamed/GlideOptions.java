@@ -100,6 +100,12 @@ public class GlideOptions extends BaseRequestOptions<GlideOptions> {
 
    @CheckResult
    @NonNull
+   public static GlideOptions overrideOf(int width, int height) {
+      return (new GlideOptions()).override(width, height);
+   }
+
+   @CheckResult
+   @NonNull
    public static GlideOptions placeholderOf(@DrawableRes int value) {
       return (new GlideOptions()).placeholder(value);
    }

@@ -7,18 +7,17 @@ import com.jalnenor.common_constant.CommonController;
 import java.lang.reflect.InvocationTargetException;
 import java.util.Arrays;
 
-import kotlin.Result;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
-@nc9("SMAP\nLnduWifiAddHostBridge.kt\nKotlin\n*S Kotlin\n*F\n+ 1 LnduWifiAddHostBridge.kt\ncom/blackview/fourth/support/LnduWifiAddHostBridge\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,86:1\n1#2:87\n*E\n")
+import kotlin.jvm.internal.Intrinsics;
+
 public final class LnduWifiAddHostBridge {
 
-    @r17
     private static final String repositoryClassName = "com.jalnenor.module_device.dashcam.DashcamDeviceRepository";
 
-    @r17
     private static final String bridgeClassName = "com.jalnenor.module_device.dashcam.DashcamAddBridge";
 
-    @r17
     public static final LnduWifiAddHostBridge INSTANCE = new LnduWifiAddHostBridge();
 
     private LnduWifiAddHostBridge() {
@@ -26,15 +25,14 @@ public final class LnduWifiAddHostBridge {
 
     // Calls a static method of the dashcam repository by reflection and logs any failure.
     private final void invokeHostMethod(String methodName, Class<?>[] argTypes, Object... args) {
-        Object result;
+        Throwable error = null;
         try {
             // The lookup needs an exact parameter-type match, so the argTypes must equal the
             // declared ones. An int parameter is not found through Integer.class, for example.
-            result = Result.constructor_impl(Class.forName(repositoryClassName).getMethod(methodName, (Class[]) Arrays.copyOf(argTypes, argTypes.length)).invoke(null, Arrays.copyOf(args, args.length)));
+            Class.forName(repositoryClassName).getMethod(methodName, (Class[]) Arrays.copyOf(argTypes, argTypes.length)).invoke(null, Arrays.copyOf(args, args.length));
         } catch (Throwable throwable) {
-            result = Result.constructor_impl(kotlin.h.a(throwable));
+            error = throwable;
         }
-        Throwable error = Result.exceptionOrNull_impl(result);
         if (error != null) {
             // An exception thrown inside the invoked method arrives wrapped in
             // InvocationTargetException. Unwrap it so the log shows the real cause.
@@ -43,7 +41,7 @@ public final class LnduWifiAddHostBridge {
             if (cause == null) {
                 cause = error;
             }
-            vv4.m(cause);
+            Intrinsics.checkNotNull(cause);
             LogHelper logHelper = LogHelper.INSTANCE;
             String message = cause.getMessage();
             // If the cause has no message, use the wrapper's message. This can still be null,
@@ -57,22 +55,19 @@ public final class LnduWifiAddHostBridge {
 
     // Calls a static no-argument method of the given class by reflection and logs any failure.
     private final void invokeNoArgMethod(String className, String methodName) {
-        Object result;
+        Throwable error = null;
         try {
-            Result.a companion = Result.Companion;
-            result = Result.constructor_impl(Class.forName(className).getMethod(methodName, new Class[0]).invoke(null, new Object[0]));
+            Class.forName(className).getMethod(methodName, new Class[0]).invoke(null, new Object[0]);
         } catch (Throwable throwable) {
-            Result.a companion = Result.Companion;
-            result = Result.constructor_impl(kotlin.h.a(throwable));
+            error = throwable;
         }
-        Throwable error = Result.exceptionOrNull_impl(result);
         if (error != null) {
             InvocationTargetException invocationTargetException = error instanceof InvocationTargetException ? (InvocationTargetException) error : null;
             Throwable cause = invocationTargetException != null ? invocationTargetException.getCause() : null;
             if (cause == null) {
                 cause = error;
             }
-            vv4.m(cause);
+            Intrinsics.checkNotNull(cause);
             LogHelper logHelper = LogHelper.INSTANCE;
             String message = cause.getMessage();
             if (message == null) {
@@ -86,8 +81,8 @@ public final class LnduWifiAddHostBridge {
      * Runs the host completion first, then closes the add-host page. The page closes even when the
      * host call fails, because that failure is only logged.
      */
-    public final void completeAfter4GBind(@r17 Context context, @a67 String sn) {
-        vv4.p(context, "context");
+    public final void completeAfter4GBind(@NonNull Context context, @Nullable String sn) {
+        Intrinsics.checkNotNullParameter(context, "context");
         if (!CommonController.INSTANCE.getMIsLNDU()) {
             return;
         }
@@ -98,15 +93,15 @@ public final class LnduWifiAddHostBridge {
         finishWifiAddHostPage();
     }
 
-    public final void completeAfterWifiModify(@r17 Context context, @a67 String sn) {
-        vv4.p(context, "context");
+    public final void completeAfterWifiModify(@NonNull Context context, @Nullable String sn) {
+        Intrinsics.checkNotNullParameter(context, "context");
         if (!CommonController.INSTANCE.getMIsLNDU()) {
             return;
         }
         Context applicationContext = context.getApplicationContext();
         String nonBlankSn = null;
         // An sn that is null, or for which S1 returns true, is passed on as null.
-        if (sn != null && !kotlin.text.h.S1(sn)) {
+        if (sn != null && !sn.trim().isEmpty()) {
             nonBlankSn = sn;
         }
         invokeHostMethod("completeHostAfterWifiModify", new Class[]{Context.class, String.class}, applicationContext, nonBlankSn);
@@ -129,11 +124,28 @@ public final class LnduWifiAddHostBridge {
         invokeNoArgMethod(bridgeClassName, "finishWifiAddHostPage");
     }
 
-    public final void notifyHostAfterWifiAdd(@r17 Context context, @a67 String sn) {
-        vv4.p(context, "context");
+    public final void notifyHostAfterWifiAdd(@NonNull Context context, @Nullable String sn) {
+        Intrinsics.checkNotNullParameter(context, "context");
         if (!CommonController.INSTANCE.getMIsLNDU()) {
             return;
         }
         invokeHostMethod("notifyHostAfterWifiAdd", new Class[]{Context.class, String.class}, context.getApplicationContext(), sn);
+    }
+    /**
+     * Starts / stops the host's local probe of the just-added Wi-Fi device (LNDU only); the host
+     * repository's method of the same name is called by reflection, failures are only logged.
+     */
+    public final void startLocalProbe() {
+        if (!CommonController.INSTANCE.getMIsLNDU()) {
+            return;
+        }
+        invokeNoArgMethod(repositoryClassName, "startLocalProbe");
+    }
+
+    public final void stopLocalProbe() {
+        if (!CommonController.INSTANCE.getMIsLNDU()) {
+            return;
+        }
+        invokeNoArgMethod(repositoryClassName, "stopLocalProbe");
     }
 }

@@ -154,6 +154,12 @@ public class LocationHelper {
         }
     };
 
+    //检查定位权限是否已授予
+    public boolean hasLocationPermission() {
+        return androidx.core.content.ContextCompat.checkSelfPermission(context,
+                android.Manifest.permission.ACCESS_FINE_LOCATION) == android.content.pm.PackageManager.PERMISSION_GRANTED;
+    }
+
     //检查定位服务是否可用
     public boolean isLocationEnabled() {
         LocationManager locationManager = (LocationManager)context.getSystemService(Context.LOCATION_SERVICE);

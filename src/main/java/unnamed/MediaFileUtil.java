@@ -44,9 +44,9 @@ public class MediaFileUtil {
     public static String subFolder;
     public static final String APP_FILES_DIR = "/storage/emulated/0/Android/data/com.example.dashcam/files";
     /**
-     * Runs when the class loads, so AppHolder.appContext must already be set by then.
+     * Runs when the class loads, so AppHolder.application must already be set by then.
      */
-    public static String externalFilesDir = AppHolder.appContext.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS).getPath();
+    public static String externalFilesDir = AppHolder.application.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS).getPath();
     private static final String TAG = "ToolUtil";
     /**
      * Static fields initialise in text order, so this has to stay below externalFilesDir or it

@@ -55,6 +55,10 @@ public class PopupInfo {
      * 是否正在显示
      */
     public boolean isShowing = true;
+    /** Whether a confirm button closes the popup after its listener ran. */
+    public boolean autoDismiss = true;
+    /** The background colour the builder was given (stored only). */
+    public int backgroundColor;
     public int offsetX;
     public int offsetY;
     public PopupAnimationDelegate popupAnimator;

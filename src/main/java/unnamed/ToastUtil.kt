@@ -20,4 +20,7 @@ object ToastUtil {
 
     @JvmStatic
     fun showToast(fragment: Fragment, msg: String) = show(fragment, msg)
+
+    @JvmStatic
+    fun showToast(context: Context, msg: String) = show(context, msg)
 }

@@ -2,5 +2,10 @@
 package com.kongzue.dialog.util;
 
 public abstract class BaseDialog {
+    /** Where a CustomDialog sits on the screen. */
+    public enum ALIGN {
+        DEFAULT, TOP, BOTTOM
+    }
+
     public abstract void doDismiss();
 }

@@ -21,6 +21,7 @@ object CommonController {
     var mIsHaveCommunity: Boolean = false
     var mIsHaveCustomer: Boolean = false
     var mIsHaveBell: Boolean = false
+    var mIsHaveFence: Boolean = false
     var mIsHaveDevBanner: Boolean = false
     var mIsHavePushService: Boolean = false
     var mIsShowGreetingBgIcon: Boolean = false

@@ -64,14 +64,14 @@ class MeKnowPopup(
 
             // Runs after the texts are set, recolouring the title, content, both buttons and the
             // divider line.
-            ThemeApplier.applyThemeColors(
+            ThemeApplier.applyThemeWithDivider(
                 context,
                 pl.root,
-                titleView = pl.tvTitleKnow,
-                contentView = pl.tvContentKnow,
-                cancelBtn = pl.tvCancel,
-                confirmBtn = pl.tvSaveKnow,
-                div = pl.viewKnowLine
+                pl.tvTitleKnow,
+                pl.tvContentKnow,
+                pl.tvCancel,
+                pl.tvSaveKnow,
+                pl.viewKnowLine
             )
 
             pl.tvCancel.setOnClickListener {

@@ -51,6 +51,18 @@ public class XPopup {
             return this;
         }
 
+        /** Whether a confirm button closes the popup after its listener ran. */
+        public Builder autoDismiss(Boolean autoDismiss) {
+            popupInfo.autoDismiss = autoDismiss;
+            return this;
+        }
+
+        /** The popup's background colour (stored only; no popup reads it yet). */
+        public Builder backgroundColor(int backgroundColor) {
+            popupInfo.backgroundColor = backgroundColor;
+            return this;
+        }
+
         /** A centered list of data; show it with t(). */
         public CenterListPopupView o(String[] data, OnSelectListener selectListener) {
             CenterListPopupView popupView = new CenterListPopupView(context, data, selectListener);

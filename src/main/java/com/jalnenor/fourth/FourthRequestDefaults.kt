@@ -22,3 +22,13 @@ fun <T> requestWithErrorDefaults(
     error: (Throwable) -> Unit,
     showLoading: Boolean = false
 ): Job = viewModel.request(block, success, error, isShowDialog = showLoading)
+
+/**
+ * BaseViewModel.request(block, success) in the form the 4G models call it from inside the model
+ * (named function / success / showLoading).
+ */
+fun <T> BaseViewModel.requestWithoutError(
+    function: suspend () -> BaseResponse<T>,
+    success: (T) -> Unit,
+    showLoading: Boolean = false
+): Job = request(function, success, isShowDialog = showLoading)

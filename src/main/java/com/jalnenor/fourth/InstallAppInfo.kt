@@ -9,6 +9,7 @@ import kotlin.math.atan2
 import kotlin.math.cos
 import kotlin.math.sin
 import kotlin.math.sqrt
+import unnamed.MapAppInfo
 
 object InstallAppInfo {
 
@@ -29,8 +30,8 @@ object InstallAppInfo {
      * Returns the known map apps that are installed. If none are found, it returns a single AMap
      * placeholder, so the list is never empty.
      */
-    fun getAllMapAppInfo(ctx: Context): List<MapItem> {
-        val maps = ArrayList<MapItem>()
+    fun getAllMapAppInfo(ctx: Context): List<MapAppInfo> {
+        val maps = ArrayList<MapAppInfo>()
         val packages = ArrayList<PackageInfo>()
         // This flag also returns apps that were uninstalled but kept their data.
         ctx.packageManager.getInstalledPackages(PackageManager.MATCH_UNINSTALLED_PACKAGES).forEach {
@@ -42,16 +43,16 @@ object InstallAppInfo {
             isReadAppsPermission = packages.isNotEmpty()
             when (it.packageName) {
                 PN_TENCENT_MAP -> {
-                    maps.add(MapItem(ctx.getString(R.string.map_tengxun), it))
+                    maps.add(MapAppInfo(ctx.getString(R.string.map_tengxun), it))
                 }
                 PN_GOOGLE_MAP -> {
-                    maps.add(MapItem(ctx.getString(R.string.map_google), it))
+                    maps.add(MapAppInfo(ctx.getString(R.string.map_google), it))
                 }
                 PN_BAIDU_MAP -> {
-                    maps.add(MapItem(ctx.getString(R.string.map_baidu), it))
+                    maps.add(MapAppInfo(ctx.getString(R.string.map_baidu), it))
                 }
                 PN_GAODE_MAP -> {
-                    maps.add(MapItem(ctx.getString(R.string.map_gaode), it))
+                    maps.add(MapAppInfo(ctx.getString(R.string.map_gaode), it))
                 }
             }
         }
@@ -59,7 +60,7 @@ object InstallAppInfo {
         if (maps.isEmpty()) {
             // The packageName "empty" marks this placeholder, and hasInstall is forced true so the
             // entry can still be picked.
-            maps.add(MapItem(ctx.getString(R.string.map_gaode), PackageInfo().apply {
+            maps.add(MapAppInfo(ctx.getString(R.string.map_gaode), PackageInfo().apply {
                 packageName = "empty"
             }, hasInstall = true))
         }

@@ -11,15 +11,15 @@ import com.kongzue.dialog.util.BaseDialog;
 
 import java.util.List;
 
-import unnamed.BleScanResultCallback;
-import unnamed.CalendarDialog;
+
+import com.kongzue.dialog.v3.CustomDialog;
 import unnamed.DeviceCompatibility;
 
 /**
  * Filters scan results to compatible named devices, de-duplicates them, and opens the device
  * prompt or the connect tip.
  */
-class BleScanCallback extends BleScanResultCallback {
+class BleScanCallback extends com.clj.fastble.callback.BleScanCallback {
     final BleWifiUtil wifiUtil;
 
     BleScanCallback(BleWifiUtil wifiUtil) {
@@ -33,7 +33,7 @@ class BleScanCallback extends BleScanResultCallback {
     }
 
     @Override
-    public void onDeviceFound(BleDevice bleDevice) {
+    public void onScanning(BleDevice bleDevice) {
         String name = bleDevice.getName();
         if (!TextUtils.isEmpty(name)) {
             // Which model list applies depends on whether the host is the target app.
@@ -57,21 +57,21 @@ class BleScanCallback extends BleScanResultCallback {
                 // A match with ble_mac_cache offers a direct connect. clearBleWifiCache empties
                 // the cache, which stops this prompt.
                 if (cacheMacAddr.equals(scanMacAddr)) {
-                    if (null != BleWifiUtil.getListDialog(wifiUtil) && BleWifiUtil.getListDialog(wifiUtil).f) {
-                        BleWifiUtil.getListDialog(wifiUtil).g();
+                    if (null != BleWifiUtil.getListDialog(wifiUtil) && BleWifiUtil.getListDialog(wifiUtil).isShow) {
+                        BleWifiUtil.getListDialog(wifiUtil).doDismiss();
                     }
 
                     // The field is overwritten on every matching result, so only the newest tip
                     // dialog stays referenced.
-                    BleWifiUtil.setTipDialog(wifiUtil, CalendarDialog.show((AppCompatActivity) (BleWifiUtil.getActivity(wifiUtil)), R.layout.layout_connect_tip_dialog, new ConnectDialogBinder(this, bleDevice)));
+                    BleWifiUtil.setTipDialog(wifiUtil, CustomDialog.show((AppCompatActivity) (BleWifiUtil.getActivity(wifiUtil)), R.layout.layout_connect_tip_dialog, new ConnectDialogBinder(this, bleDevice)));
 
-                    BleWifiUtil.getTipDialog(wifiUtil).setOnBackPressed(() -> {
-                        BleWifiUtil.getTipDialog(wifiUtil).g();
+                    BleWifiUtil.getTipDialog(wifiUtil).setOnBackClickListener(() -> {
+                        BleWifiUtil.getTipDialog(wifiUtil).doDismiss();
                         return false;
                     });
                     BleWifiUtil.getTipDialog(wifiUtil).setAlign(BaseDialog.ALIGN.BOTTOM);
 
-                    BleWifiUtil.getTipDialog(wifiUtil).setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
+                    BleWifiUtil.getTipDialog(wifiUtil).setCustomLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
                 }
             }
 
@@ -81,7 +81,7 @@ class BleScanCallback extends BleScanResultCallback {
     @Override
     public void onScanFinished(List<BleDevice> scanResultList) {
         // Refreshes the open list, since the adapter shares bleDevices.
-        if (null != BleWifiUtil.getListDialog(wifiUtil) && null != BleWifiUtil.getListAdapter(wifiUtil) && BleWifiUtil.getListDialog(wifiUtil).f) {
+        if (null != BleWifiUtil.getListDialog(wifiUtil) && null != BleWifiUtil.getListAdapter(wifiUtil) && BleWifiUtil.getListDialog(wifiUtil).isShow) {
             BleWifiUtil.getListAdapter(wifiUtil).notifyDataSetChanged();
         }
     }

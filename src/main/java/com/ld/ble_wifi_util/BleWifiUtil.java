@@ -49,20 +49,20 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.function.Consumer;
 
-import unnamed.BleManager;
-import unnamed.BleScanConfig;
+import com.clj.fastble.BleManager;
+import com.clj.fastble.scan.BleScanRuleConfig;
 import com.ld.ble_wifi_util.utils.ConnectProcessListener;
-import unnamed.BleTaskHandler;
+import com.thanosfisherman.wifiutils.WeakHandler;
 import unnamed.BleWifiConnector;
-import unnamed.CalendarDialog;
-import unnamed.ConnectionCleaner;
+import com.kongzue.dialog.v3.CustomDialog;
+
 import unnamed.DebugLog3;
 import unnamed.NetworkBinder;
 import unnamed.OptionalValue;
-import unnamed.RemoveCallback;
-import unnamed.Unit;
-import unnamed.WifiBuilder;
-import unnamed.WifiConnector;
+import com.thanosfisherman.wifiutils.wifiRemove.RemoveSuccessListener;
+import kotlin.Unit;
+import com.thanosfisherman.wifiutils.WifiUtils;
+
 import unnamed.WifiCredentials;
 import unnamed.WifiLowerTenConnector;
 import unnamed.WifiStateChecker;
@@ -89,7 +89,7 @@ public class BleWifiUtil {
      */
     public static Application application;
     public PreferencesUtil preferences;
-    private BleTaskHandler handler;
+    private WeakHandler handler;
     private BluetoothAdapter mBluetoothAdapter;
     private List<BleDevice> bleDevices;
     private Disposable subscribe;
@@ -104,9 +104,9 @@ public class BleWifiUtil {
     private RecyclerView mBleListRv;
     private WifiLowerTenConnector mWifiConnectLowerTenUtil;
     private WifiConnectionManager mWifiConnectionManager;
-    private CalendarDialog tipDialog;
-    private CalendarDialog listDialog;
-    private WifiBuilder.Builder builder;
+    private CustomDialog tipDialog;
+    private CustomDialog listDialog;
+    private WifiUtils builder;
     private Disposable finish;
     private boolean hasStartCount = false;
     private boolean mIsRemoved = false;
@@ -141,8 +141,8 @@ public class BleWifiUtil {
 
         bleDevices = new ArrayList<>();
         preferences = new PreferencesUtil(application, true);
-        handler = new BleTaskHandler();
-        builder = WifiConnector.create(this.application);
+        handler = new WeakHandler();
+        builder = WifiUtils.withContext(this.application);
         mBluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
 
         // This replaces any earlier global handler for the whole process. Any exception type not
@@ -525,7 +525,7 @@ public class BleWifiUtil {
     }
 
     /**
-     * Acts only while the phone is connected to the cached SSID. ConnectionCleaner.clear runs
+     * Acts only while the phone is connected to the cached SSID. NetworkBinder.resetNetworkBinding runs
      * after the removal call returns, whatever its result, but not on the early returns.
      */
     public void removeWifiConfig() {
@@ -541,10 +541,10 @@ public class BleWifiUtil {
             return;
         }
         try {
-            builder.removeNetwork(preferences.getString("ssid_cache", ""), new RemoveCallback() {
+            builder.remove(preferences.getString("ssid_cache", ""), new RemoveSuccessListener() {
                 // Notify Listener the result, fail or success.
                 @Override
-                public void onFailure(@NonNull RemoveErrorCode removeErrorCode) {
+                public void failed(@NonNull RemoveErrorCode removeErrorCode) {
                     DebugLog3.log("wifi RemoveSuccessListener failed");
                 }
 
@@ -556,7 +556,7 @@ public class BleWifiUtil {
         } catch (Exception e) {
             DebugLog3.log("e:");
         }
-        ConnectionCleaner.clear();
+        NetworkBinder.INSTANCE.resetNetworkBinding();
     }
     /**
      * Disconnects the API 29+ connection and clears connection state. BleManager.stopScan is not
@@ -564,7 +564,7 @@ public class BleWifiUtil {
      */
     public void stopBleScan() {
         mWifiConnectionManager.disconnect();
-        ConnectionCleaner.clear();
+        NetworkBinder.INSTANCE.resetNetworkBinding();
     }
 
     /**
@@ -602,17 +602,17 @@ public class BleWifiUtil {
         handler.removeCallbacks(null);
         if (listDialog != null) {
             Log.i("BleUtilLog", "544 customDialog doDismiss");
-            listDialog.g();
+            listDialog.doDismiss();
             listDialog = null;
         }
         if (tipDialog != null) {
             Log.i("BleUtilLog", "548 customDialog2 doDismiss");
-            tipDialog.g();
+            tipDialog.doDismiss();
             tipDialog = null;
         }
         if (deviceDialog != null) {
             Log.i("BleUtilLog", "552 mCustomDialog doDismiss");
-            deviceDialog.g();
+            deviceDialog.doDismiss();
             deviceDialog = null;
         }
     }
@@ -652,14 +652,13 @@ public class BleWifiUtil {
             // auto-connect.
             boolean perMac = false; //是否只需要搜索到的一个结果
             long scanTimeOut = 15000; //扫描超时时间
-            BleScanConfig build = new BleScanConfig.Builder()
-                    .setTimeoutMillis(scanTimeOut)
-                    .setSingleDevice(perMac)
+            BleScanRuleConfig build = new BleScanRuleConfig.Builder()
+                    .setScanTimeOut(scanTimeOut)
                     .setServiceUuids(null)
                     .setAutoConnect(false)//是否需要自动连接
-                    .setDeviceName(null)
+                    .setDeviceName(perMac, (String[]) null)
                     .build();
-            BleManager.getInstance().setConfig(build);
+            BleManager.getInstance().initScanRule(build);
             // A new callback per scan. It clears bleDevices when the scan starts.
             BleManager.getInstance().scan(new BleScanCallback(BleWifiUtil.this));
         }
@@ -687,7 +686,7 @@ public class BleWifiUtil {
      * 单个蓝牙弹窗显示
      */
 
-    CalendarDialog deviceDialog;
+    CustomDialog deviceDialog;
 
     /**
      * Shows a prompt for one found device. It is skipped when a device dialog is already up, the
@@ -696,7 +695,7 @@ public class BleWifiUtil {
      */
     public void showBleList2(BleDevice mBleDevice) {
         Log.i("BleUtilLog", "showBleList() 408 408 408");
-        if (deviceDialog != null && deviceDialog.f) {
+        if (deviceDialog != null && deviceDialog.isShow) {
             return;
         }
         if (this.activity.isDestroyed() || this.activity.isFinishing()) {
@@ -710,7 +709,7 @@ public class BleWifiUtil {
         // "".equals(null) is false, so a null name reaches the second check and is rejected there.
         if (!"".equals(mBleDevice.getName())&&mBleDevice.getName()!=null) {
             //显示单个蓝牙设备弹窗
-            deviceDialog = CalendarDialog.show((AppCompatActivity) activity, R.layout.layout_ble_list_dialog_new_one, (dialog, v) -> {
+            deviceDialog = CustomDialog.show((AppCompatActivity) activity, R.layout.layout_ble_list_dialog_new_one, (dialog, v) -> {
                 TextView titleView = v.findViewById(R.id.tv_ble_name);
                 TextView tvCancel = v.findViewById(R.id.tv_ble_connect);
                 TextView tvConfirm = v.findViewById(R.id.tv_view_more);
@@ -719,16 +718,16 @@ public class BleWifiUtil {
                 // Opens the full list over the same live bleDevices the scan keeps filling.
                 tvConfirm.setOnClickListener(v1 -> {
 
-                    dialog.g();
+                    dialog.doDismiss();
                     showDeviceList(bleDevices);
                 });
 
                 imgClose.setOnClickListener(v2 -> {
-                    dialog.g();
+                    dialog.doDismiss();
                 });
 
                 tvCancel.setOnClickListener(v1 -> {
-                    dialog.g();
+                    dialog.doDismiss();
                     // The dialog closes before the check, so on failure only the toast remains.
                     if (!WifiStateChecker.isReady(activity)) {
 
@@ -736,18 +735,18 @@ public class BleWifiUtil {
                         return;
                     }
                     SYSDiaLogUtils.L(activity, SYSDiaLogUtils.SYSDiaLogType.IosType, activity.getResources().getString(R.string.main_connecting));
-                    BleManager.getInstance().stopScan();
+                    BleManager.getInstance().cancelScan();
                     BleWifiConnector.INSTANCE.connectDevice(mBleDevice.getMac(), handler, callback, preferences, this::connect);
                 });
                 dialog.setCancelable(false);
-                dialog.setOnBackPressed(() -> {
-                    dialog.g();
+                dialog.setOnBackClickListener(() -> {
+                    dialog.doDismiss();
                     return false;
                 });
             });
             deviceDialog.setAlign(BaseDialog.ALIGN.BOTTOM);
 
-            deviceDialog.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,RelativeLayout.LayoutParams.MATCH_PARENT));
+            deviceDialog.setCustomLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,RelativeLayout.LayoutParams.MATCH_PARENT));
 
             Log.i("BleUtilLog", "showBleList() 465 465 465");
         } else {
@@ -776,7 +775,7 @@ public class BleWifiUtil {
             return;
         }
 
-        listDialog = CalendarDialog.show((AppCompatActivity) activity, R.layout.layout_ble_list_dialog_new, (dialog, v) -> {
+        listDialog = CustomDialog.show((AppCompatActivity) activity, R.layout.layout_ble_list_dialog_new, (dialog, v) -> {
             mBleListRv = v.findViewById(R.id.ble_list_rv);
 
             // The adapter holds the same list object BleScanCallback appends to, which is why
@@ -787,12 +786,12 @@ public class BleWifiUtil {
 
 
                     if (listDialog != null) {
-                        listDialog.g();
+                        listDialog.doDismiss();
                         listDialog = null;
                     }
 
                     SYSDiaLogUtils.L(activity, SYSDiaLogUtils.SYSDiaLogType.IosType, activity.getResources().getString(R.string.main_connecting));
-                    BleManager.getInstance().stopScan();
+                    BleManager.getInstance().cancelScan();
                     BleWifiConnector.INSTANCE.connectDevice(bleDevice.getMac(), handler, callback, preferences, BleWifiUtil.this::connect);
                 }
             });
@@ -800,7 +799,7 @@ public class BleWifiUtil {
             mBleListRv.setAdapter(mBleListAdapter);
             ImageView imgClose = v.findViewById(R.id.x_icon);
             imgClose.setOnClickListener(v3 -> {
-                dialog.g();
+                dialog.doDismiss();
                 // 10*1000 = 10000 ms before the list may be shown again.
                 handler.postDelayed(new ClearStateRunnable(BleWifiUtil.this), 10*1000);
             });
@@ -808,7 +807,7 @@ public class BleWifiUtil {
         });
         listDialog.setAlign(BaseDialog.ALIGN.BOTTOM);
 
-        listDialog.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,RelativeLayout.LayoutParams.MATCH_PARENT));
+        listDialog.setCustomLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,RelativeLayout.LayoutParams.MATCH_PARENT));
     }
 
     // 供同包的扫描与弹窗回调类访问内部状态
@@ -820,11 +819,11 @@ public class BleWifiUtil {
         wifiUtil.mBleListAdapter = adapter;
     }
 
-    static void setListDialog(BleWifiUtil wifiUtil, CalendarDialog dialog) {
+    static void setListDialog(BleWifiUtil wifiUtil, CustomDialog dialog) {
         wifiUtil.listDialog = dialog;
     }
 
-    static void setTipDialog(BleWifiUtil wifiUtil, CalendarDialog dialog) {
+    static void setTipDialog(BleWifiUtil wifiUtil, CustomDialog dialog) {
         wifiUtil.tipDialog = dialog;
     }
 
@@ -844,11 +843,11 @@ public class BleWifiUtil {
         return wifiUtil.callback;
     }
 
-    static CalendarDialog getListDialog(BleWifiUtil wifiUtil) {
+    static CustomDialog getListDialog(BleWifiUtil wifiUtil) {
         return wifiUtil.listDialog;
     }
 
-    static CalendarDialog getTipDialog(BleWifiUtil wifiUtil) {
+    static CustomDialog getTipDialog(BleWifiUtil wifiUtil) {
         return wifiUtil.tipDialog;
     }
 

@@ -7,16 +7,16 @@ import android.widget.Toast;
 import com.clj.fastble.data.BleDevice;
 import com.fingerth.supdialogutils.SYSDiaLogUtils;
 
-import unnamed.CalendarDialog;
+import com.kongzue.dialog.v3.CustomDialog;
 import unnamed.WifiScanHelper;
 import unnamed.WifiStateChecker;
 
 /**
  * Builds the connect tip for a device whose MAC matches the cached one.
  */
-class ConnectDialogBinder implements CalendarDialog.DialogLayoutListener {
+class ConnectDialogBinder implements CustomDialog.OnBindView {
     @Override
-    public void onBindView(CalendarDialog dialog, View v) {
+    public void onBind(CustomDialog dialog, View v) {
         v.setPadding(10, 10, 10, 10);
         TextView titleView = v.findViewById(R.id.tv_ble_name);
         titleView.setText(device.getName());
@@ -26,11 +26,11 @@ class ConnectDialogBinder implements CalendarDialog.DialogLayoutListener {
             // Cancel empties the MAC cache, so this device no longer triggers the tip on later
             // scans.
             scanCallback.wifiUtil.clearBleWifiCache();
-            dialog.g();
+            dialog.doDismiss();
         });
         TextView tvConfirm = v.findViewById(R.id.tv_confirm);
         tvConfirm.setOnClickListener(v1 -> {
-            dialog.g();
+            dialog.doDismiss();
             // The dialog closes before the check, so on failure only the toast remains.
             if (!WifiStateChecker.isReady(BleWifiUtil.getActivity(scanCallback.wifiUtil))) {
                 Toast.makeText(BleWifiUtil.application, R.string.wifi_tip, Toast.LENGTH_LONG).show();

@@ -12,7 +12,7 @@ import unnamed.md5
 /**
  * 功    能：AR 导入请求参数实体。
  */
-data class ArLicenseEntity(
+data class ArLicenseEntity @JvmOverloads constructor(
     val arImportResult: Int,
     val scene: Int,
     val phoneUuid: String,

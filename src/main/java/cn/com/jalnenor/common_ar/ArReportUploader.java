@@ -2,6 +2,9 @@ package cn.com.jalnenor.common_ar;
 
 import android.util.Log;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
 import com.jalnenor.common_constant.AppHolder;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -29,10 +32,14 @@ import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.ConcurrentHashMap;
 
+import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
+import kotlin.io.CloseableKt;
 import kotlin.io.FilesKt;
 import kotlin.io.TextStreamsKt;
+import kotlin.jvm.JvmStatic;
 import kotlin.jvm.functions.Function2;
+import kotlin.text.Charsets;
 import kotlin.text.StringsKt;
 
 import okhttp3.MediaType;
@@ -44,54 +51,48 @@ import okhttp3.ResponseBody;
 
 import org.json.JSONObject;
 
-import unnamed.DeviceIdUtil;
+import unnamed.AppInfoUtils;
 import unnamed.LogHelper;
 import unnamed.PreferenceStore;
-import unnamed.a67;
-import unnamed.f45;
-import unnamed.g01;
-import unnamed.hba;
-import unnamed.mw0;
-import unnamed.r17;
 
 /**
  * 日志处理工具类
  */
 public final class ArReportUploader {
 
-    @r17
+    @NonNull
     private static final String TAG = "bieji";
 
-    @r17
+    @NonNull
     public static final ArRecordParser companion = new ArRecordParser();
 
     // 正在上传的数据，用于跳过重复上传
     private static final ConcurrentHashMap.KeySetView<String, Boolean> inFlightUploads = ConcurrentHashMap.newKeySet();
 
     //日志缓存目录
-    @r17
+    @NonNull
     private final String cacheDir = "/storage/emulated/0/Android/data/" + AppHolder.Companion.getApplication().getPackageName() + "/files/Download/logcache";
 
-    @r17
+    @NonNull
     private String lastLogFileName = "";
 
-    public void cacheLicense(@r17 ArLicenseEntity parent) {
+    public void cacheLicense(@NonNull ArLicenseEntity parent) {
         String data = new Gson().toJson(parent); // 转为 JSON
-        PreferenceStore.INSTANCE.putString("ar_report_fail_key", data);
+        PreferenceStore.INSTANCE.putValue("ar_report_fail_key", data);
         if (parent.getArImportResult() == 1) {
-            PreferenceStore.INSTANCE.putString("ar_report_fail_log_key", "");
+            PreferenceStore.INSTANCE.putValue("ar_report_fail_log_key", "");
         }
-        LogHelper.INSTANCE.e(TAG + " cache ARLicense result=" + parent.getArImportResult() + " scene=" + parent.getScene());
+        LogHelper.logError(TAG + " cache ARLicense result=" + parent.getArImportResult() + " scene=" + parent.getScene());
     }
 
-    @f45
-    @r17
-    public static ArLicenseEntity parseRecord(@r17 String record) {
+    @JvmStatic
+    @NonNull
+    public static ArLicenseEntity parseRecord(@NonNull String record) {
         return companion.parse(record);
     }
 
-    @a67
-    public String extractData(@a67 String json) {
+    @Nullable
+    public String extractData(@Nullable String json) {
         if (json == null || StringsKt.isBlank(json)) {
             return null;
         }
@@ -107,11 +108,11 @@ public final class ArReportUploader {
     }
 
 
-    public void uploadLicense(@r17 ArLicenseEntity arLicenseEntity, boolean saveFailure, @r17 Function2<? super Boolean, ? super String, hba> uploadResult) {
+    public void uploadLicense(@NonNull ArLicenseEntity arLicenseEntity, boolean saveFailure, @NonNull Function2<? super Boolean, ? super String, Unit> uploadResult) {
         String json = new Gson().toJson(arLicenseEntity); // 转为 JSON
 
         if (!inFlightUploads.add(json)) {
-            LogHelper.INSTANCE.e(TAG + " skip duplicate AR upload");
+            LogHelper.logError(TAG + " skip duplicate AR upload");
             return;
         }
 
@@ -153,7 +154,7 @@ public final class ArReportUploader {
                 failure = error;
                 throw error;
             } finally {
-                g01.a(response, failure);
+                CloseableKt.closeFinally(response, failure);
             }
         } catch (Exception error) {
             Log.i(TAG, "ARLicense上传异常: " + error.getMessage() + ":" + error);
@@ -175,11 +176,11 @@ public final class ArReportUploader {
      * @param isCacheFile  是否使用缓存目录中的文件
      * @param uploadResult 回调函数
      */
-    public void uploadFailureLog(@a67 String filePath, boolean isCacheFile, @r17 Function2<? super Boolean,
-            ? super String, hba> uploadResult) {
+    public void uploadFailureLog(@Nullable String filePath, boolean isCacheFile, @NonNull Function2<? super Boolean,
+            ? super String, Unit> uploadResult) {
         try {
             boolean isExists = new File(cacheDir + "/" + filePath).exists();
-            LogHelper.INSTANCE.e(TAG + " uploadFailureLog " + "文件是否存在 :" + isExists + " isCacheLog:" + isCacheFile);
+            LogHelper.logError(TAG + " uploadFailureLog " + "文件是否存在 :" + isExists + " isCacheLog:" + isCacheFile);
 
             File fileToUpload = null;
 
@@ -241,27 +242,27 @@ public final class ArReportUploader {
                 if (response.isSuccessful()) {
                     ResponseBody responseBody = response.body();
                     String responseText = responseBody != null ? responseBody.string() : null;
-                    LogHelper.INSTANCE.e(TAG + " 失败日志上传成功: " + responseText);
+                    LogHelper.logError(TAG + " 失败日志上传成功: " + responseText);
                     String data = extractData(responseText);
                     uploadResult.invoke(true, data);
                 } else {
                     ResponseBody responseBody = response.body();
                     String responseText = responseBody != null ? responseBody.string() : null;
-                    LogHelper.INSTANCE.e(TAG + " 失败日志上传失败: " + response.code() + " - " + responseText + " " + lastLogFileName);
+                    LogHelper.logError(TAG + " 失败日志上传失败: " + response.code() + " - " + responseText + " " + lastLogFileName);
 
-                    PreferenceStore.INSTANCE.putString("ar_report_fail_log_key", String.valueOf(lastLogFileName));
+                    PreferenceStore.INSTANCE.putValue("ar_report_fail_log_key", String.valueOf(lastLogFileName));
                     uploadResult.invoke(false, null);
                 }
             } catch (Throwable error) {
                 failure = error;
                 throw error;
             } finally {
-                g01.a(response, failure);
+                CloseableKt.closeFinally(response, failure);
             }
 
         } catch (Exception error) {
-            LogHelper.INSTANCE.e(TAG + " 失败日志上传异常: " + error.getMessage() + " " + lastLogFileName);
-            PreferenceStore.INSTANCE.putString("ar_report_fail_log_key", String.valueOf(lastLogFileName));
+            LogHelper.logError(TAG + " 失败日志上传异常: " + error.getMessage() + " " + lastLogFileName);
+            PreferenceStore.INSTANCE.putValue("ar_report_fail_log_key", String.valueOf(lastLogFileName));
             uploadResult.invoke(false, null);
             error.printStackTrace();
         }
@@ -269,19 +270,19 @@ public final class ArReportUploader {
 
 
 
-    public void reportLicense(@r17 String firmwareVersion, @r17 String recorderModel, @r17 String wifiName, int hardWare) {
+    public void reportLicense(@NonNull String firmwareVersion, @NonNull String recorderModel, @NonNull String wifiName, int hardWare) {
         String udid;
         String buildVersion;
 
         if (hardWare == 1) {
-            udid = DeviceIdUtil.INSTANCE.getDeviceId(AppHolder.Companion.getApplication());
+            udid = AppInfoUtils.getDeviceId(AppHolder.Companion.getApplication());
             buildVersion = "1.0.1.261104.1";
         } else {
             udid = DalterexAr.getUDID();
             buildVersion = DalterexAr.getSDKVersion();
         }
 
-        ArLicenseEntity entity = new ArLicenseEntity(1, 2, udid, firmwareVersion, recorderModel, wifiName, buildVersion, null, hardWare, null, null, null, null, null, null, null, null, null, null, 523776, null);
+        ArLicenseEntity entity = new ArLicenseEntity(1, 2, udid, firmwareVersion, recorderModel, wifiName, buildVersion, null, hardWare);
         this.cacheLicense(entity);
 
     }
@@ -536,7 +537,7 @@ public final class ArReportUploader {
 
     private void writeMergedReport(List<? extends File> files, File outputFile) throws IOException {
         if (!files.isEmpty()) {
-            OutputStreamWriter writer = new OutputStreamWriter(new FileOutputStream(outputFile), mw0.b);
+            OutputStreamWriter writer = new OutputStreamWriter(new FileOutputStream(outputFile), Charsets.UTF_8);
             Writer out = new BufferedWriter(writer, 8192);
             Throwable failure = null;
 
@@ -559,7 +560,7 @@ public final class ArReportUploader {
                         out.write("修改时间: " + dateFormat.format(new Date(file.lastModified())) + "\n");
                         out.write(StringsKt.repeat("-", 40) + "\n\n");
                         if (file.length() > 0L) {
-                            BufferedReader reader = new BufferedReader(new InputStreamReader(new FileInputStream(file), mw0.b), 8192);
+                            BufferedReader reader = new BufferedReader(new InputStreamReader(new FileInputStream(file), Charsets.UTF_8), 8192);
                             Throwable readFailure = null;
 
                             try {
@@ -575,7 +576,7 @@ public final class ArReportUploader {
                                 readFailure = error;
                                 throw error;
                             } finally {
-                                g01.a(reader, readFailure);
+                                CloseableKt.closeFinally(reader, readFailure);
                             }
                         } else {
                             out.write("（空文件）\n");
@@ -602,7 +603,7 @@ public final class ArReportUploader {
                 failure = error;
                 throw error;
             } finally {
-                g01.a(out, failure);
+                CloseableKt.closeFinally(out, failure);
             }
 
         }
@@ -628,9 +629,9 @@ public final class ArReportUploader {
         private ArRecordParser() {
         }
 
-        @f45
-        @r17
-        public final ArLicenseEntity parse(@r17 String record) {
+        @JvmStatic
+        @NonNull
+        public final ArLicenseEntity parse(@NonNull String record) {
             JsonObject parsedJson = JsonParser.parseString(record).getAsJsonObject();
             if (!parsedJson.has("scene")) {
                 parsedJson.addProperty("scene", 1);

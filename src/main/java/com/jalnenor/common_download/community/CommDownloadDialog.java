@@ -37,7 +37,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.DeviceUtils;
+import com.jalnenor.fourth.NetWorkUtil;
 import unnamed.DownloadItem;
 import unnamed.LogHelper;
 import unnamed.MediaFileUtil;
@@ -301,7 +301,7 @@ public class CommDownloadDialog extends DialogFragment {
     private void finishDialog() {
         if (callback != null) callback.onFinish();
         if (currentFile != null && deleteTempFile) {
-            MediaFileUtil.deleteFileOrDirectory(currentFile);
+            MediaFileUtil.deleteDirWihtFile(currentFile);
         }
         new Handler(Looper.getMainLooper()).postDelayed(this::dismiss, 500);
     }
@@ -318,13 +318,13 @@ public class CommDownloadDialog extends DialogFragment {
         if (isAac) {
             return true;
         }
-        final String s = DeviceUtils.getDeviceName(AppHolder.application);
+        final String s = NetWorkUtil.getWifiName(AppHolder.application);
         return s.contains(S17_MODEL_SUFFIX) && !s.contains("S17 Pro") && !s.contains("S17Pro");
     }
 
     /** log 设备信息 **/
     private boolean logDeviceInfo() {
-        final String s = DeviceUtils.getDeviceName(AppHolder.application);
+        final String s = NetWorkUtil.getWifiName(AppHolder.application);
         boolean isCuteFTP = s.contains(S17_MODEL_SUFFIX) || s.contains("M600");
         Log.i("bieji", "isCuteFTP:" + isCuteFTP);
         return true;
@@ -397,13 +397,13 @@ public class CommDownloadDialog extends DialogFragment {
         if (state == DOWNLOADING || state == ERROR) {
             cancelled = true;
             disposable.dispose();
-            downloadTask.cancel();
+            downloadTask.stop();
             if (currentFile != null) {
-                MediaFileUtil.deleteFileOrDirectory(currentFile);
+                MediaFileUtil.deleteDirWihtFile(currentFile);
             }
             if (localFiles != null && !localFiles.isEmpty()) {
                 for (int i = 0; i < localFiles.size(); i++)
-                    MediaFileUtil.deleteFileOrDirectory(localFiles.get(i));
+                    MediaFileUtil.deleteDirWihtFile(localFiles.get(i));
             }
             if (callback != null) callback.onCancel();
             dismiss();
@@ -417,7 +417,7 @@ public class CommDownloadDialog extends DialogFragment {
     private void showErrorState() throws Exception {
         state = ERROR;
         completedBytes = totalProgress;
-        downloadTask.cancel();
+        downloadTask.stop();
         initView();
     }
 
@@ -431,7 +431,7 @@ public class CommDownloadDialog extends DialogFragment {
         currentFile = MediaFileUtil.createOutputFile(item.getFileName(), deviceModel);
         LogHelper.INSTANCE.logDebug(currentFile.getAbsolutePath() + "start downloading");
         downloadTask = new ProgressDownloader(item.getUrl(), currentFile, new DownloadCallback(this, emitter), this::onTaskDone);
-        downloadTask.startDownload(completedBytes);
+        downloadTask.download(completedBytes);
     }
 
     private void saveToAlbum(File file) {
@@ -552,7 +552,7 @@ public class CommDownloadDialog extends DialogFragment {
                 maxProgress = 0L;
                 emitter.onComplete();
             } else {
-                downloadTask.cancel();
+                downloadTask.stop();
             }
         }
     }

@@ -2,15 +2,16 @@ package com.jalnenor.common_download.downdialog;
 
 import android.util.Log;
 
-import com.jalnenor.commen_tools.logutil.LogHelper;
-import com.jalnenor.commen_tools.wifiutil.WifiUtils;
-import com.jalnenor.common_constant.CommonApp;
+import com.jalnenor.common_constant.AppHolder;
+import com.jalnenor.fourth.NetWorkUtil;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.concurrent.TimeUnit;
+
+import unnamed.LogHelper;
 
 import okhttp3.Call;
 import okhttp3.Callback;
@@ -44,7 +45,7 @@ public class ProgressDownloader {
 
     public ProgressDownloader(final String url, final File destination, final ProgressResponseBody.ProgressListener progressListener,
                               DownloadErrorListener downloadListener) {
-        LogHelper.INSTANCE.d("ProgressDownloader:init");
+        LogHelper.logDebug("ProgressDownloader:init");
         this.url = url;
         this.destination = destination;
         this.progressListener = progressListener;
@@ -96,14 +97,14 @@ public class ProgressDownloader {
                     // The partial file is deleted so the retry starts from an empty file.
                     if (destination != null && destination.exists()) {
                         boolean deleteResult = destination.delete();
-                        LogHelper.INSTANCE.e("ProgressDownloader delete broken file result = " + deleteResult);
+                        LogHelper.logError("ProgressDownloader delete broken file result = " + deleteResult);
                     }
 
-                    LogHelper.INSTANCE.e("ProgressDownloader download failed. retry from start... attempt = " + currentRetryCount);
+                    LogHelper.logError("ProgressDownloader download failed. retry from start... attempt = " + currentRetryCount);
                     // This replaces the call field, so stop() cancels the newest attempt.
                     download(0);
                 } else {
-                    LogHelper.INSTANCE.e("ProgressDownloader :download|onFailure:" + e.getMessage());
+                    LogHelper.logError("ProgressDownloader :download|onFailure:" + e.getMessage());
                     downloadListener.onError();
                     call.cancel();
                 }
@@ -111,7 +112,7 @@ public class ProgressDownloader {
 
             @Override
             public void onResponse(Call call, Response response) {
-                LogHelper.INSTANCE.d("ProgressDownloader :download|onResponse");
+                LogHelper.logDebug("ProgressDownloader :download|onResponse");
                 save(response, startPoint);
             }
         });
@@ -148,8 +149,8 @@ public class ProgressDownloader {
             currentRetryCount = 0;//重置重试次数
 
         } catch (IOException e) {
-            LogHelper.INSTANCE.e("ProgressDownloader catch IoException:" + e.getMessage());
-            LogHelper.INSTANCE.e("ProgressDownloader catch currentRetryCount:" + currentRetryCount + " maxRetryCount:" + maxRetryCount);
+            LogHelper.logError("ProgressDownloader catch IoException:" + e.getMessage());
+            LogHelper.logError("ProgressDownloader catch currentRetryCount:" + currentRetryCount + " maxRetryCount:" + maxRetryCount);
 
             if (currentRetryCount < maxRetryCount && shouldRetryAfterSaveError(e)) {
                 currentRetryCount++;
@@ -167,10 +168,10 @@ public class ProgressDownloader {
 
                 if (destination != null && destination.exists()) {
                     boolean deleteResult = destination.delete();
-                    LogHelper.INSTANCE.e("delete broken file result = " + deleteResult);
+                    LogHelper.logError("delete broken file result = " + deleteResult);
                 }
 
-                LogHelper.INSTANCE.e("ProgressDownloader save failed. retry from start... attempt = " + currentRetryCount);
+                LogHelper.logError("ProgressDownloader save failed. retry from start... attempt = " + currentRetryCount);
                 // The new call is enqueued asynchronously, so save() returns and its finally block
                 // runs before the retry starts.
                 download(0);
@@ -182,14 +183,14 @@ public class ProgressDownloader {
                 try {
                     inputStream.close();
                 } catch (IOException e) {
-                    LogHelper.INSTANCE.e("ProgressDownloader finally input close IOException:" + e.getMessage());
+                    LogHelper.logError("ProgressDownloader finally input close IOException:" + e.getMessage());
                 }
             }
             if (outputStream != null) {
                 try {
                     outputStream.close();
                 } catch (IOException e) {
-                    LogHelper.INSTANCE.e("ProgressDownloader finally output close IOException:" + e.getMessage());
+                    LogHelper.logError("ProgressDownloader finally output close IOException:" + e.getMessage());
                 }
             }
         }
@@ -198,12 +199,12 @@ public class ProgressDownloader {
 
     private boolean isConnectionReset(IOException e) {
         Log.i(TAG, "ProgressDownloader getMessage:" + e.getMessage());
-        return (e.getMessage() != null && e.getMessage().contains("Connection reset")) && (WifiUtils.getWifiName(CommonApp.instance).contains("M600"));
+        return (e.getMessage() != null && e.getMessage().contains("Connection reset")) && (NetWorkUtil.getWifiName(AppHolder.application).contains("M600"));
     }
 
     private boolean isConnectionTimeoutS18(IOException e) {
         Log.i(TAG, "ProgressDownloader getMessage:" + e.getMessage());
-        return (e.getMessage() != null && e.getMessage().contains("timeout")) && (WifiUtils.getWifiName(CommonApp.instance).contains("S18"));
+        return (e.getMessage() != null && e.getMessage().contains("timeout")) && (NetWorkUtil.getWifiName(AppHolder.application).contains("S18"));
     }
 
     private boolean shouldRetryInSave(IOException e) {

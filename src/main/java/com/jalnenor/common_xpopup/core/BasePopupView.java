@@ -95,6 +95,17 @@ public abstract class BasePopupView extends FrameLayout {
         }
     }
 
+    /** Closes the popup and lets go of its dialog, for an owner that is going away. */
+    public void destroy() {
+        dismiss();
+        dialog = null;
+    }
+
+    /** True while the popup's dialog is on the screen. */
+    public boolean isShow() {
+        return dialog != null && dialog.isShowing();
+    }
+
     /** Closes the popup (same as dismiss()). */
     public void e() {
         dismiss();

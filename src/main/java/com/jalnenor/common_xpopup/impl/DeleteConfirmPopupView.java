@@ -142,7 +142,7 @@ public class DeleteConfirmPopupView extends CenterPopupView implements View.OnCl
         } else if (v == saveView) {
             if (resultListener != null)
                 resultListener.onResult("");
-            if (a_4.e)
+            if (PopupConfig.autoDismiss)
                 e();
         }
     }

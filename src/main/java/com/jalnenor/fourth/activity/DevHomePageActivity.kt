@@ -16,7 +16,7 @@ import android.widget.ImageView
 import androidx.annotation.RequiresApi
 import androidx.lifecycle.lifecycleScope
 import androidx.viewpager2.widget.ViewPager2
-import com.jalnenor.common_constant.CommonConstants
+import com.jalnenor.common_constant.AppPackages
 import com.jalnenor.common_constant.CommonController
 import com.jalnenor.common_xpopup.MeKnowPopup
 import com.jalnenor.common_xpopup.XPopup
@@ -34,19 +34,22 @@ import com.jalnenor.fourth.entity.FlowInfoEntityX
 import com.jalnenor.fourth.entity.FlowWarningInfo
 import com.jalnenor.fourth.entity.FunctionEntity
 import com.jalnenor.fourth.entity.LastLocationEntity
-import com.jalnenor.fourth.entity.getEmptyDeviceListItemEntity
+import com.jalnenor.fourth.entity.DeviceListItemEntityKt.getEmptyDeviceListItemEntity
 import com.jalnenor.fourth.flow.FlowWarningUi
 import com.jalnenor.fourth.formatLocationTime
 import com.jalnenor.fourth.getSignalLevelIcon
 import com.jalnenor.fourth.loadLastFrame
 import com.jalnenor.fourth.model.DevHomePageModel
-import com.jalnenor.fourth.setDebouncedClickListener
+import com.jalnenor.fourth.onClick
 import com.jalnenor.fourth.showActivationTip
 import com.jalnenor.fourth.theme.FourthThemedMVActivity
 import com.jalnenor.fourth.view.AlertPopupView
 import com.blankj.utilcode.util.NetworkUtils
 import com.blankj.utilcode.util.ToastUtils
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
+import com.alibaba.android.arouter.facade.annotation.Route
 import com.google.gson.Gson
 import com.hjq.permissions.XXPermissions
 import kotlinx.coroutines.Dispatchers
@@ -55,22 +58,18 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import unnamed.AppLogger
-import unnamed.AppPrefs
 import unnamed.AwakenStateManager
-import unnamed.CacheMode
-import unnamed.CornerTransform
-import unnamed.DarkModeUtil
+import unnamed.DarkModeUtils
 import unnamed.FlowRechargeLauncher
 import unnamed.LocationHelper
-import unnamed.PageRoute
+import unnamed.PreferenceStore
 import unnamed.SimCardHelper
-import unnamed.ThemeAttrUtil
-import unnamed.TipToast
+import unnamed.ThemeResUtils
 
 /**
  * 设备首页：展示设备状态、地图与底部功能入口。
  */
-@PageRoute(path = "/index/home_page")
+@Route(path = "/index/home_page")
 class DevHomePageActivity : FourthThemedMVActivity<ActivityDevHomePageBinding, DevHomePageModel>() {
 
 
@@ -88,7 +87,7 @@ class DevHomePageActivity : FourthThemedMVActivity<ActivityDevHomePageBinding, D
     private val TAG = "bieji"
 
     //设备信息
-    private var currentDevice: DeviceListItemEntity? = getEmptyDeviceListItemEntity()
+    internal var currentDevice: DeviceListItemEntity? = getEmptyDeviceListItemEntity()
     private var deviceSn: String = ""
     private var imei: String = ""
     private var platformSim = true
@@ -197,8 +196,8 @@ class DevHomePageActivity : FourthThemedMVActivity<ActivityDevHomePageBinding, D
             AWAKEN_STATE_OTHER -> resources.getString(R.string.dev_awaken_tip_one)
             else -> resources.getString(R.string.dev_awaken_tip_one)
         }
-        if (awakenPopup != null && awakenPopup?.q() == true) {
-            awakenPopup?.e()
+        if (awakenPopup != null && awakenPopup?.isShow == true) {
+            awakenPopup?.dismiss()
         }
 
         awakenPopup = DeleteConfirmPopupView(this)
@@ -224,7 +223,7 @@ class DevHomePageActivity : FourthThemedMVActivity<ActivityDevHomePageBinding, D
             awakenPopup?.setCancelText("-")
         }
 
-        awakenPopup?.setOnSaveListener { name ->
+        awakenPopup?.setResultListener { name ->
             onAwakenTipAction(statues, name)
         }
 
@@ -245,10 +244,10 @@ class DevHomePageActivity : FourthThemedMVActivity<ActivityDevHomePageBinding, D
                 startFlow() // 进入流量管理
                 return
             } else {
-                awakenPopup?.e()
+                awakenPopup?.dismiss()
             }
         } else {
-            awakenPopup?.e()
+            awakenPopup?.dismiss()
         }
     }
 
@@ -263,8 +262,8 @@ class DevHomePageActivity : FourthThemedMVActivity<ActivityDevHomePageBinding, D
         binding.rlcCaptureTips.visibility = View.VISIBLE
         when (type) {
             0, 2 -> {
-                Glide.with(this).load(R.mipmap.loading_white).E()
-                        .t(CacheMode.LOADING)
+                Glide.with(this).load(R.mipmap.loading_white).dontAnimate()
+                        .diskCacheStrategy(DiskCacheStrategy.NONE)
                         .into(binding.ivCaptureProgress)
                 loadingAnimator = ObjectAnimator.ofFloat(binding.ivCaptureProgress, "rotation", 360f, 0f)
                 with(loadingAnimator) {
@@ -396,8 +395,8 @@ class DevHomePageActivity : FourthThemedMVActivity<ActivityDevHomePageBinding, D
     private fun updateSignalIcon(level: Int) {
         // In dark mode, levels 1 and below use the themed weak-signal icon. All other levels use
         // the shared level mapping.
-        val resId = if (DarkModeUtil.isDarkMode() && level <= 1) {
-            ThemeAttrUtil.getAttrResId(this, R.attr.fourthImgHomeSignalWeak)
+        val resId = if (DarkModeUtils.isDarkMode() && level <= 1) {
+            ThemeResUtils.getAttrResId(this, R.attr.fourthImgHomeSignalWeak)
         } else {
             getSignalLevelIcon(level)
         }
@@ -409,13 +408,13 @@ class DevHomePageActivity : FourthThemedMVActivity<ActivityDevHomePageBinding, D
      */
     private fun startFlow() {
         lifecycleScope.launch(Dispatchers.IO) {
-            if (NetworkUtils.A()) {
+            if (NetworkUtils.isAvailable()) {
                 withContext(Dispatchers.Main) {
-                    startActivity(Intent(this@DevHomePageActivity, FlowManagementActivity::class.java))
+                    startActivity(Intent(this@DevHomePageActivity, FlowActivity::class.java).putExtra("dev_info", Gson().toJson(currentDevice)))
                 }
             } else {
                 val tip = getString(R.string.no_net_tip)
-                TipToast.show(this@DevHomePageActivity, tip)
+                ToastUtils.showShort(tip)
             }
         }
     }
@@ -433,7 +432,7 @@ class DevHomePageActivity : FourthThemedMVActivity<ActivityDevHomePageBinding, D
         requireOfficialSim = currentDevice?.requireOfficialSimCard == 1
         // The null-safe String?.equals returns true when both sides are null, so a null
         // manufacturer matches only a null value.
-        platformSim = currentDevice?.simManufacturer.equals(CommonConstants.SimManufacturer.PLATFORM.value)
+        platformSim = currentDevice?.simManufacturer.equals(AppPackages.ProductCodes.productCode)
         thirdPartySim = SimCardHelper.isThirdPartySim(currentDevice?.simManufacturer)//判断是否是非自己平台的卡
         overseas = currentDevice?.overseas == 2
         canRemotePlayBack = currentDevice?.canRemotePlayBack == 1
@@ -478,11 +477,11 @@ class DevHomePageActivity : FourthThemedMVActivity<ActivityDevHomePageBinding, D
             hasLastLiveImage = false
             Log.i(TAG, "不存在")
             Glide.with(this).load(R.mipmap.offline_default_bg)
-                    .R0(CornerTransform(10)).into(binding.ivLastLive)
+                    .transform(RoundedCorners(10)).into(binding.ivLastLive)
         } else {
             hasLastLiveImage = true
             Log.i(TAG, "存在")
-            Glide.with(this).load(frame).R0(CornerTransform(10)).into(binding.ivLastLive)
+            Glide.with(this).load(frame).transform(RoundedCorners(10)).into(binding.ivLastLive)
         }
 
     }
@@ -646,13 +645,13 @@ class DevHomePageActivity : FourthThemedMVActivity<ActivityDevHomePageBinding, D
      */
     private fun captureRecord() {
         lifecycleScope.launch(Dispatchers.IO) {
-            if (NetworkUtils.A()) {
+            if (NetworkUtils.isAvailable()) {
                 withContext(Dispatchers.Main) {
                     viewModel.scanChannel(deviceSn)
                 }
             } else {
                 val tip = getString(R.string.no_net_tip)
-                TipToast.show(this@DevHomePageActivity, tip)
+                ToastUtils.showShort(tip)
             }
         }
     }
@@ -708,9 +707,9 @@ class DevHomePageActivity : FourthThemedMVActivity<ActivityDevHomePageBinding, D
         // rebuilt from applyDeviceFlags whenever the device changes, because the entries removed
         // below depend on the SIM and playback flags.
         val list = mutableListOf<FunctionEntity>()
-        val iconResByIndex = functionIconAttrs.map { attrRes -> ThemeAttrUtil.getAttrResId(this, attrRes) }
+        val iconResByIndex = functionIconAttrs.map { attrRes -> ThemeResUtils.getAttrResId(this, attrRes) }
         AppLogger.logDebug(
-                "DevHomePage function icons dark=${DarkModeUtil.isDarkMode()}"
+                "DevHomePage function icons dark=${DarkModeUtils.isDarkMode()}"
         )
         for (index in functionKeys.indices) {
             list.add(
@@ -764,13 +763,13 @@ class DevHomePageActivity : FourthThemedMVActivity<ActivityDevHomePageBinding, D
      */
     private fun initMsgCenter() {
         lifecycleScope.launch(Dispatchers.IO) {
-            if (NetworkUtils.A()) {
+            if (NetworkUtils.isAvailable()) {
                 withContext(Dispatchers.Main) {
                     viewModel.requestEventList(deviceSn)
                 }
             } else {
                 val tip = getString(R.string.no_net_tip)
-                TipToast.show(this@DevHomePageActivity, tip)
+                ToastUtils.showShort(tip)
             }
         }
     }
@@ -780,13 +779,13 @@ class DevHomePageActivity : FourthThemedMVActivity<ActivityDevHomePageBinding, D
      */
     private fun intoAlert() {
         lifecycleScope.launch(Dispatchers.IO) {
-            if (NetworkUtils.A()) {
+            if (NetworkUtils.isAvailable()) {
                 withContext(Dispatchers.Main) {
-                    startActivity(Intent(this@DevHomePageActivity, AlarmSettingActivity::class.java))
+                    startActivity(Intent(this@DevHomePageActivity, SpeedAlarmSetActivity::class.java).putExtra("dev_info", Gson().toJson(currentDevice)))
                 }
             } else {
                 val tip = getString(R.string.no_net_tip)
-                TipToast.show(this@DevHomePageActivity, tip)
+                ToastUtils.showShort(tip)
             }
         }
     }
@@ -796,13 +795,13 @@ class DevHomePageActivity : FourthThemedMVActivity<ActivityDevHomePageBinding, D
      */
     private fun intoCapture() {
         lifecycleScope.launch(Dispatchers.IO) {
-            if (NetworkUtils.A()) {
+            if (NetworkUtils.isAvailable()) {
                 withContext(Dispatchers.Main) {
                     returnedFromCapture = false; snapshotRequested = true; viewModel.goCapture(CaptureRequestEntity(0, deviceSn, 1))
                 }
             } else {
                 val tip = getString(R.string.no_net_tip)
-                TipToast.show(this@DevHomePageActivity, tip)
+                ToastUtils.showShort(tip)
             }
         }
     }
@@ -812,13 +811,13 @@ class DevHomePageActivity : FourthThemedMVActivity<ActivityDevHomePageBinding, D
      */
     private fun intoDevice() {
         lifecycleScope.launch(Dispatchers.IO) {
-            if (NetworkUtils.A()) {
+            if (NetworkUtils.isAvailable()) {
                 withContext(Dispatchers.Main) {
                     viewModel.requestDeviceList()
                 }
             } else {
                 val tip = getString(R.string.no_net_tip)
-                TipToast.show(this@DevHomePageActivity, tip)
+                ToastUtils.showShort(tip)
             }
         }
     }
@@ -828,13 +827,13 @@ class DevHomePageActivity : FourthThemedMVActivity<ActivityDevHomePageBinding, D
      */
     private fun intoFence() {
         lifecycleScope.launch(Dispatchers.IO) {
-            if (NetworkUtils.A()) {
+            if (NetworkUtils.isAvailable()) {
                 withContext(Dispatchers.Main) {
-                    startActivity(Intent(this@DevHomePageActivity, ElectronicFenceActivity::class.java))
+                    startActivity(Intent(this@DevHomePageActivity, FenceManageActivity::class.java).putExtra("dev_info", Gson().toJson(currentDevice)))
                 }
             } else {
                 val tip = getString(R.string.no_net_tip)
-                TipToast.show(this@DevHomePageActivity, tip)
+                ToastUtils.showShort(tip)
             }
         }
     }
@@ -844,12 +843,12 @@ class DevHomePageActivity : FourthThemedMVActivity<ActivityDevHomePageBinding, D
      */
     private fun intoFindCar() {
         lifecycleScope.launch(Dispatchers.IO) {
-            if (NetworkUtils.A()) {
+            if (NetworkUtils.isAvailable()) {
                 // Requires at least one accepted location response before opening the finder,
                 // because lastLocation is passed on from there.
                 if (!deviceLocated) {
                     val tip = getString(R.string.no_device_location)
-                    TipToast.show(this@DevHomePageActivity, tip)
+                    ToastUtils.showShort(tip)
                     return@launch
                 }
                 withContext(Dispatchers.Main) {
@@ -857,7 +856,7 @@ class DevHomePageActivity : FourthThemedMVActivity<ActivityDevHomePageBinding, D
                 }
             } else {
                 val tip = getString(R.string.no_net_tip)
-                TipToast.show(this@DevHomePageActivity, tip)
+                ToastUtils.showShort(tip)
             }
         }
     }
@@ -897,13 +896,13 @@ class DevHomePageActivity : FourthThemedMVActivity<ActivityDevHomePageBinding, D
     //实时轨迹
     private fun intoTrack() {
         lifecycleScope.launch(Dispatchers.IO) {
-            if (NetworkUtils.A()) {
+            if (NetworkUtils.isAvailable()) {
                 withContext(Dispatchers.Main) {
                     mapController?.onTrackEntryRequested()
                 }
             } else {
                 val tip = getString(R.string.no_net_tip)
-                TipToast.show(this@DevHomePageActivity, tip)
+                ToastUtils.showShort(tip)
             }
         }
     }
@@ -939,13 +938,13 @@ class DevHomePageActivity : FourthThemedMVActivity<ActivityDevHomePageBinding, D
         val finalIccid = info.iccid.takeIf { it.isNotBlank() } ?: iccid
         if (finalIccid.isBlank()) {
             val tip = getString(R.string.no_flow_info)
-            TipToast.show(this, tip)
+            ToastUtils.showShort(tip)
             return
         }
         val redirectUrl = info.redirectUrl?.takeUnless { it.isBlank() } ?: info.flowRechargeUrl?.takeUnless { it.isBlank() }
         val simManufacturer = info.simManufacturer.takeIf { it.isNotBlank() } ?: currentDevice?.simManufacturer.orEmpty()
         if (thirdPartySim && !redirectUrl.isNullOrBlank()) {
-            FlowRechargeLauncher.launch(
+            FlowRechargeLauncher.instance.launch(
                 this@DevHomePageActivity,
                 finalIccid,
                 redirectUrl,
@@ -961,13 +960,13 @@ class DevHomePageActivity : FourthThemedMVActivity<ActivityDevHomePageBinding, D
      */
     private fun openRemotePlay() {
         lifecycleScope.launch(Dispatchers.IO) {
-            if (NetworkUtils.A()) {
+            if (NetworkUtils.isAvailable()) {
                 withContext(Dispatchers.Main) {
                     mapController?.openRemotePlay()
                 }
             } else {
                 val tip = getString(R.string.no_net_tip)
-                TipToast.show(this@DevHomePageActivity, tip)
+                ToastUtils.showShort(tip)
             }
         }
     }
@@ -1014,12 +1013,12 @@ class DevHomePageActivity : FourthThemedMVActivity<ActivityDevHomePageBinding, D
         // Marks the current device as selected so the popup highlights it.
         for (it in deviceList) {
             if (it.deviceSn == deviceSn) {
-                it.setSelect(true)
+                it.isSelect = true
                 break
             }
         }
         //设备切换
-        XPopup.Builder(this).s(DevSwitchPopup(this, deviceList, currentDevice!!.apply { setSelect(true) }, {
+        XPopup.Builder(this).s(DevSwitchPopup(this, deviceList, currentDevice!!.apply { isSelect = true }, {
             //换车之前，清空地图上的数据
             mapController?.reset(0)
             currentDevice = it
@@ -1073,7 +1072,7 @@ class DevHomePageActivity : FourthThemedMVActivity<ActivityDevHomePageBinding, D
         deviceSn = initialDevice?.deviceSn!!
         imei = initialDevice?.imei!!
         canRemotePlayBack = initialDevice?.canRemotePlayBack == 1
-        platformSim = initialDevice?.simManufacturer.equals(CommonConstants.SimManufacturer.PLATFORM.value) //判断是否是平台的卡
+        platformSim = initialDevice?.simManufacturer.equals(AppPackages.ProductCodes.productCode) //判断是否是平台的卡
         thirdPartySim = SimCardHelper.isThirdPartySim(initialDevice?.simManufacturer)//判断是否是非自己平台的卡
         overseas = initialDevice?.overseas == 2
         requireOfficialSim = initialDevice?.requireOfficialSimCard == 1
@@ -1088,7 +1087,7 @@ class DevHomePageActivity : FourthThemedMVActivity<ActivityDevHomePageBinding, D
                 return@launch
             }
             if (initialDevice?.iccid == null) {
-                ToastUtils.T(R.string.no_flow_info)
+                ToastUtils.showShort(R.string.no_flow_info)
             } else {
                 viewModel.requestFlowInfo(initialDevice?.iccid.toString(), initialDevice?.deviceSn!!, overseas)
             }
@@ -1118,16 +1117,16 @@ class DevHomePageActivity : FourthThemedMVActivity<ActivityDevHomePageBinding, D
             lastLocation = result
             mapController?.updateDeviceMarker(result.latitude, result.longitude, result.direction)
             binding.tvSpeed.text = result.speed.toString()
-            Log.i("bieji", "" + AppPrefs.getString("serverTimeZone", "Asia/Shanghai"))
+            Log.i("bieji", "" + PreferenceStore.getString("serverTimeZone", "Asia/Shanghai"))
             binding.tvTime.text = formatLocationTime(
                     result.time,
                     result.formattedDateTime,
-                    AppPrefs.getString("serverTimeZone", "Asia/Shanghai")!!
+                    PreferenceStore.getString("serverTimeZone", "Asia/Shanghai")!!
             )
             //更新車的在線狀態
             for (devBean in deviceList) {
                 if (devBean.deviceSn == currentDevice?.deviceSn) {
-                    devBean.setStatus(result.onlineState)
+                    devBean.status = result.onlineState
                 }
             }
             //刷新按钮的在线状态
@@ -1135,7 +1134,7 @@ class DevHomePageActivity : FourthThemedMVActivity<ActivityDevHomePageBinding, D
 
             if (result.positioningState == 1) {
                 // GPS 有效状态按当前主题取资源。
-                binding.ivGps.setImageResource(ThemeAttrUtil.getAttrResId(this, R.attr.fourthImgHomeGpsAvailable))
+                binding.ivGps.setImageResource(ThemeResUtils.getAttrResId(this, R.attr.fourthImgHomeGpsAvailable))
             } else {
                 binding.ivGps.setImageResource(R.mipmap.gps_unavailable)
             }
@@ -1157,8 +1156,8 @@ class DevHomePageActivity : FourthThemedMVActivity<ActivityDevHomePageBinding, D
             if (binding.tvAddr.text.toString().contains(result.latitude.toString())) sameLocationCount++
             val awImei = imei
             if (result.onlineState == 1) {
-                if ((awakenPopup != null && awakenPopup?.q() == true)) {
-                    awakenPopup?.e()
+                if ((awakenPopup != null && awakenPopup?.isShow == true)) {
+                    awakenPopup?.dismiss()
                 }
             }
             // A wake is treated as successful only when one is pending for this imei and the
@@ -1168,8 +1167,8 @@ class DevHomePageActivity : FourthThemedMVActivity<ActivityDevHomePageBinding, D
                 //休眠状态下，后台唤醒成功
                 Log.i("biejiAwake", "唤醒成功")
                 AwakenStateManager.markAwakenSuccess(awImei)
-                if ((awakenPopup != null && awakenPopup?.q() == true)) {
-                    awakenPopup?.e()
+                if ((awakenPopup != null && awakenPopup?.isShow == true)) {
+                    awakenPopup?.dismiss()
                 }
                 binding.rtvAwakenOrange.visibility = View.GONE
                 showCaptureLoadingState(AWAKEN_STATE_SUCCESS)
@@ -1360,7 +1359,7 @@ class DevHomePageActivity : FourthThemedMVActivity<ActivityDevHomePageBinding, D
                     viewModel.goCapture(CaptureRequestEntity(0, deviceSn, 1))
                 }
             } else {
-                TipToast.show(self, resources.getString(R.string.dev_live_channel_tips))
+                ToastUtils.showShort(resources.getString(R.string.dev_live_channel_tips))
             }
         }
         viewModel.uiChangeLiveData.errorCodeEvent.observe(this) {
@@ -1368,7 +1367,7 @@ class DevHomePageActivity : FourthThemedMVActivity<ActivityDevHomePageBinding, D
             // the capture-failure state.
             if (it != null && it.toInt() == 3104) {
                 if (snapshotRequested) {
-                    TipToast.show(self, resources.getString(R.string.dev_snapshot_channel_tips))
+                    ToastUtils.showShort(resources.getString(R.string.dev_snapshot_channel_tips))
                 }
             } else if (it != null && (it.toInt() == 3003 || it.toInt() == 3002 || it.toInt() == 3001 || it.toInt() == 2001)) {
                 showCaptureLoadingState(1)
@@ -1394,7 +1393,7 @@ class DevHomePageActivity : FourthThemedMVActivity<ActivityDevHomePageBinding, D
         captureResultJob?.cancel()
         loadingAnimator?.cancel()
         loadingAnimator = null
-        awakenPopup?.e()
+        awakenPopup?.dismiss()
         awakenPopup = null
         pageChangeCallback?.let { binding.vpFunction.unregisterOnPageChangeCallback(it) }
         pageChangeCallback = null
@@ -1454,7 +1453,7 @@ class DevHomePageActivity : FourthThemedMVActivity<ActivityDevHomePageBinding, D
             //离线状态
             0 -> {
                 AppLogger.logDebug("it.status == 1 ***")
-                currentDevice?.setStatus(0)
+                currentDevice?.status = 0
                 binding.btnDevStatus.text = getString(R.string.dev_switch_offline)
                 binding.btnDevStatus.setBgColor(getColor(R.color.four_black_ccc))
                 binding.ivGps.visibility = View.GONE
@@ -1464,7 +1463,7 @@ class DevHomePageActivity : FourthThemedMVActivity<ActivityDevHomePageBinding, D
             //在线状态
             1 -> {
                 AppLogger.logDebug("it.status == 1")
-                currentDevice?.setStatus(1)
+                currentDevice?.status = 1
                 binding.btnDevStatus.text = getString(R.string.dev_switch_online)
                 binding.btnDevStatus.setBgColor(getColor(R.color.four_main_green))
                 binding.ivGps.visibility = View.VISIBLE
@@ -1473,7 +1472,7 @@ class DevHomePageActivity : FourthThemedMVActivity<ActivityDevHomePageBinding, D
             //休眠状态
             3 -> {
                 AppLogger.logDebug("it.status == 2")
-                currentDevice?.setStatus(3)
+                currentDevice?.status = 3
                 binding.btnDevStatus.text = getString(R.string.dev_switch_sleep)//休眠状态
                 binding.btnDevStatus.setBgColor(getColor(R.color.four_app_color_e0ff6100))
                 binding.ivGps.visibility = View.GONE
@@ -1487,7 +1486,7 @@ class DevHomePageActivity : FourthThemedMVActivity<ActivityDevHomePageBinding, D
     override fun setListener() {
         super.setListener()
         // 查看上次实时画面
-        binding.ivLastLive.setDebouncedClickListener {
+        binding.ivLastLive.onClick {
             lifecycleScope.launch(Dispatchers.IO) {
                 openRemotePlay()
             }
@@ -1556,7 +1555,7 @@ class DevHomePageActivity : FourthThemedMVActivity<ActivityDevHomePageBinding, D
         val isWaking = AwakenStateManager.isWaking(imei)
         binding.rtvAwakenOrange.visibility = if (isWaking) View.VISIBLE else View.GONE
         if (dismissCurrentDialog || !isWaking) {
-            awakenPopup?.takeIf { it.q() }?.e()
+            awakenPopup?.takeIf { it.isShow }?.dismiss()
             awakenPopup = null
         }
         AppLogger.logDebug(

@@ -17,11 +17,13 @@ import com.jalnenor.fourth.dao.DatabaseSingleton
 import com.jalnenor.fourth.databinding.ActivityDevInfoBinding
 import com.jalnenor.fourth.entity.DeviceListItemEntity
 import com.jalnenor.fourth.model.DevInfoModel
-import com.jalnenor.fourth.onSingleClick
+import com.jalnenor.fourth.onClick
 import com.jalnenor.fourth.popup.PlateNumberEditPopup
 import com.jalnenor.fourth.showLoginTipPopup
 import com.jalnenor.fourth.theme.FourthThemedMVActivity
 import com.google.gson.Gson
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.alibaba.android.arouter.launcher.ARouter
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -30,10 +32,8 @@ import unnamed.DeviceListItemDao
 import unnamed.LogHelper
 import unnamed.TitleBar
 import unnamed.ToastUtil
-import unnamed.a1
-import unnamed.vl8
 
-@vl8(path = "/index/dev_info")
+@Route(path = "/index/dev_info")
 class DevInfoActivity : FourthThemedMVActivity<ActivityDevInfoBinding, DevInfoModel>() {
     private val tag = "bieji"
     var single = false
@@ -69,9 +69,9 @@ class DevInfoActivity : FourthThemedMVActivity<ActivityDevInfoBinding, DevInfoMo
         startActivity(intent)
     }
 
-    private fun buildBackListener(): TitleBar.OnBackListener {
-        return object : TitleBar.OnBackListener {
-            override fun onBack() {
+    private fun buildBackListener(): TitleBar.OnBackClickListener {
+        return object : TitleBar.OnBackClickListener {
+            override fun onBackClick() {
                 // The car name is returned to the caller only when the user entered a new,
                 // non-empty plate that differs from the stored carName. Otherwise the screen just
                 // closes with no result.
@@ -181,8 +181,8 @@ class DevInfoActivity : FourthThemedMVActivity<ActivityDevInfoBinding, DevInfoMo
 
     override fun initView() {
         super.initView()
-        titleBar().setTitle(getString(R.string.dev_manage))
-        titleBar().setOnBackListener(buildBackListener())
+        getTitleBar().setTitle(getString(R.string.dev_manage))
+        getTitleBar().setOnBackClickListener(buildBackListener())
         val s = intent.getStringExtra("dev_info")
         LogHelper.logError("devInfo = ${s}")
         // device must be assigned here before onResume and the click handlers read it, since it is
@@ -245,8 +245,8 @@ class DevInfoActivity : FourthThemedMVActivity<ActivityDevInfoBinding, DevInfoMo
                 delay(1000L)
                 // Routing to /main/activity and clearing the stack leaves no open screen showing
                 // the unbound device.
-                a1.j().d("/main/activity").K()
-                CommonActivityManager.getLazyInstance().finishAll()
+                ARouter.getInstance().build("/main/activity").navigation()
+                CommonActivityManager.lazyInstance.finishAll()
             }
         }
 
@@ -270,7 +270,7 @@ class DevInfoActivity : FourthThemedMVActivity<ActivityDevInfoBinding, DevInfoMo
         // returning from the shared list screen refreshes the count.
         if (!device.bindTime.isNullOrBlank()) {
             device.deviceSn?.let {
-                viewModel.loadSharedList(it)
+                viewModel.getSharedList(it)
             }
         }
     }
@@ -290,7 +290,7 @@ class DevInfoActivity : FourthThemedMVActivity<ActivityDevInfoBinding, DevInfoMo
                 } else {
                     withContext(Dispatchers.Main) {
                         // 防止重复弹窗
-                        if (unbindPopup != null && unbindPopup!!.q()) return@withContext
+                        if (unbindPopup != null && unbindPopup!!.isShow) return@withContext
                         unbindPopup = DeleteConfirmPopupView(this@DevInfoActivity)
                         // The "own" wording is used only when this user owns the device and it is
                         // currently shared with others (shareCount above 0).
@@ -304,15 +304,15 @@ class DevInfoActivity : FourthThemedMVActivity<ActivityDevInfoBinding, DevInfoMo
                             resources.getString(R.string.four_dialog_title),
                             tips
                         )
-                        unbindPopup?.setOnConfirmListener {
+                        unbindPopup?.setResultListener {
                             // For local devices no server call is made. The row is deleted on IO,
                             // then navigation happens on Main.
                             if (localDevice) {
                                 lifecycleScope.launch(Dispatchers.IO) {
                                     userDao.deleteByDeviceSn(device.deviceSn!!)
                                     withContext(Dispatchers.Main) {
-                                        a1.j().d("/main/activity").K()
-                                        CommonActivityManager.getLazyInstance().finishAll()
+                                        ARouter.getInstance().build("/main/activity").navigation()
+                                        CommonActivityManager.lazyInstance.finishAll()
                                     }
                                 }
                             } else {
@@ -331,7 +331,7 @@ class DevInfoActivity : FourthThemedMVActivity<ActivityDevInfoBinding, DevInfoMo
                 progressDialog?.dismiss()
             }
         }
-        binding.clCarNo.onSingleClick {
+        binding.clCarNo.onClick {
             lifecycleScope.launch {
                 if (!NetworkUtil.hasInternet()) {
                     showLoginTipPopup(this@DevInfoActivity)
@@ -342,7 +342,7 @@ class DevInfoActivity : FourthThemedMVActivity<ActivityDevInfoBinding, DevInfoMo
                 }
             }
         }
-        binding.clDevShared.onSingleClick {
+        binding.clDevShared.onClick {
             lifecycleScope.launch {
                 if (!NetworkUtil.hasInternet()) {
                     showLoginTipPopup(this@DevInfoActivity)
@@ -359,16 +359,16 @@ class DevInfoActivity : FourthThemedMVActivity<ActivityDevInfoBinding, DevInfoMo
                 }
             }
         }
-        binding.clSpeedAlarm.onSingleClick {
+        binding.clSpeedAlarm.onClick {
             lifecycleScope.launch {
                 if (!NetworkUtil.hasInternet()) {
                     showLoginTipPopup(this@DevInfoActivity)
                 } else {
-                    viewModel.loadLatestLocation("${device.deviceSn}")
+                    viewModel.getLatestLocation("${device.deviceSn}")
                 }
             }
         }
-        binding.clApnConfig.onSingleClick {
+        binding.clApnConfig.onClick {
             gotoApnConfig()
         }
     }

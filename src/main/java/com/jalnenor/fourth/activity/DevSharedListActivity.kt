@@ -19,7 +19,7 @@ import com.jalnenor.fourth.adapter.DevSharedListAdapter
 import com.jalnenor.fourth.databinding.ActivityDevSharedListBinding
 import com.jalnenor.fourth.entity.DevSharedEntity
 import com.jalnenor.fourth.entity.DeviceListItemEntity
-import com.jalnenor.fourth.entity.emptyDeviceListItemEntity
+import com.jalnenor.fourth.entity.DeviceListItemEntityKt.getEmptyDeviceListItemEntity
 import com.jalnenor.fourth.model.DevSharedListModel
 import com.jalnenor.fourth.showLoginTipPopup
 import com.jalnenor.fourth.theme.FourthThemedMVActivity
@@ -40,9 +40,9 @@ class DevSharedListActivity :
     private var unbindPosition = -1
 
     private fun setupTitleBar() {
-        toolbar.setTitle(getString(R.string.dev_shared_list))
+        getTitleBar().setTitle(getString(R.string.dev_shared_list))
         val ivAdd =
-            toolbar.addRightIcon(R.mipmap.icon_add_shared)
+            getTitleBar().addRightImage(R.mipmap.icon_add_shared)
         ivAdd.setColorFilter(
             DarkModeUtils.resolveColor(
                 this,
@@ -56,14 +56,14 @@ class DevSharedListActivity :
 
     private fun showRenameDialog(sharedInfo: DevSharedEntity) {
         val renamePopupView = RenamePopupView(this)
-        renamePopupView.cancelText = resources.getString(R.string.dialog_cancel)
+        renamePopupView.setCancelText(resources.getString(R.string.dialog_cancel))
         // Aliases are limited to 20 characters in the dialog.
         renamePopupView.setMaxLength(20)
         renamePopupView.setTexts(resources.getString(R.string.shared_edit_title),
             sharedInfo.shareAlias,
             resources.getString(R.string.shared_edit_hint))
-        renamePopupView.saveText = getString(R.string.dialog_confirm)
-        renamePopupView.directResultListener = { content ->
+        renamePopupView.setSaveText(getString(R.string.dialog_confirm))
+        renamePopupView.setResultListener { content ->
             alias = content
             renameShared(sharedInfo, content)
         }
@@ -84,7 +84,7 @@ class DevSharedListActivity :
         val shareTip = DeleteConfirmPopupView(this)
         shareTip.setTitleAndContent(resources.getString(R.string.shared_unbind_title),
             resources.getString(R.string.shared_unbind_tips))
-        shareTip.directResultListener = {
+        shareTip.setResultListener {
             viewModel.unbindShared(id)
         }
         XPopup.Builder(this).H(false).I(false)
@@ -209,20 +209,20 @@ class DevSharedListActivity :
         deviceInfo = try {
             Gson().fromJson(devInfo, DeviceListItemEntity::class.java)
         } catch (e: Exception) {
-            emptyDeviceListItemEntity
+            getEmptyDeviceListItemEntity()
         }
         Log.e(tag, "devInfo = $devInfo")
 
         // The adapter keeps this same list instance, so sharedList is only ever cleared, refilled
         // or trimmed in place and never reassigned.
         adapter = DevSharedListAdapter(sharedList)
-        adapter?.setUnbindListener {
+        adapter?.setOnUnbindListener {
             // The tapped row's index is stored now and used when unbindResult arrives; indexOf
             // gives -1 for an entry not in the list, which the observer then ignores.
             unbindPosition = sharedList.indexOf(it)
-            showUnbindConfirm(it.id)
+            showUnbindConfirm(it.shareId)
         }
-        adapter?.setEditListener {
+        adapter?.setOnEditListener {
             // Stored until aliasResult arrives; -1 means no rename is pending.
             clickedPosition = sharedList.indexOf(it)
             showRenameDialog(it)

@@ -9,14 +9,14 @@ import android.widget.RadioButton
 import android.widget.TextView
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import com.blankj.utilcode.util.ColorUtils
+import com.blankj.utilcode.util.StringUtils
 import com.jalnenor.common_round.RoundButton
 import com.jalnenor.common_xpopup.core.BottomPopupView
 import com.jalnenor.fourth.R
 import com.jalnenor.fourth.databinding.FourPopupDevSwitchBinding
 import com.jalnenor.fourth.entity.DeviceListItemEntity
-import unnamed.ColorUtils2
 import unnamed.FourthThemeApplier
-import unnamed.StringResUtils
 
 /**
  * Bottom popup for picking one device. The choice is reported through selectItemTrack only on
@@ -103,14 +103,14 @@ class DevSwitchPopup(
                 carNameView.text = data.carName
 
                 if (data.status == 1) {
-                    statusButton.text = StringResUtils.getString(R.string.dev_switch_online)
-                    statusButton.setBgColor(ColorUtils2.getColor(R.color.four_main_green))
+                    statusButton.text = StringUtils.getString(R.string.dev_switch_online)
+                    statusButton.setBgColor(ColorUtils.getColor(R.color.four_main_green))
                 } else if (data.status == 0) {
-                    statusButton.text = StringResUtils.getString(R.string.dev_switch_offline)
-                    statusButton.setBgColor(ColorUtils2.getColor(R.color.four_black_ccc))
+                    statusButton.text = StringUtils.getString(R.string.dev_switch_offline)
+                    statusButton.setBgColor(ColorUtils.getColor(R.color.four_black_ccc))
                 }else if (data.status == 3) {
-                    statusButton.text = StringResUtils.getString(R.string.dev_switch_sleep)
-                    statusButton.setBgColor(ColorUtils2.getColor(R.color.four_app_color_e0ff6100))
+                    statusButton.text = StringUtils.getString(R.string.dev_switch_sleep)
+                    statusButton.setBgColor(ColorUtils.getColor(R.color.four_app_color_e0ff6100))
                 }
                 // Selection is matched by deviceSn rather than by object, so a different instance
                 // with the same serial still shows as checked.

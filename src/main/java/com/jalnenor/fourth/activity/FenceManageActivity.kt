@@ -20,6 +20,7 @@ import com.google.gson.Gson
 import kotlin.Throws
 import unnamed.FourthThemeApplier
 import unnamed.LogHelper
+import unnamed.applyActionButton
 
 /**
  * Lists the fences of the device passed as JSON in the "dev_info" extra and opens
@@ -57,17 +58,17 @@ class FenceManageActivity :
             // At three or more fences the create button is disabled and the tip is shown; below
             // three it is enabled and the tip hidden.
             if (fenceList.size >= 3) {
-                FourthThemeApplier.applyActionButton(
+                applyActionButton(
                     binding.createFenceBtn,
                     enabled = false,
-                    attr = R.attr.fourthColorActionButton
+                    themeAttr = R.attr.fourthColorActionButton
                 )
                 binding.notCreateTip.visibility = View.VISIBLE
             } else {
-                FourthThemeApplier.applyActionButton(
+                applyActionButton(
                     binding.createFenceBtn,
                     enabled = true,
-                    attr = R.attr.fourthColorActionButton
+                    themeAttr = R.attr.fourthColorActionButton
                 )
                 binding.notCreateTip.visibility = View.GONE
             }
@@ -105,7 +106,7 @@ class FenceManageActivity :
 
                     packageContext.startActivity(intent)
                 }, {
-                    viewModel.switchFence(it)
+                    viewModel.fenceSwitch(it)
                 })
             binding.fenceManageRv.adapter?.notifyDataSetChanged()
         }
@@ -114,16 +115,16 @@ class FenceManageActivity :
     @Throws(PackageManager.NameNotFoundException::class)
     override fun initView() {
         super.initView()
-        FourthThemeApplier.applyActionButton(
+        applyActionButton(
             binding.createFenceBtn,
-            attr = R.attr.fourthColorActionButton
+            themeAttr = R.attr.fourthColorActionButton
         )
         val devStr = intent.getStringExtra("dev_info")
 
         // Gson returns null for a null string, so selectedDevice stays null when the extra is
         // absent and every device extra becomes null.
         selectedDevice = Gson().fromJson(devStr, DeviceListItemEntity::class.java)
-        getTitleBar().setTitle(R.string.fence_manage)
+        getTitleBar().setTitle(getString(R.string.fence_manage))
         binding.fenceManageRv.layoutManager = LinearLayoutManager(this)
         binding.fenceManageRv.addItemDecoration(object : RecyclerView.ItemDecoration() {
             override fun getItemOffsets(
@@ -146,7 +147,7 @@ class FenceManageActivity :
         super.onResume()
         // Reloads on each resume so fences created or edited in the next screen show on return. A
         // null device yields the literal string "null" here.
-        viewModel.loadFenceList(selectedDevice?.deviceSn.toString())
+        viewModel.getFenceList(selectedDevice?.deviceSn.toString())
     }
 
 }

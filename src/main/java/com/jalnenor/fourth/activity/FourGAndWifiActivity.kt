@@ -16,22 +16,21 @@ import androidx.lifecycle.lifecycleScope
 import com.jalnenor.commen_tools.netutil.NetworkUtil
 import com.jalnenor.common_xpopup.XPopup
 import com.jalnenor.common_xpopup.tips.TipPopupWithoutCancel
-import com.jalnenor.fourth.DeviceTypeMapper
 import com.jalnenor.fourth.NetWorkUtil
 import com.jalnenor.fourth.R
-import com.jalnenor.fourth.TypeRecognitionUtil
-import com.jalnenor.fourth.WifiConnectChecker
+import com.jalnenor.fourth.WifiConnectTool
+import com.jalnenor.logmanager.util.TypeRecognitionUtil
 import com.jalnenor.fourth.dao.DatabaseSingleton
 import com.jalnenor.fourth.databinding.ActivityFourGAndWifiBinding
 import com.jalnenor.fourth.entity.DeviceListItemEntity
-import com.jalnenor.fourth.enterDevicePage
-import com.jalnenor.fourth.getDevTypes
+import com.jalnenor.fourth.getDeviceProtocol
+import com.jalnenor.fourth.loadDevTypes
+import com.jalnenor.fourth.navigateToWifiPreviewPage
 import com.jalnenor.fourth.middleware.impl.DeviceManagerMiddlewareImpl
 import com.jalnenor.fourth.model.FourGAndWifiModel
-import com.jalnenor.fourth.setIntervalClickListener
-import com.jalnenor.fourth.setSingleClickListener
-import com.jalnenor.fourth.showNoNetworkDialog
-import com.jalnenor.fourth.showTip
+import com.jalnenor.fourth.onClick
+import com.jalnenor.fourth.showLoginTipPopup
+import com.jalnenor.fourth.showTipPopup
 import com.jalnenor.fourth.theme.FourthThemedMVActivity
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
@@ -94,10 +93,10 @@ class FourGAndWifiActivity : FourthThemedMVActivity<ActivityFourGAndWifiBinding,
                 // The account key is the domainIndex (default 1000) followed by the f_acc string.
                 // For example, index 2 and "abc" give "2abc". This must match the key the DAO rows
                 // were saved under.
-                DatabaseSingleton.getInstance(this@FourGAndWifiActivity).devInfoManagerDao.updateDeviceNetworkingType(
-                    deviceSn = currentDevice?.deviceSn!!,
-                    networkingType = 1,
-                    account = PreferenceStore.getInt(
+                DatabaseSingleton.getDatabase(this@FourGAndWifiActivity).deviceListItemDao().updateDeviceNetworkingType(
+                    currentDevice?.deviceSn!!,
+                    1,
+                    PreferenceStore.getInt(
                         "domainIndex",
                         1000
                     ).toString() + PreferenceStore.getString("f_acc")
@@ -187,7 +186,7 @@ class FourGAndWifiActivity : FourthThemedMVActivity<ActivityFourGAndWifiBinding,
     suspend fun checkDeviceProtocol() {
         withContext(Dispatchers.Main) {
             val wifiInfo = (NetWorkUtil.getWifiName(this@FourGAndWifiActivity) ?: "")
-            val prot = TypeRecognitionUtil.getInstance().detectProtocol()
+            val prot = TypeRecognitionUtil.getInstance().whichType()
             // With an unknown protocol on a legacy SSID, a tip is shown instead of falling through
             // to DeviceTypeMapper.
             if (prot == TypeRecognitionUtil.Protocols.UN_KNOWN &&
@@ -196,14 +195,14 @@ class FourGAndWifiActivity : FourthThemedMVActivity<ActivityFourGAndWifiBinding,
                 AppLogger.logError(
                     "FourGAndWifiActivity protocol unknown, block legacy fallback ssid=$wifiInfo",
                 )
-                showTip(
+                showTipPopup(
                     this@FourGAndWifiActivity,
                     getString(R.string.wifi_connect_dash_fail_title1),
                 )
                 return@withContext
             }
-            val dev = DeviceTypeMapper.fromProtocol(prot.toString())
-            enterDevicePage(this@FourGAndWifiActivity, dev, wifiInfo, deviceManager)
+            val dev = getDeviceProtocol(prot.toString())
+            navigateToWifiPreviewPage(this@FourGAndWifiActivity, dev, wifiInfo, deviceManager)
         }
     }
 
@@ -214,7 +213,7 @@ class FourGAndWifiActivity : FourthThemedMVActivity<ActivityFourGAndWifiBinding,
         lifecycleScope.launch {
             val wifiInfo = (NetWorkUtil.getWifiName(this@FourGAndWifiActivity))
             val recorderWifi =
-                getDevTypes().any { types ->
+                loadDevTypes().any { types ->
                     val prefix = types.wifiPrefix ?: ""
                     // Blank prefixes are skipped because an empty prefix would match any SSID.
                     if (prefix.isBlank()) {
@@ -228,12 +227,12 @@ class FourGAndWifiActivity : FourthThemedMVActivity<ActivityFourGAndWifiBinding,
 
             progressDialog?.show()
 
-            WifiConnectChecker.check(
+            WifiConnectTool.checkWifiWithFallbackGuide(
                 this@FourGAndWifiActivity,
                 binding.layoutMainIndex,
-                isCheckRecorder = true,
-                skipNetworkCheck = false,
-                isHaveNetwork = isConnectToInternet && !recorderWifi
+                true,
+                false,
+                isConnectToInternet && !recorderWifi
             ) {
                 AppLogger.logDebug("FourGAndWifiActivity wifi check success")
                 // The protocol check runs in its own coroutine. The dismiss below therefore
@@ -325,7 +324,7 @@ class FourGAndWifiActivity : FourthThemedMVActivity<ActivityFourGAndWifiBinding,
             while (isActive) {
                 withContext(Dispatchers.Main) {
                     val recorderWifi =
-                        getDevTypes().filter { NetWorkUtil.getWifiName(this@FourGAndWifiActivity).startsWith(it.wifiPrefix?: "xxx") }
+                        loadDevTypes().filter { NetWorkUtil.getWifiName(this@FourGAndWifiActivity).startsWith(it.wifiPrefix?: "xxx") }
                     if (recorderWifi.isNotEmpty()) {
                         binding.tvWifiTip.text = getString(R.string.connected_dev_wifi)
                         wifiConnected = true
@@ -425,10 +424,10 @@ class FourGAndWifiActivity : FourthThemedMVActivity<ActivityFourGAndWifiBinding,
         super.onResume()
         lifecycleScope.launch(Dispatchers.IO) {
             // 检测设备是否已经被删除，如果已经被删除，则退出页面
-            val isInentity = DatabaseSingleton.getInstance(this@FourGAndWifiActivity)
-                .devInfoManagerDao.hasDeviceByDeviceSn(
-                    deviceSn = currentDevice?.deviceSn!!,
-                    account = listOf(
+            val isInentity = DatabaseSingleton.getDatabase(this@FourGAndWifiActivity)
+                .deviceListItemDao().hasDeviceByDeviceSn(
+                    currentDevice?.deviceSn!!,
+                    listOf(
                         PreferenceStore.getInt(
                             "domainIndex", 1000
                         ).toString() + PreferenceStore.getString("f_acc"),
@@ -451,14 +450,14 @@ class FourGAndWifiActivity : FourthThemedMVActivity<ActivityFourGAndWifiBinding,
     override fun setListener() {
         super.setListener()
         // wifi逻辑
-        binding.llWifi.setIntervalClickListener(3_000) {
+        binding.llWifi.onClick(3_000) {
             requestLocationPermission {
                 intoWifiActivity()
             }
         }
 
         // 4G逻辑
-        binding.llFourG.setSingleClickListener {
+        binding.llFourG.onClick {
             lifecycleScope.launch {
 
                 progressDialog?.show()
@@ -468,7 +467,7 @@ class FourGAndWifiActivity : FourthThemedMVActivity<ActivityFourGAndWifiBinding,
                 val isConnectToInternet = NetworkUtil.hasInternet()
                 // 如果不存在网络，弹窗提示
                 if (!isConnectToInternet) {
-                    showNoNetworkDialog(this@FourGAndWifiActivity)
+                    showLoginTipPopup(this@FourGAndWifiActivity)
                 } else {
                     // 检测是否存在token
                     var token = PreferenceStore.getString("token").let {

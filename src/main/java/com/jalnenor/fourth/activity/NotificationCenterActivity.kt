@@ -46,8 +46,8 @@ import unnamed.DownloadItem
 import unnamed.EventDataConverter
 import unnamed.LogHelper
 import unnamed.PreferenceStore
-import unnamed.RefreshLayout2
-import unnamed.Route
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.alibaba.android.arouter.facade.annotation.Route
 import unnamed.ThemeResUtils
 import unnamed.ToastUtil
 
@@ -114,13 +114,13 @@ class NotificationCenterActivity :
             // empty or failed page.
             if (mLoadingMore) {
                 mLoadingMore = false
-                binding.notifyListRefresh.finishLoadMore()
+                binding.pullNotifyList.finishLoadMore()
             }
             if (response != null && response.pageRecords != null && response.pageRecords.size != 0) {
                 mTotalPage = response.totalPage
-                if (binding.notifyEmptyLayout.visibility == View.VISIBLE) {
-                    binding.notifyEmptyLayout.visibility = View.GONE
-                    binding.notifyListRefresh.setVisibility(View.VISIBLE)
+                if (binding.llNotifyEmpty.visibility == View.VISIBLE) {
+                    binding.llNotifyEmpty.visibility = View.GONE
+                    binding.pullNotifyList.setVisibility(View.VISIBLE)
                 } else {
                     // When the list was already showing and a filter changed, old groups are
                     // dropped before the new first page is appended; mReset is cleared here after
@@ -135,7 +135,7 @@ class NotificationCenterActivity :
                 notifyGroupList.addAll(groupsAdded.toMutableList())
                 // The adapter holds notifyGroupList itself, so it only needs a refresh after the
                 // list is changed in place.
-                mNotifyAdapter?.q0()
+                mNotifyAdapter?.notifyDataChanged()
             } else {
                 Log.i(TAG, "mNotifyList请求结果是无数据")
                 Log.i(TAG, "mTotalPage:$mTotalPage mPageNum:$mPageNum")
@@ -143,11 +143,11 @@ class NotificationCenterActivity :
                 // at page 2 keeps it on; after resetPaging the total is 0, so an empty first page
                 // turns it off.
                 if (mTotalPage != mPageNum && mPageNum <= mTotalPage){
-                    binding.notifyListRefresh.setNoMoreData(false)
-                    binding.footer.setNoMoreData(false)
+                    binding.pullNotifyList.setNoMoreData(false)
+                    binding.cfFooter.setNoMoreData(false)
                 } else {
-                    binding.notifyListRefresh.setNoMoreData(true)
-                    binding.footer.setNoMoreData(true)
+                    binding.pullNotifyList.setNoMoreData(true)
+                    binding.cfFooter.setNoMoreData(true)
                 }
                 updateEmptyView()
             }
@@ -242,7 +242,7 @@ class NotificationCenterActivity :
                         event.readState = 1
                     }
                 }
-                mNotifyAdapter?.q0()
+                mNotifyAdapter?.notifyDataChanged()
             }
             // Reset after every reply so a later single-item read does not show the read-all
             // toast.
@@ -255,7 +255,7 @@ class NotificationCenterActivity :
                 ToastUtil.show(this, resources.getString(R.string.notify_delete_success_tips))
                 // The selected ids must be read before the selection is cleared below; groups
                 // whose event list is not a MutableCollection are left as they are.
-                var idList = mNotifyAdapter?.getSelectedIds()
+                var idList = mNotifyAdapter?.selectedIds
                 idList?.let { ids ->
                     for (group in notifyGroupList) {
                         (group.eventList as? MutableCollection<EventEntity>)?.removeIf { event ->
@@ -265,8 +265,8 @@ class NotificationCenterActivity :
                 }
                 // Groups left with no events are removed so no empty header remains.
                 notifyGroupList.removeIf { it.eventList.isEmpty() }
-                mNotifyAdapter?.getSelectedIds()?.clear()
-                mNotifyAdapter?.q0()
+                mNotifyAdapter?.selectedIds?.clear()
+                mNotifyAdapter?.notifyDataChanged()
 
                 if (notifyGroupList.size == 0) {
                     updateEmptyView()
@@ -286,10 +286,10 @@ class NotificationCenterActivity :
     fun showLoading() {
         loadingPopup = LoadingPopup(this, getString(R.string.video_saving))
         XPopup.Builder(this)
-            .dismissOnTouchOutside(false)
+            .I(false)
             .autoDismiss(false)
-            .asCustom(loadingPopup)
-            .show()
+            .s(loadingPopup)
+            .v()
     }
 
     fun showPop() {
@@ -301,15 +301,15 @@ class NotificationCenterActivity :
             XXPermissions.startPermissionActivity(this, permissions)
         }
         XPopup.Builder(this)
-            .dismissOnTouchOutside(true)
+            .I(true)
             .autoDismiss(false)
-            .asCustom(tipPopup)
-            .show()
+            .s(tipPopup)
+            .v()
     }
 
     override fun initView() {
         super.initView()
-        getBaseBinding().getRoot().setVisibility(View.GONE)
+        getTitleBar().getTitleView().setVisibility(View.GONE)
         mDeviceSn = intent.getStringExtra("device_sn")
 
         // 无网络时提示并显示空视图
@@ -324,10 +324,10 @@ class NotificationCenterActivity :
 
         viewModel.loadDeviceList()
         // The stored preference decides whether the empty view shows before the first reply.
-        if (PreferenceStore.shouldHideEmptyView()) {
-            binding.notifyEmptyLayout.visibility = View.GONE
+        if (PreferenceStore.getDeviceIsEmpty() == false) {
+            binding.llNotifyEmpty.visibility = View.GONE
         } else {
-            binding.notifyEmptyLayout.visibility = View.VISIBLE
+            binding.llNotifyEmpty.visibility = View.VISIBLE
         }
         mNotifyAdapter =
             NotifyAdapter(this, notifyGroupList) { groupIndex, valueIndex, event: EventEntity ->
@@ -336,7 +336,7 @@ class NotificationCenterActivity :
                     if (event.readState == 0) {
                         viewModel.readEventAll(mutableListOf(event.id))
                         notifyGroupList[groupIndex].eventList[valueIndex].readState = 1
-                        mNotifyAdapter?.h0(groupIndex, valueIndex)
+                        mNotifyAdapter?.notifyChildChanged(groupIndex, valueIndex)
                     }
                 } else {
                     // The server is told only for unread events, but the local state is set and
@@ -345,7 +345,7 @@ class NotificationCenterActivity :
                         viewModel.readEventAll(mutableListOf(event.id))
                     }
                     notifyGroupList[groupIndex].eventList[valueIndex].readState = 1
-                    mNotifyAdapter?.h0(
+                    mNotifyAdapter?.notifyChildChanged(
                         groupIndex,
                         valueIndex
                     )
@@ -394,25 +394,25 @@ class NotificationCenterActivity :
                     }
                 }
             }
-        binding.notifyList.setLayoutManager(LinearLayoutManager(this))
-        binding.notifyList.setAdapter(mNotifyAdapter)
+        binding.rvNotifyList.setLayoutManager(LinearLayoutManager(this))
+        binding.rvNotifyList.setAdapter(mNotifyAdapter)
         // No item animator, so the in-place row updates from h0 redraw without animation.
-        binding.notifyList.setItemAnimator(null)
-        binding.stickyHeaderLayout.setSticky(false)
+        binding.rvNotifyList.setItemAnimator(null)
+        binding.stickyLayout.setSticky(false)
 
         mNotifyAdapter?.setSelectCountListener { count ->
             mSelectedCount = count
-            binding.choosesText.text =
+            binding.tvChooses.text =
                 getString(R.string.selected_number, mSelectedCount.toString())
             LogHelper.logDebug("NotificationCenter selection count=$mSelectedCount")
             if (mSelectedCount == 0) {
                 updateDeleteButton(false)
                 mAllSelected = false
                 updateCheckIcon(false)
-                binding.choosesText.visibility = View.GONE
+                binding.tvChooses.visibility = View.GONE
             } else {
                 updateDeleteButton(true)
-                binding.choosesText.visibility = View.VISIBLE
+                binding.tvChooses.visibility = View.VISIBLE
                 var mAllowedDeletionNumTmp = 0;
                 // Only events with shareStatus 0 can be selected, so "all selected" means the
                 // count equals that number: 10 events with 3 shared gives 7, and selecting all 7
@@ -444,8 +444,8 @@ class NotificationCenterActivity :
             saveNetworkVideos(videos, event)
         }
         // Only pull-up paging is used; pull-down refresh is off.
-        binding.notifyListRefresh.setEnableRefresh(false)
-        binding.notifyListRefresh.setOnLoadMoreListener {
+        binding.pullNotifyList.setEnableRefresh(false)
+        binding.pullNotifyList.setOnLoadMoreListener {
             onRefresh(it)
         }
     }
@@ -508,24 +508,24 @@ class NotificationCenterActivity :
         }
         if (mMode == mEditMode) {
             mMode = mNormalMode
-            binding.delAllLayout.setVisibility(View.VISIBLE)
+            binding.clDelAll.setVisibility(View.VISIBLE)
             updateDeleteButton(false)
             updateCheckIcon(false)
-            binding.choosesText.text = getString(R.string.selected_number, mSelectedCount.toString())
-            binding.notifyDeleteIcon.setImageResource(ThemeResUtils.getAttrResId(this, R.attr.fourthImgNotifyExitEdit))
+            binding.tvChooses.text = getString(R.string.selected_number, mSelectedCount.toString())
+            binding.ivNotifyDelete.setImageResource(ThemeResUtils.getAttrResId(this, R.attr.fourthImgNotifyExitEdit))
             // Paging is turned off while selecting so new pages cannot change the selectable set.
-            binding.notifyListRefresh.setEnableLoadMore(false)
+            binding.pullNotifyList.setEnableLoadMore(false)
         } else if (mMode == mNormalMode) {
             mMode = mEditMode
-            binding.delAllLayout.setVisibility(View.GONE)
+            binding.clDelAll.setVisibility(View.GONE)
             mAllSelected = false
             updateCheckIcon(false)
-            binding.notifyListRefresh.setEnableLoadMore(true)
+            binding.pullNotifyList.setEnableLoadMore(true)
             // Leaving selection mode zeroes the count here; the adapter is told the new mode at
             // the end.
             mSelectedCount = 0
             updateDeleteButton(false)
-            binding.notifyDeleteIcon.setImageResource(ThemeResUtils.getAttrResId(this, R.attr.fourthImgNotifyDelete))
+            binding.ivNotifyDelete.setImageResource(ThemeResUtils.getAttrResId(this, R.attr.fourthImgNotifyDelete))
         }
         mNotifyAdapter?.setEditMode(mMode)
     }
@@ -597,15 +597,15 @@ class NotificationCenterActivity :
             // Paging is reset before loading, and mReset makes loadEventList also refetch the last
             // 90 days of calendar spots for the new filters.
             resetPaging()
-            binding.notifyListRefresh.setEnableLoadMore(true)
+            binding.pullNotifyList.setEnableLoadMore(true)
             loadEventList()
         }
         XPopup.Builder(this)
             .backgroundColor(-16)
             .autoDismiss(false)
-            .dismissOnTouchOutside(true)
-            .asCustom(mPlateNameDialog)
-            .show()
+            .I(true)
+            .s(mPlateNameDialog)
+            .v()
     }
 
     private fun showDeletePopup() {
@@ -614,23 +614,23 @@ class NotificationCenterActivity :
             return
         }
         mDeleteDialog = DeleteConfirmPopupView(this)
-        mDeleteDialog!!.setTitleContent(
+        mDeleteDialog!!.setTitleAndContent(
             getString(R.string.notify_delete_title),
             getString(R.string.notify_delete_tips)
         )
-        mDeleteDialog?.setConfirmText(getString(R.string.delete))
-        mDeleteDialog?.setOnConfirmListener {
+        mDeleteDialog?.setSaveText(getString(R.string.delete))
+        mDeleteDialog?.setResultListener {
             // The list itself is updated only when deleteResult reports success.
-            mNotifyAdapter?.getSelectedIds()?.let {
+            mNotifyAdapter?.selectedIds?.let {
                 viewModel.deleteEvents(it)
             }
         }
 
         XPopup.Builder(this)
-            .dismissOnTouchOutside(false)
+            .I(false)
             .autoDismiss(false)
-            .asCustom(mDeleteDialog)
-            .show()
+            .s(mDeleteDialog)
+            .v()
     }
 
     private fun showEventPopup() {
@@ -641,7 +641,7 @@ class NotificationCenterActivity :
         XPopup.Builder(this)
             .autoDismiss(false)
             .backgroundColor(-16)
-            .asCustom(
+            .s(
                 FilterListPopup(
                     this,
                     getString(R.string.notify_title_event_type),
@@ -657,14 +657,14 @@ class NotificationCenterActivity :
                     loadEventList()
                 }
             )
-            .show()
+            .v()
     }
 
     private fun showPlatePopup() {
         XPopup.Builder(this)
             .backgroundColor(-16)
             .autoDismiss(false)
-            .asCustom(
+            .s(
                 FilterListPopup(
                     this,
                     getString(R.string.notify_title_plate),
@@ -678,7 +678,7 @@ class NotificationCenterActivity :
                     loadEventList()
                 }
             )
-            .show()
+            .v()
     }
 
     private fun buildDeviceSnFilter(carNameIndex: Int): List<String> {
@@ -725,7 +725,7 @@ class NotificationCenterActivity :
     /**
      * 上拉加载更多
      */
-    private fun onRefresh(it: RefreshLayout2) {
+    private fun onRefresh(it: RefreshLayout) {
         // The page number is raised before the request, so page 1 is the first load and each pull
         // asks for the next page.
         mPageNum++
@@ -750,7 +750,7 @@ class NotificationCenterActivity :
 
     // 通过 Coil 加载图片并转换为 Bitmap
     suspend fun Context.getImageBitmapByUrl(url: String): Bitmap {
-        val request = ImageRequest.Builder(this).j(url).c(false).f()
+        val request = ImageRequest.Builder(this).data(url).allowHardware(false).build()
         val result = imageLoader.execute(request)
         // A failed load or a non-bitmap drawable makes these casts throw, so callers must handle
         // the exception.
@@ -822,32 +822,32 @@ class NotificationCenterActivity :
     }
     private fun updateCheckIcon(isSelected: Boolean) {
         val attrId = if (isSelected) R.attr.fourthImgNotifyCheckSelected else R.attr.fourthImgNotifyCheckDefault
-        binding.allChooseIcon.setImageResource(ThemeResUtils.getAttrResId(this,attrId))
+        binding.ivAllChoose.setImageResource(ThemeResUtils.getAttrResId(this,attrId))
     }
 
     private fun updateDeleteButton(enabled: Boolean) {
         val backgroundAttrId = if (enabled) R.attr.fourthImgTrackDeleteBackground else R.attr.fourthImgTrackDeleteBackgroundDefault
         val iconAttrId = if (enabled) R.attr.fourthImgTrackDelete else R.attr.fourthImgTrackDeleteDefault
         val textColor = DarkModeUtils.getAttrColor(this,if (enabled) R.attr.fourthColorTrackDeleteActiveText else R.attr.fourthColorTrackDeleteDefaultText)
-        binding.deleteBackground.setBackgroundResource(ThemeResUtils.getAttrResId(this,backgroundAttrId))
-        binding.deleteButtonIcon.setBackgroundResource(ThemeResUtils.getAttrResId(this,iconAttrId))
-        binding.deleteButtonText.setTextColor(textColor)
+        binding.ivDeleteBg.setBackgroundResource(ThemeResUtils.getAttrResId(this,backgroundAttrId))
+        binding.ivDeleteBtn.setBackgroundResource(ThemeResUtils.getAttrResId(this,iconAttrId))
+        binding.tvDeleteBtn.setTextColor(textColor)
         // In dark mode the icon is tinted with the text color; in light mode the tint is removed.
-        binding.deleteButtonIcon.setBackgroundTintList(if (DarkModeUtils.isDarkMode()) ColorStateList.valueOf(textColor) else null)
-        binding.deleteBackground.setEnabled(enabled)
+        binding.ivDeleteBtn.setBackgroundTintList(if (DarkModeUtils.isDarkMode()) ColorStateList.valueOf(textColor) else null)
+        binding.ivDeleteBg.setEnabled(enabled)
     }
 
     private fun updateEmptyView() {
         // An empty list also leaves selection mode, since nothing is left to select.
         if (notifyGroupList.isEmpty()) {
-            binding.notifyEmptyLayout.visibility = View.VISIBLE
-            binding.notifyListRefresh.setVisibility(View.GONE)
-            binding.emptyNotifyText.setText(resources.getString(R.string.notify_no_data))
-            binding.emptyNotifyIcon.setImageResource(ThemeResUtils.getAttrResId(this,R.attr.fourthImgNotifyNoData))
+            binding.llNotifyEmpty.visibility = View.VISIBLE
+            binding.pullNotifyList.setVisibility(View.GONE)
+            binding.tvEmptyNotify.setText(resources.getString(R.string.notify_no_data))
+            binding.ivEmptyNotify.setImageResource(ThemeResUtils.getAttrResId(this,R.attr.fourthImgNotifyNoData))
             updateEditMode()
         } else {
-            binding.notifyEmptyLayout.visibility = View.GONE
-            binding.notifyListRefresh.setVisibility(View.VISIBLE)
+            binding.llNotifyEmpty.visibility = View.GONE
+            binding.pullNotifyList.setVisibility(View.VISIBLE)
         }
     }
 
@@ -856,7 +856,7 @@ class NotificationCenterActivity :
         if (mMode == mNormalMode) {
             // The click runs onEditClick, which flips mNormalMode back to mEditMode, so this only
             // ever leaves selection mode and never enters it.
-            binding.notifyDeleteIcon.callOnClick()
+            binding.ivNotifyDelete.callOnClick()
         }
     }
     override fun onStop() {
@@ -877,26 +877,26 @@ class NotificationCenterActivity :
 
     override fun setListener() {
         super.setListener()
-        binding.notifyBackIcon.setOnClickListener { view ->
+        binding.ivNotifyBack.setOnClickListener { view ->
             onBackClick(view)
         }
-        binding.allReadIcon.setOnClickListener { view ->
+        binding.ivAllRead.setOnClickListener { view ->
             onReadAllClick(view)
         }
-        binding.typeSelectDateLayout.setOnClickListener { view -> onFilterDateClick(view)
+        binding.clTypeSelectDate.setOnClickListener { view -> onFilterDateClick(view)
         }
-        binding.typeSelectEventLayout.setOnClickListener { view ->
+        binding.clTypeSelectEvent.setOnClickListener { view ->
             onFilterEventClick(view)
         }
-        binding.typeSelectPlateLayout.setOnClickListener { view ->
+        binding.clTypeSelectPlate.setOnClickListener { view ->
             onFilterPlateClick(view)
         }
-        binding.allChooseIcon.setOnClickListener { view -> onCheckAllClick(view)
+        binding.ivAllChoose.setOnClickListener { view -> onCheckAllClick(view)
 
         }
-        binding.deleteBackground.setOnClickListener { view -> onDeleteClick(view)
+        binding.ivDeleteBg.setOnClickListener { view -> onDeleteClick(view)
         }
-        binding.notifyDeleteIcon.setOnClickListener { view -> onEditClick(view)
+        binding.ivNotifyDelete.setOnClickListener { view -> onEditClick(view)
         }
     }
 }

@@ -13,8 +13,8 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import coil.imageLoader
 import coil.request.ImageRequest
-import unnamed.Route
-import unnamed.ARouter
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.alibaba.android.arouter.launcher.ARouter
 import com.jalnenor.common_constant.CommonActivityManager
 import com.jalnenor.common_constant.CommonController
 import com.jalnenor.common_xpopup.XPopup
@@ -23,7 +23,7 @@ import com.jalnenor.fourth.AMapController
 import com.jalnenor.fourth.R
 import com.jalnenor.fourth.adapter.MediaIconAdapter
 import com.jalnenor.fourth.databinding.ActivityNotifyAlarmDetailBinding
-import com.jalnenor.fourth.entity.EventEntity
+import com.jalnenor.repository.entity.EventEntity
 import com.jalnenor.fourth.entity.MediaIconEntity
 import com.jalnenor.fourth.getDirectionLabel
 import com.jalnenor.fourth.getMinutesSincePostTime
@@ -48,8 +48,8 @@ import unnamed.FourthThemeApplier
 import unnamed.LogHelper
 import unnamed.PlayerEventListener
 import unnamed.StatusBarUtils
-import unnamed.ThemeAttrResolver
-import unnamed.ThemeDrawableResolver
+import unnamed.ThemeUtils3
+import unnamed.ThemeResUtils
 import unnamed.TitleBar
 import unnamed.ViewUtils
 
@@ -83,16 +83,16 @@ class NotifyAlarmDetailActivity :
     private var channelNames = listOf<String>()
 
     private fun applyInfoCardTheme() {
-        val main = binding.bottomInfo
-        val primary = ThemeAttrResolver.resolveColor(this, R.attr.fourthColorTextPrimary)
-        main.notifyInfoCard.setBgColor(ThemeAttrResolver.resolveColor(this, R.attr.fourthColorCardBackground))
-        main.carNameText.setTextColor(primary)
-        main.timeText.setTextColor(primary)
-        main.eventAddressText.setTextColor(primary)
-        main.carIcon.setImageResource(ThemeDrawableResolver.resolveDrawableRes(this, R.attr.fourthImgHomeCar))
-        main.eventTimeIcon.setImageResource(ThemeDrawableResolver.resolveDrawableRes(this, R.attr.fourthImgNotifyTime))
-        main.eventAddressIcon.setImageResource(ThemeDrawableResolver.resolveDrawableRes(this, R.attr.fourthImgHomeAddress))
-        LogHelper.logDebug("NotifyAlarmDetail theme dark=${ThemeAttrResolver.isDarkMode()}")
+        val main = binding.includeInfo
+        val primary = ThemeUtils3.resolveColor(this, R.attr.fourthColorTextPrimary)
+        main.notifyInfoCard.setBgColor(ThemeUtils3.resolveColor(this, R.attr.fourthColorCardBackground))
+        main.tvCarName.setTextColor(primary)
+        main.tvTime.setTextColor(primary)
+        main.tvEventAddress.setTextColor(primary)
+        main.ivIconCar.setImageResource(ThemeResUtils.getAttrResId(this, R.attr.fourthImgHomeCar))
+        main.ivEventTime.setImageResource(ThemeResUtils.getAttrResId(this, R.attr.fourthImgNotifyTime))
+        main.ivEventAddress.setImageResource(ThemeResUtils.getAttrResId(this, R.attr.fourthImgHomeAddress))
+        LogHelper.logDebug("NotifyAlarmDetail theme dark=${ThemeUtils3.isDark()}")
     }
 
     /**
@@ -124,10 +124,10 @@ class NotifyAlarmDetailActivity :
         if (mediaIconList.size > selectedIndex) {
             val channelId = mediaIconList[selectedIndex].channelId
             val label = getDirectionLabel(channelId, eventEntity.channelCount)
-            binding.channelText.text = label
+            binding.tvChannel.text = label
         }
-        binding.channelBackground.visibility = View.VISIBLE
-        binding.channelText.visibility = View.VISIBLE
+        binding.ivChannelBg.visibility = View.VISIBLE
+        binding.tvChannel.visibility = View.VISIBLE
 
         // One controller is built lazily and reused for every later playVideo call, so the
         // progress style is set only once.
@@ -168,10 +168,10 @@ class NotifyAlarmDetailActivity :
         // The player starts even for a null or empty URL. In that case the empty layout is shown,
         // with a tip based on the event's age.
         if (url != null && url != "") {
-            binding.mediaEmptyLayout.visibility = View.GONE
+            binding.clMediaEmpty.visibility = View.GONE
         } else {
-            binding.mediaEmptyLayout.visibility = View.VISIBLE
-            binding.mediaTipsText.text = getSosMediaTip(eventEntity.eventTime)
+            binding.clMediaEmpty.visibility = View.VISIBLE
+            binding.tvMediaTips.text = getSosMediaTip(eventEntity.eventTime)
         }
     }
 
@@ -222,31 +222,31 @@ class NotifyAlarmDetailActivity :
                         if(CommonController.mIsLNDU){
                             FourthThemeApplier.applySystemBars(this@NotifyAlarmDetailActivity,
                                 R.attr.fourthColorToolbarBackground,
-                                isStatusBarViewVisible
+                                isStatusBarViewVisible(), shouldMapInsets()
                             )
                         }else{
 
-                        ImmersionBar.u3(this@NotifyAlarmDetailActivity, false).apply {
-                            H2(android.R.color.white)
-                            T(true)
-                            v1(android.R.color.black)
-                            U2(true)
-                            B1(Color.BLACK)
-                            b1()
+                        ImmersionBar.with(this@NotifyAlarmDetailActivity, false).apply {
+                            statusBarColor(android.R.color.white)
+                            fitsSystemWindows(true)
+                            navigationBarColor(android.R.color.black)
+                            statusBarDarkFont(true)
+                            navigationBarColorInt(Color.BLACK)
+                            init()
                         }
                         }
                     }
 
                     11 -> {
                         LogHelper.logError("onPlayerStateChanged")
-                        ImmersionBar.u3(this@NotifyAlarmDetailActivity, false).apply {
-                            H2(android.R.color.white)
-                            T(false)
+                        ImmersionBar.with(this@NotifyAlarmDetailActivity, false).apply {
+                            statusBarColor(android.R.color.white)
+                            fitsSystemWindows(false)
                             m3()
                             hideBar(BarHide.FLAG_HIDE_NAVIGATION_BAR)
                             StatusBarUtils.applyFullScreen(this@NotifyAlarmDetailActivity)
-                            U2(true)
-                            b1()
+                            statusBarDarkFont(true)
+                            init()
                         }
                     }
                 }
@@ -261,23 +261,23 @@ class NotifyAlarmDetailActivity :
 
 
     fun exitPage() {
-        val num = CommonActivityManager.getInstance().stackSize
+        val num = CommonActivityManager.lazyInstance.getStackSize()
         LogHelper.logDebug("activity num: $num")
 
         // LNDU builds always just finish and go back to the host stack.
         if (CommonController.mIsLNDU) {
             LogHelper.logDebug("NotifyAlarmDetail finish to LNDU host stack")
             finish()
-        } else if (CommonActivityManager.getInstance().stackSize == 1) { // 如果activity只剩一个，返回首页
+        } else if (CommonActivityManager.lazyInstance.getStackSize() == 1) { // 如果activity只剩一个，返回首页
             ARouter.getInstance().build("/main/activity").navigation()
-            CommonActivityManager.getInstance().finishAll()
+            CommonActivityManager.lazyInstance.finishAll()
         } else {
             finish()
         }
     }
 
     fun loadMediaVideo() {
-        videoView = binding.playerView
+        videoView = binding.ijkPlaySingle
         videoView?.visibility = View.VISIBLE
 
         // Gson can leave mediaInfo null despite its Kotlin type, so it is checked before use. With
@@ -313,8 +313,8 @@ class NotifyAlarmDetailActivity :
 
     fun createDevDetailPopup(): BasePopupView {
         return XPopup.Builder(this)
-            .asCustom(DevDetailPopup(this))
-            .show()
+            .s(DevDetailPopup(this))
+            .v()
     }
 
     override fun onThemeApplied() {
@@ -352,7 +352,7 @@ class NotifyAlarmDetailActivity :
         eventEntity = Gson().fromJson(eventStr, EventEntity::class.java)
 
         isSosEvent = eventEntity.eventType == 8 // 是否为 SOS 事件
-        val mapParentLayout = binding.mapParentLayout
+        val mapParentLayout = binding.rlMapParent
         mapController = AMapController(this, mapParentLayout)
 
         mapController?.initMap(savedInstanceState, supportFragmentManager) { isOk ->
@@ -365,7 +365,7 @@ class NotifyAlarmDetailActivity :
             }
         }
 
-        binding.bottomInfo.carNameText.text = eventEntity.carName
+        binding.includeInfo.tvCarName.text = eventEntity.carName
 
         channelNames = resources.getStringArray(R.array.event_channel).toMutableList()
         // 有媒体信息
@@ -399,15 +399,15 @@ class NotifyAlarmDetailActivity :
         // none there is nothing to switch between.
         if (eventEntity.mediaInfo != null) {
             if (eventEntity.mediaInfo.size > 1) {
-                binding.iconsList.visibility = View.VISIBLE
-                binding.iconsLayout.visibility = View.VISIBLE
+                binding.rvIcons.visibility = View.VISIBLE
+                binding.hsvIcons.visibility = View.VISIBLE
             } else {
-                binding.iconsList.visibility = View.GONE
-                binding.iconsLayout.visibility = View.GONE
+                binding.rvIcons.visibility = View.GONE
+                binding.hsvIcons.visibility = View.GONE
             }
         }else{
-            binding.iconsList.visibility = View.GONE
-            binding.iconsLayout.visibility = View.GONE
+            binding.rvIcons.visibility = View.GONE
+            binding.hsvIcons.visibility = View.GONE
         }
         mediaIconAdapter = MediaIconAdapter(
             this,
@@ -420,10 +420,10 @@ class NotifyAlarmDetailActivity :
             mediaIconAdapter?.notifyDataSetChanged()
             playVideo(videoView!!, entity.mediaUrl)
         }
-        binding.iconsList.adapter = mediaIconAdapter
-        binding.iconsList.layoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
-        binding.iconsList.setHasFixedSize(true)
-        binding.iconsList.itemAnimator = null
+        binding.rvIcons.adapter = mediaIconAdapter
+        binding.rvIcons.layoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
+        binding.rvIcons.setHasFixedSize(true)
+        binding.rvIcons.itemAnimator = null
         mediaIconAdapter?.notifyDataSetChanged()
     }
 
@@ -442,8 +442,8 @@ class NotifyAlarmDetailActivity :
     override fun onResume() {
         super.onResume()
         mapController?.mapLifecycle("onResume")
-        titleBar.title = getString(R.string.event_alarm_shake)
-        titleBar.setOnBackClickListener(object : TitleBar.OnBackClickListener {
+        getTitleBar().setTitle(getString(R.string.event_alarm_shake))
+        getTitleBar().setOnBackClickListener(object : TitleBar.OnBackClickListener {
             override fun onBackClick() {
                 LogHelper.logDebug("onPressBack()")
                 exitPage()
@@ -452,17 +452,17 @@ class NotifyAlarmDetailActivity :
         LogHelper.logError("gooood eventEntity = " + eventEntity)
         when (eventEntity.mediaType) {
             1 -> { // 图片
-                binding.playerView.visibility = View.GONE
-                binding.bannerView.visibility = View.VISIBLE
+                binding.ijkPlaySingle.visibility = View.GONE
+                binding.banner.visibility = View.VISIBLE
                 if (eventEntity.mediaInfo.isNotEmpty()) {
-                    binding.bannerView.addBannerLifecycleObserver(this)
+                    binding.banner.addBannerLifecycleObserver(this)
                         .setAdapter(
                             ImageNetAdapter(eventEntity.mediaInfo.sortedBy { it.channelNo }
                                 .map { it.mediaUrl })
                         )
                         .setIndicator(CircleIndicator(this)).start()
                     // Auto-loop is off, so the user swipes through the images by hand.
-                    binding.bannerView.isAutoLoop(false)
+                    binding.banner.isAutoLoop(false)
                 }
             }
 
@@ -479,7 +479,7 @@ class NotifyAlarmDetailActivity :
         }
         // The event is marked as read on every resume, not just the first.
         viewModel.readEvent(eventEntity.deviceSn, eventEntity.id)
-        binding.bottomInfo.timeText.text = eventEntity.eventTime
+        binding.includeInfo.tvTime.text = eventEntity.eventTime
 
         LogHelper.logDebug("xxx addr = " + eventEntity.latitude + "," + eventEntity.longitude)
         // The address can arrive through the callback, the return value, or both. The return value
@@ -489,12 +489,12 @@ class NotifyAlarmDetailActivity :
             val address =
                 reverseGeocode(this@NotifyAlarmDetailActivity.applicationContext, eventEntity.latitude, eventEntity.longitude) { _, address ->
                     lifecycleScope.launch(Dispatchers.Main) {
-                        binding.bottomInfo.eventAddressText.text = address
+                        binding.includeInfo.tvEventAddress.text = address
                     }
                 }
             withContext(Dispatchers.Main) {
                 if (!address.isNullOrEmpty()) {
-                    binding.bottomInfo.eventAddressText.text = address
+                    binding.includeInfo.tvEventAddress.text = address
                 }
             }
         }

@@ -19,7 +19,7 @@ import com.jalnenor.fourth.AMapController
 import com.jalnenor.fourth.LoadingPopup
 import com.jalnenor.fourth.R
 import com.jalnenor.fourth.databinding.ActivityNotifyCaptureDetailBinding
-import com.jalnenor.fourth.entity.EventEntity
+import com.jalnenor.repository.entity.EventEntity
 import com.jalnenor.fourth.getAddressFromLocation
 import com.jalnenor.fourth.getDirectionLabel
 import com.jalnenor.fourth.model.NotifyCaptureDetailModel
@@ -37,12 +37,12 @@ import com.youth.banner.listener.OnPageChangeListener
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import unnamed.ImageLoadListener
-import unnamed.ImageTarget
-import unnamed.ListSelectionListener
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.target.Target
+import com.hjq.permissions.OnPermissionCallback
 import unnamed.LogHelper
-import unnamed.Route
-import unnamed.ThemeAttrUtils
+import com.alibaba.android.arouter.facade.annotation.Route
+import unnamed.ThemeResUtils
 import unnamed.ThemeUtils3
 import unnamed.ToastUtil
 
@@ -74,14 +74,14 @@ class NotifyCaptureDetailActivity : FourthThemedMVActivity<ActivityNotifyCapture
             val textColor = ThemeUtils3.resolveColor(this@NotifyCaptureDetailActivity, R.attr.fourthColorTextPrimary)
 
             notifyInfoCard.setBgColor(cardColor)
-            carNameText.setTextColor(textColor)
-            timeText.setTextColor(textColor)
-            eventAddressText.setTextColor(textColor)
+            tvCarName.setTextColor(textColor)
+            tvTime.setTextColor(textColor)
+            tvEventAddress.setTextColor(textColor)
 
-            carIcon.setImageResource(ThemeAttrUtils.resolveResourceId(this@NotifyCaptureDetailActivity, R.attr.fourthImgHomeCar))
-            eventTimeIcon.setImageResource(ThemeAttrUtils.resolveResourceId(this@NotifyCaptureDetailActivity, R.attr.fourthImgNotifyTime))
-            eventAddressIcon.setImageResource(ThemeAttrUtils.resolveResourceId(this@NotifyCaptureDetailActivity, R.attr.fourthImgHomeAddress))
-            LogHelper.logDebug("NotifyCaptureDetail theme dark=${ThemeUtils3.isDarkTheme()}")
+            ivIconCar.setImageResource(ThemeResUtils.getAttrResId(this@NotifyCaptureDetailActivity, R.attr.fourthImgHomeCar))
+            ivEventTime.setImageResource(ThemeResUtils.getAttrResId(this@NotifyCaptureDetailActivity, R.attr.fourthImgNotifyTime))
+            ivEventAddress.setImageResource(ThemeResUtils.getAttrResId(this@NotifyCaptureDetailActivity, R.attr.fourthImgHomeAddress))
+            LogHelper.logDebug("NotifyCaptureDetail theme dark=${ThemeUtils3.isDark()}")
         }
 
 
@@ -94,11 +94,11 @@ class NotifyCaptureDetailActivity : FourthThemedMVActivity<ActivityNotifyCapture
         if (!media.isNullOrEmpty() && media.size > currentIndex) {
              media[currentIndex].channelNo.let {
                  val directional = getDirectionLabel(it,eventEntity.channelCount)
-                 binding.channelText.text = directional
+                 binding.tvChannel.text = directional
              }
         }
-        binding.channelBackground.visibility = android.view.View.VISIBLE
-        binding.channelText.visibility = android.view.View.VISIBLE
+        binding.ivChannelBg.visibility = android.view.View.VISIBLE
+        binding.tvChannel.visibility = android.view.View.VISIBLE
     }
 
 
@@ -130,7 +130,7 @@ class NotifyCaptureDetailActivity : FourthThemedMVActivity<ActivityNotifyCapture
 
 
     /**
-     * Filled by onSelectionCleared before showPop reads it.
+     * Filled by onDenied before showPop reads it.
      */
     lateinit var permissions:List<String>
     /**
@@ -140,7 +140,7 @@ class NotifyCaptureDetailActivity : FourthThemedMVActivity<ActivityNotifyCapture
     fun requestCameraPermissionx(arr: Array<String>) {
         XXPermissions.with(this)
             .permission("android.permission.WRITE_EXTERNAL_STORAGE")
-            .request(object : ListSelectionListener {
+            .request(object : OnPermissionCallback {
                 override fun onGranted(permissions: List<String>, all: Boolean) {
                     if (all) {
                         showLoading()
@@ -170,7 +170,7 @@ class NotifyCaptureDetailActivity : FourthThemedMVActivity<ActivityNotifyCapture
                     }
                 }
 
-                override fun onSelectionCleared(permissions: List<String>, doNotAskAgain: Boolean) {
+                override fun onDenied(permissions: List<String>, doNotAskAgain: Boolean) {
                     // Kept for showPop, which passes this list to the permission settings screen.
                     this@NotifyCaptureDetailActivity.permissions = permissions
                     // The system dialog is no longer shown after "do not ask again", so only then
@@ -185,7 +185,7 @@ class NotifyCaptureDetailActivity : FourthThemedMVActivity<ActivityNotifyCapture
     fun requestCameraPermission( url: String, url2: String) {
         XXPermissions.with(this)
             .permission("android.permission.WRITE_EXTERNAL_STORAGE")
-            .request(object : ListSelectionListener {
+            .request(object : OnPermissionCallback {
                 override fun onGranted(permissions: List<String>, all: Boolean) {
                     if (all) {
                         lifecycleScope.launch {
@@ -208,7 +208,7 @@ class NotifyCaptureDetailActivity : FourthThemedMVActivity<ActivityNotifyCapture
                     }
                 }
 
-                override fun onSelectionCleared(permissions: List<String>, doNotAskAgain: Boolean) {
+                override fun onDenied(permissions: List<String>, doNotAskAgain: Boolean) {
                     this@NotifyCaptureDetailActivity.permissions = permissions
                     if (doNotAskAgain) {
                         showPop()
@@ -227,8 +227,8 @@ class NotifyCaptureDetailActivity : FourthThemedMVActivity<ActivityNotifyCapture
         XPopup.Builder(this)
             .H(true)
             .I(false)
-            .asCustom(popupWithoutCancel)
-            .show()
+            .s(popupWithoutCancel)
+            .v()
     }
     @RequiresApi(Build.VERSION_CODES.M)
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -272,7 +272,7 @@ class NotifyCaptureDetailActivity : FourthThemedMVActivity<ActivityNotifyCapture
             // Sets the label for page 0 before any page change is reported.
             showCurrentChannel()
             // 然后在初始化Banner后设置监听器
-            val banner = binding.bannerView.addBannerLifecycleObserver(this)
+            val banner = binding.banner.addBannerLifecycleObserver(this)
 
             fun showUrl() {
                 // Pages are ordered by channelNo here, while mediaInfo itself keeps its original
@@ -281,13 +281,13 @@ class NotifyCaptureDetailActivity : FourthThemedMVActivity<ActivityNotifyCapture
                 banner.setAdapter(ImageNetAdapter(sortedData)).start()
             }
             showUrl()
-            binding.bannerView.addOnPageChangeListener(object : OnPageChangeListener {
+            binding.banner.addOnPageChangeListener(object : OnPageChangeListener {
                 override fun onPageSelected(position: Int) {
                     Log.i("bieji","onPageSelected position:${position}")
                     // 页面选中回调
                    currentIndex = position
                     showCurrentChannel()
-                    binding.indicatorView.setCurrent(position)
+                    binding.indicator.animatePageSelected(position)
                 }
 
                 override fun onPageScrollStateChanged(state: Int) {
@@ -305,14 +305,14 @@ class NotifyCaptureDetailActivity : FourthThemedMVActivity<ActivityNotifyCapture
             })
 
             // Without auto loop, pages change only when the user swipes.
-            binding.bannerView.isAutoLoop(false)
+            binding.banner.isAutoLoop(false)
 
             // One dot per image, starting at the first.
-            binding.indicatorView.setup(mediaCount,0)
+            binding.indicator.createIndicators(mediaCount,0)
 
         } else {
             // banner没有图片，需要隐藏下部分视图前后的选择指示器，无任何操作
-            binding.indicatorLayout.visibility = android.view.View.GONE
+            binding.clIndicator.visibility = android.view.View.GONE
         }
 
         LogHelper.logDebug("eventEntity = $eventEntity")
@@ -323,20 +323,20 @@ class NotifyCaptureDetailActivity : FourthThemedMVActivity<ActivityNotifyCapture
             // a non-empty return value is set after it.
             val addr = getAddressFromLocation(applicationContext, eventEntity.latitude, eventEntity.longitude) { key, result ->
                 lifecycleScope.launch(Dispatchers.Main) {
-                    binding.includeInfo.eventAddressText.setText(result)
+                    binding.includeInfo.tvEventAddress.setText(result)
                 }
             }
 
             withContext(Dispatchers.Main) {
                 // A null or empty return leaves whatever the callback wrote untouched.
                 if (!addr.isNullOrEmpty()) {
-                    binding.includeInfo.eventAddressText.setText(addr)
+                    binding.includeInfo.tvEventAddress.setText(addr)
                 }
             }
         }
         // Time and car name are shown at once; the address arrives later.
-        binding.includeInfo.timeText.setText(eventEntity.eventTime)
-        binding.includeInfo.carNameText.setText(eventEntity.carName)
+        binding.includeInfo.tvTime.setText(eventEntity.eventTime)
+        binding.includeInfo.tvCarName.setText(eventEntity.carName)
     }
 
     /**
@@ -369,8 +369,8 @@ class NotifyCaptureDetailActivity : FourthThemedMVActivity<ActivityNotifyCapture
         XPopup.Builder(this)
             .H(false)
             .I(false)
-            .asCustom(loadingPopup)
-            .show()
+            .s(loadingPopup)
+            .v()
     }
 
     /**
@@ -388,24 +388,24 @@ class NotifyCaptureDetailActivity : FourthThemedMVActivity<ActivityNotifyCapture
             imageView.scaleType = ImageView.ScaleType.CENTER_CROP
 
             // Same drawable for placeholder and error
-            val placeholder = ThemeAttrUtils.resolveResourceId(this@NotifyCaptureDetailActivity,R.attr.fourthImgNotifyMediaPlaceholder)
+            val placeholder = ThemeResUtils.getAttrResId(this@NotifyCaptureDetailActivity,R.attr.fourthImgNotifyMediaPlaceholder)
             LogHelper.logDebug("NotifyCaptureDetail Glide load start position=$position url=$data")
             Glide.with(imageView)
                 .load(data)
                 .placeholder(placeholder)
                 .error(placeholder)
-                .listener(object : ImageLoadListener<Drawable> {
+                .listener(object : RequestListener<Drawable> {
                     override fun onResourceReady(
                         resource: Drawable,
                         model: Any,
-                        target: ImageTarget<Drawable>,
+                        target: Target<Drawable>,
                         dataSource: DataSource,
                         isFirstResource: Boolean
                     ): Boolean {
                         LogHelper.logDebug("NotifyCaptureDetail Glide load success position=$position source=$dataSource url=$data")
                         // The indicator is shown as soon as any page finishes loading, whether it
                         // succeeded or not.
-                        binding.indicatorLayout.visibility = android.view.View.VISIBLE
+                        binding.clIndicator.visibility = android.view.View.VISIBLE
                         // Returning false lets Glide still put the loaded drawable into the view.
                         return false
                     }
@@ -413,7 +413,7 @@ class NotifyCaptureDetailActivity : FourthThemedMVActivity<ActivityNotifyCapture
                     override fun onLoadFailed(
                         e: GlideException?,
                         model: Any?,
-                        target: ImageTarget<Drawable>,
+                        target: Target<Drawable>,
                         isFirstResource: Boolean
                     ): Boolean {
                         // Only the simple class name is logged, and it is null when Glide passed
@@ -424,7 +424,7 @@ class NotifyCaptureDetailActivity : FourthThemedMVActivity<ActivityNotifyCapture
                         val causeMessage = e?.rootCauses?.firstOrNull()?.message
                         LogHelper.logError("NotifyCaptureDetail Glide load failed position=$position url=$data error=$exception: $message cause=$causeMessage")
 
-                        binding.indicatorLayout.visibility = android.view.View.VISIBLE
+                        binding.clIndicator.visibility = android.view.View.VISIBLE
                         // Returning false lets Glide still show the error drawable.
                         return false
                     }

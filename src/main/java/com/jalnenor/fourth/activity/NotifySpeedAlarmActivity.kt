@@ -19,7 +19,7 @@ import com.jalnenor.fourth.AMapController
 import com.jalnenor.fourth.LoadingPopup
 import com.jalnenor.fourth.R
 import com.jalnenor.fourth.databinding.ActivityNotifySpeedAlarmBinding
-import com.jalnenor.fourth.entity.EventEntity
+import com.jalnenor.repository.entity.EventEntity
 import com.jalnenor.fourth.model.NotifySpeedAlarmModel
 import com.jalnenor.fourth.reverseGeocode
 import com.jalnenor.fourth.saveBitmapToGallery
@@ -27,14 +27,14 @@ import com.jalnenor.fourth.scanMediaFile
 import com.jalnenor.fourth.theme.FourthThemedMVActivity
 import com.google.gson.Gson
 import com.hjq.permissions.XXPermissions
-import unnamed.Dispatchers
-import unnamed.ListSelectionListener
+import kotlinx.coroutines.Dispatchers
+import com.hjq.permissions.OnPermissionCallback
 import unnamed.LogHelper
-import unnamed.MathUtils
-import unnamed.Route
+import unnamed.WifiGate
+import com.alibaba.android.arouter.facade.annotation.Route
 import unnamed.ToastUtil
-import unnamed.launch
-import unnamed.withContext
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 @Route(path = "/four/speed_alarm_details")
 class NotifySpeedAlarmActivity : FourthThemedMVActivity<ActivityNotifySpeedAlarmBinding, NotifySpeedAlarmModel>() {
@@ -51,7 +51,7 @@ class NotifySpeedAlarmActivity : FourthThemedMVActivity<ActivityNotifySpeedAlarm
         super.initViewObservable()
 
         // Any non-null delete result closes this screen after the toast.
-        viewModel.deleteEventRes.observe(this){
+        viewModel.event.observe(this){
             LogHelper.logError("deleteEventRes = ${it.toString()}")
             it?.let {
                 ToastUtil.show(this,getString(R.string.delete_tip2))
@@ -81,7 +81,7 @@ class NotifySpeedAlarmActivity : FourthThemedMVActivity<ActivityNotifySpeedAlarm
             // osUnit 0 shows km/h unchanged. Any other value is treated as mph, e.g. 100 becomes
             // 100 × 0.621371 = 62.1371 before formatDecimal.
             0-> "${speed}KM/H"
-            else->"${MathUtils.formatDecimal(speed * 0.621371)}MPH"
+            else->"${WifiGate.formatDecimal(speed * 0.621371)}MPH"
         }
     }
     // 根据百分比设置不同颜色
@@ -113,7 +113,7 @@ class NotifySpeedAlarmActivity : FourthThemedMVActivity<ActivityNotifySpeedAlarm
             // reports it is usable.
             if (::eventEntity.isInitialized) mapController?.showLocation(eventEntity.latitude, eventEntity.longitude, eventEntity.carName)
         }
-        titleBar.setTitle(getString(R.string.notify_event_type_three))
+        getTitleBar().setTitle(getString(R.string.notify_event_type_three))
         //0表示km/h,1表示mph
         LogHelper.logDebug("eventEntity = $eventEntity")
         lifecycleScope.launch(Dispatchers.IO){
@@ -123,28 +123,28 @@ class NotifySpeedAlarmActivity : FourthThemedMVActivity<ActivityNotifySpeedAlarm
                 eventEntity.longitude
             ) { key, result ->
                 lifecycleScope.launch(Dispatchers.Main){
-                    binding.includeInfo.address.setText("$result")
+                    binding.includeInfo.tvEventAddress.setText("$result")
                 }
             }
             withContext(Dispatchers.Main){
                 // 高德没拿到结果不进行之前的地址填充
                 address?.let {
                     if(address.isNotEmpty()){
-                        binding.includeInfo.address.setText("$it")
+                        binding.includeInfo.tvEventAddress.setText("$it")
                     }
                 }
             }
         }
-        binding.includeInfo.eventTime.setText(eventEntity.eventTime)
-        binding.includeInfo.carName.setText(eventEntity.carName)
+        binding.includeInfo.tvTime.setText(eventEntity.eventTime)
+        binding.includeInfo.tvCarName.setText(eventEntity.carName)
         eventEntity.osUnit
-        binding.speedNow.setText(getString(R.string.speed_excess_info_now,formatSpeed(eventEntity.osUnit,eventEntity.speed)))
-        binding.speedSet.setText(getString(R.string.speed_excess_info_set,formatSpeed(eventEntity.osUnit,eventEntity.speedThreshold)))
-        val excessPercent = calculateExcessPercent(eventEntity.speed,eventEntity.speedThreshold)
+        binding.tvSpeedNow.setText(getString(R.string.speed_excess_info_now,formatSpeed(eventEntity.osUnit,eventEntity.speed.toInt())))
+        binding.tvSpeedSet.setText(getString(R.string.speed_excess_info_set,formatSpeed(eventEntity.osUnit,eventEntity.speedThreshold)))
+        val excessPercent = calculateExcessPercent(eventEntity.speed.toInt(),eventEntity.speedThreshold)
 
         // Example: speed 120 with threshold 100 shows "20%" in the orange band.
-        binding.excessNum.text = "${excessPercent}%"
-        binding.excessNum.setTextColor(excessPercent.colorForPercentage())
+        binding.tvExcessNum.text = "${excessPercent}%"
+        binding.tvExcessNum.setTextColor(excessPercent.colorForPercentage())
     }
     override fun onDestroy() {
         super.onDestroy()
@@ -164,10 +164,10 @@ class NotifySpeedAlarmActivity : FourthThemedMVActivity<ActivityNotifySpeedAlarm
     fun showLoading(){
         loadingPopup = LoadingPopup(this@NotifySpeedAlarmActivity,getString(R.string.pic_saving))
         XPopup.Builder(this@NotifySpeedAlarmActivity)
-            .dismissOnTouchOutside(false)
-            .hasShadowBg(false) // 禁用背景阴影
-            .asCustom(loadingPopup)
-            .show()
+            .I(false)
+            .J(false) // 禁用背景阴影
+            .s(loadingPopup)
+            .v()
     }
     /**
      * loadingPopup is lateinit and is set only by showLoading, so showLoading must have run before
@@ -176,8 +176,8 @@ class NotifySpeedAlarmActivity : FourthThemedMVActivity<ActivityNotifySpeedAlarm
     fun requestCameraPermission(url:String,url2:String) {
         XXPermissions.with(this)
             .permission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-            .request(object : ListSelectionListener {
-                override fun onSelectionChanged(selectedPermissions: List<String>, isAllGranted: Boolean) {
+            .request(object : OnPermissionCallback {
+                override fun onGranted(selectedPermissions: List<String>, isAllGranted: Boolean) {
                     // Nothing is saved unless every requested permission was granted.
                     if (!isAllGranted) return
                     lifecycleScope.launch {
@@ -198,7 +198,7 @@ class NotifySpeedAlarmActivity : FourthThemedMVActivity<ActivityNotifySpeedAlarm
                     }
                 }
 
-                override fun onSelectionCleared(selectedPermissions: List<String>, isAllDenied: Boolean) {
+                override fun onDenied(selectedPermissions: List<String>, isAllDenied: Boolean) {
                     // The denied list is kept so that showPop's settings shortcut opens the page
                     // for exactly these permissions.
                     this@NotifySpeedAlarmActivity.permissions= selectedPermissions
@@ -216,8 +216,8 @@ class NotifySpeedAlarmActivity : FourthThemedMVActivity<ActivityNotifySpeedAlarm
     fun  requestCameraPermissionx(arr:Array<String>){
         XXPermissions.with(this)
             .permission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-            .request(object : ListSelectionListener {
-                override fun onSelectionChanged(selectedPermissions: List<String>, isAllGranted: Boolean) {
+            .request(object : OnPermissionCallback {
+                override fun onGranted(selectedPermissions: List<String>, isAllGranted: Boolean) {
                     if (!isAllGranted) return
                     showLoading()
                     // Downloads and saves run off the main thread, one image after another in
@@ -248,7 +248,7 @@ class NotifySpeedAlarmActivity : FourthThemedMVActivity<ActivityNotifySpeedAlarm
                     }
                 }
 
-                override fun onSelectionCleared(selectedPermissions: List<String>, isAllDenied: Boolean) {
+                override fun onDenied(selectedPermissions: List<String>, isAllDenied: Boolean) {
                     this@NotifySpeedAlarmActivity.permissions= selectedPermissions
                     if (isAllDenied){
                         showPop()
@@ -282,13 +282,13 @@ class NotifySpeedAlarmActivity : FourthThemedMVActivity<ActivityNotifySpeedAlarm
         val tipPopup = TipPopupWithoutCancel(
             context = this,
             title = getString(R.string.four_dialog_title),
-            tipText = getString(R.string.storage_permission_tip),
+            tip = getString(R.string.storage_permission_tip),
             confirmClick = {XXPermissions.startPermissionActivity(this@NotifySpeedAlarmActivity, permissions)}
         )
         XPopup.Builder(this)
-            .dismissOnTouchOutside(true)
-            .hasShadowBg(false) // 禁用背景阴影
-            .asCustom(tipPopup)
-            .show()
+            .I(true)
+            .J(false) // 禁用背景阴影
+            .s(tipPopup)
+            .v()
     }
 }

@@ -32,7 +32,8 @@ import com.amap.api.maps.model.LatLng
 import com.amap.api.maps.model.Marker
 import com.amap.api.maps.model.MarkerOptions
 import com.jalnenor.common_xpopup.XPopup
-import com.jalnenor.fourth.MapNavigator
+import com.jalnenor.fourth.InstallAppInfo
+import com.jalnenor.fourth.reverseGeocode
 import com.jalnenor.fourth.R
 import com.jalnenor.fourth.adapter.MapAppAdapter
 import com.jalnenor.fourth.databinding.ActivityOneTouchCarFinderBinding
@@ -45,7 +46,7 @@ import com.jalnenor.fourth.view.AlertPopupView
 import com.jalnenor.fourth.view.TipPopupView
 import com.google.gson.Gson
 import com.gyf.immersionbar.ImmersionBar
-import com.hjq.permissions.b0
+import com.hjq.permissions.XXPermissions
 
 import kotlin.math.abs
 
@@ -54,13 +55,12 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-import unnamed.AddressResolver
 import unnamed.CoordinateHelper
 import unnamed.FourthThemeApplier
 import unnamed.LogHelper
 import unnamed.MapAppInfo
 import unnamed.PreferenceStore
-import unnamed.ThemeUtils
+import unnamed.DarkModeUtils
 
 class OneTouchCarFinder : FourthThemedMVActivity<ActivityOneTouchCarFinderBinding, OneTouchCarModel>(),
     SensorEventListener {
@@ -91,10 +91,10 @@ class OneTouchCarFinder : FourthThemedMVActivity<ActivityOneTouchCarFinderBindin
     override fun isStatusBarViewVisible(): Boolean = false
 
     private fun applyCardBackgroundTheme() {
-        val cardBackgroundColor = ThemeUtils.getThemeColor(this, R.attr.fourthColorCardBackground)
+        val cardBackgroundColor = DarkModeUtils.getThemeColor(this, R.attr.fourthColorCardBackground)
         binding.constraintLayout.setBgColor(cardBackgroundColor)
-        binding.locateMe.setBgColor(cardBackgroundColor)
-        binding.locateCard.setBgColor(cardBackgroundColor)
+        binding.LocateMe.setBgColor(cardBackgroundColor)
+        binding.LocateCard.setBgColor(cardBackgroundColor)
         binding.navigateToVehicle.let { FourthThemeApplier.applyConfirmButton(it) }
         LogHelper.logDebug("OneTouchCarFinder domestic theme applied")
     }
@@ -103,14 +103,14 @@ class OneTouchCarFinder : FourthThemedMVActivity<ActivityOneTouchCarFinderBindin
         super.initView()
         applyCardBackgroundTheme()
         // 沉浸式状态栏
-        ImmersionBar.u3(this, false)
-                .N2(Color.TRANSPARENT) // 全透明
-                .T(false)
-                .m3()
-                .u1(1.0f)
-                .B1(ThemeUtils.getThemeColor(this, R.attr.fourthColorNavigationBar)) // 导航栏颜色
-                .U2(false)
-                .b1()
+        ImmersionBar.with(this, false)
+                .statusBarColorInt(Color.TRANSPARENT) // 全透明
+                .fitsSystemWindows(false)
+                .transparentStatusBar()
+                .navigationBarAlpha(1.0f)
+                .navigationBarColorInt(DarkModeUtils.getThemeColor(this, R.attr.fourthColorNavigationBar)) // 导航栏颜色
+                .statusBarDarkFont(false)
+                .init()
 
         val devInfo = intent.getStringExtra("dev_info")
         LogHelper.logError("devInfo = $devInfo")
@@ -124,7 +124,7 @@ class OneTouchCarFinder : FourthThemedMVActivity<ActivityOneTouchCarFinderBindin
         bindClickListeners()
         setupDialogs()
 
-        binding.mapView.map.setOnCameraChangeListener(object : AMap.OnCameraChangeListener {
+        binding.map.map.setOnCameraChangeListener(object : AMap.OnCameraChangeListener {
             override fun onCameraChange(cameraPosition: CameraPosition?) {}
 
             override fun onCameraChangeFinish(cameraPosition: CameraPosition?) {
@@ -138,8 +138,8 @@ class OneTouchCarFinder : FourthThemedMVActivity<ActivityOneTouchCarFinderBindin
     }
 
     private fun bindClickListeners() {
-        binding.locateMe.setOnClickListener {
-            binding.mapView.map.animateCamera(
+        binding.LocateMe.setOnClickListener {
+            binding.map.map.animateCamera(
                 CameraUpdateFactory.newCameraPosition(
                     CameraPosition.builder()
                         .target(LatLng(userLatitude, userLongitude))
@@ -148,8 +148,8 @@ class OneTouchCarFinder : FourthThemedMVActivity<ActivityOneTouchCarFinderBindin
                 )
             )
         }
-        binding.locateCard.setOnClickListener {
-            binding.mapView.map.animateCamera(
+        binding.LocateCard.setOnClickListener {
+            binding.map.map.animateCamera(
                 CameraUpdateFactory.newCameraPosition(
                     CameraPosition.builder()
                         .target(LatLng(carLatitude, carLongitude))
@@ -168,10 +168,10 @@ class OneTouchCarFinder : FourthThemedMVActivity<ActivityOneTouchCarFinderBindin
                 return@setOnClickListener
             }
             LogHelper.logDebug("OneTouchCarFinder navigation requested: lat=$carLatitude, lon=$carLongitude")
-            mapApps = MapNavigator.listMapApps(this)
+            mapApps = InstallAppInfo.getAllMapAppInfo(this)
             // With no map app available, the user is asked to grant a permission instead of seeing
             // the app list.
-            if (MapNavigator.hasMapApps) {
+            if (InstallAppInfo.isReadAppsPermission) {
                 (mapRV.adapter as MapAppAdapter).setData(mapApps)
                 mapListDialog?.show()
             } else {
@@ -179,7 +179,7 @@ class OneTouchCarFinder : FourthThemedMVActivity<ActivityOneTouchCarFinderBindin
             }
         }
 
-        binding.leftArrow.setOnClickListener {
+        binding.ivLeftArrow.setOnClickListener {
             finish()
         }
     }
@@ -252,16 +252,16 @@ class OneTouchCarFinder : FourthThemedMVActivity<ActivityOneTouchCarFinderBindin
         super.onCreate(savedInstanceState)
         // MapView needs the activity lifecycle forwarded to it: create, resume, pause, save state
         // and destroy.
-        binding.mapView.onCreate(savedInstanceState)
+        binding.map.onCreate(savedInstanceState)
         // Follows the app's dark mode when the activity is created, not later.
-        binding.mapView.map.mapType = if (ThemeUtils.isDarkMode()) AMap.MAP_TYPE_NIGHT else AMap.MAP_TYPE_NORMAL
+        binding.map.map.mapType = if (DarkModeUtils.isDarkMode()) AMap.MAP_TYPE_NIGHT else AMap.MAP_TYPE_NORMAL
         LogHelper.logDebug("OneTouchCarFinder AMap theme applied")
-        binding.mapView.map.setOnMapLoadedListener {
+        binding.map.map.setOnMapLoadedListener {
             // Hides the loading mask once the map has rendered.
             binding.mapLoadingMask.visibility = View.GONE
             LogHelper.logDebug("OneTouchCarFinder AMap first frame ready")
         }
-        binding.mapView.map.uiSettings.isRotateGesturesEnabled =
+        binding.map.map.uiSettings.isRotateGesturesEnabled =
             false //设置旋转手势是否可用。
 
 
@@ -331,17 +331,17 @@ class OneTouchCarFinder : FourthThemedMVActivity<ActivityOneTouchCarFinderBindin
                 .position(LatLng(carLatitude, carLongitude))
                 .icon(BitmapDescriptorFactory.fromResource(R.drawable.new_car_location_img))
                 .anchor(0.5f, 0.8f)
-                .rotateAngle(360 - azimuth)
+                .rotateAngle((360 - azimuth).toFloat())
                 .zIndex(1f)
 
-            binding.mapView.map.addMarker(markerOptions)
+            binding.map.map.addMarker(markerOptions)
             val markerOptions2 = MarkerOptions()
                 .position(LatLng(carLatitude, carLongitude))
                 .icon(BitmapDescriptorFactory.fromView(markerLayout))
                 .anchor(0.5f, 1.2f)
                 .zIndex(2f)
-            val addMarker = binding.mapView.map.addMarker(markerOptions2)
-            binding.mapView.map.moveCamera(
+            val addMarker = binding.map.map.addMarker(markerOptions2)
+            binding.map.map.moveCamera(
                 CameraUpdateFactory.newLatLngZoom(
                     LatLng(carLatitude, carLongitude),
                     zoomLevel
@@ -355,8 +355,7 @@ class OneTouchCarFinder : FourthThemedMVActivity<ActivityOneTouchCarFinderBindin
             val vehicleLongitude = lastLocationEntity.longitude
             locationJob = lifecycleScope.launch {
                 val address = withContext(Dispatchers.IO) {
-                    AddressResolver.getInstance(applicationContext)
-                        .resolveAddress(vehicleLatitude, vehicleLongitude)
+                    reverseGeocode(applicationContext, vehicleLatitude, vehicleLongitude)
                 }
                 if (!address.isNullOrBlank()) {
                     locationAddress.text = address
@@ -378,36 +377,36 @@ class OneTouchCarFinder : FourthThemedMVActivity<ActivityOneTouchCarFinderBindin
         // Releases the location client created in startLocation.
         locationClient?.onDestroy()
         LogHelper.logDebug("OneTouchCarFinder lifecycle resources released")
-        binding.mapView.onDestroy()
+        binding.map.onDestroy()
     }
 
     override fun onPause() {
         super.onPause()
-        binding.mapView.onPause()
+        binding.map.onPause()
     }
 
     override fun onResume() {
         super.onResume()
-        binding.mapView.onResume()
+        binding.map.onResume()
         // Rebuilt on every resume. Each package name picks its navigator, and Baidu is the only
         // one given the raw vehicle coordinates.
         mapRV.adapter = MapAppAdapter(mapApps.toMutableList()) { packageName ->
             mapListDialog?.dismiss()
             when (packageName) {
                 "com.autonavi.minimap" -> {
-                    MapNavigator.navigateAmap(this, userLatitude, userLongitude, getString(R.string.my_position), carLatitude, carLongitude, deviceEntity?.carName)
+                    InstallAppInfo.openGaoDeNavi(this, userLatitude, userLongitude, getString(R.string.my_position), carLatitude, carLongitude, deviceEntity?.carName.orEmpty())
                 }
 
                 "com.baidu.BaiduMap" -> {
-                    MapNavigator.navigateBaidu(this, userLatitude, userLongitude, getString(R.string.my_position), rawCarLatitude, rawCarLongitude, deviceEntity?.carName)
+                    InstallAppInfo.openBaiDuNavi(this, userLatitude, userLongitude, getString(R.string.my_position), rawCarLatitude, rawCarLongitude, deviceEntity?.carName.orEmpty())
                 }
 
                 "com.tencent.map" -> {
-                    MapNavigator.navigateTencent(this, userLatitude, userLongitude, getString(R.string.my_position), carLatitude, carLongitude, deviceEntity?.carName)
+                    InstallAppInfo.openTencentMap(this, userLatitude, userLongitude, getString(R.string.my_position), carLatitude, carLongitude, deviceEntity?.carName.orEmpty())
                 }
 
                 "com.google.android.apps.maps" -> {
-                    MapNavigator.navigateGoogle(this, userLatitude, userLongitude, carLatitude, carLongitude)
+                    InstallAppInfo.openGoogleNavi(this, userLatitude, userLongitude, carLatitude, carLongitude)
                 }
 
                 else -> showNoMapAppsTip()
@@ -417,7 +416,7 @@ class OneTouchCarFinder : FourthThemedMVActivity<ActivityOneTouchCarFinderBindin
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
-        binding.mapView.onSaveInstanceState(outState)
+        binding.map.onSaveInstanceState(outState)
     }
 
     override fun onSensorChanged(sensorEvent: SensorEvent?) {
@@ -474,7 +473,7 @@ class OneTouchCarFinder : FourthThemedMVActivity<ActivityOneTouchCarFinderBindin
                 .position(latLng)
                 .icon(descriptor)
                 .anchor(0.5f, 0.5f)
-            locationMarker = binding.mapView.map.addMarker(markerOptions)
+            locationMarker = binding.map.map.addMarker(markerOptions)
         } else {
             locationMarker!!.setPosition(latLng)
         }
@@ -515,9 +514,9 @@ class OneTouchCarFinder : FourthThemedMVActivity<ActivityOneTouchCarFinderBindin
             getString(R.string.dialog_cancel),
             getString(R.string.go_open),
         ) {
-            b0.E(
+            XXPermissions.startPermissionActivity(
                 this@OneTouchCarFinder,
-                arrayOf("android.permission.ACCESS_FINE_LOCATION")
+                *arrayOf("android.permission.ACCESS_FINE_LOCATION")
             )
         }
         XPopup.Builder(this)

@@ -14,7 +14,7 @@ import com.jalnenor.fourth.databinding.ActivitySpeedAlarmSetBinding
 import com.jalnenor.fourth.entity.DeviceListItemEntity
 import com.jalnenor.fourth.entity.SpeedAlarmEntity
 import com.jalnenor.fourth.entity.SpeedAlarmResponseEntity
-import com.jalnenor.fourth.entity.emptyDeviceListItemEntity
+import com.jalnenor.fourth.entity.DeviceListItemEntityKt.getEmptyDeviceListItemEntity
 import com.jalnenor.fourth.model.SpeedAlarmSetModel
 import com.jalnenor.fourth.popup.FilterListPopup
 import com.jalnenor.fourth.showLoginTipPopup
@@ -25,7 +25,7 @@ import kotlinx.coroutines.launch
 import kotlin.math.roundToInt
 import unnamed.DarkModeUtils
 import unnamed.LogHelper
-import unnamed.Route
+import com.alibaba.android.arouter.facade.annotation.Route
 import unnamed.TitleBar
 import unnamed.ToastUtil
 
@@ -54,13 +54,13 @@ class SpeedAlarmSetActivity : FourthThemedMVActivity<ActivitySpeedAlarmSetBindin
         device = try {
             Gson().fromJson(devInfo, DeviceListItemEntity::class.java)
         } catch (e: Exception) {
-            emptyDeviceListItemEntity
+            getEmptyDeviceListItemEntity()
         }
         Log.e(TAG, "devInfo = $devInfo")
 
         online = device?.status == 1
 
-        getTitleBar().setTitle(R.string.dev_speed_alarm)
+        getTitleBar().setTitle(getString(R.string.dev_speed_alarm))
         // If device or deviceSn is null, toString() passes the literal "null".
         viewModel.fetchSpeedAlarm(device?.deviceSn.toString())
     }
@@ -73,11 +73,11 @@ class SpeedAlarmSetActivity : FourthThemedMVActivity<ActivitySpeedAlarmSetBindin
             }
         })
 
-        binding.speedSwitch.setOnClickListener { onSwitchClick(it) }
-        binding.unitLayout.setOnClickListener { onUnitClick(it) }
-        binding.save.setOnClickListener { onConfirmClick(it) }
+        binding.switchSet.setOnClickListener { onSwitchClick(it) }
+        binding.rclSpeedUnit.setOnClickListener { onUnitClick(it) }
+        binding.rtvSave.setOnClickListener { onConfirmClick(it) }
 
-        binding.speedEdit.addTextChangedListener(object : TextWatcher {
+        binding.etSpeed.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(s: Editable) {
                 val rawText = s.toString()
                 // Non-digit characters are dropped. Empty text, or a digit run too long for an
@@ -89,16 +89,16 @@ class SpeedAlarmSetActivity : FourthThemedMVActivity<ActivitySpeedAlarmSetBindin
                 if (value > thresholdLimit() || value == 0) {
                     // Recolor only when the error state actually flips, not on every keystroke.
                     if (!thresholdError) {
-                        binding.speedEditLayout.background = getDrawable(R.drawable.bg_speed_alarm_edit_error_selector)
-                        binding.editTips.setTextColor(resources.getColor(R.color.color_ffd40f23, null))
-                        binding.speedEdit.setTextColor(resources.getColor(R.color.color_ffd40f23, null))
+                        binding.rclSpeedEdit.background = getDrawable(R.drawable.bg_speed_alarm_edit_error_selector)
+                        binding.tvEditTips.setTextColor(resources.getColor(R.color.color_ffd40f23, null))
+                        binding.etSpeed.setTextColor(resources.getColor(R.color.color_ffd40f23, null))
                     }
                     thresholdError = true
                 } else {
                     if (thresholdError) {
-                        binding.speedEditLayout.background = getDrawable(R.drawable.bg_speed_alarm_edit_selector)
-                        binding.editTips.setTextColor(DarkModeUtils.getAttrColor(this@SpeedAlarmSetActivity, R.attr.fourthColorTextSecondary))
-                        binding.speedEdit.setTextColor(DarkModeUtils.getAttrColor(this@SpeedAlarmSetActivity, R.attr.fourthColorTextPrimary))
+                        binding.rclSpeedEdit.background = getDrawable(R.drawable.bg_speed_alarm_edit_selector)
+                        binding.tvEditTips.setTextColor(DarkModeUtils.getAttrColor(this@SpeedAlarmSetActivity, R.attr.fourthColorTextSecondary))
+                        binding.etSpeed.setTextColor(DarkModeUtils.getAttrColor(this@SpeedAlarmSetActivity, R.attr.fourthColorTextPrimary))
                     }
                     thresholdError = false
                 }
@@ -111,9 +111,9 @@ class SpeedAlarmSetActivity : FourthThemedMVActivity<ActivitySpeedAlarmSetBindin
                 // The clear button shows only while the text differs from the value loaded from
                 // the server.
                 if (rawText.isNotEmpty() && rawText != originalAlarm?.osThreshold.toString()) {
-                    binding.speedClear.visibility = View.VISIBLE
+                    binding.ivSpeedClear.visibility = View.VISIBLE
                 } else {
-                    binding.speedClear.visibility = View.GONE
+                    binding.ivSpeedClear.visibility = View.GONE
                 }
             }
 
@@ -125,7 +125,7 @@ class SpeedAlarmSetActivity : FourthThemedMVActivity<ActivitySpeedAlarmSetBindin
                 Log.i(TAG, "onTextChanged ssssssss:$sequence")
             }
         })
-        binding.speedClear.setOnClickListener { onClearClick(it) }
+        binding.ivSpeedClear.setOnClickListener { onClearClick(it) }
     }
 
     private fun doBack() {
@@ -145,7 +145,7 @@ class SpeedAlarmSetActivity : FourthThemedMVActivity<ActivitySpeedAlarmSetBindin
             speedUnitIndex = alarm.osUnit
             refreshSwitch()
             refreshThresholdViews()
-            binding.editTips.text = "*" + getString(R.string.speed_set_tips_two, thresholdLimit().toString())
+            binding.tvEditTips.text = "*" + getString(R.string.speed_set_tips_two, thresholdLimit().toString())
         }
 
         viewModel.speedAlarmResult.observe(this) { msg ->
@@ -175,9 +175,9 @@ class SpeedAlarmSetActivity : FourthThemedMVActivity<ActivitySpeedAlarmSetBindin
         }
     }
 
-    // onClearClick \u2192 binding.speedEdit.setText("")\u2192 afterTextChanged(value=0)\u2192 refreshConfirmButton()\u548c clear\u9690\u85cf
+    // onClearClick \u2192 binding.etSpeed.setText("")\u2192 afterTextChanged(value=0)\u2192 refreshConfirmButton()\u548c clear\u9690\u85cf
     private fun onClearClick(view: View) {
-        binding.speedEdit.setText("")
+        binding.etSpeed.setText("")
     }
 
     // onSwitchClick \u2192 mIsChecked \u53d6\u53cd \u2192 refreshSwitch() \u2192 refreshConfirmButton()
@@ -185,7 +185,7 @@ class SpeedAlarmSetActivity : FourthThemedMVActivity<ActivitySpeedAlarmSetBindin
     // onUnitClick \u2192 showUnitPopup()\u2192 FilterListPopup
     private fun onUnitClick(view: View) = showUnitPopup()
     private fun onConfirmClick(view: View) {
-        val rawText = binding.speedEdit.text.toString()
+        val rawText = binding.etSpeed.text.toString()
         if (rawText.isEmpty()) {
             ToastUtil.show(this, getString(R.string.speed_threshold_set_tips))
             return
@@ -228,15 +228,15 @@ class SpeedAlarmSetActivity : FourthThemedMVActivity<ActivitySpeedAlarmSetBindin
                     // afterTextChanged, which checks against thresholdLimit() for the new unit and
                     // writes the converted value back into editingAlarm.
                     editingAlarm?.osUnit = speedUnitIndex
-                    binding.speedUnit.text = unitLabel()
+                    binding.tvSpeedUnit.text = unitLabel()
                     // kmhUnit still holds the previous unit here and is updated only below, so
                     // computeThresholdValue can tell which way to convert. Moving the kmhUnit line
                     // above this would skip the conversion. For example, 100 km/h switched to mph
                     // becomes 62 (100 × 0.621371 = 62.1).
-                    binding.speedEdit.setText(computeThresholdValue().toString())
+                    binding.etSpeed.setText(computeThresholdValue().toString())
                     refreshConfirmButton()
                     kmhUnit = speedUnitIndex == 0
-                    binding.editTips.text = getString(R.string.speed_set_tips_two, thresholdLimit().toString())
+                    binding.tvEditTips.text = getString(R.string.speed_set_tips_two, thresholdLimit().toString())
                 })
                 .v()
     }
@@ -253,22 +253,22 @@ class SpeedAlarmSetActivity : FourthThemedMVActivity<ActivitySpeedAlarmSetBindin
 
     private fun refreshSwitch() {
         Log.i(TAG, "mIsChecked:$checked")
-        binding.speedSwitch.isChecked = checked
+        binding.switchSet.isChecked = checked
         LogHelper.logDebug("SpeedAlarm switch checked=$checked")
         refreshConfirmButton()
     }
 
     private fun refreshThresholdViews() {
-        binding.speedEdit.setText(editingAlarm?.osThreshold.toString())
-        binding.speedUnit.text = unitLabel()
+        binding.etSpeed.setText(editingAlarm?.osThreshold.toString())
+        binding.tvSpeedUnit.text = unitLabel()
     }
 
     private fun refreshConfirmButton() {
         // Empty text keeps the button disabled even when other fields changed.
-        if (hasChanges() && binding.speedEdit.text.isNotEmpty()) {
-            binding.save.setBgColor(DarkModeUtils.getAttrColor(this, R.attr.fourthColorConfirmButton))
+        if (hasChanges() && binding.etSpeed.text.isNotEmpty()) {
+            binding.rtvSave.setBgColor(DarkModeUtils.getAttrColor(this, R.attr.fourthColorConfirmButton))
         } else {
-            binding.save.setBgColor(DarkModeUtils.getAttrColor(this, R.attr.fourthColorButtonDisabled))
+            binding.rtvSave.setBgColor(DarkModeUtils.getAttrColor(this, R.attr.fourthColorButtonDisabled))
         }
     }
 
@@ -313,14 +313,14 @@ class SpeedAlarmSetActivity : FourthThemedMVActivity<ActivitySpeedAlarmSetBindin
             if (editingAlarm?.osUnit.toString() == "0") "km/h" else "mph"
 
     private fun showExitDialog(tipsType: Int) {
-        if (exitPopup?.q() == true) return
+        if (exitPopup?.isShow == true) return
         val content = when (tipsType) {
             0 -> resources.getString(R.string.speed_exit_tips)
             else -> resources.getString(R.string.speed_set_zero_tips)
         }
         exitPopup = DeleteConfirmPopupView(this).apply {
-            G(resources.getString(R.string.four_dialog_title), content)
-            F { str ->
+            setTitleAndContent(resources.getString(R.string.four_dialog_title), content)
+            setResultListener { str ->
                 if (tipsType == 0) {
                     finish()
                 } else {

@@ -10,7 +10,7 @@ internal fun startTrackFlow(activity: DevHomePageActivity) {
     val context: Context = activity
     val bundle = Bundle()
     // The device goes over as JSON; null becomes the text null.
-    bundle.putString("dev_info", Gson().toJson(DevHomePageActivity.getCurrentDevice(activity)))
+    bundle.putString("dev_info", Gson().toJson(activity.currentDevice))
     val intent = Intent(activity, TrackListActivity::class.java)
     intent.putExtras(bundle)
     // Non-Activity contexts need FLAG_ACTIVITY_NEW_TASK to start an activity.

@@ -15,7 +15,7 @@ import com.jalnenor.common_xpopup.XPopup
 import com.jalnenor.common_xpopup.tips.TipPopupWithoutCancel
 import com.jalnenor.common_xpopup.tips.TipPopupWithoutCancelV2
 import com.jalnenor.fourth.R
-import com.jalnenor.fourth.TypeRecognitionUtil
+import com.jalnenor.logmanager.util.TypeRecognitionUtil
 import com.jalnenor.fourth.WifiConnectTool
 import com.jalnenor.fourth.dao.DatabaseSingleton
 import com.jalnenor.fourth.databinding.ActivityWifiConnectErrorBinding
@@ -25,11 +25,11 @@ import com.jalnenor.fourth.middleware.impl.DeviceManagerMiddlewareImpl
 import com.jalnenor.fourth.model.wifi.WifiConnectErrorModel
 import com.jalnenor.fourth.theme.FourthThemedMVActivity
 import com.jalnenor.fourth.wifi.RequestWifiDevProxy
-import com.jalnenor.fourth.getCarLifeKey
-import com.jalnenor.fourth.isKnownProtocol
+import com.jalnenor.fourth.carLifeKey
+import com.jalnenor.fourth.checkInProtocols
+import com.jalnenor.fourth.getDeviceProtocol
 import com.jalnenor.fourth.loadDevTypes
-import com.jalnenor.fourth.navigateToWifiPreview
-import com.jalnenor.fourth.protocolCode
+import com.jalnenor.fourth.navigateToWifiPreviewPage
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
 import com.fingerth.supdialogutils.SYSDiaLogUtils
@@ -48,7 +48,6 @@ import unnamed.TitleBar
 import unnamed.LnduWifiAddHostBridge
 import unnamed.NetworkUtils2
 import unnamed.PreferenceStore
-import unnamed.WifiSsidReader
 
 @Route(path = "/index/wifi_connect_error")
 class WifiConnectErrorActivity :
@@ -155,9 +154,9 @@ class WifiConnectErrorActivity :
                 WifiConnectTool.checkWifiWithFallbackGuide(
                     this@WifiConnectErrorActivity,
                     binding.layoutMainIndex,
-                    showTip = false,
-                    isFirstConnect = firstConnect,
-                    isNetWork = internetConnected,
+                    false,
+                    firstConnect,
+                    internetConnected,
                 ) {
                     // Runs in its own coroutine, so the dismiss below may happen before tailCall
                     // finishes; tailCall dismisses again at its end.
@@ -211,9 +210,9 @@ class WifiConnectErrorActivity :
             WifiConnectTool.checkWifiWithFallbackGuide(
                 this@WifiConnectErrorActivity,
                 binding.layoutMainIndex,
-                showTip = false,
-                isFirstConnect = false,
-                isNetWork = internetConnected,
+                false,
+                false,
+                internetConnected,
             ) {
                 AppLogger.logDebug("wifi检查成功，准备跳转对应直播页面")
                 ConnectTailCall()
@@ -230,10 +229,10 @@ class WifiConnectErrorActivity :
             // Finishing first keeps the error screen out of the back stack once the preview opens.
             finish()
             // An unreadable SSID is passed on as an empty string.
-            val ssid = WifiSsidReader.readSsid(this@WifiConnectErrorActivity) ?: ""
-            val protocols = TypeRecognitionUtil.instance.detectProtocol()
-            val ty = protocolCode(protocols.toString())
-            navigateToWifiPreview(this@WifiConnectErrorActivity, ty, ssid, deviceManager)
+            val ssid = NetworkUtils2.getWifiSsid(this@WifiConnectErrorActivity) ?: ""
+            val protocols = TypeRecognitionUtil.getInstance().whichType()
+            val ty = getDeviceProtocol(protocols.toString())
+            navigateToWifiPreviewPage(this@WifiConnectErrorActivity, ty, ssid, deviceManager)
         }
     }
 
@@ -278,14 +277,14 @@ class WifiConnectErrorActivity :
                 if (it.wifiPrefix.isNullOrBlank()) {
                     return@forEach
                 }
-                AppLogger.logDebug("wifi name = ${NetworkUtils2.getWifiName(context)} ${it.wifiPrefix}")
+                AppLogger.logDebug("wifi name = ${NetworkUtils2.getWifiSsid(context)} ${it.wifiPrefix}")
                 // A plain substring test, so one SSID can match several prefixes and query each
                 // model.
-                if (NetworkUtils2.getWifiName(context).contains(it.wifiPrefix!!)) {
+                if (NetworkUtils2.getWifiSsid(context).contains(it.wifiPrefix!!)) {
                     forEachCount++
                     AppLogger.logDebug("it.deviceModel = ${it.devModel}")
                     val requestWifiDevProxy = RequestWifiDevProxy(it.devModel!!)
-                    val monetEntity = requestWifiDevProxy.requestDeviceInfo()
+                    val monetEntity = requestWifiDevProxy.getWifiDevInfo()
                     AppLogger.logDebug("device stalk: ${monetEntity?.deviceSn}")
                     if (monetEntity != null && monetEntity.exist != 0) {
                         invokeAfterGetWifiDevInfo(monetEntity)
@@ -302,14 +301,14 @@ class WifiConnectErrorActivity :
             Log.i("bieji", "forEachCount:$forEachCount")
             if (forEachCount == 0) {
                 Log.d("TypeRecognitionUtil","xxxb start")
-                val type = TypeRecognitionUtil.instance.detectProtocol()
+                val type = TypeRecognitionUtil.getInstance().whichType()
                 Log.d("TypeRecognitionUtil","type:${type} ")
 
                 // An unknown protocol adds nothing; only the progress dialog is dismissed.
                 if (type != TypeRecognitionUtil.Protocols.UN_KNOWN) {
                     val requestWifiDevProxy = RequestWifiDevProxy("")
-                    val wifiSsid = NetworkUtils2.getWifiName(context)
-                    val SSId = NetworkUtils2.getWifiName(context)
+                    val wifiSsid = NetworkUtils2.getWifiSsid(context)
+                    val SSId = NetworkUtils2.getWifiSsid(context)
                     val ss = type.toString()
                     // Builds an entity from the SSID and detected protocol alone, with exist 0 and
                     // a blank vendor id.
@@ -381,7 +380,7 @@ class WifiConnectErrorActivity :
             "",
             monet.imei,
             monet.iccid,
-            getCarLifeKey(),
+            carLifeKey,
             false,
             monet.exist,
             monet.wifiSSID,
@@ -392,7 +391,7 @@ class WifiConnectErrorActivity :
             0
         )
         mDeviceListItemEntity.apply {
-            protocol = protocolCode(monet.deviceType)
+            protocol = getDeviceProtocol(monet.deviceType)
             // Copies the numeric protocol code back into the entity as text so later screens read
             // the same value.
             monet.protocol = mDeviceListItemEntity.protocol.toString()
@@ -457,7 +456,7 @@ class WifiConnectErrorActivity :
      */
     private fun isModifyAllowed(monet: MonetEntity): Boolean {
         if (!needsWifiPasswordModify()) return false
-        return isKnownProtocol(monet.deviceType)
+        return checkInProtocols(monet.deviceType)
     }
 
     private fun openWifiModify(monet: MonetEntity) {
@@ -494,15 +493,15 @@ class WifiConnectErrorActivity :
     }
 
     private fun notifyDeviceSn(deviceSn: String?) {
-        LnduWifiAddHostBridge.notifyDeviceSn(this, deviceSn)
+        LnduWifiAddHostBridge.INSTANCE.notifyHostAfterWifiAdd(this, deviceSn)
     }
 
     private fun startLocalProbe() {
-        LnduWifiAddHostBridge.startLocalProbe()
+        LnduWifiAddHostBridge.INSTANCE.startLocalProbe()
     }
 
     private fun stopLocalProbe() {
-        LnduWifiAddHostBridge.stopLocalProbe()
+        LnduWifiAddHostBridge.INSTANCE.stopLocalProbe()
     }
 
     /**
@@ -518,7 +517,7 @@ class WifiConnectErrorActivity :
     }
 
     private suspend fun prepareLnduLocalWifiBeforeProbe(reason: String): Boolean {
-        val prepared = WifiConnectTool.prepareLnduLocalWifi(this, reason)
+        val prepared = WifiConnectTool.prepareLnduWifi(this, reason)
         if (prepared) {
             // Waits 300 ms after preparing the local Wi-Fi so the following probe sees the
             // switched network.
@@ -526,7 +525,7 @@ class WifiConnectErrorActivity :
         }
         // Logs only on LNDU builds or when preparation happened.
         if (CommonController.mIsLNDU || prepared) {
-            AppLogger.logDebug("LNDU wifi error route reason=$reason prepared=$prepared ssid=${NetworkUtils2.getWifiName(this)}")
+            AppLogger.logDebug("LNDU wifi error route reason=$reason prepared=$prepared ssid=${NetworkUtils2.getWifiSsid(this)}")
         }
         return prepared
     }

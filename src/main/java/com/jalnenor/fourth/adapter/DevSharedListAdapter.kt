@@ -76,10 +76,10 @@ class DevSharedListAdapter(
             // colour.
             if (alias != null && alias.isNotEmpty()) {
                 aliasView.text = alias
-                aliasView.setTextColor(ThemeUtils3.getColor(context, R.attr.fourthColorTextPrimary))
+                aliasView.setTextColor(ThemeUtils3.resolveColor(context, R.attr.fourthColorTextPrimary))
             } else {
                 aliasView.text = context.resources.getString(R.string.shared_edit_title)
-                aliasView.setTextColor(ThemeUtils3.getColor(context, R.attr.fourthColorTextSecondary))
+                aliasView.setTextColor(ThemeUtils3.resolveColor(context, R.attr.fourthColorTextSecondary))
             }
 
             accountView.text = sharedInfo.account

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.jalnenor.fourth.R
 import com.jalnenor.fourth.entity.FenceEntity
 import com.jalnenor.fourth.entity.FenceSwitchBody
-import unnamed.ImageUtils
+import unnamed.ThemeResUtils
 import unnamed.ThemeUtils3
 
 class FenceManageAdapter(
@@ -72,12 +72,12 @@ class FenceManageAdapter(
             val noData = holder as NoDataViewHolder
             noData.textView.text = noFenceText
             noData.textView.setTextColor(
-                ThemeUtils3.getColor(
+                ThemeUtils3.resolveColor(
                     holder.itemView.context,
                     R.attr.fourthColorTextSecondary
                 )
             )
-            ImageUtils.setThemeImage(noData.imageView, R.attr.fourthImgFenceEmpty)
+            noData.imageView.setImageResource(ThemeResUtils.getAttrResId(holder.itemView.context, R.attr.fourthImgFenceEmpty))
         } else {
             val item = holder as FenceViewHolder
             val itemData = data[position]

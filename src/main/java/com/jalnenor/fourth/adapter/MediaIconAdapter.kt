@@ -11,10 +11,10 @@ import androidx.recyclerview.widget.RecyclerView
 import com.jalnenor.fourth.R
 import com.jalnenor.fourth.entity.MediaIconEntity
 import com.bumptech.glide.Glide
-import unnamed.CenterCropTransform
+import com.bumptech.glide.load.MultiTransformation
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import unnamed.GlideOptions
-import unnamed.MultiTransform
-import unnamed.RoundedCornersTransform
 
 /**
  * Binds each MediaIconEntity to an icon, a label and a selection background; a click reports the
@@ -31,7 +31,7 @@ class MediaIconAdapter(
     val placeholderRequest = Glide.with(context)
         .load(R.mipmap.media_place_bg)
         .apply(GlideOptions.overrideOf(94, 94)
-            .transform(MultiTransform(CenterCropTransform(), RoundedCornersTransform(14)))).submit()
+            .transform(MultiTransformation(CenterCrop(), RoundedCorners(14)))).submit()
 
     inner class ViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         val icon: ImageView = view.findViewById(R.id.iv_icon)
@@ -52,7 +52,7 @@ class MediaIconAdapter(
         // Both the placeholder and the error image reuse the single placeholder loaded above;
         // get() waits until that load has finished.
         val requestOptions =
-            GlideOptions().transform(CenterCropTransform(), RoundedCornersTransform(14))
+            GlideOptions().transform(CenterCrop(), RoundedCorners(14))
                 .placeholder(placeholderRequest.get())
                 .error(placeholderRequest.get())
         Glide.with(context)

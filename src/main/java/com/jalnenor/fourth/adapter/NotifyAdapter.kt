@@ -9,11 +9,14 @@ import com.jalnenor.common_constant.AppHolder
 import com.jalnenor.common_round.RoundConstraintLayout
 import com.jalnenor.fourth.R
 import com.jalnenor.fourth.activity.NotificationCenterActivity
-import com.jalnenor.fourth.entity.EventEntity
+import com.jalnenor.repository.entity.EventEntity
 import com.jalnenor.fourth.entity.NotifyGroupEntity
 import com.jalnenor.fourth.formatSpeed
-import com.jalnenor.fourth.getAddress
+import com.jalnenor.fourth.reverseGeocodeWithCallback
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
+import com.bumptech.glide.request.RequestOptions
 import com.donkingliang.groupedadapter.adapter.GroupedRecyclerViewAdapter
 import com.donkingliang.groupedadapter.holder.BaseViewHolder
 import kotlinx.coroutines.CoroutineScope
@@ -22,11 +25,8 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import unnamed.DarkModeUtils
 import unnamed.DateFormatter
-import unnamed.ThemeAttrUtils
+import unnamed.ThemeResUtils
 import unnamed.ToastUtil
-import unnamed.hv0
-import unnamed.ph8
-import unnamed.rl8
 
 class NotifyAdapter(
     context: Context, val groupList: List<NotifyGroupEntity>,
@@ -41,27 +41,27 @@ class NotifyAdapter(
     val selectedIds= mutableListOf<Int>()
     private var selectCountListener: ((Int)->Unit)?=null
     private var downloadListener: ((EventEntity)->Unit)?=null
-    override fun K(): Int {
+    override fun getGroupCount(): Int {
         return groupList.size
     }
 
-    override fun G(groupPosition: Int): Int {
+    override fun getChildrenCount(groupPosition: Int): Int {
         return groupList[groupPosition].eventList.size
     }
 
-    override fun U(groupPosition: Int): Boolean {
+    override fun hasFooter(groupPosition: Int): Boolean {
         return false
     }
 
-    override fun V(groupPosition: Int): Boolean {
+    override fun hasHeader(groupPosition: Int): Boolean {
         return true
     }
 
-    override fun I(viewType: Int): Int {
+    override fun getFooterLayout(viewType: Int): Int {
         return 0
     }
 
-    override fun F(groupPosition: Int, childPosition: Int): Int {
+    override fun getChildViewType(groupPosition: Int, childPosition: Int): Int {
         val eventEntity=groupList[groupPosition].eventList[childPosition] as EventEntity
         // media type 3 has no attached media and uses the text layout
         if (eventEntity .mediaType==3)
@@ -70,39 +70,39 @@ class NotifyAdapter(
         return mediaViewType
     }
 
-    override fun M(viewType: Int): Int {
+    override fun getHeaderLayout(viewType: Int): Int {
         return R.layout.notify_list_header_layout
     }
 
-    override fun D(viewType: Int): Int {
+    override fun getChildLayout(viewType: Int): Int {
         // Any viewType other than mediaViewType falls back to the text layout.
         if (viewType==mediaViewType)
             return R.layout.notify_list_item_media_layout
         return R.layout.notify_list_item_text_layout
     }
 
-    override fun G0(holder: BaseViewHolder?, groupPosition: Int) {
+    override fun onBindHeaderViewHolder(holder: BaseViewHolder?, groupPosition: Int) {
         // Only the first group shows view_head_empty.
         if (groupPosition==0){
-            holder?.k(R.id.view_head_empty,View.VISIBLE)
+            holder?.setVisible(R.id.view_head_empty,View.VISIBLE)
         }else{
-            holder?.k(R.id.view_head_empty,View.GONE)
+            holder?.setVisible(R.id.view_head_empty,View.GONE)
         }
-        holder?.h(R.id.tv_head_event_time,groupList[groupPosition].header)
+        holder?.setText(R.id.tv_head_event_time,groupList[groupPosition].header)
     }
 
-    override fun F0(holder: BaseViewHolder?, groupPosition: Int) {
+    override fun onBindFooterViewHolder(holder: BaseViewHolder?, groupPosition: Int) {
     }
 
-    override fun E0(holder:
+    override fun onBindChildViewHolder(holder:
                     BaseViewHolder, groupPosition: Int, childPosition: Int) {
         val eventEntity=groupList[groupPosition].eventList[childPosition] as EventEntity
         // translationX is in pixels, so the edit-mode shift is 100 px, not 100 dp. The animation
         // runs on every bind, even when the mode has not changed.
         val targetX=if (editMode==normalMode) 0 else 100
-        holder.a<RoundConstraintLayout>(R.id.rcl_item_media).animate().translationX(targetX.toFloat())
+        holder.get<RoundConstraintLayout>(R.id.rcl_item_media).animate().translationX(targetX.toFloat())
             .setDuration(50).setInterpolator(DecelerateInterpolator()).start()
-        holder.a<ImageView>(R.id.iv_notify_check).animate()
+        holder.get<ImageView>(R.id.iv_notify_check).animate()
             .alpha(if (editMode==normalMode) 0f else 1f)
             .setDuration(50)
             .start()
@@ -110,88 +110,88 @@ class NotifyAdapter(
         updateCheckIcon(holder, eventEntity.isSelect)
         // Event types outside 0, 1, 8 and 9 show their raw number.
         when (eventEntity.eventType){
-            0 -> holder.h(R.id.tv_event_type,context.getString(R.string.notify_event_type_0))
-            1 -> holder.h(R.id.tv_event_type,context.getString(R.string.notify_event_type_1))
-            8 -> holder.h(R.id.tv_event_type,context.getString(R.string.notify_event_type_8))
-            9 -> holder.h(R.id.tv_event_type,context.getString(R.string.notify_event_type_9))
-            else -> holder.h(R.id.tv_event_type,eventEntity.eventType.toString())
+            0 -> holder.setText(R.id.tv_event_type,context.getString(R.string.notify_event_type_0))
+            1 -> holder.setText(R.id.tv_event_type,context.getString(R.string.notify_event_type_1))
+            8 -> holder.setText(R.id.tv_event_type,context.getString(R.string.notify_event_type_8))
+            9 -> holder.setText(R.id.tv_event_type,context.getString(R.string.notify_event_type_9))
+            else -> holder.setText(R.id.tv_event_type,eventEntity.eventType.toString())
         }
-        holder.h(R.id.tv_car_name,eventEntity.carName)
+        holder.setText(R.id.tv_car_name,eventEntity.carName)
         if (eventEntity.readState==0)
-            holder.k(R.id.iv_read_state,View.VISIBLE)
+            holder.setVisible(R.id.iv_read_state,View.VISIBLE)
         else
-            holder.k(R.id.iv_read_state,View.GONE)
+            holder.setVisible(R.id.iv_read_state,View.GONE)
         if (eventEntity.shareStatus==0){
             // INVISIBLE keeps the badge's space in the layout, unlike GONE.
-            holder.k(R.id.iv_shared_bg, View.INVISIBLE)
+            holder.setVisible(R.id.iv_shared_bg, View.INVISIBLE)
         }else{
-            holder.k(R.id.iv_shared_bg, View.VISIBLE)
+            holder.setVisible(R.id.iv_shared_bg, View.VISIBLE)
         }
-        holder.h(R.id.tv_notify_time, DateFormatter.formatTime(eventEntity.eventTime))
+        holder.setText(R.id.tv_notify_time, DateFormatter.formatTime(eventEntity.eventTime))
         // the address may come back directly or later through the callback
         CoroutineScope(Dispatchers.IO).launch {
-            val address = getAddress(
+            val address = reverseGeocodeWithCallback(
                 AppHolder.application,
                 eventEntity.latitude,
                 eventEntity.longitude
             ) { _, address ->
                 CoroutineScope(Dispatchers.Main).launch {
-                    holder.h(R.id.tv_address,address)
+                    holder.setText(R.id.tv_address,address)
                 }
             }
             withContext(Dispatchers.Main) {
                 // A null or empty direct result is not written, so it cannot overwrite text set by
                 // the callback.
                 if(!address.isNullOrEmpty()){
-                    holder.h(R.id.tv_address,address)
+                    holder.setText(R.id.tv_address,address)
                 }
             }
         }
         // Only shareStatus 1 is greyed out here, while handleItemClick rejects every non-zero
         // shareStatus.
         if (editMode!=normalMode&&eventEntity.shareStatus==1){
-            holder.i(R.id.tv_event_type, DarkModeUtils.resolveColor(
+            holder.setTextColor(R.id.tv_event_type, DarkModeUtils.resolveColor(
                 context, R.attr.fourthColorTextDisabled))
-            holder.i(R.id.tv_address, DarkModeUtils.resolveColor(
+            holder.setTextColor(R.id.tv_address, DarkModeUtils.resolveColor(
                 context, R.attr.fourthColorTextDisabled))
-            holder.i(R.id.tv_notify_time, DarkModeUtils.resolveColor(
+            holder.setTextColor(R.id.tv_notify_time, DarkModeUtils.resolveColor(
                 context, R.attr.fourthColorTextDisabled))
-            holder.i(R.id.tv_car_name, DarkModeUtils.resolveColor(
+            holder.setTextColor(R.id.tv_car_name, DarkModeUtils.resolveColor(
                 context, R.attr.fourthColorTextDisabled))
 
-            holder.f(R.id.iv_icon_car, ThemeAttrUtils.resolveAttrResId(
+            holder.setImageResource(R.id.iv_icon_car, ThemeResUtils.getAttrResId(
                 context, R.attr.fourthImgNotifyCarDisabled))
-            holder.f(R.id.iv_icon_address, ThemeAttrUtils.resolveAttrResId(
+            holder.setImageResource(R.id.iv_icon_address, ThemeResUtils.getAttrResId(
                 context, R.attr.fourthImgNotifyAddressDisabled))
-            holder.f(R.id.iv_icon_time, ThemeAttrUtils.resolveAttrResId(
+            holder.setImageResource(R.id.iv_icon_time, ThemeResUtils.getAttrResId(
                 context, R.attr.fourthImgNotifyTimeDisabled))
         }else {
-            holder.i(R.id.tv_event_type, DarkModeUtils.resolveColor(
+            holder.setTextColor(R.id.tv_event_type, DarkModeUtils.resolveColor(
                 context, R.attr.fourthColorTextPrimary))
-            holder.i(R.id.tv_address, DarkModeUtils.resolveColor(
+            holder.setTextColor(R.id.tv_address, DarkModeUtils.resolveColor(
                 context, R.attr.fourthColorTextPrimary))
-            holder.i(R.id.tv_notify_time, DarkModeUtils.resolveColor(
+            holder.setTextColor(R.id.tv_notify_time, DarkModeUtils.resolveColor(
                 context, R.attr.fourthColorTextPrimary))
-            holder.i(R.id.tv_car_name, DarkModeUtils.resolveColor(
+            holder.setTextColor(R.id.tv_car_name, DarkModeUtils.resolveColor(
                 context, R.attr.fourthColorTextPrimary))
 
-            holder.f(R.id.iv_icon_car, ThemeAttrUtils.resolveAttrResId(
+            holder.setImageResource(R.id.iv_icon_car, ThemeResUtils.getAttrResId(
                 context, R.attr.fourthImgNotifyCar))
-            holder.f(R.id.iv_icon_address, ThemeAttrUtils.resolveAttrResId(
+            holder.setImageResource(R.id.iv_icon_address, ThemeResUtils.getAttrResId(
                 context, R.attr.fourthImgNotifyAddress))
-            holder.f(R.id.iv_icon_time, ThemeAttrUtils.resolveAttrResId(
+            holder.setImageResource(R.id.iv_icon_time, ThemeResUtils.getAttrResId(
                 context, R.attr.fourthImgNotifyTime))
         }
         // F is asked again so that only the views of the layout chosen for this item are touched.
-        if (F(groupPosition,childPosition)==mediaViewType){
+        if (getChildViewType(groupPosition,childPosition)==mediaViewType){
             if (eventEntity.mediaInfo!=null&&eventEntity.mediaInfo.isNotEmpty()){
-                holder.a<ImageView>(R.id.iv_media_preview)?.let {
+                holder.get<ImageView>(R.id.iv_media_preview)?.let {
                     // fileState 0 shows the placeholder. Otherwise mediaType 1 loads the full
                     // mediaUrl and other types load the thumbnail, always from the first file.
-                    Glide.with(context).h(when(eventEntity.mediaInfo[0].fileState){
-                        0 -> ThemeAttrUtils.resolveAttrResId(context, R.attr.fourthImgNotifyMediaPlaceholder)
+                    Glide.with(context).load(when(eventEntity.mediaInfo[0].fileState){
+                        0 -> ThemeResUtils.getAttrResId(context, R.attr.fourthImgNotifyMediaPlaceholder)
                         else -> if (eventEntity.mediaType==1) eventEntity.mediaInfo[0].mediaUrl else eventEntity.mediaInfo[0].thumbnail}
-                    ).W0(hv0(), rl8(14)).E0(thumbRequest.get()).B(thumbRequest.get()).y1(it)
+                    ).transform(CenterCrop(), RoundedCorners(14)).placeholder(thumbRequest.get()).error(thumbRequest.get()).into(it)
                 }
                 // Sizes of all files are summed in bytes. For example, 1,572,864 + 524,288 =
                 // 2,097,152, which shows as "2.0M" for mediaType 2 and "2048KB" for mediaType 1.
@@ -209,55 +209,55 @@ class NotifyAdapter(
                 // video sizes are shown in MB, image sizes in KB
                 if (eventEntity.mediaType==2) {
                     // The decimal separator follows the default locale.
-                    holder.h(R.id.tv_file_size, "${String.format("%.1f",  fileSizeTotal / (1024.0 * 1024.0))}M")
+                    holder.setText(R.id.tv_file_size, "${String.format("%.1f",  fileSizeTotal / (1024.0 * 1024.0))}M")
                 }else if(eventEntity.mediaType==1){
                     // Integer division truncates, so 1,500 bytes shows as "1KB".
-                    holder.h(R.id.tv_file_size,"${fileSizeTotal / 1024}KB")
+                    holder.setText(R.id.tv_file_size,"${fileSizeTotal / 1024}KB")
                 }
                 // The duration always comes from the first file, whatever the number of files.
-                holder.h(R.id.tv_duration, DateFormatter.formatDuration(eventEntity.mediaInfo[0].videoDuration))
+                holder.setText(R.id.tv_duration, DateFormatter.formatDuration(eventEntity.mediaInfo[0].videoDuration))
             }
-            val ivDownload=holder.a(R.id.iv_event_download) as ImageView
+            val ivDownload=holder.get<ImageView>(R.id.iv_event_download)
             ivDownload.setOnClickListener {
                 handleDownloadClick(eventEntity,it)
             }
             if (eventEntity.mediaType==2){
-                holder.k(R.id.iv_icon_play,View.VISIBLE)
-                holder.k(R.id.tv_duration,View.VISIBLE)
+                holder.setVisible(R.id.iv_icon_play,View.VISIBLE)
+                holder.setVisible(R.id.tv_duration,View.VISIBLE)
             }else{
-                holder.k(R.id.iv_icon_play,View.GONE)
-                holder.k(R.id.tv_duration,View.GONE)
+                holder.setVisible(R.id.iv_icon_play,View.GONE)
+                holder.setVisible(R.id.tv_duration,View.GONE)
             }
             if (editMode!=normalMode&&eventEntity.shareStatus==1){
-                holder.i(R.id.tv_file_size, DarkModeUtils.resolveColor(
+                holder.setTextColor(R.id.tv_file_size, DarkModeUtils.resolveColor(
                     context, R.attr.fourthColorTextDisabled))
-                holder.i(R.id.tv_notify_title_size, DarkModeUtils.resolveColor(
+                holder.setTextColor(R.id.tv_notify_title_size, DarkModeUtils.resolveColor(
                     context, R.attr.fourthColorTextDisabled))
 
-                holder.f(R.id.iv_event_download, ThemeAttrUtils.resolveAttrResId(
+                holder.setImageResource(R.id.iv_event_download, ThemeResUtils.getAttrResId(
                     context, R.attr.fourthImgNotifyDownloadDisabled))
             }else {
-                holder.i(R.id.tv_file_size, DarkModeUtils.resolveColor(
+                holder.setTextColor(R.id.tv_file_size, DarkModeUtils.resolveColor(
                     context, R.attr.fourthColorTextPrimary))
-                holder.i(R.id.tv_notify_title_size, DarkModeUtils.resolveColor(
+                holder.setTextColor(R.id.tv_notify_title_size, DarkModeUtils.resolveColor(
                     context, R.attr.fourthColorTextPrimary))
 
-                holder.f(R.id.iv_event_download, ThemeAttrUtils.resolveAttrResId(
+                holder.setImageResource(R.id.iv_event_download, ThemeResUtils.getAttrResId(
                     context, R.attr.fourthImgNotifyDownload))
             }
         }else{
-            holder.h(R.id.tv_notify_speed,"Speed ${eventEntity.osUnit.formatSpeed(eventEntity.speed)}")
+            holder.setText(R.id.tv_notify_speed,"Speed ${formatSpeed(eventEntity.osUnit, eventEntity.speed.toInt())}")
             if (editMode!=normalMode&&eventEntity.shareStatus==1){
-                holder.i(R.id.tv_notify_speed, DarkModeUtils.resolveColor(
+                holder.setTextColor(R.id.tv_notify_speed, DarkModeUtils.resolveColor(
                     context, R.attr.fourthColorTextDisabled))
 
-                holder.f(R.id.iv_icon_speed, ThemeAttrUtils.resolveAttrResId(
+                holder.setImageResource(R.id.iv_icon_speed, ThemeResUtils.getAttrResId(
                     context, R.attr.fourthImgNotifySpeedDisabled))
             }else {
-                holder.i(R.id.tv_notify_speed, DarkModeUtils.resolveColor(
+                holder.setTextColor(R.id.tv_notify_speed, DarkModeUtils.resolveColor(
                     context, R.attr.fourthColorTextPrimary))
 
-                holder.f(R.id.iv_icon_speed, ThemeAttrUtils.resolveAttrResId(
+                holder.setImageResource(R.id.iv_icon_speed, ThemeResUtils.getAttrResId(
                     context, R.attr.fourthImgNotifySpeed))
             }
         }
@@ -291,14 +291,14 @@ class NotifyAdapter(
                 return
             }
             if (eventEntity.isSelect) {
-                holder.c(R.id.iv_notify_check,ThemeAttrUtils.resolveAttrResId(context, R.attr.fourthImgNotifyCheckDefault))
+                holder.setBackgroundRes(R.id.iv_notify_check,ThemeResUtils.getAttrResId(context, R.attr.fourthImgNotifyCheckDefault))
                     eventEntity.isSelect = false
                 selectedCount--
                 if (selectedIds.contains(eventEntity.id)) {
                     selectedIds.remove(eventEntity.id)
                 }
             } else {
-                holder.c(R.id.iv_notify_check,ThemeAttrUtils.resolveAttrResId(context, R.attr.fourthImgNotifyCheckSelected))
+                holder.setBackgroundRes(R.id.iv_notify_check,ThemeResUtils.getAttrResId(context, R.attr.fourthImgNotifyCheckSelected))
                     eventEntity.isSelect = true
                 selectedCount++
                 if (!selectedIds.contains(eventEntity.id)) {
@@ -332,7 +332,7 @@ class NotifyAdapter(
         // counted twice.
         selectedCount=if (isSelect) selectedIds.size else 0
         selectCountListener?.invoke(selectedCount)
-        q0()
+        notifyDataChanged()
     }
     fun setEditMode(mode: Int){
         this@NotifyAdapter.editMode=mode
@@ -353,10 +353,10 @@ class NotifyAdapter(
     }
 
     // placeholder drawable loaded once and reused for the media previews
-    val thumbRequest=Glide.with(context).q(ThemeAttrUtils.resolveAttrResId(
-        context, R.attr.fourthImgNotifyMediaPlaceholder)).a(ph8
+    val thumbRequest=Glide.with(context).load(ThemeResUtils.getAttrResId(
+        context, R.attr.fourthImgNotifyMediaPlaceholder)).apply(RequestOptions
 
-        .s1(94, 94).i()).P1()
+        .overrideOf(94, 94).centerCrop()).submit()
 
     fun setSelectCountListener(listener: (Int)->Unit){
         selectCountListener=listener
@@ -366,11 +366,11 @@ class NotifyAdapter(
     }
     private fun updateCheckIcon(holder: BaseViewHolder, isSelected: Boolean) {
         val checkIconRes = if (isSelected) {
-            ThemeAttrUtils.resolveAttrResId(context, R.attr.fourthImgNotifyCheckSelected)
+            ThemeResUtils.getAttrResId(context, R.attr.fourthImgNotifyCheckSelected)
         } else {
-            ThemeAttrUtils.resolveAttrResId(context, R.attr.fourthImgNotifyCheckDefault)
+            ThemeResUtils.getAttrResId(context, R.attr.fourthImgNotifyCheckDefault)
         }
         // The icon is set as the background here. handleItemClick uses holder.c for the same view.
-        holder.a<ImageView>(R.id.iv_notify_check).background = context.resources.getDrawable(checkIconRes,null)
+        holder.get<ImageView>(R.id.iv_notify_check).background = context.resources.getDrawable(checkIconRes,null)
     }
 }

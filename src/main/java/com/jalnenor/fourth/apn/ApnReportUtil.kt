@@ -1,6 +1,6 @@
 package com.jalnenor.fourth.apn
 
-import com.jalnenor.common.AppLogger
+import unnamed.AppLogger
 import unnamed.PreferenceStore
 import com.jalnenor.fourth.entity.ApnReportRequest
 import com.jalnenor.fourth.getFourthApiService
@@ -62,7 +62,7 @@ internal object ApnReportUtil {
         val normalized = apnName.trim().uppercase()
         if (normalized.isBlank()) return
         // One fixed key holds only one pending name, so a later failure overwrites an earlier one.
-        PreferenceStore.putString("apn_report_pending_key", normalized)
+        PreferenceStore.putValue("apn_report_pending_key", normalized)
         AppLogger.logDebug("ApnReportUtil save pending: $normalized")
     }
 
@@ -89,7 +89,7 @@ internal object ApnReportUtil {
 
     fun clearPendingReport() {
         // A blank value is what tryReportPending reads as nothing pending.
-        PreferenceStore.putString("apn_report_pending_key", "")
+        PreferenceStore.putValue("apn_report_pending_key", "")
     }
 
     private const val TAG = "ApnReportUtil"

@@ -7,5 +7,5 @@ data class DevSharedEntity(
     val shareId: Int,
     val deviceId: Int,
     val account: String?,
-    val shareAlias: String?,
+    var shareAlias: String?,
 )

@@ -48,7 +48,7 @@ import com.jalnenor.common_xpopup.XPopup
 import com.jalnenor.common_xpopup.tips.TipPopupWithCustomBtn
 import com.jalnenor.common_xpopup.tips.TipPopupWithoutCancel
 import com.jalnenor.common_xpopup.tips.TipPopupWithoutCancelV2
-import com.jalnenor.fourth.GuideManager
+import com.jalnenor.fourth.WifiConnectTool
 import com.jalnenor.fourth.R
 import com.jalnenor.logmanager.util.TypeRecognitionUtil
 import com.jalnenor.fourth.activity.BannerWebActivity
@@ -89,7 +89,6 @@ import com.jalnenor.fourth.showNoLoginTip
 import com.jalnenor.fourth.wifi.RequestWifiDevProxy
 import com.jalnenor.logmanager.guide.PowerGuideAty
 import com.jalnenor.logmanager.guide.WifiGuideAty
-import com.ld.ble_wifi_util.BleWifiManager
 import com.ld.ble_wifi_util.BleWifiUtil
 import com.ld.ble_wifi_util.utils.PreferencesUtil
 import java.lang.ref.WeakReference
@@ -215,7 +214,7 @@ class DeviceFragment : BaseMVFragment<FragmentDeviceBinding, DeviceFragmentModel
             when (intent.action) {
                 "com.cn.ld.stop.ble" -> {
                     val appContext = ContextProvider.appContext
-                    BleWifiUtil.getInstance(appContext as Application).stopScan()
+                    BleWifiUtil.getInstance(appContext as Application).stopBleScan()
                 }
                 "android.net.conn.CONNECTIVITY_CHANGE" -> {
                     GlobalScope.launch(Dispatchers.Default) {
@@ -253,7 +252,7 @@ class DeviceFragment : BaseMVFragment<FragmentDeviceBinding, DeviceFragmentModel
                 "com.cn.ld.guide.checkmobile" -> {
                     val activity = requireActivity()
                     val layout = binding?.layoutMainIndex
-                    GuideManager.showCheckMobileGuide(activity, layout!!)
+                    WifiConnectTool.showOpenMobilePop(activity, layout!!)
                 }
                 "com.ld.jump.connectErrorAct" -> {
                     val hostActivity: Context? = this@DeviceFragment.activity
@@ -1469,7 +1468,7 @@ class DeviceFragment : BaseMVFragment<FragmentDeviceBinding, DeviceFragmentModel
         try {
             // A cache that cannot be parsed throws here; the catch resets the flag and leaves the
             // cache in place.
-            val videoInfo = ArReportUploader.extractData(arJson)
+            val videoInfo = ArReportUploader.parseRecord(arJson)
             lifecycleScope.launch(Dispatchers.IO) {
                 reportCachedArResult(
                     arUtil,
@@ -2194,7 +2193,7 @@ class DeviceFragment : BaseMVFragment<FragmentDeviceBinding, DeviceFragmentModel
         AppLogger.logDebug("guide guide onPause")
         //不需要了就把监听器停止
         NetworkUtil.listener = null
-        BleWifiUtil.getInstance(AppHolder.application).activityResumed = false
+        BleWifiUtil.getInstance(AppHolder.application).setActivityResume(false)
         // 全局广播
         requireContext().sendBroadcast(Intent("com.cn.ld.stop.ble"))
 
@@ -2206,7 +2205,7 @@ class DeviceFragment : BaseMVFragment<FragmentDeviceBinding, DeviceFragmentModel
     @SuppressLint("NotifyDataSetChanged")
     override fun onResume() {
         super.onResume()
-        BleWifiUtil.getInstance(AppHolder.application).activityResumed = true
+        BleWifiUtil.getInstance(AppHolder.application).setActivityResume(true)
         Log.i("bieji", "DeviceFragment onResume mIsAdExposure:$isLoading")
         
         // Runs only when mIsDriveCam is false. The stored cellular and Wi-Fi networks are cleared
@@ -2286,7 +2285,7 @@ class DeviceFragment : BaseMVFragment<FragmentDeviceBinding, DeviceFragmentModel
 
                             val primaryRequest =
                                 RequestWifiDevProxy(it.devModel!!)
-                            val monetEntity: MonetEntity? = primaryRequest.fetchMonetEntity()
+                            val monetEntity: MonetEntity? = primaryRequest.getWifiDevInfo()
 
                             AppLogger.logDebug("device stalk: ${monetEntity?.deviceSn}")
                             Log.i("bieji", "xxxmonet = $monetEntity")
@@ -2461,7 +2460,7 @@ class DeviceFragment : BaseMVFragment<FragmentDeviceBinding, DeviceFragmentModel
                 }
             }
         //注册监听器
-        BleWifiManager.getInstance(AppHolder.application)
+        BleWifiUtil.getInstance(AppHolder.application)
             .setConnectProcessListener(connectProcessListener)
     }
 

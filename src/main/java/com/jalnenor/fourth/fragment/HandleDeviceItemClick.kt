@@ -50,14 +50,14 @@ internal suspend fun handleDeviceItemClick(
     // deviceModel must be non-null here. An empty model still falls through to the else branch
     // below.
     val requestWifiDevProxy = RequestWifiDevProxy(it.deviceModel!!)
-    wifiDevInfo = requestWifiDevProxy.requestMonet()
+    wifiDevInfo = requestWifiDevProxy.getWifiDevInfo()
     LogHelper.logDebug("xxxmonet = " + wifiDevInfo.toString())
     // Runs on the main dispatcher before any branching, so the refresh happens even when the
     // request returned null.
     withContext(Dispatchers.Main) {
         refreshMonetInfo(fragment)
     }
-    if (wifiDevInfo != null && (it.deviceModel != null && it.deviceModel.isNotEmpty())) {
+    if (wifiDevInfo != null && !it.deviceModel.isNullOrEmpty()) {
         android.util.Log.i("bieji", "518")
         LogHelper.logDebug("打印设备信息：wifiDevInfo = $wifiDevInfo")
         // Info from a different serial means the joined Wi-Fi belongs to another device.
@@ -131,12 +131,12 @@ internal suspend fun handleDeviceItemClick(
                     BleWifiUtil.getInstance(AppHolder.application).connectWifi(wifiSSID, wifiPwd)
                 } else {
                     LogHelper.logDebug("wifi名称与卡片名字不一致，开始请求直连wifi协议:")
-                    WifiConnectTool.instance.checkWifiWithFallbackGuide(
+                    WifiConnectTool.checkWifiWithFallbackGuide(
                         fragment.requireActivity(),
                         fragment.bindingNonNull.layoutMainIndex,
-                        needAutoConnect = true,
-                        checkDirectLive = false,
-                        isNetConnect = NetworkUtil.hasInternet()
+                        gpsEnabled = true,
+                        isFirstConnect = false,
+                        checkInternet = NetworkUtil.hasInternet()
                     ) {
                         android.util.Log.i(fragment.logTag, "508")
                         LogHelper.logDebug("wifi检查成功，准备跳转对应直播页面")
@@ -149,12 +149,12 @@ internal suspend fun handleDeviceItemClick(
                 }
             } else {
                 LogHelper.logDebug("wifi名称与卡片名字不一致，开始请求直连wifi协议:")
-                WifiConnectTool.instance.checkWifiWithFallbackGuide(
+                WifiConnectTool.checkWifiWithFallbackGuide(
                     fragment.requireActivity(),
                     fragment.bindingNonNull.layoutMainIndex,
-                    needAutoConnect = true,
-                    checkDirectLive = false,
-                    isNetConnect = NetworkUtil.hasInternet()
+                    gpsEnabled = true,
+                    isFirstConnect = false,
+                    checkInternet = NetworkUtil.hasInternet()
                 ) {
                     android.util.Log.i(fragment.logTag, "508")
                     LogHelper.logDebug("wifi检查成功，准备跳转对应直播页面")

@@ -18,7 +18,7 @@ class DevInfoModel : BaseViewModel() {
      * postValue delivers on the main thread, and rapid repeated posts keep only the latest value.
      */
     fun getLatestLocation(sn: String) {
-        requestWithoutErrorDefaults({
+        requestWithoutErrorDefaults(this, {
             getFourthApiService().getLastLocation(sn)
         }, {
             // A null response posts nothing, so observers keep the last known location.
@@ -30,7 +30,7 @@ class DevInfoModel : BaseViewModel() {
 
     var unbindResult = MutableLiveData<String>()
     fun unbindDevice(sn: String) {
-        requestWithoutErrorDefaults({
+        requestWithoutErrorDefaults(this, {
             getFourthApiService().unbindDevice(UnbindDevEntity(sn))
         }, {
             unbindResult.postValue(it)
@@ -39,7 +39,7 @@ class DevInfoModel : BaseViewModel() {
 
     var carNameResult = MutableLiveData<String>()
     fun changeCarName(carName: String, sn: String) {
-        requestWithoutErrorDefaults({
+        requestWithoutErrorDefaults(this, {
             getFourthApiService().updatePlateNumber(PlateNumberEntity(carName,sn))
         }, {
             LogHelper.logDebug("updatePlateNumberRes")
@@ -52,7 +52,7 @@ class DevInfoModel : BaseViewModel() {
     var sharedList = MutableLiveData<List<DevSharedEntity>>()
 
     fun getSharedList(deviceSn: String) {
-        requestWithoutErrorDefaults({
+        requestWithoutErrorDefaults(this, {
             getFourthApiService().getSharedList(deviceSn)
         }, {
             LogHelper.logDebug("updatePlateNumberRes")

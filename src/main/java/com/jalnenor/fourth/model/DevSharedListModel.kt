@@ -22,28 +22,28 @@ class DevSharedListModel : BaseViewModel() {
     var unbindResult = MutableLiveData<String>()
 
     fun loadSharedList(deviceSn: String) {
-        requestWithoutErrorDefaults({ fourthApiService.getSharedList(deviceSn) }, {
+        requestWithoutErrorDefaults(this, { fourthApiService.getSharedList(deviceSn) }, {
             LogHelper.logDebug("updatePlateNumberRes")
             sharedList.postValue(it)
-        }, true)
+        }, showLoading = true)
     }
 
     fun unbindShared(id: Int) {
-        requestWithoutErrorDefaults({ fourthApiService.unbindShared(UnbindSharedBody(id)) }, {
+        requestWithoutErrorDefaults(this, { fourthApiService.unbindShared(UnbindSharedBody(id)) }, {
             LogHelper.logDebug("unbindShared")
 
             // postValue lets this run off the main thread; two quick posts may reach observers as
             // only the last one.
             unbindResult.postValue(it)
-        }, true)
+        }, showLoading = true)
     }
 
 
     fun updateAlias(deviceId:Int, name: String, shareId: Int) {
-        requestWithoutErrorDefaults({ fourthApiService.updateAlias(DevSharedAliasBody(deviceId,name,shareId)) }, {
+        requestWithoutErrorDefaults(this, { fourthApiService.updateAlias(DevSharedAliasBody(deviceId,name,shareId)) }, {
             LogHelper.logDebug("updateAlias")
             aliasResult.postValue(it)
-        }, true)
+        }, showLoading = true)
     }
 
 }

@@ -10,7 +10,7 @@ class FourGAndWifiModel : BaseViewModel() {
     var bindResult = MutableLiveData<Int>()
 
     fun bindDevice(sn: String, carName: String) {
-        requestWithoutErrorDefaults({
+        requestWithoutErrorDefaults(this, {
             getFourthApiService().bindDevice(
                 BindDevRequestResponseEntity(
                     sn,
@@ -22,7 +22,7 @@ class FourGAndWifiModel : BaseViewModel() {
             // Posts null rather than a code taken from the response; observers learn only that
             // this callback ran, never what it returned.
             bindResult.postValue(null)
-        }, isShowToast = false)
+        }, false)
     }
 
 }

@@ -7,7 +7,7 @@ import com.jalnenor.common_round.RoundFrameLayout
 import com.jalnenor.common_xpopup.tips.TipPopupWithEdit
 import com.jalnenor.fourth.R
 import unnamed.LogHelper
-import unnamed.resolveColor
+import unnamed.ThemeUtils3
 
 class PlateNumberEditPopup(
     context: Context,
@@ -16,21 +16,21 @@ class PlateNumberEditPopup(
     confirmClick: (String) -> Unit,
 ) : TipPopupWithEdit(context, title, tip, confirmClick) {
 
-    override fun r() {
-        super.r()
+    override fun onCreate() {
+        super.onCreate()
         // If the popup root is not a RoundFrameLayout, nothing below runs and the colours set by
-        // super.r() stay as they are.
+        // super.onCreate() stay as they are.
         val content = popupImplView as? RoundFrameLayout ?: return
-        val primaryText = context.resolveColor(R.attr.fourthColorDialogText)
+        val primaryText = ThemeUtils3.resolveColor(context, R.attr.fourthColorDialogText)
         // Title and input text share the dialog text colour, while cancel and confirm share the
         // action colour.
-        val secondaryText = context.resolveColor(R.attr.fourthColorDialogAction)
-        content.setBgColor(context.resolveColor(R.attr.fourthColorDialogBackground))
+        val secondaryText = ThemeUtils3.resolveColor(context, R.attr.fourthColorDialogAction)
+        content.setBgColor(ThemeUtils3.resolveColor(context, R.attr.fourthColorDialogBackground))
         popupImplView.findViewById<TextView>(com.jalnenor.common_xpopup.R.id.tv_titile)
             .setTextColor(primaryText)
         popupImplView.findViewById<EditText>(com.jalnenor.common_xpopup.R.id.et_name).apply {
             setTextColor(primaryText)
-            setHintTextColor(context.resolveColor(R.attr.fourthColorTextHint))
+            setHintTextColor(ThemeUtils3.resolveColor(context, R.attr.fourthColorTextHint))
         }
         popupImplView.findViewById<TextView>(com.jalnenor.common_xpopup.R.id.tv_cancel)
             .setTextColor(secondaryText)

@@ -19,6 +19,9 @@ package com.jalnenor.repository.entity
  * @param formattedAddress 格式化后的事件地址
  * @param mediaInfo 媒体信息
  * @param mediaType 媒体类型
+ * @param shareStatus 分享状态
+ * @param osUnit 速度单位
+ * @param deviceModel 设备型号
  */
 data class EventEntity(
     val id: Int,
@@ -38,4 +41,10 @@ data class EventEntity(
     val formattedAddress: String, // 格式化后的地址
     var mediaInfo: List<MediaInfo>,
     val mediaType: Int,
+    val shareStatus: Int = 0, // 0 = not shared (deletable), 1 = shared
+    val osUnit: Int = 0, // speed unit of the device, as formatSpeed's metricType
+    val deviceModel: String? = null,
+    var isSelect: Boolean = false, // ticked in the notification list's delete mode (local only)
+    val speedThreshold: Int = 0, // speed limit of a speed alarm, in the device's unit
+    val channelCount: Int = 0, // camera channels of the device that recorded the event
 )

@@ -3,29 +3,88 @@ package com.jalnenor.fourth.middleware.impl
 import android.app.Activity
 import android.app.Application
 import android.content.Context
+import com.jalnenor.common_constant.ADD_DEVICE_ACTIVITY
 import com.jalnenor.common_constant.CommonController
+import com.alibaba.android.arouter.launcher.ARouter
 import com.jalnenor.fourth.WifiConnectTool
 import com.jalnenor.fourth.entity.DeviceListItemEntity
 import com.jalnenor.fourth.entity.MonetEntity
 import com.ld.ble_wifi_util.BleWifiUtil
+import com.ld.ble_wifi_util.utils.ConnectProcessListener
+import com.jalnenor.fourth.navigateToWifiPreviewPage
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 import kotlinx.coroutines.launch
 import unnamed.AppLogger
+import unnamed.DeviceManagerMiddleware
 import unnamed.DeviceResult
 import unnamed.NetworkUtils2
-import unnamed.TrackingLogger
+import unnamed.PreferenceStore
+import unnamed.EventReporter
 import unnamed.WifiStateChecker
 
-private class DeviceManagerMiddlewareImpl {
+class DeviceManagerMiddlewareImpl : DeviceManagerMiddleware {
+
+    /** The app's key-value store: "CLICK_DEVICE_SSID" and "WIFI:<ssid>", as DeviceFragment reads them. */
+    val preferences = PreferenceStore
+
+    /**
+     * The standing BleWifiUtil listener. Each connect attempt installs its own listener and puts
+     * this one back once it has a result.
+     */
+    var callbackHolder: ConnectProcessListener? = null
+
+    /** The SSID without the quotes Android puts around it ("name" -> name); null gives "". */
+    fun trimQuotesFor(ssid: String?): String = ssid.orEmpty().trim().removePrefix("\"").removeSuffix("\"")
+
+    /** Opens the Wi-Fi preview of the given device (its protocol and SSID), on the main thread. */
+    suspend fun openPreviewFor(context: Context, device: DeviceListItemEntity, onResult: (DeviceResult) -> Unit) {
+        withContext(Dispatchers.Main) {
+            AppLogger.logDebug("openPreviewFor ssid=${device.wifiSSID} protocol=${device.protocol}")
+            navigateToWifiPreviewPage(context, device.protocol, device.wifiSSID.orEmpty(), this@DeviceManagerMiddlewareImpl)
+        }
+    }
+
+    /**
+     * The tail of an add: once the phone is on the device's Wi-Fi, the device type is detected
+     * and its preview opened (tailCall).
+     */
+    suspend fun addTailCallFor(
+        context: Context,
+        otaType: Int,
+        ssid: String = "",
+        onTailCallResult: (DeviceResult) -> Unit,
+    ) {
+        AppLogger.logDebug("addTailCallFor otaType=$otaType ssid=$ssid")
+        tailCall(context, this)
+    }
+
+    /**
+     * A Wi-Fi device can be opened here when its protocol is one of the Wi-Fi dash cam protocols
+     * (getDeviceProtocol: -1 = unknown, 5 = 4G); the answer goes back as DeviceResult.enabled.
+     */
+    override fun checkDevice(context: Context, protocol: Int, model: String, onResult: (DeviceResult) -> Unit) {
+        val enabled = protocol >= 0 && protocol != 5
+        AppLogger.logDebug("DeviceManagerMiddlewareImpl checkDevice protocol=$protocol model=$model enabled=$enabled")
+        onResult(DeviceResult.Builder().setEnabled(enabled).build())
+    }
+
+    /**
+     * Opens the add-device page (route ADD_DEVICE_ACTIVITY).
+     */
+    override fun openAddDevice(context: Context) {
+        ARouter.getInstance().build(ADD_DEVICE_ACTIVITY).navigation(context)
+    }
 
     private fun notifyWifiDbExists(
         deviceSn: String,
         monet: MonetEntity,
         onResult: (DeviceResult) -> Unit,
     ) {
-        TrackingLogger.logEvent(
+        EventReporter.track(
             "add_wifi_db_exists",
             "invokeAfterGetWifiDevInfo",
             "sn=$deviceSn",
@@ -44,34 +103,42 @@ private class ConnectStatusListener(
     private val scope: CoroutineScope,
     private val claimed: AtomicBoolean,
     private val onResult: (DeviceResult) -> Unit,
-) : IConnectStatusListener {
-    override fun connectStatue(statue: Int, error: String?) {
-        if (statue == BleWifiUtil.CONNECTED) {
-            ConnectAndAddPermissionCallback.finishConnected(
-                context,
-                bleWifiUtil,
-                impl,
-                ssid,
-                scope,
-                claimed,
-                onResult,
-                "ble_status_connected",
-            )
-            return
-        }
-        // Any other status is ignored, and the listener stays in place until a connected or
-        // failure event.
-        if (statue == BleWifiUtil.CONNECT_FAILURE) {
-            ConnectAndAddPermissionCallback.finishFailure(
-                context,
-                bleWifiUtil,
-                impl,
-                ssid,
-                onResult,
-                claimed,
-                "ble_status_failure",
-            )
-        }
+) : ConnectProcessListener {
+    override fun startBleScan() {}
+
+    override fun startConnectBle() {}
+
+    override fun connectBleSuccess() {}
+
+    override fun connectBleFail() {}
+
+    override fun startConnectWifi() {}
+
+    override fun connectWifiSuccess() {
+        ConnectAndAddPermissionCallback.finishConnected(
+            context,
+            bleWifiUtil,
+            impl,
+            ssid,
+            scope,
+            claimed,
+            onResult,
+            "ble_status_connected",
+        )
+    }
+
+    // Any other status is ignored, and the listener stays in place until a connected or
+    // failure event.
+    override fun connectWifiFail() {
+        ConnectAndAddPermissionCallback.finishFailure(
+            context,
+            bleWifiUtil,
+            impl,
+            ssid,
+            onResult,
+            claimed,
+            "ble_status_failure",
+        )
     }
 }
 
@@ -120,8 +187,8 @@ private class ConnectAndAddPermissionCallback(
             if (!tryClaim(claimed)) return
             // The listener is replaced before the result is reported. Later status events then
             // reach impl.callbackHolder and not this attempt's listener.
-            bleWifiUtil.callback = impl.callbackHolder
-            TrackingLogger.logEvent(
+            bleWifiUtil.setConnectProcessListener(impl.callbackHolder)
+            EventReporter.track(
                 "ble_quick_wifi_connect_ok",
                 "connectTargetWifi",
                 if (CommonController.mIsLNDU) "reason=$reason current=$currentSsid" else "",
@@ -146,8 +213,8 @@ private class ConnectAndAddPermissionCallback(
             currentSsid: String = NetworkUtils2.getWifiSsid(context).orEmpty(),
         ) {
             if (!tryClaim(claimed)) return
-            bleWifiUtil.callback = impl.callbackHolder
-            TrackingLogger.logFailure(
+            bleWifiUtil.setConnectProcessListener(impl.callbackHolder)
+            EventReporter.track(
                 "ble_quick_wifi_connect_fail",
                 "connectTargetWifi",
                 when {
@@ -160,7 +227,7 @@ private class ConnectAndAddPermissionCallback(
             )
             // Only the clicked SSID is cleared on failure. The "WIFI:$ssid" password entry stays
             // stored.
-            impl.preferences.put("CLICK_DEVICE_SSID", "")
+            impl.preferences.putValue("CLICK_DEVICE_SSID", "")
             onResult(DeviceResult.CONNECT_WIFI_DEVICE_FAILURE)
         }
 
@@ -206,7 +273,7 @@ private class ConnectAndAddPermissionCallback(
 
     override fun invoke(granted: Boolean) {
         if (!granted) {
-            TrackingLogger.logFailure(
+            EventReporter.track(
                 "add_wifi_permission_fail",
                 "connectAndAddWifiDevice",
                 "perm=location",
@@ -215,14 +282,14 @@ private class ConnectAndAddPermissionCallback(
             onResult(DeviceResult.PERMISSION_DENIED)
             return
         }
-        impl.preferences.put("CLICK_DEVICE_SSID", ssid)
-        impl.preferences.put("WIFI:$ssid", password)
+        impl.preferences.putValue("CLICK_DEVICE_SSID", ssid)
+        impl.preferences.putValue("WIFI:$ssid", password)
 
         val mApplication = context.applicationContext as Application
         val bleWifiUtil = BleWifiUtil.getInstance(mApplication)
         // A non-Activity context leaves whatever activity the shared instance already held.
         if (context is Activity) {
-            bleWifiUtil.activity = context
+            bleWifiUtil.setActivity(context)
         }
         // One flag is shared by the already-connected check and the status listener. Under LNDU, a
         // status event that arrives after an early success or failure is then dropped.
@@ -240,7 +307,7 @@ private class ConnectAndAddPermissionCallback(
         ) return
         // The listener is installed before the Wi-Fi check. finishFailure then swaps it back to
         // impl.callbackHolder on the disabled path.
-        bleWifiUtil.callback =
+        bleWifiUtil.setConnectProcessListener(
             ConnectStatusListener(
                 context,
                 bleWifiUtil,
@@ -249,7 +316,7 @@ private class ConnectAndAddPermissionCallback(
                 scope,
                 claimed,
                 onResult,
-            )
+            ))
         if (!WifiStateChecker.isWifiEnabled(mApplication)) {
             finishFailure(context, bleWifiUtil, impl, ssid, onResult, claimed, "wifi_disabled")
             return

@@ -1,9 +1,9 @@
 package com.jalnenor.fourth.middleware.impl
 
 import android.content.Context
-import com.jalnenor.fourth.TypeRecognitionUtil
-import com.jalnenor.fourth.navigateToWifiPreview
-import com.jalnenor.fourth.protocolCode
+import com.jalnenor.logmanager.util.TypeRecognitionUtil
+import com.jalnenor.fourth.navigateToWifiPreviewPage
+import com.jalnenor.fourth.getDeviceProtocol
 import unnamed.AppLogger
 import unnamed.NetworkUtils2
 
@@ -12,8 +12,8 @@ suspend fun tailCall(context: Context, impl: DeviceManagerMiddlewareImpl) {
     // A missing SSID becomes an empty string, so navigation still runs without a Wi-Fi name.
     val wifiName = NetworkUtils2.getWifiSsid(context) ?: ""
     // The detected type is turned into text first, then mapped to the protocol code.
-    val type = protocolCode(
-        TypeRecognitionUtil.getInstance().detect().toString()
+    val type = getDeviceProtocol(
+        TypeRecognitionUtil.getInstance().whichType().toString()
     )
-    navigateToWifiPreview(context, type, wifiName, impl)
+    navigateToWifiPreviewPage(context, type, wifiName, impl)
 }

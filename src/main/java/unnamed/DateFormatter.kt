@@ -1,0 +1,34 @@
+package unnamed
+
+import java.text.SimpleDateFormat
+import java.util.Locale
+
+/**
+ * Display forms of the 4G event times ("yyyy-MM-dd HH:mm:ss" strings from the server) and media
+ * durations.
+ */
+object DateFormatter {
+
+    /** The time of day ("HH:mm:ss") of an event time; the text unchanged when it does not parse. */
+    @JvmStatic
+    fun formatTime(dateTime: String?): String {
+        if (dateTime.isNullOrEmpty()) return ""
+        return try {
+            val date = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).parse(dateTime) ?: return dateTime
+            SimpleDateFormat("HH:mm:ss", Locale.US).format(date)
+        } catch (e: Exception) {
+            dateTime
+        }
+    }
+
+    /** A duration in seconds as "mm:ss" ("h:mm:ss" from one hour). */
+    @JvmStatic
+    fun formatDuration(seconds: Int): String {
+        val s = if (seconds < 0) 0 else seconds
+        val h = s / 3600
+        val m = s % 3600 / 60
+        val sec = s % 60
+        return if (h > 0) String.format(Locale.US, "%d:%02d:%02d", h, m, sec)
+        else String.format(Locale.US, "%02d:%02d", m, sec)
+    }
+}

@@ -1,0 +1,53 @@
+// Stand-in for com.haibin:calendarview (not served on Maven Central): the day value its callers
+// build and compare (year, month 1-12, day) and its time in milliseconds (local midnight).
+package com.haibin.calendarview;
+
+import java.io.Serializable;
+
+public final class Calendar implements Serializable, Comparable<Calendar> {
+    private int year;
+    private int month;
+    private int day;
+
+    public int getYear() { return year; }
+
+    public void setYear(int year) { this.year = year; }
+
+    public int getMonth() { return month; }
+
+    public void setMonth(int month) { this.month = month; }
+
+    public int getDay() { return day; }
+
+    public void setDay(int day) { this.day = day; }
+
+    public long getTimeInMillis() {
+        java.util.Calendar c = java.util.Calendar.getInstance();
+        c.clear();
+        c.set(year, month - 1, day);
+        return c.getTimeInMillis();
+    }
+
+    @Override
+    public int compareTo(Calendar o) {
+        return Long.compare(getTimeInMillis(), o.getTimeInMillis());
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) return true;
+        if (!(o instanceof Calendar)) return false;
+        Calendar c = (Calendar) o;
+        return year == c.year && month == c.month && day == c.day;
+    }
+
+    @Override
+    public int hashCode() {
+        return (year * 12 + month) * 31 + day;
+    }
+
+    @Override
+    public String toString() {
+        return year + "" + (month < 10 ? "0" + month : month) + (day < 10 ? "0" + day : day);
+    }
+}
