@@ -22,6 +22,7 @@ import com.jalnenor.common_round.RoundLinearLayout;
 import com.haibin.calendarview.Calendar;
 import com.haibin.calendarview.CalendarView;
 import com.kongzue.dialog.util.BaseDialog;
+import com.kongzue.dialog.v3.CustomDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -38,9 +39,9 @@ public class CalendarDialogs {
      * dialog. The gOSchedules entries are added to the calendar's multi-select set one at a time.
      */
     public static void showCalendarDialog(AppCompatActivity curContext, String dateString, CalendarCallback ti, ArrayList<Calendar> gOSchedules) {
-        CalendarDialog.create(curContext, com.jalnenor.common_calendar.R.layout.calendar_layout, new CalendarDialog.DialogLayoutListener() {
+        CustomDialog.build(curContext, com.jalnenor.common_calendar.R.layout.calendar_layout, new CustomDialog.OnBindView() {
             @Override
-            public void onBindView(CalendarDialog d, View yo) {
+            public void onBind(CustomDialog d, View yo) {
                 // A one-element array rather than a plain local, because the anonymous listener
                 // below writes the selection and the OK lambda reads it, and captured locals must
                 // be effectively final. Null means no day has been selected yet.
@@ -66,7 +67,7 @@ public class CalendarDialogs {
                 mTextMonthDay.setText(mCalendarView.getCurYear() + AppHolder.application.getResources().getString(R.string.calendar_year) + mCalendarView.getCurMonth() + AppHolder.application.getResources().getString(R.string.calendar_month));
                 leftArrow_iv.setOnClickListener(view -> mCalendarView.scrollToPre());
                 rightArrow_iv.setOnClickListener(view -> mCalendarView.scrollToNext());
-                cancel_tv.setOnClickListener(v -> d.dismiss());
+                cancel_tv.setOnClickListener(v -> d.doDismiss());
                 ok_tv.setOnClickListener(v -> {
                     // Pressing OK with no day selected only shows a toast, and the dialog stays
                     // open.
@@ -78,7 +79,7 @@ public class CalendarDialogs {
                     // dialog open.
                     ti.onCalendarPicked(selectedCalendar[0]);
 
-                    d.dismiss();
+                    d.doDismiss();
                 });
                 // Listeners are attached before the initial scroll at the end of this method so
                 // that any month or selection callbacks caused by that scroll reach them.
@@ -126,9 +127,9 @@ public class CalendarDialogs {
      * list and dateString comes after them in the parameter order.
      */
     public static void showRangeCalendarDialog(AppCompatActivity curContext, List<Calendar> gOSchedules, String dateString, CalendarCallback ti) {
-        CalendarDialog.create(curContext, com.jalnenor.common_calendar.R.layout.calendar_layout, new CalendarDialog.DialogLayoutListener() {
+        CustomDialog.build(curContext, com.jalnenor.common_calendar.R.layout.calendar_layout, new CustomDialog.OnBindView() {
             @Override
-            public void onBindView(CalendarDialog d, View yo) {
+            public void onBind(CustomDialog d, View yo) {
                 Calendar selectedCalendar[] = new Calendar[1];
                 CalendarView mCalendarView = yo.findViewById(com.jalnenor.common_calendar.R.id.calendarView);
                 TextView mTextMonthDay = yo.findViewById(com.jalnenor.common_calendar.R.id.tv_year_month);
@@ -144,14 +145,14 @@ public class CalendarDialogs {
                 mTextMonthDay.setText(mCalendarView.getCurYear() + AppHolder.application.getResources().getString(R.string.calendar_year) + mCalendarView.getCurMonth() + AppHolder.application.getResources().getString(R.string.calendar_month));
                 leftArrow_iv.setOnClickListener(view -> mCalendarView.scrollToPre());
                 rightArrow_iv.setOnClickListener(view -> mCalendarView.scrollToNext());
-                cancel_tv.setOnClickListener(v -> d.dismiss());
+                cancel_tv.setOnClickListener(v -> d.doDismiss());
                 ok_tv.setOnClickListener(v -> {
                     if (selectedCalendar[0] == null) {
                         Toast.makeText(curContext, AppHolder.application.getText(R.string.calendar_select), Toast.LENGTH_SHORT).show();
                         return;
                     }
                     ti.onCalendarPicked(selectedCalendar[0]);
-                    d.dismiss();
+                    d.doDismiss();
                 });
                 mCalendarView.setOnMonthChangeListener((year, month) -> {
                     Log.e("onMonthChange", "  goood -- " + year + "  --  " + month);
@@ -189,7 +190,7 @@ public class CalendarDialogs {
      * showCalendarDialog, and both times start from the layout's own text.
      */
     public static void showExtendCalendarDialog(AppCompatActivity curContext, String dateString, DateRangeCallback ti, ArrayList<Calendar> gOSchedules) {
-        CalendarDialog.create(curContext, com.jalnenor.common_calendar.R.layout.calendar_extend_layout,
+        CustomDialog.build(curContext, com.jalnenor.common_calendar.R.layout.calendar_extend_layout,
                         (d, yo) -> setupExtendCalendar(curContext, gOSchedules, dateString, ti, d, yo))
                 .setAlign(BaseDialog.ALIGN.DEFAULT).setCancelable(true).show();
     }
@@ -200,7 +201,7 @@ public class CalendarDialogs {
      * literal there does not compile without a cast.
      */
     public static void showExtendCalendarDialog(AppCompatActivity curContext, String stringDate[], DateRangeCallback ti, ArrayList<Calendar> gOSchedules) {
-        CalendarDialog.create(curContext, com.jalnenor.common_calendar.R.layout.calendar_extend_layout,
+        CustomDialog.build(curContext, com.jalnenor.common_calendar.R.layout.calendar_extend_layout,
                         (d, yo) -> setupExtendCalendarAlt(curContext, gOSchedules, stringDate, ti, d, yo))
                 .setAlign(BaseDialog.ALIGN.DEFAULT).setCancelable(true).show();
     }
@@ -214,7 +215,7 @@ public class CalendarDialogs {
      */
     private static void setupExtendCalendar(AppCompatActivity curContext, List<Calendar> schemes,
                                             String dateString, DateRangeCallback ti,
-                                            CalendarDialog d, View yo) {
+                                            CustomDialog d, View yo) {
         Calendar selectedCalendar[] = new Calendar[1];
         CalendarView mCalendarView = yo.findViewById(com.jalnenor.common_calendar.R.id.calendarView);
         TextView mTextMonthDay = yo.findViewById(com.jalnenor.common_calendar.R.id.tv_year_month);
@@ -415,7 +416,7 @@ public class CalendarDialogs {
         });
 
 
-        cancel_tv.setOnClickListener(v -> d.dismiss());
+        cancel_tv.setOnClickListener(v -> d.doDismiss());
 
         // Refused, with a toast and the dialog left open, when no day is selected or when both
         // texts read exactly "00:00:00". Any other pair is passed through unchanged.
@@ -427,7 +428,7 @@ public class CalendarDialogs {
                 return;
             }
             ti.onDateRangeSelected(selectedCalendar[0], start_picker_text.getText().toString(), end_picker_text.getText().toString());
-            d.dismiss();
+            d.doDismiss();
         });
     }
 
@@ -438,7 +439,7 @@ public class CalendarDialogs {
      */
     private static void setupExtendCalendarAlt(AppCompatActivity curContext, List<Calendar> schemes,
                                                String stringDate[], DateRangeCallback ti,
-                                               CalendarDialog d, View yo) {
+                                               CustomDialog d, View yo) {
         Calendar selectedCalendar[] = new Calendar[1];
 
         CalendarView mCalendarView = yo.findViewById(com.jalnenor.common_calendar.R.id.calendarView);
@@ -671,7 +672,7 @@ public class CalendarDialogs {
 
         });
 
-        cancel_tv.setOnClickListener(v -> d.dismiss());
+        cancel_tv.setOnClickListener(v -> d.doDismiss());
 
 
         // Same acceptance rule as in setupExtendCalendar: no day, or both texts exactly
@@ -684,7 +685,7 @@ public class CalendarDialogs {
                 return;
             }
             ti.onDateRangeSelected(selectedCalendar[0], start_picker_text.getText().toString(), end_picker_text.getText().toString());
-            d.dismiss();
+            d.doDismiss();
         });
     }
 
@@ -693,7 +694,7 @@ public class CalendarDialogs {
      * also receives the button divider, and the whole schedule list is marked in one call.
      */
     private static void setupLayoutCalendar(List<Calendar> schemes, AppCompatActivity curContext, CalendarCallback ti,
-                                            String dateString, CalendarDialog d, View yo) {
+                                            String dateString, CustomDialog d, View yo) {
         Calendar selectedCalendar[] = new Calendar[1];
 
         CalendarView mCalendarView = yo.findViewById(com.jalnenor.common_calendar.R.id.calendarView);
@@ -717,14 +718,14 @@ public class CalendarDialogs {
         leftArrow_iv.setOnClickListener(view1 -> mCalendarView.scrollToPre());
 
         rightArrow_iv.setOnClickListener(view1 -> mCalendarView.scrollToNext());
-        cancel_tv.setOnClickListener(v -> d.dismiss());
+        cancel_tv.setOnClickListener(v -> d.doDismiss());
         ok_tv.setOnClickListener(v -> {
             if (selectedCalendar[0] == null) {
                 Toast.makeText(curContext, AppHolder.application.getText(R.string.calendar_select), Toast.LENGTH_SHORT).show();
                 return;
             }
             ti.onCalendarPicked(selectedCalendar[0]);
-            d.dismiss();
+            d.doDismiss();
         });
         mCalendarView.setOnMonthChangeListener((year, month) -> {
             Log.e("onMonthChange", "  goood -- " + year + "  --  " + month);
@@ -765,10 +766,10 @@ public class CalendarDialogs {
      */
     public static void showCalendarLayout1Dialog(AppCompatActivity curContext, String dateString,
                                                  List<Calendar> schemes, CalendarCallback ti) {
-        CalendarDialog calendarDialog = CalendarDialog.create(curContext, com.jalnenor.common_calendar.R.layout.calendar_layout1,
+        CustomDialog calendarDialog = CustomDialog.build(curContext, com.jalnenor.common_calendar.R.layout.calendar_layout1,
                 (d, yo) -> setupLayoutCalendar(schemes, curContext, ti, dateString, d, yo))
                 .setAlign(BaseDialog.ALIGN.BOTTOM).setCancelable(true);
-        calendarDialog.setLayoutParams(new RelativeLayout.LayoutParams(
+        calendarDialog.setCustomLayoutParams(new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT));
         calendarDialog.show();
 
@@ -780,7 +781,7 @@ public class CalendarDialogs {
      */
     private static void setupTrackCalendar(AppCompatActivity curContext, ArrayList<String> tips,
                                            ArrayList<Calendar> schemes, SingleDateCallback ti,
-                                           String dateString, CalendarDialog d, View yo) {
+                                           String dateString, CustomDialog d, View yo) {
 
         // selectedCalendar is only set around the initial scroll. dateCalendar, filled by the
         // selection listener, is what OK reports.
@@ -819,7 +820,7 @@ public class CalendarDialogs {
 
         rightArrow_iv.setOnClickListener(view1 -> mCalendarView.scrollToNext());
 
-        cancel_tv.setOnClickListener(v -> d.dismiss());
+        cancel_tv.setOnClickListener(v -> d.doDismiss());
 
 
         ok_tv.setOnClickListener(v -> {
@@ -885,7 +886,7 @@ public class CalendarDialogs {
                                                ArrayList<Calendar> schemes, ArrayList<String> tips,
                                                SingleDateCallback ti) {
 
-        CalendarDialog.create(curContext, com.jalnenor.common_calendar.R.layout.calendar_track_layout,
+        CustomDialog.build(curContext, com.jalnenor.common_calendar.R.layout.calendar_track_layout,
                         (d, yo) -> setupTrackCalendar(curContext, tips, schemes, ti, dateString, d, yo))
                 .setAlign(BaseDialog.ALIGN.BOTTOM).setCancelable(true).show();
     }

@@ -6,8 +6,13 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
 import com.jalnenor.common_calendar.R;
 import com.haibin.calendarview.CalendarView;
+
+import kotlin.jvm.JvmStatic;
 
 /**
  * 日历主题应用工具类

@@ -31,4 +31,25 @@ object DateFormatter {
         return if (h > 0) String.format(Locale.US, "%d:%02d:%02d", h, m, sec)
         else String.format(Locale.US, "%02d:%02d", m, sec)
     }
+
+    /** The day ("yyyy-MM-dd") of an event time; the text unchanged when it does not parse. */
+    @JvmStatic
+    fun formatDate(dateTime: String?): String {
+        if (dateTime.isNullOrEmpty()) return ""
+        return try {
+            val date = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).parse(dateTime) ?: return dateTime
+            SimpleDateFormat("yyyy-MM-dd", Locale.US).format(date)
+        } catch (e: Exception) {
+            dateTime
+        }
+    }
+
+    /** A duration in seconds in hours and minutes with the given unit texts ("1h5min"; "5min" under an hour). */
+    @JvmStatic
+    fun formatDuration(seconds: Long, hourUnit: String, minuteUnit: String): String {
+        val s = if (seconds < 0) 0 else seconds
+        val h = s / 3600
+        val m = s % 3600 / 60
+        return if (h > 0) "$h$hourUnit$m$minuteUnit" else "$m$minuteUnit"
+    }
 }

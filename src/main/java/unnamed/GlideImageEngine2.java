@@ -7,6 +7,7 @@ import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 
+import com.bumptech.glide.Glide;
 import com.huantansheng.easyphotos.engine.ImageEngine;
 
 /**
@@ -39,37 +40,37 @@ public class GlideImageEngine2 implements ImageEngine {
 
     @Override
     public void loadPhoto(@NonNull Context context, @NonNull Uri photoUri, @NonNull ImageView imageView) {
-        com.bumptech.glide.a.F(context).j(photoUri).V1(ImageTransitions.defaultTransition()).y1(imageView);
+        Glide.with(context).load(photoUri).transition(ImageTransitions.defaultTransition()).into(imageView);
     }
 
     @Override
     public void loadGif(@NonNull Context context, @NonNull Uri gifUri, @NonNull ImageView imageView) {
-        com.bumptech.glide.a.F(context).x().j(gifUri).V1(ImageTransitions.defaultTransition()).y1(imageView);
+        Glide.with(context).asGif().load(gifUri).transition(ImageTransitions.defaultTransition()).into(imageView);
     }
 
     // GIF显示相关
     @Override
     public void loadGifAsBitmap(@NonNull Context context, @NonNull Uri gifUri, @NonNull ImageView imageView) {
         // Unlike loadGif, this call applies no transition.
-        com.bumptech.glide.a.F(context)
-                .u()
-                .j(gifUri)
-                .y1(imageView);
+        Glide.with(context)
+                .asBitmap()
+                .load(gifUri)
+                .into(imageView);
     }
 
     /**
      * Not part of ImageEngine. It takes a URL string instead of a Uri.
      */
     public void loadImage(@NonNull Context context, @NonNull String imageUrl, @NonNull ImageView imageView) {
-        com.bumptech.glide.a.F(context).b(imageUrl).V1(ImageTransitions.defaultTransition()).y1(imageView);
+        Glide.with(context).load(imageUrl).transition(ImageTransitions.defaultTransition()).into(imageView);
     }
 
     @Override
     public Bitmap getCacheBitmap(@NonNull Context context, @NonNull Uri uri, int width, int height) throws Exception {
-        Bitmap bitmap = (Bitmap) com.bumptech.glide.a.F(context)
-                .u()
-                .j(uri)
-                .Q1(width, height)
+        Bitmap bitmap = (Bitmap) Glide.with(context)
+                .asBitmap()
+                .load(uri)
+                .submit(width, height)
                 .get();
         return bitmap;
     }

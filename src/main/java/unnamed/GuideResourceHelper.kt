@@ -33,6 +33,10 @@ object GuideResourceHelper {
         if (isChinese) R.attr.guideImgWifiGuideAnimCn else R.attr.guideImgWifiGuideAnimEn
     )
 
+    @JvmStatic
+    fun mobileImageRes(context: Context, isChinese: Boolean): Int =
+        if (isChinese) R.raw.close_mobile_data else R.raw.close_mobile_data_en
+
     /** The denied picture shows how to grant the permission from the settings page. */
     @JvmStatic
     fun locationImageRes(context: Context, isChinese: Boolean, permanentlyDenied: Boolean): Int {

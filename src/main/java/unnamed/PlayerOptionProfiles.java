@@ -406,7 +406,7 @@ public class PlayerOptionProfiles {
         player.setOption(1, "analyzeduration", 5000000L);
         player.setOption(1, "probesize", 4194304L);
         // This log text repeats the values above by hand; change both together.
-        AppLogger.INSTANCE.log("IJK Yizhi HS880B Max online TS probeBytes=4194304 analyzeUs=5000000");
+        LogHelper.logInfo("IJK Yizhi HS880B Max online TS probeBytes=4194304 analyzeUs=5000000");
     }
 
     public static void applyOnlineTsProfile8M(IjkMediaPlayer player) {
@@ -416,7 +416,7 @@ public class PlayerOptionProfiles {
         player.setOption(1, "analyzeduration", 5000000L);
         player.setOption(1, "probesize", 8388608L);
         // This log text repeats the values above by hand; change both together.
-        AppLogger.INSTANCE.log("IJK Yizhi HS996X MAX online TS probeBytes=8388608 analyzeUs=5000000");
+        LogHelper.logInfo("IJK Yizhi HS996X MAX online TS probeBytes=8388608 analyzeUs=5000000");
     }
 
     public static void applyProbeLimitedProfile(IjkMediaPlayer player) {
@@ -564,7 +564,7 @@ public class PlayerOptionProfiles {
         player.setOption(4, "opensles", 0L);
         player.setOption(1, "http-detect-range-support", 0L);
         // This log text repeats the values above by hand; change both together.
-        AppLogger.INSTANCE.log("IjkPlayerOptions profile=HisiliconRemotePlayback model=GB-X10 packetBuffering=0 infbuf=1 minFrames=1 maxBufferBytes=4194304 probeBytes=524288 analyzedurationUs=500000 mediaCodec=1");
+        LogHelper.logInfo("IjkPlayerOptions profile=HisiliconRemotePlayback model=GB-X10 packetBuffering=0 infbuf=1 minFrames=1 maxBufferBytes=4194304 probeBytes=524288 analyzedurationUs=500000 mediaCodec=1");
     }
 
     public static void applyMutedFramedropProfile(IjkMediaPlayer player) {
@@ -616,7 +616,7 @@ public class PlayerOptionProfiles {
         player.setOption(4, "start-on-prepared", 1L);
         // This log text repeats the values above by hand. applyJieliRealtimeProfile also emits it
         // before its own line.
-        AppLogger.INSTANCE.log("IjkPlayerOptions profile=JieliM2XLive variant=working-tcp-low-latency transport=tcp packetBuffering=0 infbuf=1 maxCachedMs=300 probeBytes=65536 analyzeUs=1000000");
+        LogHelper.logInfo("IjkPlayerOptions profile=JieliM2XLive variant=working-tcp-low-latency transport=tcp packetBuffering=0 infbuf=1 maxCachedMs=300 probeBytes=65536 analyzeUs=1000000");
     }
 
     public static void applyJieliOfficialLiveProfile(IjkMediaPlayer player) {
@@ -648,7 +648,7 @@ public class PlayerOptionProfiles {
         player.setOption(2, "skip_frame", 16L);
         player.setOption(2, "skip_loop_filter", 16L);
         // This log text repeats the values above by hand; change both together.
-        AppLogger.INSTANCE.log("IjkPlayerOptions profile=JieliM2XOfficialLive variant=official-demo transport=udp packetBuffering=0 infbuf=1 minFrames=5 probeBytes=1048576 analyzeduration=5000 framedrop=60");
+        LogHelper.logInfo("IjkPlayerOptions profile=JieliM2XOfficialLive variant=official-demo transport=udp packetBuffering=0 infbuf=1 minFrames=5 probeBytes=1048576 analyzeduration=5000 framedrop=60");
     }
 
     public static void applyJieliRealtimeProfile(IjkMediaPlayer player) {
@@ -659,7 +659,7 @@ public class PlayerOptionProfiles {
         player.setOption(4, "max_cached_duration", 200L);
         player.setOption(4, "framedrop", 10L);
         // Logged after the base profile's own line, so each call writes two log lines.
-        AppLogger.INSTANCE.log("IjkPlayerOptions profile=JieliM2XRealtimeLive variant=tcp-balanced-smooth base=JieliM2XLive maxCachedMs=200 framedrop=10");
+        LogHelper.logInfo("IjkPlayerOptions profile=JieliM2XRealtimeLive variant=tcp-balanced-smooth base=JieliM2XLive maxCachedMs=200 framedrop=10");
     }
 
     public static void applyLowProbeProfile(IjkMediaPlayer player) {

@@ -26,4 +26,16 @@ public final class TimeUtils {
     public static int toSeconds(int millis) {
         return millis == -1 ? -1 : millis / 1000;
     }
+
+    /** A player position in ms as "mm:ss", or "h:mm:ss" from one hour on. */
+    public static String formatTime(long millis) {
+        long totalSeconds = millis / 1000;
+        long seconds = totalSeconds % 60;
+        long minutes = (totalSeconds / 60) % 60;
+        long hours = totalSeconds / 3600;
+        if (hours > 0) {
+            return String.format(Locale.US, "%d:%02d:%02d", hours, minutes, seconds);
+        }
+        return String.format(Locale.US, "%02d:%02d", minutes, seconds);
+    }
 }

@@ -2,6 +2,7 @@ package unnamed
 
 import android.app.Activity
 import android.view.View
+import android.widget.RelativeLayout
 import android.widget.ImageView
 import android.widget.TextView
 import com.jalnenor.common_base.R
@@ -39,6 +40,7 @@ class TitleBar @JvmOverloads constructor(
     private val backView: ImageView = activity.findViewById(R.id.ivBack_index)
     private val textView: TextView = activity.findViewById(R.id.tvTitle)
     private val rightView: ImageView = activity.findViewById(R.id.ivRightIcon)
+    private var lastRightAnchor: View = rightView
 
     constructor(activity: Activity, listener: OnTitleClickListener?) : this(activity) {
         titleListener = listener
@@ -75,5 +77,45 @@ class TitleBar @JvmOverloads constructor(
         rightView.visibility = View.VISIBLE
         rightView.setImageResource(resId)
         return rightView
+    }
+
+    /** The back icon on the left. */
+    val leftView: ImageView
+        get() = backView
+
+    /** The title row as its RelativeLayout. */
+    val container: RelativeLayout
+        get() = titleView as RelativeLayout
+
+    /** The right-most icon: shows it with the given image and returns it. */
+    fun setRightIcon(resId: Int): ImageView = addRightImage(resId)
+
+    /** One more icon added to the left of the right-most icon (and of earlier added ones); returns it. */
+    fun addRightIcon(resId: Int): ImageView {
+        val icon = ImageView(activity)
+        icon.id = View.generateViewId()
+        icon.setImageResource(resId)
+        val size = (48 * activity.resources.displayMetrics.density).toInt()
+        val pad = (12 * activity.resources.displayMetrics.density).toInt()
+        icon.setPadding(pad, pad, pad, pad)
+        val lp = RelativeLayout.LayoutParams(size, size)
+        lp.addRule(RelativeLayout.CENTER_VERTICAL)
+        lp.addRule(RelativeLayout.START_OF, lastRightAnchor.id)
+        container.addView(icon, lp)
+        lastRightAnchor = icon
+        return icon
+    }
+
+    /** A small icon right after the title text; returns it. */
+    fun addHelpIcon(resId: Int): ImageView {
+        val icon = ImageView(activity)
+        icon.setImageResource(resId)
+        val size = (20 * activity.resources.displayMetrics.density).toInt()
+        val lp = RelativeLayout.LayoutParams(size, size)
+        lp.addRule(RelativeLayout.CENTER_VERTICAL)
+        lp.addRule(RelativeLayout.END_OF, textView.id)
+        lp.marginStart = (4 * activity.resources.displayMetrics.density).toInt()
+        container.addView(icon, lp)
+        return icon
     }
 }

@@ -30,7 +30,7 @@ object WifiGate {
      * 是否有sim卡
      */
     fun hasSim(): Boolean {
-        val stateCode = (App.getAppContext().getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager).simState
+        val stateCode = (App.getContext().getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager).simState
         // An unknown state, as seen while the SIM is still loading, is treated as no SIM.
         if (stateCode == TelephonyManager.SIM_STATE_ABSENT || stateCode == TelephonyManager.SIM_STATE_UNKNOWN) {
             Logger4.log("无SIM卡")
@@ -61,7 +61,7 @@ object WifiGate {
      * 获取 当前网络 类型
      */
     fun getNetworkType(): Int {
-        val manager = (App.getAppContext().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager).activeNetworkInfo
+        val manager = (App.getContext().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager).activeNetworkInfo
         // Codes: 1 Wi-Fi, 2 mobile, 3 for no connection or any other type.
         if (manager == null || !manager.isConnected) {
             Logger4.log("当前无可用网络")
@@ -89,7 +89,7 @@ object WifiGate {
         return try {
             //首先判断有SIM卡，再判断数据流量开关开启的网络
             if (hasSim()) {
-                val connectivityManager = App.getAppContext().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+                val connectivityManager = App.getContext().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
                 // getMobileDataEnabled is a hidden API reached by reflection.
                 val getMobileDataEnabledMethod =
                         ConnectivityManager::class.java.getDeclaredMethod("getMobileDataEnabled")

@@ -8,8 +8,14 @@ public final class Calendar implements Serializable, Comparable<Calendar> {
     private int year;
     private int month;
     private int day;
+    private String scheme;
 
     public int getYear() { return year; }
+
+    /** The mark text of the day (null when unmarked). */
+    public String getScheme() { return scheme; }
+
+    public void setScheme(String scheme) { this.scheme = scheme; }
 
     public void setYear(int year) { this.year = year; }
 

@@ -26,6 +26,7 @@ public class CalendarView extends FrameLayout {
     private Calendar selected;
     private int curYear;
     private int curMonth;
+    private int curDay;
     private int shownYear;
     private int shownMonth;
     private OnCalendarSelectListener selectListener;
@@ -40,6 +41,7 @@ public class CalendarView extends FrameLayout {
         java.util.Calendar now = java.util.Calendar.getInstance();
         curYear = now.get(java.util.Calendar.YEAR);
         curMonth = now.get(java.util.Calendar.MONTH) + 1;
+        curDay = now.get(java.util.Calendar.DAY_OF_MONTH);
         shownYear = curYear;
         shownMonth = curMonth;
     }
@@ -47,6 +49,13 @@ public class CalendarView extends FrameLayout {
     public int getCurYear() { return curYear; }
 
     public int getCurMonth() { return curMonth; }
+
+    public int getCurDay() { return curDay; }
+
+    /** Shows today's month and selects today. */
+    public void scrollToCurrent() {
+        scrollToCalendar(curYear, curMonth, curDay);
+    }
 
     public void setWeekView(Class<?> cls) { }
 
@@ -56,6 +65,10 @@ public class CalendarView extends FrameLayout {
         for (Calendar c : calendars) {
             if (c != null) multiSelect.add(c);
         }
+    }
+
+    public void putMultiSelect(java.util.List<Calendar> calendars) {
+        multiSelect.addAll(calendars);
     }
 
     public void clearSingleSelect() {

@@ -63,6 +63,12 @@ public class XPopup {
             return this;
         }
 
+        /** Widest the popup content may be, in px (CenterPopupView caps its content to it). */
+        public Builder maxWidth(int maxWidth) {
+            popupInfo.maxWidth = maxWidth;
+            return this;
+        }
+
         /** A centered list of data; show it with t(). */
         public CenterListPopupView o(String[] data, OnSelectListener selectListener) {
             CenterListPopupView popupView = new CenterListPopupView(context, data, selectListener);

@@ -174,7 +174,7 @@ class AMapController(context: Context, rlMapParent: RelativeLayout) :
         if (loadingMask != null) {
             mapParent.removeView(loadingMask)
         }
-        val colorRes = if (ThemeUtils3.isDarkMode())
+        val colorRes = if (ThemeUtils3.isDark())
             R.color.fourth_page_bg_dark
         else
             R.color.fourth_page_bg_light
@@ -192,7 +192,7 @@ class AMapController(context: Context, rlMapParent: RelativeLayout) :
                 RelativeLayout.LayoutParams.MATCH_PARENT
             )
         )
-        LogHelper.logDebug("FourthTheme AMap loading mask dark=" + ThemeUtils3.isDarkMode())
+        LogHelper.logDebug("FourthTheme AMap loading mask dark=" + ThemeUtils3.isDark())
     }
 
     private fun checkCameraMove() {
@@ -230,7 +230,7 @@ class AMapController(context: Context, rlMapParent: RelativeLayout) :
         // The MapView must receive onCreate before its map is configured.
         mapView?.onCreate(bundle)
         // 日夜间模式切换
-        if (ThemeUtils3.isDarkMode()) {
+        if (ThemeUtils3.isDark()) {
             mapView?.map?.setMapType(AMap.MAP_TYPE_NIGHT)
             LogHelper.logDebug("FourthTheme AMap night mode enabled")
         }

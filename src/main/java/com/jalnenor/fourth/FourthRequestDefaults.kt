@@ -1,6 +1,7 @@
 package com.jalnenor.fourth
 
 import com.jalnenor.common_base.viewmodel.BaseViewModel
+import com.jalnenor.common_repository.http.AppException
 import com.jalnenor.common_repository.base.BaseResponse
 import kotlinx.coroutines.Job
 
@@ -19,7 +20,7 @@ fun <T> requestWithErrorDefaults(
     viewModel: BaseViewModel,
     block: suspend () -> BaseResponse<T>,
     success: (T) -> Unit,
-    error: (Throwable) -> Unit,
+    error: (AppException) -> Unit,
     showLoading: Boolean = false
 ): Job = viewModel.request(block, success, error, isShowDialog = showLoading)
 

@@ -991,7 +991,7 @@ fun reverseGeocodeWithCallback(
 /**
  * 将UTC时间对应的毫秒数转换为精确到分钟的时间差。
  */
-fun getMinutesSincePostTime(utcPostTime: Any): Long {
+fun getMinutesSincePostTime(utcPostTime: Any?): Long {
     // String input is read as "yyyy-MM-dd HH:mm:ss" in UTC. A Long is epoch milliseconds.
     val sdf = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault())
     sdf.timeZone = TimeZone.getTimeZone("UTC") // 设置时区为 UTC

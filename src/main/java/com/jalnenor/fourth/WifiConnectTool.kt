@@ -23,7 +23,7 @@ import com.jalnenor.logmanager.util.isHuaweiEmui
 import com.blankj.utilcode.util.ToastUtils
 import com.fingerth.supdialogutils.SYSDiaLogUtils
 import com.ld.ble_wifi_util.BleWifiUtil
-import unnamed.EventTracker
+import unnamed.EventReporter
 import unnamed.LogHelper
 import unnamed.SpUtils
 
@@ -103,7 +103,7 @@ object WifiConnectTool {
     ) {
         // Without checkInternet only a toast is shown. A null context does nothing.
         if (!checkInternet) {
-            ToastUtils.P(R.string.wifi_connect_dash_fail_title1)
+            ToastUtils.showLong(R.string.wifi_connect_dash_fail_title1)
             return
         }
         context?.let {
@@ -297,9 +297,9 @@ object WifiConnectTool {
     ) {
         // The bind result is only tracked; the checks continue either way.
         if (prebindNetwork(context)){
-            EventTracker.trackSuccess("add_wifi_bind","connectToWifiV3")
+            EventReporter.track("add_wifi_bind","connectToWifiV3")
         }else{
-            EventTracker.trackFailure("add_wifi_bind","connectToWifiV3","err=bind_fail")
+            EventReporter.track("add_wifi_bind","connectToWifiV3","err=bind_fail")
         }
         LogHelper.logDebug("start gps switch check")
         val gpsOpen = isLocationEnabled(context)
@@ -314,7 +314,7 @@ object WifiConnectTool {
             LogHelper.logDebug("111tail stalker:")
             LogHelper.logDebug("gps not open, pop guide window, and close loading")
             SYSDiaLogUtils.d()
-            EventTracker.trackFailure("add_wifi_check_fail","connectToWifiV3","err=gps_off")
+            EventReporter.track("add_wifi_check_fail","connectToWifiV3","err=gps_off")
             failResult()
             return
         } else {
@@ -329,7 +329,7 @@ object WifiConnectTool {
                 if (!lnduLocalWifiPrepared && !(dashcamWifiConnected && getCurrentSsid(context).isBlank())) {
                     SYSDiaLogUtils.d()
                     LogHelper.logDebug("WifiConnectToolgpsEnabled is false")
-                    EventTracker.trackFailure("add_wifi_check_fail","connectToWifiV3","err=has_internet")
+                    EventReporter.track("add_wifi_check_fail","connectToWifiV3","err=has_internet")
                     failResult()
                     return
                 }
@@ -344,7 +344,7 @@ object WifiConnectTool {
             if (!lnduLocalWifiPrepared && !wifiEnabled && !dashcamWifiConnected) {
                 LogHelper.logDebug("check wifi is not connected, and pop error window")
                 SYSDiaLogUtils.d()
-                EventTracker.trackFailure("add_wifi_check_fail","connectToWifiV3","err=wifi_not_connected")
+                EventReporter.track("add_wifi_check_fail","connectToWifiV3","err=wifi_not_connected")
                 failResult()
                 return
             }
@@ -352,7 +352,7 @@ object WifiConnectTool {
             SYSDiaLogUtils.d()
             // 继续后续流程
             LogHelper.logDebug("guideTail?.invoke()")
-            EventTracker.trackSuccess("add_wifi_check_ok","connectToWifiV3")
+            EventReporter.track("add_wifi_check_ok","connectToWifiV3")
             guideTail.invoke()
         }
     }

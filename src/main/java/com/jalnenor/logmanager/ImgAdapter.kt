@@ -23,7 +23,7 @@ class ImgAdapter : BaseQuickAdapter<Photo, BaseViewHolder>(R.layout.item_img) {
     override fun convert(holder: BaseViewHolder, item: Photo) {
         // This gives three square columns from the screen width minus 80dp. For example, 1080px at
         // density 3 gives (1080 - 240) / 3 = 280px.
-        val time = (context.resources.displayMetrics.widthPixels -  (context.dpToPx(80f))) / 3
+        val time = (context.resources.displayMetrics.widthPixels -  dpToPx(context, 80f)) / 3
         holder.getView<ImageView>(R.id.iv_item_img).layoutParams =
             FrameLayout.LayoutParams(time, time)
         val ivPlay = holder.getView<ImageView>(R.id.iv_item_play)

@@ -28,13 +28,15 @@ import com.jalnenor.logmanager.util.getLogDirectory
 import com.jalnenor.logmanager.util.getVersionName
 import com.jalnenor.logmanager.util.isNetworkOnline
 import com.jalnenor.logmanager.util.logMessage
-import com.jalnenor.logmanager.util.observeKeyboardVisibility
+import com.jalnenor.logmanager.util.addKeyboardVisibilityListener
 import com.jalnenor.logmanager.util.postFeedbackAsync
 import com.jalnenor.logmanager.util.showActivityToast
 import com.jalnenor.logmanager.view.BaseDialogFragment
 import com.jalnenor.logmanager.view.LogManagerDialog
 import com.jalnenor.logmanager.view.ProgressDialog
+import com.alibaba.android.arouter.facade.annotation.Route
 import com.chad.library.adapter.base.BaseQuickAdapter
+import com.hjq.permissions.OnPermissionCallback
 import com.hjq.permissions.XXPermissions
 import com.huantansheng.easyphotos.EasyPhotos
 import com.huantansheng.easyphotos.callback.SelectCallback
@@ -50,10 +52,8 @@ import kotlin.math.min
 import unnamed.CheckBoxHelper
 import unnamed.FeedbackCache
 import unnamed.GlideImageEngine2
-import unnamed.ListSelectionListener
-import unnamed.PageRoute
 
-@PageRoute(path = "/log/feedback")
+@Route(path = "/log/feedback")
 class LogActivity : FeedbackThemedActivity<ActivityFeedBackBinding>(ActivityFeedBackBinding::inflate) {
 
     private var linkWifi: String? = null       // 所连接的wifi
@@ -105,20 +105,20 @@ class LogActivity : FeedbackThemedActivity<ActivityFeedBackBinding>(ActivityFeed
 
     // 退出添加意见提示框
     private fun showExitConfirmDialog() {
-        LogManagerDialog.factory.createExitDialog(
+        LogManagerDialog.createWithAll(
             resources.getString(R.string.vpn_title),
             null, resources.getString(R.string.feed_back_exit_tip), Gravity.CENTER,
             resources.getString(R.string.device_download_log_cancel),
             resources.getString(R.string.confirm), object : LogManagerDialog.OnClickListener {
                 // This first listener discards the draft by clearing the cache. The second
                 // listener keeps the draft by saving it before finishing.
-                override fun onConfirmClick() {
+                override fun onClick() {
                     FeedbackCache.clear(this@LogActivity) // 清除缓存
                     finish()
                 }
             },
             object : LogManagerDialog.OnClickListener {
-                override fun onConfirmClick() {
+                override fun onClick() {
                     saveFeedbackState()
                     finish()
                 }
@@ -155,7 +155,7 @@ class LogActivity : FeedbackThemedActivity<ActivityFeedBackBinding>(ActivityFeed
 
     // 获取日志提示框
     private fun showGetLogTipDialog(confirmListener: LogManagerDialog.OnClickListener) {
-        LogManagerDialog.factory.createGetLogTipDialog(
+        LogManagerDialog.createWithTitleAndButtons(
             resources.getString(R.string.vpn_title),
             null, resources.getString(R.string.feedback_get_log_tip),
             resources.getString(R.string.device_connect_fail_un_set),
@@ -166,12 +166,12 @@ class LogActivity : FeedbackThemedActivity<ActivityFeedBackBinding>(ActivityFeed
 
     // 网络不可用提示框
     private fun showNetworkErrorDialog() {
-        LogManagerDialog.factory.createNetworkErrorDialog(null,
+        LogManagerDialog.createWithCancelConfirm(null,
             resources.getString(R.string.network_error_tip),
             resources.getString(R.string.device_connect_fail_un_set),
             resources.getString(R.string.device_connect_fail_go_set),
             object : LogManagerDialog.OnClickListener {
-                override fun onConfirmClick() {
+                override fun onClick() {
                     val intent = Intent(Settings.ACTION_WIFI_SETTINGS)
                     intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
                     startActivity(intent)
@@ -182,13 +182,13 @@ class LogActivity : FeedbackThemedActivity<ActivityFeedBackBinding>(ActivityFeed
 
     // 设备连接失败提示框
     fun showDeviceConnectFailDialog() {
-        LogManagerDialog.factory.createNetworkErrorDialog(
+        LogManagerDialog.createWithCancelConfirm(
             resources.getString(R.string.device_connect_fail_tip1),
             resources.getString(R.string.device_connect_fail_tip2),
             resources.getString(R.string.device_connect_fail_un_set),
             resources.getString(R.string.device_connect_fail_go_set),
             object : LogManagerDialog.OnClickListener {
-                override fun onConfirmClick() {
+                override fun onClick() {
                     val intent = Intent(Settings.ACTION_SETTINGS)
                     intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
                     startActivity(intent)
@@ -326,9 +326,9 @@ class LogActivity : FeedbackThemedActivity<ActivityFeedBackBinding>(ActivityFeed
         // and change the same flag and dialog reference.
         val isCancel = booleanArrayOf(false)
 
-        val progressDialogHolder = arrayOfNulls<BaseDialogFragment>(1)
+        val progressDialogHolder = arrayOfNulls<BaseDialogFragment<*>>(1)
 
-        progressDialogHolder[0] = ProgressDialog.factory.create(
+        progressDialogHolder[0] = ProgressDialog.create(
             resources.getString(R.string.upload_feed_back_tip1),
             resources.getString(R.string.upload_feed_back_tip2),
             ProgressCancelListener(isCancel)
@@ -377,11 +377,11 @@ class LogActivity : FeedbackThemedActivity<ActivityFeedBackBinding>(ActivityFeed
 
 
     private fun showUploadSuccessDialog() {
-        LogManagerDialog.factory.createSuccessDialog(
+        LogManagerDialog.createWithTitleTip2Gravity(
             resources.getString(R.string.vpn_title),
             resources.getString(R.string.upload_feed_back_success_tip), Gravity.CENTER,
             object : LogManagerDialog.OnClickListener {
-                override fun onConfirmClick() {
+                override fun onClick() {
                     FeedbackCache.clear(this@LogActivity) // 清除缓存
                     finish()
                 }
@@ -448,7 +448,7 @@ class LogActivity : FeedbackThemedActivity<ActivityFeedBackBinding>(ActivityFeed
     private fun onDownloadLogClick(view: View) {
         if (hideDeviceLog) return
         showGetLogTipDialog(object : LogManagerDialog.OnClickListener {
-            override fun onConfirmClick() {
+            override fun onClick() {
                 if (isFastClick()) return
                 runWithLocationPermission {
                     // 跳转下载日志页
@@ -466,7 +466,7 @@ class LogActivity : FeedbackThemedActivity<ActivityFeedBackBinding>(ActivityFeed
     class LocationPermissionCallback(
         private val permissionOkInvoke: () -> Unit,
         private val activity: LogActivity
-    ) : ListSelectionListener {
+    ) : OnPermissionCallback {
             override fun onGranted(permissions: List<String>, allGranted: Boolean) {
                 // The action runs only when every requested permission was granted.
                 if (!allGranted) return
@@ -477,11 +477,11 @@ class LogActivity : FeedbackThemedActivity<ActivityFeedBackBinding>(ActivityFeed
                 // A plain denial is silent. Only a permanent denial offers a way to the settings
                 // page.
                 if (!doNotAskAgain) return
-                LogManagerDialog.factory.createSuccessDialog(
+                LogManagerDialog.createWithTitleTip2Gravity(
                     title = activity.resources.getString(R.string.vpn_title),
-                    message = activity.resources.getString(R.string.location_permission_tip),
+                    tip2 = activity.resources.getString(R.string.location_permission_tip),
                     gravity = Gravity.CENTER,
-                    clickListener = PermissionSettingsListener(activity, permissions)
+                    onClickListener = PermissionSettingsListener(activity, permissions)
                 )?.showDialog(activity.supportFragmentManager, "LogManagerDialog0")
             }
 
@@ -489,7 +489,7 @@ class LogActivity : FeedbackThemedActivity<ActivityFeedBackBinding>(ActivityFeed
             private val activity: LogActivity,
             private val permissions: List<String>
         ) : LogManagerDialog.OnClickListener {
-            override fun onConfirmClick() {
+            override fun onClick() {
                 XXPermissions.startPermissionActivity(activity, permissions)
             }
         }
@@ -499,7 +499,7 @@ class LogActivity : FeedbackThemedActivity<ActivityFeedBackBinding>(ActivityFeed
     private fun onPhotoItemClick(imgAdapter: ImgAdapter, activity: LogActivity, adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         when (view.id) {
             R.id.iv_item_close -> {
-                imgAdapter.R0(position)
+                imgAdapter.removeAt(position)
                 val data = imgAdapter.data as MutableList<Photo>
                 // The "add" tile is recognised by its path "add". It is never uploaded or saved.
                 val addPhoto = Photo(null, null, "add", 0L, 0, 0, 0, 0L, 0L, null)
@@ -508,13 +508,13 @@ class LogActivity : FeedbackThemedActivity<ActivityFeedBackBinding>(ActivityFeed
                 // remain. With nothing left, or only the tile left, the grid gives way to the
                 // empty "add" layout.
                 when {
-                    imgAdapter.data.size == 2 && !data.contains(addPhoto) -> imgAdapter.y(addPhoto)
+                    imgAdapter.data.size == 2 && !data.contains(addPhoto) -> imgAdapter.addData(addPhoto)
                     imgAdapter.data.size == 0 -> {
                         activity.binding.photoFeedRecyclerView.isVisible = false
                         binding.layoutAdd.isVisible = true
                     }
                     imgAdapter.data.size == 1 -> when {
-                        !data.contains(addPhoto) -> imgAdapter.y(addPhoto)
+                        !data.contains(addPhoto) -> imgAdapter.addData(addPhoto)
                         else -> {
                             activity.binding.photoFeedRecyclerView.isVisible = false
                             binding.layoutAdd.isVisible = true
@@ -549,7 +549,7 @@ class LogActivity : FeedbackThemedActivity<ActivityFeedBackBinding>(ActivityFeed
                     // The "add" tile is appended only while there is room for more items, that is,
                     // fewer than 3.
                     if (photos.size < 3) photos.add(Photo(null, null, "add", 0L, 0, 0, 0, 0L, 0L, null))
-                    adapter.B1(photos)
+                    adapter.setList(photos)
                 }
                 override fun onCancel() {}
             })
@@ -621,7 +621,7 @@ class LogActivity : FeedbackThemedActivity<ActivityFeedBackBinding>(ActivityFeed
         // An "add" tile goes after 1 or 2 items. Zero items show the empty layout instead, and 3
         // items leave no room.
         if (photos.size in 1..2) photos.add(Photo(null, null, "add", 0L, 0, 0, 0, 0L, 0L, null))
-        adapter.B1(photos)
+        adapter.setList(photos)
     }
 
     private fun saveFeedbackState() {
@@ -760,11 +760,11 @@ class LogActivity : FeedbackThemedActivity<ActivityFeedBackBinding>(ActivityFeed
     }
 
     override fun initView() {
-        titleBar.setTitle(getString(R.string.feedback_problem))
-        titleBar.setOnBackListener {
+        getPageHead2().setTitle(getString(R.string.feedback_problem))
+        getPageHead2().setOnBackListener {
             handleBackPress()
         }
-        setBackVisible(true)
+        getPageHead2().setBackVisible(true)
         binding.btnDeviceIssue.isSelected = true
         selectedTypeButton = binding.btnDeviceIssue
         getFeedbackTypeButtons().forEach { button ->
@@ -779,7 +779,7 @@ class LogActivity : FeedbackThemedActivity<ActivityFeedBackBinding>(ActivityFeed
             visibility = View.GONE
         }
 
-        val savedType = FeedbackCache.getType2(this)
+        val savedType = FeedbackCache.getType(this)
         val savedContent = FeedbackCache.getContent(this)
         val savedContact = FeedbackCache.getContact(this)
         val savedLogSwitchOn = FeedbackCache.isLogSwitchOn(this)
@@ -828,7 +828,7 @@ class LogActivity : FeedbackThemedActivity<ActivityFeedBackBinding>(ActivityFeed
             if (initialPhotos.size < 3) {
                 initialPhotos.add(Photo("add", null, "add", 0L, 0, 0, 0, 0L, 0L, null))
             }
-            adapter.B1(initialPhotos)
+            adapter.setList(initialPhotos)
             binding.photoFeedRecyclerView.isVisible = initialPhotos.isNotEmpty()
             binding.layoutAdd.isVisible = initialPhotos.isEmpty()
             photosLoaded = true
@@ -869,7 +869,7 @@ class LogActivity : FeedbackThemedActivity<ActivityFeedBackBinding>(ActivityFeed
                 permissions.permission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
             }
         }
-        permissions.request(object : ListSelectionListener {
+        permissions.request(object : OnPermissionCallback {
             override fun onGranted(permissions: List<String>, allGranted: Boolean) {
                 preloadEasyPhotos()
             }
@@ -894,7 +894,7 @@ class LogActivity : FeedbackThemedActivity<ActivityFeedBackBinding>(ActivityFeed
     }
 
     override fun setListener() {
-        observeKeyboardVisibility(this) { isShown ->
+        addKeyboardVisibilityListener { isShown ->
             if (isShown) {
                 binding.layoutSubmit.isVisible = false
             } else {
@@ -904,11 +904,11 @@ class LogActivity : FeedbackThemedActivity<ActivityFeedBackBinding>(ActivityFeed
         }
         binding.etFeedbackPhone.setOnFocusChangeListener { view, hasFocus -> onContactFocusChange(view, hasFocus) }
         binding.etFeedbackText.setOnFocusChangeListener { view, hasFocus -> onFeedbackFocusChange(view, hasFocus) }
-        binding.ivAddPhoto.setOnClickListener { onPickPhotosClick(it) }
+        binding.layoutAdd.setOnClickListener { onPickPhotosClick(it) }
         binding.layoutSubmit.setOnClickListener { onSubmitClick(it) }
-        binding.tvDownloadLog.setOnClickListener { onDownloadLogClick(it) }
+        binding.tvGetDeviceLog.setOnClickListener { onDownloadLogClick(it) }
         val imgAdapter = adapter
-        imgAdapter.D1 { baseAdapter, view, position ->
+        imgAdapter.setOnItemChildClickListener { baseAdapter, view, position ->
             onPhotoItemClick(imgAdapter, this@LogActivity, baseAdapter, view, position)
         }
         binding.etFeedbackText.addTextChangedListener(object : TextWatcher {

@@ -59,7 +59,7 @@ class PageHead(v: View, private var actionListener: OnActionListener?) : View.On
         fun onAction()
     }
 
-    interface OnBackListener {
+    fun interface OnBackListener {
         fun onBack()
     }
 }

@@ -536,11 +536,11 @@ class AlarmDetailActivity : BaseMVActivity<ActivityAlarmDetailBinding, AlarmDeta
         eventEntity = Gson().fromJson(eventJson, EventEntity::class.java)
 
         mapController = AMapController(this, binding.rlMapParent)
-        mapController!!.initMap(savedInstanceState, supportFragmentManager) { mapIsOk ->
+        mapController!!.initMapAsync(savedInstanceState, supportFragmentManager) { mapIsOk ->
             mapReady = mapIsOk
             Log.i("bieji", "mMapIsOk:" + mapReady)
             if (::eventEntity.isInitialized) {
-                mapController?.showLocation(eventEntity.latitude, eventEntity.longitude, eventEntity.carName)
+                mapController?.showCarLocation(eventEntity.latitude, eventEntity.longitude, eventEntity.carName)
             }
         }
     }
@@ -549,7 +549,7 @@ class AlarmDetailActivity : BaseMVActivity<ActivityAlarmDetailBinding, AlarmDeta
         super.onDestroy()
         cancelTimeJob()
         stopAllVideos()
-        mapController?.destroy()
+        mapController?.destroyMap()
 
     }
 

@@ -199,7 +199,7 @@ class CaptureDetailActivity : BaseMVActivity<ActivityCaptureDetailBinding, Captu
 
         // 处理地图
         mapController = AMapController(this, binding.rlMapParent)
-        mapController?.initMap(
+        mapController?.initMapAsync(
             savedInstanceState,
             supportFragmentManager
         ) { mMapIsOk ->
@@ -208,7 +208,7 @@ class CaptureDetailActivity : BaseMVActivity<ActivityCaptureDetailBinding, Captu
             // eventEntity is assigned above, before initMap is called. The guard only matters if
             // this callback could run before that assignment.
             if (::eventEntity.isInitialized) {
-                mapController?.updatePosition(
+                mapController?.showCarLocation(
                     eventEntity.latitude,
                     eventEntity.longitude,
                     eventEntity.carName
@@ -267,7 +267,7 @@ class CaptureDetailActivity : BaseMVActivity<ActivityCaptureDetailBinding, Captu
     override fun onDestroy() {
         super.onDestroy()
         // Map resources are released when the activity is destroyed.
-        mapController?.release()
+        mapController?.destroyMap()
     }
     override fun onPause() {
         super.onPause()

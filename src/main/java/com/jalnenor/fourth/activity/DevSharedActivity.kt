@@ -26,11 +26,10 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.content.res.AppCompatResources
 import com.jalnenor.common_constant.CommonController
-import com.jalnenor.fourth.IndexInitializer
 import com.jalnenor.fourth.R
 import com.jalnenor.fourth.databinding.ActivityDevSharedBinding
 import com.jalnenor.fourth.entity.DeviceListItemEntity
-import com.jalnenor.fourth.entity.getEmptyDeviceListItemEntity
+import com.jalnenor.fourth.entity.DeviceListItemEntityKt
 import com.jalnenor.fourth.model.DevSharedModel
 import com.jalnenor.fourth.theme.FourthThemedMVActivity
 import com.google.gson.Gson
@@ -76,8 +75,8 @@ class DevSharedActivity : FourthThemedMVActivity<ActivityDevSharedBinding, DevSh
     }
 
     private fun initToolbar() {
-        getToolbarBinding().apply {
-            mToolLayout.visibility = View.GONE
+        getTitleBar().apply {
+            getTitleView().visibility = View.GONE
         }
         binding.ivSharedBack.setOnClickListener {
             finish()
@@ -224,14 +223,14 @@ class DevSharedActivity : FourthThemedMVActivity<ActivityDevSharedBinding, DevSh
     override fun initView() {
         super.initView()
         applyTheme2()
-        ImmersionBar.u3(this, false).run {
-            N2(ThemeUtils3.getAttrColor(this@DevSharedActivity, R.attr.fourthColorStatusBar))
-            T(false)
-            m3()
-            U2(!ThemeUtils3.isDarkTheme())
-            B1(ThemeUtils3.getAttrColor(this@DevSharedActivity, R.attr.fourthColorNavigationBar))
-            H1(!ThemeUtils3.isDarkTheme())
-            b1()
+        ImmersionBar.with(this, false).run {
+            statusBarColorInt(ThemeUtils3.resolveColor(this@DevSharedActivity, R.attr.fourthColorStatusBar))
+            fitsSystemWindows(false)
+            transparentStatusBar()
+            statusBarDarkFont(!ThemeUtils3.isDark())
+            navigationBarColorInt(ThemeUtils3.resolveColor(this@DevSharedActivity, R.attr.fourthColorNavigationBar))
+            navigationBarDarkIcon(!ThemeUtils3.isDark())
+            init()
         }
         initToolbar()
 
@@ -240,7 +239,7 @@ class DevSharedActivity : FourthThemedMVActivity<ActivityDevSharedBinding, DevSh
         try {
             deviceInfo = Gson().fromJson(jsonString, DeviceListItemEntity::class.java)
         } catch (e: Exception) {
-            deviceInfo = getEmptyDeviceListItemEntity()
+            deviceInfo = DeviceListItemEntityKt.getEmptyDeviceListItemEntity()
         }
         viewModel.loadShareQrCode(deviceInfo?.deviceSn.toString())
         binding.tvTitleCarNo.text = getString(R.string.shared_car_no, deviceInfo?.carName)
@@ -272,9 +271,9 @@ class DevSharedActivity : FourthThemedMVActivity<ActivityDevSharedBinding, DevSh
             // In CarLife mode the account comes from the "f_acc" preference. Otherwise the stored
             // "user" JSON holds a "user" field that is itself a JSON string containing "account".
             if (CommonController.mIsCarLife){
-                account = IndexInitializer.getPreference("f_acc")
+                account = PreferenceStore.getMmkvString("f_acc")
             }else{
-                val userValue = JSONObject(PreferenceStore.get("user")).optString("user")
+                val userValue = JSONObject(PreferenceStore.getString("user")).optString("user")
                 val userJson = JSONObject(userValue)
                 Log.i(tag, "user:$userValue")
                 account = userJson.optString("account")
@@ -288,17 +287,17 @@ class DevSharedActivity : FourthThemedMVActivity<ActivityDevSharedBinding, DevSh
 
     @SuppressLint("LogNotTimber")
     private fun applyTheme2() {
-        val sharedTopCardColor = ThemeUtils3.getAttrColor(this@DevSharedActivity, R.attr.fourthColorCardBackground)
-        binding.clBindProcess.setBgColor(sharedTopCardColor)
+        val sharedTopCardColor = ThemeUtils3.resolveColor(this@DevSharedActivity, R.attr.fourthColorCardBackground)
+        binding.clBindProcess.delegate.setBgColor(sharedTopCardColor)
         // The card is tinted only in dark theme; null removes the tint in light theme.
         binding.clSharedInfo.backgroundTintList =
-            if (ThemeUtils3.isDarkTheme()) {
+            if (ThemeUtils3.isDark()) {
                 ColorStateList.valueOf(sharedTopCardColor)
             } else {
                 null
             }
         // Dims the top background to 35% in dark theme.
-        binding.ivBgTop.alpha = if (ThemeUtils3.isDarkTheme()) 0.35f else 1f
+        binding.ivBgTop.alpha = if (ThemeUtils3.isDark()) 0.35f else 1f
         LogHelper.logDebug("DevSharedActivity theme applied")
     }
 

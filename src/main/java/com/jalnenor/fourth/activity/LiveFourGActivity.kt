@@ -1083,12 +1083,12 @@ class LiveFourGActivity :
         val aMapController = AMapController(this, binding.rlLiveMapParent)
         mapController =
             aMapController
-        aMapController.onCreate(savedInstanceState, supportFragmentManager)
+        aMapController.initMap(savedInstanceState, supportFragmentManager)
 
         //获取最近的位置信息
         viewModel.lastLocation.observe(this) {
             LogHelper.logError("lastLocation = $it")
-            mapController?.updateCarPosition(it.latitude, it.longitude, it.direction)
+            mapController?.updateDirection(it.latitude, it.longitude, it.direction.toFloat())
             // sameLocationCount grows only when the shown text already starts with the new
             // latitude. Once it reaches locationLimit (4), the text is set directly.
             if (sameLocationCount < locationLimit) {
@@ -1236,7 +1236,7 @@ class LiveFourGActivity :
         // channel. The channel is closed with the traffic and lastTimestamp recorded so far.
         super.onDestroy()
         LogHelper.logError("live track onDestroy")
-        mapController?.onDestroy()
+        mapController?.destroyMap()
         releasePlayer()
         //计时业务
         tipTimer?.cancel()

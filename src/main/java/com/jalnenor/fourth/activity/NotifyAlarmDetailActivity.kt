@@ -28,12 +28,12 @@ import com.jalnenor.fourth.entity.MediaIconEntity
 import com.jalnenor.fourth.getDirectionLabel
 import com.jalnenor.fourth.getMinutesSincePostTime
 import com.jalnenor.fourth.model.NotifyAlarmDetailModel
-import com.jalnenor.fourth.reverseGeocode
+import com.jalnenor.fourth.reverseGeocodeWithCallback
 import com.jalnenor.fourth.theme.FourthThemedMVActivity
 import com.jalnenor.indexplayer.videocontroller.CommunityVideoController
 import com.jalnenor.indexplayer.videoplayer.player.IjkPlayer
 import com.jalnenor.indexplayer.videoplayer.player.IjkVideoView
-import com.jalnenor.indexplayer.videoplayer.player.PlayerConfig
+import com.jalnenor.indexplayer.videoplayer.player.PlayerConfig2
 import com.jalnenor.indexplayer.videoplayer.player.PlayerOptionSet
 import com.google.gson.Gson
 import com.gyf.immersionbar.BarHide
@@ -51,7 +51,7 @@ import unnamed.StatusBarUtils
 import unnamed.ThemeUtils3
 import unnamed.ThemeResUtils
 import unnamed.TitleBar
-import unnamed.ViewUtils
+import com.jalnenor.logmanager.util.getScreenWidth
 
 @Route(path = "/four/notify_alarm_detail")
 class NotifyAlarmDetailActivity :
@@ -150,7 +150,7 @@ class NotifyAlarmDetailActivity :
         player.setOptionSet(PlayerOptionSet.RemotePlayback)
         ijkVideoView.setVideoController(videoController) //用户界面控制控件
         ijkVideoView.setPlayerConfig(
-            PlayerConfig.PlayerConfigBuilder()
+            PlayerConfig2.PlayerConfigBuilder()
                 .setMute() //使用者可自己设置是否静音
                 .setPlayer(player)
                 .build(),
@@ -242,7 +242,7 @@ class NotifyAlarmDetailActivity :
                         ImmersionBar.with(this@NotifyAlarmDetailActivity, false).apply {
                             statusBarColor(android.R.color.white)
                             fitsSystemWindows(false)
-                            m3()
+                            transparentStatusBar()
                             hideBar(BarHide.FLAG_HIDE_NAVIGATION_BAR)
                             StatusBarUtils.applyFullScreen(this@NotifyAlarmDetailActivity)
                             statusBarDarkFont(true)
@@ -355,13 +355,13 @@ class NotifyAlarmDetailActivity :
         val mapParentLayout = binding.rlMapParent
         mapController = AMapController(this, mapParentLayout)
 
-        mapController?.initMap(savedInstanceState, supportFragmentManager) { isOk ->
+        mapController?.initMapAsync(savedInstanceState, supportFragmentManager) { isOk ->
             mapIsOk = isOk
             Log.i(TAG, "mMapIsOk:${mapIsOk}")
             // The map callback can run at any time after initMap, so it checks that eventEntity is
             // set before moving the camera.
             if (::eventEntity.isInitialized) {
-                mapController?.moveToLocation(eventEntity.latitude, eventEntity.longitude, eventEntity.carName)
+                mapController?.showCarLocation(eventEntity.latitude, eventEntity.longitude, eventEntity.carName)
             }
         }
 
@@ -412,7 +412,7 @@ class NotifyAlarmDetailActivity :
         mediaIconAdapter = MediaIconAdapter(
             this,
             mediaIconList,
-            ViewUtils.getScreenWidth(this),
+            getScreenWidth(this),
         ) { position: Int, entity: MediaIconEntity ->
             mediaIconList[selectedIndex].isSelect = false
             selectedIndex = position
@@ -431,7 +431,7 @@ class NotifyAlarmDetailActivity :
         // The player and the map are freed after super.onDestroy, in that order.
         super.onDestroy()
         releaseVideo()
-        mapController?.release()
+        mapController?.destroyMap()
     }
 
     override fun onPause() {
@@ -487,7 +487,7 @@ class NotifyAlarmDetailActivity :
         // already set.
         lifecycleScope.launch(Dispatchers.IO) {
             val address =
-                reverseGeocode(this@NotifyAlarmDetailActivity.applicationContext, eventEntity.latitude, eventEntity.longitude) { _, address ->
+                reverseGeocodeWithCallback(this@NotifyAlarmDetailActivity.applicationContext, eventEntity.latitude, eventEntity.longitude) { _, address ->
                     lifecycleScope.launch(Dispatchers.Main) {
                         binding.includeInfo.tvEventAddress.text = address
                     }

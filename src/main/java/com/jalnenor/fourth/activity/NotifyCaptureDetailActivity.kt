@@ -20,7 +20,7 @@ import com.jalnenor.fourth.LoadingPopup
 import com.jalnenor.fourth.R
 import com.jalnenor.fourth.databinding.ActivityNotifyCaptureDetailBinding
 import com.jalnenor.repository.entity.EventEntity
-import com.jalnenor.fourth.getAddressFromLocation
+import com.jalnenor.fourth.reverseGeocodeWithCallback
 import com.jalnenor.fourth.getDirectionLabel
 import com.jalnenor.fourth.model.NotifyCaptureDetailModel
 import com.jalnenor.fourth.saveBitmapToGallery
@@ -244,13 +244,13 @@ class NotifyCaptureDetailActivity : FourthThemedMVActivity<ActivityNotifyCapture
 
         val layout = binding.rlMapParent
          mapController = AMapController(this, layout)
-        mapController?.initMap(savedInstanceState,supportFragmentManager){isOk->
+        mapController?.initMapAsync(savedInstanceState,supportFragmentManager){isOk->
             mapIsOk = isOk
             Log.i("bieji","mMapIsOk:${mapIsOk}")
             // eventEntity is assigned before initMap is called, so the marker is placed once the
             // map reports ready.
             if (::eventEntity.isInitialized) {
-                mapController?.showLocation(eventEntity.latitude, eventEntity.longitude, eventEntity.carName)
+                mapController?.showCarLocation(eventEntity.latitude, eventEntity.longitude, eventEntity.carName)
             }
         }
 
@@ -321,7 +321,7 @@ class NotifyCaptureDetailActivity : FourthThemedMVActivity<ActivityNotifyCapture
         lifecycleScope.launch(Dispatchers.Default) {
             // The address reaches the text in two ways: the callback posts its result to Main, and
             // a non-empty return value is set after it.
-            val addr = getAddressFromLocation(applicationContext, eventEntity.latitude, eventEntity.longitude) { key, result ->
+            val addr = reverseGeocodeWithCallback(applicationContext, eventEntity.latitude, eventEntity.longitude) { key, result ->
                 lifecycleScope.launch(Dispatchers.Main) {
                     binding.includeInfo.tvEventAddress.setText(result)
                 }
@@ -346,7 +346,7 @@ class NotifyCaptureDetailActivity : FourthThemedMVActivity<ActivityNotifyCapture
     override fun onDestroy() {
         super.onDestroy()
         // Releases the map together with the activity.
-        mapController?.destroy()
+        mapController?.destroyMap()
     }
 
     override fun onPause() {

@@ -21,7 +21,7 @@ import com.jalnenor.fourth.R
 import com.jalnenor.fourth.databinding.ActivityNotifySpeedAlarmBinding
 import com.jalnenor.repository.entity.EventEntity
 import com.jalnenor.fourth.model.NotifySpeedAlarmModel
-import com.jalnenor.fourth.reverseGeocode
+import com.jalnenor.fourth.reverseGeocodeWithCallback
 import com.jalnenor.fourth.saveBitmapToGallery
 import com.jalnenor.fourth.scanMediaFile
 import com.jalnenor.fourth.theme.FourthThemedMVActivity
@@ -106,18 +106,18 @@ class NotifySpeedAlarmActivity : FourthThemedMVActivity<ActivityNotifySpeedAlarm
         // 先保存控制器，地图回调中会用到
         val controller = AMapController(this, binding.rlMapParent)
         mapController = controller
-        controller.initMap(savedInstanceState,supportFragmentManager){yes->
+        controller.initMapAsync(savedInstanceState,supportFragmentManager){yes->
             mapIsOk = yes
             Log.i("bieji","mMapIsOk:$mapIsOk")
             // The location is placed on the map only inside the readiness callback, after the map
             // reports it is usable.
-            if (::eventEntity.isInitialized) mapController?.showLocation(eventEntity.latitude, eventEntity.longitude, eventEntity.carName)
+            if (::eventEntity.isInitialized) mapController?.showCarLocation(eventEntity.latitude, eventEntity.longitude, eventEntity.carName)
         }
         getTitleBar().setTitle(getString(R.string.notify_event_type_three))
         //0表示km/h,1表示mph
         LogHelper.logDebug("eventEntity = $eventEntity")
         lifecycleScope.launch(Dispatchers.IO){
-            val address=reverseGeocode(
+            val address=reverseGeocodeWithCallback(
                 applicationContext,
                 eventEntity.latitude,
                 eventEntity.longitude
@@ -148,7 +148,7 @@ class NotifySpeedAlarmActivity : FourthThemedMVActivity<ActivityNotifySpeedAlarm
     }
     override fun onDestroy() {
         super.onDestroy()
-        mapController?.release()
+        mapController?.destroyMap()
     }
 
     override fun onPause() {

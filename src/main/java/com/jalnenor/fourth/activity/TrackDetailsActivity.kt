@@ -18,6 +18,7 @@ import com.amap.api.maps.model.LatLng
 import com.jalnenor.common_xpopup.XPopup
 import com.jalnenor.common_xpopup.impl.DeleteConfirmPopupView
 import com.jalnenor.fourth.TrackMapHelper
+import com.jalnenor.fourth.R
 import com.jalnenor.fourth.dateXDateY
 import com.jalnenor.fourth.getAddress
 import com.jalnenor.fourth.databinding.ActivityTrackDetailsBinding
@@ -86,7 +87,7 @@ class TrackDetailsActivity : FourthThemedMVActivity<ActivityTrackDetailsBinding,
         // The !! throws if the picker delivers a null calendar.
         selectedDate = calendar?.timeInMillis!!.dateXDateY()
         resetUi()
-        viewModel.loadTrackByDate(device.deviceSn!!, selectedDate)
+        viewModel.loadDayTrack(device.deviceSn!!, selectedDate)
     }
 
     private var speedLabels: List<String> = listOf("2.0x", "1.0x", "0.5x")
@@ -100,20 +101,20 @@ class TrackDetailsActivity : FourthThemedMVActivity<ActivityTrackDetailsBinding,
             return
         }
         deletePopup = DeleteConfirmPopupView(this)
-        deletePopup?.setTitleContent(
+        deletePopup?.setTitleAndContent(
             resources.getString(R.string.track_delete_title),
             resources.getString(R.string.track_delete_title_tips)
         )
         // Only the single trackId from the intent is deleted. The deleteResult observer then
         // finishes the page.
-        deletePopup?.setOnConfirmListener { _ ->
-            viewModel.deleteTracks(deviceSn, listOf(trackId))
+        deletePopup?.setResultListener { _ ->
+            viewModel.deleteTrack(deviceSn, listOf(trackId))
         }
         XPopup.Builder(this)
-            .dismissOnTouchOutside(false)
+            .I(false)
             .enableDrag(false)
-            .asCustom(deletePopup)
-            .show()
+            .s(deletePopup)
+            .v()
     }
 
     private fun onDeleteButtonClick() {
@@ -133,9 +134,9 @@ class TrackDetailsActivity : FourthThemedMVActivity<ActivityTrackDetailsBinding,
         Log.i(TAG,"mSpeedIndex:$speedIndex")
 
         XPopup.Builder(this)
-            .dismissOnTouchOutside(true)
+            .I(true)
             .enableDrag(false)
-            .asCustom(
+            .s(
                 TrackSpeedPopup(
                     this,
                     getString(R.string.track_selection_speed),
@@ -147,17 +148,17 @@ class TrackDetailsActivity : FourthThemedMVActivity<ActivityTrackDetailsBinding,
                     // speedIndex indexes both speedLabels and speedValues, so the two lists must
                     // keep the same length and order. The default index 1 is 1.0x.
                     mapHelper?.setSpeed(speedValues[speedIndex])
-                    binding.tvPlaySpeed.text = speedLabels[speedIndex]
+                    binding.tvMultiple.text = speedLabels[speedIndex]
                 }
             )
-            .show()
+            .v()
     }
     /**
      * 将播放按钮切换回待播状态图标。
      */
     private fun resetPlayIcon() {
         playing = false
-        binding.ivPlay.setImageResource(R.mipmap.track_play_icon)
+        binding.trackPlayer.setImageResource(R.mipmap.track_play_icon)
     }
     /**
      * 折叠/展开播放控制面板。
@@ -165,11 +166,11 @@ class TrackDetailsActivity : FourthThemedMVActivity<ActivityTrackDetailsBinding,
     private fun togglePanel() {
         panelExpanded = !panelExpanded
         if (panelExpanded) {
-            binding.expandedPanel.visibility = View.VISIBLE
-            binding.collapsedPanel.visibility = View.GONE
+            binding.clTrackPanel.visibility = View.VISIBLE
+            binding.clTrackPanelOpen.visibility = View.GONE
         } else {
-            binding.expandedPanel.visibility = View.GONE
-            binding.collapsedPanel.visibility = View.VISIBLE
+            binding.clTrackPanel.visibility = View.GONE
+            binding.clTrackPanelOpen.visibility = View.VISIBLE
         }
         applyTheme4()
         AppLogger.logDebug("TrackDetails panel expanded=${panelExpanded}")
@@ -183,7 +184,7 @@ class TrackDetailsActivity : FourthThemedMVActivity<ActivityTrackDetailsBinding,
         binding.tvEndTime.text = "--"
         mapHelper?.clear()
         resetPlayIcon()
-        binding.seekBarProgress.progress = 0
+        binding.seekBar.progress = 0
         // With trackEntities cleared, a tap on play reports no data until the next load arrives.
         trackEntities.clear()
     }
@@ -201,7 +202,7 @@ class TrackDetailsActivity : FourthThemedMVActivity<ActivityTrackDetailsBinding,
         finished = true
         resetPlayIcon()
         paused = false
-        binding.seekBarProgress.progress = 0
+        binding.seekBar.progress = 0
         val tt = getString(R.string.play_complete)
         ToastUtil.show(this@TrackDetailsActivity, tt)
     }
@@ -225,7 +226,7 @@ class TrackDetailsActivity : FourthThemedMVActivity<ActivityTrackDetailsBinding,
      * 开始播放并切换为暂停图标。
      */
     private fun startPlayback() {
-        binding.ivPlay.setImageResource(R.mipmap.pause_icon)
+        binding.trackPlayer.setImageResource(R.mipmap.pause_icon)
         mapHelper?.play()
         playing = true
         paused = false
@@ -243,7 +244,7 @@ class TrackDetailsActivity : FourthThemedMVActivity<ActivityTrackDetailsBinding,
         // Only in that state does a start replay from zero; after a pause, playback resumes in
         // place.
         if (finished && !playing && !paused) {
-            binding.seekBarProgress.progress = 0
+            binding.seekBar.progress = 0
             restartPlayback()
         }
 
@@ -258,8 +259,8 @@ class TrackDetailsActivity : FourthThemedMVActivity<ActivityTrackDetailsBinding,
      */
     fun showDevDetail() {
         XPopup.Builder(this)
-            .asCustom(DevDetailPopup(this))
-            .show()
+            .s(DevDetailPopup(this))
+            .v()
     }
 
     /**
@@ -296,7 +297,7 @@ class TrackDetailsActivity : FourthThemedMVActivity<ActivityTrackDetailsBinding,
             endTime = DateFormatter.dateToHourTime(it.endTime)
             binding.tvStartTime.text = startTime
             binding.tvEndTime.text = endTime
-            binding.tvDate.text = DateFormatter.dateToDate(it.startTime)
+            binding.tvTrackDate.text = DateFormatter.dateToDate(it.startTime)
             lifecycleScope.launch(Dispatchers.Default) {
                 startAddress = getAddress(
                     this@TrackDetailsActivity, it.startLatitude, it.startLongitude
@@ -304,7 +305,7 @@ class TrackDetailsActivity : FourthThemedMVActivity<ActivityTrackDetailsBinding,
                     lifecycleScope.launch(Dispatchers.Main) {
                         startAddress = value
                         binding.tvStartAddress.text = startAddress
-                        binding.tvCurrentAddress.text = startAddress
+                        binding.tvCurrentAddr.text = startAddress
                     }
                 }
                 endAddress = getAddress(
@@ -320,16 +321,16 @@ class TrackDetailsActivity : FourthThemedMVActivity<ActivityTrackDetailsBinding,
                 withContext(Dispatchers.Main) {
                     binding.tvStartAddress.text = startAddress
                     binding.tvEndAddress.text = endAddress
-                    binding.tvCurrentAddress.text = startAddress
+                    binding.tvCurrentAddr.text = startAddress
                 }
             }
-            binding.tvMileage.text = it.mileage.toString() + " km"
+            binding.tvRoute.text = it.mileage.toString() + " km"
             // mileage is kept because the map helper needs it in setTrackData.
             mileage = it.mileage
             binding.tvDuration.text = DateFormatter.dateToDateForDuration(it.travelDuration, "h", "min")
             avgSpeedText = it.avgSpeed.toString() + "km/h"
             binding.tvAvgSpeed.text = avgSpeedText
-            binding.tvCurrentTime.text = startTime
+            binding.tvCurrentDuration.text = startTime
             binding.tvCurrentSpeed.text = avgSpeedText
         }
 
@@ -342,7 +343,7 @@ class TrackDetailsActivity : FourthThemedMVActivity<ActivityTrackDetailsBinding,
     @RequiresApi(Build.VERSION_CODES.O)
     override fun initData() {
         super.initData()
-        viewModel.loadTrackDetail(deviceSn,trackId)
+        viewModel.loadTrackInfo(deviceSn,trackId)
     }
 
     /**
@@ -391,7 +392,7 @@ class TrackDetailsActivity : FourthThemedMVActivity<ActivityTrackDetailsBinding,
                 updateUiByEntity(0, 0, data)
 
                 Log.i("bieji","seekBar max:$max")
-                binding.seekBarProgress.max = max
+                binding.seekBar.max = max
             }
 
             // points is rebuilt from the same filtered list as trackEntities, so a playback index
@@ -430,14 +431,14 @@ class TrackDetailsActivity : FourthThemedMVActivity<ActivityTrackDetailsBinding,
         val textPrimary = ColorStateList.valueOf(DarkModeUtils.getAttrColor(this, R.attr.fourthColorTextPrimary))
         val textSecondary = ColorStateList.valueOf(DarkModeUtils.getAttrColor(this, R.attr.fourthColorTextSecondary))
 
-        binding.trackInfoCard.setBgColor(bg)
-        binding.collapsedPanel.setBgColor(bg)
+        binding.clBottomInfo.setBgColor(bg)
+        binding.clTrackPanelOpen.setBgColor(bg)
 
-        binding.ivPlay.setImageTintList(textPrimary)
-        binding.ivCollapse.setImageTintList(textSecondary)
-        binding.ivExpandIcon.setImageTintList(textSecondary)
+        binding.trackPlayer.setImageTintList(textPrimary)
+        binding.ivTrackPanel.setImageTintList(textSecondary)
+        binding.ivTrackPanelOpen.setImageTintList(textSecondary)
 
-        listOf<View>(binding.ivInfoIconDuration, binding.ivInfoIconEnd, binding.ivInfoIconStart, binding.ivInfoIconMileage).forEach {
+        listOf<View>(binding.ivDuration, binding.ivIconEnd, binding.ivIconStart, binding.ivRoute).forEach {
             it.backgroundTintList = textSecondary
         }
 
@@ -462,7 +463,7 @@ class TrackDetailsActivity : FourthThemedMVActivity<ActivityTrackDetailsBinding,
                 onPlayComplete()
                 updateUiByEntity(0, 0, track)
             } else {
-                binding.seekBarProgress.progress = process //同步进度条进度
+                binding.seekBar.progress = process //同步进度条进度
                 updateUiByEntity(process, index, track)
             }
         }
@@ -498,7 +499,7 @@ class TrackDetailsActivity : FourthThemedMVActivity<ActivityTrackDetailsBinding,
                 selectedDate = lastDate.dateXDateY()
 
                 AppLogger.logError("getEventListxxx ")
-                viewModel.loadTrackByDate(device.deviceSn!!, selectedDate)
+                viewModel.loadDayTrack(device.deviceSn!!, selectedDate)
 
         }
         //删除成功后返回结果并关闭页面
@@ -541,19 +542,19 @@ class TrackDetailsActivity : FourthThemedMVActivity<ActivityTrackDetailsBinding,
      */
     override fun setListener() {
         super.setListener()
-        binding.ivPlay.setOnClickListener {
-            Log.i(TAG,"progress:${binding.seekBarProgress.progress}")
-            Log.i(TAG,"max:${binding.seekBarProgress.max}")
+        binding.trackPlayer.setOnClickListener {
+            Log.i(TAG,"progress:${binding.seekBar.progress}")
+            Log.i(TAG,"max:${binding.seekBar.max}")
             // 进度停在末尾时先回到起点
-            if (binding.seekBarProgress.progress == binding.seekBarProgress.max - 2) {
+            if (binding.seekBar.progress == binding.seekBar.max - 2) {
                 mapHelper?.seekTo(0, false)
             }
             togglePlayPause()
         }
-        binding.ivCollapse.setOnClickListener { togglePanel() }
-        binding.collapsedPanel.setOnClickListener { togglePanel() }
-        binding.tvPlaySpeed.setOnClickListener { showSpeedPopup() }
-        binding.seekBarProgress.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
+        binding.ivTrackPanel.setOnClickListener { togglePanel() }
+        binding.clTrackPanelOpen.setOnClickListener { togglePanel() }
+        binding.tvMultiple.setOnClickListener { showSpeedPopup() }
+        binding.seekBar.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
             override fun onProgressChanged(
                 seekBar: SeekBar?,
                 progress: Int,
@@ -585,8 +586,8 @@ class TrackDetailsActivity : FourthThemedMVActivity<ActivityTrackDetailsBinding,
         // && binds tighter than ||. So this reads (process == 0 && index == 0) || summaryMode, and
         // in either case the start address, start time and average speed are shown.
         if (process == 0 && index == 0 || summaryMode) {
-            binding.tvCurrentAddress.text = startAddress
-            binding.tvCurrentTime.text = startTime
+            binding.tvCurrentAddr.text = startAddress
+            binding.tvCurrentDuration.text = startTime
             binding.tvCurrentSpeed.text = avgSpeedText
             return
         }
@@ -595,7 +596,7 @@ class TrackDetailsActivity : FourthThemedMVActivity<ActivityTrackDetailsBinding,
         val time = entity.time
 
             binding.tvCurrentSpeed.text = "${NumberFormatter.format2(speed)}km/h"
-            binding.tvCurrentTime.text = DateFormatter.dateToTime(time!!)
+            binding.tvCurrentDuration.text = DateFormatter.dateToTime(time!!)
 
         // An address is looked up on every progress step divisible by progressThreshold. With 5,
         // that is steps 5, 10, 15; step 6 keeps the previous address.
@@ -610,7 +611,7 @@ class TrackDetailsActivity : FourthThemedMVActivity<ActivityTrackDetailsBinding,
                             this@TrackDetailsActivity,points[index].latitude, points[index].longitude
                         ) { key, value ->
                             lifecycleScope.launch(Dispatchers.Main) {
-                                binding.tvCurrentAddress.text = value
+                                binding.tvCurrentAddr.text = value
                             }
                         }
 
@@ -620,7 +621,7 @@ class TrackDetailsActivity : FourthThemedMVActivity<ActivityTrackDetailsBinding,
                      // view.
                      withContext(Dispatchers.Main){
                          if (!s.isNullOrEmpty()){
-                             binding.tvCurrentAddress.text = s
+                             binding.tvCurrentAddr.text = s
                          }
                      }
                 }
@@ -631,12 +632,12 @@ class TrackDetailsActivity : FourthThemedMVActivity<ActivityTrackDetailsBinding,
                         this@TrackDetailsActivity, entity.latitude, entity.longitude
                     ) { key, value ->
                         lifecycleScope.launch(Dispatchers.Main) {
-                            binding.tvCurrentAddress.text = value
+                            binding.tvCurrentAddr.text = value
                         }
                     }
                     withContext(Dispatchers.Main){
                         if (!s.isNullOrEmpty()){
-                            binding.tvCurrentAddress.text = s
+                            binding.tvCurrentAddr.text = s
                         }
                     }
                 }
@@ -650,12 +651,12 @@ class TrackDetailsActivity : FourthThemedMVActivity<ActivityTrackDetailsBinding,
                     this@TrackDetailsActivity,points[index].latitude, points[index].longitude
                 ) { key, value ->
                     lifecycleScope.launch(Dispatchers.Main) {
-                        binding.tvCurrentAddress.text = value
+                        binding.tvCurrentAddr.text = value
                     }
                 }
                 withContext(Dispatchers.Main){
                     if (!s.isNullOrEmpty()){
-                        binding.tvCurrentAddress.text = s
+                        binding.tvCurrentAddr.text = s
                     }
                 }
             }

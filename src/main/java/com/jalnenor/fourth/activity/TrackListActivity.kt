@@ -24,33 +24,33 @@ import com.jalnenor.common_xpopup.core.BasePopupView
 import com.jalnenor.common_xpopup.impl.DeleteConfirmPopupView
 import com.jalnenor.fourth.R
 import com.jalnenor.fourth.adapter.TrackListAdapter
-import com.jalnenor.fourth.calendarEndDate
-import com.jalnenor.fourth.calendarMiddleDate
 import com.jalnenor.fourth.databinding.ActivityTrackListBinding
-import com.jalnenor.fourth.dateByOffsetDays
 import com.jalnenor.fourth.entity.DeviceListItemEntity
 import com.jalnenor.fourth.entity.TrackItemEntity
 import com.jalnenor.fourth.entity.TrackListItemEntity
 import com.jalnenor.fourth.entity.TrackListRequestEntity
 import com.jalnenor.fourth.formatDate
+import com.jalnenor.fourth.getDateNinetyDaysAgo
+import com.jalnenor.fourth.getDateOffsetByDays
+import com.jalnenor.fourth.getTodayDate
 import com.jalnenor.fourth.model.TrackListModel
-import com.jalnenor.fourth.reverseGeocode
+import com.jalnenor.fourth.reverseGeocodeWithCallback
 import com.jalnenor.fourth.theme.FourthThemedMVActivity
 import com.jalnenor.fourth.view.TipPopupView
 import com.blankj.utilcode.util.ToastUtils
 import com.google.gson.Gson
 import com.haibin.calendarview.Calendar
+import com.kongzue.dialog.v3.CustomDialog
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import unnamed.AppLogger
-import unnamed.CalendarDialog
 import unnamed.CalendarDialogs
 import unnamed.DarkModeUtils
 import unnamed.PreferenceStore
-import unnamed.RefreshLayout2
-import unnamed.ThemeResolver
+import unnamed.ThemeResUtils
 import unnamed.TimeConverter
 import unnamed.ToastUtil
 
@@ -72,7 +72,7 @@ class TrackListActivity : FourthThemedMVActivity<ActivityTrackListBinding, Track
     private var serviceClose = false
     private var mLastTrack: TrackItemEntity? = null
 
-    private var yyyyDialog: CalendarDialog? = null
+    private var yyyyDialog: CustomDialog? = null
 
     private var isFirstRequest = true
 
@@ -84,12 +84,12 @@ class TrackListActivity : FourthThemedMVActivity<ActivityTrackListBinding, Track
         showReasonTipPopup()
     }
 
-    private fun onLoadMore(it: RefreshLayout2) {
+    private fun onLoadMore(it: RefreshLayout) {
         // The page number is raised before the request is built, because buildRequestEntity reads
         // mPageNum.
         mPageNum++
         mLoadingMore = true
-        mTrackViewModel.loadTrackList(buildRequestEntity(), true)
+        viewModel.loadTrackList(buildRequestEntity(), true)
     }
 
     private val TAG = "bieji"
@@ -137,31 +137,31 @@ class TrackListActivity : FourthThemedMVActivity<ActivityTrackListBinding, Track
 
     override fun initViewObservable() {
         super.initViewObservable()
-        mTrackViewModel.trackList.observe(this) { entity ->
+        viewModel.trackListData.observe(this) { entity ->
             Log.i(TAG, "mLoadingMore:$mLoadingMore")
             // mLoadingMore marks responses to a load-more request, so only those finish the footer
             // loading.
             if (mLoadingMore) {
                 mLoadingMore = false
-                binding.pullTrackList.v() //  结束加载更多
+                binding.pullTrackList.finishLoadMore() //  结束加载更多
             }
             mPageData = entity
             updateUiByData()
         }
 
         // 删除的通知 删除成功刷新UI使用
-        mTrackViewModel.deleteResult.observe(this) {
+        viewModel.deleteResult.observe(this) {
             val resultString = resources.getString(R.string.track_del_success_tips)
             ToastUtil.show(this@TrackListActivity, resultString)
             // After a bulk delete succeeds, the selected ids are converted to Int to match
             // TrackItemEntity.id and removed locally. The selection is then cleared so the next
             // delete starts from zero.
-            mAdapter?.getSelectedIds()?.forEach { sale ->
+            mAdapter?.selectedIds?.forEach { sale ->
                 sale.toInt().let { num ->
                     mTrackList.removeIf { it.id == num }
                 }
             }
-            mAdapter?.getSelectedIds()?.clear()
+            mAdapter?.selectedIds?.clear()
             mAdapter?.notifyDataSetChanged()
             // The empty state is recomputed only when the last item has been removed.
             if (mTrackList.size == 0) {
@@ -174,7 +174,7 @@ class TrackListActivity : FourthThemedMVActivity<ActivityTrackListBinding, Track
         }
 
         // 有轨迹数据的日期 用于日历
-        mTrackViewModel.calendarSpotsRes.observe(this) { it ->
+        viewModel.calendarSpots.observe(this) { it ->
             AppLogger.logError("calendarSpotsRes = ${it}")
             // Spot dates arrive in two responses: the initial request covers calendarMiddleDate to
             // calendarEndDate, and the first reply triggers a second one for the 180 days before
@@ -204,16 +204,16 @@ class TrackListActivity : FourthThemedMVActivity<ActivityTrackListBinding, Track
             }
             if (spotsLocalDate < 2) {
                 Log.i(TAG, "请求第二次的数据")
-                mTrackViewModel.loadCalendarSpots(
+                viewModel.loadCalendarSpots(
                     mDeviceSn,
-                    dateByOffsetDays(-180),
-                    calendarMiddleDate()
+                    getDateOffsetByDays(-180),
+                    getDateNinetyDaysAgo()
                 )
             }
         }
 
         // 错误码 6500 表示服务暂未开通
-        mTrackViewModel.uiChangeLiveData.errorCodeEvent.observe(this) { msg ->
+        viewModel.uiChangeLiveData.errorCodeEvent.observe(this) { msg ->
             if (msg != null && msg == 6500) {
                 // Error code 6500 marks the service as not enabled. From then on the empty view
                 // shows the service message and the filter button only toasts.
@@ -241,28 +241,28 @@ class TrackListActivity : FourthThemedMVActivity<ActivityTrackListBinding, Track
         options1Items.add(resources.getString(R.string.track_filter_tips_two))
         options1Items.add(resources.getString(R.string.track_no_time_data))
 
-        titleBar().setTitle(R.string.dev_track)
+        getTitleBar().setTitle(getString(R.string.dev_track))
         setupHelpIcon()
 
         // 使用皮肤资源而不是固定的 res/drawable
-        val filterIcon = ThemeResolver.resolveResId(this, R.attr.fourthImgTrackFilter)
-        val trackDeleteIcon = ThemeResolver.resolveResId(this, R.attr.fourthImgTrackHeaderDelete)
+        val filterIcon = ThemeResUtils.getAttrResId(this, R.attr.fourthImgTrackFilter)
+        val trackDeleteIcon = ThemeResUtils.getAttrResId(this, R.attr.fourthImgTrackHeaderDelete)
         AppLogger.logDebug("TrackList theme icons applied: filter=$filterIcon, delete=$trackDeleteIcon")
         // 设置右侧的筛选和删除图标
-        titleBar()
+        getTitleBar()
             .addRightIcon(filterIcon)
             .setOnClickListener {
                 onFilterClick(it)
             }
-        titleBar()
+        getTitleBar()
             .setRightIcon(trackDeleteIcon)
             .setOnClickListener {
                 onEditModeClick(trackDeleteIcon, it)
             }
         if (mIsOwnDev) {
-            titleBar().leftView.visibility = View.VISIBLE
+            getTitleBar().leftView.visibility = View.VISIBLE
         } else {
-            titleBar().leftView.visibility = View.INVISIBLE
+            getTitleBar().leftView.visibility = View.INVISIBLE
         }
         binding.ivDeleteBg.setOnClickListener { onDeleteButtonClick(it) }
 
@@ -279,7 +279,7 @@ class TrackListActivity : FourthThemedMVActivity<ActivityTrackListBinding, Track
             detailLauncher.launch(intent)
         }
 
-        mAdapter?.setOnCheckedCountListener { it ->
+        mAdapter?.setListener { it ->
             mLastClickCount = it
             binding.tvChooses.text =
                 getString(
@@ -291,7 +291,7 @@ class TrackListActivity : FourthThemedMVActivity<ActivityTrackListBinding, Track
                     DarkModeUtils.resolveColor(this, R.attr.fourthColorTrackDeleteDefaultText)
                 )
                 binding.ivDeleteBtn.setBackgroundResource(
-                    ThemeResolver.resolveResId(this, R.attr.fourthImgTrackDeleteDefault)
+                    ThemeResUtils.getAttrResId(this, R.attr.fourthImgTrackDeleteDefault)
                 )
                 updateSelectAllIcon(false)
             } else {
@@ -299,7 +299,7 @@ class TrackListActivity : FourthThemedMVActivity<ActivityTrackListBinding, Track
                     DarkModeUtils.resolveColor(this, R.attr.fourthColorTextPrimary)
                 )
                 binding.ivDeleteBtn.setBackgroundResource(
-                    ThemeResolver.resolveResId(this, R.attr.fourthImgTrackDelete)
+                    ThemeResUtils.getAttrResId(this, R.attr.fourthImgTrackDelete)
                 )
                 // The select-all icon shows as selected only when every item in mTrackList is
                 // checked.
@@ -308,8 +308,8 @@ class TrackListActivity : FourthThemedMVActivity<ActivityTrackListBinding, Track
             updateDeleteButton(mLastClickCount > 0)
         }
 
-        binding.pullTrackList.Y(false) // 禁用下拉刷新
-        binding.pullTrackList.g0 { onLoadMore(it) }
+        binding.pullTrackList.setEnableRefresh(false) // 禁用下拉刷新
+        binding.pullTrackList.setOnLoadMoreListener { onLoadMore(it) }
 
 
         binding.rvTrackList.setLayoutManager(LinearLayoutManager(this))
@@ -325,12 +325,12 @@ class TrackListActivity : FourthThemedMVActivity<ActivityTrackListBinding, Track
         // 重置数据
         binding.ivCloseFilter.setOnClickListener { onResetFilterClick(it) }
         // 直接去拉去数据
-        mTrackViewModel.loadTrackList(buildRequestEntity(), true)
+        viewModel.loadTrackList(buildRequestEntity(), true)
         // 请求日历中有轨迹的日期
-        mTrackViewModel.loadCalendarSpots(
+        viewModel.loadCalendarSpots(
             mDeviceSn,
-            calendarMiddleDate(),
-            calendarEndDate()
+            getDateNinetyDaysAgo(),
+            getTodayDate()
         )
     }
 
@@ -338,11 +338,11 @@ class TrackListActivity : FourthThemedMVActivity<ActivityTrackListBinding, Track
         super.onDestroy()
         // Cancelling the job stops address lookups from posting item updates after destroy.
         loadJob?.cancel()
-        yyyyDialog?.g()
+        yyyyDialog?.doDismiss()
         yyyyDialog = null
-        popupView?.e()
+        popupView?.dismiss()
         popupView = null
-        reasonTipPopup?.e()
+        reasonTipPopup?.dismiss()
         reasonTipPopup = null
         AppLogger.logDebug("TrackList lifecycle resources released")
     }
@@ -375,7 +375,7 @@ class TrackListActivity : FourthThemedMVActivity<ActivityTrackListBinding, Track
      */
     private fun showCalendarPopup() {
         AppLogger.logDebug("TrackList calendar popup requested dark=${DarkModeUtils.isDarkMode()}")
-        CalendarDialogs.showTrackCalendar(
+        CalendarDialogs.showTrackCalendarDialog(
             this,
             mEndTime,
             spots,
@@ -391,7 +391,7 @@ class TrackListActivity : FourthThemedMVActivity<ActivityTrackListBinding, Track
      * @param ti 当前日期选择弹窗实例。
      * @param schemeCalendar 用户选中的日历对象。
      */
-    private fun onCalendarDateSelected(ti: CalendarDialog?, schemeCalendar: Calendar) {
+    private fun onCalendarDateSelected(ti: CustomDialog?, schemeCalendar: Calendar) {
         // The dialog is kept so it can be closed once non-empty data arrives, or on destroy.
         yyyyDialog = ti
         mEndTime = formatDate(schemeCalendar.timeInMillis)
@@ -403,8 +403,8 @@ class TrackListActivity : FourthThemedMVActivity<ActivityTrackListBinding, Track
         mPageNum = 1
         isFirst = false
         loadJob?.cancel()
-        binding.pullTrackList.T(true)
-        mTrackViewModel.loadTrackList(buildRequestEntity(), false)
+        binding.pullTrackList.setEnableLoadMore(true)
+        viewModel.loadTrackList(buildRequestEntity(), false)
         binding.tvTipsTitle.text = String.format(
             resources.getString(R.string.track_filter_tips),
             mStartTime,
@@ -417,15 +417,15 @@ class TrackListActivity : FourthThemedMVActivity<ActivityTrackListBinding, Track
      * another one.
      */
     private fun showDeletePopup() {
-        if (popupView?.q() == true) {
+        if (popupView?.isShow() == true) {
             return
         }
         popupView = DeleteConfirmPopupView(this)
         val st = resources.getString(R.string.track_delete_title)
         val st2 = resources.getString(R.string.track_delete_title_tips_two)
-        popupView!!.G(st, st2)
+        popupView!!.setTitleAndContent(st, st2)
         // it 是用于告诉后台 删除的数据
-        popupView?.F { updateDelList(it) }
+        popupView?.setResultListener { updateDelList(it) }
         val basePopupView: BasePopupView = XPopup.Builder(this)
             .H(false)
             .I(false)
@@ -440,8 +440,8 @@ class TrackListActivity : FourthThemedMVActivity<ActivityTrackListBinding, Track
      */
     private fun updateDelList(it: String) {
         // 调用删除数据
-        mAdapter?.getSelectedIds()?.let { it1 ->
-            mTrackViewModel.deleteTrack(
+        mAdapter?.selectedIds?.let { it1 ->
+            viewModel.deleteTrack(
                 mDeviceSn,
                 it1
             )
@@ -455,8 +455,8 @@ class TrackListActivity : FourthThemedMVActivity<ActivityTrackListBinding, Track
         isFirst = false
         loadJob?.cancel()
         // 重新允许加载更多
-        binding.pullTrackList.T(true)
-        mTrackViewModel.loadTrackList(buildRequestEntity(), true)
+        binding.pullTrackList.setEnableLoadMore(true)
+        viewModel.loadTrackList(buildRequestEntity(), true)
 
         binding.clFilterTips.visibility = View.GONE
     }
@@ -481,7 +481,7 @@ class TrackListActivity : FourthThemedMVActivity<ActivityTrackListBinding, Track
                 binding.tvEmptyUpgrade.text =
                     resources.getString(R.string.track_no_data)
                 binding.ivEmptyUpgrade.setImageResource(
-                    ThemeResolver.resolveResId(this, R.attr.fourthImgTrackNoData)
+                    ThemeResUtils.getAttrResId(this, R.attr.fourthImgTrackNoData)
                 )
                 serviceClose = false
             }
@@ -492,7 +492,7 @@ class TrackListActivity : FourthThemedMVActivity<ActivityTrackListBinding, Track
             binding.llTrackEmpty.visibility = View.GONE
             binding.pullTrackList.visibility = View.VISIBLE
             // Once tracks are shown, a calendar dialog left open by a filter selection is closed.
-            yyyyDialog?.g()
+            yyyyDialog?.doDismiss()
             yyyyDialog = null
             serviceClose = false
         }
@@ -547,11 +547,11 @@ class TrackListActivity : FourthThemedMVActivity<ActivityTrackListBinding, Track
         // The last page is reached when the page just requested equals totalPage. For example,
         // totalPage 3 and mPageNum 3 pass true to both calls, while mPageNum 2 passes false.
         if (mTotalPage == mPageNum) {
-            binding.pullTrackList.a(true);
-            binding.cfFooter.a(true);
+            binding.pullTrackList.setNoMoreData(true);
+            binding.cfFooter.setNoMoreData(true);
         } else {
-            binding.pullTrackList.a(false);
-            binding.cfFooter.a(false);
+            binding.pullTrackList.setNoMoreData(false);
+            binding.cfFooter.setNoMoreData(false);
         }
         // pageRecords is known to be non-null here because of the check above.
         val data = mPageData?.pageRecords ?: return
@@ -571,7 +571,7 @@ class TrackListActivity : FourthThemedMVActivity<ActivityTrackListBinding, Track
             )
             // As the surrounding log lines state, loading more is switched off while addresses are
             // being filled in, and switched back on when the loop ends.
-            binding.pullTrackList.T(false);
+            binding.pullTrackList.setEnableLoadMore(false);
             mTrackList.forEach {
                 val startAdd = it?.startAdd // 起始位置
                 val endAdd = it?.endAdd // 结束位置
@@ -582,7 +582,7 @@ class TrackListActivity : FourthThemedMVActivity<ActivityTrackListBinding, Track
                     return@forEach
                 }
                 // 开始逆地址转换
-                val address = reverseGeocode(
+                val address = reverseGeocodeWithCallback(
                     this@TrackListActivity,
                     it.startLatitude,
                     it.startLongitude,
@@ -594,7 +594,7 @@ class TrackListActivity : FourthThemedMVActivity<ActivityTrackListBinding, Track
                         }
                     }
                 }
-                val address2 = reverseGeocode(
+                val address2 = reverseGeocodeWithCallback(
                     this@TrackListActivity,
                     it.endLatitude,
                     it.endLongitude,
@@ -629,7 +629,7 @@ class TrackListActivity : FourthThemedMVActivity<ActivityTrackListBinding, Track
             Log.i(
                 TAG, "逆地理结束,能加载更多"
             )
-            binding.pullTrackList.T(true);
+            binding.pullTrackList.setEnableLoadMore(true);
         }
     }
 
@@ -640,7 +640,7 @@ class TrackListActivity : FourthThemedMVActivity<ActivityTrackListBinding, Track
      */
     private fun updateSelectAllIcon(isSelect: Boolean) {
         val attr = if (isSelect) R.attr.fourthImgTrackChooseSelected else R.attr.fourthImgTrackChooseDefault
-        val id = ThemeResolver.resolveResId(this, attr)
+        val id = ThemeResUtils.getAttrResId(this, attr)
 
         binding.ivAllChoose.setImageResource(id)
     }
@@ -657,8 +657,8 @@ class TrackListActivity : FourthThemedMVActivity<ActivityTrackListBinding, Track
             this,
             if (isSelect) R.attr.fourthColorTrackDeleteActiveText else R.attr.fourthColorTrackDeleteDefaultText
         )
-        binding.ivDeleteBg.setBackgroundResource(ThemeResolver.resolveResId(this, backgroundAttr))
-        binding.ivDeleteBtn.setBackgroundResource(ThemeResolver.resolveResId(this, iconAttr))
+        binding.ivDeleteBg.setBackgroundResource(ThemeResUtils.getAttrResId(this, backgroundAttr))
+        binding.ivDeleteBtn.setBackgroundResource(ThemeResUtils.getAttrResId(this, iconAttr))
         binding.tvDeleteBtn.setTextColor(textColor)
         //如果是黑暗模式，需要设置颜色
         if (DarkModeUtils.isDarkMode()) {
@@ -697,7 +697,7 @@ class TrackListActivity : FourthThemedMVActivity<ActivityTrackListBinding, Track
         // mode.
         if (mEditFlag == mEditMode) {
             // 模拟点击退出
-            titleBar().leftView?.callOnClick()
+            getTitleBar().leftView?.callOnClick()
         }
     }
 
@@ -745,15 +745,15 @@ class TrackListActivity : FourthThemedMVActivity<ActivityTrackListBinding, Track
         }
         if (mEditFlag == mNormalMode) {
             mEditFlag = mEditMode
-            val rightIcon = ThemeResolver.resolveResId(this, R.attr.fourthImgTrackExitEdit)
-            titleBar().setRightIcon(rightIcon)
+            val rightIcon = ThemeResUtils.getAttrResId(this, R.attr.fourthImgTrackExitEdit)
+            getTitleBar().setRightIcon(rightIcon)
             binding.clDelAll.visibility = View.VISIBLE
             updateDeleteButton(false)
             binding.tvChooses.text = getString(R.string.selected_number, "$mLastClickCount")
         } else if (mEditFlag == mEditMode) {
             mEditFlag = mNormalMode
             // id is the original delete icon resolved in initView, restored when edit mode ends.
-            titleBar().setRightIcon(id)
+            getTitleBar().setRightIcon(id)
             binding.clDelAll.visibility = View.GONE
             updateDeleteButton(false)
             // 恢复全选状态
@@ -768,13 +768,13 @@ class TrackListActivity : FourthThemedMVActivity<ActivityTrackListBinding, Track
                 )
             )
             binding.ivDeleteBtn.setBackgroundResource(
-                ThemeResolver.resolveResId(
+                ThemeResUtils.getAttrResId(
                     this,
                     R.attr.fourthImgTrackDeleteDefault
                 )
             )
         }
-        mAdapter?.setModel(mEditFlag)
+        mAdapter?.setEditMode(mEditFlag)
     }
 
     private fun onDeleteButtonClick(it: View) {
@@ -791,7 +791,7 @@ class TrackListActivity : FourthThemedMVActivity<ActivityTrackListBinding, Track
     private fun setupHelpIcon() {
         // The help icon and the first-entry tip exist only when mIsLNDU is set.
         if (!CommonController.mIsLNDU) return
-        val helpIcon = titleBar().addHelpIcon(R.drawable.ic_track_help)
+        val helpIcon = getTitleBar().addHelpIcon(R.drawable.ic_track_help)
         // 设置图标颜色为次级文字颜色，跟随黑暗/非黑暗模式
         helpIcon.imageTintList =
             ColorStateList.valueOf(DarkModeUtils.resolveColor(this, R.attr.fourthColorTextSecondary))
@@ -809,7 +809,7 @@ class TrackListActivity : FourthThemedMVActivity<ActivityTrackListBinding, Track
         // finish in between, and the flag may already have been set.
         if (PreferenceStore.getBoolean("track_reason_tip_shown_v1", false) == true) return
 
-        val titleBar = titleBar()
+        val titleBar = getTitleBar()
         val titleContainer = titleBar.container
 
         // 需等布局完成后才能计算位置
@@ -833,16 +833,16 @@ class TrackListActivity : FourthThemedMVActivity<ActivityTrackListBinding, Track
         // its y is the container's screen top plus its height plus 24.
         val yOffset = (8 * resources.displayMetrics.density).toInt()
 
-        ToastUtils.p()
-            .w(Gravity.TOP or Gravity.CENTER_HORIZONTAL, 0, location[1] + titleContainer.height + yOffset)
-            .r(Color.BLACK)
-            .D(Color.WHITE)
-            .v(false)
-            .O(getString(R.string.track_reason_tip_entry))
+        ToastUtils.make()
+            .setGravity(Gravity.TOP or Gravity.CENTER_HORIZONTAL, 0, location[1] + titleContainer.height + yOffset)
+            .setBgColor(Color.BLACK)
+            .setTextColor(Color.WHITE)
+            .setDurationIsLong(false)
+            .show(getString(R.string.track_reason_tip_entry))
 
         // The flag is written only after the toast has been shown, so the tip appears once per
         // stored preference.
-        PreferenceStore.putBoolean("track_reason_tip_shown_v1", true)
+        PreferenceStore.putValue("track_reason_tip_shown_v1", true)
         AppLogger.logDebug("TrackList first-entry reason toast shown")
     }
 
@@ -852,7 +852,7 @@ class TrackListActivity : FourthThemedMVActivity<ActivityTrackListBinding, Track
     private fun showReasonTipPopup() {
         // Returns early while the tip popup is showing. The confirm callback below clears the
         // reference, so the next tap builds a new popup.
-        if (reasonTipPopup?.q() == true) {
+        if (reasonTipPopup?.isShow() == true) {
             return
         }
         val heading = getString(R.string.track_reason_tip_heading)
@@ -872,7 +872,7 @@ class TrackListActivity : FourthThemedMVActivity<ActivityTrackListBinding, Track
         // The popup width is fixed at 345dp. For example, at density 2.0 this is 690 px.
         val popupWidth = (345 * resources.displayMetrics.density).toInt()
         XPopup.Builder(this)
-            .O(popupWidth)
+            .maxWidth(popupWidth)
             .H(true)
             .I(false)
             .s(popupView)

@@ -21,8 +21,8 @@ class AddressSearchAdapter(
 
     override fun onBindViewHolder(holder: AddressViewHolder, position: Int) {
         val item = searchResults[position]
-        holder.binding.addressTitleText.text = item.title
-        holder.binding.addressText.text = item.address
+        holder.binding.itemAddressTitle.text = item.title
+        holder.binding.itemAddress.text = item.address
 
         // Set on every bind so a recycled row reports its current item.
         holder.itemView.setOnClickListener {

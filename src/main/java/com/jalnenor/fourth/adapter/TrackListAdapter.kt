@@ -17,7 +17,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import unnamed.DateFormatter
-import unnamed.SkinUtils
+import unnamed.ThemeResUtils
 
 /**
  * There are two modes. In the default mode a click goes to itemClick. In any other mode a click
@@ -121,7 +121,7 @@ class TrackListAdapter(
         } else {
             R.attr.fourthImgTrackChooseDefault
         }
-        holder.checkIcon.setBackgroundResource(SkinUtils.resolveAttrResId(context, attr))
+        holder.checkIcon.setBackgroundResource(ThemeResUtils.getAttrResId(context, attr))
     }
 
     @SuppressLint("NotifyDataSetChanged")

@@ -8,7 +8,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.jalnenor.fourth.R
 import com.jalnenor.fourth.entity.WarningTypeEntity
-import unnamed.SkinUtils
+import unnamed.ThemeResUtils
 
 /**
  * Single-choice list; selectedPosition starts at 0, so the first item is selected by default.
@@ -42,11 +42,11 @@ class WarningTypeAdapter(
         // item's type shows the selected icon.
         holder.icon.setImageResource(
             if (data[selectedPosition].type == warningType.type)
-                SkinUtils.resolveAttrResId(
+                ThemeResUtils.getAttrResId(
                     holder.itemView.context,
                     R.attr.fourthImgFenceWarningSelected
                 ) else
-                SkinUtils.resolveAttrResId(
+                ThemeResUtils.getAttrResId(
                     holder.itemView.context,
                     R.attr.fourthImgFenceWarningDefault
                 )

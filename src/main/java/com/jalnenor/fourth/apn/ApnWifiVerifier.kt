@@ -3,8 +3,8 @@ package com.jalnenor.fourth.apn
 import android.annotation.SuppressLint
 import android.content.Context
 import android.net.wifi.WifiManager
-import com.jalnenor.common.AppLogger
-import com.jalnenor.fourth.TypeRecognitionUtil
+import unnamed.AppLogger
+import com.jalnenor.logmanager.util.TypeRecognitionUtil
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -34,7 +34,7 @@ internal object ApnWifiVerifier {
 
     suspend fun detectDashcamProtocol(): TypeRecognitionUtil.Protocols {
         return withContext(Dispatchers.IO) {
-            val type = ApnProtocolDetector.detect()
+            val type = TypeRecognitionUtil.getInstance().whichType()
             AppLogger.logDebug("ApnWifiVerifier detectDashcamProtocol type=$type")
             type
         }

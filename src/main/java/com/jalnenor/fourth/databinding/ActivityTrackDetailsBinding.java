@@ -15,7 +15,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.jalnenor.common_round.RoundConstraintLayout;
-import com.jalnenor.fourth.Myseekbar;
+import com.example.capture.custom.Myseekbar;
 import com.jalnenor.fourth.R;
 
 /**

@@ -13,13 +13,13 @@ class DevSharedModel : BaseViewModel() {
     var qrCode = MutableLiveData<QrCodeEntity>()
 
     fun loadShareQrCode(deviceSn: String) {
-        requestWithErrorDefaults({fourthApiService.getSharedQrCode(deviceSn)}, {
+        requestWithErrorDefaults(this, {fourthApiService.getSharedQrCode(deviceSn)}, {
             LogHelper.logDebug("getShareRQCode")
             Log.i("getShareRQCode", "it:$it")
 
             qrCode.postValue(it)
         }, {
-            uiChangeLiveData.errorStatusEvent.postValue(it.status)
+            uiChangeLiveData.statusEvent.postValue(it.status)
         }, false)
     }
 

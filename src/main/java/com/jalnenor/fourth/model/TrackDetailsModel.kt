@@ -30,12 +30,12 @@ class TrackDetailsModel :BaseViewModel(){
         // observers work with that string.
         requestWithoutErrorDefaults(
             viewModel = this,
-            call = { getFourthApiService().deleteTrack(deviceSn,trackIds) },
+            block = { getFourthApiService().deleteTrack(deviceSn,trackIds) },
             success = {
                 AppLogger.logInfo("deleteTrack = " + it)
                 deleteResult.postValue(it.toString())
             },
-            showToast = true
+            showLoading = true
         )
     }
     fun loadCalendarSpots(
@@ -45,12 +45,12 @@ class TrackDetailsModel :BaseViewModel(){
     ){
         requestWithoutErrorDefaults(
             viewModel = this,
-            call = { getFourthApiService().getCalendarSpotsx(deviceSn,startDate,endDate) },
+            block = { getFourthApiService().getCalendarSpotsx(deviceSn,startDate,endDate) },
             success = {
                 AppLogger.logError("getCalendarSpots = " + it.toString())
                 calendarSpots.postValue(it)
             },
-            showToast = true
+            showLoading = true
         )
     }
     fun loadDayTrack(
@@ -59,12 +59,12 @@ class TrackDetailsModel :BaseViewModel(){
     ){
         requestWithoutErrorDefaults(
             viewModel = this,
-            call = { getFourthApiService().getDayTrack(deviceSn,date) },
+            block = { getFourthApiService().getDayTrack(deviceSn,date) },
             success = {
                 AppLogger.logError("getDayTrack = " + it.toString())
                 dayTracks.postValue(it)
             },
-            showToast = true
+            showLoading = true
         )
     }
     /**
@@ -76,12 +76,12 @@ class TrackDetailsModel :BaseViewModel(){
     ){
         requestWithoutErrorDefaults(
             viewModel = this,
-            call = { getFourthApiService().getTrackInfo(deviceSn,trackId) },
+            block = { getFourthApiService().getTrackInfo(deviceSn,trackId) },
             success = {
                 AppLogger.logInfo("getTrackInfo = " + it.toString())
                 trackInfoList.postValue(it)
             },
-            showToast = true
+            showLoading = true
         )
     }
 }

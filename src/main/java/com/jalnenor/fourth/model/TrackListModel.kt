@@ -18,24 +18,24 @@ class TrackListModel : BaseViewModel() {
      * 删除多个轨迹（批量删除）
      */
     fun deleteTrack(deviceSn: String, trackIds: List<Int>) {
-        requestWithoutErrorDefaults({
+        requestWithoutErrorDefaults(this, {
             getFourthApiService().deleteTrack(deviceSn, trackIds)
         }, { s ->
             AppLogger.logInfo("deleteTrack = $s")
             // toString() hands observers a String whatever type the response has; postValue allows
             // this callback to run off the main thread.
             deleteResult.postValue(s.toString())
-        }, mIsShowDialog = true)
+        }, showLoading = true)
 
     }
 
     fun loadCalendarSpots(deviceSn: String, startDate: String, endDate: String) {
-        requestWithoutErrorDefaults({
+        requestWithoutErrorDefaults(this, {
             getFourthApiService().getTrackCalendar(deviceSn, startDate, endDate)
         }, {
             AppLogger.logError("getCalendarSpots = ${it?.toString()}")
             calendarSpots.postValue(it);
-        }, mIsShowDialog = true)
+        }, showLoading = true)
     }
 
     /**
@@ -43,7 +43,7 @@ class TrackListModel : BaseViewModel() {
      * progress dialog.
      */
     fun loadTrackList(requestEntity: TrackListRequestEntity, mIsShowDialog: Boolean) {
-        requestWithoutErrorDefaults({
+        requestWithoutErrorDefaults(this, {
             getFourthApiService().getTrackList(
                 requestEntity.deviceSn,
                 requestEntity.pageNumber,
@@ -56,7 +56,7 @@ class TrackListModel : BaseViewModel() {
             // postValue delivers on the main thread and keeps only the latest pending value, so
             // quick successive page loads can skip an earlier page.
             trackListData.postValue(it)
-        }, mIsShowDialog = mIsShowDialog)
+        }, showLoading = mIsShowDialog)
     }
 
 

@@ -26,8 +26,8 @@ class SelectWarningPopupView(context: Context, defaultType: Int = 3,val selectTy
         return R.layout.dialog_fence_warning_type
     }
 
-    override fun initPopupContent() {
-        super.initPopupContent()
+    override fun onCreate() {
+        super.onCreate()
         val card = findViewById<View>(R.id.dialog_card)
         FourthThemeApplier.applyDialogBackground(card)
         val rv = findViewById<RecyclerView>(R.id.warning_type_rv)

@@ -18,7 +18,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.jalnenor.logmanager.R;
-import com.jalnenor.logmanager.view.RoundConstraintLayout;
+import com.jalnenor.common_round.RoundConstraintLayout;
 
 /** View binding for the activity_feed_back layout. */
 public final class ActivityFeedBackBinding implements ViewBinding {

@@ -35,9 +35,9 @@ import okhttp3.Request
 import okhttp3.Response
 import okio.buffer
 import okio.sink
-import unnamed.Dispatchers
+import kotlinx.coroutines.Dispatchers
 import unnamed.NetworkCheckHandler
-import unnamed.Route
+import com.alibaba.android.arouter.facade.annotation.Route
 import unnamed.ThemeResources
 import java.io.File
 import java.io.IOException
@@ -85,7 +85,7 @@ class DashCamLogDownloadActivity :
         // 检查 WiFi 连接状态
         checkWifiConnection(
             onSuccess = {
-                lifecycleScope.launch(Dispatchers.c()) {
+                lifecycleScope.launch(Dispatchers.IO) {
                     startStep1Action()
                 }
             },
@@ -100,7 +100,7 @@ class DashCamLogDownloadActivity :
      * Step 1 is marked successful only after a fixed 3 s wait following the Wi-Fi check.
      */
     private fun startStep1Action() {
-        lifecycleScope.launch(Dispatchers.e()) {
+        lifecycleScope.launch(Dispatchers.Main) {
             delay(3000)
             step1Status = StepStatus.SUCCESS
             updateStepViews()
@@ -114,18 +114,18 @@ class DashCamLogDownloadActivity :
 
         // When the GS log switch is off, the BLE path and the API path are started concurrently.
         // Each of them sets step2Status, so whichever finishes last decides the final state.
-        lifecycleScope.launch(Dispatchers.c()) {
-            val status = TypeRecognitionUtil.getInstanceHolder().getGSLogStatus()
+        lifecycleScope.launch(Dispatchers.IO) {
+            val status = TypeRecognitionUtil.getInstance().getGSLogStatus()
             Log.e(logTag, "获取GS日志开关状态为：" + status.toString())
             if(!status) {
-                lifecycleScope.launch(Dispatchers.e()) {
+                lifecycleScope.launch(Dispatchers.Main) {
                     startStep2Branch1(this@DashCamLogDownloadActivity)
                 }
-                lifecycleScope.launch(Dispatchers.c()) {
+                lifecycleScope.launch(Dispatchers.IO) {
                     startStep2Branch2(this@DashCamLogDownloadActivity)
                 }
             } else {
-                lifecycleScope.launch(Dispatchers.e()) {
+                lifecycleScope.launch(Dispatchers.Main) {
                     startStep2Branch3(this@DashCamLogDownloadActivity)
                 }
             }
@@ -135,7 +135,7 @@ class DashCamLogDownloadActivity :
     private fun startStep2Branch1(thisActivity: DashCamLogDownloadActivity) {
         // 开启GS日志开关（BLE开关），等待BLE响应
         Log.e(logTag, "开启GS日志开关（BLE开关），等待BLE响应")
-        TypeRecognitionUtil.getInstanceHolder()
+        TypeRecognitionUtil.getInstance()
             .openGSLogStatusByBle(thisActivity, onComplete = { result ->
                 if (result) {
                     Log.e(logTag, "BLE开启GS日志开关成功")
@@ -151,12 +151,12 @@ class DashCamLogDownloadActivity :
     }
 
     private fun startStep2Branch2(thisActivity: DashCamLogDownloadActivity) {
-        lifecycleScope.launch(Dispatchers.c()) {
+        lifecycleScope.launch(Dispatchers.IO) {
             // 通过接口获取相机UID
-            val serverUID = TypeRecognitionUtil.getInstanceHolder().getCameraInfo().result.serverUID
+            val serverUID = TypeRecognitionUtil.getInstance().getCameraInfo().result.serverUID
             Log.e(logTag, "通过接口获取相机UID为："+serverUID)
 
-            val result = TypeRecognitionUtil.getInstanceHolder().openLogStatusByApi(serverUID)
+            val result = TypeRecognitionUtil.getInstance().openLogStatusByApi(serverUID)
             Log.e(logTag, "调用接口开启GS日志结果为：" + result.toString())
             if(result) {
                 Log.e(logTag, "通过接口开启Camera日志开关成功")
@@ -175,7 +175,7 @@ class DashCamLogDownloadActivity :
      * successful and then starts the download.
      */
     private fun startStep2Branch3(thisActivity: DashCamLogDownloadActivity) {
-        lifecycleScope.launch(Dispatchers.e()) {
+        lifecycleScope.launch(Dispatchers.Main) {
             delay(3000)
             step2Status = StepStatus.SUCCESS
             updateStepViews()
@@ -190,7 +190,7 @@ class DashCamLogDownloadActivity :
 
         Log.e(logTag, "开始下载日志...")
 
-        lifecycleScope.launch(Dispatchers.e()) {
+        lifecycleScope.launch(Dispatchers.Main) {
             delay(3000)
             // This clears the flag that onDestroy sets, so a later download started while the page
             // is alive is not treated as cancelled.
@@ -587,7 +587,7 @@ class DashCamLogDownloadActivity :
      * The callbacks are read from the fields only when the result arrives.
      */
     private fun runInternetCheck() {
-        lifecycleScope.launch(Dispatchers.e()) {
+        lifecycleScope.launch(Dispatchers.Main) {
             delay(5000)
             val hasInternet = NetworkUtil.hasInternet()
             NetworkCheckHandler.handleResult(
@@ -639,7 +639,7 @@ class DashCamLogDownloadActivity :
      * 显示确认取消下载的对话框
      */
     private fun showConfirmDialog(listener: LogManagerDialog.OnClickListener) {
-        val dialog = LogManagerDialog.createConfirmDialog(
+        val dialog = LogManagerDialog.createWithTitleAndButtons(
             resources.getString(R.string.vpn_title),
             null, resources.getString(R.string.diagnostics_cancel_tip),
             resources.getString(R.string.device_connect_fail_un_set),
@@ -664,7 +664,7 @@ class DashCamLogDownloadActivity :
      * 显示不支持日志下载的对话框
      */
     private fun showUnsupportedDialog() {
-        val dialog = LogManagerDialog.createTipDialog(getResources().getString(R.string.vpn_title), getResources().getString(R.string.device_log_un_support), Gravity.CENTER, object : LogManagerDialog.OnClickListener {
+        val dialog = LogManagerDialog.createWithTitleTip2Gravity(getResources().getString(R.string.vpn_title), getResources().getString(R.string.device_log_un_support), Gravity.CENTER, object : LogManagerDialog.OnClickListener {
             override fun onClick() {
                 finishWithoutLog()
             }

@@ -9,7 +9,7 @@ import kotlinx.coroutines.launch
 /* ==================== STEP1：协议判断 ====================*/
 
 private suspend fun DashCamLogDownloadActivity.resolveStep1Protocol() {
-    val protocolType = TypeRecognitionUtil.instanceHolder.getInstance().whichType()
+    val protocolType = TypeRecognitionUtil.getInstance().whichType()
     Log.e(logTag, "判断协议是否满足：$protocolType")
     // Only LD_SIG_MASTAR proceeds; any other protocol shows the unsupported dialog and never
     // reaches step 2.

@@ -11,7 +11,7 @@ import androidx.core.view.WindowInsetsCompat
 import androidx.viewbinding.ViewBinding
 import com.jalnenor.logmanager.BaseMVActivity
 import com.jalnenor.logmanager.R
-import unnamed.ThemeHelper
+import unnamed.FeedbackThemeHelper as ThemeHelper
 
 /**
  * 反馈问题界面主题的 Activity 基类

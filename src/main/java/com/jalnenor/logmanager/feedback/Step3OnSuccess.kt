@@ -24,7 +24,7 @@ internal suspend fun DashCamLogDownloadActivity.startStep3OnSuccess(file: File?)
     DashCamLogDownloadActivity.setStep3Status(this, DashCamLogDownloadActivity.StepStatus.SUCCESS)
     DashCamLogDownloadActivity.updateStepViewsOf(this)
 
-    val instance = TypeRecognitionUtil.getInstanceHolder()
+    val instance = TypeRecognitionUtil.getInstance()
     // Passing false turns device logging off. The result is only logged, so a failure here does
     // not undo Step3's SUCCESS.
     val closed = instance.openGSLog(false)

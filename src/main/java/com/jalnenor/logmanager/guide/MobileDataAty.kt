@@ -5,9 +5,9 @@ import android.content.Intent
 import android.provider.Settings
 import com.jalnenor.logmanager.databinding.LayoutMobileDataBinding
 import com.jalnenor.logmanager.util.isChineseLocale
-import com.jalnenor.logmanager.util.loadResourceImageWithDefaults
+import com.jalnenor.logmanager.util.loadResourceImage
 import unnamed.ButtonStyles
-import unnamed.GuideImages
+import unnamed.GuideResourceHelper
 import unnamed.SettingsNavigator
 
 /**
@@ -16,9 +16,9 @@ import unnamed.SettingsNavigator
 class MobileDataAty : GuideThemedActivity<LayoutMobileDataBinding>(LayoutMobileDataBinding::inflate) {
 
     private fun loadPowerGuideImage() {
-        val imageRes = GuideImages.mobileImageRes(this, isChineseLocale())
+        val imageRes = GuideResourceHelper.mobileImageRes(this, isChineseLocale())
         if (imageRes != 0) {
-            binding.ivPowerImg.loadResourceImageWithDefaults(imageRes)
+            binding.ivPowerImg.loadResourceImage(imageRes)
         }
     }
 

@@ -9,7 +9,7 @@ import com.jalnenor.logmanager.R
 import com.jalnenor.logmanager.databinding.LayoutMobilePopBinding
 import com.jalnenor.logmanager.util.BasePopWindow
 import com.jalnenor.logmanager.util.isMobileDataEnabled
-import unnamed.PrefsHelper
+import unnamed.SpUtils
 
 class OpenMobilePop(context: Context) : BasePopWindow<LayoutMobilePopBinding>(context) {
     
@@ -18,11 +18,11 @@ class OpenMobilePop(context: Context) : BasePopWindow<LayoutMobilePopBinding>(co
     }
     
     override fun setupContent() {
-        binding.errorDisText.setOnClickListener {
+        binding.tvConnectErrorDis.setOnClickListener {
             dismiss()
         }
         
-        binding.errorNextText.setOnClickListener {
+        binding.tvConnectErrorNext.setOnClickListener {
             dismiss()
             
             // Mirrors updateButtonText. With mobile data on, the button reads as going to settings
@@ -51,11 +51,11 @@ class OpenMobilePop(context: Context) : BasePopWindow<LayoutMobilePopBinding>(co
      */
     fun updateButtonText() {
         if (isMobileDataEnabled(context)) {
-            binding.errorNextText.text = context.getString(R.string.guide_go_setting)
+            binding.tvConnectErrorNext.text = context.getString(R.string.guide_go_setting)
         } else {
             // Writes 1 each time data is found off. The value is overwritten, not incremented.
-            PrefsHelper.putInt(context, "open_link_num", 1)
-            binding.errorNextText.text = context.getString(R.string.feedback_problem)
+            SpUtils.put(context, "open_link_num", 1)
+            binding.tvConnectErrorNext.text = context.getString(R.string.feedback_problem)
         }
     }
 }

@@ -16,7 +16,7 @@ import okhttp3.Response
 import okio.BufferedSink
 import okio.buffer
 import okio.sink
-import unnamed.BindingSetup
+import unnamed.DialogStyler
 
 /**
  * Dialog that starts downloading the device log once its views are set up. Every outcome is
@@ -47,9 +47,9 @@ class DownloadProgressDialog : BaseDialogFragment<LayoutDownloadTipBinding>() {
     }
 
     override fun setupViews() {
-        BindingSetup.setup(requireContext(), binding)
+        DialogStyler.applyDownloadTip(requireContext(), binding)
 
-        binding.btnCancel.setOnClickListener {
+        binding.tvCancel.setOnClickListener {
             // The flag is set before cancel() so the callback fired by the cancelled call sees it.
             cancelled = true
             call?.cancel()
@@ -77,7 +77,7 @@ class DownloadProgressDialog : BaseDialogFragment<LayoutDownloadTipBinding>() {
             val request = Request.Builder().url(fileUrl).build()
 
             // 获取目标文件
-            val targetDir = context.getLogDirectory()
+            val targetDir = getLogDirectory(context)
             val targetFile = File(targetDir, fileName)
 
             // If the directory cannot be created, the failure is reported and no request is made.

@@ -44,9 +44,9 @@ class ProgressDialog : BaseDialogFragment<LayoutDownloadTipBinding>() {
         val tip2 = arguments?.getString(ARG_TIP2)
 
         // Null tips show empty text.
-        binding.tipText1.text = tip1
-        binding.tipText2.text = tip2
-        binding.cancelText.setOnClickListener { onCancelClick(it) }
+        binding.tvTip1.text = tip1
+        binding.tvTip2.text = tip2
+        binding.tvCancel.setOnClickListener { onCancelClick(it) }
 
         DialogStyler.applyDownloadTip(requireContext(), binding)
     }

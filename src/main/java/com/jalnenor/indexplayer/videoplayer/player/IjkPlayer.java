@@ -39,7 +39,7 @@ public class IjkPlayer extends AbstractPlayer2 {
                     // An error ends this startup attempt, so the pending startup check becomes
                     // stale and will not log.
                     IjkPlayer.this.prepareGeneration++;
-                    LogHelper.INSTANCE.error("IJK HS880B error framework=" + what + " impl=" + extra +
+                    LogHelper.logError("IJK HS880B error framework=" + what + " impl=" + extra +
                             " elapsedMs=" + IjkPlayer.this.elapsedMs() +
                             " source=" + IjkPlayer.this.sourceUrl);
                 }
@@ -63,7 +63,7 @@ public class IjkPlayer extends AbstractPlayer2 {
                 // log per prepare and is cleared when a new prepare starts.
                 if (IjkPlayer.this.isHs880bOnlinePlayback() && what == 3 && !IjkPlayer.this.firstFrameShown) {
                     IjkPlayer.this.firstFrameShown = true;
-                    LogHelper.INSTANCE.info("IJK HS880B first frame elapsedMs=" + IjkPlayer.this.elapsedMs() +
+                    LogHelper.logInfo("IJK HS880B first frame elapsedMs=" + IjkPlayer.this.elapsedMs() +
                             " source=" + IjkPlayer.this.sourceUrl);
                 }
                 // Code 10002 marks audio as started. The flag is cleared on stop and when a new
@@ -106,7 +106,7 @@ public class IjkPlayer extends AbstractPlayer2 {
                 }
                 if (IjkPlayer.this.isHs880bOnlinePlayback()) {
                     IjkPlayer.this.prepared = true;
-                    LogHelper.INSTANCE.info("IJK HS880B prepared elapsedMs=" + elapsed +
+                    LogHelper.logInfo("IJK HS880B prepared elapsedMs=" + elapsed +
                             " durationMs=" + iMediaPlayer.getDuration() +
                             " source=" + IjkPlayer.this.sourceUrl);
                 }
@@ -159,7 +159,7 @@ public class IjkPlayer extends AbstractPlayer2 {
                 // logs only if no error, stop, release or later prepare has bumped the number and
                 // no frame has shown, so a stale check from an earlier attempt stays silent.
                 final long generation = ++prepareGeneration;
-                LogHelper.INSTANCE.info("IJK HS880B prepare start source=" + sourceUrl);
+                LogHelper.logInfo("IJK HS880B prepare start source=" + sourceUrl);
                 new Handler(Looper.getMainLooper()).postDelayed(() -> checkStartup(generation),
                         STARTUP_CHECK_DELAY_MS);
             }
@@ -168,7 +168,7 @@ public class IjkPlayer extends AbstractPlayer2 {
         } catch (Exception e) {
             if (isHs880bOnlinePlayback()) {
                 prepareGeneration++;
-                LogHelper.INSTANCE.error("IJK HS880B prepare error=" + e.getMessage() +
+                LogHelper.logError("IJK HS880B prepare error=" + e.getMessage() +
                         " elapsedMs=" + elapsedMs() +
                         " source=" + sourceUrl);
             }
@@ -222,7 +222,7 @@ public class IjkPlayer extends AbstractPlayer2 {
             sourceUrl = path;
             if (isHs880bOnlinePlayback()) {
                 // Only the number of headers is logged, never their values.
-                LogHelper.INSTANCE.info("IJK HS880B source=" + path +
+                LogHelper.logInfo("IJK HS880B source=" + path +
                         " headers=" + (headers == null ? 0 : headers.size()));
             }
             Uri uri = Uri.parse(path);
@@ -237,7 +237,7 @@ public class IjkPlayer extends AbstractPlayer2 {
             log("setDataSource path=" + path + " headers=" + (headers != null ? headers.size() : 0));
         } catch (Exception e) {
             if (isHs880bOnlinePlayback()) {
-                LogHelper.INSTANCE.error("IJK HS880B source error=" + e.getMessage() +
+                LogHelper.logError("IJK HS880B source error=" + e.getMessage() +
                         " source=" + sourceUrl);
             }
             log("setDataSource error=" + e.getMessage());
@@ -611,7 +611,7 @@ public class IjkPlayer extends AbstractPlayer2 {
         // Only the first 20 native events are logged per prepare. The count keeps rising past the
         // limit, and the startup check reports it.
         if (nativeEventCount++ < MAX_NATIVE_LOG_COUNT) {
-            LogHelper.INSTANCE.info("IJK HS880B native event=" + what +
+            LogHelper.logInfo("IJK HS880B native event=" + what +
                     " elapsedMs=" + lastNativeElapsedMs +
                     " source=" + sourceUrl +
                     " details=" + args);
@@ -622,7 +622,7 @@ public class IjkPlayer extends AbstractPlayer2 {
     // Logs only if no newer prepare/reset/release happened and no frame has shown yet.
     private void checkStartup(long generation) {
         if (generation != prepareGeneration || firstFrameShown) return;
-        LogHelper.INSTANCE.info("IJK HS880B startup check elapsedMs=" + elapsedMs() +
+        LogHelper.logInfo("IJK HS880B startup check elapsedMs=" + elapsedMs() +
                 " prepared=" + prepared +
                 " firstFrame=" + firstFrameShown +
                 " nativeCount=" + nativeEventCount +
