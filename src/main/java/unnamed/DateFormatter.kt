@@ -52,4 +52,15 @@ object DateFormatter {
         val m = s % 3600 / 60
         return if (h > 0) "$h$hourUnit$m$minuteUnit" else "$m$minuteUnit"
     }
+
+    /** A "yyyy-MM-dd HH:mm:ss" time (a file's date and time of day) as epoch milliseconds; 0 when it does not parse. */
+    @JvmStatic
+    fun parseTimestamp(dateTime: String?): Long {
+        if (dateTime.isNullOrBlank()) return 0L
+        return try {
+            SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).parse(dateTime.trim())?.time ?: 0L
+        } catch (e: Exception) {
+            0L
+        }
+    }
 }

@@ -53,6 +53,8 @@ public final class DialogThemeColors {
         public int getHintColor() { return hintColor; }
         public int getInputBackgroundColor() { return inputBackgroundColor; }
         public int getInputTextColor() { return inputTextColor; }
+        /** Text of the list rows; the title colour. */
+        public int getTextColor() { return titleColor; }
     }
 
     private static final ThemeColors DARK = new ThemeColors(
@@ -63,6 +65,12 @@ public final class DialogThemeColors {
     @Nullable
     public static ThemeColors getColors(Context context) {
         return AppThemeBridge.isDarkProvider().invoke() ? DARK : null;
+    }
+
+    /** Same as getColors: the night palette, or null in day mode. */
+    @Nullable
+    public static ThemeColors fromContext(Context context) {
+        return getColors(context);
     }
 
     /** Checkbox background of the current mode; 0 = the popup's own default. */

@@ -4,4 +4,8 @@ package unnamed
 data class DownloadItem(
     val fileName: String,
     val url: String,
-)
+) {
+    /** The item's GPS text file on the device, when it has one; empty means none. */
+    @JvmField
+    var gpsUrl: String? = null
+}

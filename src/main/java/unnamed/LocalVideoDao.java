@@ -18,41 +18,41 @@ public interface LocalVideoDao {
 
     // 插入新视频
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    void insert(@NotNullable DeviceVideoEntity video);
+    void insert(@NonNull2 DeviceVideoEntity video);
 
     // 根据文件名查询视频
-    @MaybeNull
+    @Nullable3
     @Query("SELECT * FROM local_video_db_info WHERE baseName = :baseName LIMIT 1")
-    DeviceVideoEntity findByBaseName(@NotNullable String baseName);
+    DeviceVideoEntity findByBaseName(@NonNull2 String baseName);
 
-    @NotNullable
+    @NonNull2
     @Query("SELECT * FROM local_video_db_info WHERE baseName IN (:baseNames)")
-    List<DeviceVideoEntity> findByBaseNames(@NotNullable List<String> baseNames);
+    List<DeviceVideoEntity> findByBaseNames(@NonNull2 List<String> baseNames);
 
     /**
      * The LiveData emits again whenever the table changes.
      */
     @Query("SELECT * FROM local_video_db_info WHERE statue = 0")
-    @NotNullable
+    @NonNull2
     LiveData<List<DeviceVideoEntity>> getPendingVideos();
 
-    @NotNullable
+    @NonNull2
     @Query("SELECT * FROM local_video_db_info WHERE fileType = :fileType ORDER BY timestamp DESC")
     LiveData<List<DeviceVideoEntity>> getVideosByType(int fileType);
     // 根据状态查询视频
-    @NotNullable
+    @NonNull2
     @Query("SELECT * FROM local_video_db_info WHERE statue = :status ")
     LiveData<List<DeviceVideoEntity>> getVideosByStatus(int status);
 
     /**
      * A NULL savedFilePath fails the != '' test, so such rows are excluded as well as empty paths.
      */
-    @NotNullable
+    @NonNull2
     @Query("SELECT * FROM local_video_db_info WHERE downloadedStatus = 1 AND savedFilePath != ''")
     List<DeviceVideoEntity> getDownloadedVideos();
     /**
      * Returns the number of rows deleted, 0 when no row matches.
      */
     @Query("DELETE FROM local_video_db_info WHERE baseName = :baseVideoName")
-    int deleteByBaseName(@NotNullable String baseVideoName);
+    int deleteByBaseName(@NonNull2 String baseVideoName);
 }

@@ -2,8 +2,10 @@ package unnamed;
 
 import java.text.DecimalFormat;
 
+import org.jetbrains.annotations.NotNull;
+
 public final class NumberFormatter {
-    @NotNull2
+    @NotNull
     public static final NumberFormatter instance;
 
     private NumberFormatter() {
@@ -14,7 +16,7 @@ public final class NumberFormatter {
         instance = numberFormatter;
     }
 
-    @NotNull2
+    @NotNull
     public final String format(double value) {
         // Also catches -0.0, since -0.0 == 0.0, so the result is never "-0".
         if (value == 0.0d) {

@@ -57,6 +57,12 @@ public class PopupInfo {
     public boolean isShowing = true;
     /** Whether a confirm button closes the popup after its listener ran. */
     public boolean autoDismiss = true;
+    /** The colour that dims the screen behind the popup; 0 = the default dim. */
+    public int shadowBgColor;
+    /** Whether the popup may be dragged to close (stored only; the popups never drag). */
+    public Boolean enableDrag = true;
+    /** Whether the popup is drawn in its dark colours (stored only). */
+    public Boolean isDarkTheme = false;
     /** The background colour the builder was given (stored only). */
     public int backgroundColor;
     public int offsetX;

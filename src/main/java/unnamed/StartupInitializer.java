@@ -14,5 +14,6 @@ public final class StartupInitializer {
     public static void init(Application application) {
         AppContext.INSTANCE.setApplication(application);
         com.jalnenor.common_repository.AppContext.companion.setApplication(application);
+        com.jalnenor.common_constant.CommonApp.instance = application;
     }
 }

@@ -86,6 +86,15 @@ public final class XXPermissions {
         return true;
     }
 
+    public static boolean isGranted(Context context, String[]... groups) {
+        for (String[] group : groups) {
+            if (!isGranted(context, group)) {
+                return false;
+            }
+        }
+        return true;
+    }
+
     public static boolean isGranted(Context context, List<String> names) {
         return isGranted(context, names.toArray(new String[0]));
     }

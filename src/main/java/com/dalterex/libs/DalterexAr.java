@@ -62,8 +62,8 @@ public class DalterexAr {
     authenticated = Authenticator.checkLocalAuth();
 
     // 网络变化时更新网络请求并重新认证
-    NetworkMgr.getInstance().registerNetworkChangeListener(network -> {
-      HttpRequest.onNetworkChanged(network.getNetworkType());
+    NetworkMgr.getInstance().setListener(network -> {
+      HttpRequest.onNetworkChanged(network.getPreferredNetwork());
       authenticateAsync();
     });
 

@@ -7,12 +7,12 @@ import android.os.Build
 import android.os.LocaleList
 import android.view.View
 
-import cn.com.jalnenor.ui.xpopup.XPopup
+import com.jalnenor.common_xpopup.XPopup
 
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.hjq.permissions.XXPermissions
-import com.selrivia.widget.TipPopupWithoutCancel
+import com.jalnenor.common_xpopup.tips.TipPopupWithoutCancel
 
 import java.net.InetSocketAddress
 import java.net.Socket
@@ -42,8 +42,8 @@ fun showTipPopupBeforePermission(
             }
             // Tapping outside and dragging are both disabled, so the popup cannot be dismissed
             // that way.
-            XPopup.Builder(context).dismissOnTouchOutside(false)
-                .enableDrag(false).asCustom(cancel).show()
+            XPopup.Builder(context).I(false)
+                .enableDrag(false).s(cancel).v()
         }
     }
 }
@@ -64,7 +64,7 @@ fun getCountryCode(): String {
 fun getLocaleCode(): String {
     val locale = Locale.getDefault()
     // This gives only the language, e.g. "en" for en-US.
-    return "${locale.language}".toLowerCase()
+    return "${locale.language}".lowercase()
 }
 
 inline fun <reified T> getSth(): String {

@@ -112,7 +112,7 @@ class TypeRecognitionUtil {
                         Log.d(TAG, "jieLiJob:onStateChanged:说明是 jei li 设备")
                         // Cancels every pending HTTP probe on the shared client, so their
                         // callbacks go to onFailure and those jobs never resume.
-                        okHttpClient.dispatcher().cancelAll()
+                        okHttpClient.dispatcher.cancelAll()
                         deferred.complete(Protocols.JIE_LI)
                     }
                 }
@@ -218,7 +218,7 @@ class TypeRecognitionUtil {
 
 
                     // 完成异步任务，并返回标志性字段
-                    val i = response.body()?.string()?.length ?: 10
+                    val i = response.body?.string()?.length ?: 10
 
                     // Matches by string equality against the current field values, so the url
                     // passed in must be one of those fields.
@@ -258,7 +258,7 @@ class TypeRecognitionUtil {
 
                     // Any single response cancels every other call still running on the shared
                     // client.
-                    okHttpClient.dispatcher().cancelAll()
+                    okHttpClient.dispatcher.cancelAll()
 
                 }
 

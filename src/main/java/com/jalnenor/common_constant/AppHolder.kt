@@ -15,6 +15,7 @@ class AppHolder {
 
         fun init(application: Application) {
             this.application = application
+            CommonApp.instance = application
         }
 
         fun setCurrentActivity(activity: Activity) {

@@ -29,6 +29,11 @@ object CommonController {
     var mIsCheckUpdate: Boolean = false
     var mDevIsShowAd: Boolean = false
     var mHasModifyWifiPassword: Boolean = false
+    var mIsDriveCamCN: Boolean = false
+    var mIsDekka: Boolean = false
+    var mIsHaveTestArea: Boolean = false
+    /** Every recorded video counts as AR-capable (VideoInfoRepository.isVideoSupportAr). */
+    var allSupported: Boolean = false
 
     /** First path segment of the push-id route (/{pathVariable}/api/app-user/registration-id). */
     var pathVariable: String = ""

@@ -8,4 +8,8 @@ import android.content.Context
 object ContextProvider {
     val appContext: Context
         get() = AppHolder.application.applicationContext
+
+    /** The name the base folders read it under. */
+    val context: Context
+        get() = appContext
 }

@@ -7,6 +7,7 @@ import androidx.room.RoomDatabase
 import androidx.room.migration.Migration
 import androidx.sqlite.db.SupportSQLiteDatabase
 import com.jalnenor.common_constant.AppHolder
+import unnamed.VideoInfoDao
 
 /**
  * Version 3 must equal the end of the last migration. Opening a file at a version with no

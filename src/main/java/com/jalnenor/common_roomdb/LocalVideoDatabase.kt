@@ -5,6 +5,7 @@ import androidx.room.Room
 import androidx.room.RoomDatabase
 import com.jalnenor.common_constant.AppHolder
 import com.jalnenor.common_roomdb.entity.DeviceVideoEntity
+import unnamed.LocalVideoDao
 
 /**
  * There are no migrations and no destructive fallback. Raising this version without adding a

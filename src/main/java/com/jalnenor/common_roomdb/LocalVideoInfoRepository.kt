@@ -8,6 +8,8 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import unnamed.DateFormatter
+import unnamed.LocalVideoDao
 
 class LocalVideoInfoRepository {
 

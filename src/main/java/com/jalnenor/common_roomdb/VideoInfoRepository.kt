@@ -18,7 +18,7 @@ import unnamed.isSpecialDevice
 import unnamed.isSupportArLndu
 
 class VideoInfoRepository {
-    private val dao = CommonDatabase.getInstance().videoInfoDao()
+    private val dao = CommonDatabase.getDatabase().videoInfoDao()
 
     // 下一次 insertVideoInfo 写入的协议类型，-1 表示未设置
     private var protocolType: Int = -1
@@ -49,7 +49,7 @@ class VideoInfoRepository {
             // Only getBaseName and the launch are inside this try; an exception from deleteByName
             // is thrown inside the coroutine.
             CoroutineScope(Dispatchers.IO).launch {
-                dao.deleteByName(videoNameBase)
+                dao.deleteByVideoNameBase(videoNameBase)
             }
 
         } catch (e: Exception) {
@@ -60,7 +60,7 @@ class VideoInfoRepository {
     fun queryNamesByBase(videoName: String): List<String> {
         val videoNameBase = getBaseName(videoName)
         // Queries on the calling thread, unlike the launched methods.
-        return dao.queryNamesByBase(videoNameBase)
+        return dao.getInfoOneByVideoNameBase(videoNameBase)
 
     }
     fun findByBaseName(baseName: String): VideoInfoEntity? = cache.firstOrNull { it.videoNameBase == baseName }
@@ -112,7 +112,7 @@ class VideoInfoRepository {
         )
         Log.i("bieji", "insertVideoInfo baseName:${videoInfo.videoNameBase}")
         // Removes double quotes, so "\"CamAP\"" becomes CamAP.
-        val wifiName = WifiUtils.getWifiName(AppHolder.application()).replace("\"", "")
+        val wifiName = WifiUtils.getWifiName(AppHolder.application).replace("\"", "")
 
         Log.i("bieji", "wifiName:$wifiName")
 
@@ -216,7 +216,7 @@ class VideoInfoRepository {
         CoroutineScope(Dispatchers.IO).launch {
             try {
                 val videoNameBase = getBaseName(fileName)
-                val entity = dao.getByName(videoNameBase)
+                val entity = dao.getByVideoNameBase(videoNameBase)
                 withContext(Dispatchers.Main) { callback(entity) }
             } catch (e: Exception) {
                 // Failures are passed on as null, the same as no match.
@@ -227,7 +227,7 @@ class VideoInfoRepository {
 
     fun getVideoByName(videoName: String): VideoInfoEntity {
         val videoNameBase = getBaseName(videoName)
-        return dao.getByName(videoNameBase)
+        return dao.getByVideoNameBase(videoNameBase)
 
     }
 

@@ -48,6 +48,16 @@ public class CircleProgressView extends View {
         invalidate();
     }
 
+    /** Progress in percent (0..100). */
+    public void setProgress(int progress) {
+        this.progress = progress;
+        invalidate();
+    }
+
+    public int getProgress() {
+        return progress;
+    }
+
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);

@@ -25,8 +25,8 @@ open class AgreePopup(
      * Context.getColor(int) needs API 23.
      */
     @RequiresApi(Build.VERSION_CODES.M)
-    override fun r() {
-        super.r()
+    override fun onCreate() {
+        super.onCreate()
         getPopupImplView().apply {
             // Moves the popup view up 120 pixels from its laid-out position.
             y -= 120

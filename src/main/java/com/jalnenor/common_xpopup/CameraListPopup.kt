@@ -49,8 +49,8 @@ class CameraListPopup(
             context,
             dialogBinding.root,
             dialogBinding.tvTitle,
-            tvCancel = dialogBinding.tvCancel,
-            tvConfirm = dialogBinding.tvConfirm
+            null, dialogBinding.tvCancel,
+            dialogBinding.tvConfirm, null, null, false
         )
 
         dialogBinding.rvCarNo.apply {
@@ -150,7 +150,7 @@ class CameraListPopup(
                 val colors = DialogThemeColors.fromContext(itemView.context)
                 // With no theme colors, the text keeps the color from the item layout.
                 colors?.let {
-                    nameView.setTextColor(colors.textColor())
+                    nameView.setTextColor(colors.textColor)
                 }
             }
 

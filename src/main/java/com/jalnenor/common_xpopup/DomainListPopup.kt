@@ -60,9 +60,9 @@ class DomainListPopup(
             dl.tvTitle.text = title
             ThemeApplier.applyThemeColors(
                 context, dl.root,
-                titleView = dl.tvTitle,
-                cancelBtn = dl.tvCancel,
-                confirmBtn = dl.tvConfirm
+                dl.tvTitle, null,
+                dl.tvCancel,
+                dl.tvConfirm, null, null, false
             )
             val recyclerView = dl.rvCarNo
             recyclerView.layoutManager = GridLayoutManager(context, 1)
@@ -159,7 +159,7 @@ class DomainListPopup(
                 if (getIndexBySp) {
                     // When getIndexBySp is set, the stored "domainIndex" decides which row is
                     // checked and selectItem is ignored. onClick writes that value.
-                    val integer = PreferenceStore.getInt("domainIndex")
+                    val integer = PreferenceStore.getInteger("domainIndex")
                     radioButton.isChecked = (integer == layoutPosition)
                 } else {
                     radioButton.isChecked = (selectItem == layoutPosition)
@@ -192,7 +192,7 @@ class DomainListPopup(
                     // one.
                     itemClick(position)
                     selectItem = position
-                    if (getIndexBySp) PreferenceStore.putInt("domainIndex", position)
+                    if (getIndexBySp) PreferenceStore.putValue("domainIndex", position)
                     notifyDataSetChanged()
                 }
             }

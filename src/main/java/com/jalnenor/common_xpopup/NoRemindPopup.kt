@@ -73,7 +73,8 @@ class NoRemindPopup(
             binding.tvCancel,
             binding.tvSaveNoRemind,
             binding.viewNoRemindLine,
-            binding.tvNotRemind
+            binding.tvNotRemind,
+            false
         )
         // 对复选框单独处理
         ThemeApplier.applyCheckboxTheme(context, binding.cbNoRemind)

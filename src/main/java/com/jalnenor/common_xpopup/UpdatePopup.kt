@@ -44,10 +44,10 @@ class UpdatePopup(
         binding.cbVersion.setOnCheckedChangeListener { buttonView, isChecked ->
             if (isChecked) {
                 Log.d("CheckBox", "用户勾选了“不再提醒”")
-                PreferenceStore.putString("update_no_tips_version_key", latestVersion)
+                PreferenceStore.putValue("update_no_tips_version_key", latestVersion)
             } else {
                 Log.d("CheckBox", "用户取消了“不再提醒”")
-                PreferenceStore.putString("update_no_tips_version_key", "")
+                PreferenceStore.putValue("update_no_tips_version_key", "")
             }
 
         }

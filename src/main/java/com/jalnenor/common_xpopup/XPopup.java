@@ -1,6 +1,7 @@
 package com.jalnenor.common_xpopup;
 
 import android.content.Context;
+import android.graphics.Color;
 
 import com.jalnenor.common_xpopup.core.BasePopupView;
 import com.jalnenor.common_xpopup.impl.CenterListPopupView;
@@ -12,6 +13,12 @@ import unnamed.PopupInfo;
  * Entry to the popups: a Builder collects the settings and hands them to the popup.
  */
 public class XPopup {
+    private static final int primaryColor = Color.parseColor("#121212");
+
+    /** The popups' accent colour (buttons, input line). */
+    public static int b() {
+        return primaryColor;
+    }
 
     public static class Builder {
         private final PopupInfo popupInfo = new PopupInfo();
@@ -48,6 +55,24 @@ public class XPopup {
         /** Whether the screen behind the popup is dimmed. */
         public Builder J(Boolean hasShadowBg) {
             popupInfo.hasShadowBg = hasShadowBg;
+            return this;
+        }
+
+        /** Whether the popup may be dragged to close (stored only; the popups never drag). */
+        public Builder enableDrag(Boolean enableDrag) {
+            popupInfo.enableDrag = enableDrag;
+            return this;
+        }
+
+        /** Whether an input field in the popup opens the soft keyboard when shown (stored only). */
+        public Builder autoOpenSoftInput(Boolean autoOpenSoftInput) {
+            popupInfo.isAutoOpenSoftInput = autoOpenSoftInput;
+            return this;
+        }
+
+        /** Whether the popup is drawn in its dark colours (stored only; no popup reads it yet). */
+        public Builder isDarkTheme(Boolean isDarkTheme) {
+            popupInfo.isDarkTheme = isDarkTheme;
             return this;
         }
 

@@ -767,7 +767,7 @@ class LogActivity : FeedbackThemedActivity<ActivityFeedBackBinding>(ActivityFeed
         getPageHead2().setBackVisible(true)
         binding.btnDeviceIssue.isSelected = true
         selectedTypeButton = binding.btnDeviceIssue
-        getFeedbackTypeButtons().forEach { button ->
+        feedbackTypeButtons.forEach { button ->
             button.setOnClickListener { onTypeButtonClick(button, this@LogActivity, it) }
         }
 
@@ -788,7 +788,7 @@ class LogActivity : FeedbackThemedActivity<ActivityFeedBackBinding>(ActivityFeed
         initialPhotoPaths.clear()
         initialPhotoPaths.addAll(FeedbackCache.getImages(this))
 
-        getFeedbackTypeButtons().forEach { button ->
+        feedbackTypeButtons.forEach { button ->
             if (button.text.toString() == savedType) {
                 selectedTypeButton?.isSelected = false
                 selectedTypeButton = button
@@ -844,8 +844,6 @@ class LogActivity : FeedbackThemedActivity<ActivityFeedBackBinding>(ActivityFeed
     private fun useSystemPicker(): Boolean {
         return true
     }
-
-    private fun getFeedbackTypeButtons(): List<TextView> = feedbackTypeButtons
 
     private fun onPickPhotosClick(view: View) {
         pickPhotos(adapter.data)

@@ -2,7 +2,7 @@ package com.jalnenor.repository
 
 import com.jalnenor.base.BaseApplication
 import com.jalnenor.base.base.ContextProvider
-import com.jalnenor.base.http.BaseNetworkApi
+import com.jalnenor.common_repository.base.BaseNetworkApi
 import com.jalnenor.repository.api.ApiService2
 import com.jalnenor.util.LogHelper
 import com.jalnenor.util.SpUtil

@@ -3,21 +3,21 @@ package com.selrivia.widget
 import android.app.Activity
 import android.content.Context
 import android.text.method.LinkMovementMethod
-import cn.com.jalnenor.ui.xpopup.core.BottomPopupView
+import com.jalnenor.common_xpopup.core.BottomPopupView
 import com.jalnenor.widget.R
-import com.jalnenor.widget.databinding.PopupTipBinding
+import com.jalnenor.common_xpopup.databinding.LayoutPopupTipBinding
 
 open class AgreePopup(context: Context, private val title: String?, private val tip:CharSequence?, private val confirmClick: () -> Unit) : BottomPopupView(context) {
     override fun getImplLayoutId(): Int {
-        return R.layout.popup_tip
+        return R.layout.layout_popup_tip
     }
 
     override fun onCreate() {
         super.onCreate()
         // 得到 xml 布局里面所放置的 View,并且操作里面的控件
         popupImplView.y -= 120
-        val binding = PopupTipBinding.bind(popupImplView).apply {
-            tvTitile.text = title
+        val binding = LayoutPopupTipBinding.bind(popupImplView).apply {
+            tvTitle.text = title
             tvTip.text = tip
 
             // Clickable together with LinkMovementMethod lets link spans inside the tip respond to

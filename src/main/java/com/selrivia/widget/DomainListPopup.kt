@@ -8,7 +8,7 @@ import android.widget.RadioButton
 import android.widget.TextView
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import cn.com.jalnenor.ui.xpopup.core.BottomPopupView
+import com.jalnenor.common_xpopup.core.BottomPopupView
 import com.jalnenor.util.LogHelper
 import com.jalnenor.util.SpUtil
 import com.jalnenor.widget.R

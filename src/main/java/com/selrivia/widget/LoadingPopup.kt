@@ -1,9 +1,9 @@
 package com.selrivia.widget
 
 import android.content.Context
-import cn.com.jalnenor.ui.xpopup.core.BottomPopupView
+import com.jalnenor.common_xpopup.core.BottomPopupView
 import com.jalnenor.widget.R
-import com.jalnenor.widget.databinding.PopupLoadingBinding
+import com.jalnenor.fourth.databinding.FourPopupLoadingBinding
 import com.bumptech.glide.Glide
 import com.bumptech.glide.integration.webp.decoder.WebpDrawable
 import com.bumptech.glide.integration.webp.decoder.WebpDrawableTransformation
@@ -19,18 +19,18 @@ open class LoadingPopup(
 ) : BottomPopupView(context) {
 
     override fun getImplLayoutId(): Int {
-        return R.layout.popup_loading
+        return R.layout.four_popup_loading
     }
 
     override fun onCreate() {
         super.onCreate()
-        PopupLoadingBinding.bind(popupImplView).run {
+        FourPopupLoadingBinding.bind(popupImplView).run {
             tvTip.text = tip
             val transformation = CircleCrop()
             // optionalTransform applies only to matching resource types. Animated WebP needs its
             // own wrapper, or its frames skip the circle crop.
             Glide.with(context)
-                .load(R.drawable.loading)
+                .load(R.mipmap.loading)
                 .optionalTransform(transformation)
                 .optionalTransform(
                     WebpDrawable::class.java,

@@ -1,9 +1,9 @@
 package com.selrivia.widget
 
 import android.content.Context
-import cn.com.jalnenor.ui.xpopup.core.BottomPopupView
+import com.jalnenor.common_xpopup.core.BottomPopupView
 import com.jalnenor.widget.R
-import com.jalnenor.widget.databinding.PopupNoNetBinding
+import com.jalnenor.common_xpopup.databinding.LayoutPopupNoNetBinding
 
 open class NoNetPopup(
     context: Context,
@@ -11,14 +11,14 @@ open class NoNetPopup(
 ) : BottomPopupView(context) {
 
     override fun getImplLayoutId(): Int {
-        return R.layout.popup_no_net
+        return R.layout.layout_popup_no_net
     }
 
     override fun onCreate() {
         super.onCreate()
-        PopupNoNetBinding.bind(popupImplView).run {
+        LayoutPopupNoNetBinding.bind(popupImplView).run {
             // A tap anywhere on the root confirms and closes. This is the only handler set here.
-            rlRoot.setOnClickListener {
+            container.setOnClickListener {
                 confirmClick()
                 dismiss()
             }

@@ -1,9 +1,9 @@
 package com.selrivia.widget
 
 import android.content.Context
-import cn.com.jalnenor.ui.xpopup.core.BottomPopupView
+import com.jalnenor.common_xpopup.core.BottomPopupView
 import com.jalnenor.widget.R
-import com.jalnenor.widget.databinding.PopupTipBinding
+import com.jalnenor.common_xpopup.databinding.LayoutPopupTipBinding
 
 open class TipPopup (
     context: Context,
@@ -13,13 +13,13 @@ open class TipPopup (
 ) : BottomPopupView(context) {
 
     override fun getImplLayoutId(): Int {
-        return R.layout.popup_tip
+        return R.layout.layout_popup_tip
     }
 
     override fun onCreate() {
         super.onCreate()
-        PopupTipBinding.bind(popupImplView).run {
-            tvTitile.text = title
+        LayoutPopupTipBinding.bind(popupImplView).run {
+            tvTitle.text = title
             tvTip.text = tip
             // The callback runs before dismiss. Cancel closes without calling it.
             tvConfirm.setOnClickListener {

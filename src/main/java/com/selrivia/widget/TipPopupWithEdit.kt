@@ -1,9 +1,9 @@
 package com.selrivia.widget
 
 import android.content.Context
-import cn.com.jalnenor.ui.xpopup.core.BottomPopupView
+import com.jalnenor.common_xpopup.core.BottomPopupView
 import com.jalnenor.widget.R
-import com.jalnenor.widget.databinding.PopupTipWithEditBinding
+import com.jalnenor.common_xpopup.databinding.LayoutPopupTipWithEditBinding
 
 open class TipPopupWithEdit (
     context: Context,
@@ -13,13 +13,13 @@ open class TipPopupWithEdit (
 ) : BottomPopupView(context) {
 
     override fun getImplLayoutId(): Int {
-        return R.layout.popup_tip_with_edit
+        return R.layout.layout_popup_tip_with_edit
     }
 
     override fun onCreate() {
         super.onCreate()
-        PopupTipWithEditBinding.bind(popupImplView).run {
-            tvTitile.text = title
+        LayoutPopupTipWithEditBinding.bind(popupImplView).run {
+            tvTitle.text = title
             // The tip is shown as the input hint, not as text.
             etName.hint = tip
             tvConfirm.setOnClickListener {

@@ -10,6 +10,10 @@ public class YdError {
         this.msg = msg;
     }
 
+    public YdError(int code, int platformCode, String msg) {
+        this(code, platformCode + ": " + msg);
+    }
+
     public YdError(String msg) {
         this(0, msg);
     }

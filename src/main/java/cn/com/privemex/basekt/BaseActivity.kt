@@ -44,12 +44,12 @@ abstract class BaseActivity : AppCompatActivity() {
      * 沉浸式状态栏
      */
     protected open fun initImmersionBar() {
-        ImmersionBar.u3(this, false)
-            .H2(android.R.color.white)
-            .T(true)
-            .U2(true)
-            .v1(android.R.color.black)
-            .b1()
+        ImmersionBar.with(this, false)
+            .statusBarColor(android.R.color.white)
+            .fitsSystemWindows(true)
+            .statusBarDarkFont(true)
+            .navigationBarColor(android.R.color.black)
+            .init()
     }
 
     /**

@@ -3,7 +3,7 @@ package cn.com.privemex.helper;
 import android.text.TextUtils;
 
 import cn.com.privemex.global.GlobalApplication;
-import cn.com.privemex.utils.LogHelper;
+import com.jalnenor.util.LogHelper;
 
 import com.norvetra.delegate.prefs.Settings;
 import com.norvetra.http.interceptor.LoggingInterceptor;

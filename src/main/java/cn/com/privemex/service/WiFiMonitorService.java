@@ -16,7 +16,7 @@ import android.os.Binder;
 import android.os.Build;
 import android.os.IBinder;
 
-import cn.com.privemex.utils.LogHelper;
+import com.jalnenor.util.LogHelper;
 
 import java.util.Objects;
 

@@ -26,6 +26,10 @@ public class PreferencesUtil {
         return prefs.getBoolean(key, defValue);
     }
 
+    public int getInt(String key, int defValue) {
+        return prefs.getInt(key, defValue);
+    }
+
     public String getString(String key, String defValue) {
         return prefs.getString(key, defValue);
     }

@@ -18,7 +18,8 @@ import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.WindowManager;
 
-import cn.com.LibApp;
+import com.jalnenor.common_constant.CommonApp;
+import com.jalnenor.util.LogHelper;
 
 import com.orhanobut.logger.Logger;
 
@@ -35,9 +36,9 @@ public class ToolUtil {
     private static final String TAG = "ToolUtil";
     public static String root_path;
     static {
-        // Resolved once when the class loads, so LibApp.getInstance() must already return the
+        // Resolved once when the class loads, so CommonApp.getInstance() must already return the
         // application before any ToolUtil member is first touched.
-        root_path = LibApp.getInstance().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS).getPath();
+        root_path = CommonApp.getInstance().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS).getPath();
     }
     //子文件路径
     public static String local_thumbnail_path=root_path+"/Lingdu/.cache";

@@ -14,7 +14,7 @@ import android.widget.LinearLayout
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.ViewModelProvider
 import androidx.viewbinding.ViewBinding
-import cn.com.jalnenor.ui.xpopup.XPopup
+import com.jalnenor.common_xpopup.XPopup
 import com.jalnenor.base.R
 import com.jalnenor.base.getMetaData
 import com.jalnenor.base.title.IPageHeadx
@@ -22,8 +22,9 @@ import com.jalnenor.base.title.PageHeadx
 import com.jalnenor.util.LogHelper
 import com.jalnenor.util.toastStr
 import com.gyf.immersionbar.ImmersionBar
-import com.selrivia.widget.TipPopupWithoutCancel
+import com.jalnenor.common_xpopup.tips.TipPopupWithoutCancel
 import java.lang.reflect.ParameterizedType
+import unnamed.UIMessage
 
 abstract class BaseMVActivity<V : ViewBinding, VM : BaseViewModel> : AppCompatActivity(), IBaseView, IPageHeadx {
     private var _binding: V? = null
@@ -60,7 +61,7 @@ abstract class BaseMVActivity<V : ViewBinding, VM : BaseViewModel> : AppCompatAc
         if (isInitBar()) {
             initBar()
         }
-        getPageHead().getLayoutTitle().visibility = if (isShowTitleBar()) View.VISIBLE else View.GONE
+        getPageHead().layoutTitle.visibility = if (isShowTitleBar()) View.VISIBLE else View.GONE
 
         initParam()
         onViewCreated()
@@ -122,17 +123,17 @@ abstract class BaseMVActivity<V : ViewBinding, VM : BaseViewModel> : AppCompatAc
             // Sends the broadcast first, then shows a popup that cannot be closed by an outside
             // touch or a drag. Confirming it finishes this activity.
             sendBroadcast(Intent("com.cn.ld.acc.token.expired"))
-            val popupView = TipPopupWithoutCancel(this, getString(cn.com.jalnenor.common_res.R.string.dialog_title), getString(cn.com.jalnenor.common_res.R.string.dialog_token_expired), { finish() })
-            XPopup.Builder(this).dismissOnTouchOutside(false).enableDrag(false).asCustom(popupView).show()
+            val popupView = TipPopupWithoutCancel(this, getString(cn.com.jalnenor.common_res.R.string.dialog_title), getString(cn.com.jalnenor.common_res.R.string.dialog_token_expired), confirmClick = { finish() })
+            XPopup.Builder(this).I(false).enableDrag(false).s(popupView).v()
         }
         viewModel.uiChangeLiveData.accLoginInOtherPhoneEvent.observe(this){
             sendBroadcast(Intent("com.cn.ld.acc.login.in.other.phone"))
-            val popupView = TipPopupWithoutCancel(this, getString(cn.com.jalnenor.common_res.R.string.dialog_title), getString(cn.com.jalnenor.common_res.R.string.acc_login_in_other_phone), { finish() })
-            XPopup.Builder(this).dismissOnTouchOutside(false).enableDrag(false).asCustom(popupView).show()
+            val popupView = TipPopupWithoutCancel(this, getString(cn.com.jalnenor.common_res.R.string.dialog_title), getString(cn.com.jalnenor.common_res.R.string.acc_login_in_other_phone), confirmClick = { finish() })
+            XPopup.Builder(this).I(false).enableDrag(false).s(popupView).v()
         }
         viewModel.uiChangeLiveData.accBanEvent.observe(this){
-            val popupView = TipPopupWithoutCancel(this, getString(cn.com.jalnenor.common_res.R.string.dialog_title), getString(cn.com.jalnenor.common_res.R.string.acc_ban), { finish() })
-            XPopup.Builder(this).dismissOnTouchOutside(false).enableDrag(false).asCustom(popupView).show()
+            val popupView = TipPopupWithoutCancel(this, getString(cn.com.jalnenor.common_res.R.string.dialog_title), getString(cn.com.jalnenor.common_res.R.string.acc_ban), confirmClick = { finish() })
+            XPopup.Builder(this).I(false).enableDrag(false).s(popupView).v()
         }
     }
 

@@ -13,13 +13,14 @@ import androidx.lifecycle.lifecycleScope
 import androidx.viewbinding.ViewBinding
 
 import cn.com.jalnenor.common_res.R
-import cn.com.jalnenor.ui.xpopup.XPopup
+import com.jalnenor.common_xpopup.XPopup
 
 import com.alibaba.android.arouter.launcher.ARouter
 import com.jalnenor.util.toastStr
-import com.selrivia.widget.TipPopupWithoutCancel
+import com.jalnenor.common_xpopup.tips.TipPopupWithoutCancel
 
 import java.lang.reflect.ParameterizedType
+import unnamed.UIMessage
 
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -140,7 +141,7 @@ abstract class BaseMVFragment<V : ViewBinding, VM : BaseViewModel> : Fragment(),
             val tipPopup = TipPopupWithoutCancel(
                 requireContext(), getString(R.string.dialog_title),
                 getString(R.string.dialog_token_expired),
-                {
+                confirmClick = {
                     ARouter.getInstance().build("/app/login").navigation()
                     (requireContext() as Activity).finish()
                 }
@@ -148,9 +149,9 @@ abstract class BaseMVFragment<V : ViewBinding, VM : BaseViewModel> : Fragment(),
             // The popup cannot be closed by an outside touch or by dragging. Only its confirm
             // action opens login and finishes the host activity.
             XPopup.Builder(requireContext())
-                .dismissOnTouchOutside(false)
+                .I(false)
                 .enableDrag(false)
-                .asCustom(tipPopup).show()
+                .s(tipPopup).v()
         }
 
         viewModel.uiChangeLiveData.accLoginInOtherPhoneEvent.observe(
@@ -160,15 +161,15 @@ abstract class BaseMVFragment<V : ViewBinding, VM : BaseViewModel> : Fragment(),
             val tipPopup = TipPopupWithoutCancel(
                 requireContext(), getString(R.string.dialog_title),
                 getString(R.string.acc_login_in_other_phone),
-                {
+                confirmClick = {
                     ARouter.getInstance().build("/app/login").navigation()
                     (requireContext() as Activity).finish()
                 }
             )
             XPopup.Builder(requireContext())
-                .dismissOnTouchOutside(false)
+                .I(false)
                 .enableDrag(false)
-                .asCustom(tipPopup).show()
+                .s(tipPopup).v()
         }
 
         viewModel.uiChangeLiveData.accBanEvent.observe(
@@ -177,15 +178,15 @@ abstract class BaseMVFragment<V : ViewBinding, VM : BaseViewModel> : Fragment(),
             val tipPopup = TipPopupWithoutCancel(
                 requireContext(), getString(R.string.dialog_title),
                 getString(R.string.acc_ban),
-                onConfirmTodo = {
+                confirmClick = {
                     ARouter.getInstance().build("/app/login").navigation()
                     (requireContext() as Activity).finish()
                 }
             )
             XPopup.Builder(requireContext())
-                .dismissOnTouchOutside(false)
+                .I(false)
                 .enableDrag(false)
-                .asCustom(tipPopup).show()
+                .s(tipPopup).v()
         }
     }
 

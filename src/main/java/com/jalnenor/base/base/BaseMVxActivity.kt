@@ -16,7 +16,7 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.viewbinding.ViewBinding
 
-import cn.com.jalnenor.ui.xpopup.XPopup
+import com.jalnenor.common_xpopup.XPopup
 
 import com.alibaba.android.arouter.launcher.ARouter
 import com.jalnenor.base.R
@@ -26,9 +26,10 @@ import com.jalnenor.base.title.PageHeadx
 import com.jalnenor.util.LogHelper
 import com.jalnenor.util.toastStr
 import com.gyf.immersionbar.ImmersionBar
-import com.selrivia.widget.TipPopupWithoutCancel
+import com.jalnenor.common_xpopup.tips.TipPopupWithoutCancel
 
 import java.lang.reflect.ParameterizedType
+import unnamed.UIMessage
 
 abstract class BaseMVxActivity<V : ViewBinding, VM : BaseViewModel> : AppCompatActivity(), IBaseView, IPageHeadx {
     private var _binding: V? = null  // 使用可空类型
@@ -46,7 +47,7 @@ abstract class BaseMVxActivity<V : ViewBinding, VM : BaseViewModel> : AppCompatA
             setTheme(R.style.AppTheme_Light)
         }
         super.onCreate(savedInstanceState)
-        ActivityManager.getInstance().addActivity(this)
+        ActivityManager.instance.addActivity(this)
 
         val country: String = application.resources.configuration.locale.country
 
@@ -161,10 +162,10 @@ abstract class BaseMVxActivity<V : ViewBinding, VM : BaseViewModel> : AppCompatA
                 // The popup cannot be closed by tapping outside or dragging, so its confirm action
                 // opens /app/login and finishes this activity.
                 XPopup.Builder(this)
-                    .dismissOnTouchOutside(false)
+                    .I(false)
                     .enableDrag(false)
-                    .asCustom(pop)
-                    .show()
+                    .s(pop)
+                    .v()
             })
         viewModel.uiChangeLiveData.accLoginInOtherPhoneEvent.observe(this@BaseMVxActivity,
             Observer<Void?> {
@@ -176,10 +177,10 @@ abstract class BaseMVxActivity<V : ViewBinding, VM : BaseViewModel> : AppCompatA
                     finish()
                 }
                 XPopup.Builder(this)
-                    .dismissOnTouchOutside(false)
+                    .I(false)
                     .enableDrag(false)
-                    .asCustom(pop)
-                    .show()
+                    .s(pop)
+                    .v()
             })
 
         viewModel.uiChangeLiveData.accBanEvent.observe(this@BaseMVxActivity,
@@ -191,10 +192,10 @@ abstract class BaseMVxActivity<V : ViewBinding, VM : BaseViewModel> : AppCompatA
                     finish()
                 }
                 XPopup.Builder(this)
-                    .dismissOnTouchOutside(false)
+                    .I(false)
                     .enableDrag(false)
-                    .asCustom(pop)
-                    .show()
+                    .s(pop)
+                    .v()
             })
     }
 
@@ -204,7 +205,7 @@ abstract class BaseMVxActivity<V : ViewBinding, VM : BaseViewModel> : AppCompatA
 
     override fun onDestroy() {
         // The activity leaves the ActivityManager list before the framework tears it down.
-        ActivityManager.getInstance().removeActivity(this)
+        ActivityManager.instance.removeActivity(this)
         super.onDestroy()
         if (progressDialog != null) progressDialog!!.cancel()
     }
@@ -326,7 +327,7 @@ abstract class BaseMVxActivity<V : ViewBinding, VM : BaseViewModel> : AppCompatA
     /**
      * 获取 PageHead 的引用
      */
-    override fun getPageHead(listener: PageHeadx.OnPageHeadClickListener): PageHeadx {
+    override fun getPageHead(listener: PageHeadx.OnPageHeadClickListener?): PageHeadx {
         return PageHeadx(this, listener)
     }
 

@@ -3,7 +3,7 @@ package com.jalnenor.commen_tools.sputil
 import android.content.Context
 import android.content.SharedPreferences
 import android.os.Build
-import com.jalnenor.commen_tools.logutil.LogHelper
+import com.jalnenor.util.LogHelper
 import com.tencent.mmkv.MMKV
 import java.util.Base64
 

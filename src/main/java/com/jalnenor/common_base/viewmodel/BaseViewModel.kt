@@ -126,6 +126,14 @@ open class BaseViewModel : ViewModel(){
             val haveNoLocationEvent = SingleLiveEvent<Void>()
             val notOfficialSimEvent = SingleLiveEvent<Void>()
             val captureFailedEvent = SingleLiveEvent<Void>()
+
+            // Names the base screens (com.jalnenor.base.base) observe.
+            val showDialogEvent get() = showLoading
+            val dismissDialogEvent get() = dismissLoadingEvent
+            val uiMessageEvent get() = messageEvent
+            val tokenExpiredEvent get() = tokenExpired
+            val accLoginInOtherPhoneEvent get() = loggedInElsewhere
+            val accBanEvent get() = forbiddenEvent
         }
     }
 }

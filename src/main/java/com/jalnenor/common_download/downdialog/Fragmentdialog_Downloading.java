@@ -20,7 +20,9 @@ import com.jalnenor.common_constant.AppHolder;
 import com.jalnenor.common_constant.CommonController;
 import com.jalnenor.common_constant.R;
 import com.jalnenor.common_roomdb.VideoInfoRepository;
-import com.blankj.utilcode.util.o;
+import com.blankj.utilcode.util.ThrowableUtils;
+import com.jalnenor.common_download.DLCommUtils;
+import com.jalnenor.fourth.NetWorkUtil;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
@@ -48,9 +50,7 @@ import okio.BufferedSink;
 import okio.Okio;
 
 import unnamed.DebouncedClickListener;
-import unnamed.DeviceInfoUtils;
 import unnamed.DownloadItem;
-import unnamed.DownloadPaths;
 import unnamed.LogHelper;
 import unnamed.MediaFileUtil;
 import unnamed.ToolUtilsKt;
@@ -282,7 +282,7 @@ public class Fragmentdialog_Downloading extends DialogFragment {
             }
 
             Request request = new Request.Builder().url(url).build();
-            File textFile = new File(DownloadPaths.INSTANCE.getDownloadDir(), fileName);
+            File textFile = new File(DLCommUtils.INSTANCE.getDashGpsPath(), fileName);
             
             // 确保父目录存在
             File parentDir = textFile.getParentFile();
@@ -302,7 +302,7 @@ public class Fragmentdialog_Downloading extends DialogFragment {
             client.newCall(request).enqueue(new Callback() {
                 @Override
                 public void onFailure(Call call, IOException e) {
-                    LogHelper.INSTANCE.logError("gps文件下载失败:" + o.v(e));
+                    LogHelper.INSTANCE.logError("gps文件下载失败:" + ThrowableUtils.getFullStackTrace(e));
                 }
 
                 @Override
@@ -339,7 +339,7 @@ public class Fragmentdialog_Downloading extends DialogFragment {
                 if (isCuteFtpDevice()) {
                     breakPoints = 0;
                     if (currentFile.exists()) {
-                        MediaFileUtil.deleteFileOrDirectory(currentFile);
+                        MediaFileUtil.deleteDirWihtFile(currentFile);
                     }
                     // downloadList has had finished items removed, so the retry covers only what
                     // is left and the counter restarts at 1.
@@ -371,7 +371,7 @@ public class Fragmentdialog_Downloading extends DialogFragment {
             return true;
         }
 
-        String model = DeviceInfoUtils.getDeviceModel(AppHolder.application);
+        String model = NetWorkUtil.getWifiName(AppHolder.application);
         if (model == null) return false;
 
         return model.contains(MODEL_SUFFIX_S17) &&
@@ -404,7 +404,7 @@ public class Fragmentdialog_Downloading extends DialogFragment {
      * Always returns true; the model check only feeds the log line.
      */
     private boolean isCuteFtpDevice() {
-        String deviceModel = DeviceInfoUtils.getDeviceModel(AppHolder.application);
+        String deviceModel = NetWorkUtil.getWifiName(AppHolder.application);
         Log.i(logTag, "isCuteFTP:" + (deviceModel.contains(MODEL_SUFFIX_S17)||(deviceModel.contains("M600"))));
         return true;
     }
@@ -498,14 +498,14 @@ public class Fragmentdialog_Downloading extends DialogFragment {
             // Set before disposing so the GPS loop and downloadFiles stop adding work.
             cancelled = true;
             downloadDisposable.dispose();
-            downloader.cancel();
+            downloader.stop();
             if (currentFile != null) {
-                MediaFileUtil.deleteFileOrDirectory(currentFile);
+                MediaFileUtil.deleteDirWihtFile(currentFile);
             }
             // Removes every file finished in this session as well as the partial one.
             if (localFiles != null && !localFiles.isEmpty()) {
                 for (int i = 0; i < localFiles.size(); i++) {
-                    MediaFileUtil.deleteFileOrDirectory(localFiles.get(i));
+                    MediaFileUtil.deleteDirWihtFile(localFiles.get(i));
                 }
             }
             if (listener != null) {
@@ -521,7 +521,7 @@ public class Fragmentdialog_Downloading extends DialogFragment {
         // The resume point is what was written so far, e.g. breakPoints 0 and 1,048,576 bytes read
         // give 1,048,576.
         this.breakPoints = segmentStart;
-        downloader.cancel();
+        downloader.stop();
         initView();
     }
 
@@ -534,7 +534,7 @@ public class Fragmentdialog_Downloading extends DialogFragment {
         // before touching views.
         downloader = new ProgressDownloader(file.getUrl(), currentFile,
                 new ProgressCallback(this, emitter, file), () -> retryDownload());
-        downloader.startDownload(breakPoints);
+        downloader.download(breakPoints);
     }
 
     private void processFile(File file) {
@@ -773,7 +773,7 @@ public class Fragmentdialog_Downloading extends DialogFragment {
                     emitter.onComplete();
                 }
             }else {
-                downloader.cancel();
+                downloader.stop();
             }
         }
     }

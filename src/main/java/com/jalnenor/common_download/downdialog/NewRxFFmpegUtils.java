@@ -9,6 +9,8 @@ import android.util.Log;
 
 import com.jalnenor.common_constant.CommonApp;
 
+import cn.com.privemex.utils.ToolUtil;
+
 import io.microshow.rxffmpeg.RxFFmpegInvoke;
 
 import java.io.File;
@@ -134,7 +136,7 @@ public class NewRxFFmpegUtils {
             public void onFinish() {
                 //要删除的源文件
                 File movfile = new File(movFlie);
-                FileSaveUtil.DeleteFile(movfile);
+                ToolUtil.DeleteFile(movfile);
 
                 //转码后新的路径
                 File newMp4File = new File(mp4Flie);
@@ -191,7 +193,7 @@ public class NewRxFFmpegUtils {
                 Log.i(TAG, "mp4AacLcFile:" + mp4AacLcFile);
                 //要删除的源文件
                 File aacMp4File = new File(mp4AacFile);
-                FileSaveUtil.DeleteFile(aacMp4File);
+                ToolUtil.DeleteFile(aacMp4File);
                 Log.i(TAG, "file exists:" + aacMp4File.exists());
                 //转码前的AAC编码文件一定要删除，删除失败则不改名
                 if (aacMp4File.exists()) {
@@ -207,7 +209,7 @@ public class NewRxFFmpegUtils {
 
                 //改名后的文件存在才保存到相册
                 if (aacMp4File.exists()) {
-                    FileSaveUtil.saveVideoToAlbum(CommonApp.instance, aacMp4File.getAbsolutePath(), TextUtils.equals(aacMp4File.getName(), "Ro"));
+                    ToolUtil.saveVideoToAlbum(CommonApp.instance, aacMp4File.getAbsolutePath(), TextUtils.equals(aacMp4File.getName(), "Ro"));
                 }
                 if (newRxFFmpegCallback != null) {
                     newRxFFmpegCallback.onCompletet(aacMp4File.getPath());

@@ -21,6 +21,8 @@ public class RxFfmpegUtils {
 
     private static final String REMUX_TO_MP4 = "ffmpeg -y -i %s -vcodec copy %s";
     private static final String AUDIO_TO_AAC = "ffmpeg -y -i %s -c:v copy -c:a aac -strict -2 %s";
+    private static final String TS_TO_MP4_LIGHT = "ffmpeg -y -i %s -c:v copy -c:a aac -b:a 64k -ac 1 -ar 16000 -movflags +faststart %s";
+    private static final String AVI_TO_MP4_FAST = "ffmpeg -y -i %s -c:v libx264 -preset ultrafast -tune fastdecode -crf 28 -r 30 -g 120 -threads 0 -c:a aac -b:a 128k -movflags +faststart %s";
 
     private final ConvertListener listener;
 
@@ -40,6 +42,21 @@ public class RxFfmpegUtils {
      */
     public void convertToAac(String inputPath, String outputPath) {
         run("convertToAac", String.format(AUDIO_TO_AAC, inputPath, outputPath).split(" "), outputPath, inputPath);
+    }
+
+    /** Copies the video of a TS file and re-encodes its audio to light AAC into the MP4 outputPath; reports outputPath. */
+    public void compressAudio(String inputPath, String outputPath) {
+        run("compressAudio", String.format(TS_TO_MP4_LIGHT, inputPath, outputPath).split(" "), outputPath, null);
+    }
+
+    /** Re-encodes an AVI file into the MP4 outputPath with the fast x264 preset; reports outputPath. */
+    public void transcodeFast(String inputPath, String outputPath) {
+        run("transcodeFast", String.format(AVI_TO_MP4_FAST, inputPath, outputPath).split(" "), outputPath, null);
+    }
+
+    /** Logs the tracks of the file at path (as NewRxFFmpegUtils does). */
+    public void printTrackInfo(String path) {
+        new NewRxFFmpegUtils(null).printTrackInfo(path);
     }
 
     private void run(final String chainName, String[] command, final String outputPath, final String replacePath) {

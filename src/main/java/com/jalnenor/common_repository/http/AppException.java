@@ -220,6 +220,11 @@ public final class AppException extends Exception {
         this.throwable = throwable;
     }
 
+    // AppException(status, message): the throwable left out, as Kotlin callers pass it.
+    public AppException(int status, @Nullable3 String message) {
+        this(status, message, null);
+    }
+
     // Default-arguments constructor: bit 2 of the mask omits the message, bit 4 the throwable.
     public AppException(int status, String message, Throwable throwable, int mask, DefaultConstructorMarker marker) {
         this(status, (mask & 2) != 0 ? "" : message, (mask & 4) != 0 ? null : throwable);

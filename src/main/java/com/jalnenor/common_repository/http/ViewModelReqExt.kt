@@ -18,11 +18,11 @@ import unnamed.PreferenceStore
  **/
 //用于重置、清除用户相关的缓存数据
 fun clearLoginCache() {
-    PreferenceStore.put("token", "")
-    PreferenceStore.put("user", "")
-    PreferenceStore.put("community_token", "")
-    PreferenceStore.put("ling_du_region", "")
-    PreferenceStore.put("community_user_id", -1)
+    PreferenceStore.putValue("token", "")
+    PreferenceStore.putValue("user", "")
+    PreferenceStore.putValue("community_token", "")
+    PreferenceStore.putValue("ling_du_region", "")
+    PreferenceStore.putValue("community_user_id", -1)
 }
 
 //定义一个用于处理网络请求响应的辅助函数 executeResponse。
@@ -82,14 +82,14 @@ fun <T> BaseViewModel.request(
         runCatching {
             // The loading flag is read inside the coroutine, so the dialog appears only once the
             // launched job starts.
-            if (isShowDialog) uiChangeLiveData.showLoading()
+            if (isShowDialog) uiChangeLiveData.showLoading
                 .postValue(loadingMessage) //如果 isShowDialog 为 true，则显示加载对话框并设置加载信息。
             block()
         }
             .onSuccess {
                 // Loading is dismissed before the response code is checked, so it also hides when
                 // the code is rejected.
-                uiChangeLiveData.dismissLoading().postValue(null)
+                uiChangeLiveData.dismissLoading.postValue(null)
                 // success runs inside this runCatching, so an exception thrown by the caller's own
                 // success callback is also handled as a failed response.
                 runCatching {
@@ -97,45 +97,45 @@ fun <T> BaseViewModel.request(
                         success(value)
                     }
                 }.onFailure { throwable -> //如果在 executeResponse 成功处理后发生异常，执行内部异常处理
-                    error(ExceptionHandle.handle(throwable))
-                    val exception = ExceptionHandle.handle(throwable)
+                    error(ExceptionHandle.handleException(throwable))
+                    val exception = ExceptionHandle.handleException(throwable)
                     var msg=exception.message
                     if (msg != null) {
                         AppLogger.logError(msg)
-                        uiChangeLiveData.notifyText().postValue(msg)
+                        uiChangeLiveData.notifyText.postValue(msg)
                     }
                     // Statuses not listed here only get the logged and posted message. 3010 does
                     // not clear the login cache.
                     when (exception.status) { //如果异常是登录过期处理，清除缓存。
                         1010 -> {
                             clearLoginCache()
-                            uiChangeLiveData.loginExpired().postValue(null)
+                            uiChangeLiveData.tokenExpired.postValue(null)
                         }
                         1011 -> {
                             clearLoginCache()
-                            uiChangeLiveData.tokenInvalid().postValue(null)
+                            uiChangeLiveData.userExpired.postValue(null)
                         }
                         1013 -> {
                             clearLoginCache()
-                            uiChangeLiveData.userDisabled().postValue(null)
+                            uiChangeLiveData.loginRequired.postValue(null)
                         }
                         1012 -> {
                             clearLoginCache()
-                            uiChangeLiveData.deviceDisabled().postValue(null)
+                            uiChangeLiveData.logoutRequired.postValue(null)
                         }
                         3010 -> {
-                            uiChangeLiveData.versionUpdate().postValue(null)
+                            uiChangeLiveData.forbiddenEvent.postValue(null)
                         }
                     }
                 }
             }
             .onFailure { //如果在执行 block() 发生异常，则直接在 onFailure 中处理该异常，同样确保隐藏加载对话框
-                uiChangeLiveData.dismissLoading().postValue(null)
-                error(ExceptionHandle.handle(it))
-                var msg=ExceptionHandle.handle(it).message
+                uiChangeLiveData.dismissLoading.postValue(null)
+                error(ExceptionHandle.handleException(it))
+                var msg=ExceptionHandle.handleException(it).message
                 if (msg != null) {
                     AppLogger.logError(msg)
-                    uiChangeLiveData.notifyText().postValue(msg)
+                    uiChangeLiveData.notifyText.postValue(msg)
                 }
             }
     }
@@ -151,47 +151,47 @@ fun <T> BaseViewModel.request(
 ): Job =
     viewModelScope.launch {
         runCatching {
-            if (isShowDialog) uiChangeLiveData.showLoading()
+            if (isShowDialog) uiChangeLiveData.showLoading
                 .postValue(loadingMessage)
             block()
         }
             .onSuccess {
-                uiChangeLiveData.dismissLoading().postValue(null)
+                uiChangeLiveData.dismissLoading.postValue(null)
                 runCatching {
                     executeResponse(it) { value ->
                         success(value)
                     }
                 }.onFailure { throwable ->
-                    var msg=ExceptionHandle.handle(throwable).message
+                    var msg=ExceptionHandle.handleException(throwable).message
                     if (msg != null) {
                         AppLogger.logError(msg)
-                        uiChangeLiveData.notifyText().postValue(msg)
+                        uiChangeLiveData.notifyText.postValue(msg)
                     }
                     // This overload clears only token and user, leaving the community keys that
                     // clearLoginCache also resets.
-                    when (ExceptionHandle.handle(throwable).status) {
+                    when (ExceptionHandle.handleException(throwable).status) {
                         1010 -> {
-                            PreferenceStore.put("token", "")
-                            PreferenceStore.put("user", "")
-                            uiChangeLiveData.loginExpired().postValue(null)
+                            PreferenceStore.putValue("token", "")
+                            PreferenceStore.putValue("user", "")
+                            uiChangeLiveData.tokenExpired.postValue(null)
                         }
                         1011 -> {
-                            PreferenceStore.put("token", "")
-                            PreferenceStore.put("user", "")
-                            uiChangeLiveData.tokenInvalid().postValue(null)
+                            PreferenceStore.putValue("token", "")
+                            PreferenceStore.putValue("user", "")
+                            uiChangeLiveData.userExpired.postValue(null)
                         }
                         1013 -> {
-                            PreferenceStore.put("token", "")
-                            PreferenceStore.put("user", "")
-                            uiChangeLiveData.userDisabled().postValue(null)
+                            PreferenceStore.putValue("token", "")
+                            PreferenceStore.putValue("user", "")
+                            uiChangeLiveData.loginRequired.postValue(null)
                         }
                         1012 -> {
-                            PreferenceStore.put("token", "")
-                            PreferenceStore.put("user", "")
-                            uiChangeLiveData.deviceDisabled().postValue(null)
+                            PreferenceStore.putValue("token", "")
+                            PreferenceStore.putValue("user", "")
+                            uiChangeLiveData.logoutRequired.postValue(null)
                         }
                         3010 -> {
-                            uiChangeLiveData.versionUpdate().postValue(null)
+                            uiChangeLiveData.forbiddenEvent.postValue(null)
                         }
                     }
                 }
@@ -199,15 +199,15 @@ fun <T> BaseViewModel.request(
             .onFailure {
                 // When block itself fails, this overload only logs and may show the timeout tip.
                 // No notifyText message is posted.
-                uiChangeLiveData.dismissLoading().postValue(null)
+                uiChangeLiveData.dismissLoading.postValue(null)
                 //异常的转换处理
-                val message = ExceptionHandle.handle(it).message
+                val message = ExceptionHandle.handleException(it).message
                 if (message != null) {
                     AppLogger.logError("ExceptionHandle:" + message)  //输出错误消息
                     // Timeouts are detected by a case-sensitive substring of the converted
                     // message.
                     if (message.contains("timeout")) {
-                        uiChangeLiveData.timeoutTip()
+                        uiChangeLiveData.timeoutEvent
                             .postValue(null)
                     }
                 }
@@ -223,7 +223,7 @@ fun <T> BaseViewModel.requestNoCheck(
     loadingMessage: String = "请求网络中..."
 ): Job {
     // Loading is posted on the caller's thread before the coroutine starts, not inside it.
-    if (isShowDialog) uiChangeLiveData.showLoading()
+    if (isShowDialog) uiChangeLiveData.showLoading
         .postValue(loadingMessage)
     return viewModelScope.launch {
         // The response code is not checked here, and a null result is passed straight to success.
@@ -231,21 +231,21 @@ fun <T> BaseViewModel.requestNoCheck(
             block()
         }
             .onSuccess {
-                uiChangeLiveData.dismissLoading().postValue(null)
+                uiChangeLiveData.dismissLoading.postValue(null)
                 success(it)
             }
             .onFailure {
-                uiChangeLiveData.dismissLoading().postValue(null)
-                error(ExceptionHandle.handle(it))
+                uiChangeLiveData.dismissLoading.postValue(null)
+                error(ExceptionHandle.handleException(it))
                 //异常的转换处理
-                var msg=ExceptionHandle.handle(it).message
+                var msg=ExceptionHandle.handleException(it).message
                 if (msg != null) {
                     AppLogger.logError(msg)
                 }
                 if (msg?.contains("timeout") == true) {
-                    uiChangeLiveData.timeoutTip().postValue(null)
+                    uiChangeLiveData.timeoutEvent.postValue(null)
                 }
-                msg?.let{ uiChangeLiveData.notifyText().postValue(it)}
+                msg?.let{ uiChangeLiveData.notifyText.postValue(it)}
             }
     }
 }

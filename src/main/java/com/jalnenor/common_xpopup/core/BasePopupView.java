@@ -39,6 +39,14 @@ public abstract class BasePopupView extends FrameLayout {
     protected void o() {
     }
 
+    /** Runs each time the popup has closed. */
+    protected void s() {
+    }
+
+    /** Runs when the popup is destroyed (destroy()). */
+    protected void onDestroy() {
+    }
+
     /**
      * Shows the popup. While the activity's own window is not yet on the screen (a popup shown
      * from onCreate), the dialog opens once it is, so that it stands above the activity.
@@ -71,10 +79,16 @@ public abstract class BasePopupView extends FrameLayout {
             dialog = new Dialog(getContext(), android.R.style.Theme_Translucent_NoTitleBar);
             dialog.setContentView(this, new ViewGroup.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+            // Closed by dismiss() or by the back key alike.
+            dialog.setOnDismissListener(d -> {
+                PopupConfig.isShowing = false;
+                s();
+            });
         }
         dialog.setCancelable(!Boolean.FALSE.equals(PopupConfig.isDismissOnBackPressed));
         dialog.setCanceledOnTouchOutside(false);
-        setBackgroundColor(Boolean.FALSE.equals(PopupConfig.hasShadowBg) ? Color.TRANSPARENT : 0x7F000000);
+        setBackgroundColor(Boolean.FALSE.equals(PopupConfig.hasShadowBg) ? Color.TRANSPARENT
+                : PopupConfig.shadowBgColor != 0 ? PopupConfig.shadowBgColor : 0x7F000000);
         // A touch on the shadow around the content closes the popup when allowed; the content
         // itself is clickable, so touches on it do not reach here.
         setOnClickListener(v -> {
@@ -99,6 +113,7 @@ public abstract class BasePopupView extends FrameLayout {
     public void destroy() {
         dismiss();
         dialog = null;
+        onDestroy();
     }
 
     /** True while the popup's dialog is on the screen. */

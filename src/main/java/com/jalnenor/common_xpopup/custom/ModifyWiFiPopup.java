@@ -61,7 +61,7 @@ public class ModifyWiFiPopup extends BottomPopupView {
         // Accept only 8 to 12 characters
         if(8<=inputSSID.length()&&inputSSID.length()<=12){
             // The result is delivered before dismiss is called.
-            if(listener!=null) listener.onResult(inputSSID);
+            if(listener!=null) listener.onReturn(inputSSID);
             dismiss();
         }else {
             // Clearing fires the watcher, so the counter drops to "0/12" before the error is set.

@@ -104,12 +104,12 @@ public class ConfirmPopupView extends CenterPopupView implements View.OnClickLis
         if (view == t) {
             if (p != null)
                 p.onCancel();
-            // Cancel always calls e(), but confirm calls it only when a_4.e holds.
+            // Cancel always calls e(), but confirm calls it only when PopupConfig.dismissOnConfirm holds.
             e();
         } else if (view == u) {
             if (q != null)
                 q.onConfirm();
-            if (a_4.e)
+            if (PopupConfig.dismissOnConfirm)
                 e();
         }
     }

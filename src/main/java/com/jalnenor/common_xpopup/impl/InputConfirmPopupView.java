@@ -57,7 +57,7 @@ public class InputConfirmPopupView extends ConfirmPopupView implements View.OnCl
         } else if (view == u) {
             if (D != null)
                 D.onResult(B.getText().toString().trim());
-            if (a_4.e)
+            if (PopupConfig.dismissOnConfirm)
                 e();
         }
     }

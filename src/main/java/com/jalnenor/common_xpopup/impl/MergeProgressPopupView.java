@@ -83,7 +83,7 @@ public class MergeProgressPopupView extends CenterPopupView implements View.OnCl
      */
     public void setCircleProgress(int progress) {
         progressBar.setProgress(progress);
-        progressTextView.setText(AppHolder.appContext.getResources()
+        progressTextView.setText(AppHolder.application.getResources()
                 .getString(com.jalnenor.common_constant.R.string.merge_progress_unit, Integer.valueOf(progress)));
     }
 

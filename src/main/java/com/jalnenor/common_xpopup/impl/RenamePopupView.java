@@ -174,7 +174,7 @@ public class RenamePopupView extends CenterPopupView implements View.OnClickList
             // stays open.
             if (input.equals("null") || input.length() <= 0) return;
             if(resultListener != null) resultListener.onResult(input);
-            if(a_4.e) e();
+            if(PopupConfig.dismissOnConfirm) e();
         } else if (v == clearIcon) {
             // Clearing fires the watcher, which switches save to the disabled color.
             inputView.setText("");

@@ -16,7 +16,7 @@ class TipPopupRename(
     val confirmClick: (String) -> Unit
 ) : CenterPopupView(context) {
 
-    override fun getImplLayoutId(): Int = R.layout.layout_center_impl_custom
+    override fun getImplLayoutId(): Int = R.layout.layout_center_impl_rename
 
     override fun onCreate() {
         super.onCreate()

@@ -12,8 +12,8 @@ import androidx.activity.OnBackPressedCallback
 import androidx.annotation.RequiresApi
 import androidx.lifecycle.lifecycleScope
 import coil.load
-import unnamed.Route
-import unnamed.ARouter
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.alibaba.android.arouter.launcher.ARouter
 import com.jalnenor.common_base.activity.BaseMVActivity
 import com.jalnenor.common_constant.CommonActivityManager
 import com.jalnenor.common_constant.CommonController
@@ -22,24 +22,26 @@ import com.jalnenor.common_xpopup.core.BasePopupView
 import com.jalnenor.fourth.AMapController
 import com.jalnenor.fourth.R
 import com.jalnenor.fourth.databinding.ActivityAlarmDetailBinding
-import com.jalnenor.fourth.entity.EventEntity
-import com.jalnenor.fourth.getAddressFromLocation
+import com.jalnenor.repository.entity.EventEntity
+import com.jalnenor.fourth.reverseGeocodeWithCallback
 import com.jalnenor.fourth.isLandscape
 import com.jalnenor.fourth.model.AlarmDetailModel
 import com.jalnenor.fourth.padTwoDigits
-import com.jalnenor.fourth.setDebouncedClick
+import com.jalnenor.fourth.onClick
 import com.jalnenor.fourth.setScreenOrientation
 import com.jalnenor.indexplayer.videoplayer.player.IjkPlayer
 import com.jalnenor.indexplayer.videoplayer.player.IjkVideoView
 import com.jalnenor.indexplayer.videoplayer.player.PlayerConfig2
 import com.jalnenor.indexplayer.videoplayer.player.PlayerOptionSet
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.resource.bitmap.CircleCrop
 import com.bumptech.glide.integration.webp.decoder.WebpDrawable
 import com.bumptech.glide.integration.webp.decoder.WebpDrawableTransformation
-import com.google.android.exoplayer2.q1
+import com.google.android.exoplayer2.Player
 import com.google.gson.Gson
 import com.gyf.immersionbar.BarHide
 import com.gyf.immersionbar.ImmersionBar
+import com.gyf.immersionbar.ktx.showStatusBar
 import com.youth.banner.adapter.BannerImageAdapter
 import com.youth.banner.holder.BannerImageHolder
 import com.youth.banner.indicator.CircleIndicator
@@ -49,10 +51,8 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import unnamed.AppLogger
-import unnamed.OnPlayStateChangeListener
+import unnamed.PlayerEventListener
 import unnamed.TitleBar
-import unnamed.ky0
-import unnamed.ll4
 
 @Route(path = "/index/alarm_detail")
 class AlarmDetailActivity : BaseMVActivity<ActivityAlarmDetailBinding, AlarmDetailModel>() {
@@ -69,7 +69,7 @@ class AlarmDetailActivity : BaseMVActivity<ActivityAlarmDetailBinding, AlarmDeta
         timeJob?.cancel()
     }
 
-    fun onPlayerEnded(player: q1) {
+    fun onPlayerEnded(player: Player) {
         // 4 = playback ended
         if (player.playbackState == 4) {
             if (isLandscape(this)){
@@ -114,10 +114,10 @@ class AlarmDetailActivity : BaseMVActivity<ActivityAlarmDetailBinding, AlarmDeta
                     // landscape controls update as soon as showFullScreen asks for landscape.
                     if (requestedOrientation == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
                         binding.seekBarx.setProgress(currentPosition.toInt())
-                        binding.currTimex.text = "00:" + (currentPosition/1000).toInt().padTwoDigits()
+                        binding.currTimex.text = "00:" + padTwoDigits((currentPosition/1000).toInt())
                     }else{
                         binding.seekBar.setProgress(currentPosition.toInt())
-                        binding.currTime.text = "00:" + (currentPosition/1000).toInt().padTwoDigits()
+                        binding.currTime.text = "00:" + padTwoDigits((currentPosition/1000).toInt())
                     }
                     delay(150)
                 }
@@ -214,7 +214,7 @@ class AlarmDetailActivity : BaseMVActivity<ActivityAlarmDetailBinding, AlarmDeta
             channel = 0
             Log.i(TAG, "单路小屏的视频start播放了")
         }
-        ijkVideoView.addOnStateChangeListener(createPlayStateListener(channel))
+        ijkVideoView.setPlayStateListener(createPlayStateListener(channel))
         ijkVideoView.setUrl(url)
         ijkVideoView.start()
     }
@@ -236,7 +236,7 @@ class AlarmDetailActivity : BaseMVActivity<ActivityAlarmDetailBinding, AlarmDeta
         cancelTimeJob()
     }
 
-    private fun createPlayStateListener(channel: Int)  = object : OnPlayStateChangeListener {
+    private fun createPlayStateListener(channel: Int)  = object : PlayerEventListener {
         override fun onPlayerStateChanged(i: Int) {
 
         }
@@ -296,10 +296,10 @@ class AlarmDetailActivity : BaseMVActivity<ActivityAlarmDetailBinding, AlarmDeta
         if (firstTap) {
             firstTap = false
             // Highlight right layout with frame and gesture icon
-            val balanced = ky0()
+            val balanced = CircleCrop()
             Glide.with(this@AlarmDetailActivity)
                 .load(R.mipmap.gesture)
-                .A0(WebpDrawable::class.java, WebpDrawableTransformation(balanced))
+                .optionalTransform(WebpDrawable::class.java, WebpDrawableTransformation(balanced))
                 .into(binding.ivRight)
             binding.ivRight.background = getDrawable(R.drawable.frame)
 
@@ -371,14 +371,14 @@ class AlarmDetailActivity : BaseMVActivity<ActivityAlarmDetailBinding, AlarmDeta
             fullScreenVideoView = null
             // restore system bars
             val setBar = if (CommonController.mIsKaCam) R.color.kacam_white_index else android.R.color.white
-            ImmersionBar.u3(this@AlarmDetailActivity, false)
-                .H2(android.R.color.white)
-                .T(true)
-                .v1(android.R.color.black)
-                .U2(true)
-                .B1(Color.BLACK)
-                .b1()
-            titleBar.view.visibility = View.VISIBLE
+            ImmersionBar.with(this@AlarmDetailActivity, false)
+                .statusBarColor(android.R.color.white)
+                .fitsSystemWindows(true)
+                .navigationBarColor(android.R.color.black)
+                .statusBarDarkFont(true)
+                .navigationBarColorInt(Color.BLACK)
+                .init()
+            getTitleBar().getTitleView().visibility = View.VISIBLE
             setScreenOrientation(this@AlarmDetailActivity, true)
             binding.ivPlay.isSelected = true
             binding.seekBar.isEnabled = false
@@ -397,14 +397,14 @@ class AlarmDetailActivity : BaseMVActivity<ActivityAlarmDetailBinding, AlarmDeta
             fullScreenVideoView = null
             // restore system bars
             val setBar = if (CommonController.mIsKaCam) R.color.kacam_white_index else android.R.color.white
-            ImmersionBar.u3(this@AlarmDetailActivity, false)
-                .H2(setBar)
-                .T(true)
-                .v1(android.R.color.black)
-                .U2(true)
-                .B1(Color.BLACK)
-                .b1()
-            titleBar.view.visibility = View.VISIBLE
+            ImmersionBar.with(this@AlarmDetailActivity, false)
+                .statusBarColor(setBar)
+                .fitsSystemWindows(true)
+                .navigationBarColor(android.R.color.black)
+                .statusBarDarkFont(true)
+                .navigationBarColorInt(Color.BLACK)
+                .init()
+            getTitleBar().getTitleView().visibility = View.VISIBLE
             setScreenOrientation(this@AlarmDetailActivity, true)
             binding.ivPlay.isSelected = true
             binding.seekBar.isEnabled = false
@@ -483,16 +483,16 @@ class AlarmDetailActivity : BaseMVActivity<ActivityAlarmDetailBinding, AlarmDeta
             binding.flFull.visibility = View.VISIBLE
             binding.ijkFullPlay.visibility = View.VISIBLE
             stopAllVideos()
-            ImmersionBar.u3(this@AlarmDetailActivity, false).apply {
-                H2(android.R.color.white)
-                T(false)
-                m3()
-                X0(BarHide.FLAG_HIDE_NAVIGATION_BAR)
-                ll4.j1(this@AlarmDetailActivity)
-                U2(true)
-                b1()
+            ImmersionBar.with(this@AlarmDetailActivity, false).apply {
+                statusBarColor(android.R.color.white)
+                fitsSystemWindows(false)
+                transparentStatusBar()
+                hideBar(BarHide.FLAG_HIDE_NAVIGATION_BAR)
+                this@AlarmDetailActivity.showStatusBar()
+                statusBarDarkFont(true)
+                init()
             }
-            titleBar.view.visibility = View.GONE
+            getTitleBar().getTitleView().visibility = View.GONE
             binding.ivPlayx.isSelected = true
             binding.seekBarx.isEnabled = false
             setScreenOrientation(this@AlarmDetailActivity, false)
@@ -505,8 +505,8 @@ class AlarmDetailActivity : BaseMVActivity<ActivityAlarmDetailBinding, AlarmDeta
 
     fun buildDevDetailPopup(): BasePopupView {
         return XPopup.Builder(this)
-            .asCustom(DevDetailPopup(this))
-            .show()
+            .s(DevDetailPopup(this))
+            .v()
     }
 
     @RequiresApi(Build.VERSION_CODES.M)
@@ -564,7 +564,7 @@ class AlarmDetailActivity : BaseMVActivity<ActivityAlarmDetailBinding, AlarmDeta
     }
 
     fun handleBackNavigation() {
-        val manager = CommonActivityManager.getInstance()
+        val manager = CommonActivityManager.lazyInstance
         AppLogger.logDebug("activity num: ${manager.getStackSize()}")
         // 如果只有一个Activity，返回到主界面
         if (manager.getStackSize() == 1) {
@@ -579,12 +579,12 @@ class AlarmDetailActivity : BaseMVActivity<ActivityAlarmDetailBinding, AlarmDeta
     override fun onResume() {
         super.onResume()
         mapController?.mapLifecycle("onResume")
-        titleBar.setTitle(getString(R.string.event_alarm_shake))
+        getTitleBar().setTitle(getString(R.string.event_alarm_shake))
 
         // onResume runs on every return to the page, so the title and back listener are set again
         // each time.
-        titleBar.setOnBackListener(object : TitleBar.OnBackListener {
-            override fun onBack() {
+        getTitleBar().setOnBackClickListener(object : TitleBar.OnBackClickListener {
+            override fun onBackClick() {
                 AppLogger.logDebug("onPressBack()")
 
                 handleBackNavigation()
@@ -634,7 +634,7 @@ class AlarmDetailActivity : BaseMVActivity<ActivityAlarmDetailBinding, AlarmDeta
         lifecycleScope.launch(Dispatchers.IO) {
             // The address can arrive two ways: through the callback, posted to Main, or as the
             // return value, which is shown only when non-empty.
-            var address = getAddressFromLocation(applicationContext,eventEntity.latitude, eventEntity.longitude, callback= { key, result  ->
+            var address = reverseGeocodeWithCallback(applicationContext,eventEntity.latitude, eventEntity.longitude, reverseResult= { key, result  ->
                 lifecycleScope.launch(Dispatchers.Main) {
                     binding.tvAddr.text=result
                 }
@@ -651,8 +651,8 @@ class AlarmDetailActivity : BaseMVActivity<ActivityAlarmDetailBinding, AlarmDeta
         // least one item here, or indexing [0] throws.
         binding.seekBar.max = eventEntity.mediaInfo[0].videoDuration * 1000
         binding.seekBarx.max = eventEntity.mediaInfo[0].videoDuration * 1000
-        binding.totalTime.text = "00:" + eventEntity.mediaInfo[0].videoDuration.padTwoDigits()
-        binding.totalTimex.text = "00:" + eventEntity.mediaInfo[0].videoDuration.padTwoDigits()
+        binding.totalTime.text = "00:" + padTwoDigits(eventEntity.mediaInfo[0].videoDuration)
+        binding.totalTimex.text = "00:" + padTwoDigits(eventEntity.mediaInfo[0].videoDuration)
     }
 
     override fun onStop() {
@@ -676,7 +676,7 @@ class AlarmDetailActivity : BaseMVActivity<ActivityAlarmDetailBinding, AlarmDeta
     @SuppressLint("UseCompatLoadingForDrawables")
     override fun setListener() {
         super.setListener()
-        binding.ivPlay.setDebouncedClick {
+        binding.ivPlay.onClick {
             AppLogger.logDebug("ivPlay onClick")
             if (binding.ivPlay.isSelected) { //点击暂停
                 binding.ivPlay.isSelected = false
@@ -713,7 +713,7 @@ class AlarmDetailActivity : BaseMVActivity<ActivityAlarmDetailBinding, AlarmDeta
                 }
             }
         }
-        binding.ivPlayx.setDebouncedClick {
+        binding.ivPlayx.onClick {
 
             if (binding.ivPlayx.isSelected) {
                 binding.ivPlayx.isSelected = false

@@ -14,7 +14,7 @@ import androidx.lifecycle.lifecycleScope
 import com.jalnenor.common_xpopup.MeKnowBottomPopup
 import com.jalnenor.common_xpopup.XPopup
 import com.jalnenor.fourth.R
-import com.jalnenor.fourth.TypeRecognitionUtil
+import com.jalnenor.logmanager.util.TypeRecognitionUtil
 import com.jalnenor.fourth.WifiConnectTool
 import com.jalnenor.fourth.apn.ApnDeviceClient
 import com.jalnenor.fourth.apn.ApnDeviceException
@@ -22,7 +22,7 @@ import com.jalnenor.fourth.apn.ApnReportUtil
 import com.jalnenor.fourth.apn.ApnWifiVerifier
 import com.jalnenor.fourth.databinding.ActivityApnConfigBinding
 import com.jalnenor.fourth.entity.DeviceListItemEntity
-import com.jalnenor.fourth.invokeDebounced
+import com.jalnenor.fourth.onClick
 import com.jalnenor.fourth.model.ApnConfigModel
 import com.jalnenor.fourth.theme.FourthThemedMVActivity
 import com.jalnenor.logmanager.guide.PowerGuideAty
@@ -35,7 +35,7 @@ import kotlinx.coroutines.withContext
 
 import unnamed.AppLogger
 import unnamed.DarkModeUtils
-import unnamed.Route
+import com.alibaba.android.arouter.facade.annotation.Route
 
 /**
  * APN 配置：步骤1连接设备 Wi-Fi，步骤2填写APN信息。
@@ -62,7 +62,7 @@ class ApnConfigActivity : FourthThemedMVActivity<ActivityApnConfigBinding, ApnCo
 
     override fun initView() {
         super.initView()
-        toolbar().setTitle(getString(R.string.apn_config_title))
+        getTitleBar().setTitle(getString(R.string.apn_config_title))
         // A missing or blank dev_info closes the page, because device could not be set.
         val devJson = intent.getStringExtra(DEV_INFO).orEmpty()
         if (devJson.isBlank()) {
@@ -77,8 +77,8 @@ class ApnConfigActivity : FourthThemedMVActivity<ActivityApnConfigBinding, ApnCo
         )
 
         step = STEP_WIFI_GUIDE
-        binding.clStepWifi.visibility = View.VISIBLE
-        binding.clStepForm.visibility = View.GONE
+        binding.stepWifi.visibility = View.VISIBLE
+        binding.stepForm.visibility = View.GONE
         updateStepIndicator(wifiStepDone = false, onWifiStep = true)
         updateConnectedSsidUi()
         setupTipsLinks()
@@ -129,7 +129,7 @@ class ApnConfigActivity : FourthThemedMVActivity<ActivityApnConfigBinding, ApnCo
         try {
             cachedProtocol = ApnWifiVerifier.detectDashcamProtocol()
             val connected = cachedProtocol != TypeRecognitionUtil.Protocols.UN_KNOWN
-            binding.tvConnectingStatus.visibility = View.GONE
+            binding.connectingStatusText.visibility = View.GONE
             dashcamWifi = connected
             AppLogger.logDebug(
                 "$TAG autoDetectAndAdvance isEntry=$isEntryCheck connected=$connected step=$step"
@@ -165,7 +165,7 @@ class ApnConfigActivity : FourthThemedMVActivity<ActivityApnConfigBinding, ApnCo
         // A null SSID shows the prompt to connect instead of a device name.
         val ssid = ApnWifiVerifier.getConnectedSsid(this)
         val normalColor = DarkModeUtils.getAttrColor(this, R.attr.fourthColorTextSecondary)
-        binding.btnConnectWifi.setBgColor(DarkModeUtils.getAttrColor(this,R.attr.fourthColorActionButton))
+        binding.connectWifiButton.setBgColor(DarkModeUtils.getAttrColor(this,R.attr.fourthColorActionButton))
         if (ssid != null) {
             binding.connectedDeviceText.text = getString(R.string.apn_connected_device, ssid)
             binding.connectedDeviceText.setTextColor(normalColor)
@@ -177,7 +177,7 @@ class ApnConfigActivity : FourthThemedMVActivity<ActivityApnConfigBinding, ApnCo
     }
 
     private fun showApnError(show: Boolean) {
-        binding.tvApnError.visibility = if (show) View.VISIBLE else View.GONE
+        binding.apnErrorText.visibility = if (show) View.VISIBLE else View.GONE
         val dividerAttr = if (show) R.attr.fourthColorAccent else R.attr.fourthColorDivider
         binding.apnRowDivider.setBackgroundColor(DarkModeUtils.getAttrColor(this, dividerAttr))
     }
@@ -203,7 +203,7 @@ class ApnConfigActivity : FourthThemedMVActivity<ActivityApnConfigBinding, ApnCo
     }
 
     private fun setupTipsLinks() {
-        binding.tvApnWifiGuide.invokeDebounced {
+        binding.apnWifiGuideText.onClick {
             AppLogger.logDebug("$TAG click wifi guide -> PowerGuideAty")
             fromGuide = true
             Bundle().apply {
@@ -229,7 +229,7 @@ class ApnConfigActivity : FourthThemedMVActivity<ActivityApnConfigBinding, ApnCo
             fromGuide = true
             WifiConnectTool.showConnectError(
                 this,
-                binding.layoutApnRoot,
+                binding.apnRootLayout,
                 true
             )
             return
@@ -239,7 +239,7 @@ class ApnConfigActivity : FourthThemedMVActivity<ActivityApnConfigBinding, ApnCo
             showStep(STEP_FORM)
             return
         }
-        binding.tvConnectingStatus.visibility = View.VISIBLE
+        binding.connectingStatusText.visibility = View.VISIBLE
         lifecycleScope.launch { verifyDashcamWifiAndProceed() }
     }
 
@@ -252,23 +252,23 @@ class ApnConfigActivity : FourthThemedMVActivity<ActivityApnConfigBinding, ApnCo
         updateConnectedSsidUi()
         AppLogger.logDebug("$TAG verifyDashcamWifi connected=$connected")
         if (connected) {
-            binding.tvConnectingStatus.visibility = View.GONE
+            binding.connectingStatusText.visibility = View.GONE
             updateStepIndicator(wifiStepDone = true, onWifiStep = true)
             showStep(STEP_FORM)
         } else {
             fromGuide = true
             WifiConnectTool.showConnectError(
                 this@ApnConfigActivity,
-                binding.layoutApnRoot,
+                binding.apnRootLayout,
                 true
             )
-            binding.tvConnectingStatus.visibility = View.GONE
+            binding.connectingStatusText.visibility = View.GONE
         }
     }
 
     override fun setListener() {
         super.setListener()
-        binding.btnConnectWifi.invokeDebounced { startConnectWifiFlow() }
+        binding.connectWifiButton.onClick { startConnectWifiFlow() }
         binding.apnEdit.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?,
                                            start: Int,
@@ -286,15 +286,15 @@ class ApnConfigActivity : FourthThemedMVActivity<ActivityApnConfigBinding, ApnCo
                 val canSave = !s.isNullOrBlank()
                 val conformColor = if (canSave) R.attr.fourthColorConfirmButton
                 else R.attr.fourthColorButtonDisabled
-                with(binding.btnApnConfirm){
+                with(binding.apnConfirmButton){
                     this.setBgColor(DarkModeUtils.getAttrColor(this@ApnConfigActivity,conformColor))
                     if(canSave) showApnError(false)
                 }
             }
         })
-        binding.btnApnConfirm.invokeDebounced { showApnConfirmSaveDialog() }
+        binding.apnConfirmButton.onClick { showApnConfirmSaveDialog() }
         // Starts in the disabled colour because the APN field is empty on entry.
-        binding.btnApnConfirm.setBgColor(DarkModeUtils.getAttrColor(this,R.attr.fourthColorButtonDisabled))
+        binding.apnConfirmButton.setBgColor(DarkModeUtils.getAttrColor(this,R.attr.fourthColorButtonDisabled))
     }
 
     private fun showApnConfirmSaveDialog() {
@@ -310,7 +310,7 @@ class ApnConfigActivity : FourthThemedMVActivity<ActivityApnConfigBinding, ApnCo
             getString(R.string.apn_confirm_save_message),
             1,
             false,
-            rightBtnMsgClick = { submitApn() },
+            confirmClick = { submitApn() },
         ))
     }
 
@@ -362,7 +362,7 @@ class ApnConfigActivity : FourthThemedMVActivity<ActivityApnConfigBinding, ApnCo
             // for example after the user taps back; its result is only logged.
             launch {
                 // 上报 APN 配置（或缓存）
-                val ok = ApnReportUtil.reportOrCache(apn = apn)
+                val ok = ApnReportUtil.reportOrCache(apnName = apn)
                 AppLogger.logDebug("$TAG submitApn server reportOrCache=$ok")
             }
         }
@@ -371,8 +371,8 @@ class ApnConfigActivity : FourthThemedMVActivity<ActivityApnConfigBinding, ApnCo
         XPopup.Builder(this)
             .autoOpenSoftInput(false)
             .isDarkTheme(false)
-            .asCustom(popup)
-            .show()
+            .s(popup)
+            .v()
     }
     private fun showApnErrorDialog(content: String) {
         AppLogger.logDebug("$TAG showApnErrorDialog")
@@ -381,7 +381,7 @@ class ApnConfigActivity : FourthThemedMVActivity<ActivityApnConfigBinding, ApnCo
             getString(R.string.apn_config_failed_title),
             content,
             2,
-            rightBtnMsgClick = {}
+            confirmClick = {}
         ))
     }
 
@@ -391,8 +391,8 @@ class ApnConfigActivity : FourthThemedMVActivity<ActivityApnConfigBinding, ApnCo
             this@ApnConfigActivity,
             getString(R.string.apn_updating_title),
             getString(R.string.apn_updating_message),
-            rightBtnMsg = getString(R.string.apn_btn_back),
-            rightBtnMsgClick={
+            btnText = getString(R.string.apn_btn_back),
+            confirmClick = {
                 AppLogger.logDebug("$TAG user tapped back -> finish")
                 finish()
             }
@@ -406,8 +406,8 @@ class ApnConfigActivity : FourthThemedMVActivity<ActivityApnConfigBinding, ApnCo
         step = s
         AppLogger.logDebug("$TAG showStep step=$s dashcamWifi=$dashcamWifi")
         val showWifi = s == STEP_WIFI || s == STEP_WIFI_GUIDE
-        binding.clStepWifi.visibility = if (showWifi) View.VISIBLE else View.GONE
-        binding.clStepForm.visibility = if (showWifi) View.GONE else View.VISIBLE
+        binding.stepWifi.visibility = if (showWifi) View.VISIBLE else View.GONE
+        binding.stepForm.visibility = if (showWifi) View.GONE else View.VISIBLE
         // Step 1 counts as done once the device is detected or the form is shown.
         updateStepIndicator(wifiStepDone = dashcamWifi || !showWifi, onWifiStep = showWifi)
         if (showWifi) updateConnectedSsidUi()

@@ -19,8 +19,8 @@ import com.jalnenor.common_xpopup.XPopup
 import com.jalnenor.common_xpopup.impl.DeleteConfirmPopupView
 import com.jalnenor.fourth.TrackMapHelper
 import com.jalnenor.fourth.R
-import com.jalnenor.fourth.dateXDateY
-import com.jalnenor.fourth.getAddress
+import com.jalnenor.fourth.formatDate
+import com.jalnenor.fourth.reverseGeocodeWithCallback
 import com.jalnenor.fourth.databinding.ActivityTrackDetailsBinding
 import com.jalnenor.fourth.entity.DeviceListItemEntity
 import com.jalnenor.fourth.entity.TrackEntity
@@ -40,7 +40,7 @@ import unnamed.CalendarCallback
 import unnamed.DarkModeUtils
 import unnamed.DateFormatter
 import unnamed.NumberFormatter
-import unnamed.RoutePath
+import com.alibaba.android.arouter.facade.annotation.Route
 import unnamed.ToastUtil
 import unnamed.TrackPoint
 
@@ -49,7 +49,7 @@ import unnamed.TrackPoint
  * 路由："/index/track_desc"。
  * 配合 [TrackMapHelper] 管理地图回放，并处理删除操作。
  */
-@RoutePath(path = "/index/track_desc")
+@Route(path = "/index/track_desc")
 class TrackDetailsActivity : FourthThemedMVActivity<ActivityTrackDetailsBinding, TrackDetailsModel>(),CalendarCallback {
     private var trackId = 0
     lateinit var device: DeviceListItemEntity
@@ -85,7 +85,7 @@ class TrackDetailsActivity : FourthThemedMVActivity<ActivityTrackDetailsBinding,
     override fun onCalendarPicked(calendar: Calendar?) {
         AppLogger.logError("calendar = $calendar")
         // The !! throws if the picker delivers a null calendar.
-        selectedDate = calendar?.timeInMillis!!.dateXDateY()
+        selectedDate = formatDate(calendar?.timeInMillis!!)
         resetUi()
         viewModel.loadDayTrack(device.deviceSn!!, selectedDate)
     }
@@ -267,7 +267,7 @@ class TrackDetailsActivity : FourthThemedMVActivity<ActivityTrackDetailsBinding,
      * 观察状态码，轨迹服务关闭时给出提示。
      */
     override fun initViewObservable() {
-        viewModel.uiChange.codeEvent.observe(this) { code ->
+        viewModel.uiChangeLiveData.codeEvent.observe(this) { code ->
             if (code != null && code == 6500) {
                 // Code 6500 sets serviceClosed; other codes are ignored.
                 serviceClosed = true
@@ -293,13 +293,13 @@ class TrackDetailsActivity : FourthThemedMVActivity<ActivityTrackDetailsBinding,
         trackId = trackItem?.id ?: 0
 
         trackItem?.let {
-            startTime = DateFormatter.dateToHourTime(it.startTime)
-            endTime = DateFormatter.dateToHourTime(it.endTime)
+            startTime = DateFormatter.formatTime(it.startTime)
+            endTime = DateFormatter.formatTime(it.endTime)
             binding.tvStartTime.text = startTime
             binding.tvEndTime.text = endTime
-            binding.tvTrackDate.text = DateFormatter.dateToDate(it.startTime)
+            binding.tvTrackDate.text = DateFormatter.formatDate(it.startTime)
             lifecycleScope.launch(Dispatchers.Default) {
-                startAddress = getAddress(
+                startAddress = reverseGeocodeWithCallback(
                     this@TrackDetailsActivity, it.startLatitude, it.startLongitude
                 ) { key, value ->
                     lifecycleScope.launch(Dispatchers.Main) {
@@ -308,7 +308,7 @@ class TrackDetailsActivity : FourthThemedMVActivity<ActivityTrackDetailsBinding,
                         binding.tvCurrentAddr.text = startAddress
                     }
                 }
-                endAddress = getAddress(
+                endAddress = reverseGeocodeWithCallback(
                     this@TrackDetailsActivity, it.endLatitude, it.endLongitude
                 ) { key, value ->
                     lifecycleScope.launch(Dispatchers.Main) {
@@ -327,7 +327,7 @@ class TrackDetailsActivity : FourthThemedMVActivity<ActivityTrackDetailsBinding,
             binding.tvRoute.text = it.mileage.toString() + " km"
             // mileage is kept because the map helper needs it in setTrackData.
             mileage = it.mileage
-            binding.tvDuration.text = DateFormatter.dateToDateForDuration(it.travelDuration, "h", "min")
+            binding.tvDuration.text = DateFormatter.formatDuration(it.travelDuration, "h", "min")
             avgSpeedText = it.avgSpeed.toString() + "km/h"
             binding.tvAvgSpeed.text = avgSpeedText
             binding.tvCurrentDuration.text = startTime
@@ -352,12 +352,12 @@ class TrackDetailsActivity : FourthThemedMVActivity<ActivityTrackDetailsBinding,
     @Throws(PackageManager.NameNotFoundException::class)
     override fun initView() {
         super.initView()
-        titleBar.setTitle(getString(R.string.track_desc_title))
+        getTitleBar().setTitle(getString(R.string.track_desc_title))
         initIntent()
 
         // 分享状态为 0 时才显示删除按钮
         if (canDelete) {
-            actionIcon = titleBar.addRightIcon(R.mipmap.delete_plus)
+            actionIcon = getTitleBar().addRightIcon(R.mipmap.delete_plus)
             actionIcon?.setOnClickListener {
                 onDeleteButtonClick()
             }
@@ -496,7 +496,7 @@ class TrackDetailsActivity : FourthThemedMVActivity<ActivityTrackDetailsBinding,
 
                 // If no entry was true and lastDate is still 0, that value is still formatted and
                 // requested. lastDate is never reset, so later emissions can only move it forward.
-                selectedDate = lastDate.dateXDateY()
+                selectedDate = formatDate(lastDate)
 
                 AppLogger.logError("getEventListxxx ")
                 viewModel.loadDayTrack(device.deviceSn!!, selectedDate)
@@ -595,8 +595,8 @@ class TrackDetailsActivity : FourthThemedMVActivity<ActivityTrackDetailsBinding,
         val speed = entity.speed
         val time = entity.time
 
-            binding.tvCurrentSpeed.text = "${NumberFormatter.format2(speed)}km/h"
-            binding.tvCurrentDuration.text = DateFormatter.dateToTime(time!!)
+            binding.tvCurrentSpeed.text = "${NumberFormatter.instance.format(speed)}km/h"
+            binding.tvCurrentDuration.text = DateFormatter.formatTime(time!!)
 
         // An address is looked up on every progress step divisible by progressThreshold. With 5,
         // that is steps 5, 10, 15; step 6 keeps the previous address.
@@ -607,7 +607,7 @@ class TrackDetailsActivity : FourthThemedMVActivity<ActivityTrackDetailsBinding,
             if (index <= points.size - 1) {
                 //进度查点的时候要使用播放到的坐标点获取
                  lifecycleScope.launch(Dispatchers.Default) {
-                    val s =   getAddress(
+                    val s =   reverseGeocodeWithCallback(
                             this@TrackDetailsActivity,points[index].latitude, points[index].longitude
                         ) { key, value ->
                             lifecycleScope.launch(Dispatchers.Main) {
@@ -616,7 +616,7 @@ class TrackDetailsActivity : FourthThemedMVActivity<ActivityTrackDetailsBinding,
                         }
 
 
-                     // getAddress both returns a value and calls back. A non-empty returned value
+                     // reverseGeocodeWithCallback both returns a value and calls back. A non-empty returned value
                      // is shown now, and a callback result that arrives later overwrites the same
                      // view.
                      withContext(Dispatchers.Main){
@@ -628,7 +628,7 @@ class TrackDetailsActivity : FourthThemedMVActivity<ActivityTrackDetailsBinding,
 
             } else {
                 lifecycleScope.launch(Dispatchers.Default) {
-                   val s = getAddress(
+                   val s = reverseGeocodeWithCallback(
                         this@TrackDetailsActivity, entity.latitude, entity.longitude
                     ) { key, value ->
                         lifecycleScope.launch(Dispatchers.Main) {
@@ -647,7 +647,7 @@ class TrackDetailsActivity : FourthThemedMVActivity<ActivityTrackDetailsBinding,
         }
         else if (!playing){//未播放时根据坐标点获取地址
             lifecycleScope.launch(Dispatchers.Default) {
-                val s = getAddress(
+                val s = reverseGeocodeWithCallback(
                     this@TrackDetailsActivity,points[index].latitude, points[index].longitude
                 ) { key, value ->
                     lifecycleScope.launch(Dispatchers.Main) {

@@ -17,7 +17,7 @@ class AlarmDetailModel : BaseViewModel() {
     var captureResponse = MutableLiveData<CaptureResponseEntity>()
 
     fun getLatestLocation(sn: String) {
-        requestWithoutErrorDefaults({ getFourthApiService().getLastLocation(sn) }, {
+        requestWithoutErrorDefaults(this, { getFourthApiService().getLastLocation(sn) }, {
             LogHelper.logError("getLatestLocation = $it")
             // A null result leaves lastLocation unchanged, so observers keep the previous
             // location.
@@ -29,7 +29,7 @@ class AlarmDetailModel : BaseViewModel() {
     
     fun readEvent(deviceSn: String, eventId: Int) {
         // The response is only logged; no LiveData reports it.
-        requestWithoutErrorDefaults({ getFourthApiService().readEvent(deviceSn, eventId) }, {
+        requestWithoutErrorDefaults(this, { getFourthApiService().readEvent(deviceSn, eventId) }, {
             LogHelper.logError("readEvent = $it")
         }, false)
     }

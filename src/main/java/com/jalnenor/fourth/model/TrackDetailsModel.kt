@@ -1,5 +1,6 @@
 package com.jalnenor.fourth.model
 
+import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import com.jalnenor.common_base.viewmodel.BaseViewModel
 import com.jalnenor.fourth.getFourthApiService
@@ -21,6 +22,11 @@ class TrackDetailsModel :BaseViewModel(){
     var statusText = MutableLiveData<String>()
     var dayTracks = MutableLiveData<List<TrackEntity>>()
     var trackInfoList = MutableLiveData<List<TrackEntity>>()
+    /** The points of whichever load answered last: a day's track (dayTracks) or one trip (trackInfoList). */
+    val trackData = MediatorLiveData<List<TrackEntity>>().apply {
+        addSource(dayTracks) { value = it }
+        addSource(trackInfoList) { value = it }
+    }
     var calendarSpots = MutableLiveData<Map<String,Boolean>>()
     fun deleteTrack(
         deviceSn: String,

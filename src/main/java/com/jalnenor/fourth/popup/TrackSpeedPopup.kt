@@ -10,7 +10,7 @@ import com.jalnenor.fourth.R
 import com.jalnenor.fourth.databinding.FourthPopupTrackSpeedBinding
 import unnamed.FourthThemeApplier
 import unnamed.LogHelper
-import unnamed.ThemeResolver
+import unnamed.ThemeResUtils
 
 class TrackSpeedPopup(
     context: Context,
@@ -35,12 +35,12 @@ class TrackSpeedPopup(
         return minOf(maxWidth, resources.displayMetrics.widthPixels - horizontalMargin * 2)
     }
 
-    override fun r() {
-        super.r()
+    override fun onCreate() {
+        super.onCreate()
         val binding = FourthPopupTrackSpeedBinding.bind(popupImplView)
         FourthThemeApplier.applyDialogBackground(binding.root)
         // Alpha 179 of 255 is about 70% opaque black.
-        c.e = Color.argb(179, 0, 0, 0)
+        PopupConfig.shadowBgColor = Color.argb(179, 0, 0, 0)
         binding.tvTitle.text = title
 
         // Three fixed rows map to indices 0, 1 and 2. Speeds past the third are never shown, and
@@ -63,7 +63,7 @@ class TrackSpeedPopup(
         } else {
             R.attr.fourthImgTrackChooseDefault
         }
-        icon.setImageResource(ThemeResolver.resolveResId(context, attr))
+        icon.setImageResource(ThemeResUtils.getAttrResId(context, attr))
         row.setOnClickListener {
             LogHelper.logDebug("TrackSpeedPopup selected index=$index speed=$speed")
             // The callback gets the row's index into speeds and runs before e().

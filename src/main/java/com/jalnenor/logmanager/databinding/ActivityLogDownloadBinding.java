@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.jalnenor.logmanager.R;
 import com.jalnenor.logmanager.view.ProgressLineView;
-import com.jalnenor.logmanager.view.RoundTextView;
+import com.jalnenor.common_round.RoundTextView;
 
 /**
  * Binds every id-bearing view of R.layout.activity_log_download to a final field. An instance

@@ -41,6 +41,8 @@ import com.alibaba.android.arouter.facade.annotation.Route
 import unnamed.ThemeResources
 import java.io.File
 import java.io.IOException
+import java.math.BigDecimal
+import java.math.RoundingMode
 
 @Route(path = "/log/dashCamLogDownload")
 class DashCamLogDownloadActivity :
@@ -326,16 +328,16 @@ class DashCamLogDownloadActivity :
             step2Status == StepStatus.FAIL ||
             step3Status == StepStatus.FAIL ||
             step3Status == StepStatus.SUCCESS) {
-            binding.layoutBottomButtons.visibility = View.VISIBLE
+            binding.llBottomActions.visibility = View.VISIBLE
         } else {
-            binding.layoutBottomButtons.visibility = View.GONE
+            binding.llBottomActions.visibility = View.GONE
         }
 
         // 按钮独立显示（互不干扰）
-        binding.btnStep1Retry.visibility = if (step1Status == StepStatus.FAIL) View.VISIBLE else View.GONE
-        binding.btnStep2Retry.visibility = if (step2Status == StepStatus.FAIL) View.VISIBLE else View.GONE
-        binding.btnStep3Retry.visibility = if (step3Status == StepStatus.FAIL) View.VISIBLE else View.GONE
-        binding.btnComplete.visibility = if (step3Status == StepStatus.SUCCESS) View.VISIBLE else View.GONE
+        binding.btnGoConnect.visibility = if (step1Status == StepStatus.FAIL) View.VISIBLE else View.GONE
+        binding.btnRetryStep2.visibility = if (step2Status == StepStatus.FAIL) View.VISIBLE else View.GONE
+        binding.btnRetryStep3.visibility = if (step3Status == StepStatus.FAIL) View.VISIBLE else View.GONE
+        binding.btnReturnNow.visibility = if (step3Status == StepStatus.SUCCESS) View.VISIBLE else View.GONE
     }
 
     /**
@@ -347,182 +349,182 @@ class DashCamLogDownloadActivity :
         // 步骤1
         when (step1Status) {
             StepStatus.IDLE -> {
-                binding?.ivStep1Loading?.visibility = View.GONE
+                binding?.ivStep1Bg?.visibility = View.GONE
                 highlightStepNum(binding.tvStep1Num)
                 binding.tvStep1Num.visibility = View.VISIBLE
                 binding.ivStep1Success.visibility = View.GONE
                 binding.ivStep1Fail.visibility = View.GONE
-                binding.tvStep1Title.setTextColor(ThemeResources.idleTitleColor(this))
-                binding.layoutStep1Loading.visibility = View.GONE
-                binding.layoutStep1Fail.visibility = View.GONE
-                binding.step1Progress.setStatus(0)
+                binding.tvStep1Text.setTextColor(ThemeResources.idleTitleColor(this))
+                binding.loadingStep1.visibility = View.GONE
+                binding.failStep1.visibility = View.GONE
+                binding.line1.setStatus(0)
             }
             StepStatus.LOADING -> {
-                binding.ivStep1Loading.visibility = View.VISIBLE
+                binding.ivStep1Bg.visibility = View.VISIBLE
                 val gif = Glide.with(this).load(ThemeResources.loadingGif(this))
-                gif.into(binding?.ivStep1Loading!!)
+                gif.into(binding?.ivStep1Bg!!)
                 resetStepNum(binding.tvStep1Num)
                 binding.tvStep1Num.visibility = View.VISIBLE
                 binding.ivStep1Success.visibility = View.GONE
                 binding.ivStep1Fail.visibility = View.GONE
-                binding.tvStep1Title.setTextColor(ThemeResources.activeTitleColor(this))
-                binding?.ivStep1Anim?.visibility = View.VISIBLE
+                binding.tvStep1Text.setTextColor(ThemeResources.activeTitleColor(this))
+                binding?.ivFindWifi?.visibility = View.VISIBLE
                 val gif2 = Glide.with(this).load(ThemeResources.step1Gif(this))
-                gif2.into(binding?.ivStep1Anim!!)
-                binding.layoutStep1Loading.visibility = View.VISIBLE
-                binding.layoutStep1Fail.visibility = View.GONE
-                binding.layoutStep2Loading.visibility = View.GONE
-                binding.layoutStep2Fail.visibility = View.GONE
-                binding.layoutStep3Loading.visibility = View.GONE
-                binding.layoutStep3Fail.visibility = View.GONE
-                binding.layoutStep3Success.visibility = View.GONE
-                binding.step1Progress.setStatus(1)
+                gif2.into(binding?.ivFindWifi!!)
+                binding.loadingStep1.visibility = View.VISIBLE
+                binding.failStep1.visibility = View.GONE
+                binding.loadingStep2.visibility = View.GONE
+                binding.failStep2.visibility = View.GONE
+                binding.loadingStep3.visibility = View.GONE
+                binding.failStep3.visibility = View.GONE
+                binding.successAll.visibility = View.GONE
+                binding.line1.setStatus(1)
             }
             StepStatus.SUCCESS -> {
-                binding.ivStep1Loading.visibility = View.GONE
+                binding.ivStep1Bg.visibility = View.GONE
                 binding.tvStep1Num.visibility = View.GONE
                 binding.ivStep1Success.visibility = View.VISIBLE
                 binding.ivStep1Fail.visibility = View.GONE
-                binding.tvStep1Title.setTextColor(ThemeResources.activeTitleColor(this))
-                binding.layoutStep1Loading.visibility = View.GONE
-                binding.layoutStep1Fail.visibility = View.GONE
-                binding.step1Progress.setStatus(2)
+                binding.tvStep1Text.setTextColor(ThemeResources.activeTitleColor(this))
+                binding.loadingStep1.visibility = View.GONE
+                binding.failStep1.visibility = View.GONE
+                binding.line1.setStatus(2)
             }
             StepStatus.FAIL -> {
-                binding.ivStep1Loading.visibility = View.GONE
+                binding.ivStep1Bg.visibility = View.GONE
                 binding.tvStep1Num.visibility = View.GONE
                 binding.ivStep1Success.visibility = View.GONE
                 binding.ivStep1Fail.visibility = View.VISIBLE
-                binding.tvStep1Title.setTextColor(ThemeResources.activeTitleColor(this))
-                binding.layoutStep1Loading.visibility = View.GONE
-                binding.layoutStep1Fail.visibility = View.VISIBLE
-                binding.layoutStep2Loading.visibility = View.GONE
-                binding.layoutStep2Fail.visibility = View.GONE
-                binding.layoutStep3Loading.visibility = View.GONE
-                binding.layoutStep3Fail.visibility = View.GONE
-                binding.layoutStep3Success.visibility = View.GONE
-                binding.step1Progress.setStatus(0)
+                binding.tvStep1Text.setTextColor(ThemeResources.activeTitleColor(this))
+                binding.loadingStep1.visibility = View.GONE
+                binding.failStep1.visibility = View.VISIBLE
+                binding.loadingStep2.visibility = View.GONE
+                binding.failStep2.visibility = View.GONE
+                binding.loadingStep3.visibility = View.GONE
+                binding.failStep3.visibility = View.GONE
+                binding.successAll.visibility = View.GONE
+                binding.line1.setStatus(0)
             }
         }
 
         // 步骤2
         when (step2Status) {
             StepStatus.IDLE -> {
-                binding?.ivStep2Loading?.visibility = View.GONE
+                binding?.ivStep2Bg?.visibility = View.GONE
                 highlightStepNum(binding.tvStep2Num)
                 binding.tvStep2Num.visibility = View.VISIBLE
                 binding.ivStep2Success.visibility = View.GONE
                 binding.ivStep2Fail.visibility = View.GONE
-                binding.tvStep2Title.setTextColor(ThemeResources.idleTitleColor(this))
-                binding.layoutStep2Loading.visibility = View.GONE
-                binding.layoutStep2Fail.visibility = View.GONE
-                binding.step2Progress.setStatus(0)
+                binding.tvStep2Text.setTextColor(ThemeResources.idleTitleColor(this))
+                binding.loadingStep2.visibility = View.GONE
+                binding.failStep2.visibility = View.GONE
+                binding.line2.setStatus(0)
             }
             StepStatus.LOADING -> {
-                binding.ivStep2Loading.visibility = View.VISIBLE
+                binding.ivStep2Bg.visibility = View.VISIBLE
                 val gif = Glide.with(this).load(ThemeResources.loadingGif(this))
-                gif.into(binding?.ivStep2Loading!!)
+                gif.into(binding?.ivStep2Bg!!)
                 val gif2 = Glide.with(this).load(ThemeResources.step2Gif(this))
-                gif2.into(binding?.ivStep2Anim!!)
+                gif2.into(binding?.loadingStep2ProgressView!!)
                 resetStepNum(binding.tvStep2Num)
                 binding.tvStep2Num.visibility = View.VISIBLE
                 binding.ivStep2Success.visibility = View.GONE
                 binding.ivStep2Fail.visibility = View.GONE
-                binding.tvStep2Title.setTextColor(ThemeResources.activeTitleColor(this))
-                binding.layoutStep1Loading.visibility = View.GONE
-                binding.layoutStep1Fail.visibility = View.GONE
-                binding.layoutStep2Loading.visibility = View.VISIBLE
-                binding.layoutStep2Fail.visibility = View.GONE
-                binding.layoutStep3Loading.visibility = View.GONE
-                binding.layoutStep3Fail.visibility = View.GONE
-                binding.layoutStep3Success.visibility = View.GONE
-                binding.step2Progress.setStatus(1)
+                binding.tvStep2Text.setTextColor(ThemeResources.activeTitleColor(this))
+                binding.loadingStep1.visibility = View.GONE
+                binding.failStep1.visibility = View.GONE
+                binding.loadingStep2.visibility = View.VISIBLE
+                binding.failStep2.visibility = View.GONE
+                binding.loadingStep3.visibility = View.GONE
+                binding.failStep3.visibility = View.GONE
+                binding.successAll.visibility = View.GONE
+                binding.line2.setStatus(1)
             }
             StepStatus.SUCCESS -> {
-                binding.ivStep2Loading.visibility = View.GONE
+                binding.ivStep2Bg.visibility = View.GONE
                 binding.tvStep2Num.visibility = View.GONE
                 binding.ivStep2Success.visibility = View.VISIBLE
                 binding.ivStep2Fail.visibility = View.GONE
-                binding.tvStep2Title.setTextColor(ThemeResources.activeTitleColor(this))
-                binding.layoutStep2Loading.visibility = View.GONE
-                binding.layoutStep2Fail.visibility = View.GONE
-                binding.step2Progress.setStatus(2)
+                binding.tvStep2Text.setTextColor(ThemeResources.activeTitleColor(this))
+                binding.loadingStep2.visibility = View.GONE
+                binding.failStep2.visibility = View.GONE
+                binding.line2.setStatus(2)
             }
             StepStatus.FAIL -> {
-                binding.ivStep2Loading.visibility = View.GONE
+                binding.ivStep2Bg.visibility = View.GONE
                 binding.tvStep2Num.visibility = View.GONE
                 binding.ivStep2Success.visibility = View.GONE
                 binding.ivStep2Fail.visibility = View.VISIBLE
-                binding.tvStep2Title.setTextColor(ThemeResources.activeTitleColor(this))
-                binding.layoutStep1Loading.visibility = View.GONE
-                binding.layoutStep1Fail.visibility = View.GONE
-                binding.layoutStep2Loading.visibility = View.GONE
-                binding.layoutStep2Fail.visibility = View.VISIBLE
-                binding.layoutStep3Loading.visibility = View.GONE
-                binding.layoutStep3Fail.visibility = View.GONE
-                binding.layoutStep3Success.visibility = View.GONE
-                binding.step2Progress.setStatus(0)
+                binding.tvStep2Text.setTextColor(ThemeResources.activeTitleColor(this))
+                binding.loadingStep1.visibility = View.GONE
+                binding.failStep1.visibility = View.GONE
+                binding.loadingStep2.visibility = View.GONE
+                binding.failStep2.visibility = View.VISIBLE
+                binding.loadingStep3.visibility = View.GONE
+                binding.failStep3.visibility = View.GONE
+                binding.successAll.visibility = View.GONE
+                binding.line2.setStatus(0)
             }
         }
 
         // 步骤3
         when (step3Status) {
             StepStatus.IDLE -> {
-                binding?.ivStep3Loading?.visibility = View.GONE
+                binding?.ivStep3Bg?.visibility = View.GONE
                 highlightStepNum(binding.tvStep3Num)
                 binding.tvStep3Num.visibility = View.VISIBLE
                 binding.ivStep3Success.visibility = View.GONE
                 binding.ivStep3Fail.visibility = View.GONE
-                binding.tvStep3Title.setTextColor(ThemeResources.idleTitleColor(this))
-                binding.layoutStep3Loading.visibility = View.GONE
-                binding.layoutStep3Fail.visibility = View.GONE
+                binding.tvStep3Text.setTextColor(ThemeResources.idleTitleColor(this))
+                binding.loadingStep3.visibility = View.GONE
+                binding.failStep3.visibility = View.GONE
             }
             StepStatus.LOADING -> {
-                binding.ivStep3Loading.visibility = View.VISIBLE
+                binding.ivStep3Bg.visibility = View.VISIBLE
                 val gif = Glide.with(this).load(ThemeResources.loadingGif(this))
-                gif.into(binding?.ivStep3Loading!!)
+                gif.into(binding?.ivStep3Bg!!)
                 val gif2 = Glide.with(this).load(ThemeResources.step3Gif(this))
-                gif2.into(binding?.ivStep3Anim!!)
+                gif2.into(binding?.loadingStep3ProgressView!!)
                 resetStepNum(binding.tvStep3Num)
                 binding.tvStep3Num.visibility = View.VISIBLE
                 binding.ivStep3Success.visibility = View.GONE
                 binding.ivStep3Fail.visibility = View.GONE
-                binding.tvStep3Title.setTextColor(ThemeResources.activeTitleColor(this))
-                binding.layoutStep1Loading.visibility = View.GONE
-                binding.layoutStep1Fail.visibility = View.GONE
-                binding.layoutStep2Loading.visibility = View.GONE
-                binding.layoutStep2Fail.visibility = View.GONE
-                binding.layoutStep3Loading.visibility = View.VISIBLE
-                binding.layoutStep3Fail.visibility = View.GONE
-                binding.layoutStep3Success.visibility = View.GONE
+                binding.tvStep3Text.setTextColor(ThemeResources.activeTitleColor(this))
+                binding.loadingStep1.visibility = View.GONE
+                binding.failStep1.visibility = View.GONE
+                binding.loadingStep2.visibility = View.GONE
+                binding.failStep2.visibility = View.GONE
+                binding.loadingStep3.visibility = View.VISIBLE
+                binding.failStep3.visibility = View.GONE
+                binding.successAll.visibility = View.GONE
             }
             StepStatus.SUCCESS -> {
-                binding.ivStep3Loading.visibility = View.GONE
+                binding.ivStep3Bg.visibility = View.GONE
                 binding.tvStep3Num.visibility = View.GONE
                 binding.ivStep3Success.visibility = View.VISIBLE
                 binding.ivStep3Fail.visibility = View.GONE
-                binding.tvStep3Title.setTextColor(ThemeResources.activeTitleColor(this))
-                binding.layoutStep1Loading.visibility = View.GONE
-                binding.layoutStep1Fail.visibility = View.GONE
-                binding.layoutStep2Loading.visibility = View.GONE
-                binding.layoutStep2Fail.visibility = View.GONE
-                binding.layoutStep3Loading.visibility = View.GONE
-                binding.layoutStep3Fail.visibility = View.GONE
-                binding.layoutStep3Success.visibility = View.VISIBLE
+                binding.tvStep3Text.setTextColor(ThemeResources.activeTitleColor(this))
+                binding.loadingStep1.visibility = View.GONE
+                binding.failStep1.visibility = View.GONE
+                binding.loadingStep2.visibility = View.GONE
+                binding.failStep2.visibility = View.GONE
+                binding.loadingStep3.visibility = View.GONE
+                binding.failStep3.visibility = View.GONE
+                binding.successAll.visibility = View.VISIBLE
             }
             StepStatus.FAIL -> {
-                binding.ivStep3Loading.visibility = View.GONE
+                binding.ivStep3Bg.visibility = View.GONE
                 binding.tvStep3Num.visibility = View.GONE
                 binding.ivStep3Success.visibility = View.GONE
                 binding.ivStep3Fail.visibility = View.VISIBLE
-                binding.tvStep3Title.setTextColor(ThemeResources.activeTitleColor(this))
-                binding.layoutStep1Loading.visibility = View.GONE
-                binding.layoutStep1Fail.visibility = View.GONE
-                binding.layoutStep2Loading.visibility = View.GONE
-                binding.layoutStep2Fail.visibility = View.GONE
-                binding.layoutStep3Loading.visibility = View.GONE
-                binding.layoutStep3Fail.visibility = View.VISIBLE
-                binding.layoutStep3Success.visibility = View.GONE
+                binding.tvStep3Text.setTextColor(ThemeResources.activeTitleColor(this))
+                binding.loadingStep1.visibility = View.GONE
+                binding.failStep1.visibility = View.GONE
+                binding.loadingStep2.visibility = View.GONE
+                binding.failStep2.visibility = View.GONE
+                binding.loadingStep3.visibility = View.GONE
+                binding.failStep3.visibility = View.VISIBLE
+                binding.successAll.visibility = View.GONE
             }
         }
 
@@ -814,8 +816,8 @@ class DashCamLogDownloadActivity :
     }
 
     override fun initView() {
-        pageHead.setTitle(getString(R.string.feedback_problem))
-        pageHead.setOnBackListener(object : PageHead.OnBackListener {
+        getPageHead2().setTitle(getString(R.string.feedback_problem))
+        getPageHead2().setOnBackListener(object : PageHead.OnBackListener {
             override fun onBack() {
                 handleExitRequest()
             }
@@ -831,7 +833,7 @@ class DashCamLogDownloadActivity :
 
     override fun setListener() {
         // 步骤1重试
-        binding.btnStep1Retry.setOnClickListener {
+        binding.btnGoConnect.setOnClickListener {
             if (isFastClick()) {
                 return@setOnClickListener
             }
@@ -847,7 +849,7 @@ class DashCamLogDownloadActivity :
         }
 
         // 步骤2重试
-        binding.btnStep2Retry.setOnClickListener {
+        binding.btnRetryStep2.setOnClickListener {
             if (isFastClick()) {
                 return@setOnClickListener
             }
@@ -859,7 +861,7 @@ class DashCamLogDownloadActivity :
         }
 
         // 步骤3重试
-        binding.btnStep3Retry.setOnClickListener {
+        binding.btnRetryStep3.setOnClickListener {
             if (isFastClick()) {
                 return@setOnClickListener
             }
@@ -870,7 +872,7 @@ class DashCamLogDownloadActivity :
         }
 
         // 返回下载结果
-        binding.btnComplete.setOnClickListener {
+        binding.btnReturnNow.setOnClickListener {
             if (isFastClick()) {
                 return@setOnClickListener
             }
@@ -913,14 +915,213 @@ class DashCamLogDownloadActivity :
         successCallback = null
         failCallback = null
         mainHandler.removeCallbacksAndMessages(null)
-        binding.step1Progress.release()
-        binding.step2Progress.release()
+        binding.line1.release()
+        binding.line2.release()
         lifecycleScope.cancel()
         // This flag is set before the download call is cancelled on the next line, so the OkHttp
         // callbacks that the cancellation triggers already see it as true and call onCancel.
         destroyed = true
 
         downloadCall?.cancel()
+    }
+
+    /* ==================== STEP1：协议判断 ====================*/
+
+    private suspend fun resolveStep1Protocol() {
+        val protocolType = TypeRecognitionUtil.getInstance().whichType()
+        Log.e(logTag, "判断协议是否满足：$protocolType")
+        // Only LD_SIG_MASTAR proceeds; any other protocol shows the unsupported dialog and never
+        // reaches step 2.
+        if (protocolType != TypeRecognitionUtil.Protocols.LD_SIG_MASTAR) {
+            lifecycleScope.launch(Dispatchers.Main) {
+                showUnsupportedDialog()
+            }
+            return
+        }
+        lifecycleScope.launch(Dispatchers.Main) {
+            // Step 1 is marked and redrawn before step 2 starts.
+            step1Status = DashCamLogDownloadActivity.StepStatus.SUCCESS
+            updateStepViews()
+            startStep2()
+        }
+    }
+
+    /* ==================== STEP2 ==================== */
+
+    private fun showStep2Progress() {
+        showProgressDialog()
+    }
+
+    private fun handleStep2Failure() {
+        showUnsupportedDialog()
+        dismissProgressDialog()
+        step2Status = DashCamLogDownloadActivity.StepStatus.FAIL
+        updateStepViews()
+    }
+
+    /**
+     * The progress dialog is closed during the 5 s wait; then step 2 restarts if Wi-Fi connects,
+     * otherwise it is marked failed.
+     */
+    private suspend fun waitAndCheckWifi() {
+        dismissProgressDialog()
+        delay(5000)
+        checkWifiConnection(
+            onSuccess = { startStep2() },
+            onFail = { step2Status = DashCamLogDownloadActivity.StepStatus.FAIL; updateStepViews() }
+        )
+    }
+
+    /**
+     * Step2 的第二段逻辑：开启设备日志，成功后重启设备。
+     */
+    internal suspend fun startStep2Part2() {
+        val instance = TypeRecognitionUtil.getInstance()
+        val opened = instance.openGSLog(true)
+        Log.e(logTag, "调用开启设备日志接口：$opened")
+
+        // If the device log cannot be opened, the fallback runs on the main thread and no reboot is
+        // attempted.
+        if (!opened) {
+            lifecycleScope.launch(Dispatchers.Main) {
+                handleStep2Failure()
+            }
+            return
+        }
+
+        // The reboot result is only logged. Step2 moves on to the reboot stage whether or not it
+        // succeeded.
+        val rebooted = TypeRecognitionUtil.getInstance().rebootGSDevice()
+        Log.e(logTag, "GS设备重启：$rebooted")
+        lifecycleScope.launch(Dispatchers.Main) {
+            waitAndCheckWifi()
+        }
+    }
+
+    /**
+     * Step2 的第三段逻辑：更新成功状态并进入 Step3。
+     */
+    internal fun startStep2Part3() {
+        // The status is set before the views refresh, so they show SUCCESS before Step3 starts.
+        step2Status = DashCamLogDownloadActivity.StepStatus.SUCCESS
+        updateStepViews()
+        startStep3()
+    }
+
+    /**
+     * Step3 下载回调实现。
+     */
+    internal class Step3Callback(
+        private val activity: DashCamLogDownloadActivity
+    ) : DashCamLogDownloadActivity.DownloadCallback {
+        override fun onFail(msg: String) {
+            Log.e(activity.logTag, "下载失败 $msg")
+            // UI work runs on the main thread through lifecycleScope, so it is cancelled once the
+            // activity is destroyed.
+            activity.lifecycleScope.launch(Dispatchers.Main) {
+                activity.startStep3OnFail()
+            }
+        }
+
+        /**
+         * Cancelling leaves the Step3 status and the dialog unchanged.
+         */
+        override fun onCancel() {
+            // 取消时不做处理。
+        }
+
+        override fun onSuccess(file: File) {
+            activity.lifecycleScope.launch(Dispatchers.Main) {
+                activity.startStep3OnSuccess(file)
+            }
+        }
+    }
+
+    /**
+     * Step3 的失败收尾逻辑：关闭弹框并标记失败。
+     */
+    internal fun startStep3OnFail() {
+        // If no dialog exists, dismissal is skipped and the failure is still recorded.
+        downloadProgressDialog?.dismiss()
+        step3Status = DashCamLogDownloadActivity.StepStatus.FAIL
+        updateStepViews()
+    }
+
+    /**
+     * Step3 的成功收尾逻辑：关闭日志模式并缓存文件信息。
+     */
+    internal suspend fun startStep3OnSuccess(file: File?) {
+        // The dialog is dismissed on both the missing-file path and the success path.
+        downloadProgressDialog?.dismiss()
+        if (file == null || !file.exists()) {
+            Log.e(logTag, "下载失败file is null")
+            step3Status = DashCamLogDownloadActivity.StepStatus.FAIL
+            updateStepViews()
+            return
+        }
+
+        step3Status = DashCamLogDownloadActivity.StepStatus.SUCCESS
+        updateStepViews()
+
+        val instance = TypeRecognitionUtil.getInstance()
+        // Passing false turns device logging off. The result is only logged, so a failure here does
+        // not undo Step3's SUCCESS.
+        val closed = instance.openGSLog(false)
+        Log.e(logTag, "文件下载成功，关闭日志模式：$closed")
+
+        val fileName = file.name
+        // For example, 1536 bytes gives 1.5 and 1000 bytes gives 0.9765625, which rounds to "1.0".
+        val fileSizeKB = file.length().toDouble() / 1024
+        val formattedSize = BigDecimal(fileSizeKB.toString()).setScale(1, RoundingMode.HALF_UP).toString()
+        val fileInfo = "$fileName (${formattedSize}KB)"
+
+        Log.e(logTag, "文件下载成功，缓存文件信息到 SP：$fileInfo")
+        val sp = getSharedPreferences(prefsName, Context.MODE_PRIVATE)
+        // apply() writes in the background. The stored size has a space ("1.5 KB"), unlike fileInfo.
+        sp.edit()
+            .putBoolean("has_download", true)
+            .putString("log_file_name", fileName)
+            .putString("log_file_size", "$formattedSize KB")
+            .putString("log_file_path", file.absolutePath)
+            .apply()
+
+        // Keeps the success state on screen for three seconds before leaving the page.
+        delay(3000)
+        handleExitRequest()
+    }
+
+    /* ==================== 网络判定 ==================== */
+
+    private class InternetCheckFailedAction(  //网络不可用的情况
+        private val activity: DashCamLogDownloadActivity
+    ) : () -> Unit {
+        /**
+         * Posted to Main within lifecycleScope so the callback can touch views; a null failCallback
+         * only logs.
+         */
+        override fun invoke() {
+            //通知网络连接失败
+            activity.lifecycleScope.launch(Dispatchers.Main) {
+                Log.e(activity.logTag, "网络判断失败")
+                activity.failCallback?.invoke()
+            }
+        }
+    }
+
+    private class InternetCheckSucceededAction(  //网络可用的情况
+        private val activity: DashCamLogDownloadActivity,
+    ) : () -> Unit {
+        /**
+         * Runs on Main within lifecycleScope; a null successCallback leaves only the log line.
+         */
+        override fun invoke() {
+            // 通知网络连接成功
+            activity.lifecycleScope.launch(Dispatchers.Main) {
+                Log.e(activity.logTag, "网络判断成功")
+                activity.successCallback?.invoke()
+
+            }
+        }
     }
 
     private enum class StepStatus {

@@ -1,19 +1,24 @@
 package com.jalnenor.logmanager.util
 
+import android.app.Activity
 import android.util.Log
 import java.io.IOException
 import kotlin.coroutines.resume
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.selects.select
 import okhttp3.Call
 import okhttp3.Callback
+import okhttp3.HttpUrl.Companion.toHttpUrl
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.Response
+import org.json.JSONObject
 
 class TypeRecognitionUtil {
     enum class Protocols { UN_KNOWN, JIE_LI, LIAN_YONG, HAI_SI, MSTAR, LD_SIG_MASTAR, YI_ZHI }
@@ -38,6 +43,74 @@ class TypeRecognitionUtil {
         var MSTAR_URL = "http://192.72.1.1/cgi-bin/Config.cgi?action=get&property=Camera.Menu.*"
         var LD_SIG_MASTAR_URL = "http://192.168.1.1/cgi-bin/Config.cgi?action=set&property=unregister&value=192.168.1.10"
         var YI_ZHI_URL = "http://192.168.169.1/app/getproductinfo"
+        /** Camera info (its server UID) and the log switch set for that UID: used by the log download page. */
+        var CAMERA_INFO_URL = "http://192.168.1.1/cgi-bin/Config.cgi?action=get&property=CameraInfo"
+        var LOG_STATUS_API_URL = "http://192.168.1.1/cgi-bin/Config.cgi?action=set&property=devlog&value=ON"
+    }
+
+    /** Answer of getCameraInfo: {"result": {"serverUID": ...}}; empty when the camera did not answer. */
+    data class CameraInfo(val result: CameraInfoResult = CameraInfoResult())
+    data class CameraInfoResult(val serverUID: String = "")
+
+    /**
+     * Switches the device log on for the log download page and reports the result on the main
+     * thread. No BLE log command exists in this code, so the switch is set through the devlog
+     * setting that openGSLog writes.
+     */
+    fun openGSLogStatusByBle(activity: Activity, onComplete: (Boolean) -> Unit) {
+        CoroutineScope(Dispatchers.IO).launch {
+            val result = openGSLog(true)
+            Log.d(TAG, "openGSLogStatusByBle: $result")
+            activity.runOnUiThread { onComplete(result) }
+        }
+    }
+
+    /** Reads the camera's info (its server UID); an empty answer when the request fails. */
+    suspend fun getCameraInfo(): CameraInfo = withContext(Dispatchers.IO) {
+        suspendCancellableCoroutine<CameraInfo> { continuation ->
+            val request: Request = Request.Builder()
+                .url(CAMERA_INFO_URL)
+                .build()
+            client.newCall(request).enqueue(object : Callback {
+                override fun onFailure(call: Call, e: IOException) {
+                    Log.d(TAG, "getCameraInfo onFailure = ${e.message}")
+                    continuation.resume(CameraInfo())
+                }
+
+                override fun onResponse(call: Call, response: Response) {
+                    val bodyStr: String? = response.body?.string()
+                    Log.d(TAG, "getCameraInfo bodyStr:$bodyStr")
+                    val uid = runCatching {
+                        JSONObject(bodyStr ?: "").optJSONObject("result")?.optString("serverUID")
+                    }.getOrNull() ?: ""
+                    continuation.resume(CameraInfo(CameraInfoResult(uid)))
+                }
+            })
+        }
+    }
+
+    /** Switches the camera log on for the camera with this server UID; true when the camera accepted it. */
+    suspend fun openLogStatusByApi(serverUID: String): Boolean = withContext(Dispatchers.IO) {
+        suspendCancellableCoroutine<Boolean> { continuation ->
+            val url = LOG_STATUS_API_URL.toHttpUrl().newBuilder()
+                .addQueryParameter("uid", serverUID)
+                .build()
+            val request: Request = Request.Builder()
+                .url(url)
+                .build()
+            client.newCall(request).enqueue(object : Callback {
+                override fun onFailure(call: Call, e: IOException) {
+                    Log.d(TAG, "openLogStatusByApi onFailure = ${e.message}")
+                    continuation.resume(false)
+                }
+
+                override fun onResponse(call: Call, response: Response) {
+                    val bodyStr: String? = response.body?.string()
+                    Log.d(TAG, "openLogStatusByApi bodyStr:$bodyStr")
+                    continuation.resume(response.isSuccessful)
+                }
+            })
+        }
     }
 
     /**

@@ -1,7 +1,7 @@
 package com.jalnenor.repository.api
 
-import com.jalnenor.base.request.BaseResponse
-import com.jalnenor.repository.entity.PhoneInfo
+import com.jalnenor.common_repository.base.BaseResponse
+import com.jalnenor.common_repository.entity.PhoneInfo
 
 import okhttp3.ResponseBody
 

@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.jalnenor.widget.R;
-import com.selrivia.widget.RoundFrameLayout;
+import com.jalnenor.common_round.RoundFrameLayout;
 
 /**
  * Holds the views of popup_domain_list. bind fails fast with the resource name if any required

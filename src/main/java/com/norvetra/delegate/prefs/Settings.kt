@@ -3,6 +3,9 @@ package com.norvetra.delegate.prefs
 import android.content.Context
 import android.content.SharedPreferences
 import cn.com.privemex.global.GlobalApplication
+import unnamed.initCipherKey
+import unnamed.intPref
+import unnamed.stringPref
 
 class Settings(prefs: SharedPreferences = GlobalApplication.getContext().getSharedPreferences(SP_KEY_DEFAULT, preferenceMode)){
 
@@ -85,38 +88,38 @@ class Settings(prefs: SharedPreferences = GlobalApplication.getContext().getShar
      * before any delegate below is created and must stay above them.
      */
     init {
-        prefs.initKey("vb1rs10v4o5o6n78")
+        prefs.initCipherKey("vb1rs10v4o5o6n78")
     }
 
-    var token by prefs.string(SP_TOKEN, isEncrypt = true)
+    var token by prefs.stringPref(SP_TOKEN, encrypt = true)
 
-    var loginTime by prefs.string(SP_LOGTIME, isEncrypt = true)
+    var loginTime by prefs.stringPref(SP_LOGTIME, encrypt = true)
 
-    var userId by prefs.int(SP_USER_ID, isEncrypt = true)
+    var userId by prefs.intPref(SP_USER_ID, encrypt = true)
 
-    var telephone by prefs.string(SP_TELEPHONE, isEncrypt = true)
+    var telephone by prefs.stringPref(SP_TELEPHONE, encrypt = true)
 
-    var zoneCode by prefs.string(SP_ZONECODE, isEncrypt = true)
+    var zoneCode by prefs.stringPref(SP_ZONECODE, encrypt = true)
 
-    var account by prefs.string(SP_ACCOUNT, isEncrypt = true)
+    var account by prefs.stringPref(SP_ACCOUNT, encrypt = true)
 
-    var nickname by prefs.string(SP_NICKNAME, isEncrypt = true)
+    var nickname by prefs.stringPref(SP_NICKNAME, encrypt = true)
 
-    var headImgUrl by prefs.string(SP_HEADIMGURL, isEncrypt = true)
+    var headImgUrl by prefs.stringPref(SP_HEADIMGURL, encrypt = true)
 
-    var ossImgUrl by prefs.string(SP_OSSIMGURL, isEncrypt = true)
+    var ossImgUrl by prefs.stringPref(SP_OSSIMGURL, encrypt = true)
 
-    var sign by prefs.string(SP_SIGN, isEncrypt = true)
+    var sign by prefs.stringPref(SP_SIGN, encrypt = true)
 
-    var gender by prefs.int(SP_GENDER, isEncrypt = true)
+    var gender by prefs.intPref(SP_GENDER, encrypt = true)
 
-    var birthday by prefs.string(SP_BIRTHDAY, isEncrypt = true)
+    var birthday by prefs.stringPref(SP_BIRTHDAY, encrypt = true)
 
-    var address by prefs.string(SP_ADDRESS, isEncrypt = true)
+    var address by prefs.stringPref(SP_ADDRESS, encrypt = true)
 
-    var unionId by prefs.string(SP_UNION_ID, isEncrypt = true)
+    var unionId by prefs.stringPref(SP_UNION_ID, encrypt = true)
 
-    var followCount by prefs.int(SP_FOLLOW_COUNT, isEncrypt = true)
+    var followCount by prefs.intPref(SP_FOLLOW_COUNT, encrypt = true)
 
-    var fansCount by prefs.int(SP_FANS_COUNT, isEncrypt = true)
+    var fansCount by prefs.intPref(SP_FANS_COUNT, encrypt = true)
 }

@@ -289,154 +289,154 @@ public class IjkPlayer extends AbstractPlayer2 {
     @Override
     public void prepareAsync() {
         // The base profile always goes first, so each per-set profile below applies on top of it.
-        PlayerOptionProfiles.applyBaseProfile(mediaPlayer);
+        PlayerOptionProfiles.applyBaseStreamOptions(mediaPlayer);
         switch (optionSet) {
             case RemotePlayback:
-                PlayerOptionProfiles.applyRemotePlaybackProfile(mediaPlayer);
+                PlayerOptionProfiles.applyCommonBaseProfile(mediaPlayer);
                 return;
             case LocalPlayback:
-                PlayerOptionProfiles.applyLocalPlaybackProfile(mediaPlayer);
+                PlayerOptionProfiles.applyNoOpProfile(mediaPlayer);
                 return;
             // Live also receives the 4G profile, applied after its own.
             case Live:
-                PlayerOptionProfiles.applyLiveProfile(mediaPlayer);
+                PlayerOptionProfiles.applyInfbufFramedropProfile(mediaPlayer);
                 // falls through to the 4G profile
             case FOUR_G:
-                PlayerOptionProfiles.applyFourGProfile(mediaPlayer);
+                PlayerOptionProfiles.applyHevcMediaCodecProfile(mediaPlayer);
                 return;
             case FOUR_G_PLAYBACK:
-                PlayerOptionProfiles.applyFourGPlaybackProfile(mediaPlayer);
+                PlayerOptionProfiles.applyDnsCacheClearOffProfile(mediaPlayer);
                 return;
             case FOUR_G_LIVE:
-                PlayerOptionProfiles.applyFourGLiveProfile(mediaPlayer);
+                PlayerOptionProfiles.applyShortCacheProfile(mediaPlayer);
                 return;
             // MOTORYCYCLE_10086 shares the playback profile.
             case MOTORYCYCLE_10086:
             case PlayBack:
-                PlayerOptionProfiles.applyPlaybackProfile(mediaPlayer);
+                PlayerOptionProfiles.applyFrameDropInfbufProfile(mediaPlayer);
                 return;
             default:
-                PlayerOptionProfiles.applyDefaultProfile(mediaPlayer);
+                PlayerOptionProfiles.applyPassthroughProfile(mediaPlayer);
                 return;
             case PLAYER_WIFI_HS:
-                PlayerOptionProfiles.applyWifiHsProfile(mediaPlayer);
+                PlayerOptionProfiles.applyMutedLowLatencyProfile(mediaPlayer);
                 return;
             case PLAYER_WIFI_HS_D600Pro:
-                PlayerOptionProfiles.applyWifiHsD600ProProfile(mediaPlayer);
+                PlayerOptionProfiles.applyMutedLiveProfile(mediaPlayer);
                 return;
             case MS_WIFI_DNT308:
-                PlayerOptionProfiles.applyMsWifiDnt308Profile(mediaPlayer);
+                PlayerOptionProfiles.applyLowLatencyFastProfile(mediaPlayer);
                 return;
             case Gs63mlicon:
-                PlayerOptionProfiles.applyGs63mliconProfile(mediaPlayer);
+                PlayerOptionProfiles.applyMutedNoDnsProfile(mediaPlayer);
                 return;
             case Jieli:
-                PlayerOptionProfiles.applyJieliProfile(mediaPlayer);
+                PlayerOptionProfiles.applyLowProbeProfile(mediaPlayer);
                 return;
             case GsS58OnePlusCompat:
-                PlayerOptionProfiles.applyGsS58OnePlusCompatProfile(mediaPlayer);
+                PlayerOptionProfiles.applyMutedTcpProfile(mediaPlayer);
                 return;
             case GsS58:
-                PlayerOptionProfiles.applyGsS58Profile(mediaPlayer);
+                PlayerOptionProfiles.applyMutedSkipProfile(mediaPlayer);
                 return;
             // The Jieli profile is applied first and the MstarF300 profile last.
             case JieliS1CLegacyLive:
-                PlayerOptionProfiles.applyJieliProfile(mediaPlayer);
-                PlayerOptionProfiles.applyMstarF300Profile(mediaPlayer);
+                PlayerOptionProfiles.applyLowProbeProfile(mediaPlayer);
+                PlayerOptionProfiles.applySkipFrameProfile(mediaPlayer);
                 return;
             case JieliM2XLive:
-                PlayerOptionProfiles.applyJieliM2XLiveProfile(mediaPlayer);
+                PlayerOptionProfiles.applyJieliLiveProfile(mediaPlayer);
                 return;
             case JieliM2XRealtimeLive:
-                PlayerOptionProfiles.applyJieliM2XRealtimeLiveProfile(mediaPlayer);
+                PlayerOptionProfiles.applyJieliRealtimeProfile(mediaPlayer);
                 return;
             case JieliM2XOfficialLive:
-                PlayerOptionProfiles.applyJieliM2XOfficialLiveProfile(mediaPlayer);
+                PlayerOptionProfiles.applyJieliOfficialLiveProfile(mediaPlayer);
                 return;
             case Bl990s:
-                PlayerOptionProfiles.applyBl990sProfile(mediaPlayer);
+                PlayerOptionProfiles.applyAnalyzeMinProfile(mediaPlayer);
                 return;
             case MstarF500H_Playback:
-                PlayerOptionProfiles.applyMstarF500HPlaybackProfile(mediaPlayer);
+                PlayerOptionProfiles.applyTcpStartProfile(mediaPlayer);
                 return;
             // MstarF500H shares the Dt260 profile; its playback variant has its own case above.
             case MstarF500H:
             case MstarDt260:
-                PlayerOptionProfiles.applyMstarDt260Profile(mediaPlayer);
+                PlayerOptionProfiles.applyVideoToolboxTcpProfile(mediaPlayer);
                 return;
             case Hisilicon:
-                PlayerOptionProfiles.applyHisiliconProfile(mediaPlayer);
+                PlayerOptionProfiles.applyMutedFramedropProfile(mediaPlayer);
                 return;
             case HisiliconRemotePlayback:
-                PlayerOptionProfiles.applyHisiliconRemotePlaybackProfile(mediaPlayer);
+                PlayerOptionProfiles.applyHisiliconRemoteProfile(mediaPlayer);
                 return;
             case Mstar:
-                PlayerOptionProfiles.applyMstarProfile(mediaPlayer);
+                PlayerOptionProfiles.applyMutedBufferProfile(mediaPlayer);
                 return;
             case NovatekD200FirstFrame:
-                PlayerOptionProfiles.applyNovatekD200FirstFrameProfile(mediaPlayer);
+                PlayerOptionProfiles.applyMediaCodecSyncProfile(mediaPlayer);
                 return;
             case NovatekM550Max:
-                PlayerOptionProfiles.applyNovatekM550MaxProfile(mediaPlayer);
+                PlayerOptionProfiles.applyMediaCodecNoBufferProfile(mediaPlayer);
                 return;
             case NovatekM660:
-                PlayerOptionProfiles.applyNovatekM660Profile(mediaPlayer);
+                PlayerOptionProfiles.applyVideoToolboxNoDnsProfile(mediaPlayer);
                 return;
             case Novatek:
-                PlayerOptionProfiles.applyNovatekProfile(mediaPlayer);
+                PlayerOptionProfiles.applyFrameDropProfile(mediaPlayer);
                 return;
             case Novatek10088:
-                PlayerOptionProfiles.applyNovatek10088Profile(mediaPlayer);
+                PlayerOptionProfiles.applyTcpVideoMutedProfile(mediaPlayer);
                 return;
             case NovatekV300:
-                PlayerOptionProfiles.applyNovatekV300Profile(mediaPlayer);
+                PlayerOptionProfiles.applyFrameDropProfileLegacy(mediaPlayer);
                 return;
             case NovatekV300OnlinePlayback:
-                PlayerOptionProfiles.applyNovatekV300OnlinePlaybackProfile(mediaPlayer);
+                PlayerOptionProfiles.applyVideoToolboxFastProfile(mediaPlayer);
                 return;
             case NovatekV300Smooth:
-                PlayerOptionProfiles.applyNovatekV300SmoothProfile(mediaPlayer);
+                PlayerOptionProfiles.applyRelaxedMediaCodecProfile(mediaPlayer);
                 return;
             case NovatekV100:
-                PlayerOptionProfiles.applyNovatekV100Profile(mediaPlayer);
+                PlayerOptionProfiles.applyTimeoutProfile(mediaPlayer);
                 return;
             case NovatekV630:
-                PlayerOptionProfiles.applyNovatekV630Profile(mediaPlayer);
+                PlayerOptionProfiles.applyNoBufferMinimalProfile(mediaPlayer);
                 return;
             case NovatekD200:
-                PlayerOptionProfiles.applyNovatekD200Profile(mediaPlayer);
+                PlayerOptionProfiles.applyMediaCodecSyncLiteProfile(mediaPlayer);
                 return;
             case YizhiM350OnlinePlayback:
-                PlayerOptionProfiles.applyYizhiM350OnlinePlaybackProfile(mediaPlayer);
+                PlayerOptionProfiles.applyProbeLimitedProfile(mediaPlayer);
                 return;
             case YizhiHs996xOnlinePlayback:
-                PlayerOptionProfiles.applyYizhiHs996xOnlinePlaybackProfile(mediaPlayer);
+                PlayerOptionProfiles.applyOnlineTsProfile8M(mediaPlayer);
                 return;
             case YizhiHs880bOnlinePlayback:
-                PlayerOptionProfiles.applyYizhiHs880bOnlinePlaybackProfile(mediaPlayer);
+                PlayerOptionProfiles.applyOnlineTsProfile4M(mediaPlayer);
                 return;
             case NovatekProCamAU:
-                PlayerOptionProfiles.applyNovatekProCamAUProfile(mediaPlayer);
+                PlayerOptionProfiles.applyMediaCodecBufferedProfile(mediaPlayer);
                 log("setOptions NovatekProCamAU");
                 return;
             case MstarT625_Playback:
-                PlayerOptionProfiles.applyMstarT625PlaybackProfile(mediaPlayer);
+                PlayerOptionProfiles.applyMediaCodecTcpProfile(mediaPlayer);
                 return;
             case MstarHS996S_Playback:
-                PlayerOptionProfiles.applyMstarHs996sPlaybackProfile(mediaPlayer);
+                PlayerOptionProfiles.applyUdpVideoProfile(mediaPlayer);
                 return;
             case OVER4K_VIDEO:
-                PlayerOptionProfiles.applyOver4kVideoProfile(mediaPlayer);
+                PlayerOptionProfiles.applyLargeBufferProfile(mediaPlayer);
                 return;
             case MstarF300:
-                PlayerOptionProfiles.applyMstarF300Profile(mediaPlayer);
+                PlayerOptionProfiles.applySkipFrameProfile(mediaPlayer);
                 return;
             case MstarDt260Playback:
-                PlayerOptionProfiles.applyMstarDt260PlaybackProfile(mediaPlayer);
+                PlayerOptionProfiles.applyExtensionsProfile(mediaPlayer);
                 return;
             // MstarPlayback uses the same profile as Mstar.
             case MstarPlayback:
-                PlayerOptionProfiles.applyMstarProfile(mediaPlayer);
+                PlayerOptionProfiles.applyMutedBufferProfile(mediaPlayer);
                 return;
         }
     }

@@ -271,6 +271,13 @@ public class IjkVideoView extends FrameLayout implements MediaPlayerControl, Pla
         return mute;
     }
 
+    /** Sets the backend's volume (0..1 per side); without a backend yet it does nothing. */
+    public void setVolume(float leftVolume, float rightVolume) {
+        if (player != null) {
+            player.setVolume(leftVolume, rightVolume);
+        }
+    }
+
     @Override
     public void setLock(boolean locked) {
     }

@@ -1,12 +1,20 @@
 package cn.com.jalnenor.baselib.base.lazyfragment;
 
-import unnamed.r17;
+import org.jetbrains.annotations.NotNull;
 
 public interface LazyFragmentCallbacks {
-    void onVisible();
-    void onInvisible();
-    void lazyLoad(); // 用户可以不强制实现此接口
-    void initView2(); // 用户可以不强制实现此接口
+    default void onVisible() {
+        LazyFragmentDefaults.onVisibleDefault(this);
+    }
+    default void onInvisible() {
+        LazyFragmentDefaults.onInvisibleDefault(this);
+    }
+    default void lazyLoad() { // 用户可以不强制实现此接口
+        LazyFragmentDefaults.lazyLoadDefault(this);
+    }
+    default void initView2() { // 用户可以不强制实现此接口
+        LazyFragmentDefaults.initViewDefault(this);
+    }
     boolean isPrepared();
 
     /**
@@ -14,16 +22,16 @@ public interface LazyFragmentCallbacks {
      * here.
      */
     final class LazyFragmentDefaults {
-        public static void onVisibleDefault(@r17 LazyFragmentCallbacks _this) {
+        public static void onVisibleDefault(@NotNull LazyFragmentCallbacks _this) {
         }
 
-        public static void onInvisibleDefault(@r17 LazyFragmentCallbacks _this) {
+        public static void onInvisibleDefault(@NotNull LazyFragmentCallbacks _this) {
         }
 
-        public static void lazyLoadDefault(@r17 LazyFragmentCallbacks _this) {
+        public static void lazyLoadDefault(@NotNull LazyFragmentCallbacks _this) {
         }
 
-        public static void initViewDefault(@r17 LazyFragmentCallbacks _this) {
+        public static void initViewDefault(@NotNull LazyFragmentCallbacks _this) {
         }
     }
 }

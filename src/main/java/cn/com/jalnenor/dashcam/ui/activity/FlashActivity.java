@@ -21,6 +21,7 @@ import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 
 import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentActivity;
@@ -66,6 +67,7 @@ import unnamed.WindowHelper;
  * image, then opens the main screen.
  */
 public class FlashActivity extends FragmentActivity {
+    ImageView flash_img;
     private FrameLayout adContainer;
     private NativeAdSource adHelper;
     private boolean adEnabled = true;
@@ -195,7 +197,7 @@ public class FlashActivity extends FragmentActivity {
 
 
     private void initIndexerFromStart() {
-        IndexInitializer.Companion.initDatabase(getApplication());
+        IndexInitializer.INSTANCE.initDatabase(getApplication());
     }
 
     private void initCrashReport() {
@@ -289,7 +291,7 @@ public class FlashActivity extends FragmentActivity {
     }
 
     private void initIndexerAfterLegacy() {
-        IndexInitializer.Companion.initDatabase(getApplication());
+        IndexInitializer.INSTANCE.initDatabase(getApplication());
     }
 
     private void onLegacyProtocolRefused(DialogHost dialog) {
@@ -324,7 +326,7 @@ public class FlashActivity extends FragmentActivity {
     }
 
     private void initIndexerAfterProtocol() {
-        IndexInitializer.Companion.initDatabase(getApplication());
+        IndexInitializer.INSTANCE.initDatabase(getApplication());
     }
 
     private void exitApp() {

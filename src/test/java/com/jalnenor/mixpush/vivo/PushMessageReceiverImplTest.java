@@ -1,0 +1,55 @@
+package com.jalnenor.mixpush.vivo;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.jalnenor.mixpush.core.MixPushClient;
+import com.jalnenor.mixpush.core.MixPushMessage;
+import com.jalnenor.mixpush.core.MixPushPlatform;
+import com.jalnenor.mixpush.core.MixPushReceiver;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** A clicked vivo notification, broadcast to the declared receiver, reaches the app's push receiver. */
+@RunWith(RobolectricTestRunner.class)
+public class PushMessageReceiverImplTest {
+
+    @Test
+    public void clickedNotificationIsHandedToThePushReceiverSetOnTheClient() {
+        Context context = RuntimeEnvironment.getApplication();
+        List<MixPushMessage> clicked = new ArrayList<>();
+        MixPushClient.getInstance().setPushReceiver(new MixPushReceiver() {
+            @Override
+            public void onRegisterSucceed(Context c, MixPushPlatform platform) {
+            }
+
+            @Override
+            public void onNotificationMessageClicked(Context c, MixPushMessage message) {
+                clicked.add(message);
+            }
+        });
+
+        String payload = "{\"contentType\":\"0\",\"deviceSn\":\"SN001\",\"eventId\":\"42\"}";
+        context.sendBroadcast(new Intent("com.vivo.pushclient.action.RECEIVE")
+                .setPackage(context.getPackageName())
+                .putExtra("method", "onNotificationMessageClicked")
+                .putExtra("title", "Vibration alarm")
+                .putExtra("content", "Your car was bumped")
+                .putExtra("skipContent", payload));
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(1, clicked.size());
+        assertEquals(new MixPushMessage("Vibration alarm", "Your car was bumped", "vivo", payload, false),
+                clicked.get(0));
+    }
+}

@@ -1,0 +1,7 @@
+// Stand-in for the (renamed) ad SDK cn.brasavik.sdk (vendor AAR, not served by Maven Central): only the members the project calls; no ad is ever served.
+package cn.brasavik.sdk.core.domain;
+
+public class HttpResponse<T> {
+    public int code;
+    public T body;
+}

@@ -1,0 +1,10 @@
+// Stand-in for the YD SaaS ad SDK (vendor AAR, not served by Maven Central): only the members the project calls; no ad is ever served.
+package com.yd.saas.base.adapter;
+
+public abstract class AdViewFullVideoAdapter extends AdViewAdapter {
+    protected void onLoadedEvent() {
+    }
+
+    public void showRewardVideo() {
+    }
+}
