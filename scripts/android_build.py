@@ -9,7 +9,7 @@
 4. aapt compiles src/main/res with the libraries' resources into target/android/resources.ap_;
    R classes are written for the AAR packages and for the project packages that have no R.java.
 5. com/android/tools/test_config.properties for Robolectric.
-Usage: android_build.py <project dir> <target dir>
+Usage: android_build.py <project dir> <target dir> <local Maven repository>
 """
 import os
 import re
@@ -30,6 +30,8 @@ GENERATED_PROJECT_R = ['cn.com.jalnenor.module_index', 'com.jalnenor.common_cons
 NO_RESOURCES = ('com.android.support.', 'android.arch.')
 
 root, target = sys.argv[1], sys.argv[2]
+ANDROID_ALL = os.path.join(sys.argv[3], 'org/robolectric/android-all/15-robolectric-14663667-2',
+                           'android-all-15-robolectric-14663667-2.jar')
 java_dir = os.path.join(root, 'src/main/java')
 gen = os.path.join(target, 'generated-sources')
 work = os.path.join(target, 'android')
@@ -431,6 +433,49 @@ def read_symbols(path):
     return rows
 
 
+def runtime_attr_ids():
+    """android.R.attr of the Android that the tests run on (its jar is a provided dependency)."""
+    cache = os.path.join(work, 'runtime-attrs.txt')
+    if not os.path.exists(cache):
+        out = subprocess.run(['javap', '-constants', '-cp', ANDROID_ALL, 'android.R$attr'],
+                             capture_output=True, text=True).stdout
+        open(cache, 'w').write('\n'.join('%s %s' % m for m in
+                                          re.findall(r'int (\w+) = (\d+);', out)))
+    return dict(line.split() for line in open(cache) if line.strip())
+
+
+def add_dropped_attrs(lib_rows, mine):
+    """A library's classes read styleable indexes of android: attributes that API 29 lacks (and the
+    build dropped): they are put back, with the runtime's attr ids, and the styleable re-sorted."""
+    have = {(r[1], r[2]) for r in mine}
+    arrays = sorted((r[2] for r in lib_rows if r[0] == 'int[]' and r[1] == 'styleable'), key=len,
+                    reverse=True)
+    missing = defaultdict(list)
+    for java_type, kind, name, _ in lib_rows:
+        if java_type != 'int' or kind != 'styleable' or (kind, name) in have:
+            continue
+        owner = next((a for a in arrays if name.startswith(a + '_android_')), None)
+        if owner:
+            missing[owner].append(name)
+    if not missing:
+        return mine
+    ids = runtime_attr_ids()
+    for owner, names in missing.items():
+        array = next((r for r in mine if r[0] == 'int[]' and r[1] == 'styleable' and r[2] == owner), None)
+        values = [int(v, 16) for v in re.findall(r'0x[0-9a-fA-F]+', array[3])] if array else []
+        children = [r for r in mine if r[0] == 'int' and r[1] == 'styleable'
+                    and next((a for a in arrays if r[2].startswith(a + '_')), None) == owner
+                    and int(r[3]) < len(values)]
+        entries = [(values[int(r[3])], r[2]) for r in children]
+        entries += [(int(ids[n[len(owner) + 9:]]), n) for n in names if n[len(owner) + 9:] in ids]
+        entries.sort()
+        keep = {id(r) for r in children}
+        mine = [r for r in mine if id(r) not in keep and r is not array]
+        mine.append(['int[]', 'styleable', owner, '{ %s }' % ', '.join('0x%08x' % v for v, _ in entries)])
+        mine += [['int', 'styleable', n, str(i)] for i, (_, n) in enumerate(entries)]
+    return mine
+
+
 def write_r(package, rows, out):
     by_kind = defaultdict(list)
     for java_type, kind, name, value in rows:
@@ -484,8 +529,9 @@ def run_aapt(libs, tree_packages):
         package = l['package']
         if not package or package in done or not os.path.exists(l['rtxt']):
             continue
-        names = {(r[1], r[2]) for r in read_symbols(l['rtxt'])}
-        mine = [r for r in rows if (r[1], r[2]) in names]
+        lib_rows = read_symbols(l['rtxt'])
+        names = {(r[1], r[2]) for r in lib_rows}
+        mine = add_dropped_attrs(lib_rows, [r for r in rows if (r[1], r[2]) in names])
         if mine:
             write_r(package, mine, out)
             done.add(package)
