@@ -3,7 +3,7 @@ package unnamed;
 import androidx.annotation.NonNull;
 
 import cn.com.jalnenor.dashcam.model.bean.cam.NovaSetting.CamFileBean;
-import cn.com.jalnenor.dashcam.model.bean.cam.NovaSetting.CamListCmdBean;
+import com.ld.wifi.dashcam.data.bean.nova.CamListCmdBean;
 
 import io.reactivex.Observable;
 

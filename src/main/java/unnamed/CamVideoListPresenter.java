@@ -12,7 +12,7 @@ import cn.com.jalnenor.dashcam.constant.DashCamFile;
 import cn.com.jalnenor.dashcam.global.DashCamApplication;
 import cn.com.jalnenor.dashcam.model.bean.cam.NovaSetting.CamFileALLFileBean;
 import cn.com.jalnenor.dashcam.model.bean.cam.NovaSetting.CamFileBean;
-import cn.com.jalnenor.dashcam.model.bean.cam.NovaSetting.CamListCmdBean;
+import com.ld.wifi.dashcam.data.bean.nova.CamListCmdBean;
 import cn.com.jalnenor.dashcam.model.bean.cam.NovaSetting.DashCamFileBean;
 import cn.com.jalnenor.dashcam.model.bean.cam.NovaSetting.SortClass;
 import cn.com.jalnenor.dashcam.utils.NavaSSIDSaveUtils;

@@ -11,7 +11,7 @@ import cn.com.jalnenor.dashcam.adapter.jl.JlDashCameraTimeAdapter;
 import cn.com.jalnenor.dashcam.jieli.bean.ClientManager;
 import cn.com.jalnenor.dashcam.jieli.bean.FileInfo;
 import cn.com.jalnenor.dashcam.jieli.bean.JSonManager;
-import cn.com.jalnenor.dashcam.model.bean.cam.NovaSetting.CamListCmdBean;
+import com.ld.wifi.dashcam.data.bean.nova.CamListCmdBean;
 import cn.com.jalnenor.dashcam.model.bean.jl.JlCameraDevice;
 import cn.com.jalnenor.dashcam.model.bean.jl.JlSortClass;
 

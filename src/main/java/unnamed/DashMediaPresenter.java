@@ -17,7 +17,7 @@ import cn.com.jalnenor.dashcam.adapter.mstar.MStarDashMediaAdapter;
 import cn.com.jalnenor.dashcam.model.bean.cam.MStarSetting.MStarCamBean;
 import cn.com.jalnenor.dashcam.model.bean.cam.MStarSetting.MStarCamItemBean;
 import cn.com.jalnenor.dashcam.model.bean.cam.MStarSetting.MStarSortClass;
-import cn.com.jalnenor.dashcam.model.bean.cam.NovaSetting.CamListCmdBean;
+import com.ld.wifi.dashcam.data.bean.nova.CamListCmdBean;
 import cn.com.jalnenor.dashcam.model.bean.mstar.MstarCameraDevice;
 
 import com.jalnenor.common_download.downdialog.Fragmentdialog_Downloading;

@@ -6,7 +6,7 @@ import com.ld.wifi.dashcam.data.bean.gs.GsGetSettingBean;
 import com.ld.wifi.dashcam.data.bean.gs.GsSettingListBean;
 import com.ld.wifi.dashcam.data.bean.haisi.HiGetSettingBean;
 import com.ld.wifi.dashcam.data.bean.haisi.HiSettingListBean;
-import com.ld.wifi.dashcam.data.bean.jl.JlSettingListBean;
+import cn.com.jalnenor.dashcam.model.bean.jl.JlSettingListBean;
 import com.ld.wifi.dashcam.data.bean.nova.CableTypeBean;
 import com.ld.wifi.dashcam.data.bean.nova.CamCmdBean;
 import com.ld.wifi.dashcam.data.bean.nova.CamListCmdBean;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class DashcamWifiLinkState {
 	@NonNull2
 	private final String deviceSn;
@@ -10,7 +12,7 @@ public final class DashcamWifiLinkState {
 	private final int status;
 
 	public DashcamWifiLinkState(@NonNull2 String deviceSn, @Nullable3 String wifiSsid, boolean linked, int status) {
-		Intrinsics.p(deviceSn, "deviceSn");
+		Intrinsics.checkNotNullParameter(deviceSn, "deviceSn");
 		this.deviceSn = deviceSn;
 		this.wifiSsid = wifiSsid;
 		this.linked = linked;
@@ -75,7 +77,7 @@ public final class DashcamWifiLinkState {
 
 	@NonNull2
 	public final DashcamWifiLinkState copy(@NonNull2 String deviceSn, @Nullable3 String wifiSsid, boolean linked, int status) {
-		Intrinsics.p(deviceSn, "deviceSn");
+		Intrinsics.checkNotNullParameter(deviceSn, "deviceSn");
 		return new DashcamWifiLinkState(deviceSn, wifiSsid, linked, status);
 	}
 
@@ -104,7 +106,7 @@ public final class DashcamWifiLinkState {
 		if (this != other) {
 			if (other instanceof DashcamWifiLinkState) {
 				DashcamWifiLinkState state = (DashcamWifiLinkState) other;
-				if (Intrinsics.g(this.deviceSn, state.deviceSn) && Intrinsics.g(this.wifiSsid, state.wifiSsid) && this.linked == state.linked && this.status == state.status) {
+				if (Intrinsics.areEqual(this.deviceSn, state.deviceSn) && Intrinsics.areEqual(this.wifiSsid, state.wifiSsid) && this.linked == state.linked && this.status == state.status) {
 					return true;
 				}
 			}

@@ -30,7 +30,7 @@ public final class DeviceResult {
 
     // region 场景化实例
     /** 操作成功 */
-    private static final DeviceResult SUCCESS = new DeviceResult("success", null, null, null, null, null, null, 126, null);
+    public static final DeviceResult SUCCESS = new DeviceResult("success", null, null, null, null, null, null, 126, null);
 
     /** 操作失败 */
     private static final DeviceResult FAILURE = new DeviceResult("failure", null, null, null, null, null, null, 126, null);

@@ -13,7 +13,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.FragmentManager;
 
 import cn.com.jalnenor.dashcam.adapter.gs.GsDashMediaAdapter;
-import cn.com.jalnenor.dashcam.model.bean.cam.NovaSetting.CamListCmdBean;
+import com.ld.wifi.dashcam.data.bean.nova.CamListCmdBean;
 import cn.com.jalnenor.dashcam.model.bean.cam.gssetting.GsCamBean;
 import cn.com.jalnenor.dashcam.model.bean.cam.gssetting.GsCamItemBean;
 import cn.com.jalnenor.dashcam.model.bean.cam.gssetting.GsSortClass;

@@ -8,7 +8,7 @@ import androidx.fragment.app.FragmentManager;
 
 import cn.com.jalnenor.dashcam.R;
 import cn.com.jalnenor.dashcam.adapter.hi.HiDashCameraTimeAdapter;
-import cn.com.jalnenor.dashcam.model.bean.cam.NovaSetting.CamListCmdBean;
+import com.ld.wifi.dashcam.data.bean.nova.CamListCmdBean;
 import cn.com.jalnenor.dashcam.model.bean.hi.HiCameraDevice;
 
 import com.jalnenor.common_download.downdialog.Fragmentdialog_Downloading;

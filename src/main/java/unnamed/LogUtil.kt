@@ -14,6 +14,11 @@ object LogUtil {
     }
 
     @JvmStatic
+    fun v(msg: String) {
+        Log.v(TAG, msg)
+    }
+
+    @JvmStatic
     fun log(tag: String, msg: String) {
         Log.d(tag, msg)
     }

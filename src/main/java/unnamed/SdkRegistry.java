@@ -2,10 +2,17 @@ package unnamed;
 
 import android.app.Application;
 
+import com.alibaba.android.arouter.core.LogisticsCenter;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.alibaba.android.arouter.routes.ARouter$$Group$$about;
+import com.alibaba.android.arouter.routes.ARouter$$Group$$arouter;
+import com.alibaba.android.arouter.routes.ARouter$$Group$$me;
+import com.alibaba.android.arouter.routes.ARouter$$Group$$new;
 import com.jalnenor.common_constant.AppHolder;
 
 /**
- * Registers the application with the modules that read it through AppHolder.
+ * Registers the application with the modules that read it through AppHolder, and starts the
+ * router the screens navigate through.
  */
 public final class SdkRegistry {
 
@@ -16,5 +23,24 @@ public final class SdkRegistry {
 
     public void register(Application application) {
         AppHolder.Companion.init(application);
+        initRouter(application);
+    }
+
+    /**
+     * ARouter finds its route tables by scanning the installed dex files, which this host does not
+     * have; the groups in the build (arouter-api's own services, and the groups whose screens are
+     * in the build) are handed to LogisticsCenter before init, which starts the interceptor service
+     * from them.
+     */
+    private void initRouter(Application application) {
+        try {
+            LogisticsCenter.addRouteGroupDynamic("arouter", new ARouter$$Group$$arouter());
+            LogisticsCenter.addRouteGroupDynamic("new", new ARouter$$Group$$new());
+            LogisticsCenter.addRouteGroupDynamic("about", new ARouter$$Group$$about());
+            LogisticsCenter.addRouteGroupDynamic("me", new ARouter$$Group$$me());
+        } catch (ReflectiveOperationException e) {
+            Logger4.error("Router groups not added: " + e);
+        }
+        ARouter.init(application);
     }
 }

@@ -1,8 +1,15 @@
 package io.microshow.rxffmpeg;
 
+import java.io.File;
+import java.util.Locale;
+
 /**
- * Stand-in for the RxFFmpeg library (native, not served): the debug switch and runCommand, which
- * has no ffmpeg to run and answers onError.
+ * Stand-in for the RxFFmpeg library (native ffmpeg, not served): the debug switch and runCommand.
+ * runCommand runs, on the calling thread, the one command form the project builds for a plain
+ * remux, {@code ffmpeg -y -i IN -vcodec copy OUT.mp4}: the streams of a MOV/MP4 or MPEG-TS file
+ * are copied, not re-encoded, into an MP4 file by {@link StreamCopy} (JCodec). It reports
+ * onProgress while it writes, then onFinish, or onError with the reason. Any other command (those
+ * that re-encode need an encoder this stand-in does not have) ends in onError.
  */
 public class RxFFmpegInvoke {
     private static final RxFFmpegInvoke INSTANCE = new RxFFmpegInvoke();
@@ -27,9 +34,41 @@ public class RxFFmpegInvoke {
         void onError(String message);
     }
 
-    public void runCommand(String[] command, IFFmpegListener listener) {
-        if (listener != null) {
-            listener.onError("ffmpeg is not available");
+    public void runCommand(String[] command, final IFFmpegListener listener) {
+        String error;
+        if (command == null || command.length != 7 || !"ffmpeg".equals(command[0]) || !"-y".equals(command[1])
+                || !"-i".equals(command[2]) || !"-vcodec".equals(command[4]) || !"copy".equals(command[5])) {
+            error = "unsupported command (only 'ffmpeg -y -i IN -vcodec copy OUT.mp4' can run here): "
+                    + (command == null ? "null" : String.join(" ", command));
+        } else if (!command[6].toLowerCase(Locale.ROOT).endsWith(".mp4")) {
+            error = "unsupported output format (only .mp4): " + command[6];
+        } else if (new File(command[3]).getAbsoluteFile().equals(new File(command[6]).getAbsoluteFile())) {
+            error = "output file is the same as the input file: " + command[6];
+        } else {
+            File input = new File(command[3]);
+            File output = new File(command[6]);
+            try {
+                StreamCopy.remux(input, output, (progress, timeUs) -> {
+                    if (listener != null) {
+                        listener.onProgress(progress, timeUs);
+                    }
+                });
+                error = null;
+            } catch (Exception e) {
+                if (debug) {
+                    e.printStackTrace();
+                }
+                output.delete();
+                error = command[3] + ": " + e.getMessage();
+            }
+        }
+        if (listener == null) {
+            return;
+        }
+        if (error == null) {
+            listener.onFinish();
+        } else {
+            listener.onError(error);
         }
     }
 }

@@ -13,6 +13,9 @@ class AppHolder {
 
         private var currentActivityRef: WeakReference<Activity>? = null
 
+        val currentActivity: Activity?
+            get() = currentActivityRef?.get()
+
         fun init(application: Application) {
             this.application = application
             CommonApp.instance = application

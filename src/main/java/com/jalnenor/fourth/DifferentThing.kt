@@ -11,7 +11,7 @@ import com.amap.api.services.geocoder.GeocodeSearch
 import com.amap.api.services.geocoder.RegeocodeQuery
 import com.amap.api.services.geocoder.RegeocodeResult
 import com.jalnenor.commen_tools.sputil.IndexSpUtil
-import com.jalnenor.fourth.utils.convertLocation
+import unnamed.CoordinateHelper
 import com.jalnenor.mixpush.core.GetRegisterIdCallback
 import com.jalnenor.mixpush.core.MixPushClient
 import com.jalnenor.mixpush.core.MixPushPlatform
@@ -57,7 +57,7 @@ object DifferentThing {
     fun getAddressBy(context: Context, lat: Double, lon: Double, mapKey: String, reverseResult: (mapKey: String, address: String) -> Unit) {
         // The point is passed as CoordType.GPS, so lat and lon are taken as raw GPS, and the query
         // uses the converted point.
-        val latlng = convertLocation(context, LatLng(lat,lon), CoordinateConverter.CoordType.GPS);
+        val latlng = CoordinateHelper.convert(context, LatLng(lat,lon), CoordinateConverter.CoordType.GPS);
 
         val geocodeSearch = GeocodeSearch(context)
         // The search radius is 200 metres, and the point is given in AMap's own coordinate type.

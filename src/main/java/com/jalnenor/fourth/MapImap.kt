@@ -30,7 +30,7 @@ import com.jalnenor.fourth.activity.AlarmDetailActivity
 import com.jalnenor.fourth.activity.DevHomePageActivity
 import com.jalnenor.fourth.activity.TrackDetailsActivity
 import com.jalnenor.fourth.entity.TrackEntity
-import com.jalnenor.fourth.utils.convertLocation
+import unnamed.CoordinateHelper
 import kotlin.math.log2
 import kotlin.math.max
 
@@ -162,7 +162,7 @@ class MapImap(
 
     override fun addMapMark(lat: Double, lon: Double, carName: String) {
         val latLng7 = LatLng(lat, lon)
-        val latLngG = convertLocation(context, latLng7, CoordinateConverter.CoordType.GPS)
+        val latLngG = CoordinateHelper.convert(context, latLng7, CoordinateConverter.CoordType.GPS)
         if (latLngG.latitude == 0.0 || latLngG.longitude == 0.0) return
         val latLng = LatLng(latLngG.latitude, latLngG.longitude)
         val update = CameraUpdateFactory.newCameraPosition(
@@ -189,7 +189,7 @@ class MapImap(
     override fun setMapOption(lat: Double, lon: Double, direction: Float) {
         mCarDirection = direction
         val latLng7 = LatLng(lat, lon)
-        val latLngG = convertLocation(context, latLng7, CoordinateConverter.CoordType.GPS)
+        val latLngG = CoordinateHelper.convert(context, latLng7, CoordinateConverter.CoordType.GPS)
         // A converted latitude or longitude of exactly 0.0 is treated as no fix, and the update is
         // dropped.
         if (latLngG.latitude == 0.0 || latLngG.longitude == 0.0) return
@@ -413,7 +413,7 @@ class MapImap(
         // previous track.
         trackList.forEachIndexed { index, trackEntity ->
             val gpsEntity = GpsEntity()
-            val latlng = convertLocation(
+            val latlng = CoordinateHelper.convert(
                 context,
                 LatLng(trackEntity.latitude, trackEntity.longitude),
                 CoordinateConverter.CoordType.GPS

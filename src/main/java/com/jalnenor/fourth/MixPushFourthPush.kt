@@ -5,7 +5,6 @@ import android.util.Log
 import com.jalnenor.mixpush.core.GetRegisterIdCallback
 import com.jalnenor.mixpush.core.MixPushClient
 import com.jalnenor.mixpush.core.MixPushPlatform
-import unnamed.PassThroughReceiver
 import unnamed.PreferenceStore
 import unnamed.StartupRegistry
 
@@ -27,7 +26,7 @@ object MixPushFourthPush {
         // Both receivers are set before register so callbacks raised by registration find them in
         // place.
         MixPushClient.getInstance().setPushReceiver(MyPushReceiver())
-        MixPushClient.getInstance().setPassThroughReceiver(PassThroughReceiver())
+        MixPushClient.getInstance().setPassThroughReceiver(MyPassThroughReceiver())
         MixPushClient.getInstance().register(context)
         MixPushClient.getInstance().getRegisterId(context, RegisterIdCallback())
     }
@@ -37,8 +36,8 @@ object MixPushFourthPush {
             Log.e(TAG, "getRegisterId $platform")
             // A null platform stores null for both keys; onRegisterSucceed writes the same keys,
             // so the later call wins.
-            PreferenceStore.put("mixRegId",platform?.regId)
-            PreferenceStore.put("manufacturer_type", platform?.getPlatformName())
+            PreferenceStore.putValue("mixRegId",platform?.regId)
+            PreferenceStore.putValue("manufacturer_type", platform?.getPlatformName())
             Log.d(TAG, "rid=${platform?.regId} manufacturer=${platform?.getPlatformName()}")
         }
     }

@@ -11,7 +11,7 @@ import com.jalnenor.mixpush.core.MixPushMessage
 import com.jalnenor.mixpush.core.MixPushPlatform
 import com.jalnenor.mixpush.core.MixPushReceiver
 import org.json.JSONObject
-import unnamed.a1
+import com.alibaba.android.arouter.launcher.ARouter
 import unnamed.PreferenceStore
 
 class MyPushReceiver : MixPushReceiver() {
@@ -27,7 +27,7 @@ class MyPushReceiver : MixPushReceiver() {
             return
         }
         // A blank or unparsable payload ends handling here.
-        val payload = parsePayload(message.getPayload()) ?: return
+        val payload = parsePayload(message.payload) ?: return
 
         // A missing or non-numeric contentType yields -1, which matches no branch, so nothing is
         // shown.
@@ -53,15 +53,15 @@ class MyPushReceiver : MixPushReceiver() {
         if (token.isNullOrBlank()) {
             return
         }
-        val payload = parsePayload(message.getPayload()) ?: return
+        val payload = parsePayload(message.payload) ?: return
 
         handlePayload(context, payload)
     }
 
     override fun onRegisterSucceed(context: Context, platform: MixPushPlatform) {
         Log.i(logTag, "onRegisterSucceed")
-        PreferenceStore.put("mixRegId",platform.regId)
-        PreferenceStore.put("manufacturer_type",platform.getPlatformName())
+        PreferenceStore.putValue("mixRegId",platform.regId)
+        PreferenceStore.putValue("manufacturer_type",platform.getPlatformName())
     }
 
     private fun handlePayload(context: Context, payload: JSONObject) {
@@ -73,7 +73,7 @@ class MyPushReceiver : MixPushReceiver() {
         val id = payload.optString("id", "")
         // An id of "0" is treated the same as a missing id.
         if (id.isNotEmpty() && id != "0") {
-            routePushMessageWithId(deviceSn, fsn, type, id, iccid, context)
+            routePushMessageWithFence(deviceSn, fsn, type, id, iccid, context)
         } else {
             routePushMessage(deviceSn, fsn, type, iccid, context)
         }
@@ -92,7 +92,7 @@ class MyPushReceiver : MixPushReceiver() {
     }
 
     private fun showPopup(context: Context, payload: JSONObject) {
-        val activity = AppHolder.getCurrentContext()
+        val activity = AppHolder.currentActivity
         // With no current activity the popup is skipped, and the payload is not routed on arrival.
         if (activity != null) {
             val popup = TipPopup(
@@ -110,16 +110,16 @@ class MyPushReceiver : MixPushReceiver() {
     }
 
     private fun showPopupWhenUnbind() {
-        val activity = AppHolder.getCurrentContext()
+        val activity = AppHolder.currentActivity
         if (activity != null) {
             val popup = TipPopupWithoutCancel(
                 activity,
                 activity.getString(R.string.four_dialog_title),
                 activity.getString(R.string.unbind_tip),
             ) {
-                a1.j().d("/main/activity").K()
+                ARouter.getInstance().build("/main/activity").navigation()
                 // Every tracked activity is finished after the navigation call.
-                CommonActivityManager.getLazyInstance().finishAll()
+                CommonActivityManager.lazyInstance.finishAll()
             }
             XPopup.Builder(activity).H(false)
                 .I(false).s(popup)

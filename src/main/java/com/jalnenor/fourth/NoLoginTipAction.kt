@@ -1,6 +1,6 @@
 package com.jalnenor.fourth
 
-import unnamed.ARouter
+import com.alibaba.android.arouter.launcher.ARouter
 
 /**
  * Each call opens the /app/login route through ARouter.

@@ -48,6 +48,11 @@ public class DeviceClient {
         connectedIp = "";
     }
 
+    public void release() {
+        connectedIp = "";
+        stateListeners.clear();
+    }
+
     public boolean isConnected() {
         return false;
     }

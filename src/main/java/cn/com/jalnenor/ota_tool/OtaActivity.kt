@@ -67,13 +67,13 @@ class OtaActivity : BaseActivity<ActivityOtaBinding, OtaModel>() {
             Log.d("AActivity", "收到来自BActivity的事件: $result")
         }
         // Lets the user ask for the location permission again after refusing it.
-        binding.d.setOnClickListener {
+        binding.btnPermission.setOnClickListener {
             requestLocationPermission(this)
         }
-        binding.b.setOnClickListener {
+        binding.btnLink.setOnClickListener {
             startActivity(Intent(Settings.ACTION_WIFI_SETTINGS))
         }
-        binding.c.setOnClickListener {
+        binding.btnOta.setOnClickListener {
             val intent = Intent(this, VersionDetailAty::class.java)
             // Tells VersionDetailAty which app type to use and which Wi-Fi SSID the phone is on.
             intent.putExtra("AppType", OtaModel.AppType.AZDOME.id)
@@ -85,26 +85,26 @@ class OtaActivity : BaseActivity<ActivityOtaBinding, OtaModel>() {
     private var wifiTips: WifiDialogTips? = null
     override fun addLifecycleObserver() {
         super.addLifecycleObserver()
-        // Every emission shows loading first. Then it either warns about the wrong Wi-Fi or offers
+        // Every emission hides the loading first. Then it either warns about the wrong Wi-Fi or offers
         // the update.
-        viewModel.getShowBinInfoLiveData().observe(this) { bin ->
+        viewModel.showBinInfoLiveData.observe(this) { bin ->
             //如果没有bin 表明不是该app的wifi 连接了 不是设备的wifi
-            viewModel.showLoading()
+            viewModel.hideLoading()
             if (bin == null) {
                 // One warning dialog is kept and shown again on each null emission, with its title
                 // reset every time.
                 if (this.wifiTips == null) {
                     this.wifiTips = WifiDialogTips()
                 }
-                this.wifiTips?.setTitle("当前连接的WiFi不是设备WiFi，请连接设备WiFi")
+                this.wifiTips?.setDialogTitle("当前连接的WiFi不是设备WiFi，请连接设备WiFi")
                 this.wifiTips?.show(supportFragmentManager, "wifiTips")
-                this.wifiTips?.setListener(object : WifiDialogTips.WifiDialogClickListener {
-                    override fun onPositiveClick() {
+                this.wifiTips?.setOnDialogClickListener(object : WifiDialogTips.WifiDialogClickListener {
+                    override fun onConfirm() {
                         val intent = Intent(Settings.ACTION_WIFI_SETTINGS)
                         startActivity(intent)
                     }
 
-                    override fun onNegativeClick() {
+                    override fun onCancel() {
                     }
 
                 })

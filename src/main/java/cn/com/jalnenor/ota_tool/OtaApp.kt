@@ -7,6 +7,6 @@ class OtaApp : Application() {
     override fun onCreate() {
         super.onCreate()
         // Runs once per process, before any activity starts.
-        AppRuntime.ensureInit(this)
+        AppRuntime.INSTANCE.init(this)
     }
 }

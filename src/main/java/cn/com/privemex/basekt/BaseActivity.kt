@@ -5,6 +5,7 @@ import android.content.res.Configuration
 import android.content.res.Resources
 import android.content.Intent
 import android.os.Bundle
+import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelProviders
@@ -67,6 +68,15 @@ abstract class BaseActivity : AppCompatActivity() {
         }
         lastClickTime = currentClickTime
         return false
+    }
+
+    /** Runs block on a click of this view; clicks that isFastClick() counts as fast are dropped. */
+    protected fun View.throttleClick(block: () -> Unit) {
+        setOnClickListener {
+            if (!isFastClick()) {
+                block()
+            }
+        }
     }
 
     override fun onDestroy() {

@@ -3,41 +3,42 @@ package cn.com.privemex.basekt;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProviders;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.reflect.KClass;
+
 import unnamed.BaseViewModelLazy;
 import unnamed.NonNull2;
-import unnamed.ReflectClass;
-import unnamed.vv4;
 
 public final class ViewModelExtKt {
     /** Returns a view model from the shared factory, scoped to the given activity. */
     @NonNull2
     public static final <T extends ViewModel> T getShareViewModel(@NonNull2 BaseActivity activity, @NonNull2 Class<T> viewModelClass) {
-        vv4.p(activity, "<this>");
-        vv4.p(viewModelClass, "viewModelClass");
+        Intrinsics.checkNotNullParameter(activity, "<this>");
+        Intrinsics.checkNotNullParameter(viewModelClass, "viewModelClass");
         // Callers with the same activity and class get the same instance.
         return ViewModelProviders.of(activity, ShareViewModelFactory.Companion.getInstance()).get(viewModelClass);
     }
 
     @NonNull2
-    public static final <VM extends BaseViewModel> BaseViewModelLazy<VM> activityViewModelLazy(@NonNull2 BaseActivity baseActivity, @NonNull2 ReflectClass<VM> clazz) {
-        vv4.p(baseActivity, "<this>");
-        vv4.p(clazz, "clazz");
+    public static final <VM extends BaseViewModel> BaseViewModelLazy<VM> activityViewModelLazy(@NonNull2 BaseActivity baseActivity, @NonNull2 KClass<VM> clazz) {
+        Intrinsics.checkNotNullParameter(baseActivity, "<this>");
+        Intrinsics.checkNotNullParameter(clazz, "clazz");
         // The flag is always true here, the same value the fragment variant gets when its flag is
         // left out.
         return new BaseViewModelLazy<>(clazz, true);
     }
 
     @NonNull2
-    public static final <VM extends BaseViewModel> BaseViewModelLazy<VM> fragmentViewModelLazy(@NonNull2 BaseFragment baseFragment, @NonNull2 ReflectClass<VM> clazz, boolean z) {
-        vv4.p(baseFragment, "<this>");
-        vv4.p(clazz, "clazz");
+    public static final <VM extends BaseViewModel> BaseViewModelLazy<VM> fragmentViewModelLazy(@NonNull2 BaseFragment baseFragment, @NonNull2 KClass<VM> clazz, boolean z) {
+        Intrinsics.checkNotNullParameter(baseFragment, "<this>");
+        Intrinsics.checkNotNullParameter(clazz, "clazz");
         // The fragment is only checked, never passed on; the lazy holds just the class and the
         // flag.
         return new BaseViewModelLazy<>(clazz, z);
     }
 
     /** Default-argument bridge: when bit 2 of the mask is set, the flag defaults to true. */
-    public static BaseViewModelLazy fragmentViewModelLazy$default(BaseFragment baseFragment, ReflectClass reflectClass, boolean z, int i, Object obj) {
+    public static BaseViewModelLazy fragmentViewModelLazy$default(BaseFragment baseFragment, KClass reflectClass, boolean z, int i, Object obj) {
         return fragmentViewModelLazy(baseFragment, reflectClass, (i & 2) != 0 ? true : z);
     }
 }

@@ -6,6 +6,7 @@ import android.view.Gravity;
 import android.widget.Toast;
 
 import cn.com.privemex.widgets.AZToast;
+import unnamed.AndroidUtils;
 
 /**
  * 描述：toast工具类.
@@ -67,7 +68,7 @@ public class ToastUtils {
     }
 
     private static void showToast(final Context context, final String text, final int duration) {
-        AppUtils.runOnUIThread(() -> {
+        AndroidUtils.runOnUiThread(() -> {
             if (null == mToast) {
                 mToast = AZToast.makeText(context, text, duration);
             } else {
@@ -82,9 +83,9 @@ public class ToastUtils {
     private static void showToastGravityCenter(final String text) {
         // Creation, update and show all run on the UI thread; mToastCenter is reused only if it is
         // still set when this runs.
-        AppUtils.runOnUIThread(() -> {
+        AndroidUtils.runOnUiThread(() -> {
             if (null == mToastCenter) {
-                mToastCenter = AZToast.makeText(AppUtils.getContext(), text, Toast.LENGTH_SHORT);
+                mToastCenter = AZToast.makeText(AndroidUtils.getAppContext(), text, Toast.LENGTH_SHORT);
             } else {
                 mToastCenter.setText(text);
                 mToastCenter.setDuration(Toast.LENGTH_SHORT);
@@ -102,9 +103,9 @@ public class ToastUtils {
 
     /*** 屏幕中间,LONG*/
     private static void showToastLongGravityCenter(final String text) {
-        AppUtils.runOnUIThread(() -> {
+        AndroidUtils.runOnUiThread(() -> {
             if (null == mToastCenter) {
-                mToastCenter = AZToast.makeText(AppUtils.getContext(), text, Toast.LENGTH_LONG);
+                mToastCenter = AZToast.makeText(AndroidUtils.getAppContext(), text, Toast.LENGTH_LONG);
             } else {
                 mToastCenter.setText(text);
                 mToastCenter.setDuration(Toast.LENGTH_LONG);

@@ -1,7 +1,7 @@
 package com.jalnenor.common_repository.base;
 
 import unnamed.Nullable3;
-import unnamed.StaticMember;
+import kotlin.jvm.JvmStatic;
 import unnamed.NonNull2;
 import unnamed.KotlinMetadata2;
 import unnamed.NullChecks;
@@ -18,14 +18,14 @@ public final class RepositoryProviders {
     private RepositoryProviders() {
     }
 
-    @StaticMember
+    @JvmStatic
     @NonNull2
     public static final RepositoryProvider of$common_repository_release(@NonNull2 RepositoryStoreOwner owner) {
         NullChecks.checkNotNullParameter(owner, "owner");
         return of$common_repository_release(owner, null);
     }
 
-    @StaticMember
+    @JvmStatic
     @NonNull2
     public static final RepositoryProvider of$common_repository_release(@NonNull2 RepositoryStoreOwner owner, @Nullable3 RepositoryProvider.Factory factory) {
         NullChecks.checkNotNullParameter(owner, "owner");

@@ -32,6 +32,11 @@ public class BottomPopupView extends BasePopupView {
 
     @Override
     protected void o() {
+        initPopupContent();
+    }
+
+    /** Sets up the content once it has been added; then onCreate() runs. */
+    protected void initPopupContent() {
         onCreate();
     }
 

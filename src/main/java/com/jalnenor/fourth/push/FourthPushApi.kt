@@ -12,7 +12,7 @@ import com.jalnenor.common_constant.CommonController
 import com.jalnenor.common_xpopup.XPopup
 import com.jalnenor.common_xpopup.tips.TipPopup
 import com.jalnenor.fourth.R
-import com.jalnenor.fourth.dealWithMessage
+import com.jalnenor.fourth.dealWithMsg
 import com.jalnenor.fourth.getFourthApiService
 import com.jalnenor.fourth.routePushMessage
 import com.jalnenor.fourth.routePushMessageWithFence
@@ -123,16 +123,16 @@ object FourthPushApi {
         XPopup.Builder(activity)
             .H(false)
             .I(false)
-            .asCustom(
+            .s(
                 TipPopup(
                     activity,
                     activity.getString(R.string.four_dialog_title),
                     activity.getString(contentRes)
                 ) {
-                    dealWithMessage(pushData.deviceSn, pushData.eventId, pushData.contentType.toString(), activity)
+                    dealWithMsg(pushData.deviceSn, pushData.eventId, pushData.contentType.toString(), activity)
                 }
             )
-            .show()
+            .v()
     }
 
     /**
@@ -262,7 +262,7 @@ object FourthPushApi {
     }
 
     private fun persistValue(key: String, value: String?) {
-        if (!value.isNullOrBlank()) PreferenceStore.putString(key, value)
+        if (!value.isNullOrBlank()) PreferenceStore.putValue(key, value)
     }
 
     private fun parseRemoteData(data: Map<String, String>): FourthPushPayload? {

@@ -61,11 +61,11 @@ class VpnPop(context: Context) : BasePopWindow<LayoutVpnBinding>(context) {
         sp.setSpan(colorSpan, startPosition, endPosition, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
 
         // Without LinkMovementMethod the ClickableSpan never receives taps.
-        binding.messageText.movementMethod = LinkMovementMethod.getInstance()
-        binding.messageText.text = sp
+        binding.tvVpnText.movementMethod = LinkMovementMethod.getInstance()
+        binding.tvVpnText.text = sp
 
-        binding.cancelText.setOnClickListener { onCancelClick(it) }
-        binding.okText.setOnClickListener { onConfirmClick(it) }
+        binding.tvVpnCancel.setOnClickListener { onCancelClick(it) }
+        binding.tvVpnOk.setOnClickListener { onConfirmClick(it) }
     }
 
     private fun onConfirmClick(v: View) {

@@ -5,7 +5,7 @@ import android.location.Geocoder
 import android.location.Location
 import java.io.IOException
 import java.util.Locale
-import unnamed.PrefsUtil
+import unnamed.SpUtils
 
 class LocationCountryResolver(val context: Context) {
 
@@ -28,7 +28,7 @@ class LocationCountryResolver(val context: Context) {
                     logMessage("countryCode:${addresses[0].countryName}")
                     // Stored only when a code is found, so a failed lookup keeps any earlier
                     // value.
-                    PrefsUtil.put(
+                    SpUtils.put(
                         context,
                         "countryCode",
                         countryCode

@@ -48,7 +48,7 @@ class DownloadProgressPop(context: Context) : BasePopWindow<LayoutDownloadTipBin
     }
 
     override fun setupContent() {
-        binding.btnCancel.setOnClickListener {
+        binding.tvCancel.setOnClickListener {
             // Set before cancel() so the failure or response callback of the cancelled call sees
             // it.
             cancelled = true
@@ -75,7 +75,7 @@ class DownloadProgressPop(context: Context) : BasePopWindow<LayoutDownloadTipBin
             val request = Request.Builder().url(fileUrl).build()
 
             // 获取目标文件
-            val targetDir = context.getLogDirectory()
+            val targetDir = getLogDirectory(context)
             val targetFile = File(targetDir, fileName)
 
             // If the directory cannot be created, the failure is reported and no request is made.

@@ -45,7 +45,7 @@ class MessageTabFragmentAdapter(fm:FragmentManager?) : FragmentStatePagerAdapter
      * 0.
      */
     fun destroyFragments(){
-        val ft = (fragments as List).iterator()
+        val ft = (fragments as List<BaseFragment<*>>).iterator()
         while (ft.hasNext()){
             val f = ft.next()
             if(f.isAdded)

@@ -11,7 +11,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import cn.com.jalnenor.community.R;
-import cn.com.jalnenor.community.widgets.CustomViewPager;
+import com.jalnenor.common_round.CustomViewPager;
 
 import com.flyco.tablayout.CommonTabLayout;
 

@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import cn.com.jalnenor.community.R;
-import cn.com.jalnenor.community.widgets.CustomViewPager;
+import com.jalnenor.common_round.CustomViewPager;
 
 /**
  * Binding for container_layout: a RelativeLayout root with six required children, including the

@@ -10,7 +10,8 @@ import cn.com.jalnenor.community.R
 import cn.com.jalnenor.community.base.BaseActivity
 import cn.com.jalnenor.lddialog.DialogHost
 import cn.com.jalnenor.lddialog.LDDialog
-import unnamed.FeedbackHelper
+import cn.com.jalnenor.community.utils.launchAppDetail
+import unnamed.AppUtils
 import java.io.BufferedReader
 import java.io.IOException
 import java.io.InputStream
@@ -128,16 +129,16 @@ class UpdateAsyncTask(var context: Context) : AsyncTask<String, Void, String>() 
      * installed, DETAIL_URL opens through ACTION_VIEW.
      */
     private fun openAppMarket() {
-        if (FeedbackHelper.isPackageInstalled("com.tencent.android.qqdownloader")) {
-            FeedbackHelper.openMarket("com.tencent.android.qqdownloader")
-        } else if (FeedbackHelper.isPackageInstalled("com.huawei.appmarket")) {
-            FeedbackHelper.openMarket("com.huawei.appmarket")
-        } else if (FeedbackHelper.isPackageInstalled("com.xiaomi.market")) {
-            FeedbackHelper.openMarket("com.xiaomi.market")
-        } else if (FeedbackHelper.isPackageInstalled("com.oppo.market")) {
-            FeedbackHelper.openMarket("com.oppo.market")
-        } else if (FeedbackHelper.isPackageInstalled("com.bbk.appstore")) {
-            FeedbackHelper.openMarket("com.bbk.appstore")
+        if (AppUtils.isPackageInstalled("com.tencent.android.qqdownloader")) {
+            launchAppDetail("com.tencent.android.qqdownloader")
+        } else if (AppUtils.isPackageInstalled("com.huawei.appmarket")) {
+            launchAppDetail("com.huawei.appmarket")
+        } else if (AppUtils.isPackageInstalled("com.xiaomi.market")) {
+            launchAppDetail("com.xiaomi.market")
+        } else if (AppUtils.isPackageInstalled("com.oppo.market")) {
+            launchAppDetail("com.oppo.market")
+        } else if (AppUtils.isPackageInstalled("com.bbk.appstore")) {
+            launchAppDetail("com.bbk.appstore")
         } else {
             val uri = Uri.parse(DETAIL_URL)
             val intent = Intent(Intent.ACTION_VIEW, uri)

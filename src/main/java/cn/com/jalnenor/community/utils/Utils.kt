@@ -10,13 +10,14 @@ import android.os.Build
 import android.text.TextUtils
 import cn.com.jalnenor.community.App
 import cn.com.privemex.utils.DeviceUtil
-import cn.com.privemex.utils.LogHelper
+import unnamed.LogHelper
 import java.io.File
 import java.io.IOException
 import java.util.Locale
 import okhttp3.Call
 import okhttp3.Callback
 import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -142,7 +143,7 @@ fun postLog(userId:String, fbContent: String,phone:String,listFile: List<File>?)
     params["userId"] = "${userId}"
     params["bluetoothName"] = ""
 
-    LogHelper.eLog("params:$params")
+    LogHelper.logError("params:$params")
 
     val logFile = ArrayList<File>()
     val loggerFolderPath = "/storage/emulated/0/Android/data/" + App.instance.packageName + "/files/Download/logger"
@@ -173,18 +174,18 @@ fun postLog(userId:String, fbContent: String,phone:String,listFile: List<File>?)
             }
         }
     }
-    LogHelper.eLog("files:$logFile")
+    LogHelper.logError("files:$logFile")
     postFilesAndParams(params, logFile, listFile, object : Callback {// 上传文件和参数
         // Runs on OkHttp's background thread.
         override fun onFailure(call: Call, e: IOException) {
-            LogHelper.e("日志上传失败:${e.message}")
+            LogHelper.logError("日志上传失败:${e.message}")
             deleteCacheFile()
         }
 
         // Called for any HTTP status, errors included, so cleanup happens after every completed
         // exchange.
         override fun onResponse(call: Call, response: Response) {
-            LogHelper.d("日志上传成功")
+            LogHelper.logDebug("日志上传成功")
             // The cache is cleared after success and after failure, so a failed upload is not
             // retried with the same files.
             deleteCacheFile()
@@ -219,11 +220,11 @@ fun postFilesAndParams(params: Map<String, String>, files: List<File>?, listFile
     // 添加文件字段
     listFile?.forEach {
         // listFile parts go first, then files, all under the same "attachments" field.
-        val fileBody = RequestBody.create(MediaType.parse("application/octet-stream"), it)
+        val fileBody = RequestBody.create("application/octet-stream".toMediaTypeOrNull(), it)
         requestBodyBuilder.addFormDataPart("attachments", it.name, fileBody).build()
     }
     files?.forEach {
-        val fileBody = RequestBody.create(MediaType.parse("application/octet-stream"), it)
+        val fileBody = RequestBody.create("application/octet-stream".toMediaTypeOrNull(), it)
         requestBodyBuilder.addFormDataPart("attachments", it.name, fileBody).build()
     }
 

@@ -18,8 +18,8 @@ import unnamed.BaseObserver
 import unnamed.CommunityService
 import unnamed.RetrofitHelper
 import unnamed.RxSchedulers
-import unnamed.TabEntity
-import unnamed.TabEntity2
+import unnamed.TabItem
+import com.flyco.tablayout.listener.CustomTabEntity
 
 /**
  * Holds the four bottom-tab titles, fragments and icons, and sends logins using the stored
@@ -27,7 +27,7 @@ import unnamed.TabEntity2
  */
 class CommunityMainModel : BaseViewModel() {
 
-    val api: CommunityService = RetrofitHelper.createByJson("https://community.example/community/api/", CommunityService::class.java)
+    val api: CommunityService = RetrofitHelper.createGsonService("https://community.example/community/api/", CommunityService::class.java)
     var tabTitles = listOf(
             App.instance.getString(R.string.frgament_navigation_community),
             App.instance.getString(R.string.frgament_navigation_dashcam),
@@ -56,11 +56,11 @@ class CommunityMainModel : BaseViewModel() {
             R.mipmap.ic_task_select,
             R.mipmap.ic_mine_select
     )
-    val tabItems = ArrayList<TabEntity2>()
+    val tabItems = ArrayList<CustomTabEntity>()
 
     init {
         for (i in tabTitles.indices) {
-            tabItems.add(TabEntity(tabTitles[i], selectedIcons[i], unselectedIcons[i]))
+            tabItems.add(TabItem(tabTitles[i], selectedIcons[i], unselectedIcons[i]))
         }
     }
 
@@ -68,19 +68,19 @@ class CommunityMainModel : BaseViewModel() {
      * Each call builds a separate service instance with the same base URL, independent of api.
      */
     fun createApi(): CommunityService {
-        return RetrofitHelper.createByJson("https://community.example/community/api/", CommunityService::class.java)
+        return RetrofitHelper.createGsonService("https://community.example/community/api/", CommunityService::class.java)
     }
 
     /**
      * Both requests go out independently. Each one that answers with code 200 and data calls
-     * User.instance.login, so a second success logs in again with its own response.
+     * User.getInstance().login, so a second success logs in again with its own response.
      */
     fun requestLogin() {
         api.loginSMS(UserPrefs.getInstance().telephone2, UserPrefs.getInstance().zoneCode2)
-                .compose(RxSchedulers.ioMain())
+                .compose(RxSchedulers.ioToMain())
                 .subscribe(SmsLoginObserver())
         api.sendWX(UserPrefs.getInstance().unionId2)
-                .compose(RxSchedulers.ioMain())
+                .compose(RxSchedulers.ioToMain())
                 .subscribe(WxLoginObserver())
         onLoginRequested()
     }
@@ -102,7 +102,7 @@ class CommunityMainModel : BaseViewModel() {
             if (response?.code == 200) {
                 val user = response.data
                 if (user != null) {
-                    User.instance.login(user)
+                    User.getInstance().login(user)
                 }
             }
         }
@@ -116,7 +116,7 @@ class CommunityMainModel : BaseViewModel() {
             if (response?.code == 200) {
                 val user = response.data
                 if (user != null) {
-                    User.instance.login(user)
+                    User.getInstance().login(user)
                 }
             }
         }
@@ -141,7 +141,7 @@ class CommunityMainModel : BaseViewModel() {
 
         tabItems.clear()
         for (i in titles.indices) {
-            tabItems.add(TabEntity(titles[i], selectedIcons[i], unselectedIcons[i]))
+            tabItems.add(TabItem(titles[i], selectedIcons[i], unselectedIcons[i]))
         }
     }
 }

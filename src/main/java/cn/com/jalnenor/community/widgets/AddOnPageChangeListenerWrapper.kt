@@ -23,6 +23,11 @@ class AddOnPageChangeListenerWrapper : ViewPager.OnPageChangeListener {
         pageSelectedListener?.invoke(position)
     }
 
+    /** Sets the page-selected callback, in the call form the tab screens use. */
+    fun onPageSelected(block: (Int) -> Unit) {
+        pageSelectedListener = block
+    }
+
     override fun onPageScrollStateChanged(state: Int) {
         scrollStateListener?.invoke(state)
     }

@@ -13,8 +13,7 @@ import cn.com.jalnenor.lddialog.LDDialog
  * cancelText   弹框取消按钮文本
  * onConsent   确定后回调
  */
-    fun showConfirmDialog(
-        context: Context,
+    fun Context.showConfirmDialog(
         titleStr: String?,
         msg: String?,
         consentText: String?,
@@ -23,23 +22,23 @@ import cn.com.jalnenor.lddialog.LDDialog
     ) {
         // Each null argument falls back to a default string. Back can cancel the dialog but an
         // outside touch cannot.
-        LDDialog.Builder(context)
+        LDDialog.Builder(this)
             .setTitle(titleStr ?: "提示")
-            .setMessage(msg ?: "是否确认发布?")
+            .setContent(msg ?: "是否确认发布?")
             .setCancelable(true)
-            .setWidthScale(0.7f)
+            .setWidthRatio(0.7f)
             .setCanceledOnTouchOutside(false)
             .setPositiveButton(consentText ?: "确定") { onConfirmClick(onConsent, it) }
             .setNegativeButton(cancelText ?: "取消") { onCancelClick(it) }
             .show()
     }
 
-    fun showSimpleConfirmDialog(context: Context, titleStr: String?, msg: String?, onConsent: () -> Unit) {
-        showConfirmDialog(context, titleStr, msg, null, null, onConsent)
+    fun Context.showSimpleConfirmDialog(titleStr: String?, msg: String?, onConsent: () -> Unit) {
+        showConfirmDialog(titleStr, msg, null, null, onConsent)
     }
 
     fun showDefaultConfirmDialog(context: Context, onConsent: () -> Unit) {
-        showSimpleConfirmDialog(context, null, null, onConsent)
+        context.showSimpleConfirmDialog(null, null, onConsent)
     }
 
     /**

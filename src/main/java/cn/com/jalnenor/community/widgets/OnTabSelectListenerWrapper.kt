@@ -14,6 +14,11 @@ class OnTabSelectListenerWrapper : OnTabSelectListener{
         onTabSelect?.let { it(position) }
     }
 
+    /** Sets the select callback, in the call form the tab screens use. */
+    fun onTabSelect(block: (Int) -> Unit) {
+        onTabSelect = block
+    }
+
     override fun onTabReselect(position: Int) {
         onTabReselect?.let { it(position) }
     }

@@ -1,9 +1,13 @@
 package cn.com.jalnenor.community.widgets
 
 import android.content.Context
+import android.graphics.Canvas
+import android.graphics.Color
+import android.graphics.Paint
 import android.util.AttributeSet
 import android.view.Gravity
 import android.widget.LinearLayout
+import android.widget.TextView
 
 /**
  * One row of the "me" tab's settings list: a horizontal, clickable bar whose label and icons are
@@ -17,5 +21,37 @@ class SettingBar @JvmOverloads constructor(
         orientation = HORIZONTAL
         gravity = Gravity.CENTER_VERTICAL
         isClickable = true
+        setWillNotDraw(false)
+    }
+
+    /** The value shown at the row's end (version, cache size, phone number); made on first use. */
+    private var rightView: TextView? = null
+
+    /** Whether the thin line under the row is drawn. */
+    private var lineVisible = true
+    private val linePaint = Paint().apply { color = Color.parseColor("#EEEEEE") }
+
+    fun setRightText(text: CharSequence?): SettingBar {
+        val view = rightView ?: TextView(context).also {
+            rightView = it
+            addView(it, LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT))
+        }
+        view.text = text
+        return this
+    }
+
+    fun getRightText(): CharSequence? = rightView?.text
+
+    fun setLineVisible(visible: Boolean): SettingBar {
+        lineVisible = visible
+        invalidate()
+        return this
+    }
+
+    override fun onDraw(canvas: Canvas) {
+        super.onDraw(canvas)
+        if (lineVisible) {
+            canvas.drawRect(0f, height - 1f, width.toFloat(), height.toFloat(), linePaint)
+        }
     }
 }

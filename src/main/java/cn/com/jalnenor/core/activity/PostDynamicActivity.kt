@@ -82,7 +82,7 @@ import unnamed.OssTask
 import unnamed.OssUploadRequest
 import unnamed.OssUploadResult
 import unnamed.PictureGlideEngine
-import unnamed.Route
+import com.alibaba.android.arouter.facade.annotation.Route
 import unnamed.StsCredentialProvider
 import unnamed.ToastUtils2
 import unnamed.ToolUtil

@@ -15,7 +15,7 @@ import com.jalnenor.common_roomdb.VideoInfoRepository
 import unnamed.ArouterRouter
 import unnamed.FileNameUtils
 import unnamed.Logger
-import unnamed.Route
+import com.alibaba.android.arouter.facade.annotation.Route
 import unnamed.ToastUtils2
 import unnamed.isArSupported
 import unnamed.singleClick

@@ -25,7 +25,7 @@ import io.reactivex.schedulers.Schedulers
 
 import java.net.UnknownHostException
 
-import unnamed.AppUtils2
+import com.blankj.utilcode.util.AppUtils as AppUtils2
 import unnamed.BaseObserver
 import unnamed.DeviceInfoUtils
 import unnamed.EventBus4

@@ -5,23 +5,23 @@ import cn.com.jalnenor.community.api.ApiService;
 import cn.com.jalnenor.community.api.HttpResponse;
 import cn.com.jalnenor.community.domain.request.personal.LoginRegisterResponse;
 import cn.com.jalnenor.community.utils.wx.WeChatInfo;
-import cn.com.jalnenor.dashcam.api.Api;
+import unnamed.CameraApi;
 import cn.com.jalnenor.dashcam.model.bean.cam.HiSetting.HiGetSettingBean;
 import cn.com.jalnenor.dashcam.model.bean.cam.HiSetting.HiSettingListBean;
 import cn.com.jalnenor.dashcam.model.bean.cam.MStarSetting.MstarCamMenu;
 import cn.com.jalnenor.dashcam.model.bean.cam.MStarSetting.MstarMenu2;
 import cn.com.jalnenor.dashcam.model.bean.cam.NovaSetting.CableTypeBean;
 import cn.com.jalnenor.dashcam.model.bean.cam.NovaSetting.CamCmdBean;
-import cn.com.jalnenor.dashcam.model.bean.cam.NovaSetting.CamListCmdBean;
+import com.ld.wifi.dashcam.data.bean.nova.CamListCmdBean;
 import cn.com.jalnenor.dashcam.model.bean.cam.NovaSetting.CamResolutionBean;
 import cn.com.jalnenor.dashcam.model.bean.cam.NovaSetting.CamRtspBean;
 import cn.com.jalnenor.dashcam.model.bean.cam.NovaSetting.CamVersion58Bean;
 import cn.com.jalnenor.dashcam.model.bean.cam.NovaSetting.CamVersionBean;
-import cn.com.jalnenor.dashcam.model.bean.cam.NovaSetting.CamWiFiCmdBean;
+import com.ld.wifi.dashcam.data.bean.nova.CamWiFiCmdBean;
 import cn.com.jalnenor.dashcam.model.bean.cam.NovaSetting.NovaCamBean;
 import cn.com.jalnenor.dashcam.model.bean.cam.NovaSetting.NovaCamPhotoBean;
 import cn.com.jalnenor.dashcam.model.bean.cam.NovaSetting.NovaCamSDBean;
-import cn.com.jalnenor.dashcam.model.bean.cam.NovaSetting.ProductInfoBean;
+import com.ld.wifi.dashcam.data.bean.nova.ProductInfoBean;
 import cn.com.jalnenor.dashcam.model.bean.cam.NovaSetting.RemainTimeCmdBean;
 import cn.com.jalnenor.dashcam.model.bean.cam.NovaSetting.getbean.NovaCamGetBean;
 import cn.com.jalnenor.dashcam.model.bean.cam.NovaSetting.getbean.NovaResetBean;
@@ -73,7 +73,7 @@ public class Repository {
     public void getWxSNS(String appid, String secret, String code, String grant_type, BaseCallBack<String> callBack) {
         // This is the only call that leaves the camera network for a public endpoint. Nothing is
         // logged here, so appid, secret and code stay out of the log.
-        RetrofitCreateHelper.createByJson("https://api.weixin.qq.com/sns/oauth2", Api.class)
+        RetrofitCreateHelper.createByJson("https://api.weixin.qq.com/sns/oauth2", CameraApi.class)
                 .getWxSMS(appid, secret, code, grant_type)
                 .doOnSubscribe(this::addDisposable)
                 .compose(RxHelper.rxSchedulerHelper())
@@ -86,7 +86,7 @@ public class Repository {
      * @param callBack
      */
     public void getBiClient(BaseCallBack<String> callBack) {
-        RetrofitCreateHelper.createByHiString("http://192.168.169.1/app/getmediainfo/", Api.class)
+        RetrofitCreateHelper.createByHiString("http://192.168.169.1/app/getmediainfo/", CameraApi.class)
                 .setBiClient()
                 .doOnSubscribe(this::addDisposable)
                 .compose(RxHelper.rxSchedulerHelper())
@@ -103,7 +103,7 @@ public class Repository {
     public void getClient(String val, String clientIp, BaseCallBack<String> callBack) {
         // val and clientIp are logged and then passed to setClient unchanged.
         LogHelper.logE("getClient()----val:" + val + "---clientIp:" + clientIp);
-        RetrofitCreateHelper.createByHiString("http://192.168.0.1/cgi-bin/hisnet/", Api.class)
+        RetrofitCreateHelper.createByHiString("http://192.168.0.1/cgi-bin/hisnet/", CameraApi.class)
                 .setClient(val, clientIp)
                 .doOnSubscribe(this::addDisposable)
                 .compose(RxHelper.rxSchedulerHelper())
@@ -120,7 +120,7 @@ public class Repository {
         LogHelper.logE("getClient10()----val:"+val + "-----clientIP:"+clientIp);
         // This sends the same setClient request as getClient, but the client comes from
         // createByHiString10 instead of createByHiString.
-        RetrofitCreateHelper.createByHiString10("http://192.168.0.1/cgi-bin/hisnet/",Api.class)
+        RetrofitCreateHelper.createByHiString10("http://192.168.0.1/cgi-bin/hisnet/",CameraApi.class)
                 .setClient(val,clientIp)
                 .doOnSubscribe(this::addDisposable)
                 .compose(RxHelper.rxSchedulerHelper())
@@ -135,7 +135,7 @@ public class Repository {
     public void getSwitchStatus(BaseCallBack<String> callBack) {
         LogHelper.logE("getSwitchStatus()");
         // Reads the switch state only. Restoring happens in getSwitch.
-        RetrofitCreateHelper.createByHiString("http://192.168.0.1/cgi-bin/hisnet/", Api.class)
+        RetrofitCreateHelper.createByHiString("http://192.168.0.1/cgi-bin/hisnet/", CameraApi.class)
                 .getSwitchStatus()
                 .doOnSubscribe(this::addDisposable)
                 .compose(RxHelper.rxSchedulerHelper())
@@ -149,7 +149,7 @@ public class Repository {
      */
     public void getSwitch(BaseCallBack<String> callBack) {
         LogHelper.logE("getSwitch()");
-        RetrofitCreateHelper.createByHiString("http://192.168.0.1/cgi-bin/hisnet/", Api.class)
+        RetrofitCreateHelper.createByHiString("http://192.168.0.1/cgi-bin/hisnet/", CameraApi.class)
                 .getSwitch()
                 .doOnSubscribe(this::addDisposable)
                 .compose(RxHelper.rxSchedulerHelper())
@@ -166,7 +166,7 @@ public class Repository {
         // This overload passes a command code. The argument-free getSwitch sends the fixed request
         // for restoring everything.
         LogHelper.logE("getSwitch()----cmd:" + cmd + "----");
-        RetrofitCreateHelper.createByHiString("http://192.168.0.1/cgi-bin/hisnet/", Api.class)
+        RetrofitCreateHelper.createByHiString("http://192.168.0.1/cgi-bin/hisnet/", CameraApi.class)
                 .getSwitch(cmd)
                 .doOnSubscribe(this::addDisposable)
                 .compose(RxHelper.rxSchedulerHelper())
@@ -180,7 +180,7 @@ public class Repository {
      */
     public void getSetting(String type, BaseCallBack<String> callBack) {
         LogHelper.logE("getSetting()----type:" + type);
-        RetrofitCreateHelper.createByHiString("http://192.168.0.1/cgi-bin/hisnet/", Api.class)
+        RetrofitCreateHelper.createByHiString("http://192.168.0.1/cgi-bin/hisnet/", CameraApi.class)
                 .getSetting(type)
                 .doOnSubscribe(this::addDisposable)
                 .compose(RxHelper.rxSchedulerHelper())
@@ -192,7 +192,7 @@ public class Repository {
      */
     public void getSetting(String workMode, String type, BaseCallBack<String> callBack) {
         LogHelper.logE("getSetting()----workMode:" + workMode + "--type:" + type);
-        RetrofitCreateHelper.createByHiString("http://192.168.0.1/cgi-bin/hisnet/", Api.class)
+        RetrofitCreateHelper.createByHiString("http://192.168.0.1/cgi-bin/hisnet/", CameraApi.class)
                 .getSetting(workMode, type)
                 .doOnSubscribe(this::addDisposable)
                 .compose(RxHelper.rxSchedulerHelper())
@@ -209,7 +209,7 @@ public class Repository {
         // The mode-scoped setter has the same argument order as the two-argument getSetting form:
         // workMode, type, value.
         LogHelper.logE("setSetting()----workmode:" + workMode + "----type:" + type + "---value:" + value);
-        RetrofitCreateHelper.createByHiString("http://192.168.0.1/cgi-bin/hisnet/", Api.class)
+        RetrofitCreateHelper.createByHiString("http://192.168.0.1/cgi-bin/hisnet/", CameraApi.class)
                 .setSetting(workMode, type, value)
                 .doOnSubscribe(this::addDisposable)
                 .compose(RxHelper.rxSchedulerHelper())
@@ -218,7 +218,7 @@ public class Repository {
 
     public void setSetting(String type, String value, BaseCallBack<String> callBack) {
         LogHelper.logE("setSetting()----type:" + type + "----value:" + value);
-        RetrofitCreateHelper.createByHiString("http://192.168.0.1/cgi-bin/hisnet/", Api.class)
+        RetrofitCreateHelper.createByHiString("http://192.168.0.1/cgi-bin/hisnet/", CameraApi.class)
                 .setSetting(type, value)
                 .doOnSubscribe(this::addDisposable)
                 .compose(RxHelper.rxSchedulerHelper())
@@ -230,7 +230,7 @@ public class Repository {
     */
    public void setSetting2(String type, String value, BaseCallBack<String> callBack) {
         LogHelper.logE("setSetting2()----type:" + type + "----value:" + value);
-        RetrofitCreateHelper.createByHiString("http://192.168.0.1/cgi-bin/hisnet/", Api.class)
+        RetrofitCreateHelper.createByHiString("http://192.168.0.1/cgi-bin/hisnet/", CameraApi.class)
                 .setSetting2(type, value)
                 .doOnSubscribe(this::addDisposable)
                 .compose(RxHelper.rxSchedulerHelper())
@@ -246,7 +246,7 @@ public class Repository {
     public void getSdCommand(BaseCallBack<String> callBack){
         LogHelper.logE("getSdCommand()----");
         // This returns raw text, and the caller parses it.
-        RetrofitCreateHelper.createByHiString("http://192.168.0.1/cgi-bin/hisnet/",Api.class)
+        RetrofitCreateHelper.createByHiString("http://192.168.0.1/cgi-bin/hisnet/",CameraApi.class)
                 .getSdCommand()
                 .doOnSubscribe(this::addDisposable)
                 .compose(RxHelper.rxSchedulerHelper())
@@ -262,7 +262,7 @@ public class Repository {
         // This hisnet call returns raw text. It is separate from the Nova getSdStatus(int, int),
         // whose name differs only in case and which returns a CamCmdBean.
         LogHelper.logE("getSdstatus()----");
-        RetrofitCreateHelper.createByHiString("http://192.168.0.1/cgi-bin/hisnet/", Api.class)
+        RetrofitCreateHelper.createByHiString("http://192.168.0.1/cgi-bin/hisnet/", CameraApi.class)
                 .getSdstatus()
                 .doOnSubscribe(this::addDisposable)
                 .compose(RxHelper.rxSchedulerHelper())
@@ -277,7 +277,7 @@ public class Repository {
     public void getWorkmode(BaseCallBack<String> callBack) {
         LogHelper.logE("getWrokMode()----");
         // This returns raw text, and the caller parses it.
-        RetrofitCreateHelper.createByHiString("http://192.168.0.1/cgi-bin/hisnet/", Api.class)
+        RetrofitCreateHelper.createByHiString("http://192.168.0.1/cgi-bin/hisnet/", CameraApi.class)
                 .getWorkmode()
                 .doOnSubscribe(this::addDisposable)
                 .compose(RxHelper.rxSchedulerHelper())
@@ -292,7 +292,7 @@ public class Repository {
     public void getWorkState(BaseCallBack<String> callBack) {
         LogHelper.logE("getWorkState()----");
         // This returns raw text, and the caller parses it.
-        RetrofitCreateHelper.createByHiString("http://192.168.0.1/cgi-bin/hisnet/", Api.class)
+        RetrofitCreateHelper.createByHiString("http://192.168.0.1/cgi-bin/hisnet/", CameraApi.class)
                 .getWorkState()
                 .doOnSubscribe(this::addDisposable)
                 .compose(RxHelper.rxSchedulerHelper())
@@ -308,7 +308,7 @@ public class Repository {
     public void setWork(String cmd, BaseCallBack<String> callBack) {
         // cmd goes to the device unchanged, and the reply is raw text.
         LogHelper.logE("setWork()----cmd:" + cmd);
-        RetrofitCreateHelper.createByHiString("http://192.168.0.1/cgi-bin/hisnet/", Api.class)
+        RetrofitCreateHelper.createByHiString("http://192.168.0.1/cgi-bin/hisnet/", CameraApi.class)
                 .setWork(cmd)
                 .doOnSubscribe(this::addDisposable)
                 .compose(RxHelper.rxSchedulerHelper())
@@ -324,7 +324,7 @@ public class Repository {
         LogHelper.logE("getCameracapability()----");
         // This hits the same hisnet base as the string calls but uses createByJson, because the
         // callback expects a parsed HiSettingListBean rather than raw text.
-        RetrofitCreateHelper.createByJson("http://192.168.0.1/cgi-bin/hisnet/", Api.class)
+        RetrofitCreateHelper.createByJson("http://192.168.0.1/cgi-bin/hisnet/", CameraApi.class)
                 .getCameracapability()
                 .doOnSubscribe(this::addDisposable)
                 .compose(RxHelper.rxSchedulerHelper())
@@ -340,7 +340,7 @@ public class Repository {
      */
     public void setTime(String time, String timeZone, BaseCallBack<String> callBack) {
         LogHelper.logE("setTime()----time:" + time + "TimeZone:" + timeZone);
-        RetrofitCreateHelper.createByHiString("http://192.168.0.1/cgi-bin/hisnet/", Api.class)
+        RetrofitCreateHelper.createByHiString("http://192.168.0.1/cgi-bin/hisnet/", CameraApi.class)
                 .setTime(time, timeZone)
                 .compose(RxHelper.rxSchedulerHelper())
                 .subscribe(callBack);
@@ -355,7 +355,7 @@ public class Repository {
     public void setWorkMode(String cmd, BaseCallBack<String> callBack) {
         LogHelper.logE("setWorkMode()----cmd:" + cmd);
         // cmd goes to the device unchanged, and the reply is raw text.
-        RetrofitCreateHelper.createByHiString("http://192.168.0.1/cgi-bin/hisnet/", Api.class)
+        RetrofitCreateHelper.createByHiString("http://192.168.0.1/cgi-bin/hisnet/", CameraApi.class)
                 .setWorkMode(cmd)
                 .doOnSubscribe(this::addDisposable)
                 .compose(RxHelper.rxSchedulerHelper())
@@ -371,7 +371,7 @@ public class Repository {
         LogHelper.e("getCameravalues()----");
         // Same as getCameracapability: the JSON client on the hisnet base, because the callback
         // takes a HiGetSettingBean.
-        RetrofitCreateHelper.createByJson("http://192.168.0.1/cgi-bin/hisnet/", Api.class)
+        RetrofitCreateHelper.createByJson("http://192.168.0.1/cgi-bin/hisnet/", CameraApi.class)
                 .getCameravalues()
                 .doOnSubscribe(this::addDisposable)
                 .compose(RxHelper.rxSchedulerHelper())
@@ -385,7 +385,7 @@ public class Repository {
      */
     public void getRecordTime(BaseCallBack<String> callBack) {
         LogHelper.logE("getRecordTime()----");
-        RetrofitCreateHelper.createByHiString("http://192.168.0.1/cgi-bin/hisnet/", Api.class)
+        RetrofitCreateHelper.createByHiString("http://192.168.0.1/cgi-bin/hisnet/", CameraApi.class)
                 .getRecordTime()
                 .doOnSubscribe(this::addDisposable)
                 .compose(RxHelper.rxSchedulerHelper())
@@ -399,7 +399,7 @@ public class Repository {
      */
     public void getDircapability(BaseCallBack<String> callBack) {
         LogHelper.logE("getDircapability()");
-        RetrofitCreateHelper.createByHiString("http://192.168.0.1/cgi-bin/hisnet/", Api.class)
+        RetrofitCreateHelper.createByHiString("http://192.168.0.1/cgi-bin/hisnet/", CameraApi.class)
                 .getDircapability()
                 .doOnSubscribe(this::addDisposable)
                 .compose(RxHelper.rxSchedulerHelper())
@@ -413,7 +413,7 @@ public class Repository {
     public void getCommparam(String type, BaseCallBack<String> callBack) {
         // Only type is sent, with no work mode. Compare getCamparam.
         LogHelper.logE("getCommparam()----type:" + type);
-        RetrofitCreateHelper.createByHiString("http://192.168.0.1/cgi-bin/hisnet/", Api.class)
+        RetrofitCreateHelper.createByHiString("http://192.168.0.1/cgi-bin/hisnet/", CameraApi.class)
                 .getCommparam(type)
                 .doOnSubscribe(this::addDisposable)
                 .compose(RxHelper.rxSchedulerHelper())
@@ -426,7 +426,7 @@ public class Repository {
     public void getCamparam(String workMode, String type, BaseCallBack<String> callBack) {
         LogHelper.logE("getCamparam()----workmode:" + workMode + "----type:" + type);
         // workMode is sent ahead of type.
-        RetrofitCreateHelper.createByHiString("http://192.168.0.1/cgi-bin/hisnet/", Api.class)
+        RetrofitCreateHelper.createByHiString("http://192.168.0.1/cgi-bin/hisnet/", CameraApi.class)
                 .getCamparam(workMode, type)
                 .doOnSubscribe(this::addDisposable)
                 .compose(RxHelper.rxSchedulerHelper())
@@ -441,7 +441,7 @@ public class Repository {
      */
     public void getAbout(BaseCallBack<String> callBack) {
         LogHelper.logE("getAbout()----");
-        RetrofitCreateHelper.createByHiString("http://192.168.0.1/cgi-bin/hisnet/", Api.class)
+        RetrofitCreateHelper.createByHiString("http://192.168.0.1/cgi-bin/hisnet/", CameraApi.class)
                 .getAbout()
                 .doOnSubscribe(this::addDisposable)
                 .compose(RxHelper.rxSchedulerHelper())
@@ -458,7 +458,7 @@ public class Repository {
     public void setWifiap(String wifiSsid, String wifiPass, BaseCallBack<String> callBack) {
         LogHelper.logE("setWifiap()----wifissid:" + wifiSsid);
         // Only the SSID is logged, and the password goes to the request untouched.
-        RetrofitCreateHelper.createByHiString("http://192.168.0.1/cgi-bin/hisnet/", Api.class)
+        RetrofitCreateHelper.createByHiString("http://192.168.0.1/cgi-bin/hisnet/", CameraApi.class)
                 .setWifiap(wifiSsid, wifiPass)
                 .doOnSubscribe(this::addDisposable)
                 .compose(RxHelper.rxSchedulerHelper())
@@ -470,7 +470,7 @@ public class Repository {
      */
     public void getChnl(BaseCallBack<String> callBack) {
         LogHelper.logE("getChnl()----");
-        RetrofitCreateHelper.createByHiString("http://192.168.0.1/cgi-bin/hisnet/", Api.class)
+        RetrofitCreateHelper.createByHiString("http://192.168.0.1/cgi-bin/hisnet/", CameraApi.class)
                 .getChnl()
                 .doOnSubscribe(this::addDisposable)
                 .compose(RxHelper.rxSchedulerHelper())
@@ -489,7 +489,7 @@ public class Repository {
      */
     public void setResetSystem(int custom, int cmd, BaseCallBack<NovaResetBean> callBack) {
         LogHelper.logE("setResetSystem()----custom:" + custom + "----cmd:" + cmd);
-        RetrofitCreateHelper.createByXML("http://192.168.1.254", Api.class)
+        RetrofitCreateHelper.createByXML("http://192.168.1.254", CameraApi.class)
                 .setResetSystem(custom, cmd)
                 .doOnSubscribe(this::addDisposable)
                 .compose(RxHelper.rxSchedulerHelper())
@@ -505,7 +505,7 @@ public class Repository {
      */
     public void getRtsp(int custom, int cmd, BaseCallBack<CamRtspBean> callBack) {
         LogHelper.logE("getRtsp:()----cmd:" + custom + "----value:" + cmd);
-        RetrofitCreateHelper.createByXML("http://192.168.1.254", Api.class)
+        RetrofitCreateHelper.createByXML("http://192.168.1.254", CameraApi.class)
                 .getRtsp(custom, cmd)
                 .doOnSubscribe(this::addDisposable)
                 .compose(RxHelper.rxSchedulerHelper())
@@ -515,7 +515,7 @@ public class Repository {
     public void getRtsp10(int custom,int value,BaseCallBack<CamRtspBean> callBack){
         LogHelper.logE("getRtsp10()----cmd:"+custom+"----value:"+value);
         // This sends the same getRtsp request through createByXML10 instead of createByXML.
-        RetrofitCreateHelper.createByXML10("http://192.168.1.254",Api.class)
+        RetrofitCreateHelper.createByXML10("http://192.168.1.254",CameraApi.class)
                 .getRtsp(custom,value)
                 .doOnSubscribe(this::addDisposable)
                 .compose(RxHelper.rxSchedulerHelper())
@@ -531,7 +531,7 @@ public class Repository {
         LogHelper.logE("getSD()----cmd:" + cmd + "----value:" + value);
         // This covers the same card as getSdStatus but parses into a NovaCamSDBean, so the bean
         // type has to match what the command returns.
-        RetrofitCreateHelper.createByXML("http://192.168.1.254", Api.class)
+        RetrofitCreateHelper.createByXML("http://192.168.1.254", CameraApi.class)
                 .getSD(cmd, value)
                 .doOnSubscribe(this::addDisposable)
                 .compose(RxHelper.rxSchedulerHelper())
@@ -547,7 +547,7 @@ public class Repository {
         // This Nova call is separate from the hisnet getSdstatus, which has no arguments. This one
         // parses into a CamCmdBean.
         LogHelper.logE("getSdStatus()----cmd:" +cmd+"----value:"+value);
-        RetrofitCreateHelper.createByXML("http://192.168.1.254", Api.class)
+        RetrofitCreateHelper.createByXML("http://192.168.1.254", CameraApi.class)
                 .getSdStatus(cmd,value)
                 .doOnSubscribe(this::addDisposable)
                 .compose(RxHelper.rxSchedulerHelper())
@@ -562,7 +562,7 @@ public class Repository {
      */
     public void getWIFI(int custom,int cmd,int value,BaseCallBack<CamListCmdBean> callBack){
         LogHelper.logE("getWIFI()----cmd:"+custom+"----value:"+cmd+ "----page:"+value);
-        RetrofitCreateHelper.createByXML("http://192.168.1.254",Api.class)
+        RetrofitCreateHelper.createByXML("http://192.168.1.254",CameraApi.class)
                 .getWIFI(custom,cmd,value)
                 .doOnSubscribe(this::addDisposable)
                 .compose(RxHelper.rxSchedulerHelper())
@@ -578,7 +578,7 @@ public class Repository {
         LogHelper.logE("getDel()----cmd:" + custom + "----value:" + cmd + "----page:" + value);
         // This is the one Nova call whose third argument is a String, passed to the device
         // unchanged.
-        RetrofitCreateHelper.createByXML("http://192.168.1.254", Api.class)
+        RetrofitCreateHelper.createByXML("http://192.168.1.254", CameraApi.class)
                 .getDel(custom,cmd, value)
                 .doOnSubscribe(this::addDisposable)
                 .compose(RxHelper.rxSchedulerHelper())
@@ -590,7 +590,7 @@ public class Repository {
      */
     public void getCamVersion(int custom, int cmd, BaseCallBack<CamVersionBean> callBack) {
         LogHelper.logE("getCamVersion()----cmd:" +custom+"----value:" + cmd);
-        RetrofitCreateHelper.createByXML("http://192.168.1.254", Api.class)
+        RetrofitCreateHelper.createByXML("http://192.168.1.254", CameraApi.class)
                 .getCamVersion(custom,cmd)
                 .doOnSubscribe(this::addDisposable)
                 .compose(RxHelper.rxSchedulerHelper())
@@ -602,7 +602,7 @@ public class Repository {
      */
     public void getDeviceProductInfo(String action, BaseCallBack<ProductInfoBean> callBack) {
         LogHelper.logE("getDeviceProductInfo()----value:" + action);
-        RetrofitCreateHelper.createByJson("http://192.168.169.1", Api.class)
+        RetrofitCreateHelper.createByJson("http://192.168.169.1", CameraApi.class)
                 .getProductInfo()
                 .doOnSubscribe(this::addDisposable)
                 .compose(RxHelper.rxSchedulerHelper())
@@ -619,7 +619,7 @@ public class Repository {
         LogHelper.logE("getCamVersion58()----cmd:" + custom + "----value:" + cmd);
         // This is a separate request from getCamVersion and parses into CamVersion58Bean, so the
         // two versions are not interchangeable.
-        RetrofitCreateHelper.createByXML("http://192.168.1.254", Api.class)
+        RetrofitCreateHelper.createByXML("http://192.168.1.254", CameraApi.class)
                 .getCamVersion58(custom, cmd)
                 .doOnSubscribe(this::addDisposable)
                 .compose(RxHelper.rxSchedulerHelper())
@@ -635,7 +635,7 @@ public class Repository {
      */
     public void getCapture(int cmd, int par, BaseCallBack<NovaCamPhotoBean> callBack) {
         LogHelper.logE("getCapture()----cmd:" + cmd + "----value:" + par);
-        RetrofitCreateHelper.createByXML("http://192.168.1.254", Api.class)
+        RetrofitCreateHelper.createByXML("http://192.168.1.254", CameraApi.class)
                 .getCapture(cmd, par)
                 .doOnSubscribe(this::addDisposable)
                 .compose(RxHelper.rxSchedulerHelper())
@@ -650,7 +650,7 @@ public class Repository {
      */
     public void getIMAGE(int custom, int cmd, BaseCallBack<CamListCmdBean> callBack) {
         LogHelper.logE("getIMAGE()----cmd:" + custom + "----value:" + cmd);
-        RetrofitCreateHelper.createByXML("http://192.168.1.254", Api.class)
+        RetrofitCreateHelper.createByXML("http://192.168.1.254", CameraApi.class)
                 .getIMAGE(custom,cmd)
                 .doOnSubscribe(this::addDisposable)
                 .compose(RxHelper.rxSchedulerHelper())
@@ -663,7 +663,7 @@ public class Repository {
      */
     public void getWiFi(int custom,int cmd, BaseCallBack<CamWiFiCmdBean> callBack){
         LogHelper.logE("getWiFi()----cmd:"+custom+"----value:"+cmd);
-        RetrofitCreateHelper.createByXML("http://192.168.1.254",Api.class)
+        RetrofitCreateHelper.createByXML("http://192.168.1.254",CameraApi.class)
                 .getWiFi(custom,cmd)
                 .doOnSubscribe(this::addDisposable)
                 .compose(RxHelper.rxSchedulerHelper())
@@ -674,7 +674,7 @@ public class Repository {
         LogHelper.logE("getWifi()----cmd:"+custom+"----value:"+par+ "type:"+cmd);
         // This issues the same getWIFI request as getWIFI(int, int, int). The two differ only in
         // the casing of the name.
-        RetrofitCreateHelper.createByXML("http://192.168.1.254",Api.class)
+        RetrofitCreateHelper.createByXML("http://192.168.1.254",CameraApi.class)
                 .getWIFI(custom,par,cmd)
                 .doOnSubscribe(this::addDisposable)
                 .compose(RxHelper.rxSchedulerHelper())
@@ -691,7 +691,7 @@ public class Repository {
     public void getRecordRemaintime(int custom,int cmd, BaseCallBack<RemainTimeCmdBean> callBack){
         LogHelper.eLog("getRecordRemaintime();custom--->"+custom+";cmd--->"+cmd);
         // The remaining recording time is parsed into a RemainTimeCmdBean.
-        RetrofitCreateHelper.createByXML("http://192.168.1.254",Api.class)
+        RetrofitCreateHelper.createByXML("http://192.168.1.254",CameraApi.class)
                 .getRecordRemaintime(custom,cmd)
                 .doOnSubscribe(this::addDisposable)
                 .compose(RxHelper.rxSchedulerHelper())
@@ -705,7 +705,7 @@ public class Repository {
         LogHelper.logE("getSetting()----cmd:" + custom + "----type:" + str);
         // This Nova overload takes an extra String and yields a NovaCamBean. The two-int overload
         // below yields a NovaCamGetBean instead.
-        RetrofitCreateHelper.createByXML("http://192.168.1.254", Api.class)
+        RetrofitCreateHelper.createByXML("http://192.168.1.254", CameraApi.class)
                 .getSetting(custom, cmd, str)
                 .doOnSubscribe(this::addDisposable)
                 .compose(RxHelper.rxSchedulerHelper())
@@ -714,7 +714,7 @@ public class Repository {
 
     public void getSetting(int custom, int cmd, BaseCallBack<NovaCamGetBean> callBack) {
         LogHelper.logE("getSetting()----cmd:" + custom + "----value:" + cmd);
-        RetrofitCreateHelper.createByXML("http://192.168.1.254", Api.class).getSetting(custom, cmd)
+        RetrofitCreateHelper.createByXML("http://192.168.1.254", CameraApi.class).getSetting(custom, cmd)
                 .doOnSubscribe(this::addDisposable)
                 .compose(RxHelper.rxSchedulerHelper())
                 .subscribe(callBack);
@@ -724,7 +724,7 @@ public class Repository {
         LogHelper.logE("getResolution()----cmd:" + curr_idx + "----value:" + cmd);
         // curr_idx is passed as the first request argument, in the slot that custom takes
         // elsewhere.
-        RetrofitCreateHelper.createByXML("http://192.168.1.254", Api.class).getResolution(curr_idx, cmd)
+        RetrofitCreateHelper.createByXML("http://192.168.1.254", CameraApi.class).getResolution(curr_idx, cmd)
                 .doOnSubscribe(this::addDisposable)
                 .compose(RxHelper.rxSchedulerHelper())
                 .subscribe(callBack);
@@ -736,7 +736,7 @@ public class Repository {
     public void getCableType(int curr_idx,int cmd,BaseCallBack<CableTypeBean> callBack){
         LogHelper.eLog("getCableType();cmd--->"+curr_idx+";value--->"+cmd);
         // curr_idx and cmd are passed in that order to getCableType.
-        RetrofitCreateHelper.createByXML("http://192.168.1.254", Api.class)
+        RetrofitCreateHelper.createByXML("http://192.168.1.254", CameraApi.class)
                 .getCableType(curr_idx,cmd)
                 .doOnSubscribe(this::addDisposable)
                 .compose(RxHelper.rxSchedulerHelper())
@@ -747,7 +747,7 @@ public class Repository {
 
     public void getProperty(String action, String property, BaseCallBack<String> callBack) {
         LogHelper.logE("getProperty()----action:" + action + "----property:" + property);
-        RetrofitCreateHelper.createByHiString("http://192.72.1.1/cgi-bin/", Api.class)
+        RetrofitCreateHelper.createByHiString("http://192.72.1.1/cgi-bin/", CameraApi.class)
                 .getProperty(action, property)
                 .doOnSubscribe(this::addDisposable)
                 .compose(RxHelper.rxSchedulerHelper())
@@ -760,7 +760,7 @@ public class Repository {
      */
     public void getProperty(String action, String property, String value, BaseCallBack<String> callBack) {
         LogHelper.logE("getProperty()----action:" + action + "----property:" + property + "----value:" + value);
-        RetrofitCreateHelper.createByHiString("http://192.72.1.1/cgi-bin/", Api.class)
+        RetrofitCreateHelper.createByHiString("http://192.72.1.1/cgi-bin/", CameraApi.class)
                 .getProperty(action, property, value)
                 .doOnSubscribe(this::addDisposable)
                 .compose(RxHelper.rxSchedulerHelper())
@@ -770,7 +770,7 @@ public class Repository {
     public void getProperty10(String action, String property, String value, BaseCallBack<String> callBack) {
         LogHelper.logE("getProperty10()----action:" + action + "----property:" + property + "----value:" + value);
         // This sends the same three-argument getProperty request through createByHiString10.
-        RetrofitCreateHelper.createByHiString10("http://192.72.1.1/cgi-bin/", Api.class)
+        RetrofitCreateHelper.createByHiString10("http://192.72.1.1/cgi-bin/", CameraApi.class)
                 .getProperty(action, property, value)
                 .doOnSubscribe(this::addDisposable)
                 .compose(RxHelper.rxSchedulerHelper())
@@ -783,7 +783,7 @@ public class Repository {
      */
     public void getProperty(String action, String property1, String value1, String property2, String value2, BaseCallBack<String> callBack) {
         LogHelper.logE("getProperty()----action:" + action + "----property1:" + property1 + "----value1:" + value1 + "----property2:" + property2 + "value2:" + value2);
-        RetrofitCreateHelper.createByHiString("http://192.72.1.1/cgi-bin/", Api.class)
+        RetrofitCreateHelper.createByHiString("http://192.72.1.1/cgi-bin/", CameraApi.class)
                 .getProperty(action, property1, value1, property2, value2)
                 .doOnSubscribe(this::addDisposable)
                 .compose(RxHelper.rxSchedulerHelper())
@@ -795,7 +795,7 @@ public class Repository {
      */
     public void getPropertyMenu2(BaseCallBack<MstarMenu2> callBack) {
         LogHelper.logE("getPropertyMenu2()----");
-        RetrofitCreateHelper.createByXML("http://192.72.1.1/cdv/", Api.class)
+        RetrofitCreateHelper.createByXML("http://192.72.1.1/cdv/", CameraApi.class)
                 .getPropertyMenu2()
                 .doOnSubscribe(this::addDisposable)
                 .compose(RxHelper.rxSchedulerHelper())
@@ -807,7 +807,7 @@ public class Repository {
      */
     public void mstarGetCamMenu(BaseCallBack<MstarCamMenu> callBack) {
         LogHelper.logE("mstarGetCamMenu()----");
-        RetrofitCreateHelper.createByXML("http://192.72.1.1/cdv/", Api.class)
+        RetrofitCreateHelper.createByXML("http://192.72.1.1/cdv/", CameraApi.class)
                 .mstarGetCammenu()
                 .doOnSubscribe(this::addDisposable)
                 .compose(RxHelper.rxSchedulerHelper())
@@ -821,7 +821,7 @@ public class Repository {
         // This sends getDeviceVersion on the mstar base, not getProperty, even though it has the
         // same arguments.
         LogHelper.logE("getPropertyDeviceVersion()----action:" + action + "---property:" + property);
-        RetrofitCreateHelper.createByHiString("http://192.72.1.1/cgi-bin/", Api.class)
+        RetrofitCreateHelper.createByHiString("http://192.72.1.1/cgi-bin/", CameraApi.class)
                 .getDeviceVersion(action, property)
                 .doOnSubscribe(this::addDisposable)
                 .compose(RxHelper.rxSchedulerHelper())
@@ -876,7 +876,7 @@ public class Repository {
      */
     public void connecetClient(String action, String property, String clientIp, BaseCallBack<String> callback) {
         LogHelper.logE("connecetClient()---action:" + action + "---clientIP:" + clientIp);
-        RetrofitCreateHelper.createByHiString("http://192.168.1.1/cgi-bin/", Api.class)
+        RetrofitCreateHelper.createByHiString("http://192.168.1.1/cgi-bin/", CameraApi.class)
                 .connecetClient(action, property, clientIp)
                 .doOnSubscribe(this::addDisposable)
                 .compose(RxHelper.rxSchedulerHelper())
@@ -891,7 +891,7 @@ public class Repository {
     public void connecetClient10(String action,String property,String clientIp,BaseCallBack<String> callback){
         LogHelper.logE("connecetClient10()---action:"+action+"---clientIP:"+clientIp);
         // This sends the same request as connecetClient through createByHiString10.
-        RetrofitCreateHelper.createByHiString10("http://192.168.1.1/cgi-bin/",Api.class)
+        RetrofitCreateHelper.createByHiString10("http://192.168.1.1/cgi-bin/",CameraApi.class)
                 .connecetClient(action,property,clientIp)
                 .doOnSubscribe(this::addDisposable)
                 .compose(RxHelper.rxSchedulerHelper())
@@ -904,7 +904,7 @@ public class Repository {
     public void getPropertyInGS(String action, String property, BaseCallBack<String> callback) {
         LogHelper.logE("getPropertyInGS()---action:" + action);
         // This is the two-argument form, with no extra value.
-        RetrofitCreateHelper.createByHiString("http://192.168.1.1/cgi-bin/", Api.class)
+        RetrofitCreateHelper.createByHiString("http://192.168.1.1/cgi-bin/", CameraApi.class)
                 .getPropertyInGS(action, property)
                 .doOnSubscribe(this::addDisposable)
                 .compose(RxHelper.rxSchedulerHelper())
@@ -916,7 +916,7 @@ public class Repository {
      */
     public void getPropertyInGS(String action, String property, String param, BaseCallBack<String> callback) {
         LogHelper.logE("getPropertyInGS()---action:" + action + "---property:" + property + "---value:" + param);
-        RetrofitCreateHelper.createByHiString("http://192.168.1.1/cgi-bin/", Api.class)
+        RetrofitCreateHelper.createByHiString("http://192.168.1.1/cgi-bin/", CameraApi.class)
                 .getPropertyInGS(action, property, param)
                 .doOnSubscribe(this::addDisposable)
                 .compose(RxHelper.rxSchedulerHelper())
@@ -928,7 +928,7 @@ public class Repository {
      */
     public void getPropertyInGS(String action, String property, String param, int from, int to, BaseCallBack<GsCamBean> callback) {
         LogHelper.logE("getPropertyInGS()---action:" + action + "---property:" + property + "---count:" + from + "---from:" + to);
-        RetrofitCreateHelper.createByHiString("http://192.168.1.1/cgi-bin/", Api.class)
+        RetrofitCreateHelper.createByHiString("http://192.168.1.1/cgi-bin/", CameraApi.class)
                 .getPropertyInGS(action, property, param, from, to)
                 .doOnSubscribe(this::addDisposable)
                 .compose(RxHelper.rxSchedulerHelper())
@@ -944,7 +944,7 @@ public class Repository {
     public void delInGs(String action, String param, BaseCallBack<String> callback){
         LogHelper.logE("delInGs()---action:"+action+"---property:"+param);
         // This sends delInGs with action and param only, and needs no property argument.
-        RetrofitCreateHelper.createByHiString("http://192.168.1.1/cgi-bin/",Api.class)
+        RetrofitCreateHelper.createByHiString("http://192.168.1.1/cgi-bin/",CameraApi.class)
                 .delInGs(action,param)
                 .doOnSubscribe(this::addDisposable)
                 .compose(RxHelper.rxSchedulerHelper())
@@ -959,7 +959,7 @@ public class Repository {
      */
     public void sendHeartBeat(String action, BaseCallBack<String> callback) {
         LogHelper.logE("sendHeartBeat()---action:" + action);
-        RetrofitCreateHelper.createByHiString("http://192.168.169.1/app/", Api.class)
+        RetrofitCreateHelper.createByHiString("http://192.168.169.1/app/", CameraApi.class)
                 .sendLiveBicycleHeartBeat(action)
                 .doOnSubscribe(this::addDisposable)
                 .compose(RxHelper.rxSchedulerHelper())
@@ -977,7 +977,7 @@ public class Repository {
         LogHelper.logE("getMenuList()---action:" + action + "property:" + property);
         // Like getCameravaluesInGS, this uses the JSON client on the GS base so the callback
         // receives a parsed bean.
-        RetrofitCreateHelper.createByJson("http://192.168.1.1/cgi-bin/", Api.class)
+        RetrofitCreateHelper.createByJson("http://192.168.1.1/cgi-bin/", CameraApi.class)
                 .getMenuList(action, property)
                 .doOnSubscribe(this::addDisposable)
                 .compose(RxHelper.rxSchedulerHelper())
@@ -996,7 +996,7 @@ public class Repository {
         LogHelper.logE("getCameravaluesInGS()---action:" + action + "---property:" + param);
         // This uses the JSON client because the callback takes a GsGetSettingBean. The other GS
         // calls return raw text.
-        RetrofitCreateHelper.createByJson("http://192.168.1.1/cgi-bin/", Api.class)
+        RetrofitCreateHelper.createByJson("http://192.168.1.1/cgi-bin/", CameraApi.class)
                 .getCameravaluesInGS(action, param)
                 .doOnSubscribe(this::addDisposable)
                 .compose(RxHelper.rxSchedulerHelper())
@@ -1011,7 +1011,7 @@ public class Repository {
      */
     public void getJlListData(String url,BaseCallBack<JlSettingListBean> callback){
         LogHelper.eLog("getJlListData()url:"+url);
-        RetrofitCreateHelper.createByJson("http://192.168.1.1:8080/", Api.class)
+        RetrofitCreateHelper.createByJson("http://192.168.1.1:8080/", CameraApi.class)
                 .getJlListData(url)
                 .doOnSubscribe(this::addDisposable)
                 .compose(RxHelper.rxSchedulerHelper())

@@ -18,17 +18,16 @@ import cn.com.jalnenor.ota_tool.bean.UpdateInfoItem
 import cn.com.jalnenor.ota_tool.databinding.ActivityVersionDetailBinding
 import cn.com.jalnenor.ota_tool.util.BroadcastUtils
 import cn.com.jalnenor.ota_tool.util.hasInternetCapability
-import com.blankj.utilcode.util.r
+import com.blankj.utilcode.util.LogUtils
 import com.google.gson.Gson
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import unnamed.CacheHelper
+import unnamed.SpUtil
 import unnamed.LogHelper
 import unnamed.MobileNetworkManager
-import unnamed.NetworkHolder
+import unnamed.AppRuntime
 import unnamed.OtaUtils
 import unnamed.getWifiSsid
-import unnamed.parseBiDeviceInfo
 
 class BiVersionDetailAty:BaseActivity<ActivityVersionDetailBinding,OtaModel>() {
     private var appType: AppType? = null
@@ -49,7 +48,7 @@ class BiVersionDetailAty:BaseActivity<ActivityVersionDetailBinding,OtaModel>() {
 
 
     override fun initExtra() {
-        defaultTitleBar.setTitle(getString(R.string.device_detail_title))
+        defaultTitleBar.setTitleText(getString(R.string.device_detail_title))
         intent?.extras?.let {
             // getInt defaults to 0; if no AppType id matches, appType stays null.
             it.getInt("AppType").also { type ->
@@ -58,8 +57,8 @@ class BiVersionDetailAty:BaseActivity<ActivityVersionDetailBinding,OtaModel>() {
             // Falls back to the currently connected Wi-Fi SSID when the extra is absent.
             deviceWifiSSID = it.getString("deviceWifiSSID", getWifiSsid())
         }
-        r.o("deviceWifiSSID:" + deviceWifiSSID+"")
-        r.o("AppType:" + appType?.id)
+        LogUtils.d("deviceWifiSSID:" + deviceWifiSSID+"")
+        LogUtils.d("AppType:" + appType?.id)
         binding.tvDeviceName.text =""+deviceWifiSSID
 
     }
@@ -77,7 +76,7 @@ class BiVersionDetailAty:BaseActivity<ActivityVersionDetailBinding,OtaModel>() {
         MobileNetworkManager.requestWifiNetwork()
         MobileNetworkManager.requestCellularNetwork()
 
-        viewModel .showToast()
+        viewModel .showLoading()
         // Every resume schedules another check 2000 ms later; nothing removes earlier ones on
         // pause.
         binding.tvFwVersion.postDelayed({
@@ -88,37 +87,37 @@ class BiVersionDetailAty:BaseActivity<ActivityVersionDetailBinding,OtaModel>() {
         // Any exception here, such as a non-numeric version from toInt, is swallowed and the rest
         // of the block is skipped.
         runCatching {
-            viewModel.showLoading()
+            viewModel.hideLoading()
 
-            val dd1=hasInternetCapability(this,NetworkHolder.cellularNetwork)
-            val dd2=hasInternetCapability(this,NetworkHolder.wifiNetwork)
-            r.o("dd1:" + dd1)
-            r.o("dd2:" + dd2)
+            val dd1=hasInternetCapability(this,AppRuntime.INSTANCE.cellularNetwork)
+            val dd2=hasInternetCapability(this,AppRuntime.INSTANCE.wifiNetwork)
+            LogUtils.d("dd1:" + dd1)
+            LogUtils.d("dd2:" + dd2)
             // 蜂窝网络可用时优先用它请求固件详情，否则用 wifi
             if(dd1&&dd2){
-                NetworkHolder.cellularNetwork?.also {
+                AppRuntime.INSTANCE.cellularNetwork?.also {
                     viewModel.fetchFirmwareDetail(this,it, appType)
                 }
             }
             if(dd1&&!dd2){
-                NetworkHolder.cellularNetwork?.also {
+                AppRuntime.INSTANCE.cellularNetwork?.also {
                     viewModel.fetchFirmwareDetail(this,it, appType)
                 }
             }
             if(!dd1&&dd2){
-                NetworkHolder.wifiNetwork?.also {
+                AppRuntime.INSTANCE.wifiNetwork?.also {
                     viewModel.fetchFirmwareDetail(this,it, appType)
                 }
             }
             // Device version info is cached under the device SSID.
-            val picVersion: String? = CacheHelper.getString(deviceWifiSSID)
+            val picVersion: String? = SpUtil.getString(deviceWifiSSID)
 
             if (picVersion.isNullOrEmpty()) {
-                r.o("版本信息 没有缓存")
+                LogUtils.d("版本信息 没有缓存")
                 // Without cellular internet, the device itself is queried; otherwise the user is
                 // asked to join the device Wi-Fi.
                 if (!dd1) {
-                    viewModel .showToast()
+                    viewModel .showLoading()
                     OtaUtils.requestBiVersion(deviceWifiSSID) { it ->
                         this@BiVersionDetailAty.runOnUiThread {
                             handleDeviceInfo(it)
@@ -128,8 +127,8 @@ class BiVersionDetailAty:BaseActivity<ActivityVersionDetailBinding,OtaModel>() {
                     showWifiPrompt(true)
                 }
             } else {
-                r.o("版本信息 有缓存")
-                val deviceInfo = parseBiDeviceInfo(picVersion)
+                LogUtils.d("版本信息 有缓存")
+                val deviceInfo = DeviceInfoResponse.parseBiDeviceInfo(picVersion)
                 this.deviceInfo = deviceInfo
 
                 deviceInfo?.let {
@@ -153,17 +152,17 @@ class BiVersionDetailAty:BaseActivity<ActivityVersionDetailBinding,OtaModel>() {
     override fun initView() {
     }
     private fun setUpdateInfo() {
-        val picVersion: String? = CacheHelper.getString(DETAIL_INFO_KEY)
+        val picVersion: String? = SpUtil.getString(DETAIL_INFO_KEY)
         if (picVersion.isNullOrEmpty()) {
-            r.o("新版本信息 没有信息")
+            LogUtils.d("新版本信息 没有信息")
             val count = 2000
             // Retries once after 2000 ms; lifecycleScope cancels the wait if the activity is
             // destroyed.
             lifecycleScope.launch {
-                viewModel .showToast()
+                viewModel .showLoading()
                 delay(count.toLong())
-                viewModel.showLoading()
-                val picVersion2 = CacheHelper.getString(DETAIL_INFO_KEY)
+                viewModel.hideLoading()
+                val picVersion2 = SpUtil.getString(DETAIL_INFO_KEY)
                 if (!picVersion2.isNullOrEmpty()) {
                     matchUpdateInfo()
                 } else {
@@ -178,7 +177,7 @@ class BiVersionDetailAty:BaseActivity<ActivityVersionDetailBinding,OtaModel>() {
 
     @SuppressLint("MissingPermission")
     fun matchUpdateInfo() {
-        val picVersion2 = CacheHelper.getString(DETAIL_INFO_KEY)
+        val picVersion2 = SpUtil.getString(DETAIL_INFO_KEY)
         val updateEntity: UpdateEntity? =
             Gson().fromJson(picVersion2, UpdateEntity::class.java)
         var updateInfoItem: UpdateInfoItem? = null
@@ -191,8 +190,8 @@ class BiVersionDetailAty:BaseActivity<ActivityVersionDetailBinding,OtaModel>() {
        }
 
         updateInfoItem?.let {
-            CacheHelper.putString(VERSION_INFO_KEY, Gson().toJson(it))
-            CacheHelper.putString(VERSION_KEY, it.ver)
+            SpUtil.putString(VERSION_INFO_KEY, Gson().toJson(it))
+            SpUtil.putString(VERSION_KEY, it.ver)
             this@BiVersionDetailAty.softVersion = it.ver
             // 0 means the current version is unknown, and the dot is then left unchanged.
             if (currentVersion != 0) {
@@ -232,24 +231,24 @@ class BiVersionDetailAty:BaseActivity<ActivityVersionDetailBinding,OtaModel>() {
         // A null reply means the device could not be reached, so the user is prompted to join its
         // Wi-Fi.
         if (null == obj) {
-            viewModel .showLoading()
+            viewModel .hideLoading()
             showWifiPrompt(true)
             return
         }
-        val deviceInfo = parseBiDeviceInfo(obj)
+        val deviceInfo = DeviceInfoResponse.parseBiDeviceInfo(obj)
         this.deviceInfo = deviceInfo
         val current_ver = deviceInfo?.otaver?.split("-")?.first()
         // If the device info cannot be parsed, the version becomes 0, which matchUpdateInfo treats
         // as unknown.
         this.currentVersion = current_ver?.toInt() ?: 0
-        r.o("current_ver:"+current_ver)
+        LogUtils.d("current_ver:"+current_ver)
         if (deviceWifiSSID.isEmpty()) {
             binding.tvDeviceName.text = deviceInfo?.ssid?:""
         } else {
             binding.tvDeviceName.text = "" + deviceWifiSSID
         }
         binding.tvFwVersion.text = ""+current_ver
-        viewModel .showLoading()
+        viewModel .hideLoading()
         setUpdateInfo()
     }
 

@@ -18,17 +18,16 @@ import cn.com.jalnenor.ota_tool.bean.UpdateInfoItem
 import cn.com.jalnenor.ota_tool.databinding.ActivityVersionDetailBinding
 import cn.com.jalnenor.ota_tool.util.BroadcastUtils
 import cn.com.jalnenor.ota_tool.util.hasInternetCapability
-import com.blankj.utilcode.util.r
+import com.blankj.utilcode.util.LogUtils
 import com.google.gson.Gson
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import unnamed.AppRuntime
-import unnamed.CacheStore
+import unnamed.SpUtil
 import unnamed.LogHelper
 import unnamed.MobileNetworkManager
 import unnamed.OtaUtils
-import unnamed.VersionInfoBean
-import unnamed.VersionInfoParser
+import unnamed.DeviceInfoParser
 import unnamed.getWifiSsid
 
 /**
@@ -49,13 +48,13 @@ class HiVersionDetailAty : BaseActivity<ActivityVersionDetailBinding, OtaModel>(
 
     var commonPop: CommonPop? = null
     private var currentVersionCode: Int = 0
-    private var versionInfo: VersionInfoBean? = null
+    private var versionInfo: DeviceInfoParser.HiDeviceInfo? = null
     var appType: OtaModel.AppType? = null
     var softVersion: String? = null
     var deviceWifiSsid: String = ""
 
     override fun initExtra() {
-        defaultTitleBar.setTitle(getString(cn.com.jalnenor.ota_tool.R.string.device_detail_title))
+        defaultTitleBar.setTitleText(getString(cn.com.jalnenor.ota_tool.R.string.device_detail_title))
         intent?.extras?.let {
             val type = it.getInt("AppType")
             // The current SSID is used only when the extras carry no deviceWifiSSID value.
@@ -64,8 +63,8 @@ class HiVersionDetailAty : BaseActivity<ActivityVersionDetailBinding, OtaModel>(
             appType = OtaModel.AppType.values().firstOrNull { appType -> appType.id == type }
         }
 
-        r.o("deviceWifiSSID:${deviceWifiSsid}")
-        r.o("AppType:${appType?.id}")
+        LogUtils.d("deviceWifiSSID:${deviceWifiSsid}")
+        LogUtils.d("AppType:${appType?.id}")
         binding.tvDeviceName.text = "$deviceWifiSsid"
     }
 
@@ -96,43 +95,43 @@ class HiVersionDetailAty : BaseActivity<ActivityVersionDetailBinding, OtaModel>(
     private fun checkNetworkAndLoadVersion()
     {
         try {
-            viewModel.showLoading()
+            viewModel.hideLoading()
 
-            val hasNetWork = hasInternetCapability(this, AppRuntime.cellularNetwork)
-            val hasWifi = hasInternetCapability(this, AppRuntime.wifiNetwork)
+            val hasNetWork = hasInternetCapability(this, AppRuntime.INSTANCE.cellularNetwork)
+            val hasWifi = hasInternetCapability(this, AppRuntime.INSTANCE.wifiNetwork)
 
-            r.o("dd1:${hasNetWork}")
-            r.o("dd2:${hasWifi}")
+            LogUtils.d("dd1:${hasNetWork}")
+            LogUtils.d("dd2:${hasWifi}")
 
             // 两个都开启，获取蜂窝网
             if (hasNetWork && hasWifi) {
-                AppRuntime.cellularNetwork?.let { viewModel.fetchFirmwareDetail(this, it, appType) }
+                AppRuntime.INSTANCE.cellularNetwork?.let { viewModel.fetchFirmwareDetail(this, it, appType) }
             }
             // 手机网络，获取网络
             if (hasNetWork && !hasWifi) {
-                AppRuntime.cellularNetwork?.let { viewModel.fetchFirmwareDetail(this, it, appType) }
+                AppRuntime.INSTANCE.cellularNetwork?.let { viewModel.fetchFirmwareDetail(this, it, appType) }
             }
             // wifi，获取wifi 的
             if (hasWifi && !hasNetWork) {
-                AppRuntime.wifiNetwork?.let { viewModel.fetchFirmwareDetail(this, it, appType) }
+                AppRuntime.INSTANCE.wifiNetwork?.let { viewModel.fetchFirmwareDetail(this, it, appType) }
             }
 
             // Cached device version JSON is keyed by the device Wi-Fi SSID, so each device keeps
             // its own entry.
-            var jsonString = CacheStore.getString(deviceWifiSsid)
+            var jsonString = SpUtil.getString(deviceWifiSsid)
             if (!jsonString.isNullOrEmpty()) {
-                r.o("版本信息 有缓存")
-                versionInfo = VersionInfoParser.parse(jsonString)
+                LogUtils.d("版本信息 有缓存")
+                versionInfo = DeviceInfoParser.parseHiDeviceInfo(jsonString)
                 versionInfo?.let { info ->
 
-                    val ver = info.softVersion
+                    val ver = info.version.orEmpty()
 
                     // For a softVersion like "250101-abc", the part before the first "-" becomes
                     // the numeric version: 250101. That value is later compared with the matched
                     // update's ver.
                     if (ver.contains("-"))
                     {
-                        val parts = info.softVersion.split("-").first()
+                        val parts = info.version.orEmpty().split("-").first()
                         currentVersionCode = parts.toInt()
                         if (deviceWifiSsid.isEmpty())
                         {
@@ -159,35 +158,35 @@ class HiVersionDetailAty : BaseActivity<ActivityVersionDetailBinding, OtaModel>(
                             binding.tvDeviceName.text = "$deviceWifiSsid"
                         }
                         binding.tvFwVersion.text = "241213"
-                        viewModel.showLoading()
+                        viewModel.hideLoading()
 
                         loadUpdateInfo()
                     }
                     else{
-                        viewModel.showLoading()
-                        binding.tvFwVersion.text = "${versionInfo?.softVersion}"
+                        viewModel.hideLoading()
+                        binding.tvFwVersion.text = "${versionInfo?.version}"
                     }
                 }
             } else {
-                r.o("版本信息 没有缓存")
+                LogUtils.d("版本信息 没有缓存")
                 // With no cellular internet, the version is asked from the device itself. When
                 // cellular is available, the user is instead prompted to connect to the device
                 // Wi-Fi.
                 if (hasNetWork == false) {
-                    viewModel.showToast()
-                    OtaUtils.instance.requestHiVersion( deviceWifiSsid
+                    viewModel.showLoading()
+                    OtaUtils.requestHiVersion( deviceWifiSsid
                     ) { json ->
                         runOnUiThread {
                             if (json == null) {
-                                viewModel.showLoading()
+                                viewModel.hideLoading()
                                 showWifiDialog(true)
                             } else {
-                                versionInfo = VersionInfoParser.parse(json)
-                                if (versionInfo?.softVersion?.contains("-") == true)
+                                versionInfo = DeviceInfoParser.parseHiDeviceInfo(json)
+                                if (versionInfo?.version?.contains("-") == true)
                                 {
-                                    val parts = versionInfo?.softVersion?.split("-")?.first()
+                                    val parts = versionInfo?.version?.split("-")?.first()
                                     currentVersionCode = parts?.toInt() ?: 0
-                                    r.o("current_ver:${parts}")
+                                    LogUtils.d("current_ver:${parts}")
                                     if (deviceWifiSsid.isEmpty())
                                     {
                                         binding.tvDeviceName.text = "${versionInfo?.model ?: ""}"
@@ -198,7 +197,7 @@ class HiVersionDetailAty : BaseActivity<ActivityVersionDetailBinding, OtaModel>(
                                     }
 
                                     binding.tvFwVersion.text = "${parts}"
-                                    viewModel.showLoading()
+                                    viewModel.hideLoading()
 
                                     loadUpdateInfo()
                                 }
@@ -215,14 +214,14 @@ class HiVersionDetailAty : BaseActivity<ActivityVersionDetailBinding, OtaModel>(
                                         binding.tvDeviceName.text = "$deviceWifiSsid"
                                     }
                                     binding.tvFwVersion.text = "241213"
-                                    viewModel.showLoading()
+                                    viewModel.hideLoading()
 
                                     loadUpdateInfo()
                                 }
                                 else
                                 {
-                                    viewModel.showLoading()
-                                    binding.tvFwVersion.text = "${versionInfo?.softVersion}"
+                                    viewModel.hideLoading()
+                                    binding.tvFwVersion.text = "${versionInfo?.version}"
                                 }
                             }
                         }
@@ -333,19 +332,19 @@ class HiVersionDetailAty : BaseActivity<ActivityVersionDetailBinding, OtaModel>(
     {
         // If the update list is not cached yet, the cache is read once more after 2 s. If it is
         // still empty, the user is asked to use a network.
-        var updateJson = CacheStore.getString(detailInfoKey)
+        var updateJson = SpUtil.getString(detailInfoKey)
 
         if (updateJson.isNullOrEmpty())
         {
-            r.o("新版本信息 没有信息")
+            LogUtils.d("新版本信息 没有信息")
             // lifecycleScope cancels this wait when the activity is destroyed, so no views are
             // touched afterwards.
             lifecycleScope.launch {
-                viewModel.showToast()
-                delay(2000L)
                 viewModel.showLoading()
+                delay(2000L)
+                viewModel.hideLoading()
 
-                updateJson = CacheStore.getString(detailInfoKey)
+                updateJson = SpUtil.getString(detailInfoKey)
                 if (updateJson.isNullOrEmpty().not())
                 {
                     findMatchingUpdate()
@@ -364,7 +363,7 @@ class HiVersionDetailAty : BaseActivity<ActivityVersionDetailBinding, OtaModel>(
 
     @SuppressLint("MissingPermission")
     fun findMatchingUpdate() {
-        val json = CacheStore.getString(detailInfoKey)
+        val json = SpUtil.getString(detailInfoKey)
         var gson = Gson()
         val updateEntity = gson.fromJson(json, UpdateEntity::class.java)
 
@@ -378,13 +377,13 @@ class HiVersionDetailAty : BaseActivity<ActivityVersionDetailBinding, OtaModel>(
             }
             else
             {
-                if (versionInfo?.softVersion?.contains(info.fwIdentifi) == true) matched = info
+                if (versionInfo?.version?.contains(info.fwIdentifi) == true) matched = info
             }
         }
 
         matched?.let { item ->
-            CacheStore.putString(versionInfoKey, gson.toJson(item))
-            CacheStore.putString(versionKey, item.ver)
+            SpUtil.putString(versionInfoKey, gson.toJson(item))
+            SpUtil.putString(versionKey, item.ver)
             softVersion = item.ver
             // A currentVersionCode of 0 means the current version is unknown, so the dot is left
             // as it is. For example, current 250101 against ver "250301" keeps the dot visible,
@@ -409,7 +408,7 @@ class HiVersionDetailAty : BaseActivity<ActivityVersionDetailBinding, OtaModel>(
         // same delay as the popup's 2 s wait elsewhere.
         MobileNetworkManager.requestWifiNetwork()
         MobileNetworkManager.requestCellularNetwork()
-        viewModel.showToast()
+        viewModel.showLoading()
 
         binding.tvFwVersion.postDelayed({
             checkNetworkAndLoadVersion()

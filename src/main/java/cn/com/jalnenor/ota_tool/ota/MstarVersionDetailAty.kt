@@ -18,12 +18,12 @@ import cn.com.jalnenor.ota_tool.bean.UpdateEntity
 import cn.com.jalnenor.ota_tool.databinding.ActivityVersionDetailBinding
 import cn.com.jalnenor.ota_tool.util.BroadcastUtils
 import cn.com.jalnenor.ota_tool.util.hasInternetCapability
-import com.blankj.utilcode.util.r
+import com.blankj.utilcode.util.LogUtils
 import com.google.gson.Gson
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import unnamed.AppRuntime
-import unnamed.KvStore
+import unnamed.SpUtil
 import unnamed.LogHelper
 import unnamed.MobileNetworkManager
 import unnamed.OtaUtils
@@ -63,24 +63,24 @@ class MstarVersionDetailAty : BaseActivity<ActivityVersionDetailBinding, OtaMode
      * requestMstarVersion callback that runs later on the UI thread.
      */
     private fun checkNetworkAndLoad() = runCatching {
-        viewModel.showLoading()
-        val b1 = hasInternetCapability(this@MstarVersionDetailAty, AppRuntime.cellularNetwork)
-        val b2 = hasInternetCapability(this@MstarVersionDetailAty, AppRuntime.wifiNetwork)
-        r.o("dd1:" + b1); r.o("dd2:" + b2)
+        viewModel.hideLoading()
+        val b1 = hasInternetCapability(this@MstarVersionDetailAty, AppRuntime.INSTANCE.cellularNetwork)
+        val b2 = hasInternetCapability(this@MstarVersionDetailAty, AppRuntime.INSTANCE.wifiNetwork)
+        LogUtils.d("dd1:" + b1); LogUtils.d("dd2:" + b2)
         // Cellular is preferred whenever it has internet; Wi‑Fi is used only when cellular has
         // none. If neither has internet, nothing is fetched.
         if (b1 && b2) {
-            AppRuntime.cellularNetwork?.let {
+            AppRuntime.INSTANCE.cellularNetwork?.let {
                 viewModel.fetchFirmwareDetail(this@MstarVersionDetailAty, it, appType)
             }
         }
         if (b1 && !b2) {
-            AppRuntime.cellularNetwork?.let {
+            AppRuntime.INSTANCE.cellularNetwork?.let {
                 viewModel.fetchFirmwareDetail(this@MstarVersionDetailAty, it, appType)
             }
         }
         if (b2 && !b1) {
-            AppRuntime.wifiNetwork?.let {
+            AppRuntime.INSTANCE.wifiNetwork?.let {
                 viewModel.fetchFirmwareDetail(
                     this@MstarVersionDetailAty,
                     it, appType
@@ -89,9 +89,9 @@ class MstarVersionDetailAty : BaseActivity<ActivityVersionDetailBinding, OtaMode
         }
 
         // The cache is keyed by the device SSID, and an empty stored value counts as no cache.
-        val info = KvStore.get(deviceWifiSsid)?.takeIf { it.isNotEmpty() }
+        val info = SpUtil.get(deviceWifiSsid)?.takeIf { it.isNotEmpty() }
         val version = if (info == null) null else {
-            r.o("版本信息 有缓存")
+            LogUtils.d("版本信息 有缓存")
             cachedFwInfo = info
             // 取“=”后的最后一段并去掉“CV”，再取“-”后的最后一段作为版本号
             var version1 = cachedFwInfo?.split("=")?.last()
@@ -106,15 +106,15 @@ class MstarVersionDetailAty : BaseActivity<ActivityVersionDetailBinding, OtaMode
             loadUpdateInfoDelayed()
         }
         if (version == null) {
-            r.o("版本信息 没有缓存")
+            LogUtils.d("版本信息 没有缓存")
             // The device is asked for its version only when cellular lacks internet; otherwise the
             // user is told to connect to the device Wi‑Fi.
             if (!b1) {
-                viewModel.showToast()
+                viewModel.showLoading()
                 OtaUtils.requestMstarVersion(deviceWifiSsid) {
                     runOnUiThread {
                         if (it == null) {
-                            viewModel.showLoading()
+                            viewModel.hideLoading()
                             showNetworkHint(true)
                         } else {
                             cachedFwInfo = it
@@ -124,7 +124,7 @@ class MstarVersionDetailAty : BaseActivity<ActivityVersionDetailBinding, OtaMode
                             if (deviceWifiSsid.isEmpty()) binding.tvDeviceName.text = "$version1" else binding.tvDeviceName.text =
                                 "$deviceWifiSsid"
                             binding.tvFwVersion.text = "$version1"
-                            viewModel.showLoading()
+                            viewModel.hideLoading()
                             loadUpdateInfoDelayed()
                         }
                     }
@@ -181,14 +181,14 @@ class MstarVersionDetailAty : BaseActivity<ActivityVersionDetailBinding, OtaMode
     }
 
     override fun initExtra() {
-        defaultTitleBar.setTitle(getString(R.string.device_detail_title))
+        defaultTitleBar.setTitleText(getString(R.string.device_detail_title))
         intent?.extras?.run {
             // getInt yields 0 when the extra is absent, and appType stays null if no id matches.
             appType = getInt("AppType").let { id -> OtaModel.AppType.values().firstOrNull { it.id == id } }
             // Falls back to the currently connected Wi‑Fi SSID when no SSID is passed in.
             deviceWifiSsid = getString("deviceWifiSSID", getWifiSsid())
         }
-        r.o("deviceWifiSSID:$deviceWifiSsid");r.o("AppType:${appType?.id}")
+        LogUtils.d("deviceWifiSSID:$deviceWifiSsid");LogUtils.d("AppType:${appType?.id}")
         binding.tvDeviceName.text = "$deviceWifiSsid"
     }
 
@@ -203,17 +203,17 @@ class MstarVersionDetailAty : BaseActivity<ActivityVersionDetailBinding, OtaMode
     @SuppressLint("MissingPermission")
     fun loadUpdateInfo() {
         // Gson returns null for null or empty input, which the null check below relies on.
-        val mstarFwInfo = KvStore.get(DETAIL_INFO_KEY)
+        val mstarFwInfo = SpUtil.get(DETAIL_INFO_KEY)
         val firmwareInfo = Gson().fromJson(mstarFwInfo, UpdateEntity::class.java)
-        r.o("新版本信息 有信息0")
+        LogUtils.d("新版本信息 有信息0")
         if (firmwareInfo != null) firmwareInfo.data?.let { data ->
             for (info in data) {
-                r.o("新版本信息 有信息1")
+                LogUtils.d("新版本信息 有信息1")
                 // Every entry whose fwIdentifi appears in the cached info overwrites the stored
                 // keys, so the last match wins.
                 if (cachedFwInfo?.contains(info.fwIdentifi) == true) {
-                    KvStore.put(VERSION_INFO_KEY, Gson().toJson(info))
-                    KvStore.put(VERSION_KEY, info.ver)
+                    SpUtil.put(VERSION_INFO_KEY, Gson().toJson(info))
+                    SpUtil.put(VERSION_KEY, info.ver)
                     // When localVersion is 0 the device version is unknown, so continue skips this
                     // entry and leaves the dot unchanged; otherwise the dot shows only if the
                     // server version is higher.
@@ -226,22 +226,22 @@ class MstarVersionDetailAty : BaseActivity<ActivityVersionDetailBinding, OtaMode
     override fun onResume() {
         super.onResume()
         MobileNetworkManager.requestWifiNetwork();MobileNetworkManager.requestCellularNetwork()
-        viewModel.showToast()
+        viewModel.showLoading()
         // The check runs 2000 ms after both network requests are issued, not immediately.
         binding.tvFwVersion.postDelayed({ checkNetworkAndLoad() }, 2000)
     }
 
     fun loadUpdateInfoDelayed() {
-        val detailInfo = KvStore.get(DETAIL_INFO_KEY)
+        val detailInfo = SpUtil.get(DETAIL_INFO_KEY)
         // If the detail info is missing, check once more after 2000 ms; a second miss shows the
         // use-network hint instead.
         if (detailInfo.isNullOrEmpty()) {
-            r.o("新版本信息 没有信息")
+            LogUtils.d("新版本信息 没有信息")
             lifecycleScope.launch {
-                viewModel.showToast()
-                delay(2000)
                 viewModel.showLoading()
-                val info = KvStore.get(DETAIL_INFO_KEY)
+                delay(2000)
+                viewModel.hideLoading()
+                val info = SpUtil.get(DETAIL_INFO_KEY)
                 if (info.isNullOrEmpty()) showNetworkHint(false)
                 else loadUpdateInfo()
             }

@@ -16,7 +16,7 @@ import cn.com.jalnenor.ota_tool.bean.UpdateEntity
 import cn.com.jalnenor.ota_tool.bean.VersionInfoBean
 import cn.com.jalnenor.ota_tool.databinding.LayoutOldDetailBinding
 import cn.com.jalnenor.ota_tool.util.hasInternetCapability
-import com.blankj.utilcode.util.r
+import com.blankj.utilcode.util.LogUtils
 import com.google.gson.Gson
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -24,7 +24,7 @@ import unnamed.AppRuntime
 import unnamed.LogHelper
 import unnamed.MobileNetworkManager
 import unnamed.OtaUtils
-import unnamed.SPDataManager
+import unnamed.SpUtil
 import unnamed.getWifiSsid
 
 class OldVersionDetailAty : BaseActivity<LayoutOldDetailBinding, OtaModel>() {
@@ -53,7 +53,7 @@ class OldVersionDetailAty : BaseActivity<LayoutOldDetailBinding, OtaModel>() {
 
 
     override fun initExtra() {
-        defaultTitleBar.setTitle(getString(R.string.device_detail_title))
+        defaultTitleBar.setTitleText(getString(R.string.device_detail_title))
         with(intent) {
             this?.extras?.let { bundle ->
                 val appTypeId = bundle.getInt("AppType")
@@ -63,8 +63,8 @@ class OldVersionDetailAty : BaseActivity<LayoutOldDetailBinding, OtaModel>() {
                 appType = OtaModel.AppType.values().firstOrNull { it.id == appTypeId }
             }
         }
-        r.o("deviceWifiSSID:$deviceWifiSsid")
-        r.o("AppType:" + appType?.id)
+        LogUtils.d("deviceWifiSSID:$deviceWifiSsid")
+        LogUtils.d("AppType:" + appType?.id)
         binding.tvDeviceName.setText("" + deviceWifiSsid)
     }
 
@@ -72,7 +72,7 @@ class OldVersionDetailAty : BaseActivity<LayoutOldDetailBinding, OtaModel>() {
         super.onResume()
         MobileNetworkManager.requestWifiNetwork()
         MobileNetworkManager.requestCellularNetwork()
-        viewModel.showToast()
+        viewModel.showLoading()
         // The refresh is posted 2 s after the network requests and repeats on every resume.
         binding.tvFwVersion.postDelayed({
             refreshVersionInfo()
@@ -95,33 +95,33 @@ class OldVersionDetailAty : BaseActivity<LayoutOldDetailBinding, OtaModel>() {
         // Any exception in the synchronous part, such as a bad cached JSON, an unparsable version
         // or a short name, is swallowed here and the screen is left as it was.
         kotlin.runCatching {
-            viewModel.showLoading()
-            val dd1 = hasInternetCapability(this, AppRuntime.cellularNetwork)
-            val dd2 = hasInternetCapability(this, AppRuntime.wifiNetwork)
-            r.o("dd1:$dd1")
-            r.o("dd2:$dd2")
+            viewModel.hideLoading()
+            val dd1 = hasInternetCapability(this, AppRuntime.INSTANCE.cellularNetwork)
+            val dd2 = hasInternetCapability(this, AppRuntime.INSTANCE.wifiNetwork)
+            LogUtils.d("dd1:$dd1")
+            LogUtils.d("dd2:$dd2")
             // The three checks are mutually exclusive. Cellular wins when both networks have
             // internet, and no fetch starts when neither has.
             if (dd1 && dd2) {
                 //双绑
-                AppRuntime.cellularNetwork?.let {
+                AppRuntime.INSTANCE.cellularNetwork?.let {
                     viewModel.fetchFirmwareDetail(this, it, appType)
                 }
             }
             if (dd1 && !dd2) {
                 //流量
-                AppRuntime.cellularNetwork?.let {
+                AppRuntime.INSTANCE.cellularNetwork?.let {
                     viewModel.fetchFirmwareDetail(this, it, appType)
                 }
             }
             if (dd2 && !dd1) {
-                AppRuntime.wifiNetwork?.let {
+                AppRuntime.INSTANCE.wifiNetwork?.let {
                     viewModel.fetchFirmwareDetail(this, it, appType)
                 }
             }
-            val ver_info = SPDataManager.getDataString(deviceWifiSsid)
+            val ver_info = SpUtil.get(deviceWifiSsid)
             if (ver_info?.isNotEmpty() == true) {
-                r.o("版本信息 有缓存")
+                LogUtils.d("版本信息 有缓存")
                 val versionInfoBean = Gson().fromJson(ver_info, VersionInfoBean::class.java)
                 versionInfo = versionInfoBean
                 versionInfoBean?.let {
@@ -143,27 +143,27 @@ class OldVersionDetailAty : BaseActivity<LayoutOldDetailBinding, OtaModel>() {
                     setUpdateInfo()
                 }
             } else {
-                r.o("版本信息 没有缓存")
+                LogUtils.d("版本信息 没有缓存")
                 // Version info is fetched only when the cellular network lacks internet.
                 // Otherwise, with no cached entry, the user is asked to connect to the device
                 // Wi-Fi.
                 if (!dd1) {
-                    viewModel.showToast()
+                    viewModel.showLoading()
                     // This callback runs after refreshVersionInfo has returned, so runCatching
                     // does not cover it.
-                    OtaUtils.instance.fetchVersionInfo { it ->
+                    OtaUtils.fetchVersionInfo { it ->
                         runOnUiThread {
                             if (it == null) {
-                                viewModel.showLoading()
+                                viewModel.hideLoading()
                                 showNetworkDialog(true)
                             } else {
                                 versionInfo = it
-                                r.o("current_version:" + it.string)
+                                LogUtils.d("current_version:" + it.string)
                                 var current_version = it.string.split("-").last()
                                 if (current_version.contains("CV")) {
                                     current_version = current_version.replace("CV", "")
                                 }
-                                r.o("current_ver:$current_version")
+                                LogUtils.d("current_ver:$current_version")
                                 currentVersion = current_version.toInt()
                                 if (deviceWifiSsid.isEmpty()) {
                                     binding.tvDeviceName.setText(it.string.split("-")[1])
@@ -171,7 +171,7 @@ class OldVersionDetailAty : BaseActivity<LayoutOldDetailBinding, OtaModel>() {
                                     binding.tvDeviceName.setText("" + deviceWifiSsid)
                                 }
                                 binding.tvFwVersion.setText("" + current_version)
-                                viewModel.showLoading()
+                                viewModel.hideLoading()
                                 setUpdateInfo()
                             }
                         }
@@ -186,18 +186,18 @@ class OldVersionDetailAty : BaseActivity<LayoutOldDetailBinding, OtaModel>() {
 
 
     fun setUpdateInfo() {
-        val fw_detail_info = SPDataManager.getDataString("fw_detail_info")
+        val fw_detail_info = SpUtil.get("fw_detail_info")
         if (fw_detail_info?.isNotEmpty() == true) {
             refreshUpdateDot()
         } else {
-            r.o("新版本信息 没有信息")
+            LogUtils.d("新版本信息 没有信息")
             // A missing firmware list gets one retry after 2 s. A second miss shows the general
             // network message instead of the device Wi-Fi one.
             lifecycleScope.launch {
-                viewModel.showToast()
-                delay(2000) // 2秒
                 viewModel.showLoading()
-                val fw_detail = SPDataManager.getDataString("fw_detail_info")
+                delay(2000) // 2秒
+                viewModel.hideLoading()
+                val fw_detail = SpUtil.get("fw_detail_info")
                 if (fw_detail?.isNotEmpty() == true) {
                     refreshUpdateDot()
                 } else {
@@ -209,17 +209,17 @@ class OldVersionDetailAty : BaseActivity<LayoutOldDetailBinding, OtaModel>() {
 
     @SuppressLint("MissingPermission")
     fun refreshUpdateDot() {
-        val fw_detail_info = SPDataManager.getDataString("fw_detail_info")
+        val fw_detail_info = SpUtil.get("fw_detail_info")
         val updateEntity = Gson().fromJson(fw_detail_info, UpdateEntity::class.java)
-        r.o("新版本信息 有信息0")
+        LogUtils.d("新版本信息 有信息0")
         updateEntity?.let { entity ->
             entity.data?.let { list ->
                 for (i in list) {
-                    r.o("新版本信息 有信息1")
+                    LogUtils.d("新版本信息 有信息1")
                     versionInfo?.string?.let { ver_info ->
                         if (ver_info.contains(i.fwIdentifi)) {
-                            SPDataManager.saveData("fw_version_info", Gson().toJson(i))
-                            SPDataManager.saveData("fw_version", i.ver)
+                            SpUtil.put("fw_version_info", Gson().toJson(i))
+                            SpUtil.put("fw_version", i.ver)
                             // A value of 0 means no version has been parsed yet, and the dot keeps
                             // its current visibility. For example, current 105 and ver "110" show
                             // the dot, while "105" hides it.

@@ -18,12 +18,12 @@ import cn.com.jalnenor.ota_tool.bean.VersionInfoBean
 import cn.com.jalnenor.ota_tool.databinding.ActivityVersionDetailBinding
 import cn.com.jalnenor.ota_tool.util.BroadcastUtils
 import cn.com.jalnenor.ota_tool.util.hasInternetCapability
-import com.blankj.utilcode.util.r
+import com.blankj.utilcode.util.LogUtils
 import com.google.gson.Gson
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import unnamed.AppRuntime
-import unnamed.CacheStore
+import unnamed.SpUtil
 import unnamed.LogHelper
 import unnamed.MobileNetworkManager
 import unnamed.OtaUtils
@@ -76,7 +76,7 @@ class VersionDetailAty : BaseActivity<ActivityVersionDetailBinding, OtaModel>() 
     var appType: OtaModel.AppType? = null
     var wifiSsid = ""
     override fun initExtra() {
-        defaultTitleBar.setTitle(getString(R.string.device_detail_title))
+        defaultTitleBar.setTitleText(getString(R.string.device_detail_title))
         intent?.extras?.let {
             val appId = it.getInt("AppType")
             // Without the extra, the SSID falls back to the current Wi-Fi SSID.
@@ -87,15 +87,15 @@ class VersionDetailAty : BaseActivity<ActivityVersionDetailBinding, OtaModel>() 
                 OtaModel.AppType.entries.find { type -> type.id == id }
             }
         }
-        r.o("deviceWifiSSID:$wifiSsid")
-        r.o("AppType:${appType?.id}")
+        LogUtils.d("deviceWifiSSID:$wifiSsid")
+        LogUtils.d("AppType:${appType?.id}")
         binding.tvDeviceName.text = "$wifiSsid"
     }
 
 
     @SuppressLint("MissingPermission")
     fun applyUpdateInfo() {
-        val jsonStr = CacheStore.read(DETAIL_INFO_KEY)
+        val jsonStr = SpUtil.read(DETAIL_INFO_KEY)
         // Gson returns null for null or empty JSON, so the loop below is then skipped.
         val mUpdateEntity = Gson().fromJson(jsonStr, UpdateEntity::class.java)
         var mDetailInfo: UpdateInfoItem? = null
@@ -107,8 +107,8 @@ class VersionDetailAty : BaseActivity<ActivityVersionDetailBinding, OtaModel>() 
             }
         }
         mDetailInfo?.apply {
-            CacheStore.write(VERSION_INFO_KEY, Gson().toJson(this))
-            CacheStore.write(VERSION_KEY, this.ver)
+            SpUtil.write(VERSION_INFO_KEY, Gson().toJson(this))
+            SpUtil.write(VERSION_KEY, this.ver)
 
             // A currentVersion of 0 means no device version has been parsed yet, so the dot stays
             // unchanged. The dot shows only when the cached version is strictly newer.
@@ -129,39 +129,39 @@ class VersionDetailAty : BaseActivity<ActivityVersionDetailBinding, OtaModel>() 
         super.onResume()
         MobileNetworkManager.requestWifiNetwork()
         MobileNetworkManager.requestCellularNetwork()
-        viewModel.showToast()
+        viewModel.showLoading()
         // The checks run 2 seconds after the Wi-Fi and cellular requests above. runCatching
         // discards any exception from this block, including a failed toInt on the version text.
         binding.tvFwVersion.postDelayed({
             runCatching {
-                viewModel.showLoading()
-                val cellularReady = hasInternetCapability(this, AppRuntime.cellularNetwork)
-                val wifiReady = hasInternetCapability(this, AppRuntime.wifiNetwork)
-                r.o("dd1:$cellularReady")
-                r.o("dd2:$wifiReady")
+                viewModel.hideLoading()
+                val cellularReady = hasInternetCapability(this, AppRuntime.INSTANCE.cellularNetwork)
+                val wifiReady = hasInternetCapability(this, AppRuntime.INSTANCE.wifiNetwork)
+                LogUtils.d("dd1:$cellularReady")
+                LogUtils.d("dd2:$wifiReady")
                 // These three conditions exclude each other, so at most one fetch starts. Cellular
                 // wins when both networks are ready, and nothing is fetched when neither is.
                 if (cellularReady && wifiReady) {
-                    AppRuntime.cellularNetwork?.let { url ->
+                    AppRuntime.INSTANCE.cellularNetwork?.let { url ->
                         viewModel.fetchFirmwareDetail(this@VersionDetailAty, url, appType)
                     }
                 }
                 if (cellularReady && !wifiReady) {
-                    AppRuntime.cellularNetwork?.let { url ->
+                    AppRuntime.INSTANCE.cellularNetwork?.let { url ->
                         viewModel.fetchFirmwareDetail(this@VersionDetailAty, url, appType)
                     }
                 }
                 if (wifiReady && !cellularReady) {
-                    AppRuntime.wifiNetwork?.let { url ->
+                    AppRuntime.INSTANCE.wifiNetwork?.let { url ->
                         viewModel.fetchFirmwareDetail(this@VersionDetailAty, url, appType)
                     }
                 }
                 // Version info is cached under the device SSID, so each device keeps its own
                 // entry.
-                val cachedInfo = CacheStore.read(wifiSsid)
+                val cachedInfo = SpUtil.read(wifiSsid)
                 if (!cachedInfo.isNullOrEmpty()) {
                     versionInfo = Gson().fromJson(cachedInfo, VersionInfoBean::class.java)
-                    r.o("版本信息 有缓存:$cachedInfo")
+                    LogUtils.d("版本信息 有缓存:$cachedInfo")
                     versionInfo?.let { info ->
                         var fwVersionStr = info.string.split("-").last()
                         if (fwVersionStr.contains("CV")) {
@@ -179,21 +179,21 @@ class VersionDetailAty : BaseActivity<ActivityVersionDetailBinding, OtaModel>() 
                         loadUpdateInfo()
                     }
                 } else {
-                    r.o("版本信息 没有缓存")
+                    LogUtils.d("版本信息 没有缓存")
                     // The device is queried only while cellular is not ready; otherwise the user
                     // is asked to join the device Wi-Fi.
                     if (!cellularReady) {
-                        viewModel.showToast()
+                        viewModel.showLoading()
                         OtaUtils.requestVersionInfo(wifiSsid) { status ->
                             runOnUiThread {
                                 status?.let {
                                     versionInfo = it
-                                    r.o("current_version:${it.string}")
+                                    LogUtils.d("current_version:${it.string}")
                                     var fwVersionStr = it.string.split("-").last()
                                     if (fwVersionStr.contains("CV")) {
                                         fwVersionStr = fwVersionStr.replace("CV", "")
                                     }
-                                    r.o("current_ver:$fwVersionStr")
+                                    LogUtils.d("current_ver:$fwVersionStr")
                                     currentVersion = fwVersionStr.toInt()
                                     if (wifiSsid.isEmpty()) {
                                         binding.tvDeviceName.text = it.string.split("-")[1]
@@ -201,10 +201,10 @@ class VersionDetailAty : BaseActivity<ActivityVersionDetailBinding, OtaModel>() 
                                         binding.tvDeviceName.text = "$wifiSsid"
                                     }
                                     binding.tvFwVersion.text = "$fwVersionStr"
-                                    viewModel.showLoading()
+                                    viewModel.hideLoading()
                                     loadUpdateInfo()
                                 } ?: run {
-                                    viewModel.showLoading()
+                                    viewModel.hideLoading()
                                     showNetworkDialog(true)
                                 }
                             }
@@ -227,16 +227,16 @@ class VersionDetailAty : BaseActivity<ActivityVersionDetailBinding, OtaModel>() 
     fun loadUpdateInfo() {
         // When detail info is missing, the cache is read once more after 2 seconds. If it is still
         // empty, the user is asked to use the network.
-        CacheStore.read(DETAIL_INFO_KEY)?.takeIf { it.isNotEmpty() }?.let {
+        SpUtil.read(DETAIL_INFO_KEY)?.takeIf { it.isNotEmpty() }?.let {
             applyUpdateInfo()
         }
             ?: kotlin.run {
-                r.o("新版本信息 没有信息")
+                LogUtils.d("新版本信息 没有信息")
                 lifecycleScope.launch {
-                    viewModel.showToast()
-                    delay(2_000)
                     viewModel.showLoading()
-                    CacheStore.read(DETAIL_INFO_KEY)?.takeIf { it.isNotEmpty() }?.let {
+                    delay(2_000)
+                    viewModel.hideLoading()
+                    SpUtil.read(DETAIL_INFO_KEY)?.takeIf { it.isNotEmpty() }?.let {
                         applyUpdateInfo()
                     } ?: kotlin.run {
                         showNetworkDialog(false)
@@ -257,7 +257,7 @@ class VersionDetailAty : BaseActivity<ActivityVersionDetailBinding, OtaModel>() 
                     }
                     putString("deviceWifiSSID", this@VersionDetailAty.wifiSsid)
                 }
-                LogHelper.log("跳转页面到：${VersionInfoAty::class.simpleName}")
+                LogHelper.logError("跳转页面到：${VersionInfoAty::class.simpleName}")
                 val intent = Intent(this@VersionDetailAty, VersionInfoAty::class.java)
                 intent.putExtras(bundle)
                 if ((this@VersionDetailAty as Any) is Application) {

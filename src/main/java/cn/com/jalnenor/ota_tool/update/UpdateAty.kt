@@ -14,7 +14,7 @@ class UpdateAty : BaseActivity<ActivityUpdateBinding, OtaModel>() {
 
     override fun initView() {
         // The double-bang throws if the base class has not created a title bar by this point.
-        defaultTitleBar!!.setTitle(resources.getString(R.string.app_update_ota))
+        defaultTitleBar!!.setTitleText(resources.getString(R.string.app_update_ota))
     }
 
     override fun initExtra() {

@@ -1,9 +1,9 @@
 package cn.com.jalnenor.ota_tool.util
 
-import cn.com.jalnenor.baselib.BaseInitializer
-import cn.com.jalnenor.baselib.base.UIMessage
-import cn.com.jalnenor.baselib.util.LogHelper
-import cn.com.jalnenor.baselib.util.SpUtil
+import unnamed.AppRuntime
+import unnamed.UIMessage2
+import unnamed.LogHelper
+import unnamed.SpUtil
 import cn.com.jalnenor.ota_tool.OtaModel
 import java.io.BufferedInputStream
 import java.io.FileOutputStream
@@ -23,11 +23,11 @@ class DownLoadApk {
         try {
             val url = URL(urlString)
             val connection: HttpURLConnection
-            if (BaseInitializer.mobileNetwork != null) {
-                LogHelper.e("下载固件使用的网络是移动网络")
-                connection = BaseInitializer.mobileNetwork!!.openConnection(url) as HttpURLConnection
+            if (AppRuntime.INSTANCE.cellularNetwork != null) {
+                LogHelper.logError("下载固件使用的网络是移动网络")
+                connection = AppRuntime.INSTANCE.cellularNetwork!!.openConnection(url) as HttpURLConnection
             } else {
-                LogHelper.e("下载固件使用的网络是WiFi")
+                LogHelper.logError("下载固件使用的网络是WiFi")
                 connection = url.openConnection() as HttpURLConnection
             }
             connection.connect()
@@ -37,9 +37,9 @@ class DownLoadApk {
                 // With no stored "file_name", the firmware is written to a fixed default name
                 // under firmwarePath.
                 val fos = if (file_name.isNullOrEmpty()) {
-                    FileOutputStream(BaseInitializer.firmwarePath + "/FW98529Z.bin")
+                    FileOutputStream(AppRuntime.INSTANCE.firmwarePath + "/FW98529Z.bin")
                 } else {
-                    FileOutputStream("${BaseInitializer.firmwarePath}/$file_name")
+                    FileOutputStream("${AppRuntime.INSTANCE.firmwarePath}/$file_name")
                 }
                 val data = ByteArray(1024)
                 var len1 : Int = bufferedInputStream.read(data)
@@ -57,11 +57,11 @@ class DownLoadApk {
                     // 50.0. Because total is a Float, the division does not truncate to whole
                     // numbers.
                     val progress = total / contentLength * 100
-                    LogHelper.logE("progress:$progress")
-                    val msg=UIMessage()
+                    LogHelper.logError("progress:$progress")
+                    val msg=UIMessage2()
                     msg.arg3=progress
                     msg.what=11
-                    model.postUiMessageEvent(msg)
+                    model.navigate(msg)
 
                     len1 = bufferedInputStream.read(data)
                 }
@@ -69,20 +69,20 @@ class DownLoadApk {
 
                 bufferedInputStream.close()
                 connection.disconnect()
-                LogHelper.e("completed")
+                LogHelper.logError("completed")
 
-                model.postUiMessageEvent(UIMessage(12))
+                model.navigate(UIMessage2(12))
             } else {
-                LogHelper.e("下载错误：" + connection.responseCode + "--" + connection.responseMessage)
+                LogHelper.logError("下载错误：" + connection.responseCode + "--" + connection.responseMessage)
 
-                model.postUiMessageEvent(UIMessage(13))
+                model.navigate(UIMessage2(13))
             }
             // On success the returned connection has already been disconnected, so the caller can
             // only read its status.
             return connection
         } catch (e: Throwable) {
-            LogHelper.e("下载错误：" + e.localizedMessage)
-            model.postUiMessageEvent(UIMessage(13))
+            LogHelper.logError("下载错误：" + e.localizedMessage)
+            model.navigate(UIMessage2(13))
             return null
         }
     }
@@ -97,11 +97,11 @@ class DownLoadApk {
             downloadCount++
             val url = URL(urlString)
             val connection: HttpURLConnection
-            if (BaseInitializer.mobileNetwork != null) {
-                LogHelper.e("下载固件使用的网络是移动网络:${BaseInitializer.mobileNetwork}")
-                connection = BaseInitializer.mobileNetwork!!.openConnection(url) as HttpURLConnection
+            if (AppRuntime.INSTANCE.cellularNetwork != null) {
+                LogHelper.logError("下载固件使用的网络是移动网络:${AppRuntime.INSTANCE.cellularNetwork}")
+                connection = AppRuntime.INSTANCE.cellularNetwork!!.openConnection(url) as HttpURLConnection
             } else {
-                LogHelper.e("下载固件使用的网络是WiFi")
+                LogHelper.logError("下载固件使用的网络是WiFi")
                 connection = url.openConnection() as HttpURLConnection
             }
             // These are 15 s limits for connecting and for each read. The one-argument overload
@@ -123,37 +123,37 @@ class DownLoadApk {
                     fos.write(data, 0, len1)
                     total += len1
                     val progress = total / contentLength * 100
-                    LogHelper.logE("progress:$progress")
-                    val msg=UIMessage()
+                    LogHelper.logError("progress:$progress")
+                    val msg=UIMessage2()
                     msg.arg3=progress
                     msg.what=11
-                    model.postUiMessageEvent(msg)
+                    model.navigate(msg)
                     len1 = bufferedInputStream.read(data)
                 }
                 fos.close()
                 bufferedInputStream.close()
                 connection.disconnect()
-                LogHelper.e("completed")
-                model.postUiMessageEvent(UIMessage(12))
+                LogHelper.logError("completed")
+                model.navigate(UIMessage2(12))
             } else {
-                LogHelper.e("下载错误：" + connection.responseCode + "--" + connection.responseMessage+"--downloadCount:"+downloadCount)
+                LogHelper.logError("下载错误：" + connection.responseCode + "--" + connection.responseMessage+"--downloadCount:"+downloadCount)
                 // The retry goes through downloadFile111, which prefers wifiNetwork over
                 // mobileNetwork. Its failures post 13333 rather than 13.
                 if(downloadCount==1){
                     downloadCount=0
                     downloadFile111(urlString,path)
                 }else{
-                    model.postUiMessageEvent(UIMessage(13))
+                    model.navigate(UIMessage2(13))
                 }
             }
             return connection
         } catch (e: Throwable) {
-            LogHelper.e("下载错误：" + e.localizedMessage+"--downloadCount:"+downloadCount)
+            LogHelper.logError("下载错误：" + e.localizedMessage+"--downloadCount:"+downloadCount)
             if(downloadCount==1){
                 downloadCount=0
                 downloadFile111(urlString,path)
             }else{
-                model.postUiMessageEvent(UIMessage(13))
+                model.navigate(UIMessage2(13))
             }
             return null
         }
@@ -164,11 +164,11 @@ class DownLoadApk {
             val connection: HttpURLConnection
             // When wifiNetwork is null, this falls back to the default route, just as the mobile
             // path does.
-            if (BaseInitializer.wifiNetwork != null) {
-                LogHelper.e("下载固件使用的网络是Wifi网络:${BaseInitializer.wifiNetwork}")
-                connection = BaseInitializer.wifiNetwork!!.openConnection(url) as HttpURLConnection
+            if (AppRuntime.INSTANCE.wifiNetwork != null) {
+                LogHelper.logError("下载固件使用的网络是Wifi网络:${AppRuntime.INSTANCE.wifiNetwork}")
+                connection = AppRuntime.INSTANCE.wifiNetwork!!.openConnection(url) as HttpURLConnection
             } else {
-                LogHelper.e("下载固件使用的网络是WiFi")
+                LogHelper.logError("下载固件使用的网络是WiFi")
                 connection = url.openConnection() as HttpURLConnection
             }
             connection.connectTimeout = 15000
@@ -188,25 +188,25 @@ class DownLoadApk {
                     fos.write(data, 0, len1)
                     total += len1
                     val progress = total / contentLength * 100
-                    LogHelper.logE("progress:$progress")
-                    val msg=UIMessage()
+                    LogHelper.logError("progress:$progress")
+                    val msg=UIMessage2()
                     msg.arg3=progress
                     msg.what=11
-                    model.postUiMessageEvent(msg)
+                    model.navigate(msg)
                     len1 = bufferedInputStream.read(data)
                 }
                 fos.close()
                 bufferedInputStream.close()
                 connection.disconnect()
-                LogHelper.e("completed")
-                model.postUiMessageEvent(UIMessage(12))
+                LogHelper.logError("completed")
+                model.navigate(UIMessage2(12))
             } else {
-                model.postUiMessageEvent(UIMessage(13333))
+                model.navigate(UIMessage2(13333))
             }
             return connection
         } catch (e: Throwable) {
-            LogHelper.e("下载错误：" + e.localizedMessage)
-            model.postUiMessageEvent(UIMessage(13333))
+            LogHelper.logError("下载错误：" + e.localizedMessage)
+            model.navigate(UIMessage2(13333))
             return null
         }
     }

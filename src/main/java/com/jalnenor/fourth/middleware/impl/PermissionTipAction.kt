@@ -1,7 +1,7 @@
 package com.jalnenor.fourth.middleware.impl
 
 import android.content.Context
-import com.hjq.permissions.b0
+import com.hjq.permissions.XXPermissions
 
 /**
  * Implements a no-argument function type, so it can be handed over wherever a plain callback is
@@ -12,6 +12,6 @@ class PermissionTipAction(
     private val permissions: MutableList<String>
 ) : () -> Unit {
     override fun invoke() {
-        b0.O(this.context, this.permissions)
+        XXPermissions.startPermissionActivity(this.context, this.permissions)
     }
 }

@@ -52,11 +52,11 @@ public abstract class AbstractPlayer2 {
 
     public abstract void setVolume(float leftVolume, float rightVolume);
 
-    public abstract void prepare();
+    public abstract void setOptions();
 
     public abstract void reset();
 
-    public abstract int getVideoWidth();
+    public abstract int getBufferedPercentage();
 
     public abstract long getCurrentPosition();
 
@@ -66,7 +66,7 @@ public abstract class AbstractPlayer2 {
 
     public abstract long getBufferedPosition();
 
-    public abstract void releaseSurface();
+    public abstract void initPlayer();
 
     public abstract boolean isPlaying();
 }

@@ -34,8 +34,8 @@ import com.google.android.exoplayer2.upstream.HttpDataSource;
 import java.util.Map;
 
 import unnamed.LogHelper;
-import unnamed.MediaUtil;
-import unnamed.VideoSize;
+import com.google.android.exoplayer2.util.Util;
+import com.google.android.exoplayer2.video.VideoSize;
 
 /**
  * Adapts ExoPlayer to AbstractPlayer2. Render start (onInfo 3) is reported at most once per
@@ -75,7 +75,7 @@ public class ExoMediaPlayer extends AbstractPlayer2 implements Player.Listener {
      * Shared by every instance. It is used only by the data source factories, not by the player
      * built in initPlayer.
      */
-    private static final DefaultBandwidthMeter bandwidthMeter = new DefaultBandwidthMeter();
+    private static DefaultBandwidthMeter bandwidthMeter;
     private static final long FALLBACK_DELAY_MS = 80L;
 
     private final Handler handler = new Handler(Looper.getMainLooper());
@@ -87,7 +87,7 @@ public class ExoMediaPlayer extends AbstractPlayer2 implements Player.Listener {
         @Override public void run() {
             if (player == null) return;
             if (!player.getPlayWhenReady()) {
-                LogHelper.INSTANCE.logDebug("ExoRenderStart fallback skip notPlayWhenReady elapsedMs=" + elapsedMs());
+                LogHelper.logDebug("ExoRenderStart fallback skip notPlayWhenReady elapsedMs=" + elapsedMs());
                 return;
             }
             notifyRenderStart("readyFallback");
@@ -99,6 +99,7 @@ public class ExoMediaPlayer extends AbstractPlayer2 implements Player.Listener {
 
     public ExoMediaPlayer(Context context) {
         appContext = context.getApplicationContext();
+        bandwidthMeter = DefaultBandwidthMeter.getSingletonInstance(appContext);
         playbackState = Player.STATE_IDLE;
         // This is built with cache=true when requestHeaders is still null.
         dataSourceFactory = createDataSourceFactory(true);
@@ -185,7 +186,7 @@ public class ExoMediaPlayer extends AbstractPlayer2 implements Player.Listener {
 
         // 核心：准备/开始生命周期（固定 TAG）
         Log.i(TAG, "prepareAsync" + " dataSource=" + shortFileName(dataSource));
-        LogHelper.INSTANCE.logDebug("ExoRenderStart prepare reset notified=false dataSource=" + shortFileName(dataSource));
+        LogHelper.logDebug("ExoRenderStart prepare reset notified=false dataSource=" + shortFileName(dataSource));
         player.prepare(mediaSource);
         // Playback begins as soon as the source is ready. A caller that wants to stay paused must
         // call pause afterwards.
@@ -322,7 +323,7 @@ public class ExoMediaPlayer extends AbstractPlayer2 implements Player.Listener {
 
     private void scheduleFallback() {
         cancelFallback();
-        LogHelper.INSTANCE.logDebug("ExoRenderStart scheduleFallback inMs=" + FALLBACK_DELAY_MS + " elapsedMs=" + elapsedMs());
+        LogHelper.logDebug("ExoRenderStart scheduleFallback inMs=" + FALLBACK_DELAY_MS + " elapsedMs=" + elapsedMs());
         handler.postDelayed(fallbackRunnable, FALLBACK_DELAY_MS);
     }
 
@@ -344,11 +345,11 @@ public class ExoMediaPlayer extends AbstractPlayer2 implements Player.Listener {
     private void notifyRenderStart(String source) {
 
         if (renderNotified) {
-            LogHelper.INSTANCE.logDebug("ExoRenderStart skip dup source=" + source + " elapsedMs=" + elapsedMs());
+            LogHelper.logDebug("ExoRenderStart skip dup source=" + source + " elapsedMs=" + elapsedMs());
             return;
         }
         if (delegate == null) {
-            LogHelper.INSTANCE.logDebug("ExoRenderStart skip noListener source=" + source);
+            LogHelper.logDebug("ExoRenderStart skip noListener source=" + source);
             return;
         }
         renderNotified = true;
@@ -357,7 +358,7 @@ public class ExoMediaPlayer extends AbstractPlayer2 implements Player.Listener {
         // 3: 视频开始渲染
         delegate.onInfo(3, 0);
 
-        LogHelper.INSTANCE.logDebug("ExoRenderStart notify source=" + source + " elapsedMs=" + elapsedMs());
+        LogHelper.logDebug("ExoRenderStart notify source=" + source + " elapsedMs=" + elapsedMs());
     }
 
     /**
@@ -373,13 +374,13 @@ public class ExoMediaPlayer extends AbstractPlayer2 implements Player.Listener {
 
     private DataSource.Factory createHttpDataSourceFactory(boolean cache) {
         HttpDataSource.Factory factory = new DefaultHttpDataSource.Factory()
-                .setUserAgent(MediaUtil.getUserAgent(appContext, appContext.getApplicationInfo().name));
+                .setUserAgent(Util.getUserAgent(appContext, appContext.getApplicationInfo().name));
         if (requestHeaders != null && !requestHeaders.isEmpty()) {
             factory.setDefaultRequestProperties(requestHeaders);
         }
         if (cache) {
             factory = new DefaultHttpDataSource.Factory()
-                    .setUserAgent(MediaUtil.getUserAgent(appContext, appContext.getApplicationInfo().name))
+                    .setUserAgent(Util.getUserAgent(appContext, appContext.getApplicationInfo().name))
                     .setTransferListener(bandwidthMeter);
         }
         return new DefaultDataSource.Factory(appContext, factory);
@@ -389,7 +390,7 @@ public class ExoMediaPlayer extends AbstractPlayer2 implements Player.Listener {
         Uri contentUri = Uri.parse(dataSource);
         // The type is inferred from the string alone. For DASH and SmoothStreaming, the manifest
         // is loaded with a cache=false factory, and chunks are loaded with dataSourceFactory.
-        int type = MediaUtil.inferContentType(dataSource);
+        int type = Util.inferContentType(dataSource);
         switch (type) {
             case C.TYPE_DASH:
                 return new DashMediaSource.Factory(new DefaultDashChunkSource.Factory(dataSourceFactory),
@@ -570,7 +571,7 @@ public class ExoMediaPlayer extends AbstractPlayer2 implements Player.Listener {
     @Override
     public void onRenderedFirstFrame() {
         logDuration("onRenderedFirstFrame");
-        LogHelper.INSTANCE.logDebug("ExoRenderStart onRenderedFirstFrame elapsedMs=" + elapsedMs() + " alreadyNotified=" + renderNotified);
+        LogHelper.logDebug("ExoRenderStart onRenderedFirstFrame elapsedMs=" + elapsedMs() + " alreadyNotified=" + renderNotified);
         // For video this usually comes first. Audio-only sources rely on isPlaying or the fallback
         // instead.
         notifyRenderStart("firstFrame");
@@ -580,7 +581,7 @@ public class ExoMediaPlayer extends AbstractPlayer2 implements Player.Listener {
     public void onVideoSizeChanged(VideoSize videoSize) {
         if (delegate != null) {
             delegate.onVideoSizeChanged(videoSize.width, videoSize.height);
-            int rotationDegrees = videoSize.rotationDegrees;
+            int rotationDegrees = videoSize.unappliedRotationDegrees;
             // Only a nonzero rotation is forwarded, so unrotated video sends just the size.
             if (rotationDegrees > 0) {
                 // 10001: 视频旋转角度变化

@@ -135,7 +135,7 @@ public class IjkPlayer extends AbstractPlayer2 {
     }
 
     @Override
-    public void start() {
+    public void pause() {
         try {
             mediaPlayer.pause();
         } catch (IllegalStateException e) {
@@ -144,7 +144,7 @@ public class IjkPlayer extends AbstractPlayer2 {
     }
 
     @Override
-    public void pause() {
+    public void prepareAsync() {
         try {
             // Start time and native-event counters are reset, so elapsed times and counts in the
             // logs refer to this prepare only.
@@ -178,7 +178,7 @@ public class IjkPlayer extends AbstractPlayer2 {
     }
 
     @Override
-    public void stop() {
+    public void reset() {
         log("reset");
         // Bumping the generation here voids any startup check still pending from the previous
         // prepare.
@@ -189,7 +189,7 @@ public class IjkPlayer extends AbstractPlayer2 {
         mediaPlayer.setLooping(looping);
         // Options are applied again after reset. The codec options below are written after the
         // profile's, so they are the last values set for those keys.
-        prepareAsync();
+        setOptions();
         // Passes the stored codec state back in, so a reset keeps the last chosen decoding mode.
         // For NovatekProCamAU that is always hardware decoding.
         setMute(mediaCodecEnabled);
@@ -287,7 +287,7 @@ public class IjkPlayer extends AbstractPlayer2 {
     }
 
     @Override
-    public void prepareAsync() {
+    public void setOptions() {
         // The base profile always goes first, so each per-set profile below applies on top of it.
         PlayerOptionProfiles.applyBaseStreamOptions(mediaPlayer);
         switch (optionSet) {
@@ -465,13 +465,13 @@ public class IjkPlayer extends AbstractPlayer2 {
     }
 
     @Override
-    public void prepare() {
+    public void start() {
         log("start");
         mediaPlayer.start();
     }
 
     @Override
-    public void reset() {
+    public void stop() {
         try {
             mediaPlayer.stop();
         } catch (Exception ignored) {
@@ -479,7 +479,7 @@ public class IjkPlayer extends AbstractPlayer2 {
     }
 
     @Override
-    public int getVideoWidth() {
+    public int getBufferedPercentage() {
         return bufferPercent;
     }
 
@@ -572,12 +572,12 @@ public class IjkPlayer extends AbstractPlayer2 {
     }
 
     @Override
-    public void releaseSurface() {
+    public void initPlayer() {
         audioStarted = false;
         // A new player has none of the old options or listeners. Options are applied first, and
         // every listener is attached again before use.
         mediaPlayer = new IjkMediaPlayer();
-        prepareAsync();
+        setOptions();
         // 3 is AudioManager.STREAM_MUSIC.
         mediaPlayer.setAudioStreamType(3);
         mediaPlayer.setOnErrorListener(errorListener);

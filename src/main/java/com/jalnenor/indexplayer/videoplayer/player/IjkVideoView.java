@@ -125,8 +125,12 @@ public class IjkVideoView extends FrameLayout implements MediaPlayerControl, Pla
             setPlayState(STATE_ERROR);
             return;
         }
-        player = backend;
         try {
+            if (player != backend) {
+                // A backend taken (again) from the config creates its native/Exo player first.
+                player = backend;
+                player.initPlayer();
+            }
             player.setDelegate(this);
             addSurface();
             player.setLooping(playerConfig.loop);
@@ -229,7 +233,7 @@ public class IjkVideoView extends FrameLayout implements MediaPlayerControl, Pla
 
     @Override
     public int getBufferedPercentage() {
-        return bufferedPercentage;
+        return player != null ? player.getBufferedPercentage() : bufferedPercentage;
     }
 
     @Override

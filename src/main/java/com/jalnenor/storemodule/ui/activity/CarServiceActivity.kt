@@ -4,7 +4,7 @@ import android.content.Intent
 import android.os.Bundle
 import cn.com.privemex.basekt.BaseActivity
 import cn.com.privemex.tencent.X5TbsWebViewActivity
-import unnamed.Route
+import com.alibaba.android.arouter.facade.annotation.Route
 import com.jalnenor.storemodule.R
 import com.jalnenor.storemodule.databinding.ActivityCarServiceBinding
 
@@ -42,10 +42,10 @@ class CarServiceActivity : BaseActivity() {
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        super.onCreate(savedInstanceState)
-        // binding is assigned only here, after super.onCreate; reading it any earlier throws
-        // UninitializedPropertyAccessException.
+        // binding is assigned before super.onCreate, which runs initData; reading it any earlier
+        // throws UninitializedPropertyAccessException.
         binding = ActivityCarServiceBinding.inflate(layoutInflater)
+        super.onCreate(savedInstanceState)
         setContentView(binding.root)
     }
 

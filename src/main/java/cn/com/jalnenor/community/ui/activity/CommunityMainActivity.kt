@@ -17,7 +17,7 @@ import cn.com.jalnenor.community.widgets.addOnPageChangeListener
 import cn.com.jalnenor.community.widgets.clickWithTrigger
 import cn.com.jalnenor.community.widgets.setOnTabSelectListener
 import unnamed.Logger4
-import unnamed.Route
+import com.alibaba.android.arouter.facade.annotation.Route
 import unnamed.ToastUtils2
 import unnamed.VersionCheckTask
 import java.text.SimpleDateFormat
@@ -114,8 +114,8 @@ class CommunityMainActivity : BaseActivity<ActivityCommunityMainBinding>(
 
     private fun initView() {
         pagerAdapter = TabFragmentAdapter(supportFragmentManager).apply {
-            fragments = modelCommunity.fragments
-            titles = modelCommunity.tabTitles
+            setFragments(modelCommunity.fragments.toMutableList())
+            titles = modelCommunity.tabTitles.toMutableList()
             notifyDataSetChanged()
         }
 

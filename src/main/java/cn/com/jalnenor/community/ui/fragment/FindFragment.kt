@@ -12,7 +12,8 @@ import cn.com.jalnenor.community.viewmodel.FindViewModel
 import cn.com.jalnenor.community.widgets.addOnPageChangeListener
 import cn.com.jalnenor.community.widgets.setOnTabSelectListener
 import com.gyf.immersionbar.ktx.immersionBar
-import unnamed.LazyLoader
+import unnamed.FragmentLifecycleProxy
+import com.flyco.tablayout.listener.CustomTabEntity
 import unnamed.ShareDataLoader
 
 /**
@@ -27,7 +28,7 @@ class FindFragment : BaseFragment<FragmentFindBinding>() {
      * Every forwarding override calls super first and then lazyLoader, so lazyLoader always sees
      * the fragment's updated state.
      */
-    private val lazyLoader = LazyLoader(this)
+    private val lazyLoader = FragmentLifecycleProxy(this)
 
     override fun initImmersionBar() {
         immersionBar {
@@ -63,33 +64,33 @@ class FindFragment : BaseFragment<FragmentFindBinding>() {
         super.onResume()
         // Runs on every resume, so share data is loaded again each time this tab returns to the
         // foreground.
-        ShareDataLoader.load(shareTarget())
+        ShareDataLoader.load(getMContext())
     }
 
     override fun getLayoutId() = R.layout.fragment_find
 
     override fun initView(view: View) {
         pagerAdapter = TabFragmentAdapter(childFragmentManager)
-        pagerAdapter.setFragments(model.fragments)
-        pagerAdapter.setTitles(model.titles)
+        pagerAdapter.setFragments(model.getFragments().toMutableList())
+        pagerAdapter.titles = model.getTitles().toMutableList()
         pagerAdapter.notifyDataSetChanged()
 
         binding.container.adapter = pagerAdapter
-        binding.tabLayout.setTabData(model.items)
+        binding.tabLayout.setTabData(ArrayList<CustomTabEntity>(model.getItems()))
 
         // Only one page on each side of the current one is kept. Pages farther away may be
         // destroyed and created again when reached.
         binding.container.offscreenPageLimit = 1
-        binding.tabLayout.i(binding.container.childCount).textSize = 16f
+        binding.tabLayout.getTitleView(binding.container.childCount).textSize = 16f
 
         binding.container.addOnPageChangeListener {
             onPageSelected { position ->
                 for (index in 0 until binding.tabLayout.tabCount){
                     if (position == index){
-                        binding.tabLayout.i(position).textSize = 16f
+                        binding.tabLayout.getTitleView(position).textSize = 16f
                     }
                     else{
-                        binding.tabLayout.i(index).textSize = 13f
+                        binding.tabLayout.getTitleView(index).textSize = 13f
                     }
                 }
 
@@ -101,9 +102,9 @@ class FindFragment : BaseFragment<FragmentFindBinding>() {
                 binding.container.setCurrentItem(index, false)
                 for (i in 0 until binding.tabLayout.tabCount){
                     if (index == i){
-                        binding.tabLayout.i(index).textSize = 16f
+                        binding.tabLayout.getTitleView(index).textSize = 16f
                     }else{
-                        binding.tabLayout.i(i).textSize = 13f
+                        binding.tabLayout.getTitleView(i).textSize = 13f
                     }
 
                 }

@@ -17,18 +17,18 @@ import cn.com.jalnenor.community.ui.activity.HelpAndFeedbackAty
 import cn.com.jalnenor.community.ui.activity.ReportMueinActivity
 import cn.com.jalnenor.community.viewmodel.MeViewModel
 import com.gyf.immersionbar.ImmersionBar
-import com.hjq.permissions.b0
+import com.hjq.permissions.OnPermissionCallback
+import com.hjq.permissions.XXPermissions
 import unnamed.ArouterRouter
 import unnamed.CloseEvent
 import unnamed.EventBus4
 import unnamed.FragmentLifecycleProxy
-import unnamed.ListSelectionListener
-import unnamed.NetworkCheck
+import unnamed.NetworkChecker
 import unnamed.ToastUtil
 import unnamed.UserInfoEvent
 import unnamed.UserStateEvent
 import unnamed.loadUserHead
-import unnamed.onClick
+import cn.com.jalnenor.community.widgets.clickWithTrigger
 
 /**
  * The "Me" tab. It shows the user header and routes the profile, fans, follow, feedback and album
@@ -67,7 +67,7 @@ class MeFragment: BaseFragment<FragmentMeBinding>() {
             return
         }
         val bundle = Bundle().apply {
-            putInt("user_userId", UserPrefs.peekInstance().userId2)
+            putInt("user_userId", UserPrefs.getInstance().userId2)
             putInt("user_more", type)
         }
         ArouterRouter.navigate("/more/user", bundle)
@@ -90,13 +90,13 @@ class MeFragment: BaseFragment<FragmentMeBinding>() {
             //显示性别标志
             binding.tvGender.visibility = View.VISIBLE
             binding.ivUserIcon.visibility = View.VISIBLE
-            loadUserHead(binding.ivUserIcon, UserPrefs.peekInstance().headImgUrl2)
-            binding.tvNickname.text = UserPrefs.peekInstance().nickname2
-            binding.tvFansCount.text = UserPrefs.peekInstance().fansCount2.toString()
-            binding.tvFollowCount.text = UserPrefs.peekInstance().followCount2.toString()
+            loadUserHead(binding.ivUserIcon, UserPrefs.getInstance().headImgUrl2)
+            binding.tvNickname.text = UserPrefs.getInstance().nickname2
+            binding.tvFansCount.text = UserPrefs.getInstance().fansCount2.toString()
+            binding.tvFollowCount.text = UserPrefs.getInstance().followCount2.toString()
             // Gender 0 shows the girl icon. Any other value, including unknown ones, shows the
             // male icon.
-            binding.tvGender.setImageResource(when (UserPrefs.peekInstance().gender2) {
+            binding.tvGender.setImageResource(when (UserPrefs.getInstance().gender2) {
                 0 -> R.drawable.ic_personal_girl_white
                 else -> R.drawable.ic_personal_male_white
             })
@@ -107,30 +107,30 @@ class MeFragment: BaseFragment<FragmentMeBinding>() {
     private fun requestLocalVideoPermission() {
         // Android 13 (TIRAMISU) and later ask for READ_MEDIA_IMAGES and READ_MEDIA_VIDEO. Earlier
         // versions ask for the external storage pair. Both branches open /local/video when
-        // onSelectionChanged fires and pass the deselected list to b0.T.
-        val transformations = b0.c0(this)
+        // onGranted fires and pass the denied list to XXPermissions.startPermissionActivity.
+        val transformations = XXPermissions.with(this)
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            transformations.p("android.permission.READ_MEDIA_IMAGES")
-            transformations.p("android.permission.READ_MEDIA_VIDEO")
-            transformations.t(object : ListSelectionListener {
-                override fun onSelectionChanged(permissions: List<String>, isDefault: Boolean) {
+            transformations.permission("android.permission.READ_MEDIA_IMAGES")
+            transformations.permission("android.permission.READ_MEDIA_VIDEO")
+            transformations.request(object : OnPermissionCallback {
+                override fun onGranted(permissions: List<String>, isDefault: Boolean) {
                     ArouterRouter.navigate("/local/video")
                 }
 
-                override fun onSelectionCleared(deselected: List<String>, quickSelect: Boolean)
-                        = b0.T(this@MeFragment, deselected)
+                override fun onDenied(deselected: List<String>, quickSelect: Boolean)
+                        = XXPermissions.startPermissionActivity(mContext, deselected)
             })
         } else {
-            transformations.p("android.permission.READ_EXTERNAL_STORAGE")
-            transformations.p("android.permission.WRITE_EXTERNAL_STORAGE")
-            transformations.t(object : ListSelectionListener {
-                override fun onSelectionChanged(permissions: List<String>, isDefault: Boolean) {
+            transformations.permission("android.permission.READ_EXTERNAL_STORAGE")
+            transformations.permission("android.permission.WRITE_EXTERNAL_STORAGE")
+            transformations.request(object : OnPermissionCallback {
+                override fun onGranted(permissions: List<String>, isDefault: Boolean) {
                     ArouterRouter.navigate("/local/video")
                 }
 
-                override fun onSelectionCleared(deselected: List<String>, quickSelect: Boolean)
-                        = b0.T(this@MeFragment, deselected)
+                override fun onDenied(deselected: List<String>, quickSelect: Boolean)
+                        = XXPermissions.startPermissionActivity(mContext, deselected)
             })
 
         }
@@ -146,11 +146,11 @@ class MeFragment: BaseFragment<FragmentMeBinding>() {
     }
 
     override fun initImmersionBar() {
-        ImmersionBar.C3(this,false).run {
-            v1(android.R.color.white)
-            m(true, 0.2F)
-            b1()
-            b1()
+        ImmersionBar.with(this,false).run {
+            navigationBarColor(android.R.color.white)
+            autoDarkModeEnable(true, 0.2F)
+            init()
+            init()
         }
     }
 
@@ -164,21 +164,21 @@ class MeFragment: BaseFragment<FragmentMeBinding>() {
         //注册监听事件
         bindEvents()
 
-        binding.report.onClick{
+        binding.report.clickWithTrigger{
             startReportActivity()
         }
-        binding.tvFans.onClick {
+        binding.tvFans.clickWithTrigger {
             openUserPage(0)
         }
-        binding.tvFollow.onClick {
+        binding.tvFollow.clickWithTrigger {
             openUserPage(1)
         }
 
         //帮助与服务
-        binding.sbHelpService.onClick { startActivity(Intent(activity, HelpAndFeedbackAty::class.java)) }
+        binding.sbHelpService.clickWithTrigger { startActivity(Intent(activity, HelpAndFeedbackAty::class.java)) }
 
         //问题反馈
-        binding.sbFeedback.onClick {
+        binding.sbFeedback.clickWithTrigger {
             // Feedback needs a login. Help and about pages do not.
             if(!User.getInstance().isLogin){
                ToastUtil.show("请登录")
@@ -189,26 +189,26 @@ class MeFragment: BaseFragment<FragmentMeBinding>() {
         }
 
         //关于软件
-        binding.btnAbout.onClick { ArouterRouter.navigate("/about/activity") }
+        binding.btnAbout.clickWithTrigger { ArouterRouter.navigate("/about/activity") }
 
         //我的技能
-        binding.sbSettingSkill.onClick { ArouterRouter.navigate("/skill/activity") }
+        binding.sbSettingSkill.clickWithTrigger { ArouterRouter.navigate("/skill/activity") }
 
         //本地相册
-        binding.sbSettingAlbum.onClick { requestLocalVideoPermission() }
+        binding.sbSettingAlbum.clickWithTrigger { requestLocalVideoPermission() }
 
         // When logged out, this opens login. When logged in, it first checks the network, then
         // loads the user for userId2. The loaded object is stored in User, and its fields are
         // passed to the personal page.
-        binding.meRelative.onClick {
+        binding.meRelative.clickWithTrigger {
 
             if (!User.getInstance().isLogin) {
                 ArouterRouter.navigate("/app/login")
             } else {
-                NetworkCheck {
+                NetworkChecker.INSTANCE.isNetworkAvailable(mContext).let {
                     if (it) {
 
-                        model.loadUserId(UserPrefs.peekInstance().userId2) {
+                        model.loadUserId(UserPrefs.getInstance().userId2) {
 
                             User.getInstance().userId(it)
                             val bundle = Bundle()
@@ -222,7 +222,7 @@ class MeFragment: BaseFragment<FragmentMeBinding>() {
                             // The id comes from UserPrefs, not from the loaded object.
                             bundle.putInt(
                                 "user_userId",
-                                UserPrefs.peekInstance().userId2
+                                UserPrefs.getInstance().userId2
                             )
                             ArouterRouter.navigate("/personal/activity", bundle)
                         }
@@ -251,7 +251,7 @@ class MeFragment: BaseFragment<FragmentMeBinding>() {
      * Refreshes the header each time the view is ready, so login changes made while the view was
      * gone still show up.
      */
-    override fun onViewReady(view: View) {
+    override fun initView(view: View) {
         updateUserInfo()
     }
 

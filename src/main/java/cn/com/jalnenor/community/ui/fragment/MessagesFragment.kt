@@ -15,7 +15,8 @@ import cn.com.jalnenor.community.widgets.setOnTabSelectListener
 
 import com.gyf.immersionbar.ImmersionBar
 
-import unnamed.ImmersionHelper
+import unnamed.FragmentLifecycleProxy
+import com.flyco.tablayout.listener.CustomTabEntity
 import unnamed.RxBus
 import unnamed.SelectFirstTabEvent
 import unnamed.SelectSecondTabEvent
@@ -31,21 +32,21 @@ class MessagesFragment : BaseFragment<FragmentMessagesBinding>() {
 
     private lateinit var pagerAdapter: MessageTabFragmentAdapter
 
-    private val immersionHelper = ImmersionHelper(this)
+    private val immersionHelper = FragmentLifecycleProxy(this)
 
     override fun initImmersionBar() {
 
         ImmersionBar.with(this, false).apply {
 
-            H2(R.color.color_toolbar)
-            v1(R.color.color_toolbar)
-            U2(true)
-            H1(true)
-            T(true)
-            g3(R.id.tab_msg_fragment)
+            statusBarColor(R.color.color_toolbar)
+            navigationBarColor(R.color.color_toolbar)
+            statusBarDarkFont(true)
+            navigationBarDarkIcon(true)
+            fitsSystemWindows(true)
+            titleBar(R.id.tab_msg_fragment)
 
-            b1()
-        }.b1()
+            init()
+        }.init()
     }
 
     override fun initView(view: View) {
@@ -53,14 +54,14 @@ class MessagesFragment : BaseFragment<FragmentMessagesBinding>() {
         // childFragmentManager ties the page fragments to this fragment's lifecycle rather than to
         // the activity's.
         pagerAdapter = MessageTabFragmentAdapter(childFragmentManager).apply {
-            fragments = msgModel.fragments
-            titles = msgModel.titles
+            setFragments(msgModel.getFragments().toMutableList())
+            setTitles(msgModel.getTitles().toMutableList())
             notifyDataSetChanged()
         }
 
         getBinding().vpMsgFragment.adapter = pagerAdapter
 
-        getBinding().tabMsgFragment.setTabData(msgModel.items)
+        getBinding().tabMsgFragment.setTabData(ArrayList<CustomTabEntity>(msgModel.getItems()))
 
         // With three tabs, a limit of 3 keeps every page alive, so switching tabs never rebuilds a
         // page's fragment.
@@ -68,7 +69,7 @@ class MessagesFragment : BaseFragment<FragmentMessagesBinding>() {
 
         // The index is the pager's child view count when this runs, not its current item, so which
         // tab starts at 16f depends on how many pages are attached by then.
-        getBinding().tabMsgFragment.i(getBinding().vpMsgFragment.childCount).textSize = 16f
+        getBinding().tabMsgFragment.getTitleView(getBinding().vpMsgFragment.childCount).textSize = 16f
 
         getBinding().vpMsgFragment
             .addOnPageChangeListener {
@@ -78,13 +79,13 @@ class MessagesFragment : BaseFragment<FragmentMessagesBinding>() {
                     for (index in 0 until getBinding().tabMsgFragment.tabCount) {
 
                         if (it == index) {
-                            getBinding().tabMsgFragment.i(it).textSize = 16f
+                            getBinding().tabMsgFragment.getTitleView(it).textSize = 16f
                         } else {
-                            getBinding().tabMsgFragment.i(index).textSize = 13f
+                            getBinding().tabMsgFragment.getTitleView(index).textSize = 13f
                         }
                     }
                     getBinding().tabMsgFragment.currentTab = it
-                    getBinding().tabMsgFragment.j(it)
+                    getBinding().tabMsgFragment.hideMsg(it)
                 }
             }
 
@@ -94,9 +95,9 @@ class MessagesFragment : BaseFragment<FragmentMessagesBinding>() {
                 for (index in 0 until getBinding().tabMsgFragment.tabCount) {
 
                     if (position == index) {
-                        getBinding().tabMsgFragment.i(position).textSize = 16f
+                        getBinding().tabMsgFragment.getTitleView(position).textSize = 16f
                     } else {
-                        getBinding().tabMsgFragment.i(index).textSize = 13f
+                        getBinding().tabMsgFragment.getTitleView(index).textSize = 13f
                     }
                 }
             }
@@ -107,50 +108,50 @@ class MessagesFragment : BaseFragment<FragmentMessagesBinding>() {
         // The indices 0, 1 and 2 used by these handlers must match the order of msgModel.items.
         fun selectFirstTab(event: SelectFirstTabEvent) {
 
-            getBinding().tabMsgFragment.r(0)
+            getBinding().tabMsgFragment.showDot(0)
         }
 
-        // Each subscription goes into getDisposables() so it is disposed along with the fragment's
+        // Each subscription goes into disposables so it is disposed along with the fragment's
         // other subscriptions.
-        getDisposables().add(RxBus.getDefault().subscribe(SelectFirstTabEvent::class.java) { selectFirstTab(it) })
+        disposables.add(RxBus.getDefault().subscribe(SelectFirstTabEvent::class.java) { selectFirstTab(it) })
 
         fun selectSecondTab(event: SelectSecondTabEvent) {
 
-            getBinding().tabMsgFragment.r(1)
+            getBinding().tabMsgFragment.showDot(1)
         }
 
-        getDisposables().add(RxBus.getDefault().subscribe(SelectSecondTabEvent::class.java) { selectSecondTab(it) })
+        disposables.add(RxBus.getDefault().subscribe(SelectSecondTabEvent::class.java) { selectSecondTab(it) })
 
         fun selectThirdTab(event: SelectThirdTabEvent) {
 
-            getBinding().tabMsgFragment.r(2)
+            getBinding().tabMsgFragment.showDot(2)
         }
 
-        getDisposables().add(RxBus.getDefault().subscribe(SelectThirdTabEvent::class.java) { selectThirdTab(it) })
+        disposables.add(RxBus.getDefault().subscribe(SelectThirdTabEvent::class.java) { selectThirdTab(it) })
 
         fun updateFirstTabUi(event: UpdateFirstTabEvent) {
 
-            getBinding().tabMsgFragment.j(0)
+            getBinding().tabMsgFragment.hideMsg(0)
         }
 
-        getDisposables().add(RxBus.getDefault().subscribe(UpdateFirstTabEvent::class.java) { updateFirstTabUi(it) })
+        disposables.add(RxBus.getDefault().subscribe(UpdateFirstTabEvent::class.java) { updateFirstTabUi(it) })
 
         fun updateSecondTabUi(event: UpdateSecondTabEvent) {
 
-            getBinding().tabMsgFragment.j(1)
+            getBinding().tabMsgFragment.hideMsg(1)
         }
 
-        getDisposables().add(RxBus.getDefault().subscribe(UpdateSecondTabEvent::class.java) { updateSecondTabUi(it) })
+        disposables.add(RxBus.getDefault().subscribe(UpdateSecondTabEvent::class.java) { updateSecondTabUi(it) })
 
         fun updateThirdTabUi(event: UpdateThirdTabEvent) {
 
-            getBinding().tabMsgFragment.j(2)
+            getBinding().tabMsgFragment.hideMsg(2)
         }
 
-        getDisposables().add(RxBus.getDefault().subscribe(UpdateThirdTabEvent::class.java) { updateThirdTabUi(it) })
+        disposables.add(RxBus.getDefault().subscribe(UpdateThirdTabEvent::class.java) { updateThirdTabUi(it) })
     }
 
-    override fun getLayoutResId(): Int = R.layout.fragment_messages
+    override fun getLayoutId(): Int = R.layout.fragment_messages
 
     override fun immersionBarEnabled() = true
 
@@ -169,7 +170,7 @@ class MessagesFragment : BaseFragment<FragmentMessagesBinding>() {
 
         // This runs on every resume, so shared data is reloaded each time the fragment returns to
         // the foreground.
-        ShareDataLoader.load(getHostContext())
+        ShareDataLoader.load(getMContext())
     }
 
     override fun onDestroy() {

@@ -7,9 +7,9 @@ import cn.com.jalnenor.community.base.BaseActivity
 import cn.com.jalnenor.community.update.UpdateAsyncTask
 import cn.com.jalnenor.core.R
 import cn.com.jalnenor.core.databinding.ActivityAboutBinding
-import unnamed.AppUtils2
+import unnamed.AndroidUtils
 import unnamed.ArouterRouter
-import unnamed.Route
+import com.alibaba.android.arouter.facade.annotation.Route
 import unnamed.singleClick
 
 /**
@@ -35,7 +35,7 @@ class AboutActivity : BaseActivity<ActivityAboutBinding>(ActivityAboutBinding::i
         val rel = binding.userDetailsRel
         applyStatusBarTopInset(rel)
 
-        binding.aboutVersion.setRightValue(AppUtils2.getVersionName(this))
+        binding.aboutVersion.setRightText(AndroidUtils.getVersionName(this))
 
         binding.aboutVersion.singleClick {
             //检查更新
@@ -44,7 +44,7 @@ class AboutActivity : BaseActivity<ActivityAboutBinding>(ActivityAboutBinding::i
             updateAsyncTask.execute()
         }
         binding.personalUserBack.singleClick {
-            ArouterRouter.back(this, 0, cn.com.jalnenor.community.R.anim.activity_close)
+            ArouterRouter.finishWithAnimation(this, 0, cn.com.jalnenor.community.R.anim.activity_close)
         }
         binding.aboutWx.singleClick {
             startActivity(AboutWechat::class.java)

@@ -16,7 +16,7 @@ import com.jalnenor.common_xpopup.XPopup
 
 import unnamed.ArouterRouter
 import unnamed.LogUtil
-import unnamed.Route
+import com.alibaba.android.arouter.facade.annotation.Route
 import unnamed.singleClick
 
 @Route(path = "/me/protocol")
@@ -42,23 +42,23 @@ class AboutProtocolActivity : BaseActivity<ActivityAboutProtocolBinding>(Activit
                 // getInt returns 0 when the key is absent, so no branch matches and the title
                 // keeps its layout text.
                 getInt("click", 0) == 1 -> {
-                    binding.titleProtocol.text = "用户协议"
+                    binding.tvTitleProtocol.text = "用户协议"
                     pageUrl = "file:///android_asset/sample.html"
                     // Only the agreement and the privacy policy can show the refuse button.
                     showBottomBar()
                 }
                 getInt("click", 0) == 2 -> {
-                    binding.titleProtocol.text = "隐私政策"
+                    binding.tvTitleProtocol.text = "隐私政策"
                     pageUrl = "https://policy.example/app/privacy_policy.html"
                     showBottomBar()
                 }
 
                 getInt("click", 0) == 3 -> {
-                    binding.titleProtocol.text = "个人信息收集列表"
+                    binding.tvTitleProtocol.text = "个人信息收集列表"
                     pageUrl = "https://policy.example/app/policy/privacy-data-management.html?model=android"
                 }
                 getInt("click", 0) == 4 -> {
-                    binding.titleProtocol.text = "第三方信息共享清单"
+                    binding.tvTitleProtocol.text = "第三方信息共享清单"
                     pageUrl = "https://policy.example/app/policy/sdk-privacy-list.html?model=android"
                 }
             }
@@ -87,7 +87,7 @@ class AboutProtocolActivity : BaseActivity<ActivityAboutProtocolBinding>(Activit
             builtInZoomControls = true
             displayZoomControls = false
         }
-        binding.btnRefuse.setOnClickListener { onRefuseClicked(it) }
+        binding.tvBtnRefuse.setOnClickListener { onRefuseClicked(it) }
     }
 
     /**
@@ -129,7 +129,7 @@ class AboutProtocolActivity : BaseActivity<ActivityAboutProtocolBinding>(Activit
         applyNavigationBarBottomMargin(binding.webview)
         //返回
         binding.personalUserBack.singleClick {
-            ArouterRouter.finishWithAnim(this@AboutProtocolActivity, 0, cn.com.jalnenor.community.R.anim.activity_close)
+            ArouterRouter.finishWithAnimation(this@AboutProtocolActivity, 0, cn.com.jalnenor.community.R.anim.activity_close)
         }
     }
 
@@ -140,15 +140,15 @@ class AboutProtocolActivity : BaseActivity<ActivityAboutProtocolBinding>(Activit
     private fun showBottomBar() {
         // 非启动页跳转时显示拒绝按钮
         if (!fromFlash) {
-            binding.btnRefuse.visibility = View.VISIBLE
+            binding.tvBtnRefuse.visibility = View.VISIBLE
         }
     }
 
     private fun showRefusePopup() {
         val popup = RefuseProtocolPopup(this) {
             // 用户点击"确认退出"，关闭应用
-            preferences?.putBoolean("APP_PROTOCOL", false)
-            preferences?.putBoolean("IsAgreement", false)
+            preferences?.putBoolean3("APP_PROTOCOL", false)
+            preferences?.putBoolean3("IsAgreement", false)
             finishAffinity()
             System.exit(0)
         }
@@ -156,7 +156,7 @@ class AboutProtocolActivity : BaseActivity<ActivityAboutProtocolBinding>(Activit
         XPopup.Builder(this)
             .H(false)
             .I(false)
-            .asCustom(popup)
+            .s(popup)
             .v()
     }
 }

@@ -23,9 +23,9 @@ import unnamed.ApiTransformers
 import unnamed.BaseObserver
 import unnamed.CacheUtil
 import unnamed.EventBus4
-import unnamed.LogoutEvent
+import cn.com.jalnenor.community.utils.LogoutEvent
 import unnamed.PreferenceStore
-import unnamed.Route
+import com.alibaba.android.arouter.facade.annotation.Route
 import unnamed.ToastUtils2
 
 @Route(path = "/skill/activity")
@@ -55,7 +55,7 @@ class AboutSkillActivity : BaseActivity<ActivityAboutSkillBinding>(ActivityAbout
         //清除设备保存信息
         BleWifiUtil.getInstance(App.instance).clearBleWifiCache()
         BleWifiUtil.getInstance(App.instance).removeWifiConfig()
-        ToastUtils2.text("清除成功!")
+        ToastUtils2.show("清除成功!")
 
 
     }
@@ -65,9 +65,9 @@ class AboutSkillActivity : BaseActivity<ActivityAboutSkillBinding>(ActivityAbout
      */
     private fun updateAdStateText() {
         if(localAdState == 1 ){
-            binding.switchStateText.text = getString(R.string.ad_state_open)
+            binding.tvSwitchState.text = getString(R.string.ad_state_open)
         }else{
-            binding.switchStateText.text = getString(R.string.ad_state_close)
+            binding.tvSwitchState.text = getString(R.string.ad_state_close)
         }
     }
 
@@ -75,12 +75,12 @@ class AboutSkillActivity : BaseActivity<ActivityAboutSkillBinding>(ActivityAbout
      * 显示广告开关弹窗
      */
     fun showAdSwitchPopup() {
-        val currentState = PreferenceStore.getLocalAdState() ?: 1
+        val currentState = PreferenceStore.getAdLocalSwitchState() ?: 1
         val popup = ADSwitchPopup(this, getString(R.string.ad_server_title), currentState) { adState ->
             // 更新本地变量
             localAdState = adState
             Log.i("biejiAd","adState:$adState")
-            PreferenceStore.putInt("ad_local_switch_state", adState)
+            PreferenceStore.putValue("ad_local_switch_state", adState)
             // 更新显示
             updateAdStateText()
         }
@@ -118,7 +118,7 @@ class AboutSkillActivity : BaseActivity<ActivityAboutSkillBinding>(ActivityAbout
         applyStatusBarTopInset(binding.userDetailsRel)
         applyNavigationBarBottomMargin(binding.modifyLogout)
         //初始化广告开关状态
-        val adState = PreferenceStore.getLocalAdState()
+        val adState = PreferenceStore.getAdLocalSwitchState()
         localAdState = adState ?: 1
         Log.i("biejiAd","57 mLocalAdState:$localAdState")
         updateAdStateText()
@@ -132,11 +132,11 @@ class AboutSkillActivity : BaseActivity<ActivityAboutSkillBinding>(ActivityAbout
 
         binding.personalUserBack.clickWithTrigger { finish() }
 
-        binding.unregisterLayout.clickWithTrigger {
+        binding.unregisterLa.clickWithTrigger {
             // Both unregistering and logging out need a logged-in user. Otherwise the click only
             // shows a toast and does nothing else.
             if(!User.getCurrentUser().isLogin()){
-                ToastUtils2.text("请先登录")
+                ToastUtils2.show("请先登录")
                 return@clickWithTrigger
             }
             this.showConfirmDialog(null, "注销账户后，将无法恢复，是否确认注销？","确定","取消"){
@@ -144,7 +144,7 @@ class AboutSkillActivity : BaseActivity<ActivityAboutSkillBinding>(ActivityAbout
                 repository.unregister().compose(ApiTransformers.ioToMain())
                     .subscribe(object : BaseObserver<ApiResponse>() {
                         override fun handleError(e: Throwable?) {
-                            ToastUtils2.text("服务器 异常 请稍后重试")
+                            ToastUtils2.show("服务器 异常 请稍后重试")
                         }
 
                         override fun handleNext(response: ApiResponse?) {
@@ -155,7 +155,7 @@ class AboutSkillActivity : BaseActivity<ActivityAboutSkillBinding>(ActivityAbout
                                 // logoutSuccess. It also resets loginTime and carModel, which the
                                 // logout path does not touch.
                                 IndexInitializer.savePreference("token", "")
-                                ToastUtils2.text("注销成功")
+                                ToastUtils2.show("注销成功")
                                 EventBus4.getDefault().post(LogoutEvent())
                                 User.getCurrentUser().logout()
                                 UserPrefs.getInstance().loginTime = ""
@@ -168,20 +168,20 @@ class AboutSkillActivity : BaseActivity<ActivityAboutSkillBinding>(ActivityAbout
         }
 
         //广告开关
-        binding.adSwitchLayout.clickWithTrigger {
+        binding.clAdSwitch.clickWithTrigger {
             showAdSwitchPopup()
         }
 
         //退出登录
         binding.modifyLogout.clickWithTrigger {
             if(!User.getCurrentUser().isLogin()){
-                ToastUtils2.text("请先登录")
+                ToastUtils2.show("请先登录")
                 return@clickWithTrigger
             }
             LDDialog.Builder(this)
                 .setTitle("提示")
-                .setMessage("确定要退出登录吗？")
-                .setWidthScale(0.7f)
+                .setContent("确定要退出登录吗？")
+                .setWidthRatio(0.7f)
                 .setCancelable(false)
                 .setPositiveButton("确定") { dialog->
                     IndexInitializer.savePreference("token", "")

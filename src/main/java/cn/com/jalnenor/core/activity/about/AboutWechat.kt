@@ -27,7 +27,7 @@ class AboutWechat : BaseActivity<ActivityAboutWechatBinding>(ActivityAboutWechat
      *  数据
      */
     override fun initData() {
-        binding.savePictureButton.singleClick {
+        binding.aboutSavePicture.singleClick {
             // The asset is decoded at full size on each click.
             val inputStream = assets.open("lingdu_wechat.png")
             val bitmap = BitmapFactory.decodeStream(inputStream)
@@ -40,14 +40,14 @@ class AboutWechat : BaseActivity<ActivityAboutWechatBinding>(ActivityAboutWechat
     override fun initImmersionBar() {
         // 初始化边到边显示
         initEdgeToEdgeSystemBars(
-            statusBarColorRes = android.R.color.white,
-            navigationBarColorRes = android.R.color.white
+            statusBarColor = android.R.color.white,
+            navigationBarColor = android.R.color.white
         )
     }
     override fun initView(savedInstanceState: Bundle?) {
         applyStatusBarTopInset(binding.userDetailsRel)
         binding.personalUserBack.singleClick {
-            ArouterRouter.finishWithAnim(this, 0, cn.com.jalnenor.community.R.anim.activity_close)
+            ArouterRouter.finishWithAnimation(this, 0, cn.com.jalnenor.community.R.anim.activity_close)
         }
     }
     private fun saveImage(context: Context, bmp: Bitmap) {
@@ -67,19 +67,19 @@ class AboutWechat : BaseActivity<ActivityAboutWechatBinding>(ActivityAboutWechat
             fos.flush()
             fos.close()
         } catch (e: FileNotFoundException) {
-            ToastUtils2.text("保存失败")
+            ToastUtils2.show("保存失败")
             e.printStackTrace()
         } catch (e: IOException) {
-            ToastUtils2.text("保存失败")
+            ToastUtils2.show("保存失败")
             e.printStackTrace()
         }
         // This runs even when writing the file failed above. insertImage throws
         // FileNotFoundException if the file cannot be opened, and that is caught here.
         try {
             MediaStore.Images.Media.insertImage(context.contentResolver, file.absolutePath, fileName, null)
-            ToastUtils2.text("已保存至：$appDir")
+            ToastUtils2.show("已保存至：$appDir")
         } catch (e: FileNotFoundException) {
-            ToastUtils2.text("保存失败")
+            ToastUtils2.show("保存失败")
             e.printStackTrace()
         }
         // The media scanner is asked to index the saved file so it appears in the gallery.

@@ -15,7 +15,7 @@ import cn.com.jalnenor.core.viewmodel.LoginViewModel
 import unnamed.AndroidUtils
 import unnamed.ArouterRouter
 import unnamed.EventBus4
-import unnamed.Route
+import com.alibaba.android.arouter.facade.annotation.Route
 import unnamed.TextChangeObservables
 import unnamed.ToastUtils2
 import unnamed.WxLoginEvent

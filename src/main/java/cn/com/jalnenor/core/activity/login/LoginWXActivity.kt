@@ -13,7 +13,7 @@ import cn.com.jalnenor.core.R
 import cn.com.jalnenor.core.databinding.ActivityLoginWxBinding
 import cn.com.jalnenor.core.viewmodel.LoginViewModel
 import unnamed.ArouterRouter
-import unnamed.Route
+import com.alibaba.android.arouter.facade.annotation.Route
 import unnamed.TextChangeObservables
 
 /**

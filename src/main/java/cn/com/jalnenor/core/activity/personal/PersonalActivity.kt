@@ -20,7 +20,7 @@ import cn.com.jalnenor.core.viewmodel.PersonalViewModel
 import unnamed.ArouterRouter
 import unnamed.CloseEvent
 import unnamed.EventBus4
-import unnamed.Route
+import com.alibaba.android.arouter.facade.annotation.Route
 import unnamed.ShareDataLoader
 import unnamed.ToastUtils2
 import unnamed.loadUserHead

@@ -19,7 +19,7 @@ import com.afollestad.materialdialogs.MaterialDialog
 import unnamed.CloseEvent
 import unnamed.EventBus4
 import unnamed.ArouterRouter
-import unnamed.Route
+import com.alibaba.android.arouter.facade.annotation.Route
 import unnamed.listItems
 import unnamed.loadImage
 

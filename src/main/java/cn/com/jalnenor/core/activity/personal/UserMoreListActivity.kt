@@ -26,7 +26,7 @@ import unnamed.EventBus4
 import unnamed.RefreshEvent
 import unnamed.ToastUtil
 import unnamed.hd9
-import unnamed.vl8
+import com.alibaba.android.arouter.facade.annotation.Route
 import unnamed.xc8
 
 /**
@@ -34,7 +34,7 @@ import unnamed.xc8
  * listed, and "user_more" picks fans (0) or follows (anything else). Both default to 0 when
  * absent.
  */
-@vl8(path = "/more/user")
+@Route(path = "/more/user")
 class UserMoreListActivity :
     BaseActivity<ActivityMoreListBinding>(ActivityMoreListBinding::inflate) {
 

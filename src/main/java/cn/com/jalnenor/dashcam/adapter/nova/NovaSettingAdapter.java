@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import cn.com.jalnenor.dashcam.R;
 import cn.com.jalnenor.dashcam.global.DashCamApplication;
-import cn.com.jalnenor.dashcam.model.bean.cam.NovaSetting.CamListCmdBean;
+import com.ld.wifi.dashcam.data.bean.nova.CamListCmdBean;
 import cn.com.jalnenor.dashcam.model.bean.cam.NovaSetting.NovaCamSettingBean;
 import cn.com.jalnenor.dashcam.model.bean.cam.NovaSetting.NovaCamSettingItemBean;
 import cn.com.jalnenor.dashcam.model.bean.cam.NovaSetting.NovaCamSettingListBean;

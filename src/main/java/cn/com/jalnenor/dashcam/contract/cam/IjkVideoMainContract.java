@@ -2,7 +2,7 @@ package cn.com.jalnenor.dashcam.contract.cam;
 
 import android.content.Context;
 
-import cn.com.jalnenor.dashcam.model.bean.cam.NovaSetting.CamListCmdBean;
+import com.ld.wifi.dashcam.data.bean.nova.CamListCmdBean;
 import cn.com.jalnenor.dashcam.model.bean.cam.NovaSetting.NovaCamBean;
 import cn.com.jalnenor.dashcam.model.bean.cam.NovaSetting.getbean.NovaCamGetBean;
 import cn.com.jalnenor.dashcam.model.bean.hi.HiViewModel;

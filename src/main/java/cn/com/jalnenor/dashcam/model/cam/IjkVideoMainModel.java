@@ -1,8 +1,8 @@
 package cn.com.jalnenor.dashcam.model.cam;
 
-import cn.com.jalnenor.dashcam.api.Api;
+import unnamed.CameraApi;
 import cn.com.jalnenor.dashcam.contract.cam.IjkVideoMainContract;
-import cn.com.jalnenor.dashcam.model.bean.cam.NovaSetting.CamListCmdBean;
+import com.ld.wifi.dashcam.data.bean.nova.CamListCmdBean;
 import cn.com.jalnenor.dashcam.model.bean.cam.NovaSetting.NovaCamBean;
 import cn.com.jalnenor.dashcam.model.bean.cam.NovaSetting.getbean.NovaCamGetBean;
 import cn.com.privemex.base.BaseModel;
@@ -26,7 +26,7 @@ public class IjkVideoMainModel extends BaseModel implements IjkVideoMainContract
         // Each call asks for a service bound to its base URL. Nothing is sent until the returned
         // Observable is subscribed.
         return RetrofitCreateHelper
-                .createByXML("http://192.168.1.254", Api.class)
+                .createByXML("http://192.168.1.254", CameraApi.class)
                 .getWIFI(token, action, int1)
                 .compose(RxHelper.rxSchedulerHelper());
     }
@@ -34,7 +34,7 @@ public class IjkVideoMainModel extends BaseModel implements IjkVideoMainContract
     @Override
     public Observable<CamListCmdBean> getIMAGE(int token, int action) {
         return RetrofitCreateHelper
-                .createByXML("http://192.168.1.254", Api.class)
+                .createByXML("http://192.168.1.254", CameraApi.class)
                 .getIMAGE(token, action)
                 .compose(RxHelper.rxSchedulerHelper());
     }
@@ -43,7 +43,7 @@ public class IjkVideoMainModel extends BaseModel implements IjkVideoMainContract
     @Override
     public Observable<String> getWork(String command) {
         return RetrofitCreateHelper
-                .createByHiString("http://192.168.0.1/cgi-bin/hisnet/", Api.class)
+                .createByHiString("http://192.168.0.1/cgi-bin/hisnet/", CameraApi.class)
                 .setWork(command)
                 .compose(RxHelper.rxSchedulerHelper());
     }
@@ -51,7 +51,7 @@ public class IjkVideoMainModel extends BaseModel implements IjkVideoMainContract
     @Override
     public Observable<String> getWifi() {
         return RetrofitCreateHelper
-                .createByHiString("http://192.168.0.1/cgi-bin/hisnet/", Api.class)
+                .createByHiString("http://192.168.0.1/cgi-bin/hisnet/", CameraApi.class)
                 .getWifi()
                 .compose(RxHelper.rxSchedulerHelper());
     }
@@ -59,7 +59,7 @@ public class IjkVideoMainModel extends BaseModel implements IjkVideoMainContract
     @Override
     public Observable<String> getSetting(String command, String param) {
         return RetrofitCreateHelper
-                .createByHiString("http://192.168.0.1/cgi-bin/hisnet/", Api.class)
+                .createByHiString("http://192.168.0.1/cgi-bin/hisnet/", CameraApi.class)
                 .getSetting(command,param)
                 .compose(RxHelper.rxSchedulerHelper());
     }
@@ -72,7 +72,7 @@ public class IjkVideoMainModel extends BaseModel implements IjkVideoMainContract
     @Override
     public Observable<String> getSetting( String command) {
         return RetrofitCreateHelper
-                .createByHiString("http://192.168.0.1/cgi-bin/hisnet/", Api.class)
+                .createByHiString("http://192.168.0.1/cgi-bin/hisnet/", CameraApi.class)
                 .getSetting(command)
                 .compose(RxHelper.rxSchedulerHelper());
     }
@@ -82,7 +82,7 @@ public class IjkVideoMainModel extends BaseModel implements IjkVideoMainContract
     @Override
     public Observable<NovaCamBean> getSetting(int token, int action,String camcmd) {
         return RetrofitCreateHelper
-                .createByXML("http://192.168.1.254", Api.class)
+                .createByXML("http://192.168.1.254", CameraApi.class)
                 .getSetting(token, action,camcmd)
                 .compose(RxHelper.rxSchedulerHelper());
     }
@@ -93,7 +93,7 @@ public class IjkVideoMainModel extends BaseModel implements IjkVideoMainContract
     @Override
     public Observable<NovaCamGetBean> getSetting(int token, int action) {
         return RetrofitCreateHelper
-                .createByXML("http://192.168.1.254", Api.class)
+                .createByXML("http://192.168.1.254", CameraApi.class)
                 .getSetting(token, action)
                 .compose(RxHelper.rxSchedulerHelper());
     }

@@ -3,7 +3,7 @@ package cn.com.jalnenor.dashcam.persenter.cam;
 import android.content.Context;
 
 import cn.com.jalnenor.dashcam.R;
-import cn.com.jalnenor.dashcam.api.Api;
+import unnamed.CameraApi;
 import cn.com.jalnenor.dashcam.constant.Constant;
 import cn.com.jalnenor.dashcam.contract.cam.IjkVideoMainContract;
 import cn.com.jalnenor.dashcam.global.DashCamApplication;
@@ -107,7 +107,7 @@ public class IjkVideoMainPresenter extends IjkVideoMainContract.IjkVideoMainPres
 
     @Override
     public void btnHiGetWorkMode(HiViewModel model) {
-        Api api = RetrofitCreateHelper.createByHiString("http://192.168.0.1/cgi-bin/hisnet/", Api.class);
+        Api api = RetrofitCreateHelper.createByHiString("http://192.168.0.1/cgi-bin/hisnet/", CameraApi.class);
         Observable<String> mHiWifi = api.getWifi();
         Observable<String> mHiRes = api.getSetting("NORM_REC", "MEDIAMODE");
         Observable<String> mHiSleep = api.getSetting("SCREEN_DORMANT");

@@ -10,8 +10,8 @@ import android.widget.TextView;
 
 import cn.com.jalnenor.dashcam.R;
 import cn.com.jalnenor.dashcam.service.GSMessageService;
-import cn.com.jalnenor.dashcam.service.NovaMessageService;
-import cn.com.jalnenor.dashcam.service.WiFiMonitorService;
+import com.ld.wifi.dashcam.service.NovaMessageService;
+import cn.com.privemex.service.WiFiMonitorService;
 import cn.com.privemex.utils.PreferencesUtil;
 
 import unnamed.AppConstants;

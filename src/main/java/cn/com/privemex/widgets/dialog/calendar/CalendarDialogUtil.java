@@ -13,6 +13,7 @@ import cn.com.privemex.R;
 
 import com.haibin.calendarview.Calendar;
 import com.haibin.calendarview.CalendarView;
+import com.jalnenor.calendar.EnglishWeekBar;
 import com.kongzue.dialog.util.BaseDialog;
 import com.kongzue.dialog.v3.CustomDialog;
 

@@ -4,7 +4,7 @@ import com.jalnenor.common_constant.AppHolder
 import com.jalnenor.common_roomdb.entity.DeviceVideoEntity
 import com.ld.wifi.dashcam.R
 import com.ld.wifi.dashcam.data.bean.DashCamParamBean
-import com.ld.wifi.dashcam.data.bean.jl.JlSettingListBean
+import cn.com.jalnenor.dashcam.model.bean.jl.JlSettingListBean
 import com.ld.wifi.dashcam.data.bean.setting.ItemOption
 import com.ld.wifi.dashcam.data.bean.setting.SettingItemBean
 import com.ld.wifi.dashcam.data.bean.setting.createGroupHead

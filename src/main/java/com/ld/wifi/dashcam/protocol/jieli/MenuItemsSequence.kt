@@ -1,6 +1,6 @@
 package com.ld.wifi.dashcam.protocol.jieli
 
-import com.ld.wifi.dashcam.data.bean.jl.JlSettingListBean
+import cn.com.jalnenor.dashcam.model.bean.jl.JlSettingListBean
 
 /** Maps a menu to the sequence of its items, empty when it has none. */
 internal object MenuItemsSequence : (JlSettingListBean.MenuListBean) -> Sequence<JlSettingListBean.ItemBean> {

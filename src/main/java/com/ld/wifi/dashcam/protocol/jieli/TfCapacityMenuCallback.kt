@@ -1,6 +1,6 @@
 package com.ld.wifi.dashcam.protocol.jieli
 
-import com.ld.wifi.dashcam.data.bean.jl.JlSettingListBean
+import cn.com.jalnenor.dashcam.model.bean.jl.JlSettingListBean
 import com.ld.wifi.dashcam.protocol.IProtocolCallBack
 import com.ld.wifi.dashcam.protocol.ProtocolResult
 import com.ld.wifi.dashcam.protocol.jieli.support.JieliRuntime

@@ -75,7 +75,7 @@ import unnamed.loadImgCorner
 import unnamed.od7
 import unnamed.toImagePath
 import unnamed.tz
-import unnamed.vl8
+import com.alibaba.android.arouter.facade.annotation.Route
 import cn.com.jalnenor.community.R as CommunityR
 import cn.com.jalnenor.core.R as CoreR
 import cn.com.jalnenor.ui.R as UiR
@@ -83,7 +83,7 @@ import cn.com.jalnenor.ui.R as UiR
 /**
  * description ：动态详情
  */
-@vl8(path = "/find/details")
+@Route(path = "/find/details")
 class UserDetailsActivity : BaseActivity<ActivityUserDetailsBinding>(ActivityUserDetailsBinding::inflate),
     OnVideoViewStateChangeListener {
     private val likeList = ArrayList<LikeResponse.ListBase>()

@@ -9,7 +9,7 @@ import cn.com.jalnenor.core.R
 import cn.com.jalnenor.core.adapter.UserReportAdapter
 import cn.com.jalnenor.core.databinding.ActivityUserReportBinding
 import cn.com.jalnenor.core.viewmodel.UserDetailsViewModel
-import unnamed.Route
+import com.alibaba.android.arouter.facade.annotation.Route
 import unnamed.ToastUtil
 import unnamed.ViewClickUtils
 

@@ -1,6 +1,6 @@
 package cn.com.jalnenor.dashcam.contract.cam.child;
 
-import cn.com.jalnenor.dashcam.model.bean.cam.NovaSetting.CamListCmdBean;
+import com.ld.wifi.dashcam.data.bean.nova.CamListCmdBean;
 import cn.com.privemex.base.BasePresenter;
 import cn.com.privemex.base.IBaseActivity;
 import cn.com.privemex.base.IBaseModel;

@@ -1,10 +1,10 @@
 package cn.com.jalnenor.dashcam.model.cam.child;
 
 import cn.com.jalnenor.dashcam.R;
-import cn.com.jalnenor.dashcam.api.Api;
+import unnamed.CameraApi;
 import cn.com.jalnenor.dashcam.contract.cam.child.CameraPhotosMainContract;
 import cn.com.jalnenor.dashcam.global.DashCamApplication;
-import cn.com.jalnenor.dashcam.model.bean.cam.NovaSetting.CamListCmdBean;
+import com.ld.wifi.dashcam.data.bean.nova.CamListCmdBean;
 import cn.com.privemex.helper.RetrofitCreateHelper;
 import cn.com.privemex.helper.RxHelper;
 
@@ -22,7 +22,7 @@ public class CameraPhotosModel implements CameraPhotosMainContract.ICameraPhotos
     @Override
     public Observable<CamListCmdBean> getWIFI(int token, int action, int int1) {
         return RetrofitCreateHelper.getInstance()
-                .createByXML("http://192.168.1.254", Api.class)
+                .createByXML("http://192.168.1.254", CameraApi.class)
                 .getWIFI(token,action,int1)
                 .compose(RxHelper.rxSchedulerHelper());
     }

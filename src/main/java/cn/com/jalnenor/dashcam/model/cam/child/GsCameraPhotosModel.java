@@ -1,7 +1,7 @@
 package cn.com.jalnenor.dashcam.model.cam.child;
 
 import cn.com.jalnenor.dashcam.R;
-import cn.com.jalnenor.dashcam.api.Api;
+import unnamed.CameraApi;
 import cn.com.jalnenor.dashcam.contract.cam.child.GsCameraPhotosMainContract;
 import cn.com.jalnenor.dashcam.global.DashCamApplication;
 import cn.com.privemex.helper.RetrofitCreateHelper;
@@ -22,7 +22,7 @@ public class GsCameraPhotosModel implements GsCameraPhotosMainContract.ICameraPh
     @Override
     public Observable<String> getWork(String port, String ip, String mac) {
         return RetrofitCreateHelper.getInstance()
-                .createByHiString("http://192.72.1.1/cgi-bin/", Api.class)
+                .createByHiString("http://192.72.1.1/cgi-bin/", CameraApi.class)
                 .getProperty(port,ip,mac)
                 .compose(RxHelper.rxSchedulerHelper());
     }

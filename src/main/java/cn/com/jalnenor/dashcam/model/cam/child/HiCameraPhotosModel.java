@@ -1,7 +1,7 @@
 package cn.com.jalnenor.dashcam.model.cam.child;
 
 import cn.com.jalnenor.dashcam.R;
-import cn.com.jalnenor.dashcam.api.Api;
+import unnamed.CameraApi;
 import cn.com.jalnenor.dashcam.contract.cam.child.HiCameraPhotosMainContract;
 import cn.com.jalnenor.dashcam.global.DashCamApplication;
 import cn.com.privemex.helper.RetrofitCreateHelper;
@@ -22,7 +22,7 @@ public class HiCameraPhotosModel implements HiCameraPhotosMainContract.ICameraPh
     @Override
     public Observable<String> getWork(String port) {
         return RetrofitCreateHelper.getInstance()
-                .createByHiString("http://192.168.0.1/cgi-bin/hisnet/", Api.class)
+                .createByHiString("http://192.168.0.1/cgi-bin/hisnet/", CameraApi.class)
                 .setWork(port)
                 .compose(RxHelper.rxSchedulerHelper());
     }

@@ -3,7 +3,7 @@ package cn.com.jalnenor.dashcam.model.cam.child;
 import android.content.res.Resources;
 
 import cn.com.jalnenor.dashcam.R;
-import cn.com.jalnenor.dashcam.api.Api;
+import unnamed.CameraApi;
 import cn.com.jalnenor.dashcam.contract.cam.child.MstarCameraPhotosMainContract;
 import cn.com.jalnenor.dashcam.global.DashCamApplication;
 import cn.com.jalnenor.dashcam.utils.NetWorkUtil;
@@ -21,7 +21,7 @@ public class MstarCameraPhotosModel implements MstarCameraPhotosMainContract.ICa
     @Override
     public Observable<String> getWork(String port, String ip, String mac) {
         return RetrofitCreateHelper.getInstance()
-                .createByHiString("http://192.72.1.1/cgi-bin/", Api.class)
+                .createByHiString("http://192.72.1.1/cgi-bin/", CameraApi.class)
                 .getProperty(port, ip, mac)
                 .compose(RxHelper.rxSchedulerHelper());
     }

@@ -7,7 +7,7 @@ import androidx.fragment.app.FragmentManager;
 
 import cn.com.jalnenor.dashcam.R;
 import cn.com.jalnenor.dashcam.adapter.jl.JlDashCameraTimeAdapter;
-import cn.com.jalnenor.dashcam.api.Api;
+import unnamed.CameraApi;
 import cn.com.jalnenor.dashcam.constant.Constant;
 import cn.com.jalnenor.dashcam.contract.cam.child.jltabs.JlDashVideoMainContract;
 import cn.com.jalnenor.dashcam.jieli.bean.ClientManager;
@@ -146,7 +146,7 @@ public class JlDashVideoMainPresenter extends JlDashVideoMainContract.DashVideoP
     public void loadDeleVideo(String strVideo) {
         // This goes to a different host from the file index. The result is only logged and the
         // list is not updated.
-        RetrofitCreateHelper.createByXML("http://192.168.1.254", Api.class)
+        RetrofitCreateHelper.createByXML("http://192.168.1.254", CameraApi.class)
                 .getDel(1, 4003, strVideo)
                 .compose(RxHelper.rxSchedulerHelper())
                 .subscribe(response -> {

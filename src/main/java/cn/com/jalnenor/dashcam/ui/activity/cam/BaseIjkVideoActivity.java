@@ -19,7 +19,7 @@ import butterknife.BindView;
 import cn.com.jalnenor.dashcam.R;
 import cn.com.jalnenor.dashcam.global.DashCamApplication;
 import cn.com.jalnenor.dashcam.model.bean.hi.HiViewModel;
-import cn.com.jalnenor.dashcam.service.WiFiMonitorService;
+import cn.com.privemex.service.WiFiMonitorService;
 import cn.com.privemex.base.activity.BaseMVPCompatActivity;
 import cn.com.privemex.utils.PreferencesUtil;
 

@@ -20,9 +20,9 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import cn.com.jalnenor.dashcam.R;
-import cn.com.jalnenor.dashcam.model.bean.cam.NovaSetting.CamListCmdBean;
-import cn.com.jalnenor.dashcam.service.NovaMessageService;
-import cn.com.jalnenor.dashcam.service.WiFiMonitorService;
+import com.ld.wifi.dashcam.data.bean.nova.CamListCmdBean;
+import com.ld.wifi.dashcam.service.NovaMessageService;
+import cn.com.privemex.service.WiFiMonitorService;
 import cn.com.jalnenor.dashcam.ui.activity.domestic.LiveNovaActivity;
 import cn.com.jalnenor.dashcam.ui.fragment.cam.child.tabs.DashCameraFragment;
 import cn.com.jalnenor.dashcam.ui.fragment.cam.child.tabs.DashEmerFragment;
@@ -58,7 +58,7 @@ import unnamed.re7;
  * button or by event 10012. On each start it binds WiFiMonitorService for status callbacks and
  * starts NovaMessageService.
  */
-public class CameraPhotosActivity extends BaseMVPCompatActivity<AlbumContract.AlbumPresenter> implements AlbumContract.AlbumView, WiFiMonitorService.WiFiStatusListener {
+public class CameraPhotosActivity extends BaseMVPCompatActivity<AlbumContract.AlbumPresenter> implements AlbumContract.AlbumView, WiFiMonitorService.Callback {
 
     @BindView(R.id.tl_tabs)
     CommonTabLayout tlTabs;
@@ -456,8 +456,8 @@ public class CameraPhotosActivity extends BaseMVPCompatActivity<AlbumContract.Al
         public void onServiceConnected(ComponentName componentName, IBinder iBinder) {
             // Assumes the binder is a WiFiBinder. Registering this activity routes wifiStatus
             // calls here.
-            wifiService = ((WiFiMonitorService.WiFiBinder) iBinder).getService();
-            wifiService.setWiFiStatusListener(CameraPhotosActivity.this);
+            wifiService = ((WiFiMonitorService.LocalBinder) iBinder).getService();
+            wifiService.setCallback(CameraPhotosActivity.this);
         }
 
         @Override

@@ -11,7 +11,7 @@ import android.view.WindowManager;
 import butterknife.OnClick;
 
 import cn.com.jalnenor.dashcam.R;
-import cn.com.jalnenor.dashcam.service.NovaMessageService;
+import com.ld.wifi.dashcam.service.NovaMessageService;
 import cn.com.jalnenor.dashcam.ui.activity.cam.mstar.MstarCameraPhotosActivity;
 
 import com.kongzue.dialog.v3.TipDialog;

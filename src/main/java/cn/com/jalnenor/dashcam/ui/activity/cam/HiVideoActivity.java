@@ -19,7 +19,7 @@ import butterknife.OnClick;
 import cn.com.jalnenor.dashcam.R;
 import cn.com.jalnenor.dashcam.global.DashCamApplication;
 import cn.com.jalnenor.dashcam.model.bean.cam.HiSetting.HiGetSettingBean;
-import cn.com.jalnenor.dashcam.model.bean.hi.HiSocketMessage;
+import com.ld.wifi.dashcam.data.bean.haisi.HiSocketMessage;
 import cn.com.jalnenor.dashcam.model.bean.hi.HiViewModel;
 import cn.com.jalnenor.dashcam.service.MessageService;
 import cn.com.jalnenor.dashcam.ui.activity.cam.hi.HiCameraPhotosActivity;

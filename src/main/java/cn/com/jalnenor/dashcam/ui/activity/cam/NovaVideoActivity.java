@@ -16,13 +16,13 @@ import butterknife.OnClick;
 
 import cn.com.jalnenor.dashcam.R;
 import cn.com.jalnenor.dashcam.global.DashCamApplication;
-import cn.com.jalnenor.dashcam.model.bean.cam.NovaSetting.CamListCmdBean;
+import com.ld.wifi.dashcam.data.bean.nova.CamListCmdBean;
 import cn.com.jalnenor.dashcam.model.bean.cam.NovaSetting.CamRtspBean;
 import cn.com.jalnenor.dashcam.model.bean.cam.NovaSetting.NovaCamBean;
 import cn.com.jalnenor.dashcam.model.bean.cam.NovaSetting.NovaCamPhotoBean;
 import cn.com.jalnenor.dashcam.model.bean.cam.NovaSetting.NovaCamSDBean;
 import cn.com.jalnenor.dashcam.model.bean.cam.NovaSetting.getbean.NovaCamGetBean;
-import cn.com.jalnenor.dashcam.service.NovaMessageService;
+import com.ld.wifi.dashcam.service.NovaMessageService;
 import cn.com.privemex.global.GlobalApplication;
 
 import com.kongzue.dialog.v3.TipDialog;

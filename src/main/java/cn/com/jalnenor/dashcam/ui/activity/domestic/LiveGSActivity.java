@@ -30,7 +30,7 @@ import cn.com.jalnenor.dashcam.model.bean.gs.GsGetSettingBean;
 import cn.com.jalnenor.dashcam.model.bean.gs.GsLiveResolutionAvailableBean;
 import cn.com.jalnenor.dashcam.model.bean.gs.GsSettingListBean;
 import cn.com.jalnenor.dashcam.service.GSMessageService;
-import cn.com.jalnenor.dashcam.service.WiFiMonitorService;
+import cn.com.privemex.service.WiFiMonitorService;
 import cn.com.jalnenor.dashcam.ui.activity.cam.CameraSettingsActivity;
 import cn.com.jalnenor.dashcam.ui.activity.cam.gs.GsCameraPhotosActivity;
 import cn.com.jalnenor.dashcam.ui.widgets.NoticeTip;
@@ -1833,8 +1833,8 @@ public class LiveGSActivity extends LiveActivity {
 
         @Override
         public void onServiceConnected(ComponentName name, IBinder service) {
-            wifiService = ((WiFiMonitorService.WiFiBinder) service).getService();
-            wifiService.setWifiCallback(LiveGSActivity.this);
+            wifiService = ((WiFiMonitorService.LocalBinder) service).getService();
+            wifiService.setCallback(LiveGSActivity.this);
         }
 
         @Override

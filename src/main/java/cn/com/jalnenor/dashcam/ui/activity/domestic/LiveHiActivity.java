@@ -35,10 +35,10 @@ import cn.com.jalnenor.dashcam.global.DashCamApplication;
 import cn.com.jalnenor.dashcam.jieli.bean.TimeFormate;
 import cn.com.jalnenor.dashcam.model.bean.cam.HiSetting.HiGetSettingBean;
 import cn.com.jalnenor.dashcam.model.bean.cam.HiSetting.HiSettingListBean;
-import cn.com.jalnenor.dashcam.model.bean.hi.HiSocketMessage;
+import com.ld.wifi.dashcam.data.bean.haisi.HiSocketMessage;
 import cn.com.jalnenor.dashcam.model.bean.hi.HiViewModel;
 import cn.com.jalnenor.dashcam.service.MessageService;
-import cn.com.jalnenor.dashcam.service.WiFiMonitorService;
+import cn.com.privemex.service.WiFiMonitorService;
 import cn.com.jalnenor.dashcam.ui.activity.cam.CameraSettingsActivity;
 import cn.com.jalnenor.dashcam.ui.activity.cam.hi.HiCameraPhotosActivity;
 import cn.com.jalnenor.dashcam.ui.widgets.DialogActivity;
@@ -3304,8 +3304,8 @@ public class LiveHiActivity extends LiveActivity {
     public class WifiServiceConnection implements ServiceConnection {
         @Override
         public void onServiceConnected(ComponentName name, IBinder service) {
-            setWifiService(LiveHiActivity.this, ((WiFiMonitorService.WiFiBinder) service).getService());
-            getWifiService(LiveHiActivity.this).setWifiListener(LiveHiActivity.this);
+            setWifiService(LiveHiActivity.this, ((WiFiMonitorService.LocalBinder) service).getService());
+            getWifiService(LiveHiActivity.this).setCallback(LiveHiActivity.this);
         }
 
         @Override

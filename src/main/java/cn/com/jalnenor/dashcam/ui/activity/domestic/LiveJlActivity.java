@@ -32,9 +32,9 @@ import cn.com.jalnenor.dashcam.global.DashCamApplication;
 import cn.com.jalnenor.dashcam.jieli.bean.ClientManager;
 import cn.com.jalnenor.dashcam.jieli.bean.DeviceSettingInfo;
 import cn.com.jalnenor.dashcam.jieli.bean.FileInfo;
-import cn.com.jalnenor.dashcam.jieli.service.CommunicationService;
+import cn.com.jalnenor.ota_tool.jieli.service.CommunicationService;
 import cn.com.jalnenor.dashcam.model.bean.jl.JlSettingListBean;
-import cn.com.jalnenor.dashcam.service.WiFiMonitorService;
+import cn.com.privemex.service.WiFiMonitorService;
 import cn.com.jalnenor.dashcam.ui.activity.cam.CameraSettingsActivity;
 import cn.com.jalnenor.dashcam.ui.widgets.TextImageView;
 import cn.com.jalnenor.ui.xpopup.XPopup;
@@ -1325,8 +1325,8 @@ public class LiveJlActivity extends LiveActivity {
     public class WiFiServiceConnection implements ServiceConnection {
         @Override
         public void onServiceConnected(ComponentName name, IBinder service) {
-            wifiService = ((WiFiMonitorService.WiFiBinder) service).getService();
-            wifiService.attach(LiveJlActivity.this);
+            wifiService = ((WiFiMonitorService.LocalBinder) service).getService();
+            wifiService.setCallback(LiveJlActivity.this);
         }
 
         @Override

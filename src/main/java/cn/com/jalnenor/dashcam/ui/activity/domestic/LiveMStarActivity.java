@@ -43,7 +43,7 @@ import cn.com.jalnenor.dashcam.model.bean.cam.MStarSetting.MstarMenuItem;
 import cn.com.jalnenor.dashcam.service.F300MessageService;
 import cn.com.jalnenor.dashcam.service.OLService;
 import cn.com.jalnenor.dashcam.service.UdpService;
-import cn.com.jalnenor.dashcam.service.WiFiMonitorService;
+import cn.com.privemex.service.WiFiMonitorService;
 import cn.com.jalnenor.dashcam.service.Z600MessageService;
 import cn.com.jalnenor.dashcam.ui.activity.cam.CameraSettingsActivity;
 import cn.com.jalnenor.dashcam.ui.activity.cam.mstar.MstarCameraPhotosActivity;
@@ -185,8 +185,8 @@ public class LiveMStarActivity extends LiveActivity {
     public class WiFiServiceConnection implements ServiceConnection {
         @Override
         public void onServiceConnected(ComponentName name, IBinder service) {
-            wifiMonitorService = ((WiFiMonitorService.WiFiBinder) service).getService();
-            wifiMonitorService.setWifiStatusListener(LiveMStarActivity.this);
+            wifiMonitorService = ((WiFiMonitorService.LocalBinder) service).getService();
+            wifiMonitorService.setCallback(LiveMStarActivity.this);
         }
 
         @Override

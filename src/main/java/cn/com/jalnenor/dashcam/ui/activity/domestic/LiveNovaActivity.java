@@ -36,7 +36,7 @@ import butterknife.OnClick;
 import cn.com.jalnenor.dashcam.R;
 import cn.com.jalnenor.dashcam.global.DashCamApplication;
 import cn.com.jalnenor.dashcam.jieli.bean.TimeFormate;
-import cn.com.jalnenor.dashcam.model.bean.cam.NovaSetting.CamListCmdBean;
+import com.ld.wifi.dashcam.data.bean.nova.CamListCmdBean;
 import cn.com.jalnenor.dashcam.model.bean.cam.NovaSetting.CamResolutionBean;
 import cn.com.jalnenor.dashcam.model.bean.cam.NovaSetting.DashCamResolutionListBean;
 import cn.com.jalnenor.dashcam.model.bean.cam.NovaSetting.NovaCamBean;
@@ -47,8 +47,8 @@ import cn.com.jalnenor.dashcam.model.bean.cam.NovaSetting.NovaCamSettingItemBean
 import cn.com.jalnenor.dashcam.model.bean.cam.NovaSetting.NovaCamSettingListBean;
 import cn.com.jalnenor.dashcam.model.bean.cam.NovaSetting.TfCardStateCmdBean;
 import cn.com.jalnenor.dashcam.model.bean.cam.NovaSetting.getbean.NovaCamGetBean;
-import cn.com.jalnenor.dashcam.service.NovaMessageService;
-import cn.com.jalnenor.dashcam.service.WiFiMonitorService;
+import com.ld.wifi.dashcam.service.NovaMessageService;
+import cn.com.privemex.service.WiFiMonitorService;
 import cn.com.jalnenor.dashcam.ui.activity.cam.CameraPhotosActivity;
 import cn.com.jalnenor.dashcam.ui.activity.cam.CameraSettingsActivity;
 import cn.com.jalnenor.dashcam.ui.widgets.TextImageView;
@@ -1679,8 +1679,8 @@ public class LiveNovaActivity extends LiveActivity {
     public class WifiServiceConnection implements ServiceConnection {
         @Override
         public void onServiceConnected(ComponentName name, IBinder service) {
-            wifiService = ((WiFiMonitorService.WiFiBinder) service).getService();
-            wifiService.setWifiListener(LiveNovaActivity.this);
+            wifiService = ((WiFiMonitorService.LocalBinder) service).getService();
+            wifiService.setCallback(LiveNovaActivity.this);
         }
 
         @Override

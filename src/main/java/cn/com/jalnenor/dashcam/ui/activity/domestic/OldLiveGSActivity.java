@@ -33,7 +33,7 @@ import cn.com.jalnenor.dashcam.model.bean.cam.NovaSetting.NovaCamSDBean;
 import cn.com.jalnenor.dashcam.model.bean.gs.GsGetSettingBean;
 import cn.com.jalnenor.dashcam.model.bean.gs.GsSettingListBean;
 import cn.com.jalnenor.dashcam.service.GSMessageService;
-import cn.com.jalnenor.dashcam.service.WiFiMonitorService;
+import cn.com.privemex.service.WiFiMonitorService;
 import cn.com.jalnenor.dashcam.ui.activity.cam.CameraSettingsActivity;
 import cn.com.jalnenor.dashcam.ui.activity.cam.gs.GsCameraPhotosActivity;
 import cn.com.jalnenor.dashcam.ui.widgets.TextImageView;
@@ -1523,8 +1523,8 @@ public class OldLiveGSActivity extends LiveActivity {
     public class WiFiServiceConnection implements ServiceConnection {
         @Override
         public void onServiceConnected(ComponentName name, IBinder service) {
-            wifiService = ((WiFiMonitorService.WiFiBinder) service).getService();
-            wifiService.setListener(OldLiveGSActivity.this);
+            wifiService = ((WiFiMonitorService.LocalBinder) service).getService();
+            wifiService.setCallback(OldLiveGSActivity.this);
         }
 
         @Override

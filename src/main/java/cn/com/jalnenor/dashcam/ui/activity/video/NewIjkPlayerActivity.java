@@ -31,7 +31,7 @@ import cn.com.jalnenor.common_sr.SRServices;
 import cn.com.jalnenor.dashcam.R;
 import cn.com.jalnenor.dashcam.global.DashCamApplication;
 import cn.com.jalnenor.dashcam.jieli.bean.ClientManager;
-import cn.com.jalnenor.dashcam.model.bean.cam.NovaSetting.CamListCmdBean;
+import com.ld.wifi.dashcam.data.bean.nova.CamListCmdBean;
 import cn.com.jalnenor.dashcam.ui.activity.video.recog.PlateRecogObserver;
 import cn.com.jalnenor.dashcam.utils.NavaSSIDSaveUtils;
 import cn.com.jalnenor.lddialog.LDDialog;

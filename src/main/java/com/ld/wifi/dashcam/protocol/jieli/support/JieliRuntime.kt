@@ -1,6 +1,6 @@
 package com.ld.wifi.dashcam.protocol.jieli.support
 
-import com.ld.wifi.dashcam.data.bean.jl.JlSettingListBean
+import cn.com.jalnenor.dashcam.model.bean.jl.JlSettingListBean
 
 object JieliRuntime {
     @JvmStatic

@@ -8,7 +8,7 @@ import androidx.fragment.app.FragmentManager;
 import cn.com.jalnenor.dashcam.adapter.nova.DashVideoRoTimeAdapter;
 import cn.com.jalnenor.dashcam.constant.DashCamFile;
 import cn.com.jalnenor.dashcam.model.bean.cam.NovaSetting.CamFileBean;
-import cn.com.jalnenor.dashcam.model.bean.cam.NovaSetting.CamListCmdBean;
+import com.ld.wifi.dashcam.data.bean.nova.CamListCmdBean;
 
 import io.reactivex.Observable;
 

@@ -1,6 +1,6 @@
 package cn.com.jalnenor.dashcam.model.cam.child.gstabs;
 
-import cn.com.jalnenor.dashcam.api.Api;
+import unnamed.CameraApi;
 import cn.com.jalnenor.dashcam.contract.cam.child.gs.GsDashCameraMainContract;
 import cn.com.jalnenor.dashcam.model.bean.cam.gssetting.GsCamBean;
 import cn.com.privemex.base.BaseModel;
@@ -27,7 +27,7 @@ public class GsDashCameraMainModel extends BaseModel implements GsDashCameraMain
     public Observable<GsCamBean> getPropertyInGS(String name, String ip, String mac, int start, int count) {
         return RetrofitCreateHelper
                 .getInstance()
-                .createByXML("http://192.168.1.1/cgi-bin/", Api.class)
+                .createByXML("http://192.168.1.1/cgi-bin/", CameraApi.class)
                 .getPropertyInGS(name,ip,mac,start,count)
                 .compose(RxHelper.rxSchedulerHelper());
 
@@ -40,7 +40,7 @@ public class GsDashCameraMainModel extends BaseModel implements GsDashCameraMain
     public Observable<String> getPropertyInGS(String name, String ip) {
         return RetrofitCreateHelper
                 .getInstance()
-                .createByHiString("http://192.168.1.1/cgi-bin/", Api.class)
+                .createByHiString("http://192.168.1.1/cgi-bin/", CameraApi.class)
                 .getPropertyInGS(name,ip)
                 .compose(RxHelper.rxSchedulerHelper());
     }
@@ -49,7 +49,7 @@ public class GsDashCameraMainModel extends BaseModel implements GsDashCameraMain
     public Observable<String> getPropertyInGS(String name, String ip, String mac) {
         return RetrofitCreateHelper
                 .getInstance()
-                .createByHiString("http://192.168.1.1/cgi-bin/", Api.class)
+                .createByHiString("http://192.168.1.1/cgi-bin/", CameraApi.class)
                 .getPropertyInGS(name,ip,mac)
                 .compose(RxHelper.rxSchedulerHelper());
     }
@@ -61,7 +61,7 @@ public class GsDashCameraMainModel extends BaseModel implements GsDashCameraMain
     public Observable<String> delNoEscape(String name, String ip) {
         return RetrofitCreateHelper
                 .getInstance()
-                .createByHiString("http://192.168.1.1/cgi-bin/", Api.class)
+                .createByHiString("http://192.168.1.1/cgi-bin/", CameraApi.class)
                 .delNoEscape(name,ip)
                 .compose(RxHelper.rxSchedulerHelper());
     }

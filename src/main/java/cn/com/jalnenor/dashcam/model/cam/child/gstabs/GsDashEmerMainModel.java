@@ -1,6 +1,6 @@
 package cn.com.jalnenor.dashcam.model.cam.child.gstabs;
 
-import cn.com.jalnenor.dashcam.api.Api;
+import unnamed.CameraApi;
 import cn.com.jalnenor.dashcam.contract.cam.child.gs.GsDashEmerMainContract;
 import cn.com.jalnenor.dashcam.model.bean.cam.gssetting.GsCamBean;
 import cn.com.privemex.base.BaseModel;
@@ -24,7 +24,7 @@ public class GsDashEmerMainModel extends BaseModel implements GsDashEmerMainCont
     public Observable<GsCamBean> getPropertyInGS(String name, String ip, String mac, int start, int count) {
         return RetrofitCreateHelper
                 .getInstance()
-                .createByXML("http://192.168.1.1/cgi-bin/", Api.class)
+                .createByXML("http://192.168.1.1/cgi-bin/", CameraApi.class)
                 .getPropertyInGS(name,ip,mac,start,count)
                 .compose(RxHelper.rxSchedulerHelper());
     }
@@ -35,7 +35,7 @@ public class GsDashEmerMainModel extends BaseModel implements GsDashEmerMainCont
     @Override
     public Observable<String> getDel(String port1) {
         return RetrofitCreateHelper.getInstance()
-                .createByHiString("http://192.168.0.1/cgi-bin/hisnet/", Api.class)
+                .createByHiString("http://192.168.0.1/cgi-bin/hisnet/", CameraApi.class)
                 .setDel(port1)
                 .compose(RxHelper.rxSchedulerHelper());
     }

@@ -1,6 +1,6 @@
 package cn.com.jalnenor.dashcam.model.cam.child.gstabs;
 
-import cn.com.jalnenor.dashcam.api.Api;
+import unnamed.CameraApi;
 import cn.com.jalnenor.dashcam.contract.cam.child.gs.GsDashVideoMainContract;
 import cn.com.jalnenor.dashcam.model.bean.cam.gssetting.GsCamBean;
 import cn.com.privemex.base.BaseModel;
@@ -25,7 +25,7 @@ public class GsDashVideoMainModel extends BaseModel implements GsDashVideoMainCo
         // GsCamBean.
         return RetrofitCreateHelper
                 .getInstance()
-                .createByXML("http://192.168.1.1/cgi-bin/", Api.class)
+                .createByXML("http://192.168.1.1/cgi-bin/", CameraApi.class)
                 .getPropertyInGS(name,ip,mac,start, count)
                 .compose(RxHelper.rxSchedulerHelper());
     }
@@ -38,7 +38,7 @@ public class GsDashVideoMainModel extends BaseModel implements GsDashVideoMainCo
     public Observable<String> getPropertyInGS(String name, String ip) {
         return RetrofitCreateHelper
                 .getInstance()
-                .createByHiString("http://192.72.1.1/cgi-bin/", Api.class)
+                .createByHiString("http://192.72.1.1/cgi-bin/", CameraApi.class)
                 .getPropertyInGS(name,ip)
                 .compose(RxHelper.rxSchedulerHelper());
     }
@@ -47,7 +47,7 @@ public class GsDashVideoMainModel extends BaseModel implements GsDashVideoMainCo
     public Observable<String> getPropertyInGS(String name, String ip, String mac) {
         return RetrofitCreateHelper
                 .getInstance()
-                .createByHiString("http://192.72.1.1/cgi-bin/", Api.class)
+                .createByHiString("http://192.72.1.1/cgi-bin/", CameraApi.class)
                 .getPropertyInGS(name,ip,mac)
                 .compose(RxHelper.rxSchedulerHelper());
     }
@@ -56,7 +56,7 @@ public class GsDashVideoMainModel extends BaseModel implements GsDashVideoMainCo
     public Observable<String> delNoEscape(String name, String ip) {
         return RetrofitCreateHelper
                 .getInstance()
-                .createByHiString("http://192.168.1.1/cgi-bin/", Api.class)
+                .createByHiString("http://192.168.1.1/cgi-bin/", CameraApi.class)
                 .delNoEscape(name,ip)
                 .compose(RxHelper.rxSchedulerHelper());
     }

@@ -1,6 +1,6 @@
 package cn.com.jalnenor.dashcam.model.cam.child.hitabs;
 
-import cn.com.jalnenor.dashcam.api.Api;
+import unnamed.CameraApi;
 import cn.com.jalnenor.dashcam.contract.cam.child.hitabs.HiDashCameraMainContract;
 import cn.com.privemex.base.BaseModel;
 import cn.com.privemex.helper.RetrofitCreateHelper;
@@ -22,13 +22,13 @@ public class HiDashCameraMainModel extends BaseModel implements HiDashCameraMain
     public Observable<String> getFileSize(String file) {
         // The reply comes back as a raw String, not a parsed bean, so callers must parse the text
         // themselves. No request is sent until the Observable is subscribed.
-        return RetrofitCreateHelper.getInstance().createByHiString("http://192.168.0.1/cgi-bin/hisnet/", Api.class)
+        return RetrofitCreateHelper.getInstance().createByHiString("http://192.168.0.1/cgi-bin/hisnet/", CameraApi.class)
                 .setFileSize(file).compose(RxHelper.rxSchedulerHelper());
     }
 
     @Override
     public Observable<String> getDel(String file) {
-        return RetrofitCreateHelper.getInstance().createByHiString("http://192.168.0.1/cgi-bin/hisnet/", Api.class)
+        return RetrofitCreateHelper.getInstance().createByHiString("http://192.168.0.1/cgi-bin/hisnet/", CameraApi.class)
                 .setDel(file).compose(RxHelper.rxSchedulerHelper());
     }
 

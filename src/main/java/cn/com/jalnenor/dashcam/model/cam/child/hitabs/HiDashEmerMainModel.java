@@ -1,6 +1,6 @@
 package cn.com.jalnenor.dashcam.model.cam.child.hitabs;
 
-import cn.com.jalnenor.dashcam.api.Api;
+import unnamed.CameraApi;
 import cn.com.jalnenor.dashcam.contract.cam.child.hitabs.HiDashEmerMainContract;
 import cn.com.privemex.base.BaseModel;
 import cn.com.privemex.helper.RetrofitCreateHelper;
@@ -22,13 +22,13 @@ public class HiDashEmerMainModel extends BaseModel implements HiDashEmerMainCont
     public Observable<String> getFileSize(String file) {
         // Returns the camera's reply as plain text, and callers parse it. Subscribing again sends
         // the request again.
-        return RetrofitCreateHelper.getInstance().createByHiString("http://192.168.0.1/cgi-bin/hisnet/", Api.class)
+        return RetrofitCreateHelper.getInstance().createByHiString("http://192.168.0.1/cgi-bin/hisnet/", CameraApi.class)
                 .setFileSize(file).compose(RxHelper.rxSchedulerHelper());
     }
 
     @Override
     public Observable<String> getDel(String file) {
-        return RetrofitCreateHelper.getInstance().createByHiString("http://192.168.0.1/cgi-bin/hisnet/", Api.class)
+        return RetrofitCreateHelper.getInstance().createByHiString("http://192.168.0.1/cgi-bin/hisnet/", CameraApi.class)
                 .setDel(file).compose(RxHelper.rxSchedulerHelper());
     }
 

@@ -1,6 +1,6 @@
 package cn.com.jalnenor.dashcam.model.cam.child.hitabs;
 
-import cn.com.jalnenor.dashcam.api.Api;
+import unnamed.CameraApi;
 import cn.com.jalnenor.dashcam.contract.cam.child.hitabs.HiDashVideoMainContract;
 import cn.com.privemex.base.BaseModel;
 import cn.com.privemex.helper.RetrofitCreateHelper;
@@ -22,13 +22,13 @@ public class HiDashVideoMainModel extends BaseModel implements HiDashVideoMainCo
     public Observable<String> getFileSize(String file) {
         // The String result is the unparsed reply body. The request is issued only when a
         // subscriber attaches.
-        return RetrofitCreateHelper.getInstance().createByHiString("http://192.168.0.1/cgi-bin/hisnet/", Api.class)
+        return RetrofitCreateHelper.getInstance().createByHiString("http://192.168.0.1/cgi-bin/hisnet/", CameraApi.class)
                 .setFileSize(file).compose(RxHelper.rxSchedulerHelper());
     }
 
     @Override
     public Observable<String> getDel(String file) {
-        return RetrofitCreateHelper.getInstance().createByHiString("http://192.168.0.1/cgi-bin/hisnet/", Api.class)
+        return RetrofitCreateHelper.getInstance().createByHiString("http://192.168.0.1/cgi-bin/hisnet/", CameraApi.class)
                 .setDel(file).compose(RxHelper.rxSchedulerHelper());
     }
 

@@ -1,6 +1,6 @@
 package cn.com.jalnenor.dashcam.model.cam.child.jltabs;
 
-import cn.com.jalnenor.dashcam.api.Api;
+import unnamed.CameraApi;
 import cn.com.jalnenor.dashcam.contract.cam.child.jltabs.JlDashCameraMainContract;
 import cn.com.privemex.base.BaseModel;
 import cn.com.privemex.helper.RetrofitCreateHelper;
@@ -22,13 +22,13 @@ public class JlDashCameraMainModel extends BaseModel implements JlDashCameraMain
     public Observable<String> getFileSize(String file) {
         // The size query goes through getJlFile, not setFileSize, so the reply follows that
         // endpoint's format.
-        return RetrofitCreateHelper.createByHiString("http://192.168.1.1:8080/", Api.class)
+        return RetrofitCreateHelper.createByHiString("http://192.168.1.1:8080/", CameraApi.class)
                 .getJlFile(file).compose(RxHelper.rxSchedulerHelper());
     }
 
     @Override
     public Observable<String> getDel(String file) {
-        return RetrofitCreateHelper.createByHiString("http://192.168.1.1:8080/", Api.class)
+        return RetrofitCreateHelper.createByHiString("http://192.168.1.1:8080/", CameraApi.class)
                 .setDel(file).compose(RxHelper.rxSchedulerHelper());
     }
 

@@ -1,6 +1,6 @@
 package cn.com.jalnenor.dashcam.model.cam.child.jltabs;
 
-import cn.com.jalnenor.dashcam.api.Api;
+import unnamed.CameraApi;
 import cn.com.jalnenor.dashcam.contract.cam.child.jltabs.JlDashEmerMainContract;
 import cn.com.privemex.base.BaseModel;
 import cn.com.privemex.helper.RetrofitCreateHelper;
@@ -20,13 +20,13 @@ public class JlDashEmerMainModel extends BaseModel implements JlDashEmerMainCont
     @Override
     public Observable<String> getFileSize(String file) {
         // Returns the unparsed reply text from getJlFile. Nothing is sent before subscription.
-        return RetrofitCreateHelper.createByHiString("http://192.168.1.1:8080/", Api.class)
+        return RetrofitCreateHelper.createByHiString("http://192.168.1.1:8080/", CameraApi.class)
                 .getJlFile(file).compose(RxHelper.rxSchedulerHelper());
     }
 
     @Override
     public Observable<String> getDel(String file) {
-        return RetrofitCreateHelper.createByHiString("http://192.168.0.1/cgi-bin/hisnet/", Api.class)
+        return RetrofitCreateHelper.createByHiString("http://192.168.0.1/cgi-bin/hisnet/", CameraApi.class)
                 .setDel(file).compose(RxHelper.rxSchedulerHelper());
     }
 

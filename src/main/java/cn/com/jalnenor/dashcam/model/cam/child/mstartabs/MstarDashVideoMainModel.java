@@ -1,6 +1,6 @@
 package cn.com.jalnenor.dashcam.model.cam.child.mstartabs;
 
-import cn.com.jalnenor.dashcam.api.Api;
+import unnamed.CameraApi;
 import cn.com.jalnenor.dashcam.contract.cam.child.mstartabs.MstarDashVideoMainContract;
 import cn.com.jalnenor.dashcam.model.bean.cam.MStarSetting.MStarCamBean;
 import cn.com.privemex.base.BaseModel;
@@ -23,32 +23,32 @@ public class MstarDashVideoMainModel extends BaseModel implements MstarDashVideo
 
     @Override
     public Observable<MStarCamBean> getProperty(String action,String list_mode,String list_select,int list_start,int list_length) {
-        return RetrofitCreateHelper.getInstance().createByXML("http://192.72.1.1/cgi-bin/", Api.class)
+        return RetrofitCreateHelper.getInstance().createByXML("http://192.72.1.1/cgi-bin/", CameraApi.class)
                 .getProperty(action,list_mode,list_select,list_start,list_length).compose(RxHelper.rxSchedulerHelper());
     }
 
     @Override
     public Observable<MStarCamBean> getProperty(String action,String property,String value,int list_start,int list_length,int thumb_start) {
-        return RetrofitCreateHelper.getInstance().createByXML("http://192.72.1.1/cgi-bin/", Api.class)
+        return RetrofitCreateHelper.getInstance().createByXML("http://192.72.1.1/cgi-bin/", CameraApi.class)
                 .getProperty(action,property,value,list_start,list_length,thumb_start).compose(RxHelper.rxSchedulerHelper());
     }
 
     @Override
     public Observable<String> getProperty(String action,String property) {
-        return RetrofitCreateHelper.getInstance().createByHiString("http://192.72.1.1/cgi-bin/", Api.class)
+        return RetrofitCreateHelper.getInstance().createByHiString("http://192.72.1.1/cgi-bin/", CameraApi.class)
                 .getProperty(action,property).compose(RxHelper.rxSchedulerHelper());
     }
 
 
     @Override
     public Observable<String> getProperty(String action,String property,String params) {
-        return RetrofitCreateHelper.getInstance().createByHiString("http://192.72.1.1/cgi-bin/", Api.class)
+        return RetrofitCreateHelper.getInstance().createByHiString("http://192.72.1.1/cgi-bin/", CameraApi.class)
                 .getProperty(action,property,params).compose(RxHelper.rxSchedulerHelper());
     }
 
     @Override
     public Observable<String> delNoEscape(String action,String item) {
-        return RetrofitCreateHelper.getInstance().createByHiString("http://192.72.1.1/cgi-bin/", Api.class)
+        return RetrofitCreateHelper.getInstance().createByHiString("http://192.72.1.1/cgi-bin/", CameraApi.class)
                 .delNoEscape(action,item).compose(RxHelper.rxSchedulerHelper());
     }
 }

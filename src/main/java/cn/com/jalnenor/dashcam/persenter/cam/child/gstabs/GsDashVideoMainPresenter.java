@@ -13,7 +13,7 @@ import androidx.fragment.app.FragmentManager;
 
 import cn.com.jalnenor.dashcam.R;
 import cn.com.jalnenor.dashcam.adapter.gs.GsDashMediaAdapter;
-import cn.com.jalnenor.dashcam.api.Api;
+import unnamed.CameraApi;
 import cn.com.jalnenor.dashcam.constant.Constant;
 import cn.com.jalnenor.dashcam.contract.cam.child.gs.GsDashVideoMainContract;
 import cn.com.jalnenor.dashcam.model.bean.cam.HiSetting.DataFile;
@@ -129,7 +129,7 @@ public class GsDashVideoMainPresenter extends GsDashVideoMainContract.DashVideoP
 
     @Override
     public void loadDeleVideo(String strpath) {
-        RetrofitCreateHelper.createByXML("http://192.168.1.254", Api.class)
+        RetrofitCreateHelper.createByXML("http://192.168.1.254", CameraApi.class)
                 .getDel(1, 4003, strpath)
                 .compose(RxHelper.rxSchedulerHelper())
                 .subscribe(string -> LogHelper.e("nq", String.valueOf(string)),

@@ -7,7 +7,7 @@ import androidx.fragment.app.FragmentManager;
 
 import cn.com.jalnenor.dashcam.R;
 import cn.com.jalnenor.dashcam.adapter.hi.HiDashCameraTimeAdapter;
-import cn.com.jalnenor.dashcam.api.Api;
+import unnamed.CameraApi;
 import cn.com.jalnenor.dashcam.constant.Constant;
 import cn.com.jalnenor.dashcam.contract.cam.child.hitabs.HiDashCameraMainContract;
 import cn.com.jalnenor.dashcam.model.bean.cam.HiSetting.DataFile;
@@ -79,7 +79,7 @@ public class HiDashCameraMainPresenter extends HiDashCameraMainContract.CameraPr
                     .observeOn(Schedulers.io())
                     .flatMap(
                             responseBody -> RetrofitCreateHelper
-                                    .createByHiString("http://192.168.0.1/cgi-bin/hisnet/", Api.class)
+                                    .createByHiString("http://192.168.0.1/cgi-bin/hisnet/", CameraApi.class)
                                     .setFile("photo", 0, Integer.parseInt(mFileSize))
                     )
                     .observeOn(AndroidSchedulers.mainThread())
@@ -197,7 +197,7 @@ public class HiDashCameraMainPresenter extends HiDashCameraMainContract.CameraPr
                     .observeOn(Schedulers.io())
                     .flatMap(
                             responseBody -> RetrofitCreateHelper
-                                    .createByHiString("http://192.168.0.1/cgi-bin/hisnet/", Api.class)
+                                    .createByHiString("http://192.168.0.1/cgi-bin/hisnet/", CameraApi.class)
                                     .setFile(DashCam_File_F_Photo, 0, Integer.parseInt(mFileSize) - 1)
                     )
 
@@ -297,7 +297,7 @@ public class HiDashCameraMainPresenter extends HiDashCameraMainContract.CameraPr
                     .observeOn(Schedulers.io())
                     .flatMap(
                             responseBody -> RetrofitCreateHelper
-                                    .createByHiString("http://192.168.0.1/cgi-bin/hisnet/", Api.class)
+                                    .createByHiString("http://192.168.0.1/cgi-bin/hisnet/", CameraApi.class)
                                     .setFile(DashCam_File_R_Photo, 0, Integer.parseInt(mFileSize) - 1)
                     )
 

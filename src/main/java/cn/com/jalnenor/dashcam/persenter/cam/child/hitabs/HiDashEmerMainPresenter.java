@@ -6,7 +6,7 @@ import androidx.fragment.app.FragmentManager;
 
 import cn.com.jalnenor.dashcam.R;
 import cn.com.jalnenor.dashcam.adapter.hi.HiDashCameraTimeAdapter;
-import cn.com.jalnenor.dashcam.api.Api;
+import unnamed.CameraApi;
 import cn.com.jalnenor.dashcam.constant.Constant;
 import cn.com.jalnenor.dashcam.contract.cam.child.hitabs.HiDashEmerMainContract;
 import cn.com.jalnenor.dashcam.model.bean.cam.HiSetting.DataFile;
@@ -89,7 +89,7 @@ public class HiDashEmerMainPresenter extends HiDashEmerMainContract.DashEmerPres
                     mFileSize = map.get("count");
                 })
                 .observeOn(Schedulers.io())
-                .flatMap(fileSizeResponse -> RetrofitCreateHelper.createByHiString("http://192.168.0.1/cgi-bin/hisnet/", Api.class)
+                .flatMap(fileSizeResponse -> RetrofitCreateHelper.createByHiString("http://192.168.0.1/cgi-bin/hisnet/", CameraApi.class)
                     .setFile(Constant.DashCam_Hi.DASH_FILE_FRONT_NORM, 0, Integer.parseInt(mFileSize) - 1))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(fileListResponse ->{
@@ -193,7 +193,7 @@ public class HiDashEmerMainPresenter extends HiDashEmerMainContract.DashEmerPres
                     mFileSize = map.get("count");
                 })
                 .observeOn(Schedulers.io())
-                .flatMap(fileSizeResponse -> RetrofitCreateHelper.createByHiString("http://192.168.0.1/cgi-bin/hisnet/", Api.class)
+                .flatMap(fileSizeResponse -> RetrofitCreateHelper.createByHiString("http://192.168.0.1/cgi-bin/hisnet/", CameraApi.class)
                     .setFile(Constant.DashCam_Hi.DASH_FILE_BACK_EMR, 0, Integer.parseInt(mFileSize) - 1))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(fileListResponse -> {

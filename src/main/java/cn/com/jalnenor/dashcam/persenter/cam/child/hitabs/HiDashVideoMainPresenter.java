@@ -6,7 +6,7 @@ import androidx.fragment.app.FragmentManager;
 
 import cn.com.jalnenor.dashcam.R;
 import cn.com.jalnenor.dashcam.adapter.hi.HiDashCameraTimeAdapter;
-import cn.com.jalnenor.dashcam.api.Api;
+import unnamed.CameraApi;
 import cn.com.jalnenor.dashcam.constant.Constant;
 import cn.com.jalnenor.dashcam.contract.cam.child.hitabs.HiDashVideoMainContract;
 import cn.com.jalnenor.dashcam.model.bean.cam.HiSetting.DataFile;
@@ -84,7 +84,7 @@ public class HiDashVideoMainPresenter extends HiDashVideoMainContract.DashVideoP
                     mFileSize = map.get("count");
                 })
                 .observeOn(Schedulers.io())
-                .flatMap(fileSizeResponse -> RetrofitCreateHelper.createByHiString("http://192.168.0.1/cgi-bin/hisnet/", Api.class)
+                .flatMap(fileSizeResponse -> RetrofitCreateHelper.createByHiString("http://192.168.0.1/cgi-bin/hisnet/", CameraApi.class)
                     .setFile(Constant.DashCam_Hi.DASH_FILE_FRONT_NORM, 0, Integer.parseInt(mFileSize) - 1))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(fileListResponse ->{
@@ -177,7 +177,7 @@ public class HiDashVideoMainPresenter extends HiDashVideoMainContract.DashVideoP
                     mFileSize = map.get("count");
                 })
                 .observeOn(Schedulers.io())
-                .flatMap(fileSizeResponse -> RetrofitCreateHelper.createByHiString("http://192.168.0.1/cgi-bin/hisnet/", Api.class)
+                .flatMap(fileSizeResponse -> RetrofitCreateHelper.createByHiString("http://192.168.0.1/cgi-bin/hisnet/", CameraApi.class)
                     .setFile(Constant.DashCam_Hi.DASH_FILE_BACK_NORM, 0, Integer.parseInt(mFileSize) - 1))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(fileListResponse -> {
@@ -237,7 +237,7 @@ public class HiDashVideoMainPresenter extends HiDashVideoMainContract.DashVideoP
     public void loadDeleVideo(String str) {
         // Uses a different host from the list requests and only logs the result. The adapter list
         // is not changed here.
-        RetrofitCreateHelper.createByXML("http://192.168.1.254",Api.class).getDel(1,4003,str)
+        RetrofitCreateHelper.createByXML("http://192.168.1.254",CameraApi.class).getDel(1,4003,str)
             .compose(RxHelper.rxSchedulerHelper())
             .subscribe(response->{
                         LogHelper.d("ltnq",String.valueOf(response));

@@ -7,7 +7,7 @@ import androidx.fragment.app.FragmentManager;
 
 import cn.com.jalnenor.dashcam.R;
 import cn.com.jalnenor.dashcam.adapter.jl.JlDashCameraTimeAdapter;
-import cn.com.jalnenor.dashcam.api.Api;
+import unnamed.CameraApi;
 import cn.com.jalnenor.dashcam.constant.Constant;
 import cn.com.jalnenor.dashcam.contract.cam.child.jltabs.JlDashVideoMainContract;
 import cn.com.jalnenor.dashcam.jieli.bean.ClientManager;
@@ -140,7 +140,7 @@ public class JlDashVideoMainPresenter extends JlDashVideoMainContract.DashVideoP
     @Override
     public void loadDeleVideo(String File) {
         // Deletion uses a different host from the one used for listing.
-        RetrofitCreateHelper.createByXML("http://192.168.1.254", Api.class)
+        RetrofitCreateHelper.createByXML("http://192.168.1.254", CameraApi.class)
                 .getDel(1, 4003, File)
                 .compose(RxHelper.rxSchedulerHelper())
                 .subscribe(adapterCamsDeviceBean -> {

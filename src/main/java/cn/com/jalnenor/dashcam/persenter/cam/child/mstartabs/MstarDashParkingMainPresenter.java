@@ -13,7 +13,7 @@ import androidx.fragment.app.FragmentManager;
 
 import cn.com.jalnenor.dashcam.R;
 import cn.com.jalnenor.dashcam.adapter.mstar.MStarDashMediaAdapter;
-import cn.com.jalnenor.dashcam.api.Api;
+import unnamed.CameraApi;
 import cn.com.jalnenor.dashcam.constant.Constant;
 import cn.com.jalnenor.dashcam.contract.cam.child.mstartabs.MstarDashParkingMainContract;
 import cn.com.jalnenor.dashcam.model.bean.cam.HiSetting.DataFile;
@@ -181,7 +181,7 @@ public class MstarDashParkingMainPresenter extends MstarDashParkingMainContract.
     @Override
     public void loadDeleVideo(String path) {
         // Fire-and-forget: the result is only logged, and the view is not updated.
-        RetrofitCreateHelper.createByXML("http://192.168.1.254", Api.class)
+        RetrofitCreateHelper.createByXML("http://192.168.1.254", CameraApi.class)
                 .getDel(1, 4003, path)
                 .compose(RxHelper.rxSchedulerHelper())
                 .subscribe(

@@ -15,7 +15,7 @@ import androidx.fragment.app.FragmentManager;
 
 import cn.com.jalnenor.dashcam.R;
 import cn.com.jalnenor.dashcam.adapter.mstar.MStarDashMediaAdapter;
-import cn.com.jalnenor.dashcam.api.Api;
+import unnamed.CameraApi;
 import cn.com.jalnenor.dashcam.constant.Constant;
 import cn.com.jalnenor.dashcam.contract.cam.child.mstartabs.MstarDashVideoMainContract;
 import cn.com.jalnenor.dashcam.model.bean.cam.HiSetting.DataFile;
@@ -146,7 +146,7 @@ public class MstarDashVideoMainPresenter extends MstarDashVideoMainContract.Dash
 
     @Override
     public void loadDeleVideo(String url) {
-        Api apiService = RetrofitCreateHelper.createByXML("http://192.168.1.254", Api.class);
+        Api apiService = RetrofitCreateHelper.createByXML("http://192.168.1.254", CameraApi.class);
         apiService.getDel(1, 4003, url)
                 .compose(RxHelper.rxSchedulerHelper())
                 .subscribe(

@@ -14,7 +14,7 @@ import cn.com.jalnenor.dashcam.contract.cam.child.tabs.DashVideoMainContract;
 import cn.com.jalnenor.dashcam.global.DashCamApplication;
 import cn.com.jalnenor.dashcam.model.bean.cam.HiSetting.DataFile;
 import cn.com.jalnenor.dashcam.model.bean.cam.NovaSetting.CamFileALLFileBean;
-import cn.com.jalnenor.dashcam.model.bean.cam.NovaSetting.CamListCmdBean;
+import com.ld.wifi.dashcam.data.bean.nova.CamListCmdBean;
 import cn.com.jalnenor.dashcam.model.bean.cam.NovaSetting.DashCamFileBean;
 import cn.com.jalnenor.dashcam.model.bean.cam.NovaSetting.SortClass;
 import cn.com.jalnenor.dashcam.model.cam.child.tabs.DashVideoMainModel;

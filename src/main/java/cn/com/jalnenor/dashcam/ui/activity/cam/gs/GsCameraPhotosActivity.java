@@ -22,7 +22,7 @@ import butterknife.OnClick;
 
 import cn.com.jalnenor.dashcam.R;
 import cn.com.jalnenor.dashcam.global.DashCamApplication;
-import cn.com.jalnenor.dashcam.service.WiFiMonitorService;
+import cn.com.privemex.service.WiFiMonitorService;
 import cn.com.jalnenor.dashcam.ui.activity.cam.MstarVideoActivity;
 import cn.com.jalnenor.dashcam.ui.activity.domestic.LiveGSActivity;
 import cn.com.jalnenor.dashcam.ui.fragment.cam.child.gs.GsDashCameraFragment;
@@ -57,7 +57,7 @@ import unnamed.TabListPresenterFactory;
  * Album screen with three pages (camera, video, emergency) under a tab bar. re_select toggles a
  * select mode, and the activity listens for WiFi status from WiFiMonitorService.
  */
-public class GsCameraPhotosActivity extends BaseMVPCompatActivity<TabListContract.Presenter> implements TabListContract.View2, WiFiMonitorService.WiFiStatusListener  {
+public class GsCameraPhotosActivity extends BaseMVPCompatActivity<TabListContract.Presenter> implements TabListContract.View2, WiFiMonitorService.Callback  {
 
 
     @BindView(R.id.tl_tabs)
@@ -111,9 +111,9 @@ public class GsCameraPhotosActivity extends BaseMVPCompatActivity<TabListContrac
         @Override
         public void onServiceConnected(ComponentName name, IBinder service) {
             // The service's binder must be a WiFiBinder or this cast throws.
-            wifiService = ((WiFiMonitorService.WiFiBinder) service).getService();
+            wifiService = ((WiFiMonitorService.LocalBinder) service).getService();
             // From here on, wifiStatus is called on this activity.
-            wifiService.registerListener(GsCameraPhotosActivity.this);
+            wifiService.setCallback(GsCameraPhotosActivity.this);
         }
 
         @Override

@@ -23,9 +23,9 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import cn.com.jalnenor.dashcam.R;
-import cn.com.jalnenor.dashcam.model.bean.hi.HiSocketMessage;
+import com.ld.wifi.dashcam.data.bean.haisi.HiSocketMessage;
 import cn.com.jalnenor.dashcam.service.MessageService;
-import cn.com.jalnenor.dashcam.service.WiFiMonitorService;
+import cn.com.privemex.service.WiFiMonitorService;
 import cn.com.jalnenor.dashcam.ui.activity.cam.HiVideoActivity;
 import cn.com.jalnenor.dashcam.ui.activity.domestic.LiveHiActivity;
 import cn.com.jalnenor.dashcam.ui.fragment.cam.child.hitabs.HiDashCameraFragment;
@@ -64,7 +64,7 @@ import unnamed.ToastUtils2;
  * 相机 Activity类
  * <p>
  */
-public class HiCameraPhotosActivity extends BaseMVPCompatActivity<ProviderContract.Presenter> implements ProviderContract.PhotosView, WiFiMonitorService.WiFiStatusListener {
+public class HiCameraPhotosActivity extends BaseMVPCompatActivity<ProviderContract.Presenter> implements ProviderContract.PhotosView, WiFiMonitorService.Callback {
 
     @BindView(R.id.tl_tabs)
     CommonTabLayout tlTabs;
@@ -516,9 +516,9 @@ public class HiCameraPhotosActivity extends BaseMVPCompatActivity<ProviderContra
         public void onServiceConnected(ComponentName name, IBinder service) {
             // The listener is set only after binding completes, so the service cannot report
             // status before then.
-            wifiService = ((WiFiMonitorService.WiFiBinder) service).getService();
+            wifiService = ((WiFiMonitorService.LocalBinder) service).getService();
             //添加回调
-            wifiService.setWiFiStatusListener(HiCameraPhotosActivity.this);
+            wifiService.setCallback(HiCameraPhotosActivity.this);
         }
 
         @Override

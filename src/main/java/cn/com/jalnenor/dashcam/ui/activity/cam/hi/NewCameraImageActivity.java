@@ -23,7 +23,7 @@ import butterknife.OnClick;
 import cn.com.jalnenor.dashcam.R;
 import cn.com.jalnenor.dashcam.global.DashCamApplication;
 import cn.com.jalnenor.dashcam.jieli.bean.ClientManager;
-import cn.com.jalnenor.dashcam.model.bean.cam.NovaSetting.CamListCmdBean;
+import com.ld.wifi.dashcam.data.bean.nova.CamListCmdBean;
 import cn.com.jalnenor.dashcam.ui.widgets.TextImageView;
 import cn.com.privemex.base.activity.BaseCompatActivity;
 

@@ -20,7 +20,7 @@ import butterknife.BindView;
 import cn.com.jalnenor.dashcam.R;
 import cn.com.jalnenor.dashcam.global.DashCamApplication;
 import cn.com.jalnenor.dashcam.model.bean.cam.HiSetting.HiGetSettingBean;
-import cn.com.jalnenor.dashcam.model.bean.cam.NovaSetting.CamListCmdBean;
+import com.ld.wifi.dashcam.data.bean.nova.CamListCmdBean;
 import cn.com.jalnenor.dashcam.model.bean.cam.NovaSetting.CamListCmdBeanMenuListOption;
 import cn.com.jalnenor.dashcam.model.bean.hi.SyncStateMessage;
 import cn.com.privemex.base.activity.BaseCompatActivity;

@@ -20,9 +20,9 @@ import butterknife.OnClick;
 
 import cn.com.jalnenor.dashcam.R;
 import cn.com.jalnenor.dashcam.jieli.bean.ClientManager;
-import cn.com.jalnenor.dashcam.jieli.service.CommunicationService;
-import cn.com.jalnenor.dashcam.model.bean.hi.HiSocketMessage;
-import cn.com.jalnenor.dashcam.service.WiFiMonitorService;
+import cn.com.jalnenor.ota_tool.jieli.service.CommunicationService;
+import com.ld.wifi.dashcam.data.bean.haisi.HiSocketMessage;
+import cn.com.privemex.service.WiFiMonitorService;
 import cn.com.jalnenor.dashcam.ui.activity.domestic.LiveJlActivity;
 import cn.com.jalnenor.dashcam.ui.fragment.cam.child.jltabs.JlDashCameraFragment;
 import cn.com.jalnenor.dashcam.ui.fragment.cam.child.jltabs.JlDashEmerFragment;

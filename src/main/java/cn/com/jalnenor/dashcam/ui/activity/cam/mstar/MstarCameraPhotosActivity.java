@@ -23,7 +23,7 @@ import butterknife.OnClick;
 
 import cn.com.jalnenor.dashcam.R;
 import cn.com.jalnenor.dashcam.global.DashCamApplication;
-import cn.com.jalnenor.dashcam.service.WiFiMonitorService;
+import cn.com.privemex.service.WiFiMonitorService;
 import cn.com.jalnenor.dashcam.ui.activity.cam.MstarVideoActivity;
 import cn.com.jalnenor.dashcam.ui.activity.domestic.LiveMStarActivity;
 import cn.com.jalnenor.dashcam.ui.fragment.cam.child.mstartabs.MstarDashCameraFragment;
@@ -64,7 +64,7 @@ import unnamed.VideoPlayerManager;
  * normal mode, back returns to live view; for listed models it first sends a Playback exit command
  * to the camera.
  */
-public class MstarCameraPhotosActivity extends BaseMVPCompatActivity<MstarCameraPhotosContract.Presenter> implements MstarCameraPhotosContract.CameraPhotosView, WiFiMonitorService.WiFiStatusListener {
+public class MstarCameraPhotosActivity extends BaseMVPCompatActivity<MstarCameraPhotosContract.Presenter> implements MstarCameraPhotosContract.CameraPhotosView, WiFiMonitorService.Callback {
 
     /**
      * When false, the screen is in select (edit) mode, and back leaves edit mode instead of the
@@ -529,8 +529,8 @@ public class MstarCameraPhotosActivity extends BaseMVPCompatActivity<MstarCamera
     public class WiFiServiceConnection implements ServiceConnection {
         @Override
         public void onServiceConnected(ComponentName name, IBinder service) {
-            wifiService = ((WiFiMonitorService.WiFiBinder) service).getService();
-            wifiService.addStatusListener(MstarCameraPhotosActivity.this);
+            wifiService = ((WiFiMonitorService.LocalBinder) service).getService();
+            wifiService.setCallback(MstarCameraPhotosActivity.this);
         }
 
         @Override

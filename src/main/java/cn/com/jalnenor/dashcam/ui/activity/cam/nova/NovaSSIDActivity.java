@@ -17,9 +17,9 @@ import butterknife.BindView;
 
 import cn.com.jalnenor.dashcam.R;
 import cn.com.jalnenor.dashcam.global.DashCamApplication;
-import cn.com.jalnenor.dashcam.model.bean.cam.NovaSetting.CamListCmdBean;
-import cn.com.jalnenor.dashcam.service.NovaMessageService;
-import cn.com.jalnenor.dashcam.service.WiFiMonitorService;
+import com.ld.wifi.dashcam.data.bean.nova.CamListCmdBean;
+import com.ld.wifi.dashcam.service.NovaMessageService;
+import cn.com.privemex.service.WiFiMonitorService;
 import cn.com.privemex.base.activity.BaseCompatActivity;
 import cn.com.privemex.utils.PreferencesUtil;
 

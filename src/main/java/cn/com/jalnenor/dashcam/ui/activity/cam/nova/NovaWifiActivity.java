@@ -20,7 +20,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import cn.com.jalnenor.dashcam.R;
-import cn.com.jalnenor.dashcam.model.bean.cam.NovaSetting.CamWiFiCmdBean;
+import com.ld.wifi.dashcam.data.bean.nova.CamWiFiCmdBean;
 import cn.com.privemex.base.activity.BaseCompatActivity;
 
 import com.gyf.immersionbar.ImmersionBar;

@@ -17,7 +17,7 @@ import androidx.annotation.NonNull;
 import butterknife.BindView;
 
 import cn.com.jalnenor.dashcam.R;
-import cn.com.jalnenor.dashcam.service.WiFiMonitorService;
+import cn.com.privemex.service.WiFiMonitorService;
 import cn.com.privemex.base.activity.BaseCompatActivity;
 
 import com.blankj.utilcode.util.KeyboardUtils;

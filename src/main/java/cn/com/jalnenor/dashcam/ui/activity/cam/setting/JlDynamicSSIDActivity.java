@@ -16,8 +16,8 @@ import butterknife.BindView;
 import cn.com.jalnenor.dashcam.R;
 import cn.com.jalnenor.dashcam.global.DashCamApplication;
 import cn.com.jalnenor.dashcam.jieli.bean.ClientManager;
-import cn.com.jalnenor.dashcam.jieli.service.CommunicationService;
-import cn.com.jalnenor.dashcam.service.WiFiMonitorService;
+import cn.com.jalnenor.ota_tool.jieli.service.CommunicationService;
+import cn.com.privemex.service.WiFiMonitorService;
 import cn.com.privemex.base.activity.BaseCompatActivity;
 
 import com.blankj.utilcode.util.KeyboardUtils;

@@ -19,7 +19,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import cn.com.jalnenor.dashcam.R;
-import cn.com.jalnenor.dashcam.service.WiFiMonitorService;
+import cn.com.privemex.service.WiFiMonitorService;
 import cn.com.privemex.base.activity.BaseCompatActivity;
 
 import com.blankj.utilcode.util.KeyboardUtils;

@@ -19,7 +19,7 @@ import cn.com.jalnenor.dashcam.R;
 import cn.com.jalnenor.dashcam.adapter.mstar.MstarSettingItemAdapter;
 import cn.com.jalnenor.dashcam.model.bean.cam.MStarSetting.MstarMenu;
 import cn.com.jalnenor.dashcam.model.bean.cam.MStarSetting.MstarMenuItem;
-import cn.com.jalnenor.dashcam.service.WiFiMonitorService;
+import cn.com.privemex.service.WiFiMonitorService;
 import cn.com.privemex.base.activity.BaseCompatActivity;
 
 import com.gyf.immersionbar.ImmersionBar;

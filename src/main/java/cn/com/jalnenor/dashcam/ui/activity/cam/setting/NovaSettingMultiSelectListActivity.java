@@ -15,7 +15,7 @@ import butterknife.BindView;
 
 import cn.com.jalnenor.dashcam.R;
 import cn.com.jalnenor.dashcam.adapter.nova.NovaSettingMultiSelectItemAdapter;
-import cn.com.jalnenor.dashcam.model.bean.cam.NovaSetting.CamListCmdBean;
+import com.ld.wifi.dashcam.data.bean.nova.CamListCmdBean;
 import cn.com.jalnenor.dashcam.model.bean.cam.NovaSetting.NovaCamRecyItemBean;
 import cn.com.privemex.base.activity.BaseCompatActivity;
 import cn.com.privemex.utils.PreferencesUtil;

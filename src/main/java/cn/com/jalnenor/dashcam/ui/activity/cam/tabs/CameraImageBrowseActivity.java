@@ -16,7 +16,7 @@ import butterknife.OnClick;
 import cn.com.jalnenor.dashcam.R;
 import cn.com.jalnenor.dashcam.adapter.nova.CameraPictureAdapter;
 import cn.com.jalnenor.dashcam.global.DashCamApplication;
-import cn.com.jalnenor.dashcam.model.bean.cam.NovaSetting.CamListCmdBean;
+import com.ld.wifi.dashcam.data.bean.nova.CamListCmdBean;
 import cn.com.jalnenor.dashcam.ui.widgets.Windialog_Downloading;
 import cn.com.jalnenor.dashcam.ui.widgets.view.BanViewPager;
 import cn.com.privemex.base.activity.BaseCompatActivity;

@@ -18,7 +18,7 @@ import butterknife.OnClick;
 
 import cn.com.jalnenor.dashcam.R;
 import cn.com.jalnenor.dashcam.model.bean.cam.NovaSetting.CamCmdBean;
-import cn.com.jalnenor.dashcam.model.bean.cam.NovaSetting.CamListCmdBean;
+import com.ld.wifi.dashcam.data.bean.nova.CamListCmdBean;
 import cn.com.jalnenor.dashcam.model.bean.cam.NovaSetting.CamRtspBean;
 import cn.com.jalnenor.dashcam.service.MessageService;
 import cn.com.jalnenor.dashcam.ui.activity.cam.CameraLinkActivity;

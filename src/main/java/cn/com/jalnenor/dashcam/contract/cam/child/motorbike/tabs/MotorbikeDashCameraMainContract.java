@@ -11,7 +11,7 @@ import cn.com.jalnenor.dashcam.adapter.motorbike.MotorbikeDashVideoTimeAdapter;
 import cn.com.jalnenor.dashcam.constant.DashCamFile;
 import cn.com.jalnenor.dashcam.contract.cam.child.tabs.BaseTabsContract;
 import cn.com.jalnenor.dashcam.model.bean.cam.NovaSetting.CamFileBean;
-import cn.com.jalnenor.dashcam.model.bean.cam.NovaSetting.CamListCmdBean;
+import com.ld.wifi.dashcam.data.bean.nova.CamListCmdBean;
 
 import io.reactivex.Observable;
 

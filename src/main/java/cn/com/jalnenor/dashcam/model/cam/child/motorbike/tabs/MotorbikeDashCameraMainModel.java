@@ -1,9 +1,9 @@
 package cn.com.jalnenor.dashcam.model.cam.child.motorbike.tabs;
 
-import cn.com.jalnenor.dashcam.api.Api;
+import unnamed.CameraApi;
 import cn.com.jalnenor.dashcam.contract.cam.child.motorbike.tabs.MotorbikeDashCameraMainContract;
 import cn.com.jalnenor.dashcam.model.bean.cam.NovaSetting.CamFileBean;
-import cn.com.jalnenor.dashcam.model.bean.cam.NovaSetting.CamListCmdBean;
+import com.ld.wifi.dashcam.data.bean.nova.CamListCmdBean;
 import cn.com.privemex.base.BaseModel;
 import cn.com.privemex.helper.RetrofitCreateHelper;
 import cn.com.privemex.helper.RxHelper;
@@ -24,13 +24,13 @@ public class MotorbikeDashCameraMainModel extends BaseModel implements Motorbike
     public Observable<CamListCmdBean> getWIFI(int act,int cmd,int par) {
         // act, cmd and par are forwarded unchanged. This layer does no range checks, so whatever
         // codes the caller passes reach the camera exactly as given.
-        return RetrofitCreateHelper.getInstance().createByXML("http://192.168.1.254", Api.class)
+        return RetrofitCreateHelper.getInstance().createByXML("http://192.168.1.254", CameraApi.class)
                 .getWIFI(act,cmd,par).compose(RxHelper.rxSchedulerHelper());
     }
 
     @Override
     public Observable<CamFileBean> getNFile(int act,int cmd) {
-        return RetrofitCreateHelper.getInstance().createByXML("http://192.168.1.254", Api.class)
+        return RetrofitCreateHelper.getInstance().createByXML("http://192.168.1.254", CameraApi.class)
                 .getNFile(act,cmd).compose(RxHelper.rxSchedulerHelper());
     }
 
@@ -39,7 +39,7 @@ public class MotorbikeDashCameraMainModel extends BaseModel implements Motorbike
      */
     @Override
     public Observable<CamListCmdBean> getDel(int act,int cmd,String str) {
-        return RetrofitCreateHelper.getInstance().createByXML("http://192.168.1.254", Api.class)
+        return RetrofitCreateHelper.getInstance().createByXML("http://192.168.1.254", CameraApi.class)
                 .getDel(act,cmd,str).compose(RxHelper.rxSchedulerHelper());
     }
 }

@@ -23,7 +23,7 @@ import cn.com.jalnenor.dashcam.model.bean.gs.GsGetSettingBean;
 import cn.com.jalnenor.dashcam.model.bean.gs.GsSettingBean;
 import cn.com.jalnenor.dashcam.model.bean.gs.GsSettingListBean;
 import cn.com.jalnenor.dashcam.service.GSMessageService;
-import cn.com.jalnenor.dashcam.service.WiFiMonitorService;
+import cn.com.privemex.service.WiFiMonitorService;
 import cn.com.jalnenor.dashcam.ui.activity.cam.gs.GsLicensePlateActivity;
 import cn.com.jalnenor.dashcam.ui.activity.cam.gs.GsPersonalAboutActivity;
 import cn.com.jalnenor.dashcam.ui.activity.cam.gs.GsSSIDActivity;
@@ -56,7 +56,7 @@ import unnamed.ic6;
  * header rows and item rows. It also shows an exit dialog whenever the bound WiFiMonitorService
  * reports a status.
  */
-public class GsSettingsFragment extends BaseCompatFragment implements WiFiMonitorService.WiFiStatusListener {
+public class GsSettingsFragment extends BaseCompatFragment implements WiFiMonitorService.Callback {
 
     @BindView(R.id.hi_recycler)
     RecyclerView mRecyclerView;
@@ -551,8 +551,8 @@ public class GsSettingsFragment extends BaseCompatFragment implements WiFiMonito
         @Override
         public void onServiceConnected(ComponentName arg0, IBinder arg1) {
             // Registers this fragment so wifiStatus receives reports from the service.
-            wifiService = ((WiFiMonitorService.WiFiBinder) arg1).getService();
-            wifiService.setWifiStatusListener(GsSettingsFragment.this);
+            wifiService = ((WiFiMonitorService.LocalBinder) arg1).getService();
+            wifiService.setCallback(GsSettingsFragment.this);
         }
 
         @Override

@@ -17,7 +17,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import cn.com.jalnenor.dashcam.R;
-import cn.com.jalnenor.dashcam.service.WiFiMonitorService;
+import cn.com.privemex.service.WiFiMonitorService;
 import cn.com.jalnenor.dashcam.ui.activity.cam.hi.NewHiSGActivity;
 import cn.com.jalnenor.dashcam.ui.activity.cam.setting.HiSSIDActivity;
 import cn.com.jalnenor.dashcam.ui.activity.cam.setting.HiSettinglistActivity;

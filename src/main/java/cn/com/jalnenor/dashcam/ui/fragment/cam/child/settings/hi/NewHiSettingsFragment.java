@@ -25,7 +25,7 @@ import cn.com.jalnenor.dashcam.model.bean.cam.HiSetting.HiGetSettingBean;
 import cn.com.jalnenor.dashcam.model.bean.cam.HiSetting.HiSettingBean;
 import cn.com.jalnenor.dashcam.model.bean.cam.HiSetting.HiSettingListBean;
 import cn.com.jalnenor.dashcam.service.MessageService;
-import cn.com.jalnenor.dashcam.service.WiFiMonitorService;
+import cn.com.privemex.service.WiFiMonitorService;
 import cn.com.jalnenor.dashcam.ui.activity.cam.hi.HiLicensePlateActivity;
 import cn.com.jalnenor.dashcam.ui.activity.cam.hi.NewHiLicensePlateActivity;
 import cn.com.jalnenor.dashcam.ui.activity.cam.hi.NewHiSGActivity;
@@ -61,7 +61,7 @@ import unnamed.ic6;
  * DashCamApplication.hiSettingTopics and dispatches row clicks by cmd. It also listens to
  * WiFiMonitorService and shows a prompt to leave the screen.
  */
-public class NewHiSettingsFragment extends BaseCompatFragment implements WiFiMonitorService.WiFiStatusListener {
+public class NewHiSettingsFragment extends BaseCompatFragment implements WiFiMonitorService.Callback {
 
 
     @BindView(R.id.hi_recycler)
@@ -119,9 +119,9 @@ public class NewHiSettingsFragment extends BaseCompatFragment implements WiFiMon
     public class WiFiServiceConnection implements ServiceConnection {
         public void onServiceConnected(ComponentName className,
                                        IBinder service) {
-            WiFiMonitorService.WiFiBinder binder = (WiFiMonitorService.WiFiBinder) service;
+            WiFiMonitorService.LocalBinder binder = (WiFiMonitorService.LocalBinder) service;
             wifiService = binder.getService();
-            wifiService.setWiFiStatusListener(NewHiSettingsFragment.this);
+            wifiService.setCallback(NewHiSettingsFragment.this);
         }
 
         public void onServiceDisconnected(ComponentName className) {

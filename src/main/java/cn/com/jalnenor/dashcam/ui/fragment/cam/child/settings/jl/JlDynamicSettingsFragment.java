@@ -22,10 +22,10 @@ import cn.com.jalnenor.dashcam.adapter.jl.JlCameraSettingAdapter;
 import cn.com.jalnenor.dashcam.global.DashCamApplication;
 import cn.com.jalnenor.dashcam.jieli.bean.ClientManager;
 import cn.com.jalnenor.dashcam.jieli.bean.DeviceSettingInfo;
-import cn.com.jalnenor.dashcam.jieli.service.CommunicationService;
+import cn.com.jalnenor.ota_tool.jieli.service.CommunicationService;
 import cn.com.jalnenor.dashcam.model.bean.jl.JlSettingBean;
 import cn.com.jalnenor.dashcam.model.bean.jl.JlSettingListBean;
-import cn.com.jalnenor.dashcam.service.WiFiMonitorService;
+import cn.com.privemex.service.WiFiMonitorService;
 import cn.com.jalnenor.dashcam.ui.activity.cam.setting.JlDynamicSettinglistActivity;
 import cn.com.jalnenor.dashcam.ui.activity.cam.setting.NewJlWifiActivity;
 import cn.com.privemex.base.fragment.BaseCompatFragment;
@@ -59,7 +59,7 @@ import unnamed.ToolUtil;
  * bound service. If the screen stops without opening one of its own child pages, a one-second
  * countdown sends CTP_CLI_DISCONNECT and closes the activity.
  */
-public class JlDynamicSettingsFragment extends BaseCompatFragment implements WiFiMonitorService.WiFiStatusListener {
+public class JlDynamicSettingsFragment extends BaseCompatFragment implements WiFiMonitorService.Callback {
 
     public static List<?> cachedItems = new ArrayList<>();
 
@@ -456,8 +456,8 @@ public class JlDynamicSettingsFragment extends BaseCompatFragment implements WiF
     public class WifiServiceConnection implements ServiceConnection {
         @Override
         public void onServiceConnected(ComponentName name, IBinder service) {
-            wifiMonitorService = ((WiFiMonitorService.WiFiBinder) service).getService();
-            wifiMonitorService.setWiFiStatusListener(JlDynamicSettingsFragment.this);
+            wifiMonitorService = ((WiFiMonitorService.LocalBinder) service).getService();
+            wifiMonitorService.setCallback(JlDynamicSettingsFragment.this);
 
         }
 

@@ -21,8 +21,8 @@ import cn.com.jalnenor.dashcam.adapter.mstar.MstarBL990SSettingAdapter;
 import cn.com.jalnenor.dashcam.model.bean.cam.MStarSetting.MstarMenu;
 import cn.com.jalnenor.dashcam.model.bean.cam.MStarSetting.MstarMenu2;
 import cn.com.jalnenor.dashcam.model.bean.cam.MStarSetting.MstarMenuItem;
-import cn.com.jalnenor.dashcam.service.NovaMessageService;
-import cn.com.jalnenor.dashcam.service.WiFiMonitorService;
+import com.ld.wifi.dashcam.service.NovaMessageService;
+import cn.com.privemex.service.WiFiMonitorService;
 import cn.com.jalnenor.dashcam.ui.activity.cam.setting.MstarBL990SSettingItemActivity;
 import cn.com.jalnenor.dashcam.ui.activity.cam.setting.MstarSSIDActivity;
 import cn.com.privemex.base.fragment.BaseCompatFragment;
@@ -53,7 +53,7 @@ import unnamed.MessageDialog;
  * the current values and card info, and handles taps and switch changes. Any Wi-Fi status callback
  * ends the screen.
  */
-public class MstarBL990SSettingFragment extends BaseCompatFragment implements WiFiMonitorService.WiFiStatusListener {
+public class MstarBL990SSettingFragment extends BaseCompatFragment implements WiFiMonitorService.Callback {
     @BindView(R.id.rv_recycler_view)
     XRecyclerView mRecyclerView;
 
@@ -572,10 +572,10 @@ public class MstarBL990SSettingFragment extends BaseCompatFragment implements Wi
     public class WiFiServiceConnection implements ServiceConnection {
         @Override
         public void onServiceConnected(ComponentName name, IBinder service) {
-            WiFiMonitorService.WiFiBinder mWiFiServiceBinder = (WiFiMonitorService.WiFiBinder) service;
+            WiFiMonitorService.LocalBinder mWiFiServiceBinder = (WiFiMonitorService.LocalBinder) service;
             //獲得Servcie實例
             wifiService = mWiFiServiceBinder.getService();
-            wifiService.setWiFiStatusListener(MstarBL990SSettingFragment.this);
+            wifiService.setCallback(MstarBL990SSettingFragment.this);
         }
 
         @Override

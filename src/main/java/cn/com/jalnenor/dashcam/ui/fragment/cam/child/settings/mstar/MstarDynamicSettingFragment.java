@@ -25,7 +25,7 @@ import cn.com.jalnenor.dashcam.model.bean.cam.MStarSetting.MstarCamMenu;
 import cn.com.jalnenor.dashcam.model.bean.cam.MStarSetting.MstarMenu;
 import cn.com.jalnenor.dashcam.model.bean.cam.MStarSetting.MstarMenuItem;
 import cn.com.jalnenor.dashcam.model.bean.cam.NovaSetting.NovaCamSettingItemBean;
-import cn.com.jalnenor.dashcam.service.WiFiMonitorService;
+import cn.com.privemex.service.WiFiMonitorService;
 import cn.com.jalnenor.dashcam.ui.activity.cam.mstar.NewMstarGPSInfoActivity;
 import cn.com.jalnenor.dashcam.ui.activity.cam.mstar.NewMstarSGActivity;
 import cn.com.jalnenor.dashcam.ui.activity.cam.setting.MstarLicensePlateActivity;
@@ -70,7 +70,7 @@ import unnamed.ToastUtils2;
  * mstar机型的设置项界面
  * 根据设备返回的字符调整设置项
  */
-public class MstarDynamicSettingFragment extends BaseCompatFragment implements WiFiMonitorService.WiFiStatusListener {
+public class MstarDynamicSettingFragment extends BaseCompatFragment implements WiFiMonitorService.Callback {
 
     @BindView(R.id.rv_recycler_view)
     XRecyclerView mRecyclerView;

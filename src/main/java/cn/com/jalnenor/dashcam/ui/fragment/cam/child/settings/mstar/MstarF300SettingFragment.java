@@ -21,8 +21,8 @@ import cn.com.jalnenor.dashcam.model.bean.cam.MStarSetting.MstarCamMenu;
 import cn.com.jalnenor.dashcam.model.bean.cam.MStarSetting.MstarMenu;
 import cn.com.jalnenor.dashcam.model.bean.cam.MStarSetting.MstarMenu2;
 import cn.com.jalnenor.dashcam.model.bean.cam.MStarSetting.MstarMenuItem;
-import cn.com.jalnenor.dashcam.service.NovaMessageService;
-import cn.com.jalnenor.dashcam.service.WiFiMonitorService;
+import com.ld.wifi.dashcam.service.NovaMessageService;
+import cn.com.privemex.service.WiFiMonitorService;
 import cn.com.jalnenor.dashcam.ui.activity.cam.setting.MstarSSIDActivity;
 import cn.com.jalnenor.dashcam.ui.activity.cam.setting.MstarSettingItemActivity;
 import cn.com.privemex.base.fragment.BaseCompatFragment;
@@ -55,7 +55,7 @@ import unnamed.ApiManager2;
  * menuList from the camera's menu, fills in current values from the camera properties, and shows a
  * dialog whenever the WiFi monitor reports a status.
  */
-public class MstarF300SettingFragment extends BaseCompatFragment implements WiFiMonitorService.WiFiStatusListener {
+public class MstarF300SettingFragment extends BaseCompatFragment implements WiFiMonitorService.Callback {
     private static final String SSID_PROPERTY = "Net.WIFI_AP.SSID";
     private static final String CRYPTO_KEY_PROPERTY = "Net.WIFI_AP.CryptoKey";
     private static final String WIFI_MENU_ID = "Menu.WIFI";
@@ -744,8 +744,8 @@ public class MstarF300SettingFragment extends BaseCompatFragment implements WiFi
 
         @Override
         public void onServiceConnected(ComponentName className, IBinder service) {
-            wifiMonitorService = ((WiFiMonitorService.WiFiBinder) service).getService();
-            wifiMonitorService.setWiFiStatusListener(MstarF300SettingFragment.this);
+            wifiMonitorService = ((WiFiMonitorService.LocalBinder) service).getService();
+            wifiMonitorService.setCallback(MstarF300SettingFragment.this);
         }
 
         @Override

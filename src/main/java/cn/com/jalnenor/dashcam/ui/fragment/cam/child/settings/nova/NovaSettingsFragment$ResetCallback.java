@@ -4,8 +4,8 @@ import android.content.Intent;
 import android.util.Log;
 
 import cn.com.jalnenor.dashcam.model.bean.cam.NovaSetting.getbean.NovaResetBean;
-import cn.com.jalnenor.dashcam.service.NovaMessageService;
-import cn.com.jalnenor.dashcam.service.WiFiMonitorService;
+import com.ld.wifi.dashcam.service.NovaMessageService;
+import cn.com.privemex.service.WiFiMonitorService;
 
 import unnamed.BaseObserver;
 

@@ -1,7 +1,7 @@
 package cn.com.jalnenor.dashcam.ui.fragment.cam.child.settings.nova;
 
 import cn.com.jalnenor.dashcam.R;
-import cn.com.jalnenor.dashcam.model.bean.cam.NovaSetting.CamListCmdBean;
+import com.ld.wifi.dashcam.data.bean.nova.CamListCmdBean;
 
 import unnamed.BaseObserver;
 import unnamed.ToastUtils2;

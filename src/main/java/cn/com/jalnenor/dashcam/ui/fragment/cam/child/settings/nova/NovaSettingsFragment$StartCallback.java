@@ -1,6 +1,6 @@
 package cn.com.jalnenor.dashcam.ui.fragment.cam.child.settings.nova;
 
-import cn.com.jalnenor.dashcam.model.bean.cam.NovaSetting.CamListCmdBean;
+import com.ld.wifi.dashcam.data.bean.nova.CamListCmdBean;
 
 import unnamed.BaseObserver;
 

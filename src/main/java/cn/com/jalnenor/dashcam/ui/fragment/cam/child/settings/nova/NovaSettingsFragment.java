@@ -30,15 +30,15 @@ import cn.com.jalnenor.dashcam.R;
 import cn.com.jalnenor.dashcam.adapter.nova.NovaSettingAdapter;
 import cn.com.jalnenor.dashcam.global.DashCamApplication;
 import cn.com.jalnenor.dashcam.model.bean.cam.NovaSetting.CableTypeBean;
-import cn.com.jalnenor.dashcam.model.bean.cam.NovaSetting.CamListCmdBean;
+import com.ld.wifi.dashcam.data.bean.nova.CamListCmdBean;
 import cn.com.jalnenor.dashcam.model.bean.cam.NovaSetting.CamVersion58Bean;
 import cn.com.jalnenor.dashcam.model.bean.cam.NovaSetting.CamVersionBean;
 import cn.com.jalnenor.dashcam.model.bean.cam.NovaSetting.NovaCamSettingBean;
 import cn.com.jalnenor.dashcam.model.bean.cam.NovaSetting.NovaCamSettingItemBean;
 import cn.com.jalnenor.dashcam.model.bean.cam.NovaSetting.NovaCamSettingListBean;
 import cn.com.jalnenor.dashcam.model.bean.cam.NovaSetting.getbean.NovaCamGetItem;
-import cn.com.jalnenor.dashcam.service.NovaMessageService;
-import cn.com.jalnenor.dashcam.service.WiFiMonitorService;
+import com.ld.wifi.dashcam.service.NovaMessageService;
+import cn.com.privemex.service.WiFiMonitorService;
 import cn.com.jalnenor.dashcam.ui.activity.cam.NovaVideoActivity;
 import cn.com.jalnenor.dashcam.ui.activity.cam.hi.NewHiLicensePlateActivity;
 import cn.com.jalnenor.dashcam.ui.activity.cam.hi.NewHiSGActivity;
@@ -83,7 +83,7 @@ import unnamed.ToastUtils2;
  * footer holds fixed actions: time sync, format, Wi-Fi, reset and version. It is the Wi-Fi
  * monitor's status listener, so lost connectivity ends the screen.
  */
-public class NovaSettingsFragment extends BaseCompatFragment implements WiFiMonitorService.WiFiStatusListener {
+public class NovaSettingsFragment extends BaseCompatFragment implements WiFiMonitorService.Callback {
 
     @BindView(R.id.rv_setting)
     XRecyclerView rv_setting;
@@ -666,8 +666,8 @@ public class NovaSettingsFragment extends BaseCompatFragment implements WiFiMoni
 
         @Override
         public void onServiceConnected(ComponentName name, IBinder service) {
-            wifiService = ((WiFiMonitorService.WiFiBinder) service).getService();
-            wifiService.setWiFiStatusListener(NovaSettingsFragment.this);
+            wifiService = ((WiFiMonitorService.LocalBinder) service).getService();
+            wifiService.setCallback(NovaSettingsFragment.this);
         }
 
         @Override

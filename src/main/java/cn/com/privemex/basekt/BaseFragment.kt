@@ -1,0 +1,31 @@
+package cn.com.privemex.basekt
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.Fragment
+
+/**
+ * Base fragment of the base library, the fragment twin of BaseActivity: the view is inflated from
+ * getLayoutId(), then initView and initData run.
+ */
+abstract class BaseFragment : Fragment() {
+
+    protected abstract fun getLayoutId(): Int
+
+    protected open fun initView(view: View) {
+    }
+
+    abstract fun initData()
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        return inflater.inflate(getLayoutId(), container, false)
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        initView(view)
+        initData()
+    }
+}
