@@ -221,6 +221,17 @@ public class AppConstants {
         public static boolean isDeviceParking;
         public static boolean isDeviceMuted;
 
+        /** Hi camera settings the live screen reads from the camera (list positions, codec 0=H264/1=H265). */
+        public static String[] resolutions;
+        public static int resolutionPosition;
+        public static int recordTimePosition;
+        public static int sensitivityPosition;
+        public static int parkingSensitivity;
+        public static int intervalPosition;
+        public static int encodeType;
+        public static boolean bootSound;
+        public static String mediaMode;
+
     }
 
     public static class Counters {
@@ -237,6 +248,13 @@ public class AppConstants {
 
     public static String pendingText = "";
     public static String pendingPath = "";
+
+    /** Live screens' camera state: TF card present, video (not photo) mode, domestic camera open. */
+    public static boolean hasTfCard;
+    public static boolean isVideoMode;
+    public static boolean domesticFlag;
+    /** Folder names the Hi camera reports (front_emr, front_norm, ...). */
+    public static String[] dirCapabilities;
 
 
     public static boolean isReady;
@@ -674,6 +692,9 @@ public class AppConstants {
         /**
          * Relative paths with no leading "/", and both are non-final.
          */
+        /** Live stream URL of the connected camera (Jieli front/rear, Hi livestream channel). */
+        public static String urlDynamicH;
+        public static String urlDynamicI;
         public static String pathSd1List = "storage/sd1/C/DCIM/1/vf_list.txt";
         public static String pathSd0List = "storage/sd0/C/DCIM/2/vf_list.txt";
         /**

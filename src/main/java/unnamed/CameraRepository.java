@@ -67,10 +67,10 @@ public class CameraRepository {
         // caller parses it. Nothing in the chain runs until subscribe. doOnSubscribe sits before
         // the scheduler transformer, so the Disposable is still captured whatever threads
         // applySchedulers picks.
-        RetrofitFactory.createScalarsService("http://192.72.1.1/cgi-bin/", CameraApi.class)
+        RetrofitHelper.createScalarsService("http://192.72.1.1/cgi-bin/", CameraApi.class)
                 .getProperty(action, property, nowDirectory)
                 .doOnSubscribe(this::addDisposable)
-                .compose(ApiTransformers.applySchedulers())
+                .compose(RxSchedulers.applySchedulers())
                 .subscribe(observer);
     }
 
@@ -90,11 +90,11 @@ public class CameraRepository {
         // property2 goes with parentDirPath.
         LogUtil.v("getProperty()----action:" + action + "----property1:" + property + "----value1:" + nowDirectory +
                 "----property2:" + property2 + "value2:" + parentDirPath);
-        RetrofitFactory
+        RetrofitHelper
                 .createScalarsService("http://192.72.1.1/cgi-bin/", CameraApi.class)
                 .getProperty(action, property, nowDirectory, property2, parentDirPath)
                 .doOnSubscribe(this::addDisposable)
-                .compose(ApiTransformers.applySchedulers())
+                .compose(RxSchedulers.applySchedulers())
                 .subscribe(observer);
     }
 
@@ -110,11 +110,11 @@ public class CameraRepository {
         LogUtil.v("getProperty10()----action:" + action + "----property:" + property + "----value:" + nowDirectory);
         // Sends the same getProperty request as getPropertyWithValue. The only difference is the
         // factory, createScalarsServiceShortConnect instead of createScalarsService.
-        RetrofitFactory
+        RetrofitHelper
                 .createScalarsServiceShortConnect("http://192.72.1.1/cgi-bin/", CameraApi.class)
                 .getProperty(action, property, nowDirectory)
                 .doOnSubscribe(this::addDisposable)
-                .compose(ApiTransformers.applySchedulers())
+                .compose(RxSchedulers.applySchedulers())
                 .subscribe(observer);
     }
 
@@ -127,11 +127,11 @@ public class CameraRepository {
      */
     public void getDeviceVersion3(String action, String property, BaseObserver<String> observer) {
         LogUtil.v("getPropertyDeviceVersion()----action:" + action + "---property:" + property);
-        RetrofitFactory
+        RetrofitHelper
                 .createScalarsService("http://192.72.1.1/cgi-bin/", CameraApi.class)
                 .getDeviceVersion(action, property)
                 .doOnSubscribe(this::addDisposable)
-                .compose(ApiTransformers.applySchedulers())
+                .compose(RxSchedulers.applySchedulers())
                 .subscribe(observer);
     }
 
@@ -147,11 +147,11 @@ public class CameraRepository {
         // The GS methods in this class (the getGsProperty variants, connectClient,
         // deleteGsProperty, getCameraValuesInGs, getMenuList3) share this base URL, which differs
         // from the one used by getPropertyWithValue.
-        RetrofitFactory
+        RetrofitHelper
                 .createScalarsService("http://192.168.1.1/cgi-bin/", CameraApi.class)
                 .getPropertyInGS(action, property)
                 .doOnSubscribe(this::addDisposable)
-                .compose(ApiTransformers.applySchedulers())
+                .compose(RxSchedulers.applySchedulers())
                 .subscribe(observer);
     }
 
@@ -170,11 +170,11 @@ public class CameraRepository {
         // count and from go to the camera unchanged, with no bounds check or paging arithmetic
         // here. The caller has to advance from itself between pages.
         LogUtil.v("getPropertyInGS()---action:" + action + "---property:" + property + "---count:" + count + "---from:" + from);
-        RetrofitFactory
+        RetrofitHelper
                 .createScalarsService("http://192.168.1.1/cgi-bin/", CameraApi.class)
                 .getPropertyInGS(action, property, nowDirectory, count, from)
                 .doOnSubscribe(this::addDisposable)
-                .compose(ApiTransformers.applySchedulers())
+                .compose(RxSchedulers.applySchedulers())
                 .subscribe(observer);
     }
 
@@ -188,11 +188,11 @@ public class CameraRepository {
      */
     public void getGsPropertyValue(String action, String property, String value, BaseObserver<String> observer) {
         LogUtil.v("getPropertyInGS()---action:" + action + "---property:" + property + "---value:" + value);
-        RetrofitFactory
+        RetrofitHelper
                 .createScalarsService("http://192.168.1.1/cgi-bin/", CameraApi.class)
                 .getPropertyInGS(action, property, value)
                 .doOnSubscribe(this::addDisposable)
-                .compose(ApiTransformers.applySchedulers())
+                .compose(RxSchedulers.applySchedulers())
                 .subscribe(observer);
     }
 
@@ -205,11 +205,11 @@ public class CameraRepository {
         LogUtil.v("getPropertyMenu2()----");
         // The XML service parses the reply into the MstarMenu2 bean. getMstarCamMenu and
         // getMstarCamMenuLegacy use this same base URL.
-        RetrofitFactory
+        RetrofitHelper
                 .createXmlService("http://192.72.1.1/cdv/", CameraApi.class)
                 .getPropertyMenu2()
                 .doOnSubscribe(this::addDisposable)
-                .compose(ApiTransformers.applySchedulers())
+                .compose(RxSchedulers.applySchedulers())
                 .subscribe(observer);
     }
 
@@ -221,14 +221,14 @@ public class CameraRepository {
      * @param observer observer
      */
     public void getRecordRemainTime(final int custom, final int cmd, BaseObserver<RemainTimeCmdBean> observer) {
-        LogUtil.debug("getRecordRemaintime();custom--->" + custom + ";cmd--->" + cmd);
+        LogUtil.log("getRecordRemaintime();custom--->" + custom + ";cmd--->" + cmd);
         // The methods that return beans from the NovaSetting package use this base URL, which has
         // no path. The whole endpoint path, including custom and cmd, comes from CameraApi.
-        RetrofitFactory
+        RetrofitHelper
                 .createXmlService("http://192.168.1.254", CameraApi.class)
                 .getRecordRemaintime(custom, cmd)
                 .doOnSubscribe(this::addDisposable)
-                .compose(ApiTransformers.applySchedulers())
+                .compose(RxSchedulers.applySchedulers())
                 .subscribe(observer);
     }
 
@@ -242,11 +242,11 @@ public class CameraRepository {
         // The methods on the hisnet base URL mostly return the raw body as a String.
         // getCameraCapability and getCameraValues are the exceptions: they use the Gson service on
         // the same base.
-        RetrofitFactory
+        RetrofitHelper
                 .createScalarsService("http://192.168.0.1/cgi-bin/hisnet/", CameraApi.class)
                 .getRecordTime()
                 .doOnSubscribe(this::addDisposable)
-                .compose(ApiTransformers.applySchedulers())
+                .compose(RxSchedulers.applySchedulers())
                 .subscribe(observer);
     }
 
@@ -259,11 +259,11 @@ public class CameraRepository {
      */
     public void getResolution3(int cmd, int str, BaseObserver<CamResolutionBean> observer) {
         LogUtil.v("getResolution()----cmd:" + cmd + "----value:" + str);
-        RetrofitFactory
+        RetrofitHelper
                 .createXmlService("http://192.168.1.254", CameraApi.class)
                 .getResolution(cmd, str)
                 .doOnSubscribe(this::addDisposable)
-                .compose(ApiTransformers.applySchedulers())
+                .compose(RxSchedulers.applySchedulers())
                 .subscribe(observer);
     }
 
@@ -276,11 +276,11 @@ public class CameraRepository {
      */
     public void getRtsp3(int cmd, int str, BaseObserver<CamRtspBean> observer) {
         LogUtil.v("getRtsp:()----cmd:" + cmd + "----value:" + str);
-        RetrofitFactory
+        RetrofitHelper
                 .createXmlService("http://192.168.1.254", CameraApi.class)
                 .getRtsp(cmd, str)
                 .doOnSubscribe(this::addDisposable)
-                .compose(ApiTransformers.applySchedulers())
+                .compose(RxSchedulers.applySchedulers())
                 .subscribe(observer);
     }
 
@@ -295,11 +295,11 @@ public class CameraRepository {
         LogUtil.v("getRtsp10()----cmd:" + cmd + "----value:" + str);
         // Sends the same getRtsp request as getRtsp3. The only difference is the factory,
         // createXmlServiceShortConnect.
-        RetrofitFactory
+        RetrofitHelper
                 .createXmlServiceShortConnect("http://192.168.1.254", CameraApi.class)
                 .getRtsp(cmd, str)
                 .doOnSubscribe(this::addDisposable)
-                .compose(ApiTransformers.applySchedulers())
+                .compose(RxSchedulers.applySchedulers())
                 .subscribe(observer);
     }
 
@@ -312,11 +312,11 @@ public class CameraRepository {
      */
     public void getSdCard(int cmd, int str, BaseObserver<NovaCamSDBean> observer) {
         LogUtil.v("getSD()----cmd:" + cmd + "----value:" + str);
-        RetrofitFactory
+        RetrofitHelper
                 .createXmlService("http://192.168.1.254", CameraApi.class)
                 .getSD(cmd, str)
                 .doOnSubscribe(this::addDisposable)
-                .compose(ApiTransformers.applySchedulers())
+                .compose(RxSchedulers.applySchedulers())
                 .subscribe(observer);
     }
 
@@ -327,11 +327,11 @@ public class CameraRepository {
      */
     public void getSdCommand3(BaseObserver<String> observer) {
         LogUtil.v("getSdCommand()----");
-        RetrofitFactory
+        RetrofitHelper
                 .createScalarsService("http://192.168.0.1/cgi-bin/hisnet/", CameraApi.class)
                 .getSdCommand()
                 .doOnSubscribe(this::addDisposable)
-                .compose(ApiTransformers.applySchedulers())
+                .compose(RxSchedulers.applySchedulers())
                 .subscribe(observer);
     }
 
@@ -344,11 +344,11 @@ public class CameraRepository {
      */
     public void getSdStatus3(int cmd, int str, BaseObserver<CamCmdBean> observer) {
         LogUtil.v("getSdStatus()----cmd:" + cmd + "----value:" + str);
-        RetrofitFactory
+        RetrofitHelper
                 .createXmlService("http://192.168.1.254", CameraApi.class)
                 .getSdStatus(cmd, str)
                 .doOnSubscribe(this::addDisposable)
-                .compose(ApiTransformers.applySchedulers())
+                .compose(RxSchedulers.applySchedulers())
                 .subscribe(observer);
     }
 
@@ -359,11 +359,11 @@ public class CameraRepository {
      */
     public void getSdStatusInfo(BaseObserver<String> observer) {
         LogUtil.v("getSdstatus()----");
-        RetrofitFactory
+        RetrofitHelper
                 .createScalarsService("http://192.168.0.1/cgi-bin/hisnet/", CameraApi.class)
                 .getSdstatus()
                 .doOnSubscribe(this::addDisposable)
-                .compose(ApiTransformers.applySchedulers())
+                .compose(RxSchedulers.applySchedulers())
                 .subscribe(observer);
     }
 
@@ -376,11 +376,11 @@ public class CameraRepository {
      */
     public void getSetting(int cmd, int str, BaseObserver<NovaCamGetBean> observer) {
         LogUtil.v("getSetting()----cmd:" + cmd + "----value:" + str);
-        RetrofitFactory
+        RetrofitHelper
                 .createXmlService("http://192.168.1.254", CameraApi.class)
                 .getSetting(cmd, str)
                 .doOnSubscribe(this::addDisposable)
-                .compose(ApiTransformers.applySchedulers())
+                .compose(RxSchedulers.applySchedulers())
                 .subscribe(observer);
     }
 
@@ -397,11 +397,11 @@ public class CameraRepository {
         // This overload adds type and returns NovaCamBean, while the two-argument getSetting in
         // getSetting returns NovaCamGetBean. Picking the overload also picks the bean the reply is
         // parsed into.
-        RetrofitFactory
+        RetrofitHelper
                 .createXmlService("http://192.168.1.254", CameraApi.class)
                 .getSetting(cmd, str, type)
                 .doOnSubscribe(this::addDisposable)
-                .compose(ApiTransformers.applySchedulers())
+                .compose(RxSchedulers.applySchedulers())
                 .subscribe(observer);
     }
 
@@ -413,11 +413,11 @@ public class CameraRepository {
      */
     public void getSettingByType(String type, BaseObserver<String> observer) {
         LogUtil.v("getSetting()----type:" + type);
-        RetrofitFactory
+        RetrofitHelper
                 .createScalarsService("http://192.168.0.1/cgi-bin/hisnet/", CameraApi.class)
                 .getSetting(type)
                 .doOnSubscribe(this::addDisposable)
-                .compose(ApiTransformers.applySchedulers())
+                .compose(RxSchedulers.applySchedulers())
                 .subscribe(observer);
     }
 
@@ -430,11 +430,11 @@ public class CameraRepository {
      */
     public void getSettingByWorkMode(String workMode, String type, BaseObserver<String> observer) {
         LogUtil.v("getSetting()----workMode:" + workMode + "--type:" + type);
-        RetrofitFactory
+        RetrofitHelper
                 .createScalarsService("http://192.168.0.1/cgi-bin/hisnet/", CameraApi.class)
                 .getSetting(workMode, type)
                 .doOnSubscribe(this::addDisposable)
-                .compose(ApiTransformers.applySchedulers())
+                .compose(RxSchedulers.applySchedulers())
                 .subscribe(observer);
     }
 
@@ -446,11 +446,11 @@ public class CameraRepository {
      */
     public void getSwitchByCmd(int cmd, BaseObserver<String> observer) {
         LogUtil.v("getSwitch()----cmd:" + cmd + "----");
-        RetrofitFactory
+        RetrofitHelper
                 .createScalarsService("http://192.168.0.1/cgi-bin/hisnet/", CameraApi.class)
                 .getSwitch(cmd)
                 .doOnSubscribe(this::addDisposable)
-                .compose(ApiTransformers.applySchedulers())
+                .compose(RxSchedulers.applySchedulers())
                 .subscribe(observer);
     }
 
@@ -461,11 +461,11 @@ public class CameraRepository {
      */
     public void getSwitch3(BaseObserver<String> observer) {
         LogUtil.v("getSwitch()");
-        RetrofitFactory
+        RetrofitHelper
                 .createScalarsService("http://192.168.0.1/cgi-bin/hisnet/", CameraApi.class)
                 .getSwitch()
                 .doOnSubscribe(this::addDisposable)
-                .compose(ApiTransformers.applySchedulers())
+                .compose(RxSchedulers.applySchedulers())
                 .subscribe(observer);
     }
 
@@ -476,11 +476,11 @@ public class CameraRepository {
      */
     public void getSwitchStatus3(BaseObserver<String> observer) {
         LogUtil.v("getSwitchStatus()");
-        RetrofitFactory
+        RetrofitHelper
                 .createScalarsService("http://192.168.0.1/cgi-bin/hisnet/", CameraApi.class)
                 .getSwitchStatus()
                 .doOnSubscribe(this::addDisposable)
-                .compose(ApiTransformers.applySchedulers())
+                .compose(RxSchedulers.applySchedulers())
                 .subscribe(observer);
     }
 
@@ -492,12 +492,12 @@ public class CameraRepository {
      * @param observer observer
      */
     public void getTfCardState3(final int custom, final int cmd, BaseObserver<TfCardStateCmdBean> observer) {
-        LogUtil.debug("getTfCardState()custom:" + custom + "cmd:" + cmd);
-        RetrofitFactory
+        LogUtil.log("getTfCardState()custom:" + custom + "cmd:" + cmd);
+        RetrofitHelper
                 .createXmlService("http://192.168.1.254", CameraApi.class)
                 .getTfCardState(custom, cmd)
                 .doOnSubscribe(this::addDisposable)
-                .compose(ApiTransformers.applySchedulers())
+                .compose(RxSchedulers.applySchedulers())
                 .subscribe(observer);
     }
 
@@ -513,11 +513,11 @@ public class CameraRepository {
         LogUtil.v("getWIFI()----cmd:" + cmd + "----value:" + str + "----page:" + page);
         // getWifiListByType calls the same three-int getWIFI overload. The third argument is
         // called page here and type there, but both build a request of the same shape.
-        RetrofitFactory
+        RetrofitHelper
                 .createXmlService("http://192.168.1.254", CameraApi.class)
                 .getWIFI(cmd, str, page)
                 .doOnSubscribe(this::addDisposable)
-                .compose(ApiTransformers.applySchedulers())
+                .compose(RxSchedulers.applySchedulers())
                 .subscribe(observer);
     }
 
@@ -532,11 +532,11 @@ public class CameraRepository {
     public void getWifiListByType(int cmd, int str, int type, BaseObserver<CamListCmdBean> observer) {
         LogUtil.v("getWifi()----cmd:" + cmd + "----value:" + str + "type:" + type);
         // type goes into the same position that getWifiListPage uses for page.
-        RetrofitFactory
+        RetrofitHelper
                 .createXmlService("http://192.168.1.254", CameraApi.class)
                 .getWIFI(cmd, str, type)
                 .doOnSubscribe(this::addDisposable)
-                .compose(ApiTransformers.applySchedulers())
+                .compose(RxSchedulers.applySchedulers())
                 .subscribe(observer);
     }
 
@@ -549,11 +549,11 @@ public class CameraRepository {
      */
     public void getWifiConfig(int cmd, int str, BaseObserver<CamWiFiCmdBean> observer) {
         LogUtil.v("getWiFi()----cmd:" + cmd + "----value:" + str);
-        RetrofitFactory
+        RetrofitHelper
                 .createXmlService("http://192.168.1.254", CameraApi.class)
                 .getWiFi(cmd, str)
                 .doOnSubscribe(this::addDisposable)
-                .compose(ApiTransformers.applySchedulers())
+                .compose(RxSchedulers.applySchedulers())
                 .subscribe(observer);
     }
 
@@ -567,11 +567,11 @@ public class CameraRepository {
      */
     public void connectClient(String action, String property, String clientIP, BaseObserver<String> observer) {
         LogUtil.v("connecetClient()---action:" + action + "---clientIP:" + clientIP);
-        RetrofitFactory
+        RetrofitHelper
                 .createScalarsService("http://192.168.1.1/cgi-bin/", CameraApi.class)
                 .connecetClient(action, property, clientIP)
                 .doOnSubscribe(this::addDisposable)
-                .compose(ApiTransformers.applySchedulers())
+                .compose(RxSchedulers.applySchedulers())
                 .subscribe(observer);
     }
 
@@ -584,11 +584,11 @@ public class CameraRepository {
      */
     public void getWorkState3(BaseObserver<String> observer) {
         LogUtil.v("getWorkState()----");
-        RetrofitFactory
+        RetrofitHelper
                 .createScalarsService("http://192.168.0.1/cgi-bin/hisnet/", CameraApi.class)
                 .getWorkState()
                 .doOnSubscribe(this::addDisposable)
-                .compose(ApiTransformers.applySchedulers())
+                .compose(RxSchedulers.applySchedulers())
                 .subscribe(observer);
     }
 
@@ -604,11 +604,11 @@ public class CameraRepository {
         LogUtil.v("connecetClient10()---action:" + action + "---clientIP:" + clientIP);
         // Sends the same connecetClient request as connectClient. The only difference is the
         // factory, createScalarsServiceShortConnect.
-        RetrofitFactory
+        RetrofitHelper
                 .createScalarsServiceShortConnect("http://192.168.1.1/cgi-bin/", CameraApi.class)
                 .connecetClient(action, property, clientIP)
                 .doOnSubscribe(this::addDisposable)
-                .compose(ApiTransformers.applySchedulers())
+                .compose(RxSchedulers.applySchedulers())
                 .subscribe(observer);
     }
 
@@ -619,11 +619,11 @@ public class CameraRepository {
      */
     public void getWorkMode(BaseObserver<String> observer) {
         LogUtil.v("getWrokMode()----");
-        RetrofitFactory
+        RetrofitHelper
                 .createScalarsService("http://192.168.0.1/cgi-bin/hisnet/", CameraApi.class)
                 .getWorkmode()
                 .doOnSubscribe(this::addDisposable)
-                .compose(ApiTransformers.applySchedulers())
+                .compose(RxSchedulers.applySchedulers())
                 .subscribe(observer);
     }
 
@@ -636,11 +636,11 @@ public class CameraRepository {
      */
     public void deleteGsProperty(String action, String property, BaseObserver<String> observer) {
         LogUtil.v("delInGs()---action:" + action + "---property:" + property);
-        RetrofitFactory
+        RetrofitHelper
                 .createScalarsService("http://192.168.1.1/cgi-bin/", CameraApi.class)
                 .delInGs(action, property)
                 .doOnSubscribe(this::addDisposable)
-                .compose(ApiTransformers.applySchedulers())
+                .compose(RxSchedulers.applySchedulers())
                 .subscribe(observer);
     }
 
@@ -650,11 +650,11 @@ public class CameraRepository {
     public void requestWxSms(String appId, String secret, String code, String grantType, BaseObserver<String> observer) {
         // Nothing is logged in this method, so appId, secret and code never reach the log. The
         // parameters are forwarded to getWxSMS in the order they are declared.
-        RetrofitFactory
+        RetrofitHelper
                 .createGsonServiceDefault("https://api.weixin.qq.com/sns/oauth2", CameraApi.class)
                 .getWxSMS(appId, secret, code, grantType)
                 .doOnSubscribe(this::addDisposable)
-                .compose(ApiTransformers.applySchedulers())
+                .compose(RxSchedulers.applySchedulers())
                 .subscribe(observer);
     }
 
@@ -667,11 +667,11 @@ public class CameraRepository {
      */
     public void getAbout3(BaseObserver<String> observer) {
         LogUtil.v("getAbout()----");
-        RetrofitFactory
+        RetrofitHelper
                 .createScalarsService("http://192.168.0.1/cgi-bin/hisnet/", CameraApi.class)
                 .getAbout()
                 .doOnSubscribe(this::addDisposable)
-                .compose(ApiTransformers.applySchedulers())
+                .compose(RxSchedulers.applySchedulers())
                 .subscribe(observer);
     }
 
@@ -684,11 +684,11 @@ public class CameraRepository {
      */
     public void getMstarCamMenu(BaseObserver<MstarCamMenu> observer) {
         LogUtil.v("mstarGetCamMenu()----");
-        RetrofitFactory
+        RetrofitHelper
                 .createXmlService("http://192.72.1.1/cdv/", CameraApi.class)
                 .mstarGetCammenu()
                 .doOnSubscribe(this::addDisposable)
-                .compose(ApiTransformers.applySchedulers())
+                .compose(RxSchedulers.applySchedulers())
                 .subscribe(observer);
     }
 
@@ -699,11 +699,11 @@ public class CameraRepository {
      */
     public void bindBiClient(final BaseObserver<String> observer) {
         // This request has no log line. The response body reaches the observer as a raw String.
-        RetrofitFactory
+        RetrofitHelper
                 .createScalarsService("http://192.168.169.1/app/getmediainfo/", CameraApi.class)
                 .setBiClient()
                 .doOnSubscribe(this::addDisposable)
-                .compose(ApiTransformers.applySchedulers())
+                .compose(RxSchedulers.applySchedulers())
                 .subscribe(observer);
     }
 
@@ -716,11 +716,11 @@ public class CameraRepository {
         LogUtil.v("mstarGetCamMenu()----");
         // Sends the same mstarGetCammenu request as getMstarCamMenu, but builds it with
         // createXmlServiceLegacy instead of createXmlService.
-        RetrofitFactory
-                .createXmlServiceLegacy("http://192.72.1.1/cdv/", CameraApi.class)
+        RetrofitHelper
+                .createXmlServiceWithRetry("http://192.72.1.1/cdv/", CameraApi.class)
                 .mstarGetCammenu()
                 .doOnSubscribe(this::addDisposable)
-                .compose(ApiTransformers.applySchedulers())
+                .compose(RxSchedulers.applySchedulers())
                 .subscribe(observer);
     }
 
@@ -732,12 +732,12 @@ public class CameraRepository {
      * @param observer observer
      */
     public void getCableType3(final int cmd, final int value, BaseObserver<CableTypeBean> observer) {
-        LogUtil.debug("getCableType();cmd--->" + cmd + ";value--->" + value);
-        RetrofitFactory
+        LogUtil.log("getCableType();cmd--->" + cmd + ";value--->" + value);
+        RetrofitHelper
                 .createXmlService("http://192.168.1.254", CameraApi.class)
                 .getCableType(cmd, value)
                 .doOnSubscribe(this::addDisposable)
-                .compose(ApiTransformers.applySchedulers())
+                .compose(RxSchedulers.applySchedulers())
                 .subscribe(observer);
     }
 
@@ -750,11 +750,11 @@ public class CameraRepository {
     public void sendHeartBeat2(String action, final BaseObserver<String> observer) {
         // action is the only value sent. The base URL is the same host that bindBiClient uses.
         LogUtil.v("sendHeartBeat()---action:" + action);
-        RetrofitFactory
+        RetrofitHelper
                 .createScalarsService("http://192.168.169.1/", CameraApi.class)
                 .sendLiveBicycleHeartBeat(action)
                 .doOnSubscribe(this::addDisposable)
-                .compose(ApiTransformers.applySchedulers())
+                .compose(RxSchedulers.applySchedulers())
                 .subscribe(observer);
     }
 
@@ -767,11 +767,11 @@ public class CameraRepository {
      */
     public void getCamVersion3(int cmd, int value, BaseObserver<CamVersionBean> observer) {
         LogUtil.v("getCamVersion()----cmd:" + cmd + "----value:" + value);
-        RetrofitFactory
+        RetrofitHelper
                 .createXmlService("http://192.168.1.254", CameraApi.class)
                 .getCamVersion(cmd, value)
                 .doOnSubscribe(this::addDisposable)
-                .compose(ApiTransformers.applySchedulers())
+                .compose(RxSchedulers.applySchedulers())
                 .subscribe(observer);
     }
 
@@ -785,7 +785,7 @@ public class CameraRepository {
         // Unlike sendWxCodeWithCallback, this returns the chain without subscribing to it. No
         // schedulers are applied and the Disposable is not registered, so the caller picks the
         // threads and must dispose it. clearDisposables does not reach it.
-        return RetrofitFactory
+        return RetrofitHelper
                 .createGsonServiceDefault("https://community.blackview4g.com/community/api/", CommunityService.class)
                 .sendWX(code);
     }
@@ -799,11 +799,11 @@ public class CameraRepository {
      */
     public void getCamVersion583(final int cmd, final int value, BaseObserver<CamVersion58Bean> observer) {
         LogUtil.v("getCamVersion58()----cmd:" + cmd + "----value:" + value);
-        RetrofitFactory
+        RetrofitHelper
                 .createXmlService("http://192.168.1.254", CameraApi.class)
                 .getCamVersion58(cmd, value)
                 .doOnSubscribe(this::addDisposable)
-                .compose(ApiTransformers.applySchedulers())
+                .compose(RxSchedulers.applySchedulers())
                 .subscribe(observer);
     }
 
@@ -816,11 +816,11 @@ public class CameraRepository {
     public void sendWxCodeWithCallback(String code, BaseObserver<HttpResponse<LoginRegisterResponse>> observer) {
         // Sends the same sendWX request as sendWxCode. Here it is subscribed with schedulers
         // applied and registered, so clearDisposables can cancel it.
-        RetrofitFactory
+        RetrofitHelper
                 .createGsonServiceDefault("https://community.blackview4g.com/community/api/", CommunityService.class)
                 .sendWX(code)
                 .doOnSubscribe(this::addDisposable)
-                .compose(ApiTransformers.applySchedulers())
+                .compose(RxSchedulers.applySchedulers())
                 .subscribe(observer);
     }
 
@@ -833,11 +833,11 @@ public class CameraRepository {
         LogUtil.v("getCameracapability()----");
         // This uses the hisnet base URL with the Gson service, so the body is parsed as JSON into
         // HiSettingListBean instead of being returned as a String.
-        RetrofitFactory
+        RetrofitHelper
                 .createGsonServiceDefault("http://192.168.0.1/cgi-bin/hisnet/", CameraApi.class)
                 .getCameracapability()
                 .doOnSubscribe(this::addDisposable)
-                .compose(ApiTransformers.applySchedulers())
+                .compose(RxSchedulers.applySchedulers())
                 .subscribe(observer);
     }
 
@@ -850,11 +850,11 @@ public class CameraRepository {
      */
     public void resetSystem(final int custom, final int cmd, BaseObserver<NovaResetBean> observer) {
         LogUtil.v("setResetSystem()----custom:" + custom + "----cmd:" + cmd);
-        RetrofitFactory
+        RetrofitHelper
                 .createXmlService("http://192.168.1.254", CameraApi.class)
                 .setResetSystem(custom, cmd)
                 .doOnSubscribe(this::addDisposable)
-                .compose(ApiTransformers.applySchedulers())
+                .compose(RxSchedulers.applySchedulers())
                 .subscribe(observer);
     }
 
@@ -864,14 +864,14 @@ public class CameraRepository {
      * @param observer observer
      */
     public void getCameraValues(BaseObserver<HiGetSettingBean> observer) {
-        LogUtil.print("getCameravalues()----");
+        LogUtil.log("getCameravalues()----");
         // Like getCameraCapability, this parses the hisnet reply as JSON, here into
         // HiGetSettingBean.
-        RetrofitFactory
+        RetrofitHelper
                 .createGsonServiceDefault("http://192.168.0.1/cgi-bin/hisnet/", CameraApi.class)
                 .getCameravalues()
                 .doOnSubscribe(this::addDisposable)
-                .compose(ApiTransformers.applySchedulers())
+                .compose(RxSchedulers.applySchedulers())
                 .subscribe(observer);
     }
 
@@ -884,11 +884,11 @@ public class CameraRepository {
      */
     public void setSetting4(String type, String val, BaseObserver<String> observer) {
         LogUtil.v("setSetting()----type:" + type + "----value:" + val);
-        RetrofitFactory
+        RetrofitHelper
                 .createScalarsService("http://192.168.0.1/cgi-bin/hisnet/", CameraApi.class)
                 .setSetting(type, val)
                 .doOnSubscribe(this::addDisposable)
-                .compose(ApiTransformers.applySchedulers())
+                .compose(RxSchedulers.applySchedulers())
                 .subscribe(observer);
     }
 
@@ -903,11 +903,11 @@ public class CameraRepository {
         LogUtil.v("getCameravaluesInGS()---action:" + action + "---property:" + property);
         // This uses the GS base URL with the Gson service, so the reply is parsed as JSON into
         // GsGetSettingBean.
-        RetrofitFactory
+        RetrofitHelper
                 .createGsonServiceDefault("http://192.168.1.1/cgi-bin/", CameraApi.class)
                 .getCameravaluesInGS(action, property)
                 .doOnSubscribe(this::addDisposable)
-                .compose(ApiTransformers.applySchedulers())
+                .compose(RxSchedulers.applySchedulers())
                 .subscribe(observer);
     }
 
@@ -923,11 +923,11 @@ public class CameraRepository {
         LogUtil.v("setSetting()----workmode:" + workMode + "----type:" + type + "---value:" + str);
         // workMode, type and str are forwarded in that order to the three-argument setSetting. The
         // two-argument overload in setSetting4 omits workMode.
-        RetrofitFactory
+        RetrofitHelper
                 .createScalarsService("http://192.168.0.1/cgi-bin/hisnet/", CameraApi.class)
                 .setSetting(workMode, type, str)
                 .doOnSubscribe(this::addDisposable)
-                .compose(ApiTransformers.applySchedulers())
+                .compose(RxSchedulers.applySchedulers())
                 .subscribe(observer);
     }
 
@@ -940,11 +940,11 @@ public class CameraRepository {
      */
     public void getCamParam(String workMode, String type, BaseObserver<String> observer) {
         LogUtil.v("getCamparam()----workmode:" + workMode + "----type:" + type);
-        RetrofitFactory
+        RetrofitHelper
                 .createScalarsService("http://192.168.0.1/cgi-bin/hisnet/", CameraApi.class)
                 .getCamparam(workMode, type)
                 .doOnSubscribe(this::addDisposable)
-                .compose(ApiTransformers.applySchedulers())
+                .compose(RxSchedulers.applySchedulers())
                 .subscribe(observer);
     }
 
@@ -959,11 +959,11 @@ public class CameraRepository {
         LogUtil.v("setSetting2()----type:" + type + "----value:" + str);
         // This calls setSetting2, which is a separate CameraApi method from setSetting, even
         // though it takes the same two arguments as setSetting4.
-        RetrofitFactory
+        RetrofitHelper
                 .createScalarsService("http://192.168.0.1/cgi-bin/hisnet/", CameraApi.class)
                 .setSetting2(type, str)
                 .doOnSubscribe(this::addDisposable)
-                .compose(ApiTransformers.applySchedulers())
+                .compose(RxSchedulers.applySchedulers())
                 .subscribe(observer);
     }
 
@@ -976,11 +976,11 @@ public class CameraRepository {
      */
     public void getCapture3(int cmd, int str, BaseObserver<NovaCamPhotoBean> observer) {
         LogUtil.v("getCapture()----cmd:" + cmd + "----value:" + str);
-        RetrofitFactory
+        RetrofitHelper
                 .createXmlService("http://192.168.1.254", CameraApi.class)
                 .getCapture(cmd, str)
                 .doOnSubscribe(this::addDisposable)
-                .compose(ApiTransformers.applySchedulers())
+                .compose(RxSchedulers.applySchedulers())
                 .subscribe(observer);
     }
 
@@ -993,10 +993,10 @@ public class CameraRepository {
      */
     public void setTime3(String time, String timeZone, BaseObserver<String> observer) {
         LogUtil.v("setTime()----time:" + time + "TimeZone:" + timeZone);
-        RetrofitFactory
+        RetrofitHelper
                 .createScalarsService("http://192.168.0.1/cgi-bin/hisnet/", CameraApi.class)
                 .setTime(time, timeZone)
-                .compose(ApiTransformers.applySchedulers())
+                .compose(RxSchedulers.applySchedulers())
                 .subscribe(observer);
     }
 
@@ -1009,11 +1009,11 @@ public class CameraRepository {
      */
     public void getChannel(BaseObserver<String> observer) {
         LogUtil.v("getChnl()----");
-        RetrofitFactory
+        RetrofitHelper
                 .createScalarsService("http://192.168.0.1/cgi-bin/hisnet/", CameraApi.class)
                 .getChnl()
                 .doOnSubscribe(this::addDisposable)
-                .compose(ApiTransformers.applySchedulers())
+                .compose(RxSchedulers.applySchedulers())
                 .subscribe(observer);
     }
 
@@ -1028,7 +1028,7 @@ public class CameraRepository {
         // info must not be null. All of its getters run while the arguments are being built,
         // before any request exists. The returned chain is not subscribed, has no schedulers and
         // is not registered, so clearDisposables does not cancel it.
-        return RetrofitFactory
+        return RetrofitHelper
                 .createGsonServiceDefault("https://community.blackview4g.com/community/api/", CommunityService.class)
                 .setWXInfo(info.getOpenid(), info.getUnionid(), info.getNickname(), info.getSex(),info.getLanguage(), info.getProvince(), info.getCountry(), info.getHeadimgurl());
     }
@@ -1041,11 +1041,11 @@ public class CameraRepository {
      */
     public void setClient3(String value, String clientIP, BaseObserver<String> observer) {
         LogUtil.v("getClient()----val:" + value + "---clientIp:" + clientIP);
-        RetrofitFactory
+        RetrofitHelper
                 .createScalarsService("http://192.168.0.1/cgi-bin/hisnet/", CameraApi.class)
                 .setClient(value, clientIP)
                 .doOnSubscribe(this::addDisposable)
-                .compose(ApiTransformers.applySchedulers())
+                .compose(RxSchedulers.applySchedulers())
                 .subscribe(observer);
     }
 
@@ -1060,11 +1060,11 @@ public class CameraRepository {
         // Only the SSID is written to the log. The password is replaced by a fixed mask, and the
         // real value is sent only in the request.
         LogUtil.v("setWifiap()----wifissid:" + wifiSSID + "----wifipass:" + "******");
-        RetrofitFactory
+        RetrofitHelper
                 .createScalarsService("http://192.168.0.1/cgi-bin/hisnet/", CameraApi.class)
                 .setWifiap(wifiSSID, wifiPwd)
                 .doOnSubscribe(this::addDisposable)
-                .compose(ApiTransformers.applySchedulers())
+                .compose(RxSchedulers.applySchedulers())
                 .subscribe(observer);
     }
 
@@ -1078,11 +1078,11 @@ public class CameraRepository {
         LogUtil.v("getClient10()----val:" + value + "-----clientIP:" + clientIP);
         // Sends the same setClient request as setClient3. The only difference is the factory,
         // createScalarsServiceShortConnect.
-        RetrofitFactory
+        RetrofitHelper
                 .createScalarsServiceShortConnect("http://192.168.0.1/cgi-bin/hisnet/", CameraApi.class)
                 .setClient(value, clientIP)
                 .doOnSubscribe(this::addDisposable)
-                .compose(ApiTransformers.applySchedulers())
+                .compose(RxSchedulers.applySchedulers())
                 .subscribe(observer);
     }
 
@@ -1094,11 +1094,11 @@ public class CameraRepository {
      */
     public void setWork3(String cmd, BaseObserver<String> observer) {
         LogUtil.v("setWork()----cmd:" + cmd);
-        RetrofitFactory
+        RetrofitHelper
                 .createScalarsService("http://192.168.0.1/cgi-bin/hisnet/", CameraApi.class)
                 .setWork(cmd)
                 .doOnSubscribe(this::addDisposable)
-                .compose(ApiTransformers.applySchedulers())
+                .compose(RxSchedulers.applySchedulers())
                 .subscribe(observer);
     }
 
@@ -1110,11 +1110,11 @@ public class CameraRepository {
      */
     public void getCommParam(String type, BaseObserver<String> observer) {
         LogUtil.v("getCommparam()----type:" + type);
-        RetrofitFactory
+        RetrofitHelper
                 .createScalarsService("http://192.168.0.1/cgi-bin/hisnet/", CameraApi.class)
                 .getCommparam(type)
                 .doOnSubscribe(this::addDisposable)
-                .compose(ApiTransformers.applySchedulers())
+                .compose(RxSchedulers.applySchedulers())
                 .subscribe(observer);
     }
 
@@ -1126,11 +1126,11 @@ public class CameraRepository {
      */
     public void setWorkMode3(String cmd, BaseObserver<String> observer) {
         LogUtil.v("setWorkMode()----cmd:" + cmd);
-        RetrofitFactory
+        RetrofitHelper
                 .createScalarsService("http://192.168.0.1/cgi-bin/hisnet/", CameraApi.class)
                 .setWorkMode(cmd)
                 .doOnSubscribe(this::addDisposable)
-                .compose(ApiTransformers.applySchedulers())
+                .compose(RxSchedulers.applySchedulers())
                 .subscribe(observer);
     }
 
@@ -1146,11 +1146,11 @@ public class CameraRepository {
         LogUtil.v("getDel()----cmd:" + cmd + "----value:" + str + "----page:" + nFile);
         // nFile is passed to getDel as a String, while cmd and str are ints like the other XML
         // calls on this base URL.
-        RetrofitFactory
+        RetrofitHelper
                 .createXmlService("http://192.168.1.254", CameraApi.class)
                 .getDel(cmd, str, nFile)
                 .doOnSubscribe(this::addDisposable)
-                .compose(ApiTransformers.applySchedulers())
+                .compose(RxSchedulers.applySchedulers())
                 .subscribe(observer);
     }
 
@@ -1172,11 +1172,11 @@ public class CameraRepository {
      */
     public void getProductInfo3(String cmd, BaseObserver<ProductInfoBean> observer) {
         LogUtil.v("getDeviceProductInfo()----value:" + cmd);
-        RetrofitFactory
+        RetrofitHelper
                 .createGsonServiceDefault("http://192.168.169.1", CameraApi.class)
                 .getProductInfo()
                 .doOnSubscribe(this::addDisposable)
-                .compose(ApiTransformers.applySchedulers())
+                .compose(RxSchedulers.applySchedulers())
                 .subscribe(observer);
     }
 
@@ -1187,11 +1187,11 @@ public class CameraRepository {
      */
     public void getDirCapability(BaseObserver<String> observer) {
         LogUtil.v("getDircapability()");
-        RetrofitFactory
+        RetrofitHelper
                 .createScalarsService("http://192.168.0.1/cgi-bin/hisnet/", CameraApi.class)
                 .getDircapability()
                 .doOnSubscribe(this::addDisposable)
-                .compose(ApiTransformers.applySchedulers())
+                .compose(RxSchedulers.applySchedulers())
                 .subscribe(observer);
     }
 
@@ -1204,11 +1204,11 @@ public class CameraRepository {
      */
     public void getImage(int cmd, int str, BaseObserver<CamListCmdBean> observer) {
         LogUtil.v("getIMAGE()----cmd:" + cmd + "----value:" + str);
-        RetrofitFactory
+        RetrofitHelper
                 .createXmlService("http://192.168.1.254", CameraApi.class)
                 .getIMAGE(cmd, str)
                 .doOnSubscribe(this::addDisposable)
-                .compose(ApiTransformers.applySchedulers())
+                .compose(RxSchedulers.applySchedulers())
                 .subscribe(observer);
     }
 
@@ -1219,14 +1219,14 @@ public class CameraRepository {
      * @param observer observer
      */
     public void getJlListData2(String url, BaseObserver<JlSettingListBean> observer) {
-        LogUtil.debug("getJlListData()url:" + url);
+        LogUtil.log("getJlListData()url:" + url);
         // This JSON endpoint uses its own port. url is passed through to getJlListData as a
         // parameter, not as the base URL.
-        RetrofitFactory
+        RetrofitHelper
                 .createGsonServiceDefault("http://192.168.1.1:8080/", CameraApi.class)
                 .getJlListData(url)
                 .doOnSubscribe(this::addDisposable)
-                .compose(ApiTransformers.applySchedulers())
+                .compose(RxSchedulers.applySchedulers())
                 .subscribe(observer);
     }
 
@@ -1242,11 +1242,11 @@ public class CameraRepository {
         LogUtil.v("getMenuList()---action:" + action + "property:" + property);
         // This uses the GS base URL with the Gson service, so the reply is parsed into
         // GsSettingListBean instead of a raw String.
-        RetrofitFactory
+        RetrofitHelper
                 .createGsonServiceDefault("http://192.168.1.1/cgi-bin/", CameraApi.class)
                 .getMenuList(action, property)
                 .doOnSubscribe(this::addDisposable)
-                .compose(ApiTransformers.applySchedulers())
+                .compose(RxSchedulers.applySchedulers())
                 .subscribe(observer);
     }
 
@@ -1262,11 +1262,11 @@ public class CameraRepository {
         LogUtil.v("getProperty()----action:" + action + "----property:" + property);
         // This is the two-argument getProperty overload on the same base URL as
         // getPropertyWithValue, without the directory value.
-        RetrofitFactory
+        RetrofitHelper
                 .createScalarsService("http://192.72.1.1/cgi-bin/", CameraApi.class)
                 .getProperty(action, property)
                 .doOnSubscribe(this::addDisposable)
-                .compose(ApiTransformers.applySchedulers())
+                .compose(RxSchedulers.applySchedulers())
                 .subscribe(observer);
     }
 

@@ -83,7 +83,7 @@ public class DashCamAlbumPresenter extends AlbumContract.Presenter {
 
     private static void parseFirstCount(String response) throws Exception {
         TreeMap<String, String> dataMap = new TreeMap<>();
-        KeyValueParser.parseMap(response, dataMap);
+        ScriptVarUtils.parseVarDeclarations(response, dataMap);
 
         // A missing "count" entry leaves fileCount null. parseInt then throws in the fetch, and
         // the error reaches onFirstListError.
@@ -100,7 +100,7 @@ public class DashCamAlbumPresenter extends AlbumContract.Presenter {
         if (s != null) {
             String strStoragePath = "sd//" + AppConstants.CameraConstants.backEmr + "/";
             ArrayList<String> imgList = new ArrayList<>();
-            KeyValueParser.parseList(s, imgList);
+            ScriptVarUtils.splitStatements(s, imgList);
             for (String path : imgList) {
                 HiCameraDevice item = new HiCameraDevice();
                 // A last segment like "3__NAME" gives number "3" and file name "NAME". Anything
@@ -179,7 +179,7 @@ public class DashCamAlbumPresenter extends AlbumContract.Presenter {
 
     private static void parseSecondCount(String response) throws Exception {
         TreeMap<String, String> dataMap = new TreeMap<>();
-        KeyValueParser.parseMap(response, dataMap);
+        ScriptVarUtils.parseVarDeclarations(response, dataMap);
 
         fileCount = dataMap.get("count");
     }
@@ -194,7 +194,7 @@ public class DashCamAlbumPresenter extends AlbumContract.Presenter {
         if (s != null) {
             String strStoragePath = "sd//" + AppConstants.CameraConstants.frontNorm + "/";
             ArrayList<String> imgList = new ArrayList<>();
-            KeyValueParser.parseList(s, imgList);
+            ScriptVarUtils.splitStatements(s, imgList);
             for (String path : imgList) {
                 HiCameraDevice item = new HiCameraDevice();
                 if (path.contains("__")) {

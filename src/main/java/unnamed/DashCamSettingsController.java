@@ -512,7 +512,7 @@ public class DashCamSettingsController {
         progressDialog.showMessage(activity.getResources().getString(R.string.settings_in_settings));
         // type and value are joined without URL encoding, so neither may contain &, = or spaces.
         // Example: type AUDIO with value 1 gives "setcommparam.cgi?&-type=AUDIO&-value=1".
-        CameraHttpClient.send("setcommparam.cgi?&-type=" + type + "&-value=" + value, new CameraHttpClient.CameraResponseCallback() {
+        CameraHttpClient.request("setcommparam.cgi?&-type=" + type + "&-value=" + value, new CameraHttpClient.CameraResponseCallback() {
             @Override
             public void onSuccess(Object response) {
                 // The callback may run off the main thread, so all dialog and toast work is posted
@@ -553,7 +553,7 @@ public class DashCamSettingsController {
         // Same flow as sendCommParam but sent to setcamparam.cgi with a work mode. Example:
         // "setcamparam.cgi?&-workmode=NORM_REC&-type=LDC&-value=ON".
         progressDialog.showMessage(activity.getResources().getString(R.string.settings_in_settings));
-        CameraHttpClient.send("setcamparam.cgi?&-workmode=" + workModel + "&-type=" + type + "&-value=" + value, new CameraHttpClient.CameraResponseCallback() {
+        CameraHttpClient.request("setcamparam.cgi?&-workmode=" + workModel + "&-type=" + type + "&-value=" + value, new CameraHttpClient.CameraResponseCallback() {
             @Override
             public void onSuccess(Object response) {
                 getActivity(DashCamSettingsController.this).runOnUiThread(() -> {
@@ -584,7 +584,7 @@ public class DashCamSettingsController {
         // Identical to sendCommParamValue, except that on failure the toast is shown before the
         // dialog is dismissed.
         progressDialog.showMessage(activity.getResources().getString(R.string.settings_in_settings));
-        CameraHttpClient.send("setcommparam.cgi?&-type=" + type + "&-value=" + value, new CameraHttpClient.CameraResponseCallback() {
+        CameraHttpClient.request("setcommparam.cgi?&-type=" + type + "&-value=" + value, new CameraHttpClient.CameraResponseCallback() {
             @Override
             public void onSuccess(Object response) {
                 getActivity(DashCamSettingsController.this).runOnUiThread(() -> {
@@ -616,7 +616,7 @@ public class DashCamSettingsController {
         progressDialog.showMessage(activity.getResources().getString(R.string.settings_in_settings));
         // Unlike the other requests, this URL has no "&" after "?"; model follows
         // "setworkmode.cgi?-workmode=" directly.
-        CameraHttpClient.send("setworkmode.cgi?-workmode=" + model, new CameraHttpClient.CameraResponseCallback() {
+        CameraHttpClient.request("setworkmode.cgi?-workmode=" + model, new CameraHttpClient.CameraResponseCallback() {
             @Override
             public void onSuccess(Object response) {
                 getActivity(DashCamSettingsController.this).runOnUiThread(() -> {
@@ -648,7 +648,7 @@ public class DashCamSettingsController {
     private void sendCommParamValue(String type, String value) {
         // Builds the same setcommparam.cgi request as sendCommParam; the two differ only in name.
         progressDialog.showMessage(activity.getResources().getString(R.string.settings_in_settings));
-        CameraHttpClient.send("setcommparam.cgi?&-type=" + type + "&-value=" + value, new CameraHttpClient.CameraResponseCallback() {
+        CameraHttpClient.request("setcommparam.cgi?&-type=" + type + "&-value=" + value, new CameraHttpClient.CameraResponseCallback() {
             @Override
             public void onSuccess(Object response) {
                 getActivity(DashCamSettingsController.this).runOnUiThread(() -> {
@@ -678,7 +678,7 @@ public class DashCamSettingsController {
     private void sendCamParamValue(String workMode, String type, String value) {
         // Builds the same setcamparam.cgi request as sendCamParam.
         progressDialog.showMessage(activity.getResources().getString(R.string.settings_in_settings));
-        CameraHttpClient.send("setcamparam.cgi?&-workmode=" + workMode + "&-type=" + type + "&-value=" + value, new CameraHttpClient.CameraResponseCallback() {
+        CameraHttpClient.request("setcamparam.cgi?&-workmode=" + workMode + "&-type=" + type + "&-value=" + value, new CameraHttpClient.CameraResponseCallback() {
             @Override
             public void onSuccess(Object response) {
                 getActivity(DashCamSettingsController.this).runOnUiThread(() -> {

@@ -80,13 +80,13 @@ public class DeviceModelMapper {
      */
     public static String parseValue(String src) {
         Map<String, String> paramMap = new TreeMap<>();
-        KeyValueParser.parse(src, paramMap);
+        ScriptVarUtils.parseVarDeclarations(src, paramMap);
         return paramMap.get("value");
     }
 
     public static String parseAltValue (String src) {
         Map<String, String> paramMap = new TreeMap<>();
-        KeyValueParser.parseAlternate(src, paramMap);
+        ScriptVarUtils.parseVarDeclarations(src, paramMap);
         return paramMap.get("value");
     }
 
@@ -96,7 +96,7 @@ public class DeviceModelMapper {
     public static String parseField(String src, String key) {
         Log.d("test","输入 s= "+src+"v = "+key);
         Map<String, String> paramMap = new TreeMap<>();
-        KeyValueParser.parse(src, paramMap);
+        ScriptVarUtils.parseVarDeclarations(src, paramMap);
         return paramMap.get(key);
     }
 
@@ -104,7 +104,7 @@ public class DeviceModelMapper {
     public static String parseAltField(String src, String key) {
         Log.d("test","输入 s= "+src+"v = "+key);
         Map<String, String> paramMap = new TreeMap<>();
-        KeyValueParser.parseAlternate(src, paramMap);
+        ScriptVarUtils.parseVarDeclarations(src, paramMap);
         return paramMap.get(key);
     }
 

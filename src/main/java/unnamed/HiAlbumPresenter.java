@@ -59,7 +59,7 @@ public class HiAlbumPresenter extends HiAlbumContract.AlbumPresenter {
      */
     private static void parseNormalFileCount(String s) throws Exception {
         TreeMap<String, String> info = new TreeMap<String, String>();
-        KeyValueParser.parseMap(s, info);
+        ScriptVarUtils.parseVarDeclarations(s, info);
         totalCount = info.get("count");
     }
 
@@ -82,7 +82,7 @@ public class HiAlbumPresenter extends HiAlbumContract.AlbumPresenter {
             String tmpfilenorm = "sd//" + AppConstants.CameraConstants.backNorm + "/";
 
             ArrayList<String> files = new ArrayList<String>();
-            KeyValueParser.parseList(list, files);
+            ScriptVarUtils.splitStatements(list, files);
             for (String path : files) {
                 HiCameraDevice device = new HiCameraDevice();
                 // For a name like "NUM__NAME", the part before "__" is kept as the file number and
@@ -198,7 +198,7 @@ public class HiAlbumPresenter extends HiAlbumContract.AlbumPresenter {
 
     private static void parseVideoFileCount(String s) throws Exception {
         TreeMap<String, String> info = new TreeMap<String, String>();
-        KeyValueParser.parseMap(s, info);
+        ScriptVarUtils.parseVarDeclarations(s, info);
         totalCount = info.get("count");
     }
 
@@ -217,7 +217,7 @@ public class HiAlbumPresenter extends HiAlbumContract.AlbumPresenter {
             String tmpfilenorm = "sd//" + AppConstants.CameraConstants.frontNorm + "/";
 
             ArrayList<String> files = new ArrayList<String>();
-            KeyValueParser.parseList(list, files);
+            ScriptVarUtils.splitStatements(list, files);
             for (String path : files) {
                 HiCameraDevice device = new HiCameraDevice();
                 // On G3518-FV models the part before "__" is the file name, and no file number is

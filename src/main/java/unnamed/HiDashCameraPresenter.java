@@ -58,7 +58,7 @@ public class HiDashCameraPresenter extends HiPhotoContract.Presenter {
     private void parsePhotoList(String response) throws Exception {
         if (response != null) {
             ArrayList<String> result = new ArrayList<>();
-            KeyValueParser.parseList(response, result);
+            ScriptVarUtils.splitStatements(response, result);
             for (String s2 : result) {
                 String videoTime;
                 String cameraNum;
@@ -111,7 +111,7 @@ public class HiDashCameraPresenter extends HiPhotoContract.Presenter {
     private static void parseFileCount(String s1) throws Exception {
         String file = s1;
         TreeMap<String, String> sets = new TreeMap<>();
-        KeyValueParser.parseMap(file, sets);
+        ScriptVarUtils.parseVarDeclarations(file, sets);
         count = sets.get("count");
     }
 
@@ -123,7 +123,7 @@ public class HiDashCameraPresenter extends HiPhotoContract.Presenter {
 
     private static void parseFrontFileCount(String file) throws Exception {
         TreeMap<String, String> sets = new TreeMap<>();
-        KeyValueParser.parseMap(file, sets);
+        ScriptVarUtils.parseVarDeclarations(file, sets);
         count = sets.get("count");
     }
 
@@ -138,7 +138,7 @@ public class HiDashCameraPresenter extends HiPhotoContract.Presenter {
             // Used only for its length, to strip the directory prefix from names without "__".
             String filePath = "sd//" + frontPhotoDir + "/";
             ArrayList<String> result = new ArrayList<>();
-            KeyValueParser.parseList(response, result);
+            ScriptVarUtils.splitStatements(response, result);
             for (String s2 : result) {
                 String videoTime;
                 String cameraNum;
@@ -186,7 +186,7 @@ public class HiDashCameraPresenter extends HiPhotoContract.Presenter {
         if (response != null) {
             String filePath = "sd//" + rearPhotoDir + "/";
             ArrayList<String> result = new ArrayList<>();
-            KeyValueParser.parseList(response, result);
+            ScriptVarUtils.splitStatements(response, result);
             for (String s2 : result) {
                 String videoTime;
                 String cameraNum;
@@ -278,7 +278,7 @@ public class HiDashCameraPresenter extends HiPhotoContract.Presenter {
 
     private static void parseRearFileCount(String response) throws Exception {
         TreeMap<String, String> parm = new TreeMap<>();
-        KeyValueParser.parseMap(response, parm);
+        ScriptVarUtils.parseVarDeclarations(response, parm);
         count = parm.get("count");
     }
 

@@ -1,6 +1,9 @@
 package unnamed;
 
-import com.jalnenor.storemodule.api.HttpResponse;
+import androidx.annotation.NonNull;
+
+import cn.com.jalnenor.community.api.HttpResponse;
+import com.jalnenor.storemodule.api.ApiRepository;
 import com.jalnenor.storemodule.bean.ProductInfoResult;
 import com.jalnenor.storemodule.bean.ShareBean;
 
@@ -9,16 +12,16 @@ import io.reactivex.Observable;
 /**
  * Pass-through to getApi(); arguments are forwarded unchanged.
  */
-public final class ProductApiClient extends BaseRepository {
+public final class ProductApiClient extends ApiRepository {
   
-  @NotNull2
+  @NonNull
   public final Observable<HttpResponse<ProductInfoResult>> getProductInfo4(
       int page, int pageSize) {
-    return this.getApi().getProductInfo(page, pageSize);
+    return this.getApiInterface().getProductInfo(page, pageSize);
   }
 
-  @NotNull2
+  @NonNull
   public final Observable<ShareBean> getShareInfo2(int productId) {
-    return this.getApi().getShareInfo(productId);
+    return this.getApiInterface().getShareInfo(productId);
   }
 }

@@ -8,6 +8,7 @@ import com.alibaba.android.arouter.routes.ARouter$$Group$$about;
 import com.alibaba.android.arouter.routes.ARouter$$Group$$arouter;
 import com.alibaba.android.arouter.routes.ARouter$$Group$$me;
 import com.alibaba.android.arouter.routes.ARouter$$Group$$new;
+import com.alibaba.android.arouter.routes.ARouter$$Group$$store;
 import com.jalnenor.common_constant.AppHolder;
 
 /**
@@ -38,6 +39,7 @@ public final class SdkRegistry {
             LogisticsCenter.addRouteGroupDynamic("new", new ARouter$$Group$$new());
             LogisticsCenter.addRouteGroupDynamic("about", new ARouter$$Group$$about());
             LogisticsCenter.addRouteGroupDynamic("me", new ARouter$$Group$$me());
+            LogisticsCenter.addRouteGroupDynamic("store", new ARouter$$Group$$store());
         } catch (ReflectiveOperationException e) {
             Logger4.error("Router groups not added: " + e);
         }

@@ -106,6 +106,15 @@ class TitleBar @JvmOverloads constructor(
         return icon
     }
 
+    private var secondRightIcon: ImageView? = null
+
+    /** The icon left of the right-most one (added on first use); shows the given image and returns it. */
+    fun setSecondRightIcon(resId: Int): ImageView =
+        (secondRightIcon ?: addRightIcon(resId).also { secondRightIcon = it }).apply { setImageResource(resId) }
+
+    /** The icon left of the right-most one. */
+    fun getSecondRightIcon(): ImageView = secondRightIcon ?: setSecondRightIcon(0)
+
     /** A small icon right after the title text; returns it. */
     fun addHelpIcon(resId: Int): ImageView {
         val icon = ImageView(activity)

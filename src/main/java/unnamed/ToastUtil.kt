@@ -13,6 +13,12 @@ object ToastUtil {
         Toast.makeText(context.applicationContext, msg, Toast.LENGTH_SHORT).show()
     }
 
+    /** A long toast when isLong is true, else a short one. */
+    @JvmStatic
+    fun show(context: Context, msg: String, isLong: Boolean) {
+        Toast.makeText(context.applicationContext, msg, if (isLong) Toast.LENGTH_LONG else Toast.LENGTH_SHORT).show()
+    }
+
     @JvmStatic
     fun show(fragment: Fragment, msg: String) {
         fragment.context?.let { show(it, msg) }

@@ -139,7 +139,7 @@ public class VideoMainPresenter extends VideoMainContract.Presenter {
             @Override
             protected void handleNext(String t) {
                 Map<String, String> map = new TreeMap<>();
-                KeyValueParser.parse(t, map);
+                ScriptVarUtils.parseVarDeclarations(t, map);
                 AppConstants.deviceState.softVersion = map.get("softversion");
                 AppConstants.currentFile = map.get("model");
                 // netctrlmodel takes precedence; without it the plain model name is used for both
@@ -327,7 +327,7 @@ public class VideoMainPresenter extends VideoMainContract.Presenter {
         switch (wifiStep) {
             case 1: {
                 Map<String, String> mapWifi = new TreeMap<>();
-                KeyValueParser.parse(response, mapWifi);
+                ScriptVarUtils.parseVarDeclarations(response, mapWifi);
                 // Keys missing from the reply are stored as null.
                 if (response != null) {
                     wifiInfo.setWifissid(mapWifi.get("wifissid"));
@@ -568,7 +568,7 @@ public class VideoMainPresenter extends VideoMainContract.Presenter {
      */
     private String parseValue(String response) {
         Map<String, String> mapVideo = new TreeMap<>();
-        KeyValueParser.parse(response, mapVideo);
+        ScriptVarUtils.parseVarDeclarations(response, mapVideo);
         return mapVideo.get("value");
     }
 }

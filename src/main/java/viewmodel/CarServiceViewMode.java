@@ -6,13 +6,13 @@ import com.jalnenor.storemodule.bean.CarServiceBean;
 
 import io.reactivex.Observable;
 
-import unnamed.ApiProvider;
+import com.jalnenor.storemodule.api.ApiServiceManage;
 
 public class CarServiceViewMode extends ViewModel {
     /**
      * Returns the API Observable unchanged, with no scheduler or caching added here.
      */
     public Observable<CarServiceBean> getCarServices() {
-        return ApiProvider.getCarServiceApi().getCarServiceresult();
+        return ApiServiceManage.getCarService().getCarServiceresult();
     }
 }

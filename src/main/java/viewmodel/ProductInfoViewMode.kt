@@ -2,19 +2,19 @@ package viewmodel
 
 import cn.com.privemex.basekt.BaseFragment
 import cn.com.privemex.basekt.BaseViewModel
-import com.jalnenor.storemodule.api.HttpResponse
+import cn.com.jalnenor.community.api.HttpResponse
 import com.jalnenor.storemodule.bean.ProductInfoResult
 import com.jalnenor.storemodule.bean.ShareBean
 import com.jalnenor.storemodule.ui.fragment.FunctionFragment
 import com.jalnenor.storemodule.ui.fragment.InstallFragment
 import com.jalnenor.storemodule.ui.fragment.NoteFragment
 import com.jalnenor.storemodule.ui.fragment.OverViewFragment
+import com.flyco.tablayout.listener.CustomTabEntity
 import io.reactivex.Observable
 import unnamed.BaseObserver
 import unnamed.Logger4
 import unnamed.ProductApiClient
 import unnamed.RxSchedulers
-import unnamed.TabEntity2
 import unnamed.TabItem
 
 class ProductInfoViewMode(private val repository: ProductApiClient = ProductApiClient()) : BaseViewModel() {
@@ -25,7 +25,7 @@ class ProductInfoViewMode(private val repository: ProductApiClient = ProductApiC
      * Built once from tabTitles, so reassigning tabTitles later leaves items unchanged. Its order
      * matches fragments.
      */
-    val items = arrayListOf<TabEntity2>().apply {
+    val items = arrayListOf<CustomTabEntity>().apply {
         repeat (tabTitles.size) {
             add(TabItem(tabTitles[it]))
         }
@@ -52,7 +52,7 @@ class ProductInfoViewMode(private val repository: ProductApiClient = ProductApiC
         override fun handleError(e: Throwable?) {
             viewModel.loaded=false
         }
-        override fun onNext2(response: HttpResponse<ProductInfoResult>?) {
+        override fun handleNext(response: HttpResponse<ProductInfoResult>?) {
             // onSuccess runs only for code 200 with non-null data. Any other response is only
             // logged and leaves loaded as it is.
             if (response?.code == 200) {

@@ -6,7 +6,7 @@ import com.jalnenor.storemodule.bean.DataResult;
 
 import io.reactivex.Observable;
 
-import unnamed.ApiProvider;
+import com.jalnenor.storemodule.api.ApiServiceManage;
 
 public class StoreViewMode extends ViewModel {
 
@@ -14,14 +14,14 @@ public class StoreViewMode extends ViewModel {
      * page is passed to the API unchanged, with no range check here.
      */
     public Observable<DataResult> getMoreData(int page) {
-        return ApiProvider.getStoreApi().getMoreDataresoult(page);
+        return ApiServiceManage.getService().getMoreDataresoult(page);
     }
 
     /**
      * Loads the data without a page argument.
      */
     public Observable<DataResult> getData() {
-        return ApiProvider.getStoreApi().getDataresult();
+        return ApiServiceManage.getService().getDataresult();
     }
 
 }

@@ -4,6 +4,13 @@ package com.dueeeke.videoplayer.player;
 import android.content.Context;
 
 public class IjkPlayer extends AbstractPlayer {
+    private PlayerOptionSet playerOptionSet;
+
     public IjkPlayer(Context context) {
+    }
+
+    /** The app's option set for this engine (live, playback, per chip family). */
+    public void setPlayerOptionSet(PlayerOptionSet playerOptionSet) {
+        this.playerOptionSet = playerOptionSet;
     }
 }

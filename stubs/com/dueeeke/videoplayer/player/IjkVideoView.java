@@ -16,6 +16,7 @@ import java.util.List;
 public class IjkVideoView extends FrameLayout {
     public static final int STATE_IDLE = 0;
     public static final int STATE_PLAYING = 3;
+    public static final int STATE_PAUSED = 4;
 
     /** The controller's download button action. */
     public interface OnVideoDownloadListener {
@@ -76,6 +77,20 @@ public class IjkVideoView extends FrameLayout {
 
     public boolean isPlaying() {
         return playState == STATE_PLAYING;
+    }
+
+    /** Re-opens the current url: back to playing. */
+    public void refresh() {
+        setPlayState(STATE_PLAYING);
+    }
+
+    public void pause() {
+        setPlayState(STATE_PAUSED);
+    }
+
+    /** Width and height of the decoded video; nothing is decoded here, so 0 x 0. */
+    public int[] getVideoSize() {
+        return new int[]{0, 0};
     }
 
     public void stopPlayback() {

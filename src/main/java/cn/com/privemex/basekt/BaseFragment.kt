@@ -19,6 +19,12 @@ abstract class BaseFragment : Fragment() {
 
     abstract fun initData()
 
+    /** Status bar set-up of the page; runs after initView when immersionBarEnabled(). */
+    open fun initImmersionBar() {
+    }
+
+    open fun immersionBarEnabled(): Boolean = true
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         return inflater.inflate(getLayoutId(), container, false)
     }
@@ -26,6 +32,9 @@ abstract class BaseFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         initView(view)
+        if (immersionBarEnabled()) {
+            initImmersionBar()
+        }
         initData()
     }
 }

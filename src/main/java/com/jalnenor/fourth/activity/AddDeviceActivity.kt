@@ -30,27 +30,27 @@ import com.jalnenor.logmanager.guide.PowerGuideAty
 import com.jalnenor.logmanager.guide.WifiGuideAty
 import com.fingerth.supdialogutils.SYSDiaLogUtils
 import com.hjq.permissions.XXPermissions
-import com.jalnenor.fourth.getCarLifeKey
+import com.jalnenor.fourth.carLifeKey
 import com.jalnenor.fourth.loadDevTypes
-import com.jalnenor.fourth.protocolCode
-import com.jalnenor.fourth.isKnownProtocol
-import com.jalnenor.fourth.showNetworkErrorTip
+import com.jalnenor.fourth.getDeviceProtocol
+import com.jalnenor.fourth.checkInProtocols
+import com.jalnenor.fourth.showTipPopup
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlin.text.contains
-import unnamed.AppLog
-import unnamed.EuropeanLanguageChecker
+import unnamed.AppLogger
+import unnamed.CachedEuropeanLanguageDetector
 import unnamed.NetworkUtils2
 import unnamed.PageRouter
-import unnamed.PermissionResultListener
+import com.hjq.permissions.OnPermissionCallback
 import unnamed.PreferenceStore
-import unnamed.RoutePath
+import com.alibaba.android.arouter.facade.annotation.Route
 
 /**
  * 添加设备页面
  */
-@RoutePath(path = "/index/dev")
+@Route(path = "/index/dev")
 class AddDeviceActivity : BaseMVActivity<ActivityAddDeviceBinding, AddDeviceModel>() {
 
     private lateinit var permissions: List<String>
@@ -59,16 +59,16 @@ class AddDeviceActivity : BaseMVActivity<ActivityAddDeviceBinding, AddDeviceMode
      * 1 once a device reports a non-blank vendorId.
      */
     private var mDeviceNetworkingType: Int = 2
-    private val contextChecker = EuropeanLanguageChecker()//该工具类判断当前环境是否为欧洲语言
+    private val contextChecker = CachedEuropeanLanguageDetector()//该工具类判断当前环境是否为欧洲语言
 
-    override fun initData2() {
-        super.initData2()
+    override fun initData() {
+        super.initData()
     }
 
     @Throws(PackageManager.NameNotFoundException::class)
     override fun initView() {
         super.initView()
-        getTitleBar().setCenterTitle(getString(R.string.add_device))
+        getTitleBar().setTitle(getString(R.string.add_device))
         // INVISIBLE hides these entries while keeping their layout space.
         if (CommonController.mIsProViewCam){
             binding.rlBackCam.visibility = View.INVISIBLE
@@ -88,14 +88,14 @@ class AddDeviceActivity : BaseMVActivity<ActivityAddDeviceBinding, AddDeviceMode
         super.onPause()
         // The dialog is dismissed on pause so it does not stay up behind the guide or scan
         // screens.
-        getProgressDialog()?.dismiss()
+        progressDialog?.dismiss()
     }
 
     override fun setListener() {
         super.setListener()
         binding.rlFourGCam.setOnClickListener {
             lifecycleScope.launch {
-                getProgressDialog()?.show()
+                progressDialog?.show()
                 // The progress dialog covers the network and token check. A blank token leads to
                 // the login prompt, otherwise to the camera permission request.
                 if (NetworkUtil.hasInternet()) {
@@ -105,9 +105,9 @@ class AddDeviceActivity : BaseMVActivity<ActivityAddDeviceBinding, AddDeviceMode
                     else
                         requestCameraPermission()
                 } else {
-                    showNetworkErrorTip(this@AddDeviceActivity)
+                    showTipPopup(this@AddDeviceActivity, getString(R.string.no_net_tip))
                 }
-                getProgressDialog()?.dismiss()
+                progressDialog?.dismiss()
             }
         }
         binding.rlHaveScreenCam.setOnClickListener {
@@ -128,19 +128,19 @@ class AddDeviceActivity : BaseMVActivity<ActivityAddDeviceBinding, AddDeviceMode
     }
 
     fun showLoginTipPopup(){
-        AppLog.debug("loginTipPop")
+        AppLogger.logDebug("loginTipPop")
         var tipTitle = getString(R.string.four_dialog_title)
         var tipContent = getString(R.string.dialog_login_no)
 
         // A stored f_acc means an account existed before, so the message reports an expired token
         // instead of "not logged in".
-        if (IndexInitializer.getString("f_acc")?.isNotEmpty() == true){
+        if (IndexInitializer.getPreference("f_acc")?.isNotEmpty() == true){
             tipContent = getString(R.string.dialog_token_expired)
         }
         val tipPopupNoCancel = TipPopupWithoutCancel(this@AddDeviceActivity, tipTitle, tipContent) {
             // 跳转到登录界面
             PageRouter.getInstance().build("/app/login")
-                .navigation()
+                .navigate()
             // The page closes after routing to login, so back does not return here.
             finish()
         }
@@ -163,8 +163,8 @@ class AddDeviceActivity : BaseMVActivity<ActivityAddDeviceBinding, AddDeviceMode
      * 判断当前是否为欧洲语言环境
      */
     private fun isEuropeanLanguage(): Boolean {
-        val language = contextChecker.isEuropeanLanguage(this)
-        AppLog.error("是否为欧洲语言环境: $language")
+        val language = contextChecker.isEuropean(this)
+        AppLogger.logError("是否为欧洲语言环境: $language")
         return language
     }
 
@@ -177,12 +177,12 @@ class AddDeviceActivity : BaseMVActivity<ActivityAddDeviceBinding, AddDeviceMode
      *
      */
     private fun onWifiDevInfoReceived(getWifiDevInfoRes: MonetEntity) {
-        AppLog.debug("getWifiDevInfoRes = $getWifiDevInfoRes")
+        AppLogger.logDebug("getWifiDevInfoRes = $getWifiDevInfoRes")
         //vendorId不为空时，将设备类型设置为1
         if(getWifiDevInfoRes.vendorId.isNotBlank()) mDeviceNetworkingType = 1
         //插入数据库
         val userDao = DatabaseSingleton
-            .getDatabase(this@AddDeviceActivity).mDeviceDao()
+            .getDatabase(this@AddDeviceActivity).deviceListItemDao()
         // The serial falls back to the Wi-Fi SSID when the device reports "0". The owner key joins
         // domainIndex (default 1000) and f_acc, so domainIndex 3 with f_acc "abc" gives "3abc".
         val deviceList = DeviceListItemEntity(
@@ -201,7 +201,7 @@ class AddDeviceActivity : BaseMVActivity<ActivityAddDeviceBinding, AddDeviceMode
             "",
             getWifiDevInfoRes.imei,
             getWifiDevInfoRes.iccid,
-            getCarLifeKey(),
+            carLifeKey,
             false,
             getWifiDevInfoRes.exist,
             getWifiDevInfoRes.wifiSSID,
@@ -209,13 +209,12 @@ class AddDeviceActivity : BaseMVActivity<ActivityAddDeviceBinding, AddDeviceMode
             mDeviceNetworkingType,
             "${PreferenceStore.getInt("domainIndex", 1000)}${PreferenceStore.getString("f_acc")}",
             getWifiDevInfoRes.wifiPrefix,
-            0,
-            isTop = true
+            0
         )
         // The protocol code comes from the device type string reported by the device.
-        deviceList.protocol = protocolCode(getWifiDevInfoRes.deviceType)
-        AppLog.debug("add card mDeviceListItemEntity.protocol:${deviceList.protocol}")
-        AppLog.debug("mDeviceNetworkingType:$mDeviceNetworkingType")
+        deviceList.protocol = getDeviceProtocol(getWifiDevInfoRes.deviceType)
+        AppLogger.logDebug("add card mDeviceListItemEntity.protocol:${deviceList.protocol}")
+        AppLogger.logDebug("mDeviceNetworkingType:$mDeviceNetworkingType")
         lifecycleScope.launch(Dispatchers.IO) {
             // 判断当前账号下是否已有该设备
             val tokenArray = arrayOf(
@@ -238,9 +237,9 @@ class AddDeviceActivity : BaseMVActivity<ActivityAddDeviceBinding, AddDeviceMode
                 // is European. It is also limited to device types with a known protocol.
                 if (needsWifiPasswordChange()){
                     //注册后，修改默认WiFi密码，
-                    AppLog.debug("设备绑定成功，进入wifi设置页面，修改默认wifi密码")
-                    val hasDeviceProtocol = isKnownProtocol(getWifiDevInfoRes.deviceType)
-                    AppLog.debug("检查设备是否在协议内：$hasDeviceProtocol")
+                    AppLogger.logDebug("设备绑定成功，进入wifi设置页面，修改默认wifi密码")
+                    val hasDeviceProtocol = checkInProtocols(getWifiDevInfoRes.deviceType)
+                    AppLogger.logDebug("检查设备是否在协议内：$hasDeviceProtocol")
                     if (hasDeviceProtocol){
                         val context: Context = this@AddDeviceActivity
                         val bundle = Bundle()
@@ -259,7 +258,7 @@ class AddDeviceActivity : BaseMVActivity<ActivityAddDeviceBinding, AddDeviceMode
                 // The duplicate branch switches to Main because it dismisses dialogs and shows a
                 // popup from the IO coroutine.
                 withContext(Dispatchers.Main) {
-                    getProgressDialog()?.dismiss()
+                    progressDialog?.dismiss()
                     SYSDiaLogUtils.d()
                     showAlreadyConnectedPopup()
                 }
@@ -274,7 +273,7 @@ class AddDeviceActivity : BaseMVActivity<ActivityAddDeviceBinding, AddDeviceMode
         if (isShowLocationPermissionTip) {
             requestLocationPermission {
                 lifecycleScope.launch {
-                    getProgressDialog()?.show()
+                    progressDialog?.show()
                     WifiConnectTool.checkWifiWithFallbackGuide(
                         this@AddDeviceActivity,
                         binding.layoutMainIndex,
@@ -288,7 +287,7 @@ class AddDeviceActivity : BaseMVActivity<ActivityAddDeviceBinding, AddDeviceMode
                             searchWifiDevices()
                         }
                     }
-                    getProgressDialog()?.dismiss()
+                    progressDialog?.dismiss()
                 }
 
             }
@@ -311,7 +310,7 @@ class AddDeviceActivity : BaseMVActivity<ActivityAddDeviceBinding, AddDeviceMode
     private fun requestCameraPermission() {
         XXPermissions.with(this)
             .permission(Manifest.permission.CAMERA)
-            .request(object : PermissionResultListener {
+            .request(object : OnPermissionCallback {
                 override fun onGranted(permissions: List<String>, allGranted: Boolean) {
                     // A partial grant is treated as refusal and nothing happens.
                     if (!allGranted) {
@@ -345,7 +344,7 @@ class AddDeviceActivity : BaseMVActivity<ActivityAddDeviceBinding, AddDeviceMode
             getString(R.string.four_dialog_title),
             content
         ) {
-            XXPermissions.z(this@AddDeviceActivity, getPermissions());
+            XXPermissions.startPermissionActivity(this@AddDeviceActivity, getPermissions());
         }
         XPopup.Builder(this)
             .H(true)
@@ -360,7 +359,7 @@ class AddDeviceActivity : BaseMVActivity<ActivityAddDeviceBinding, AddDeviceMode
     private fun requestLocationPermission(permissionOkInvoke: () -> Unit) {
         XXPermissions.with(this@AddDeviceActivity)
             .permission(Manifest.permission.ACCESS_FINE_LOCATION)
-            .request(object : PermissionResultListener {
+            .request(object : OnPermissionCallback {
                 override fun onGranted(permissions: List<String>, allGranted: Boolean) {
                     // Continue only when every requested permission is granted.
                     if (!allGranted) {
@@ -383,7 +382,7 @@ class AddDeviceActivity : BaseMVActivity<ActivityAddDeviceBinding, AddDeviceMode
             getString(R.string.four_dialog_title),
             getString(R.string.location_permission_tip)
         ) {
-            XXPermissions.z(this, permissions)
+            XXPermissions.startPermissionActivity(this, permissions)
         }
         XPopup.Builder(this@AddDeviceActivity)
             .H(true)
@@ -403,7 +402,7 @@ class AddDeviceActivity : BaseMVActivity<ActivityAddDeviceBinding, AddDeviceMode
                         return
                     }
                     if ("WIFI_ACTIVITY_FINISH" == intent.getAction()) {
-                        AppLog.debug("WIFI_GUIDE_ATY")
+                        AppLogger.logDebug("WIFI_GUIDE_ATY")
                         onAddWifiDeviceClick(true)
 
                     }
@@ -433,21 +432,21 @@ class AddDeviceActivity : BaseMVActivity<ActivityAddDeviceBinding, AddDeviceMode
 
     suspend fun  searchWifiDevices(){
         withContext(Dispatchers.Main){
-            AppLog.debug("WifiConnectTool.guideTail")
+            AppLogger.logDebug("WifiConnectTool.guideTail")
             // Counts device types whose prefix matched the current SSID. Zero at the end triggers
             // protocol detection as a fallback.
             var forEachCount = 0
             loadDevTypes().forEach {
                 // Types with networking type 0 or a null or blank prefix are never probed.
                 if ((it.deviceNetworkingType != 0) && (it.wifiPrefix != null) && (it.wifiPrefix?.isNotBlank() == true)) {
-                    AppLog.debug("wifi name = ${NetworkUtils2.getWifiSsid(this@AddDeviceActivity)} ${it.wifiPrefix}")
+                    AppLogger.logDebug("wifi name = ${NetworkUtils2.getWifiSsid(this@AddDeviceActivity)} ${it.wifiPrefix}")
                     // The SSID only has to contain the prefix, not start with it.
                     if (NetworkUtils2.getWifiSsid(this@AddDeviceActivity).contains(it.wifiPrefix!!)) {
                         forEachCount++
-                        AppLog.debug("it.deviceModel = ${it.devModel}")
+                        AppLogger.logDebug("it.deviceModel = ${it.devModel}")
                         val requestWifiDevProxy = RequestWifiDevProxy(it.devModel!!)
                         val devInfo = requestWifiDevProxy.getWifiDevInfo()
-                        AppLog.debug("device stalk: ${devInfo?.deviceSn}")
+                        AppLogger.logDebug("device stalk: ${devInfo?.deviceSn}")
                         if (devInfo != null && devInfo.exist != 0) {
                             onWifiDevInfoReceived(devInfo)
                         } else {
@@ -484,7 +483,7 @@ class AddDeviceActivity : BaseMVActivity<ActivityAddDeviceBinding, AddDeviceMode
                 }
             }
             // The progress dialog is always dismissed here, whatever the outcome of the search.
-            getProgressDialog()?.dismiss()
+            progressDialog?.dismiss()
         }
     }
 }

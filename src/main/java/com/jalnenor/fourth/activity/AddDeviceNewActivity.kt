@@ -6,8 +6,8 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import androidx.lifecycle.lifecycleScope
-import unnamed.Route
-import unnamed.ARouter
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.alibaba.android.arouter.launcher.ARouter
 import com.jalnenor.common_base.activity.BaseMVActivity
 import com.jalnenor.common_xpopup.XPopup
 import com.jalnenor.common_xpopup.tips.TipPopupWithoutCancel
@@ -38,7 +38,7 @@ class AddDeviceNewActivity : BaseMVActivity<ActivityAddDeviceNewBinding, AddDevi
 
     override fun initView() {
         super.initView()
-        titleBar.setTitle(getString(R.string.add_device))
+        getTitleBar().setTitle(getString(R.string.add_device))
     }
 
     override fun setListener() {
@@ -117,10 +117,10 @@ class AddDeviceNewActivity : BaseMVActivity<ActivityAddDeviceNewBinding, AddDevi
         // Touching outside does not dismiss this tip, so the user must confirm before the screen
         // returns a result.
         XPopup.Builder(this)
-            .dismissOnTouchOutside(false)
+            .I(false)
             .hasShadowBg(false)
-            .asCustom(confirmPopup)
-            .show()
+            .s(confirmPopup)
+            .v()
     }
 
     /**
@@ -189,10 +189,10 @@ class AddDeviceNewActivity : BaseMVActivity<ActivityAddDeviceNewBinding, AddDevi
         )
 
         XPopup.Builder(this)
-            .dismissOnTouchOutside(false)
+            .I(false)
             .hasShadowBg(false)
-            .asCustom(confirmPopup)
-            .show()
+            .s(confirmPopup)
+            .v()
     }
 
     private fun openWifiConnectError() {
@@ -240,10 +240,10 @@ class AddDeviceNewActivity : BaseMVActivity<ActivityAddDeviceNewBinding, AddDevi
         // Unlike the other tips, this one can be dismissed by touching outside, which skips the
         // permission request.
         XPopup.Builder(this)
-            .dismissOnTouchOutside(true)
+            .I(true)
             .hasShadowBg(false)
-            .asCustom(confirmPopup)
-            .show()
+            .s(confirmPopup)
+            .v()
     }
 
     override fun onPause() {

@@ -9,7 +9,7 @@ import android.text.TextWatcher
 import android.view.View
 import android.widget.TextView
 import androidx.core.content.ContextCompat
-import unnamed.Route
+import com.alibaba.android.arouter.facade.annotation.Route
 import com.jalnenor.common_round.RoundConstraintLayout
 import com.jalnenor.common_xpopup.XPopup
 import com.jalnenor.common_xpopup.core.BottomPopupView
@@ -57,7 +57,7 @@ class BindManualActivity :
      */
     private fun updateNextButton(enabled: Boolean) {
         if (DarkModeUtils.isDarkMode()) {
-            FourthThemeApplier.applyButtonState(
+            FourthThemeApplier.applyButtonEnabled(
                 binding.btnNext,
                 enabled
             )
@@ -111,12 +111,12 @@ class BindManualActivity :
     }
 
     fun showScanResPopup() {
-        XPopup.Builder(this).asCustom(ScanResPopup(this)).show()
+        XPopup.Builder(this).s(ScanResPopup(this)).v()
     }
 
     override fun initView() {
         super.initView()
-        titleBar.setTitle(getString(R.string.dev_bind))
+        getTitleBar().setTitle(getString(R.string.dev_bind))
         // The button starts disabled and is enabled only for non-blank text, so whitespace alone
         // never enables it.
         updateNextButton(false)
@@ -159,11 +159,11 @@ class BindManualActivity :
             val sn: TextView = binding.tvSn
             val devResContinue: TextView = binding.tvDevResContinue
             FourthThemeApplier.applyScanResultDialog(
-                root = root,
-                title = title,
-                type = type,
-                sn = sn,
-                button = devResContinue
+                root,
+                title,
+                type,
+                sn,
+                devResContinue
             )
             // A null field leaves the layout's default text in place.
             buttonText?.let { devResContinue.text = it }
@@ -200,8 +200,8 @@ class BindManualActivity :
             popup.dismiss()
         }
 
-        override fun onDismiss() {
-            super.onDismiss()
+        override fun s() {
+            super.s()
         }
     }
 }

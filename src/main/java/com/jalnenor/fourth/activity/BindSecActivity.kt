@@ -5,13 +5,13 @@ import android.text.TextWatcher
 import android.view.View
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.Observer
-import unnamed.Route
-import unnamed.ARouter
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.alibaba.android.arouter.launcher.ARouter
 import com.jalnenor.common_constant.CommonActivityManager
 import com.jalnenor.common_constant.CommonController
 import com.jalnenor.fourth.R
 import com.jalnenor.fourth.databinding.ActivityBindSecBinding
-import com.jalnenor.fourth.getDeviceImage
+import com.jalnenor.fourth.getDeviceFullImagePath
 import com.jalnenor.fourth.model.BindSecModel
 import com.jalnenor.fourth.theme.FourthThemedMVActivity
 import com.bumptech.glide.Glide
@@ -47,13 +47,13 @@ class BindSecActivity :
         }
 
         deviceSn?.let {
-            viewModel.bindDevice(sn = it, carNo = carNo)
+            viewModel.bindDevice(sn = it, carName = carNo)
         }
     }
 
     private fun updateBindButton(enabled: Boolean) {
         if (DarkModeUtils.isDarkMode()) {
-            FourthThemeApplier.applyButtonState(
+            FourthThemeApplier.applyButtonEnabled(
                 binding.btnBind,
                 enabled
             )
@@ -71,7 +71,7 @@ class BindSecActivity :
 
     override fun initView() {
         super.initView()
-        titleBar.setTitle(getString(R.string.dev_bind_info))
+        getTitleBar().setTitle(getString(R.string.dev_bind_info))
         // Keys "deviceSn" and "devType" must match those BindManualActivity puts in the intent.
         deviceSn = intent.extras?.getString("deviceSn")
         devType = intent.extras?.getString("devType")
@@ -83,7 +83,7 @@ class BindSecActivity :
         viewModel.bindResult.observe(this, Observer { success ->
             if (CommonController.mIsLNDU) {
                 LogHelper.logDebug("BindSecActivity bind success, return LNDU host sn=$deviceSn")
-                LnduWifiAddHostBridge.completeAfter4GBind(this, deviceSn)
+                LnduWifiAddHostBridge.INSTANCE.completeAfter4GBind(this, deviceSn)
             } else {
                 ARouter.getInstance().build("/main/activity").navigation()
             }
@@ -110,7 +110,7 @@ class BindSecActivity :
         })
         // Placeholder and error share cam_icon, so an unmatched device type still shows an icon.
         Glide.with(this)
-            .load(getDeviceImage(this, devType!!))
+            .load(getDeviceFullImagePath(this, devType!!))
             .placeholder(R.mipmap.cam_icon)
             .error(R.mipmap.cam_icon)
             .into(binding.ivDevIconBig)

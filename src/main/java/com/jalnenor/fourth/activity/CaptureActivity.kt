@@ -25,14 +25,14 @@ import com.jalnenor.fourth.R
 import com.jalnenor.fourth.adapter.CaptureAdapter
 import com.jalnenor.fourth.databinding.ActivityCaptureBinding
 import com.jalnenor.fourth.entity.DeviceListItemEntity
-import com.jalnenor.fourth.entity.EventEntity
+import com.jalnenor.repository.entity.EventEntity
 import com.jalnenor.fourth.entity.EventResponseEntity
-import com.jalnenor.fourth.entity.getEmptyDeviceListItemEntity
+import com.jalnenor.fourth.entity.DeviceListItemEntityKt.getEmptyDeviceListItemEntity
 import com.jalnenor.fourth.formatDate
 import com.jalnenor.fourth.getDateNinetyDaysAgo
 import com.jalnenor.fourth.getTodayDate
 import com.jalnenor.fourth.model.CaptureModel
-import com.jalnenor.fourth.requestPermissionWithTip
+import com.jalnenor.fourth.showTipPopupBeforePermission
 import com.jalnenor.fourth.saveBitmapToGallery
 import com.jalnenor.fourth.scanMediaFile
 import com.google.gson.Gson
@@ -44,9 +44,9 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import unnamed.CalendarCallback
 import unnamed.CalendarDialogs
-import unnamed.ListSelectionListener
+import com.hjq.permissions.OnPermissionCallback
 import unnamed.LogHelper
-import unnamed.Route
+import com.alibaba.android.arouter.facade.annotation.Route
 import unnamed.ToastUtil
 
 @Route(path = "/index/capture")
@@ -89,7 +89,7 @@ class CaptureActivity  :
     override fun initViewObservable() {
         super.initViewObservable()
         //订阅查询告警图标集合返回结果
-        viewModel.calendarSpotsLiveData.observe(this) {
+        viewModel.eventCalendarLiveData.observe(this) {
             LogHelper.logError("calendarSpotsRes = "+it?.toString())
             //设置有数据的日期bit
             for (calendarSpot in it!!){
@@ -125,7 +125,7 @@ class CaptureActivity  :
             lastDateStr = formatDate(lastDate)
             //获取最新的一天的数据
             LogHelper.logError("getEventListxxx ")
-            viewModel.loadEventList(device.deviceSn!!, lastDateStr, pageNum)
+            viewModel.getEventList(device.deviceSn!!, lastDateStr, pageNum)
 
         }
 
@@ -154,7 +154,7 @@ class CaptureActivity  :
         }
 
         //删除结果回调
-        viewModel.deleteEventLiveData.observe(this) {
+        viewModel.deletedEventLiveData.observe(this) {
             LogHelper.logError("deleteEventRes = "+it?.toString())
             it?.run {
                 ToastUtil.showToast(this@CaptureActivity,getString(R.string.delete_tip2))
@@ -185,7 +185,7 @@ class CaptureActivity  :
 
         XXPermissions.with(this)
             .permission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-            .request(object : ListSelectionListener {
+            .request(object : OnPermissionCallback {
                 override fun onGranted(
                     permissions: List<String>,
                     allGranted: Boolean
@@ -217,7 +217,7 @@ class CaptureActivity  :
                     }
                 }
 
-                override fun onSelectionCleared(
+                override fun onDenied(
                     permissions: List<String>,
                     neverAskAgain: Boolean
                 ) {
@@ -237,7 +237,7 @@ class CaptureActivity  :
 
         XXPermissions.with(this)
             .permission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-            .request(object : ListSelectionListener {
+            .request(object : OnPermissionCallback {
                 override fun onGranted(
                     permissions: List<String>,
                     allGranted: Boolean
@@ -276,7 +276,7 @@ class CaptureActivity  :
                     }
                 }
 
-                override fun onSelectionCleared(
+                override fun onDenied(
                     permissions: List<String>,
                     neverAskAgain: Boolean
                 ) {
@@ -339,7 +339,7 @@ class CaptureActivity  :
         }else{
             getTitleBar().getSecondRightIcon().visibility = View.INVISIBLE
         }
-        adapter?.setShareState(device.shareStatus)
+        adapter?.updateShareState(device.shareStatus)
     }
 
     /**
@@ -348,7 +348,7 @@ class CaptureActivity  :
     override fun initView() {
         super.initView()
 
-        getTitleBar().setTitle(R.string.capture_record)
+        getTitleBar().setTitle(getString(R.string.capture_record))
         getTitleBar().setRightIcon(R.mipmap.filter_icon).setOnClickListener {
             LogHelper.logError("onRightIconClick")
 
@@ -405,7 +405,7 @@ class CaptureActivity  :
                     arr += it.mediaUrl
                 }
 
-                    requestPermissionWithTip(this@CaptureActivity,
+                    showTipPopupBeforePermission(this@CaptureActivity,
                         getString(R.string.save_pic_permission_tip), arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                     ) {
                         requestCameraPermissionx(arr)
@@ -448,7 +448,7 @@ class CaptureActivity  :
                     if (pageNum<eventRes.totalPage){
                         pageNum++
                         LogHelper.logError("getEventListxxx ")
-                        viewModel.loadEventList(device.deviceSn!!, lastDateStr, pageNum)
+                        viewModel.getEventList(device.deviceSn!!, lastDateStr, pageNum)
 
                     }
 
@@ -466,7 +466,7 @@ class CaptureActivity  :
           // date.
           pageNum = 1
           LogHelper.logError("getEventListxxx ")
-          viewModel.loadEventList(device.deviceSn!!, lastDateStr, pageNum)
+          viewModel.getEventList(device.deviceSn!!, lastDateStr, pageNum)
       }
 
 
@@ -488,7 +488,7 @@ class CaptureActivity  :
             binding.recyclerView.adapter?.notifyDataSetChanged()
 
             //获取所有日期的告警数据
-            viewModel.loadEventCalendar(device.deviceSn!!,getDateNinetyDaysAgo(),getTodayDate())
+            viewModel.getEventCalendar(device.deviceSn!!,getDateNinetyDaysAgo(),getTodayDate())
 
         }
     }

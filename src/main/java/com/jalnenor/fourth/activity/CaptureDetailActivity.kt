@@ -15,7 +15,7 @@ import coil.imageLoader
 import coil.load
 import coil.request.ImageRequest
 import coil.request.SuccessResult
-import unnamed.Route
+import com.alibaba.android.arouter.facade.annotation.Route
 import com.jalnenor.common_base.activity.BaseMVActivity
 import com.jalnenor.common_xpopup.XPopup
 import com.jalnenor.common_xpopup.tips.TipPopup
@@ -24,10 +24,10 @@ import com.jalnenor.fourth.AMapController
 import com.jalnenor.fourth.LoadingPopup
 import com.jalnenor.fourth.R
 import com.jalnenor.fourth.databinding.ActivityCaptureDetailBinding
-import com.jalnenor.fourth.entity.EventEntity
-import com.jalnenor.fourth.getAddress
+import com.jalnenor.repository.entity.EventEntity
+import com.jalnenor.fourth.reverseGeocodeWithCallback
 import com.jalnenor.fourth.model.CaptureDetailModel
-import com.jalnenor.fourth.requestPermissionWithTip
+import com.jalnenor.fourth.showTipPopupBeforePermission
 import com.jalnenor.fourth.saveBitmapToGallery
 import com.jalnenor.fourth.scanMediaFile
 import com.google.gson.Gson
@@ -38,7 +38,7 @@ import com.youth.banner.indicator.CircleIndicator
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import unnamed.ListSelectionListener
+import com.hjq.permissions.OnPermissionCallback
 import unnamed.LogHelper
 import unnamed.ToastUtil
 
@@ -78,7 +78,8 @@ class CaptureDetailActivity : BaseMVActivity<ActivityCaptureDetailBinding, Captu
             arr += i.mediaUrl
         }
         val tip = getString(R.string.save_pic_permission_tip)
-        requestPermissionWithTip(
+        showTipPopupBeforePermission(
+            this,
             tip,
             arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE)
         ) {
@@ -93,7 +94,8 @@ class CaptureDetailActivity : BaseMVActivity<ActivityCaptureDetailBinding, Captu
             arr += i.mediaUrl
         }
         val tip = getString(R.string.save_pic_permission_tip)
-        requestPermissionWithTip(
+        showTipPopupBeforePermission(
+            this,
             tip,
             arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE)
         ) {
@@ -103,8 +105,8 @@ class CaptureDetailActivity : BaseMVActivity<ActivityCaptureDetailBinding, Captu
 
     fun requestSaveImages(arr:Array<String>) {
         XXPermissions.with(this).permission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-            .request(object : ListSelectionListener {
-                override fun onSelectionChanged(permissions: List<String>, isSelected: Boolean) {
+            .request(object : OnPermissionCallback {
+                override fun onGranted(permissions: List<String>, isSelected: Boolean) {
                     // Saving goes ahead only when isSelected is true. Otherwise nothing is shown
                     // or saved.
                     if (!isSelected) return
@@ -134,7 +136,7 @@ class CaptureDetailActivity : BaseMVActivity<ActivityCaptureDetailBinding, Captu
                     }
                 }
 
-                override fun onSelectionCleared(
+                override fun onDenied(
                     permissions: MutableList<String>,
                     doNotAskAgain: Boolean
                 ) {
@@ -217,16 +219,16 @@ class CaptureDetailActivity : BaseMVActivity<ActivityCaptureDetailBinding, Captu
         }
 
 
-        titleBar().setTitle(getString(R.string.capture_detail))
+        getTitleBar().setTitle(getString(R.string.capture_detail))
         // A shareStatus of 0 shows delete and save. Any other value shows only download, in the
         // first icon slot. Save and download run the same save flow.
         if (shareStatus == 0) {
-            titleBar().rightIcon1(R.mipmap.capture_bin_icon)
+            getTitleBar().setRightIcon(R.mipmap.capture_bin_icon)
                 .setOnClickListener { onDeleteClick(it) }
-            titleBar().rightIcon2(R.mipmap.capture_download_icon)
+            getTitleBar().setSecondRightIcon(R.mipmap.capture_download_icon)
                 .setOnClickListener { onSaveClick(it) }
         } else {
-            titleBar().rightIcon1(R.mipmap.capture_download_icon)
+            getTitleBar().setRightIcon(R.mipmap.capture_download_icon)
                 .setOnClickListener { onDownloadClick(it) }
         }
         if (eventEntity.mediaInfo.size > 0) {
@@ -250,7 +252,7 @@ class CaptureDetailActivity : BaseMVActivity<ActivityCaptureDetailBinding, Captu
         // set.
         lifecycleScope.launch(Dispatchers.Default) {
             val da =
-                getAddress(applicationContext, eventEntity.latitude, eventEntity.longitude) { displayName, address ->
+                reverseGeocodeWithCallback(applicationContext, eventEntity.latitude, eventEntity.longitude) { displayName, address ->
                     lifecycleScope.launch(Dispatchers.Main) {
                         binding.tvAddr.text = address
                     }
@@ -319,8 +321,8 @@ class CaptureDetailActivity : BaseMVActivity<ActivityCaptureDetailBinding, Captu
     }
     fun requestCameraPermission(url: String, url2: String) {
         XXPermissions.with(this).permission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-            .request(object : ListSelectionListener {
-                override fun onSelectionChanged(permissions: List<String>, isSelected: Boolean) {
+            .request(object : OnPermissionCallback {
+                override fun onGranted(permissions: List<String>, isSelected: Boolean) {
                     if (!isSelected) return
 
                     // This runs on the main dispatcher. Only the image loads suspend, and
@@ -341,7 +343,7 @@ class CaptureDetailActivity : BaseMVActivity<ActivityCaptureDetailBinding, Captu
                     }
                 }
 
-                override fun onSelectionCleared(
+                override fun onDenied(
                     permissions: MutableList<String>,
                     doNotAskAgain: Boolean
                 ) {

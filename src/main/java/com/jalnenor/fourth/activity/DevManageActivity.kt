@@ -16,12 +16,12 @@ import com.jalnenor.fourth.adapter.DevManageAdapter
 import com.jalnenor.fourth.databinding.ActivityDevManageBinding
 import com.jalnenor.fourth.entity.DeviceListItemEntity
 import com.jalnenor.fourth.model.DeviceFragmentModel
-import com.jalnenor.fourth.requestPermissionWithTip
+import com.jalnenor.fourth.showTipPopupBeforePermission
 import com.google.gson.Gson
 import com.hjq.permissions.XXPermissions
-import unnamed.ListSelectionListener
+import com.hjq.permissions.OnPermissionCallback
 import unnamed.LogHelper
-import unnamed.Route
+import com.alibaba.android.arouter.facade.annotation.Route
 
 @Route(path = "/index/dev_manage")
 class DevManageActivity : BaseMVActivity<ActivityDevManageBinding, DeviceFragmentModel>() {
@@ -34,9 +34,9 @@ class DevManageActivity : BaseMVActivity<ActivityDevManageBinding, DeviceFragmen
     @Throws(PackageManager.NameNotFoundException::class)
     override fun initView() {
         super.initView()
-        titleBar.setTitle(getString(R.string.dev_manage))
-        viewModel.loadDeviceList()
-        binding.c.layoutManager =
+        getTitleBar().setTitle(getString(R.string.dev_manage))
+        viewModel.getDeviceList()
+        binding.recyclerView.layoutManager =
             GridLayoutManager(this, 2)
         LogHelper.logDebug("dataList.size = ${deviceList.size}")
         val adapter = DevManageAdapter(deviceList) { entity ->
@@ -53,7 +53,7 @@ class DevManageActivity : BaseMVActivity<ActivityDevManageBinding, DeviceFragmen
                 })
             })
         }
-        binding.c.adapter = adapter
+        binding.recyclerView.adapter = adapter
         viewModel.deviceListData.observe(this) {
             LogHelper.logDebug("aaa BaseResponse = ${it?.size}")
             // The list given to the adapter is refilled in place rather than replaced, then the
@@ -67,13 +67,13 @@ class DevManageActivity : BaseMVActivity<ActivityDevManageBinding, DeviceFragmen
 
     override fun setListener() {
         super.setListener()
-        binding.b.setOnClickListener { onScanClicked() }
+        binding.btnAddDevice.setOnClickListener { onScanClicked() }
     }
 
     private fun onScanClicked() {
         // The scan starts only through this callback, after requestPermissionWithTip handles the
         // tip and CAMERA.
-        requestPermissionWithTip(getString(R.string.take_photo_permission_tip), Manifest.permission.CAMERA) {
+        showTipPopupBeforePermission(this, getString(R.string.take_photo_permission_tip), arrayOf(Manifest.permission.CAMERA)) {
             //相机权限请求
             requestCameraAndScan()
         }
@@ -86,8 +86,8 @@ class DevManageActivity : BaseMVActivity<ActivityDevManageBinding, DeviceFragmen
     fun requestCameraAndScan() {
         XXPermissions.with(this)
             .permission(Manifest.permission.CAMERA)
-            .request(object : ListSelectionListener {
-                override fun onSelectionChanged(permissions: List<String>, allGranted: Boolean) {
+            .request(object : OnPermissionCallback {
+                override fun onGranted(permissions: List<String>, allGranted: Boolean) {
                     // ScanActivity opens only when every requested permission is granted.
                     if (allGranted) {
                         val context: Context = this@DevManageActivity
@@ -99,7 +99,7 @@ class DevManageActivity : BaseMVActivity<ActivityDevManageBinding, DeviceFragmen
                     }
                 }
 
-                override fun onSelectionCleared(permissions: List<String>, doNotAskAgain: Boolean) {
+                override fun onDenied(permissions: List<String>, doNotAskAgain: Boolean) {
                     // Stored so the settings shortcut in showCameraPermissionTip asks for the same
                     // denied permissions.
                     this@DevManageActivity.permissions = permissions
@@ -115,7 +115,7 @@ class DevManageActivity : BaseMVActivity<ActivityDevManageBinding, DeviceFragmen
         super.onResume()
         // Reloads each time the screen resumes, so the list is refreshed on return from other
         // screens.
-        viewModel.loadDeviceList()
+        viewModel.getDeviceList()
     }
 
 
@@ -132,7 +132,7 @@ class DevManageActivity : BaseMVActivity<ActivityDevManageBinding, DeviceFragmen
         }
         XPopup.Builder(this).H(true)
             .I(false)
-            .asCustom(dialog).show()
+            .s(dialog).v()
     }
 
 }

@@ -27,14 +27,14 @@ import com.jalnenor.fourth.R
 import com.jalnenor.fourth.adapter.AlarmAdapter
 import com.jalnenor.fourth.databinding.ActivityEventAlarmBinding
 import com.jalnenor.fourth.entity.DeviceListItemEntity
-import com.jalnenor.fourth.entity.EventEntity
+import com.jalnenor.repository.entity.EventEntity
 import com.jalnenor.fourth.entity.EventResponseEntity
-import com.jalnenor.fourth.entity.getEmptyDeviceListItemEntity
+import com.jalnenor.fourth.entity.DeviceListItemEntityKt.getEmptyDeviceListItemEntity
 import com.jalnenor.fourth.formatDate
 import com.jalnenor.fourth.getDateNinetyDaysAgo
 import com.jalnenor.fourth.getTodayDate
 import com.jalnenor.fourth.model.EventAlarmModel
-import com.jalnenor.fourth.requestPermissionWithTip
+import com.jalnenor.fourth.showTipPopupBeforePermission
 import com.jalnenor.fourth.saveBitmapToGallery
 import com.jalnenor.fourth.scanMediaFile
 import com.google.gson.Gson
@@ -48,10 +48,10 @@ import unnamed.CalendarCallback
 import unnamed.CalendarDialogs
 import unnamed.DownloadItem
 import unnamed.LogHelper
-import unnamed.showToast
-import unnamed.vl8
+import unnamed.ToastUtil
+import com.alibaba.android.arouter.facade.annotation.Route
 
-@vl8(path = "/index/event_alarm")
+@Route(path = "/index/event_alarm")
 class EventAlarmActivity : BaseMVActivity<ActivityEventAlarmBinding, EventAlarmModel>(),
     CalendarCallback {
     private var adapter: AlarmAdapter? = null
@@ -75,7 +75,7 @@ class EventAlarmActivity : BaseMVActivity<ActivityEventAlarmBinding, EventAlarmM
         // A visible empty state means the list holds nothing, so there is nothing to delete.
         if (binding.clNoDevice.visibility == View.VISIBLE) {
             var content = getString(R.string.have_no_data)
-            showToast(this, content)
+            ToastUtil.showToast(this, content)
             return
         }
         // Deletion covers only the selected day, lastDateStr, which is shown in the confirmation
@@ -85,11 +85,11 @@ class EventAlarmActivity : BaseMVActivity<ActivityEventAlarmBinding, EventAlarmM
         var tipPopup = TipPopup(
             this, getString(R.string.four_dialog_title), content
         ) {
-            getViewModel().deleteEventByTime(mDeviceInfo.deviceSn!!, lastDateStr)
+            viewModel.deleteEventByTime(mDeviceInfo.deviceSn!!, lastDateStr)
         }
 
-        XPopup.Builder(this).dismissOnBackPressed(true).dismissOnTouchOutside(false)
-            .asCustom(tipPopup).show()
+        XPopup.Builder(this).H(true).I(false)
+            .s(tipPopup).v()
     }
 
     private fun refreshEvents() {
@@ -109,8 +109,8 @@ class EventAlarmActivity : BaseMVActivity<ActivityEventAlarmBinding, EventAlarmM
 
         }
 
-        XPopup.Builder(this).dismissOnBackPressed(true).dismissOnTouchOutside(false)
-            .asCustom(tipPopup).show()
+        XPopup.Builder(this).H(true).I(false)
+            .s(tipPopup).v()
     }
 
 
@@ -134,7 +134,7 @@ class EventAlarmActivity : BaseMVActivity<ActivityEventAlarmBinding, EventAlarmM
         if (lastDateStr.isEmpty()) {
             eventList.clear()
             binding.recyclerView.adapter?.notifyDataSetChanged()
-            getViewModel().loadEventCalendar(
+            viewModel.getEventCalendar(
                 mDeviceInfo.deviceSn!!, getDateNinetyDaysAgo(), getTodayDate()
             )
         } else {
@@ -159,8 +159,8 @@ class EventAlarmActivity : BaseMVActivity<ActivityEventAlarmBinding, EventAlarmM
             LoadingPopup(this, getString(R.string.video_saving))
 
 
-        XPopup.Builder(this).dismissOnBackPressed(false).dismissOnTouchOutside(false)
-            .asCustom(loadingPopup).show()
+        XPopup.Builder(this).H(false).I(false)
+            .s(loadingPopup).v()
 
 
     }
@@ -174,7 +174,7 @@ class EventAlarmActivity : BaseMVActivity<ActivityEventAlarmBinding, EventAlarmM
     @RequiresApi(Build.VERSION_CODES.O)
     override fun initViewObservable() {
         super.initViewObservable()
-        getViewModel().calendar.observe(this) {
+        viewModel.calendar.observe(this) {
             LogHelper.logError("calendarSpotsRes = $it")
             // The map must be non-null, and only keys mapped to true add a marker. Each key is
             // split on "-" into year, month and day, so it must have three numeric parts.
@@ -209,10 +209,10 @@ class EventAlarmActivity : BaseMVActivity<ActivityEventAlarmBinding, EventAlarmM
             lastDateStr = formatDate(lastDate)
 
             LogHelper.logError("getEventListxxx ")
-            getViewModel().loadEventList(mDeviceInfo.deviceSn!!, lastDateStr, currentPage)
+            viewModel.getEventList(mDeviceInfo.deviceSn!!, lastDateStr, currentPage)
         }
 
-        getViewModel().eventResponse.observe(this) { entity ->
+        viewModel.eventResponse.observe(this) { entity ->
             Log.i("bieji", "文件列表:" + entity?.toString())
             LogHelper.logError("getEventListRes = $entity")
             entity?.let { it ->
@@ -234,16 +234,16 @@ class EventAlarmActivity : BaseMVActivity<ActivityEventAlarmBinding, EventAlarmM
             }
         }
 
-        getViewModel().deletedEvent.observe(this) {
+        viewModel.deletedEvent.observe(this) {
             LogHelper.logError("deleteEventRes = $it")
             it?.let {
-                showToast(this, getString(R.string.delete_tip2))
+                ToastUtil.showToast(this, getString(R.string.delete_tip2))
                 eventList.remove(it)
                 binding.recyclerView.adapter?.notifyDataSetChanged()
             }
         }
 
-        getViewModel().eventDetail.observe(this) {
+        viewModel.eventDetail.observe(this) {
             run loop@{
                 // Only the first event whose id matches is marked read; the loop ends there.
                 eventList.forEach { entity2 ->
@@ -258,7 +258,7 @@ class EventAlarmActivity : BaseMVActivity<ActivityEventAlarmBinding, EventAlarmM
 
         }
 
-        getViewModel().deleteByTimeResult.observe(this) {
+        viewModel.deleteByTimeResult.observe(this) {
             eventList.clear()
             binding.recyclerView.adapter?.notifyDataSetChanged()
 
@@ -292,9 +292,9 @@ class EventAlarmActivity : BaseMVActivity<ActivityEventAlarmBinding, EventAlarmM
         // which keeps its layout space.
         isOwner = mDeviceInfo.shareStatus == 0
         if (isOwner) {
-            titleBar().rightActionView().visibility = View.VISIBLE
+            getTitleBar().getSecondRightIcon().visibility = View.VISIBLE
         } else {
-            titleBar().rightActionView().visibility = View.INVISIBLE
+            getTitleBar().getSecondRightIcon().visibility = View.INVISIBLE
         }
         adapter?.updateShareState(mDeviceInfo.shareStatus)
     }
@@ -302,11 +302,11 @@ class EventAlarmActivity : BaseMVActivity<ActivityEventAlarmBinding, EventAlarmM
     var deviceList: List<DeviceListItemEntity> = ArrayList()
     override fun initView() {
         super.initView()
-        titleBar().setTitleText(R.string.event_alarm)
-        titleBar().setRightIcon(R.mipmap.filter_icon).setOnClickListener {
+        getTitleBar().setTitle(getString(R.string.event_alarm))
+        getTitleBar().setRightIcon(R.mipmap.filter_icon).setOnClickListener {
             showCalendarFilter(it)
         }
-        titleBar().setRightSecondIcon(R.mipmap.delete_plus).setOnClickListener {
+        getTitleBar().setSecondRightIcon(R.mipmap.delete_plus).setOnClickListener {
             showDeleteAllPopup(it)
         }
         binding.recyclerView.layoutManager = GridLayoutManager(this, 1)
@@ -315,7 +315,7 @@ class EventAlarmActivity : BaseMVActivity<ActivityEventAlarmBinding, EventAlarmM
                 // Each event must have at least one mediaInfo entry. A fileState of 0 on the first
                 // entry blocks opening, saving and deleting.
                 if (item.mediaInfo[0].fileState == 0) {
-                    showToast(this, getString(R.string.file_statue_tip))
+                    ToastUtil.showToast(this, getString(R.string.file_statue_tip))
                 } else {
                     // Marking the event read before opening the detail screen lets the redraw in
                     // onResume show the new state.
@@ -336,10 +336,10 @@ class EventAlarmActivity : BaseMVActivity<ActivityEventAlarmBinding, EventAlarmM
         val branchDownloadClick: (EventEntity) -> Unit = { item ->
             run {
                 if (item.mediaInfo[0].fileState == 0) {
-                    showToast(this, getString(R.string.file_statue_tip))
+                    ToastUtil.showToast(this, getString(R.string.file_statue_tip))
                 } else {
                     // The event is reported as read before its files are saved.
-                    getViewModel().readEvent(item.deviceSn, item.id)
+                    viewModel.readEvent(item.deviceSn, item.id)
                     var urlArray = arrayOf<String>()
 
                     item.mediaInfo.forEach {
@@ -348,7 +348,7 @@ class EventAlarmActivity : BaseMVActivity<ActivityEventAlarmBinding, EventAlarmM
                     }
                     val permissionArray = arrayOf("android.permission.WRITE_EXTERNAL_STORAGE")
 
-                    requestPermissionWithTip(
+                    showTipPopupBeforePermission(
                         this,
                         getString(R.string.save_video_permission_tip),
                         permissionArray
@@ -363,17 +363,17 @@ class EventAlarmActivity : BaseMVActivity<ActivityEventAlarmBinding, EventAlarmM
 
         val onDeleteClick: (EventEntity) -> Unit = { item ->
             if (item.mediaInfo[0].fileState == 0) {
-                showToast(this, getString(R.string.file_statue_tip))
+                ToastUtil.showToast(this, getString(R.string.file_statue_tip))
             } else {
-                getViewModel().readEvent(item.deviceSn, item.id)
+                viewModel.readEvent(item.deviceSn, item.id)
                 val tipPopup = TipPopup(
                     this,
                     getString(R.string.delete_tip_title),
                     getString(R.string.delete_tip)
                 ) {
-                    getViewModel().deleteEvent(item)
+                    viewModel.deleteEvent(item)
                 }
-                XPopup.Builder(this).asCustom(tipPopup).show()
+                XPopup.Builder(this).s(tipPopup).v()
             }
             Unit
         }
@@ -399,7 +399,7 @@ class EventAlarmActivity : BaseMVActivity<ActivityEventAlarmBinding, EventAlarmM
                     if (currentPage < eventRes.totalPage) {
                         currentPage++
                         LogHelper.logError("getEventListxxx ")
-                        getViewModel().loadEventList(
+                        viewModel.getEventList(
                             mDeviceInfo.deviceSn!!, lastDateStr, currentPage
                         )
                     }
@@ -418,7 +418,7 @@ class EventAlarmActivity : BaseMVActivity<ActivityEventAlarmBinding, EventAlarmM
         // A reload always restarts from page 1 for the selected day.
         currentPage = 1
         LogHelper.logError("getEventListxxx ")
-        getViewModel().loadEventList(mDeviceInfo.deviceSn!!, lastDateStr, currentPage)
+        viewModel.getEventList(mDeviceInfo.deviceSn!!, lastDateStr, currentPage)
     }
 
     private fun isSpecialModel(): Boolean {
@@ -441,8 +441,8 @@ class EventAlarmActivity : BaseMVActivity<ActivityEventAlarmBinding, EventAlarmM
     suspend fun Context.getImageBitmapByUrl(url: String): Bitmap? {
         val loader = imageLoader
         val request = ImageRequest.Builder(this)
-            .j(url)
-            .c(false)
+            .data(url)
+            .allowHardware(false)
             .build()
 
         val result = loader.execute(request)
@@ -466,7 +466,7 @@ class EventAlarmActivity : BaseMVActivity<ActivityEventAlarmBinding, EventAlarmM
     private fun requestCameraPermissionx(arr: Array<String>, PERMISSIONS: Array<String>) {
 
 
-        XXPermissions.with(this).permission(PERMISSIONS)
+        XXPermissions.with(this).permission(*PERMISSIONS)
             .request(object : OnPermissionCallback {
                 override fun onDenied(
                     permissions: MutableList<String>, never: Boolean
@@ -503,9 +503,9 @@ class EventAlarmActivity : BaseMVActivity<ActivityEventAlarmBinding, EventAlarmM
 
                                 val bitmap = context.getImageBitmapByUrl(item)
                                 bitmap?.let {
-                                    val path = context.saveBitmapToGallery(bitmap)
+                                    val path = saveBitmapToGallery(context, bitmap)
                                     path?.let {
-                                        context.scanMediaFile(path)
+                                        scanMediaFile(context, path)
 
                                         LogHelper.logDebug("xxx saveImageToGallery *** sendBroadcastToRefresh path:$path")
                                     }
@@ -557,7 +557,7 @@ class EventAlarmActivity : BaseMVActivity<ActivityEventAlarmBinding, EventAlarmM
                 // 添加下载完成回调
                 downloadDialog.setListener(object : Fragmentdialog_Downloading.DownloadCallback {
                     override fun onFinish() {
-                        showToast(this@EventAlarmActivity, getString(R.string.save_successfully_tip))
+                        ToastUtil.showToast(this@EventAlarmActivity, getString(R.string.save_successfully_tip))
                     }
 
                     override fun onCancel() {

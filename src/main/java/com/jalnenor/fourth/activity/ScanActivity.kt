@@ -33,10 +33,10 @@ import com.jalnenor.fourth.getFourthApiService
 import com.jalnenor.fourth.getUrlParamValue
 import com.jalnenor.fourth.databinding.ScanResBinding
 import com.jalnenor.fourth.entity.BindDevRequestResponseEntity
-import com.jalnenor.indexplayer.videoplayer.player.BaseIjkVideoView
+import com.jalnenor.indexplayer.videoplayer.player.IjkVideoView
 import com.google.android.material.snackbar.Snackbar
 import com.gyf.immersionbar.ImmersionBar
-import com.hjq.permissions.b0
+import com.hjq.permissions.XXPermissions
 import com.king.zxing.BarcodeCameraScanActivity
 import com.jalnenor.common_repository.R as CommonRepositoryR
 
@@ -47,19 +47,19 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-import unnamed.ARouter
+import com.alibaba.android.arouter.launcher.ARouter
 import unnamed.LogHelper
 import unnamed.LnduWifiAddHostBridge
 import unnamed.ToastUtil
-import unnamed.Route
+import com.alibaba.android.arouter.facade.annotation.Route
 import unnamed.FourthThemeApplier
-import unnamed.BitmapUtil
-import unnamed.FrameAnalyzer
-import unnamed.FrameAnalyzeResult
-import unnamed.BarcodeResult
-import unnamed.BarcodeDecodeConfig
-import unnamed.BarcodeHints
-import unnamed.QrCodeAnalyzer
+import com.king.zxing.util.CodeUtils
+import com.king.camera.scan.analyze.Analyzer
+import com.king.camera.scan.AnalyzeResult
+import com.google.zxing.Result
+import com.king.zxing.DecodeConfig
+import com.king.zxing.DecodeFormatManager
+import com.king.zxing.analyze.QRCodeAnalyzer
 
 @Route(path = "/index/scan")
 class ScanActivity : BarcodeCameraScanActivity() {
@@ -84,22 +84,22 @@ class ScanActivity : BarcodeCameraScanActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        CommonActivityManager.mittLazyInstance.pushActivity(this)
+        CommonActivityManager.lazyInstance.pushActivity(this)
     }
 
     override fun getLayoutId(): Int {
         return R.layout.activity_scan
     }
 
-    override fun O() {
-        super.O()
+    override fun initUI() {
+        super.initUI()
         ImmersionBar.with(this, false).apply {
-            H2(android.R.color.white)
-            T(false)
-            m3()
-            u1(1.0f)
-            U2(true)
-        }.b1()
+            statusBarColor(android.R.color.white)
+            fitsSystemWindows(false)
+            transparentNavigationBar()
+            navigationBarAlpha(1.0f)
+            statusBarDarkFont(true)
+        }.init()
 
         manualInputButton = findViewById<RoundTextView>(R.id.rtv_manual_input)
         galleryButton = findViewById<ConstraintLayout>(R.id.cl_open_gallery)
@@ -107,8 +107,8 @@ class ScanActivity : BarcodeCameraScanActivity() {
         setListener()
 
         // Vivo权限提示
-        if (!b0.m(this, Manifest.permission.CAMERA)
-            && BaseIjkVideoView.isVivoDevice()
+        if (!XXPermissions.isGranted(this, Manifest.permission.CAMERA)
+            && IjkVideoView.isVivoDevice()
             && CommonController.mIsDriveCamCN) {
             showVivoPermissionTip(this)
         }
@@ -116,7 +116,7 @@ class ScanActivity : BarcodeCameraScanActivity() {
 
     override fun onDestroy() {
         // Removed before super.onDestroy, mirroring the push right after super.onCreate.
-        CommonActivityManager.mittLazyInstance.removeActivity(this)
+        CommonActivityManager.lazyInstance.removeActivity(this)
         super.onDestroy()
     }
 
@@ -131,13 +131,11 @@ class ScanActivity : BarcodeCameraScanActivity() {
             return R.layout.scan_res
         }
 
-        override fun r() {
-            super.r()
+        override fun onCreate() {
+            super.onCreate()
             // 使用 ViewBinding 绑定弹窗视图
             val binding = ScanResBinding.bind(popupImplView)
-            FourthThemeApplier.apply {
-                applyScanResultDialog(binding.root, binding.tvTitle, binding.tvType, binding.tvSn, binding.tvDevResContinue)
-            }
+            FourthThemeApplier.applyScanResultDialog(binding.root, binding.tvTitle, binding.tvType, binding.tvSn, binding.tvDevResContinue)
             buttonText?.let { binding.tvDevResContinue.text = it }
             titleText?.let { binding.tvTitle.text = it }
 
@@ -195,12 +193,12 @@ class ScanActivity : BarcodeCameraScanActivity() {
     var deviceModel: String? = null
     var bindState: Int? = null
 
-    override fun F(): FrameAnalyzer<BarcodeResult>? {
-        val decodeConfig = BarcodeDecodeConfig()
-        decodeConfig.setHints(BarcodeHints.QR_CODE)
+    override fun createAnalyzer(): Analyzer<Result>? {
+        val decodeConfig = DecodeConfig()
+        decodeConfig.setHints(DecodeFormatManager.QR_CODE_HINTS)
         // Only QR codes are decoded, across the whole frame.
         decodeConfig.setFullAreaScan(true)
-        return QrCodeAnalyzer(decodeConfig)
+        return QRCodeAnalyzer(decodeConfig)
     }
     suspend fun getBindState(sn: String) {
         val fourthApiService: FourthApiService = getFourthApiService()
@@ -248,7 +246,7 @@ class ScanActivity : BarcodeCameraScanActivity() {
         }
     }
 
-    override fun d0(result: FrameAnalyzeResult<BarcodeResult>) {
+    override fun onScanResultCallback(result: AnalyzeResult<Result>) {
         // Ignore further results while a scan result is being handled.
         if (!scanEnabled) return
         LogHelper.logDebug("result = ${result.result.text}")
@@ -315,14 +313,14 @@ class ScanActivity : BarcodeCameraScanActivity() {
         params.gravity = Gravity.TOP
         snackbarView.layoutParams = params
 
-        snackbar.L0(
+        snackbar.setBackgroundTint(
             ContextCompat.getColor(activity, R.color.fourth_white)
         )
-        snackbar.S0(
+        snackbar.setTextColor(
             ContextCompat.getColor(activity, R.color.black_333)
         )
 
-        snackbar.n0()
+        snackbar.show()
 
         // Posted so the extra 50 px translation applies after layout, moving the bar 100 px below
         // the top in total.
@@ -338,9 +336,9 @@ class ScanActivity : BarcodeCameraScanActivity() {
     fun showResultPopup() {
         // When a popup exists and its q() is true, nothing new is built.
         popup?.let {
-            if (it.q()) return
+            if (it.isShow()) return
         }
-        popup = XPopup.Builder(this).asCustom(ScanResPopup(this)).v()
+        popup = XPopup.Builder(this).s(ScanResPopup(this)).v()
     }
 
     fun setListener() {
@@ -427,7 +425,7 @@ class ScanActivity : BarcodeCameraScanActivity() {
         contentResolver.openInputStream(uri)?.use { input ->
             val bitmap = BitmapFactory.decodeStream(input, null, decodeOptions) ?: return null
             return try {
-                BitmapUtil.decodeQrText(bitmap)
+                CodeUtils.parseQRCode(bitmap)
             } finally {
                 bitmap.recycle()
             }
@@ -467,7 +465,7 @@ class ScanActivity : BarcodeCameraScanActivity() {
             // without the success toast or the main-page navigation.
             if (CommonController.mIsLNDU) {
                 LogHelper.logInfo("ScanActivity share bind success, return to LNDU host sn=$sn")
-                LnduWifiAddHostBridge.completeAfter4GBind(this, sn)
+                LnduWifiAddHostBridge.INSTANCE.completeAfter4GBind(this, sn)
                 finish()
                 return
             }

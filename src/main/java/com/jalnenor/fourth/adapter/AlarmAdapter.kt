@@ -13,9 +13,9 @@ import coil.load
 import com.jalnenor.common_constant.AppHolder
 import com.jalnenor.common_round.RoundButton
 import com.jalnenor.fourth.R
-import com.jalnenor.fourth.entity.EventEntity
-import com.jalnenor.fourth.getAddress
-import com.jalnenor.fourth.singleClick
+import com.jalnenor.repository.entity.EventEntity
+import com.jalnenor.fourth.reverseGeocodeWithCallback
+import unnamed.singleClick
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -92,7 +92,7 @@ class AlarmAdapter(
             }
 
 
-            AppLogger.logInfo(ViewHolder::class.java.name, data.eventTime)
+            AppLogger.logInfoTagged(ViewHolder::class.java.name, data.eventTime)
             dateText.text = data.eventTime
             // The duration always comes from the first media item, even when there are several.
             durationButton.text = DateFormatter.formatDuration(data.mediaInfo[0].videoDuration)
@@ -127,7 +127,7 @@ class AlarmAdapter(
             // result leaves the text unchanged.
             val job = CoroutineScope(Dispatchers.IO)
             job.launch {
-                val resultFromJ = getAddress(
+                val resultFromJ = reverseGeocodeWithCallback(
                     AppHolder.application,
                     data.latitude,
                     data.longitude

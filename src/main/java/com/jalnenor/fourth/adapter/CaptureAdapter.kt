@@ -10,9 +10,9 @@ import androidx.recyclerview.widget.RecyclerView
 import coil.load
 import com.jalnenor.common_constant.AppHolder
 import com.jalnenor.fourth.R
-import com.jalnenor.fourth.entity.EventEntity
-import com.jalnenor.fourth.onViewClick
-import com.jalnenor.fourth.queryAddress
+import com.jalnenor.repository.entity.EventEntity
+import com.jalnenor.fourth.onClick
+import com.jalnenor.fourth.reverseGeocodeWithCallback
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -86,7 +86,7 @@ class CaptureAdapter(
             pictureSizeView.text = "${size / 1024}KB"
             // Resolve the address in the background; the text is updated on the main thread
             CoroutineScope(Dispatchers.IO).launch {
-                val address = queryAddress(
+                val address = reverseGeocodeWithCallback(
                     AppHolder.application, lat = data.latitude, lng = data.longitude
                 ) { _, result ->
                     CoroutineScope(Dispatchers.Main).launch {
@@ -104,16 +104,16 @@ class CaptureAdapter(
 
             // Listeners are reassigned on every bind so a recycled row reports the item it
             // currently shows.
-            downloadView.onViewClick {
+            downloadView.onClick {
                 onDownloadClick(data)
             }
-            deleteView.onViewClick {
+            deleteView.onClick {
                 onDeleteClick(data)
             }
-            picView.onViewClick {
+            picView.onClick {
                 onItemClick(data)
             }
-            moreView.onViewClick {
+            moreView.onClick {
                 onItemClick(data)
             }
         }

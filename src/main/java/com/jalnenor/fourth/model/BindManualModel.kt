@@ -11,7 +11,7 @@ class BindManualModel : BaseViewModel() {
     var bindState = MutableLiveData<BindStateResponseEntity>()
 
     fun fetchBindState(sn: String) {
-        requestWithoutErrorDefaults({ getFourthApiService().getBindState(sn) }, {
+        requestWithoutErrorDefaults(this, { getFourthApiService().getBindState(sn) }, {
             println("BaseResponse = $it")
             it?.let {
                 // Assigns with setValue, which must be called on the main thread, unlike

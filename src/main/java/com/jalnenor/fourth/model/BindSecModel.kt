@@ -13,7 +13,7 @@ class BindSecModel : BaseViewModel() {
     fun bindDevice(sn: String, carName: String) {
         // The sn and carName go out as sn and carNumber. Null is posted whatever the response
         // holds, so observers get a signal, not a result code.
-        requestWithoutErrorDefaults(
+        requestWithoutErrorDefaults(this,
             { getFourthApiService().bindDevice(BindDevRequestResponseEntity(sn = sn, carNumber = carName))
             }, { println("BaseResponse = $it");bindResult.postValue(null) }, true)
     }

@@ -1,9 +1,9 @@
 package com.jalnenor.fourth.model
 
 import androidx.lifecycle.MutableLiveData
-import com.jalnenor.common_base.util.AppLogger
+import unnamed.AppLogger
 import com.jalnenor.common_base.viewmodel.BaseViewModel
-import com.jalnenor.fourth.entity.EventEntity
+import com.jalnenor.repository.entity.EventEntity
 import com.jalnenor.fourth.entity.EventResponseEntity
 import com.jalnenor.fourth.getFourthApiService
 import com.jalnenor.fourth.request
@@ -30,7 +30,7 @@ class CaptureModel  : BaseViewModel() {
                 AppLogger.logError("deleteEvent = $it")
                 deletedEventLiveData.postValue(eventEntity)
             },
-            showLoading = true,
+            isShowDialog = true,
         )
     }
 
@@ -50,7 +50,7 @@ class CaptureModel  : BaseViewModel() {
                 AppLogger.logError("deleteEvent = $it")
                 deleteResultLiveData.postValue("")
             },
-            showLoading = true,
+            isShowDialog = true,
         )
     }
 
@@ -68,7 +68,7 @@ class CaptureModel  : BaseViewModel() {
                 AppLogger.logError("getEventCalendar = $it")
                 eventCalendarLiveData.postValue(it)
             },
-            showLoading = true
+            isShowDialog = true
         )
     }
 
@@ -92,7 +92,7 @@ class CaptureModel  : BaseViewModel() {
             success = {
                 eventListLiveData.postValue(it)
             },
-            showLoading = true
+            isShowDialog = true
         )
     }
 }

@@ -2,7 +2,7 @@ package com.jalnenor.fourth.model
 
 import androidx.lifecycle.MutableLiveData
 import com.jalnenor.common_base.viewmodel.BaseViewModel
-import com.jalnenor.fourth.entity.EventEntity
+import com.jalnenor.repository.entity.EventEntity
 import com.jalnenor.fourth.entity.EventResponseEntity
 import com.jalnenor.fourth.getFourthApiService
 import com.jalnenor.fourth.requestWithoutErrorDefaults
@@ -20,7 +20,7 @@ class EventAlarmModel : BaseViewModel() {
     var deleteByTimeResult = MutableLiveData<String?>()
 
     fun deleteEvent(eventEntity: EventEntity) {
-        requestWithoutErrorDefaults({ getFourthApiService().deleteEvent(eventEntity.deviceSn, eventEntity.id) }, {
+        requestWithoutErrorDefaults(this, { getFourthApiService().deleteEvent(eventEntity.deviceSn, eventEntity.id) }, {
             LogHelper.logError("deleteEvent = " + it.toString())
             // Posts the entity that was passed in, not the response, so observers can remove that
             // exact item.
@@ -29,7 +29,7 @@ class EventAlarmModel : BaseViewModel() {
     }
 
     fun deleteEventByTime(deviceSn: String, date: String) {
-        requestWithoutErrorDefaults({ getFourthApiService().deleteEventByTime(deviceSn, date, 0) }, {
+        requestWithoutErrorDefaults(this, { getFourthApiService().deleteEventByTime(deviceSn, date, 0) }, {
             LogHelper.logError("deleteEvent = " + it.toString())
             // Only the emission matters; the empty string signals completion and carries no data.
             deleteByTimeResult.postValue("")
@@ -37,7 +37,7 @@ class EventAlarmModel : BaseViewModel() {
     }
 
     fun getEventCalendar(deviceSn: String, startDate: String, endDate: String) {
-        requestWithoutErrorDefaults({ getFourthApiService().getEventCalendar(deviceSn, 0, startDate, endDate) }, {
+        requestWithoutErrorDefaults(this, { getFourthApiService().getEventCalendar(deviceSn, 0, startDate, endDate) }, {
             LogHelper.logError("getEventCalendar = " + it.toString())
             calendar.postValue(it)
         }, true)
@@ -45,7 +45,7 @@ class EventAlarmModel : BaseViewModel() {
 
     fun getEventList(deviceSn: String, date: String, pageNumber: Int) {
         LogHelper.logError("getEventListx = " + deviceSn + ", " + date + ", " + pageNumber)
-        requestWithoutErrorDefaults({
+        requestWithoutErrorDefaults(this, {
             // Requests pages of 50 events; pageNumber selects the slice.
             getFourthApiService().getEventList(deviceSn, 0, date, 50, pageNumber)
         }, {
@@ -54,7 +54,7 @@ class EventAlarmModel : BaseViewModel() {
     }
 
     fun readEvent(deviceSn: String, eventId: Int) {
-        requestWithoutErrorDefaults({
+        requestWithoutErrorDefaults(this, {
             getFourthApiService().readEvent(deviceSn, eventId)
         }, {
             LogHelper.logError("readEvent = " + it.toString())

@@ -1,5 +1,6 @@
 package com.jalnenor.storemodule.api
 
+import cn.com.jalnenor.community.api.HttpResponse
 import com.jalnenor.storemodule.bean.ProductInfoResult
 import com.jalnenor.storemodule.bean.ShareBean
 import io.reactivex.Observable

@@ -1,7 +1,7 @@
 package com.jalnenor.storemodule.repository
 
 import com.jalnenor.storemodule.api.ApiRepository
-import com.jalnenor.storemodule.api.HttpResponse
+import cn.com.jalnenor.community.api.HttpResponse
 import com.jalnenor.storemodule.bean.ProductInfoResult
 import com.jalnenor.storemodule.bean.ShareBean
 import io.reactivex.Observable

@@ -1,7 +1,7 @@
 package cn.com.jalnenor.dashcam.global;
 
 import cn.com.jalnenor.dashcam.model.bean.cam.NovaSetting.DashCamResolutionListBean;
-import cn.com.jalnenor.dashcam.network.Repository;
+import unnamed.CameraRepository;
 
 import com.dueeeke.videoplayer.player.PlayerOptionSet;
 
@@ -23,7 +23,7 @@ public class GlobalVariables {
 
     private List<DashCamResolutionListBean> dashCamResolutionListBeans = new ArrayList<>();
 
-    private Repository repository = new Repository();
+    private CameraRepository repository = new CameraRepository();
 
     private GlobalVariables() {
     }
@@ -50,7 +50,7 @@ public class GlobalVariables {
         this.dashCamResolutionListBeans = dashCamResolutionListBeans;
     }
 
-    public Repository getRepository() {
+    public CameraRepository getRepository() {
         return repository;
     }
 }

@@ -15,7 +15,7 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 import unnamed.AppConstants;
-import unnamed.ApiManager2;
+import cn.com.jalnenor.dashcam.global.GlobalVariables;
 import unnamed.BaseObserver;
 import unnamed.EventBus2;
 import unnamed.Logger4;
@@ -36,8 +36,8 @@ public class BiMessageService extends Service implements LifecycleObserver {
     }
 
     private void sendHeartbeat(){
-        ApiManager2.getInstance().getApi()
-                .sendCommand("rec", new BaseObserver<String>() {
+        GlobalVariables.getInstance().getRepository()
+                .sendHeartBeat2("rec", new BaseObserver<String>() {
                     @Override
                     protected void handleError(Throwable e) {
                         Logger4.log(TAG+ AppConstants.pendingPath+"心跳包发送失败");

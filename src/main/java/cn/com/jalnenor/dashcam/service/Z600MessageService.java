@@ -12,7 +12,7 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.net.Socket;
 
-import unnamed.ApiManager2;
+import cn.com.jalnenor.dashcam.global.GlobalVariables;
 import unnamed.AppConstants;
 import unnamed.BaseObserver;
 import unnamed.EventBus2;
@@ -51,7 +51,7 @@ public class Z600MessageService extends Service implements LifecycleObserver {
      * later.
      */
     private void sendHeartbeat() {
-        ApiManager2.getInstance().getApi().sendCommand(
+        GlobalVariables.getInstance().getRepository().getPropertyWithValue(
                 "set",
                 "Cardv",
                 "heartbeat",

@@ -293,7 +293,7 @@ class HiVersionDetailAty : BaseActivity<ActivityVersionDetailBinding, OtaModel>(
 
         val map = mapOf("result_key" to "unbind_device")
         // Notifies listeners of the unbind action with result_key, then closes this screen.
-        BroadcastUtils.instance.sendBroadcast(
+        BroadcastUtils.sendBroadcast(
             this,
             "cn.com.jalnenor.ota.unbind.device",
             map

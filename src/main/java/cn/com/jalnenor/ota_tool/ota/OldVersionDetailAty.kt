@@ -151,7 +151,7 @@ class OldVersionDetailAty : BaseActivity<LayoutOldDetailBinding, OtaModel>() {
                     viewModel.showLoading()
                     // This callback runs after refreshVersionInfo has returned, so runCatching
                     // does not cover it.
-                    OtaUtils.fetchVersionInfo { it ->
+                    OtaUtils.requestVersionInfo { it ->
                         runOnUiThread {
                             if (it == null) {
                                 viewModel.hideLoading()

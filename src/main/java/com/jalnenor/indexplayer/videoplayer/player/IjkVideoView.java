@@ -35,6 +35,11 @@ public class IjkVideoView extends FrameLayout implements MediaPlayerControl, Pla
     public static final int PLAYER_NORMAL = 10;
     public static final int PLAYER_FULL_SCREEN = 11;
 
+    /** True on vivo phones (Build.MANUFACTURER "vivo", any case). */
+    public static boolean isVivoDevice() {
+        return "vivo".equalsIgnoreCase(android.os.Build.MANUFACTURER);
+    }
+
     private PlayerConfig2 playerConfig;
     private AbstractPlayer2 player;
     private BaseVideoController videoController;

@@ -15,6 +15,7 @@ import cn.com.privemex.tencent.X5TbsWebViewActivity;
 
 import com.jalnenor.storemodule.adapter.NewCarServiceRecycAdatper;
 import com.jalnenor.storemodule.bean.CarServiceBean;
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.gyf.immersionbar.ImmersionBar;
 
 import java.util.ArrayList;
@@ -22,7 +23,6 @@ import java.util.List;
 
 import unnamed.BaseObserver;
 import unnamed.Nullable3;
-import unnamed.Route;
 import unnamed.RxSchedulers;
 import unnamed.ViewTracker;
 
@@ -109,12 +109,12 @@ public class NewCarServiceActivity extends BaseActivity implements NewCarService
     @Override
     public void initImmersionBar() {
         ImmersionBar.with(this)
-                        .U2(true)
-                        .H1(true)
-                        .T(false)
-                        .H2(android.R.color.white)
-                        .v1(android.R.color.white)
-                        .b1();
+                        .statusBarDarkFont(true)
+                        .navigationBarDarkIcon(true)
+                        .fitsSystemWindows(false)
+                        .statusBarColor(android.R.color.white)
+                        .navigationBarColor(android.R.color.white)
+                        .init();
     }
     @Override
     public void onItemClick(String url) {

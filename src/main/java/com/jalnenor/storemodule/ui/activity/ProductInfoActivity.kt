@@ -11,7 +11,8 @@ import android.webkit.WebChromeClient
 import android.webkit.WebSettings
 import android.webkit.WebView
 import cn.com.privemex.basekt.BaseActivity
-import cn.com.privemex.basekt.activityViewModelLazy
+import cn.com.jalnenor.community.widgets.setOnTabSelectListener
+import com.alibaba.android.arouter.facade.annotation.Route
 import com.jalnenor.storemodule.R
 import com.jalnenor.storemodule.bean.ProductInfoResult
 import com.jalnenor.storemodule.databinding.ActivityProductInfoBinding
@@ -20,14 +21,13 @@ import com.dueeeke.videoplayer.player.AndroidMediaPlayer
 import com.dueeeke.videoplayer.player.IjkPlayer
 import com.dueeeke.videoplayer.player.PlayerConfig
 import com.gyf.immersionbar.ImmersionBar
+import unnamed.BaseViewModelLazy
 import unnamed.ImageLoader
-import unnamed.LoadingDialogUtils
-import unnamed.PageTagUtils
-import unnamed.Route
+import unnamed.LoadingDialog
 import unnamed.RxSchedulers
 import unnamed.TimeUtils2
-import unnamed.clickWithTrigger
-import unnamed.setOnTabSelectListener
+import unnamed.ViewTracker
+import cn.com.jalnenor.community.widgets.clickWithTrigger
 import viewmodel.ProductInfoViewMode
 
 /**
@@ -38,7 +38,7 @@ import viewmodel.ProductInfoViewMode
 @Route(path = "/store/product")
 class ProductInfoActivity : BaseActivity() {
     private lateinit var binding: ActivityProductInfoBinding
-    private val model by activityViewModelLazy<ProductInfoViewMode>()
+    private val model by BaseViewModelLazy(ProductInfoViewMode::class, true)
     private var extras: Bundle? = null
     private lateinit var ijkVideoUrl: String
     private lateinit var dialog: Dialog
@@ -65,24 +65,24 @@ class ProductInfoActivity : BaseActivity() {
     }
 
     override fun initImmersionBar() {
-        ImmersionBar.u3(this, false).apply {
-            U2(true)
-            T(false)
-            H1(true)
-            H2(android.R.color.white)
-            v1(android.R.color.white)
-            b1()
-        }.b1()
+        ImmersionBar.with(this, false).apply {
+            statusBarDarkFont(true)
+            fitsSystemWindows(false)
+            navigationBarDarkIcon(true)
+            statusBarColor(android.R.color.white)
+            navigationBarColor(android.R.color.white)
+            init()
+        }.init()
     }
 
     override fun initView(savedInstanceState: Bundle?) {
         binding = ActivityProductInfoBinding.bind(findViewById(R.id.product_info_root))
-        PageTagUtils.tagRoot(binding.root, ProductInfoActivity::class.java.simpleName)
+        ViewTracker.trackView(binding.root, ProductInfoActivity::class.java.simpleName)
         extras = intent.extras
         binding.titleTv.text = extras?.getString("ProductName")
         binding.tabLayout.apply {
             setTabData(model.items)
-            i(0).textSize = 19F
+            getTitleView(0).textSize = 19F
             setOnTabSelectListener {
                 onTabSelect {
                     timeoutHandler.removeMessages(100)
@@ -99,7 +99,7 @@ class ProductInfoActivity : BaseActivity() {
                     binding.videoView.stopPlayback()
                     binding.videoView.release()
                     for (index in 0 until tabCount)
-                        binding.tabLayout.i(if (it == index) it else index).textSize =
+                        binding.tabLayout.getTitleView(if (it == index) it else index).textSize =
                             if (it == index) 19F else 16F
                 }
             }
@@ -143,13 +143,13 @@ class ProductInfoActivity : BaseActivity() {
     fun bindProductInfo(result: ProductInfoResult) {
         // This assignment is the only source of the URL the play button uses.
         ijkVideoUrl = result.list.videoUrl
-        binding.productVideoTime.text = TimeUtils2.formatDuration(result.list.videoDuration)
+        binding.productVideoTime.text = TimeUtils2.convertSeconds2Time(result.list.videoDuration)
         ImageLoader.loadRounded(binding.productCoverUrl, this, result.list.coverUrl, 8f)
         loadWebPage(result.pageUrl)
     }
 
     fun showLoadingDialog() {
-        dialog = LoadingDialogUtils.createWeiboLoadingDialog(this, null, true)
+        dialog = LoadingDialog(this, null as CharSequence?).apply { setCancelable(true) }
         dialog.show()
         timeoutHandler.sendEmptyMessageDelayed(MSG_DISMISS, 5000L)
     }
@@ -186,8 +186,8 @@ class ProductInfoActivity : BaseActivity() {
         override fun handleMessage(msg: Message) {
             super.handleMessage(msg)
             when (msg.what) {
-                MSG_DISMISS -> LoadingDialogUtils.closeDialog(dialog)//弹窗关闭
-                MSG_PROGRESS_DONE -> LoadingDialogUtils.closeDialog(dialog)//弹窗关闭
+                MSG_DISMISS -> dialog.dismiss()//弹窗关闭
+                MSG_PROGRESS_DONE -> dialog.dismiss()//弹窗关闭
             }
         }
     }

@@ -11,14 +11,14 @@ class FunctionFragment:BaseFragment() {
     /**
      * All four store fragments share this layout; only the log tag in r1 tells them apart.
      */
-    override fun o1(): Int {
+    override fun getLayoutId(): Int {
         return R.layout.fragment_overview
     }
 
     override fun initData() {
     }
 
-    override fun r1(view: View) {
+    override fun initView(view: View) {
         Log.d("ltnq FunctionFragment", "FunctionFragment")
     }
 

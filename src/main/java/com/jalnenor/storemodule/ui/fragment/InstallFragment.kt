@@ -11,14 +11,14 @@ class InstallFragment: BaseFragment() {
     /**
      * Shares fragment_overview with the other store fragments; only the r1 log tag differs.
      */
-    override fun o1(): Int {
+    override fun getLayoutId(): Int {
         return R.layout.fragment_overview
     }
 
     override fun initData() {
     }
 
-    override fun r1(view: View) {
+    override fun initView(view: View) {
         Log.d("ltnq InstallFragment", "InstallFragment")
     }
 

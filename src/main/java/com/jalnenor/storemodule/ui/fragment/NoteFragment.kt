@@ -11,14 +11,14 @@ class NoteFragment:BaseFragment() {
     /**
      * Same fragment_overview layout as its siblings; the r1 log tag is the only difference.
      */
-    override fun o1(): Int {
+    override fun getLayoutId(): Int {
         return R.layout.fragment_overview
     }
 
     override fun initData() {
     }
 
-    override fun r1(view: View) {
+    override fun initView(view: View) {
         Log.d("ltnq NoteFragment", "NoteFragment")
     }
 

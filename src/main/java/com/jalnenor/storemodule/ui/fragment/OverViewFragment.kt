@@ -11,14 +11,14 @@ class OverViewFragment : BaseFragment() {
     /**
      * Shares fragment_overview with the other store fragments; the r1 log tag distinguishes it.
      */
-    override fun o1(): Int {
+    override fun getLayoutId(): Int {
         return R.layout.fragment_overview
     }
 
     override fun initData() {
     }
 
-    override fun r1(view: View) {
+    override fun initView(view: View) {
         Log.d("ltnq OverViewFragment", "OverViewFragment")
     }
 

@@ -22,7 +22,7 @@ import java.util.List;
 
 import unnamed.ToastUtils2;
 import unnamed.BaseObserver;
-import unnamed.ApiManager2;
+import cn.com.jalnenor.dashcam.global.GlobalVariables;
 
 /**
  * Adapter for the choices inside one MstarMenu. The selection lives in each item's selected flag;
@@ -102,7 +102,7 @@ public class MstarBL990SSettingItemAdapter extends RecyclerView.Adapter<MstarBL9
     // Reads the camera menu first: 2160P25fps is refused while a rear camera is active
     private void verifyThenSelect(int position, MstarMenuItem item, String id) {
         // Asks the camera for its whole menu. The reply is plain text, one setting per line.
-        ApiManager2.getInstance().getApi().request("get",
+        GlobalVariables.getInstance().getRepository().getPropertyBasic("get",
                 "Camera.Menu.*", new BaseObserver<String>() {
                     @Override
                     protected void handleNext(String s) {

@@ -13,7 +13,7 @@ import cn.com.jalnenor.dashcam.R;
 import cn.com.privemex.widgets.viewpager.indicator.NormalIndicator;
 import cn.com.privemex.widgets.viewpager.view.GlideViewPager;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 public class GuideActivity_ViewBinding implements Unbinder {
   private GuideActivity target;
@@ -28,10 +28,10 @@ public class GuideActivity_ViewBinding implements Unbinder {
   public GuideActivity_ViewBinding(GuideActivity target, View source) {
     this.target = target;
 
-    target.viewPager = ViewFinder.findRequiredViewAsType(source, R.id.splase_viewpager, "field 'viewPager'", GlideViewPager.class);
-    target.linearLayout = ViewFinder.findRequiredViewAsType(source, R.id.splase_bottom_layout, "field 'linearLayout'", NormalIndicator.class);
-    target.button = ViewFinder.findRequiredViewAsType(source, R.id.splase_start_btn, "field 'button'", Button.class);
-    target.ll_skip = ViewFinder.findRequiredViewAsType(source, R.id.ll_skip, "field 'll_skip'", LinearLayout.class);
+    target.viewPager = Utils.findRequiredViewAsType(source, R.id.splase_viewpager, "field 'viewPager'", GlideViewPager.class);
+    target.linearLayout = Utils.findRequiredViewAsType(source, R.id.splase_bottom_layout, "field 'linearLayout'", NormalIndicator.class);
+    target.button = Utils.findRequiredViewAsType(source, R.id.splase_start_btn, "field 'button'", Button.class);
+    target.ll_skip = Utils.findRequiredViewAsType(source, R.id.ll_skip, "field 'll_skip'", LinearLayout.class);
   }
 
   @Override

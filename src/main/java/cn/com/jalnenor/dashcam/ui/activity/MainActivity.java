@@ -22,7 +22,7 @@ import me.yokeyword.fragmentation.SupportFragment;
 
 import unnamed.ActivityStack;
 import unnamed.EventBus2;
-import unnamed.MessageDialog;
+import com.kongzue.dialog.v3.MessageDialog;
 import unnamed.Subscribe;
 import unnamed.ToastUtils2;
 import unnamed.ViewAnimator;
@@ -190,11 +190,11 @@ public class MainActivity extends BaseCompatActivity implements View.OnClickList
         // ignored; a null type throws on unboxing.
         switch (type) {
             case 0:
-                ViewAnimator.getInstance().animateOut(line_heading, 300);
+                ViewAnimator.getInstance().hide(line_heading, 300);
                 bottomBar.setVisibility(View.VISIBLE);
                 break;
             case 1:
-                ViewAnimator.getInstance().animateIn(line_heading, 300);
+                ViewAnimator.getInstance().show(line_heading, 300);
                 bottomBar.setVisibility(View.GONE);
                 break;
         }

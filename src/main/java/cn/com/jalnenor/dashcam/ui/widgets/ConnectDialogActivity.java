@@ -70,7 +70,7 @@ import unnamed.CameraRepository;
 import unnamed.CameraUtilsKt;
 import unnamed.DeviceModelMapper;
 import unnamed.EventBus2;
-import unnamed.KeyValueParser;
+import unnamed.ScriptVarUtils;
 import unnamed.Logger4;
 import unnamed.LogUtil;
 import unnamed.NetworkMonitor;
@@ -801,7 +801,7 @@ public class ConnectDialogActivity extends Activity {
                 }
                 hiFailed = false;
                 Map<String, String> map = new TreeMap<>();
-                KeyValueParser.parse(s, map);
+                ScriptVarUtils.parseVarDeclarations(s, map);
                 AppConstants.Version.deviceUrl = map.get("softversion");
                 AppConstants.currentFile = map.get("model");
                 // netctrlmodel is preferred over model for currentUrl when the camera sends it.

@@ -15,8 +15,8 @@ import cn.com.jalnenor.dashcam.R;
 
 import com.github.chrisbanes.photoview.PhotoView;
 
-import unnamed.ClickListener;
-import unnamed.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the activity's views and routes every click to its single onViewClicked, which dispatches
@@ -53,67 +53,67 @@ public class EditImageActivity_ViewBinding implements Unbinder {
   public EditImageActivity_ViewBinding(final EditImageActivity target, View source) {
     this.target = target;
 
-    target.imageView = ViewFinder.findRequiredViewAsType(source, R.id.pv_pic, "field 'imageView'", PhotoView.class);
-    target.pbPicBrowse = ViewFinder.findRequiredViewAsType(source, R.id.pb_pic_browse, "field 'pbPicBrowse'", ProgressBar.class);
-    target.mFilterListView = ViewFinder.findRequiredViewAsType(source, R.id.filter_listView, "field 'mFilterListView'", RecyclerView.class);
-    target.mEditTool = ViewFinder.findRequiredViewAsType(source, R.id.edit_tool, "field 'mEditTool'", LinearLayout.class);
+    target.imageView = Utils.findRequiredViewAsType(source, R.id.pv_pic, "field 'imageView'", PhotoView.class);
+    target.pbPicBrowse = Utils.findRequiredViewAsType(source, R.id.pb_pic_browse, "field 'pbPicBrowse'", ProgressBar.class);
+    target.mFilterListView = Utils.findRequiredViewAsType(source, R.id.filter_listView, "field 'mFilterListView'", RecyclerView.class);
+    target.mEditTool = Utils.findRequiredViewAsType(source, R.id.edit_tool, "field 'mEditTool'", LinearLayout.class);
     View view;
-    view = ViewFinder.findRequiredView(source, R.id.edit_cancel, "field 'mEditCancel' and method 'onViewClicked'");
-    target.mEditCancel = ViewFinder.castView(view, R.id.edit_cancel, "field 'mEditCancel'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.edit_cancel, "field 'mEditCancel' and method 'onViewClicked'");
+    target.mEditCancel = Utils.castView(view, R.id.edit_cancel, "field 'mEditCancel'", RelativeLayout.class);
     cancelView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.edit_save, "field 'mEditSave' and method 'onViewClicked'");
-    target.mEditSave = ViewFinder.castView(view, R.id.edit_save, "field 'mEditSave'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.edit_save, "field 'mEditSave' and method 'onViewClicked'");
+    target.mEditSave = Utils.castView(view, R.id.edit_save, "field 'mEditSave'", RelativeLayout.class);
     saveView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.edit_close, "field 'mEditClose' and method 'onViewClicked'");
-    target.mEditClose = ViewFinder.castView(view, R.id.edit_close, "field 'mEditClose'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.edit_close, "field 'mEditClose' and method 'onViewClicked'");
+    target.mEditClose = Utils.castView(view, R.id.edit_close, "field 'mEditClose'", RelativeLayout.class);
     closeView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.edit_complete, "field 'mEditComplete' and method 'onViewClicked'");
-    target.mEditComplete = ViewFinder.castView(view, R.id.edit_complete, "field 'mEditComplete'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.edit_complete, "field 'mEditComplete' and method 'onViewClicked'");
+    target.mEditComplete = Utils.castView(view, R.id.edit_complete, "field 'mEditComplete'", RelativeLayout.class);
     completeView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
     // Title, filter and crop have no field in the activity; they are bound for clicks only.
-    view = ViewFinder.findRequiredView(source, R.id.edit_title, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.edit_title, "method 'onViewClicked'");
     titleView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.edit_filter, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.edit_filter, "method 'onViewClicked'");
     filterView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.edit_crop, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.edit_crop, "method 'onViewClicked'");
     cropView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);

@@ -12,8 +12,8 @@ import butterknife.Unbinder;
 
 import cn.com.jalnenor.dashcam.R;
 
-import unnamed.ClickListener;
-import unnamed.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the toolbar, image and delete views of NewLocalImageBrowseActivity and sends delete clicks
@@ -33,14 +33,14 @@ public class NewLocalImageBrowseActivity_ViewBinding implements Unbinder {
   @UiThread
   public NewLocalImageBrowseActivity_ViewBinding(final NewLocalImageBrowseActivity target, View source) {
     this.target = target;
-    target.toolbar = ViewFinder.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.imageView = ViewFinder.findRequiredViewAsType(source, R.id.img_camera, "field 'imageView'", ImageView.class);
-    View view = ViewFinder.findRequiredView(source, R.id.lien_del, "field 'lien_del' and method 'onViewClicked'");
-    target.lien_del = ViewFinder.castView(view, R.id.lien_del, "field 'lien_del'", LinearLayout.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.imageView = Utils.findRequiredViewAsType(source, R.id.img_camera, "field 'imageView'", ImageView.class);
+    View view = Utils.findRequiredView(source, R.id.lien_del, "field 'lien_del' and method 'onViewClicked'");
+    target.lien_del = Utils.castView(view, R.id.lien_del, "field 'lien_del'", LinearLayout.class);
     // The delete view is kept here so unbind can still remove its listener after it clears the
     // target's field.
     this.lienDelView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.onViewClicked(clicked);

@@ -86,7 +86,7 @@ public class ApActivity extends BaseCompatActivity {
       @Override
     protected void initImmersionBar() {
         super.initImmersionBar();
-        ImmersionBar.r3(this).U2(true).T(true).H2(R.color.ic_toolbar).b1();
+        ImmersionBar.with(this).statusBarDarkFont(true).fitsSystemWindows(true).statusBarColor(R.color.ic_toolbar).init();
   }
 
 }

@@ -12,8 +12,8 @@ import butterknife.Unbinder;
 
 import cn.com.jalnenor.dashcam.R;
 
-import unnamed.ClickListener;
-import unnamed.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds ApActivity's fields and sends clicks on the commit and back views to one onViewClicked,
@@ -34,23 +34,23 @@ public class ApActivity_ViewBinding implements Unbinder {
   @UiThread
   public ApActivity_ViewBinding(final ApActivity target, View source) {
     this.target = target;
-    target.etRemotessid = ViewFinder.findRequiredViewAsType(source, R.id.et_login_wifi, "field 'etRemotessid'", EditText.class);
-    target.etRemotepass = ViewFinder.findRequiredViewAsType(source, R.id.et_login_password, "field 'etRemotepass'", EditText.class);
-    View commit = ViewFinder.findRequiredView(source, R.id.btn_login_commit, "field 'btnRemoteAp' and method 'onViewClicked'");
-    target.btnRemoteAp = ViewFinder.castView(commit, R.id.btn_login_commit, "field 'btnRemoteAp'", Button.class);
+    target.etRemotessid = Utils.findRequiredViewAsType(source, R.id.et_login_wifi, "field 'etRemotessid'", EditText.class);
+    target.etRemotepass = Utils.findRequiredViewAsType(source, R.id.et_login_password, "field 'etRemotepass'", EditText.class);
+    View commit = Utils.findRequiredView(source, R.id.btn_login_commit, "field 'btnRemoteAp' and method 'onViewClicked'");
+    target.btnRemoteAp = Utils.castView(commit, R.id.btn_login_commit, "field 'btnRemoteAp'", Button.class);
     // Both clickable views are kept so unbind can detach their listeners after the target's fields
     // are cleared.
     this.commitView = commit;
-    commit.setOnClickListener(new ClickListener() {
+    commit.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.onViewClicked(clicked);
       }
     });
-    View back = ViewFinder.findRequiredView(source, R.id.ijk_back, "field 'ijk_back' and method 'onViewClicked'");
-    target.ijk_back = ViewFinder.castView(back, R.id.ijk_back, "field 'ijk_back'", RelativeLayout.class);
+    View back = Utils.findRequiredView(source, R.id.ijk_back, "field 'ijk_back' and method 'onViewClicked'");
+    target.ijk_back = Utils.castView(back, R.id.ijk_back, "field 'ijk_back'", RelativeLayout.class);
     this.backView = back;
-    back.setOnClickListener(new ClickListener() {
+    back.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.onViewClicked(clicked);

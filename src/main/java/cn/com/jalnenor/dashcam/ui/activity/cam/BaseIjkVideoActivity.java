@@ -33,7 +33,7 @@ import com.gyf.immersionbar.ImmersionBar;
 
 import pl.droidsonroids.gif.GifImageView;
 
-import unnamed.ApiManager2;
+import cn.com.jalnenor.dashcam.global.GlobalVariables;
 import unnamed.BasePresenter;
 import unnamed.CameraRepository;
 import unnamed.EventBus2;
@@ -160,7 +160,7 @@ public abstract class BaseIjkVideoActivity extends BaseMVPCompatActivity<VideoMa
     @Override
     protected void initImmersionBar() {
         super.initImmersionBar();
-        ImmersionBar.r3(this).U2(true).T(true).H2(R.color.ic_toolbar_).b1();
+        ImmersionBar.with(this).statusBarDarkFont(true).fitsSystemWindows(true).statusBarColor(R.color.ic_toolbar_).init();
     }
 
     @Override
@@ -183,7 +183,7 @@ public abstract class BaseIjkVideoActivity extends BaseMVPCompatActivity<VideoMa
     protected void initVideo() {
         showProgress();
         IjkPlayer ijkPlayer = new IjkPlayer(this);
-        ijkPlayer.setPlayerOptionSet(ApiManager2.getInstance().getPlayerOptionSet());
+        ijkPlayer.setPlayerOptionSet(GlobalVariables.getInstance().getPlayerOptionSet());
         PlayerConfig playerConfig = new PlayerConfig.Builder()
                 .usingSurfaceView()
                 .setCustomMediaPlayer(ijkPlayer)

@@ -146,8 +146,8 @@ public class CameraPhotosActivity extends BaseMVPCompatActivity<AlbumContract.Al
     }
 
     private void showCameraNoteDialog() {
-        AlertDialogHelper dialogHelper = AlertDialogHelper.with(this);
-        dialogHelper.showNoteDialog(dialogHelper, false, R.string.album_note, R.string.note_rear_camera, () -> {
+        AlertDialogHelper dialogHelper = AlertDialogHelper.create(this);
+        dialogHelper.show(dialogHelper, false, R.string.album_note, R.string.note_rear_camera, () -> {
             returnToMain();
         });
     }

@@ -116,7 +116,7 @@ public class CameraSettingsActivity extends BaseCompatActivity {
         // back to 0. The callbacks only close the progress dialog (and toast on failure). The
         // fragment below is added right away, whatever the result, and does not wait for the
         // reply.
-        CameraHttpClient.send("setcommparam.cgi?&-type=APP_SET_PAGE&-value=1", new CameraHttpClient.CameraResponseCallback() {
+        CameraHttpClient.request("setcommparam.cgi?&-type=APP_SET_PAGE&-value=1", new CameraHttpClient.CameraResponseCallback() {
             @Override
             public void onSuccess(Object response) {
                 // Dialog work is moved onto the UI thread before touching the view.
@@ -412,7 +412,7 @@ public class CameraSettingsActivity extends BaseCompatActivity {
                 // Two steps in sequence: start work mode, then set APP_SET_PAGE to 0. Navigation
                 // happens on every outcome of either step, so a failing camera still lets the user
                 // leave.
-                CameraHttpClient.send("workmodecmd.cgi?-cmd=start", new CameraHttpClient.CameraResponseCallback() {
+                CameraHttpClient.request("workmodecmd.cgi?-cmd=start", new CameraHttpClient.CameraResponseCallback() {
                     @Override
                     public void onSuccess(Object response) {
                         runOnUiThread(new Runnable() {
@@ -498,7 +498,7 @@ public class CameraSettingsActivity extends BaseCompatActivity {
                     // The dialog closes before the page-reset request, so no loading indicator is
                     // shown while it runs.
                     dismissProgressDialog();
-                    CameraHttpClient.send("setcommparam.cgi?&-type=APP_SET_PAGE&-value=0", new CameraHttpClient.CameraResponseCallback() {
+                    CameraHttpClient.request("setcommparam.cgi?&-type=APP_SET_PAGE&-value=0", new CameraHttpClient.CameraResponseCallback() {
                         @Override
                         public void onSuccess(Object response) {
                             runOnUiThread(new Runnable() {

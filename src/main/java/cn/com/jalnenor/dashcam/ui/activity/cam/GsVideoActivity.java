@@ -113,7 +113,7 @@ public class GsVideoActivity extends BaseIjkVideoActivity {
                 AlertDialogHelper alertDialogHelper = AlertDialogHelper.create(GsVideoActivity.this);
                 // A failed status read shows the error text, and dismissing the alert closes the
                 // screen.
-                alertDialogHelper.showAlert(alertDialogHelper, false,
+                alertDialogHelper.show(alertDialogHelper, false,
                         getResources().getString(R.string.album_note) + ":" + e.getMessage(),
                         getResources().getString(R.string.wifi_connect_error),
                         () -> {

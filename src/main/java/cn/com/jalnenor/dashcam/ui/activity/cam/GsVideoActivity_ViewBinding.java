@@ -6,8 +6,8 @@ import androidx.annotation.UiThread;
 
 import cn.com.jalnenor.dashcam.R;
 
-import unnamed.ClickListener;
-import unnamed.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Adds click wiring for the live-view buttons. Each of the ten ids forwards to
@@ -44,83 +44,83 @@ public class GsVideoActivity_ViewBinding extends BaseIjkVideoActivity_ViewBindin
         this.target2 = target2;
 
         View view;
-        view = ViewFinder.findRequiredView(source, R.id.ijk_settings, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.ijk_settings, "method 'onViewClicked'");
         // Each view is stored so that unbind can detach its listener. The listener captures
         // target2, which keeps the activity alive.
         settingsButton = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target2.onViewClicked(v);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.ijk_snap_shot, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.ijk_snap_shot, "method 'onViewClicked'");
         snapShotButton = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target2.onViewClicked(v);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.ijk_gallery, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.ijk_gallery, "method 'onViewClicked'");
         galleryButton = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target2.onViewClicked(v);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.rl_mode, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.rl_mode, "method 'onViewClicked'");
         modeButton = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target2.onViewClicked(v);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.ijk_horizontal, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.ijk_horizontal, "method 'onViewClicked'");
         horizontalButton = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target2.onViewClicked(v);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.ijk_back, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.ijk_back, "method 'onViewClicked'");
         backButton = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target2.onViewClicked(v);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.ijk_img_capture, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.ijk_img_capture, "method 'onViewClicked'");
         captureButton = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target2.onViewClicked(v);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.ijk_rel_record, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.ijk_rel_record, "method 'onViewClicked'");
         recordButton = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target2.onViewClicked(v);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.img_ijk_mode, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.img_ijk_mode, "method 'onViewClicked'");
         imgModeButton = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target2.onViewClicked(v);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.ijk_img_capture_h, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.ijk_img_capture_h, "method 'onViewClicked'");
         captureHButton = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target2.onViewClicked(v);

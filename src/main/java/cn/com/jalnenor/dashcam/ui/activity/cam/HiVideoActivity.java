@@ -42,7 +42,7 @@ import java.util.concurrent.TimeUnit;
 
 import pl.droidsonroids.gif.GifDrawable;
 
-import unnamed.KeyValueParser;
+import unnamed.ScriptVarUtils;
 import unnamed.AppConstants;
 import unnamed.Subscribe;
 import unnamed.DialogHelper;
@@ -91,10 +91,10 @@ public class HiVideoActivity extends BaseIjkVideoActivity {
                     Observable<String> camareStatus = Observable.concat(ldc, mediaMode, tOsd, enc);
                     camareStatus.compose(RxSchedulers.ioMain())
                             .subscribe(s -> this.applyCameraSettings(s), throwable -> logError(throwable));
-                    if (AppConstants.currentModel != null) {
+                    if (AppConstants.pendingText != null) {
                         // M06P-ZX models read the time OSD from TimeOSD instead, and case 3 of
                         // applyCameraSettings skips them, so only one source writes deviceHeight.
-                        if (AppConstants.currentModel.contains("M06P-ZX")) {
+                        if (AppConstants.pendingText.contains("M06P-ZX")) {
                             this.remoteApi.getParam("NORM_REC", "TimeOSD", new BaseObserver<String>() {
                                 @Override
                                 protected void handleError(Throwable e) {
@@ -118,7 +118,7 @@ public class HiVideoActivity extends BaseIjkVideoActivity {
                         @Override
                         protected void handleNext(String string) {
                             Map<String, String> csdMap = new TreeMap<>();
-                            KeyValueParser.parse(string, csdMap);
+                            ScriptVarUtils.parseVarDeclarations(string, csdMap);
                             if (Objects.equals(csdMap.get("capability"), "1080P30")) {
                                 AppConstants.isActive = true;
                             }
@@ -401,7 +401,7 @@ public class HiVideoActivity extends BaseIjkVideoActivity {
                     protected void handleNext(String string) {
                         if (string.contains("Success")) {
                             Map<String, String> csdMap = new TreeMap<>();
-                            KeyValueParser.parse(string, csdMap);
+                            ScriptVarUtils.parseVarDeclarations(string, csdMap);
 
                             // A "Success" response is expected to carry a numeric camera key. Its
                             // value selects the preview camera, and "1" sets isActive.
@@ -589,7 +589,7 @@ public class HiVideoActivity extends BaseIjkVideoActivity {
                     @Override
                     protected void handleNext(String response) {
                         Map<String, String> csdMap = new TreeMap<>();
-                        KeyValueParser.parse(response, csdMap);
+                        ScriptVarUtils.parseVarDeclarations(response, csdMap);
                         Logger4.debug("ltnq 获取ALL分辨率", csdMap.get("capability"));
                         // A lone "1080P30" keeps the default capabilities array. Otherwise the
                         // comma list replaces it, e.g. "1440P30,1080P30" gives two entries. A
@@ -612,7 +612,7 @@ public class HiVideoActivity extends BaseIjkVideoActivity {
      */
     private String parseValue(String response) {
         Map<String, String> csdMap = new TreeMap<>();
-        KeyValueParser.parse(response, csdMap);
+        ScriptVarUtils.parseVarDeclarations(response, csdMap);
         return csdMap.get("value");
     }
 
@@ -626,7 +626,7 @@ public class HiVideoActivity extends BaseIjkVideoActivity {
             @Override
             protected void handleNext(String s) {
                 Map<String, String> csdMap = new TreeMap<>();
-                KeyValueParser.parse(s, csdMap);
+                ScriptVarUtils.parseVarDeclarations(s, csdMap);
                 // Any value other than "OFF", including a missing one, clears isPaused.
                 if (Objects.equals(csdMap.get("value"), "OFF")) {
                     isPaused = true;
@@ -647,7 +647,7 @@ public class HiVideoActivity extends BaseIjkVideoActivity {
             @Override
             protected void handleNext(String string) {
                 Map<String, String> csdMap = new TreeMap<>();
-                KeyValueParser.parse(string, csdMap);
+                ScriptVarUtils.parseVarDeclarations(string, csdMap);
                 // Re-applies the device's current preview camera so the stream matches it. "1"
                 // marks isActive, and a value that is not an integer makes Integer.valueOf throw.
                 mediaFileName = csdMap.get("previewcamid");
@@ -712,7 +712,7 @@ public class HiVideoActivity extends BaseIjkVideoActivity {
             @Override
             protected void handleNext(String string) {
                 Map<String, String> csdMap = new TreeMap<>();
-                KeyValueParser.parse(string, csdMap);
+                ScriptVarUtils.parseVarDeclarations(string, csdMap);
             }
         });
     }
@@ -752,7 +752,7 @@ public class HiVideoActivity extends BaseIjkVideoActivity {
             //Setting resolution
             case 2:
                 AppConstants.HiSettings.deviceStatus = this.parseValue(s);
-                if (AppConstants.currentModel.startsWith("GS63S-ZX") || AppConstants.currentModel.startsWith("GS63E-KAPTURE")) {
+                if (AppConstants.pendingText.startsWith("GS63S-ZX") || AppConstants.pendingText.startsWith("GS63E-KAPTURE")) {
                     if (this.parseValue(s) != null) {
                         List<String> strings = Arrays.asList(DashCamApplication.getContext().getResources().getStringArray(R.array.hi_resolution_list_s_zx));
                         for (int i = 0; i < strings.size(); i++) {
@@ -789,10 +789,10 @@ public class HiVideoActivity extends BaseIjkVideoActivity {
             //Setting time OSD
             case 3:
                 if (this.parseValue(s) != null) {
-                    if (AppConstants.currentModel != null) {
+                    if (AppConstants.pendingText != null) {
                         // M06P-ZX takes deviceHeight from the TimeOSD request in openSettings
                         // instead.
-                        if (!AppConstants.currentModel.contains("M06P-ZX")) {
+                        if (!AppConstants.pendingText.contains("M06P-ZX")) {
                             switch (this.parseValue(s)) {
                                 case "0":
                                     AppConstants.HiSettings.deviceHeight = false;
@@ -998,7 +998,7 @@ public class HiVideoActivity extends BaseIjkVideoActivity {
             @Override
             protected void handleNext(String string) {
                 Map<String, String> csdMap = new TreeMap<>();
-                KeyValueParser.parse(string, csdMap);
+                ScriptVarUtils.parseVarDeclarations(string, csdMap);
                 String status;
                 status = csdMap.get("sdstatus");
                 Logger4.debug("ltnq SD卡状态", status);
@@ -1055,7 +1055,7 @@ public class HiVideoActivity extends BaseIjkVideoActivity {
             protected void handleNext(String string) {
                 if (string != null) {
                     Map<String, String> csdMap = new TreeMap<>();
-                    KeyValueParser.parse(string, csdMap);
+                    ScriptVarUtils.parseVarDeclarations(string, csdMap);
                     AppConstants.slotNames = csdMap.get("capability").split(",");
                     Logger4.debug("ltnq", csdMap.get("capability"));
                 } else {

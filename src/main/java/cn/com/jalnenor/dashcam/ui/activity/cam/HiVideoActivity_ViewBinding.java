@@ -6,8 +6,8 @@ import androidx.annotation.UiThread;
 
 import cn.com.jalnenor.dashcam.R;
 
-import unnamed.ClickListener;
-import unnamed.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Wires the live-view buttons of HiVideoActivity. It uses the same ten ids as the Gs screen plus
@@ -46,92 +46,92 @@ public class HiVideoActivity_ViewBinding extends BaseIjkVideoActivity_ViewBindin
         this.target3 = target3;
 
         View view;
-        view = ViewFinder.findRequiredView(source, R.id.ijk_settings, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.ijk_settings, "method 'onViewClicked'");
         // Each view is held so that unbind can remove its listener. Each listener captures
         // target3.
         settingsButton = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target3.onViewClicked(v);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.ijk_snap_shot, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.ijk_snap_shot, "method 'onViewClicked'");
         snapShotButton = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target3.onViewClicked(v);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.ijk_gallery, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.ijk_gallery, "method 'onViewClicked'");
         galleryButton = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target3.onViewClicked(v);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.rl_mode, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.rl_mode, "method 'onViewClicked'");
         modeButton = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target3.onViewClicked(v);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.ijk_horizontal, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.ijk_horizontal, "method 'onViewClicked'");
         horizontalButton = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target3.onViewClicked(v);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.ijk_back, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.ijk_back, "method 'onViewClicked'");
         backButton = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target3.onViewClicked(v);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.ijk_img_capture, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.ijk_img_capture, "method 'onViewClicked'");
         captureButton = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target3.onViewClicked(v);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.ijk_rel_record, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.ijk_rel_record, "method 'onViewClicked'");
         recordButton = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target3.onViewClicked(v);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.img_ijk_mode, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.img_ijk_mode, "method 'onViewClicked'");
         imgModeButton = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target3.onViewClicked(v);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.ijk_img_capture_h, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.ijk_img_capture_h, "method 'onViewClicked'");
         captureHButton = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target3.onViewClicked(v);
             }
         });
         // ijk_switch is bound only on this screen, so its layout must contain this id as well.
-        view = ViewFinder.findRequiredView(source, R.id.ijk_switch, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.ijk_switch, "method 'onViewClicked'");
         switchButton = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target3.onViewClicked(v);

@@ -67,7 +67,7 @@ import pl.droidsonroids.gif.GifDrawable;
 import pl.droidsonroids.gif.GifImageView;
 
 import unnamed.AlertDialogHelper;
-import unnamed.ApiManager2;
+import cn.com.jalnenor.dashcam.global.GlobalVariables;
 import unnamed.AppConstants;
 import unnamed.BaseObserver;
 import unnamed.BasePresenter;
@@ -78,7 +78,7 @@ import unnamed.DialogHelper;
 import unnamed.EventBus2;
 import unnamed.IpLogger;
 import unnamed.JsonUtil;
-import unnamed.KeyValueParser;
+import unnamed.ScriptVarUtils;
 import unnamed.LoadingDialog;
 import unnamed.Logger4;
 import unnamed.RetrofitHelper;
@@ -322,8 +322,8 @@ public class IjkVideoActivity extends BaseMVPCompatActivity<VideoMainContract.Pr
     @Override
     protected void initImmersionBar() {
         super.initImmersionBar();
-        ImmersionBar.with(this).U2(true).T(true)
-                .H2(R.color.ic_toolbar_).b1();
+        ImmersionBar.with(this).statusBarDarkFont(true).fitsSystemWindows(true)
+                .statusBarColor(R.color.ic_toolbar_).init();
     }
 
     /**
@@ -362,7 +362,7 @@ public class IjkVideoActivity extends BaseMVPCompatActivity<VideoMainContract.Pr
                     @Override
                     protected void handleNext(String s) {
                         Map<String, String> resultMap = new TreeMap<>();
-                        KeyValueParser.parse(s, resultMap);
+                        ScriptVarUtils.parseVarDeclarations(s, resultMap);
                         previewCamId = resultMap.get("previewcamid");
                     }
                 });
@@ -375,7 +375,7 @@ public class IjkVideoActivity extends BaseMVPCompatActivity<VideoMainContract.Pr
                     @Override
                     protected void handleNext(String s) {
                         Map<String, String> resultMap = new TreeMap<>();
-                        KeyValueParser.parse(s, resultMap);
+                        ScriptVarUtils.parseVarDeclarations(s, resultMap);
                         // The sdstatus value is stored as AppConstants.firmwareVersion, which
                         // takeSnapshot and openGallery branch on. "0" means no card, "1" usable,
                         // and "2" to "4" a card fault. Null or any other value leaves the UI and
@@ -425,7 +425,7 @@ public class IjkVideoActivity extends BaseMVPCompatActivity<VideoMainContract.Pr
                     @Override
                     protected void handleNext(String s) {
                         Map<String, String> resultMap = new TreeMap<>();
-                        KeyValueParser.parse(s, resultMap);
+                        ScriptVarUtils.parseVarDeclarations(s, resultMap);
                         if (Objects.equals(resultMap.get("value"), "OFF")) {
                             blackViewOff = true;
                         }
@@ -445,7 +445,7 @@ public class IjkVideoActivity extends BaseMVPCompatActivity<VideoMainContract.Pr
                     protected void handleNext(String s) {
                         if (s != null) {
                             Map<String, String> resultMap = new TreeMap<>();
-                            KeyValueParser.parse(s, resultMap);
+                            ScriptVarUtils.parseVarDeclarations(s, resultMap);
                             AppConstants.slotNames = resultMap.get("capability").split(",");
                             Logger4.debug("ltnq", resultMap.get("capability"));
                         } else {
@@ -497,7 +497,7 @@ public class IjkVideoActivity extends BaseMVPCompatActivity<VideoMainContract.Pr
                 @Override
                 protected void handleNext(String s) {
                     Map<String, String> resultMap = new TreeMap<>();
-                    KeyValueParser.parse(s, resultMap);
+                    ScriptVarUtils.parseVarDeclarations(s, resultMap);
                 }
             });
         }
@@ -505,8 +505,8 @@ public class IjkVideoActivity extends BaseMVPCompatActivity<VideoMainContract.Pr
 
     private void showRearCameraNote() {
         AlertDialogHelper alertDialog =
-                AlertDialogHelper.of(this);
-        alertDialog.showDialog(alertDialog, false,
+                AlertDialogHelper.create(this);
+        alertDialog.show(alertDialog, false,
                 R.string.album_note,
                 R.string.note_rear_camera, this::finish);
     }
@@ -1241,7 +1241,7 @@ public class IjkVideoActivity extends BaseMVPCompatActivity<VideoMainContract.Pr
                                 // selects the preview camera.
                                 if (s.contains("Success")) {
                                     Map<String, String> resultMap = new TreeMap<>();
-                                    KeyValueParser.parse(s, resultMap);
+                                    ScriptVarUtils.parseVarDeclarations(s, resultMap);
                                     AppConstants.isActive = resultMap
                                             .get("camera").equals("1");
                                     commandClient.setPreviewCamera(Integer.parseInt(resultMap.get("camera")),
@@ -1458,7 +1458,7 @@ public class IjkVideoActivity extends BaseMVPCompatActivity<VideoMainContract.Pr
         // 使用IjkPlayer解码
         IjkPlayer ijkPlayer = new IjkPlayer(this);
 
-        ijkPlayer.setPlayerOptionSet(ApiManager2.getInstance().getOptionSet());
+        ijkPlayer.setPlayerOptionSet(GlobalVariables.getInstance().getPlayerOptionSet());
         video_view.setPlayerConfig(
                 new PlayerConfig.Builder().usingSurfaceView().setCustomMediaPlayer(ijkPlayer)
                         .build());
@@ -1737,7 +1737,7 @@ public class IjkVideoActivity extends BaseMVPCompatActivity<VideoMainContract.Pr
      */
     private String parseValue(String result) {
         Map<String, String> resultMap = new TreeMap<>();
-        KeyValueParser.parse(result, resultMap);
+        ScriptVarUtils.parseVarDeclarations(result, resultMap);
         return resultMap.get("value");
     }
 
@@ -1922,8 +1922,8 @@ public class IjkVideoActivity extends BaseMVPCompatActivity<VideoMainContract.Pr
 
                     @Override
                     protected void handleError(Throwable throwable) {
-                        AlertDialogHelper alertDialog = AlertDialogHelper.of(IjkVideoActivity.this);
-                        alertDialog.showTextDialog(alertDialog, false,
+                        AlertDialogHelper alertDialog = AlertDialogHelper.create(IjkVideoActivity.this);
+                        alertDialog.show(alertDialog, false,
                                 getResources().getString(R.string.album_note),
                                 getResources().getString(R.string.wifi_connect_error),
                                 () -> closePage());

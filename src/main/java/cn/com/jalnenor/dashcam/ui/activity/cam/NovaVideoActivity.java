@@ -627,8 +627,8 @@ public class NovaVideoActivity extends BaseIjkVideoActivity {
     }
 
     private void showRearCameraNote() {
-        AlertDialogHelper tMBuilder = AlertDialogHelper.with(this);
-        tMBuilder.showNote(tMBuilder, false, R.string.album_note, R.string.note_rear_camera, this::finish);
+        AlertDialogHelper tMBuilder = AlertDialogHelper.create(this);
+        tMBuilder.show(tMBuilder, false, R.string.album_note, R.string.note_rear_camera, this::finish);
     }
 
     /**

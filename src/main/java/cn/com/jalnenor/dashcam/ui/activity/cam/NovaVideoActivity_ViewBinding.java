@@ -6,8 +6,8 @@ import androidx.annotation.UiThread;
 
 import cn.com.jalnenor.dashcam.R;
 
-import unnamed.ClickListener;
-import unnamed.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds ten controls to NovaVideoActivity.onViewClicked and detaches them again in unbind. The
@@ -86,81 +86,81 @@ public class NovaVideoActivity_ViewBinding extends BaseIjkVideoActivity_ViewBind
     View view;
     // Each view is kept in a field only so unbind can detach it. All ten share one handler that
     // switches on the view id.
-    view = ViewFinder.findRequiredView(source, R.id.ijk_settings, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.ijk_settings, "method 'onViewClicked'");
     view4 = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.ijk_snap_shot, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.ijk_snap_shot, "method 'onViewClicked'");
     view5 = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.ijk_gallery, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.ijk_gallery, "method 'onViewClicked'");
     view6 = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.rl_mode, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.rl_mode, "method 'onViewClicked'");
     view7 = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.ijk_horizontal, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.ijk_horizontal, "method 'onViewClicked'");
     view8 = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.ijk_back, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.ijk_back, "method 'onViewClicked'");
     view9 = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.ijk_img_capture, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.ijk_img_capture, "method 'onViewClicked'");
     view10 = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.ijk_rel_record, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.ijk_rel_record, "method 'onViewClicked'");
     view11 = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.img_ijk_mode, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.img_ijk_mode, "method 'onViewClicked'");
     view12 = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.ijk_img_capture_h, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.ijk_img_capture_h, "method 'onViewClicked'");
     view13 = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);

@@ -19,7 +19,7 @@ class CommandCallback implements CameraHttpClient.CameraResponseCallback {
     }
 
     @Override
-    public void onError(int code, String message) {
+    public void onFailure(int code, String message) {
         // UI work is posted through runOnUiThread. The error code and message are not passed on.
         activity.runOnUiThread(new RecordErrorNotifier(this));
     }

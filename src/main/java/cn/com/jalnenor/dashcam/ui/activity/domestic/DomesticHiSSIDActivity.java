@@ -75,7 +75,7 @@ public class DomesticHiSSIDActivity extends BaseCompatActivity implements View.O
     @Override
     protected void initImmersionBar() {
         super.initImmersionBar();
-        ImmersionBar.r3(this).U2(true).T(true).H2(R.color.ic_toolbar_).b1();
+        ImmersionBar.with(this).statusBarDarkFont(true).fitsSystemWindows(true).statusBarColor(R.color.ic_toolbar_).init();
     }
 
     @Override

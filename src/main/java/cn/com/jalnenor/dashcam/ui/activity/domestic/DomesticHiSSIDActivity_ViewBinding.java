@@ -12,7 +12,7 @@ import butterknife.Unbinder;
 
 import cn.com.jalnenor.dashcam.R;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 public class DomesticHiSSIDActivity_ViewBinding implements Unbinder {
     private DomesticHiSSIDActivity target;
@@ -29,17 +29,17 @@ public class DomesticHiSSIDActivity_ViewBinding implements Unbinder {
         // target is kept only so unbind() can clear the same fields later.
         this.target = target;
 
-        target.ssid_relat = ViewFinder.findViewAsType(source, R.id.ssid_relat, "field 'ssid_relat'", RelativeLayout.class);
-        target.ssid_pass_relat = ViewFinder.findViewAsType(source, R.id.ssid_pass_relat, "field 'ssid_pass_relat'", RelativeLayout.class);
-        target.ssid_edit = ViewFinder.findViewAsType(source, R.id.ssid_edit, "field 'ssid_edit'", EditText.class);
-        target.ssid_edit_text = ViewFinder.findViewAsType(source, R.id.ssid_edit_text, "field 'ssid_edit_text'", TextView.class);
-        target.ssid_edit_pass = ViewFinder.findViewAsType(source, R.id.ssid_edit_pass, "field 'ssid_edit_pass'", EditText.class);
-        target.ssid_text_pass = ViewFinder.findViewAsType(source, R.id.ssid_text_pass, "field 'ssid_text_pass'", TextView.class);
-        target.ssid_back = ViewFinder.findViewAsType(source, R.id.ssid_back, "field 'ssid_back'", RelativeLayout.class);
-        target.ssid_settings = ViewFinder.findViewAsType(source, R.id.ssid_settings, "field 'ssid_settings'", RelativeLayout.class);
-        target.ssid_edit_renew = ViewFinder.findViewAsType(source, R.id.ssid_edit_renew, "field 'ssid_edit_renew'", EditText.class);
-        target.ssid_text_renew = ViewFinder.findViewAsType(source, R.id.ssid_text_renew, "field 'ssid_text_renew'", TextView.class);
-        target.ssid_default = ViewFinder.findViewAsType(source, R.id.ssid_default, "field 'ssid_default'", TextView.class);
+        target.ssid_relat = Utils.findOptionalViewAsType(source, R.id.ssid_relat, "field 'ssid_relat'", RelativeLayout.class);
+        target.ssid_pass_relat = Utils.findOptionalViewAsType(source, R.id.ssid_pass_relat, "field 'ssid_pass_relat'", RelativeLayout.class);
+        target.ssid_edit = Utils.findOptionalViewAsType(source, R.id.ssid_edit, "field 'ssid_edit'", EditText.class);
+        target.ssid_edit_text = Utils.findOptionalViewAsType(source, R.id.ssid_edit_text, "field 'ssid_edit_text'", TextView.class);
+        target.ssid_edit_pass = Utils.findOptionalViewAsType(source, R.id.ssid_edit_pass, "field 'ssid_edit_pass'", EditText.class);
+        target.ssid_text_pass = Utils.findOptionalViewAsType(source, R.id.ssid_text_pass, "field 'ssid_text_pass'", TextView.class);
+        target.ssid_back = Utils.findOptionalViewAsType(source, R.id.ssid_back, "field 'ssid_back'", RelativeLayout.class);
+        target.ssid_settings = Utils.findOptionalViewAsType(source, R.id.ssid_settings, "field 'ssid_settings'", RelativeLayout.class);
+        target.ssid_edit_renew = Utils.findOptionalViewAsType(source, R.id.ssid_edit_renew, "field 'ssid_edit_renew'", EditText.class);
+        target.ssid_text_renew = Utils.findOptionalViewAsType(source, R.id.ssid_text_renew, "field 'ssid_text_renew'", TextView.class);
+        target.ssid_default = Utils.findOptionalViewAsType(source, R.id.ssid_default, "field 'ssid_default'", TextView.class);
     }
 
     @Override

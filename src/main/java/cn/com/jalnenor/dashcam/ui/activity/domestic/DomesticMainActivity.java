@@ -48,7 +48,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
 
-import unnamed.KeyValueParser;
+import unnamed.ScriptVarUtils;
 import unnamed.AppConstants;
 import unnamed.UpdateCheckTask;
 import unnamed.CameraRepository;
@@ -122,9 +122,9 @@ public class DomesticMainActivity extends BaseCompatActivity {
         // super.initImmersionBar set.
         int theme = DashCamApplication.preferences.getInt("Domestic", 0);
         if (theme == 1) {
-            ImmersionBar.with(this).U2(true).T(true).H2(R.color.white).b1();
+            ImmersionBar.with(this).statusBarDarkFont(true).fitsSystemWindows(true).statusBarColor(R.color.white).init();
         } else if (theme == 2) {
-            ImmersionBar.with(this).U2(true).T(true).H2(R.color.bg_gray).b1();
+            ImmersionBar.with(this).statusBarDarkFont(true).fitsSystemWindows(true).statusBarColor(R.color.bg_gray).init();
         }
     }
 
@@ -134,7 +134,7 @@ public class DomesticMainActivity extends BaseCompatActivity {
         // Argument 1 allows the connect dialog when there is no IP. onResume passes 2 so that
         // coming back to this screen never pops it.
         updateWifiInfo(1);
-        IpLogger.debug(tag);
+        IpLogger.d(tag);
     }
 
     @OnClick({R.id.cv_domestic_wifi, R.id.cv_domestic_device_pic, R.id.cv_domestic_about, R.id.cv_domestic_local_album, R.id.cv_domestic_update})
@@ -429,7 +429,7 @@ public class DomesticMainActivity extends BaseCompatActivity {
                     openNovaLive();
                 } else {
                     TipDialog.I();
-                    ToastUtils2.showMessageRes(R.string.live_no_tf);
+                    ToastUtils2.show(R.string.live_no_tf);
                 }
             }
         });
@@ -464,7 +464,7 @@ public class DomesticMainActivity extends BaseCompatActivity {
                     return;
                 }
                 Map<String, String> mMap = new TreeMap<String, String>();
-                KeyValueParser.parse(reponseString, mMap);
+                ScriptVarUtils.parseVarDeclarations(reponseString, mMap);
                 AppConstants.DeviceState.deviceUrl = mMap.get("softversion");
 
                 AppConstants.currentFile = mMap.get("model");
@@ -504,7 +504,7 @@ public class DomesticMainActivity extends BaseCompatActivity {
                         @Override
                         protected void handleError(Throwable e) {
                             TipDialog.I();
-                            ToastUtils2.showMessage(getResources().getString(R.string.dash_cam_registered) + " : " + e.toString());
+                            ToastUtils2.show(getResources().getString(R.string.dash_cam_registered) + " : " + e.toString());
                         }
 
                         @Override
@@ -519,7 +519,7 @@ public class DomesticMainActivity extends BaseCompatActivity {
                                 @Override
                                 protected void handleError(Throwable e) {
                                     TipDialog.I();
-                                    ToastUtils2.showMessage(getResources().getString(R.string.dash_cam_registered));
+                                    ToastUtils2.show(getResources().getString(R.string.dash_cam_registered));
                                 }
 
                                 @Override
@@ -539,13 +539,13 @@ public class DomesticMainActivity extends BaseCompatActivity {
                     });
                 } else if (reponseString.contains("6666")) {   //此状态下为usb模式
                     TipDialog.I();
-                    ToastUtils2.showMessageRes(R.string.main_usb_mode_now);
+                    ToastUtils2.show(R.string.main_usb_mode_now);
                 } else if (reponseString.contains("7777")) { //设备被占用
                     TipDialog.I();
-                    ToastUtils2.showMessageRes(R.string.main_occupied);
+                    ToastUtils2.show(R.string.main_occupied);
                 } else {
                     TipDialog.I();
-                    ToastUtils2.showMessage(getResources().getString(R.string.dash_cam_registered));
+                    ToastUtils2.show(getResources().getString(R.string.dash_cam_registered));
                 }
             }
         });
@@ -577,7 +577,7 @@ public class DomesticMainActivity extends BaseCompatActivity {
 
                         @Override
                         protected void handleNext(String s) {
-                            IpLogger.debug("MStar data :" + s);
+                            IpLogger.d("MStar data :" + s);
                             TipDialog.I();
                             previewFailed = false;
                             AppConstants.counter = 3;
@@ -653,15 +653,15 @@ public class DomesticMainActivity extends BaseCompatActivity {
     //访问设备请求的返回结果
     private static void logSendResult(Integer result) {
         if (result != 1) {
-            IpLogger.error("Send failed!!!");
+            IpLogger.e("Send failed!!!");
             return;
         }
-        IpLogger.error("成功");
+        IpLogger.e("成功");
     }
 
     //设备状态发生改变回调
     private static void onConnectStateChanged(Integer state) {
-        IpLogger.debug("dome--onStateChanged-- " + Constants.getConnectDescription(state));
+        IpLogger.d("dome--onStateChanged-- " + Constants.getConnectDescription(state));
         // Actively access the device.
         ClientManager.getClient().tryToAccessDevice
                 (String.valueOf(DashCamApplication.getVersionCode()), (Integer result) -> logSendResult(result));
@@ -679,7 +679,7 @@ public class DomesticMainActivity extends BaseCompatActivity {
      * Without Wi-Fi, the dialog is shown directly.
      */
     private void connectDevice() {
-        IpLogger.debug("去连接设备connectDevice");
+        IpLogger.d("去连接设备connectDevice");
         connectPending = true;
         cameraFailed = false;
         registerFailed = false;
@@ -713,7 +713,7 @@ public class DomesticMainActivity extends BaseCompatActivity {
         TipDialog.I();
         AlertDialogHelper dialog = AlertDialogHelper.create(this);
         connectDialog = dialog;
-        dialog.showConfirm(dialog,
+        dialog.show(dialog,
                 false, R.string.album_note, R.string.connect_wifi,
                 dialog::dismiss, this::openWifiSettings);
     }

@@ -12,8 +12,8 @@ import butterknife.Unbinder;
 
 import cn.com.jalnenor.dashcam.R;
 
-import unnamed.ClickListener;
-import unnamed.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the activity's view fields and routes five card clicks to the single onViewClicked, which
@@ -44,47 +44,47 @@ public class DomesticMainActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.unConnection = ViewFinder.findRequiredViewAsType(source, R.id.cv_domestic_disconnect, "field 'unConnection'", ConstraintLayout.class);
-    target.onConnection = ViewFinder.findRequiredViewAsType(source, R.id.cv_domestic_connect, "field 'onConnection'", ConstraintLayout.class);
-    target.mDashCamWiFi = ViewFinder.findRequiredViewAsType(source, R.id.tv_domestic_device, "field 'mDashCamWiFi'", TextView.class);
-    target.ivDevice = ViewFinder.findRequiredViewAsType(source, R.id.iv_domestic_device, "field 'ivDevice'", ImageView.class);
+    target.unConnection = Utils.findRequiredViewAsType(source, R.id.cv_domestic_disconnect, "field 'unConnection'", ConstraintLayout.class);
+    target.onConnection = Utils.findRequiredViewAsType(source, R.id.cv_domestic_connect, "field 'onConnection'", ConstraintLayout.class);
+    target.mDashCamWiFi = Utils.findRequiredViewAsType(source, R.id.tv_domestic_device, "field 'mDashCamWiFi'", TextView.class);
+    target.ivDevice = Utils.findRequiredViewAsType(source, R.id.iv_domestic_device, "field 'ivDevice'", ImageView.class);
     // This view has no field on the activity. Only this private reference keeps it, so unbind can
     // detach its listener.
-    view = ViewFinder.findRequiredView(source, R.id.cv_domestic_wifi, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.cv_domestic_wifi, "method 'onViewClicked'");
     wifiView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.cv_domestic_device_pic, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.cv_domestic_device_pic, "method 'onViewClicked'");
     devicePicView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.cv_domestic_update, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.cv_domestic_update, "method 'onViewClicked'");
     updateView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.cv_domestic_local_album, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.cv_domestic_local_album, "method 'onViewClicked'");
     localAlbumView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.cv_domestic_about, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.cv_domestic_about, "method 'onViewClicked'");
     aboutView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);

@@ -67,7 +67,7 @@ import pl.droidsonroids.gif.GifDrawable;
 import pl.droidsonroids.gif.GifImageView;
 
 import unnamed.AlertDialogHelper;
-import unnamed.AlertMessageDialog;
+import com.kongzue.dialog.v3.MessageDialog;
 import unnamed.AppConstants;
 import unnamed.BaseObserver;
 import unnamed.CameraRepository;
@@ -76,7 +76,7 @@ import unnamed.EventBus2;
 import unnamed.IpLogger;
 import unnamed.LoadingDialog;
 import unnamed.Logger4;
-import unnamed.RxBusSubscribe;
+import unnamed.Subscribe;
 import unnamed.RxSchedulers;
 import unnamed.ToastUtils2;
 import unnamed.ViewAnimator;
@@ -263,15 +263,15 @@ public class LiveGSActivity extends LiveActivity {
             @Override
             protected void handleNext(String value) {
                 if (value.contains("OK")) {
-                    ToastUtils2.showToast(DashCamApplication.getContext().getResources().getString(R.string.dash_setting_toast));
+                    ToastUtils2.show(DashCamApplication.getContext().getResources().getString(R.string.dash_setting_toast));
                 } else {
-                    ToastUtils2.showToast(DashCamApplication.getContext().getResources().getString(R.string.dash_setting_error));
+                    ToastUtils2.show(DashCamApplication.getContext().getResources().getString(R.string.dash_setting_error));
                 }
             }
 
             @Override
             protected void handleError(Throwable throwable) {
-                ToastUtils2.showErrorToast(DashCamApplication.getContext().getResources().getString(R.string.dash_setting_error));
+                ToastUtils2.show(DashCamApplication.getContext().getResources().getString(R.string.dash_setting_error));
             }
         });
     }
@@ -289,21 +289,21 @@ public class LiveGSActivity extends LiveActivity {
             @Override
             protected void handleNext(String response) {
                 if (response.contains("OK")) {
-                    ToastUtils2.showToast(DashCamApplication.getContext().getResources().getString(R.string.dash_setting_toast));
+                    ToastUtils2.show(DashCamApplication.getContext().getResources().getString(R.string.dash_setting_toast));
                     LiveGSActivity.this.currentResolution = value;
                     LiveGSActivity.this.mResolutionText.setText(LiveGSActivity.this.currentResolution);
                     LiveGSActivity.this.tvRes.setText(LiveGSActivity.this.currentResolution);
                     LiveGSActivity.this.fetchCameraValues(null);
                     LiveGSActivity.this.initVideo();
                 } else {
-                    ToastUtils2.showToast(DashCamApplication.getContext().getResources().getString(R.string.dash_setting_error));
+                    ToastUtils2.show(DashCamApplication.getContext().getResources().getString(R.string.dash_setting_error));
                 }
                 LiveGSActivity.this.StopWaitDialog();
             }
 
             @Override
             protected void handleError(Throwable throwable) {
-                ToastUtils2.showErrorToast(DashCamApplication.getContext().getResources().getString(R.string.dash_setting_error));
+                ToastUtils2.show(DashCamApplication.getContext().getResources().getString(R.string.dash_setting_error));
                 LiveGSActivity.this.StopWaitDialog();
             }
         });
@@ -477,14 +477,14 @@ public class LiveGSActivity extends LiveActivity {
         });
     }
 
-    @RxBusSubscribe(code = 9003)
+    @Subscribe(code = 9003)
     public void rxBusEvent(String s) {
         if (!"Sigmastar Heart Beat Packet\u0000".equals(s) && s != null) {
             if (s.contains("SD_UNMOUNT")) {
                 this.messageHandler.sendEmptyMessage(3);
             } else if (s.contains("DISP CAMID FRONT")) {
                 this.messageHandler.sendEmptyMessage(4);
-                ToastUtils2.showToastRes(R.string.note_rear_camera);
+                ToastUtils2.show(R.string.note_rear_camera);
             } else if (s.contains("SOUNDRECORD_ON")) {
                 this.messageHandler.sendEmptyMessage(5);
             } else if (s.contains("SOUNDRECORD_OFF")) {
@@ -542,7 +542,7 @@ public class LiveGSActivity extends LiveActivity {
                     this.activityRef.get().mTimer.setText("00:00");
                     this.activityRef.get().mLiveVideoTimeH.setText("00:00");
                     this.activityRef.get().fetchRecordTime();
-                    LoadingDialog.dismiss();
+                    LoadingDialog.dismissLoading();
                 } else if (msg.what == 3) {
                     AppConstants.isBusy = false;
                     AppConstants.isWifiOn = false;
@@ -566,7 +566,7 @@ public class LiveGSActivity extends LiveActivity {
                                 MessageHandler.this.activityRef.get().mTimer.setText("00:00");
                                 MessageHandler.this.activityRef.get().mLiveVideoTimeH.setText("00:00");
                                 MessageHandler.this.activityRef.get().fetchRecordTime();
-                                LoadingDialog.show(MessageHandler.this.activity, MessageHandler.this.activityRef.get().getResources().getString(R.string.live_urgent_now), false);
+                                LoadingDialog.showCancelable(MessageHandler.this.activity, MessageHandler.this.activityRef.get().getResources().getString(R.string.live_urgent_now), false);
                                 return;
                             }
                             MessageHandler.this.activityRef.get().messageHandler.postDelayed(new Runnable() {
@@ -579,7 +579,7 @@ public class LiveGSActivity extends LiveActivity {
                                     MessageHandler.this.activityRef.get().mTimer.setText("00:00");
                                     MessageHandler.this.activityRef.get().mLiveVideoTimeH.setText("00:00");
                                     MessageHandler.this.activityRef.get().fetchRecordTime();
-                                    LoadingDialog.show(MessageHandler.this.activity, MessageHandler.this.activityRef.get().getResources().getString(R.string.live_urgent_now), false);
+                                    LoadingDialog.showCancelable(MessageHandler.this.activity, MessageHandler.this.activityRef.get().getResources().getString(R.string.live_urgent_now), false);
                                 }
                             }, 1000L);
                         }
@@ -596,7 +596,7 @@ public class LiveGSActivity extends LiveActivity {
                                     MessageHandler.this.activityRef.get().mTimer.setText("00:00");
                                     MessageHandler.this.activityRef.get().mLiveVideoTimeH.setText("00:00");
                                     MessageHandler.this.activityRef.get().fetchRecordTime();
-                                    LoadingDialog.show(MessageHandler.this.activity, MessageHandler.this.activityRef.get().getResources().getString(R.string.live_urgent_now), false);
+                                    LoadingDialog.showCancelable(MessageHandler.this.activity, MessageHandler.this.activityRef.get().getResources().getString(R.string.live_urgent_now), false);
                                 }
                             }, 1000L);
                         }
@@ -651,7 +651,7 @@ public class LiveGSActivity extends LiveActivity {
 
     @Override
     public void wifiStatus(boolean status) {
-        AlertMessageDialog.show(this, getResources().getString(R.string.album_note), getResources().getString(R.string.dialog_activity_content)).setOnOkClickListener((baseDialog, v) -> LiveGSActivity.this.onWifiDialogAction(baseDialog, v));
+        MessageDialog.show(this, getResources().getString(R.string.album_note), getResources().getString(R.string.dialog_activity_content)).setOnOkButtonClickListener((baseDialog, v) -> LiveGSActivity.this.onWifiDialogAction(baseDialog, v));
     }
 
     private void switchCamera(final String camId) {
@@ -722,7 +722,7 @@ public class LiveGSActivity extends LiveActivity {
             updateRecordUi(recording);
             ImmersionBar immersionBar2 = this.immersionBar;
             if (immersionBar2 != null) {
-                immersionBar2.T(false);
+                immersionBar2.fitsSystemWindows(false);
             }
             this.isPortrait = !this.isPortrait;
             return;
@@ -738,14 +738,14 @@ public class LiveGSActivity extends LiveActivity {
         updateRecordUi(recording);
         ImmersionBar immersionBar3 = this.immersionBar;
         if (immersionBar3 != null) {
-            immersionBar3.T(true);
+            immersionBar3.fitsSystemWindows(true);
         }
         this.isPortrait = true;
     }
 
     private void showWifiErrorDialog(Throwable throwable) {
         final AlertDialogHelper helper = AlertDialogHelper.create(this);
-        helper.showConfirmDialog(helper, false, getResources().getString(R.string.album_note) + " : " + throwable.getMessage(), getResources().getString(R.string.wifi_connect_error), () -> helper.dismiss(), () -> onWifiErrorRetry());
+        helper.show(helper, false, getResources().getString(R.string.album_note) + " : " + throwable.getMessage(), getResources().getString(R.string.wifi_connect_error), () -> helper.dismiss(), () -> onWifiErrorRetry());
     }
 
     private void capturePhoto() {
@@ -770,7 +770,7 @@ public class LiveGSActivity extends LiveActivity {
                 }
             });
         } else {
-            ToastUtils2.showToast(getResources().getString(R.string.live_start_video));
+            ToastUtils2.show(getResources().getString(R.string.live_start_video));
         }
     }
 
@@ -1105,7 +1105,7 @@ public class LiveGSActivity extends LiveActivity {
                 }
             });
         } else {
-            ToastUtils2.showToast(getResources().getString(R.string.live_stop_video));
+            ToastUtils2.show(getResources().getString(R.string.live_stop_video));
         }
     }
 
@@ -1141,9 +1141,9 @@ public class LiveGSActivity extends LiveActivity {
     @Override
     protected void initImmersionBar() {
         super.initImmersionBar();
-        ImmersionBar with = ImmersionBar.r3(this);
+        ImmersionBar with = ImmersionBar.with(this);
         this.immersionBar = with;
-        with.U2(true).T(true).H2(R.color.white).b1();
+        with.statusBarDarkFont(true).fitsSystemWindows(true).statusBarColor(R.color.white).init();
     }
 
     protected void hideProgress() {
@@ -1193,7 +1193,7 @@ public class LiveGSActivity extends LiveActivity {
 
     @Override
     public void onPlayStateChanged(int playState) {
-        Logger4.logWithTag("kaka playState", String.valueOf(playState));
+        Logger4.log("kaka playState", String.valueOf(playState));
         if (playState != -1) {
             if (playState == 1) {
                 DialogHelper.showLoading(this, getResources().getString(R.string.main_loading));
@@ -1222,7 +1222,7 @@ public class LiveGSActivity extends LiveActivity {
             this.video_view.stopPlayback();
             this.video_view.release();
             playStream();
-            Logger4.logError("GS 播放器错误");
+            Logger4.error("GS 播放器错误");
         }
     }
 
@@ -1345,7 +1345,7 @@ public class LiveGSActivity extends LiveActivity {
                 if (streamUrl.equals("rtsp://192.168.1.1/liveRTSP/av4")) {
                     String[] strArr = this.frontResolutions;
                     if (strArr == null || strArr.length <= 1) {
-                        ToastUtils2.showToastRes(R.string.dashcam_live_resolution_tips);
+                        ToastUtils2.show(R.string.dashcam_live_resolution_tips);
                         return;
                     } else {
                         showResolutionOptions(frontResolutions);
@@ -1354,7 +1354,7 @@ public class LiveGSActivity extends LiveActivity {
                 } else if (streamUrl.equals("rtsp://192.168.1.1/liveRTSP/av6")) {
                     String[] strArr2 = this.middleResolutions;
                     if (strArr2 == null || strArr2.length <= 1) {
-                        ToastUtils2.showToastRes(R.string.dashcam_live_resolution_tips);
+                        ToastUtils2.show(R.string.dashcam_live_resolution_tips);
                         return;
                     } else {
                         showResolutionOptions(middleResolutions);
@@ -1363,7 +1363,7 @@ public class LiveGSActivity extends LiveActivity {
                 } else {
                     String[] strArr3 = this.rearResolutions;
                     if (strArr3 == null || strArr3.length <= 1) {
-                        ToastUtils2.showToastRes(R.string.dashcam_live_resolution_tips);
+                        ToastUtils2.show(R.string.dashcam_live_resolution_tips);
                         return;
                     } else {
                         showResolutionOptions(rearResolutions);
@@ -1435,10 +1435,10 @@ public class LiveGSActivity extends LiveActivity {
                 overridePendingTransition(2130772114, 2130772116);
                 return;
             }
-            ToastUtils2.showToast(getResources().getString(R.string.live_stop_video));
+            ToastUtils2.show(getResources().getString(R.string.live_stop_video));
             return;
         }
-        ToastUtils2.showToast(getResources().getString(R.string.live_no_tf));
+        ToastUtils2.show(getResources().getString(R.string.live_no_tf));
     }
 
     // Queries the camera state one request after another
@@ -1751,17 +1751,17 @@ public class LiveGSActivity extends LiveActivity {
         boolean show;
         if (isPortrait) {
             if (controlsVisible) {
-                ViewAnimator.getInstance().hideView(llControlV, 300L);
+                ViewAnimator.getInstance().hide(llControlV, 300L);
                 show = !controlsVisible;
             } else {
-                ViewAnimator.getInstance().showView(llControlV, 300L);
+                ViewAnimator.getInstance().show(llControlV, 300L);
                 show = true;
             }
         } else if (controlsVisible) {
-            ViewAnimator.getInstance().hideView(llControlH, 300L);
+            ViewAnimator.getInstance().hide(llControlH, 300L);
             show = !controlsVisible;
         } else {
-            ViewAnimator.getInstance().showView(llControlH, 300L);
+            ViewAnimator.getInstance().show(llControlH, 300L);
             show = true;
         }
         controlsVisible = show;
@@ -1771,13 +1771,13 @@ public class LiveGSActivity extends LiveActivity {
         if (!this.recording) {
             showOptionsPopup(options);
         } else {
-            ToastUtils2.showToast(getResources().getString(R.string.live_stop_video));
+            ToastUtils2.show(getResources().getString(R.string.live_stop_video));
         }
     }
 
     private void showRearCameraNote() {
         AlertDialogHelper helper = AlertDialogHelper.create(this);
-        helper.showNoteDialog(helper, false, R.string.album_note, R.string.note_rear_camera, this::finish);
+        helper.show(helper, false, R.string.album_note, R.string.note_rear_camera, this::finish);
     }
 
     private void toggleMic() {

@@ -72,7 +72,7 @@ import java.util.concurrent.TimeUnit;
 
 import pl.droidsonroids.gif.GifImageView;
 
-import unnamed.ApiManager2;
+import cn.com.jalnenor.dashcam.global.GlobalVariables;
 import unnamed.AppConstants;
 import unnamed.BaseObserver;
 import unnamed.CameraApi;
@@ -82,10 +82,10 @@ import unnamed.DeviceInfoUtils;
 import unnamed.DeviceModelMapper;
 import unnamed.DialogHelper;
 import unnamed.EventBus2;
-import unnamed.KeyValueParser;
+import unnamed.ScriptVarUtils;
 import unnamed.LoadingDialog;
 import unnamed.Logger4;
-import unnamed.MessageDialog;
+import com.kongzue.dialog.v3.MessageDialog;
 import unnamed.PopupCallback;
 import unnamed.RetrofitHelper;
 import unnamed.RxSchedulers;
@@ -312,7 +312,7 @@ public class LiveHiActivity extends LiveActivity {
         commandApi.getSettingByType("REC_SPLIT_TIME", new BaseObserver<String>() {
             @Override
             protected void handleError(Throwable throwable) {
-                ToastUtils2.showError(R.string.dash_setting_error);
+                ToastUtils2.show(R.string.dash_setting_error);
             }
 
             @Override
@@ -394,8 +394,8 @@ public class LiveHiActivity extends LiveActivity {
             if (AppConstants.currentFile!=null){
                 ((AppConstants.DeviceState) null).resolutions = resolutionList;
                 ShowWaitDialog(getResources().getString(R.string.main_loading));
-                Log.d("ltnq-----", String.valueOf(DeviceModelMapper.isCgiModel(AppConstants.currentFile))+"----------"+AppConstants.currentFile);
-                if( DeviceModelMapper.isCgiModel(AppConstants.currentFile)){
+                Log.d("ltnq-----", String.valueOf(DeviceModelMapper.isDashcamModel(AppConstants.currentFile))+"----------"+AppConstants.currentFile);
+                if( DeviceModelMapper.isDashcamModel(AppConstants.currentFile)){
                     CameraApi api = RetrofitHelper.createScalarsService("http://192.168.0.1/cgi-bin/hisnet/",CameraApi.class);
                     Observable<String> camParamsObservable = api.getSetting("NORM_REC", "LDC");
                     Observable<String> resolutionObservable = api.getSetting("NORM_REC", "MEDIAMODE");
@@ -466,13 +466,13 @@ public class LiveHiActivity extends LiveActivity {
                                     @Override
                                     protected void handleNext(String s) {
                                         Map<String, String> data = new TreeMap<>();
-                                        KeyValueParser.parse(s, data);
+                                        ScriptVarUtils.parseVarDeclarations(s, data);
                                         if (Objects.equals(data.get("brecing"), "true")) {
                                             commandApi.setWork3("stop", new BaseObserver<String>() {
                                                 @Override
                                                 protected void handleError(Throwable throwable) {
                                                     hideWaitDialog(LiveHiActivity.this);
-                                                    ToastUtils2.showError(R.string.dash_setting_error);
+                                                    ToastUtils2.show(R.string.dash_setting_error);
                                                 }
 
                                                 @Override
@@ -525,7 +525,7 @@ public class LiveHiActivity extends LiveActivity {
                                     @Override
                                     public void run() {
                                         hideWaitDialog(LiveHiActivity.this);
-                                        ToastUtils2.showError(R.string.dash_setting_error);
+                                        ToastUtils2.show(R.string.dash_setting_error);
                                     }
                                 });
                             }
@@ -541,7 +541,7 @@ public class LiveHiActivity extends LiveActivity {
                                 @Override
                                 public void run() {
                                     hideWaitDialog(LiveHiActivity.this);
-                                    ToastUtils2.showError(R.string.dash_setting_error);
+                                    ToastUtils2.show(R.string.dash_setting_error);
                                 }
                             });
                         }
@@ -558,7 +558,7 @@ public class LiveHiActivity extends LiveActivity {
                                         @Override
                                         protected void handleError(Throwable e) {
                                             hideWaitDialog(LiveHiActivity.this);
-                                            ToastUtils2.showError(R.string.dash_setting_error);
+                                            ToastUtils2.show(R.string.dash_setting_error);
                                         }
 
                                         @Override
@@ -586,7 +586,7 @@ public class LiveHiActivity extends LiveActivity {
                                         @Override
                                         public void run() {
                                             hideWaitDialog(LiveHiActivity.this);
-                                            ToastUtils2.showError(R.string.dash_setting_error);
+                                            ToastUtils2.show(R.string.dash_setting_error);
                                         }
                                     });
                                 }
@@ -596,7 +596,7 @@ public class LiveHiActivity extends LiveActivity {
                 }
             }
         } else {
-            ToastUtils2.showText(getResources().getString(R.string.live_urgent_now));
+            ToastUtils2.show(getResources().getString(R.string.live_urgent_now));
         }
     }
 
@@ -672,7 +672,7 @@ public class LiveHiActivity extends LiveActivity {
                             public void run() {
                                 String xml = (String) str;
                                 Map<String, String> data = new TreeMap<>();
-                                KeyValueParser.parseCgi(xml, data);
+                                ScriptVarUtils.parseVarDeclarations(xml, data);
                                 recording = Objects.equals(data.get("brecing"), "true");
                                 emrRecording = Objects.equals(data.get("emrrecord"), "true");
                                 if (emrRecording) {
@@ -703,8 +703,8 @@ public class LiveHiActivity extends LiveActivity {
     @Override
     protected void initImmersionBar() {
         super.initImmersionBar();
-        immersionBar = ImmersionBar.r3(this);
-        immersionBar.U2(true).T(true).H2(R.color.white).b1();
+        immersionBar = ImmersionBar.with(this);
+        immersionBar.statusBarDarkFont(true).fitsSystemWindows(true).statusBarColor(R.color.white).init();
     }
 
 
@@ -719,7 +719,7 @@ public class LiveHiActivity extends LiveActivity {
         //使用IjkPlayer解码
         IjkPlayer ijkPlayer = new IjkPlayer(this);
         // The option set is applied both through ApiManager2 and on this player instance.
-        ApiManager2.getInstance().setCurrentSet(PlayerOptionSet.Hisilicon);
+        GlobalVariables.getInstance().setPlayerOptionSet(PlayerOptionSet.Hisilicon);
         ijkPlayer.setPlayerOptionSet(PlayerOptionSet.Hisilicon);
         video_view.setPlayerConfig(new PlayerConfig.Builder()
                 .usingSurfaceView()
@@ -747,7 +747,7 @@ public class LiveHiActivity extends LiveActivity {
         videoLoaded = false;
         ShowWaitDialog(getResources().getString(R.string.main_video_loading));
         // CGI models do not show the record clock, so its views are hidden instead of reset.
-        if (DeviceModelMapper.isCgiModel(AppConstants.currentFile)){
+        if (DeviceModelMapper.isDashcamModel(AppConstants.currentFile)){
             mTimer.setVisibility(View.INVISIBLE);
             mLiveVideoTimeH.setVisibility(View.INVISIBLE);
         }else{
@@ -777,7 +777,7 @@ public class LiveHiActivity extends LiveActivity {
                     public void run() {
                         String xml = (String) str;
                             Map<String, String> data = new TreeMap<>();
-                            KeyValueParser.parseCgi(xml, data);
+                            ScriptVarUtils.parseVarDeclarations(xml, data);
                             previewCamId = data.get("previewcamid");
                             int id=0;
                             try{
@@ -852,7 +852,7 @@ public class LiveHiActivity extends LiveActivity {
                             mRf_devices.setImageResource(R.mipmap.devices_img_live_f);
                         } else {
                             Map<String, String> data = new TreeMap<>();
-                            KeyValueParser.parseCgi(xml, data);
+                            ScriptVarUtils.parseVarDeclarations(xml, data);
                             if (Objects.equals(data.get("value"), "OFF")) {
                                 rearCameraOff = true;
                                 mPicInPic.setEnabled(false);
@@ -893,7 +893,7 @@ public class LiveHiActivity extends LiveActivity {
                     AppConstants.selectedList.clear();
                     AppConstants.protectedList.clear();
                     Map<String, String> s = new TreeMap<>();
-                    KeyValueParser.parse(string, s);
+                    ScriptVarUtils.parseVarDeclarations(string, s);
                     AppConstants.dirCapabilities = s.get("capability").split(",");
 
                     Logger4.debug("ltnq", "文件列表: "+s.get("capability"));
@@ -1043,7 +1043,7 @@ public class LiveHiActivity extends LiveActivity {
         switch (wifiSettingStep) {
             case 1:
                 Map<String, String> data = new TreeMap<>();
-                KeyValueParser.parse(responseBody, data);
+                ScriptVarUtils.parseVarDeclarations(responseBody, data);
                 if (responseBody != null) {
                     VideoMainPresenter.wifiInfo.setWifissid(data.get("wifissid"));
                     VideoMainPresenter.wifiInfo.setWifiPassword(data.get("wifikey"));
@@ -1290,7 +1290,7 @@ public class LiveHiActivity extends LiveActivity {
                     public void run() {
                         String xml = (String) str;
                         Map<String, String> data = new TreeMap<>();
-                        KeyValueParser.parseCgi(xml, data);
+                        ScriptVarUtils.parseVarDeclarations(xml, data);
                         String cardStatus = data.get("sdstatus");
                         Logger4.debug("ltnq SD卡状态", cardStatus + " 正常");
                         Log.d("test", "sd卡状态 " + cardStatus);
@@ -1327,7 +1327,7 @@ public class LiveHiActivity extends LiveActivity {
                                                 public void run() {
                                                     String xml1 = (String) o;
                                                     Map<String, String> data1 = new TreeMap<>();
-                                                    KeyValueParser.parseCgi(xml1, data1);
+                                                    ScriptVarUtils.parseVarDeclarations(xml1, data1);
                                                     recording = Objects.equals(data1.get("brecing"), "true");
                                                     // If the card is fine but the camera is not
                                                     // recording, devices whose name contains "GS63" only
@@ -1480,7 +1480,7 @@ public class LiveHiActivity extends LiveActivity {
                     public void run() {
                         String xml = (String) str;
                         Map<String, String> data = new TreeMap<>();
-                        KeyValueParser.parseCgi(xml, data);
+                        ScriptVarUtils.parseVarDeclarations(xml, data);
                         // An empty or missing counter leaves the current clock alone. A
                         // non-numeric value would throw in parseInt.
                         if (TextUtils.isEmpty(data.get("recordTimeCouter"))) {
@@ -1671,7 +1671,7 @@ public class LiveHiActivity extends LiveActivity {
                             public void run() {
                                 String xml = (String) o;
                                 Map<String, String> data = new TreeMap<>();
-                                KeyValueParser.parseCgi(xml, data);
+                                ScriptVarUtils.parseVarDeclarations(xml, data);
                                 recording = Objects.equals(data.get("brecing"), "true");
                                 emrRecording = Objects.equals(data.get("emrrecord"), "true");
                                 if (emrRecording){
@@ -1713,7 +1713,7 @@ public class LiveHiActivity extends LiveActivity {
                             public void run() {
                                 String xml = (String) o;
                                 Map<String, String> data = new TreeMap<>();
-                                KeyValueParser.parseCgi(xml, data);
+                                ScriptVarUtils.parseVarDeclarations(xml, data);
                                 recording = Objects.equals(data.get("brecing"), "true");
                                 emrRecording = Objects.equals(data.get("emrrecord"), "true");
                                 if (recording){
@@ -1779,7 +1779,7 @@ public class LiveHiActivity extends LiveActivity {
                             public void run() {
                                 String xml = (String) o;
                                 Map<String, String> data = new TreeMap<>();
-                                KeyValueParser.parseCgi(xml, data);
+                                ScriptVarUtils.parseVarDeclarations(xml, data);
                                 recording = Objects.equals(data.get("brecing"), "true");
                                 emrRecording = Objects.equals(data.get("emrrecord"), "true");
                                 if (recording){
@@ -1905,8 +1905,8 @@ public class LiveHiActivity extends LiveActivity {
                     public void run() {
                         String xml = (String) str;
                         hideWaitDialog(LiveHiActivity.this);
-                        Logger4.debug("ltnq 获取当前分辨率", DeviceModelMapper.parseMediaMode(xml));
-                        mediaMode = DeviceModelMapper.parseMediaMode(xml);
+                        Logger4.debug("ltnq 获取当前分辨率", DeviceModelMapper.parseValue(xml));
+                        mediaMode = DeviceModelMapper.parseValue(xml);
                         CameraHttpClient.request("getcamparamcapability.cgi?" + "&-workmode=NORM_REC&-type=MEDIAMODE", new CameraHttpClient.CameraResponseCallback() {
                             @Override
                             public void onSuccess(Object o) {
@@ -1916,7 +1916,7 @@ public class LiveHiActivity extends LiveActivity {
                                     public void run() {
                                         String xml1 = (String) o;
                                         Map<String, String> data1 = new TreeMap<>();
-                                        KeyValueParser.parseCgi(xml1, data1);
+                                        ScriptVarUtils.parseVarDeclarations(xml1, data1);
                                         Logger4.debug("ltnq 获取ALL分辨率", data1.get("capability"));
                                         // A capability of exactly "1080P30" is taken as the
                                         // single-mode case. isActive is set and resolutionList is
@@ -2117,7 +2117,7 @@ public class LiveHiActivity extends LiveActivity {
                         } else {
                             audioEnabled = !audioEnabled;
                             showTipDialog(LiveHiActivity.this, getResources().getString(R.string.dash_setting_error), TipDialog.TYPE.ERROR);
-                            ToastUtils2.showError(R.string.dash_setting_error);
+                            ToastUtils2.show(R.string.dash_setting_error);
                         }
                     }
                 });
@@ -2130,7 +2130,7 @@ public class LiveHiActivity extends LiveActivity {
                     public void run() {
                         hideWaitDialog(LiveHiActivity.this);
                         audioEnabled = !audioEnabled;
-                        ToastUtils2.showError(R.string.dash_setting_error);
+                        ToastUtils2.show(R.string.dash_setting_error);
                     }
                 });
             }
@@ -2328,7 +2328,7 @@ public class LiveHiActivity extends LiveActivity {
                                 public void run() {
                                     String xml = (String) o;
                                     Map<String, String> data = new TreeMap<>();
-                                    KeyValueParser.parseCgi(xml, data);
+                                    ScriptVarUtils.parseVarDeclarations(xml, data);
                                     // For these two prefixes, stop is sent only while recording,
                                     // and the page switch follows only a reply containing
                                     // "Success".
@@ -2424,7 +2424,7 @@ public class LiveHiActivity extends LiveActivity {
             @Override
             protected void handleError(Throwable throwable) {
                 hideWaitDialog(LiveHiActivity.this);
-                ToastUtils2.showError(R.string.dash_setting_error);
+                ToastUtils2.show(R.string.dash_setting_error);
             }
 
             @Override
@@ -2432,7 +2432,7 @@ public class LiveHiActivity extends LiveActivity {
                 getCommandApi(LiveHiActivity.this).setSetting4("APP_SET_PAGE", "1", new BaseObserver<String>() {
                     @Override
                     protected void handleError(Throwable throwable) {
-                        ToastUtils2.showError(R.string.dash_setting_error);
+                        ToastUtils2.show(R.string.dash_setting_error);
                         LoadingDialog.dismissLoading();
                     }
 
@@ -2477,7 +2477,7 @@ public class LiveHiActivity extends LiveActivity {
                                     showTipDialog(LiveHiActivity.this, getResources().getString(R.string.dash_setting_error), TipDialog.TYPE.ERROR);
                                 } else {
                                     Map<String, String> data = new TreeMap<>();
-                                    KeyValueParser.parseCgi(xml, data);
+                                    ScriptVarUtils.parseVarDeclarations(xml, data);
                                     AppConstants.isActive = Objects.equals(data.get("camera"), "1");
                                     ivSwitchCam.setImageDrawable(data.get("camera").equals("0") ? getResources().getDrawable(R.drawable.selector_live_cam_f_btn_bg) : getResources().getDrawable(R.drawable.selector_live_cam_r_btn_bg));
                                     mFr_devices.setImageResource(data.get("camera").equals("0") ? R.mipmap.devices_img_live_f : R.mipmap.devices_img_live_r);
@@ -2574,7 +2574,7 @@ public class LiveHiActivity extends LiveActivity {
                     public void run() {
                         String xml = (String) str;
                         Map<String, String> data = new TreeMap<>();
-                        KeyValueParser.parseCgi(xml, data);
+                        ScriptVarUtils.parseVarDeclarations(xml, data);
                         mFr_devices.setImageResource(R.mipmap.devices_img_live_f);
                         mRf_devices.setImageResource(R.mipmap.devices_img_live_f);
                         ivSwitchCam.setEnabled(!Objects.equals(data.get("value"), "OFF"));
@@ -2628,7 +2628,7 @@ public class LiveHiActivity extends LiveActivity {
                             ToastUtils2.show(R.string.dash_hi_setting_response);
                         } else {
                             // 其他异常
-                            ToastUtils2.showError(R.string.dash_setting_error);
+                            ToastUtils2.show(R.string.dash_setting_error);
                         }
                     }
 
@@ -2726,7 +2726,7 @@ public class LiveHiActivity extends LiveActivity {
                                 public void run() {
                                     String xml = (String) o;
                                     Map<String, String> data = new TreeMap<>();
-                                    KeyValueParser.parseCgi(xml, data);
+                                    ScriptVarUtils.parseVarDeclarations(xml, data);
                                     boolean isReproduction = Objects.equals(data.get("brecing"), "true");
                                     setRecording(activityRef.get(), isReproduction);
                                     if (!isRecording(activityRef.get())) {
@@ -2858,7 +2858,7 @@ public class LiveHiActivity extends LiveActivity {
                                 public void run() {
                                     String xml = (String) str;
                                     Map<String, String> data = new TreeMap<>();
-                                    KeyValueParser.parseCgi(xml, data);
+                                    ScriptVarUtils.parseVarDeclarations(xml, data);
                                     Objects.requireNonNull(data.get("recordTimeCouter"));
                                     setRecordElapsed(activityRef.get(), Integer.parseInt((data.get("recordTimeCouter"))));
                                     // For the device name tested here the clock always counts 45
@@ -2897,7 +2897,7 @@ public class LiveHiActivity extends LiveActivity {
                                 public void run() {
                                     String xml = (String) str;
                                     Map<String, String> data = new TreeMap<>();
-                                    KeyValueParser.parseCgi(xml, data);
+                                    ScriptVarUtils.parseVarDeclarations(xml, data);
                                     Objects.requireNonNull(data.get("recordTimeCouter"));
                                     setRecordElapsed(activityRef.get(), Integer.parseInt((data.get("recordTimeCouter"))));
                                     // When the emergency segment ends, the clock goes back to the
@@ -2944,7 +2944,7 @@ public class LiveHiActivity extends LiveActivity {
                                     public void run() {
                                         String xml = (String) str;
                                         Map<String, String> data = new TreeMap<>();
-                                        KeyValueParser.parseCgi(xml, data);
+                                        ScriptVarUtils.parseVarDeclarations(xml, data);
                                         Objects.requireNonNull(data.get("recordTimeCouter"));
                                         setRecordElapsed(activityRef.get(), Integer.parseInt((data.get("recordTimeCouter"))));
                                         startTimer(activityRef.get(), (getRecordSplitSeconds(activityRef.get())) - getRecordElapsed(activityRef.get()), getRecordElapsed(activityRef.get()));
@@ -3006,7 +3006,7 @@ public class LiveHiActivity extends LiveActivity {
                         public void run() {
                             String xml = (String) str;
                             Map<String, String> data = new TreeMap<>();
-                            KeyValueParser.parseCgi(xml, data);
+                            ScriptVarUtils.parseVarDeclarations(xml, data);
                             Objects.requireNonNull(data.get("recordTimeCouter"));
                             recordElapsed = Integer.parseInt((data.get("recordTimeCouter")));
                             // Split minus elapsed, the same as in queryRecordTime. Split 120 and
@@ -3043,7 +3043,7 @@ public class LiveHiActivity extends LiveActivity {
             updateRecordUi(recording);
 
             if (immersionBar != null) {
-                immersionBar.T(false);
+                immersionBar.fitsSystemWindows(false);
             }
             portrait = false;
         } else {
@@ -3063,7 +3063,7 @@ public class LiveHiActivity extends LiveActivity {
             updateRecordUi(recording);
 
             if (immersionBar != null) {
-                immersionBar.T(true);
+                immersionBar.fitsSystemWindows(true);
             }
             portrait = true;
         }

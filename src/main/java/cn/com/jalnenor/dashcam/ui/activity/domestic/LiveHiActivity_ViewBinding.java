@@ -20,8 +20,8 @@ import com.dueeeke.videoplayer.player.IjkVideoView;
 
 import pl.droidsonroids.gif.GifImageView;
 
-import unnamed.ClickListener;
-import unnamed.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the views of the LiveHiActivity layout into the activity's fields and routes clicks on
@@ -74,15 +74,15 @@ public class LiveHiActivity_ViewBinding implements Unbinder {
 
         // The class argument must match the declared type of the activity field. If the layout tag
         // changes, both must change together.
-        target.cl_title_devices_live = ViewFinder.findRequiredViewAsType(source, R.id.cl_title_devices_live, "field 'cl_title_devices_live'", ConstraintLayout.class);
+        target.cl_title_devices_live = Utils.findRequiredViewAsType(source, R.id.cl_title_devices_live, "field 'cl_title_devices_live'", ConstraintLayout.class);
         // Looked up once as a plain View. The same instance is then cast into the field and given
         // the listener, so the field and the clickable view are always one object.
-        View view = ViewFinder.findRequiredView(source, R.id.ll_full_devices_live, "field 'mVertical' and method 'onViewClicked'");
-        target.mVertical = ViewFinder.castView(view, R.id.ll_full_devices_live, "field 'mVertical'", LinearLayout.class);
+        View view = Utils.findRequiredView(source, R.id.ll_full_devices_live, "field 'mVertical' and method 'onViewClicked'");
+        target.mVertical = Utils.castView(view, R.id.ll_full_devices_live, "field 'mVertical'", LinearLayout.class);
         llFullDevicesLiveView = view;
         // The listener captures target. The view therefore keeps the activity reachable until
         // unbind removes the listener.
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
                 // All clicks in this binding reach the single onViewClicked with the clicked view,
@@ -91,71 +91,71 @@ public class LiveHiActivity_ViewBinding implements Unbinder {
                 target.onViewClicked(clickedView);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.fl_ijk_device_live, "field 'fl_ijk_device_live' and method 'onViewClicked'");
-        target.fl_ijk_device_live = ViewFinder.castView(view, R.id.fl_ijk_device_live, "field 'fl_ijk_device_live'", FrameLayout.class);
+        view = Utils.findRequiredView(source, R.id.fl_ijk_device_live, "field 'fl_ijk_device_live' and method 'onViewClicked'");
+        target.fl_ijk_device_live = Utils.castView(view, R.id.fl_ijk_device_live, "field 'fl_ijk_device_live'", FrameLayout.class);
         flIjkDeviceLiveView = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
                 target.onViewClicked(clickedView);
             }
         });
-        target.mFunction = ViewFinder.findRequiredViewAsType(source, R.id.cl_function_devices_live, "field 'mFunction'", ConstraintLayout.class);
-        target.mLive = ViewFinder.findRequiredViewAsType(source, R.id.ll_control_v_devices_live, "field 'mLive'", LinearLayout.class);
-        target.mLinearBottom = ViewFinder.findRequiredViewAsType(source, R.id.cl_control_h_devices_live, "field 'mLinearBottom'", ConstraintLayout.class);
-        target.mLinearBottom_ = ViewFinder.findRequiredViewAsType(source, R.id.ll_control_h_devices_live, "field 'mLinearBottom_'", LinearLayout.class);
-        target.video_view = ViewFinder.findRequiredViewAsType(source, R.id.ijk_devices_live, "field 'video_view'", IjkVideoView.class);
-        view = ViewFinder.findRequiredView(source, R.id.cv_mode_devices_live, "field 'mSwitch' and method 'onViewClicked'");
-        target.mSwitch = ViewFinder.castView(view, R.id.cv_mode_devices_live, "field 'mSwitch'", CardView.class);
+        target.mFunction = Utils.findRequiredViewAsType(source, R.id.cl_function_devices_live, "field 'mFunction'", ConstraintLayout.class);
+        target.mLive = Utils.findRequiredViewAsType(source, R.id.ll_control_v_devices_live, "field 'mLive'", LinearLayout.class);
+        target.mLinearBottom = Utils.findRequiredViewAsType(source, R.id.cl_control_h_devices_live, "field 'mLinearBottom'", ConstraintLayout.class);
+        target.mLinearBottom_ = Utils.findRequiredViewAsType(source, R.id.ll_control_h_devices_live, "field 'mLinearBottom_'", LinearLayout.class);
+        target.video_view = Utils.findRequiredViewAsType(source, R.id.ijk_devices_live, "field 'video_view'", IjkVideoView.class);
+        view = Utils.findRequiredView(source, R.id.cv_mode_devices_live, "field 'mSwitch' and method 'onViewClicked'");
+        target.mSwitch = Utils.castView(view, R.id.cv_mode_devices_live, "field 'mSwitch'", CardView.class);
         cvModeDevicesLiveView = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
                 target.onViewClicked(clickedView);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.cv_cam_devices_live, "field 'mPicInPic' and method 'onViewClicked'");
-        target.mPicInPic = ViewFinder.castView(view, R.id.cv_cam_devices_live, "field 'mPicInPic'", CardView.class);
+        view = Utils.findRequiredView(source, R.id.cv_cam_devices_live, "field 'mPicInPic' and method 'onViewClicked'");
+        target.mPicInPic = Utils.castView(view, R.id.cv_cam_devices_live, "field 'mPicInPic'", CardView.class);
         cvCamDevicesLiveView = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
                 target.onViewClicked(clickedView);
             }
         });
-        target.mProgress = ViewFinder.findRequiredViewAsType(source, R.id.iv_progress_devices_live, "field 'mProgress'", ImageView.class);
-        target.ijk_img_sd_no = ViewFinder.findRequiredViewAsType(source, R.id.tiv_sd_devices_live, "field 'ijk_img_sd_no'", TextImageView.class);
-        target.ijk_record = ViewFinder.findRequiredViewAsType(source, R.id.tiv_play_devices_live, "field 'ijk_record'", TextImageView.class);
-        target.mTimer = ViewFinder.findRequiredViewAsType(source, R.id.tv_time_devices_live, "field 'mTimer'", TextView.class);
-        target.gifImageView = ViewFinder.findRequiredViewAsType(source, R.id.gif_devices_live, "field 'gifImageView'", GifImageView.class);
-        target.ijk_voice = ViewFinder.findRequiredViewAsType(source, R.id.tiv_mic_v_devices_live, "field 'ijk_voice'", TextImageView.class);
-        view = ViewFinder.findRequiredView(source, R.id.ll_set_devices_live, "field 'mSettings' and method 'onViewClicked'");
-        target.mSettings = ViewFinder.castView(view, R.id.ll_set_devices_live, "field 'mSettings'", LinearLayout.class);
+        target.mProgress = Utils.findRequiredViewAsType(source, R.id.iv_progress_devices_live, "field 'mProgress'", ImageView.class);
+        target.ijk_img_sd_no = Utils.findRequiredViewAsType(source, R.id.tiv_sd_devices_live, "field 'ijk_img_sd_no'", TextImageView.class);
+        target.ijk_record = Utils.findRequiredViewAsType(source, R.id.tiv_play_devices_live, "field 'ijk_record'", TextImageView.class);
+        target.mTimer = Utils.findRequiredViewAsType(source, R.id.tv_time_devices_live, "field 'mTimer'", TextView.class);
+        target.gifImageView = Utils.findRequiredViewAsType(source, R.id.gif_devices_live, "field 'gifImageView'", GifImageView.class);
+        target.ijk_voice = Utils.findRequiredViewAsType(source, R.id.tiv_mic_v_devices_live, "field 'ijk_voice'", TextImageView.class);
+        view = Utils.findRequiredView(source, R.id.ll_set_devices_live, "field 'mSettings' and method 'onViewClicked'");
+        target.mSettings = Utils.castView(view, R.id.ll_set_devices_live, "field 'mSettings'", LinearLayout.class);
         llSetDevicesLiveView = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
                 target.onViewClicked(clickedView);
             }
         });
-        target.mMicImage = ViewFinder.findRequiredViewAsType(source, R.id.tiv_mic_h_devices_live, "field 'mMicImage'", TextImageView.class);
+        target.mMicImage = Utils.findRequiredViewAsType(source, R.id.tiv_mic_h_devices_live, "field 'mMicImage'", TextImageView.class);
         // Despite its H suffix, mLiveRecordH is bound to the ll_play_v_devices_live row, and that
         // row also handles clicks.
-        view = ViewFinder.findRequiredView(source, R.id.ll_play_v_devices_live, "field 'mLiveRecordH' and method 'onViewClicked'");
-        target.mLiveRecordH = ViewFinder.castView(view, R.id.ll_play_v_devices_live, "field 'mLiveRecordH'", LinearLayout.class);
+        view = Utils.findRequiredView(source, R.id.ll_play_v_devices_live, "field 'mLiveRecordH' and method 'onViewClicked'");
+        target.mLiveRecordH = Utils.castView(view, R.id.ll_play_v_devices_live, "field 'mLiveRecordH'", LinearLayout.class);
         llPlayVDevicesLiveView = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
                 target.onViewClicked(clickedView);
             }
         });
-        target.mLiveVideoTimeH = ViewFinder.findRequiredViewAsType(source, R.id.tv_time_h_devices_live, "field 'mLiveVideoTimeH'", TextView.class);
-        target.mResolutionText = ViewFinder.findRequiredViewAsType(source, R.id.tv_resolution_devices_live, "field 'mResolutionText'", TextView.class);
-        view = ViewFinder.findRequiredView(source, R.id.ll_back_full_devices_live, "field 'mLiveBack' and method 'onViewClicked'");
-        target.mLiveBack = ViewFinder.castView(view, R.id.ll_back_full_devices_live, "field 'mLiveBack'", LinearLayout.class);
+        target.mLiveVideoTimeH = Utils.findRequiredViewAsType(source, R.id.tv_time_h_devices_live, "field 'mLiveVideoTimeH'", TextView.class);
+        target.mResolutionText = Utils.findRequiredViewAsType(source, R.id.tv_resolution_devices_live, "field 'mResolutionText'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.ll_back_full_devices_live, "field 'mLiveBack' and method 'onViewClicked'");
+        target.mLiveBack = Utils.castView(view, R.id.ll_back_full_devices_live, "field 'mLiveBack'", LinearLayout.class);
         llBackFullDevicesLiveView = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
                 target.onViewClicked(clickedView);
@@ -163,83 +163,83 @@ public class LiveHiActivity_ViewBinding implements Unbinder {
         });
         // The field names do not follow the id suffixes. mRf_devices takes the _h image and
         // mFr_devices takes the plain one.
-        target.mRf_devices = ViewFinder.findRequiredViewAsType(source, R.id.iv_cam_fr_devices_live_h, "field 'mRf_devices'", ImageView.class);
-        target.mFr_devices = ViewFinder.findRequiredViewAsType(source, R.id.iv_cam_fr_devices_live, "field 'mFr_devices'", ImageView.class);
-        target.tvRes = ViewFinder.findRequiredViewAsType(source, R.id.tv_res_devices_live, "field 'tvRes'", TextView.class);
-        target.tvDevicesName = ViewFinder.findRequiredViewAsType(source, R.id.tv_devices_name_live, "field 'tvDevicesName'", TextImageView.class);
-        target.ivSwitchCam = ViewFinder.findRequiredViewAsType(source, R.id.iv_cam_devices_live, "field 'ivSwitchCam'", ImageView.class);
-        target.tivCaptrue = ViewFinder.findRequiredViewAsType(source, R.id.tiv_captrue, "field 'tivCaptrue'", TextImageView.class);
-        view = ViewFinder.findRequiredView(source, R.id.cv_mic_devices_live, "field 'cvMicDevicesLive' and method 'onViewClicked'");
-        target.cvMicDevicesLive = ViewFinder.castView(view, R.id.cv_mic_devices_live, "field 'cvMicDevicesLive'", CardView.class);
+        target.mRf_devices = Utils.findRequiredViewAsType(source, R.id.iv_cam_fr_devices_live_h, "field 'mRf_devices'", ImageView.class);
+        target.mFr_devices = Utils.findRequiredViewAsType(source, R.id.iv_cam_fr_devices_live, "field 'mFr_devices'", ImageView.class);
+        target.tvRes = Utils.findRequiredViewAsType(source, R.id.tv_res_devices_live, "field 'tvRes'", TextView.class);
+        target.tvDevicesName = Utils.findRequiredViewAsType(source, R.id.tv_devices_name_live, "field 'tvDevicesName'", TextImageView.class);
+        target.ivSwitchCam = Utils.findRequiredViewAsType(source, R.id.iv_cam_devices_live, "field 'ivSwitchCam'", ImageView.class);
+        target.tivCaptrue = Utils.findRequiredViewAsType(source, R.id.tiv_captrue, "field 'tivCaptrue'", TextImageView.class);
+        view = Utils.findRequiredView(source, R.id.cv_mic_devices_live, "field 'cvMicDevicesLive' and method 'onViewClicked'");
+        target.cvMicDevicesLive = Utils.castView(view, R.id.cv_mic_devices_live, "field 'cvMicDevicesLive'", CardView.class);
         cvMicDevicesLiveView = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
                 target.onViewClicked(clickedView);
             }
         });
-        target.mTvTips = ViewFinder.findRequiredViewAsType(source, R.id.tv_tips, "field 'mTvTips'", TextView.class);
+        target.mTvTips = Utils.findRequiredViewAsType(source, R.id.tv_tips, "field 'mTvTips'", TextView.class);
         // From here on the views only handle clicks. The activity gets no field for them, so the
         // view stored here is the only handle unbind has.
-        view = ViewFinder.findRequiredView(source, R.id.cv_album_devices_live, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.cv_album_devices_live, "method 'onViewClicked'");
         cvAlbumDevicesLiveView = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
                 target.onViewClicked(clickedView);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.cv_play_devices_live, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.cv_play_devices_live, "method 'onViewClicked'");
         cvPlayDevicesLiveView = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
                 target.onViewClicked(clickedView);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.cv_resolution_devices_live, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.cv_resolution_devices_live, "method 'onViewClicked'");
         cvResolutionDevicesLiveView = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
                 target.onViewClicked(clickedView);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.ll_back_devices_live, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.ll_back_devices_live, "method 'onViewClicked'");
         llBackDevicesLiveView = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
                 target.onViewClicked(clickedView);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.ll_res_devices_live, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.ll_res_devices_live, "method 'onViewClicked'");
         llResDevicesLiveView = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
                 target.onViewClicked(clickedView);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.ll_mic_v_devices_live, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.ll_mic_v_devices_live, "method 'onViewClicked'");
         llMicVDevicesLiveView = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
                 target.onViewClicked(clickedView);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.cl_cap_devices_live, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.cl_cap_devices_live, "method 'onViewClicked'");
         clCapDevicesLiveView = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
                 target.onViewClicked(clickedView);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.ll_cap_h_devices_live, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.ll_cap_h_devices_live, "method 'onViewClicked'");
         llCapHDevicesLiveView = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
                 target.onViewClicked(clickedView);

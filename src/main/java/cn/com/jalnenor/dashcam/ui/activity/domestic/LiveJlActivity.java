@@ -66,13 +66,13 @@ import unnamed.AppConstants;
 import unnamed.CameraRepository;
 import unnamed.BaseObserver;
 import unnamed.DialogHelper;
-import unnamed.MessageDialog;
+import com.kongzue.dialog.v3.MessageDialog;
 import unnamed.IpLogger;
 import unnamed.PopupListener;
 import unnamed.ToastUtils2;
 import unnamed.Logger4;
 import unnamed.ResolutionParser;
-import unnamed.ApiManager2;
+import cn.com.jalnenor.dashcam.global.GlobalVariables;
 
 /**
  * Live-view screen for the Jieli-protocol dashcam. It plays the device's RTSP stream and mirrors
@@ -213,7 +213,7 @@ public class LiveJlActivity extends LiveActivity {
                 disconnectAndExit();
                 break;
             case R.id.cv_live_s_mode:
-                ToastUtils2.showToast(R.string.note_not_support);
+                ToastUtils2.show(R.string.note_not_support);
                 break;
             case R.id.cv_live_resolution:
             case R.id.tv_live_resolution_h:
@@ -236,13 +236,13 @@ public class LiveJlActivity extends LiveActivity {
                 // snapshot and album use the same pair of checks.
                 if (!isFastClick()) {
                     //检查TF卡
-                    if (!AppConstants.Status.isGpsReady) {
-                        ToastUtils2.showToast(R.string.live_no_tf);
+                    if (!AppConstants.FlagState.isGpsReady) {
+                        ToastUtils2.show(R.string.live_no_tf);
                         return;
                     }
                     //检查SD卡异常
-                    if (AppConstants.Status.isWifiReady) {
-                        ToastUtils2.showToastMessage(getResources().getString(R.string.live_sd_error));
+                    if (AppConstants.FlagState.isWifiReady) {
+                        ToastUtils2.show(getResources().getString(R.string.live_sd_error));
                         return;
                     }
                     startRecording();
@@ -256,13 +256,13 @@ public class LiveJlActivity extends LiveActivity {
             // command.
             case R.id.ll_live_shot_h:
                 //检查TF卡
-                if (!AppConstants.Status.isGpsReady) {
-                    ToastUtils2.showToast(R.string.live_no_tf);
+                if (!AppConstants.FlagState.isGpsReady) {
+                    ToastUtils2.show(R.string.live_no_tf);
                     return;
                 }
                 //检查SD卡异常
-                if (AppConstants.Status.isWifiReady) {
-                    ToastUtils2.showToastMessage(getResources().getString(R.string.live_sd_error));
+                if (AppConstants.FlagState.isWifiReady) {
+                    ToastUtils2.show(getResources().getString(R.string.live_sd_error));
                     return;
                 }
                 takePhoto();
@@ -270,13 +270,13 @@ public class LiveJlActivity extends LiveActivity {
             case R.id.cv_live_galley:
                 if (!isFastClick()) {
                     //检查TF卡
-                    if (!AppConstants.Status.isGpsReady) {
-                        ToastUtils2.showToast(R.string.live_no_tf);
+                    if (!AppConstants.FlagState.isGpsReady) {
+                        ToastUtils2.show(R.string.live_no_tf);
                         return;
                     }
                     //检查SD卡异常
-                    if (AppConstants.Status.isWifiReady) {
-                        ToastUtils2.showToastMessage(getResources().getString(R.string.live_sd_error));
+                    if (AppConstants.FlagState.isWifiReady) {
+                        ToastUtils2.show(getResources().getString(R.string.live_sd_error));
                         return;
                     }
                     openPhotoAlbum();
@@ -295,7 +295,7 @@ public class LiveJlActivity extends LiveActivity {
      * other case the screen opens without looking at isRecordIdle.
      */
     public void openSettings() {
-        if (AppConstants.Status.isGpsReady && !AppConstants.Status.isWifiReady) {
+        if (AppConstants.FlagState.isGpsReady && !AppConstants.FlagState.isWifiReady) {
             if (isRecordIdle) {
                 openCameraSettings();
             } else {
@@ -418,7 +418,7 @@ public class LiveJlActivity extends LiveActivity {
                 if (isFirstToast) {
                     isFirstToast = false;
                 } else {
-                    ToastUtils2.showToast(R.string.dash_setting_toast);
+                    ToastUtils2.show(R.string.dash_setting_toast);
                 }
                 if (isRecordIdle) {
                     ijk_record.setText(R.string.live_video_start);
@@ -434,7 +434,7 @@ public class LiveJlActivity extends LiveActivity {
                     isRecordIdle = true;
                 }
             } else {
-                ToastUtils2.showToast(R.string.dash_setting_error);
+                ToastUtils2.show(R.string.dash_setting_error);
             }
         });
     }
@@ -577,7 +577,7 @@ public class LiveJlActivity extends LiveActivity {
 
     /**
      * The old player is stopped and released before the URL changes, because initVideo builds a
-     * new player from AppConstants.Live.urlDynamicH. intDefaultOne is 2 for rear and 1 for front,
+     * new player from AppConstants.Urls.urlDynamicH. intDefaultOne is 2 for rear and 1 for front,
      * and the media list for that camera is requested afterwards. Resolution controls are disabled
      * on the rear stream.
      */
@@ -585,8 +585,8 @@ public class LiveJlActivity extends LiveActivity {
         video_view.stopPlayback();
         video_view.release();
         if (isFrontCamera) {
-            AppConstants.Live.urlDynamicH = "rtsp://192.168.1.1:554/264_rt/rear.sd";
-            AppConstants.Live.intDefaultOne = 2;
+            AppConstants.Urls.urlDynamicH = "rtsp://192.168.1.1:554/264_rt/rear.sd";
+            AppConstants.Urls.intDefaultOne = 2;
             mTvLiveText.setDrawableTop(mTvLiveText, R.mipmap.devices_live_cam_r_gray);
             mResolution.setEnabled(false);
             tvRes.setEnabled(false);
@@ -595,8 +595,8 @@ public class LiveJlActivity extends LiveActivity {
             isFrontCamera = !isFrontCamera;
             iv_live_cam_id.setImageResource(R.mipmap.ic_hifile_r);
         } else {
-            AppConstants.Live.urlDynamicH = "rtsp://192.168.1.1:554/264_rt/XXX.sd";
-            AppConstants.Live.intDefaultOne = 1;
+            AppConstants.Urls.urlDynamicH = "rtsp://192.168.1.1:554/264_rt/XXX.sd";
+            AppConstants.Urls.intDefaultOne = 1;
             initVideo();
             mTvLiveText.setDrawableTop(mTvLiveText, R.mipmap.devices_live_cam_f_gray);
             mResolution.setEnabled(true);
@@ -605,7 +605,7 @@ public class LiveJlActivity extends LiveActivity {
             isFrontCamera = true;
             iv_live_cam_id.setImageResource(R.mipmap.ic_hifile_f);
         }
-        requestMediaFiles(AppConstants.Live.intDefaultOne);
+        requestMediaFiles(AppConstants.Urls.intDefaultOne);
     }
 
     /**
@@ -617,7 +617,7 @@ public class LiveJlActivity extends LiveActivity {
         ClientManager.getClient().tryToRequestMediaFiles(state, integer -> {
             if (integer != 1) {
                 Log.e("ltnq", "Send failed");
-                AppConstants.Live.urlDynamicH = "rtsp://192.168.1.1:554/264_rt/rear.sd";
+                AppConstants.Urls.urlDynamicH = "rtsp://192.168.1.1:554/264_rt/rear.sd";
                 initVideo();
             }
         });
@@ -631,8 +631,8 @@ public class LiveJlActivity extends LiveActivity {
         if (isRecordIdle) {
             if (!AppConstants.isActive) {
                 if (DashCamApplication.getDeviceSettingInfo().isExistRearView()) {
-                    if (AppConstants.Live.urlDynamicH != null && AppConstants.Live.urlDynamicH.equals("rtsp://192.168.1.1:554/264_rt/rear.sd")) {
-                        ToastUtils2.showToast(R.string.note_not_support);
+                    if (AppConstants.Urls.urlDynamicH != null && AppConstants.Urls.urlDynamicH.equals("rtsp://192.168.1.1:554/264_rt/rear.sd")) {
+                        ToastUtils2.show(R.string.note_not_support);
                         return;
                     }
                 }
@@ -742,7 +742,7 @@ public class LiveJlActivity extends LiveActivity {
      */
     private static void onSettingResult(Integer integer) {
         if (integer != 1) {
-            ToastUtils2.showToast(R.string.dash_setting_error);
+            ToastUtils2.show(R.string.dash_setting_error);
         }
     }
 
@@ -774,7 +774,7 @@ public class LiveJlActivity extends LiveActivity {
                 case "VIDEO_CTRL":
                     // Status "0" means idle and any other value means recording.
                     if (notifyInfo.getParams().get("status") == null) {
-                        ToastUtils2.showToast(R.string.unknown_exception);
+                        ToastUtils2.show(R.string.unknown_exception);
                         return;
                     }
                     isRecordIdle = ((String) notifyInfo.getParams().get("status")).equals("0");
@@ -811,10 +811,10 @@ public class LiveJlActivity extends LiveActivity {
                 // Stores the list path for later use by other screens: BEHIND goes to pathSd0List
                 // and FORWARD to pathSd1List.
                 case "BEHIND_MEDIA_FILES_LIST":
-                    AppConstants.Live.pathSd0List = (String) notifyInfo.getParams().get("path");
+                    AppConstants.Urls.pathSd0List = (String) notifyInfo.getParams().get("path");
                     break;
                 case "FORWARD_MEDIA_FILES_LIST":
-                    AppConstants.Live.pathSd1List = (String) notifyInfo.getParams().get("path");
+                    AppConstants.Urls.pathSd1List = (String) notifyInfo.getParams().get("path");
                     break;
                 case "VIDEO_RECORD_STATE"://车机主动通知
                     if (DashCamApplication.getDeviceSettingInfo().getFwVersion() != null && DashCamApplication.getDeviceSettingInfo().getFwVersion().startsWith("DJA2311")) {
@@ -827,12 +827,12 @@ public class LiveJlActivity extends LiveActivity {
                                 String recordState = (String) notifyInfo.getParams().get("recordState");
                                 switch (recordState) {
                                     case "0":
-                                        if (AppConstants.Status.isGpsReady && !AppConstants.Status.isWifiReady) {
+                                        if (AppConstants.FlagState.isGpsReady && !AppConstants.FlagState.isWifiReady) {
                                             ClientManager.getClient().tryToRecordVideo(isRecordIdle, integer -> onRecordResult(integer));
                                         }
                                         break;
                                     case "1":
-                                        if (AppConstants.Status.isGpsReady && !AppConstants.Status.isWifiReady) {
+                                        if (AppConstants.FlagState.isGpsReady && !AppConstants.FlagState.isWifiReady) {
                                             ijk_record.setText(R.string.live_video_start);
                                             ijk_record.setDrawableTop(ijk_record, R.mipmap.domestic_live_stop_video);
                                             mLiveRecordH.setDrawableLeft(mLiveRecordH, R.mipmap.domestic_live_stop_video);
@@ -855,12 +855,12 @@ public class LiveJlActivity extends LiveActivity {
                 case "PHOTO_CTRL":
                     if (notifyInfo.getErrorType() == 0) {
                         if (isResumed) {
-                            ToastUtils2.showToast(R.string.dash_setting_toast);
+                            ToastUtils2.show(R.string.dash_setting_toast);
                         }
-                        requestMediaFiles(AppConstants.Live.intDefaultOne);
+                        requestMediaFiles(AppConstants.Urls.intDefaultOne);
                     } else {
                         if (isResumed) {
-                            ToastUtils2.showToast(R.string.dash_setting_error);
+                            ToastUtils2.show(R.string.dash_setting_error);
                         }
                     }
                     break;
@@ -874,9 +874,9 @@ public class LiveJlActivity extends LiveActivity {
                     } else {
                         mPicInPic.setEnabled(false);
                         mTvLiveText.setTextColor(getResources().getColor(R.color.mask_color));
-                        if (AppConstants.Live.urlDynamicH != null && AppConstants.Live.urlDynamicH.equals("rtsp://192.168.1.1:554/264_rt/rear.sd")) {
-                            AppConstants.Live.urlDynamicH = "rtsp://192.168.1.1:554/264_rt/XXX.sd";
-                            AppConstants.Live.intDefaultOne = 1;
+                        if (AppConstants.Urls.urlDynamicH != null && AppConstants.Urls.urlDynamicH.equals("rtsp://192.168.1.1:554/264_rt/rear.sd")) {
+                            AppConstants.Urls.urlDynamicH = "rtsp://192.168.1.1:554/264_rt/XXX.sd";
+                            AppConstants.Urls.intDefaultOne = 1;
                             initVideo();
                             mTvLiveText.setDrawableTop(mTvLiveText, R.mipmap.devices_live_cam_f_gray);
                             mResolution.setEnabled(true);
@@ -893,7 +893,7 @@ public class LiveJlActivity extends LiveActivity {
                     // with this notification.
                     DashCamApplication.getDeviceSettingInfo().setVideoMic("1".equals(notifyInfo.getParams().get("mic")));
                     if (isResumed) {
-                        ToastUtils2.showToast(R.string.dash_setting_toast);
+                        ToastUtils2.show(R.string.dash_setting_toast);
                     }
                     if ("1".equals(notifyInfo.getParams().get("mic"))) {
                         ijk_voice.setDrawableTop(ijk_voice, R.mipmap.devices_live_mic_on_r);
@@ -915,7 +915,7 @@ public class LiveJlActivity extends LiveActivity {
         private void onRecordResult(Integer integer) {
             if (integer == 1) {
                 if (isResumed) {
-                    ToastUtils2.showToast(R.string.dash_setting_toast);
+                    ToastUtils2.show(R.string.dash_setting_toast);
                 }
                 if (isRecordIdle) {
                     ijk_record.setText(R.string.live_video_start);
@@ -932,7 +932,7 @@ public class LiveJlActivity extends LiveActivity {
                 }
             } else {
                 if (isResumed) {
-                    ToastUtils2.showToast(R.string.dash_setting_error);
+                    ToastUtils2.show(R.string.dash_setting_error);
                 }
             }
         }
@@ -1031,7 +1031,7 @@ public class LiveJlActivity extends LiveActivity {
     @Override
     protected void initImmersionBar() {
         super.initImmersionBar();
-        ImmersionBar.r3(this).U2(true).T(true).H2(R.color.white).b1();
+        ImmersionBar.with(this).statusBarDarkFont(true).fitsSystemWindows(true).statusBarColor(R.color.white).init();
     }
 
     protected void hideProgress() {
@@ -1049,7 +1049,7 @@ public class LiveJlActivity extends LiveActivity {
 
     /**
      * Builds a new IjkPlayer with the Jieli option set on every call and plays
-     * AppConstants.Live.urlDynamicH. The state listener is added only on the first call, so
+     * AppConstants.Urls.urlDynamicH. The state listener is added only on the first call, so
      * repeated rebuilds from onStart, switchCamera and the fallbacks do not register it twice.
      */
     protected void initVideo() {
@@ -1064,14 +1064,14 @@ public class LiveJlActivity extends LiveActivity {
         showProgress();
         IjkPlayer ijkPlayer = new IjkPlayer(this);
         ijkPlayer.setPlayerOptionSet(PlayerOptionSet.Jieli);
-        ApiManager2.getInstance().applyPlayerOptionSet(PlayerOptionSet.Jieli);
+        GlobalVariables.getInstance().setPlayerOptionSet(PlayerOptionSet.Jieli);
         PlayerConfig playerConfig = new PlayerConfig.Builder()
                 .usingSurfaceView()
                 .setCustomMediaPlayer(ijkPlayer)
                 .build();
 
         video_view.setPlayerConfig(playerConfig);
-        video_view.setUrl(AppConstants.Live.urlDynamicH);
+        video_view.setUrl(AppConstants.Urls.urlDynamicH);
         video_view.start();
         video_view.setScreenScale(3);
 
@@ -1091,11 +1091,11 @@ public class LiveJlActivity extends LiveActivity {
     protected void initView(Bundle savedInstanceState) {
         IpLogger.log("杰里设备适配");
         frameHeight = frameLayout.getLayoutParams().height;
-        AppConstants.Live.urlDynamicH = getIntent().getStringExtra("arg_key_file_browse_url");
+        AppConstants.Urls.urlDynamicH = getIntent().getStringExtra("arg_key_file_browse_url");
 
         initVideo();
         SYSDiaLogUtils.L(LiveJlActivity.this, SYSDiaLogUtils.SYSDiaLogType.IosType, getResources().getString(R.string.main_loading));
-        if (AppConstants.Live.intDefaultOne == 2) {
+        if (AppConstants.Urls.intDefaultOne == 2) {
             isFrontCamera = false;
             mTvLiveText.setDrawableTop(mTvLiveText, R.mipmap.devices_live_cam_r_gray);
             mResolution.setEnabled(false);
@@ -1103,7 +1103,7 @@ public class LiveJlActivity extends LiveActivity {
             mTvliveResolution.setTextColor(getResources().getColor(R.color.mask_color));
         }
 
-        if (AppConstants.Live.urlDynamicH != null && AppConstants.Live.urlDynamicH.equals("rtsp://192.168.1.1:554/264_rt/rear.sd")) {
+        if (AppConstants.Urls.urlDynamicH != null && AppConstants.Urls.urlDynamicH.equals("rtsp://192.168.1.1:554/264_rt/rear.sd")) {
             iv_live_cam_id.setImageResource(R.mipmap.ic_hifile_r);
             mTvLiveText.setDrawableTop(mTvLiveText, R.mipmap.devices_live_cam_r_gray);
         } else {
@@ -1111,12 +1111,12 @@ public class LiveJlActivity extends LiveActivity {
             mTvLiveText.setDrawableTop(mTvLiveText, R.mipmap.devices_live_cam_f_gray);
         }
 
-        if (AppConstants.Status.isGpsReady) {
+        if (AppConstants.FlagState.isGpsReady) {
             //SD卡异常
-            if (AppConstants.Status.isWifiReady) {
+            if (AppConstants.FlagState.isWifiReady) {
                 ijk_img_sd.setVisibility(View.GONE);
                 ijk_img_sd_no.setVisibility(View.VISIBLE);
-                ToastUtils2.showToastMessage(getResources().getString(R.string.live_sd_error));
+                ToastUtils2.show(getResources().getString(R.string.live_sd_error));
             } else {
                 ijk_img_sd.setVisibility(View.VISIBLE);
                 ijk_img_sd_no.setVisibility(View.GONE);
@@ -1126,7 +1126,7 @@ public class LiveJlActivity extends LiveActivity {
             ijk_img_sd_no.setVisibility(View.VISIBLE);
         }
         ClientManager.getClient().registerNotifyListener(notifyListener);
-        requestMediaFiles(AppConstants.Live.intDefaultOne);
+        requestMediaFiles(AppConstants.Urls.intDefaultOne);
         refreshDeviceState();
         // Resets the record visuals after the refresh; isRecordIdle is reset only inside the
         // delayed task.
@@ -1136,8 +1136,8 @@ public class LiveJlActivity extends LiveActivity {
         // therefore sends a start command, and isFirstToast hides that success toast.
         handler.postDelayed(() -> {
             isRecordIdle = true;
-            if (!AppConstants.Status.isGpsReady) {
-                ToastUtils2.showToast(R.string.live_no_tf);
+            if (!AppConstants.FlagState.isGpsReady) {
+                ToastUtils2.show(R.string.live_no_tf);
                 ijk_record.setText(R.string.live_video_stop);
                 ijk_record.setDrawableTop(ijk_record, R.mipmap.domestic_live_start_video);
                 mLiveRecordH.setDrawableLeft(mLiveRecordH, R.mipmap.domestic_live_start_video);
@@ -1248,7 +1248,7 @@ public class LiveJlActivity extends LiveActivity {
         switch (playState) {
 
             case -1:
-                Logger4.verbose("JL--playState：错误" + playState);
+                Logger4.v("JL--playState：错误" + playState);
                 Logger4.error("播放器错误");
                 break;
             case 3:

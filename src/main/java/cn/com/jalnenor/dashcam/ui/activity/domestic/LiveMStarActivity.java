@@ -77,7 +77,7 @@ import pl.droidsonroids.gif.GifImageView;
 
 import unnamed.AppConstants;
 import unnamed.BaseObserver;
-import unnamed.ApiManager2;
+import cn.com.jalnenor.dashcam.global.GlobalVariables;
 import unnamed.CameraRepository;
 import unnamed.CountdownTimer;
 import unnamed.DebugLog3;
@@ -87,7 +87,7 @@ import unnamed.EventBus2;
 import unnamed.IpLogger;
 import unnamed.LoadingDialog;
 import unnamed.Logger4;
-import unnamed.MessageDialog;
+import com.kongzue.dialog.v3.MessageDialog;
 import unnamed.PopupStateListener;
 import unnamed.SpUtils;
 import unnamed.StatusBarUtils;
@@ -166,7 +166,7 @@ public class LiveMStarActivity extends LiveActivity {
                     activityRef.get().setOrientation("Portrait");
                     break;
                 case MSG_MODEL_CHECK:
-                    if (AppConstants.currentModel.equals("D100")) {
+                    if (AppConstants.pendingText.equals("D100")) {
                     }
                     break;
                 case MSG_REFRESH_MIC:
@@ -388,7 +388,7 @@ public class LiveMStarActivity extends LiveActivity {
                     TipDialog.I();
                     recording = s.contains("Recording");
                     if (recording) {
-                        IpLogger.debug("--------- showPlayStatus");
+                        IpLogger.d("--------- showPlayStatus");
                         showPlayStatus3();
                         handler.sendEmptyMessage(MSG_ENABLE_CAPTURE);
                         handler.sendEmptyMessage(MSG_MODEL_CHECK);
@@ -461,7 +461,7 @@ public class LiveMStarActivity extends LiveActivity {
      * start.
      */
     private void playVideo2() {
-        IpLogger.debug("playVideo()");
+        IpLogger.d("playVideo()");
         if (currentPath == null) {
             currentPath = "rtsp://192.72.1.1/liveRTSP/av4";
         }
@@ -472,7 +472,7 @@ public class LiveMStarActivity extends LiveActivity {
     }
 
     private void DeviceHeartbeat() {
-        ApiManager2.getInstance().getRepository().getPropertyWithValue("set", "Cardv", "heartbeat", new BaseObserver<String>() {
+        GlobalVariables.getInstance().getRepository().getPropertyWithValue("set", "Cardv", "heartbeat", new BaseObserver<String>() {
             @Override
             protected void handleError(Throwable error) {
             }
@@ -540,7 +540,7 @@ public class LiveMStarActivity extends LiveActivity {
                     frameLayout.getLayoutParams().width = ViewGroup.LayoutParams.MATCH_PARENT;
                 }
                 if (immersionBar != null) {
-                    immersionBar.T(true);
+                    immersionBar.fitsSystemWindows(true);
                 }
                 break;
             case "Landscape":
@@ -554,7 +554,7 @@ public class LiveMStarActivity extends LiveActivity {
                 frameLayout.getLayoutParams().height = ViewGroup.LayoutParams.MATCH_PARENT;
                 frameLayout.getLayoutParams().width = ViewGroup.LayoutParams.MATCH_PARENT;
                 if (immersionBar != null) {
-                    immersionBar.T(false);
+                    immersionBar.fitsSystemWindows(false);
                 }
                 break;
         }
@@ -564,7 +564,7 @@ public class LiveMStarActivity extends LiveActivity {
      * Only V530S_Dynamic re-reads the menu when a camera is inserted or removed.
      */
     private void refreshMenu() {
-        if (AppConstants.currentModel.equals("V530S_Dynamic")) {
+        if (AppConstants.pendingText.equals("V530S_Dynamic")) {
             loadMenuSettings(null);
         }
     }
@@ -574,14 +574,14 @@ public class LiveMStarActivity extends LiveActivity {
      * reply.
      */
     private void toggleMic() {
-        if (AppConstants.currentModel.contains("BL990WiFi")) {
+        if (AppConstants.pendingText.contains("BL990WiFi")) {
             showToast(R.string.note_not_support);
         } else {
             micOn = !micOn;
             String sFalg = micOn ? "ON" : "OFF";
             // These models use the key "SoundRecord", and all others "addMIC". loadMenuSettings
             // reads from the same split.
-            if (AppConstants.currentModel.contains("F300") || AppConstants.currentModel.contains("D100") || AppConstants.currentModel.equals("BL990S") || AppConstants.currentModel.equals("F500H") || AppConstants.currentModel.contains("HS996S_Dynamic") || AppConstants.currentModel.contains("LNDU-S1G_") || "LNDU-S31".equals(AppConstants.currentModel) || AppConstants.currentModel.contains("LNDU-S2M_") || AppConstants.currentModel.startsWith("M29_")||  AppConstants.currentModel.contains("T625_Dynamic")  || AppConstants.currentModel.contains("V680_Dynamic")|| AppConstants.currentModel.equals("Z600S_Dynamic") || AppConstants.currentModel.equals("DAI2223B_Dynamic") || AppConstants.currentModel.equals("V530S_Dynamic") || AppConstants.currentModel.equals("M2E_Dynamic")) {
+            if (AppConstants.pendingText.contains("F300") || AppConstants.pendingText.contains("D100") || AppConstants.pendingText.equals("BL990S") || AppConstants.pendingText.equals("F500H") || AppConstants.pendingText.contains("HS996S_Dynamic") || AppConstants.pendingText.contains("LNDU-S1G_") || "LNDU-S31".equals(AppConstants.pendingText) || AppConstants.pendingText.contains("LNDU-S2M_") || AppConstants.pendingText.startsWith("M29_")||  AppConstants.pendingText.contains("T625_Dynamic")  || AppConstants.pendingText.contains("V680_Dynamic")|| AppConstants.pendingText.equals("Z600S_Dynamic") || AppConstants.pendingText.equals("DAI2223B_Dynamic") || AppConstants.pendingText.equals("V530S_Dynamic") || AppConstants.pendingText.equals("M2E_Dynamic")) {
                 apiClient.getPropertyWithValue("set", "SoundRecord", sFalg, new BaseObserver<String>() {
                     @Override
                     protected void handleError(Throwable error) {
@@ -592,7 +592,7 @@ public class LiveMStarActivity extends LiveActivity {
                     protected void handleNext(String s) {
                         if (s.contains("OK")) {
                             // LNDU-S31 gets the confirmation toast without a redraw here.
-                            if (!"LNDU-S31".equals(AppConstants.currentModel)) {
+                            if (!"LNDU-S31".equals(AppConstants.pendingText)) {
                                 handler.sendEmptyMessage(MSG_REFRESH_MIC);
                             }
                             showToast(R.string.note_settings_done);
@@ -669,7 +669,7 @@ public class LiveMStarActivity extends LiveActivity {
         // The first and last tests are reversed contains. They match when the model name is a
         // substring of the literal, so "Z600" matches "Z600_Dynamic". The same form appears in
         // onResume, onDestroy and onRecordingStarted.
-        if ("Z600_Dynamic".contains(AppConstants.currentModel) || AppConstants.currentModel.equals("HS996S_Dynamic") || AppConstants.currentModel.equals("LNDU-S1G_") || "LNDU-S31".equals(AppConstants.currentModel) || AppConstants.currentModel.equals("LNDU-S2M_") || AppConstants.currentModel.startsWith("M29_") || AppConstants.currentModel.equals("T625_Dynamic") || AppConstants.currentModel.equals("V680_Dynamic") || AppConstants.currentModel.equals("Z600S_Dynamic") || AppConstants.currentModel.equals("DAI2223B_Dynamic") || AppConstants.currentModel.equals("V530S_Dynamic") || AppConstants.currentModel.equals("A800WiFi_Dynamic") || AppConstants.currentModel.equals("S2C_Dynamic") || AppConstants.currentModel.equals("HS880C_AIR_Dynamic") || AppConstants.currentModel.equals("V280S PRO_Dynamic")) {
+        if ("Z600_Dynamic".contains(AppConstants.pendingText) || AppConstants.pendingText.equals("HS996S_Dynamic") || AppConstants.pendingText.equals("LNDU-S1G_") || "LNDU-S31".equals(AppConstants.pendingText) || AppConstants.pendingText.equals("LNDU-S2M_") || AppConstants.pendingText.startsWith("M29_") || AppConstants.pendingText.equals("T625_Dynamic") || AppConstants.pendingText.equals("V680_Dynamic") || AppConstants.pendingText.equals("Z600S_Dynamic") || AppConstants.pendingText.equals("DAI2223B_Dynamic") || AppConstants.pendingText.equals("V530S_Dynamic") || AppConstants.pendingText.equals("A800WiFi_Dynamic") || AppConstants.pendingText.equals("S2C_Dynamic") || AppConstants.pendingText.equals("HS880C_AIR_Dynamic") || AppConstants.pendingText.equals("V280S PRO_Dynamic")) {
             stopService(liveMessageIntent);
         }
     }
@@ -724,7 +724,7 @@ public class LiveMStarActivity extends LiveActivity {
     private void applyResolution(int position, String resValue) {
         video_view.pause();
         // These two models use the key "VideoRes" and the rest "Videores".
-        if (AppConstants.currentModel.equals("DAI2223B_Dynamic") || AppConstants.currentModel.equals("V530S_Dynamic")) {
+        if (AppConstants.pendingText.equals("DAI2223B_Dynamic") || AppConstants.pendingText.equals("V530S_Dynamic")) {
             apiClient.getPropertyWithValue("set", "VideoRes", resValue, new BaseObserver<String>() {
                 @Override
                 protected void handleError(Throwable error) {
@@ -780,19 +780,19 @@ public class LiveMStarActivity extends LiveActivity {
      * rest ask the camera which source is live and request the other one.
      */
     private void onSwitchCameraClicked() {
-        if (AppConstants.currentModel.equals("Z300")) {
+        if (AppConstants.pendingText.equals("Z300")) {
             TipDialog.I();
             showToast(R.string.note_not_support);
-        } else if (AppConstants.currentModel.equals("F500H")) {
+        } else if (AppConstants.pendingText.equals("F500H")) {
             queryRearStatus();
-        } else if (AppConstants.currentModel.equals("V530S_Dynamic") || AppConstants.currentModel.equals("LNDU-S31")) {
+        } else if (AppConstants.pendingText.equals("V530S_Dynamic") || AppConstants.pendingText.equals("LNDU-S31")) {
             switchCameraV530();
-        } else if (AppConstants.currentModel.equals("BL990S")) {
+        } else if (AppConstants.pendingText.equals("BL990S")) {
             apiClient.getPropertyBasic("get", "Camera.Menu.*", new BaseObserver<String>() {
                 @Override
                 protected void handleError(Throwable error) {
                     TipDialog.I();
-                    ToastUtils2.showMessage(getResources().getString(R.string.live_no_rear));
+                    ToastUtils2.show(getResources().getString(R.string.live_no_rear));
                 }
 
                 @Override
@@ -805,7 +805,7 @@ public class LiveMStarActivity extends LiveActivity {
                         if (setting.contains("rearcam")) {
                             rearAvailable = setting.contains("1");
                             if (!rearAvailable) {
-                                ToastUtils2.showMessage(getResources().getString(R.string.live_no_rear));
+                                ToastUtils2.show(getResources().getString(R.string.live_no_rear));
                                 return;
                             } else {
                                 if (currentPath.equals(rearPath)) {
@@ -850,7 +850,7 @@ public class LiveMStarActivity extends LiveActivity {
                     Logger4.info("sdfsdfsdf:---s-->"+s);
                     // LNDU-S31 with neither a rear nor a middle camera stops here, before the
                     // player is released.
-                    if (!rearInserted && !middleInserted &&"LNDU-S31".equals(AppConstants.currentModel)) {
+                    if (!rearInserted && !middleInserted &&"LNDU-S31".equals(AppConstants.pendingText)) {
                         TipDialog.I();
                         showToast(R.string.live_no_rear);
                         return;
@@ -858,7 +858,7 @@ public class LiveMStarActivity extends LiveActivity {
                     // The player is stopped and released before the source changes, and
                     // switchCameraTo or playVideo2 starts it again.
                     if (video_view.isPlaying()) {
-                        video_view.stopPaly();
+                        video_view.stopPlayback();
                         video_view.release();
                     }
                     ivCamId.setVisibility(View.VISIBLE);
@@ -882,7 +882,7 @@ public class LiveMStarActivity extends LiveActivity {
 
 
     private void showPlayStatus3() {
-        IpLogger.debug("showPlayStatus()");
+        IpLogger.d("showPlayStatus()");
         gifImageView.setVisibility(View.VISIBLE);
         gifImageViewH.setVisibility(View.VISIBLE);
         tivRecordV.setDrawableTop(tivRecordV, R.mipmap.devices_live_img_play_v);
@@ -904,7 +904,7 @@ public class LiveMStarActivity extends LiveActivity {
             @Override
             protected void handleError(Throwable error) {
                 TipDialog.I();
-                ToastUtils2.showMessage(getResources().getString(R.string.live_no_rear));
+                ToastUtils2.show(getResources().getString(R.string.live_no_rear));
             }
 
             @Override
@@ -933,7 +933,7 @@ public class LiveMStarActivity extends LiveActivity {
                         }
                     }
                 } else {
-                    ToastUtils2.showMessage(getResources().getString(R.string.live_no_rear));
+                    ToastUtils2.show(getResources().getString(R.string.live_no_rear));
                 }
             }
         });
@@ -953,7 +953,7 @@ public class LiveMStarActivity extends LiveActivity {
      */
     private void switchCameraV530() {
         if (video_view.isPlaying()) {
-            video_view.stopPaly();
+            video_view.stopPlayback();
             video_view.release();
         }
         ivCamId.setVisibility(View.VISIBLE);
@@ -994,7 +994,7 @@ public class LiveMStarActivity extends LiveActivity {
      * regardless.
      */
     private void capturePhoto() {
-        if (("BL980WiFi".equals(AppConstants.currentModel) || "BL990WiFi".equals(AppConstants.currentModel) || "BL990".equals(AppConstants.currentModel) || "HS880BWIFI".equals(AppConstants.currentModel) || "HS996S_Dynamic".equals(AppConstants.currentModel) || "LNDU-S2M_".equals(AppConstants.currentModel)) && recording) {
+        if (("BL980WiFi".equals(AppConstants.pendingText) || "BL990WiFi".equals(AppConstants.pendingText) || "BL990".equals(AppConstants.pendingText) || "HS880BWIFI".equals(AppConstants.pendingText) || "HS996S_Dynamic".equals(AppConstants.pendingText) || "LNDU-S2M_".equals(AppConstants.pendingText)) && recording) {
             TipDialog.I();
             showToast(R.string.live_stop_video);
         } else {
@@ -1003,7 +1003,7 @@ public class LiveMStarActivity extends LiveActivity {
                 protected void handleError(Throwable error) {
                     TipDialog.I();
                     showToast(R.string.live_capture_failed);
-                    IpLogger.error(String.valueOf(error));
+                    IpLogger.e(String.valueOf(error));
                 }
 
                 @Override
@@ -1161,7 +1161,7 @@ public class LiveMStarActivity extends LiveActivity {
                 currentPath = frontPath;
                 rearPath = menu2.getLiveRearPath();
                 middlePath = menu2.getLiveMiddlePath();
-                IpLogger.debug("frontPath:" + frontPath + "\nliveRearPath:" + rearPath);
+                IpLogger.d("frontPath:" + frontPath + "\nliveRearPath:" + rearPath);
                 if (!TextUtils.isEmpty(currentPath)) {
                     playVideo2();
                 }
@@ -1182,7 +1182,7 @@ public class LiveMStarActivity extends LiveActivity {
                                 // BL990 and LNDU-S31 list the item ids instead of the display
                                 // texts. The VideoRes value is later matched against these
                                 // strings, so the two must agree.
-                                if (!AppConstants.currentModel.equals("BL990") && !"LNDU-S31".equals(AppConstants.currentModel)) {
+                                if (!AppConstants.pendingText.equals("BL990") && !"LNDU-S31".equals(AppConstants.pendingText)) {
                                     resolutionOptions[j] = itemList.get(j).getText();
 
                                 } else {
@@ -1272,13 +1272,13 @@ public class LiveMStarActivity extends LiveActivity {
                 TipDialog.I();
                 recording = s.contains("Recording");
                 if (recording) {
-                    IpLogger.debug("--------- showPlayStatus");
+                    IpLogger.d("--------- showPlayStatus");
                     showPlayStatus3();
                     handler.sendEmptyMessage(MSG_ENABLE_CAPTURE);
                     handler.sendEmptyMessage(MSG_MODEL_CHECK);
                 } else {
                     showStopIcon();
-                    IpLogger.debug("自动开启录像");
+                    IpLogger.d("自动开启录像");
                 }
                 handler.post(runnable4);
             }
@@ -1318,7 +1318,7 @@ public class LiveMStarActivity extends LiveActivity {
                 if (emitter != null) {
                     emitter.onComplete();
                 }
-                ToastUtils2.showMessageRes(R.string.dash_setting_error);
+                ToastUtils2.show(R.string.dash_setting_error);
             }
 
             @Override
@@ -1331,12 +1331,12 @@ public class LiveMStarActivity extends LiveActivity {
                     handler.sendEmptyMessage(MSG_MODEL_CHECK);
                 } else {
                     showStopIcon();
-                    IpLogger.debug("自动开启录像");
+                    IpLogger.d("自动开启录像");
                     handler.postDelayed(() -> {
-                        if (AppConstants.currentModel.equals("D100") || AppConstants.currentModel.equals("F500H") || AppConstants.currentModel.contains("LNDU-S1G_") || "LNDU-S31".equals(AppConstants.currentModel)) {
+                        if (AppConstants.pendingText.equals("D100") || AppConstants.pendingText.equals("F500H") || AppConstants.pendingText.contains("LNDU-S1G_") || "LNDU-S31".equals(AppConstants.pendingText)) {
                             startRecording(false, "recordon");
                         } else {
-                            if (AppConstants.currentModel.equals("M300") || AppConstants.currentModel.equals("LNDU-S2M_")) {
+                            if (AppConstants.pendingText.equals("M300") || AppConstants.pendingText.equals("LNDU-S2M_")) {
                                 startRecording(false, "Record");
                             } else {
                                 startRecording(false, "record");
@@ -1457,7 +1457,7 @@ public class LiveMStarActivity extends LiveActivity {
                 if (s.contains("Recording")) {
                     showToast(R.string.live_stop_video);
                 } else {
-                    if ("Z280".equals(AppConstants.currentModel) || AppConstants.currentModel.equals("V280") || AppConstants.currentModel.equals("D100") || AppConstants.currentModel.equals("F500H") || AppConstants.currentModel.equals("BL990S") || AppConstants.currentModel.equals("HS996S_Dynamic") || AppConstants.currentModel.equals("LNDU-S1G_") || "LNDU-S31".equals(AppConstants.currentModel) || AppConstants.currentModel.equals("LNDU-S2M_") || AppConstants.currentModel.startsWith("M29_") || AppConstants.currentModel.equals("T625_Dynamic") || AppConstants.currentModel.equals("V680_Dynamic") || AppConstants.currentModel.contains("LD-Dash") || AppConstants.currentModel.contains("BL990") || AppConstants.currentModel.equals("Z600S_Dynamic") || AppConstants.currentModel.equals("DAI2223B_Dynamic") || AppConstants.currentModel.equals("V530S_Dynamic") || AppConstants.currentModel.equals("Z600_Dynamic") || AppConstants.currentModel.equals("HS880BWIFI")) {
+                    if ("Z280".equals(AppConstants.pendingText) || AppConstants.pendingText.equals("V280") || AppConstants.pendingText.equals("D100") || AppConstants.pendingText.equals("F500H") || AppConstants.pendingText.equals("BL990S") || AppConstants.pendingText.equals("HS996S_Dynamic") || AppConstants.pendingText.equals("LNDU-S1G_") || "LNDU-S31".equals(AppConstants.pendingText) || AppConstants.pendingText.equals("LNDU-S2M_") || AppConstants.pendingText.startsWith("M29_") || AppConstants.pendingText.equals("T625_Dynamic") || AppConstants.pendingText.equals("V680_Dynamic") || AppConstants.pendingText.contains("LD-Dash") || AppConstants.pendingText.contains("BL990") || AppConstants.pendingText.equals("Z600S_Dynamic") || AppConstants.pendingText.equals("DAI2223B_Dynamic") || AppConstants.pendingText.equals("V530S_Dynamic") || AppConstants.pendingText.equals("Z600_Dynamic") || AppConstants.pendingText.equals("HS880BWIFI")) {
                         apiClient.getPropertyWithValue("set", "Playback", "enter",
                                 new BaseObserver<String>() {
                                     @Override
@@ -1514,7 +1514,7 @@ public class LiveMStarActivity extends LiveActivity {
             protected void handleNext(String s) {
                 if (s.contains("Recording")) {
                     showToast(R.string.live_stop_video);
-                } else if (AppConstants.currentModel.equals("F500H") || AppConstants.currentModel.equals("BL990S") || AppConstants.currentModel.equals("Z600S_Dynamic") || AppConstants.currentModel.equals("DAI2223B_Dynamic") || AppConstants.currentModel.equals("V530S_Dynamic") || AppConstants.currentModel.equals("V680_Dynamic") || AppConstants.currentModel.contains("LD-Dash") || AppConstants.currentModel.contains("BL990")) {
+                } else if (AppConstants.pendingText.equals("F500H") || AppConstants.pendingText.equals("BL990S") || AppConstants.pendingText.equals("Z600S_Dynamic") || AppConstants.pendingText.equals("DAI2223B_Dynamic") || AppConstants.pendingText.equals("V530S_Dynamic") || AppConstants.pendingText.equals("V680_Dynamic") || AppConstants.pendingText.contains("LD-Dash") || AppConstants.pendingText.contains("BL990")) {
                     apiClient.getPropertyWithValue("set", "Playback", "enter", new BaseObserver<String>() {
                         @Override
                         protected void handleError(Throwable error) {
@@ -1610,7 +1610,7 @@ public class LiveMStarActivity extends LiveActivity {
                 for (String item : split) {
                     // For BL990S, a "rearcam" line containing "1" marks the rear camera as
                     // available. onSwitchCameraClicked reads the same flag.
-                    if (AppConstants.currentModel.equals("BL990S") && item.contains("rearcam")) {
+                    if (AppConstants.pendingText.equals("BL990S") && item.contains("rearcam")) {
                         rearAvailable = item.contains("1");
                     }
 
@@ -1634,7 +1634,7 @@ public class LiveMStarActivity extends LiveActivity {
                     // For this model list the microphone state comes from "SoundRecord" and the
                     // camera presence flags are read. All other models use "addMIC" and keep
                     // rearInserted and middleInserted unchanged.
-                    if (AppConstants.currentModel.contains("F300") || AppConstants.currentModel.contains("D100") || AppConstants.currentModel.equals("BL990S") || AppConstants.currentModel.equals("F500H") || AppConstants.currentModel.contains("HS996S_Dynamic") || AppConstants.currentModel.contains("LNDU-S1G_") || "LNDU-S31".equals(AppConstants.currentModel) || AppConstants.currentModel.contains("LNDU-S2M_") || AppConstants.currentModel.startsWith("M29_") || AppConstants.currentModel.contains("T625_Dynamic") || AppConstants.currentModel.contains("V680_Dynamic") || AppConstants.currentModel.equals("Z600S_Dynamic") || AppConstants.currentModel.equals("DAI2223B_Dynamic") || AppConstants.currentModel.equals("V530S_Dynamic") || AppConstants.currentModel.equals("M2E_Dynamic")) {
+                    if (AppConstants.pendingText.contains("F300") || AppConstants.pendingText.contains("D100") || AppConstants.pendingText.equals("BL990S") || AppConstants.pendingText.equals("F500H") || AppConstants.pendingText.contains("HS996S_Dynamic") || AppConstants.pendingText.contains("LNDU-S1G_") || "LNDU-S31".equals(AppConstants.pendingText) || AppConstants.pendingText.contains("LNDU-S2M_") || AppConstants.pendingText.startsWith("M29_") || AppConstants.pendingText.contains("T625_Dynamic") || AppConstants.pendingText.contains("V680_Dynamic") || AppConstants.pendingText.equals("Z600S_Dynamic") || AppConstants.pendingText.equals("DAI2223B_Dynamic") || AppConstants.pendingText.equals("V530S_Dynamic") || AppConstants.pendingText.equals("M2E_Dynamic")) {
                         if (item.contains("SoundRecord")) {
                             String result = item.replace("Camera.Menu.SoundRecord=", "");
                             if (!result.isEmpty()) {
@@ -1701,7 +1701,7 @@ public class LiveMStarActivity extends LiveActivity {
      * isPlaying is only logged and passed on. value is the literal command sent under "Video".
      */
     private void startRecording(boolean isPlaying, String value) {
-        IpLogger.debug(String.format("initRecord(), isTouch: %b", isPlaying));
+        IpLogger.d(String.format("initRecord(), isTouch: %b", isPlaying));
         apiClient.getPropertyWithValue("set", "Video", value, new RecordStatusCallback(this, isPlaying, value));
     }
 
@@ -1710,7 +1710,7 @@ public class LiveMStarActivity extends LiveActivity {
      * mode, and an "SD card error" reply marks the card as missing.
      */
     private void stopPlaybackMode() {
-        if (AppConstants.currentModel.equals("Z300")) {
+        if (AppConstants.pendingText.equals("Z300")) {
             apiClient.getPropertyBasic("get", "Camera.Menu.SDInfo", new BaseObserver<String>() {
                 @Override
                 protected void handleError(Throwable error) {
@@ -1768,7 +1768,7 @@ public class LiveMStarActivity extends LiveActivity {
             name = "GS63M";
         }
         // For mapped models, names containing certain fragments are replaced by fixed full names.
-        if (DeviceModelMapper.isMappedModel(AppConstants.currentModel)) {
+        if (DeviceModelMapper.isMappedModel(AppConstants.pendingText)) {
             if (name.contains("MobilCam")) {
                 name = "MobilCam_M6";
             }
@@ -1793,9 +1793,9 @@ public class LiveMStarActivity extends LiveActivity {
                 controlsVisible = true;
 
                 if (landscape) {
-                    ViewAnimator.getInstance().showView(mLinearBottom, 300);
+                    ViewAnimator.getInstance().show(mLinearBottom, 300);
                 } else {
-                    ViewAnimator.getInstance().showView(mLive, 300);
+                    ViewAnimator.getInstance().show(mLive, 300);
                 }
                 if (isFastClick(4000)) {
                     return;
@@ -1809,9 +1809,9 @@ public class LiveMStarActivity extends LiveActivity {
      * F300 waits one second before the status query. Other models query at once.
      */
     private void initVideoStatus2(Emitter emitter) {
-        IpLogger.debug(String.format("initVideoStatus(), emitter: %b", emitter != null));
+        IpLogger.d(String.format("initVideoStatus(), emitter: %b", emitter != null));
         DialogHelper.showLoading(this, R.string.main_loading);
-        if (AppConstants.currentModel.equals("F300")) {
+        if (AppConstants.pendingText.equals("F300")) {
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -1909,7 +1909,7 @@ public class LiveMStarActivity extends LiveActivity {
 
         // F500H skips the record-status step here. Its status polling is started from initView
         // through checkPlayStatus instead.
-        if (!AppConstants.currentModel.equals("F500H")) {
+        if (!AppConstants.pendingText.equals("F500H")) {
             operationList.add(Observable.create(this::initVideoStatusRx));
         }
         operationList.add(Observable.create(this::loadDeviceMenuRx));
@@ -1941,14 +1941,14 @@ public class LiveMStarActivity extends LiveActivity {
      * models get one toggle command, "Record" for M300 and "record" otherwise.
      */
     private void startRecordingFromPlay() {
-        if (AppConstants.currentModel.equals("D100") || AppConstants.currentModel.equals("F500H")){
+        if (AppConstants.pendingText.equals("D100") || AppConstants.pendingText.equals("F500H")){
             if (recording) {
                 startRecording(true, "recordoff");
             } else {
                 startRecording(true, "recordon");
             }
         } else {
-            if (AppConstants.currentModel.equals("M300")) {
+            if (AppConstants.pendingText.equals("M300")) {
                 startRecording(true, "Record");
             } else {
                 startRecording(true, "record");
@@ -1961,23 +1961,23 @@ public class LiveMStarActivity extends LiveActivity {
      */
     private void onResolutionSelected(int position, String resolutionValue) {
         DialogHelper.showLoading(this, R.string.main_loading);
-        if ("LAMAX_S9D".equals(AppConstants.currentModel)) {
+        if ("LAMAX_S9D".equals(AppConstants.pendingText)) {
             // LAMAX_S9D sends the entry at the same position in a separate resource array, not the
             // text shown in the picker.
             applyResolution(position, (String) Arrays.asList(getResources().getStringArray(R.array.m_star_resolution_list)).get(position));
-        } else if ("BL990S".equals(AppConstants.currentModel)) {
+        } else if ("BL990S".equals(AppConstants.pendingText)) {
             apiClient.getPropertyBasic("get", "Camera.Menu.*", new RearCamCheckCallback(this, resolutionValue, position));
-        } else if (AppConstants.currentModel.equals("DAI2223B_Dynamic") || AppConstants.currentModel.equals("V530S_Dynamic")) {
+        } else if (AppConstants.pendingText.equals("DAI2223B_Dynamic") || AppConstants.pendingText.equals("V530S_Dynamic")) {
             // "1920*1080" becomes "1080P" for these two models.
             String[] s1 = resolutionValue.split("\\*");
             String adapterres = s1[s1.length - 1] + "P";
             applyResolution(position, adapterres);
-        } else if ("LNDU-S31".equals(AppConstants.currentModel)) {
+        } else if ("LNDU-S31".equals(AppConstants.pendingText)) {
            // LNDU-S31 refuses any 2160 option while both the rear and the middle cameras are
            // inserted.
            if (resolutionValue.contains("2160") && rearInserted && middleInserted) {
                 TipDialog.I();
-                ToastUtils2.showMessage(getResources().getString(R.string.live_not_support_resolution));
+                ToastUtils2.show(getResources().getString(R.string.live_not_support_resolution));
             } else {
                 applyResolution(position, resolutionValue);
             }
@@ -2002,7 +2002,7 @@ public class LiveMStarActivity extends LiveActivity {
         showPlayStatus3();
         // Only these models show and reload the loop timer when recording starts. The "contains"
         // tests on literals match any model name that is a substring of them.
-        if ("HS996S_Dynamic".contains(AppConstants.currentModel) || AppConstants.currentModel.startsWith("M29_") || "T625_Dynamic".contains(AppConstants.currentModel) || AppConstants.currentModel.equals("Z600S_Dynamic") || AppConstants.currentModel.equals("LNDU-S1G_") || AppConstants.currentModel.equals("LNDU-S2M_") || AppConstants.currentModel.equals("DAI2223B_Dynamic") || AppConstants.currentModel.equals("V530S_Dynamic") || "V680_Dynamic".contains(AppConstants.currentModel)) {
+        if ("HS996S_Dynamic".contains(AppConstants.pendingText) || AppConstants.pendingText.startsWith("M29_") || "T625_Dynamic".contains(AppConstants.pendingText) || AppConstants.pendingText.equals("Z600S_Dynamic") || AppConstants.pendingText.equals("LNDU-S1G_") || AppConstants.pendingText.equals("LNDU-S2M_") || AppConstants.pendingText.equals("DAI2223B_Dynamic") || AppConstants.pendingText.equals("V530S_Dynamic") || "V680_Dynamic".contains(AppConstants.pendingText)) {
             mTimer.setVisibility(View.VISIBLE);
             mLiveVideoTimeH.setVisibility(View.VISIBLE);
             loadLoopingDuration();
@@ -2022,10 +2022,10 @@ public class LiveMStarActivity extends LiveActivity {
         // Returns when no loading dialog was ever created. The loop timer is only reloaded when
         // the dialog is still showing, so it does not reload when ERM_END has already dismissed
         // it.
-        if (LoadingDialog.dialog == null) {
+        if (LoadingDialog.instance == null) {
             return;
         }
-        if (LoadingDialog.dialog.isShowing()) {
+        if (LoadingDialog.instance.isShowing()) {
             LoadingDialog.dismissLoading();
             loadLoopingDuration();
         }
@@ -2035,9 +2035,9 @@ public class LiveMStarActivity extends LiveActivity {
     @Override
     protected void initImmersionBar() {
         super.initImmersionBar();
-        immersionBar = ImmersionBar.r3(LiveMStarActivity.this);
+        immersionBar = ImmersionBar.with(LiveMStarActivity.this);
         immersionBar
-                .U2(true)
+                .statusBarDarkFont(true)
                 .T(true)
                 .H2(R.color.white)
                 .b1();
@@ -2051,39 +2051,39 @@ public class LiveMStarActivity extends LiveActivity {
         PlayerConfig playerConfig;
         showProgress();
         IjkPlayer player = new IjkPlayer(this);
-        if (AppConstants.currentModel.equals("D100") || AppConstants.currentModel.equals("DAI2223B_Dynamic") || AppConstants.currentModel.equals("V530S_Dynamic") || AppConstants.currentModel.equals("Z600S_Dynamic")) {
+        if (AppConstants.pendingText.equals("D100") || AppConstants.pendingText.equals("DAI2223B_Dynamic") || AppConstants.pendingText.equals("V530S_Dynamic") || AppConstants.pendingText.equals("Z600S_Dynamic")) {
             player.setPlayerOptionSet(PlayerOptionSet.MstarDt260);
-            ApiManager2.getInstance().setPlaybackOptionSet(PlayerOptionSet.MstarDt260Playback);
-        } else if (AppConstants.currentModel.equals("F300")) {
+            GlobalVariables.getInstance().setPlayerOptionSet(PlayerOptionSet.MstarDt260Playback);
+        } else if (AppConstants.pendingText.equals("F300")) {
             player.setPlayerOptionSet(PlayerOptionSet.MstarF300);
-            ApiManager2.getInstance().setPlaybackOptionSet(PlayerOptionSet.PlayBack);
-        } else if (AppConstants.currentModel.equals("BL990S")) {
+            GlobalVariables.getInstance().setPlayerOptionSet(PlayerOptionSet.PlayBack);
+        } else if (AppConstants.pendingText.equals("BL990S")) {
             player.setPlayerOptionSet(PlayerOptionSet.Bl990s);
-            ApiManager2.getInstance().setPlaybackOptionSet(PlayerOptionSet.PlayBack);
-        } else if (AppConstants.currentModel.equals("F500H")) {
+            GlobalVariables.getInstance().setPlayerOptionSet(PlayerOptionSet.PlayBack);
+        } else if (AppConstants.pendingText.equals("F500H")) {
             player.setPlayerOptionSet(PlayerOptionSet.MstarF500H);
-            ApiManager2.getInstance().setPlaybackOptionSet(PlayerOptionSet.PlayBack);
-        }  else if ("T625_Dynamic".equals(AppConstants.currentModel)) {
+            GlobalVariables.getInstance().setPlayerOptionSet(PlayerOptionSet.PlayBack);
+        }  else if ("T625_Dynamic".equals(AppConstants.pendingText)) {
             player.setPlayerOptionSet(PlayerOptionSet.MstarF500H);
-            ApiManager2.getInstance().setPlaybackOptionSet(PlayerOptionSet.PlayBack);
-        }else if (AppConstants.currentModel.equals("LNDU-S1G_")||AppConstants.currentModel.equals("LNDU-S2M_")) {
+            GlobalVariables.getInstance().setPlayerOptionSet(PlayerOptionSet.PlayBack);
+        }else if (AppConstants.pendingText.equals("LNDU-S1G_")||AppConstants.pendingText.equals("LNDU-S2M_")) {
             player.setPlayerOptionSet(PlayerOptionSet.MstarS1G);
-            ApiManager2.getInstance().setPlaybackOptionSet(PlayerOptionSet.PlayBack);
-        } else if (AppConstants.currentModel.contains("M29_")) {
+            GlobalVariables.getInstance().setPlayerOptionSet(PlayerOptionSet.PlayBack);
+        } else if (AppConstants.pendingText.contains("M29_")) {
             player.setPlayerOptionSet(PlayerOptionSet.H880DMAX);
-            ApiManager2.getInstance().setPlaybackOptionSet(PlayerOptionSet.PlayBack);
+            GlobalVariables.getInstance().setPlayerOptionSet(PlayerOptionSet.PlayBack);
 
-        } else if (AppConstants.currentModel.contains("M2E_Dynamic") || AppConstants.currentModel.contains("M20")|| AppConstants.currentModel.contains("HS880C_AIR_Dynamic")) {
+        } else if (AppConstants.pendingText.contains("M2E_Dynamic") || AppConstants.pendingText.contains("M20")|| AppConstants.pendingText.contains("HS880C_AIR_Dynamic")) {
             player.setPlayerOptionSet(PlayerOptionSet.HS880HMAX);
-            ApiManager2.getInstance().setPlaybackOptionSet(PlayerOptionSet.PlayBack);
-        } else if ("HS996S_Dynamic".equals(AppConstants.currentModel)) {
+            GlobalVariables.getInstance().setPlayerOptionSet(PlayerOptionSet.PlayBack);
+        } else if ("HS996S_Dynamic".equals(AppConstants.pendingText)) {
             player.setPlayerOptionSet(PlayerOptionSet.MstarHS996S);
-            ApiManager2.getInstance().setPlaybackOptionSet(PlayerOptionSet.PlayBack);
-        }  else if ("LNDU-S31".equals(AppConstants.currentModel)) {
+            GlobalVariables.getInstance().setPlayerOptionSet(PlayerOptionSet.PlayBack);
+        }  else if ("LNDU-S31".equals(AppConstants.pendingText)) {
             player.setPlayerOptionSet(PlayerOptionSet.MstarV560);
         } else {
             player.setPlayerOptionSet(PlayerOptionSet.Mstar);
-            ApiManager2.getInstance().setPlaybackOptionSet(PlayerOptionSet.PlayBack);
+            GlobalVariables.getInstance().setPlayerOptionSet(PlayerOptionSet.PlayBack);
         }
         playerConfig = new PlayerConfig.Builder().usingSurfaceView().setCustomMediaPlayer(player).build();
         video_view.setPlayerConfig(playerConfig);
@@ -2110,30 +2110,30 @@ public class LiveMStarActivity extends LiveActivity {
         // This message has what 0, which no case in handleMessage handles. It is cleared with
         // everything else by removeCallbacksAndMessages in onDestroy.
         handler.sendMessageDelayed(Message.obtain(), 60 * 1000);
-        Logger4.info("DF_SSID:" + AppConstants.currentModel);
+        Logger4.info("DF_SSID:" + AppConstants.pendingText);
         liveMessageIntent = new Intent(this, Z600MessageService.class);
 
-        if (!TextUtils.isEmpty(AppConstants.currentModel)) {
-            tvDevicesName.setText(AppConstants.currentModel);
+        if (!TextUtils.isEmpty(AppConstants.pendingText)) {
+            tvDevicesName.setText(AppConstants.pendingText);
         }
-        if (AppConstants.currentModel.equals("Z300")) {
+        if (AppConstants.pendingText.equals("Z300")) {
             ivSwitchCam.setImageDrawable(getResources().getDrawable(R.drawable.selector_live_cam_f_btn_bg));
         }
         // 根据不同设备型号配置分辨率选项
-        if ("BL980WiFi".equals(AppConstants.currentModel) || "BL990WiFi".equals(AppConstants.currentModel) || "BL990".equals(AppConstants.currentModel) || "S6".equals(AppConstants.currentModel) || AppConstants.currentModel.equals("Z280") || AppConstants.currentModel.equals("V280") || AppConstants.currentModel.equals("F990") || AppConstants.currentModel.equals("DT380")) {
+        if ("BL980WiFi".equals(AppConstants.pendingText) || "BL990WiFi".equals(AppConstants.pendingText) || "BL990".equals(AppConstants.pendingText) || "S6".equals(AppConstants.pendingText) || AppConstants.pendingText.equals("Z280") || AppConstants.pendingText.equals("V280") || AppConstants.pendingText.equals("F990") || AppConstants.pendingText.equals("DT380")) {
             resolutionOptions = getResources().getStringArray(R.array.m_star_resolution_lists);
 
-        } else if ("LAMAX_S9D".equals(AppConstants.currentModel)) {
+        } else if ("LAMAX_S9D".equals(AppConstants.pendingText)) {
             resolutionOptions = getResources().getStringArray(R.array.star_resolution_list);
-        } else if (AppConstants.currentModel.equals("HS996B")) {
+        } else if (AppConstants.pendingText.equals("HS996B")) {
             resolutionOptions = new String[]{"1296P30", "1080P30"};
-        } else if (AppConstants.currentModel.equals("HS900")) {
+        } else if (AppConstants.pendingText.equals("HS900")) {
             resolutionOptions = getResources().getStringArray(R.array.m_star_resolution_list_hs900);
-        } else if (AppConstants.currentModel.equals("F300")) {
+        } else if (AppConstants.pendingText.equals("F300")) {
             resolutionOptions = getResources().getStringArray(R.array.m_star_resolution_lists);
-        } else if (AppConstants.currentModel.equals("BL990S") || AppConstants.currentModel.equals("F500H") || AppConstants.currentModel.equals("Z600_Dynamic") || AppConstants.currentModel.equals("HS996S_Dynamic")|| AppConstants.currentModel.equals("LNDU-S1G_")|| "LNDU-S31".equals(AppConstants.currentModel)|| AppConstants.currentModel.equals("LNDU-S2M_")|| AppConstants.currentModel.startsWith("M29_")|| AppConstants.currentModel.equals("T625_Dynamic")|| AppConstants.currentModel.equals("V680_Dynamic")|| AppConstants.currentModel.equals("Z600S_Dynamic")|| AppConstants.currentModel.equals("DAI2223B_Dynamic")|| AppConstants.currentModel.equals("V530S_Dynamic")|| AppConstants.currentModel.equals("A800WiFi_Dynamic")|| AppConstants.currentModel.equals("V280S PRO_Dynamic")|| AppConstants.currentModel.equals("HS880C_AIR_Dynamic")|| AppConstants.currentModel.equals("S2C_Dynamic") || AppConstants.currentModel.equals("HS880BWIFI")) {
+        } else if (AppConstants.pendingText.equals("BL990S") || AppConstants.pendingText.equals("F500H") || AppConstants.pendingText.equals("Z600_Dynamic") || AppConstants.pendingText.equals("HS996S_Dynamic")|| AppConstants.pendingText.equals("LNDU-S1G_")|| "LNDU-S31".equals(AppConstants.pendingText)|| AppConstants.pendingText.equals("LNDU-S2M_")|| AppConstants.pendingText.startsWith("M29_")|| AppConstants.pendingText.equals("T625_Dynamic")|| AppConstants.pendingText.equals("V680_Dynamic")|| AppConstants.pendingText.equals("Z600S_Dynamic")|| AppConstants.pendingText.equals("DAI2223B_Dynamic")|| AppConstants.pendingText.equals("V530S_Dynamic")|| AppConstants.pendingText.equals("A800WiFi_Dynamic")|| AppConstants.pendingText.equals("V280S PRO_Dynamic")|| AppConstants.pendingText.equals("HS880C_AIR_Dynamic")|| AppConstants.pendingText.equals("S2C_Dynamic") || AppConstants.pendingText.equals("HS880BWIFI")) {
 
-        } else if (AppConstants.currentModel.equals("HS880B")) {
+        } else if (AppConstants.pendingText.equals("HS880B")) {
             resolutionOptions = getResources().getStringArray(R.array.hs880_resolution_list);
         } else {
             resolutionOptions = getResources().getStringArray(R.array.m_star_resolution_list);
@@ -2141,9 +2141,9 @@ public class LiveMStarActivity extends LiveActivity {
         // For the dynamic models in the empty branch the intent extra is ignored. currentPath
         // stays null until the device menu supplies paths, and playVideo2 falls back to its
         // default stream URL meanwhile.
-        if (AppConstants.currentModel.contains("BL990WiFi")) {
+        if (AppConstants.pendingText.contains("BL990WiFi")) {
             tivMicH.setTextColor(getResources().getColor(R.color.gray_live));
-        } else if ("HS996S_Dynamic".equals(AppConstants.currentModel) || AppConstants.currentModel.startsWith("M29_") || "V680_Dynamic".equals(AppConstants.currentModel) || "A800WiFi_Dynamic".equals(AppConstants.currentModel) || "LNDU-S1G_".equals(AppConstants.currentModel)|| "LNDU-S31".equals(AppConstants.currentModel)|| "LNDU-S2M_".equals(AppConstants.currentModel)|| "T625_Dynamic".equals(AppConstants.currentModel)|| "Z600S_Dynamic".equals(AppConstants.currentModel)|| "HS880C_AIR_Dynamic".equals(AppConstants.currentModel)|| "S2C_Dynamic".equals(AppConstants.currentModel)|| "DAI2223B_Dynamic".equals(AppConstants.currentModel)||AppConstants.currentModel.equals("V530S_Dynamic")|| "V280S PRO_Dynamic".equals(AppConstants.currentModel)) {
+        } else if ("HS996S_Dynamic".equals(AppConstants.pendingText) || AppConstants.pendingText.startsWith("M29_") || "V680_Dynamic".equals(AppConstants.pendingText) || "A800WiFi_Dynamic".equals(AppConstants.pendingText) || "LNDU-S1G_".equals(AppConstants.pendingText)|| "LNDU-S31".equals(AppConstants.pendingText)|| "LNDU-S2M_".equals(AppConstants.pendingText)|| "T625_Dynamic".equals(AppConstants.pendingText)|| "Z600S_Dynamic".equals(AppConstants.pendingText)|| "HS880C_AIR_Dynamic".equals(AppConstants.pendingText)|| "S2C_Dynamic".equals(AppConstants.pendingText)|| "DAI2223B_Dynamic".equals(AppConstants.pendingText)||AppConstants.pendingText.equals("V530S_Dynamic")|| "V280S PRO_Dynamic".equals(AppConstants.pendingText)) {
 
         } else {
             currentPath = getIntent().getStringExtra("arg_key_file_browse_url");
@@ -2151,11 +2151,11 @@ public class LiveMStarActivity extends LiveActivity {
         // Background loops per model. BL990S polls status and network speed. F500H also keeps the
         // stream on, checks record status and starts OLService. F300, BL990S, Z600_Dynamic and
         // HS880BWIFI start F300MessageService. The listed dynamic models only poll network speed.
-        if (AppConstants.currentModel.contains("BL990S")) {
+        if (AppConstants.pendingText.contains("BL990S")) {
             handler.post(runnable);
             postNetworkTip();
-        } else if (!AppConstants.currentModel.equals("D100") && !AppConstants.currentModel.equals("V680_Dynamic") && !AppConstants.currentModel.equals("Z600S_Dynamic") && !AppConstants.currentModel.equals("DAI2223B_Dynamic") && !AppConstants.currentModel.equals("V530S_Dynamic") && !AppConstants.currentModel.equals("HS996S_Dynamic") && !AppConstants.currentModel.equals("LNDU-S1G_") && !"LNDU-S31".equals(AppConstants.currentModel) && !AppConstants.currentModel.equals("LNDU-S2M_") && !AppConstants.currentModel.startsWith("M29_") && !AppConstants.currentModel.equals("V280S PRO_Dynamic") && !AppConstants.currentModel.equals("HS880C_AIR_Dynamic") && !AppConstants.currentModel.equals("S2C_Dynamic") && !AppConstants.currentModel.equals("T625_Dynamic") && !AppConstants.currentModel.equals("A800WiFi_Dynamic")) {
-            if (AppConstants.currentModel.contains("F500H")) {
+        } else if (!AppConstants.pendingText.equals("D100") && !AppConstants.pendingText.equals("V680_Dynamic") && !AppConstants.pendingText.equals("Z600S_Dynamic") && !AppConstants.pendingText.equals("DAI2223B_Dynamic") && !AppConstants.pendingText.equals("V530S_Dynamic") && !AppConstants.pendingText.equals("HS996S_Dynamic") && !AppConstants.pendingText.equals("LNDU-S1G_") && !"LNDU-S31".equals(AppConstants.pendingText) && !AppConstants.pendingText.equals("LNDU-S2M_") && !AppConstants.pendingText.startsWith("M29_") && !AppConstants.pendingText.equals("V280S PRO_Dynamic") && !AppConstants.pendingText.equals("HS880C_AIR_Dynamic") && !AppConstants.pendingText.equals("S2C_Dynamic") && !AppConstants.pendingText.equals("T625_Dynamic") && !AppConstants.pendingText.equals("A800WiFi_Dynamic")) {
+            if (AppConstants.pendingText.contains("F500H")) {
 
                 postNetworkTip();
                 startStreamKeepAlive();
@@ -2165,7 +2165,7 @@ public class LiveMStarActivity extends LiveActivity {
                 if (udpServiceIntent != null) stopService(udpServiceIntent);
                 udpServiceIntent = new Intent(this, OLService.class);
                 startService(udpServiceIntent);
-            } else if (AppConstants.currentModel.contains("F300") || AppConstants.currentModel.contains("BL990S") || AppConstants.currentModel.contains("Z600_Dynamic") || AppConstants.currentModel.contains("HS880BWIFI")) {
+            } else if (AppConstants.pendingText.contains("F300") || AppConstants.pendingText.contains("BL990S") || AppConstants.pendingText.contains("Z600_Dynamic") || AppConstants.pendingText.contains("HS880BWIFI")) {
                 if (messageServiceIntent != null) stopService(messageServiceIntent);
                 messageServiceIntent = new Intent(this, F300MessageService.class);
                 startService(messageServiceIntent);
@@ -2183,7 +2183,7 @@ public class LiveMStarActivity extends LiveActivity {
         ivCamId.setImageResource(R.mipmap.devices_img_live_f);
         ivCamIdH.setImageResource(R.mipmap.devices_img_live_f);
         // Only these two models get the 5-second heartbeat.
-        if (AppConstants.currentModel.equals("DAI2223B_Dynamic") || AppConstants.currentModel.equals("V530S_Dynamic")){
+        if (AppConstants.pendingText.equals("DAI2223B_Dynamic") || AppConstants.pendingText.equals("V530S_Dynamic")){
             handler.post(runnable2);
         }
     }
@@ -2207,10 +2207,10 @@ public class LiveMStarActivity extends LiveActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (AppConstants.currentModel.contains("BL990S")) {
+        if (AppConstants.pendingText.contains("BL990S")) {
             handler.removeCallbacks(runnable);
         }
-        if (AppConstants.currentModel.contains("F500H")) {
+        if (AppConstants.pendingText.contains("F500H")) {
             handler.removeCallbacks(stopRunnable);
             // F500H also stops the UDP loop flag and its service so nothing keeps talking to the
             // camera after the screen closes.
@@ -2219,12 +2219,12 @@ public class LiveMStarActivity extends LiveActivity {
             udpServiceIntent = null;
         }
 
-        if (AppConstants.currentModel.contains("F500H") || AppConstants.currentModel.contains("D100") || AppConstants.currentModel.equals("BL990S") || "V680_Dynamic".contains(AppConstants.currentModel) || AppConstants.currentModel.equals("Z600S_Dynamic") || AppConstants.currentModel.equals("DAI2223B_Dynamic") || AppConstants.currentModel.equals("V530S_Dynamic") || AppConstants.currentModel.equals("A800WiFi_Dynamic") || AppConstants.currentModel.equals("HS996S_Dynamic") || AppConstants.currentModel.equals("LNDU-S1G_") || "LNDU-S31".equals(AppConstants.currentModel) || AppConstants.currentModel.equals("LNDU-S2M_") || AppConstants.currentModel.startsWith("M29_") || AppConstants.currentModel.equals("T625_Dynamic") || AppConstants.currentModel.equals("HS880C_AIR_Dynamic") || AppConstants.currentModel.equals("S2C_Dynamic") || "V280S PRO_Dynamic".contains(AppConstants.currentModel))  {
+        if (AppConstants.pendingText.contains("F500H") || AppConstants.pendingText.contains("D100") || AppConstants.pendingText.equals("BL990S") || "V680_Dynamic".contains(AppConstants.pendingText) || AppConstants.pendingText.equals("Z600S_Dynamic") || AppConstants.pendingText.equals("DAI2223B_Dynamic") || AppConstants.pendingText.equals("V530S_Dynamic") || AppConstants.pendingText.equals("A800WiFi_Dynamic") || AppConstants.pendingText.equals("HS996S_Dynamic") || AppConstants.pendingText.equals("LNDU-S1G_") || "LNDU-S31".equals(AppConstants.pendingText) || AppConstants.pendingText.equals("LNDU-S2M_") || AppConstants.pendingText.startsWith("M29_") || AppConstants.pendingText.equals("T625_Dynamic") || AppConstants.pendingText.equals("HS880C_AIR_Dynamic") || AppConstants.pendingText.equals("S2C_Dynamic") || "V280S PRO_Dynamic".contains(AppConstants.pendingText))  {
             handler.removeCallbacks(runnable3);
 
         }
 
-        if (AppConstants.currentModel.contains("F300") || AppConstants.currentModel.contains("BL990S") || AppConstants.currentModel.contains("Z600_Dynamic") || AppConstants.currentModel.contains("HS880BWIFI")) {
+        if (AppConstants.pendingText.contains("F300") || AppConstants.pendingText.contains("BL990S") || AppConstants.pendingText.contains("Z600_Dynamic") || AppConstants.pendingText.contains("HS880BWIFI")) {
             if (messageServiceIntent != null) stopService(messageServiceIntent);
             messageServiceIntent = null;
         }
@@ -2307,7 +2307,7 @@ public class LiveMStarActivity extends LiveActivity {
         // A new connection object is created on every resume. stopMessageService unbinds the most
         // recent one only when the service is connected.
         bindService(new Intent(this, WiFiMonitorService.class), wifiConnection, BIND_AUTO_CREATE);
-        if (AppConstants.currentModel.equals("BL990S") || AppConstants.currentModel.equals("F500H")) {
+        if (AppConstants.pendingText.equals("BL990S") || AppConstants.pendingText.equals("F500H")) {
             syncCameraSource(null);
         }
         playVideo2();
@@ -2319,8 +2319,8 @@ public class LiveMStarActivity extends LiveActivity {
         // also start Z600MessageService. Models outside the list show the timer, load the loop
         // length and start the service. A name that is a substring of "Z600_Dynamic" is treated as
         // in the list.
-        if (!"Z600_Dynamic".contains(AppConstants.currentModel) && !AppConstants.currentModel.equals("T625_Dynamic") && !AppConstants.currentModel.equals("HS996S_Dynamic") && !AppConstants.currentModel.equals("LNDU-S1G_") && !"LNDU-S31".equals(AppConstants.currentModel) && !AppConstants.currentModel.equals("LNDU-S2M_") && !AppConstants.currentModel.startsWith("M29_") && !AppConstants.currentModel.equals("V680_Dynamic") && !AppConstants.currentModel.equals("Z600S_Dynamic") && !AppConstants.currentModel.equals("DAI2223B_Dynamic") && !AppConstants.currentModel.contains("LD-Dash") && !AppConstants.currentModel.contains("BL990") && !AppConstants.currentModel.equals("V530S_Dynamic") && !AppConstants.currentModel.equals("M2E_Dynamic")) {
-            if ("V280S PRO_Dynamic".contains(AppConstants.currentModel) || AppConstants.currentModel.equals("HS880C_AIR_Dynamic")|| AppConstants.currentModel.equals("S2C_Dynamic")) {
+        if (!"Z600_Dynamic".contains(AppConstants.pendingText) && !AppConstants.pendingText.equals("T625_Dynamic") && !AppConstants.pendingText.equals("HS996S_Dynamic") && !AppConstants.pendingText.equals("LNDU-S1G_") && !"LNDU-S31".equals(AppConstants.pendingText) && !AppConstants.pendingText.equals("LNDU-S2M_") && !AppConstants.pendingText.startsWith("M29_") && !AppConstants.pendingText.equals("V680_Dynamic") && !AppConstants.pendingText.equals("Z600S_Dynamic") && !AppConstants.pendingText.equals("DAI2223B_Dynamic") && !AppConstants.pendingText.contains("LD-Dash") && !AppConstants.pendingText.contains("BL990") && !AppConstants.pendingText.equals("V530S_Dynamic") && !AppConstants.pendingText.equals("M2E_Dynamic")) {
+            if ("V280S PRO_Dynamic".contains(AppConstants.pendingText) || AppConstants.pendingText.equals("HS880C_AIR_Dynamic")|| AppConstants.pendingText.equals("S2C_Dynamic")) {
                 startService(liveMessageIntent);
                 mTimer.setVisibility(View.INVISIBLE);
                 mLiveVideoTimeH.setVisibility(View.INVISIBLE);
@@ -2369,12 +2369,12 @@ public class LiveMStarActivity extends LiveActivity {
             case "MiddleCamera=INSERT":
                 refreshMenu();
                 middleInserted = true;
-                ToastUtils2.showTip("检测到插拔中路摄像头");
+                ToastUtils2.show("检测到插拔中路摄像头");
                 break;
             case "MiddleCamera=PULLOUT":
                 refreshMenu();
                 middleInserted = false;
-                ToastUtils2.showTip("检测到插拔中路摄像头");
+                ToastUtils2.show("检测到插拔中路摄像头");
                 break;
             case "RearCamera=INSERT":
                 //分辨率同时连接两个摄像检查处理
@@ -2387,7 +2387,7 @@ public class LiveMStarActivity extends LiveActivity {
             }
                 refreshMenu();
                 rearInserted = true;
-                ToastUtils2.showMessageRes(R.string.note_rear_camera);
+                ToastUtils2.show(R.string.note_rear_camera);
 
                 break;
             case "RearCamera=PULLOUT":
@@ -2395,10 +2395,10 @@ public class LiveMStarActivity extends LiveActivity {
                 // any other stream a dialog appears, and its OK button finishes the screen.
                 if (currentPath.equals(frontPath)) {
                     refreshMenu();
-                    ToastUtils2.showMessageRes(R.string.note_rear_camera);
+                    ToastUtils2.show(R.string.note_rear_camera);
                     rearInserted = false;
                 } else {
-                    MessageDialog.showDialog(LiveMStarActivity.this, getResources().getString(R.string.album_note), getResources().getString(R.string.note_rear_camera)).setOnOkButtonClickListener((dialog, v) -> onExitConfirm(dialog, v));
+                    MessageDialog.show(LiveMStarActivity.this, getResources().getString(R.string.album_note), getResources().getString(R.string.note_rear_camera)).setOnOkButtonClickListener((dialog, v) -> onExitConfirm(dialog, v));
                 }
 
                 break;
@@ -2435,29 +2435,29 @@ public class LiveMStarActivity extends LiveActivity {
             case "SoundRecord=ON":
                 // For these models the microphone state is left to the menu read, and the bus
                 // event is ignored.
-                if (!AppConstants.currentModel.equals("LNDU-S2M_")
-                        && !"DAI2223B_Dynamic".equals(AppConstants.currentModel)
-                        && !AppConstants.currentModel.startsWith("M29_")
-                        && !AppConstants.currentModel.startsWith("HS996S_Dynamic")
-                        && !AppConstants.currentModel.startsWith("M2E_Dynamic")) {
+                if (!AppConstants.pendingText.equals("LNDU-S2M_")
+                        && !"DAI2223B_Dynamic".equals(AppConstants.pendingText)
+                        && !AppConstants.pendingText.startsWith("M29_")
+                        && !AppConstants.pendingText.startsWith("HS996S_Dynamic")
+                        && !AppConstants.pendingText.startsWith("M2E_Dynamic")) {
                     micOn = true;
                     handler.sendEmptyMessage(MSG_REFRESH_MIC);
                 }
 
                 break;
             case "SoundRecord=OFF":
-                if (!AppConstants.currentModel.equals("LNDU-S2M_")
-                        && !"DAI2223B_Dynamic".equals(AppConstants.currentModel)
-                        && !AppConstants.currentModel.startsWith("M29_")
-                        && !AppConstants.currentModel.startsWith("HS996S_Dynamic")
-                        && !AppConstants.currentModel.startsWith("M2E_Dynamic")) {
+                if (!AppConstants.pendingText.equals("LNDU-S2M_")
+                        && !"DAI2223B_Dynamic".equals(AppConstants.pendingText)
+                        && !AppConstants.pendingText.startsWith("M29_")
+                        && !AppConstants.pendingText.startsWith("HS996S_Dynamic")
+                        && !AppConstants.pendingText.startsWith("M2E_Dynamic")) {
                     micOn = false;
                     handler.sendEmptyMessage(MSG_REFRESH_MIC);
                 }
 
                 break;
             case "ERM_START":
-                if (AppConstants.currentModel.equalsIgnoreCase("DAI2223B_Dynamic")||AppConstants.currentModel.equalsIgnoreCase("T625_Dynamic")){
+                if (AppConstants.pendingText.equalsIgnoreCase("DAI2223B_Dynamic")||AppConstants.pendingText.equalsIgnoreCase("T625_Dynamic")){
                     Logger4.info("紧急录像");
                     handler.post(this::startEmergencyRecord);
 
@@ -2467,7 +2467,7 @@ public class LiveMStarActivity extends LiveActivity {
                 }
                 break;
             case "ERM_END":
-                if (AppConstants.currentModel.equalsIgnoreCase("DAI2223B_Dynamic")||AppConstants.currentModel.equalsIgnoreCase("T625_Dynamic")){
+                if (AppConstants.pendingText.equalsIgnoreCase("DAI2223B_Dynamic")||AppConstants.pendingText.equalsIgnoreCase("T625_Dynamic")){
                     Logger4.info("停止紧急录像");
                     handler.post(LoadingDialog::dismissLoading);
                     // The elapsed count is reset before recording resumes with "recordon".
@@ -2497,13 +2497,13 @@ public class LiveMStarActivity extends LiveActivity {
     public void rxBusEvent(Integer event) {
         switch (event) {
             case 101:
-                ToastUtils2.showMessageRes(R.string.note_rear_camera);
+                ToastUtils2.show(R.string.note_rear_camera);
                 break;
             case 100:
                 // For event 100, the front stream only shows the rear-camera notice. Other streams
                 // re-query the rear status, which may switch the stream.
                 if (currentPath.equals(frontPath)) {
-                    ToastUtils2.showMessageRes(R.string.note_rear_camera);
+                    ToastUtils2.show(R.string.note_rear_camera);
                 } else {
                     queryRearStatus();
                 }
@@ -2552,7 +2552,7 @@ public class LiveMStarActivity extends LiveActivity {
             case R.id.ll_res_devices_live:
                 // For these models the index is re-derived from the label text before the picker
                 // opens. A label of "1080" selects the first option containing "1080".
-                if (AppConstants.currentModel.equals("DAI2223B_Dynamic") || AppConstants.currentModel.equals("V530S_Dynamic") || AppConstants.currentModel.equals("LNDU-S2M_")) {
+                if (AppConstants.pendingText.equals("DAI2223B_Dynamic") || AppConstants.pendingText.equals("V530S_Dynamic") || AppConstants.pendingText.equals("LNDU-S2M_")) {
                     String nowResolution = mRes.getText().toString();
                     if (resolutionOptions != null) {
                         for (int i = 0; i < resolutionOptions.length; i++) {
@@ -2574,7 +2574,7 @@ public class LiveMStarActivity extends LiveActivity {
             case R.id.cl_cap_devices_live:
             case R.id.ll_cap_h_devices_live:
                 // LNDU-S31 throttles photos with isPhotoFastClick and the rest with isFastClick.
-                if (AppConstants.currentModel.contains("LNDU-S31")) {
+                if (AppConstants.pendingText.contains("LNDU-S31")) {
                     if (isPhotoFastClick()) {
                         return;
                     }
@@ -2608,7 +2608,7 @@ public class LiveMStarActivity extends LiveActivity {
                 }
                 DialogHelper.showLoading(this, R.string.main_loading);
                 // HS880B cannot switch cameras while recording.
-                if (AppConstants.currentModel.equals("HS880B") && recording) {
+                if (AppConstants.pendingText.equals("HS880B") && recording) {
                     showToast(R.string.live_stop_video);
                 } else {
                     onSwitchCameraClicked();

@@ -20,8 +20,8 @@ import com.dueeeke.videoplayer.player.IjkVideoView;
 
 import pl.droidsonroids.gif.GifImageView;
 
-import unnamed.ClickListener;
-import unnamed.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the live-view widgets of LiveMStarActivity and routes every listed click to its
@@ -80,17 +80,17 @@ public class LiveMStarActivity_ViewBinding implements Unbinder {
     public LiveMStarActivity_ViewBinding(final LiveMStarActivity target, View source) {
         this.target = target;
 
-        target.mFunction = ViewFinder.findRequiredViewAsType(source, R.id.cl_function_devices_live, "field 'mFunction'", ConstraintLayout.class);
+        target.mFunction = Utils.findRequiredViewAsType(source, R.id.cl_function_devices_live, "field 'mFunction'", ConstraintLayout.class);
         View view;
         // frameLayout is both a field and a click target. The same view is cast into the activity
         // field and also kept here for unbinding.
-        view = ViewFinder.findRequiredView(source, R.id.fl_ijk_device_live, "field 'frameLayout' and method 'onViewClicked'");
-        target.frameLayout = ViewFinder.castView(view, R.id.fl_ijk_device_live, "field 'frameLayout'", FrameLayout.class);
+        view = Utils.findRequiredView(source, R.id.fl_ijk_device_live, "field 'frameLayout' and method 'onViewClicked'");
+        target.frameLayout = Utils.castView(view, R.id.fl_ijk_device_live, "field 'frameLayout'", FrameLayout.class);
         frameLayoutClickView = view;
         // All listeners call the single target.onViewClicked and pass the clicked View on
         // unchanged. Each listener captures target, so the activity stays reachable from the view
         // until the listener is removed.
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
@@ -98,28 +98,28 @@ public class LiveMStarActivity_ViewBinding implements Unbinder {
         });
         // Views without click handling go straight into activity fields; this binding keeps no
         // reference of its own to them.
-        target.clControlV = ViewFinder.findRequiredViewAsType(source, R.id.cl_control_v_devices_live, "field 'clControlV'", ConstraintLayout.class);
-        target.mLive = ViewFinder.findRequiredViewAsType(source, R.id.ll_control_v_devices_live, "field 'mLive'", LinearLayout.class);
-        target.clControlH = ViewFinder.findRequiredViewAsType(source, R.id.cl_control_h_devices_live, "field 'clControlH'", ConstraintLayout.class);
-        target.mLinearBottom = ViewFinder.findRequiredViewAsType(source, R.id.ll_control_h_devices_live, "field 'mLinearBottom'", LinearLayout.class);
-        target.video_view = ViewFinder.findRequiredViewAsType(source, R.id.ijk_devices_live, "field 'video_view'", IjkVideoView.class);
-        target.mProgress = ViewFinder.findRequiredViewAsType(source, R.id.iv_progress_devices_live, "field 'mProgress'", ImageView.class);
-        target.tivRecordV = ViewFinder.findRequiredViewAsType(source, R.id.tiv_play_devices_live, "field 'tivRecordV'", TextImageView.class);
-        target.ivRecordH = ViewFinder.findRequiredViewAsType(source, R.id.iv_play_devices_live, "field 'ivRecordH'", ImageView.class);
-        target.mTimer = ViewFinder.findRequiredViewAsType(source, R.id.tv_time_devices_live, "field 'mTimer'", TextView.class);
-        target.gifImageView = ViewFinder.findRequiredViewAsType(source, R.id.gif_devices_live, "field 'gifImageView'", GifImageView.class);
-        target.gifImageViewH = ViewFinder.findRequiredViewAsType(source, R.id.gif_devices_live_h, "field 'gifImageViewH'", GifImageView.class);
-        target.mLiveVideoTimeH = ViewFinder.findRequiredViewAsType(source, R.id.tv_time_h_devices_live, "field 'mLiveVideoTimeH'", TextView.class);
-        target.mRes = ViewFinder.findRequiredViewAsType(source, R.id.tv_resolution_devices_live, "field 'mRes'", TextView.class);
-        target.mResH = ViewFinder.findRequiredViewAsType(source, R.id.tv_res_devices_live, "field 'mResH'", TextView.class);
-        target.tivMicV = ViewFinder.findRequiredViewAsType(source, R.id.tiv_mic_v_devices_live, "field 'tivMicV'", TextImageView.class);
-        target.tivMicH = ViewFinder.findRequiredViewAsType(source, R.id.tiv_mic_h_devices_live, "field 'tivMicH'", TextImageView.class);
+        target.clControlV = Utils.findRequiredViewAsType(source, R.id.cl_control_v_devices_live, "field 'clControlV'", ConstraintLayout.class);
+        target.mLive = Utils.findRequiredViewAsType(source, R.id.ll_control_v_devices_live, "field 'mLive'", LinearLayout.class);
+        target.clControlH = Utils.findRequiredViewAsType(source, R.id.cl_control_h_devices_live, "field 'clControlH'", ConstraintLayout.class);
+        target.mLinearBottom = Utils.findRequiredViewAsType(source, R.id.ll_control_h_devices_live, "field 'mLinearBottom'", LinearLayout.class);
+        target.video_view = Utils.findRequiredViewAsType(source, R.id.ijk_devices_live, "field 'video_view'", IjkVideoView.class);
+        target.mProgress = Utils.findRequiredViewAsType(source, R.id.iv_progress_devices_live, "field 'mProgress'", ImageView.class);
+        target.tivRecordV = Utils.findRequiredViewAsType(source, R.id.tiv_play_devices_live, "field 'tivRecordV'", TextImageView.class);
+        target.ivRecordH = Utils.findRequiredViewAsType(source, R.id.iv_play_devices_live, "field 'ivRecordH'", ImageView.class);
+        target.mTimer = Utils.findRequiredViewAsType(source, R.id.tv_time_devices_live, "field 'mTimer'", TextView.class);
+        target.gifImageView = Utils.findRequiredViewAsType(source, R.id.gif_devices_live, "field 'gifImageView'", GifImageView.class);
+        target.gifImageViewH = Utils.findRequiredViewAsType(source, R.id.gif_devices_live_h, "field 'gifImageViewH'", GifImageView.class);
+        target.mLiveVideoTimeH = Utils.findRequiredViewAsType(source, R.id.tv_time_h_devices_live, "field 'mLiveVideoTimeH'", TextView.class);
+        target.mRes = Utils.findRequiredViewAsType(source, R.id.tv_resolution_devices_live, "field 'mRes'", TextView.class);
+        target.mResH = Utils.findRequiredViewAsType(source, R.id.tv_res_devices_live, "field 'mResH'", TextView.class);
+        target.tivMicV = Utils.findRequiredViewAsType(source, R.id.tiv_mic_v_devices_live, "field 'tivMicV'", TextImageView.class);
+        target.tivMicH = Utils.findRequiredViewAsType(source, R.id.tiv_mic_h_devices_live, "field 'tivMicH'", TextImageView.class);
         // The field name cvGalley differs from its id cv_album_devices_live; keep both strings in
         // step when renaming.
-        view = ViewFinder.findRequiredView(source, R.id.cv_album_devices_live, "field 'cvGalley' and method 'onViewClicked'");
-        target.cvGalley = ViewFinder.castView(view, R.id.cv_album_devices_live, "field 'cvGalley'", CardView.class);
+        view = Utils.findRequiredView(source, R.id.cv_album_devices_live, "field 'cvGalley' and method 'onViewClicked'");
+        target.cvGalley = Utils.castView(view, R.id.cv_album_devices_live, "field 'cvGalley'", CardView.class);
         cvAlbumView = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
@@ -127,122 +127,122 @@ public class LiveMStarActivity_ViewBinding implements Unbinder {
         });
         // llShot is bound from ll_cap_h_devices_live. cl_cap_devices_live, bound further down, is
         // a separate click target with no activity field.
-        view = ViewFinder.findRequiredView(source, R.id.ll_cap_h_devices_live, "field 'llShot' and method 'onViewClicked'");
-        target.llShot = ViewFinder.castView(view, R.id.ll_cap_h_devices_live, "field 'llShot'", LinearLayout.class);
+        view = Utils.findRequiredView(source, R.id.ll_cap_h_devices_live, "field 'llShot' and method 'onViewClicked'");
+        target.llShot = Utils.castView(view, R.id.ll_cap_h_devices_live, "field 'llShot'", LinearLayout.class);
         llShotView = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        target.ivCamId = ViewFinder.findRequiredViewAsType(source, R.id.iv_cam_fr_devices_live, "field 'ivCamId'", ImageView.class);
-        target.ivCamIdH = ViewFinder.findRequiredViewAsType(source, R.id.iv_cam_fr_devices_live_h, "field 'ivCamIdH'", ImageView.class);
-        target.tvDevicesName = ViewFinder.findRequiredViewAsType(source, R.id.tv_devices_name_live, "field 'tvDevicesName'", TextImageView.class);
-        target.ivSwitchCam = ViewFinder.findRequiredViewAsType(source, R.id.iv_cam_devices_live, "field 'ivSwitchCam'", ImageView.class);
-        target.tvSdDevicesLive = ViewFinder.findRequiredViewAsType(source, R.id.tiv_sd_devices_live, "field 'tvSdDevicesLive'", TextImageView.class);
-        target.tvTips = ViewFinder.findRequiredViewAsType(source, R.id.tv_tips, "field 'tvTips'", TextView.class);
+        target.ivCamId = Utils.findRequiredViewAsType(source, R.id.iv_cam_fr_devices_live, "field 'ivCamId'", ImageView.class);
+        target.ivCamIdH = Utils.findRequiredViewAsType(source, R.id.iv_cam_fr_devices_live_h, "field 'ivCamIdH'", ImageView.class);
+        target.tvDevicesName = Utils.findRequiredViewAsType(source, R.id.tv_devices_name_live, "field 'tvDevicesName'", TextImageView.class);
+        target.ivSwitchCam = Utils.findRequiredViewAsType(source, R.id.iv_cam_devices_live, "field 'ivSwitchCam'", ImageView.class);
+        target.tvSdDevicesLive = Utils.findRequiredViewAsType(source, R.id.tiv_sd_devices_live, "field 'tvSdDevicesLive'", TextImageView.class);
+        target.tvTips = Utils.findRequiredViewAsType(source, R.id.tv_tips, "field 'tvTips'", TextView.class);
         // From here on, views are bound for clicks only. The activity gets no field for them, so
         // the fields here are the only references the binding holds.
-        view = ViewFinder.findRequiredView(source, R.id.ll_back_devices_live, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.ll_back_devices_live, "method 'onViewClicked'");
         llBackView = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.ll_back_full_devices_live, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.ll_back_full_devices_live, "method 'onViewClicked'");
         llBackFullView = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.ll_set_devices_live, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.ll_set_devices_live, "method 'onViewClicked'");
         llSetView = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.ll_full_devices_live, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.ll_full_devices_live, "method 'onViewClicked'");
         llFullView = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.cv_play_devices_live, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.cv_play_devices_live, "method 'onViewClicked'");
         cvPlayView = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.ll_play_v_devices_live, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.ll_play_v_devices_live, "method 'onViewClicked'");
         llPlayVView = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.cl_cap_devices_live, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.cl_cap_devices_live, "method 'onViewClicked'");
         clCapView = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.cv_mode_devices_live, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.cv_mode_devices_live, "method 'onViewClicked'");
         cvModeView = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.cv_resolution_devices_live, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.cv_resolution_devices_live, "method 'onViewClicked'");
         cvResolutionView = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.cv_mic_devices_live, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.cv_mic_devices_live, "method 'onViewClicked'");
         cvMicView = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.ll_mic_v_devices_live, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.ll_mic_v_devices_live, "method 'onViewClicked'");
         llMicVView = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.cv_cam_devices_live, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.cv_cam_devices_live, "method 'onViewClicked'");
         cvCamView = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.ll_res_devices_live, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.ll_res_devices_live, "method 'onViewClicked'");
         llResView = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);

@@ -83,7 +83,7 @@ import pl.droidsonroids.gif.GifDrawable;
 import pl.droidsonroids.gif.GifImageView;
 
 import unnamed.AlertDialogHelper;
-import unnamed.ApiManager2;
+import cn.com.jalnenor.dashcam.global.GlobalVariables;
 import unnamed.AppConstants;
 import unnamed.BaseObserver;
 import unnamed.CameraRepository;
@@ -96,7 +96,7 @@ import unnamed.LogUtil;
 import unnamed.Logger4;
 import unnamed.NovaSettingUtils;
 import unnamed.OtaUtils;
-import unnamed.RxBusSubscribe;
+import unnamed.Subscribe;
 import unnamed.RxSchedulers;
 import unnamed.SpUtils;
 import unnamed.StringHelper;
@@ -256,7 +256,7 @@ public class LiveNovaActivity extends LiveActivity {
      * exactly. A null SSID gives false.
      */
     private boolean isM2sModel() {
-        String ssid = AppConstants.deviceSsid;
+        String ssid = AppConstants.pendingText;
         return ssid != null
                 && ssid.contains("M2S")
                 && M2S_SWCVP_VERSION.equals(getAppVersion());
@@ -279,8 +279,8 @@ public class LiveNovaActivity extends LiveActivity {
         // LNDU-BL990X_ are retried, at most 3 times, and the count resets on PLAYING.
         if (playState == 6
                 && (isM2sModel()
-                || AppConstants.deviceSsid.equals("F20")
-                || AppConstants.deviceSsid.equals("LNDU-BL990X_"))
+                || AppConstants.pendingText.equals("F20")
+                || AppConstants.pendingText.equals("LNDU-BL990X_"))
                 && bufferingRetryCount < 3) {
             Logger4.info("LiveNova bufferingWatchdog retry=" + (bufferingRetryCount + 1)
                     + " version=" + getAppVersion());
@@ -288,7 +288,7 @@ public class LiveNovaActivity extends LiveActivity {
             video_view.release();
             initVideo();
             TipDialog.I();
-            Logger4.verbose("联咏--playState：错误" + what);
+            Logger4.v("联咏--playState：错误" + what);
             Logger4.error("播放器错误");
             bufferingRetryCount++;
         }
@@ -577,7 +577,7 @@ public class LiveNovaActivity extends LiveActivity {
         SystemClock.sleep(500L);
         // The position indexes the shared list filled from the same 3030 reply as resolutionNames,
         // so the picker position and this list line up.
-        final String index = ApiManager2.getInstance().getResolutionList().get(position).getIndex();
+        final String index = GlobalVariables.getInstance().getDashCamResolutionListBeans().get(position).getIndex();
         api.getWifiListPage(1, 2002, Integer.parseInt(index), new BaseObserver<CamListCmdBean>() {
             @Override
             protected void handleError(Throwable e) {
@@ -694,7 +694,7 @@ public class LiveNovaActivity extends LiveActivity {
                 NovaCamSettingListBean menuBean = new NovaCamSettingListBean();
                 List<NovaCamSettingItemBean> optionList = new ArrayList<>();
                 //格式化分辨率
-                List<DashCamResolutionListBean> list = ApiManager2.getInstance().getResolutionList();
+                List<DashCamResolutionListBean> list = GlobalVariables.getInstance().getDashCamResolutionListBeans();
                 // The list is cleared and refilled in place, not replaced, so every holder of the
                 // shared list sees the new entries. Position i in it matches resolutionNames[i],
                 // and changeResolution and getCurrentResolutionPosition depend on that.
@@ -716,7 +716,7 @@ public class LiveNovaActivity extends LiveActivity {
                     if (resolutionNames[i] != null && resolutionNames[i].contains("Pnull")) {
                         resolutionNames[i] = resolutionNames[i].replace("Pnull", "").toString().trim();
                     }
-                    if (AppConstants.deviceSsid.equals("LNDU-BL990X_") || AppConstants.deviceSsid.equals("F20")) {
+                    if (AppConstants.pendingText.equals("LNDU-BL990X_") || AppConstants.pendingText.equals("F20")) {
                         resolutionNames[i] = eachBean.getSize();
                     }
                     if (eachBean.getSize().startsWith("FHD")) {
@@ -764,7 +764,7 @@ public class LiveNovaActivity extends LiveActivity {
             for (NovaCamSettingItemBean option : optionList) {
                 String currentCustomPipKey = String.format("pip_%s", option.getId());
                 //判断该机型是否四路
-                if ("LNDU-S41".equals(AppConstants.deviceSsid)) {
+                if ("LNDU-S41".equals(AppConstants.pendingText)) {
                     currentCustomPipKey = String.format("four_way_pip_%s", option.getId());
                 }
 
@@ -790,7 +790,7 @@ public class LiveNovaActivity extends LiveActivity {
                     .t();
 
         } else {
-            ToastUtils2.showWarning(R.string.note_not_support);
+            ToastUtils2.show(R.string.note_not_support);
         }
     }
 
@@ -873,7 +873,7 @@ public class LiveNovaActivity extends LiveActivity {
                     if (cmdList.get(i) == 2002) {
                         String resolution = valueList.get(i);
                         String item = "";
-                        List<DashCamResolutionListBean> resolutionList = ApiManager2.getInstance().getResolutionList();
+                        List<DashCamResolutionListBean> resolutionList = GlobalVariables.getInstance().getDashCamResolutionListBeans();
                         //分辨率格式化
                         for (int j = 0; j < resolutionList.size(); j++) {
                             if (resolutionList.get(j).getIndex().equals(resolution)) {
@@ -956,7 +956,7 @@ public class LiveNovaActivity extends LiveActivity {
                     }
                     // The four-camera selection is read only for LNDU-S41; an unlisted id leaves
                     // the badge unchanged.
-                    if ("LNDU-S41".equals(AppConstants.deviceSsid) && cmdList.get(i) == 6855) {
+                    if ("LNDU-S41".equals(AppConstants.pendingText) && cmdList.get(i) == 6855) {
                         String index = valueList.get(i);
                         String idValue = settingValues.get(Integer.parseInt(index));
                         switch (idValue) {
@@ -1099,7 +1099,7 @@ public class LiveNovaActivity extends LiveActivity {
     private void switchMode() {
         if (!modelSupported) {
             Logger4.info("wwww: nModel");
-            ToastUtils2.showWarning(R.string.note_not_support);
+            ToastUtils2.show(R.string.note_not_support);
         } else {
             if (!isRecording) {
                 if (AppConstants.isVideoMode) {
@@ -1134,7 +1134,7 @@ public class LiveNovaActivity extends LiveActivity {
                     AppConstants.isVideoMode = true;
                 }
             } else {
-                ToastUtils2.showToast(getResources().getString(R.string.live_stop_video));
+                ToastUtils2.show(getResources().getString(R.string.live_stop_video));
             }
         }
     }
@@ -1183,7 +1183,7 @@ public class LiveNovaActivity extends LiveActivity {
                 }
             }
         } else {
-            ToastUtils2.showToast(getResources().getString(R.string.live_no_tf));
+            ToastUtils2.show(getResources().getString(R.string.live_no_tf));
         }
     }
 
@@ -1359,7 +1359,7 @@ public class LiveNovaActivity extends LiveActivity {
                 mLayoutLineF.setVisibility(View.VISIBLE);
             }
             if (immersionBar != null) {
-                immersionBar.T(false);
+                immersionBar.fitsSystemWindows(false);
             }
             isPortrait = !isPortrait;
         } else {
@@ -1377,7 +1377,7 @@ public class LiveNovaActivity extends LiveActivity {
                 mLayoutLineF.setVisibility(View.GONE);
             }
             if (immersionBar != null) {
-                immersionBar.T(true);
+                immersionBar.fitsSystemWindows(true);
             }
             isPortrait = true;
         }
@@ -1427,7 +1427,7 @@ public class LiveNovaActivity extends LiveActivity {
         api.getWifiListPage(1, 2001, mode, new BaseObserver<CamListCmdBean>() {
             @Override
             protected void handleError(Throwable e) {
-                IpLogger.error(String.valueOf(e));
+                IpLogger.e(String.valueOf(e));
                 StopWaitDialog();
             }
 
@@ -1521,11 +1521,11 @@ public class LiveNovaActivity extends LiveActivity {
             toggleFullScreen();
         }
         if (!AppConstants.hasTfCard) {
-            ToastUtils2.showToast(getResources().getString(R.string.live_no_tf));
+            ToastUtils2.show(getResources().getString(R.string.live_no_tf));
             return;
         }
         if (isRecording) {
-            ToastUtils2.showToast(getResources().getString(R.string.live_stop_video));
+            ToastUtils2.show(getResources().getString(R.string.live_stop_video));
             return;
         }
         AppConstants.isVideoMode = true;
@@ -1563,7 +1563,7 @@ public class LiveNovaActivity extends LiveActivity {
      * to start video.
      */
     private void capture() {
-        boolean z = AppConstants.deviceSsid.equals("F500H");
+        boolean z = AppConstants.pendingText.equals("F500H");
         if (z) {
             if (!AppConstants.isVideoMode) {
                 ShowWaitDialog(getResources().getString(R.string.main_loading));
@@ -1577,7 +1577,7 @@ public class LiveNovaActivity extends LiveActivity {
                     @Override
                     protected void handleNext(NovaCamPhotoBean nCamBean) {
                         if (nCamBean != null && nCamBean.getStatus() == -13) {
-                            ToastUtils2.showToast(getResources().getString(R.string.live_device_busy));
+                            ToastUtils2.show(getResources().getString(R.string.live_device_busy));
                         } else {
                             ShowWaitTypeDialog(getResources().getString(R.string.live_captured), TipDialog.TYPE.SUCCESS);
                         }
@@ -1597,7 +1597,7 @@ public class LiveNovaActivity extends LiveActivity {
                         @Override
                         protected void handleNext(CamListCmdBean camListCmdBean) {
                             if (camListCmdBean != null && camListCmdBean.getStatus() == -13) {
-                                ToastUtils2.showToast(getResources().getString(R.string.live_device_busy));
+                                ToastUtils2.show(getResources().getString(R.string.live_device_busy));
                                 StopWaitDialog();
                             } else {
                                 ShowWaitTypeDialog(getResources().getString(R.string.live_captured), TipDialog.TYPE.SUCCESS);
@@ -1618,14 +1618,14 @@ public class LiveNovaActivity extends LiveActivity {
                         @Override
                         protected void handleNext(NovaCamPhotoBean nCamBean) {
                             if (nCamBean != null && nCamBean.getStatus() == -13) {
-                                ToastUtils2.showToast(getResources().getString(R.string.live_device_busy));
+                                ToastUtils2.show(getResources().getString(R.string.live_device_busy));
                             } else {
                                 ShowWaitTypeDialog(getResources().getString(R.string.live_captured), TipDialog.TYPE.SUCCESS);
                             }
                         }
                     });
                 } else {
-                    ToastUtils2.showToast(getResources().getString(R.string.live_start_video));
+                    ToastUtils2.show(getResources().getString(R.string.live_start_video));
                 }
             }
         }
@@ -1638,7 +1638,7 @@ public class LiveNovaActivity extends LiveActivity {
     private void checkAndShowResolutionPicker() {
         if (!AppConstants.hasTfCard) {
             if ((pipEnabled && !resolutionSupported)) {
-                ToastUtils2.showWarning(R.string.note_not_support);
+                ToastUtils2.show(R.string.note_not_support);
             } else {
                 showResolutionPicker();
             }
@@ -1647,15 +1647,15 @@ public class LiveNovaActivity extends LiveActivity {
         if (AppConstants.isVideoMode) {
             if (!isRecording) {
                 if ((pipEnabled && !resolutionSupported)) {
-                    ToastUtils2.showWarning(R.string.note_not_support);
+                    ToastUtils2.show(R.string.note_not_support);
                 } else {
                     showResolutionPicker();
                 }
             } else {
-                ToastUtils2.showToast(getResources().getString(R.string.live_stop_video));
+                ToastUtils2.show(getResources().getString(R.string.live_stop_video));
             }
         } else {
-            ToastUtils2.showWarning(R.string.note_not_support_on_photo);
+            ToastUtils2.show(R.string.note_not_support_on_photo);
         }
     }
 
@@ -1663,7 +1663,7 @@ public class LiveNovaActivity extends LiveActivity {
         if (!isRecording) {
             showResolutionDialog();
         } else {
-            ToastUtils2.showToast(getResources().getString(R.string.live_stop_video));
+            ToastUtils2.show(getResources().getString(R.string.live_stop_video));
         }
     }
 
@@ -1692,8 +1692,8 @@ public class LiveNovaActivity extends LiveActivity {
     @Override
     protected void initImmersionBar() {
         super.initImmersionBar();
-        immersionBar = ImmersionBar.r3(this);
-        immersionBar.U2(true).T(true).H2(R.color.white).b1();
+        immersionBar = ImmersionBar.with(this);
+        immersionBar.statusBarDarkFont(true).fitsSystemWindows(true).statusBarColor(R.color.white).init();
     }
 
     protected void hideProgress() {
@@ -1718,16 +1718,16 @@ public class LiveNovaActivity extends LiveActivity {
         showProgress();
         IjkPlayer mIjkPlayer = new IjkPlayer(this);
         String playerOptionName = "Novatek";
-        if (AppConstants.deviceSsid.equals("DNT308")) {
+        if (AppConstants.pendingText.equals("DNT308")) {
             mIjkPlayer.setPlayerOptionSet(PlayerOptionSet.MS_WIFI_DNT308);
-            ApiManager2.getInstance().setPlayerOptionSet(PlayerOptionSet.Novatek);
-        } else if (AppConstants.deviceSsid.equals("LNDU-BL990X_")) {
+            GlobalVariables.getInstance().setPlayerOptionSet(PlayerOptionSet.Novatek);
+        } else if (AppConstants.pendingText.equals("LNDU-BL990X_")) {
             Logger4.info(TAG + " MS_WIFI_BL990X option");
             mIjkPlayer.setPlayerOptionSet(PlayerOptionSet.MS_WIFI_BL990X);
-        } else if (AppConstants.deviceSsid.equals("F20")) {
+        } else if (AppConstants.pendingText.equals("F20")) {
             Logger4.info(TAG + " MS_WIFI_F20 option");
             mIjkPlayer.setPlayerOptionSet(PlayerOptionSet.MS_WIFI_F20);
-        } else if (AppConstants.deviceSsid.contains("M2S")) {
+        } else if (AppConstants.pendingText.contains("M2S")) {
             if (isM2sModel()) {
                 playerOptionName = "M2S_SWCVP_260423";
                 mIjkPlayer.setPlayerOptionSet(PlayerOptionSet.M2S_SWCVP_260423);
@@ -1735,13 +1735,13 @@ public class LiveNovaActivity extends LiveActivity {
                 playerOptionName = "HS880CMAX(fallback-Novatek)";
                 mIjkPlayer.setPlayerOptionSet(PlayerOptionSet.HS880CMAX);
             }
-            ApiManager2.getInstance().setPlayerOptionSet(PlayerOptionSet.Novatek);
+            GlobalVariables.getInstance().setPlayerOptionSet(PlayerOptionSet.Novatek);
         } else {
             mIjkPlayer.setPlayerOptionSet(PlayerOptionSet.Novatek);
-            ApiManager2.getInstance().setPlayerOptionSet(PlayerOptionSet.Novatek);
+            GlobalVariables.getInstance().setPlayerOptionSet(PlayerOptionSet.Novatek);
         }
         PlayerConfig build;
-        Logger4.info("LiveNova initVideo ssid=" + AppConstants.deviceSsid
+        Logger4.info("LiveNova initVideo ssid=" + AppConstants.pendingText
                 + " version=" + getAppVersion()
                 + " option=" + playerOptionName
                 + " mediaCodec=false url=" + getRedactedUrl()
@@ -1885,8 +1885,8 @@ public class LiveNovaActivity extends LiveActivity {
     @Override
     protected void initData() {
         super.initData();
-        if (!TextUtils.isEmpty(AppConstants.deviceSsid)) {
-            NavaSSIDSaveUtils.INSTANCE.saveDeviceName(AppConstants.deviceSsid);
+        if (!TextUtils.isEmpty(AppConstants.pendingText)) {
+            NavaSSIDSaveUtils.INSTANCE.saveDeviceName(AppConstants.pendingText);
         }
         IpLogger.log("进入LiveNovaActivity");
         EventBus2.getInstance().register(this);
@@ -1897,7 +1897,7 @@ public class LiveNovaActivity extends LiveActivity {
         }
         // Must be read before initVideo below, which plays this URL.
         videoUrl = getIntent().getStringExtra("arg_key_file_browse_url");
-        Logger4.info("LiveNova initData ssid=" + AppConstants.deviceSsid
+        Logger4.info("LiveNova initData ssid=" + AppConstants.pendingText
                 + " version=" + getAppVersion()
                 + " url=" + getRedactedUrl());
         initStartService();
@@ -1919,7 +1919,7 @@ public class LiveNovaActivity extends LiveActivity {
         // This must be set before loadDeviceState, because querySettings enables
         // picture-in-picture only when the settings list contains this command.
         settingCmd = 3028;
-        if ("LNDU-S41".equals(AppConstants.deviceSsid)) {
+        if ("LNDU-S41".equals(AppConstants.pendingText)) {
             settingCmd = 6855;
         }
         if (isM90) {
@@ -1943,7 +1943,7 @@ public class LiveNovaActivity extends LiveActivity {
         setRecordingUi(AppConstants.hasTfCard);
         if (!AppConstants.hasTfCard) {
             mSwitch.setEnabled(false);
-            ToastUtils2.showToast(getResources().getString(R.string.live_no_tf));
+            ToastUtils2.show(getResources().getString(R.string.live_no_tf));
         }
         gifFlashEnabled = false;
 
@@ -1983,7 +1983,7 @@ public class LiveNovaActivity extends LiveActivity {
                     if (!isRecording) {
                         showPipDialog();
                     } else {
-                        ToastUtils2.showToast(getResources().getString(R.string.live_stop_video));
+                        ToastUtils2.show(getResources().getString(R.string.live_stop_video));
                     }
                 } else {
                     Log.d(TAG, "onViewClicked: " + "!getCmd.contains(3028)");
@@ -2041,7 +2041,7 @@ public class LiveNovaActivity extends LiveActivity {
         }
     }
 
-    @RxBusSubscribe(code = 9002)
+    @Subscribe(code = 9002)
     public void rxBusEvent(String message) {
         CamListCmdBean cam = JsonUtil.fromJson(message, CamListCmdBean.class);
         // Only 3020 notifications are forwarded to the handler; all other commands on this bus
@@ -2059,18 +2059,18 @@ public class LiveNovaActivity extends LiveActivity {
     private void toggleControls() {
         if (isPortrait) {
             if (controlsVisible) {
-                ViewAnimator.getInstance().animateIn(llControlV, 300L);
+                ViewAnimator.getInstance().show(llControlV, 300L);
                 controlsVisible = !controlsVisible;
             } else {
-                ViewAnimator.getInstance().animateOut(llControlV, 300L);
+                ViewAnimator.getInstance().hide(llControlV, 300L);
                 controlsVisible = true;
             }
         } else {
             if (controlsVisible) {
-                ViewAnimator.getInstance().animateIn(llControlH, 300L);
+                ViewAnimator.getInstance().show(llControlH, 300L);
                 controlsVisible = !controlsVisible;
             } else {
-                ViewAnimator.getInstance().animateOut(llControlH, 300L);
+                ViewAnimator.getInstance().hide(llControlH, 300L);
                 controlsVisible = true;
             }
         }
@@ -2091,7 +2091,7 @@ public class LiveNovaActivity extends LiveActivity {
             setMicrophone(micOn ? 0 : 1);
             micOn = !micOn;
         } else {
-            ToastUtils2.showToast(getResources().getString(R.string.live_stop_video));
+            ToastUtils2.show(getResources().getString(R.string.live_stop_video));
         }
     }
 
@@ -2116,7 +2116,7 @@ public class LiveNovaActivity extends LiveActivity {
             if (!isRecording) {
                 openSettings();
             } else {
-                ToastUtils2.showToast(getResources().getString(R.string.live_stop_video));
+                ToastUtils2.show(getResources().getString(R.string.live_stop_video));
             }
         } else {
             openSettings();
@@ -2239,7 +2239,7 @@ public class LiveNovaActivity extends LiveActivity {
             bufferingStartMs = now;
             Logger4.info("LiveNova bufferingStart version=" + getAppVersion()
                     + " session=" + previewSession
-                    + " ssid=" + AppConstants.deviceSsid
+                    + " ssid=" + AppConstants.pendingText
                     + " " + getWifiSnapshot());
         } else if (playState == 3 && bufferingStartMs != 0) {
             Logger4.info("LiveNova bufferingEnd session=" + previewSession
@@ -2302,7 +2302,7 @@ public class LiveNovaActivity extends LiveActivity {
                 Logger4.info("LiveNova playerError code=" + playState
                         + " version=" + getAppVersion()
                         + " session=" + previewSession
-                        + " ssid=" + AppConstants.deviceSsid
+                        + " ssid=" + AppConstants.pendingText
                         + " sessionElapsedMs=" + getSessionElapsedMs(now)
                         + " url=" + getRedactedUrl()
                         + " " + getWifiSnapshot());
@@ -2313,7 +2313,7 @@ public class LiveNovaActivity extends LiveActivity {
                 video_view.release();
                 initVideo();
                 TipDialog.I();
-                Logger4.verbose("联咏--playState：错误" + playState);
+                Logger4.v("联咏--playState：错误" + playState);
                 Logger4.error("播放器错误");
                 break;
             default:
@@ -2393,15 +2393,15 @@ public class LiveNovaActivity extends LiveActivity {
                 if (!"1".equals(state) && !"0".equals(state)) {
                     if ("3024".equals(state) || "3026".equals(state) || "3027".equals(state)) {
                         AppConstants.hasTfCard = false;
-                        ToastUtils2.showToastRes(R.string.live_tf_error);
+                        ToastUtils2.show(R.string.live_tf_error);
                     } else if ("3025".equals(state)) {
                         AppConstants.hasTfCard = true;
-                        ToastUtils2.showToastRes(R.string.live_tf_format);
+                        ToastUtils2.show(R.string.live_tf_format);
                     } else if ("3028".equals(state)) {
                         AppConstants.hasTfCard = true;
                     } else if ("3029".equals(state)) {
                         AppConstants.hasTfCard = true;
-                        ToastUtils2.showToastRes(R.string.live_tf_full);
+                        ToastUtils2.show(R.string.live_tf_full);
                     } else {
                         AppConstants.hasTfCard = false;
                     }
@@ -2431,7 +2431,7 @@ public class LiveNovaActivity extends LiveActivity {
             return;
         }
         final AlertDialogHelper aviationDialog = AlertDialogHelper.create(this);
-        aviationDialog.showDialog(aviationDialog, false, R.string.album_note, R.string.note_rear_camera, () -> onRearCameraConfirm(aviationDialog));
+        aviationDialog.show(aviationDialog, false, R.string.album_note, R.string.note_rear_camera, () -> onRearCameraConfirm(aviationDialog));
     }
 
     /**
@@ -2447,7 +2447,7 @@ public class LiveNovaActivity extends LiveActivity {
         for (int i = 0; i < cmdList.size(); i++) {
             if (cmdList.get(i) == 2002) {
                 String resolution = valueList.get(i);
-                List<DashCamResolutionListBean> resolutionList = ApiManager2.getInstance().getResolutionList();
+                List<DashCamResolutionListBean> resolutionList = GlobalVariables.getInstance().getDashCamResolutionListBeans();
                 //分辨率显示格式化
                 for (int j = 0; j < resolutionList.size(); j++) {
                     if (resolutionList.get(j).getIndex().equals(resolution)) {

@@ -15,7 +15,7 @@ import cn.com.jalnenor.dashcam.ui.widgets.view.BanViewPager;
 
 import com.flyco.tablayout.CommonTabLayout;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds eight views of LocalVideoActivity into its fields, and clears them again in unbind.
@@ -34,14 +34,14 @@ public class LocalVideoActivity_ViewBinding implements Unbinder {
   public LocalVideoActivity_ViewBinding(LocalVideoActivity target, View source) {
     this.target = target;
 
-    target.tlTabs = ViewFinder.findRequiredViewAsType(source, R.id.tl_tabs, "field 'tlTabs'", CommonTabLayout.class);
-    target.vpFragment = ViewFinder.findRequiredViewAsType(source, R.id.vp_fragment, "field 'vpFragment'", BanViewPager.class);
-    target.line_display = ViewFinder.findRequiredViewAsType(source, R.id.line_display, "field 'line_display'", LinearLayout.class);
-    target.re_select = ViewFinder.findRequiredViewAsType(source, R.id.re_select, "field 're_select'", RelativeLayout.class);
-    target.txt_select = ViewFinder.findRequiredViewAsType(source, R.id.txt_select, "field 'txt_select'", TextView.class);
-    target.text_digital = ViewFinder.findRequiredViewAsType(source, R.id.text_digital, "field 'text_digital'", TextView.class);
-    target.img_back = ViewFinder.findRequiredViewAsType(source, R.id.img_back, "field 'img_back'", RelativeLayout.class);
-    target.base_text = ViewFinder.findRequiredViewAsType(source, R.id.base_text, "field 'base_text'", TextView.class);
+    target.tlTabs = Utils.findRequiredViewAsType(source, R.id.tl_tabs, "field 'tlTabs'", CommonTabLayout.class);
+    target.vpFragment = Utils.findRequiredViewAsType(source, R.id.vp_fragment, "field 'vpFragment'", BanViewPager.class);
+    target.line_display = Utils.findRequiredViewAsType(source, R.id.line_display, "field 'line_display'", LinearLayout.class);
+    target.re_select = Utils.findRequiredViewAsType(source, R.id.re_select, "field 're_select'", RelativeLayout.class);
+    target.txt_select = Utils.findRequiredViewAsType(source, R.id.txt_select, "field 'txt_select'", TextView.class);
+    target.text_digital = Utils.findRequiredViewAsType(source, R.id.text_digital, "field 'text_digital'", TextView.class);
+    target.img_back = Utils.findRequiredViewAsType(source, R.id.img_back, "field 'img_back'", RelativeLayout.class);
+    target.base_text = Utils.findRequiredViewAsType(source, R.id.base_text, "field 'base_text'", TextView.class);
   }
 
   @Override

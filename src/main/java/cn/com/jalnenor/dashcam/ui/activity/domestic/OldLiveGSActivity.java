@@ -348,8 +348,8 @@ public class OldLiveGSActivity extends LiveActivity {
     @Override
     protected void initImmersionBar() {
         super.initImmersionBar();
-        immersionBar = ImmersionBar.r3(this);
-        immersionBar.U2(true).
+        immersionBar = ImmersionBar.with(this);
+        immersionBar.statusBarDarkFont(true).
                 T(true).
                 H2(R.color.white).
                 b1();
@@ -574,7 +574,7 @@ public class OldLiveGSActivity extends LiveActivity {
 
     private void showRearCameraNote() {
         AlertDialogHelper dialog = AlertDialogHelper.create(this);
-        dialog.showNote(dialog, false, R.string.album_note, R.string.note_rear_camera, this::finish);
+        dialog.show(dialog, false, R.string.album_note, R.string.note_rear_camera, this::finish);
     }
 
     private void checkRearCamera(boolean tip) {
@@ -619,7 +619,7 @@ public class OldLiveGSActivity extends LiveActivity {
             updatePlayUi(isRecording);
 
             if (immersionBar != null) {
-                immersionBar.T(false);
+                immersionBar.fitsSystemWindows(false);
             }
             isPortrait = false;
         } else {
@@ -635,7 +635,7 @@ public class OldLiveGSActivity extends LiveActivity {
             updatePlayUi(isRecording);
 
             if (immersionBar != null) {
-                immersionBar.T(true);
+                immersionBar.fitsSystemWindows(true);
             }
             isPortrait = true;
         }
@@ -775,7 +775,7 @@ public class OldLiveGSActivity extends LiveActivity {
 
     private void showErrorDialog(Throwable e) {
         AlertDialogHelper dialog = AlertDialogHelper.create(this);
-        dialog.showConfirm(dialog, false, getResources().getString(R.string.album_note) + " : " + e.getMessage(), getResources().getString(R.string.wifi_connect_error), dialog::dismiss, () -> exitActivity());
+        dialog.show(dialog, false, getResources().getString(R.string.album_note) + " : " + e.getMessage(), getResources().getString(R.string.wifi_connect_error), dialog::dismiss, () -> exitActivity());
     }
 
     private void exitActivity() {

@@ -30,7 +30,7 @@ class RecordStatusCallback extends BaseObserver<String> {
 
     @Override
     protected void handleNext(String ret) {
-        IpLogger.debug("设置录像状态返回值：" + ret);
+        IpLogger.d("设置录像状态返回值：" + ret);
         TipDialog.dismiss();
         // "OK" is tested first, so a reply holding both "OK" and an error code counts as success.
         if (ret.contains("OK")) {
@@ -49,7 +49,7 @@ class RecordStatusCallback extends BaseObserver<String> {
 
             // These two models get their icon straight from the command sent: "recordoff" shows
             // the stop icon, anything else the play icon.
-            if (AppConstants.deviceModel.equals("D100") || AppConstants.deviceModel.equals("F500H")) {
+            if (AppConstants.pendingText.equals("D100") || AppConstants.pendingText.equals("F500H")) {
                 if ("recordoff".equals(command)) {
                     LiveMStarActivity.showStopIconNow(activity);
                 } else {
@@ -60,7 +60,7 @@ class RecordStatusCallback extends BaseObserver<String> {
         } else if (ret.contains("709")) {
             // 709 leaves recording marked stopped and capture buttons disabled; the label stays
             // "SD卡" but with the no-card icon.
-            IpLogger.error("SD卡问题");
+            IpLogger.e("SD卡问题");
             LiveMStarActivity.setRecordingFlag(activity, false);
             LiveMStarActivity.showStopIconNow(activity);
             AppConstants.isBusy = true;
@@ -72,15 +72,15 @@ class RecordStatusCallback extends BaseObserver<String> {
         } else {
             // For the listed models a 716 reply applies the same state as 709. The lines after
             // this block still run for every reply that reaches this branch.
-            if (("Z600_Dynamic".contains(AppConstants.deviceModel) || AppConstants.deviceModel.equals("HS996S_Dynamic")
-                    || AppConstants.deviceModel.equals("LNDU-S1G_") || "LNDU-S31".equals(AppConstants.deviceModel)
-                    || AppConstants.deviceModel.equals("LNDU-S2M_") || AppConstants.deviceModel.startsWith("M29_")
-                    || "T625_Dynamic".contains(AppConstants.deviceModel)
-                    || "V680_Dynamic".contains(AppConstants.deviceModel)
-                    || AppConstants.deviceModel.equals("Z600S_Dynamic") || AppConstants.deviceModel.equals("DAI2223B_Dynamic")
-                    || AppConstants.deviceModel.equals("V530S_Dynamic") || "A800WiFi_Dynamic".equals(AppConstants.deviceModel) || AppConstants.deviceModel.equals("HS880C_AIR_Dynamic")
-                    || AppConstants.deviceModel.equals("S2C_Dynamic") || "V280S PRO_Dynamic".contains(AppConstants.deviceModel)) && ret.contains("716")) {
-                IpLogger.error("SD卡问题");
+            if (("Z600_Dynamic".contains(AppConstants.pendingText) || AppConstants.pendingText.equals("HS996S_Dynamic")
+                    || AppConstants.pendingText.equals("LNDU-S1G_") || "LNDU-S31".equals(AppConstants.pendingText)
+                    || AppConstants.pendingText.equals("LNDU-S2M_") || AppConstants.pendingText.startsWith("M29_")
+                    || "T625_Dynamic".contains(AppConstants.pendingText)
+                    || "V680_Dynamic".contains(AppConstants.pendingText)
+                    || AppConstants.pendingText.equals("Z600S_Dynamic") || AppConstants.pendingText.equals("DAI2223B_Dynamic")
+                    || AppConstants.pendingText.equals("V530S_Dynamic") || "A800WiFi_Dynamic".equals(AppConstants.pendingText) || AppConstants.pendingText.equals("HS880C_AIR_Dynamic")
+                    || AppConstants.pendingText.equals("S2C_Dynamic") || "V280S PRO_Dynamic".contains(AppConstants.pendingText)) && ret.contains("716")) {
+                IpLogger.e("SD卡问题");
                 LiveMStarActivity.setRecordingFlag(activity, false);
                 LiveMStarActivity.showStopIconNow(activity);
                 AppConstants.isBusy = true;
@@ -93,7 +93,7 @@ class RecordStatusCallback extends BaseObserver<String> {
 
             // Every other reply ends with the flags cleared, the label "缺失", message 3 sent to the
             // activity handler and a no-card toast.
-            IpLogger.error("SD卡问题");
+            IpLogger.e("SD卡问题");
             AppConstants.isBusy = false;
             AppConstants.isWifiOn = false;
             activity.tvSdDevicesLive.setDrawableLeft(activity.tvSdDevicesLive, R.mipmap.domestic_live_no_sd);

@@ -20,7 +20,7 @@ class ResolutionCallback implements CameraHttpClient.CameraResponseCallback {
 
 
     @Override
-    public void onError(int code, String message) {
+    public void onFailure(int code, String message) {
         // The error code and message are dropped. No retry is made, and the stored index stays
         // unchanged.
         activity.runOnUiThread(new ResolutionError(this));

@@ -22,7 +22,7 @@ import java.util.TreeMap;
 import unnamed.AppConstants;
 import unnamed.BaseObserver;
 import unnamed.CameraRepository;
-import unnamed.KeyValueParser;
+import unnamed.ScriptVarUtils;
 import unnamed.ToastUtils2;
 
 /**
@@ -52,11 +52,11 @@ public class HiPersonalAboutActivity extends BaseCompatActivity {
         // AppConstants.isReady only changes the U2 argument (false when ready, true otherwise);
         // the rest of the bar setup is the same in both cases.
         if (AppConstants.isReady) {
-            mImmersionBar.U2(false);
+            mImmersionBar.statusBarDarkFont(false);
         } else {
-            mImmersionBar.U2(true);
+            mImmersionBar.statusBarDarkFont(true);
         }
-        mImmersionBar.T(true).H2(R.color.ic_toolbar_).b1();
+        mImmersionBar.fitsSystemWindows(true).statusBarColor(R.color.ic_toolbar_).init();
     }
 
     @Override
@@ -80,7 +80,7 @@ public class HiPersonalAboutActivity extends BaseCompatActivity {
             protected void handleNext(String response) {
                 // Values are read back by key below; a key missing from the response gives null.
                 Map<String, String> map = new TreeMap<>();
-                KeyValueParser.parse(response, map);
+                ScriptVarUtils.parseVarDeclarations(response, map);
                 String newModel;
                 String oldModel;
 

@@ -12,7 +12,7 @@ import butterknife.Unbinder;
 
 import cn.com.jalnenor.dashcam.R;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 public class HiPersonalAboutActivity_ViewBinding implements Unbinder {
     private HiPersonalAboutActivity target;
@@ -28,13 +28,13 @@ public class HiPersonalAboutActivity_ViewBinding implements Unbinder {
     public HiPersonalAboutActivity_ViewBinding(HiPersonalAboutActivity target, View source) {
         this.target = target;
 
-        target.re_select = ViewFinder.findRequiredViewAsType(source, R.id.re_select, "field 're_select'", RelativeLayout.class);
-        target.base_text = ViewFinder.findRequiredViewAsType(source, R.id.base_text, "field 'base_text'", TextView.class);
-        target.img_back = ViewFinder.findRequiredViewAsType(source, R.id.img_back, "field 'img_back'", RelativeLayout.class);
-        target.hi_about_model = ViewFinder.findRequiredViewAsType(source, R.id.hi_about_model, "field 'hi_about_model'", TextView.class);
-        target.hi_about_softversion = ViewFinder.findRequiredViewAsType(source, R.id.hi_about_softversion, "field 'hi_about_softversion'", TextView.class);
-        target.hi_about_softversion_ = ViewFinder.findRequiredViewAsType(source, R.id.hi_about_softversion_, "field 'hi_about_softversion_'", TextView.class);
-        target.hi_about_edg = ViewFinder.findRequiredViewAsType(source, R.id.hi_about_edg, "field 'hi_about_edg'", LinearLayout.class);
+        target.re_select = Utils.findRequiredViewAsType(source, R.id.re_select, "field 're_select'", RelativeLayout.class);
+        target.base_text = Utils.findRequiredViewAsType(source, R.id.base_text, "field 'base_text'", TextView.class);
+        target.img_back = Utils.findRequiredViewAsType(source, R.id.img_back, "field 'img_back'", RelativeLayout.class);
+        target.hi_about_model = Utils.findRequiredViewAsType(source, R.id.hi_about_model, "field 'hi_about_model'", TextView.class);
+        target.hi_about_softversion = Utils.findRequiredViewAsType(source, R.id.hi_about_softversion, "field 'hi_about_softversion'", TextView.class);
+        target.hi_about_softversion_ = Utils.findRequiredViewAsType(source, R.id.hi_about_softversion_, "field 'hi_about_softversion_'", TextView.class);
+        target.hi_about_edg = Utils.findRequiredViewAsType(source, R.id.hi_about_edg, "field 'hi_about_edg'", LinearLayout.class);
     }
 
     @Override

@@ -66,9 +66,9 @@ public class PersonalAboutActivity extends BaseCompatActivity {
         // The bar colour follows AppConstants.isReady: ic_connection_cam with U2(false) when
         // ready, ic_toolbar_ with U2(true) otherwise.
         if (AppConstants.isReady) {
-            ImmersionBar.with(this).U2(false).T(true).H2(R.color.ic_connection_cam).b1();
+            ImmersionBar.with(this).statusBarDarkFont(false).fitsSystemWindows(true).statusBarColor(R.color.ic_connection_cam).init();
         } else {
-            ImmersionBar.with(this).U2(true).T(true).H2(R.color.ic_toolbar_).b1();
+            ImmersionBar.with(this).statusBarDarkFont(true).fitsSystemWindows(true).statusBarColor(R.color.ic_toolbar_).init();
         }
     }
 
@@ -122,13 +122,13 @@ public class PersonalAboutActivity extends BaseCompatActivity {
         AlertDialogHelper dialogHelper = AlertDialogHelper.create(this);
         // The dialog gets two actions. One only dismisses it. The other clears the cache and
         // refreshes the size shown.
-        dialogHelper.showConfirm(dialogHelper, true, 0, R.string.main_clean_cache, dialogHelper::dismiss, this::refreshCacheSize);
+        dialogHelper.show(dialogHelper, true, 0, R.string.main_clean_cache, dialogHelper::dismiss, this::refreshCacheSize);
     }
 
     private void checkUpdate() {
         AlertDialogHelper dialogHelper = AlertDialogHelper.create(this);
 
-        dialogHelper.showConfirm(dialogHelper, true, 0, R.string.main_check_update, dialogHelper::dismiss, this::openAppStore);
+        dialogHelper.show(dialogHelper, true, 0, R.string.main_check_update, dialogHelper::dismiss, this::openAppStore);
     }
 
     private void openAppStore() {

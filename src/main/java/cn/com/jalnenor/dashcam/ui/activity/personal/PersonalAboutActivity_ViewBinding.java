@@ -12,8 +12,8 @@ import butterknife.Unbinder;
 
 import cn.com.jalnenor.dashcam.R;
 
-import unnamed.ClickListener;
-import unnamed.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the fields of PersonalAboutActivity and sends taps on five views to onViewClicked. Each
@@ -40,53 +40,53 @@ public class PersonalAboutActivity_ViewBinding implements Unbinder {
         View view;
         // The view is looked up once, then cast to the field type, kept for unbind and given the
         // listener. The field and the listener therefore always refer to the same view.
-        view = ViewFinder.findRequiredView(source, R.id.ijk_back, "field 'ijk_back' and method 'onViewClicked'");
-        target.ijk_back = ViewFinder.castView(view, R.id.ijk_back, "field 'ijk_back'", RelativeLayout.class);
+        view = Utils.findRequiredView(source, R.id.ijk_back, "field 'ijk_back' and method 'onViewClicked'");
+        target.ijk_back = Utils.castView(view, R.id.ijk_back, "field 'ijk_back'", RelativeLayout.class);
         ijkBackView = view;
         // Every listener forwards to the same onViewClicked, which picks the action by view id.
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.about_device, "field 'about_device' and method 'onViewClicked'");
-        target.about_device = ViewFinder.castView(view, R.id.about_device, "field 'about_device'", RelativeLayout.class);
+        view = Utils.findRequiredView(source, R.id.about_device, "field 'about_device' and method 'onViewClicked'");
+        target.about_device = Utils.castView(view, R.id.about_device, "field 'about_device'", RelativeLayout.class);
         aboutDeviceView = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        target.p_version = ViewFinder.findRequiredViewAsType(source, R.id.progress_version, "field 'p_version'", TextView.class);
-        target.p_cam_version = ViewFinder.findRequiredViewAsType(source, R.id.progress_cam_version, "field 'p_cam_version'", TextView.class);
-        view = ViewFinder.findRequiredView(source, R.id.about_clear, "field 'about_clear' and method 'onViewClicked'");
-        target.about_clear = ViewFinder.castView(view, R.id.about_clear, "field 'about_clear'", RelativeLayout.class);
+        target.p_version = Utils.findRequiredViewAsType(source, R.id.progress_version, "field 'p_version'", TextView.class);
+        target.p_cam_version = Utils.findRequiredViewAsType(source, R.id.progress_cam_version, "field 'p_cam_version'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.about_clear, "field 'about_clear' and method 'onViewClicked'");
+        target.about_clear = Utils.castView(view, R.id.about_clear, "field 'about_clear'", RelativeLayout.class);
         aboutClearView = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        target.about_clear_size = ViewFinder.findRequiredViewAsType(source, R.id.about_clear_size, "field 'about_clear_size'", TextView.class);
-        view = ViewFinder.findRequiredView(source, R.id.about_upgrade, "field 'about_upgrade' and method 'onViewClicked'");
-        target.about_upgrade = ViewFinder.castView(view, R.id.about_upgrade, "field 'about_upgrade'", RelativeLayout.class);
+        target.about_clear_size = Utils.findRequiredViewAsType(source, R.id.about_clear_size, "field 'about_clear_size'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.about_upgrade, "field 'about_upgrade' and method 'onViewClicked'");
+        target.about_upgrade = Utils.castView(view, R.id.about_upgrade, "field 'about_upgrade'", RelativeLayout.class);
         aboutUpgradeView = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        target.nova_version = ViewFinder.findRequiredViewAsType(source, R.id.nova_version, "field 'nova_version'", LinearLayout.class);
-        target.about_central = ViewFinder.findRequiredViewAsType(source, R.id.about_central, "field 'about_central'", LinearLayout.class);
+        target.nova_version = Utils.findRequiredViewAsType(source, R.id.nova_version, "field 'nova_version'", LinearLayout.class);
+        target.about_central = Utils.findRequiredViewAsType(source, R.id.about_central, "field 'about_central'", LinearLayout.class);
         // about_email has no field. It is looked up only for its listener, which is why the
         // description names just the method.
-        view = ViewFinder.findRequiredView(source, R.id.about_email, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.about_email, "method 'onViewClicked'");
         aboutEmailView = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);

@@ -51,7 +51,7 @@ public class PersonalLogActivity extends BaseMVPCompatActivity<ReaderContract.Re
     @Override
     protected void initImmersionBar() {
         super.initImmersionBar();
-        ImmersionBar.with(this).U2(true).H2(R.color.ic_toolbar_).b1();//初始化immersionBar
+        ImmersionBar.with(this).statusBarDarkFont(true).statusBarColor(R.color.ic_toolbar_).init();//初始化immersionBar
     }
 
     @Override

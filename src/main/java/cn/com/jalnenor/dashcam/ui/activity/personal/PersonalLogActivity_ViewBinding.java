@@ -13,8 +13,8 @@ import butterknife.Unbinder;
 import cn.com.jalnenor.dashcam.R;
 import cn.com.jalnenor.dashcam.ui.widgets.view.BanViewPager;
 
-import unnamed.ClickListener;
-import unnamed.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the toolbar, pager, header and the two tab labels. Only the tab labels get click
@@ -36,24 +36,24 @@ public class PersonalLogActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.toolbar = ViewFinder.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-        target.mViewPager = ViewFinder.findRequiredViewAsType(source, R.id.personal_viewpager, "field 'mViewPager'", BanViewPager.class);
-        target.relative_center = ViewFinder.findRequiredViewAsType(source, R.id.relative_center, "field 'relative_center'", RelativeLayout.class);
+        target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+        target.mViewPager = Utils.findRequiredViewAsType(source, R.id.personal_viewpager, "field 'mViewPager'", BanViewPager.class);
+        target.relative_center = Utils.findRequiredViewAsType(source, R.id.relative_center, "field 'relative_center'", RelativeLayout.class);
         // The same view is stored as the field and given the listener, and is kept so unbind can
         // detach it.
-        view = ViewFinder.findRequiredView(source, R.id.personal_login, "field 'mlogin' and method 'onViewClicked'");
-        target.mlogin = ViewFinder.castView(view, R.id.personal_login, "field 'mlogin'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.personal_login, "field 'mlogin' and method 'onViewClicked'");
+        target.mlogin = Utils.castView(view, R.id.personal_login, "field 'mlogin'", TextView.class);
         loginView = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.personal_registered, "field 'mReg' and method 'onViewClicked'");
-        target.mReg = ViewFinder.castView(view, R.id.personal_registered, "field 'mReg'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.personal_registered, "field 'mReg' and method 'onViewClicked'");
+        target.mReg = Utils.castView(view, R.id.personal_registered, "field 'mReg'", TextView.class);
         registeredView = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);

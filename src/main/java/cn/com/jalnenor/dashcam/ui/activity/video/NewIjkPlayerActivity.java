@@ -588,9 +588,9 @@ public class NewIjkPlayerActivity extends BaseCompatActivity {
     @Override
     protected void initImmersionBar() {
         super.initImmersionBar();
-        mImmersionBar = ImmersionBar.r3(this);
+        mImmersionBar = ImmersionBar.with(this);
         mImmersionBar
-                .U2(true)
+                .statusBarDarkFont(true)
                 .T(true)
                 .H2(R.color.ic_toolbar_)
                 .b1();

@@ -17,8 +17,8 @@ import cn.com.jalnenor.dashcam.R;
 import com.amap.api.maps.MapView;
 import com.dueeeke.videoplayer.player.IjkVideoView;
 
-import unnamed.ClickListener;
-import unnamed.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Assigns the player screen's views to the activity's fields. All seven clickable views share
@@ -54,81 +54,81 @@ public class NewIjkPlayerActivity_ViewBinding implements Unbinder {
         View view;
         // Views without click handling are only assigned to fields and need no extra reference
         // here.
-        target.toolbar = ViewFinder.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-        target.videoView = ViewFinder.findRequiredViewAsType(source, R.id.video_view, "field 'videoView'", IjkVideoView.class);
-        target.tvPathName = ViewFinder.findRequiredViewAsType(source, R.id.ijk_path_name, "field 'tvPathName'", TextView.class);
-        view = ViewFinder.findRequiredView(source, R.id.video_del, "field 'mVideoDel' and method 'onViewClicked'");
-        target.mVideoDel = ViewFinder.castView(view, R.id.video_del, "field 'mVideoDel'", ConstraintLayout.class);
+        target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+        target.videoView = Utils.findRequiredViewAsType(source, R.id.video_view, "field 'videoView'", IjkVideoView.class);
+        target.tvPathName = Utils.findRequiredViewAsType(source, R.id.ijk_path_name, "field 'tvPathName'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.video_del, "field 'mVideoDel' and method 'onViewClicked'");
+        target.mVideoDel = Utils.castView(view, R.id.video_del, "field 'mVideoDel'", ConstraintLayout.class);
         // Each clickable view is also stored in its own field here. Unbind can then remove the
         // listener even after the activity's field has been set to null.
         videoDelView = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked(p0);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.ijk_back, "field 'ijk_back' and method 'onViewClicked'");
-        target.ijk_back = ViewFinder.castView(view, R.id.ijk_back, "field 'ijk_back'", RelativeLayout.class);
+        view = Utils.findRequiredView(source, R.id.ijk_back, "field 'ijk_back' and method 'onViewClicked'");
+        target.ijk_back = Utils.castView(view, R.id.ijk_back, "field 'ijk_back'", RelativeLayout.class);
         backView = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked(p0);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.video_down, "field 'video_down' and method 'onViewClicked'");
-        target.video_down = ViewFinder.castView(view, R.id.video_down, "field 'video_down'", ConstraintLayout.class);
+        view = Utils.findRequiredView(source, R.id.video_down, "field 'video_down' and method 'onViewClicked'");
+        target.video_down = Utils.castView(view, R.id.video_down, "field 'video_down'", ConstraintLayout.class);
         videoDownView = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked(p0);
             }
         });
-        target.tivDownload = ViewFinder.findRequiredViewAsType(source, R.id.tiv_down_img, "field 'tivDownload'", TextView.class);
-        view = ViewFinder.findRequiredView(source, R.id.ijk_share, "field 'ijk_share' and method 'onViewClicked'");
-        target.ijk_share = ViewFinder.castView(view, R.id.ijk_share, "field 'ijk_share'", ConstraintLayout.class);
+        target.tivDownload = Utils.findRequiredViewAsType(source, R.id.tiv_down_img, "field 'tivDownload'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.ijk_share, "field 'ijk_share' and method 'onViewClicked'");
+        target.ijk_share = Utils.castView(view, R.id.ijk_share, "field 'ijk_share'", ConstraintLayout.class);
         shareView = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked(p0);
             }
         });
-        target.mMapView = ViewFinder.findRequiredViewAsType(source, R.id.bdmap_view, "field 'mMapView'", MapView.class);
-        view = ViewFinder.findRequiredView(source, R.id.sr_merge_btn, "field 'srMergeBtn' and method 'onViewClicked'");
-        target.srMergeBtn = ViewFinder.castView(view, R.id.sr_merge_btn, "field 'srMergeBtn'", ConstraintLayout.class);
+        target.mMapView = Utils.findRequiredViewAsType(source, R.id.bdmap_view, "field 'mMapView'", MapView.class);
+        view = Utils.findRequiredView(source, R.id.sr_merge_btn, "field 'srMergeBtn' and method 'onViewClicked'");
+        target.srMergeBtn = Utils.castView(view, R.id.sr_merge_btn, "field 'srMergeBtn'", ConstraintLayout.class);
         mergeBtnView = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked(p0);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.sr_preview_btn, "field 'srPreViewBtn' and method 'onViewClicked'");
-        target.srPreViewBtn = ViewFinder.castView(view, R.id.sr_preview_btn, "field 'srPreViewBtn'", ConstraintLayout.class);
+        view = Utils.findRequiredView(source, R.id.sr_preview_btn, "field 'srPreViewBtn' and method 'onViewClicked'");
+        target.srPreViewBtn = Utils.castView(view, R.id.sr_preview_btn, "field 'srPreViewBtn'", ConstraintLayout.class);
         previewBtnView = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked(p0);
             }
         });
-        target.sr_switch_img = ViewFinder.findRequiredViewAsType(source, R.id.sr_switch_img, "field 'sr_switch_img'", ImageView.class);
-        view = ViewFinder.findRequiredView(source, R.id.ijk_change_player, "field 'tvChangePlayer' and method 'onViewClicked'");
+        target.sr_switch_img = Utils.findRequiredViewAsType(source, R.id.sr_switch_img, "field 'sr_switch_img'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.ijk_change_player, "field 'tvChangePlayer' and method 'onViewClicked'");
         // This clickable view is cast to TextView, unlike the other buttons, which are
         // ConstraintLayout.
-        target.tvChangePlayer = ViewFinder.castView(view, R.id.ijk_change_player, "field 'tvChangePlayer'", TextView.class);
+        target.tvChangePlayer = Utils.castView(view, R.id.ijk_change_player, "field 'tvChangePlayer'", TextView.class);
         changePlayerView = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked(p0);
             }
         });
-        target.mTvPreViewState = ViewFinder.findRequiredViewAsType(source, R.id.tv_preview_state, "field 'mTvPreViewState'", TextView.class);
-        target.mIvVideoDelBg = ViewFinder.findRequiredViewAsType(source, R.id.iv_video_del_bg, "field 'mIvVideoDelBg'", ImageView.class);
+        target.mTvPreViewState = Utils.findRequiredViewAsType(source, R.id.tv_preview_state, "field 'mTvPreViewState'", TextView.class);
+        target.mIvVideoDelBg = Utils.findRequiredViewAsType(source, R.id.iv_video_del_bg, "field 'mIvVideoDelBg'", ImageView.class);
     }
 
     @Override

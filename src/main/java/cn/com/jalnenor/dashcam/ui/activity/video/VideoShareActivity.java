@@ -443,8 +443,8 @@ public class VideoShareActivity extends BaseCompatActivity {
     protected void initImmersionBar() {
         super.initImmersionBar();
         mImmersionBar = ImmersionBar.with(this);
-        mImmersionBar.U2(false)
-                .T(true).H2(R.color.black)
+        mImmersionBar.statusBarDarkFont(false)
+                .fitsSystemWindows(true).statusBarColor(R.color.black)
                 .b1();
     }
 

@@ -16,8 +16,8 @@ import cn.com.jalnenor.dashcam.R;
 
 import com.jalnenor.indexplayer.edit.widgets.ZVideoView;
 
-import unnamed.ClickListener;
-import unnamed.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Connects the activity's views and click handlers to the layout, and releases them again.
@@ -40,25 +40,25 @@ public class VideoShareActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mVideoThumbRecyclerView = ViewFinder.findViewAsType(source, R.id.video_frames_recyclerView, "field 'mVideoThumbRecyclerView'", RecyclerView.class);
-    target.mRedProgressIcon = ViewFinder.findViewAsType(source, R.id.positionIcon, "field 'mRedProgressIcon'", ImageView.class);
-    target.mVideoView = ViewFinder.findViewAsType(source, R.id.video_loader, "field 'mVideoView'", ZVideoView.class);
-    target.mVideoShootTipTv = ViewFinder.findViewAsType(source, R.id.video_shoot_tip, "field 'mVideoShootTipTv'", TextView.class);
-    target.mTv5kTips = ViewFinder.findViewAsType(source, R.id.tv_5k_tips, "field 'mTv5kTips'", TextView.class);
-    target.mLinearVideo = ViewFinder.findViewAsType(source, R.id.layout_surface_view, "field 'mLinearVideo'", RelativeLayout.class);
-    target.mSeekBarLayout = ViewFinder.findViewAsType(source, R.id.seekBarLayout, "field 'mSeekBarLayout'", LinearLayout.class);
+    target.mVideoThumbRecyclerView = Utils.findOptionalViewAsType(source, R.id.video_frames_recyclerView, "field 'mVideoThumbRecyclerView'", RecyclerView.class);
+    target.mRedProgressIcon = Utils.findOptionalViewAsType(source, R.id.positionIcon, "field 'mRedProgressIcon'", ImageView.class);
+    target.mVideoView = Utils.findOptionalViewAsType(source, R.id.video_loader, "field 'mVideoView'", ZVideoView.class);
+    target.mVideoShootTipTv = Utils.findOptionalViewAsType(source, R.id.video_shoot_tip, "field 'mVideoShootTipTv'", TextView.class);
+    target.mTv5kTips = Utils.findOptionalViewAsType(source, R.id.tv_5k_tips, "field 'mTv5kTips'", TextView.class);
+    target.mLinearVideo = Utils.findOptionalViewAsType(source, R.id.layout_surface_view, "field 'mLinearVideo'", RelativeLayout.class);
+    target.mSeekBarLayout = Utils.findOptionalViewAsType(source, R.id.seekBarLayout, "field 'mSeekBarLayout'", LinearLayout.class);
     // Both buttons share one handler, which tells them apart by view id.
-    view = ViewFinder.findView(source, R.id.ijk_complete, "method 'onViewClicked'");
+    view = source.findViewById(R.id.ijk_complete);
     completeView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.onViewClicked(clicked);
       }
     });
-    view = ViewFinder.findView(source, R.id.ijk_back, "method 'onViewClicked'");
+    view = source.findViewById(R.id.ijk_back);
     backView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.onViewClicked(clicked);

@@ -46,7 +46,7 @@ import unnamed.CameraRepository;
 import unnamed.EventBus2;
 import unnamed.IpLogger;
 import unnamed.LoadingDialog;
-import unnamed.MessageDialog;
+import com.kongzue.dialog.v3.MessageDialog;
 import unnamed.OnTabSelectListener;
 import unnamed.Subscribe;
 import unnamed.TabEntity2;

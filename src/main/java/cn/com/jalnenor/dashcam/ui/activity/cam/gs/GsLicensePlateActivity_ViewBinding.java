@@ -12,8 +12,8 @@ import butterknife.Unbinder;
 
 import cn.com.jalnenor.dashcam.R;
 
-import unnamed.ClickListener;
-import unnamed.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds ijk_settings to mComplete and ijk_back to mBack, sending both clicks to onViewClicked,
@@ -37,27 +37,27 @@ public class GsLicensePlateActivity_ViewBinding implements Unbinder {
 
     View view;
     // The message names both the field and the method, so a missing view points to both.
-    view = ViewFinder.findRequiredView(source, R.id.ijk_settings, "field 'mComplete' and method 'onViewClicked'");
-    target.mComplete = ViewFinder.castView(view, R.id.ijk_settings, "field 'mComplete'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.ijk_settings, "field 'mComplete' and method 'onViewClicked'");
+    target.mComplete = Utils.castView(view, R.id.ijk_settings, "field 'mComplete'", RelativeLayout.class);
     viewIjkSettings = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.ijk_back, "field 'mBack' and method 'onViewClicked'");
-    target.mBack = ViewFinder.castView(view, R.id.ijk_back, "field 'mBack'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.ijk_back, "field 'mBack' and method 'onViewClicked'");
+    target.mBack = Utils.castView(view, R.id.ijk_back, "field 'mBack'", RelativeLayout.class);
     viewIjkBack = view;
     // Same handler as ijk_settings; onViewClicked must tell the two apart by id.
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    target.input_edit = ViewFinder.findRequiredViewAsType(source, R.id.input_edit, "field 'input_edit'", EditText.class);
-    target.edit_text = ViewFinder.findRequiredViewAsType(source, R.id.edit_text, "field 'edit_text'", TextView.class);
+    target.input_edit = Utils.findRequiredViewAsType(source, R.id.input_edit, "field 'input_edit'", EditText.class);
+    target.edit_text = Utils.findRequiredViewAsType(source, R.id.edit_text, "field 'edit_text'", TextView.class);
   }
 
   @Override

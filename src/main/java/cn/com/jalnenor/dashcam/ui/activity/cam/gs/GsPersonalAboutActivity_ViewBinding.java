@@ -12,7 +12,7 @@ import butterknife.Unbinder;
 
 import cn.com.jalnenor.dashcam.R;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * No click listeners are bound here; initView sets img_back's click itself.
@@ -30,15 +30,15 @@ public class GsPersonalAboutActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     // re_select must exist in the layout even though initView hides it.
-    target.re_select = ViewFinder.findRequiredViewAsType(source, R.id.re_select, "field 're_select'", RelativeLayout.class);
-    target.base_text = ViewFinder.findRequiredViewAsType(source, R.id.base_text, "field 'base_text'", TextView.class);
-    target.img_back = ViewFinder.findRequiredViewAsType(source, R.id.img_back, "field 'img_back'", RelativeLayout.class);
-    target.hi_about_model = ViewFinder.findRequiredViewAsType(source, R.id.hi_about_model, "field 'hi_about_model'", TextView.class);
-    target.tv_gs_kernel = ViewFinder.findRequiredViewAsType(source, R.id.tv_gs_kernel, "field 'tv_gs_kernel'", TextView.class);
-    target.tv_gs_softversion = ViewFinder.findRequiredViewAsType(source, R.id.tv_gs_softversion, "field 'tv_gs_softversion'", TextView.class);
-    target.ll_model = ViewFinder.findRequiredViewAsType(source, R.id.ll_model, "field 'll_model'", LinearLayout.class);
-    target.ll_kernel = ViewFinder.findRequiredViewAsType(source, R.id.ll_kernel, "field 'll_kernel'", LinearLayout.class);
-    target.ll_softWare_version = ViewFinder.findRequiredViewAsType(source, R.id.ll_softWare_version, "field 'll_softWare_version'", LinearLayout.class);
+    target.re_select = Utils.findRequiredViewAsType(source, R.id.re_select, "field 're_select'", RelativeLayout.class);
+    target.base_text = Utils.findRequiredViewAsType(source, R.id.base_text, "field 'base_text'", TextView.class);
+    target.img_back = Utils.findRequiredViewAsType(source, R.id.img_back, "field 'img_back'", RelativeLayout.class);
+    target.hi_about_model = Utils.findRequiredViewAsType(source, R.id.hi_about_model, "field 'hi_about_model'", TextView.class);
+    target.tv_gs_kernel = Utils.findRequiredViewAsType(source, R.id.tv_gs_kernel, "field 'tv_gs_kernel'", TextView.class);
+    target.tv_gs_softversion = Utils.findRequiredViewAsType(source, R.id.tv_gs_softversion, "field 'tv_gs_softversion'", TextView.class);
+    target.ll_model = Utils.findRequiredViewAsType(source, R.id.ll_model, "field 'll_model'", LinearLayout.class);
+    target.ll_kernel = Utils.findRequiredViewAsType(source, R.id.ll_kernel, "field 'll_kernel'", LinearLayout.class);
+    target.ll_softWare_version = Utils.findRequiredViewAsType(source, R.id.ll_softWare_version, "field 'll_softWare_version'", LinearLayout.class);
   }
 
   @Override

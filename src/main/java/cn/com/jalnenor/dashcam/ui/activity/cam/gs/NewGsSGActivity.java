@@ -54,7 +54,7 @@ import unnamed.iz;
 import unnamed.DeviceModelMapper;
 import unnamed.pw0;
 import unnamed.LogUtil;
-import unnamed.KeyValueParser;
+import unnamed.ScriptVarUtils;
 import unnamed.xl2;
 import unnamed.JsonUtil;
 import unnamed.EventBus2;
@@ -201,7 +201,7 @@ public class NewGsSGActivity extends BaseCompatActivity implements gb7 {
                             // Both keys must be present and numeric; a missing one makes
                             // Long.parseLong throw inside handleNext. Errors are dropped, so the
                             // fields keep their layout text.
-                            KeyValueParser.parse(body, map);
+                            ScriptVarUtils.parseVarDeclarations(body, map);
                             mSpace.setText(LogUtil.formatSize(Long.parseLong(map.get("sdtotalspace"))));
                             mAvailable.setText(LogUtil.formatSize(Long.parseLong(map.get("sdfreespace"))));
                         }
@@ -257,8 +257,8 @@ public class NewGsSGActivity extends BaseCompatActivity implements gb7 {
     @Override
     protected void initImmersionBar() {
         super.initImmersionBar();
-        ImmersionBar.r3(this)
-                .U2(true)
+        ImmersionBar.with(this)
+                .statusBarDarkFont(true)
                 .T(true)
                 .H2(R.color.ic_toolbar_)
                 .b1();

@@ -55,7 +55,7 @@ import unnamed.DebugLogger;
 import unnamed.DeviceModelMapper;
 import unnamed.Easings;
 import unnamed.Highlight;
-import unnamed.KeyValueParser;
+import unnamed.ScriptVarUtils;
 import unnamed.LogUtil;
 import unnamed.OnChartValueSelectedListener;
 import unnamed.PieData;
@@ -379,7 +379,7 @@ public class NewYzSGActivity extends BaseCompatActivity implements OnChartValueS
                         @Override
                         protected void handleNext(String s) {
                             Map<String, String> result = new TreeMap<>();
-                            KeyValueParser.parse(s, result);
+                            ScriptVarUtils.parseVarDeclarations(s, result);
                             mSpace.setText(LogUtil.formatSize(Long.parseLong(result.get("sdtotalspace"))));
                             mAvailable.setText(LogUtil.formatSize(Long.parseLong(result.get("sdfreespace"))));
                         }
@@ -427,8 +427,8 @@ public class NewYzSGActivity extends BaseCompatActivity implements OnChartValueS
     protected void initImmersionBar() {
         super.initImmersionBar();
         mImmersionBar = ImmersionBar.with(this);
-        mImmersionBar.U2(false)
-                .T(true)
+        mImmersionBar.statusBarDarkFont(false)
+                .fitsSystemWindows(true)
                 .H2(com.ld.wifi.dashcam.R.color.purple_title).b1();
     }
 

@@ -68,8 +68,8 @@ public class HiCameraImageBrowseActivity extends BaseCompatActivity {
     @Override
     protected void initImmersionBar() {
         super.initImmersionBar();
-        ImmersionBar.r3(this)
-                .U2(false)
+        ImmersionBar.with(this)
+                .statusBarDarkFont(false)
                 .T(true)
                 .H2(R.color.ic_bg_ijk_video)
                 .b1();

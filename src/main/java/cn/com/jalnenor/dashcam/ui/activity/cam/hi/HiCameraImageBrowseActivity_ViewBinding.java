@@ -11,8 +11,8 @@ import butterknife.Unbinder;
 import cn.com.jalnenor.dashcam.R;
 import cn.com.jalnenor.dashcam.ui.widgets.view.BanViewPager;
 
-import unnamed.ClickListener;
-import unnamed.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Finds the activity's views by id and sends clicks on download and delete to onViewClicked.
@@ -37,22 +37,22 @@ public class HiCameraImageBrowseActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mViewPager = ViewFinder.findRequiredViewAsType(source, R.id.viewPager, "field 'mViewPager'", BanViewPager.class);
-    target.mHint = ViewFinder.findRequiredViewAsType(source, R.id.image_hint, "field 'mHint'", TextView.class);
+    target.mViewPager = Utils.findRequiredViewAsType(source, R.id.viewPager, "field 'mViewPager'", BanViewPager.class);
+    target.mHint = Utils.findRequiredViewAsType(source, R.id.image_hint, "field 'mHint'", TextView.class);
     // The download and delete views are kept in fields so unbind can clear their click listeners.
-    view = ViewFinder.findRequiredView(source, R.id.image_down, "field 'mDown' and method 'onViewClicked'");
-    target.mDown = ViewFinder.castView(view, R.id.image_down, "field 'mDown'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.image_down, "field 'mDown' and method 'onViewClicked'");
+    target.mDown = Utils.castView(view, R.id.image_down, "field 'mDown'", TextView.class);
     viewImageDown = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.image_del, "field 'mDel' and method 'onViewClicked'");
-    target.mDel = ViewFinder.castView(view, R.id.image_del, "field 'mDel'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.image_del, "field 'mDel' and method 'onViewClicked'");
+    target.mDel = Utils.castView(view, R.id.image_del, "field 'mDel'", TextView.class);
     viewImageDel = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);

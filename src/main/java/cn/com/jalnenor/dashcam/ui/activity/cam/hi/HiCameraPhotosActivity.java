@@ -251,12 +251,12 @@ public class HiCameraPhotosActivity extends BaseMVPCompatActivity<ProviderContra
         // the request succeeds or fails; only failure adds a toast. In multi-select mode it
         // restores the browsing layout, posts 10007 with 0 and keeps the activity open.
         if (normalMode) {
-            LoadingDialog.show(this, getResources().getString(R.string.main_loading) , true);
+            LoadingDialog.showCancelable(this, getResources().getString(R.string.main_loading) , true);
 
             // Suppresses the recording-start prompt while leaving, so a start message that arrives
             // now shows nothing.
             startDialogEnabled = false;
-            CameraHttpClient.request("setcommparam.cgi?&-type=APP_SET_PAGE&-value=0", new CameraHttpClient.Callback() {
+            CameraHttpClient.request("setcommparam.cgi?&-type=APP_SET_PAGE&-value=0", new CameraHttpClient.CameraResponseCallback() {
                 @Override
                 public void onSuccess(Object o) {
                     // Both outcomes go through runOnUiThread, because showIjkVideo dismisses a
@@ -305,7 +305,7 @@ public class HiCameraPhotosActivity extends BaseMVPCompatActivity<ProviderContra
 
     @Override
     public void error() {
-        LoadingDialog.dismiss();
+        LoadingDialog.dismissLoading();
     }
 
     @Override
@@ -464,7 +464,7 @@ public class HiCameraPhotosActivity extends BaseMVPCompatActivity<ProviderContra
 
     @Override
     public void showIjkVideo() {
-        LoadingDialog.dismiss();
+        LoadingDialog.dismissLoading();
         Intent intent = new Intent();
         intent.putExtra("arg_key_file_browse_url", AppConstants.Urls.urlDynamicI);
         // Domestic 1 or 2 opens LiveHiActivity; any other value, including the default 0, opens

@@ -12,8 +12,8 @@ import butterknife.Unbinder;
 
 import cn.com.jalnenor.dashcam.R;
 
-import unnamed.ClickListener;
-import unnamed.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds this activity's views and click handlers. Each instance may be unbound only once.
@@ -37,28 +37,28 @@ public class HiLicensePlateActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = ViewFinder.findRequiredView(source, R.id.ijk_settings, "field 'mComplete' and method 'onViewClicked'");
-    target.mComplete = ViewFinder.castView(view, R.id.ijk_settings, "field 'mComplete'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.ijk_settings, "field 'mComplete' and method 'onViewClicked'");
+    target.mComplete = Utils.castView(view, R.id.ijk_settings, "field 'mComplete'", RelativeLayout.class);
     viewComplete = view;
     // Both clickable views forward to the same onViewClicked and pass the clicked view, so the
     // handler has to tell them apart itself.
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.ijk_back, "field 'mBack' and method 'onViewClicked'");
-    target.mBack = ViewFinder.castView(view, R.id.ijk_back, "field 'mBack'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.ijk_back, "field 'mBack' and method 'onViewClicked'");
+    target.mBack = Utils.castView(view, R.id.ijk_back, "field 'mBack'", RelativeLayout.class);
     viewBack = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    target.input_edit = ViewFinder.findRequiredViewAsType(source, R.id.input_edit, "field 'input_edit'", EditText.class);
-    target.edit_text = ViewFinder.findRequiredViewAsType(source, R.id.edit_text, "field 'edit_text'", TextView.class);
+    target.input_edit = Utils.findRequiredViewAsType(source, R.id.input_edit, "field 'input_edit'", EditText.class);
+    target.edit_text = Utils.findRequiredViewAsType(source, R.id.edit_text, "field 'edit_text'", TextView.class);
   }
 
   @Override

@@ -217,7 +217,7 @@ public class NewCameraImageActivity extends BaseCompatActivity {
     @Override
     protected void initImmersionBar() {
         super.initImmersionBar();
-        ImmersionBar.with(this).U2(true).H2(R.color.white).b1();
+        ImmersionBar.with(this).statusBarDarkFont(true).statusBarColor(R.color.white).init();
     }
 
     @OnClick({R.id.ijk_back, R.id.image_del, R.id.image_down})

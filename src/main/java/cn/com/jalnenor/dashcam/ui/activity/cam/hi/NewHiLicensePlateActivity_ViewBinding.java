@@ -12,8 +12,8 @@ import butterknife.Unbinder;
 
 import cn.com.jalnenor.dashcam.R;
 
-import unnamed.ClickListener;
-import unnamed.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Looks up the views, wires both buttons to onViewClicked, and undoes all of it in unbind.
@@ -35,27 +35,27 @@ public class NewHiLicensePlateActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        view = ViewFinder.findRequiredView(source, R.id.ijk_settings, "field 'mComplete' and method 'onViewClicked'");
-        target.mComplete = ViewFinder.castView(view, R.id.ijk_settings, "field 'mComplete'", RelativeLayout.class);
+        view = Utils.findRequiredView(source, R.id.ijk_settings, "field 'mComplete' and method 'onViewClicked'");
+        target.mComplete = Utils.castView(view, R.id.ijk_settings, "field 'mComplete'", RelativeLayout.class);
         // Kept so unbind can detach the listener.
         settingsView = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 target.onViewClicked(view);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.ijk_back, "field 'mBack' and method 'onViewClicked'");
-        target.mBack = ViewFinder.castView(view, R.id.ijk_back, "field 'mBack'", RelativeLayout.class);
+        view = Utils.findRequiredView(source, R.id.ijk_back, "field 'mBack' and method 'onViewClicked'");
+        target.mBack = Utils.castView(view, R.id.ijk_back, "field 'mBack'", RelativeLayout.class);
         backView = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 target.onViewClicked(view);
             }
         });
-        target.input_edit = ViewFinder.findRequiredViewAsType(source, R.id.input_edit, "field 'input_edit'", EditText.class);
-        target.edit_text = ViewFinder.findRequiredViewAsType(source, R.id.edit_text, "field 'edit_text'", TextView.class);
+        target.input_edit = Utils.findRequiredViewAsType(source, R.id.input_edit, "field 'input_edit'", EditText.class);
+        target.edit_text = Utils.findRequiredViewAsType(source, R.id.edit_text, "field 'edit_text'", TextView.class);
     }
 
     @Override

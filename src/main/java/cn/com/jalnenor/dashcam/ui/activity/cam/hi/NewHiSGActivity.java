@@ -118,7 +118,7 @@ public class NewHiSGActivity extends BaseCompatActivity implements ChartSelectio
     @Override
     protected void initImmersionBar() {
         super.initImmersionBar();
-        ImmersionBar.with(this).U2(true).T(true).H2(R.color.ic_toolbar_).b1();
+        ImmersionBar.with(this).statusBarDarkFont(true).fitsSystemWindows(true).statusBarColor(R.color.ic_toolbar_).init();
     }
 
     @SuppressLint("SetTextI18n")

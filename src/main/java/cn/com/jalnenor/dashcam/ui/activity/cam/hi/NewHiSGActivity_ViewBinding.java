@@ -15,7 +15,7 @@ import cn.com.jalnenor.dashcam.R;
 import com.github.mikephil.charting.charts.BarChart;
 import com.github.mikephil.charting.charts.PieChart;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 public class NewHiSGActivity_ViewBinding implements Unbinder {
   private NewHiSGActivity target;
@@ -30,19 +30,19 @@ public class NewHiSGActivity_ViewBinding implements Unbinder {
   public NewHiSGActivity_ViewBinding(NewHiSGActivity target, View source) {
     this.target = target;
 
-    target.mBack = ViewFinder.findViewAsType(source, R.id.ijk_back, "field 'mBack'", RelativeLayout.class);
-    target.mHiText = ViewFinder.findViewAsType(source, R.id.hi_setting_text, "field 'mHiText'", TextView.class);
-    target.mGPS_Line = ViewFinder.findViewAsType(source, R.id.gps_line, "field 'mGPS_Line'", LinearLayout.class);
-    target.mNumber = ViewFinder.findViewAsType(source, R.id.gps_number, "field 'mNumber'", TextView.class);
-    target.mLong = ViewFinder.findViewAsType(source, R.id.gps_long, "field 'mLong'", TextView.class);
-    target.mLatitude = ViewFinder.findViewAsType(source, R.id.gps_latitude, "field 'mLatitude'", TextView.class);
-    target.mSpeed = ViewFinder.findViewAsType(source, R.id.gps_speed, "field 'mSpeed'", TextView.class);
-    target.mSD_Line = ViewFinder.findViewAsType(source, R.id.sd_line, "field 'mSD_Line'", LinearLayout.class);
-    target.mSpace = ViewFinder.findViewAsType(source, R.id.sd_space, "field 'mSpace'", TextView.class);
-    target.mUsed = ViewFinder.findViewAsType(source, R.id.sd_used, "field 'mUsed'", TextView.class);
-    target.mAvailable = ViewFinder.findViewAsType(source, R.id.sd_available, "field 'mAvailable'", TextView.class);
-    target.mBarChart = ViewFinder.findViewAsType(source, R.id.sg_chart, "field 'mBarChart'", BarChart.class);
-    target.mPieChart = ViewFinder.findViewAsType(source, R.id.sd_chart, "field 'mPieChart'", PieChart.class);
+    target.mBack = Utils.findOptionalViewAsType(source, R.id.ijk_back, "field 'mBack'", RelativeLayout.class);
+    target.mHiText = Utils.findOptionalViewAsType(source, R.id.hi_setting_text, "field 'mHiText'", TextView.class);
+    target.mGPS_Line = Utils.findOptionalViewAsType(source, R.id.gps_line, "field 'mGPS_Line'", LinearLayout.class);
+    target.mNumber = Utils.findOptionalViewAsType(source, R.id.gps_number, "field 'mNumber'", TextView.class);
+    target.mLong = Utils.findOptionalViewAsType(source, R.id.gps_long, "field 'mLong'", TextView.class);
+    target.mLatitude = Utils.findOptionalViewAsType(source, R.id.gps_latitude, "field 'mLatitude'", TextView.class);
+    target.mSpeed = Utils.findOptionalViewAsType(source, R.id.gps_speed, "field 'mSpeed'", TextView.class);
+    target.mSD_Line = Utils.findOptionalViewAsType(source, R.id.sd_line, "field 'mSD_Line'", LinearLayout.class);
+    target.mSpace = Utils.findOptionalViewAsType(source, R.id.sd_space, "field 'mSpace'", TextView.class);
+    target.mUsed = Utils.findOptionalViewAsType(source, R.id.sd_used, "field 'mUsed'", TextView.class);
+    target.mAvailable = Utils.findOptionalViewAsType(source, R.id.sd_available, "field 'mAvailable'", TextView.class);
+    target.mBarChart = Utils.findOptionalViewAsType(source, R.id.sg_chart, "field 'mBarChart'", BarChart.class);
+    target.mPieChart = Utils.findOptionalViewAsType(source, R.id.sd_chart, "field 'mPieChart'", PieChart.class);
   }
 
   @Override

@@ -104,8 +104,8 @@ public class JLNewCameraImageActivity extends BaseCompatActivity {
     @Override
     protected void initImmersionBar() {
         super.initImmersionBar();
-        ImmersionBar.r3(this).U2(true)
-                .H2(R.color.white)
+        ImmersionBar.with(this).statusBarDarkFont(true)
+                .statusBarColor(R.color.white)
                 .b1();
     }
 

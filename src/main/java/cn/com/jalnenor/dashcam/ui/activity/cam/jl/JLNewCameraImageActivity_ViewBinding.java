@@ -16,8 +16,8 @@ import butterknife.Unbinder;
 import cn.com.jalnenor.dashcam.R;
 import cn.com.jalnenor.dashcam.ui.widgets.TextImageView;
 
-import unnamed.ClickListener;
-import unnamed.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds nine views of JLNewCameraImageActivity and sends clicks on the download, delete and back
@@ -46,36 +46,36 @@ public class JLNewCameraImageActivity_ViewBinding implements Unbinder {
     // Each lookup throws with its description if the id is absent or the view has another type, so
     // renaming an id or changing a view's class in the layout breaks binding as soon as the screen
     // opens.
-    target.toolbar = ViewFinder.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.imageView = ViewFinder.findRequiredViewAsType(source, R.id.img_camera, "field 'imageView'", ImageView.class);
-    view = ViewFinder.findRequiredView(source, R.id.image_down, "field 'image_down' and method 'onViewClicked'");
-    target.image_down = ViewFinder.castView(view, R.id.image_down, "field 'image_down'", LinearLayout.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.imageView = Utils.findRequiredViewAsType(source, R.id.img_camera, "field 'imageView'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.image_down, "field 'image_down' and method 'onViewClicked'");
+    target.image_down = Utils.castView(view, R.id.image_down, "field 'image_down'", LinearLayout.class);
     // Kept separately because unbind() nulls the target field before it removes this view's
     // listener.
     imageDownView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.image_del, "field 'image_del' and method 'onViewClicked'");
-    target.image_del = ViewFinder.castView(view, R.id.image_del, "field 'image_del'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.image_del, "field 'image_del' and method 'onViewClicked'");
+    target.image_del = Utils.castView(view, R.id.image_del, "field 'image_del'", LinearLayout.class);
     imageDelView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    target.pbPicBrowse = ViewFinder.findRequiredViewAsType(source, R.id.pb_pic_browse, "field 'pbPicBrowse'", ProgressBar.class);
-    target.imageViewdown = ViewFinder.findRequiredViewAsType(source, R.id.image_down_textimage, "field 'imageViewdown'", TextImageView.class);
-    target.tivDown = ViewFinder.findRequiredViewAsType(source, R.id.tiv_down_img, "field 'tivDown'", TextImageView.class);
-    target.ijk_path_name = ViewFinder.findRequiredViewAsType(source, R.id.ijk_path_name, "field 'ijk_path_name'", TextView.class);
-    view = ViewFinder.findRequiredView(source, R.id.ijk_back, "field 'ijk_back' and method 'onViewClicked'");
-    target.ijk_back = ViewFinder.castView(view, R.id.ijk_back, "field 'ijk_back'", RelativeLayout.class);
+    target.pbPicBrowse = Utils.findRequiredViewAsType(source, R.id.pb_pic_browse, "field 'pbPicBrowse'", ProgressBar.class);
+    target.imageViewdown = Utils.findRequiredViewAsType(source, R.id.image_down_textimage, "field 'imageViewdown'", TextImageView.class);
+    target.tivDown = Utils.findRequiredViewAsType(source, R.id.tiv_down_img, "field 'tivDown'", TextImageView.class);
+    target.ijk_path_name = Utils.findRequiredViewAsType(source, R.id.ijk_path_name, "field 'ijk_path_name'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.ijk_back, "field 'ijk_back' and method 'onViewClicked'");
+    target.ijk_back = Utils.castView(view, R.id.ijk_back, "field 'ijk_back'", RelativeLayout.class);
     ijkBackView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);

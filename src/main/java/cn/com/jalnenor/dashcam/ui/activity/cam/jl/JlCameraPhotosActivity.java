@@ -51,7 +51,7 @@ import unnamed.CameraRepository;
 import unnamed.EventBus2;
 import unnamed.IpLogger;
 import unnamed.LoadingDialog;
-import unnamed.MessageDialog;
+import com.kongzue.dialog.v3.MessageDialog;
 import unnamed.OnTabSelectListener;
 import unnamed.Subscribe;
 import unnamed.TabEntity2;
@@ -146,8 +146,8 @@ public class JlCameraPhotosActivity extends BaseMVPCompatActivity<CameraContract
     protected void initImmersionBar() {
         super.initImmersionBar();
         mImmersionBar = ImmersionBar.with(this);
-        mImmersionBar.U2(!AppConstants.isReady);
-        mImmersionBar.T(true).H2(R.color.ic_toolbar_).b1();
+        mImmersionBar.statusBarDarkFont(!AppConstants.isReady);
+        mImmersionBar.fitsSystemWindows(true).statusBarColor(R.color.ic_toolbar_).init();
     }
 
     @Override

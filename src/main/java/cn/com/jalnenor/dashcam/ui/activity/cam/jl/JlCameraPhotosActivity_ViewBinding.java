@@ -15,8 +15,8 @@ import cn.com.jalnenor.dashcam.ui.widgets.view.BanViewPager;
 
 import com.flyco.tablayout.CommonTabLayout;
 
-import unnamed.ClickListener;
-import unnamed.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class JlCameraPhotosActivity_ViewBinding implements Unbinder {
   private JlCameraPhotosActivity target;
@@ -38,32 +38,32 @@ public class JlCameraPhotosActivity_ViewBinding implements Unbinder {
     View view;
     // findRequiredView fails when a view id is missing from the layout. The quoted text names the
     // field in that error.
-    target.tlTabs = ViewFinder.findRequiredViewAsType(source, R.id.tl_tabs, "field 'tlTabs'", CommonTabLayout.class);
-    target.vpFragment = ViewFinder.findRequiredViewAsType(source, R.id.vp_fragment, "field 'vpFragment'", BanViewPager.class);
-    view = ViewFinder.findRequiredView(source, R.id.img_back, "field 'img_back' and method 'onViewClicked'");
-    target.img_back = ViewFinder.castView(view, R.id.img_back, "field 'img_back'", RelativeLayout.class);
+    target.tlTabs = Utils.findRequiredViewAsType(source, R.id.tl_tabs, "field 'tlTabs'", CommonTabLayout.class);
+    target.vpFragment = Utils.findRequiredViewAsType(source, R.id.vp_fragment, "field 'vpFragment'", BanViewPager.class);
+    view = Utils.findRequiredView(source, R.id.img_back, "field 'img_back' and method 'onViewClicked'");
+    target.img_back = Utils.castView(view, R.id.img_back, "field 'img_back'", RelativeLayout.class);
     // The clickable views are kept so that unbind can detach their listeners.
     viewImgBack = view;
     // Both clickable views route to onViewClicked, which chooses its action by view id.
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
         target.onViewClicked(view);
       }
     });
-    target.txt_select = ViewFinder.findRequiredViewAsType(source, R.id.txt_select, "field 'txt_select'", TextView.class);
-    target.line_display = ViewFinder.findRequiredViewAsType(source, R.id.line_display, "field 'line_display'", LinearLayout.class);
-    target.text_digital = ViewFinder.findRequiredViewAsType(source, R.id.text_digital, "field 'text_digital'", TextView.class);
-    view = ViewFinder.findRequiredView(source, R.id.re_select, "field 're_select' and method 'onViewClicked'");
-    target.re_select = ViewFinder.castView(view, R.id.re_select, "field 're_select'", RelativeLayout.class);
+    target.txt_select = Utils.findRequiredViewAsType(source, R.id.txt_select, "field 'txt_select'", TextView.class);
+    target.line_display = Utils.findRequiredViewAsType(source, R.id.line_display, "field 'line_display'", LinearLayout.class);
+    target.text_digital = Utils.findRequiredViewAsType(source, R.id.text_digital, "field 'text_digital'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.re_select, "field 're_select' and method 'onViewClicked'");
+    target.re_select = Utils.castView(view, R.id.re_select, "field 're_select'", RelativeLayout.class);
     viewReSelect = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
         target.onViewClicked(view);
       }
     });
-    target.base_text = ViewFinder.findRequiredViewAsType(source, R.id.base_text, "field 'base_text'", TextView.class);
+    target.base_text = Utils.findRequiredViewAsType(source, R.id.base_text, "field 'base_text'", TextView.class);
   }
 
   @Override

@@ -43,7 +43,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import unnamed.AppConstants;
-import unnamed.ApiManager2;
+import cn.com.jalnenor.dashcam.global.GlobalVariables;
 import unnamed.BaseObserver;
 import unnamed.BasePresenter;
 import unnamed.CameraRepository;
@@ -52,7 +52,7 @@ import unnamed.DialogHelper;
 import unnamed.EventBus2;
 import unnamed.IpLogger;
 import unnamed.LoadingDialog;
-import unnamed.MessageDialog;
+import com.kongzue.dialog.v3.MessageDialog;
 import unnamed.MstarCameraPhotosContract;
 import unnamed.OnTabSelectListener;
 import unnamed.Subscribe;
@@ -136,7 +136,7 @@ public class MstarCameraPhotosActivity extends BaseMVPCompatActivity<MstarCamera
         @Override
         public void run() {
             // 发送心跳请求
-            ApiManager2.getInstance().getCameraRepository().getPropertyWithValue("set", "Playback", "heartbeat", new BaseObserver<String>() {
+            GlobalVariables.getInstance().getRepository().getPropertyWithValue("set", "Playback", "heartbeat", new BaseObserver<String>() {
                 @Override
                 protected void handleNext(String result) {
                     IpLogger.d("heartbeat", "leLianHeartbeatRunnable 相册界面 aaaaaaaaaaaaaaaaaaa-->" + result);

@@ -55,7 +55,7 @@ import unnamed.Easings;
 import unnamed.EventBus2;
 import unnamed.IBarDataSet2;
 import unnamed.JsonUtil;
-import unnamed.KeyValueParser;
+import unnamed.ScriptVarUtils;
 import unnamed.LogUtil;
 import unnamed.Logger4;
 import unnamed.PercentValueFormatter;
@@ -102,7 +102,7 @@ public class NewMstarGPSInfoActivity extends BaseCompatActivity implements Chart
   @Override
   protected void initImmersionBar() {
     super.initImmersionBar();
-    ImmersionBar.r3(this).U2(true).T(true).H2(R.color.ic_toolbar_).b1();
+    ImmersionBar.with(this).statusBarDarkFont(true).fitsSystemWindows(true).statusBarColor(R.color.ic_toolbar_).init();
   }
 
   @Override
@@ -146,7 +146,7 @@ public class NewMstarGPSInfoActivity extends BaseCompatActivity implements Chart
               Map<String,String> result = new TreeMap<>();
               // The reply is split into key/value pairs; "sdtotalspace" and "sdfreespace" are read
               // as byte counts, parsed as long, then formatted.
-              KeyValueParser.parse(s,result);
+              ScriptVarUtils.parseVarDeclarations(s,result);
               mSpace.setText(LogUtil.formatSize(Long.parseLong(result.get("sdtotalspace"))));
               mAvailable.setText(LogUtil.formatSize(Long.parseLong(result.get("sdfreespace"))));
             }

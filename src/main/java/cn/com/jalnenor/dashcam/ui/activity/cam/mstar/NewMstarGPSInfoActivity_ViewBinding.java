@@ -15,7 +15,7 @@ import cn.com.jalnenor.dashcam.R;
 import com.github.mikephil.charting.charts.BarChart;
 import com.github.mikephil.charting.charts.PieChart;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Field-only binding with no listeners; the back click is wired by the activity itself in
@@ -34,19 +34,19 @@ public class NewMstarGPSInfoActivity_ViewBinding implements Unbinder {
   public NewMstarGPSInfoActivity_ViewBinding(NewMstarGPSInfoActivity target, View source) {
     this.target = target;
 
-    target.mBack = ViewFinder.findRequiredViewAsType(source, R.id.ijk_back, "field 'mBack'", RelativeLayout.class);
-    target.mHiText = ViewFinder.findRequiredViewAsType(source, R.id.hi_setting_text, "field 'mHiText'", TextView.class);
-    target.mGPS_Line = ViewFinder.findRequiredViewAsType(source, R.id.gps_line, "field 'mGPS_Line'", LinearLayout.class);
-    target.mNumber = ViewFinder.findRequiredViewAsType(source, R.id.gps_number, "field 'mNumber'", TextView.class);
-    target.mLong = ViewFinder.findRequiredViewAsType(source, R.id.gps_long, "field 'mLong'", TextView.class);
-    target.mLatitude = ViewFinder.findRequiredViewAsType(source, R.id.gps_latitude, "field 'mLatitude'", TextView.class);
-    target.mSpeed = ViewFinder.findRequiredViewAsType(source, R.id.gps_speed, "field 'mSpeed'", TextView.class);
-    target.mSD_Line = ViewFinder.findRequiredViewAsType(source, R.id.sd_line, "field 'mSD_Line'", LinearLayout.class);
-    target.mSpace = ViewFinder.findRequiredViewAsType(source, R.id.sd_space, "field 'mSpace'", TextView.class);
-    target.mUsed = ViewFinder.findRequiredViewAsType(source, R.id.sd_used, "field 'mUsed'", TextView.class);
-    target.mAvailable = ViewFinder.findRequiredViewAsType(source, R.id.sd_available, "field 'mAvailable'", TextView.class);
-    target.mBarChart = ViewFinder.findRequiredViewAsType(source, R.id.sg_chart, "field 'mBarChart'", BarChart.class);
-    target.mPieChart = ViewFinder.findRequiredViewAsType(source, R.id.sd_chart, "field 'mPieChart'", PieChart.class);
+    target.mBack = Utils.findRequiredViewAsType(source, R.id.ijk_back, "field 'mBack'", RelativeLayout.class);
+    target.mHiText = Utils.findRequiredViewAsType(source, R.id.hi_setting_text, "field 'mHiText'", TextView.class);
+    target.mGPS_Line = Utils.findRequiredViewAsType(source, R.id.gps_line, "field 'mGPS_Line'", LinearLayout.class);
+    target.mNumber = Utils.findRequiredViewAsType(source, R.id.gps_number, "field 'mNumber'", TextView.class);
+    target.mLong = Utils.findRequiredViewAsType(source, R.id.gps_long, "field 'mLong'", TextView.class);
+    target.mLatitude = Utils.findRequiredViewAsType(source, R.id.gps_latitude, "field 'mLatitude'", TextView.class);
+    target.mSpeed = Utils.findRequiredViewAsType(source, R.id.gps_speed, "field 'mSpeed'", TextView.class);
+    target.mSD_Line = Utils.findRequiredViewAsType(source, R.id.sd_line, "field 'mSD_Line'", LinearLayout.class);
+    target.mSpace = Utils.findRequiredViewAsType(source, R.id.sd_space, "field 'mSpace'", TextView.class);
+    target.mUsed = Utils.findRequiredViewAsType(source, R.id.sd_used, "field 'mUsed'", TextView.class);
+    target.mAvailable = Utils.findRequiredViewAsType(source, R.id.sd_available, "field 'mAvailable'", TextView.class);
+    target.mBarChart = Utils.findRequiredViewAsType(source, R.id.sg_chart, "field 'mBarChart'", BarChart.class);
+    target.mPieChart = Utils.findRequiredViewAsType(source, R.id.sd_chart, "field 'mPieChart'", PieChart.class);
   }
 
   @CallSuper

@@ -50,7 +50,7 @@ import unnamed.DeviceModelMapper;
 import unnamed.xl2;
 import unnamed.sn8;
 import unnamed.u64;
-import unnamed.KeyValueParser;
+import unnamed.ScriptVarUtils;
 import unnamed.LogUtil;
 import unnamed.Logger4;
 import unnamed.vo7;
@@ -187,8 +187,8 @@ public class NewMstarSGActivity extends BaseCompatActivity implements gb7 {
     @Override
     protected void initImmersionBar() {
         super.initImmersionBar();
-        ImmersionBar.r3(this)
-                .U2(true)
+        ImmersionBar.with(this)
+                .statusBarDarkFont(true)
                 .T(true)
                 .H2(R.color.ic_toolbar_)
                 .b1();
@@ -249,7 +249,7 @@ public class NewMstarSGActivity extends BaseCompatActivity implements gb7 {
                             // integers. A missing key reaches Long.parseLong(null), which throws
                             // NumberFormatException.
                             Map<String,String> sd = new TreeMap<>();
-                            KeyValueParser.parse(str,sd);
+                            ScriptVarUtils.parseVarDeclarations(str,sd);
 
                             mSpace.setText(LogUtil.formatSize(Long.parseLong(sd.get("sdtotalspace"))));
 

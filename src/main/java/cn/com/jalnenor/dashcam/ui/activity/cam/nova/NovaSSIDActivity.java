@@ -237,8 +237,8 @@ public class NovaSSIDActivity extends BaseCompatActivity implements View.OnClick
     @Override
     protected void initImmersionBar() {
         super.initImmersionBar();
-        ImmersionBar.r3(this)
-                .U2(true).T(true)
+        ImmersionBar.with(this)
+                .statusBarDarkFont(true).fitsSystemWindows(true)
                 .H2(R.color.ic_toolbar_).b1();
     }
 
@@ -281,7 +281,7 @@ public class NovaSSIDActivity extends BaseCompatActivity implements View.OnClick
                                 ssid_edit_renew.setError(getResources().getString(R.string.hi_dash_setting_repeat_password));
                             }else {
                                 //显示加载
-                                LoadingDialog.show(NovaSSIDActivity.this,getResources().getString(R.string.main_loading),true);
+                                LoadingDialog.showCancelable(NovaSSIDActivity.this,getResources().getString(R.string.main_loading),true);
                                 // The loading dialog stays up until returnToMain or one of the
                                 // error handlers dismisses it.
                                 commandSender.getDelList(1,3004,
@@ -301,7 +301,7 @@ public class NovaSSIDActivity extends BaseCompatActivity implements View.OnClick
                                             @Override
                                             protected void handleError(Throwable ex) {
                                                 ToastUtils.T(R.string.dash_setting_error); //设置失败
-                                                LoadingDialog.dismiss();
+                                                LoadingDialog.dismissLoading();
                                             }
                         });
                             }
@@ -321,7 +321,7 @@ public class NovaSSIDActivity extends BaseCompatActivity implements View.OnClick
                             String ssidEdit = tv_wifiPrefix.getText().toString()+ssid_edit.getText();
                             newWifiName = ssidEdit.replace(" "," ");
                             //显示加载
-                            LoadingDialog.show(NovaSSIDActivity.this,getResources().getString(R.string.main_loading),true);
+                            LoadingDialog.showCancelable(NovaSSIDActivity.this,getResources().getString(R.string.main_loading),true);
 
                             commandSender.getDelList(1,3003,
                                     ssidEdit, new BaseObserver<CamListCmdBean>(){
@@ -337,7 +337,7 @@ public class NovaSSIDActivity extends BaseCompatActivity implements View.OnClick
 
                                         @Override
                                         protected void handleError(Throwable ex) {
-                                            LoadingDialog.dismiss();
+                                            LoadingDialog.dismissLoading();
                                             ToastUtils.T(R.string.dash_setting_error); //设置失败
                                         }
                                     });
@@ -364,7 +364,7 @@ public class NovaSSIDActivity extends BaseCompatActivity implements View.OnClick
             @Override
             protected void handleError(Throwable ex) {
                 //校验返回值错误
-                LoadingDialog.dismiss();
+                LoadingDialog.dismissLoading();
             }
         });
     }
@@ -380,7 +380,7 @@ public class NovaSSIDActivity extends BaseCompatActivity implements View.OnClick
         KeyboardUtils.j(NovaSSIDActivity.this);
         // Reached from the BleWifiUtil connect callback. The uuid it passes becomes the toast
         // text.
-        LoadingDialog.dismiss();
+        LoadingDialog.dismissLoading();
         ToastUtils2.show(uuid);
 
         //跳转首页

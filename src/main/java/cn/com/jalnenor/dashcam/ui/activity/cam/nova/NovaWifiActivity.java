@@ -72,8 +72,8 @@ public class NovaWifiActivity extends BaseCompatActivity {
     @Override
     protected void initImmersionBar() {
         super.initImmersionBar();
-        ImmersionBar.r3(this)
-                .U2(true).T(true)
+        ImmersionBar.with(this)
+                .statusBarDarkFont(true).fitsSystemWindows(true)
                 .H2(R.color.ic_toolbar_).b1();
     }
 

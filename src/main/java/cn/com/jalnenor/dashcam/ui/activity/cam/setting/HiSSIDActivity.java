@@ -228,7 +228,7 @@ public class HiSSIDActivity extends BaseCompatActivity implements View.OnClickLi
     protected void initImmersionBar() {
         super.initImmersionBar();
         ImmersionBar.with(this)
-                .U2(true)
+                .statusBarDarkFont(true)
                 .T(true)
                 .H2(R.color.ic_toolbar_)
                 .b1();

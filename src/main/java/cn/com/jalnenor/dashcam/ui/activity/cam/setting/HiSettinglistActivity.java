@@ -201,13 +201,13 @@ public class HiSettinglistActivity extends BaseCompatActivity {
     @Override
     protected void initImmersionBar() {
         super.initImmersionBar();
-        mImmersionBar = ImmersionBar.r3(this);
+        mImmersionBar = ImmersionBar.with(this);
         if (AppConstants.isReady)
-            mImmersionBar.U2(false);
+            mImmersionBar.statusBarDarkFont(false);
         else {
-            mImmersionBar.U2(true);
+            mImmersionBar.statusBarDarkFont(true);
         }
-        mImmersionBar.T(true).H2(R.color.ic_toolbar_).b1();
+        mImmersionBar.fitsSystemWindows(true).statusBarColor(R.color.ic_toolbar_).init();
     }
 
     @Override

@@ -12,7 +12,7 @@ import butterknife.Unbinder;
 
 import cn.com.jalnenor.dashcam.R;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the three view fields of HiSettinglistActivity and clears them again on unbind.
@@ -30,9 +30,9 @@ public class HiSettinglistActivity_ViewBinding implements Unbinder {
   public HiSettinglistActivity_ViewBinding(HiSettinglistActivity target, View source) {
     this.target = target;
 
-    target.rv = ViewFinder.findViewAsType(source, R.id.rv, "field 'rv'", RecyclerView.class);
-    target.ijk_back = ViewFinder.findViewAsType(source, R.id.ijk_back, "field 'ijk_back'", RelativeLayout.class);
-    target.hi_setting_text = ViewFinder.findViewAsType(source, R.id.hi_setting_text, "field 'hi_setting_text'", TextView.class);
+    target.rv = Utils.findOptionalViewAsType(source, R.id.rv, "field 'rv'", RecyclerView.class);
+    target.ijk_back = Utils.findOptionalViewAsType(source, R.id.ijk_back, "field 'ijk_back'", RelativeLayout.class);
+    target.hi_setting_text = Utils.findOptionalViewAsType(source, R.id.hi_setting_text, "field 'hi_setting_text'", TextView.class);
   }
 
   @Override

@@ -8,7 +8,7 @@ import com.fingerth.supdialogutils.SYSDiaLogUtils;
 
 import java.util.List;
 
-import unnamed.ApiManager2;
+import cn.com.jalnenor.dashcam.global.GlobalVariables;
 import unnamed.AppConstants;
 import unnamed.Logger4;
 import unnamed.ToastUtils2;
@@ -51,7 +51,7 @@ implements MstarSettingItemAdapter.OnItemClickListener {
             DelayedSettingCallback callback = new DelayedSettingCallback(this, mstarMenuItem, itemId);
             // Sends "set" with the menu id as key and the item id as value. The callback handles
             // the reply.
-            ApiManager2.getInstance().getService().sendCommand("set", menuId, itemId, callback);
+            GlobalVariables.getInstance().getRepository().getPropertyWithValue("set", menuId, itemId, callback);
         }
     }
 }

@@ -26,7 +26,7 @@ import com.jieli.lib.dv.control.connect.response.SendResponse;
 import com.jieli.lib.dv.control.json.bean.SettingCmd;
 
 import unnamed.ArouterRouter;
-import unnamed.MessageDialog;
+import com.kongzue.dialog.v3.MessageDialog;
 import unnamed.NetworkUtils2;
 import unnamed.ToastUtils2;
 
@@ -209,8 +209,8 @@ public class JlDynamicSSIDActivity extends BaseCompatActivity implements View.On
     @Override
     protected void initImmersionBar() {
         super.initImmersionBar();
-        ImmersionBar.r3(this)
-                .U2(false)
+        ImmersionBar.with(this)
+                .statusBarDarkFont(false)
                 .T(true)
                 .H2(R.color.ic_toolbar_)
                 .b1();

@@ -12,7 +12,7 @@ import butterknife.Unbinder;
 
 import cn.com.jalnenor.dashcam.R;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Finds the list, back button and title views by id in the given root and stores them in the
@@ -31,9 +31,9 @@ public class JlDynamicSettinglistActivity_ViewBinding implements Unbinder {
   public JlDynamicSettinglistActivity_ViewBinding(JlDynamicSettinglistActivity target, View source) {
     this.target = target;
 
-    target.rv = ViewFinder.findRequiredViewAsType(source, R.id.rv, "field 'rv'", RecyclerView.class);
-    target.ijk_back = ViewFinder.findRequiredViewAsType(source, R.id.ijk_back, "field 'ijk_back'", RelativeLayout.class);
-    target.jl_setting_text = ViewFinder.findRequiredViewAsType(source, R.id.jl_setting_text, "field 'jl_setting_text'", TextView.class);
+    target.rv = Utils.findRequiredViewAsType(source, R.id.rv, "field 'rv'", RecyclerView.class);
+    target.ijk_back = Utils.findRequiredViewAsType(source, R.id.ijk_back, "field 'ijk_back'", RelativeLayout.class);
+    target.jl_setting_text = Utils.findRequiredViewAsType(source, R.id.jl_setting_text, "field 'jl_setting_text'", TextView.class);
   }
 
   @Override

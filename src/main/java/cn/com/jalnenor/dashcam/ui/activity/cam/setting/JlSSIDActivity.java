@@ -173,7 +173,7 @@ public class JlSSIDActivity extends BaseCompatActivity implements View.OnClickLi
     @Override
     protected void initImmersionBar() {
         super.initImmersionBar();
-        ImmersionBar.r3(this).U2(false).T(true).H2(R.color.ic_toolbar_).b1();
+        ImmersionBar.with(this).statusBarDarkFont(false).fitsSystemWindows(true).statusBarColor(R.color.ic_toolbar_).init();
     }
     @Override
     protected void initView(Bundle savedInstanceState) {

@@ -12,7 +12,7 @@ import butterknife.Unbinder;
 
 import cn.com.jalnenor.dashcam.R;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds rv, ijk_back and hi_setting_text by id; unbind clears them again and may run only once.
@@ -30,9 +30,9 @@ public class JlSettinglistActivity_ViewBinding implements Unbinder {
     public JlSettinglistActivity_ViewBinding(JlSettinglistActivity target, View source) {
         this.target = target;
 
-        target.rv = ViewFinder.findViewAsType(source, R.id.rv, "field 'rv'", RecyclerView.class);
-        target.ijk_back = ViewFinder.findViewAsType(source, R.id.ijk_back, "field 'ijk_back'", RelativeLayout.class);
-        target.hi_setting_text = ViewFinder.findViewAsType(source, R.id.hi_setting_text, "field 'hi_setting_text'", TextView.class);
+        target.rv = Utils.findOptionalViewAsType(source, R.id.rv, "field 'rv'", RecyclerView.class);
+        target.ijk_back = Utils.findOptionalViewAsType(source, R.id.ijk_back, "field 'ijk_back'", RelativeLayout.class);
+        target.hi_setting_text = Utils.findOptionalViewAsType(source, R.id.hi_setting_text, "field 'hi_setting_text'", TextView.class);
     }
 
     @Override

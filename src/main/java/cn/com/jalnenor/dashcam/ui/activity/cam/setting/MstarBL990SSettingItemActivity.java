@@ -22,7 +22,7 @@ import com.gyf.immersionbar.ImmersionBar;
 
 import java.util.List;
 
-import unnamed.ApiManager2;
+import cn.com.jalnenor.dashcam.global.GlobalVariables;
 import unnamed.BaseObserver;
 import unnamed.Logger4;
 import unnamed.PopupHelper;
@@ -74,7 +74,7 @@ public class MstarBL990SSettingItemActivity extends BaseCompatActivity {
             // In the "set" request, the menu id is the property and the item id is the value.
             String property = menu.getId();
             String value = menuItem.getId();
-            ApiManager2.getInstance().getApi().getPropertyWithValue("set", property, value, new BaseObserver<String>() {
+            GlobalVariables.getInstance().getRepository().getPropertyWithValue("set", property, value, new BaseObserver<String>() {
                 @Override
                 protected void onFailure(Throwable e) {
                     PopupHelper.showStatusPopup(MstarBL990SSettingItemActivity.this, R.string.dash_setting_error);
@@ -112,7 +112,7 @@ public class MstarBL990SSettingItemActivity extends BaseCompatActivity {
     }
 
     private void sendSetting(String property, String value) {
-        ApiManager2.getInstance().getApi().getPropertyWithValue("set", property, value, new BaseObserver<String>() {
+        GlobalVariables.getInstance().getRepository().getPropertyWithValue("set", property, value, new BaseObserver<String>() {
             @Override
             protected void onFailure(Throwable e) {
                 PopupHelper.showStatusPopup(MstarBL990SSettingItemActivity.this, R.string.dash_setting_error);
@@ -130,7 +130,7 @@ public class MstarBL990SSettingItemActivity extends BaseCompatActivity {
     @Override
     protected void initImmersionBar() {
         super.initImmersionBar();
-        ImmersionBar.with(this).U2(true).T(true).H2(R.color.ic_toolbar_).init();
+        ImmersionBar.with(this).statusBarDarkFont(true).fitsSystemWindows(true).statusBarColor(R.color.ic_toolbar_).init();
     }
 
     @Override

@@ -27,7 +27,7 @@ import com.gyf.immersionbar.ImmersionBar;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import unnamed.ApiManager2;
+import cn.com.jalnenor.dashcam.global.GlobalVariables;
 import unnamed.BaseObserver;
 import unnamed.PlateNumberUtils;
 import unnamed.ToastUtils2;
@@ -101,7 +101,7 @@ public class MstarLicensePlateActivity extends BaseCompatActivity {
      */
     private void saveLicensePlate() {
         licensePlate = input_edit.getText().toString().trim();
-        ApiManager2.getInstance().getApi().getPropertyWithValue("set", propertyName, PlateNumberUtils.toDeviceFormat(licensePlate), new BaseObserver<String>() {
+        GlobalVariables.getInstance().getRepository().getPropertyWithValue("set", propertyName, PlateNumberUtils.toDeviceFormat(licensePlate), new BaseObserver<String>() {
             @Override
             protected void onFailure(Throwable e) {
                 ToastUtils2.showToast(e.toString());
@@ -125,7 +125,7 @@ public class MstarLicensePlateActivity extends BaseCompatActivity {
     @Override
     protected void initImmersionBar() {
         super.initImmersionBar();
-        ImmersionBar.with(this).U2(true).T(true).H2(R.color.ic_toolbar_).init();
+        ImmersionBar.with(this).statusBarDarkFont(true).fitsSystemWindows(true).statusBarColor(R.color.ic_toolbar_).init();
     }
 
     @Override

@@ -11,8 +11,8 @@ import butterknife.Unbinder;
 
 import cn.com.jalnenor.dashcam.R;
 
-import unnamed.ClickListener;
-import unnamed.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds MstarSSIDActivity's views and its two click handlers. unbind may run only once, because a
@@ -34,27 +34,27 @@ public class MstarSSIDActivity_ViewBinding implements Unbinder {
   public MstarSSIDActivity_ViewBinding(final MstarSSIDActivity target, View source) {
     this.target = target;
 
-    target.ssid_edit_pass = ViewFinder.findRequiredViewAsType(source, R.id.ssid_edit_pass, "field 'ssid_edit_pass'", EditText.class);
-    target.ssid_text_pass = ViewFinder.findRequiredViewAsType(source, R.id.ssid_text_pass, "field 'ssid_text_pass'", TextView.class);
-    target.ssid_toast_text = ViewFinder.findRequiredViewAsType(source, R.id.ssid_pass_text, "field 'ssid_toast_text'", TextView.class);
-    target.ssid_edit_renew = ViewFinder.findRequiredViewAsType(source, R.id.ssid_edit_renew, "field 'ssid_edit_renew'", EditText.class);
-    target.ssid_text_renew = ViewFinder.findRequiredViewAsType(source, R.id.ssid_text_renew, "field 'ssid_text_renew'", TextView.class);
-    target.tvTitle = ViewFinder.findRequiredViewAsType(source, R.id.tv_ssid_title, "field 'tvTitle'", TextView.class);
-    target.tvComplete = ViewFinder.findRequiredViewAsType(source, R.id.tv_ssid_complete, "field 'tvComplete'", TextView.class);
+    target.ssid_edit_pass = Utils.findRequiredViewAsType(source, R.id.ssid_edit_pass, "field 'ssid_edit_pass'", EditText.class);
+    target.ssid_text_pass = Utils.findRequiredViewAsType(source, R.id.ssid_text_pass, "field 'ssid_text_pass'", TextView.class);
+    target.ssid_toast_text = Utils.findRequiredViewAsType(source, R.id.ssid_pass_text, "field 'ssid_toast_text'", TextView.class);
+    target.ssid_edit_renew = Utils.findRequiredViewAsType(source, R.id.ssid_edit_renew, "field 'ssid_edit_renew'", EditText.class);
+    target.ssid_text_renew = Utils.findRequiredViewAsType(source, R.id.ssid_text_renew, "field 'ssid_text_renew'", TextView.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_ssid_title, "field 'tvTitle'", TextView.class);
+    target.tvComplete = Utils.findRequiredViewAsType(source, R.id.tv_ssid_complete, "field 'tvComplete'", TextView.class);
     // ssid_back and ssid_settings both call the same onViewClicked, which must tell them apart by
     // the view passed in.
-    View view = ViewFinder.findRequiredView(source, R.id.ssid_back, "method 'onViewClicked'");
+    View view = Utils.findRequiredView(source, R.id.ssid_back, "method 'onViewClicked'");
     // Kept so unbind can detach the listener, which holds a reference to the target.
     ssidBackView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.ssid_settings, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.ssid_settings, "method 'onViewClicked'");
     ssidSettingsView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);

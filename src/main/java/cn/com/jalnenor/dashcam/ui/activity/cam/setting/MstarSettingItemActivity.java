@@ -27,7 +27,7 @@ import com.gyf.immersionbar.ImmersionBar;
 import java.util.List;
 
 import unnamed.AppConstants;
-import unnamed.ApiManager2;
+import cn.com.jalnenor.dashcam.global.GlobalVariables;
 import unnamed.ArouterRouter;
 import unnamed.BaseObserver;
 import unnamed.EventBus2;
@@ -104,7 +104,7 @@ public class MstarSettingItemActivity extends BaseCompatActivity {
     @Override
     protected void initImmersionBar() {
         super.initImmersionBar();
-        ImmersionBar.with(this).U2(true).T(true).H2(R.color.ic_toolbar_).b1();
+        ImmersionBar.with(this).statusBarDarkFont(true).fitsSystemWindows(true).statusBarColor(R.color.ic_toolbar_).init();
     }
 
     @Override
@@ -215,7 +215,7 @@ public class MstarSettingItemActivity extends BaseCompatActivity {
 
 
     private void sendSetting(String id, String value) {
-        ApiManager2.getInstance().getService().sendCommand("set",
+        GlobalVariables.getInstance().getRepository().getPropertyWithValue("set",
                 id, value, new BaseObserver<String>() {
                     @Override
                     protected void handleError(Throwable t) {
@@ -238,7 +238,7 @@ public class MstarSettingItemActivity extends BaseCompatActivity {
      * differ only in the toast shown.
      */
     private void resetWifi() {
-        ApiManager2.getInstance().getService().sendActionCommand("set",
+        GlobalVariables.getInstance().getRepository().getPropertyPair("set",
                 "Net.Dev.1.Type", "AP", "Net", "reset", new BaseObserver<String>() {
                     @Override
                     protected void handleError(Throwable t) {

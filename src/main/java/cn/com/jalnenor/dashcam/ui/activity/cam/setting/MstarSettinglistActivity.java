@@ -239,7 +239,7 @@ public class MstarSettinglistActivity extends BaseCompatActivity {
     protected void initImmersionBar() {
         super.initImmersionBar();
         ImmersionBar.with(this)
-            .U2(true)
+            .statusBarDarkFont(true)
             .T(true)
             .H2(R.color.white)
             .b1();

@@ -34,7 +34,7 @@ import unnamed.AppConstants;
 import unnamed.BaseObserver;
 import unnamed.CameraRepository;
 import unnamed.DashCamSettingsController;
-import unnamed.KeyValueParser;
+import unnamed.ScriptVarUtils;
 import unnamed.Logger4;
 
 /**
@@ -239,7 +239,7 @@ public class NewHiSettinglistActivity extends BaseCompatActivity {
                     @Override
                     protected void handleNext(String content) {
                         final Map<String, String> keyValue = new TreeMap<>();
-                        KeyValueParser.parse(content, keyValue);
+                        ScriptVarUtils.parseVarDeclarations(content, keyValue);
                         Logger4.log("ALL分辨率", keyValue.get("capability"));
 
                         // The capability text is matched per option. The option order comes from
@@ -340,8 +340,8 @@ public class NewHiSettinglistActivity extends BaseCompatActivity {
     @Override
     protected void initImmersionBar() {
         super.initImmersionBar();
-        ImmersionBar.r3(this)
-                .U2(true)
+        ImmersionBar.with(this)
+                .statusBarDarkFont(true)
                 .T(true)
                 .H2(R.color.ic_toolbar_)
                 .b1();

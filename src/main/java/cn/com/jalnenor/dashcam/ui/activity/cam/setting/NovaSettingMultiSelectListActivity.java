@@ -85,8 +85,8 @@ public class NovaSettingMultiSelectListActivity extends BaseCompatActivity {
     @Override
     protected void initImmersionBar() {
         super.initImmersionBar();
-        ImmersionBar.r3(this)
-                .U2(false)
+        ImmersionBar.with(this)
+                .statusBarDarkFont(false)
                 .T(true)
                 .H2(R.color.ic_toolbar_)
                 .b1();

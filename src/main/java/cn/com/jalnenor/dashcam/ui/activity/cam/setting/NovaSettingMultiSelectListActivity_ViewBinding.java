@@ -12,7 +12,7 @@ import butterknife.Unbinder;
 
 import cn.com.jalnenor.dashcam.R;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 public class NovaSettingMultiSelectListActivity_ViewBinding implements Unbinder {
   private NovaSettingMultiSelectListActivity target;
@@ -28,9 +28,9 @@ public class NovaSettingMultiSelectListActivity_ViewBinding implements Unbinder 
       View source) {
     this.target = target;
 
-    target.rv_recycler = ViewFinder.findRequiredViewAsType(source, R.id.rv, "field 'rv_recycler'", RecyclerView.class);
-    target.ijk_back = ViewFinder.findRequiredViewAsType(source, R.id.ijk_back, "field 'ijk_back'", RelativeLayout.class);
-    target.hi_setting_text = ViewFinder.findRequiredViewAsType(source, R.id.hi_setting_text, "field 'hi_setting_text'", TextView.class);
+    target.rv_recycler = Utils.findRequiredViewAsType(source, R.id.rv, "field 'rv_recycler'", RecyclerView.class);
+    target.ijk_back = Utils.findRequiredViewAsType(source, R.id.ijk_back, "field 'ijk_back'", RelativeLayout.class);
+    target.hi_setting_text = Utils.findRequiredViewAsType(source, R.id.hi_setting_text, "field 'hi_setting_text'", TextView.class);
   }
 
   @Override

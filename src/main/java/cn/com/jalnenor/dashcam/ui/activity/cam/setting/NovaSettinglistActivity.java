@@ -36,7 +36,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.AppConstants;
-import unnamed.ApiManager2;
+import cn.com.jalnenor.dashcam.global.GlobalVariables;
 import unnamed.BaseObserver;
 import unnamed.CameraRepository;
 import unnamed.Logger4;
@@ -65,7 +65,7 @@ public class NovaSettinglistActivity extends BaseCompatActivity {
     /**
      * Read once when the activity is created. The 2002 branch uses it only when it is non-empty.
      */
-    private List<DashCamResolutionListBean> resolutionList = ApiManager2.getInstance().getResolutionList();
+    private List<DashCamResolutionListBean> resolutionList = GlobalVariables.getInstance().getDashCamResolutionListBeans();
     private NovaSettingItemAdapter adapter;
     /**
      * Option list from the "NovaSetting" extra. Every branch except 3028 reads it, so for those
@@ -94,8 +94,8 @@ public class NovaSettinglistActivity extends BaseCompatActivity {
     @Override
     protected void initImmersionBar() {
         super.initImmersionBar();
-        ImmersionBar.r3(this)
-                .U2(true) 
+        ImmersionBar.with(this)
+                .statusBarDarkFont(true) 
                 .T(true)  
                 .H2(R.color.ic_toolbar_) 
                 .b1();

@@ -12,7 +12,7 @@ import butterknife.Unbinder;
 
 import cn.com.jalnenor.dashcam.R;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the three views of VoiceControlDescribeActivity to their layout ids and clears them again
@@ -32,9 +32,9 @@ public class VoiceControlDescribeActivity_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.rv_recycler = ViewFinder.findRequiredView(source, R.id.rv, "field 'rv_recycler'", RecyclerView.class);
-    target.ijk_back = ViewFinder.findRequiredView(source, R.id.ijk_back, "field 'ijk_back'", RelativeLayout.class);
-    target.hi_setting_text = ViewFinder.findRequiredView(source, R.id.hi_setting_text, "field 'hi_setting_text'", TextView.class);
+    target.rv_recycler = Utils.findRequiredView(source, R.id.rv, "field 'rv_recycler'", RecyclerView.class);
+    target.ijk_back = Utils.findRequiredView(source, R.id.ijk_back, "field 'ijk_back'", RelativeLayout.class);
+    target.hi_setting_text = Utils.findRequiredView(source, R.id.hi_setting_text, "field 'hi_setting_text'", TextView.class);
   }
 
   @Override

@@ -63,7 +63,7 @@ public class CameraImageBrowseActivity extends BaseCompatActivity {
     @Override
     protected void initImmersionBar() {
         super.initImmersionBar();
-        ImmersionBar.r3(this).U2(false).T(true).H2(R.color.ic_bg_ijk_video).b1();
+        ImmersionBar.with(this).statusBarDarkFont(false).fitsSystemWindows(true).statusBarColor(R.color.ic_bg_ijk_video).init();
     }
 
     @Override

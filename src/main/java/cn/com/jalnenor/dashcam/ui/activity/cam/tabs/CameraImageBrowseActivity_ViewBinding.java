@@ -11,8 +11,8 @@ import butterknife.Unbinder;
 import cn.com.jalnenor.dashcam.R;
 import cn.com.jalnenor.dashcam.ui.widgets.view.BanViewPager;
 
-import unnamed.ClickListener;
-import unnamed.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class CameraImageBrowseActivity_ViewBinding implements Unbinder {
     private CameraImageBrowseActivity target;
@@ -32,23 +32,23 @@ public class CameraImageBrowseActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.mViewPager = ViewFinder.findViewAsType(source, R.id.viewPager, "field 'mViewPager'", BanViewPager.class);
-        target.mHint = ViewFinder.findViewAsType(source, R.id.image_hint, "field 'mHint'", TextView.class);
+        target.mViewPager = Utils.findOptionalViewAsType(source, R.id.viewPager, "field 'mViewPager'", BanViewPager.class);
+        target.mHint = Utils.findOptionalViewAsType(source, R.id.image_hint, "field 'mHint'", TextView.class);
         // This view is both a field and a click target. It is kept here so unbind() can remove its
         // listener.
-        view = ViewFinder.findView(source, R.id.image_down, "field 'mDown' and method 'onViewClicked'");
-        target.mDown = ViewFinder.castView(view, R.id.image_down, "field 'mDown'", TextView.class);
+        view = source.findViewById(R.id.image_down);
+        target.mDown = Utils.castView(view, R.id.image_down, "field 'mDown'", TextView.class);
         imageDownView = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked(p0);
             }
         });
-        view = ViewFinder.findView(source, R.id.image_del, "field 'mDel' and method 'onViewClicked'");
-        target.mDel = ViewFinder.castView(view, R.id.image_del, "field 'mDel'", TextView.class);
+        view = source.findViewById(R.id.image_del);
+        target.mDel = Utils.castView(view, R.id.image_del, "field 'mDel'", TextView.class);
         imageDelView = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked(p0);

@@ -11,8 +11,8 @@ import butterknife.Unbinder;
 
 import cn.com.jalnenor.dashcam.R;
 
-import unnamed.ClickListener;
-import unnamed.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the three views and sends clicks on isonline and cam_link to onViewClicked. The quoted
@@ -29,22 +29,22 @@ public class CamFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View isonline;
-    isonline = ViewFinder.findRequiredView(source, R.id.isonline, "field 'isOnline' and method 'onViewClicked'");
-    target.isOnline = ViewFinder.castView(isonline, R.id.isonline, "field 'isOnline'", TextView.class);
+    isonline = Utils.findRequiredView(source, R.id.isonline, "field 'isOnline' and method 'onViewClicked'");
+    target.isOnline = Utils.castView(isonline, R.id.isonline, "field 'isOnline'", TextView.class);
     // The view is kept so unbind can remove its listener.
     this.isOnlineView = isonline;
-    isonline.setOnClickListener(new ClickListener() {
+    isonline.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    target.toolbar = ViewFinder.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
     View cam_link;
-    cam_link = ViewFinder.findRequiredView(source, R.id.cam_link, "field 'cam_link' and method 'onViewClicked'");
-    target.cam_link = ViewFinder.castView(cam_link, R.id.cam_link, "field 'cam_link'", TextView.class);
+    cam_link = Utils.findRequiredView(source, R.id.cam_link, "field 'cam_link' and method 'onViewClicked'");
+    target.cam_link = Utils.castView(cam_link, R.id.cam_link, "field 'cam_link'", TextView.class);
     this.camLinkView = cam_link;
-    cam_link.setOnClickListener(new ClickListener() {
+    cam_link.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);

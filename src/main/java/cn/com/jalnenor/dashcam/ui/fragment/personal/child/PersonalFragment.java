@@ -48,7 +48,7 @@ public class PersonalFragment extends BaseCompatFragment {
         // The base setup runs first so the bar settings below are applied on top of it.
         super.initImmersionBar();
         ImmersionBar.with(this)
-                .U2(true)
+                .statusBarDarkFont(true)
                 .T(true)
                 .H2(R.color.ic_toolbar_)
                 .b1();

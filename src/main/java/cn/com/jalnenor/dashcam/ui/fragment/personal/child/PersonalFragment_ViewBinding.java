@@ -11,8 +11,8 @@ import butterknife.Unbinder;
 
 import cn.com.jalnenor.dashcam.R;
 
-import unnamed.ClickListener;
-import unnamed.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds PersonalFragment's three views and sends their clicks to onViewClicked. unbind undoes both
@@ -38,28 +38,28 @@ public class PersonalFragment_ViewBinding implements Unbinder {
     View view;
     // The same pattern repeats for each id: find the view, cast it into the target field, remember
     // it, then route its clicks.
-    view = ViewFinder.findRequiredView(source, R.id.personal_setting, "field 'personal_setting' and method 'onViewClicked'");
-    target.personal_setting = ViewFinder.castView(view, R.id.personal_setting, "field 'personal_setting'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.personal_setting, "field 'personal_setting' and method 'onViewClicked'");
+    target.personal_setting = Utils.castView(view, R.id.personal_setting, "field 'personal_setting'", RelativeLayout.class);
     personalSettingView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.onViewClicked(clicked);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.personal_about, "field 'personal_about' and method 'onViewClicked'");
-    target.personal_about = ViewFinder.castView(view, R.id.personal_about, "field 'personal_about'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.personal_about, "field 'personal_about' and method 'onViewClicked'");
+    target.personal_about = Utils.castView(view, R.id.personal_about, "field 'personal_about'", RelativeLayout.class);
     personalAboutView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.onViewClicked(clicked);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.settings_log, "field 'settings_log' and method 'onViewClicked'");
-    target.settings_log = ViewFinder.castView(view, R.id.settings_log, "field 'settings_log'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.settings_log, "field 'settings_log' and method 'onViewClicked'");
+    target.settings_log = Utils.castView(view, R.id.settings_log, "field 'settings_log'", TextView.class);
     settingsLogView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.onViewClicked(clicked);

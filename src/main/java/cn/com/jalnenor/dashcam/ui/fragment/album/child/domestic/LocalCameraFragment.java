@@ -41,7 +41,7 @@ import unnamed.LocalCameraPresenter;
 import unnamed.BasePresenter;
 import unnamed.EventBus2;
 import unnamed.MediaLoadCallback;
-import unnamed.MessageDialog;
+import com.kongzue.dialog.v3.MessageDialog;
 import unnamed.Subscribe;
 import unnamed.ToastUtils2;
 import unnamed.ToolUtil;
@@ -277,7 +277,7 @@ public class LocalCameraFragment extends BaseRecycleFragment<LocalCameraContract
         super.initImmersionBar();
         mImmersionBar = ImmersionBar.B3(this);
         mImmersionBar
-                .U2(true)
+                .statusBarDarkFont(true)
                 .T(true)
                 .H2(R.color.ic_toolbar_)
                 .b1();
@@ -385,14 +385,14 @@ public class LocalCameraFragment extends BaseRecycleFragment<LocalCameraContract
                 adapter.setSelectMode(false);/*选择模式*/
                 mRefreshLayout.setEnableRefresh(true);/*刷新*/
                 editMode=false;
-                ViewAnimator.getInstance().animateClose(line_heading, 300);
+                ViewAnimator.getInstance().hide(line_heading, 300);
                 break;
             case 1:
                 adapter.notifyDataSetChanged();
                 adapter.setSelectMode(true);
                 mRefreshLayout.setEnableRefresh(false);
                 editMode=true;
-                ViewAnimator.getInstance().animateOpen(line_heading, 300);
+                ViewAnimator.getInstance().show(line_heading, 300);
                 break;
             case 2:
                 toggleSelectAll();

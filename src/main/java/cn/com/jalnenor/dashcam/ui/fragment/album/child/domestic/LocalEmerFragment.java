@@ -45,7 +45,7 @@ import unnamed.HeaderSpinnerStyle;
 import unnamed.LocalFilesPresenter;
 import unnamed.Logger4;
 import unnamed.MediaLoadCallback;
-import unnamed.MessageDialog;
+import com.kongzue.dialog.v3.MessageDialog;
 import unnamed.RefreshLayout;
 import unnamed.Subscribe;
 import unnamed.ToastUtils2;
@@ -362,8 +362,8 @@ public class LocalEmerFragment extends BaseRecycleFragment<DashCamFilesContract.
     protected void initImmersionBar() {
         super.initImmersionBar();
         mImmersionBar = ImmersionBar.B3(this);
-        mImmersionBar.U2(true)
-                .T(true)
+        mImmersionBar.statusBarDarkFont(true)
+                .fitsSystemWindows(true)
                 .H2(R.color.ic_toolbar_)
                 .b1();
     }

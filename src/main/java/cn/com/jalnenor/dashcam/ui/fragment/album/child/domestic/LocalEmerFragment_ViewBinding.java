@@ -12,7 +12,7 @@ import butterknife.Unbinder;
 import cn.com.jalnenor.dashcam.R;
 
 import unnamed.RefreshLayout;
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the six views of the emergency page's layout into the fragment's fields. A second unbind()
@@ -25,13 +25,13 @@ public class LocalEmerFragment_ViewBinding implements Unbinder {
   public LocalEmerFragment_ViewBinding(LocalEmerFragment target, View source) {
     this.target = target;
 
-    target.rv_local = ViewFinder.findRequiredViewAsType(source, R.id.rv_local, "field 'rv_local'", RecyclerView.class);
-    target.rv_ijk_preview = ViewFinder.findRequiredViewAsType(source, R.id.rv_ijk_preview, "field 'rv_ijk_preview'", LinearLayout.class);
+    target.rv_local = Utils.findRequiredViewAsType(source, R.id.rv_local, "field 'rv_local'", RecyclerView.class);
+    target.rv_ijk_preview = Utils.findRequiredViewAsType(source, R.id.rv_ijk_preview, "field 'rv_ijk_preview'", LinearLayout.class);
     // The id rv_srl goes into mRefreshLayout. initView() reads that same id again.
-    target.mRefreshLayout = ViewFinder.findRequiredViewAsType(source, R.id.rv_srl, "field 'mRefreshLayout'", RefreshLayout.class);
-    target.line_heading = ViewFinder.findRequiredViewAsType(source, R.id.main_heading, "field 'line_heading'", LinearLayout.class);
-    target.rv_ijk_loading = ViewFinder.findRequiredViewAsType(source, R.id.rv_ijk_loading, "field 'rv_ijk_loading'", LinearLayout.class);
-    target.lien_del = ViewFinder.findRequiredViewAsType(source, R.id.lien_del, "field 'lien_del'", LinearLayout.class);
+    target.mRefreshLayout = Utils.findRequiredViewAsType(source, R.id.rv_srl, "field 'mRefreshLayout'", RefreshLayout.class);
+    target.line_heading = Utils.findRequiredViewAsType(source, R.id.main_heading, "field 'line_heading'", LinearLayout.class);
+    target.rv_ijk_loading = Utils.findRequiredViewAsType(source, R.id.rv_ijk_loading, "field 'rv_ijk_loading'", LinearLayout.class);
+    target.lien_del = Utils.findRequiredViewAsType(source, R.id.lien_del, "field 'lien_del'", LinearLayout.class);
   }
 
   @Override

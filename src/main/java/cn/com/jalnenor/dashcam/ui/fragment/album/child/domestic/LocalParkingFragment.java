@@ -185,7 +185,7 @@ public class LocalParkingFragment extends BaseRecycleFragment<DashCamFileContrac
     protected void initImmersionBar() {
         super.initImmersionBar();
         mImmersionBar = ImmersionBar.B3(this);
-        mImmersionBar.U2(true).T(true).H2(R.color.ic_toolbar_).b1();
+        mImmersionBar.statusBarDarkFont(true).fitsSystemWindows(true).statusBarColor(R.color.ic_toolbar_).init();
     }
 
     @Override
@@ -329,7 +329,7 @@ public class LocalParkingFragment extends BaseRecycleFragment<DashCamFileContrac
                 // Pull-to-refresh is turned off during selection and turned back on when leaving
                 // edit mode.
                 this.editMode = true;
-                ViewAnimator.getInstance().showView(this.line_heading, 300L);
+                ViewAnimator.getInstance().show(this.line_heading, 300L);
                 break;
             }
             case 0: {
@@ -340,7 +340,7 @@ public class LocalParkingFragment extends BaseRecycleFragment<DashCamFileContrac
                 this.adapter.setSelectMode(Boolean.FALSE);
                 this.mRefreshLayout.Y(true);
                 this.editMode = false;
-                ViewAnimator.getInstance().hideView(this.line_heading, 300L);
+                ViewAnimator.getInstance().hide(this.line_heading, 300L);
             }
         }
     }

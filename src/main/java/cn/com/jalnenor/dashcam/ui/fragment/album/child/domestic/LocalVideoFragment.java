@@ -456,8 +456,8 @@ public class LocalVideoFragment extends BaseRecycleFragment<VideoContract.Presen
     protected void initImmersionBar() {
         super.initImmersionBar();
         mImmersionBar = ImmersionBar.with(this);
-        mImmersionBar.U2(true)
-                .T(true)
+        mImmersionBar.statusBarDarkFont(true)
+                .fitsSystemWindows(true)
                 .H2(R.color.ic_toolbar_)
                 .b1();
     }
@@ -491,14 +491,14 @@ public class LocalVideoFragment extends BaseRecycleFragment<VideoContract.Presen
                 adapter.setSelectMode(false);
                 mRefreshLayout.Y(true);
                 isSelectMode = false;
-                ViewAnimator.getInstance().endEditAnimation(line_heading, 300L);
+                ViewAnimator.getInstance().hide(line_heading, 300L);
                 break;
             case 1:
                 adapter.notifyDataSetChanged();
                 adapter.setSelectMode(true);
                 mRefreshLayout.Y(false);
                 isSelectMode = true;
-                ViewAnimator.getInstance().startEditAnimation(line_heading, 300L);
+                ViewAnimator.getInstance().show(line_heading, 300L);
                 break;
             case 2:
                 toggleSelectAll();

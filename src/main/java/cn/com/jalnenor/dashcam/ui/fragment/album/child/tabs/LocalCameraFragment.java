@@ -346,7 +346,7 @@ public class LocalCameraFragment extends BaseRecycleFragment<CameraFilesContract
     protected void initImmersionBar() {
         super.initImmersionBar();
         ImmersionBar.with(this)
-                .U2(true)
+                .statusBarDarkFont(true)
                 .T(true)
                 .H2(R.color.ic_toolbar_)
                 .b1();

@@ -12,7 +12,7 @@ import butterknife.Unbinder;
 import cn.com.jalnenor.dashcam.R;
 
 import unnamed.RefreshLayout;
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Assigns the fragment's bound views from the inflated layout and clears them again on unbind.
@@ -26,9 +26,9 @@ public class LocalCameraFragment_ViewBinding implements Unbinder {
 
     // Each field is looked up by its id in source. The text names the field for the lookup's error
     // message.
-    target.rv_local = ViewFinder.findRequiredView(source, R.id.rv_local, "field 'rv_local'", RecyclerView.class);
-    target.rv_ijk_preview = ViewFinder.findRequiredView(source, R.id.rv_ijk_preview, "field 'rv_ijk_preview'", LinearLayout.class);
-    target.mRefreshLayout = ViewFinder.findRequiredView(source, R.id.rv_srl, "field 'mRefreshLayout'", RefreshLayout.class);
+    target.rv_local = Utils.findRequiredView(source, R.id.rv_local, "field 'rv_local'", RecyclerView.class);
+    target.rv_ijk_preview = Utils.findRequiredView(source, R.id.rv_ijk_preview, "field 'rv_ijk_preview'", LinearLayout.class);
+    target.mRefreshLayout = Utils.findRequiredView(source, R.id.rv_srl, "field 'mRefreshLayout'", RefreshLayout.class);
   }
 
   @Override

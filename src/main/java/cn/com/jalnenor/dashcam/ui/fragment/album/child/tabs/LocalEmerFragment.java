@@ -330,7 +330,7 @@ public class LocalEmerFragment extends BaseRecycleFragment<DashCamFilesContract.
     protected void initImmersionBar() {
         super.initImmersionBar();
         ImmersionBar.with(this)
-                .U2(true)
+                .statusBarDarkFont(true)
                 .T(true)
                 .H2(R.color.ic_toolbar_)
                 .b1();

@@ -222,7 +222,7 @@ public class LocalParkingFragment extends BaseRecycleFragment<DashCamFileContrac
     protected void initImmersionBar() {
         super.initImmersionBar();
         ImmersionBar.B3(this)
-                .U2(true)
+                .statusBarDarkFont(true)
                 .T(true)
                 .H2(R.color.ic_toolbar_).b1();
     }

@@ -217,7 +217,7 @@ public class LocalVideoFragment extends BaseRecycleFragment<VideoContract.Presen
     protected void initImmersionBar() {
         super.initImmersionBar();
         ImmersionBar.B3(this)
-                .U2(true)
+                .statusBarDarkFont(true)
                 .T(true)
                 .H2(R.color.ic_toolbar_).b1();
     }

@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 
 import cn.com.jalnenor.dashcam.R;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 import unnamed.wc8;
 
 /**
@@ -25,10 +25,10 @@ public class LocalVideoFragment_ViewBinding implements Unbinder {
     public LocalVideoFragment_ViewBinding(LocalVideoFragment target, View source) {
         this.target = target;
 
-        target.rv_local = ViewFinder.f(source, R.id.rv_local, "field 'rv_local'", RecyclerView.class);
-        target.rv_ijk_preview = ViewFinder.f(source, R.id.rv_ijk_preview, "field 'rv_ijk_preview'", LinearLayout.class);
+        target.rv_local = Utils.findOptionalViewAsType(source, R.id.rv_local, "field 'rv_local'", RecyclerView.class);
+        target.rv_ijk_preview = Utils.findOptionalViewAsType(source, R.id.rv_ijk_preview, "field 'rv_ijk_preview'", LinearLayout.class);
         // initViews finds rv_srl again and replaces this value.
-        target.mRefreshLayout = ViewFinder.f(source, R.id.rv_srl, "field 'mRefreshLayout'", wc8.class);
+        target.mRefreshLayout = Utils.findOptionalViewAsType(source, R.id.rv_srl, "field 'mRefreshLayout'", wc8.class);
     }
 
     @Override

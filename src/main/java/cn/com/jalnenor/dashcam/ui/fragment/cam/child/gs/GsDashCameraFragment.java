@@ -40,7 +40,7 @@ import unnamed.GsDashCameraMainPresenter;
 import unnamed.HeaderSpinnerStyle;
 import unnamed.Logger4;
 import unnamed.MediaLoadCallback;
-import unnamed.MessageDialog;
+import com.kongzue.dialog.v3.MessageDialog;
 import unnamed.BasePresenter;
 import unnamed.PagingCallback;
 import unnamed.RefreshLayout;
@@ -271,7 +271,7 @@ public class GsDashCameraFragment extends BaseRecycleFragment<GsDashCameraContra
     protected void initImmersionBar() {
         super.initImmersionBar();
         ImmersionBar.with(this)
-                .U2(true)
+                .statusBarDarkFont(true)
                 .T(true)
                 .H2(R.color.ic_toolbar_)
                 .b1();

@@ -108,13 +108,13 @@ public class GsDashEmerFragment extends BaseRecycleFragment<GsDashMediaContract.
                     mRefreshLayout.T(true);
                 }
                 selectMode = false;
-                ViewAnimator.getInstance().animateOut(line_heading,300);
+                ViewAnimator.getInstance().hide(line_heading,300);
                 break;
             case 1:
                 adapter.setSelectionMode(true);
                 mRefreshLayout.T(false);
                 selectMode = true;
-                ViewAnimator.getInstance().animateIn(line_heading,300);
+                ViewAnimator.getInstance().show(line_heading,300);
 
                 break;
             case 2:
@@ -162,7 +162,7 @@ public class GsDashEmerFragment extends BaseRecycleFragment<GsDashMediaContract.
     protected void initImmersionBar() {
         super.initImmersionBar();
         ImmersionBar.B3(this)
-                .U2(true)
+                .statusBarDarkFont(true)
                 .T(true)
                 .H2(R.color.ic_toolbar_)
                 .b1();

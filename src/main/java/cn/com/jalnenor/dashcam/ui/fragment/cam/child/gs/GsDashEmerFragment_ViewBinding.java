@@ -11,8 +11,8 @@ import butterknife.Unbinder;
 
 import cn.com.jalnenor.dashcam.R;
 
-import unnamed.ClickListener;
-import unnamed.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 import unnamed.wc8;
 
 /**
@@ -29,16 +29,16 @@ public class GsDashEmerFragment_ViewBinding implements Unbinder {
     public GsDashEmerFragment_ViewBinding(final GsDashEmerFragment target, View source) {
         this.target = target;
 
-        target.rv_ijk_camera = ViewFinder.findViewAsType(source, R.id.rv_ijk_camera, "field 'rv_ijk_camera'", RecyclerView.class);
-        target.rv_ijk_preview = ViewFinder.findViewAsType(source, R.id.rv_ijk_preview, "field 'rv_ijk_preview'", LinearLayout.class);
-        target.rv_ijk_error = ViewFinder.findViewAsType(source, R.id.rv_ijk_error, "field 'rv_ijk_error'", LinearLayout.class);
-        target.rv_ijk_null = ViewFinder.findViewAsType(source, R.id.rv_ijk_null, "field 'rv_ijk_null'", LinearLayout.class);
-        target.mRefreshLayout = ViewFinder.findViewAsType(source, R.id.rv_ijk_swipere, "field 'mRefreshLayout'", wc8.class);
-        target.line_heading = ViewFinder.findViewAsType(source, R.id.line_heading, "field 'line_heading'", LinearLayout.class);
-        target.lien_del = ViewFinder.findViewAsType(source, R.id.lien_del, "field 'lien_del'", LinearLayout.class);
+        target.rv_ijk_camera = Utils.findOptionalViewAsType(source, R.id.rv_ijk_camera, "field 'rv_ijk_camera'", RecyclerView.class);
+        target.rv_ijk_preview = Utils.findOptionalViewAsType(source, R.id.rv_ijk_preview, "field 'rv_ijk_preview'", LinearLayout.class);
+        target.rv_ijk_error = Utils.findOptionalViewAsType(source, R.id.rv_ijk_error, "field 'rv_ijk_error'", LinearLayout.class);
+        target.rv_ijk_null = Utils.findOptionalViewAsType(source, R.id.rv_ijk_null, "field 'rv_ijk_null'", LinearLayout.class);
+        target.mRefreshLayout = Utils.findOptionalViewAsType(source, R.id.rv_ijk_swipere, "field 'mRefreshLayout'", wc8.class);
+        target.line_heading = Utils.findOptionalViewAsType(source, R.id.line_heading, "field 'line_heading'", LinearLayout.class);
+        target.lien_del = Utils.findOptionalViewAsType(source, R.id.lien_del, "field 'lien_del'", LinearLayout.class);
         // lien_down has no field in the fragment; only its click is bound.
-        lienDownView = ViewFinder.findView(source, R.id.lien_down, "method 'onViewClicked'");
-        lienDownView.setOnClickListener(new ClickListener() {
+        lienDownView = source.findViewById(R.id.lien_down);
+        lienDownView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
                 target.onViewClicked(clicked);

@@ -182,7 +182,7 @@ public class GsDashVideoFragment extends BaseRecycleFragment<GsDashContract.Pres
     protected void initImmersionBar() {
         super.initImmersionBar();
         ImmersionBar.B3(this)
-                .U2(true)
+                .statusBarDarkFont(true)
                 .T(true)
                 .H2(R.color.ic_toolbar_)
                 .b1();

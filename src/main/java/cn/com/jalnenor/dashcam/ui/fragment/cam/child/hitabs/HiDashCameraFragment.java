@@ -115,7 +115,7 @@ public class HiDashCameraFragment extends BaseRecycleFragment<HiDashCameraContra
     protected void initImmersionBar() {
         super.initImmersionBar();
         ImmersionBar.with(this)
-                .U2(true)
+                .statusBarDarkFont(true)
                 .T(true)
                 .H2(R.color.ic_toolbar_).b1();
     }

@@ -41,7 +41,7 @@ import unnamed.AppConstants;
 import unnamed.HeaderSpinnerStyle;
 import unnamed.ViewAnimator;
 import unnamed.Subscribe;
-import unnamed.MessageDialog;
+import com.kongzue.dialog.v3.MessageDialog;
 import unnamed.BasePresenter;
 import unnamed.DashCamAlbumPresenter;
 import unnamed.IpLogger;

@@ -42,7 +42,7 @@ import unnamed.EventBus2;
 import unnamed.HiAlbumContract;
 import unnamed.HiAlbumPresenter;
 import unnamed.Logger4;
-import unnamed.MessageDialog;
+import com.kongzue.dialog.v3.MessageDialog;
 import unnamed.RefreshLayout;
 import unnamed.Subscribe;
 import unnamed.ToastUtils2;
@@ -263,7 +263,7 @@ public class HiDashVideoFragment extends BaseRecycleFragment<HiAlbumContract.Pre
     protected void initImmersionBar() {
         super.initImmersionBar();
         // 初始化沉浸式状态栏的逻辑
-        ImmersionBar.B3(this).U2(true).T(true).H2(R.color.ic_toolbar_).b1();
+        ImmersionBar.B3(this).statusBarDarkFont(true).fitsSystemWindows(true).statusBarColor(R.color.ic_toolbar_).init();
     }
 
     @Override

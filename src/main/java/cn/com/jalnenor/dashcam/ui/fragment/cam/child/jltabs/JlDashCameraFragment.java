@@ -38,7 +38,7 @@ import unnamed.FileListPresenter2;
 import unnamed.HeaderSpinnerStyle;
 import unnamed.ViewAnimator;
 import unnamed.Subscribe;
-import unnamed.MessageDialog;
+import com.kongzue.dialog.v3.MessageDialog;
 import unnamed.IpLogger;
 import unnamed.EventBus2;
 import unnamed.MediaLoadCallback;
@@ -320,12 +320,12 @@ public class JlDashCameraFragment extends BaseRecycleFragment<AlbumContract2.Pre
         super.initImmersionBar();
         immersionBar = ImmersionBar.with(this);
         if (AppConstants.isReady) {
-            immersionBar.U2(false);
+            immersionBar.statusBarDarkFont(false);
         } else {
-            immersionBar.U2(true);
+            immersionBar.statusBarDarkFont(true);
         }
-        immersionBar.T(true)
-                .H2(R.color.ic_toolbar_).b1();
+        immersionBar.fitsSystemWindows(true)
+                .statusBarColor(R.color.ic_toolbar_).init();
     }
 
     @Override

@@ -39,7 +39,7 @@ import unnamed.HeaderSpinnerStyle;
 import unnamed.IpLogger;
 import unnamed.Logger4;
 import unnamed.MediaLoadCallback;
-import unnamed.MessageDialog;
+import com.kongzue.dialog.v3.MessageDialog;
 import unnamed.PresenterFactory;
 import unnamed.RefreshLayout;
 import unnamed.Subscribe;
@@ -431,14 +431,14 @@ public class JlDashEmerFragment extends BaseRecycleFragment<CameraContract.Prese
                 mRefreshLayout.setEnableRefresh(false);
                 selectMode = false;
                 // 隐藏选择布局标题
-                ViewAnimator.getInstance().hideView(line_heading, 300L);
+                ViewAnimator.getInstance().hide(line_heading, 300L);
                 break;
             case 1:// 显示布局的事件
                 cameraAdapter.setSelectMode(Boolean.TRUE);
                 mRefreshLayout.setEnableRefresh(false);
                 selectMode = true;
                 // 显示选择布局标题
-                ViewAnimator.getInstance().showView(line_heading, 300L);
+                ViewAnimator.getInstance().show(line_heading, 300L);
                 break;
             case 2: // 全选切换
                 toggleSelectAll();
@@ -461,13 +461,13 @@ public class JlDashEmerFragment extends BaseRecycleFragment<CameraContract.Prese
 
         mImmersionBar = ImmersionBar.B3(this);
         if (AppConstants.isReady) {
-            mImmersionBar.U2(false);
+            mImmersionBar.statusBarDarkFont(false);
         } else {
-            mImmersionBar.U2(true);
+            mImmersionBar.statusBarDarkFont(true);
         }
 
-        mImmersionBar.T(true)
-                .H2(R.color.ic_toolbar_)
+        mImmersionBar.fitsSystemWindows(true)
+                .statusBarColor(R.color.ic_toolbar_)
                 .b1();
     }
 }

@@ -48,7 +48,7 @@ import unnamed.DashCamContract;
 import unnamed.HeaderSpinnerStyle;
 import unnamed.ViewAnimator;
 import unnamed.Subscribe;
-import unnamed.MessageDialog;
+import com.kongzue.dialog.v3.MessageDialog;
 import unnamed.BasePresenter;
 import unnamed.RxSchedulers;
 import unnamed.EventBus2;
@@ -551,12 +551,12 @@ public class JlDashVideoFragment extends BaseRecycleFragment<DashCamContract.Das
         immersionBar = ImmersionBar.with(this);
 
         if (AppConstants.isReady) {
-            immersionBar.U2(false);
+            immersionBar.statusBarDarkFont(false);
         } else {
-            immersionBar.U2(true);
+            immersionBar.statusBarDarkFont(true);
         }
-        immersionBar.T(true)
-                .H2(R.color.ic_toolbar_)
+        immersionBar.fitsSystemWindows(true)
+                .statusBarColor(R.color.ic_toolbar_)
                 .b1();
     }
 

@@ -105,7 +105,7 @@ public class MstarDashCameraFragment extends BaseRecycleFragment<MstarCameraCont
         super.initImmersionBar();
         // 初始化沉浸式
         ImmersionBar.B3(this)
-                .U2(true)
+                .statusBarDarkFont(true)
                 .T(true)
                 .H2(R.color.ic_toolbar_)
                 .b1();
@@ -396,7 +396,7 @@ public class MstarDashCameraFragment extends BaseRecycleFragment<MstarCameraCont
                 mediaAdapter.setSelectMode(true);
                 mRefreshLayout.T(false);
                 editMode = true;
-                ViewAnimator.getInstance().showView(line_heading, 300L);
+                ViewAnimator.getInstance().show(line_heading, 300L);
                 break;
             case 0:
                 clearSelection();
@@ -405,7 +405,7 @@ public class MstarDashCameraFragment extends BaseRecycleFragment<MstarCameraCont
                     mRefreshLayout.T(true);
                 }
                 editMode = false;
-                ViewAnimator.getInstance().hideView(line_heading, 300L);
+                ViewAnimator.getInstance().hide(line_heading, 300L);
                 break;
             case 2:
                 toggleSelectAll();

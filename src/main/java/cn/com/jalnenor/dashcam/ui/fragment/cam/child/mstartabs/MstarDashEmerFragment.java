@@ -98,7 +98,7 @@ public class MstarDashEmerFragment extends BaseRecycleFragment<MstarCameraContra
     @Override
     protected void initImmersionBar() {
         super.initImmersionBar();
-        ImmersionBar.B3(this).U2(true).T(true).H2(R.color.ic_toolbar_).b1();
+        ImmersionBar.B3(this).statusBarDarkFont(true).fitsSystemWindows(true).statusBarColor(R.color.ic_toolbar_).init();
     }
 
     @Override

@@ -11,9 +11,9 @@ import butterknife.Unbinder;
 
 import cn.com.jalnenor.dashcam.R;
 
-import unnamed.ClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import unnamed.RefreshLayout;
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the fragment's views and the download click handler. unbind undoes both.
@@ -27,16 +27,16 @@ public class MstarDashEmerFragment_ViewBinding implements Unbinder {
     public MstarDashEmerFragment_ViewBinding(final MstarDashEmerFragment target, View sources) {
         this.target = target;
 
-        target.rv_ijk_camera = ViewFinder.findRequiredViewAsType(sources, R.id.rv_ijk_camera, "field 'rv_ijk_camera'", RecyclerView.class);
-        target.rv_ijk_preview = ViewFinder.findRequiredViewAsType(sources, R.id.rv_ijk_preview, "field 'rv_ijk_preview'", LinearLayout.class);
-        target.rv_ijk_error = ViewFinder.findRequiredViewAsType(sources, R.id.rv_ijk_error, "field 'rv_ijk_error'", LinearLayout.class);
-        target.rv_ijk_null = ViewFinder.findRequiredViewAsType(sources, R.id.rv_ijk_null, "field 'rv_ijk_null'", LinearLayout.class);
-        target.mRefreshLayout = ViewFinder.findRequiredViewAsType(sources, R.id.rv_ijk_swipere, "field 'mRefreshLayout'", RefreshLayout.class);
-        target.line_heading = ViewFinder.findRequiredViewAsType(sources, R.id.line_heading, "field 'line_heading'", LinearLayout.class);
-        target.lien_del = ViewFinder.findRequiredViewAsType(sources, R.id.lien_del, "field 'lien_del'", LinearLayout.class);
+        target.rv_ijk_camera = Utils.findRequiredViewAsType(sources, R.id.rv_ijk_camera, "field 'rv_ijk_camera'", RecyclerView.class);
+        target.rv_ijk_preview = Utils.findRequiredViewAsType(sources, R.id.rv_ijk_preview, "field 'rv_ijk_preview'", LinearLayout.class);
+        target.rv_ijk_error = Utils.findRequiredViewAsType(sources, R.id.rv_ijk_error, "field 'rv_ijk_error'", LinearLayout.class);
+        target.rv_ijk_null = Utils.findRequiredViewAsType(sources, R.id.rv_ijk_null, "field 'rv_ijk_null'", LinearLayout.class);
+        target.mRefreshLayout = Utils.findRequiredViewAsType(sources, R.id.rv_ijk_swipere, "field 'mRefreshLayout'", RefreshLayout.class);
+        target.line_heading = Utils.findRequiredViewAsType(sources, R.id.line_heading, "field 'line_heading'", LinearLayout.class);
+        target.lien_del = Utils.findRequiredViewAsType(sources, R.id.lien_del, "field 'lien_del'", LinearLayout.class);
         // Kept in a field so unbind can detach its listener.
-        sourceView = ViewFinder.findRequiredView(sources, R.id.lien_down, "method 'onViewClicked'");
-        sourceView.setOnClickListener(new ClickListener() {
+        sourceView = Utils.findRequiredView(sources, R.id.lien_down, "method 'onViewClicked'");
+        sourceView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);

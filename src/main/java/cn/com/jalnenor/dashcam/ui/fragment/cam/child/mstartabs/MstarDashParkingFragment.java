@@ -286,7 +286,7 @@ public class MstarDashParkingFragment extends BaseRecycleFragment<ParkingContrac
     protected void initImmersionBar() {
         super.initImmersionBar();
         ImmersionBar.B3(this)
-                .U2(true).T(true)
+                .statusBarDarkFont(true).fitsSystemWindows(true)
                 .H2(R.color.ic_toolbar_)
                 .b1();
     }

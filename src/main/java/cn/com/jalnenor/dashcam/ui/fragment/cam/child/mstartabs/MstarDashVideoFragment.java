@@ -39,7 +39,7 @@ import unnamed.HeaderSpinnerStyle;
 import unnamed.ViewAnimator;
 import unnamed.Subscribe;
 import unnamed.DialogHelper;
-import unnamed.MessageDialog;
+import com.kongzue.dialog.v3.MessageDialog;
 import unnamed.BasePresenter;
 import unnamed.EventBus2;
 import unnamed.ToastUtils2;
@@ -101,7 +101,7 @@ public class MstarDashVideoFragment extends BaseRecycleFragment<DashMediaContrac
     protected void initImmersionBar() {
         super.initImmersionBar();
         ImmersionBar.with(this)
-                .U2(true)
+                .statusBarDarkFont(true)
                 .T(true)
                 .H2(R.color.ic_toolbar_)
                 .b1();

@@ -38,7 +38,7 @@ import unnamed.HeaderSpinnerStyle;
 import unnamed.IpLogger;
 import unnamed.Logger4;
 import unnamed.MediaLoadCallback;
-import unnamed.MessageDialog;
+import com.kongzue.dialog.v3.MessageDialog;
 import unnamed.RefreshLayout;
 import unnamed.ResourceListFragmentPresenter;
 import unnamed.Subscribe;
@@ -449,8 +449,8 @@ public class DashCameraFragment extends BaseRecycleFragment<DashCameraContract.P
     protected void initImmersionBar() {
         super.initImmersionBar();
         mImmersionBar = ImmersionBar.with (this);
-        mImmersionBar .U2(true)
-                .T(true)
+        mImmersionBar .statusBarDarkFont(true)
+                .fitsSystemWindows(true)
                 .H2(R.color.ic_toolbar_)
                 .b1();
     }

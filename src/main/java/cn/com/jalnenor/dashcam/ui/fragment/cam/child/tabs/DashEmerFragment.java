@@ -324,7 +324,7 @@ public class DashEmerFragment extends BaseRecycleFragment<DashEmerContract.Prese
     protected void initImmersionBar() {
         super.initImmersionBar();
         immersionBar = ImmersionBar.B3(this);
-        immersionBar.U2(true).T(true).H2(R.color.ic_toolbar_).b1();
+        immersionBar.statusBarDarkFont(true).fitsSystemWindows(true).statusBarColor(R.color.ic_toolbar_).init();
     }
 
     @Override
@@ -391,13 +391,13 @@ public class DashEmerFragment extends BaseRecycleFragment<DashEmerContract.Prese
                 mAdapter.setEditMode(false);
                 mRefreshLayout.Y(false);
                 isEdit = false;
-                ViewAnimator.getInstance().animateOut(line_heading, 300L);
+                ViewAnimator.getInstance().hide(line_heading, 300L);
                 break;
             case 1:
                 mAdapter.setEditMode(true);
                 mRefreshLayout.Y(false);
                 isEdit = true;
-                ViewAnimator.getInstance().animateIn(line_heading, 300L);
+                ViewAnimator.getInstance().show(line_heading, 300L);
                 break;
             case 2:
                 tow_select();

@@ -37,7 +37,7 @@ import unnamed.DashCamFileContract;
 import unnamed.EventBus2;
 import unnamed.HeaderSpinnerStyle;
 import unnamed.MediaLoadCallback;
-import unnamed.MessageDialog;
+import com.kongzue.dialog.v3.MessageDialog;
 import unnamed.RefreshLayout;
 import unnamed.Logger4;
 import unnamed.Subscribe;
@@ -237,7 +237,7 @@ public class DashVideoFragment extends BaseRecycleFragment<DashCamFileContract.D
         super.initImmersionBar();
         mImmersionBar = ImmersionBar.with(this);
         mImmersionBar
-                .U2(true)
+                .statusBarDarkFont(true)
                 .T(true)
                 .H2(R.color.ic_toolbar_)
                 .b1();

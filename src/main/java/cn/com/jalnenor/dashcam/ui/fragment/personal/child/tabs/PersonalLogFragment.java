@@ -39,7 +39,7 @@ public class PersonalLogFragment extends BaseMVPCompatFragment<ReaderContract.Re
         super.initImmersionBar();
 
         ImmersionBar.with(this)
-                .U2(false)
+                .statusBarDarkFont(false)
                 .T(true)
                 .H2(R.color.ic_toolbar_)
                 .b1();

@@ -38,7 +38,7 @@ public class PersonalRegFragment extends BaseMVPCompatFragment<ReaderContract.Re
         // The base setup runs first so these bar settings are applied on top of it.
         super.initImmersionBar();
         ImmersionBar.with(this)
-                .U2(false)
+                .statusBarDarkFont(false)
                 .T(true)
                 .H2(R.color.ic_toolbar_)
                 .b1();

@@ -164,7 +164,7 @@ public class GsSettingsFragment extends BaseCompatFragment implements WiFiMonito
     @Override
     protected void initImmersionBar() {
         super.initImmersionBar();
-        ImmersionBar.B3(this).U2(true).T(true).H2(R.color.ic_toolbar_).b1();
+        ImmersionBar.B3(this).statusBarDarkFont(true).fitsSystemWindows(true).statusBarColor(R.color.ic_toolbar_).init();
     }
 
     @Override
@@ -243,7 +243,7 @@ public class GsSettingsFragment extends BaseCompatFragment implements WiFiMonito
      * The loading dialog is shown before either action runs.
      */
     private boolean onConfirmDialog(String str, BaseDialog baseDialog, View v) {
-        LoadingDialog.show(getActivity(), getResources().getString(R.string.main_loading), false);
+        LoadingDialog.showCancelable(getActivity(), getResources().getString(R.string.main_loading), false);
         switch (str) {
             case "gs_format_set":
                 formatSdCard();
@@ -263,7 +263,7 @@ public class GsSettingsFragment extends BaseCompatFragment implements WiFiMonito
                 // Runs 10 s after a successful format request. It closes the loading dialog only
                 // if the FORMAT_SD_OK refresh in rxBusEvent has not already done so.
                 if (LoadingDialog.instance.isShowing()){
-                    LoadingDialog.dismiss();
+                    LoadingDialog.dismissLoading();
                     httpClient.clearDisposables();
                 }
             }
@@ -283,14 +283,14 @@ public class GsSettingsFragment extends BaseCompatFragment implements WiFiMonito
                     mRecyclerView.postDelayed(this::dismissIfShowing, 10 * 1000);
                 } else {
                     ToastUtils2.showToast(DashCamApplication.getContext().getResources().getString(R.string.dash_setting_error));
-                    LoadingDialog.dismiss();
+                    LoadingDialog.dismissLoading();
                 }
             }
 
             @Override
             protected void handleError(Throwable e) {
                 ToastUtils2.showErrorToast(DashCamApplication.getContext().getResources().getString(R.string.dash_setting_error));
-                LoadingDialog.dismiss();
+                LoadingDialog.dismissLoading();
             }
         });
     }
@@ -299,7 +299,7 @@ public class GsSettingsFragment extends BaseCompatFragment implements WiFiMonito
      * A successful reset is followed by a reboot request. A failure or error only shows a toast.
      */
     private void factoryReset() {
-        LoadingDialog.dismiss();
+        LoadingDialog.dismissLoading();
         httpClient.getGsProperty("set", "FactoryReset", new BaseObserver<String>() {
             @Override
             protected void handleNext(String data) {
@@ -475,7 +475,7 @@ public class GsSettingsFragment extends BaseCompatFragment implements WiFiMonito
                             }
                         }
                     }
-                    LoadingDialog.dismiss();
+                    LoadingDialog.dismissLoading();
                     adapter.notifyDataSetChanged();
                     ToastUtils2.showToast(DashCamApplication.getContext().getResources().getString(R.string.dash_setting_toast));
                 } else {
@@ -582,7 +582,7 @@ public class GsSettingsFragment extends BaseCompatFragment implements WiFiMonito
                 httpClient.getCameraValuesInGs("get", "getcameravalues", new BaseObserver<GsGetSettingBean>() {
                     @Override
                     protected void handleError(Throwable e) {
-                        LoadingDialog.dismiss();
+                        LoadingDialog.dismissLoading();
                     }
 
                     @Override
@@ -591,7 +591,7 @@ public class GsSettingsFragment extends BaseCompatFragment implements WiFiMonito
                             DashCamApplication.gsCurrentValues.clear();
                             DashCamApplication.gsCurrentValues = gsGetSettingBean.getCurrentValues();
                         }
-                        LoadingDialog.dismiss();
+                        LoadingDialog.dismissLoading();
                         adapter.notifyDataSetChanged();
                     }
                 });

@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 
 import cn.com.jalnenor.dashcam.R;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds GsSettingsFragment's RecyclerView to R.id.hi_recycler in the given view.
@@ -22,7 +22,7 @@ public class GsSettingsFragment_ViewBinding implements Unbinder {
   public GsSettingsFragment_ViewBinding(GsSettingsFragment target, View source) {
     this.target = target;
 
-    target.mRecyclerView = ViewFinder.findViewAsType(source, R.id.hi_recycler, "field 'mRecyclerView'", RecyclerView.class);
+    target.mRecyclerView = Utils.findOptionalViewAsType(source, R.id.hi_recycler, "field 'mRecyclerView'", RecyclerView.class);
   }
 
   @Override

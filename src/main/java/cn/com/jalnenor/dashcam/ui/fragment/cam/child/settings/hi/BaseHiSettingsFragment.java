@@ -280,12 +280,12 @@ public abstract class BaseHiSettingsFragment extends BaseCompatFragment implemen
         super.initImmersionBar();
         immersionBar = ImmersionBar.B3(this);
         if (AppConstants.isReady) {
-            immersionBar.U2(false);
+            immersionBar.statusBarDarkFont(false);
         } else {
-            immersionBar.U2(true);
+            immersionBar.statusBarDarkFont(true);
         }
-        immersionBar.T(true)
-                .H2(R.color.ic_toolbar_)
+        immersionBar.fitsSystemWindows(true)
+                .statusBarColor(R.color.ic_toolbar_)
                 .b1();
     }
 

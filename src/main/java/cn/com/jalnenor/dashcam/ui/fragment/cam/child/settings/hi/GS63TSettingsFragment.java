@@ -18,7 +18,7 @@ import java.util.TreeMap;
 import unnamed.AppConstants;
 import unnamed.BaseObserver;
 import unnamed.CameraRepository;
-import unnamed.KeyValueParser;
+import unnamed.ScriptVarUtils;
 import unnamed.ToastUtils2;
 
 public class GS63TSettingsFragment extends BaseHiSettingsFragment {
@@ -73,7 +73,7 @@ public class GS63TSettingsFragment extends BaseHiSettingsFragment {
      */
     private String parseValue(String input) {
         Map<String, String> map2 = new TreeMap<>();
-        KeyValueParser.parse(input, map2);
+        ScriptVarUtils.parseVarDeclarations(input, map2);
         return map2.get("value");
     }
 }

@@ -38,11 +38,11 @@ import unnamed.AppConstants;
 import unnamed.BaseObserver;
 import unnamed.CameraRepository;
 import unnamed.CgiRequestSender;
-import unnamed.KeyValueParser;
+import unnamed.ScriptVarUtils;
 import unnamed.LoadingDialog;
 import unnamed.LogUtil;
 import unnamed.Logger4;
-import unnamed.MessageDialog;
+import com.kongzue.dialog.v3.MessageDialog;
 import unnamed.ToastUtils2;
 import unnamed.VideoMainPresenter;
 
@@ -337,7 +337,7 @@ public class HiSettingsFragment extends BaseCompatFragment implements CompoundBu
             @Override
             protected void handleNext(String s) {
                 Map<String, String> map2 = new TreeMap<>();
-                KeyValueParser.parse(s, map2);
+                ScriptVarUtils.parseVarDeclarations(s, map2);
                 // Remember whether the camera reports the 1080P30 media mode
                 if (map2.get("capability").equals("1080P30")) {
                     AppConstants.isActive = true;
@@ -355,7 +355,7 @@ public class HiSettingsFragment extends BaseCompatFragment implements CompoundBu
     protected void initImmersionBar() {
         super.initImmersionBar();
         ImmersionBar.with(this)
-                .U2(true)
+                .statusBarDarkFont(true)
                 .T(true)
                 .H2(R.color.ic_toolbar_)
                 .init();

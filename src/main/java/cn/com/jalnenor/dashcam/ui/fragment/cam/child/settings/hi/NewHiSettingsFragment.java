@@ -186,7 +186,7 @@ public class NewHiSettingsFragment extends BaseCompatFragment implements WiFiMon
                 case 1023:
                     // Sends the phone's current time and timezone. The outcome only shows a toast
                     // through CgiResultCallback.
-                    CameraHttpClient.sendCgiRequest("setsystime.cgi?&-time=" + LogUtil.getCurrentTime() + "&-timezone=" + LogUtil.getTimeZone(), new CgiResultCallback(this));
+                    CameraHttpClient.request("setsystime.cgi?&-time=" + LogUtil.getCurrentTime() + "&-timezone=" + LogUtil.getTimeZone(), new CgiResultCallback(this));
                     break;
                 case 1046:
                 case 1014:
@@ -367,7 +367,7 @@ public class NewHiSettingsFragment extends BaseCompatFragment implements WiFiMon
     protected void initImmersionBar() {
         super.initImmersionBar();
         ImmersionBar.B3(this)
-                .U2(true)
+                .statusBarDarkFont(true)
                 .T(true)
                 .H2(R.color.ic_toolbar_)
                 .b1();

@@ -49,7 +49,7 @@ import unnamed.AppConstants;
 import unnamed.CameraRepository;
 import unnamed.CameraSettingController;
 import unnamed.LoadingDialog;
-import unnamed.MessageDialog;
+import com.kongzue.dialog.v3.MessageDialog;
 import unnamed.ToastUtils2;
 import unnamed.ToolUtil;
 
@@ -251,11 +251,11 @@ public class JlDynamicSettingsFragment extends BaseCompatFragment implements WiF
         super.initImmersionBar();
         immersionBar = ImmersionBar.B3(this);
         if (AppConstants.isReady) {
-            immersionBar.U2(false);
+            immersionBar.statusBarDarkFont(false);
         } else {
-            immersionBar.U2(true);
+            immersionBar.statusBarDarkFont(true);
         }
-        immersionBar.T(true).H2(R.color.ic_toolbar_).b1();
+        immersionBar.fitsSystemWindows(true).statusBarColor(R.color.ic_toolbar_).init();
     }
 
     @Override
@@ -338,10 +338,10 @@ public class JlDynamicSettingsFragment extends BaseCompatFragment implements WiF
             if(isFastClick()){
                 return;
             }
-            MessageDialog.showConfirm((AppCompatActivity) activity, getResources().getString(R.string.album_note),
+            MessageDialog.show((AppCompatActivity) activity, getResources().getString(R.string.album_note),
                             getResources().getString(R.string.settings_reset_device_confirm), getResources().getString(R.string.cam_album_confirm),
                             getResources().getString(R.string.album_cancel))
-                    .setOnConfirmClickListener((dialog, v) -> {
+                    .setOnOkButtonClickListener((dialog, v) -> {
                         LoadingDialog.showCancelable(getActivity(), getResources().getString(R.string.main_loading),false);
                         dialog.g();
                         // Only a result other than 1 shows an error. Closing the screen after a
@@ -366,10 +366,10 @@ public class JlDynamicSettingsFragment extends BaseCompatFragment implements WiF
             if(isFastClick()){
                 return;
             }
-            MessageDialog.showConfirm((AppCompatActivity) activity, getResources().getString(R.string.album_note),
+            MessageDialog.show((AppCompatActivity) activity, getResources().getString(R.string.album_note),
                             getResources().getString(R.string.settings_f_tf_undone), getResources().getString(R.string.cam_album_confirm),
                             getResources().getString(R.string.album_cancel))
-                    .setOnConfirmClickListener((dialog, v) -> {
+                    .setOnOkButtonClickListener((dialog, v) -> {
                         LoadingDialog.showCancelable(getActivity(), getResources().getString(R.string.main_loading),false);
                         ClientManager.getClient().tryToFormatTFCard(integer -> {
                             LoadingDialog.dismissLoading();
@@ -416,8 +416,8 @@ public class JlDynamicSettingsFragment extends BaseCompatFragment implements WiF
     public void wifiStatus(boolean status) {
         //WiFi 变化时提示，确认后关闭页面
         if (wifiDialog == null || !wifiDialog.f) {
-            wifiDialog=MessageDialog.showAlert((AppCompatActivity) activity, activity.getResources().getString(R.string.album_note), activity.getResources().getString(R.string.dialog_activity_content))
-                    .setOnOkClickListener((dialog, v) -> {
+            wifiDialog=MessageDialog.show((AppCompatActivity) activity, activity.getResources().getString(R.string.album_note), activity.getResources().getString(R.string.dialog_activity_content))
+                    .setOnOkButtonClickListener((dialog, v) -> {
                         activity.finish();
                         return false;
                     });

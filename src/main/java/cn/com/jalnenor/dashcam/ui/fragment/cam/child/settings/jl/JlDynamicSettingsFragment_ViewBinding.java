@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 
 import cn.com.jalnenor.dashcam.R;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Copies hi_recycler into the fragment's field. unbind clears it and may run only once.
@@ -22,7 +22,7 @@ public class JlDynamicSettingsFragment_ViewBinding implements Unbinder {
   public JlDynamicSettingsFragment_ViewBinding(JlDynamicSettingsFragment target, View source) {
     this.target = target;
 
-    target.mRecyclerView = ViewFinder.findRequiredViewAsType(source, R.id.hi_recycler, "field 'mRecyclerView'", RecyclerView.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.hi_recycler, "field 'mRecyclerView'", RecyclerView.class);
   }
 
   @Override

@@ -115,12 +115,12 @@ public class JlSettingsFragment extends BaseCompatFragment implements CompoundBu
 
         immersionBar = ImmersionBar.B3(this);
         if(AppConstants.isReady){
-            immersionBar.U2(false);
+            immersionBar.statusBarDarkFont(false);
         } else {
-            immersionBar.U2(true);
+            immersionBar.statusBarDarkFont(true);
         }
-        immersionBar.T(true)
-                .H2(R.color.ic_toolbar_)
+        immersionBar.fitsSystemWindows(true)
+                .statusBarColor(R.color.ic_toolbar_)
                 .b1();
     }
 

@@ -12,8 +12,8 @@ import butterknife.Unbinder;
 
 import cn.com.jalnenor.dashcam.R;
 
-import unnamed.ClickListener;
-import unnamed.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the fragment's views by id and routes row clicks to onViewClicked. The views that got a
@@ -34,21 +34,21 @@ public class JlSettingsFragment_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        view = ViewFinder.requireView(source, R.id.jl_video_set, "field 'hi_video_set' and method 'onViewClicked'");
-        target.hi_video_set = ViewFinder.castView(view, R.id.jl_video_set, "field 'hi_video_set'", RelativeLayout.class);
+        view = Utils.findRequiredView(source, R.id.jl_video_set, "field 'hi_video_set' and method 'onViewClicked'");
+        target.hi_video_set = Utils.castView(view, R.id.jl_video_set, "field 'hi_video_set'", RelativeLayout.class);
         videoSetView = view;
         // All six rows share one route. onViewClicked tells them apart by view id, so a new row
         // needs both a listener here and a case there.
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void handleClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        view = ViewFinder.requireView(source, R.id.jl_photo_set, "field 'hi_photo_set' and method 'onViewClicked'");
-        target.hi_photo_set = ViewFinder.castView(view, R.id.jl_photo_set, "field 'hi_photo_set'", RelativeLayout.class);
+        view = Utils.findRequiredView(source, R.id.jl_photo_set, "field 'hi_photo_set' and method 'onViewClicked'");
+        target.hi_photo_set = Utils.castView(view, R.id.jl_photo_set, "field 'hi_photo_set'", RelativeLayout.class);
         photoSetView = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void handleClick(View v) {
                 target.onViewClicked(v);
@@ -56,48 +56,48 @@ public class JlSettingsFragment_ViewBinding implements Unbinder {
         });
         // The switches get no click listener here. The fragment attaches its own check-change
         // listener to them in initViews.
-        target.jl_sentry_set = ViewFinder.requireViewAsType(source, R.id.jl_sentry_set, "field 'jl_sentry_set'", SwitchCompat.class);
-        target.jl_time_set = ViewFinder.requireViewAsType(source, R.id.jl_time_set, "field 'jl_time_set'", SwitchCompat.class);
-        target.jl_power_set = ViewFinder.requireViewAsType(source, R.id.jl_power_set, "field 'jl_power_set'", SwitchCompat.class);
-        target.jl_voice_set = ViewFinder.requireViewAsType(source, R.id.jl_voice_set, "field 'jl_voice_set'", SwitchCompat.class);
-        view = ViewFinder.requireView(source, R.id.jl_reset_set, "field 'jl_reset_set' and method 'onViewClicked'");
-        target.jl_reset_set = ViewFinder.castView(view, R.id.jl_reset_set, "field 'jl_reset_set'", RelativeLayout.class);
+        target.jl_sentry_set = Utils.findRequiredViewAsType(source, R.id.jl_sentry_set, "field 'jl_sentry_set'", SwitchCompat.class);
+        target.jl_time_set = Utils.findRequiredViewAsType(source, R.id.jl_time_set, "field 'jl_time_set'", SwitchCompat.class);
+        target.jl_power_set = Utils.findRequiredViewAsType(source, R.id.jl_power_set, "field 'jl_power_set'", SwitchCompat.class);
+        target.jl_voice_set = Utils.findRequiredViewAsType(source, R.id.jl_voice_set, "field 'jl_voice_set'", SwitchCompat.class);
+        view = Utils.findRequiredView(source, R.id.jl_reset_set, "field 'jl_reset_set' and method 'onViewClicked'");
+        target.jl_reset_set = Utils.castView(view, R.id.jl_reset_set, "field 'jl_reset_set'", RelativeLayout.class);
         resetSetView = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void handleClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        view = ViewFinder.requireView(source, R.id.hi_ssid_set, "field 'hi_ssid_set' and method 'onViewClicked'");
-        target.hi_ssid_set = ViewFinder.castView(view, R.id.hi_ssid_set, "field 'hi_ssid_set'", RelativeLayout.class);
+        view = Utils.findRequiredView(source, R.id.hi_ssid_set, "field 'hi_ssid_set' and method 'onViewClicked'");
+        target.hi_ssid_set = Utils.castView(view, R.id.hi_ssid_set, "field 'hi_ssid_set'", RelativeLayout.class);
         ssidSetView = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void handleClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        target.hi_ssid_get = ViewFinder.requireViewAsType(source, R.id.hi_ssid_get, "field 'hi_ssid_get'", TextView.class);
-        view = ViewFinder.requireView(source, R.id.hi_password_set, "field 'hi_password_set' and method 'onViewClicked'");
-        target.hi_password_set = ViewFinder.castView(view, R.id.hi_password_set, "field 'hi_password_set'", RelativeLayout.class);
+        target.hi_ssid_get = Utils.findRequiredViewAsType(source, R.id.hi_ssid_get, "field 'hi_ssid_get'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.hi_password_set, "field 'hi_password_set' and method 'onViewClicked'");
+        target.hi_password_set = Utils.castView(view, R.id.hi_password_set, "field 'hi_password_set'", RelativeLayout.class);
         passwordSetView = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void handleClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        view = ViewFinder.requireView(source, R.id.jl_format_set, "field 'jl_format_set' and method 'onViewClicked'");
-        target.jl_format_set = ViewFinder.castView(view, R.id.jl_format_set, "field 'jl_format_set'", RelativeLayout.class);
+        view = Utils.findRequiredView(source, R.id.jl_format_set, "field 'jl_format_set' and method 'onViewClicked'");
+        target.jl_format_set = Utils.castView(view, R.id.jl_format_set, "field 'jl_format_set'", RelativeLayout.class);
         formatSetView = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void handleClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        target.jl_sd_get = ViewFinder.requireViewAsType(source, R.id.jl_sd_get, "field 'jl_sd_get'", TextView.class);
+        target.jl_sd_get = Utils.findRequiredViewAsType(source, R.id.jl_sd_get, "field 'jl_sd_get'", TextView.class);
     }
 
     @Override

@@ -516,7 +516,7 @@ public class MStarNewSettingsFragment extends BaseCompatFragment {
     protected void initImmersionBar() {
         super.initImmersionBar();
         immersionBar = ImmersionBar.B3(this);
-        immersionBar.U2(true).H2(R.color.white).T(true).b1();
+        immersionBar.statusBarDarkFont(true).statusBarColor(R.color.white).fitsSystemWindows(true).init();
     }
 
     @Override
@@ -1201,7 +1201,7 @@ public class MStarNewSettingsFragment extends BaseCompatFragment {
      */
     private void showFormatConfirmDialog() {
         AlertDialogHelper dialog = AlertDialogHelper.create(mActivity);
-        dialog.showDialog(dialog, false, 0, R.string.settings_f_tf_undone, 0, () -> {
+        dialog.show(dialog, false, 0, R.string.settings_f_tf_undone, 0, () -> {
             dialog.dismiss();
         }, () -> formatSdCard(dialog));
     }
@@ -1219,7 +1219,7 @@ public class MStarNewSettingsFragment extends BaseCompatFragment {
 
     private void showResetConfirmDialog() {
         AlertDialogHelper dialog = AlertDialogHelper.create(mActivity);
-        dialog.showDialog(dialog, false, R.string.settings_reset_device, R.string.settings_reset_device_confirm, 0,
+        dialog.show(dialog, false, R.string.settings_reset_device, R.string.settings_reset_device_confirm, 0,
                 () -> {
                     //"恢复出厂设置"
                     dialog.dismiss();

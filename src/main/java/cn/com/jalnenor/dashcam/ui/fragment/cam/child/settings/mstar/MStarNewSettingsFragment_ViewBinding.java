@@ -13,8 +13,8 @@ import butterknife.Unbinder;
 import cn.com.jalnenor.dashcam.R;
 import cn.com.jalnenor.dashcam.ui.widgets.TextImageView;
 
-import unnamed.ClickListener;
-import unnamed.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Connects the views of one inflated settings layout to fields of an MStarNewSettingsFragment and
@@ -84,21 +84,21 @@ public class MStarNewSettingsFragment_ViewBinding implements Unbinder {
         View view;
         // Display-only views are looked up with their type in one step. They get no listener and
         // no entry among the view fields, so unbind only nulls the fragment field.
-        target.tivRes = ViewFinder.findRequiredViewAsType(source, R.id.tiv_res, "field 'tivRes'", TextImageView.class);
-        target.tivExp = ViewFinder.findRequiredViewAsType(source, R.id.tiv_exp, "field 'tivExp'", TextImageView.class);
-        target.tivLoop = ViewFinder.findRequiredViewAsType(source, R.id.tiv_loop, "field 'tivLoop'", TextImageView.class);
+        target.tivRes = Utils.findRequiredViewAsType(source, R.id.tiv_res, "field 'tivRes'", TextImageView.class);
+        target.tivExp = Utils.findRequiredViewAsType(source, R.id.tiv_exp, "field 'tivExp'", TextImageView.class);
+        target.tivLoop = Utils.findRequiredViewAsType(source, R.id.tiv_loop, "field 'tivLoop'", TextImageView.class);
         // The field is spelled tivGSenor while the id is tiv_g_sensor, so trace this view by its
         // id.
-        target.tivGSenor = ViewFinder.findRequiredViewAsType(source, R.id.tiv_g_sensor, "field 'tivGSenor'", TextImageView.class);
+        target.tivGSenor = Utils.findRequiredViewAsType(source, R.id.tiv_g_sensor, "field 'tivGSenor'", TextImageView.class);
         // The view is looked up once as a plain View, then cast to the field's type under the same
         // id. The same instance thus sits both in the fragment field and in viewScTime for
         // unbinding. The description string names every member that depends on this id.
-        view = ViewFinder.findRequiredView(source, R.id.sc_time, "field 'scTimeStamp' and method 'onViewClicked'");
-        target.scTimeStamp = ViewFinder.castView(view, R.id.sc_time, "field 'scTimeStamp'", SwitchCompat.class);
+        view = Utils.findRequiredView(source, R.id.sc_time, "field 'scTimeStamp' and method 'onViewClicked'");
+        target.scTimeStamp = Utils.castView(view, R.id.sc_time, "field 'scTimeStamp'", SwitchCompat.class);
         viewScTime = view;
         // The anonymous listener captures target, so this view keeps the fragment reachable until
         // unbind removes the listener. The same holds for every listener set in this constructor.
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 // All clickable views share this one handler, and the fragment tells them apart
@@ -106,95 +106,95 @@ public class MStarNewSettingsFragment_ViewBinding implements Unbinder {
                 target.onViewClicked(v);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.sc_speed, "field 'scSpeedStamp' and method 'onViewClicked'");
-        target.scSpeedStamp = ViewFinder.castView(view, R.id.sc_speed, "field 'scSpeedStamp'", SwitchCompat.class);
+        view = Utils.findRequiredView(source, R.id.sc_speed, "field 'scSpeedStamp' and method 'onViewClicked'");
+        target.scSpeedStamp = Utils.castView(view, R.id.sc_speed, "field 'scSpeedStamp'", SwitchCompat.class);
         viewScSpeed = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.sc_gps, "field 'scGPSStamp' and method 'onViewClicked'");
-        target.scGPSStamp = ViewFinder.castView(view, R.id.sc_gps, "field 'scGPSStamp'", SwitchCompat.class);
+        view = Utils.findRequiredView(source, R.id.sc_gps, "field 'scGPSStamp' and method 'onViewClicked'");
+        target.scGPSStamp = Utils.castView(view, R.id.sc_gps, "field 'scGPSStamp'", SwitchCompat.class);
         viewScGps = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.sc_adas, "field 'scADAS' and method 'onViewClicked'");
-        target.scADAS = ViewFinder.castView(view, R.id.sc_adas, "field 'scADAS'", SwitchCompat.class);
+        view = Utils.findRequiredView(source, R.id.sc_adas, "field 'scADAS' and method 'onViewClicked'");
+        target.scADAS = Utils.castView(view, R.id.sc_adas, "field 'scADAS'", SwitchCompat.class);
         viewScAdas = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        target.tivEDog = ViewFinder.findRequiredViewAsType(source, R.id.tiv_e_dog, "field 'tivEDog'", TextImageView.class);
-        view = ViewFinder.findRequiredView(source, R.id.sc_parking, "field 'scParking' and method 'onViewClicked'");
-        target.scParking = ViewFinder.castView(view, R.id.sc_parking, "field 'scParking'", SwitchCompat.class);
+        target.tivEDog = Utils.findRequiredViewAsType(source, R.id.tiv_e_dog, "field 'tivEDog'", TextImageView.class);
+        view = Utils.findRequiredView(source, R.id.sc_parking, "field 'scParking' and method 'onViewClicked'");
+        target.scParking = Utils.castView(view, R.id.sc_parking, "field 'scParking'", SwitchCompat.class);
         viewScParking = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        target.tivLanguage = ViewFinder.findRequiredViewAsType(source, R.id.tiv_language, "field 'tivLanguage'", TextImageView.class);
-        target.tivVolume = ViewFinder.findRequiredViewAsType(source, R.id.tiv_volume, "field 'tivVolume'", TextImageView.class);
-        view = ViewFinder.findRequiredView(source, R.id.sc_key_tone, "field 'scKeyTone' and method 'onViewClicked'");
-        target.scKeyTone = ViewFinder.castView(view, R.id.sc_key_tone, "field 'scKeyTone'", SwitchCompat.class);
+        target.tivLanguage = Utils.findRequiredViewAsType(source, R.id.tiv_language, "field 'tivLanguage'", TextImageView.class);
+        target.tivVolume = Utils.findRequiredViewAsType(source, R.id.tiv_volume, "field 'tivVolume'", TextImageView.class);
+        view = Utils.findRequiredView(source, R.id.sc_key_tone, "field 'scKeyTone' and method 'onViewClicked'");
+        target.scKeyTone = Utils.castView(view, R.id.sc_key_tone, "field 'scKeyTone'", SwitchCompat.class);
         viewScKeyTone = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        target.tivSpeedUnit = ViewFinder.findRequiredViewAsType(source, R.id.tiv_speed_unit, "field 'tivSpeedUnit'", TextImageView.class);
+        target.tivSpeedUnit = Utils.findRequiredViewAsType(source, R.id.tiv_speed_unit, "field 'tivSpeedUnit'", TextImageView.class);
         // tvVersion comes from tv_version_star and is a plain TextView, unlike the TextImageView
         // value views around it.
-        target.tvVersion = ViewFinder.findRequiredViewAsType(source, R.id.tv_version_star, "field 'tvVersion'", TextView.class);
-        target.clADAS = ViewFinder.findRequiredViewAsType(source, R.id.cl_adas, "field 'clADAS'", ConstraintLayout.class);
-        target.clKeyTone = ViewFinder.findRequiredViewAsType(source, R.id.cl_key_tone, "field 'clKeyTone'", ConstraintLayout.class);
-        view = ViewFinder.findRequiredView(source, R.id.cl_language, "field 'clLanguage' and method 'onViewClicked'");
-        target.clLanguage = ViewFinder.castView(view, R.id.cl_language, "field 'clLanguage'", ConstraintLayout.class);
+        target.tvVersion = Utils.findRequiredViewAsType(source, R.id.tv_version_star, "field 'tvVersion'", TextView.class);
+        target.clADAS = Utils.findRequiredViewAsType(source, R.id.cl_adas, "field 'clADAS'", ConstraintLayout.class);
+        target.clKeyTone = Utils.findRequiredViewAsType(source, R.id.cl_key_tone, "field 'clKeyTone'", ConstraintLayout.class);
+        view = Utils.findRequiredView(source, R.id.cl_language, "field 'clLanguage' and method 'onViewClicked'");
+        target.clLanguage = Utils.castView(view, R.id.cl_language, "field 'clLanguage'", ConstraintLayout.class);
         viewClLanguage = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        target.clSpeedStamp = ViewFinder.findRequiredViewAsType(source, R.id.cl_speed_stamp, "field 'clSpeedStamp'", ConstraintLayout.class);
-        target.clGPSStamp = ViewFinder.findRequiredViewAsType(source, R.id.cl_gps_stamp, "field 'clGPSStamp'", ConstraintLayout.class);
-        view = ViewFinder.findRequiredView(source, R.id.cl_e_dog, "field 'clEDog' and method 'onViewClicked'");
-        target.clEDog = ViewFinder.castView(view, R.id.cl_e_dog, "field 'clEDog'", ConstraintLayout.class);
+        target.clSpeedStamp = Utils.findRequiredViewAsType(source, R.id.cl_speed_stamp, "field 'clSpeedStamp'", ConstraintLayout.class);
+        target.clGPSStamp = Utils.findRequiredViewAsType(source, R.id.cl_gps_stamp, "field 'clGPSStamp'", ConstraintLayout.class);
+        view = Utils.findRequiredView(source, R.id.cl_e_dog, "field 'clEDog' and method 'onViewClicked'");
+        target.clEDog = Utils.castView(view, R.id.cl_e_dog, "field 'clEDog'", ConstraintLayout.class);
         viewClEDog = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        target.clPark = ViewFinder.findRequiredViewAsType(source, R.id.cl_park, "field 'clPark'", ConstraintLayout.class);
-        view = ViewFinder.findRequiredView(source, R.id.cl_volume, "field 'clVolume' and method 'onViewClicked'");
-        target.clVolume = ViewFinder.castView(view, R.id.cl_volume, "field 'clVolume'", ConstraintLayout.class);
+        target.clPark = Utils.findRequiredViewAsType(source, R.id.cl_park, "field 'clPark'", ConstraintLayout.class);
+        view = Utils.findRequiredView(source, R.id.cl_volume, "field 'clVolume' and method 'onViewClicked'");
+        target.clVolume = Utils.castView(view, R.id.cl_volume, "field 'clVolume'", ConstraintLayout.class);
         viewClVolume = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        target.clSoundRecord = ViewFinder.findRequiredViewAsType(source, R.id.cl_sound_record, "field 'clSoundRecord'", ConstraintLayout.class);
-        view = ViewFinder.findRequiredView(source, R.id.cl_speed_unit, "field 'clSpeedUnit' and method 'onViewClicked'");
-        target.clSpeedUnit = ViewFinder.castView(view, R.id.cl_speed_unit, "field 'clSpeedUnit'", ConstraintLayout.class);
+        target.clSoundRecord = Utils.findRequiredViewAsType(source, R.id.cl_sound_record, "field 'clSoundRecord'", ConstraintLayout.class);
+        view = Utils.findRequiredView(source, R.id.cl_speed_unit, "field 'clSpeedUnit' and method 'onViewClicked'");
+        target.clSpeedUnit = Utils.castView(view, R.id.cl_speed_unit, "field 'clSpeedUnit'", ConstraintLayout.class);
         viewClSpeedUnit = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
@@ -202,82 +202,82 @@ public class MStarNewSettingsFragment_ViewBinding implements Unbinder {
         });
         // The field clLcd binds cl_lcd_power and is stored as viewClLcdPower. The row and its
         // value view tivLCDPower are separate ids.
-        view = ViewFinder.findRequiredView(source, R.id.cl_lcd_power, "field 'clLcd' and method 'onViewClicked'");
-        target.clLcd = ViewFinder.castView(view, R.id.cl_lcd_power, "field 'clLcd'", ConstraintLayout.class);
+        view = Utils.findRequiredView(source, R.id.cl_lcd_power, "field 'clLcd' and method 'onViewClicked'");
+        target.clLcd = Utils.castView(view, R.id.cl_lcd_power, "field 'clLcd'", ConstraintLayout.class);
         viewClLcdPower = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.cl_power_saving, "field 'clPowerSaving' and method 'onViewClicked'");
-        target.clPowerSaving = ViewFinder.castView(view, R.id.cl_power_saving, "field 'clPowerSaving'", ConstraintLayout.class);
+        view = Utils.findRequiredView(source, R.id.cl_power_saving, "field 'clPowerSaving' and method 'onViewClicked'");
+        target.clPowerSaving = Utils.castView(view, R.id.cl_power_saving, "field 'clPowerSaving'", ConstraintLayout.class);
         viewClPowerSaving = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.cl_flicker, "field 'clFlicker' and method 'onViewClicked'");
-        target.clFlicker = ViewFinder.castView(view, R.id.cl_flicker, "field 'clFlicker'", ConstraintLayout.class);
+        view = Utils.findRequiredView(source, R.id.cl_flicker, "field 'clFlicker' and method 'onViewClicked'");
+        target.clFlicker = Utils.castView(view, R.id.cl_flicker, "field 'clFlicker'", ConstraintLayout.class);
         viewClFlicker = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.tiv_reset_star, "field 'tivResetStar' and method 'onViewClicked'");
-        target.tivResetStar = ViewFinder.castView(view, R.id.tiv_reset_star, "field 'tivResetStar'", TextImageView.class);
+        view = Utils.findRequiredView(source, R.id.tiv_reset_star, "field 'tivResetStar' and method 'onViewClicked'");
+        target.tivResetStar = Utils.castView(view, R.id.tiv_reset_star, "field 'tivResetStar'", TextImageView.class);
         viewTivResetStar = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        target.tivLCDPower = ViewFinder.findRequiredViewAsType(source, R.id.tiv_lcd_power, "field 'tivLCDPower'", TextImageView.class);
-        target.tivPowerSaving = ViewFinder.findRequiredViewAsType(source, R.id.tiv_power_saving, "field 'tivPowerSaving'", TextImageView.class);
-        target.tivFlicker = ViewFinder.findRequiredViewAsType(source, R.id.tiv_flicker, "field 'tivFlicker'", TextImageView.class);
-        target.tivTimeLapseFps = ViewFinder.findRequiredViewAsType(source, R.id.tiv_time_lapse_fps, "field 'tivTimeLapseFps'", TextImageView.class);
-        target.tivTimeLapsePowerOff = ViewFinder.findRequiredViewAsType(source, R.id.tiv_time_lapse_power_off, "field 'tivTimeLapsePowerOff'", TextImageView.class);
-        target.clVersion = ViewFinder.findRequiredViewAsType(source, R.id.cl_version, "field 'clVersion'", ConstraintLayout.class);
-        target.clTimeLapse = ViewFinder.findRequiredViewAsType(source, R.id.cl_time_lapse, "field 'clTimeLapse'", ConstraintLayout.class);
-        view = ViewFinder.findRequiredView(source, R.id.cl_time_lapse_fps, "field 'clTimeLapseFps' and method 'onViewClicked'");
-        target.clTimeLapseFps = ViewFinder.castView(view, R.id.cl_time_lapse_fps, "field 'clTimeLapseFps'", ConstraintLayout.class);
+        target.tivLCDPower = Utils.findRequiredViewAsType(source, R.id.tiv_lcd_power, "field 'tivLCDPower'", TextImageView.class);
+        target.tivPowerSaving = Utils.findRequiredViewAsType(source, R.id.tiv_power_saving, "field 'tivPowerSaving'", TextImageView.class);
+        target.tivFlicker = Utils.findRequiredViewAsType(source, R.id.tiv_flicker, "field 'tivFlicker'", TextImageView.class);
+        target.tivTimeLapseFps = Utils.findRequiredViewAsType(source, R.id.tiv_time_lapse_fps, "field 'tivTimeLapseFps'", TextImageView.class);
+        target.tivTimeLapsePowerOff = Utils.findRequiredViewAsType(source, R.id.tiv_time_lapse_power_off, "field 'tivTimeLapsePowerOff'", TextImageView.class);
+        target.clVersion = Utils.findRequiredViewAsType(source, R.id.cl_version, "field 'clVersion'", ConstraintLayout.class);
+        target.clTimeLapse = Utils.findRequiredViewAsType(source, R.id.cl_time_lapse, "field 'clTimeLapse'", ConstraintLayout.class);
+        view = Utils.findRequiredView(source, R.id.cl_time_lapse_fps, "field 'clTimeLapseFps' and method 'onViewClicked'");
+        target.clTimeLapseFps = Utils.castView(view, R.id.cl_time_lapse_fps, "field 'clTimeLapseFps'", ConstraintLayout.class);
         viewClTimeLapseFps = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.cl_time_lapse_power_off, "field 'clTimeLapsePowerOff' and method 'onViewClicked'");
-        target.clTimeLapsePowerOff = ViewFinder.castView(view, R.id.cl_time_lapse_power_off, "field 'clTimeLapsePowerOff'", ConstraintLayout.class);
+        view = Utils.findRequiredView(source, R.id.cl_time_lapse_power_off, "field 'clTimeLapsePowerOff' and method 'onViewClicked'");
+        target.clTimeLapsePowerOff = Utils.castView(view, R.id.cl_time_lapse_power_off, "field 'clTimeLapsePowerOff'", ConstraintLayout.class);
         viewClTimeLapsePowerOff = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        target.clRDVersion = ViewFinder.findRequiredViewAsType(source, R.id.cl_e_dog_version, "field 'clRDVersion'", ConstraintLayout.class);
-        target.clRadar = ViewFinder.findRequiredViewAsType(source, R.id.cl_radar, "field 'clRadar'", ConstraintLayout.class);
-        view = ViewFinder.findRequiredView(source, R.id.cl_speed_adjust, "field 'clSpeedAdjust' and method 'onViewClicked'");
-        target.clSpeedAdjust = ViewFinder.castView(view, R.id.cl_speed_adjust, "field 'clSpeedAdjust'", ConstraintLayout.class);
+        target.clRDVersion = Utils.findRequiredViewAsType(source, R.id.cl_e_dog_version, "field 'clRDVersion'", ConstraintLayout.class);
+        target.clRadar = Utils.findRequiredViewAsType(source, R.id.cl_radar, "field 'clRadar'", ConstraintLayout.class);
+        view = Utils.findRequiredView(source, R.id.cl_speed_adjust, "field 'clSpeedAdjust' and method 'onViewClicked'");
+        target.clSpeedAdjust = Utils.castView(view, R.id.cl_speed_adjust, "field 'clSpeedAdjust'", ConstraintLayout.class);
         viewClSpeedAdjust = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.cl_speed_limit, "field 'clSpeedLimit' and method 'onViewClicked'");
-        target.clSpeedLimit = ViewFinder.castView(view, R.id.cl_speed_limit, "field 'clSpeedLimit'", ConstraintLayout.class);
+        view = Utils.findRequiredView(source, R.id.cl_speed_limit, "field 'clSpeedLimit' and method 'onViewClicked'");
+        target.clSpeedLimit = Utils.castView(view, R.id.cl_speed_limit, "field 'clSpeedLimit'", ConstraintLayout.class);
         viewClSpeedLimit = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
@@ -286,173 +286,173 @@ public class MStarNewSettingsFragment_ViewBinding implements Unbinder {
         // Despite its tv prefix, tvStorage is typed TextImageView and bound from tiv_storage.
         // tvSpeedAdjust, tvSpeedLimit, tvVSet, tvTSet and tv_drive follow the same pattern, so the
         // fragment field's type must accept a TextImageView.
-        target.tvStorage = ViewFinder.findRequiredViewAsType(source, R.id.tiv_storage, "field 'tvStorage'", TextImageView.class);
-        view = ViewFinder.findRequiredView(source, R.id.sc_time_lapse, "field 'scTimeLapse' and method 'onViewClicked'");
-        target.scTimeLapse = ViewFinder.castView(view, R.id.sc_time_lapse, "field 'scTimeLapse'", SwitchCompat.class);
+        target.tvStorage = Utils.findRequiredViewAsType(source, R.id.tiv_storage, "field 'tvStorage'", TextImageView.class);
+        view = Utils.findRequiredView(source, R.id.sc_time_lapse, "field 'scTimeLapse' and method 'onViewClicked'");
+        target.scTimeLapse = Utils.castView(view, R.id.sc_time_lapse, "field 'scTimeLapse'", SwitchCompat.class);
         viewScTimeLapse = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        target.tvRDVersion = ViewFinder.findRequiredViewAsType(source, R.id.tv_version_e_dog, "field 'tvRDVersion'", TextView.class);
-        view = ViewFinder.findRequiredView(source, R.id.sc_radar, "field 'scRadar' and method 'onViewClicked'");
-        target.scRadar = ViewFinder.castView(view, R.id.sc_radar, "field 'scRadar'", SwitchCompat.class);
+        target.tvRDVersion = Utils.findRequiredViewAsType(source, R.id.tv_version_e_dog, "field 'tvRDVersion'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.sc_radar, "field 'scRadar' and method 'onViewClicked'");
+        target.scRadar = Utils.castView(view, R.id.sc_radar, "field 'scRadar'", SwitchCompat.class);
         viewScRadar = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        target.tvSpeedAdjust = ViewFinder.findRequiredViewAsType(source, R.id.tiv_speed_adjust, "field 'tvSpeedAdjust'", TextImageView.class);
-        target.tvSpeedLimit = ViewFinder.findRequiredViewAsType(source, R.id.tiv_speed_limit, "field 'tvSpeedLimit'", TextImageView.class);
-        view = ViewFinder.findRequiredView(source, R.id.cl_exp, "field 'clExp' and method 'onViewClicked'");
-        target.clExp = ViewFinder.castView(view, R.id.cl_exp, "field 'clExp'", ConstraintLayout.class);
+        target.tvSpeedAdjust = Utils.findRequiredViewAsType(source, R.id.tiv_speed_adjust, "field 'tvSpeedAdjust'", TextImageView.class);
+        target.tvSpeedLimit = Utils.findRequiredViewAsType(source, R.id.tiv_speed_limit, "field 'tvSpeedLimit'", TextImageView.class);
+        view = Utils.findRequiredView(source, R.id.cl_exp, "field 'clExp' and method 'onViewClicked'");
+        target.clExp = Utils.castView(view, R.id.cl_exp, "field 'clExp'", ConstraintLayout.class);
         viewClExp = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        target.clTimeStamp = ViewFinder.findRequiredViewAsType(source, R.id.cl_time_stamp, "field 'clTimeStamp'", ConstraintLayout.class);
+        target.clTimeStamp = Utils.findRequiredViewAsType(source, R.id.cl_time_stamp, "field 'clTimeStamp'", ConstraintLayout.class);
         // The field name clTSet and the id cl_time_stamp_set differ. Likewise clVSet binds
         // cl_volume_set and scVoice binds sc_voice_switch, so search by id when tracing them.
-        view = ViewFinder.findRequiredView(source, R.id.cl_time_stamp_set, "field 'clTSet' and method 'onViewClicked'");
-        target.clTSet = ViewFinder.castView(view, R.id.cl_time_stamp_set, "field 'clTSet'", ConstraintLayout.class);
+        view = Utils.findRequiredView(source, R.id.cl_time_stamp_set, "field 'clTSet' and method 'onViewClicked'");
+        target.clTSet = Utils.castView(view, R.id.cl_time_stamp_set, "field 'clTSet'", ConstraintLayout.class);
         viewClTimeStampSet = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.cl_g_sensor, "field 'clGSensor' and method 'onViewClicked'");
-        target.clGSensor = ViewFinder.castView(view, R.id.cl_g_sensor, "field 'clGSensor'", ConstraintLayout.class);
+        view = Utils.findRequiredView(source, R.id.cl_g_sensor, "field 'clGSensor' and method 'onViewClicked'");
+        target.clGSensor = Utils.castView(view, R.id.cl_g_sensor, "field 'clGSensor'", ConstraintLayout.class);
         viewClGSensor = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        target.clVS = ViewFinder.findRequiredViewAsType(source, R.id.cl_voice_switch, "field 'clVS'", ConstraintLayout.class);
-        target.clVSW = ViewFinder.findRequiredViewAsType(source, R.id.cl_voice_switch_word, "field 'clVSW'", ConstraintLayout.class);
-        view = ViewFinder.findRequiredView(source, R.id.sc_voice_switch, "field 'scVoice' and method 'onViewClicked'");
-        target.scVoice = ViewFinder.castView(view, R.id.sc_voice_switch, "field 'scVoice'", SwitchCompat.class);
+        target.clVS = Utils.findRequiredViewAsType(source, R.id.cl_voice_switch, "field 'clVS'", ConstraintLayout.class);
+        target.clVSW = Utils.findRequiredViewAsType(source, R.id.cl_voice_switch_word, "field 'clVSW'", ConstraintLayout.class);
+        view = Utils.findRequiredView(source, R.id.sc_voice_switch, "field 'scVoice' and method 'onViewClicked'");
+        target.scVoice = Utils.castView(view, R.id.sc_voice_switch, "field 'scVoice'", SwitchCompat.class);
         viewScVoiceSwitch = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.sc_sound_record, "field 'scSoundRecord' and method 'onViewClicked'");
-        target.scSoundRecord = ViewFinder.castView(view, R.id.sc_sound_record, "field 'scSoundRecord'", SwitchCompat.class);
+        view = Utils.findRequiredView(source, R.id.sc_sound_record, "field 'scSoundRecord' and method 'onViewClicked'");
+        target.scSoundRecord = Utils.castView(view, R.id.sc_sound_record, "field 'scSoundRecord'", SwitchCompat.class);
         viewScSoundRecord = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.cl_volume_set, "field 'clVSet' and method 'onViewClicked'");
-        target.clVSet = ViewFinder.castView(view, R.id.cl_volume_set, "field 'clVSet'", ConstraintLayout.class);
+        view = Utils.findRequiredView(source, R.id.cl_volume_set, "field 'clVSet' and method 'onViewClicked'");
+        target.clVSet = Utils.castView(view, R.id.cl_volume_set, "field 'clVSet'", ConstraintLayout.class);
         viewClVolumeSet = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        target.tvVSet = ViewFinder.findRequiredViewAsType(source, R.id.tiv_volume_set, "field 'tvVSet'", TextImageView.class);
-        target.tvTSet = ViewFinder.findRequiredViewAsType(source, R.id.tiv_time_stamp_set, "field 'tvTSet'", TextImageView.class);
-        target.clEDogSetting = ViewFinder.findRequiredViewAsType(source, R.id.cl_e_dog_setting, "field 'clEDogSetting'", ConstraintLayout.class);
-        view = ViewFinder.findRequiredView(source, R.id.cl_gps_information_status, "field 'clGpsInformationStatus' and method 'onViewClicked'");
-        target.clGpsInformationStatus = ViewFinder.castView(view, R.id.cl_gps_information_status, "field 'clGpsInformationStatus'", ConstraintLayout.class);
+        target.tvVSet = Utils.findRequiredViewAsType(source, R.id.tiv_volume_set, "field 'tvVSet'", TextImageView.class);
+        target.tvTSet = Utils.findRequiredViewAsType(source, R.id.tiv_time_stamp_set, "field 'tvTSet'", TextImageView.class);
+        target.clEDogSetting = Utils.findRequiredViewAsType(source, R.id.cl_e_dog_setting, "field 'clEDogSetting'", ConstraintLayout.class);
+        view = Utils.findRequiredView(source, R.id.cl_gps_information_status, "field 'clGpsInformationStatus' and method 'onViewClicked'");
+        target.clGpsInformationStatus = Utils.castView(view, R.id.cl_gps_information_status, "field 'clGpsInformationStatus'", ConstraintLayout.class);
         viewClGpsInformationStatus = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.cl_mode_setting, "field 'clModeSetting' and method 'onViewClicked'");
-        target.clModeSetting = ViewFinder.castView(view, R.id.cl_mode_setting, "field 'clModeSetting'", ConstraintLayout.class);
+        view = Utils.findRequiredView(source, R.id.cl_mode_setting, "field 'clModeSetting' and method 'onViewClicked'");
+        target.clModeSetting = Utils.castView(view, R.id.cl_mode_setting, "field 'clModeSetting'", ConstraintLayout.class);
         viewClModeSetting = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        target.tivModeSetting = ViewFinder.findRequiredViewAsType(source, R.id.tiv_mode_setting, "field 'tivModeSetting'", TextImageView.class);
-        view = ViewFinder.findRequiredView(source, R.id.cl_endurance_overspeed_setting, "field 'clEnduranceOverspeedSetting' and method 'onViewClicked'");
-        target.clEnduranceOverspeedSetting = ViewFinder.castView(view, R.id.cl_endurance_overspeed_setting, "field 'clEnduranceOverspeedSetting'", ConstraintLayout.class);
+        target.tivModeSetting = Utils.findRequiredViewAsType(source, R.id.tiv_mode_setting, "field 'tivModeSetting'", TextImageView.class);
+        view = Utils.findRequiredView(source, R.id.cl_endurance_overspeed_setting, "field 'clEnduranceOverspeedSetting' and method 'onViewClicked'");
+        target.clEnduranceOverspeedSetting = Utils.castView(view, R.id.cl_endurance_overspeed_setting, "field 'clEnduranceOverspeedSetting'", ConstraintLayout.class);
         viewClEnduranceOverspeedSetting = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        target.tivEnduranceOverspeedSetting = ViewFinder.findRequiredViewAsType(source, R.id.tiv_endurance_overspeed_setting, "field 'tivEnduranceOverspeedSetting'", TextImageView.class);
-        view = ViewFinder.findRequiredView(source, R.id.cl_speed_fine_adjustment, "field 'clSpeedFineAdjustment' and method 'onViewClicked'");
-        target.clSpeedFineAdjustment = ViewFinder.castView(view, R.id.cl_speed_fine_adjustment, "field 'clSpeedFineAdjustment'", ConstraintLayout.class);
+        target.tivEnduranceOverspeedSetting = Utils.findRequiredViewAsType(source, R.id.tiv_endurance_overspeed_setting, "field 'tivEnduranceOverspeedSetting'", TextImageView.class);
+        view = Utils.findRequiredView(source, R.id.cl_speed_fine_adjustment, "field 'clSpeedFineAdjustment' and method 'onViewClicked'");
+        target.clSpeedFineAdjustment = Utils.castView(view, R.id.cl_speed_fine_adjustment, "field 'clSpeedFineAdjustment'", ConstraintLayout.class);
         viewClSpeedFineAdjustment = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        target.tivSpeedFineAdjustment = ViewFinder.findRequiredViewAsType(source, R.id.tiv_speed_fine_adjustment, "field 'tivSpeedFineAdjustment'", TextImageView.class);
-        target.tvEdogVersionInfo = ViewFinder.findRequiredViewAsType(source, R.id.tv_e_dog_version_info, "field 'tvEdogVersionInfo'", TextView.class);
-        view = ViewFinder.findRequiredView(source, R.id.sc_warning_switch, "field 'scWarningSwitch' and method 'onViewClicked'");
-        target.scWarningSwitch = ViewFinder.castView(view, R.id.sc_warning_switch, "field 'scWarningSwitch'", SwitchCompat.class);
+        target.tivSpeedFineAdjustment = Utils.findRequiredViewAsType(source, R.id.tiv_speed_fine_adjustment, "field 'tivSpeedFineAdjustment'", TextImageView.class);
+        target.tvEdogVersionInfo = Utils.findRequiredViewAsType(source, R.id.tv_e_dog_version_info, "field 'tvEdogVersionInfo'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.sc_warning_switch, "field 'scWarningSwitch' and method 'onViewClicked'");
+        target.scWarningSwitch = Utils.castView(view, R.id.sc_warning_switch, "field 'scWarningSwitch'", SwitchCompat.class);
         viewScWarningSwitch = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        target.clDrive = ViewFinder.findRequiredViewAsType(source, R.id.cl_drive, "field 'clDrive'", ConstraintLayout.class);
-        target.tv_drive = ViewFinder.findRequiredViewAsType(source, R.id.tiv_drive, "field 'tv_drive'", TextImageView.class);
-        target.clSd = ViewFinder.findRequiredViewAsType(source, R.id.cl_sd, "field 'clSd'", ConstraintLayout.class);
+        target.clDrive = Utils.findRequiredViewAsType(source, R.id.cl_drive, "field 'clDrive'", ConstraintLayout.class);
+        target.tv_drive = Utils.findRequiredViewAsType(source, R.id.tiv_drive, "field 'tv_drive'", TextImageView.class);
+        target.clSd = Utils.findRequiredViewAsType(source, R.id.cl_sd, "field 'clSd'", ConstraintLayout.class);
         // tv_sd is a plain TextView from tv_sd_star, while tv_drive above is a TextImageView. The
         // underscore names are the fragment's own and are used as they stand.
-        target.tv_sd = ViewFinder.findRequiredViewAsType(source, R.id.tv_sd_star, "field 'tv_sd'", TextView.class);
+        target.tv_sd = Utils.findRequiredViewAsType(source, R.id.tv_sd_star, "field 'tv_sd'", TextView.class);
         // Views below are bound only for click handling, without a target field
-        view = ViewFinder.findRequiredView(source, R.id.cl_res, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.cl_res, "method 'onViewClicked'");
         viewClRes = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.cl_loop, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.cl_loop, "method 'onViewClicked'");
         viewClLoop = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.tiv_wifi_star, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.tiv_wifi_star, "method 'onViewClicked'");
         viewTivWifiStar = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.tiv_format_star, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.tiv_format_star, "method 'onViewClicked'");
         viewTivFormatStar = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);

@@ -41,12 +41,12 @@ import java.util.List;
 import java.util.Map;
 
 import unnamed.AlertDialogHelper;
-import unnamed.ApiManager2;
+import cn.com.jalnenor.dashcam.global.GlobalVariables;
 import unnamed.AppConstants;
 import unnamed.BaseObserver;
 import unnamed.DialogHelper;
 import unnamed.Logger4;
-import unnamed.MessageDialog;
+import com.kongzue.dialog.v3.MessageDialog;
 
 /**
  * Settings screen for the camera. It builds its rows from the camera's menu description, overlays
@@ -222,8 +222,8 @@ public class MstarBL990SSettingFragment extends BaseCompatFragment implements Wi
     private void factoryReset() {
         DialogHelper.showLoading((AppCompatActivity) getActivity(), R.string.settings_in_settings);
         // Factory reset sends the same string as both key and value.
-        ApiManager2.getInstance().getApi()
-                .setProperty("set", FACTORY_RESET, FACTORY_RESET, new FactoryResetCallback(this));
+        GlobalVariables.getInstance().getRepository()
+                .getPropertyWithValue("set", FACTORY_RESET, FACTORY_RESET, new FactoryResetCallback(this));
     }
 
 
@@ -232,7 +232,7 @@ public class MstarBL990SSettingFragment extends BaseCompatFragment implements Wi
      */
     private void formatTfCard(AlertDialogHelper alertDialogHelper) {
         DialogHelper.showLoading((AppCompatActivity) mContext, R.string.settings_in_settings);
-        ApiManager2.getInstance().getApi().setProperty("set", "SD0", "format", new FormatTfCardCallback(this));
+        GlobalVariables.getInstance().getRepository().getPropertyWithValue("set", "SD0", "format", new FormatTfCardCallback(this));
         // The confirm dialog is closed after the request is issued, leaving the loading tip
         // visible.
         alertDialogHelper.dismiss();
@@ -248,8 +248,8 @@ public class MstarBL990SSettingFragment extends BaseCompatFragment implements Wi
      * be null.
      */
     private void requestSettings(final Emitter<Void> emitter) {
-        ApiManager2.getInstance().getApi()
-                .getProperty("get", "Camera.Menu.*"
+        GlobalVariables.getInstance().getRepository()
+                .getPropertyBasic("get", "Camera.Menu.*"
                         , new BaseObserver<String>() {
                             @Override
                             protected void handleError(Throwable e) {
@@ -316,8 +316,8 @@ public class MstarBL990SSettingFragment extends BaseCompatFragment implements Wi
      * <p> 请求 TF 卡信息 </p>
      */
     private void requestCardInfo(Emitter<Void> emitter) {
-        ApiManager2.getInstance().getApi()
-                .getProperty("get", "Camera.Menu.CardInfo.*"
+        GlobalVariables.getInstance().getRepository()
+                .getPropertyBasic("get", "Camera.Menu.CardInfo.*"
                         , new BaseObserver<String>() {
                             @Override
                             protected void handleError(Throwable e) {
@@ -385,13 +385,13 @@ public class MstarBL990SSettingFragment extends BaseCompatFragment implements Wi
 
     private void showResetDialog() {
         AlertDialogHelper mAlertDialogHelper = AlertDialogHelper.create(mContext);
-        mAlertDialogHelper.showDialog(mAlertDialogHelper, false, R.string.settings_reset_device, R.string.settings_reset_device_confirm, 0
+        mAlertDialogHelper.show(mAlertDialogHelper, false, R.string.settings_reset_device, R.string.settings_reset_device_confirm, 0
                 , () -> mAlertDialogHelper.dismiss(), () -> factoryReset());
     }
 
     private void showFormatDialog() {
         AlertDialogHelper mAlertDialogHelper = AlertDialogHelper.create(mContext);
-        mAlertDialogHelper.showDialog(mAlertDialogHelper, false, 0, R.string.settings_f_tf_undone, 0
+        mAlertDialogHelper.show(mAlertDialogHelper, false, 0, R.string.settings_f_tf_undone, 0
                 , () -> mAlertDialogHelper.dismiss(), () -> formatTfCard(mAlertDialogHelper));
     }
 
@@ -418,7 +418,7 @@ public class MstarBL990SSettingFragment extends BaseCompatFragment implements Wi
      */
     private void requestCamMenu(Emitter<Void> emitter) {
 
-        ApiManager2.getInstance().getApi().getCamMenu(new BaseObserver<MstarMenu2>() {
+        GlobalVariables.getInstance().getRepository().getMstarMenu2(new BaseObserver<MstarMenu2>() {
                                   @Override
                                   protected void handleError(Throwable e) {
                                       Logger4.error("mstarGetCamMenu() - onErrorResponse(): " + e.getMessage());
@@ -505,7 +505,7 @@ public class MstarBL990SSettingFragment extends BaseCompatFragment implements Wi
                 value = "OFF";
             }
             final String text = value;
-            ApiManager2.getInstance().getApi().setProperty("set", menu.getId(), value
+            GlobalVariables.getInstance().getRepository().getPropertyWithValue("set", menu.getId(), value
                     , new BaseObserver<String>() {
                         @Override
                         protected void handleNext(String s) {

@@ -52,7 +52,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import unnamed.AlertDialogHelper;
-import unnamed.ApiManager2;
+import cn.com.jalnenor.dashcam.global.GlobalVariables;
 import unnamed.AppConstants;
 import unnamed.AppUtils2;
 import unnamed.BaseObserver;
@@ -61,7 +61,7 @@ import unnamed.DialogHelper;
 import unnamed.EventBus2;
 import unnamed.FootViewListener;
 import unnamed.Logger4;
-import unnamed.MessageDialog;
+import com.kongzue.dialog.v3.MessageDialog;
 import unnamed.SpUtils;
 import unnamed.Subscribe;
 import unnamed.ToastUtils2;
@@ -263,7 +263,7 @@ public class MstarDynamicSettingFragment extends BaseCompatFragment implements W
             String action = "set";
             String property = mstarMenu.getId();
             String value = on_off;
-            ApiManager2.getInstance().getApi().sendCommand(action, property, value, new BaseObserver<String>() {
+            GlobalVariables.getInstance().getRepository().getPropertyWithValue(action, property, value, new BaseObserver<String>() {
                 @Override
                 protected void handleNext(String s) {
                     // The model keeps the new value only when the reply contains "OK". The switch
@@ -382,7 +382,7 @@ public class MstarDynamicSettingFragment extends BaseCompatFragment implements W
     private void loadFirmwareVersion(Emitter<Void> emitter, TextView view) {
         String action = "get";
         String property = "Camera.Menu.FWversion";
-        ApiManager2.getInstance().getApi().getProperty(action, property, new BaseObserver<String>() {
+        GlobalVariables.getInstance().getRepository().getPropertyBasic(action, property, new BaseObserver<String>() {
             @Override
             protected void handleNext(String s) {
                 // A null reply returns without calling onComplete, so the chain does not move on
@@ -411,7 +411,7 @@ public class MstarDynamicSettingFragment extends BaseCompatFragment implements W
     }
 
     private void loadCamMenu(Emitter<Void> emitter) {
-        ApiManager2.getInstance().getApi().getCamMenu(new BaseObserver<MstarCamMenu>() {
+        GlobalVariables.getInstance().getRepository().getMstarCamMenu(new BaseObserver<MstarCamMenu>() {
             @Override
             protected void handleNext(MstarCamMenu o) {
                 initMenuData(emitter, o);
@@ -427,7 +427,7 @@ public class MstarDynamicSettingFragment extends BaseCompatFragment implements W
     }
 
     private void loadCamMenuRetryLooper(Emitter<Void> emitter) {
-        ApiManager2.getInstance().getApi().getCamMenuRetry(new BaseObserver<MstarCamMenu>() {
+        GlobalVariables.getInstance().getRepository().getMstarCamMenuLegacy(new BaseObserver<MstarCamMenu>() {
             @Override
             protected void handleNext(MstarCamMenu o) {
                 initMenuData(emitter, o);
@@ -577,7 +577,7 @@ public class MstarDynamicSettingFragment extends BaseCompatFragment implements W
 
     private void showFormatDialog() {
         AlertDialogHelper alertDialog = AlertDialogHelper.create(mActivity);
-        alertDialog.showConfirm(alertDialog,
+        alertDialog.show(alertDialog,
                 false,
                 0,
                 R.string.settings_f_tf_undone,
@@ -592,7 +592,7 @@ public class MstarDynamicSettingFragment extends BaseCompatFragment implements W
         String action = "set";
         String property = "SD0";
         String value = "format";
-        ApiManager2.getInstance().getApi().sendCommand(action, property, value, new FormatCallback(this));
+        GlobalVariables.getInstance().getRepository().getPropertyWithValue(action, property, value, new FormatCallback(this));
         alertDialog.dismiss();
     }
 
@@ -606,13 +606,13 @@ public class MstarDynamicSettingFragment extends BaseCompatFragment implements W
         DialogHelper.showLoading((AppCompatActivity) mActivity, R.string.settings_in_settings);
         String action = "set";
         String property = key;
-        ApiManager2.getInstance().getApi().sendCommand(action, property, value, new ResetCallback(this));
+        GlobalVariables.getInstance().getRepository().getPropertyWithValue(action, property, value, new ResetCallback(this));
         alertDialog.dismiss();
     }
 
     private void confirmResetDevice(String key, String value) {
         AlertDialogHelper alertDialog = AlertDialogHelper.create(mActivity);
-        alertDialog.showConfirm(alertDialog,
+        alertDialog.show(alertDialog,
                 false,
                 R.string.settings_reset_device,
                 R.string.settings_reset_device_confirm,
@@ -639,7 +639,7 @@ public class MstarDynamicSettingFragment extends BaseCompatFragment implements W
     private void loadCardInfo(Emitter<Void> emitter, TextView view) {
         // Expects lines such as "Camera.Menu.CardInfo.RemainLifeTime=80" and
         // "Camera.Menu.CardInfo.LifeTimeTotal=100".
-        ApiManager2.getInstance().getApi().getProperties("get", CARD_INFO_KEY, new BaseObserver<String>() {
+        GlobalVariables.getInstance().getRepository().getPropertyBasic("get", CARD_INFO_KEY, new BaseObserver<String>() {
             @Override
             protected void handleNext(String s) {
                 Logger4.debug(s);
@@ -683,7 +683,7 @@ public class MstarDynamicSettingFragment extends BaseCompatFragment implements W
     private void fetchCameraMenuStatus(Emitter<Void> emitter) {
         String action = "get";
         String property = "Camera.Menu.*";
-        ApiManager2.getInstance().getApi().getProperties(action, property, new BaseObserver<String>() {
+        GlobalVariables.getInstance().getRepository().getPropertyBasic(action, property, new BaseObserver<String>() {
             @Override
             protected void handleNext(String s) {
                 // The reply holds one "key=value" line per setting, possibly ending in "\r". For
@@ -847,7 +847,7 @@ public class MstarDynamicSettingFragment extends BaseCompatFragment implements W
     protected void initImmersionBar() {
         super.initImmersionBar();
         ImmersionBar.B3(this)
-                .U2(true)
+                .statusBarDarkFont(true)
                 .T(true)
                 .H2(R.color.ic_toolbar_)
                 .b1();
@@ -873,7 +873,7 @@ public class MstarDynamicSettingFragment extends BaseCompatFragment implements W
             String action = "set";
             String param1 = "Playback";
             String param2 = "heartbeat";
-            ApiManager2.getInstance().getApi().sendCommand(action, param1, param2, new BaseObserver<String>() {
+            GlobalVariables.getInstance().getRepository().getPropertyWithValue(action, param1, param2, new BaseObserver<String>() {
                 @Override
                 protected void handleNext(String s) {
                     Log.d("heartBeat", "heartbeatRunnable 设置界面 aaaaaaaaaaaaaaaaaaa-->" + s);

@@ -11,7 +11,7 @@ import cn.com.jalnenor.dashcam.R;
 
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the recycler view into the fragment field. findRequiredViewAsType fails if the layout
@@ -24,7 +24,7 @@ public class MstarDynamicSettingFragment_ViewBinding implements Unbinder {
     public MstarDynamicSettingFragment_ViewBinding(MstarDynamicSettingFragment fragment, View source) {
         this.fragment = fragment;
 
-        fragment.mRecyclerView = ViewFinder.findRequiredViewAsType(source
+        fragment.mRecyclerView = Utils.findRequiredViewAsType(source
                 , R.id.rv_recycler_view, "field 'mRecyclerView'", XRecyclerView.class);
     }
 

@@ -48,7 +48,7 @@ import unnamed.EventBus2;
 import unnamed.BaseObserver;
 import unnamed.Logger4;
 import unnamed.AlertDialogHelper;
-import unnamed.ApiManager2;
+import cn.com.jalnenor.dashcam.global.GlobalVariables;
 
 /**
  * Settings screen for the model named in AppConstants.pendingText ("F300" or "F500H"). It rebuilds
@@ -114,7 +114,7 @@ public class MstarF300SettingFragment extends BaseCompatFragment implements WiFi
         public void onValueChanged(int itemPosition, boolean isChecked) {
             MstarMenu menu = menuList.get(itemPosition);
             String itemValue = isChecked ? "ON" : "OFF";
-            ApiManager2.getInstance().getRepository().setProperty("set", menu.getId(), itemValue, new BaseObserver<String>() {
+            GlobalVariables.getInstance().getRepository().getPropertyWithValue("set", menu.getId(), itemValue, new BaseObserver<String>() {
                 @Override
                 protected void handleError(Throwable error) {
 
@@ -209,7 +209,7 @@ public class MstarF300SettingFragment extends BaseCompatFragment implements WiFi
      * the later steps in initView call adapter.notifyDataSetChanged.
      */
     private void loadCamMenu(Emitter<Void> emitter) {
-        ApiManager2.getInstance().getRepository().mstarGetCamMenu(new BaseObserver<MstarCamMenu>() {
+        GlobalVariables.getInstance().getRepository().getMstarCamMenu(new BaseObserver<MstarCamMenu>() {
             @Override
             protected void handleError(Throwable error) {
                 Logger4.e("mstarGetCamMenu() - onErrorResponse(): " + error.getMessage());
@@ -263,7 +263,7 @@ public class MstarF300SettingFragment extends BaseCompatFragment implements WiFi
      * into the firmware row and inserts a format row directly after the card-info row.
      */
     private void loadMenuV2(Emitter<Void> emitter) {
-        ApiManager2.getInstance().getRepository().mstarGetMenu2(new BaseObserver<MstarMenu2>() {
+        GlobalVariables.getInstance().getRepository().getMstarMenu2(new BaseObserver<MstarMenu2>() {
             @Override
             protected void handleError(Throwable error) {
                 Logger4.e("mstarGetCamMenu() - onErrorResponse(): " + error.getMessage());
@@ -344,7 +344,7 @@ public class MstarF300SettingFragment extends BaseCompatFragment implements WiFi
     private void fetchFwVersion(Emitter<Void> emitter) {
         // The reply is "key=value". The value is kept up to the first newline, e.g.
         // "Camera.Menu.FWversion=V1.0\n" gives "V1.0".
-        ApiManager2.getInstance().getRepository().requestProperty("get", "Camera.Menu.FWversion", new BaseObserver<String>() {
+        GlobalVariables.getInstance().getRepository().getPropertyBasic("get", "Camera.Menu.FWversion", new BaseObserver<String>() {
             @Override
             protected void handleError(Throwable error) {
                 Log.d("test", "版本号 错误= ");
@@ -393,12 +393,12 @@ public class MstarF300SettingFragment extends BaseCompatFragment implements WiFi
      */
     private void factoryReset() {
         ActivityUtils.showLoading((AppCompatActivity) getActivity(), R.string.settings_in_settings);
-        ApiManager2.getInstance().getRepository().setProperty("set", FACTORY_RESET_ID, "FactoryReset", new FactoryResetCallback(this));
+        GlobalVariables.getInstance().getRepository().getPropertyWithValue("set", FACTORY_RESET_ID, "FactoryReset", new FactoryResetCallback(this));
     }
 
     private void formatTfCard(AlertDialogHelper dialog) {
         ActivityUtils.showLoading((AppCompatActivity) mActivity, R.string.settings_in_settings);
-        ApiManager2.getInstance().getRepository().setProperty("set", "SD0", "format", new FormatCardCallback(this));
+        GlobalVariables.getInstance().getRepository().getPropertyWithValue("set", "SD0", "format", new FormatCardCallback(this));
         // The dialog is dismissed right after the request is sent, not when the reply arrives.
         dialog.dismiss();
     }
@@ -562,7 +562,7 @@ public class MstarF300SettingFragment extends BaseCompatFragment implements WiFi
      * the emitter rather than failing it. Only the first card-info row is updated.
      */
     private void loadCardInfo(Emitter<Void> emitter) {
-        ApiManager2.getInstance().getRepository().getProperty("get", CARD_INFO_ID, new BaseObserver<String>() {
+        GlobalVariables.getInstance().getRepository().getPropertyBasic("get", CARD_INFO_ID, new BaseObserver<String>() {
             @Override
             protected void handleError(Throwable error) {
                 emitter.onComplete();
@@ -609,7 +609,7 @@ public class MstarF300SettingFragment extends BaseCompatFragment implements WiFi
      * with that id is updated.
      */
     private void loadPropertiesExact(Emitter<Void> emitter) {
-        ApiManager2.getInstance().getRepository().getProperty("get", "Camera.Menu.*", new BaseObserver<String>() {
+        GlobalVariables.getInstance().getRepository().getPropertyBasic("get", "Camera.Menu.*", new BaseObserver<String>() {
 
             @Override
             protected void handleError(Throwable error) {
@@ -665,7 +665,7 @@ public class MstarF300SettingFragment extends BaseCompatFragment implements WiFi
      * the key "Camera.Menu.VideoRes".
      */
     private void loadPropertiesContains(Emitter<Void> emitter) {
-        ApiManager2.getInstance().getRepository().getProperty("get", "Camera.Menu.*", new BaseObserver<String>() {
+        GlobalVariables.getInstance().getRepository().getPropertyBasic("get", "Camera.Menu.*", new BaseObserver<String>() {
 
             @Override
             protected void handleError(Throwable error) {

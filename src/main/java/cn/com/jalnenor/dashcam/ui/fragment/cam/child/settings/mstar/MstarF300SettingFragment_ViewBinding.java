@@ -11,7 +11,7 @@ import cn.com.jalnenor.dashcam.R;
 
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binding for MstarF300SettingFragment: it sets the fragment's mRecyclerView, and unbind() clears
@@ -24,7 +24,7 @@ public class MstarF300SettingFragment_ViewBinding implements Unbinder {
   public MstarF300SettingFragment_ViewBinding(MstarF300SettingFragment target, View source) {
     this.target = target;
 
-    target.mRecyclerView = ViewFinder.findRequiredViewAsType(source, R.id.rv_recycler_view, "field 'mRecyclerView'", XRecyclerView.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.rv_recycler_view, "field 'mRecyclerView'", XRecyclerView.class);
   }
 
   @Override

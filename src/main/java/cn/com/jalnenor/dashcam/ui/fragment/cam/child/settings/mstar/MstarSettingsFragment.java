@@ -80,8 +80,8 @@ public class MstarSettingsFragment extends BaseCompatFragment {
   protected void initImmersionBar() {
     super.initImmersionBar();
     mImmersionBar = ImmersionBar.B3(this);
-    mImmersionBar.U2(true)
-            .H2(R.color.white)
+    mImmersionBar.statusBarDarkFont(true)
+            .statusBarColor(R.color.white)
             .T(true)
             .b1();
   }
@@ -150,9 +150,9 @@ public class MstarSettingsFragment extends BaseCompatFragment {
 
   // 格式化卡
   private void confirmFormat() {
-    AlertDialogHelper dialog = AlertDialogHelper.newInstance(mActivity);
+    AlertDialogHelper dialog = AlertDialogHelper.create(mActivity);
     // Cancel only closes the dialog. The card is formatted only after the user confirms.
-    dialog.showResConfirm(dialog, false, 0, R.string.settings_f_tf_undone, 0,
+    dialog.show(dialog, false, 0, R.string.settings_f_tf_undone, 0,
             dialog::dismiss,
             () -> formatSdCard(dialog));
   }
@@ -179,8 +179,8 @@ public class MstarSettingsFragment extends BaseCompatFragment {
 
   //改变 wifi 密码
   private void confirmWifiChange(String changePsw) {
-    AlertDialogHelper dialog = AlertDialogHelper.newInstance(mActivity);
-    dialog.showTextConfirm(dialog, false, null,
+    AlertDialogHelper dialog = AlertDialogHelper.create(mActivity);
+    dialog.show(dialog, false, null,
             getResources().getString(R.string.mstar_wifi_change),
             dialog::dismiss,
             () -> changeWifiPassword(dialog, changePsw));

@@ -9,8 +9,8 @@ import butterknife.Unbinder;
 
 import cn.com.jalnenor.dashcam.R;
 
-import unnamed.ClickListener;
-import unnamed.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binding for MstarSettingsFragment: each of the four setting rows forwards its clicks to
@@ -37,33 +37,33 @@ public class MstarSettingsFragment_ViewBinding implements Unbinder {
     // One local is reused for each lookup. Every listener is attached right after its view is
     // found.
     View view;
-    view = ViewFinder.findRequiredView(source, R.id.mstar_resolution_set, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.mstar_resolution_set, "method 'onViewClicked'");
     resolutionView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickView) {
         target.onViewClicked(clickView);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.mstar_exposure_set, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.mstar_exposure_set, "method 'onViewClicked'");
     exposureView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickView) {
         target.onViewClicked(clickView);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.mstar_ssid_set, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.mstar_ssid_set, "method 'onViewClicked'");
     ssidView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickView) {
         target.onViewClicked(clickView);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.mstar_format_set, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.mstar_format_set, "method 'onViewClicked'");
     formatView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickView) {
         target.onViewClicked(clickView);

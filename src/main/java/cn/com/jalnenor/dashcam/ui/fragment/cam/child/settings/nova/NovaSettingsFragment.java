@@ -73,7 +73,7 @@ import unnamed.JsonUtil;
 import unnamed.LoadingDialog;
 import unnamed.LoadingTip;
 import unnamed.LogUtil;
-import unnamed.MessageDialog;
+import com.kongzue.dialog.v3.MessageDialog;
 import unnamed.SpUtils;
 import unnamed.Subscribe;
 import unnamed.ToastUtils2;
@@ -357,7 +357,7 @@ public class NovaSettingsFragment extends BaseCompatFragment implements WiFiMoni
     protected void initImmersionBar() {
         super.initImmersionBar();
         ImmersionBar.B3(this)
-                .U2(true)
+                .statusBarDarkFont(true)
                 .T(true).H2(R.color.ic_toolbar_).b1();
     }
 
@@ -493,7 +493,7 @@ public class NovaSettingsFragment extends BaseCompatFragment implements WiFiMoni
     }
 
     private void showResetDialog(View view) {
-        MessageDialog.showConfirm((AppCompatActivity) mActivity, getResources().getString(R.string.album_note), mActivity.getString(R.string.main_rpstting), getResources().getString(R.string.cam_album_confirm)
+        MessageDialog.show((AppCompatActivity) mActivity, getResources().getString(R.string.album_note), mActivity.getString(R.string.main_rpstting), getResources().getString(R.string.cam_album_confirm)
                 , mActivity.getString(R.string.album_cancel))
                 .setOnOkButtonClickListener((baseDialog, v) -> resetDevice(baseDialog, v));
     }
@@ -587,8 +587,8 @@ public class NovaSettingsFragment extends BaseCompatFragment implements WiFiMoni
      */
     private void onRecordingStart() {
         requestClient.getWifiListPage(1, 2001, 1, new NovaSettingsFragment$StartCallback(this));
-        AlertDialogHelper alertDialogHelper = AlertDialogHelper.with(mActivity);
-        alertDialogHelper.showNote(alertDialogHelper, false, R.string.album_note, R.string.dialog_activity_start, () -> openPlayback());
+        AlertDialogHelper alertDialogHelper = AlertDialogHelper.create(mActivity);
+        alertDialogHelper.show(alertDialogHelper, false, R.string.album_note, R.string.dialog_activity_start, () -> openPlayback());
 
     }
 
@@ -598,8 +598,8 @@ public class NovaSettingsFragment extends BaseCompatFragment implements WiFiMoni
     }
 
     private void showRearCameraNote() {
-        AlertDialogHelper alertDialogHelper = AlertDialogHelper.with(mActivity);
-        alertDialogHelper.showNote(alertDialogHelper, false, R.string.album_note, R.string.note_rear_camera, () -> goToMain());
+        AlertDialogHelper alertDialogHelper = AlertDialogHelper.create(mActivity);
+        alertDialogHelper.show(alertDialogHelper, false, R.string.album_note, R.string.note_rear_camera, () -> goToMain());
     }
 
     /**
@@ -683,8 +683,8 @@ public class NovaSettingsFragment extends BaseCompatFragment implements WiFiMoni
     @Override
     public void wifiStatus(boolean status) {
         if (wifiDialog == null || !wifiDialog.f) {
-            wifiDialog = MessageDialog.showNotice((AppCompatActivity) mActivity, mActivity.getResources().getString(R.string.album_note), mActivity.getResources().getString(R.string.dialog_activity_content))
-                    .setOnConfirmClickListener((baseDialog, v) -> onWifiDialogDismissed(baseDialog, v));
+            wifiDialog = MessageDialog.show((AppCompatActivity) mActivity, mActivity.getResources().getString(R.string.album_note), mActivity.getResources().getString(R.string.dialog_activity_content))
+                    .setOnOkButtonClickListener((baseDialog, v) -> onWifiDialogDismissed(baseDialog, v));
         }
     }
 
@@ -723,8 +723,8 @@ public class NovaSettingsFragment extends BaseCompatFragment implements WiFiMoni
      * Both buttons only dismiss the dialog.
      */
     private void showAccTips() {
-        AlertDialogHelper alertDialogHelper = AlertDialogHelper.with(mActivity);
-        alertDialogHelper.showChoice(alertDialogHelper, true, R.string.dialog_activity_title
+        AlertDialogHelper alertDialogHelper = AlertDialogHelper.create(mActivity);
+        alertDialogHelper.show(alertDialogHelper, true, R.string.dialog_activity_title
                 , R.string.settings_machine_acc_tips
                 , 0, () -> alertDialogHelper.dismiss(), () -> alertDialogHelper.dismiss());
     }

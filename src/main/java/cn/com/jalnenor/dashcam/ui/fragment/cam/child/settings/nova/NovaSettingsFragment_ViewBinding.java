@@ -11,7 +11,7 @@ import cn.com.jalnenor.dashcam.R;
 
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Holds the fragment only between construction and unbind(). A null field means the bindings were
@@ -23,7 +23,7 @@ public class NovaSettingsFragment_ViewBinding implements Unbinder {
   @UiThread
   public NovaSettingsFragment_ViewBinding(NovaSettingsFragment fragment, View source) {
     this.b = fragment;
-    fragment.rv_setting = ViewFinder.findRequiredViewAsType(source, R.id.rv_setting, "field 'rv_setting'", XRecyclerView.class);
+    fragment.rv_setting = Utils.findRequiredViewAsType(source, R.id.rv_setting, "field 'rv_setting'", XRecyclerView.class);
   }
 
   @Override

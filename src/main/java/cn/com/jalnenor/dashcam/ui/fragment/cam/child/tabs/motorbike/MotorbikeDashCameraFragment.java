@@ -40,7 +40,7 @@ import unnamed.HttpRequest2;
 import unnamed.LoadingDialog;
 import unnamed.Logger4;
 import unnamed.MediaLoadCallback;
-import unnamed.MessageDialog;
+import com.kongzue.dialog.v3.MessageDialog;
 import unnamed.MotorbikeDashCameraContract;
 import unnamed.MotorbikeDashCameraMainPresenter;
 import unnamed.RefreshLayout;
@@ -120,7 +120,7 @@ public class MotorbikeDashCameraFragment extends BaseRecycleFragment<MotorbikeDa
     protected void initImmersionBar() {
         super.initImmersionBar();
         mImmersionBar = ImmersionBar.B3(this);
-        mImmersionBar.U2(true).T(true).H2(R.color.ic_toolbar_).b1();
+        mImmersionBar.statusBarDarkFont(true).fitsSystemWindows(true).statusBarColor(R.color.ic_toolbar_).init();
     }
 
 

@@ -259,7 +259,7 @@ public class MotorbikeDashEmerFragment extends BaseRecycleFragment<MotorbikeDash
         super.initImmersionBar();
         immersionBar = ImmersionBar.B3(this);
         immersionBar
-                .U2(true)
+                .statusBarDarkFont(true)
                 .T(true)
                 .H2(R.color.ic_toolbar_)
                 .b1();

@@ -40,7 +40,7 @@ import unnamed.HttpRequest2;
 import unnamed.LoadingDialog;
 import unnamed.Logger4;
 import unnamed.MediaLoadCallback;
-import unnamed.MessageDialog;
+import com.kongzue.dialog.v3.MessageDialog;
 import unnamed.MotorbikeDashCameraMainPresenter;
 import unnamed.MotorbikeDashParkingContract;
 import unnamed.RefreshLayout;
@@ -112,7 +112,7 @@ public class MotorbikeDashParkingFragment extends BaseRecycleFragment<MotorbikeD
     protected void initImmersionBar() {
         super.initImmersionBar();
         (mImmersionBar = ImmersionBar.B3(this))
-                .U2(true)
+                .statusBarDarkFont(true)
                 .T(true)
                 .H2(R.color.ic_toolbar_)
                 .b1();

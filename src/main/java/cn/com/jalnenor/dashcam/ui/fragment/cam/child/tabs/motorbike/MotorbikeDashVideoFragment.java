@@ -38,7 +38,7 @@ import unnamed.HeaderSpinnerStyle;
 import unnamed.HttpRequest2;
 import unnamed.LoadingDialog;
 import unnamed.MediaLoadCallback;
-import unnamed.MessageDialog;
+import com.kongzue.dialog.v3.MessageDialog;
 import unnamed.MotorbikeDashCameraMainPresenter;
 import unnamed.MotorbikeDashVideoContract;
 import unnamed.RefreshLayout;
@@ -216,7 +216,7 @@ public class MotorbikeDashVideoFragment extends BaseRecycleFragment<MotorbikeDas
     @Override
     protected void initImmersionBar() {
         super.initImmersionBar();
-        (immersionBar = ImmersionBar.B3(this)).U2(true).T(true).H2(R.color.ic_toolbar_).b1();
+        (immersionBar = ImmersionBar.B3(this)).statusBarDarkFont(true).fitsSystemWindows(true).statusBarColor(R.color.ic_toolbar_).init();
     }
 
     @Override
