@@ -69,6 +69,39 @@ public class AppConfig {
     public static String pathJ0 = null;
     public static String pathK0 = null;
 
+    /**
+     * State of the connected Wi-Fi dashcam, set by the LD connect dialog and the protocol
+     * services, read by the LD live, setting and gallery screens. ssid is the model name taken
+     * from the Wi-Fi name; connectType 1 HiSi, 2 Nova, 4 JieLi, 5 GS, 6 Yizhi.
+     */
+    public static String ssid = "";
+    public static String rtspUrl;
+    public static boolean sdCardReady;
+    public static String deviceModel = "";
+    public static String model = "";
+    public static String deviceName;
+    public static String firmwareVersion;
+    public static String deviceIp;
+    public static String gatewayIp;
+    public static boolean wifiConnected;
+    public static boolean novaConnected;
+    public static int connectType;
+    public static boolean isA305;
+    public static String A305SSID = "";
+    public static boolean A305Sign;
+    public static String hiModel;
+    public static String netCtrlModel;
+    public static String soc = "";
+    public static List<String> gpsSatIds = new ArrayList<>();
+    public static List<String> gpsSatSnr = new ArrayList<>();
+
+    /**
+     * Soft version the HiSi device reports in its about answer.
+     */
+    public static class SwiftPImpl {
+        public static String softVersion;
+    }
+
     public static final String ENTER_SETTING_CLOSE_RECORD = "enter_setting_close_record";
     public static final String ENTER_GALLERY_CLOSE_RECORD = "enter_gallery_close_record";
 
@@ -183,6 +216,7 @@ public class AppConfig {
      */
     public static class SettingsState {
 
+        public static String modelName;
         public static String textA;
         public static int countB;
         public static String textC;
@@ -206,6 +240,9 @@ public class AppConfig {
      */
     public static class Flags {
 
+        /** JieLi device: SD card present / in error (set by its message service and protocol). */
+        public static boolean jlSdPresent;
+        public static boolean jlSdError;
         public static boolean flagA;
         public static boolean flagB;
         public static boolean flagC;
@@ -514,6 +551,8 @@ public class AppConfig {
          * Null until assigned.
          */
         public static String currentModel;
+        /** Firmware version string the Nova device reports (cmd 3012). */
+        public static String version;
         public static final String M01_MAX_ = "M01 Max_";
 
         public static final String CARDV = "CARDV";

@@ -3,7 +3,9 @@ package unnamed;
 import android.content.Context;
 import android.widget.ImageView;
 
-import com.bumptech.glide.g;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.luck.picture.lib.R;
 import com.luck.picture.lib.engine.ImageEngine;
 import com.luck.picture.lib.utils.ActivityCompatHelper;
@@ -43,7 +45,7 @@ public class GlideImageEngine implements ImageEngine {
         if (!ActivityCompatHelper.assertValidRequest(context)) {
             return;
         }
-        com.bumptech.glide.a.F(context).b(url).y1(imageView);
+        Glide.with(context).load(url).into(imageView);
     }
 
     /**
@@ -60,10 +62,10 @@ public class GlideImageEngine implements ImageEngine {
         if (!ActivityCompatHelper.assertValidRequest(context)) {
             return;
         }
-        ((g) com.bumptech.glide.a.F(context)
-                .b(url)
-                .C0(maxWidth, maxHeight))
-                .y1(imageView);
+        Glide.with(context)
+                .load(url)
+                .override(maxWidth, maxHeight)
+                .into(imageView);
     }
 
     /**
@@ -80,14 +82,14 @@ public class GlideImageEngine implements ImageEngine {
         if (!ActivityCompatHelper.assertValidRequest(context)) {
             return;
         }
-        ((g) ((g) ((g) ((g) com.bumptech.glide.a.F(context)
-                .u()
-                .b(url)
-                .C0(180, 180))
-                .N0(0.5F))
-                .W0(new CenterCrop(), new RoundedCorners(8)))
-                .D0(R.drawable.ps_image_placeholder))
-                .y1(imageView);
+        Glide.with(context)
+                .asBitmap()
+                .load(url)
+                .override(180, 180)
+                .sizeMultiplier(0.5F)
+                .transform(new CenterCrop(), new RoundedCorners(8))
+                .placeholder(R.drawable.ps_image_placeholder)
+                .into(imageView);
     }
 
     /**
@@ -104,12 +106,12 @@ public class GlideImageEngine implements ImageEngine {
         if (!ActivityCompatHelper.assertValidRequest(context)) {
             return;
         }
-        ((g) ((g) ((g) com.bumptech.glide.a.F(context)
-                .b(url)
-                .C0(200, 200))
-                .i())
-                .D0(R.drawable.ps_image_placeholder))
-                .y1(imageView);
+        Glide.with(context)
+                .load(url)
+                .override(200, 200)
+                .centerCrop()
+                .placeholder(R.drawable.ps_image_placeholder)
+                .into(imageView);
     }
 
     /**
@@ -124,7 +126,7 @@ public class GlideImageEngine implements ImageEngine {
         if (!ActivityCompatHelper.assertValidRequest(context)) {
             return;
         }
-        com.bumptech.glide.a.F(context).T();
+        Glide.with(context).pauseRequests();
     }
 
     /**
@@ -137,6 +139,6 @@ public class GlideImageEngine implements ImageEngine {
         if (!ActivityCompatHelper.assertValidRequest(context)) {
             return;
         }
-        com.bumptech.glide.a.F(context).V();
+        Glide.with(context).resumeRequests();
     }
 }

@@ -7,10 +7,16 @@ import android.widget.ImageView;
 
 import cn.com.jalnenor.community.R;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ImageLoadKt {
     @NonNull
@@ -18,7 +24,7 @@ public final class ImageLoadKt {
         Intrinsics.checkNotNullParameter(oss, "oss");
         // 13 is the length of "aliyuncs.com/". Any input outside the three branches is returned
         // unchanged.
-        return (kotlin.text.h.T2(oss, "user/head-img/", false, 2, null) || kotlin.text.h.T2(oss, "topic/video/", false, 2, null) || kotlin.text.h.T2(oss, "topic/image/", false, 2, null)) ? oss.substring(kotlin.text.h.p3(oss, "aliyuncs.com/", 0, false, 6, null) + 13, kotlin.text.h.p3(oss, "?", 0, false, 6, null)) : oss;
+        return (oss.contains("user/head-img/") || oss.contains("topic/video/") || oss.contains("topic/image/")) ? oss.substring(oss.indexOf("aliyuncs.com/") + 13, oss.indexOf("?")) : oss;
     }
 
     @NonNull
@@ -41,23 +47,23 @@ public final class ImageLoadKt {
 
     public static final void loadUrlWithRoundedPlaceholder(@NonNull ImageView imageView, @Nullable String str) {
         Intrinsics.checkNotNullParameter(imageView, "<this>");
-        RequestBuilder builder = (RequestBuilder) loadUrl(imageView, str).D0(R.drawable.shape_default_rec_bg);
-        ((RequestBuilder) builder.apply(GlideOptions.transformOf(new ImageTransformation(5, 10))).A(R.drawable.shape_default_rec_bg)).into(imageView);
+        RequestBuilder<Drawable> builder = loadUrl(imageView, str).placeholder(R.drawable.shape_default_rec_bg);
+        builder.apply(GlideOptions.transformOf(new RoundedCornersTransformation(5))).error(R.drawable.shape_default_rec_bg).into(imageView);
     }
 
     public static final void loadUserHead(@NonNull ImageView imageView, @Nullable String str) {
         Intrinsics.checkNotNullParameter(imageView, "<this>");
-        ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) loadUrl(imageView, str).D0(R.mipmap.img_user_head_white)).apply(GlideOptions.fitCenterTransform()).t(CacheStrategy2.HEAD_STRATEGY)).O0(true)).into(imageView);
+        loadUrl(imageView, str).placeholder(R.mipmap.img_user_head_white).apply(GlideOptions.fitCenterTransform()).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).into(imageView);
     }
 
     public static final void loadBitmapWithPlaceholder(@NonNull ImageView imageView, @Nullable Bitmap bitmap) {
         Intrinsics.checkNotNullParameter(imageView, "<this>");
-        ((RequestBuilder) ((RequestBuilder) loadBitmap(imageView, bitmap).D0(R.drawable.ic_placeholder)).A(R.drawable.ic_placeholder)).into(imageView);
+        loadBitmap(imageView, bitmap).placeholder(R.drawable.ic_placeholder).error(R.drawable.ic_placeholder).into(imageView);
     }
 
     public static final void loadUrlWithPlaceholder(@NonNull ImageView imageView, @Nullable String str) {
         Intrinsics.checkNotNullParameter(imageView, "<this>");
-        ((RequestBuilder) ((RequestBuilder) loadUrl(imageView, str).D0(R.drawable.ic_placeholder)).A(R.drawable.ic_placeholder)).into(imageView);
+        loadUrl(imageView, str).placeholder(R.drawable.ic_placeholder).error(R.drawable.ic_placeholder).into(imageView);
     }
 
     public static final void loadRounded(@NonNull ImageView imageView, @Nullable String str, float f) {

@@ -63,4 +63,45 @@ public final class Logger4 {
     public static void e(String tag, String msg) {
         error(tag, msg);
     }
+
+    public static void d(String msg) {
+        debug(msg);
+    }
+
+    public static void e(String msg) {
+        error(msg);
+    }
+
+    public static void i(String msg) {
+        info(msg);
+    }
+
+    public static void warn(String msg) {
+        if (enabled) {
+            Log.w(TAG, String.valueOf(msg));
+        }
+    }
+
+    /** Step-by-step trace of a flow (logged at verbose level). */
+    public static void trace(String msg) {
+        v(msg);
+    }
+
+    /** Connection diagnostics, logged under their own tag. */
+    public static void diag(String msg) {
+        debug("Diag", msg);
+    }
+
+    public static void logDebug(String msg) {
+        debug(msg);
+    }
+
+    public static void withTag(String tag, String msg) {
+        debug(tag, msg);
+    }
+
+    /** A label and the JSON it names, on one line. */
+    public static void json(String label, String json) {
+        debug(label + " " + json);
+    }
 }

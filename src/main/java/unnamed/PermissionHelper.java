@@ -14,6 +14,7 @@ import androidx.core.content.ContextCompat;
 
 import com.jalnenor.fourth.R;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 /**

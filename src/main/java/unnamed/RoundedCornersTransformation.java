@@ -10,6 +10,11 @@ import android.graphics.Shader;
 
 import androidx.annotation.NonNull;
 
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
+import com.bumptech.glide.util.Util;
+
 import java.nio.ByteBuffer;
 import java.security.MessageDigest;
 
@@ -17,9 +22,9 @@ import java.security.MessageDigest;
  * Draws the bitmap with rounded corners. The output keeps the source size, and outWidth and
  * outHeight are ignored.
  */
-public class RoundedCornersTransformation extends ua0 {
+public class RoundedCornersTransformation extends BitmapTransformation {
     private final String cacheKey = "com. bumptech.glide.transformations.FillSpace";
-    private final byte[] keyBytes = cacheKey.getBytes(v65.b);
+    private final byte[] keyBytes = cacheKey.getBytes(Key.CHARSET);
     private final float radius;
 
     public RoundedCornersTransformation(int radius) {
@@ -28,9 +33,9 @@ public class RoundedCornersTransformation extends ua0 {
         this.radius = radius * Resources.getSystem().getDisplayMetrics().density;
     }
 
-    private Bitmap roundBitmap(@NonNull ja0 pool, Bitmap bitmap) {
+    private Bitmap roundBitmap(@NonNull BitmapPool pool, Bitmap bitmap) {
         if (bitmap == null) return null;
-        Bitmap result = pool.d(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
+        Bitmap result = pool.get(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
         if (result == null) {
             return Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
         }
@@ -46,12 +51,12 @@ public class RoundedCornersTransformation extends ua0 {
     }
 
     @Override
-    protected Bitmap c(@NonNull ja0 pool, @NonNull Bitmap toTransform, int outWidth, int outHeight) {
+    protected Bitmap transform(@NonNull BitmapPool pool, @NonNull Bitmap toTransform, int outWidth, int outHeight) {
         return roundBitmap(pool, toTransform);
     }
 
     @Override
-    public void a(@NonNull MessageDigest messageDigest) {
+    public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
         messageDigest.update(keyBytes);
         // The radius is truncated to int for the key, so 22.7 px contributes 22.
         messageDigest.update(ByteBuffer.allocate(4).putInt((int) radius).array());
@@ -66,6 +71,6 @@ public class RoundedCornersTransformation extends ua0 {
 
     @Override
     public int hashCode() {
-        return xga.q(-853012345, xga.n(radius));
+        return Util.hashCode(-853012345, Util.hashCode(radius));
     }
 }

@@ -2,11 +2,11 @@ package com.brisarel.motorcyclelib
 
 import android.app.Activity
 import android.os.Handler
-import cn.com.privemex.utils.LogHelper
-import cn.com.privemex.utils.SimpleConfig
+import com.jalnenor.util.LogHelper
+import unnamed.SpUtils
 import com.google.gson.Gson
 import com.brisarel.motorcyclelib.base.AllParams
-import com.brisarel.motorcyclelib.base.DeviceInfo
+import com.ld.wifi.dashcam.data.bean.yizhi.YzDeviceInfo
 import com.brisarel.motorcyclelib.base.ParamsValue
 import com.brisarel.motorcyclelib.util.HttpUtil
 import com.brisarel.motorcyclelib.util.extractNumberFromString
@@ -417,7 +417,7 @@ class BicycleController(var activity: Activity, var handler: Handler) {
     /**
      * 获取设备信息
      */
-    var deviceInfo: DeviceInfo? = null
+    var deviceInfo: YzDeviceInfo? = null
     /**
      * Saves ssid and softver into SimpleConfig. getSSID reads that saved ssid, so the
      * model-specific branches in enterRecorder, getParamValue and sdFormat depend on this call
@@ -426,14 +426,14 @@ class BicycleController(var activity: Activity, var handler: Handler) {
     fun getDeviceInfo_2() {
         httpUtil.requestGet(
             "app/getdeviceattr",
-            DeviceInfo::class.java,
+            YzDeviceInfo::class.java,
             false,
             object : HttpUtil.Callback {
                 override fun OnSuccess(response: Any?) {
                     LogHelper.e("getDeviceInfo:OnSuccess")
-                    deviceInfo = response as DeviceInfo
-                    SimpleConfig.setParam(activity, "device_ssid", deviceInfo?.ssid)
-                    SimpleConfig.setParam(activity, "device_softver", deviceInfo?.softver)
+                    deviceInfo = response as YzDeviceInfo
+                    SpUtils.put(activity, "device_ssid", deviceInfo?.ssid)
+                    SpUtils.put(activity, "device_softver", deviceInfo?.softver)
                     // Falls back to 0 (front) when the reply has no curcamid.
                     curcamid = deviceInfo?.curcamid ?: 0
                     handler?.sendEmptyMessageDelayed(901, 100)
@@ -790,14 +790,14 @@ class BicycleController(var activity: Activity, var handler: Handler) {
      * case every contains check fails.
      */
     fun getSSID(): String {
-        return SimpleConfig.getParam(activity, "device_ssid", "").toString()
+        return SpUtils.get(activity, "device_ssid", "").toString()
     }
 
     /**
      * Read from SimpleConfig under device_model. Nothing in this class writes that key.
      */
     fun getModel(): String {
-        return SimpleConfig.getParam(activity, "device_model", "").toString()
+        return SpUtils.get(activity, "device_model", "").toString()
     }
 
     /**

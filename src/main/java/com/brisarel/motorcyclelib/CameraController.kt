@@ -6,19 +6,19 @@ import android.os.Handler
 import com.google.gson.Gson
 import com.brisarel.motorcyclelib.base.AllParams
 import com.brisarel.motorcyclelib.base.AllParamsItem
-import com.brisarel.motorcyclelib.base.DeviceInfo
+import com.ld.wifi.dashcam.data.bean.yizhi.YzDeviceInfo
 import com.brisarel.motorcyclelib.base.ParamsValue
 import org.json.JSONObject
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.HashMap
 import java.util.Locale
-import unnamed.DeviceState
+import unnamed.AppConstants
 import unnamed.HttpRequest2
 import unnamed.Logger4
 import unnamed.NetworkInfoHelper
 import unnamed.SpUtils
-import unnamed.StringUtils
+import com.blankj.utilcode.util.StringUtils
 import unnamed.ToastUtils2
 import unnamed.parseFirstNumber
 import unnamed.printLog
@@ -44,7 +44,7 @@ class CameraController(
     val deviceModel: String get() = SpUtils.get(activity, "device_model", "").toString()
     var allParams: AllParams? = null
     var paramsValue: ParamsValue? = null
-    var deviceInfo: DeviceInfo? = null
+    var deviceInfo: YzDeviceInfo? = null
     var camNum: Int = 0
     var curCamId: Int = 0
     var curCamNum: Int = 0
@@ -370,7 +370,7 @@ class CameraController(
         deviceInfoStatus = "start#$currentId@$start"
         Logger4.logDebug("CAM_DIAG getDeviceInfo start requestId=$currentId cachedSsid=${deviceSsid},CamNum=${camNum},curCamNum=${curCamNum},curcamid=${curCamId}")
         httpClient.request(
-            "app/getdeviceattr", DeviceInfo::class.java, false,
+            "app/getdeviceattr", YzDeviceInfo::class.java, false,
             DeviceInfoCallback(currentId, this, start)
         )
     }
@@ -409,10 +409,10 @@ class CameraController(
         camNumStatus = "start#$requestId@$start"
         Logger4.logDebug("CAM_DIAG getCamNum start requestId=$requestId cachedSsid=${deviceSsid},CamNum=${camNum},curCamNum=${curCamNum},curcamid=${curCamId}")
         httpClient.request(
-            "app/getdeviceattr", DeviceInfo::class.java, false,
+            "app/getdeviceattr", YzDeviceInfo::class.java, false,
             object : HttpRequest2.DeleteCallback {
                 override fun onSuccess(result: Any?) {
-                    val info = result as DeviceInfo
+                    val info = result as YzDeviceInfo
                     // Old values are kept only for the diagnostic log line below.
                     val oldCamNum = camNum
                     val oldCurCamNum = curCamNum
@@ -631,7 +631,7 @@ class CameraController(
                 sdFreeSpace = info?.optInt("free") ?: -1
                 sdTotalSpace = info?.optString("total") ?: ""
                 // Only status 0 marks the card ready.
-                DeviceState.sdCardReady = sdStatus == 0
+                AppConstants.hasTfCard = sdStatus == 0
                 // updateUI is the format-polling path: it reacts through checkSdFormatStatus and
                 // never posts 907 or 908.
                 if (updateUI) {

@@ -1,8 +1,8 @@
 package com.brisarel.motorcyclelib
 
-import com.brisarel.motorcyclelib.base.DeviceInfo
+import com.ld.wifi.dashcam.data.bean.yizhi.YzDeviceInfo
 import unnamed.HttpRequest2.DeleteCallback
-import unnamed.Logger
+import unnamed.Logger4
 import unnamed.SpUtils
 
 class DeviceInfoCallback internal constructor(
@@ -11,10 +11,10 @@ class DeviceInfoCallback internal constructor(
     private val startTime: Long,
 ) : DeleteCallback {
     override fun onSuccess(result: Any?) {
-        Logger.v("YIZHI_DIAG getDeviceInfo response requestId=" + requestId + ", response=" + result)
-        // The cast throws if the result is null or not a DeviceInfo, and then no field below is
+        Logger4.v("YIZHI_DIAG getDeviceInfo response requestId=" + requestId + ", response=" + result)
+        // The cast throws if the result is null or not a YzDeviceInfo, and then no field below is
         // updated.
-        cameraController.deviceInfo = result as DeviceInfo
+        cameraController.deviceInfo = result as YzDeviceInfo
 
         // 记录更新前的镜头信息，用于日志
         val oldCamNum = cameraController.camNum
@@ -22,7 +22,7 @@ class DeviceInfoCallback internal constructor(
         val oldCurcamid = cameraController.curCamId
 
         if (cameraController.deviceInfo?.ssid == null) {
-            Logger.v("YIZHI_DIAG getDeviceInfo null field=device_ssid requestId=" + requestId)
+            Logger4.v("YIZHI_DIAG getDeviceInfo null field=device_ssid requestId=" + requestId)
         }
         // The ssid is written even when null.
         SpUtils.put(cameraController.activity, "device_ssid", cameraController.deviceInfo?.ssid)
@@ -30,13 +30,13 @@ class DeviceInfoCallback internal constructor(
         // the stored value is left as it was.
         if (cameraController.deviceInfo?.ssid != null && cameraController.deviceInfo?.ssid?.contains("LNDU-M200S") == true) {
             if (cameraController.deviceInfo?.ap_pwd == null) {
-                Logger.v("YIZHI_DIAG getDeviceInfo null field=device_pwd requestId=" + requestId)
+                Logger4.v("YIZHI_DIAG getDeviceInfo null field=device_pwd requestId=" + requestId)
             }
             SpUtils.put(cameraController.activity, "device_pwd", cameraController.deviceInfo?.ap_pwd)
         }
 
         if (cameraController.deviceInfo?.softver == null) {
-            Logger.v("YIZHI_DIAG getDeviceInfo null field=device_softver requestId=" + requestId)
+            Logger4.v("YIZHI_DIAG getDeviceInfo null field=device_softver requestId=" + requestId)
         }
         SpUtils.put(cameraController.activity, "device_softver", cameraController.deviceInfo?.softver)
         // camNum and curCamNum both take camnum; missing fields fall back to 0.
@@ -51,7 +51,7 @@ class DeviceInfoCallback internal constructor(
             "success#" + requestId + "@" + detectTime + ":ssid=" + cameraController.deviceInfo?.ssid +
                 ",camnum=" + cameraController.camNum + ",curcamid=" + cameraController.curCamId
         )
-        Logger.v(
+        Logger4.v(
             "YIZHI_DIAG getDeviceInfo success requestId=" + requestId +
                 " elapsedMs=" + (System.currentTimeMillis() - startTime) +
                 ",ssid=" + cameraController.deviceInfo?.ssid +
@@ -74,7 +74,7 @@ class DeviceInfoCallback internal constructor(
             cameraController,
             "error#" + requestId + "@" + detectTime + ":code=" + errorNo + ",message=" + strMsg
         )
-        Logger.v(
+        Logger4.v(
             "YIZHI_DIAG getDeviceInfo error requestId=" + requestId +
                 " elapsedMs=" + (System.currentTimeMillis() - startTime) +
                 ",code=" + errorNo +

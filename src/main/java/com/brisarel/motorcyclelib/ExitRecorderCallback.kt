@@ -1,17 +1,17 @@
 package com.brisarel.motorcyclelib
 
 import unnamed.HttpRequest2.DeleteCallback
-import unnamed.Logger
+import unnamed.Logger4
 
 /**
  * The outcome is only logged, and both paths log at error level.
  */
 class ExitRecorderCallback internal constructor() : DeleteCallback {
     override fun onSuccess(result: Any?) {
-        Logger.e("exitRecorder：$result")
+        Logger4.e("exitRecorder：$result")
     }
 
     override fun onError(errorNo: Int, strMsg: String?) {
-        Logger.e("exitRecorderOnError：${errorNo}--${strMsg}")
+        Logger4.e("exitRecorderOnError：${errorNo}--${strMsg}")
     }
 }

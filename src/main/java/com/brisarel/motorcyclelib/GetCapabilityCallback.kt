@@ -2,7 +2,7 @@ package com.brisarel.motorcyclelib
 
 import android.content.Context
 
-import cn.com.privemex.utils.LogHelper
+import com.jalnenor.util.LogHelper
 import cn.com.privemex.utils.PreferencesUtil
 
 import com.brisarel.motorcyclelib.util.HttpUtil

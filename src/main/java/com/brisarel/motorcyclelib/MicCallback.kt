@@ -1,14 +1,14 @@
 package com.brisarel.motorcyclelib
 
 import unnamed.HttpRequest
-import unnamed.Logger
+import unnamed.Logger4
 
 class MicCallback(
     private val enable: Boolean,
     private val controller: CameraController
 ) : HttpRequest.DeleteCallback {
     override fun onSuccess(data: Any?) {
-        Logger.info("setMic:OnSuccess->$data")
+        Logger4.info("setMic:OnSuccess->$data")
         val result = data.toString()
         // A null reply becomes "null" and fails this check. Only a reply containing "success"
         // queues 105 (enable) or 106, 100 ms later.
@@ -22,6 +22,6 @@ class MicCallback(
     }
 
     override fun onError(status: Int, message: String?) {
-        Logger.error("setMic-Error:$status-$message")
+        Logger4.error("setMic-Error:$status-$message")
     }
 }

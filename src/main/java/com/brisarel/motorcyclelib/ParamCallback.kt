@@ -1,7 +1,7 @@
 package com.brisarel.motorcyclelib
 
 import unnamed.HttpRequest
-import unnamed.Logger
+import unnamed.Logger4
 
 class ParamCallback(
     private val paramName: String,
@@ -10,7 +10,7 @@ class ParamCallback(
     private val what: Int
 ) : HttpRequest.DeleteCallback {
     override fun onSuccess(data: Any?) {
-        Logger.info("setParam:$paramName,value $paramValue OnSuccess->$data")
+        Logger4.info("setParam:$paramName,value $paramValue OnSuccess->$data")
         val result = data.toString()
         // A null reply becomes "null" and posts nothing. On success the caller's what is sent at
         // once, with no delay.
@@ -20,6 +20,6 @@ class ParamCallback(
     }
 
     override fun onError(status: Int, message: String?) {
-        Logger.error("setParam:$paramName,value $paramValue -Error:$status-$message")
+        Logger4.error("setParam:$paramName,value $paramValue -Error:$status-$message")
     }
 }

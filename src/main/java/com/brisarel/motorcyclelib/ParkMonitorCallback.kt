@@ -1,14 +1,14 @@
 package com.brisarel.motorcyclelib
 
 import unnamed.HttpRequest2.DeleteCallback
-import unnamed.Logger
+import unnamed.Logger4
 
 class ParkMonitorCallback internal constructor(
     private val isOn: Boolean,
     private val cameraController: CameraController,
 ) : DeleteCallback {
     override fun onSuccess(result: Any?) {
-        Logger.d("setParkMonitor:OnSuccess-》" + result)
+        Logger4.d("setParkMonitor:OnSuccess-》" + result)
         // Posts a message, chosen by isOn, only when the body contains "success"; a null result
         // prints as "null" and posts nothing.
         if (result.toString().contains("success")) {
@@ -30,6 +30,6 @@ class ParkMonitorCallback internal constructor(
      * Errors are only logged; no message is posted.
      */
     override fun onError(errorNo: Int, strMsg: String?) {
-        Logger.e("setParkMonitor-Error:" + errorNo + "-" + strMsg)
+        Logger4.e("setParkMonitor-Error:" + errorNo + "-" + strMsg)
     }
 }

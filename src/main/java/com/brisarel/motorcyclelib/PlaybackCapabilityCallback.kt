@@ -4,7 +4,7 @@ import android.content.Context
 import cn.com.privemex.utils.PreferencesUtil
 import org.json.JSONObject
 import unnamed.HttpRequest2.DeleteCallback
-import unnamed.Logger
+import unnamed.Logger4
 
 class PlaybackCapabilityCallback internal constructor(
     private val context: Context,
@@ -24,19 +24,19 @@ class PlaybackCapabilityCallback internal constructor(
                 ?.minus('0')
                 ?: 0
         } catch (error: Exception) {
-            Logger.i("backToLive_Playback capability parse fallback=0, error=" + error.message)
+            Logger4.i("backToLive_Playback capability parse fallback=0, error=" + error.message)
             0
         }
         // The value is stored before the callback runs; a transport error also stores 0.
         PreferencesUtil(context, true).putInt2("yz_playback_capability", capability)
-        Logger.i("backToLive_Playback capability=" + capability + ", response=" + result)
+        Logger4.i("backToLive_Playback capability=" + capability + ", response=" + result)
         callback?.invoke(capability)
     }
 
     override fun onError(errorNo: Int, strMsg: String?) {
-        Logger.e("backToLive_Playback-Error:" + errorNo + "-" + strMsg)
+        Logger4.e("backToLive_Playback-Error:" + errorNo + "-" + strMsg)
         PreferencesUtil(context, true).putInt2("yz_playback_capability", 0)
-        Logger.i("backToLive_Playback capability fallback=0")
+        Logger4.i("backToLive_Playback capability fallback=0")
         callback?.invoke(0)
     }
 }

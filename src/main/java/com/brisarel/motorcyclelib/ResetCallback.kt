@@ -1,17 +1,17 @@
 package com.brisarel.motorcyclelib
 
 import unnamed.HttpRequest2.DeleteCallback
-import unnamed.Logger
+import unnamed.Logger4
 
 /**
  * Only logs the outcome; the body is not checked for "success".
  */
 class ResetCallback internal constructor() : DeleteCallback {
     override fun onSuccess(result: Any?) {
-        Logger.d("reset:OnSuccess-》$result")
+        Logger4.d("reset:OnSuccess-》$result")
     }
 
     override fun onError(errorNo: Int, strMsg: String?) {
-        Logger.e("reset-Error:${errorNo}-${strMsg}")
+        Logger4.e("reset-Error:${errorNo}-${strMsg}")
     }
 }

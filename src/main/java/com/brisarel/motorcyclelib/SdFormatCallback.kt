@@ -1,7 +1,7 @@
 package com.brisarel.motorcyclelib
 
 import unnamed.HttpRequest2.DeleteCallback
-import unnamed.Logger
+import unnamed.Logger4
 
 class SdFormatCallback internal constructor(
     private val path: String,
@@ -10,8 +10,8 @@ class SdFormatCallback internal constructor(
     private val cameraController: CameraController,
 ) : DeleteCallback {
     override fun onSuccess(result: Any?) {
-        Logger.v("sdFormat response url=http://192.168.169.1/$path, body=$result")
-        Logger.d("sdFormat:OnSuccess-》$result")
+        Logger4.v("sdFormat response url=http://192.168.169.1/$path, body=$result")
+        Logger4.d("sdFormat:OnSuccess-》$result")
         if (result.toString().contains("success")) {
             // Matching is by substring, on either the gbModel or the model string.
             val hotStartMode =
@@ -43,8 +43,8 @@ class SdFormatCallback internal constructor(
     }
 
     override fun onError(errorNo: Int, strMsg: String?) {
-        Logger.v("sdFormat error url=http://192.168.169.1/$path, code=$errorNo, message=$strMsg")
-        Logger.e("sdFormat-Error:${errorNo}-${strMsg}")
+        Logger4.v("sdFormat error url=http://192.168.169.1/$path, code=$errorNo, message=$strMsg")
+        Logger4.e("sdFormat-Error:${errorNo}-${strMsg}")
         cameraController.handler.sendEmptyMessageDelayed(
             1172,
             100L

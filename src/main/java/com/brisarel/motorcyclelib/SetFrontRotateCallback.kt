@@ -1,17 +1,17 @@
 package com.brisarel.motorcyclelib
 
 import unnamed.HttpRequest2.DeleteCallback
-import unnamed.Logger
+import unnamed.Logger4
 
 /**
  * The result is only logged; nothing is posted or stored.
  */
 class SetFrontRotateCallback internal constructor() : DeleteCallback {
     override fun onSuccess(result: Any?) {
-        Logger.d("setFrontRotate:OnSuccess->$result")
+        Logger4.d("setFrontRotate:OnSuccess->$result")
     }
 
     override fun onError(errorNo: Int, strMsg: String?) {
-        Logger.e("setFrontRotate-Error:${errorNo}-${strMsg}")
+        Logger4.e("setFrontRotate-Error:${errorNo}-${strMsg}")
     }
 }

@@ -1,7 +1,7 @@
 package com.brisarel.motorcyclelib
 
 import unnamed.HttpRequest2.DeleteCallback
-import unnamed.Logger
+import unnamed.Logger4
 
 class SetLogoOsdCallback internal constructor(
     private val isOn: Boolean,
@@ -9,7 +9,7 @@ class SetLogoOsdCallback internal constructor(
 ) : DeleteCallback {
 
     override fun onSuccess(result: Any?) {
-        Logger.d("setLogoOsd:OnSuccess-》$result")
+        Logger4.d("setLogoOsd:OnSuccess-》$result")
         // Posts the same 107/108 messages as SetRecordCallback for the same isOn values. Errors
         // post nothing.
         if (result.toString().contains("success")) {
@@ -28,6 +28,6 @@ class SetLogoOsdCallback internal constructor(
     }
 
     override fun onError(errorNo: Int, strMsg: String?) {
-        Logger.e("setLogoOsd-Error:${errorNo}-${strMsg}")
+        Logger4.e("setLogoOsd-Error:${errorNo}-${strMsg}")
     }
 }

@@ -1,6 +1,6 @@
 package com.brisarel.motorcyclelib
 
-import cn.com.privemex.utils.LogHelper
+import com.jalnenor.util.LogHelper
 
 import com.brisarel.motorcyclelib.util.HttpUtil
 

@@ -1,14 +1,14 @@
 package com.brisarel.motorcyclelib
 
 import unnamed.HttpRequest2.DeleteCallback
-import unnamed.Logger
+import unnamed.Logger4
 
 class SetRecordCallback internal constructor(
     private val isOn: Boolean,
     private val cameraController: CameraController,
 ) : DeleteCallback {
     override fun onSuccess(result: Any?) {
-        Logger.d("setRec:OnSuccess-》" + result)
+        Logger4.d("setRec:OnSuccess-》" + result)
         // A body without "success" posts nothing. A transport error instead posts 1078 after the
         // same 100 ms delay.
         if (result.toString().contains("success")) {
@@ -27,7 +27,7 @@ class SetRecordCallback internal constructor(
     }
 
     override fun onError(errorNo: Int, strMsg: String?) {
-        Logger.e("setRec-Error:" + errorNo + "-" + strMsg)
+        Logger4.e("setRec-Error:" + errorNo + "-" + strMsg)
         cameraController.handler.sendEmptyMessageDelayed(
             1078,
             100L

@@ -1,13 +1,13 @@
 package com.brisarel.motorcyclelib
 
 import unnamed.HttpRequest2.DeleteCallback
-import unnamed.Logger
+import unnamed.Logger4
 
 class SetRecordResultCallback internal constructor(
     private val callback: CameraController.ResultCallback,
 ) : DeleteCallback {
     override fun onSuccess(result: Any?) {
-        Logger.d("setRec:OnSuccess-》" + result)
+        Logger4.d("setRec:OnSuccess-》" + result)
         // A delivered response whose body lacks "success" counts as an error and carries the whole
         // body.
         if (result.toString().contains("success")) {

@@ -1,7 +1,7 @@
 package com.brisarel.motorcyclelib
 
 import unnamed.HttpRequest2.DeleteCallback
-import unnamed.Logger
+import unnamed.Logger4
 
 class SetVoiceCallback internal constructor(
     private val isOn: Boolean,
@@ -9,7 +9,7 @@ class SetVoiceCallback internal constructor(
 ) : DeleteCallback {
 
     override fun onSuccess(result: Any?) {
-        Logger.d("setVoice:OnSuccess->$result")
+        Logger4.d("setVoice:OnSuccess->$result")
         // Posts 65535 or 65536 by isOn only when the body contains "success". Transport errors
         // post 65534. All are delayed 100 ms.
         if (result.toString().contains("success")) {
@@ -28,7 +28,7 @@ class SetVoiceCallback internal constructor(
     }
 
     override fun onError(errorNo: Int, strMsg: String?) {
-        Logger.e("setVoice-Error:${errorNo}-${strMsg}")
+        Logger4.e("setVoice-Error:${errorNo}-${strMsg}")
         cameraController.handler.sendEmptyMessageDelayed(
             65534,
             100L

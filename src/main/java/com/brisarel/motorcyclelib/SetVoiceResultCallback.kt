@@ -1,7 +1,7 @@
 package com.brisarel.motorcyclelib
 
 import unnamed.HttpRequest2.DeleteCallback
-import unnamed.Logger
+import unnamed.Logger4
 
 class SetVoiceResultCallback internal constructor(
     private val isOn: Boolean,
@@ -9,7 +9,7 @@ class SetVoiceResultCallback internal constructor(
 ) : DeleteCallback {
 
     override fun onSuccess(result: Any?) {
-        Logger.d("setVoice:OnSuccess->$result")
+        Logger4.d("setVoice:OnSuccess->$result")
         // A body without "success" posts nothing. A transport error posts 11112, the same message
         // as a successful switch-off.
         if (result.toString().contains("success")) {
@@ -28,7 +28,7 @@ class SetVoiceResultCallback internal constructor(
     }
 
     override fun onError(errorNo: Int, strMsg: String?) {
-        Logger.e("setVoice-Error:${errorNo}-${strMsg}")
+        Logger4.e("setVoice-Error:${errorNo}-${strMsg}")
         cameraController.handler.sendEmptyMessageDelayed(
             11112,
             100L

@@ -1,7 +1,7 @@
 package com.brisarel.motorcyclelib
 
 import unnamed.HttpRequest2.DeleteCallback
-import unnamed.Logger
+import unnamed.Logger4
 
 /**
  * The callback runs on both success and error, so it signals that the request finished, not that
@@ -13,12 +13,12 @@ class SettingBackToLiveCallback internal constructor(
 ) : DeleteCallback {
 
     override fun onSuccess(result: Any?) {
-        Logger.i("backToLive_" + tag + "Setting:OnSuccess-》" + result)
+        Logger4.i("backToLive_" + tag + "Setting:OnSuccess-》" + result)
         callback?.invoke()
     }
 
     override fun onError(errorNo: Int, strMsg: String?) {
-        Logger.e("backToLive_" + tag + "Setting-Error:" + errorNo + "-" + strMsg)
+        Logger4.e("backToLive_" + tag + "Setting-Error:" + errorNo + "-" + strMsg)
         callback?.invoke()
     }
 }

@@ -2,7 +2,7 @@ package com.brisarel.motorcyclelib
 
 import android.os.Message
 import unnamed.HttpRequest2.DeleteCallback
-import unnamed.Logger
+import unnamed.Logger4
 import unnamed.ToastUtils
 
 class SwitchLensByIndexCallback internal constructor(
@@ -13,7 +13,7 @@ class SwitchLensByIndexCallback internal constructor(
 ) : DeleteCallback {
     override fun onSuccess(result: Any?) {
         val success = result.toString().contains("success")
-        Logger.v(
+        Logger4.v(
             "YIZHI_DIAG switchLensByIndex response requestId=" + requestId +
                 ",target=" + target +
                 ",elapsedMs=" + (System.currentTimeMillis() - startTime) +
@@ -38,7 +38,7 @@ class SwitchLensByIndexCallback internal constructor(
      * Errors are only logged; no toast is shown and no message is posted.
      */
     override fun onError(errorNo: Int, strMsg: String?) {
-        Logger.v(
+        Logger4.v(
             "YIZHI_DIAG switchLensByIndex error requestId=" + requestId +
                 ",target=" + target +
                 ",elapsedMs=" + (System.currentTimeMillis() - startTime) +

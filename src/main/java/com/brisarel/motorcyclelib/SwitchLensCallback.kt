@@ -1,7 +1,7 @@
 package com.brisarel.motorcyclelib
 
 import unnamed.HttpRequest2.DeleteCallback
-import unnamed.Logger
+import unnamed.Logger4
 
 /**
  * Advances curCamId locally after the device confirms a switch. The old values are used only for
@@ -17,7 +17,7 @@ class SwitchLensCallback internal constructor(
 ) : DeleteCallback {
     override fun onSuccess(result: Any?) {
         val success = result.toString().contains("success")
-        Logger.v(
+        Logger4.v(
             "YIZHI_DIAG switchLens response requestId=" + requestId +
                 ",elapsedMs=" + (System.currentTimeMillis() - startTime) +
                 ",success=" + success +
@@ -55,7 +55,7 @@ class SwitchLensCallback internal constructor(
                 cameraController.handler.sendEmptyMessage(109)
             }
         }
-        Logger.v(
+        Logger4.v(
             "YIZHI_DIAG switchLens applied requestId=" + requestId + ",success=" + success +
                 ",CamNum=" + cameraController.camNum +
                 ",curCamNum=" + cameraController.curCamNum +
@@ -67,7 +67,7 @@ class SwitchLensCallback internal constructor(
      * Errors are only logged; curCamId is not advanced.
      */
     override fun onError(errorNo: Int, strMsg: String?) {
-        Logger.v(
+        Logger4.v(
             "YIZHI_DIAG switchLens error requestId=" + requestId +
                 ",elapsedMs=" + (System.currentTimeMillis() - startTime) +
                 ",code=" + errorNo +

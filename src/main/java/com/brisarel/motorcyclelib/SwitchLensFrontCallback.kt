@@ -1,7 +1,7 @@
 package com.brisarel.motorcyclelib
 
 import unnamed.HttpRequest2.DeleteCallback
-import unnamed.Logger
+import unnamed.Logger4
 
 class SwitchLensFrontCallback internal constructor(
     private val requestId: Int,
@@ -12,7 +12,7 @@ class SwitchLensFrontCallback internal constructor(
 ) : DeleteCallback {
     override fun onSuccess(result: Any?) {
         val success = result.toString().contains("success")
-        Logger.v(
+        Logger4.v(
             "YIZHI_DIAG switchLens1 response requestId=" + requestId +
                 ",targetFront=" + targetFront +
                 ",elapsedMs=" + (System.currentTimeMillis() - startTime) +
@@ -34,7 +34,7 @@ class SwitchLensFrontCallback internal constructor(
             // The message is queued with a 100 ms delay before curCamId is assigned.
             cameraController.curCamId = if (targetFront) 0 else 1
         }
-        Logger.v(
+        Logger4.v(
             "YIZHI_DIAG switchLens1 applied requestId=" + requestId +
                 ",success=" + success +
                 ",CamNum=" + cameraController.camNum +
@@ -47,7 +47,7 @@ class SwitchLensFrontCallback internal constructor(
      * Errors leave curCamId unchanged.
      */
     override fun onError(errorNo: Int, strMsg: String?) {
-        Logger.v(
+        Logger4.v(
             "YIZHI_DIAG switchLens1 error requestId=" + requestId +
                 ",targetFront=" + targetFront +
                 ",elapsedMs=" + (System.currentTimeMillis() - startTime) +

@@ -28,6 +28,12 @@ object LogHelper {
         Log.e(tag, msg.toString())
     }
 
+    /** Error-level line under the tag "LogHelper" (the modules' device-request log). */
+    @JvmStatic
+    fun eLog(msg: String?) {
+        Log.e(TAG, msg.toString())
+    }
+
     @JvmStatic
     fun i(tag: String?, msg: String?) {
         Log.i(tag, msg.toString())

@@ -14,7 +14,7 @@ import cn.com.jalnenor.community.ui.activity.WarnDetail;
 import cn.com.jalnenor.core.repository.UserDetailsRepository;
 import cn.com.jalnenor.module_index.ISkillIndexDataOut;
 import cn.com.jalnenor.module_index.IndexInitializer;
-import cn.com.privemex.helper.RxHelper;
+import unnamed.RxSchedulers;
 import cn.com.privemex.utils.SimpleConfig;
 
 import org.json.JSONObject;
@@ -106,7 +106,7 @@ public class ISkillImplIndexModuelDataOut implements ISkillIndexDataOut {
     private  void  goPostDetail( Context context, int topicID){
         UserDetailsRepository repository = new UserDetailsRepository();
         repository.getTopicInfo(topicID)
-                .compose(RxHelper.rxSchedulerHelper())
+                .compose(RxSchedulers.applySchedulers())
                 .subscribe(data -> {
                     if (data.getCode() != 200) {
 

@@ -1,6 +1,6 @@
 package com.brisarel.motorcyclelib.aty
 
-import unnamed.Logger
+import unnamed.Logger4
 
 internal class AlbumReadyCallback(
     private val activity: LiveBicycleActivity
@@ -10,7 +10,7 @@ internal class AlbumReadyCallback(
      */
     override fun invoke(result: Int) {
         activity.runOnUiThread {
-            Logger.debug("backToLive_Playback album ready, capability=$result")
+            Logger4.debug("backToLive_Playback album ready, capability=$result")
             activity.openAlbumActivity()
         }
     }

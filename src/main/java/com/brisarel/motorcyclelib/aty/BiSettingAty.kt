@@ -38,10 +38,10 @@ import com.brisarel.motorcyclelib.util.PopListDialog
 import com.brisarel.motorcyclelib.util.ProgressDialog
 
 import unnamed.LogUtil
-import unnamed.MsgDialog
+import com.kongzue.dialog.v3.MessageDialog
 import unnamed.PlateFormatter
 import unnamed.SpUtils
-import unnamed.StringUtils
+import com.blankj.utilcode.util.StringUtils
 import unnamed.logDebug
 import unnamed.showToast
 
@@ -112,7 +112,7 @@ class BiSettingAty : BaseMVActivity<ActivityBiSettingBinding>(ActivityBiSettingB
                     // Commits the staged pendingValue and selectedIndex to the row that sent the
                     // request.
                     1 -> {
-                        showToast(this@BiSettingAty, "设置成功")
+                        this@BiSettingAty.showToast("设置成功")
                         (settingAdapter.getItem(currentPosition) as VideoSettingBean).mParamsItem.value = pendingValue
                         (settingAdapter.getItem(currentPosition) as VideoSettingBean).mParamsItem.pos = selectedIndex
                         settingAdapter.notifyItemChanged(currentPosition)
@@ -127,7 +127,7 @@ class BiSettingAty : BaseMVActivity<ActivityBiSettingBinding>(ActivityBiSettingB
                         setListener()
                     }
                     4 -> {
-                        showToast(this@BiSettingAty, "request fail")
+                        this@BiSettingAty.showToast("request fail")
                     }
                     1001 -> {
                         var dd = settingAdapter.getItem(currentPosition) as VideoSettingBean
@@ -157,30 +157,30 @@ class BiSettingAty : BaseMVActivity<ActivityBiSettingBinding>(ActivityBiSettingB
                     }
                     1071 -> {
                         (settingAdapter.getItem(lastClickedPosition) as VideoSettingBean).mParamsItem.value = "on"
-                        showToast(this@BiSettingAty, "停车监控已打开")
+                        this@BiSettingAty.showToast("停车监控已打开")
                     }
                     1072 -> {
                         var dd = settingAdapter.getItem(lastClickedPosition) as VideoSettingBean
                         dd.mParamsItem.value = "on"
-                        showToast(this@BiSettingAty, getString(R.string.setting_success))
+                        this@BiSettingAty.showToast(getString(R.string.setting_success))
                     }
                     1081 -> {
-                        showToast(this@BiSettingAty, "停车监控已关闭")
+                        this@BiSettingAty.showToast("停车监控已关闭")
                         (settingAdapter.getItem(lastClickedPosition) as VideoSettingBean).mParamsItem.value = "off"
                     }
                     1082 -> {
                         var dd = settingAdapter.getItem(lastClickedPosition) as VideoSettingBean
                         dd.mParamsItem.value = "on"
-                        showToast(this@BiSettingAty, getString(R.string.setting_success))
+                        this@BiSettingAty.showToast(getString(R.string.setting_success))
                     }
                     1118 -> {
-                        showToast(this@BiSettingAty, "wifi重启失败")
+                        this@BiSettingAty.showToast("wifi重启失败")
                     }
                     1119 -> {
                         // Answer to checkHardwire. The option list opens only when the state is 1,
                         // state 0 shows the wiring hint, and any other state does nothing.
                         if (controller.getHardwireState() == 0) {
-                            showToast(this@BiSettingAty, "请确保机器已经连接3根线降压线")
+                            this@BiSettingAty.showToast("请确保机器已经连接3根线降压线")
                         } else if (controller.getHardwireState() == 1) {
                             showPopList(settingAdapter.getItem(currentPosition) as VideoSettingBean)
                         }
@@ -190,7 +190,7 @@ class BiSettingAty : BaseMVActivity<ActivityBiSettingBinding>(ActivityBiSettingB
                         // for 3 s after the reply before it closes.
                         postDelayed({
                             disDialog()
-                            showToast(this@BiSettingAty, "格式化存储卡成功")
+                            this@BiSettingAty.showToast("格式化存储卡成功")
                         }, 3000L)
                         try {
                             settingItems.forEachIndexed { index, bean ->
@@ -208,36 +208,36 @@ class BiSettingAty : BaseMVActivity<ActivityBiSettingBinding>(ActivityBiSettingB
                         }
                     }
                     1163 -> {
-                        showToast(this@BiSettingAty, "恢复出厂设置成功")
+                        this@BiSettingAty.showToast("恢复出厂设置成功")
                         // Delayed 1 s so the toast is shown before the screen closes.
                         handler?.postDelayed({ finish() }, 1000L)
                     }
                     11111 -> {
-                        showToast(this@BiSettingAty, "声控开关已打开")
+                        this@BiSettingAty.showToast("声控开关已打开")
                         (settingAdapter.getItem(lastClickedPosition) as VideoSettingBean).mParamsItem.value = "on"
                     }
                     11112 -> {
-                        showToast(this@BiSettingAty, "声控开关已关闭")
+                        this@BiSettingAty.showToast("声控开关已关闭")
                         (settingAdapter.getItem(lastClickedPosition) as VideoSettingBean).mParamsItem.value = "off"
                     }
                     105 -> {
                         (settingAdapter.getItem(lastClickedPosition) as VideoSettingBean).mParamsItem.value = "on"
-                        showToast(this@BiSettingAty, "录音已打开")
+                        this@BiSettingAty.showToast("录音已打开")
                     }
                     106 -> {
                         (settingAdapter.getItem(lastClickedPosition) as VideoSettingBean).mParamsItem.value = "off"
-                        showToast(this@BiSettingAty, "录音已关闭")
+                        this@BiSettingAty.showToast("录音已关闭")
                     }
                     107 -> {
                         (settingAdapter.getItem(lastClickedPosition) as VideoSettingBean).mParamsItem.value = "on"
-                        showToast(this@BiSettingAty, "视频水印已打开")
+                        this@BiSettingAty.showToast("视频水印已打开")
                     }
                     108 -> {
-                        showToast(this@BiSettingAty, "视频水印已关闭")
+                        this@BiSettingAty.showToast("视频水印已关闭")
                         (settingAdapter.getItem(lastClickedPosition) as VideoSettingBean).mParamsItem.value = "off"
                     }
                     113, 1131, 1132, 1133, 1134, 1135, 1136, 65533 -> {
-                        showToast(this@BiSettingAty, "设置成功")
+                        this@BiSettingAty.showToast("设置成功")
                         (settingAdapter.getItem(currentPosition) as VideoSettingBean).mParamsItem.value = pendingValue
                         (settingAdapter.getItem(currentPosition) as VideoSettingBean).mParamsItem.pos = selectedIndex
                         settingAdapter.notifyItemChanged(currentPosition)
@@ -274,17 +274,17 @@ class BiSettingAty : BaseMVActivity<ActivityBiSettingBinding>(ActivityBiSettingB
                         settingAdapter.notifyDataSetChanged()
                     }
                     1110 -> {
-                        showToast(this@BiSettingAty, "wifi重启成功")
+                        this@BiSettingAty.showToast("wifi重启成功")
                     }
                     1172 -> {
                         disDialog()
-                        showToast(this@BiSettingAty, "格式化存储卡失败")
+                        this@BiSettingAty.showToast("格式化存储卡失败")
                     }
                     1174 -> {
-                        showToast(this@BiSettingAty, "恢复出厂设置失败")
+                        this@BiSettingAty.showToast("恢复出厂设置失败")
                     }
                     65532 -> {
-                        showToast(this@BiSettingAty, "设置失败")
+                        this@BiSettingAty.showToast("设置失败")
                         // A failed voice-control set for this SSID prefix rebinds the row, so the
                         // switch view goes back to the value that is still stored.
                         if (ssid.startsWith("LNDU_M500_", ignoreCase = true)
@@ -295,19 +295,19 @@ class BiSettingAty : BaseMVActivity<ActivityBiSettingBinding>(ActivityBiSettingB
                     }
                     65534 -> {
                         (settingAdapter.getItem(lastClickedPosition) as VideoSettingBean).mParamsItem.value = "off"
-                        showToast(this@BiSettingAty, "设置失败")
+                        this@BiSettingAty.showToast("设置失败")
                     }
                     65535 -> {
                         (settingAdapter.getItem(lastClickedPosition) as VideoSettingBean).mParamsItem.value = "on"
-                        showToast(this@BiSettingAty, "设置成功")
+                        this@BiSettingAty.showToast("设置成功")
                     }
                     65536 -> {
                         (settingAdapter.getItem(lastClickedPosition) as VideoSettingBean).mParamsItem.value = "off"
-                        showToast(this@BiSettingAty, "设置成功")
+                        this@BiSettingAty.showToast("设置成功")
                     }
                     901, 902 -> controller.refreshAll()
                     903 -> {
-                        showToast(this@BiSettingAty, "设置成功")
+                        this@BiSettingAty.showToast("设置成功")
                     }
                 }
             }
@@ -1212,7 +1212,7 @@ class BiSettingAty : BaseMVActivity<ActivityBiSettingBinding>(ActivityBiSettingB
     override fun wifiStatus(isBreak: Boolean) {
         val aty = this
 
-        MsgDialog.build(this)
+        MessageDialog.build(this)
             .setCancelable(false)
             .setTitle(resources.getString(R.string.album_note))
             .setMessage(resources.getString(cn.com.privemex.R.string.dialog_activity_content))

@@ -25,8 +25,8 @@ import android.widget.TextView
 import androidx.activity.OnBackPressedCallback
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.isVisible
-import cn.com.jalnenor.ui.xpopup.XPopup
-import cn.com.jalnenor.ui.xpopup.core.BasePopupView
+import com.jalnenor.common_xpopup.XPopup
+import com.jalnenor.common_xpopup.core.BasePopupView
 import cn.com.privemex.service.WiFiMonitorService
 import cn.com.privemex.utils.PreferencesUtil
 import com.dueeeke.videoplayer.listener.OnVideoViewStateChangeListener
@@ -49,10 +49,10 @@ import unnamed.DialogHelper
 import unnamed.EventBus2
 import unnamed.Logger4
 import unnamed.NetworkInfoHelper
-import unnamed.NoticeDialog
-import unnamed.PreferenceKeys
+import com.kongzue.dialog.v3.MessageDialog
+import unnamed.AppConstants
 import unnamed.SpUtils
-import unnamed.StringUtils
+import com.blankj.utilcode.util.StringUtils
 import unnamed.Subscribe
 import unnamed.ToastUtils2
 import unnamed.WifiNetworkMonitor
@@ -61,7 +61,7 @@ import unnamed.showToast
 
 class LiveBicycleActivity : BaseMVActivity<ActivityBiLiveBinding>(
     ActivityBiLiveBinding::inflate
-), WiFiMonitorService.WifiStatusCallback {
+), WiFiMonitorService.Callback {
     private val TAG: String = "LiveBicycleActivity_TAG"
     lateinit var bicycleController: CameraController
     private var selectResolution = ""
@@ -97,7 +97,7 @@ class LiveBicycleActivity : BaseMVActivity<ActivityBiLiveBinding>(
             when (msg.what) {
                 104 -> {
                     Logger4.trace("bi_live:104")
-                    bicycleController.getAllParams()?.forEach {
+                    bicycleController.allParams?.forEach {
                         when (it.name) {
                             "VideoResolution",
                             "rec_resolution" -> {
@@ -168,13 +168,13 @@ class LiveBicycleActivity : BaseMVActivity<ActivityBiLiveBinding>(
 
                 107 -> {
                     setRec(true)
-                    showToast(this@LiveBicycleActivity, "录制已启动")
+                    this@LiveBicycleActivity.showToast("录制已启动")
                     disDialog()
                 }
 
                 108 -> {
                     setRec(false)
-                    showToast(this@LiveBicycleActivity, "录制已停止")
+                    this@LiveBicycleActivity.showToast("录制已停止")
                     disDialog()
                 }
 
@@ -209,12 +209,12 @@ class LiveBicycleActivity : BaseMVActivity<ActivityBiLiveBinding>(
                 // lens. The stream is refreshed 1 s after the switch.
                 110, 111, 109 -> {
 
-                    when(bicycleController.getCurCamNum()) {
+                    when(bicycleController.curCamNum) {
                         3-> {
                             setLensV3()
                         }
                         else -> {
-                            if(bicycleController.getCurCamId() == 0 ) {
+                            if(bicycleController.curCamId == 0 ) {
                                 setLens(true)
                             }else {
                                 setLens(false)
@@ -228,26 +228,26 @@ class LiveBicycleActivity : BaseMVActivity<ActivityBiLiveBinding>(
                 }
 
                 126 -> {
-                    Logger4.info("bbb已录制秒数：" + bicycleController.getRecordedSeconds())
+                    Logger4.info("bbb已录制秒数：" + bicycleController.recDuration)
                     displayTimeCountdown(
                         binding.tvTimeDevicesLive,
-                        bicycleController.getRecordDuration(),
-                        bicycleController.getRecordedSeconds()
+                        bicycleController.recSplitDuration,
+                        bicycleController.recDuration
                     )
                 }
 
                 901 -> {
 
                     Logger4.diag(
-                        "YIZHI_DIAG device info UI success ssid=${bicycleController.getDeviceInfo()?.ssid}" +
-                            ",CamNum=${bicycleController.getCamNum()}" +
-                            ",curCamNum=${bicycleController.getCurCamNum()}" +
-                            ",curcamid=${bicycleController.getCurCamId()}"
+                        "YIZHI_DIAG device info UI success ssid=${bicycleController.deviceInfo?.ssid}" +
+                            ",CamNum=${bicycleController.camNum}" +
+                            ",curCamNum=${bicycleController.curCamNum}" +
+                            ",curcamid=${bicycleController.curCamId}"
                     )
-                    bicycleController.afterDeviceInfo()
+                    bicycleController.getSdInfo()
                     binding.tvDevicesNameLive.text =
-                        "连接设备：${bicycleController.getDeviceInfo()?.ssid}"
-                    if (bicycleController.getCurCamId() == 0) {
+                        "连接设备：${bicycleController.deviceInfo?.ssid}"
+                    if (bicycleController.curCamId == 0) {
                         setLens(true)
                     } else {
                         setLens(false)
@@ -255,39 +255,39 @@ class LiveBicycleActivity : BaseMVActivity<ActivityBiLiveBinding>(
                 }
 
                 902 -> {
-                    Logger4.diag("YIZHI_DIAG device info UI error fallback lastDeviceInfo=${bicycleController.getLastDeviceInfo()}")
-                    bicycleController.afterDeviceInfo()
+                    Logger4.diag("YIZHI_DIAG device info UI error fallback lastDeviceInfo=${bicycleController.deviceInfoStatus}")
+                    bicycleController.getSdInfo()
 
                 }
 
                 903 -> {
                     Logger4.trace("bi_live:903")
-                    bicycleController.queryCameraInfo()
-                    bicycleController.queryRecordState()
+                    bicycleController.fetchMediaInfo()
+                    bicycleController.fetchRecState()
                 }
 
                 905 -> {
                     Logger4.trace("bi_live:905")
-                    bicycleController.queryDeviceParams()
+                    bicycleController.fetchParamItems()
                 }
 
                 906 -> {
                     Logger4.trace("bi_live:906")
-                    bicycleController.querySettings()
+                    bicycleController.fetchParamValues()
                 }
 
                 907 -> {
                     Logger4.trace("bi_live:907")
 
-                    bicycleController.querySdCard()
+                    bicycleController.syncSystemTime()
                     // Only status 0 counts as ready. The recording countdown, the record button
                     // and startVideo all check this flag.
-                    PreferenceKeys.isSdCardReady = (bicycleController.getSdStatus() == 0)
-                    bicycleController.queryRecordState()
+                    AppConstants.hasTfCard = (bicycleController.sdStatus == 0)
+                    bicycleController.fetchRecState()
 
                     // Maps SD status to the label: 0, 2 and 3 are named, anything else is shown as
                     // unknown.
-                    when (bicycleController.getSdStatus()) {
+                    when (bicycleController.sdStatus) {
                         0 -> {
                             binding.tivSdDevicesLive.setText("正常")
                         }
@@ -309,7 +309,7 @@ class LiveBicycleActivity : BaseMVActivity<ActivityBiLiveBinding>(
                 908 -> {
                     Logger4.trace("bi_live:908")
 
-                    bicycleController.querySdCard()
+                    bicycleController.syncSystemTime()
                 }
 
                 909 -> {
@@ -331,7 +331,7 @@ class LiveBicycleActivity : BaseMVActivity<ActivityBiLiveBinding>(
 
                 1078 -> {
                     disDialog()
-                    showToast(this@LiveBicycleActivity, "Device Error")
+                    this@LiveBicycleActivity.showToast("Device Error")
                 }
 
                 1104 -> {
@@ -339,26 +339,26 @@ class LiveBicycleActivity : BaseMVActivity<ActivityBiLiveBinding>(
                 }
 
                 1105 -> {
-                    setRec(bicycleController.isRecording())
+                    setRec(bicycleController.recEnabled)
                 }
 
                 8001 -> {
                     Logger4.diag(
-                        "YIZHI_DIAG getCamNum UI update CamNum=${bicycleController.getCamNum()}" +
-                            ",curCamNum=${bicycleController.getCurCamNum()}" +
-                            ",curcamid=${bicycleController.getCurCamId()}" +
-                            ",lastCamNum=${bicycleController.getLastCamNum()}"
+                        "YIZHI_DIAG getCamNum UI update CamNum=${bicycleController.camNum}" +
+                            ",curCamNum=${bicycleController.curCamNum}" +
+                            ",curcamid=${bicycleController.curCamId}" +
+                            ",lastCamNum=${bicycleController.camNumStatus}"
                     )
                     // Counts above 3 leave the lens icons unchanged.
-                    when (bicycleController.getCurCamNum()) {
+                    when (bicycleController.curCamNum) {
                         3 -> {
                             setLensV3()
                         }
 
                         else -> {
 
-                            if (bicycleController.getCurCamNum() <= 2) {
-                                if (bicycleController.getCurCamId() == 0) {
+                            if (bicycleController.curCamNum <= 2) {
+                                if (bicycleController.curCamId == 0) {
                                     setLens(true)
                                 } else {
                                     setLens(false)
@@ -405,7 +405,7 @@ class LiveBicycleActivity : BaseMVActivity<ActivityBiLiveBinding>(
     private fun junpSettingActivity() {
         disDialog()
         Logger4.trace("bi_live:1104")
-        val allParams: AllParams = bicycleController.getAllParams()
+        val allParams: AllParams = bicycleController.allParams
         val json: String = Gson().toJson(allParams)
         val bundle = Bundle()
         bundle.putString("SettingList", json)
@@ -442,7 +442,7 @@ class LiveBicycleActivity : BaseMVActivity<ActivityBiLiveBinding>(
                 bicycleController.playback("exit")
                 is_enterrecorder = false
             } else if ("setting" == jumpFrom) {
-                bicycleController.settingMode("exit")
+                bicycleController.settingWithCallback("exit")
                 is_enterrecorder = false
                 isEnterSetting = false
             }
@@ -465,10 +465,10 @@ class LiveBicycleActivity : BaseMVActivity<ActivityBiLiveBinding>(
             || resolvedSsid.contains("LNDU-HS880B-AIR")
             || resolvedSsid.contains("LNDU-HS880B-Max")
         ) {
-            bicycleController.settingMode("enter")
+            bicycleController.settingWithCallback("enter")
             isEnterSetting = true
         }
-        bicycleController.loadSettings(true)
+        bicycleController.fetchParamValues(true)
     }
 
     fun goToAlbum() {
@@ -535,12 +535,12 @@ class LiveBicycleActivity : BaseMVActivity<ActivityBiLiveBinding>(
             ) { index, resolution ->
 
                 if (isRec) {
-                    showToast(this@LiveBicycleActivity, getString(R.string.live_stop_video))
+                    this@LiveBicycleActivity.showToast(getString(R.string.live_stop_video))
                     return@n
                 }
 
                 if (selectResolution == resolution) {
-                    showToast(this@LiveBicycleActivity, "已经是当前分辨率")
+                    this@LiveBicycleActivity.showToast("已经是当前分辨率")
                     return@n
                 }
 
@@ -549,9 +549,9 @@ class LiveBicycleActivity : BaseMVActivity<ActivityBiLiveBinding>(
                 selectResolution = resolution!!
                 selectResolutionPos = index
                 if (resolveDeviceSsid().contains("M500")) {
-                    bicycleController.setParam(indexs[index],  "VideoResolution" )
+                    bicycleController.setParamValue(indexs[index],  "VideoResolution" )
                 } else {
-                    bicycleController.setParam(indexs[index],  "rec_resolution" )
+                    bicycleController.setParamValue(indexs[index],  "rec_resolution" )
                 }
             }
     }
@@ -579,8 +579,8 @@ class LiveBicycleActivity : BaseMVActivity<ActivityBiLiveBinding>(
     }
 
     private fun refreshVideo() {
-        if (!StringUtils.isEmpty(bicycleController.getStreamUrl())) {
-            binding.ijkDevicesLive.setUrl(bicycleController.getStreamUrl())
+        if (!StringUtils.isEmpty(bicycleController.rtspUrl)) {
+            binding.ijkDevicesLive.setUrl(bicycleController.rtspUrl)
             binding.ijkDevicesLive.start()
         }
     }
@@ -623,7 +623,7 @@ class LiveBicycleActivity : BaseMVActivity<ActivityBiLiveBinding>(
         val preferencesUtil = PreferencesUtil(applicationContext, true)
         // Duration codes 1 to 3 are minutes turned into milliseconds, e.g. 2 gives 120000. Any
         // other value is stored unchanged under "curBiDuration".
-        val time: Int = when (val duration = bicycleController.getRecordDuration()) {
+        val time: Int = when (val duration = bicycleController.recSplitDuration) {
             1 -> {
                 60 * 1000
             }
@@ -678,7 +678,7 @@ class LiveBicycleActivity : BaseMVActivity<ActivityBiLiveBinding>(
      * cancels the timer stored in `timer`.
      */
     fun displayTimeCountdown(textView: TextView, durationMinutes: Int, startTime: Int){
-        if (PreferenceKeys.isSdCardReady != true) return
+        if (AppConstants.hasTfCard != true) return
         var minutes = 0
         var seconds = 0
         if (startTime > 59) {
@@ -773,7 +773,7 @@ class LiveBicycleActivity : BaseMVActivity<ActivityBiLiveBinding>(
                             disDialog()
                         }
                         if (!isEnterSetting) {
-                            ToastUtils2.showText("视频播放异常，请退出重试")
+                            ToastUtils2.show("视频播放异常，请退出重试")
                         }
                     }
 
@@ -856,9 +856,9 @@ class LiveBicycleActivity : BaseMVActivity<ActivityBiLiveBinding>(
     override fun onPause() {
         super.onPause()
         Logger4.diag(
-            "YIZHI_DIAG live onPause stop cam polling CamNum=${bicycleController.getCamNum()}" +
-                ",curCamNum=${bicycleController.getCurCamNum()}" +
-                ",curcamid=${bicycleController.getCurCamId()}"
+            "YIZHI_DIAG live onPause stop cam polling CamNum=${bicycleController.camNum}" +
+                ",curCamNum=${bicycleController.curCamNum}" +
+                ",curcamid=${bicycleController.curCamId}"
         )
         stopPeriodicTask()
         destroyVideo()
@@ -879,7 +879,7 @@ class LiveBicycleActivity : BaseMVActivity<ActivityBiLiveBinding>(
             "YIZHI_DIAG live onResume request device state modelId=$modelId," +
                 "resolvedSsid=${resolveDeviceSsid()},${wifiDiagnostic()},wifiNetwork=${WifiNetworkMonitor.getWifiNetwork()}"
         )
-        bicycleController.requestDeviceState()
+        bicycleController.fetchDeviceInfo()
         startPeriodicTask()
     }
 
@@ -914,8 +914,8 @@ class LiveBicycleActivity : BaseMVActivity<ActivityBiLiveBinding>(
         val resolvedSsid = resolveDeviceSsid()
         Logger4.diag(
             "YIZHI_DIAG socket receive msgid=$msgid,modelId=$modelId,resolvedSsid=$resolvedSsid," +
-                "CamNum=${bicycleController.getCamNum()},curCamNum=${bicycleController.getCurCamNum()}," +
-                "curcamid=${bicycleController.getCurCamId()},data=$data"
+                "CamNum=${bicycleController.camNum},curCamNum=${bicycleController.curCamNum}," +
+                "curcamid=${bicycleController.curCamId},data=$data"
         )
 
         if (modelId == "LNDU-GB-X9"
@@ -966,16 +966,16 @@ class LiveBicycleActivity : BaseMVActivity<ActivityBiLiveBinding>(
                 ) {
                     Logger4.diag(
                         "YIZHI_DIAG socket special-device msgid=$msgid,eventParsed=$eventParsed" +
-                            ",eventCamNum=$camnumFromEvent,currentCamNum=${bicycleController.getCamNum()}" +
+                            ",eventCamNum=$camnumFromEvent,currentCamNum=${bicycleController.camNum}" +
                             ",ssid=$resolvedSsidAfterEvent"
                     )
-                    if (camnumFromEvent != bicycleController.getCamNum()) {
-                        bicycleController.requestDeviceState()
+                    if (camnumFromEvent != bicycleController.camNum) {
+                        bicycleController.fetchDeviceInfo()
                     }
                     return
                 }
                 handler.post {
-                    val oldCamNum = bicycleController.getCamNum()
+                    val oldCamNum = bicycleController.camNum
                     Logger4.diag(
                         "YIZHI_DIAG socket rear apply msgid=$msgid,eventParsed=$eventParsed," +
                             "value=$info,eventCamNum=$camnumFromEvent,oldCamNum=$oldCamNum," +
@@ -987,32 +987,32 @@ class LiveBicycleActivity : BaseMVActivity<ActivityBiLiveBinding>(
                     // page and sets the count to 1.
                     setRec(false)
                     if (info == 1) {
-                        bicycleController.setCamNum(2)
+                        bicycleController.camNum = 2
                         Logger4.withTag(TAG, "后拉插入")
 
                         handler.postDelayed({
                             setRec(true)
                         }, 2000L)
                         val tips = getString(R.string.note_rear_camera)
-                        showToast(this, tips)
+                        this.showToast(tips)
                     } else {
                         Logger4.withTag(TAG, "拔出后拉分支")
-                        Logger4.withTag(TAG, "当前镜头：${bicycleController.getCurCamId()}")
-                        if (bicycleController.getCurCamId() == 0) {
-                            bicycleController.setCamNum(1)
+                        Logger4.withTag(TAG, "当前镜头：${bicycleController.curCamId}")
+                        if (bicycleController.curCamId == 0) {
+                            bicycleController.camNum = 1
                             Logger4.withTag(TAG, "前路，后拉拔出")
                             val tips = getString(R.string.note_rear_camera)
-                            showToast(this, tips)
+                            this.showToast(tips)
                             handler.postDelayed({
                                 setRec(true)
                             }, 2000L)
                         } else {
-                            NoticeDialog.show(
+                            MessageDialog.show(
                                 this, this@LiveBicycleActivity.resources.getString(R.string.album_note),
                                 this@LiveBicycleActivity.resources.getString(R.string.note_rear_camera)
-                            ).setOkButton { dialog, v ->
+                            ).setOnOkButtonClickListener { dialog, v ->
                                 this@LiveBicycleActivity.finish()
-                                bicycleController.setCamNum(1)
+                                bicycleController.camNum = 1
                                 // The device-info fallback (902) also calls afterDeviceInfo, so
                                 // that step runs whether or not the info request succeeded.
                                 false
@@ -1022,8 +1022,8 @@ class LiveBicycleActivity : BaseMVActivity<ActivityBiLiveBinding>(
                     }
                     Logger4.diag(
                         "YIZHI_DIAG socket rear applied msgid=$msgid,eventParsed=$eventParsed," +
-                            "value=$info,oldCamNum=$oldCamNum,newCamNum=${bicycleController.getCamNum()}" +
-                            ",curCamNum=${bicycleController.getCurCamNum()},curcamid=${bicycleController.getCurCamId()}"
+                            "value=$info,oldCamNum=$oldCamNum,newCamNum=${bicycleController.camNum}" +
+                            ",curCamNum=${bicycleController.curCamNum},curcamid=${bicycleController.curCamId}"
                     )
                 }
             }
@@ -1047,7 +1047,7 @@ class LiveBicycleActivity : BaseMVActivity<ActivityBiLiveBinding>(
         if (resolvedSsid.contains("M500")
             && !resolvedSsid.contains("M500S")
         ) {
-            if (bicycleController.getCurCamId() == 0) {
+            if (bicycleController.curCamId == 0) {
                 setLensM500(true)
             } else {
                 setLensM500(false)
@@ -1068,7 +1068,7 @@ class LiveBicycleActivity : BaseMVActivity<ActivityBiLiveBinding>(
     }
 
     fun setLensV3() {
-        when (bicycleController.getCurCamId()) {
+        when (bicycleController.curCamId) {
             0->{
                 // 前路
                 binding.ivCamDevicesLive.setImageDrawable(
@@ -1117,7 +1117,7 @@ class LiveBicycleActivity : BaseMVActivity<ActivityBiLiveBinding>(
                 )
 
             } else if (isRec) {
-                showToast(this, getString(R.string.live_stop_video))
+                this.showToast(getString(R.string.live_stop_video))
             } else {
                 goSetting()
             }
@@ -1135,24 +1135,24 @@ class LiveBicycleActivity : BaseMVActivity<ActivityBiLiveBinding>(
             // M500 设备的分辨率不可切换
             val resolvedSsid = resolveDeviceSsid()
             if (resolvedSsid.contains("M500")) {
-                showToast(this, getString(R.string.switch_resolution_tip))
+                this.showToast(getString(R.string.switch_resolution_tip))
                 return@setOnClickListener
             }
 
             if (isEmrStatus) {
-                ToastUtils2.showRes(R.string.live_urgent_operate)
+                ToastUtils2.show(R.string.live_urgent_operate)
                 return@setOnClickListener
             }
             if (isRec) {
-                showToast(this, getString(R.string.live_stop_video))
+                this.showToast(getString(R.string.live_stop_video))
             } else {
                 if (modelId == "LNDU-GB-X9"
                     || modelId == "LNDU-GB-X10"
                     || resolvedSsid.contains("LNDU-M2I")
                     || resolvedSsid.contains("LNDU-M2J")
                 ) {
-                    bicycleController.settingMode("enter")
-                    bicycleController.loadSettings(true)
+                    bicycleController.settingWithCallback("enter")
+                    bicycleController.fetchParamValues(true)
                 } else {
                     switchResolutionPopupView?.t()
                 }
@@ -1160,25 +1160,25 @@ class LiveBicycleActivity : BaseMVActivity<ActivityBiLiveBinding>(
         }
         binding.cvMicDevicesLive.setOnClickListener {
             if (isMic) {
-                bicycleController.switchMic(false)
+                bicycleController.setMic(false)
             } else {
-                bicycleController.switchMic(true)
+                bicycleController.setMic(true)
             }
         }
         // Works only with a ready SD card and outside the emergency state. The 500 ms delay lets
         // the progress dialog appear first; the result comes back as message 107 or 108.
         binding.cvPlayDevicesLive.setOnClickListener {
-            if (PreferenceKeys.isSdCardReady == true) {
+            if (AppConstants.hasTfCard == true) {
                 if (isEmrStatus) {
-                    ToastUtils2.showRes(R.string.live_urgent_operate)
+                    ToastUtils2.show(R.string.live_urgent_operate)
                     return@setOnClickListener
                 }
                 showDialog()
                 handler.postDelayed({
                     if (isRec) {
-                        bicycleController.switchRecord(false)
+                        bicycleController.setRecording(false)
                     } else {
-                        bicycleController.switchRecord(true)
+                        bicycleController.setRecording(true)
                     }
                 }, 500)
             }
@@ -1191,47 +1191,47 @@ class LiveBicycleActivity : BaseMVActivity<ActivityBiLiveBinding>(
             val resolvedSsid = resolveDeviceSsid()
             Logger4.diag(
                 "YIZHI_DIAG switch click modelId=$modelId,resolvedSsid=$resolvedSsid," +
-                    "${wifiDiagnostic()},CamNum=${bicycleController.getCamNum()}," +
-                    "curCamNum=${bicycleController.getCurCamNum()},curcamid=${bicycleController.getCurCamId()}," +
-                    "isEmrStatus=$isEmrStatus,lastDeviceInfo=${bicycleController.getLastDeviceInfo()}," +
-                    "lastCamNum=${bicycleController.getLastCamNum()}"
+                    "${wifiDiagnostic()},CamNum=${bicycleController.camNum}," +
+                    "curCamNum=${bicycleController.curCamNum},curcamid=${bicycleController.curCamId}," +
+                    "isEmrStatus=$isEmrStatus,lastDeviceInfo=${bicycleController.deviceInfoStatus}," +
+                    "lastCamNum=${bicycleController.camNumStatus}"
             )
             if (isEmrStatus) {
-                ToastUtils2.showRes(R.string.live_urgent_operate)
+                ToastUtils2.show(R.string.live_urgent_operate)
             } else {
                 if (modelId != "LNDU-GB-X9"
-                    && bicycleController.getCamNum() >= 2
+                    && bicycleController.camNum >= 2
                 ) {
                     showDialog()
                     binding.ivProgressDevicesLive.visibility = View.VISIBLE
-                    if(bicycleController.getCurCamNum() == 3){
-                        bicycleController.switchCameraV3()
+                    if(bicycleController.curCamNum == 3){
+                        bicycleController.switchLens()
                         return@setOnClickListener
                     }
                     handler.postDelayed({
-                        if (bicycleController.getCurCamId() == 0) {
-                            bicycleController.switchCamera(false)
+                        if (bicycleController.curCamId == 0) {
+                            bicycleController.switchLensFront(false)
                         } else {
-                            bicycleController.switchCamera(true)
+                            bicycleController.switchLensFront(true)
                         }
                     },500)
                 } else {
                     Logger4.diag(
                         "YIZHI_DIAG switch blocked reason=no_rear modelId=$modelId," +
-                            "resolvedSsid=$resolvedSsid,CamNum=${bicycleController.getCamNum()}," +
-                            "curCamNum=${bicycleController.getCurCamNum()},curcamid=${bicycleController.getCurCamId()}"
+                            "resolvedSsid=$resolvedSsid,CamNum=${bicycleController.camNum}," +
+                            "curCamNum=${bicycleController.curCamNum},curcamid=${bicycleController.curCamId}"
                     )
-                    showToast(this, resources.getString(R.string.live_no_rear))
+                    this.showToast(resources.getString(R.string.live_no_rear))
                 }
 
             }
         }
 
         binding.cvModeDevicesLive.setOnClickListener {
-            showToast(this, "暂不支持")
+            this.showToast("暂不支持")
         }
         binding.cvAlbumDevicesLive.setOnClickListener {
-            bicycleController.capture()
+            bicycleController.takePhoto()
         }
 
         binding.flIjkDeviceLive.setOnClickListener {
@@ -1265,7 +1265,7 @@ class LiveBicycleActivity : BaseMVActivity<ActivityBiLiveBinding>(
                 )
             } else {
                 if (isRec) {
-                    showToast(this, getString(R.string.live_stop_video))
+                    this.showToast(getString(R.string.live_stop_video))
                 } else {
                     goToAlbum()
                 }
@@ -1348,7 +1348,7 @@ class LiveBicycleActivity : BaseMVActivity<ActivityBiLiveBinding>(
         this.isRec = isRec
         if (isRec) {
             binding.gifDevicesLive.visibility = View.VISIBLE
-            bicycleController.queryRecordTime()
+            bicycleController.fetchRecDuration()
         } else {
             binding.gifDevicesLive.visibility = View.GONE
             binding.tvTimeDevicesLive.text = "00:00"
@@ -1395,13 +1395,13 @@ class LiveBicycleActivity : BaseMVActivity<ActivityBiLiveBinding>(
      * Recording is switched on only when the SD card is ready, and explicitly off otherwise.
      */
     fun startVideo() {
-        binding.ijkDevicesLive.setUrl(bicycleController.getStreamUrl())
+        binding.ijkDevicesLive.setUrl(bicycleController.rtspUrl)
         binding.ijkDevicesLive.start()
         binding.ijkDevicesLive.setScreenScale(3)
-        if (PreferenceKeys.isSdCardReady == true) {
-            bicycleController.switchRecord(true)
+        if (AppConstants.hasTfCard == true) {
+            bicycleController.setRecording(true)
         } else {
-            bicycleController.switchRecord(false)
+            bicycleController.setRecording(false)
         }
     }
 
@@ -1412,10 +1412,10 @@ class LiveBicycleActivity : BaseMVActivity<ActivityBiLiveBinding>(
     override fun wifiStatus(isBreak: Boolean) {
         if(!isShowExitDialog){
             isShowExitDialog = true
-            NoticeDialog.build(this).setCancelable(false)
+            MessageDialog.build(this).setCancelable(false)
                 .setTitle(this@LiveBicycleActivity.resources.getString(R.string.album_note))
                 .setMessage(this@LiveBicycleActivity.resources.getString(cn.com.privemex.R.string.dialog_activity_content))
-                .setOkButton { baseDialog, view ->
+                .setOnOkButtonClickListener { baseDialog, view ->
                     this@LiveBicycleActivity.finish()
                     false
                 }.show()
@@ -1431,7 +1431,7 @@ class LiveBicycleActivity : BaseMVActivity<ActivityBiLiveBinding>(
             isEmrStatus = false
         } else {
             isEmrStatus = true
-            ToastUtils2.showRes(R.string.live_urgent_now)
+            ToastUtils2.show(R.string.live_urgent_now)
         }
     }
 

@@ -38,7 +38,7 @@ class SetPwdAty : BaseMVActivity<ActivitySetPwdBinding>(ActivitySetPwdBinding::i
                         showPasswordSetSuccessDialog()
                     }
                     117->{
-                        showToast(this@SetPwdAty, "服务器错误")
+                        this@SetPwdAty.showToast("服务器错误")
                     }
                 }
             }
@@ -89,18 +89,18 @@ class SetPwdAty : BaseMVActivity<ActivitySetPwdBinding>(ActivitySetPwdBinding::i
         // Checks run in order: empty, mismatch, then length. Both fields are trimmed first, so "
         // abc  " counts as 3 characters.
         if (pwd.isEmpty() || pwd1.isEmpty()){
-            showToast(this, "请输入WiFi新密码")
+            this.showToast("请输入WiFi新密码")
             return
         }
 
         if (pwd != pwd1){
-            showToast(this, "密码不一致")
+            this.showToast("密码不一致")
             return
         }
 
         // Eight characters is the minimum, e.g. "abcdefg" is rejected and "abcdefgh" is sent.
         if (pwd.length < 8){
-            showToast(this, "密码格式错误")
+            this.showToast("密码格式错误")
             return
         }
         // This is the same trimmed value as pwd, which already passed every check.

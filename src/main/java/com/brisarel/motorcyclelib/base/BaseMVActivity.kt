@@ -17,7 +17,7 @@ import androidx.core.view.WindowCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.viewbinding.ViewBinding
 import com.brisarel.motorcyclelib.R
-import unnamed.Logger
+import unnamed.Logger4
 
 /**
  * Base activity that stacks a shared title row above the view binding's root inside one vertical
@@ -101,7 +101,7 @@ abstract class BaseMVActivity<V : ViewBinding>(
             insets
         }
         ViewCompat.requestApplyInsets(contentLayout)
-        Logger.v("BaseMVActivity system bars configured")
+        Logger4.v("BaseMVActivity system bars configured")
     }
 
     private var systemBarPadding: IntArray? = null

@@ -9,7 +9,7 @@ import android.net.NetworkRequest
 import android.os.Build
 import android.telephony.TelephonyManager
 import androidx.core.content.ContextCompat
-import cn.com.privemex.utils.LogHelper
+import com.jalnenor.util.LogHelper
 import java.lang.reflect.InvocationTargetException
 
 /**

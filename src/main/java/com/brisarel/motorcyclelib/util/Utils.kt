@@ -8,7 +8,7 @@ import android.net.wifi.WifiManager
 import android.os.Bundle
 import android.widget.EditText
 import android.widget.Toast
-import cn.com.privemex.utils.LogHelper
+import com.jalnenor.util.LogHelper
 import com.brisarel.motorcyclelib.BuildConfig
 import com.brisarel.motorcyclelib.Constant
 

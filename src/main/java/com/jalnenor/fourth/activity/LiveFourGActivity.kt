@@ -12,7 +12,7 @@ import android.view.View
 import androidx.annotation.RequiresApi
 import androidx.lifecycle.lifecycleScope
 import com.jalnenor.common_constant.CommonController
-import com.jalnenor.common_roomdb.LocalMediaInfoWriter
+import com.jalnenor.common_roomdb.VideoInfoRepository
 import com.jalnenor.common_xpopup.CameraListPopup
 import com.jalnenor.common_xpopup.XPopup
 import com.jalnenor.common_xpopup.tips.TipPopupWithCustomBtn
@@ -23,7 +23,7 @@ import com.jalnenor.fourth.R
 import com.jalnenor.fourth.databinding.ActivityLiveIndexBinding
 import com.jalnenor.fourth.entity.DeviceListItemEntity
 import com.jalnenor.fourth.entity.StopLiveEntity
-import com.jalnenor.fourth.entity.emptyDeviceListItemEntity
+import com.jalnenor.fourth.entity.DeviceListItemEntityKt.getEmptyDeviceListItemEntity
 import com.jalnenor.fourth.formatFileSize
 import com.jalnenor.fourth.formatLocationTime
 import com.jalnenor.fourth.getFourthApiService
@@ -32,10 +32,10 @@ import com.jalnenor.fourth.getTrafficRxBytes
 import com.jalnenor.fourth.model.LiveModel
 import com.jalnenor.fourth.padTwoDigits
 import com.jalnenor.fourth.requestNoCheck
-import com.jalnenor.fourth.requestPermissionWithTip
+import com.jalnenor.fourth.showTipPopupBeforePermission
 import com.jalnenor.fourth.saveLastFrame
 import com.jalnenor.fourth.scanMediaFile
-import com.jalnenor.fourth.setDebouncedClickListener
+import com.jalnenor.fourth.onClick
 import com.jalnenor.fourth.theme.FourthThemedMVActivity
 import com.jalnenor.indexplayer.videocontroller.StandardVideoControllerPlus
 import com.jalnenor.indexplayer.videoplayer.player.IjkPlayer
@@ -55,7 +55,7 @@ import java.util.concurrent.ConcurrentHashMap
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.n
+import kotlinx.coroutines.MainScope
 import okhttp3.Call
 import okhttp3.Callback
 import okhttp3.OkHttpClient
@@ -65,21 +65,21 @@ import unnamed.AudioStreamSender
 import unnamed.DebugLog3
 import unnamed.FFmpegRecorder
 import unnamed.LogHelper
-import unnamed.OnVideoViewStateChangeListener
+import unnamed.PlayerEventListener
 import unnamed.PermissionHelper
 import unnamed.PreferenceStore
-import unnamed.ScreenUtils
+import com.blankj.utilcode.util.ScreenUtils
 import unnamed.ThemeUtils3
 import unnamed.ToastUtil
 import kotlinx.coroutines.Dispatchers
-import unnamed.ky0
-import unnamed.vl8
+import com.bumptech.glide.load.resource.bitmap.FitCenter
+import com.alibaba.android.arouter.facade.annotation.Route
 
-@vl8(path = "/index/live")
+@Route(path = "/index/live")
 class LiveFourGActivity :
     FourthThemedMVActivity<ActivityLiveIndexBinding, LiveModel>() {
-    private val mOnVideoViewStateChangeListener: OnVideoViewStateChangeListener =
-        object : OnVideoViewStateChangeListener {
+    private val mOnVideoViewStateChangeListener: PlayerEventListener =
+        object : PlayerEventListener {
             override fun onPlayerStateChanged(playerState: Int) {
                 when (playerState) {
                     // 竖屏
@@ -98,7 +98,7 @@ class LiveFourGActivity :
                                 statusBarColor(android.R.color.white)
                             }
                             navigationBarColor(android.R.color.black)
-                            statusBarDarkFont(!(CommonController.mIsLNDU && ThemeUtils3.isDarkTheme()))
+                            statusBarDarkFont(!(CommonController.mIsLNDU && ThemeUtils3.isDark()))
                             navigationBarColorInt(Color.BLACK)
                         }.init()
                     }
@@ -114,7 +114,7 @@ class LiveFourGActivity :
                             transparentBar()
                             hideBar(BarHide.FLAG_HIDE_NAVIGATION_BAR)
                             ScreenUtils.setFullScreen(this@LiveFourGActivity)
-                            statusBarDarkFont(!(CommonController.mIsLNDU && ThemeUtils3.isDarkTheme()))
+                            statusBarDarkFont(!(CommonController.mIsLNDU && ThemeUtils3.isDark()))
                         }.init()
                     }
                 }
@@ -173,8 +173,8 @@ class LiveFourGActivity :
                             playerReady = false
                         }
                         playFine = true
-                        if (binding.switchProgressBar.visibility == View.VISIBLE) {
-                            binding.switchProgressBar.visibility = View.GONE
+                        if (binding.switchPb.visibility == View.VISIBLE) {
+                            binding.switchPb.visibility = View.GONE
                         }
                         if (stateJob?.isActive == true) {
                             stateJob?.cancel()
@@ -186,8 +186,8 @@ class LiveFourGActivity :
                         // A stream that plays resets the step to -1. A later failure then shows
                         // the final tip and retries through retry().
                         setupState = -1
-                        binding.liveSetupTextView.text = ""
-                        binding.liveSetupTextView.visibility = View.GONE
+                        binding.tvLiveSetup.text = ""
+                        binding.tvLiveSetup.visibility = View.GONE
                         if (errorCount > 0) {
                             errorCount--
                         }
@@ -293,7 +293,7 @@ class LiveFourGActivity :
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         // If permission is granted, intercom starts. If it is denied, the settings prompt is
         // shown.
-        PermissionHelper.onRequestPermissionsResult(
+        PermissionHelper.INSTANCE.onRequestPermissionsResult(
             requestCode,
             grantResults,
             { startVoiceIntercom() },
@@ -306,8 +306,8 @@ class LiveFourGActivity :
         super.initView()
         applyTheme3()
         //直播都从前置摄像头开始
-        PreferenceStore.putInt("camIndex", 0)
-        videoView = binding.ijkDevicesLiveView
+        PreferenceStore.putValue("camIndex", 0)
+        videoView = binding.ijkDevicesLive
         baseFlow = getTrafficRxBytes()
         val devJson = intent.getStringExtra("dev_info")
         // A parse failure falls back to emptyDeviceListItemEntity. A missing deviceSn still throws
@@ -315,7 +315,7 @@ class LiveFourGActivity :
         device = try {
             Gson().fromJson(devJson, DeviceListItemEntity::class.java)
         } catch (ex: Exception) {
-            emptyDeviceListItemEntity
+            getEmptyDeviceListItemEntity()
         }
         Log.i(logTag, "device = $device")
         //是否显示语音对讲
@@ -339,7 +339,7 @@ class LiveFourGActivity :
                 cameraNames.add(resources.getString(R.string.four_switch_cam_type4))
             }
         }
-        titleBar().setTitle(device.carName)
+        getTitleBar().setTitle(device.carName)
         player = IjkPlayer(this)
         // One specific model name gets its own player option set. All other devices use the live
         // option set.
@@ -397,7 +397,7 @@ class LiveFourGActivity :
                     LogHelper.logDebug("show flow = ${formatFileSize(flow)} ")
                     // Until any data arrives, the text view keeps whatever it showed before.
                     if (flow != 0L) {
-                        binding.flowTextView.text =
+                        binding.tvFlow.text =
                             formatFileSize(flow) + "," + formatSpeed(bytesPerSecond)
                     }
                     // The location is polled on the same 5 s cycle and also pauses while showFlow
@@ -413,10 +413,10 @@ class LiveFourGActivity :
                 delay(5000)
             }
         }
-        FFmpegRecorder.getInstance().setRecordListener(object : FFmpegRecorder.RecordListener {
-            override fun onComplete(filePath: String) {
+        FFmpegRecorder.getInstance().setCallback(object : FFmpegRecorder.FFmpegCallback {
+            override fun onFinish2(filePath: String) {
                 handleSavedMedia(filePath)
-                LogHelper.logWithTag("test", "x onComplete: $filePath")
+                LogHelper.logDebugTagged("test", "x onComplete: $filePath")
                 TipDialog.dismiss()
                 // The ".png" suffix tells a capture from a recording and picks which popup to
                 // close.
@@ -430,11 +430,11 @@ class LiveFourGActivity :
                 scanMediaFile(this@LiveFourGActivity, filePath)
             }
 
-            override fun onProgress(time: Long) {
-                LogHelper.logWithTag("test", "progressTime: $time")
+            override fun onProgress2(time: Long) {
+                LogHelper.logDebugTagged("test", "progressTime: $time")
             }
 
-            override fun onCancel(filePath: String) {
+            override fun onCanceledFile(filePath: String) {
                 pendingMedia.remove(File(filePath).absolutePath)
                 LogHelper.logError("4G local media canceled path=$filePath")
             }
@@ -449,16 +449,16 @@ class LiveFourGActivity :
         showFiveMinTip()
         LogHelper.logError("black screen stalk: startLive")
         setupState = 0
-        binding.liveSetupTextView.text = getString(R.string.live_setup_one)
+        binding.tvLiveSetup.text = getString(R.string.live_setup_one)
         viewModel.startLive(device.deviceSn!!, channelNo)
     }
 
     @SuppressLint("ClickableViewAccessibility")
     override fun setListener() {
         super.setListener()
-        binding.ivLiveSonance.setDebouncedClickListener {
+        binding.ivLiveSonance.onClick {
             // Mute is ignored until playback is ready.
-            if (!ready) return@setDebouncedClickListener
+            if (!ready) return@onClick
             muted = !muted
             if (muted) {
                 LogHelper.logDebug("ijkPlayer?.setVolume(0f, 0f)")
@@ -470,33 +470,29 @@ class LiveFourGActivity :
                 binding.ivLiveSonance.setImageResource(R.mipmap.live_sonance_icon)
             }
         }
-        binding.ivLiveCapture.setDebouncedClickListener(3_000) {
-            if (!ready) return@setDebouncedClickListener
+        binding.ivLiveCapture.onClick(3_000) {
+            if (!ready) return@onClick
             showSavingPopup()
-            startLocalMedia(3) { callback ->
-                player?.captureAsync(null, callback)
-            }
+            startLocalMedia(3, LiveFourGPreparedStartCallback(this@LiveFourGActivity))
         }
-        binding.ivLiveRecord.setDebouncedClickListener(2_000) {
+        binding.ivLiveRecord.onClick(2_000) {
             if (!ready) {
                 ToastUtil.showToast(this@LiveFourGActivity, getString(R.string.not_ready))
-                return@setDebouncedClickListener
+                return@onClick
             }
-            requestPermissionWithTip(this@LiveFourGActivity,
+            showTipPopupBeforePermission(this@LiveFourGActivity,
                 getString(R.string.save_video_permission_tip),
                 arrayOf(
                     Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 )
             ) {
                 showLoading()
-                startLocalMedia(1) { callback ->
-                    player?.startRecord(null, callback)
-                }
+                startLocalMedia(1, LiveFourGRecordStartCallback(this@LiveFourGActivity))
                 binding.ivLiveRecord.setImageResource(R.mipmap.live_record_icon)
                 startCountDown()
             }
         }
-        binding.ivLiveSwitch.setDebouncedClickListener(3_000) {
+        binding.ivLiveSwitch.onClick(3_000) {
             when (device.channelCount) {
                 1 -> {
                     ToastUtil.showToast(this@LiveFourGActivity, getString(R.string.only_one_camera))
@@ -509,7 +505,7 @@ class LiveFourGActivity :
                     // during the switch.
                     showSnapshot()
                     releasePlayer()
-                    binding.switchProgressBar.visibility = View.VISIBLE
+                    binding.switchPb.visibility = View.VISIBLE
                     viewModel.stopLive(device.deviceSn!!, channelNo)
                     channelNo = if (channelNo == 1) 2 else 1//通道之间切换
                     LogHelper.logDebug("channelNo = $channelNo")
@@ -518,8 +514,8 @@ class LiveFourGActivity :
                 3, 4 -> {
                     LogHelper.logDebug("xxx channelNo = $channelNo")
                     XPopup.Builder(this@LiveFourGActivity)
-                        .dismissOnTouchOutside(false)
-                        .asCustom(
+                        .I(false)
+                        .s(
                             CameraListPopup(
                                 this@LiveFourGActivity,
                                 getString(R.string.cam_switch),
@@ -530,42 +526,42 @@ class LiveFourGActivity :
                                 if (index + 1 != channelNo) {
                                     showSnapshot()
                                     releasePlayer()
-                                    binding.switchProgressBar.visibility = View.VISIBLE
+                                    binding.switchPb.visibility = View.VISIBLE
                                     viewModel.stopLive(device.deviceSn!!, channelNo)
                                     channelNo = index + 1
                                 }
                             }
-                        ).show()
+                        ).v()
                 }
             }
         }
-        binding.liveFullscreenImage.setOnClickListener {
+        binding.ivLiveFullscreen.setOnClickListener {
             videoController?.hideController()
         }
-        binding.liveView.setOnClickListener {
+        binding.vLive.setOnClickListener {
             binding.layoutVideoBtn.visibility =
                 if (binding.layoutVideoBtn.visibility == View.VISIBLE) View.GONE else View.VISIBLE
         }
         //开启对讲
         binding.iv4gVoice.setOnClickListener {
-            if (PermissionHelper.hasRecordAudioPermission(this)) {
+            if (PermissionHelper.INSTANCE.hasRecordAudioPermission(this)) {
                 //打开对讲
                 startVoiceIntercom()
             } else {
-                PermissionHelper.requestRecordAudioPermission(this)
+                PermissionHelper.INSTANCE.requestRecordAudioPermission(this)
             }
         }
         //没有权限取消
-        binding.permissionCancelButton.setOnClickListener {
+        binding.btnPermissionCancel.setOnClickListener {
             binding.layoutVoicePermission.visibility = View.GONE
         }
         //没有权限去设置
-        binding.permissionSettingButton.setOnClickListener {
+        binding.btnPermissionSetting.setOnClickListener {
             binding.layoutVoicePermission.visibility = View.GONE
-            PermissionHelper.openAppSettings(this)
+            PermissionHelper.INSTANCE.openAppSettings(this)
         }
         binding.layoutVoice.setOnClickListener {
-            binding.bottomLayout.visibility = View.VISIBLE
+            binding.layoutBottom.visibility = View.VISIBLE
             binding.layoutVoice.visibility = View.GONE
             //关闭对讲
             startLiveRequest()
@@ -578,7 +574,7 @@ class LiveFourGActivity :
                 binding.ivVoiceDance22.visibility = View.VISIBLE
                 binding.ivVoiceDance33.visibility = View.VISIBLE
                 binding.tvVoiceText.visibility = View.GONE
-                val transformation = ky0()
+                val transformation = FitCenter()
                 Glide.with(this@LiveFourGActivity).load(R.mipmap.ic_voice_dance_webp)
                     .optionalTransform(transformation)
                     .optionalTransform(WebpDrawable::class.java, WebpDrawableTransformation(transformation))
@@ -604,7 +600,7 @@ class LiveFourGActivity :
         })
         // All touches are consumed and passed on to the detector so it can see the full gesture
         // for a long press. Lifting or cancelling pauses capture first.
-        binding.voiceImage.setOnTouchListener { _, event ->
+        binding.ivVoice.setOnTouchListener { _, event ->
             if (event.action == MotionEvent.ACTION_UP || event.action == MotionEvent.ACTION_CANCEL) {
                 binding.ivVoiceDance11.visibility = View.GONE
                 binding.ivVoiceDance22.visibility = View.GONE
@@ -698,13 +694,13 @@ class LiveFourGActivity :
             finish()
         }
         XPopup.Builder(this)
-            .hasShadowBg(true)
-            .dismissOnTouchOutside(false)
-            .asCustom(statusPopup).show()
+            .J(true)
+            .I(false)
+            .s(statusPopup).v()
     }
 
     private fun startCountDown() {
-        binding.countDownLayout.visibility = View.VISIBLE
+        binding.rlCountDown.visibility = View.VISIBLE
         // The recording countdown lasts 10 s and ticks every 1000 ms.
         val time: Long = 10;
         // 录像倒计时
@@ -713,19 +709,19 @@ class LiveFourGActivity :
             override fun onTick(millisUntilFinished: Long) {
                 // The countdown shows elapsed seconds. Example: with 7000 ms left of 10 s it shows
                 // "00:03".
-                binding.countDownTextView.text =
-                    "00:${(time - millisUntilFinished / 1000).toInt().padTwoDigits()}"
+                binding.tvCountDown.text =
+                    "00:${padTwoDigits((time - millisUntilFinished / 1000).toInt())}"
                 // The dot is visible on odd remaining seconds and hidden on even ones, so it
                 // blinks once a second.
                 if (millisUntilFinished / 1000 % 2 == 0L) {
-                    binding.dotTextView.visibility = View.INVISIBLE
+                    binding.rtvDot.visibility = View.INVISIBLE
                 } else {
-                    binding.dotTextView.visibility = View.VISIBLE
+                    binding.rtvDot.visibility = View.VISIBLE
                 }
             }
 
             override fun onFinish() {
-                binding.countDownLayout.visibility = View.GONE
+                binding.rlCountDown.visibility = View.GONE
                 updateRecordIcon()
             }
         }.apply {
@@ -754,12 +750,12 @@ class LiveFourGActivity :
                 }
             )
             XPopup.Builder(this@LiveFourGActivity)
-                .hasShadowBg(false)
-                .dismissOnTouchOutside(
+                .J(false)
+                .I(
                     false
                 )
-                .asCustom(tipPopup)
-                .show()
+                .s(tipPopup)
+                .v()
             delay(1000 * 10)
             finish()
         }
@@ -768,14 +764,14 @@ class LiveFourGActivity :
     private fun showSnapshot() {
         val bitmap = videoView?.captureFrame(liveUrl)
         if (bitmap != null) {
-            binding.lastZhenImage.setImageBitmap(bitmap)
-            binding.lastZhenImage.visibility = View.VISIBLE
+            binding.lastZhen.setImageBitmap(bitmap)
+            binding.lastZhen.visibility = View.VISIBLE
         }
         saveSnapshot()
     }
 
     private fun updateRecordIcon() {
-        val recordIcon = if (ThemeUtils3.isDarkTheme()) {
+        val recordIcon = if (ThemeUtils3.isDark()) {
             R.mipmap.live_record_icon
         } else {
             R.mipmap.ic_4g_record
@@ -785,8 +781,8 @@ class LiveFourGActivity :
 
     private fun applyTheme3() {
         updateRecordIcon()
-        binding.bottomLayout.setBgColor(ThemeUtils3.resolveColor(this, R.attr.fourthColorCardBackground))
-        LogHelper.logDebug("LiveFourGActivity theme applied dark=${ThemeUtils3.isDarkTheme()}")
+        binding.layoutBottom.setBgColor(ThemeUtils3.resolveColor(this, R.attr.fourthColorCardBackground))
+        LogHelper.logDebug("LiveFourGActivity theme applied dark=${ThemeUtils3.isDark()}")
     }
 
     private fun showSetUpTip() {
@@ -820,12 +816,12 @@ class LiveFourGActivity :
             }
         )
         XPopup.Builder(this@LiveFourGActivity)
-            .hasShadowBg(false)
-            .dismissOnTouchOutside(
+            .J(false)
+            .I(
                 false
             )
-            .asCustom(setupPopup)
-            .show()
+            .s(setupPopup)
+            .v()
         // A failed setup also ends an open voice intercom.
         if (binding.layoutVoice.visibility == View.VISIBLE) {
             binding.layoutVoice.visibility = View.GONE
@@ -837,7 +833,7 @@ class LiveFourGActivity :
      * Unlike releasePlayer, this keeps the state listener attached.
      */
     fun pausePlayer() {
-        videoView?.stopPlayback()
+        videoView?.stopPaly()
         videoView?.release()
     }
 
@@ -871,9 +867,9 @@ class LiveFourGActivity :
 
     private fun showLoading() {
         recordingPopup = LoadingPopup(this, getString(R.string.recording))
-        XPopup.Builder(this).hasShadowBg(false).dismissOnTouchOutside(
+        XPopup.Builder(this).J(false).I(
             false
-        ).asCustom(recordingPopup).show()
+        ).s(recordingPopup).v()
     }
 
     private fun retryBySetUp() {
@@ -900,7 +896,7 @@ class LiveFourGActivity :
     }
 
     fun showDevDetailPopup() {
-        XPopup.Builder(this).asCustom(DevDetailPopup(this)).show()
+        XPopup.Builder(this).s(DevDetailPopup(this)).v()
     }
 
     /**
@@ -929,7 +925,7 @@ class LiveFourGActivity :
     }
 
     private fun hideSnapshot() {
-        binding.lastZhenImage.visibility = View.GONE
+        binding.lastZhen.visibility = View.GONE
     }
 
     private fun releasePlayer() {
@@ -937,7 +933,7 @@ class LiveFourGActivity :
             //重新关闭时移除
             player.removePlayerListener(mOnVideoViewStateChangeListener)
             //释放播放器和界面资源
-            player.stopPlayback()
+            player.stopPaly()
             player.release()
         }
     }
@@ -961,7 +957,7 @@ class LiveFourGActivity :
         }, {
             if (it.data == "0") {
                 viewModel.requestNoCheck({
-                    getFourthApiService().startVoice(device.deviceSn!!, channelNo, 1)
+                    getFourthApiService().getVoiceStreamUrl(device.deviceSn!!, channelNo, 1)
                 }, {
                     viewModel.showToast(resources.getString(R.string.talkie_closed))
                     viewModel.showLoading()
@@ -1064,14 +1060,11 @@ class LiveFourGActivity :
             LogHelper.logDebug("4G local media metadata missing path=$filePath")
             return
         }
-        LocalMediaInfoWriter.writeMediaInfo(
-            filePath,
-            pending.fileType,
-            pending.cameraTag,
+        VideoInfoRepository.getInstance().insertLocalMediaInfo(
+            File(filePath).name,
             pending.deviceModel,
             pending.deviceWifiName,
-            pending.protocolType,
-            pending.capturedAtMillis
+            pending.protocolType
         )
     }
 
@@ -1095,17 +1088,17 @@ class LiveFourGActivity :
                 lifecycleScope.launch(Dispatchers.IO) {
                     val text = "${it.latitude} ${it.longitude}"
                     runOnUiThread {
-                        binding.addrTextView.text = text
+                        binding.tvAddr.text = text
                     }
                 }
             } else {
-                binding.addrTextView.text = "${it.latitude} ${it.longitude}"
+                binding.tvAddr.text = "${it.latitude} ${it.longitude}"
             }
-            if (binding.addrTextView.text.toString().startsWith(it.latitude.toString())) {
+            if (binding.tvAddr.text.toString().startsWith(it.latitude.toString())) {
                 sameLocationCount++;
             }
-            binding.speedTextView.text = it.speed.toString()
-            binding.timeTextView.text = formatLocationTime(
+            binding.tvSpeed.text = it.speed.toString()
+            binding.tvTime.text = formatLocationTime(
                 it.time, it.formattedDateTime,
                 PreferenceStore.getString("serverTimeZone", "Asia/Shanghai")!!
             )
@@ -1117,7 +1110,7 @@ class LiveFourGActivity :
             if (it.onlineState != 1 && videoView?.isPlaying != true) {
                 showStatueDialog(it.onlineState)
             }
-            binding.signalLevelImage.setImageResource(getSignalLevelIcon(it.signalLevel))
+            binding.ivSignalLevel.setImageResource(getSignalLevelIcon(it.signalLevel))
         }
         //开启直播回调 返回流地址
         viewModel.streamUrl.observe(this) {
@@ -1129,7 +1122,7 @@ class LiveFourGActivity :
             // The step is set before play starts so a playback failure reports step three.
             // showFlow resumes polling paused by retry.
             setupState = 2
-            binding.liveSetupTextView.text = getString(R.string.live_setup_three)
+            binding.tvLiveSetup.text = getString(R.string.live_setup_three)
             showFlow = true
             LogHelper.logInfo("black screen stalk: urlRes=$it")
             liveUrl = it
@@ -1150,23 +1143,23 @@ class LiveFourGActivity :
         viewModel.startLiveCode.observe(this) {
             // Step 1 is set for every code, including the ones that stop here.
             setupState = 1
-            binding.liveSetupTextView.text = getString(R.string.live_setup_two)
+            binding.tvLiveSetup.text = getString(R.string.live_setup_two)
             LogHelper.logError("startLiveRes = $it")
             when (it) {
                 // Both 200 and 3004 go on to fetch the stream URL. Codes not listed here do
                 // nothing.
                 200, 3004 -> {
                     when (channelNo) {
-                        1 -> binding.frTextView.text = getString(R.string.front)
-                        2 -> binding.frTextView.text = getString(R.string.back)
+                        1 -> binding.tvFr.text = getString(R.string.front)
+                        2 -> binding.tvFr.text = getString(R.string.back)
                         3 -> {
-                            binding.frTextView.text =
+                            binding.tvFr.text =
                                 if (device.channelCount == 4) getString(R.string.c_left) else getString(
                                     R.string.internal
                                 )
                         }
 
-                        4 -> binding.frTextView.text = getString(R.string.c_right)
+                        4 -> binding.tvFr.text = getString(R.string.c_right)
                     }
                     viewModel.loadStreamUrl(device.deviceSn!!, channelNo)
                 }
@@ -1184,9 +1177,9 @@ class LiveFourGActivity :
                     ) {
                         finish()
                     }
-                    XPopup.Builder(this).hasShadowBg(false).dismissOnTouchOutside(
+                    XPopup.Builder(this).J(false).I(
                         false
-                    ).asCustom(tipPopup).show()
+                    ).s(tipPopup).v()
                 }
             }
         }
@@ -1225,9 +1218,9 @@ class LiveFourGActivity :
      */
     fun showSavingPopup() {
         savingPopup = LoadingPopup(this, getString(R.string.pic_saving))
-        XPopup.Builder(this).hasShadowBg(false).dismissOnTouchOutside(
+        XPopup.Builder(this).J(false).I(
             false
-        ).asCustom(savingPopup).show()
+        ).s(savingPopup).v()
     }
 
     override fun onDestroy() {
@@ -1269,7 +1262,7 @@ class LiveFourGActivity :
         // This stop request runs on a scope other than lifecycleScope, so the lifecycleScope
         // cancellation at destroy does not cancel it. A zero lastTimestamp is replaced with the
         // current time before sending.
-        n.b().launch(Dispatchers.IO) {
+        MainScope().launch(Dispatchers.IO) {
             try {
                 if (lastTimestamp == 0L) {
                     lastTimestamp = System.currentTimeMillis()

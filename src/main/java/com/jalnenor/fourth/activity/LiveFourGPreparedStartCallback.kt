@@ -6,7 +6,7 @@ import unnamed.AppConstants2
 class LiveFourGPreparedStartCallback(private val activity: LiveFourGActivity) :
     (FFmpegRecorder.OutputFileCallback) -> Unit {
     override fun invoke(onPrepared: FFmpegRecorder.OutputFileCallback) {
-        FFmpegRecorder.instance
-            .captureSnapshotWithCallback(AppConstants2.photoDir, activity.liveUrl, onPrepared)
+        FFmpegRecorder.getInstance()
+            .captureSnapshotWithCallback(AppConstants2.INSTANCE.photoDir, activity.liveUrl, onPrepared)
     }
 }

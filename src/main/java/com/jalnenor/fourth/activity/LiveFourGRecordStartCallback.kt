@@ -6,7 +6,7 @@ import unnamed.AppConstants2
 class LiveFourGRecordStartCallback(private val activity: LiveFourGActivity) :
     (FFmpegRecorder.OutputFileCallback) -> Unit {
     override fun invoke(onPrepared: FFmpegRecorder.OutputFileCallback) {
-        FFmpegRecorder.instance
-            .startRecordingWithCallback(AppConstants2.movieDir, activity.liveUrl, "10", onPrepared)
+        FFmpegRecorder.getInstance()
+            .startRecordingWithCallback(AppConstants2.INSTANCE.movieDir, activity.liveUrl, "10", onPrepared)
     }
 }

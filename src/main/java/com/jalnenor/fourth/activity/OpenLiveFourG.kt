@@ -11,12 +11,12 @@ internal fun DevHomePageActivity.openLiveFourG() {
     // Status 0 shows capture loading and status 3 triggers awakening instead of navigating; a null
     // device falls through.
     if (device != null && device.status == 0) {
-        showCaptureLoading(4)
+        showCaptureLoadingState(4)
         return
     }
     val device2 = currentDevice
     if (device2 != null && device2.status == 3) {
-        triggerAwaken()
+        awakenDev()
         return
     }
     // logic: cancel the running job before navigation

@@ -6,7 +6,7 @@ import kotlinx.coroutines.withContext
 /**
  * Switches to Main because openLiveFourG changes views and starts an activity.
  */
-private suspend fun DevHomePageActivity.openLiveFourGOnMain() {
+internal suspend fun DevHomePageActivity.openLiveFourGOnMain() {
     withContext(Dispatchers.Main) {
         openLiveFourG()
     }

@@ -4,7 +4,7 @@ import cn.com.privemex.RxManager
 import cn.com.privemex.helper.RetrofitCreateHelper
 import io.reactivex.disposables.Disposable
 
-class ApiRepository {
+open class ApiRepository {
 
     val apiInterface: ApiService = RetrofitCreateHelper.createByHeadersJson("https://app.example/community/api/", ApiService::class.java)
 

@@ -68,6 +68,8 @@ import retrofit2.http.POST
 import retrofit2.http.PUT
 import retrofit2.http.Part
 import retrofit2.http.Query
+import unnamed.AppVersionEntity
+import unnamed.BaseResponse2
 
 /**
  * Retrofit endpoint definitions. Each Observable is cold: every subscription sends a fresh
@@ -101,7 +103,7 @@ interface ApiService {
     @GET("/appVersion")
     fun appUpdate(
         @Query("appId") id : String,
-        @Query("versionCode") versionCode : String) : Observable<BaseResponse<upDateInfo>>
+        @Query("versionCode") versionCode : String) : Observable<BaseResponse2<AppVersionEntity>>
 
     @GET("product/product-list-1")
     fun getProductData(

@@ -3,9 +3,9 @@ package cn.com.jalnenor.community.domain
 import android.content.Context
 import android.content.SharedPreferences
 import cn.com.jalnenor.community.App
-import com.norvetra.delegate.prefs.initKey
-import com.norvetra.delegate.prefs.int
-import com.norvetra.delegate.prefs.string
+import unnamed.initCipherKey
+import unnamed.intPref
+import unnamed.stringPref
 
 /**
  * User settings backed by encrypted shared preference values.
@@ -17,60 +17,60 @@ class Settings(prefs: SharedPreferences = App.instance.getSharedPreferences(SP_K
      * the delegates below are created; keep it above them.
      */
     init {
-        prefs.initKey("YOUR_16_CHAR_KEY")
+        prefs.initCipherKey("YOUR_16_CHAR_KEY")
     }
 
     //region SharedPreference mapping
-    private val tokenDelegate = prefs.string(SP_TOKEN, isEncrypt = true)
+    private val tokenDelegate = prefs.stringPref(SP_TOKEN, encrypt = true)
     var token: String by tokenDelegate
 
 
-    private val loginTimeDelegate = prefs.string(SP_LOGTIME, isEncrypt = true)
+    private val loginTimeDelegate = prefs.stringPref(SP_LOGTIME, encrypt = true)
     var loginTime: String by loginTimeDelegate
 
-    private val userIdDelegate = prefs.int(SP_USER_ID, isEncrypt = true)
+    private val userIdDelegate = prefs.intPref(SP_USER_ID, encrypt = true)
     var userId: Int by userIdDelegate
 
-    private val telephoneDelegate = prefs.string(SP_TELEPHONE, isEncrypt = true)
+    private val telephoneDelegate = prefs.stringPref(SP_TELEPHONE, encrypt = true)
     var telephone: String by telephoneDelegate
 
-    private val zoneCodeDelegate = prefs.string(SP_ZONECODE, isEncrypt = true)
+    private val zoneCodeDelegate = prefs.stringPref(SP_ZONECODE, encrypt = true)
     var zoneCode: String by zoneCodeDelegate
 
-    private val accountDelegate = prefs.string(SP_ACCOUNT, isEncrypt = true)
+    private val accountDelegate = prefs.stringPref(SP_ACCOUNT, encrypt = true)
     var account: String by accountDelegate
 
-    private val nicknameDelegate = prefs.string(SP_NICKNAME, isEncrypt = true)
+    private val nicknameDelegate = prefs.stringPref(SP_NICKNAME, encrypt = true)
     var nickname: String by nicknameDelegate
 
-    private val headImgUrlDelegate= prefs.string(SP_HEADIMGURL, isEncrypt = true)
+    private val headImgUrlDelegate= prefs.stringPref(SP_HEADIMGURL, encrypt = true)
     var headImgUrl: String by headImgUrlDelegate
 
-    private val ossImgUrlDelegate= prefs.string(SP_OSSIMGURL, isEncrypt = true)
+    private val ossImgUrlDelegate= prefs.stringPref(SP_OSSIMGURL, encrypt = true)
     var ossImgUrl: String by ossImgUrlDelegate
 
-    private val signDelegate= prefs.string(SP_SIGN, isEncrypt = true)
+    private val signDelegate= prefs.stringPref(SP_SIGN, encrypt = true)
     var sign: String by signDelegate
 
-    private val genderDelegate= prefs.int(SP_GENDER, isEncrypt = true)
+    private val genderDelegate= prefs.intPref(SP_GENDER, encrypt = true)
     var gender: Int by genderDelegate
 
-    private val birthdayDelegate= prefs.string(SP_BIRTHDAY, isEncrypt = true)
+    private val birthdayDelegate= prefs.stringPref(SP_BIRTHDAY, encrypt = true)
     var birthday: String by birthdayDelegate
 
-    private val addressDelegate= prefs.string(SP_ADDRESS, isEncrypt = true)
+    private val addressDelegate= prefs.stringPref(SP_ADDRESS, encrypt = true)
     var address: String by addressDelegate
 
-    private val unionIdDelegate= prefs.string(SP_UNION_ID, isEncrypt = true)
+    private val unionIdDelegate= prefs.stringPref(SP_UNION_ID, encrypt = true)
     var unionId: String by unionIdDelegate
 
-    private val carModelDelegate= prefs.string(SP_CAR_MODEL, isEncrypt = true)
+    private val carModelDelegate= prefs.stringPref(SP_CAR_MODEL, encrypt = true)
     var carModel: String by carModelDelegate
 
-    private val followCountDelegate= prefs.int(SP_FOLLOW_COUNT, isEncrypt = true)
+    private val followCountDelegate= prefs.intPref(SP_FOLLOW_COUNT, encrypt = true)
     var followCount: Int by followCountDelegate
 
-    private val fansCountDelegate= prefs.int(SP_FANS_COUNT, isEncrypt = true)
+    private val fansCountDelegate= prefs.intPref(SP_FANS_COUNT, encrypt = true)
     var fansCount: Int by fansCountDelegate
 
     //endregion

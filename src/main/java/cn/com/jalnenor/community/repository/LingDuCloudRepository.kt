@@ -11,6 +11,6 @@ class LingDuCloudRepository : ApiRepository() {
      * threads and starts the request.
      */
     fun getLingDuCloudToken(): Observable<HttpResponse<String>> {
-        return getApiInterface().getLingDuCloudToken()
+        return apiInterface.getLingDuCloudToken()
     }
 }

@@ -14,7 +14,7 @@ class MeRepository : ApiRepository() {
     ) {
         // The token is read from Settings at call time, so a token changed later applies only to
         // later calls. Results reach callBack after the RxHelper scheduler step.
-        getApiInterface()
+        apiInterface
             .getUserId(
                 Settings.create().token,
                 userId

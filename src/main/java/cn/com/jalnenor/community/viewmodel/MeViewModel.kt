@@ -5,18 +5,18 @@ import cn.com.jalnenor.community.base.BaseViewModel
 import cn.com.jalnenor.community.domain.User
 import cn.com.jalnenor.community.domain.request.personal.UserIDResponse
 
-import unnamed.BaseObserver
+import cn.com.privemex.network.BaseCallBack
 import unnamed.ToastUtils2
 import unnamed.EventBus4
 import unnamed.ArouterRouter
 import unnamed.Logger4
 import unnamed.LoginExpiredEvent
-import unnamed.UserRepository
+import cn.com.jalnenor.community.repository.MeRepository
 
-class MeViewModel(private val repository: UserRepository = UserRepository()) : BaseViewModel() {
+class MeViewModel(private val repository: MeRepository = MeRepository()) : BaseViewModel() {
     
     fun loadUserId(userId: Int, onSuccess: (UserIDResponse) -> Unit) {
-        repository.getUserById(userId, UserIdCallback(onSuccess))
+        repository.getUserId(userId, UserIdCallback(onSuccess))
     }
     
     /**
@@ -24,9 +24,9 @@ class MeViewModel(private val repository: UserRepository = UserRepository()) : B
      * login, and any other code is only logged.
      */
     private class UserIdCallback(private val callback: (UserIDResponse) -> Unit) : 
-        BaseObserver<HttpResponse<UserIDResponse>>() {
+        BaseCallBack<HttpResponse<UserIDResponse>>() {
         
-        override fun onSuccess(value: HttpResponse<UserIDResponse>?) {
+        override fun onNextResponse(value: HttpResponse<UserIDResponse>?) {
             when (value?.code) {
                 200 -> {
                     // A 200 response with null data never invokes the callback.
@@ -36,7 +36,7 @@ class MeViewModel(private val repository: UserRepository = UserRepository()) : B
                 // the login route is opened.
                 1011 -> {
                     EventBus4.getDefault().post(LoginExpiredEvent())
-                    User.instance.logout()
+                    User.getInstance().logout()
                     ArouterRouter.navigate("/app/login")
                 }
                 else -> {
@@ -48,9 +48,9 @@ class MeViewModel(private val repository: UserRepository = UserRepository()) : B
         /**
          * Any failure shows the throwable's text in a toast and also logs the user out.
          */
-        override fun handleError(e: Throwable?) {
+        override fun onErrorResponse(e: Throwable?) {
             ToastUtils2.show(e.toString())
-            User.instance.logout()
+            User.getInstance().logout()
         }
     }
 }

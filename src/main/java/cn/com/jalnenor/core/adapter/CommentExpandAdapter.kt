@@ -1,5 +1,6 @@
 package cn.com.jalnenor.core.adapter
 
+import unnamed.ImageLoadKt
 import android.annotation.SuppressLint
 import android.content.Context
 import android.graphics.Color
@@ -23,7 +24,6 @@ import cn.com.jalnenor.community.domain.request.personal.UserCommentResponse
 import cn.com.jalnenor.core.R
 import unnamed.LinkTouchHelper
 import unnamed.TimeFormatUtils
-import unnamed.loadUserHead
 
 /**
  * Each group is one comment and its children are that comment's replies.
@@ -80,7 +80,7 @@ class CommentExpandAdapter(private val context: Context) : BaseExpandableListAda
         }
 
         val data = comments[groupPosition]
-        holder.userIcon.loadUserHead(data.headImgUrl)
+        ImageLoadKt.loadUserHead(holder.userIcon, data.headImgUrl)
         holder.userName.text = data.nickname
         holder.contentTitle.text = data.content
         val timeStr = TimeFormatUtils.relativeTimeFromString(data.createTime)

@@ -1,5 +1,6 @@
 package cn.com.jalnenor.core.adapter
 
+import unnamed.ImageLoadKt
 import android.content.Context
 import android.text.Html
 import android.text.TextUtils
@@ -19,7 +20,6 @@ import cn.com.jalnenor.core.R
 import unnamed.QrCodeUtils
 import unnamed.TimeFormatUtils
 import unnamed.clickWithTrigger
-import unnamed.loadUserHead
 
 class CommentSheetDialogAdapter(context: Context) : RecyclerView.Adapter<CommentSheetDialogAdapter.ViewHolder>() {
     private var context: Context = context
@@ -112,7 +112,7 @@ class CommentSheetDialogAdapter(context: Context) : RecyclerView.Adapter<Comment
         // 隐藏内容区域
         holder.contentLayout.visibility = View.GONE
         //头像
-        holder.userIcon.loadUserHead(user.headImgUrl)
+        ImageLoadKt.loadUserHead(holder.userIcon, user.headImgUrl)
         // 用户名
         holder.userName.text = user.userNickname
 

@@ -21,7 +21,7 @@ import cn.com.jalnenor.community.widgets.clickWithTrigger
 import cn.com.jalnenor.core.R
 
 import unnamed.TimeUtils2
-import unnamed.loadRounded
+import unnamed.ImageLoader
 
 class PersonalUserAdapter(context: Context) :
     RecyclerView.Adapter<PersonalUserAdapter.ViewHolder>() {
@@ -113,14 +113,14 @@ class PersonalUserAdapter(context: Context) :
 
         holder.videoTag.visibility = if (post.kind == 1) View.VISIBLE else View.GONE
         holder.lineTimeLayout.visibility = if (post.kind == 1) View.VISIBLE else View.GONE
-        holder.videoTime.text = TimeUtils2.formatDuration(post.videoDuration)
+        holder.videoTime.text = TimeUtils2.convertSeconds2Time(post.videoDuration)
 
         holder.browseCount.text = "${post.browseCount}次"
         holder.collectCount.text = "${post.favoriteCount}"
         holder.commentCount.text = "${post.commentCount}"
         holder.likedCount.text = "${post.likedCount}"
 
-        holder.coverImage.loadRounded(post.coverUrl, 4.0f)
+        ImageLoader.loadRounded(holder.coverImage, context, post.coverUrl, 4.0f)
 
         holder.contentLayout.clickWithTrigger {
             listener?.onPostClick(post)

@@ -1,5 +1,6 @@
 package cn.com.jalnenor.core.adapter
 
+import unnamed.ImageLoadKt
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
@@ -10,7 +11,6 @@ import androidx.recyclerview.widget.RecyclerView
 import cn.com.jalnenor.core.R
 import unnamed.VideoItem
 import unnamed.ViewClickUtils
-import unnamed.loadUrlWithPlaceholder
 
 /**
  * 创建帖子视频列表
@@ -43,7 +43,7 @@ class PostVideoListAdapter(private val context: Context)
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         // 加载视频封面
-        holder.icon.loadUrlWithPlaceholder(videos[position].coverUrl)
+        ImageLoadKt.loadUrlWithPlaceholder(holder.icon, videos[position].coverUrl)
         // Holders are recycled, so the select icon is reset from the item's flag on every bind.
         holder.select.isSelected = videos[position].isSelected
         // A tap makes this the only selected video: clear every flag, set this one, redraw all

@@ -1,5 +1,6 @@
 package cn.com.jalnenor.core.adapter
 
+import unnamed.ImageLoadKt
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
@@ -8,7 +9,6 @@ import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 import cn.com.jalnenor.community.widgets.clickWithTrigger
 import cn.com.jalnenor.core.R
-import unnamed.loadRounded
 
 class UserDetailsImgAdapter(private val context: Context) : RecyclerView.Adapter<UserDetailsImgAdapter.ViewHolder>() {
     private var listener: ImageClickListener? = null
@@ -43,7 +43,7 @@ class UserDetailsImgAdapter(private val context: Context) : RecyclerView.Adapter
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         val img = images.get(position)
         // Loads the image with rounded corners of radius 4.0f.
-        holder.image.loadRounded(img, 4.0f)
+        ImageLoadKt.loadRounded(holder.image, img, 4.0f)
         holder.image.clickWithTrigger {
             // Passes the whole image list with the tapped index; the index is the position
             // captured at this bind.

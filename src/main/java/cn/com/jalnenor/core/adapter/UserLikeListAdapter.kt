@@ -1,5 +1,6 @@
 package cn.com.jalnenor.core.adapter
 
+import unnamed.ImageLoadKt
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
@@ -14,7 +15,6 @@ import cn.com.jalnenor.ui.R as UiR
 import cn.com.jalnenor.community.domain.UserPrefs
 import cn.com.jalnenor.community.domain.request.personal.LikeResponse
 import cn.com.jalnenor.community.widgets.clickWithTrigger
-import unnamed.loadUserHead
 
 /**
  * Lists users from a LikeResponse. Follow state is kept apart from the items as a list of user
@@ -114,7 +114,7 @@ class UserLikeListAdapter(private val context: Context) :
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         val item = items[position]
 
-        holder.avatar.loadUserHead(item.headImgUrl)
+        ImageLoadKt.loadUserHead(holder.avatar, item.headImgUrl)
         // The divider is always hidden in this list.
         holder.divider.isVisible = false
         // A gender of 0 shows the female icon, and any other value shows the male one.

@@ -1,5 +1,6 @@
 package cn.com.jalnenor.core.adapter
 
+import unnamed.ImageLoadKt
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
@@ -14,7 +15,6 @@ import cn.com.jalnenor.ui.R as UiR
 import cn.com.jalnenor.community.domain.UserPrefs
 import cn.com.jalnenor.community.domain.request.UserMoreResponse
 import cn.com.jalnenor.community.widgets.clickWithTrigger
-import unnamed.loadUserHead
 
 /**
  * mode picks which user of each item is displayed: 0 uses the item's own fields, and any other
@@ -113,7 +113,7 @@ class UserMoreAdapter(private val context: Context, private val mode:Int) :
         val item = items[position]
 
         // mode 0 shows the item's own user, any other mode shows the followed user
-        holder.avatar.loadUserHead(if (mode == 0) item.headImgUrl else item.followedHeadImgUrl)
+        ImageLoadKt.loadUserHead(holder.avatar, if (mode == 0) item.headImgUrl else item.followedHeadImgUrl)
         // A gender of 0 shows the female icon, and any other value shows the male one.
         if (mode == 0)
             holder.gender.setImageResource(if (item.gender == 0) CommunityR.drawable.ic_persoal_girl else CommunityR.drawable.ic_personal_male)

@@ -15,7 +15,7 @@ import androidx.viewbinding.ViewBindings;
 
 import cn.com.jalnenor.core.R;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 /**
  * Binds fragment_personal_collect. It uses the same view ids as FragmentPersonalSharepostBinding,

@@ -15,7 +15,7 @@ import androidx.viewbinding.ViewBindings;
 
 import cn.com.jalnenor.core.R;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 /**
  * Binds fragment_personal_sharepost. Its ids match FragmentPersonalCollectBinding, yet each class

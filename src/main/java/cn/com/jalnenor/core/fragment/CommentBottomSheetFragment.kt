@@ -1,5 +1,6 @@
 package cn.com.jalnenor.core.fragment
 
+import unnamed.ImageLoadKt
 import android.annotation.SuppressLint
 import android.os.Bundle
 import android.util.Log
@@ -39,7 +40,6 @@ import unnamed.RefreshEvent
 import unnamed.RxSchedulers
 import unnamed.TimeFormatUtils
 import unnamed.ToastUtils2
-import unnamed.loadUserHead
 import unnamed.resetView
 
 /**
@@ -140,7 +140,7 @@ class CommentBottomSheetFragment : SuperBottomSheetFragment() {
     private fun onReplyClick(view: View) {
         // Replying to a comment you wrote yourself is refused with a toast.
         if (repliedUserId == UserPrefs.getInstance().userId2) {
-            ToastUtils2.showShort("暂不能回复自己")
+            ToastUtils2.show("暂不能回复自己")
             return
         }
 
@@ -215,9 +215,9 @@ class CommentBottomSheetFragment : SuperBottomSheetFragment() {
 
                             override fun handleError(e: Throwable?) {
                                 if (e is UnknownHostException) {
-                                    ToastUtils2.showLong("当前网络不可用，请检查手机网络")
+                                    ToastUtils2.show("当前网络不可用，请检查手机网络")
                                 } else {
-                                    ToastUtils2.showShort( e.toString())
+                                    ToastUtils2.show( e.toString())
                                 }
                             }
                         })
@@ -262,7 +262,7 @@ class CommentBottomSheetFragment : SuperBottomSheetFragment() {
                 content = it.content.toString()
                 commentName.text = it.nickname
                 commentTime.text = TimeFormatUtils.relativeTimeFromString(it.createTime)
-                commentIcon.loadUserHead(it.headImgUrl)
+                ImageLoadKt.loadUserHead(commentIcon, it.headImgUrl)
                 // A null content is checked as "0". Content recognised as a QR code is drawn as a
                 // bitmap in place of the text.
                 if (QrCodeUtils.isQrCode(it.content ?: "0")) {
@@ -295,7 +295,7 @@ class CommentBottomSheetFragment : SuperBottomSheetFragment() {
                         .setPositiveButton("确认") { dialog ->
                             //删除该评论
                             viewModel?.deleteCommentReply(user.commentReplyId, user.topicId, user.commentId, 1) {
-                                ToastUtils2.showShort("删除成功")
+                                ToastUtils2.show("删除成功")
                                 EventBus4.getDefault().post(RefreshEvent())
                                 // The row is removed by its position only after the server
                                 // confirms the delete, and the header count drops by one to match.

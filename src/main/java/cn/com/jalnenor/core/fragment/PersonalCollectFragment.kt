@@ -18,18 +18,18 @@ import cn.com.jalnenor.core.adapter.PersonalUserAdapter
 import cn.com.jalnenor.core.databinding.FragmentPersonalCollectBinding
 import cn.com.jalnenor.core.viewmodel.PersonalViewModel
 
-import com.scwang.smartrefresh.layout.footer.ClassicsFooter
+import com.scwang.smart.refresh.footer.ClassicsFooter
+import com.scwang.smart.refresh.layout.constant.SpinnerStyle
 
 import java.net.UnknownHostException
 
-import unnamed.ApiTransformers
+import unnamed.RxSchedulers
 import unnamed.BaseObserver
 import unnamed.CloseEvent
-import unnamed.HeaderSpinnerStyle
 import unnamed.LikeChangedEvent
-import unnamed.RefreshContainer
-import unnamed.RxEventBus
-import unnamed.ToastUtil
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import unnamed.EventBus4
+import unnamed.ToastUtils2
 
 class PersonalCollectFragment : BaseFragment<FragmentPersonalCollectBinding>() {
 
@@ -52,7 +52,7 @@ class PersonalCollectFragment : BaseFragment<FragmentPersonalCollectBinding>() {
     override fun initData() {
         // This load always asks for page 1 with 10 items, whatever the value of page. The
         // like-changed and close events also route back here.
-        viewModel.fetchPosts(1,10).compose(ApiTransformers.transformer())
+        viewModel.fetchPosts(1,10).compose(RxSchedulers.applySchedulers())
             .subscribe(object : BaseObserver<HttpResponse<UserResponse<UserPostResponse>>>(){
                 override fun handleError(e: Throwable?) {
                     Log.d("ltnq throwable",e.toString())
@@ -64,20 +64,20 @@ class PersonalCollectFragment : BaseFragment<FragmentPersonalCollectBinding>() {
                             // Only an explicitly empty list shows the empty state. A null list has
                             // no size, so the comparison is false and the list branch runs.
                             if (data.list?.size == 0){
-                                binding.refreshLayout.visibility = View.GONE
-                                binding.emptyLayout.visibility = View.VISIBLE
-                                binding.emptyTip.text = "还没有收藏哦"
+                                binding.sharePostSmart.visibility = View.GONE
+                                binding.shareVideoNull.visibility = View.VISIBLE
+                                binding.tvEmptyTips.text = "还没有收藏哦"
                             }else{
-                                binding.refreshLayout.visibility = View.VISIBLE
-                                binding.emptyLayout.visibility = View.GONE
+                                binding.sharePostSmart.visibility = View.VISIBLE
+                                binding.shareVideoNull.visibility = View.GONE
                                 lastPage = data.isLastPage
                                 adapter.setPosts(data.list)
                                 adapter.notifyDataSetChanged()
                                 // The flag passed is true while more pages remain.
-                                binding.refreshLayout.T(!lastPage)
+                                binding.sharePostSmart.setEnableLoadMore(!lastPage)
                                 // The adapter is attached only once a non-empty first page has
                                 // arrived.
-                                binding.recyclerView.adapter = adapter
+                                binding.sharePostRecyclerview.adapter = adapter
                             }
                         }
 
@@ -87,13 +87,13 @@ class PersonalCollectFragment : BaseFragment<FragmentPersonalCollectBinding>() {
 
     override fun initView(view: View) {
         adapter = PersonalUserAdapter(mContext)
-        binding.recyclerView.layoutManager = GridLayoutManager(context,2)
-        binding.refreshLayout.Y(false)
-        binding.refreshLayout.i0(ClassicsFooter(mContext).y(HeaderSpinnerStyle.FOOTER).v(android.R.color.white).l(android.R.color.black))
+        binding.sharePostRecyclerview.layoutManager = GridLayoutManager(context,2)
+        binding.sharePostSmart.setEnableRefresh(false)
+        binding.sharePostSmart.setRefreshFooter(ClassicsFooter(mContext).setSpinnerStyle(SpinnerStyle.Translate).setPrimaryColorId(android.R.color.white).setAccentColorId(android.R.color.black))
 
         // Each tapped post's fields are copied into extras under "user_*" keys for
         // UserDetailsActivity.
-        adapter.setClickDelegate {
+        adapter.configureClickDelegate {
             postClickHandler = {
                         val intent = Intent(mContext,UserDetailsActivity::class.java)
                 val bundle  = Bundle().apply {
@@ -121,9 +121,9 @@ class PersonalCollectFragment : BaseFragment<FragmentPersonalCollectBinding>() {
         }
 
         // Event-bus subscriptions are kept in compositeDisposable so they can be disposed with it.
-        compositeDisposable.add(RxEventBus.getInstance().subscribe(LikeChangedEvent::class.java) { onReloadEvent(it)})
-        binding.refreshLayout.e0 { onLoadMoreRequested(it) }
-        compositeDisposable.add(RxEventBus.getInstance().subscribe(CloseEvent::class.java) { onRetryEvent(it)})
+        disposables.add(EventBus4.getDefault().subscribe(LikeChangedEvent::class.java) { onReloadEvent(it)})
+        binding.sharePostSmart.setOnLoadMoreListener { onLoadMoreRequested(it) }
+        disposables.add(EventBus4.getDefault().subscribe(CloseEvent::class.java) { onRetryEvent(it)})
     }
 
     private inner class LoadMoreObserver : BaseObserver<HttpResponse<UserResponse<UserPostResponse>>>() {
@@ -136,7 +136,7 @@ class PersonalCollectFragment : BaseFragment<FragmentPersonalCollectBinding>() {
                 adapter.appendPosts(data.list)
                 lastPage = data.isLastPage
                 adapter.notifyDataSetChanged()
-                binding.refreshLayout.v()
+                binding.sharePostSmart.finishLoadMore()
                 page++
             }
         }
@@ -146,22 +146,22 @@ class PersonalCollectFragment : BaseFragment<FragmentPersonalCollectBinding>() {
             // An unresolved host is reported as no network, while any other error is shown as its
             // raw text.
             if (e is UnknownHostException) {
-                ToastUtil.showWarning("当前网络不可用，请检查手机网络")
+                ToastUtils2.show("当前网络不可用，请检查手机网络")
             } else {
-                ToastUtil.show(e.toString())
+                ToastUtils2.show(e.toString())
             }
         }
     }
 
-    private fun onLoadMoreRequested(refreshContainer: RefreshContainer) {
+    private fun onLoadMoreRequested(refreshContainer: RefreshLayout) {
         // Once the last page is reached, no request is made. The layout still gets the same v()
         // call as after a successful load.
         if (!lastPage) {
-            viewModel.fetchPosts(page, 10).compose(ApiTransformers.transformer())
+            viewModel.fetchPosts(page, 10).compose(RxSchedulers.applySchedulers())
                 .subscribe(LoadMoreObserver())
         } else {
-            binding.refreshLayout.v()
-            ToastUtil.show("已经没数据了~")
+            binding.sharePostSmart.finishLoadMore()
+            ToastUtils2.show("已经没数据了~")
         }
     }
 

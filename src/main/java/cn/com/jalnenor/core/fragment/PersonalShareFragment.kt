@@ -7,7 +7,7 @@ import android.view.View
 import androidx.recyclerview.widget.GridLayoutManager
 import cn.com.jalnenor.community.api.HttpResponse
 import cn.com.jalnenor.community.base.BaseFragment
-import cn.com.jalnenor.community.base.getViewModel
+import cn.com.jalnenor.community.base.fragmentViewModelProvider
 import cn.com.jalnenor.community.domain.request.personal.UserPostResponse
 import cn.com.jalnenor.community.domain.request.personal.UserResponse
 import cn.com.jalnenor.core.R
@@ -17,18 +17,18 @@ import cn.com.jalnenor.core.adapter.PersonalUserAdapter
 import cn.com.jalnenor.core.databinding.FragmentPersonalSharepostBinding
 import cn.com.jalnenor.core.viewmodel.PersonalViewModel
 import com.gyf.immersionbar.ImmersionBar
-import com.scwang.smartrefresh.layout.footer.ClassicsFooter
+import com.scwang.smart.refresh.footer.ClassicsFooter
+import com.scwang.smart.refresh.layout.constant.SpinnerStyle
 import java.net.UnknownHostException
 import unnamed.BaseObserver
 import unnamed.CloseEvent
 import unnamed.EventBus4
-import unnamed.HeaderSpinnerStyle
 import unnamed.LikeChangedEvent
 import unnamed.RxSchedulers
 import unnamed.ToastUtils2
 
 class PersonalShareFragment: BaseFragment<FragmentPersonalSharepostBinding>() {
-    private val model: PersonalViewModel by getViewModel(PersonalViewModel::class)
+    private val model: PersonalViewModel by fragmentViewModelProvider(PersonalViewModel::class)
 
     private lateinit var adapter: PersonalUserAdapter
     private var currentPage = 1
@@ -43,10 +43,10 @@ class PersonalShareFragment: BaseFragment<FragmentPersonalSharepostBinding>() {
     override fun initView(view: View) {
         adapter = PersonalUserAdapter(appContext)
         binding.sharePostRecyclerview.layoutManager = GridLayoutManager(context, 2)
-        binding.sharePostSmart.Y(false)
-        binding.sharePostSmart.i0(ClassicsFooter(appContext).y(HeaderSpinnerStyle.FOOTER).v(android.R.color.white).l(android.R.color.black))
-        adapter.setClickDelegate {
-            setPostClickHandler { userCommunityVO ->
+        binding.sharePostSmart.setEnableRefresh(false)
+        binding.sharePostSmart.setRefreshFooter(ClassicsFooter(appContext).setSpinnerStyle(SpinnerStyle.Translate).setPrimaryColorId(android.R.color.white).setAccentColorId(android.R.color.black))
+        adapter.configureClickDelegate {
+            postClickHandler = { userCommunityVO ->
                 val intent = Intent(appContext, UserDetailsActivity::class.java)
                 val bundle = Bundle()
                 // The host must be a PersonalActivity, or this cast throws. The avatar sent on
@@ -83,7 +83,7 @@ class PersonalShareFragment: BaseFragment<FragmentPersonalSharepostBinding>() {
         })
         // Fetches currentPage only while the last response has not set lastPage. Otherwise it
         // shows a "no more data" toast and sends no request.
-        binding.sharePostSmart.e0 {
+        binding.sharePostSmart.setOnLoadMoreListener {
             if (!lastPage) {
                 model.fetchFilteredPosts(currentPage, 10, examineMode).compose(RxSchedulers.applySchedulers()).subscribe(object : BaseObserver<HttpResponse<UserResponse<UserPostResponse>>>() {
                     override fun handleError(e: Throwable?) {
@@ -91,7 +91,7 @@ class PersonalShareFragment: BaseFragment<FragmentPersonalSharepostBinding>() {
                         // An unresolvable host is reported as "network unavailable". Any other
                         // error is shown as its raw text.
                         if (e is UnknownHostException) {
-                            ToastUtils2.showWarning("当前网络不可用，请检查手机网络")
+                            ToastUtils2.show("当前网络不可用，请检查手机网络")
                         } else {
                             ToastUtils2.show(e.toString())
                         }
@@ -104,7 +104,7 @@ class PersonalShareFragment: BaseFragment<FragmentPersonalSharepostBinding>() {
                             adapter.appendPosts(data.list)
                             lastPage = data.isLastPage
                             adapter.notifyDataSetChanged()
-                            binding.sharePostSmart.v()
+                            binding.sharePostSmart.finishLoadMore()
                             // Advanced only after a page has been appended. For example, after
                             // page 2 arrives, the next request asks for page 3.
                             currentPage++
@@ -112,7 +112,7 @@ class PersonalShareFragment: BaseFragment<FragmentPersonalSharepostBinding>() {
                     }
                 })
             } else {
-                binding.sharePostSmart.v()
+                binding.sharePostSmart.finishLoadMore()
                 ToastUtils2.show("已经没数据了~")
             }
         }
@@ -123,13 +123,13 @@ class PersonalShareFragment: BaseFragment<FragmentPersonalSharepostBinding>() {
 
 
     override fun initData() {
-        examineMode = if(PersonalActivity.isSelf()) -1 else 1
+        examineMode = if(PersonalActivity.isSelfPage) -1 else 1
         Log.d("user", "exmine = "+examineMode)
         model.fetchFilteredPosts(1, 10, examineMode).compose(RxSchedulers.applySchedulers()).subscribe(object : BaseObserver<HttpResponse<UserResponse<UserPostResponse>>>() {
             override fun handleError(e: Throwable?) {
                 Log.d("ltnq throwable", e.toString())
                 if (e is UnknownHostException) {
-                    ToastUtils2.showWarning("当前网络不可用，请检查手机网络")
+                    ToastUtils2.show("当前网络不可用，请检查手机网络")
                 } else {
                     ToastUtils2.show(e.toString())
                 }
@@ -148,7 +148,7 @@ class PersonalShareFragment: BaseFragment<FragmentPersonalSharepostBinding>() {
                         lastPage = data.isLastPage
                         adapter.setPosts(data.list)
                         adapter.notifyDataSetChanged()
-                        binding.sharePostSmart.T(!lastPage)
+                        binding.sharePostSmart.setEnableLoadMore(!lastPage)
                         // The adapter is attached only once a non-empty first page has loaded.
                         binding.sharePostRecyclerview.adapter = adapter
                     }
@@ -158,11 +158,11 @@ class PersonalShareFragment: BaseFragment<FragmentPersonalSharepostBinding>() {
     }
 
     override fun initImmersionBar() {
-        val bar = ImmersionBar.C3(this, false)
-        bar.U2(true)
-        bar.T(true)
-        bar.H2(R.color.color_toolbar)
-        bar.b1()
+        val bar = ImmersionBar.with(this, false)
+        bar.statusBarDarkFont(true)
+        bar.fitsSystemWindows(true)
+        bar.statusBarColor(R.color.color_toolbar)
+        bar.init()
     }
 
     override fun immersionBarEnabled(): Boolean = true

@@ -9,7 +9,7 @@ import cn.com.jalnenor.community.domain.request.personal.UserIDResponse
 import cn.com.jalnenor.community.domain.request.personal.UserInfoResponse
 import io.reactivex.Observable
 import unnamed.ApiManager
-import unnamed.ApiTransformers
+import unnamed.RxSchedulers
 import unnamed.BaseObserver
 
 /**
@@ -28,9 +28,9 @@ class UserModifyRepository : ApiManager() {
         userId: Int,
         callBack: BaseObserver<HttpResponse<UserIDResponse>>
     ) {
-        // Subscribes at once with callBack. The ApiTransformers transformer is applied first, so
+        // Subscribes at once with callBack. The RxSchedulers transformer is applied first, so
         // callBack sees the transformed stream.
-        communityApi.getUserId(userId).compose(ApiTransformers.observableTransformer()).subscribe(callBack)
+        communityApi.getUserId(userId).compose(RxSchedulers.applySchedulers()).subscribe(callBack)
 
     }
 

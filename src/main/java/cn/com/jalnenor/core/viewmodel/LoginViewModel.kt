@@ -27,7 +27,8 @@ import java.net.UnknownHostException
 
 import com.blankj.utilcode.util.AppUtils as AppUtils2
 import unnamed.BaseObserver
-import unnamed.DeviceInfoUtils
+import unnamed.getDeviceBrand
+import unnamed.getDeviceModelName
 import unnamed.EventBus4
 import unnamed.Logger4
 import unnamed.LoginSuccessEvent
@@ -36,7 +37,7 @@ import unnamed.ToastUtils2
 
 class LoginViewModel(private val repository: LoginRepository = LoginRepository()) : BaseViewModel() {
 
-    val preferences = PreferencesUtil(App.getInstance(), true)
+    val preferences = PreferencesUtil(App.instance, true)
 
     var countDownTimer: CountDownTimer? = null
 
@@ -124,7 +125,7 @@ class LoginViewModel(private val repository: LoginRepository = LoginRepository()
 
     @SuppressLint("CheckResult")
     fun loginByWx(unionId: String, onLoginSuccess: () -> Unit) {
-        repository.loginWx(unionId, phone.value, zoneCode.value)
+        repository.loginWX(unionId, phone.value, zoneCode.value)
             .compose(RxSchedulers.applySchedulers())
             .doOnNext {
                 if(it.code == 200) {
@@ -175,7 +176,7 @@ class LoginViewModel(private val repository: LoginRepository = LoginRepository()
             startCountDown(60_000L)
         }
 
-        repository.sendSmsCode(
+        repository.sendSMS(
             if (type === VerifyCodeTypeEnum.LOGIN) phone.value else null,
             object : BaseObserver<HttpResponse<LoginCoedResponse>>() {
                 override fun handleNext(t: HttpResponse<LoginCoedResponse>?) {
@@ -196,7 +197,7 @@ class LoginViewModel(private val repository: LoginRepository = LoginRepository()
 
                 override fun handleError(t: Throwable?) {
                     if(t is UnknownHostException) {
-                        ToastUtils2.showWarning("当前网络不可用，请检查手机网络")
+                        ToastUtils2.show("当前网络不可用，请检查手机网络")
                     } else {
                         ToastUtils2.show(t.toString())
                     }
@@ -259,9 +260,9 @@ class LoginViewModel(private val repository: LoginRepository = LoginRepository()
     @SuppressLint("CheckResult")
     private fun uploadDeviceInfo() {
         var telephone = UserPrefs.getInstance().telephone2
-        var deviceId = DeviceInfoUtils.getDeviceId()
-        var appVersionCode = DeviceInfoUtils.getAppVersionCode()
-        var bluetoothAddress = DeviceInfoUtils.getBluetoothAddress()
+        var deviceId = getDeviceBrand()
+        var appVersionCode = getDeviceModelName()
+        var bluetoothAddress = android.os.Build.VERSION.RELEASE
         var appVersionName = AppUtils2.getAppVersionName()
         var flag = IndexInitializer.getPreference("onRegister")!!
 

@@ -20,8 +20,8 @@ import io.reactivex.Observable
 import unnamed.BaseObserver
 import unnamed.Logger4
 import unnamed.RxSchedulers
-import unnamed.TabEntity
-import unnamed.TabEntity2
+import unnamed.TabItem
+import com.flyco.tablayout.listener.CustomTabEntity
 
 class PersonalViewModel(
     private var repository: PersonalRepository = PersonalRepository()
@@ -34,15 +34,15 @@ class PersonalViewModel(
     var isFollowed = false
 
     var titles2 = listOf(
-        App.getInstance2().getString(R.string.frgament_me_share),
-        App.getInstance2().getString(R.string.frgament_me_collect)
+        App.instance.getString(R.string.frgament_me_share),
+        App.instance.getString(R.string.frgament_me_collect)
     )
     var fragments2: List<BaseFragment<out ViewBinding>> =
         listOf(
             PersonalShareFragment(),
             PersonalCollectFragment()
         )
-    val tabItems2 = ArrayList<TabEntity2>()
+    val tabItems2 = ArrayList<CustomTabEntity>()
     val userInfo = MutableLiveData<UserMoreInfoResponse>()
 
     /**
@@ -51,7 +51,7 @@ class PersonalViewModel(
      */
     init {
         for (i in titles2.indices) {
-            tabItems2.add(TabEntity(titles2[i]))
+            tabItems2.add(TabItem(titles2[i], 0, 0))
         }
     }
 
@@ -71,7 +71,7 @@ class PersonalViewModel(
                     onSuccess(data)
                 }
             } else {
-                Logger4.logError("requestError", "Error：${t?.message}")
+                Logger4.error("requestError", "Error：${t?.message}")
             }
         }
     }
@@ -129,10 +129,10 @@ class PersonalViewModel(
      * and chooses threads.
      */
     fun fetchPosts(pageNumber: Int, pageSize: Int): Observable<HttpResponse<UserResponse<UserPostResponse>>> {
-        return repository.getUserFavorites(pageNumber, pageSize, userId)
+        return repository.userFavoriteList(userId, pageNumber, pageSize)
     }
 
     fun fetchFilteredPosts(pageNumber: Int, pageSize: Int, exmine: Int) : Observable<HttpResponse<UserResponse<UserPostResponse>>> {
-        return repository.getUserPosts(pageNumber, pageSize, userId, exmine)
+        return repository.userPostList(userId, pageNumber, pageSize, exmine)
     }
 }

@@ -52,9 +52,9 @@ class PostDynamicViewModel(
             // An unresolvable host gets a fixed message. Every other error shows the exception
             // text.
             if (e is UnknownHostException) {
-                ToastUtils2.showMessage("当前网络不可用，请检查手机网络")
+                ToastUtils2.show("当前网络不可用，请检查手机网络")
             } else {
-                ToastUtils2.showError(e.toString())
+                ToastUtils2.show(e.toString())
             }
         }
 
@@ -122,7 +122,7 @@ class PostDynamicViewModel(
                         onSuccess(data)
                     }
                 } else {
-                    ToastUtils2.showError(it?.message)
+                    ToastUtils2.show(it?.message)
                 }
             }, {
                 // A failure in either request ends here and is only logged. onSuccess is not
@@ -140,9 +140,9 @@ class PostDynamicViewModel(
     private class TopicIdObserver(private val onSuccess: (Int) -> Unit) : BaseObserver<HttpResponse<PostGetTopicResponse>>() {
         override fun handleError(e: Throwable?) {
             if (e is UnknownHostException) {
-                ToastUtils2.showMessage("当前网络不可用，请检查手机网络")
+                ToastUtils2.show("当前网络不可用，请检查手机网络")
             } else {
-                ToastUtils2.showError(e.toString())
+                ToastUtils2.show(e.toString())
             }
         }
 

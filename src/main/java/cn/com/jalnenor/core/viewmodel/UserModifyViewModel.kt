@@ -41,9 +41,9 @@ class UserModifyViewModel(private val repository: UserModifyRepository = UserMod
 
         override fun handleError(e: Throwable?) {
             if (e is UnknownHostException) {
-                ToastUtils2.showWarning("当前网络不可用，请检查手机网络")
+                ToastUtils2.show("当前网络不可用，请检查手机网络")
             } else {
-                ToastUtils2.showError(e.toString())
+                ToastUtils2.show(e.toString())
             }
         }
 
@@ -74,9 +74,9 @@ class UserModifyViewModel(private val repository: UserModifyRepository = UserMod
 
         override fun handleError(e: Throwable?) {
             if (e is UnknownHostException) {
-                ToastUtils2.showWarning("当前网络不可用，请检查手机网络")
+                ToastUtils2.show("当前网络不可用，请检查手机网络")
             } else {
-                ToastUtils2.showError(e.toString())
+                ToastUtils2.show(e.toString())
             }
         }
 
@@ -120,7 +120,7 @@ class UserModifyViewModel(private val repository: UserModifyRepository = UserMod
                     data?.let { user -> User.getInstance().userInfo(user) }
                 }
             }, {
-                ToastUtils2.showError(it.message)
+                ToastUtils2.show(it.message)
             })
     }
 
@@ -148,7 +148,7 @@ class UserModifyViewModel(private val repository: UserModifyRepository = UserMod
                     }
                 }
             }, {
-                ToastUtils2.showError(it.message)
+                ToastUtils2.show(it.message)
             })
     }
 
@@ -177,7 +177,7 @@ class UserModifyViewModel(private val repository: UserModifyRepository = UserMod
                 // onFailed runs for a failed update, a failed refresh, or a thrown non-200 reply,
                 // and it runs before the toast.
                 onFailed()
-                ToastUtils2.showError(it.message)
+                ToastUtils2.show(it.message)
             })
     }
 

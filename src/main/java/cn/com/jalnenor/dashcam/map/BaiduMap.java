@@ -8,7 +8,7 @@ import cn.com.jalnenor.dashcam.R;
 import cn.com.jalnenor.dashcam.global.DashCamApplication;
 import cn.com.privemex.gps.GPSInfo;
 import cn.com.privemex.gps.LDGPSInvoke;
-import cn.com.privemex.helper.RxHelper;
+import unnamed.RxSchedulers;
 import cn.com.privemex.utils.AppUtils;
 import cn.com.privemex.utils.DateUtil;
 import cn.com.privemex.utils.ToastUtils;
@@ -128,7 +128,7 @@ public class BaiduMap {
         }else{
             // Emits indexes 0..n-1 one millisecond apart, where n comes from videoInfo. Each index
             // is queried, and the track is drawn once all indexes have been emitted.
-            Observable.interval(1, TimeUnit.MILLISECONDS).take(LDGPSInvoke.getInstance().videoInfo(VideoPath)).compose(RxHelper.rxSchedulerHelper())
+            Observable.interval(1, TimeUnit.MILLISECONDS).take(LDGPSInvoke.getInstance().videoInfo(VideoPath)).compose(RxSchedulers.applySchedulers())
                     .subscribe(new Observer<Long>() {
                         @Override
                         public void onSubscribe(Disposable d) {

@@ -31,7 +31,7 @@ import cn.com.jalnenor.dashcam.model.bean.gs.GsSettingListBean;
 import cn.com.jalnenor.dashcam.model.bean.jl.JlSettingListBean;
 import cn.com.privemex.RxManager;
 import cn.com.privemex.helper.RetrofitCreateHelper;
-import cn.com.privemex.helper.RxHelper;
+import unnamed.RxSchedulers;
 import cn.com.privemex.network.BaseCallBack;
 import cn.com.privemex.utils.LogHelper;
 
@@ -76,7 +76,7 @@ public class Repository {
         RetrofitCreateHelper.createByJson("https://api.weixin.qq.com/sns/oauth2", CameraApi.class)
                 .getWxSMS(appid, secret, code, grant_type)
                 .doOnSubscribe(this::addDisposable)
-                .compose(RxHelper.rxSchedulerHelper())
+                .compose(RxSchedulers.applySchedulers())
                 .subscribe(callBack);
     }
 
@@ -89,7 +89,7 @@ public class Repository {
         RetrofitCreateHelper.createByHiString("http://192.168.169.1/app/getmediainfo/", CameraApi.class)
                 .setBiClient()
                 .doOnSubscribe(this::addDisposable)
-                .compose(RxHelper.rxSchedulerHelper())
+                .compose(RxSchedulers.applySchedulers())
                 .subscribe(callBack);
     }
 
@@ -106,7 +106,7 @@ public class Repository {
         RetrofitCreateHelper.createByHiString("http://192.168.0.1/cgi-bin/hisnet/", CameraApi.class)
                 .setClient(val, clientIp)
                 .doOnSubscribe(this::addDisposable)
-                .compose(RxHelper.rxSchedulerHelper())
+                .compose(RxSchedulers.applySchedulers())
                 .subscribe(callBack);
     }
 
@@ -123,7 +123,7 @@ public class Repository {
         RetrofitCreateHelper.createByHiString10("http://192.168.0.1/cgi-bin/hisnet/",CameraApi.class)
                 .setClient(val,clientIp)
                 .doOnSubscribe(this::addDisposable)
-                .compose(RxHelper.rxSchedulerHelper())
+                .compose(RxSchedulers.applySchedulers())
                 .subscribe(callBack);
     }
 
@@ -138,7 +138,7 @@ public class Repository {
         RetrofitCreateHelper.createByHiString("http://192.168.0.1/cgi-bin/hisnet/", CameraApi.class)
                 .getSwitchStatus()
                 .doOnSubscribe(this::addDisposable)
-                .compose(RxHelper.rxSchedulerHelper())
+                .compose(RxSchedulers.applySchedulers())
                 .subscribe(callBack);
     }
 
@@ -152,7 +152,7 @@ public class Repository {
         RetrofitCreateHelper.createByHiString("http://192.168.0.1/cgi-bin/hisnet/", CameraApi.class)
                 .getSwitch()
                 .doOnSubscribe(this::addDisposable)
-                .compose(RxHelper.rxSchedulerHelper())
+                .compose(RxSchedulers.applySchedulers())
                 .subscribe(callBack);
     }
 
@@ -169,7 +169,7 @@ public class Repository {
         RetrofitCreateHelper.createByHiString("http://192.168.0.1/cgi-bin/hisnet/", CameraApi.class)
                 .getSwitch(cmd)
                 .doOnSubscribe(this::addDisposable)
-                .compose(RxHelper.rxSchedulerHelper())
+                .compose(RxSchedulers.applySchedulers())
                 .subscribe(callBack);
     }
 
@@ -183,7 +183,7 @@ public class Repository {
         RetrofitCreateHelper.createByHiString("http://192.168.0.1/cgi-bin/hisnet/", CameraApi.class)
                 .getSetting(type)
                 .doOnSubscribe(this::addDisposable)
-                .compose(RxHelper.rxSchedulerHelper())
+                .compose(RxSchedulers.applySchedulers())
                 .subscribe(callBack);
     }
 
@@ -195,7 +195,7 @@ public class Repository {
         RetrofitCreateHelper.createByHiString("http://192.168.0.1/cgi-bin/hisnet/", CameraApi.class)
                 .getSetting(workMode, type)
                 .doOnSubscribe(this::addDisposable)
-                .compose(RxHelper.rxSchedulerHelper())
+                .compose(RxSchedulers.applySchedulers())
                 .subscribe(callBack);
     }
 
@@ -212,7 +212,7 @@ public class Repository {
         RetrofitCreateHelper.createByHiString("http://192.168.0.1/cgi-bin/hisnet/", CameraApi.class)
                 .setSetting(workMode, type, value)
                 .doOnSubscribe(this::addDisposable)
-                .compose(RxHelper.rxSchedulerHelper())
+                .compose(RxSchedulers.applySchedulers())
                 .subscribe(callBack);
     }
 
@@ -221,7 +221,7 @@ public class Repository {
         RetrofitCreateHelper.createByHiString("http://192.168.0.1/cgi-bin/hisnet/", CameraApi.class)
                 .setSetting(type, value)
                 .doOnSubscribe(this::addDisposable)
-                .compose(RxHelper.rxSchedulerHelper())
+                .compose(RxSchedulers.applySchedulers())
                 .subscribe(callBack);
     }
    /**
@@ -233,7 +233,7 @@ public class Repository {
         RetrofitCreateHelper.createByHiString("http://192.168.0.1/cgi-bin/hisnet/", CameraApi.class)
                 .setSetting2(type, value)
                 .doOnSubscribe(this::addDisposable)
-                .compose(RxHelper.rxSchedulerHelper())
+                .compose(RxSchedulers.applySchedulers())
                 .subscribe(callBack);
     }
 
@@ -249,7 +249,7 @@ public class Repository {
         RetrofitCreateHelper.createByHiString("http://192.168.0.1/cgi-bin/hisnet/",CameraApi.class)
                 .getSdCommand()
                 .doOnSubscribe(this::addDisposable)
-                .compose(RxHelper.rxSchedulerHelper())
+                .compose(RxSchedulers.applySchedulers())
                 .subscribe(callBack);
     }
 
@@ -265,7 +265,7 @@ public class Repository {
         RetrofitCreateHelper.createByHiString("http://192.168.0.1/cgi-bin/hisnet/", CameraApi.class)
                 .getSdstatus()
                 .doOnSubscribe(this::addDisposable)
-                .compose(RxHelper.rxSchedulerHelper())
+                .compose(RxSchedulers.applySchedulers())
                 .subscribe(callBack);
     }
 
@@ -280,7 +280,7 @@ public class Repository {
         RetrofitCreateHelper.createByHiString("http://192.168.0.1/cgi-bin/hisnet/", CameraApi.class)
                 .getWorkmode()
                 .doOnSubscribe(this::addDisposable)
-                .compose(RxHelper.rxSchedulerHelper())
+                .compose(RxSchedulers.applySchedulers())
                 .subscribe(callBack);
     }
 
@@ -295,7 +295,7 @@ public class Repository {
         RetrofitCreateHelper.createByHiString("http://192.168.0.1/cgi-bin/hisnet/", CameraApi.class)
                 .getWorkState()
                 .doOnSubscribe(this::addDisposable)
-                .compose(RxHelper.rxSchedulerHelper())
+                .compose(RxSchedulers.applySchedulers())
                 .subscribe(callBack);
     }
 
@@ -311,7 +311,7 @@ public class Repository {
         RetrofitCreateHelper.createByHiString("http://192.168.0.1/cgi-bin/hisnet/", CameraApi.class)
                 .setWork(cmd)
                 .doOnSubscribe(this::addDisposable)
-                .compose(RxHelper.rxSchedulerHelper())
+                .compose(RxSchedulers.applySchedulers())
                 .subscribe(callBack);
     }
 
@@ -327,7 +327,7 @@ public class Repository {
         RetrofitCreateHelper.createByJson("http://192.168.0.1/cgi-bin/hisnet/", CameraApi.class)
                 .getCameracapability()
                 .doOnSubscribe(this::addDisposable)
-                .compose(RxHelper.rxSchedulerHelper())
+                .compose(RxSchedulers.applySchedulers())
                 .subscribe(callBack);
     }
 
@@ -342,7 +342,7 @@ public class Repository {
         LogHelper.logE("setTime()----time:" + time + "TimeZone:" + timeZone);
         RetrofitCreateHelper.createByHiString("http://192.168.0.1/cgi-bin/hisnet/", CameraApi.class)
                 .setTime(time, timeZone)
-                .compose(RxHelper.rxSchedulerHelper())
+                .compose(RxSchedulers.applySchedulers())
                 .subscribe(callBack);
     }
 
@@ -358,7 +358,7 @@ public class Repository {
         RetrofitCreateHelper.createByHiString("http://192.168.0.1/cgi-bin/hisnet/", CameraApi.class)
                 .setWorkMode(cmd)
                 .doOnSubscribe(this::addDisposable)
-                .compose(RxHelper.rxSchedulerHelper())
+                .compose(RxSchedulers.applySchedulers())
                 .subscribe(callBack);
     }
 
@@ -374,7 +374,7 @@ public class Repository {
         RetrofitCreateHelper.createByJson("http://192.168.0.1/cgi-bin/hisnet/", CameraApi.class)
                 .getCameravalues()
                 .doOnSubscribe(this::addDisposable)
-                .compose(RxHelper.rxSchedulerHelper())
+                .compose(RxSchedulers.applySchedulers())
                 .subscribe(callBack);
     }
 
@@ -388,7 +388,7 @@ public class Repository {
         RetrofitCreateHelper.createByHiString("http://192.168.0.1/cgi-bin/hisnet/", CameraApi.class)
                 .getRecordTime()
                 .doOnSubscribe(this::addDisposable)
-                .compose(RxHelper.rxSchedulerHelper())
+                .compose(RxSchedulers.applySchedulers())
                 .subscribe(callBack);
     }
 
@@ -402,7 +402,7 @@ public class Repository {
         RetrofitCreateHelper.createByHiString("http://192.168.0.1/cgi-bin/hisnet/", CameraApi.class)
                 .getDircapability()
                 .doOnSubscribe(this::addDisposable)
-                .compose(RxHelper.rxSchedulerHelper())
+                .compose(RxSchedulers.applySchedulers())
                 .subscribe(callBack);
     }
 
@@ -416,7 +416,7 @@ public class Repository {
         RetrofitCreateHelper.createByHiString("http://192.168.0.1/cgi-bin/hisnet/", CameraApi.class)
                 .getCommparam(type)
                 .doOnSubscribe(this::addDisposable)
-                .compose(RxHelper.rxSchedulerHelper())
+                .compose(RxSchedulers.applySchedulers())
                 .subscribe(callBack);
     }
 
@@ -429,7 +429,7 @@ public class Repository {
         RetrofitCreateHelper.createByHiString("http://192.168.0.1/cgi-bin/hisnet/", CameraApi.class)
                 .getCamparam(workMode, type)
                 .doOnSubscribe(this::addDisposable)
-                .compose(RxHelper.rxSchedulerHelper())
+                .compose(RxSchedulers.applySchedulers())
                 .subscribe(callBack);
     }
 
@@ -444,7 +444,7 @@ public class Repository {
         RetrofitCreateHelper.createByHiString("http://192.168.0.1/cgi-bin/hisnet/", CameraApi.class)
                 .getAbout()
                 .doOnSubscribe(this::addDisposable)
-                .compose(RxHelper.rxSchedulerHelper())
+                .compose(RxSchedulers.applySchedulers())
                 .subscribe(callBack);
     }
 
@@ -461,7 +461,7 @@ public class Repository {
         RetrofitCreateHelper.createByHiString("http://192.168.0.1/cgi-bin/hisnet/", CameraApi.class)
                 .setWifiap(wifiSsid, wifiPass)
                 .doOnSubscribe(this::addDisposable)
-                .compose(RxHelper.rxSchedulerHelper())
+                .compose(RxSchedulers.applySchedulers())
                 .subscribe(callBack);
     }
 
@@ -473,7 +473,7 @@ public class Repository {
         RetrofitCreateHelper.createByHiString("http://192.168.0.1/cgi-bin/hisnet/", CameraApi.class)
                 .getChnl()
                 .doOnSubscribe(this::addDisposable)
-                .compose(RxHelper.rxSchedulerHelper())
+                .compose(RxSchedulers.applySchedulers())
                 .subscribe(callBack);
     }
 
@@ -492,7 +492,7 @@ public class Repository {
         RetrofitCreateHelper.createByXML("http://192.168.1.254", CameraApi.class)
                 .setResetSystem(custom, cmd)
                 .doOnSubscribe(this::addDisposable)
-                .compose(RxHelper.rxSchedulerHelper())
+                .compose(RxSchedulers.applySchedulers())
                 .subscribe(callBack);
     }
 
@@ -508,7 +508,7 @@ public class Repository {
         RetrofitCreateHelper.createByXML("http://192.168.1.254", CameraApi.class)
                 .getRtsp(custom, cmd)
                 .doOnSubscribe(this::addDisposable)
-                .compose(RxHelper.rxSchedulerHelper())
+                .compose(RxSchedulers.applySchedulers())
                 .subscribe(callBack);
     }
 
@@ -518,7 +518,7 @@ public class Repository {
         RetrofitCreateHelper.createByXML10("http://192.168.1.254",CameraApi.class)
                 .getRtsp(custom,value)
                 .doOnSubscribe(this::addDisposable)
-                .compose(RxHelper.rxSchedulerHelper())
+                .compose(RxSchedulers.applySchedulers())
                 .subscribe(callBack);
     }
 
@@ -534,7 +534,7 @@ public class Repository {
         RetrofitCreateHelper.createByXML("http://192.168.1.254", CameraApi.class)
                 .getSD(cmd, value)
                 .doOnSubscribe(this::addDisposable)
-                .compose(RxHelper.rxSchedulerHelper())
+                .compose(RxSchedulers.applySchedulers())
                 .subscribe(callBack);
     }
 
@@ -550,7 +550,7 @@ public class Repository {
         RetrofitCreateHelper.createByXML("http://192.168.1.254", CameraApi.class)
                 .getSdStatus(cmd,value)
                 .doOnSubscribe(this::addDisposable)
-                .compose(RxHelper.rxSchedulerHelper())
+                .compose(RxSchedulers.applySchedulers())
                 .subscribe(callBack);
     }
 
@@ -565,7 +565,7 @@ public class Repository {
         RetrofitCreateHelper.createByXML("http://192.168.1.254",CameraApi.class)
                 .getWIFI(custom,cmd,value)
                 .doOnSubscribe(this::addDisposable)
-                .compose(RxHelper.rxSchedulerHelper())
+                .compose(RxSchedulers.applySchedulers())
                 .subscribe(callBack);
     }
 
@@ -581,7 +581,7 @@ public class Repository {
         RetrofitCreateHelper.createByXML("http://192.168.1.254", CameraApi.class)
                 .getDel(custom,cmd, value)
                 .doOnSubscribe(this::addDisposable)
-                .compose(RxHelper.rxSchedulerHelper())
+                .compose(RxSchedulers.applySchedulers())
                 .subscribe(callBack);
     }
 
@@ -593,7 +593,7 @@ public class Repository {
         RetrofitCreateHelper.createByXML("http://192.168.1.254", CameraApi.class)
                 .getCamVersion(custom,cmd)
                 .doOnSubscribe(this::addDisposable)
-                .compose(RxHelper.rxSchedulerHelper())
+                .compose(RxSchedulers.applySchedulers())
                 .subscribe(callBack);
     }
     /**
@@ -605,7 +605,7 @@ public class Repository {
         RetrofitCreateHelper.createByJson("http://192.168.169.1", CameraApi.class)
                 .getProductInfo()
                 .doOnSubscribe(this::addDisposable)
-                .compose(RxHelper.rxSchedulerHelper())
+                .compose(RxSchedulers.applySchedulers())
                 .subscribe(callBack);
     }
 
@@ -622,7 +622,7 @@ public class Repository {
         RetrofitCreateHelper.createByXML("http://192.168.1.254", CameraApi.class)
                 .getCamVersion58(custom, cmd)
                 .doOnSubscribe(this::addDisposable)
-                .compose(RxHelper.rxSchedulerHelper())
+                .compose(RxSchedulers.applySchedulers())
                 .subscribe(callBack);
     }
 
@@ -638,7 +638,7 @@ public class Repository {
         RetrofitCreateHelper.createByXML("http://192.168.1.254", CameraApi.class)
                 .getCapture(cmd, par)
                 .doOnSubscribe(this::addDisposable)
-                .compose(RxHelper.rxSchedulerHelper())
+                .compose(RxSchedulers.applySchedulers())
                 .subscribe(callBack);
     }
 
@@ -653,7 +653,7 @@ public class Repository {
         RetrofitCreateHelper.createByXML("http://192.168.1.254", CameraApi.class)
                 .getIMAGE(custom,cmd)
                 .doOnSubscribe(this::addDisposable)
-                .compose(RxHelper.rxSchedulerHelper())
+                .compose(RxSchedulers.applySchedulers())
                 .subscribe(callBack);
     }
 
@@ -666,7 +666,7 @@ public class Repository {
         RetrofitCreateHelper.createByXML("http://192.168.1.254",CameraApi.class)
                 .getWiFi(custom,cmd)
                 .doOnSubscribe(this::addDisposable)
-                .compose(RxHelper.rxSchedulerHelper())
+                .compose(RxSchedulers.applySchedulers())
                 .subscribe(callBack);
     }
 
@@ -677,7 +677,7 @@ public class Repository {
         RetrofitCreateHelper.createByXML("http://192.168.1.254",CameraApi.class)
                 .getWIFI(custom,par,cmd)
                 .doOnSubscribe(this::addDisposable)
-                .compose(RxHelper.rxSchedulerHelper())
+                .compose(RxSchedulers.applySchedulers())
                 .subscribe(callBack);
     }
 
@@ -694,7 +694,7 @@ public class Repository {
         RetrofitCreateHelper.createByXML("http://192.168.1.254",CameraApi.class)
                 .getRecordRemaintime(custom,cmd)
                 .doOnSubscribe(this::addDisposable)
-                .compose(RxHelper.rxSchedulerHelper())
+                .compose(RxSchedulers.applySchedulers())
                 .subscribe(callBack);
     }
 
@@ -708,7 +708,7 @@ public class Repository {
         RetrofitCreateHelper.createByXML("http://192.168.1.254", CameraApi.class)
                 .getSetting(custom, cmd, str)
                 .doOnSubscribe(this::addDisposable)
-                .compose(RxHelper.rxSchedulerHelper())
+                .compose(RxSchedulers.applySchedulers())
                 .subscribe(callBack);
     }
 
@@ -716,7 +716,7 @@ public class Repository {
         LogHelper.logE("getSetting()----cmd:" + custom + "----value:" + cmd);
         RetrofitCreateHelper.createByXML("http://192.168.1.254", CameraApi.class).getSetting(custom, cmd)
                 .doOnSubscribe(this::addDisposable)
-                .compose(RxHelper.rxSchedulerHelper())
+                .compose(RxSchedulers.applySchedulers())
                 .subscribe(callBack);
     }
 
@@ -726,7 +726,7 @@ public class Repository {
         // elsewhere.
         RetrofitCreateHelper.createByXML("http://192.168.1.254", CameraApi.class).getResolution(curr_idx, cmd)
                 .doOnSubscribe(this::addDisposable)
-                .compose(RxHelper.rxSchedulerHelper())
+                .compose(RxSchedulers.applySchedulers())
                 .subscribe(callBack);
     }
 
@@ -739,7 +739,7 @@ public class Repository {
         RetrofitCreateHelper.createByXML("http://192.168.1.254", CameraApi.class)
                 .getCableType(curr_idx,cmd)
                 .doOnSubscribe(this::addDisposable)
-                .compose(RxHelper.rxSchedulerHelper())
+                .compose(RxSchedulers.applySchedulers())
                 .subscribe(callBack);
     }
 
@@ -750,7 +750,7 @@ public class Repository {
         RetrofitCreateHelper.createByHiString("http://192.72.1.1/cgi-bin/", CameraApi.class)
                 .getProperty(action, property)
                 .doOnSubscribe(this::addDisposable)
-                .compose(RxHelper.rxSchedulerHelper())
+                .compose(RxSchedulers.applySchedulers())
                 .subscribe(callBack);
     }
 
@@ -763,7 +763,7 @@ public class Repository {
         RetrofitCreateHelper.createByHiString("http://192.72.1.1/cgi-bin/", CameraApi.class)
                 .getProperty(action, property, value)
                 .doOnSubscribe(this::addDisposable)
-                .compose(RxHelper.rxSchedulerHelper())
+                .compose(RxSchedulers.applySchedulers())
                 .subscribe(callBack);
     }
 
@@ -773,7 +773,7 @@ public class Repository {
         RetrofitCreateHelper.createByHiString10("http://192.72.1.1/cgi-bin/", CameraApi.class)
                 .getProperty(action, property, value)
                 .doOnSubscribe(this::addDisposable)
-                .compose(RxHelper.rxSchedulerHelper())
+                .compose(RxSchedulers.applySchedulers())
                 .subscribe(callBack);
     }
 
@@ -786,7 +786,7 @@ public class Repository {
         RetrofitCreateHelper.createByHiString("http://192.72.1.1/cgi-bin/", CameraApi.class)
                 .getProperty(action, property1, value1, property2, value2)
                 .doOnSubscribe(this::addDisposable)
-                .compose(RxHelper.rxSchedulerHelper())
+                .compose(RxSchedulers.applySchedulers())
                 .subscribe(callBack);
     }
 
@@ -798,7 +798,7 @@ public class Repository {
         RetrofitCreateHelper.createByXML("http://192.72.1.1/cdv/", CameraApi.class)
                 .getPropertyMenu2()
                 .doOnSubscribe(this::addDisposable)
-                .compose(RxHelper.rxSchedulerHelper())
+                .compose(RxSchedulers.applySchedulers())
                 .subscribe(callBack);
     }
 
@@ -810,7 +810,7 @@ public class Repository {
         RetrofitCreateHelper.createByXML("http://192.72.1.1/cdv/", CameraApi.class)
                 .mstarGetCammenu()
                 .doOnSubscribe(this::addDisposable)
-                .compose(RxHelper.rxSchedulerHelper())
+                .compose(RxSchedulers.applySchedulers())
                 .subscribe(callBack);
     }
 
@@ -824,7 +824,7 @@ public class Repository {
         RetrofitCreateHelper.createByHiString("http://192.72.1.1/cgi-bin/", CameraApi.class)
                 .getDeviceVersion(action, property)
                 .doOnSubscribe(this::addDisposable)
-                .compose(RxHelper.rxSchedulerHelper())
+                .compose(RxSchedulers.applySchedulers())
                 .subscribe(callBack);
     }
 
@@ -836,7 +836,7 @@ public class Repository {
         // the Observable overload below.
         RetrofitCreateHelper.createByJson("https://community.example/community/api/", ApiService.class)
                 .sendWX(data).doOnSubscribe(this::addDisposable)
-                .compose(RxHelper.rxSchedulerHelper())
+                .compose(RxSchedulers.applySchedulers())
                 .subscribe(callBack);
     }
 
@@ -879,7 +879,7 @@ public class Repository {
         RetrofitCreateHelper.createByHiString("http://192.168.1.1/cgi-bin/", CameraApi.class)
                 .connecetClient(action, property, clientIp)
                 .doOnSubscribe(this::addDisposable)
-                .compose(RxHelper.rxSchedulerHelper())
+                .compose(RxSchedulers.applySchedulers())
                 .subscribe(callback);
     }
     /**
@@ -894,7 +894,7 @@ public class Repository {
         RetrofitCreateHelper.createByHiString10("http://192.168.1.1/cgi-bin/",CameraApi.class)
                 .connecetClient(action,property,clientIp)
                 .doOnSubscribe(this::addDisposable)
-                .compose(RxHelper.rxSchedulerHelper())
+                .compose(RxSchedulers.applySchedulers())
                 .subscribe(callback);
     }
 
@@ -907,7 +907,7 @@ public class Repository {
         RetrofitCreateHelper.createByHiString("http://192.168.1.1/cgi-bin/", CameraApi.class)
                 .getPropertyInGS(action, property)
                 .doOnSubscribe(this::addDisposable)
-                .compose(RxHelper.rxSchedulerHelper())
+                .compose(RxSchedulers.applySchedulers())
                 .subscribe(callback);
     }
 
@@ -919,7 +919,7 @@ public class Repository {
         RetrofitCreateHelper.createByHiString("http://192.168.1.1/cgi-bin/", CameraApi.class)
                 .getPropertyInGS(action, property, param)
                 .doOnSubscribe(this::addDisposable)
-                .compose(RxHelper.rxSchedulerHelper())
+                .compose(RxSchedulers.applySchedulers())
                 .subscribe(callback);
     }
 
@@ -931,7 +931,7 @@ public class Repository {
         RetrofitCreateHelper.createByHiString("http://192.168.1.1/cgi-bin/", CameraApi.class)
                 .getPropertyInGS(action, property, param, from, to)
                 .doOnSubscribe(this::addDisposable)
-                .compose(RxHelper.rxSchedulerHelper())
+                .compose(RxSchedulers.applySchedulers())
                 .subscribe(callback);
     }
 
@@ -947,7 +947,7 @@ public class Repository {
         RetrofitCreateHelper.createByHiString("http://192.168.1.1/cgi-bin/",CameraApi.class)
                 .delInGs(action,param)
                 .doOnSubscribe(this::addDisposable)
-                .compose(RxHelper.rxSchedulerHelper())
+                .compose(RxSchedulers.applySchedulers())
                 .subscribe(callback);
     }
 
@@ -962,7 +962,7 @@ public class Repository {
         RetrofitCreateHelper.createByHiString("http://192.168.169.1/app/", CameraApi.class)
                 .sendLiveBicycleHeartBeat(action)
                 .doOnSubscribe(this::addDisposable)
-                .compose(RxHelper.rxSchedulerHelper())
+                .compose(RxSchedulers.applySchedulers())
                 .subscribe(callback);
     }
 
@@ -980,7 +980,7 @@ public class Repository {
         RetrofitCreateHelper.createByJson("http://192.168.1.1/cgi-bin/", CameraApi.class)
                 .getMenuList(action, property)
                 .doOnSubscribe(this::addDisposable)
-                .compose(RxHelper.rxSchedulerHelper())
+                .compose(RxSchedulers.applySchedulers())
                 .subscribe(callback);
     }
 
@@ -999,7 +999,7 @@ public class Repository {
         RetrofitCreateHelper.createByJson("http://192.168.1.1/cgi-bin/", CameraApi.class)
                 .getCameravaluesInGS(action, param)
                 .doOnSubscribe(this::addDisposable)
-                .compose(RxHelper.rxSchedulerHelper())
+                .compose(RxSchedulers.applySchedulers())
                 .subscribe(callback);
     }
 
@@ -1014,7 +1014,7 @@ public class Repository {
         RetrofitCreateHelper.createByJson("http://192.168.1.1:8080/", CameraApi.class)
                 .getJlListData(url)
                 .doOnSubscribe(this::addDisposable)
-                .compose(RxHelper.rxSchedulerHelper())
+                .compose(RxSchedulers.applySchedulers())
                 .subscribe(callback);
     }
 }

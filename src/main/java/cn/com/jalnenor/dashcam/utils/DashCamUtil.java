@@ -22,7 +22,7 @@ public class DashCamUtil {
     public DashCamUtil() {
         simpleArrayMap = new SimpleArrayMap<>();
         //初始化Connection wifi
-        String[] dashcamConnections = DashCamApplication.getAppContext().getResources().getStringArray(R.array.cam_dashcam_connection);
+        String[] dashcamConnections = DashCamApplication.getContext().getResources().getStringArray(R.array.cam_dashcam_connection);
         // Needs at least 46 entries in the array (index 0 to 45), or construction throws
         // ArrayIndexOutOfBoundsException. The images follow array order, so reordering the
         // resource changes which SSID gets which image. If two keys are equal, the later put wins.
@@ -85,7 +85,7 @@ public class DashCamUtil {
      */
     public static boolean isDashCamWiFi(String wifiSSID) {
         // Whole-string match that ignores case. A null wifiSSID throws NullPointerException.
-        String[] dashcamConnections = DashCamApplication.getAppContext().getResources().getStringArray(R.array.cam_dashcam_connection);
+        String[] dashcamConnections = DashCamApplication.getContext().getResources().getStringArray(R.array.cam_dashcam_connection);
         for (String name : dashcamConnections) {
             if (wifiSSID.toUpperCase().equals(name.toUpperCase())) {
                 return true;
@@ -110,7 +110,7 @@ public class DashCamUtil {
         if (deviceModel == null) {
             return false;
         }
-        String[] name = DashCamApplication.getAppContext().getResources().getStringArray(R.array.cam_dashcam_model);
+        String[] name = DashCamApplication.getContext().getResources().getStringArray(R.array.cam_dashcam_model);
         for (String n : name) {
             // Case-sensitive prefix match, e.g. model "AB12-X" matches an entry "AB12".
             if (deviceModel.startsWith(n)) {
@@ -136,7 +136,7 @@ public class DashCamUtil {
     }
 
     public static boolean mIsDashCamWiFi(String SSID) {
-        String[] dashcamConnections = DashCamApplication.getAppContext().getResources().getStringArray(R.array.cam_dashcam_connection);
+        String[] dashcamConnections = DashCamApplication.getContext().getResources().getStringArray(R.array.cam_dashcam_connection);
         for (String name : dashcamConnections) {
             // Substring match that ignores case, looser than isDashCamWiFi: an SSID with extra
             // text around a known name still matches.

@@ -11,7 +11,11 @@ import android.widget.FrameLayout;
 import com.jalnenor.indexplayer.videoplayer.controller.BaseVideoController;
 import com.jalnenor.indexplayer.videoplayer.controller.MediaPlayerControl;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import unnamed.PlayerEventListener;
 import unnamed.PlayerListener;
@@ -53,6 +57,10 @@ public class IjkVideoView extends FrameLayout implements MediaPlayerControl, Pla
     private int bufferedPercentage;
     private boolean mute;
     private boolean fullScreen;
+    /** Further state listeners (e.g. the 4G live view), told after playStateListener. */
+    private final List<PlayerEventListener> playerListeners = new ArrayList<>();
+    /** 0 default (fit), as the callers' setScreenScale sets it. */
+    private int screenScale;
 
     public IjkVideoView(Context context) {
         this(context, null);
@@ -89,6 +97,60 @@ public class IjkVideoView extends FrameLayout implements MediaPlayerControl, Pla
 
     public void setPlayStateListener(PlayerEventListener listener) {
         this.playStateListener = listener;
+    }
+
+    public void addPlayerListener(PlayerEventListener listener) {
+        if (listener != null && !playerListeners.contains(listener)) {
+            playerListeners.add(listener);
+        }
+    }
+
+    public void removePlayerListener(PlayerEventListener listener) {
+        playerListeners.remove(listener);
+    }
+
+    public void setScreenScale(int screenScale) {
+        this.screenScale = screenScale;
+    }
+
+    public int getScreenScale() {
+        return screenScale;
+    }
+
+    /**
+     * The picture now on the surface (url names the stream it shows), or null when nothing is
+     * drawn yet or the copy does not finish within 500 ms.
+     */
+    public android.graphics.Bitmap captureFrame(String url) {
+        if (surfaceView == null || surfaceHolder == null || android.os.Build.VERSION.SDK_INT < 24
+                || surfaceView.getWidth() <= 0 || surfaceView.getHeight() <= 0) {
+            return null;
+        }
+        final android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(
+                surfaceView.getWidth(), surfaceView.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
+        final CountDownLatch done = new CountDownLatch(1);
+        final int[] result = {-1};
+        android.os.HandlerThread thread = new android.os.HandlerThread("captureFrame");
+        thread.start();
+        try {
+            android.view.PixelCopy.request(surfaceView, bitmap, copyResult -> {
+                result[0] = copyResult;
+                done.countDown();
+            }, new android.os.Handler(thread.getLooper()));
+            done.await(500, TimeUnit.MILLISECONDS);
+        } catch (Exception e) {
+            return null;
+        } finally {
+            thread.quitSafely();
+        }
+        return result[0] == android.view.PixelCopy.SUCCESS ? bitmap : null;
+    }
+
+    /** Releases the player and drops every listener; the view is not used again. */
+    public void destroy() {
+        release();
+        playerListeners.clear();
+        playStateListener = null;
     }
 
     public void setUrl(String url) {
@@ -323,6 +385,9 @@ public class IjkVideoView extends FrameLayout implements MediaPlayerControl, Pla
         if (playStateListener != null) {
             playStateListener.onPlayStateChanged(state);
         }
+        for (PlayerEventListener listener : new ArrayList<>(playerListeners)) {
+            listener.onPlayStateChanged(state);
+        }
     }
 
     private void setPlayerState(int state) {
@@ -332,6 +397,9 @@ public class IjkVideoView extends FrameLayout implements MediaPlayerControl, Pla
         }
         if (playStateListener != null) {
             playStateListener.onPlayerStateChanged(state);
+        }
+        for (PlayerEventListener listener : new ArrayList<>(playerListeners)) {
+            listener.onPlayerStateChanged(state);
         }
     }
 

@@ -38,7 +38,7 @@ class DeviceGalleryPageAdapter(
     private fun createTimelineFragment(): Fragment {
         // Protocols with no timeline mapping get a second list fragment instead, so page 1 still
         // exists and the page count stays two.
-        val protocol = when (AppConfig.protocol) {
+        val protocol = when (AppConfig.currentProtocol) {
             TypeRecognitionUtil.Protocols.LIAN_YONG -> TimelineProtocol.NOVA
             TypeRecognitionUtil.Protocols.HAI_SI -> TimelineProtocol.HI_SILICON
             TypeRecognitionUtil.Protocols.YI_ZHI -> TimelineProtocol.YIZHI

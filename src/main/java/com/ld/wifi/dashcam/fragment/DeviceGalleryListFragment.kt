@@ -73,7 +73,7 @@ class DeviceGalleryListFragment() :
     }
 
     private fun isMasterProtocol(): Boolean {
-        return AppConfig.protocol == TypeRecognitionUtil.Protocols.LD_SIG_MASTAR
+        return AppConfig.currentProtocol == TypeRecognitionUtil.Protocols.LD_SIG_MASTAR
     }
 
     /**
@@ -297,7 +297,7 @@ class DeviceGalleryListFragment() :
 
     override fun initView() {
         super.initView()
-        AppLogger.logDebug("DeviceGalleryListFragment.initView start protocol=${AppConfig.protocol}")
+        AppLogger.logDebug("DeviceGalleryListFragment.initView start protocol=${AppConfig.currentProtocol}")
         val supportedFileTypes = getSupportedFileTypes()
         AppLogger.logDebug("DeviceGalleryListFragment.supportedFileTypes=$supportedFileTypes")
 
@@ -347,12 +347,12 @@ class DeviceGalleryListFragment() :
         })
         // These protocols load the gallery in SINGLE mode and every other protocol uses MULTIPLE.
         // The mode is set before any load is started below.
-        val singleLoadMode = AppConfig.protocol == TypeRecognitionUtil.Protocols.LIAN_YONG ||
-            AppConfig.protocol == TypeRecognitionUtil.Protocols.YI_ZHI ||
-            AppConfig.protocol == TypeRecognitionUtil.Protocols.HAI_SI ||
-            AppConfig.protocol == TypeRecognitionUtil.Protocols.LD_SIG_MASTAR ||
-            AppConfig.protocol == TypeRecognitionUtil.Protocols.JIE_LI
-        Log.i("bieji","gallery loadMode single=$singleLoadMode protocol=${AppConfig.protocol}")
+        val singleLoadMode = AppConfig.currentProtocol == TypeRecognitionUtil.Protocols.LIAN_YONG ||
+            AppConfig.currentProtocol == TypeRecognitionUtil.Protocols.YI_ZHI ||
+            AppConfig.currentProtocol == TypeRecognitionUtil.Protocols.HAI_SI ||
+            AppConfig.currentProtocol == TypeRecognitionUtil.Protocols.LD_SIG_MASTAR ||
+            AppConfig.currentProtocol == TypeRecognitionUtil.Protocols.JIE_LI
+        Log.i("bieji","gallery loadMode single=$singleLoadMode protocol=${AppConfig.currentProtocol}")
         sharedViewModel.loadMode =
             if (singleLoadMode) SharedGalleryViewModel.LoadMode.SINGLE else SharedGalleryViewModel.LoadMode.MULTIPLE
         // A state already present means this activity has loaded before, for example after the

@@ -178,7 +178,7 @@ class GalleryVideoFragment(private val fileType: FileType) : BaseMVFragment<Frag
 
         DownloadManager.addListener(this)
 
-        val protocol = AppConfig.DASH_CAM_PROTOCOL
+        val protocol = AppConfig.currentProtocol
         galleryProtocol = LDProtocolHandlerFactory.createGalleryHandler(protocol)
 
         binding.refreshLayout.Y(false)

@@ -39,7 +39,7 @@ class LiveVideoManager private constructor() {
     }
 
     fun createPlayer(context: Context): IjkPlayer {
-        // Must run first: detectProtocol and every per-model branch read AppConfig.DF_SSID, which
+        // Must run first: detectProtocol and every per-model branch read AppConfig.ssid, which
         // may still be blank here.
         refreshSsid(context)
         // The when is used as an expression, so it must cover every Protocols constant; adding a
@@ -87,7 +87,7 @@ class LiveVideoManager private constructor() {
                 setOptionSet(PlayerOptionSet.Novatek)
                 Log.w(
                     "LiveVideoManager",
-                    "fallback live player protocol=${AppConfig.DASH_CAM_PROTOCOL} ssid=${AppConfig.DF_SSID}"
+                    "fallback live player protocol=${AppConfig.currentProtocol} ssid=${AppConfig.ssid}"
                 )
             }
         }
@@ -115,7 +115,7 @@ class LiveVideoManager private constructor() {
 
     private fun createWifiHsPlayer(activity: Context): IjkPlayer {
         return IjkPlayer(activity).apply {
-            val ssidText = AppConfig.DF_SSID.orEmpty()
+            val ssidText = AppConfig.ssid.orEmpty()
             // Both spellings are accepted case-insensitively, e.g. "m17 pro" and "M17-PRO" both
             // select the D600Pro set.
             val usePro = ssidText.contains("M17-Pro", ignoreCase = true) ||
@@ -142,7 +142,7 @@ class LiveVideoManager private constructor() {
                     setOptionSet(PlayerOptionSet.NovatekD200FirstFrame)
                     Log.d(
                         "Morgan_ijkOption",
-                        "ACME_NovatekD200FirstFrame ssid=${AppConfig.DF_SSID}"
+                        "ACME_NovatekD200FirstFrame ssid=${AppConfig.ssid}"
                     )
                 }
 
@@ -153,7 +153,7 @@ class LiveVideoManager private constructor() {
 
                 NovaXudongModelUtil.isM550Max() -> {
                     setOptionSet( PlayerOptionSet.NovatekM550Max)
-                    LogHelper.logDebug("LiveVideoManager use NovatekM550Max protocol=${AppConfig.DASH_CAM_PROTOCOL} ssid=${AppConfig.DF_SSID} version=${AppConfig.DeviceModels.version}")
+                    LogHelper.logDebug("LiveVideoManager use NovatekM550Max protocol=${AppConfig.currentProtocol} ssid=${AppConfig.ssid} version=${AppConfig.DeviceModels.version}")
                 }
 
                 NovaXudongModelUtil.isM660() -> {
@@ -173,7 +173,7 @@ class LiveVideoManager private constructor() {
 
                 isNewLiveNovaSeries() -> {
                     setOptionSet(PlayerOptionSet.NovatekV630)
-                    Log.d("Morgan_ijkOption", "ACME_NovatekV630 ssid=${AppConfig.DF_SSID}")
+                    Log.d("Morgan_ijkOption", "ACME_NovatekV630 ssid=${AppConfig.ssid}")
                 }
 
 
@@ -187,7 +187,7 @@ class LiveVideoManager private constructor() {
 
     private fun isPvProSsid(): Boolean {
         // Case-insensitive substring, so "pv-pro_1A2B" matches.
-        return AppConfig.DF_SSID.contains(PV_PRO_SSID, true)
+        return AppConfig.ssid.contains(PV_PRO_SSID, true)
     }
 
 
@@ -198,7 +198,7 @@ class LiveVideoManager private constructor() {
 
     private fun createJieliPlayer(activity: Context): IjkPlayer {
         return IjkPlayer(activity).apply {
-            val ssid = AppConfig.DF_SSID
+            val ssid = AppConfig.ssid
             // M2X is checked before S1c, so an SSID satisfying both gets the M2X option.
             val option = when {
                 // M2X 系列
@@ -209,18 +209,18 @@ class LiveVideoManager private constructor() {
                 else -> PlayerOptionSet.Jieli
             }
             setOptionSet(option)
-            LogHelper.logDebug("LiveVideoManager use $option protocol=${AppConfig.DASH_CAM_PROTOCOL} ssid=${AppConfig.DF_SSID}")
+            LogHelper.logDebug("LiveVideoManager use $option protocol=${AppConfig.currentProtocol} ssid=${AppConfig.ssid}")
         }
     }
 
     private fun detectProtocol(activity: Context): TypeRecognitionUtil.Protocols {
         // A stored protocol is used as is. The SSID guess below is only for UN_KNOWN, and its
         // result is not written back to AppConfig.
-        if (AppConfig.DASH_CAM_PROTOCOL != TypeRecognitionUtil.Protocols.UN_KNOWN) {
-            return AppConfig.DASH_CAM_PROTOCOL
+        if (AppConfig.currentProtocol != TypeRecognitionUtil.Protocols.UN_KNOWN) {
+            return AppConfig.currentProtocol
         }
         refreshSsid(activity)
-        val ssid = AppConfig.DF_SSID
+        val ssid = AppConfig.ssid
         return when {
             ssid.contains("V300", true) -> TypeRecognitionUtil.Protocols.LIAN_YONG
             ssid.contains("V100", true) -> TypeRecognitionUtil.Protocols.LIAN_YONG
@@ -233,7 +233,7 @@ class LiveVideoManager private constructor() {
 
     private fun refreshSsid(activity: Context) {
         // An existing SSID is never overwritten; only a blank one is filled.
-        if (AppConfig.DF_SSID.isNotBlank()) {
+        if (AppConfig.ssid.isNotBlank()) {
             return
         }
         val ssid = activity.getWifiSsid()?.trim().orEmpty()
@@ -247,7 +247,7 @@ class LiveVideoManager private constructor() {
         // When normalizeLnduSsid gives null, V300/V100 SSIDs collapse to the bare model name:
         // "DASH-V300-1A2B" becomes "V300". V300 is tested first, so an SSID containing both
         // becomes "V300".
-        AppConfig.DF_SSID = LingduD200ModelUtil.normalizeLnduSsid(cleanSsid)
+        AppConfig.ssid = LingduD200ModelUtil.normalizeLnduSsid(cleanSsid)
             ?: when {
                 cleanSsid.contains("V300", true) -> "V300"
                 cleanSsid.contains("V100", true) -> "V100"

@@ -334,19 +334,19 @@ class JieliMessageService : Service(), ServiceCallbacks, RunningKeys {
         // treated as removed.
         when (status) {
             "1" -> {
-                AppConfig.Flags.sdcardInserted = true
-                AppConfig.Flags.sdcardBusy = false
-                AppConfig.sdcardOnline = true
+                AppConfig.Flags.jlSdPresent = true
+                AppConfig.Flags.jlSdError = false
+                AppConfig.sdCardReady = true
             }
             "2" -> {
-                AppConfig.Flags.sdcardBusy = true
-                AppConfig.Flags.sdcardInserted = true
-                AppConfig.sdcardOnline = false
+                AppConfig.Flags.jlSdError = true
+                AppConfig.Flags.jlSdPresent = true
+                AppConfig.sdCardReady = false
             }
             else -> {
-                AppConfig.Flags.sdcardInserted = false
-                AppConfig.Flags.sdcardBusy = false
-                AppConfig.sdcardOnline = false
+                AppConfig.Flags.jlSdPresent = false
+                AppConfig.Flags.jlSdError = false
+                AppConfig.sdCardReady = false
             }
         }
 
@@ -538,7 +538,7 @@ class JieliMessageService : Service(), ServiceCallbacks, RunningKeys {
             }
             "FW_VERSION" -> if (map != null && !TextUtils.isEmpty(map["ver"])) {
                 deviceSettings.setFwVersion(map["ver"])
-                AppConfig.fwVersion = map["ver"]
+                AppConfig.firmwareVersion = map["ver"]
             }
             "LANGUAGE" -> {
                 val lan = map?.get("lag")

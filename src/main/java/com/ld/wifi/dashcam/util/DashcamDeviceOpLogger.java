@@ -160,7 +160,7 @@ public final class DashcamDeviceOpLogger {
         // Only a null ssid falls back to the current SSID. An explicit blank ssid skips the
         // fallback and leaves the field out.
         if (ssid == null) {
-            ssid = AppConfig.currentSsid;
+            ssid = AppConfig.ssid;
         }
         String ssidValue = ssid;
         if (ssidValue != null && !StringsKt.isBlank(ssidValue)) {

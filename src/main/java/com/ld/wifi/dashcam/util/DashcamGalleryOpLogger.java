@@ -177,7 +177,7 @@ public final class DashcamGalleryOpLogger {
         if (protocolName == null) {
             protocolName = AppConfig.currentProtocol.name();
         }
-        String currentSsid = AppConfig.currentSsid;
+        String currentSsid = AppConfig.ssid;
         String ssidText =
                 currentSsid != null && !StringsKt.isBlank(currentSsid)
                         ? " ssid=" + currentSsid

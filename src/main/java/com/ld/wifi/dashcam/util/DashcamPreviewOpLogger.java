@@ -122,7 +122,7 @@ public final class DashcamPreviewOpLogger {
         if (protocolName == null) {
             protocolName = AppConfig.currentProtocol.name();
         }
-        String currentSsid = AppConfig.currentSsid;
+        String currentSsid = AppConfig.ssid;
         String ssidText =
                 currentSsid != null && !StringsKt.isBlank(currentSsid)
                         ? " ssid=" + currentSsid

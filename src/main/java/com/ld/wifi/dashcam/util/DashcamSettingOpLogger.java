@@ -149,7 +149,7 @@ public final class DashcamSettingOpLogger {
         if (protocolName == null) {
             protocolName = AppConfig.currentProtocol.name();
         }
-        String currentSsid = AppConfig.currentSsid;
+        String currentSsid = AppConfig.ssid;
         String ssidText =
                 currentSsid != null && !StringsKt.isBlank(currentSsid)
                         ? " ssid=" + currentSsid

@@ -282,7 +282,7 @@ class LiveFunctionPanelView @JvmOverloads constructor(
         }
 
         // Under the LIAN_YONG protocol a snapshot is only allowed while recording.
-        if (AppConfig.protocolType === TypeRecognitionUtil.Protocols.LIAN_YONG && !recording) {
+        if (AppConfig.currentProtocol === TypeRecognitionUtil.Protocols.LIAN_YONG && !recording) {
             showTip(
                 context as AppCompatActivity,
                 getStringById(R.string.capture_tips_one),

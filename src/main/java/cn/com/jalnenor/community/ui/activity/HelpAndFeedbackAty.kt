@@ -23,7 +23,7 @@ import cn.com.jalnenor.community.base.BaseActivity
 import cn.com.jalnenor.community.databinding.ActivityHelpAndFeedbackBinding
 import cn.com.privemex.global.GlobalApplication
 
-import unnamed.NetworkUtils
+import unnamed.NetworkChecker
 
 class HelpAndFeedbackAty :
     BaseActivity<ActivityHelpAndFeedbackBinding>(ActivityHelpAndFeedbackBinding::inflate) {
@@ -47,7 +47,7 @@ class HelpAndFeedbackAty :
         errorScreen = findViewById(R.id.error_screen)
         refreshButton = findViewById(R.id.refresh_btn)
         titleView = findViewById(R.id.tv_title_fb)
-        applyStatusBarTopInset(binding.clTitleFb)
+        applyStatusBarTopInset(binding.titleLayout)
         applyNavigationBarBottomMargin(webView)
 
         initWebView()
@@ -191,7 +191,7 @@ class HelpAndFeedbackAty :
 
     private fun updateViewByNetWork() {
         try {
-            val networkAvailable = NetworkUtils.isNetworkAvailable(GlobalApplication.getAppContext())
+            val networkAvailable = NetworkChecker.INSTANCE.isNetworkAvailable(GlobalApplication.getContext())
 
             // Show error screen if network is not available
             if (!networkAvailable) {

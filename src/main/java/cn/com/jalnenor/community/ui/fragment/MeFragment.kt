@@ -27,7 +27,7 @@ import unnamed.NetworkChecker
 import unnamed.ToastUtil
 import unnamed.UserInfoEvent
 import unnamed.UserStateEvent
-import unnamed.loadUserHead
+import unnamed.ImageLoadKt.loadUserHead
 import cn.com.jalnenor.community.widgets.clickWithTrigger
 
 /**

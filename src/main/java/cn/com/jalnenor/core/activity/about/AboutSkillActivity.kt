@@ -19,7 +19,7 @@ import cn.com.jalnenor.lddialog.LDDialog
 import com.jalnenor.fourth.IndexInitializer
 import com.ld.ble_wifi_util.BleWifiUtil
 import com.jalnenor.common_xpopup.XPopup
-import unnamed.ApiTransformers
+import unnamed.RxSchedulers
 import unnamed.BaseObserver
 import unnamed.CacheUtil
 import unnamed.EventBus4
@@ -141,7 +141,7 @@ class AboutSkillActivity : BaseActivity<ActivityAboutSkillBinding>(ActivityAbout
             }
             this.showConfirmDialog(null, "注销账户后，将无法恢复，是否确认注销？","确定","取消"){
                 val repository = LoginRepository()
-                repository.unregister().compose(ApiTransformers.ioToMain())
+                repository.unregister().compose(RxSchedulers.ioToMain())
                     .subscribe(object : BaseObserver<ApiResponse>() {
                         override fun handleError(e: Throwable?) {
                             ToastUtils2.show("服务器 异常 请稍后重试")

@@ -16,7 +16,7 @@ import unnamed.AndroidUtils
 import unnamed.ArouterRouter
 import unnamed.EventBus4
 import com.alibaba.android.arouter.facade.annotation.Route
-import unnamed.TextChangeObservables
+import com.jakewharton.rxbinding2.widget.RxTextView
 import unnamed.ToastUtils2
 import unnamed.WxLoginEvent
 import unnamed.WxLoginRedirectEvent
@@ -27,7 +27,7 @@ import unnamed.WxLoginRedirectEvent
 @Route(path = "/app/login")
 class LoginActivity: BaseActivity<ActivityLoginBinding>(ActivityLoginBinding::inflate){
 
-    private val model: LoginViewModel by activityViewModelProvider()
+    private val model: LoginViewModel by activityViewModelProvider(LoginViewModel::class)
     override fun getLayoutId(): Int {
         return R.layout.activity_login
     }
@@ -38,29 +38,29 @@ class LoginActivity: BaseActivity<ActivityLoginBinding>(ActivityLoginBinding::in
         model.resumeCountDown()
         model.countDown.observe(this, Observer {
             if (it != null && it > 0 && it < 60) {
-                binding.sendVcodeButton.isEnabled = false
-                binding.sendVcodeButton.text = String.format(getString(R.string.sending_code_s), it.toString())
+                binding.btnSendVcode.isEnabled = false
+                binding.btnSendVcode.text = String.format(getString(R.string.sending_code_s), it.toString())
             } else {
-                binding.sendVcodeButton.isEnabled = true
-                binding.sendVcodeButton.text = this@LoginActivity.getString(R.string.get_vcode)
+                binding.btnSendVcode.isEnabled = true
+                binding.btnSendVcode.text = this@LoginActivity.getString(R.string.get_vcode)
             }
         })
         model.canLogin.observe(this, Observer {
             // A null value counts as false, so login stays disabled until the model reports true.
-            binding.loginButton.isEnabled = it != null && it
+            binding.loginBtn.isEnabled = it != null && it
         })
-        TextChangeObservables.textChanges(binding.phoneInput).subscribe {
+        RxTextView.textChanges(binding.phoneInput).subscribe {
             model.phone.value = it.toString()
             model.updateCanSendSms()
             model.updateCanLogin()
         }
-        TextChangeObservables.textChanges(binding.vcodeInput).subscribe {
+        RxTextView.textChanges(binding.vcodeInput).subscribe {
             // The code field is stored in zoneCode. It only re-runs the login check, not the send
             // check.
             model.zoneCode.value = it.toString()
             model.updateCanLogin()
         }
-        binding.sendVcodeButton.clickWithTrigger(2000, action = {
+        binding.btnSendVcode.clickWithTrigger(2000) {
             //发验证码
             if (binding.phoneInput.text != null) {
                 // Focus moves to the code field before sending. The keyboard is hidden only in the
@@ -70,10 +70,10 @@ class LoginActivity: BaseActivity<ActivityLoginBinding>(ActivityLoginBinding::in
                     AndroidUtils.hideKeyboard(binding.vcodeInput)
                 }
             }
-        })
-        binding.loginButton.clickWithTrigger {
+        }
+        binding.loginBtn.clickWithTrigger {
             // SMS login and WeChat login are both blocked until the agreement box is ticked.
-            if (!binding.agreementCheckBox.isChecked) {
+            if (!binding.agreementCb.isChecked) {
                 AndroidUtils.hideKeyboard(binding.vcodeInput);
                 ToastUtils2.show("请您认真阅读，并同意《用户服务协议》!")
             }else{
@@ -82,15 +82,15 @@ class LoginActivity: BaseActivity<ActivityLoginBinding>(ActivityLoginBinding::in
                 }
             }
         }
-        binding.wxLoginIcon.clickWithTrigger {
-            if (!binding.agreementCheckBox.isChecked) {
+        binding.wxLogin.clickWithTrigger {
+            if (!binding.agreementCb.isChecked) {
                 ToastUtils2.show("请您认真阅读，并同意《用户服务协议》!")
                 return@clickWithTrigger
             }
 
             WxShareAndLoginUtils.WxLogin(this@LoginActivity)
         }
-        binding.closeIcon.click{
+        binding.ivClose.click{
             ArouterRouter.finishWithAnimation(this, 0, cn.com.jalnenor.community.R.anim.activity_close)
         }
         binding.agreementText.clickWithTrigger {

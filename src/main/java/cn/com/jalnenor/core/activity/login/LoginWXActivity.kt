@@ -14,14 +14,14 @@ import cn.com.jalnenor.core.databinding.ActivityLoginWxBinding
 import cn.com.jalnenor.core.viewmodel.LoginViewModel
 import unnamed.ArouterRouter
 import com.alibaba.android.arouter.facade.annotation.Route
-import unnamed.TextChangeObservables
+import com.jakewharton.rxbinding2.widget.RxTextView
 
 /**
  * 第三方登录页面
  */
 @Route(path = "/wx/login")
 class LoginWXActivity : BaseActivity<ActivityLoginWxBinding>(ActivityLoginWxBinding::inflate) {
-    private val model: LoginViewModel by activityViewModelProvider()
+    private val model: LoginViewModel by activityViewModelProvider(LoginViewModel::class)
 
     override fun getLayoutId(): Int {
         return R.layout.activity_login_wx
@@ -34,22 +34,22 @@ class LoginWXActivity : BaseActivity<ActivityLoginWxBinding>(ActivityLoginWxBind
             // Same rule as the phone login page: only a count of 1 to 59 disables sending and
             // shows the seconds left.
             if (it != null && it > 0 && it < 60) {
-                binding.sendVcodeButton.isEnabled = false
-                binding.sendVcodeButton.text = String.format(getString(R.string.sending_code_s), it.toString())
+                binding.btnSendVcode.isEnabled = false
+                binding.btnSendVcode.text = String.format(getString(R.string.sending_code_s), it.toString())
             } else {
-                binding.sendVcodeButton.isEnabled = true
-                binding.sendVcodeButton.text = this@LoginWXActivity.getString(R.string.get_vcode)
+                binding.btnSendVcode.isEnabled = true
+                binding.btnSendVcode.text = this@LoginWXActivity.getString(R.string.get_vcode)
             }
         })
         model.canLogin.observe(this, Observer {
-            binding.loginButton.isEnabled = it != null && it
+            binding.loginBtn.isEnabled = it != null && it
         })
-        TextChangeObservables.textChanges(binding.phoneInput).subscribe {
+        RxTextView.textChanges(binding.phoneInput).subscribe {
             model.phone.value = it.toString()
             model.updateCanSendSms()
             model.updateCanLogin()
         }
-        TextChangeObservables.textChanges(binding.vcodeInput).subscribe {
+        RxTextView.textChanges(binding.vcodeInput).subscribe {
             // Code text is stored in zoneCode, as on the phone login page. Only the login check
             // depends on it.
             model.zoneCode.value = it.toString()
@@ -57,21 +57,21 @@ class LoginWXActivity : BaseActivity<ActivityLoginWxBinding>(ActivityLoginWxBind
         }
         // This is a plain listener, not clickWithTrigger as on the phone login page. The
         // completion action passed to the model does nothing here.
-        binding.sendVcodeButton.setOnClickListener {
+        binding.btnSendVcode.setOnClickListener {
             //发验证码
             if (binding.phoneInput.text != null) {
-                model.sendVerifyCode(VerifyCodeTypeEnum.LOGIN, action = {
+                model.sendVerifyCode(VerifyCodeTypeEnum.LOGIN, onSent = {
                 })
             }
         }
-        binding.loginButton.clickWithTrigger {
+        binding.loginBtn.clickWithTrigger {
             // The unionId is read from the User singleton at tap time, not passed in at launch.
             // The page closes only through the success action.
-            model.loginByWx(User.getInstance().unionId, action = {
+            model.loginByWx(User.getInstance().unionId, onLoginSuccess = {
                 finish()
             })
         }
-        binding.closeLayout.click{
+        binding.ivClose.click{
             ArouterRouter.finishWithAnimation(this, 0, cn.com.jalnenor.community.R.anim.activity_close)
         }
     }

@@ -1,5 +1,6 @@
 package cn.com.jalnenor.core.activity.personal
 
+import unnamed.ImageLoadKt
 import android.content.Intent
 import android.os.Bundle
 import android.os.Handler
@@ -23,7 +24,6 @@ import unnamed.EventBus4
 import com.alibaba.android.arouter.facade.annotation.Route
 import unnamed.ShareDataLoader
 import unnamed.ToastUtils2
-import unnamed.loadUserHead
 import cn.com.jalnenor.community.R as CommunityR
 import cn.com.privemex.R as LibraryR
 
@@ -47,15 +47,15 @@ class PersonalActivity : BaseActivity<ActivityPersonalBinding>(ActivityPersonalB
         // The fragments and titles are given to the adapter before it is attached to the
         // ViewPager, so the first layout already has every page.
         pagerAdapter = TabFragmentAdapter(supportFragmentManager)
-        pagerAdapter.fragments = model.fragments
-        pagerAdapter.titles = model.titles
+        model.fragments2.forEach { pagerAdapter.addFragment(it) }
+        pagerAdapter.titles = model.titles2.toMutableList()
         pagerAdapter.notifyDataSetChanged()
         binding.container.adapter = pagerAdapter
-        binding.tabLayoutP.setTabData(model.tabItems)
+        binding.tabLayoutP.setTabData(model.tabItems2)
         // Keeping two pages alive on each side of the current one means that with three tabs no
         // page is recreated while swiping.
         binding.container.offscreenPageLimit = 2
-        binding.tabLayoutP.i(binding.container.childCount).setTextSize(16f)
+        binding.tabLayoutP.getTitleView(binding.container.childCount).setTextSize(16f)
         //页面的切换
         binding.container.addOnPageChangeListener {
             // Swiping moves the tab highlight. The selected title is 16sp and the others are 13sp,
@@ -64,9 +64,9 @@ class PersonalActivity : BaseActivity<ActivityPersonalBinding>(ActivityPersonalB
                 val tabCount = binding.tabLayoutP.getTabCount()
                 for (i in 0 until tabCount) {
                     if (position == i) {
-                        binding.tabLayoutP.i(position).setTextSize(16f)
+                        binding.tabLayoutP.getTitleView(position).setTextSize(16f)
                     } else {
-                        binding.tabLayoutP.i(i).setTextSize(13f)
+                        binding.tabLayoutP.getTitleView(i).setTextSize(13f)
                     }
                 }
                 binding.tabLayoutP.currentTab = position
@@ -79,9 +79,9 @@ class PersonalActivity : BaseActivity<ActivityPersonalBinding>(ActivityPersonalB
                 val tabCount = binding.tabLayoutP.getTabCount()
                 for (i in 0 until tabCount) {
                     if (position == i) {
-                        binding.tabLayoutP.i(position).setTextSize(16f)
+                        binding.tabLayoutP.getTitleView(position).setTextSize(16f)
                     } else {
-                        binding.tabLayoutP.i(i).setTextSize(13f)
+                        binding.tabLayoutP.getTitleView(i).setTextSize(13f)
                     }
                 }
             }
@@ -90,7 +90,7 @@ class PersonalActivity : BaseActivity<ActivityPersonalBinding>(ActivityPersonalB
         Handler().post { selectTab(tabIndex) }
 
         //返回操作
-        binding.personalBackLayout.clickWithTrigger{
+        binding.personalBack.clickWithTrigger{
             // CloseEvent is posted only for a logged-in user, so guests close without making other
             // pages refetch.
             if (User.getInstance().isLogin) {
@@ -105,16 +105,16 @@ class PersonalActivity : BaseActivity<ActivityPersonalBinding>(ActivityPersonalB
             // limited to your own profile.
             if (model.userId == UserPrefs.getInstance().userId) {
                 startActivity(UserModifyActivity::class.java)
-                ArouterRouter.applyTransition(this)
+                overridePendingTransition(CommunityR.anim.activity_open, 0)
             }
         }
         //粉丝数列表跳转
-        binding.personalFanLabel.clickWithTrigger {  openUserList(0) }
+        binding.personalFan.clickWithTrigger {  openUserList(0) }
         // Type 0 opens the fans list and type 1 opens the follow list, both for model.userId.
-        binding.personalFollowLabel.clickWithTrigger { openUserList(1) }
+        binding.personalFollow.clickWithTrigger { openUserList(1) }
 
         //关注与取消
-        binding.userFollowLayout.clickWithTrigger {
+        binding.userFollowRelative.clickWithTrigger {
             if (!User.getInstance().isLogin) { //判断是否登录
                 ToastUtils2.show("请登录")
                 ArouterRouter.navigate("/app/login")
@@ -130,9 +130,9 @@ class PersonalActivity : BaseActivity<ActivityPersonalBinding>(ActivityPersonalB
                     // The viewer's own follow total in UserPrefs changes here, while the label
                     // shows the target's fans. Both move by one.
                     UserPrefs.getInstance().followCount = UserPrefs.getInstance().followCount-1
-                    binding.userFollowButton.text = "关注"
-                    binding.userFollowImage.visibility = View.VISIBLE
-                    binding.userFollowButton.setTextColor(resources?.getColor(LibraryR.color.red_live)!!)
+                    binding.userFollowBtn.text = "关注"
+                    binding.userFollowImg.visibility = View.VISIBLE
+                    binding.userFollowBtn.setTextColor(resources?.getColor(LibraryR.color.red_live)!!)
 
                     ShareDataLoader.load(applicationContext)
                 }
@@ -149,9 +149,9 @@ class PersonalActivity : BaseActivity<ActivityPersonalBinding>(ActivityPersonalB
                 model.follow(selfId,targetId,selfGender,selfAvatar,selfNickname,targetAvatar,targetNickname,targetGender) {
                     binding.personalFanNum.text = (binding.personalFanNum.text.toString().toInt() + 1).toString()
                     UserPrefs.getInstance().followCount = UserPrefs.getInstance().followCount+1
-                    binding.userFollowButton.text = "已关注"
-                    binding.userFollowImage.visibility = View.GONE
-                    binding.userFollowButton.setTextColor(resources?.getColor(CommunityR.color.black_text_follow)!!)
+                    binding.userFollowBtn.text = "已关注"
+                    binding.userFollowImg.visibility = View.GONE
+                    binding.userFollowBtn.setTextColor(resources?.getColor(CommunityR.color.black_text_follow)!!)
                     ShareDataLoader.load(applicationContext)
                 }
             }
@@ -193,9 +193,9 @@ class PersonalActivity : BaseActivity<ActivityPersonalBinding>(ActivityPersonalB
         val tabCount = binding.tabLayoutP.getTabCount()
         for (i in 0 until tabCount) {
             if (position == i) {
-                binding.tabLayoutP.i(position).setTextSize(16f)
+                binding.tabLayoutP.getTitleView(position).setTextSize(16f)
             } else {
-                binding.tabLayoutP.i(i).setTextSize(13f)
+                binding.tabLayoutP.getTitleView(i).setTextSize(13f)
             }
         }
         binding.tabLayoutP.currentTab = position
@@ -219,18 +219,18 @@ class PersonalActivity : BaseActivity<ActivityPersonalBinding>(ActivityPersonalB
 
         headImgUrl = extras?.getString("user_headImgUrl")
         if (headImgUrl != null) {
-            binding.ivUserIcon.loadUserHead(headImgUrl!!)
+            ImageLoadKt.loadUserHead(binding.ivUserIcon, headImgUrl!!)
         }
 
         model.userId = extras?.getInt("user_userId", 0) ?: 0
 
-        binding.userIconVerified.visibility = if (model.userId == 1) View.VISIBLE else View.GONE
+        binding.ivUserIconV.visibility = if (model.userId == 1) View.VISIBLE else View.GONE
         // On your own profile the follow controls are hidden. On anyone else's profile the edit
         // entry is hidden instead. isSelfPage lives in the companion, so it is shared by all
         // instances, and the page that ran initView last sets it.
         if (model.userId == UserPrefs.getInstance().userId) {
-            binding.userFollowLayout.visibility = View.GONE
-            binding.dividerView.visibility = View.GONE
+            binding.userFollowRelative.visibility = View.GONE
+            binding.view.visibility = View.GONE
             isSelfPage = true
         } else {
             isSelfPage = false
@@ -238,9 +238,9 @@ class PersonalActivity : BaseActivity<ActivityPersonalBinding>(ActivityPersonalB
             // Only a follow state of 1 counts as followed. A missing key reads as 0, so the page
             // starts in the "关注" state.
             model.isFollowed = extras?.getInt("user_followState", 0) == 1
-            binding.userFollowButton.text = if (model.isFollowed) "已关注" else "关注"
-            binding.userFollowImage.visibility = if (model.isFollowed) View.GONE else View.VISIBLE
-            binding.userFollowButton.setTextColor(if (model.isFollowed) resources?.getColor(CommunityR.color.black_text_follow)!! else resources?.getColor(LibraryR.color.red_live)!!)
+            binding.userFollowBtn.text = if (model.isFollowed) "已关注" else "关注"
+            binding.userFollowImg.visibility = if (model.isFollowed) View.GONE else View.VISIBLE
+            binding.userFollowBtn.setTextColor(if (model.isFollowed) resources?.getColor(CommunityR.color.black_text_follow)!! else resources?.getColor(LibraryR.color.red_live)!!)
         }
 
         binding.personalName.text = removeWhitespace(extras?.getString("user_nickname"))

@@ -1,5 +1,6 @@
 package cn.com.jalnenor.core.activity.personal
 
+import unnamed.ImageLoadKt
 import android.Manifest
 import android.annotation.SuppressLint
 import android.content.Intent
@@ -50,7 +51,6 @@ import unnamed.OssUploadResult
 import unnamed.StsCredentialProvider
 import unnamed.ToastUtils2
 import unnamed.UriHelper
-import unnamed.loadUrlWithPlaceholder
 
 class UpdateAvatarActivity : BaseActivity<ActivityUpdateAvatarBinding>(ActivityUpdateAvatarBinding::inflate),
     OnResultCallbackListener<LocalMedia> {
@@ -82,7 +82,7 @@ class UpdateAvatarActivity : BaseActivity<ActivityUpdateAvatarBinding>(ActivityU
 
         // Without the extra, the stored head image URL is shown.
         imgUrl = intent.getStringExtra("user_headImgUrl") ?: UserPrefs.getInstance().headImgUrl2
-        binding.updateImg.loadUrlWithPlaceholder(imgUrl)
+        ImageLoadKt.loadUrlWithPlaceholder(binding.updateImg, imgUrl)
 
         binding.updateImg.setOnLongClickListener { view ->
             LDDialog.Builder(this@UpdateAvatarActivity)

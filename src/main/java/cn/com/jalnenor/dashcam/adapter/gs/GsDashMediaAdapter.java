@@ -251,21 +251,21 @@ public class GsDashMediaAdapter extends RecyclerView.Adapter<GsDashMediaAdapter.
             String fragment = ((GsCameraPhotosActivity) activity).showCurrentFragment();
             switch (fragment) {
                 case "VideoFragment":
-                    String path_movie = AppConstants.StoragePaths.pathMovie;
-                    Logger4.p("GsDashMediaAdapter", path_movie + formatFile);
+                    String path_movie = AppConstants.StoragePaths.pathLingduMovie;
+                    Logger4.log("GsDashMediaAdapter", path_movie + formatFile);
 
                     getCurrentHolder().repText.setVisibility( ToolUtil.fileExists(path_movie+formatFile)?  View.VISIBLE:  View.GONE);
 
                     break;
                 case "CameraFragment":
-                    String path_photo = AppConstants.StoragePaths.pathPhoto;
+                    String path_photo = AppConstants.StoragePaths.pathLingduPhoto;
 
                     getCurrentHolder().repText.setVisibility( ToolUtil.fileExists(path_photo+formatFile)?  View.VISIBLE:  View.GONE);
 
                     break;
 
                 case "EmergencyFragment":
-                    String path = AppConstants.StoragePaths.pathEmergency;
+                    String path = AppConstants.StoragePaths.pathLingduRo;
 
                     getCurrentHolder().repText.setVisibility( ToolUtil.fileExists(path+formatFile)?  View.VISIBLE:  View.GONE);
 

@@ -90,13 +90,13 @@ public class HiDashCameraAdapter extends RecyclerView.Adapter<HiDashCameraAdapte
             // recycled cell last had it.
             switch (((HiCameraPhotosActivity) context).showCurrentFragment()) {
                 case "CameraFragment":
-                    holder.repeatText.setVisibility(ToolUtil.fileExists(AppConstants.StoragePaths.pathPhoto + device.getStrFileName()) ? View.VISIBLE : View.GONE);
+                    holder.repeatText.setVisibility(ToolUtil.fileExists(AppConstants.StoragePaths.pathLingduPhoto + device.getStrFileName()) ? View.VISIBLE : View.GONE);
                     break;
                 case "EmergencyFragment":
                     holder.repeatText.setVisibility(ToolUtil.fileExists(AppConstants.StoragePaths.pathRo + device.getStrFileName()) ? View.VISIBLE : View.GONE);
                     break;
                 case "VideoFragment":
-                    holder.repeatText.setVisibility(ToolUtil.fileExists(AppConstants.StoragePaths.pathMovie + device.getStrFileName()) ? View.VISIBLE : View.GONE);
+                    holder.repeatText.setVisibility(ToolUtil.fileExists(AppConstants.StoragePaths.pathLingduMovie + device.getStrFileName()) ? View.VISIBLE : View.GONE);
                     break;
             }
         }

@@ -108,14 +108,14 @@ public class HiDashCameraTimeAdapter extends RecyclerView.Adapter<HiDashCameraTi
             // use the name as-is. An unmatched fragment name leaves the recycled visibility.
             switch (((HiCameraPhotosActivity) context).showCurrentFragment()) {
                 case "CameraFragment":
-                    holder.repeatText.setVisibility(ToolUtil.fileExists(AppConstants.StoragePaths.pathPhoto + device.getStrFileName()) ? View.VISIBLE : View.GONE);
+                    holder.repeatText.setVisibility(ToolUtil.fileExists(AppConstants.StoragePaths.pathLingduPhoto + device.getStrFileName()) ? View.VISIBLE : View.GONE);
                     break;
                 case "EmergencyFragment":
                     holder.repeatText.setVisibility(ToolUtil.fileExists(AppConstants.StoragePaths.pathRo +
                             ToolUtil.convertMovToMp4(device.getStrFileName())) ? View.VISIBLE : View.GONE);
                     break;
                 case "VideoFragment":
-                    holder.repeatText.setVisibility(ToolUtil.fileExists(AppConstants.StoragePaths.pathMovie +
+                    holder.repeatText.setVisibility(ToolUtil.fileExists(AppConstants.StoragePaths.pathLingduMovie +
                             ToolUtil.convertMovToMp4(device.getStrFileName())) ? View.VISIBLE : View.GONE);
                     break;
             }

@@ -270,20 +270,20 @@ public class JlDashCameraTimeAdapter extends RecyclerView.Adapter<JlDashCameraTi
                 case "CameraFragment": {
                     // Photos count as downloaded if a file with the same name exists in the local
                     // photo folder.
-                    holder.repText.setVisibility(ToolUtil.fileExists(AppConstants.StoragePaths.pathLocalPhoto + videoInfo.getStrFileName()) ? View.VISIBLE : View.GONE);
+                    holder.repText.setVisibility(ToolUtil.fileExists(AppConstants.StoragePaths.pathLingduPhoto + videoInfo.getStrFileName()) ? View.VISIBLE : View.GONE);
                     break;
                 }
                 case "VideoFragment": {
                     // Videos are stored locally as MP4, so the name is mapped before the check.
                     // For example, "X.MOV" becomes "X.MP4" and "X.ts" becomes "X.mp4". Upper and
                     // lower case are replaced separately.
-                    holder.repText.setVisibility(ToolUtil.fileExists(AppConstants.StoragePaths.pathLocalMovie + videoInfo.getStrFileName().replace(".MOV", ".MP4").replace(".mov", ".mp4").replace(".TS", ".MP4").replace(".ts", ".mp4")) ? View.VISIBLE : View.GONE);
+                    holder.repText.setVisibility(ToolUtil.fileExists(AppConstants.StoragePaths.pathLingduMovie + videoInfo.getStrFileName().replace(".MOV", ".MP4").replace(".mov", ".mp4").replace(".TS", ".MP4").replace(".ts", ".mp4")) ? View.VISIBLE : View.GONE);
                     break;
                 }
                 case "EmergencyFragment": {
                     // Same mapping as videos, checked against the local RO folder. A fragment name
                     // not listed leaves repText as set above.
-                    holder.repText.setVisibility(ToolUtil.fileExists(AppConstants.StoragePaths.pathLocalRo + videoInfo.getStrFileName().replace(".MOV", ".MP4").replace(".mov", ".mp4").replace(".TS", ".MP4").replace(".ts", ".mp4")) ? View.VISIBLE : View.GONE);
+                    holder.repText.setVisibility(ToolUtil.fileExists(AppConstants.StoragePaths.pathLingduRo + videoInfo.getStrFileName().replace(".MOV", ".MP4").replace(".mov", ".mp4").replace(".TS", ".MP4").replace(".ts", ".mp4")) ? View.VISIBLE : View.GONE);
                     break;
                 }
             }

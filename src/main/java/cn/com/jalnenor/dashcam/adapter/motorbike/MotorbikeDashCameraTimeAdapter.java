@@ -148,7 +148,7 @@ public class MotorbikeDashCameraTimeAdapter extends RecyclerView.Adapter<Motorbi
             }
             // Marks clips that already have a local copy in the camera folder, looked up by the
             // unchanged display name.
-            holder.repText.setVisibility((ToolUtil.fileExists(AppConstants.StoragePaths.pathCamera + info.getDisplayName()))
+            holder.repText.setVisibility((ToolUtil.fileExists(AppConstants.StoragePaths.pathLingduPhoto + info.getDisplayName()))
                     ? View.VISIBLE : View.GONE);
 
             holder.selectedIcon.setImageResource(info.isSelected()

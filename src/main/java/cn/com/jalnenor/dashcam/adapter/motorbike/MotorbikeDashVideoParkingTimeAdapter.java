@@ -158,7 +158,7 @@ public class MotorbikeDashVideoParkingTimeAdapter extends RecyclerView.Adapter<M
             }
             // A local copy is stored as .mp4, so the lookup swaps the extension. For example,
             // "0001_f.ts" is checked as pathParking + "0001_f.mp4".
-            holder.repText.setVisibility((ToolUtil.fileExists(AppConstants.StoragePaths.pathParking + info.getDisplayName().replace(".ts",".mp4")))
+            holder.repText.setVisibility((ToolUtil.fileExists(AppConstants.StoragePaths.pathLingduParking + info.getDisplayName().replace(".ts",".mp4")))
                     ? View.VISIBLE : View.GONE);
 
             holder.selectedIcon.setImageResource(info.isSelected()

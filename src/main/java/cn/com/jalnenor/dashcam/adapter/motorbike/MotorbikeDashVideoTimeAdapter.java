@@ -149,7 +149,7 @@ public class MotorbikeDashVideoTimeAdapter extends RecyclerView.Adapter<Motorbik
             }
 
             //判断下载标志
-            holder.repText.setVisibility(ToolUtil.fileExists(AppConstants.StoragePaths.pathMovie + information.getDisplayName().replace(".ts", ".mp4")) ? View.VISIBLE : View.GONE);
+            holder.repText.setVisibility(ToolUtil.fileExists(AppConstants.StoragePaths.pathLingduMovie + information.getDisplayName().replace(".ts", ".mp4")) ? View.VISIBLE : View.GONE);
 
             holder.selectIcon.setImageResource(information.isSelected() ? R.mipmap.devices_selected : R.mipmap.devices_unselected);
             holder.itemView.setOnClickListener(v -> {

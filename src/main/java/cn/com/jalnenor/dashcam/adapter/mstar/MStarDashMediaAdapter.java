@@ -70,16 +70,16 @@ public class MStarDashMediaAdapter extends RecyclerView.Adapter<MStarDashMediaAd
         MstarCameraPhotosActivity p = (MstarCameraPhotosActivity) activity;
         switch (mediaType) {
             case "type_picture":
-                getCurrentHolder().repText.setVisibility(ToolUtil.fileExists(AppConstants.StoragePaths.pathPhoto + fileName) ? View.VISIBLE : View.GONE);
+                getCurrentHolder().repText.setVisibility(ToolUtil.fileExists(AppConstants.StoragePaths.pathLingduPhoto + fileName) ? View.VISIBLE : View.GONE);
                 break;
             case "type_video":
-                getCurrentHolder().repText.setVisibility(ToolUtil.fileExists(AppConstants.StoragePaths.pathMovie + ToolUtil.convertMovToMp4(fileName)) ? View.VISIBLE : View.GONE);
+                getCurrentHolder().repText.setVisibility(ToolUtil.fileExists(AppConstants.StoragePaths.pathLingduMovie + ToolUtil.convertMovToMp4(fileName)) ? View.VISIBLE : View.GONE);
                 break;
             case "type_emergency":
                 getCurrentHolder().repText.setVisibility(ToolUtil.fileExists(AppConstants.StoragePaths.pathRo + ToolUtil.convertMovToMp4(fileName)) ? View.VISIBLE : View.GONE);
                 break;
             case "type_parking":
-                getCurrentHolder().repText.setVisibility(ToolUtil.fileExists(AppConstants.StoragePaths.pathParking + ToolUtil.convertMovToMp4(fileName)) ? View.VISIBLE : View.GONE);
+                getCurrentHolder().repText.setVisibility(ToolUtil.fileExists(AppConstants.StoragePaths.pathLingduParking + ToolUtil.convertMovToMp4(fileName)) ? View.VISIBLE : View.GONE);
                 break;
         }
         // Binding passes false here. Passing true from bind would start another full rebind on

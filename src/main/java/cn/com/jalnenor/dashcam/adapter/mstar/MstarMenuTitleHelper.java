@@ -83,7 +83,7 @@ public class MstarMenuTitleHelper {
     * the first getInstance call.
     */
    private MstarMenuTitleHelper() {
-      Resources resource = DashCamApplication.getAppContext().getResources();
+      Resources resource = DashCamApplication.getContext().getResources();
       String value;
       value = resource.getString(R.string.settings_f300_video_resolution);
       localizedMenuId.put("VideoRes", value);

@@ -161,7 +161,7 @@ public class DashCameraTimeAdapter extends RecyclerView.Adapter<DashCameraTimeAd
             holder.selectedIcon.setImageResource(gridFile.isSelected() ? R.mipmap.devices_selected : R.mipmap.devices_unselected);
             // This runs after the editMode block, so its result decides repeatView in both modes.
             // It shows when a file of the same name exists under pathPhoto.
-            holder.repeatView.setVisibility(ToolUtil.fileExists(AppConstants.StoragePaths.pathPhoto + gridFile.getName()) ? View.VISIBLE : View.GONE);
+            holder.repeatView.setVisibility(ToolUtil.fileExists(AppConstants.StoragePaths.pathLingduPhoto + gridFile.getName()) ? View.VISIBLE : View.GONE);
 
             holder.itemView.setOnClickListener(view -> onItemClicked(holder, view));
         }

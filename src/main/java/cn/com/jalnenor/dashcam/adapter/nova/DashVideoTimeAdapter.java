@@ -214,7 +214,7 @@ public class DashVideoTimeAdapter extends RecyclerView.Adapter<DashVideoTimeAdap
             }
             // Shown when the name passed through ToolUtil.convertMovToMp4 exists under the movie
             // path.
-            holder.repText.setVisibility(ToolUtil.fileExists(AppConstants.StoragePaths.pathMovie + ToolUtil.convertMovToMp4(item.getDisplayName())) ? View.VISIBLE : View.GONE);
+            holder.repText.setVisibility(ToolUtil.fileExists(AppConstants.StoragePaths.pathLingduMovie + ToolUtil.convertMovToMp4(item.getDisplayName())) ? View.VISIBLE : View.GONE);
             // The position is read when the click happens, so it follows moves made since the
             // bind. It can be -1 while the row is being removed. setItemListener must be called
             // before the first click.

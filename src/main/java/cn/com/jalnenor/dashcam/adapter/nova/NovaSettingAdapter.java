@@ -121,7 +121,7 @@ public class NovaSettingAdapter extends RecyclerView.Adapter<NovaSettingAdapter.
                 // Completing here is what lets concat start the next request.
                 emitter.onComplete();
                 if (type == 1) {
-                    ToastUtils2.showToast(R.string.dash_setting_toast);
+                    ToastUtils2.show(R.string.dash_setting_toast);
                 }
             }
 
@@ -129,7 +129,7 @@ public class NovaSettingAdapter extends RecyclerView.Adapter<NovaSettingAdapter.
             protected void handleError(Throwable e) {
                 emitter.onError(e);
                 if (type == 1) {
-                    ToastUtils2.showErrorToast(R.string.dash_setting_error);
+                    ToastUtils2.show(R.string.dash_setting_error);
                 }
             }
         });

@@ -75,7 +75,7 @@ public class JlImageDownloaderTask extends AsyncTask<String, Void, Bitmap> {
                         .priority(Priority.HIGH);
                 // Glide loads the saved file by path_name, not the returned bitmap. The bitmap
                 // only signals that extraction succeeded.
-                Glide.with(DashCamApplication.getAppContext())
+                Glide.with(DashCamApplication.getContext())
                         .load(ToolUtil.local_thumbnail_path + "/" + path_name)
                         .apply(options)
                         .thumbnail(0.2f)

@@ -12,7 +12,7 @@ public class AlbumMainModel implements AlbumMainContract.IAlbumMainModel {
     public String[] getTabs() {
         // Tab count and order follow album_title directly, and the application context must
         // already be set.
-        return DashCamApplication.getAppContext().getResources().getStringArray(R.array.album_title);
+        return DashCamApplication.getContext().getResources().getStringArray(R.array.album_title);
     }
 
     public static AlbumMainModel newInstance() {

@@ -7,7 +7,7 @@ import cn.com.jalnenor.dashcam.model.bean.cam.NovaSetting.NovaCamBean;
 import cn.com.jalnenor.dashcam.model.bean.cam.NovaSetting.getbean.NovaCamGetBean;
 import cn.com.privemex.base.BaseModel;
 import cn.com.privemex.helper.RetrofitCreateHelper;
-import cn.com.privemex.helper.RxHelper;
+import unnamed.RxSchedulers;
 
 import io.reactivex.Observable;
 
@@ -28,7 +28,7 @@ public class IjkVideoMainModel extends BaseModel implements IjkVideoMainContract
         return RetrofitCreateHelper
                 .createByXML("http://192.168.1.254", CameraApi.class)
                 .getWIFI(token, action, int1)
-                .compose(RxHelper.rxSchedulerHelper());
+                .compose(RxSchedulers.applySchedulers());
     }
 
     @Override
@@ -36,7 +36,7 @@ public class IjkVideoMainModel extends BaseModel implements IjkVideoMainContract
         return RetrofitCreateHelper
                 .createByXML("http://192.168.1.254", CameraApi.class)
                 .getIMAGE(token, action)
-                .compose(RxHelper.rxSchedulerHelper());
+                .compose(RxSchedulers.applySchedulers());
     }
 
 
@@ -45,7 +45,7 @@ public class IjkVideoMainModel extends BaseModel implements IjkVideoMainContract
         return RetrofitCreateHelper
                 .createByHiString("http://192.168.0.1/cgi-bin/hisnet/", CameraApi.class)
                 .setWork(command)
-                .compose(RxHelper.rxSchedulerHelper());
+                .compose(RxSchedulers.applySchedulers());
     }
     //Hi系列
     @Override
@@ -53,7 +53,7 @@ public class IjkVideoMainModel extends BaseModel implements IjkVideoMainContract
         return RetrofitCreateHelper
                 .createByHiString("http://192.168.0.1/cgi-bin/hisnet/", CameraApi.class)
                 .getWifi()
-                .compose(RxHelper.rxSchedulerHelper());
+                .compose(RxSchedulers.applySchedulers());
     }
 
     @Override
@@ -61,7 +61,7 @@ public class IjkVideoMainModel extends BaseModel implements IjkVideoMainContract
         return RetrofitCreateHelper
                 .createByHiString("http://192.168.0.1/cgi-bin/hisnet/", CameraApi.class)
                 .getSetting(command,param)
-                .compose(RxHelper.rxSchedulerHelper());
+                .compose(RxSchedulers.applySchedulers());
     }
 
     /**
@@ -74,7 +74,7 @@ public class IjkVideoMainModel extends BaseModel implements IjkVideoMainContract
         return RetrofitCreateHelper
                 .createByHiString("http://192.168.0.1/cgi-bin/hisnet/", CameraApi.class)
                 .getSetting(command)
-                .compose(RxHelper.rxSchedulerHelper());
+                .compose(RxSchedulers.applySchedulers());
     }
     //NOVA
 
@@ -84,7 +84,7 @@ public class IjkVideoMainModel extends BaseModel implements IjkVideoMainContract
         return RetrofitCreateHelper
                 .createByXML("http://192.168.1.254", CameraApi.class)
                 .getSetting(token, action,camcmd)
-                .compose(RxHelper.rxSchedulerHelper());
+                .compose(RxSchedulers.applySchedulers());
     }
 
     /**
@@ -95,7 +95,7 @@ public class IjkVideoMainModel extends BaseModel implements IjkVideoMainContract
         return RetrofitCreateHelper
                 .createByXML("http://192.168.1.254", CameraApi.class)
                 .getSetting(token, action)
-                .compose(RxHelper.rxSchedulerHelper());
+                .compose(RxSchedulers.applySchedulers());
     }
 
 }

@@ -203,10 +203,10 @@ public class GsSettingUtil {
             @Override
             protected void onNextResponse(String s) {
                 if (s.contains("Success")) {
-                    ToastUtils.showToast(DashCamApplication.getAppContext().getResources()
+                    ToastUtils.showToast(DashCamApplication.getContext().getResources()
                             .getString(R.string.dash_setting_toast));
                 } else {
-                    ToastUtils.showToast(DashCamApplication.getAppContext().getResources()
+                    ToastUtils.showToast(DashCamApplication.getContext().getResources()
                             .getString(R.string.dash_setting_error));
                 }
             }
@@ -214,7 +214,7 @@ public class GsSettingUtil {
             @Override
             protected void onErrorResponse(Throwable t) {
                 // Transport failures use the error toast variant rather than the plain one.
-                ToastUtils.showToastError(DashCamApplication.getAppContext().getResources()
+                ToastUtils.showToastError(DashCamApplication.getContext().getResources()
                         .getString(R.string.dash_setting_error));
             }
         });
@@ -230,17 +230,17 @@ public class GsSettingUtil {
             protected void onNextResponse(String s) {
                 Log.d("test", "速度补偿设置" + s);
                 if (s.contains("Success")) {
-                    ToastUtils.showToast(DashCamApplication.getAppContext().getResources()
+                    ToastUtils.showToast(DashCamApplication.getContext().getResources()
                             .getString(R.string.dash_setting_toast));
                 } else {
-                    ToastUtils.showToast(DashCamApplication.getAppContext().getResources()
+                    ToastUtils.showToast(DashCamApplication.getContext().getResources()
                             .getString(R.string.dash_setting_error));
                 }
             }
 
             @Override
             protected void onErrorResponse(Throwable t) {
-                ToastUtils.showToastError(DashCamApplication.getAppContext().getResources()
+                ToastUtils.showToastError(DashCamApplication.getContext().getResources()
                         .getString(R.string.dash_setting_error));
             }
         });
@@ -255,17 +255,17 @@ public class GsSettingUtil {
             @Override
             protected void onNextResponse(String s) {
                 if (s.contains("OK")) {
-                    ToastUtils.showToast(DashCamApplication.getAppContext().getResources()
+                    ToastUtils.showToast(DashCamApplication.getContext().getResources()
                             .getString(R.string.dash_setting_toast));
                 } else {
-                    ToastUtils.showToast(DashCamApplication.getAppContext().getResources()
+                    ToastUtils.showToast(DashCamApplication.getContext().getResources()
                             .getString(R.string.dash_setting_error));
                 }
             }
 
             @Override
             protected void onErrorResponse(Throwable t) {
-                ToastUtils.showToastError(DashCamApplication.getAppContext().getResources()
+                ToastUtils.showToastError(DashCamApplication.getContext().getResources()
                         .getString(R.string.dash_setting_error));
             }
         });

@@ -299,9 +299,9 @@ public class HiSettingUtil {
                         // counts as applied.
                         if (result.contains("Success")) {
 
-                            ToastUtils.showToast(DashCamApplication.getAppContext().getResources().getString(R.string.dash_setting_toast));
+                            ToastUtils.showToast(DashCamApplication.getContext().getResources().getString(R.string.dash_setting_toast));
                         } else {
-                            ToastUtils.showToast(DashCamApplication.getAppContext().getResources().getString(R.string.dash_setting_error));
+                            ToastUtils.showToast(DashCamApplication.getContext().getResources().getString(R.string.dash_setting_error));
                         }
                     }
                 });
@@ -315,7 +315,7 @@ public class HiSettingUtil {
                         // On error the dialog closes first, then an error toast shows, the same
                         // order as on success.
                         stopProgressBarDialog();
-                        ToastUtils.showToastError(DashCamApplication.getAppContext().getResources().getString(R.string.dash_setting_error));
+                        ToastUtils.showToastError(DashCamApplication.getContext().getResources().getString(R.string.dash_setting_error));
                     }
                 });
 
@@ -338,9 +338,9 @@ public class HiSettingUtil {
                     public void run() {
                         stopProgressBarDialog();
                         if (((String) response).contains("Success")) {
-                            ToastUtils.showToast(DashCamApplication.getAppContext().getResources().getString(R.string.dash_setting_toast));
+                            ToastUtils.showToast(DashCamApplication.getContext().getResources().getString(R.string.dash_setting_toast));
                         } else {
-                            ToastUtils.showToast(DashCamApplication.getAppContext().getResources().getString(R.string.dash_setting_error));
+                            ToastUtils.showToast(DashCamApplication.getContext().getResources().getString(R.string.dash_setting_error));
                         }
                     }
                 });
@@ -352,7 +352,7 @@ public class HiSettingUtil {
                     @Override
                     public void run() {
                         stopProgressBarDialog();
-                        ToastUtils.showToastError(DashCamApplication.getAppContext().getResources().getString(R.string.dash_setting_error));
+                        ToastUtils.showToastError(DashCamApplication.getContext().getResources().getString(R.string.dash_setting_error));
                     }
                 });
             }
@@ -374,9 +374,9 @@ public class HiSettingUtil {
                     public void run() {
                         stopProgressBarDialog();
                         if (((String) response).contains("Success")) {
-                            ToastUtils.showToast(DashCamApplication.getAppContext().getResources().getString(R.string.dash_setting_toast));
+                            ToastUtils.showToast(DashCamApplication.getContext().getResources().getString(R.string.dash_setting_toast));
                         } else {
-                            ToastUtils.showToast(DashCamApplication.getAppContext().getResources().getString(R.string.dash_setting_error));
+                            ToastUtils.showToast(DashCamApplication.getContext().getResources().getString(R.string.dash_setting_error));
                         }
                     }
                 });
@@ -388,7 +388,7 @@ public class HiSettingUtil {
                     @Override
                     public void run() {
                         stopProgressBarDialog();
-                        ToastUtils.showToastError(DashCamApplication.getAppContext().getResources().getString(R.string.dash_setting_error));
+                        ToastUtils.showToastError(DashCamApplication.getContext().getResources().getString(R.string.dash_setting_error));
                     }
                 });
             }
@@ -410,9 +410,9 @@ public class HiSettingUtil {
                     public void run() {
                         stopProgressBarDialog();
                         if (((String) response).contains("Success")) {
-                            ToastUtils.showToast(DashCamApplication.getAppContext().getResources().getString(R.string.dash_setting_toast));
+                            ToastUtils.showToast(DashCamApplication.getContext().getResources().getString(R.string.dash_setting_toast));
                         } else {
-                            ToastUtils.showToast(DashCamApplication.getAppContext().getResources().getString(R.string.dash_setting_error));
+                            ToastUtils.showToast(DashCamApplication.getContext().getResources().getString(R.string.dash_setting_error));
                         }
                     }
                 });
@@ -424,7 +424,7 @@ public class HiSettingUtil {
                     @Override
                     public void run() {
                         stopProgressBarDialog();
-                        ToastUtils.showToastError(DashCamApplication.getAppContext().getResources().getString(R.string.dash_setting_error));
+                        ToastUtils.showToastError(DashCamApplication.getContext().getResources().getString(R.string.dash_setting_error));
                     }
                 });
             }
@@ -444,9 +444,9 @@ public class HiSettingUtil {
                     public void run() {
                         stopProgressBarDialog();
                         if (((String) response).contains("Success")) {
-                            ToastUtils.showToast(DashCamApplication.getAppContext().getResources().getString(R.string.dash_setting_toast));
+                            ToastUtils.showToast(DashCamApplication.getContext().getResources().getString(R.string.dash_setting_toast));
                         } else {
-                            ToastUtils.showToast(DashCamApplication.getAppContext().getResources().getString(R.string.dash_setting_error));
+                            ToastUtils.showToast(DashCamApplication.getContext().getResources().getString(R.string.dash_setting_error));
                         }
                     }
                 });
@@ -458,7 +458,7 @@ public class HiSettingUtil {
                     @Override
                     public void run() {
                         stopProgressBarDialog();
-                        ToastUtils.showToastError(DashCamApplication.getAppContext().getResources().getString(R.string.dash_setting_error));
+                        ToastUtils.showToastError(DashCamApplication.getContext().getResources().getString(R.string.dash_setting_error));
                     }
                 });
             }
@@ -478,9 +478,9 @@ public class HiSettingUtil {
                     public void run() {
                         stopProgressBarDialog();
                         if (((String) response).contains("Success")) {
-                            ToastUtils.showToast(DashCamApplication.getAppContext().getResources().getString(R.string.dash_setting_toast));
+                            ToastUtils.showToast(DashCamApplication.getContext().getResources().getString(R.string.dash_setting_toast));
                         } else {
-                            ToastUtils.showToast(DashCamApplication.getAppContext().getResources().getString(R.string.dash_setting_error));
+                            ToastUtils.showToast(DashCamApplication.getContext().getResources().getString(R.string.dash_setting_error));
 
                         }
                     }
@@ -492,7 +492,7 @@ public class HiSettingUtil {
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        ToastUtils.showToastError(DashCamApplication.getAppContext().getResources().getString(R.string.dash_setting_error));
+                        ToastUtils.showToastError(DashCamApplication.getContext().getResources().getString(R.string.dash_setting_error));
                         stopProgressBarDialog();
 
                     }

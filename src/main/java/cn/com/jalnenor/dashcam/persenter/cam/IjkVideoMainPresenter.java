@@ -17,7 +17,7 @@ import cn.com.jalnenor.dashcam.model.cam.IjkVideoMainModel;
 import cn.com.jalnenor.dashcam.network.Repository;
 import cn.com.jalnenor.dashcam.utils.StringParser;
 import cn.com.privemex.helper.RetrofitCreateHelper;
-import cn.com.privemex.helper.RxHelper;
+import unnamed.RxSchedulers;
 import cn.com.privemex.network.BaseCallBack;
 import cn.com.privemex.utils.LogHelper;
 import cn.com.privemex.utils.PreferencesUtil;
@@ -151,7 +151,7 @@ public class IjkVideoMainPresenter extends IjkVideoMainContract.IjkVideoMainPres
             }
         });
         // responses arrive in concat order, the counter tells which request answered
-        Observable1.compose(RxHelper.rxSchedulerHelper()).subscribe(s -> {
+        Observable1.compose(RxSchedulers.applySchedulers()).subscribe(s -> {
             // The count starts at 1 for the first response, so case 1 is the first request in the
             // concat.
             posion_w += 1;
@@ -169,7 +169,7 @@ public class IjkVideoMainPresenter extends IjkVideoMainContract.IjkVideoMainPres
                     break;
                 case 2:
                     if (getSetting(s) != null){
-                        Context context = DashCamApplication.getAppContext();
+                        Context context = DashCamApplication.getContext();
 
                         int  selectDatas = R.array.hi_resolution_list_s_zx;
                         List<String> resolution = Arrays.asList(context.getResources().getStringArray(selectDatas));
@@ -185,7 +185,7 @@ public class IjkVideoMainPresenter extends IjkVideoMainContract.IjkVideoMainPres
                     }
 
                     if (getSetting(s) != null){
-                        Context context = DashCamApplication.getAppContext();
+                        Context context = DashCamApplication.getContext();
                         int selectData = R.array.hi_duration_list_en;
                         List<String> duration = Arrays.asList(context.getResources().getStringArray(selectData));
                         for (int i = 0; duration.size() > i; i++) {
@@ -198,7 +198,7 @@ public class IjkVideoMainPresenter extends IjkVideoMainContract.IjkVideoMainPres
                     break;
                 case 3:
                     if (getSetting(s) != null){
-                        Context context = DashCamApplication.getAppContext();
+                        Context context = DashCamApplication.getContext();
                         int selectData = R.array.hi_duration_list_en;
                         List<String> duration = Arrays.asList(context.getResources().getStringArray(selectData));
                         for (int i = 0; duration.size() > i; i++) {
@@ -211,7 +211,7 @@ public class IjkVideoMainPresenter extends IjkVideoMainContract.IjkVideoMainPres
                     break;
                 case 4:
                     if (getSetting(s) != null){
-                        Context context = DashCamApplication.getAppContext();
+                        Context context = DashCamApplication.getContext();
 
                         // 灵敏度
                         List<String> sensitivity = Arrays.asList(context.getResources().getStringArray(R.array.hi_sensitivity_list_en));
@@ -231,7 +231,7 @@ public class IjkVideoMainPresenter extends IjkVideoMainContract.IjkVideoMainPres
             }
         }, throwable -> LogHelper.e(TAG, throwable.toString()));
 
-        Observable2.compose(RxHelper.rxSchedulerHelper()).subscribe(s -> {
+        Observable2.compose(RxSchedulers.applySchedulers()).subscribe(s -> {
             posion_l += 1;
             switch (posion_l) {
                 case 1:
@@ -287,7 +287,7 @@ public class IjkVideoMainPresenter extends IjkVideoMainContract.IjkVideoMainPres
             }
         }, throwable -> LogHelper.e(TAG, throwable.toString()));
 
-        Observable3.compose(RxHelper.rxSchedulerHelper()).subscribe(s -> {
+        Observable3.compose(RxSchedulers.applySchedulers()).subscribe(s -> {
             posion_n += 1;
             switch (posion_n) {
                 case 1:
@@ -320,7 +320,7 @@ public class IjkVideoMainPresenter extends IjkVideoMainContract.IjkVideoMainPres
                     break;
                 case 3:
                     if (null == getSetting(s)) return;
-                    Context context = DashCamApplication.getAppContext();
+                    Context context = DashCamApplication.getContext();
                     int selectData1;
                     // M06P-ZX models use their own sensitivity list, so the stored index refers to
                     // a different array than on other models.
@@ -339,7 +339,7 @@ public class IjkVideoMainPresenter extends IjkVideoMainContract.IjkVideoMainPres
                     break;
                 case 4:
                     if (null == getSetting(s)) return;
-                    List<String> reduction = Arrays.asList(DashCamApplication.getAppContext().getResources().getStringArray(R.array.hi_reduction_list_s));
+                    List<String> reduction = Arrays.asList(DashCamApplication.getContext().getResources().getStringArray(R.array.hi_reduction_list_s));
                     for (int i = 0; reduction.size() > i; i++) {
                         if (reduction.get(i).equals(getSetting(s))) {
                             Constant.DashCam_Hi_Resolution.getRec_int = i;
@@ -370,7 +370,7 @@ public class IjkVideoMainPresenter extends IjkVideoMainContract.IjkVideoMainPres
             @Override
             protected void onNextResponse(String response) {
                 if (getSetting(response) == null) return;
-                List<String> duration = Arrays.asList(DashCamApplication.getAppContext().getResources().getStringArray(R.array.hi_duration_list_en));
+                List<String> duration = Arrays.asList(DashCamApplication.getContext().getResources().getStringArray(R.array.hi_duration_list_en));
                 // Without a break, the last matching index is kept. If nothing matches, the
                 // previous duration index is left in place.
                 for (int i = 0; duration.size() > i; i++) {
@@ -499,7 +499,7 @@ public class IjkVideoMainPresenter extends IjkVideoMainContract.IjkVideoMainPres
         // Success is not reported. Only a failure shows a toast.
         mRxManager.register(mIModel.getWork(sgs).subscribe(s -> {
         }, throwable -> {
-            ToastUtils.showToast(DashCamApplication.getAppContext().getResources().getString(R.string.dash_setting_error));
+            ToastUtils.showToast(DashCamApplication.getContext().getResources().getString(R.string.dash_setting_error));
         }));
     }
 }

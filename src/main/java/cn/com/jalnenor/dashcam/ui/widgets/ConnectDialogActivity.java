@@ -78,7 +78,7 @@ import unnamed.PreferenceKeys;
 import unnamed.RouteNavigator;
 import unnamed.SpUtils;
 import unnamed.StatusBarUtils;
-import unnamed.StringUtils;
+import cn.com.privemex.utils.StringUtils;
 import unnamed.ToastUtils2;
 import unnamed.WifiGate;
 
@@ -484,7 +484,7 @@ public class ConnectDialogActivity extends Activity {
                 mContext.stopService(new Intent(mContext, MessageService.class));
                 AppConstants.counter = 3;
                 repository.clearDisposables();
-                Logger4.f("ddd---->start(LiveMStarActivity)");
+                Logger4.log("ddd---->start(LiveMStarActivity)");
                 final Intent intent = new Intent(getApplicationContext(), LiveMStarActivity.class);
                 // The MStar live URL is fixed and does not depend on the address found in
                 // getWifiName.
@@ -564,7 +564,7 @@ public class ConnectDialogActivity extends Activity {
                 AppConstants.Model.modelDefault = camVersionBean.getString();
                 AppConstants.Version.deviceUrl = camVersionBean.getString();
                 preferencesUtil.putString2(PreferenceKeys.firmwareVersionKey, camVersionBean.getString());
-                Logger4.a("联咏连接：3012版本=" + AppConstants.Model.modelDefault);
+                Logger4.log("联咏连接：3012版本=" + AppConstants.Model.modelDefault);
                 novaVersionReady = true;
                 if (novaModelPending) {
                     novaModelPending = false;
@@ -659,7 +659,7 @@ public class ConnectDialogActivity extends Activity {
             Logger4.v("ConnectDialogActivity wifiInfo.getSSID() >>> " + wifiInfo.getSSID());
             initState(ipAddress);
         }
-        Logger4.f("当前IP：" + ipAddress);
+        Logger4.log("当前IP：" + ipAddress);
     }
 
     private void goGPS() {
@@ -857,7 +857,7 @@ public class ConnectDialogActivity extends Activity {
         // getNovaVersion calls it again once the reply arrives.
         if (!novaVersionReady) {
             novaModelPending = true;
-            Logger4.a("联咏连接：等待3012版本号后切换3001模式");
+            Logger4.log("联咏连接：等待3012版本号后切换3001模式");
             return;
         }
         repository.getWifiListPage(1, 3001, 1, new BaseObserver<CamListCmdBean>() {
@@ -1013,7 +1013,7 @@ public class ConnectDialogActivity extends Activity {
             // With no separator, both values are the whole SSID, including its quotes.
             PreferenceKeys.deviceBrand = AppConstants.pendingText = wifiName;
         }
-        Logger4.a("ltnq wifi: " + wifiName + " / DF_SSID: " + AppConstants.pendingText);
+        Logger4.log("ltnq wifi: " + wifiName + " / DF_SSID: " + AppConstants.pendingText);
         if (DeviceModelMapper.isConnectionName(AppConstants.pendingText)) {
             if (AppConstants.pendingText.contains("MobilCam")) {
                 AppConstants.pendingText = "MobilCam_M6";
@@ -1074,7 +1074,7 @@ public class ConnectDialogActivity extends Activity {
             });
         } else {
             // With Wi-Fi off, no probe runs; 200 is posted and the dialog closes.
-            Logger4.a("ConnectDialogActivity wifi is not open,try to finish");
+            Logger4.log("ConnectDialogActivity wifi is not open,try to finish");
             EventBus2.getInstance().post(456852, 200);
             finish();
         }
@@ -1415,7 +1415,7 @@ public class ConnectDialogActivity extends Activity {
             // onDestroy nulls this field, which is why every step here and in the worker thread
             // checks it before sending.
             if (null == hiConnectHandler) {
-                Logger4.a("Hiconnhandler is null");
+                Logger4.log("Hiconnhandler is null");
                 return;
             }
             switch (msg.what) {
@@ -1492,7 +1492,7 @@ public class ConnectDialogActivity extends Activity {
                             Logger4.v("连接4 海思DASH_SETTING_NORM_REC 连接失败");
                             // A failed mode switch only shows a toast. hiFailed stays unchanged,
                             // so this path never counts toward the all-failed report.
-                            ToastUtils2.showText(getResources().getString(R.string.dash_cam_registered));
+                            ToastUtils2.show(getResources().getString(R.string.dash_cam_registered));
                         }
 
                         @Override

@@ -505,14 +505,14 @@ public class Fragmentdialog_Downloading extends DialogFragment {
                     //非AAC音频且是MP4视频格式的 同步
                     LogHelper.i(TAG, "不是AAC音频的视频 先同步mp4视频");
                     // The last argument is true only when FileName equals "Ro".
-                    ToolUtil.saveVideoToAlbum(DashCamApplication.getAppContext(), file.getAbsolutePath(), TextUtils.equals(FileName, "Ro"));
+                    ToolUtil.saveVideoToAlbum(DashCamApplication.getContext(), file.getAbsolutePath(), TextUtils.equals(FileName, "Ro"));
                 }
             } else if (file.getAbsolutePath().contains(".MOV") || file.getAbsolutePath().contains(".mov")) {
-                ToolUtil.saveVideoToAlbum(DashCamApplication.getAppContext(), file.getAbsolutePath(), TextUtils.equals(FileName, "Ro"));
+                ToolUtil.saveVideoToAlbum(DashCamApplication.getContext(), file.getAbsolutePath(), TextUtils.equals(FileName, "Ro"));
             } else if (file.getAbsolutePath().contains(".TS") || file.getAbsolutePath().contains(".ts")) {
-                ToolUtil.saveVideoToAlbum(DashCamApplication.getAppContext(), file.getAbsolutePath(), TextUtils.equals(FileName, "Ro"));
+                ToolUtil.saveVideoToAlbum(DashCamApplication.getContext(), file.getAbsolutePath(), TextUtils.equals(FileName, "Ro"));
             } else {
-                ToolUtil.saveImgFileToAlbum(DashCamApplication.getAppContext(), file.getPath(), file.getName());//photo
+                ToolUtil.saveImgFileToAlbum(DashCamApplication.getContext(), file.getPath(), file.getName());//photo
             }
         }).start();
     }
@@ -534,14 +534,14 @@ public class Fragmentdialog_Downloading extends DialogFragment {
                         } else {
                             //非AAC音频且是MP4视频格式的 同步
                             LogHelper.i(TAG, "不是AAC音频的视频 先同步mp4视频");
-                            ToolUtil.saveVideoToAlbum(DashCamApplication.getAppContext(), file.getAbsolutePath(), TextUtils.equals(FileName, "Ro"));
+                            ToolUtil.saveVideoToAlbum(DashCamApplication.getContext(), file.getAbsolutePath(), TextUtils.equals(FileName, "Ro"));
                         }
                     } else if (file.getAbsolutePath().contains(".MOV") || file.getAbsolutePath().contains(".mov")) {
-                        ToolUtil.saveVideoToAlbum(DashCamApplication.getAppContext(), file.getAbsolutePath(), TextUtils.equals(FileName, "Ro"));
+                        ToolUtil.saveVideoToAlbum(DashCamApplication.getContext(), file.getAbsolutePath(), TextUtils.equals(FileName, "Ro"));
                     } else if (file.getAbsolutePath().contains(".TS") || file.getAbsolutePath().contains(".ts")) {
-                        ToolUtil.saveVideoToAlbum(DashCamApplication.getAppContext(), file.getAbsolutePath(), TextUtils.equals(FileName, "Ro"));
+                        ToolUtil.saveVideoToAlbum(DashCamApplication.getContext(), file.getAbsolutePath(), TextUtils.equals(FileName, "Ro"));
                     } else {
-                        ToolUtil.saveImgFileToAlbum(DashCamApplication.getAppContext(), file.getPath(), file.getName());//photo
+                        ToolUtil.saveImgFileToAlbum(DashCamApplication.getContext(), file.getPath(), file.getName());//photo
                     }
                 }
             }

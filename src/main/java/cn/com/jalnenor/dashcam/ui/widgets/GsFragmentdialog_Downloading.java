@@ -22,7 +22,7 @@ import cn.com.jalnenor.dashcam.global.DashCamApplication;
 import cn.com.jalnenor.dashcam.model.bean.cam.HiSetting.DataFile;
 import cn.com.jalnenor.dashcam.ui.widgets.view.RingProgressBar;
 import cn.com.jalnenor.dashcam.utils.TimeUtil;
-import cn.com.privemex.helper.RxHelper;
+import unnamed.RxSchedulers;
 import cn.com.privemex.utils.ToastUtils;
 import cn.com.privemex.utils.ToolUtil;
 
@@ -122,7 +122,7 @@ public class GsFragmentdialog_Downloading extends DialogFragment {
                 }
             }
             emitter.onComplete();
-        }).compose(RxHelper.rxSchedulerHelper())
+        }).compose(RxSchedulers.applySchedulers())
                 .subscribe(new Observer<String>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -272,7 +272,7 @@ public class GsFragmentdialog_Downloading extends DialogFragment {
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    Context context = DashCamApplication.getAppContext();
+                    Context context = DashCamApplication.getContext();
                     // Asks the media scanner to index the file; this runs in finally, so it also
                     // happens after a failed copy.
                     Intent intentBc = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile((file)));

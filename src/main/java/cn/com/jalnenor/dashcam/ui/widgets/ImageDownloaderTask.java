@@ -63,7 +63,7 @@ public class ImageDownloaderTask extends AsyncTask<String, Void, Bitmap> {
                         .priority(Priority.HIGH);
                 // Loads the saved file rather than the returned bitmap, so the write in
                 // downloadBitmap must have succeeded.
-                Glide.with(DashCamApplication.getAppContext()).load(ToolUtil.local_thumbnail_path + "/" + path_name).apply(options).thumbnail(0.2f).into(imageView);
+                Glide.with(DashCamApplication.getContext()).load(ToolUtil.local_thumbnail_path + "/" + path_name).apply(options).thumbnail(0.2f).into(imageView);
             } else {
                 imageView.setImageDrawable(imageView.getContext().getResources().getDrawable(R.mipmap.ic_placeholder));
             }

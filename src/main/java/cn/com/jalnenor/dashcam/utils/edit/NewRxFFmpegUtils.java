@@ -88,7 +88,7 @@ public class NewRxFFmpegUtils {
                         if (file.exists()) {
                             Uri uri = Uri.fromFile(file);
                             Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri);
-                            DashCamApplication.getAppContext().sendBroadcast(intent);
+                            DashCamApplication.getContext().sendBroadcast(intent);
                         }
                         if (newRxFFmpegCallback != null) {
                             newRxFFmpegCallback.onCompletet(file.getPath());
@@ -145,7 +145,7 @@ public class NewRxFFmpegUtils {
                 Log.i(TAG, "新文件改名:"+ result);
                 if (file.exists()){
                     //插入到multimedia
-                    ToolUtil.saveVideoToAlbum(DashCamApplication.getAppContext(),
+                    ToolUtil.saveVideoToAlbum(DashCamApplication.getContext(),
                             file.getAbsolutePath(),TextUtils.equals(file.getName(), "Ro"));
                 }
 

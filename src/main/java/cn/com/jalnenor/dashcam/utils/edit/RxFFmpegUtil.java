@@ -17,7 +17,7 @@ import cn.com.jalnenor.dashcam.ui.activity.UnitConverter;
 import cn.com.jalnenor.dashcam.ui.widgets.video.DeviceUtil;
 import cn.com.jalnenor.dashcam.ui.widgets.video.SingleCallback;
 import cn.com.jalnenor.dashcam.utils.DashCamUtil;
-import cn.com.privemex.helper.RxHelper;
+import unnamed.RxSchedulers;
 import cn.com.privemex.utils.DateUtil;
 import cn.com.privemex.utils.LogHelper;
 import cn.com.privemex.utils.ToolUtil;
@@ -209,7 +209,7 @@ public class RxFFmpegUtil {
                 t.printStackTrace();
             }
         })
-                .compose(RxHelper.rxSchedulerHelper())
+                .compose(RxSchedulers.applySchedulers())
                 .subscribe(bitmap -> callback.onSingleCallback(bitmap, (int) everyTime));
     }
 
@@ -403,7 +403,7 @@ public class RxFFmpegUtil {
                 File mMp4ab = new File(mp4Flie);
                 if(mMp4ab.exists()){
                     //发送广播更新相册
-                    DashCamApplication.getAppContext().sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(mMp4ab)));
+                    DashCamApplication.getContext().sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(mMp4ab)));
                 }
             }
             @Override
@@ -427,7 +427,7 @@ public class RxFFmpegUtil {
                 File mMp4lc = new File(mp4lcFile);
                 Log.i(TAG, "file exists" + mDelFile.exists());
                 if(mMp4lc.exists()){
-                    ToolUtil.saveVideoToAlbum(DashCamApplication.getAppContext(), mMp4lc.getAbsolutePath(),
+                    ToolUtil.saveVideoToAlbum(DashCamApplication.getContext(), mMp4lc.getAbsolutePath(),
                             TextUtils.equals(mMp4lc.getName(),"Ro"));
                 }
 

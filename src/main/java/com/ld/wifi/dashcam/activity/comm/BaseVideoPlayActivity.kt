@@ -296,7 +296,7 @@ abstract class BaseVideoPlayActivity<VB : ViewBinding, VM : BaseViewModel> : Das
         val lowerUrl = playUrl
         // Case-insensitive, so "clip.TS" and "clip.Mov" both count.
         val isTSOrMOV = lowerUrl.endsWith(".ts", true) || lowerUrl.endsWith(".mov", true)
-        val nova = AppConfig.DeviceModels.novaVersion ?: ""
+        val nova = AppConfig.DeviceModels.version ?: ""
         // Matches any novaVersion ending in "HNT102K" in any case, e.g. "abc-hnt102k"; an absent
         // novaVersion becomes "" and matches nothing.
         val novaEx = specialModelNames.any { nova.endsWith(it, true) } ||
@@ -357,11 +357,11 @@ abstract class BaseVideoPlayActivity<VB : ViewBinding, VM : BaseViewModel> : Das
         val isOnlineHttp = url.startsWith("http://", ignoreCase = true) || url.startsWith("https://", ignoreCase = true)
         val isOnlineTsHttp = isOnlineHttp && url.endsWith(".ts", ignoreCase = true)
         val isLanduOnlineTsHttp = isOnlineTsHttp &&
-            AppConfig.protocol == TypeRecognitionUtil.Protocols.YI_ZHI &&
+            AppConfig.currentProtocol == TypeRecognitionUtil.Protocols.YI_ZHI &&
             YzM350hModelUtil.isM350HFamily()
-        val isYiZhiAllPlatform1HttpTs = isOnlineTsHttp && AppConfig.protocol == TypeRecognitionUtil.Protocols.YI_ZHI &&
+        val isYiZhiAllPlatform1HttpTs = isOnlineTsHttp && AppConfig.currentProtocol == TypeRecognitionUtil.Protocols.YI_ZHI &&
             DeviceTsUrlChecker.isHs996xTsUrl(AppConfig.modelKey, url)
-        val isYiZhiAllPlatform2HttpTs =isOnlineTsHttp && AppConfig.protocol == TypeRecognitionUtil.Protocols.YI_ZHI &&
+        val isYiZhiAllPlatform2HttpTs =isOnlineTsHttp && AppConfig.currentProtocol == TypeRecognitionUtil.Protocols.YI_ZHI &&
                 DeviceTsUrlChecker.isHs880bTsUrl(AppConfig.modelKey, url)
         // First match wins, so a YI_ZHI M350H .ts URL takes the M350 set even if it also passes
         // the Hs996x or Hs880b check. Non-HTTP(S) URLs, such as local paths, always get
@@ -503,7 +503,7 @@ abstract class BaseVideoPlayActivity<VB : ViewBinding, VM : BaseViewModel> : Das
             "BaseVideoPlayActivity.initView parse videoEntity " +
                 "group=$deletedGroupPosition child=$deletedChildPosition " +
                 "fileTypeName=$fileTypeName jsonLength=${videoEntityJson?.length ?: 0} " +
-                "protocol=${AppConfig.protocol}"
+                "protocol=${AppConfig.currentProtocol}"
         )
         videoEntity = Gson().fromJson(videoEntityJson, DeviceVideoEntity::class.java)
         AppLogger.logDebug(
@@ -517,7 +517,7 @@ abstract class BaseVideoPlayActivity<VB : ViewBinding, VM : BaseViewModel> : Das
 
     /**
      * 获取设备型号信息（用于判断特殊设备）
-     * 优先级：videoEntity.deviceModel > AppConfig.firmwareVersion > AppConfig.DeviceModels.novaVersion
+     * 优先级：videoEntity.deviceModel > AppConfig.firmwareVersion > AppConfig.DeviceModels.version
      */
     private fun getDeviceInfo(): String {
         // Requires videoEntity to be set; each source is trimmed, and a blank value falls through
@@ -526,7 +526,7 @@ abstract class BaseVideoPlayActivity<VB : ViewBinding, VM : BaseViewModel> : Das
         if (videoModel.isNotEmpty()) return videoModel
         val firmware = (AppConfig.firmwareVersion ?: "").trim()
         if (firmware.isNotEmpty()) return firmware
-        return (AppConfig.DeviceModels.novaVersion ?: "").trim()
+        return (AppConfig.DeviceModels.version ?: "").trim()
     }
 
     /**

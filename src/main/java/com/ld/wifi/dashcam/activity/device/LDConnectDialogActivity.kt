@@ -31,10 +31,10 @@ import com.ld.wifi.dashcam.protocol.jieli.JieliModelUtil
 import com.ld.wifi.dashcam.protocol.jieli.support.JieliRuntime
 import com.ld.wifi.dashcam.protocol.nova.NovaM580ProCompat
 import com.ld.wifi.dashcam.protocol.nova.NovaXudongModelUtil
-import com.ld.wifi.dashcam.service.GSMessageService
-import com.ld.wifi.dashcam.service.HiMessageService
+import cn.com.jalnenor.dashcam.service.GSMessageService
+import cn.com.jalnenor.dashcam.service.HiMessageService
 import com.ld.wifi.dashcam.service.JieliMessageService
-import com.ld.wifi.dashcam.service.YizhiMessageService
+import cn.com.jalnenor.dashcam.service.BiMessageService
 import com.ld.wifi.dashcam.util.DashcamConnectOpLogger
 import com.ld.wifi.dashcam.util.PreferencesUtil
 import com.ld.wifi.dashcam.util.TypeRecognitionUtil
@@ -46,23 +46,23 @@ import java.util.Date
 import java.util.Locale
 import java.util.TreeMap
 import unnamed.AppConfig
-import unnamed.ConnectDialog
+import unnamed.ConfirmDialog
 import unnamed.DashcamModelUtil
 import unnamed.DashcamRepository
 import unnamed.DashcamThemeUiHelper
 import unnamed.DebugLog3
-import unnamed.EventBus3
+import unnamed.EventBus2
 import unnamed.FormatUtils
 import unnamed.HarmonyNetworkHelper
 import unnamed.LogHelper
-import unnamed.MediaUtils
+import unnamed.WifiGate
 import unnamed.PreviewNetworkBinder
 import unnamed.RetrofitFactory
 import unnamed.ResponseSubscriber
-import unnamed.RxBusSubscribe
+import unnamed.Subscribe
 import unnamed.ScriptVarUtils
 import unnamed.ThemeUtils3
-import unnamed.ToastUtils
+import unnamed.ToastUtils2
 import unnamed.vl8
 
 @vl8(path = "/index/dev")
@@ -87,11 +87,11 @@ class LDConnectDialogActivity : Activity() {
     private var isGs: Boolean = false
     private var isJl = false
 
-    private val repository = DashcamRepository()
+    internal val repository = DashcamRepository()
     private var hasFinish = false
     var hasOpenedLive: Boolean = false
 
-    internal var dialog: ConnectDialog? = null
+    internal var dialog: ConfirmDialog? = null
     private var timeoutRunnable: Runnable? = null
     private var legacyRouteRunnable: Runnable? = null
     private var networkBindSession: NetworkBindCoordinator.BindSession? = null
@@ -157,7 +157,7 @@ class LDConnectDialogActivity : Activity() {
             }
 
             networkBindSession?.cancel()
-            networkBindSession = NetworkBindCoordinator.bindWiFi(application, bind@{ network: Network? ->
+            networkBindSession = NetworkBindCoordinator.bindWifiLocalForDashcam(application, bind@{ network: Network? ->
                 if (hasFinish || isFinishing || isDestroyed || legacyRouteInProgress || protocolProbeStarted) {
                     return@bind
                 }
@@ -261,16 +261,16 @@ class LDConnectDialogActivity : Activity() {
         if (stopService(intent)) {
             LogHelper.logDebug("LDConnectDialogActivity stop legacy MessageService")
         }
-        if (MediaUtils.isServiceRunning(applicationContext, YizhiMessageService::class.java)) {
-            stopService(Intent(applicationContext, YizhiMessageService::class.java))
+        if (WifiGate.isServiceRunning(applicationContext, BiMessageService::class.java)) {
+            stopService(Intent(applicationContext, BiMessageService::class.java))
         }
-        if (MediaUtils.isServiceRunning(applicationContext, GSMessageService::class.java)) {
+        if (WifiGate.isServiceRunning(applicationContext, GSMessageService::class.java)) {
             stopService(Intent(applicationContext, GSMessageService::class.java))
         }
-        if (MediaUtils.isServiceRunning(applicationContext, JieliMessageService::class.java)) {
+        if (WifiGate.isServiceRunning(applicationContext, JieliMessageService::class.java)) {
             stopService(Intent(applicationContext, JieliMessageService::class.java))
         }
-        if (MediaUtils.isServiceRunning(applicationContext, HiMessageService::class.java)) {
+        if (WifiGate.isServiceRunning(applicationContext, HiMessageService::class.java)) {
             stopService(Intent(applicationContext, HiMessageService::class.java))
         }
     }
@@ -299,7 +299,7 @@ class LDConnectDialogActivity : Activity() {
             override fun onNextResponse(bean: CamListCmdBean?) {
                 AppConfig.connectType = 2
                 isNova = false
-                AppConfig.protocol = TypeRecognitionUtil.Protocols.LIAN_YONG
+                AppConfig.currentProtocol = TypeRecognitionUtil.Protocols.LIAN_YONG
                 AppConfig.deviceModel = ""
 
                 DashcamConnectOpLogger.logSuccess("connect_ok", "nova/getWIFI", "cmd=3001 rtsp=${AppConfig.rtspUrl} sd=${AppConfig.sdCardReady}")
@@ -330,12 +330,12 @@ class LDConnectDialogActivity : Activity() {
                     }
                     3024, 3026, 3027 -> {
                         AppConfig.sdCardReady = false
-                        ToastUtils.showStringRes(R.string.live_tf_error)
+                        ToastUtils2.show(R.string.live_tf_error)
                         initDashCamModel()
                     }
                     3025 -> {
                         AppConfig.sdCardReady = true
-                        ToastUtils.showStringRes(R.string.live_tf_format)
+                        ToastUtils2.show(R.string.live_tf_format)
                         initDashCamModel()
                     }
                     3028 -> {
@@ -344,12 +344,12 @@ class LDConnectDialogActivity : Activity() {
                     }
                     3029 -> {
                         AppConfig.sdCardReady = true
-                        ToastUtils.showStringRes(R.string.live_tf_full)
+                        ToastUtils2.show(R.string.live_tf_full)
                         initDashCamModel()
                     }
                     else -> {
                         AppConfig.sdCardReady = false
-                        ToastUtils.showStringRes(R.string.live_no_tf)
+                        ToastUtils2.show(R.string.live_no_tf)
                         initDashCamModel()
                     }
                 }
@@ -628,13 +628,13 @@ class LDConnectDialogActivity : Activity() {
                     // the dialog.
                     if (s.contains("6666")) {
                         DashcamConnectOpLogger.logFailure("connect_fail", "hisnet/register", "err=usb_mode")
-                        ToastUtils.showStringRes(R.string.main_usb_mode_now)
+                        ToastUtils2.show(R.string.main_usb_mode_now)
                     } else if (s.contains("7777")) {
                         DashcamConnectOpLogger.logFailure("connect_fail", "hisnet/register", "err=occupied")
-                        ToastUtils.showStringRes(R.string.main_occupied)
+                        ToastUtils2.show(R.string.main_occupied)
                     } else {
                         DashcamConnectOpLogger.logFailure("connect_fail", "hisnet/register", "err=register_reject")
-                        ToastUtils.showText(resources.getString(R.string.dash_cam_registered))
+                        ToastUtils2.show(resources.getString(R.string.dash_cam_registered))
                     }
                 }
             }
@@ -714,6 +714,9 @@ class LDConnectDialogActivity : Activity() {
             }
 
             TipDialog.I()
+            if (dialog == null) {
+                dialog = ConfirmDialog(this@LDConnectDialogActivity)
+            }
             if (!dialog!!.isShowing) {
                 dialog!!.showConfirm(dialog, false, R.string.dialog_activity_title, R.string.connect_wifi, DismissDialogListener(this@LDConnectDialogActivity), OpenWifiSettingsListener(this@LDConnectDialogActivity))
             }
@@ -750,7 +753,7 @@ class LDConnectDialogActivity : Activity() {
         DashcamConnectOpLogger.logSuccess("connect_probe", "jieli/connect", "ip=${AppConfig.gatewayIp}")
         // A running Jieli service is stopped and the connect waits 500 ms; otherwise the connect
         // starts at once.
-        if (MediaUtils.isServiceRunning(applicationContext, JieliMessageService::class.java)) {
+        if (WifiGate.isServiceRunning(applicationContext, JieliMessageService::class.java)) {
             stopService(Intent(applicationContext, JieliMessageService::class.java))
             mHandler.postDelayed({ startJlClientLogic() }, 500)
         } else {
@@ -787,17 +790,17 @@ class LDConnectDialogActivity : Activity() {
         }
         cancelLoadingTimeout()
         AppConfig.connectType = 4
-        AppConfig.protocol = TypeRecognitionUtil.Protocols.JIE_LI
+        AppConfig.currentProtocol = TypeRecognitionUtil.Protocols.JIE_LI
 
         val model = JieliModelUtil.resolveDeviceModel(AppConfig.ssid)
         AppConfig.model = model
         AppConfig.deviceModel = model
         val fwVersion = JieliRuntime.getDeviceSettingInfo().fwVersion
         // A blank firmware version falls back to the model name.
-        AppConfig.fwVersion = if (fwVersion.isNullOrBlank()) model else fwVersion
+        AppConfig.firmwareVersion = if (fwVersion.isNullOrBlank()) model else fwVersion
         AppConfig.rtspUrl = "rtsp://192.168.1.1:554/264_rt/XXX.sd"
         // The SD card counts as ready only when one is inserted and not in error.
-        AppConfig.sdCardReady = AppConfig.Flags.tfInserted && !AppConfig.Flags.tfError
+        AppConfig.sdCardReady = AppConfig.Flags.jlSdPresent && !AppConfig.Flags.jlSdError
 
         DashcamConnectOpLogger.logSuccess(
             "connect_ok",
@@ -823,7 +826,7 @@ class LDConnectDialogActivity : Activity() {
     private fun getHiClient() {
         initGps()
 
-        if (MediaUtils.isServiceRunning(applicationContext, HiMessageService::class.java)) {
+        if (WifiGate.isServiceRunning(applicationContext, HiMessageService::class.java)) {
             stopService(Intent(applicationContext, HiMessageService::class.java))
         }
 
@@ -858,20 +861,20 @@ class LDConnectDialogActivity : Activity() {
                 AppConfig.hiModel = rawModel
                 // fwVersion defaults to the model. It is replaced by the soft version only when
                 // that starts with "LNDU-GB-X10-" or "LNDU-GB X10-".
-                AppConfig.fwVersion = rawModel
+                AppConfig.firmwareVersion = rawModel
 
                 val softVersion = AppConfig.SwiftPImpl.softVersion
                 if (softVersion != null) {
                     if (!softVersion.startsWith("LNDU-GB-X10-")) {
                         val softVersion2 = AppConfig.SwiftPImpl.softVersion
                         if (softVersion2.startsWith("LNDU-GB X10-")) {
-                            AppConfig.fwVersion = AppConfig.SwiftPImpl.softVersion
+                            AppConfig.firmwareVersion = AppConfig.SwiftPImpl.softVersion
                         }
                     } else {
-                        AppConfig.fwVersion = AppConfig.SwiftPImpl.softVersion
+                        AppConfig.firmwareVersion = AppConfig.SwiftPImpl.softVersion
                     }
                 }
-                LogHelper.logInfo("bieji DEV_SOFT_VERSION:" + AppConfig.fwVersion)
+                LogHelper.logInfo("bieji DEV_SOFT_VERSION:" + AppConfig.firmwareVersion)
 
                 AppConfig.deviceModel = ""
                 // netCtrlModel falls back to model when the reply has no netctrlmodel entry.
@@ -936,7 +939,7 @@ class LDConnectDialogActivity : Activity() {
                 } else if (s != null && s.contains("no", true)) {
                     isGs = true
                     DashcamConnectOpLogger.logFailure("connect_fail", "gs/register", "err=occupied resp=$s")
-                    ToastUtils.showStringRes(R.string.main_occupied)
+                    ToastUtils2.show(R.string.main_occupied)
                     checkWiFi()
                 } else {
                     isGs = true
@@ -965,7 +968,7 @@ class LDConnectDialogActivity : Activity() {
 
     private fun intoGsLive() {
         AppConfig.connectType = 5
-        AppConfig.protocol = TypeRecognitionUtil.Protocols.LD_SIG_MASTAR
+        AppConfig.currentProtocol = TypeRecognitionUtil.Protocols.LD_SIG_MASTAR
         AppConfig.rtspUrl = "rtsp://192.168.1.1/liveRTSP/av4"
         AppConfig.deviceModel = ""
         AppConfig.model = "AZDOME-S58"
@@ -1046,10 +1049,10 @@ class LDConnectDialogActivity : Activity() {
                 isYiZhi = false
 
                 AppConfig.connectType = 6
-                AppConfig.protocol = TypeRecognitionUtil.Protocols.YI_ZHI
+                AppConfig.currentProtocol = TypeRecognitionUtil.Protocols.YI_ZHI
                 DashcamConnectOpLogger.logSuccess("connect_ok", "yizhi/getMediaInfo", "model=${AppConfig.deviceModel} rtsp=${AppConfig.rtspUrl} enterRecorder=true")
 
-                val srv = Intent(applicationContext, YizhiMessageService::class.java)
+                val srv = Intent(applicationContext, BiMessageService::class.java)
                 val liveIntent = Intent(applicationContext, LDDashCamLiveActivity::class.java)
                 liveIntent.putExtra("arg_key_file_browse_url", AppConfig.rtspUrl)
                 liveIntent.putExtra("is_enterrecorder", true)
@@ -1166,7 +1169,7 @@ class LDConnectDialogActivity : Activity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         // The theme must be set before super.onCreate and setContentView so the inflated views use
         // it.
-        setTheme(if (ThemeUtils3.isDarkMode()) R.style.DashcamConnectDialogStyleDark else R.style.DashcamConnectDialogStyle)
+        setTheme(if (ThemeUtils3.isDark()) R.style.DashcamConnectDialogStyleDark else R.style.DashcamConnectDialogStyle)
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_connect_dialog)
         initView()
@@ -1184,14 +1187,14 @@ class LDConnectDialogActivity : Activity() {
         if (DashcamNetworkRoute.isLnduApp(applicationContext) && !hasOpenedLive) {
             DashcamNetworkRoute.release(getApplicationContext(), "connect_dialog_destroy")
         }
-        EventBus3.getDefault().unregister(this)
+        EventBus2.getDefault().unregister(this)
         // This also drops pending bind retries, the Jieli delay, Yizhi retries and the fallback
         // runnable, so none of them runs on a destroyed activity.
         mHandler.removeCallbacksAndMessages(null)
         repository.disposeAll()
     }
 
-    @RxBusSubscribe(code = 2021)
+    @Subscribe(code = 2021)
     fun rxBusEvent(data: String) {
         // "backMainActivity" on code 2021 re-reads the Wi-Fi address and SSID.
         if ("backMainActivity" == data) {

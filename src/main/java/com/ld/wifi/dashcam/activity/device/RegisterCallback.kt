@@ -2,12 +2,12 @@ package com.ld.wifi.dashcam.activity.device
 
 import android.content.Intent
 import com.ld.wifi.dashcam.R
-import com.ld.wifi.dashcam.service.HiMessageService
+import cn.com.jalnenor.dashcam.service.HiMessageService
 import com.ld.wifi.dashcam.util.DashcamConnectOpLogger
 import com.ld.wifi.dashcam.util.TypeRecognitionUtil
 import unnamed.AppConfig
 import unnamed.ResponseSubscriber
-import unnamed.ToastHelper
+import unnamed.ToastUtils2
 
 class RegisterCallback(private val activity: LDConnectDialogActivity) : ResponseSubscriber<String?>() {
     /**
@@ -21,7 +21,7 @@ class RegisterCallback(private val activity: LDConnectDialogActivity) : Response
             "hisnet/setworkmode",
             "err=$message"
         )
-        ToastHelper.show(activity.resources.getString(R.string.dash_cam_registered))
+        ToastUtils2.show(activity.resources.getString(R.string.dash_cam_registered))
     }
 
     override fun onNextResponse(s: String?) {
@@ -29,8 +29,8 @@ class RegisterCallback(private val activity: LDConnectDialogActivity) : Response
         HiMessageService.skipErrorReport = false
         // Connection state and protocol are set before the live screen starts, so it can read them
         // on launch.
-        AppConfig.connectionState = 1
-        AppConfig.connectionProtocol = TypeRecognitionUtil.Protocols.HAI_SI
+        AppConfig.connectType = 1
+        AppConfig.currentProtocol = TypeRecognitionUtil.Protocols.HAI_SI
         DashcamConnectOpLogger.logSuccess(
             "connect_ok",
             "hisnet/register",

@@ -156,7 +156,7 @@ class ImageDetailsActivity : AbstractActivity<ActivityImageDetailBinding, ImageD
         if (mode == ImageDetailMode.ONLINE) {
             // The protocol is only created in ONLINE mode. deleteByMode only reaches
             // deleteDeviceFile in that mode.
-            protocol = LDProtocolHandlerFactory.createGalleryHandler(AppConfig.DASH_CAM_PROTOCOL)
+            protocol = LDProtocolHandlerFactory.createGalleryHandler(AppConfig.currentProtocol)
             AppLogger.logDebug("ImageDetailsActivity.initActionBar online handler=${protocol?.javaClass?.simpleName}")
             binding.commonActionLayout.downloadLayout.visibility = View.VISIBLE
             imageUrl = videoEntity.photoThumbnailUrl
@@ -238,7 +238,7 @@ class ImageDetailsActivity : AbstractActivity<ActivityImageDetailBinding, ImageD
 
     override fun initView() {
         super.initView()
-        AppLogger.logDebug("ImageDetailsActivity.initView start protocol=${AppConfig.DASH_CAM_PROTOCOL}")
+        AppLogger.logDebug("ImageDetailsActivity.initView start protocol=${AppConfig.currentProtocol}")
         // The shared title bar is hidden; this page uses its own name text and back button.
         getTitleBarBinding().root.visibility = View.GONE
         // -1 marks a position the caller did not supply.

@@ -211,8 +211,8 @@ class LDDashCamADASActivity : AbstractActivity<ActivityAdasSettingBinding, LDDas
      * Otherwise only itemValue and itemValueName go back.
      */
     private fun shouldSaveMenuBean(): Boolean {
-        return AppConfig.DASH_CAM_PROTOCOL == TypeRecognitionUtil.Protocols.HAI_SI ||
-            AppConfig.DASH_CAM_PROTOCOL == TypeRecognitionUtil.Protocols.LIAN_YONG ||
+        return AppConfig.currentProtocol == TypeRecognitionUtil.Protocols.HAI_SI ||
+            AppConfig.currentProtocol == TypeRecognitionUtil.Protocols.LIAN_YONG ||
             bean?.adasSubItems?.isNotEmpty() == true
     }
 
@@ -238,7 +238,7 @@ class LDDashCamADASActivity : AbstractActivity<ActivityAdasSettingBinding, LDDas
         })
 
         // This is the only place protocol is assigned; applyBeanState depends on it.
-        protocol = LDProtocolHandlerFactory.createHandler(AppConfig.DASH_CAM_PROTOCOL)
+        protocol = LDProtocolHandlerFactory.createHandler(AppConfig.currentProtocol)
         binding.vItemSwitch?.let { DashcamThemeUiHelper.applySwitchStyle(it) }
     }
 

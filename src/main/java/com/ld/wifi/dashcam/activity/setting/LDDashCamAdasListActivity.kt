@@ -107,7 +107,7 @@ class LDDashCamAdasListActivity :
                         menuItem?.itemValue = result.data.toString()
                         menuItem?.let { updateItemValueName(it) } // 更新 itemValueName
                         // HS 协议：同步开关状态到 itemOptions
-                        if (AppConfig.dashCamProtocol == TypeRecognitionUtil.Protocols.HAI_SI) {
+                        if (AppConfig.currentProtocol == TypeRecognitionUtil.Protocols.HAI_SI) {
                             (protocol as? LDHSProtocolHandler)?.syncAdasOptionsFromSwitchMap(
                                 menuItem!!,
                                 switchMap
@@ -352,7 +352,7 @@ class LDDashCamAdasListActivity :
             }
         })
         super.initView()
-        protocol = LDProtocolHandlerFactory.createHandler(AppConfig.dashCamProtocol)
+        protocol = LDProtocolHandlerFactory.createHandler(AppConfig.currentProtocol)
     }
 
     @Deprecated("Deprecated in Java")
@@ -381,8 +381,8 @@ class LDDashCamAdasListActivity :
      * Otherwise only itemValue is returned.
      */
     private fun shouldAttachMenuBean(): Boolean {
-        return AppConfig.dashCamProtocol == TypeRecognitionUtil.Protocols.HAI_SI ||
-                AppConfig.dashCamProtocol == TypeRecognitionUtil.Protocols.LIAN_YONG ||
+        return AppConfig.currentProtocol == TypeRecognitionUtil.Protocols.HAI_SI ||
+                AppConfig.currentProtocol == TypeRecognitionUtil.Protocols.LIAN_YONG ||
                 subItems.isNotEmpty()
     }
 }

@@ -62,7 +62,7 @@ class LDDashCamCarPlateActivity : AbstractActivity<ActivityCarPlateBinding, LDDa
                 finishWithResult()
             }
         })
-        protocolHandler = LDProtocolHandlerFactory.createHandler(AppConfig.DASH_CAM_PROTOCOL)
+        protocolHandler = LDProtocolHandlerFactory.createHandler(AppConfig.currentProtocol)
     }
 
     override fun initData() {
@@ -158,7 +158,7 @@ class LDDashCamCarPlateActivity : AbstractActivity<ActivityCarPlateBinding, LDDa
             UnicodeUtil.isValidDomestic(plate) || UnicodeUtil.isValidCarLife(plate)
         ) {
             showSettingUpLoading()
-            AppLogger.logDebug("CarPlate submit protocol=${AppConfig.DASH_CAM_PROTOCOL} length=${plate.length}")
+            AppLogger.logDebug("CarPlate submit protocol=${AppConfig.currentProtocol} length=${plate.length}")
             lifecycleScope.launch {
                 // Runs in lifecycleScope, so the request is cancelled if the activity is destroyed
                 // during the 800 ms wait after the loading tip appears.
@@ -167,7 +167,7 @@ class LDDashCamCarPlateActivity : AbstractActivity<ActivityCarPlateBinding, LDDa
                     override fun onFail(throwable: Throwable) {
                         val message = throwable.message
                         AppLogger.logError(
-                            "CarPlate save failed protocol=${AppConfig.DASH_CAM_PROTOCOL} error=$message"
+                            "CarPlate save failed protocol=${AppConfig.currentProtocol} error=$message"
                         )
                         // The callback thread is not guaranteed, so dismissing the tip and the
                         // toast are posted to the UI thread.
@@ -181,12 +181,12 @@ class LDDashCamCarPlateActivity : AbstractActivity<ActivityCarPlateBinding, LDDa
                         // Marks that the device now holds a new plate, so finishWithResult returns
                         // the updated values.
                         isModify = true
-                        AppLogger.logDebug("CarPlate save success protocol=${AppConfig.DASH_CAM_PROTOCOL}")
+                        AppLogger.logDebug("CarPlate save success protocol=${AppConfig.currentProtocol}")
                         runOnUiThread {
                             dismissTip()
                             // Only YI_ZHI gets the plate re-encoded into itemValue; other
                             // protocols keep itemValue as received and update only itemValueName.
-                            if (AppConfig.DASH_CAM_PROTOCOL == TypeRecognitionUtil.Protocols.YI_ZHI) {
+                            if (AppConfig.currentProtocol == TypeRecognitionUtil.Protocols.YI_ZHI) {
                                 settingItem?.itemValue = UnicodeUtil.encodeChineseToUnicode(plate)
                             }
                             settingItem?.itemValueName = plate

@@ -116,7 +116,7 @@ class LDDashCamGPSActivity : AbstractActivity<ActivityGpsInformationBinding, LDD
                 runAfterGpsOff { finish() }
             }
         })
-        protocol = LDProtocolHandlerFactory.createHandler(AppConfig.DASH_CAM_PROTOCOL)
+        protocol = LDProtocolHandlerFactory.createHandler(AppConfig.currentProtocol)
         initChart()
     }
 

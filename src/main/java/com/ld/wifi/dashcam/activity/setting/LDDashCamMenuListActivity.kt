@@ -235,7 +235,7 @@ class LDDashCamMenuListActivity : AbstractActivity<ActivityMenuListSettingBindin
             }
         )
         super.initView()
-        protocol = LDProtocolHandlerFactory.createHandler(AppConfig.DASH_CAM_PROTOCOL)
+        protocol = LDProtocolHandlerFactory.createHandler(AppConfig.currentProtocol)
     }
 
     override fun onBackPressed() {

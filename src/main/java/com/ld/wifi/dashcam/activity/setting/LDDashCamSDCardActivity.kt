@@ -202,7 +202,7 @@ class LDDashCamSDCardActivity : AbstractActivity<ActivitySdCardSettingBinding, L
         settingItem = Gson().fromJson(menuItemStr, SettingItemBean::class.java)
         // For JIE_LI with item "TF_CAP", and for a null or blank name, the fixed storage title is
         // used.
-        val titleText = if (AppConfig.DASH_CAM_PROTOCOL == TypeRecognitionUtil.Protocols.JIE_LI &&
+        val titleText = if (AppConfig.currentProtocol == TypeRecognitionUtil.Protocols.JIE_LI &&
             settingItem?.itemName == "TF_CAP"
         ) {
             getString(R.string.wifi_settings_tf_card_storage)
@@ -247,7 +247,7 @@ class LDDashCamSDCardActivity : AbstractActivity<ActivitySdCardSettingBinding, L
         binding.tvBtnConfirm.setOnClickListener(this)
         DashcamThemeUiHelper.applyOutlineButtonStyle(binding.tvBtnConfirm)
         // Until this runs, every protocol call is skipped because protocol is null.
-        protocol = LDProtocolHandlerFactory.createHandler(AppConfig.DASH_CAM_PROTOCOL)
+        protocol = LDProtocolHandlerFactory.createHandler(AppConfig.currentProtocol)
     }
 
     override fun onBackPressed() {
@@ -274,7 +274,7 @@ class LDDashCamSDCardActivity : AbstractActivity<ActivitySdCardSettingBinding, L
 
     @EventSubscriber(code = 9002)
     fun onJieliServiceEvent(data: String) {
-        if (AppConfig.DASH_CAM_PROTOCOL != TypeRecognitionUtil.Protocols.JIE_LI) return
+        if (AppConfig.currentProtocol != TypeRecognitionUtil.Protocols.JIE_LI) return
         val json = runCatching { com.google.gson.Gson().fromJson(data, JsonObject::class.java) }.getOrNull() ?: return
         // Both the long and short key names are accepted.
         val topic = json.get("topic")?.asString ?: json.get("b")?.asString

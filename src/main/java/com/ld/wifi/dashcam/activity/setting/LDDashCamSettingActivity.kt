@@ -102,7 +102,7 @@ class LDDashCamSettingActivity : AbstractActivity<ActivityLiveSettingBinding, LD
             ?.firstOrNull { it.value.itemValueName == itemBean.itemValueName }?.index ?: 0
         // 联咏 cmd 6814 的选项不可选
         val optionsEnabled =
-                AppConfig.dashCamProtocol != TypeRecognitionUtil.Protocols.LIAN_YONG ||
+                AppConfig.currentProtocol != TypeRecognitionUtil.Protocols.LIAN_YONG ||
                         itemBean.cmd != 6814
         XPopup.Builder(this)
             .I(false)
@@ -144,7 +144,7 @@ class LDDashCamSettingActivity : AbstractActivity<ActivityLiveSettingBinding, LD
         itemValue: String? = null,
         yzVisible: Boolean? = null
     ) {
-        when (AppConfig.dashCamProtocol) {
+        when (AppConfig.currentProtocol) {
             TypeRecognitionUtil.Protocols.LIAN_YONG ->
                 setNovaParkingDependentMenuVisibility(
                     settingData,
@@ -240,7 +240,7 @@ class LDDashCamSettingActivity : AbstractActivity<ActivityLiveSettingBinding, LD
     ) {
         // Computed once, outside the callback, so the success and failure paths agree on
         // suppressing the toast for front rotate.
-        val isItemFrontRotateYiZhi = AppConfig.dashCamProtocol == TypeRecognitionUtil.Protocols.YI_ZHI &&
+        val isItemFrontRotateYiZhi = AppConfig.currentProtocol == TypeRecognitionUtil.Protocols.YI_ZHI &&
                 itemBean.cmd == 200035
         protocol?.onMenuChecked(itemBean, checked, object : IProtocolCallBack {
             override fun onSuccess(result: ProtocolResult) {
@@ -305,8 +305,8 @@ class LDDashCamSettingActivity : AbstractActivity<ActivityLiveSettingBinding, LD
         val isWifiBandSwitch = itemBean.cmd == 1092 || itemBean.cmd == 200014
         // 分辨率切换（YiZhi 200001 / Nova 2002）后刷新菜单
         val refreshMenuAfterResolutionSwitch =
-            (AppConfig.dashCamProtocol == TypeRecognitionUtil.Protocols.YI_ZHI && itemBean.cmd == 200001) ||
-                    (AppConfig.dashCamProtocol == TypeRecognitionUtil.Protocols.LIAN_YONG && itemBean.cmd == 2002)
+            (AppConfig.currentProtocol == TypeRecognitionUtil.Protocols.YI_ZHI && itemBean.cmd == 200001) ||
+                    (AppConfig.currentProtocol == TypeRecognitionUtil.Protocols.LIAN_YONG && itemBean.cmd == 2002)
         // The SSID is captured before the band switch so the result handler can compare it with
         // the SSID after the switch. It is "" for other commands or when the SSID can't be read.
         val oldWifiName = if (isWifiBandSwitch) NetworkUtil2.getWifiSsid(this) ?: "" else ""
@@ -386,7 +386,7 @@ class LDDashCamSettingActivity : AbstractActivity<ActivityLiveSettingBinding, LD
         handlerThread.start()
         handler = Handler(handlerThread.looper)
 
-        protocol = LDProtocolHandlerFactory.createHandler(AppConfig.dashCamProtocol)
+        protocol = LDProtocolHandlerFactory.createHandler(AppConfig.currentProtocol)
 
         settingData = protocol?.settingData
 
@@ -409,7 +409,7 @@ class LDDashCamSettingActivity : AbstractActivity<ActivityLiveSettingBinding, LD
         adapter?.onItemClickListener = object : LDDashCamSettingAdapter.OnItemClickListener {
             override fun onItemChecked(itemBean: SettingItemBean, position: Int, isChecked: Boolean) {
                 // YiZhi 前视镜像先弹窗提示需重启
-                if (AppConfig.dashCamProtocol == TypeRecognitionUtil.Protocols.YI_ZHI &&
+                if (AppConfig.currentProtocol == TypeRecognitionUtil.Protocols.YI_ZHI &&
                     itemBean.cmd == 200035) {
                     showXPopupConfirmDialogDefault(
                         title = R.string.settings_item_front_rotate,
@@ -584,7 +584,7 @@ class LDDashCamSettingActivity : AbstractActivity<ActivityLiveSettingBinding, LD
     fun rxBusEvent(data: String) {
         Log.d(TAG, "rxBusEvent" + Gson().toJson(data))
         // Only the JIE_LI protocol reacts to these pushes. All other protocols return here.
-        if (AppConfig.dashCamProtocol != TypeRecognitionUtil.Protocols.JIE_LI) return
+        if (AppConfig.currentProtocol != TypeRecognitionUtil.Protocols.JIE_LI) return
         // A payload that is not valid JSON is dropped without error instead of throwing on the
         // event thread.
         val json = runCatching {

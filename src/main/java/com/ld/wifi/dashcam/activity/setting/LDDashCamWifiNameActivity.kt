@@ -52,7 +52,7 @@ class LDDashCamWifiNameActivity : AbstractActivity<ActivityLdSsidSettingBinding,
         if (!TextUtils.isEmpty(originalSsid)) {
             var cutSsid = ""
             var isYiZhiX9ShortSsid = false
-            if (AppConfig.DASH_CAM_PROTOCOL == TypeRecognitionUtil.Protocols.YI_ZHI
+            if (AppConfig.currentProtocol == TypeRecognitionUtil.Protocols.YI_ZHI
                 && originalSsid!!.startsWith(MODEL_X9_PREFIX, ignoreCase = true)) {
                 isYiZhiX9ShortSsid = true
                 // The X9 prefix is 11 characters ending in "-". Taking 10 keeps it without the
@@ -153,7 +153,7 @@ class LDDashCamWifiNameActivity : AbstractActivity<ActivityLdSsidSettingBinding,
         })
 
         // 初始化协议处理器
-        protocol = LDProtocolHandlerFactory.createHandler(AppConfig.DASH_CAM_PROTOCOL)
+        protocol = LDProtocolHandlerFactory.createHandler(AppConfig.currentProtocol)
 
         binding.tvBtnConfirm.setOnClickListener {
             modifyWifiName()

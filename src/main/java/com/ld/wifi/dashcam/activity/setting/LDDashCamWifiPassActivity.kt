@@ -188,7 +188,7 @@ class LDDashCamWifiPassActivity : AbstractActivity<ActivityWifiPassSettingBindin
         binding.passEdit.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD
         // Calls through protocol? in initData and onModifyWifiInfo do nothing while this is still
         // null.
-        this.protocol = LDProtocolHandlerFactory.createHandler(AppConfig.DASH_CAM_PROTOCOL)
+        this.protocol = LDProtocolHandlerFactory.createHandler(AppConfig.currentProtocol)
         DashcamThemeUiHelper.applyButtonStyle(binding.tvBtnConfirm, false)
     }
 

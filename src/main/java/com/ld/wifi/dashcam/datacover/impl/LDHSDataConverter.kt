@@ -504,7 +504,7 @@ class LDHSDataConverter : ILDDataConverter {
             "PARKING_MODE" -> ResourceUtil.getString(R.string.settings_parkingmode)
             "ScreenSaver" -> ResourceUtil.getString(R.string.settings_screensaver)
             "SCREEN_SAVER" -> ResourceUtil.getString(R.string.settings_screen_saver)
-            "SCREEN_DORMANT" -> if (AppConfig.DF_SSID.contains("AZDOME-GS63Pro-")) ResourceUtil.getString(R.string.settings_item_clock_screen_saver_on_after1min) else ResourceUtil.getString(
+            "SCREEN_DORMANT" -> if (AppConfig.ssid.contains("AZDOME-GS63Pro-")) ResourceUtil.getString(R.string.settings_item_clock_screen_saver_on_after1min) else ResourceUtil.getString(
                 R.string.settings_screen_dormant
             )
 

@@ -122,13 +122,13 @@ class LDNovaDataConverter : ILDDataConverter {
                     }
                     "2T2F" == pipType -> {
                         isVisible = true
-                        if (!TextUtils.isEmpty(AppConfig.DeviceModels.NOVA_VERSION_NUM)) {
+                        if (!TextUtils.isEmpty(AppConfig.DeviceModels.version)) {
                             // Firmware strings containing one of these markers swap the meaning:
                             // 2T2F shows "i" here, while 3T3F shows "r" below.
-                            if (AppConfig.DeviceModels.NOVA_VERSION_NUM.contains("M550-DA380-20210925") ||
-                                AppConfig.DeviceModels.NOVA_VERSION_NUM.contains("M550-DA380-20220810") ||
-                                AppConfig.DeviceModels.NOVA_VERSION_NUM.contains("M550-DA380-20220905") ||
-                                AppConfig.DeviceModels.NOVA_VERSION_NUM.contains("AZDOME-M660-V0.0.1-24/05")
+                            if (AppConfig.DeviceModels.version.contains("M550-DA380-20210925") ||
+                                AppConfig.DeviceModels.version.contains("M550-DA380-20220810") ||
+                                AppConfig.DeviceModels.version.contains("M550-DA380-20220905") ||
+                                AppConfig.DeviceModels.version.contains("AZDOME-M660-V0.0.1-24/05")
                             ) {
                                 indicator = "i"
                             } else {
@@ -140,11 +140,11 @@ class LDNovaDataConverter : ILDDataConverter {
                     }
                     "3T3F" == pipType -> {
                         isVisible = true
-                        if (!TextUtils.isEmpty(AppConfig.DeviceModels.NOVA_VERSION_NUM)) {
-                            if (AppConfig.DeviceModels.NOVA_VERSION_NUM.contains("M550-DA380-20210925") ||
-                                AppConfig.DeviceModels.NOVA_VERSION_NUM.contains("M550-DA380-20220810") ||
-                                AppConfig.DeviceModels.NOVA_VERSION_NUM.contains("M550-DA380-20220905") ||
-                                AppConfig.DeviceModels.NOVA_VERSION_NUM.contains("AZDOME-M660-V0.0.1-24/05")
+                        if (!TextUtils.isEmpty(AppConfig.DeviceModels.version)) {
+                            if (AppConfig.DeviceModels.version.contains("M550-DA380-20210925") ||
+                                AppConfig.DeviceModels.version.contains("M550-DA380-20220810") ||
+                                AppConfig.DeviceModels.version.contains("M550-DA380-20220905") ||
+                                AppConfig.DeviceModels.version.contains("AZDOME-M660-V0.0.1-24/05")
                             ) {
                                 indicator = "r"
                             } else {
@@ -875,7 +875,7 @@ class LDNovaDataConverter : ILDDataConverter {
             return listOf(
                 AppConfig.PRODUCT_MODEL,
                 AppConfig.PRODUCT_NAME,
-                AppConfig.DeviceModels.NOVA_VERSION_NUM
+                AppConfig.DeviceModels.version
             ).any { value ->
                 matchesPvPro(value)
             }

@@ -17,7 +17,7 @@ import com.ld.wifi.dashcam.protocol.ILDDashCamProtocol
 import com.ld.wifi.dashcam.protocol.IProtocolCallBack
 import com.ld.wifi.dashcam.protocol.ProtocolResult
 import com.ld.wifi.dashcam.protocol.stopService
-import com.ld.wifi.dashcam.service.GSMessageService
+import cn.com.jalnenor.dashcam.service.GSMessageService
 import com.ld.wifi.dashcam.util.DashcamPreviewOpLogger
 import com.ld.wifi.dashcam.util.DashcamSettingOpLogger
 import com.ld.wifi.dashcam.util.TypeRecognitionUtil

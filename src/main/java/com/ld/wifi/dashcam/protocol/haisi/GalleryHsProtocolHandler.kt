@@ -40,7 +40,7 @@ class GalleryHsProtocolHandler : IGalleryProtocol {
     private fun currentDeviceKey(): String {
         // With no current device, all caches share the "unknown" key.
         val deviceId = AppConfig.currentDevice ?: "unknown"
-        return "${AppConfig.DASH_CAM_PROTOCOL}_$deviceId"
+        return "${AppConfig.currentProtocol}_$deviceId"
     }
 
     /**
@@ -60,7 +60,7 @@ class GalleryHsProtocolHandler : IGalleryProtocol {
     private val scope = CoroutineScope(Dispatchers.Default + SupervisorJob())
 
     var mDataConverter: ILDDataConverter =
-        LDDataConverterHandlerFactory.createHandler(AppConfig.DASH_CAM_PROTOCOL)
+        LDDataConverterHandlerFactory.createHandler(AppConfig.currentProtocol)
 
     private val capabilityMutex = Mutex()
     private val capabilityCache = mutableMapOf<String, HsGalleryCapability>()

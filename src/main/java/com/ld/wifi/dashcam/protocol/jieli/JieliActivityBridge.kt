@@ -41,18 +41,18 @@ object JieliActivityBridge {
             context = activity,
             ip = ip,
             onReady = {
-                AppConfig.protocolType = 4
-                AppConfig.protocol = TypeRecognitionUtil.Protocols.JIE_LI
+                AppConfig.connectType = 4
+                AppConfig.currentProtocol = TypeRecognitionUtil.Protocols.JIE_LI
                 val ssid = currentSsid(activity)
                 AppConfig.deviceModel = JieliModelUtil.resolveDeviceModel(ssid)
                 AppConfig.deviceName = AppConfig.deviceModel
                 AppConfig.firmwareVersion = JieliRuntime.deviceSettingInfo.fwVersion?.takeIf { it.isNotBlank() }
                     ?: AppConfig.deviceModel
-                AppConfig.previewUrl = "rtsp://192.168.1.1:554/264_rt/XXX.sd"
+                AppConfig.rtspUrl = "rtsp://192.168.1.1:554/264_rt/XXX.sd"
 
                 activity.startActivity(
                     Intent(activity, LDDashCamLiveActivity::class.java).apply {
-                        putExtra("arg_key_file_browse_url", AppConfig.previewUrl)
+                        putExtra("arg_key_file_browse_url", AppConfig.rtspUrl)
                         putExtra("is_enterrecorder", true)
                     }
                 )

@@ -41,10 +41,10 @@ class GalleryNovaProtocolHandler : IGalleryProtocol {
     internal var mDataConverter: ILDDataConverter
 
     init {
-        // The converter is picked once, from AppConfig.DASH_CAM_PROTOCOL at construction, so later
+        // The converter is picked once, from AppConfig.currentProtocol at construction, so later
         // changes to that setting do not affect this instance.
         this.mDataConverter =
-            LDDataConverterHandlerFactory.createHandler(AppConfig.DASH_CAM_PROTOCOL)
+            LDDataConverterHandlerFactory.createHandler(AppConfig.currentProtocol)
         repository = DashCamFileService()
     }
 

@@ -300,7 +300,7 @@ class LDNovaProtocolHandler : ILDDashCamProtocol {
 
     override fun getScreenMirrorSupport(): Boolean {
         // The check is based on SSID substrings only.
-        return AppConfig.DF_SSID.contains("D200") || AppConfig.DF_SSID.contains("V300")
+        return AppConfig.ssid.contains("D200") || AppConfig.ssid.contains("V300")
     }
 
     override fun exitRecorder() {
@@ -1352,7 +1352,7 @@ class LDNovaProtocolHandler : ILDDashCamProtocol {
 
     private fun getAbout(callback: (name: String?) -> Unit) {
         // CARDV and M550 answer 3012 in the MS022 format; all other SSIDs use CamVersionBean.
-        if (AppConfig.DF_SSID != "CARDV" && AppConfig.DF_SSID != "M550") {
+        if (AppConfig.ssid != "CARDV" && AppConfig.ssid != "M550") {
             repository.getCamVersion2(
                 1,
                 3012,

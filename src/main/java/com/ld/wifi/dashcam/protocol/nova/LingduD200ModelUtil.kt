@@ -14,7 +14,7 @@ object LingduD200ModelUtil {
      */
     @JvmStatic
     @JvmOverloads
-    fun isD200(ssid: String? = AppConfig.currentSsid): Boolean =
+    fun isD200(ssid: String? = AppConfig.ssid): Boolean =
         !ssid.isNullOrBlank() &&
             (
                 ssid.contains("D200_Dynamic", ignoreCase = true) ||
@@ -26,7 +26,7 @@ object LingduD200ModelUtil {
      */
     @JvmStatic
     @JvmOverloads
-    fun isLnduD200(ssid: String? = AppConfig.currentSsid): Boolean =
+    fun isLnduD200(ssid: String? = AppConfig.ssid): Boolean =
         NovaXudongModelUtil.isLnduApp() && isD200(ssid)
 
     /** 将含 D200 的 SSID 规范为 `D200_Dynamic`；非对应应用或不匹配时返回 null */

@@ -2,7 +2,7 @@ package com.ld.wifi.dashcam.protocol.nova
 
 import kotlin.jvm.JvmOverloads
 import kotlin.jvm.JvmStatic
-import unnamed.DeviceState
+import unnamed.AppConfig
 
 object NovaM580ProCompat {
 
@@ -11,9 +11,9 @@ object NovaM580ProCompat {
     @JvmStatic
     @JvmOverloads
     fun isM580Pro(
-        ssid: String = DeviceState.ssid.orEmpty(),
-        version: String = DeviceState.DeviceModels.version.orEmpty(),
-        model: String = DeviceState.model.orEmpty(),
+        ssid: String = AppConfig.ssid.orEmpty(),
+        version: String = AppConfig.DeviceModels.version.orEmpty(),
+        model: String = AppConfig.model.orEmpty(),
     ): Boolean {
         // A match in any one of ssid, version or model is enough, with case ignored.
         return listOf(ssid, version, model).any { it.contains(MODEL_KEYWORD, ignoreCase = true) }
@@ -42,9 +42,9 @@ object NovaM580ProCompat {
     fun shouldBlockConstantBatteryProtect(
         cmd: Int,
         hardwireConnected: Boolean,
-        ssid: String = DeviceState.ssid.orEmpty(),
-        version: String = DeviceState.DeviceModels.version.orEmpty(),
-        model: String = DeviceState.model.orEmpty(),
+        ssid: String = AppConfig.ssid.orEmpty(),
+        version: String = AppConfig.DeviceModels.version.orEmpty(),
+        model: String = AppConfig.model.orEmpty(),
     ): Boolean {
         // Blocks only when all three hold: command 9180, a connected hardwire, and an M580 match.
         return cmd == 9180 && hardwireConnected && isM580Pro(ssid, version, model)
@@ -60,9 +60,9 @@ object NovaM580ProCompat {
     @JvmOverloads
     fun shouldSyncOnConnect(
         syncEnabled: Boolean,
-        ssid: String = DeviceState.ssid.orEmpty(),
-        version: String = DeviceState.DeviceModels.version.orEmpty(),
-        model: String = DeviceState.model.orEmpty(),
+        ssid: String = AppConfig.ssid.orEmpty(),
+        version: String = AppConfig.DeviceModels.version.orEmpty(),
+        model: String = AppConfig.model.orEmpty(),
     ): Boolean {
         // Non-M580 devices always sync on connect; an M580 syncs only when syncEnabled is true.
         return !isM580Pro(ssid, version, model) || syncEnabled

@@ -18,8 +18,8 @@ object NovaXudongModelUtil {
     @JvmStatic
     @JvmOverloads
     fun isM01Pro(
-        ssid: String = AppConfig.DF_SSID ?: "",
-        version: String = AppConfig.DeviceModels.deviceName ?: "",
+        ssid: String = AppConfig.ssid ?: "",
+        version: String = AppConfig.DeviceModels.version ?: "",
     ): Boolean = matchesM01Pro(ssid) || matchesM01Pro(version)
 
     @JvmStatic
@@ -91,12 +91,12 @@ object NovaXudongModelUtil {
     @JvmStatic
     @JvmOverloads
     fun isM17Max(
-        ssid: String = AppConfig.DF_SSID ?: "",
-        version: String = AppConfig.DeviceModels.deviceName ?: "",
+        ssid: String = AppConfig.ssid ?: "",
+        version: String = AppConfig.DeviceModels.version ?: "",
     ): Boolean = matchesM17Max(ssid) || matchesM17Max(version)
     @JvmStatic
     @JvmOverloads
-    fun isM2S(ssid: String? = AppConfig.DF_SSID): Boolean {
+    fun isM2S(ssid: String? = AppConfig.ssid): Boolean {
         val value = ssid ?: ""
         return value.startsWith("M2S", ignoreCase = true) || value.startsWith("M2S_", ignoreCase = true)
     }
@@ -104,8 +104,8 @@ object NovaXudongModelUtil {
     @JvmStatic
     @JvmOverloads
     fun isM550Max(
-        ssid: String = AppConfig.DF_SSID ?: "",
-        version: String = AppConfig.DeviceModels.deviceName ?: "",
+        ssid: String = AppConfig.ssid ?: "",
+        version: String = AppConfig.DeviceModels.version ?: "",
     ): Boolean {
         // An M550 SSID prefix is enough. The device name needs both "M550" and "Max".
         return ssid.startsWith("M550", ignoreCase = true)
@@ -114,8 +114,8 @@ object NovaXudongModelUtil {
 
     @JvmStatic
     fun isM660(): Boolean {
-        val ssid = AppConfig.DF_SSID.orEmpty()
-        val version = AppConfig.DeviceModels.deviceName.orEmpty()
+        val ssid = AppConfig.ssid.orEmpty()
+        val version = AppConfig.DeviceModels.version.orEmpty()
         return ssid.contains("AZDOME-M660", ignoreCase = true) ||
             version.contains("AZDOME-M660", ignoreCase = true) ||
             version.contains("JZONES-M660", ignoreCase = true)
@@ -129,8 +129,8 @@ object NovaXudongModelUtil {
     @JvmStatic
     fun isV100(): Boolean {
         // Case-sensitive, unlike the other model checks.
-        return AppConfig.DF_SSID.contains("V100") ||
-            AppConfig.DeviceModels.deviceName.orEmpty().contains("V100")
+        return AppConfig.ssid.contains("V100") ||
+            AppConfig.DeviceModels.version.orEmpty().contains("V100")
     }
 
     @JvmStatic
@@ -138,13 +138,13 @@ object NovaXudongModelUtil {
 
     @JvmStatic
     fun isV300(): Boolean {
-        return AppConfig.DF_SSID.contains("V300") ||
-            AppConfig.DeviceModels.deviceName.orEmpty().contains("V300")
+        return AppConfig.ssid.contains("V300") ||
+            AppConfig.DeviceModels.version.orEmpty().contains("V300")
     }
 
     @JvmStatic
     fun matchesGalleryOnlineIjkFirmware(): Boolean {
-        val version = AppConfig.DeviceModels.deviceName.orEmpty()
+        val version = AppConfig.DeviceModels.version.orEmpty()
         // A blank device name never matches.
         if (version.isBlank()) return false
         return GALLERY_ONLINE_IJK_FIRMWARE_KEYWORDS.any { keyword ->
@@ -161,7 +161,7 @@ object NovaXudongModelUtil {
 
     @JvmStatic
     @JvmOverloads
-    fun matchesXiongmaiNovaSsid(ssid: String = AppConfig.DF_SSID ?: ""): Boolean {
+    fun matchesXiongmaiNovaSsid(ssid: String = AppConfig.ssid ?: ""): Boolean {
         if (ssid.isBlank()) return false
         return matchesM01Pro(ssid) || matchesM17Max(ssid) || matchesM17Pro(ssid) ||
             ssid.contains("LINGDU-D200", ignoreCase = true)
@@ -179,11 +179,11 @@ object NovaXudongModelUtil {
     }
 
     /**
-     * 将 AppConfig.DF_SSID 归一化为机型名称（M17 Max 优先于 M01 Pro）。
+     * 将 AppConfig.ssid 归一化为机型名称（M17 Max 优先于 M01 Pro）。
      */
     @JvmStatic
     fun normalizeXiongmaiNovaSsidIfNeeded() {
-        val ssid = AppConfig.DF_SSID.orEmpty()
+        val ssid = AppConfig.ssid.orEmpty()
         // A blank SSID is left untouched.
         if (ssid.isBlank()) return
 
@@ -198,7 +198,7 @@ object NovaXudongModelUtil {
         }
         // This overwrites the shared SSID, so later model checks see the short name, e.g.
         // "LINGDU-D200".
-        AppConfig.DF_SSID = normalized
+        AppConfig.ssid = normalized
     }
 
     @JvmStatic
@@ -231,7 +231,7 @@ object NovaXudongModelUtil {
     @JvmStatic
     fun shouldShowRemainingSdOnly(): Boolean {
         // The trailing hyphen makes this narrower than isM660.
-        return (AppConfig.DeviceModels.deviceName ?: "").contains("AZDOME-M660-", ignoreCase = true) ||
+        return (AppConfig.DeviceModels.version ?: "").contains("AZDOME-M660-", ignoreCase = true) ||
             isM550Max()
     }
 

@@ -30,7 +30,7 @@ class GalleryYizhiProtocolHandler : IGalleryProtocol {
     private val tag = "GalleryYizhiProtocolHandler"
     private val repository = DashCamFileService()
     private val mDataConverter = LDDataConverterHandlerFactory.createHandler(
-        AppConfig.DASH_CAM_PROTOCOL
+        AppConfig.currentProtocol
     )
 
     /**

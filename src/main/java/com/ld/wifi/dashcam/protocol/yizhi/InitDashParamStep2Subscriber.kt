@@ -17,7 +17,7 @@ internal class InitDashParamStep2Subscriber(
 
     override fun onNextResponse(response: YzBaseResponse<YzDeviceInfo>) {
         try {
-            LogHelper.logDebugTagged(handler.TAG, "Yizhi getYizhiDeviceInfo DF_SSID:${AppConfig.dfSsid} response: ${response.info}")
+            LogHelper.logDebugTagged(handler.TAG, "Yizhi getYizhiDeviceInfo DF_SSID:${AppConfig.ssid} response: ${response.info}")
             // A null info clears the cached device info; the device context is updated only when
             // info is present.
             LDYZProtocolHandler.currentDeviceInfo = response.info
@@ -30,7 +30,7 @@ internal class InitDashParamStep2Subscriber(
     }
 
     override fun onErrorResponse(throwable: Throwable) {
-        LogHelper.logDebugTagged(handler.TAG, "Yizhi getYizhiDeviceInfo DF_SSID:${AppConfig.dfSsid} onErrorResponse : $throwable")
+        LogHelper.logDebugTagged(handler.TAG, "Yizhi getYizhiDeviceInfo DF_SSID:${AppConfig.ssid} onErrorResponse : $throwable")
         emitter.onNext(previewBean.element)
         emitter.onComplete()
     }

@@ -15,7 +15,7 @@ internal class InitDashParamStep3Subscriber(
 
     override fun onNextResponse(t: String) {
         try {
-            LogHelper.logDebugTagged(handler.TAG, "Yizhi getYizhiCameraListInfo DF_SSID:${AppConfig.dfSsid} response: $t")
+            LogHelper.logDebugTagged(handler.TAG, "Yizhi getYizhiCameraListInfo DF_SSID:${AppConfig.ssid} response: $t")
             // Null means no usable list; EnterRecorderSubscriber then falls back to getDeviceAttr.
             LDYZProtocolHandler.currentCameraListInfo = handler.parseCameraListInfo(t)
             if (LDYZProtocolHandler.currentCameraListInfo == null) {
@@ -30,7 +30,7 @@ internal class InitDashParamStep3Subscriber(
     }
 
     override fun onErrorResponse(throwable: Throwable) {
-        LogHelper.logDebugTagged(handler.TAG, "Yizhi getYizhiCameraListInfo DF_SSID:${AppConfig.dfSsid} onErrorResponse : $throwable")
+        LogHelper.logDebugTagged(handler.TAG, "Yizhi getYizhiCameraListInfo DF_SSID:${AppConfig.ssid} onErrorResponse : $throwable")
         // A request failure also leaves no camera list, so the getDeviceAttr fallback runs later.
         LDYZProtocolHandler.currentCameraListInfo = null
         emitter.onNext(previewBean.element)

@@ -56,7 +56,7 @@ class LDYZProtocolHandler : ILDDashCamProtocol {
 
     private val TAG = "LDYZProtocolHandler"
     private val repository: DashcamRepository = ServiceLocator.get().repository
-    private val dataConverter: ILDDataConverter = LDDataConverterHandlerFactory.createHandler(AppConfig.DASH_CAM_PROTOCOL)
+    private val dataConverter: ILDDataConverter = LDDataConverterHandlerFactory.createHandler(AppConfig.currentProtocol)
     private val preferencesUtil = PreferencesUtil(GlobalApplication.appContext, true)
     private val gson = Gson()
     private var invalidGpsLogged = false
@@ -212,7 +212,7 @@ class LDYZProtocolHandler : ILDDashCamProtocol {
     private fun hasValidSdCapacity(sdInfo: YzSdInfo): Boolean = sdInfo.free > 0L || sdInfo.total > 0L
 
     private fun isPg17MaxDevice(): Boolean =
-        AppConfig.DF_SSID.contains("PG17-MAX", true) || AppConfig.DF_MODEL.contains("PG17-MAX", true)
+        AppConfig.ssid.contains("PG17-MAX", true) || AppConfig.DF_MODEL.contains("PG17-MAX", true)
 
     /**
      * Rules: a null or blank body is a failure. Any body that contains "success", ignoring case,
@@ -234,7 +234,7 @@ class LDYZProtocolHandler : ILDDashCamProtocol {
     }
 
     private fun mergeSettingValue(menuItems: List<YzParamItem>, values: List<YzParamValueItem>) {
-        YzParamValueMerger.merge(menuItems, values, AppConfig.DF_SSID ?: "", currentCameraListInfo?.online)
+        YzParamValueMerger.merge(menuItems, values, AppConfig.ssid ?: "", currentCameraListInfo?.online)
     }
 
     /**
@@ -485,15 +485,15 @@ class LDYZProtocolHandler : ILDDashCamProtocol {
         val typedValue: Any = value.toDoubleOrNull() ?: value.toIntOrNull() ?: value
         GlobalApplication.mYzSettingMenuValueList.add(YzParamValueItem(typedValue, name))
         GlobalApplication.mYzSettingMenuDataList.firstOrNull { it.name == name }?.let { item ->
-            YzParamValueMerger.applyValue(item, typedValue, AppConfig.DF_SSID ?: "", currentCameraListInfo?.online)
+            YzParamValueMerger.applyValue(item, typedValue, AppConfig.ssid ?: "", currentCameraListInfo?.online)
         }
     }
 
     private fun updateDeviceContext(deviceInfo: YzDeviceInfo) {
-        AppConfig.DF_SSID = deviceInfo.ssid ?: AppConfig.DF_SSID
-        AppConfig.DF_SOFT_VERSION = deviceInfo.softver ?: AppConfig.DF_SOFT_VERSION
+        AppConfig.ssid = deviceInfo.ssid ?: AppConfig.ssid
+        AppConfig.firmwareVersion = deviceInfo.softver ?: AppConfig.firmwareVersion
         AppConfig.DF_WIFI_NAME = deviceInfo.ssid ?: AppConfig.DF_WIFI_NAME
-        AppLogger.logDebugTagged(TAG, "Yizhi context ssid=${AppConfig.DF_SSID} model=${AppConfig.DF_MODEL} soc=${AppConfig.DF_SOC}")
+        AppLogger.logDebugTagged(TAG, "Yizhi context ssid=${AppConfig.ssid} model=${AppConfig.DF_MODEL} soc=${AppConfig.DF_SOC}")
     }
 
     /**

@@ -31,7 +31,7 @@ public final class YzDomesticPlateModelUtil {
         if (AppConfig.currentProtocol != TypeRecognitionUtil.Protocols.YI_ZHI) {
             return false;
         }
-        String ssid = AppConfig.wifiSsid;
+        String ssid = AppConfig.ssid;
         String model = AppConfig.deviceModel;
         return isDomesticPlateModel(ssid == null ? "" : ssid, model != null ? model : "");
     }

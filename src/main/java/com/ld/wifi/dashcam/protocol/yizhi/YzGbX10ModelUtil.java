@@ -30,7 +30,7 @@ public final class YzGbX10ModelUtil {
         if (AppConfig.currentProtocol != TypeRecognitionUtil.Protocols.YI_ZHI) {
             return false;
         }
-        String ssid = AppConfig.wifiSsid;
+        String ssid = AppConfig.ssid;
         String model = AppConfig.deviceModel;
         String name = AppConfig.deviceName;
         List<String> candidates = CollectionsKt.listOf(new String[]{

@@ -20,7 +20,7 @@ object YzLensUiHelper {
     fun isV670Device(): Boolean {
         val hints = listOf(
             AppConfig.DF_MODEL.orEmpty(),
-            AppConfig.DF_SSID.orEmpty()
+            AppConfig.ssid.orEmpty()
         )
         val markers = listOf("V670", "C34PRO", "C34Pro")
         return markers.any { marker ->
@@ -74,7 +74,7 @@ object YzLensUiHelper {
         resolveM500PreviewLensPipResId(
             curcamid = curcamid,
             cameraCount = cameraCount,
-            ssid = AppConfig.DF_SSID,
+            ssid = AppConfig.ssid,
             model = AppConfig.DF_MODEL
         )
 
@@ -102,7 +102,7 @@ object YzLensUiHelper {
     ): String {
         val m500PipOptionRes = resolveM500PipOptionStringRes(
             cameraId = cameraId,
-            ssid = AppConfig.DF_SSID,
+            ssid = AppConfig.ssid,
             model = AppConfig.DF_MODEL
         )
         // The M500 mapping takes precedence over every family check below.

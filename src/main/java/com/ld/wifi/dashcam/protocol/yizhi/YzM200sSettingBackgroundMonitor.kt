@@ -138,7 +138,7 @@ object YzM200sSettingBackgroundMonitor : Application.ActivityLifecycleCallbacks 
     }
 
     private fun isM200sDevice(): Boolean {
-        return AppConfig.DF_SSID.contains(M200S_MODEL, ignoreCase = true) ||
+        return AppConfig.ssid.contains(M200S_MODEL, ignoreCase = true) ||
             AppConfig.DF_MODEL.contains(M200S_MODEL, ignoreCase = true)
     }
 

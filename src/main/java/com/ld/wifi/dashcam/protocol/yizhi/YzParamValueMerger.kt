@@ -30,7 +30,7 @@ object YzParamValueMerger {
     fun applyValue(
         menuItem: YzParamItem,
         rawValue: Any?,
-        ssid: String = AppConfig.defaultSsid ?: "",
+        ssid: String = AppConfig.ssid ?: "",
         cameraList: List<YzCameraInfo>? = null,
     ) {
         // A null value leaves the menu item unchanged.
@@ -48,7 +48,7 @@ object YzParamValueMerger {
     fun merge(
         menuItems: Iterable<YzParamItem>,
         values: List<YzParamValueItem>,
-        ssid: String = AppConfig.defaultSsid ?: "",
+        ssid: String = AppConfig.ssid ?: "",
         cameraList: List<YzCameraInfo>? = null,
     ) {
         for (v in values) {

@@ -25,6 +25,8 @@ public class UserPostResponse implements Serializable {
     private int likedCount;
     private int browseCount;
     private int videoDuration;
+    private int examine;
+    private int favoriteCount;
 
     public int getUserId() {
         return userId;
@@ -160,5 +162,14 @@ public class UserPostResponse implements Serializable {
 
     public void setVideoDuration(int videoDuration) {
         this.videoDuration = videoDuration;
+    }
+
+    /** Review state: 0 waiting, 1 passed, 2 refused. */
+    public int getExamine() {
+        return examine;
+    }
+
+    public int getFavoriteCount() {
+        return favoriteCount;
     }
 }

@@ -13,7 +13,7 @@ class CommentReplyDeleteResultHandler(
     override fun invoke(it: String) {
         // "y" reports a successful delete; anything else reloads the comments
         if (it == "y") {
-            ToastUtils2.showToast(
+            ToastUtils2.show(
                 "删除成功"
             )
         } else {

@@ -25,10 +25,10 @@ class UserCommentListCallback : BaseObserver<HttpResponse<UserResponse<UserComme
   protected override fun handleError(throwable: Throwable?) {
     // A missing host gets a fixed no-network warning; any other error shows its toString text.
     if ((`throwable` is UnknownHostException)) {
-      ToastUtils2.showWarningToast("当前网络不可用，请检查手机网络")
+      ToastUtils2.show("当前网络不可用，请检查手机网络")
     }
     else {
-      ToastUtils2.showToast(`throwable`.toString())
+      ToastUtils2.show(`throwable`.toString())
     }
   }
 

@@ -19,10 +19,10 @@ class UserCommentPageCallback : BaseObserver<HttpResponse<UserResponse<UserComme
 
   protected override fun handleError(throwable: Throwable?) {
     if ((`throwable` is UnknownHostException)) {
-      ToastUtils2.showWarningToast("当前网络不可用，请检查手机网络")
+      ToastUtils2.show("当前网络不可用，请检查手机网络")
     }
     else {
-      ToastUtils2.showToast(`throwable`.toString())
+      ToastUtils2.show(`throwable`.toString())
     }
   }
 

@@ -144,7 +144,7 @@ class UserDetailsActivity : BaseActivity<ActivityUserDetailsBinding>(ActivityUse
                 binding.userPostSmart.v()
                 // Once the last page is reached, pulling up only closes the footer and shows a
                 // toast.
-                ToastUtils2.showShort("已经没评论了~")
+                ToastUtils2.show("已经没评论了~")
             }
         }
         // 更多菜单：收藏、删除/举报、分享
@@ -174,7 +174,7 @@ class UserDetailsActivity : BaseActivity<ActivityUserDetailsBinding>(ActivityUse
                     when (text.toString()) {
                         "收藏" -> performAction(2)
                         "删除" -> model.deletePost(bundle.getInt("user_topicId", 0)) {
-                            ToastUtils2.showShort("删除成功")
+                            ToastUtils2.show("删除成功")
                             finish()
                         }
                         "分享" -> shareTopicAction()
@@ -262,7 +262,7 @@ class UserDetailsActivity : BaseActivity<ActivityUserDetailsBinding>(ActivityUse
                         setTextColor(resources.getColor(UiR.color.white))
                         background = resources.getDrawable(CoreR.drawable.selector_red_button)
                     }
-                    ToastUtils2.showShort("取消关注成功")
+                    ToastUtils2.show("取消关注成功")
                 }
             } else {
                 model.follow(
@@ -280,7 +280,7 @@ class UserDetailsActivity : BaseActivity<ActivityUserDetailsBinding>(ActivityUse
                         setTextColor(resources.getColor(CommunityR.color.gray_bg_86))
                         background = resources.getDrawable(CommunityR.mipmap.img_follow_gray)
                     }
-                    ToastUtils2.showShort("关注成功")
+                    ToastUtils2.show("关注成功")
                 }
             }
         }
@@ -473,9 +473,9 @@ class UserDetailsActivity : BaseActivity<ActivityUserDetailsBinding>(ActivityUse
                 object : BaseObserver<HttpResponse<UserResponse<UserCommentResponse>>>() {
                     override fun handleError(e: Throwable?) {
                         if (e is UnknownHostException) {
-                            ToastUtils2.showLong("当前网络不可用，请检查手机网络")
+                            ToastUtils2.show("当前网络不可用，请检查手机网络")
                         } else {
-                            ToastUtils2.showLong("请求数据异常，请联系运营人员")
+                            ToastUtils2.show("请求数据异常，请联系运营人员")
                         }
                     }
 
@@ -499,9 +499,9 @@ class UserDetailsActivity : BaseActivity<ActivityUserDetailsBinding>(ActivityUse
 
                     override fun handleError(e: Throwable?) {
                         if (e is UnknownHostException) {
-                            ToastUtils2.showLong("当前网络不可用，请检查手机网络")
+                            ToastUtils2.show("当前网络不可用，请检查手机网络")
                         } else {
-                            ToastUtils2.showShort(e.toString())
+                            ToastUtils2.show(e.toString())
                         }
                     }
 
@@ -673,7 +673,7 @@ class UserDetailsActivity : BaseActivity<ActivityUserDetailsBinding>(ActivityUse
     // 点赞 or 取消点赞
     private fun likeTopic() {
         if (!User.instance().isLogin) {
-            ToastUtils2.showShort("请登录")
+            ToastUtils2.show("请登录")
             ArouterRouter.navigate("/app/login")
             return
         }
@@ -819,7 +819,7 @@ class UserDetailsActivity : BaseActivity<ActivityUserDetailsBinding>(ActivityUse
 
             // The second callback shows a toast and hands the permission list to b0.z.
             override fun b(permissions: MutableList<String>, never: Boolean) {
-                ToastUtils2.showShort("请您打开相关权限")
+                ToastUtils2.show("请您打开相关权限")
                 b0.z(this@UserDetailsActivity, permissions)
             }
         })
@@ -842,7 +842,7 @@ class UserDetailsActivity : BaseActivity<ActivityUserDetailsBinding>(ActivityUse
                 toImagePath(bundle.getString("user_coverUrl") ?: ""),
                 if (bundle.getString("user_url")?.contains("http") == true) 1 else 2
             ) {
-                ToastUtils2.showShort("收藏成功!")
+                ToastUtils2.show("收藏成功!")
                 // Relies on the favourite label being at index 0, as built in bindDetails.
                 menuItems[0] = "已收藏"
             }

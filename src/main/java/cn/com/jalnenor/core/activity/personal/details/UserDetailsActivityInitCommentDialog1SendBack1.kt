@@ -16,9 +16,9 @@ internal class UserDetailsActivityInitCommentDialog1SendBack1 : Lambda<Unit>, Fu
     // "y" marks success; any other string is shown as the message. Comments reload in both cases.
     if(it=="y"){
       this.activity.reloadComments()
-      ToastUtils2.showToast("发布成功")
+      ToastUtils2.show("发布成功")
     }else{
-      ToastUtils2.showToast(it)
+      ToastUtils2.show(it)
       this.activity.reloadComments()
       Log.d("test", "iiiiiii")
     }

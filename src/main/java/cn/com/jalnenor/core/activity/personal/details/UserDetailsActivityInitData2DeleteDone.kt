@@ -14,7 +14,7 @@ internal class UserDetailsActivityInitData2DeleteDone : Lambda<Unit>, Function0<
   }
 
   public override fun invoke() {
-    ToastUtils2.showToast("删除成功！")
+    ToastUtils2.show("删除成功！")
     // The LikeChangedEvent is posted before this screen finishes.
     EventBus4.getDefault().post(LikeChangedEvent())
     activity.finish()

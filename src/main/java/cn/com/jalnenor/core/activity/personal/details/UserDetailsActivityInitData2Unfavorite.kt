@@ -18,6 +18,6 @@ internal class UserDetailsActivityInitData2Unfavorite : Lambda<Unit>, Function0<
     activity.menuItems[0] = "收藏"
     // A LikeChangedEvent is posted for listeners.
     EventBus4.getDefault().post(LikeChangedEvent())
-    ToastUtils2.showToast("已取消收藏")
+    ToastUtils2.show("已取消收藏")
   }
 }

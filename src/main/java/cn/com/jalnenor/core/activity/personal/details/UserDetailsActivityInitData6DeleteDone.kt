@@ -23,7 +23,7 @@ internal class UserDetailsActivityInitData6DeleteDone : Lambda<Unit>, Function1<
     // Any result other than "y" reloads comments, but the local removal and count update below
     // still run.
     if(it=="y") {
-      ToastUtils2.showToast("删除成功")
+      ToastUtils2.show("删除成功")
     }else {
       this.activity.reloadComments()
     }

@@ -82,7 +82,7 @@ class UserLikeListActivity : BaseActivity<ActivityMoreListBinding>(ActivityMoreL
                     .subscribe(object : BaseObserver<HttpResponse<LikeResponse>>() {
                         override fun handleError(e: Throwable?) {
                             if (e is UnknownHostException) {
-                                ToastUtils2.showLong("当前网络不可用，请检查手机网络")
+                                ToastUtils2.show("当前网络不可用，请检查手机网络")
                             }
                         }
 
@@ -193,13 +193,13 @@ class UserLikeListActivity : BaseActivity<ActivityMoreListBinding>(ActivityMoreL
 
                     override fun handleError(e: Throwable?) {
                         if (e is UnknownHostException) {
-                            ToastUtils2.showLong("当前网络不可用，请检查手机网络")
+                            ToastUtils2.show("当前网络不可用，请检查手机网络")
                         }
                     }
                 })
         } else {
             binding.sharePostRefresh.v()
-            ToastUtils2.showShort("已经没数据了~")
+            ToastUtils2.show("已经没数据了~")
         }
     }
 

@@ -6,7 +6,7 @@ import cn.com.jalnenor.dashcam.contract.cam.child.CameraPhotosMainContract;
 import cn.com.jalnenor.dashcam.global.DashCamApplication;
 import com.ld.wifi.dashcam.data.bean.nova.CamListCmdBean;
 import cn.com.privemex.helper.RetrofitCreateHelper;
-import cn.com.privemex.helper.RxHelper;
+import unnamed.RxSchedulers;
 
 import io.reactivex.Observable;
 
@@ -24,13 +24,13 @@ public class CameraPhotosModel implements CameraPhotosMainContract.ICameraPhotos
         return RetrofitCreateHelper.getInstance()
                 .createByXML("http://192.168.1.254", CameraApi.class)
                 .getWIFI(token,action,int1)
-                .compose(RxHelper.rxSchedulerHelper());
+                .compose(RxSchedulers.applySchedulers());
     }
 
     @Override
     public String[] getTabs() {
         // Uses the same album_title array as AlbumMainModel, so both screens show the same tabs.
-        return DashCamApplication.getAppContext().getResources().getStringArray(R.array.album_title);
+        return DashCamApplication.getContext().getResources().getStringArray(R.array.album_title);
 
     }
 }

@@ -5,7 +5,7 @@ import unnamed.CameraApi;
 import cn.com.jalnenor.dashcam.contract.cam.child.GsCameraPhotosMainContract;
 import cn.com.jalnenor.dashcam.global.DashCamApplication;
 import cn.com.privemex.helper.RetrofitCreateHelper;
-import cn.com.privemex.helper.RxHelper;
+import unnamed.RxSchedulers;
 
 import io.reactivex.Observable;
 
@@ -24,13 +24,13 @@ public class GsCameraPhotosModel implements GsCameraPhotosMainContract.ICameraPh
         return RetrofitCreateHelper.getInstance()
                 .createByHiString("http://192.72.1.1/cgi-bin/", CameraApi.class)
                 .getProperty(port,ip,mac)
-                .compose(RxHelper.rxSchedulerHelper());
+                .compose(RxSchedulers.applySchedulers());
     }
 
     @Override
     public String[] getTabs() {
         // Unlike the Mstar variant, this always uses album_title.
-        return DashCamApplication.getAppContext().getResources().getStringArray(R.array.album_title);
+        return DashCamApplication.getContext().getResources().getStringArray(R.array.album_title);
 
     }
 }

@@ -5,7 +5,7 @@ import unnamed.CameraApi;
 import cn.com.jalnenor.dashcam.contract.cam.child.HiCameraPhotosMainContract;
 import cn.com.jalnenor.dashcam.global.DashCamApplication;
 import cn.com.privemex.helper.RetrofitCreateHelper;
-import cn.com.privemex.helper.RxHelper;
+import unnamed.RxSchedulers;
 
 import io.reactivex.Observable;
 
@@ -24,13 +24,13 @@ public class HiCameraPhotosModel implements HiCameraPhotosMainContract.ICameraPh
         return RetrofitCreateHelper.getInstance()
                 .createByHiString("http://192.168.0.1/cgi-bin/hisnet/", CameraApi.class)
                 .setWork(port)
-                .compose(RxHelper.rxSchedulerHelper());
+                .compose(RxSchedulers.applySchedulers());
     }
 
     @Override
     public String[] getTabs() {
         // Tab titles are fixed to album_title for this family.
-        return DashCamApplication.getAppContext().getResources().getStringArray(R.array.album_title);
+        return DashCamApplication.getContext().getResources().getStringArray(R.array.album_title);
 
     }
 }

@@ -8,7 +8,7 @@ import cn.com.jalnenor.dashcam.contract.cam.child.MstarCameraPhotosMainContract;
 import cn.com.jalnenor.dashcam.global.DashCamApplication;
 import cn.com.jalnenor.dashcam.utils.NetWorkUtil;
 import cn.com.privemex.helper.RetrofitCreateHelper;
-import cn.com.privemex.helper.RxHelper;
+import unnamed.RxSchedulers;
 
 import io.reactivex.Observable;
 
@@ -23,7 +23,7 @@ public class MstarCameraPhotosModel implements MstarCameraPhotosMainContract.ICa
         return RetrofitCreateHelper.getInstance()
                 .createByHiString("http://192.72.1.1/cgi-bin/", CameraApi.class)
                 .getProperty(port, ip, mac)
-                .compose(RxHelper.rxSchedulerHelper());
+                .compose(RxSchedulers.applySchedulers());
     }
 
     /**
@@ -32,7 +32,7 @@ public class MstarCameraPhotosModel implements MstarCameraPhotosMainContract.ICa
      */
     @Override
     public String[] getTabs() {
-        Resources resources = DashCamApplication.getAppContext().getResources();
+        Resources resources = DashCamApplication.getContext().getResources();
         return NetWorkUtil.isHaveFourFile() ? resources.getStringArray(R.array.album_title_four) : resources.getStringArray(R.array.album_title);
     }
 

@@ -7,7 +7,7 @@ import cn.com.jalnenor.dashcam.constant.DashCamFilePreview;
 import cn.com.jalnenor.dashcam.contract.album.tabs.LocalCameraContract;
 import cn.com.jalnenor.dashcam.global.DashCamApplication;
 import cn.com.jalnenor.dashcam.model.album.tabs.LocalCameraModel;
-import cn.com.privemex.helper.RxHelper;
+import unnamed.RxSchedulers;
 import cn.com.privemex.utils.StringUtils;
 import cn.com.privemex.utils.ToolUtil;
 
@@ -92,7 +92,7 @@ public class LocalCameraPresenter extends LocalCameraContract.LocalAlbumPresente
         // the view gets the new empty list.
         if (ToolUtil.getDownloadDir() != null && ToolUtil.getDownloadDir().listFiles() != null) {
 
-            Observable.fromArray(ToolUtil.getDownloadDir().listFiles()).compose(RxHelper.rxSchedulerHelper()).subscribe(new Observer<File>() {
+            Observable.fromArray(ToolUtil.getDownloadDir().listFiles()).compose(RxSchedulers.applySchedulers()).subscribe(new Observer<File>() {
                 @Override
                 public void onSubscribe(Disposable d) {
 
@@ -163,7 +163,7 @@ public class LocalCameraPresenter extends LocalCameraContract.LocalAlbumPresente
         mFilepreviewlist.clear();
         tmpFileList = new ArrayList<>();
         if (ToolUtil.getDownloadDir().listFiles() != null) {
-            Observable.fromArray(ToolUtil.getDownloadDir().listFiles()).compose(RxHelper.rxSchedulerHelper()).subscribe(new Observer<File>() {
+            Observable.fromArray(ToolUtil.getDownloadDir().listFiles()).compose(RxSchedulers.applySchedulers()).subscribe(new Observer<File>() {
                 @Override
                 public void onSubscribe(Disposable d) {
 

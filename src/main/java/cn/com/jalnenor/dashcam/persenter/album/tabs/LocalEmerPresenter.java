@@ -3,7 +3,7 @@ package cn.com.jalnenor.dashcam.persenter.album.tabs;
 import cn.com.jalnenor.dashcam.constant.DashCamFileLocal;
 import cn.com.jalnenor.dashcam.contract.album.tabs.LocalEmerContract;
 import cn.com.jalnenor.dashcam.model.album.tabs.LocalEmerModel;
-import cn.com.privemex.helper.RxHelper;
+import unnamed.RxSchedulers;
 import cn.com.privemex.utils.StringUtils;
 import cn.com.privemex.utils.ToolUtil;
 
@@ -43,7 +43,7 @@ public class LocalEmerPresenter extends LocalEmerContract.LocalEmerPresenter {
         tmpFileList = new ArrayList<>();
         // A null from listFiles() sends the empty list straight to the view.
         if (ToolUtil.getDownloadDir().listFiles() != null) {
-            Observable.fromArray(ToolUtil.getDownloadDir().listFiles()).compose(RxHelper.rxSchedulerHelper()).subscribe(new Observer<File>() {
+            Observable.fromArray(ToolUtil.getDownloadDir().listFiles()).compose(RxSchedulers.applySchedulers()).subscribe(new Observer<File>() {
                 @Override
                 public void onSubscribe(Disposable d) {
 
@@ -99,7 +99,7 @@ public class LocalEmerPresenter extends LocalEmerContract.LocalEmerPresenter {
         mFilelist.clear();
         tmpFileList = new ArrayList<>();
         if (ToolUtil.getDownloadDir().listFiles() != null) {
-            Observable.fromArray(ToolUtil.getDownloadDir().listFiles()).compose(RxHelper.rxSchedulerHelper()).subscribe(new Observer<File>() {
+            Observable.fromArray(ToolUtil.getDownloadDir().listFiles()).compose(RxSchedulers.applySchedulers()).subscribe(new Observer<File>() {
                 @Override
                 public void onSubscribe(Disposable d) {
 

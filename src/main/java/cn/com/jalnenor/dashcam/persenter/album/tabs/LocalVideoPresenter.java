@@ -3,7 +3,7 @@ package cn.com.jalnenor.dashcam.persenter.album.tabs;
 import cn.com.jalnenor.dashcam.constant.DashCamFileLocal;
 import cn.com.jalnenor.dashcam.contract.album.tabs.LocalVideoContract;
 import cn.com.jalnenor.dashcam.model.album.tabs.LocalVideoModel;
-import cn.com.privemex.helper.RxHelper;
+import unnamed.RxSchedulers;
 import cn.com.privemex.utils.StringUtils;
 import cn.com.privemex.utils.ToolUtil;
 
@@ -47,7 +47,7 @@ public class LocalVideoPresenter extends LocalVideoContract.LocalVideoPresenter 
         // listFiles() is null for a path that is not a readable directory. That case shows an
         // empty list.
         if (ToolUtil.getDownloadDir().listFiles() != null) {
-            Observable.fromArray(ToolUtil.getDownloadDir().listFiles()).compose(RxHelper.rxSchedulerHelper()).subscribe(new Observer<File>() {
+            Observable.fromArray(ToolUtil.getDownloadDir().listFiles()).compose(RxSchedulers.applySchedulers()).subscribe(new Observer<File>() {
                 @Override
                 public void onSubscribe(Disposable d) {
 
@@ -103,7 +103,7 @@ public class LocalVideoPresenter extends LocalVideoContract.LocalVideoPresenter 
         mFilelist.clear();
         tmpFileList = new ArrayList<>();
         if (ToolUtil.getDownloadDir().listFiles() != null) {
-            Observable.fromArray(ToolUtil.getDownloadDir().listFiles()).compose(RxHelper.rxSchedulerHelper()).subscribe(new Observer<File>() {
+            Observable.fromArray(ToolUtil.getDownloadDir().listFiles()).compose(RxSchedulers.applySchedulers()).subscribe(new Observer<File>() {
                 @Override
                 public void onSubscribe(Disposable d) {
 

@@ -34,7 +34,7 @@ public class CameraPhotosMainPresenter extends CameraPhotosMainContract.CameraPh
                 }, e -> {
                     Logger.e(String.valueOf(e));
                     mIView.error();
-                    mIView.showToast(DashCamApplication.getAppContext().getResources().getString(R.string.dash_setting_error));
+                    mIView.showToast(DashCamApplication.getContext().getResources().getString(R.string.dash_setting_error));
                 }));
     }
 

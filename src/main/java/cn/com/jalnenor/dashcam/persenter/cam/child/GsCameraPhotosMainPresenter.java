@@ -37,7 +37,7 @@ public class GsCameraPhotosMainPresenter extends GsCameraPhotosMainContract.GsCa
 
                     Logger.e(String.valueOf(e));
                     mIView.error();
-                    mIView.showToast(DashCamApplication.getAppContext().getResources().getString(R.string.dash_setting_error));
+                    mIView.showToast(DashCamApplication.getContext().getResources().getString(R.string.dash_setting_error));
                 }));
     }
 

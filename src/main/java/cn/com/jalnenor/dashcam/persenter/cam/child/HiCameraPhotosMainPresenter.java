@@ -28,7 +28,7 @@ public class HiCameraPhotosMainPresenter extends HiCameraPhotosMainContract.HiCa
             // If the connected Wi-Fi name contains "S12L", the tabs come from a fixed resource
             // array with flag false. Any other name uses the model's tabs with flag true.
             if (WifiUtils.getWifiName(mContext).contains("S12L")) {
-                String[] s = DashCamApplication.getAppContext().getResources()
+                String[] s = DashCamApplication.getContext().getResources()
                         .getStringArray(R.array.s12l_album_title);
                 mIView.showTabList(s,false);
             }else{
@@ -50,7 +50,7 @@ public class HiCameraPhotosMainPresenter extends HiCameraPhotosMainContract.HiCa
 
                     Logger.e(String.valueOf(e));
                     mIView.error();
-                    mIView.showToast(DashCamApplication.getAppContext().getResources().getString(R.string.dash_setting_error));
+                    mIView.showToast(DashCamApplication.getContext().getResources().getString(R.string.dash_setting_error));
                 }));
     }
 

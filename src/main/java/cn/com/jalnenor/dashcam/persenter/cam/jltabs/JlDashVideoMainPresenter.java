@@ -19,7 +19,7 @@ import cn.com.jalnenor.dashcam.model.bean.jl.JlCameraDevice;
 import cn.com.jalnenor.dashcam.model.cam.child.jltabs.JlDashVideoMainModel;
 import cn.com.jalnenor.dashcam.ui.widgets.Fragmentdialog_Downloading;
 import cn.com.privemex.helper.RetrofitCreateHelper;
-import cn.com.privemex.helper.RxHelper;
+import unnamed.RxSchedulers;
 import cn.com.privemex.rxbus.RxBus;
 import cn.com.privemex.utils.LogHelper;
 import cn.com.privemex.utils.ToastUtils;
@@ -148,7 +148,7 @@ public class JlDashVideoMainPresenter extends JlDashVideoMainContract.DashVideoP
         // list is not updated.
         RetrofitCreateHelper.createByXML("http://192.168.1.254", CameraApi.class)
                 .getDel(1, 4003, strVideo)
-                .compose(RxHelper.rxSchedulerHelper())
+                .compose(RxSchedulers.applySchedulers())
                 .subscribe(response -> {
                     LogHelper.d("ltnq", String.valueOf(response));
                 }, throwable -> {

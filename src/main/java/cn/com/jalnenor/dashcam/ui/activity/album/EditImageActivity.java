@@ -272,7 +272,7 @@ public class EditImageActivity extends BaseCompatActivity {
     private void onImageSaved(String path) {
         pbPicBrowse.setVisibility(View.GONE);
         if (saveRequested) {
-            ToastUtils2.showToast("图片已保存到" + ((AppConstants.StoragePaths) null).photoDir);
+            ToastUtils2.show("图片已保存到" + ((AppConstants.StoragePaths) null).photoDir);
         }
         new ShareChooser.Builder(this)
                 .setMimeType("image/*")

@@ -13,7 +13,7 @@ import butterknife.OnClick;
 import cn.com.jalnenor.dashcam.R;
 import cn.com.jalnenor.dashcam.adapter.nova.LocalPictureAdapter;
 import cn.com.jalnenor.dashcam.global.DashCamApplication;
-import cn.com.jalnenor.dashcam.ui.widgets.view.BanViewPager;
+import cn.com.jalnenor.community.widgets.BanViewPager;
 import cn.com.jalnenor.lddialog.DialogHost;
 import cn.com.jalnenor.lddialog.LDDialog;
 import cn.com.privemex.base.activity.BaseCompatActivity;
@@ -59,7 +59,7 @@ public class LocalImageBrowseActivity extends BaseCompatActivity {
             selectedIndex = bundle.getInt("arg_key_file_browse_sele");
             filePath = bundle.getString("arg_key_file_browse_local");
         }
-        Logger4.logDebug("ltnq 图片地址", filePath);
+        Logger4.log("ltnq 图片地址", filePath);
         // Maps the selected local file to its position in previewFiles by path. The last match
         // wins, and with no match currentIndex stays 0.
         for (int i = 0; i < DashCamApplication.previewFiles.size(); i++) {

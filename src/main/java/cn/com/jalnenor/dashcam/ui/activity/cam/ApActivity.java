@@ -55,7 +55,7 @@ public class ApActivity extends BaseCompatActivity {
                     protected void handleError(Throwable e) {
                         Log.d("ltnq", e.toString());
                         LoadingDialog.dismissLoading();
-                        ToastUtils2.showMessage("记录仪即将断开,请切换网络");
+                        ToastUtils2.show("记录仪即将断开,请切换网络");
                         startActivity(new Intent(ApActivity.this, MainActivity.class));
                         finish();
                     }
@@ -64,7 +64,7 @@ public class ApActivity extends BaseCompatActivity {
                     protected void handleNext(String s) {
                         Log.d("ltnq", s);
                         LoadingDialog.dismissLoading();
-                        ToastUtils2.showMessage("记录仪即将断开,请切换网络");
+                        ToastUtils2.show("记录仪即将断开,请切换网络");
                         startActivity(new Intent(ApActivity.this, MainActivity.class));
                         finish();
                     }

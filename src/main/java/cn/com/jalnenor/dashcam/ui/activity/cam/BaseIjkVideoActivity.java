@@ -34,7 +34,7 @@ import com.gyf.immersionbar.ImmersionBar;
 import pl.droidsonroids.gif.GifImageView;
 
 import cn.com.jalnenor.dashcam.global.GlobalVariables;
-import unnamed.BasePresenter;
+import cn.com.privemex.base.BasePresenter;
 import unnamed.CameraRepository;
 import unnamed.EventBus2;
 import unnamed.LoadingDialog;

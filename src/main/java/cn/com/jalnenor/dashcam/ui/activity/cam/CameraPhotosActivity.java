@@ -27,7 +27,7 @@ import cn.com.jalnenor.dashcam.ui.activity.domestic.LiveNovaActivity;
 import cn.com.jalnenor.dashcam.ui.fragment.cam.child.tabs.DashCameraFragment;
 import cn.com.jalnenor.dashcam.ui.fragment.cam.child.tabs.DashEmerFragment;
 import cn.com.jalnenor.dashcam.ui.fragment.cam.child.tabs.DashVideoFragment;
-import cn.com.jalnenor.dashcam.ui.widgets.view.BanViewPager;
+import cn.com.jalnenor.community.widgets.BanViewPager;
 import cn.com.privemex.adapter.FragmentAdapter;
 import cn.com.privemex.base.activity.BaseMVPCompatActivity;
 import cn.com.privemex.utils.PreferencesUtil;
@@ -43,14 +43,14 @@ import unnamed.AlbumPresenterFactory;
 import unnamed.AlertDialogHelper;
 import unnamed.AppConstants;
 import unnamed.ArouterRouter;
-import unnamed.BasePresenter;
+import cn.com.privemex.base.BasePresenter;
 import unnamed.EventBus2;
 import unnamed.IpLogger;
 import unnamed.JsonUtil;
 import unnamed.LoadingDialog;
 import unnamed.Subscribe;
-import unnamed.ic6;
-import unnamed.kj1;
+import com.kongzue.dialog.v3.MessageDialog;
+import com.flyco.tablayout.listener.CustomTabEntity;
 import unnamed.re7;
 
 /**
@@ -210,7 +210,7 @@ public class CameraPhotosActivity extends BaseMVPCompatActivity<AlbumContract.Al
             }
         }
         tlTabs.setTabData(tabItems);
-        tlTabs.i(vpFragment.getChildCount()).setTextSize(16);
+        tlTabs.getTitleView(vpFragment.getChildCount()).setTextSize(16);
         vpFragment.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -222,9 +222,9 @@ public class CameraPhotosActivity extends BaseMVPCompatActivity<AlbumContract.Al
                 // initial tab above.
                 for (int i = 0; i < titles.length; i++) {
                     if (position == i) {
-                        tlTabs.i(position).setTextSize(16);
+                        tlTabs.getTitleView(position).setTextSize(16);
                     } else {
-                        tlTabs.i(i).setTextSize(13);
+                        tlTabs.getTitleView(i).setTextSize(13);
                     }
                 }
                 tlTabs.setCurrentTab(position);
@@ -375,12 +375,12 @@ public class CameraPhotosActivity extends BaseMVPCompatActivity<AlbumContract.Al
     /**
      * Filled by showTabList; each title adds one entry, so repeated calls keep appending.
      */
-    private ArrayList<kj1> tabItems = new ArrayList<>();
+    private ArrayList<CustomTabEntity> tabItems = new ArrayList<>();
 
     /**
      * Tabs carry only a title; both icon ids are 0.
      */
-    public class TabItem implements kj1 {
+    public class TabItem implements CustomTabEntity {
         public String title;
 
         TabItem(String title) {
@@ -427,8 +427,8 @@ public class CameraPhotosActivity extends BaseMVPCompatActivity<AlbumContract.Al
 
     @Override
     public void wifiStatus(boolean isConected) {
-        ic6.Z0(this, getResources().getString(R.string.album_note), getResources().getString(R.string.dialog_activity_content))
-                .y0((dialog, v) -> {
+        MessageDialog.show(this, getResources().getString(R.string.album_note), getResources().getString(R.string.dialog_activity_content))
+                .setOnOkButtonClickListener((dialog, v) -> {
                     finish();
                     return false;
                 });

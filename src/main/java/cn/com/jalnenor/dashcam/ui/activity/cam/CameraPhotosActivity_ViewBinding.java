@@ -11,12 +11,12 @@ import androidx.annotation.UiThread;
 import butterknife.Unbinder;
 
 import cn.com.jalnenor.dashcam.R;
-import cn.com.jalnenor.dashcam.ui.widgets.view.BanViewPager;
+import cn.com.jalnenor.community.widgets.BanViewPager;
 
 import com.flyco.tablayout.CommonTabLayout;
 
-import unnamed.bq1;
-import unnamed.oha;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Fills the activity's bound fields and routes img_back and re_select clicks to onViewClicked.
@@ -40,32 +40,32 @@ public class CameraPhotosActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.tlTabs = oha.f(source, R.id.tl_tabs, "field 'tlTabs'", CommonTabLayout.class);
-    target.vpFragment = oha.f(source, R.id.vp_fragment, "field 'vpFragment'", BanViewPager.class);
-    view = oha.e(source, R.id.img_back, "field 'img_back' and method 'onViewClicked'");
-    target.img_back = oha.c(view, R.id.img_back, "field 'img_back'", RelativeLayout.class);
+    target.tlTabs = Utils.findRequiredViewAsType(source, R.id.tl_tabs, "field 'tlTabs'", CommonTabLayout.class);
+    target.vpFragment = Utils.findRequiredViewAsType(source, R.id.vp_fragment, "field 'vpFragment'", BanViewPager.class);
+    view = Utils.findRequiredView(source, R.id.img_back, "field 'img_back' and method 'onViewClicked'");
+    target.img_back = Utils.castView(view, R.id.img_back, "field 'img_back'", RelativeLayout.class);
     // The clickable views are kept here because unbind nulls the target's fields before clearing
     // the listeners.
     viewImgBack = view;
-    view.setOnClickListener(new bq1() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    target.txt_select = oha.f(source, R.id.txt_select, "field 'txt_select'", TextView.class);
-    target.line_display = oha.f(source, R.id.line_display, "field 'line_display'", LinearLayout.class);
-    target.text_digital = oha.f(source, R.id.text_digital, "field 'text_digital'", TextView.class);
-    view = oha.e(source, R.id.re_select, "field 're_select' and method 'onViewClicked'");
-    target.re_select = oha.c(view, R.id.re_select, "field 're_select'", RelativeLayout.class);
+    target.txt_select = Utils.findRequiredViewAsType(source, R.id.txt_select, "field 'txt_select'", TextView.class);
+    target.line_display = Utils.findRequiredViewAsType(source, R.id.line_display, "field 'line_display'", LinearLayout.class);
+    target.text_digital = Utils.findRequiredViewAsType(source, R.id.text_digital, "field 'text_digital'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.re_select, "field 're_select' and method 'onViewClicked'");
+    target.re_select = Utils.castView(view, R.id.re_select, "field 're_select'", RelativeLayout.class);
     viewReSelect = view;
-    view.setOnClickListener(new bq1() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    target.base_text = oha.f(source, R.id.base_text, "field 'base_text'", TextView.class);
+    target.base_text = Utils.findRequiredViewAsType(source, R.id.base_text, "field 'base_text'", TextView.class);
   }
 
   @Override

@@ -131,7 +131,7 @@ public class HiVideoActivity extends BaseIjkVideoActivity {
                         @Override
                         protected void handleError(Throwable e) {
                             HiVideoActivity.this.dismissProgressDialog();
-                            ToastUtils2.showRes(R.string.dash_setting_error);
+                            ToastUtils2.show(R.string.dash_setting_error);
                         }
 
                         @Override
@@ -150,7 +150,7 @@ public class HiVideoActivity extends BaseIjkVideoActivity {
                         @Override
                         protected void handleError(Throwable e) {
                             HiVideoActivity.this.dismissProgressDialog();
-                            ToastUtils2.showRes(R.string.dash_setting_error);
+                            ToastUtils2.show(R.string.dash_setting_error);
                         }
 
                         @Override
@@ -160,7 +160,7 @@ public class HiVideoActivity extends BaseIjkVideoActivity {
                                 @Override
                                 protected void handleError(Throwable e) {
                                     HiVideoActivity.this.dismissProgressDialog();
-                                    ToastUtils2.showRes(R.string.dash_setting_error);
+                                    ToastUtils2.show(R.string.dash_setting_error);
                                 }
 
                                 @Override
@@ -186,7 +186,7 @@ public class HiVideoActivity extends BaseIjkVideoActivity {
         } else {
             // isRecording is set while emergency recording runs (handler message 5), and settings
             // stay blocked until it ends.
-            ToastUtils2.showText(this.getResources().getString(R.string.live_urgent_now));
+            ToastUtils2.show(this.getResources().getString(R.string.live_urgent_now));
         }
 
     }
@@ -258,20 +258,20 @@ public class HiVideoActivity extends BaseIjkVideoActivity {
                     Logger4.debug("ltnq throwable", String.valueOf(throwable));
                     dismissProgressDialog();
                     if (throwable instanceof SocketTimeoutException) {
-                        ToastUtils2.showLongRes(R.string.dash_hi_setting_response);
+                        ToastUtils2.show(R.string.dash_hi_setting_response);
                     } else {
-                        ToastUtils2.showRes(R.string.dash_setting_error);
+                        ToastUtils2.show(R.string.dash_setting_error);
                     }
                 }
 
                 @Override
                 protected void handleNext(String string) {
                     if (string.contains ("Success")) {
-                        ToastUtils2.showText(HiVideoActivity.this.getResources().getString(R.string.live_captured));
+                        ToastUtils2.show(HiVideoActivity.this.getResources().getString(R.string.live_captured));
                         dismissProgressDialog();
                         showControls = true;
                     } else {
-                        ToastUtils2.showText(HiVideoActivity.this.getResources().getString(R.string.live_capture_failed));
+                        ToastUtils2.show(HiVideoActivity.this.getResources().getString(R.string.live_capture_failed));
                         // Emits a single tick after one second and then completes. onComplete
                         // keeps the progress dialog up for that second before re-enabling capture.
                         Observable.interval(1, TimeUnit.SECONDS)
@@ -312,7 +312,7 @@ public class HiVideoActivity extends BaseIjkVideoActivity {
             });
         } else {
             showControls = true;
-            ToastUtils2.showLongText(this.getResources().getString(R.string.dash_hi_setting_fast));
+            ToastUtils2.show(this.getResources().getString(R.string.dash_hi_setting_fast));
         }
     }
 
@@ -326,7 +326,7 @@ public class HiVideoActivity extends BaseIjkVideoActivity {
         if (AppConstants.currentFile != null) {
             switch (AppConstants.firmwareVersion) {
                 case "0":
-                    ToastUtils2.showText(this.getResources().getString(R.string.live_no_tf));
+                    ToastUtils2.show(this.getResources().getString(R.string.live_no_tf));
                     break;
                 case "1":
                     if (!this.isRecording) {
@@ -339,9 +339,9 @@ public class HiVideoActivity extends BaseIjkVideoActivity {
                             protected void handleError(Throwable throwable) {
                                 dismissProgressDialog();
                                 if (throwable instanceof SocketTimeoutException) {
-                                    ToastUtils2.showRes(R.string.dash_hi_setting_response);
+                                    ToastUtils2.show(R.string.dash_hi_setting_response);
                                 } else {
-                                    ToastUtils2.showRes(R.string.dash_setting_error);
+                                    ToastUtils2.show(R.string.dash_setting_error);
                                 }
                             }
 
@@ -351,7 +351,7 @@ public class HiVideoActivity extends BaseIjkVideoActivity {
                                     HiVideoActivity.this.remoteApi.setParam("APP_SET_PAGE", "1", new BaseObserver<String>() {
                                         @Override
                                         protected void handleError(Throwable throwable) {
-                                            ToastUtils2.showRes(R.string.dash_setting_error);
+                                            ToastUtils2.show(R.string.dash_setting_error);
                                             dismissProgressDialog();
                                         }
 
@@ -369,13 +369,13 @@ public class HiVideoActivity extends BaseIjkVideoActivity {
                             }
                         });
                     } else {
-                        ToastUtils2.showText(this.getResources().getString(R.string.live_urgent_now));
+                        ToastUtils2.show(this.getResources().getString(R.string.live_urgent_now));
                     }
                     break;
                 case "2":
                 case "3":
                 case "4":
-                    ToastUtils2.showText(this.getResources().getString(R.string.note_f_tf_card));
+                    ToastUtils2.show(this.getResources().getString(R.string.note_f_tf_card));
                     break;
                 default:
                     break;
@@ -424,17 +424,17 @@ public class HiVideoActivity extends BaseIjkVideoActivity {
                             });
                         } else {
                             dismissProgressDialog();
-                            ToastUtils2.showText(HiVideoActivity.this.getResources().getString(R.string.dash_setting_error));
+                            ToastUtils2.show(HiVideoActivity.this.getResources().getString(R.string.dash_setting_error));
                         }
 
                     }
                 });
             } else {
                 this.dismissProgressDialog();
-                ToastUtils2.showText(this.getResources().getString(R.string.live_no_rear));
+                ToastUtils2.show(this.getResources().getString(R.string.live_no_rear));
             }
         } else {
-            ToastUtils2.showText(this.getResources().getString(R.string.live_urgent_now));
+            ToastUtils2.show(this.getResources().getString(R.string.live_urgent_now));
         }
     }
 
@@ -451,7 +451,7 @@ public class HiVideoActivity extends BaseIjkVideoActivity {
                 protected void handleError(Throwable throwable) {
                     dismissProgressDialog();
                     isVideoMode = true;
-                    ToastUtils2.showRes(R.string.dash_setting_error);
+                    ToastUtils2.show(R.string.dash_setting_error);
                 }
 
                 @Override
@@ -463,7 +463,7 @@ public class HiVideoActivity extends BaseIjkVideoActivity {
                         HiVideoActivity.this.isVideoMode = !HiVideoActivity.this.isVideoMode;
                     } else {
                         HiVideoActivity.this.isVideoMode = true;
-                        ToastUtils2.showRes(R.string.dash_setting_error);
+                        ToastUtils2.show(R.string.dash_setting_error);
                     }
                 }
 
@@ -474,7 +474,7 @@ public class HiVideoActivity extends BaseIjkVideoActivity {
                 protected void handleError(Throwable throwable) {
                     dismissProgressDialog();
                     isVideoMode = false;
-                    ToastUtils2.showRes(R.string.dash_setting_error);
+                    ToastUtils2.show(R.string.dash_setting_error);
                 }
 
                 @Override
@@ -486,7 +486,7 @@ public class HiVideoActivity extends BaseIjkVideoActivity {
                         HiVideoActivity.this.isVideoMode = true;
                     } else {
                         HiVideoActivity.this.isVideoMode = false;
-                        ToastUtils2.showText(HiVideoActivity.this.getResources().getString(R.string.dash_setting_error));
+                        ToastUtils2.show(HiVideoActivity.this.getResources().getString(R.string.dash_setting_error));
                     }
                 }
             });
@@ -503,7 +503,7 @@ public class HiVideoActivity extends BaseIjkVideoActivity {
         switch (AppConstants.firmwareVersion) {
             case "0":
                 TipDialog.dismiss();
-                ToastUtils2.showText(this.getResources().getString(R.string.live_no_tf));
+                ToastUtils2.show(this.getResources().getString(R.string.live_no_tf));
                 break;
             case "1":
                 if (this.isConnected) {
@@ -548,7 +548,7 @@ public class HiVideoActivity extends BaseIjkVideoActivity {
             case "3":
             case "4":
                 TipDialog.dismiss();
-                ToastUtils2.showText(this.getResources().getString(R.string.note_f_tf_card));
+                ToastUtils2.show(this.getResources().getString(R.string.note_f_tf_card));
                 break;
             default:
                 break;
@@ -678,7 +678,7 @@ public class HiVideoActivity extends BaseIjkVideoActivity {
             @Override
             protected void handleError(Throwable throwable) {
                 LoadingDialog.dismissLoading();
-                ToastUtils2.showRes(R.string.dash_setting_error);
+                ToastUtils2.show(R.string.dash_setting_error);
             }
 
             @Override
@@ -686,7 +686,7 @@ public class HiVideoActivity extends BaseIjkVideoActivity {
                 HiVideoActivity.this.remoteApi.setParam("APP_SET_PAGE", "1", new BaseObserver<String>() {
                     @Override
                     protected void handleError(Throwable throwable) {
-                        ToastUtils2.showRes(R.string.dash_setting_error);
+                        ToastUtils2.show(R.string.dash_setting_error);
                         LoadingDialog.dismissLoading();
                     }
 
@@ -940,7 +940,7 @@ public class HiVideoActivity extends BaseIjkVideoActivity {
                 case 7:
                     if (AppConstants.isBusy) {
                         liveActivityWeakReference.get().fetchBlackViewSetting();
-                        ToastUtils2.showLongRes(R.string.note_rear_camera);
+                        ToastUtils2.show(R.string.note_rear_camera);
                     }
                     break;
                 // recording state reported by the device
@@ -1016,7 +1016,7 @@ public class HiVideoActivity extends BaseIjkVideoActivity {
                             showStoppedUi();
                             ijk_img_capture.setVisibility(View.VISIBLE);
                             ijk_img_sd.setVisibility(View.GONE);
-                            ToastUtils2.showText(HiVideoActivity.this.getResources().getString(R.string.live_no_tf));
+                            ToastUtils2.show(HiVideoActivity.this.getResources().getString(R.string.live_no_tf));
                             break;
                         case "1":
                             AppConstants.isBusy = true;
@@ -1032,7 +1032,7 @@ public class HiVideoActivity extends BaseIjkVideoActivity {
                             showStoppedUi();
                             ijk_img_capture.setVisibility(View.VISIBLE);
                             ijk_img_sd.setVisibility(View.GONE);
-                            ToastUtils2.showText(HiVideoActivity.this.getResources().getString(R.string.note_f_tf_card));
+                            ToastUtils2.show(HiVideoActivity.this.getResources().getString(R.string.note_f_tf_card));
                             break;
                         default:
                             break;

@@ -70,7 +70,7 @@ import unnamed.AlertDialogHelper;
 import cn.com.jalnenor.dashcam.global.GlobalVariables;
 import unnamed.AppConstants;
 import unnamed.BaseObserver;
-import unnamed.BasePresenter;
+import cn.com.privemex.base.BasePresenter;
 import unnamed.CameraApi;
 import unnamed.CameraRepository;
 import unnamed.DeviceModelMapper;
@@ -167,7 +167,7 @@ public class IjkVideoActivity extends BaseMVPCompatActivity<VideoMainContract.Pr
                     activityRef.get().queryDeviceInfo();
                     break;
                 case 7:
-                    ToastUtils2.showText(activityRef.get().mContext.getResources().getString(R.string.note_rear_camera));
+                    ToastUtils2.show(activityRef.get().mContext.getResources().getString(R.string.note_rear_camera));
                     activityRef.get().finish();
                     break;
                 case 8:
@@ -390,7 +390,7 @@ public class IjkVideoActivity extends BaseMVPCompatActivity<VideoMainContract.Pr
                                     AppConstants.isWifiOn = false;
                                     resetSnapshotUi();
                                     ijk_img_sd.setVisibility(View.GONE);
-                                    ToastUtils2.showText(getResources()
+                                    ToastUtils2.show(getResources()
                                             .getString(R.string.live_no_tf));
                                     break;
                                 case "1":
@@ -406,7 +406,7 @@ public class IjkVideoActivity extends BaseMVPCompatActivity<VideoMainContract.Pr
                                     AppConstants.isWifiOn = true;
                                     resetSnapshotUi();
                                     ijk_img_sd.setVisibility(View.GONE);
-                                    ToastUtils2.showText(getResources()
+                                    ToastUtils2.show(getResources()
                                             .getString(R.string.note_f_tf_card));
                                     break;
                             }
@@ -464,7 +464,7 @@ public class IjkVideoActivity extends BaseMVPCompatActivity<VideoMainContract.Pr
                     ijk_img_sd.setVisibility(View.VISIBLE);
                 } else {
                     ijk_img_sd.setVisibility(View.GONE);
-                    ToastUtils2.showText(getResources()
+                    ToastUtils2.show(getResources()
                             .getString(R.string.live_no_tf));
                 }
                 snapshotPending = false;
@@ -580,7 +580,7 @@ public class IjkVideoActivity extends BaseMVPCompatActivity<VideoMainContract.Pr
                             @Override
                             protected void handleError(Throwable throwable) {
                                 LoadingDialog.dismissLoading();
-                                ToastUtils2.showError(R.string.dash_setting_error);
+                                ToastUtils2.show(R.string.dash_setting_error);
                             }
 
                             @Override
@@ -597,7 +597,7 @@ public class IjkVideoActivity extends BaseMVPCompatActivity<VideoMainContract.Pr
                             @Override
                             protected void handleError(Throwable throwable) {
                                 LoadingDialog.dismissLoading();
-                                ToastUtils2.showError(R.string.dash_setting_error);
+                                ToastUtils2.show(R.string.dash_setting_error);
                             }
 
                             @Override
@@ -606,7 +606,7 @@ public class IjkVideoActivity extends BaseMVPCompatActivity<VideoMainContract.Pr
                                     @Override
                                     protected void handleError(Throwable throwable) {
                                         LoadingDialog.dismissLoading();
-                                        ToastUtils2.showError(R.string.dash_setting_error);
+                                        ToastUtils2.show(R.string.dash_setting_error);
                                     }
 
                                     @Override
@@ -629,7 +629,7 @@ public class IjkVideoActivity extends BaseMVPCompatActivity<VideoMainContract.Pr
                         });
                     }
                 } else {
-                    ToastUtils2.showText(getResources()
+                    ToastUtils2.show(getResources()
                             .getString(R.string.live_urgent_now));
                 }
                 break;
@@ -663,11 +663,11 @@ public class IjkVideoActivity extends BaseMVPCompatActivity<VideoMainContract.Pr
                             });
                         }
                     } else {
-                        ToastUtils2.showText(getResources()
+                        ToastUtils2.show(getResources()
                                 .getString(R.string.live_stop_video));
                     }
                 } else {
-                    ToastUtils2.showText(getResources()
+                    ToastUtils2.show(getResources()
                             .getString(R.string.live_no_tf));
                 }
                 break;
@@ -689,7 +689,7 @@ public class IjkVideoActivity extends BaseMVPCompatActivity<VideoMainContract.Pr
                                 if (s.contains("Recording")) {
                                     showRecordingUi();
                                     idle = true;
-                                    ToastUtils2.showText(getResources()
+                                    ToastUtils2.show(getResources()
                                             .getString(R.string.live_stop_video));
                                 } else {
                                     playbackReady = false;
@@ -817,7 +817,7 @@ public class IjkVideoActivity extends BaseMVPCompatActivity<VideoMainContract.Pr
                 switch (AppConstants.firmwareVersion) {
                     //无卡
                     case "0":
-                        ToastUtils2.showText(getResources()
+                        ToastUtils2.show(getResources()
                                 .getString(R.string.live_no_tf));
                         break;
                     case "1":
@@ -855,7 +855,7 @@ public class IjkVideoActivity extends BaseMVPCompatActivity<VideoMainContract.Pr
                     case "2":
                     case "3":
                     case "4":
-                        ToastUtils2.showText(getResources()
+                        ToastUtils2.show(getResources()
                                 .getString(R.string.note_f_tf_card));
                         break;
                 }
@@ -893,7 +893,7 @@ public class IjkVideoActivity extends BaseMVPCompatActivity<VideoMainContract.Pr
                     }
 
                 } else {
-                    ToastUtils2.showText(getResources()
+                    ToastUtils2.show(getResources()
                             .getString(R.string.live_no_tf));
                 }
                 break;
@@ -945,7 +945,7 @@ public class IjkVideoActivity extends BaseMVPCompatActivity<VideoMainContract.Pr
                                         }
                                     });
                         } else if (s.contains("SD card error")) {
-                            ToastUtils2.showText(getResources().getString(R.string.live_no_tf));
+                            ToastUtils2.show(getResources().getString(R.string.live_no_tf));
                             resetSnapshotUi();
                             idle = false;
                         }
@@ -981,21 +981,21 @@ public class IjkVideoActivity extends BaseMVPCompatActivity<VideoMainContract.Pr
                             Logger4.debug("ltnq throwable", String.valueOf(throwable));
                             LoadingDialog.dismissLoading();
                             if (throwable instanceof SocketTimeoutException) {
-                                ToastUtils2.showNotice(R.string.dash_hi_setting_response);
+                                ToastUtils2.show(R.string.dash_hi_setting_response);
                             } else {
-                                ToastUtils2.showError(R.string.dash_setting_error);
+                                ToastUtils2.show(R.string.dash_setting_error);
                             }
                         }
 
                         @Override
                         protected void handleNext(String s) {
                             if (s.contains("Success")) {
-                                ToastUtils2.showText(getResources()
+                                ToastUtils2.show(getResources()
                                         .getString(R.string.live_captured));
                                 LoadingDialog.dismissLoading();
                                 captureReady = true;
                             } else {
-                                ToastUtils2.showText(getResources()
+                                ToastUtils2.show(getResources()
                                         .getString(R.string.dash_setting_error));
                                 // interval(1 s).take(1) emits once after one second (value
                                 // countdown - 0 = 1, unused), and onComplete re-arms capture. The
@@ -1031,7 +1031,7 @@ public class IjkVideoActivity extends BaseMVPCompatActivity<VideoMainContract.Pr
                         }
                     });
                 } else {
-                    ToastUtils2.showTip(getResources().getString(R.string.dash_hi_setting_fast));
+                    ToastUtils2.show(getResources().getString(R.string.dash_hi_setting_fast));
                 }
                 break;
 
@@ -1039,17 +1039,17 @@ public class IjkVideoActivity extends BaseMVPCompatActivity<VideoMainContract.Pr
                 // captureReady alternates on each tap. A tap while it is true sends capture 2017
                 // and clears it; the next tap only shows dash_ijk_snap and sets it again.
                 // onCaptureFinished can re-arm it earlier, but only in video mode.
-                ToastUtils2.showText(getResources().getString(R.string.live_captured));
+                ToastUtils2.show(getResources().getString(R.string.live_captured));
                 if (AppConstants.enabled) {
                     if (captureReady) {
                         mPresenter.capturePhoto(1, 2017);
                     } else {
-                        ToastUtils2.showText(getResources()
+                        ToastUtils2.show(getResources()
                                 .getString(R.string.dash_ijk_snap));
                     }
                     captureReady = !captureReady;
                 } else {
-                    ToastUtils2.showText(getResources().getString(R.string.note_not_support));
+                    ToastUtils2.show(getResources().getString(R.string.note_not_support));
                 }
                 break;
             case 3:
@@ -1057,14 +1057,14 @@ public class IjkVideoActivity extends BaseMVPCompatActivity<VideoMainContract.Pr
                 commandClient.mstarCommand("set", "Video", "capture", new BaseObserver<String>() {
                     @Override
                     protected void handleError(Throwable throwable) {
-                        ToastUtils2.showTip(getResources()
+                        ToastUtils2.show(getResources()
                                 .getString(R.string.live_capture_failed));
                         IpLogger.e(String.valueOf(throwable));
                     }
 
                     @Override
                     protected void handleNext(String s) {
-                        ToastUtils2.showText(getResources()
+                        ToastUtils2.show(getResources()
                                 .getString(R.string.live_captured));
                         LoadingDialog.dismissLoading();
                     }
@@ -1088,7 +1088,7 @@ public class IjkVideoActivity extends BaseMVPCompatActivity<VideoMainContract.Pr
                 switch (AppConstants.firmwareVersion) {
                     //无卡
                     case "0":
-                        ToastUtils2.showText(getResources()
+                        ToastUtils2.show(getResources()
                                 .getString(R.string.live_no_tf));
                         break;
 
@@ -1101,9 +1101,9 @@ public class IjkVideoActivity extends BaseMVPCompatActivity<VideoMainContract.Pr
                                 protected void handleError(Throwable throwable) {
                                     LoadingDialog.dismissLoading();
                                     if (throwable instanceof SocketTimeoutException) {
-                                        ToastUtils2.showError(R.string.dash_hi_setting_response);
+                                        ToastUtils2.show(R.string.dash_hi_setting_response);
                                     } else {
-                                        ToastUtils2.showError(R.string.dash_setting_error);
+                                        ToastUtils2.show(R.string.dash_setting_error);
                                     }
 
                                 }
@@ -1117,7 +1117,7 @@ public class IjkVideoActivity extends BaseMVPCompatActivity<VideoMainContract.Pr
                                         commandClient.setParameter("APP_SET_PAGE", "1", new BaseObserver<String>() {
                                             @Override
                                             protected void handleError(Throwable throwable) {
-                                                ToastUtils2.showError(R.string.dash_setting_error);
+                                                ToastUtils2.show(R.string.dash_setting_error);
                                                 LoadingDialog.dismissLoading();
                                             }
 
@@ -1138,14 +1138,14 @@ public class IjkVideoActivity extends BaseMVPCompatActivity<VideoMainContract.Pr
                             });
 
                         } else {
-                            ToastUtils2.showText(getResources()
+                            ToastUtils2.show(getResources()
                                     .getString(R.string.live_urgent_now));
                         }
                         break;
                     case "2":
                     case "3":
                     case "4":
-                        ToastUtils2.showText(getResources()
+                        ToastUtils2.show(getResources()
                                 .getString(R.string.note_f_tf_card));
                         break;
                 }
@@ -1163,11 +1163,11 @@ public class IjkVideoActivity extends BaseMVPCompatActivity<VideoMainContract.Pr
                                 .getString(R.string.main_loading));
                         mPresenter.enterPlayback(1, 3001, 2);
                     } else {
-                        ToastUtils2.showText(getResources()
+                        ToastUtils2.show(getResources()
                                 .getString(R.string.live_stop_video));
                     }
                 } else {
-                    ToastUtils2.showText(getResources()
+                    ToastUtils2.show(getResources()
                             .getString(R.string.live_no_tf));
                 }
                 break;
@@ -1206,7 +1206,7 @@ public class IjkVideoActivity extends BaseMVPCompatActivity<VideoMainContract.Pr
             @Override
             protected void handleError(Throwable throwable) {
                 LoadingDialog.dismissLoading();
-                ToastUtils2.showError(R.string.dash_setting_error);
+                ToastUtils2.show(R.string.dash_setting_error);
             }
 
             @Override
@@ -1263,17 +1263,17 @@ public class IjkVideoActivity extends BaseMVPCompatActivity<VideoMainContract.Pr
                                             });
                                 } else {
                                     LoadingDialog.dismissLoading();
-                                    ToastUtils2.showText("切换失败!");
+                                    ToastUtils2.show("切换失败!");
                                 }
                             }
                         });
                     } else {
                         LoadingDialog.dismissLoading();
-                        ToastUtils2.showText(getResources()
+                        ToastUtils2.show(getResources()
                                 .getString(R.string.live_no_rear));
                     }
                 } else {
-                    ToastUtils2.showText(getResources()
+                    ToastUtils2.show(getResources()
                             .getString(R.string.live_urgent_now));
                 }
                 break;
@@ -1308,7 +1308,7 @@ public class IjkVideoActivity extends BaseMVPCompatActivity<VideoMainContract.Pr
                         AppConstants.isLoggedIn = true;
                     }
                 } else {
-                    ToastUtils2.showText(getResources()
+                    ToastUtils2.show(getResources()
                             .getString(R.string.note_not_support));
                 }
                 break;
@@ -1318,7 +1318,7 @@ public class IjkVideoActivity extends BaseMVPCompatActivity<VideoMainContract.Pr
             // nothing.
             case 3:
                 if (portrait) {
-                    ToastUtils2.showText(getResources()
+                    ToastUtils2.show(getResources()
                             .getString(R.string.note_not_support));
                 }
                 break;
@@ -1343,7 +1343,7 @@ public class IjkVideoActivity extends BaseMVPCompatActivity<VideoMainContract.Pr
                         protected void handleError(Throwable throwable) {
                             LoadingDialog.dismissLoading();
                             audioOn = true;
-                            ToastUtils2.showError(R.string.dash_setting_error);
+                            ToastUtils2.show(R.string.dash_setting_error);
                         }
 
                         @Override
@@ -1355,7 +1355,7 @@ public class IjkVideoActivity extends BaseMVPCompatActivity<VideoMainContract.Pr
                                 audioOn = !audioOn;
                             } else {
                                 audioOn = true;
-                                ToastUtils2.showError(R.string.dash_setting_error);
+                                ToastUtils2.show(R.string.dash_setting_error);
                             }
                         }
                     });
@@ -1365,7 +1365,7 @@ public class IjkVideoActivity extends BaseMVPCompatActivity<VideoMainContract.Pr
                         protected void handleError(Throwable throwable) {
                             LoadingDialog.dismissLoading();
                             audioOn = false;
-                            ToastUtils2.showError(R.string.dash_setting_error);
+                            ToastUtils2.show(R.string.dash_setting_error);
                         }
 
                         @Override
@@ -1378,7 +1378,7 @@ public class IjkVideoActivity extends BaseMVPCompatActivity<VideoMainContract.Pr
                                 audioOn = true;
                             } else {
                                 audioOn = false;
-                                ToastUtils2.showText(getResources()
+                                ToastUtils2.show(getResources()
                                         .getString(R.string.dash_setting_error));
                             }
                         }

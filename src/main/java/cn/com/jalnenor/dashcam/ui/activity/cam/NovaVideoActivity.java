@@ -577,7 +577,7 @@ public class NovaVideoActivity extends BaseIjkVideoActivity {
             protected void handleError(Throwable e1) {
                 LoadingDialog.dismissLoading();
                 if (e1 instanceof SocketTimeoutException) {
-                    ToastUtils2.showRes(R.string.dash_hi_setting_response);
+                    ToastUtils2.show(R.string.dash_hi_setting_response);
                 }
                 IpLogger.error(String.valueOf(e1));
             }

@@ -23,7 +23,7 @@ import cn.com.jalnenor.dashcam.ui.fragment.album.child.domestic.LocalCameraFragm
 import cn.com.jalnenor.dashcam.ui.fragment.album.child.domestic.LocalEmerFragment;
 import cn.com.jalnenor.dashcam.ui.fragment.album.child.domestic.LocalParkingFragment;
 import cn.com.jalnenor.dashcam.ui.fragment.album.child.domestic.LocalVideoFragment;
-import cn.com.jalnenor.dashcam.ui.widgets.view.BanViewPager;
+import cn.com.jalnenor.community.widgets.BanViewPager;
 import cn.com.privemex.adapter.FragmentAdapter;
 import cn.com.privemex.base.activity.BaseCompatActivity;
 
@@ -34,11 +34,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.AppConstants;
-import unnamed.TabEntity2;
+import com.flyco.tablayout.listener.CustomTabEntity;
 import unnamed.EventBus2;
-import unnamed.OnTabSelectListener;
+import com.flyco.tablayout.listener.OnTabSelectListener;
 import unnamed.Logger4;
-import unnamed.Route;
+import com.alibaba.android.arouter.facade.annotation.Route;
 import unnamed.Subscribe;
 import unnamed.ToolUtil;
 
@@ -104,12 +104,12 @@ public class LocalVideoActivity extends BaseCompatActivity implements View.OnCli
      */
     private boolean normalMode = true;
 
-    private ArrayList<TabEntity2> tabEntries = new ArrayList<>();
+    private ArrayList<CustomTabEntity> tabEntries = new ArrayList<>();
 
     /**
      * Text-only tab: 0 is never a valid resource id, so neither icon getter supplies an icon.
      */
-    public class TabEntry implements TabEntity2 {
+    public class TabEntry implements CustomTabEntity {
         TabEntry(String title) {
             this.title = title;
         }
@@ -175,7 +175,7 @@ public class LocalVideoActivity extends BaseCompatActivity implements View.OnCli
 
         }
         tlTabs.setTabData(tabEntries);
-        tlTabs.i(vpFragment.getChildCount()).setTextSize(16);
+        tlTabs.getTitleView(vpFragment.getChildCount()).setTextSize(16);
         vpFragment.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int i, float v, int i1) {
@@ -188,9 +188,9 @@ public class LocalVideoActivity extends BaseCompatActivity implements View.OnCli
             public void onPageSelected(int position) {
                 for (int i = 0; i < titles.length; i++) {
                     if (position == i) {
-                        tlTabs.i(position).setTextSize(16);
+                        tlTabs.getTitleView(position).setTextSize(16);
                     } else {
-                        tlTabs.i(i).setTextSize(13);
+                        tlTabs.getTitleView(i).setTextSize(13);
                     }
                 }
                 tlTabs.setCurrentTab(position);
@@ -210,12 +210,12 @@ public class LocalVideoActivity extends BaseCompatActivity implements View.OnCli
         tlTabs.setVerticalScrollbarPosition(0);
         tlTabs.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
-            public void a(int position) {
+            public void onTabSelect(int position) {
                 vpFragment.setCurrentItem(position);
             }
 
             @Override
-            public void b(int position) {
+            public void onTabReselect(int position) {
 
             }
         });
@@ -255,7 +255,7 @@ public class LocalVideoActivity extends BaseCompatActivity implements View.OnCli
         communityMode = getIntent().getBooleanExtra("arg_key_community", false);
         if (communityMode){
             txt_select.setVisibility(View.GONE);
-            if (ToolUtil.fileExists(AppConstants.StoragePaths.PATH_PARKING)) {
+            if (ToolUtil.fileExists(AppConstants.StoragePaths.pathLingduParking)) {
                 String[] titles2 = getResources().getStringArray(R.array.album_title_four_comm);
                 showTabList(titles2);
             } else {
@@ -264,7 +264,7 @@ public class LocalVideoActivity extends BaseCompatActivity implements View.OnCli
             }
         }else {
 
-            if (ToolUtil.fileExists(AppConstants.StoragePaths.PATH_PARKING)) {
+            if (ToolUtil.fileExists(AppConstants.StoragePaths.pathLingduParking)) {
                 String[] titles2 = getResources().getStringArray(R.array.album_title_four);
                 showTabList(titles2);
             } else {

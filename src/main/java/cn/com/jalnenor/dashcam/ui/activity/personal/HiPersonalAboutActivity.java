@@ -138,7 +138,7 @@ public class HiPersonalAboutActivity extends BaseCompatActivity {
             protected void handleError(Throwable t) {
                 // Only this query reports failure; a failed about query leaves the model and
                 // version texts as laid out.
-                ToastUtils2.showToast(R.string.dash_setting_error);
+                ToastUtils2.show(R.string.dash_setting_error);
             }
         });
 

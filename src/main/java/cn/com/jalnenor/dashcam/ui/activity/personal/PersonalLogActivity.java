@@ -16,7 +16,7 @@ import butterknife.OnClick;
 import cn.com.jalnenor.dashcam.R;
 import cn.com.jalnenor.dashcam.ui.fragment.personal.child.tabs.PersonalLogFragment;
 import cn.com.jalnenor.dashcam.ui.fragment.personal.child.tabs.PersonalRegFragment;
-import cn.com.jalnenor.dashcam.ui.widgets.view.BanViewPager;
+import cn.com.jalnenor.community.widgets.BanViewPager;
 import cn.com.privemex.adapter.FragmentAdapter;
 import cn.com.privemex.base.activity.BaseMVPCompatActivity;
 
@@ -25,7 +25,7 @@ import com.gyf.immersionbar.ImmersionBar;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.BasePresenter;
+import cn.com.privemex.base.BasePresenter;
 import unnamed.PresenterFactory;
 import unnamed.ReaderContract;
 

@@ -591,9 +591,9 @@ public class NewIjkPlayerActivity extends BaseCompatActivity {
         mImmersionBar = ImmersionBar.with(this);
         mImmersionBar
                 .statusBarDarkFont(true)
-                .T(true)
-                .H2(R.color.ic_toolbar_)
-                .b1();
+                .fitsSystemWindows(true)
+                .statusBarColor(R.color.ic_toolbar_)
+                .init();
     }
 
     /**
@@ -1055,7 +1055,7 @@ public class NewIjkPlayerActivity extends BaseCompatActivity {
         videoView.addOnVideoViewStateChangeListener(playerStateListener);
 
         if (deviceType == 0) {//是视频
-            String manufacture = UtilsKt.getWifiSsid(DashCamApplication.getAppContext());
+            String manufacture = UtilsKt.getWifiSsid(DashCamApplication.getContext());
             // These models run the capability check first. It may switch the play URL to RTSP
             // while fileUrl becomes the download URL.
             if ((manufacture.contains("LNDU-GB-X9") || manufacture.contains("LNDU-GB-X10"))) {
@@ -1193,7 +1193,7 @@ public class NewIjkPlayerActivity extends BaseCompatActivity {
      */
     private void startVideoDownload() {
         if (hasLocalCopy()) {
-            ToastUtils2.showToast(getResources().getString(R.string.album_file_exist));
+            ToastUtils2.show(getResources().getString(R.string.album_file_exist));
             return;
         }
         videoView.pause();
@@ -1228,7 +1228,7 @@ public class NewIjkPlayerActivity extends BaseCompatActivity {
                     DeviceListFileUtils.INSTANCE.addNovaDevice(fileName);
                 }
 
-                ToastUtils2.showToastRes(R.string.success_saved);
+                ToastUtils2.show(R.string.success_saved);
                 downloadSaved = true;
             }
 
@@ -1246,7 +1246,7 @@ public class NewIjkPlayerActivity extends BaseCompatActivity {
         Observable.create(new ObservableOnSubscribe<Boolean>() {
             @Override
             public void subscribe(ObservableEmitter<Boolean> emitter) throws Exception {
-                ToolUtil.saveVideoToAlbum(DashCamApplication.getAppContext(), file.getPath(), TextUtils.equals(browseFile, "Ro"));
+                ToolUtil.saveVideoToAlbum(DashCamApplication.getContext(), file.getPath(), TextUtils.equals(browseFile, "Ro"));
                 sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,
                         Uri.fromFile(file)));
                 emitter.onNext(true);
@@ -1278,7 +1278,7 @@ public class NewIjkPlayerActivity extends BaseCompatActivity {
                 // range is then cleared for the next clip. onError leaves seekStart and seekEnd
                 // set.
                 saveVideoInfo(message);
-                ToastUtils2.showToast(message);
+                ToastUtils2.show(message);
                 seekStart = null;
                 seekEnd = null;
                 videoView.start();
@@ -1286,7 +1286,7 @@ public class NewIjkPlayerActivity extends BaseCompatActivity {
 
             @Override
             public void onError(String message) {
-                ToastUtils2.showToast(message);
+                ToastUtils2.show(message);
             }
 
             @Override
@@ -1301,7 +1301,7 @@ public class NewIjkPlayerActivity extends BaseCompatActivity {
      * The "00:" prefix turns a tapped "01:23" into "00:01:23".
      */
     private void onTimeRangeSelected(String timeStr) {
-        Logger4.debugWithTag("ltnq seek", timeStr);
+        Logger4.log("ltnq seek", timeStr);
         if (seekStart == null) {
             seekStart = "00:" + timeStr;
             seekPosition = (int) videoView.getCurrentPosition();
@@ -1384,7 +1384,7 @@ public class NewIjkPlayerActivity extends BaseCompatActivity {
     private void checkNetwork() {
         boolean connect = isNetworkAvailable();
         if (!connect) {
-            ToastUtils2.showToast(getResources().getString(R.string.no_network));
+            ToastUtils2.show(getResources().getString(R.string.no_network));
         }
     }
 
@@ -1457,7 +1457,7 @@ public class NewIjkPlayerActivity extends BaseCompatActivity {
             case R.id.video_del:
                 // Locked files, whose path contains "relevanting" in any case, are not deleted.
                 if (fileUrl.toLowerCase().contains("Relevanting".toLowerCase())) {//加锁
-                    ToastUtils2.showToast("已经过滤了加锁文件");
+                    ToastUtils2.show("已经过滤了加锁文件");
                 } else {//删除
                     showDeleteConfirm();
                 }
@@ -1552,7 +1552,7 @@ public class NewIjkPlayerActivity extends BaseCompatActivity {
     protected void onRestart() {
         super.onRestart();
         if (!pausedForDownload) {
-            ToastUtils2.showToastRes(R.string.album_download_failed);
+            ToastUtils2.show(R.string.album_download_failed);
             pausedForDownload = true;
         }
     }
@@ -1707,7 +1707,7 @@ public class NewIjkPlayerActivity extends BaseCompatActivity {
                 runOnUiThread(() -> {
                     if (o.toString().contains("\"result\":0")) {
                         hideProgressDialog();
-                        ToastUtils2.showToast(getResources().getString(R.string.album_del_done));
+                        ToastUtils2.show(getResources().getString(R.string.album_del_done));
                         Intent intent = new Intent();
                         intent.putExtra("index", filePos);
                         setResult(-8, intent);
@@ -1718,7 +1718,7 @@ public class NewIjkPlayerActivity extends BaseCompatActivity {
                                 deleteRemoteFile(path);
                             }, 2500);
                         } else {
-                            ToastUtils2.showToast("文件删除失败");
+                            ToastUtils2.show("文件删除失败");
                             hideProgressDialog();
                             // After giving up, the listed models get the ijk player set up again,
                             // since the player was released before deleting.
@@ -1740,7 +1740,7 @@ public class NewIjkPlayerActivity extends BaseCompatActivity {
             @Override
             public void onFailure(int e, String s) {
                 runOnUiThread(() -> {
-                    ToastUtils2.showToast("文件删除失败");
+                    ToastUtils2.show("文件删除失败");
                 });
             }
         });
@@ -1750,20 +1750,20 @@ public class NewIjkPlayerActivity extends BaseCompatActivity {
         Logger4.error("ltnq", String.valueOf(cmd));
         // Status 0 means deleted. The result also carries the device path as "mLocal".
         if (cmd.getStatus() == 0) {
-            ToastUtils2.showToast(getResources().getString(R.string.album_del_done));
+            ToastUtils2.show(getResources().getString(R.string.album_del_done));
             Intent intent = new Intent();
             intent.putExtra("index", filePos);
             intent.putExtra("mLocal", localFile);
             setResult(-8, intent);
             finish();
         } else {
-            ToastUtils2.showToast(getResources().getString(R.string.album_del_failed));
+            ToastUtils2.show(getResources().getString(R.string.album_del_failed));
         }
     }
 
     private void onCamDeleteFailed(Throwable throwable) throws Exception {
         Logger4.error("ltnq", String.valueOf(throwable));
-        ToastUtils2.showToast(getResources().getString(R.string.album_del_failed));
+        ToastUtils2.show(getResources().getString(R.string.album_del_failed));
     }
 
     /**
@@ -1826,19 +1826,19 @@ public class NewIjkPlayerActivity extends BaseCompatActivity {
     private void onDeleteResult(Integer result) {
         // 1 means deleted.
         if (result.intValue() == 1) {
-            ToastUtils2.showToast(getResources().getString(R.string.album_del_done));
+            ToastUtils2.show(getResources().getString(R.string.album_del_done));
             Intent intent = new Intent();
             intent.putExtra("index", filePos);
             setResult(-8, intent);
             finish();
         } else {
-            ToastUtils2.showToast(getResources().getString(R.string.album_del_failed));
+            ToastUtils2.show(getResources().getString(R.string.album_del_failed));
         }
     }
 
     private void onDeleteSucceededSetDel(String response) throws Exception {
         Logger4.error("nq",String.valueOf(response));
-        ToastUtils2.showToast(getResources().getString(R.string.album_del_done));
+        ToastUtils2.show(getResources().getString(R.string.album_del_done));
         Intent intent = new Intent();
         intent.putExtra("index", filePos);
         setResult(-8, intent);
@@ -1847,14 +1847,14 @@ public class NewIjkPlayerActivity extends BaseCompatActivity {
 
     private void onDeleteFailedSetDel(Throwable throwable) throws Exception {
         Logger4.error("nq",String.valueOf(throwable));
-        ToastUtils2.showToast(getResources().getString(R.string.album_del_failed));
+        ToastUtils2.show(getResources().getString(R.string.album_del_failed));
     }
 
     private void onDeleteSucceededGet(String response) throws Exception {
         Logger4.error("nq",String.valueOf(response));
         videoView.pause();
         videoView.stopPlayback();
-        ToastUtils2.showToast(getResources().getString(R.string.album_del_done));
+        ToastUtils2.show(getResources().getString(R.string.album_del_done));
         Intent intent = new Intent();
         intent.putExtra("index", filePos);
         setResult(-8, intent);
@@ -1863,14 +1863,14 @@ public class NewIjkPlayerActivity extends BaseCompatActivity {
 
     private void onDeleteFailedGet(Throwable throwable) throws Exception {
         Logger4.error("nq",String.valueOf(throwable));
-        ToastUtils2.showToast(getResources().getString(R.string.album_del_failed));
+        ToastUtils2.show(getResources().getString(R.string.album_del_failed));
     }
 
     private void onDeleteSucceededNoEscape(String response) throws Exception {
         Logger4.error("nq",String.valueOf(response));
         videoView.pause();
         videoView.stopPlayback();
-        ToastUtils2.showToast(getResources().getString(R.string.album_del_done));
+        ToastUtils2.show(getResources().getString(R.string.album_del_done));
         Intent intent = new Intent();
         intent.putExtra("index", filePos);
         setResult(-8, intent);
@@ -1879,14 +1879,14 @@ public class NewIjkPlayerActivity extends BaseCompatActivity {
 
     private void onDeleteFailedNoEscape(Throwable throwable) throws Exception {
         Logger4.error("nq",String.valueOf(throwable));
-        ToastUtils2.showToast(getResources().getString(R.string.album_del_failed));
+        ToastUtils2.show(getResources().getString(R.string.album_del_failed));
     }
 
     private void onDeleteSucceededGetDefault(String response) throws Exception {
         Logger4.error("nq",String.valueOf(response));
         videoView.pause();
         videoView.stopPlayback();
-        ToastUtils2.showToast(getResources().getString(R.string.album_del_done));
+        ToastUtils2.show(getResources().getString(R.string.album_del_done));
         Intent intent = new Intent();
         intent.putExtra("index", filePos);
         setResult(-8, intent);
@@ -1895,14 +1895,14 @@ public class NewIjkPlayerActivity extends BaseCompatActivity {
 
     private void onDeleteFailedGetDefault(Throwable throwable) throws Exception {
         Logger4.error("nq",String.valueOf(throwable));
-        ToastUtils2.showToast(getResources().getString(R.string.album_del_failed));
+        ToastUtils2.show(getResources().getString(R.string.album_del_failed));
     }
 
     private void onDeleteSucceededNoEscapeDefault(String response) throws Exception {
         Logger4.error("nq",String.valueOf(response));
         videoView.pause();
         videoView.stopPlayback();
-        ToastUtils2.showToast(getResources().getString(R.string.album_del_done));
+        ToastUtils2.show(getResources().getString(R.string.album_del_done));
         Intent intent = new Intent();
         intent.putExtra("index", filePos);
         setResult(-8, intent);
@@ -1911,7 +1911,7 @@ public class NewIjkPlayerActivity extends BaseCompatActivity {
 
     private void onDeleteFailedNoEscapeDefault(Throwable throwable) throws Exception {
         Logger4.error("nq",String.valueOf(throwable));
-        ToastUtils2.showToast(getResources().getString(R.string.album_del_failed));
+        ToastUtils2.show(getResources().getString(R.string.album_del_failed));
     }
 
 }

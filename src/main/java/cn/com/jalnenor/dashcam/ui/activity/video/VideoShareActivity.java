@@ -44,7 +44,7 @@ import unnamed.AppConstants;
 import unnamed.ArouterRouter;
 import unnamed.EventBus2;
 import unnamed.LogUtil2;
-import unnamed.Route;
+import com.alibaba.android.arouter.facade.annotation.Route;
 import unnamed.ShareChooser;
 import unnamed.ToastUtils2;
 import unnamed.ToolUtil;
@@ -445,7 +445,7 @@ public class VideoShareActivity extends BaseCompatActivity {
         mImmersionBar = ImmersionBar.with(this);
         mImmersionBar.statusBarDarkFont(false)
                 .fitsSystemWindows(true).statusBarColor(R.color.black)
-                .b1();
+                .init();
     }
 
     @Override
@@ -456,7 +456,7 @@ public class VideoShareActivity extends BaseCompatActivity {
     @Override
     protected void initView(Bundle savedInstanceState) {
         ToolUtil.clearTempDirs();
-        ToolUtil.createOutputFile(AppConstants.StoragePaths.pathVideoShare, "VideoShare");
+        ToolUtil.createOutputFile(AppConstants.StoragePaths.pathLingduVideoShare, "VideoShare");
 
         Intent externalIntent = getIntent();
         filePath = externalIntent.getStringExtra("arg_key_file_browse_url");

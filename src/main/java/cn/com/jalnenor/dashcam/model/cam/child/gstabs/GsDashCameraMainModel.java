@@ -5,7 +5,7 @@ import cn.com.jalnenor.dashcam.contract.cam.child.gs.GsDashCameraMainContract;
 import cn.com.jalnenor.dashcam.model.bean.cam.gssetting.GsCamBean;
 import cn.com.privemex.base.BaseModel;
 import cn.com.privemex.helper.RetrofitCreateHelper;
-import cn.com.privemex.helper.RxHelper;
+import unnamed.RxSchedulers;
 
 import io.reactivex.Observable;
 
@@ -29,7 +29,7 @@ public class GsDashCameraMainModel extends BaseModel implements GsDashCameraMain
                 .getInstance()
                 .createByXML("http://192.168.1.1/cgi-bin/", CameraApi.class)
                 .getPropertyInGS(name,ip,mac,start,count)
-                .compose(RxHelper.rxSchedulerHelper());
+                .compose(RxSchedulers.applySchedulers());
 
     }
 
@@ -42,7 +42,7 @@ public class GsDashCameraMainModel extends BaseModel implements GsDashCameraMain
                 .getInstance()
                 .createByHiString("http://192.168.1.1/cgi-bin/", CameraApi.class)
                 .getPropertyInGS(name,ip)
-                .compose(RxHelper.rxSchedulerHelper());
+                .compose(RxSchedulers.applySchedulers());
     }
 
     @Override
@@ -51,7 +51,7 @@ public class GsDashCameraMainModel extends BaseModel implements GsDashCameraMain
                 .getInstance()
                 .createByHiString("http://192.168.1.1/cgi-bin/", CameraApi.class)
                 .getPropertyInGS(name,ip,mac)
-                .compose(RxHelper.rxSchedulerHelper());
+                .compose(RxSchedulers.applySchedulers());
     }
 
     /**
@@ -63,6 +63,6 @@ public class GsDashCameraMainModel extends BaseModel implements GsDashCameraMain
                 .getInstance()
                 .createByHiString("http://192.168.1.1/cgi-bin/", CameraApi.class)
                 .delNoEscape(name,ip)
-                .compose(RxHelper.rxSchedulerHelper());
+                .compose(RxSchedulers.applySchedulers());
     }
 }

@@ -5,7 +5,7 @@ import cn.com.jalnenor.dashcam.contract.cam.child.gs.GsDashEmerMainContract;
 import cn.com.jalnenor.dashcam.model.bean.cam.gssetting.GsCamBean;
 import cn.com.privemex.base.BaseModel;
 import cn.com.privemex.helper.RetrofitCreateHelper;
-import cn.com.privemex.helper.RxHelper;
+import unnamed.RxSchedulers;
 
 import io.reactivex.Observable;
 
@@ -26,7 +26,7 @@ public class GsDashEmerMainModel extends BaseModel implements GsDashEmerMainCont
                 .getInstance()
                 .createByXML("http://192.168.1.1/cgi-bin/", CameraApi.class)
                 .getPropertyInGS(name,ip,mac,start,count)
-                .compose(RxHelper.rxSchedulerHelper());
+                .compose(RxSchedulers.applySchedulers());
     }
 
     /**
@@ -37,6 +37,6 @@ public class GsDashEmerMainModel extends BaseModel implements GsDashEmerMainCont
         return RetrofitCreateHelper.getInstance()
                 .createByHiString("http://192.168.0.1/cgi-bin/hisnet/", CameraApi.class)
                 .setDel(port1)
-                .compose(RxHelper.rxSchedulerHelper());
+                .compose(RxSchedulers.applySchedulers());
     }
 }

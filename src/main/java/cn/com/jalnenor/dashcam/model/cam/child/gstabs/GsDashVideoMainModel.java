@@ -5,7 +5,7 @@ import cn.com.jalnenor.dashcam.contract.cam.child.gs.GsDashVideoMainContract;
 import cn.com.jalnenor.dashcam.model.bean.cam.gssetting.GsCamBean;
 import cn.com.privemex.base.BaseModel;
 import cn.com.privemex.helper.RetrofitCreateHelper;
-import cn.com.privemex.helper.RxHelper;
+import unnamed.RxSchedulers;
 
 import io.reactivex.Observable;
 
@@ -27,7 +27,7 @@ public class GsDashVideoMainModel extends BaseModel implements GsDashVideoMainCo
                 .getInstance()
                 .createByXML("http://192.168.1.1/cgi-bin/", CameraApi.class)
                 .getPropertyInGS(name,ip,mac,start, count)
-                .compose(RxHelper.rxSchedulerHelper());
+                .compose(RxSchedulers.applySchedulers());
     }
 
     /**
@@ -40,7 +40,7 @@ public class GsDashVideoMainModel extends BaseModel implements GsDashVideoMainCo
                 .getInstance()
                 .createByHiString("http://192.72.1.1/cgi-bin/", CameraApi.class)
                 .getPropertyInGS(name,ip)
-                .compose(RxHelper.rxSchedulerHelper());
+                .compose(RxSchedulers.applySchedulers());
     }
 
     @Override
@@ -49,7 +49,7 @@ public class GsDashVideoMainModel extends BaseModel implements GsDashVideoMainCo
                 .getInstance()
                 .createByHiString("http://192.72.1.1/cgi-bin/", CameraApi.class)
                 .getPropertyInGS(name,ip,mac)
-                .compose(RxHelper.rxSchedulerHelper());
+                .compose(RxSchedulers.applySchedulers());
     }
 
     @Override
@@ -58,6 +58,6 @@ public class GsDashVideoMainModel extends BaseModel implements GsDashVideoMainCo
                 .getInstance()
                 .createByHiString("http://192.168.1.1/cgi-bin/", CameraApi.class)
                 .delNoEscape(name,ip)
-                .compose(RxHelper.rxSchedulerHelper());
+                .compose(RxSchedulers.applySchedulers());
     }
 }

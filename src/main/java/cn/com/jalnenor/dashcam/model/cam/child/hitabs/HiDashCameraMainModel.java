@@ -4,7 +4,7 @@ import unnamed.CameraApi;
 import cn.com.jalnenor.dashcam.contract.cam.child.hitabs.HiDashCameraMainContract;
 import cn.com.privemex.base.BaseModel;
 import cn.com.privemex.helper.RetrofitCreateHelper;
-import cn.com.privemex.helper.RxHelper;
+import unnamed.RxSchedulers;
 
 import io.reactivex.Observable;
 
@@ -23,13 +23,13 @@ public class HiDashCameraMainModel extends BaseModel implements HiDashCameraMain
         // The reply comes back as a raw String, not a parsed bean, so callers must parse the text
         // themselves. No request is sent until the Observable is subscribed.
         return RetrofitCreateHelper.getInstance().createByHiString("http://192.168.0.1/cgi-bin/hisnet/", CameraApi.class)
-                .setFileSize(file).compose(RxHelper.rxSchedulerHelper());
+                .setFileSize(file).compose(RxSchedulers.applySchedulers());
     }
 
     @Override
     public Observable<String> getDel(String file) {
         return RetrofitCreateHelper.getInstance().createByHiString("http://192.168.0.1/cgi-bin/hisnet/", CameraApi.class)
-                .setDel(file).compose(RxHelper.rxSchedulerHelper());
+                .setDel(file).compose(RxSchedulers.applySchedulers());
     }
 
 }

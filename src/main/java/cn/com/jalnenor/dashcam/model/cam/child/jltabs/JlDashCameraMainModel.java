@@ -4,7 +4,7 @@ import unnamed.CameraApi;
 import cn.com.jalnenor.dashcam.contract.cam.child.jltabs.JlDashCameraMainContract;
 import cn.com.privemex.base.BaseModel;
 import cn.com.privemex.helper.RetrofitCreateHelper;
-import cn.com.privemex.helper.RxHelper;
+import unnamed.RxSchedulers;
 
 import io.reactivex.Observable;
 
@@ -23,13 +23,13 @@ public class JlDashCameraMainModel extends BaseModel implements JlDashCameraMain
         // The size query goes through getJlFile, not setFileSize, so the reply follows that
         // endpoint's format.
         return RetrofitCreateHelper.createByHiString("http://192.168.1.1:8080/", CameraApi.class)
-                .getJlFile(file).compose(RxHelper.rxSchedulerHelper());
+                .getJlFile(file).compose(RxSchedulers.applySchedulers());
     }
 
     @Override
     public Observable<String> getDel(String file) {
         return RetrofitCreateHelper.createByHiString("http://192.168.1.1:8080/", CameraApi.class)
-                .setDel(file).compose(RxHelper.rxSchedulerHelper());
+                .setDel(file).compose(RxSchedulers.applySchedulers());
     }
 
 }

@@ -4,7 +4,7 @@ import unnamed.CameraApi;
 import cn.com.jalnenor.dashcam.contract.cam.child.jltabs.JlDashEmerMainContract;
 import cn.com.privemex.base.BaseModel;
 import cn.com.privemex.helper.RetrofitCreateHelper;
-import cn.com.privemex.helper.RxHelper;
+import unnamed.RxSchedulers;
 
 import io.reactivex.Observable;
 
@@ -21,13 +21,13 @@ public class JlDashEmerMainModel extends BaseModel implements JlDashEmerMainCont
     public Observable<String> getFileSize(String file) {
         // Returns the unparsed reply text from getJlFile. Nothing is sent before subscription.
         return RetrofitCreateHelper.createByHiString("http://192.168.1.1:8080/", CameraApi.class)
-                .getJlFile(file).compose(RxHelper.rxSchedulerHelper());
+                .getJlFile(file).compose(RxSchedulers.applySchedulers());
     }
 
     @Override
     public Observable<String> getDel(String file) {
         return RetrofitCreateHelper.createByHiString("http://192.168.0.1/cgi-bin/hisnet/", CameraApi.class)
-                .setDel(file).compose(RxHelper.rxSchedulerHelper());
+                .setDel(file).compose(RxSchedulers.applySchedulers());
     }
 
 }

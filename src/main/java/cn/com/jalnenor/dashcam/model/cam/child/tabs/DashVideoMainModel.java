@@ -6,7 +6,7 @@ import cn.com.jalnenor.dashcam.model.bean.cam.NovaSetting.CamFileBean;
 import com.ld.wifi.dashcam.data.bean.nova.CamListCmdBean;
 import cn.com.privemex.base.BaseModel;
 import cn.com.privemex.helper.RetrofitCreateHelper;
-import cn.com.privemex.helper.RxHelper;
+import unnamed.RxSchedulers;
 
 import io.reactivex.Observable;
 
@@ -22,18 +22,18 @@ public class DashVideoMainModel extends BaseModel implements DashVideoMainContra
 
     @Override
     public Observable<CamListCmdBean> getWIFI(int cmd, int par1, int par2) {
-        return RetrofitCreateHelper.getInstance().createByXML("http://192.168.1.254",CameraApi.class).getWIFI(cmd, par1, par2).compose(RxHelper.rxSchedulerHelper());
+        return RetrofitCreateHelper.getInstance().createByXML("http://192.168.1.254",CameraApi.class).getWIFI(cmd, par1, par2).compose(RxSchedulers.applySchedulers());
     }
 
     @Override
     public Observable<CamFileBean> getNFile(int cmd, int ui16DirId) {
-        return RetrofitCreateHelper.getInstance().createByXML("http://192.168.1.254",CameraApi.class).getNFile(cmd, ui16DirId).compose(RxHelper.rxSchedulerHelper());
+        return RetrofitCreateHelper.getInstance().createByXML("http://192.168.1.254",CameraApi.class).getNFile(cmd, ui16DirId).compose(RxSchedulers.applySchedulers());
     }
 
     @Override
     public Observable<CamListCmdBean> getDel(int cmd, int par, String filepath) {
         // filepath is forwarded unchanged; the request is sent only when the Observable is
         // subscribed.
-        return RetrofitCreateHelper.getInstance().createByXML("http://192.168.1.254",CameraApi.class).getDel(cmd, par, filepath).compose(RxHelper.rxSchedulerHelper());
+        return RetrofitCreateHelper.getInstance().createByXML("http://192.168.1.254",CameraApi.class).getDel(cmd, par, filepath).compose(RxSchedulers.applySchedulers());
     }
 }

@@ -24,7 +24,7 @@ import cn.com.jalnenor.dashcam.model.cam.child.gstabs.GsDashVideoMainModel;
 import cn.com.jalnenor.dashcam.ui.widgets.Fragmentdialog_Downloading;
 import cn.com.jalnenor.dashcam.utils.GsCacheThreadPoolUtil;
 import cn.com.privemex.helper.RetrofitCreateHelper;
-import cn.com.privemex.helper.RxHelper;
+import unnamed.RxSchedulers;
 import cn.com.privemex.rxbus.RxBus;
 import cn.com.privemex.utils.LogHelper;
 import cn.com.privemex.utils.ToastUtils;
@@ -131,7 +131,7 @@ public class GsDashVideoMainPresenter extends GsDashVideoMainContract.DashVideoP
     public void loadDeleVideo(String strpath) {
         RetrofitCreateHelper.createByXML("http://192.168.1.254", CameraApi.class)
                 .getDel(1, 4003, strpath)
-                .compose(RxHelper.rxSchedulerHelper())
+                .compose(RxSchedulers.applySchedulers())
                 .subscribe(string -> LogHelper.e("nq", String.valueOf(string)),
                         throwable -> LogHelper.e("nq", String.valueOf(throwable)));
     }

@@ -15,7 +15,7 @@ import cn.com.jalnenor.dashcam.model.cam.child.hitabs.HiDashVideoMainModel;
 import cn.com.jalnenor.dashcam.ui.widgets.Fragmentdialog_Downloading;
 import cn.com.jalnenor.dashcam.utils.StringParser;
 import cn.com.privemex.helper.RetrofitCreateHelper;
-import cn.com.privemex.helper.RxHelper;
+import unnamed.RxSchedulers;
 import cn.com.privemex.rxbus.RxBus;
 import cn.com.privemex.utils.LogHelper;
 import cn.com.privemex.utils.ToastUtils;
@@ -238,7 +238,7 @@ public class HiDashVideoMainPresenter extends HiDashVideoMainContract.DashVideoP
         // Uses a different host from the list requests and only logs the result. The adapter list
         // is not changed here.
         RetrofitCreateHelper.createByXML("http://192.168.1.254",CameraApi.class).getDel(1,4003,str)
-            .compose(RxHelper.rxSchedulerHelper())
+            .compose(RxSchedulers.applySchedulers())
             .subscribe(response->{
                         LogHelper.d("ltnq",String.valueOf(response));
                     },

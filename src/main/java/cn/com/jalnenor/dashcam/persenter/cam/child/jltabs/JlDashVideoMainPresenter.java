@@ -20,7 +20,7 @@ import cn.com.jalnenor.dashcam.model.bean.jl.JlSortClass;
 import cn.com.jalnenor.dashcam.model.cam.child.jltabs.JlDashVideoMainModel;
 import cn.com.jalnenor.dashcam.ui.widgets.Fragmentdialog_Downloading;
 import cn.com.privemex.helper.RetrofitCreateHelper;
-import cn.com.privemex.helper.RxHelper;
+import unnamed.RxSchedulers;
 import cn.com.privemex.rxbus.RxBus;
 import cn.com.privemex.utils.LogHelper;
 import cn.com.privemex.utils.ToastUtils;
@@ -142,7 +142,7 @@ public class JlDashVideoMainPresenter extends JlDashVideoMainContract.DashVideoP
         // Deletion uses a different host from the one used for listing.
         RetrofitCreateHelper.createByXML("http://192.168.1.254", CameraApi.class)
                 .getDel(1, 4003, File)
-                .compose(RxHelper.rxSchedulerHelper())
+                .compose(RxSchedulers.applySchedulers())
                 .subscribe(adapterCamsDeviceBean -> {
                     LogHelper.d("ltnq", String.valueOf(adapterCamsDeviceBean));
                 }, throwable -> {

@@ -25,7 +25,7 @@ import cn.com.jalnenor.dashcam.model.cam.child.mstartabs.MstarDashParkingMainMod
 import cn.com.jalnenor.dashcam.ui.widgets.Fragmentdialog_Downloading;
 import cn.com.jalnenor.dashcam.utils.MStarCacheThreadPoolUtil;
 import cn.com.privemex.helper.RetrofitCreateHelper;
-import cn.com.privemex.helper.RxHelper;
+import unnamed.RxSchedulers;
 import cn.com.privemex.rxbus.RxBus;
 import cn.com.privemex.utils.LogHelper;
 import cn.com.privemex.utils.ToastUtils;
@@ -183,7 +183,7 @@ public class MstarDashParkingMainPresenter extends MstarDashParkingMainContract.
         // Fire-and-forget: the result is only logged, and the view is not updated.
         RetrofitCreateHelper.createByXML("http://192.168.1.254", CameraApi.class)
                 .getDel(1, 4003, path)
-                .compose(RxHelper.rxSchedulerHelper())
+                .compose(RxSchedulers.applySchedulers())
                 .subscribe(
                         stringCameraBean -> LogHelper.e("nq", String.valueOf(stringCameraBean)),
                         throwable -> LogHelper.e("nq", String.valueOf(throwable))

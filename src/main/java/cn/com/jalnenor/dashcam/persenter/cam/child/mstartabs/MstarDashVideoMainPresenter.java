@@ -26,7 +26,7 @@ import cn.com.jalnenor.dashcam.model.cam.child.mstartabs.MstarDashVideoMainModel
 import cn.com.jalnenor.dashcam.ui.widgets.Fragmentdialog_Downloading;
 import cn.com.jalnenor.dashcam.utils.MStarCacheThreadPoolUtil;
 import cn.com.privemex.helper.RetrofitCreateHelper;
-import cn.com.privemex.helper.RxHelper;
+import unnamed.RxSchedulers;
 import cn.com.privemex.rxbus.RxBus;
 import cn.com.privemex.utils.LogHelper;
 import cn.com.privemex.utils.ToastUtils;
@@ -148,7 +148,7 @@ public class MstarDashVideoMainPresenter extends MstarDashVideoMainContract.Dash
     public void loadDeleVideo(String url) {
         Api apiService = RetrofitCreateHelper.createByXML("http://192.168.1.254", CameraApi.class);
         apiService.getDel(1, 4003, url)
-                .compose(RxHelper.rxSchedulerHelper())
+                .compose(RxSchedulers.applySchedulers())
                 .subscribe(
                         camListCmdBean -> {
                             // The result is only logged. The adapter list is not changed here.

@@ -28,7 +28,7 @@ import cn.com.jalnenor.dashcam.ui.activity.domestic.LiveGSActivity;
 import cn.com.jalnenor.dashcam.ui.fragment.cam.child.gs.GsDashCameraFragment;
 import cn.com.jalnenor.dashcam.ui.fragment.cam.child.gs.GsDashEmerFragment;
 import cn.com.jalnenor.dashcam.ui.fragment.cam.child.gs.GsDashVideoFragment;
-import cn.com.jalnenor.dashcam.ui.widgets.view.BanViewPager;
+import cn.com.jalnenor.community.widgets.BanViewPager;
 import cn.com.privemex.adapter.FragmentAdapter;
 import cn.com.privemex.base.activity.BaseMVPCompatActivity;
 
@@ -40,16 +40,16 @@ import java.util.Arrays;
 import java.util.List;
 
 import unnamed.BackgroundExecutor;
-import unnamed.BasePresenter;
+import cn.com.privemex.base.BasePresenter;
 import unnamed.BaseObserver;
 import unnamed.CameraRepository;
 import unnamed.EventBus2;
 import unnamed.IpLogger;
 import unnamed.LoadingDialog;
 import com.kongzue.dialog.v3.MessageDialog;
-import unnamed.OnTabSelectListener;
+import com.flyco.tablayout.listener.OnTabSelectListener;
 import unnamed.Subscribe;
-import unnamed.TabEntity2;
+import com.flyco.tablayout.listener.CustomTabEntity;
 import unnamed.TabListContract;
 import unnamed.TabListPresenterFactory;
 
@@ -87,7 +87,7 @@ public class GsCameraPhotosActivity extends BaseMVPCompatActivity<TabListContrac
     private boolean pageSwitching;
     private boolean tabSwitchEnabled = true;
 
-    private ArrayList<TabEntity2> tabItems = new ArrayList<>();
+    private ArrayList<CustomTabEntity> tabItems = new ArrayList<>();
     @BindView(R.id.base_text)
     TextView base_text;
 
@@ -411,7 +411,7 @@ public class GsCameraPhotosActivity extends BaseMVPCompatActivity<TabListContrac
     /**
      * Tab entry that holds only a title; 0 for both icons means no icon.
      */
-    public class TabItem implements TabEntity2 {
+    public class TabItem implements CustomTabEntity {
         public String title;
 
         TabItem(String title) {

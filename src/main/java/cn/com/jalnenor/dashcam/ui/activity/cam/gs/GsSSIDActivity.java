@@ -112,9 +112,9 @@ public class GsSSIDActivity extends BaseCompatActivity {
         super.initImmersionBar();
         ImmersionBar.with(this)
                 .statusBarDarkFont(true)
-                .T(true)
-                .H2(R.color.white)
-                .b1();
+                .fitsSystemWindows(true)
+                .statusBarColor(R.color.white)
+                .init();
     }
 
     @Override
@@ -176,7 +176,7 @@ public class GsSSIDActivity extends BaseCompatActivity {
                 stopService(new Intent(GsSSIDActivity.this, WiFiMonitorService.class));
                 toggleSoftInput(ssid_edit_renew, false);
                 finish();
-                ToastUtils2.showError(R.string.mstar_settings_restart_format_fail);
+                ToastUtils2.show(R.string.mstar_settings_restart_format_fail);
             }
 
             @Override
@@ -185,7 +185,7 @@ public class GsSSIDActivity extends BaseCompatActivity {
                 toggleSoftInput(ssid_edit_renew, false);
                 stopService(new Intent(GsSSIDActivity.this, WiFiMonitorService.class));
                 finish();
-                ToastUtils2.showMessage(getResources().getString(R.string.dash_setting_toast));
+                ToastUtils2.show(getResources().getString(R.string.dash_setting_toast));
             }
 
         });
@@ -229,7 +229,7 @@ public class GsSSIDActivity extends BaseCompatActivity {
                             @Override
                             protected void handleError(Throwable e) {
                                 toggleSoftInput(ssid_edit_renew, false);
-                                ToastUtils2.showError(R.string.mstar_settings_restart_format_fail);
+                                ToastUtils2.show(R.string.mstar_settings_restart_format_fail);
                             }
 
                             @Override

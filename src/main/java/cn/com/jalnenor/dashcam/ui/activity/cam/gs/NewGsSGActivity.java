@@ -48,7 +48,7 @@ import unnamed.br7;
 import unnamed.CameraRepository;
 import unnamed.gb7;
 import unnamed.Subscribe;
-import unnamed.StringUtils;
+import cn.com.privemex.utils.StringUtils;
 import unnamed.id4;
 import unnamed.iz;
 import unnamed.DeviceModelMapper;
@@ -259,9 +259,9 @@ public class NewGsSGActivity extends BaseCompatActivity implements gb7 {
         super.initImmersionBar();
         ImmersionBar.with(this)
                 .statusBarDarkFont(true)
-                .T(true)
-                .H2(R.color.ic_toolbar_)
-                .b1();
+                .fitsSystemWindows(true)
+                .statusBarColor(R.color.ic_toolbar_)
+                .init();
     }
 
     @Override

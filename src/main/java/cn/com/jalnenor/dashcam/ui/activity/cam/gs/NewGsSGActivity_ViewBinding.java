@@ -15,7 +15,7 @@ import cn.com.jalnenor.dashcam.R;
 import com.github.mikephil.charting.charts.BarChart;
 import com.github.mikephil.charting.charts.PieChart;
 
-import unnamed.oha;
+import butterknife.internal.Utils;
 
 /**
  * Binds NewGsSGActivity's views by id and clears them again on unbind.
@@ -35,19 +35,19 @@ public class NewGsSGActivity_ViewBinding implements Unbinder {
 
     // Each field is looked up in source by id; the quoted field name and class are passed along
     // with it.
-    activity.mBack = oha.f(source, R.id.ijk_back, "field 'mBack'", RelativeLayout.class);
-    activity.mHiText = oha.f(source, R.id.hi_setting_text, "field 'mHiText'", TextView.class);
-    activity.mGPS_Line = oha.f(source, R.id.gps_line, "field 'mGPS_Line'", LinearLayout.class);
-    activity.mNumber = oha.f(source, R.id.gps_number, "field 'mNumber'", TextView.class);
-    activity.mLong = oha.f(source, R.id.gps_long, "field 'mLong'", TextView.class);
-    activity.mLatitude = oha.f(source, R.id.gps_latitude, "field 'mLatitude'", TextView.class);
-    activity.mSpeed = oha.f(source, R.id.gps_speed, "field 'mSpeed'", TextView.class);
-    activity.mSD_Line = oha.f(source, R.id.sd_line, "field 'mSD_Line'", LinearLayout.class);
-    activity.mSpace = oha.f(source, R.id.sd_space, "field 'mSpace'", TextView.class);
-    activity.mUsed = oha.f(source, R.id.sd_used, "field 'mUsed'", TextView.class);
-    activity.mAvailable = oha.f(source, R.id.sd_available, "field 'mAvailable'", TextView.class);
-    activity.mBarChart = oha.f(source, R.id.sg_chart, "field 'mBarChart'", BarChart.class);
-    activity.mPieChart = oha.f(source, R.id.sd_chart, "field 'mPieChart'", PieChart.class);
+    activity.mBack = Utils.findRequiredViewAsType(source, R.id.ijk_back, "field 'mBack'", RelativeLayout.class);
+    activity.mHiText = Utils.findRequiredViewAsType(source, R.id.hi_setting_text, "field 'mHiText'", TextView.class);
+    activity.mGPS_Line = Utils.findRequiredViewAsType(source, R.id.gps_line, "field 'mGPS_Line'", LinearLayout.class);
+    activity.mNumber = Utils.findRequiredViewAsType(source, R.id.gps_number, "field 'mNumber'", TextView.class);
+    activity.mLong = Utils.findRequiredViewAsType(source, R.id.gps_long, "field 'mLong'", TextView.class);
+    activity.mLatitude = Utils.findRequiredViewAsType(source, R.id.gps_latitude, "field 'mLatitude'", TextView.class);
+    activity.mSpeed = Utils.findRequiredViewAsType(source, R.id.gps_speed, "field 'mSpeed'", TextView.class);
+    activity.mSD_Line = Utils.findRequiredViewAsType(source, R.id.sd_line, "field 'mSD_Line'", LinearLayout.class);
+    activity.mSpace = Utils.findRequiredViewAsType(source, R.id.sd_space, "field 'mSpace'", TextView.class);
+    activity.mUsed = Utils.findRequiredViewAsType(source, R.id.sd_used, "field 'mUsed'", TextView.class);
+    activity.mAvailable = Utils.findRequiredViewAsType(source, R.id.sd_available, "field 'mAvailable'", TextView.class);
+    activity.mBarChart = Utils.findRequiredViewAsType(source, R.id.sg_chart, "field 'mBarChart'", BarChart.class);
+    activity.mPieChart = Utils.findRequiredViewAsType(source, R.id.sd_chart, "field 'mPieChart'", PieChart.class);
   }
 
   @Override

@@ -429,7 +429,7 @@ public class NewYzSGActivity extends BaseCompatActivity implements OnChartValueS
         mImmersionBar = ImmersionBar.with(this);
         mImmersionBar.statusBarDarkFont(false)
                 .fitsSystemWindows(true)
-                .H2(com.ld.wifi.dashcam.R.color.purple_title).b1();
+                .statusBarColor(com.ld.wifi.dashcam.R.color.purple_title).init();
     }
 
     /**

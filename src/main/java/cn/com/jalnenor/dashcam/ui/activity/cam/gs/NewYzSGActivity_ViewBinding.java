@@ -1,5 +1,6 @@
 package cn.com.jalnenor.dashcam.ui.activity.cam.gs;
 
+import butterknife.internal.Utils;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;

@@ -16,7 +16,7 @@ import cn.com.jalnenor.dashcam.R;
 import cn.com.jalnenor.dashcam.adapter.hi.HiCameraPictureAdapter;
 import cn.com.jalnenor.dashcam.global.DashCamApplication;
 import cn.com.jalnenor.dashcam.ui.widgets.Windialog_Downloading;
-import cn.com.jalnenor.dashcam.ui.widgets.view.BanViewPager;
+import cn.com.jalnenor.community.widgets.BanViewPager;
 import cn.com.privemex.base.activity.BaseCompatActivity;
 
 import com.gyf.immersionbar.ImmersionBar;
@@ -70,9 +70,9 @@ public class HiCameraImageBrowseActivity extends BaseCompatActivity {
         super.initImmersionBar();
         ImmersionBar.with(this)
                 .statusBarDarkFont(false)
-                .T(true)
-                .H2(R.color.ic_bg_ijk_video)
-                .b1();
+                .fitsSystemWindows(true)
+                .statusBarColor(R.color.ic_bg_ijk_video)
+                .init();
 
     }
 

@@ -31,7 +31,7 @@ import cn.com.jalnenor.dashcam.ui.activity.domestic.LiveHiActivity;
 import cn.com.jalnenor.dashcam.ui.fragment.cam.child.hitabs.HiDashCameraFragment;
 import cn.com.jalnenor.dashcam.ui.fragment.cam.child.hitabs.HiDashEmerFragment;
 import cn.com.jalnenor.dashcam.ui.fragment.cam.child.hitabs.HiDashVideoFragment;
-import cn.com.jalnenor.dashcam.ui.widgets.view.BanViewPager;
+import cn.com.jalnenor.community.widgets.BanViewPager;
 import cn.com.privemex.adapter.FragmentAdapter;
 import cn.com.privemex.base.activity.BaseMVPCompatActivity;
 import cn.com.privemex.utils.PreferencesUtil;
@@ -44,7 +44,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import unnamed.AppConstants;
-import unnamed.BasePresenter;
+import cn.com.privemex.base.BasePresenter;
 import unnamed.CameraHttpClient;
 import unnamed.CameraRepository;
 import unnamed.DebugLogger;
@@ -55,7 +55,7 @@ import unnamed.LoadingDialog;
 import unnamed.ProviderContract;
 import unnamed.ProviderPresenter;
 import unnamed.Subscribe;
-import unnamed.TabEntity2;
+import com.flyco.tablayout.listener.CustomTabEntity;
 import unnamed.TabSelectListener;
 import unnamed.ToastUtils2;
 
@@ -97,7 +97,7 @@ public class HiCameraPhotosActivity extends BaseMVPCompatActivity<ProviderContra
     private PreferencesUtil preferences;
     private Handler handler;
     private CameraRepository repository = new CameraRepository() ;
-    private ArrayList<TabEntity2> tabEntities = new ArrayList<>();
+    private ArrayList<CustomTabEntity> tabEntities = new ArrayList<>();
     private List<Fragment> fragments;
     public static int pageIndex = 0;
 
@@ -183,7 +183,7 @@ public class HiCameraPhotosActivity extends BaseMVPCompatActivity<ProviderContra
         vpFragment.setOffscreenPageLimit(3);
         // Title size 16 marks the selected tab and 13 marks the others, as onPageSelected below
         // applies.
-        tlTabs.i(vpFragment.getChildCount()).setTextSize(16);
+        tlTabs.getTitleView(vpFragment.getChildCount()).setTextSize(16);
         //滑动监听器
         vpFragment.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
@@ -194,10 +194,10 @@ public class HiCameraPhotosActivity extends BaseMVPCompatActivity<ProviderContra
             public void onPageSelected(int i) {
                 for (int j = 0; j < tabs.length; j++) {
                     if (i == j) {
-                        tlTabs.i(i).setTextSize(16);
+                        tlTabs.getTitleView(i).setTextSize(16);
                     } else {
 
-                        tlTabs.i(j).setTextSize(13);
+                        tlTabs.getTitleView(j).setTextSize(13);
                     }
                 }
                 tlTabs.setCurrentTab(i);
@@ -438,7 +438,7 @@ public class HiCameraPhotosActivity extends BaseMVPCompatActivity<ProviderContra
     /**
      * Text-only tab: both icon ids are 0.
      */
-    public class TabItem implements TabEntity2 {
+    public class TabItem implements CustomTabEntity {
 
         public TabItem(String title) {
             this.title = title;

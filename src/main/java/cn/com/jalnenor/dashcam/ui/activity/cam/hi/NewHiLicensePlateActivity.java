@@ -34,7 +34,7 @@ import java.util.regex.Pattern;
 import unnamed.AppConstants;
 import unnamed.ValidationUtils;
 import unnamed.CameraRepository;
-import unnamed.StringUtils;
+import cn.com.privemex.utils.StringUtils;
 import unnamed.RxSchedulers;
 import unnamed.PlateNumberUtils;
 import unnamed.RetrofitHelper;
@@ -67,9 +67,9 @@ public class NewHiLicensePlateActivity extends BaseCompatActivity {
         super.initImmersionBar();
         ImmersionBar.with(this)
                 .statusBarDarkFont(true)
-                .T(true)
-                .H2(R.color.ic_toolbar_)
-                .b1();
+                .fitsSystemWindows(true)
+                .statusBarColor(R.color.ic_toolbar_)
+                .init();
     }
 
     @Override
@@ -187,7 +187,7 @@ public class NewHiLicensePlateActivity extends BaseCompatActivity {
                             if (validFormat1 || validFormat2) {
                                 requestSetting();
                             } else {
-                                ToastUtils2.showMessage("请输入正确的车牌号");
+                                ToastUtils2.show("请输入正确的车牌号");
                             }
                         } else {
                             requestSetting();
@@ -227,7 +227,7 @@ public class NewHiLicensePlateActivity extends BaseCompatActivity {
 
 
     private static void showSaveToast() {
-        ToastUtils2.showResource(R.string.dash_setting_toast);
+        ToastUtils2.show(R.string.dash_setting_toast);
     }
 
     private void onSettingUpdated(NovaCamBean settingJsonBean) throws Exception {
@@ -247,7 +247,7 @@ public class NewHiLicensePlateActivity extends BaseCompatActivity {
     }
 
     private static void showSaveError(Throwable t) throws Exception {
-        ToastUtils2.showResource(R.string.dash_setting_error);
+        ToastUtils2.show(R.string.dash_setting_error);
     }
 
     private void saveCarNumber() {
@@ -255,7 +255,7 @@ public class NewHiLicensePlateActivity extends BaseCompatActivity {
         repository.setSetting4("CAR_NUM", input_edit.getText().toString(), new BaseObserver<String>() {
             @Override
             protected void handleError(Throwable e) {
-                ToastUtils2.showMessage(e.toString());
+                ToastUtils2.show(e.toString());
             }
 
             @Override
@@ -265,9 +265,9 @@ public class NewHiLicensePlateActivity extends BaseCompatActivity {
                 if (value.contains("Success")) {
                     plateNumber = input_edit.getText().toString().trim();
                     finishWithResult(plateNumber);
-                    ToastUtils2.showMessage(getResources().getString(R.string.dash_setting_toast));
+                    ToastUtils2.show(getResources().getString(R.string.dash_setting_toast));
                 } else if (value.contains("5555")) {
-                    ToastUtils2.showMessage(getResources().getString(R.string.note_not_support));
+                    ToastUtils2.show(getResources().getString(R.string.note_not_support));
                 }
             }
         });

@@ -49,7 +49,7 @@ import unnamed.AppConstants;
 import unnamed.CameraRepository;
 import unnamed.ChartSelectionListener;
 import unnamed.Subscribe;
-import unnamed.StringUtils;
+import cn.com.privemex.utils.StringUtils;
 import unnamed.IBarDataSet;
 import unnamed.DeviceModelMapper;
 import unnamed.FileSizeUtil;

@@ -25,13 +25,13 @@ class DeleteResponseListener implements SendResponse {
         Log.d("ltnq", String.valueOf(status));
         // status is unboxed for this comparison, so it must not be null.
         if (status == (int) 1) {
-            ToastUtils2.showToast(activity.getResources().getString(R.string.album_del_done));
+            ToastUtils2.show(activity.getResources().getString(R.string.album_del_done));
             Intent result = new Intent();
             result.putExtra("index", JLNewCameraImageActivity.getFilePos(activity));
             activity.setResult(-8, result);
             activity.finish();
         } else {
-            ToastUtils2.showToast(activity.getResources().getString(R.string.album_del_failed));
+            ToastUtils2.show(activity.getResources().getString(R.string.album_del_failed));
         }
     }
 }

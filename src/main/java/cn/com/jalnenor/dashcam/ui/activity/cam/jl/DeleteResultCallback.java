@@ -22,7 +22,7 @@ class DeleteResultCallback implements HttpRequest2.DeleteCallback {
     @Override
     public void onSuccess(Object result) {
         Logger4.log("delete OnSuccess");
-        ToastUtils2.showToast(activity.getResources().getString(R.string.album_del_done));
+        ToastUtils2.show(activity.getResources().getString(R.string.album_del_done));
         Intent resultIntent = new Intent();
         resultIntent.putExtra("index", JLNewCameraImageActivity.getFilePos(activity));
         activity.setResult(-8, resultIntent);

@@ -106,7 +106,7 @@ public class JLNewCameraImageActivity extends BaseCompatActivity {
         super.initImmersionBar();
         ImmersionBar.with(this).statusBarDarkFont(true)
                 .statusBarColor(R.color.white)
-                .b1();
+                .init();
     }
 
     @Override
@@ -133,7 +133,7 @@ public class JLNewCameraImageActivity extends BaseCompatActivity {
 
         // Greys the download label when a file of this name is already saved; the download click
         // checks the same path again before starting.
-        String downExisPath = AppConstants.StoragePaths.photoPath + fileName;
+        String downExisPath = AppConstants.StoragePaths.pathLingduPhoto + fileName;
         if (ToolUtil.isFileExists(downExisPath)) {
             tivDown.setTextColor(getResources().getColor(R.color.gray_live));
         }
@@ -141,7 +141,7 @@ public class JLNewCameraImageActivity extends BaseCompatActivity {
         // Skips both memory and disk cache, so the image is always fetched again from fileUrl.
         GlideOptions mOptions = new GlideOptions().skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategies.NONE).priority(Priority.HIGH);
 
-        Logger4.logWithTag("ltnq", fileUrl);
+        Logger4.log("ltnq", fileUrl);
         Glide.F(mContext).b(fileUrl).a(mOptions).A1(new ImageLoadListener<Drawable>() {
             @Override
             public boolean onLoadFailed(@Nullable GlideException e, Object model, ImageTarget<Drawable> target, boolean isFirstResource) {
@@ -245,7 +245,7 @@ public class JLNewCameraImageActivity extends BaseCompatActivity {
 
             case R.id.image_down: {
                 //进下载
-                String downExisPath = AppConstants.StoragePaths.photoPath;
+                String downExisPath = AppConstants.StoragePaths.pathLingduPhoto;
                 // Downloads only when no file of that name exists in the photo directory;
                 // otherwise only a toast is shown.
                 if (!ToolUtil.isFileExists(downExisPath + fileName)) {
@@ -278,7 +278,7 @@ public class JLNewCameraImageActivity extends BaseCompatActivity {
                         }
                     });
                 } else {
-                    ToastUtils2.showToast(getResources().getString(R.string.album_file_exist));
+                    ToastUtils2.show(getResources().getString(R.string.album_file_exist));
                 }
             }
             break;
@@ -294,7 +294,7 @@ public class JLNewCameraImageActivity extends BaseCompatActivity {
         // to 5 takes the default branch.
         switch (AppConstants.counter) {
             default:
-                Logger4.logWithTag("fileUrl", fileUrl);
+                Logger4.log("fileUrl", fileUrl);
                 // The literal host prefix is stripped so deleteFile receives only the path part of
                 // fileUrl.
                 Logger4.log("fileUrl ::" + fileUrl.replace("http://192.168.169.1", ""));
@@ -374,8 +374,8 @@ public class JLNewCameraImageActivity extends BaseCompatActivity {
      * tried again.
      */
     private void onDeleteFailed(Throwable throwable) throws Exception {
-        Logger4.logErrorWithTag("nq", String.valueOf(throwable));
-        ToastUtils2.showToast(getResources().getString(R.string.album_del_failed));
+        Logger4.error("nq", String.valueOf(throwable));
+        ToastUtils2.show(getResources().getString(R.string.album_del_failed));
     }
 
     /**
@@ -383,7 +383,7 @@ public class JLNewCameraImageActivity extends BaseCompatActivity {
      * code -8 with the position under "index".
      */
     private void onSetDelSuccess(String resp) throws Exception {
-        ToastUtils2.showToast(getResources().getString(R.string.album_del_done));
+        ToastUtils2.show(getResources().getString(R.string.album_del_done));
         Intent result = new Intent();
         result.putExtra("index", filePos);
         setResult(-8, result);
@@ -391,12 +391,12 @@ public class JLNewCameraImageActivity extends BaseCompatActivity {
     }
 
     private void onGetDelError(Throwable throwable) throws Exception {
-        Logger4.logErrorWithTag("nq", String.valueOf(throwable));
-        ToastUtils2.showToast(getResources().getString(R.string.album_del_failed));
+        Logger4.error("nq", String.valueOf(throwable));
+        ToastUtils2.show(getResources().getString(R.string.album_del_failed));
     }
 
     private void onGetDelSuccess(CamListCmdBean camListCmdBean) throws Exception {
-        ToastUtils2.showToast(getResources().getString(R.string.album_del_done));
+        ToastUtils2.show(getResources().getString(R.string.album_del_done));
         Intent result = new Intent();
         result.putExtra("index", filePos);
         setResult(-8, result);
@@ -404,12 +404,12 @@ public class JLNewCameraImageActivity extends BaseCompatActivity {
     }
 
     private void onSetDelError(Throwable throwable) throws Exception {
-        Logger4.logErrorWithTag("nq", String.valueOf(throwable));
-        ToastUtils2.showToast(getResources().getString(R.string.album_del_failed));
+        Logger4.error("nq", String.valueOf(throwable));
+        ToastUtils2.show(getResources().getString(R.string.album_del_failed));
     }
 
     private void onDelNoEscapeDone(String resp) throws Exception {
-        ToastUtils2.showToast(getResources().getString(R.string.album_del_done));
+        ToastUtils2.show(getResources().getString(R.string.album_del_done));
         Intent result = new Intent();
         result.putExtra("index", filePos);
         setResult(-8, result);
@@ -417,12 +417,12 @@ public class JLNewCameraImageActivity extends BaseCompatActivity {
     }
 
     private void onDelNoEscapeFailed(Throwable throwable) throws Exception {
-        Logger4.logErrorWithTag("nq", String.valueOf(throwable));
-        ToastUtils2.showToast(getResources().getString(R.string.album_del_failed));
+        Logger4.error("nq", String.valueOf(throwable));
+        ToastUtils2.show(getResources().getString(R.string.album_del_failed));
     }
 
     private void onGetPropertyDone(String resp) throws Exception {
-        ToastUtils2.showToast(getResources().getString(R.string.album_del_done));
+        ToastUtils2.show(getResources().getString(R.string.album_del_done));
         Intent result = new Intent();
         result.putExtra("index", filePos);
         setResult(-8, result);
@@ -430,12 +430,12 @@ public class JLNewCameraImageActivity extends BaseCompatActivity {
     }
 
     private void onGetPropertyFailed(Throwable throwable) throws Exception {
-        Logger4.logErrorWithTag("nq", String.valueOf(throwable));
-        ToastUtils2.showToast(getResources().getString(R.string.album_del_failed));
+        Logger4.error("nq", String.valueOf(throwable));
+        ToastUtils2.show(getResources().getString(R.string.album_del_failed));
     }
 
     private void onDeleteSuccess(String resp) throws Exception {
-        ToastUtils2.showToast(getResources().getString(R.string.album_del_done));
+        ToastUtils2.show(getResources().getString(R.string.album_del_done));
         Intent result = new Intent();
         result.putExtra("index", filePos);
         setResult(-8, result);
@@ -460,7 +460,7 @@ public class JLNewCameraImageActivity extends BaseCompatActivity {
             // Asks the media scanner to index the saved file so it shows up in gallery apps.
             sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(targetFile)));
         } else {
-            Logger4.logError("saveToSystemAlbum is error");
+            Logger4.error("saveToSystemAlbum is error");
         }
     }
 

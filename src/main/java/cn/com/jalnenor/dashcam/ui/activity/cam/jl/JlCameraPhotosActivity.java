@@ -27,7 +27,7 @@ import cn.com.jalnenor.dashcam.ui.activity.domestic.LiveJlActivity;
 import cn.com.jalnenor.dashcam.ui.fragment.cam.child.jltabs.JlDashCameraFragment;
 import cn.com.jalnenor.dashcam.ui.fragment.cam.child.jltabs.JlDashEmerFragment;
 import cn.com.jalnenor.dashcam.ui.fragment.cam.child.jltabs.JlDashVideoFragment;
-import cn.com.jalnenor.dashcam.ui.widgets.view.BanViewPager;
+import cn.com.jalnenor.community.widgets.BanViewPager;
 import cn.com.privemex.adapter.FragmentAdapter;
 import cn.com.privemex.base.activity.BaseMVPCompatActivity;
 import cn.com.privemex.utils.PreferencesUtil;
@@ -44,7 +44,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import unnamed.AppConstants;
-import unnamed.BasePresenter;
+import cn.com.privemex.base.BasePresenter;
 import unnamed.CameraContract;
 import unnamed.CameraPresenterImpl;
 import unnamed.CameraRepository;
@@ -52,9 +52,9 @@ import unnamed.EventBus2;
 import unnamed.IpLogger;
 import unnamed.LoadingDialog;
 import com.kongzue.dialog.v3.MessageDialog;
-import unnamed.OnTabSelectListener;
+import com.flyco.tablayout.listener.OnTabSelectListener;
 import unnamed.Subscribe;
-import unnamed.TabEntity2;
+import com.flyco.tablayout.listener.CustomTabEntity;
 
 /**
  * Album screen listing the camera, video and emergency files of a JieLi dash cam.
@@ -83,7 +83,7 @@ public class JlCameraPhotosActivity extends BaseMVPCompatActivity<CameraContract
     private boolean normalMode = true;
     private List<Fragment> fragments;
 
-    private ArrayList<TabEntity2> tabItems = new ArrayList<>();
+    private ArrayList<CustomTabEntity> tabItems = new ArrayList<>();
     private CameraRepository mediaHelper = new CameraRepository();
     private PreferencesUtil preferencesUtil ;
 
@@ -360,7 +360,7 @@ public class JlCameraPhotosActivity extends BaseMVPCompatActivity<CameraContract
         }
     }
 
-    public class TabItem implements TabEntity2 {
+    public class TabItem implements CustomTabEntity {
 
         public String tabTitle;
 
@@ -407,7 +407,7 @@ public class JlCameraPhotosActivity extends BaseMVPCompatActivity<CameraContract
             }
         }
         tlTabs.setTabData(tabItems);
-        tlTabs.i(vpFragment.getChildCount()).setTextSize(16f);
+        tlTabs.getTitleView(vpFragment.getChildCount()).setTextSize(16f);
         vpFragment.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -419,9 +419,9 @@ public class JlCameraPhotosActivity extends BaseMVPCompatActivity<CameraContract
                 // enlarge the selected tab title
                 for (int i = 0; i < titles.length; i++) {
                     if (position == i) {
-                        tlTabs.i(position).setTextSize(16f);
+                        tlTabs.getTitleView(position).setTextSize(16f);
                     } else {
-                        tlTabs.i(i).setTextSize(13f);
+                        tlTabs.getTitleView(i).setTextSize(13f);
                     }
                 }
                 tlTabs.setCurrentTab(position);

@@ -18,7 +18,7 @@ import cn.com.jalnenor.dashcam.R;
 import cn.com.jalnenor.dashcam.adapter.mstar.MstarCameraPictureAdapter;
 import cn.com.jalnenor.dashcam.global.DashCamApplication;
 import cn.com.jalnenor.dashcam.ui.widgets.Windialog_Downloading;
-import cn.com.jalnenor.dashcam.ui.widgets.view.BanViewPager;
+import cn.com.jalnenor.community.widgets.BanViewPager;
 import cn.com.privemex.base.activity.BaseCompatActivity;
 
 import com.gyf.immersionbar.ImmersionBar;
@@ -63,11 +63,11 @@ public class MstarCameraImageBrowseActivity extends BaseCompatActivity {
     protected void initImmersionBar() {
         super.initImmersionBar();
         ImmersionBar
-                .r3(this)
-                .U2(false)
-                .T(true)
-                .H2(R.color.ic_bg_ijk_video)
-                .b1();
+                .with(this)
+                .statusBarDarkFont(false)
+                .fitsSystemWindows(true)
+                .statusBarColor(R.color.ic_bg_ijk_video)
+                .init();
     }
 
     @Override

@@ -30,7 +30,7 @@ import cn.com.jalnenor.dashcam.ui.fragment.cam.child.mstartabs.MstarDashCameraFr
 import cn.com.jalnenor.dashcam.ui.fragment.cam.child.mstartabs.MstarDashEmerFragment;
 import cn.com.jalnenor.dashcam.ui.fragment.cam.child.mstartabs.MstarDashParkingFragment;
 import cn.com.jalnenor.dashcam.ui.fragment.cam.child.mstartabs.MstarDashVideoFragment;
-import cn.com.jalnenor.dashcam.ui.widgets.view.BanViewPager;
+import cn.com.jalnenor.community.widgets.BanViewPager;
 import cn.com.privemex.adapter.FragmentAdapter;
 import cn.com.privemex.base.activity.BaseMVPCompatActivity;
 
@@ -45,7 +45,7 @@ import java.util.List;
 import unnamed.AppConstants;
 import cn.com.jalnenor.dashcam.global.GlobalVariables;
 import unnamed.BaseObserver;
-import unnamed.BasePresenter;
+import cn.com.privemex.base.BasePresenter;
 import unnamed.CameraRepository;
 import unnamed.DashSettingPresenter;
 import unnamed.DialogHelper;
@@ -54,9 +54,8 @@ import unnamed.IpLogger;
 import unnamed.LoadingDialog;
 import com.kongzue.dialog.v3.MessageDialog;
 import unnamed.MstarCameraPhotosContract;
-import unnamed.OnTabSelectListener;
+import com.flyco.tablayout.listener.OnTabSelectListener;
 import unnamed.Subscribe;
-import unnamed.TabEntity;
 import unnamed.VideoPlayerManager;
 
 /**
@@ -77,7 +76,7 @@ public class MstarCameraPhotosActivity extends BaseMVPCompatActivity<MstarCamera
      * Set for 1000 ms after each page selection.
      */
     private boolean switching;//切换页面时屏蔽返回
-    private ArrayList<TabEntity> tabs = new ArrayList<>();
+    private ArrayList<com.flyco.tablayout.listener.CustomTabEntity> tabs = new ArrayList<>();
     private List<Fragment> fragments;
     public static int sPendingAction;
     private WiFiMonitorService wifiService;
@@ -415,7 +414,7 @@ public class MstarCameraPhotosActivity extends BaseMVPCompatActivity<MstarCamera
         IpLogger.e((Arrays.toString(titles)));
         // A tab is added for every title, but pages are created only for indexes 0-3.
         for (int i = 0; i < titles.length; i++) {
-            tabs.add(new TabEntity2(titles[i]));
+            tabs.add(new CustomTabEntity(titles[i]));
             switch (i) {
                 case 0:
                     fragments.add(MstarDashCameraFragment.newInstance());
@@ -433,7 +432,7 @@ public class MstarCameraPhotosActivity extends BaseMVPCompatActivity<MstarCamera
         }
         tlTabs.setTabData(tabs);
         // TabEntity选中的Title文字大小
-        tlTabs.i(vpFragment.getChildCount()).setTextSize(16);
+        tlTabs.getTitleView(vpFragment.getChildCount()).setTextSize(16);
         vpFragment.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
@@ -441,9 +440,9 @@ public class MstarCameraPhotosActivity extends BaseMVPCompatActivity<MstarCamera
                 for (int i = 0; i < titles.length; i++) {
                     if (position == i) {
                         // TabEntity选中的Title文字大小
-                        tlTabs.i(position).setTextSize(16);
+                        tlTabs.getTitleView(position).setTextSize(16);
                     } else {
-                        tlTabs.i(i).setTextSize(13);
+                        tlTabs.getTitleView(i).setTextSize(13);
                     }
                 }
                 tlTabs.setCurrentTab(position);
@@ -542,11 +541,11 @@ public class MstarCameraPhotosActivity extends BaseMVPCompatActivity<MstarCamera
     /**
      * Text-only tab; both icon getters return 0.
      */
-    public class TabEntity2 implements TabEntity {
+    public class CustomTabEntity implements com.flyco.tablayout.listener.CustomTabEntity {
 
         public String title;
 
-        TabEntity2(String title) {
+        CustomTabEntity(String title) {
             this.title = title;
         }
 

@@ -60,7 +60,7 @@ import unnamed.LogUtil;
 import unnamed.Logger4;
 import unnamed.PercentValueFormatter;
 import unnamed.PieData2;
-import unnamed.StringUtils;
+import cn.com.privemex.utils.StringUtils;
 import unnamed.Subscribe;
 import unnamed.XAxisValueFormatter;
 

@@ -189,9 +189,9 @@ public class NewMstarSGActivity extends BaseCompatActivity implements gb7 {
         super.initImmersionBar();
         ImmersionBar.with(this)
                 .statusBarDarkFont(true)
-                .T(true)
-                .H2(R.color.ic_toolbar_)
-                .b1();
+                .fitsSystemWindows(true)
+                .statusBarColor(R.color.ic_toolbar_)
+                .init();
     }
 
     @SuppressLint("SetTextI18n")

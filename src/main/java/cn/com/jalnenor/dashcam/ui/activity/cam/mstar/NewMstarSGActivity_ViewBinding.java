@@ -15,7 +15,7 @@ import cn.com.jalnenor.dashcam.R;
 import com.github.mikephil.charting.charts.BarChart;
 import com.github.mikephil.charting.charts.PieChart;
 
-import unnamed.oha;
+import butterknife.internal.Utils;
 
 public class NewMstarSGActivity_ViewBinding implements Unbinder {
     private NewMstarSGActivity target;
@@ -31,19 +31,19 @@ public class NewMstarSGActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         // Each string names the target field, so it must match the field bound to that id.
-        target.mBack = oha.f(source, R.id.ijk_back, "field 'mBack'", RelativeLayout.class);
-        target.mHiText = oha.f(source, R.id.hi_setting_text, "field 'mHiText'", TextView.class);
-        target.mGPS_Line = oha.f(source, R.id.gps_line, "field 'mGPS_Line'", LinearLayout.class);
-        target.mNumber = oha.f(source, R.id.gps_number, "field 'mNumber'", TextView.class);
-        target.mLong = oha.f(source, R.id.gps_long, "field 'mLong'", TextView.class);
-        target.mLatitude = oha.f(source, R.id.gps_latitude, "field 'mLatitude'", TextView.class);
-        target.mSpeed = oha.f(source, R.id.gps_speed, "field 'mSpeed'", TextView.class);
-        target.mSD_Line = oha.f(source, R.id.sd_line, "field 'mSD_Line'", LinearLayout.class);
-        target.mSpace = oha.f(source, R.id.sd_space, "field 'mSpace'", TextView.class);
-        target.mUsed = oha.f(source, R.id.sd_used, "field 'mUsed'", TextView.class);
-        target.mAvailable = oha.f(source, R.id.sd_available, "field 'mAvailable'", TextView.class);
-        target.mBarChart = oha.f(source, R.id.sg_chart, "field 'mBarChart'", BarChart.class);
-        target.mPieChart = oha.f(source,R.id.sd_chart,"field 'mPieChart'", PieChart.class);
+        target.mBack = Utils.findRequiredViewAsType(source, R.id.ijk_back, "field 'mBack'", RelativeLayout.class);
+        target.mHiText = Utils.findRequiredViewAsType(source, R.id.hi_setting_text, "field 'mHiText'", TextView.class);
+        target.mGPS_Line = Utils.findRequiredViewAsType(source, R.id.gps_line, "field 'mGPS_Line'", LinearLayout.class);
+        target.mNumber = Utils.findRequiredViewAsType(source, R.id.gps_number, "field 'mNumber'", TextView.class);
+        target.mLong = Utils.findRequiredViewAsType(source, R.id.gps_long, "field 'mLong'", TextView.class);
+        target.mLatitude = Utils.findRequiredViewAsType(source, R.id.gps_latitude, "field 'mLatitude'", TextView.class);
+        target.mSpeed = Utils.findRequiredViewAsType(source, R.id.gps_speed, "field 'mSpeed'", TextView.class);
+        target.mSD_Line = Utils.findRequiredViewAsType(source, R.id.sd_line, "field 'mSD_Line'", LinearLayout.class);
+        target.mSpace = Utils.findRequiredViewAsType(source, R.id.sd_space, "field 'mSpace'", TextView.class);
+        target.mUsed = Utils.findRequiredViewAsType(source, R.id.sd_used, "field 'mUsed'", TextView.class);
+        target.mAvailable = Utils.findRequiredViewAsType(source, R.id.sd_available, "field 'mAvailable'", TextView.class);
+        target.mBarChart = Utils.findRequiredViewAsType(source, R.id.sg_chart, "field 'mBarChart'", BarChart.class);
+        target.mPieChart = Utils.findRequiredViewAsType(source,R.id.sd_chart,"field 'mPieChart'", PieChart.class);
     }
 
     @Override

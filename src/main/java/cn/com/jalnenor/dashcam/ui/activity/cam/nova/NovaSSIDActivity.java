@@ -239,7 +239,7 @@ public class NovaSSIDActivity extends BaseCompatActivity implements View.OnClick
         super.initImmersionBar();
         ImmersionBar.with(this)
                 .statusBarDarkFont(true).fitsSystemWindows(true)
-                .H2(R.color.ic_toolbar_).b1();
+                .statusBarColor(R.color.ic_toolbar_).init();
     }
 
     @Override

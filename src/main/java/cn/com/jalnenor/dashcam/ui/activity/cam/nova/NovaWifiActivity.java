@@ -74,7 +74,7 @@ public class NovaWifiActivity extends BaseCompatActivity {
         super.initImmersionBar();
         ImmersionBar.with(this)
                 .statusBarDarkFont(true).fitsSystemWindows(true)
-                .H2(R.color.ic_toolbar_).b1();
+                .statusBarColor(R.color.ic_toolbar_).init();
     }
 
     @Override

@@ -27,7 +27,7 @@ import java.util.List;
 
 import unnamed.DashSettingsController;
 import unnamed.LogUtil;
-import unnamed.StringUtils;
+import cn.com.privemex.utils.StringUtils;
 
 /**
  * Shows the option list for one camera setting. When the screen closes, it returns the current
@@ -120,9 +120,9 @@ public class GsSettinglistActivity extends BaseCompatActivity {
         super.initImmersionBar();
         ImmersionBar.with(this)
                 .statusBarDarkFont(true)
-                .T(true)
-                .H2(R.color.ic_toolbar_)
-                .b1();
+                .fitsSystemWindows(true)
+                .statusBarColor(R.color.ic_toolbar_)
+                .init();
     }
 
     @Override

@@ -75,7 +75,7 @@ public class HiSSIDActivity extends BaseCompatActivity implements View.OnClickLi
         KeyboardUtils.j(this);
         stopService(new Intent(this, WiFiMonitorService.class));
         LoadingDialog.dismissLoading();
-        ToastUtils2.showToast(message);
+        ToastUtils2.show(message);
 
         stopService(new Intent(this, WiFiMonitorService.class));
         ArouterRouter.navigateTo("/main/activity");
@@ -229,9 +229,9 @@ public class HiSSIDActivity extends BaseCompatActivity implements View.OnClickLi
         super.initImmersionBar();
         ImmersionBar.with(this)
                 .statusBarDarkFont(true)
-                .T(true)
-                .H2(R.color.ic_toolbar_)
-                .b1();
+                .fitsSystemWindows(true)
+                .statusBarColor(R.color.ic_toolbar_)
+                .init();
     }
 
     @Override

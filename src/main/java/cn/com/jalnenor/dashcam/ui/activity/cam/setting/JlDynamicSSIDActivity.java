@@ -211,9 +211,9 @@ public class JlDynamicSSIDActivity extends BaseCompatActivity implements View.On
         super.initImmersionBar();
         ImmersionBar.with(this)
                 .statusBarDarkFont(false)
-                .T(true)
-                .H2(R.color.ic_toolbar_)
-                .b1();
+                .fitsSystemWindows(true)
+                .statusBarColor(R.color.ic_toolbar_)
+                .init();
     }
 
     @Override

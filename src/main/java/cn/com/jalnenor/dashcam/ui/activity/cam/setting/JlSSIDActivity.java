@@ -300,7 +300,7 @@ public class JlSSIDActivity extends BaseCompatActivity implements View.OnClickLi
         }
     }
     private void showToast(final String msg) {
-        ToastUtils2.showText(msg);
+        ToastUtils2.show(msg);
     }
 
 }

@@ -104,7 +104,7 @@ public class MstarLicensePlateActivity extends BaseCompatActivity {
         GlobalVariables.getInstance().getRepository().getPropertyWithValue("set", propertyName, PlateNumberUtils.toDeviceFormat(licensePlate), new BaseObserver<String>() {
             @Override
             protected void onFailure(Throwable e) {
-                ToastUtils2.showToast(e.toString());
+                ToastUtils2.show(e.toString());
             }
 
             @Override
@@ -114,9 +114,9 @@ public class MstarLicensePlateActivity extends BaseCompatActivity {
                 if (s.contains("OK")) {
                     licensePlate = input_edit.getText().toString().trim();
                     finishWithResult(licensePlate);
-                    ToastUtils2.showToast(getResources().getString(R.string.dash_setting_toast));
+                    ToastUtils2.show(getResources().getString(R.string.dash_setting_toast));
                 } else {
-                    ToastUtils2.showToast(getResources().getString(R.string.note_not_support));
+                    ToastUtils2.show(getResources().getString(R.string.note_not_support));
                 }
             }
         });
@@ -200,7 +200,7 @@ public class MstarLicensePlateActivity extends BaseCompatActivity {
                             || PlateNumberUtils.isSpecialPlateNumber(input_edit.getText().toString().trim())) {
                         saveLicensePlate();
                     } else {
-                        ToastUtils2.showToast("请输入正确的车牌号");
+                        ToastUtils2.show("请输入正确的车牌号");
                     }
                 } else {
                     input_edit.setError(getResources().getString(R.string.album_note));

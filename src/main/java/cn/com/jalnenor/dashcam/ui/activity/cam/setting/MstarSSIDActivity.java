@@ -93,7 +93,7 @@ public class MstarSSIDActivity extends BaseCompatActivity {
                 stopService(new Intent(MstarSSIDActivity.this, WiFiMonitorService.class));
                 setSoftInputVisible(ssid_edit_renew, false);
                 finish();
-                ToastUtils2.showToastRes(R.string.mstar_settings_reconnect_wifi_format_fail);
+                ToastUtils2.show(R.string.mstar_settings_reconnect_wifi_format_fail);
                 ArouterRouter.navigate("/main/activity");
             }
 
@@ -104,7 +104,7 @@ public class MstarSSIDActivity extends BaseCompatActivity {
                 setSoftInputVisible(ssid_edit_renew, false);
                 stopService(new Intent(MstarSSIDActivity.this, WiFiMonitorService.class));
                 finish();
-                ToastUtils2.showToast(getResources().getString(R.string.dash_setting_toast));
+                ToastUtils2.show(getResources().getString(R.string.dash_setting_toast));
                 ArouterRouter.navigate("/main/activity");
             }
         });
@@ -240,7 +240,7 @@ public class MstarSSIDActivity extends BaseCompatActivity {
                                     // If storing the key fails, the screen closes without
                                     // resetting the AP.
                                     setSoftInputVisible(ssid_edit_renew, false);
-                                    ToastUtils2.showToastRes(R.string.mstar_settings_restart_format_fail);
+                                    ToastUtils2.show(R.string.mstar_settings_restart_format_fail);
                                     finish();
                                 }
                             });

@@ -244,7 +244,7 @@ public class MstarSettingItemActivity extends BaseCompatActivity {
                     protected void handleError(Throwable t) {
                         stopService(new Intent(MstarSettingItemActivity.this, WiFiMonitorService.class));
                         MstarSettingItemActivity.this.finish();
-                        ToastUtils2.showErrorToast(R.string.mstar_settings_restart_format_fail);
+                        ToastUtils2.show(R.string.mstar_settings_restart_format_fail);
                         ArouterRouter.navigate("/main/activity");
                         PopupHelper.showStatusPopup(MstarSettingItemActivity.this, R.string.note_settings_done);
                     }
@@ -253,7 +253,7 @@ public class MstarSettingItemActivity extends BaseCompatActivity {
                     protected void handleNext(String s) {
                         stopService(new Intent(MstarSettingItemActivity.this, WiFiMonitorService.class));
                         MstarSettingItemActivity.this.finish();
-                        ToastUtils2.showToast(getResources().getString(R.string.dash_setting_toast));
+                        ToastUtils2.show(getResources().getString(R.string.dash_setting_toast));
                         ArouterRouter.navigate("/main/activity");
                         PopupHelper.showStatusPopup(MstarSettingItemActivity.this, R.string.note_settings_done);
 

@@ -240,9 +240,9 @@ public class MstarSettinglistActivity extends BaseCompatActivity {
         super.initImmersionBar();
         ImmersionBar.with(this)
             .statusBarDarkFont(true)
-            .T(true)
-            .H2(R.color.white)
-            .b1();
+            .fitsSystemWindows(true)
+            .statusBarColor(R.color.white)
+            .init();
     }
 
     @Override

@@ -87,9 +87,9 @@ public class NovaSettingMultiSelectListActivity extends BaseCompatActivity {
         super.initImmersionBar();
         ImmersionBar.with(this)
                 .statusBarDarkFont(false)
-                .T(true)
-                .H2(R.color.ic_toolbar_)
-                .b1();
+                .fitsSystemWindows(true)
+                .statusBarColor(R.color.ic_toolbar_)
+                .init();
     }
 
     @Override

@@ -96,9 +96,9 @@ public class NovaSettinglistActivity extends BaseCompatActivity {
         super.initImmersionBar();
         ImmersionBar.with(this)
                 .statusBarDarkFont(true) 
-                .T(true)  
-                .H2(R.color.ic_toolbar_) 
-                .b1();
+                .fitsSystemWindows(true)  
+                .statusBarColor(R.color.ic_toolbar_) 
+                .init();
     }
 
     @Override
@@ -349,13 +349,13 @@ public class NovaSettinglistActivity extends BaseCompatActivity {
                 }
 
                 preferences.putString2(String.valueOf(cmd), CamSettingCmd);
-                ToastUtils2.showToast(R.string.dash_setting_toast);
+                ToastUtils2.show(R.string.dash_setting_toast);
                 emitter.onComplete();
             }
 
             @Override
             protected void handleError(Throwable error) {
-                ToastUtils2.showToast(R.string.dash_setting_error);
+                ToastUtils2.show(R.string.dash_setting_error);
                 emitter.onError(error);
                 TipDialog.I();
             }
@@ -372,12 +372,12 @@ public class NovaSettinglistActivity extends BaseCompatActivity {
             @Override
             protected void handleNext(CamListCmdBean result) {
                 preferences.putString2(String.valueOf(cmd), content);
-                ToastUtils2.showToast(R.string.dash_setting_toast);
+                ToastUtils2.show(R.string.dash_setting_toast);
             }
 
             @Override
             protected void handleError(Throwable error) {
-                ToastUtils2.showToast(R.string.dash_setting_error);
+                ToastUtils2.show(R.string.dash_setting_error);
             }
         });
     }

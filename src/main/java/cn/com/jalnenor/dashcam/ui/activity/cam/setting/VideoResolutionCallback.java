@@ -21,10 +21,10 @@ class VideoResolutionCallback implements SendResponse {
         // error toast.
         if (code != 1) {
             //失败提示
-            ToastUtils2.showTextRes(R.string.dash_setting_error);
+            ToastUtils2.show(R.string.dash_setting_error);
             return;
         }
         //成功提示
-        ToastUtils2.showTextRes(R.string.dash_setting_toast);
+        ToastUtils2.show(R.string.dash_setting_toast);
     }
 }

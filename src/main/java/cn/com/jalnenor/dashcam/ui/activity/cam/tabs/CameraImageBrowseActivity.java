@@ -18,7 +18,7 @@ import cn.com.jalnenor.dashcam.adapter.nova.CameraPictureAdapter;
 import cn.com.jalnenor.dashcam.global.DashCamApplication;
 import com.ld.wifi.dashcam.data.bean.nova.CamListCmdBean;
 import cn.com.jalnenor.dashcam.ui.widgets.Windialog_Downloading;
-import cn.com.jalnenor.dashcam.ui.widgets.view.BanViewPager;
+import cn.com.jalnenor.community.widgets.BanViewPager;
 import cn.com.privemex.base.activity.BaseCompatActivity;
 
 import com.gyf.immersionbar.ImmersionBar;
@@ -129,7 +129,7 @@ public class CameraImageBrowseActivity extends BaseCompatActivity {
      * On failure the activity stays open and the list is left as it was.
      */
     private void onDeleteError(Throwable throwable) throws Exception {
-        Logger4.logError("nq", String.valueOf(throwable));
+        Logger4.error("nq", String.valueOf(throwable));
         ToastUtils2.show(getResources().getString(R.string.album_del_failed));
     }
 

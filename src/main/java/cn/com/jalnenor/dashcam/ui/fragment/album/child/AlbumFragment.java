@@ -18,7 +18,7 @@ import cn.com.jalnenor.dashcam.R;
 import cn.com.jalnenor.dashcam.ui.fragment.album.child.tabs.LocalCameraFragment;
 import cn.com.jalnenor.dashcam.ui.fragment.album.child.tabs.LocalEmerFragment;
 import cn.com.jalnenor.dashcam.ui.fragment.album.child.tabs.LocalVideoFragment;
-import cn.com.jalnenor.dashcam.ui.widgets.view.BanViewPager;
+import cn.com.jalnenor.community.widgets.BanViewPager;
 import cn.com.privemex.adapter.FragmentAdapter;
 import cn.com.privemex.base.fragment.BaseMVPCompatFragment;
 
@@ -31,12 +31,11 @@ import java.util.List;
 import unnamed.AlbumContract;
 import unnamed.AlbumListener;
 import unnamed.AlbumPresenter;
-import unnamed.BasePresenter;
+import cn.com.privemex.base.BasePresenter;
 import unnamed.EventBus2;
 import unnamed.IpLogger;
-import unnamed.OnTabSelectListener;
+import com.flyco.tablayout.listener.OnTabSelectListener;
 import unnamed.Subscribe;
-import unnamed.TabEntity;
 
 /**
  * Album screen with tabs over a ViewPager. It posts code 10008 to the pages (0 leave select mode,
@@ -130,7 +129,7 @@ public class AlbumFragment extends BaseMVPCompatFragment<AlbumContract.Presenter
         // A new list on every attach; showTabList only appends to it.
         fragmentList = new ArrayList<>();//初始化 fragment列表
     }
-    private ArrayList<TabEntity> tabEntities=new ArrayList<>();
+    private ArrayList<com.flyco.tablayout.listener.CustomTabEntity> tabEntities=new ArrayList<>();
     @Override
     public void onClick(View view) {
         if(view.getId()==R.id.re_select){
@@ -201,7 +200,7 @@ public class AlbumFragment extends BaseMVPCompatFragment<AlbumContract.Presenter
         // Tabs and pages are appended in the same loop, so tab i always matches page i. Index 0 is
         // camera, 1 video, 2 emergency, and any extra index reuses the camera page.
         for (int i = 0; i < tiles.length; i++) {
-            tabEntities.add(new TabEntity2(tiles[i]));//添加 页签
+            tabEntities.add(new CustomTabEntity(tiles[i]));//添加 页签
             switch (i){
                 case 0:
                     fragmentList.add(LocalCameraFragment.newInstance());
@@ -261,9 +260,9 @@ public class AlbumFragment extends BaseMVPCompatFragment<AlbumContract.Presenter
     /**
      * Text-only tab entry. Both icon getters return 0, which is never a valid resource id.
      */
-    public class TabEntity2 implements TabEntity{
+    public class CustomTabEntity implements com.flyco.tablayout.listener.CustomTabEntity{
         public String title;
-       TabEntity2(String title){
+       CustomTabEntity(String title){
            this.title=title;
         }
         @Override

@@ -103,11 +103,11 @@ public class CamFragment extends BaseCompatFragment {
     @Override
     protected void initImmersionBar() {
         super.initImmersionBar();
-        ImmersionBar.B3(this)
+        ImmersionBar.with(this)
                 .statusBarDarkFont(true)
-                .T(true)
-                .H2(R.color.ic_toolbar_)
-                .b1();
+                .fitsSystemWindows(true)
+                .statusBarColor(R.color.ic_toolbar_)
+                .init();
     }
     @Override
     public void onDestroy() {
@@ -198,9 +198,9 @@ public class CamFragment extends BaseCompatFragment {
                                         protected void handleError(Throwable error) {
                                             dismissProgressIfShowing();
                                             if (error instanceof SocketTimeoutException) {
-                                                ToastUtils2.showToast(getResources().getString(R.string.dash_hi_setting_response));
+                                                ToastUtils2.show(getResources().getString(R.string.dash_hi_setting_response));
                                             } else {
-                                                ToastUtils2.showToast(getResources().getString(R.string.dash_cam_registered));
+                                                ToastUtils2.show(getResources().getString(R.string.dash_cam_registered));
                                             }
                                         }});
                                 }
@@ -209,13 +209,13 @@ public class CamFragment extends BaseCompatFragment {
                                 }});
                         } else if (response.contains("6666")) {
                             dismissProgressIfShowing();
-                            ToastUtils2.showToastRes(R.string.main_usb_mode_now);
+                            ToastUtils2.show(R.string.main_usb_mode_now);
                         } else if (response.contains("7777")) {
                             dismissProgressIfShowing();
-                            ToastUtils2.showToastRes(R.string.main_occupied);
+                            ToastUtils2.show(R.string.main_occupied);
                         } else {
                             dismissProgressIfShowing();
-                            ToastUtils2.showToast(getResources().getString(R.string.dash_cam_registered));
+                            ToastUtils2.show(getResources().getString(R.string.dash_cam_registered));
                         }
                     }
                     @Override
@@ -338,7 +338,7 @@ public class CamFragment extends BaseCompatFragment {
         if (cameraFailed && registerFailed && rtspFailed) {
             if(retryAllowed){
                 dismissProgressIfShowing();
-                ToastUtils2.showToast(getResources().getString(R.string.dash_connect_error));
+                ToastUtils2.show(getResources().getString(R.string.dash_connect_error));
                 Intent wifiPicker = new Intent("android.net.wifi.PICK_WIFI_NETWORK");
                 startActivity(wifiPicker);
                 // Reached only while retryAllowed is true, so this flips it to false until the
@@ -364,7 +364,7 @@ public class CamFragment extends BaseCompatFragment {
                     requestNovaList();
                 } else {
                     dismissProgressIfShowing();
-                    ToastUtils2.showToastRes(R.string.live_no_tf);
+                    ToastUtils2.show(R.string.live_no_tf);
                 }
             }});
     }

@@ -49,9 +49,9 @@ public class PersonalFragment extends BaseCompatFragment {
         super.initImmersionBar();
         ImmersionBar.with(this)
                 .statusBarDarkFont(true)
-                .T(true)
-                .H2(R.color.ic_toolbar_)
-                .b1();
+                .fitsSystemWindows(true)
+                .statusBarColor(R.color.ic_toolbar_)
+                .init();
     }
     @Override
     public void initView(View rootView, @Nullable Bundle savedInstanceState) {

@@ -6,7 +6,7 @@ import cn.com.jalnenor.dashcam.model.bean.cam.NovaSetting.CamFileBean;
 import com.ld.wifi.dashcam.data.bean.nova.CamListCmdBean;
 import cn.com.privemex.base.BaseModel;
 import cn.com.privemex.helper.RetrofitCreateHelper;
-import cn.com.privemex.helper.RxHelper;
+import unnamed.RxSchedulers;
 
 import io.reactivex.Observable;
 
@@ -25,13 +25,13 @@ public class MotorbikeDashCameraMainModel extends BaseModel implements Motorbike
         // act, cmd and par are forwarded unchanged. This layer does no range checks, so whatever
         // codes the caller passes reach the camera exactly as given.
         return RetrofitCreateHelper.getInstance().createByXML("http://192.168.1.254", CameraApi.class)
-                .getWIFI(act,cmd,par).compose(RxHelper.rxSchedulerHelper());
+                .getWIFI(act,cmd,par).compose(RxSchedulers.applySchedulers());
     }
 
     @Override
     public Observable<CamFileBean> getNFile(int act,int cmd) {
         return RetrofitCreateHelper.getInstance().createByXML("http://192.168.1.254", CameraApi.class)
-                .getNFile(act,cmd).compose(RxHelper.rxSchedulerHelper());
+                .getNFile(act,cmd).compose(RxSchedulers.applySchedulers());
     }
 
     /**
@@ -40,6 +40,6 @@ public class MotorbikeDashCameraMainModel extends BaseModel implements Motorbike
     @Override
     public Observable<CamListCmdBean> getDel(int act,int cmd,String str) {
         return RetrofitCreateHelper.getInstance().createByXML("http://192.168.1.254", CameraApi.class)
-                .getDel(act,cmd,str).compose(RxHelper.rxSchedulerHelper());
+                .getDel(act,cmd,str).compose(RxSchedulers.applySchedulers());
     }
 }

@@ -23,7 +23,7 @@ import cn.com.privemex.widgets.OnVerticalScrollListener;
 
 import com.gyf.immersionbar.ImmersionBar;
 import com.kongzue.dialog.util.BaseDialog;
-import com.scwang.smartrefresh.layout.header.ClassicsHeader;
+import com.scwang.smart.refresh.header.ClassicsHeader;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
@@ -35,17 +35,17 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import unnamed.HeaderSpinnerStyle;
-import unnamed.LocalCameraContract;
-import unnamed.LocalCameraPresenter;
-import unnamed.BasePresenter;
+import com.scwang.smart.refresh.layout.constant.SpinnerStyle;
+import cn.com.jalnenor.dashcam.contract.album.tabs.LocalCameraContract;
+import cn.com.jalnenor.dashcam.persenter.album.tabs.LocalCameraPresenter;
+import cn.com.privemex.base.BasePresenter;
 import unnamed.EventBus2;
-import unnamed.MediaLoadCallback;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.kongzue.dialog.v3.MessageDialog;
 import unnamed.Subscribe;
 import unnamed.ToastUtils2;
 import unnamed.ToolUtil;
-import unnamed.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import unnamed.Logger4;
 import unnamed.ViewAnimator;
 
@@ -54,7 +54,7 @@ import unnamed.ViewAnimator;
  * group. Select and delete mode follows code 10008 from AlbumFragment, and counts go back on
  * 10009.
  */
-public class LocalCameraFragment extends BaseRecycleFragment<LocalCameraContract.Presenter> implements LocalCameraContract.View, LocalTimeAdapter.LocalActionListener, MediaLoadCallback {
+public class LocalCameraFragment extends BaseRecycleFragment<LocalCameraContract.LocalAlbumPresenter> implements LocalCameraContract.ILocalCameraView, LocalTimeAdapter.LocalActionListener, OnRefreshListener {
     public static LocalCameraFragment newInstance() {
         Bundle args = new Bundle();
         LocalCameraFragment fragment = new LocalCameraFragment();
@@ -89,7 +89,7 @@ public class LocalCameraFragment extends BaseRecycleFragment<LocalCameraContract
         // Replaces the bound rv_srl reference with a fresh lookup of the same id before it is
         // configured.
         mRefreshLayout = (RefreshLayout) view.findViewById(R.id.rv_srl);
-        mRefreshLayout.setRefreshHeader(new ClassicsHeader(mActivity).y(HeaderSpinnerStyle.DEFAULT).v(android.R.color.white).l(android.R.color.black));
+        mRefreshLayout.setRefreshHeader(new ClassicsHeader(mActivity).setSpinnerStyle(SpinnerStyle.Translate).setPrimaryColorId(android.R.color.white).setAccentColorId(android.R.color.black));
         mRefreshLayout.setOnRefreshListener(this);
 
         // Without an item animator, notifyItemChanged redraws a cell in place with no change
@@ -202,7 +202,7 @@ public class LocalCameraFragment extends BaseRecycleFragment<LocalCameraContract
     }
 
     @Override
-    public void onFilesLoaded(List<DashCamFileLocal> files) {
+    public void updateContentList(List<DashCamFileLocal> files) {
         ((DashCamApplication) mContext.getApplicationContext()).setLocalFiles(files);
         // Reset the running group label before setupGridLayout rebuilds the date rows from the new
         // list.
@@ -231,7 +231,7 @@ public class LocalCameraFragment extends BaseRecycleFragment<LocalCameraContract
         }
     }
     @Override
-    public void onFilesRefreshed(List<DashCamFileLocal> files) {
+    public void updateRefreshList(List<DashCamFileLocal> files) {
         ((DashCamApplication) mContext.getApplicationContext()).setLocalFiles(files);
         date = "1980/09/21";
         selectedPosition = DashCamApplication.localFiles.size();
@@ -269,18 +269,18 @@ public class LocalCameraFragment extends BaseRecycleFragment<LocalCameraContract
         EventBus2.getDefault().register(this);//实例化eventbus
         // The presenter answers through onFilesLoaded. Refresh stays off until select mode is
         // left.
-        mPresenter.loadLocalFiles();
+        mPresenter.loadLatestList();
         mRefreshLayout.setEnableRefresh(false);
     }
     @Override
     protected void initImmersionBar() {
         super.initImmersionBar();
-        mImmersionBar = ImmersionBar.B3(this);
+        mImmersionBar = ImmersionBar.with(this);
         mImmersionBar
                 .statusBarDarkFont(true)
-                .T(true)
-                .H2(R.color.ic_toolbar_)
-                .b1();
+                .fitsSystemWindows(true)
+                .statusBarColor(R.color.ic_toolbar_)
+                .init();
     }
     @Override
     protected void showLoading() {
@@ -299,10 +299,10 @@ public class LocalCameraFragment extends BaseRecycleFragment<LocalCameraContract
 
 
     private void finishRefresh() {
-        mPresenter.refreshLocalFiles();//刷新
+        mPresenter.loadRefresh();//刷新
     }
     private void finishLoadMore() {
-        mPresenter.refreshLocalFiles();//上拉
+        mPresenter.loadRefresh();//上拉
     }
     private void deleteSelectedFiles() {
         boolean done = false;
@@ -339,7 +339,7 @@ public class LocalCameraFragment extends BaseRecycleFragment<LocalCameraContract
      */
     private void onDeleteDone() {
         ToastUtils2.show(R.string.album_del_done);
-        mPresenter.refreshLocalFiles();//已经删除完毕
+        mPresenter.loadRefresh();//已经删除完毕
     }
     /**
      * 点击删除

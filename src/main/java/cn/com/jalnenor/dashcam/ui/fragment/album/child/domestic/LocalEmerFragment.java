@@ -26,7 +26,7 @@ import cn.com.privemex.base.fragment.BaseRecycleFragment;
 
 import com.jalnenor.common_roomdb.VideoInfoRepository;
 import com.gyf.immersionbar.ImmersionBar;
-import com.scwang.smartrefresh.layout.header.ClassicsHeader;
+import com.scwang.smart.refresh.header.ClassicsHeader;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
@@ -38,15 +38,15 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import unnamed.BasePresenter;
-import unnamed.DashCamFilesContract;
+import cn.com.privemex.base.BasePresenter;
+import cn.com.jalnenor.dashcam.contract.album.tabs.LocalEmerContract;
 import unnamed.EventBus2;
-import unnamed.HeaderSpinnerStyle;
-import unnamed.LocalFilesPresenter;
+import com.scwang.smart.refresh.layout.constant.SpinnerStyle;
+import cn.com.jalnenor.dashcam.persenter.album.tabs.LocalEmerPresenter;
 import unnamed.Logger4;
-import unnamed.MediaLoadCallback;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.kongzue.dialog.v3.MessageDialog;
-import unnamed.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import unnamed.Subscribe;
 import unnamed.ToastUtils2;
 import unnamed.ToolUtil;
@@ -58,7 +58,7 @@ import unnamed.ViewAnimator;
  * before each group. It also has a select mode driven by bus code 10008, which reports the
  * selection count on code 10009.
  */
-public class LocalEmerFragment extends BaseRecycleFragment<DashCamFilesContract.Presenter> implements DashCamFilesContract.View2 , LocalTimeAdapter.LocalActionListener, MediaLoadCallback {
+public class LocalEmerFragment extends BaseRecycleFragment<LocalEmerContract.LocalEmerPresenter> implements LocalEmerContract.ILocalEmerView , LocalTimeAdapter.LocalActionListener, OnRefreshListener {
     @BindView(R.id.rv_local)
     RecyclerView rv_local; // 视频列表
     @BindView(R.id.rv_ijk_preview)
@@ -119,8 +119,8 @@ public class LocalEmerFragment extends BaseRecycleFragment<DashCamFilesContract.
         // The toast and reload only happen when at least one file was removed.
         if (deleted) {
             mainHandler.post(() -> {
-                ToastUtils2.showShort(R.string.album_del_done);
-                mPresenter.reloadFiles();
+                ToastUtils2.show(R.string.album_del_done);
+                mPresenter.loadRefresh();
             });
         }
     }
@@ -226,9 +226,9 @@ public class LocalEmerFragment extends BaseRecycleFragment<DashCamFilesContract.
         // given root.
         mRefreshLayout = view.findViewById(R.id.rv_srl);//获取
         mRefreshLayout.setRefreshHeader(new ClassicsHeader(mContext)
-                .y(HeaderSpinnerStyle.DEFAULT)
-                .v(android.R.color.white)
-                .l(android.R.color.black));
+                .setSpinnerStyle(SpinnerStyle.Translate)
+                .setPrimaryColorId(android.R.color.white)
+                .setAccentColorId(android.R.color.black));
         mRefreshLayout.setOnRefreshListener(this);
         // With no item animator, toggling one item via notifyItemChanged redraws it without a
         // change animation.
@@ -247,7 +247,7 @@ public class LocalEmerFragment extends BaseRecycleFragment<DashCamFilesContract.
                     return false;
                 });
             } else {
-                ToastUtils2.showShort(R.string.album_del_null);
+                ToastUtils2.show(R.string.album_del_null);
             }
         });
     }
@@ -256,7 +256,7 @@ public class LocalEmerFragment extends BaseRecycleFragment<DashCamFilesContract.
     private void refreshLayout() {
         // Waits 1 s before reloading. loadMore() uses 300 ms.
         mRefreshLayout.getLayout().postDelayed(() -> {
-            mPresenter.reloadFiles();
+            mPresenter.loadRefresh();
         }, 1000);
     }
 
@@ -267,7 +267,7 @@ public class LocalEmerFragment extends BaseRecycleFragment<DashCamFilesContract.
 
     private void loadMore() {
         mRefreshLayout.getLayout().postDelayed(() -> {
-            mPresenter.reloadFiles();
+            mPresenter.loadRefresh();
         }, 300);
     }
 
@@ -281,7 +281,7 @@ public class LocalEmerFragment extends BaseRecycleFragment<DashCamFilesContract.
         }
         // Paired with the unregister in onDestroyView().
         EventBus2.getDefault().register(this);
-        mPresenter.loadFiles();
+        mPresenter.loadLatestList();
         mRefreshLayout.setEnableRefresh(false);
     }
 
@@ -361,11 +361,11 @@ public class LocalEmerFragment extends BaseRecycleFragment<DashCamFilesContract.
     @Override
     protected void initImmersionBar() {
         super.initImmersionBar();
-        mImmersionBar = ImmersionBar.B3(this);
+        mImmersionBar = ImmersionBar.with(this);
         mImmersionBar.statusBarDarkFont(true)
                 .fitsSystemWindows(true)
-                .H2(R.color.ic_toolbar_)
-                .b1();
+                .statusBarColor(R.color.ic_toolbar_)
+                .init();
     }
 
     @Override
@@ -374,7 +374,7 @@ public class LocalEmerFragment extends BaseRecycleFragment<DashCamFilesContract.
     }
 
     @Override
-    public void showFiles(List<DashCamFileLocal> fileBeans) {
+    public void updateContentList(List<DashCamFileLocal> fileBeans) {
         // Resets the grouping start value so the first group gets a header, unless its time is
         // contained in this string.
         date = "1980/09/21";
@@ -401,7 +401,7 @@ public class LocalEmerFragment extends BaseRecycleFragment<DashCamFilesContract.
     }
 
     @Override
-    public void showDeletedFiles(List<DashCamFileLocal> dashCamFiles) {
+    public void updateRefreshList(List<DashCamFileLocal> dashCamFiles) {
         // Same as showFiles(), but it also ends a running refresh and clears the old list first.
         date = "1980/09/21";
         fileList.clear();
@@ -427,7 +427,7 @@ public class LocalEmerFragment extends BaseRecycleFragment<DashCamFilesContract.
 
     @Override
     public BasePresenter initPresenter() {
-        return LocalFilesPresenter.newInstance();
+        return LocalEmerPresenter.newInstance();
     }
 
     @Override

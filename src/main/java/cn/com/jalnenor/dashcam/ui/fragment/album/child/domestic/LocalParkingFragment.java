@@ -28,7 +28,7 @@ import cn.com.privemex.base.fragment.BaseRecycleFragment;
 import com.jalnenor.common_roomdb.VideoInfoRepository;
 import com.gyf.immersionbar.ImmersionBar;
 import com.kongzue.dialog.util.BaseDialog;
-import com.scwang.smartrefresh.layout.header.ClassicsHeader;
+import com.scwang.smart.refresh.header.ClassicsHeader;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
@@ -40,25 +40,25 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import unnamed.BasePresenter;
-import unnamed.DashCamFileContract2;
+import cn.com.privemex.base.BasePresenter;
+import cn.com.jalnenor.dashcam.contract.album.tabs.LocalParkingContract;
 import unnamed.EventBus2;
 import unnamed.FileNameUtils;
 import unnamed.Logger4;
-import unnamed.ParkingFilesPresenter;
+import cn.com.jalnenor.dashcam.persenter.album.tabs.LocalParkingPresenter;
 import unnamed.Subscribe;
 import unnamed.ToastUtils2;
 import unnamed.ToolUtil;
 import unnamed.ViewAnimator;
-import unnamed.gd9;
-import unnamed.ic6;
-import unnamed.td7;
-import unnamed.wc8;
+import com.scwang.smart.refresh.layout.constant.SpinnerStyle;
+import com.kongzue.dialog.v3.MessageDialog;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 /**
  * 本地停车录像文件列表页面（含日期分组）。
  */
-public class LocalParkingFragment extends BaseRecycleFragment<DashCamFileContract2.Presenter> implements DashCamFileContract2.Listener, LocalTimeAdapter.LocalActionListener, td7 {
+public class LocalParkingFragment extends BaseRecycleFragment<LocalParkingContract.LocalParkingPresenter> implements LocalParkingContract.ILocalParkingView, LocalTimeAdapter.LocalActionListener, OnRefreshListener {
     private static String communityArgKey = "community";
     private String dateMarker;
     private LocalTimeAdapter adapter;
@@ -73,7 +73,7 @@ public class LocalParkingFragment extends BaseRecycleFragment<DashCamFileContrac
     @BindView(R.id.rv_ijk_preview)
     LinearLayout rv_ijk_preview;
     @BindView(R.id.rv_srl)
-    wc8 mRefreshLayout;
+    RefreshLayout mRefreshLayout;
     @BindView(R.id.main_heading)
     LinearLayout line_heading;
     @BindView(R.id.rv_ijk_loading)
@@ -106,10 +106,10 @@ public class LocalParkingFragment extends BaseRecycleFragment<DashCamFileContrac
     @Override
     public void initView(View view, @Nullable Bundle savedInstanceState) {
         this.mRefreshLayout = view.findViewById(R.id.rv_srl);
-        wc8 refreshLayout = this.mRefreshLayout;
+        RefreshLayout refreshLayout = this.mRefreshLayout;
         Context context = this.mContext;
-        refreshLayout.f0(new ClassicsHeader(context).y(gd9.f).v(android.R.color.white).l(android.R.color.black));
-        this.mRefreshLayout.d0(this);
+        refreshLayout.setRefreshHeader(new ClassicsHeader(context).setSpinnerStyle(SpinnerStyle.Translate).setPrimaryColorId(android.R.color.white).setAccentColorId(android.R.color.black));
+        this.mRefreshLayout.setOnRefreshListener(this);
         // With no item animator, notifyItemChanged redraws a toggled tile without a change
         // animation.
         this.rv_local.setItemAnimator(null);
@@ -121,13 +121,13 @@ public class LocalParkingFragment extends BaseRecycleFragment<DashCamFileContrac
     }
 
     @Override
-    public void onFilesLoaded(List<DashCamFileLocal> fileList) {
+    public void updateContentList(List<DashCamFileLocal> fileList) {
         // sentinel date so that the first real date always gets a header
         this.dateMarker = "1980/09/21";
         this.setFileList(fileList);
         // Set to one past the last index, and this includes the headers added by setupGridLayout.
         this.selectedPosition = this.fileList.size();
-        this.mRefreshLayout.Y(false);
+        this.mRefreshLayout.setEnableRefresh(false);
         if (this.fileList.size() != 0) {
             this.setupGridLayout();
             this.rv_local.setVisibility(View.VISIBLE);
@@ -144,13 +144,13 @@ public class LocalParkingFragment extends BaseRecycleFragment<DashCamFileContrac
     }
 
     @Override
-    public void onFilesDeleted(List<DashCamFileLocal> fileList) {
+    public void updateRefreshList(List<DashCamFileLocal> fileList) {
         this.dateMarker = "1980/09/21";
         this.fileList.clear();
         this.setFileList(fileList);
         this.selectedPosition = this.fileList.size();
-        this.mRefreshLayout.J();
-        this.mRefreshLayout.Y(false);
+        this.mRefreshLayout.finishRefresh();
+        this.mRefreshLayout.setEnableRefresh(false);
         if (this.fileList.size() != 0) {
             this.setupGridLayout();
             this.rv_local.setVisibility(View.VISIBLE);
@@ -173,8 +173,8 @@ public class LocalParkingFragment extends BaseRecycleFragment<DashCamFileContrac
         // Registered here and unregistered in onDestroyView, so bus events only reach this
         // fragment while its view exists.
         EventBus2.getInstance().register(this);
-        mPresenter.loadFiles();
-        this.mRefreshLayout.Y(false);
+        mPresenter.loadLatestList();
+        this.mRefreshLayout.setEnableRefresh(false);
     }
 
     @Override
@@ -184,17 +184,17 @@ public class LocalParkingFragment extends BaseRecycleFragment<DashCamFileContrac
     @Override
     protected void initImmersionBar() {
         super.initImmersionBar();
-        mImmersionBar = ImmersionBar.B3(this);
+        mImmersionBar = ImmersionBar.with(this);
         mImmersionBar.statusBarDarkFont(true).fitsSystemWindows(true).statusBarColor(R.color.ic_toolbar_).init();
     }
 
     @Override
     public BasePresenter initPresenter() {
-        return ParkingFilesPresenter.newInstance();
+        return LocalParkingPresenter.newInstance();
     }
 
     @Override
-    public void n(@NonNull wc8 refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         // Refresh callback from the layout registered in initView. Files are reloaded after one
         // second.
         this.mRefreshLayout.getLayout().postDelayed(this::onLoadFinished, 1000L);
@@ -325,7 +325,7 @@ public class LocalParkingFragment extends BaseRecycleFragment<DashCamFileContrac
             case 1: {
                 this.adapter.notifyDataSetChanged();
                 this.adapter.setSelectMode(Boolean.TRUE);
-                this.mRefreshLayout.Y(false);
+                this.mRefreshLayout.setEnableRefresh(false);
                 // Pull-to-refresh is turned off during selection and turned back on when leaving
                 // edit mode.
                 this.editMode = true;
@@ -338,7 +338,7 @@ public class LocalParkingFragment extends BaseRecycleFragment<DashCamFileContrac
                 this.clearSelection();
                 this.adapter.notifyDataSetChanged();
                 this.adapter.setSelectMode(Boolean.FALSE);
-                this.mRefreshLayout.Y(true);
+                this.mRefreshLayout.setEnableRefresh(true);
                 this.editMode = false;
                 ViewAnimator.getInstance().hide(this.line_heading, 300L);
             }
@@ -378,9 +378,9 @@ public class LocalParkingFragment extends BaseRecycleFragment<DashCamFileContrac
     private void onDeleteClick(View view) {
 
         if (this.selectedCount > 0) {
-            ic6.b1((AppCompatActivity)this.mActivity, this.mActivity.getResources().getString(R.string.album_note), this.mActivity.getResources().getString(R.string.album_del_confirm), this.mActivity.getResources().getString(R.string.album_del), this.mActivity.getResources().getString(R.string.album_cancel)).G0(this::onDeleteConfirmed);
+            MessageDialog.show((AppCompatActivity)this.mActivity, this.mActivity.getResources().getString(R.string.album_note), this.mActivity.getResources().getString(R.string.album_del_confirm), this.mActivity.getResources().getString(R.string.album_del), this.mActivity.getResources().getString(R.string.album_cancel)).setOnOkButtonClickListener(this::onDeleteConfirmed);
         } else {
-            ToastUtils2.showToast(R.string.album_del_null);
+            ToastUtils2.show(R.string.album_del_null);
         }
     }
 
@@ -416,16 +416,16 @@ public class LocalParkingFragment extends BaseRecycleFragment<DashCamFileContrac
     }
 
     private void onDeleteDone() {
-        ToastUtils2.showToast(R.string.album_del_done);
-        mPresenter.refreshFiles();
+        ToastUtils2.show(R.string.album_del_done);
+        mPresenter.loadRefresh();
     }
 
     private void onLoadFinished() {
-        mPresenter.refreshFiles();
+        mPresenter.loadRefresh();
     }
 
     private void onRefreshFinished() {
-        mPresenter.refreshFiles();
+        mPresenter.loadRefresh();
     }
 
     /**

@@ -27,7 +27,7 @@ import cn.com.privemex.base.fragment.BaseRecycleFragment;
 import com.jalnenor.common_roomdb.VideoInfoRepository;
 import com.gyf.immersionbar.ImmersionBar;
 import com.kongzue.dialog.util.BaseDialog;
-import com.scwang.smartrefresh.layout.header.ClassicsHeader;
+import com.scwang.smart.refresh.header.ClassicsHeader;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
@@ -38,23 +38,23 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import unnamed.BasePresenter;
+import cn.com.privemex.base.BasePresenter;
 import unnamed.EventBus2;
 import unnamed.FileNameUtil;
 import unnamed.Logger;
-import unnamed.MovieFilesPresenter;
+import cn.com.jalnenor.dashcam.persenter.album.tabs.LocalVideoPresenter;
 import unnamed.Subscribe;
 import unnamed.ToastUtils2;
 import unnamed.ToolUtil;
-import unnamed.VideoContract;
+import cn.com.jalnenor.dashcam.contract.album.tabs.LocalVideoContract;
 import unnamed.ViewAnimator;
-import unnamed.gd9;
-import unnamed.ic6;
-import unnamed.td7;
-import unnamed.wc8;
+import com.scwang.smart.refresh.layout.constant.SpinnerStyle;
+import com.kongzue.dialog.v3.MessageDialog;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
-public class LocalVideoFragment extends BaseRecycleFragment<VideoContract.Presenter> implements VideoContract.View,
-        LocalTimeAdapter.LocalActionListener, td7 {
+public class LocalVideoFragment extends BaseRecycleFragment<LocalVideoContract.LocalVideoPresenter> implements LocalVideoContract.ILocalVideoView,
+        LocalTimeAdapter.LocalActionListener, OnRefreshListener {
 
     private static String KEY_COMMUNITY = "community";
 
@@ -68,7 +68,7 @@ public class LocalVideoFragment extends BaseRecycleFragment<VideoContract.Presen
     LinearLayout rv_ijk_loading;
 
     @BindView(R.id.rv_srl)
-    wc8 mRefreshLayout;
+    RefreshLayout mRefreshLayout;
 
     @BindView(R.id.main_heading)
     LinearLayout line_heading;
@@ -133,17 +133,17 @@ public class LocalVideoFragment extends BaseRecycleFragment<VideoContract.Presen
     }
 
     private void refreshAfterDelete() {
-        mPresenter.refreshLocalVideos();
+        mPresenter.loadRefresh();
     }
 
     private void onDeleteClicked(View view) {
         if (selectedCount > 0) {
-            ic6.b1((AppCompatActivity) mContext,
+            MessageDialog.show((AppCompatActivity) mContext,
                     mContext.getResources().getString(R.string.album_note),
                     mContext.getResources().getString(R.string.album_del_confirm),
                     mContext.getResources().getString(R.string.album_del),
                     mContext.getResources().getString(R.string.album_cancel))
-                    .G0((dialog, v) -> onDeleteConfirmed(dialog, v));
+                    .setOnOkButtonClickListener((dialog, v) -> onDeleteConfirmed(dialog, v));
         } else {
             ToastUtils2.show(R.string.album_del_null);
         }
@@ -162,11 +162,11 @@ public class LocalVideoFragment extends BaseRecycleFragment<VideoContract.Presen
     }
 
     private void refreshOnPull() {
-        mPresenter.refreshLocalVideos();
+        mPresenter.loadRefresh();
     }
 
     private void refreshDelayed() {
-        mPresenter.refreshLocalVideos();
+        mPresenter.loadRefresh();
     }
 
     private static int compareByTimeDesc(DashCamFileLocal file1, DashCamFileLocal file2) {
@@ -295,12 +295,12 @@ public class LocalVideoFragment extends BaseRecycleFragment<VideoContract.Presen
     public void initView(View view, @Nullable Bundle savedInstanceState) {
         // Re-fetched by id and given a refresh header; this fragment receives pull-to-refresh
         // through n().
-        mRefreshLayout = (wc8) view.findViewById(R.id.rv_srl);
-        mRefreshLayout.f0(new ClassicsHeader(mActivity)
-                .y(gd9.f)
-                .v(android.R.color.white)
-                .l(android.R.color.black));
-        mRefreshLayout.d0(this);
+        mRefreshLayout = (RefreshLayout) view.findViewById(R.id.rv_srl);
+        mRefreshLayout.setRefreshHeader(new ClassicsHeader(mActivity)
+                .setSpinnerStyle(SpinnerStyle.Translate)
+                .setPrimaryColorId(android.R.color.white)
+                .setAccentColorId(android.R.color.black));
+        mRefreshLayout.setOnRefreshListener(this);
         // No item animator, so check-state changes redraw in place without change animations.
         rv_local.setItemAnimator(null);
         lien_del.setOnClickListener(view1 -> onDeleteClicked(view1));
@@ -388,14 +388,14 @@ public class LocalVideoFragment extends BaseRecycleFragment<VideoContract.Presen
     }
 
     @Override
-    public void onListLoaded(List<DashCamFileLocal> files) {
+    public void updateContentList(List<DashCamFileLocal> files) {
         // Resets the group header date before regrouping the new list.
         filterDate = "1980/09/21";
         sortFiles(files);
         // Recorded before the date headers are inserted, so it counts files only.
         position = this.files.size();
 
-        mRefreshLayout.Y(false);
+        mRefreshLayout.setEnableRefresh(false);
         if (this.files.size() != 0) {
             // Headers must be inserted before the adapter is built on this.files.
             setupGridObserver();
@@ -414,7 +414,7 @@ public class LocalVideoFragment extends BaseRecycleFragment<VideoContract.Presen
     }
 
     @Override
-    public void onListRefreshed(List<DashCamFileLocal> files) {
+    public void updateRefreshList(List<DashCamFileLocal> files) {
         filterDate = "1980/09/21";
         // Empties the list the current adapter was built on before it is replaced and a new
         // adapter is set.
@@ -422,7 +422,7 @@ public class LocalVideoFragment extends BaseRecycleFragment<VideoContract.Presen
         sortFiles(files);
         position = this.files.size();
 
-        mRefreshLayout.J();
+        mRefreshLayout.finishRefresh();
         if (this.files.size() != 0) {
             setupGridObserver();
             rv_local.setVisibility(View.VISIBLE);
@@ -448,8 +448,8 @@ public class LocalVideoFragment extends BaseRecycleFragment<VideoContract.Presen
         }
         // Registration here is matched by unregister in onDestroyView.
         EventBus2.getDefault().register(this);
-        mPresenter.loadLocalVideos();
-        mRefreshLayout.Y(false);
+        mPresenter.loadLatestList();
+        mRefreshLayout.setEnableRefresh(false);
     }
 
     @Override
@@ -458,17 +458,17 @@ public class LocalVideoFragment extends BaseRecycleFragment<VideoContract.Presen
         mImmersionBar = ImmersionBar.with(this);
         mImmersionBar.statusBarDarkFont(true)
                 .fitsSystemWindows(true)
-                .H2(R.color.ic_toolbar_)
-                .b1();
+                .statusBarColor(R.color.ic_toolbar_)
+                .init();
     }
 
     @Override
     public BasePresenter initPresenter() {
-        return MovieFilesPresenter.newInstance();
+        return LocalVideoPresenter.newInstance();
     }
 
     @Override
-    public void n(@NonNull wc8 layout) {
+    public void onRefresh(@NonNull RefreshLayout layout) {
         // Pull-to-refresh callback; the reload runs 1000 ms later on the layout's thread.
         mRefreshLayout.getLayout().postDelayed(() -> refreshOnPull(), 1000L);
     }
@@ -489,14 +489,14 @@ public class LocalVideoFragment extends BaseRecycleFragment<VideoContract.Presen
                 clearSelection();
                 adapter.notifyDataSetChanged();
                 adapter.setSelectMode(false);
-                mRefreshLayout.Y(true);
+                mRefreshLayout.setEnableRefresh(true);
                 isSelectMode = false;
                 ViewAnimator.getInstance().hide(line_heading, 300L);
                 break;
             case 1:
                 adapter.notifyDataSetChanged();
                 adapter.setSelectMode(true);
-                mRefreshLayout.Y(false);
+                mRefreshLayout.setEnableRefresh(false);
                 isSelectMode = true;
                 ViewAnimator.getInstance().show(line_heading, 300L);
                 break;

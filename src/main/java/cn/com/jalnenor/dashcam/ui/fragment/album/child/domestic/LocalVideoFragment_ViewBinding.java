@@ -11,8 +11,8 @@ import butterknife.Unbinder;
 
 import cn.com.jalnenor.dashcam.R;
 
-import unnamed.oha;
-import unnamed.wc8;
+import butterknife.internal.Utils;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 /**
  * Binds the fragment's view fields by id and clears them on unbind.
@@ -24,12 +24,12 @@ public class LocalVideoFragment_ViewBinding implements Unbinder {
     public LocalVideoFragment_ViewBinding(LocalVideoFragment target, View source) {
         this.target = target;
 
-        target.rv_local = oha.f(source, R.id.rv_local, "field 'rv_local'", RecyclerView.class);
-        target.rv_ijk_preview = oha.f(source, R.id.rv_ijk_preview, "field 'rv_ijk_preview'", LinearLayout.class);
-        target.mRefreshLayout = oha.f(source, R.id.rv_srl, "field 'mRefreshLayout'", wc8.class);
-        target.line_heading = oha.f(source, R.id.main_heading, "field 'line_heading'", LinearLayout.class);
-        target.rv_ijk_loading = oha.f(source, R.id.rv_ijk_loading, "field 'rv_ijk_loading'", LinearLayout.class);
-        target.lien_del = oha.f(source, R.id.lien_del, "field 'lien_del'", LinearLayout.class);
+        target.rv_local = Utils.findRequiredViewAsType(source, R.id.rv_local, "field 'rv_local'", RecyclerView.class);
+        target.rv_ijk_preview = Utils.findRequiredViewAsType(source, R.id.rv_ijk_preview, "field 'rv_ijk_preview'", LinearLayout.class);
+        target.mRefreshLayout = Utils.findRequiredViewAsType(source, R.id.rv_srl, "field 'mRefreshLayout'", RefreshLayout.class);
+        target.line_heading = Utils.findRequiredViewAsType(source, R.id.main_heading, "field 'line_heading'", LinearLayout.class);
+        target.rv_ijk_loading = Utils.findRequiredViewAsType(source, R.id.rv_ijk_loading, "field 'rv_ijk_loading'", LinearLayout.class);
+        target.lien_del = Utils.findRequiredViewAsType(source, R.id.lien_del, "field 'lien_del'", LinearLayout.class);
     }
 
     @Override

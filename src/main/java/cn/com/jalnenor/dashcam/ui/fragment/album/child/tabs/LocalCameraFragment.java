@@ -20,19 +20,19 @@ import cn.com.jalnenor.dashcam.ui.activity.album.LocalImageBrowseActivity;
 import cn.com.privemex.base.fragment.BaseRecycleFragment;
 
 import com.gyf.immersionbar.ImmersionBar;
-import com.scwang.smartrefresh.layout.header.ClassicsHeader;
+import com.scwang.smart.refresh.header.ClassicsHeader;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import unnamed.BasePresenter;
+import cn.com.privemex.base.BasePresenter;
 import unnamed.CameraFilesContract;
 import unnamed.CameraFilesPresenterFactory;
 import unnamed.EventBus2;
-import unnamed.HeaderSpinnerStyle;
-import unnamed.MediaLoadCallback;
-import unnamed.RefreshLayout;
+import com.scwang.smart.refresh.layout.constant.SpinnerStyle;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import unnamed.Subscribe;
 import unnamed.ToastUtils2;
 import unnamed.ToolUtil;
@@ -40,7 +40,7 @@ import unnamed.ToolUtil;
 /**
  * 本地模式下的记录仪文件
  */
-public class LocalCameraFragment extends BaseRecycleFragment<CameraFilesContract.Presenter> implements CameraFilesContract.View, LocalTimeAdapter.LocalActionListener, MediaLoadCallback {
+public class LocalCameraFragment extends BaseRecycleFragment<CameraFilesContract.Presenter> implements CameraFilesContract.View, LocalTimeAdapter.LocalActionListener, OnRefreshListener {
 
     /**
      * The three bound views are assigned directly by LocalCameraFragment_ViewBinding, so these
@@ -217,9 +217,9 @@ public class LocalCameraFragment extends BaseRecycleFragment<CameraFilesContract
         // 刷新布局
         mRefreshLayout = root.findViewById(R.id.rv_srl);
         mRefreshLayout.setRefreshHeader(new ClassicsHeader(mContext)
-                .y(HeaderSpinnerStyle.CLASSICS)
-                .v(android.R.color.white)
-                .l(android.R.color.black));
+                .setSpinnerStyle(SpinnerStyle.Translate)
+                .setPrimaryColorId(android.R.color.white)
+                .setAccentColorId(android.R.color.black));
         mRefreshLayout.setOnRefreshListener(this);
         //去除刷新时的闪烁
         rv_local.setItemAnimator(null);
@@ -282,7 +282,7 @@ public class LocalCameraFragment extends BaseRecycleFragment<CameraFilesContract
         // date carried over from the last load could suppress the first header.
         lastDate = "1980/09/21";
         sortFiles(files);
-        mRefreshLayout.Y(false);
+        mRefreshLayout.setEnableRefresh(false);
         // Counts the application's static list, not this.files, so header entries added later are
         // not included.
         total = DashCamApplication.localFiles.size();
@@ -311,8 +311,8 @@ public class LocalCameraFragment extends BaseRecycleFragment<CameraFilesContract
         // Empties the previous list before sortFiles replaces the reference.
         this.files.clear();
         sortFiles(files);
-        mRefreshLayout.J();
-        mRefreshLayout.Y(false);
+        mRefreshLayout.finishRefresh();
+        mRefreshLayout.setEnableRefresh(false);
         if( this.files.size() != 0){
             // 通知创建网格布局
             setupGridLayout();
@@ -339,7 +339,7 @@ public class LocalCameraFragment extends BaseRecycleFragment<CameraFilesContract
         // events.
         EventBus2.getInstance().register(this);
         mPresenter.loadFiles();
-        mRefreshLayout.Y(false);
+        mRefreshLayout.setEnableRefresh(false);
     }
 
     @Override
@@ -347,9 +347,9 @@ public class LocalCameraFragment extends BaseRecycleFragment<CameraFilesContract
         super.initImmersionBar();
         ImmersionBar.with(this)
                 .statusBarDarkFont(true)
-                .T(true)
-                .H2(R.color.ic_toolbar_)
-                .b1();
+                .fitsSystemWindows(true)
+                .statusBarColor(R.color.ic_toolbar_)
+                .init();
     }
 
     @Override
@@ -391,7 +391,7 @@ public class LocalCameraFragment extends BaseRecycleFragment<CameraFilesContract
                 break;
             case 1://点击选择标记的替换
                 adapter.setSelectMode(true);
-                mRefreshLayout.Y(false);
+                mRefreshLayout.setEnableRefresh(false);
                 selectMode = true;
                 break;
             case 5:
@@ -403,7 +403,7 @@ public class LocalCameraFragment extends BaseRecycleFragment<CameraFilesContract
             case 0://取消选择事件发布
                 clearSelection();
                 adapter.setSelectMode(false);
-                mRefreshLayout.Y(true);
+                mRefreshLayout.setEnableRefresh(true);
                 selectMode = false;
                 break;
             default:

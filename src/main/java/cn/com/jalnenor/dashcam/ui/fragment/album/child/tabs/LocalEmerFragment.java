@@ -19,24 +19,24 @@ import cn.com.jalnenor.dashcam.ui.activity.video.NewIjkPlayerActivity;
 import cn.com.privemex.base.fragment.BaseRecycleFragment;
 
 import com.gyf.immersionbar.ImmersionBar;
-import com.scwang.smartrefresh.layout.header.ClassicsHeader;
+import com.scwang.smart.refresh.header.ClassicsHeader;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import unnamed.BasePresenter;
+import cn.com.privemex.base.BasePresenter;
 import unnamed.DashCamFilesContract;
 import unnamed.EmerFilesPresenterFactory;
 import unnamed.EventBus2;
-import unnamed.HeaderSpinnerStyle;
-import unnamed.MediaLoadCallback;
-import unnamed.RefreshLayout;
+import com.scwang.smart.refresh.layout.constant.SpinnerStyle;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import unnamed.Subscribe;
 import unnamed.ToastUtils2;
 import unnamed.ToolUtil;
 
-public class LocalEmerFragment extends BaseRecycleFragment<DashCamFilesContract.Presenter> implements DashCamFilesContract.View2, LocalTimeAdapter.LocalActionListener,MediaLoadCallback {
+public class LocalEmerFragment extends BaseRecycleFragment<DashCamFilesContract.Presenter> implements DashCamFilesContract.View2, LocalTimeAdapter.LocalActionListener,OnRefreshListener {
 
     @BindView(R.id.rv_local)
     RecyclerView rv_local;
@@ -212,9 +212,9 @@ public class LocalEmerFragment extends BaseRecycleFragment<DashCamFilesContract.
         // 刷新布局
         mRefreshLayout = root.findViewById(R.id.rv_srl);
         mRefreshLayout.setRefreshHeader(new ClassicsHeader(mContext)
-                .y(HeaderSpinnerStyle.CLASSICS)
-                .v(android.R.color.white)
-                .l(android.R.color.black));
+                .setSpinnerStyle(SpinnerStyle.Translate)
+                .setPrimaryColorId(android.R.color.white)
+                .setAccentColorId(android.R.color.black));
         mRefreshLayout.setOnRefreshListener(this);
         //去除刷新时的闪烁
         rv_local.setItemAnimator(null);
@@ -277,7 +277,7 @@ public class LocalEmerFragment extends BaseRecycleFragment<DashCamFilesContract.
         sortFiles(files);
         // Counted before setupGridLayout, so header entries are not included.
         total = files.size();
-        mRefreshLayout.Y(false);
+        mRefreshLayout.setEnableRefresh(false);
         // files is the same list as this.files after sortFiles. Empty shows the preview layout and
         // keeps the old adapter.
         if(files.size() != 0){
@@ -301,8 +301,8 @@ public class LocalEmerFragment extends BaseRecycleFragment<DashCamFilesContract.
         this.files.clear();
         sortFiles(files);
         total = files.size();
-        mRefreshLayout.J();
-        mRefreshLayout.Y(false);
+        mRefreshLayout.finishRefresh();
+        mRefreshLayout.setEnableRefresh(false);
         if(files.size() != 0){
             // 通知创建网格布局
             setupGridLayout();
@@ -323,7 +323,7 @@ public class LocalEmerFragment extends BaseRecycleFragment<DashCamFilesContract.
         // Paired with unregister in onDestroyView.
         EventBus2.getInstance().register(this);
         mPresenter.loadFiles();
-        mRefreshLayout.Y(false);
+        mRefreshLayout.setEnableRefresh(false);
     }
 
     @Override
@@ -331,9 +331,9 @@ public class LocalEmerFragment extends BaseRecycleFragment<DashCamFilesContract.
         super.initImmersionBar();
         ImmersionBar.with(this)
                 .statusBarDarkFont(true)
-                .T(true)
-                .H2(R.color.ic_toolbar_)
-                .b1();
+                .fitsSystemWindows(true)
+                .statusBarColor(R.color.ic_toolbar_)
+                .init();
     }
 
     @Override
@@ -376,7 +376,7 @@ public class LocalEmerFragment extends BaseRecycleFragment<DashCamFilesContract.
                 break;
             case 1://点击选择标记的替换
                 adapter.setSelectMode(true);
-                mRefreshLayout.Y(false);
+                mRefreshLayout.setEnableRefresh(false);
                 selectMode = true;
                 break;
             case 5:
@@ -388,7 +388,7 @@ public class LocalEmerFragment extends BaseRecycleFragment<DashCamFilesContract.
             case 0://取消选择事件发布
                 clearSelection();
                 adapter.setSelectMode(false);
-                mRefreshLayout.Y(true);
+                mRefreshLayout.setEnableRefresh(true);
                 selectMode = false;
                 break;
             default:

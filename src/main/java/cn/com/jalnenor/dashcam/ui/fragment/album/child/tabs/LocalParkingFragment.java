@@ -19,22 +19,22 @@ import cn.com.jalnenor.dashcam.ui.activity.video.NewIjkPlayerActivity;
 import cn.com.privemex.base.fragment.BaseRecycleFragment;
 
 import com.gyf.immersionbar.ImmersionBar;
-import com.scwang.smartrefresh.layout.header.ClassicsHeader;
+import com.scwang.smart.refresh.header.ClassicsHeader;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import unnamed.BasePresenter;
+import cn.com.privemex.base.BasePresenter;
 import unnamed.DashCamFileContract2;
 import unnamed.EventBus2;
-import unnamed.HeaderSpinnerStyle;
-import unnamed.MediaLoadCallback;
+import com.scwang.smart.refresh.layout.constant.SpinnerStyle;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import unnamed.ParkingFilesPresenter;
 import unnamed.Subscribe;
 import unnamed.ToastUtils2;
 import unnamed.ToolUtil;
-import unnamed.wc8;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 /**
  * Lists local parking recordings newest first in a three-column grid, with a full-width row for
@@ -42,7 +42,7 @@ import unnamed.wc8;
  * on code 10009 after each change.
  */
 public class LocalParkingFragment extends BaseRecycleFragment<DashCamFileContract2.Presenter>
-        implements DashCamFileContract2.Listener, LocalTimeAdapter.LocalActionListener, MediaLoadCallback {
+        implements DashCamFileContract2.Listener, LocalTimeAdapter.LocalActionListener, OnRefreshListener {
     @BindView(R.id.rv_local)
     RecyclerView rv_local;
     /**
@@ -51,7 +51,7 @@ public class LocalParkingFragment extends BaseRecycleFragment<DashCamFileContrac
     @BindView(R.id.rv_ijk_preview)
     LinearLayout rv_ijk_preview;
     @BindView(R.id.rv_srl)
-    wc8 mRefreshLayout;
+    RefreshLayout mRefreshLayout;
 
     private LocalTimeAdapter adapter;
     private String lastDate;
@@ -83,8 +83,8 @@ public class LocalParkingFragment extends BaseRecycleFragment<DashCamFileContrac
     @Override
     public void initViews(View v, @Nullable Bundle savedInstanceState) {
         mRefreshLayout = v.findViewById(R.id.rv_srl);
-        mRefreshLayout.f0(new ClassicsHeader(mContext).y(HeaderSpinnerStyle.f).v(android.R.color.white).l(android.R.color.black));
-        mRefreshLayout.d0(this);
+        mRefreshLayout.setRefreshHeader(new ClassicsHeader(mContext).setSpinnerStyle(SpinnerStyle.Translate).setPrimaryColorId(android.R.color.white).setAccentColorId(android.R.color.black));
+        mRefreshLayout.setOnRefreshListener(this);
         // With no item animator, the frequent notifyDataSetChanged calls on checkbox changes
         // redraw rows without change animations.
         rv_local.setItemAnimator(null);
@@ -101,7 +101,7 @@ public class LocalParkingFragment extends BaseRecycleFragment<DashCamFileContrac
     }
 
     @Override
-    public void onRefresh(@NonNull wc8 refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         // The reload waits 1000 ms on the refresh layout's view queue instead of running inside
         // the pull callback.
         mRefreshLayout.getLayout().postDelayed(this::reloadAfterRefresh, 1000);
@@ -154,7 +154,7 @@ public class LocalParkingFragment extends BaseRecycleFragment<DashCamFileContrac
         // are added to that same list.
         sortAndSetFiles(fileLocal);
         itemCount = files.size();
-        mRefreshLayout.Y(false);
+        mRefreshLayout.setEnableRefresh(false);
         if (files.size() != 0) {
             // Must run before the adapter is created, because the adapter and the span lookup both
             // read files with the date rows already inserted.
@@ -191,8 +191,8 @@ public class LocalParkingFragment extends BaseRecycleFragment<DashCamFileContrac
         files.clear();
         sortAndSetFiles(fileLocal);
         itemCount = files.size();
-        mRefreshLayout.J();
-        mRefreshLayout.Y(false);
+        mRefreshLayout.finishRefresh();
+        mRefreshLayout.setEnableRefresh(false);
         if (files.size() != 0) {
             setupGridLayout();
             rv_local.setVisibility(View.VISIBLE);
@@ -212,7 +212,7 @@ public class LocalParkingFragment extends BaseRecycleFragment<DashCamFileContrac
         // Registered here and unregistered in onDestroyView.
         EventBus2.getDefault().register(this);
         mPresenter.loadFiles();
-        mRefreshLayout.Y(false);
+        mRefreshLayout.setEnableRefresh(false);
     }
 
     /**
@@ -221,10 +221,10 @@ public class LocalParkingFragment extends BaseRecycleFragment<DashCamFileContrac
     @Override
     protected void initImmersionBar() {
         super.initImmersionBar();
-        ImmersionBar.B3(this)
+        ImmersionBar.with(this)
                 .statusBarDarkFont(true)
-                .T(true)
-                .H2(R.color.ic_toolbar_).b1();
+                .fitsSystemWindows(true)
+                .statusBarColor(R.color.ic_toolbar_).init();
     }
 
     @Override
@@ -293,7 +293,7 @@ public class LocalParkingFragment extends BaseRecycleFragment<DashCamFileContrac
                 break;
             case 1:
                 adapter.setSelectMode(Boolean.TRUE);
-                mRefreshLayout.Y(false);
+                mRefreshLayout.setEnableRefresh(false);
                 selectMode = true;
                 break;
             case 0:
@@ -301,7 +301,7 @@ public class LocalParkingFragment extends BaseRecycleFragment<DashCamFileContrac
                 // count all return to zero.
                 clearSelection();
                 adapter.setSelectMode(Boolean.FALSE);
-                mRefreshLayout.Y(true);
+                mRefreshLayout.setEnableRefresh(true);
                 selectMode = false;
                 break;
             case 2:

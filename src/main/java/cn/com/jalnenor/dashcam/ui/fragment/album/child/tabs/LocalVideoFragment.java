@@ -19,22 +19,22 @@ import cn.com.jalnenor.dashcam.ui.activity.video.NewIjkPlayerActivity;
 import cn.com.privemex.base.fragment.BaseRecycleFragment;
 
 import com.gyf.immersionbar.ImmersionBar;
-import com.scwang.smartrefresh.layout.header.ClassicsHeader;
+import com.scwang.smart.refresh.header.ClassicsHeader;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import unnamed.BasePresenter;
+import cn.com.privemex.base.BasePresenter;
 import unnamed.EventBus2;
-import unnamed.HeaderSpinnerStyle;
-import unnamed.MediaLoadCallback;
+import com.scwang.smart.refresh.layout.constant.SpinnerStyle;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import unnamed.MovieFilesPresenter;
 import unnamed.Subscribe;
 import unnamed.ToastUtils2;
 import unnamed.ToolUtil;
 import unnamed.VideoContract;
-import unnamed.wc8;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 /**
  * Lists local video recordings newest first in a three-column grid, with a full-width row for each
@@ -42,7 +42,7 @@ import unnamed.wc8;
  * change.
  */
 public class LocalVideoFragment extends BaseRecycleFragment<VideoContract.Presenter>
-        implements VideoContract.Listener, LocalTimeAdapter.LocalActionListener, MediaLoadCallback {
+        implements VideoContract.Listener, LocalTimeAdapter.LocalActionListener, OnRefreshListener {
     @BindView(R.id.rv_local)
     RecyclerView rv_local;
     /**
@@ -51,7 +51,7 @@ public class LocalVideoFragment extends BaseRecycleFragment<VideoContract.Presen
     @BindView(R.id.rv_ijk_preview)
     LinearLayout rv_ijk_preview;
     @BindView(R.id.rv_srl)
-    wc8 mRefreshLayout;
+    RefreshLayout mRefreshLayout;
     private LocalTimeAdapter adapter;
     private String lastDate;
     private int itemCount;
@@ -81,15 +81,15 @@ public class LocalVideoFragment extends BaseRecycleFragment<VideoContract.Presen
     @Override
     public void initViews(View v, @Nullable Bundle savedInstanceState) {
         mRefreshLayout = v.findViewById(R.id.rv_srl);
-        mRefreshLayout.f0(new ClassicsHeader(mContext).y(HeaderSpinnerStyle.f).v(android.R.color.white).l(android.R.color.black));
-        mRefreshLayout.d0(this);
+        mRefreshLayout.setRefreshHeader(new ClassicsHeader(mContext).setSpinnerStyle(SpinnerStyle.Translate).setPrimaryColorId(android.R.color.white).setAccentColorId(android.R.color.black));
+        mRefreshLayout.setOnRefreshListener(this);
         // Without an item animator, repeated notifyDataSetChanged calls on checkbox changes redraw
         // without change animations.
         rv_local.setItemAnimator(null);
     }
 
     @Override
-    public void onRefresh(@NonNull wc8 refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         // The reload is deferred 1000 ms on the refresh layout's view queue.
         mRefreshLayout.getLayout().postDelayed(this::reloadAfterRefresh, 1000);
     }
@@ -149,7 +149,7 @@ public class LocalVideoFragment extends BaseRecycleFragment<VideoContract.Presen
         // that same list.
         sortAndSetFiles(fileLocal);
         itemCount = files.size();
-        mRefreshLayout.Y(false);
+        mRefreshLayout.setEnableRefresh(false);
         if (files.size() != 0) {
             // Must precede adapter creation, because the adapter and the span lookup read files
             // with the date rows included.
@@ -186,8 +186,8 @@ public class LocalVideoFragment extends BaseRecycleFragment<VideoContract.Presen
         files.clear();
         sortAndSetFiles(fileLocal);
         itemCount = files.size();
-        mRefreshLayout.J();
-        mRefreshLayout.Y(false);
+        mRefreshLayout.finishRefresh();
+        mRefreshLayout.setEnableRefresh(false);
         if (files.size() != 0) {
             setupGridLayout();
             rv_local.setVisibility(View.VISIBLE);
@@ -207,7 +207,7 @@ public class LocalVideoFragment extends BaseRecycleFragment<VideoContract.Presen
         // Unregistered in onDestroyView.
         EventBus2.getDefault().register(this);
         mPresenter.loadFiles();
-        mRefreshLayout.Y(false);
+        mRefreshLayout.setEnableRefresh(false);
     }
 
     /**
@@ -216,10 +216,10 @@ public class LocalVideoFragment extends BaseRecycleFragment<VideoContract.Presen
     @Override
     protected void initImmersionBar() {
         super.initImmersionBar();
-        ImmersionBar.B3(this)
+        ImmersionBar.with(this)
                 .statusBarDarkFont(true)
-                .T(true)
-                .H2(R.color.ic_toolbar_).b1();
+                .fitsSystemWindows(true)
+                .statusBarColor(R.color.ic_toolbar_).init();
     }
 
     @Override
@@ -285,14 +285,14 @@ public class LocalVideoFragment extends BaseRecycleFragment<VideoContract.Presen
                 break;
             case 1:
                 adapter.setSelectMode(Boolean.TRUE);
-                mRefreshLayout.Y(false);
+                mRefreshLayout.setEnableRefresh(false);
                 selectMode = true;
                 break;
             case 0:
                 // Resets checks, allSelected and the posted count before select mode ends.
                 clearSelection();
                 adapter.setSelectMode(Boolean.FALSE);
-                mRefreshLayout.Y(true);
+                mRefreshLayout.setEnableRefresh(true);
                 selectMode = false;
                 break;
             case 2:

@@ -12,7 +12,7 @@ import butterknife.Unbinder;
 import cn.com.jalnenor.dashcam.R;
 
 import butterknife.internal.Utils;
-import unnamed.wc8;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 /**
  * Fills the fragment's three view fields from the inflated layout by id. unbind sets them back to
@@ -28,7 +28,7 @@ public class LocalVideoFragment_ViewBinding implements Unbinder {
         target.rv_local = Utils.findOptionalViewAsType(source, R.id.rv_local, "field 'rv_local'", RecyclerView.class);
         target.rv_ijk_preview = Utils.findOptionalViewAsType(source, R.id.rv_ijk_preview, "field 'rv_ijk_preview'", LinearLayout.class);
         // initViews finds rv_srl again and replaces this value.
-        target.mRefreshLayout = Utils.findOptionalViewAsType(source, R.id.rv_srl, "field 'mRefreshLayout'", wc8.class);
+        target.mRefreshLayout = Utils.findOptionalViewAsType(source, R.id.rv_srl, "field 'mRefreshLayout'", RefreshLayout.class);
     }
 
     @Override

@@ -28,7 +28,7 @@ import cn.com.privemex.base.fragment.BaseRecycleFragment;
 import com.gyf.immersionbar.ImmersionBar;
 import com.kongzue.dialog.util.BaseDialog;
 import com.kongzue.dialog.v3.TipDialog;
-import com.scwang.smartrefresh.layout.header.ClassicsHeader;
+import com.scwang.smart.refresh.header.ClassicsHeader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -37,19 +37,19 @@ import unnamed.DialogHelper;
 import unnamed.EventBus2;
 import unnamed.GsDashCameraContract;
 import unnamed.GsDashCameraMainPresenter;
-import unnamed.HeaderSpinnerStyle;
+import com.scwang.smart.refresh.layout.constant.SpinnerStyle;
 import unnamed.Logger4;
-import unnamed.MediaLoadCallback;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.kongzue.dialog.v3.MessageDialog;
-import unnamed.BasePresenter;
-import unnamed.PagingCallback;
-import unnamed.RefreshLayout;
+import cn.com.privemex.base.BasePresenter;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import unnamed.Subscribe;
 import unnamed.ToastUtils2;
 import unnamed.ViewAnimator;
 
 public class GsDashCameraFragment extends BaseRecycleFragment<GsDashCameraContract.Presenter>
-        implements GsDashCameraContract.ViewCallback, GsDashMediaAdapter.MediaClickListener, MediaLoadCallback, PagingCallback {
+        implements GsDashCameraContract.ViewCallback, GsDashMediaAdapter.MediaClickListener, OnRefreshListener, OnLoadMoreListener {
 
     public static final int REQUEST_IMAGE_BROWSE = 0x17;
     public static final int RESULT_REFRESH = -8;
@@ -87,7 +87,7 @@ public class GsDashCameraFragment extends BaseRecycleFragment<GsDashCameraContra
         if (selectedCount == 0)
             return;
         page = 1;
-        mRefreshLayout.T(true);
+        mRefreshLayout.setEnableLoadMore(true);
         mPresenter.startDelete(adapter, getActivity());
     }
 
@@ -158,7 +158,7 @@ public class GsDashCameraFragment extends BaseRecycleFragment<GsDashCameraContra
     private void finishLoadMore() {
         if (mRefreshLayout == null)
             return;
-        mRefreshLayout.J();
+        mRefreshLayout.finishRefresh();
         // With no rows left, the empty view replaces the grid.
         if (devices.size() == 0) {
             rv_ijk_preview.setVisibility(View.GONE);
@@ -168,7 +168,7 @@ public class GsDashCameraFragment extends BaseRecycleFragment<GsDashCameraContra
             adapter.notifyDataSetChanged();
         }
         TipDialog.I();
-        mRefreshLayout.Y(false);
+        mRefreshLayout.setEnableRefresh(false);
     }
 
     private boolean onDeleteConfirm(BaseDialog baseDialog, View v) {
@@ -227,12 +227,12 @@ public class GsDashCameraFragment extends BaseRecycleFragment<GsDashCameraContra
 
     @Override
     public void initView(View mRoot, @Nullable Bundle savedInstanceState) {
-        mRefreshLayout.f0(new ClassicsHeader(mContext)
-                .y(HeaderSpinnerStyle.DEFAULT_STYLE)
-                .v(android.R.color.white)
-                .l(android.R.color.black));
-        mRefreshLayout.d0(this);
-        mRefreshLayout.e0(this);
+        mRefreshLayout.setRefreshHeader(new ClassicsHeader(mContext)
+                .setSpinnerStyle(SpinnerStyle.Translate)
+                .setPrimaryColorId(android.R.color.white)
+                .setAccentColorId(android.R.color.black));
+        mRefreshLayout.setOnRefreshListener(this);
+        mRefreshLayout.setOnLoadMoreListener(this);
         //加载适配器(布局样式、数据)
         adapter = new GsDashMediaAdapter(getActivity(), devices, "type_picture");
         rv_ijk_camera.setAdapter(adapter);
@@ -272,9 +272,9 @@ public class GsDashCameraFragment extends BaseRecycleFragment<GsDashCameraContra
         super.initImmersionBar();
         ImmersionBar.with(this)
                 .statusBarDarkFont(true)
-                .T(true)
-                .H2(R.color.ic_toolbar_)
-                .b1();
+                .fitsSystemWindows(true)
+                .statusBarColor(R.color.ic_toolbar_)
+                .init();
     }
 
     @Override
@@ -334,7 +334,7 @@ public class GsDashCameraFragment extends BaseRecycleFragment<GsDashCameraContra
             // The browser asked for a full reload starting from page 1.
             if (resultCode == RESULT_REFRESH) {
                 page = 1;
-                mRefreshLayout.T(true);
+                mRefreshLayout.setEnableLoadMore(true);
                 mPresenter.reload();
             }
             // A -9 result only redraws, and only when the browser reports a download.
@@ -367,7 +367,7 @@ public class GsDashCameraFragment extends BaseRecycleFragment<GsDashCameraContra
             rv_ijk_camera.setVisibility(View.GONE);
             rv_ijk_null.setVisibility(View.VISIBLE);
         }
-        mRefreshLayout.Y(true);
+        mRefreshLayout.setEnableRefresh(true);
         mRefreshLayout.D();
 
     }
@@ -401,8 +401,8 @@ public class GsDashCameraFragment extends BaseRecycleFragment<GsDashCameraContra
         // This stays set. It stops leaving selection mode from re-enabling the layout call in
         // rxBusEvent.
         loadingStopped = true;
-        mRefreshLayout.Y(false);
-        mRefreshLayout.T(false);
+        mRefreshLayout.setEnableRefresh(false);
+        mRefreshLayout.setEnableLoadMore(false);
         // The notice appears 500 ms after paging stops.
         mRefreshLayout.getLayout().postDelayed(() -> showNoMoreData(), 500L);
     }
@@ -425,7 +425,7 @@ public class GsDashCameraFragment extends BaseRecycleFragment<GsDashCameraContra
                     break;
                 }
                 MessageDialog.show((AppCompatActivity) mActivity, getResources().getString(R.string.album_note), getResources().getString(R.string.album_del_undone), getResources().getString(R.string.album_del), getResources().getString(R.string.album_cancel))
-                        .G0((baseDialog, v) -> onDeleteConfirm(baseDialog, v));
+                        .setOnOkButtonClickListener((baseDialog, v) -> onDeleteConfirm(baseDialog, v));
                 break;
         }
     }
@@ -443,7 +443,7 @@ public class GsDashCameraFragment extends BaseRecycleFragment<GsDashCameraContra
         switch (code) {
             case 1:
                 adapter.setSelectionMode(Boolean.TRUE);
-                mRefreshLayout.T(false);
+                mRefreshLayout.setEnableLoadMore(false);
                 selectMode = true;
                 ViewAnimator.getInstance().show(line_heading, 300L);
                 break;
@@ -451,7 +451,7 @@ public class GsDashCameraFragment extends BaseRecycleFragment<GsDashCameraContra
                 // The picks are cleared before the adapter leaves selection mode.
                 clearSelection();
                 adapter.setSelectionMode(Boolean.FALSE);
-                if (!loadingStopped) mRefreshLayout.T(true);
+                if (!loadingStopped) mRefreshLayout.setEnableLoadMore(true);
                 selectMode = false;
                 ViewAnimator.getInstance().hide(line_heading, 300L);
                 break;

@@ -27,31 +27,31 @@ import cn.com.privemex.base.fragment.BaseRecycleFragment;
 
 import com.gyf.immersionbar.ImmersionBar;
 import com.kongzue.dialog.v3.TipDialog;
-import com.scwang.smartrefresh.layout.header.ClassicsHeader;
+import com.scwang.smart.refresh.header.ClassicsHeader;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
 import unnamed.ActivityUtils;
-import unnamed.BasePresenter;
+import cn.com.privemex.base.BasePresenter;
 import unnamed.EventBus2;
 import unnamed.GsDashMediaContract;
 import unnamed.GsEmergencyMainPresenter;
-import unnamed.HeaderSpinnerStyle;
+import com.scwang.smart.refresh.layout.constant.SpinnerStyle;
 import unnamed.Logger4;
-import unnamed.MediaLoadCallback;
-import unnamed.PagingCallback;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 import unnamed.ToastUtils2;
 import unnamed.ViewAnimator;
-import unnamed.gk9;
-import unnamed.wc8;
+import unnamed.Subscribe;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
-public class GsDashEmerFragment extends BaseRecycleFragment<GsDashMediaContract.GsDashMediaPresenter> implements GsDashMediaContract.GsDashMediaView, GsDashMediaAdapter.MediaClickListener, MediaLoadCallback, PagingCallback {
+public class GsDashEmerFragment extends BaseRecycleFragment<GsDashMediaContract.GsDashMediaPresenter> implements GsDashMediaContract.GsDashMediaView, GsDashMediaAdapter.MediaClickListener, OnRefreshListener, OnLoadMoreListener {
     public static final int REQUEST_CODE_PLAYER = 23;
 
     @BindView(R.id.rv_ijk_swipere)
-    wc8 mRefreshLayout;
+    RefreshLayout mRefreshLayout;
     @BindView(R.id.rv_ijk_camera)
     RecyclerView rv_ijk_camera;
     @BindView(R.id.line_heading)
@@ -80,11 +80,11 @@ public class GsDashEmerFragment extends BaseRecycleFragment<GsDashMediaContract.
     private static int pageIndex;
 
     @SuppressLint("NotifyDataSetChanged")
-    @gk9(code = 65533)
+    @Subscribe(code = 65533)
     public void rxBusReFlushUIEvent() {
         // adapter stays null until initView, so refresh events that arrive earlier are dropped.
         if (adapter!=null&& devices!=null){
-            Logger4.print("rxBusReFlushUIEvent");
+            Logger4.log("rxBusReFlushUIEvent");
             adapter.notifyDataSetChanged();
         }
     }
@@ -94,7 +94,7 @@ public class GsDashEmerFragment extends BaseRecycleFragment<GsDashMediaContract.
 
     }
 
-    @gk9(code = 10007)
+    @Subscribe(code = 10007)
     public void rxBusEvent(Integer type) {
         // 0 leaves selection mode, 1 enters it, 2 toggles select-all, and any other value is
         // ignored. The adapter must already exist.
@@ -105,14 +105,14 @@ public class GsDashEmerFragment extends BaseRecycleFragment<GsDashMediaContract.
                 // Skipped after onNoMoreData, so the state set there survives the end of selection
                 // mode.
                 if (!loadMoreRequested) {
-                    mRefreshLayout.T(true);
+                    mRefreshLayout.setEnableLoadMore(true);
                 }
                 selectMode = false;
                 ViewAnimator.getInstance().hide(line_heading,300);
                 break;
             case 1:
                 adapter.setSelectionMode(true);
-                mRefreshLayout.T(false);
+                mRefreshLayout.setEnableLoadMore(false);
                 selectMode = true;
                 ViewAnimator.getInstance().show(line_heading,300);
 
@@ -133,9 +133,9 @@ public class GsDashEmerFragment extends BaseRecycleFragment<GsDashMediaContract.
 
     @Override
     public void initView(View view, @Nullable Bundle savedInstanceState) {
-        mRefreshLayout.f0(new ClassicsHeader(mContext).y(HeaderSpinnerStyle.HEADER_STYLE).v(android.R.color.white).l(android.R.color.black));
-        mRefreshLayout.d0(this);
-        mRefreshLayout.e0(this);
+        mRefreshLayout.setRefreshHeader(new ClassicsHeader(mContext).setSpinnerStyle(SpinnerStyle.Translate).setPrimaryColorId(android.R.color.white).setAccentColorId(android.R.color.black));
+        mRefreshLayout.setOnRefreshListener(this);
+        mRefreshLayout.setOnLoadMoreListener(this);
         lien_del.setVisibility(View.GONE);
         adapter = new GsDashMediaAdapter(getActivity(), devices,"type_emergency");
         rv_ijk_camera.setAdapter(adapter);
@@ -161,11 +161,11 @@ public class GsDashEmerFragment extends BaseRecycleFragment<GsDashMediaContract.
     @Override
     protected void initImmersionBar() {
         super.initImmersionBar();
-        ImmersionBar.B3(this)
+        ImmersionBar.with(this)
                 .statusBarDarkFont(true)
-                .T(true)
-                .H2(R.color.ic_toolbar_)
-                .b1();
+                .fitsSystemWindows(true)
+                .statusBarColor(R.color.ic_toolbar_)
+                .init();
     }
     @Override
     public void onLoadStart() {
@@ -202,7 +202,7 @@ public class GsDashEmerFragment extends BaseRecycleFragment<GsDashMediaContract.
             rv_ijk_camera.setVisibility(View.GONE);
             rv_ijk_null.setVisibility(View.VISIBLE);
         }
-        mRefreshLayout.Y(true);
+        mRefreshLayout.setEnableRefresh(true);
         mRefreshLayout.D();
     }
 
@@ -263,14 +263,14 @@ public class GsDashEmerFragment extends BaseRecycleFragment<GsDashMediaContract.
     }
 
     @Override
-    public void onRefresh(@NonNull wc8 refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         // No reload is requested here. The layout waits 3 seconds, then onRefreshDone redraws from
         // the current list.
         mRefreshLayout.getLayout().postDelayed(this::onRefreshDone, 3000);
     }
 
     @Override
-    public void onLoadMore(@NonNull wc8 refreshLayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         // Requests the current page now. pageIndex moves to the next page 2 seconds later, in
         // onLoadMoreDelayed.
         mPresenter.loadPage(pageIndex);
@@ -281,8 +281,8 @@ public class GsDashEmerFragment extends BaseRecycleFragment<GsDashMediaContract.
     public void onNoMoreData() {
         // Once set, leaving selection mode no longer calls T(true) on the refresh layout.
         loadMoreRequested = true;
-        mRefreshLayout.Y(false);
-        mRefreshLayout.T(false);
+        mRefreshLayout.setEnableRefresh(false);
+        mRefreshLayout.setEnableLoadMore(false);
         //没有更多数据
         mRefreshLayout.getLayout().postDelayed(this::showNoMoreData, 500);
     }
@@ -342,7 +342,7 @@ public class GsDashEmerFragment extends BaseRecycleFragment<GsDashMediaContract.
     private void onRefreshDone() {
         //刷新成功
         if (mRefreshLayout != null) {
-            mRefreshLayout.J();
+            mRefreshLayout.finishRefresh();
         }
         // Shows the empty view when nothing has been loaded.
         if (devices.size() == 0) {
@@ -353,7 +353,7 @@ public class GsDashEmerFragment extends BaseRecycleFragment<GsDashMediaContract.
             adapter.notifyDataSetChanged();
         }
         TipDialog.I();
-        mRefreshLayout.Y(false);
+        mRefreshLayout.setEnableRefresh(false);
     }
 
     private void onLoadMoreDelayed() {

@@ -13,7 +13,7 @@ import cn.com.jalnenor.dashcam.R;
 
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
-import unnamed.wc8;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 /**
  * Binds the fragment's views by id and routes the lien_down click to onViewClicked.
@@ -33,7 +33,7 @@ public class GsDashEmerFragment_ViewBinding implements Unbinder {
         target.rv_ijk_preview = Utils.findOptionalViewAsType(source, R.id.rv_ijk_preview, "field 'rv_ijk_preview'", LinearLayout.class);
         target.rv_ijk_error = Utils.findOptionalViewAsType(source, R.id.rv_ijk_error, "field 'rv_ijk_error'", LinearLayout.class);
         target.rv_ijk_null = Utils.findOptionalViewAsType(source, R.id.rv_ijk_null, "field 'rv_ijk_null'", LinearLayout.class);
-        target.mRefreshLayout = Utils.findOptionalViewAsType(source, R.id.rv_ijk_swipere, "field 'mRefreshLayout'", wc8.class);
+        target.mRefreshLayout = Utils.findOptionalViewAsType(source, R.id.rv_ijk_swipere, "field 'mRefreshLayout'", RefreshLayout.class);
         target.line_heading = Utils.findOptionalViewAsType(source, R.id.line_heading, "field 'line_heading'", LinearLayout.class);
         target.lien_del = Utils.findOptionalViewAsType(source, R.id.lien_del, "field 'lien_del'", LinearLayout.class);
         // lien_down has no field in the fragment; only its click is bound.

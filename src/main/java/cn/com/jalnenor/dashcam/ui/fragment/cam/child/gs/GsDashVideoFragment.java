@@ -29,12 +29,12 @@ import cn.com.privemex.base.fragment.BaseRecycleFragment;
 import com.gyf.immersionbar.ImmersionBar;
 import com.kongzue.dialog.util.BaseDialog;
 import com.kongzue.dialog.v3.TipDialog;
-import com.scwang.smartrefresh.layout.header.ClassicsHeader;
+import com.scwang.smart.refresh.header.ClassicsHeader;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.BasePresenter;
+import cn.com.privemex.base.BasePresenter;
 import unnamed.EventBus2;
 import unnamed.GsDashContract;
 import unnamed.GsDashVideoPresenter;
@@ -42,19 +42,19 @@ import unnamed.Logger4;
 import unnamed.Subscribe;
 import unnamed.ToastUtils2;
 import unnamed.ViewAnimator;
-import unnamed.gd9;
+import com.scwang.smart.refresh.layout.constant.SpinnerStyle;
 import unnamed.gta;
-import unnamed.ic6;
+import com.kongzue.dialog.v3.MessageDialog;
 import unnamed.tc7;
-import unnamed.td7;
-import unnamed.wc8;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 /**
  * Page counter is static, so every instance shares it. initData sets it to 1, onDestroy sets it to
  * 0, and a reload or delete resets it to 1.
  */
 public class GsDashVideoFragment extends BaseRecycleFragment<GsDashContract.Presenter> implements
-        GsDashContract.View2, GsDashMediaAdapter.MediaClickListener, td7, tc7 {
+        GsDashContract.View2, GsDashMediaAdapter.MediaClickListener, OnRefreshListener, tc7 {
 
     public static final int REQUEST_CODE_PLAYER = 23;
     private static int page;
@@ -75,7 +75,7 @@ public class GsDashVideoFragment extends BaseRecycleFragment<GsDashContract.Pres
     LinearLayout rv_ijk_null;
 
     @BindView(R.id.rv_ijk_swipere)
-    wc8 mRefreshLayout;
+    RefreshLayout mRefreshLayout;
 
     private GsDashMediaAdapter adapter;
 
@@ -116,12 +116,12 @@ public class GsDashVideoFragment extends BaseRecycleFragment<GsDashContract.Pres
 
     @Override
     public void initViews(View view, @Nullable Bundle savedInstanceState) {
-        mRefreshLayout.f0(new ClassicsHeader(mContext)
-                .y(gd9.f)
-                .v(android.R.color.white)
-                .l(android.R.color.black));
-        mRefreshLayout.d0(this);
-        mRefreshLayout.e0(this);
+        mRefreshLayout.setRefreshHeader(new ClassicsHeader(mContext)
+                .setSpinnerStyle(SpinnerStyle.Translate)
+                .setPrimaryColorId(android.R.color.white)
+                .setAccentColorId(android.R.color.black));
+        mRefreshLayout.setOnRefreshListener(this);
+        mRefreshLayout.setOnLoadMoreListener(this);
 
         adapter = new GsDashMediaAdapter(getActivity(), devices, "type_video");
         rv_ijk_camera.setAdapter(adapter);
@@ -136,14 +136,14 @@ public class GsDashVideoFragment extends BaseRecycleFragment<GsDashContract.Pres
                 break;
             case R.id.lien_del:
                 if (selectedCount <= 0) {
-                    ToastUtils2.showShort(R.string.album_del_null);
+                    ToastUtils2.show(R.string.album_del_null);
                     return;
                 }
-                ic6.b1((AppCompatActivity) mActivity,
+                MessageDialog.show((AppCompatActivity) mActivity,
                         getResources().getString(R.string.album_note),
                         getResources().getString(R.string.album_del_undone),
                         getResources().getString(R.string.album_del),
-                        getResources().getString(R.string.album_cancel)).G0((dialog, v) -> onDeleteConfirmed(dialog, v));
+                        getResources().getString(R.string.album_cancel)).setOnOkButtonClickListener((dialog, v) -> onDeleteConfirmed(dialog, v));
                 break;
             default:
                 break;
@@ -151,7 +151,7 @@ public class GsDashVideoFragment extends BaseRecycleFragment<GsDashContract.Pres
     }
 
     @Override
-    public void h0(@NonNull wc8 refreshLayout) {
+    public void h0(@NonNull RefreshLayout refreshLayout) {
         // Asks for the current page first; loadNextPage only advances the counter 2000 ms later.
         mPresenter.loadMoreFiles(page);
         refreshLayout.getLayout().postDelayed(() -> loadNextPage(), 2000);
@@ -161,13 +161,13 @@ public class GsDashVideoFragment extends BaseRecycleFragment<GsDashContract.Pres
     public void onNoMoreData() {
         // Kept true afterwards, so leaving selection mode does not call T(true) again.
         noMoreData = true;
-        mRefreshLayout.Y(false);
-        mRefreshLayout.T(false);
+        mRefreshLayout.setEnableRefresh(false);
+        mRefreshLayout.setEnableLoadMore(false);
         mRefreshLayout.getLayout().postDelayed(() -> showNoMoreData(), 500);
     }
 
     @Override
-    public void n(@NonNull wc8 refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         mRefreshLayout.getLayout().postDelayed(() -> finishRefresh(), 3000);
     }
 
@@ -181,11 +181,11 @@ public class GsDashVideoFragment extends BaseRecycleFragment<GsDashContract.Pres
     @Override
     protected void initImmersionBar() {
         super.initImmersionBar();
-        ImmersionBar.B3(this)
+        ImmersionBar.with(this)
                 .statusBarDarkFont(true)
-                .T(true)
-                .H2(R.color.ic_toolbar_)
-                .b1();
+                .fitsSystemWindows(true)
+                .statusBarColor(R.color.ic_toolbar_)
+                .init();
     }
 
     @Override
@@ -257,7 +257,7 @@ public class GsDashVideoFragment extends BaseRecycleFragment<GsDashContract.Pres
             rv_ijk_camera.setVisibility(View.GONE);
             rv_ijk_null.setVisibility(View.VISIBLE);
         }
-        mRefreshLayout.Y(true);
+        mRefreshLayout.setEnableRefresh(true);
         mRefreshLayout.D();
     }
 
@@ -306,7 +306,7 @@ public class GsDashVideoFragment extends BaseRecycleFragment<GsDashContract.Pres
 
     @Override
     public void showError() {
-        ToastUtils2.showShort(getResources().getString(R.string.dash_setting_error));
+        ToastUtils2.show(getResources().getString(R.string.dash_setting_error));
         rv_ijk_preview.setVisibility(View.GONE);
         rv_ijk_camera.setVisibility(View.GONE);
         rv_ijk_error.setVisibility(View.VISIBLE);
@@ -323,7 +323,7 @@ public class GsDashVideoFragment extends BaseRecycleFragment<GsDashContract.Pres
             // Code -8 reloads from the first page; code -9 with isDownload only redraws.
             if (resultCode == -8) {
                 page = 1;
-                mRefreshLayout.T(true);
+                mRefreshLayout.setEnableLoadMore(true);
                 mPresenter.loadFileList();
             } else if (resultCode == -9 && data.getBooleanExtra("isDownload", false)) {
                 this.adapter.notifyDataSetChanged();
@@ -341,7 +341,7 @@ public class GsDashVideoFragment extends BaseRecycleFragment<GsDashContract.Pres
 
                 // Not re-enabled once onNoMoreData has run.
                 if (!noMoreData) {
-                    mRefreshLayout.T(true);
+                    mRefreshLayout.setEnableLoadMore(true);
                 }
                 selectMode = false;
                 ViewAnimator.getInstance().hide(line_heading, 300);
@@ -349,7 +349,7 @@ public class GsDashVideoFragment extends BaseRecycleFragment<GsDashContract.Pres
             case 1:
                 adapter.setSelectionMode(true);
 
-                mRefreshLayout.T(false);
+                mRefreshLayout.setEnableLoadMore(false);
                 selectMode = true;
                 ViewAnimator.getInstance().show(line_heading, 300);
                 break;
@@ -388,7 +388,7 @@ public class GsDashVideoFragment extends BaseRecycleFragment<GsDashContract.Pres
         if (mRefreshLayout == null) {
             return;
         }
-        mRefreshLayout.J();
+        mRefreshLayout.finishRefresh();
         if (devices.size() == 0) {
             rv_ijk_preview.setVisibility(View.GONE);
             rv_ijk_camera.setVisibility(View.GONE);
@@ -397,7 +397,7 @@ public class GsDashVideoFragment extends BaseRecycleFragment<GsDashContract.Pres
             adapter.notifyDataSetChanged();
         }
         TipDialog.I();
-        this.mRefreshLayout.Y(false);
+        this.mRefreshLayout.setEnableRefresh(false);
 
     }
 
@@ -413,7 +413,7 @@ public class GsDashVideoFragment extends BaseRecycleFragment<GsDashContract.Pres
         }
         // Deletion is followed by a reload, so paging starts over.
         page = 1;
-        mRefreshLayout.T(true);
+        mRefreshLayout.setEnableLoadMore(true);
         mPresenter.deleteFiles(adapter, getActivity());
     }
 

@@ -27,7 +27,7 @@ import cn.com.privemex.base.fragment.BaseRecycleFragment;
 
 import com.gyf.immersionbar.ImmersionBar;
 import com.kongzue.dialog.util.BaseDialog;
-import com.scwang.smartrefresh.layout.header.ClassicsHeader;
+import com.scwang.smart.refresh.header.ClassicsHeader;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -39,19 +39,19 @@ import java.util.Objects;
 import unnamed.HiDashCameraContract;
 import unnamed.DeviceUtils;
 import unnamed.EventBus2;
-import unnamed.gd9;
+import com.scwang.smart.refresh.layout.constant.SpinnerStyle;
 import unnamed.HiDashCameraPresenter;
 import unnamed.IpLogger;
 import unnamed.Logger4;
-import unnamed.td7;
-import unnamed.ic6;
-import unnamed.BasePresenter;
-import unnamed.wc8;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+import com.kongzue.dialog.v3.MessageDialog;
+import cn.com.privemex.base.BasePresenter;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import unnamed.Subscribe;
 import unnamed.ToastUtils2;
 import unnamed.ViewAnimator;
 
-public class HiDashCameraFragment extends BaseRecycleFragment<HiDashCameraContract.Presenter> implements HiDashCameraContract.View, HiDashCameraTimeAdapter.TimeItemClickListener, td7 {
+public class HiDashCameraFragment extends BaseRecycleFragment<HiDashCameraContract.Presenter> implements HiDashCameraContract.View, HiDashCameraTimeAdapter.TimeItemClickListener, OnRefreshListener {
 
     /**
      * Request code for opening a photo. A result with RESULT_DELETE carries an "index" extra that
@@ -71,7 +71,7 @@ public class HiDashCameraFragment extends BaseRecycleFragment<HiDashCameraContra
     LinearLayout rv_ijk_null;
     /*下拉刷新*/
     @BindView(R.id.rv_ijk_swipere)
-    wc8 mRefreshLayout;
+    RefreshLayout mRefreshLayout;
     @BindView(R.id.line_heading)
     LinearLayout line_heading;
     @BindView(R.id.lien_down)
@@ -116,8 +116,8 @@ public class HiDashCameraFragment extends BaseRecycleFragment<HiDashCameraContra
         super.initImmersionBar();
         ImmersionBar.with(this)
                 .statusBarDarkFont(true)
-                .T(true)
-                .H2(R.color.ic_toolbar_).b1();
+                .fitsSystemWindows(true)
+                .statusBarColor(R.color.ic_toolbar_).init();
     }
 
     @Override
@@ -135,10 +135,10 @@ public class HiDashCameraFragment extends BaseRecycleFragment<HiDashCameraContra
 
     @Override
     public void initView(View view, Bundle savedInstanceState) {
-        mRefreshLayout.f0(new ClassicsHeader(mContext).y(gd9.f).v(android.R.color.white).l(android.R.color.black));
-        mRefreshLayout.d0(this);
-        mRefreshLayout.Y(false);
-        mRefreshLayout.T(false);
+        mRefreshLayout.setRefreshHeader(new ClassicsHeader(mContext).setSpinnerStyle(SpinnerStyle.Translate).setPrimaryColorId(android.R.color.white).setAccentColorId(android.R.color.black));
+        mRefreshLayout.setOnRefreshListener(this);
+        mRefreshLayout.setEnableRefresh(false);
+        mRefreshLayout.setEnableLoadMore(false);
     }
 
     @Override
@@ -214,13 +214,13 @@ public class HiDashCameraFragment extends BaseRecycleFragment<HiDashCameraContra
 
     @Override
     public void onRefreshLoaded(List<HiCameraDevice> devicesList) {
-        mRefreshLayout.Y(false);
+        mRefreshLayout.setEnableRefresh(false);
         lastNameTime = "1980/09/21";
         devices.clear();
         addDevices(devicesList);
         // The refresh indicator is finished before the list is rebuilt. A new adapter is created
         // on every load, so earlier selection state is not carried over.
-        mRefreshLayout.J();
+        mRefreshLayout.finishRefresh();
         if (devices.size() != 0) {
             setupGridLayout();
             rv_ijk_preview.setVisibility(View.GONE);
@@ -237,8 +237,8 @@ public class HiDashCameraFragment extends BaseRecycleFragment<HiDashCameraContra
 
     @Override
     public void showLoadError() {
-        mRefreshLayout.J();
-        mRefreshLayout.Y(true);
+        mRefreshLayout.finishRefresh();
+        mRefreshLayout.setEnableRefresh(true);
         // With no device model, only the refresh state is reset and the visible views stay as they
         // were.
         if (TextUtils.isEmpty(DeviceUtils.getDeviceModel(mContext))) {
@@ -399,7 +399,7 @@ public class HiDashCameraFragment extends BaseRecycleFragment<HiDashCameraContra
     }
 
     @Override
-    public void n(@NonNull wc8 refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         // Waits 500 ms after the pull gesture before asking the presenter to reload.
         mRefreshLayout.getLayout().postDelayed(() -> enableRefresh(), 500);
     }
@@ -414,7 +414,7 @@ public class HiDashCameraFragment extends BaseRecycleFragment<HiDashCameraContra
     @Subscribe(code = 65535)
     public void rxBusReFlushUIEvent() {
         if (timeAdapter != null && devices != null) {
-            Logger4.d("rxBusReFlushUIEvent");
+            Logger4.log("rxBusReFlushUIEvent");
             timeAdapter.notifyDataSetChanged();
         }
     }
@@ -429,8 +429,8 @@ public class HiDashCameraFragment extends BaseRecycleFragment<HiDashCameraContra
                 if (selectedCount <= 0) {
                     ToastUtils2.show(R.string.album_del_null);
                 } else {
-                    ic6.b1((AppCompatActivity) mActivity, getResources().getString(R.string.album_note), getResources().getString(R.string.album_del_undone), getResources().getString(R.string.album_del), getResources().getString(R.string.album_cancel))
-                            .G0((baseDialog, v) -> onDeleteConfirmed(baseDialog, v));
+                    MessageDialog.show((AppCompatActivity) mActivity, getResources().getString(R.string.album_note), getResources().getString(R.string.album_del_undone), getResources().getString(R.string.album_del), getResources().getString(R.string.album_cancel))
+                            .setOnOkButtonClickListener((baseDialog, v) -> onDeleteConfirmed(baseDialog, v));
                 }
 
                 break;
@@ -464,14 +464,14 @@ public class HiDashCameraFragment extends BaseRecycleFragment<HiDashCameraContra
                 clearSelection();
                 timeAdapter.notifyDataSetChanged();
                 timeAdapter.setSelectMode(false);
-                mRefreshLayout.Y(false);
+                mRefreshLayout.setEnableRefresh(false);
                 editMode = false;
                 ViewAnimator.getInstance().hide(line_heading, 300);
                 break;
             case 1:
                 timeAdapter.notifyDataSetChanged();
                 timeAdapter.setSelectMode(true);
-                mRefreshLayout.Y(false);
+                mRefreshLayout.setEnableRefresh(false);
                 editMode = true;
                 ViewAnimator.getInstance().show(line_heading, 300);
                 break;

@@ -11,9 +11,9 @@ import butterknife.Unbinder;
 
 import cn.com.jalnenor.dashcam.R;
 
-import unnamed.bq1;
-import unnamed.oha;
-import unnamed.wc8;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 /**
  * Wires the views and click handlers for HiDashCameraFragment. unbind must be called once per
@@ -31,27 +31,27 @@ public class HiDashCameraFragment_ViewBinding implements Unbinder {
     @UiThread
     public HiDashCameraFragment_ViewBinding(final HiDashCameraFragment fragment, View view) {
         target = fragment;
-        fragment.rv_ijk_camera = oha.f(view, R.id.rv_ijk_camera, "field 'rv_ijk_camera'", RecyclerView.class);
-        fragment.rv_ijk_preview = oha.f(view, R.id.rv_ijk_preview, "field 'rv_ijk_preview'", LinearLayout.class);
-        fragment.rv_ijk_error = oha.f(view, R.id.rv_ijk_error, "field 'rv_ijk_error'", LinearLayout.class);
-        fragment.rv_ijk_null = oha.f(view, R.id.rv_ijk_null, "field 'rv_ijk_null'", LinearLayout.class);
-        fragment.mRefreshLayout = oha.f(view, R.id.rv_ijk_swipere, "field 'mRefreshLayout'", wc8.class);
-        fragment.line_heading = oha.f(view, R.id.line_heading, "field 'line_heading'", LinearLayout.class);
-        View view2 = oha.e(view, R.id.lien_down, "field 'lien_down' and method 'onViewClicked'");
-        fragment.lien_down = oha.c(view2, R.id.lien_down, "field 'lien_down'", LinearLayout.class);
+        fragment.rv_ijk_camera = Utils.findRequiredViewAsType(view, R.id.rv_ijk_camera, "field 'rv_ijk_camera'", RecyclerView.class);
+        fragment.rv_ijk_preview = Utils.findRequiredViewAsType(view, R.id.rv_ijk_preview, "field 'rv_ijk_preview'", LinearLayout.class);
+        fragment.rv_ijk_error = Utils.findRequiredViewAsType(view, R.id.rv_ijk_error, "field 'rv_ijk_error'", LinearLayout.class);
+        fragment.rv_ijk_null = Utils.findRequiredViewAsType(view, R.id.rv_ijk_null, "field 'rv_ijk_null'", LinearLayout.class);
+        fragment.mRefreshLayout = Utils.findRequiredViewAsType(view, R.id.rv_ijk_swipere, "field 'mRefreshLayout'", RefreshLayout.class);
+        fragment.line_heading = Utils.findRequiredViewAsType(view, R.id.line_heading, "field 'line_heading'", LinearLayout.class);
+        View view2 = Utils.findRequiredView(view, R.id.lien_down, "field 'lien_down' and method 'onViewClicked'");
+        fragment.lien_down = Utils.castView(view2, R.id.lien_down, "field 'lien_down'", LinearLayout.class);
         lienDownView = view2;
         // Both lien_down and lien_del route to onViewClicked, which switches on the view id.
-        view2.setOnClickListener(new bq1() {
+        view2.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void b(View v) {
                 fragment.onViewClicked(v);
             }
         });
 
-        View view3 = oha.e(view, R.id.lien_del, "field 'lien_del' and method 'onViewClicked'");
-        fragment.lien_del = oha.c(view3, R.id.lien_del, "field 'lien_del'", LinearLayout.class);
+        View view3 = Utils.findRequiredView(view, R.id.lien_del, "field 'lien_del' and method 'onViewClicked'");
+        fragment.lien_del = Utils.castView(view3, R.id.lien_del, "field 'lien_del'", LinearLayout.class);
         lienDelView = view3;
-        view3.setOnClickListener(new bq1() {
+        view3.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void b(View v) {
                 fragment.onViewClicked(v);

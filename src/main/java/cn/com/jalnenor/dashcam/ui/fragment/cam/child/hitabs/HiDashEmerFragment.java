@@ -27,7 +27,7 @@ import cn.com.privemex.base.fragment.BaseRecycleFragment;
 
 import com.gyf.immersionbar.ImmersionBar;
 import com.kongzue.dialog.util.BaseDialog;
-import com.scwang.smartrefresh.layout.header.ClassicsHeader;
+import com.scwang.smart.refresh.header.ClassicsHeader;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -38,17 +38,17 @@ import java.util.Objects;
 import java.util.Set;
 
 import unnamed.AppConstants;
-import unnamed.HeaderSpinnerStyle;
+import com.scwang.smart.refresh.layout.constant.SpinnerStyle;
 import unnamed.ViewAnimator;
 import unnamed.Subscribe;
 import com.kongzue.dialog.v3.MessageDialog;
-import unnamed.BasePresenter;
+import cn.com.privemex.base.BasePresenter;
 import unnamed.DashCamAlbumPresenter;
 import unnamed.IpLogger;
 import unnamed.EventBus2;
 import unnamed.ToastUtils2;
-import unnamed.MediaLoadCallback;
-import unnamed.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import unnamed.Logger4;
 import unnamed.HiFileContract;
 
@@ -57,7 +57,7 @@ import unnamed.HiFileContract;
  */
 
 public class HiDashEmerFragment extends BaseRecycleFragment<HiFileContract.Presenter>
-        implements HiFileContract.View, HiDashCameraTimeAdapter.TimeItemClickListener, MediaLoadCallback {
+        implements HiFileContract.View, HiDashCameraTimeAdapter.TimeItemClickListener, OnRefreshListener {
 
     @BindView(R.id.rv_ijk_camera)
     RecyclerView rv_ijk_camera;
@@ -126,7 +126,7 @@ public class HiDashEmerFragment extends BaseRecycleFragment<HiFileContract.Prese
 
     @Override
     public void initView(View view, @Nullable Bundle savedInstanceState) {
-        mRefreshLayout.setRefreshHeader(new ClassicsHeader(context).setSpinnerStyle(HeaderSpinnerStyle.DEFAULT).setPrimaryColorId(android.R.color.white).setAccentColorId(android.R.color.black));
+        mRefreshLayout.setRefreshHeader(new ClassicsHeader(context).setSpinnerStyle(SpinnerStyle.Translate).setPrimaryColorId(android.R.color.white).setAccentColorId(android.R.color.black));
         mRefreshLayout.setOnRefreshListener(this);
         // Pull-to-refresh starts disabled. Only onLoadError turns it on, and a refresh result or
         // an edit-mode change turns it off again.

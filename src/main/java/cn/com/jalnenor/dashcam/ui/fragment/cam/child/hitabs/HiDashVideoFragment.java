@@ -28,7 +28,7 @@ import cn.com.privemex.base.fragment.BaseRecycleFragment;
 
 import com.gyf.immersionbar.ImmersionBar;
 import com.kongzue.dialog.util.BaseDialog;
-import com.scwang.smartrefresh.layout.header.ClassicsHeader;
+import com.scwang.smart.refresh.header.ClassicsHeader;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -37,25 +37,25 @@ import java.util.List;
 import java.util.Map;
 
 import unnamed.AppConstants;
-import unnamed.BasePresenter;
+import cn.com.privemex.base.BasePresenter;
 import unnamed.EventBus2;
 import unnamed.HiAlbumContract;
 import unnamed.HiAlbumPresenter;
 import unnamed.Logger4;
 import com.kongzue.dialog.v3.MessageDialog;
-import unnamed.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import unnamed.Subscribe;
 import unnamed.ToastUtils2;
 import unnamed.ViewAnimator;
-import unnamed.gd9;
-import unnamed.td7;
+import com.scwang.smart.refresh.layout.constant.SpinnerStyle;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 /**
  * Album tab that lists camera video files in a three-column grid, with date header rows inserted
  * between groups. Selection state (selectedCount, allSelected, editMode) lives here, and each
  * change is posted on the event bus with code 10004.
  */
-public class HiDashVideoFragment extends BaseRecycleFragment<HiAlbumContract.Presenter> implements HiAlbumContract.AlbumView, HiDashCameraTimeAdapter.TimeItemClickListener, td7 {
+public class HiDashVideoFragment extends BaseRecycleFragment<HiAlbumContract.Presenter> implements HiAlbumContract.AlbumView, HiDashCameraTimeAdapter.TimeItemClickListener, OnRefreshListener {
 
     /**
      * Only results that come back with this request code are handled in onActivityResult.
@@ -110,13 +110,13 @@ public class HiDashVideoFragment extends BaseRecycleFragment<HiAlbumContract.Pre
     @Override
     public void initView(View rootView, @Nullable Bundle savedInstanceState) {
         // 初始化 RefreshLayout
-        mRefreshLayout.f0(new ClassicsHeader(context)
-                .y(gd9.f)
-                .v(android.R.color.white)
-                .l(android.R.color.black));
-        mRefreshLayout.d0( this);
-        mRefreshLayout.Y(false);
-        mRefreshLayout.T(false);
+        mRefreshLayout.setRefreshHeader(new ClassicsHeader(context)
+                .setSpinnerStyle(SpinnerStyle.Translate)
+                .setPrimaryColorId(android.R.color.white)
+                .setAccentColorId(android.R.color.black));
+        mRefreshLayout.setOnRefreshListener( this);
+        mRefreshLayout.setEnableRefresh(false);
+        mRefreshLayout.setEnableLoadMore(false);
 
     }
 
@@ -197,11 +197,11 @@ public class HiDashVideoFragment extends BaseRecycleFragment<HiAlbumContract.Pre
     @Override
     public void showRefreshedDevices(List<HiCameraDevice> list) {
         // Same rebuild as showDevices, used after a pull-to-refresh.
-        mRefreshLayout.Y(false);
+        mRefreshLayout.setEnableRefresh(false);
         lastNameTime = "1980/09/21";
         devices.clear();
         addDevices(list);
-        mRefreshLayout.J();
+        mRefreshLayout.finishRefresh();
         if (devices.size() != 0) {
             setupGridLayout();
             rv_ijk_preview.setVisibility(View.GONE);
@@ -222,8 +222,8 @@ public class HiDashVideoFragment extends BaseRecycleFragment<HiAlbumContract.Pre
 
     @Override
     public void showError() {
-        mRefreshLayout.J();
-        mRefreshLayout.Y(true);
+        mRefreshLayout.finishRefresh();
+        mRefreshLayout.setEnableRefresh(true);
         rv_ijk_preview.setVisibility(View.GONE);
         rv_ijk_camera.setVisibility(View.GONE);
         rv_ijk_error.setVisibility(View.VISIBLE);
@@ -263,7 +263,7 @@ public class HiDashVideoFragment extends BaseRecycleFragment<HiAlbumContract.Pre
     protected void initImmersionBar() {
         super.initImmersionBar();
         // 初始化沉浸式状态栏的逻辑
-        ImmersionBar.B3(this).statusBarDarkFont(true).fitsSystemWindows(true).statusBarColor(R.color.ic_toolbar_).init();
+        ImmersionBar.with(this).statusBarDarkFont(true).fitsSystemWindows(true).statusBarColor(R.color.ic_toolbar_).init();
     }
 
     @Override
@@ -284,7 +284,7 @@ public class HiDashVideoFragment extends BaseRecycleFragment<HiAlbumContract.Pre
     }
 
     @Override
-    public void n(@NonNull RefreshLayout refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         // The reload is deferred by 500 ms on the layout's view.
         mRefreshLayout.getLayout().postDelayed(this::loadMoreData, 500);
     }
@@ -336,7 +336,7 @@ public class HiDashVideoFragment extends BaseRecycleFragment<HiAlbumContract.Pre
                                     getResources().getString(R.string.album_del_undone),
                                     getResources().getString(R.string.album_del),
                                     getResources().getString(R.string.album_cancel))
-                            .G0(this::onDeleteConfirmed);
+                            .setOnOkButtonClickListener(this::onDeleteConfirmed);
                 } else {
                     ToastUtils2.show(R.string.album_del_null);
                 }
@@ -376,13 +376,13 @@ public class HiDashVideoFragment extends BaseRecycleFragment<HiAlbumContract.Pre
             case 0:
                 clearSelection();
                 adapter.setSelectMode(false);
-                mRefreshLayout.Y(false);
+                mRefreshLayout.setEnableRefresh(false);
                 editMode = false;
                 ViewAnimator.getInstance().hide(line_heading, 300);
                 break;
             case 1:
                 adapter.setSelectMode(true);
-                mRefreshLayout.Y(false);
+                mRefreshLayout.setEnableRefresh(false);
                 editMode = true;
                 ViewAnimator.getInstance().show(line_heading, 300);
                 break;

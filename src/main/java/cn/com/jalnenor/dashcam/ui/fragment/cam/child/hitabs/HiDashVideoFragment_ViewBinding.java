@@ -1,5 +1,6 @@
 package cn.com.jalnenor.dashcam.ui.fragment.cam.child.hitabs;
 
+import butterknife.internal.Utils;
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -12,7 +13,7 @@ import butterknife.Unbinder;
 import cn.com.jalnenor.dashcam.R;
 
 import unnamed.DebouncingOnClickListener;
-import unnamed.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import unnamed.Utils;
 
 /**

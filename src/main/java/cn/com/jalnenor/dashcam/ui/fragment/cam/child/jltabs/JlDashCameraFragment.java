@@ -25,7 +25,7 @@ import cn.com.privemex.base.fragment.BaseRecycleFragment;
 
 import com.gyf.immersionbar.ImmersionBar;
 import com.kongzue.dialog.util.BaseDialog;
-import com.scwang.smartrefresh.layout.header.ClassicsHeader;
+import com.scwang.smart.refresh.header.ClassicsHeader;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -33,16 +33,16 @@ import java.util.List;
 
 import unnamed.AlbumContract2;
 import unnamed.AppConstants;
-import unnamed.BasePresenter;
+import cn.com.privemex.base.BasePresenter;
 import unnamed.FileListPresenter2;
-import unnamed.HeaderSpinnerStyle;
+import com.scwang.smart.refresh.layout.constant.SpinnerStyle;
 import unnamed.ViewAnimator;
 import unnamed.Subscribe;
 import com.kongzue.dialog.v3.MessageDialog;
 import unnamed.IpLogger;
 import unnamed.EventBus2;
-import unnamed.MediaLoadCallback;
-import unnamed.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import unnamed.Logger4;
 
 /**
@@ -52,7 +52,7 @@ import unnamed.Logger4;
 public class JlDashCameraFragment extends BaseRecycleFragment<AlbumContract2.Presenter>
         implements AlbumContract2.View,
         JlDashCameraTimeAdapter.OnItemActionListener,
-        MediaLoadCallback {
+        OnRefreshListener {
 
     @BindView(R.id.rv_ijk_camera)
     RecyclerView rv_ijk_camera;
@@ -113,7 +113,7 @@ public class JlDashCameraFragment extends BaseRecycleFragment<AlbumContract2.Pre
     public void initView(View view, @Nullable Bundle savedInstanceState) {
         // Pull to refresh and load more stay off until showError enables refresh, so only the
         // error state offers a retry.
-        mRefreshLayout.setRefreshHeader(new ClassicsHeader(context).y(HeaderSpinnerStyle.Translate).v(android.R.color.white).l(android.R.color.black));
+        mRefreshLayout.setRefreshHeader(new ClassicsHeader(context).setSpinnerStyle(SpinnerStyle.Translate).setPrimaryColorId(android.R.color.white).setAccentColorId(android.R.color.black));
         mRefreshLayout.setOnRefreshListener(this);
         mRefreshLayout.setEnableRefresh(false);
         mRefreshLayout.setEnableLoadMore(false);
@@ -411,7 +411,7 @@ public class JlDashCameraFragment extends BaseRecycleFragment<AlbumContract2.Pre
     public void rxBusEvent(Integer type) {
         // Events that arrive before the first non-empty load have no adapter and are dropped.
         if (timeAdapter == null) {
-            Logger4.f("mCameraAdapter is null | camera");
+            Logger4.log("mCameraAdapter is null | camera");
             return;
         }
         switch (type) {
@@ -478,7 +478,7 @@ public class JlDashCameraFragment extends BaseRecycleFragment<AlbumContract2.Pre
         if (timeAdapter == null || devices == null) {
             return;
         }
-        Logger4.a("rxBusReFlushUIEvent");
+        Logger4.log("rxBusReFlushUIEvent");
         timeAdapter.notifyDataSetChanged();
     }
 }

@@ -25,27 +25,27 @@ import cn.com.privemex.base.fragment.BaseRecycleFragment;
 
 import com.gyf.immersionbar.ImmersionBar;
 import com.kongzue.dialog.util.BaseDialog;
-import com.scwang.smartrefresh.layout.header.ClassicsHeader;
+import com.scwang.smart.refresh.header.ClassicsHeader;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
 import unnamed.AppConstants;
-import unnamed.BasePresenter;
+import cn.com.privemex.base.BasePresenter;
 import unnamed.CameraContract;
 import unnamed.EventBus2;
-import unnamed.HeaderSpinnerStyle;
+import com.scwang.smart.refresh.layout.constant.SpinnerStyle;
 import unnamed.IpLogger;
 import unnamed.Logger4;
-import unnamed.MediaLoadCallback;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.kongzue.dialog.v3.MessageDialog;
 import unnamed.PresenterFactory;
-import unnamed.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import unnamed.Subscribe;
 import unnamed.ViewAnimator;
 
-public class JlDashEmerFragment extends BaseRecycleFragment<CameraContract.Presenter> implements CameraContract.View, JlDashCameraTimeAdapter.OnItemActionListener, MediaLoadCallback {
+public class JlDashEmerFragment extends BaseRecycleFragment<CameraContract.Presenter> implements CameraContract.View, JlDashCameraTimeAdapter.OnItemActionListener, OnRefreshListener {
 
     @BindView(R.id.rv_ijk_camera)
     RecyclerView rv_ijk_camera;
@@ -97,9 +97,9 @@ public class JlDashEmerFragment extends BaseRecycleFragment<CameraContract.Prese
 
     @Override
     public void initView(View view, @Nullable Bundle savedInstanceState) {
-        mRefreshLayout.setRefreshHeader(new ClassicsHeader(mContext).y(HeaderSpinnerStyle.CLASSIC)
-                .v(android.R.color.white)
-                .l(android.R.color.black));
+        mRefreshLayout.setRefreshHeader(new ClassicsHeader(mContext).setSpinnerStyle(SpinnerStyle.Translate)
+                .setPrimaryColorId(android.R.color.white)
+                .setAccentColorId(android.R.color.black));
         mRefreshLayout.setOnRefreshListener(this);
         mRefreshLayout.setEnableRefresh(false);
         mRefreshLayout.setEnableLoadMore(false);
@@ -421,7 +421,7 @@ public class JlDashEmerFragment extends BaseRecycleFragment<CameraContract.Prese
         // clears the selection, 1 enters select mode, and 2 toggles select-all. Refresh stays off
         // in both modes.
         if (cameraAdapter == null) {
-            Logger4.warn("mCameraAdapter is null | emer");
+            Logger4.log("mCameraAdapter is null | emer");
             return;
         }
         switch (code) {
@@ -459,7 +459,7 @@ public class JlDashEmerFragment extends BaseRecycleFragment<CameraContract.Prese
 
         super.initImmersionBar();
 
-        mImmersionBar = ImmersionBar.B3(this);
+        mImmersionBar = ImmersionBar.with(this);
         if (AppConstants.isReady) {
             mImmersionBar.statusBarDarkFont(false);
         } else {
@@ -468,6 +468,6 @@ public class JlDashEmerFragment extends BaseRecycleFragment<CameraContract.Prese
 
         mImmersionBar.fitsSystemWindows(true)
                 .statusBarColor(R.color.ic_toolbar_)
-                .b1();
+                .init();
     }
 }

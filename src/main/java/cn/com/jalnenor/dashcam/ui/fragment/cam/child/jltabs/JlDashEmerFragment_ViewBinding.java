@@ -12,7 +12,7 @@ import butterknife.Unbinder;
 import cn.com.jalnenor.dashcam.R;
 
 import butterknife.internal.DebouncingOnClickListener;
-import unnamed.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import butterknife.internal.Utils;
 
 public class JlDashEmerFragment_ViewBinding implements Unbinder {

@@ -26,7 +26,7 @@ import cn.com.privemex.base.fragment.BaseRecycleFragment;
 
 import com.gyf.immersionbar.ImmersionBar;
 import com.kongzue.dialog.util.BaseDialog;
-import com.scwang.smartrefresh.layout.header.ClassicsHeader;
+import com.scwang.smart.refresh.header.ClassicsHeader;
 
 import io.microshow.rxffmpeg.RxFFmpegInvoke;
 import io.microshow.rxffmpeg.RxFFmpegSubscriber;
@@ -45,19 +45,19 @@ import java.util.concurrent.TimeUnit;
 import unnamed.AppConstants;
 import unnamed.ToolUtil;
 import unnamed.DashCamContract;
-import unnamed.HeaderSpinnerStyle;
+import com.scwang.smart.refresh.layout.constant.SpinnerStyle;
 import unnamed.ViewAnimator;
 import unnamed.Subscribe;
 import com.kongzue.dialog.v3.MessageDialog;
-import unnamed.BasePresenter;
+import cn.com.privemex.base.BasePresenter;
 import unnamed.RxSchedulers;
 import unnamed.EventBus2;
 import unnamed.DashCamAlbumPresenter2;
-import unnamed.MediaLoadCallback;
-import unnamed.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import unnamed.Logger4;
 
-public class JlDashVideoFragment extends BaseRecycleFragment<DashCamContract.DashCamPresenter> implements DashCamContract.DeviceView, JlDashCameraTimeAdapter.OnItemActionListener, MediaLoadCallback {
+public class JlDashVideoFragment extends BaseRecycleFragment<DashCamContract.DashCamPresenter> implements DashCamContract.DeviceView, JlDashCameraTimeAdapter.OnItemActionListener, OnRefreshListener {
 
 
     @BindView(R.id.rv_ijk_camera)
@@ -119,7 +119,7 @@ public class JlDashVideoFragment extends BaseRecycleFragment<DashCamContract.Das
 
     @Override
     public void initView(View view, @Nullable Bundle savedInstanceState) {
-        mRefreshLayout.setRefreshHeader(new ClassicsHeader(context).y(HeaderSpinnerStyle.CLASSIC_HEADER).v(android.R.color.white).l(android.R.color.black));
+        mRefreshLayout.setRefreshHeader(new ClassicsHeader(context).setSpinnerStyle(SpinnerStyle.Translate).setPrimaryColorId(android.R.color.white).setAccentColorId(android.R.color.black));
         mRefreshLayout.setOnRefreshListener(this);
         // Pull-to-refresh starts disabled; a failed load enables it so the user can retry.
         mRefreshLayout.setEnableRefresh(false);

@@ -29,29 +29,29 @@ import cn.com.privemex.base.fragment.BaseRecycleFragment;
 import com.gyf.immersionbar.ImmersionBar;
 import com.kongzue.dialog.util.BaseDialog;
 import com.kongzue.dialog.v3.TipDialog;
-import com.scwang.smartrefresh.layout.header.ClassicsHeader;
+import com.scwang.smart.refresh.header.ClassicsHeader;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
-import unnamed.HeaderSpinnerStyle;
+import com.scwang.smart.refresh.layout.constant.SpinnerStyle;
 import unnamed.ViewAnimator;
 import unnamed.Subscribe;
 import unnamed.MstarDashCameraPresenter;
 import unnamed.DialogHelper;
-import unnamed.ic6;
-import unnamed.BasePresenter;
+import com.kongzue.dialog.v3.MessageDialog;
+import cn.com.privemex.base.BasePresenter;
 import unnamed.MstarCameraContract;
 import unnamed.EventBus2;
 import unnamed.ToastUtils2;
-import unnamed.PagingCallback;
-import unnamed.MediaLoadCallback;
-import unnamed.wc8;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import unnamed.Logger4;
 
 public class MstarDashCameraFragment extends BaseRecycleFragment<MstarCameraContract.CameraBasePresenter> implements MstarCameraContract.CameraView,
-        MStarDashMediaAdapter.MstarItemClickListener, MediaLoadCallback, PagingCallback {
+        MStarDashMediaAdapter.MstarItemClickListener, OnRefreshListener, OnLoadMoreListener {
 
     public static final int RESULT_DEVICE_DELETED = -0x8;
     public static final int REQUEST_CODE_IMAGE = 0x17;
@@ -74,7 +74,7 @@ public class MstarDashCameraFragment extends BaseRecycleFragment<MstarCameraCont
     LinearLayout rv_ijk_null;
 
     @BindView(R.id.rv_ijk_swipere)
-    wc8 mRefreshLayout;
+    RefreshLayout mRefreshLayout;
 
     @BindView(R.id.line_heading)
     LinearLayout line_heading;
@@ -104,11 +104,11 @@ public class MstarDashCameraFragment extends BaseRecycleFragment<MstarCameraCont
     protected void initImmersionBar() {
         super.initImmersionBar();
         // 初始化沉浸式
-        ImmersionBar.B3(this)
+        ImmersionBar.with(this)
                 .statusBarDarkFont(true)
-                .T(true)
-                .H2(R.color.ic_toolbar_)
-                .b1();
+                .fitsSystemWindows(true)
+                .statusBarColor(R.color.ic_toolbar_)
+                .init();
     }
 
     @Override
@@ -140,12 +140,12 @@ public class MstarDashCameraFragment extends BaseRecycleFragment<MstarCameraCont
 
     @Override
     public void initView(View view, @Nullable Bundle savedInstanceState) {
-        mRefreshLayout.f0(new ClassicsHeader(mContext)
-                .y(HeaderSpinnerStyle.DEFAULT)
-                .v(android.R.color.white)
-                .l(android.R.color.black));
-        mRefreshLayout.d0(this);
-        mRefreshLayout.e0(this);
+        mRefreshLayout.setRefreshHeader(new ClassicsHeader(mContext)
+                .setSpinnerStyle(SpinnerStyle.Translate)
+                .setPrimaryColorId(android.R.color.white)
+                .setAccentColorId(android.R.color.black));
+        mRefreshLayout.setOnRefreshListener(this);
+        mRefreshLayout.setOnLoadMoreListener(this);
         mediaAdapter = new MStarDashMediaAdapter(getActivity(), deviceList, "type_picture");
         rv_ijk_camera.setAdapter(mediaAdapter);
         mediaAdapter.setItemClickListener(this);
@@ -211,7 +211,7 @@ public class MstarDashCameraFragment extends BaseRecycleFragment<MstarCameraCont
             rv_ijk_camera.setVisibility(View.GONE);
             rv_ijk_null.setVisibility(View.VISIBLE);
         }
-        mRefreshLayout.Y(true);
+        mRefreshLayout.setEnableRefresh(true);
         mRefreshLayout.D();
 
 
@@ -225,7 +225,7 @@ public class MstarDashCameraFragment extends BaseRecycleFragment<MstarCameraCont
 
     @Override
     public void showError() {
-        ToastUtils2.showText(getResources().getString(R.string.dash_setting_error));
+        ToastUtils2.show(getResources().getString(R.string.dash_setting_error));
         rv_ijk_preview.setVisibility(View.GONE);
         rv_ijk_camera.setVisibility(View.GONE);
         rv_ijk_error.setVisibility(View.VISIBLE);
@@ -296,7 +296,7 @@ public class MstarDashCameraFragment extends BaseRecycleFragment<MstarCameraCont
     private boolean layoutInitialized = false;
 
     @Override
-    public void onRefresh(@NonNull wc8 refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         // Refresh does not reload. After 3 s it only redraws the rows already held.
         mRefreshLayout.getLayout().postDelayed(new Runnable() {
 
@@ -308,7 +308,7 @@ public class MstarDashCameraFragment extends BaseRecycleFragment<MstarCameraCont
     }
 
     @Override
-    public void onLoadMore(@NonNull wc8 refreshlayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshlayout) {
         // The request uses the current page; page is only advanced 2 s later in loadNextPage.
         mPresenter.loadMoreFiles(MstarDashCameraFragment.page);
         mRefreshLayout.getLayout().postDelayed(new Runnable() {
@@ -322,7 +322,7 @@ public class MstarDashCameraFragment extends BaseRecycleFragment<MstarCameraCont
     }
 
     private void showRefreshResult() {
-        mRefreshLayout.J();
+        mRefreshLayout.finishRefresh();
         if (deviceList.size() == 0) {
             rv_ijk_preview.setVisibility(View.GONE);
             rv_ijk_camera.setVisibility(View.GONE);
@@ -331,7 +331,7 @@ public class MstarDashCameraFragment extends BaseRecycleFragment<MstarCameraCont
             mediaAdapter.notifyDataSetChanged();
         }
         TipDialog.I();
-        mRefreshLayout.Y(false);
+        mRefreshLayout.setEnableRefresh(false);
     }
 
     private void loadNextPage() {
@@ -343,8 +343,8 @@ public class MstarDashCameraFragment extends BaseRecycleFragment<MstarCameraCont
     public void showNoMoreData() {
         // Kept so that leaving edit mode does not call T(true) once all pages are loaded.
         noMoreData = true;
-        mRefreshLayout.Y(false);
-        mRefreshLayout.T(false);
+        mRefreshLayout.setEnableRefresh(false);
+        mRefreshLayout.setEnableLoadMore(false);
         mRefreshLayout.getLayout().postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -366,14 +366,14 @@ public class MstarDashCameraFragment extends BaseRecycleFragment<MstarCameraCont
         switch (view.getId()) {
             case R.id.lien_del:
                 if (selectedCount > 0) {
-                    ic6.b1((AppCompatActivity) mActivity,
+                    MessageDialog.show((AppCompatActivity) mActivity,
                             getResources().getString(R.string.album_note),
                             getResources().getString(R.string.album_del_undone),
                             getResources().getString(R.string.album_del),
                             getResources().getString(R.string.album_cancel))
-                            .G0(this::onDeleteConfirmed);
+                            .setOnOkButtonClickListener(this::onDeleteConfirmed);
                 } else {
-                    ToastUtils2.showTextRes(R.string.album_del_null);
+                    ToastUtils2.show(R.string.album_del_null);
                 }
                 break;
             case R.id.lien_down:
@@ -394,7 +394,7 @@ public class MstarDashCameraFragment extends BaseRecycleFragment<MstarCameraCont
         switch (mode) {
             case 1:
                 mediaAdapter.setSelectMode(true);
-                mRefreshLayout.T(false);
+                mRefreshLayout.setEnableLoadMore(false);
                 editMode = true;
                 ViewAnimator.getInstance().show(line_heading, 300L);
                 break;
@@ -402,7 +402,7 @@ public class MstarDashCameraFragment extends BaseRecycleFragment<MstarCameraCont
                 clearSelection();
                 mediaAdapter.setSelectMode(false);
                 if (!noMoreData) {
-                    mRefreshLayout.T(true);
+                    mRefreshLayout.setEnableLoadMore(true);
                 }
                 editMode = false;
                 ViewAnimator.getInstance().hide(line_heading, 300L);
@@ -453,7 +453,7 @@ public class MstarDashCameraFragment extends BaseRecycleFragment<MstarCameraCont
         }
         // Deleting changes the file list, so paging restarts from the first page.
         MstarDashCameraFragment.page = 1;
-        mRefreshLayout.T(true);
+        mRefreshLayout.setEnableLoadMore(true);
         mPresenter.deleteFiles(mediaAdapter, getActivity());
     }
 
@@ -468,7 +468,7 @@ public class MstarDashCameraFragment extends BaseRecycleFragment<MstarCameraCont
             // page 1 so it matches the device.
             if (resultCode == RESULT_DEVICE_DELETED) {
                 MstarDashCameraFragment.page = 1;
-                mRefreshLayout.T(true);
+                mRefreshLayout.setEnableLoadMore(true);
                 mPresenter.loadFiles();
             }
         }

@@ -13,7 +13,7 @@ import cn.com.jalnenor.dashcam.R;
 
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
-import unnamed.wc8;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 /**
  * Binds the fragment's views and routes the two buttons to onViewClicked. The binding holds the
@@ -33,7 +33,7 @@ public class MstarDashCameraFragment_ViewBinding implements Unbinder {
     fragment.rv_ijk_preview = Utils.findOptionalViewAsType(source, R.id.rv_ijk_preview, "field 'rv_ijk_preview'", LinearLayout.class);
     fragment.rv_ijk_error = Utils.findOptionalViewAsType(source, R.id.rv_ijk_error, "field 'rv_ijk_error'", LinearLayout.class);
     fragment.rv_ijk_null = Utils.findOptionalViewAsType(source, R.id.rv_ijk_null, "field 'rv_ijk_null'", LinearLayout.class);
-    fragment.mRefreshLayout = Utils.findOptionalViewAsType(source, R.id.rv_ijk_swipere, "field 'mRefreshLayout'", wc8.class);
+    fragment.mRefreshLayout = Utils.findOptionalViewAsType(source, R.id.rv_ijk_swipere, "field 'mRefreshLayout'", RefreshLayout.class);
     fragment.line_heading = Utils.findOptionalViewAsType(source, R.id.line_heading, "field 'line_heading'", LinearLayout.class);
     View view;
     view = source.findViewById(R.id.lien_down);

@@ -28,27 +28,27 @@ import cn.com.privemex.base.fragment.BaseRecycleFragment;
 
 import com.gyf.immersionbar.ImmersionBar;
 import com.kongzue.dialog.v3.TipDialog;
-import com.scwang.smartrefresh.layout.header.ClassicsHeader;
+import com.scwang.smart.refresh.header.ClassicsHeader;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
-import unnamed.BasePresenter;
+import cn.com.privemex.base.BasePresenter;
 import unnamed.DialogHelper;
 import unnamed.EventBus2;
-import unnamed.HeaderSpinnerStyle;
+import com.scwang.smart.refresh.layout.constant.SpinnerStyle;
 import unnamed.Logger4;
-import unnamed.MediaLoadCallback;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import unnamed.MstarCameraContract2;
 import unnamed.MstarCameraPresenter;
-import unnamed.PagingCallback;
-import unnamed.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import unnamed.Subscribe;
 import unnamed.ToastUtils2;
 import unnamed.ViewAnimator;
 
-public class MstarDashEmerFragment extends BaseRecycleFragment<MstarCameraContract2.Presenter> implements MstarCameraContract2.CameraView, MStarDashMediaAdapter.MstarItemClickListener, MediaLoadCallback, PagingCallback {
+public class MstarDashEmerFragment extends BaseRecycleFragment<MstarCameraContract2.Presenter> implements MstarCameraContract2.CameraView, MStarDashMediaAdapter.MstarItemClickListener, OnRefreshListener, OnLoadMoreListener {
 
     /**
      * This is static, so all instances share one page counter. initData sets it to 1 and onDestroy
@@ -98,7 +98,7 @@ public class MstarDashEmerFragment extends BaseRecycleFragment<MstarCameraContra
     @Override
     protected void initImmersionBar() {
         super.initImmersionBar();
-        ImmersionBar.B3(this).statusBarDarkFont(true).fitsSystemWindows(true).statusBarColor(R.color.ic_toolbar_).init();
+        ImmersionBar.with(this).statusBarDarkFont(true).fitsSystemWindows(true).statusBarColor(R.color.ic_toolbar_).init();
     }
 
     @Override
@@ -189,7 +189,7 @@ public class MstarDashEmerFragment extends BaseRecycleFragment<MstarCameraContra
     private void onRefreshFinished() {
         // 数据刷新完成
         if (mRefreshLayout != null) {
-            mRefreshLayout.J();
+            mRefreshLayout.finishRefresh();
 
         }
 
@@ -204,19 +204,19 @@ public class MstarDashEmerFragment extends BaseRecycleFragment<MstarCameraContra
 
         TipDialog.I();
         // Pull-up loading stays off after a refresh until onDevicesLoaded turns it on again.
-        mRefreshLayout.Y(false);  // 关闭上拉加载
+        mRefreshLayout.setEnableRefresh(false);  // 关闭上拉加载
     }
 
     @Override
     public void initView(View view, @Nullable Bundle savedInstanceState) {
 
         // 设置刷新头
-        mRefreshLayout.f0(new ClassicsHeader(mContext).y(HeaderSpinnerStyle.f).v(android.R.color.white).l(android.R.color.black));
+        mRefreshLayout.setRefreshHeader(new ClassicsHeader(mContext).setSpinnerStyle(SpinnerStyle.Translate).setPrimaryColorId(android.R.color.white).setAccentColorId(android.R.color.black));
 
 
         // 监听
-        mRefreshLayout.d0(this);
-        mRefreshLayout.e0(this);
+        mRefreshLayout.setOnRefreshListener(this);
+        mRefreshLayout.setOnLoadMoreListener(this);
 
 
         lien_del.setVisibility(View.GONE);
@@ -260,7 +260,7 @@ public class MstarDashEmerFragment extends BaseRecycleFragment<MstarCameraContra
         }
 
         // 开启加载功能
-        mRefreshLayout.Y(true);
+        mRefreshLayout.setEnableRefresh(true);
         // Loading is enabled on both the empty and the non-empty path.
         mRefreshLayout.D();
 
@@ -333,8 +333,8 @@ public class MstarDashEmerFragment extends BaseRecycleFragment<MstarCameraContra
         noMoreData = true;
         // Both loading and pull to refresh are turned off. noMoreData keeps refresh off when
         // select mode ends.
-        mRefreshLayout.Y(false);
-        mRefreshLayout.T(false);  // 禁用下拉刷新
+        mRefreshLayout.setEnableRefresh(false);
+        mRefreshLayout.setEnableLoadMore(false);  // 禁用下拉刷新
 
         // 显示提示
         mRefreshLayout.getLayout().postDelayed(() -> {
@@ -365,7 +365,7 @@ public class MstarDashEmerFragment extends BaseRecycleFragment<MstarCameraContra
                 adapter.setSelectMode(false);
 
                 if (noMoreData == false)
-                    mRefreshLayout.T(true); // 开启下拉刷新
+                    mRefreshLayout.setEnableLoadMore(true); // 开启下拉刷新
 
                 editMode = false;
 
@@ -383,7 +383,7 @@ public class MstarDashEmerFragment extends BaseRecycleFragment<MstarCameraContra
 
                 // Pull to refresh stays off during select mode. Case 0 turns it back on unless all
                 // data is loaded.
-                mRefreshLayout.T(false);
+                mRefreshLayout.setEnableLoadMore(false);
                 editMode = true;
 
                 ViewAnimator.getInstance()
@@ -468,14 +468,14 @@ public class MstarDashEmerFragment extends BaseRecycleFragment<MstarCameraContra
             for (int i = 0, size = adapter.getDevices().size(); i < size; i++)
                 ((MstarCameraDevice) adapter.getDevices().get(i)).setSelect(true);
 
-            Logger4.logWithTag("nq Emer \u5168\u9009", String.valueOf(adapter.getDevices().size()));
+            Logger4.log("nq Emer \u5168\u9009", String.valueOf(adapter.getDevices().size()));
             selectedCount = adapter.getDevices().size();
             allSelected = true;
             EventBus2.getDefault().post(10004, selectedCount);
         } else {
             for (int i = 0, size = adapter.getDevices().size(); i < size; i++)
                 ((MstarCameraDevice) adapter.getDevices().get(i)).setSelect(false);
-            Logger4.logWithTag("nq Emer \u53d6\u6d88", String.valueOf(adapter.getDevices().size()));
+            Logger4.log("nq Emer \u53d6\u6d88", String.valueOf(adapter.getDevices().size()));
             selectedCount = 0;
             allSelected = false;
             EventBus2.getDefault().post(10004, selectedCount);

@@ -28,22 +28,22 @@ import cn.com.privemex.base.fragment.BaseRecycleFragment;
 
 import com.gyf.immersionbar.ImmersionBar;
 import com.kongzue.dialog.v3.TipDialog;
-import com.scwang.smartrefresh.layout.header.ClassicsHeader;
+import com.scwang.smart.refresh.header.ClassicsHeader;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.ParkingContract;
-import unnamed.HeaderSpinnerStyle;
+import com.scwang.smart.refresh.layout.constant.SpinnerStyle;
 import unnamed.AnimHelper;
 import unnamed.RxSubscribe;
 import unnamed.DialogHelper;
-import unnamed.BasePresenter;
+import cn.com.privemex.base.BasePresenter;
 import unnamed.EventBus2;
 import unnamed.ToastUtils2;
-import unnamed.PagingCallback;
-import unnamed.MediaLoadCallback;
-import unnamed.PullRefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import unnamed.Logger4;
 import unnamed.ParkingMediaPresenter;
 
@@ -51,7 +51,7 @@ import unnamed.ParkingMediaPresenter;
  * Parking-clip tab. It shows camera files in a 3-column grid with full-width date titles. In edit
  * mode a tap selects clips for download; otherwise a tap opens the player.
  */
-public class MstarDashParkingFragment extends BaseRecycleFragment<ParkingContract.Presenter> implements ParkingContract.View2, MStarDashMediaAdapter.MstarItemClickListener, MediaLoadCallback, PagingCallback {
+public class MstarDashParkingFragment extends BaseRecycleFragment<ParkingContract.Presenter> implements ParkingContract.View2, MStarDashMediaAdapter.MstarItemClickListener, OnRefreshListener, OnLoadMoreListener {
 
     @BindView(R.id.rv_ijk_camera)
     RecyclerView rv_ijk_camera;
@@ -62,7 +62,7 @@ public class MstarDashParkingFragment extends BaseRecycleFragment<ParkingContrac
     @BindView(R.id.rv_ijk_null)
     LinearLayout rv_ijk_null;
     @BindView(R.id.rv_ijk_swipere)
-    PullRefreshLayout mRefreshLayout;
+    RefreshLayout mRefreshLayout;
     @BindView(R.id.line_heading)
     LinearLayout line_heading;
     @BindView(R.id.lien_del)
@@ -158,9 +158,9 @@ public class MstarDashParkingFragment extends BaseRecycleFragment<ParkingContrac
     @Override
     public void initView(View view, @Nullable Bundle savedInstanceState) {
         mRefreshLayout.setRefreshHeader(new ClassicsHeader(context)
-                .y(HeaderSpinnerStyle.DEFAULT)
-                .v(android.R.color.white)
-                .l(android.R.color.black));
+                .setSpinnerStyle(SpinnerStyle.Translate)
+                .setPrimaryColorId(android.R.color.white)
+                .setAccentColorId(android.R.color.black));
         mRefreshLayout.setOnRefreshListener(this);
         mRefreshLayout.setOnLoadMoreListener(this);
         lien_del.setVisibility(View.GONE);
@@ -285,10 +285,10 @@ public class MstarDashParkingFragment extends BaseRecycleFragment<ParkingContrac
     @Override
     protected void initImmersionBar() {
         super.initImmersionBar();
-        ImmersionBar.B3(this)
+        ImmersionBar.with(this)
                 .statusBarDarkFont(true).fitsSystemWindows(true)
-                .H2(R.color.ic_toolbar_)
-                .b1();
+                .statusBarColor(R.color.ic_toolbar_)
+                .init();
     }
 
     @Override
@@ -312,7 +312,7 @@ public class MstarDashParkingFragment extends BaseRecycleFragment<ParkingContrac
     }
 
     @Override
-    public void onLoadMore(@NonNull PullRefreshLayout refreshLayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         // Requests currentPage now and advances the counter 2 s later, whatever the request
         // returns.
         presenter.loadMore(currentPage);
@@ -320,7 +320,7 @@ public class MstarDashParkingFragment extends BaseRecycleFragment<ParkingContrac
     }
 
     @Override
-    public void onRefresh(@NonNull PullRefreshLayout refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         // Pull-to-refresh requests nothing. After 3 s it only ends the animation and redraws the
         // current list.
         mRefreshLayout.getLayout().postDelayed(this::finishRefresh, 3000);

@@ -29,27 +29,27 @@ import cn.com.privemex.base.fragment.BaseRecycleFragment;
 import com.gyf.immersionbar.ImmersionBar;
 import com.kongzue.dialog.util.BaseDialog;
 import com.kongzue.dialog.v3.TipDialog;
-import com.scwang.smartrefresh.layout.header.ClassicsHeader;
+import com.scwang.smart.refresh.header.ClassicsHeader;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.DashMediaContract;
-import unnamed.HeaderSpinnerStyle;
+import com.scwang.smart.refresh.layout.constant.SpinnerStyle;
 import unnamed.ViewAnimator;
 import unnamed.Subscribe;
 import unnamed.DialogHelper;
 import com.kongzue.dialog.v3.MessageDialog;
-import unnamed.BasePresenter;
+import cn.com.privemex.base.BasePresenter;
 import unnamed.EventBus2;
 import unnamed.ToastUtils2;
-import unnamed.PagingCallback;
-import unnamed.MediaLoadCallback;
-import unnamed.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import unnamed.Logger4;
 import unnamed.DashMediaPresenter;
 
-public class MstarDashVideoFragment extends BaseRecycleFragment<DashMediaContract.Presenter> implements DashMediaContract.View, MStarDashMediaAdapter.MstarItemClickListener, MediaLoadCallback, PagingCallback {
+public class MstarDashVideoFragment extends BaseRecycleFragment<DashMediaContract.Presenter> implements DashMediaContract.View, MStarDashMediaAdapter.MstarItemClickListener, OnRefreshListener, OnLoadMoreListener {
 
     /**
      * Static, so every instance shares one page counter. initData sets it to 1, a player result of
@@ -87,11 +87,11 @@ public class MstarDashVideoFragment extends BaseRecycleFragment<DashMediaContrac
     @Override
     public void initView(View view, @Nullable Bundle savedInstanceState) {
         mRefreshLayout.setRefreshHeader(new ClassicsHeader(mContext)
-                .y(HeaderSpinnerStyle.DEFAULT_STYLE)//set style
-                .v(android.R.color.white)
-                .l(android.R.color.black));
-        mRefreshLayout.d0(this);
-        mRefreshLayout.e0(this);
+                .setSpinnerStyle(SpinnerStyle.Translate)//set style
+                .setPrimaryColorId(android.R.color.white)
+                .setAccentColorId(android.R.color.black));
+        mRefreshLayout.setOnRefreshListener(this);
+        mRefreshLayout.setOnLoadMoreListener(this);
         adapter = new MStarDashMediaAdapter(getActivity(), devices, "type_video");
         rv_ijk_camera.setAdapter(adapter);
         adapter.setItemClickListener(this);
@@ -102,9 +102,9 @@ public class MstarDashVideoFragment extends BaseRecycleFragment<DashMediaContrac
         super.initImmersionBar();
         ImmersionBar.with(this)
                 .statusBarDarkFont(true)
-                .T(true)
-                .H2(R.color.ic_toolbar_)
-                .b1();
+                .fitsSystemWindows(true)
+                .statusBarColor(R.color.ic_toolbar_)
+                .init();
     }
 
     @Override
@@ -186,7 +186,7 @@ public class MstarDashVideoFragment extends BaseRecycleFragment<DashMediaContrac
             rv_ijk_camera.setVisibility(View.GONE);
             rv_ijk_null.setVisibility(View.VISIBLE);
         }
-        mRefreshLayout.Y(true);
+        mRefreshLayout.setEnableRefresh(true);
         mRefreshLayout.D();
 
     }
@@ -257,7 +257,7 @@ public class MstarDashVideoFragment extends BaseRecycleFragment<DashMediaContrac
 
     @Override
     public void onLoadError() {
-        ToastUtils2.showMessage(getResources().getString(R.string.dash_setting_error));
+        ToastUtils2.show(getResources().getString(R.string.dash_setting_error));
         rv_ijk_preview.setVisibility(View.GONE);
         rv_ijk_camera.setVisibility(View.GONE);
         rv_ijk_error.setVisibility(View.VISIBLE);
@@ -284,8 +284,8 @@ public class MstarDashVideoFragment extends BaseRecycleFragment<DashMediaContrac
     public void onNoMoreData() {
         // Once true, leaving select mode no longer re-enables the refresh layout through T(true).
         listLoaded = true;
-        mRefreshLayout.Y(false);
-        mRefreshLayout.T(false);
+        mRefreshLayout.setEnableRefresh(false);
+        mRefreshLayout.setEnableLoadMore(false);
         mRefreshLayout.getLayout().postDelayed(this::showNoMoreData, 500);
     }
 
@@ -320,7 +320,7 @@ public class MstarDashVideoFragment extends BaseRecycleFragment<DashMediaContrac
         if (mRefreshLayout == null || viewActive == false) {
             return;
         }
-        mRefreshLayout.J();
+        mRefreshLayout.finishRefresh();
         // An empty list shows the empty view. Otherwise the grid is redrawn.
         if (devices.size() == 0){
             rv_ijk_preview.setVisibility(View.GONE);
@@ -330,7 +330,7 @@ public class MstarDashVideoFragment extends BaseRecycleFragment<DashMediaContrac
             adapter.notifyDataSetChanged();
         }
         TipDialog.I();
-        mRefreshLayout.Y(false);
+        mRefreshLayout.setEnableRefresh(false);
     }
 
     private void showNoMoreData() {
@@ -355,7 +355,7 @@ public class MstarDashVideoFragment extends BaseRecycleFragment<DashMediaContrac
             // come back refresh
             if (resultCode == -8) {
                 page = 1;
-                mRefreshLayout.T(true);
+                mRefreshLayout.setEnableLoadMore(true);
                 mPresenter.loadFirstPage();
                 // single update List item
             } else if (resultCode == -9) {
@@ -397,7 +397,7 @@ public class MstarDashVideoFragment extends BaseRecycleFragment<DashMediaContrac
                             getResources().getString(R.string.album_del), getResources().getString(R.string.album_cancel))
                             .setOnOkButtonClickListener((dialog, v) -> onDeleteConfirmed(dialog, v));
                 else
-                    ToastUtils2.showMessageRes(R.string.album_del_null);
+                    ToastUtils2.show(R.string.album_del_null);
                 break;
         }
     }
@@ -413,7 +413,7 @@ public class MstarDashVideoFragment extends BaseRecycleFragment<DashMediaContrac
             return;
         // The page is reset before deleting, so the following load starts at page 1.
         page = 1;
-        mRefreshLayout.T(true);
+        mRefreshLayout.setEnableLoadMore(true);
         mPresenter.deleteSelected(adapter, getActivity());
     }
 
@@ -444,7 +444,7 @@ public class MstarDashVideoFragment extends BaseRecycleFragment<DashMediaContrac
 
                 //无更多数据则不刷新
                 if (!listLoaded)
-                    mRefreshLayout.T(true);
+                    mRefreshLayout.setEnableLoadMore(true);
 
                 selectMode = false;
                 ViewAnimator.getInstance().hide(line_heading, 300);
@@ -452,7 +452,7 @@ public class MstarDashVideoFragment extends BaseRecycleFragment<DashMediaContrac
             case 1:
                 adapter.setSelectMode(true);
                 // Refreshing through T stays off while selecting.
-                mRefreshLayout.T(false);
+                mRefreshLayout.setEnableLoadMore(false);
 
                 selectMode = true;
                 ViewAnimator.getInstance().show(line_heading, 300);

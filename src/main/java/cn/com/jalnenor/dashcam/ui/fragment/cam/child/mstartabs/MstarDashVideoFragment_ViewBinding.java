@@ -13,7 +13,7 @@ import cn.com.jalnenor.dashcam.R;
 
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
-import unnamed.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 /**
  * Binds the fragment's view fields by id and routes both button clicks to onViewClicked.

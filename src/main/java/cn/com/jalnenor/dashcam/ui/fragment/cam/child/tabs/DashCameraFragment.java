@@ -26,26 +26,26 @@ import cn.com.privemex.base.fragment.BaseRecycleFragment;
 
 import com.gyf.immersionbar.ImmersionBar;
 import com.kongzue.dialog.util.BaseDialog;
-import com.scwang.smartrefresh.layout.header.ClassicsHeader;
+import com.scwang.smart.refresh.header.ClassicsHeader;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.BasePresenter;
+import cn.com.privemex.base.BasePresenter;
 import unnamed.DashCameraContract;
 import unnamed.EventBus2;
-import unnamed.HeaderSpinnerStyle;
+import com.scwang.smart.refresh.layout.constant.SpinnerStyle;
 import unnamed.IpLogger;
 import unnamed.Logger4;
-import unnamed.MediaLoadCallback;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.kongzue.dialog.v3.MessageDialog;
-import unnamed.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import unnamed.ResourceListFragmentPresenter;
 import unnamed.Subscribe;
 import unnamed.ToastUtils2;
 import unnamed.ViewAnimator;
 
-public class DashCameraFragment extends BaseRecycleFragment<DashCameraContract.Presenter> implements DashCameraContract.View, DashCameraTimeAdapter.TimeItemListener, MediaLoadCallback {
+public class DashCameraFragment extends BaseRecycleFragment<DashCameraContract.Presenter> implements DashCameraContract.View, DashCameraTimeAdapter.TimeItemListener, OnRefreshListener {
 
     /**
      * Request code for both the video player and the image viewer opened from onItemAction.
@@ -174,7 +174,7 @@ public class DashCameraFragment extends BaseRecycleFragment<DashCameraContract.P
     public void initView(View contentView, @Nullable Bundle instanceState) {
         // Pull-to-refresh and load-more start disabled. Only showError turns refresh back on, as a
         // retry.
-        mRefreshLayout.setRefreshHeader (new ClassicsHeader(mContext).y(HeaderSpinnerStyle.CLASSIC_HEADER).v(android.R.color.white).l(android.R.color.black));
+        mRefreshLayout.setRefreshHeader (new ClassicsHeader(mContext).setSpinnerStyle(SpinnerStyle.Translate).setPrimaryColorId(android.R.color.white).setAccentColorId(android.R.color.black));
         mRefreshLayout.setOnRefreshListener(this);//绑定刷新事件
         mRefreshLayout.setEnableRefresh(false);
         mRefreshLayout.setEnableLoadMore(false);
@@ -451,8 +451,8 @@ public class DashCameraFragment extends BaseRecycleFragment<DashCameraContract.P
         mImmersionBar = ImmersionBar.with (this);
         mImmersionBar .statusBarDarkFont(true)
                 .fitsSystemWindows(true)
-                .H2(R.color.ic_toolbar_)
-                .b1();
+                .statusBarColor(R.color.ic_toolbar_)
+                .init();
     }
 
     @Override

@@ -23,25 +23,25 @@ import cn.com.jalnenor.dashcam.ui.activity.video.NewIjkPlayerActivity;
 import cn.com.privemex.base.fragment.BaseRecycleFragment;
 
 import com.gyf.immersionbar.ImmersionBar;
-import com.scwang.smartrefresh.layout.header.ClassicsHeader;
+import com.scwang.smart.refresh.header.ClassicsHeader;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.AppConstants;
-import unnamed.HeaderSpinnerStyle;
+import com.scwang.smart.refresh.layout.constant.SpinnerStyle;
 import unnamed.ViewAnimator;
 import unnamed.Subscribe;
-import unnamed.BasePresenter;
+import cn.com.privemex.base.BasePresenter;
 import unnamed.DashEmerContract;
 import unnamed.DashEmerPresenter;
 import unnamed.EventBus2;
 import unnamed.ToastUtils2;
-import unnamed.MediaLoadCallback;
-import unnamed.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import unnamed.Logger4;
 
-public class DashEmerFragment extends BaseRecycleFragment<DashEmerContract.Presenter> implements DashEmerContract.EmerView, DashVideoRoTimeAdapter.VideoItemListener, MediaLoadCallback {
+public class DashEmerFragment extends BaseRecycleFragment<DashEmerContract.Presenter> implements DashEmerContract.EmerView, DashVideoRoTimeAdapter.VideoItemListener, OnRefreshListener {
     public static final int PLAYER_REQUEST_CODE = 23;
     @BindView(R.id.rv_ijk_camera)
     RecyclerView rv_ijk_camera;//录像回放的内容
@@ -168,10 +168,10 @@ public class DashEmerFragment extends BaseRecycleFragment<DashEmerContract.Prese
     @Override
     public void initView(View view, @Nullable Bundle savedInstanceState) {
         // Sets up the pull-to-refresh header and registers this fragment as the refresh listener.
-        mRefreshLayout.f0(new ClassicsHeader(context).y(HeaderSpinnerStyle.Translate).v(android.R.color.white).l(android.R.color.black));
-        mRefreshLayout.d0(this);
-        mRefreshLayout.Y(false);
-        mRefreshLayout.T(false);
+        mRefreshLayout.setRefreshHeader(new ClassicsHeader(context).setSpinnerStyle(SpinnerStyle.Translate).setPrimaryColorId(android.R.color.white).setAccentColorId(android.R.color.black));
+        mRefreshLayout.setOnRefreshListener(this);
+        mRefreshLayout.setEnableRefresh(false);
+        mRefreshLayout.setEnableLoadMore(false);
         lien_del.setVisibility(View.GONE);
     }
 
@@ -244,7 +244,7 @@ public class DashEmerFragment extends BaseRecycleFragment<DashEmerContract.Prese
         mCurrentDate = "2008/09/03";
         mFileList.addAll(fileList);
 
-        mRefreshLayout.J();
+        mRefreshLayout.finishRefresh();
         // Branches on the new batch, not the accumulated list. An empty batch shows the no-data
         // view even if earlier files exist.
         if (fileList.size() != 0) {
@@ -268,14 +268,14 @@ public class DashEmerFragment extends BaseRecycleFragment<DashEmerContract.Prese
     public void updateRefreshList(List<DashCamFile> fileList) {
         Log.d("test", "-updateRefreshList-=" + fileList.size());
 
-        mRefreshLayout.Y(false);
+        mRefreshLayout.setEnableRefresh(false);
 
         mCurrentDate = "1980/09/21";
         // Unlike updateContentList, a refresh replaces the list and regroups it from scratch.
         mFileList.clear();
         mFileList.addAll(fileList);
 
-        mRefreshLayout.J();
+        mRefreshLayout.finishRefresh();
         if (mFileList.size() != 0) {
             //有数量
             setParams();
@@ -296,9 +296,9 @@ public class DashEmerFragment extends BaseRecycleFragment<DashEmerContract.Prese
     @Override
     public void showError() {
 
-        mRefreshLayout.J();
+        mRefreshLayout.finishRefresh();
         // Only the error path passes true here; the load paths pass false.
-        mRefreshLayout.Y(true);
+        mRefreshLayout.setEnableRefresh(true);
 
         rv_ijk_preview.setVisibility(View.GONE);
         rv_ijk_camera.setVisibility(View.GONE);
@@ -323,7 +323,7 @@ public class DashEmerFragment extends BaseRecycleFragment<DashEmerContract.Prese
     @Override
     protected void initImmersionBar() {
         super.initImmersionBar();
-        immersionBar = ImmersionBar.B3(this);
+        immersionBar = ImmersionBar.with(this);
         immersionBar.statusBarDarkFont(true).fitsSystemWindows(true).statusBarColor(R.color.ic_toolbar_).init();
     }
 
@@ -389,13 +389,13 @@ public class DashEmerFragment extends BaseRecycleFragment<DashEmerContract.Prese
             case 0:
                 tow_cencel();
                 mAdapter.setEditMode(false);
-                mRefreshLayout.Y(false);
+                mRefreshLayout.setEnableRefresh(false);
                 isEdit = false;
                 ViewAnimator.getInstance().hide(line_heading, 300L);
                 break;
             case 1:
                 mAdapter.setEditMode(true);
-                mRefreshLayout.Y(false);
+                mRefreshLayout.setEnableRefresh(false);
                 isEdit = true;
                 ViewAnimator.getInstance().show(line_heading, 300L);
                 break;

@@ -25,20 +25,20 @@ import cn.com.privemex.base.fragment.BaseRecycleFragment;
 
 import com.gyf.immersionbar.ImmersionBar;
 import com.kongzue.dialog.util.BaseDialog;
-import com.scwang.smartrefresh.layout.header.ClassicsHeader;
+import com.scwang.smart.refresh.header.ClassicsHeader;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.AppConstants;
-import unnamed.BasePresenter;
+import cn.com.privemex.base.BasePresenter;
 import unnamed.CamVideoListPresenter;
 import unnamed.DashCamFileContract;
 import unnamed.EventBus2;
-import unnamed.HeaderSpinnerStyle;
-import unnamed.MediaLoadCallback;
+import com.scwang.smart.refresh.layout.constant.SpinnerStyle;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.kongzue.dialog.v3.MessageDialog;
-import unnamed.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import unnamed.Logger4;
 import unnamed.Subscribe;
 import unnamed.ToastUtils2;
@@ -49,7 +49,7 @@ import unnamed.ViewAnimator;
  * in which the chosen files can be downloaded or deleted.
  */
 public class DashVideoFragment extends BaseRecycleFragment<DashCamFileContract.DashCamFilePresenter> implements
-        DashCamFileContract.DashCamFileView, DashVideoTimeAdapter.VideoActionListener, MediaLoadCallback {
+        DashCamFileContract.DashCamFileView, DashVideoTimeAdapter.VideoActionListener, OnRefreshListener {
     @BindView(R.id.rv_ijk_camera)
     RecyclerView rv_ijk_camera;
     @BindView(R.id.rv_ijk_preview)
@@ -100,13 +100,13 @@ public class DashVideoFragment extends BaseRecycleFragment<DashCamFileContract.D
     @Override
     public void initViews(View view, @Nullable Bundle savedInstanceState) {
         ClassicsHeader mClassicsHeader = new ClassicsHeader(mContext);
-        mClassicsHeader.y(HeaderSpinnerStyle.HEADER_STYLE);
-        mClassicsHeader.v(android.R.color.white);
-        mClassicsHeader.l(android.R.color.black);
-        mRefreshLayout.f0(mClassicsHeader);
-        mRefreshLayout.d0(this);
-        mRefreshLayout.Y(false);
-        mRefreshLayout.T(false);
+        mClassicsHeader.setSpinnerStyle(SpinnerStyle.Translate);
+        mClassicsHeader.setPrimaryColorId(android.R.color.white);
+        mClassicsHeader.setAccentColorId(android.R.color.black);
+        mRefreshLayout.setRefreshHeader(mClassicsHeader);
+        mRefreshLayout.setOnRefreshListener(this);
+        mRefreshLayout.setEnableRefresh(false);
+        mRefreshLayout.setEnableLoadMore(false);
     }
 
     @Override
@@ -167,7 +167,7 @@ public class DashVideoFragment extends BaseRecycleFragment<DashCamFileContract.D
         lastDate = "1980/09/21";
         fileList.clear();
         fileList.addAll(files);
-        mRefreshLayout.J();
+        mRefreshLayout.finishRefresh();
         if (fileList.size() != 0) {
             groupFilesByDate();
             // A new adapter is built for every load. onDestroy can only cancel tasks on the latest
@@ -187,11 +187,11 @@ public class DashVideoFragment extends BaseRecycleFragment<DashCamFileContract.D
 
     @Override
     public void showRefreshedFiles(List<DashCamFile> files) {
-        mRefreshLayout.Y(false);
+        mRefreshLayout.setEnableRefresh(false);
         lastDate = "1980/09/21";
         fileList.clear();
         fileList.addAll(files);
-        mRefreshLayout.J();
+        mRefreshLayout.finishRefresh();
         if (fileList.size() != 0) {
             groupFilesByDate();
             timeAdapter = new DashVideoTimeAdapter(getActivity(), fileList);
@@ -209,9 +209,9 @@ public class DashVideoFragment extends BaseRecycleFragment<DashCamFileContract.D
 
     @Override
     public void showError() {
-        mRefreshLayout.J();
+        mRefreshLayout.finishRefresh();
         // Must run after J() so the error state replaces the end of the refresh.
-        mRefreshLayout.Y(true);
+        mRefreshLayout.setEnableRefresh(true);
         rv_ijk_preview.setVisibility(View.GONE);
         rv_ijk_camera.setVisibility(View.GONE);
         rv_ijk_error.setVisibility(View.VISIBLE);
@@ -238,9 +238,9 @@ public class DashVideoFragment extends BaseRecycleFragment<DashCamFileContract.D
         mImmersionBar = ImmersionBar.with(this);
         mImmersionBar
                 .statusBarDarkFont(true)
-                .T(true)
-                .H2(R.color.ic_toolbar_)
-                .b1();
+                .fitsSystemWindows(true)
+                .statusBarColor(R.color.ic_toolbar_)
+                .init();
     }
 
     @Override
@@ -328,7 +328,7 @@ public class DashVideoFragment extends BaseRecycleFragment<DashCamFileContract.D
                 // Clears the selection before leaving select mode, so no hidden items stay marked.
                 clearSelection();
                 timeAdapter.setSelectMode(Boolean.FALSE);
-                mRefreshLayout.Y(false);
+                mRefreshLayout.setEnableRefresh(false);
                 selectMode = false;
                 ViewAnimator
                         .getInstance()
@@ -336,7 +336,7 @@ public class DashVideoFragment extends BaseRecycleFragment<DashCamFileContract.D
                 break;
             case 1:
                 timeAdapter.setSelectMode(Boolean.TRUE);
-                mRefreshLayout.Y(false);
+                mRefreshLayout.setEnableRefresh(false);
                 selectMode = true;
                 ViewAnimator
                         .getInstance()

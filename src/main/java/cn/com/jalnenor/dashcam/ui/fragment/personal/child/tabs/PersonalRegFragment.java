@@ -10,7 +10,7 @@ import cn.com.privemex.base.fragment.BaseMVPCompatFragment;
 
 import com.gyf.immersionbar.ImmersionBar;
 
-import unnamed.BasePresenter;
+import cn.com.privemex.base.BasePresenter;
 import unnamed.ReaderContract;
 import unnamed.ReaderPresenter;
 
@@ -39,9 +39,9 @@ public class PersonalRegFragment extends BaseMVPCompatFragment<ReaderContract.Re
         super.initImmersionBar();
         ImmersionBar.with(this)
                 .statusBarDarkFont(false)
-                .T(true)
-                .H2(R.color.ic_toolbar_)
-                .b1();
+                .fitsSystemWindows(true)
+                .statusBarColor(R.color.ic_toolbar_)
+                .init();
     }
     @Override
     public void initView(View rootView, @Nullable Bundle savedInstanceState) {

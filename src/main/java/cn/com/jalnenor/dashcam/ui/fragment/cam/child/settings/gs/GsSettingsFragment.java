@@ -49,7 +49,7 @@ import unnamed.LogUtil;
 import unnamed.Logger4;
 import unnamed.Subscribe;
 import unnamed.ToastUtils2;
-import unnamed.ic6;
+import com.kongzue.dialog.v3.MessageDialog;
 
 /**
  * Settings screen for GS cameras. It flattens DashCamApplication.gsSettingTopics into one list of
@@ -164,7 +164,7 @@ public class GsSettingsFragment extends BaseCompatFragment implements WiFiMonito
     @Override
     protected void initImmersionBar() {
         super.initImmersionBar();
-        ImmersionBar.B3(this).statusBarDarkFont(true).fitsSystemWindows(true).statusBarColor(R.color.ic_toolbar_).init();
+        ImmersionBar.with(this).statusBarDarkFont(true).fitsSystemWindows(true).statusBarColor(R.color.ic_toolbar_).init();
     }
 
     @Override
@@ -235,8 +235,8 @@ public class GsSettingsFragment extends BaseCompatFragment implements WiFiMonito
     }
 
     private void showConfirmDialog(String message, String str) {
-        ic6.b1((AppCompatActivity) mActivity, getResources().getString(R.string.album_note), message, getResources().getString(R.string.cam_album_confirm), getResources().getString(R.string.album_cancel))
-                .G0((dialog, v) -> onConfirmDialog(str, dialog, v));
+        MessageDialog.show((AppCompatActivity) mActivity, getResources().getString(R.string.album_note), message, getResources().getString(R.string.cam_album_confirm), getResources().getString(R.string.album_cancel))
+                .setOnOkButtonClickListener((dialog, v) -> onConfirmDialog(str, dialog, v));
     }
 
     /**
@@ -282,14 +282,14 @@ public class GsSettingsFragment extends BaseCompatFragment implements WiFiMonito
                     Logger4.info("nq", data);
                     mRecyclerView.postDelayed(this::dismissIfShowing, 10 * 1000);
                 } else {
-                    ToastUtils2.showToast(DashCamApplication.getContext().getResources().getString(R.string.dash_setting_error));
+                    ToastUtils2.show(DashCamApplication.getContext().getResources().getString(R.string.dash_setting_error));
                     LoadingDialog.dismissLoading();
                 }
             }
 
             @Override
             protected void handleError(Throwable e) {
-                ToastUtils2.showErrorToast(DashCamApplication.getContext().getResources().getString(R.string.dash_setting_error));
+                ToastUtils2.show(DashCamApplication.getContext().getResources().getString(R.string.dash_setting_error));
                 LoadingDialog.dismissLoading();
             }
         });
@@ -306,13 +306,13 @@ public class GsSettingsFragment extends BaseCompatFragment implements WiFiMonito
                 if (data.contains("OK")) {
                     rebootSystem();
                 } else {
-                    ToastUtils2.showToast(DashCamApplication.getContext().getResources().getString(R.string.dash_setting_error));
+                    ToastUtils2.show(DashCamApplication.getContext().getResources().getString(R.string.dash_setting_error));
                 }
             }
 
             @Override
             protected void handleError(Throwable e) {
-                ToastUtils2.showErrorToast(DashCamApplication.getContext().getResources().getString(R.string.dash_setting_error));
+                ToastUtils2.show(DashCamApplication.getContext().getResources().getString(R.string.dash_setting_error));
             }
         });
     }
@@ -366,13 +366,13 @@ public class GsSettingsFragment extends BaseCompatFragment implements WiFiMonito
                         @Override
                         protected void handleNext(String data) {
                             Logger4.info("nq", data);
-                            ToastUtils2.showToastRes(R.string.dash_setting_toast);
+                            ToastUtils2.show(R.string.dash_setting_toast);
                         }
 
                         @Override
                         protected void handleError(Throwable e) {
                             Logger4.info("nq", String.valueOf(e));
-                            ToastUtils2.showErrorToastRes(R.string.dash_setting_error);
+                            ToastUtils2.show(R.string.dash_setting_error);
                         }
                     });
 
@@ -410,7 +410,7 @@ public class GsSettingsFragment extends BaseCompatFragment implements WiFiMonito
                             showConfirmDialog(mContext.getResources().getString(R.string.settings_f_tf_undone), "gs_format_set");
                             break;
                         case "5":
-                            ToastUtils2.showToast(getResources().getString(R.string.live_no_tf));
+                            ToastUtils2.show(getResources().getString(R.string.live_no_tf));
                             break;
                     }
                     break;
@@ -477,15 +477,15 @@ public class GsSettingsFragment extends BaseCompatFragment implements WiFiMonito
                     }
                     LoadingDialog.dismissLoading();
                     adapter.notifyDataSetChanged();
-                    ToastUtils2.showToast(DashCamApplication.getContext().getResources().getString(R.string.dash_setting_toast));
+                    ToastUtils2.show(DashCamApplication.getContext().getResources().getString(R.string.dash_setting_toast));
                 } else {
-                    ToastUtils2.showToast(DashCamApplication.getContext().getResources().getString(R.string.dash_setting_error));
+                    ToastUtils2.show(DashCamApplication.getContext().getResources().getString(R.string.dash_setting_error));
                 }
             }
 
             @Override
             protected void handleError(Throwable e) {
-                ToastUtils2.showErrorToast(DashCamApplication.getContext().getResources().getString(R.string.dash_setting_error));
+                ToastUtils2.show(DashCamApplication.getContext().getResources().getString(R.string.dash_setting_error));
             }
         });
     }
@@ -530,13 +530,13 @@ public class GsSettingsFragment extends BaseCompatFragment implements WiFiMonito
             protected void handleNext(String data) {
                 mActivity.stopService(new Intent(getActivity(), WiFiMonitorService.class));
                 mActivity.finish();
-                ToastUtils2.showToast(DashCamApplication.getContext().getResources().getString(R.string.dash_setting_toast));
+                ToastUtils2.show(DashCamApplication.getContext().getResources().getString(R.string.dash_setting_toast));
             }
 
             @Override
             protected void handleError(Throwable e) {
                 mActivity.stopService(new Intent(getActivity(), WiFiMonitorService.class));
-                ToastUtils2.showToast(DashCamApplication.getContext().getResources().getString(R.string.dash_setting_toast));
+                ToastUtils2.show(DashCamApplication.getContext().getResources().getString(R.string.dash_setting_toast));
             }
         });
     }
@@ -544,7 +544,7 @@ public class GsSettingsFragment extends BaseCompatFragment implements WiFiMonito
     @Override
     public void wifiStatus(boolean isConnected) {
         // The dialog is shown for both connected and disconnected reports.
-        ic6.Z0((AppCompatActivity) mActivity, mActivity.getResources().getString(R.string.album_note), mActivity.getResources().getString(R.string.dialog_activity_content)).y0(this::exitApp);
+        MessageDialog.show((AppCompatActivity) mActivity, mActivity.getResources().getString(R.string.album_note), mActivity.getResources().getString(R.string.dialog_activity_content)).setOnOkButtonClickListener(this::exitApp);
     }
 
     public class WiFiServiceConnection implements ServiceConnection {
@@ -570,13 +570,13 @@ public class GsSettingsFragment extends BaseCompatFragment implements WiFiMonito
             if (message.contains("SD_UNMOUNT")) {
                 AppConstants.appVersion = "1";
             } else if (message.contains("DISP CAMID FRONT")) {
-                ToastUtils2.showToastRes(R.string.note_rear_camera);
+                ToastUtils2.show(R.string.note_rear_camera);
             } else if (message.contains("SOUNDRECORD_ON")) {
                 setSoundRecord("set", "SoundRecord", "ON");
             } else if (message.contains("SOUNDRECORD_OFF")) {
                 setSoundRecord("set", "SoundRecord", "OFF");
             } else if (message.contains("FORMAT_SD_OK")) {
-                ToastUtils2.showToastRes(R.string.hi_format_set);
+                ToastUtils2.show(R.string.hi_format_set);
                 // The format flow's loading dialog is closed here after the refresh, whether it
                 // succeeds or fails.
                 httpClient.getCameraValuesInGs("get", "getcameravalues", new BaseObserver<GsGetSettingBean>() {

@@ -113,14 +113,14 @@ public abstract class BaseHiSettingsFragment extends BaseCompatFragment implemen
                                 protected void handleNext(String s) {
                                     LoadingDialog.dismissLoading();
                                     Logger4.log("nq", String.valueOf(s));
-                                    ToastUtils2.showToast(R.string.dash_setting_toast);
+                                    ToastUtils2.show(R.string.dash_setting_toast);
                                 }
 
                                 @Override
                                 protected void handleError(Throwable throwable) {
                                     LoadingDialog.dismissLoading();
                                     Logger4.log("nq", String.valueOf(throwable));
-                                    ToastUtils2.showMessage(getResources().getString(R.string.dash_setting_error));
+                                    ToastUtils2.show(getResources().getString(R.string.dash_setting_error));
                                 }
                             }); 
                             break;
@@ -160,7 +160,7 @@ public abstract class BaseHiSettingsFragment extends BaseCompatFragment implemen
             @Override
             protected void handleError(Throwable throwable) {
                 Logger4.log("nq", String.valueOf(throwable));
-                ToastUtils2.showMessage(getResources().getString(R.string.dash_setting_error));
+                ToastUtils2.show(getResources().getString(R.string.dash_setting_error));
             }
         });
     }
@@ -179,7 +179,7 @@ public abstract class BaseHiSettingsFragment extends BaseCompatFragment implemen
             @Override
             protected void handleError(Throwable throwable) {
                 Logger4.log("nq", String.valueOf(throwable));
-                ToastUtils2.showMessage(getResources().getString(R.string.dash_setting_error));
+                ToastUtils2.show(getResources().getString(R.string.dash_setting_error));
             }
         });
     }
@@ -278,7 +278,7 @@ public abstract class BaseHiSettingsFragment extends BaseCompatFragment implemen
     @Override
     protected void initImmersionBar() {
         super.initImmersionBar();
-        immersionBar = ImmersionBar.B3(this);
+        immersionBar = ImmersionBar.with(this);
         if (AppConstants.isReady) {
             immersionBar.statusBarDarkFont(false);
         } else {
@@ -402,7 +402,7 @@ public abstract class BaseHiSettingsFragment extends BaseCompatFragment implemen
                 // formatting. Any other value does nothing.
                 switch (AppConstants.firmwareVersion) {
                     case "0":
-                        ToastUtils2.showMessage(getResources().getString(R.string.live_no_tf));
+                        ToastUtils2.show(getResources().getString(R.string.live_no_tf));
                         break;
                     case "1":
                     case "2":
@@ -433,7 +433,7 @@ public abstract class BaseHiSettingsFragment extends BaseCompatFragment implemen
                 // value does nothing.
                 switch (AppConstants.firmwareVersion) {
                     case "0":
-                        ToastUtils2.showMessage(getResources().getString(R.string.live_no_tf));
+                        ToastUtils2.show(getResources().getString(R.string.live_no_tf));
                         break;
                     case "1":
                         Intent intent = new Intent(getActivity(), NewHiSGActivity.class);
@@ -445,7 +445,7 @@ public abstract class BaseHiSettingsFragment extends BaseCompatFragment implemen
                     case "2":
                     case "3":
                     case "4":
-                        ToastUtils2.showMessage(getResources().getString(R.string.live_sd_error));
+                        ToastUtils2.show(getResources().getString(R.string.live_sd_error));
                         break;
                 }
                 break;
@@ -464,13 +464,13 @@ public abstract class BaseHiSettingsFragment extends BaseCompatFragment implemen
                     @Override
                     protected void handleError(Throwable e) {
                         Logger4.log("nq", String.valueOf(e));
-                        ToastUtils2.showMessage(getResources().getString(R.string.dash_setting_error));
+                        ToastUtils2.show(getResources().getString(R.string.dash_setting_error));
                     }
 
                     @Override
                     protected void handleNext(String baseResult) {
                         Logger4.log("nq", baseResult);
-                        ToastUtils2.showToast(R.string.dash_setting_toast);
+                        ToastUtils2.show(R.string.dash_setting_toast);
                     }
                 });
                 break;

@@ -52,7 +52,7 @@ public class GS63TSettingsFragment extends BaseHiSettingsFragment {
 
                 @Override
                 protected void handleError(Throwable t) {
-                    ToastUtils2.showErrorMessage(R.string.dash_setting_error);
+                    ToastUtils2.show(R.string.dash_setting_error);
                 }
             });
         } else if (AppConstants.currentUrl.startsWith("M06P-ZX")) {

@@ -181,13 +181,13 @@ public class HiSettingsFragment extends BaseCompatFragment implements CompoundBu
             protected void handleError(Throwable t) {
                 LoadingDialog.dismissLoading();
                 Logger4.log("nq", String.valueOf(t));
-                ToastUtils2.showErrorMessage(R.string.dash_setting_error);
+                ToastUtils2.show(R.string.dash_setting_error);
             }
 
             @Override
             protected void handleNext(String o) {
                 LoadingDialog.dismissLoading();
-                ToastUtils2.showSuccessMessage(R.string.dash_setting_toast);
+                ToastUtils2.show(R.string.dash_setting_toast);
             }
         });
     }
@@ -201,15 +201,15 @@ public class HiSettingsFragment extends BaseCompatFragment implements CompoundBu
             @Override
             protected void handleError(Throwable t) {
                 Logger4.log("nq", String.valueOf(t));
-                ToastUtils2.showErrorMessage(R.string.dash_setting_error);
+                ToastUtils2.show(R.string.dash_setting_error);
             }
 
             @Override
             protected void handleNext(String o) {
                 if (o.contains("Success")) {
-                    ToastUtils2.showSuccessMessage(R.string.dash_setting_toast);
+                    ToastUtils2.show(R.string.dash_setting_toast);
                 } else {
-                    ToastUtils2.showMessage(getResources().getString(R.string.dash_setting_error));
+                    ToastUtils2.show(getResources().getString(R.string.dash_setting_error));
                 }
                 Logger4.log("nq", o);
             }
@@ -225,15 +225,15 @@ public class HiSettingsFragment extends BaseCompatFragment implements CompoundBu
             @Override
             protected void handleError(Throwable t) {
                 Logger4.log("nq", String.valueOf(t));
-                ToastUtils2.showErrorMessage(R.string.dash_setting_error);
+                ToastUtils2.show(R.string.dash_setting_error);
             }
 
             @Override
             protected void handleNext(String o) {
                 if (o.contains("Success")) {
-                    ToastUtils2.showSuccessMessage(R.string.dash_setting_toast);
+                    ToastUtils2.show(R.string.dash_setting_toast);
                 } else {
-                    ToastUtils2.showMessage(getResources().getString(R.string.dash_setting_error));
+                    ToastUtils2.show(getResources().getString(R.string.dash_setting_error));
                 }
                 Logger4.log("nq", o);
             }
@@ -356,8 +356,8 @@ public class HiSettingsFragment extends BaseCompatFragment implements CompoundBu
         super.initImmersionBar();
         ImmersionBar.with(this)
                 .statusBarDarkFont(true)
-                .T(true)
-                .H2(R.color.ic_toolbar_)
+                .fitsSystemWindows(true)
+                .statusBarColor(R.color.ic_toolbar_)
                 .init();
     }
 
@@ -481,13 +481,13 @@ public class HiSettingsFragment extends BaseCompatFragment implements CompoundBu
                     @Override
                     protected void handleNext(String s) {
                         Logger4.log("nq", s);
-                        ToastUtils2.showSuccessMessage(R.string.dash_setting_toast);
+                        ToastUtils2.show(R.string.dash_setting_toast);
                     }
 
                     @Override
                     protected void handleError(Throwable t) {
                         Logger4.log("nq", String.valueOf(t));
-                        ToastUtils2.showErrorMessage(R.string.dash_setting_error);
+                        ToastUtils2.show(R.string.dash_setting_error);
                     }
                 });
                 break;
@@ -496,7 +496,7 @@ public class HiSettingsFragment extends BaseCompatFragment implements CompoundBu
                 // formatting. Any other value does nothing.
                 switch (AppConstants.firmwareVersion) {
                     case "0":
-                        ToastUtils2.showMessage(getResources().getString(R.string.live_no_tf));
+                        ToastUtils2.show(getResources().getString(R.string.live_no_tf));
                         break;
                     case "1":
                     case "2":
@@ -522,7 +522,7 @@ public class HiSettingsFragment extends BaseCompatFragment implements CompoundBu
                 // values do nothing.
                 switch (AppConstants.firmwareVersion) {
                     case "0":
-                        ToastUtils2.showMessage(getResources().getString(R.string.live_no_tf));
+                        ToastUtils2.show(getResources().getString(R.string.live_no_tf));
                         break;
                     case "1":
                         Intent intent2 = new Intent(getActivity(), NewHiSGActivity.class);
@@ -533,7 +533,7 @@ public class HiSettingsFragment extends BaseCompatFragment implements CompoundBu
                     case "2":
                     case "3":
                     case "4":
-                        ToastUtils2.showMessage(getResources().getString(R.string.live_sd_error));
+                        ToastUtils2.show(getResources().getString(R.string.live_sd_error));
                         break;
                     default:
                         break;

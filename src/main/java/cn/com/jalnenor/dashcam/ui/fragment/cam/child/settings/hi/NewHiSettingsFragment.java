@@ -54,7 +54,7 @@ import unnamed.LoadingDialog;
 import unnamed.LogUtil;
 import unnamed.Logger4;
 import unnamed.ToastUtils2;
-import unnamed.ic6;
+import com.kongzue.dialog.v3.MessageDialog;
 
 /**
  * Settings screen for the camera. It builds a flat row list from
@@ -237,7 +237,7 @@ public class NewHiSettingsFragment extends BaseCompatFragment implements WiFiMon
                     // does nothing. reloadSettingsAfterFormat sets it to "1".
                     switch (AppConstants.firmwareVersion) {
                         case "0":
-                            ToastUtils2.showInfo(getResources().getString(R.string.live_no_tf));
+                            ToastUtils2.show(getResources().getString(R.string.live_no_tf));
                             break;
                         case "1":
                             Intent intent1 = new Intent(getActivity(), NewHiSGActivity.class);
@@ -248,7 +248,7 @@ public class NewHiSettingsFragment extends BaseCompatFragment implements WiFiMon
                         case "2":
                         case "3":
                         case "4":
-                            ToastUtils2.showInfo(getResources().getString(R.string.live_sd_error));
+                            ToastUtils2.show(getResources().getString(R.string.live_sd_error));
                             break;
                     }
                     break;
@@ -256,7 +256,7 @@ public class NewHiSettingsFragment extends BaseCompatFragment implements WiFiMon
                     // "0" only shows a toast. "1" to "4" ask for confirmation before formatting.
                     switch (AppConstants.firmwareVersion) {
                         case "0":
-                            ToastUtils2.showInfo(getResources().getString(R.string.live_no_tf));
+                            ToastUtils2.show(getResources().getString(R.string.live_no_tf));
                             break;
                         case "1":
                         case "2":
@@ -366,11 +366,11 @@ public class NewHiSettingsFragment extends BaseCompatFragment implements WiFiMon
     @Override
     protected void initImmersionBar() {
         super.initImmersionBar();
-        ImmersionBar.B3(this)
+        ImmersionBar.with(this)
                 .statusBarDarkFont(true)
-                .T(true)
-                .H2(R.color.ic_toolbar_)
-                .b1();
+                .fitsSystemWindows(true)
+                .statusBarColor(R.color.ic_toolbar_)
+                .init();
     }
 
     /**
@@ -431,12 +431,12 @@ public class NewHiSettingsFragment extends BaseCompatFragment implements WiFiMon
      * When the confirm button is pressed, the cgi key is handed to onConfirmAction.
      */
     private void showConfirmDialog(String msg, String cgi) {
-        ic6.b1((AppCompatActivity) mActivity,
+        MessageDialog.show((AppCompatActivity) mActivity,
                         getResources().getString(R.string.album_note),
                         msg,
                         getResources().getString(R.string.cam_album_confirm),
                         getResources().getString(R.string.album_cancel))
-                .G0(((baseDialog, v) -> onConfirmAction(cgi, baseDialog, v)));
+                .setOnOkButtonClickListener(((baseDialog, v) -> onConfirmAction(cgi, baseDialog, v)));
     }
 
     private boolean onExitDialogConfirm(BaseDialog dialog, View v) {
@@ -449,10 +449,10 @@ public class NewHiSettingsFragment extends BaseCompatFragment implements WiFiMon
         // A new exit prompt is made only when none exists or the current dialog's f is false. The
         // status argument is not read, so every callback can raise it.
         if (wifiDialog == null || !wifiDialog.f) {
-            wifiDialog = ic6.Z0((AppCompatActivity) mActivity,
+            wifiDialog = MessageDialog.show((AppCompatActivity) mActivity,
                             mActivity.getResources().getString(R.string.album_note),
                             mActivity.getResources().getString(R.string.dialog_activity_content))
-                    .y0((baseDialog, v) -> onExitDialogConfirm(baseDialog, v));
+                    .setOnOkButtonClickListener((baseDialog, v) -> onExitDialogConfirm(baseDialog, v));
         }
     }
 
@@ -479,13 +479,13 @@ public class NewHiSettingsFragment extends BaseCompatFragment implements WiFiMon
             protected void handleError(Throwable throwable) {
                 LoadingDialog.dismissLoading();
                 Logger4.info("nq", String.valueOf(throwable));
-                ToastUtils2.showError(R.string.dash_connect_error);
+                ToastUtils2.show(R.string.dash_connect_error);
             }
 
             @Override
             protected void handleNext(String s) {
                 Logger4.info("nq", String.valueOf(s));
-                ToastUtils2.showSuccess(R.string.hi_format_set);
+                ToastUtils2.show(R.string.hi_format_set);
                 cgiRequester.getCameraValues(new BaseObserver<HiGetSettingBean>() {
                     @Override
                     protected void handleError(Throwable throwable) {
@@ -597,11 +597,11 @@ public class NewHiSettingsFragment extends BaseCompatFragment implements WiFiMon
         // Confirming the notice finishes the activity.
         mActivity.stopService(new Intent(getActivity(), WiFiMonitorService.class));
         LoadingDialog.dismissLoading();
-        ic6.b1((AppCompatActivity) mActivity,
+        MessageDialog.show((AppCompatActivity) mActivity,
                         getResources().getString(R.string.album_note),
                         mActivity.getString(R.string.settings_reseted),
                         getResources().getString(R.string.cam_album_confirm),
                         mActivity.getString(R.string.album_cancel))
-                .G0(((baseDialog, v) -> onResetDialogConfirm(baseDialog, v)));
+                .setOnOkButtonClickListener(((baseDialog, v) -> onResetDialogConfirm(baseDialog, v)));
     }
 }

@@ -56,7 +56,7 @@ class SettingsFetchCallback extends BaseObserver<HiGetSettingBean> {
         }
 
         if (found && !accValue) {
-            ToastUtils2.showInfo(fragment.mActivity.getResources().getString(R.string.mstar_settings_acc_tips));
+            ToastUtils2.show(fragment.mActivity.getResources().getString(R.string.mstar_settings_acc_tips));
             return;
         }
 

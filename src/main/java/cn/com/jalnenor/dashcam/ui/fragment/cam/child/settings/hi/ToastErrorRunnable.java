@@ -16,6 +16,6 @@ class ToastErrorRunnable
     }
 
     public void run() {
-        ToastUtils2.showError(R.string.dash_setting_error);
+        ToastUtils2.show(R.string.dash_setting_error);
     }
 }

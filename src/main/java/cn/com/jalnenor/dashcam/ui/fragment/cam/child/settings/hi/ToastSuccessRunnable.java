@@ -16,6 +16,6 @@ class ToastSuccessRunnable
     }
 
     public void run() {
-        ToastUtils2.showSuccess(R.string.dash_setting_toast);
+        ToastUtils2.show(R.string.dash_setting_toast);
     }
 }

@@ -153,7 +153,7 @@ public class JlDynamicSettingsFragment extends BaseCompatFragment implements WiF
                         });
                         //格式化完删除下载而且的缓存临时文件
                         ToolUtil.deleteRecursive(new File(ToolUtil.downloadDir, "/Lingdu/temp"));
-                        ToastUtils2.showRes(R.string.dash_setting_toast);
+                        ToastUtils2.show(R.string.dash_setting_toast);
                         break;
                     case "SYSTEM_DEFAULT":
                         // After a factory reset the device session is over, so both services are
@@ -249,7 +249,7 @@ public class JlDynamicSettingsFragment extends BaseCompatFragment implements WiF
     @Override
     protected void initImmersionBar() {
         super.initImmersionBar();
-        immersionBar = ImmersionBar.B3(this);
+        immersionBar = ImmersionBar.with(this);
         if (AppConstants.isReady) {
             immersionBar.statusBarDarkFont(false);
         } else {
@@ -313,7 +313,7 @@ public class JlDynamicSettingsFragment extends BaseCompatFragment implements WiF
                                     openSettingList(data.get(position).getTopic(),data.get(position).getName(),
                                             data.get(position).getOptions_list(),DashCamApplication.getDeviceSettingInfo(),"0");
                                 }else {
-                                    ToastUtils2.showRes(R.string.jl_settings_acc_tips);
+                                    ToastUtils2.show(R.string.jl_settings_acc_tips);
                                     return;
                                 }
                             }else {
@@ -349,7 +349,7 @@ public class JlDynamicSettingsFragment extends BaseCompatFragment implements WiF
                         ClientManager.getClient().tryToFactoryReset(integer -> {
                             LoadingDialog.dismissLoading();
                             if (integer != 1) {
-                                ToastUtils2.showRes(R.string.dash_setting_error);
+                                ToastUtils2.show(R.string.dash_setting_error);
                             }
                         });
                         return false;
@@ -360,7 +360,7 @@ public class JlDynamicSettingsFragment extends BaseCompatFragment implements WiF
         if("FORMAT".equals(data.get(position).getTopic())){
             // false means the last SD_STATUS had no "1" or "2", so formatting is refused.
             if(!AppConstants.FlagState.isGpsReady){
-                ToastUtils2.showText(getResources().getString(R.string.not_inserted_sd));
+                ToastUtils2.show(getResources().getString(R.string.not_inserted_sd));
                 return;
             }
             if(isFastClick()){
@@ -374,7 +374,7 @@ public class JlDynamicSettingsFragment extends BaseCompatFragment implements WiF
                         ClientManager.getClient().tryToFormatTFCard(integer -> {
                             LoadingDialog.dismissLoading();
                             if (integer != 1) {
-                                ToastUtils2.showRes(R.string.dash_setting_error);
+                                ToastUtils2.show(R.string.dash_setting_error);
                             } else {
                                 String fwVersion = DashCamApplication.getDeviceSettingInfo().getFwVersion();
                                 SYSDiaLogUtils.L(getActivity(), SYSDiaLogUtils.SYSDiaLogType.DefaultTpye,

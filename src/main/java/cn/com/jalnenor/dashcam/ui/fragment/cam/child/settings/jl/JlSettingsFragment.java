@@ -113,7 +113,7 @@ public class JlSettingsFragment extends BaseCompatFragment implements CompoundBu
     protected void initImmersionBar() {
         super.initImmersionBar();
 
-        immersionBar = ImmersionBar.B3(this);
+        immersionBar = ImmersionBar.with(this);
         if(AppConstants.isReady){
             immersionBar.statusBarDarkFont(false);
         } else {

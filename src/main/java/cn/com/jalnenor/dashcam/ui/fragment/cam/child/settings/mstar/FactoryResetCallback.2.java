@@ -22,7 +22,7 @@ class FactoryResetCallback extends BaseObserver<String> {
     @Override
     protected void handleError(Throwable error) {
         TipDialog.I();
-        ToastUtils2.showToast(fragment.getActivity().getResources().getString(R.string.mstar_settings_restart_format_fail));
+        ToastUtils2.show(fragment.getActivity().getResources().getString(R.string.mstar_settings_restart_format_fail));
     }
 
     @Override
@@ -33,7 +33,7 @@ class FactoryResetCallback extends BaseObserver<String> {
         if(data.contains("OK"))
         {
             TipDialog.I();
-            ToastUtils2.showToast(fragment.getActivity().getResources().getString(R.string.mstar_settings_restart_format_fail));
+            ToastUtils2.show(fragment.getActivity().getResources().getString(R.string.mstar_settings_restart_format_fail));
         }
     }
 }

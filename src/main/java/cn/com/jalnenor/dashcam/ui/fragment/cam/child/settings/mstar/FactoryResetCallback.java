@@ -22,14 +22,14 @@ class FactoryResetCallback
     @Override
     protected void handleError(Throwable throwable) {
         TipDialog.dismiss();
-        ToastUtils2.showShort(this.fragment.getActivity().getResources().getString(R.string.mstar_settings_restart_format_fail));
+        ToastUtils2.show(this.fragment.getActivity().getResources().getString(R.string.mstar_settings_restart_format_fail));
     }
 
     @Override
     protected void handleNext(String s) {
         if (s.contains("OK")) {
             TipDialog.dismiss();
-            ToastUtils2.showShort(this.fragment.getActivity().getResources().getString(R.string.mstar_settings_restart_format_fail));
+            ToastUtils2.show(this.fragment.getActivity().getResources().getString(R.string.mstar_settings_restart_format_fail));
         }
     }
 }

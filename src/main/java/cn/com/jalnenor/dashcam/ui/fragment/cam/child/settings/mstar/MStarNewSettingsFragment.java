@@ -515,7 +515,7 @@ public class MStarNewSettingsFragment extends BaseCompatFragment {
     @Override
     protected void initImmersionBar() {
         super.initImmersionBar();
-        immersionBar = ImmersionBar.B3(this);
+        immersionBar = ImmersionBar.with(this);
         immersionBar.statusBarDarkFont(true).statusBarColor(R.color.white).fitsSystemWindows(true).init();
     }
 
@@ -1287,14 +1287,14 @@ public class MStarNewSettingsFragment extends BaseCompatFragment {
         @Override
         protected void handleError(Throwable e) {
             TipDialog.I();
-            ToastUtils2.showToast(fragment.mActivity.getResources().getString(R.string.mstar_settings_restart_format_fail));
+            ToastUtils2.show(fragment.mActivity.getResources().getString(R.string.mstar_settings_restart_format_fail));
             fragment.mActivity.finish();
         }
 
         @Override
         protected void handleNext(String s) {
             TipDialog.I();
-            ToastUtils2.showToast(fragment.mActivity.getResources().getString(R.string.mstar_settings_restart_format_fail));
+            ToastUtils2.show(fragment.mActivity.getResources().getString(R.string.mstar_settings_restart_format_fail));
             fragment.mActivity.finish();
         }
     }

@@ -142,7 +142,7 @@ public class MstarDynamicSettingFragment extends BaseCompatFragment implements W
             // show the ACC tip.
             if (isAccOn==false && "ParkingMonitoring".equals(mstarMenu.getId()) ||  isAccOn==false && "ParkingMonitor".equals(mstarMenu.getId()) || isAccOn==false && "TimeLapseParkingMode".equals(mstarMenu.getTitle()) || isAccOn==false && "Timelapse".equals(mstarMenu.getId())|| isAccOn==false && "TimeLapseParkingMode".equals(mstarMenu.getTitle())
                     || isAccOn==false && "TimelapseTime".equals(mstarMenu.getId()) || isAccOn==false && "TimeLapseParkingModeWorkingTime".equals(mstarMenu.getTitle()) || isAccOn==false &&"TimeLapseRecTime".equals(mstarMenu.getTitle()) || isAccOn==false && "TimeLapseParkingModeWorkingTime".equals(mstarMenu.getTitle())) {
-                ToastUtils2.showToast(mActivity.getResources().getString(R.string.mstar_settings_acc_tips));
+                ToastUtils2.show(mActivity.getResources().getString(R.string.mstar_settings_acc_tips));
                 return;
             }
             // A null viewType is handled like 1 and opens a detail page. Of the other types only 3
@@ -245,12 +245,12 @@ public class MstarDynamicSettingFragment extends BaseCompatFragment implements W
                 if("ParkingMonitoring".equals(mstarMenu.getId()) || "ParkingMonitor".equals(mstarMenu.getId())
                         || "addParkmode".equals(mstarMenu.getId())
                 ){
-                    ToastUtils2.showToast(mActivity.getResources().getString(R.string.mstar_settings_acc_tips));
+                    ToastUtils2.show(mActivity.getResources().getString(R.string.mstar_settings_acc_tips));
                 }
             }else {
                 if(isAccOn==false && "ParkingMonitoring".equals(mstarMenu.getId()) ||  isAccOn==false && "ParkingMonitor".equals(mstarMenu.getId())  || isAccOn==false && "addParkmode".equals(mstarMenu.getId())
                 ){
-                    ToastUtils2.showToast(mActivity.getResources().getString(R.string.mstar_settings_acc_tips));
+                    ToastUtils2.show(mActivity.getResources().getString(R.string.mstar_settings_acc_tips));
                     buttonView.setChecked(!isChecked);
                     return;
                 }
@@ -846,11 +846,11 @@ public class MstarDynamicSettingFragment extends BaseCompatFragment implements W
     @Override
     protected void initImmersionBar() {
         super.initImmersionBar();
-        ImmersionBar.B3(this)
+        ImmersionBar.with(this)
                 .statusBarDarkFont(true)
-                .T(true)
-                .H2(R.color.ic_toolbar_)
-                .b1();
+                .fitsSystemWindows(true)
+                .statusBarColor(R.color.ic_toolbar_)
+                .init();
     }
 
     @Override
@@ -967,14 +967,14 @@ public class MstarDynamicSettingFragment extends BaseCompatFragment implements W
                     @Override
                     public void run() {
                         SYSDiaLogUtils.d();
-                        ToastUtils2.showToastRes(R.string.settings_format_tf_card_succeeded);
+                        ToastUtils2.show(R.string.settings_format_tf_card_succeeded);
                         fetchCameraMenuStatus(null);
                     }
                 }, 2500);
                 break;
 //            格式化失败
             case "KEY_SD_FORMAT_ERROR":
-                ToastUtils2.showToastRes(R.string.mstar_settings_restart_format_error);
+                ToastUtils2.show(R.string.mstar_settings_restart_format_error);
                 SYSDiaLogUtils.d();
                 break;
 //            准备好
@@ -1007,7 +1007,7 @@ public class MstarDynamicSettingFragment extends BaseCompatFragment implements W
 
         @Override
         protected void handleNext(String s) {
-            Logger4.warn("格式化储存卡：" + s);
+            Logger4.log("格式化储存卡：" + s);
             // A reply containing "709" shows the confirmation dialog again instead of a result.
             if (s.contains("709")) {
                 fragment.showFormatDialog();
@@ -1059,7 +1059,7 @@ public class MstarDynamicSettingFragment extends BaseCompatFragment implements W
 
             TipDialog.I();
             if (s.contains("OK")) {
-                ToastUtils2.showMessage(fragment.mActivity.getResources().getString(R.string.note_settings_done));
+                ToastUtils2.show(fragment.mActivity.getResources().getString(R.string.note_settings_done));
                 fragment.mActivity.finish();
                 EventBus2.getDefault().post(2020, "finishLive");
             } else {

@@ -43,7 +43,7 @@ import java.util.Map;
 
 import unnamed.AppConstants;
 import unnamed.ActivityUtils;
-import unnamed.ic6;
+import com.kongzue.dialog.v3.MessageDialog;
 import unnamed.EventBus2;
 import unnamed.BaseObserver;
 import unnamed.Logger4;
@@ -220,7 +220,7 @@ public class MstarF300SettingFragment extends BaseCompatFragment implements WiFi
 
             @Override
             protected void handleNext(MstarCamMenu data) {
-                Logger4.d("repository.mstarGetCamMenu() - onNextResponse()");
+                Logger4.log("repository.mstarGetCamMenu() - onNextResponse()");
 
                 // Cleared first so that a repeated load does not duplicate rows.
                 menuList.clear();
@@ -272,7 +272,7 @@ public class MstarF300SettingFragment extends BaseCompatFragment implements WiFi
 
             @Override
             protected void handleNext(MstarMenu2 data) {
-                Logger4.d("repository.mstarGetCamMenu() - onNextResponse()");
+                Logger4.log("repository.mstarGetCamMenu() - onNextResponse()");
 
                 menuList.clear();
                 List<MstarMenu> menuList = data.getMenuList();
@@ -570,7 +570,7 @@ public class MstarF300SettingFragment extends BaseCompatFragment implements WiFi
 
             @Override
             protected void handleNext(String data) {
-                Logger4.d(data);
+                Logger4.log(data);
 
                 String LifeTimeTotal = "";
                 String RemainLifeTime = "";
@@ -591,7 +591,7 @@ public class MstarF300SettingFragment extends BaseCompatFragment implements WiFi
 
                     String cardInfo = String.format("%s / %s", RemainLifeTime, LifeTimeTotal);
 
-                    Logger4.d("cardInfo: " + cardInfo);
+                    Logger4.log("cardInfo: " + cardInfo);
 
                     menu.setItemText(cardInfo);
                     adapter.notifyDataSetChanged();
@@ -730,10 +730,10 @@ public class MstarF300SettingFragment extends BaseCompatFragment implements WiFi
      */
     @Override
     public void wifiStatus(boolean flag) {
-        ic6.Z0((AppCompatActivity) mActivity,
+        MessageDialog.show((AppCompatActivity) mActivity,
                 mActivity.getResources().getString(R.string.album_note),
                 mActivity.getResources().getString(R.string.dialog_activity_content))
-                .y0((dialog, v) -> onDialogConfirm(dialog, v));
+                .setOnOkButtonClickListener((dialog, v) -> onDialogConfirm(dialog, v));
     }
 
     /**

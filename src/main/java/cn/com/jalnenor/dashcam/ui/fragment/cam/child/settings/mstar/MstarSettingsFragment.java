@@ -79,11 +79,11 @@ public class MstarSettingsFragment extends BaseCompatFragment {
   @Override
   protected void initImmersionBar() {
     super.initImmersionBar();
-    mImmersionBar = ImmersionBar.B3(this);
+    mImmersionBar = ImmersionBar.with(this);
     mImmersionBar.statusBarDarkFont(true)
             .statusBarColor(R.color.white)
-            .T(true)
-            .b1();
+            .fitsSystemWindows(true)
+            .init();
   }
 
   @Override
@@ -164,13 +164,13 @@ public class MstarSettingsFragment extends BaseCompatFragment {
       @Override
       protected void onSuccess(String str) {
         TipDialog.I();
-        ToastUtils2.showText(getResources().getString(R.string.note_settings_done));
+        ToastUtils2.show(getResources().getString(R.string.note_settings_done));
       }
 
       @Override
       protected void handleError(Throwable e) {
         TipDialog.I();
-        ToastUtils2.showTextRes(R.string.mstar_settings_restart_format_fail);
+        ToastUtils2.show(R.string.mstar_settings_restart_format_fail);
       }
     });
     // The confirm dialog closes as soon as the request is sent, without waiting for the result.
@@ -203,7 +203,7 @@ public class MstarSettingsFragment extends BaseCompatFragment {
       @Override
       protected void handleError(Throwable e) {
         TipDialog.I();
-        ToastUtils2.showTextRes(R.string.mstar_settings_restart_format_fail);
+        ToastUtils2.show(R.string.mstar_settings_restart_format_fail);
       }
     });
   }
@@ -261,7 +261,7 @@ public class MstarSettingsFragment extends BaseCompatFragment {
       @Override
       protected void onSuccess(String str) {
         TipDialog.I();
-        ToastUtils2.showText(getResources().getString(R.string.note_settings_done));
+        ToastUtils2.show(getResources().getString(R.string.note_settings_done));
         startActivity(new Intent(mActivity, ConnectDialogActivity.class));
         mActivity.finish();
       }
@@ -269,7 +269,7 @@ public class MstarSettingsFragment extends BaseCompatFragment {
       @Override
       protected void handleError(Throwable e) {
         TipDialog.I();
-        ToastUtils2.showTextRes(R.string.mstar_settings_restart_format_fail);
+        ToastUtils2.show(R.string.mstar_settings_restart_format_fail);
       }
     });
   }

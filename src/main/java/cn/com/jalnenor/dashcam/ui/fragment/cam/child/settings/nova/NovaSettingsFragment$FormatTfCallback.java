@@ -36,9 +36,9 @@ class NovaSettingsFragment$FormatTfCallback extends BaseObserver<CamListCmdBean>
         LoadingDialog.dismissLoading();
         if (listCmdBean.getStatus() == 0) {
             AppConstants.isBusy = true;
-            ToastUtils2.showShort(R.string.note_settings_done);
+            ToastUtils2.show(R.string.note_settings_done);
         } else {
-            ToastUtils2.showShort(R.string.dash_setting_error);
+            ToastUtils2.show(R.string.dash_setting_error);
         }
         NovaSettingsFragment.getRequestClient(fragment).getSdCard(1, 3017, new NovaSettingsFragment$FormatTfCallback$TfStorageCallback(this));
     }
@@ -46,6 +46,6 @@ class NovaSettingsFragment$FormatTfCallback extends BaseObserver<CamListCmdBean>
     @Override
     protected void handleError(Throwable e) {
         dialog.dismiss();
-        ToastUtils2.showError(R.string.dash_setting_error);
+        ToastUtils2.show(R.string.dash_setting_error);
     }
 }

@@ -20,11 +20,11 @@ class NovaSettingsFragment$SettingErrorCallback extends BaseObserver<CamListCmdB
 
     @Override
     protected void handleNext(CamListCmdBean listCmdBean) {
-        ToastUtils2.showShort(R.string.note_settings_done);
+        ToastUtils2.show(R.string.note_settings_done);
     }
 
     @Override
     protected void handleError(Throwable e) {
-        ToastUtils2.showError(R.string.dash_setting_error);
+        ToastUtils2.show(R.string.dash_setting_error);
     }
 }

@@ -356,9 +356,9 @@ public class NovaSettingsFragment extends BaseCompatFragment implements WiFiMoni
     @Override
     protected void initImmersionBar() {
         super.initImmersionBar();
-        ImmersionBar.B3(this)
+        ImmersionBar.with(this)
                 .statusBarDarkFont(true)
-                .T(true).H2(R.color.ic_toolbar_).b1();
+                .fitsSystemWindows(true).statusBarColor(R.color.ic_toolbar_).init();
     }
 
         @Override
@@ -517,7 +517,7 @@ public class NovaSettingsFragment extends BaseCompatFragment implements WiFiMoni
             if (AppConstants.isWifiOn) {
                 showFormatDialog(view);
             } else {
-                ToastUtils2.showText(getResources().getString(R.string.live_no_tf));
+                ToastUtils2.show(getResources().getString(R.string.live_no_tf));
             }
         }
     }
@@ -570,7 +570,7 @@ public class NovaSettingsFragment extends BaseCompatFragment implements WiFiMoni
                     showAccTips();
                     return;
                 } else if (accTipsFlag) {
-                    ToastUtils2.showShort(R.string.settings_machine_acc_tips);
+                    ToastUtils2.show(R.string.settings_machine_acc_tips);
                 }
             }
             Intent intent = new Intent(getActivity(), NovaSettinglistActivity.class);
@@ -648,7 +648,7 @@ public class NovaSettingsFragment extends BaseCompatFragment implements WiFiMoni
                 cgiHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        ToastUtils2.showShort(R.string.dash_setting_toast);
+                        ToastUtils2.show(R.string.dash_setting_toast);
                         mActivity.finish();
                         dismissTip();
                         BleWifiUtil.getInstance(DashCamApplication.instance).clearBleWifiCache();

@@ -28,29 +28,29 @@ import cn.com.privemex.base.fragment.BaseRecycleFragment;
 import com.blankj.utilcode.util.ToastUtils;
 import com.gyf.immersionbar.ImmersionBar;
 import com.kongzue.dialog.util.BaseDialog;
-import com.scwang.smartrefresh.layout.header.ClassicsHeader;
+import com.scwang.smart.refresh.header.ClassicsHeader;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.BasePresenter;
+import cn.com.privemex.base.BasePresenter;
 import unnamed.EventBus2;
-import unnamed.HeaderSpinnerStyle;
+import com.scwang.smart.refresh.layout.constant.SpinnerStyle;
 import unnamed.HttpRequest2;
 import unnamed.LoadingDialog;
 import unnamed.Logger4;
-import unnamed.MediaLoadCallback;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.kongzue.dialog.v3.MessageDialog;
 import unnamed.MotorbikeDashCameraContract;
 import unnamed.MotorbikeDashCameraMainPresenter;
-import unnamed.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import unnamed.CameraUtilsKt;
 import unnamed.Subscribe;
 
 /**
  * 摩托车记录仪文件列表
  */
-public class MotorbikeDashCameraFragment extends BaseRecycleFragment<MotorbikeDashCameraContract.Presenter> implements MotorbikeDashCameraContract.IView, MotorbikeDashCameraTimeAdapter.OnItemClickListener, MediaLoadCallback {
+public class MotorbikeDashCameraFragment extends BaseRecycleFragment<MotorbikeDashCameraContract.Presenter> implements MotorbikeDashCameraContract.IView, MotorbikeDashCameraTimeAdapter.OnItemClickListener, OnRefreshListener {
 
     /**
      * Bound by the generated MotorbikeDashCameraFragment_ViewBinding; the binding code does not
@@ -119,7 +119,7 @@ public class MotorbikeDashCameraFragment extends BaseRecycleFragment<MotorbikeDa
     @Override
     protected void initImmersionBar() {
         super.initImmersionBar();
-        mImmersionBar = ImmersionBar.B3(this);
+        mImmersionBar = ImmersionBar.with(this);
         mImmersionBar.statusBarDarkFont(true).fitsSystemWindows(true).statusBarColor(R.color.ic_toolbar_).init();
     }
 
@@ -140,10 +140,10 @@ public class MotorbikeDashCameraFragment extends BaseRecycleFragment<MotorbikeDa
         ((SimpleItemAnimator) rv_ijk_camera.getItemAnimator()).setSupportsChangeAnimations(false);
         rv_ijk_camera.setVisibility(View.VISIBLE);
         rv_ijk_preview.setVisibility(View.GONE);
-        mRefreshLayout.f0(new ClassicsHeader(mContext).y(HeaderSpinnerStyle.f).v(android.R.color.white).l(android.R.color.black));
-        mRefreshLayout.d0(this);
-        mRefreshLayout.Y(false);
-        mRefreshLayout.T(false);
+        mRefreshLayout.setRefreshHeader(new ClassicsHeader(mContext).setSpinnerStyle(SpinnerStyle.Translate).setPrimaryColorId(android.R.color.white).setAccentColorId(android.R.color.black));
+        mRefreshLayout.setOnRefreshListener(this);
+        mRefreshLayout.setEnableRefresh(false);
+        mRefreshLayout.setEnableLoadMore(false);
         mRefreshLayout.O(false);
         mRefreshLayout.U(false);
     }
@@ -211,7 +211,7 @@ public class MotorbikeDashCameraFragment extends BaseRecycleFragment<MotorbikeDa
             currentDateKey = "1980/09/21";
             files.clear();
             files.addAll(clips);
-            mRefreshLayout.J();
+            mRefreshLayout.finishRefresh();
             if (files.size() != 0) {
                 rv_ijk_camera.setVisibility(View.VISIBLE);
                 // A new adapter is built on every load. Headers are added to files after it is
@@ -434,7 +434,7 @@ public class MotorbikeDashCameraFragment extends BaseRecycleFragment<MotorbikeDa
     @SuppressLint("NotifyDataSetChanged")
     public void rxBusReFlushUIEvent() {
         if (timeAdapter != null && files != null) {
-            Logger4.d("rxBusReFlushUIEvent");
+            Logger4.log("rxBusReFlushUIEvent");
             timeAdapter.notifyDataSetChanged();
         }
     }
@@ -493,12 +493,12 @@ public class MotorbikeDashCameraFragment extends BaseRecycleFragment<MotorbikeDa
             ToastUtils.V(getString(R.string.album_del_null));
             return;
         }
-        MessageDialog.b1((AppCompatActivity) mActivity,
+        MessageDialog.show((AppCompatActivity) mActivity,
                         getResources().getString(R.string.album_note),
                         getResources().getString(R.string.album_del_undone),
                         getResources().getString(R.string.album_del),
                         getResources().getString(R.string.album_cancel))
-                .G0((baseDialog, v) -> onDeleteConfirmed(baseDialog, v));
+                .setOnOkButtonClickListener((baseDialog, v) -> onDeleteConfirmed(baseDialog, v));
     }
 
 

@@ -23,18 +23,18 @@ import cn.com.privemex.base.fragment.BaseRecycleFragment;
 
 import com.jalnenor.common_constant.AppHolder;
 import com.gyf.immersionbar.ImmersionBar;
-import com.scwang.smartrefresh.layout.header.ClassicsHeader;
+import com.scwang.smart.refresh.header.ClassicsHeader;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.BasePresenter;
+import cn.com.privemex.base.BasePresenter;
 import unnamed.EventBus2;
-import unnamed.HeaderSpinnerStyle;
+import com.scwang.smart.refresh.layout.constant.SpinnerStyle;
 import unnamed.MotorbikeDashCameraMainPresenter;
 import unnamed.MotorbikeDashContract;
-import unnamed.OnRefreshListener;
-import unnamed.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import unnamed.SpUtils;
 
 /**
@@ -78,10 +78,10 @@ public class MotorbikeDashEmerFragment extends BaseRecycleFragment<MotorbikeDash
     @Override
     public void initView(View view, @Nullable Bundle savedInstanceState) {
         ((SimpleItemAnimator) rv_ijk_camera.getItemAnimator()).setSupportsChangeAnimations(false);
-        mRefreshLayout.f0(new ClassicsHeader(context).y(HeaderSpinnerStyle.TRANSLATE).v(android.R.color.white).l(android.R.color.black));
-        mRefreshLayout.d0(this);
-        mRefreshLayout.Y(false);
-        mRefreshLayout.T(false);
+        mRefreshLayout.setRefreshHeader(new ClassicsHeader(context).setSpinnerStyle(SpinnerStyle.Translate).setPrimaryColorId(android.R.color.white).setAccentColorId(android.R.color.black));
+        mRefreshLayout.setOnRefreshListener(this);
+        mRefreshLayout.setEnableRefresh(false);
+        mRefreshLayout.setEnableLoadMore(false);
     }
 
 
@@ -160,7 +160,7 @@ public class MotorbikeDashEmerFragment extends BaseRecycleFragment<MotorbikeDash
             this.files.addAll(files);
             // The grouping runs before the adapter is built, so the span lookup already sees the
             // header items.
-            mRefreshLayout.J();
+            mRefreshLayout.finishRefresh();
             if (files.size() != 0) {
                 groupFilesByDate();
                 rv_ijk_preview.setVisibility(View.GONE);
@@ -207,8 +207,8 @@ public class MotorbikeDashEmerFragment extends BaseRecycleFragment<MotorbikeDash
 
     @Override
     public void onLoadError() {
-        mRefreshLayout.J();
-        mRefreshLayout.Y(true);
+        mRefreshLayout.finishRefresh();
+        mRefreshLayout.setEnableRefresh(true);
         rv_ijk_preview.setVisibility(View.GONE);
         rv_ijk_camera.setVisibility(View.GONE);
         rv_ijk_error.setVisibility(View.VISIBLE);
@@ -257,7 +257,7 @@ public class MotorbikeDashEmerFragment extends BaseRecycleFragment<MotorbikeDash
     @Override
     protected void initImmersionBar() {
         super.initImmersionBar();
-        immersionBar = ImmersionBar.B3(this);
+        immersionBar = ImmersionBar.with(this);
         immersionBar
                 .statusBarDarkFont(true)
                 .T(true)

@@ -27,23 +27,23 @@ import com.jalnenor.common_constant.AppHolder;
 import com.blankj.utilcode.util.ToastUtils;
 import com.gyf.immersionbar.ImmersionBar;
 import com.kongzue.dialog.util.BaseDialog;
-import com.scwang.smartrefresh.layout.header.ClassicsHeader;
+import com.scwang.smart.refresh.header.ClassicsHeader;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.AppConstants;
-import unnamed.BasePresenter;
+import cn.com.privemex.base.BasePresenter;
 import unnamed.EventBus2;
-import unnamed.HeaderSpinnerStyle;
+import com.scwang.smart.refresh.layout.constant.SpinnerStyle;
 import unnamed.HttpRequest2;
 import unnamed.LoadingDialog;
 import unnamed.Logger4;
-import unnamed.MediaLoadCallback;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.kongzue.dialog.v3.MessageDialog;
 import unnamed.MotorbikeDashCameraMainPresenter;
 import unnamed.MotorbikeDashParkingContract;
-import unnamed.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import unnamed.SpUtils;
 import unnamed.CameraUtilsKt;
 
@@ -51,7 +51,7 @@ import unnamed.CameraUtilsKt;
  * Tab listing parking recordings in a 3-column grid with full-width date headers, plus an edit
  * mode for selecting and deleting files on the camera.
  */
-public class MotorbikeDashParkingFragment extends BaseRecycleFragment<MotorbikeDashParkingContract.Presenter> implements MotorbikeDashParkingContract.ParkingView, MotorbikeDashVideoParkingTimeAdapter.OnItemClickListener, MediaLoadCallback {
+public class MotorbikeDashParkingFragment extends BaseRecycleFragment<MotorbikeDashParkingContract.Presenter> implements MotorbikeDashParkingContract.ParkingView, MotorbikeDashVideoParkingTimeAdapter.OnItemClickListener, OnRefreshListener {
 
     @BindView(R.id.rv_ijk_camera)
     RecyclerView rv_ijk_camera;
@@ -111,11 +111,11 @@ public class MotorbikeDashParkingFragment extends BaseRecycleFragment<MotorbikeD
     @Override
     protected void initImmersionBar() {
         super.initImmersionBar();
-        (mImmersionBar = ImmersionBar.B3(this))
+        (mImmersionBar = ImmersionBar.with(this))
                 .statusBarDarkFont(true)
-                .T(true)
-                .H2(R.color.ic_toolbar_)
-                .b1();
+                .fitsSystemWindows(true)
+                .statusBarColor(R.color.ic_toolbar_)
+                .init();
     }
 
     @Override
@@ -145,10 +145,10 @@ public class MotorbikeDashParkingFragment extends BaseRecycleFragment<MotorbikeD
         ((SimpleItemAnimator) rv_ijk_camera.getItemAnimator()).setSupportsChangeAnimations(false);
 
         rv_ijk_camera.setVisibility(View.VISIBLE);
-        mRefreshLayout.f0(new ClassicsHeader(context).y(HeaderSpinnerStyle.Translate).v(android.R.color.white).l(android.R.color.black));
-        mRefreshLayout.d0(this);
-        mRefreshLayout.Y(false);
-        mRefreshLayout.T(false);
+        mRefreshLayout.setRefreshHeader(new ClassicsHeader(context).setSpinnerStyle(SpinnerStyle.Translate).setPrimaryColorId(android.R.color.white).setAccentColorId(android.R.color.black));
+        mRefreshLayout.setOnRefreshListener(this);
+        mRefreshLayout.setEnableRefresh(false);
+        mRefreshLayout.setEnableLoadMore(false);
         mRefreshLayout.O(false);
         mRefreshLayout.U(false);
     }
@@ -259,7 +259,7 @@ public class MotorbikeDashParkingFragment extends BaseRecycleFragment<MotorbikeD
                     lastDate = "1980/09/21";//初始化之前的数据
                     files.clear();
                     files.addAll(callbackFiles);
-                    mRefreshLayout.J();
+                    mRefreshLayout.finishRefresh();
 
                     if (files.size() != 0) {
                         rv_ijk_camera.setVisibility(View.VISIBLE);
@@ -447,11 +447,11 @@ public class MotorbikeDashParkingFragment extends BaseRecycleFragment<MotorbikeD
 
             return;
         }
-        MessageDialog.b1((AppCompatActivity) mActivity, getResources().getString(R.string.album_note),
+        MessageDialog.show((AppCompatActivity) mActivity, getResources().getString(R.string.album_note),
                 getResources().getString(R.string.album_del_undone),
                 getResources().getString(R.string.album_del),
                 getResources().getString(R.string.album_cancel))
-                .G0(this::onDeleteConfirmed);
+                .setOnOkButtonClickListener(this::onDeleteConfirmed);
     }
 
 

@@ -26,27 +26,27 @@ import com.jalnenor.common_constant.AppHolder;
 import com.blankj.utilcode.util.ToastUtils;
 import com.gyf.immersionbar.ImmersionBar;
 import com.kongzue.dialog.util.BaseDialog;
-import com.scwang.smartrefresh.layout.header.ClassicsHeader;
+import com.scwang.smart.refresh.header.ClassicsHeader;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.AppConstants;
-import unnamed.BasePresenter;
+import cn.com.privemex.base.BasePresenter;
 import unnamed.EventBus2;
-import unnamed.HeaderSpinnerStyle;
+import com.scwang.smart.refresh.layout.constant.SpinnerStyle;
 import unnamed.HttpRequest2;
 import unnamed.LoadingDialog;
-import unnamed.MediaLoadCallback;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.kongzue.dialog.v3.MessageDialog;
 import unnamed.MotorbikeDashCameraMainPresenter;
 import unnamed.MotorbikeDashVideoContract;
-import unnamed.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import unnamed.CameraUtilsKt;
 import unnamed.SpUtils;
 
 public class MotorbikeDashVideoFragment extends BaseRecycleFragment<MotorbikeDashVideoContract.Presenter>
-        implements MotorbikeDashVideoContract.VideoView, MotorbikeDashVideoTimeAdapter.MotorbikeItemClickListener, MediaLoadCallback {
+        implements MotorbikeDashVideoContract.VideoView, MotorbikeDashVideoTimeAdapter.MotorbikeItemClickListener, OnRefreshListener {
 
     public static final int REQUEST_CODE_PLAYER = 23;
 
@@ -108,10 +108,10 @@ public class MotorbikeDashVideoFragment extends BaseRecycleFragment<MotorbikeDas
         // Disable item change animations
         ((androidx.recyclerview.widget.SimpleItemAnimator) rv_ijk_camera.getItemAnimator()).setSupportsChangeAnimations(false);
         rv_ijk_camera.setVisibility(View.VISIBLE);
-        mRefreshLayout.f0(new ClassicsHeader(context).y(HeaderSpinnerStyle.HEADER_STYLE).v(android.R.color.white).l(android.R.color.black));
-        mRefreshLayout.d0(this);
-        mRefreshLayout.Y(false);
-        mRefreshLayout.T(false);
+        mRefreshLayout.setRefreshHeader(new ClassicsHeader(context).setSpinnerStyle(SpinnerStyle.Translate).setPrimaryColorId(android.R.color.white).setAccentColorId(android.R.color.black));
+        mRefreshLayout.setOnRefreshListener(this);
+        mRefreshLayout.setEnableRefresh(false);
+        mRefreshLayout.setEnableLoadMore(false);
         mRefreshLayout.O(false);
         mRefreshLayout.U(false);
     }
@@ -140,7 +140,7 @@ public class MotorbikeDashVideoFragment extends BaseRecycleFragment<MotorbikeDas
                     fileList.clear();
                     fileList.addAll(eventFiles);
 
-                    mRefreshLayout.J(); // 停止刷新
+                    mRefreshLayout.finishRefresh(); // 停止刷新
 
                     if (fileList.size() != 0) {
                         // 有数据，显示列表
@@ -216,7 +216,7 @@ public class MotorbikeDashVideoFragment extends BaseRecycleFragment<MotorbikeDas
     @Override
     protected void initImmersionBar() {
         super.initImmersionBar();
-        (immersionBar = ImmersionBar.B3(this)).statusBarDarkFont(true).fitsSystemWindows(true).statusBarColor(R.color.ic_toolbar_).init();
+        (immersionBar = ImmersionBar.with(this)).statusBarDarkFont(true).fitsSystemWindows(true).statusBarColor(R.color.ic_toolbar_).init();
     }
 
     @Override
@@ -407,10 +407,10 @@ public class MotorbikeDashVideoFragment extends BaseRecycleFragment<MotorbikeDas
         if (count == 0) {
             ToastUtils.V(getString(R.string.album_del_null));
         } else {
-            MessageDialog.b1((AppCompatActivity) activity, this.getResources().getString(R.string.album_note), this.getResources().getString(R.string.album_del_undone),
+            MessageDialog.show((AppCompatActivity) activity, this.getResources().getString(R.string.album_note), this.getResources().getString(R.string.album_del_undone),
                     this.getResources().getString(R.string.album_del),
                     this.getResources().getString(R.string.album_cancel)
-            ).G0((baseDialog, v) -> {
+            ).setOnOkButtonClickListener((baseDialog, v) -> {
                 return onDeleteConfirmed(baseDialog, v);
             });
 

@@ -1,0 +1,101 @@
+package cn.com.privemex.base.fragment;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+
+import com.gyf.immersionbar.ImmersionBar;
+
+import butterknife.ButterKnife;
+import butterknife.Unbinder;
+
+/**
+ * Base of the layout-id fragments. onCreateView inflates getLayoutId and binds the ButterKnife
+ * fields; onViewCreated runs initImmersionBar, initData and initView(view, state) in that order.
+ * onLazyInitView runs once, the first time the fragment is resumed (shown).
+ */
+public abstract class BaseCompatFragment extends Fragment {
+
+    protected String TAG = getClass().getSimpleName();
+
+    protected Context mContext;
+
+    protected Activity mActivity;
+
+    protected ImmersionBar mImmersionBar;
+
+    private Unbinder binder;
+
+    private boolean lazyInitDone;
+
+    private Bundle savedState;
+
+    @Override
+    public void onAttach(@NonNull Context context) {
+        super.onAttach(context);
+        mContext = context;
+        if (context instanceof Activity) {
+            mActivity = (Activity) context;
+        }
+    }
+
+    @Nullable
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container,
+                             @Nullable Bundle savedInstanceState) {
+        View view = inflater.inflate(getLayoutId(), container, false);
+        binder = ButterKnife.bind(this, view);
+        return view;
+    }
+
+    @Override
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        savedState = savedInstanceState;
+        lazyInitDone = false;
+        initImmersionBar();
+        initData();
+        initView(view, savedInstanceState);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (!lazyInitDone) {
+            lazyInitDone = true;
+            onLazyInitView(savedState);
+        }
+    }
+
+    public abstract int getLayoutId();
+
+    public abstract void initView(View view, @Nullable Bundle savedInstanceState);
+
+    public void initData() {
+    }
+
+    protected void initImmersionBar() {
+    }
+
+    /**
+     * Runs once per view, when the fragment is first shown.
+     */
+    public void onLazyInitView(@Nullable Bundle savedInstanceState) {
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (binder != null) {
+            binder.unbind();
+            binder = null;
+        }
+    }
+}

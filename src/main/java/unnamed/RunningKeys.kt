@@ -1,0 +1,4 @@
+package unnamed
+
+/** Marker the dashcam message services implement (JieliMessageService). */
+interface RunningKeys
