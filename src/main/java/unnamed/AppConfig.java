@@ -637,6 +637,9 @@ public class AppConfig {
          * FALLBACK_URL above stay null until assigned.
          */
         public static String LIVESTREAM_RTSP_URL = "rtsp://192.168.0.1:554/livestream/";
+        /** JieLi device: paths of the front / rear media list files it announces. */
+        public static String forwardMediaFilesList;
+        public static String behindMediaFilesList;
         public static String FALLBACK_URL;
 
         public static final String HTTP_0_1_URL = "http://192.168.0.1/";

@@ -57,7 +57,7 @@ public class AudioStreamSender {
                     activity,
                     new String[]{Manifest.permission.RECORD_AUDIO},
                     1);
-            DebugLog3.f("AudioStreamSender 语音对讲，没有权限return");
+            DebugLog3.logError("AudioStreamSender 语音对讲，没有权限return");
             return;
         }
 
@@ -84,7 +84,7 @@ public class AudioStreamSender {
                 @Override
                 public void onClosing(WebSocket webSocket, int code, String reason) {
                     String tag = "webSocket AudioStreamSender";
-                    DebugLog3.b(tag, "onClosing: " + reason);
+                    DebugLog3.log(tag, "onClosing: " + reason);
                     // onClosing and onFailure both call stop, which releases the recorder as well
                     // as the socket.
                     stop(); // 在 WebSocket 关闭时停止资源
@@ -93,31 +93,31 @@ public class AudioStreamSender {
                 @Override
                 public void onFailure(WebSocket webSocket, Throwable t, Response response) {
                     String tag = "webSocket AudioStreamSender";
-                    DebugLog3.g(tag, "onFailure: " + t.getMessage());
+                    DebugLog3.log(tag, "onFailure: " + t.getMessage());
                     stop(); // 在 WebSocket 失败时停止资源
                 }
 
                 @Override
                 public void onMessage(WebSocket webSocket, String text) {
                     String tag = "webSocket AudioStreamSender";
-                    DebugLog3.b(tag, "onMessage: " + text);
+                    DebugLog3.log(tag, "onMessage: " + text);
                 }
 
                 @Override
                 public void onMessage(WebSocket webSocket, ByteString bytes) {
                     String tag = "webSocket AudioStreamSender";
-                    DebugLog3.b(tag, "onMessage: " + bytes.hex());
+                    DebugLog3.log(tag, "onMessage: " + bytes.hex());
                 }
 
                 @Override
                 public void onOpen(WebSocket webSocket, Response response) {
                     String tag = "webSocket AudioStreamSender";
-                    DebugLog3.b(tag, "WebSocket onOpen");
+                    DebugLog3.log(tag, "WebSocket onOpen");
                 }
             });
         } catch (Exception e) {
             e.printStackTrace();
-            DebugLog3.f("webSocket 语音对讲Error:" + e.getMessage());
+            DebugLog3.logError("webSocket 语音对讲Error:" + e.getMessage());
             // On any setup failure, whatever was already built is released.
             stop(); // 释放资源
         }
@@ -138,8 +138,8 @@ public class AudioStreamSender {
      */
     public void pauseCapture() {
         String tag = "webSocket pauseAudioCapture";
-        DebugLog3.a(tag + " audioRecord:" + recorder);
-        DebugLog3.a(tag + " isStreaming:" + isStreaming);
+        DebugLog3.log(tag + " audioRecord:" + recorder);
+        DebugLog3.log(tag + " isStreaming:" + isStreaming);
 
         if (recorder != null && isStreaming) {
             recorder.stop();
@@ -148,7 +148,7 @@ public class AudioStreamSender {
                 executor.shutdownNow(); // 停止当前的音频发送任务
             }
 
-            DebugLog3.b("webSocket AudioStreamSender", "Audio capture paused");
+            DebugLog3.log("webSocket AudioStreamSender", "Audio capture paused");
         }
     }
 
@@ -157,8 +157,8 @@ public class AudioStreamSender {
      */
     public void resumeCapture() {
         String tag = "webSocket";
-        DebugLog3.a(tag + " audioRecord:" + recorder);
-        DebugLog3.a(tag + " isStreaming:" + isStreaming);
+        DebugLog3.log(tag + " audioRecord:" + recorder);
+        DebugLog3.log(tag + " isStreaming:" + isStreaming);
 
         isStreaming = true;
         if (recorder != null) {
@@ -166,7 +166,7 @@ public class AudioStreamSender {
             executor = Executors.newSingleThreadExecutor();
             executor.submit(new AudioSendLoop());
         } else {
-            DebugLog3.a(tag + " startAudioCapture() null return");
+            DebugLog3.log(tag + " startAudioCapture() null return");
         }
     }
 
@@ -187,7 +187,7 @@ public class AudioStreamSender {
             executor.shutdownNow(); // 停止线程池
         }
 
-        DebugLog3.b("webSocket AudioStreamSender", "Audio streaming stopped and resources released");
+        DebugLog3.log("webSocket AudioStreamSender", "Audio streaming stopped and resources released");
     }
 
     // 关闭 WebSocket
@@ -209,11 +209,11 @@ public class AudioStreamSender {
                 try {
                     int bytesRead = recorder.read(buffer, 0, buffer.length); // 从麦克风读取数据
                     if (bytesRead > 0) {
-                        sendChunk(ByteArrayUtils.copyRange(buffer, 0, buffer.length)); // 发送整个缓冲区
+                        sendChunk(java.util.Arrays.copyOfRange(buffer, 0, buffer.length)); // 发送整个缓冲区
                     }
                 } catch (Exception e) {
                     String tag = "webSocket AudioStreamSender";
-                    DebugLog3.g(tag, "Audio capture or send error: " + e.getMessage());
+                    DebugLog3.log(tag, "Audio capture or send error: " + e.getMessage());
                     // On a read or send error, the whole sender is stopped, then the loop exits.
                     stop(); // 停止录音和发送资源
                     break;
@@ -229,12 +229,12 @@ public class AudioStreamSender {
                 // below and only logged.
                 boolean success = webSocket.send(byteString);
                 if (success) {
-                    DebugLog3.a("数据已成功加入发送队列:" + data.length);
+                    DebugLog3.log("数据已成功加入发送队列:" + data.length);
                 } else {
-                    DebugLog3.a("数据未能加入发送队列：" + data.length);
+                    DebugLog3.log("数据未能加入发送队列：" + data.length);
                 }
             } catch (Exception e) {
-                DebugLog3.g("AudioStreamSender", "Error sending data: " + e.getMessage());
+                DebugLog3.log("AudioStreamSender", "Error sending data: " + e.getMessage());
             }
         }
 

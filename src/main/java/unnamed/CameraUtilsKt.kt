@@ -1,3 +1,5 @@
+@file:JvmName("CameraUtilsKt")
+
 package unnamed
 
 import android.app.Activity
@@ -38,26 +40,6 @@ fun getWifiName(context: Context): String {
 
 fun Activity.showToastResId(resId:Int){
     Toast.makeText(this,getString(resId), Toast.LENGTH_LONG).show()
-}
-
-inline fun <reified T : Activity> Context.launchActivity() {
-    val intent = Intent(this, T::class.java)
-    // An Application context cannot start an activity without FLAG_ACTIVITY_NEW_TASK, so the flag
-    // is added only in that case.
-    if (this is Application) {
-        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-    }
-    startActivity(intent)
-}
-
-
-inline fun <reified T : Activity> Context.launchActivityWithBundle(bundle: Bundle) {
-    val intent = Intent(this, T::class.java)
-    intent.putExtras(bundle)
-    if (this is Application) {
-        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-    }
-    startActivity(intent)
 }
 
 fun logDebug(message: String) {

@@ -36,7 +36,7 @@ object DeviceListFileUtils {
     fun deleteDeviceListFile() {
         // Deleting the file drops every key's list at once.
         try {
-            val file = File(GlobalApplication.a().filesDir, FILE_NAME)
+            val file = File(GlobalApplication.getInstance().filesDir, FILE_NAME)
             if (file.exists()) {
                 file.delete()
             }
@@ -74,7 +74,7 @@ object DeviceListFileUtils {
         // runtime.
         val type = object : TypeToken<Map<String, List<String>>>() {}.type
         try {
-            val file = File(GlobalApplication.a().filesDir, FILE_NAME)
+            val file = File(GlobalApplication.getInstance().filesDir, FILE_NAME)
             if (file.exists()) {
                 val reader = FileReader(file)
                 val deviceLists = GSON.fromJson<Map<String, List<String>>>(reader, type)
@@ -115,7 +115,7 @@ object DeviceListFileUtils {
 
     fun saveDeviceLists(deviceLists: Map<String, List<String>>) {
         try {
-            val file = File(GlobalApplication.a().filesDir, FILE_NAME)
+            val file = File(GlobalApplication.getInstance().filesDir, FILE_NAME)
             // FileWriter truncates the file, so every save replaces all keys with the given map.
             val writer = FileWriter(file)
             GSON.toJson(deviceLists, writer)

@@ -9,7 +9,6 @@ import com.jalnenor.common_constant.ContextProvider;
 import com.jalnenor.fourth.FourthUtilKt;
 
 import io.microshow.rxffmpeg.RxFFmpegInvoke;
-import io.microshow.rxffmpeg.RxFFmpegSubscriber;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -62,8 +61,7 @@ public class FFmpegRecorder {
      */
     private void runFFmpegCommand(boolean isRecord, String[] command, String outputFilePath) {
         RxFFmpegInvoke.getInstance()
-                .runCommandRxJava(command)
-                .subscribe(new RxFFmpegSubscriber() {
+                .runCommand(command, new RxFFmpegInvoke.IFFmpegListener() {
                     @Override
                     public void onFinish() {
                         LogHelper.INSTANCE.logDebugTagged("gooood", "onFinish");
@@ -71,7 +69,7 @@ public class FFmpegRecorder {
                         // The callback runs before the gallery copy. The third argument is false
                         // only for .png snapshots.
                         callback.onFinish2(outputFilePath);
-                        FourthUtilKt.saveMediaToGallery(outputFilePath, ContextProvider.appContext, !outputFilePath.endsWith(".png"));
+                        FourthUtilKt.saveFileToMediaStore(outputFilePath, ContextProvider.INSTANCE.getAppContext(), !outputFilePath.endsWith(".png"));
                     }
 
                     @Override

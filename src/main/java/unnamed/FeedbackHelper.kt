@@ -1,3 +1,5 @@
+@file:JvmName("FeedbackHelper")
+
 package unnamed
 
 import android.content.Context
@@ -8,16 +10,17 @@ import android.net.Uri
 import android.os.Build
 import android.text.TextUtils
 import cn.com.jalnenor.community.App
+import cn.com.privemex.utils.DeviceUtil
 import java.io.File
 import java.io.IOException
 import java.util.Locale
 import okhttp3.Call
 import okhttp3.Callback
-import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
 import okhttp3.OkHttpClient
 import okhttp3.Request
-import okhttp3.RequestBody
+import okhttp3.RequestBody.Companion.asRequestBody
 import okhttp3.Response
 
 const val TENCENT_STORE = "com.tencent.android.qqdownloader"
@@ -33,10 +36,10 @@ fun clearCache() {
 
 private fun clearCacheFiles() {
     File(
-        "/storage/emulated/0/Android/data/" + App.getInstance2().packageName + "/files/Download/logcache"
+        "/storage/emulated/0/Android/data/" + App.instance.packageName + "/files/Download/logcache"
     ).listFiles()?.forEach { it?.delete() }
     File(
-        "/storage/emulated/0/Android/data/" + App.getInstance2().packageName + "/files/Pictures"
+        "/storage/emulated/0/Android/data/" + App.instance.packageName + "/files/Pictures"
     ).listFiles()?.forEach { it?.delete() }
 }
 
@@ -48,30 +51,13 @@ fun isNetworkReady(context: Context): Boolean {
  *  检测app是否安装
  */
 fun isPackageInstalled(packageName: String): Boolean {
-    val pm = App.getInstance2().packageManager
+    val pm = App.instance.packageManager
     val installedPackages: List<PackageInfo> = pm.getInstalledPackages(0)
     val appPackageNameList: MutableList<String> = java.util.ArrayList()
     for (info in installedPackages) {
         appPackageNameList.add(info.packageName)
     }
     return appPackageNameList.contains(packageName)
-}
-
-/**
- * 判断移动数据是否开启
- */
-fun isMobileDataEnabled(context: Context): Boolean {
-    var isEnabled = false
-    try {
-        val cm =
-            context.applicationContext.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
-        val method = ConnectivityManager::class.java.getDeclaredMethod("getMobileDataEnabled")
-        method.isAccessible = true
-        isEnabled = method.invoke(cm) as Boolean
-    } catch (e: Exception) {
-        e.printStackTrace()
-    }
-    return isEnabled
 }
 
 /**
@@ -95,7 +81,7 @@ fun openMarket(packageName:String?) {
             intent.setPackage(packageName)
         }
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-        App.getInstance2().startActivity(intent)
+        App.instance.startActivity(intent)
     } catch (e: Throwable) {
     }
 }
@@ -111,11 +97,11 @@ fun postFeedback(params: Map<String, String>, files: List<File>?,
         requestBodyBuilder.addFormDataPart(key, value)
     }
     photos?.forEach {
-        val photoRequestBody = RequestBody.create(MediaType.parse("application/octet-stream"), it)
+        val photoRequestBody = it.asRequestBody("application/octet-stream".toMediaTypeOrNull())
         requestBodyBuilder.addFormDataPart("attachments", it.name, photoRequestBody).build()
     }
     files?.forEach {
-        val fileRequestBody = RequestBody.create(MediaType.parse("application/octet-stream"), it)
+        val fileRequestBody = it.asRequestBody("application/octet-stream".toMediaTypeOrNull())
         requestBodyBuilder.addFormDataPart("attachments", it.name, fileRequestBody).build()
     }
     val request = Request.Builder()
@@ -133,9 +119,9 @@ fun submitFeedback(userId:String,fbContent: String, phone: String, photoFiles: L
     params["ipAddress"] = ""
     params["countryName"] = Locale.getDefault().language
     params["operatorName"] =
-        DeviceUtils.getNetworkOperatorName(App.getInstance2())
-    params["appId"] = App.getInstance2().packageName
-    params["appVersion"] = DeviceUtils.getAppVersion(App.getInstance2()).toString()
+        DeviceUtil.getNetworkOperatorName(App.instance)
+    params["appId"] = App.instance.packageName
+    params["appVersion"] = DeviceUtil.getVersionCode(App.instance).toString()
     params["deviceModel"] = ""
     params["deviceWifi"] = ""
     params["firmwareVersion"] = ""
@@ -144,13 +130,13 @@ fun submitFeedback(userId:String,fbContent: String, phone: String, photoFiles: L
     params["userId"] = userId
     params["appName"] = "示例应用"
     params["bluetoothName"] = ""
-    LogUtil.debug("params:$params")
+    Logger4.debug("params:$params")
     val logFiles = mutableListOf<File>()
     val sourcePath = File(
-        "/storage/emulated/0/Android/data/" + App.getInstance2().packageName + "/files/Download/logger"
+        "/storage/emulated/0/Android/data/" + App.instance.packageName + "/files/Download/logger"
     )
     val destPath = File(
-        "/storage/emulated/0/Android/data/" + App.getInstance2().packageName + "/files/Download/logcache"
+        "/storage/emulated/0/Android/data/" + App.instance.packageName + "/files/Download/logcache"
     )
     if (sourcePath.exists()) {
         if (!destPath.exists()) {
@@ -171,16 +157,16 @@ fun submitFeedback(userId:String,fbContent: String, phone: String, photoFiles: L
             }
         }
     }
-    LogUtil.debug("files:$logFiles")
+    Logger4.debug("files:$logFiles")
     postFeedback(params, logFiles,photoFiles,
         object :Callback{
             override fun onFailure(call: Call, e: IOException) {
-                LogUtil.error("日志上传失败:${e.message}")
+                Logger4.error("日志上传失败:${e.message}")
                 clearCache()
             }
 
             override fun onResponse(call: Call, response: Response) {
-                LogUtil.info("日志上传成功")
+                Logger4.info("日志上传成功")
                 clearCache()
             }
 

@@ -1,6 +1,10 @@
 package unnamed
 
 import android.util.Log
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
+import java.util.TimeZone
 
 /**
  * Debug log of the Wi-Fi/BLE connection steps.
@@ -22,4 +26,56 @@ object LogUtil {
     fun log(tag: String, msg: String) {
         Log.d(tag, msg)
     }
+
+    @JvmStatic
+    fun d(tag: String, msg: String) {
+        Log.d(tag, msg)
+    }
+
+    @JvmStatic
+    fun logTag(tag: String, msg: String) {
+        Log.d(tag, msg)
+    }
+
+    @JvmStatic
+    fun logError(msg: String) {
+        Log.e(TAG, msg)
+    }
+
+    private fun now(pattern: String): String = SimpleDateFormat(pattern, Locale.US).format(Date())
+
+    /** Camera clock value of the Hi/GS time commands: "yyyyMMddHHmmss" (local time). */
+    @JvmStatic
+    fun getCurrentTime(): String = now("yyyyMMddHHmmss")
+
+    @JvmStatic
+    fun getDate(): String = getCurrentTime()
+
+    @JvmStatic
+    fun getDateString(): String = getCurrentTime()
+
+    @JvmStatic
+    fun getTimeStamp(): String = getCurrentTime()
+
+    /** Time zone of the phone as "GMT+08:00", sent with the Hi time commands. */
+    @JvmStatic
+    fun getTimeZone(): String {
+        val offsetMinutes = TimeZone.getDefault().getOffset(System.currentTimeMillis()) / 60000
+        val sign = if (offsetMinutes < 0) "-" else "+"
+        val abs = Math.abs(offsetMinutes)
+        return String.format(Locale.US, "GMT%s%02d:%02d", sign, abs / 60, abs % 60)
+    }
+
+    @JvmStatic
+    fun getTime(): String = getTimeZone()
+
+    @JvmStatic
+    fun getTimeString(): String = getTimeZone()
+
+    /** Date of the Novatek date command 3005: "yyyy-MM-dd". */
+    @JvmStatic
+    fun getDayString(): String = now("yyyy-MM-dd")
+
+    @JvmStatic
+    fun getNowTimeString(): String = getDayString()
 }

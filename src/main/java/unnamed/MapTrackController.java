@@ -188,13 +188,13 @@ public class MapTrackController {
         StringBuffer sb = new StringBuffer();
         try {
             sb = sb.append(
-                    DashCamApplication.getInstance3().getApplicationContext().getExternalFilesDir(null).getAbsolutePath()
+                    DashCamApplication.getInstance().getApplicationContext().getExternalFilesDir(null).getAbsolutePath()
             );
             sb = sb.append("/Download/").append("GPS/");
         } catch (Exception e) {
             e.printStackTrace();
             sb = sb.append("/storage/emulated/0/Android/data/").append(
-                    DashCamApplication.getInstance3().getApplicationContext().getPackageName())
+                    DashCamApplication.getInstance().getApplicationContext().getPackageName())
                     .append("/files/Download/").append("GPS/");
         }
         String sdRootPath = sb.toString();
@@ -202,7 +202,7 @@ public class MapTrackController {
     }
 
     public String getCacheFilePath(String fileName) {
-        File file = new File(DashCamApplication.getInstance3().getApplicationContext().getCacheDir().getAbsolutePath(), fileName);
+        File file = new File(DashCamApplication.getInstance().getApplicationContext().getCacheDir().getAbsolutePath(), fileName);
         return file.getPath();
     }
 

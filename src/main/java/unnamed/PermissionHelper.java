@@ -15,6 +15,7 @@ import androidx.core.content.ContextCompat;
 import com.jalnenor.fourth.R;
 
 import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.functions.Function0;
 
 /**

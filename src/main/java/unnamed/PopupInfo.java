@@ -28,6 +28,8 @@ public class PopupInfo {
      */
     public int maxWidth;
     public int maxHeight;
+    /** Told when the popup has been shown and when it has closed; null = nobody. */
+    public DialogStateListener popupCallback;
     public View atView = null;
     public View attachedView = null;
     public PopupAnimation popupAnimation = null;

@@ -5,10 +5,14 @@ import android.app.Application;
 import com.alibaba.android.arouter.core.LogisticsCenter;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.android.arouter.routes.ARouter$$Group$$about;
+import com.alibaba.android.arouter.routes.ARouter$$Group$$app;
 import com.alibaba.android.arouter.routes.ARouter$$Group$$arouter;
 import com.alibaba.android.arouter.routes.ARouter$$Group$$me;
 import com.alibaba.android.arouter.routes.ARouter$$Group$$new;
 import com.alibaba.android.arouter.routes.ARouter$$Group$$store;
+import com.alibaba.android.arouter.routes.ARouter$$Group$$login;
+import com.alibaba.android.arouter.routes.ARouter$$Group$$wx;
+import com.alibaba.android.arouter.routes.ARouter$$Group$$skill;
 import com.jalnenor.common_constant.AppHolder;
 
 /**
@@ -40,6 +44,10 @@ public final class SdkRegistry {
             LogisticsCenter.addRouteGroupDynamic("about", new ARouter$$Group$$about());
             LogisticsCenter.addRouteGroupDynamic("me", new ARouter$$Group$$me());
             LogisticsCenter.addRouteGroupDynamic("store", new ARouter$$Group$$store());
+            LogisticsCenter.addRouteGroupDynamic("login", new ARouter$$Group$$login());
+            LogisticsCenter.addRouteGroupDynamic("wx", new ARouter$$Group$$wx());
+            LogisticsCenter.addRouteGroupDynamic("skill", new ARouter$$Group$$skill());
+            LogisticsCenter.addRouteGroupDynamic("app", new ARouter$$Group$$app());
         } catch (ReflectiveOperationException e) {
             Logger4.error("Router groups not added: " + e);
         }

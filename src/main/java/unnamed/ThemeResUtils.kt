@@ -2,6 +2,7 @@ package unnamed
 
 import android.content.Context
 import android.util.TypedValue
+import android.widget.ImageView
 import androidx.annotation.AttrRes
 
 /**
@@ -16,5 +17,11 @@ object ThemeResUtils {
         val value = TypedValue()
         if (!context.theme.resolveAttribute(attr, value, true)) return 0
         return value.resourceId
+    }
+
+    /** Shows in view the drawable attr points at in the view's theme (the day or night art). */
+    @JvmStatic
+    fun setImageAttr(view: ImageView, @AttrRes attr: Int) {
+        view.setImageResource(getAttrResId(view.context, attr))
     }
 }

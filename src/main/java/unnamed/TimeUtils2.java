@@ -20,4 +20,9 @@ public class TimeUtils2 {
         }
         return String.format(Locale.US, "%02d:%02d", minutes, secs);
     }
+
+    /** A play position in ms as whole seconds, e.g. 12345 gives "12" (the GPS sample index of that second). */
+    public static String formatSeconds(long millis) {
+        return String.valueOf(Math.max(0L, millis) / 1000L);
+    }
 }

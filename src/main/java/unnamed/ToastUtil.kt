@@ -3,11 +3,18 @@ package unnamed
 import android.content.Context
 import android.widget.Toast
 import androidx.fragment.app.Fragment
+import cn.com.privemex.global.GlobalApplication
 
 /**
  * Short toasts from a screen. A fragment that is no longer attached shows nothing.
  */
 object ToastUtil {
+    /** A short toast shown with the application context, for callers without a screen at hand. */
+    @JvmStatic
+    fun show(msg: String) {
+        show(GlobalApplication.getContext(), msg)
+    }
+
     @JvmStatic
     fun show(context: Context, msg: String) {
         Toast.makeText(context.applicationContext, msg, Toast.LENGTH_SHORT).show()

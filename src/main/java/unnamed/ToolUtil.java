@@ -285,6 +285,18 @@ public class ToolUtil {
     /**
      * isRo picks the "Ro" or "Movie" folder name under Movies on every SDK.
      */
+    /**
+     * Folder dirName under the shared Movies folder (made if missing), where downloaded videos are
+     * kept before they are added to the album.
+     */
+    public static java.io.File getPublicDir(String dirName) {
+        java.io.File dir = new java.io.File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MOVIES), dirName);
+        if (!dir.exists()) {
+            dir.mkdirs();
+        }
+        return dir;
+    }
+
     public static boolean saveVideoToAlbum(Context context, String videoFile, boolean isRo) {
         Log.d(TAG, "saveVideoToAlbum videoFile = [" + videoFile + "]");
         if (android.os.Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {

@@ -140,7 +140,7 @@ public class VideoMainPresenter extends VideoMainContract.Presenter {
             protected void handleNext(String t) {
                 Map<String, String> map = new TreeMap<>();
                 ScriptVarUtils.parseVarDeclarations(t, map);
-                AppConstants.deviceState.softVersion = map.get("softversion");
+                AppConstants.DeviceState.softVersion = map.get("softversion");
                 AppConstants.currentFile = map.get("model");
                 // netctrlmodel takes precedence; without it the plain model name is used for both
                 // fields.
@@ -178,7 +178,7 @@ public class VideoMainPresenter extends VideoMainContract.Presenter {
 
                 @Override
                 protected void handleNext(String t) {
-                    AppConstants.deviceState.osdEnabled = parseValue(t).equals("1");
+                    AppConstants.DeviceState.osdEnabled = parseValue(t).equals("1");
                 }
             });
         }
@@ -198,7 +198,7 @@ public class VideoMainPresenter extends VideoMainContract.Presenter {
                     // index is left unchanged.
                     for (int i = 0; values.size() > i; i++) {
                         if (values.get(i).equals(parseValue(t))) {
-                            AppConstants.deviceState.splitTimeIndex = i;
+                            AppConstants.DeviceState.splitTimeIndex = i;
                         }
                     }
                 }
@@ -262,14 +262,14 @@ public class VideoMainPresenter extends VideoMainContract.Presenter {
 
                     @Override
                     protected void handleNext(CamVersion58Bean t) {
-                        AppConstants.deviceState.softVersion = t.getString();
+                        AppConstants.DeviceState.softVersion = t.getString();
                     }
                 });
             }
 
             @Override
             protected void handleNext(CamVersionBean t) {
-                AppConstants.deviceState.softVersion = t.getString();
+                AppConstants.DeviceState.softVersion = t.getString();
             }
         });
     }
@@ -342,7 +342,7 @@ public class VideoMainPresenter extends VideoMainContract.Presenter {
                     List<String> values = Arrays.asList(DashCamApplication.getInstance().getResources().getStringArray(R.array.hi_resolution_list_s_zx));
                     for (int i = 0; values.size() > i; i++) {
                         if (values.get(i).equals(parseValue(response))) {
-                            AppConstants.deviceState.resolutionIndex = i;
+                            AppConstants.DeviceState.resolutionIndex = i;
                             break;
                         }
                     }
@@ -354,7 +354,7 @@ public class VideoMainPresenter extends VideoMainContract.Presenter {
                     List<String> values = Arrays.asList(DashCamApplication.getInstance().getResources().getStringArray(R.array.hi_duration_list_en));
                     for (int i = 0; values.size() > i; i++) {
                         if (values.get(i).equals(parseValue(response))) {
-                            AppConstants.deviceState.screenDormantIndex = i;
+                            AppConstants.DeviceState.screenDormantIndex = i;
                             break;
                         }
                     }
@@ -367,7 +367,7 @@ public class VideoMainPresenter extends VideoMainContract.Presenter {
                     // There is no break, so the last matching index wins.
                     for (int i = 0; values.size() > i; i++) {
                         if (values.get(i).equals(parseValue(response))) {
-                            AppConstants.deviceState.gsrSensitivityIndex = i;
+                            AppConstants.DeviceState.gsrSensitivityIndex = i;
                         }
                     }
                 }
@@ -389,9 +389,9 @@ public class VideoMainPresenter extends VideoMainContract.Presenter {
                 if (parseValue(response) != null) {
                     // Values other than ON or OFF leave ldcEnabled as it was.
                     if (parseValue(response).equals("ON")) {
-                        AppConstants.deviceState.ldcEnabled = true;
+                        AppConstants.DeviceState.ldcEnabled = true;
                     } else if (parseValue(response).equals("OFF")) {
-                        AppConstants.deviceState.ldcEnabled = false;
+                        AppConstants.DeviceState.ldcEnabled = false;
                     }
                 }
                 break;
@@ -402,10 +402,10 @@ public class VideoMainPresenter extends VideoMainContract.Presenter {
                     if (AppConstants.currentUrl != null && !AppConstants.currentUrl.contains("M06P-ZX")) {
                         switch (parseValue(response)) {
                             case "1":
-                                AppConstants.deviceState.osdEnabled = true;
+                                AppConstants.DeviceState.osdEnabled = true;
                                 break;
                             case "0":
-                                AppConstants.deviceState.osdEnabled = false;
+                                AppConstants.DeviceState.osdEnabled = false;
                                 break;
                             default:
                                 break;
@@ -421,10 +421,10 @@ public class VideoMainPresenter extends VideoMainContract.Presenter {
                     mHiViewModel.getCurrent().setValue(parseValue(response).equals("1"));
                     switch (parseValue(response)) {
                         case "1":
-                            AppConstants.deviceState.audioEnabled = true;
+                            AppConstants.DeviceState.audioEnabled = true;
                             break;
                         case "0":
-                            AppConstants.deviceState.audioEnabled = false;
+                            AppConstants.DeviceState.audioEnabled = false;
                             break;
                         default:
                             break;
@@ -450,10 +450,10 @@ public class VideoMainPresenter extends VideoMainContract.Presenter {
                     // Maps H264 to 0 and H265 to 1; any other payload leaves encodeType unchanged.
                     switch (parseValue(response)) {
                         case "H264":
-                            AppConstants.deviceState.encodeType = 0;
+                            AppConstants.DeviceState.encodeType = 0;
                             break;
                         case "H265":
-                            AppConstants.deviceState.encodeType = 1;
+                            AppConstants.DeviceState.encodeType = 1;
                             break;
                         default:
                             break;
@@ -465,10 +465,10 @@ public class VideoMainPresenter extends VideoMainContract.Presenter {
                 if (parseValue(response) != null) {
                     switch (parseValue(response)) {
                         case "1":
-                            AppConstants.deviceState.bootSoundEnabled = true;
+                            AppConstants.DeviceState.bootSoundEnabled = true;
                             break;
                         case "0":
-                            AppConstants.deviceState.bootSoundEnabled = false;
+                            AppConstants.DeviceState.bootSoundEnabled = false;
                             break;
                         default:
                             break;
@@ -493,7 +493,7 @@ public class VideoMainPresenter extends VideoMainContract.Presenter {
                     // There is no break, so the last matching index wins.
                     for (int i = 0; values.size() > i; i++) {
                         if (values.get(i).equals(parseValue(response))) {
-                            AppConstants.deviceState.parkingSensitivityIndex = i;
+                            AppConstants.DeviceState.parkingSensitivityIndex = i;
                         }
                     }
                 }
@@ -505,7 +505,7 @@ public class VideoMainPresenter extends VideoMainContract.Presenter {
                     // Stops at the first match, unlike the parking lookup above.
                     for (int i = 0; values.size() > i; i++) {
                         if (values.get(i).equals(parseValue(response))) {
-                            AppConstants.deviceState.lapseIntervalIndex = i;
+                            AppConstants.DeviceState.lapseIntervalIndex = i;
                             break;
                         }
                     }

@@ -25,5 +25,14 @@ public abstract class Platform {
         public void setUrl(String url) { this.url = url; }
         public int getShareType() { return shareType; }
         public void setShareType(int shareType) { this.shareType = shareType; }
+        public java.util.HashMap<String, Object> toMap() {
+            java.util.HashMap<String, Object> map = new java.util.HashMap<>();
+            map.put("title", title);
+            map.put("text", text);
+            map.put("imageUrl", imageUrl);
+            map.put("url", url);
+            map.put("shareType", shareType);
+            return map;
+        }
     }
 }

@@ -6,12 +6,17 @@ import android.content.Context;
 
 public class OnekeyShare {
     private ShareContentCustomizeCallback customizeCallback;
+    private cn.sharesdk.framework.PlatformActionListener callback;
 
     public void disableSSOWhenAuthorize() {
     }
 
     public void setShareContentCustomizeCallback(ShareContentCustomizeCallback callback) {
         this.customizeCallback = callback;
+    }
+
+    public void setCallback(cn.sharesdk.framework.PlatformActionListener callback) {
+        this.callback = callback;
     }
 
     /** No share platform is available, so no sheet is shown. */

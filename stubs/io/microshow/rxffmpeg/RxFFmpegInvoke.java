@@ -71,4 +71,12 @@ public class RxFFmpegInvoke {
             listener.onError(error);
         }
     }
+
+    /** Stops the running command (nothing runs in the background here). */
+    public void exit() {
+    }
+
+    /** Cancels the running command (nothing runs in the background here). */
+    public void onCancel() {
+    }
 }

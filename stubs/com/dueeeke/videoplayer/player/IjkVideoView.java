@@ -88,6 +88,16 @@ public class IjkVideoView extends FrameLayout {
         setPlayState(STATE_PAUSED);
     }
 
+    /** Playback position in ms; nothing is decoded here, so 0. */
+    public long getCurrentPosition() {
+        return 0L;
+    }
+
+    /** Length of the video in ms; nothing is decoded here, so 0. */
+    public long getDuration() {
+        return 0L;
+    }
+
     /** Width and height of the decoded video; nothing is decoded here, so 0 x 0. */
     public int[] getVideoSize() {
         return new int[]{0, 0};

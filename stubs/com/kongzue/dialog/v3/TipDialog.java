@@ -3,9 +3,13 @@
 // wait dialog on screen (a toast closes itself). I() is the app's minified name for dismiss().
 package com.kongzue.dialog.v3;
 
+import android.os.Handler;
+import android.os.Looper;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
+
+import com.kongzue.dialog.interfaces.OnDismissListener;
 
 public class TipDialog {
 
@@ -23,6 +27,14 @@ public class TipDialog {
 
     /** How long the tip stays, in ms; the toast keeps its own length. */
     public TipDialog setTipTime(int time) {
+        return this;
+    }
+
+    /** Called once the tip has gone (after the short toast time). */
+    public TipDialog setOnDismissListener(OnDismissListener listener) {
+        if (listener != null) {
+            new Handler(Looper.getMainLooper()).postDelayed(listener::onDismiss, 2000);
+        }
         return this;
     }
 

@@ -27,6 +27,15 @@ public class WaitDialog {
         return waitDialog;
     }
 
+    public static WaitDialog show(AppCompatActivity context, int messageResId) {
+        return show(context, context.getString(messageResId));
+    }
+
+    /** Closes the wait dialog on screen. */
+    public static void dismiss() {
+        TipDialog.dismiss();
+    }
+
     public WaitDialog setCancelable(boolean cancelable) {
         dialog.setCancelable(cancelable);
         return this;

@@ -169,11 +169,11 @@ class BicycleController(var activity: Activity, var handler: Handler) {
                                         //当是循环录制时间的时候
                                         if (getSSID().contains("LNDU_S1K_") || getSSID().contains("LNDU_T650_")) {
                                             it.index?.forEachIndexed { index, i ->
-                                                if (i == it1.value) {
+                                                if (i.toString() == it1.value) {
                                                     it.pos = index
                                                     it.value = it.items?.get(index)
                                                     resTotalTime = it.items?.get(i)
-                                                        ?.extractNumberFromString() ?: 0
+                                                        ?.let { label -> extractNumberFromString(label) } ?: 0
                                                 }
                                             }
                                         } else {
@@ -183,10 +183,10 @@ class BicycleController(var activity: Activity, var handler: Handler) {
                                             LogHelper.e("it1:${Gson().toJson(it)}")
                                             LogHelper.e("it2:${Gson().toJson(it1)}")
                                             //设置的时候设置上这个定死的值，
-                                            resTotalTime = it1.value
+                                            resTotalTime = it1.value.toIntOrNull() ?: 0
                                             log("bbbbb循环录制时间：$resTotalTime")
                                             it.index?.forEachIndexed { index, it2 ->
-                                                if (it2 == it1.value) {
+                                                if (it2.toString() == it1.value) {
                                                     it.pos = index
                                                     it.value = it.items?.get(index)
                                                 }
@@ -199,7 +199,7 @@ class BicycleController(var activity: Activity, var handler: Handler) {
                                         // items[1] and sets pos 1. A value outside the items range
                                         // leaves pos and value unchanged.
                                         it.items?.forEachIndexed { index, s ->
-                                            if (it1.value == index) { //值相等则设置
+                                            if (it1.value == index.toString()) { //值相等则设置
                                                 it.value = it.items[index] //设置显示设置项
                                                 it.pos = index
                                             }
@@ -273,7 +273,7 @@ class BicycleController(var activity: Activity, var handler: Handler) {
         } else {
             "app/setparamvalue?param=rec&value=0"
         }
-        httpUtil.requestGet1(status, null, false, object : HttpUtil.Callback {
+        httpUtil.requestGet(status, null, false, object : HttpUtil.Callback {
             override fun OnSuccess(response: Any?) {
                 LogHelper.e("setRec:OnSuccess-》$response")
                 if (response.toString().contains("success")) {
@@ -360,7 +360,7 @@ class BicycleController(var activity: Activity, var handler: Handler) {
         } else {
             "app/setparamvalue?param=switchcam&value=1"
         }
-        httpUtil.requestGet1(status, null, true, object : HttpUtil.Callback {
+        httpUtil.requestGet(status, null, true, object : HttpUtil.Callback {
             override fun OnSuccess(response: Any?) {
                 LogHelper.e("switchLens:OnSuccess-》$response")
                 if (response.toString().contains("success")) {
@@ -393,7 +393,7 @@ class BicycleController(var activity: Activity, var handler: Handler) {
         } else {
             "app/setparamvalue?param=switchcam&value=1"
         }
-        httpUtil.requestGet1(status, null, false, object : HttpUtil.Callback {
+        httpUtil.requestGet(status, null, false, object : HttpUtil.Callback {
             override fun OnSuccess(response: Any?) {
                 LogHelper.e("switchLens:OnSuccess-》$response")
                 if (response.toString().contains("success")) {
@@ -485,7 +485,7 @@ class BicycleController(var activity: Activity, var handler: Handler) {
         // pos is sent as the device value without range checks. 113 is posted on any reply,
         // without testing for "success". An error posts nothing.
         var status = "app/setparamvalue?param=rec_resolution&value=$pos"
-        httpUtil.requestGet1(status, null, false, object : HttpUtil.Callback {
+        httpUtil.requestGet(status, null, false, object : HttpUtil.Callback {
             override fun OnSuccess(response: Any?) {
                 LogHelper.e("switchResolution:OnSuccess-》$response")
                 handler?.sendEmptyMessageDelayed(113, 100)
@@ -504,7 +504,7 @@ class BicycleController(var activity: Activity, var handler: Handler) {
      */
     fun switchResolution1(pos: Int) {
         var status = "app/setparamvalue?param=rec_resolution&value=$pos"
-        httpUtil.requestGet1(status, null, true, object : HttpUtil.Callback {
+        httpUtil.requestGet(status, null, true, object : HttpUtil.Callback {
             override fun OnSuccess(response: Any?) {
                 LogHelper.e("switchResolution:OnSuccess-》$response")
                 handler?.sendEmptyMessageDelayed(113, 100)
@@ -954,5 +954,11 @@ class BicycleController(var activity: Activity, var handler: Handler) {
             }
 
         })
+    }
+
+    /** Result of a setting request: success, or the reply/error text. */
+    interface SetCallBack {
+        fun onSuccess()
+        fun onError(message: String)
     }
 }

@@ -21,7 +21,6 @@ import unnamed.SpUtils
 import com.blankj.utilcode.util.StringUtils
 import unnamed.ToastUtils2
 import unnamed.parseFirstNumber
-import unnamed.printLog
 
 class CameraController(
     var activity: Activity,
@@ -69,7 +68,7 @@ class CameraController(
      */
     @Volatile
     var deviceInfoStatus: String = "not_requested"
-        private set
+        internal set
     @Volatile
     var camNumStatus: String = "not_requested"
         private set
@@ -218,7 +217,7 @@ class CameraController(
                                 // Provisional duration in case no index entry matches; 1 when the
                                 // value is missing.
                                 recSplitDuration = paramValue?.toInt() ?: 1
-                                printLog("bbbbb\u5faa\u73af\u5f55\u5236\u65f6\u95f4\uff1a$recSplitDuration")
+                                Logger4.log("bbbbb\u5faa\u73af\u5f55\u5236\u65f6\u95f4\uff1a$recSplitDuration")
                                 item.index?.forEachIndexed { i, indexValue ->
                                     if (paramValue != null && indexValue == paramValue.toInt()) {
                                         item.pos = i
@@ -234,7 +233,7 @@ class CameraController(
                                 // The raw value is kept as the duration, 0 when missing; the loop
                                 // below only sets pos and value.
                                 recSplitDuration = paramValue?.toInt() ?: 0
-                                printLog("bbbbb\u5faa\u73af\u5f55\u5236\u65f6\u95f4\uff1a$recSplitDuration")
+                                Logger4.log("bbbbb\u5faa\u73af\u5f55\u5236\u65f6\u95f4\uff1a$recSplitDuration")
                                 item.index?.forEachIndexed { i, indexValue ->
                                     if (paramValue != null && indexValue == paramValue.toInt()) {
                                         item.pos = i
@@ -311,7 +310,7 @@ class CameraController(
                                     // rec_split_duration is stored as the raw number, 0 when
                                     // missing.
                                     recSplitDuration = paramValue?.toInt() ?: 0
-                                    printLog("bbbbb\u5faa\u73af\u5f55\u5236\u65f6\u95f4\uff1a$recSplitDuration")
+                                    Logger4.log("bbbbb\u5faa\u73af\u5f55\u5236\u65f6\u95f4\uff1a$recSplitDuration")
                                 }
                                 // For all three names, pos and value follow the index array, so a
                                 // value with no matching index entry leaves them unchanged.
@@ -582,7 +581,7 @@ class CameraController(
         } else {
             "app/setting?param=exit"
         }
-        httpClient.request(url, null, false, SetRecorderModeCallback())
+        httpClient.request(url, null, false, SettingBackToLiveCallback(if (variable == 1) "enter" else "exit", null))
     }
 
     fun exitRecorder() {
@@ -613,11 +612,11 @@ class CameraController(
     }
 
     fun playbackWithCallback(status: String, onResult: ((Boolean) -> Unit)?) {
-        httpClient.request("app/playback?param=${status}", null, false, PlaybackCallback(status, onResult))
+        httpClient.request("app/playback?param=${status}", null, false, PlaybackBackToLiveCallback(status, onResult))
     }
 
     fun settingWithCallback(status: String, onResult: (() -> Unit)? = null) {
-        httpClient.request("app/setting?param=${status}", null, false, SettingCallback(status, onResult))
+        httpClient.request("app/setting?param=${status}", null, false, SettingBackToLiveCallback(status, onResult))
     }
 
     fun getSdInfo(updateUI: Boolean = false) {
@@ -654,7 +653,7 @@ class CameraController(
     }
 
     // Reacts to the SD card status read after a format request
-    private fun checkSdFormatStatus() {
+    internal fun checkSdFormatStatus() {
         Logger4.logDebug("sdFormat status=$sdStatus")
         when (sdStatus) {
             // 1162 is posted only for the first status 0 after sdFormat reset retryCount to 0;
@@ -814,7 +813,7 @@ class CameraController(
         } else {
             "app/setparamvalue?param=osd&value=0"
         }
-        val t1 = SetOsdCallback(variable, this)
+        val t1 = SetLogoOsdCallback(variable, this)
         httpClient.request(
             url, null, true,
             t1
@@ -825,7 +824,7 @@ class CameraController(
         val url = "app/setparamvalue?param=${param}&value=${value}"
         Logger4.info("setParam:url ${url}")
         // Retries are handled by ParamCallbackWithRetry, which receives retryTime.
-        val t2 = ParamCallbackWithRetry(param, value, this, retryTime)
+        val t2 = ParamCallback(param, value, this, retryTime)
         httpClient.request(url, null, true, t2)
     }
 
@@ -853,7 +852,7 @@ class CameraController(
         } else {
             "app/setparamvalue?param=parking_monitor&value=0"
         }
-        val t1 = SetParkingMonitorCallback(variable, this)
+        val t1 = ParkMonitorCallback(variable, this)
         httpClient.request(
             url, null, true,
             t1
@@ -905,7 +904,7 @@ class CameraController(
         } else {
             "app/setparamvalue?param=$sendParams&value=0"
         }
-        val t1 = SetToggleParamCallback(variable, this)
+        val t1 = SetVoiceCallback(variable, this)
         httpClient.request(
             url, null, true,
             t1
@@ -922,7 +921,7 @@ class CameraController(
         } else {
             "app/setparamvalue?param=$sendParams&value=0"
         }
-        val t1 = SetToggleParamWithDefaultCallback(variable, this)
+        val t1 = SetVoiceResultCallback(variable, this)
         httpClient.request(
             url, null, true,
             t1
@@ -974,14 +973,14 @@ class CameraController(
         } else {
             "app/setparamvalue?param=rec&value=0"
         }
-        val t = SetRecordingCallback(variable, this)
+        val t = SetRecordCallback(variable, this)
         // Sent with requestSilent, unlike most setters in this class.
         httpClient.requestSilent(url, null, false, t)
     }
 
     fun setRecordingWithCallback(enabled: Boolean, callback: ResultCallback) {
         val url = if (enabled) "app/setparamvalue?param=rec&value=1" else "app/setparamvalue?param=rec&value=0"
-        httpClient.requestSilent(url, null, false, SetRecordWithResultCallback(callback))
+        httpClient.requestSilent(url, null, false, SetRecordResultCallback(callback))
     }
 
     fun setMic(variable: Boolean) {
@@ -990,7 +989,7 @@ class CameraController(
         } else {
             "app/setparamvalue?param=mic&value=0"
         }
-        val t = SetMicCallback(variable, this)
+        val t = MicCallback(variable, this)
         httpClient.request(url, null, true, t)
     }
 

@@ -46,9 +46,7 @@ class DeviceInfoCallback internal constructor(
         val detectTime = System.currentTimeMillis()
         // Example: requestId 7, camnum 2 and curcamid 0 give
         // "success#7@<millis>:ssid=...,camnum=2,curcamid=0".
-        CameraController.setDeviceInfoStatus(
-            cameraController,
-            "success#" + requestId + "@" + detectTime + ":ssid=" + cameraController.deviceInfo?.ssid +
+        cameraController.deviceInfoStatus = ("success#" + requestId + "@" + detectTime + ":ssid=" + cameraController.deviceInfo?.ssid +
                 ",camnum=" + cameraController.camNum + ",curcamid=" + cameraController.curCamId
         )
         Logger4.v(
@@ -70,9 +68,7 @@ class DeviceInfoCallback internal constructor(
      */
     override fun onError(errorNo: Int, strMsg: String?) {
         val detectTime = System.currentTimeMillis()
-        CameraController.setDeviceInfoStatus(
-            cameraController,
-            "error#" + requestId + "@" + detectTime + ":code=" + errorNo + ",message=" + strMsg
+        cameraController.deviceInfoStatus = ("error#" + requestId + "@" + detectTime + ":code=" + errorNo + ",message=" + strMsg
         )
         Logger4.v(
             "YIZHI_DIAG getDeviceInfo error requestId=" + requestId +

@@ -1,12 +1,12 @@
 package com.brisarel.motorcyclelib
 
-import unnamed.HttpRequest
+import unnamed.HttpRequest2
 import unnamed.Logger4
 
 class MicCallback(
     private val enable: Boolean,
     private val controller: CameraController
-) : HttpRequest.DeleteCallback {
+) : HttpRequest2.DeleteCallback {
     override fun onSuccess(data: Any?) {
         Logger4.info("setMic:OnSuccess->$data")
         val result = data.toString()

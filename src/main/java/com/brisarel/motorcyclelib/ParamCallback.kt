@@ -1,6 +1,6 @@
 package com.brisarel.motorcyclelib
 
-import unnamed.HttpRequest
+import unnamed.HttpRequest2
 import unnamed.Logger4
 
 class ParamCallback(
@@ -8,7 +8,7 @@ class ParamCallback(
     private val paramValue: String,
     private val controller: CameraController,
     private val what: Int
-) : HttpRequest.DeleteCallback {
+) : HttpRequest2.DeleteCallback {
     override fun onSuccess(data: Any?) {
         Logger4.info("setParam:$paramName,value $paramValue OnSuccess->$data")
         val result = data.toString()

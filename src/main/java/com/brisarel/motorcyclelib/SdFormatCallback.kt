@@ -25,7 +25,7 @@ class SdFormatCallback internal constructor(
                 // instead of posting 1162.
                 cameraController.getSdInfo(true)
                 cameraController.handler.postDelayed(Runnable {
-                    CameraController.invokeSdFormat(cameraController)
+                    cameraController.checkSdFormatStatus()
                 }, 500)
             } else {
                 cameraController.handler.sendEmptyMessageDelayed(

@@ -3,7 +3,7 @@ package com.brisarel.motorcyclelib
 import android.os.Message
 import unnamed.HttpRequest2.DeleteCallback
 import unnamed.Logger4
-import unnamed.ToastUtils
+import unnamed.ToastUtils2
 
 class SwitchLensByIndexCallback internal constructor(
     private val requestId: Int,
@@ -26,7 +26,7 @@ class SwitchLensByIndexCallback internal constructor(
         // On success a toast is shown, and message 1002 carries the target index in arg1, sent
         // without delay. curCamId is not changed here.
         if (success) {
-            ToastUtils.show(cn.com.privemex.R.string.success_saved)
+            ToastUtils2.show(cn.com.privemex.R.string.success_saved)
             val msg = Message.obtain()
             msg.what = 1002
             msg.arg1 = target

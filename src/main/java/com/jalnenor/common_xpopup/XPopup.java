@@ -7,6 +7,7 @@ import com.jalnenor.common_xpopup.core.BasePopupView;
 import com.jalnenor.common_xpopup.impl.CenterListPopupView;
 import com.jalnenor.common_xpopup.interfaces.OnSelectListener;
 
+import unnamed.DialogStateListener;
 import unnamed.PopupInfo;
 
 /**
@@ -92,6 +93,33 @@ public class XPopup {
         public Builder maxWidth(int maxWidth) {
             popupInfo.maxWidth = maxWidth;
             return this;
+        }
+
+        /** Highest the popup content may be, in px. */
+        public Builder O(int maxHeight) {
+            popupInfo.maxHeight = maxHeight;
+            return this;
+        }
+
+        /** Widest the popup content may be, in px (same as maxWidth). */
+        public Builder N(int maxWidth) {
+            return maxWidth(maxWidth);
+        }
+
+        /** Told when the popup has been shown and when it has closed. */
+        public Builder V(DialogStateListener callback) {
+            popupInfo.popupCallback = callback;
+            return this;
+        }
+
+        /**
+         * A centered list of data with the entry at checkedPosition drawn in the colour resource
+         * checkedColorRes; show it with t().
+         */
+        public CenterListPopupView n(String[] data, int checkedPosition, int checkedColorRes, OnSelectListener selectListener) {
+            CenterListPopupView popupView = new CenterListPopupView(context, data, selectListener, checkedPosition, checkedColorRes);
+            popupView.PopupConfig = popupInfo;
+            return popupView;
         }
 
         /** A centered list of data; show it with t(). */

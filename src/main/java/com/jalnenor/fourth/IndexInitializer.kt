@@ -152,6 +152,9 @@ object IndexInitializer {
 
     fun initDatabase(application: Application) {
         DatabaseManager.init(application)
+        // FlashActivity calls this once privacy is agreed; the first use of MixPushFourthPush
+        // registers push then (its init block).
+        MixPushFourthPush.hashCode()
     }
 
     /**

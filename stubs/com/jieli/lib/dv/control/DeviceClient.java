@@ -72,4 +72,19 @@ public class DeviceClient {
 
     public void tryToKeepAlive(SendResponse response) {
     }
+
+    public void tryToRecordVideo(boolean record, SendResponse response) {
+    }
+
+    public void tryToRequestMediaFiles(int cameraType, SendResponse response) {
+    }
+
+    public void tryToSyncDevDate(String date, SendResponse response) {
+    }
+
+    public void tryToCollisionVideo(SendResponse response) {
+    }
+
+    public void tryToScreenShotTask(boolean open, int width, int height, int frameRate, SendResponse response) {
+    }
 }

@@ -136,6 +136,9 @@ object ARGpsConverter {
         return gpsList.map { formatInfo(it) }
     }
 
+    /** A separate record with the same values, for the AR/SR consumers; null gives an empty record. */
+    fun convert(info: GPSInfo?): GPSInfo = info?.copy() ?: GPSInfo()
+
     fun GPSInfo.copy(): GPSInfo {
         val target = GPSInfo()
         target.latitude = this.latitude

@@ -7,7 +7,6 @@ import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
-import unnamed.MapUtils
 import unnamed.StorageDirs
 
 object VideoGpsProvider {
@@ -45,9 +44,9 @@ object VideoGpsProvider {
     }
 
     private fun parseGpsFile(videoPath: String): List<GPSInfo> {
-        val gpsFile = File(StorageDirs.videoRoot(), MapUtils.ZoomCalculator.gpsFileName(videoPath))
+        val gpsFile = File(StorageDirs.videoRoot(), ARCommUtil.toTxtName(videoPath))
         Log.i(TAG, "YZ gpsFile=${gpsFile.absolutePath}")
-        val parsed = ARGpsConverter.parseFile(gpsFile)
+        val parsed = ARGpsConverter.readLocalGpsTxtToGpsInfoList(gpsFile)
         if (parsed.isEmpty()) return emptyList()
 
         val result = ArrayList<GPSInfo>(parsed.size)
@@ -71,7 +70,7 @@ object VideoGpsProvider {
             } else {
                 // This must build the same path as parseGpsFile, or the existence check and the
                 // parse would look at different files.
-                val gpsFile = File(StorageDirs.videoRoot(), MapUtils.ZoomCalculator.gpsFileName(fileName))
+                val gpsFile = File(StorageDirs.videoRoot(), ARCommUtil.toTxtName(fileName))
                 if (gpsFile.exists()) {
                     parseGpsFile(fileName)
                 } else {

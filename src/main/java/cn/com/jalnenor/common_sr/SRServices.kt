@@ -115,9 +115,9 @@ class SRServices {
                     gpsInfo.camDateTime.toString(),
                     gpsInfo.latitude.toFloat(),
                     gpsInfo.longitude.toFloat(),
-                    gpsInfo.speed,
+                    gpsInfo.speed.toFloat(),
                     gpsInfo.angle,
-                    gpsInfo.altitude,
+                    gpsInfo.altitude.toFloat(),
                     0
                 )
             )
@@ -184,9 +184,9 @@ class SRServices {
             },
             {
                 // Offers the cancel prompt only during an active merge, and only when
-                // srMergeCancelPopup.q() is false.
+                // srMergeCancelPopup.isShow() is false.
                 if (merging) {
-                    if (!srMergeCancelPopup.q()) {
+                    if (!srMergeCancelPopup.isShow()) {
                         LogHelper.logDebug("SR merge cancel popup shown")
                         srMergeCancelPopup.v()
                     }

@@ -10,6 +10,14 @@ public final class R {
         public static final int slide_in_from_top = 2130772115;
         public static final int slide_out_to_bottom = 2130772118;
         public static final int slide_out_to_top = 2130772121;
+        public static final int slide_left_in = 2130772144;
+        public static final int slide_right_out = 2130772145;
+        public static final int slide_in_from_right = 2130772114;
+        public static final int slide_out_to_left = 2130772119;
+        public static final int fade_in = 2130772146;
+        public static final int fade_out = 2130772147;
+        public static final int fade_in_news = 2130772148;
+        public static final int fade_out_news = 2130772149;
 
         private anim() {}
     }
@@ -2070,6 +2078,10 @@ public final class R {
         public static final int wifi_connect_error = 2131954852;
         public static final int wifi_password = 2131954899;
         public static final int yymmdd = 2131954944;
+        public static final int time_type_12_hour = 2131954945;
+        public static final int time_type_24_hour = 2131954946;
+        public static final int time_hour_12 = 2131954947;
+        public static final int time_hour_24 = 2131954948;
 
         private string() {}
     }

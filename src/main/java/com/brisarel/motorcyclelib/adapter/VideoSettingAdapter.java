@@ -34,7 +34,7 @@ public class VideoSettingAdapter extends BaseMultiItemQuickAdapter<VideoSettingB
         addItemType(1, R.layout.item_setting_title);
         addItemType(2, R.layout.item_bi_setting);
         addItemType(3, R.layout.item_setting_switch);
-        u(R.id.tv_nova_set_bi);
+        addChildClickViewIds(R.id.tv_nova_set_bi);
     }
 
     private String getString(int id) {

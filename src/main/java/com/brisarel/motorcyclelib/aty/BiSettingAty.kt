@@ -39,7 +39,7 @@ import com.brisarel.motorcyclelib.util.ProgressDialog
 
 import unnamed.LogUtil
 import com.kongzue.dialog.v3.MessageDialog
-import unnamed.PlateFormatter
+import unnamed.PlateUtils
 import unnamed.SpUtils
 import com.blankj.utilcode.util.StringUtils
 import unnamed.logDebug
@@ -52,7 +52,7 @@ import unnamed.showToast
  * their title text, so the titles set in initView also act as keys in setListener and in the
  * handler.
  */
-class BiSettingAty : BaseMVActivity<ActivityBiSettingBinding>(ActivityBiSettingBinding::inflate), WiFiMonitorService.WifiStatusCallback {
+class BiSettingAty : BaseMVActivity<ActivityBiSettingBinding>(ActivityBiSettingBinding::inflate), WiFiMonitorService.Callback {
 
     lateinit var settingAdapter: VideoSettingAdapter
     var allParams: AllParams? = null
@@ -117,12 +117,12 @@ class BiSettingAty : BaseMVActivity<ActivityBiSettingBinding>(ActivityBiSettingB
                         (settingAdapter.getItem(currentPosition) as VideoSettingBean).mParamsItem.pos = selectedIndex
                         settingAdapter.notifyItemChanged(currentPosition)
                     }
-                    2 -> controller.refreshData()
+                    2 -> controller.fetchParamValuesAndApply()
                     // Replaces the params with the controller's copy, then rebuilds the list and
                     // adapter. setListener runs again because the click listeners belong to the
                     // old adapter instance.
                     3 -> {
-                        allParams = controller.getAllParams()
+                        allParams = controller.allParams
                         initView()
                         setListener()
                     }
@@ -179,9 +179,9 @@ class BiSettingAty : BaseMVActivity<ActivityBiSettingBinding>(ActivityBiSettingB
                     1119 -> {
                         // Answer to checkHardwire. The option list opens only when the state is 1,
                         // state 0 shows the wiring hint, and any other state does nothing.
-                        if (controller.getHardwireState() == 0) {
+                        if (controller.accStatus == 0) {
                             this@BiSettingAty.showToast("请确保机器已经连接3根线降压线")
-                        } else if (controller.getHardwireState() == 1) {
+                        } else if (controller.accStatus == 1) {
                             showPopList(settingAdapter.getItem(currentPosition) as VideoSettingBean)
                         }
                     }
@@ -198,7 +198,7 @@ class BiSettingAty : BaseMVActivity<ActivityBiSettingBinding>(ActivityBiSettingB
                                     // After a format the storage row shows the total as both free
                                     // and total. For example, getTotalSpace() 30720 gives "30.00",
                                     // so the text reads "剩余30.00G/30.00G".
-                                    val total = String.format("%.2f", controller.getTotalSpace().toDouble() / 1024)
+                                    val total = String.format("%.2f", controller.sdTotalSpace.toDouble() / 1024)
                                     val text = "剩余" + total + "G/" + total + "G"
                                     (settingAdapter.getItem(index) as VideoSettingBean).mParamsItem.value = text
                                     settingAdapter.notifyItemChanged(index)
@@ -245,8 +245,8 @@ class BiSettingAty : BaseMVActivity<ActivityBiSettingBinding>(ActivityBiSettingB
                     907 -> {
                         // Both sizes are divided by 1024 and kept to two decimals. For example,
                         // free 15360 and total 30720 give "剩余15.00G/30.00G".
-                        val free = String.format("%.2f", controller.getFreeSpace().toDouble() / 1024)
-                        val total = String.format("%.2f", controller.getTotalSpace().toDouble() / 1024)
+                        val free = String.format("%.2f", controller.sdFreeSpace.toDouble() / 1024)
+                        val total = String.format("%.2f", controller.sdTotalSpace.toDouble() / 1024)
                         storageText = "剩余" + free + "G/" + total + "G"
                         formatItem = VideoSettingBean(2, AllParamsItem("格式化储存卡", value = storageText))
                         // Rows are matched by title, so repeated storage replies refresh
@@ -305,7 +305,7 @@ class BiSettingAty : BaseMVActivity<ActivityBiSettingBinding>(ActivityBiSettingB
                         (settingAdapter.getItem(lastClickedPosition) as VideoSettingBean).mParamsItem.value = "off"
                         this@BiSettingAty.showToast("设置成功")
                     }
-                    901, 902 -> controller.refreshAll()
+                    901, 902 -> controller.fetchParamItemsSimple()
                     903 -> {
                         this@BiSettingAty.showToast("设置成功")
                     }
@@ -315,8 +315,8 @@ class BiSettingAty : BaseMVActivity<ActivityBiSettingBinding>(ActivityBiSettingB
 
         controller = CameraController(this@BiSettingAty, handler!!)
 
-        controller.connect()
-        controller.refreshAll()
+        controller.fetchDeviceInfo()
+        controller.fetchParamItemsSimple()
     }
 
     /**
@@ -394,7 +394,7 @@ class BiSettingAty : BaseMVActivity<ActivityBiSettingBinding>(ActivityBiSettingB
                     }
                     "CarPlateNumber", "car_plate" -> {
                         item.title = "车牌号"
-                        item.value = PlateFormatter.format(item.value)
+                        item.value = PlateUtils.unicodeToString(item.value)
                         settingItems.add(VideoSettingBean(2, item))
                     }
                     "voice_control_term", "audio_list" -> {
@@ -805,7 +805,7 @@ class BiSettingAty : BaseMVActivity<ActivityBiSettingBinding>(ActivityBiSettingB
                     } else if ("修改wifi密码" == dd.mParamsItem.title) {
                         launcher.launch(Intent(this@BiSettingAty, SetPwdAty::class.java))
                     } else if ("同步手机时间" == dd.mParamsItem.title) {
-                        controller.syncPhoneTime()
+                        controller.syncSystemTime()
                     } else if ("格式化储存卡" == dd.mParamsItem.title) {
                         var dialog1: AlertDialog? = null
                         val builder = AlertDialog.Builder(this@BiSettingAty)
@@ -830,7 +830,7 @@ class BiSettingAty : BaseMVActivity<ActivityBiSettingBinding>(ActivityBiSettingB
                         buttonConfirm.setOnClickListener {
                             dialog1?.dismiss()
                             showDialog()
-                            controller.formatSdCard()
+                            controller.sdFormat()
                         }
 
                         dialog1 = builder.create()
@@ -858,7 +858,7 @@ class BiSettingAty : BaseMVActivity<ActivityBiSettingBinding>(ActivityBiSettingB
                         // 确认按钮
                         val buttonConfirm = dialogView.findViewById<Button>(R.id.button_confirm)
                         buttonConfirm.setOnClickListener {
-                            controller.factoryReset()
+                            controller.resetDevice()
                             dialog2?.dismiss()
                         }
 
@@ -877,7 +877,7 @@ class BiSettingAty : BaseMVActivity<ActivityBiSettingBinding>(ActivityBiSettingB
                 // For these SSIDs the device is asked for its wiring state first, and the list is
                 // opened from the reply. Other devices get a confirmation dialog instead.
                 if (translateLndu().contains("LNDU-M200S") || translateLndu().contains("LNDU-M2I") || translateLndu().contains("LNDU-A901-4K")) {
-                    controller.checkHardwire()
+                    controller.getAccStatus()
                     return@setOnItemClickListener
                 }
                 var dialog3: AlertDialog? = null
@@ -924,10 +924,10 @@ class BiSettingAty : BaseMVActivity<ActivityBiSettingBinding>(ActivityBiSettingB
             if (dd.itemType == 2) return@setOnItemChildClickListener
             when (dd.mParamsItem.title) {
                 "录像声音" -> {
-                    controller.setRecordAudio(dd.mParamsItem.value == "off")
+                    controller.setToggleParam(dd.mParamsItem.value == "off")
                 }
                 "视频水印" -> {
-                    controller.setVideoWatermark(dd.mParamsItem.value == "off")
+                    controller.setOsd(dd.mParamsItem.value == "off")
                 }
                 "停车监控" -> {
                     controller.setParkingMonitor(dd.mParamsItem.value == "off")
@@ -941,20 +941,20 @@ class BiSettingAty : BaseMVActivity<ActivityBiSettingBinding>(ActivityBiSettingB
                             ?: "voice_control"
                         pendingValue = if (newVal == 1) "on" else "off"
                         selectedIndex = newVal
-                        LogUtil.debug("M500 voice control set param=$property target=$newVal current=${dd.mParamsItem.value}")
-                        controller.setIntParam(newVal, property, 10000)
+                        LogUtil.log("M500 voice control set param=$property target=$newVal current=${dd.mParamsItem.value}")
+                        controller.setItemMode(newVal, property, 10000)
                     } else {
-                        controller.toggleParam(position, "voice_control")
+                        controller.setToggleParamWithDefault(dd.mParamsItem.value == "off", "voice_control")
                     }
                 }
                 getString(R.string.settings_lcd_power) -> {
-                    controller.toggleParam(position, "screen_standby")
+                    controller.setToggleParamWithDefault(dd.mParamsItem.value == "off", "screen_standby")
                 }
                 resources.getString(R.string.settings_item_front_rotate) -> {
                     showFrontRotateDialog(dd, position)
                 }
                 "停车重力感应" -> {
-                    controller.setParkGsensor(if (dd.mParamsItem.value == "off") 1 else 0)
+                    controller.setParkGsrSensitivity(if (dd.mParamsItem.value == "off") 1 else 0)
                 }
                 else -> {
                     val property = dd.mParamsItem.name.toString()
@@ -976,7 +976,7 @@ class BiSettingAty : BaseMVActivity<ActivityBiSettingBinding>(ActivityBiSettingB
                 pendingValue = value
                 selectedIndex = position
                 if (getString(R.string.live_s_camera) == title) {
-                    controller.switchCamera(selectedIndex)
+                    controller.switchLensByIndex(selectedIndex)
                     return
                 }
 
@@ -1058,7 +1058,7 @@ class BiSettingAty : BaseMVActivity<ActivityBiSettingBinding>(ActivityBiSettingB
 
             // 设置Dialog显示数据
             selectItem.mParamsItem.title?.let { currentTitle ->
-                popListDialog?.setItemList(
+                popListDialog?.setAdapterList(
                     dialogItems as ArrayList<String>,
                     selectItem.mParamsItem.value,
                     currentTitle

@@ -5,7 +5,7 @@ import unnamed.DialogStateListener
 /**
  * A no-op listener for callers that must pass one but ignore show and dismiss.
  */
-class EmptyDialogListener : DialogStateListener {
+open class EmptyDialogListener : DialogStateListener {
     override fun onShow() = Unit
     override fun onDismiss() = Unit
 }

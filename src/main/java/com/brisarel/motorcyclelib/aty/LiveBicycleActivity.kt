@@ -74,7 +74,7 @@ class LiveBicycleActivity : BaseMVActivity<ActivityBiLiveBinding>(
     private var switchResolutionPopupView: BasePopupView? = null
     private var isMic = false
     private var isEmrStatus = false
-    private var isRec = false
+    internal var isRec = false
     private var systemBackHandled = false
     private var isShowExitDialog = false
     private var isMirror = false
@@ -405,7 +405,7 @@ class LiveBicycleActivity : BaseMVActivity<ActivityBiLiveBinding>(
     private fun junpSettingActivity() {
         disDialog()
         Logger4.trace("bi_live:1104")
-        val allParams: AllParams = bicycleController.allParams
+        val allParams: AllParams? = bicycleController.allParams
         val json: String = Gson().toJson(allParams)
         val bundle = Bundle()
         bundle.putString("SettingList", json)
@@ -712,7 +712,7 @@ class LiveBicycleActivity : BaseMVActivity<ActivityBiLiveBinding>(
      */
     override fun initExtra() {
         applySystemBarAppearance()
-        getPageHead(this).hide()
+        getPageHead(this).hideTitleBar()
         window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
         val intent = intent
         if (intent != null) {
@@ -1154,7 +1154,7 @@ class LiveBicycleActivity : BaseMVActivity<ActivityBiLiveBinding>(
                     bicycleController.settingWithCallback("enter")
                     bicycleController.fetchParamValues(true)
                 } else {
-                    switchResolutionPopupView?.t()
+                    switchResolutionPopupView?.v()
                 }
             }
         }
@@ -1250,7 +1250,7 @@ class LiveBicycleActivity : BaseMVActivity<ActivityBiLiveBinding>(
             switchScreen()
         }
 
-        binding.cvGalleryDevicesLive.setOnClickListener {
+        binding.cvAlbumDevicesLive.setOnClickListener {
             if (isEmrStatus && isRec) {
                 showEmerDialog(
                     "进入相册，记录仪将会停止录制，是否要进入？",

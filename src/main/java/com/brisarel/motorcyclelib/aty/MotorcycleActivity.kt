@@ -57,7 +57,7 @@ class MotorcycleActivity :
                     if (neverAsk) {
                         // 权限被永久拒绝
                         logDebug("被永久拒绝授权")
-                        XXPermissions.z(this@MotorcycleActivity, permissions)
+                        XXPermissions.startPermissionActivity(this@MotorcycleActivity, permissions)
                     } else {
                         // 权限未被永久拒绝，但未授予
                         logDebug("获取权限失败")

@@ -59,22 +59,22 @@ class SetPwdAty : BaseMVActivity<ActivitySetPwdBinding>(ActivitySetPwdBinding::i
     override fun setListener() {
         binding.loginPwdCheckBox.setOnCheckedChangeListener { buttonView, isChecked ->
             if (isChecked) {
-                binding.etSetWifi1.transformationMethod = HideReturnsTransformationMethod.getInstance()
+                binding.wifi1Edit.transformationMethod = HideReturnsTransformationMethod.getInstance()
             } else {
-                binding.etSetWifi1.transformationMethod = PasswordTransformationMethod.getInstance()
+                binding.wifi1Edit.transformationMethod = PasswordTransformationMethod.getInstance()
             }
             // Changing the transformation method can reset the cursor, so it is put back at the
             // end for further typing.
-            binding.etSetWifi1.moveCursorToEnd()
+            moveCursorToEnd(binding.wifi1Edit)
         }
 
         binding.loginPwd2CheckBox.setOnCheckedChangeListener { buttonView, isChecked ->
             if (isChecked) {
-                binding.etSetWifi2.transformationMethod = HideReturnsTransformationMethod.getInstance()
+                binding.wifi2Edit.transformationMethod = HideReturnsTransformationMethod.getInstance()
             } else {
-                binding.etSetWifi2.transformationMethod = PasswordTransformationMethod.getInstance()
+                binding.wifi2Edit.transformationMethod = PasswordTransformationMethod.getInstance()
             }
-            binding.etSetWifi2.moveCursorToEnd()
+            moveCursorToEnd(binding.wifi2Edit)
         }
 
         binding.submitButton.setOnClickListener {
@@ -83,8 +83,8 @@ class SetPwdAty : BaseMVActivity<ActivitySetPwdBinding>(ActivitySetPwdBinding::i
     }
 
     private fun submitWifiPassword(){
-        val pwd = binding.etSetWifi1.text.trim().toString()
-        val pwd1 = binding.etSetWifi2.text.trim().toString()
+        val pwd = binding.wifi1Edit.text.trim().toString()
+        val pwd1 = binding.wifi2Edit.text.trim().toString()
 
         // Checks run in order: empty, mismatch, then length. Both fields are trimmed first, so "
         // abc  " counts as 3 characters.
@@ -104,7 +104,7 @@ class SetPwdAty : BaseMVActivity<ActivitySetPwdBinding>(ActivitySetPwdBinding::i
             return
         }
         // This is the same trimmed value as pwd, which already passed every check.
-        presenter?.setWifiPassword(binding.etSetWifi1.text.trim().toString())
+        presenter?.setWifiPassword(binding.wifi1Edit.text.trim().toString())
     }
 
     private fun showPasswordSetSuccessDialog() {

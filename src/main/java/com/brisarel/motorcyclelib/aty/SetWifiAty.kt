@@ -12,6 +12,8 @@ import com.brisarel.motorcyclelib.CameraController
 import com.brisarel.motorcyclelib.R
 import com.brisarel.motorcyclelib.base.BaseMVActivity
 import com.brisarel.motorcyclelib.databinding.ActivitySetWifiBinding
+import unnamed.SpUtils
+import unnamed.showToast
 
 class SetWifiAty :
     BaseMVActivity<ActivitySetWifiBinding>(ActivitySetWifiBinding::inflate) {

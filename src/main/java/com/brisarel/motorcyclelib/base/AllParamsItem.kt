@@ -6,8 +6,8 @@ import android.os.Parcelable
 data class AllParamsItem(
     var  title: String?=null,
     val  index: List<Int>?=null,
-    val  items: List<String?>?=null,
-     var itemsValue: List<String?>?=null,
+    val  items: List<String>?=null,
+     var itemsValue: MutableList<String>?=null,
     val  name: String?=null,
     var value: String?=null,
     var pos: Int?=null

@@ -10,6 +10,6 @@ interface IPageHead {
     fun getPageHead(activity: Activity): PageHead
     fun getPageHead(
         activity: Activity,
-        listener: PageHead.OnPageHeadClickListener
+        listener: PageHead.OnRightClickListener
     ): PageHead
 }

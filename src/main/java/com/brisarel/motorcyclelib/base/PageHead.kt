@@ -34,7 +34,7 @@ class PageHead(v: View, rightClickListener: OnRightClickListener?) : View.OnClic
     }
 
     fun hideTitleBar() {
-        binding.layoutTitleBar.visibility = View.GONE
+        binding.layout.visibility = View.GONE
     }
 
     fun setBackListener(listener: OnBackListener?) {
@@ -50,7 +50,7 @@ class PageHead(v: View, rightClickListener: OnRightClickListener?) : View.OnClic
      */
     fun setTitle(title: String?) {
         title?.let {
-            binding.titleText.text = it
+            binding.tvPageTitle.text = it
         }
     }
 
@@ -59,7 +59,7 @@ class PageHead(v: View, rightClickListener: OnRightClickListener?) : View.OnClic
     }
 
     fun showTitleBar() {
-        binding.layoutTitleBar.visibility = View.VISIBLE
+        binding.layout.visibility = View.VISIBLE
     }
 
     override fun onClick(v: View) {
@@ -68,7 +68,7 @@ class PageHead(v: View, rightClickListener: OnRightClickListener?) : View.OnClic
                 // With no back listener set, the click finishes the activity.
                 backListener?.onBackClick() ?: activity.finish()
             }
-            binding.rightText.id -> {
+            binding.tvPageRight.id -> {
                 rightListener?.onRightClick()
             }
         }

@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
 import com.brisarel.motorcyclelib.R;
-import com.brisarel.motorcyclelib.view.RoundLinearLayout;
+import cn.com.jalnenor.baselib.view.RoundLinearLayout;
 
 /**
  * Binding for a layout with no ID'd children; only the root is kept.

@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.brisarel.motorcyclelib.R;
-import com.brisarel.motorcyclelib.view.RoundLinearLayout;
+import cn.com.jalnenor.baselib.view.RoundLinearLayout;
 
 /**
  * Holds typed references to the children of a layout_pop_list2 layout, whose root is a

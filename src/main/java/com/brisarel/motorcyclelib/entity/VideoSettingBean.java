@@ -2,7 +2,7 @@ package com.brisarel.motorcyclelib.entity;
 
 import com.brisarel.motorcyclelib.base.AllParamsItem;
 
-import unnamed.MultiItemEntity;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 
 /**
  * itemType is expected to be item_title, item_text or item_switch; getItemType returns it

@@ -25,8 +25,11 @@ class HttpUtil(val baseUrl: String) {
 
     private val mainHandler = Handler(Looper.getMainLooper())
 
-    /** `flag` is passed by the callers for some requests; every request is sent the same way. */
-    fun requestGet(path: String, clazz: Class<*>?, flag: Boolean, callback: Callback?) {
+    /**
+     * `flag` is passed by the callers for some requests; every request is sent the same way.
+     * timeoutMs: how long to wait for the answer; 0 = 10 s.
+     */
+    fun requestGet(path: String, clazz: Class<*>?, flag: Boolean, callback: Callback?, timeoutMs: Int = 0) {
         Thread {
             var code = 500
             var message: String? = null
@@ -36,7 +39,7 @@ class HttpUtil(val baseUrl: String) {
                 val connection = URL(baseUrl + path).openConnection() as HttpURLConnection
                 connection.useCaches = false
                 connection.connectTimeout = 5000
-                connection.readTimeout = 10000
+                connection.readTimeout = if (timeoutMs > 0) timeoutMs else 10000
                 connection.requestMethod = "GET"
                 code = connection.responseCode
                 if (code == HttpURLConnection.HTTP_OK) {

@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import cn.com.privemex.global.GlobalApplication
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
+import cn.com.jalnenor.baselib.base.BaseCenterDialog
 import com.brisarel.motorcyclelib.R
 import com.brisarel.motorcyclelib.databinding.LayoutPopList2Binding
 
@@ -19,7 +20,7 @@ import com.brisarel.motorcyclelib.databinding.LayoutPopList2Binding
  * Single-choice list dialog; a tap only moves the check mark, and the choice reaches the listener
  * only on confirm.
  */
-class PopListDialog : BaseDialog<LayoutPopList2Binding>() {
+class PopListDialog : BaseCenterDialog<LayoutPopList2Binding>() {
     private var itemClickListener: ItemClickListener? = null
 
     var selectedItem: ItemBean?=null
@@ -109,7 +110,7 @@ class PopListDialog : BaseDialog<LayoutPopList2Binding>() {
                 }
             }
         }
-        adapter!!.B1(items)
+        adapter!!.setList(items)
     }
 
 
@@ -133,18 +134,18 @@ class PopListDialog : BaseDialog<LayoutPopList2Binding>() {
     override fun initView() {
         // The voice command list shows neither title nor cancel/confirm buttons.
         if (title == "声控指令") {
-            getBinding().buttonLayout.visibility = View.GONE
-            getBinding().dialogTitle.visibility = View.GONE
+            binding.layoutBtn.visibility = View.GONE
+            binding.dialogTitleTv.visibility = View.GONE
         } else {
-            getBinding().buttonLayout.visibility = View.VISIBLE
-            getBinding().dialogTitle.visibility = View.VISIBLE
-            getBinding().dialogTitle.text = title
+            binding.layoutBtn.visibility = View.VISIBLE
+            binding.dialogTitleTv.visibility = View.VISIBLE
+            binding.dialogTitleTv.text = title
         }
 
-        getBinding().list.setHasFixedSize(true)
-        getBinding().list.layoutManager = LinearLayoutManager(activity)
-        getBinding().list.adapter = adapter
-        adapter?.H1 { adapter, view, position ->
+        binding.recyclerViewListPop.setHasFixedSize(true)
+        binding.recyclerViewListPop.layoutManager = LinearLayoutManager(activity)
+        binding.recyclerViewListPop.adapter = adapter
+        adapter?.setOnItemClickListener { adapter, view, position ->
             selectedItem = adapter.getItem(position) as ItemBean
             selectedIndex = position
             (adapter.data as MutableList<ItemBean>).forEach { i: ItemBean -> i.isCheck = false }
@@ -152,10 +153,10 @@ class PopListDialog : BaseDialog<LayoutPopList2Binding>() {
             adapter.notifyDataSetChanged()
         }
 
-        getBinding().cancelText.setOnClickListener {
+        binding.tvCancel.setOnClickListener {
             dismiss()
         }
-        getBinding().confirmText.setOnClickListener {
+        binding.tvConfirm.setOnClickListener {
             // With no listener set, confirm leaves the dialog open.
             if (itemClickListener == null) return@setOnClickListener
             // With nothing selected, confirm closes the dialog without calling the listener.

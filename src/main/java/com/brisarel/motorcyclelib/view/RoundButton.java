@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatButton;
 
-import unnamed.RoundViewHelper;
+import unnamed.RoundBackgroundHelper2;
 
 public class RoundButton extends AppCompatButton {
 
@@ -20,7 +20,7 @@ public class RoundButton extends AppCompatButton {
     public RoundButton(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         // The helper is created only for its effect on this view; the instance is not kept.
-        new RoundViewHelper(this, context, attrs);
+        new RoundBackgroundHelper2(this, context, attrs);
     }
 
 }

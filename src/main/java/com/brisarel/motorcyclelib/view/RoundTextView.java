@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import unnamed.RoundViewHelper;
+import unnamed.RoundBackgroundHelper2;
 
 public class RoundTextView extends AppCompatTextView {
 
@@ -24,7 +24,7 @@ public class RoundTextView extends AppCompatTextView {
      */
     public RoundTextView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-        new RoundViewHelper(this, context, attrs);
+        new RoundBackgroundHelper2(this, context, attrs);
     }
 
 }

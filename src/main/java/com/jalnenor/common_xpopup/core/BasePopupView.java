@@ -43,6 +43,10 @@ public abstract class BasePopupView extends FrameLayout {
     protected void s() {
     }
 
+    /** Runs each time the popup's dialog has come on the screen. */
+    protected void onShow() {
+    }
+
     /** Runs when the popup is destroyed (destroy()). */
     protected void onDestroy() {
     }
@@ -83,6 +87,9 @@ public abstract class BasePopupView extends FrameLayout {
             dialog.setOnDismissListener(d -> {
                 PopupConfig.isShowing = false;
                 s();
+                if (PopupConfig.popupCallback != null) {
+                    PopupConfig.popupCallback.onDismiss();
+                }
             });
         }
         dialog.setCancelable(!Boolean.FALSE.equals(PopupConfig.isDismissOnBackPressed));
@@ -97,6 +104,10 @@ public abstract class BasePopupView extends FrameLayout {
             }
         });
         dialog.show();
+        onShow();
+        if (PopupConfig.popupCallback != null) {
+            PopupConfig.popupCallback.onShow();
+        }
     }
 
     /** Closes the popup. */

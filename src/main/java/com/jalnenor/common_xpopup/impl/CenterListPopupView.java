@@ -18,11 +18,21 @@ import com.jalnenor.common_xpopup.interfaces.OnSelectListener;
 public class CenterListPopupView extends CenterPopupView {
     private final String[] data;
     private final OnSelectListener selectListener;
+    private final int checkedPosition;
+    private final int checkedColorRes;
 
     public CenterListPopupView(@NonNull Context context, String[] data, OnSelectListener selectListener) {
+        this(context, data, selectListener, -1, 0);
+    }
+
+    /** checkedPosition (-1 = none) is drawn in the colour resource checkedColorRes. */
+    public CenterListPopupView(@NonNull Context context, String[] data, OnSelectListener selectListener,
+                               int checkedPosition, int checkedColorRes) {
         super(context);
         this.data = data;
         this.selectListener = selectListener;
+        this.checkedPosition = checkedPosition;
+        this.checkedColorRes = checkedColorRes;
     }
 
     @Override
@@ -37,6 +47,9 @@ public class CenterListPopupView extends CenterPopupView {
             TextView item = new TextView(getContext());
             item.setText(data[i]);
             item.setGravity(Gravity.CENTER);
+            if (i == checkedPosition && checkedColorRes != 0) {
+                item.setTextColor(getResources().getColor(checkedColorRes, null));
+            }
             item.setPadding(padding, padding, padding, padding);
             item.setOnClickListener(v -> {
                 dismiss();

@@ -20,14 +20,14 @@ import com.jalnenor.fourth.model.AddDeviceNewModel
 import com.jalnenor.fourth.showLoginTipPopup
 import com.jalnenor.logmanager.guide.PowerGuideAty
 import com.jalnenor.logmanager.guide.WifiGuideAty
-import com.hjq.permissions.b0
+import com.hjq.permissions.XXPermissions
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import unnamed.AppLogger
 import unnamed.DeviceManagerMiddleware
 import unnamed.DeviceResult
-import unnamed.EventTracker
+import unnamed.EventReporter
 import unnamed.PreferenceStore
 
 @Route(path = "/index/dev/new")
@@ -118,7 +118,7 @@ class AddDeviceNewActivity : BaseMVActivity<ActivityAddDeviceNewBinding, AddDevi
         // returns a result.
         XPopup.Builder(this)
             .I(false)
-            .hasShadowBg(false)
+            .J(false)
             .s(confirmPopup)
             .v()
     }
@@ -148,19 +148,19 @@ class AddDeviceNewActivity : BaseMVActivity<ActivityAddDeviceNewBinding, AddDevi
         // permissionDenied is only reported and shows nothing.
         if (result.isSuccessAddWifi()) {
             finishWithDashcamAddSuccess()
-        } else if (result == DeviceResult.failure) {
-            EventTracker.reportEvent("add_wifi_fail", "handleAddResult","result=failure")
+        } else if (result == DeviceResult.Companion.failure) {
+            EventReporter.track("add_wifi_fail", "handleAddResult","result=failure")
             openWifiConnectError()
-        } else if (result == DeviceResult.alreadyExists) {
+        } else if (result == DeviceResult.Companion.alreadyExists) {
             showAlreadyConnectedTip()
-        } else if (result == DeviceResult.networkError) {
-            EventTracker.reportEvent("add_wifi_fail", "handleAddResult","result=network_error")
+        } else if (result == DeviceResult.Companion.networkError) {
+            EventReporter.track("add_wifi_fail", "handleAddResult","result=network_error")
             showLoginTipPopup(this)
-        } else if (result == DeviceResult.needLogin) {
-            EventTracker.reportEvent("add_wifi_fail", "handleAddResult","result=need_login")
+        } else if (result == DeviceResult.Companion.needLogin) {
+            EventReporter.track("add_wifi_fail", "handleAddResult","result=need_login")
             showLoginTip()
-        } else if (result == DeviceResult.permissionDenied) {
-            EventTracker.reportEvent("add_wifi_fail", "handleAddResult","result=permission_denied")
+        } else if (result == DeviceResult.Companion.permissionDenied) {
+            EventReporter.track("add_wifi_fail", "handleAddResult","result=permission_denied")
         } else if (result.isGoWifiModify()) {
             finishWithDashcamAddSuccess()
         }
@@ -190,7 +190,7 @@ class AddDeviceNewActivity : BaseMVActivity<ActivityAddDeviceNewBinding, AddDevi
 
         XPopup.Builder(this)
             .I(false)
-            .hasShadowBg(false)
+            .J(false)
             .s(confirmPopup)
             .v()
     }
@@ -215,8 +215,8 @@ class AddDeviceNewActivity : BaseMVActivity<ActivityAddDeviceNewBinding, AddDevi
             // Two keys are tried: domain index plus account, then domain index alone. For example,
             // index 1000 and account "abc" give "1000abc" and "1000".
             val ssidList = listOf(
-                "" + PreferenceStore.getValue("domainIndex", 1000) + PreferenceStore.getString("f_acc"),
-                "" + PreferenceStore.getValue("domainIndex", 1000)
+                "" + PreferenceStore.getInt("domainIndex", 1000) + PreferenceStore.getString("f_acc"),
+                "" + PreferenceStore.getInt("domainIndex", 1000)
             )
             val db = DatabaseSingleton.getDatabase(this)
             val deviceDao = db.deviceDao()
@@ -235,13 +235,13 @@ class AddDeviceNewActivity : BaseMVActivity<ActivityAddDeviceNewBinding, AddDevi
             getString(R.string.four_dialog_title),
             getString(R.string.location_permission_tip),
             confirmClick = {
-                b0.z(this, permissions)
+                XXPermissions.startPermissionActivity(this, permissions)
             })
         // Unlike the other tips, this one can be dismissed by touching outside, which skips the
         // permission request.
         XPopup.Builder(this)
             .I(true)
-            .hasShadowBg(false)
+            .J(false)
             .s(confirmPopup)
             .v()
     }

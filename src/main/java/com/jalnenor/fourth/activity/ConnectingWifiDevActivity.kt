@@ -1,7 +1,7 @@
 package com.jalnenor.fourth.activity
 
 import android.graphics.drawable.AnimationDrawable
-import unnamed.Route
+import com.alibaba.android.arouter.facade.annotation.Route
 import com.jalnenor.common_base.activity.BaseMVActivity
 import com.jalnenor.fourth.R
 import com.jalnenor.fourth.databinding.ActivityConnectingWifiDevBinding
@@ -13,7 +13,7 @@ class ConnectingWifiDevActivity :
 
     override fun initView() {
         super.initView()
-        titleBar.setTitle(getString(R.string.add_device))
+        getTitleBar().setTitle(getString(R.string.add_device))
         startProgressAnimation()
     }
 

@@ -1,6 +1,6 @@
 package com.jalnenor.fourth.activity
 
-import unnamed.Route
+import com.alibaba.android.arouter.facade.annotation.Route
 import com.jalnenor.common_base.activity.BaseMVActivity
 import com.jalnenor.common_xpopup.XPopup
 import com.jalnenor.fourth.R
@@ -15,14 +15,14 @@ class DevDetailActivity : BaseMVActivity<ActivityDevDetailBinding, DevDetailMode
      */
     override fun initView() {
         super.initView()
-        titleBar.setTitle("LD06")
-        titleBar.setRightIcon(R.mipmap.dev_detail)
+        getTitleBar().setTitle("LD06")
+        getTitleBar().setRightIcon(R.mipmap.dev_detail)
         showDetailPopup()
     }
 
     fun showDetailPopup(){
         XPopup.Builder(this)
-            .asCustom(DevDetailPopup(this))
-            .show()
+            .s(DevDetailPopup(this))
+            .v()
     }
 }

@@ -132,7 +132,7 @@ class DevHomePageActivity : FourthThemedMVActivity<ActivityDevHomePageBinding, D
     private var canRemotePlayBack = false
     // ────────────────────────────── Job 引用 ──────────────────────────────────
     private var captureLoadJob: Job? = null
-    private var updateUiJob: Job? = null   // periodic device state refresh
+    internal var updateUiJob: Job? = null   // periodic device state refresh
     private var flowWarningJob: Job? = null   // delayed flow warning popup
     /**
      * functionKeys, functionTitleRes and functionIconAttrs are read by the same index, so all
@@ -254,7 +254,7 @@ class DevHomePageActivity : FourthThemedMVActivity<ActivityDevHomePageBinding, D
     /**
      * 调用拍照和实时视频功能时展示加载读取状态或异常状态
      */
-    private fun showCaptureLoadingState(type: Int) {
+    internal fun showCaptureLoadingState(type: Int) {
         // Types 0 and 2 show a spinning loader, 360° to 0° every 500 ms, repeating. Types 1, 3 and
         // 4 and AWAKEN_STATE_SUCCESS stop the spinner, show a result icon and hide the tip after 2
         // s. Any other value only makes the tip container visible.
@@ -450,7 +450,7 @@ class DevHomePageActivity : FourthThemedMVActivity<ActivityDevHomePageBinding, D
     /**
      * 发送唤醒设备
      */
-    private fun awakenDev() {
+    internal fun awakenDev() {
         // Only one wake request may be pending per imei. A second attempt shows the "once" dialog
         // and sends nothing.
         val imei = imei
@@ -647,7 +647,7 @@ class DevHomePageActivity : FourthThemedMVActivity<ActivityDevHomePageBinding, D
         lifecycleScope.launch(Dispatchers.IO) {
             if (NetworkUtils.isAvailable()) {
                 withContext(Dispatchers.Main) {
-                    viewModel.scanChannel(deviceSn)
+                    startCaptureWithDeviceInfo()
                 }
             } else {
                 val tip = getString(R.string.no_net_tip)
@@ -766,6 +766,7 @@ class DevHomePageActivity : FourthThemedMVActivity<ActivityDevHomePageBinding, D
             if (NetworkUtils.isAvailable()) {
                 withContext(Dispatchers.Main) {
                     viewModel.requestEventList(deviceSn)
+                    startNotificationCenter()
                 }
             } else {
                 val tip = getString(R.string.no_net_tip)
@@ -1488,7 +1489,7 @@ class DevHomePageActivity : FourthThemedMVActivity<ActivityDevHomePageBinding, D
         // 查看上次实时画面
         binding.ivLastLive.onClick {
             lifecycleScope.launch(Dispatchers.IO) {
-                openRemotePlay()
+                openLiveFourGOnMain()
             }
         }
         // Each non-null device list answer opens the switch popup.

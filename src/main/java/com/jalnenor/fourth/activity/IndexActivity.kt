@@ -3,7 +3,7 @@ package com.jalnenor.fourth.activity
 import com.jalnenor.common_base.activity.BaseMVActivity
 import com.jalnenor.fourth.databinding.ActivityIndexBinding
 import com.jalnenor.fourth.model.IndexModel
-import unnamed.Route
+import com.alibaba.android.arouter.facade.annotation.Route
 
 /**
  * 首页

@@ -268,7 +268,7 @@ class LiveFourGActivity :
     var videoView: IjkVideoView? = null
     var player: IjkPlayer? = null
     private val logTag = "bieji"
-    private var setupState: Int = 0//开播步骤,用于失败提示和重试
+    internal var setupState: Int = 0//开播步骤,用于失败提示和重试
 
     var streamCall: Call? = null
     private var mapController: AMapController? = null
@@ -729,7 +729,7 @@ class LiveFourGActivity :
         }
     }
 
-    private fun showFiveMinTip() {
+    internal fun showFiveMinTip() {
         // The first tip comes after 3 minutes (1000 * 60 * 3 ms). With no answer, the activity
         // finishes 10 s after the popup appears.
         tipJob = lifecycleScope.launch {
@@ -959,7 +959,7 @@ class LiveFourGActivity :
                 viewModel.requestNoCheck({
                     getFourthApiService().getVoiceStreamUrl(device.deviceSn!!, channelNo, 1)
                 }, {
-                    viewModel.showToast(resources.getString(R.string.talkie_closed))
+                    viewModel.showToast(resources.getString(R.string.talkie_tips_one))
                     viewModel.showLoading()
                 })
             } else {

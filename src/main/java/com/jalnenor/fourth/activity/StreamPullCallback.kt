@@ -5,17 +5,17 @@ import java.io.InputStream
 import okhttp3.Call
 import okhttp3.Callback
 import okhttp3.Response
-import unnamed.log
+import unnamed.LogHelper
 
 class StreamPullCallback : Callback {
     override fun onFailure(call: Call, e: IOException) {
-        "拉流失败: ${e.message}".log()
+        LogHelper.logDebug("拉流失败: ${e.message}")
     }
 
     override fun onResponse(call: Call, response: Response) {
         // Non-2xx codes are logged and dropped without touching the body.
         if (!response.isSuccessful) {
-            "拉流请求失败: ${response.code}".log()
+            LogHelper.logDebug("拉流请求失败: ${response.code}")
             return
         }
 
@@ -23,7 +23,7 @@ class StreamPullCallback : Callback {
         val inputStream: InputStream? = response.body?.byteStream()
 
         inputStream?.also { stream ->
-            "拉流请求成功: $stream".log()
+            LogHelper.logDebug("拉流请求成功: $stream")
         }
     }
 }

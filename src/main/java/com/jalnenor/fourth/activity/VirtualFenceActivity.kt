@@ -23,10 +23,10 @@ import com.jalnenor.fourth.view.AlertPopupView
 import com.jalnenor.fourth.view.FenceGuidePopupView
 import com.blankj.utilcode.util.ToastUtils
 import com.google.gson.Gson
-import unnamed.KeyValueStore
+import unnamed.PreferenceStore
 import unnamed.LogHelper
+import unnamed.ThemeResUtils
 import unnamed.ThemeUtils3
-import unnamed.ViewThemeUtils
 
 class VirtualFenceActivity : FourthThemedMVActivity<ActivityVirtualFenceBinding, VirtualFenceModel>() {
     private var deleteMode = false
@@ -49,15 +49,15 @@ class VirtualFenceActivity : FourthThemedMVActivity<ActivityVirtualFenceBinding,
         } else {
             R.attr.fourthImgFenceWarningDefault
         }
-        ViewThemeUtils.applyImageAttr(binding.selectAllBtn, attr)
+        ThemeResUtils.setImageAttr(binding.selectAllBtn, attr)
     }
 
     private fun getHeaderDeleteIconRes(): Int {
-        return ViewThemeUtils.getThemeResId(this, R.attr.fourthImgFenceHeaderDelete)
+        return ThemeResUtils.getAttrResId(this, R.attr.fourthImgFenceHeaderDelete)
     }
 
     private fun getExitEditIconRes(): Int {
-        return ViewThemeUtils.getThemeResId(this, R.attr.fourthImgFenceExitEdit)
+        return ThemeResUtils.getAttrResId(this, R.attr.fourthImgFenceExitEdit)
     }
 
     fun doNothing() {}
@@ -95,12 +95,12 @@ class VirtualFenceActivity : FourthThemedMVActivity<ActivityVirtualFenceBinding,
             context = this,
             title = getString(R.string.four_dialog_title),
             content = getString(R.string.sure_delete_selected_fence_warning),
-            tipsCancel = getString(R.string.dialog_cancel),
-            tipsOk = getString(R.string.delete),
-            callback = {
+            startBtnText = getString(R.string.dialog_cancel),
+            endBtnText = getString(R.string.delete),
+            confirmClick = {
             val adapter = binding.fenceWarningRv.adapter as FenceWarningAdapter
-            val selectedItems = adapter.getSelectedItems()
-            val selectedIds = selectedItems.map { it.id }
+            val selectedItems = adapter.selectedItems
+            val selectedIds = selectedItems.map { it.id }.toMutableList()
 
             if (selectedIds.isNotEmpty()) {
                 // Rows are removed locally right after the delete request is issued, without
@@ -109,7 +109,7 @@ class VirtualFenceActivity : FourthThemedMVActivity<ActivityVirtualFenceBinding,
                 (binding.fenceWarningRv.adapter as FenceWarningAdapter).removeSelected()
             }
 
-            if ((binding.fenceWarningRv.adapter as FenceWarningAdapter).getItems().isEmpty()) {
+            if ((binding.fenceWarningRv.adapter as FenceWarningAdapter).data.isEmpty()) {
                 // Deleting the last row leaves edit mode, restores the header delete icon and
                 // hides the bottom bar.
                 binding.fenceWarningRv.setBackgroundColor(Color.TRANSPARENT)
@@ -123,14 +123,14 @@ class VirtualFenceActivity : FourthThemedMVActivity<ActivityVirtualFenceBinding,
             updateSelectedCount()
         },
         )
-        deleteFencePopup = XPopup.Builder(this).H(false).I(false).asCustom(alertPopup)
+        deleteFencePopup = XPopup.Builder(this).H(false).I(false).s(alertPopup)
     }
 
     @SuppressLint("MissingInflatedId")
-    private fun initDialog() {
+    override fun initDialog() {
         val guidePopupView = FenceGuidePopupView(
             context = this,
-            onCreate = {
+            createFence = {
                 val context: Context = this
                 val bd = Bundle()
                 bd.putString("deviceSn", deviceEntity?.deviceSn)
@@ -143,16 +143,16 @@ class VirtualFenceActivity : FourthThemedMVActivity<ActivityVirtualFenceBinding,
                 }
                 context.startActivity(intent)
             },
-            onDismissWithNoticeClick = {
+            onClose = {
                 // 标记已查看过，之后不再弹出
-                KeyValueStore.getInstance().putBoolean(firstEnterKey, true)
+                PreferenceStore.putValue(firstEnterKey, true)
             }
         )
         // 使用 XPopup.Builder 构建弹窗
         fenceGuidePopup = XPopup.Builder(this)
             .H(false)
             .I(false)
-            .asCustom(guidePopupView) // 指定弹窗要显示的视图
+            .s(guidePopupView) // 指定弹窗要显示的视图
         initDeleteFenceDialog()
         initExpiredDialog()
     }
@@ -163,7 +163,7 @@ class VirtualFenceActivity : FourthThemedMVActivity<ActivityVirtualFenceBinding,
             .H(false)
             .I(false)
             .J(false)
-            .asCustom(expiredPopupView)
+            .s(expiredPopupView)
     }
 
     private fun refreshSelection(isAllSelect: Boolean) {
@@ -194,7 +194,7 @@ class VirtualFenceActivity : FourthThemedMVActivity<ActivityVirtualFenceBinding,
     @SuppressLint("StringFormatMatches")
     private fun updateSelectedCount() {
         val adapter = binding.fenceWarningRv.adapter as FenceWarningAdapter
-        val count = adapter.getSelectedItems().size
+        val count = adapter.selectedItems.size
         binding.selectCount.text = getString(R.string.selected_number, count)
         // The delete button is enabled only while at least one item is selected. For example, a
         // count of 0 disables it.
@@ -212,8 +212,8 @@ class VirtualFenceActivity : FourthThemedMVActivity<ActivityVirtualFenceBinding,
         } else {
             R.attr.fourthColorFenceDeleteTextDisabled
         }.let { ThemeUtils3.resolveColor(this, it) }
-        binding.deleteBtn.setBackgroundResource(ViewThemeUtils.getThemeResId(this, btnAttr))
-        ViewThemeUtils.applyImageAttr(binding.deleteBtnImg, R.attr.fourthImgFenceDelete)
+        binding.deleteBtn.setBackgroundResource(ThemeResUtils.getAttrResId(this, btnAttr))
+        ThemeResUtils.setImageAttr(binding.deleteBtnImg, R.attr.fourthImgFenceDelete)
         // The delete icon and the label share one resolved colour, so the enabled and disabled
         // looks stay matched.
         binding.deleteBtnImg.setColorFilter(textColor)
@@ -227,8 +227,8 @@ class VirtualFenceActivity : FourthThemedMVActivity<ActivityVirtualFenceBinding,
     override fun initData() {
         super.initData()
         binding.fenceWarningRv.adapter = FenceWarningAdapter(
-            dataList = warningList,
-            onItemClick = { position ->
+            data = warningList,
+            itemClick = { position ->
                 if (warningList[position].expired == 0) {
                     val context: Context = this
                     val bd = Bundle()
@@ -244,10 +244,10 @@ class VirtualFenceActivity : FourthThemedMVActivity<ActivityVirtualFenceBinding,
                     expiredPopup.v()
                 }
             },
-            onItemSelect = { _ ->
+            editItemClick = { _ ->
                 allSelected = true
                 val adapter = binding.fenceWarningRv.adapter as FenceWarningAdapter
-                for (item in adapter.getItems()) {
+                for (item in adapter.data) {
                     if (!item.isSelect) {
                         allSelected = false
                     }
@@ -257,7 +257,7 @@ class VirtualFenceActivity : FourthThemedMVActivity<ActivityVirtualFenceBinding,
 
         // This sets the counter and disables the delete button before the first list arrives.
         updateSelectedCount()
-        viewModel.getFenceWarningList().observe(this) { data ->
+        viewModel.fenceWarningList.observe(this) { data ->
             LogHelper.logDebug("VirtualFence warning empty=${data.isEmpty()} count=${data.size}")
             binding.fenceWarningRv.setBackgroundColor(Color.TRANSPARENT)
             // The list is refilled in place rather than reassigned because the adapter was built
@@ -267,18 +267,18 @@ class VirtualFenceActivity : FourthThemedMVActivity<ActivityVirtualFenceBinding,
             (binding.fenceWarningRv.adapter as FenceWarningAdapter).notifyDataSetChanged()
             updateSelectedCount()
         }
-        viewModel.getFenceList().observe(this) { data ->
+        viewModel.fenceList.observe(this) { data ->
             if (data.isEmpty()) {
                 // The guide shows only when no fences exist, it has never been dismissed with the
                 // notice option, and the user can manage the device.
-                if (!KeyValueStore.getInstance().getBoolean(firstEnterKey, false) && canManage) {
+                if (PreferenceStore.getBoolean(firstEnterKey, false) != true && canManage) {
                     LogHelper.logDebug("VirtualFence show first-entry guide")
                     fenceGuidePopup.v()
                 }
             } else {
                 // Any existing fence marks the guide as seen, so it stays hidden even after every
                 // fence is later removed.
-                KeyValueStore.getInstance().putBoolean(firstEnterKey, true)
+                PreferenceStore.putValue(firstEnterKey, true)
             }
         }
     }
@@ -295,15 +295,15 @@ class VirtualFenceActivity : FourthThemedMVActivity<ActivityVirtualFenceBinding,
         // the header delete icon is never set, the manage entry is hidden, setEditMode returns
         // early and the first-entry guide is never shown.
         canManage = deviceEntity != null && deviceEntity!!.shareStatus == 0
-        getTitleBar().setTitle(R.string.electronic_fence)
+        getTitleBar().setTitle(getString(R.string.electronic_fence))
         
-        ViewThemeUtils.applyImageAttr(binding.imageView5, R.attr.fourthImgFenceManage)
+        ThemeResUtils.setImageAttr(binding.imageView5, R.attr.fourthImgFenceManage)
 
         if (canManage) {
             getTitleBar().setRightIcon(getHeaderDeleteIconRes()).setOnClickListener {
                 deleteMode = !deleteMode
                 val adapter = binding.fenceWarningRv.adapter as FenceWarningAdapter
-                if (adapter.getItems().isEmpty()) {
+                if (adapter.data.isEmpty()) {
                     ToastUtils.make()
                         .setGravity(Gravity.CENTER, 0, 0)
                         .setBgColor(ContextCompat.getColor(baseContext, android.R.color.black))
@@ -326,7 +326,7 @@ class VirtualFenceActivity : FourthThemedMVActivity<ActivityVirtualFenceBinding,
     }
 
     override fun onThemeApplied() {
-        ViewThemeUtils.applyImageAttr(binding.imageView5, R.attr.fourthImgFenceManage)
+        ThemeResUtils.setImageAttr(binding.imageView5, R.attr.fourthImgFenceManage)
         if (canManage) {
             // The icon follows deleteMode so a theme change keeps showing the exit-edit icon
             // during editing.
@@ -351,7 +351,7 @@ class VirtualFenceActivity : FourthThemedMVActivity<ActivityVirtualFenceBinding,
         super.onResume()
         // A null String? turns into the text "null" through toString(), so that value is what gets
         // requested when no device info was passed.
-        viewModel.loadFenceWarningList(deviceEntity?.terminalPhone.toString())
-        viewModel.loadFenceList(deviceEntity?.deviceSn.toString())
+        viewModel.getFenceWarningList(deviceEntity?.terminalPhone.toString())
+        viewModel.getFenceList(deviceEntity?.deviceSn.toString())
     }
 }

@@ -11,13 +11,13 @@ import com.jalnenor.common_constant.AppHolder
 import com.jalnenor.common_round.RoundLinearLayout
 import com.jalnenor.fourth.R
 import com.jalnenor.fourth.entity.FenceWarningEntity
-import com.jalnenor.fourth.getAddress
+import com.jalnenor.fourth.reverseGeocodeWithCallback
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import unnamed.ContextManager
-import unnamed.ThemeImageUtils
+import unnamed.ThemeResUtils
 
 /**
  * Lists fence warnings, or a single placeholder row when data is empty. The caller's list is
@@ -77,7 +77,7 @@ class FenceWarningAdapter(
         holder.timeView.text = entity.fenceAlarmTime
         // 地址可能稍后才解析出来，回调中再更新
         CoroutineScope(Dispatchers.IO).launch {
-            val address = getAddress(
+            val address = reverseGeocodeWithCallback(
                 AppHolder.application,
                 entity.latitude, entity.longitude
             ) { key, result ->
@@ -125,12 +125,12 @@ class FenceWarningAdapter(
             }
         }
         if (entity.isSelect) {
-            ThemeImageUtils.setImageAttr(
+            ThemeResUtils.setImageAttr(
                 (holder as ItemViewHolder).selectImg,
                 R.attr.fourthImgFenceWarningSelected
             )
         } else {
-            ThemeImageUtils.setImageAttr(
+            ThemeResUtils.setImageAttr(
                 (holder as ItemViewHolder).selectImg,
                 R.attr.fourthImgFenceWarningDefault
             )

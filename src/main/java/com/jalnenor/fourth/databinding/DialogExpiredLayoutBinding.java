@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
 import com.jalnenor.fourth.R;
-import com.jalnenor.logmanager.view.RoundConstraintLayout;
+import com.jalnenor.common_round.RoundConstraintLayout;
 
 /**
  * Binding for dialog_expired_layout that exposes only its root, because no child view is bound.

@@ -21,25 +21,25 @@ class TrackModel : BaseViewModel() {
 
 
     fun loadCalendarSpots(deviceSn: String, startDate: String, endDate: String) {
-        requestWithoutErrorDefaults({
+        requestWithoutErrorDefaults(this, {
             getFourthApiService().getCalendarSpotsx(deviceSn, startDate, endDate)
         }, {
             AppLogger.logError("getCalendarSpots = ${it?.toString()}")
             // The result is posted as received, null included, so observers must handle a null
             // map.
             calendarSpots.postValue(it);
-        }, mIsShowDialog = true)
+        }, showLoading = true)
     }
 
     fun loadDayTrack(deviceSn: String, date: String) {
-        requestWithoutErrorDefaults({
+        requestWithoutErrorDefaults(this, {
             getFourthApiService().getDayTrack(deviceSn, date)
         }, {
             AppLogger.logError("getDayTrack = ${it?.toString()}")
             // Only the latest pending value is delivered, so a quick second call can replace the
             // first day's list before observers see it.
             dayTrackList.postValue(it);
-        }, mIsShowDialog = true)
+        }, showLoading = true)
     }
 
 

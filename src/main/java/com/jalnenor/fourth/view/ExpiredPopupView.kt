@@ -1,6 +1,7 @@
 package com.jalnenor.fourth.view
 
 import android.content.Context
+import com.jalnenor.common_xpopup.core.BasePopupView
 import com.jalnenor.common_xpopup.core.CenterPopupView
 import com.jalnenor.fourth.R
 import kotlinx.coroutines.Dispatchers
@@ -30,8 +31,8 @@ class ExpiredPopupView(context: Context) : CenterPopupView(context) {
         }
     }
 
-    override fun r() {
-        super.r()
+    override fun onCreate() {
+        super.onCreate()
         startAutoDismiss()
     }
 
@@ -41,8 +42,10 @@ class ExpiredPopupView(context: Context) : CenterPopupView(context) {
         autoDismissJob?.cancel()
     }
 
-    override fun t() {
-        super.t()
+    // Shown again on every tap of an expired row, so each show starts its own 2-second dismiss.
+    override fun v(): BasePopupView {
+        val popup = super.v()
         startAutoDismiss()
+        return popup
     }
 }

@@ -27,8 +27,8 @@ class FenceGuidePopupView (context: Context,
         FourthThemeApplier.applyDialogBackground(card)
         val createFenceBtn = findViewById<RoundButton>(R.id.create_fence_btn)
         // The button style is only reapplied in dark mode; the light look comes from the layout.
-        if (ThemeUtils3.isDarkMode()) {
-            FourthThemeApplier.applyButtonStyle(createFenceBtn)
+        if (ThemeUtils3.isDark()) {
+            FourthThemeApplier.applyAccentButton(createFenceBtn)
         }
         createFenceBtn.setOnClickListener {
             onCreateFenceClick(it)

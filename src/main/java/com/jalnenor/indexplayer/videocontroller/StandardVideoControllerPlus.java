@@ -27,7 +27,7 @@ import androidx.annotation.Nullable;
 import com.jalnenor.indexplayer.R;
 import com.jalnenor.indexplayer.videoplayer.controller.BaseVideoController;
 
-import unnamed.ActivityUtils;
+import unnamed.ContextUtils;
 import unnamed.LogUtils;
 import unnamed.TimeUtils;
 
@@ -525,8 +525,8 @@ public class StandardVideoControllerPlus extends BaseVideoController implements 
                 editTime.setVisibility(GONE);
                 editVisible = true;
             }
-            editTime.setText(TimeUtils.formatPosition(mediaPlayer.getCurrentPosition()));
-            mediaPlayer.getVideoEdit(TimeUtils.formatPosition(mediaPlayer.getCurrentPosition()));
+            editTime.setText(TimeUtils.formatTime(mediaPlayer.getCurrentPosition()));
+            mediaPlayer.getVideoEdit(TimeUtils.formatTime(mediaPlayer.getCurrentPosition()));
         } else if (i == R.id.iv_ijk_download) {
             mediaPlayer.setVideoDownload();
         } else if (i == R.id.iv_voice) {
@@ -584,7 +584,7 @@ public class StandardVideoControllerPlus extends BaseVideoController implements 
             Toast.makeText(getContext(), com.jalnenor.common_constant.R.string.dkplayer_lock_tip, Toast.LENGTH_SHORT).show();
             return true;
         }
-        Activity activity = ActivityUtils.findActivity(getContext());
+        Activity activity = ContextUtils.findActivity(getContext());
         if (activity == null) {
             return super.onBackPressed();
         }

@@ -1,3 +1,5 @@
+@file:JvmName("UtilsKt")
+
 package com.jalnenor.logmanager.util
 
 import android.annotation.SuppressLint

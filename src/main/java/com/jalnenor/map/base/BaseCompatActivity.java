@@ -125,9 +125,9 @@ public abstract class BaseCompatActivity<T extends ViewBinding> extends AppCompa
     protected abstract void initView(Bundle savedInstanceState);
 
     protected void initImmersionBar() {
-        ImmersionBar.r3(this)
-                .H2(R.color.map_ic_toolbar)
-                .b1();
+        ImmersionBar.with(this)
+                .statusBarColor(R.color.map_ic_toolbar)
+                .init();
     }
 
     protected long lastClickTime;

@@ -60,7 +60,7 @@ public class StoreRecycAdatper extends RecyclerView.Adapter<RecyclerView.ViewHol
         cornerImage.setOutlineProvider(ViewOutlineProvider.BOUNDS);
         cornerImage.setScaleType(ImageView.ScaleType.FIT_XY);
         // The corner radius is 8 dp converted to pixels, for example 16 px at a density of 2.
-        cornerImage.setRoundCorner(DensityUtils.dpToPx(8.0F));
+        cornerImage.setRoundCorner(DensityUtils.dp2px(8.0F));
 
 
         Glide.with(context).load(url).into(cornerImage);

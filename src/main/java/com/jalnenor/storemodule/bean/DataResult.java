@@ -34,6 +34,8 @@ public class DataResult {
             private int categoryId;
             private String categoryName;
             private int imageLayout;
+            /** Whether the category has more goods than its row shows ("more" link). */
+            private boolean hasMore;
             private List<GoodsVosBean> goodsVos;
 
             public int getCategoryId() {
@@ -42,6 +44,10 @@ public class DataResult {
 
             public String getCategoryName() {
                 return categoryName;
+            }
+
+            public boolean isHasMore() {
+                return hasMore;
             }
 
             public int getImageLayout() {

@@ -11,4 +11,7 @@ public class UdpClient {
 
     public void createClient(String ip, int port) {
     }
+
+    public void closeClient(boolean wait) {
+    }
 }

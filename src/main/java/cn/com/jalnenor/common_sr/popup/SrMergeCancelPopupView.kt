@@ -35,7 +35,7 @@ class SrMergeCancelPopupView(
 
         // The text is set first, then colors are applied to title, tip, buttons and divider
         // together.
-        ThemeApplier.applyThemeColorsDefaults(
+        ThemeApplier.applyThemeWithDivider(
             context,
             popupImplView,
             vTitle,
@@ -66,8 +66,8 @@ class SrMergeCancelPopupView(
      * This runs on every dismissal, including both button clicks. A button tap therefore fires two
      * callbacks: its own, then onPopupDismissed.
      */
-    override fun onDismiss() {
-        super.onDismiss()
+    override fun s() {
+        super.s()
         AppLogger.logDebug("SR merge cancel popup dismissed")
         onPopupDismissed.invoke()
     }

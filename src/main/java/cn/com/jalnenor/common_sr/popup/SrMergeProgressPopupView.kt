@@ -40,12 +40,12 @@ class SrMergeProgressPopupView(
         val vTitle = root.findViewById<TextView>(R.id.dialog_title_txt)
         val vTip = root.findViewById<TextView>(R.id.tip_context)
         val vProgressTitle = root.findViewById<TextView>(R.id.textView)
-        ThemeApplier.applyThemeColorsDefaults(context, root, vTitle, vTip)
+        ThemeApplier.applyThemeWithTwoTexts(context, root, vTitle, vTip)
 
         // Progress texts take the theme color when theme colors are available.
         DialogThemeColors.fromContext(context)?.let { colors ->
-            vProgressTitle.setTextColor(colors.textColor())
-            progressText.setTextColor(colors.textColor())
+            vProgressTitle.setTextColor(colors.textColor)
+            progressText.setTextColor(colors.textColor)
         }
     }
 
@@ -78,8 +78,8 @@ class SrMergeProgressPopupView(
         }
     }
 
-    override fun onDismiss() {
-        super.onDismiss()
+    override fun s() {
+        super.s()
         AppLogger.logDebug("SR merge progress popup dismissed")
         onPopupDismissed.invoke()
     }

@@ -15,7 +15,7 @@ import cn.com.jalnenor.community.widgets.click
 
 import java.util.ArrayList
 
-import unnamed.AssetUtils
+import cn.com.jalnenor.community.utils.AssetsUtil
 
 class EmoticonsAdapter(
     private var context: Context,
@@ -30,7 +30,7 @@ class EmoticonsAdapter(
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         holder.name.text = emoticons[position]
         // 加载图片
-        holder.icon.setImageBitmap(AssetUtils.getImageFromAssets(context, "emoticons/" + emoticons[position] + ".png"))
+        holder.icon.setImageBitmap(AssetsUtil.getImageFromAssetsFile(context, "emoticons/" + emoticons[position] + ".png"))
         holder.line.click {
             // Reports the label text rather than reading the list, so the click always gives the
             // name shown in this row. Rebinding replaces the handler when the holder is reused.

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import cn.com.jalnenor.community.R;
 import cn.com.jalnenor.community.bean.ProductBean;
-import cn.com.jalnenor.community.widgets.banner.CornerImageView;
+import com.jalnenor.storemodule.widgets.CornerImageView;
 
 import com.bumptech.glide.Glide;
 

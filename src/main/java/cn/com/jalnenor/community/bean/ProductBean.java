@@ -40,6 +40,16 @@ public class ProductBean implements Serializable {
         public static class GoodsVosBean implements Serializable {
             private String goodsName;
             private String imageUrl;
+            /** Web page of the goods, opened when its tile is tapped. */
+            private String pageUrl;
+
+            public String getPageUrl() {
+                return pageUrl;
+            }
+
+            public void setPageUrl(String pageUrl) {
+                this.pageUrl = pageUrl;
+            }
 
             public String getGoodsName() {
                 return goodsName;

@@ -11,7 +11,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import cn.com.jalnenor.community.R;
-import cn.com.jalnenor.community.widgets.banner.CornerImageView;
+import com.jalnenor.storemodule.widgets.CornerImageView;
 
 /**
  * Binds R.layout.item_slide_banner: a ConstraintLayout root with one required CornerImageView.

@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import cn.com.jalnenor.community.R;
-import cn.com.jalnenor.community.widgets.banner.CornerImageView;
+import com.jalnenor.storemodule.widgets.CornerImageView;
 
 /**
  * Holds the root and the eleven child views of R.layout.recycle_msg_follows. Every field is

@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBindings;
 
 import cn.com.jalnenor.community.R;
 import cn.com.jalnenor.community.widgets.ShowAllTextView;
-import cn.com.jalnenor.community.widgets.banner.CornerImageView;
+import com.jalnenor.storemodule.widgets.CornerImageView;
 
 /**
  * Holds the root and the eight child views of R.layout.recycle_msg_inform. Every field is non-null

@@ -17,7 +17,7 @@ import androidx.viewbinding.ViewBindings;
 import cn.com.jalnenor.community.R;
 import cn.com.jalnenor.community.widgets.ShowAllTextView;
 import cn.com.jalnenor.community.widgets.TextImageView;
-import cn.com.jalnenor.community.widgets.banner.CornerImageView;
+import com.jalnenor.storemodule.widgets.CornerImageView;
 import cn.com.jalnenor.community.widgets.grid.NineGridImageView;
 
 import com.dueeeke.videoplayer.player.IjkVideoView;

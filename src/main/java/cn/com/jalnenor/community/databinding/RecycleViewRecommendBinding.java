@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBindings;
 
 import cn.com.jalnenor.community.R;
 import cn.com.jalnenor.community.widgets.TextImageView;
-import cn.com.jalnenor.community.widgets.banner.CornerImageView;
+import com.jalnenor.storemodule.widgets.CornerImageView;
 
 /**
  * Holds the views of R.layout.recycle_view_recommend, found once in bind. Every public field is

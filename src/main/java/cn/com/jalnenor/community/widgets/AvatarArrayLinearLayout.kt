@@ -9,7 +9,7 @@ import cn.com.jalnenor.community.R
 
 import com.bumptech.glide.Glide
 
-import unnamed.DensityUtil
+import com.blankj.utilcode.util.SizeUtils
 import unnamed.GlideOptions
 
 /**
@@ -26,8 +26,8 @@ class AvatarArrayLinearLayout : ViewGroup {
     private fun addAvatarView(value: String) {
         val v = ImageView(context)
         v.layoutParams = ViewGroup.LayoutParams(
-            DensityUtil.dip2px(context, 38f),
-            DensityUtil.dip2px(context, 38f)
+            SizeUtils.dp2px(38f),
+            SizeUtils.dp2px(38f)
         )
         Glide.with(context).load(value)
             .apply(GlideOptions()
@@ -47,10 +47,10 @@ class AvatarArrayLinearLayout : ViewGroup {
             val childView = getChildAt(i)
             // Each avatar is 38dp wide but starts 30dp after the previous one, so neighbours
             // overlap by 8dp. For example, the child at i = 2 starts at paddingLeft + 60dp.
-            val cl = paddingLeft + DensityUtil.dip2px(context, 30f) * i
+            val cl = paddingLeft + SizeUtils.dp2px(30f) * i
             val ct = paddingTop
-            val cr = cl + DensityUtil.dip2px(context, 38f)
-            val cb = ct + DensityUtil.dip2px(context, 38f)
+            val cr = cl + SizeUtils.dp2px(38f)
+            val cb = ct + SizeUtils.dp2px(38f)
             childView.layout(cl, ct, cr, cb)
         }
     }
@@ -68,7 +68,7 @@ class AvatarArrayLinearLayout : ViewGroup {
             firstChild.measure(widthMeasureSpec, heightMeasureSpec)
             // With 3 avatars and a first child w pixels wide, the width is 3w - 2 * 6dp plus
             // horizontal padding.
-            width = paddingLeft + paddingRight + firstChild.measuredWidth * maxSize - (maxSize - 1) * DensityUtil.dip2px(context, 6f)
+            width = paddingLeft + paddingRight + firstChild.measuredWidth * maxSize - (maxSize - 1) * SizeUtils.dp2px(6f)
             height = paddingTop + paddingBottom + firstChild.measuredHeight
         }
         setMeasuredDimension(width, height)

@@ -3,7 +3,6 @@ package cn.com.jalnenor.community.widgets
 import android.text.Editable
 import android.text.TextWatcher
 import android.widget.TextView
-import cn.com.jalnenor.ui.R
 
 /**
  * Colours the send label by whether the input has any text.
@@ -17,7 +16,7 @@ class InputColorWatcher(
     override fun afterTextChanged(s: Editable) {
         // Whitespace-only input still counts as text here.
         if (s.length>0){
-            view.setTextColor(dailog.resources.getColor(R.color.black))
+            view.setTextColor(dailog.resources.getColor(android.R.color.black))
         }else{
             view.setTextColor(dailog.resources.getColor(cn.com.jalnenor.community.R.color.keymap_text))
         }

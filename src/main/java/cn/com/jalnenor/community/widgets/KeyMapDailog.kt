@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import cn.com.jalnenor.community.R
 import cn.com.jalnenor.community.adapter.EmoticonsAdapter
-import cn.com.privemex.widgets.KeyboardUtils
+import com.blankj.utilcode.util.KeyboardUtils
 
 /**
  * Bottom comment dialog with a text input and a five-column emoticon grid. The constructor's
@@ -90,8 +90,8 @@ class KeyMapDailog(
 
         emList.setAdapter(emlist)
         // Emoticon taps send the item's label with the flag true; typed text is sent with false.
-        emlist.setClickDelegate {
-            onEmoticonClick {
+        emlist.configureClickDelegate {
+            callback = {
                 backListener.onSend(this@KeyMapDailog, it, true)
             }
         }

@@ -17,9 +17,9 @@ import cn.com.jalnenor.community.domain.request.personal.UserCommentRepliesRespo
 import cn.com.jalnenor.community.widgets.setOnUserCommentClick
 import cn.com.jalnenor.core.R
 
-import unnamed.QrCodeUtils
+import cn.com.jalnenor.community.widgets.emoji.EmojiUtil
 import unnamed.TimeFormatUtils
-import unnamed.clickWithTrigger
+import cn.com.jalnenor.community.widgets.clickWithTrigger
 
 class CommentSheetDialogAdapter(context: Context) : RecyclerView.Adapter<CommentSheetDialogAdapter.ViewHolder>() {
     private var context: Context = context
@@ -117,10 +117,10 @@ class CommentSheetDialogAdapter(context: Context) : RecyclerView.Adapter<Comment
         holder.userName.text = user.userNickname
 
         // 评论内容：二维码显示为图片，否则显示文本
-        if (currentUserId == user.repliedUserId && QrCodeUtils.isQrCode(user.content ?: "0")) {
+        if (currentUserId == user.repliedUserId && EmojiUtil.isEmoji(user.content ?: "0")) {
             holder.contentIcon.visibility = View.VISIBLE
             holder.contentTitle.visibility = View.GONE
-            holder.contentIcon.setImageBitmap(QrCodeUtils.createQrBitmap(context, user.content))
+            holder.contentIcon.setImageBitmap(EmojiUtil.emojiBitmap(context, user.content))
         } else {
             holder.contentIcon.visibility = View.GONE
             holder.contentTitle.visibility = View.VISIBLE
@@ -129,7 +129,7 @@ class CommentSheetDialogAdapter(context: Context) : RecyclerView.Adapter<Comment
             } else {
                 val encodedContent = TextUtils.htmlEncode(user.content.toString())
                 Html.fromHtml(String.format(replyFormat, TextUtils.htmlEncode(user.repliedUserNickname.toString()),
-                    if (QrCodeUtils.isQrCode(user.content ?: "0")) String.format(imageFormat, encodedContent) else encodedContent))
+                    if (EmojiUtil.isEmoji(user.content ?: "0")) String.format(imageFormat, encodedContent) else encodedContent))
             }
         }
 
@@ -137,7 +137,7 @@ class CommentSheetDialogAdapter(context: Context) : RecyclerView.Adapter<Comment
         holder.commentTime.text = TimeFormatUtils.relativeTimeFromString(user.createTime)
 
         // 被回复者名字监听
-        holder.contentTitle.setOnUserCommentClick {
+        setOnUserCommentClick(holder.contentTitle) {
             listener?.onReplyUserClick(user.repliedUserId)
         }
 

@@ -15,9 +15,9 @@ import cn.com.jalnenor.community.R
 import cn.com.jalnenor.community.domain.request.personal.UserCommentResponse
 import cn.com.jalnenor.community.widgets.getOrNull
 import cn.com.jalnenor.community.widgets.setOnUserCommentClick
-import unnamed.QrCodeUtils
+import cn.com.jalnenor.community.widgets.emoji.EmojiUtil
 import unnamed.TimeFormatUtils
-import unnamed.loadUserHead
+import unnamed.ImageLoadKt
 import unnamed.singleClick
 
 /**
@@ -155,7 +155,7 @@ class UserDetailsCommentAdapter(private val context: Context) : RecyclerView.Ada
             // Both names are HTML-encoded before Html.fromHtml, so markup in a nickname is shown
             // as text. A null name is shown as the text "null".
             val nick = String.format("<font color=#596D94>%s</font>回复<font color=#596D94>%s</font>", htmlText(user.userNickname), htmlText(user.repliedUserNickname))
-            loadUserHead(vh2.headImg, user.headImgUrl)
+            ImageLoadKt.loadUserHead(vh2.headImg, user.headImgUrl)
             Log.d("test", "repliedUserNickname " + user.repliedUserNickname)
             // Without a replied nickname only the plain nickname is shown, and the coloured "回复"
             // line is not used.
@@ -167,10 +167,10 @@ class UserDetailsCommentAdapter(private val context: Context) : RecyclerView.Ada
             }
             // Null content is tested as "0". The image and text views switch visibility on every
             // bind, because holders are reused.
-            if (QrCodeUtils.isQrCode(user.content ?: "0")) {
+            if (EmojiUtil.isEmoji(user.content ?: "0")) {
                 vh2.contentAuditImg.visibility = View.VISIBLE
                 vh2.contentAudit.visibility = View.GONE
-                vh2.contentAuditImg.setImageBitmap(QrCodeUtils.createBitmap(context, user.content))
+                vh2.contentAuditImg.setImageBitmap(EmojiUtil.emojiBitmap(context, user.content))
             } else {
                 vh2.contentAuditImg.visibility = View.GONE
                 vh2.contentAudit.visibility = View.VISIBLE
@@ -185,13 +185,13 @@ class UserDetailsCommentAdapter(private val context: Context) : RecyclerView.Ada
         if (vh1 != null) {
             Log.d("test", "审核通过")
             vh1.commentFloor.visibility = View.VISIBLE
-            loadUserHead(vh1.userIcon, user.headImgUrl)
+            ImageLoadKt.loadUserHead(vh1.userIcon, user.headImgUrl)
             vh1.userName.text = user.nickname
             vh1.commentFloor.text = "$index" + "楼"
-            if (QrCodeUtils.isQrCode(user.content ?: "0")) {
+            if (EmojiUtil.isEmoji(user.content ?: "0")) {
                 vh1.contentIcon.visibility = View.VISIBLE
                 vh1.contentTitle.visibility = View.GONE
-                vh1.contentIcon.setImageBitmap(QrCodeUtils.createBitmap(context, user.content))
+                vh1.contentIcon.setImageBitmap(EmojiUtil.emojiBitmap(context, user.content))
             } else {
                 vh1.contentIcon.visibility = View.GONE
                 vh1.contentTitle.visibility = View.VISIBLE
@@ -268,7 +268,7 @@ class UserDetailsCommentAdapter(private val context: Context) : RecyclerView.Ada
         }
     }
     private fun bindReplyClicks(holder: ViewHolder, commentReplyList: ArrayList<UserCommentResponse.ListBase>?, replyCount: Int) {
-        holder.replyItem.setOnUserCommentClick {
+        setOnUserCommentClick(holder.replyItem) {
             Log.d("hhh"," it  "+it)
            // The check is case-sensitive, so "repliedUserId" does not match "userId" and falls to
            // the else branch. A missing id is reported as 0.
@@ -282,7 +282,7 @@ class UserDetailsCommentAdapter(private val context: Context) : RecyclerView.Ada
         }
         // The second reply row only gets a click handler when replyCount is not 1.
         if (replyCount!=1) {
-            holder.replyItemUser.setOnUserCommentClick {
+            setOnUserCommentClick(holder.replyItemUser) {
                 Log.d("hhh","cwwwwwc "+it)
                val dqq= if (it.contains("userId")) {
                     commentReplyList?.get(1)?.userId

@@ -8,9 +8,9 @@ import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 import cn.com.jalnenor.core.R
 import com.bumptech.glide.Glide
-import unnamed.DiskCacheStrategies
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import unnamed.GlideOptions
-import unnamed.ViewClickUtils
+import cn.com.jalnenor.community.widgets.clickWithTrigger
 
 class UserLikeAdapter(private val context: Context)
     : RecyclerView.Adapter<UserLikeAdapter.ViewHolder>() {
@@ -47,11 +47,11 @@ class UserLikeAdapter(private val context: Context)
         // DiskCacheStrategies.NONE.
         Glide.with(context).load(img).apply(GlideOptions().placeholder(cn.com.jalnenor.community.R.mipmap.ic_placeholder_error)
             .dontAnimate())
-            .t(DiskCacheStrategies.NONE)
-            .O0(true).into(holder.image)
+            .diskCacheStrategy(DiskCacheStrategy.NONE)
+            .skipMemoryCache(true).into(holder.image)
         // Only the tapped index is reported, not the image URL, and it is the position captured at
         // this bind.
-        ViewClickUtils.clickWithTrigger(holder.image) {
+        holder.image.clickWithTrigger {
             if (listener != null) {
                 listener?.onItemClick(position)
             }

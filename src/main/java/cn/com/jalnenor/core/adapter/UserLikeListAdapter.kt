@@ -11,7 +11,6 @@ import android.widget.TextView
 import androidx.core.view.isVisible
 import cn.com.jalnenor.core.R
 import cn.com.jalnenor.community.R as CommunityR
-import cn.com.jalnenor.ui.R as UiR
 import cn.com.jalnenor.community.domain.UserPrefs
 import cn.com.jalnenor.community.domain.request.personal.LikeResponse
 import cn.com.jalnenor.community.widgets.clickWithTrigger
@@ -123,9 +122,9 @@ class UserLikeListAdapter(private val context: Context) :
         // Follow state is keyed by likeHeadVOId, the same id compared against the logged-in user
         // below.
         holder.follow.text = if (followedUserIds.contains(item.likeHeadVOId)) "已关注" else "+关注"
-        holder.follow.setTextColor(if (followedUserIds.contains(item.likeHeadVOId)) context.resources.getColor(CommunityR.color.gray_bg_86) else context.resources.getColor(UiR.color.white))
+        holder.follow.setTextColor(if (followedUserIds.contains(item.likeHeadVOId)) context.resources.getColor(CommunityR.color.gray_bg_86) else context.resources.getColor(android.R.color.white))
         holder.follow.background = if (followedUserIds.contains(item.likeHeadVOId)) context.resources?.getDrawable(CommunityR.mipmap.img_follow_gray) else context.resources?.getDrawable(R.drawable.selector_red_button)
-        holder.follow.isVisible = item.likeHeadVOId != UserPrefs.getInstance().getUserId()
+        holder.follow.isVisible = item.likeHeadVOId != UserPrefs.getInstance().userId
         holder.title.clickWithTrigger {
             clickListener?.onItemClick(item)
         }

@@ -11,7 +11,6 @@ import android.widget.TextView
 import androidx.core.view.isVisible
 import cn.com.jalnenor.core.R
 import cn.com.jalnenor.community.R as CommunityR
-import cn.com.jalnenor.ui.R as UiR
 import cn.com.jalnenor.community.domain.UserPrefs
 import cn.com.jalnenor.community.domain.request.UserMoreResponse
 import cn.com.jalnenor.community.widgets.clickWithTrigger
@@ -122,14 +121,14 @@ class UserMoreAdapter(private val context: Context, private val mode:Int) :
         holder.name.text = if (mode == 0)  item.nickname else item.followedNickname
         // Only a value of 1 counts as followed. Any other value shows the follow prompt.
         holder.follow.text = if (item.loginUserIsFollowed == 1) "已关注" else "+关注"
-        holder.follow.setTextColor(if (item.loginUserIsFollowed == 1) context.resources.getColor(CommunityR.color.gray_bg_86) else context.resources.getColor(UiR.color.white))
+        holder.follow.setTextColor(if (item.loginUserIsFollowed == 1) context.resources.getColor(CommunityR.color.gray_bg_86) else context.resources.getColor(android.R.color.white))
         holder.follow.background = if (item.loginUserIsFollowed == 1) context.resources?.getDrawable(CommunityR.mipmap.img_follow_gray) else context.resources?.getDrawable(R.drawable.selector_red_button)
         // Hides the button when the displayed user is the logged-in user. Which id is compared
         // follows mode.
         if (mode == 0)
-            holder.follow.isVisible = item.userId !=  UserPrefs.getInstance().getUserId()
+            holder.follow.isVisible = item.userId !=  UserPrefs.getInstance().userId
         else
-            holder.follow.isVisible = item.followedUserId!=  UserPrefs.getInstance().getUserId()
+            holder.follow.isVisible = item.followedUserId!=  UserPrefs.getInstance().userId
         holder.title.clickWithTrigger {
             clickListener?.onItemClick(item)
         }

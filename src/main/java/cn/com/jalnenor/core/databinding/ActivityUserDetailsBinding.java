@@ -19,11 +19,11 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import cn.com.jalnenor.community.widgets.AvatarArrayLinearLayout;
-import cn.com.jalnenor.community.widgets.banner.CornerImageView;
+import com.jalnenor.storemodule.widgets.CornerImageView;
 import cn.com.jalnenor.core.R;
 
 import com.dueeeke.videoplayer.player.IjkVideoView;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 /**
  * Holds a typed reference to every view with an ID in the activity_user_details layout, so callers

@@ -35,7 +35,7 @@ import java.net.UnknownHostException
 import unnamed.ArouterRouter
 import unnamed.BaseObserver
 import unnamed.EventBus4
-import unnamed.QrCodeUtils
+import cn.com.jalnenor.community.widgets.emoji.EmojiUtil
 import unnamed.RefreshEvent
 import unnamed.RxSchedulers
 import unnamed.TimeFormatUtils
@@ -76,7 +76,7 @@ class CommentBottomSheetFragment : SuperBottomSheetFragment() {
     private var pageIndex = 2
 
     override fun getCornerRadius(): Float {
-        return activity!!.resources.getDimension(cn.com.jalnenor.community.R.dimen.demo_sheet_rounded_corner)
+        return requireActivity().resources.getDimension(cn.com.jalnenor.community.R.dimen.demo_sheet_rounded_corner)
     }
 
     private fun showCommentDialog(hint: String, replyToUserId: Int, replyToNickname: String, commentContent: String, onSent: () -> Unit) {
@@ -94,20 +94,20 @@ class CommentBottomSheetFragment : SuperBottomSheetFragment() {
                         replyToNickname,
                         if (isEmoji) String.format("[%s]", text.toString()) else text.toString(),
                         UserPrefs.getInstance().headImgUrl2,
-                        viewModel?.commentTotal!!,
+                        viewModel?.getCommentTotal()!!,
                         commentContent) {
                         // After a reply is accepted, page 1 is fetched again and replaces the
                         // whole list through setComments, so the new reply appears without
                         // appending a duplicate.
                         it.getCommentReplies(1, 10, commentId)
-                            .compose(RxSchedulers.ioMain())
+                            .compose(RxSchedulers.applySchedulers())
                             .subscribe(object : BaseObserver<HttpResponse<UserCommentRepliesResponse>>() {
 
-                                override fun onSuccess(response: HttpResponse<UserCommentRepliesResponse>?) {
+                                override fun handleNext(response: HttpResponse<UserCommentRepliesResponse>?) {
                                     response?.data?.let {
                                         EventBus4.getDefault().post(RefreshEvent())
 
-                                        viewModel?.isBlocked = it.isLastPage!!
+                                        viewModel?.setBlocked(it.isLastPage)
 
                                         mBottomSheetAdapter.setComments(it.list, totalPage)
                                         mBottomSheetAdapter.notifyDataSetChanged()
@@ -197,14 +197,14 @@ class CommentBottomSheetFragment : SuperBottomSheetFragment() {
                 super.onScrolledToBottom()
                 // isBlocked mirrors the last response's isLastPage. Once the final page is in,
                 // scrolling to the bottom sends no more requests.
-                if (!viewModel?.isBlocked!!) {
+                if (!viewModel?.getBlocked()!!) {
                     viewModel?.getCommentReplies(pageIndex, 10, commentId)
-                        ?.compose(RxSchedulers.ioMain())
+                        ?.compose(RxSchedulers.applySchedulers())
                         ?.subscribe(object : BaseObserver<HttpResponse<UserCommentRepliesResponse>>() {
 
-                            override fun onSuccess(response: HttpResponse<UserCommentRepliesResponse>?) {
+                            override fun handleNext(response: HttpResponse<UserCommentRepliesResponse>?) {
                                 response?.data?.let {
-                                    viewModel?.isBlocked = it.isLastPage!!
+                                    viewModel?.setBlocked(it.isLastPage)
 
                                     mBottomSheetAdapter.appendComments(it.list)
                                     mBottomSheetAdapter.notifyDataSetChanged()
@@ -238,15 +238,15 @@ class CommentBottomSheetFragment : SuperBottomSheetFragment() {
         super.onStart()
         // The counter is reseeded from favoriteTotal on every start. Local increments and
         // decrements only last until the next onStart.
-        commentNum = viewModel?.favoriteTotal!!
+        commentNum = viewModel?.getFavoriteTotal()!!
         commentCount.text = String.format(
             titleFormat,
             commentNum
         )
         viewModel?.let { model ->
-            totalPage = model.likeTotal
+            totalPage = model.getLikeTotal()
 
-            model.commentRepliesLiveData.observe(requireActivity()) {
+            model.getCommentRepliesLiveData().observe(requireActivity()) {
                 mBottomSheetAdapter.setComments(it.list, totalPage)
                 mBottomSheetAdapter.notifyDataSetChanged()
                 // The adapter is attached only once the first replies arrive, so the list stays
@@ -254,7 +254,7 @@ class CommentBottomSheetFragment : SuperBottomSheetFragment() {
                 mBottomSheetList.adapter = mBottomSheetAdapter
             }
 
-            model.commentLiveData.observe(requireActivity()) {
+            model.getCommentLiveData().observe(requireActivity()) {
                 topicId = it.topicId
                 commentId = it.commentId
                 repliedUserId = it.userId
@@ -265,11 +265,11 @@ class CommentBottomSheetFragment : SuperBottomSheetFragment() {
                 ImageLoadKt.loadUserHead(commentIcon, it.headImgUrl)
                 // A null content is checked as "0". Content recognised as a QR code is drawn as a
                 // bitmap in place of the text.
-                if (QrCodeUtils.isQrCode(it.content ?: "0")) {
+                if (EmojiUtil.isEmoji(it.content ?: "0")) {
                     commentTitleIcon.visibility = View.VISIBLE
                     commentTitle.visibility = View.GONE
                     commentTitleIcon.setImageBitmap(
-                        QrCodeUtils.createQrBitmap(App.getContext(), it.content)
+                        EmojiUtil.emojiBitmap(App.getContext(), it.content)
                     )
                 } else {
                     commentTitleIcon.visibility = View.GONE
@@ -283,15 +283,15 @@ class CommentBottomSheetFragment : SuperBottomSheetFragment() {
         rlComment.setOnClickListener { view ->
             onReplyClick(view)
         }
-        mBottomSheetAdapter.setClickDelegate {
+        mBottomSheetAdapter.configureClickDelegate {
             // Tapping your own reply offers deletion. Tapping anyone else's opens a reply
             // addressed to that user.
-            setCommentClickHandler { user, _, position ->
+            commentClickHandler = { user, _, position ->
                 if (user.userId == UserPrefs.getInstance().userId2) {
-                    LDDialog.Builder(activity)
+                    LDDialog.Builder(requireActivity())
                         .setTitle("温馨提示")
                         .setContent("是否删除评论！")
-                        .setWidthScale(0.7f)
+                        .setWidthRatio(0.7f)
                         .setPositiveButton("确认") { dialog ->
                             //删除该评论
                             viewModel?.deleteCommentReply(user.commentReplyId, user.topicId, user.commentId, 1) {
@@ -322,10 +322,10 @@ class CommentBottomSheetFragment : SuperBottomSheetFragment() {
                 }
             }
 
-            setUserAvatarClickHandler { userId ->
+            userAvatarClickHandler = { userId ->
                 loadUserProfile(userId)
             }
-            setReplyUserClickHandler { userId ->
+            replyUserClickHandler = { userId ->
                 loadUserProfile(userId)
             }
 

@@ -31,7 +31,7 @@ import unnamed.getDeviceBrand
 import unnamed.getDeviceModelName
 import unnamed.EventBus4
 import unnamed.Logger4
-import unnamed.LoginSuccessEvent
+import cn.com.jalnenor.community.utils.LoginEvent
 import unnamed.RxSchedulers
 import unnamed.ToastUtils2
 
@@ -116,7 +116,7 @@ class LoginViewModel(private val repository: LoginRepository = LoginRepository()
             .subscribe({
                 it?.data?.let { it1 -> User.getCurrentUser().userId(it1) }
                 //登陆成功时接收的事件
-                EventBus4.getInstance().post(LoginSuccessEvent())
+                EventBus4.getInstance().post(LoginEvent())
                 onLoginSuccess()
             }, {
                 Log.d("ltnq SMS", it.toString())
@@ -164,7 +164,7 @@ class LoginViewModel(private val repository: LoginRepository = LoginRepository()
             .subscribe({
                 it?.data?.let { it1 -> User.getCurrentUser().userId(it1) }
                 //登陆成功时接收的事件
-                EventBus4.getInstance().post(LoginSuccessEvent())
+                EventBus4.getInstance().post(LoginEvent())
                 onLoginSuccess()
             }, {
                 Log.d("ltnq WX", it.toString())
@@ -230,7 +230,7 @@ class LoginViewModel(private val repository: LoginRepository = LoginRepository()
             .subscribe({
                 it?.data?.let { it1 -> User.getCurrentUser().userId(it1) }
                 //登陆成功时接收的事件
-                EventBus4.getInstance().post(LoginSuccessEvent())
+                EventBus4.getInstance().post(LoginEvent())
                 onLoginSuccess()
             }, {
                 ToastUtils2.show(it.toString())

@@ -57,7 +57,7 @@ class UserDetailsViewModel(
     fun fetchTopicLink(topicId: Int, onSuccess: (String) -> Unit) {
         repository.shareUrl(topicId)
             .compose(RxSchedulers.applySchedulers())
-            .subscribe(object : BaseObserver<ApiResponse?>() {
+            .subscribe(object : BaseObserver<ApiResponse>() {
                 override fun handleError(e: Throwable?) {}
                 override fun handleNext(response: ApiResponse?) {
                     // A 200 answer with null data is dropped silently; only non-200 or null
@@ -80,7 +80,7 @@ class UserDetailsViewModel(
     fun removeTopic(topicId: Int) {
         repository.browseTopic(topicId)
             .compose(RxSchedulers.applySchedulers())
-            .subscribe(object : BaseObserver<ApiResponse?>() {
+            .subscribe(object : BaseObserver<ApiResponse>() {
                 override fun handleError(e: Throwable?) {}
                 override fun handleNext(response: ApiResponse?) {}
             })
@@ -93,7 +93,7 @@ class UserDetailsViewModel(
     fun updateHeadImage(headImgUrl: String, topicId: Int, onSuccess: () -> Unit) {
         repository.sendBrowse(headImgUrl, topicId)
             .compose(RxSchedulers.applySchedulers())
-            .subscribe(object : BaseObserver<ApiResponse?>() {
+            .subscribe(object : BaseObserver<ApiResponse>() {
                 override fun handleError(e: Throwable?) {
                     onSuccess()
                 }
@@ -113,7 +113,7 @@ class UserDetailsViewModel(
             coverUrl, kind
         )
             .compose(RxSchedulers.applySchedulers())
-            .subscribe(object : BaseObserver<ApiResponse?>() {
+            .subscribe(object : BaseObserver<ApiResponse>() {
                 override fun handleError(e: Throwable?) {}
                 override fun handleNext(response: ApiResponse?) {
                     // The favorite flag changes only after the server answers 200. A failure
@@ -136,7 +136,7 @@ class UserDetailsViewModel(
             followedNickname, followedGender
         )
             .compose(RxSchedulers.applySchedulers())
-            .subscribe(object : BaseObserver<ApiResponse?>() {
+            .subscribe(object : BaseObserver<ApiResponse>() {
                 override fun handleError(e: Throwable?) {}
                 override fun handleNext(response: ApiResponse?) {
                     // Same rule as favoriteTopic: followed becomes true only on a 200 answer.
@@ -158,7 +158,7 @@ class UserDetailsViewModel(
             kind
         )
             .compose(RxSchedulers.applySchedulers())
-            .subscribe(object : BaseObserver<ApiResponse?>() {
+            .subscribe(object : BaseObserver<ApiResponse>() {
                 override fun handleError(e: Throwable?) {}
                 override fun handleNext(response: ApiResponse?) {
                     // liked is set only on a 200 answer. On failure nothing is reported to the
@@ -175,9 +175,9 @@ class UserDetailsViewModel(
         topicId: Int, userId: Int, content: String, headImgUrl: String, nickname: String,
         topicUserId: Int, topicContent: String, onSuccess: (String) -> Unit
     ) {
-        repository.postComment(topicId, userId, content, headImgUrl, nickname, topicUserId, topicContent)
+        repository.sendPostComment(topicUserId, userId, content, headImgUrl, nickname, topicId, topicContent)
             .compose(RxSchedulers.applySchedulers())
-            .subscribe(object : BaseObserver<ApiResponse?>() {
+            .subscribe(object : BaseObserver<ApiResponse>() {
                 override fun handleError(e: Throwable?) {}
                 override fun handleNext(response: ApiResponse?) {
                     // The callback gets "y" on success and the server message otherwise, so
@@ -205,7 +205,7 @@ class UserDetailsViewModel(
             headImgUrl, topicUserId, repliedContent
         )
             .compose(RxSchedulers.applySchedulers())
-            .subscribe(object : BaseObserver<ApiResponse?>() {
+            .subscribe(object : BaseObserver<ApiResponse>() {
                 // Only this request logs its error; the other write requests ignore handleError,
                 // so their callbacks never fire on a network failure.
                 override fun handleError(e: Throwable?) {
@@ -230,7 +230,7 @@ class UserDetailsViewModel(
     ) {
         repository.report(userId, topicId, reportInfoId, reportUserId)
             .compose(RxSchedulers.applySchedulers())
-            .subscribe(object : BaseObserver<ApiResponse?>() {
+            .subscribe(object : BaseObserver<ApiResponse>() {
                 override fun handleError(e: Throwable?) {}
                 override fun handleNext(response: ApiResponse?) {
                     // onSuccess fires only on 200; anything else is only logged.
@@ -267,7 +267,7 @@ class UserDetailsViewModel(
      */
     fun getTopicComments(
         pageNumber: Int, pageSize: Int, topicId: Int
-    ): Observable<HttpResponse<UserResponse<UserCommentResponse?>>> =
+    ): Observable<HttpResponse<UserResponse<UserCommentResponse>>> =
         repository.comments(pageNumber, pageSize, topicId)
 
     /**
@@ -276,12 +276,12 @@ class UserDetailsViewModel(
      */
     fun getTopicCommentList(
         pageNumber: Int, pageSize: Int, topicId: Int
-    ): Observable<HttpResponse<UserResponse<UserCommentResponse?>>> =
+    ): Observable<HttpResponse<UserResponse<UserCommentResponse>>> =
         repository.commentAuditReplies(topicId, pageNumber, pageSize)
 
     fun getCommentReplies(
         pageNumber: Int, pageSize: Int, commentId: Int
-    ): Observable<HttpResponse<UserCommentRepliesResponse?>> =
+    ): Observable<HttpResponse<UserCommentRepliesResponse>> =
         repository.commentReplies(pageNumber, pageSize, commentId)
 
     fun deleteComment(
@@ -289,7 +289,7 @@ class UserDetailsViewModel(
     ) {
         repository.deleteComment(commentId, topicId, replyCount, autid)
             .compose(RxSchedulers.applySchedulers())
-            .subscribe(object : BaseObserver<ApiResponse?>() {
+            .subscribe(object : BaseObserver<ApiResponse>() {
                 override fun handleError(e: Throwable?) {}
                 override fun handleNext(response: ApiResponse?) {
                     // Same contract as postComment: "y" means deleted, anything else is the server
@@ -307,7 +307,7 @@ class UserDetailsViewModel(
     fun unfavoriteTopic(userId: Int, topicId: Int, onSuccess: () -> Unit) {
         repository.deleteFavorite(userId, topicId)
             .compose(RxSchedulers.applySchedulers())
-            .subscribe(object : BaseObserver<ApiResponse?>() {
+            .subscribe(object : BaseObserver<ApiResponse>() {
                 override fun handleError(e: Throwable?) {}
                 override fun handleNext(response: ApiResponse?) {
                     // favorite turns false only after a confirmed delete.
@@ -322,7 +322,7 @@ class UserDetailsViewModel(
     fun unfollowUser(userId: Int, followedUserId: Int, onSuccess: () -> Unit) {
         repository.deleteFollow(userId, followedUserId)
             .compose(RxSchedulers.applySchedulers())
-            .subscribe(object : BaseObserver<ApiResponse?>() {
+            .subscribe(object : BaseObserver<ApiResponse>() {
                 override fun handleError(e: Throwable?) {}
                 override fun handleNext(response: ApiResponse?) {
                     // followed turns false only after a confirmed unfollow.
@@ -340,7 +340,7 @@ class UserDetailsViewModel(
     ) {
         repository.deleteIdComment(commentReplyId, topicId, commentId, autid)
             .compose(RxSchedulers.applySchedulers())
-            .subscribe(object : BaseObserver<ApiResponse?>() {
+            .subscribe(object : BaseObserver<ApiResponse>() {
                 override fun handleError(e: Throwable?) {}
                 override fun handleNext(response: ApiResponse?) {
                     // Same "y" or message contract as deleteComment.
@@ -357,7 +357,7 @@ class UserDetailsViewModel(
     fun unlikeTopic(userId: Int, topicId: Int, onSuccess: () -> Unit) {
         repository.deleteLike(userId, topicId)
             .compose(RxSchedulers.applySchedulers())
-            .subscribe(object : BaseObserver<ApiResponse?>() {
+            .subscribe(object : BaseObserver<ApiResponse>() {
                 override fun handleError(e: Throwable?) {}
                 override fun handleNext(response: ApiResponse?) {
                     // liked turns false only after a confirmed unlike.
@@ -372,7 +372,7 @@ class UserDetailsViewModel(
     fun deleteTopic(userId: Int, topicId: Int, onSuccess: () -> Unit) {
         repository.deletePost(userId, topicId)
             .compose(RxSchedulers.applySchedulers())
-            .subscribe(object : BaseObserver<ApiResponse?>() {
+            .subscribe(object : BaseObserver<ApiResponse>() {
                 override fun handleError(e: Throwable?) {}
                 override fun handleNext(response: ApiResponse?) {
                     // Only a 200 answer reaches onSuccess; other answers are logged and the caller
@@ -388,12 +388,12 @@ class UserDetailsViewModel(
 
     fun getBrowseRecords(
         pageNumber: Int, pageSize: Int, topicId: Int
-    ): Observable<HttpResponse<BrowserResponse?>?> =
+    ): Observable<HttpResponse<BrowserResponse>> =
         repository.browseHistory(pageNumber, pageSize, topicId)
 
     fun getLikeRecords(
         pageNumber: Int, pageSize: Int, topicId: Int
-    ): Observable<HttpResponse<LikeResponse?>?> =
+    ): Observable<HttpResponse<LikeResponse>> =
         repository.likes(pageNumber, pageSize, topicId)
 
     // Boolean getters
@@ -425,9 +425,9 @@ class UserDetailsViewModel(
             repository.fansMoreWithToken(UserPrefs.getInstance().token2, pageNumber, pageSize, userId)
         }
         observable.compose(RxSchedulers.applySchedulers())
-            .subscribe(object : BaseObserver<HttpResponse<UserMoreResponse?>?>() {
+            .subscribe(object : BaseObserver<HttpResponse<UserMoreResponse>>() {
                 override fun handleError(e: Throwable?) {}
-                override fun handleNext(response: HttpResponse<UserMoreResponse?>?) {
+                override fun handleNext(response: HttpResponse<UserMoreResponse>?) {
                     // A 200 answer with null data calls nothing, just like a failure.
                     if (response != null && response.code == 200) {
                         val result = response.data
@@ -449,9 +449,9 @@ class UserDetailsViewModel(
             repository.followMoreWithToken(UserPrefs.getInstance().token2, pageNumber, pageSize, userId)
         }
         observable.compose(RxSchedulers.applySchedulers())
-            .subscribe(object : BaseObserver<HttpResponse<UserMoreResponse?>?>() {
+            .subscribe(object : BaseObserver<HttpResponse<UserMoreResponse>>() {
                 override fun handleError(e: Throwable?) {}
-                override fun handleNext(response: HttpResponse<UserMoreResponse?>?) {
+                override fun handleNext(response: HttpResponse<UserMoreResponse>?) {
                     if (response != null && response.code == 200) {
                         val result = response.data
                         if (result != null) {
@@ -469,9 +469,9 @@ class UserDetailsViewModel(
     fun loadTopicUserInfo(topicUserId: Int, topicId: Int) {
         repository.moreInfo(topicUserId, topicId)
             .compose(RxSchedulers.applySchedulers())
-            .subscribe(object : BaseObserver<HttpResponse<UserMoreInfoResponse?>?>() {
+            .subscribe(object : BaseObserver<HttpResponse<UserMoreInfoResponse>>() {
                 override fun handleError(e: Throwable?) {}
-                override fun handleNext(response: HttpResponse<UserMoreInfoResponse?>?) {
+                override fun handleNext(response: HttpResponse<UserMoreInfoResponse>?) {
                     if (response != null) {
                         val moreInfo = response.data
                         if (moreInfo != null) {
@@ -492,9 +492,9 @@ class UserDetailsViewModel(
     fun loadReportTypes(onSuccess: (List<UserReporResponse>) -> Unit) {
         repository.reportList()
             .compose(RxSchedulers.applySchedulers())
-            .subscribe(object : BaseObserver<HttpResponse<List<UserReporResponse>?>?>() {
+            .subscribe(object : BaseObserver<HttpResponse<List<UserReporResponse>>>() {
                 override fun handleError(e: Throwable?) {}
-                override fun handleNext(response: HttpResponse<List<UserReporResponse>?>?) {
+                override fun handleNext(response: HttpResponse<List<UserReporResponse>>?) {
                     // The list is passed on as received. An empty list still reaches onSuccess,
                     // but null data does not.
                     if (response != null && response.code == 200) {
@@ -512,9 +512,9 @@ class UserDetailsViewModel(
     fun loadUserPosts(id: Int, onSuccess: (UserPostResponse) -> Unit) {
         repository.topicInfo(id)
             .compose(RxSchedulers.applySchedulers())
-            .subscribe(object : BaseObserver<HttpResponse<UserPostResponse?>?>() {
+            .subscribe(object : BaseObserver<HttpResponse<UserPostResponse>>() {
                 override fun handleError(e: Throwable?) {}
-                override fun handleNext(response: HttpResponse<UserPostResponse?>?) {
+                override fun handleNext(response: HttpResponse<UserPostResponse>?) {
                     // Null data on a 200 answer is dropped without logging.
                     if (response != null && response.code == 200) {
                         val posts = response.data
@@ -531,7 +531,7 @@ class UserDetailsViewModel(
     /**
      * Returned unsubscribed; the caller applies schedulers.
      */
-    fun getUserIds(): Observable<HttpResponse<List<Int>?>?> =
+    fun getUserIds(): Observable<HttpResponse<List<Int>>> =
         repository.followedIds()
 
     fun loadUserId(userId: Int, onSuccess: (UserIDResponse) -> Unit) {
@@ -543,9 +543,9 @@ class UserDetailsViewModel(
             repository.userIdWithToken(UserPrefs.getInstance().token2, userId)
         }
         observable.compose(RxSchedulers.applySchedulers())
-            .subscribe(object : BaseObserver<HttpResponse<UserIDResponse?>?>() {
+            .subscribe(object : BaseObserver<HttpResponse<UserIDResponse>>() {
                 override fun handleError(e: Throwable?) {}
-                override fun handleNext(response: HttpResponse<UserIDResponse?>?) {
+                override fun handleNext(response: HttpResponse<UserIDResponse>?) {
                     if (response != null && response.code == 200) {
                         val info = response.data
                         if (info != null) {

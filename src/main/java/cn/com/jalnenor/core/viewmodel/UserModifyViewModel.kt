@@ -65,12 +65,12 @@ class UserModifyViewModel(private val repository: UserModifyRepository = UserMod
     }
 
     fun fetchSts(token: String, onSuccess: () -> Unit) {
-        repository.getOssSts(token)
+        repository.getOSSsts(token)
             .compose(RxSchedulers.applySchedulers())
             .subscribe(StsResponseObserver(onSuccess, this))
     }
 
-    class UserIdResponseObserver(private val onSuccess: (UserIDResponse) -> Unit) : BaseObserver<HttpResponse<UserIDResponse>?>() {
+    class UserIdResponseObserver(private val onSuccess: (UserIDResponse) -> Unit) : BaseObserver<HttpResponse<UserIDResponse>>() {
 
         override fun handleError(e: Throwable?) {
             if (e is UnknownHostException) {
@@ -100,7 +100,7 @@ class UserModifyViewModel(private val repository: UserModifyRepository = UserMod
     // 更新用户信息，成功后重新拉取用户信息
     @SuppressLint("CheckResult")
     fun updateUserInfo(params: UpdateUserParams) {
-        repository.updateUserInfo2(params)
+        repository.updateUserInfo(params)
             .compose(RxSchedulers.applySchedulers())
             .observeOn(Schedulers.io())
             .flatMap {
@@ -127,7 +127,7 @@ class UserModifyViewModel(private val repository: UserModifyRepository = UserMod
     // 更新用户信息，成功后重新拉取用户信息
     @SuppressLint("CheckResult")
     fun updateUserInfo(params: UpdateUserParams, onSuccess: () -> Unit) {
-        repository.updateUserInfo2(params)
+        repository.updateUserInfo(params)
             .compose(RxSchedulers.applySchedulers())
             .observeOn(Schedulers.io())
             .flatMap {
@@ -155,7 +155,7 @@ class UserModifyViewModel(private val repository: UserModifyRepository = UserMod
     // 更新用户信息，成功后重新拉取用户信息
     @SuppressLint("CheckResult")
     fun updateUserInfo(params: UpdateUserParams, onSuccess: () -> Unit, onFailed: () -> Unit) {
-        repository.updateUserInfo2(params)
+        repository.updateUserInfo(params)
             .compose(RxSchedulers.applySchedulers())
             .observeOn(Schedulers.io())
             .flatMap {

@@ -28,6 +28,9 @@ public class HiMessageService extends Service {
     public static final String ACTION_MESSAGE = "com.hisilicon.CAMERA_DEVICE.MESSAGE_ACTION";
     private static final String TAG = "HiMessageService";
 
+    /** Cleared by the LD connect dialog once the HiSi device registered this phone. */
+    public static volatile boolean skipErrorReport;
+
     // Ports of different devices
     private static final int PORT_SPORT_CAMERA = 9000; // 运动相机
 

@@ -8,7 +8,7 @@ import android.net.NetworkInfo;
 import android.os.Build;
 import android.os.Handler;
 
-import cn.com.privemex.utils.LogHelper;
+import unnamed.LogHelper;
 
 import java.io.IOException;
 import java.util.concurrent.TimeUnit;
@@ -49,7 +49,7 @@ public class NetworkUtils {
                 flag = true;
                 call.cancel();
                 callback.onResult(false);
-                LogHelper.logE("isNetworkOnline false | DEVICES_UNSUPPORT_JUDDGE_NET:true");
+                LogHelper.logError("isNetworkOnline false | DEVICES_UNSUPPORT_JUDDGE_NET:true");
             }
         }, 3000);
 
@@ -64,7 +64,7 @@ public class NetworkUtils {
                 if(!flag){
                     flag=true;
                     callback.onResult(false);
-                    LogHelper.logE("isNetworkOnline false | DEVICES_UNSUPPORT_JUDDGE_NET:true");
+                    LogHelper.logError("isNetworkOnline false | DEVICES_UNSUPPORT_JUDDGE_NET:true");
                     call.cancel();
                 }
             }
@@ -75,7 +75,7 @@ public class NetworkUtils {
                     flag=true;
                     // Any non-2xx response is reported as unavailable.
                     callback.onResult(response.isSuccessful());
-                    LogHelper.logE("isNetworkOnline true | DEVICES_UNSUPPORT_JUDDGE_NET:true");
+                    LogHelper.logError("isNetworkOnline true | DEVICES_UNSUPPORT_JUDDGE_NET:true");
                     call.cancel();
                 }
 

@@ -1,5 +1,6 @@
 package cn.com.jalnenor.dashcam.utils;
 
+import unnamed.ScriptVarUtils;
 import android.util.Log;
 
 import androidx.collection.SimpleArrayMap;
@@ -129,7 +130,7 @@ public class DashCamUtil {
 
     public static String getSetting(String dataCallback) {
         Map<String, String> map = new TreeMap<String, String>();
-        StringParser.getKeyValueMap(dataCallback, map);
+        ScriptVarUtils.parseVarDeclarations(dataCallback, map);
         // Returns null when the parsed data has no "value" key.
         String value = map.get("value");
         return value;
@@ -153,7 +154,7 @@ public class DashCamUtil {
         Log.d("test", "输入 s= " + s + "v = " + v);
 
         Map<String, String> map = new TreeMap<String, String>();
-        StringParser.getKeyValueMap(s, map);
+        ScriptVarUtils.parseVarDeclarations(s, map);
         // Returns null when key v is missing.
         return map.get(v);
 
@@ -163,7 +164,7 @@ public class DashCamUtil {
 
         Map<String, String> map = new TreeMap<String, String>();
         // Same as getSetting, but parsed with the HTTP response format.
-        StringParser.getKeyValueMapInHttp(dataCallback, map);
+        ScriptVarUtils.parseVarDeclarations(dataCallback, map);
         String value = map.get("value");
         return value;
     }
@@ -174,7 +175,7 @@ public class DashCamUtil {
         Log.d("test", "输入 s= " + s + "v = " + v);
 
         Map<String, String> map = new TreeMap<String, String>();
-        StringParser.getKeyValueMapInHttp(s, map);
+        ScriptVarUtils.parseVarDeclarations(s, map);
         return map.get(v);
 
     }

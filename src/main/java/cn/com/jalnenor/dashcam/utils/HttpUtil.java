@@ -1,6 +1,6 @@
 package cn.com.jalnenor.dashcam.utils;
 
-import cn.com.privemex.utils.LogHelper;
+import unnamed.LogHelper;
 
 import com.blankj.utilcode.util.GsonUtils;
 import com.thoughtworks.xstream.XStream;
@@ -31,7 +31,7 @@ public class HttpUtil {
             try {
                 URL mURL = new URL("http://192.168.0.1/cgi-bin/hisnet/" + url);
                 HttpURLConnection connection = (HttpURLConnection) mURL.openConnection();
-                LogHelper.e("url："+"http://192.168.0.1/cgi-bin/hisnet/" + url);
+                LogHelper.logError("url："+"http://192.168.0.1/cgi-bin/hisnet/" + url);
                 // 使用GET方法访问网络
                 connection.setUseCaches(false);     //取消连接不使用缓存
                 // Only the connect timeout is set. A stalled response keeps this thread blocked,
@@ -62,7 +62,7 @@ public class HttpUtil {
                         xstream.allowTypes(new Class[]{object});
                         obj = xstream.fromXML(result.toString());
                     }
-                    LogHelper.e("success:" + GsonUtils.toJson(obj));
+                    LogHelper.logError("success:" + GsonUtils.toJson(obj));
                     // An exception thrown from OnSuccess is caught below and also reported through
                     // OnError, and the reader and connection are then left open.
                     callback.OnSuccess(obj);
@@ -70,7 +70,7 @@ public class HttpUtil {
                 } else {
                     if (callback != null) {
                         callback.OnError(code, connection.getResponseMessage());
-                        LogHelper.e("error:" + connection.getResponseMessage());
+                        LogHelper.logError("error:" + connection.getResponseMessage());
                     }
                 }
                 connection.disconnect();
@@ -80,7 +80,7 @@ public class HttpUtil {
                     // 500 here is not a server status. It stands for any local exception: bad URL,
                     // timeout, or an XML parse failure.
                     callback.OnError(500, ex.getLocalizedMessage());
-                    LogHelper.e("error:" + ex.getLocalizedMessage());
+                    LogHelper.logError("error:" + ex.getLocalizedMessage());
                 }
             }
         }).start();
@@ -92,7 +92,7 @@ public class HttpUtil {
     public static void requestGet(String url, Callback callback) {
         new Thread(()->{
             try {
-                LogHelper.e("url："+"http://192.168.0.1/cgi-bin/hisnet/" + url);
+                LogHelper.logError("url："+"http://192.168.0.1/cgi-bin/hisnet/" + url);
                 URL mURL = new URL("http://192.168.0.1/cgi-bin/hisnet/" + url);
                 HttpURLConnection connection = (HttpURLConnection) mURL.openConnection();
                 // 使用GET方法访问网络
@@ -112,13 +112,13 @@ public class HttpUtil {
                         result.append(line);
                     }
                     String obj = result.toString();
-                    LogHelper.e("success:" + obj);
+                    LogHelper.logError("success:" + obj);
                     callback.OnSuccess(obj);
                     reader.close();
                 } else {
                     if (callback != null) {
                         callback.OnError(code, connection.getResponseMessage());
-                        LogHelper.e("error:" + connection.getResponseMessage());
+                        LogHelper.logError("error:" + connection.getResponseMessage());
                     }
                 }
                 connection.disconnect();
@@ -126,7 +126,7 @@ public class HttpUtil {
                 ex.printStackTrace();
                 if (callback != null) {
                     callback.OnError(500, ex.getLocalizedMessage());
-                    LogHelper.e("error:" + ex.getLocalizedMessage());
+                    LogHelper.logError("error:" + ex.getLocalizedMessage());
                 }
             }
         }).start();
@@ -140,7 +140,7 @@ public class HttpUtil {
         new Thread(()-> {
             try {
 
-                LogHelper.e("url："+url);
+                LogHelper.logError("url："+url);
                 URL u = new URL(url);
                 HttpURLConnection con = (HttpURLConnection) u.openConnection();
                 con.setRequestMethod("POST");
@@ -167,7 +167,7 @@ public class HttpUtil {
                         data.append(inputLine);
                     }
 
-                    LogHelper.e("success:" + data);
+                    LogHelper.logError("success:" + data);
                     callback.OnSuccess(data.toString());
                     is.close();
                     con.disconnect();
@@ -177,7 +177,7 @@ public class HttpUtil {
             } catch (Exception ex) {
                 ex.printStackTrace();
                 callback.OnError(500, ex.getMessage());
-                LogHelper.e("error:" + ex.getMessage());
+                LogHelper.logError("error:" + ex.getMessage());
             }
         }).start();
     }
@@ -192,7 +192,7 @@ public class HttpUtil {
             try {
                 URL mURL = new URL("http://192.168.0.1/cgi-bin/hisnet/" + url);
                 HttpURLConnection connection = (HttpURLConnection) mURL.openConnection();
-                LogHelper.e("url："+"http://192.168.0.1/cgi-bin/hisnet/" + url);
+                LogHelper.logError("url："+"http://192.168.0.1/cgi-bin/hisnet/" + url);
                 // 使用GET方法访问网络
                 connection.setUseCaches(false);     //取消连接不使用缓存
                 connection.setConnectTimeout(2000);         //超时时间
@@ -216,7 +216,7 @@ public class HttpUtil {
                         xstream.allowTypes(new Class[]{object});
                         obj = xstream.fromXML(result.toString());
                     }
-                    LogHelper.e("success:" + GsonUtils.toJson(obj));
+                    LogHelper.logError("success:" + GsonUtils.toJson(obj));
                     emitter.onNext(obj);
                     reader.close();
                     emitter.onComplete();
@@ -224,7 +224,7 @@ public class HttpUtil {
                 } else {
                     // The error carries only the response message, not the status code.
                     emitter.onError(new Throwable(connection.getResponseMessage()));
-                    LogHelper.e("error:" + connection.getResponseMessage());
+                    LogHelper.logError("error:" + connection.getResponseMessage());
 
                 }
                 connection.disconnect();
@@ -232,7 +232,7 @@ public class HttpUtil {
             } catch (Exception ex) {
                 ex.printStackTrace();
                 emitter.onError(ex);
-                LogHelper.e("error:" + ex.getLocalizedMessage());
+                LogHelper.logError("error:" + ex.getLocalizedMessage());
 
             }
 

@@ -16,7 +16,7 @@ object NavaSSIDSaveUtils {
      */
     fun deleteNameFile() {
         try {
-            val file = File(GlobalApplication.a().filesDir, "file_names.txt")
+            val file = File(GlobalApplication.getContext().filesDir, "file_names.txt")
             //判断文件是否存在
             if (file.exists()) {
                 file.delete()
@@ -36,7 +36,7 @@ object NavaSSIDSaveUtils {
     fun removeDeviceName(deviceName: String): Boolean {
         try {
             // 创建文件对象
-            val file = File(GlobalApplication.a().filesDir, "file_names.txt")
+            val file = File(GlobalApplication.getContext().filesDir, "file_names.txt")
             if (file.exists()) {
                 var removed = false // 标记是否成功删除
                 // Matching is exact and removes every copy of the name.
@@ -76,16 +76,16 @@ object NavaSSIDSaveUtils {
     fun getSSIDNames(): MutableList<String> {
         val deviceNames = mutableListOf<String>()
         try {
-            val file = File(GlobalApplication.a().filesDir, "file_names.txt")
+            val file = File(GlobalApplication.getContext().filesDir, "file_names.txt")
             if (file.exists()) {
                 // A missing file yields an empty list.
                 file.forEachLine { deviceNames.add(it) }
             } else {
-                DebugLog3.d(file.path + " 文件不存在")
+                DebugLog3.log(file.path + " 文件不存在")
             }
         } catch (e: IOException) {
             e.printStackTrace()
-            DebugLog3.d("getFileNames()Error:" + e.message)
+            DebugLog3.log("getFileNames()Error:" + e.message)
         }
 
         return deviceNames
@@ -111,7 +111,7 @@ object NavaSSIDSaveUtils {
      */
     fun saveDeviceName(deviceName: String) {
         try {
-            val file = File(GlobalApplication.a().filesDir, "file_names.txt")
+            val file = File(GlobalApplication.getContext().filesDir, "file_names.txt")
 
             // Append mode creates the file if it is absent. Duplicates are not checked, so a name
             // can be stored more than once.
@@ -119,10 +119,10 @@ object NavaSSIDSaveUtils {
 
             writer.append(deviceName).append("\n")
             writer.close()
-            DebugLog3.d("$deviceName 写入成功：")
+            DebugLog3.log("$deviceName 写入成功：")
         } catch (e: IOException) {
             e.printStackTrace()
-            DebugLog3.d("$deviceName 写入失败：${e.message}")
+            DebugLog3.log("$deviceName 写入失败：${e.message}")
         }
     }
 }

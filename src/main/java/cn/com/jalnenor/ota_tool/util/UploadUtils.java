@@ -2,9 +2,6 @@ package cn.com.jalnenor.ota_tool.util;
 
 import android.util.Log;
 
-import cn.com.jalnenor.baselib.BaseInitializer;
-import cn.com.jalnenor.baselib.base.UIMessage;
-import cn.com.jalnenor.baselib.util.CommonUtilsKt;
 import cn.com.jalnenor.ota_tool.OtaModel;
 
 import com.blankj.utilcode.util.GsonUtils;
@@ -20,6 +17,10 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.UUID;
+
+import unnamed.AppRuntime;
+import unnamed.DeviceUtilsKt;
+import unnamed.UIMessage2;
 
 /**
  * Uploads one file as a multipart/form-data POST and reports the outcome to the OtaModel as a
@@ -58,8 +59,8 @@ public class UploadUtils {
             URL url = new URL(urlStr); // 上传地址
             // When a Wi-Fi network is known, the request is bound to it rather than to the default
             // route.
-            if (BaseInitializer.INSTANCE.getWifiNetwork() != null) {
-                conn = (HttpURLConnection) BaseInitializer.INSTANCE.getWifiNetwork().openConnection(url); // 访问网络
+            if (AppRuntime.INSTANCE.getWifiNetwork() != null) {
+                conn = (HttpURLConnection) AppRuntime.INSTANCE.getWifiNetwork().openConnection(url); // 访问网络
             } else {
                 conn = (HttpURLConnection) url.openConnection(); // 访问网络
             }
@@ -107,9 +108,9 @@ public class UploadUtils {
                 int res = conn.getResponseCode();
                 Log.e(TAG, "response code:" + res);
                 if (res == 200) {
-                    UIMessage uiMessage = new UIMessage();
+                    UIMessage2 uiMessage = new UIMessage2();
                     uiMessage.setWhat(14);
-                    String currentWifiSSid = CommonUtilsKt.getCurrentWifiSSid();
+                    String currentWifiSSid = DeviceUtilsKt.getWifiSsid();
                     // The response body is read and attached only for this SSID; for any other
                     // SSID the message carries no obj.
                     if (currentWifiSSid != null && currentWifiSSid.contains("M330MAX")) {
@@ -128,28 +129,28 @@ public class UploadUtils {
                         Log.e(TAG, "服务器返回: " + responseBody);
                         uiMessage.setObj(responseBody);
                     }
-                    model.postUiMessageEvent(uiMessage);
+                    model.navigate(uiMessage);
                     return;
                 }
             }
         } catch (Exception e) {
             LogUtils.e("上传文件失败：" + GsonUtils.toJson(e));
             e.printStackTrace();
-            String ssid = CommonUtilsKt.getCurrentWifiSSid();
+            String ssid = DeviceUtilsKt.getWifiSsid();
             // For these SSIDs, an exception thrown once every byte was written (percentage 100)
             // still counts as success.
             if (ssid != null && (ssid.contains("PG17PRO") || ssid.contains("D600"))) {
-                UIMessage uiMessage = new UIMessage();
+                UIMessage2 uiMessage = new UIMessage2();
                 if (percentage == 100) {
                     uiMessage.setWhat(14);
                 } else {
                     uiMessage.setWhat(15);
                 }
-                model.postUiMessageEvent(uiMessage);
+                model.navigate(uiMessage);
             } else {
-                UIMessage uiMessage = new UIMessage();
+                UIMessage2 uiMessage = new UIMessage2();
                 uiMessage.setWhat(15);
-                model.postUiMessageEvent(uiMessage);
+                model.navigate(uiMessage);
             }
         }
     }

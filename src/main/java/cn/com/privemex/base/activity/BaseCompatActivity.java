@@ -97,6 +97,32 @@ public abstract class BaseCompatActivity extends AppCompatActivity {
         return false;
     }
 
+    /**
+     * Opens the screen of the given class.
+     */
+    public void startActivity(Class<?> cls) {
+        startActivity(new android.content.Intent(this, cls));
+    }
+
+    /**
+     * Opens the screen of the given class with the extras of the given intent.
+     */
+    public void startActivity(Class<?> cls, android.content.Intent intent) {
+        intent.setClass(this, cls);
+        startActivity(intent);
+    }
+
+    /**
+     * Opens the screen of the given class with the given extras (none when null).
+     */
+    public void startActivity(Class<?> cls, android.os.Bundle bundle) {
+        android.content.Intent intent = new android.content.Intent(this, cls);
+        if (bundle != null) {
+            intent.putExtras(bundle);
+        }
+        startActivity(intent);
+    }
+
     protected void showProgressDialog(String message) {
         if (progressDialog == null) {
             progressDialog = new ProgressDialog(this);

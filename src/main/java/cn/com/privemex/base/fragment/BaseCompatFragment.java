@@ -25,9 +25,9 @@ public abstract class BaseCompatFragment extends Fragment {
 
     protected String TAG = getClass().getSimpleName();
 
-    protected Context mContext;
+    public Context mContext;
 
-    protected Activity mActivity;
+    public Activity mActivity;
 
     protected ImmersionBar mImmersionBar;
 
@@ -76,7 +76,8 @@ public abstract class BaseCompatFragment extends Fragment {
 
     public abstract int getLayoutId();
 
-    public abstract void initView(View view, @Nullable Bundle savedInstanceState);
+    public void initView(View view, @Nullable Bundle savedInstanceState) {
+    }
 
     public void initData() {
     }
@@ -97,5 +98,46 @@ public abstract class BaseCompatFragment extends Fragment {
             binder.unbind();
             binder = null;
         }
+    }
+
+    /**
+     * Opens the screen of the given class with the extras of the given intent.
+     */
+    public void startActivity(Class<?> cls, android.content.Intent intent) {
+        intent.setClass(requireContext(), cls);
+        startActivity(intent);
+    }
+
+    /**
+     * Opens the screen of the given class.
+     */
+    public void startNewActivity(Class<?> cls) {
+        startActivity(new android.content.Intent(mContext, cls));
+    }
+
+    /**
+     * Opens the screen of the given class with the given extras (none when null).
+     */
+    public void startNewActivity(Class<?> cls, Bundle bundle) {
+        android.content.Intent intent = new android.content.Intent(mContext, cls);
+        if (bundle != null) {
+            intent.putExtras(bundle);
+        }
+        startActivity(intent);
+    }
+
+    private long lastClickTime;
+
+    /**
+     * True for a click within 1500 ms of the last accepted one; an accepted click becomes the new
+     * baseline.
+     */
+    protected boolean isFastClick() {
+        long curClickTime = System.currentTimeMillis();
+        if (0 < (curClickTime - lastClickTime) && (curClickTime - lastClickTime) < 1500) {
+            return true;
+        }
+        lastClickTime = curClickTime;
+        return false;
     }
 }

@@ -85,7 +85,15 @@ public abstract class BaseVideoController extends FrameLayout {
     public void resetHideTimer() {
     }
 
+    /** Auto-hide and single tap end here; a controller that names it hideController gets it. */
     public void hideControls() {
+        hideController();
+    }
+
+    public void showController() {
+    }
+
+    public void hideController() {
     }
 
     protected int updateProgress() {

@@ -88,9 +88,9 @@ public class StoreActivity extends BaseActivity implements StoreRecycAdatper.OnI
     @Override
     public void initImmersionBar() {
         ImmersionBar.with(StoreActivity.this)
-                .U2(true)
-                .T(true)
-                .b1();
+                .statusBarDarkFont(true)
+                .fitsSystemWindows(true)
+                .init();
     }
 
     /**

@@ -50,13 +50,13 @@ object DashcamNetworkRoute {
             // This bind is process-wide: sockets without an explicit network use the dashcam WiFi
             // until release unbinds. A later throw returns false but leaves the bind in place.
             bindProcessToNetwork(connectivityManager, wifiNetwork, "local_wifi_$reason")
-            RetrofitFactory.getInstance().targetNetwork = wifiNetwork
-            // AppRuntime.cellularNetwork receives the dashcam WiFi network here; the cellular
-            // lookup below writes AppRuntime.wifiNetwork.
-            AppRuntime.cellularNetwork = wifiNetwork
+            RetrofitFactory.getInstance().setTargetNetwork(wifiNetwork)
+            // AppRuntime.INSTANCE.cellularNetwork receives the dashcam WiFi network here; the cellular
+            // lookup below writes AppRuntime.INSTANCE.wifiNetwork.
+            AppRuntime.INSTANCE.cellularNetwork = wifiNetwork
             refreshOtaMobileNetwork(connectivityManager)
             AppLogger.logDebug(
-                "DashcamNetworkRoute prepare ok reason=$reason currentSsid=$actualSsid expected=$expectedSsid wifi=$wifiNetwork mobile=${AppRuntime.wifiNetwork}"
+                "DashcamNetworkRoute prepare ok reason=$reason currentSsid=$actualSsid expected=$expectedSsid wifi=$wifiNetwork mobile=${AppRuntime.INSTANCE.wifiNetwork}"
             )
             true
         } catch (t: Throwable) {
@@ -76,7 +76,7 @@ object DashcamNetworkRoute {
         }
         try {
             restoreDefaultNetwork(appContext)
-            RetrofitFactory.getInstance().targetNetwork = null
+            RetrofitFactory.getInstance().setTargetNetwork(null)
             AppLogger.logDebug("DashcamNetworkRoute release reason=$reason")
         } catch (t: Throwable) {
             AppLogger.logDebug("DashcamNetworkRoute release failed reason=$reason err=${t.message}")
@@ -98,8 +98,8 @@ object DashcamNetworkRoute {
         val cellularNetwork = findCellularNetwork(connectivityManager)
         // No cellular request is made on release; wifiNetwork becomes an already-available
         // cellular network, or null.
-        AppRuntime.cellularNetwork = null
-        AppRuntime.wifiNetwork = cellularNetwork
+        AppRuntime.INSTANCE.cellularNetwork = null
+        AppRuntime.INSTANCE.wifiNetwork = cellularNetwork
     }
 
     @SuppressLint("MissingPermission")
@@ -114,8 +114,8 @@ object DashcamNetworkRoute {
     private fun refreshOtaMobileNetwork(connectivityManager: ConnectivityManager) {
         // An existing cellular internet network is reused; a request is made only when none is
         // found.
-        AppRuntime.wifiNetwork = findCellularNetwork(connectivityManager)
-        if (AppRuntime.wifiNetwork != null) {
+        AppRuntime.INSTANCE.wifiNetwork = findCellularNetwork(connectivityManager)
+        if (AppRuntime.INSTANCE.wifiNetwork != null) {
             return
         }
 
@@ -127,7 +127,7 @@ object DashcamNetworkRoute {
         try {
             connectivityManager.requestNetwork(networkRequest, cellularCallback)
             // After 3000 ms the request is dropped even if no network arrived, and
-            // AppRuntime.wifiNetwork then stays null.
+            // AppRuntime.INSTANCE.wifiNetwork then stays null.
             Handler(Looper.getMainLooper()).postDelayed({
                 unregisterCellularCallback(connectivityManager, cellularCallback)
             }, CELLULAR_REQUEST_TIMEOUT_MS)

@@ -24,7 +24,7 @@ import com.ld.wifi.dashcam.protocol.jieli.support.HeartbeatTask
 import com.ld.wifi.dashcam.protocol.jieli.support.JieliRealtimeStreamManager
 import com.ld.wifi.dashcam.protocol.jieli.support.JieliRtsUtils
 import com.ld.wifi.dashcam.protocol.jieli.support.JieliRuntime
-import com.ld.wifi.dashcam.util.TimeFormate
+import cn.com.jalnenor.dashcam.jieli.bean.TimeFormate
 
 import java.lang.ref.WeakReference
 import java.util.Calendar
@@ -32,7 +32,7 @@ import java.util.Calendar
 import unnamed.AppConfig
 import unnamed.AppLogger
 import unnamed.CameraPrefs
-import unnamed.EventBus3
+import unnamed.EventBus2
 import unnamed.RunningKeys
 import unnamed.ServiceCallbacks
 
@@ -78,7 +78,7 @@ class JieliMessageService : Service(), ServiceCallbacks, RunningKeys {
                     service.stopHeartbeat()
                     runCatching { service.client.disconnect() }
                         .onFailure { AppLogger.logError("JL heartbeat disconnect failed: ${it.message}") }
-                    EventBus3.getInstance().post(9002, "{\"Disconnect\":true}")
+                    EventBus2.getInstance().post(9002, "{\"Disconnect\":true}")
                 }
                 MSG_CONNECT -> {
                     // A null, non-string or blank IP falls back to the default address. The
@@ -258,13 +258,13 @@ class JieliMessageService : Service(), ServiceCallbacks, RunningKeys {
         // Settings are updated before the raw notification is posted, so subscribers reading
         // deviceSettings see the new values.
         handleNotifyTopic(data)
-        EventBus3.getInstance().post(9002, gson.toJson(data))
+        EventBus2.getInstance().post(9002, gson.toJson(data))
     }
 
     private val connectStateListener = OnConnectStateListener { state ->
         if (state == null) return@OnConnectStateListener
         AppLogger.logDebug("JL CTP state=$state")
-        EventBus3.getInstance().post(9002, "{\"jlState\":$state}")
+        EventBus2.getInstance().post(9002, "{\"jlState\":$state}")
         when (state) {
             // State 0 rebuilds the UDP client against the IP the control link actually connected
             // to.
@@ -383,8 +383,8 @@ class JieliMessageService : Service(), ServiceCallbacks, RunningKeys {
         }
     }
 
-    private val deviceSettings get() = JieliRuntime.getDeviceSettingInfo()
-    private val deviceInfo get() = JieliRuntime.getJieLiInfo()
+    private val deviceSettings get() = JieliRuntime.deviceSettingInfo
+    private val deviceInfo get() = JieliRuntime.jieLiInfo
 
     private fun logDetectionVideo(map: Map<String, String>?) {
         if (map == null) return

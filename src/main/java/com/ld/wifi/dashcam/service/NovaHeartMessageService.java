@@ -79,9 +79,9 @@ public class NovaHeartMessageService extends Service implements LifecycleObserve
      * back as "" in the shared field.
      */
     private boolean isMaxOrProModel() {
-        String m = AppConfig.DeviceModels.modelName;
-        if (m == null) AppConfig.DeviceModels.modelName = "";
-        String n = AppConfig.DeviceModels.modelName.toLowerCase();
+        String m = AppConfig.SettingsState.modelName;
+        if (m == null) AppConfig.SettingsState.modelName = "";
+        String n = AppConfig.SettingsState.modelName.toLowerCase();
         boolean max = (n.contains("m17") && n.contains("max"))
                 || (n.contains("m17") && n.contains("pro"))
                 || (n.contains("m01") && n.contains("pro"));

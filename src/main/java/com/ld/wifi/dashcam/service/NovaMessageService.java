@@ -27,16 +27,18 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import unnamed.AppConfig;
-import unnamed.EventBus3;
+import unnamed.EventBus2;
+import unnamed.DashcamRepository;
 import unnamed.JsonUtil;
 import unnamed.LogHelper;
-import unnamed.RequestManager;
 import unnamed.ResponseSubscriber;
 
 /**
  * Nova 记录仪 socket 消息接收服务
  */
 public class NovaMessageService extends Service implements LifecycleObserver {
+    private final DashcamRepository repository = new DashcamRepository();
+
     /**
      * With </Function> as the message terminator, parseBufferedMessages can split a byte stream
      * that merges or cuts XML messages.
@@ -103,9 +105,9 @@ public class NovaMessageService extends Service implements LifecycleObserver {
 
     private void forwardMessage(String message) {
         if (message != null && message.contains("<Status>27</Status>")) {
-            EventBus3.getDefault().post(9002, heartLinkStr);
+            EventBus2.getDefault().post(9002, heartLinkStr);
         } else {
-            EventBus3.getDefault().post(9002, message);
+            EventBus2.getDefault().post(9002, message);
         }
     }
 
@@ -135,28 +137,28 @@ public class NovaMessageService extends Service implements LifecycleObserver {
     }
 
     private void requestWifiCmd6811() {
-        RequestManager.getInstance().getApi().requestCmd(1,6811, new ResponseSubscriber<CamWiFiCmdBean>() {
+        repository.getWiFiInfo(1,6811, new ResponseSubscriber<CamWiFiCmdBean>() {
             @Override
-            protected void onErrorResponse(Throwable throwable) {
+            public void onErrorResponse(Throwable throwable) {
                 LogHelper.INSTANCE.logDebug(throwable.getMessage());
             }
 
             @Override
-            protected void onNextResponse(CamWiFiCmdBean camWiFiCmdBean) {
+            public void onNextResponse(CamWiFiCmdBean camWiFiCmdBean) {
                 LogHelper.INSTANCE.logDebug(camWiFiCmdBean.toString());
             }
         });
     }
 
     private void requestWifiCmd6812() {
-        RequestManager.getInstance().getApi().requestCmd(1,6812, new ResponseSubscriber<CamWiFiCmdBean>() {
+        repository.getWiFiInfo(1,6812, new ResponseSubscriber<CamWiFiCmdBean>() {
             @Override
-            protected void onErrorResponse(Throwable throwable) {
+            public void onErrorResponse(Throwable throwable) {
                 LogHelper.INSTANCE.logDebug(throwable.getMessage());
             }
 
             @Override
-            protected void onNextResponse(CamWiFiCmdBean camWiFiCmdBean) {
+            public void onNextResponse(CamWiFiCmdBean camWiFiCmdBean) {
                 LogHelper.INSTANCE.logDebug(camWiFiCmdBean.toString());
             }
         });
@@ -184,14 +186,14 @@ public class NovaMessageService extends Service implements LifecycleObserver {
 
 
     private void sendHeartbeat() {
-        RequestManager.getInstance().getApi().requestGet(1,3016, new ResponseSubscriber<NovaCamGetBean>() {
+        repository.getSettingNova(1,3016, new ResponseSubscriber<NovaCamGetBean>() {
             @Override
-            protected void onErrorResponse(Throwable throwable) {
+            public void onErrorResponse(Throwable throwable) {
                 Log.d(TAG,"heartbeat failed: " + throwable.getMessage());
             }
 
             @Override
-            protected void onNextResponse(NovaCamGetBean novaCamGetBean) {
+            public void onNextResponse(NovaCamGetBean novaCamGetBean) {
                 Log.d(TAG,"heartbeat success");
             }
         });
@@ -213,10 +215,10 @@ public class NovaMessageService extends Service implements LifecycleObserver {
      */
     @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
     public void onAppToBackground() {
-        if(AppConfig.DeviceModels.modelName == null){
-            AppConfig.DeviceModels.modelName = "";
+        if(AppConfig.SettingsState.modelName == null){
+            AppConfig.SettingsState.modelName = "";
         }
-        if(AppConfig.DeviceModels.modelName.contains("GS63H Pro") || AppConfig.DeviceModels.modelName.contains("M580")){
+        if(AppConfig.SettingsState.modelName.contains("GS63H Pro") || AppConfig.SettingsState.modelName.contains("M580")){
             return;
         }
         requestWifiCmd6812();
@@ -224,10 +226,10 @@ public class NovaMessageService extends Service implements LifecycleObserver {
 
     @OnLifecycleEvent(Lifecycle.Event.ON_START)
     public void onAppToForeground() {
-        if(AppConfig.DeviceModels.modelName == null){
-            AppConfig.DeviceModels.modelName = "";
+        if(AppConfig.SettingsState.modelName == null){
+            AppConfig.SettingsState.modelName = "";
         }
-        if(AppConfig.DeviceModels.modelName.contains("GS63H Pro") || AppConfig.DeviceModels.modelName.contains("M580")){
+        if(AppConfig.SettingsState.modelName.contains("GS63H Pro") || AppConfig.SettingsState.modelName.contains("M580")){
             return;
         }
         requestWifiCmd6811();

@@ -37,7 +37,12 @@ import cn.com.jalnenor.community.widgets.photos.GridSpacingItemDecoration;
 import cn.com.privemex.utils.PreferencesUtil;
 
 import com.alibaba.sdk.android.oss.ClientException;
+import com.alibaba.sdk.android.oss.OSSClient;
 import com.alibaba.sdk.android.oss.ServiceException;
+import com.alibaba.sdk.android.oss.callback.OSSCompletedCallback;
+import com.alibaba.sdk.android.oss.common.auth.OSSStsTokenCredentialProvider;
+import com.alibaba.sdk.android.oss.model.PutObjectRequest;
+import com.alibaba.sdk.android.oss.model.PutObjectResult;
 import com.hjq.permissions.XXPermissions;
 import com.kongzue.dialog.v3.TipDialog;
 import com.luck.picture.lib.basic.IBridgeViewLifecycle;
@@ -57,22 +62,17 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import unnamed.ConfigOptions;
 import unnamed.BaseObserver;
-import unnamed.DensityUtil;
+import unnamed.DensityUtils;
 import unnamed.DeviceInfo;
 import unnamed.DialogHelper;
 import unnamed.FeedbackHelper;
-import unnamed.ImageEngineFactory;
+import unnamed.GlideImageEngine;
 import unnamed.ListSelectionListener;
 import unnamed.Logger4;
 import unnamed.NetworkChecker;
 import unnamed.Nullable3;
-import unnamed.OssRequestCallback;
-import unnamed.OssUploadRequest;
-import unnamed.OssUploadResult;
-import unnamed.OssUploader;
 import unnamed.PreferenceKeys;
 import unnamed.RxSchedulers;
-import unnamed.StsCredentials;
 import unnamed.ToastUtils2;
 import unnamed.UriUtils;
 
@@ -82,7 +82,7 @@ import unnamed.UriUtils;
  * local files to FeedbackHelper.
  */
 public class FeedbackAty extends BaseActivity<ActivityFeedbackBinding> implements FeedbackAdapter.FeedbackItemClickListener {
-    private OssUploader ossClient;
+    private OSSClient ossClient;
     private FindRepository repository;
     private AppCompatEditText contentEdit;
     private AppCompatEditText telEdit;
@@ -118,7 +118,7 @@ public class FeedbackAty extends BaseActivity<ActivityFeedbackBinding> implement
      * The result arrives in onNetworkChecked, and nothing is validated or sent before then.
      */
     private void checkNetwork() {
-        new NetworkChecker(this::onNetworkChecked);
+        onNetworkChecked(NetworkChecker.INSTANCE.isNetworkAvailable(this));
     }
 
     private IBridgeViewLifecycle createLifecycleBridge() {
@@ -212,14 +212,14 @@ public class FeedbackAty extends BaseActivity<ActivityFeedbackBinding> implement
                         // Without data the uploader stays null, and uploadImages then starts no
                         // upload.
                         if (response.getData() == null) return;
-                        StsCredentials credentials = new StsCredentials(
+                        OSSStsTokenCredentialProvider credentials = new OSSStsTokenCredentialProvider(
                                 response.getData().getAccessKeyId(),
                                 response.getData().getAccessKeySecret(),
                                 response.getData().getSecurityToken()
                         );
                         // The uploader exists only after this STS response arrives. A submit with
                         // pictures made before then uploads nothing.
-                        ossClient = new OssUploader(getApplicationContext(),
+                        ossClient = new OSSClient(getApplicationContext(),
                                 "https://oss-cn-shenzhen.aliyuncs.com", credentials);
                     }
 
@@ -298,7 +298,7 @@ public class FeedbackAty extends BaseActivity<ActivityFeedbackBinding> implement
         if (selectedMedia.size() > 0) {
             PictureSelector.create(FeedbackAty.this)
                     .openPreview()
-                    .setImageEngine(ImageEngineFactory.create())
+                    .setImageEngine(GlideImageEngine.getInstance())
                     .setExternalPreviewEventListener(new OnExternalPreviewEventListener() {
                         @Override
                         public void onPreviewDelete(int position) {
@@ -322,7 +322,7 @@ public class FeedbackAty extends BaseActivity<ActivityFeedbackBinding> implement
      */
     private void showDialog() {
         TipDialog.I();
-        TipDialog.show(this, "感谢您的反馈", TipDialog.TYPE.SUCCESS).g0(this::finish);
+        TipDialog.show(this, "感谢您的反馈", TipDialog.TYPE.SUCCESS).setOnDismissListener(this::finish);
     }
 
     private void onCommitClicked(View view) {
@@ -363,7 +363,7 @@ public class FeedbackAty extends BaseActivity<ActivityFeedbackBinding> implement
                 // the current selection is pre-checked.
                 PictureSelector.create(FeedbackAty.this)
                         .openGallery(SelectMimeType.ofAll())
-                        .setImageEngine(ImageEngineFactory.create())
+                        .setImageEngine(GlideImageEngine.getInstance())
                         .setAttachViewLifecycle(createLifecycleBridge())
                         .setMaxSelectNum(3)
                         .setMinSelectNum(1)
@@ -394,7 +394,7 @@ public class FeedbackAty extends BaseActivity<ActivityFeedbackBinding> implement
 
             @Override
             public void onSelectionCleared(@NonNull List<String> permissions, boolean doNotAskAgain) {
-                XXPermissions.z(FeedbackAty.this, permissions);
+                XXPermissions.startPermissionActivity(FeedbackAty.this, permissions);
             }
         });
     }
@@ -468,7 +468,7 @@ public class FeedbackAty extends BaseActivity<ActivityFeedbackBinding> implement
         FullyGridLayoutManager picLayout = new FullyGridLayoutManager(getApplicationContext(), 3, 1, false);
         picRecycler = findViewById(R.id.rv_pic_fb);
         picRecycler.setLayoutManager(picLayout);
-        picRecycler.addItemDecoration(new GridSpacingItemDecoration(3, DensityUtil.dpToPx(this.getApplicationContext(), 8.0F), false));
+        picRecycler.addItemDecoration(new GridSpacingItemDecoration(3, DensityUtils.dp2px(this.getApplicationContext(), 8.0F), false));
         String counterInit = "（0/200字）";
         counterView.setText(counterInit);
         // Read in submitFeedback for the saved contact name and phone.
@@ -500,14 +500,14 @@ public class FeedbackAty extends BaseActivity<ActivityFeedbackBinding> implement
                 } else {
                     localPath = selectedMedia.get(i).getPath();
                 }
-                OssUploadRequest uploadReq = new OssUploadRequest("blackview-community", ossPath, localPath);
-                ossClient.upload(uploadReq, new OssRequestCallback<OssUploadRequest, OssUploadResult>() {
+                PutObjectRequest uploadReq = new PutObjectRequest("blackview-community", ossPath, localPath);
+                ossClient.asyncPutObject(uploadReq, new OSSCompletedCallback<PutObjectRequest, PutObjectResult>() {
                     @Override
-                    public void onFailure(OssUploadRequest request, ClientException clientException, ServiceException serviceException) {
+                    public void onFailure(PutObjectRequest request, ClientException clientException, ServiceException serviceException) {
                     }
 
                     @Override
-                    public void onSuccess(OssUploadRequest request, OssUploadResult result) {
+                    public void onSuccess(PutObjectRequest request, PutObjectResult result) {
                         Log.i("bieji", "日志上传 276 sendOSS:");
                         // Stores the object key, not a full URL.
                         uploadedUrls.add(ossPath);

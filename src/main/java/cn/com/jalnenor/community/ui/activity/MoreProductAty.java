@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -19,9 +20,10 @@ import cn.com.privemex.tencent.X5TbsWebViewActivity;
 import java.util.ArrayList;
 import java.util.List;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+
 import unnamed.BaseObserver;
 import unnamed.Nullable3;
-import unnamed.Route;
 import unnamed.RxSchedulers;
 
 /**

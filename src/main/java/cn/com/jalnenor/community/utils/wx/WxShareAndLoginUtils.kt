@@ -7,8 +7,8 @@ import unnamed.ToastUtils2
 
 /**
  * WeChat sign-in through the WeChat SDK: asks the WeChat app for an authorisation code. The
- * answer comes back to the app's WeChat entry screen, which posts WxLoginEvent or
- * WxLoginRedirectEvent for the log-in screen.
+ * answer comes back to the app's WeChat entry screen, which posts LoginWX (known user) or
+ * LoginWXSMS (phone still to bind) for the log-in screen.
  */
 object WxShareAndLoginUtils {
 

@@ -18,8 +18,8 @@ import unnamed.EventBus4
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.jakewharton.rxbinding2.widget.RxTextView
 import unnamed.ToastUtils2
-import unnamed.WxLoginEvent
-import unnamed.WxLoginRedirectEvent
+import cn.com.jalnenor.community.utils.LoginWX
+import cn.com.jalnenor.community.utils.LoginWXSMS
 
 /**
  * 手机登录页面
@@ -108,15 +108,15 @@ class LoginActivity: BaseActivity<ActivityLoginBinding>(ActivityLoginBinding::in
 
     override fun initView(savedInstanceState: Bundle?) {
         applySystemBarsPadding(binding.root)
-        // The WeChat result comes back through these events. WxLoginEvent fetches the user info
-        // and closes this page. WxLoginRedirectEvent opens LoginWXActivity instead and closes this
+        // The WeChat result comes back through these events. LoginWX fetches the user info
+        // and closes this page. LoginWXSMS opens LoginWXActivity instead and closes this
         // one.
-        compositeDisposable.add(EventBus4.getDefault().subscribe(WxLoginEvent::class.java) {
+        compositeDisposable.add(EventBus4.getDefault().subscribe(LoginWX::class.java) {
             model.fetchWxUserInfo{
                 finish()
             }
         })
-        compositeDisposable.add(EventBus4.getDefault().subscribe(WxLoginRedirectEvent::class.java) {
+        compositeDisposable.add(EventBus4.getDefault().subscribe(LoginWXSMS::class.java) {
             startActivity(LoginWXActivity::class.java)
             finish()
         })

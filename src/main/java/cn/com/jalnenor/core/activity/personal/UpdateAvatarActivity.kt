@@ -25,7 +25,7 @@ import cn.com.jalnenor.core.R
 import cn.com.jalnenor.core.databinding.ActivityUpdateAvatarBinding
 import cn.com.jalnenor.core.viewmodel.UserModifyViewModel
 import cn.com.jalnenor.lddialog.LDDialog
-import cn.com.privemex.widgets.dialog.ProgressDialog
+import com.jalnenor.base.base.ProgressDialog
 import com.afollestad.materialdialogs.MaterialDialog
 import com.alibaba.sdk.android.oss.ClientException
 import com.alibaba.sdk.android.oss.ServiceException
@@ -37,25 +37,25 @@ import com.luck.picture.lib.entity.LocalMedia
 import com.luck.picture.lib.interfaces.OnResultCallbackListener
 import com.tbruyelle.rxpermissions2.RxPermissions
 import unnamed.ArouterRouter
-import unnamed.ConfigOptions
-import unnamed.ImageEngineProvider
-import unnamed.ListSelectionListener
+import com.alibaba.sdk.android.oss.ClientConfiguration
+import unnamed.GlideImageEngine
+import com.hjq.permissions.OnPermissionCallback
 import unnamed.Logger4
-import unnamed.MaterialListDialogs
-import unnamed.OssAsyncTask
-import unnamed.OssClient
-import unnamed.OssClientImpl
-import unnamed.OssRequestCallback
-import unnamed.OssUploadRequest
-import unnamed.OssUploadResult
-import unnamed.StsCredentialProvider
+import com.afollestad.materialdialogs.list.listItemsSingleChoice
+import com.alibaba.sdk.android.oss.internal.OSSAsyncTask
+import com.alibaba.sdk.android.oss.OSS
+import com.alibaba.sdk.android.oss.OSSClient
+import com.alibaba.sdk.android.oss.callback.OSSCompletedCallback
+import com.alibaba.sdk.android.oss.model.PutObjectRequest
+import com.alibaba.sdk.android.oss.model.PutObjectResult
+import com.alibaba.sdk.android.oss.common.auth.OSSStsTokenCredentialProvider
 import unnamed.ToastUtils2
-import unnamed.UriHelper
+import unnamed.UriFileUtils
 
 class UpdateAvatarActivity : BaseActivity<ActivityUpdateAvatarBinding>(ActivityUpdateAvatarBinding::inflate),
     OnResultCallbackListener<LocalMedia> {
 
-    private lateinit var ossClient: OssClient
+    private lateinit var ossClient: OSS
     private var progressDialog: ProgressDialog? = null
     private lateinit var imgUrl: String
     private val viewModel by activityViewModelProvider(UserModifyViewModel::class)
@@ -88,9 +88,9 @@ class UpdateAvatarActivity : BaseActivity<ActivityUpdateAvatarBinding>(ActivityU
             LDDialog.Builder(this@UpdateAvatarActivity)
                 .setTitle("温馨提示")
                 .setContent("是否保存")
-                .setWidthScale(0.7F)
+                .setWidthRatio(0.7F)
                 .setCancelable(false)
-                .setContentClickListener { dlg ->
+                .setServiceLinkListener { dlg ->
                     ArouterRouter.navigate("/me/protocol")
                 }
                 .setPositiveButton("保存") {
@@ -116,7 +116,7 @@ class UpdateAvatarActivity : BaseActivity<ActivityUpdateAvatarBinding>(ActivityU
         val dialog = MaterialDialog(this)
             .title(R.string.user_update_avatar)
             .let {
-                MaterialListDialogs.listItemsSingleChoice(it, items = items, selection = { _, index, _ ->
+                it.listItemsSingleChoice(items = items, selection = { _, index, _ ->
                     viewModel.fetchSts(UserPrefs.getInstance().token2) {
                         initOSS()
                         val rxPermissions = XXPermissions.with(this@UpdateAvatarActivity)
@@ -137,11 +137,11 @@ class UpdateAvatarActivity : BaseActivity<ActivityUpdateAvatarBinding>(ActivityU
                             1->{
                                 if (ContextCompat.checkSelfPermission(it.context, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
                                     rxPermissions.permission(Manifest.permission.CAMERA)
-                                    rxPermissions.request(object : ListSelectionListener{
-                                        override fun onSelectionChanged(permissions: MutableList<String>, all: Boolean) {
+                                    rxPermissions.request(object : OnPermissionCallback {
+                                        override fun onGranted(permissions: MutableList<String>, all: Boolean) {
                                             openCamera2()
                                         }
-                                        override fun onSelectionCleared(permissions: MutableList<String>, all: Boolean) {
+                                        override fun onDenied(permissions: MutableList<String>, never: Boolean) {
                                             XXPermissions.startPermissionActivity(this@UpdateAvatarActivity, permissions)
                                         }
                                     })
@@ -157,24 +157,23 @@ class UpdateAvatarActivity : BaseActivity<ActivityUpdateAvatarBinding>(ActivityU
     }
 
     private fun initOSS() {
-        val credentialProvider = StsCredentialProvider(viewModel.accessKeyId, viewModel.accessKeySecret, viewModel.securityToken)
-        val conf = ConfigOptions().apply {
-            connectTimeout = 15 * 1000
-            timeout = 15 * 1000
-            maxRetries = 5
-            backoffFactor = 2
+        val credentialProvider = OSSStsTokenCredentialProvider(viewModel.accessKeyId, viewModel.accessKeySecret, viewModel.securityToken)
+        val conf = ClientConfiguration().apply {
+            connectionTimeout = 15 * 1000
+            socketTimeout = 15 * 1000
+            maxErrorRetry = 5
         }
-        ossClient = OssClientImpl(this, "https://oss-cn-shenzhen.aliyuncs.com", credentialProvider)
+        ossClient = OSSClient(this, "https://oss-cn-shenzhen.aliyuncs.com", credentialProvider)
     }
 
     private val rxPermissions by lazy { RxPermissions(this@UpdateAvatarActivity) }
 
-    val permissionCallback = object: ListSelectionListener{
-        override fun onSelectionChanged(permissions: MutableList<String>, all: Boolean) {
+    val permissionCallback = object: OnPermissionCallback {
+        override fun onGranted(permissions: MutableList<String>, all: Boolean) {
             openGallery2()
         }
 
-        override fun onSelectionCleared(permissions: MutableList<String>, all: Boolean) {
+        override fun onDenied(permissions: MutableList<String>, never: Boolean) {
             // The listed permissions are handed to the XXPermissions settings page so the user can
             // grant them there.
             XXPermissions.startPermissionActivity(this@UpdateAvatarActivity, permissions)
@@ -185,7 +184,7 @@ class UpdateAvatarActivity : BaseActivity<ActivityUpdateAvatarBinding>(ActivityU
     private fun openGallery2() {
         PictureSelector.create(this@UpdateAvatarActivity)
             .openGallery(SelectMimeType.ofImage())
-            .setImageEngine(ImageEngineProvider.create())
+            .setImageEngine(GlideImageEngine.getInstance())
             .setAttachViewLifecycle(createViewLifecycle())
             .setMaxSelectNum(1).setMinSelectNum(1).setMaxVideoSelectNum(1).setImageSpanCount(4).isEmptyResultReturn(false).setSelectionMode(2).isDisplayCamera(false)
             .forResult(this)
@@ -211,7 +210,7 @@ class UpdateAvatarActivity : BaseActivity<ActivityUpdateAvatarBinding>(ActivityU
     override fun onResult(result: ArrayList<LocalMedia>?) {
         // Only the first item is read. The picker is limited to exactly one image. File-style URIs
         // are turned into a file URI string, and other paths pass through unchanged.
-        val imgPath=if (UriHelper.isUriFile( result?.get(0)?.path) ) { UriHelper.toFileUri(Uri.parse(result?.get(0)?.path)).toString() } else result?.get(0)?.path
+        val imgPath=if (UriFileUtils.isUriFile( result?.get(0)?.path) ) { UriFileUtils.uriToFile(Uri.parse(result?.get(0)?.path)).toString() } else result?.get(0)?.path
 
         progressDialog?.show()
         // The object key is the prefix, the current millis and the extension from the last dot.
@@ -219,21 +218,21 @@ class UpdateAvatarActivity : BaseActivity<ActivityUpdateAvatarBinding>(ActivityU
         imgPath?.let { sendOSSProgress("user/head-img/${System.currentTimeMillis()}${it.substring(it.lastIndexOf("."))}", it) }
     }
 
-    private var uploadTask: OssAsyncTask<OssUploadResult>? = null
+    private var uploadTask: OSSAsyncTask<PutObjectResult>? = null
 
     private fun sendOSSProgress(ossFile:String, filePath:String){
-        val ossRequest = OssUploadRequest("example-bucket", ossFile, filePath)
+        val ossRequest = PutObjectRequest("example-bucket", ossFile, filePath)
         uploadTask = ossClient.asyncPutObject(ossRequest, object :
-            OssRequestCallback<OssUploadRequest, OssUploadResult> {
-            override fun onFailure(request: OssUploadRequest?, clientException: ClientException?, serviceException: ServiceException?) {
+            OSSCompletedCallback<PutObjectRequest, PutObjectResult> {
+            override fun onFailure(request: PutObjectRequest?, clientException: ClientException?, serviceException: ServiceException?) {
                 clientException?.printStackTrace()
             }
-            override fun onSuccess(request: OssUploadRequest?, result: OssUploadResult?) {
+            override fun onSuccess(request: PutObjectRequest?, result: PutObjectResult?) {
                 // The server and the stored prefs get the object key, not a full URL.
                 val params = UpdateUserParams().apply { headImgUrl = ossFile }
                 UserPrefs.getInstance().ossImgUrl = ossFile
                 // The progress dialog is dismissed whether the profile update succeeds or not.
-                viewModel.updateUserInfoOrElse(params, {
+                viewModel.updateUserInfo(params, {
                     progressDialog?.dismiss()
                     // The preview shows the local file instead of downloading the uploaded copy.
                     binding.updateImg.setImageURI(filePath.toUri())

@@ -14,28 +14,28 @@ import cn.com.jalnenor.core.viewmodel.UserModifyViewModel
  * 用户昵称界面
  */
 class UpdateNameActivity : BaseActivity<ActivityUpdateNameBinding>(ActivityUpdateNameBinding::inflate) {
-    private val model: UserModifyViewModel by activityViewModelProvider<UserModifyViewModel>()
+    private val model: UserModifyViewModel by activityViewModelProvider(UserModifyViewModel::class)
 
     override fun getLayoutId(): Int = R.layout.activity_update_name
 
     override fun initView(savedInstanceState: Bundle?) {
         applySystemBarsPadding(binding.root)
 
-        val nickname = UserPrefs.getInstance().getNickname2()
-        binding.etNickname.setText(nickname)
-        binding.llSave.clickWithTrigger {
+        val nickname = UserPrefs.getInstance().nickname2
+        binding.modifyName.setText(nickname)
+        binding.updateName.clickWithTrigger {
             val params = UpdateUserParams()
             // The field text is sent untrimmed, so an empty field sends an empty nickname.
-            params.setNickname(binding.etNickname.text.toString())
+            params.setNickname(binding.modifyName.text.toString())
             // The screen stays open until this update block runs.
-            model.updateUserInfoThen(params) {
+            model.updateUserInfo(params) {
                 // Result code 1 with the launching intent tells the caller a save went through;
                 // back finishes without calling setResult, so the caller sees RESULT_CANCELED.
                 setResult(1, intent)
                 finish()
             }
         }
-        binding.llBack.clickWithTrigger{
+        binding.personalBack.clickWithTrigger{
             finish()
         }
     }

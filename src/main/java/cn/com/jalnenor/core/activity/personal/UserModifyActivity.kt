@@ -20,8 +20,8 @@ import unnamed.CloseEvent
 import unnamed.EventBus4
 import unnamed.ArouterRouter
 import com.alibaba.android.arouter.facade.annotation.Route
-import unnamed.listItems
-import unnamed.loadImage
+import com.afollestad.materialdialogs.list.listItems
+import unnamed.ImageLoadKt
 
 @Route(path = "/find/personal")
 class UserModifyActivity : BaseActivity<ActivityUserModifyBinding>(ActivityUserModifyBinding::inflate) {
@@ -60,7 +60,7 @@ class UserModifyActivity : BaseActivity<ActivityUserModifyBinding>(ActivityUserM
                         // matching the reading in bindUserInfo.
                         this.gender = if (index == 0) 1 else 0
                     }
-                    mTextGender.setValueText(text)
+                    mTextGender.setRightText(text)
                     model.updateUserInfo(update)
                 }
             }
@@ -82,7 +82,7 @@ class UserModifyActivity : BaseActivity<ActivityUserModifyBinding>(ActivityUserM
                             this.birthday = "${year.toString()}-${month}-${day}"
                         }
                         model.updateUserInfo(update)
-                        binding.modifyBirthday.setValueText("${year.toString()}-${month}-${day}")
+                        binding.modifyBirthday.setRightText("${year.toString()}-${month}-${day}")
                     }
 
                 }).show()
@@ -130,16 +130,16 @@ class UserModifyActivity : BaseActivity<ActivityUserModifyBinding>(ActivityUserM
     private fun exitActivity() {
         // The close event is posted before this screen finishes.
         EventBus4.getDefault().post(CloseEvent())
-        ArouterRouter.finishActivity(this, 0, cn.com.jalnenor.community.R.anim.activity_close)
+        ArouterRouter.finishWithAnimation(this, 0, cn.com.jalnenor.community.R.anim.activity_close)
     }
 
     private fun bindUserInfo() {
-        binding.modifyImg.loadImage(UserPrefs.getInstance().headImgUrl2)
-        binding.modifyName.setValueText(UserPrefs.getInstance().nickname2)
+        ImageLoadKt.loadUserHead(binding.modifyImg, UserPrefs.getInstance().headImgUrl2)
+        binding.modifyName.setRightText(UserPrefs.getInstance().nickname2)
         // Only 0 shows "女"; any other stored value, including one never set, shows "男".
-        binding.modifyGender.setValueText(if (UserPrefs.getInstance().gender2 == 0) "女" else "男")
-        binding.modifyBirthday.setValueText(UserPrefs.getInstance().birthday2)
-        binding.modifyPhone.setValueText(UserPrefs.getInstance().account2)
-        binding.modifyCar.setValueText(UserPrefs.getInstance().carModel2)
+        binding.modifyGender.setRightText(if (UserPrefs.getInstance().gender2 == 0) "女" else "男")
+        binding.modifyBirthday.setRightText(UserPrefs.getInstance().birthday2)
+        binding.modifyPhone.setRightText(UserPrefs.getInstance().account2)
+        binding.modifyCar.setRightText(UserPrefs.getInstance().carModel2)
     }
 }

@@ -24,10 +24,10 @@ import unnamed.ArouterRouter
 import unnamed.CloseEvent
 import unnamed.EventBus4
 import unnamed.RefreshEvent
-import unnamed.ToastUtil
-import unnamed.hd9
+import unnamed.ToastUtils2
+import com.scwang.smart.refresh.layout.constant.SpinnerStyle
 import com.alibaba.android.arouter.facade.annotation.Route
-import unnamed.xc8
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 
 /**
  * Opened via the "/more/user" route. It reads two Int extras: "user_userId" is the profile being
@@ -54,8 +54,8 @@ class UserMoreListActivity :
     /**
      * The reload runs 1000 ms after the pull, not at once. The callback argument is not used.
      */
-    private fun onRefresh(it: xc8) {
-        binding.sharePostRefresh.layout.postDelayed({
+    private fun onRefresh(it: RefreshLayout) {
+        binding.sharePostSmart.layout.postDelayed({
             finishRefreshAndReload()
         }, 1000)
     }
@@ -66,7 +66,7 @@ class UserMoreListActivity :
      */
     private fun finishRefreshAndReload() {
         loadData()
-        binding.sharePostRefresh.J()
+        binding.sharePostSmart.finishRefresh()
         EventBus4.getDefault().post(RefreshEvent())
     }
 
@@ -84,17 +84,17 @@ class UserMoreListActivity :
                 commentAdapter.replaceData(response.list)
                 commentAdapter.notifyDataSetChanged()
                 // False is passed once the server reports the last page.
-                binding.sharePostRefresh.T(!lastPage)
+                binding.sharePostSmart.setEnableLoadMore(!lastPage)
                 binding.userMoreRecycler.adapter = commentAdapter
                 // The empty view replaces the list whenever the reply leaves the adapter with no
                 // rows. Its tip text differs between fans and follows.
                 if (commentAdapter.itemCount > 0) {
                     binding.userMoreRecycler.visibility = View.VISIBLE
-                    binding.emptyViewLayout.visibility = View.GONE
+                    binding.rvEmptyView.visibility = View.GONE
                 } else {
                     binding.userMoreRecycler.visibility = View.GONE
-                    binding.emptyViewLayout.visibility = View.VISIBLE
-                    binding.emptyTipsText.text = getString(R.string.empty_fans_tips)
+                    binding.rvEmptyView.visibility = View.VISIBLE
+                    binding.tvEmptyTips.text = getString(R.string.empty_fans_tips)
                 }
             }
         } else {
@@ -106,15 +106,15 @@ class UserMoreListActivity :
                 lastPage = response.isLastPage
                 commentAdapter.replaceData(response.list)
                 commentAdapter.notifyDataSetChanged()
-                binding.sharePostRefresh.T(!lastPage)
+                binding.sharePostSmart.setEnableLoadMore(!lastPage)
                 binding.userMoreRecycler.adapter = commentAdapter
                 if (commentAdapter.itemCount > 0) {
                     binding.userMoreRecycler.visibility = View.VISIBLE
-                    binding.emptyViewLayout.visibility = View.GONE
+                    binding.rvEmptyView.visibility = View.GONE
                 } else {
                     binding.userMoreRecycler.visibility = View.GONE
-                    binding.emptyViewLayout.visibility = View.VISIBLE
-                    binding.emptyTipsText.text = getString(R.string.empty_follow_tips)
+                    binding.rvEmptyView.visibility = View.VISIBLE
+                    binding.tvEmptyTips.text = getString(R.string.empty_follow_tips)
                 }
             }
         }
@@ -124,7 +124,7 @@ class UserMoreListActivity :
      * This does not request anything once lastPage is set. It finishes the footer and shows a
      * toast instead.
      */
-    private fun onLoadMore(it: xc8) {
+    private fun onLoadMore(it: RefreshLayout) {
         if (!lastPage) {
             if (this.intent.getIntExtra("user_more", 0) == 0) {
                 model.getUserMoreInfo(
@@ -154,36 +154,36 @@ class UserMoreListActivity :
                 }
             }
         } else {
-            binding.sharePostRefresh.v()
-            ToastUtil.i("已经没数据了~")
+            binding.sharePostSmart.finishLoadMore()
+            ToastUtils2.show("已经没数据了~")
         }
     }
 
     override fun initData() {
         // Refresh and load-more listeners are set after initView has built commentAdapter. Their
         // callbacks read it, so it must exist first.
-        binding.sharePostRefresh.o0 { onRefresh(it) }
+        binding.sharePostSmart.setOnRefreshListener { onRefresh(it) }
         loadData()
-        binding.personalBackLayout.clickWithTrigger {
+        binding.personalBack.clickWithTrigger {
             exitActivity()
         }
-        binding.sharePostRefresh.g0 { onLoadMore(it) }
+        binding.sharePostSmart.setOnLoadMoreListener { onLoadMore(it) }
     }
 
     override fun initImmersionBar() {
         super.initImmersionBar()
-        ImmersionBar.u3(this, false)
-            .U2(true)
-            .T(true)
-            .H2(R.color.color_toolbar)
-            .b1()
+        ImmersionBar.with(this, false)
+            .statusBarDarkFont(true)
+            .fitsSystemWindows(true)
+            .statusBarColor(R.color.color_toolbar)
+            .init()
     }
 
     override fun initView(savedInstanceState: Bundle?) {
         val userId = intent.getIntExtra("user_userId", 0)
         // The title says "my" only when the listed profile is the logged-in user. Otherwise it
         // uses the third-person form.
-        if (userId == UserPrefs.peekInstance().userId2) {
+        if (userId == UserPrefs.getInstance().userId2) {
             binding.userMoreTitle.text =
                 if (intent.getIntExtra(
                         "user_more",
@@ -201,17 +201,17 @@ class UserMoreListActivity :
         // The adapter gets the same mode flag that decides which list is loaded.
         commentAdapter = UserMoreAdapter(this, intent.getIntExtra("user_more", 0))
         binding.userMoreRecycler.layoutManager = LinearLayoutManager(this)
-        binding.sharePostRefresh.b0(MyClassicsHeader(this))
-        binding.sharePostRefresh.n0(
+        binding.sharePostSmart.setRefreshHeader(MyClassicsHeader(this))
+        binding.sharePostSmart.setRefreshFooter(
             ClassicsFooter(this)
-                .F(hd9.f)
-                .B(android.R.color.white)
-                .l(android.R.color.black)
+                .setSpinnerStyle(SpinnerStyle.Translate)
+                .setPrimaryColorId(android.R.color.white)
+                .setAccentColorId(android.R.color.black)
         )
-        commentAdapter.setClickDelegate {
+        commentAdapter.configureClickDelegate {
 
             // Fan rows identify a user by userId. Follow rows use followedUserId.
-            setItemClickHandler { listBean ->
+            itemClickHandler = { listBean ->
                 val userId =
                     if (intent.getIntExtra("user_more", 0) == 0) listBean.userId else listBean.followedUserId
                 model.loadUserId(if (intent.getIntExtra("user_more", 0) == 0) listBean.userId else listBean.followedUserId) {
@@ -227,29 +227,29 @@ class UserMoreListActivity :
                         // loaded profile.
                         putInt("user_userId", userId)
                     }
-                    ArouterRouter.d("/personal/activity", bundle)
+                    ArouterRouter.navigate("/personal/activity", bundle)
                 }
             }
 
-            setFollowClickHandler { item, pos ->
+            followClickHandler = { item, pos ->
                 if (item.loginUserIsFollowed == 1) {
                     // already followed: ask before unfollowing
                     LDDialog
                         .Builder(this@UserMoreListActivity)
-                        .w("温馨提示")
-                        .g("是否取消关注?")
-                        .v(true)
-                        .u(0.7f)
-                        .f(false)
-                        .s("同意") {
+                        .setTitle("温馨提示")
+                        .setContent("是否取消关注?")
+                        .setCancelable(true)
+                        .setWidthRatio(0.7f)
+                        .setCanceledOnTouchOutside(false)
+                        .setPositiveButton("同意") {
                             // The follow state is changed only after the confirm button is
                             // pressed.
                             model.unfollowUser(
-                                UserPrefs.peekInstance().userId2,
+                                UserPrefs.getInstance().userId2,
                                 if (intent.getIntExtra("user_more", 0) == 0) item.userId else item.followedUserId
                             ) {
                                 val userId = intent.getIntExtra("user_userId", 0)
-                                if (userId == UserPrefs.peekInstance().userId2 && intent.getIntExtra(
+                                if (userId == UserPrefs.getInstance().userId2 && intent.getIntExtra(
                                         "user_more",
                                         0
                                     ) == 1
@@ -260,24 +260,24 @@ class UserMoreListActivity :
                                     item.loginUserIsFollowed = 0
                                     commentAdapter.updateItem(item, pos)
                                 }
-                                UserPrefs.peekInstance().followCount =
-                                    UserPrefs.peekInstance().followCount2 - 1
+                                UserPrefs.getInstance().followCount =
+                                    UserPrefs.getInstance().followCount2 - 1
                             }
                             // The dialog closes as soon as the request is sent, without waiting
                             // for its result.
                             it.dismiss()
                         }
-                        .o("不同意") { it.dismiss() }
-                        .z()
+                        .setNegativeButton("不同意") { it.dismiss() }
+                        .show()
                 } else {
                     // When following, the mode flag decides whether the target's avatar, nickname
                     // and gender come from the plain fields or the followed* fields.
                     model.followUser(
-                        UserPrefs.peekInstance().userId2,
+                        UserPrefs.getInstance().userId2,
                         if (intent.getIntExtra("user_more", 0) == 0) item.userId else item.followedUserId,
-                        UserPrefs.peekInstance().followingCount,
-                        UserPrefs.peekInstance().fansCount2,
-                        UserPrefs.peekInstance().nickname2,
+                        UserPrefs.getInstance().gender2,
+                        UserPrefs.getInstance().ossImgUrl,
+                        UserPrefs.getInstance().nickname2,
                         if (intent.getIntExtra("user_more", 0) == 0) item.headImgUrl else item.followedHeadImgUrl,
                         if (intent.getIntExtra(
                                 "user_more",
@@ -290,8 +290,8 @@ class UserMoreListActivity :
                             ) == 0
                         ) item.gender else item.followedGender
                     ) {
-                        UserPrefs.peekInstance().followCount =
-                            UserPrefs.peekInstance().followCount2 + 1
+                        UserPrefs.getInstance().followCount =
+                            UserPrefs.getInstance().followCount2 + 1
                         // The row is redrawn only after the follow call succeeds.
                         item.loginUserIsFollowed = 1
                         commentAdapter.updateItem(item, pos)

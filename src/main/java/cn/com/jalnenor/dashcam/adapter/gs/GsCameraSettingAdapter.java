@@ -42,12 +42,12 @@ public class GsCameraSettingAdapter extends RecyclerView.Adapter<GsCameraSetting
 
     /**
      * Builds the "available/total" storage label from the first entry in
-     * DashCamApplication.gs_CurrentValues whose cmd is 1028. Each value is divided by 1024,
+     * DashCamApplication.gsCurrentValues whose cmd is 1028. Each value is divided by 1024,
      * rounded half-up to two decimals and given a "G" suffix. For example, available "1536" and
      * total "30720" give "1.50G/30.00G".
      */
     private String getStorageText() {
-        for (GsGetSettingBean.CurrentValuesBean bean : DashCamApplication.gs_CurrentValues) {
+        for (GsGetSettingBean.CurrentValuesBean bean : DashCamApplication.gsCurrentValues) {
             // parseInt throws NumberFormatException on a non-numeric cmd, and new BigDecimal
             // throws on a non-numeric space value. Neither is caught here.
             if (Integer.parseInt(bean.getCmd()) == 1028) {

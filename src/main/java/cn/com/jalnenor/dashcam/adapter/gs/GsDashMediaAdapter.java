@@ -1,5 +1,7 @@
 package cn.com.jalnenor.dashcam.adapter.gs;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import android.app.Activity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -23,10 +25,9 @@ import java.util.regex.Pattern;
 
 import unnamed.AndroidUtils;
 import unnamed.AppConstants;
-import unnamed.CacheStrategy2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import unnamed.Logger4;
 import unnamed.ToolUtil;
-import unnamed.ph8;
 
 /**
  * Media grid adapter mixing date-title rows and file thumbnails. The type string given at
@@ -133,19 +134,19 @@ public class GsDashMediaAdapter extends RecyclerView.Adapter<GsDashMediaAdapter.
             // currentHolder becomes the holder being bound. The filename badges below and
             // postLockVisibility write through it.
             setCurrentHolder(holder);
-            ph8 options = new ph8().i().
-                    D0(R.mipmap.ic_placeholder).
-                    A(R.mipmap.ic_placeholder)
-                    .F(DecodeFormat.PREFER_RGB_565)
-                    .t(CacheStrategy2.a)
-                    .F0(Priority.HIGH);
+            RequestOptions options = new RequestOptions().centerCrop().
+                    placeholder(R.mipmap.ic_placeholder).
+                    error(R.mipmap.ic_placeholder)
+                    .format(DecodeFormat.PREFER_RGB_565)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .priority(Priority.HIGH);
 
 
-            com.bumptech.glide.a.F(activity.getApplicationContext())
-                    .b(gsCameraDevice.getStrUrlImg())
-                    .a(options)
-                    .R1(0.1f)
-                    .y1(holder.thumbnailView);
+            Glide.with(activity.getApplicationContext())
+                    .load(gsCameraDevice.getStrUrlImg())
+                    .apply(options)
+                    .thumbnail(0.1f)
+                    .into(holder.thumbnailView);
 
 
 

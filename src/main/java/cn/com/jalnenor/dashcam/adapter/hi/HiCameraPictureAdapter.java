@@ -1,5 +1,7 @@
 package cn.com.jalnenor.dashcam.adapter.hi;
 
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
@@ -25,9 +27,7 @@ import com.bumptech.glide.load.engine.GlideException;
 import java.util.List;
 
 import unnamed.GlideOptions;
-import unnamed.CacheStrategy2;
-import unnamed.ImageLoadListener;
-import unnamed.ImageTarget;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 /**
  * Pager of full-size camera pictures. Each page carries its own save/delete overlay. Tapping the
@@ -104,10 +104,10 @@ public class HiCameraPictureAdapter extends PagerAdapter {
         RelativeLayout linear = view.findViewById(R.id.linear_browse);
         Button save = view.findViewById(R.id.save_browse);
         Button delete = view.findViewById(R.id.dele_browse);
-        GlideOptions options = new GlideOptions().i().O0(false).t(CacheStrategy2.ALL).priority(Priority.HIGH);
-        Glide.with(context).load(pictures.get(position).getStrUrlPath()).apply(options).A1(new ImageLoadListener<Drawable>() {
+        GlideOptions options = new GlideOptions().centerCrop().skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.ALL).priority(Priority.HIGH);
+        Glide.with(context).load(pictures.get(position).getStrUrlPath()).apply(options).listener(new RequestListener<Drawable>() {
             @Override
-            public boolean onResourceReady(Drawable resource, Object model, ImageTarget<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+            public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                 // The spinner is hidden only when the image is ready. After a failed load it stays
                 // shown.
                 progressBar.setVisibility(View.GONE);
@@ -115,7 +115,7 @@ public class HiCameraPictureAdapter extends PagerAdapter {
             }
 
             @Override
-            public boolean onLoadFailed(@Nullable GlideException e, Object model, ImageTarget<Drawable> target, boolean isFirstResource) {
+            public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                 return false;
             }
         }).into(img);

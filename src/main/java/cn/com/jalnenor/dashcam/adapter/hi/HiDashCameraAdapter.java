@@ -23,7 +23,7 @@ import java.util.List;
 import unnamed.AppConstants;
 import unnamed.ToolUtil;
 import unnamed.GlideOptions;
-import unnamed.CacheStrategy2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 /**
  * Grid of camera files with thumbnails. In select mode each cell shows a selection mark and flags
@@ -73,8 +73,8 @@ public class HiDashCameraAdapter extends RecyclerView.Adapter<HiDashCameraAdapte
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
         HiCameraDevice device = devices.get(position);
-        GlideOptions options = new GlideOptions().i().D0(R.mipmap.ic_placeholder).A(R.mipmap.ic_placeholder).O0(false).t(CacheStrategy2.ALL).priority(Priority.HIGH);
-        Glide.with(context).load(device.getStrUrlImg()).apply(options).R1(0.2f).into(holder.thumbnail);
+        GlideOptions options = new GlideOptions().centerCrop().placeholder(R.mipmap.ic_placeholder).error(R.mipmap.ic_placeholder).skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.ALL).priority(Priority.HIGH);
+        Glide.with(context).load(device.getStrUrlImg()).apply(options).thumbnail(0.2f).into(holder.thumbnail);
 
         // This depends only on the adapter-wide filters string, so every cell gets the same
         // visibility. filters must be non-null.

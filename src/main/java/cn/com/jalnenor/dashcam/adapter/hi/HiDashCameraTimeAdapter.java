@@ -23,7 +23,7 @@ import java.util.List;
 import unnamed.AppConstants;
 import unnamed.ToolUtil;
 import unnamed.GlideOptions;
-import unnamed.CacheStrategy2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 /**
  * Timeline of camera files in which entries with isTime() true are header rows placed between
@@ -73,8 +73,8 @@ public class HiDashCameraTimeAdapter extends RecyclerView.Adapter<HiDashCameraTi
         if (devices.get(position).isTime()) {
             holder.titleText.setText(devices.get(position).getStrNameTime());
         } else {
-            GlideOptions options = new GlideOptions().i().D0(R.mipmap.ic_placeholder).A(R.mipmap.ic_placeholder).O0(false).t(CacheStrategy2.ALL).priority(Priority.HIGH);
-            Glide.with(context).load(device.getStrUrlImg()).apply(options).R1(0.2f).into(holder.thumbnail);
+            GlideOptions options = new GlideOptions().centerCrop().placeholder(R.mipmap.ic_placeholder).error(R.mipmap.ic_placeholder).skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.ALL).priority(Priority.HIGH);
+            Glide.with(context).load(device.getStrUrlImg()).apply(options).thumbnail(0.2f).into(holder.thumbnail);
 
             holder.lockIcon.setVisibility(device.isLock()?View.VISIBLE:View.GONE);
             holder.videoIcon.setVisibility(View.GONE);

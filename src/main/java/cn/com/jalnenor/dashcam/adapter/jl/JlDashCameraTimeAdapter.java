@@ -26,7 +26,7 @@ import java.util.List;
 
 import unnamed.AppConstants;
 import unnamed.BitmapLoader;
-import unnamed.CacheStrategy2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import unnamed.FileHelper;
 import unnamed.GlideOptions;
 import unnamed.ToolUtil;
@@ -128,7 +128,7 @@ public class JlDashCameraTimeAdapter extends RecyclerView.Adapter<JlDashCameraTi
                                                     .placeholder(R.mipmap.ic_placeholder)
                                                     .error(R.mipmap.ic_placeholder)
                                                     .skipMemoryCache(false)
-                                                    .diskCacheStrategy(CacheStrategy2.NONE)
+                                                    .diskCacheStrategy(DiskCacheStrategy.NONE)
                                                     .priority(Priority.HIGH);
                                             // thumbnail(0.2F) shows a 20%-size preview first, then
                                             // the full image.
@@ -175,7 +175,7 @@ public class JlDashCameraTimeAdapter extends RecyclerView.Adapter<JlDashCameraTi
                                                         .placeholder(R.mipmap.ic_placeholder)
                                                         .error(R.mipmap.ic_placeholder)
                                                         .skipMemoryCache(false)
-                                                        .diskCacheStrategy(CacheStrategy2.NONE)
+                                                        .diskCacheStrategy(DiskCacheStrategy.NONE)
                                                         .priority(Priority.HIGH);
                                                 Glide.with(activity)
                                                         .load(ToolUtil.cacheDir + "/" + videoInfo.getStrUrlImg())
@@ -197,7 +197,7 @@ public class JlDashCameraTimeAdapter extends RecyclerView.Adapter<JlDashCameraTi
                                 .placeholder(R.mipmap.ic_placeholder)
                                 .error(R.mipmap.ic_placeholder)
                                 .skipMemoryCache(false)
-                                .diskCacheStrategy(CacheStrategy2.ALL)
+                                .diskCacheStrategy(DiskCacheStrategy.ALL)
                                 .priority(Priority.HIGH);
                         // A non-empty cached file is loaded straight from disk, with Glide's disk
                         // cache on.
@@ -216,7 +216,7 @@ public class JlDashCameraTimeAdapter extends RecyclerView.Adapter<JlDashCameraTi
                             .placeholder(R.mipmap.ic_placeholder)
                             .error(R.mipmap.ic_placeholder)
                             .skipMemoryCache(true)
-                            .diskCacheStrategy(CacheStrategy2.ALL)
+                            .diskCacheStrategy(DiskCacheStrategy.ALL)
                             .priority(Priority.HIGH);
                     Glide.with(activity)
                             .load(videoInfo.getStrUrlPath())

@@ -1,5 +1,7 @@
 package cn.com.jalnenor.dashcam.adapter.motorbike;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -20,7 +22,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.AppConstants;
-import unnamed.ImageOptions;
 import unnamed.Logger4;
 import unnamed.ToolUtil;
 
@@ -96,17 +97,17 @@ public class MotorbikeDashCameraTimeAdapter extends RecyclerView.Adapter<Motorbi
                     || info.getDisplayName().contains(".mp4")
                     || info.getDisplayName().contains(".ts")) ? View.VISIBLE : View.INVISIBLE);
             if (holder.thumbnail != null) {
-                ImageOptions options = (ImageOptions) new ImageOptions()
-                        .i()
-                        .D0(R.mipmap.ic_placeholder)
-                        .A(R.mipmap.ic_placeholder)
-                        .F(DecodeFormat.PREFER_RGB_565)
-                        .F0(Priority.HIGH );
+                RequestOptions options = (RequestOptions) new RequestOptions()
+                        .centerCrop()
+                        .placeholder(R.mipmap.ic_placeholder)
+                        .error(R.mipmap.ic_placeholder)
+                        .format(DecodeFormat.PREFER_RGB_565)
+                        .priority(Priority.HIGH );
                 // Drops the device host prefix from the remote URL and sends the rest as the file
                 // parameter. For example, a remote path ending "DCIM/0001.MP4" becomes
                 // file=/DCIM/0001.MP4.
                 String thumbnailUrl = "http://192.168.169.1/app/getthumbnail?file=/" +info.getRemoteRawUrl().replace("http://192.168.169.1/","");
-                com.bumptech.glide.a.F(context).b(thumbnailUrl).a(options).y1(holder.thumbnail);
+                Glide.with(context).load(thumbnailUrl).apply(options).into(holder.thumbnail);
             }
             // When time is null the old text stays, but the label is still made visible.
             if (info.getTime() != null) {

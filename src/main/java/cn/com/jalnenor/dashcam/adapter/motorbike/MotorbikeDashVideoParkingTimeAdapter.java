@@ -1,5 +1,7 @@
 package cn.com.jalnenor.dashcam.adapter.motorbike;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -19,8 +21,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.AppConstants;
-import unnamed.CacheStrategy2;
-import unnamed.ImageOptions;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import unnamed.Logger4;
 import unnamed.ToolUtil;
 
@@ -96,16 +97,16 @@ public class MotorbikeDashVideoParkingTimeAdapter extends RecyclerView.Adapter<M
                     || info.getDisplayName().contains(".mov")
                     || info.getDisplayName().contains(".ts")) ? View.VISIBLE : View.INVISIBLE);
             if (holder.thumbnail != null) {
-                ImageOptions options = (ImageOptions) new ImageOptions()
-                        .i()
-                        .D0(R.mipmap.ic_placeholder)
-                        .A(R.mipmap.ic_placeholder)
-                        .O0(false)
-                        .t(CacheStrategy2.DEFAULT)
-                        .F0(Priority.HIGH );
+                RequestOptions options = (RequestOptions) new RequestOptions()
+                        .centerCrop()
+                        .placeholder(R.mipmap.ic_placeholder)
+                        .error(R.mipmap.ic_placeholder)
+                        .skipMemoryCache(false)
+                        .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+                        .priority(Priority.HIGH );
                 // For example, a remote path ending "PARK/0001_f.ts" gives file=/PARK/0001_f.ts.
                 String thumbnailUrl = "http://192.168.169.1/app/getthumbnail?file=/" +info.getRemoteRawUrl().replace("http://192.168.169.1/","");
-                com.bumptech.glide.a.F(context).b(thumbnailUrl).a(options).R1(0.2f).y1(holder.thumbnail);
+                Glide.with(context).load(thumbnailUrl).apply(options).thumbnail(0.2f).into(holder.thumbnail);
             }
             // With a null time the label keeps whatever visibility it had before.
             if (info.getTime() != null) {

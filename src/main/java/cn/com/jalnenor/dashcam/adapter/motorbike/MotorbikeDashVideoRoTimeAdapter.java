@@ -1,5 +1,7 @@
 package cn.com.jalnenor.dashcam.adapter.motorbike;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -19,8 +21,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.AppConstants;
-import unnamed.CacheStrategy2;
-import unnamed.ImageOptions;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import unnamed.ToolUtil;
 
 /**
@@ -90,15 +91,15 @@ public class MotorbikeDashVideoRoTimeAdapter extends RecyclerView.Adapter<Motorb
                     || info.getDisplayName().contains(".MP4")
                     || info.getDisplayName().contains(".mp4")) ? View.VISIBLE : View.INVISIBLE);
             if (holder.thumbnail != null) {
-                ImageOptions options = (ImageOptions) new ImageOptions()
-                        .i()
-                        .D0(R.mipmap.ic_placeholder)
-                        .A(R.mipmap.ic_placeholder)
-                        .O0(false)
-                        .t(CacheStrategy2.DEFAULT)
-                        .F0(Priority.HIGH );
+                RequestOptions options = (RequestOptions) new RequestOptions()
+                        .centerCrop()
+                        .placeholder(R.mipmap.ic_placeholder)
+                        .error(R.mipmap.ic_placeholder)
+                        .skipMemoryCache(false)
+                        .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+                        .priority(Priority.HIGH );
                 // For example, a remote path ending "EVENT/0002.MP4" gives file=/EVENT/0002.MP4.
-                com.bumptech.glide.a.F(context).b("http://192.168.169.1/app/getthumbnail?file=/"+info.getRemoteRawUrl().replace("http://192.168.169.1/","")).a(options).R1(0.2f).y1(holder.thumbnail);
+                Glide.with(context).load("http://192.168.169.1/app/getthumbnail?file=/"+info.getRemoteRawUrl().replace("http://192.168.169.1/","")).apply(options).thumbnail(0.2f).into(holder.thumbnail);
             }
             // With a null time the label keeps its earlier text and visibility.
             if (info.getTime() != null) {

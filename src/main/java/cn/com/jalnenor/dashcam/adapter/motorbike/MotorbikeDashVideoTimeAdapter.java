@@ -20,7 +20,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.AppConstants;
-import unnamed.CacheStrategy2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import unnamed.GlideOptions;
 import unnamed.ToolUtil;
 
@@ -106,7 +106,7 @@ public class MotorbikeDashVideoTimeAdapter extends RecyclerView.Adapter<Motorbik
                         .placeholder(R.mipmap.ic_placeholder)
                         .error(R.mipmap.ic_placeholder)
                         .skipMemoryCache(false)
-                        .diskCacheStrategy(CacheStrategy2.DISK_STRATEGY)
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
                         .priority(Priority.HIGH);
                 // The host prefix is stripped and the rest becomes the file parameter. For
                 // example, a raw URL whose path is "DCIM/a.MOV" becomes

@@ -17,7 +17,7 @@ import cn.com.jalnenor.dashcam.model.bean.cam.MStarSetting.MstarMenuItem;
 
 import java.util.List;
 
-import unnamed.SettingLabelCache;
+import cn.com.jalnenor.dashcam.adapter.mstar.MstarMenuTitleHelper;
 import unnamed.Logger4;
 
 /**
@@ -91,7 +91,7 @@ public class MstarBL990SSettingAdapter extends RecyclerView.Adapter<MstarBL990SS
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, final int position) {
         MstarMenu menu = menus.get(position);
-        String label=SettingLabelCache.getInstance().resolveLabel(menu.getId(),menu.getTitle());
+        String label=MstarMenuTitleHelper.getInstance().getLocalizedMenuId(menu.getId(),menu.getTitle());
         holder.getNameText().setText(label);
 
         if (holder instanceof SwitchViewHolder) {

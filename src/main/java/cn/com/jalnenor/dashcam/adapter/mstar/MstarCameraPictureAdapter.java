@@ -1,5 +1,7 @@
 package cn.com.jalnenor.dashcam.adapter.mstar;
 
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
@@ -24,10 +26,8 @@ import com.bumptech.glide.load.engine.GlideException;
 
 import java.util.List;
 
-import unnamed.CacheStrategy2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import unnamed.GlideOptions;
-import unnamed.ImageLoadListener;
-import unnamed.ImageTarget;
 
 /**
  * One page per picture. The inflated page view is the key object returned from instantiateItem,
@@ -64,17 +64,17 @@ public class MstarCameraPictureAdapter extends PagerAdapter {
         RelativeLayout btnLay = contentView.findViewById(R.id.linear_browse);
         Button btnSave = contentView.findViewById(R.id.save_browse);
         Button btnDel = contentView.findViewById(R.id.dele_browse);
-        GlideOptions options = new GlideOptions().prepare().flag(false).diskCacheStrategy(CacheStrategy2.STANDARD).priority(Priority.HIGH);
+        GlideOptions options = new GlideOptions().prepare().flag(false).diskCacheStrategy(DiskCacheStrategy.STANDARD).priority(Priority.HIGH);
         // The progress bar is hidden only once the image is ready. If loading fails, it stays
         // visible.
-        Glide.with(context).load(pictures.get(position).getStrUrlPath()).apply(options).A1(new ImageLoadListener<Drawable>() {
+        Glide.with(context).load(pictures.get(position).getStrUrlPath()).apply(options).listener(new RequestListener<Drawable>() {
             @Override
-            public boolean onLoadFailed(@Nullable GlideException e, Object model, ImageTarget<Drawable> target, boolean isFirstResource) {
+            public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                 return false;
             }
 
             @Override
-            public boolean onResourceReady(Drawable drawable, Object model, ImageTarget<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+            public boolean onResourceReady(Drawable drawable, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                 pbPict.setVisibility(View.GONE);
                 return false;
             }

@@ -18,7 +18,7 @@ import cn.com.jalnenor.dashcam.model.bean.cam.MStarSetting.MstarMenuItem;
 import java.util.List;
 
 import unnamed.PlateNumberUtils;
-import unnamed.SettingLabelCache;
+import cn.com.jalnenor.dashcam.adapter.mstar.MstarMenuTitleHelper;
 
 /**
  * Mstar 动态设置项适配器
@@ -125,7 +125,7 @@ public class MstarDynamicSettingAdapter extends RecyclerView.Adapter<MstarDynami
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, final int position) {
         MstarMenu menu = menus.get(position);
-        String nameText = SettingLabelCache.getInstance().resolveLabel(menu.getId(), menu.getTitle());
+        String nameText = MstarMenuTitleHelper.getInstance().getLocalizedMenuId(menu.getId(), menu.getTitle());
         // The heading row skips the shared name field. Its text goes to headText further down.
         if(!"addWatermarking".equals(menu.getId())){
             holder.getNameText().setText(nameText);

@@ -18,7 +18,7 @@ import cn.com.jalnenor.dashcam.model.bean.cam.MStarSetting.MstarMenuItem;
 import java.util.List;
 
 import unnamed.LogUtil;
-import unnamed.SettingLabelCache;
+import cn.com.jalnenor.dashcam.adapter.mstar.MstarMenuTitleHelper;
 
 /**
  * Mstar 设置项适配器
@@ -80,7 +80,7 @@ public class MstarSettingAdapter extends RecyclerView.Adapter<MstarSettingAdapte
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
         MstarMenu menu = menus.get(position);
         // 设置设置项名称
-        String itemName = SettingLabelCache.getInstance().getLabel(menu.getId(), menu.getTitle());
+        String itemName = MstarMenuTitleHelper.getInstance().getLocalizedMenuId(menu.getId(), menu.getTitle());
         holder.getNameText().setText(itemName);
 
         // 区分类型，对不同类型进行赋值、事件绑定

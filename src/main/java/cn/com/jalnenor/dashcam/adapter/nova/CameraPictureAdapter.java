@@ -1,5 +1,8 @@
 package cn.com.jalnenor.dashcam.adapter.nova;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
@@ -23,10 +26,8 @@ import com.bumptech.glide.load.engine.GlideException;
 
 import java.util.List;
 
-import unnamed.CacheStrategy2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import unnamed.GlideOptions;
-import unnamed.ImageLoadListener;
-import unnamed.ImageTarget;
 
 /**
  * One ViewPager page per DashCamFile. Each page shows the picture with an action bar holding save
@@ -62,14 +63,14 @@ public class CameraPictureAdapter extends PagerAdapter {
      */
     private void onSaveClick(RelativeLayout linearLayout, int position, View view) {
         linearLayout.setVisibility(View.GONE);
-        listener.onSave(files.get(position).getUrl(), files.get(position).getName());
+        listener.onSave(files.get(position).getRemoteRawUrl(), files.get(position).getFileName());
     }
 
     /**
      * Delete hands over getPath(), while save hands over getUrl().
      */
     private void onDeleteClick(int position, RelativeLayout linearLayout, View view) {
-        listener.onDelete(files.get(position).getPath());
+        listener.onDelete(files.get(position).getRemoteDir());
         linearLayout.setVisibility(View.GONE);
     }
 
@@ -105,13 +106,13 @@ public class CameraPictureAdapter extends PagerAdapter {
         RelativeLayout linearLayout = view.findViewById(R.id.linear_browse);
         Button tv_save = view.findViewById(R.id.save_browse);
         Button tv_dele = view.findViewById(R.id.dele_browse);
-        GlideOptions options =new GlideOptions().centerCrop().skipMemoryCache(false).diskCacheStrategy(CacheStrategy2.ALL).priority(Priority.HIGH);
-        com.bumptech.glide.a.F(context)
-                .b(files.get(position).getUrl())
-                .a(options)
-                .A1(new ImageLoadListener<Drawable>() {
+        GlideOptions options =new GlideOptions().centerCrop().skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.ALL).priority(Priority.HIGH);
+        Glide.with(context)
+                .load(files.get(position).getRemoteRawUrl())
+                .apply(options)
+                .listener(new RequestListener<Drawable>() {
                     @Override
-                    public boolean onResourceReady(Drawable resource, Object model, ImageTarget<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+                    public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                         // The spinner is hidden only on success. After a failed load it stays
                         // visible.
                         progressBar.setVisibility(View.GONE);
@@ -119,10 +120,10 @@ public class CameraPictureAdapter extends PagerAdapter {
                     }
 
                     @Override
-                    public boolean onLoadFailed(@Nullable GlideException e, Object model, ImageTarget<Drawable> target, boolean isFirstResource) {
+                    public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                         return false;
                     }
-                }).y1(pictureView);
+                }).into(pictureView);
         // position is fixed when the page is built, so these handlers keep using that index for
         // the page's lifetime.
         pictureView.setOnMyClickListener(view1 -> onPictureClick(linearLayout, view1));

@@ -1,5 +1,9 @@
 package cn.com.jalnenor.dashcam.adapter.nova;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
@@ -15,17 +19,14 @@ import cn.com.jalnenor.dashcam.R;
 import cn.com.jalnenor.dashcam.constant.DashCamFile;
 
 import com.bumptech.glide.Priority;
-import com.bumptech.glide.a;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.AppConstants;
-import unnamed.CacheStrategy2;
-import unnamed.DrawableTarget;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import unnamed.GlideOptions;
 import unnamed.ToolUtil;
-import unnamed.TransitionResult;
 
 /**
  * Grid of dashcam photos in which title entries head each time group. Title rows and file rows use
@@ -58,7 +59,7 @@ public class DashCameraTimeAdapter extends RecyclerView.Adapter<DashCameraTimeAd
         // This must agree with the isTitle() test in onBindViewHolder. A title holder fills only
         // titleView, so binding a file row into one would dereference null views.
         DashCamFile local = files.get(position);
-        if (local.isTitle()) {
+        if (local.isTimeValid()) {
             return TYPE_TITLE;// 为标题
         }
         return TYPE_ITEM;
@@ -92,32 +93,32 @@ public class DashCameraTimeAdapter extends RecyclerView.Adapter<DashCameraTimeAd
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
 
         DashCamFile gridFile = files.get(position);
-        if (files.get(position).isTitle()) {// 是标题，显示标题时间
+        if (files.get(position).isTimeValid()) {// 是标题，显示标题时间
             holder.titleView.setText(files.get(position).getTime());
         } else {
             // Only these exact extensions count as video. For example, "clip.mov" gets an
             // INVISIBLE icon.
-            holder.videoIcon.setVisibility(gridFile.getName().contains(".MOV")
-                    || gridFile.getName().contains(".MP4")
-                    || gridFile.getName().contains(".mp4") ? View.VISIBLE : View.INVISIBLE);
+            holder.videoIcon.setVisibility(gridFile.getFileName().contains(".MOV")
+                    || gridFile.getFileName().contains(".MP4")
+                    || gridFile.getFileName().contains(".mp4") ? View.VISIBLE : View.INVISIBLE);
             if (holder.thumbnail != null) {
                 GlideOptions options =   new GlideOptions()
                         .centerCrop()
                         .placeholder(R.mipmap.ic_placeholder)
                         .error(R.mipmap.ic_placeholder)
                         .skipMemoryCache(false)
-                        .diskCacheStrategy(CacheStrategy2.ALL)
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
                         .priority(Priority.HIGH);
                     // The query is appended with "?", so getUrl() must not already carry a query
                     // string.
-                    a.F(context)
-                        .b(gridFile
-                                .getUrl() + "?custom=1&cmd=4001")
-                        .a(options)
-                        .R1(0.2f)
-                        .v1(new DrawableTarget<Drawable>() {
+                    Glide.with(context)
+                        .load(gridFile
+                                .getRemoteRawUrl() + "?custom=1&cmd=4001")
+                        .apply(options)
+                        .thumbnail(0.2f)
+                        .into(new SimpleTarget<Drawable>() {
                             @Override
-                            public void onResourceReady(Drawable resource, TransitionResult<? super Drawable> transition) {
+                            public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
                                 holder.thumbnail.setImageDrawable(resource);
                             }
                         });
@@ -128,22 +129,22 @@ public class DashCameraTimeAdapter extends RecyclerView.Adapter<DashCameraTimeAd
             holder.liveTimeView.setVisibility(View.VISIBLE);
             // These are substring tests on the whole name, and the first matching branch wins. A
             // name containing both "A." and "R." shows ic_hifile_f.
-            if (gridFile.getName().contains("A.") || gridFile.getName().contains("F.")) {
+            if (gridFile.getFileName().contains("A.") || gridFile.getFileName().contains("F.")) {
                 holder.hiIcon.setVisibility(View.VISIBLE);
                 holder.hiIcon.setImageResource(R.mipmap.ic_hifile_f);
-            } else if (gridFile.getName().contains("I.") || gridFile.getName().contains("C.")) {
+            } else if (gridFile.getFileName().contains("I.") || gridFile.getFileName().contains("C.")) {
                 holder.hiIcon.setVisibility(View.VISIBLE);
                 holder.hiIcon.setImageResource(R.mipmap.ic_hifile_i);
-            } else if (gridFile.getName().contains("B.") || gridFile.getName().contains("R.")) {
+            } else if (gridFile.getFileName().contains("B.") || gridFile.getFileName().contains("R.")) {
                 holder.hiIcon.setVisibility(View.VISIBLE);
                 holder.hiIcon.setImageResource(R.mipmap.ic_hifile_r);
-            } else if (gridFile.getName().contains("X.")) {
+            } else if (gridFile.getFileName().contains("X.")) {
                 holder.hiIcon.setVisibility(View.VISIBLE);
                 holder.hiIcon.setImageResource(R.mipmap.ic_hifile_x);
-            } else if (gridFile.getName().contains("Y.")) {
+            } else if (gridFile.getFileName().contains("Y.")) {
                 holder.hiIcon.setVisibility(View.VISIBLE);
                 holder.hiIcon.setImageResource(R.mipmap.ic_hifile_y);
-            } else if (gridFile.getUrl().toLowerCase().contains("Relevanting".toLowerCase())){
+            } else if (gridFile.getRemoteRawUrl().toLowerCase().contains("Relevanting".toLowerCase())){
                 holder.pIcon.setVisibility(View.VISIBLE);
                 holder.pIcon.setImageResource(R.mipmap.file_capture);
             }
@@ -161,7 +162,7 @@ public class DashCameraTimeAdapter extends RecyclerView.Adapter<DashCameraTimeAd
             holder.selectedIcon.setImageResource(gridFile.isSelected() ? R.mipmap.devices_selected : R.mipmap.devices_unselected);
             // This runs after the editMode block, so its result decides repeatView in both modes.
             // It shows when a file of the same name exists under pathPhoto.
-            holder.repeatView.setVisibility(ToolUtil.fileExists(AppConstants.StoragePaths.pathLingduPhoto + gridFile.getName()) ? View.VISIBLE : View.GONE);
+            holder.repeatView.setVisibility(ToolUtil.fileExists(AppConstants.StoragePaths.pathLingduPhoto + gridFile.getFileName()) ? View.VISIBLE : View.GONE);
 
             holder.itemView.setOnClickListener(view -> onItemClicked(holder, view));
         }

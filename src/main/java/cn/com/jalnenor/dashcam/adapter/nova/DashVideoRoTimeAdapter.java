@@ -1,5 +1,9 @@
 package cn.com.jalnenor.dashcam.adapter.nova;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
@@ -15,17 +19,14 @@ import cn.com.jalnenor.dashcam.R;
 import cn.com.jalnenor.dashcam.constant.DashCamFile;
 
 import com.bumptech.glide.Priority;
-import com.bumptech.glide.a;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.AppConstants;
-import unnamed.CacheStrategy2;
-import unnamed.DrawableTarget;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import unnamed.GlideOptions;
 import unnamed.ToolUtil;
-import unnamed.TransitionResult;
 
 /**
  * Same grid layout as DashCameraTimeAdapter, with a lock icon added and a file-size view that is
@@ -59,7 +60,7 @@ public class DashVideoRoTimeAdapter extends RecyclerView.Adapter<DashVideoRoTime
         // This must agree with isTitle() in onBindViewHolder, because HolderTitle fills only
         // titleView.
         DashCamFile local = files.get(position);
-        if (local.isTitle()) {
+        if (local.isTimeValid()) {
             return TYPE_TITLE;// 为标题
         }
         return TYPE_ITEM;
@@ -97,12 +98,12 @@ public class DashVideoRoTimeAdapter extends RecyclerView.Adapter<DashVideoRoTime
     public void onBindViewHolder(@NonNull VideoViewHolder holder, int position) {
 
         DashCamFile gridFile = files.get(position);
-        if (files.get(position).isTitle()) {// 是标题，显示标题时间
+        if (files.get(position).isTimeValid()) {// 是标题，显示标题时间
             holder.titleView.setText(files.get(position).getTime());
         } else {
             // Set before the lock check below, which may hide this icon again.
-            holder.videoIcon.setVisibility(gridFile.getName().contains(".MOV")
-                    || gridFile.getName().contains(".MP4") || gridFile.getName().contains(".mp4") ? View.VISIBLE : View.INVISIBLE);
+            holder.videoIcon.setVisibility(gridFile.getFileName().contains(".MOV")
+                    || gridFile.getFileName().contains(".MP4") || gridFile.getFileName().contains(".mp4") ? View.VISIBLE : View.INVISIBLE);
 
             if (holder.thumbnail != null) {
                 GlideOptions options = new GlideOptions()
@@ -110,14 +111,14 @@ public class DashVideoRoTimeAdapter extends RecyclerView.Adapter<DashVideoRoTime
                         .placeholder(R.mipmap.ic_placeholder)
                         .error(R.mipmap.ic_placeholder)
                         .skipMemoryCache(false)
-                        .diskCacheStrategy(CacheStrategy2.ALL)
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
                         .priority(Priority.HIGH);
                 // The query is appended with "?", so getUrl() must not already carry a query
                 // string.
-                a.F(context).b(gridFile
-                        .getUrl() + "?custom=1&cmd=4001").a(options).R1(0.2f).v1(new DrawableTarget<Drawable>() {
+                Glide.with(context).load(gridFile
+                        .getRemoteRawUrl() + "?custom=1&cmd=4001").apply(options).thumbnail(0.2f).into(new SimpleTarget<Drawable>() {
                     @Override
-                    public void onResourceReady(Drawable resource, TransitionResult<? super Drawable> transition) {
+                    public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
                         holder.thumbnail.setImageDrawable(resource);
                     }
                 });
@@ -130,28 +131,28 @@ public class DashVideoRoTimeAdapter extends RecyclerView.Adapter<DashVideoRoTime
             // This must come after the videoIcon line, because a locked file swaps the play icon
             // for the lock icon. "RO" and "Emergency" are matched case-sensitively. The other
             // three compare lower-cased, so a URL containing "/EVENT/" also matches.
-            if (gridFile.getUrl().contains("RO") || gridFile.getUrl().contains("Emergency") || gridFile.getUrl().toLowerCase().contains("event")
-                    || gridFile.getUrl().toLowerCase().contains("emr")
-                    || gridFile.getUrl().toLowerCase().contains("lock") ) { // 加锁显示
+            if (gridFile.getRemoteRawUrl().contains("RO") || gridFile.getRemoteRawUrl().contains("Emergency") || gridFile.getRemoteRawUrl().toLowerCase().contains("event")
+                    || gridFile.getRemoteRawUrl().toLowerCase().contains("emr")
+                    || gridFile.getRemoteRawUrl().toLowerCase().contains("lock") ) { // 加锁显示
                 holder.videoIcon.setVisibility(View.GONE);
                 holder.lockIcon.setVisibility(View.VISIBLE);
             }
 
             // The first matching branch wins. A name containing both "A." and "R." shows
             // ic_hifile_f.
-            if (gridFile.getName().contains("A.") || gridFile.getName().contains("F.")) {
+            if (gridFile.getFileName().contains("A.") || gridFile.getFileName().contains("F.")) {
                 holder.hiIcon.setVisibility(View.VISIBLE);
                 holder.hiIcon.setImageResource(R.mipmap.ic_hifile_f);
-            } else if (gridFile.getName().contains("I.") || gridFile.getName().contains("C.")) {
+            } else if (gridFile.getFileName().contains("I.") || gridFile.getFileName().contains("C.")) {
                 holder.hiIcon.setVisibility(View.VISIBLE);
                 holder.hiIcon.setImageResource(R.mipmap.ic_hifile_i);
-            } else if (gridFile.getName().contains("B.") || gridFile.getName().contains("R.")) {
+            } else if (gridFile.getFileName().contains("B.") || gridFile.getFileName().contains("R.")) {
                 holder.hiIcon.setVisibility(View.VISIBLE);
                 holder.hiIcon.setImageResource(R.mipmap.ic_hifile_r);
-            } else if (gridFile.getName().contains("X.")) {
+            } else if (gridFile.getFileName().contains("X.")) {
                 holder.hiIcon.setVisibility(View.VISIBLE);
                 holder.hiIcon.setImageResource(R.mipmap.ic_hifile_x);
-            } else if (gridFile.getName().contains("Y.")) {
+            } else if (gridFile.getFileName().contains("Y.")) {
                 holder.hiIcon.setVisibility(View.VISIBLE);
                 holder.hiIcon.setImageResource(R.mipmap.ic_hifile_y);
             }
@@ -166,7 +167,7 @@ public class DashVideoRoTimeAdapter extends RecyclerView.Adapter<DashVideoRoTime
             }
             // The local copy is looked up under the name returned by convertMovToMp4, not under
             // the camera's file name.
-            String name = ToolUtil.convertMovToMp4(gridFile.getName());
+            String name = ToolUtil.convertMovToMp4(gridFile.getFileName());
             // This runs after the editMode block, so its result decides repeatView in both modes.
             holder.repeatView.setVisibility(ToolUtil.fileExists(AppConstants.StoragePaths.pathRo + name) ? View.VISIBLE : View.GONE);
 

@@ -27,7 +27,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import unnamed.AppConstants;
-import unnamed.CacheStrategy2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import unnamed.GlideOptions;
 import unnamed.ImageDownloadTask;
 import unnamed.ToolUtil;
@@ -169,12 +169,12 @@ public class DashVideoTimeAdapter extends RecyclerView.Adapter<DashVideoTimeAdap
                             .placeholder(R.mipmap.ic_placeholder)
                             .error(R.mipmap.ic_placeholder)
                             .skipMemoryCache(false)
-                            .diskCacheStrategy(CacheStrategy2.ALL) //缓存策略
+                            .diskCacheStrategy(DiskCacheStrategy.ALL) //缓存策略
                             .priority(Priority.HIGH);
                     Glide.with(context)
                             .load(ToolUtil.cacheDir + "/" + item.getDisplayName())
                             .apply(options)
-                            .R1(0.2f)
+                            .thumbnail(0.2f)
                             .into(holder.thumbImage);
                 }
             }

@@ -1,5 +1,7 @@
 package cn.com.jalnenor.dashcam.adapter.nova;
 
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.view.View;
@@ -21,10 +23,8 @@ import com.github.chrisbanes.photoview.PhotoView;
 
 import java.util.List;
 
-import unnamed.CacheStrategy2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import unnamed.GlideOptions;
-import unnamed.ImageLoadListener;
-import unnamed.ImageTarget;
 
 /**
  * A pager of full pictures. Every page is inflated fresh and removed again in destroyItem.
@@ -71,21 +71,21 @@ public class LocalPictureAdapter extends PagerAdapter {
                     .centerCrop()
                     .override(Integer.MIN_VALUE)
                     .skipMemoryCache(false)
-                    .diskCacheStrategy(CacheStrategy2.ALL)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .priority(Priority.HIGH);
 
             Glide.with(context)
                     .load(pictures.get(position).getFilePath())
                     .apply(options)
-                    .A1(new ImageLoadListener<Drawable>() {
+                    .listener(new RequestListener<Drawable>() {
                         @Override
-                        public boolean onResourceReady(Drawable resource, Object model, ImageTarget<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+                        public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                             progressBar.setVisibility(View.GONE);
                             return false;
                         }
 
                         @Override
-                        public boolean onLoadFailed(@Nullable GlideException e, Object model, ImageTarget<Drawable> target, boolean isFirstResource) {
+                        public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                             return false;
                         }
                     })

@@ -20,7 +20,7 @@ import com.tencent.mm.opensdk.utils.Log;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.CacheStrategy2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import unnamed.GlideOptions;
 
 /**
@@ -218,20 +218,20 @@ public class LocalTimeAdapter extends RecyclerView.Adapter<LocalTimeAdapter.Loca
                     .placeholder(R.mipmap.ic_placeholder)
                     .error(R.mipmap.ic_placeholder)
                     .skipMemoryCache(false)
-                    .diskCacheStrategy(CacheStrategy2.ALL) //缓存策略
+                    .diskCacheStrategy(DiskCacheStrategy.ALL) //缓存策略
                     .priority(Priority.HIGH);
 
                 if (items.get(position).getFileName().contains(".TS")) {
                     Glide.with(context)
                             .load(items.get(position).getFilePath())
                             .apply(options)
-                            .R1(0.2f)
+                            .thumbnail(0.2f)
                             .into(holder.thumbImage);
                 } else {
                     Glide.with(context)
                             .load(items.get(position).getFilePath())
                             .apply(options)
-                            .R1(0.2f)
+                            .thumbnail(0.2f)
                             .into(holder.thumbImage);
                 }
 

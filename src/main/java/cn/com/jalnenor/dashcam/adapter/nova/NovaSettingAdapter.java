@@ -192,7 +192,7 @@ public class NovaSettingAdapter extends RecyclerView.Adapter<NovaSettingAdapter.
         }
         switch (name) {
             case "DateTimeStamp":
-                name = GlobalApplication.getAppContext().getString(R.string.nova_setting_date);
+                name = GlobalApplication.getContext().getString(R.string.nova_setting_date);
                 break;
             case "SpeedStamp":
                 name = "速度水印";
@@ -202,10 +202,10 @@ public class NovaSettingAdapter extends RecyclerView.Adapter<NovaSettingAdapter.
                 name = "GPS水印";
                 break;
             case "CarPlateNumberStamp":
-                name = GlobalApplication.getAppContext().getString(R.string.setting_licenseplateosd);
+                name = GlobalApplication.getContext().getString(R.string.setting_licenseplateosd);
                 break;
             case "LogoStamp":
-                name = GlobalApplication.getAppContext().getString(R.string.logo_stamp);
+                name = GlobalApplication.getContext().getString(R.string.logo_stamp);
                 break;
             case "VoiceControl":
                 name = "声控";
@@ -459,7 +459,7 @@ public class NovaSettingAdapter extends RecyclerView.Adapter<NovaSettingAdapter.
                 }
                 long v = Long.parseLong(remainTime);
                 if (dataText != null) {
-                    dataText.setText(TimeUtils2.formatRemainTime(v));
+                    dataText.setText(TimeUtils2.convertSeconds2Time((int) v));
                 }
             }
         });

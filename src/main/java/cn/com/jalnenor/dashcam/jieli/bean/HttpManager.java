@@ -53,7 +53,7 @@ public class HttpManager {
             // Body-level lines are produced for each request but reach IpLogger only after
             // setLog(true).
             if(isLog)
-                IpLogger.g("okHttp",message);
+                IpLogger.tag("okHttp").d(message);
         }
     }
 }

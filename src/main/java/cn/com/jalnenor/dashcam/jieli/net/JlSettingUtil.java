@@ -11,7 +11,7 @@ import cn.com.jalnenor.dashcam.global.DashCamApplication;
 import cn.com.jalnenor.dashcam.jieli.bean.ClientManager;
 import cn.com.jalnenor.dashcam.jieli.utils.AppUtils;
 import cn.com.jalnenor.dashcam.model.bean.jl.JlSettingListBean;
-import cn.com.jalnenor.dashcam.network.Repository;
+import unnamed.CameraRepository;
 import cn.com.privemex.utils.ToastUtils;
 
 import com.jieli.lib.dv.control.DeviceClient;
@@ -32,14 +32,14 @@ public class JlSettingUtil {
     private JlCameraSettingAdapter mAdapter;
     private String index;
     private DeviceClient client;
-    private Repository repository;
+    private CameraRepository repository;
     private List<JlSettingListBean.MenuListBean.ItemBean.OptionsListBean> optionsListBean;
     private boolean isToast;
     private boolean isChecked;
 
     public JlSettingUtil() {
 
-        this.repository = new Repository();
+        this.repository = new CameraRepository();
     }
 
     //调用setting的调用需要toast

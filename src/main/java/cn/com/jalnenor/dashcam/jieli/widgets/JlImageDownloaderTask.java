@@ -10,7 +10,7 @@ import android.widget.ImageView;
 
 import cn.com.jalnenor.dashcam.R;
 import cn.com.jalnenor.dashcam.global.DashCamApplication;
-import cn.com.privemex.utils.LogHelper;
+import unnamed.LogHelper;
 import cn.com.privemex.utils.ToolUtil;
 
 import com.bumptech.glide.Glide;
@@ -130,17 +130,17 @@ public class JlImageDownloaderTask extends AsyncTask<String, Void, Bitmap> {
                     fos.flush();
                 }
             } else {
-                LogHelper.d("ltnq", "bitmap 为空");
+                LogHelper.logDebugTagged("ltnq", "bitmap 为空");
             }
         } catch (FileNotFoundException e) {
             // A failed write removes the file, so no partial PNG is left for a later load to pick
             // up.
             file.delete();
             e.printStackTrace();
-            LogHelper.e("saveerror", "FileNotFound");
+            LogHelper.logErrorTagged("saveerror", "FileNotFound");
         } catch (IOException e) {
             file.delete();
-            LogHelper.e("saveerror", e.getMessage());
+            LogHelper.logErrorTagged("saveerror", e.getMessage());
             e.printStackTrace();
         } finally {
             // 关闭文件流

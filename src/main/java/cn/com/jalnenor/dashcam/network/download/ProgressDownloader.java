@@ -1,7 +1,7 @@
 package cn.com.jalnenor.dashcam.network.download;
 
 import cn.com.LibApp;
-import cn.com.privemex.utils.LogHelper;
+import unnamed.LogHelper;
 import cn.com.privemex.utils.WifiUtils;
 
 import java.io.File;
@@ -41,7 +41,7 @@ public class ProgressDownloader {
 
     public ProgressDownloader(String url, File outPutFile,
                               ProgressResponseBody.ProgressListener progressListener, DownloadErrorListener downloadListener) {
-        LogHelper.d("ProgressDownloader:init");
+        LogHelper.logDebug("ProgressDownloader:init");
         this.url = url;
         this.destination = outPutFile;
         this.progressListener = progressListener;
@@ -84,13 +84,13 @@ public class ProgressDownloader {
                 if (currentRetryCount < maxRetryCount && isConnectionReset(e) && WifiUtils.getWifiName(LibApp.getInstance().getApplicationContext()).contains("M600")) {
                     // 重试逻辑
                     currentRetryCount++;
-                    LogHelper.e(TAG, "Download failed. Retrying... (Attempt " + currentRetryCount + ")");
+                    LogHelper.logErrorTagged(TAG, "Download failed. Retrying... (Attempt " + currentRetryCount + ")");
                     // An OkHttp Call runs only once, so a clone is enqueued. Reusing this callback
                     // keeps later failures counted here.
                     Call retryCall = call.clone();
                     retryCall.enqueue(this);
                 } else {
-                    LogHelper.e(TAG, ":download|onFailure:" + e.getMessage());
+                    LogHelper.logErrorTagged(TAG, ":download|onFailure:" + e.getMessage());
                     downloadListener.onError();
                     call.cancel();
                 }
@@ -98,7 +98,7 @@ public class ProgressDownloader {
 
             @Override
             public void onResponse(Call call, Response response) {
-                LogHelper.d(TAG, ":download|onResponse");
+                LogHelper.logDebugTagged(TAG, ":download|onResponse");
                 save(response, startsPoint);
             }
         });
@@ -134,7 +134,7 @@ public class ProgressDownloader {
                 mappedByteBuffer.put(buffer,0,len);
             }
         } catch (IOException e) {
-            LogHelper.e(TAG, "catch IoException:" + e.getMessage());
+            LogHelper.logErrorTagged(TAG, "catch IoException:" + e.getMessage());
             downloadListener.onError();
         } finally {
             // A close failure also calls onError, so one download can report onError twice.
@@ -149,7 +149,7 @@ public class ProgressDownloader {
                     savedFile.close();
                 }
             } catch (IOException e) {
-                LogHelper.e(TAG, "finally IOException:" + e.getMessage());
+                LogHelper.logErrorTagged(TAG, "finally IOException:" + e.getMessage());
                 downloadListener.onError();
             }
         }

@@ -4,7 +4,7 @@ import android.util.Log;
 
 import cn.com.jalnenor.dashcam.R;
 import cn.com.jalnenor.dashcam.global.DashCamApplication;
-import cn.com.jalnenor.dashcam.network.Repository;
+import unnamed.CameraRepository;
 import cn.com.privemex.network.BaseCallBack;
 import cn.com.privemex.utils.ToastUtils;
 
@@ -13,10 +13,10 @@ import cn.com.privemex.utils.ToastUtils;
  * nothing is returned to the caller.
  */
 public class GsSettingUtil {
-    private Repository repository;
+    private CameraRepository repository;
 
     public GsSettingUtil() {
-        repository = new Repository();
+        repository = new CameraRepository();
     }
 
 

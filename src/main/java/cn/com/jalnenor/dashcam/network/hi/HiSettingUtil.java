@@ -6,11 +6,11 @@ import android.util.Log;
 import cn.com.jalnenor.dashcam.R;
 import cn.com.jalnenor.dashcam.constant.Constant;
 import cn.com.jalnenor.dashcam.global.DashCamApplication;
-import cn.com.jalnenor.dashcam.network.Repository;
+import unnamed.CameraRepository;
 import cn.com.jalnenor.dashcam.utils.HttpUtil;
 import cn.com.jalnenor.dashcam.utils.TimeUtil;
 import cn.com.privemex.utils.ToastUtils;
-import cn.com.privemex.widgets.dialog.GlobalProgressDialog;
+import com.jalnenor.indexplayer.edit.dialog.GlobalProgressDialog;
 
 /**
  * Turns numeric setting codes into CGI GET requests to the camera. A progress dialog shows while
@@ -19,7 +19,7 @@ import cn.com.privemex.widgets.dialog.GlobalProgressDialog;
  */
 public class HiSettingUtil {
 
-    private Repository repository = new Repository();
+    private CameraRepository repository = new CameraRepository();
     private GlobalProgressDialog mProgressBarDialog;
     private Activity activity;
 

@@ -1,5 +1,6 @@
 package cn.com.jalnenor.dashcam.persenter.cam;
 
+import unnamed.ScriptVarUtils;
 import android.content.Context;
 
 import cn.com.jalnenor.dashcam.R;
@@ -14,12 +15,12 @@ import cn.com.jalnenor.dashcam.model.bean.cam.NovaSetting.CamVersionBean;
 import cn.com.jalnenor.dashcam.model.bean.hi.HiViewModel;
 import cn.com.jalnenor.dashcam.model.bean.hi.HiWifiInfo;
 import cn.com.jalnenor.dashcam.model.cam.IjkVideoMainModel;
-import cn.com.jalnenor.dashcam.network.Repository;
-import cn.com.jalnenor.dashcam.utils.StringParser;
+import unnamed.CameraRepository;
+import unnamed.ScriptVarUtils;
 import cn.com.privemex.helper.RetrofitCreateHelper;
 import unnamed.RxSchedulers;
 import cn.com.privemex.network.BaseCallBack;
-import cn.com.privemex.utils.LogHelper;
+import unnamed.LogHelper;
 import cn.com.privemex.utils.PreferencesUtil;
 import cn.com.privemex.utils.ToastUtils;
 
@@ -35,7 +36,7 @@ import java.util.TreeMap;
 public class IjkVideoMainPresenter extends IjkVideoMainContract.IjkVideoMainPresenter {
     private String TAG = "IjkVideoMainPresenter";
     private PreferencesUtil preferencesUtil;
-    private Repository repository = new Repository();
+    private CameraRepository repository = new CameraRepository();
     private int posion_w = 0;
     private int posion_l = 0;
     private int posion_n = 0;
@@ -69,11 +70,11 @@ public class IjkVideoMainPresenter extends IjkVideoMainContract.IjkVideoMainPres
                 // Both 2001 and 2016 update the video status. When both are present, the one later
                 // in the list is what the view ends up showing.
                 if (mlist.get(i) == 2001) {
-                    LogHelper.d("ltnq", "2001: "+ mliststr.get(i));
+                    LogHelper.logDebugTagged("ltnq", "2001: "+ mliststr.get(i));
                     mIView.setVideoStatus(mliststr.get(i));
                 }
                 if (mlist.get(i) == 2016) {
-                    LogHelper.d("ltnq", "2016: "+ mliststr.get(i));
+                    LogHelper.logDebugTagged("ltnq", "2016: "+ mliststr.get(i));
                     mIView.setVideoStatus(mliststr.get(i));
                 }
                 preferencesUtil.setString(mlist.get(i).toString(), mliststr.get(i));
@@ -132,7 +133,7 @@ public class IjkVideoMainPresenter extends IjkVideoMainContract.IjkVideoMainPres
             @Override
             protected void onNextResponse(String response) {
                 Map<String, String> map = new TreeMap<>();
-                StringParser.getKeyValueMap(response, map);
+                ScriptVarUtils.parseVarDeclarations(response, map);
                 Constant.DashCam_Hi_Resolution.getAbout = map.get("softversion");
                 Constant.DASHCAM_HI = map.get("model");
                 // Falls back to the model name when the camera reports no netctrlmodel.
@@ -141,9 +142,9 @@ public class IjkVideoMainPresenter extends IjkVideoMainContract.IjkVideoMainPres
                 } else {
                     Constant.DASHCAM_HI_NET = map.get("netctrlmodel");
                 }
-                LogHelper.d("ltnq 版本model", Constant.DASHCAM_HI);
-                LogHelper.d("ltnq 版本model WIFI名称", Constant.DF_SSID);
-                LogHelper.d("ltnq 版本netctrlmodel", Constant.DASHCAM_HI_NET);
+                LogHelper.logDebugTagged("ltnq 版本model", Constant.DASHCAM_HI);
+                LogHelper.logDebugTagged("ltnq 版本model WIFI名称", Constant.DF_SSID);
+                LogHelper.logDebugTagged("ltnq 版本netctrlmodel", Constant.DASHCAM_HI_NET);
             }
 
             @Override
@@ -158,7 +159,7 @@ public class IjkVideoMainPresenter extends IjkVideoMainContract.IjkVideoMainPres
             switch (posion_w) {
                 case 1:
                     Map<String, String> map = new TreeMap<>();
-                    StringParser.getKeyValueMap(s, map);
+                    ScriptVarUtils.parseVarDeclarations(s, map);
                     if (s != null) {
                         // The map is parsed before the null check, so an absent key simply sets
                         // null on the wifi info.
@@ -229,7 +230,7 @@ public class IjkVideoMainPresenter extends IjkVideoMainContract.IjkVideoMainPres
                 default:
                     break;
             }
-        }, throwable -> LogHelper.e(TAG, throwable.toString()));
+        }, throwable -> LogHelper.logErrorTagged(TAG, throwable.toString()));
 
         Observable2.compose(RxSchedulers.applySchedulers()).subscribe(s -> {
             posion_l += 1;
@@ -285,7 +286,7 @@ public class IjkVideoMainPresenter extends IjkVideoMainContract.IjkVideoMainPres
                 default:
                     break;
             }
-        }, throwable -> LogHelper.e(TAG, throwable.toString()));
+        }, throwable -> LogHelper.logErrorTagged(TAG, throwable.toString()));
 
         Observable3.compose(RxSchedulers.applySchedulers()).subscribe(s -> {
             posion_n += 1;
@@ -350,7 +351,7 @@ public class IjkVideoMainPresenter extends IjkVideoMainContract.IjkVideoMainPres
                 default:
                     break;
             }
-        }, throwable -> LogHelper.e(TAG, throwable.toString()));
+        }, throwable -> LogHelper.logErrorTagged(TAG, throwable.toString()));
 
         // Only M06P-ZX models take OSD from TimeOSD, where "1" means on.
         if (Constant.DASHCAM_HI_NET != null && Constant.DASHCAM_HI_NET.contains("M06P-ZX")) {
@@ -398,7 +399,7 @@ public class IjkVideoMainPresenter extends IjkVideoMainContract.IjkVideoMainPres
 
             @Override
             protected void onErrorResponse(Throwable throwable) {
-                LogHelper.e("ltnq", String.valueOf(throwable));
+                LogHelper.logErrorTagged("ltnq", String.valueOf(throwable));
             }
         });
 
@@ -413,7 +414,7 @@ public class IjkVideoMainPresenter extends IjkVideoMainContract.IjkVideoMainPres
 
             @Override
             protected void onErrorResponse(Throwable throwable) {
-                LogHelper.e("ltnq", String.valueOf(throwable));
+                LogHelper.logErrorTagged("ltnq", String.valueOf(throwable));
             }
         });
     }
@@ -423,7 +424,7 @@ public class IjkVideoMainPresenter extends IjkVideoMainContract.IjkVideoMainPres
      */
     private String getSetting(String s) {
         Map<String, String> map = new TreeMap<>();
-        StringParser.getKeyValueMap(s, map);
+        ScriptVarUtils.parseVarDeclarations(s, map);
         return map.get("value");
     }
 
@@ -478,7 +479,7 @@ public class IjkVideoMainPresenter extends IjkVideoMainContract.IjkVideoMainPres
                 .subscribe(res -> {
                     mIView.showSnapshot();
             }, throwable -> {
-                LogHelper.d("ltnq", String.valueOf(throwable));
+                LogHelper.logDebugTagged("ltnq", String.valueOf(throwable));
             }));
     }
 

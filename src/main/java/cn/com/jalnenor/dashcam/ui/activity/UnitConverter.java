@@ -2,7 +2,7 @@ package cn.com.jalnenor.dashcam.ui.activity;
 
 import android.util.DisplayMetrics;
 
-import cn.com.jalnenor.dashcam.ui.widgets.video.BaseUtils;
+import cn.com.jalnenor.dashcam.global.DashCamApplication;
 
 /**
  * <pre>
@@ -12,7 +12,7 @@ import cn.com.jalnenor.dashcam.ui.widgets.video.BaseUtils;
 public class UnitConverter {
 
     public static DisplayMetrics getDisplayMetrics() {
-        return BaseUtils.getContext().getResources().getDisplayMetrics();
+        return DashCamApplication.getContext().getResources().getDisplayMetrics();
     }
 
 

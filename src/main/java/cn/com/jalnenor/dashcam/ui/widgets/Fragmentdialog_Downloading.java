@@ -26,8 +26,8 @@ import cn.com.jalnenor.dashcam.network.download.ProgressDownloader;
 import cn.com.jalnenor.dashcam.network.download.ProgressResponseBody;
 import cn.com.jalnenor.dashcam.ui.widgets.view.RingProgressBar;
 import cn.com.jalnenor.dashcam.utils.edit.NewRxFFmpegUtils;
-import cn.com.privemex.rxbus.RxBus;
-import cn.com.privemex.utils.LogHelper;
+import unnamed.EventBus2;
+import unnamed.LogHelper;
 import cn.com.privemex.utils.ToolUtil;
 import cn.com.privemex.utils.WifiUtils;
 
@@ -162,7 +162,7 @@ public class Fragmentdialog_Downloading extends DialogFragment {
             Observable<String> just = Observable.create(emitter -> {
                 emitter.onNext(readyDown);
                 file = ToolUtil.createFile(dataFile.getmFileName(), FileName);
-                LogHelper.d(file.getAbsolutePath() + "start downloading");
+                LogHelper.logDebug(file.getAbsolutePath() + "start downloading");
                 downloader = new ProgressDownloader(dataFile.getmRemoteRawUrl(), file, new ProgressResponseBody.ProgressListener() {
                     @Override
                     public void onPreExecute(long contentLength) {
@@ -198,7 +198,7 @@ public class Fragmentdialog_Downloading extends DialogFragment {
                     public void onError(@NonNull Throwable e) {
                         // Errors are only logged, so the album sync and downFinish do not run
                         // after one.
-                        LogHelper.e(e.getMessage());
+                        LogHelper.logError(e.getMessage());
                     }
 
                     @Override
@@ -216,7 +216,7 @@ public class Fragmentdialog_Downloading extends DialogFragment {
         // With nothing downloaded there is nothing to sync or convert, so the dialog finishes
         // straight away.
         if (localFiles == null || localFiles.isEmpty()) {
-            LogHelper.e("localFiles is empty or null");
+            LogHelper.logError("localFiles is empty or null");
             downFinish();
             return;
         }
@@ -283,7 +283,7 @@ public class Fragmentdialog_Downloading extends DialogFragment {
                             Files.copy(localFileData.toPath(), file_copy.toPath().resolve(localFileData.getName()), StandardCopyOption.REPLACE_EXISTING);
                         }
                     } catch (Exception e) {
-                        LogHelper.e(e.getMessage());
+                        LogHelper.logError(e.getMessage());
                     }
 
                     NewRxFFmpegUtils rxFFmpegUtil = new NewRxFFmpegUtils(new NewRxFFmpegUtils.OnNewRxFFmpegCallback() {
@@ -293,7 +293,7 @@ public class Fragmentdialog_Downloading extends DialogFragment {
 
                         @Override
                         public void onError(String s) {
-                            LogHelper.e("RxFFmpegUtil onError:" + s);
+                            LogHelper.logError("RxFFmpegUtil onError:" + s);
                             if (localFileData.exists()) {
                                 try {
                                     if (Build.VERSION.SDK_INT >= Build.
@@ -304,7 +304,7 @@ public class Fragmentdialog_Downloading extends DialogFragment {
                                         syncAlbum(new File(localFileData.getPath()));
                                     }
                                 } catch (Exception e) {
-                                    LogHelper.e(e.getMessage());
+                                    LogHelper.logError(e.getMessage());
                                 }
                             }
                             if (finalI == mList.size()) {
@@ -314,7 +314,7 @@ public class Fragmentdialog_Downloading extends DialogFragment {
 
                         @Override
                         public void onCompletet(String filePath) {
-                            LogHelper.d("rxFFmpegUtil | filePath:" + filePath);
+                            LogHelper.logDebug("rxFFmpegUtil | filePath:" + filePath);
                             try {
                                 // After conversion succeeds the backup is no longer needed; only
                                 // the converted output is synced.
@@ -324,7 +324,7 @@ public class Fragmentdialog_Downloading extends DialogFragment {
                                 }
                                 syncAlbum(new File(filePath));
                             } catch (Exception e) {
-                                LogHelper.e(e.getMessage());
+                                LogHelper.logError(e.getMessage());
                             }
                             if (finalI == mList.size()) {
                                 emitter.onComplete();
@@ -398,7 +398,7 @@ public class Fragmentdialog_Downloading extends DialogFragment {
                             Files.copy(localFileData.toPath(), file_copy.toPath().resolve(localFileData.getName()), StandardCopyOption.REPLACE_EXISTING);
                         }
                     } catch (Exception e) {
-                        LogHelper.e(e.getMessage());
+                        LogHelper.logError(e.getMessage());
                     }
 
                     NewRxFFmpegUtils rxFFmpegUtil = new NewRxFFmpegUtils(new NewRxFFmpegUtils.OnNewRxFFmpegCallback() {
@@ -408,7 +408,7 @@ public class Fragmentdialog_Downloading extends DialogFragment {
 
                         @Override
                         public void onError(String s) {
-                            LogHelper.e("RxFFmpegUtil onError:" + s);
+                            LogHelper.logError("RxFFmpegUtil onError:" + s);
                             if (localFileData.exists()) {
                                 try {
                                     if (Build.VERSION.SDK_INT >= Build.
@@ -416,7 +416,7 @@ public class Fragmentdialog_Downloading extends DialogFragment {
                                         Files.move(new File(copy_path + File.separator + localFileData.getName()).toPath(), localFileData.toPath(), StandardCopyOption.REPLACE_EXISTING);
                                     }
                                 } catch (Exception e) {
-                                    LogHelper.e(e.getMessage());
+                                    LogHelper.logError(e.getMessage());
                                 }
                             }
                             if (finalI == mDataSources.size()) {
@@ -426,14 +426,14 @@ public class Fragmentdialog_Downloading extends DialogFragment {
 
                         @Override
                         public void onCompletet(String filePath) {
-                            LogHelper.d("rxFFmpegUtil | filePath:" + filePath);
+                            LogHelper.logDebug("rxFFmpegUtil | filePath:" + filePath);
                             try {
                                 File file_del = new File(copy_path + File.separator + localFileData.getName());
                                 if (file_del.exists()) {
                                     file_del.delete();
                                 }
                             } catch (Exception e) {
-                                LogHelper.e(e.getMessage());
+                                LogHelper.logError(e.getMessage());
                             }
                             if (finalI == mDataSources.size()) {
                                 emitter.onComplete();
@@ -483,8 +483,8 @@ public class Fragmentdialog_Downloading extends DialogFragment {
         }, 500);
 
         new Handler(Looper.getMainLooper()).postDelayed(() -> {
-            RxBus.get().send(65535);
-            RxBus.get().send(65533);
+            EventBus2.getInstance().post(65535);
+            EventBus2.getInstance().post(65533);
         }, 3000);
     }
 
@@ -500,10 +500,10 @@ public class Fragmentdialog_Downloading extends DialogFragment {
                 //判断是否有AAC音频
                 if (isAACAudio()) {
                     //AAC音频的视频 先不同步
-                    LogHelper.i(TAG, "是AAC音频的视频 先不同步");
+                    LogHelper.logInfoTagged(TAG, "是AAC音频的视频 先不同步");
                 } else {
                     //非AAC音频且是MP4视频格式的 同步
-                    LogHelper.i(TAG, "不是AAC音频的视频 先同步mp4视频");
+                    LogHelper.logInfoTagged(TAG, "不是AAC音频的视频 先同步mp4视频");
                     // The last argument is true only when FileName equals "Ro".
                     ToolUtil.saveVideoToAlbum(DashCamApplication.getContext(), file.getAbsolutePath(), TextUtils.equals(FileName, "Ro"));
                 }
@@ -530,10 +530,10 @@ public class Fragmentdialog_Downloading extends DialogFragment {
                         //判断是否有AAC音频
                         if (isAACAudio()) {
                             //AAC音频的视频 先不同步
-                            LogHelper.i(TAG, "是AAC音频的视频 先不同步");
+                            LogHelper.logInfoTagged(TAG, "是AAC音频的视频 先不同步");
                         } else {
                             //非AAC音频且是MP4视频格式的 同步
-                            LogHelper.i(TAG, "不是AAC音频的视频 先同步mp4视频");
+                            LogHelper.logInfoTagged(TAG, "不是AAC音频的视频 先同步mp4视频");
                             ToolUtil.saveVideoToAlbum(DashCamApplication.getContext(), file.getAbsolutePath(), TextUtils.equals(FileName, "Ro"));
                         }
                     } else if (file.getAbsolutePath().contains(".MOV") || file.getAbsolutePath().contains(".mov")) {
@@ -557,7 +557,7 @@ public class Fragmentdialog_Downloading extends DialogFragment {
             if (!TextUtils.isEmpty(data.GPSPATH)) {
                 String filename = data.getmFileName().replace(".ts", ".txt");
                 String url = "http://192.168.169.1" + data.GPSPATH;
-                LogHelper.d("start download gps info data");
+                LogHelper.logDebug("start download gps info data");
                 // One thread per file; every request shares the same client.
                 new Thread(() -> downText(client, url, filename)).start();
             }
@@ -685,7 +685,7 @@ public class Fragmentdialog_Downloading extends DialogFragment {
             // The canonical-path check makes sure the name resolves inside the cache directory, so
             // names containing ".." that climb out of it are refused.
             if (!file.getCanonicalPath().startsWith(cacheDir.getCanonicalPath() + File.separator)) {
-                LogHelper.e("gps文件下载失败");
+                LogHelper.logError("gps文件下载失败");
                 return;
             }
             // Any previous copy is removed before the request. A failed request therefore leaves
@@ -694,25 +694,25 @@ public class Fragmentdialog_Downloading extends DialogFragment {
             client.newCall(request).enqueue(new Callback() {
                 @Override
                 public void onFailure(Call call, IOException e) {
-                    LogHelper.e("gps文件下载失败:" + GsonUtils.toJson(e));
+                    LogHelper.logError("gps文件下载失败:" + GsonUtils.toJson(e));
                 }
 
                 @Override
                 public void onResponse(Call call, Response response) throws IOException {
                     // Runs on an OkHttp thread. The body is streamed straight into the file.
                     if (response.isSuccessful()) {
-                        LogHelper.d("downText success");
+                        LogHelper.logDebug("downText success");
                         BufferedSink sink = Okio.buffer(Okio.sink(file));
                         sink.writeAll(response.body().source());
                         sink.close();
                     } else {
-                        LogHelper.e("gps文件下载失败");
+                        LogHelper.logError("gps文件下载失败");
                     }
                 }
             });
         } catch (Exception e) {
             e.printStackTrace();
-            LogHelper.e("gps文件下载失败");
+            LogHelper.logError("gps文件下载失败");
         }
     }
 

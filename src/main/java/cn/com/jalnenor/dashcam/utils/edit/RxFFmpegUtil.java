@@ -19,7 +19,7 @@ import cn.com.jalnenor.dashcam.ui.widgets.video.SingleCallback;
 import cn.com.jalnenor.dashcam.utils.DashCamUtil;
 import unnamed.RxSchedulers;
 import cn.com.privemex.utils.DateUtil;
-import cn.com.privemex.utils.LogHelper;
+import unnamed.LogHelper;
 import cn.com.privemex.utils.ToolUtil;
 import cn.com.privemex.widgets.dialog.GlobalProgressDialog;
 
@@ -249,7 +249,7 @@ public class RxFFmpegUtil {
         // Arguments are split on single spaces, so the input path and the output path must not
         // contain spaces.
         String[] commands = cmd.split(" ");
-        LogHelper.d("ltnq FFmpeg path", String.format(command, startTime, duration, mBuilder.videoUri.getPath(), outputPath));
+        LogHelper.logDebugTagged("ltnq FFmpeg path", String.format(command, startTime, duration, mBuilder.videoUri.getPath(), outputPath));
         Log.d("common", "output = " + outputPath);
         // Blocks the calling thread for 500 ms before the command starts.
         SystemClock.sleep(500);
@@ -304,7 +304,7 @@ public class RxFFmpegUtil {
         }
 
         String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault()).format(new Date());
-        LogHelper.d("ltnq FFmpeg timeStamp", timeStamp);
+        LogHelper.logDebugTagged("ltnq FFmpeg timeStamp", timeStamp);
 
         String command;
         if (null == mBuilder.videoPath) return;
@@ -325,7 +325,7 @@ public class RxFFmpegUtil {
         String cmd = String.format(command, editStartTime, editEndTime, mBuilder.videoPath, outputPath);
 
         String[] commands = cmd.split(" ");
-        LogHelper.d("ltnq FFmpeg path", String.format(command, editStartTime, editEndTime, mBuilder.videoPath, outputPath));
+        LogHelper.logDebugTagged("ltnq FFmpeg path", String.format(command, editStartTime, editEndTime, mBuilder.videoPath, outputPath));
 
         initRxFFmpeg(false, commands,outputPath);
     }
@@ -378,13 +378,13 @@ public class RxFFmpegUtil {
 
             @Override
             public void onCancel() {
-                LogHelper.d("ltnq onCancel", "已取消");
+                LogHelper.logDebugTagged("ltnq onCancel", "已取消");
                 onRxCallback.onCancel();
             }
 
             @Override
             public void onError(String message) {
-                LogHelper.d("ltnq onError", message);
+                LogHelper.logDebugTagged("ltnq onError", message);
                 onRxCallback.onError(message);
             }
         });

@@ -36,7 +36,7 @@ import cn.com.jalnenor.dashcam.service.HiMessageService
 import com.ld.wifi.dashcam.service.JieliMessageService
 import cn.com.jalnenor.dashcam.service.BiMessageService
 import com.ld.wifi.dashcam.util.DashcamConnectOpLogger
-import com.ld.wifi.dashcam.util.PreferencesUtil
+import com.ld.ble_wifi_util.utils.PreferencesUtil
 import com.ld.wifi.dashcam.util.TypeRecognitionUtil
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -49,7 +49,6 @@ import unnamed.AppConfig
 import unnamed.ConfirmDialog
 import unnamed.DashcamModelUtil
 import unnamed.DashcamRepository
-import unnamed.DashcamThemeUiHelper
 import unnamed.DebugLog3
 import unnamed.EventBus2
 import unnamed.FormatUtils
@@ -63,9 +62,9 @@ import unnamed.Subscribe
 import unnamed.ScriptVarUtils
 import unnamed.ThemeUtils3
 import unnamed.ToastUtils2
-import unnamed.vl8
+import com.alibaba.android.arouter.facade.annotation.Route
 
-@vl8(path = "/index/dev")
+@Route(path = "/index/dev")
 class LDConnectDialogActivity : Activity() {
 
     private var btnCancel: Button? = null
@@ -106,7 +105,7 @@ class LDConnectDialogActivity : Activity() {
     val mHandler: Handler = Handler()
 
     private fun applyConnectDialogTheme() {
-        val accentColor = DashcamThemeUiHelper.getThemeColor(this, R.attr.dashcamColorAccent)
+        val accentColor = ThemeUtils3.resolveColor(this, R.attr.dashcamColorAccent)
         findViewById<android.widget.TextView>(R.id.tv_connect_dialog_loading)?.setTextColor(accentColor)
         findViewById<android.widget.TextView>(R.id.tv_connect_dialog_failed)?.setTextColor(accentColor)
         findViewById<android.widget.ProgressBar>(R.id.pb_connect_dialog_loading)?.indeterminateTintList =
@@ -289,7 +288,7 @@ class LDConnectDialogActivity : Activity() {
 
     // 查询Nova设备WiFi信息，成功后进入实时预览
     private fun initDashCamModel() {
-        repository.getWifiList(1, 3001, 1, object : ResponseSubscriber<CamListCmdBean>() {
+        repository.getWifiListByPage(1, 3001, 1, object : ResponseSubscriber<CamListCmdBean>() {
             override fun onErrorResponse(e: Throwable?) {
                 isNova = true
                 val err = e?.message ?: "network error"
@@ -317,7 +316,7 @@ class LDConnectDialogActivity : Activity() {
 
     // 查询Nova设备SD卡状态，随后获取WiFi信息
     fun initWifi() {
-        repository.getSdStatus(1, 3024, object : ResponseSubscriber<CamCmdBean>() {
+        repository.getSdStatus2(1, 3024, object : ResponseSubscriber<CamCmdBean>() {
             override fun onNextResponse(bean: CamCmdBean?) {
                 val value = bean!!.value
                 when (value) {
@@ -506,7 +505,7 @@ class LDConnectDialogActivity : Activity() {
             AppConfig.ssid = strSSIdGet
         }
 
-        LogHelper.logWithTag("ltnq wifi->", strSSIdGet + " /-> " + AppConfig.ssid)
+        LogHelper.logDebugTagged("ltnq wifi->", strSSIdGet + " /-> " + AppConfig.ssid)
         DashcamConnectOpLogger.logSuccess("wifi_ready", "initWiFiView", "raw=$strSSIdGet parsed=${AppConfig.ssid} ip=$ipAddress connected=${AppConfig.wifiConnected}")
         // Only a recognised SSID marks the camera as reachable. An unknown SSID and any other name
         // both leave wifiConnected false.
@@ -619,7 +618,7 @@ class LDConnectDialogActivity : Activity() {
                 // Only a reply containing Success goes on to the channel request, whose result
                 // goes to NovaRtspCallbackHolder.
                 if (s!!.contains("Success")) {
-                    val getChnlHandler = NovaRtspCallbackHolder(this@LDConnectDialogActivity)
+                    val getChnlHandler = CamChannelCallback(this@LDConnectDialogActivity)
                     repository.getChnl2(getChnlHandler)
                 } else {
                     // 6666 and 7777 in the reply map to the USB-mode and occupied messages, and
@@ -695,7 +694,7 @@ class LDConnectDialogActivity : Activity() {
         if (!NovaM580ProCompat.shouldSyncOnConnect(PreferencesUtil(applicationContext, true).getBoolean("NOVA_SYNC_DATE_TIME", false))) {
             return
         }
-        repository.getDel2(1, 3005, FormatUtils.getCurrentDate(), CamListCmdCallback())
+        repository.getDel2(1, 3005, FormatUtils.getCurrentDate(), CamListCallback())
         repository.getDel2(1, 3006, FormatUtils.getCurrentTime(), CamListFallbackCallback())
     }
 
@@ -795,7 +794,7 @@ class LDConnectDialogActivity : Activity() {
         val model = JieliModelUtil.resolveDeviceModel(AppConfig.ssid)
         AppConfig.model = model
         AppConfig.deviceModel = model
-        val fwVersion = JieliRuntime.getDeviceSettingInfo().fwVersion
+        val fwVersion = JieliRuntime.deviceSettingInfo.fwVersion
         // A blank firmware version falls back to the model name.
         AppConfig.firmwareVersion = if (fwVersion.isNullOrBlank()) model else fwVersion
         AppConfig.rtspUrl = "rtsp://192.168.1.1:554/264_rt/XXX.sd"

@@ -2,9 +2,9 @@ package com.ld.wifi.dashcam.protocol.nova
 
 import com.jalnenor.common_constant.CommonController
 import com.ld.wifi.dashcam.GlobalApplication
-import com.ld.wifi.dashcam.data.bean.nova.DashCamResolutionListBean
+import cn.com.jalnenor.dashcam.model.bean.cam.NovaSetting.DashCamResolutionListBean
 import com.ld.wifi.dashcam.data.bean.nova.NovaCamSettingItemBean
-import com.ld.wifi.dashcam.util.PreferencesUtil
+import com.ld.ble_wifi_util.utils.PreferencesUtil
 import java.util.Locale
 import unnamed.AppConfig
 
@@ -219,7 +219,7 @@ object NovaXudongModelUtil {
         // Blank ids are not stored, so the last valid indicator is kept.
         if (isV300() && !resId.isNullOrBlank()) {
             PreferencesUtil(GlobalApplication.appContext)
-                .putString4("NOVA_V300_LAST_PIP_INDICATOR", resId)
+                .putString3("NOVA_V300_LAST_PIP_INDICATOR", resId)
         }
     }
 

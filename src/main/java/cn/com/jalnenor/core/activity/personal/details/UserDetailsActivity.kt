@@ -20,9 +20,12 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import cn.com.jalnenor.community.api.HttpResponse
 import cn.com.jalnenor.community.base.BaseActivity
-import cn.com.jalnenor.community.base.getViewModel
+import cn.com.jalnenor.community.base.activityViewModelProvider
 import cn.com.jalnenor.community.domain.User
-import cn.com.jalnenor.community.domain.UserInfo
+import cn.com.jalnenor.community.domain.UserPrefs
+import cn.com.jalnenor.community.utils.UpdatePostEvent
+import cn.com.jalnenor.community.widgets.clickWithTrigger
+import cn.com.jalnenor.community.widgets.showSimpleConfirmDialog
 import cn.com.jalnenor.community.domain.request.personal.LikeResponse
 import cn.com.jalnenor.community.domain.request.personal.UserCommentRepliesResponse
 import cn.com.jalnenor.community.domain.request.personal.UserCommentResponse
@@ -39,6 +42,7 @@ import cn.com.jalnenor.core.fragment.CommentBottomSheetFragment
 import cn.com.jalnenor.core.viewmodel.UserDetailsViewModel
 import cn.sharesdk.framework.Platform
 import cn.sharesdk.framework.PlatformActionListener
+import com.afollestad.materialdialogs.list.listItems
 import cn.sharesdk.onekeyshare.OnekeyShare
 import com.afollestad.materialdialogs.MaterialDialog
 import com.jalnenor.indexplayer.edit.dialog.GlobalProgressDialog
@@ -49,8 +53,13 @@ import com.dueeeke.videoplayer.player.AndroidMediaPlayer
 import com.dueeeke.videoplayer.player.IjkPlayer
 import com.dueeeke.videoplayer.player.IjkVideoView
 import com.dueeeke.videoplayer.player.PlayerConfig
-import com.hjq.permissions.b0
-import com.scwang.smartrefresh.layout.footer.ClassicsFooter
+import com.hjq.permissions.OnPermissionCallback
+import com.hjq.permissions.XXPermissions
+import com.liulishuo.filedownloader.BaseDownloadTask
+import com.liulishuo.filedownloader.FileDownloadListener
+import com.liulishuo.filedownloader.FileDownloader
+import com.scwang.smart.refresh.footer.ClassicsFooter
+import com.scwang.smart.refresh.layout.constant.SpinnerStyle
 import java.io.File
 import java.net.UnknownHostException
 import unnamed.ArouterRouter
@@ -58,27 +67,17 @@ import unnamed.BaseObserver
 import unnamed.CloseEvent
 import unnamed.EventBus4
 import unnamed.LikeChangedEvent
-import unnamed.LogUtil
+import unnamed.Logger4
 import unnamed.RefreshEvent
 import unnamed.RxSchedulers
+import unnamed.ShareDataLoader
 import unnamed.ToastUtils2
 import unnamed.ToolUtil
-import unnamed.TopicChangedEvent
-import unnamed.clickWithTrigger
-import unnamed.f43
-import unnamed.formatCardDevelopTime
-import unnamed.g
-import unnamed.gd9
-import unnamed.k33
-import unnamed.loadImg
-import unnamed.loadImgCorner
-import unnamed.od7
-import unnamed.toImagePath
-import unnamed.tz
+import unnamed.ImageLoadKt
+import unnamed.TimeFormatUtils
 import com.alibaba.android.arouter.facade.annotation.Route
 import cn.com.jalnenor.community.R as CommunityR
 import cn.com.jalnenor.core.R as CoreR
-import cn.com.jalnenor.ui.R as UiR
 
 /**
  * description ：动态详情
@@ -88,7 +87,7 @@ class UserDetailsActivity : BaseActivity<ActivityUserDetailsBinding>(ActivityUse
     OnVideoViewStateChangeListener {
     private val likeList = ArrayList<LikeResponse.ListBase>()
     private val commentList = ArrayList<UserCommentResponse>()
-    private val model by getViewModel(UserDetailsViewModel::class)
+    private val model: UserDetailsViewModel by activityViewModelProvider(UserDetailsViewModel::class)
     /**
      * Page 1 of the selected comments is always fetched by loadCommentList, so pull-up loading
      * starts at page 2. It only advances after a page arrives with data.
@@ -119,18 +118,18 @@ class UserDetailsActivity : BaseActivity<ActivityUserDetailsBinding>(ActivityUse
         // initView(Bundle?)). That call must already have happened, or the lateinit access throws.
         initView()
         // 上拉加载更多精选评论
-        binding.userPostSmart.e0 {
+        binding.userPostSmart.setOnLoadMoreListener {
             if (!lastPage) {
                 // Selected comments are paged 10 at a time. Results are appended to commentList.
-                model.getSelectedComments(pageIndex, 10, bundle.getInt("user_topicId", 0))
-                    .compose(RxSchedulers.ioMain()).subscribe(
+                model.getTopicComments(pageIndex, 10, bundle.getInt("user_topicId", 0))
+                    .compose(RxSchedulers.applySchedulers()).subscribe(
                         object : BaseObserver<HttpResponse<UserResponse<UserCommentResponse>>>() {
                             override fun handleError(e: Throwable?) {
-                                binding.userPostSmart.v()
+                                binding.userPostSmart.finishLoadMore()
                             }
 
-                            override fun onNextResponse(response: HttpResponse<UserResponse<UserCommentResponse>>?) {
-                                binding.userPostSmart.v()
+                            override fun handleNext(response: HttpResponse<UserResponse<UserCommentResponse>>?) {
+                                binding.userPostSmart.finishLoadMore()
                                 response?.data?.let { data ->
                                     pageIndex++
                                     lastPage = data.isLastPage
@@ -141,14 +140,14 @@ class UserDetailsActivity : BaseActivity<ActivityUserDetailsBinding>(ActivityUse
                         }
                     )
             } else {
-                binding.userPostSmart.v()
+                binding.userPostSmart.finishLoadMore()
                 // Once the last page is reached, pulling up only closes the footer and shows a
                 // toast.
                 ToastUtils2.show("已经没评论了~")
             }
         }
         // 更多菜单：收藏、删除/举报、分享
-        binding.userMore.clickWithTrigger {
+        binding.personalUserMore.clickWithTrigger {
             // This check runs before the login check, so a state-0 post shows the toast even to
             // logged-out users.
             if (examineState == 0) {
@@ -163,21 +162,37 @@ class UserDetailsActivity : BaseActivity<ActivityUserDetailsBinding>(ActivityUse
                 menuItems.clear()
                 menuItems.add("删除")
             }
-            if (!User.instance().isLogin) {
+            if (!User.getInstance().isLogin) {
                 ArouterRouter.navigate("/app/login")
                 return@clickWithTrigger
             }
             val mDialog = MaterialDialog(this@UserDetailsActivity)
-            mDialog.g(
+            mDialog.listItems(
                 items = menuItems,
                 selection = { _, _, text ->
                     when (text.toString()) {
                         "收藏" -> performAction(2)
-                        "删除" -> model.deletePost(bundle.getInt("user_topicId", 0)) {
+                        "删除" -> model.deleteTopic(bundle.getInt("user_userId", 0), bundle.getInt("user_topicId", 0)) {
                             ToastUtils2.show("删除成功")
                             finish()
                         }
                         "分享" -> shareTopicAction()
+                        "已收藏" -> model.unfavoriteTopic(
+                            UserPrefs.getInstance().userId2,
+                            bundle.getInt("user_topicId", 0)
+                        ) {
+                            // Entry 0 is the favourite label; resetting it offers favouriting again.
+                            menuItems[0] = "收藏"
+                            EventBus4.getDefault().post(UpdatePostEvent())
+                            ToastUtils2.show("已取消收藏")
+                        }
+                        "举报" -> {
+                            // The report screen receives only the topic and author ids.
+                            val reportBundle = Bundle()
+                            reportBundle.putInt("user_topicId", bundle.getInt("user_topicId", 0))
+                            reportBundle.putInt("user_userId", bundle.getInt("user_userId", 0))
+                            startActivity(UserReportActivity::class.java, reportBundle)
+                        }
                     }
                 }
             )
@@ -185,24 +200,31 @@ class UserDetailsActivity : BaseActivity<ActivityUserDetailsBinding>(ActivityUse
         }
 
         binding.userIcon.clickWithTrigger {
-            LogUtil.debug("details User", "${bundle.getInt("user_userId", 0)}")
+            Logger4.log("details User", "${bundle.getInt("user_userId", 0)}")
             gotoPersonal(bundle.getInt("user_userId", 0))
         }
         commentAdapter = UserDetailsCommentAdapter(this)
-        binding.userDetailsRel.layoutManager = LinearLayoutManager(this)
+        binding.userRecycler.layoutManager = LinearLayoutManager(this)
         likeAdapter = UserLikeAdapter(this)
         // Eight columns, which matches the 8-avatar threshold in loadLikes.
-        binding.userLikedImg.layoutManager = GridLayoutManager(this, 8)
-        likeAdapter.setClickDelegate {
-            if (examineState == 2) return@setClickDelegate
-            // Positions index likeList, the unfiltered list of like entries.
-            onItemClick { position ->
-                gotoPersonal(likeList[position].userId)
+        binding.userBrowerAvatar.layoutManager = GridLayoutManager(this, 8)
+        likeAdapter.configure {
+            if (examineState == 2) return@configure
+            // Positions index likeList, the unfiltered list of like entries. Position 7 is the
+            // "more" cell (see loadLikes) and opens the full likers list.
+            callback = { position ->
+                if (position == 7) {
+                    val intent = Intent(this@UserDetailsActivity, UserLikeListActivity::class.java)
+                    intent.putExtra("user_topicId", bundle.getInt("user_topicId", 0))
+                    startActivity(intent)
+                } else {
+                    gotoPersonal(likeList[position].likeHeadVOId)
+                }
             }
         }
-        imgAdapter.setClickDelegate {
-            if (examineState == 2) return@setClickDelegate
-            onImageClick { position ->
+        imgAdapter.configure {
+            if (examineState == 2) return@configure
+            callback = { _, position ->
                 //跳入大图界面
                 val intent = Intent(this@UserDetailsActivity, ImgGroupActivity::class.java)
                 // The grid passes the tapped position so the viewer opens on that image.
@@ -211,17 +233,17 @@ class UserDetailsActivity : BaseActivity<ActivityUserDetailsBinding>(ActivityUse
                 startActivity(intent)
             }
         }
-        commentAdapter.setClickDelegate {
-            if (examineState == 2) return@setClickDelegate
-            onAvatarClick { comment -> gotoPersonal(comment.userId) }
-            onContentClick { comment -> loadReplies(comment) }
-            onReplyClick { comment -> loadReplies(comment) }
-            onMoreClick { comment -> loadReplies(comment) }
-            onRefresh { loadComments() }
+        commentAdapter.configure {
+            if (examineState == 2) return@configure
+            userClick = { userId -> gotoPersonal(userId) }
+            contentClick = { comment -> loadReplies(comment) }
+            replyUserClick = { userId -> gotoPersonal(userId) }
+            commentClick = { comment, _ -> loadReplies(comment) }
+            auditDelete = { comment, position -> deleteComment(comment, position) }
         }
 
         // The back arrow behaves like the back key.
-        binding.userBrowerAvatar.clickWithTrigger {
+        binding.personalUserBack.clickWithTrigger {
             finishWithRefresh()
         }
         binding.userBrowerImg.clickWithTrigger {
@@ -246,31 +268,34 @@ class UserDetailsActivity : BaseActivity<ActivityUserDetailsBinding>(ActivityUse
         }
         //关注
         binding.userFollow.clickWithTrigger {
-            if (!User.instance().isLogin) {
+            if (!User.getInstance().isLogin) {
                 ArouterRouter.navigate("/app/login")
                 return@clickWithTrigger
             }
             // Follow state is read from the model. The button is restyled only after the request
             // succeeds.
-            if (model.isFollowed()) {
-                model.unfollow(
-                    UserInfo.current().userId,
+            if (model.getFollowed()) {
+                model.unfollowUser(
+                    UserPrefs.getInstance().userId2,
                     bundle.getInt("user_userId", 0)
                 ) {
                     binding.userFollow.apply {
                         text = "+关注"
-                        setTextColor(resources.getColor(UiR.color.white))
+                        setTextColor(resources.getColor(android.R.color.white))
                         background = resources.getDrawable(CoreR.drawable.selector_red_button)
                     }
+                    UserPrefs.getInstance().followCount = UserPrefs.getInstance().followCount - 1
+                    // Refreshes the followed-user data.
+                    ShareDataLoader.loadFollowedList(applicationContext)
                     ToastUtils2.show("取消关注成功")
                 }
             } else {
-                model.follow(
-                    UserInfo.current().userId,
+                model.followUser(
+                    UserPrefs.getInstance().userId2,
                     bundle.getInt("user_userId", 0),
-                    UserInfo.current().gender,
-                    UserInfo.current().avatar,
-                    UserInfo.current().nickname,
+                    UserPrefs.getInstance().gender2,
+                    UserPrefs.getInstance().headImgUrl2,
+                    UserPrefs.getInstance().nickname2,
                     bundle.getString("user_headImgUrl") ?: "",
                     bundle.getString("user_nickname") ?: "",
                     bundle.getInt("user_gender")
@@ -280,23 +305,25 @@ class UserDetailsActivity : BaseActivity<ActivityUserDetailsBinding>(ActivityUse
                         setTextColor(resources.getColor(CommunityR.color.gray_bg_86))
                         background = resources.getDrawable(CommunityR.mipmap.img_follow_gray)
                     }
+                    UserPrefs.getInstance().followCount = UserPrefs.getInstance().followCount + 1
+                    ShareDataLoader.loadFollowedList(applicationContext)
                     ToastUtils2.show("关注成功")
                 }
             }
         }
         // 分享
-        binding.userShareLine.clickWithTrigger {
+        binding.userShareImg.clickWithTrigger {
             // Sharing is only offered once the state is neither 0 nor 2.
             if (examineState != 0 && examineState != 2) {
                 shareTopicAction()
             }
         }
         // 表情评论
-        binding.userEmoji.clickWithTrigger {
+        binding.detailPostEmoji.clickWithTrigger {
             // The emoji comment shortcut follows the same state gate as sharing, and requires
             // login.
             if (examineState != 0 && examineState != 2) {
-                if (!User.instance().isLogin) {
+                if (!User.getInstance().isLogin) {
                     ArouterRouter.navigate("/app/login")
                     return@clickWithTrigger
                 }
@@ -312,7 +339,7 @@ class UserDetailsActivity : BaseActivity<ActivityUserDetailsBinding>(ActivityUse
     override fun initView(savedInstanceState: Bundle?) {
         val root: ConstraintLayout = binding.root
         applySystemBarsPadding(root)
-        f43.I(this)
+        FileDownloader.setup(this)
         // Built once and reused by every download. onPause hides it, and download callbacks show
         // and hide it.
         progressDialog = GlobalProgressDialog.Builder(this).setProgress(0).setCancelable(true).build()
@@ -326,7 +353,7 @@ class UserDetailsActivity : BaseActivity<ActivityUserDetailsBinding>(ActivityUse
         //释放视频
         releasePlayer()
         //取消下载
-        f43.i().N()
+        FileDownloader.getImpl().pauseAll()
     }
 
     override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {
@@ -342,7 +369,7 @@ class UserDetailsActivity : BaseActivity<ActivityUserDetailsBinding>(ActivityUse
     override fun onPause() {
         super.onPause()
         // Non-null here because initView assigns it before the activity can pause.
-        if (progressDialog!!.isVisible()) {
+        if (progressDialog!!.isShowing) {
             progressDialog!!.hide()
         }
     }
@@ -360,8 +387,8 @@ class UserDetailsActivity : BaseActivity<ActivityUserDetailsBinding>(ActivityUse
         // Runs on every start while a token exists, so like, follow and favourite state (and the
         // menu labels) refresh when the user returns. Without a token, moreInfo never emits from
         // here and menuItems stays empty.
-        if (UserInfo.current().token.isNotEmpty()) {
-            model.loadMoreInfo(
+        if (UserPrefs.getInstance().token2.isNotEmpty()) {
+            model.loadTopicUserInfo(
                 bundle.getInt("user_userId", 0),
                 bundle.getInt("user_topicId", 0)
             )
@@ -377,11 +404,11 @@ class UserDetailsActivity : BaseActivity<ActivityUserDetailsBinding>(ActivityUse
     }
 
     fun initView() {
-        binding.userBrowerName.text = bundle.getString("user_nickname")
+        binding.userName.text = bundle.getString("user_nickname")
         binding.userContentTitle.text = Html.fromHtml(bundle.getString("user_content")).trim()
 
         val color: Int = CommunityR.color.red_f3
-        setOnUserCommentClick(color, binding.userContentTitle) {
+        setOnUserCommentClick(binding.userContentTitle) {
             try {
                 startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(it)))
             } catch (e: ActivityNotFoundException) {
@@ -390,7 +417,7 @@ class UserDetailsActivity : BaseActivity<ActivityUserDetailsBinding>(ActivityUse
         }
 
         // 去掉头像地址的参数，只保留从 "user" 开始的路径
-        var avatarUrl = UserInfo.current().headImgUrl
+        var avatarUrl = UserPrefs.getInstance().headImgUrl2
         if (avatarUrl.isNotEmpty()) {
             val avatarPath = avatarUrl.split("?")[0]
             if (avatarPath.contains("user")) {
@@ -401,30 +428,30 @@ class UserDetailsActivity : BaseActivity<ActivityUserDetailsBinding>(ActivityUse
             // showCommentDialog passes it on with !!.
             headImgUrl = avatarUrl
         }
-        LogUtil.info("headImgUrl:$headImgUrl")
+        Logger4.log("headImgUrl:$headImgUrl")
 
-        binding.userIcon.loadImgCorner(bundle.getString("user_headImgUrl"))
+        ImageLoadKt.loadUserHead(binding.userIcon, bundle.getString("user_headImgUrl"))
         // Kind 2 shows images and hides all video views. Exactly one image gets the large single
         // card. Any other count, including a missing list, goes through the grid adapter.
         if (bundle.getInt("user_kind", 0) == 2) {
             binding.personalCoverImg.visibility = View.GONE
-            binding.videoCardview.visibility = View.GONE
+            binding.userVideoCardview.visibility = View.GONE
             binding.userVideoNumberLine.visibility = View.GONE
             binding.userVideoTimeLine.visibility = View.GONE
-            binding.videoPlayer.visibility = View.GONE
+            binding.userVideoPlayer.visibility = View.GONE
 
             val getStringArrayList = bundle.getStringArrayList("user_imgUrlArr")
 
             if (getStringArrayList != null && getStringArrayList.size == 1) {
                 binding.personalImgList.visibility = View.GONE
-                binding.cardImgSingle.visibility = View.VISIBLE
+                binding.cvImgSingle.visibility = View.VISIBLE
                 Glide.with(this).load(getStringArrayList[0]).into(binding.ivImgSingle)
                 binding.ivImgSingle.setOnClickListener {
                     openImageGroup(getStringArrayList)
                 }
             } else {
                 binding.personalImgList.visibility = View.VISIBLE
-                binding.cardImgSingle.visibility = View.GONE
+                binding.cvImgSingle.visibility = View.GONE
                 imgAdapter.setImages(bundle.getStringArrayList("user_imgUrlArr"))
                 imgAdapter.notifyDataSetChanged()
                 binding.personalImgList.adapter = imgAdapter
@@ -435,13 +462,13 @@ class UserDetailsActivity : BaseActivity<ActivityUserDetailsBinding>(ActivityUse
             binding.personalCoverImg.visibility = View.VISIBLE
             binding.userVideoNumberLine.visibility = View.VISIBLE
             binding.userVideoTimeLine.visibility = View.VISIBLE
-            binding.videoPlayer.visibility = View.VISIBLE
-            binding.personalCoverImg.loadImg(bundle.getString("user_coverUrl"), 8f)
+            binding.userVideoPlayer.visibility = View.VISIBLE
+            ImageLoadKt.loadRounded(binding.personalCoverImg, bundle.getString("user_coverUrl"), 8f)
         }
     }
 
     private fun gotoPersonal(id: Int) {
-        model.findPersonal(id) {
+        model.loadUserId(id) {
             val personalBundle = Bundle()
             personalBundle.putInt("user_userId", id)
             ArouterRouter.navigate("/find/personal", personalBundle)
@@ -457,19 +484,19 @@ class UserDetailsActivity : BaseActivity<ActivityUserDetailsBinding>(ActivityUse
     /* 加载评论数据 */
     private fun loadComments() {
         // Counts shown from the bundle in bindDetails are replaced here with the server's values.
-        model.getTopicDetail(bundle.getInt("user_topicId", 0)) {
-            binding.userCommentCount.text = it.approvedCommentCount.toString()
-            Log.d("test", "approvedCommentCount - -" + it.approvedCommentCount)
+        model.loadUserPosts(bundle.getInt("user_topicId", 0)) {
+            binding.userCommentCount.text = it.commentCount.toString()
+            Log.d("test", "approvedCommentCount - -" + it.commentCount)
             binding.userShareCount.text = it.shareCount.toString()
             binding.userBrowerSize.text = it.browseCount.toString() + "次浏览"
-            Log.d("comment", "count = ${it.approvedCommentCount}")
+            Log.d("comment", "count = ${it.commentCount}")
             Log.d("comment", "cc= ${it.commentCount}")
         }
         // Unselected comments are collected first. loadCommentList then appends a marker item and
         // the selected comments, so the list order is: unselected, marker, selected.
         val tempComment = ArrayList<UserCommentResponse>()
-        model.getUnselectedComments(pageIndex, 20, bundle.getInt("user_topicId", 0))
-            .compose(RxSchedulers.ioMain()).subscribe(
+        model.getTopicCommentList(pageIndex, 20, bundle.getInt("user_topicId", 0))
+            .compose(RxSchedulers.applySchedulers()).subscribe(
                 object : BaseObserver<HttpResponse<UserResponse<UserCommentResponse>>>() {
                     override fun handleError(e: Throwable?) {
                         if (e is UnknownHostException) {
@@ -479,7 +506,7 @@ class UserDetailsActivity : BaseActivity<ActivityUserDetailsBinding>(ActivityUse
                         }
                     }
 
-                    override fun onNextResponse(response: HttpResponse<UserResponse<UserCommentResponse>>?) {
+                    override fun handleNext(response: HttpResponse<UserResponse<UserCommentResponse>>?) {
                         response?.let {
                             it.data?.let { mData ->
                                 mData.list?.let { list -> tempComment.addAll(list) }
@@ -493,8 +520,8 @@ class UserDetailsActivity : BaseActivity<ActivityUserDetailsBinding>(ActivityUse
 
     /* 加载点赞人 */
     private fun loadLikes() {
-        model.getLikes(1, 10, bundle.getInt("user_topicId", 0))
-            .compose(RxSchedulers.ioMain()).subscribe(
+        model.getLikeRecords(1, 10, bundle.getInt("user_topicId", 0))
+            .compose(RxSchedulers.applySchedulers()).subscribe(
                 object : BaseObserver<HttpResponse<LikeResponse>>() {
 
                     override fun handleError(e: Throwable?) {
@@ -505,7 +532,7 @@ class UserDetailsActivity : BaseActivity<ActivityUserDetailsBinding>(ActivityUse
                         }
                     }
 
-                    override fun onNextResponse(response: HttpResponse<LikeResponse>?) {
+                    override fun handleNext(response: HttpResponse<LikeResponse>?) {
                         response?.let { listResponse ->
                             listResponse.data?.let {
                                 val mAvatar: MutableList<String> = it.list?.asSequence()?.map { like -> like.headImgUrl }
@@ -525,13 +552,13 @@ class UserDetailsActivity : BaseActivity<ActivityUserDetailsBinding>(ActivityUse
                                     mAvatar[mAvatar.size - 1] = "error"
                                 }
                                 if (it.list!!.size > 0) {
-                                    binding.userLikedLine.visibility = View.VISIBLE
+                                    binding.userLiked.visibility = View.VISIBLE
                                 } else {
-                                    binding.userLikedLine.visibility = View.GONE
+                                    binding.userLiked.visibility = View.GONE
                                 }
-                                likeAdapter.setAvatars(mAvatar)
+                                likeAdapter.setImages(mAvatar)
                                 likeAdapter.notifyDataSetChanged()
-                                binding.userLikedImg.adapter = this@UserDetailsActivity.likeAdapter
+                                binding.userBrowerAvatar.adapter = this@UserDetailsActivity.likeAdapter
                             }
                         }
                     }
@@ -545,22 +572,23 @@ class UserDetailsActivity : BaseActivity<ActivityUserDetailsBinding>(ActivityUse
         var total = 0
         // The reply count, comment user and current comment are pushed into the model before the
         // request. The bottom sheet reads them from there once shown.
-        model.setCommentUserId(comment.userId)
-        model.setReplyCount(comment.replyCount)
-        model.currentComment().value = comment
+        model.setCommentTotal(comment.userId)
+        model.setFavoriteTotal(comment.replyCount)
+        model.getCommentLiveData().value = comment
         model.getCommentReplies(1, 10, comment.commentId)
-            .compose(RxSchedulers.ioMain()).subscribe(
+            .compose(RxSchedulers.applySchedulers()).subscribe(
                 object : BaseObserver<HttpResponse<UserCommentRepliesResponse>>() {
                     override fun handleError(e: Throwable?) {
                         Log.e("details", e.toString())
                     }
 
-                    override fun onNextResponse(response: HttpResponse<UserCommentRepliesResponse>?) {
+                    override fun handleNext(response: HttpResponse<UserCommentRepliesResponse>?) {
                         response?.let { listResponse ->
                             listResponse.data?.let {
-                                model.setRepliesLastPage(it.isLastPage ?: false)
+                                model.setBlocked(it.isLastPage ?: false)
                                 total = it.total
-                                model.commentReplies().value = it
+                                model.setLikeTotal(total)
+                                model.getCommentRepliesLiveData().value = it
                                 // The same commentSheet instance is shown for every comment. It is
                                 // only shown after commentReplies holds the fetched page.
                                 commentSheet.show(supportFragmentManager, "CommentBottomSheetFragment")
@@ -580,44 +608,42 @@ class UserDetailsActivity : BaseActivity<ActivityUserDetailsBinding>(ActivityUse
             // The activity requires extras. bundle is read throughout with per-key defaults.
             bundle = intent!!.extras!!
         }
-        model.setUserId(bundle.getInt("user_userId", 0))
-        examineState = bundle.getInt("user_examine", -1)
-        binding.userTypeLayout.visibility = if (model.displayType() == 1) View.VISIBLE else View.GONE
-        binding.userPostSmart.Y(false)
-        binding.userPostSmart.i0(
-            ClassicsFooter(this).y(gd9.f).v(android.R.color.white)
-                .l(android.R.color.black)
+                examineState = bundle.getInt("user_examine", -1)
+        binding.userPostSmart.setEnableRefresh(false)
+        binding.userPostSmart.setRefreshFooter(
+            ClassicsFooter(this).setSpinnerStyle(SpinnerStyle.Scale).setPrimaryColorId(android.R.color.white)
+                .setAccentColorId(android.R.color.black)
         )
         // Rebuilds the menu on every emission in a fixed order: index 0 is the favourite label,
         // index 1 is "删除" for the viewer's own post and "举报" otherwise, and index 2 is "分享".
         // performAction writes menuItems[0] directly, so this order must not change.
-        model.moreInfo().observe(this) {
+        model.getUserMoreInfoLiveData().observe(this) {
             if (it.isLiked) {
-                binding.userLiked.setImageResource(CommunityR.drawable.ic_personal_like_red)
+                binding.userLikedImg.setImageResource(CommunityR.drawable.ic_personal_like_red)
                 binding.userCommentLiked.setImageResource(CommunityR.drawable.ic_personal_like_red)
             } else {
-                binding.userLiked.setImageResource(CommunityR.mipmap.pic_liked)
+                binding.userLikedImg.setImageResource(CommunityR.mipmap.pic_liked)
                 binding.userCommentLiked.setImageResource(CommunityR.mipmap.pic_liked)
             }
             binding.userFollow.text = if (it.isFollowed) "已关注" else "+关注"
             binding.userFollow.setTextColor(
-                if (it.isFollowed) resources.getColor(CommunityR.color.gray_bg_86) else resources.getColor(UiR.color.white)
+                if (it.isFollowed) resources.getColor(CommunityR.color.gray_bg_86) else resources.getColor(android.R.color.white)
             )
             binding.userFollow.background =
                 if (it.isFollowed) resources.getDrawable(CommunityR.mipmap.img_follow_gray) else resources.getDrawable(CoreR.drawable.selector_red_button)
             menuItems.clear()
             menuItems.add(if (it.isFavorite) "已收藏" else "收藏")
-            menuItems.add(if (bundle.getInt("user_userId", 0) == UserInfo.current().userId) "删除" else "举报")
+            menuItems.add(if (bundle.getInt("user_userId", 0) == UserPrefs.getInstance().userId2) "删除" else "举报")
             menuItems.add("分享")
         }
         // A user can't follow themselves, so the button is hidden on their own posts.
         binding.userFollow.visibility =
-            if (UserInfo.current().userId == bundle.getInt("user_userId", 0)) View.GONE else View.VISIBLE
+            if (UserPrefs.getInstance().userId2 == bundle.getInt("user_userId", 0)) View.GONE else View.VISIBLE
         imgAdapter = UserDetailsImgAdapter(this)
         // Three-column grid for posts with several images.
         binding.personalImgList.layoutManager = GridLayoutManager(this, 3)
 
-        binding.userTime.text = formatCardDevelopTime(bundle.getString("user_createTime"))
+        binding.userTime.text = TimeFormatUtils.relativeTimeFromString(bundle.getString("user_createTime"))
         binding.userShareCount.text = bundle.getInt("user_shareCount", 0).toString()
         binding.userCommentCount.text = bundle.getInt("user_commentCount", 0).toString()
         binding.userLikedCount.text = bundle.getInt("user_likedCount", 0).toString()
@@ -627,10 +653,10 @@ class UserDetailsActivity : BaseActivity<ActivityUserDetailsBinding>(ActivityUse
         // Taken when the post has an http URL or any image list at all. It always shows the video
         // card and starts playback.
         if (bundle.getString("user_url")?.contains("http") == true || bundle.getStringArrayList("user_imgUrlArr") != null) {
-            model.loadVideoInfo(bundle.getInt("user_topicId", 0))
-            binding.videoPlayer.visibility = View.GONE
+            model.removeTopic(bundle.getInt("user_topicId", 0))
+            binding.userVideoPlayer.visibility = View.GONE
             binding.personalCoverImg.visibility = View.GONE
-            binding.videoCardview.visibility = View.VISIBLE
+            binding.userVideoCardview.visibility = View.VISIBLE
             val controller = StandardVideoController(this)
             val videoUrl = bundle.getString("user_url")
             binding.videoView.setPlayerConfig(
@@ -653,10 +679,10 @@ class UserDetailsActivity : BaseActivity<ActivityUserDetailsBinding>(ActivityUse
         }
         // Liking a comment or a refresh event elsewhere both reload the comment list and topic
         // counts.
-        getCompositeDisposable().add(EventBus4.getDefault().subscribe(LikeChangedEvent::class.java) {
+        compositeDisposable.add(EventBus4.getDefault().subscribe(LikeChangedEvent::class.java) {
             loadComments()
         })
-        getCompositeDisposable().add(EventBus4.getDefault().subscribe(RefreshEvent::class.java) {
+        compositeDisposable.add(EventBus4.getDefault().subscribe(RefreshEvent::class.java) {
             loadComments()
         })
     }
@@ -672,16 +698,16 @@ class UserDetailsActivity : BaseActivity<ActivityUserDetailsBinding>(ActivityUse
 
     // 点赞 or 取消点赞
     private fun likeTopic() {
-        if (!User.instance().isLogin) {
+        if (!User.getInstance().isLogin) {
             ToastUtils2.show("请登录")
             ArouterRouter.navigate("/app/login")
             return
         }
-        if (model.isLiked()) { //点过赞了
-            model.unlike(UserInfo.current().userId, bundle.getInt("user_topicId", 0)) {
+        if (model.getLiked()) { //点过赞了
+            model.unlikeTopic(UserPrefs.getInstance().userId2, bundle.getInt("user_topicId", 0)) {
                 // This is the local decrement that mirrors the increment in performAction(3).
                 binding.userLikedCount.text = (binding.userLikedCount.text.toString().toInt() - 1).toString()
-                binding.userLiked.setImageResource(CommunityR.mipmap.pic_liked)
+                binding.userLikedImg.setImageResource(CommunityR.mipmap.pic_liked)
                 binding.userCommentLiked.setImageResource(CommunityR.mipmap.pic_liked)
                 loadLikes()
             }
@@ -694,7 +720,7 @@ class UserDetailsActivity : BaseActivity<ActivityUserDetailsBinding>(ActivityUse
 
     // 分享
     private fun shareTopicAction() {
-        model.getShareUrl(bundle.getInt("user_topicId", 0)) { shareUrl ->
+        model.fetchTopicLink(bundle.getInt("user_topicId", 0)) { shareUrl ->
             val share = OnekeyShare()
             share.disableSSOWhenAuthorize()
             // 按平台填充分享内容
@@ -702,7 +728,7 @@ class UserDetailsActivity : BaseActivity<ActivityUserDetailsBinding>(ActivityUse
                 when (platform.name) {
                     "SinaWeibo" -> {
                         paramsToShare.setText(
-                            "#快上\"示例社区\"分享吧#" + binding.userBrowerName.text +
+                            "#快上\"示例社区\"分享吧#" + binding.userName.text +
                                     "[来自@示例设备]详情：" + shareUrl
                         )
                         paramsToShare.setImageUrl(bundle.getString("user_coverUrl"))
@@ -711,11 +737,11 @@ class UserDetailsActivity : BaseActivity<ActivityUserDetailsBinding>(ActivityUse
                         // The title view holds text rendered from HTML, so tags are stripped
                         // before the title is sent to WeChat.
                         paramsToShare.setTitle(stripHtmlTags(binding.userContentTitle.text.toString()))
-                        paramsToShare.setText("来自#示例社区#" + binding.userBrowerName.text + "的分享")
+                        paramsToShare.setText("来自#示例社区#" + binding.userName.text + "的分享")
                         paramsToShare.setImageUrl(bundle.getString("user_coverUrl"))
                         paramsToShare.setUrl(shareUrl)
                         paramsToShare.setShareType(4)
-                        LogUtil.debug("ShareSDK", paramsToShare.toMap().toString())
+                        Logger4.log("ShareSDK", paramsToShare.toMap().toString())
                     }
                 }
             }
@@ -754,22 +780,22 @@ class UserDetailsActivity : BaseActivity<ActivityUserDetailsBinding>(ActivityUse
         val timeStamp = bundle.getString("user_createTime")?.replace(" ", "_")?.replace("-", "")?.replace(":", "")
         val FileName = timeStamp + ".mp4"
         val filedir = ToolUtil.getPublicDir("CommunityMV").toString() + File.separator + FileName
-        f43.i().f(ijkVideoUrl).T(filedir)
-            .M(object : k33() {
-                override fun progress(task: tz?, soFarBytes: Int, totalBytes: Int) {
+        FileDownloader.getImpl().create(ijkVideoUrl).setPath(filedir)
+            .setListener(object : FileDownloadListener() {
+                override fun progress(task: BaseDownloadTask?, soFarBytes: Int, totalBytes: Int) {
                 }
 
-                override fun pending(task: tz?, soFarBytes: Int, totalBytes: Int) {
+                override fun pending(task: BaseDownloadTask?, soFarBytes: Int, totalBytes: Int) {
 
                 }
 
-                override fun completed(task: tz?) {
+                override fun completed(task: BaseDownloadTask?) {
                     progressDialog!!.showProgress(100, "下载完成,已保存相册！", true)
                     // Leaves the "saved" message visible for 2000 ms before hiding it.
                     Handler().postDelayed({ progressDialog!!.hide() }, 2000)
                     val videoFile = File(task!!.targetFilePath)
                     //补足相关信息存入到相册里
-                    ToolUtil.saveVideoToAlbum(this@UserDetailsActivity, videoFile, FileName, "")
+                    ToolUtil.saveVideoToAlbum(this@UserDetailsActivity, videoFile.absolutePath, false)
                     // Asks the media scanner to index the new file so it shows up in the gallery.
                     sendBroadcast(
                         Intent(
@@ -779,15 +805,15 @@ class UserDetailsActivity : BaseActivity<ActivityUserDetailsBinding>(ActivityUse
                     )
                 }
 
-                override fun error(task: tz?, e: Throwable?) {
+                override fun error(task: BaseDownloadTask?, e: Throwable?) {
                     progressDialog!!.hide()
                 }
 
-                override fun paused(task: tz?, soFarBytes: Int, totalBytes: Int) {
+                override fun paused(task: BaseDownloadTask?, soFarBytes: Int, totalBytes: Int) {
                     progressDialog!!.hide()
                 }
 
-                override fun warn(task: tz?) {
+                override fun warn(task: BaseDownloadTask?) {
                     progressDialog!!.hide()
                 }
             }).start()
@@ -807,20 +833,16 @@ class UserDetailsActivity : BaseActivity<ActivityUserDetailsBinding>(ActivityUse
             permissionLst.add("android.permission.WRITE_EXTERNAL_STORAGE")
         }
 
-        b0.b0(this).apply {
-            for (it in permissionLst) {
-                p(it)
-            }
-        }.t(object : od7 {
+        XXPermissions.with(this).permission(permissionLst).request(object : OnPermissionCallback {
             // The first callback starts the download with the URL that was passed in.
-            override fun a(permissions: MutableList<String>, all: Boolean) {
+            override fun onGranted(permissions: MutableList<String>, all: Boolean) {
                 downloadVideo(imgPicUrl)
             }
 
             // The second callback shows a toast and hands the permission list to b0.z.
-            override fun b(permissions: MutableList<String>, never: Boolean) {
+            override fun onDenied(permissions: MutableList<String>, never: Boolean) {
                 ToastUtils2.show("请您打开相关权限")
-                b0.z(this@UserDetailsActivity, permissions)
+                XXPermissions.startPermissionActivity(this@UserDetailsActivity, permissions)
             }
         })
     }
@@ -829,17 +851,17 @@ class UserDetailsActivity : BaseActivity<ActivityUserDetailsBinding>(ActivityUse
     private fun performAction(type: Int) {
         // Posted before the request is made, so cards are told to refresh whether or not the
         // favourite or like succeeds.
-        EventBus4.getDefault().post(TopicChangedEvent())//返回刷新卡片
+        EventBus4.getDefault().post(UpdatePostEvent())//返回刷新卡片
         if (type == 2) {
-            model.favorite(
-                UserInfo.current().userId,
+            model.favoriteTopic(
+                UserPrefs.getInstance().userId2,
                 bundle.getInt("user_userId", 0),
-                UserInfo.current().avatar,
-                UserInfo.current().nickname,
+                UserPrefs.getInstance().headImgUrl2,
+                UserPrefs.getInstance().nickname2,
                 type,
                 bundle.getInt("user_topicId", 0),
                 bundle.getString("user_content") ?: "",
-                toImagePath(bundle.getString("user_coverUrl") ?: ""),
+                ImageLoadKt.trimOssUrl(bundle.getString("user_coverUrl") ?: ""),
                 if (bundle.getString("user_url")?.contains("http") == true) 1 else 2
             ) {
                 ToastUtils2.show("收藏成功!")
@@ -847,22 +869,22 @@ class UserDetailsActivity : BaseActivity<ActivityUserDetailsBinding>(ActivityUse
                 menuItems[0] = "已收藏"
             }
         } else if (type == 3) {
-            model.like(
-                UserInfo.current().userId,
+            model.likeTopic(
+                UserPrefs.getInstance().userId2,
                 bundle.getInt("user_userId", 0),
-                UserInfo.current().avatar,
-                UserInfo.current().nickname,
+                UserPrefs.getInstance().headImgUrl2,
+                UserPrefs.getInstance().nickname2,
                 type,
                 bundle.getInt("user_topicId", 0),
                 bundle.getString("user_content") ?: "",
-                toImagePath(bundle.getString("user_coverUrl") ?: ""),
+                ImageLoadKt.trimOssUrl(bundle.getString("user_coverUrl") ?: ""),
                 if (bundle.getString("user_url")?.contains("http") == true) 1 else 2
             ) {
                 // The count is changed locally by parsing the displayed number, which bindDetails
                 // always sets from an Int. loadLikes then refreshes the avatar row from the
                 // server.
                 binding.userLikedCount.text = (binding.userLikedCount.text.toString().toInt() + 1).toString()
-                binding.userLiked.setImageResource(CommunityR.drawable.ic_personal_like_red)
+                binding.userLikedImg.setImageResource(CommunityR.drawable.ic_personal_like_red)
                 binding.userCommentLiked.setImageResource(CommunityR.drawable.ic_personal_like_red)
                 loadLikes()
             }
@@ -870,22 +892,22 @@ class UserDetailsActivity : BaseActivity<ActivityUserDetailsBinding>(ActivityUse
     }
 
     private fun showCommentDialog(isEmoji: Boolean) {
-        if (!User.instance().isLogin) {
+        if (!User.getInstance().isLogin) {
             ArouterRouter.navigate("/app/login")
             return
         }
-        val mDialog = KeyMapDailog(null, isEmoji, object : KeyMapDailog.SendBackListener {
-            override fun sendBack(
+        val mDialog = KeyMapDailog(null, isEmoji, object : KeyMapDailog.OnSendListener {
+            override fun onSend(
                 fragment: DialogFragment?,
                 text: String?,
                 emoji: Boolean
             ) {
-                model.sendComment(
+                model.postComment(
                     bundle.getInt("user_topicId", 0),
-                    UserInfo.current().userId,
+                    UserPrefs.getInstance().userId2,
                     if (emoji) String.format("[%s]", text.toString()) else text.toString(),
                     headImgUrl!!,
-                    UserInfo.current().nickname,
+                    UserPrefs.getInstance().nickname2,
                     bundle.getInt("user_userId", 0),
                     bundle.getString("user_content") ?: ""
                 ) {
@@ -899,20 +921,39 @@ class UserDetailsActivity : BaseActivity<ActivityUserDetailsBinding>(ActivityUse
         mDialog.show(this.supportFragmentManager, "dialog")
     }
 
+    /**
+     * Asks for confirmation, then deletes either a reply or a top-level comment, chosen by
+     * commentReplyId. "y" reports a successful delete; anything else reloads the comments. The row
+     * is removed in both cases.
+     */
+    private fun deleteComment(comment: UserCommentResponse, position: Int) {
+        showSimpleConfirmDialog("温馨提示", "确认删除吗？") {
+            val onResult: (String) -> Unit = {
+                if (it == "y") ToastUtils2.show("删除成功") else loadComments()
+                commentAdapter.removeCommentAndTag1(position)
+            }
+            if (comment.commentReplyId > 0) {
+                model.deleteCommentReply(comment.commentReplyId, comment.topicId, comment.commentId, 0, onResult)
+            } else {
+                model.deleteComment(comment.commentId, comment.topicId, comment.replyCount, 0, onResult)
+            }
+        }
+    }
+
     fun loadCommentList(list: ArrayList<UserCommentResponse>) {
         Log.d("test", "未精选的 条数 ${list.size}")
         // The adapter is told how many unselected items come before the marker and the selected
         // ones.
-        commentAdapter.setUnselectedCount(list.size)
-        model.getSelectedComments(1, 10, bundle.getInt("user_topicId", 0))
-            .compose(RxSchedulers.ioMain()).subscribe(object :
+        commentAdapter.setAuditTotal(list.size)
+        model.getTopicComments(1, 10, bundle.getInt("user_topicId", 0))
+            .compose(RxSchedulers.applySchedulers()).subscribe(object :
                 BaseObserver<HttpResponse<UserResponse<UserCommentResponse>>>() {
 
                 override fun handleError(e: Throwable?) {
                     Log.e("details", e.toString())
                 }
 
-                override fun onNextResponse(response: HttpResponse<UserResponse<UserCommentResponse>>?) {
+                override fun handleNext(response: HttpResponse<UserResponse<UserCommentResponse>>?) {
                     response?.let { listResponse ->
                         listResponse.data?.let {
                             Log.d("test", "total = ${it.total}")
@@ -923,7 +964,7 @@ class UserDetailsActivity : BaseActivity<ActivityUserDetailsBinding>(ActivityUse
                                 // inserted when at least one selected comment came back, so an
                                 // empty selected page adds nothing.
                                 val commentResponse = UserCommentResponse()
-                                commentResponse.setTag(2)
+                                commentResponse.tag = 2
                                 list.add(commentResponse)
                                 for (i in 0 until it.list!!.size) {
                                     list.add(it.list!![i])
@@ -932,13 +973,13 @@ class UserDetailsActivity : BaseActivity<ActivityUserDetailsBinding>(ActivityUse
                                 list.addAll(it.list!!)
                             }
                             Log.d("test", "总条数 ${list.size}")
-                            commentAdapter.setData(list)
+                            commentAdapter.replaceComments(list)
                             // The footer's load-more stays enabled only while the server reports
                             // more selected pages. The pull-up handler uses lastPage to skip the
                             // request.
                             lastPage = it.isLastPage
-                            binding.userPostSmart.T(!lastPage)
-                            binding.userDetailsRel.adapter = commentAdapter
+                            binding.userPostSmart.setEnableLoadMore(!lastPage)
+                            binding.userRecycler.adapter = commentAdapter
                             it.list?.let { it1 -> commentList.addAll(it1) }
                             commentAdapter.notifyDataSetChanged()
                         }

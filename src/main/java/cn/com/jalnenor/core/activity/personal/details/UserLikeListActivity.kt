@@ -17,11 +17,11 @@ import com.scwang.smart.refresh.footer.ClassicsFooter
 import java.net.UnknownHostException
 import unnamed.ArouterRouter
 import unnamed.BaseObserver
-import unnamed.RefreshLayout2
 import unnamed.RxSchedulers
 import unnamed.ToastUtils2
-import unnamed.hd9
-import unnamed.singleClick
+import cn.com.jalnenor.community.widgets.clickWithTrigger
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.constant.SpinnerStyle
 
 class UserLikeListActivity : BaseActivity<ActivityMoreListBinding>(ActivityMoreListBinding::inflate) {
     override fun getLayoutId(): Int = R.layout.activity_more_list
@@ -48,26 +48,26 @@ class UserLikeListActivity : BaseActivity<ActivityMoreListBinding>(ActivityMoreL
 
         binding.userMoreTitle.text = "点赞列表"
 
-        binding.sharePostRefresh.Y(false)
+        binding.sharePostSmart.setEnableRefresh(false)
 
-        binding.sharePostRefresh.n0(
-            ClassicsFooter(this).F(hd9.f).B(android.R.color.white)
-                .l(android.R.color.black)
+        binding.sharePostSmart.setRefreshFooter(
+            ClassicsFooter(this).setSpinnerStyle(SpinnerStyle.Scale).setPrimaryColorId(android.R.color.white)
+                .setAccentColorId(android.R.color.black)
         )
         likeAdapter = UserLikeListAdapter(this)
         binding.userMoreRecycler.setLayoutManager(LinearLayoutManager(this))
-        binding.personalBackLayout.singleClick {
+        binding.personalBack.clickWithTrigger {
             finish()
         }
     }
 
     override fun initData() {
-        binding.sharePostRefresh.g0(::onRefresh)
+        binding.sharePostSmart.setOnLoadMoreListener { onRefresh(it) }
 
-        model.getUserIds().compose(RxSchedulers.ioToMain()).subscribe(object : BaseObserver<HttpResponse<MutableList<Int>>>() {
+        model.getUserIds().compose(RxSchedulers.applySchedulers()).subscribe(object : BaseObserver<HttpResponse<List<Int>>>() {
             override fun handleError(e: Throwable?) {}
 
-            override fun handleNext(response: HttpResponse<MutableList<Int>>?) {
+            override fun handleNext(response: HttpResponse<List<Int>>?) {
                 Log.d("ltnq userId", response?.data.toString())
                 // Without follow ids the like records are never requested, because the records
                 // load is chained inside this callback.
@@ -78,7 +78,7 @@ class UserLikeListActivity : BaseActivity<ActivityMoreListBinding>(ActivityMoreL
 
                 // Page size is 20. A missing "user_topicId" extra falls back to topic 0.
                 model.getLikeRecords(page, 20, arguments?.getInt("user_topicId", 0) ?: 0)
-                    .compose(RxSchedulers.ioToMain())
+                    .compose(RxSchedulers.applySchedulers())
                     .subscribe(object : BaseObserver<HttpResponse<LikeResponse>>() {
                         override fun handleError(e: Throwable?) {
                             if (e is UnknownHostException) {
@@ -105,8 +105,8 @@ class UserLikeListActivity : BaseActivity<ActivityMoreListBinding>(ActivityMoreL
             }
         })
 
-        likeAdapter.setClickDelegate {
-            setItemClickHandler { item ->
+        likeAdapter.configureClickDelegate {
+            itemClickHandler = { item ->
                 val userId = item.likeHeadVOId
                 model.loadUserId(userId) {
                     val bundle = Bundle().apply {
@@ -124,15 +124,14 @@ class UserLikeListActivity : BaseActivity<ActivityMoreListBinding>(ActivityMoreL
                 }
             }
 
-            setFollowClickHandler { data, position ->
+            followClickHandler = { data, position ->
                 //判断关注id的集合是否存在,存在则取消关注
                 if (likedIds.contains(data.likeHeadVOId)) {
                     LDDialog.Builder(this@UserLikeListActivity)
                         .setTitle("温馨提示")
-                        .setMessage("是否取消关注?")
-                        .isHorizontalButton(true)
-                        .setWidth(0.7f)
-                        .isCancelable(false).apply {
+                        .setContent("是否取消关注?")
+                        .setWidthRatio(0.7f)
+                        .setCancelable(false).apply {
                             setPositiveButton("同意") { dialog ->
                                 Log.d("ltnq old",""+likedIds.toString())
                                 // The id leaves likedIds before the unfollow request answers. The
@@ -172,12 +171,12 @@ class UserLikeListActivity : BaseActivity<ActivityMoreListBinding>(ActivityMoreL
     }
 
     // Loads the next page, or just finishes loading once the last page was reached
-    private fun onRefresh(it: RefreshLayout2) {
+    private fun onRefresh(it: RefreshLayout) {
         // Past the last page no request is sent. Loading is still finished so the footer does not
         // stay busy.
         if (!lastPage) {
             model.getLikeRecords(page, 20, arguments?.getInt("user_topicId", 0) ?: 0)
-                .compose(RxSchedulers.ioToMain())
+                .compose(RxSchedulers.applySchedulers())
                 .subscribe(object : BaseObserver<HttpResponse<LikeResponse>>() {
                     override fun handleNext(response: HttpResponse<LikeResponse>?) {
                         val likeResponse = response?.data ?: return
@@ -188,7 +187,7 @@ class UserLikeListActivity : BaseActivity<ActivityMoreListBinding>(ActivityMoreL
                         page += 1
                         binding.userMoreRecycler.adapter = likeAdapter
                         // Reached only on a successful page load.
-                        binding.sharePostRefresh.v()
+                        binding.sharePostSmart.finishLoadMore()
                     }
 
                     override fun handleError(e: Throwable?) {
@@ -198,7 +197,7 @@ class UserLikeListActivity : BaseActivity<ActivityMoreListBinding>(ActivityMoreL
                     }
                 })
         } else {
-            binding.sharePostRefresh.v()
+            binding.sharePostSmart.finishLoadMore()
             ToastUtils2.show("已经没数据了~")
         }
     }

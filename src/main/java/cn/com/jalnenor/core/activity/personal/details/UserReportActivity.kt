@@ -11,7 +11,7 @@ import cn.com.jalnenor.core.databinding.ActivityUserReportBinding
 import cn.com.jalnenor.core.viewmodel.UserDetailsViewModel
 import com.alibaba.android.arouter.facade.annotation.Route
 import unnamed.ToastUtil
-import unnamed.ViewClickUtils
+import cn.com.jalnenor.community.widgets.clickWithTrigger
 
 @Route(path = "/find/report")
 class UserReportActivity : BaseActivity<ActivityUserReportBinding>(
@@ -22,7 +22,7 @@ class UserReportActivity : BaseActivity<ActivityUserReportBinding>(
      * Scoped to this activity, so the report types and the submission go through the same view
      * model instance.
      */
-    private val model: UserDetailsViewModel by activityViewModelProvider(this, UserDetailsViewModel::class)
+    private val model: UserDetailsViewModel by activityViewModelProvider(UserDetailsViewModel::class)
     private lateinit var mReportAdapter: UserReportAdapter
     private var reportInfoId = 0
     /**
@@ -48,17 +48,17 @@ class UserReportActivity : BaseActivity<ActivityUserReportBinding>(
         mReportAdapter = UserReportAdapter(this)
         val layoutManager = LinearLayoutManager(this)
         binding.reportList.layoutManager = layoutManager
-        mReportAdapter.setClickDelegate {
+        mReportAdapter.configureClickDelegate {
             callback = { response ->
                 reportInfoId = response.reportInfoId
                 reportSelected = true
             }
         }
 
-        ViewClickUtils.singleClick(binding.personalUserReport, callback = {
+        binding.personalUserReport.clickWithTrigger {
             if (!reportSelected) {
                 ToastUtil.show("请选择举报类型")
-                return@singleClick
+                return@clickWithTrigger
             }
             model.reportTopic(
                 UserPrefs.getInstance().userId2,
@@ -71,11 +71,11 @@ class UserReportActivity : BaseActivity<ActivityUserReportBinding>(
                 // the form.
                 finish()
             }
-        })
+        }
 
-        ViewClickUtils.singleClick(binding.personalUserBack,callback = {
+        binding.personalUserBack.clickWithTrigger {
             finish()
-        })
+        }
 
     }
 

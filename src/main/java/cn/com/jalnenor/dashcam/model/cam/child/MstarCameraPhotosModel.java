@@ -6,7 +6,8 @@ import cn.com.jalnenor.dashcam.R;
 import unnamed.CameraApi;
 import cn.com.jalnenor.dashcam.contract.cam.child.MstarCameraPhotosMainContract;
 import cn.com.jalnenor.dashcam.global.DashCamApplication;
-import cn.com.jalnenor.dashcam.utils.NetWorkUtil;
+import unnamed.AppConstants;
+import unnamed.ToolUtil;
 import cn.com.privemex.helper.RetrofitCreateHelper;
 import unnamed.RxSchedulers;
 
@@ -27,13 +28,13 @@ public class MstarCameraPhotosModel implements MstarCameraPhotosMainContract.ICa
     }
 
     /**
-     * The tab set is chosen on every call: album_title_four when NetWorkUtil.isHaveFourFile() is
+     * The tab set is chosen on every call: album_title_four when ToolUtil.fileExists(AppConstants.StoragePaths.pathLingduParking) is
      * true, otherwise album_title. The number of tabs can therefore differ between calls.
      */
     @Override
     public String[] getTabs() {
         Resources resources = DashCamApplication.getContext().getResources();
-        return NetWorkUtil.isHaveFourFile() ? resources.getStringArray(R.array.album_title_four) : resources.getStringArray(R.array.album_title);
+        return ToolUtil.fileExists(AppConstants.StoragePaths.pathLingduParking) ? resources.getStringArray(R.array.album_title_four) : resources.getStringArray(R.array.album_title);
     }
 
 }

@@ -22,7 +22,7 @@ import java.util.List;
 
 /**
  * Presenter for the "Photo" tab. It lists every file in the download directory, newest first, and
- * also publishes a matching preview list to DashCamApplication.mLocalPreview.
+ * also publishes a matching preview list to DashCamApplication.previewFiles.
  */
 public class LocalCameraPresenter extends LocalCameraContract.LocalAlbumPresenter {
     /**
@@ -141,8 +141,8 @@ public class LocalCameraPresenter extends LocalCameraContract.LocalAlbumPresente
                     // The old list is emptied before the reference is swapped, so anything still
                     // holding it sees no entries. An empty directory leaves mLocalPreview empty as
                     // well.
-                    DashCamApplication.mLocalPreview.clear();
-                    DashCamApplication.mLocalPreview = mFilepreviewlist;
+                    DashCamApplication.previewFiles.clear();
+                    DashCamApplication.previewFiles = mFilepreviewlist;
                     mIView.updateContentList(mFilelist);
                 }
             });
@@ -197,8 +197,8 @@ public class LocalCameraPresenter extends LocalCameraContract.LocalAlbumPresente
                         mFilelist.add(mDashCamFileLocal);
                         mFilepreviewlist.add(mFilePreview);
                     }
-                    DashCamApplication.mLocalPreview.clear();
-                    DashCamApplication.mLocalPreview = mFilepreviewlist;
+                    DashCamApplication.previewFiles.clear();
+                    DashCamApplication.previewFiles = mFilepreviewlist;
                     mIView.updateRefreshList(mFilelist);
                 }
             });

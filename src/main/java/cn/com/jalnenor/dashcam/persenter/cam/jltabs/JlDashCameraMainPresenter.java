@@ -17,7 +17,7 @@ import cn.com.jalnenor.dashcam.model.bean.cam.HiSetting.DataFile;
 import cn.com.jalnenor.dashcam.model.bean.jl.JlCameraDevice;
 import cn.com.jalnenor.dashcam.model.cam.child.jltabs.JlDashCameraMainModel;
 import cn.com.jalnenor.dashcam.ui.widgets.Fragmentdialog_Downloading;
-import cn.com.privemex.rxbus.RxBus;
+import unnamed.EventBus2;
 import cn.com.privemex.utils.ToastUtils;
 import cn.com.privemex.utils.ToolUtil;
 
@@ -130,8 +130,8 @@ public class JlDashCameraMainPresenter extends JlDashCameraMainContract.CameraPr
     public void loadDownFile(FragmentManager fragmentManager, JlDashCameraTimeAdapter adapter) {
         List<DataFile> list = new ArrayList<>();
         // Walks from the last row to the first, so the download list is in reverse adapter order.
-        for (int i = adapter.getDashCamFile().size(); i > 0; i--) {
-            JlCameraDevice mDashCamFile = adapter.getDashCamFile().get(i - 1);
+        for (int i = adapter.getDevices().size(); i > 0; i--) {
+            JlCameraDevice mDashCamFile = adapter.getDevices().get(i - 1);
             if (mDashCamFile.isSelect()) {
                 // Files already saved in the photo folder are skipped. If every selected file is
                 // present, no dialog opens.
@@ -146,7 +146,7 @@ public class JlDashCameraMainPresenter extends JlDashCameraMainContract.CameraPr
             fragment.setFragmentCallback(new Fragmentdialog_Downloading.FragmentCallback() {
                 @Override
                 public void OnDownLoadSuccess() {
-                    RxBus.get().send(10004, 996);
+                    EventBus2.getInstance().post(10004, 996);
                     ToastUtils.showToast(R.string.success_saved);
                 }
 
@@ -164,9 +164,9 @@ public class JlDashCameraMainPresenter extends JlDashCameraMainContract.CameraPr
 
         mReady2DeleteList.clear();
 
-        for (int i = adapter.getDashCamFile().size(); i > 0; i--) {
-            JlCameraDevice mDash = adapter.getDashCamFile().get(i - 1);
-            if (mDash.isSelect() && adapter.getDashCamFile().get(i - 1).isSelect()) {
+        for (int i = adapter.getDevices().size(); i > 0; i--) {
+            JlCameraDevice mDash = adapter.getDevices().get(i - 1);
+            if (mDash.isSelect() && adapter.getDevices().get(i - 1).isSelect()) {
                 mReady2DeleteList.add(mDash.getStrPath());
                 // The callback removes the row by object, not by index, so it does not depend on i
                 // or on rows removed earlier.
@@ -175,7 +175,7 @@ public class JlDashCameraMainPresenter extends JlDashCameraMainContract.CameraPr
                     public void onResponse(Integer integer) {
                         Log.d("ltnq", String.valueOf(integer));
                         if (integer == 1) {
-                            adapter.getDashCamFile().remove(mDash);
+                            adapter.getDevices().remove(mDash);
                             adapter.notifyDataSetChanged();
                         } else {
                             mIView.showToast(mActivity.getResources().getString(R.string.album_del_done));
@@ -184,7 +184,7 @@ public class JlDashCameraMainPresenter extends JlDashCameraMainContract.CameraPr
                 });
                 // The selection is cleared as soon as the request is sent, before any response
                 // arrives.
-                adapter.getDashCamFile().get(i - 1).setSelect(false);
+                adapter.getDevices().get(i - 1).setSelect(false);
 
                 try {
                     // Blocks the calling thread for 200 ms per selected row; ten selected rows
@@ -196,7 +196,7 @@ public class JlDashCameraMainPresenter extends JlDashCameraMainContract.CameraPr
             }
         }
         // Sent right after the loop, so it does not wait for the delete responses.
-        RxBus.get().send(10004, 996);
+        EventBus2.getInstance().post(10004, 996);
         mIView.showToast(mActivity.getResources().getString(R.string.album_del_done));
     }
 

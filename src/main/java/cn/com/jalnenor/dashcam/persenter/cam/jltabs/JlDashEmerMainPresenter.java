@@ -16,7 +16,7 @@ import cn.com.jalnenor.dashcam.model.bean.cam.HiSetting.DataFile;
 import cn.com.jalnenor.dashcam.model.bean.jl.JlCameraDevice;
 import cn.com.jalnenor.dashcam.model.cam.child.jltabs.JlDashEmerMainModel;
 import cn.com.jalnenor.dashcam.ui.widgets.Fragmentdialog_Downloading;
-import cn.com.privemex.rxbus.RxBus;
+import unnamed.EventBus2;
 import cn.com.privemex.utils.ToastUtils;
 import cn.com.privemex.utils.ToolUtil;
 
@@ -144,8 +144,8 @@ public class JlDashEmerMainPresenter extends JlDashEmerMainContract.DashEmerPres
         List<DataFile> list = new ArrayList<>();
         // Walks from the last row to the first, so the download order is the reverse of the
         // adapter order.
-        for (int i = adapter.getDashCamFile().size(); i > 0; i--) {
-            JlCameraDevice mDashCamFile = adapter.getDashCamFile().get(i - 1);
+        for (int i = adapter.getDevices().size(); i > 0; i--) {
+            JlCameraDevice mDashCamFile = adapter.getDevices().get(i - 1);
             if (mDashCamFile.isSelect()) {
                 // A selected file already present in the local folder is not downloaded again. If
                 // nothing is left, no dialog is shown.
@@ -160,7 +160,7 @@ public class JlDashEmerMainPresenter extends JlDashEmerMainContract.DashEmerPres
             fragment.setFragmentCallback(new Fragmentdialog_Downloading.FragmentCallback() {
                 @Override
                 public void OnDownLoadSuccess() {
-                    RxBus.get().send(10004, 996);
+                    EventBus2.getInstance().post(10004, 996);
                     ToastUtils.showToast(R.string.success_saved);
                 }
 

@@ -20,8 +20,8 @@ import cn.com.jalnenor.dashcam.model.cam.child.jltabs.JlDashVideoMainModel;
 import cn.com.jalnenor.dashcam.ui.widgets.Fragmentdialog_Downloading;
 import cn.com.privemex.helper.RetrofitCreateHelper;
 import unnamed.RxSchedulers;
-import cn.com.privemex.rxbus.RxBus;
-import cn.com.privemex.utils.LogHelper;
+import unnamed.EventBus2;
+import unnamed.LogHelper;
 import cn.com.privemex.utils.ToastUtils;
 import cn.com.privemex.utils.ToolUtil;
 
@@ -150,9 +150,9 @@ public class JlDashVideoMainPresenter extends JlDashVideoMainContract.DashVideoP
                 .getDel(1, 4003, strVideo)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(response -> {
-                    LogHelper.d("ltnq", String.valueOf(response));
+                    LogHelper.logDebugTagged("ltnq", String.valueOf(response));
                 }, throwable -> {
-                    LogHelper.e("ltnq error", String.valueOf(throwable));
+                    LogHelper.logErrorTagged("ltnq error", String.valueOf(throwable));
                 });
     }
 
@@ -160,8 +160,8 @@ public class JlDashVideoMainPresenter extends JlDashVideoMainContract.DashVideoP
     public void loadDownFile(FragmentManager fragmentManager, JlDashCameraTimeAdapter adapter) {
         List<DataFile> list = new ArrayList<>();
         // Walks from the last row to the first, so the download list is in reverse adapter order.
-        for (int i = adapter.getDashCamFile().size(); i > 0; i--) {
-            JlCameraDevice mDashCamFile = adapter.getDashCamFile().get(i - 1);
+        for (int i = adapter.getDevices().size(); i > 0; i--) {
+            JlCameraDevice mDashCamFile = adapter.getDevices().get(i - 1);
             if (mDashCamFile.isSelect()) {
                 // Files already saved in the movie folder are skipped. The dialog opens only if at
                 // least one file remains.
@@ -176,7 +176,7 @@ public class JlDashVideoMainPresenter extends JlDashVideoMainContract.DashVideoP
             fragment.setFragmentCallback(new Fragmentdialog_Downloading.FragmentCallback() {
                 @Override
                 public void OnDownLoadSuccess() {
-                    RxBus.get().send(10004, 996);
+                    EventBus2.getInstance().post(10004, 996);
                     ToastUtils.showToast(R.string.success_saved);
                 }
 
@@ -194,9 +194,9 @@ public class JlDashVideoMainPresenter extends JlDashVideoMainContract.DashVideoP
 
         mReady2DeleteList.clear();
 
-        for (int i = adapter.getDashCamFile().size(); i > 0; i--) {
-            JlCameraDevice mDash = adapter.getDashCamFile().get(i - 1);
-            if (mDash.isSelect() && adapter.getDashCamFile().get(i - 1).isSelect()) {
+        for (int i = adapter.getDevices().size(); i > 0; i--) {
+            JlCameraDevice mDash = adapter.getDevices().get(i - 1);
+            if (mDash.isSelect() && adapter.getDevices().get(i - 1).isSelect()) {
                 mReady2DeleteList.add(mDash.getStrPath());
                 // The callback removes the row by object, not by index, so it does not depend on i
                 // or on rows removed earlier.
@@ -205,7 +205,7 @@ public class JlDashVideoMainPresenter extends JlDashVideoMainContract.DashVideoP
                     public void onResponse(Integer integer) {
                         Log.d("ltnq", String.valueOf(integer));
                         if (integer == 1) {
-                            adapter.getDashCamFile().remove(mDash);
+                            adapter.getDevices().remove(mDash);
                             adapter.notifyDataSetChanged();
                         } else {
                             mIView.showToast(mActivity.getResources().getString(R.string.album_del_done));
@@ -214,7 +214,7 @@ public class JlDashVideoMainPresenter extends JlDashVideoMainContract.DashVideoP
                 });
                 // The selection is cleared as soon as the request is sent, not when the response
                 // comes back.
-                adapter.getDashCamFile().get(i - 1).setSelect(false);
+                adapter.getDevices().get(i - 1).setSelect(false);
 
                 try {
                     // Blocks the calling thread for 200 ms per selected row; ten selected rows
@@ -226,7 +226,7 @@ public class JlDashVideoMainPresenter extends JlDashVideoMainContract.DashVideoP
             }
         }
         // Sent right after the loop, without waiting for the delete responses.
-        RxBus.get().send(10004, 996);
+        EventBus2.getInstance().post(10004, 996);
         mIView.showToast(mActivity.getResources().getString(R.string.album_del_done));
     }
 

@@ -1,5 +1,8 @@
 package cn.com.jalnenor.dashcam.ui.activity.album;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
@@ -28,11 +31,10 @@ import cn.com.jalnenor.lddialog.LDDialog;
 import cn.com.privemex.base.activity.BaseCompatActivity;
 
 import com.bumptech.glide.Priority;
-import com.bumptech.glide.a;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
 import com.github.chrisbanes.photoview.PhotoView;
-import com.gyf.immersionbar.h;
+import com.gyf.immersionbar.ImmersionBar;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -46,11 +48,9 @@ import unnamed.AppConstants;
 import unnamed.AppUtils2;
 import unnamed.FilterHelper;
 import unnamed.GlideOptions;
-import unnamed.ImageLoadListener;
-import unnamed.ImageTarget;
 import unnamed.ImageUtils2;
 import unnamed.ShareChooser;
-import unnamed.CacheStrategy2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import unnamed.ToastUtils2;
 
 /**
@@ -108,11 +108,11 @@ public class EditImageActivity extends BaseCompatActivity {
     @Override
     protected void initImmersionBar() {
         super.initImmersionBar();
-        h
-                .r3(this)
-                .U2(false)
-                .H2(R.color.ic_bg_ijk_video)
-                .b1();
+        ImmersionBar
+                .with(this)
+                .statusBarDarkFont(false)
+                .statusBarColor(R.color.ic_bg_ijk_video)
+                .init();
     }
 
     @Override
@@ -138,27 +138,27 @@ public class EditImageActivity extends BaseCompatActivity {
                 .dontAnimate()
                 .override(Integer.MIN_VALUE)
                 .skipMemoryCache(false)
-                .diskCacheStrategy(CacheStrategy2.ALL)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .priority(Priority.HIGH);
 
-        a.F(mContext)
-                .b(imagePath)
-                .a(options)
-                .A1(new ImageLoadListener<Drawable>() {
+        Glide.with(mContext)
+                .load(imagePath)
+                .apply(options)
+                .listener(new RequestListener<Drawable>() {
                     @Override
-                    public boolean onLoadFailed(@Nullable GlideException e, Object model, ImageTarget<Drawable> target, boolean firstResource) {
+                    public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean firstResource) {
                         // The progress bar is hidden only on success, so a failed load leaves it
                         // showing.
                         return false;
                     }
 
                     @Override
-                    public boolean onResourceReady(Drawable resource, Object model, ImageTarget<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+                    public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                         pbPicBrowse.setVisibility(View.GONE);
                         return false;
                     }
                 })
-                .y1(imageView);
+                .into(imageView);
     }
 
     private void initFilterList() {

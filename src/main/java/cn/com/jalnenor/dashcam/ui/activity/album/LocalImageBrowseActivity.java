@@ -18,7 +18,7 @@ import cn.com.jalnenor.lddialog.DialogHost;
 import cn.com.jalnenor.lddialog.LDDialog;
 import cn.com.privemex.base.activity.BaseCompatActivity;
 
-import com.gyf.immersionbar.h;
+import com.gyf.immersionbar.ImmersionBar;
 
 import unnamed.EventBus2;
 import unnamed.Logger4;
@@ -45,11 +45,11 @@ public class LocalImageBrowseActivity extends BaseCompatActivity {
     @Override
     protected void initImmersionBar() {
         super.initImmersionBar();
-        h
-                .r3(this)
-                .U2(false)
-                .H2(R.color.ic_bg_ijk_video)
-                .b1();
+        ImmersionBar
+                .with(this)
+                .statusBarDarkFont(false)
+                .statusBarColor(R.color.ic_bg_ijk_video)
+                .init();
     }
 
     @Override

@@ -1,5 +1,6 @@
 package cn.com.jalnenor.dashcam.ui.activity.album;
 
+import com.bumptech.glide.Glide;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.view.View;
@@ -16,10 +17,9 @@ import cn.com.jalnenor.dashcam.R;
 import cn.com.privemex.base.activity.BaseCompatActivity;
 
 import com.bumptech.glide.Priority;
-import com.bumptech.glide.a;
-import com.gyf.immersionbar.h;
+import com.gyf.immersionbar.ImmersionBar;
 
-import unnamed.CacheStrategy2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import unnamed.EventBus2;
 import unnamed.GlideOptions;
 import unnamed.ToolUtil;
@@ -39,11 +39,11 @@ public class NewLocalImageBrowseActivity extends BaseCompatActivity {
     @Override
     protected void initImmersionBar() {
         super.initImmersionBar();
-        h
-                .r3(this)
-                .U2(false)
-                .H2(R.color.ic_local_linear)
-                .b1();
+        ImmersionBar
+                .with(this)
+                .statusBarDarkFont(false)
+                .statusBarColor(R.color.ic_local_linear)
+                .init();
     }
 
     @Override
@@ -59,12 +59,12 @@ public class NewLocalImageBrowseActivity extends BaseCompatActivity {
         GlideOptions options = new GlideOptions()
                 .dontAnimate()
                 .skipMemoryCache(false)
-                .diskCacheStrategy(CacheStrategy2.ALL)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .priority(Priority.HIGH);
-        a.I(this)
-                .X(options)
-                .b(filePath)
-                .y1(imageView);
+        Glide.with(this)
+                .apply(options)
+                .load(filePath)
+                .into(imageView);
     }
 
     @OnClick(R.id.lien_del)

@@ -201,7 +201,7 @@ public class CameraSettingsActivity extends BaseCompatActivity {
     private void addJlSettingsFragment() {
         // A null or empty jlMenuList selects the fixed JlSettingsFragment; any entries select the
         // dynamic one.
-        if (DashCamApplication.jlMenuList != null && DashCamApplication.jlMenuList.size() > 0) {
+        if (DashCamApplication.jlMenus != null && DashCamApplication.jlMenus.size() > 0) {
             getSupportFragmentManager().beginTransaction()
                     .add(R.id.settings_container, new JlDynamicSettingsFragment())
                     .commit();
@@ -250,7 +250,7 @@ public class CameraSettingsActivity extends BaseCompatActivity {
                     || AppConstants.pendingText.equals("V680_Dynamic")
                     || AppConstants.pendingText.equals("Z600S_Dynamic")
                     || AppConstants.pendingText.equals("DAI2223B_Dynamic")
-                    || DashCamApplication.isDynamicMenu
+                    || DashCamApplication.sportCameraFlag
                     || AppConstants.pendingText.contains("BL990")
                     || AppConstants.pendingText.contains("LD-Dash")
                     || AppConstants.pendingText.equals("V530S_Dynamic")

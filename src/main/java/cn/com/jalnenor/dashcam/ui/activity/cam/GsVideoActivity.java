@@ -276,7 +276,7 @@ public class GsVideoActivity extends BaseIjkVideoActivity {
     protected void onVideoStopped() {
         super.onVideoStopped();
         // The event is sent before the service is stopped and the screen is finished.
-        EventBus2.getInstance().send(10008, 6);
+        EventBus2.getInstance().post(10008, 6);
         showLoadingMessage(getResources().getString(R.string.toast_waiting));
         stopWiFiMonitorService();
         finish();

@@ -76,7 +76,7 @@ public class HiVideoActivity extends BaseIjkVideoActivity {
         if (!this.isRecording) {
             this.isConnected = true;
             if (AppConstants.currentFile != null) {
-                AppConstants.HiSettings.deviceVersion = this.capabilities;
+                AppConstants.DeviceState.deviceVersion = this.capabilities;
                 this.progressDialog.showMessage(this.getResources().getString(R.string.main_loading));
                 if (DeviceModelMapper.isDashcamModel(AppConstants.currentFile)) {
 
@@ -104,7 +104,7 @@ public class HiVideoActivity extends BaseIjkVideoActivity {
                                 @Override
                                 protected void handleNext(String string) {
                                     String tOsd = HiVideoActivity.this.parseValue(string);
-                                    AppConstants.HiSettings.deviceHeight = tOsd.equals("1");
+                                    AppConstants.DeviceState.deviceHeight = tOsd.equals("1");
                                 }
                             });
                         }
@@ -459,7 +459,7 @@ public class HiVideoActivity extends BaseIjkVideoActivity {
                     HiVideoActivity.this.dismissProgressDialog();
                     if (string.contains("Success")) {
                         HiVideoActivity.this.ijk_record.setSelected(true);
-                        AppConstants.HiSettings.isDeviceRecording = true;
+                        AppConstants.DeviceState.isDeviceRecording = true;
                         HiVideoActivity.this.isVideoMode = !HiVideoActivity.this.isVideoMode;
                     } else {
                         HiVideoActivity.this.isVideoMode = true;
@@ -482,7 +482,7 @@ public class HiVideoActivity extends BaseIjkVideoActivity {
                     HiVideoActivity.this.dismissProgressDialog();
                     if (s.contains("Success")) {
                         HiVideoActivity.this.ijk_record.setSelected(false);
-                        AppConstants.HiSettings.isDeviceRecording = false;
+                        AppConstants.DeviceState.isDeviceRecording = false;
                         HiVideoActivity.this.isVideoMode = true;
                     } else {
                         HiVideoActivity.this.isVideoMode = false;
@@ -739,10 +739,10 @@ public class HiVideoActivity extends BaseIjkVideoActivity {
                 if (this.parseValue(s) != null) {
                     switch (this.parseValue(s)) {
                         case "OFF"://关闭
-                            AppConstants.HiSettings.isDeviceOnline = false;
+                            AppConstants.DeviceState.isDeviceOnline = false;
                             break;
                         case "ON"://开启
-                            AppConstants.HiSettings.isDeviceOnline = true;
+                            AppConstants.DeviceState.isDeviceOnline = true;
                             break;
                         default:
                             break;
@@ -751,7 +751,7 @@ public class HiVideoActivity extends BaseIjkVideoActivity {
                 break;
             //Setting resolution
             case 2:
-                AppConstants.HiSettings.deviceStatus = this.parseValue(s);
+                AppConstants.DeviceState.deviceStatus = this.parseValue(s);
                 if (AppConstants.pendingText.startsWith("GS63S-ZX") || AppConstants.pendingText.startsWith("GS63E-KAPTURE")) {
                     if (this.parseValue(s) != null) {
                         List<String> strings = Arrays.asList(DashCamApplication.getContext().getResources().getStringArray(R.array.hi_resolution_list_s_zx));
@@ -760,7 +760,7 @@ public class HiVideoActivity extends BaseIjkVideoActivity {
                             // resolution list. If the value equals the third entry, deviceType is
                             // 2. With no match, the previous deviceType stays.
                             if (strings.get(i).equals(this.parseValue(s))) {
-                                AppConstants.HiSettings.deviceType = i;
+                                AppConstants.DeviceState.deviceType = i;
                             }
                         }
                     }
@@ -770,7 +770,7 @@ public class HiVideoActivity extends BaseIjkVideoActivity {
                             List<String> strings = Arrays.asList(DashCamApplication.getContext().getResources().getStringArray(R.array.hi_resolution_list_s_en));
                             for (int i = 0; i < strings.size(); i++) {
                                 if (strings.get(i).equals(this.parseValue(s))) {
-                                    AppConstants.HiSettings.deviceType = i;
+                                    AppConstants.DeviceState.deviceType = i;
                                 }
                             }
                         }
@@ -779,7 +779,7 @@ public class HiVideoActivity extends BaseIjkVideoActivity {
                             List<String> strings = Arrays.asList(DashCamApplication.getContext().getResources().getStringArray(R.array.hi_resolution_list_s_m06p));
                             for (int i = 0; i < strings.size(); i++) {
                                 if (strings.get(i).equals(this.parseValue(s))) {
-                                    AppConstants.HiSettings.deviceType = i;
+                                    AppConstants.DeviceState.deviceType = i;
                                 }
                             }
                         }
@@ -795,10 +795,10 @@ public class HiVideoActivity extends BaseIjkVideoActivity {
                         if (!AppConstants.pendingText.contains("M06P-ZX")) {
                             switch (this.parseValue(s)) {
                                 case "0":
-                                    AppConstants.HiSettings.deviceHeight = false;
+                                    AppConstants.DeviceState.deviceHeight = false;
                                     break;
                                 case "1":
-                                    AppConstants.HiSettings.deviceHeight = true;
+                                    AppConstants.DeviceState.deviceHeight = true;
                                     break;
                                 default:
                                     break;
@@ -814,10 +814,10 @@ public class HiVideoActivity extends BaseIjkVideoActivity {
                         // H264 maps to 0 and H265 to 1. Any other encoder leaves deviceWidth
                         // unchanged.
                         case "H264":
-                            AppConstants.HiSettings.deviceWidth = 0;
+                            AppConstants.DeviceState.deviceWidth = 0;
                             break;
                         case "H265":
-                            AppConstants.HiSettings.deviceWidth = 1;
+                            AppConstants.DeviceState.deviceWidth = 1;
                             break;
                         default:
                             break;

@@ -1351,7 +1351,7 @@ public class IjkVideoActivity extends BaseMVPCompatActivity<VideoMainContract.Pr
                             LoadingDialog.dismissLoading();
                             if (s.contains("Success")) {
                                 ijk_record.setSelected(true);
-                                ((AppConstants.State) null).isDeviceParking = true;
+                                AppConstants.DeviceState.isDeviceParking = true;
                                 audioOn = !audioOn;
                             } else {
                                 audioOn = true;
@@ -1374,7 +1374,7 @@ public class IjkVideoActivity extends BaseMVPCompatActivity<VideoMainContract.Pr
 
                             if (s.contains("Success")) {
                                 ijk_record.setSelected(false);
-                                ((AppConstants.State) null).isDeviceParking = false;
+                                AppConstants.DeviceState.isDeviceParking = false;
                                 audioOn = true;
                             } else {
                                 audioOn = false;
@@ -1760,63 +1760,63 @@ public class IjkVideoActivity extends BaseMVPCompatActivity<VideoMainContract.Pr
                 if (parseValue(response) != null) {
                     switch (parseValue(response)) {
                         case "ON":
-                            ((AppConstants.State) null).isDeviceOnline = true;
+                            AppConstants.DeviceState.isDeviceOnline = true;
                             break;
                         case "OFF":
-                            ((AppConstants.State) null).isDeviceOnline = false;
+                            AppConstants.DeviceState.isDeviceOnline = false;
                             break;
                     }
                 }
 
                 break;
             case 2:
-                ((AppConstants.State) null).deviceName = parseValue(response);
+                AppConstants.DeviceState.deviceName = parseValue(response);
                 // The reply format depends on the model prefix. For "GS63S" models it carries the
                 // full size, such as "1920x1080P60" giving type 3. Other models send only the
                 // height, such as "1080P30", which also gives 3. Any value not listed leaves
                 // deviceType as it was.
                 if (AppConstants.currentFile.startsWith("GS63S")) {
-                    String resolution = ((AppConstants.State) null).deviceName;
+                    String resolution = AppConstants.DeviceState.deviceName;
                     if (resolution != null) {
                         switch (resolution) {
                             case "2560x1440P30":
-                                ((AppConstants.State) null).deviceType = 1;
+                                AppConstants.DeviceState.deviceType = 1;
                                 break;
                             case "3840x2160P30":
-                                ((AppConstants.State) null).deviceType = 0;
+                                AppConstants.DeviceState.deviceType = 0;
                                 break;
                             case "2304x1296P30":
-                                ((AppConstants.State) null).deviceType = 2;
+                                AppConstants.DeviceState.deviceType = 2;
                                 break;
                             case "1920x1080P30":
-                                ((AppConstants.State) null).deviceType = 4;
+                                AppConstants.DeviceState.deviceType = 4;
                                 break;
                             case "1920x1080P60":
-                                ((AppConstants.State) null).deviceType = 3;
+                                AppConstants.DeviceState.deviceType = 3;
                                 break;
                             case "1280x720P30":
-                                ((AppConstants.State) null).deviceType = 5;
+                                AppConstants.DeviceState.deviceType = 5;
                                 break;
                         }
                     }
                 } else {
-                    String resolution = ((AppConstants.State) null).deviceName;
+                    String resolution = AppConstants.DeviceState.deviceName;
                     if (resolution != null) {
                         switch (resolution) {
                             case "2160P30":
-                                ((AppConstants.State) null).deviceType = 0;
+                                AppConstants.DeviceState.deviceType = 0;
                                 break;
                             case "720P30":
-                                ((AppConstants.State) null).deviceType = 4;
+                                AppConstants.DeviceState.deviceType = 4;
                                 break;
                             case "1080P30":
-                                ((AppConstants.State) null).deviceType = 3;
+                                AppConstants.DeviceState.deviceType = 3;
                                 break;
                             case "1296P30":
-                                ((AppConstants.State) null).deviceType = 2;
+                                AppConstants.DeviceState.deviceType = 2;
                                 break;
                             case "1440P30":
-                                ((AppConstants.State) null).deviceType = 1;
+                                AppConstants.DeviceState.deviceType = 1;
                                 break;
                         }
                     }
@@ -1826,10 +1826,10 @@ public class IjkVideoActivity extends BaseMVPCompatActivity<VideoMainContract.Pr
                 if (parseValue(response) != null) {
                     switch (parseValue(response)) {
                         case "0":
-                            ((AppConstants.State) null).isDeviceRecording = false;
+                            AppConstants.DeviceState.isDeviceRecording = false;
                             break;
                         case "1":
-                            ((AppConstants.State) null).isDeviceRecording = true;
+                            AppConstants.DeviceState.isDeviceRecording = true;
                             break;
                     }
                 }
@@ -1840,10 +1840,10 @@ public class IjkVideoActivity extends BaseMVPCompatActivity<VideoMainContract.Pr
                 if (parseValue(response) != null) {
                     switch (parseValue(response)) {
                         case "H264":
-                            ((AppConstants.State) null).deviceWidth = 0;
+                            AppConstants.DeviceState.deviceWidth = 0;
                             break;
                         case "H265":
-                            ((AppConstants.State) null).deviceWidth = 1;
+                            AppConstants.DeviceState.deviceWidth = 1;
                             break;
                         default:
                             break;

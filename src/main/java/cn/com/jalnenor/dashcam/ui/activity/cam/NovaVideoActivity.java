@@ -1,5 +1,6 @@
 package cn.com.jalnenor.dashcam.ui.activity.cam;
 
+import cn.com.jalnenor.dashcam.utils.DownloadUtils;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -106,7 +107,7 @@ public class NovaVideoActivity extends BaseIjkVideoActivity {
                             protected void handleNext(NovaCamSDBean model) {
                                 // The value is parsed as a long, so a non-numeric value throws
                                 // here before openCameraSettings is reached.
-                                VideoMainPresenter.softwareVersion = LogUtil.formatSize(Long.parseLong(model.getValue()));
+                                VideoMainPresenter.cachedValue = DownloadUtils.formatFileSize(Long.parseLong(model.getValue()));
                                 Logger4.debug("jdoe sd", model.getValue());
                                 openCameraSettings();
 
@@ -667,7 +668,7 @@ public class NovaVideoActivity extends BaseIjkVideoActivity {
                 // -7 refreshes the stored status and shows the nova_sd_full toast.
                 case -7:
                     activityWeakReference.get().queryCamStatus();
-                    ToastUtils2.show(GlobalApplication.a().getResources().getString(R.string.nova_sd_full));
+                    ToastUtils2.show(GlobalApplication.getContext().getResources().getString(R.string.nova_sd_full));
                     break;
             }
         }

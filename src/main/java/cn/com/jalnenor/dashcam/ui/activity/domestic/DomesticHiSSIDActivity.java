@@ -24,7 +24,7 @@ import com.gyf.immersionbar.ImmersionBar;
 
 import unnamed.AppConstants;
 import unnamed.ArouterRouter;
-import unnamed.CgiSender;
+import unnamed.CgiClient;
 import unnamed.LoadingDialog;
 import unnamed.Logger4;
 import unnamed.ToastUtils2;
@@ -159,44 +159,44 @@ public class DomesticHiSSIDActivity extends BaseCompatActivity implements View.O
                 ssid_pass_relat.setVisibility(View.GONE);
                 // Caps the editable SSID part at 22 characters.
                 ssid_edit.setFilters(new InputFilter[]{new InputFilter.LengthFilter(22)});
-                originalSsid= VideoMainPresenter.wifiConfig.getWifissid();
-                if (VideoMainPresenter.wifiConfig.getWifissid().contains(AppConstants.pendingText)){
+                originalSsid= VideoMainPresenter.wifiInfo.getWifissid();
+                if (VideoMainPresenter.wifiInfo.getWifissid().contains(AppConstants.pendingText)){
                     if (AppConstants.pendingText.contains("GS63") || AppConstants.pendingText.contains("LNDU-T650")){
                         // Splits on "_". The first piece plus "_" becomes the fixed prefix and the
                         // last piece is editable. For example, "CAM_A1B2" gives "CAM_" and "A1B2",
                         // and "CAM_X_Y" gives "CAM_" and "Y", so the middle pieces are not shown.
-                        if (VideoMainPresenter.wifiConfig.getWifissid().contains("_")){
-                            String[] aa= VideoMainPresenter.wifiConfig.getWifissid().split("_");
+                        if (VideoMainPresenter.wifiInfo.getWifissid().contains("_")){
+                            String[] aa= VideoMainPresenter.wifiInfo.getWifissid().split("_");
                             ssid_default.setVisibility(View.VISIBLE);
                             ssid_default.setText(aa[0]+"_");
 
                             ssid_edit.setText(aa[aa.length-1]);
                         }else {
-                            ssid_edit.setText(VideoMainPresenter.wifiConfig.getWifissid());
+                            ssid_edit.setText(VideoMainPresenter.wifiInfo.getWifissid());
                         }
                     }else{
-                        ssid_edit.setText(VideoMainPresenter.wifiConfig.getWifissid());
+                        ssid_edit.setText(VideoMainPresenter.wifiInfo.getWifissid());
                         // setText also goes through the 22-character filter. A cursor at the full
                         // length of a longer SSID would be out of range, so it is put at 0
                         // instead.
-                        if (VideoMainPresenter.wifiConfig.getWifissid().length()>22){
+                        if (VideoMainPresenter.wifiInfo.getWifissid().length()>22){
                             ssid_edit.setSelection(0);
                         }else {
-                            ssid_edit.setSelection(VideoMainPresenter.wifiConfig.getWifissid().length());
+                            ssid_edit.setSelection(VideoMainPresenter.wifiInfo.getWifissid().length());
                         }
                     }
                     // The counter shows the stored SSID's full length, which can be more than 22.
-                    String tt= VideoMainPresenter.wifiConfig.getWifissid().length() + "/" + 22;
+                    String tt= VideoMainPresenter.wifiInfo.getWifissid().length() + "/" + 22;
                     ssid_edit_text.setText(tt);
 
                 }else{
-                    ssid_edit.setText(VideoMainPresenter.wifiConfig.getWifissid());
-                    if (VideoMainPresenter.wifiConfig.getWifissid().length()>22){
+                    ssid_edit.setText(VideoMainPresenter.wifiInfo.getWifissid());
+                    if (VideoMainPresenter.wifiInfo.getWifissid().length()>22){
                         ssid_edit.setSelection(0);
                     }else {
-                        ssid_edit.setSelection(VideoMainPresenter.wifiConfig.getWifissid().length());
+                        ssid_edit.setSelection(VideoMainPresenter.wifiInfo.getWifissid().length());
                     }
-                    String tt= VideoMainPresenter.wifiConfig.getWifissid().length() + "/" + 22;
+                    String tt= VideoMainPresenter.wifiInfo.getWifissid().length() + "/" + 22;
                     ssid_edit_text.setText(tt);
                 }
 
@@ -244,7 +244,7 @@ public class DomesticHiSSIDActivity extends BaseCompatActivity implements View.O
      * Runs on handlerThread with the builder the click handler captured.
      */
     private static void sendSsidCommand(StringBuilder cmd) {
-        CgiSender.send(cmd.toString(), "192.168.0.1");
+        CgiClient.sendRequest(cmd.toString(), "192.168.0.1");
     }
 
     private void finishSsidSetting() {
@@ -252,7 +252,7 @@ public class DomesticHiSSIDActivity extends BaseCompatActivity implements View.O
     }
 
     private static void sendPasswordCommand(StringBuilder cmd) {
-        CgiSender.send(cmd.toString(), "192.168.0.1");
+        CgiClient.sendRequest(cmd.toString(), "192.168.0.1");
     }
 
     private void finishPasswordSetting() {
@@ -263,7 +263,7 @@ public class DomesticHiSSIDActivity extends BaseCompatActivity implements View.O
     public void onClick(View v) {
         switch (v.getId()){
             case R.id.ssid_back:
-                KeyboardUtils.j(this);
+                KeyboardUtils.hideSoftInput(this);
                 finish();
                 break;
             case R.id.ssid_settings:
@@ -287,9 +287,9 @@ public class DomesticHiSSIDActivity extends BaseCompatActivity implements View.O
                             }
                             // The channel is added only when the current firmware name does not
                             // start with either prefix and a channel is known.
-                            if (!AppConstants.currentFile.startsWith("G3518-FV") && !AppConstants.currentFile.startsWith("HI3516CV610") && null != VideoMainPresenter.wifiConfig.getWifichannel()) {
-                                cmd.append("&-wifichannel=").append(VideoMainPresenter.wifiConfig.getWifichannel());
-                                Logger4.log(TAG, "setWifi:channel = " + VideoMainPresenter.wifiConfig.getWifichannel());
+                            if (!AppConstants.currentFile.startsWith("G3518-FV") && !AppConstants.currentFile.startsWith("HI3516CV610") && null != VideoMainPresenter.wifiInfo.getWifichannel()) {
+                                cmd.append("&-wifichannel=").append(VideoMainPresenter.wifiInfo.getWifichannel());
+                                Logger4.log(TAG, "setWifi:channel = " + VideoMainPresenter.wifiInfo.getWifichannel());
                             }
 
                             // The request is only queued here. The screen does not wait for the
@@ -327,13 +327,13 @@ public class DomesticHiSSIDActivity extends BaseCompatActivity implements View.O
                             Logger4.log(TAG, "setWifi:ssid = " + ssid_edit.getText().toString());
                         }
                         // The current password is sent again so that only the SSID changes.
-                        if (null != VideoMainPresenter.wifiConfig.getWifiPassword()) {
-                            cmd.append("&-wifikey=").append(VideoMainPresenter.wifiConfig.getWifiPassword());
+                        if (null != VideoMainPresenter.wifiInfo.getWifiPassword()) {
+                            cmd.append("&-wifikey=").append(VideoMainPresenter.wifiInfo.getWifiPassword());
                             Logger4.log(TAG, "setWifi:passwd = ***");
                         }
-                        if (!AppConstants.currentFile.startsWith("G3518-FV") && !AppConstants.currentFile.startsWith("HI3516CV610") && null != VideoMainPresenter.wifiConfig.getWifichannel()) {
-                            cmd.append("&-wifichannel=").append(VideoMainPresenter.wifiConfig.getWifichannel());
-                            Logger4.log(TAG, "setWifi:channel = " + VideoMainPresenter.wifiConfig.getWifichannel());
+                        if (!AppConstants.currentFile.startsWith("G3518-FV") && !AppConstants.currentFile.startsWith("HI3516CV610") && null != VideoMainPresenter.wifiInfo.getWifichannel()) {
+                            cmd.append("&-wifichannel=").append(VideoMainPresenter.wifiInfo.getWifichannel());
+                            Logger4.log(TAG, "setWifi:channel = " + VideoMainPresenter.wifiInfo.getWifichannel());
                         }
 
                         handler.post(() -> sendSsidCommand(cmd));
@@ -363,7 +363,7 @@ public class DomesticHiSSIDActivity extends BaseCompatActivity implements View.O
      * "/main/activity". This activity then finishes.
      */
     private void returnToMain(String editext) {
-        KeyboardUtils.j(this);
+        KeyboardUtils.hideSoftInput(this);
         stopService(new Intent(this, WiFiMonitorService.class));
         LoadingDialog.dismissLoading();
 

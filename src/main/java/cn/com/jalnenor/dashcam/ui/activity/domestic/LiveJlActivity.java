@@ -1244,7 +1244,7 @@ public class LiveJlActivity extends LiveActivity {
      */
     @Override
     public void onPlayStateChanged(int playState) {
-        Logger4.info("kaka playState", String.valueOf(playState));
+        Logger4.log("kaka playState", String.valueOf(playState));
         switch (playState) {
 
             case -1:

@@ -2656,4 +2656,69 @@ public class LiveMStarActivity extends LiveActivity {
         }
     }
 
+    // Accessors of the callback classes of this screen (PreviewStatusRunnable/Callback,
+    // RecordStatusCallback, RearCamCheckCallback).
+    static CameraRepository getApiClient(LiveMStarActivity activity) {
+        return activity.apiClient;
+    }
+
+    static Handler getHandler(LiveMStarActivity activity) {
+        return activity.handler;
+    }
+
+    static boolean isRecording(LiveMStarActivity activity) {
+        return activity.recording;
+    }
+
+    static void setRecordingFlag(LiveMStarActivity activity, boolean value) {
+        activity.recording = value;
+    }
+
+    static int getLoopSeconds(LiveMStarActivity activity) {
+        return activity.loopSeconds;
+    }
+
+    static int getRecordedSeconds(LiveMStarActivity activity) {
+        return activity.recordedSeconds;
+    }
+
+    static boolean isRearAvailable(LiveMStarActivity activity) {
+        return activity.rearAvailable;
+    }
+
+    static void setRearAvailable(LiveMStarActivity activity, boolean value) {
+        activity.rearAvailable = value;
+    }
+
+    static void applyResolutionNow(LiveMStarActivity activity, int position, String resValue) {
+        activity.applyResolution(position, resValue);
+    }
+
+    static void showPlayIconNow(LiveMStarActivity activity) {
+        activity.showPlayStatus3();
+    }
+
+    static void showStopIconNow(LiveMStarActivity activity) {
+        activity.showStopIcon();
+    }
+
+    static void showRecordToastNow(LiveMStarActivity activity, boolean isRecording) {
+        activity.updateRecordToast(isRecording);
+    }
+
+    static void startRecordTimerNow(LiveMStarActivity activity, int currentTime, int totalTime) {
+        activity.startRecordTimer(currentTime, totalTime);
+    }
+
+    static void stopRecordTimerNow(LiveMStarActivity activity) {
+        activity.stopRecordTimer();
+    }
+
+    static void disableCaptureButtonsNow(LiveMStarActivity activity) {
+        activity.disableCaptureButtons();
+    }
+
+    static void showToastRes(LiveMStarActivity activity, int text) {
+        activity.showToast(text);
+    }
 }

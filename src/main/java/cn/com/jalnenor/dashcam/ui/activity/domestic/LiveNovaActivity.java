@@ -1,5 +1,6 @@
 package cn.com.jalnenor.dashcam.ui.activity.domestic;
 
+import cn.com.jalnenor.dashcam.utils.DownloadUtils;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.ComponentName;
@@ -624,7 +625,7 @@ public class LiveNovaActivity extends LiveActivity {
             protected void handleNext(NovaCamSDBean sdBean) {
                 // An empty value is read as 0 bytes. Both outcomes complete the emitter, so a
                 // storage failure never stops the chain.
-                tfTotalStorage = LogUtil.formatBytes(Long.parseLong(TextUtils.isEmpty(sdBean.getValue()) ? "0" : sdBean.getValue()));
+                tfTotalStorage = DownloadUtils.formatFileSize(Long.parseLong(TextUtils.isEmpty(sdBean.getValue()) ? "0" : sdBean.getValue()));
                 prefs.putString2("TF card total storage", tfTotalStorage);
                 if (emitter != null) {
                     emitter.onComplete();
@@ -644,12 +645,12 @@ public class LiveNovaActivity extends LiveActivity {
 
             @Override
             protected void handleNext(NovaCamSDBean nSdBean) {
-                tfCardStorage = LogUtil.formatBytes(Long.parseLong(nSdBean.getValue()));
+                tfCardStorage = DownloadUtils.formatFileSize(Long.parseLong(nSdBean.getValue()));
                 prefs.putString2("TF card storage", tfCardStorage);
                 // If the total from 6825 came out as "0B", the total field of this reply is used
                 // instead. An empty field counts as 0.
                 if (TextUtils.equals("0B", tfTotalStorage)) {
-                    tfTotalStorage = LogUtil.formatBytes(Long.parseLong(TextUtils.isEmpty(nSdBean.getTotal()) ? "0" : nSdBean.getTotal()));
+                    tfTotalStorage = DownloadUtils.formatFileSize(Long.parseLong(TextUtils.isEmpty(nSdBean.getTotal()) ? "0" : nSdBean.getTotal()));
                     prefs.putString2("TF card total storage", tfTotalStorage);
                 }
                 if (emitter != null) {

@@ -20,7 +20,7 @@ class RecordStateUpdate implements Runnable {
         LiveHiActivity.hideWaitDialog(callback.activity);
         // Button and recording state both follow whether the command was exactly "start". The
         // branch below sets recording to the same value again.
-        LiveHiActivity.setRecordButton(callback.activity, callback.command.equals("start"));
+        LiveHiActivity.updateRecordView(callback.activity, callback.command.equals("start"));
         LiveHiActivity.setRecording(callback.activity, callback.command.equals("start"));
         if (callback.command.equals("start")) {
             // Both timer labels restart from zero for a new recording.

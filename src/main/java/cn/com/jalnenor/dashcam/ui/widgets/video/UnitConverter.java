@@ -1,10 +1,12 @@
 package cn.com.jalnenor.dashcam.ui.widgets.video;
 
+import cn.com.jalnenor.dashcam.global.DashCamApplication;
+
 import android.util.DisplayMetrics;
 
 public class UnitConverter {
     public static DisplayMetrics getDisplayMetrics(){
-        return BaseUtils.getContext().getResources().getDisplayMetrics();
+        return DashCamApplication.getContext().getResources().getDisplayMetrics();
     }
 
     /**

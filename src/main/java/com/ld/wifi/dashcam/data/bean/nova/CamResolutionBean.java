@@ -1,6 +1,7 @@
 package com.ld.wifi.dashcam.data.bean.nova;
 
 import java.io.Serializable;
+import cn.com.jalnenor.dashcam.model.bean.cam.NovaSetting.DashCamResolutionListBean;
 import java.util.List;
 
 import org.simpleframework.xml.ElementList;

@@ -177,7 +177,7 @@ public class NovaCamSettingItemBean implements Serializable{
                 // contains either substring checked here, it shows the impact-detection text;
                 // otherwise it shows normal video. The null check keeps contains from throwing
                 // when no model is known yet.
-                if (AppConfig.M5Pro.model != null && (AppConfig.M5Pro.model.contains("M300S") || AppConfig.M5Pro.model.contains("LD06-DA380")))
+                if (AppConfig.DeviceModels.version != null && (AppConfig.DeviceModels.version.contains("M300S") || AppConfig.DeviceModels.version.contains("LD06-DA380")))
                     this.id = ResourceUtils.getString(R.string.nova_setting_impact_detection);
                 else
                     this.id = ResourceUtils.getString(R.string.nova_setting_normal_video);

@@ -52,7 +52,7 @@ object JieliRuntime {
 
     @JvmStatic
     fun resetSessionFlags() {
-        jieLiInfo.sdcardExist = false
+        jieLiInfo.isSdcardExist = false
         jieLiInfo.uuid = null
         settingMenuBean = null
         videoSizeIndex = null

@@ -3,7 +3,6 @@ package cn.com.jalnenor.dashcam.model.bean.cam.NovaSetting;
 import cn.com.jalnenor.dashcam.R;
 import cn.com.privemex.global.GlobalApplication;
 
-import com.mob.tools.utils.DH;
 
 import java.io.Serializable;
 
@@ -132,14 +131,14 @@ public class NovaCamRecyItemBean implements Serializable {
                 // The resource is found by name at run time. It must exist in this package under
                 // exactly that lowercase name, and nothing at build time ties these layout keys to
                 // resources.
-                int resId1 = GlobalApplication.a().getResources().getIdentifier(fourway_pip_fsr.toLowerCase(),
+                int resId1 = GlobalApplication.getContext().getResources().getIdentifier(fourway_pip_fsr.toLowerCase(),
                         "string",
-                        DH.SyncMtd.getPackageName());
+                        GlobalApplication.getContext().getPackageName());
                 // getIdentifier returns 0 when no resource matches. In that case mId is not
                 // assigned here, so when called from the constructor it stays null rather than
                 // falling back to the raw value.
                 if (resId1 > 0){
-                    this.mId = GlobalApplication.a().getResources().getString(resId1);
+                    this.mId = GlobalApplication.getContext().getResources().getString(resId1);
                 }
                 break;
 

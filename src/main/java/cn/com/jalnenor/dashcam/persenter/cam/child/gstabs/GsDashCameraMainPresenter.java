@@ -22,7 +22,7 @@ import cn.com.jalnenor.dashcam.model.bean.gs.GsCameraDevice;
 import cn.com.jalnenor.dashcam.model.cam.child.gstabs.GsDashCameraMainModel;
 import cn.com.jalnenor.dashcam.ui.widgets.Fragmentdialog_Downloading;
 import cn.com.jalnenor.dashcam.utils.GsCacheThreadPoolUtil;
-import cn.com.privemex.rxbus.RxBus;
+import unnamed.EventBus2;
 import cn.com.privemex.utils.ToastUtils;
 import cn.com.privemex.utils.ToolUtil;
 
@@ -132,8 +132,8 @@ public class GsDashCameraMainPresenter extends GsDashCameraMainContract.CameraPr
         final List<DataFile> videoList = new ArrayList<>();
         // Only selected items that do not already exist locally are queued, so photos saved
         // earlier are not downloaded again.
-        for (int i = gsAdapter.getDashCamFile().size(); i> 0; i--) {
-            GsCameraDevice bean = gsAdapter.getDashCamFile().get(i - 1);
+        for (int i = gsAdapter.getDevices().size(); i> 0; i--) {
+            GsCameraDevice bean = gsAdapter.getDevices().get(i - 1);
             if (bean.getSelect()) {
                 if (!ToolUtil.fileIsExists(Constant.DashPath.DASH_PHOTO + bean.getStrFileName())) {
                     DataFile dataFile = new DataFile(bean.getStrFileName(), bean.getStrUrlPath());
@@ -189,7 +189,7 @@ public class GsDashCameraMainPresenter extends GsDashCameraMainContract.CameraPr
         mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                RxBus.get().send(10004,(Integer)996);
+                EventBus2.getInstance().post(10004,(Integer)996);
                 mIView.showToast(mActivity.getResources().getString(R.string.album_del_done));
                 DashCameraLatestList();
                 WaitDialog.dismiss();
@@ -206,8 +206,8 @@ public class GsDashCameraMainPresenter extends GsDashCameraMainContract.CameraPr
      */
     private void delImg(GsDashMediaAdapter gsAdapter,Activity mActivity, ObservableEmitter<Void> e) {
         List<String> fileList = new ArrayList<>();
-        for (int i = gsAdapter.getDashCamFile().size(); i> 0; i--) {
-            GsCameraDevice bean = gsAdapter.getDashCamFile().get(i - 1);
+        for (int i = gsAdapter.getDevices().size(); i> 0; i--) {
+            GsCameraDevice bean = gsAdapter.getDevices().get(i - 1);
             if (bean.getSelect()) {
                 fileList.add(bean.getStrFileName());
             }
@@ -216,15 +216,15 @@ public class GsDashCameraMainPresenter extends GsDashCameraMainContract.CameraPr
         // Walks from the end so that removing a later item never shifts the positions of items
         // still waiting to be processed. Requests are spaced 100 ms apart, so the fifth one starts
         // after 400 ms.
-        for (int i = gsAdapter.getDashCamFile().size(); i>0; i--,index++) {
+        for (int i = gsAdapter.getDevices().size(); i>0; i--,index++) {
              int finalI = i;
             mHandler.postDelayed(() -> {
-                GsCameraDevice bean = gsAdapter.getDashCamFile().get(finalI - 1);
+                GsCameraDevice bean = gsAdapter.getDevices().get(finalI - 1);
                 if (bean.getSelect()) {
-                    if (gsAdapter.getDashCamFile().get(finalI-1).getSelect()) {
+                    if (gsAdapter.getDevices().get(finalI-1).getSelect()) {
                         mRxManager.register(mIModel.delNoEscape("del", bean.getStrNamePath())
                                 .subscribe(integer -> {
-                                    gsAdapter.getDashCamFile().remove(bean);
+                                    gsAdapter.getDevices().remove(bean);
                                     fileList.remove(bean.getStrFileName());
                                     if(fileList.size() == 0) {
                                         Log.i(TAG, "删除完毕");
@@ -236,7 +236,7 @@ public class GsDashCameraMainPresenter extends GsDashCameraMainContract.CameraPr
                                 }));
                         // Selection is cleared as soon as the request is sent, so the item is not
                         // sent again.
-                        gsAdapter.getDashCamFile().get(finalI-1).setSelect(false);
+                        gsAdapter.getDevices().get(finalI-1).setSelect(false);
                     }
                 }
             },index*100L);
@@ -244,19 +244,19 @@ public class GsDashCameraMainPresenter extends GsDashCameraMainContract.CameraPr
     }
 
     private void delMedia(GsDashMediaAdapter gsAdapter,Activity mActivity) {
-        GsCameraDevice bean = gsAdapter.getDashCamFile().get(i);
+        GsCameraDevice bean = gsAdapter.getDevices().get(i);
         if (bean.getSelect()) {
-            if (gsAdapter.getDashCamFile().get(i).getSelect()) {
+            if (gsAdapter.getDevices().get(i).getSelect()) {
                 mRxManager.register(mIModel.delNoEscape("del", bean.getStrNamePath())
                         .subscribe(integer -> {
-                            gsAdapter.getDashCamFile().remove(bean);
+                            gsAdapter.getDevices().remove(bean);
                             gsAdapter.notifyDataSetChanged();
                             i --;
                             if((i) >0){
                                 delMedia(gsAdapter,mActivity);
                             }
                         }, throwable -> mIView.showToast(mActivity.getResources().getString(R.string.album_del_failed))));
-                gsAdapter.getDashCamFile().get(i).setSelect(false);
+                gsAdapter.getDevices().get(i).setSelect(false);
             }
 
 

@@ -19,7 +19,7 @@ import cn.com.jalnenor.dashcam.model.bean.gs.GsCameraDevice;
 import cn.com.jalnenor.dashcam.model.cam.child.gstabs.GsDashEmerMainModel;
 import cn.com.jalnenor.dashcam.ui.widgets.Fragmentdialog_Downloading;
 import cn.com.jalnenor.dashcam.utils.GsCacheThreadPoolUtil;
-import cn.com.privemex.utils.LogHelper;
+import unnamed.LogHelper;
 import cn.com.privemex.utils.ToastUtils;
 import cn.com.privemex.utils.ToolUtil;
 
@@ -122,8 +122,8 @@ public class GsDashEmerMainPresenter extends GsDashEmerMainContract.DashEmerPres
         List<DataFile> urlPathList = new ArrayList<>();
         // Walks from the last item to the first, so the download list is in reverse adapter order.
         // Items already present in DASH_RO are left out.
-        for (int i = mDashMediaAdapter.getDashCamFile().size(); i > 0; i--) {
-            GsCameraDevice item = mDashMediaAdapter.getDashCamFile().get(i - 1);
+        for (int i = mDashMediaAdapter.getDevices().size(); i > 0; i--) {
+            GsCameraDevice item = mDashMediaAdapter.getDevices().get(i - 1);
             if (item.getSelect() && !ToolUtil.fileIsExists(Constant.DashPath.DASH_RO + item.getStrFileName())) {
                 urlPathList.add(new DataFile(item.getStrFileName(), item.getStrUrlPath()));
             }
@@ -275,7 +275,7 @@ public class GsDashEmerMainPresenter extends GsDashEmerMainContract.DashEmerPres
                                     } else if (throwable instanceof SocketTimeoutException) {
                                         loadParkingFrontData(m);
                                     } else {
-                                        LogHelper.e("ltnq", String.valueOf(throwable));
+                                        LogHelper.logErrorTagged("ltnq", String.valueOf(throwable));
                                         ToastUtils.showToast(R.string.dash_setting_error);
                                      }
                                 }
@@ -320,7 +320,7 @@ public class GsDashEmerMainPresenter extends GsDashEmerMainContract.DashEmerPres
                                     } else if (throwable instanceof SocketTimeoutException) {
                                         loadParkingFrontData(m);
                                     } else {
-                                        LogHelper.e("ltnq", String.valueOf(throwable));
+                                        LogHelper.logErrorTagged("ltnq", String.valueOf(throwable));
                                         ToastUtils.showToast(R.string.dash_setting_error);
                                     }
                                 }
@@ -358,7 +358,7 @@ public class GsDashEmerMainPresenter extends GsDashEmerMainContract.DashEmerPres
                     } else if (throwable instanceof SocketTimeoutException){
                         loadLatestList();
                     } else {
-                        LogHelper.e("ltnq", String.valueOf(throwable));
+                        LogHelper.logErrorTagged("ltnq", String.valueOf(throwable));
                         ToastUtils.showToast(R.string.dash_setting_error);
                     }
                 }));
@@ -388,7 +388,7 @@ public class GsDashEmerMainPresenter extends GsDashEmerMainContract.DashEmerPres
                                     } else if (throwable instanceof SocketTimeoutException){
                                         loadLatestList();
                                     } else {
-                                        LogHelper.e("ltnq", String.valueOf(throwable));
+                                        LogHelper.logErrorTagged("ltnq", String.valueOf(throwable));
                                         ToastUtils.showToast(R.string.dash_setting_error);
                                     }
                                 }

@@ -25,8 +25,8 @@ import cn.com.jalnenor.dashcam.ui.widgets.Fragmentdialog_Downloading;
 import cn.com.jalnenor.dashcam.utils.GsCacheThreadPoolUtil;
 import cn.com.privemex.helper.RetrofitCreateHelper;
 import unnamed.RxSchedulers;
-import cn.com.privemex.rxbus.RxBus;
-import cn.com.privemex.utils.LogHelper;
+import unnamed.EventBus2;
+import unnamed.LogHelper;
 import cn.com.privemex.utils.ToastUtils;
 import cn.com.privemex.utils.ToolUtil;
 
@@ -132,15 +132,15 @@ public class GsDashVideoMainPresenter extends GsDashVideoMainContract.DashVideoP
         RetrofitCreateHelper.createByXML("http://192.168.1.254", CameraApi.class)
                 .getDel(1, 4003, strpath)
                 .compose(RxSchedulers.applySchedulers())
-                .subscribe(string -> LogHelper.e("nq", String.valueOf(string)),
-                        throwable -> LogHelper.e("nq", String.valueOf(throwable)));
+                .subscribe(string -> LogHelper.logErrorTagged("nq", String.valueOf(string)),
+                        throwable -> LogHelper.logErrorTagged("nq", String.valueOf(throwable)));
     }
 
     @Override
     public void loadDownFile(FragmentManager manager, GsDashMediaAdapter mediaAdapter) {
         List<DataFile> fileList = new ArrayList<>();
-        for (int i = mediaAdapter.getDashCamFile().size(); i > 0; i--) {
-            GsCameraDevice device = mediaAdapter.getDashCamFile().get(i - 1);
+        for (int i = mediaAdapter.getDevices().size(); i > 0; i--) {
+            GsCameraDevice device = mediaAdapter.getDevices().get(i - 1);
             if (device.getSelect()) {
                 // Files already saved under DASH_MOVIE are not downloaded again. The dialog opens
                 // only if at least one file is left.
@@ -192,7 +192,7 @@ public class GsDashVideoMainPresenter extends GsDashVideoMainContract.DashVideoP
         mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                RxBus.get().send(10004, 996);
+                EventBus2.getInstance().post(10004, 996);
                 mIView.showToast(activity.getResources().getString(R.string.album_del_done));
                 DashCameraLatestList();
                 WaitDialog.dismiss();
@@ -208,18 +208,18 @@ public class GsDashVideoMainPresenter extends GsDashVideoMainContract.DashVideoP
         // Names still waiting for a delete reply. When this is empty, the delete step is complete
         // and the concat moves on to updateDeleData.
         List<String> fileNameList = new ArrayList<>();
-        for (int i = adapter.getDashCamFile().size(); i > 0; i--) {
-            GsCameraDevice device = adapter.getDashCamFile().get(i - 1);
+        for (int i = adapter.getDevices().size(); i > 0; i--) {
+            GsCameraDevice device = adapter.getDevices().get(i - 1);
             if (device.getSelect()) {
                 fileNameList.add(device.getStrFileName());
             }
         }
         int count = 0;
-        for (int i = adapter.getDashCamFile().size(); i > 0; i--) {
-            GsCameraDevice device = adapter.getDashCamFile().get(i - 1);
+        for (int i = adapter.getDevices().size(); i > 0; i--) {
+            GsCameraDevice device = adapter.getDevices().get(i - 1);
             if (device.getSelect()) {
                 Log.i(TAG, "删除的FileTime:" + device.getStrFileTime() + " " + count);
-                if (adapter.getDashCamFile().get(i - 1).getSelect()) {
+                if (adapter.getDevices().get(i - 1).getSelect()) {
                     // Deletes are staggered by mDelay: the first selected file at 0 ms, the next
                     // at 100 ms, then 200 ms, and so on.
                     Observable<String> delableObservable = Observable.timer(count++ * mDelay, TimeUnit.MILLISECONDS)
@@ -228,7 +228,7 @@ public class GsDashVideoMainPresenter extends GsDashVideoMainContract.DashVideoP
                             .observeOn(AndroidSchedulers.mainThread());
                     Disposable disposable = delableObservable.subscribe((Consumer<String>) s -> {
                                 Log.i(TAG, "文件:" + device.getStrFileTime() + "删除成功");
-                                adapter.getDashCamFile().remove(device);
+                                adapter.getDevices().remove(device);
                                 fileNameList.remove(device.getStrFileName());
                                 if (fileNameList.size() == 0) {
                                     Log.i(TAG, "删除完成 执行下一步");
@@ -248,7 +248,7 @@ public class GsDashVideoMainPresenter extends GsDashVideoMainContract.DashVideoP
                     mCompositeDisposable.add(disposable);
                     // The item is unselected as soon as its delete is scheduled, before the reply
                     // arrives.
-                    adapter.getDashCamFile().get(i - 1).setSelect(false);
+                    adapter.getDevices().get(i - 1).setSelect(false);
                 }
             }
         }

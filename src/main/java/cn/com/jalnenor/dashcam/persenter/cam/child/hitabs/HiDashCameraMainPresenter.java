@@ -1,5 +1,6 @@
 package cn.com.jalnenor.dashcam.persenter.cam.child.hitabs;
 
+import unnamed.ScriptVarUtils;
 import android.app.Activity;
 import android.content.Context;
 
@@ -15,10 +16,10 @@ import cn.com.jalnenor.dashcam.model.bean.hi.HiCameraDevice;
 import cn.com.jalnenor.dashcam.model.cam.child.hitabs.HiDashCameraMainModel;
 import cn.com.jalnenor.dashcam.ui.widgets.Fragmentdialog_Downloading;
 import cn.com.jalnenor.dashcam.utils.DashCamUtil;
-import cn.com.jalnenor.dashcam.utils.StringParser;
+import unnamed.ScriptVarUtils;
 import cn.com.privemex.helper.RetrofitCreateHelper;
-import cn.com.privemex.rxbus.RxBus;
-import cn.com.privemex.utils.LogHelper;
+import unnamed.EventBus2;
+import unnamed.LogHelper;
 import cn.com.privemex.utils.ToastUtils;
 import cn.com.privemex.utils.ToolUtil;
 
@@ -61,9 +62,9 @@ public class HiDashCameraMainPresenter extends HiDashCameraMainContract.CameraPr
         // is added, then loadLatestList appends the rear list, and the view receives the combined
         // list.
         Pathlist.clear();
-        LogHelper.d("ltnq", DASHCAM_HI);
+        LogHelper.logDebugTagged("ltnq", DASHCAM_HI);
         if (DashCamUtil.isDashCamModel(DASHCAM_HI)) {
-            LogHelper.d("ltnq", "111");
+            LogHelper.logDebugTagged("ltnq", "111");
             // Same count-then-list chain as the other branches, but here the end index is count
             // itself, so a count of "12" requests 0 to 12.
             mRxManager.register(mIModel.getFileSize("photo")
@@ -71,7 +72,7 @@ public class HiDashCameraMainPresenter extends HiDashCameraMainContract.CameraPr
                     .doOnNext(responseBody -> {
                                 //获取请求到的总个数
                                 TreeMap<String, String> map = new TreeMap<>();
-                                StringParser.getKeyValueMap(responseBody, map);
+                                ScriptVarUtils.parseVarDeclarations(responseBody, map);
                                 mFileSize = map.get("count");
                             }
 
@@ -89,7 +90,7 @@ public class HiDashCameraMainPresenter extends HiDashCameraMainContract.CameraPr
                             {
                                 if (listResponseBody != null) {
                                     ArrayList<String> filePathList = new ArrayList<>();
-                                    StringParser.getStringList(listResponseBody, filePathList);
+                                    ScriptVarUtils.splitStatements(listResponseBody, filePathList);
 
                                     for (String path : filePathList) {
                                         HiCameraDevice cameraLiveEntity = new HiCameraDevice();
@@ -137,15 +138,15 @@ public class HiDashCameraMainPresenter extends HiDashCameraMainContract.CameraPr
                             ,
                             throwable -> {
                                 ToastUtils.showToast(R.string.dash_setting_error);
-                                LogHelper.e("ltnq error", throwable.toString());
+                                LogHelper.logErrorTagged("ltnq error", throwable.toString());
                                 mIView.showNetworkError();
                             }
                     ));
         }
         else {
-            LogHelper.d("ltnq", "222");
-            LogHelper.d("ltnq", String.valueOf(DASHCAM_HI.startsWith("True-4K-DA380B-Xblitz-BE")));
-            LogHelper.d("ltnq DASHCAM_HI", DASHCAM_HI);
+            LogHelper.logDebugTagged("ltnq", "222");
+            LogHelper.logDebugTagged("ltnq", String.valueOf(DASHCAM_HI.startsWith("True-4K-DA380B-Xblitz-BE")));
+            LogHelper.logDebugTagged("ltnq DASHCAM_HI", DASHCAM_HI);
 
             // Checked first, so a model string matching both G55H and a later prefix uses
             // "Photos".
@@ -180,7 +181,7 @@ public class HiDashCameraMainPresenter extends HiDashCameraMainContract.CameraPr
                 }
             }
 
-            LogHelper.d("ltnq",DashCam_File_F_Photo);
+            LogHelper.logDebugTagged("ltnq",DashCam_File_F_Photo);
             // doOnNext stores "count" in the shared static mFileSize before flatMap parses it, so
             // the two steps must stay in this order. This branch asks for indexes 0 to count-1, so
             // a count of "12" requests 0 to 11. A missing "count" makes Integer.parseInt throw
@@ -190,7 +191,7 @@ public class HiDashCameraMainPresenter extends HiDashCameraMainContract.CameraPr
                     .doOnNext(responseBody -> {
                                 //获取请求到的总个数
                                 TreeMap<String, String> map = new TreeMap<>();
-                                StringParser.getKeyValueMap(responseBody, map);
+                                ScriptVarUtils.parseVarDeclarations(responseBody, map);
                                 mFileSize = map.get("count");
                             }
                     )
@@ -210,7 +211,7 @@ public class HiDashCameraMainPresenter extends HiDashCameraMainContract.CameraPr
                                     String FileName="";
                                     String filePathPrename = "sd//"+DashCam_File_F_Photo+ "/";
                                     ArrayList<String> filePathList = new ArrayList<>();
-                                    StringParser.getStringList(listResponseBody, filePathList);
+                                    ScriptVarUtils.splitStatements(listResponseBody, filePathList);
                                     for (String path : filePathList) {
                                         HiCameraDevice cameraLiveEntity = new HiCameraDevice();
                                         if(path.contains("__")) {
@@ -257,7 +258,7 @@ public class HiDashCameraMainPresenter extends HiDashCameraMainContract.CameraPr
                             ,
                             throwable -> {
                                 ToastUtils.showToast(R.string.dash_setting_error);
-                                LogHelper.e("ltnq error", throwable.toString());
+                                LogHelper.logErrorTagged("ltnq error", throwable.toString());
                                 mIView.showNetworkError();
                             }
                     ));
@@ -289,7 +290,7 @@ public class HiDashCameraMainPresenter extends HiDashCameraMainContract.CameraPr
                     .doOnNext(responseBody -> {
                                 //获取请求到的总个数
                                 TreeMap<String, String> map = new TreeMap<>();
-                                StringParser.getKeyValueMap(responseBody, map);
+                                ScriptVarUtils.parseVarDeclarations(responseBody, map);
                                 mFileSize = map.get("count");
                             }
 
@@ -310,7 +311,7 @@ public class HiDashCameraMainPresenter extends HiDashCameraMainContract.CameraPr
                                     String FileName="";
                                     String filePathPrename = "sd//"+DashCam_File_R_Photo+ "/";
                                     ArrayList<String> filePathList = new ArrayList<>();
-                                    StringParser.getStringList(listResponseBody, filePathList);
+                                    ScriptVarUtils.splitStatements(listResponseBody, filePathList);
                                     for (String path : filePathList) {
                                         HiCameraDevice cameraLiveEntity = new HiCameraDevice();
                                         if (path.contains("__")) {
@@ -349,7 +350,7 @@ public class HiDashCameraMainPresenter extends HiDashCameraMainContract.CameraPr
                             ,
                             throwable -> {
                                 ToastUtils.showToast(R.string.dash_setting_error);
-                                LogHelper.e("ltnq error", throwable.toString());
+                                LogHelper.logErrorTagged("ltnq error", throwable.toString());
                                 mIView.showNetworkError();
                             }
                     ));
@@ -373,8 +374,8 @@ public class HiDashCameraMainPresenter extends HiDashCameraMainContract.CameraPr
         List<DataFile> dataFileList = new ArrayList<>();
 
         // Walks the adapter list from the end, so dataFileList is built in reverse display order.
-        for (int pos = hiDashCamPictureAdapter.getDashCamFile().size(); pos > 0; pos--) {
-            HiCameraDevice cameraDevice = hiDashCamPictureAdapter.getDashCamFile().get(pos - 1);
+        for (int pos = hiDashCamPictureAdapter.getDevices().size(); pos > 0; pos--) {
+            HiCameraDevice cameraDevice = hiDashCamPictureAdapter.getDevices().get(pos - 1);
             // A file is downloaded only if it is selected, its name is a bare file name, and no
             // copy already exists under DASH_PHOTO.
             if(cameraDevice.getSelect() && isPlainFileName(cameraDevice.getStrFileName())
@@ -389,7 +390,7 @@ public class HiDashCameraMainPresenter extends HiDashCameraMainContract.CameraPr
             mFragment.setFragmentCallback(new Fragmentdialog_Downloading.FragmentCallback() {
                 @Override
                 public void OnDownLoadSuccess() {
-                    RxBus.get().send(10004, 996);
+                    EventBus2.getInstance().post(10004, 996);
                     ToastUtils.showToast(R.string.success_saved);
                 }
 
@@ -415,28 +416,28 @@ public class HiDashCameraMainPresenter extends HiDashCameraMainContract.CameraPr
     @Override
     public void loaddelList(HiDashCameraTimeAdapter hiDashCamPictureAdapter, final Activity context) {
 
-        for (int pos = hiDashCamPictureAdapter.getDashCamFile().size(); pos > 0; pos--) {
-            HiCameraDevice cameraDevice = hiDashCamPictureAdapter.getDashCamFile().get(pos-1);
+        for (int pos = hiDashCamPictureAdapter.getDevices().size(); pos > 0; pos--) {
+            HiCameraDevice cameraDevice = hiDashCamPictureAdapter.getDevices().get(pos-1);
             if (cameraDevice.getSelect()){
-                if (hiDashCamPictureAdapter.getDashCamFile().get(pos-1).getSelect()){
+                if (hiDashCamPictureAdapter.getDevices().get(pos-1).getSelect()){
                     // Each delete runs asynchronously. On success the entry is removed by object,
                     // not by index, so removals stay correct whatever order the responses arrive
                     // in.
                     mRxManager.register(mIModel.getDel(cameraDevice.getStrNamePath()).subscribe(listResponseBody ->
                     {
-                        hiDashCamPictureAdapter.getDashCamFile().remove(cameraDevice);
+                        hiDashCamPictureAdapter.getDevices().remove(cameraDevice);
                         hiDashCamPictureAdapter.notifyDataSetChanged();
                     }, throwable -> mIView.showToast(context.getResources().getString(R.string.album_del_failed))));
                     // The selection is cleared as soon as the request is issued, not when it
                     // completes.
-                    hiDashCamPictureAdapter.getDashCamFile().get(pos-1).setSelect(false);
+                    hiDashCamPictureAdapter.getDevices().get(pos-1).setSelect(false);
                 }
 
             }
         }
         // Sends the same RxBus event as a finished download. It, updateDele and the done toast run
         // right after the requests are issued, before any response arrives.
-        RxBus.get().send(10004, 996);
+        EventBus2.getInstance().post(10004, 996);
         mIView.updateDele();
         mIView.showToast(context.getResources().getString(R.string.album_del_done));
 

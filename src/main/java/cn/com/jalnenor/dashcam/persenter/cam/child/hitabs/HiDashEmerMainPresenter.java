@@ -1,5 +1,6 @@
 package cn.com.jalnenor.dashcam.persenter.cam.child.hitabs;
 
+import unnamed.ScriptVarUtils;
 import android.app.Activity;
 
 import androidx.fragment.app.FragmentManager;
@@ -13,10 +14,10 @@ import cn.com.jalnenor.dashcam.model.bean.cam.HiSetting.DataFile;
 import cn.com.jalnenor.dashcam.model.bean.hi.HiCameraDevice;
 import cn.com.jalnenor.dashcam.model.cam.child.hitabs.HiDashEmerMainModel;
 import cn.com.jalnenor.dashcam.ui.widgets.Fragmentdialog_Downloading;
-import cn.com.jalnenor.dashcam.utils.StringParser;
+import unnamed.ScriptVarUtils;
 import cn.com.privemex.helper.RetrofitCreateHelper;
-import cn.com.privemex.rxbus.RxBus;
-import cn.com.privemex.utils.LogHelper;
+import unnamed.EventBus2;
+import unnamed.LogHelper;
 import cn.com.privemex.utils.ToastUtils;
 import cn.com.privemex.utils.ToolUtil;
 
@@ -83,7 +84,7 @@ public class HiDashEmerMainPresenter extends HiDashEmerMainContract.DashEmerPres
         mRxManager.register(((HiDashEmerMainContract.IEmerMainModel) mIModel).getFileSize(Constant.DashCam_Hi.DASH_FILE_FRONT_NORM)
                 .doOnNext(fileSizeResponse -> {
                     TreeMap<String,String> map = new TreeMap<>();
-                    StringParser.getKeyValueMap(fileSizeResponse,map);
+                    ScriptVarUtils.parseVarDeclarations(fileSizeResponse,map);
                     // The next step requests the range 0 to count-1. A count of "12" asks for
                     // entries 0 to 11.
                     mFileSize = map.get("count");
@@ -98,7 +99,7 @@ public class HiDashEmerMainPresenter extends HiDashEmerMainContract.DashEmerPres
                         // Folder "emr" gives "sd//emr/", which is 8 characters.
                         String url = "sd//" + Constant.DashCam_Hi.DASH_FILE_FRONT_NORM + "/";
                         ArrayList<String> list = new ArrayList<>();
-                        StringParser.getStringList(fileListResponse,list);
+                        ScriptVarUtils.splitStatements(fileListResponse,list);
                         for (String str : list) {
                             HiCameraDevice device = new HiCameraDevice();
                             String[] strings = null;
@@ -153,7 +154,7 @@ public class HiDashEmerMainPresenter extends HiDashEmerMainContract.DashEmerPres
                     }
                 },throwable -> {
                     ToastUtils.showToast(R.string.dash_setting_error);
-                    LogHelper.e("ltnq error",throwable.toString());
+                    LogHelper.logErrorTagged("ltnq error",throwable.toString());
                     ((HiDashEmerMainContract.IEmerMainView) mIView).showNetworkError();
                 }));
     }
@@ -189,7 +190,7 @@ public class HiDashEmerMainPresenter extends HiDashEmerMainContract.DashEmerPres
         mRxManager.register(((HiDashEmerMainContract.IEmerMainModel) mIModel).getFileSize(Constant.DashCam_Hi.DASH_FILE_BACK_EMR)
                 .doOnNext(fileSizeResponse -> {
                     TreeMap<String,String> map = new TreeMap<>();
-                    StringParser.getKeyValueMap(fileSizeResponse,map);
+                    ScriptVarUtils.parseVarDeclarations(fileSizeResponse,map);
                     mFileSize = map.get("count");
                 })
                 .observeOn(Schedulers.io())
@@ -200,7 +201,7 @@ public class HiDashEmerMainPresenter extends HiDashEmerMainContract.DashEmerPres
                     if(null != fileListResponse){
                     String url = "sd//" + Constant.DashCam_Hi.DASH_FILE_BACK_EMR + "/";
                     ArrayList<String> list = new ArrayList<>();
-                    StringParser.getStringList(fileListResponse,list);
+                    ScriptVarUtils.splitStatements(fileListResponse,list);
                     for (String str : list) {
                         HiCameraDevice device = new HiCameraDevice();
                         String [] strings = null;
@@ -234,7 +235,7 @@ public class HiDashEmerMainPresenter extends HiDashEmerMainContract.DashEmerPres
                         ((HiDashEmerMainContract.IEmerMainView) mIView).updateContentList(Pathlist);
                 },throwable -> {
                     ToastUtils.showToast(R.string.dash_setting_error);
-                    LogHelper.e("ltnq error",throwable.toString());
+                    LogHelper.logErrorTagged("ltnq error",throwable.toString());
                     ((HiDashEmerMainContract.IEmerMainView) mIView).showNetworkError();
                 }));
     }
@@ -260,8 +261,8 @@ public class HiDashEmerMainPresenter extends HiDashEmerMainContract.DashEmerPres
     @Override
     public void loadDownFile(FragmentManager supportFragmentManager, HiDashCameraTimeAdapter adapter) {
         List<DataFile> listdown = new ArrayList<>();
-        for (int i = adapter.getDashCamFile().size(); i > 0; i--) {
-            HiCameraDevice fileBean = adapter.getDashCamFile().get(i - 1);
+        for (int i = adapter.getDevices().size(); i > 0; i--) {
+            HiCameraDevice fileBean = adapter.getDevices().get(i - 1);
             if (fileBean.getSelect()) {
                 if(ToolUtil.fileIsExists(Constant.DashPath.DASH_RO + fileBean.getStrFileName())){
                 }else{
@@ -276,7 +277,7 @@ public class HiDashEmerMainPresenter extends HiDashEmerMainContract.DashEmerPres
             dialog.setFragmentCallback(new Fragmentdialog_Downloading.FragmentCallback() {
                 @Override
                 public void OnDownLoadSuccess() {
-                    RxBus.get().send(10004, 996);
+                    EventBus2.getInstance().post(10004, 996);
                     ToastUtils.showToast(R.string.success_saved);
                 }
                 @Override
@@ -295,28 +296,28 @@ public class HiDashEmerMainPresenter extends HiDashEmerMainContract.DashEmerPres
     public void loaddelList(HiDashCameraTimeAdapter adapter,Activity activity) {
         // The selection is reset by index right after the request is registered. This happens
         // before any removal can shift positions, so finalI - 1 still addresses the same item.
-        for (int i = adapter.getDashCamFile().size(); i > 0; i--) {
-            HiCameraDevice fileBean = adapter.getDashCamFile().get(i - 1);
+        for (int i = adapter.getDevices().size(); i > 0; i--) {
+            HiCameraDevice fileBean = adapter.getDevices().get(i - 1);
             if (fileBean.getSelect()) {
-                HiCameraDevice item = adapter.getDashCamFile().get(i - 1);
+                HiCameraDevice item = adapter.getDevices().get(i - 1);
                 if (item.getSelect()) {
                     int finalI = i;
                     mRxManager.register(((HiDashEmerMainContract.IEmerMainModel) mIModel).getDel(fileBean.getStrNamePath()).subscribe(
                             //删除
                             response -> {
-                                adapter.getDashCamFile().remove(fileBean);
+                                adapter.getDevices().remove(fileBean);
                                 adapter.notifyDataSetChanged();
                             }, throwable -> {
                                 mIView.showToast(activity.getResources().getString(R.string.album_del_failed));
                             }));
                     //复位选中数据状态
-                    adapter.getDashCamFile().get(finalI - 1).setSelect(false);
+                    adapter.getDevices().get(finalI - 1).setSelect(false);
                 }
             }
         }
         // Sent and followed by the "done" toast as soon as the requests are registered, not after
         // they complete.
-        RxBus.get().send(10004, 996);
+        EventBus2.getInstance().post(10004, 996);
         mIView.updateDele();
         mIView.showToast(activity.getResources().getString(R.string.album_del_done));
     }

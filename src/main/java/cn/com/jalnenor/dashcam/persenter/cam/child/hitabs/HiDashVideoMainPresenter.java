@@ -1,5 +1,6 @@
 package cn.com.jalnenor.dashcam.persenter.cam.child.hitabs;
 
+import unnamed.ScriptVarUtils;
 import android.app.Activity;
 
 import androidx.fragment.app.FragmentManager;
@@ -13,11 +14,11 @@ import cn.com.jalnenor.dashcam.model.bean.cam.HiSetting.DataFile;
 import cn.com.jalnenor.dashcam.model.bean.hi.HiCameraDevice;
 import cn.com.jalnenor.dashcam.model.cam.child.hitabs.HiDashVideoMainModel;
 import cn.com.jalnenor.dashcam.ui.widgets.Fragmentdialog_Downloading;
-import cn.com.jalnenor.dashcam.utils.StringParser;
+import unnamed.ScriptVarUtils;
 import cn.com.privemex.helper.RetrofitCreateHelper;
 import unnamed.RxSchedulers;
-import cn.com.privemex.rxbus.RxBus;
-import cn.com.privemex.utils.LogHelper;
+import unnamed.EventBus2;
+import unnamed.LogHelper;
 import cn.com.privemex.utils.ToastUtils;
 import cn.com.privemex.utils.ToolUtil;
 
@@ -79,7 +80,7 @@ public class HiDashVideoMainPresenter extends HiDashVideoMainContract.DashVideoP
         mRxManager.register(((HiDashVideoMainContract.IVideoMainModel) mIModel).getFileSize(Constant.DashCam_Hi.DASH_FILE_FRONT_NORM)
                 .doOnNext(fileSizeResponse -> {
                     TreeMap<String,String> map = new TreeMap<>();
-                    StringParser.getKeyValueMap(fileSizeResponse,map);
+                    ScriptVarUtils.parseVarDeclarations(fileSizeResponse,map);
                     // A count of "12" makes the next step request entries 0 to 11.
                     mFileSize = map.get("count");
                 })
@@ -93,7 +94,7 @@ public class HiDashVideoMainPresenter extends HiDashVideoMainContract.DashVideoP
                         // gives "sd//norm/", which is 9 characters.
                         String url = "sd//" + Constant.DashCam_Hi.DASH_FILE_FRONT_NORM + "/";
                         ArrayList<String> list = new ArrayList<>();
-                        StringParser.getStringList(fileListResponse,list);
+                        ScriptVarUtils.splitStatements(fileListResponse,list);
                         for (String str : list) {
                             HiCameraDevice device = new HiCameraDevice();
                             String[] strings = null;
@@ -115,7 +116,7 @@ public class HiDashVideoMainPresenter extends HiDashVideoMainContract.DashVideoP
                             // build the thumbnail URL.
                             device.setStrUrlImg("http://192.168.0.1/" + str.substring(0, str.length() - 4) + ".THM");
                             device.setStrNamePath(str);
-                            LogHelper.d("Tester--:" + device.getStrFileName());
+                            LogHelper.logDebug("Tester--:" + device.getStrFileName());
                             // The name must have at least 17 characters: date in characters 0 to
                             // 9, six time digits in 11 to 16.
                             device.setStrNameTime(device.getStrFileName().substring(0, 10));
@@ -146,7 +147,7 @@ public class HiDashVideoMainPresenter extends HiDashVideoMainContract.DashVideoP
                     }
                 },throwable -> {
                     ToastUtils.showToast(R.string.dash_setting_error);
-                    LogHelper.e("ltnq",throwable.toString());
+                    LogHelper.logErrorTagged("ltnq",throwable.toString());
                     ((HiDashVideoMainContract.IVideoMainView) mIView).showNetworkError();
                 }));
     }
@@ -173,7 +174,7 @@ public class HiDashVideoMainPresenter extends HiDashVideoMainContract.DashVideoP
         mRxManager.register(((HiDashVideoMainContract.IVideoMainModel) mIModel).getFileSize(Constant.DashCam_Hi.DASH_FILE_BACK_NORM)
                 .doOnNext(fileSizeResponse -> {
                     TreeMap<String,String> map = new TreeMap<>();
-                    StringParser.getKeyValueMap(fileSizeResponse,map);
+                    ScriptVarUtils.parseVarDeclarations(fileSizeResponse,map);
                     mFileSize = map.get("count");
                 })
                 .observeOn(Schedulers.io())
@@ -186,7 +187,7 @@ public class HiDashVideoMainPresenter extends HiDashVideoMainContract.DashVideoP
                     if(null != fileListResponse){
                     String url = "sd//" + Constant.DashCam_Hi.DASH_FILE_BACK_NORM + "/";
                     ArrayList<String> list = new ArrayList<>();
-                    StringParser.getStringList(fileListResponse,list);
+                    ScriptVarUtils.splitStatements(fileListResponse,list);
                     for (String str : list) {
                         HiCameraDevice device = new HiCameraDevice();
                         String [] strings = null;
@@ -220,7 +221,7 @@ public class HiDashVideoMainPresenter extends HiDashVideoMainContract.DashVideoP
                         ((HiDashVideoMainContract.IVideoMainView) mIView).updateContentList(Pathlist);
                 },throwable -> {
                     ToastUtils.showToast(R.string.dash_setting_error);
-                    LogHelper.e("ltnq error",throwable.toString());
+                    LogHelper.logErrorTagged("ltnq error",throwable.toString());
                     ((HiDashVideoMainContract.IVideoMainView) mIView).showNetworkError();
                 }));
     }
@@ -240,10 +241,10 @@ public class HiDashVideoMainPresenter extends HiDashVideoMainContract.DashVideoP
         RetrofitCreateHelper.createByXML("http://192.168.1.254",CameraApi.class).getDel(1,4003,str)
             .compose(RxSchedulers.applySchedulers())
             .subscribe(response->{
-                        LogHelper.d("ltnq",String.valueOf(response));
+                        LogHelper.logDebugTagged("ltnq",String.valueOf(response));
                     },
                     error->{
-                        LogHelper.e("ltnq error",String.valueOf(error));
+                        LogHelper.logErrorTagged("ltnq error",String.valueOf(error));
                     });
     }
     @Override
@@ -256,8 +257,8 @@ public class HiDashVideoMainPresenter extends HiDashVideoMainContract.DashVideoP
     @Override
     public void loadDownFile(FragmentManager supportFragmentManager, HiDashCameraTimeAdapter adapter) {
         List<DataFile> listdown = new ArrayList<>();
-        for (int i = adapter.getDashCamFile().size(); i > 0; i--) {
-            HiCameraDevice fileBean = adapter.getDashCamFile().get(i - 1);
+        for (int i = adapter.getDevices().size(); i > 0; i--) {
+            HiCameraDevice fileBean = adapter.getDevices().get(i - 1);
             if (fileBean.getSelect()) {
                 if(ToolUtil.fileIsExists(Constant.DashPath.DASH_MOVIE + fileBean.getStrFileName())){
                 }else{
@@ -272,7 +273,7 @@ public class HiDashVideoMainPresenter extends HiDashVideoMainContract.DashVideoP
             dialog.setFragmentCallback(new Fragmentdialog_Downloading.FragmentCallback() {
                 @Override
                 public void OnDownLoadSuccess() {
-                    RxBus.get().send(10004, 996);
+                    EventBus2.getInstance().post(10004, 996);
                     ToastUtils.showToast(R.string.success_saved);
                 }
                 @Override
@@ -291,28 +292,28 @@ public class HiDashVideoMainPresenter extends HiDashVideoMainContract.DashVideoP
     public void loaddelList(HiDashCameraTimeAdapter adapter,Activity activity) {
         // The selection is cleared by index right after the request is registered, before any
         // removal can shift positions.
-        for (int i = adapter.getDashCamFile().size(); i > 0; i--) {
-            HiCameraDevice fileBean = adapter.getDashCamFile().get(i - 1);
+        for (int i = adapter.getDevices().size(); i > 0; i--) {
+            HiCameraDevice fileBean = adapter.getDevices().get(i - 1);
             if (fileBean.getSelect()) {
-                HiCameraDevice item = adapter.getDashCamFile().get(i - 1);
+                HiCameraDevice item = adapter.getDevices().get(i - 1);
                 if (item.getSelect()) {
                     int finalI = i;
                     mRxManager.register(((HiDashVideoMainContract.IVideoMainModel) mIModel).getDel(fileBean.getStrNamePath()).subscribe(
                             //删除
                             response -> {
-                                adapter.getDashCamFile().remove(fileBean);
+                                adapter.getDevices().remove(fileBean);
                                 adapter.notifyDataSetChanged();
                             }, throwable -> {
                                 mIView.showToast(activity.getResources().getString(R.string.album_del_failed));
                             }));
                     //复位选中数据状态
-                    adapter.getDashCamFile().get(finalI - 1).setSelect(false);
+                    adapter.getDevices().get(finalI - 1).setSelect(false);
                 }
             }
         }
         // Sent together with the "done" toast as soon as the requests are registered, before any
         // deletion has finished.
-        RxBus.get().send(10004, 996);
+        EventBus2.getInstance().post(10004, 996);
         mIView.updateDele();
         mIView.showToast(activity.getResources().getString(R.string.album_del_done));
     }

@@ -18,7 +18,7 @@ import cn.com.jalnenor.dashcam.model.bean.jl.JlCameraDevice;
 import cn.com.jalnenor.dashcam.model.bean.jl.JlSortClass;
 import cn.com.jalnenor.dashcam.model.cam.child.jltabs.JlDashCameraMainModel;
 import cn.com.jalnenor.dashcam.ui.widgets.Fragmentdialog_Downloading;
-import cn.com.privemex.rxbus.RxBus;
+import unnamed.EventBus2;
 import cn.com.privemex.utils.ToastUtils;
 import cn.com.privemex.utils.ToolUtil;
 
@@ -138,8 +138,8 @@ public class JlDashCameraMainPresenter extends JlDashCameraMainContract.CameraPr
     @Override
     public void loadDownFile(FragmentManager fragmentManager, JlDashCameraTimeAdapter adapter) {
         List<DataFile> datalist = new ArrayList<>();
-        for (int i = adapter.getDashCamFile().size(); i > 0; i--) {
-            JlCameraDevice mDashFile = adapter.getDashCamFile().get(i - 1);
+        for (int i = adapter.getDevices().size(); i > 0; i--) {
+            JlCameraDevice mDashFile = adapter.getDevices().get(i - 1);
             if (mDashFile.isSelect()) {
                 if (!ToolUtil.fileIsExists(Constant.DashPath.DASH_PHOTO + mDashFile.getStrFileName())) {
                     DataFile dataFile = new DataFile(mDashFile.getStrFileName(), mDashFile.getStrUrlPath());
@@ -154,7 +154,7 @@ public class JlDashCameraMainPresenter extends JlDashCameraMainContract.CameraPr
                 @Override
                 public void OnDownLoadSuccess() {
                     // Same bus event the delete path sends.
-                    RxBus.get().send(10004, 996);
+                    EventBus2.getInstance().post(10004, 996);
                     ToastUtils.showToast(R.string.success_saved);
                 }
 
@@ -190,24 +190,24 @@ public class JlDashCameraMainPresenter extends JlDashCameraMainContract.CameraPr
     @Override
     public void loaddelList(JlDashCameraTimeAdapter adapter, Activity activity) {
         mReady2DeleteList.clear();
-        for (int i = adapter.getDashCamFile().size(); i > 0; i--) {
-            JlCameraDevice mDash = adapter.getDashCamFile().get(i - 1);
+        for (int i = adapter.getDevices().size(); i > 0; i--) {
+            JlCameraDevice mDash = adapter.getDevices().get(i - 1);
             if (mDash.isSelect()) {
-                if (adapter.getDashCamFile().get(i - 1).isSelect()) {
+                if (adapter.getDevices().get(i - 1).isSelect()) {
                     mReady2DeleteList.add(mDash.getStrPath());
                     ClientManager.getClient().tryToDeleteFile(mReady2DeleteList, new SendResponse() {
                         @Override
                         public void onResponse(Integer integer) {
                             Log.d("ltnq", String.valueOf(integer));
                             if (integer == 1) {
-                                adapter.getDashCamFile().remove(mDash);
+                                adapter.getDevices().remove(mDash);
                                 adapter.notifyDataSetChanged();
                             } else {
                                 mIView.showToast(activity.getResources().getString(R.string.album_del_done));
                             }
                         }
                     });
-                    adapter.getDashCamFile().get(i - 1).setSelect(false);
+                    adapter.getDevices().get(i - 1).setSelect(false);
                 }
                 // Waits 200 ms on the calling thread after each selected row.
                 try {
@@ -219,7 +219,7 @@ public class JlDashCameraMainPresenter extends JlDashCameraMainContract.CameraPr
             }
         }
         // Sent once the loop ends, without waiting for the delete responses.
-        RxBus.get().send(10004, 996);
+        EventBus2.getInstance().post(10004, 996);
         mIView.showToast(activity.getResources().getString(R.string.album_del_done));
     }
 

@@ -17,7 +17,7 @@ import cn.com.jalnenor.dashcam.model.bean.jl.JlCameraDevice;
 import cn.com.jalnenor.dashcam.model.bean.jl.JlSortClass;
 import cn.com.jalnenor.dashcam.model.cam.child.jltabs.JlDashEmerMainModel;
 import cn.com.jalnenor.dashcam.ui.widgets.Fragmentdialog_Downloading;
-import cn.com.privemex.rxbus.RxBus;
+import unnamed.EventBus2;
 import cn.com.privemex.utils.ToastUtils;
 import cn.com.privemex.utils.ToolUtil;
 
@@ -128,8 +128,8 @@ public class JlDashEmerMainPresenter extends JlDashEmerMainContract.DashEmerPres
     @Override
     public void loadDownFile(FragmentManager fragmentManager, JlDashCameraTimeAdapter adapter) {
         List<DataFile> datalist = new ArrayList<>();
-        for (int i = adapter.getDashCamFile().size(); i > 0; i--) {
-            JlCameraDevice mDashFile = adapter.getDashCamFile().get(i - 1);
+        for (int i = adapter.getDevices().size(); i > 0; i--) {
+            JlCameraDevice mDashFile = adapter.getDevices().get(i - 1);
             if (mDashFile.isSelect()) {
                 if (!ToolUtil.fileIsExists(Constant.DashPath.DASH_RO + mDashFile.getStrFileName())) {
                     DataFile dataFile = new DataFile(mDashFile.getStrFileName(), mDashFile.getStrUrlPath());
@@ -143,7 +143,7 @@ public class JlDashEmerMainPresenter extends JlDashEmerMainContract.DashEmerPres
             mFragmentDownTips.setFragmentCallback(new Fragmentdialog_Downloading.FragmentCallback() {
                 @Override
                 public void OnDownLoadSuccess() {
-                    RxBus.get().send(10004, 996);
+                    EventBus2.getInstance().post(10004, 996);
                     ToastUtils.showToast(R.string.success_saved);
                 }
 

@@ -21,8 +21,8 @@ import cn.com.jalnenor.dashcam.model.cam.child.jltabs.JlDashVideoMainModel;
 import cn.com.jalnenor.dashcam.ui.widgets.Fragmentdialog_Downloading;
 import cn.com.privemex.helper.RetrofitCreateHelper;
 import unnamed.RxSchedulers;
-import cn.com.privemex.rxbus.RxBus;
-import cn.com.privemex.utils.LogHelper;
+import unnamed.EventBus2;
+import unnamed.LogHelper;
 import cn.com.privemex.utils.ToastUtils;
 import cn.com.privemex.utils.ToolUtil;
 
@@ -144,9 +144,9 @@ public class JlDashVideoMainPresenter extends JlDashVideoMainContract.DashVideoP
                 .getDel(1, 4003, File)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(adapterCamsDeviceBean -> {
-                    LogHelper.d("ltnq", String.valueOf(adapterCamsDeviceBean));
+                    LogHelper.logDebugTagged("ltnq", String.valueOf(adapterCamsDeviceBean));
                 }, throwable -> {
-                    LogHelper.e("ltnq error", String.valueOf(throwable));
+                    LogHelper.logErrorTagged("ltnq error", String.valueOf(throwable));
 
                 });
     }
@@ -155,8 +155,8 @@ public class JlDashVideoMainPresenter extends JlDashVideoMainContract.DashVideoP
     public void loadDownFile(FragmentManager mManager, JlDashCameraTimeAdapter mAdapter) {
         List<DataFile> download_list = new ArrayList<>();
         // Walks from the end, so the download list is in reverse adapter order.
-        for (int x = mAdapter.getDashCamFile().size(); x > 0; x--) {
-            JlCameraDevice dPath = (JlCameraDevice) mAdapter.getDashCamFile().get(x - 1);
+        for (int x = mAdapter.getDevices().size(); x > 0; x--) {
+            JlCameraDevice dPath = (JlCameraDevice) mAdapter.getDevices().get(x - 1);
             // skip selected files that are already stored locally
             if (dPath.isSelect() && !ToolUtil.fileIsExists(Constant.DashPath.DASH_MOVIE + dPath.getStrFileName())) {
                 download_list.add(new DataFile(dPath.getStrFileName(), dPath.getStrUrlPath()));
@@ -170,7 +170,7 @@ public class JlDashVideoMainPresenter extends JlDashVideoMainContract.DashVideoP
                 @Override
                 public void OnDownLoadSuccess() {
                     // This is the same bus event that is sent after deletion.
-                    RxBus.get().send(10004, Integer.valueOf(996));
+                    EventBus2.getInstance().post(10004, Integer.valueOf(996));
                     ToastUtils.showToast(R.string.success_saved);
                 }
 
@@ -186,10 +186,10 @@ public class JlDashVideoMainPresenter extends JlDashVideoMainContract.DashVideoP
     @Override
     public void loaddelList(JlDashCameraTimeAdapter mAdapter, Activity mActivity) {
         mReady2DeleteList.clear();
-        for (int x = mAdapter.getDashCamFile().size(); x > 0; x--) {
-            JlCameraDevice mDash = mAdapter.getDashCamFile().get(x - 1);
+        for (int x = mAdapter.getDevices().size(); x > 0; x--) {
+            JlCameraDevice mDash = mAdapter.getDevices().get(x - 1);
             if (mDash.isSelect()) {
-                if (mAdapter.getDashCamFile().get(x - 1).isSelect()) {
+                if (mAdapter.getDevices().get(x - 1).isSelect()) {
                     mReady2DeleteList.add(mDash.getStrPath());
                     ClientManager.getClient().tryToDeleteFile(mReady2DeleteList, new SendResponse() {
                         @Override
@@ -198,7 +198,7 @@ public class JlDashVideoMainPresenter extends JlDashVideoMainContract.DashVideoP
                             // A response of 1 removes that entry from the adapter. Any other value
                             // only shows the toast.
                             if (integer == 1) {
-                                mAdapter.getDashCamFile().remove(mDash);
+                                mAdapter.getDevices().remove(mDash);
                                 mAdapter.notifyDataSetChanged();
                             }else {
                                 mIView.showToast(mActivity.getResources().getString(R.string.album_del_done));
@@ -208,7 +208,7 @@ public class JlDashVideoMainPresenter extends JlDashVideoMainContract.DashVideoP
                     });
                     // The selection is cleared as soon as the request is sent, without waiting for
                     // the response.
-                    mAdapter.getDashCamFile().get(x -1).setSelect(false);
+                    mAdapter.getDevices().get(x -1).setSelect(false);
                     try {
                         Thread.sleep(200);
                     } catch (InterruptedException e) {
@@ -217,7 +217,7 @@ public class JlDashVideoMainPresenter extends JlDashVideoMainContract.DashVideoP
                 }
             }
         }
-        RxBus.get().send(10004, Integer.valueOf(996));
+        EventBus2.getInstance().post(10004, Integer.valueOf(996));
         mIView.showToast(mActivity.getResources().getString(R.string.album_del_done));
 
     }

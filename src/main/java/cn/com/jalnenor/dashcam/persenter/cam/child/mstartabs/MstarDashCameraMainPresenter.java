@@ -23,8 +23,8 @@ import cn.com.jalnenor.dashcam.model.bean.mstar.MstarCameraDevice;
 import cn.com.jalnenor.dashcam.model.cam.child.mstartabs.MstarDashCameraMainModel;
 import cn.com.jalnenor.dashcam.ui.widgets.Fragmentdialog_Downloading;
 import cn.com.jalnenor.dashcam.utils.MStarCacheThreadPoolUtil;
-import cn.com.privemex.rxbus.RxBus;
-import cn.com.privemex.utils.LogHelper;
+import unnamed.EventBus2;
+import unnamed.LogHelper;
 import cn.com.privemex.utils.ToastUtils;
 import cn.com.privemex.utils.ToolUtil;
 
@@ -120,7 +120,7 @@ public class MstarDashCameraMainPresenter extends MstarDashCameraMainContract.Ca
             MStarSortClass mssc = new MStarSortClass();
             Collections.sort(pathList, mssc);
         }
-        LogHelper.d(TAG, "整合数据:" + pathList.size());
+        LogHelper.logDebugTagged(TAG, "整合数据:" + pathList.size());
         // The first publish after DashCameraLatestList replaces the content. Later pages go
         // through updateRefreshList.
         if (createList) {
@@ -145,8 +145,8 @@ public class MstarDashCameraMainPresenter extends MstarDashCameraMainContract.Ca
     @Override
     public void loadDownFile(FragmentManager manager, MStarDashMediaAdapter adapter) {
         List<DataFile> downLoadListList = new ArrayList<>();
-        for (int i = adapter.getDashCamFile().size(); i > 0; i--) {
-            MstarCameraDevice device = adapter.getDashCamFile().get(i - 1);
+        for (int i = adapter.getDevices().size(); i > 0; i--) {
+            MstarCameraDevice device = adapter.getDevices().get(i - 1);
             if (device.getSelect()) {
                 // Files already saved under DASH_PHOTO are left out of the download list.
                 if (!ToolUtil.fileIsExists(Constant.DashPath.DASH_PHOTO + device.getStrFileName())) {
@@ -180,10 +180,10 @@ public class MstarDashCameraMainPresenter extends MstarDashCameraMainContract.Ca
         WaitDialog.show((AppCompatActivity) activity, R.string.dash_cam_del);
         new Thread(() -> {
             //for循环移除数组中的数据
-            for (int i = adapter.getDashCamFile().size(); i > 0; i--) {
-                MstarCameraDevice device = adapter.getDashCamFile().get(i - 1);
+            for (int i = adapter.getDevices().size(); i > 0; i--) {
+                MstarCameraDevice device = adapter.getDevices().get(i - 1);
                 if (device.getSelect()) {
-                    if (adapter.getDashCamFile().get(i - 1).getSelect()) {
+                    if (adapter.getDevices().get(i - 1).getSelect()) {
                         //发送删除某段视频的指令
                         if (!Constant.DF_SSID.equals("F300")
                                 &&!Constant.DF_SSID.equals("BL990S")
@@ -203,7 +203,7 @@ public class MstarDashCameraMainPresenter extends MstarDashCameraMainContract.Ca
                                     .getProperty("del", device.getStrNamePath())
                                     .subscribe(property -> {
                                         isDel = true;
-                                        adapter.getDashCamFile().remove(device);
+                                        adapter.getDevices().remove(device);
                                         adapter.notifyDataSetChanged();
                                     }, throwable -> {
                                         isDel = false;
@@ -216,7 +216,7 @@ public class MstarDashCameraMainPresenter extends MstarDashCameraMainContract.Ca
                                     .delNoEscape("del", device.getStrNamePath())
                                     .subscribe(property -> {
                                         isDel = true;
-                                        adapter.getDashCamFile().remove(device);
+                                        adapter.getDevices().remove(device);
                                         adapter.notifyDataSetChanged();
                                     }, throwable -> {
                                         isDel = false;
@@ -226,7 +226,7 @@ public class MstarDashCameraMainPresenter extends MstarDashCameraMainContract.Ca
                         }
                         // The item is deselected right after its request is sent, without waiting
                         // for the camera's reply.
-                        adapter.getDashCamFile().get(i - 1).setSelect(false);
+                        adapter.getDevices().get(i - 1).setSelect(false);
                     }
                     try {
                         // Each selected item adds a 200 ms pause between delete requests, so 5
@@ -240,9 +240,9 @@ public class MstarDashCameraMainPresenter extends MstarDashCameraMainContract.Ca
             //子线程完成更新UI
             mHandler.postDelayed(() -> {
                 if (isDel) {
-                    RxBus.get().send(10004, 996);
+                    EventBus2.getInstance().post(10004, 996);
                     ((ICameraMainView) mIView).showToast(activity.getResources().getString(R.string.album_del_done));
-                    LogHelper.d(TAG, "删除完毕，开始请求接口刷新数据" + adapter.getDashCamFile().size());
+                    LogHelper.logDebugTagged(TAG, "删除完毕，开始请求接口刷新数据" + adapter.getDevices().size());
                     DashCameraLatestList();
                 }
                 WaitDialog.dismiss();
@@ -257,14 +257,14 @@ public class MstarDashCameraMainPresenter extends MstarDashCameraMainContract.Ca
     }
 
     private void delMedia(MStarDashMediaAdapter adapter, Activity activity) {
-        MstarCameraDevice device = adapter.getDashCamFile().get(index);
+        MstarCameraDevice device = adapter.getDevices().get(index);
         if (device.getSelect()) {
-            if (adapter.getDashCamFile().get(index).getSelect()) {
+            if (adapter.getDevices().get(index).getSelect()) {
                 //发送删除某段视频的指令
                 mRxManager.register(((ICameraMainModel) mIModel)
                         .getProperty("del", device.getStrNamePath())
                         .subscribe(property -> {
-                            adapter.getDashCamFile().remove(device);
+                            adapter.getDevices().remove(device);
                             adapter.notifyDataSetChanged();
                             index--;
                             if (index > 0) {
@@ -272,7 +272,7 @@ public class MstarDashCameraMainPresenter extends MstarDashCameraMainContract.Ca
                             }
                         }, throwable -> ((ICameraMainView) mIView).showToast(activity.getResources().getString(R.string.album_del_failed)))
                 );
-                adapter.getDashCamFile().get(index).setSelect(false);
+                adapter.getDevices().get(index).setSelect(false);
             }
         }
     }
@@ -316,7 +316,7 @@ public class MstarDashCameraMainPresenter extends MstarDashCameraMainContract.Ca
                         cacheFile(item.getName_());
                         pathList.add(device);
                     }
-                    LogHelper.d(TAG, "load_dir_DataSize:" + pathList.size());
+                    LogHelper.logDebugTagged(TAG, "load_dir_DataSize:" + pathList.size());
 
                     // LNDU-S31 uses the three-way rear loader. That loader drops zero-size files
                     // and still goes on to the middle directory when the rear request fails.
@@ -331,21 +331,21 @@ public class MstarDashCameraMainPresenter extends MstarDashCameraMainContract.Ca
                     // loaded so far is shown. Any other error only shows a toast and ends the
                     // chain, so the view is not updated.
                     if (throwable instanceof RuntimeException) {
-                        LogHelper.d(TAG, "loadBackFrontData_RuntimeException:" + throwable.getMessage());
+                        LogHelper.logDebugTagged(TAG, "loadBackFrontData_RuntimeException:" + throwable.getMessage());
                         if ("LNDU-S31".equals(Constant.DF_SSID)){//3路单独处理
                             loadBackRearDataIn3way(amount);
                         }else {
                             loadBackRearData(amount);
                         }
                     } else if (throwable instanceof SocketTimeoutException) {
-                        LogHelper.d(TAG, "loadBackFrontData_SocketTimeoutException:" + throwable.getMessage());
+                        LogHelper.logDebugTagged(TAG, "loadBackFrontData_SocketTimeoutException:" + throwable.getMessage());
                         if ("LNDU-S31".equals(Constant.DF_SSID)){//3路单独处理
                             loadBackRearDataIn3way(amount);
                         }else {
                             loadBackRearData(amount);
                         }
                     } else {
-                        LogHelper.d(TAG, "loadBackFrontData_Error:" + throwable.getMessage());
+                        LogHelper.logDebugTagged(TAG, "loadBackFrontData_Error:" + throwable.getMessage());
                         ToastUtils.showToast(R.string.dash_setting_error);
                     }
                 })
@@ -372,13 +372,13 @@ public class MstarDashCameraMainPresenter extends MstarDashCameraMainContract.Ca
                 }, throwable -> {
 
                     if (throwable instanceof RuntimeException) {
-                        LogHelper.d(TAG, "loadBackFrontData_SocketTimeoutException:" + throwable.getMessage());
+                        LogHelper.logDebugTagged(TAG, "loadBackFrontData_SocketTimeoutException:" + throwable.getMessage());
                         loadLatestList();
                     } else if (throwable instanceof SocketTimeoutException) {
-                        LogHelper.d(TAG, "loadBackFrontData_SocketTimeoutException:" + throwable.getMessage());
+                        LogHelper.logDebugTagged(TAG, "loadBackFrontData_SocketTimeoutException:" + throwable.getMessage());
                         loadLatestList();
                     } else {
-                        LogHelper.d(TAG, "loadBackFrontData_Exception:" + throwable.getMessage());
+                        LogHelper.logDebugTagged(TAG, "loadBackFrontData_Exception:" + throwable.getMessage());
                         ToastUtils.showToast(R.string.dash_setting_error);
                     }
                 })
@@ -406,18 +406,18 @@ public class MstarDashCameraMainPresenter extends MstarDashCameraMainContract.Ca
                             pathList.add(device);
                         }
                     }
-                    LogHelper.d(TAG, "load_reardir_DataSize:" + pathList.size());
+                    LogHelper.logDebugTagged(TAG, "load_reardir_DataSize:" + pathList.size());
                     loadBackMiddleData(amount);
                 }, throwable -> {
 
                     if (throwable instanceof RuntimeException) {
-                        LogHelper.d(TAG, "loadBackFrontData_RuntimeException:" + throwable.getMessage());
+                        LogHelper.logDebugTagged(TAG, "loadBackFrontData_RuntimeException:" + throwable.getMessage());
                         loadBackMiddleData(amount);
                     } else if (throwable instanceof SocketTimeoutException) {
-                        LogHelper.d(TAG, "loadBackFrontData_SocketTimeoutException:" + throwable.getMessage());
+                        LogHelper.logDebugTagged(TAG, "loadBackFrontData_SocketTimeoutException:" + throwable.getMessage());
                         loadBackMiddleData(amount);
                     } else {
-                        LogHelper.d(TAG, "loadBackFrontData_Exception:" + throwable.getMessage());
+                        LogHelper.logDebugTagged(TAG, "loadBackFrontData_Exception:" + throwable.getMessage());
                         ToastUtils.showToast(R.string.dash_setting_error);
                     }
                 })
@@ -438,7 +438,7 @@ public class MstarDashCameraMainPresenter extends MstarDashCameraMainContract.Ca
                             pathList.add(device);
                         }
                     }
-                    LogHelper.d(TAG, "load_middledir_DataSize:" + pathList.size());
+                    LogHelper.logDebugTagged(TAG, "load_middledir_DataSize:" + pathList.size());
                     loadLatestList();
                 }, throwable -> {
 

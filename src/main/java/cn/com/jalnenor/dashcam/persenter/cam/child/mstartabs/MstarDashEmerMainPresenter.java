@@ -20,7 +20,7 @@ import cn.com.jalnenor.dashcam.model.bean.mstar.MstarCameraDevice;
 import cn.com.jalnenor.dashcam.model.cam.child.mstartabs.MstarDashEmerMainModel;
 import cn.com.jalnenor.dashcam.ui.widgets.Fragmentdialog_Downloading;
 import cn.com.jalnenor.dashcam.utils.MStarCacheThreadPoolUtil;
-import cn.com.privemex.utils.LogHelper;
+import unnamed.LogHelper;
 import cn.com.privemex.utils.ToastUtils;
 import cn.com.privemex.utils.ToolUtil;
 
@@ -321,7 +321,7 @@ public class MstarDashEmerMainPresenter extends MstarDashEmerMainContract.DashEm
                     } else if (throwable instanceof SocketTimeoutException) {
                         loadLatestList();
                     } else {
-                        LogHelper.e("ltnq", throwable + "");
+                        LogHelper.logErrorTagged("ltnq", throwable + "");
                         ToastUtils.showToast(R.string.dash_setting_error);
                     }
 
@@ -354,7 +354,7 @@ public class MstarDashEmerMainPresenter extends MstarDashEmerMainContract.DashEm
                     } else if (throwable instanceof SocketTimeoutException) {
                         loadLatestList();
                     } else {
-                        LogHelper.e("ltnq", throwable + "");
+                        LogHelper.logErrorTagged("ltnq", throwable + "");
                         ToastUtils.showToast(R.string.dash_setting_error);
                     }
                 }));
@@ -393,8 +393,8 @@ public class MstarDashEmerMainPresenter extends MstarDashEmerMainContract.DashEm
     public void loadDownFile(FragmentManager fm, MStarDashMediaAdapter adapter) {
         List<DataFile> listvideo = new ArrayList<>();
         //获取文件夹中所有文件及名称
-        for (int i = adapter.getDashCamFile().size(); i > 0; i--) {
-            MstarCameraDevice cameraLatest = adapter.getDashCamFile().get(i - 1);
+        for (int i = adapter.getDevices().size(); i > 0; i--) {
+            MstarCameraDevice cameraLatest = adapter.getDevices().get(i - 1);
             //判断是否选中文件
             if (cameraLatest.getSelect()) {
                 // Videos already saved under DASH_RO are not queued again.

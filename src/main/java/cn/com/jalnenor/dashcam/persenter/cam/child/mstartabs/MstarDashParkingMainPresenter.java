@@ -26,8 +26,8 @@ import cn.com.jalnenor.dashcam.ui.widgets.Fragmentdialog_Downloading;
 import cn.com.jalnenor.dashcam.utils.MStarCacheThreadPoolUtil;
 import cn.com.privemex.helper.RetrofitCreateHelper;
 import unnamed.RxSchedulers;
-import cn.com.privemex.rxbus.RxBus;
-import cn.com.privemex.utils.LogHelper;
+import unnamed.EventBus2;
+import unnamed.LogHelper;
 import cn.com.privemex.utils.ToastUtils;
 import cn.com.privemex.utils.ToolUtil;
 
@@ -185,8 +185,8 @@ public class MstarDashParkingMainPresenter extends MstarDashParkingMainContract.
                 .getDel(1, 4003, path)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(
-                        stringCameraBean -> LogHelper.e("nq", String.valueOf(stringCameraBean)),
-                        throwable -> LogHelper.e("nq", String.valueOf(throwable))
+                        stringCameraBean -> LogHelper.logErrorTagged("nq", String.valueOf(stringCameraBean)),
+                        throwable -> LogHelper.logErrorTagged("nq", String.valueOf(throwable))
                 );
     }
 
@@ -195,8 +195,8 @@ public class MstarDashParkingMainPresenter extends MstarDashParkingMainContract.
         List<DataFile> mVideoList = new ArrayList<>();
         // Walks the adapter list from the end. Only selected files with no local copy under
         // DASH_PARKING are queued, so files already saved are not fetched again.
-        for (int i = dashMediaAdapter.getDashCamFile().size(); i > 0; i--) {
-            MstarCameraDevice fileBean = dashMediaAdapter.getDashCamFile().get(i - 1);
+        for (int i = dashMediaAdapter.getDevices().size(); i > 0; i--) {
+            MstarCameraDevice fileBean = dashMediaAdapter.getDevices().get(i - 1);
             if (fileBean.getSelect()) {
                 String strLenovoFile = Constant.DashPath.DASH_PARKING + fileBean.getStrFileName();
                 if (!ToolUtil.fileIsExists(strLenovoFile)) {
@@ -234,7 +234,7 @@ public class MstarDashParkingMainPresenter extends MstarDashParkingMainContract.
                 @Override
                 public void run() {
                     mIView.showToast(context.getResources().getString(R.string.album_del_done));
-                    RxBus.get().send(10004, 996);
+                    EventBus2.getInstance().post(10004, 996);
                     WaitDialog.dismiss();
                     DashCameraLatestList();
                 }
@@ -253,7 +253,7 @@ public class MstarDashParkingMainPresenter extends MstarDashParkingMainContract.
                     .subscribe(new Consumer<Object>() {
                         @Override
                         public void accept(Object mlinkCamBackBean) throws Exception {
-                            dashMediaAdapter.getDashCamFile().remove(strFilePath);
+                            dashMediaAdapter.getDevices().remove(strFilePath);
                             dashMediaAdapter.notifyDataSetChanged();
                             performDeleteTaskSequentially(dashMediaAdapter, context, deleteQueue);
                         }
@@ -269,7 +269,7 @@ public class MstarDashParkingMainPresenter extends MstarDashParkingMainContract.
                     .subscribe(new Consumer<Object>() {
                         @Override
                         public void accept(Object mlinkCamBackBean) throws Exception {
-                            dashMediaAdapter.getDashCamFile().remove(strFilePath);
+                            dashMediaAdapter.getDevices().remove(strFilePath);
                             dashMediaAdapter.notifyDataSetChanged();
                             performDeleteTaskSequentially(dashMediaAdapter, context, deleteQueue);
                         }
@@ -294,10 +294,10 @@ public class MstarDashParkingMainPresenter extends MstarDashParkingMainContract.
         // The context must be an AppCompatActivity for the wait dialog. With nothing selected the
         // queue stays empty, and the finish step runs at once: it shows a toast, dismisses the
         // dialog and reloads the list.
-        for (int i = dashMediaAdapter.getDashCamFile().size(); i > 0; i--) {
-            if (dashMediaAdapter.getDashCamFile().get(i - 1).getSelect()) {
-                MstarCameraDevice mstarCameraDevice = dashMediaAdapter.getDashCamFile().get(i - 1);
-                if (dashMediaAdapter.getDashCamFile().get(i - 1).getSelect()) {
+        for (int i = dashMediaAdapter.getDevices().size(); i > 0; i--) {
+            if (dashMediaAdapter.getDevices().get(i - 1).getSelect()) {
+                MstarCameraDevice mstarCameraDevice = dashMediaAdapter.getDevices().get(i - 1);
+                if (dashMediaAdapter.getDevices().get(i - 1).getSelect()) {
                     String strFilePath = mstarCameraDevice.getStrNamePath();
                     deleteQueue.add(strFilePath);
                 }

@@ -27,8 +27,8 @@ import cn.com.jalnenor.dashcam.ui.widgets.Fragmentdialog_Downloading;
 import cn.com.jalnenor.dashcam.utils.MStarCacheThreadPoolUtil;
 import cn.com.privemex.helper.RetrofitCreateHelper;
 import unnamed.RxSchedulers;
-import cn.com.privemex.rxbus.RxBus;
-import cn.com.privemex.utils.LogHelper;
+import unnamed.EventBus2;
+import unnamed.LogHelper;
 import cn.com.privemex.utils.ToastUtils;
 import cn.com.privemex.utils.ToolUtil;
 
@@ -153,11 +153,11 @@ public class MstarDashVideoMainPresenter extends MstarDashVideoMainContract.Dash
                         camListCmdBean -> {
                             // The result is only logged. The adapter list is not changed here.
                             String MSG = String.valueOf(camListCmdBean);
-                            LogHelper.e("nq", MSG);
+                            LogHelper.logErrorTagged("nq", MSG);
                         },
                         throwable -> {
                             String msg = String.valueOf(throwable);
-                            LogHelper.e("nq", msg);
+                            LogHelper.logErrorTagged("nq", msg);
                         });
     }
 
@@ -165,8 +165,8 @@ public class MstarDashVideoMainPresenter extends MstarDashVideoMainContract.Dash
     public void loadDownFile(FragmentManager fragmentManager1, MStarDashMediaAdapter mDashMediaAdapter) {
         List<DataFile> fileList = new ArrayList<>();
         // Walks the adapter list from last to first.
-        for (int i = mDashMediaAdapter.getDashCamFile().size(); i > 0; i--) {
-            MstarCameraDevice video = mDashMediaAdapter.getDashCamFile().get(i - 1);
+        for (int i = mDashMediaAdapter.getDevices().size(); i > 0; i--) {
+            MstarCameraDevice video = mDashMediaAdapter.getDevices().get(i - 1);
             if (video.getSelect()) {
                 // Files already in DASH_MOVIE are skipped. If nothing is left to fetch, no dialog
                 // is shown.
@@ -205,7 +205,7 @@ public class MstarDashVideoMainPresenter extends MstarDashVideoMainContract.Dash
                 @Override
                 public void run() {
                     mIView.showToast(activity.getResources().getString(R.string.album_del_done));
-                    RxBus.get().send(10004, Integer.valueOf(996));
+                    EventBus2.getInstance().post(10004, Integer.valueOf(996));
                     WaitDialog.dismiss();
                     //重新请求接口数据
                     DashCameraLatestList();
@@ -222,7 +222,7 @@ public class MstarDashVideoMainPresenter extends MstarDashVideoMainContract.Dash
                 || DF_SSID.equals("HS996S_Dynamic")||DF_SSID.startsWith("M29_")) {
             mRxManager.register(mIModel.delNoEscape("del", pathUrl)
                     .subscribe(aBoolean -> {
-                        adapter.getDashCamFile().remove(pathUrl);
+                        adapter.getDevices().remove(pathUrl);
                         adapter.notifyDataSetChanged();
                         performDeleteTaskSequentially(adapter, activity, queue);
                     }, throwable -> {
@@ -234,7 +234,7 @@ public class MstarDashVideoMainPresenter extends MstarDashVideoMainContract.Dash
         } else {
             mRxManager.register(mIModel.getProperty("del", pathUrl)
                     .subscribe(aBoolean -> {
-                        adapter.getDashCamFile().remove(pathUrl);
+                        adapter.getDevices().remove(pathUrl);
                         adapter.notifyDataSetChanged();
                         performDeleteTaskSequentially(adapter, activity, queue);
                     }, throwable -> {
@@ -253,11 +253,11 @@ public class MstarDashVideoMainPresenter extends MstarDashVideoMainContract.Dash
     public void loaddelList(MStarDashMediaAdapter mDashMediaAdapter, Activity activity) {
         WaitDialog.show((AppCompatActivity) activity, R.string.dash_cam_del);
         // Paths are queued from last to first in adapter order, so deletion runs in that order.
-        for (int i = mDashMediaAdapter.getDashCamFile().size(); i > 0; i--) {
-            MstarCameraDevice mDashCam = mDashMediaAdapter.getDashCamFile().get(i - 1);
+        for (int i = mDashMediaAdapter.getDevices().size(); i > 0; i--) {
+            MstarCameraDevice mDashCam = mDashMediaAdapter.getDevices().get(i - 1);
             if (mDashCam.getSelect()) {
                 // 将待删除的文件路径添加到队列中
-                if (mDashMediaAdapter.getDashCamFile().get(i - 1).getSelect()) {
+                if (mDashMediaAdapter.getDevices().get(i - 1).getSelect()) {
                     deleteQueue.add(mDashCam.getStrNamePath());
                 }
             }

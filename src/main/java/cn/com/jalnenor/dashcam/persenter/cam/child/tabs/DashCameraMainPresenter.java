@@ -18,8 +18,8 @@ import cn.com.jalnenor.dashcam.model.bean.cam.NovaSetting.DashCamFileBean;
 import cn.com.jalnenor.dashcam.model.bean.cam.NovaSetting.SortClass;
 import cn.com.jalnenor.dashcam.model.cam.child.tabs.DashCameraMainModel;
 import cn.com.jalnenor.dashcam.ui.widgets.Fragmentdialog_Downloading;
-import cn.com.privemex.rxbus.RxBus;
-import cn.com.privemex.utils.LogHelper;
+import unnamed.EventBus2;
+import unnamed.LogHelper;
 import cn.com.privemex.utils.ToastUtils;
 import cn.com.privemex.utils.ToolUtil;
 import cn.com.privemex.widgets.dialog.DashProgressDialog;
@@ -77,7 +77,7 @@ public class DashCameraMainPresenter extends DashCameraMainContract.CameraPresen
         // NumberFormatException, which ends up in showNetworkError.
         mRxManager.register(mIModel.getNFile(1,3015).subscribe(a -> {
             List<CamFileALLFileBean> camFileALLFileBeans = a.getALLFile();
-            LogHelper.d("DashCameraLatestList: "+ new Gson().toJson(camFileALLFileBeans));
+            LogHelper.logDebug("DashCameraLatestList: "+ new Gson().toJson(camFileALLFileBeans));
             // Sort the camera's files by path into photos, normal videos and locked/emergency videos
             for(CamFileALLFileBean c1:camFileALLFileBeans){
                 DashCamFileBean file = c1.getFile();
@@ -288,8 +288,8 @@ public class DashCameraMainPresenter extends DashCameraMainContract.CameraPresen
         List<DataFile> urllist = new ArrayList<>();
         // Only selected files that are not already in the local photo folder are queued. If every
         // selected file exists locally, no dialog appears.
-        for (int i = adapter.getDashCamFile().size(); i > 0; i--) {
-            DashCamFile dat = adapter.getDashCamFile().get(i - 1);
+        for (int i = adapter.getFiles().size(); i > 0; i--) {
+            DashCamFile dat = adapter.getFiles().get(i - 1);
             if (dat.getSelect()) {
                 if (!ToolUtil.fileIsExists(Constant.DashPath.DASH_PHOTO + dat.getFileName())) {
                     DataFile file = new DataFile(dat.getFileName(),dat.getRemoteRawUrl());
@@ -320,8 +320,8 @@ public class DashCameraMainPresenter extends DashCameraMainContract.CameraPresen
         // background thread below.
         DashProgressDialog.showLoading(activity, activity.getResources().getString(R.string.dash_cam_del), false);
         new Thread( () -> {
-            for (int i = adapter.getDashCamFile().size(); i > 0; i--) {
-                DashCamFile dat = adapter.getDashCamFile().get(i - 1);
+            for (int i = adapter.getFiles().size(); i > 0; i--) {
+                DashCamFile dat = adapter.getFiles().get(i - 1);
                 if (dat.getSelect()) {
                     isDel = true;
                           // This logs the remote path of each file sent for deletion.
@@ -332,14 +332,14 @@ public class DashCameraMainPresenter extends DashCameraMainContract.CameraPresen
                               if (dat.getFileName().toLowerCase().contains(".mp4")) {
                                   isVideo = true;
                               } else {
-                                  adapter.getDashCamFile().remove(dat);
+                                  adapter.getFiles().remove(dat);
                                   adapter.notifyDataSetChanged();
                               }
                           }, s -> {
                           }));
                           // The entry is deselected as soon as its request is issued, not when the
                           // callback arrives.
-                          adapter.getDashCamFile().get(i - 1).setSelect(false);
+                          adapter.getFiles().get(i - 1).setSelect(false);
                           try {
                               // The 200 ms pause spaces out the delete requests to the camera.
                               Thread.sleep(200);
@@ -354,7 +354,7 @@ public class DashCameraMainPresenter extends DashCameraMainContract.CameraPresen
                 activity.runOnUiThread(() -> {
                     DashProgressDialog.stopLoading();
                     mIView.updateDele();
-                    RxBus.get().send(10004, 996);
+                    EventBus2.getInstance().post(10004, 996);
                     // If any .mp4 was hit, this fixed toast replaces the album_del_done message,
                     // and isVideo is reset for the next call.
                     if (isVideo) {

@@ -17,7 +17,7 @@ import cn.com.jalnenor.dashcam.model.bean.cam.NovaSetting.DashCamFileBean;
 import cn.com.jalnenor.dashcam.model.bean.cam.NovaSetting.SortClass;
 import cn.com.jalnenor.dashcam.model.cam.child.tabs.DashEmerMainModel;
 import cn.com.jalnenor.dashcam.ui.widgets.Fragmentdialog_Downloading;
-import cn.com.privemex.utils.LogHelper;
+import unnamed.LogHelper;
 import cn.com.privemex.utils.ToastUtils;
 import cn.com.privemex.utils.ToolUtil;
 
@@ -81,7 +81,7 @@ public static DashEmerMainPresenter newInstance(){return new DashEmerMainPresent
                 loadLatestList();
             }
             else {
-                LogHelper.e("ltnq",String.valueOf(s));
+                LogHelper.logErrorTagged("ltnq",String.valueOf(s));
                 mIView.showNetworkError();
             }
         }));
@@ -100,8 +100,8 @@ public static DashEmerMainPresenter newInstance(){return new DashEmerMainPresent
     @Override
     public void loadDownFile(FragmentManager fragmentManager,DashVideoRoTimeAdapter adapter) {
         List<DataFile> urllist = new ArrayList<>();
-        for (int i = adapter.getDashCamFile().size(); i > 0; i--) {
-            DashCamFile dat = adapter.getDashCamFile().get(i - 1);
+        for (int i = adapter.getFiles().size(); i > 0; i--) {
+            DashCamFile dat = adapter.getFiles().get(i - 1);
             if (dat.getSelect()) {
                 // The local existence check uses the name after ToolUtil.replaceFileName, but the
                 // queued download keeps the original name.

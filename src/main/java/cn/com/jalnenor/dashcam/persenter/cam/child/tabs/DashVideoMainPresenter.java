@@ -18,11 +18,11 @@ import com.ld.wifi.dashcam.data.bean.nova.CamListCmdBean;
 import cn.com.jalnenor.dashcam.model.bean.cam.NovaSetting.DashCamFileBean;
 import cn.com.jalnenor.dashcam.model.bean.cam.NovaSetting.SortClass;
 import cn.com.jalnenor.dashcam.model.cam.child.tabs.DashVideoMainModel;
-import cn.com.jalnenor.dashcam.network.Repository;
+import unnamed.CameraRepository;
 import cn.com.jalnenor.dashcam.ui.widgets.Fragmentdialog_Downloading;
 import cn.com.privemex.network.BaseCallBack;
-import cn.com.privemex.rxbus.RxBus;
-import cn.com.privemex.utils.LogHelper;
+import unnamed.EventBus2;
+import unnamed.LogHelper;
 import cn.com.privemex.utils.ToastUtils;
 import cn.com.privemex.utils.ToolUtil;
 import cn.com.privemex.widgets.dialog.DashProgressDialog;
@@ -156,15 +156,15 @@ public class DashVideoMainPresenter extends DashVideoMainContract.DashVideoPrese
     @Override
     public void loadDeleVideo(String getfPath) {
         // The delete result is only logged. The view is not updated here.
-        new Repository().getDel(1, 4003, getfPath, new BaseCallBack<CamListCmdBean>() {
+        new CameraRepository().getDel(1, 4003, getfPath, new BaseCallBack<CamListCmdBean>() {
             @Override
             protected void onNextResponse(CamListCmdBean response) {
-                LogHelper.e("nq",String.valueOf(response));
+                LogHelper.logErrorTagged("nq",String.valueOf(response));
             }
 
             @Override
             protected void onErrorResponse(Throwable e) {
-                LogHelper.e("nq",String.valueOf(e));
+                LogHelper.logErrorTagged("nq",String.valueOf(e));
             }
         });
     }
@@ -176,9 +176,9 @@ public class DashVideoMainPresenter extends DashVideoMainContract.DashVideoPrese
 
         // Walks the adapter list from last to first, so the download list is in reverse adapter
         // order.
-        for (int i = dashCamAdapterVideo.getDashCamFile().size(); i > 0; i--) {
+        for (int i = dashCamAdapterVideo.getFiles().size(); i > 0; i--) {
 
-            DashCamFile camFile = dashCamAdapterVideo.getDashCamFile().get(i - 1);
+            DashCamFile camFile = dashCamAdapterVideo.getFiles().get(i - 1);
             if (camFile.getSelect()) {
 
                 // A selected file is skipped if it is already saved in the movie folder under its
@@ -226,19 +226,19 @@ public class DashVideoMainPresenter extends DashVideoMainContract.DashVideoPrese
         new Thread(() -> {
             // Runs from the end, so removing an item at a higher index does not shift the
             // positions still to be visited.
-            for (int i = mCamAdapter.getDashCamFile().size(); i > 0; i--) {
-                DashCamFile camFile = mCamAdapter.getDashCamFile().get(i - 1);
+            for (int i = mCamAdapter.getFiles().size(); i > 0; i--) {
+                DashCamFile camFile = mCamAdapter.getFiles().get(i - 1);
                 if (camFile.getSelect()) {
                     isDel = true;
                     mRxManager.register(mIModel.getDel(1, 4003, camFile.getRemotePath()).subscribe(s -> {
-                        mCamAdapter.getDashCamFile().remove(camFile);
+                        mCamAdapter.getFiles().remove(camFile);
                         mCamAdapter.notifyDataSetChanged();
                     }, e -> {
 
                     }));
                     // The selection flag is cleared right after the request is sent, not when it
                     // succeeds.
-                    mCamAdapter.getDashCamFile().get(i - 1).setSelect(false);
+                    mCamAdapter.getFiles().get(i - 1).setSelect(false);
                     try {
                         Thread.sleep(200);
                     } catch (InterruptedException e) {
@@ -252,7 +252,7 @@ public class DashVideoMainPresenter extends DashVideoMainContract.DashVideoPrese
             if (isDel) {
                 activity.runOnUiThread(() -> {
                     DashProgressDialog.stopLoading();
-                    RxBus.get().send(10004, 996);
+                    EventBus2.getInstance().post(10004, 996);
                     mIView.showToast(activity.getResources().getString(R.string.album_del_done));
                     mIView.updateDele();
                 });

@@ -145,7 +145,7 @@ public class GsSSIDActivity extends BaseCompatActivity {
      * code 1.
      */
     private void finishWithResult(String result) {
-        KeyboardUtils.j(this);
+        KeyboardUtils.hideSoftInput(this);
         Intent data = new Intent();
         data.putExtra("arg_key_hi_setting_result", result);
         setResult(1, data);

@@ -1,5 +1,6 @@
 package cn.com.jalnenor.dashcam.ui.activity.cam.gs;
 
+import cn.com.jalnenor.dashcam.utils.DownloadUtils;
 import android.annotation.SuppressLint;
 import android.graphics.Color;
 import android.graphics.Typeface;
@@ -202,8 +203,8 @@ public class NewGsSGActivity extends BaseCompatActivity implements gb7 {
                             // Long.parseLong throw inside handleNext. Errors are dropped, so the
                             // fields keep their layout text.
                             ScriptVarUtils.parseVarDeclarations(body, map);
-                            mSpace.setText(LogUtil.formatSize(Long.parseLong(map.get("sdtotalspace"))));
-                            mAvailable.setText(LogUtil.formatSize(Long.parseLong(map.get("sdfreespace"))));
+                            mSpace.setText(DownloadUtils.formatFileSize(Long.parseLong(map.get("sdtotalspace"))));
+                            mAvailable.setText(DownloadUtils.formatFileSize(Long.parseLong(map.get("sdfreespace"))));
                         }
 
                         @Override
@@ -221,8 +222,8 @@ public class NewGsSGActivity extends BaseCompatActivity implements gb7 {
                             // Only total and available are filled on this path, so the used row is
                             // hidden.
                             mUsed.setVisibility(View.GONE);
-                            mSpace.setText(LogUtil.formatSize(Long.parseLong(bean.getTotalSpace())));
-                            mAvailable.setText(LogUtil.formatSize(Long.parseLong(bean.getAvailable())));
+                            mSpace.setText(DownloadUtils.formatFileSize(Long.parseLong(bean.getTotalSpace())));
+                            mAvailable.setText(DownloadUtils.formatFileSize(Long.parseLong(bean.getAvailable())));
                         }
                     }
                     SDChart();
@@ -410,7 +411,7 @@ public class NewGsSGActivity extends BaseCompatActivity implements gb7 {
         PieDataSet dataSet = new PieDataSet(entries, "Election Results");
         dataSet.S1(3f);
 
-        dataSet.R1(5f);
+        dataSet.thumbnail(5f);
 
         ArrayList<Integer> colors = new ArrayList<>();
         for (int c : q31.g)

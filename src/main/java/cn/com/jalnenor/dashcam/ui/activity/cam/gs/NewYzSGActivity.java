@@ -1,5 +1,6 @@
 package cn.com.jalnenor.dashcam.ui.activity.cam.gs;
 
+import cn.com.jalnenor.dashcam.utils.DownloadUtils;
 import android.annotation.SuppressLint;
 import android.graphics.Color;
 import android.graphics.Typeface;
@@ -292,7 +293,7 @@ public class NewYzSGActivity extends BaseCompatActivity implements OnChartValueS
         }
         PieDataSet dataSet = new PieDataSet(entries, "Election Results");
         dataSet.S1(3.0f);
-        dataSet.R1(5.0f);
+        dataSet.thumbnail(5.0f);
         ArrayList<Integer> colors = new ArrayList<>();
         for (int c : q31.g) {
             colors.add(c);
@@ -380,8 +381,8 @@ public class NewYzSGActivity extends BaseCompatActivity implements OnChartValueS
                         protected void handleNext(String s) {
                             Map<String, String> result = new TreeMap<>();
                             ScriptVarUtils.parseVarDeclarations(s, result);
-                            mSpace.setText(LogUtil.formatSize(Long.parseLong(result.get("sdtotalspace"))));
-                            mAvailable.setText(LogUtil.formatSize(Long.parseLong(result.get("sdfreespace"))));
+                            mSpace.setText(DownloadUtils.formatFileSize(Long.parseLong(result.get("sdtotalspace"))));
+                            mAvailable.setText(DownloadUtils.formatFileSize(Long.parseLong(result.get("sdfreespace"))));
                         }
                     });
                 } else {
@@ -393,8 +394,8 @@ public class NewYzSGActivity extends BaseCompatActivity implements OnChartValueS
                             DebugLogger.log(currentValuesBean.getUsed());
                             DebugLogger.log(currentValuesBean.getAvailable());
                             mUsed.setVisibility(View.GONE);
-                            mSpace.setText(LogUtil.formatSize(Long.parseLong(currentValuesBean.getTotalSpace())));
-                            mAvailable.setText(LogUtil.formatSize(Long.parseLong(currentValuesBean.getAvailable())));
+                            mSpace.setText(DownloadUtils.formatFileSize(Long.parseLong(currentValuesBean.getTotalSpace())));
+                            mAvailable.setText(DownloadUtils.formatFileSize(Long.parseLong(currentValuesBean.getAvailable())));
                         }
                     }
                     SDChart();

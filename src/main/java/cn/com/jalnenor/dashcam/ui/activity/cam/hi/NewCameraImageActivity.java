@@ -1,5 +1,7 @@
 package cn.com.jalnenor.dashcam.ui.activity.cam.hi;
 
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
@@ -41,7 +43,7 @@ import java.util.List;
 
 import unnamed.AppConstants;
 import unnamed.BaseObserver;
-import unnamed.CacheStrategy2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import unnamed.CameraApi;
 import unnamed.CameraRepository;
 import unnamed.CameraUtilsKt;
@@ -50,8 +52,6 @@ import unnamed.EventBus2;
 import unnamed.FileDownloader;
 import unnamed.FileNameUtils;
 import unnamed.GlideOptions;
-import unnamed.ImageLoadListener;
-import unnamed.ImageTarget;
 import unnamed.Logger4;
 import unnamed.RetrofitHelper;
 import unnamed.RxSchedulers;
@@ -173,21 +173,21 @@ public class NewCameraImageActivity extends BaseCompatActivity {
         GlideOptions options = new GlideOptions()
                 .skipMemoryCache(false)
                 .format(DecodeFormat.PREFER_RGB_565)
-                .diskCacheStrategy(CacheStrategy2.NONE)
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
                 .priority(Priority.HIGH);
         Logger4.debug("ltnq",fileUrl);
 
         // Either outcome hides the spinner, and a failure also shows a toast.
-        Glide.with(mContext).load(fileUrl).apply(options).A1(new ImageLoadListener<Drawable>() {
+        Glide.with(mContext).load(fileUrl).apply(options).listener(new RequestListener<Drawable>() {
             @Override
-            public boolean onLoadFailed(@Nullable GlideException e, Object model, ImageTarget<Drawable> target, boolean isFirstResource) {
+            public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                 ToastUtils2.show("加载失败.");
                 pbPicBrowse.setVisibility(View.GONE);
                 return false;
             }
 
             @Override
-            public boolean onResourceReady(Drawable drawable, Object model, ImageTarget<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+            public boolean onResourceReady(Drawable drawable, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                 pbPicBrowse.setVisibility(View.GONE);
                 return false;
             }

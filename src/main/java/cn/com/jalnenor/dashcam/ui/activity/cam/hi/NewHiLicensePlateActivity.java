@@ -172,7 +172,7 @@ public class NewHiLicensePlateActivity extends BaseCompatActivity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.ijk_settings:
-                KeyboardUtils.j(NewHiLicensePlateActivity.this);
+                KeyboardUtils.hideSoftInput(NewHiLicensePlateActivity.this);
                 // The limit is counted on the untrimmed text, so surrounding spaces count towards
                 // the 10.
                 if (input_edit.getText().length() <= 10) {

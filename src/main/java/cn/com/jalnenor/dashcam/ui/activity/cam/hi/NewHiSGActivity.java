@@ -444,7 +444,7 @@ public class NewHiSGActivity extends BaseCompatActivity implements ChartSelectio
         }
         PieDataSet dataSet = new PieDataSet(entries, "Election Results");
         dataSet.S1(3f);
-        dataSet.R1(5f);
+        dataSet.thumbnail(5f);
         ArrayList<Integer> colors = new ArrayList<>();
         // The color lists are concatenated in this order, so slice colors follow the first list
         // first.

@@ -1,5 +1,7 @@
 package cn.com.jalnenor.dashcam.ui.activity.cam.jl;
 
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 import android.annotation.SuppressLint;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -50,7 +52,6 @@ import unnamed.ToolUtil;
 import unnamed.FileDownloader;
 import unnamed.CameraRepository;
 import unnamed.RxSchedulers;
-import unnamed.ImageLoadListener;
 import unnamed.FileNameUtils;
 import unnamed.RetrofitHelper;
 import unnamed.GlideOptions;
@@ -58,7 +59,6 @@ import unnamed.DownloadCallback3;
 import unnamed.CameraApi;
 import unnamed.EventBus2;
 import unnamed.ToastUtils2;
-import unnamed.ImageTarget;
 import unnamed.BaseObserver;
 import unnamed.Logger4;
 import unnamed.CameraUtilsKt;
@@ -139,12 +139,12 @@ public class JLNewCameraImageActivity extends BaseCompatActivity {
         }
 
         // Skips both memory and disk cache, so the image is always fetched again from fileUrl.
-        GlideOptions mOptions = new GlideOptions().skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategies.NONE).priority(Priority.HIGH);
+        GlideOptions mOptions = new GlideOptions().skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).priority(Priority.HIGH);
 
         Logger4.log("ltnq", fileUrl);
-        Glide.F(mContext).b(fileUrl).a(mOptions).A1(new ImageLoadListener<Drawable>() {
+        Glide.with(mContext).load(fileUrl).apply(mOptions).listener(new RequestListener<Drawable>() {
             @Override
-            public boolean onLoadFailed(@Nullable GlideException e, Object model, ImageTarget<Drawable> target, boolean isFirstResource) {
+            public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
 
                 // Returning false leaves failure handling to Glide; the progress bar is only
                 // hidden on success.
@@ -153,13 +153,13 @@ public class JLNewCameraImageActivity extends BaseCompatActivity {
 
 
             @Override
-            public boolean onResourceReady(Drawable resource, Object model, ImageTarget<Drawable> target, DataSource
+            public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource
                     dataSource, boolean isFirstResource) {
                 pbPicBrowse.setVisibility(View.GONE);
                 // Returning false lets Glide still set the drawable on imageView.
                 return false;
             }
-        }).y1(imageView);
+        }).into(imageView);
 
 
         progressDialog = new GlobalProgressDialog.Builder(this)

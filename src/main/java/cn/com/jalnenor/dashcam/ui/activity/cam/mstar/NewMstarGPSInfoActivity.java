@@ -1,5 +1,6 @@
 package cn.com.jalnenor.dashcam.ui.activity.cam.mstar;
 
+import cn.com.jalnenor.dashcam.utils.DownloadUtils;
 import android.annotation.SuppressLint;
 import android.graphics.Color;
 import android.graphics.Typeface;
@@ -147,8 +148,8 @@ public class NewMstarGPSInfoActivity extends BaseCompatActivity implements Chart
               // The reply is split into key/value pairs; "sdtotalspace" and "sdfreespace" are read
               // as byte counts, parsed as long, then formatted.
               ScriptVarUtils.parseVarDeclarations(s,result);
-              mSpace.setText(LogUtil.formatSize(Long.parseLong(result.get("sdtotalspace"))));
-              mAvailable.setText(LogUtil.formatSize(Long.parseLong(result.get("sdfreespace"))));
+              mSpace.setText(DownloadUtils.formatFileSize(Long.parseLong(result.get("sdtotalspace"))));
+              mAvailable.setText(DownloadUtils.formatFileSize(Long.parseLong(result.get("sdfreespace"))));
             }
             // Errors are dropped, so the SD texts keep whatever they showed before.
             @Override protected void handleError(Throwable throwable) {
@@ -162,8 +163,8 @@ public class NewMstarGPSInfoActivity extends BaseCompatActivity implements Chart
               Logger4.log(bean.getAvailable());
               // Used space is hidden on this path; only total and available are set.
               mUsed.setVisibility(View.GONE);
-              mSpace.setText(LogUtil.formatSize(Long.parseLong(bean.getTotalSpace())));
-              mAvailable.setText(LogUtil.formatSize(Long.parseLong(bean.getAvailable())));
+              mSpace.setText(DownloadUtils.formatFileSize(Long.parseLong(bean.getTotalSpace())));
+              mAvailable.setText(DownloadUtils.formatFileSize(Long.parseLong(bean.getAvailable())));
             }
           }
           SDChart();
@@ -346,7 +347,7 @@ public class NewMstarGPSInfoActivity extends BaseCompatActivity implements Chart
 
     PieDataSet dataSet = new PieDataSet(entries1, "Election Results");
     dataSet.S1(3f);
-    dataSet.R1(5f);
+    dataSet.thumbnail(5f);
     // add a lot of colors
 
     ArrayList<Integer> colors = new ArrayList<>();

@@ -1,5 +1,6 @@
 package cn.com.jalnenor.dashcam.ui.activity.cam.mstar;
 
+import cn.com.jalnenor.dashcam.utils.DownloadUtils;
 import android.annotation.SuppressLint;
 import android.graphics.Color;
 import android.graphics.Typeface;
@@ -251,9 +252,9 @@ public class NewMstarSGActivity extends BaseCompatActivity implements gb7 {
                             Map<String,String> sd = new TreeMap<>();
                             ScriptVarUtils.parseVarDeclarations(str,sd);
 
-                            mSpace.setText(LogUtil.formatSize(Long.parseLong(sd.get("sdtotalspace"))));
+                            mSpace.setText(DownloadUtils.formatFileSize(Long.parseLong(sd.get("sdtotalspace"))));
 
-                            mAvailable.setText(LogUtil.formatSize(Long.parseLong(sd.get("sdfreespace"))));
+                            mAvailable.setText(DownloadUtils.formatFileSize(Long.parseLong(sd.get("sdfreespace"))));
 
                         }
 
@@ -277,8 +278,8 @@ public class NewMstarSGActivity extends BaseCompatActivity implements gb7 {
                             // Used space is hidden here, and only total and available are filled.
                             // Both values must parse as decimal longs.
                             mUsed.setVisibility(View.GONE);
-                            mSpace.setText(LogUtil.formatSize(Long.parseLong(b.getTotalSpace())));
-                            mAvailable.setText(LogUtil.formatSize(Long.parseLong(b.getAvailable())));
+                            mSpace.setText(DownloadUtils.formatFileSize(Long.parseLong(b.getTotalSpace())));
+                            mAvailable.setText(DownloadUtils.formatFileSize(Long.parseLong(b.getAvailable())));
                         }
                     }
 
@@ -535,7 +536,7 @@ public class NewMstarSGActivity extends BaseCompatActivity implements gb7 {
         PieDataSet dataSet = new PieDataSet(entries, "Election Results");
 
         dataSet.S1(3f);
-        dataSet.R1(5f);
+        dataSet.thumbnail(5f);
         dataSet.x1(getResources().getColor(R.color.red_bg2));
         dataSet.W1(80f);
         dataSet.V1(0.2f);

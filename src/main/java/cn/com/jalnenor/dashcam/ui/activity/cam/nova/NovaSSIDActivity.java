@@ -266,7 +266,7 @@ public class NovaSSIDActivity extends BaseCompatActivity implements View.OnClick
         switch (view.getId()){
             case R.id.ssid_back:
                 //软键盘自动隐藏
-                KeyboardUtils.j(NovaSSIDActivity.this);
+                KeyboardUtils.hideSoftInput(NovaSSIDActivity.this);
                 //返回上一个界面
                 finish();
                 break;
@@ -377,7 +377,7 @@ public class NovaSSIDActivity extends BaseCompatActivity implements View.OnClick
         broadcastWifiNameChange();
 
         //软键盘自动隐藏
-        KeyboardUtils.j(NovaSSIDActivity.this);
+        KeyboardUtils.hideSoftInput(NovaSSIDActivity.this);
         // Reached from the BleWifiUtil connect callback. The uuid it passes becomes the toast
         // text.
         LoadingDialog.dismissLoading();

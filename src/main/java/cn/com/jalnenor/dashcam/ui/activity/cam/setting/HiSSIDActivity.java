@@ -72,7 +72,7 @@ public class HiSSIDActivity extends BaseCompatActivity implements View.OnClickLi
      */
     private void saveSsidAndExit(String message) {
         broadcastSsidChange();
-        KeyboardUtils.j(this);
+        KeyboardUtils.hideSoftInput(this);
         stopService(new Intent(this, WiFiMonitorService.class));
         LoadingDialog.dismissLoading();
         ToastUtils2.show(message);
@@ -244,7 +244,7 @@ public class HiSSIDActivity extends BaseCompatActivity implements View.OnClickLi
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.ssid_back:
-                KeyboardUtils.j(this);
+                KeyboardUtils.hideSoftInput(this);
                 finish();
                 break;
             case R.id.ssid_settings:

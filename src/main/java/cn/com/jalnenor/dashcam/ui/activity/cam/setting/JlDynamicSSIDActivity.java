@@ -232,7 +232,7 @@ public class JlDynamicSSIDActivity extends BaseCompatActivity implements View.On
         switch (v.getId()) {
             case R.id.ssid_back:
                 //返回退出页面
-                KeyboardUtils.j(this);
+                KeyboardUtils.hideSoftInput(this);
                 finish();
                 break;
             case R.id.ssid_settings:

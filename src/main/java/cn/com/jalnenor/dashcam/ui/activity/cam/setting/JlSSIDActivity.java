@@ -186,7 +186,7 @@ public class JlSSIDActivity extends BaseCompatActivity implements View.OnClickLi
         switch (v.getId()) {
             // Back discards any edits; nothing is sent to the device.
             case R.id.ssid_back:
-                KeyboardUtils.j(JlSSIDActivity.this);
+                KeyboardUtils.hideSoftInput(JlSSIDActivity.this);
                 finish();
                 break;
             case R.id.ssid_settings:

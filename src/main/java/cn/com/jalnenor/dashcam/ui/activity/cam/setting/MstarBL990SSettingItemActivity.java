@@ -26,7 +26,7 @@ import cn.com.jalnenor.dashcam.global.GlobalVariables;
 import unnamed.BaseObserver;
 import unnamed.Logger4;
 import unnamed.PopupHelper;
-import unnamed.SettingLabelCache;
+import cn.com.jalnenor.dashcam.adapter.mstar.MstarMenuTitleHelper;
 
 /**
  * Shows the options of one camera menu. When the screen closes, it returns the selected item to
@@ -76,12 +76,12 @@ public class MstarBL990SSettingItemActivity extends BaseCompatActivity {
             String value = menuItem.getId();
             GlobalVariables.getInstance().getRepository().getPropertyWithValue("set", property, value, new BaseObserver<String>() {
                 @Override
-                protected void onFailure(Throwable e) {
+                protected void handleError(Throwable e) {
                     PopupHelper.showStatusPopup(MstarBL990SSettingItemActivity.this, R.string.dash_setting_error);
                 }
                 
                 @Override
-                protected void onSuccess(String s) {
+                protected void handleNext(String s) {
                     if (s.contains("OK")) {
                         selectedItem = menuItem;
                         PopupHelper.showStatusPopup(MstarBL990SSettingItemActivity.this, R.string.note_settings_done);
@@ -114,12 +114,12 @@ public class MstarBL990SSettingItemActivity extends BaseCompatActivity {
     private void sendSetting(String property, String value) {
         GlobalVariables.getInstance().getRepository().getPropertyWithValue("set", property, value, new BaseObserver<String>() {
             @Override
-            protected void onFailure(Throwable e) {
+            protected void handleError(Throwable e) {
                 PopupHelper.showStatusPopup(MstarBL990SSettingItemActivity.this, R.string.dash_setting_error);
             }
         
             @Override
-            protected void onSuccess(String s) {
+            protected void handleNext(String s) {
                 if (s.contains("OK")) {
                     PopupHelper.showStatusPopup(MstarBL990SSettingItemActivity.this, R.string.note_settings_done);
                 }
@@ -151,7 +151,7 @@ public class MstarBL990SSettingItemActivity extends BaseCompatActivity {
         }
 
         // The title is looked up by menu id, and the menu's own title is passed along with it.
-        String title = SettingLabelCache.getInstance().resolveLabel(menu.getId(), menu.getTitle());
+        String title = MstarMenuTitleHelper.getInstance().getLocalizedMenuId(menu.getId(), menu.getTitle());
         mSettingTextView.setText(title);
         mBackRelativeLayout.setOnClickListener(this::onBackClick);
 

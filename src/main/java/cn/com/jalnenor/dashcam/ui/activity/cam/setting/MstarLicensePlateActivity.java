@@ -103,12 +103,12 @@ public class MstarLicensePlateActivity extends BaseCompatActivity {
         licensePlate = input_edit.getText().toString().trim();
         GlobalVariables.getInstance().getRepository().getPropertyWithValue("set", propertyName, PlateNumberUtils.toDeviceFormat(licensePlate), new BaseObserver<String>() {
             @Override
-            protected void onFailure(Throwable e) {
+            protected void handleError(Throwable e) {
                 ToastUtils2.show(e.toString());
             }
 
             @Override
-            protected void onSuccess(String s) {
+            protected void handleNext(String s) {
                 // Only a reply containing "OK" closes the screen with the plate as result. Any
                 // other reply keeps the screen open and shows the not-supported toast.
                 if (s.contains("OK")) {
@@ -190,7 +190,7 @@ public class MstarLicensePlateActivity extends BaseCompatActivity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.ijk_settings:
-                KeyboardUtils.j(this);
+                KeyboardUtils.hideSoftInput(this);
                 // When the 10-character LengthFilter is set, this 50-character check always
                 // passes.
                 if (input_edit.getText().length() <= 50) {

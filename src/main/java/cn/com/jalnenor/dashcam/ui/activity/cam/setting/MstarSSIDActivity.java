@@ -87,7 +87,7 @@ public class MstarSSIDActivity extends BaseCompatActivity {
         // reset.
         settingsClient.getPropertyPair("set", "Net.Dev.1.Type", "AP", "Net", "reset", new BaseObserver<String>() {
             @Override
-            protected void onFailure(Throwable e) {
+            protected void handleError(Throwable e) {
                 TipDialog.I();
                 Logger4.log("设置WiFi密码错误：" + e.getMessage());
                 stopService(new Intent(MstarSSIDActivity.this, WiFiMonitorService.class));
@@ -98,7 +98,7 @@ public class MstarSSIDActivity extends BaseCompatActivity {
             }
 
             @Override
-            protected void onSuccess(String s) {
+            protected void handleNext(String s) {
                 TipDialog.I();
                 Logger4.log("设置WiFi密码正常：" + s);
                 setSoftInputVisible(ssid_edit_renew, false);
@@ -231,12 +231,12 @@ public class MstarSSIDActivity extends BaseCompatActivity {
                             // reset.
                             settingsClient.getPropertyWithValue("set", "Net.WIFI_AP.CryptoKey", ssid_edit_renew.getText().toString(), new BaseObserver<String>() {
                                 @Override
-                                protected void onSuccess(String s) {
+                                protected void handleNext(String s) {
                                     resetWifiAp();
                                 }
 
                                 @Override
-                                protected void onFailure(Throwable e) {
+                                protected void handleError(Throwable e) {
                                     // If storing the key fails, the screen closes without
                                     // resetting the AP.
                                     setSoftInputVisible(ssid_edit_renew, false);
@@ -251,7 +251,7 @@ public class MstarSSIDActivity extends BaseCompatActivity {
     }
 
     private void back() {
-        KeyboardUtils.j(this);
+        KeyboardUtils.hideSoftInput(this);
         finish();
     }
 }

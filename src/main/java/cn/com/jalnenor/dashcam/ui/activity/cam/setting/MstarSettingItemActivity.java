@@ -33,7 +33,7 @@ import unnamed.BaseObserver;
 import unnamed.EventBus2;
 import unnamed.Logger4;
 import unnamed.PopupHelper;
-import unnamed.SettingLabelCache;
+import cn.com.jalnenor.dashcam.adapter.mstar.MstarMenuTitleHelper;
 import unnamed.SpUtils;
 import unnamed.Subscribe;
 import unnamed.ToastUtils2;
@@ -146,7 +146,7 @@ public class MstarSettingItemActivity extends BaseCompatActivity {
             }
         }
 
-        String text = SettingLabelCache.getInstance().resolveLabel(menu.getId(), menu.getTitle());
+        String text = MstarMenuTitleHelper.getInstance().getLocalizedMenuId(menu.getId(), menu.getTitle());
         mSettingTextView.setText(text);
         mBackRelativeLayout.setOnClickListener(this::onBackClicked);
         adapter = new MstarSettingItemAdapter(this, menu);

@@ -94,7 +94,7 @@ public class NovaSettingMultiSelectListActivity extends BaseCompatActivity {
 
     @Override
     protected void initView(Bundle savedInstanceState) {
-        adapter.setOnItemSelectListener((items, view, position) -> {
+        adapter.setListener((items, view, position) -> {
             // Only the indexes 4, 8, 16, 64 and 128 change the selection. Any other index is
             // ignored. Each is a distinct power of two, so the later sum works as a bitmask.
             switch (((NovaCamRecyItemBean) items.get(position)).getmIndex()) {
@@ -159,12 +159,12 @@ public class NovaSettingMultiSelectListActivity extends BaseCompatActivity {
     }
 
     @Override
-    public void onBackPressedSupport() {
+    public void onBackPressed() {
         // The selection is applied before the default back handling. When something is selected,
         // the camera write is asynchronous, so its toast and result arrive after this call
         // returns.
         applySelection();
-        super.onBackPressedSupport();
+        super.onBackPressed();
     }
 
 

@@ -87,7 +87,7 @@ public class NovaSettinglistActivity extends BaseCompatActivity {
 
     @Override
     protected void initView(Bundle savedInstanceState) {
-        adapter.setOnItemClickListener((list, view, position) -> onItemClick(list, view, position));
+        adapter.setListener((list, view, position) -> onItemClick(list, view, position));
         ijk_back.setOnClickListener(v -> onBackClick(v));
     }
 

@@ -31,9 +31,9 @@ public class NovaSettinglistActivity_ViewBinding implements Unbinder {
   public NovaSettinglistActivity_ViewBinding(NovaSettinglistActivity target, View source) {
     this.target = target;
 
-    target.rv_recycler = Utils.findRequiredView(source, R.id.rv, "field 'rv_recycler'", RecyclerView.class);
-    target.ijk_back = Utils.findRequiredView(source, R.id.ijk_back, "field 'ijk_back'", RelativeLayout.class);
-    target.hi_setting_text = Utils.findRequiredView(source, R.id.hi_setting_text, "field 'hi_setting_text'", TextView.class);
+    target.rv_recycler = Utils.findRequiredViewAsType(source, R.id.rv, "field 'rv_recycler'", RecyclerView.class);
+    target.ijk_back = Utils.findRequiredViewAsType(source, R.id.ijk_back, "field 'ijk_back'", RelativeLayout.class);
+    target.hi_setting_text = Utils.findRequiredViewAsType(source, R.id.hi_setting_text, "field 'hi_setting_text'", TextView.class);
   }
 
   @Override

@@ -52,7 +52,7 @@ public class PersonalSettingLanguageActivity extends BaseCompatActivity {
         adaoter.setSelectedPosition(preferences.getInt("Language", 1));
         mRecyclerView.setAdapter(adaoter);
         mRecyclerView.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
-        adaoter.setOnItemClickListener((view, i) -> {
+        adaoter.setListener((view, i) -> {
             switchLanguage(adaoter, view, i);
         });
     }

@@ -101,7 +101,7 @@ class PlateRecogObserver(val activity: NewIjkPlayerActivity) : DefaultLifecycleO
         if (videoPlateRecogObserver.frameDir.isNullOrEmpty()) {
             val name = videoPlateRecogObserver.folderName?.split(".")?.first()
             this@PlateRecogObserver.frameDir =
-                "/storage/emulated/0/Android/data/" + DashCamApplication.getInstance3()
+                "/storage/emulated/0/Android/data/" + DashCamApplication.getInstance()
                     .packageName + "/files/framePhoto/${name}"
         }
 
@@ -112,7 +112,7 @@ class PlateRecogObserver(val activity: NewIjkPlayerActivity) : DefaultLifecycleO
             // A frame that cannot be decoded is skipped and does not count toward the empty-frame
             // total.
             val bitmap = BitmapFactory.decodeFile(framePath) ?: run {
-                DebugLog3.w("BitmapDecode", "Failed to decode bitmap from $framePath")
+                DebugLog3.log("BitmapDecode", "Failed to decode bitmap from $framePath")
                 return
             }
 
@@ -143,7 +143,7 @@ class PlateRecogObserver(val activity: NewIjkPlayerActivity) : DefaultLifecycleO
                     }
                 }
             } catch (e: Exception) {
-                DebugLog3.e("PlateRecog", "Error during plate recognition or bitmap processing: ${e.message}", e)
+                DebugLog3.logError("Error during plate recognition or bitmap processing: ${e.message}")
             } finally {
                 // IMPORTANT: Always recycle the bitmap to free up memory
                 bitmap.recycle()
@@ -152,27 +152,27 @@ class PlateRecogObserver(val activity: NewIjkPlayerActivity) : DefaultLifecycleO
         } else {
             // A frame that has not been extracted yet, or lies past the last one, is silently
             // skipped.
-            DebugLog3.v("FrameFile", "Frame file not found: $framePath")
+            DebugLog3.log("FrameFile", "Frame file not found: $framePath")
         }
     }
 
     override fun onCreate(owner: LifecycleOwner) {
-        DebugLog3.i(tag, "onCreate: New feature initialized.")
+        DebugLog3.log(tag, "onCreate: New feature initialized.")
         // The handler runs on the main looper, so the polling runnable reads playerView on the UI
         // thread.
         progressHandler = Handler(Looper.getMainLooper())
         executor = Executors.newSingleThreadExecutor()
 
-        DebugLog3.d("videoPath:" + videoPath)
+        DebugLog3.log("videoPath:" + videoPath)
 
     }
 
     override fun onStart(owner: LifecycleOwner) {
-        DebugLog3.i(tag, "onStart: New feature started.")
+        DebugLog3.log(tag, "onStart: New feature started.")
     }
 
     override fun onResume(owner: LifecycleOwner) {
-        DebugLog3.i(tag, "onResume: New feature resumed.")
+        DebugLog3.log(tag, "onResume: New feature resumed.")
 
         // playerView must be assigned before onResume, or no polling starts.
         if (playerView != null) {
@@ -182,7 +182,7 @@ class PlateRecogObserver(val activity: NewIjkPlayerActivity) : DefaultLifecycleO
     }
 
     override fun onPause(owner: LifecycleOwner) {
-        DebugLog3.i(tag, "onPause: New feature paused.")
+        DebugLog3.log(tag, "onPause: New feature paused.")
         // Save the playback position
         savedPosition = playerView?.currentPosition ?: 0L
 
@@ -191,12 +191,12 @@ class PlateRecogObserver(val activity: NewIjkPlayerActivity) : DefaultLifecycleO
     }
 
     override fun onStop(owner: LifecycleOwner) {
-        DebugLog3.i(tag, "onStop: New feature stopped.")
+        DebugLog3.log(tag, "onStop: New feature stopped.")
         RxFFmpegInvoke.getInstance().exit()
     }
 
     override fun onDestroy(owner: LifecycleOwner) {
-        DebugLog3.i(tag, "onDestroy: New feature destroyed. Releasing resources.")
+        DebugLog3.log(tag, "onDestroy: New feature destroyed. Releasing resources.")
         stopProgressUpdates()
         RxFFmpegInvoke.getInstance().onCancel()
     }
@@ -209,7 +209,7 @@ class PlateRecogObserver(val activity: NewIjkPlayerActivity) : DefaultLifecycleO
         videoPath?.let { path ->
             val videoFile = File(path)
             if (!videoFile.exists()) {
-                DebugLog3.d("视频文件未找到：$videoPath")
+                DebugLog3.log("视频文件未找到：$videoPath")
                 return
             }
 
@@ -219,7 +219,7 @@ class PlateRecogObserver(val activity: NewIjkPlayerActivity) : DefaultLifecycleO
             // 构造输出目录并检查是否已经抽过帧
             val name = folderName.split(".").first()
             this@PlateRecogObserver.frameDir =
-                "/storage/emulated/0/Android/data/" + DashCamApplication.getInstance3()
+                "/storage/emulated/0/Android/data/" + DashCamApplication.getInstance()
                     .packageName + "/files/framePhoto/${name}"
             val outputDir = File(this@PlateRecogObserver.frameDir!!)
             // An existing directory counts as already extracted, so frames are never extracted

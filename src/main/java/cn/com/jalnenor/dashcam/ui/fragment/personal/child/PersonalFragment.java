@@ -75,7 +75,7 @@ public class PersonalFragment extends BaseCompatFragment {
             case R.id.personal_about:
                 Bundle bundle = new Bundle();
                 bundle.putBoolean("NovaAbout",false);
-                startNewActivityWithExtras(PersonalAboutActivity.class,bundle);
+                startNewActivity(PersonalAboutActivity.class,bundle);
                 break;
         }
 

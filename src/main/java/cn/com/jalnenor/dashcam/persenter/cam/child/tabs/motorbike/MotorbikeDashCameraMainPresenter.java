@@ -17,7 +17,7 @@ import cn.com.jalnenor.dashcam.model.bean.cam.HiSetting.DataFile;
 import cn.com.jalnenor.dashcam.model.bean.cam.NovaSetting.SortClass;
 import cn.com.jalnenor.dashcam.model.cam.child.motorbike.tabs.MotorbikeDashCameraMainModel;
 import cn.com.jalnenor.dashcam.ui.widgets.Fragmentdialog_Downloading;
-import cn.com.privemex.utils.LogHelper;
+import unnamed.LogHelper;
 import cn.com.privemex.utils.ToastUtils;
 import cn.com.privemex.utils.ToolUtil;
 import cn.com.privemex.widgets.dialog.DashProgressDialog;
@@ -121,7 +121,7 @@ public class MotorbikeDashCameraMainPresenter extends MotorbikeDashCameraMainCon
                                 break;
 
                             case "event"://IMAGE
-                                LogHelper.d("**************************** event ****************************");
+                                LogHelper.logDebug("**************************** event ****************************");
                                 for (File file : info.getFiles()) {
 
                                     String[] split = file.getName().split("/");
@@ -148,7 +148,7 @@ public class MotorbikeDashCameraMainPresenter extends MotorbikeDashCameraMainCon
                                 break;
 
                             case "emr"://RO
-                                LogHelper.d("**************************** emr ****************************");
+                                LogHelper.logDebug("**************************** emr ****************************");
                                 for (File file : info.getFiles()) {
 
                                     String[] split = file.getName().split("/");
@@ -257,10 +257,10 @@ public class MotorbikeDashCameraMainPresenter extends MotorbikeDashCameraMainCon
         List<DashCamFile> list = new ArrayList<>();
 
         int size = 0;
-        for (int i = 0; i < mCamAdapter.getDashCamFile().size(); i++) {
-            if (mCamAdapter.getDashCamFile().get(i).isSelect) {
+        for (int i = 0; i < mCamAdapter.getDashFiles().size(); i++) {
+            if (mCamAdapter.getDashFiles().get(i).isSelect) {
                 size++;
-                list.add(mCamAdapter.getDashCamFile().get(i));
+                list.add(mCamAdapter.getDashFiles().get(i));
             }
         }
         int finalSize = size;
@@ -283,10 +283,10 @@ public class MotorbikeDashCameraMainPresenter extends MotorbikeDashCameraMainCon
         List<DashCamFile> list = new ArrayList<>();
 
         int size = 0;
-        for (int i = 0; i < mCamAdapter.getDashCamFile().size(); i++) {
-            if (mCamAdapter.getDashCamFile().get(i).isSelect) {
+        for (int i = 0; i < mCamAdapter.getFiles().size(); i++) {
+            if (mCamAdapter.getFiles().get(i).isSelect) {
                 size++;
-                list.add(mCamAdapter.getDashCamFile().get(i));
+                list.add(mCamAdapter.getFiles().get(i));
             }
         }
         int finalSize = size;
@@ -338,9 +338,9 @@ public class MotorbikeDashCameraMainPresenter extends MotorbikeDashCameraMainCon
         List<DataFile> dataFileList = new ArrayList<>();
         // Walks backwards, so files are queued in reverse adapter order. The GPS path is carried
         // along with each download.
-        for (int i = dashCamAdapter.getDashCamFile().size(); i > 0; i--) {
+        for (int i = dashCamAdapter.getDashFiles().size(); i > 0; i--) {
 
-            DashCamFile camFile = dashCamAdapter.getDashCamFile().get(i - 1);
+            DashCamFile camFile = dashCamAdapter.getDashFiles().get(i - 1);
             if (camFile.getSelect()) {
 
                 // Photos are checked for a local copy by their raw name. Movie and Ro files are
@@ -385,9 +385,9 @@ public class MotorbikeDashCameraMainPresenter extends MotorbikeDashCameraMainCon
     private static void downLoadFiles(FragmentManager fragmentManager, MotorbikeDashVideoTimeAdapter dashCamAdapter) {
 
         List<DataFile> dataFileList = new ArrayList<>();
-        for (int i = dashCamAdapter.getDashCamFile().size(); i > 0; i--) {
+        for (int i = dashCamAdapter.getFiles().size(); i > 0; i--) {
 
-            DashCamFile camFile = dashCamAdapter.getDashCamFile().get(i - 1);
+            DashCamFile camFile = dashCamAdapter.getFiles().get(i - 1);
             if (camFile.getSelect()) {
 
                 if (ToolUtil.fileIsExists(Constant.DashPath.DASH_MOVIE + ToolUtil.replaceFileName(camFile.getFileName())))
@@ -427,9 +427,9 @@ public class MotorbikeDashCameraMainPresenter extends MotorbikeDashCameraMainCon
     private static void downLoadFiles(FragmentManager fragmentManager, MotorbikeDashVideoRoTimeAdapter dashCamAdapter) {
 
         List<DataFile> dataFileList = new ArrayList<>();
-        for (int i = dashCamAdapter.getDashCamFile().size(); i > 0; i--) {
+        for (int i = dashCamAdapter.getDashFiles().size(); i > 0; i--) {
 
-            DashCamFile camFile = dashCamAdapter.getDashCamFile().get(i - 1);
+            DashCamFile camFile = dashCamAdapter.getDashFiles().get(i - 1);
             if (camFile.getSelect()) {
 
                 if (ToolUtil.fileIsExists(Constant.DashPath.DASH_RO + ToolUtil.replaceFileName(camFile.getFileName())))

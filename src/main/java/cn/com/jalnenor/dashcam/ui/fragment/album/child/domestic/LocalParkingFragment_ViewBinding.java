@@ -31,7 +31,7 @@ public class LocalParkingFragment_ViewBinding
 
     @Override
     @CallSuper
-    public void a() {
+    public void unbind() {
         LocalParkingFragment target = this.target;
         if (target == null) {
             throw new IllegalStateException("Bindings already cleared.");

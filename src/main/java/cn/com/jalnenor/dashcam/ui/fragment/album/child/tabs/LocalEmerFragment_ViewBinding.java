@@ -25,9 +25,9 @@ public class LocalEmerFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     // Looks each view up by id in source. The text names the field for the lookup's error message.
-    target.rv_local = Utils.findRequiredView(source, R.id.rv_local, "field 'rv_local'", RecyclerView.class);
-    target.rv_ijk_preview = Utils.findRequiredView(source, R.id.rv_ijk_preview, "field 'rv_ijk_preview'", LinearLayout.class);
-    target.mRefreshLayout = Utils.findRequiredView(source, R.id.rv_srl, "field 'mRefreshLayout'", RefreshLayout.class);
+    target.rv_local = Utils.findRequiredViewAsType(source, R.id.rv_local, "field 'rv_local'", RecyclerView.class);
+    target.rv_ijk_preview = Utils.findRequiredViewAsType(source, R.id.rv_ijk_preview, "field 'rv_ijk_preview'", LinearLayout.class);
+    target.mRefreshLayout = Utils.findRequiredViewAsType(source, R.id.rv_srl, "field 'mRefreshLayout'", RefreshLayout.class);
   }
 
   @Override

@@ -126,7 +126,7 @@ public class HiDashEmerFragment extends BaseRecycleFragment<HiFileContract.Prese
 
     @Override
     public void initView(View view, @Nullable Bundle savedInstanceState) {
-        mRefreshLayout.setRefreshHeader(new ClassicsHeader(context).setSpinnerStyle(SpinnerStyle.Translate).setPrimaryColorId(android.R.color.white).setAccentColorId(android.R.color.black));
+        mRefreshLayout.setRefreshHeader(new ClassicsHeader(mContext).setSpinnerStyle(SpinnerStyle.Translate).setPrimaryColorId(android.R.color.white).setAccentColorId(android.R.color.black));
         mRefreshLayout.setOnRefreshListener(this);
         // Pull-to-refresh starts disabled. Only onLoadError turns it on, and a refresh result or
         // an edit-mode change turns it off again.
@@ -372,7 +372,7 @@ public class HiDashEmerFragment extends BaseRecycleFragment<HiFileContract.Prese
                 // uses it. It therefore counts header rows.
                 intent.putExtra("arg_key_file_browse_file_pos", position);
                 startActivityForResult(intent, REQUEST_PLAYER);
-                activity.overridePendingTransition(2130772114, 2130772116);
+                mActivity.overridePendingTransition(2130772114, 2130772116);
             }
         }
 
@@ -466,7 +466,7 @@ public class HiDashEmerFragment extends BaseRecycleFragment<HiFileContract.Prese
                     ToastUtils2.show(R.string.album_del_null);
                     return;
                 }
-                MessageDialog.show((AppCompatActivity) activity
+                MessageDialog.show((AppCompatActivity) mActivity
                         , getResources().getString(R.string.album_note)
                         , getResources().getString(R.string.album_del_undone)
                         , getResources().getString(R.string.album_del)

@@ -110,7 +110,7 @@ public class HiDashVideoFragment extends BaseRecycleFragment<HiAlbumContract.Pre
     @Override
     public void initView(View rootView, @Nullable Bundle savedInstanceState) {
         // 初始化 RefreshLayout
-        mRefreshLayout.setRefreshHeader(new ClassicsHeader(context)
+        mRefreshLayout.setRefreshHeader(new ClassicsHeader(mContext)
                 .setSpinnerStyle(SpinnerStyle.Translate)
                 .setPrimaryColorId(android.R.color.white)
                 .setAccentColorId(android.R.color.black));
@@ -166,7 +166,7 @@ public class HiDashVideoFragment extends BaseRecycleFragment<HiAlbumContract.Pre
                 mIntent.putExtra("arg_key_file_browse_file_pos", position);
                 selectedPosition = position;
                 startActivityForResult(mIntent, REQUEST_CODE_PLAYER);
-                activity.overridePendingTransition(R.anim.pt_common_fade_in, R.anim.pt_common_fade_out);
+                mActivity.overridePendingTransition(R.anim.pt_common_fade_in, R.anim.pt_common_fade_out);
             }
         }
     }
@@ -331,7 +331,7 @@ public class HiDashVideoFragment extends BaseRecycleFragment<HiAlbumContract.Pre
                 // The confirm dialog opens only when something is selected; with nothing selected
                 // a toast is shown instead.
                 if (selectedCount > 0) {
-                    MessageDialog.show((AppCompatActivity) activity,
+                    MessageDialog.show((AppCompatActivity) mActivity,
                                     getResources().getString(R.string.album_note),
                                     getResources().getString(R.string.album_del_undone),
                                     getResources().getString(R.string.album_del),

@@ -113,7 +113,7 @@ public class JlDashCameraFragment extends BaseRecycleFragment<AlbumContract2.Pre
     public void initView(View view, @Nullable Bundle savedInstanceState) {
         // Pull to refresh and load more stay off until showError enables refresh, so only the
         // error state offers a retry.
-        mRefreshLayout.setRefreshHeader(new ClassicsHeader(context).setSpinnerStyle(SpinnerStyle.Translate).setPrimaryColorId(android.R.color.white).setAccentColorId(android.R.color.black));
+        mRefreshLayout.setRefreshHeader(new ClassicsHeader(mContext).setSpinnerStyle(SpinnerStyle.Translate).setPrimaryColorId(android.R.color.white).setAccentColorId(android.R.color.black));
         mRefreshLayout.setOnRefreshListener(this);
         mRefreshLayout.setEnableRefresh(false);
         mRefreshLayout.setEnableLoadMore(false);
@@ -166,7 +166,7 @@ public class JlDashCameraFragment extends BaseRecycleFragment<AlbumContract2.Pre
                 intent.putExtra("arg_key_file_browse_file_name", device.getStrFileName());
                 intent.putExtra("arg_key_file_browse_file_name_path", device.getStrPath());
                 startActivityForResult(intent, REQUEST_BROWSE_IMAGE);
-                activity.overridePendingTransition(2130772114, 2130772116);
+                mActivity.overridePendingTransition(2130772114, 2130772116);
                 EventBus2.getInstance().post(10004, 8888);
             }
         }
@@ -318,13 +318,13 @@ public class JlDashCameraFragment extends BaseRecycleFragment<AlbumContract2.Pre
     @Override
     protected void initImmersionBar() {
         super.initImmersionBar();
-        immersionBar = ImmersionBar.with(this);
+        mImmersionBar = ImmersionBar.with(this);
         if (AppConstants.isReady) {
-            immersionBar.statusBarDarkFont(false);
+            mImmersionBar.statusBarDarkFont(false);
         } else {
-            immersionBar.statusBarDarkFont(true);
+            mImmersionBar.statusBarDarkFont(true);
         }
-        immersionBar.fitsSystemWindows(true)
+        mImmersionBar.fitsSystemWindows(true)
                 .statusBarColor(R.color.ic_toolbar_).init();
     }
 
@@ -365,7 +365,7 @@ public class JlDashCameraFragment extends BaseRecycleFragment<AlbumContract2.Pre
     public void onViewClicked(View v) {
         switch (v.getId()) {
             case R.id.lien_del:
-                MessageDialog.show((AppCompatActivity) activity, getResources().getString(R.string.album_note), getResources().getString(R.string.album_del_undone), getResources().getString(R.string.album_del), getResources().getString(R.string.album_cancel))
+                MessageDialog.show((AppCompatActivity) mActivity, getResources().getString(R.string.album_note), getResources().getString(R.string.album_del_undone), getResources().getString(R.string.album_del), getResources().getString(R.string.album_cancel))
                         .setOnOkButtonClick(this::onDeleteDialogClick);
                 break;
             case R.id.lien_down:

@@ -119,7 +119,7 @@ public class JlDashVideoFragment extends BaseRecycleFragment<DashCamContract.Das
 
     @Override
     public void initView(View view, @Nullable Bundle savedInstanceState) {
-        mRefreshLayout.setRefreshHeader(new ClassicsHeader(context).setSpinnerStyle(SpinnerStyle.Translate).setPrimaryColorId(android.R.color.white).setAccentColorId(android.R.color.black));
+        mRefreshLayout.setRefreshHeader(new ClassicsHeader(mContext).setSpinnerStyle(SpinnerStyle.Translate).setPrimaryColorId(android.R.color.white).setAccentColorId(android.R.color.black));
         mRefreshLayout.setOnRefreshListener(this);
         // Pull-to-refresh starts disabled; a failed load enables it so the user can retry.
         mRefreshLayout.setEnableRefresh(false);
@@ -187,7 +187,7 @@ public class JlDashVideoFragment extends BaseRecycleFragment<DashCamContract.Das
         switch (view.getId()) {
             case R.id.lien_del:
                 //删除
-                MessageDialog.show((AppCompatActivity) activity, getResources().getString(R.string.album_note),
+                MessageDialog.show((AppCompatActivity) mActivity, getResources().getString(R.string.album_note),
                         getResources().getString(R.string.album_del_undone),
                         getResources().getString(R.string.album_del),
                         getResources().getString(R.string.album_cancel))
@@ -431,7 +431,7 @@ public class JlDashVideoFragment extends BaseRecycleFragment<DashCamContract.Das
                 video.putExtra("arg_key_file_browse_file", mBrowseFileType);
                 video.putExtra("arg_key_file_browse_file_pos", position);
                 startActivityForResult(video, REQUEST_CODE_PLAYER);
-                activity.overridePendingTransition(R.anim.scale_in, R.anim.scale_out);
+                mActivity.overridePendingTransition(R.anim.scale_in, R.anim.scale_out);
                 EventBus2.getDefault().post(10004, 8888);
             }
         } else {
@@ -548,14 +548,14 @@ public class JlDashVideoFragment extends BaseRecycleFragment<DashCamContract.Das
     protected void initImmersionBar() {
         super.initImmersionBar();
         //设置共同沉浸式样式
-        immersionBar = ImmersionBar.with(this);
+        mImmersionBar = ImmersionBar.with(this);
 
         if (AppConstants.isReady) {
-            immersionBar.statusBarDarkFont(false);
+            mImmersionBar.statusBarDarkFont(false);
         } else {
-            immersionBar.statusBarDarkFont(true);
+            mImmersionBar.statusBarDarkFont(true);
         }
-        immersionBar.fitsSystemWindows(true)
+        mImmersionBar.fitsSystemWindows(true)
                 .statusBarColor(R.color.ic_toolbar_)
                 .b1();
     }

@@ -157,7 +157,7 @@ public class MstarDashParkingFragment extends BaseRecycleFragment<ParkingContrac
 
     @Override
     public void initView(View view, @Nullable Bundle savedInstanceState) {
-        mRefreshLayout.setRefreshHeader(new ClassicsHeader(context)
+        mRefreshLayout.setRefreshHeader(new ClassicsHeader(mContext)
                 .setSpinnerStyle(SpinnerStyle.Translate)
                 .setPrimaryColorId(android.R.color.white)
                 .setAccentColorId(android.R.color.black));
@@ -190,7 +190,7 @@ public class MstarDashParkingFragment extends BaseRecycleFragment<ParkingContrac
     }
 
     private void showNoMoreDataTip() {
-        new NoticeTip.Builder(activity).setMessage(R.string.note_no_more_data).setDuration(1000L).setGravity(Gravity.BOTTOM).show();
+        new NoticeTip.Builder(mActivity).setMessage(R.string.note_no_more_data).setDuration(1000L).setGravity(Gravity.BOTTOM).show();
     }
 
     @Override
@@ -278,7 +278,7 @@ public class MstarDashParkingFragment extends BaseRecycleFragment<ParkingContrac
             intent.putExtra("arg_key_file_browse_file", mediaType);
             intent.putExtra("arg_key_file_browse_file_pos", position);
             startActivityForResult(intent, REQUEST_PLAYER);
-            activity.overridePendingTransition(2130772114, 2130772116);
+            mActivity.overridePendingTransition(2130772114, 2130772116);
         }
     }
 

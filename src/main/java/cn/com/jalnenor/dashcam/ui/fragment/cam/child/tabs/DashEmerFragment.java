@@ -168,7 +168,7 @@ public class DashEmerFragment extends BaseRecycleFragment<DashEmerContract.Prese
     @Override
     public void initView(View view, @Nullable Bundle savedInstanceState) {
         // Sets up the pull-to-refresh header and registers this fragment as the refresh listener.
-        mRefreshLayout.setRefreshHeader(new ClassicsHeader(context).setSpinnerStyle(SpinnerStyle.Translate).setPrimaryColorId(android.R.color.white).setAccentColorId(android.R.color.black));
+        mRefreshLayout.setRefreshHeader(new ClassicsHeader(mContext).setSpinnerStyle(SpinnerStyle.Translate).setPrimaryColorId(android.R.color.white).setAccentColorId(android.R.color.black));
         mRefreshLayout.setOnRefreshListener(this);
         mRefreshLayout.setEnableRefresh(false);
         mRefreshLayout.setEnableLoadMore(false);
@@ -231,7 +231,7 @@ public class DashEmerFragment extends BaseRecycleFragment<DashEmerContract.Prese
                 // needed.
                 intent.putExtra("arg_key_device_model_softer", ((AppConstants.MODEL_NAMES) null).modelDefault);
                 startActivityForResult(intent, PLAYER_REQUEST_CODE);
-                activity.overridePendingTransition(R.anim.app_slide_bottom_in, R.anim.app_fade_out);
+                mActivity.overridePendingTransition(R.anim.app_slide_bottom_in, R.anim.app_fade_out);
             }
         }
     }
@@ -323,8 +323,8 @@ public class DashEmerFragment extends BaseRecycleFragment<DashEmerContract.Prese
     @Override
     protected void initImmersionBar() {
         super.initImmersionBar();
-        immersionBar = ImmersionBar.with(this);
-        immersionBar.statusBarDarkFont(true).fitsSystemWindows(true).statusBarColor(R.color.ic_toolbar_).init();
+        mImmersionBar = ImmersionBar.with(this);
+        mImmersionBar.statusBarDarkFont(true).fitsSystemWindows(true).statusBarColor(R.color.ic_toolbar_).init();
     }
 
     @Override
@@ -338,7 +338,7 @@ public class DashEmerFragment extends BaseRecycleFragment<DashEmerContract.Prese
         mRefreshLayout.getLayout().postDelayed(new Runnable() {
             @Override
             public void run() {
-                presenter.refreshFileList(context);
+                presenter.refreshFileList(mContext);
             }
         }, 500);
     }

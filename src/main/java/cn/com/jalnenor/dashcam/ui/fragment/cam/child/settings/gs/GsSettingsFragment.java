@@ -279,7 +279,7 @@ public class GsSettingsFragment extends BaseCompatFragment implements WiFiMonito
                         }
                     }
                     adapter.notifyDataSetChanged();
-                    Logger4.info("nq", data);
+                    Logger4.log("nq", data);
                     mRecyclerView.postDelayed(this::dismissIfShowing, 10 * 1000);
                 } else {
                     ToastUtils2.show(DashCamApplication.getContext().getResources().getString(R.string.dash_setting_error));
@@ -365,13 +365,13 @@ public class GsSettingsFragment extends BaseCompatFragment implements WiFiMonito
                     httpClient.getGsPropertyValue("set", "Camera.Preview.MJPEG.TimeStamp", LogUtil.getTimeStamp(), new BaseObserver<String>() {
                         @Override
                         protected void handleNext(String data) {
-                            Logger4.info("nq", data);
+                            Logger4.log("nq", data);
                             ToastUtils2.show(R.string.dash_setting_toast);
                         }
 
                         @Override
                         protected void handleError(Throwable e) {
-                            Logger4.info("nq", String.valueOf(e));
+                            Logger4.log("nq", String.valueOf(e));
                             ToastUtils2.show(R.string.dash_setting_error);
                         }
                     });
@@ -429,7 +429,7 @@ public class GsSettingsFragment extends BaseCompatFragment implements WiFiMonito
                     intent2.putExtra("wifiName", wifiName);
                     intent2.putExtra("wifiPwd", wifiPassword);
                     intent2.putExtra("arg_key_hi_setting_value", currentValueId);
-                    startActivityWithIntent(GsSSIDActivity.class, intent2);
+                    startActivity(GsSSIDActivity.class, intent2);
                     break;
                 case 1032:
                     for (GsGetSettingBean.CurrentValuesBean e : DashCamApplication.gsCurrentValues) {
@@ -450,7 +450,7 @@ public class GsSettingsFragment extends BaseCompatFragment implements WiFiMonito
                     bundle.putString("kernel", kernelVersion);
                     bundle.putString("softWare", softwareVersion);
                     bundle.putString("model", deviceModel);
-                    startActivityWithBundle(GsPersonalAboutActivity.class, bundle);
+                    startNewActivity(GsPersonalAboutActivity.class, bundle);
                     break;
             }
         }

@@ -36,7 +36,7 @@ import unnamed.AppConstants;
 import unnamed.BaseObserver;
 import unnamed.CameraRepository;
 import unnamed.CgiClient;
-import unnamed.ConfirmDialog;
+import com.kongzue.dialog.v3.MessageDialog;
 import unnamed.DialogHelper;
 import unnamed.IpLogger;
 import unnamed.LogUtil;
@@ -100,7 +100,7 @@ public abstract class BaseHiSettingsFragment extends BaseCompatFragment implemen
      * are handled. The loading dialog is shown before the switch for either tag.
      */
     private void showConfirmDialog(String msg, String tag) {
-        ConfirmDialog.show((AppCompatActivity)activity,
+        MessageDialog.show((AppCompatActivity)mActivity,
                 getResources().getString(R.string.album_note),
                 msg, getResources().getString(R.string.cam_album_confirm),
                 getResources().getString(R.string.album_cancel))
@@ -133,12 +133,12 @@ public abstract class BaseHiSettingsFragment extends BaseCompatFragment implemen
                             // WiFiMonitorService is stopped before the connect screen opens and
                             // the hosting activity finishes, so the service does not keep running
                             // after the app leaves the camera session.
-                            activity.runOnUiThread(() -> {
+                            mActivity.runOnUiThread(() -> {
                                 LoadingDialog.dismissLoading();
                                 //终止服务
-                                activity.stopService(new Intent(getActivity(), WiFiMonitorService.class));
-                                startActivity(new Intent(activity, ConnectDialogActivity.class));
-                                activity.finish();
+                                mActivity.stopService(new Intent(getActivity(), WiFiMonitorService.class));
+                                startActivity(new Intent(mActivity, ConnectDialogActivity.class));
+                                mActivity.finish();
                             });
                             break;
                     }
@@ -192,7 +192,7 @@ public abstract class BaseHiSettingsFragment extends BaseCompatFragment implemen
         resolution.putExtra("arg_key_hi_setting", type);
         startActivityForResult(resolution, requestCode);
         // Same transition pair as the TF-card storage screen opened from onViewClicked.
-        activity.overridePendingTransition(2130772114, 2130772116);
+        mActivity.overridePendingTransition(2130772114, 2130772116);
     }
 
     private void openWifiSettings(String type) {
@@ -203,10 +203,10 @@ public abstract class BaseHiSettingsFragment extends BaseCompatFragment implemen
         // finishes in both cases.
         int domestic = preferences.getInt("Domestic",0);
         if (domestic == 1 || domestic == 2) {
-            openActivityWithIntent(DomesticHiSSIDActivity.class, intent);
+            startActivity(DomesticHiSSIDActivity.class, intent);
             getActivity().finish();
         } else {
-            openActivityWithIntent(HiSSIDActivity.class, intent);
+            startActivity(HiSSIDActivity.class, intent);
             getActivity().finish();
         }
     }
@@ -219,11 +219,11 @@ public abstract class BaseHiSettingsFragment extends BaseCompatFragment implemen
     public void initViews(View view, @Nullable Bundle savedInstanceState) {
         // This wait dialog is dismissed only by the call posted 2000 ms later at the end of this
         // method.
-        DialogHelper.showWaitDialog((AppCompatActivity) activity, R.string.main_loading);
+        DialogHelper.showWaitDialog((AppCompatActivity) mActivity, R.string.main_loading);
         HandlerThread ht = new HandlerThread("Thread for Setting CGI");
         ht.start();
         cgiHandler = new Handler(ht.getLooper());
-        preferences = new PreferencesUtil(activity, true);
+        preferences = new PreferencesUtil(mActivity, true);
         // Listeners are attached before setChecked. Any switch whose stored state is true
         // therefore fires onCheckedChanged and resends that setting to the camera.
         hi_ldc_set.setOnCheckedChangeListener(this);
@@ -232,10 +232,10 @@ public abstract class BaseHiSettingsFragment extends BaseCompatFragment implemen
         hi_dashcam_set.setOnCheckedChangeListener(this);
         // LDC is stored in isDeviceOnline and OSD in isDeviceRecording; onCheckedChanged writes
         // the same fields back.
-        hi_ldc_set.setChecked(AppConstants.deviceState.isDeviceOnline);
-        hi_osd_set.setChecked(AppConstants.deviceState.isDeviceRecording);
-        hi_record_set.setChecked(AppConstants.deviceState.isDeviceParking); //有声
-        hi_dashcam_set.setChecked(AppConstants.deviceState.isDeviceMuted); //开机声音
+        hi_ldc_set.setChecked(AppConstants.DeviceState.isDeviceOnline);
+        hi_osd_set.setChecked(AppConstants.DeviceState.isDeviceRecording);
+        hi_record_set.setChecked(AppConstants.DeviceState.isDeviceParking); //有声
+        hi_dashcam_set.setChecked(AppConstants.DeviceState.isDeviceMuted); //开机声音
         hi_ssid_get.setText(VideoMainPresenter.wifiInfo.getWifissid());
         hi_ssid_get.setText(VideoMainPresenter.wifiInfo.getWifissid());
         hi_pass_get.setText(VideoMainPresenter.wifiInfo.getWifiPassword());
@@ -244,26 +244,26 @@ public abstract class BaseHiSettingsFragment extends BaseCompatFragment implemen
         // array has 4 entries, the video row and all rows below it keep their layout text.
         try {
             hi_video_get.setText(Arrays.asList(getResources().getStringArray(R.array.cam_settings_format))
-                    .get(AppConstants.deviceState.deviceWidth));
+                    .get(AppConstants.DeviceState.deviceWidth));
             // An address containing "M06P-ZX" uses its own list for the monitor row. The
             // sensitivity row below always uses hi_sensitivity_list.
             if (AppConstants.currentUrl != null && AppConstants.currentUrl.contains("M06P-ZX")) {
                 hi_monitor_get.setText(Arrays.asList(getResources().getStringArray(R.array.hi_sensitivity_list_m06p))
-                        .get(AppConstants.deviceState.deviceHeight));
+                        .get(AppConstants.DeviceState.deviceHeight));
             } else {
                 hi_monitor_get.setText(Arrays.asList(getResources().getStringArray(R.array.hi_sensitivity_list))
-                        .get(AppConstants.deviceState.deviceHeight));
+                        .get(AppConstants.DeviceState.deviceHeight));
             }
             hi_reduction_get.setText(Arrays.asList(getResources().getStringArray(R.array.hi_reduction_list_t))
-                    .get(AppConstants.deviceState.deviceBattery));
+                    .get(AppConstants.DeviceState.deviceBattery));
             hi_duration_get.setText(Arrays.asList(getResources().getStringArray(R.array.hi_duration_list))
-                    .get(AppConstants.deviceState.deviceSignal));
+                    .get(AppConstants.DeviceState.deviceSignal));
             hi_resolution_get.setText(Arrays.asList(getResources().getStringArray(R.array.hi_resolution_list))
-                    .get(AppConstants.deviceState.deviceType));
+                    .get(AppConstants.DeviceState.deviceType));
             hi_sleep_get.setText(Arrays.asList(getResources().getStringArray(R.array.hi_cam_settings_sleep))
-                    .get(AppConstants.deviceState.deviceId));
+                    .get(AppConstants.DeviceState.deviceId));
             hi_sens_get.setText(Arrays.asList(getResources().getStringArray(R.array.hi_sensitivity_list))
-                    .get(AppConstants.deviceState.deviceStatus));
+                    .get(AppConstants.DeviceState.deviceStatus));
         } catch (ArrayIndexOutOfBoundsException e) {
             IpLogger.error("%s, %s", "error: ", e.toString());
             e.printStackTrace();
@@ -278,13 +278,13 @@ public abstract class BaseHiSettingsFragment extends BaseCompatFragment implemen
     @Override
     protected void initImmersionBar() {
         super.initImmersionBar();
-        immersionBar = ImmersionBar.with(this);
+        mImmersionBar = ImmersionBar.with(this);
         if (AppConstants.isReady) {
-            immersionBar.statusBarDarkFont(false);
+            mImmersionBar.statusBarDarkFont(false);
         } else {
-            immersionBar.statusBarDarkFont(true);
+            mImmersionBar.statusBarDarkFont(true);
         }
-        immersionBar.fitsSystemWindows(true)
+        mImmersionBar.fitsSystemWindows(true)
                 .statusBarColor(R.color.ic_toolbar_)
                 .b1();
     }
@@ -332,11 +332,11 @@ public abstract class BaseHiSettingsFragment extends BaseCompatFragment implemen
             case R.id.hi_ldc_set:
                 if (isChecked) {
                     //此处进行开启操作
-                    AppConstants.deviceState.isDeviceOnline = true;
+                    AppConstants.DeviceState.isDeviceOnline = true;
                     setNormRecSetting("NORM_REC", "LDC", "ON");
                 } else {
                     //此处进行关闭操作
-                    AppConstants.deviceState.isDeviceOnline = false;
+                    AppConstants.DeviceState.isDeviceOnline = false;
                     setNormRecSetting("NORM_REC", "LDC", "OFF");
                 }
                 break;
@@ -345,39 +345,39 @@ public abstract class BaseHiSettingsFragment extends BaseCompatFragment implemen
                 // LDC takes "ON"/"OFF".
                 if (AppConstants.currentUrl.contains("M06P-ZX")) {
                     if (isChecked) {
-                        AppConstants.deviceState.isDeviceRecording = true;
+                        AppConstants.DeviceState.isDeviceRecording = true;
                         setNormRecSetting("NORM_REC", "TimeOSD", "1");
                     } else {
-                        AppConstants.deviceState.isDeviceRecording = false;
+                        AppConstants.DeviceState.isDeviceRecording = false;
                         setNormRecSetting("NORM_REC", "TimeOSD", "0");
                     }
                 } else {
                     if (isChecked) {
                         //此处进行开启操作
-                        AppConstants.deviceState.isDeviceRecording = true;
+                        AppConstants.DeviceState.isDeviceRecording = true;
                         setNormRecSetting("NORM_REC", "OSD", "1");
                     } else {
                         //此处进行关闭操作
-                        AppConstants.deviceState.isDeviceRecording = false;
+                        AppConstants.DeviceState.isDeviceRecording = false;
                         setNormRecSetting("NORM_REC", "OSD", "0");
                     }
                 }
                 break;
             case R.id.hi_record_set:
                 if (isChecked) {
-                    AppConstants.deviceState.isDeviceParking = true;
+                    AppConstants.DeviceState.isDeviceParking = true;
                     setSimpleSetting("AUDIO", "1");
                 } else {
-                    AppConstants.deviceState.isDeviceParking = false;
+                    AppConstants.DeviceState.isDeviceParking = false;
                     setSimpleSetting("AUDIO", "0");
                 }
                 break;
             case R.id.hi_dashcam_set: //开机声音
                 if (isChecked) {
-                    AppConstants.deviceState.isDeviceMuted = true;
+                    AppConstants.DeviceState.isDeviceMuted = true;
                     setSimpleSetting("BOOTSOUND", "1");
                 } else {
-                    AppConstants.deviceState.isDeviceMuted = false;
+                    AppConstants.DeviceState.isDeviceMuted = false;
                     setSimpleSetting("BOOTSOUND", "0");
                 }
                 break;
@@ -392,7 +392,7 @@ public abstract class BaseHiSettingsFragment extends BaseCompatFragment implemen
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.hi_about: //关于
-                openActivity(HiPersonalAboutActivity.class);
+                startNewActivity(HiPersonalAboutActivity.class);
                 break;
             case R.id.hi_duration_set:
                 openSettingList("durationactivity", 30);
@@ -408,7 +408,7 @@ public abstract class BaseHiSettingsFragment extends BaseCompatFragment implemen
                     case "2":
                     case "3":
                     case "4":
-                        showConfirmDialog(context.getResources().getString(R.string.settings_f_tf_undone), "hi_format_set");
+                        showConfirmDialog(mContext.getResources().getString(R.string.settings_f_tf_undone), "hi_format_set");
                         break;
                 }
 
@@ -423,7 +423,7 @@ public abstract class BaseHiSettingsFragment extends BaseCompatFragment implemen
                 openSettingList("reductionactivity", 29);
                 break;
             case R.id.hi_reset_set:
-                showConfirmDialog(context.getResources().getString(R.string.settings_reset_device), "hi_reset_set");
+                showConfirmDialog(mContext.getResources().getString(R.string.settings_reset_device), "hi_reset_set");
                 break;
             case R.id.hi_resolution_set:
                 openSettingList("resolution", 24);
@@ -440,7 +440,7 @@ public abstract class BaseHiSettingsFragment extends BaseCompatFragment implemen
                         intent.putExtra("NEW_HI_SG",
                                 getResources().getString(R.string.settings_tf_card_storage));
                         startActivity(intent);
-                        activity.overridePendingTransition(2130772114, 2130772116);
+                        mActivity.overridePendingTransition(2130772114, 2130772116);
                         break;
                     case "2":
                     case "3":

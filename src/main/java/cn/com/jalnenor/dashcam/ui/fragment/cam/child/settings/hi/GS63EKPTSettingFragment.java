@@ -21,14 +21,14 @@ public class GS63EKPTSettingFragment extends BaseHiSettingsFragment {
     public void initView(View view, @Nullable Bundle savedInstanceState) {
         super.initView(view, savedInstanceState);
 
-        hi_resolution_get.setText(Arrays.asList(getResources().getStringArray(R.array.hi_resolution_list_kpt)).get(AppConstants.getInstance().deviceType));
+        hi_resolution_get.setText(Arrays.asList(getResources().getStringArray(R.array.hi_resolution_list_kpt)).get(AppConstants.DeviceState.deviceType));
         mLdc.setVisibility(View.GONE);
         mOsd.setVisibility(View.GONE);
         hi_monitor_set.setVisibility(View.GONE);
         hi_reduction_set.setVisibility(View.GONE);
         // The reduction row is hidden above, but its label is still filled from
         // hi_reduction_list_t by deviceBattery.
-        hi_reduction_get.setText(Arrays.asList(getResources().getStringArray(R.array.hi_reduction_list_t)).get(AppConstants.getInstance().deviceBattery));
+        hi_reduction_get.setText(Arrays.asList(getResources().getStringArray(R.array.hi_reduction_list_t)).get(AppConstants.DeviceState.deviceBattery));
     }
 
 }

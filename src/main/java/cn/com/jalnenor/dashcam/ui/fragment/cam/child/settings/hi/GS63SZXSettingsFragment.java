@@ -19,13 +19,13 @@ public class GS63SZXSettingsFragment extends BaseHiSettingsFragment {
 
         hi_monitor_set.setVisibility(View.GONE);
         // deviceBattery indexes hi_reduction_list_t. An index out of range throws.
-        hi_reduction_get.setText(Arrays.asList(getResources().getStringArray(R.array.hi_reduction_list_t)).get(AppConstants.getInstance().deviceBattery));
+        hi_reduction_get.setText(Arrays.asList(getResources().getStringArray(R.array.hi_reduction_list_t)).get(AppConstants.DeviceState.deviceBattery));
         // URLs containing W2-K4 take their own resolution list. deviceType indexes whichever list
         // is chosen, so both lists must cover every value it can hold.
         if (AppConstants.currentUrl.contains("W2-K4")) {
-            hi_resolution_get.setText(Arrays.asList(getResources().getStringArray(R.array.hi_resolution_list_s_k4)).get(AppConstants.getInstance().deviceType));
+            hi_resolution_get.setText(Arrays.asList(getResources().getStringArray(R.array.hi_resolution_list_s_k4)).get(AppConstants.DeviceState.deviceType));
         } else {
-            hi_resolution_get.setText(Arrays.asList(getResources().getStringArray(R.array.hi_resolution_list_s_zx)).get(AppConstants.getInstance().deviceType));
+            hi_resolution_get.setText(Arrays.asList(getResources().getStringArray(R.array.hi_resolution_list_s_zx)).get(AppConstants.DeviceState.deviceType));
         }
     }
 

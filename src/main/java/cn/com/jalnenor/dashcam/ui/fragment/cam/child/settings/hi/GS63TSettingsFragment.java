@@ -28,7 +28,7 @@ public class GS63TSettingsFragment extends BaseHiSettingsFragment {
         // Xblitz units take the resolution label straight from deviceFiles and ask the camera for
         // its split time. The other branches use resource lists.
         if (AppConstants.currentUrl.startsWith("GS63E-Xblitz")) {
-            hi_resolution_get.setText(AppConstants.getInstance().deviceFiles[AppConstants.getInstance().deviceType]);
+            hi_resolution_get.setText(AppConstants.DeviceState.deviceFiles[AppConstants.DeviceState.deviceType]);
             new CameraRepository().getSettingByType("REC_SPLIT_TIME", new BaseObserver<String>() {
                 @Override
                 protected void handleNext(String o) {
@@ -42,7 +42,7 @@ public class GS63TSettingsFragment extends BaseHiSettingsFragment {
                     // entry. TipDialog.dismiss is reached only on a match.
                     for (int i = 0; i < durationList.size(); i++) {
                         if (durationList.get(i).equals(recSplitTime)) {
-                            AppConstants.getInstance().deviceSignal = i;
+                            AppConstants.DeviceState.deviceSignal = i;
                             hi_duration_get.setText(durationList.get(i));
                             TipDialog.dismiss();
                             return;
@@ -58,9 +58,9 @@ public class GS63TSettingsFragment extends BaseHiSettingsFragment {
         } else if (AppConstants.currentUrl.startsWith("M06P-ZX")) {
             hi_monitor_set.setVisibility(View.GONE);
         } else {
-            hi_resolution_get.setText(Arrays.asList(getResources().getStringArray(R.array.hi_resolution_gs63t_default)).get(AppConstants.getInstance().deviceType));
+            hi_resolution_get.setText(Arrays.asList(getResources().getStringArray(R.array.hi_resolution_gs63t_default)).get(AppConstants.DeviceState.deviceType));
         }
-        hi_reduction_get.setText(Arrays.asList(getResources().getStringArray(R.array.hi_reduction_list_t)).get(AppConstants.getInstance().deviceBattery));
+        hi_reduction_get.setText(Arrays.asList(getResources().getStringArray(R.array.hi_reduction_list_t)).get(AppConstants.DeviceState.deviceBattery));
         // This uses contains, not startsWith, so the name can appear anywhere in the URL.
         if (AppConstants.currentUrl.contains("GS63E-Xblitz")){
             mOsd.setVisibility(View.GONE);

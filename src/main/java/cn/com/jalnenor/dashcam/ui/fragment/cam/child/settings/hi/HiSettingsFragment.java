@@ -37,7 +37,7 @@ import java.util.TreeMap;
 import unnamed.AppConstants;
 import unnamed.BaseObserver;
 import unnamed.CameraRepository;
-import unnamed.CgiRequestSender;
+import unnamed.CgiClient;
 import unnamed.ScriptVarUtils;
 import unnamed.LoadingDialog;
 import unnamed.LogUtil;
@@ -141,7 +141,7 @@ public class HiSettingsFragment extends BaseCompatFragment implements CompoundBu
      * Static, so posting it as a method reference holds no reference to the fragment.
      */
     private static void sendResetRequest() {
-        CgiRequestSender.send("/reset.cgi?", "192.168.0.1");
+        CgiClient.sendRequest("/reset.cgi?", "192.168.0.1");
     }
 
     /**
@@ -257,7 +257,7 @@ public class HiSettingsFragment extends BaseCompatFragment implements CompoundBu
     private void openWifiSettings(String type) {
         Intent intent = new Intent();
         intent.putExtra("arg_key_hi_setting", type);
-        startActivityWithIntent(HiSSIDActivity.class, intent);
+        startActivity(HiSSIDActivity.class, intent);
         getActivity().finish();
     }
 
@@ -282,38 +282,38 @@ public class HiSettingsFragment extends BaseCompatFragment implements CompoundBu
         // Switch-to-flag pairs, which onCheckedChanged must keep the same: ldc with
         // isDeviceOnline, osd with isDeviceRecording, record with isDeviceParking, dashcam with
         // isDeviceMuted.
-        hi_ldc_set.setChecked(AppConstants.getInstance().isDeviceOnline);
-        hi_osd_set.setChecked(AppConstants.getInstance().isDeviceRecording);
-        hi_record_set.setChecked(AppConstants.getInstance().isDeviceParking);
-        hi_dashcam_set.setChecked(AppConstants.getInstance().isDeviceMuted);
+        hi_ldc_set.setChecked(AppConstants.DeviceState.isDeviceOnline);
+        hi_osd_set.setChecked(AppConstants.DeviceState.isDeviceRecording);
+        hi_record_set.setChecked(AppConstants.DeviceState.isDeviceParking);
+        hi_dashcam_set.setChecked(AppConstants.DeviceState.isDeviceMuted);
         // GS63S-ZX is tested by URL before the broader GS63S file prefix, so ZX units get the ZX
         // list.
         if (AppConstants.currentUrl.startsWith("GS63S-ZX")) {
-            hi_resolution_get.setText(Arrays.asList(getResources().getStringArray(R.array.hi_resolution_list_s_zx)).get(AppConstants.getInstance().deviceType));
+            hi_resolution_get.setText(Arrays.asList(getResources().getStringArray(R.array.hi_resolution_list_s_zx)).get(AppConstants.DeviceState.deviceType));
         } else if (AppConstants.currentFile.startsWith("GS63S")) {
-            hi_resolution_get.setText(Arrays.asList(getResources().getStringArray(R.array.hi_resolution_list_s)).get(AppConstants.getInstance().deviceType));
+            hi_resolution_get.setText(Arrays.asList(getResources().getStringArray(R.array.hi_resolution_list_s)).get(AppConstants.DeviceState.deviceType));
         }
         String currentUrl = AppConstants.currentUrl;
         // ROVE units use their own sensitivity, duration and reduction lists. The sensitivity
         // label is hidden but still filled.
         if (currentUrl != null && currentUrl.startsWith("GS63E-ROVE")) {
             hi_sens_get.setVisibility(View.GONE);
-            hi_sens_get.setText(Arrays.asList(getResources().getStringArray(R.array.hi_sensitivity_list_rove_l)).get(AppConstants.getInstance().deviceStatus));
-            hi_duration_get.setText(Arrays.asList(getResources().getStringArray(R.array.hi_duration_list_rove)).get(AppConstants.getInstance().deviceSignal));
-            hi_reduction_get.setText(Arrays.asList(getResources().getStringArray(R.array.hi_reduction_list_rove)).get(AppConstants.getInstance().deviceBattery));
+            hi_sens_get.setText(Arrays.asList(getResources().getStringArray(R.array.hi_sensitivity_list_rove_l)).get(AppConstants.DeviceState.deviceStatus));
+            hi_duration_get.setText(Arrays.asList(getResources().getStringArray(R.array.hi_duration_list_rove)).get(AppConstants.DeviceState.deviceSignal));
+            hi_reduction_get.setText(Arrays.asList(getResources().getStringArray(R.array.hi_reduction_list_rove)).get(AppConstants.DeviceState.deviceBattery));
         } else {
-            hi_sens_get.setText(Arrays.asList(getResources().getStringArray(R.array.hi_sensitivity_list)).get(AppConstants.getInstance().deviceStatus));
-            hi_duration_get.setText(Arrays.asList(getResources().getStringArray(R.array.hi_duration_list_en)).get(AppConstants.getInstance().deviceSignal));
-            hi_reduction_get.setText(Arrays.asList(getResources().getStringArray(R.array.hi_reduction_list_t)).get(AppConstants.getInstance().deviceBattery));
+            hi_sens_get.setText(Arrays.asList(getResources().getStringArray(R.array.hi_sensitivity_list)).get(AppConstants.DeviceState.deviceStatus));
+            hi_duration_get.setText(Arrays.asList(getResources().getStringArray(R.array.hi_duration_list_en)).get(AppConstants.DeviceState.deviceSignal));
+            hi_reduction_get.setText(Arrays.asList(getResources().getStringArray(R.array.hi_reduction_list_t)).get(AppConstants.DeviceState.deviceBattery));
         }
         // Every label here is an index lookup into a resource array. An AppConstants index outside
         // its array throws.
-        hi_sleep_get.setText(Arrays.asList(getResources().getStringArray(R.array.hi_cam_settings_sleep)).get(AppConstants.getInstance().deviceId));
+        hi_sleep_get.setText(Arrays.asList(getResources().getStringArray(R.array.hi_cam_settings_sleep)).get(AppConstants.DeviceState.deviceId));
         hi_ssid_get.setText(VideoMainPresenter.wifiInfo.getWifissid());
         hi_pass_get.setText(VideoMainPresenter.wifiInfo.getWifiPassword());
-        hi_video_get.setText(Arrays.asList(getResources().getStringArray(R.array.cam_settings_format)).get(AppConstants.getInstance().deviceWidth));
+        hi_video_get.setText(Arrays.asList(getResources().getStringArray(R.array.cam_settings_format)).get(AppConstants.DeviceState.deviceWidth));
         // The monitor row reuses hi_sensitivity_list, indexed by deviceHeight.
-        hi_monitor_get.setText(Arrays.asList(getResources().getStringArray(R.array.hi_sensitivity_list)).get(AppConstants.getInstance().deviceHeight));
+        hi_monitor_get.setText(Arrays.asList(getResources().getStringArray(R.array.hi_sensitivity_list)).get(AppConstants.DeviceState.deviceHeight));
         hi_time_set.setVisibility(View.GONE);
         if (AppConstants.currentUrl.startsWith("GS63S-KAPKAM") || AppConstants.currentUrl.startsWith("GS63S-UNIDEN")) {
             mLdc.setVisibility(View.GONE);
@@ -404,19 +404,19 @@ public class HiSettingsFragment extends BaseCompatFragment implements CompoundBu
         switch (buttonView.getId()) {
             case R.id.hi_ldc_set:
                 if (isChecked) {
-                    AppConstants.getInstance().isDeviceOnline = true;
+                    AppConstants.DeviceState.isDeviceOnline = true;
                     setNormRecSetting("NORM_REC", "LDC", "ON");
                 } else {
-                    AppConstants.getInstance().isDeviceOnline = false;
+                    AppConstants.DeviceState.isDeviceOnline = false;
                     setNormRecSetting("NORM_REC", "LDC", "OFF");
                 }
                 break;
             case R.id.hi_osd_set:
                 if (isChecked) {
-                    AppConstants.getInstance().isDeviceRecording = true;
+                    AppConstants.DeviceState.isDeviceRecording = true;
                     setNormRecSetting("NORM_REC", "OSD", "1");
                 } else {
-                    AppConstants.getInstance().isDeviceRecording = false;
+                    AppConstants.DeviceState.isDeviceRecording = false;
                     setNormRecSetting("NORM_REC", "OSD", "0");
                 }
                 break;
@@ -424,19 +424,19 @@ public class HiSettingsFragment extends BaseCompatFragment implements CompoundBu
             // before the request and is not reverted when it fails.
             case R.id.hi_record_set:
                 if (isChecked) {
-                    AppConstants.getInstance().isDeviceParking = true;
+                    AppConstants.DeviceState.isDeviceParking = true;
                     setCameraSwitch("AUDIO", "1");
                 } else {
-                    AppConstants.getInstance().isDeviceParking = false;
+                    AppConstants.DeviceState.isDeviceParking = false;
                     setCameraSwitch("AUDIO", "0");
                 }
                 break;
             case R.id.hi_dashcam_set:
                 if (isChecked) {
-                    AppConstants.getInstance().isDeviceMuted = true;
+                    AppConstants.DeviceState.isDeviceMuted = true;
                     setCameraSwitch("BOOTSOUND", "1");
                 } else {
-                    AppConstants.getInstance().isDeviceMuted = false;
+                    AppConstants.DeviceState.isDeviceMuted = false;
                     setCameraSwitch("BOOTSOUND", "0");
                 }
                 break;
@@ -515,7 +515,7 @@ public class HiSettingsFragment extends BaseCompatFragment implements CompoundBu
                 Bundle bundle = new Bundle();
                 // The about screen receives NovaAbout set to true.
                 bundle.putBoolean("NovaAbout", true);
-                startActivityWithBundle(PersonalAboutActivity.class, bundle);
+                startNewActivity(PersonalAboutActivity.class, bundle);
                 break;
             case R.id.hi_sd_set:
                 // Here only "1" opens the storage screen. "2" to "4" show live_sd_error, and other

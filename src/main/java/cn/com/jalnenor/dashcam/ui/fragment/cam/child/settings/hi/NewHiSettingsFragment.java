@@ -47,7 +47,7 @@ import unnamed.AppConstants;
 import unnamed.BaseObserver;
 import unnamed.CameraHttpClient;
 import unnamed.CameraRepository;
-import unnamed.CgiCommandSender;
+import unnamed.CgiClient;
 import unnamed.DashCamSettingsController;
 import unnamed.EventBus2;
 import unnamed.LoadingDialog;
@@ -204,7 +204,7 @@ public class NewHiSettingsFragment extends BaseCompatFragment implements WiFiMon
                 case 1032:
                     Bundle bundle = new Bundle();
                     bundle.putBoolean("NovaAbout", true);
-                    startNewActivityWithBundle(HiPersonalAboutActivity.class, bundle);
+                    startNewActivity(HiPersonalAboutActivity.class, bundle);
                     Log.d("test", "关于");
                     break;
                 case 1027:
@@ -390,7 +390,7 @@ public class NewHiSettingsFragment extends BaseCompatFragment implements WiFiMon
                 cgiRequester.getCameraValues(new BaseObserver<HiGetSettingBean>() {
                     @Override
                     protected void handleError(Throwable throwable) {
-                        Logger4.info("ltnq", String.valueOf(throwable));
+                        Logger4.log("ltnq", String.valueOf(throwable));
                     }
 
                     @Override
@@ -478,19 +478,19 @@ public class NewHiSettingsFragment extends BaseCompatFragment implements WiFiMon
             @Override
             protected void handleError(Throwable throwable) {
                 LoadingDialog.dismissLoading();
-                Logger4.info("nq", String.valueOf(throwable));
+                Logger4.log("nq", String.valueOf(throwable));
                 ToastUtils2.show(R.string.dash_connect_error);
             }
 
             @Override
             protected void handleNext(String s) {
-                Logger4.info("nq", String.valueOf(s));
+                Logger4.log("nq", String.valueOf(s));
                 ToastUtils2.show(R.string.hi_format_set);
                 cgiRequester.getCameraValues(new BaseObserver<HiGetSettingBean>() {
                     @Override
                     protected void handleError(Throwable throwable) {
                         LoadingDialog.dismissLoading();
-                        Logger4.info("ltnq", String.valueOf(throwable));
+                        Logger4.log("ltnq", String.valueOf(throwable));
                     }
 
                     @Override
@@ -589,7 +589,7 @@ public class NewHiSettingsFragment extends BaseCompatFragment implements WiFiMon
 
     private static void sendResetCommand() {
         // Reached only through cgiHandler, so it runs off the main thread.
-        CgiCommandSender.send("/reset.cgi?", "192.168.0.1");
+        CgiClient.sendRequest("/reset.cgi?", "192.168.0.1");
     }
 
     private void onResetComplete() {

@@ -31,7 +31,7 @@ class SettingsFetchCallback extends BaseObserver<HiGetSettingBean> {
 
     protected void handleError(Throwable throwable) {
         LoadingDialog.dismissLoading();
-        Logger4.info("ltnq", String.valueOf(throwable));
+        Logger4.log("ltnq", String.valueOf(throwable));
     }
 
     protected void handleNext(HiGetSettingBean hiGetSettingBean) {

@@ -160,7 +160,7 @@ public class JlDynamicSettingsFragment extends BaseCompatFragment implements WiF
                         // stopped and the activity closes.
                         getActivity().stopService(new Intent(getActivity(), CommunicationService.class));
                         getActivity().stopService(new Intent(getActivity(), WiFiMonitorService.class));
-                        activity.finish();
+                        mActivity.finish();
                 }
             }else {
                 if("SD_STATUS".equals(topic)){
@@ -212,7 +212,7 @@ public class JlDynamicSettingsFragment extends BaseCompatFragment implements WiF
         // carrying menu index i and item index j. Two menus with 3 and 2 items give 7 rows:
         // header, 3 items, header, 2 items.
         if(DashCamApplication.jlMenus!=null){
-            mRecyclerView.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false));
+            mRecyclerView.setLayoutManager(new LinearLayoutManager(mActivity, LinearLayoutManager.VERTICAL, false));
             for (int i = 0; i < DashCamApplication.jlMenus.size(); i++) {
                 settingItems.add(new JlSettingBean(DashCamApplication.jlMenus.get(i).getTitle()));
                 List<JlSettingListBean.MenuListBean.ItemBean> item = DashCamApplication.jlMenus.get(i).getItem();
@@ -224,7 +224,7 @@ public class JlDynamicSettingsFragment extends BaseCompatFragment implements WiF
             settingAdapter=new JlCameraSettingAdapter(getActivity(),settingItems);
         }
         if(deviceClient==null){
-            deviceClient=new DeviceClient(context,0);
+            deviceClient=new DeviceClient(mContext,0);
         }
         //注册设备推送的数据
         deviceClient.registerNotifyListener(notifyListener);
@@ -249,13 +249,13 @@ public class JlDynamicSettingsFragment extends BaseCompatFragment implements WiF
     @Override
     protected void initImmersionBar() {
         super.initImmersionBar();
-        immersionBar = ImmersionBar.with(this);
+        mImmersionBar = ImmersionBar.with(this);
         if (AppConstants.isReady) {
-            immersionBar.statusBarDarkFont(false);
+            mImmersionBar.statusBarDarkFont(false);
         } else {
-            immersionBar.statusBarDarkFont(true);
+            mImmersionBar.statusBarDarkFont(true);
         }
-        immersionBar.fitsSystemWindows(true).statusBarColor(R.color.ic_toolbar_).init();
+        mImmersionBar.fitsSystemWindows(true).statusBarColor(R.color.ic_toolbar_).init();
     }
 
     @Override
@@ -328,7 +328,7 @@ public class JlDynamicSettingsFragment extends BaseCompatFragment implements WiF
 
         //WIFI
         if("AP_SSID_INFO".equals(data.get(position).getTopic())){
-            launchActivity(NewJlWifiActivity.class,new Intent());
+            startActivity(NewJlWifiActivity.class,new Intent());
             // Leaving for the Wi-Fi page must not trigger the disconnect countdown.
             shouldRepoll=false;
         }
@@ -338,7 +338,7 @@ public class JlDynamicSettingsFragment extends BaseCompatFragment implements WiF
             if(isFastClick()){
                 return;
             }
-            MessageDialog.show((AppCompatActivity) activity, getResources().getString(R.string.album_note),
+            MessageDialog.show((AppCompatActivity) mActivity, getResources().getString(R.string.album_note),
                             getResources().getString(R.string.settings_reset_device_confirm), getResources().getString(R.string.cam_album_confirm),
                             getResources().getString(R.string.album_cancel))
                     .setOnOkButtonClickListener((dialog, v) -> {
@@ -366,7 +366,7 @@ public class JlDynamicSettingsFragment extends BaseCompatFragment implements WiF
             if(isFastClick()){
                 return;
             }
-            MessageDialog.show((AppCompatActivity) activity, getResources().getString(R.string.album_note),
+            MessageDialog.show((AppCompatActivity) mActivity, getResources().getString(R.string.album_note),
                             getResources().getString(R.string.settings_f_tf_undone), getResources().getString(R.string.cam_album_confirm),
                             getResources().getString(R.string.album_cancel))
                     .setOnOkButtonClickListener((dialog, v) -> {
@@ -408,7 +408,7 @@ public class JlDynamicSettingsFragment extends BaseCompatFragment implements WiF
     private void onSettingItemToggled(List<JlSettingBean> data, int position, boolean isChecked){
         // The controller gets the adapter and the current resumed state; it is detached in
         // onDestroy.
-        settingsController.attach(data.get(position).getOptions_list(),data.get(position).getTopic(),position,deviceIp,isChecked,deviceClient,context,settingAdapter,resumed);
+        settingsController.attach(data.get(position).getOptions_list(),data.get(position).getTopic(),position,deviceIp,isChecked,deviceClient,mContext,settingAdapter,resumed);
     }
 
     // ===== WiFiMonitorService回调 =====
@@ -416,9 +416,9 @@ public class JlDynamicSettingsFragment extends BaseCompatFragment implements WiF
     public void wifiStatus(boolean status) {
         //WiFi 变化时提示，确认后关闭页面
         if (wifiDialog == null || !wifiDialog.f) {
-            wifiDialog=MessageDialog.show((AppCompatActivity) activity, activity.getResources().getString(R.string.album_note), activity.getResources().getString(R.string.dialog_activity_content))
+            wifiDialog=MessageDialog.show((AppCompatActivity) mActivity, mActivity.getResources().getString(R.string.album_note), mActivity.getResources().getString(R.string.dialog_activity_content))
                     .setOnOkButtonClickListener((dialog, v) -> {
-                        activity.finish();
+                        mActivity.finish();
                         return false;
                     });
         }
@@ -437,7 +437,7 @@ public class JlDynamicSettingsFragment extends BaseCompatFragment implements WiF
         intent.putExtra("arg_key_jl_setting_type",type);
         this.startActivity(intent);
         // 进入和退出动画资源
-        activity.overridePendingTransition(2130772114, 2130772116);
+        mActivity.overridePendingTransition(2130772114, 2130772116);
         // Returning from the list page must not count toward the disconnect countdown.
         shouldRepoll=false;
     }
@@ -445,8 +445,8 @@ public class JlDynamicSettingsFragment extends BaseCompatFragment implements WiF
     // ===== Service绑定管理 =====
     private void bindWifiMonitorService() {
         serviceConnection = new WifiServiceConnection();
-        Intent intent = new Intent(activity, WiFiMonitorService.class);
-        activity.bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE);
+        Intent intent = new Intent(mActivity, WiFiMonitorService.class);
+        mActivity.bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE);
 
     }
 
@@ -498,7 +498,7 @@ public class JlDynamicSettingsFragment extends BaseCompatFragment implements WiF
                         ClientManager.getClient().disconnect();
                         getActivity().stopService(new Intent(getActivity(), CommunicationService.class));
                         getActivity().stopService(new Intent(getActivity(), WiFiMonitorService.class));
-                        activity.finish();
+                        mActivity.finish();
 
                         elapsedSeconds=0;
                         handler.removeCallbacks(timeoutChecker);

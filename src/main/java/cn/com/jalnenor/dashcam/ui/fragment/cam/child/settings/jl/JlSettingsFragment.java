@@ -113,13 +113,13 @@ public class JlSettingsFragment extends BaseCompatFragment implements CompoundBu
     protected void initImmersionBar() {
         super.initImmersionBar();
 
-        immersionBar = ImmersionBar.with(this);
+        mImmersionBar = ImmersionBar.with(this);
         if(AppConstants.isReady){
-            immersionBar.statusBarDarkFont(false);
+            mImmersionBar.statusBarDarkFont(false);
         } else {
-            immersionBar.statusBarDarkFont(true);
+            mImmersionBar.statusBarDarkFont(true);
         }
-        immersionBar.fitsSystemWindows(true)
+        mImmersionBar.fitsSystemWindows(true)
                 .statusBarColor(R.color.ic_toolbar_)
                 .b1();
     }
@@ -203,7 +203,7 @@ public class JlSettingsFragment extends BaseCompatFragment implements CompoundBu
             // 恢复出场设置
             case R.id.jl_reset_set:
                 // The factory reset command is only sent from the dialog's OK button.
-                ConfirmDialog.show((AppCompatActivity) activity,
+                ConfirmDialog.show((AppCompatActivity) mActivity,
                         getResources().getString(R.string.album_note),
                         getResources().getString(R.string.settings_f_tf_undone),
                         getResources().getString(R.string.cam_album_confirm),
@@ -216,7 +216,7 @@ public class JlSettingsFragment extends BaseCompatFragment implements CompoundBu
                 break;
             // 格式化
             case R.id.jl_format_set:
-                ConfirmDialog.show((AppCompatActivity) activity,
+                ConfirmDialog.show((AppCompatActivity) mActivity,
                         getResources().getString(R.string.album_note),
                         getResources().getString(R.string.cam_settings_format),
                         getResources().getString(R.string.cam_album_confirm),
@@ -274,7 +274,7 @@ public class JlSettingsFragment extends BaseCompatFragment implements CompoundBu
         li.putExtra("arg_key_hi_setting", value);
         startActivityForResult(li, code);
         // Custom enter and exit animations replace the default activity transition.
-        activity.overridePendingTransition(2130772114, 2130772116);
+        mActivity.overridePendingTransition(2130772114, 2130772116);
     }
 
     /**

@@ -102,7 +102,7 @@ public class JlSettingsFragment_ViewBinding implements Unbinder {
 
     @Override
     @CallSuper
-    public void a() {
+    public void unbind() {
         JlSettingsFragment target = this.target;
         if (target == null) {
             throw new IllegalStateException("Bindings already cleared.");

@@ -2,17 +2,25 @@ package cn.com.jalnenor.dashcam.ui.fragment.cam.child.settings.mstar;
 
 import cn.com.jalnenor.dashcam.R;
 
+import androidx.fragment.app.Fragment;
+
 import com.kongzue.dialog.v3.TipDialog;
 
-import unnamed.BaseObserver;
 import unnamed.ToastUtils2;
+import unnamed.BaseObserver;
 
 /**
- * Handles the factory reset reply. A reply without "OK" leaves the loading tip showing.
+ * Handles the reply to the "FactoryReset" request started in
+ * MstarF300SettingFragment.factoryReset and MstarBL990SSettingFragment.
+ * A reply without "OK" leaves the loading tip showing.
  */
-class FactoryResetCallback
-        extends BaseObserver<String> {
-    final MstarBL990SSettingFragment fragment;
+class FactoryResetCallback extends BaseObserver<String> {
+    
+    final Fragment fragment;
+
+    FactoryResetCallback(final MstarF300SettingFragment fragment) {
+        this.fragment = fragment;
+    }
 
     FactoryResetCallback(final MstarBL990SSettingFragment fragment) {
         super();
@@ -20,16 +28,20 @@ class FactoryResetCallback
     }
 
     @Override
-    protected void handleError(Throwable throwable) {
+    protected void handleError(Throwable error) {
         TipDialog.dismiss();
-        ToastUtils2.show(this.fragment.getActivity().getResources().getString(R.string.mstar_settings_restart_format_fail));
+        ToastUtils2.show(fragment.getActivity().getResources().getString(R.string.mstar_settings_restart_format_fail));
     }
 
     @Override
-    protected void handleNext(String s) {
-        if (s.contains("OK")) {
+    protected void handleNext(String data) {
+
+        // Replies that do not contain "OK" are ignored. Both an error and an "OK" reply show the
+        // same string resource.
+        if(data.contains("OK"))
+        {
             TipDialog.dismiss();
-            ToastUtils2.show(this.fragment.getActivity().getResources().getString(R.string.mstar_settings_restart_format_fail));
+            ToastUtils2.show(fragment.getActivity().getResources().getString(R.string.mstar_settings_restart_format_fail));
         }
     }
 }

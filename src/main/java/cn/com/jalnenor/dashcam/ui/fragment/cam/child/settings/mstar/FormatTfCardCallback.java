@@ -23,12 +23,12 @@ class FormatTfCardCallback
     @Override
     protected void handleError(Throwable throwable) {
         TipDialog.dismiss();
-        PopupHelper.show(this.fragment.getActivity(), R.string.mstar_settings_restart_format_fail);
+        PopupHelper.showStatusPopup(this.fragment.getActivity(), R.string.mstar_settings_restart_format_fail);
     }
 
     @Override
     protected void handleNext(String s) {
         TipDialog.dismiss();
-        PopupHelper.show(this.fragment.getActivity(), R.string.note_settings_done);
+        PopupHelper.showStatusPopup(this.fragment.getActivity(), R.string.note_settings_done);
     }
 }

@@ -116,7 +116,7 @@ public class MstarBL990SSettingFragment extends BaseCompatFragment implements Wi
 
     @Override
     public void initView(View root, @Nullable Bundle savedInstanceState) {
-        mContext.overridePendingTransition(2130772114, 2130772116);
+        mActivity.overridePendingTransition(2130772114, 2130772116);
 
         List<Observable<Void>> list = new ArrayList<>();
         // concat subscribes to the card-info request only after the menu request completes. The
@@ -210,7 +210,7 @@ public class MstarBL990SSettingFragment extends BaseCompatFragment implements Wi
                 , mContext.getResources().getString(R.string.dialog_activity_content))
                 .setOnOkButtonClickListener(
                         (baseDialog, v) -> {
-                            mContext.finish();
+                            mActivity.finish();
                             return false;
                         }
                 );
@@ -378,7 +378,7 @@ public class MstarBL990SSettingFragment extends BaseCompatFragment implements Wi
      */
     private void openSsidActivity() {
         // The host activity is finished after the SSID screen is started.
-        startActivity(MstarSSIDActivity.class);
+        startNewActivity(MstarSSIDActivity.class);
         getActivity().finish();
     }
 

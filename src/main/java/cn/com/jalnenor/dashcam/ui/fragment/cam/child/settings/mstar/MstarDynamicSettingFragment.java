@@ -59,7 +59,7 @@ import unnamed.BaseObserver;
 import unnamed.DebugLog3;
 import unnamed.DialogHelper;
 import unnamed.EventBus2;
-import unnamed.FootViewListener;
+import com.jcodecraeer.xrecyclerview.CustomFooterViewCallBack;
 import unnamed.Logger4;
 import com.kongzue.dialog.v3.MessageDialog;
 import unnamed.SpUtils;
@@ -207,7 +207,7 @@ public class MstarDynamicSettingFragment extends BaseCompatFragment implements W
                         mActivity.overridePendingTransition(2130772114, 2130772116);
                     }
                 }else if("Net.WIFI_AP.SSID".equals(mstarMenu.getId())){
-                    launchActivity(MstarSSIDActivity.class);
+                    startNewActivity(MstarSSIDActivity.class);
                 }else if("LicensePlate".equals(mstarMenu.getId())){
                     Intent intent = new Intent(getContext(), MstarLicensePlateActivity.class);
                     String key = mstarMenu.getId();
@@ -308,8 +308,8 @@ public class MstarDynamicSettingFragment extends BaseCompatFragment implements W
         RelativeLayout rl_mstar_wifi = (RelativeLayout) view_foot.findViewById(R.id.mstar_setting_wifi);
 
         mstar_about_version_app.setText(AppUtils2.getVersionName(getContext()));
-        mRecyclerView.l(view_header);
-        mRecyclerView.setFootView(view_foot, new FootViewListener() {
+        mRecyclerView.addHeaderView(view_header);
+        mRecyclerView.setFootView(view_foot, new CustomFooterViewCallBack() {
             @Override
             public void onShow(View view) {
 
@@ -356,7 +356,7 @@ public class MstarDynamicSettingFragment extends BaseCompatFragment implements W
         rl_mstar_wifi.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                launchActivity(MstarSSIDActivity.class);
+                startNewActivity(MstarSSIDActivity.class);
             }
         });
         // Built last in initView, before any row can be tapped, so the voice-control branch finds
@@ -839,7 +839,7 @@ public class MstarDynamicSettingFragment extends BaseCompatFragment implements W
     private void openSsidSetting() {
         // The host activity finishes right after the SSID page is launched, so returning from that
         // page does not come back here.
-        launchActivity(MstarSSIDActivity.class);
+        startNewActivity(MstarSSIDActivity.class);
         getActivity().finish();
     }
 

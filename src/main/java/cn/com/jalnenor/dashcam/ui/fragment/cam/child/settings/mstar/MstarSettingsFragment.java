@@ -96,7 +96,7 @@ public class MstarSettingsFragment extends BaseCompatFragment {
   private void loadSettings() {
     client.getPropertyBasic("get", "Camera.Menu.*", new BaseObserver<String>() {
       @Override
-      protected void onSuccess(String response) {
+      protected void handleNext(String response) {
         // The reply is read one "key=value" line at a time. A key that is missing leaves its
         // previous value, and if a key repeats, the last line wins.
         String[] split = response.split("\\n");
@@ -162,7 +162,7 @@ public class MstarSettingsFragment extends BaseCompatFragment {
     DialogHelper.showLoading((AppCompatActivity) mActivity, R.string.settings_in_settings);
     client.getPropertyWithValue("set", "SD0", "format", new BaseObserver<String>() {
       @Override
-      protected void onSuccess(String str) {
+      protected void handleNext(String str) {
         TipDialog.I();
         ToastUtils2.show(getResources().getString(R.string.note_settings_done));
       }
@@ -194,7 +194,7 @@ public class MstarSettingsFragment extends BaseCompatFragment {
 
     client.getPropertyWithValue("set", "Net.WIFI_AP.CryptoKey", changePsw, new BaseObserver<String>() {
       @Override
-      protected void onSuccess(String str) {
+      protected void handleNext(String str) {
         // A successful key change does not end the flow. The loading dialog stays up until
         // resetDevice reports back.
         resetDevice();
@@ -212,7 +212,7 @@ public class MstarSettingsFragment extends BaseCompatFragment {
   private void setResolution(int i, String value) {
     client.getPropertyWithValue("set", "Videores", value, new BaseObserver<String>() {
       @Override
-      protected void onSuccess(String response) {
+      protected void handleNext(String response) {
         // A delivered reply is not enough: the body must contain "OK". Only then is the local
         // selection updated, so a rejected value keeps the old one.
         if (response.contains("OK")) {
@@ -235,7 +235,7 @@ public class MstarSettingsFragment extends BaseCompatFragment {
   private void setExposure(int i, String value) {
     client.getPropertyWithValue("set", "EV", value, new BaseObserver<String>() {
       @Override
-      protected void onSuccess(String response) {
+      protected void handleNext(String response) {
         // Unlike resolution, a reply without "OK" is reported as not supported rather than as an
         // error.
         if (response.contains("OK")) {
@@ -259,7 +259,7 @@ public class MstarSettingsFragment extends BaseCompatFragment {
     // closed.
     client.getPropertyPair("set", "Net.Dev.1.Type", "AP", "Net", "reset", new BaseObserver<String>() {
       @Override
-      protected void onSuccess(String str) {
+      protected void handleNext(String str) {
         TipDialog.I();
         ToastUtils2.show(getResources().getString(R.string.note_settings_done));
         startActivity(new Intent(mActivity, ConnectDialogActivity.class));
@@ -276,7 +276,7 @@ public class MstarSettingsFragment extends BaseCompatFragment {
 
   private void showTip(@StringRes int txtId) {
     new NoticeTip.Builder(mActivity)
-            .setText(txtId)
+            .setMessage(txtId)
             .setDuration(1000L)
             .setGravity(Gravity.BOTTOM)
             .show();

@@ -1,5 +1,6 @@
 package cn.com.jalnenor.dashcam.ui.fragment.cam.child.settings.nova;
 
+import cn.com.jalnenor.dashcam.utils.DownloadUtils;
 import android.text.TextUtils;
 
 import cn.com.jalnenor.dashcam.model.bean.cam.NovaSetting.NovaCamSDBean;
@@ -23,7 +24,7 @@ class NovaSettingsFragment$FormatTfCallback$TfStorageCallback extends BaseObserv
 
     @Override
     protected void handleNext(NovaCamSDBean novaCamSDBean) {
-        LiveNovaActivity.tfFreeStorage = LogUtil.formatSize(Long.parseLong(novaCamSDBean.getValue()));
+        LiveNovaActivity.tfFreeStorage = DownloadUtils.formatFileSize(Long.parseLong(novaCamSDBean.getValue()));
         NovaSettingsFragment.getPreferences(parent.fragment).putString2("TF card storage", LiveNovaActivity.tfFreeStorage);
         String tf_total_storage = NovaSettingsFragment.getPreferences(parent.fragment).getString("TF card total storage", "");
         if (TextUtils.isEmpty(tf_total_storage)) {

@@ -67,7 +67,7 @@ import unnamed.ArouterRouter;
 import unnamed.BaseObserver;
 import unnamed.CameraRepository;
 import unnamed.EventBus2;
-import unnamed.FootViewListener;
+import com.jcodecraeer.xrecyclerview.CustomFooterViewCallBack;
 import unnamed.IpLogger;
 import unnamed.JsonUtil;
 import unnamed.LoadingDialog;
@@ -272,19 +272,19 @@ public class NovaSettingsFragment extends BaseCompatFragment implements WiFiMoni
 
         rv_setting.l(headerView);
         // The footer is static, so the listener callbacks do nothing.
-        rv_setting.setFootView(footView, new FootViewListener() {
+        rv_setting.setFootView(footView, new CustomFooterViewCallBack() {
             @Override
-            public void onFooterLoading(View view) {
+            public void onLoadingMore(View view) {
 
             }
 
             @Override
-            public void onFooterStateChanged(View view, boolean b) {
+            public void onSetNoMore(View view, boolean b) {
 
             }
 
             @Override
-            public void onFooterLoaded(View view) {
+            public void onLoadMoreComplete(View view) {
 
             }
         });
@@ -523,7 +523,7 @@ public class NovaSettingsFragment extends BaseCompatFragment implements WiFiMoni
     }
 
     private void openWifiSettings(View v9) {
-        openActivity(NovaWifiActivity.class);
+        startNewActivity(NovaWifiActivity.class);
     }
 
     /**
@@ -612,13 +612,13 @@ public class NovaSettingsFragment extends BaseCompatFragment implements WiFiMoni
         switch (preferences.getInt("Domestic", 0)) {
             case 1:
             case 2:
-                startActivityWithIntent(LiveNovaActivity.class, intent);
+                startActivity(LiveNovaActivity.class, intent);
                 break;
             case 3:
-                startActivityWithIntent(NovaVideoActivity.class, intent);
+                startActivity(NovaVideoActivity.class, intent);
                 break;
             default:
-                startActivityWithIntent(NovaVideoActivity.class, intent);
+                startActivity(NovaVideoActivity.class, intent);
                 break;
         }
         mActivity.finish();

@@ -78,7 +78,7 @@ public class MotorbikeDashEmerFragment extends BaseRecycleFragment<MotorbikeDash
     @Override
     public void initView(View view, @Nullable Bundle savedInstanceState) {
         ((SimpleItemAnimator) rv_ijk_camera.getItemAnimator()).setSupportsChangeAnimations(false);
-        mRefreshLayout.setRefreshHeader(new ClassicsHeader(context).setSpinnerStyle(SpinnerStyle.Translate).setPrimaryColorId(android.R.color.white).setAccentColorId(android.R.color.black));
+        mRefreshLayout.setRefreshHeader(new ClassicsHeader(mContext).setSpinnerStyle(SpinnerStyle.Translate).setPrimaryColorId(android.R.color.white).setAccentColorId(android.R.color.black));
         mRefreshLayout.setOnRefreshListener(this);
         mRefreshLayout.setEnableRefresh(false);
         mRefreshLayout.setEnableLoadMore(false);
@@ -243,9 +243,9 @@ public class MotorbikeDashEmerFragment extends BaseRecycleFragment<MotorbikeDash
                 // The position is the adapter position, with header items counted.
                 intent.putExtra("arg_key_file_browse_file_pos", position);
                 intent.putExtra("arg_key_file_gps_path", fileInfo.remark);
-                intent.putExtra("arg_key_device_model_softer", SpUtils.get(AppHolder.context, "device_softver", "").toString());
+                intent.putExtra("arg_key_device_model_softer", SpUtils.get(AppHolder.mContext, "device_softver", "").toString());
                 startActivityForResult(intent, REQUEST_CODE_PLAYER);
-                activity.overridePendingTransition(R.anim.pop_scale_enter, R.anim.pop_alpha_exit);
+                mActivity.overridePendingTransition(R.anim.pop_scale_enter, R.anim.pop_alpha_exit);
             }
         }
     }
@@ -257,8 +257,8 @@ public class MotorbikeDashEmerFragment extends BaseRecycleFragment<MotorbikeDash
     @Override
     protected void initImmersionBar() {
         super.initImmersionBar();
-        immersionBar = ImmersionBar.with(this);
-        immersionBar
+        mImmersionBar = ImmersionBar.with(this);
+        mImmersionBar
                 .statusBarDarkFont(true)
                 .T(true)
                 .H2(R.color.ic_toolbar_)
@@ -272,7 +272,7 @@ public class MotorbikeDashEmerFragment extends BaseRecycleFragment<MotorbikeDash
         mRefreshLayout.getLayout().postDelayed(new Runnable() {
             @Override
             public void run() {
-                mPresenter.refreshFiles(context);
+                mPresenter.refreshFiles(mContext);
             }
         }, 500);
     }

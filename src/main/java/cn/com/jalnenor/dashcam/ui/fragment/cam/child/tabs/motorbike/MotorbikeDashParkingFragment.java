@@ -145,7 +145,7 @@ public class MotorbikeDashParkingFragment extends BaseRecycleFragment<MotorbikeD
         ((SimpleItemAnimator) rv_ijk_camera.getItemAnimator()).setSupportsChangeAnimations(false);
 
         rv_ijk_camera.setVisibility(View.VISIBLE);
-        mRefreshLayout.setRefreshHeader(new ClassicsHeader(context).setSpinnerStyle(SpinnerStyle.Translate).setPrimaryColorId(android.R.color.white).setAccentColorId(android.R.color.black));
+        mRefreshLayout.setRefreshHeader(new ClassicsHeader(mContext).setSpinnerStyle(SpinnerStyle.Translate).setPrimaryColorId(android.R.color.white).setAccentColorId(android.R.color.black));
         mRefreshLayout.setOnRefreshListener(this);
         mRefreshLayout.setEnableRefresh(false);
         mRefreshLayout.setEnableLoadMore(false);
@@ -474,7 +474,7 @@ public class MotorbikeDashParkingFragment extends BaseRecycleFragment<MotorbikeD
     }
 
     private void reloadOnRefresh() {
-        mPresenter.refresh(context);
+        mPresenter.refresh(mContext);
     }
 
     private void reloadWithContext() {

@@ -108,7 +108,7 @@ public class MotorbikeDashVideoFragment extends BaseRecycleFragment<MotorbikeDas
         // Disable item change animations
         ((androidx.recyclerview.widget.SimpleItemAnimator) rv_ijk_camera.getItemAnimator()).setSupportsChangeAnimations(false);
         rv_ijk_camera.setVisibility(View.VISIBLE);
-        mRefreshLayout.setRefreshHeader(new ClassicsHeader(context).setSpinnerStyle(SpinnerStyle.Translate).setPrimaryColorId(android.R.color.white).setAccentColorId(android.R.color.black));
+        mRefreshLayout.setRefreshHeader(new ClassicsHeader(mContext).setSpinnerStyle(SpinnerStyle.Translate).setPrimaryColorId(android.R.color.white).setAccentColorId(android.R.color.black));
         mRefreshLayout.setOnRefreshListener(this);
         mRefreshLayout.setEnableRefresh(false);
         mRefreshLayout.setEnableLoadMore(false);
@@ -216,7 +216,7 @@ public class MotorbikeDashVideoFragment extends BaseRecycleFragment<MotorbikeDas
     @Override
     protected void initImmersionBar() {
         super.initImmersionBar();
-        (immersionBar = ImmersionBar.with(this)).statusBarDarkFont(true).fitsSystemWindows(true).statusBarColor(R.color.ic_toolbar_).init();
+        (mImmersionBar = ImmersionBar.with(this)).statusBarDarkFont(true).fitsSystemWindows(true).statusBarColor(R.color.ic_toolbar_).init();
     }
 
     @Override
@@ -237,7 +237,7 @@ public class MotorbikeDashVideoFragment extends BaseRecycleFragment<MotorbikeDas
     }
 
     private void reloadOnRefresh() {
-        parkingHelper.loadFiles(context);
+        parkingHelper.loadFiles(mContext);
     }
 
     private void reloadFromHandler() {
@@ -285,7 +285,7 @@ public class MotorbikeDashVideoFragment extends BaseRecycleFragment<MotorbikeDas
                 error.putExtra("arg_key_device_model_softer", SpUtils.get(AppHolder.application, "device_softver", "").toString());
                 // The request code is checked in onActivityResult to trigger a reload.
                 this.startActivityForResult(error, REQUEST_CODE_PLAYER);
-                this.activity.overridePendingTransition(R.anim.scale_in_bottom, R.anim.scale_out_top);
+                this.mActivity.overridePendingTransition(R.anim.scale_in_bottom, R.anim.scale_out_top);
             }
         }
     }
@@ -407,7 +407,7 @@ public class MotorbikeDashVideoFragment extends BaseRecycleFragment<MotorbikeDas
         if (count == 0) {
             ToastUtils.V(getString(R.string.album_del_null));
         } else {
-            MessageDialog.show((AppCompatActivity) activity, this.getResources().getString(R.string.album_note), this.getResources().getString(R.string.album_del_undone),
+            MessageDialog.show((AppCompatActivity) mActivity, this.getResources().getString(R.string.album_note), this.getResources().getString(R.string.album_del_undone),
                     this.getResources().getString(R.string.album_del),
                     this.getResources().getString(R.string.album_cancel)
             ).setOnOkButtonClickListener((baseDialog, v) -> {
