@@ -25,7 +25,8 @@ ANDROID_NS = '{http://schemas.android.com/apk/res/android}'
 # Project packages whose R class is not in the tree: a full R is generated for them.
 GENERATED_PROJECT_R = ['cn.com.jalnenor.module_index', 'com.jalnenor.common_constant', 'com.ld.wifi.dashcam',
                        'com.jalnenor.common_base', 'com.jalnenor.common_xpopup',
-                       'com.jalnenor.widget', 'com.jalnenor.base', 'cn.com.jalnenor.common_res']
+                       'com.jalnenor.widget', 'com.jalnenor.base', 'cn.com.jalnenor.common_res',
+                       'com.dalterex.libs.arview']
 # Resources of the old support library duplicate AndroidX's; only their classes are taken.
 NO_RESOURCES = ('com.android.support.', 'android.arch.')
 

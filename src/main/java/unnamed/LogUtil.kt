@@ -51,8 +51,9 @@ object LogUtil {
     @JvmStatic
     fun getDate(): String = getCurrentTime()
 
+    /** Date text of the Novatek date command 3005 (and the Hi settings clock sync): "yyyy-MM-dd". */
     @JvmStatic
-    fun getDateString(): String = getCurrentTime()
+    fun getDateString(): String = now("yyyy-MM-dd")
 
     @JvmStatic
     fun getTimeStamp(): String = getCurrentTime()
@@ -69,8 +70,9 @@ object LogUtil {
     @JvmStatic
     fun getTime(): String = getTimeZone()
 
+    /** Time text going with getDateString: "HH:mm:ss". */
     @JvmStatic
-    fun getTimeString(): String = getTimeZone()
+    fun getTimeString(): String = now("HH:mm:ss")
 
     /** Date of the Novatek date command 3005: "yyyy-MM-dd". */
     @JvmStatic

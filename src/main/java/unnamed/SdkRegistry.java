@@ -6,6 +6,8 @@ import com.alibaba.android.arouter.core.LogisticsCenter;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.android.arouter.routes.ARouter$$Group$$about;
 import com.alibaba.android.arouter.routes.ARouter$$Group$$app;
+import com.alibaba.android.arouter.routes.ARouter$$Group$$main;
+import com.alibaba.android.arouter.routes.ARouter$$Group$$community;
 import com.alibaba.android.arouter.routes.ARouter$$Group$$arouter;
 import com.alibaba.android.arouter.routes.ARouter$$Group$$me;
 import com.alibaba.android.arouter.routes.ARouter$$Group$$new;
@@ -13,6 +15,9 @@ import com.alibaba.android.arouter.routes.ARouter$$Group$$store;
 import com.alibaba.android.arouter.routes.ARouter$$Group$$login;
 import com.alibaba.android.arouter.routes.ARouter$$Group$$wx;
 import com.alibaba.android.arouter.routes.ARouter$$Group$$skill;
+import com.alibaba.android.arouter.routes.ARouter$$Group$$find;
+import com.alibaba.android.arouter.routes.ARouter$$Group$$personal;
+import com.alibaba.android.arouter.routes.ARouter$$Group$$more;
 import com.jalnenor.common_constant.AppHolder;
 
 /**
@@ -48,6 +53,11 @@ public final class SdkRegistry {
             LogisticsCenter.addRouteGroupDynamic("wx", new ARouter$$Group$$wx());
             LogisticsCenter.addRouteGroupDynamic("skill", new ARouter$$Group$$skill());
             LogisticsCenter.addRouteGroupDynamic("app", new ARouter$$Group$$app());
+            LogisticsCenter.addRouteGroupDynamic("main", new ARouter$$Group$$main());
+            LogisticsCenter.addRouteGroupDynamic("community", new ARouter$$Group$$community());
+            LogisticsCenter.addRouteGroupDynamic("find", new ARouter$$Group$$find());
+            LogisticsCenter.addRouteGroupDynamic("personal", new ARouter$$Group$$personal());
+            LogisticsCenter.addRouteGroupDynamic("more", new ARouter$$Group$$more());
         } catch (ReflectiveOperationException e) {
             Logger4.error("Router groups not added: " + e);
         }

@@ -32,6 +32,12 @@ object ThemeUtils3 {
     fun resolveThemeRes(@StyleRes lightRes: Int, @StyleRes darkRes: Int): Int =
         if (isDark()) darkRes else lightRes
 
+    /** Sets the light or the dark style on activity (before its content is inflated). */
+    @JvmStatic
+    fun applyTheme(activity: Activity, @StyleRes lightRes: Int, @StyleRes darkRes: Int) {
+        activity.setTheme(resolveThemeRes(lightRes, darkRes))
+    }
+
     /** context wrapped in the light or the dark style, whichever the current mode asks for. */
     @JvmStatic
     fun resolveThemeContext(context: Context, @StyleRes lightRes: Int, @StyleRes darkRes: Int): Context =

@@ -7,5 +7,8 @@ public abstract class BaseDialog {
         DEFAULT, TOP, BOTTOM
     }
 
+    /** True while the dialog is on screen. */
+    public boolean isShow;
+
     public abstract void doDismiss();
 }

@@ -77,7 +77,9 @@ public class MessageDialog extends BaseDialog {
                 }
             });
         });
+        dialog.setOnDismissListener(d -> isShow = false);
         dialog.show();
+        isShow = true;
         return this;
     }
 

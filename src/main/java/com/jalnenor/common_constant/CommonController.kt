@@ -32,6 +32,7 @@ object CommonController {
     var mIsDriveCamCN: Boolean = false
     var mIsDekka: Boolean = false
     var mIsHaveTestArea: Boolean = false
+    var mIsGearit: Boolean = false
     /** Every recorded video counts as AR-capable (VideoInfoRepository.isVideoSupportAr). */
     var allSupported: Boolean = false
 

@@ -30,16 +30,17 @@ import com.jalnenor.common_xpopup.impl.DownloadTipsPopupView;
 import com.jalnenor.common_xpopup.impl.RenamePopupView;
 import com.jalnenor.map.base.MapThemedActivity;
 import com.jalnenor.map.databinding.ActivityMapBinding;
-import com.hjq.permissions.b0;
+import com.hjq.permissions.XXPermissions;
 import com.mapbox.mapboxsdk.annotations.MarkerOptions;
-import com.mapbox.mapboxsdk.annotations.c;
-import com.mapbox.mapboxsdk.annotations.d;
+import com.mapbox.mapboxsdk.annotations.Icon;
+import com.mapbox.mapboxsdk.annotations.IconFactory;
 import com.mapbox.mapboxsdk.camera.CameraPosition;
+import com.mapbox.mapboxsdk.camera.CameraUpdateFactory;
 import com.mapbox.mapboxsdk.geometry.LatLng;
 import com.mapbox.mapboxsdk.geometry.LatLngBounds;
-import com.mapbox.mapboxsdk.maps.j;
-import com.mapbox.mapboxsdk.maps.u;
-import com.mapbox.mapboxsdk.maps.w;
+import com.mapbox.mapboxsdk.maps.MapboxMap;
+import com.mapbox.mapboxsdk.maps.Style;
+import com.mapbox.mapboxsdk.maps.UiSettings;
 import com.mapbox.mapboxsdk.offline.OfflineManager;
 import com.mapbox.mapboxsdk.offline.OfflineRegion;
 import com.mapbox.mapboxsdk.offline.OfflineRegionError;
@@ -61,10 +62,11 @@ import unnamed.ResponseMapper;
 import unnamed.ToastUtil;
 import unnamed.ToolUtilsKt;
 import unnamed.UrlRequestBuilder;
-import unnamed.DeviceBrand;
+import com.dalterex.libs.utils.SystemUtils;
 import unnamed.ThemeUtils3;
 import unnamed.LogHelper;
-import unnamed.WifiInfoUtil;
+import unnamed.CameraUtilsKt;
+import unnamed.NetworkUtils2;
 import unnamed.ViewUtils3;
 
 /**
@@ -82,7 +84,7 @@ public class MapActivity extends MapThemedActivity implements View.OnClickListen
     private static final String COMMUNITY_MAIN_ACTIVITY = "cn.com.jalnenor.community.ui.activity.NewCommunityMainActivity";
     public static final String ENCODING_UTF8 = "UTF-8";
 
-    private j mapboxMap;
+    private MapboxMap mapboxMap;
     private boolean mIsFromLive;
     private boolean mIsFromPlay;
     private boolean connected;
@@ -113,7 +115,7 @@ public class MapActivity extends MapThemedActivity implements View.OnClickListen
     private Disposable disposableConn;
     private Disposable disposableState;
     private SharedPreferences sharedPreferences;
-    private c startIcon;
+    private Icon startIcon;
     /**
      * Makes sure only one failure toast is shown per download attempt. Cleared when the user
      * confirms a new region name.
@@ -208,11 +210,11 @@ public class MapActivity extends MapThemedActivity implements View.OnClickListen
 
     //检查手机权限
     public void requestPhonePermissions() {
-        b0 permissions = b0.b0(this);
-        b0.v(false);
-        permissions.p(Manifest.permission.READ_PHONE_STATE);
-        permissions.p(Manifest.permission.ACCESS_FINE_LOCATION);
-        permissions.t(new ListSelectionListener() {
+        XXPermissions permissions = XXPermissions.with(this);
+        XXPermissions.setCheckMode(false);
+        permissions.permission(Manifest.permission.READ_PHONE_STATE);
+        permissions.permission(Manifest.permission.ACCESS_FINE_LOCATION);
+        permissions.request(new ListSelectionListener() {
             @Override
             public void onSelectionChanged(@NonNull List<String> grantedPermissions, boolean all) {
                 // The rename dialog opens only if every requested permission was granted.
@@ -239,11 +241,11 @@ public class MapActivity extends MapThemedActivity implements View.OnClickListen
 
     //检查位置权限
     public void requestLocationPermissions() {
-        b0 permissions = b0.b0(this);
-        b0.v(false);
-        permissions.p(Manifest.permission.ACCESS_FINE_LOCATION);
-        permissions.p(Manifest.permission.ACCESS_COARSE_LOCATION);
-        permissions.t(new ListSelectionListener() {
+        XXPermissions permissions = XXPermissions.with(this);
+        XXPermissions.setCheckMode(false);
+        permissions.permission(Manifest.permission.ACCESS_FINE_LOCATION);
+        permissions.permission(Manifest.permission.ACCESS_COARSE_LOCATION);
+        permissions.request(new ListSelectionListener() {
             @Override
             public void onSelectionChanged(@NonNull List<String> grantedPermissions, boolean all) {
                 if (all) {
@@ -266,7 +268,7 @@ public class MapActivity extends MapThemedActivity implements View.OnClickListen
     }
 
     public void showDownloadTips() {
-        if (downloadTipsPopup != null && downloadTipsPopup.q()) {
+        if (downloadTipsPopup != null && downloadTipsPopup.isShow()) {
             return;
         }
         downloadTipsPopup = new DownloadTipsPopupView(this);
@@ -284,7 +286,7 @@ public class MapActivity extends MapThemedActivity implements View.OnClickListen
 
     //弹窗提示开启WIF网络
     public void showNoNetworkDialog() {
-        if (networkTipsPopup != null && networkTipsPopup.q()) {
+        if (networkTipsPopup != null && networkTipsPopup.isShow()) {
             return;
         }
         networkTipsPopup = new DeleteConfirmPopupView(this);
@@ -315,7 +317,7 @@ public class MapActivity extends MapThemedActivity implements View.OnClickListen
 
     //权限弹窗提示开权限
     public void showPermissionDialog(List<String> permissions) {
-        if (permissionPopup != null && permissionPopup.q()) {
+        if (permissionPopup != null && permissionPopup.isShow()) {
             return;
         }
         permissionPopup = new DeleteConfirmPopupView(this);
@@ -333,11 +335,11 @@ public class MapActivity extends MapThemedActivity implements View.OnClickListen
 
     private void onOpenSettingsClick(List permissions, String txtContent) {
         permissionPopup.e();
-        b0.z(MapActivity.this, permissions);
+        XXPermissions.startPermissionActivity(MapActivity.this, permissions);
     }
 
     public void onNetworkConnected() {
-        if (networkTipsPopup != null && networkTipsPopup.q()) {
+        if (networkTipsPopup != null && networkTipsPopup.isShow()) {
             networkTipsPopup.e();
         }
         loadMapView();
@@ -349,11 +351,13 @@ public class MapActivity extends MapThemedActivity implements View.OnClickListen
 
         // Map view lookup. loadMapView and the lifecycle methods below depend on it.
         mapView = findViewById(R.id.mapbox_view_v620);
+        // As OfflineMapInfoActivity does: the map view delivers no map before its onCreate.
+        mapView.onCreate(savedInstanceState);
         wifiDevNames = AppHolder.application.getResources().getStringArray(R.array.wifi_dev_new);
         mIsFromLive = getIntent().getBooleanExtra("from_live", false);
         mIsFromPlay = getIntent().getBooleanExtra("from_play", false);
 
-        this.startIcon = d.h(this).c(BitmapFactory.decodeResource(this.getResources(), R.mipmap.offline_download_start_icon));
+        this.startIcon = IconFactory.getInstance(this).fromBitmap(BitmapFactory.decodeResource(this.getResources(), R.mipmap.offline_download_start_icon));
 
         NetworkUtil.INSTANCE.init(AppHolder.application);
         // Called again on every detected connection through onNetworkConnected, so map setup and
@@ -407,14 +411,14 @@ public class MapActivity extends MapThemedActivity implements View.OnClickListen
     public void loadMapView() {
         // Each call replaces mapboxMap and the offline manager, and reapplies the map
         // configuration.
-        mapView.A((mapboxMap) -> {
+        mapView.getMapAsync((mapboxMap) -> {
             this.mapboxMap = mapboxMap;
             configureMap();
-            offlineManager = OfflineManager.j(MapActivity.this);
+            offlineManager = OfflineManager.getInstance(MapActivity.this);
             // The preview uses either the bundled style asset or the dark/light style URL.
             // Downloads always use the style URL from getStyleUrl().
-            if (MapUtils.isThirdPartyStyle()) {
-                mapboxMap.J1(new u.c().g("asset://third_party_vector_style.json"), (style -> {
+            if (MapUtils.isVietnameseArea()) {
+                mapboxMap.setStyle(new Style.Builder().fromUri("asset://third_party_vector_style.json"), (style -> {
                     // mStyleLoaded is never reset here. After one successful style load, downloads
                     // stay enabled.
                     mStyleLoaded = true;
@@ -427,7 +431,7 @@ public class MapActivity extends MapThemedActivity implements View.OnClickListen
             } else {
                 String previewStyleUrl = getStyleUrl();
                 Log.i("bieji", "initMapView previewStyleUrl=" + previewStyleUrl);
-                mapboxMap.L1(previewStyleUrl, (style -> {
+                mapboxMap.setStyle(previewStyleUrl, (style -> {
                     mStyleLoaded = true;
                     showMapIfReady();
                     if (connected) {
@@ -449,11 +453,10 @@ public class MapActivity extends MapThemedActivity implements View.OnClickListen
                 Log.i("bieji", "地图加载Style失败,地图没有正常加载 不可以下载");
                 return;
             }
-            DeviceBrand deviceBrand = DeviceBrand.INSTANCE;
-            Log.i("bieji", "是不是华为:" + deviceBrand.isHuawei());
+            Log.i("bieji", "是不是华为:" + SystemUtils.isHuawei());
             // Only on devices reporting Huawei, phone state and location permissions must be
             // granted before the rename dialog appears.
-            if (deviceBrand.isHuawei()) {
+            if (SystemUtils.isHuawei()) {
                 requestPhonePermissions();
             } else {
                 showRenameDialog();
@@ -525,7 +528,7 @@ public class MapActivity extends MapThemedActivity implements View.OnClickListen
         }
         // Navigation waits for the Wi-Fi binding. If the callback delivers null, the activity
         // stays open.
-        NetworkBindCoordinator.bindWifiLocal(MapActivity.this, network -> {
+        NetworkBindCoordinator.bindWifiLocalForDashcam(MapActivity.this, network -> {
             if (network != null) {
                 handleBackNavigation();
             }
@@ -706,8 +709,8 @@ public class MapActivity extends MapThemedActivity implements View.OnClickListen
         // exists.
         resetDownloadState();
         String styleUrl = getStyleUrl();
-        Log.i("bieji", "downloadRegion styleUrl=" + styleUrl + " isDark=" + ThemeUtils3.isDarkMode());
-        LatLngBounds bounds = mapboxMap.k0().l().e;
+        Log.i("bieji", "downloadRegion styleUrl=" + styleUrl + " isDark=" + ThemeUtils3.isDark());
+        LatLngBounds bounds = mapboxMap.getProjection().getVisibleRegion().latLngBounds;
         // Uses the current camera zoom as the lowest level. This local variable hides the minZoom
         // field (7). With mZoom 10, the range is 10 to 13.
         double minZoom = this.mZoom;
@@ -726,7 +729,7 @@ public class MapActivity extends MapThemedActivity implements View.OnClickListen
             metadata = null;
         }
         Log.i("bieji", "offlineManager:" + offlineManager);
-        offlineManager.h(definition, metadata, new OfflineManager.CreateOfflineRegionCallback() {
+        offlineManager.createOfflineRegion(definition, metadata, new OfflineManager.CreateOfflineRegionCallback() {
             @Override
             public void onCreate(OfflineRegion offlineRegion) {
                 Log.d("bieji", "Offline region created:" + regionName);
@@ -742,7 +745,7 @@ public class MapActivity extends MapThemedActivity implements View.OnClickListen
     }
 
     private String getStyleUrl() {
-        boolean isDarkMode = ThemeUtils3.isDarkMode();
+        boolean isDarkMode = ThemeUtils3.isDark();
         // Chosen from the dark mode setting at call time, so a download uses the theme active when
         // it starts.
         return isDarkMode ? "mapbox://styles/mapbox/dark-v10" : "mapbox://styles/mapbox/streets-v11";
@@ -755,7 +758,7 @@ public class MapActivity extends MapThemedActivity implements View.OnClickListen
     }
 
     private void updateDownloadProgress(int progress) {
-        if (downloadTipsPopup != null && downloadTipsPopup.q()) {
+        if (downloadTipsPopup != null && downloadTipsPopup.isShow()) {
             downloadTipsPopup.setCircleProgress(progress);
         }
     }
@@ -789,7 +792,7 @@ public class MapActivity extends MapThemedActivity implements View.OnClickListen
         if (locationManager != null) {
             locationManager.removeUpdates(locationListener);
         }
-        mapView.H();
+        mapView.onDestroy();
     }
 
     @Override
@@ -806,7 +809,7 @@ public class MapActivity extends MapThemedActivity implements View.OnClickListen
     @Override
     public void onPause() {
         super.onPause();
-        mapView.J();
+        mapView.onPause();
         mResume = false;
     }
 
@@ -815,11 +818,11 @@ public class MapActivity extends MapThemedActivity implements View.OnClickListen
         super.onResume();
         // The Wi-Fi name and transport type are read again on every resume, and exit and network
         // binding use them.
-        wifiName = WifiInfoUtil.getWifiName(AppHolder.application);
+        wifiName = CameraUtilsKt.getWifiName(AppHolder.application);
         networkType = NetworkUtil.INSTANCE.getActiveTransportType(this);
         Log.i("bieji", "type:" + networkType);
         mResume = true;
-        mapView.K();
+        mapView.onResume();
         mTotalOutMobile = 2;
         subscribeNetworkState();
         checkGpsEnabled();
@@ -840,7 +843,7 @@ public class MapActivity extends MapThemedActivity implements View.OnClickListen
                     // Binds to the transport type captured in onResume, not the emitted value.
                     // Negative values are not bound.
                     if (networkType > -1) {
-                        WifiInfoUtil.bindNetworkType(this, networkType);
+                        NetworkUtils2.bindProcessToNetworkType(this, networkType);
                     }
                     // Every network type event starts a fresh reachability probe.
                     checkConnectivity();
@@ -921,27 +924,27 @@ public class MapActivity extends MapThemedActivity implements View.OnClickListen
     }
 
     private void configureMap() {
-        w uiSettings = mapboxMap.p0();
-        uiSettings.q0(false);
-        uiSettings.C0(false);
-        uiSettings.L0(true);
-        uiSettings.H0(true);
-        uiSettings.l0(false);
+        UiSettings uiSettings = mapboxMap.getUiSettings();
+        uiSettings.setCompassEnabled(false);
+        uiSettings.setLogoEnabled(false);
+        uiSettings.setTiltGesturesEnabled(true);
+        uiSettings.setRotateGesturesEnabled(true);
+        uiSettings.setAttributionEnabled(false);
 
         // Zoom limits come from the maxZoom (10) and minZoom (7) fields.
-        mapboxMap.t1(maxZoom);
-        mapboxMap.u1(minZoom);
-        mapboxMap.i((point) -> {
-            Log.i("bieji", "onMapClick: latitude:" + point.c()
-                    + "  longitude:" + point.d());
+        mapboxMap.setMaxZoomPreference(maxZoom);
+        mapboxMap.setMinZoomPreference(minZoom);
+        mapboxMap.addOnMapClickListener((point) -> {
+            Log.i("bieji", "onMapClick: latitude:" + point.getLatitude()
+                    + "  longitude:" + point.getLongitude());
             return false;
         });
 
 
-        mapboxMap.d(() -> {
+        mapboxMap.addOnCameraIdleListener(() -> {
             // Keeps mZoom in step with the map's camera. Later camera moves and the lowest
             // download zoom both read it.
-            mZoom = mapboxMap.S().zoom;
+            mZoom = mapboxMap.getCameraPosition().zoom;
             Log.i("bieji", "420zzz地图出来了?");
         });
     }
@@ -951,13 +954,13 @@ public class MapActivity extends MapThemedActivity implements View.OnClickListen
         binding2.clLocation.setVisibility(View.GONE);
         LatLng current = new LatLng(latitude, longitude);
 
-        CameraPosition position = new CameraPosition.b()
-                .e(new LatLng(current.c(), current.d()))
-                .g(mZoom)// Sets the zoom
-                .a(MapUtils.isThirdPartyStyle() ? 0 : 180) // Sets the bearing.
-                .f(30).b(); // Set the camera pitch (tilt)
-        mapboxMap.t(com.mapbox.mapboxsdk.camera.a.b(position), 1000);
-        mapboxMap.b(new MarkerOptions().c(startIcon).d(new LatLng(current.c(), current.d())));
+        CameraPosition position = new CameraPosition.Builder()
+                .target(new LatLng(current.getLatitude(), current.getLongitude()))
+                .zoom(mZoom)// Sets the zoom
+                .bearing(MapUtils.isVietnameseArea() ? 0 : 180) // Sets the bearing.
+                .tilt(30).build(); // Set the camera pitch (tilt)
+        mapboxMap.animateCamera(CameraUpdateFactory.newCameraPosition(position), 1000);
+        mapboxMap.addMarker(new MarkerOptions().icon(startIcon).position(new LatLng(current.getLatitude(), current.getLongitude())));
         // After this, startLocationUpdates no longer shows the location panel.
         mIsShowMarker = true;
         showMapIfReady();
@@ -971,7 +974,7 @@ public class MapActivity extends MapThemedActivity implements View.OnClickListen
         // Shows at most one decimal place, with grouping separators. For example, 1234.56 becomes
         // "1,234.6" and 23.0 becomes "23".
         DecimalFormat formatter = new DecimalFormat("#,##0.#");
-        offlineRegion.p(new OfflineRegion.OfflineRegionObserver() {
+        offlineRegion.setObserver(new OfflineRegion.OfflineRegionObserver() {
             @Override
             public void mapboxTileCountLimitExceeded(long limit) {
                 Log.e("bieji", "Mapbox tile count limit exceeded:" + limit);
@@ -980,7 +983,7 @@ public class MapActivity extends MapThemedActivity implements View.OnClickListen
             @Override
             public void onError(OfflineRegionError error) {
                 Log.e("bieji", "下载错误");
-                Log.e("bieji", error.a());
+                Log.e("bieji", error.getMessage());
                 // Each error raises the shown percentage by one tile share.
                 retryCount = retryCount + 1;
                 MapActivity.this.onDownloadFailed();
@@ -990,11 +993,11 @@ public class MapActivity extends MapThemedActivity implements View.OnClickListen
             public void onStatusChanged(OfflineRegionStatus status) {
                 // Compute a percentage
                 double percentage;
-                if (status.f() >= 0) {
-                    // The value is (status.a() + retryCount) * 100 / status.f(). For example, (45
-                    // + 1) * 100 / 200 = 23. If status.f() is 0 the result is Infinity or NaN; NaN
+                if (status.getRequiredResourceCount() >= 0) {
+                    // The value is (status.getCompletedResourceCount() + retryCount) * 100 / status.getRequiredResourceCount(). For example, (45
+                    // + 1) * 100 / 200 = 23. If status.getRequiredResourceCount() is 0 the result is Infinity or NaN; NaN
                     // is never at least 100 and rounds to 0.
-                    percentage = (status.a() + retryCount) * 100.0 / status.f();
+                    percentage = (status.getCompletedResourceCount() + retryCount) * 100.0 / status.getRequiredResourceCount();
                 } else {
                     percentage = 0;
                 }
@@ -1002,11 +1005,11 @@ public class MapActivity extends MapThemedActivity implements View.OnClickListen
                 String str = formatter.format(percentage);
                 Log.i("bieji", "str:" + str);
 
-                if (downloadTipsPopup != null && downloadTipsPopup.q()) {
+                if (downloadTipsPopup != null && downloadTipsPopup.isShow()) {
                     downloadTipsPopup.setProgressText(str + "%");
                 }
-                // A percentage of 100 or more counts as success even when status.g() is false.
-                if (status.g() || percentage >= 100) {
+                // A percentage of 100 or more counts as success even when status.isComplete() is false.
+                if (status.isComplete() || percentage >= 100) {
                     MapActivity.this.showDownloadSuccessDialog(getResources().getString(R.string.download_successfully));
                 } else {
                     updateDownloadProgress((int) Math.round(percentage));
@@ -1014,7 +1017,7 @@ public class MapActivity extends MapThemedActivity implements View.OnClickListen
                 }
             }
         });
-        offlineRegion.o(1);
+        offlineRegion.setDownloadState(OfflineRegion.STATE_ACTIVE);
     }
 
     /**
@@ -1025,8 +1028,8 @@ public class MapActivity extends MapThemedActivity implements View.OnClickListen
         deleteConfirmPopupView.setTitleAndContent(getResources().getString(R.string.cancel_download), getResources().getString(R.string.download_canceled_tips));
         deleteConfirmPopupView.setResultListener((txtContent) -> {
             dismissDownloadTips();
-            offlineRegion.o(0);
-            offlineRegion.f(new OfflineDeleteCallback(this));
+            offlineRegion.setDownloadState(OfflineRegion.STATE_INACTIVE);
+            offlineRegion.delete(new OfflineDeleteCallback(this));
             // Set so that status callbacks arriving after the cancel cannot show the success
             // dialog.
             mDownloadFinished = true;
@@ -1041,7 +1044,7 @@ public class MapActivity extends MapThemedActivity implements View.OnClickListen
     }
 
     private void dismissDownloadTips() {
-        if (downloadTipsPopup != null && downloadTipsPopup.q()) {
+        if (downloadTipsPopup != null && downloadTipsPopup.isShow()) {
             // The progress is cleared before the popup is dismissed.
             downloadTipsPopup.setCircleProgress(0);
             downloadTipsPopup.e();

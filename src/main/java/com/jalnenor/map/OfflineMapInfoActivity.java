@@ -167,7 +167,7 @@ public class OfflineMapInfoActivity extends MapThemedActivity implements View.On
             offlineRegion.getStatus(new OfflineRegion.OfflineRegionStatusCallback() {
                 @Override
                 public void onStatus(OfflineRegionStatus status) {
-                    Log.i(TAG4, "mapSizeInKB:" + (double) (status.b() + status.d()));
+                    Log.i(TAG4, "mapSizeInKB:" + (double) (status.getCompletedResourceSize() + status.getCompletedTileSize()));
                 }
 
                 @Override
@@ -192,18 +192,18 @@ public class OfflineMapInfoActivity extends MapThemedActivity implements View.On
 
     private void configureMapUi() {
         UiSettings uiSettings = mapboxMap.getUiSettings();
-        uiSettings.q0(false);
-        uiSettings.C0(false);
-        uiSettings.L0(true);
-        uiSettings.H0(true);
-        uiSettings.l0(false);
-        uiSettings.O0(false);
-        uiSettings.K0(false);
-        mapboxMap.i(OfflineMapInfoActivity::onMapClick);
+        uiSettings.setCompassEnabled(false);
+        uiSettings.setLogoEnabled(false);
+        uiSettings.setTiltGesturesEnabled(true);
+        uiSettings.setRotateGesturesEnabled(true);
+        uiSettings.setAttributionEnabled(false);
+        uiSettings.setZoomGesturesEnabled(false);
+        uiSettings.setScrollGesturesEnabled(false);
+        mapboxMap.addOnMapClickListener(OfflineMapInfoActivity::onMapClick);
     }
 
     private static boolean onMapClick(LatLng point) {
-        Log.i("bieji", "onMapClick: latitude:" + point.c() + "  longitude:" + point.d());
+        Log.i("bieji", "onMapClick: latitude:" + point.getLatitude() + "  longitude:" + point.getLongitude());
         return false;
     }
 
@@ -242,16 +242,16 @@ public class OfflineMapInfoActivity extends MapThemedActivity implements View.On
     private void onMapReady(MapboxMap mapboxMap) {
         this.mapboxMap = mapboxMap;
         configureMapUi();
-        if (MapUtils.useThirdPartyStyle()) {
+        if (MapUtils.isVietnameseArea()) {
             Style.Builder builder = new Style.Builder()
-                    .g("asset://third_party_vector_style.json");
+                    .fromUri("asset://third_party_vector_style.json");
             this.mapboxMap.setStyle(builder, this::onNormalStyleLoaded);
         } else {
             // The preview style depends on the loaded region, which the list callback has set
             // before posting the request.
             String previewStyle = RegionPreviewUtils.getPreviewStyleUrl(offlineRegion);
             Log.i(TAG4, "OfflineMapInfo previewStyleUrl=" + previewStyle
-                    + " isDarkUi=" + ThemeUtils3.isDarkUi()
+                    + " isDarkUi=" + ThemeUtils3.isDark()
                     + " regionStyle="
                     + (offlineRegion != null && offlineRegion.getDefinition() != null
                     ? offlineRegion.getDefinition().getStyleURL()
@@ -272,13 +272,13 @@ public class OfflineMapInfoActivity extends MapThemedActivity implements View.On
                 + " minZoom:" + definition.getMinZoom()
                 + " maxZoom:" + definition.getMaxZoom());
         CameraPosition cameraPosition = new CameraPosition.Builder()
-                .target(bounds.k())
-                .g(regionZoom)
+                .target(bounds.getCenter())
+                .zoom(regionZoom)
                 .build();
-        this.mapboxMap.w0(CameraUpdateFactory.newCameraPosition(cameraPosition));
+        this.mapboxMap.moveCamera(CameraUpdateFactory.newCameraPosition(cameraPosition));
         // The marker sits on the same point as the camera target, using the icon prepared in
         // initView.
-        this.mapboxMap.addMarker(new MarkerOptions().icon(startIcon).position(bounds.k()));
+        this.mapboxMap.addMarker(new MarkerOptions().icon(startIcon).position(bounds.getCenter()));
         // Must be set before showMapView, which returns early while this is false.
         cameraReady = true;
         showMapView();
@@ -337,9 +337,9 @@ public class OfflineMapInfoActivity extends MapThemedActivity implements View.On
         binding4.ivBackOffline.setOnClickListener(this);
         binding4.tvMapName.setText(this.mapName);
         binding4.tvMapSize.setText(this.mapSize);
-        if (ThemeUtils3.isDarkUi()) {
+        if (ThemeUtils3.isDark()) {
             binding4.ivMapRename.setColorFilter(
-                    ThemeUtils3.getThemeColor(this, R.attr.mapColorTextSecondary),
+                    ThemeUtils3.resolveColor(this, R.attr.mapColorTextSecondary),
                     PorterDuff.Mode.SRC_IN);
         }
         Log.i("bieji", "mMapName:" + mapName);
@@ -348,9 +348,9 @@ public class OfflineMapInfoActivity extends MapThemedActivity implements View.On
         this.handler = new ActivityHandler(this);
         mapView = (MapView) findViewById(R.id.mapbox_view_info);
         if (bundle != null) {
-            mapView.G(bundle);
+            mapView.onCreate(bundle);
         } else {
-            mapView.G(new Bundle());
+            mapView.onCreate(new Bundle());
         }
         offlineManager = OfflineManager.getInstance(this);
         // The icon is built before regions load, so it is ready by the time showRegionBounds

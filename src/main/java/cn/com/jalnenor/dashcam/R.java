@@ -393,6 +393,7 @@ public final class R {
         public static final int video_click_play_selector = 2131232702;
         public static final int white_circle = 2131232709;
 
+        public static final int icon_1 = 2131232790;
         private drawable() {}
     }
 

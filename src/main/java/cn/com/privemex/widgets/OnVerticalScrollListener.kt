@@ -11,9 +11,24 @@ open class OnVerticalScrollListener : RecyclerView.OnScrollListener() {
     override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
         if (dy > 0 && !recyclerView.canScrollVertically(1)) {
             onScrolledToBottom()
+        } else if (!recyclerView.canScrollVertically(-1)) {
+            onScrolledToTop()
+        } else if (dy < 0) {
+            onScrollUp()
+        } else if (dy > 0) {
+            onScrollDown()
         }
     }
 
     open fun onScrolledToBottom() {
+    }
+
+    open fun onScrolledToTop() {
+    }
+
+    open fun onScrollUp() {
+    }
+
+    open fun onScrollDown() {
     }
 }

@@ -67,4 +67,36 @@ public final class LogHelper {
             Log.e(tag, String.valueOf(message), throwable);
         }
     }
+
+    public static void error(String tag, String message) {
+        if (!enabled) {
+            return;
+        }
+        ILogger current = logger;
+        if (current != null) {
+            current.e(tag, message);
+        } else {
+            Log.e(tag, String.valueOf(message));
+        }
+    }
+
+    public static void logError(String tag, String message) {
+        error(tag, message);
+    }
+
+    public static void warn(String tag, String message) {
+        warn(tag, message, null);
+    }
+
+    public static void warn(String tag, String message, Throwable throwable) {
+        if (!enabled) {
+            return;
+        }
+        ILogger current = logger;
+        if (current != null) {
+            current.w(tag, message, throwable);
+        } else {
+            Log.w(tag, String.valueOf(message), throwable);
+        }
+    }
 }

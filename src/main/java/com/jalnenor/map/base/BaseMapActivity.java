@@ -20,7 +20,8 @@ public abstract class BaseMapActivity extends BaseCompatActivity {
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        // Mapbox is set up before super.onCreate inflates the content: a MapView cannot be
+        // created before it.
         Log.i("biejitest", "25 25");
         // The access token is chosen by package name, and the first matching branch wins, so order
         // matters. One branch compares exactly; the rest match a substring. The two flag checks
@@ -49,6 +50,7 @@ public abstract class BaseMapActivity extends BaseCompatActivity {
             Mapbox.getInstance(this, "YOUR_MAPBOX_ACCESS_TOKEN");
         }
         Log.i("biejitest", "37 37");
+        super.onCreate(savedInstanceState);
     }
 
     /**
@@ -59,21 +61,21 @@ public abstract class BaseMapActivity extends BaseCompatActivity {
         super.onDestroy();
         Log.i("bieji",  "onDestroy()");
         if(mapView!=null){
-             mapView.H();}
+             mapView.onDestroy();}
     }
 
     @Override
     public void onLowMemory() {
         super.onLowMemory();
         if(mapView!=null){
-            mapView.I();}
+            mapView.onLowMemory();}
     }
 
     @Override
     public void onPause() {
         super.onPause();
         if(mapView!=null){
-            mapView.J();}
+            mapView.onPause();}
 
     }
 
@@ -82,14 +84,14 @@ public abstract class BaseMapActivity extends BaseCompatActivity {
         super.onResume();
 
         if(mapView!=null){
-            mapView.K();}
+            mapView.onResume();}
     }
 
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         if(mapView!=null){
-            mapView.L(outState);}
+            mapView.onSaveInstanceState(outState);}
     }
 
     @Override
@@ -97,13 +99,13 @@ public abstract class BaseMapActivity extends BaseCompatActivity {
         super.onStart();
 
         if(mapView!=null){
-            mapView.M();}
+            mapView.onStart();}
     }
 
     @Override
     protected void onStop() {
         super.onStop();
         if(mapView!=null){
-            mapView.N();}
+            mapView.onStop();}
     }
 }

@@ -19,6 +19,7 @@ public class BoundMngEntity implements Serializable {
 
     public static class DataBean implements Serializable {
         private int userId;
+        private int userDevId;
         private int online;
         private int cameraCount;
         private String iccid;
@@ -26,6 +27,14 @@ public class BoundMngEntity implements Serializable {
         private String nickname;
         private String createTime;
         private String frgType;
+
+        public int getUserDevId() {
+            return userDevId;
+        }
+
+        public void setUserDevId(int userDevId) {
+            this.userDevId = userDevId;
+        }
 
         public int getUserId() {
             return userId;

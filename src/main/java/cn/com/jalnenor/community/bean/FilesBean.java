@@ -11,6 +11,24 @@ public class FilesBean implements Serializable {
     private String fileUrl;
     private String thumbnailPath;
     private String thumbnailUrl;
+    private int type;
+    private int cameraId;
+
+    public int getType() {
+        return type;
+    }
+
+    public void setType(int type) {
+        this.type = type;
+    }
+
+    public int getCameraId() {
+        return cameraId;
+    }
+
+    public void setCameraId(int cameraId) {
+        this.cameraId = cameraId;
+    }
 
     public String getCreateTime() {
         return createTime;

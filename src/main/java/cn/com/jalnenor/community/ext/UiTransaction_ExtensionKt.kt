@@ -39,7 +39,7 @@ fun routerWithAnim(path: String, key: String, value: Boolean) {
 /**
  * The defaults reuse the forward slide animations rather than reverse ones.
  */
-fun BaseActivity.finishWithAnim(
+fun BaseActivity<*>.finishWithAnim(
     enterAnim: Int = R.anim.slide_in_from_right,
     exitAnim: Int = R.anim.slide_out_to_left
 ) {

@@ -8,11 +8,11 @@ import cn.com.jalnenor.community.domain.User;
 import cn.com.jalnenor.community.repository.FindRepository;
 import cn.com.jalnenor.community.repository.LingDuCloudRepository;
 import cn.com.jalnenor.community.repository.MsgRepository;
-import cn.com.jalnenor.module_index.IndexInitializer;
+import com.jalnenor.util.SpUtil;
 import cn.com.privemex.helper.RxHelper;
 import cn.com.privemex.network.BaseCallBack;
-import cn.com.privemex.utils.LogHelper;
-import cn.com.privemex.utils.SpUtils;
+import unnamed.LogHelper;
+import unnamed.SharedPrefsUtils;
 
 import java.util.List;
 
@@ -28,7 +28,7 @@ public class BaseUtil {
         if (!User.Companion.getCurrentUser().isLogin()) return;
 
         FindRepository findRepository = new FindRepository();
-        findRepository.getUserLikePostsInfo(Settings.Companion.create(context).getToken())
+        findRepository.getUserLikePosts2(Settings.Companion.create(context).getToken())
                 .compose(RxHelper.rxSchedulerHelper())
                 .subscribe(new BaseCallBack<HttpResponse<List<Integer>>>() {
                     @Override
@@ -37,7 +37,7 @@ public class BaseUtil {
                         if (response.getData() == null) return;
                         List<Integer> likePostsIds = response.getData();
 
-                        SpUtils.setDataList("SharedPreferences_like_list", likePostsIds);
+                        SharedPrefsUtils.saveList("SharedPreferences_like_list", likePostsIds);
                     }
 
                     @Override
@@ -57,7 +57,7 @@ public class BaseUtil {
         // Caches the ids the user follows under "SharedPreferences_followed_list".
         if (!User.Companion.getCurrentUser().isLogin()) return;
         MsgRepository msgRepository = new MsgRepository();
-        msgRepository.getUserFollowedInfo(Settings.Companion.create(context).getToken())
+        msgRepository.getUserFollowed2(Settings.Companion.create(context).getToken())
                 .compose(RxHelper.rxSchedulerHelper())
                 .subscribe(new BaseCallBack<HttpResponse<List<Integer>>>() {
                     @Override
@@ -67,7 +67,7 @@ public class BaseUtil {
                             return;
                         }
                         List<Integer> followedIds = response.getData();
-                        SpUtils.setDataList("SharedPreferences_followed_list", followedIds);
+                        SharedPrefsUtils.saveList("SharedPreferences_followed_list", followedIds);
                     }
 
                     @Override
@@ -95,10 +95,10 @@ public class BaseUtil {
                         String token = response.getData();
 
                         // The token itself is kept out of the log.
-                        LogHelper.d("lingdu token received");
+                        LogHelper.logDebug("lingdu token received");
 
                         // Stored under the key "token", replacing any earlier value.
-                        IndexInitializer.INSTANCE.setStrValue("token",token);
+                        SpUtil.INSTANCE.encode("token",token);
                     }
 
                     @Override

@@ -6,7 +6,7 @@ import android.net.ConnectivityManager
 import android.net.wifi.WifiManager
 import android.telephony.TelephonyManager
 import cn.com.jalnenor.community.App
-import cn.com.privemex.utils.LogHelper
+import unnamed.LogHelper
 import java.math.RoundingMode
 import java.text.DecimalFormat
 import java.util.regex.Pattern
@@ -62,7 +62,7 @@ object CommonUtils {
             TelephonyManager.SIM_STATE_UNKNOWN -> result = false
         }
 
-        LogHelper.e(if (result) "有SIM卡" else "无SIM卡")
+        LogHelper.logError(if (result) "有SIM卡" else "无SIM卡")
         return result
     }
 
@@ -105,17 +105,17 @@ object CommonUtils {
         // still return 3.
         if (info != null && info.isConnected) {
             if (info.type == ConnectivityManager.TYPE_WIFI) {
-                LogHelper.e("当前网络类型为 WIFi")
+                LogHelper.logError("当前网络类型为 WIFi")
                 result = 1
             } else if (info.type == ConnectivityManager.TYPE_MOBILE) {
-                LogHelper.e("当前网络类型为 移动网络")
+                LogHelper.logError("当前网络类型为 移动网络")
                 result = 2
             } else {
-                LogHelper.e("当前网络类型为 未知")
+                LogHelper.logError("当前网络类型为 未知")
             }
 
         } else {
-            LogHelper.e("当前无可用网络")
+            LogHelper.logError("当前无可用网络")
         }
 
         return result

@@ -18,8 +18,8 @@ import cn.com.privemex.basekt.BaseFragment
 import cn.com.privemex.basekt.BaseViewModel
 import io.reactivex.Observable
 import okhttp3.ResponseBody
-import unnamed.TabEntity
-import unnamed.TabEntity2
+import unnamed.TabItem
+import com.flyco.tablayout.listener.CustomTabEntity
 
 /**
  * Supplies the photo and video tabs and passes every request straight to ControlRepository with
@@ -40,11 +40,11 @@ class ControlViewModel(private var repository: ControlRepository = ControlReposi
         PhotoFragment(),
         VideoFragment()
     )
-    val tabItems = ArrayList<TabEntity2>()
+    val tabItems = ArrayList<CustomTabEntity>()
 
     init {
         for (i in tabTitles.indices) {
-            tabItems.add(TabEntity(tabTitles.get(i)))
+            tabItems.add(TabItem(tabTitles.get(i)))
         }
     }
 
@@ -63,7 +63,7 @@ class ControlViewModel(private var repository: ControlRepository = ControlReposi
 
         tabItems.clear()
         for (i in titles.indices) {
-            tabItems.add(TabEntity(titles.get(i)))
+            tabItems.add(TabItem(titles.get(i)))
         }
     }
     /**
@@ -84,12 +84,12 @@ class ControlViewModel(private var repository: ControlRepository = ControlReposi
     }
 
     fun deleteVideo(id: Int): Observable<VideodeletEntity> {
-        return repository.deleteVideo(id)
+        return repository.deletVideo(id)
 
     }
 
     fun deletePhoto(id: Int): Observable<PhotodeletEntity> {
-        return repository.deletePhoto(id)
+        return repository.deletPhoto(id)
 
     }
 
@@ -121,16 +121,16 @@ class ControlViewModel(private var repository: ControlRepository = ControlReposi
     }
 
     fun getPhotoAction(iccid: String): Observable<ActionPhoto> {
-        return repository.takePhoto2(iccid)
+        return repository.takePhoto(iccid)
 
     }
     fun getVideoAction(iccid: String): Observable<ActionVideo> {
-        return repository.takeVideo2(iccid)
+        return repository.takeVideo(iccid)
 
     }
 
     fun getActionResult(iccid: String): Observable<ActionResoultEntity> {
-        return repository.lunxunPhoto2(iccid)
+        return repository.lunxunPhoto(iccid)
 
     }
 
@@ -141,7 +141,7 @@ class ControlViewModel(private var repository: ControlRepository = ControlReposi
         pageNumber: Int,
         pageSize: Int
     ): Observable<PhotoPageInforEntity> {
-        return repository.getPhotoPageInfor(authorization, iccid, date, pageNumber, pageSize)
+        return repository.phtotPageInfor(authorization, iccid, date, pageNumber, pageSize)
 
     }
 }

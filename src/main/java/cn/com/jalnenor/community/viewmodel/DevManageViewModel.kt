@@ -14,11 +14,11 @@ class DevManageViewModel(private var repository: DevManageRepository= DevManageR
      * online and sumUserDev are forwarded as supplied and are neither checked nor derived here.
      */
     fun unbindDevice(authorization: String, userDevId: Int,online:Boolean,sumUserDev:Int): Observable<ActionUnBindDevice> {
-        return repository.unBindDevice2(authorization,userDevId,online,sumUserDev)
+        return repository.unBindDevice(authorization,userDevId,online,sumUserDev)
     }
 
     fun switchDevice(authorization: String, userDevId: Int): Observable<ActionSwitchDevice> {
-        return repository.switchDevice2(authorization,userDevId)
+        return repository.switchDevice(authorization,userDevId)
     }
 
 }

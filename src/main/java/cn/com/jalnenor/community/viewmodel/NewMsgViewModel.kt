@@ -11,8 +11,8 @@ import cn.com.jalnenor.community.ui.fragment.msg.MsgCommentFragment
 import cn.com.jalnenor.community.ui.fragment.msg.MsgInformFragment
 import cn.com.jalnenor.community.ui.fragment.msg.MsgZanAndFollowsFragment
 
-import unnamed.TabEntity
-import unnamed.TabEntity2
+import unnamed.TabItem
+import com.flyco.tablayout.listener.CustomTabEntity
 
 /**
  * Holds the tab titles, the tab fragments and the tab entities for the message screen, and passes
@@ -33,11 +33,11 @@ class NewMsgViewModel(private val repository: MsgRepository = MsgRepository()) :
         MsgCommentFragment(),
         MsgZanAndFollowsFragment()
     )
-    val items = ArrayList<TabEntity2>()
+    val items = ArrayList<CustomTabEntity>()
 
     init {
         // Builds one TabEntity per title, in title order, so items has as many entries as titles.
-        for (s in titles.indices) items.add(TabEntity(titles[s]))
+        for (s in titles.indices) items.add(TabItem(titles[s]))
     }
 
     /**
@@ -58,7 +58,7 @@ class NewMsgViewModel(private val repository: MsgRepository = MsgRepository()) :
         // Clearing first makes repeated calls replace the entries instead of appending a second
         // set.
         items.clear()
-        for (t in tabTitles) items.add(TabEntity(t))
+        for (t in tabTitles) items.add(TabItem(t))
     }
 
     fun loadInforms(token: String, pageNum: Int, userId: Int) = repository.getMsgInforms(token, pageNum, userId)

@@ -33,7 +33,7 @@ object BottomNavigationViewHelper {
             val dp20px = TypedValue.applyDimension(
                 TypedValue.COMPLEX_UNIT_DIP,
                 20f,
-                App.instance2.resources.displayMetrics
+                App.instance.resources.displayMetrics
             )
                 .toInt()
             params.apply {
@@ -102,6 +102,6 @@ object BottomNavigationViewHelper {
             // smallLabel to be found whenever largeLabel is.
             mLargeLabel?.setTextSize(TypedValue.COMPLEX_UNIT_PX, mSmallSize!!)
         }
-        menuView.q()
+        menuView.updateMenuView()
     }
 }

@@ -71,19 +71,19 @@ import unnamed.CompressListener
 import unnamed.DensityUtils
 import unnamed.EmptyMarker
 import unnamed.EventBus4
-import unnamed.KeyboardUtils
+import com.blankj.utilcode.util.KeyboardUtils
 import unnamed.ListSelectionListener
 import unnamed.LocationUtils
-import unnamed.Logger
-import unnamed.OssRequestCallback
-import unnamed.OssService
-import unnamed.OssServiceClient
-import unnamed.OssTask
-import unnamed.OssUploadRequest
-import unnamed.OssUploadResult
-import unnamed.PictureGlideEngine
+import unnamed.Logger4
+import com.alibaba.sdk.android.oss.callback.OSSCompletedCallback
+import com.alibaba.sdk.android.oss.OSS
+import com.alibaba.sdk.android.oss.OSSClient
+import com.alibaba.sdk.android.oss.internal.OSSAsyncTask
+import com.alibaba.sdk.android.oss.model.PutObjectRequest
+import com.alibaba.sdk.android.oss.model.PutObjectResult
+import unnamed.GlideImageEngine
 import com.alibaba.android.arouter.facade.annotation.Route
-import unnamed.StsCredentialProvider
+import com.alibaba.sdk.android.oss.common.auth.OSSStsTokenCredentialProvider
 import unnamed.ToastUtils2
 import unnamed.ToolUtil
 import unnamed.ConfigOptions
@@ -103,8 +103,8 @@ class PostDynamicActivity :
     )
 
     private lateinit var imgUrlArr: ArrayList<String> //图片url集合
-    private lateinit var task: OssTask<OssUploadResult>
-    private lateinit var oss: OssService
+    private lateinit var task: OSSAsyncTask<PutObjectResult>
+    private lateinit var oss: OSS
     private var postNumber: Int = 0
     private var postTag: Int = 0
     var time1: Long = 0
@@ -164,7 +164,7 @@ class PostDynamicActivity :
                     if (params.bottomMargin != targetBottomMargin) {
                         params.bottomMargin = targetBottomMargin
                         bottomNarBar.layoutParams = params
-                        Logger.log("PostDynamic PictureSelector navigationBottomInset=$navigationBottomInset")
+                        Logger4.log("PostDynamic PictureSelector navigationBottomInset=$navigationBottomInset")
                     }
                     // Insets are returned unchanged, so this listener only moves the bottom bar.
                     insets
@@ -221,7 +221,7 @@ class PostDynamicActivity :
                 val data: MutableList<LocalMedia> = mAdapter.data
                 if (data.isNotEmpty()) {
                     PictureSelector.create(this@PostDynamicActivity).openPreview()
-                        .setImageEngine(PictureGlideEngine.createEngine())
+                        .setImageEngine(GlideImageEngine.getInstance())
                         .setExternalPreviewEventListener(object :
                             OnExternalPreviewEventListener {
                             override fun onPreviewDelete(position: Int) {
@@ -360,7 +360,7 @@ class PostDynamicActivity :
     @SuppressLint("SimpleDateFormat")
     private fun savePhoto(bitmap1: Bitmap?, name: String) {
         val path: String = ToolUtil.local_thumbnail_path + "/" + name
-        Logger.d("压缩文件 保存地址", path)
+        Logger4.debug("压缩文件 保存地址", path)
         val file = File(ToolUtil.local_thumbnail_path, name)
         if (file.exists()) {
             file.mkdirs()
@@ -402,16 +402,16 @@ class PostDynamicActivity :
                 }
 
             } else {
-                Logger.d("ltnq", "bitmap 为空")
+                Logger4.debug("ltnq", "bitmap 为空")
             }
 
         } catch (e: FileNotFoundException) {
             file.delete()
             e.printStackTrace()
-            Logger.e("ltnq", "FileNotFound")
+            Logger4.e("ltnq", "FileNotFound")
         } catch (e: IOException) {
             file.delete()
-            Logger.e("ltnq", e.message)
+            Logger4.e("ltnq", e.message)
             e.printStackTrace()
         } finally {
             try {
@@ -531,7 +531,7 @@ class PostDynamicActivity :
     private fun selectorPic() {
         PictureSelector.create(this@PostDynamicActivity)
             .openGallery(SelectMimeType.ofImage())
-            .setImageEngine(PictureGlideEngine.createEngine()) //图片加载引擎
+            .setImageEngine(GlideImageEngine.getInstance()) //图片加载引擎
             .setAttachViewLifecycle(createPictureSelectorInsetsLifecycle()) //PictureSelector 相册提供系统栏遮挡处理，只处理自身导航栏布局
             .setMaxSelectNum(9) //基础图片最大选择数
             .setMinSelectNum(1) //基础图片最小选择数
@@ -573,7 +573,7 @@ class PostDynamicActivity :
 
         model.fetchShareUrl(detailId) { url ->
 
-            Logger.d("ltnq coverUrl", model.coverUrl)
+            Logger4.debug("ltnq coverUrl", model.coverUrl)
             //分享Text类型
             if ("SinaWeibo" == mPlatform) {
                 //创建分享参数
@@ -603,7 +603,7 @@ class PostDynamicActivity :
             }
 
             if ("Wechat" == mPlatform) {
-                Logger.d("ltnq", "微信分享 wechat")
+                Logger4.debug("ltnq", "微信分享 wechat")
                 val weChatPlatform = ShareSDK.getPlatform(Wechat.NAME)
                 val shareParams = Platform.ShareParams()
                 shareParams.setText("来自#示例社区#")
@@ -675,10 +675,10 @@ class PostDynamicActivity :
                         )
                         retriever.release()
                     } catch (e: IllegalArgumentException) {
-                        Logger.d("压缩文件失败", "参数异常，地址错误")
+                        Logger4.debug("压缩文件失败", "参数异常，地址错误")
                     }
 
-                    Logger.d("压缩文件地址", localMedia.getCompressPath())
+                    Logger4.debug("压缩文件地址", localMedia.getCompressPath())
                     val sdf = SimpleDateFormat("HHmmss")
                     val simpleDateFormat = Date()
                     val rect = sdf.format(simpleDateFormat)
@@ -734,7 +734,7 @@ class PostDynamicActivity :
                     // folder segments.
                     val subStr = fileNames.substring(fileNames.indexOf("."))
                     fileName = "topic/image/${time}-$userId$subStr"
-                    Logger.print("sendPost:${i++}:$fileName")
+                    Logger4.log("sendPost:${i++}:$fileName")
                     emitter.onNext(fileName)  //获取图片名前缀 和后缀
                 } else {
                     val time = SimpleDateFormat("yyyy/MM/dd/HHmmss").format(Date())
@@ -788,7 +788,7 @@ class PostDynamicActivity :
                 { e ->
                     progressDialog?.dismiss()
 
-                    Logger.d("ltnq Throwable", e.toString())
+                    Logger4.debug("ltnq Throwable", e.toString())
                     ToastUtils2.show("发布失败")
 
                 }
@@ -801,7 +801,7 @@ class PostDynamicActivity :
     private fun initOSS() {
         // Builds the client from the STS values fetched just before, against the Shenzhen region
         // endpoint.
-        val credentialProvider = StsCredentialProvider(
+        val credentialProvider = OSSStsTokenCredentialProvider(
             model.accessKeyId,
             model.accessKeySecret, model.securityToken
         )
@@ -811,7 +811,7 @@ class PostDynamicActivity :
         oz.setMaxRetries(5)
         oz.setBackoffFactor(2)
         val endpoint = "https://oss-cn-shenzhen.aliyuncs.com"
-        oss = OssServiceClient(this, endpoint, credentialProvider)
+        oss = OSSClient(this, endpoint, credentialProvider)
     }
 
     /**
@@ -820,23 +820,23 @@ class PostDynamicActivity :
     private fun sendOSSProgress(b: String, filePath: String, isPost: Boolean) {
         // Uploads go to bucket "blackview-community" under object key b. A failed upload only
         // closes the progress dialog, so the count stays short of the total for this attempt.
-        val put = OssUploadRequest("blackview-community", b, filePath)
+        val put = PutObjectRequest("blackview-community", b, filePath)
 
         put.setCompletionCallback { request, clientExcepion, serviceException ->
 
         }
-        task = oss.asyncPutObject(put, object : OssRequestCallback<OssUploadRequest, OssUploadResult> {
+        task = oss.asyncPutObject(put, object : OSSCompletedCallback<PutObjectRequest, PutObjectResult> {
 
 
-            override fun onSuccess(request: OssUploadRequest?, result: OssUploadResult?) {
-                Logger.d("上传oss", "上传完成")
+            override fun onSuccess(request: PutObjectRequest?, result: PutObjectResult?) {
+                Logger4.debug("上传oss", "上传完成")
                 // Each successful upload counts once and then tries to publish. b is the object
                 // name, which becomes the post url in the video case.
                 postNumber++
                 sendPost(b)
             }
 
-            override fun onFailure(request: OssUploadRequest?, clientException: ClientException?, serviceException: ServiceException?) {
+            override fun onFailure(request: PutObjectRequest?, clientException: ClientException?, serviceException: ServiceException?) {
                 clientException?.printStackTrace()
                 progressDialog?.dismiss()
             }
@@ -849,17 +849,17 @@ class PostDynamicActivity :
      * 上传视频图片oss
      */
     private fun sendOSSProgress(ossFile: String, filePath: String) {
-        val put = OssUploadRequest("blackview-community", ossFile, filePath)
+        val put = PutObjectRequest("blackview-community", ossFile, filePath)
         put.setCompletionCallback { request, clientExcepion, serviceException ->
         }
         // Cover upload: success has no follow-up, and on failure the dialog closes only when a
         // service error is reported.
-        task = oss.asyncPutObject(put, object : OssRequestCallback<OssUploadRequest, OssUploadResult> {
+        task = oss.asyncPutObject(put, object : OSSCompletedCallback<PutObjectRequest, PutObjectResult> {
 
-            override fun onSuccess(request: OssUploadRequest?, result: OssUploadResult?) {
+            override fun onSuccess(request: PutObjectRequest?, result: PutObjectResult?) {
             }
 
-            override fun onFailure(request: OssUploadRequest?, clientException: ClientException?, serviceException: ServiceException?) {
+            override fun onFailure(request: PutObjectRequest?, clientException: ClientException?, serviceException: ServiceException?) {
 
                 clientException?.printStackTrace()
                 serviceException?.let {
@@ -914,7 +914,7 @@ class PostDynamicActivity :
             }
 
 
-            Logger.d("sendPost", Gson().toJson(postParams))
+            Logger4.debug("sendPost", Gson().toJson(postParams))
             time2 = System.currentTimeMillis()
             model.publishPost(postParams){
                 progressDialog?.dismiss()

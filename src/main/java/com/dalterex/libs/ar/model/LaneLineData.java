@@ -4,6 +4,7 @@ package com.dalterex.libs.ar.model;
  * The ego lane of one video frame: the corners of its left and right lines in frame fractions (0..1), and per line its type, status, pressure state and distance.
  */
 public class LaneLineData {
+    private long timeMs;
     private float leftTopX;
     private float leftTopY;
     private float leftBottomX;
@@ -21,6 +22,15 @@ public class LaneLineData {
     private float distanceLeft;
     private float distanceRight;
     private boolean valid;
+
+    /** Play time of the frame in ms. */
+    public long getTimeMs() {
+        return timeMs;
+    }
+
+    public void setTimeMs(long timeMs) {
+        this.timeMs = timeMs;
+    }
 
     public float getLeftTopX() {
         return leftTopX;

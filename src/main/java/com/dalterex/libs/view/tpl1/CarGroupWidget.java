@@ -12,7 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.dalterex.libs.ar.model.CarInfoData;
-import com.dalterex.libs.core.VLog;
+import com.dalterex.libs.core.LogHelper;
 import com.dalterex.libs.gpstpl.datasource.AbsTplDataSource;
 import com.dalterex.libs.gpstpl.datasource.DefaultCurDataPresenter;
 import com.dalterex.libs.ui.ITplChildViewController;
@@ -221,7 +221,7 @@ public class CarGroupWidget extends ViewGroup implements ITplChildViewController
                                         }
                                     }
                                     plateBitmapCache.clear();
-                                    VLog.i(TAG, "recycle all plateBitmapMap.");
+                                    LogHelper.info(TAG, "recycle all plateBitmapMap.");
                                 }
 
                                 plateBitmapCache.put(trackId, plateBitmap);

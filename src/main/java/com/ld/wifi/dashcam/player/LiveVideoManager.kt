@@ -236,7 +236,7 @@ class LiveVideoManager private constructor() {
         if (AppConfig.ssid.isNotBlank()) {
             return
         }
-        val ssid = activity.getWifiSsid()?.trim().orEmpty()
+        val ssid = getWifiSsid(activity)?.trim().orEmpty()
         // Leaves DF_SSID blank when Android reports no usable SSID, e.g. its "<unknown ssid>"
         // placeholder. A later call then tries again.
         if (ssid.isBlank() || ssid.contains("unknown ssid", true)) {

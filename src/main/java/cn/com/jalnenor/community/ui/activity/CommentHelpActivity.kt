@@ -48,7 +48,7 @@ class CommentHelpActivity : BaseActivity<ActivityCommentHelpBinding>(
         val root = binding.root
         applySystemBarsPadding(root)
         binding.personalUserBack.singleClick {
-            ArouterRouter.closeWithAnim(this@CommentHelpActivity, 0, R.anim.activity_close)
+            ArouterRouter.finishWithAnimation(this@CommentHelpActivity, 0, R.anim.activity_close)
         }
 
     }

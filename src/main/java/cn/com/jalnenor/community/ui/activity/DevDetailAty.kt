@@ -148,7 +148,7 @@ class DevDetailAty : BaseActivity<AtyDevDetailBinding>(AtyDevDetailBinding::infl
                         // message and keeps the screen open.
                         if(changeDeviceName.code == 200){
                             ToastUtils2.show("修改成功")
-                            EventBus2.instance().post(
+                            EventBus2.getInstance().post(
                                 9527,
                                 7777
                             )

@@ -9,8 +9,8 @@ import cn.com.jalnenor.community.R
 import cn.com.jalnenor.community.base.BaseActivity
 import cn.com.jalnenor.community.databinding.ActivityDeviceChoosingBinding
 import cn.com.privemex.utils.PreferencesUtil
-import unnamed.click
-import unnamed.transition
+import cn.com.jalnenor.community.widgets.click
+import unnamed.ArouterRouter
 
 /**
  * Lets the user pick a Wi-Fi or 4G device and returns the choice as the "type" extra with
@@ -23,7 +23,7 @@ class DeviceChoosingActivity : BaseActivity<ActivityDeviceChoosingBinding>(Activ
 
     override fun initView(savedInstanceState: Bundle?) {
         binding.personalUserBack.click {
-            transition(this, 0, R.anim.activity_close)
+            ArouterRouter.finishWithAnimation(this, 0, R.anim.activity_close)
         }
         // One intent serves both buttons; each click finishes the screen, so only one "type" is
         // sent.

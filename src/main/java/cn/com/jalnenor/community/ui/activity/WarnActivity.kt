@@ -24,7 +24,7 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout
 
 import unnamed.BaseObserver
 import unnamed.Logger4
-import unnamed.RefreshLayout2
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 import unnamed.RxSchedulers
 
 class WarnActivity : BaseActivity<ActivityWarnBinding>(ActivityWarnBinding::inflate), WarnAdpter.OnMessageClickListener {
@@ -74,9 +74,9 @@ class WarnActivity : BaseActivity<ActivityWarnBinding>(ActivityWarnBinding::infl
         warnRecycler?.setLayoutManager(LinearLayoutManager(this))
 
         refreshLayout?.setRefreshHeader(MyClassicsHeader(this))
-        refreshLayout?.o0 { onRefresh(it) }
-        refreshLayout?.g0 { onLoadMore(it) }
-        refreshLayout?.D()
+        refreshLayout?.setOnRefreshListener { onRefresh(it) }
+        refreshLayout?.setOnLoadMoreListener { onLoadMore(it) }
+        refreshLayout?.autoRefresh()
     }
 
     override fun initImmersionBar() {
@@ -106,10 +106,10 @@ class WarnActivity : BaseActivity<ActivityWarnBinding>(ActivityWarnBinding::infl
                 @SuppressLint("NotifyDataSetChanged")
                 override fun handleNext(warnBean: WarnBean?) {
                     val lsitData = warnBean?.data?.list
-                    Logger4.logWithTag(TAG, "ttt " + lsitData)
+                    Logger4.log(TAG, "ttt " + lsitData)
                     //最外层状态码
                     if (warnBean != null && warnBean.code == 200) {
-                        refreshLayout?.J()
+                        refreshLayout?.finishRefresh()
                         //第一页的时候,下拉刷新
                         if (page == 1) {
                             if (warnBean.data.list.isEmpty()) {
@@ -119,7 +119,7 @@ class WarnActivity : BaseActivity<ActivityWarnBinding>(ActivityWarnBinding::infl
                                 // Example: page 1 returns 10 rows, so page becomes 2 for the next
                                 // load-more. If page 2 then returns 4 rows, page stays 2.
                                 if (warnBean.data.list.size < 10) {
-                                    refreshLayout?.B()
+                                    refreshLayout?.finishLoadMoreWithNoMoreData()
                                 } else {
                                     page++
                                 }
@@ -131,7 +131,7 @@ class WarnActivity : BaseActivity<ActivityWarnBinding>(ActivityWarnBinding::infl
                         } else {
                             emptyView?.setVisibility(View.GONE)
                             if (warnBean.data.list.size < 10) {
-                                refreshLayout?.B()
+                                refreshLayout?.finishLoadMoreWithNoMoreData()
                             } else {
                                 page++
                             }
@@ -139,7 +139,7 @@ class WarnActivity : BaseActivity<ActivityWarnBinding>(ActivityWarnBinding::infl
                             listData.addAll(warnBean.data.list)
                         }
                         warnAdapter.notifyDataSetChanged()
-                        refreshLayout?.v()
+                        refreshLayout?.finishLoadMore()
                     }
                 }
 
@@ -150,12 +150,12 @@ class WarnActivity : BaseActivity<ActivityWarnBinding>(ActivityWarnBinding::infl
             })
     }
 
-    private fun onRefresh(@Suppress("UNUSED_PARAMETER") it: RefreshLayout2) {
+    private fun onRefresh(@Suppress("UNUSED_PARAMETER") it: RefreshLayout) {
         page = 1
         loadWarnData()
     }
 
-    private fun onLoadMore(@Suppress("UNUSED_PARAMETER") it: RefreshLayout2) {
+    private fun onLoadMore(@Suppress("UNUSED_PARAMETER") it: RefreshLayout) {
         loadWarnData()
     }
 

@@ -64,8 +64,8 @@ class WarnDetail : BaseActivity<ActivityWarnDetailBinding>(ActivityWarnDetailBin
                     }
 
                     override fun handleError(e: Throwable?) {
-                        ToastUtils2.showError("服务器错误，请稍后重试。。。")
-                        Logger4.logWithTag(TAG, "获取详情 失败 " + e)
+                        ToastUtils2.show("服务器错误，请稍后重试。。。")
+                        Logger4.log(TAG, "获取详情 失败 " + e)
                     }
                 })
         }

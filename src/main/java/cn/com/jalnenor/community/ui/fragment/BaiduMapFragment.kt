@@ -10,7 +10,7 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 
 import cn.com.jalnenor.community.R
-import cn.com.privemex.utils.LogHelper
+import unnamed.LogHelper
 
 import com.amap.api.maps.AMap
 import com.amap.api.maps.CameraUpdateFactory
@@ -57,7 +57,7 @@ class BaiduMapFragment : Fragment(), GeocodeSearch.OnGeocodeSearchListener {
     }
 
     fun setMapOption(lat: Double, lon: Double) {
-        LogHelper.d("setMapOption", "lat: " + lat + "\n" + "lon: " + lon)
+        LogHelper.logDebugTagged("setMapOption", "lat: " + lat + "\n" + "lon: " + lon)
         // Only strictly positive coordinates pass, so 0.0 (the initial value) and any southern or
         // western position are ignored.
         if (lat <= 0 || lon <= 0) {
@@ -116,7 +116,7 @@ class BaiduMapFragment : Fragment(), GeocodeSearch.OnGeocodeSearchListener {
     override fun onRegeocodeSearched(result: RegeocodeResult?, rCode: Int) {
         if (result != null) {
             addr = result.regeocodeAddress.formatAddress
-            LogHelper.e("address:" + addr)
+            LogHelper.logError("address:" + addr)
             // Runs only when the search returns a non-null result.
             setLocation(mlat, mlong)
         }

@@ -136,7 +136,7 @@ class MapFragment : Fragment() {
 
                     //地址
                     val address = result.regeocodeAddress.formatAddress
-                    LogUtil.d("address:$address")
+                    LogUtil.d("MapFragment", "address:$address")
 
                     //在地图上显示带有地址信息的点
                     showAddressMarker(

@@ -64,7 +64,6 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import unnamed.AppConstants;
-import unnamed.AppUtils2;
 import unnamed.BaseObserver;
 import unnamed.CameraRepository;
 import unnamed.CameraUtilsKt;
@@ -188,7 +187,7 @@ public class ConnectDialogActivity extends Activity {
         Logger4.v("连接2 wifi名称 ：" + wifiName);
         // A Bi service left running from an earlier connection is stopped before binding. onStart
         // does the same on every start.
-        boolean isRun = AppUtils2.isServiceRunning(DashCamApplication.getContext(), BiMessageService.class);
+        boolean isRun = WifiGate.INSTANCE.isServiceRunning(DashCamApplication.getContext(), BiMessageService.class);
         if (isRun) {
             Logger4.v("连接2 亿智检测到BiMessageService未关闭，先执行关闭");
             stopService(new Intent(this, BiMessageService.class));
@@ -268,7 +267,7 @@ public class ConnectDialogActivity extends Activity {
      */
     private void getJLClient() {
         Logger4.v("连接6 开始杰理连接");
-        boolean isRun = AppUtils2.isServiceRunning(
+        boolean isRun = WifiGate.INSTANCE.isServiceRunning(
                 getApplicationContext(),
                 CommunicationService.class
         );
@@ -1322,7 +1321,7 @@ public class ConnectDialogActivity extends Activity {
     @Override
     protected void onStart() {
         super.onStart();
-        boolean isRun = AppUtils2.isServiceRunning(DashCamApplication.getContext(), BiMessageService.class);
+        boolean isRun = WifiGate.INSTANCE.isServiceRunning(DashCamApplication.getContext(), BiMessageService.class);
         if (isRun) {
             stopService(new Intent(this, BiMessageService.class));
         }

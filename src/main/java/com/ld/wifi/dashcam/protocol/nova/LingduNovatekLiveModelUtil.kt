@@ -2,7 +2,7 @@ package com.ld.wifi.dashcam.protocol.nova
 
 import kotlin.jvm.JvmOverloads
 import kotlin.jvm.JvmStatic
-import unnamed.DeviceState
+import unnamed.AppConfig
 
 object LingduNovatekLiveModelUtil {
 
@@ -14,11 +14,11 @@ object LingduNovatekLiveModelUtil {
 
     @JvmStatic
     @JvmOverloads
-    fun isLd06(ssid: String? = DeviceState.ssid): Boolean = ssid.orEmpty().contains("LD06", ignoreCase = true)
+    fun isLd06(ssid: String? = AppConfig.ssid): Boolean = ssid.orEmpty().contains("LD06", ignoreCase = true)
 
     @JvmStatic
     @JvmOverloads
-    fun isNewLiveNovaSeries(ssid: String? = DeviceState.ssid): Boolean {
+    fun isNewLiveNovaSeries(ssid: String? = AppConfig.ssid): Boolean {
         val value = ssid.orEmpty()
         // Case-insensitive substring match, so "ssid_ld06_x" counts; a null ssid becomes empty and
         // never matches.

@@ -469,9 +469,18 @@ class UserDetailsActivity : BaseActivity<ActivityUserDetailsBinding>(ActivityUse
 
     private fun gotoPersonal(id: Int) {
         model.loadUserId(id) {
+            // Opens the user's homepage (PersonalActivity) with the fetched profile; the id is the
+            // one requested, not the one in the answer.
             val personalBundle = Bundle()
+            personalBundle.putString("user_nickname", it.nickname)
+            personalBundle.putString("user_headImgUrl", it.headImgUrl)
+            personalBundle.putString("user_sign", it.sign)
+            personalBundle.putInt("user_gender", it.gender)
+            personalBundle.putInt("user_followCount", it.followCount)
+            personalBundle.putInt("user_fansCount", it.fansCount)
             personalBundle.putInt("user_userId", id)
-            ArouterRouter.navigate("/find/personal", personalBundle)
+            personalBundle.putInt("user_followState", it.followState)
+            ArouterRouter.navigate("/personal/activity", personalBundle)
         }
     }
 

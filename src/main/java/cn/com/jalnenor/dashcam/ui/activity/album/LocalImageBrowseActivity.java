@@ -130,8 +130,8 @@ public class LocalImageBrowseActivity extends BaseCompatActivity {
                 break;
             case R.id.local_file_del:
                 new LDDialog.Builder(this)
-                        .setMessage(getResources().getString(R.string.album_del_confirm))
-                        .setPositiveButton(this::deleteAndFinish)
+                        .setContent(getResources().getString(R.string.album_del_confirm))
+                        .setPositiveButton(getResources().getString(R.string.cam_album_confirm), this::deleteAndFinish)
                         .setNegativeButton(getResources().getString(R.string.album_cancel), DialogHost::dismiss)
                         .show();
                 break;

@@ -62,8 +62,8 @@ public class NewLocalImageBrowseActivity extends BaseCompatActivity {
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .priority(Priority.HIGH);
         Glide.with(this)
-                .apply(options)
                 .load(filePath)
+                .apply(options)
                 .into(imageView);
     }
 

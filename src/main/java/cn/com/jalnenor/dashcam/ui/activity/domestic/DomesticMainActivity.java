@@ -60,7 +60,7 @@ import unnamed.ToastUtils2;
 import unnamed.BaseObserver;
 import unnamed.Logger4;
 import unnamed.AlertDialogHelper;
-import unnamed.AppUtils2;
+import unnamed.WifiGate;
 
 /**
  * Main screen for dash cams. Connecting fires several camera protocols at once, and whichever
@@ -689,7 +689,7 @@ public class DomesticMainActivity extends BaseCompatActivity {
         }
 
         DialogHelper.showLoading(this, getResources().getString(R.string.main_connecting));
-        if (AppUtils2.isWifiConnected(getApplicationContext())) {
+        if (WifiGate.INSTANCE.isWifiConnected(getApplicationContext())) {
             if (null == AppConstants.selectedModel) {
                 updateWifiInfo(1);
             }

@@ -3210,7 +3210,7 @@ public class LiveHiActivity extends LiveActivity {
 
         Log.d("test", "预览");
         previewPending = true;
-        if (wifiDialog != null && wifiDialog.f) {
+        if (wifiDialog != null && wifiDialog.isShow) {
             return;
         }
         LiveHiActivity activity = this;

@@ -20,8 +20,8 @@ import com.kongzue.dialog.v3.TipDialog;
 
 import unnamed.AlertDialogHelper;
 import unnamed.AppConstants;
-import unnamed.AppUtils2;
-import unnamed.CacheUtils;
+import unnamed.AndroidUtils;
+import unnamed.CacheUtil;
 
 /**
  * 关于APP
@@ -56,8 +56,8 @@ public class PersonalAboutActivity extends BaseCompatActivity {
         super.initData();
         // The device entry stays hidden even though onViewClicked still handles its id.
         about_device.setVisibility(View.GONE);
-        p_version.setText(AppUtils2.getVersionName(this));
-        about_clear_size.setText(CacheUtils.getCacheSize(this));
+        p_version.setText(AndroidUtils.getVersionName(this));
+        about_clear_size.setText(CacheUtil.getTotalCacheSize(this));
     }
 
     @Override
@@ -147,9 +147,9 @@ public class PersonalAboutActivity extends BaseCompatActivity {
     private void refreshCacheSize() {
         // The size is read again after clearing rather than set to zero, so whatever the clear
         // leaves behind is what gets shown.
-        CacheUtils.clear(this);
-        String cacheSize = CacheUtils.getCacheSize(this);
+        CacheUtil.clearCache(this);
+        String cacheSize = CacheUtil.getTotalCacheSize(this);
         about_clear_size.setText(cacheSize);
-        TipDialog.show(this, R.string.about_cache_done, TipDialog.TYPE.SUCCESS);
+        TipDialog.show(this, getString(R.string.about_cache_done), TipDialog.TYPE.SUCCESS);
     }
 }

@@ -30,4 +30,12 @@ public class NovaCamSettingItemBean implements Serializable {
     public Integer getIndex() {
         return index;
     }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public void setIndex(Integer index) {
+        this.index = index;
+    }
 }

@@ -128,7 +128,7 @@ public class NewHiSettinglistActivity extends BaseCompatActivity {
         Logger4.log("ltnq mIndex", this.selectedValue);
         this.selectedValue = ((ResolutionBean) list.get(position)).getResolution();
         this.resultText = ((ResolutionBean) list.get(position)).getResolutionText();
-        this.presenter.handleCommand(this.hiSettingCmd, position, this.selectedValue, false, this);
+        this.presenter.handleSettingChange(this.hiSettingCmd, position, this.selectedValue, false, this);
     }
 
     /**

@@ -40,7 +40,7 @@ import cn.com.jalnenor.dashcam.global.GlobalVariables;
 import unnamed.BaseObserver;
 import unnamed.CameraRepository;
 import unnamed.Logger4;
-import unnamed.NovaSettingHelper;
+import cn.com.jalnenor.dashcam.utils.NovaCamSettingUtil;
 import unnamed.SpUtils;
 import unnamed.ToastUtils2;
 
@@ -118,7 +118,7 @@ public class NovaSettinglistActivity extends BaseCompatActivity {
         // no such resource exists, and the raw id is shown instead.
         if (cmd == 3028) {
             int currentValue = Integer.parseInt(preferences.getString(Integer.toString(cmd), "0"));
-            for (NovaCamSettingItemBean setting : NovaSettingHelper.getSettingsByCmd(DashCamApplication.novaSettings, 3028)) {
+            for (NovaCamSettingItemBean setting : NovaCamSettingUtil.findOptions(DashCamApplication.novaSettings, 3028)) {
                 String id = setting.getId();
                 String keyName = String.format("pip_%s", setting.getId());
                 int resourceId = getResources().getIdentifier(keyName, "string", getPackageName());
@@ -345,7 +345,7 @@ public class NovaSettinglistActivity extends BaseCompatActivity {
                 // For 6802 the option id is also saved through SpUtils, keyed by the returned cmd.
                 if (result.getCmd().equals("6802")) {
                     String id = settingItems.get(position).getId();
-                    SpUtils.saveSetting(NovaSettinglistActivity.this, result.getCmd(), id);
+                    SpUtils.put(NovaSettinglistActivity.this, result.getCmd(), id);
                 }
 
                 preferences.putString2(String.valueOf(cmd), CamSettingCmd);
@@ -443,7 +443,7 @@ public class NovaSettinglistActivity extends BaseCompatActivity {
                     }
                     NovaCamRecyItemBean item = new NovaCamRecyItemBean(String.valueOf(100), "CustomADAS", customAdasChecked);
                     items.add(item);
-                    adapter.setNewData(items);
+                    adapter.setItems(items);
                     adapter.notifyDataSetChanged();
                 }
             }

@@ -34,7 +34,7 @@ import java.net.SocketTimeoutException;
 import java.util.Arrays;
 
 import unnamed.AppConstants;
-import unnamed.AppUtils2;
+import unnamed.WifiGate;
 import unnamed.BaseObserver;
 import unnamed.CameraRepository;
 import unnamed.DeviceModelMapper;
@@ -129,7 +129,7 @@ public class CamFragment extends BaseCompatFragment {
                 if (AppConstants.selectedModel.equals("0.0.0.0")){
                     updateCamAddress();
                 }
-                if (!AppUtils2.isWifiConnected(mActivity)) {
+                if (!WifiGate.INSTANCE.isWifiConnected(mActivity)) {
                     // Without Wi-Fi no attempt is started; the user is sent to the system network
                     // picker instead.
                     startActivity(new Intent("android.net.wifi.PICK_WIFI_NETWORK"));

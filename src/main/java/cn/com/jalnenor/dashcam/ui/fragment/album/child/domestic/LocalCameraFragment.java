@@ -196,7 +196,6 @@ public class LocalCameraFragment extends BaseRecycleFragment<LocalCameraContract
     }
 
 
-    @Override
     protected void onRetry(View container) {
 
     }

@@ -50,7 +50,6 @@ import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import unnamed.Subscribe;
 import unnamed.ToastUtils2;
 import unnamed.ToolUtil;
-import unnamed.VideoNameUtil;
 import unnamed.ViewAnimator;
 
 /**
@@ -316,7 +315,7 @@ public class LocalEmerFragment extends BaseRecycleFragment<LocalEmerContract.Loc
             LocalVideoActivity activity = (LocalVideoActivity) getActivity();
             DashCamFileLocal dashCamFileZero = fileList.get(position);
             String fileName = dashCamFileZero.getFileName();
-            String s = VideoNameUtil.Companion.getBaseName(fileName);
+            String s = VideoInfoRepository.Companion.getInstance().getBaseName(fileName);
 
             // The AR check is keyed by the base name from VideoNameUtil, not the full file name.
             boolean query = VideoInfoRepository.Companion.getInstance().isVideoSupportAr(s);
@@ -368,7 +367,6 @@ public class LocalEmerFragment extends BaseRecycleFragment<LocalEmerContract.Loc
                 .init();
     }
 
-    @Override
     protected void onViewClicked(View view) {
 
     }

@@ -43,7 +43,6 @@ import java.util.List;
 import cn.com.privemex.base.BasePresenter;
 import cn.com.jalnenor.dashcam.contract.album.tabs.LocalParkingContract;
 import unnamed.EventBus2;
-import unnamed.FileNameUtils;
 import unnamed.Logger4;
 import cn.com.jalnenor.dashcam.persenter.album.tabs.LocalParkingPresenter;
 import unnamed.Subscribe;
@@ -116,7 +115,6 @@ public class LocalParkingFragment extends BaseRecycleFragment<LocalParkingContra
         this.lien_del.setOnClickListener(this::onDeleteClick);
     }
 
-    @Override
     protected void onStateViewClick(View view) {
     }
 
@@ -242,7 +240,7 @@ public class LocalParkingFragment extends BaseRecycleFragment<LocalParkingContra
             // the file still opens.
             LocalVideoActivity activity = (LocalVideoActivity) this.getActivity();
             String fileName = fileList.get(position).getFileName();
-            String baseName = FileNameUtils.Companion.getBaseName(fileName);
+            String baseName = VideoInfoRepository.Companion.getInstance().getBaseName(fileName);
             boolean arSupported = VideoInfoRepository.Companion.getInstance().isVideoSupportAr(baseName);
             if (activity != null) {
                 Logger4.log("arLog 342 查询回来了:" + baseName);

@@ -40,8 +40,7 @@ import java.util.List;
 
 import cn.com.privemex.base.BasePresenter;
 import unnamed.EventBus2;
-import unnamed.FileNameUtil;
-import unnamed.Logger;
+import unnamed.Logger4;
 import cn.com.jalnenor.dashcam.persenter.album.tabs.LocalVideoPresenter;
 import unnamed.Subscribe;
 import unnamed.ToastUtils2;
@@ -342,20 +341,20 @@ public class LocalVideoFragment extends BaseRecycleFragment<LocalVideoContract.L
             LocalVideoActivity activity = (LocalVideoActivity) getActivity();
 
             String fileName = files.get(position).getFileName();
-            String baseName = FileNameUtil.Companion.getBaseName(fileName);
+            String baseName = VideoInfoRepository.Companion.getInstance().getBaseName(fileName);
 
             // AR support is looked up by base name and decides which player opens, or is forwarded
             // to the share screen.
             boolean isSupport = VideoInfoRepository.Companion.getInstance().isVideoSupportAr(baseName);
 
             if (activity != null) {
-                Logger.log("arLog 342 查询回来了:" + baseName);
+                Logger4.log("arLog 342 查询回来了:" + baseName);
             } else {
-                Logger.log("arLog 344 activity 空:" );
+                Logger4.log("arLog 344 activity 空:" );
             }
 
             Log.i("bieji","isSupportAr:" + isSupport);
-            Logger.log("arLog 345 baseName:" + baseName +" fileName:" + fileName);
+            Logger4.log("arLog 345 baseName:" + baseName +" fileName:" + fileName);
 
             if (community) {
                 Intent intent = new Intent();

@@ -81,7 +81,7 @@ public class LocalParkingFragment extends BaseRecycleFragment<DashCamFileContrac
     private Handler handler = new Handler();
 
     @Override
-    public void initViews(View v, @Nullable Bundle savedInstanceState) {
+    public void initView(View v, @Nullable Bundle savedInstanceState) {
         mRefreshLayout = v.findViewById(R.id.rv_srl);
         mRefreshLayout.setRefreshHeader(new ClassicsHeader(mContext).setSpinnerStyle(SpinnerStyle.Translate).setPrimaryColorId(android.R.color.white).setAccentColorId(android.R.color.black));
         mRefreshLayout.setOnRefreshListener(this);

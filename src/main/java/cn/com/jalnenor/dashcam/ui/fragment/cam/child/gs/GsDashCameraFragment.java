@@ -221,7 +221,7 @@ public class GsDashCameraFragment extends BaseRecycleFragment<GsDashCameraContra
     }
 
     @Override
-    public int getLayoutResId() {
+    public int getLayoutId() {
         return R.layout.fragment_ijk_camera;
     }
 

@@ -115,7 +115,7 @@ public class GsDashVideoFragment extends BaseRecycleFragment<GsDashContract.Pres
     }
 
     @Override
-    public void initViews(View view, @Nullable Bundle savedInstanceState) {
+    public void initView(View view, @Nullable Bundle savedInstanceState) {
         mRefreshLayout.setRefreshHeader(new ClassicsHeader(mContext)
                 .setSpinnerStyle(SpinnerStyle.Translate)
                 .setPrimaryColorId(android.R.color.white)

@@ -98,7 +98,7 @@ public class DashVideoFragment extends BaseRecycleFragment<DashCamFileContract.D
     }
 
     @Override
-    public void initViews(View view, @Nullable Bundle savedInstanceState) {
+    public void initView(View view, @Nullable Bundle savedInstanceState) {
         ClassicsHeader mClassicsHeader = new ClassicsHeader(mContext);
         mClassicsHeader.setSpinnerStyle(SpinnerStyle.Translate);
         mClassicsHeader.setPrimaryColorId(android.R.color.white);

@@ -216,7 +216,7 @@ public abstract class BaseHiSettingsFragment extends BaseCompatFragment implemen
     }
 
     @Override
-    public void initViews(View view, @Nullable Bundle savedInstanceState) {
+    public void initView(View view, @Nullable Bundle savedInstanceState) {
         // This wait dialog is dismissed only by the call posted 2000 ms later at the end of this
         // method.
         DialogHelper.showWaitDialog((AppCompatActivity) mActivity, R.string.main_loading);

@@ -68,7 +68,7 @@ public class NewHiSettingsFragment extends BaseCompatFragment implements WiFiMon
     RecyclerView mRecyclerView;
     private WiFiMonitorService wifiService;
     private WiFiServiceConnection serviceConnection;
-    private ic6 wifiDialog;
+    private MessageDialog wifiDialog;
     /**
      * Mixes one header row per topic with item rows. Adapter positions index into this list, so
      * settingPosition refers to it.
@@ -131,12 +131,12 @@ public class NewHiSettingsFragment extends BaseCompatFragment implements WiFiMon
 
 
     @Override
-    public int getLayoutResId() {
+    public int getLayoutId() {
         return R.layout.fragment_new_hi_setting;
     }
 
     @Override
-    public void initViews(View view, @Nullable Bundle savedInstanceState) {
+    public void initView(View view, @Nullable Bundle savedInstanceState) {
         // adapter is only created in initData, and only when both global lists are non-null.
         mRecyclerView.setAdapter(adapter);
         adapter.setClickListener((list, position) -> onItemClick(list, position));
@@ -290,7 +290,7 @@ public class NewHiSettingsFragment extends BaseCompatFragment implements WiFiMon
         }
         Log.d("ltnq switch", String.valueOf(((HiSettingBean) list.get(position)).getCmd()));
         // Only the cmd and isChecked carry meaning here. The value 0 and the null list are fixed.
-        settingController.handleCommand(((HiSettingBean) list.get(position)).getCmd(), 0, null, isChecked, getActivity());
+        settingController.handleSettingChange(((HiSettingBean) list.get(position)).getCmd(), 0, null, isChecked, getActivity());
     }
 
 
@@ -448,7 +448,7 @@ public class NewHiSettingsFragment extends BaseCompatFragment implements WiFiMon
     public void wifiStatus(boolean status) {
         // A new exit prompt is made only when none exists or the current dialog's f is false. The
         // status argument is not read, so every callback can raise it.
-        if (wifiDialog == null || !wifiDialog.f) {
+        if (wifiDialog == null || !wifiDialog.isShow) {
             wifiDialog = MessageDialog.show((AppCompatActivity) mActivity,
                             mActivity.getResources().getString(R.string.album_note),
                             mActivity.getResources().getString(R.string.dialog_activity_content))

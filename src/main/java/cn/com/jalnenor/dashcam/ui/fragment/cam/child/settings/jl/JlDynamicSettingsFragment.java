@@ -415,7 +415,7 @@ public class JlDynamicSettingsFragment extends BaseCompatFragment implements WiF
     @Override
     public void wifiStatus(boolean status) {
         //WiFi 变化时提示，确认后关闭页面
-        if (wifiDialog == null || !wifiDialog.f) {
+        if (wifiDialog == null || !wifiDialog.isShow) {
             wifiDialog=MessageDialog.show((AppCompatActivity) mActivity, mActivity.getResources().getString(R.string.album_note), mActivity.getResources().getString(R.string.dialog_activity_content))
                     .setOnOkButtonClickListener((dialog, v) -> {
                         mActivity.finish();

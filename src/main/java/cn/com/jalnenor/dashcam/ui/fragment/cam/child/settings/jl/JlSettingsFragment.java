@@ -84,7 +84,7 @@ public class JlSettingsFragment extends BaseCompatFragment implements CompoundBu
     }
 
     @Override
-    public void initViews(View view, @Nullable Bundle savedInstanceState) {
+    public void initView(View view, @Nullable Bundle savedInstanceState) {
 
         // Listeners are attached before the setChecked calls below. The isPressed guard in
         // onCheckedChanged is what keeps those initial states from being sent to the device.

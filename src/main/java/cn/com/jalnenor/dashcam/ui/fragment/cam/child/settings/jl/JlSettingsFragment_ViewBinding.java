@@ -41,7 +41,7 @@ public class JlSettingsFragment_ViewBinding implements Unbinder {
         // needs both a listener here and a case there.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void handleClick(View v) {
+            public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
@@ -50,7 +50,7 @@ public class JlSettingsFragment_ViewBinding implements Unbinder {
         photoSetView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void handleClick(View v) {
+            public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
@@ -65,7 +65,7 @@ public class JlSettingsFragment_ViewBinding implements Unbinder {
         resetSetView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void handleClick(View v) {
+            public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
@@ -74,7 +74,7 @@ public class JlSettingsFragment_ViewBinding implements Unbinder {
         ssidSetView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void handleClick(View v) {
+            public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
@@ -84,7 +84,7 @@ public class JlSettingsFragment_ViewBinding implements Unbinder {
         passwordSetView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void handleClick(View v) {
+            public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
@@ -93,7 +93,7 @@ public class JlSettingsFragment_ViewBinding implements Unbinder {
         formatSetView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void handleClick(View v) {
+            public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });

@@ -54,7 +54,7 @@ import java.util.List;
 import unnamed.AlertDialogHelper;
 import cn.com.jalnenor.dashcam.global.GlobalVariables;
 import unnamed.AppConstants;
-import unnamed.AppUtils2;
+import unnamed.AndroidUtils;
 import unnamed.BaseObserver;
 import unnamed.DebugLog3;
 import unnamed.DialogHelper;
@@ -307,7 +307,7 @@ public class MstarDynamicSettingFragment extends BaseCompatFragment implements W
         TextView mstar_about_version_device = (TextView) view_foot.findViewById(R.id.mstar_about_version_device);
         RelativeLayout rl_mstar_wifi = (RelativeLayout) view_foot.findViewById(R.id.mstar_setting_wifi);
 
-        mstar_about_version_app.setText(AppUtils2.getVersionName(getContext()));
+        mstar_about_version_app.setText(AndroidUtils.getVersionName(getContext()));
         mRecyclerView.addHeaderView(view_header);
         mRecyclerView.setFootView(view_foot, new CustomFooterViewCallBack() {
             @Override

@@ -11,7 +11,7 @@ import unnamed.LogUtil;
 
 /**
  * Reads free bytes from the 3017 reply, formats them, and caches them in
- * LiveNovaActivity.tfFreeStorage and preferences. A non-numeric value makes parseLong throw.
+ * LiveNovaActivity.tfCardStorage and preferences. A non-numeric value makes parseLong throw.
  * Errors leave the label unchanged.
  */
 class NovaSettingsFragment$FormatTfCallback$TfStorageCallback extends BaseObserver<NovaCamSDBean> {
@@ -24,13 +24,13 @@ class NovaSettingsFragment$FormatTfCallback$TfStorageCallback extends BaseObserv
 
     @Override
     protected void handleNext(NovaCamSDBean novaCamSDBean) {
-        LiveNovaActivity.tfFreeStorage = DownloadUtils.formatFileSize(Long.parseLong(novaCamSDBean.getValue()));
-        NovaSettingsFragment.getPreferences(parent.fragment).putString2("TF card storage", LiveNovaActivity.tfFreeStorage);
+        LiveNovaActivity.tfCardStorage = DownloadUtils.formatFileSize(Long.parseLong(novaCamSDBean.getValue()));
+        NovaSettingsFragment.getPreferences(parent.fragment).putString2("TF card storage", LiveNovaActivity.tfCardStorage);
         String tf_total_storage = NovaSettingsFragment.getPreferences(parent.fragment).getString("TF card total storage", "");
         if (TextUtils.isEmpty(tf_total_storage)) {
-            parent.view.setText(LiveNovaActivity.tfFreeStorage);
+            parent.view.setText(LiveNovaActivity.tfCardStorage);
         } else {
-            parent.view.setText(LiveNovaActivity.tfFreeStorage + "/" + tf_total_storage);
+            parent.view.setText(LiveNovaActivity.tfCardStorage + "/" + tf_total_storage);
         }
     }
 

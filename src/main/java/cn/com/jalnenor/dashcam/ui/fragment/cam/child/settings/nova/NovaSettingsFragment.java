@@ -71,7 +71,7 @@ import com.jcodecraeer.xrecyclerview.CustomFooterViewCallBack;
 import unnamed.IpLogger;
 import unnamed.JsonUtil;
 import unnamed.LoadingDialog;
-import unnamed.LoadingTip;
+import com.kongzue.dialog.v3.WaitDialog;
 import unnamed.LogUtil;
 import com.kongzue.dialog.v3.MessageDialog;
 import unnamed.SpUtils;
@@ -161,7 +161,7 @@ public class NovaSettingsFragment extends BaseCompatFragment implements WiFiMoni
      * The cast requires the host activity to be an AppCompatActivity.
      */
     private void showLoading(Activity activity, String message) {
-        LoadingTip.show((AppCompatActivity) activity, message);
+        WaitDialog.show((AppCompatActivity) activity, message);
     }
 
     private void dismissTip() {
@@ -240,7 +240,7 @@ public class NovaSettingsFragment extends BaseCompatFragment implements WiFiMoni
 
         // Both requests use command 3012 but parse different beans, so whichever answers last sets
         // the label. Only this one updates the cached deviceUrl.
-        requestClient.getCamVersion(1, 3012, new BaseObserver<CamVersionBean>() {
+        requestClient.getCamVersion3(1, 3012, new BaseObserver<CamVersionBean>() {
             @Override
             protected void handleError(Throwable e) {
                 Log.d("test", "3012错误" + e.getMessage());
@@ -253,7 +253,7 @@ public class NovaSettingsFragment extends BaseCompatFragment implements WiFiMoni
             }
         });
 
-        requestClient.getCamVersion58(1, 3012, new BaseObserver<CamVersion58Bean>() {
+        requestClient.getCamVersion583(1, 3012, new BaseObserver<CamVersion58Bean>() {
             @Override
             protected void handleError(Throwable e) {
                 Log.d("test", "3012 58错误" + e.getMessage());
@@ -270,7 +270,7 @@ public class NovaSettingsFragment extends BaseCompatFragment implements WiFiMoni
 
         Btn_rp.setOnClickListener(view13 -> openWifiSettings(view13));
 
-        rv_setting.l(headerView);
+        rv_setting.addHeaderView(headerView);
         // The footer is static, so the listener callbacks do nothing.
         rv_setting.setFootView(footView, new CustomFooterViewCallBack() {
             @Override
@@ -419,7 +419,7 @@ public class NovaSettingsFragment extends BaseCompatFragment implements WiFiMoni
         Log.i("bieji", " onResume mFirstVisiblePosition:" + firstVisiblePosition);
         // Restores the position saved in onPause after the new adapter is attached.
         rv_setting.scrollToPosition(firstVisiblePosition);
-        adapter.setOnItemClickListener(position -> onItemClick(position));
+        adapter.setItemClickListener(position -> onItemClick(position));
     }
 
     @Override
@@ -678,11 +678,11 @@ public class NovaSettingsFragment extends BaseCompatFragment implements WiFiMoni
 
     /**
      * The status argument is not read. A new notice is created only when none exists or
-     * wifiDialog.f is false, and confirming it finishes the host activity.
+     * wifiDialog.isShow is false, and confirming it finishes the host activity.
      */
     @Override
     public void wifiStatus(boolean status) {
-        if (wifiDialog == null || !wifiDialog.f) {
+        if (wifiDialog == null || !wifiDialog.isShow) {
             wifiDialog = MessageDialog.show((AppCompatActivity) mActivity, mActivity.getResources().getString(R.string.album_note), mActivity.getResources().getString(R.string.dialog_activity_content))
                     .setOnOkButtonClickListener((baseDialog, v) -> onWifiDialogDismissed(baseDialog, v));
         }
@@ -706,7 +706,7 @@ public class NovaSettingsFragment extends BaseCompatFragment implements WiFiMoni
      */
     @Subscribe(code = 9002)
     public void rxBusEvent(String etJsonData) {
-        CamListCmdBean listCmdBean = (CamListCmdBean) JsonUtil.fromJson(etJsonData, CamListCmdBean.class);
+        CamListCmdBean listCmdBean = (CamListCmdBean) JsonUtil.parse(etJsonData, CamListCmdBean.class);
         if ("3020".equals(listCmdBean.getCmd())) {
             if (listCmdBean.getStatus() == 1) {
                 cgiHandler.post(() -> onRecordingStart());

@@ -104,7 +104,7 @@ public class MotorbikeDashVideoFragment extends BaseRecycleFragment<MotorbikeDas
 
 
     @Override
-    public void initViews(View view, @Nullable Bundle savedInstanceState) {
+    public void initView(View view, @Nullable Bundle savedInstanceState) {
         // Disable item change animations
         ((androidx.recyclerview.widget.SimpleItemAnimator) rv_ijk_camera.getItemAnimator()).setSupportsChangeAnimations(false);
         rv_ijk_camera.setVisibility(View.VISIBLE);

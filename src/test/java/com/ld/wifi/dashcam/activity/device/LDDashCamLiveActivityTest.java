@@ -1,0 +1,40 @@
+package com.ld.wifi.dashcam.activity.device;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import com.ld.wifi.dashcam.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+
+/**
+ * Job 3.1 (end): the connect dialog opens live view with the stream address. No dashcam is here
+ * (the address is the loopback one), so the stream fails and the screen shows its fail state with
+ * a retry, as it does when a device stream drops.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LDDashCamLiveActivityTest {
+
+    @Test
+    public void liveViewShowsFailStateWhenTheStreamFails() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LDDashCamLiveActivity.class)
+                .putExtra("arg_key_file_browse_url", "rtsp://127.0.0.1:1/live");
+        LDDashCamLiveActivity live = Robolectric.buildActivity(LDDashCamLiveActivity.class, intent)
+                .create().start().resume().get();
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(11));
+
+        assertEquals(View.VISIBLE, live.findViewById(R.id.live_video).getVisibility());
+        assertEquals(View.VISIBLE, live.findViewById(R.id.ll_live_loading_fail).getVisibility());
+        assertEquals(View.GONE, live.findViewById(R.id.ll_live_loading).getVisibility());
+        assertEquals(View.VISIBLE, live.findViewById(R.id.tv_live_setting).getVisibility());
+        assertEquals(View.VISIBLE, live.findViewById(R.id.card_live_galley).getVisibility());
+    }
+}
