@@ -217,7 +217,8 @@ def tree_r_ids():
             if c:
                 kind = c.group(1)
                 continue
-            f = re.search(r'\bint (\w+)\s*=\s*(0x[0-9a-fA-F]+|\d+);', line)
+            # a value set inline, or in the class's static block
+            f = re.search(r'^\s*(?:[\w ]*\bint )?(\w+)\s*=\s*(0x[0-9a-fA-F]+|\d+);', line)
             if f and kind and kind != 'styleable':
                 value = int(f.group(2), 0)
                 if value >> 24 == 0x7f:

@@ -74,13 +74,13 @@ public final class R {
     }
 
     public static final class id {
-        public static final int btnTitleRight_base = 2131362329;
+        public static final int btnTitleRight_base;
         public static final int bl_tr = 2131362266;
         public static final int bottom_top = 2131362286;
         public static final int br_tl = 2131362309;
-        public static final int ivBack_base = 2131363367;
-        public static final int ivTitleRight_base = 2131363386;
-        public static final int layout_title_base = 2131364535;
+        public static final int ivBack_base;
+        public static final int ivTitleRight_base;
+        public static final int layout_title_base;
         public static final int left_right = 2131364561;
         public static final int linear = 2131364588;
         public static final int radial = 2131365242;
@@ -89,24 +89,42 @@ public final class R {
         public static final int tl_br = 2131365871;
         public static final int top_bottom = 2131365881;
         public static final int tr_bl = 2131365896;
-        public static final int tvTitle_base = 2131365954;
+        public static final int tvTitle_base;
+
+        static {
+            ivBack_base = 2131363367;
+            ivTitleRight_base = 2131363386;
+            btnTitleRight_base = 2131362329;
+            tvTitle_base = 2131365954;
+            layout_title_base = 2131364535;
+        }
 
         private id() {
         }
     }
 
     public static final class layout {
-        public static final int base_custrom_toast = 2131558703;
-        public static final int layout_title_base = 2131559306;
+        public static final int base_custrom_toast;
+        public static final int layout_title_base;
+
+        static {
+            layout_title_base = 2131559306;
+            base_custrom_toast = 2131558703;
+        }
 
         private layout() {
         }
     }
 
     public static final class style {
-        public static final int BottomSheetDialog = 2132017519;
+        public static final int BottomSheetDialog;
         public static final int bottomSheetStyleWrapper = 2132018523;
-        public static final int customDialog = 2132018532;
+        public static final int customDialog;
+
+        static {
+            BottomSheetDialog = 2132017519;
+            customDialog = 2132018532;
+        }
 
         private style() {
         }

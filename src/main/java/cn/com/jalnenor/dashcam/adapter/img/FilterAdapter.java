@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import cn.com.jalnenor.dashcam.R;
 import cn.com.jalnenor.dashcam.constant.retouch.MagicFilterType;
 
-import unnamed.FilterResources;
+import cn.com.jalnenor.dashcam.constant.retouch.FilterTypeHelper;
 
 /**
  * Shows one thumbnail and name per filter. Exactly one position counts as selected, and it starts
@@ -45,8 +45,8 @@ public class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.FilterHold
 
     @Override
     public void onBindViewHolder(FilterHolder holder, int position) {
-        holder.thumbImage.setImageResource(FilterResources.getThumbResource(filters[position]));
-        holder.nameText.setText(FilterResources.getDisplayName(filters[position]));
+        holder.thumbImage.setImageResource(FilterTypeHelper.FilterType2Thumb(filters[position]));
+        holder.nameText.setText(FilterTypeHelper.FilterType2Name(filters[position]));
         holder.nameText.setBackgroundResource(R.color.ic_bg_ijkvideo);
         // 设置选中颜色或未选中颜色
         holder.nameText.setTextColor(position == selectedPosition ?

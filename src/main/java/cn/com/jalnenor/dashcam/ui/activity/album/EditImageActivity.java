@@ -45,10 +45,10 @@ import java.util.Random;
 import jp.co.cyberagent.android.gpuimage.GPUImage;
 
 import unnamed.AppConstants;
-import unnamed.AppUtils2;
-import unnamed.FilterHelper;
+import unnamed.FileProviderUtils;
+import cn.com.jalnenor.dashcam.utils.edit.GPUImageUtil;
 import unnamed.GlideOptions;
-import unnamed.ImageUtils2;
+import cn.com.jalnenor.dashcam.utils.edit.BitmapUtil;
 import unnamed.ShareChooser;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import unnamed.ToastUtils2;
@@ -197,7 +197,7 @@ public class EditImageActivity extends BaseCompatActivity {
             filterType = type;
             // Each pick filters the original bitmap again and replaces the previous result, so
             // filters never stack.
-            imageView.setImageBitmap(FilterHelper.applyFilter(EditImageActivity.this, gpuImage, bitmap, filterType));
+            imageView.setImageBitmap(GPUImageUtil.getGPUImageFromFile(EditImageActivity.this, gpuImage, bitmap, filterType));
         }
     };
 
@@ -219,7 +219,7 @@ public class EditImageActivity extends BaseCompatActivity {
                 break;
             case R.id.edit_close:
                 new LDDialog.Builder(this)
-                        .setMessage("退出将放弃本页面，是否退出？")
+                        .setContent("退出将放弃本页面，是否退出？")
                         .setPositiveButton("退出", this::closeActivity)
                         .setNegativeButton("不退出", DialogHost::dismiss)
                         .show();
@@ -259,7 +259,7 @@ public class EditImageActivity extends BaseCompatActivity {
             Bitmap mBitmap = BitmapFactory.decodeByteArray(bos.toByteArray(), 0, bos.toByteArray().length);
             // PNG is lossless and ignores the quality value 100, so the decoded copy matches the
             // snapshot pixel for pixel.
-            ImageUtils2.saveToDcim(this, mBitmap);
+            BitmapUtil.saveImageToDCIM(this, mBitmap);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -272,13 +272,13 @@ public class EditImageActivity extends BaseCompatActivity {
     private void onImageSaved(String path) {
         pbPicBrowse.setVisibility(View.GONE);
         if (saveRequested) {
-            ToastUtils2.show("图片已保存到" + ((AppConstants.StoragePaths) null).photoDir);
+            ToastUtils2.show("图片已保存到" + AppConstants.StoragePaths.pathLingduPhoto);
         }
         new ShareChooser.Builder(this)
-                .setMimeType("image/*")
-                .setUri(AppUtils2.getFileProviderUri(mContext, new File(!saveRequested ? imagePath : path)))
+                .setType("image/*")
+                .setStream(FileProviderUtils.getFileProviderUri(mContext, new File(!saveRequested ? imagePath : path)))
                 .setTitle(getResources().getString(R.string.settings_video_settings))
-                .createChooser()
+                .build()
                 .show();
     }
 
@@ -292,8 +292,8 @@ public class EditImageActivity extends BaseCompatActivity {
         String savedPath = null;
         if (saveRequested) {
             //保存滤镜图片到手机
-            String photoDir = ((AppConstants.StoragePaths) null).photoDir;
-            ImageUtils2.saveCompressedJpeg(FilterHelper.applyFilter(this, gpuImage, bitmap, filterType),
+            String photoDir = AppConstants.StoragePaths.pathLingduPhoto;
+            BitmapUtil.compressImageToFile(GPUImageUtil.getGPUImageFromFile(this, gpuImage, bitmap, filterType),
                     new File(photoDir, fileName));
             File saved = new File(photoDir, fileName);
             savedPath = saved.getAbsolutePath();
