@@ -98,6 +98,20 @@ public class AppConfig {
     /**
      * Soft version the HiSi device reports in its about answer.
      */
+    /** Whether the connected dashcam has a TF (SD) card slot; the SD-card row shows "no card" without it. */
+    public static boolean IS_TF_SUPPORT = true;
+
+    /** Product model and name the connected dashcam reports (empty before it is read). */
+    public static String PRODUCT_MODEL = "";
+    public static String PRODUCT_NAME = "";
+
+    /**
+     * Text of the dashcam's "about" answer (and version), shown in settings.
+     */
+    public static class CamInfo {
+        public static String getAbout = "";
+    }
+
     public static class SwiftPImpl {
         public static String softVersion;
     }

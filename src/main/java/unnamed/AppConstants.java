@@ -231,6 +231,12 @@ public class AppConstants {
         public static int encodeType;
         public static boolean bootSound;
         public static String mediaMode;
+        /** Also read from the camera by VideoMainPresenter: firmware version, OSD/LDC/audio switches, screen-sleep list position. */
+        public static String softVersion;
+        public static boolean osdEnabled;
+        public static boolean ldcEnabled;
+        public static boolean audioEnabled;
+        public static int screenDormantIndex;
 
     }
 
@@ -273,6 +279,9 @@ public class AppConstants {
 
     public static boolean isWifiOn;
     public static boolean isPaused;
+    /** Live screens: a snapshot may be taken while recording; the record button shows its running label. */
+    public static boolean snapshotWhileRecording = true;
+    public static boolean showRecordingLabel = true;
 
 
     /**

@@ -2,6 +2,8 @@ package unnamed;
 
 import androidx.annotation.NonNull;
 
+import cn.com.privemex.base.BaseModel;
+
 import com.ld.wifi.dashcam.data.bean.nova.CamListCmdBean;
 import cn.com.jalnenor.dashcam.model.bean.cam.NovaSetting.NovaCamBean;
 import cn.com.jalnenor.dashcam.model.bean.cam.NovaSetting.getbean.NovaCamGetBean;
@@ -13,7 +15,7 @@ import io.reactivex.Observable;
  * and the other base returns XML beans. Every method builds its service through RetrofitHelper on
  * each call.
  */
-public class CamRemoteRepository extends BaseModel implements CameraSettingContract.Model {
+public class CamRemoteRepository extends BaseModel implements VideoMainContract.Model {
 
     @NonNull
     public static CamRemoteRepository create(){

@@ -1142,7 +1142,7 @@ public class CameraRepository {
      * @param nFile    nFile
      * @param observer observer
      */
-    public void getDelList(int cmd, int str, String nFile, BaseObserver<CamListCmdBean> observer) {
+    public void getDelList(int cmd, int str, String nFile, io.reactivex.Observer<CamListCmdBean> observer) {
         LogUtil.v("getDel()----cmd:" + cmd + "----value:" + str + "----page:" + nFile);
         // nFile is passed to getDel as a String, while cmd and str are ints like the other XML
         // calls on this base URL.

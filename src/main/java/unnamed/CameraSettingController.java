@@ -16,7 +16,7 @@ import com.jieli.lib.dv.control.json.bean.NotifyInfo;
 import com.jieli.lib.dv.control.json.bean.RequestCmd;
 import com.jieli.lib.dv.control.json.bean.SettingCmd;
 import com.jieli.lib.dv.control.receiver.listener.OnNotifyListener;
-import com.ld.wifi.dashcam.R;
+import cn.com.jalnenor.dashcam.R;
 
 import java.util.List;
 
@@ -59,7 +59,7 @@ public class CameraSettingController {
                 case "MONITOR_TIME":
                 case "PHOTO_RESO":
                     if (showToast)
-                        ToastUtil.show(R.string.dash_setting_toast);
+                        ToastUtils2.show(R.string.dash_setting_toast);
                     return;
                 // Ignored until an adapter has been attached.
                 case "VIDEO_ACC":
@@ -88,9 +88,9 @@ public class CameraSettingController {
                             @Override
                             public void onResponse(Integer integer) {
                                 if (integer!=1){
-                                    ToastUtil.show(cn.com.jalnenor.dashcam.R.string.dash_setting_error);
+                                    ToastUtils2.show(cn.com.jalnenor.dashcam.R.string.dash_setting_error);
                                 }else {
-                                    ToastUtil.show(R.string.dash_setting_toast);
+                                    ToastUtils2.show(R.string.dash_setting_toast);
                                 }
                             }
                         });
@@ -131,9 +131,9 @@ public class CameraSettingController {
                     @Override
                     public void onResponse(Integer integer) {
                         if (integer!=1){
-                            ToastUtil.show(cn.com.jalnenor.dashcam.R.string.dash_setting_error);
+                            ToastUtils2.show(cn.com.jalnenor.dashcam.R.string.dash_setting_error);
                         }else {
-                            ToastUtil.show(R.string.dash_setting_toast);
+                            ToastUtils2.show(R.string.dash_setting_toast);
                         }
                     }
                 }, valueName, "cyc", optionsList.get(index).getIndex());
@@ -148,9 +148,9 @@ public class CameraSettingController {
                     @Override
                     public void onResponse(Integer integer) {
                         if (integer!=1){
-                            ToastUtil.show(cn.com.jalnenor.dashcam.R.string.dash_setting_error);
+                            ToastUtils2.show(cn.com.jalnenor.dashcam.R.string.dash_setting_error);
                         }else {
-                            ToastUtil.show(R.string.dash_setting_toast);
+                            ToastUtils2.show(R.string.dash_setting_toast);
                         }
                     }
                 }, valueName, "statesync", pendingValue);
@@ -160,7 +160,7 @@ public class CameraSettingController {
                     @Override
                     public void onResponse(Integer integer) {
                         if (integer!=1){
-                            ToastUtil.show(cn.com.jalnenor.dashcam.R.string.dash_setting_error);
+                            ToastUtils2.show(cn.com.jalnenor.dashcam.R.string.dash_setting_error);
                         }
                     }
                 }, valueName, "res", optionsList.get(index).getIndex());
@@ -169,7 +169,7 @@ public class CameraSettingController {
                 // Without a rear camera nothing is sent. The stored rear flag is set to !isChecked
                 // and the list is redrawn, so the switch shows its earlier state.
                 if(!DashCamApplication.getDeviceSettingInfo().isExistRearView()){
-                    ToastUtil.show(R.string.mstar_no_rear_cam);
+                    ToastUtils2.show(R.string.mstar_no_rear_cam);
                     DashCamApplication.getDeviceSettingInfo().setRear(!isChecked);
                     if(adapter!=null)
                         adapter.notifyDataSetChanged();
@@ -184,7 +184,7 @@ public class CameraSettingController {
                     @Override
                     public void onResponse(Integer integer) {
                         if (integer!=1){
-                            ToastUtil.show(cn.com.jalnenor.dashcam.R.string.dash_setting_error);
+                            ToastUtils2.show(cn.com.jalnenor.dashcam.R.string.dash_setting_error);
                         }
                     }
                 }, valueName, "rear", pendingValue);
@@ -194,9 +194,9 @@ public class CameraSettingController {
                     @Override
                     public void onResponse(Integer integer) {
                         if (integer!=1){
-                            ToastUtil.show(cn.com.jalnenor.dashcam.R.string.dash_setting_error);
+                            ToastUtils2.show(cn.com.jalnenor.dashcam.R.string.dash_setting_error);
                         }else {
-                            ToastUtil.show(R.string.dash_setting_toast);
+                            ToastUtils2.show(R.string.dash_setting_toast);
                         }
                     }
                 }, valueName, "rder", optionsList.get(index).getIndex());
@@ -220,9 +220,9 @@ public class CameraSettingController {
                     @Override
                     public void onResponse(Integer integer) {
                         if (integer!=1){
-                            ToastUtil.show(cn.com.jalnenor.dashcam.R.string.dash_setting_error);
+                            ToastUtils2.show(cn.com.jalnenor.dashcam.R.string.dash_setting_error);
                         }else {
-                            ToastUtil.show(R.string.dash_setting_toast);
+                            ToastUtils2.show(R.string.dash_setting_toast);
                         }
                     }
                 }, valueName, "edog", pendingValue);
@@ -234,9 +234,9 @@ public class CameraSettingController {
                     @Override
                     public void onResponse(Integer integer) {
                         if (integer !=1) {
-                            ToastUtil.show(cn.com.jalnenor.dashcam.R.string.dash_setting_error);
+                            ToastUtils2.show(cn.com.jalnenor.dashcam.R.string.dash_setting_error);
                         } else {
-                            ToastUtil.show(R.string.dash_setting_toast);
+                            ToastUtils2.show(R.string.dash_setting_toast);
                         }
                     }
                 });
@@ -246,9 +246,9 @@ public class CameraSettingController {
                     @Override
                     public void onResponse(Integer integer) {
                         if (integer!=1){
-                            ToastUtil.show(cn.com.jalnenor.dashcam.R.string.dash_setting_error);
+                            ToastUtils2.show(cn.com.jalnenor.dashcam.R.string.dash_setting_error);
                         }else {
-                            ToastUtil.show(R.string.dash_setting_toast);
+                            ToastUtils2.show(R.string.dash_setting_toast);
                         }
                     }
                 }, valueName, "par", optionsList.get(index).getIndex());
@@ -260,9 +260,9 @@ public class CameraSettingController {
                     @Override
                     public void onResponse(Integer integer) {
                         if (integer!=1){
-                            ToastUtil.show(cn.com.jalnenor.dashcam.R.string.dash_setting_error);
+                            ToastUtils2.show(cn.com.jalnenor.dashcam.R.string.dash_setting_error);
                         }else {
-                            ToastUtil.show(R.string.dash_setting_toast);
+                            ToastUtils2.show(R.string.dash_setting_toast);
                         }
                     }
                 });
@@ -272,9 +272,9 @@ public class CameraSettingController {
                     @Override
                     public void onResponse(Integer integer) {
                         if (integer!=1){
-                            ToastUtil.show(cn.com.jalnenor.dashcam.R.string.dash_setting_error);
+                            ToastUtils2.show(cn.com.jalnenor.dashcam.R.string.dash_setting_error);
                         }else {
-                            ToastUtil.show(R.string.dash_setting_toast);
+                            ToastUtils2.show(R.string.dash_setting_toast);
                         }
                     }
                 });
@@ -284,9 +284,9 @@ public class CameraSettingController {
                     @Override
                     public void onResponse(Integer integer) {
                         if (integer!=1){
-                            ToastUtil.show(cn.com.jalnenor.dashcam.R.string.dash_setting_error);
+                            ToastUtils2.show(cn.com.jalnenor.dashcam.R.string.dash_setting_error);
                         }else {
-                            ToastUtil.show(R.string.dash_setting_toast);
+                            ToastUtils2.show(R.string.dash_setting_toast);
                         }
                     }
                 }, valueName, "exp", optionsList.get(index).getIndex());
@@ -301,7 +301,7 @@ public class CameraSettingController {
                     @Override
                     public void onResponse(Integer integer) {
                         if (integer!=1){
-                            ToastUtil.show(cn.com.jalnenor.dashcam.R.string.dash_setting_error);
+                            ToastUtils2.show(cn.com.jalnenor.dashcam.R.string.dash_setting_error);
                         }
                     }
                 }, valueName, "bvo", pendingValue);
@@ -316,9 +316,9 @@ public class CameraSettingController {
                     @Override
                     public void onResponse(Integer integer) {
                         if (integer!=1){
-                            ToastUtil.show(cn.com.jalnenor.dashcam.R.string.dash_setting_error);
+                            ToastUtils2.show(cn.com.jalnenor.dashcam.R.string.dash_setting_error);
                         }else {
-                            ToastUtil.show(R.string.dash_setting_toast);
+                            ToastUtils2.show(R.string.dash_setting_toast);
                         }
                     }
                 }, valueName, "kvo", pendingValue);
@@ -328,7 +328,7 @@ public class CameraSettingController {
                     @Override
                     public void onResponse(Integer integer) {
                         if (integer!=1){
-                            ToastUtil.show(cn.com.jalnenor.dashcam.R.string.dash_setting_error);
+                            ToastUtils2.show(cn.com.jalnenor.dashcam.R.string.dash_setting_error);
                         }
                     }
                 }, valueName, "dati", optionsList.get(index).getIndex());
@@ -338,7 +338,7 @@ public class CameraSettingController {
                     @Override
                     public void onResponse(Integer integer) {
                         if (integer!=1){
-                            ToastUtil.show(cn.com.jalnenor.dashcam.R.string.dash_setting_error);
+                            ToastUtils2.show(cn.com.jalnenor.dashcam.R.string.dash_setting_error);
                         }
                     }
                 }, valueName, "pgm", optionsList.get(index).getIndex());
@@ -348,7 +348,7 @@ public class CameraSettingController {
                     @Override
                     public void onResponse(Integer integer) {
                         if (integer!=1){
-                            ToastUtil.show(cn.com.jalnenor.dashcam.R.string.dash_setting_error);
+                            ToastUtils2.show(cn.com.jalnenor.dashcam.R.string.dash_setting_error);
                         }
                     }
                 }, valueName, "pgt", optionsList.get(index).getIndex());
@@ -358,7 +358,7 @@ public class CameraSettingController {
                     @Override
                     public void onResponse(Integer integer) {
                         if (integer!=1){
-                            ToastUtil.show(cn.com.jalnenor.dashcam.R.string.dash_setting_error);
+                            ToastUtils2.show(cn.com.jalnenor.dashcam.R.string.dash_setting_error);
                         }
                     }
                 }, valueName, "fre", optionsList.get(index).getIndex());
@@ -368,9 +368,9 @@ public class CameraSettingController {
                     @Override
                     public void onResponse(Integer integer) {
                         if (integer!=1){
-                            ToastUtil.show(cn.com.jalnenor.dashcam.R.string.dash_setting_error);
+                            ToastUtils2.show(cn.com.jalnenor.dashcam.R.string.dash_setting_error);
                         }else {
-                            ToastUtil.show(R.string.dash_setting_toast);
+                            ToastUtils2.show(R.string.dash_setting_toast);
                         }
                     }
                 }, valueName, "rota", optionsList.get(index).getIndex());
@@ -380,9 +380,9 @@ public class CameraSettingController {
                     @Override
                     public void onResponse(Integer integer) {
                         if (integer!=1){
-                            ToastUtil.show(cn.com.jalnenor.dashcam.R.string.dash_setting_error);
+                            ToastUtils2.show(cn.com.jalnenor.dashcam.R.string.dash_setting_error);
                         }else {
-                            ToastUtil.show(R.string.dash_setting_toast);
+                            ToastUtils2.show(R.string.dash_setting_toast);
                         }
                     }
                 }, valueName, "pro", optionsList.get(index).getIndex());
@@ -395,7 +395,7 @@ public class CameraSettingController {
                     @Override
                     public void onResponse(Integer integer) {
                         if (integer!=1){
-                            ToastUtil.show(cn.com.jalnenor.dashcam.R.string.dash_setting_error);
+                            ToastUtils2.show(cn.com.jalnenor.dashcam.R.string.dash_setting_error);
                         }
                     }
                 }, valueName, "timezone", optionsList.get(index).getIndex());
@@ -405,7 +405,7 @@ public class CameraSettingController {
                     @Override
                     public void onResponse(Integer integer) {
                         if (integer!=1){
-                            ToastUtil.show(cn.com.jalnenor.dashcam.R.string.dash_setting_error);
+                            ToastUtils2.show(cn.com.jalnenor.dashcam.R.string.dash_setting_error);
                         }
                     }
                 }, valueName, "vol", optionsList.get(index).getIndex());
@@ -416,18 +416,18 @@ public class CameraSettingController {
     //前视视频参数设置结果提示
     private static void showFrontParamResult(Integer integer) {
         if (integer !=1) {
-            ToastUtil.show(cn.com.jalnenor.dashcam.R.string.dash_setting_error);
+            ToastUtils2.show(cn.com.jalnenor.dashcam.R.string.dash_setting_error);
         } else {
-            ToastUtil.show(R.string.dash_setting_toast);
+            ToastUtils2.show(R.string.dash_setting_toast);
         }
     }
 
     //mic设置结果提示
     private static void showMicResult(Integer integer) {
         if(integer!=1){
-            ToastUtil.show(cn.com.jalnenor.dashcam.R.string.dash_setting_error);
+            ToastUtils2.show(cn.com.jalnenor.dashcam.R.string.dash_setting_error);
         }else {
-            ToastUtil.show(R.string.dash_setting_toast);
+            ToastUtils2.show(R.string.dash_setting_toast);
         }
     }
 

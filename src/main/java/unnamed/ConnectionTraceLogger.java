@@ -145,6 +145,6 @@ public final class ConnectionTraceLogger {
 
     private static void write(String line) {
         // Every line is prefixed with TAG and written at debug level.
-        AppLogger.INSTANCE.logDebug(TAG + " " + line);
+        LogHelper.INSTANCE.logDebug(TAG + " " + line);
     }
 }

@@ -6,7 +6,7 @@ import android.util.Log;
 import cn.com.jalnenor.dashcam.global.DashCamApplication;
 
 import com.jalnenor.indexplayer.edit.dialog.GlobalProgressDialog;
-import com.ld.wifi.dashcam.R;
+import cn.com.jalnenor.dashcam.R;
 
 /**
  * DashCam 설정 제어 전용 클래스
@@ -250,7 +250,7 @@ public class DashCamSettingsController {
                 break;
                 
             case 1035:
-                Log.d("opoip", "sendWifi  0000 --->" + LogUtil.getSummary());
+                Log.d("opoip", "sendWifi  0000 --->" + LogUtil.getCurrentTime());
                 if (isChecked) {
                     String workMode_OSD_BIT_MAP_ACC = "NORM_REC";
                     String type_OSD_BIT_MAP_ACC = "BitmapOSD";
@@ -478,7 +478,7 @@ public class DashCamSettingsController {
     public void showProgressDialog(Activity activity) {
         // Cancelable. Canceling clears the repository's disposables and dismisses this dialog.
         progressDialog = new GlobalProgressDialog.Builder(activity).setStyle(2).setCancelable(true).build();
-        progressDialog.setOnCancelAction(() -> {
+        progressDialog.setOnCancelCallback(() -> {
             cancelRequests();
         });
     }
@@ -509,7 +509,7 @@ public class DashCamSettingsController {
     private void sendCommParam(String type, String value) {
         // Needs activity and progressDialog set by handleSettingChange first; calling this before
         // then throws NullPointerException.
-        progressDialog.showMessage(activity.getResources().getString(R.string.settings_in_settings));
+        progressDialog.showLoading(activity.getResources().getString(R.string.settings_in_settings));
         // type and value are joined without URL encoding, so neither may contain &, = or spaces.
         // Example: type AUDIO with value 1 gives "setcommparam.cgi?&-type=AUDIO&-value=1".
         CameraHttpClient.request("setcommparam.cgi?&-type=" + type + "&-value=" + value, new CameraHttpClient.CameraResponseCallback() {
@@ -540,7 +540,7 @@ public class DashCamSettingsController {
                     dismissProgressDialog();
                     // Transport failures use showError. errorCode and errorMessage are neither
                     // shown nor logged.
-                    ToastUtils2.showError(DashCamApplication.getContext().getResources().getString(cn.com.jalnenor.dashcam.R.string.dash_setting_error));
+                    ToastUtils2.show(DashCamApplication.getContext().getResources().getString(cn.com.jalnenor.dashcam.R.string.dash_setting_error));
                 });
             }
         });
@@ -552,7 +552,7 @@ public class DashCamSettingsController {
     private void sendCamParam(String workModel, String type, String value) {
         // Same flow as sendCommParam but sent to setcamparam.cgi with a work mode. Example:
         // "setcamparam.cgi?&-workmode=NORM_REC&-type=LDC&-value=ON".
-        progressDialog.showMessage(activity.getResources().getString(R.string.settings_in_settings));
+        progressDialog.showLoading(activity.getResources().getString(R.string.settings_in_settings));
         CameraHttpClient.request("setcamparam.cgi?&-workmode=" + workModel + "&-type=" + type + "&-value=" + value, new CameraHttpClient.CameraResponseCallback() {
             @Override
             public void onSuccess(Object response) {
@@ -571,7 +571,7 @@ public class DashCamSettingsController {
             public void onFailure(int errorCode, String errorMessage) {
                 getActivity(DashCamSettingsController.this).runOnUiThread(() -> {
                     dismissProgressDialog();
-                    ToastUtils2.showError(DashCamApplication.getContext().getResources().getString(cn.com.jalnenor.dashcam.R.string.dash_setting_error));
+                    ToastUtils2.show(DashCamApplication.getContext().getResources().getString(cn.com.jalnenor.dashcam.R.string.dash_setting_error));
                 });
             }
         });
@@ -583,7 +583,7 @@ public class DashCamSettingsController {
     private void sendCommParamToastFirst(String type, String value) {
         // Identical to sendCommParamValue, except that on failure the toast is shown before the
         // dialog is dismissed.
-        progressDialog.showMessage(activity.getResources().getString(R.string.settings_in_settings));
+        progressDialog.showLoading(activity.getResources().getString(R.string.settings_in_settings));
         CameraHttpClient.request("setcommparam.cgi?&-type=" + type + "&-value=" + value, new CameraHttpClient.CameraResponseCallback() {
             @Override
             public void onSuccess(Object response) {
@@ -602,7 +602,7 @@ public class DashCamSettingsController {
             public void onFailure(int errorCode, String errorMessage) {
                 getActivity(DashCamSettingsController.this).runOnUiThread(() -> {
                     // Toast first, then dismiss; the other helpers dismiss first.
-                    ToastUtils2.showError(DashCamApplication.getContext().getResources().getString(cn.com.jalnenor.dashcam.R.string.dash_setting_error));
+                    ToastUtils2.show(DashCamApplication.getContext().getResources().getString(cn.com.jalnenor.dashcam.R.string.dash_setting_error));
                     dismissProgressDialog();
                 });
             }
@@ -613,7 +613,7 @@ public class DashCamSettingsController {
      * 작동 모드 전송
      */
     private void sendWorkMode(String model) {
-        progressDialog.showMessage(activity.getResources().getString(R.string.settings_in_settings));
+        progressDialog.showLoading(activity.getResources().getString(R.string.settings_in_settings));
         // Unlike the other requests, this URL has no "&" after "?"; model follows
         // "setworkmode.cgi?-workmode=" directly.
         CameraHttpClient.request("setworkmode.cgi?-workmode=" + model, new CameraHttpClient.CameraResponseCallback() {
@@ -636,7 +636,7 @@ public class DashCamSettingsController {
             public void onFailure(int errorCode, String errorMessage) {
                 getActivity(DashCamSettingsController.this).runOnUiThread(() -> {
                     dismissProgressDialog();
-                    ToastUtils2.showError(DashCamApplication.getContext().getResources().getString(cn.com.jalnenor.dashcam.R.string.dash_setting_error));
+                    ToastUtils2.show(DashCamApplication.getContext().getResources().getString(cn.com.jalnenor.dashcam.R.string.dash_setting_error));
                 });
             }
         });
@@ -647,7 +647,7 @@ public class DashCamSettingsController {
      */
     private void sendCommParamValue(String type, String value) {
         // Builds the same setcommparam.cgi request as sendCommParam; the two differ only in name.
-        progressDialog.showMessage(activity.getResources().getString(R.string.settings_in_settings));
+        progressDialog.showLoading(activity.getResources().getString(R.string.settings_in_settings));
         CameraHttpClient.request("setcommparam.cgi?&-type=" + type + "&-value=" + value, new CameraHttpClient.CameraResponseCallback() {
             @Override
             public void onSuccess(Object response) {
@@ -666,7 +666,7 @@ public class DashCamSettingsController {
             public void onFailure(int errorCode, String errorMessage) {
                 getActivity(DashCamSettingsController.this).runOnUiThread(() -> {
                     dismissProgressDialog();
-                    ToastUtils2.showError(DashCamApplication.getContext().getResources().getString(cn.com.jalnenor.dashcam.R.string.dash_setting_error));
+                    ToastUtils2.show(DashCamApplication.getContext().getResources().getString(cn.com.jalnenor.dashcam.R.string.dash_setting_error));
                 });
             }
         });
@@ -677,7 +677,7 @@ public class DashCamSettingsController {
      */
     private void sendCamParamValue(String workMode, String type, String value) {
         // Builds the same setcamparam.cgi request as sendCamParam.
-        progressDialog.showMessage(activity.getResources().getString(R.string.settings_in_settings));
+        progressDialog.showLoading(activity.getResources().getString(R.string.settings_in_settings));
         CameraHttpClient.request("setcamparam.cgi?&-workmode=" + workMode + "&-type=" + type + "&-value=" + value, new CameraHttpClient.CameraResponseCallback() {
             @Override
             public void onSuccess(Object response) {
@@ -696,7 +696,7 @@ public class DashCamSettingsController {
             public void onFailure(int errorCode, String errorMessage) {
                 getActivity(DashCamSettingsController.this).runOnUiThread(() -> {
                     dismissProgressDialog();
-                    ToastUtils2.showError(DashCamApplication.getContext().getResources().getString(cn.com.jalnenor.dashcam.R.string.dash_setting_error));
+                    ToastUtils2.show(DashCamApplication.getContext().getResources().getString(cn.com.jalnenor.dashcam.R.string.dash_setting_error));
                 });
             }
         });

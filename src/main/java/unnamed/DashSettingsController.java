@@ -223,7 +223,7 @@ public class DashSettingsController {
         repository.getGsPropertyValue(mode, name, param, new BaseObserver<String>() {
             @Override
             protected void handleError(Throwable e) {
-                ToastUtils2.showError(DashCamApplication.getContext()
+                ToastUtils2.show(DashCamApplication.getContext()
                         .getResources().getString(R.string.dash_setting_error));
             }
 
@@ -231,10 +231,10 @@ public class DashSettingsController {
             protected void handleNext(String s) {
                 // This is a case-sensitive substring test, so a reply of "ok" counts as a failure.
                 if (s.contains("OK")) {
-                    ToastUtils2.showToast(DashCamApplication.getContext()
+                    ToastUtils2.show(DashCamApplication.getContext()
                             .getResources().getString(com.ld.wifi.dashcam.R.string.dash_setting_toast));
                 } else {
-                    ToastUtils2.showToast(DashCamApplication.getContext()
+                    ToastUtils2.show(DashCamApplication.getContext()
                             .getResources().getString(R.string.dash_setting_error));
                 }
             }
@@ -249,7 +249,7 @@ public class DashSettingsController {
         repository.setSetting23(mode, param, new BaseObserver<String>() {
             @Override
             protected void handleError(Throwable e) {
-                ToastUtils2.showError(DashCamApplication.getContext()
+                ToastUtils2.show(DashCamApplication.getContext()
                         .getResources().getString(R.string.dash_setting_error));
             }
 
@@ -257,10 +257,10 @@ public class DashSettingsController {
             protected void handleNext(String s) {
                 Log.d("test", "速度补偿设置" + s);
                 if (s.contains("Success")) {
-                    ToastUtils2.showToast(DashCamApplication.getContext()
+                    ToastUtils2.show(DashCamApplication.getContext()
                             .getResources().getString(com.ld.wifi.dashcam.R.string.dash_setting_toast));
                 } else {
-                    ToastUtils2.showToast(DashCamApplication.getContext()
+                    ToastUtils2.show(DashCamApplication.getContext()
                             .getResources().getString(R.string.dash_setting_error));
                 }
             }
@@ -274,17 +274,17 @@ public class DashSettingsController {
         repository.setWorkMode3(param, new BaseObserver<String>() {
             @Override
             protected void handleError(Throwable e) {
-                ToastUtils2.showError(DashCamApplication.getContext()
+                ToastUtils2.show(DashCamApplication.getContext()
                         .getResources().getString(R.string.dash_setting_error));
             }
 
             @Override
             protected void handleNext(String s) {
                 if (s.contains("Success")) {
-                    ToastUtils2.showToast(DashCamApplication.getContext()
+                    ToastUtils2.show(DashCamApplication.getContext()
                             .getResources().getString(com.ld.wifi.dashcam.R.string.dash_setting_toast));
                 } else {
-                    ToastUtils2.showToast(DashCamApplication.getContext()
+                    ToastUtils2.show(DashCamApplication.getContext()
                             .getResources().getString(R.string.dash_setting_error));
                 }
             }

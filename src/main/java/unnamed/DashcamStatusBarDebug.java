@@ -59,6 +59,10 @@ public final class DashcamStatusBarDebug {
       }
    }
 
+   public static final void logStatusBar(@NotNull Activity activity, @NotNull String event, @NotNull String source) {
+      logStatusBar(activity, event, source, "");
+   }
+
    // Overload used when the optional extra text is left out (bit 8 of the mask).
    public static void logStatusBar$default(Activity activity, String event, String source, String extra, int mask, Object unused) {
       // Only the value-8 bit is read; other mask bits are ignored.

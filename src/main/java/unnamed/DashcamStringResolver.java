@@ -12,11 +12,7 @@ import java.util.Locale;
  * 根据设置值从字符串资源中解析出对应的显示内容。
  */
 public final class DashcamStringResolver {
-
-    @KotlinNotNull
     private static final String PACKAGE_ID = "com.ld.wifi.dashcam";
-
-    @KotlinNotNull
     public static final DashcamStringResolver INSTANCE = new DashcamStringResolver();
 
     private DashcamStringResolver() {
@@ -35,16 +31,14 @@ public final class DashcamStringResolver {
      * @param settingValue 设置项的值
      * @return 对应的显示内容，未找到时返回原始值
      */
-    @KotlinJvmStatic
-    @KotlinNotNull
-    public static final String resolveSettingText(@KotlinNullable String settingValue) {
+    public static final String resolveSettingText(String settingValue) {
         if (settingValue == null) {
             settingValue = "";
         }
         if (settingValue.length() == 0) {
             return settingValue;
         }
-        String upperCase = kotlin.text.h.C5(settingValue).toString().toUpperCase(Locale.ROOT);
+        String upperCase = settingValue.trim().toUpperCase(Locale.ROOT);
         switch (upperCase) {
             case "FRONT IS MAJOR":
                 return INSTANCE.getStringById(R.string.nova_setting_record_fm);
@@ -57,10 +51,10 @@ public final class DashcamStringResolver {
         }
         boolean isV300 = NovaXudongModelUtil.isV300();
         if (isV300) {
-            if (kotlin.text.h.K1(settingValue, "FrontCameraLivePreview", true) || kotlin.text.h.K1(settingValue, "frontCameraLivePreview", true)) {
+            if (settingValue.equalsIgnoreCase("FrontCameraLivePreview") || settingValue.equalsIgnoreCase("frontCameraLivePreview")) {
                 return INSTANCE.getStringById(R.string.nova_setting_front_camera_live_preview);
             }
-            if (kotlin.text.h.K1(settingValue, "RearCameraLivePreview", true)) {
+            if (settingValue.equalsIgnoreCase("RearCameraLivePreview")) {
                 return INSTANCE.getStringById(R.string.nova_setting_rear_camera_live_preview);
             }
             if (NovaXudongModelUtil.isStatusDisplayOption(settingValue)) {
@@ -77,7 +71,7 @@ public final class DashcamStringResolver {
         String lookupName = resourceName;
         try {
             // Look the name up in the app's own package first, then in the base package
-            for (String packageName : kotlin.collections.j.a2(kotlin.collections.j.O(new String[]{context.getPackageName(), PACKAGE_ID}))) {
+            for (String packageName : new java.util.LinkedHashSet<>(java.util.Arrays.asList(context.getPackageName(), PACKAGE_ID))) {
                 int identifier = context.getResources().getIdentifier(lookupName, "string", packageName);
                 if (identifier != 0) {
                     String string = context.getString(identifier);
@@ -90,10 +84,10 @@ public final class DashcamStringResolver {
     }
 
     private final boolean isPipModel(String settingValue) {
-        String model = ((AppConfig.DeviceModels) null).model;
+        String model = AppConfig.DeviceModels.model;
         if (model == null) {
             model = "";
         }
-        return (kotlin.text.h.Q2(model, "", true) || kotlin.text.h.Q2(model, "", true) || kotlin.text.h.Q2(model, "", true) || kotlin.text.h.Q2(model, "AZDOME-M660-V0.0.1-24", true)) && kotlin.collections.j.O(new String[]{"", "", "", ""}).contains(settingValue);
+        return (model.toLowerCase(Locale.ROOT).contains("".toLowerCase(Locale.ROOT)) || model.toLowerCase(Locale.ROOT).contains("".toLowerCase(Locale.ROOT)) || model.toLowerCase(Locale.ROOT).contains("".toLowerCase(Locale.ROOT)) || model.toLowerCase(Locale.ROOT).contains("AZDOME-M660-V0.0.1-24".toLowerCase(Locale.ROOT))) && java.util.Arrays.asList("", "", "", "").contains(settingValue);
     }
 }

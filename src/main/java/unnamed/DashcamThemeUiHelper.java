@@ -30,7 +30,6 @@ import androidx.core.content.ContextCompat;
 import androidx.core.view.WindowCompat;
 
 import com.jalnenor.common_constant.CommonController;
-import com.jalnenor.indexplayer.videocontroller.WifiOnlineVideoController;
 import com.caldremch.widget.round.RoundButton;
 import com.gyf.immersionbar.BarHide;
 import com.gyf.immersionbar.ImmersionBar;
@@ -100,7 +99,7 @@ public final class DashcamThemeUiHelper {
          return;
       }
 
-      DialogThemeHelper.applyThemeColors$default(context, root, title, content, cancel, confirm, horizontalDivider, null, false, 384, null);
+      ThemeApplier.applyThemeColorsDefaults(context, root, title, content, cancel, confirm, horizontalDivider, null, false, 384, null);
       if (verticalDivider != null) {
          verticalDivider.setBackgroundColor(getThemeColor(context, R.attr.dashcamColorDialogDivider));
       }
@@ -125,12 +124,12 @@ public final class DashcamThemeUiHelper {
       // Frame 0 is this method and frame 1 its caller, so frame 2 is whoever called that.
       // "unknown" is returned when no such frame comes back.
       StackTraceElement[] stackTrace = (new Throwable()).getStackTrace();
-      StackTraceElement element = kotlin.collections.e.Pe(stackTrace, 2);
+      StackTraceElement element = (stackTrace.length > 2 ? stackTrace[2] : null);
       if (element == null) {
          return "unknown";
       } else {
          String className = element.getClassName();
-         String shortName = kotlin.text.h.q5(className, '.', null, 2, null);
+         String shortName = className.substring(className.lastIndexOf('.') + 1);
          return shortName + "." + element.getMethodName() + ":" + element.getLineNumber();
       }
    }
@@ -148,19 +147,19 @@ public final class DashcamThemeUiHelper {
          return drawable;
       } else if (!enabled) {
          GradientDrawable drawable = new GradientDrawable();
-         drawable.setColor(ThemeUtils3.getColorFromAttr(context, R.attr.dashcamColorButtonDisabled));
+         drawable.setColor(ThemeUtils3.resolveColor(context, R.attr.dashcamColorButtonDisabled));
          drawable.setCornerRadius(cornerRadius);
          return drawable;
-      } else if (ThemeUtils3.isDarkTheme()) {
+      } else if (ThemeUtils3.isDark()) {
          GradientDrawable drawable = new GradientDrawable();
-         drawable.setColors(new int[]{ThemeUtils3.getColorFromAttr(context, R.attr.dashcamColorConfirmGradientStart), ThemeUtils3.getColorFromAttr(context, R.attr.dashcamColorConfirmGradientEnd)});
+         drawable.setColors(new int[]{ThemeUtils3.resolveColor(context, R.attr.dashcamColorConfirmGradientStart), ThemeUtils3.resolveColor(context, R.attr.dashcamColorConfirmGradientEnd)});
          drawable.setGradientType(0);
          drawable.setOrientation(GradientDrawable.Orientation.LEFT_RIGHT);
          drawable.setCornerRadius(cornerRadius);
          return drawable;
       } else {
          GradientDrawable drawable = new GradientDrawable();
-         drawable.setColor(ThemeUtils3.getColorFromAttr(context, R.attr.dashcamColorAccent));
+         drawable.setColor(ThemeUtils3.resolveColor(context, R.attr.dashcamColorAccent));
          drawable.setCornerRadius(cornerRadius);
          return drawable;
       }
@@ -190,9 +189,9 @@ public final class DashcamThemeUiHelper {
       DisplayMetrics displayMetrics = context.getResources().getDisplayMetrics();
       // Converts dp to px (unit 1 is COMPLEX_UNIT_DIP). The cast truncates: 3dp at density 1.5
       // gives 4.5, stored as 4.
-      int heightPx = MathUtils4.coerceAtLeast((int)TypedValue.applyDimension(1, heightDp, displayMetrics), 1);
+      int heightPx = MathUtils4.atLeast((int)TypedValue.applyDimension(1, heightDp, displayMetrics), 1);
       float cornerPx = TypedValue.applyDimension(1, cornerRadiusDp, context.getResources().getDisplayMetrics());
-      List layers = kotlin.collections.j.S(new Drawable[]{createRoundedRect(cornerPx, heightPx, background != null ? background.intValue() : this.getThemeColor(context, R.attr.dashcamColorDownloadProgressBackground))});
+      List layers = new java.util.ArrayList(java.util.Arrays.asList(new Drawable[]{createRoundedRect(cornerPx, heightPx, background != null ? background.intValue() : this.getThemeColor(context, R.attr.dashcamColorDownloadProgressBackground))}));
       if (withSecondary) {
          // The secondary layer is a fixed semi-transparent white, not a theme color.
          layers.add(createClipProgress(progressGravity, cornerPx, heightPx, -855638017));
@@ -276,7 +275,7 @@ public final class DashcamThemeUiHelper {
 
    private final boolean isGradientEnabled() {
       // Gradient buttons need both the getMIsLNDU flag and dark theme.
-      return CommonController.INSTANCE.getMIsLNDU() && ThemeUtils3.isDarkTheme();
+      return CommonController.INSTANCE.getMIsLNDU() && ThemeUtils3.isDark();
    }
 
    private final boolean isBackIcon(ImageView imageView) {
@@ -295,19 +294,19 @@ public final class DashcamThemeUiHelper {
    @JvmStatic
    @ColorInt
    public static final int getThemeColor(@NotNull Context context, @AttrRes int attrResId) {
-      return ThemeUtils3.getColorFromAttr(context, attrResId);
+      return ThemeUtils3.resolveColor(context, attrResId);
    }
 
    @JvmStatic
    @Nullable
-   public static final DialogStyle.ThemeColors getDialogThemeColors(@NotNull Context context) {
+   public static final DialogThemeColors.ThemeColors getDialogThemeColors(@NotNull Context context) {
       // Returns null unless dark mode is on and the theme is enabled. Colors come from an
       // explicitly themed application context, so they do not depend on the calling Activity's
       // theme.
-      if (ThemeUtils3.isDarkTheme() && DashcamThemeManager.isThemeEnabled()) {
+      if (ThemeUtils3.isDark() && DashcamThemeManager.isThemeEnabled()) {
          Context applicationContext = context.getApplicationContext();
-         Context themedContext = ThemeUtils3.createThemedContext(applicationContext, R.style.DashcamThemeLight, R.style.DashcamThemeDark);
-         return new DialogStyle.ThemeColors(getThemeColor(themedContext, R.attr.dashcamColorDialogBackground),
+         Context themedContext = ThemeUtils3.resolveThemeContext(applicationContext, R.style.DashcamThemeLight, R.style.DashcamThemeDark);
+         return new DialogThemeColors.ThemeColors(getThemeColor(themedContext, R.attr.dashcamColorDialogBackground),
                getThemeColor(themedContext, R.attr.dashcamColorDialogTitle),
                getThemeColor(themedContext, R.attr.dashcamColorDialogContent),
                getThemeColor(themedContext, R.attr.dashcamColorDialogButtonConfirm),
@@ -374,7 +373,7 @@ public final class DashcamThemeUiHelper {
       int progressGravity = drawLeftProgress ? 3 : 8388611;
       // Dark theme uses the fixed PROGRESS_COLOR track. Otherwise background is null and the theme
       // attribute is read.
-      return INSTANCE.createProgressDrawable(context, 3.0F, 1.5F, true, progressGravity, ThemeUtils3.isDarkTheme() ? PROGRESS_COLOR : null);
+      return INSTANCE.createProgressDrawable(context, 3.0F, 1.5F, true, progressGravity, ThemeUtils3.isDark() ? PROGRESS_COLOR : null);
    }
 
    private final void tintViewTree(View view, Activity activity, @ColorInt int color) {
@@ -393,7 +392,7 @@ public final class DashcamThemeUiHelper {
          // tv_complete keeps its own per-theme color instead of the toolbar text color.
          if ("tv_complete".equals(entryName)) {
             int completeColor;
-            if (ThemeUtils3.isDarkTheme()) {
+            if (ThemeUtils3.isDark()) {
                completeColor = ContextCompat.getColor(((TextView)view).getContext(), cn.com.jalnenor.common_sr.R.color.share_tv_complete_text);
             } else {
                completeColor = ContextCompat.getColor(((TextView)view).getContext(), cn.com.jalnenor.common_sr.R.color.default_black);
@@ -431,7 +430,7 @@ public final class DashcamThemeUiHelper {
    @JvmStatic
    public static final void applyPrimaryButtonStyle(@NotNull RoundButton button) {
       Context context = button.getContext();
-      button.setTextColor(ThemeUtils3.getColorFromAttr(context, R.attr.dashcamColorTextOnAccent));
+      button.setTextColor(ThemeUtils3.resolveColor(context, R.attr.dashcamColorTextOnAccent));
       button.setBackground(INSTANCE.createButtonBackground(context, true));
       button.setAlpha(1.0F);
    }
@@ -446,7 +445,7 @@ public final class DashcamThemeUiHelper {
    @JvmOverloads
    public static final void applyButtonStyle(@NotNull TextView textView, boolean enabled) {
       Context context = textView.getContext();
-      textView.setTextColor(ThemeUtils3.getColorFromAttr(context, R.attr.dashcamColorTextOnAccent));
+      textView.setTextColor(ThemeUtils3.resolveColor(context, R.attr.dashcamColorTextOnAccent));
       DashcamThemeUiHelper helper = INSTANCE;
       textView.setBackground(helper.createButtonBackground(context, enabled));
       // Gradient mode with enabled false gives 0.4. Every other case resets alpha to 1, so a
@@ -467,8 +466,8 @@ public final class DashcamThemeUiHelper {
    @JvmStatic
    public static final void applyActionBarTheme(@NotNull Activity activity, @NotNull View actionBar) {
       if (DashcamThemeManager.shouldApplyTheme(activity)) {
-         int toolbarBg = ThemeUtils3.getColorFromAttr(activity, R.attr.dashcamColorToolbarBackground);
-         int textColor = ThemeUtils3.getColorFromAttr(activity, R.attr.dashcamColorTextPrimary);
+         int toolbarBg = ThemeUtils3.resolveColor(activity, R.attr.dashcamColorToolbarBackground);
+         int textColor = ThemeUtils3.resolveColor(activity, R.attr.dashcamColorTextPrimary);
          actionBar.setBackgroundColor(toolbarBg);
          INSTANCE.tintViewTree(actionBar, activity, textColor);
       }
@@ -477,8 +476,8 @@ public final class DashcamThemeUiHelper {
    @JvmStatic
    public static final void applyDialogButtonColors(@NotNull TextView cancel, @NotNull TextView confirm) {
       Context context = cancel.getContext();
-      cancel.setTextColor(ThemeUtils3.getColorFromAttr(context, R.attr.dashcamColorDialogButtonCancel));
-      confirm.setTextColor(ThemeUtils3.getColorFromAttr(context, R.attr.dashcamColorDialogButtonConfirm));
+      cancel.setTextColor(ThemeUtils3.resolveColor(context, R.attr.dashcamColorDialogButtonCancel));
+      confirm.setTextColor(ThemeUtils3.resolveColor(context, R.attr.dashcamColorDialogButtonConfirm));
       // Only Buttons get a transparent background; plain TextViews keep theirs.
       Button button = cancel instanceof Button ? (Button)cancel : null;
       if (button != null) {
@@ -495,8 +494,8 @@ public final class DashcamThemeUiHelper {
    @JvmStatic
    public static final void tintButtons(@NotNull Button... buttons) {
       // The color is resolved from the first button's context and used for all of them.
-      Context context = kotlin.collections.e.Rb(buttons).getContext();
-      int color = ThemeUtils3.getColorFromAttr(context, R.attr.dashcamColorDialogButtonConfirm);
+      Context context = buttons[0].getContext();
+      int color = ThemeUtils3.resolveColor(context, R.attr.dashcamColorDialogButtonConfirm);
 
       for (Button button : buttons) {
          button.setTextColor(color);
@@ -513,11 +512,14 @@ public final class DashcamThemeUiHelper {
    @JvmStatic
    public static final void applyImmersionBar(@NotNull Activity activity) {
       if (DashcamThemeManager.shouldApplyTheme(activity)) {
-         boolean isDark = ThemeUtils3.isDarkTheme();
-         ImmersionBar.r3(activity).T(false).m3().U2(!isDark).X0(BarHide.FLAG_HIDE_NAVIGATION_BAR).b1();
+         boolean isDark = ThemeUtils3.isDark();
+         ImmersionBar.with(activity).fitsSystemWindows(false).transparentStatusBar().statusBarDarkFont(!isDark).hideBar(BarHide.FLAG_HIDE_NAVIGATION_BAR).init();
       }
    }
 
+   // Kept as a comment until indexplayer WifiOnlineVideoController (excluded, obfuscated) is in the
+   // build; its only caller is BaseVideoPlayActivity.
+   /*
    @JvmStatic
    public static final void applyVideoControllerTheme(@NotNull Activity activity, @Nullable WifiOnlineVideoController videoController) {
       if (DashcamThemeManager.shouldApplyTheme(activity)) {
@@ -528,18 +530,19 @@ public final class DashcamThemeUiHelper {
 
       }
    }
+   */
 
    @JvmStatic
    public static final void applyOutlineButtonStyle(@NotNull TextView textView) {
       Context context = textView.getContext();
       int textColorAttr;
-      if (ThemeUtils3.isDarkTheme()) {
+      if (ThemeUtils3.isDark()) {
          textColorAttr = R.attr.dashcamColorSdCircleEnd;
       } else {
          textColorAttr = R.attr.dashcamColorDialogButtonText;
       }
 
-      textView.setTextColor(ThemeUtils3.getColorFromAttr(context, textColorAttr));
+      textView.setTextColor(ThemeUtils3.resolveColor(context, textColorAttr));
       int drawableId = INSTANCE.resolveResourceId(context, R.attr.dashcamDrawableOutlineConfirmButton);
       if (drawableId != 0) {
          textView.setBackground(AppCompatResources.getDrawable(context, drawableId));
@@ -570,8 +573,8 @@ public final class DashcamThemeUiHelper {
       if (DashcamThemeManager.shouldApplyTheme(activity)) {
          View titleBar = findTitleBarLayout(activity);
          if (titleBar != null && titleBar.getVisibility() != 8) {
-            int toolbarBg = ThemeUtils3.getColorFromAttr(activity, R.attr.dashcamColorToolbarBackground);
-            int textColor = ThemeUtils3.getColorFromAttr(activity, R.attr.dashcamColorTextPrimary);
+            int toolbarBg = ThemeUtils3.resolveColor(activity, R.attr.dashcamColorToolbarBackground);
+            int textColor = ThemeUtils3.resolveColor(activity, R.attr.dashcamColorTextPrimary);
             titleBar.setBackgroundColor(toolbarBg);
             // The parent gets the same background so the area around the bar matches.
             ViewParent viewParent = titleBar.getParent();
@@ -648,10 +651,10 @@ public final class DashcamThemeUiHelper {
          return;
       }
 
-      int toolbarBg = ThemeUtils3.getColorFromAttr(activity, R.attr.dashcamColorToolbarBackground);
-      int statusBarColor = ThemeUtils3.getColorFromAttr(activity, R.attr.dashcamColorStatusBar);
-      int pageBg = ThemeUtils3.getColorFromAttr(activity, R.attr.dashcamColorPageBackground);
-      boolean isDark = ThemeUtils3.isDarkTheme();
+      int toolbarBg = ThemeUtils3.resolveColor(activity, R.attr.dashcamColorToolbarBackground);
+      int statusBarColor = ThemeUtils3.resolveColor(activity, R.attr.dashcamColorStatusBar);
+      int pageBg = ThemeUtils3.resolveColor(activity, R.attr.dashcamColorPageBackground);
+      boolean isDark = ThemeUtils3.isDark();
       DashcamStatusBarDebug.logStatusBar(activity, "BEFORE_IMMERSION", source, "target.toolbar=" + DashcamStatusBarDebug.formatColor(toolbarBg) + " target.statusAttr=" + DashcamStatusBarDebug.formatColor(statusBarColor) + " isDark=" + isDark);
       View titleBar;
       // 0 means no explicit target, so the top bar is looked up. A null anchor turns title-bar
@@ -663,14 +666,14 @@ public final class DashcamThemeUiHelper {
       }
 
       boolean useTitleBarMode = titleBar != null;
-      ImmersionBar immersionBar = ImmersionBar.r3(activity).N2(toolbarBg).U2(!isDark).B1(pageBg).H1(!isDark).T(false ^ useTitleBarMode);
+      ImmersionBar immersionBar = ImmersionBar.with(activity).statusBarColorInt(toolbarBg).statusBarDarkFont(!isDark).navigationBarColorInt(pageBg).navigationBarDarkIcon(!isDark).fitsSystemWindows(false ^ useTitleBarMode);
       if (useTitleBarMode) {
-         immersionBar.e3(titleBar);
+         immersionBar.titleBar(titleBar);
       }
 
       // Window colors are written directly after the ImmersionBar call, so they take effect
       // whatever that call left on the window.
-      immersionBar.b1();
+      immersionBar.init();
       applyStatusBarColor(activity, toolbarBg, !isDark);
       applyNavigationBarColor(activity, pageBg, !isDark);
       int readBack = activity.getWindow().getStatusBarColor();
@@ -688,6 +691,10 @@ public final class DashcamThemeUiHelper {
       applyStatusBarColor(activity, toolbarBg, !isDark);
       applyNavigationBarColor(activity, pageBg, !isDark);
       DashcamStatusBarDebug.logStatusBar(activity, "AFTER_WINDOW_POST", source, "readBack=" + DashcamStatusBarDebug.formatColor(activity.getWindow().getStatusBarColor()));
+   }
+
+   public static final void applyThemeUi(@NotNull Activity activity) {
+      applyThemeUi(activity, 0);
    }
 
    // Resets the argument flagged in mask to its default.

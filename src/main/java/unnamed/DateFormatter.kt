@@ -63,4 +63,36 @@ object DateFormatter {
             0L
         }
     }
+
+    /**
+     * Date and time of a dashcam file name (its first 14 digits, yyyyMMddHHmmss) in one of three
+     * forms: 0 "yyyy-MM-dd HH:mm:ss", 1 "yyyy-MM-dd", 2 "HH:mm:ss". Throws when the name holds no
+     * such date.
+     */
+    @JvmStatic
+    @JvmOverloads
+    fun convert(fileTime: String, mode: Int = 0): String {
+        val digits = fileTime.filter { it.isDigit() }
+        require(digits.length >= 14) { "no date in $fileTime" }
+        val parser = SimpleDateFormat("yyyyMMddHHmmss", Locale.US).apply { isLenient = false }
+        val date = parser.parse(digits.substring(0, 14)) ?: throw IllegalArgumentException(fileTime)
+        val pattern = when (mode) {
+            1 -> "yyyy-MM-dd"
+            2 -> "HH:mm:ss"
+            else -> "yyyy-MM-dd HH:mm:ss"
+        }
+        return SimpleDateFormat(pattern, Locale.US).format(date)
+    }
+
+    /** "yyyy-MM-dd" of a dashcam file name (see convert). */
+    @JvmStatic
+    fun getDate(fileName: String): String = convert(fileName, 1)
+
+    /** "HH:mm:ss" of a dashcam file name (see convert). */
+    @JvmStatic
+    fun getTime(fileName: String): String = convert(fileName, 2)
+
+    /** "yyyy-MM-dd HH:mm:ss" of a dashcam file name (see convert). */
+    @JvmStatic
+    fun getDateTime(fileName: String): String = convert(fileName, 0)
 }

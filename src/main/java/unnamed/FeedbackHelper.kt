@@ -105,7 +105,7 @@ fun postFeedback(params: Map<String, String>, files: List<File>?,
         requestBodyBuilder.addFormDataPart("attachments", it.name, fileRequestBody).build()
     }
     val request = Request.Builder()
-        .url("http://app-feedback.example:8004/app-feedback/api/app/feedback")
+        .url(com.jalnenor.common_repository.CloudServer.url("http://app-feedback.example:8004/app-feedback/api/app/feedback"))
         .post(requestBodyBuilder.build())
         .build()
     val okHttpClient = OkHttpClient()

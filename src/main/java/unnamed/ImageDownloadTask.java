@@ -12,6 +12,8 @@ import cn.com.jalnenor.dashcam.global.DashCamApplication;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -60,7 +62,7 @@ public class ImageDownloadTask extends AsyncTask<String, Void, Bitmap> {
         // Every request gets the same fixed query suffix appended to the given URL.
         Request request = new Request.Builder()
                 .url(mURL + "?custom=1&cmd=4001").build();
-        com.blankj.utilcode.util.r.o("开始下载:" + mURL + "?custom=1&cmd=4001");
+        com.blankj.utilcode.util.LogUtils.d("开始下载:" + mURL + "?custom=1&cmd=4001");
         try {
             Response response = okHttpClient.newCall(request).execute();
             ResponseBody responseBody = response.body();
@@ -112,7 +114,7 @@ public class ImageDownloadTask extends AsyncTask<String, Void, Bitmap> {
     @Override
     protected Bitmap doInBackground(String... params) {
         // The cache directory is created before any download writes into it.
-        ToolUtil.createDirs();
+        ToolUtil.createAppDirs();
         return downloadBitmap(params[0], params[1]);
     }
 
@@ -137,18 +139,18 @@ public class ImageDownloadTask extends AsyncTask<String, Void, Bitmap> {
             File file = new File(ToolUtil.cacheDir + "/" + fileName);
             if (file.exists()) {
                 RequestOptions requestOptions = new RequestOptions()
-                        .i()
-                        .D0(R.mipmap.ic_placeholder)
-                        .A(R.mipmap.ic_placeholder)
+                        .centerCrop()
+                        .placeholder(R.mipmap.ic_placeholder)
+                        .error(R.mipmap.ic_placeholder)
 
-                        .O0(false)
-                        .t(DiskCacheStrategy.a)
-                        .F0(Priority.HIGH);
-                Glide.F(DashCamApplication.getContext())
-                        .b(ToolUtil.cacheDir + "/" + fileName)
-                        .a(requestOptions)
-                        .R1(0.2f)
-                        .y1(view);
+                        .skipMemoryCache(false)
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
+                        .priority(Priority.HIGH);
+                Glide.with(DashCamApplication.getContext())
+                        .load(ToolUtil.cacheDir + "/" + fileName)
+                        .apply(requestOptions)
+                        .thumbnail(0.2f)
+                        .into(view);
             } else {
                 // There is no file when the download or the decode failed, so the placeholder is
                 // shown instead.

@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
+
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -15,8 +18,8 @@ public final class ListUtilsKt {
 	 * which is c. A null predicate result throws when unboxed.
 	 */
 	public static final <T> void removeAllMatching(@NonNull2 List<T> list, @NonNull2 Function1<? super T, Boolean> predicate) {
-		Intrinsics.p(list, "<this>");
-		Intrinsics.p(predicate, "predicate");
+		Intrinsics.checkNotNullParameter(list, "<this>");
+		Intrinsics.checkNotNullParameter(predicate, "predicate");
 		int n = list.size();
 		for(int index = 0, removed = 0; index < n; index++) {
 			T item = list.get(index - removed);
@@ -32,8 +35,8 @@ public final class ListUtilsKt {
 	 * Applies operation left to right; an empty list returns initial unchanged.
 	 */
 	public static final <T, R> R fold(@NonNull2 List<? extends T> list, R initial, @NonNull2 Function2<? super R, ? super T, ? extends R> operation) {
-		Intrinsics.p(list, "<this>");
-		Intrinsics.p(operation, "operation");
+		Intrinsics.checkNotNullParameter(list, "<this>");
+		Intrinsics.checkNotNullParameter(operation, "operation");
 		R accumulator = initial;
 		int n = list.size();
 		for(int index = 0; index < n; index++) {
@@ -44,8 +47,8 @@ public final class ListUtilsKt {
 	
 	@Nullable3
 	public static final <R, T> T findFirstNotNull(@NonNull2 List<? extends R> list, @NonNull2 Function1<? super R, ? extends T> transform) {
-		Intrinsics.p(list, "<this>");
-		Intrinsics.p(transform, "transform");
+		Intrinsics.checkNotNullParameter(list, "<this>");
+		Intrinsics.checkNotNullParameter(transform, "transform");
 		int n = list.size();
 		for(int index = 0; index < n; index++) {
 			R item = list.get(index);
@@ -58,8 +61,8 @@ public final class ListUtilsKt {
 	}
 	
 	public static final <T> void forEachItem(@NonNull2 List<? extends T> list, @NonNull2 Function1<? super T, Unit> action) {
-		Intrinsics.p(list, "<this>");
-		Intrinsics.p(action, "action");
+		Intrinsics.checkNotNullParameter(list, "<this>");
+		Intrinsics.checkNotNullParameter(action, "action");
 		int n = list.size();
 		for(int index = 0; index < n; index++) {
 			T item = list.get(index);
@@ -69,8 +72,8 @@ public final class ListUtilsKt {
 	
 	@NonNull2
 	public static final <K, V, R> Map<K, R> mapEntriesNotNull(@NonNull2 Map<K, ? extends V> map, @NonNull2 Function1<? super Map.Entry<? extends K, ? extends V>, ? extends R> transform) {
-		Intrinsics.p(map, "<this>");
-		Intrinsics.p(transform, "transform");
+		Intrinsics.checkNotNullParameter(map, "<this>");
+		Intrinsics.checkNotNullParameter(transform, "transform");
 		Map<K, R> newMap = new LinkedHashMap<>();
 		for(Map.Entry<K, ? extends V> entry : map.entrySet()) {
 			R res = transform.invoke(entry);
@@ -83,8 +86,8 @@ public final class ListUtilsKt {
 	
 	@NonNull2
 	public static final <R, T> List<T> mapToList(@NonNull2 List<? extends R> list, @NonNull2 Function1<? super R, ? extends T> transform) {
-		Intrinsics.p(list, "<this>");
-		Intrinsics.p(transform, "transform");
+		Intrinsics.checkNotNullParameter(list, "<this>");
+		Intrinsics.checkNotNullParameter(transform, "transform");
 		ArrayList<T> newList = new ArrayList<>(list.size());
 		int n = list.size();
 		for(int index = 0; index < n; index++) {
@@ -97,8 +100,8 @@ public final class ListUtilsKt {
 	
 	@Nullable3
 	public static final <T> T findFirst(@NonNull2 List<? extends T> list, @NonNull2 Function1<? super T, Boolean> predicate) {
-		Intrinsics.p(list, "<this>");
-		Intrinsics.p(predicate, "predicate");
+		Intrinsics.checkNotNullParameter(list, "<this>");
+		Intrinsics.checkNotNullParameter(predicate, "predicate");
 		int n = list.size();
 		for(int index = 0; index < n; index++) {
 			T item = list.get(index);

@@ -6,6 +6,11 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+
 public final class LocalFileStore {
     @NonNull2
     public static final Companion Companion = new Companion(null);
@@ -20,6 +25,12 @@ public final class LocalFileStore {
 
     public static final LocalFileStore getInstance() {
         return instance;
+    }
+
+    /** The store for the given context (Companion.getInstance, as Kotlin callers name it). */
+    @NonNull2
+    public static final LocalFileStore getInstance(@NonNull2 Context context) {
+        return Companion.getInstance(context);
     }
 
     public static final void setAppContext(Context context) {
@@ -47,7 +58,7 @@ public final class LocalFileStore {
          */
         @NonNull2
         public final LocalFileStore getInstance(@NonNull2 Context context) {
-            Intrinsics.p(context, "context");
+            Intrinsics.checkNotNullParameter(context, "context");
             synchronized (LocalFileStore.getLock()) {
                 Companion companion = LocalFileStore.Companion;
                 LocalFileStore.setInstance(new LocalFileStore(null));
@@ -58,7 +69,7 @@ public final class LocalFileStore {
             // call stored.
             LocalFileStore instance = LocalFileStore.getInstance();
             if (instance == null) {
-                Intrinsics.S("mInstance");
+                Intrinsics.throwUninitializedPropertyAccessException("mInstance");
                 return null;
             }
             return instance;
@@ -75,12 +86,12 @@ public final class LocalFileStore {
      */
     @Nullable3
     public final List<FileEntry> listFiles(@NonNull2 String path) {
-        Intrinsics.p(path, "dirPath");
+        Intrinsics.checkNotNullParameter(path, "dirPath");
         ArrayList arrayList = new ArrayList();
         // The path is appended to downloadDir as is, so it must supply its own leading separator.
         File file = new File(ToolUtil.downloadDir + path);
         if (!file.exists()) {
-            return kotlin.collections.j.H();
+            return CollectionsKt.emptyList();
         }
         File[] listFiles = file.listFiles();
         if (listFiles == null) {
@@ -89,9 +100,9 @@ public final class LocalFileStore {
         int length = listFiles.length;
         for (int i = 0; i < length; i++) {
             File file2 = listFiles[i];
-            Intrinsics.m(file2);
+            Intrinsics.checkNotNull(file2);
             String path2 = file2.getPath();
-            Intrinsics.o(path2, "getPath(...)");
+            Intrinsics.checkNotNullExpressionValue(path2, "getPath(...)");
             // Every entry is marked false, whether it is a file or a directory.
             arrayList.add(new FileEntry(path2, false));
         }

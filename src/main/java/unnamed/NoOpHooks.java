@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.SinceKotlin;
+
 /**
  * Every method here takes no arguments and does nothing, so calling one has no effect.
  */

@@ -46,9 +46,9 @@ public class OfflineUtils {
     }
 
     public static CameraPosition toCameraPosition(OfflineRegionDefinition definition) {
-        return new CameraPosition.b()
-                .e(definition.getBounds().k())
-                .g(definition.getMinZoom())
-                .b();
+        return new CameraPosition.Builder()
+                .target(definition.getBounds().getCenter())
+                .zoom(definition.getMinZoom())
+                .build();
     }
 }

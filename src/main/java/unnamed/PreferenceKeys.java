@@ -10,4 +10,11 @@ public class PreferenceKeys {
     /** Contact name and phone sent along with a feedback form. */
     public static final String CONTACT_NAME_KEY = "contact_name";
     public static final String CONTACT_PHONE_KEY = "contact_phone";
+
+    /** Name (SSID) and firmware version of the dashcam last connected. */
+    public static final String deviceNameKey = "device_name";
+    public static final String firmwareVersionKey = "firmware_version";
+
+    /** Brand of the dashcam last connected, taken from its SSID or its model. */
+    public static String deviceBrand = "";
 }

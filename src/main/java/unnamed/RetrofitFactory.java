@@ -213,7 +213,7 @@ public class RetrofitFactory {
     public static <T> T createDownService(String url, Class<T> service) {
         LogHelper.INSTANCE.logDebugTagged(TAG, "createByDown: " + url);
         return new Retrofit.Builder()
-                .baseUrl(url)
+                .baseUrl(com.jalnenor.common_repository.CloudServer.url(url))
                 .client(createDownClient())
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
@@ -226,7 +226,7 @@ public class RetrofitFactory {
     public static <T> T createHiStringService(String url, Class<T> service) {
         LogHelper.INSTANCE.logDebugTagged(TAG, "createByHiString: " + url);
         return new Retrofit.Builder()
-                .baseUrl(url)
+                .baseUrl(com.jalnenor.common_repository.CloudServer.url(url))
                 .client(createHiClient())
                 .addConverterFactory(ScalarsConverterFactory.create())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
@@ -236,7 +236,7 @@ public class RetrofitFactory {
     public static <T> T createHiStringInMstarService(String url, Class<T> service) {
         LogHelper.INSTANCE.logDebugTagged(TAG, "createByHiStringInMstar: " + url);
         return new Retrofit.Builder()
-                .baseUrl(url)
+                .baseUrl(com.jalnenor.common_repository.CloudServer.url(url))
                 .client(createMstarClient())
                 .addConverterFactory(ScalarsConverterFactory.create())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
@@ -249,7 +249,7 @@ public class RetrofitFactory {
     public static <T> T createJsonService(String url, Class<T> service) {
         LogHelper.INSTANCE.logDebugTagged(TAG, "createByJson: " + url);
         return new Retrofit.Builder()
-                .baseUrl(url)
+                .baseUrl(com.jalnenor.common_repository.CloudServer.url(url))
                 .client(createHiClient())
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
@@ -259,7 +259,7 @@ public class RetrofitFactory {
     public static <T> T createXmlService(String url, Class<T> service) {
         LogHelper.INSTANCE.logDebugTagged(TAG, "createByXML: " + url);
         return new Retrofit.Builder()
-                .baseUrl(url)
+                .baseUrl(com.jalnenor.common_repository.CloudServer.url(url))
                 .client(createHiClient())
                 .addConverterFactory(SimpleXmlConverterFactory.create())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
@@ -269,7 +269,7 @@ public class RetrofitFactory {
     public static <T> T createXmlRetryService(String url, Class<T> service) {
         LogHelper.INSTANCE.logDebugTagged(TAG, "createByXMLRetry: " + url);
         return new Retrofit.Builder()
-                .baseUrl(url)
+                .baseUrl(com.jalnenor.common_repository.CloudServer.url(url))
                 .client(createRetryClient())
                 .addConverterFactory(SimpleXmlConverterFactory.create())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())

@@ -115,7 +115,7 @@ public class RetrofitHelper {
   public static <T> T createGsonService(String paramString, Class<T> paramClass) {
     // A base URL with a path must end in "/", or Retrofit rejects it.
     Retrofit localRetrofit = new Retrofit.Builder()
-            .baseUrl(paramString)
+            .baseUrl(com.jalnenor.common_repository.CloudServer.url(paramString))
             .addConverterFactory(GsonConverterFactory.create())
             .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
             .build();
@@ -125,7 +125,7 @@ public class RetrofitHelper {
   @SuppressWarnings("all")
   public static <T> T createGsonServiceWithLogging(String paramString, Class<T> paramClass) {
     Retrofit localRetrofit = new Retrofit.Builder()
-            .baseUrl(paramString)
+            .baseUrl(com.jalnenor.common_repository.CloudServer.url(paramString))
             .client(loggingClient)
             .addConverterFactory(GsonConverterFactory.create())
             .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
@@ -140,7 +140,7 @@ public class RetrofitHelper {
   @SuppressWarnings("all")
   public static <T> T createScalarsService(String paramString, Class<T> paramClass) {
     Retrofit localRetrofit = new Retrofit.Builder()
-            .baseUrl(paramString)
+            .baseUrl(com.jalnenor.common_repository.CloudServer.url(paramString))
             .client(defaultClient)
             .addConverterFactory(ScalarsConverterFactory.create())
             .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
@@ -151,7 +151,7 @@ public class RetrofitHelper {
   @SuppressWarnings("all")
   public static <T> T createScalarsServiceShortConnect(String paramString, Class<T> paramClass) {
     Retrofit localRetrofit = new Retrofit.Builder()
-            .baseUrl(paramString)
+            .baseUrl(com.jalnenor.common_repository.CloudServer.url(paramString))
             .client(shortConnectClient)
             .addConverterFactory(ScalarsConverterFactory.create())
             .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
@@ -162,7 +162,7 @@ public class RetrofitHelper {
   @SuppressWarnings("all")
   public static <T> T createGsonServiceDefault(String paramString, Class<T> paramClass) {
     Retrofit localRetrofit = new Retrofit.Builder()
-            .baseUrl(paramString)
+            .baseUrl(com.jalnenor.common_repository.CloudServer.url(paramString))
             .client(defaultClient)
             .addConverterFactory(GsonConverterFactory.create())
             .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
@@ -173,7 +173,7 @@ public class RetrofitHelper {
   @SuppressWarnings("all")
   public static <T> T createXmlService(String paramString, Class<T> paramClass) {
     Retrofit localRetrofit = new Retrofit.Builder()
-            .baseUrl(paramString)
+            .baseUrl(com.jalnenor.common_repository.CloudServer.url(paramString))
             .client(defaultClient)
             .addConverterFactory(SimpleXmlConverterFactory.create())
             .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
@@ -184,7 +184,7 @@ public class RetrofitHelper {
   @SuppressWarnings("all")
   public static <T> T createXmlServiceShortConnect(String paramString, Class<T> paramClass) {
     Retrofit localRetrofit = new Retrofit.Builder()
-            .baseUrl(paramString)
+            .baseUrl(com.jalnenor.common_repository.CloudServer.url(paramString))
             .client(shortConnectClient)
             .addConverterFactory(SimpleXmlConverterFactory.create())
             .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
@@ -199,7 +199,7 @@ public class RetrofitHelper {
   @SuppressWarnings("all")
   public static <T> T createXmlServiceWithRetry(String paramString, Class<T> paramClass) {
     Retrofit localRetrofit = new Retrofit.Builder()
-            .baseUrl(paramString)
+            .baseUrl(com.jalnenor.common_repository.CloudServer.url(paramString))
             .client(buildLoggedClient())
             .addConverterFactory(SimpleXmlConverterFactory.create())
             .addCallAdapterFactory(RxJava2CallAdapterFactory.create())

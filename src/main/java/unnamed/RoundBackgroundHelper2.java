@@ -53,4 +53,16 @@ public class RoundBackgroundHelper2 {
         background.setColor(color);
         view.setBackground(background);
     }
+
+    /** A left-to-right gradient from colorBegin to colorEnd. */
+    public void setBgColors(int colorBegin, int colorEnd) {
+        background.setOrientation(GradientDrawable.Orientation.LEFT_RIGHT);
+        background.setColors(new int[]{colorBegin, colorEnd});
+        view.setBackground(background);
+    }
+
+    /** The fill colour from a colour resource id. */
+    public void setBgColorForId(int colorId) {
+        setBgColor(androidx.core.content.ContextCompat.getColor(view.getContext(), colorId));
+    }
 }

@@ -33,7 +33,7 @@ final class ServiceFiles {
     com.google.common.io.Closer closer = com.google.common.io.Closer.create();
     try {
       BufferedReader r =
-          closer.register(new BufferedReader(new InputStreamReader(input, com.google.common.base.Charsets.c)));
+          closer.register(new BufferedReader(new InputStreamReader(input, com.google.common.base.Charsets.UTF_8)));
       String line;
       while ((line = r.readLine()) != null) {
         // drop everything from a '#' comment marker onwards
@@ -58,7 +58,7 @@ final class ServiceFiles {
   /** Writes the set of service class names to a service file. */
   static void writeServiceNames(Collection<String> services, OutputStream output)
       throws IOException {
-    BufferedWriter writer = new BufferedWriter(new OutputStreamWriter(output, com.google.common.base.Charsets.c));
+    BufferedWriter writer = new BufferedWriter(new OutputStreamWriter(output, com.google.common.base.Charsets.UTF_8));
     for (String service : services) {
       writer.write(service);
       writer.newLine();

@@ -9,11 +9,23 @@ import cn.com.privemex.global.GlobalApplication;
  */
 public class ToastUtils2 {
 
+    /** The toast shown last, so that cancel() can take it off the screen. */
+    private static Toast lastToast;
+
     public static void show(String text) {
-        Toast.makeText(GlobalApplication.getContext(), text, Toast.LENGTH_SHORT).show();
+        lastToast = Toast.makeText(GlobalApplication.getContext(), text, Toast.LENGTH_SHORT);
+        lastToast.show();
     }
 
     public static void show(int textRes) {
-        Toast.makeText(GlobalApplication.getContext(), textRes, Toast.LENGTH_SHORT).show();
+        lastToast = Toast.makeText(GlobalApplication.getContext(), textRes, Toast.LENGTH_SHORT);
+        lastToast.show();
+    }
+
+    public static void cancel() {
+        if (lastToast != null) {
+            lastToast.cancel();
+            lastToast = null;
+        }
     }
 }

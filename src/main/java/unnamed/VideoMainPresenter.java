@@ -15,7 +15,7 @@ import cn.com.jalnenor.dashcam.model.bean.hi.HiViewModel;
 import cn.com.jalnenor.dashcam.model.bean.hi.HiWifiInfo;
 import cn.com.privemex.utils.PreferencesUtil;
 
-import com.ld.wifi.dashcam.R;
+import cn.com.jalnenor.dashcam.R;
 
 import io.reactivex.Observable;
 
@@ -149,9 +149,9 @@ public class VideoMainPresenter extends VideoMainContract.Presenter {
                 } else {
                     AppConstants.currentUrl = map.get("netctrlmodel");
                 }
-                LogUtil.debug("ltnq " + "版本model", AppConstants.currentFile);
-                LogUtil.debug("ltnq " + "版本model WIFI名称", AppConstants.pendingText);
-                LogUtil.debug("ltnq " + "版本netctrlmodel", AppConstants.currentUrl);
+                LogUtil.d("ltnq " + "版本model", AppConstants.currentFile);
+                LogUtil.d("ltnq " + "版本model WIFI名称", AppConstants.pendingText);
+                LogUtil.d("ltnq " + "版本netctrlmodel", AppConstants.currentUrl);
             }
         });
 
@@ -187,7 +187,7 @@ public class VideoMainPresenter extends VideoMainContract.Presenter {
 
             @Override
             protected void handleError(Throwable e) {
-                ToastUtils2.showRes(cn.com.jalnenor.dashcam.R.string.dash_setting_error);
+                ToastUtils2.show(cn.com.jalnenor.dashcam.R.string.dash_setting_error);
             }
 
             @Override
@@ -198,7 +198,7 @@ public class VideoMainPresenter extends VideoMainContract.Presenter {
                     // index is left unchanged.
                     for (int i = 0; values.size() > i; i++) {
                         if (values.get(i).equals(parseValue(t))) {
-                            AppConstants.DeviceState.splitTimeIndex = i;
+                            AppConstants.DeviceState.recordTimePosition = i;
                         }
                     }
                 }
@@ -209,7 +209,7 @@ public class VideoMainPresenter extends VideoMainContract.Presenter {
 
             @Override
             protected void handleError(Throwable e) {
-                LogUtil.error("ltnq", String.valueOf(e));
+                LogUtil.d("ltnq", String.valueOf(e));
             }
 
             @Override
@@ -224,7 +224,7 @@ public class VideoMainPresenter extends VideoMainContract.Presenter {
 
             @Override
             protected void handleError(Throwable e) {
-                LogUtil.error("ltnq", String.valueOf(e));
+                LogUtil.d("ltnq", String.valueOf(e));
             }
 
             @Override
@@ -239,7 +239,7 @@ public class VideoMainPresenter extends VideoMainContract.Presenter {
 
     @Override
     public void sendSetting(String type) {
-        mRxManager.add(((VideoMainContract.Model) mApiService).setSetting(type).subscribe(v -> ignoreSetting(v), t -> showSettingError(t)));
+        mRxManager.add(((VideoMainContract.Model) mApiService).getSetting(type).subscribe(v -> ignoreSetting(v), t -> showSettingError(t)));
     }
 
     @SuppressLint("CheckResult")
@@ -298,7 +298,7 @@ public class VideoMainPresenter extends VideoMainContract.Presenter {
     }
 
     private static void logImageFailure(Object t) throws Exception {
-        LogUtil.debug("ltnq", String.valueOf(t));
+        LogUtil.d("ltnq", String.valueOf(t));
     }
 
     private static void ignoreSuccess(Object v) throws Exception {
@@ -342,7 +342,7 @@ public class VideoMainPresenter extends VideoMainContract.Presenter {
                     List<String> values = Arrays.asList(DashCamApplication.getInstance().getResources().getStringArray(R.array.hi_resolution_list_s_zx));
                     for (int i = 0; values.size() > i; i++) {
                         if (values.get(i).equals(parseValue(response))) {
-                            AppConstants.DeviceState.resolutionIndex = i;
+                            AppConstants.DeviceState.resolutionPosition = i;
                             break;
                         }
                     }
@@ -367,7 +367,7 @@ public class VideoMainPresenter extends VideoMainContract.Presenter {
                     // There is no break, so the last matching index wins.
                     for (int i = 0; values.size() > i; i++) {
                         if (values.get(i).equals(parseValue(response))) {
-                            AppConstants.DeviceState.gsrSensitivityIndex = i;
+                            AppConstants.DeviceState.sensitivityPosition = i;
                         }
                     }
                 }
@@ -376,7 +376,7 @@ public class VideoMainPresenter extends VideoMainContract.Presenter {
     }
 
     private void onWifiSettingsError(Throwable t) throws Exception {
-        LogUtil.error(logTag, t.toString());
+        LogUtil.d(logTag, t.toString());
     }
 
     /**
@@ -436,7 +436,7 @@ public class VideoMainPresenter extends VideoMainContract.Presenter {
     }
 
     private void onRecordSettingsError(Throwable t) throws Exception {
-        LogUtil.error(logTag, t.toString());
+        LogUtil.d(logTag, t.toString());
     }
 
     /**
@@ -465,10 +465,10 @@ public class VideoMainPresenter extends VideoMainContract.Presenter {
                 if (parseValue(response) != null) {
                     switch (parseValue(response)) {
                         case "1":
-                            AppConstants.DeviceState.bootSoundEnabled = true;
+                            AppConstants.DeviceState.bootSound = true;
                             break;
                         case "0":
-                            AppConstants.DeviceState.bootSoundEnabled = false;
+                            AppConstants.DeviceState.bootSound = false;
                             break;
                         default:
                             break;
@@ -493,7 +493,7 @@ public class VideoMainPresenter extends VideoMainContract.Presenter {
                     // There is no break, so the last matching index wins.
                     for (int i = 0; values.size() > i; i++) {
                         if (values.get(i).equals(parseValue(response))) {
-                            AppConstants.DeviceState.parkingSensitivityIndex = i;
+                            AppConstants.DeviceState.parkingSensitivity = i;
                         }
                     }
                 }
@@ -505,7 +505,7 @@ public class VideoMainPresenter extends VideoMainContract.Presenter {
                     // Stops at the first match, unlike the parking lookup above.
                     for (int i = 0; values.size() > i; i++) {
                         if (values.get(i).equals(parseValue(response))) {
-                            AppConstants.DeviceState.lapseIntervalIndex = i;
+                            AppConstants.DeviceState.intervalPosition = i;
                             break;
                         }
                     }
@@ -516,7 +516,7 @@ public class VideoMainPresenter extends VideoMainContract.Presenter {
     }
 
     private void onVideoSettingsError(Throwable t) throws Exception {
-        LogUtil.error(logTag, t.toString());
+        LogUtil.d(logTag, t.toString());
     }
 
     private static void ignoreSetting(String v) throws Exception {
@@ -549,11 +549,11 @@ public class VideoMainPresenter extends VideoMainContract.Presenter {
             int cmd = cmdList.get(i);
             // Commands 2001 and 2016 both report to the view through onWifiValue.
             if (cmd == 2001) {
-                LogUtil.debug("ltnq", "2001: " + statusList.get(i));
+                LogUtil.d("ltnq", "2001: " + statusList.get(i));
                 mView.onWifiValue(statusList.get(i));
             }
             if (cmd == 2016) {
-                LogUtil.debug("ltnq", "2016: " + statusList.get(i));
+                LogUtil.d("ltnq", "2016: " + statusList.get(i));
                 mView.onWifiValue(statusList.get(i));
             }
             // Every pair is stored, including 2001 and 2016, under the command number as text,

@@ -2,6 +2,8 @@ package unnamed;
 
 import android.media.MediaMetadataRetriever;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Both helpers return the raw metadata string, or an empty string when the file lacks that entry.
  * A path that cannot be opened throws.
@@ -9,7 +11,7 @@ import android.media.MediaMetadataRetriever;
 public final class VideoMetadataKt {
     @NonNull2
     public static final String getVideoHeight(@NonNull2 String path) {
-        Intrinsics.p(path, "path");
+        Intrinsics.checkNotNullParameter(path, "path");
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
         retriever.setDataSource(path);
         String value = retriever.extractMetadata(19);
@@ -21,7 +23,7 @@ public final class VideoMetadataKt {
     
     @NonNull2
     public static final String getDuration(@NonNull2 String path) {
-        Intrinsics.p(path, "path");
+        Intrinsics.checkNotNullParameter(path, "path");
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
         retriever.setDataSource(path);
         String value = retriever.extractMetadata(9);

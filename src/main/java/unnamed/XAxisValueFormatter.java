@@ -1,10 +1,11 @@
 package unnamed;
 
 import com.github.mikephil.charting.charts.BarLineChartBase;
+import com.github.mikephil.charting.formatter.ValueFormatter;
 
 import java.util.List;
 
-public class XAxisValueFormatter extends BarValueFormatter {
+public class XAxisValueFormatter extends ValueFormatter {
     private List<String> values;
     private final BarLineChartBase<?> chart;
     private final String[] labels = {"s00","s00","s14","s00","s00","s25","s00","s00","s29","s31","s32","s42"};

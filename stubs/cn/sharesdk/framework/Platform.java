@@ -1,11 +1,32 @@
 // Stand-in for ShareSDK's Platform (Mob's own repository, not on Maven Central).
-// Only the members the app calls: a share target's name and the parameters of one share.
+// Only the members the app calls: a share target's name, the parameters of one share, and share()
+// with its listener. There is no share service here: share() sends nothing and reports onError
+// (posted to the main thread, as the SDK answers later) to the listener set by then.
 package cn.sharesdk.framework;
+
+import android.os.Handler;
+import android.os.Looper;
 
 public abstract class Platform {
     public static final int SHARE_WEBPAGE = 4;
+    public static final int ACTION_SHARE = 9;
+
+    private PlatformActionListener listener;
 
     public abstract String getName();
+
+    public void setPlatformActionListener(PlatformActionListener listener) {
+        this.listener = listener;
+    }
+
+    public void share(ShareParams params) {
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (listener != null) {
+                listener.onError(this, ACTION_SHARE,
+                        new UnsupportedOperationException("no share service for " + getName()));
+            }
+        });
+    }
 
     /** The content of one share. */
     public static class ShareParams {

@@ -1,5 +1,8 @@
 package io.microshow.rxffmpeg;
 
+import io.reactivex.BackpressureStrategy;
+import io.reactivex.Flowable;
+
 import java.io.File;
 import java.util.Locale;
 
@@ -70,6 +73,43 @@ public class RxFFmpegInvoke {
         } else {
             listener.onError(error);
         }
+    }
+
+    /**
+     * runCommand on the IO thread of the subscriber, as a stream of RxFFmpegProgress events
+     * (subscribe with an RxFFmpegSubscriber); a failed command ends the stream with an error.
+     */
+    public Flowable<RxFFmpegProgress> runCommandRxJava(final String[] command) {
+        return Flowable.<RxFFmpegProgress>create(emitter -> runCommand(command, new IFFmpegListener() {
+            @Override
+            public void onFinish() {
+                emitter.onNext(new RxFFmpegProgress(RxFFmpegProgress.STATE_FINISH, 100, 0L));
+                emitter.onComplete();
+            }
+
+            @Override
+            public void onProgress(int progress, long progressTime) {
+                emitter.onNext(new RxFFmpegProgress(RxFFmpegProgress.STATE_PROGRESS, progress, progressTime));
+            }
+
+            @Override
+            public void onCancel() {
+                emitter.onNext(new RxFFmpegProgress(RxFFmpegProgress.STATE_CANCEL, 0, 0L));
+                emitter.onComplete();
+            }
+
+            @Override
+            public void onError(String message) {
+                emitter.tryOnError(new RuntimeException(message));
+            }
+        }), BackpressureStrategy.BUFFER)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
+    }
+
+    /** runCommand on a new background thread; the listener is told from that thread. */
+    public void runCommandAsync(final String[] command, final IFFmpegListener listener) {
+        new Thread(() -> runCommand(command, listener), "RxFFmpegInvoke").start();
     }
 
     /** Stops the running command (nothing runs in the background here). */

@@ -71,6 +71,27 @@ public class IjkVideoView extends FrameLayout {
         stateListeners.add(listener);
     }
 
+    public void removeOnVideoViewStateChangeListener(OnVideoViewStateChangeListener listener) {
+        stateListeners.remove(listener);
+    }
+
+    /** The clip-edit taps: the listener gets the tapped play time as "mm:ss". */
+    public interface OnVideoEditListener {
+        void onVideoEdit(String time);
+    }
+
+    private OnVideoEditListener videoEditListener;
+    private boolean hidePlateView;
+
+    public void setVideoEdit(OnVideoEditListener listener) {
+        this.videoEditListener = listener;
+    }
+
+    /** Whether the plate tags over the picture are hidden. */
+    public void setHidePlateView(boolean hide) {
+        this.hidePlateView = hide;
+    }
+
     public void start() {
         setPlayState(STATE_PLAYING);
     }
@@ -90,6 +111,16 @@ public class IjkVideoView extends FrameLayout {
 
     /** Playback position in ms; nothing is decoded here, so 0. */
     public long getCurrentPosition() {
+        return 0L;
+    }
+
+    /** Nothing is decoded, so nothing is buffered. */
+    public int getBufferedPercentage() {
+        return 0;
+    }
+
+    /** Download speed of the stream in bytes per second; no stream is read. */
+    public long getTcpSpeed() {
         return 0L;
     }
 

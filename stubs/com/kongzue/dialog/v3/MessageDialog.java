@@ -32,6 +32,13 @@ public class MessageDialog extends BaseDialog {
     }
 
     public static MessageDialog show(AppCompatActivity context, CharSequence title, CharSequence message,
+                                     CharSequence okButton) {
+        MessageDialog messageDialog = build(context).setTitle(title).setMessage(message);
+        messageDialog.okButton = okButton;
+        return messageDialog.show();
+    }
+
+    public static MessageDialog show(AppCompatActivity context, CharSequence title, CharSequence message,
                                      CharSequence okButton, CharSequence cancelButton) {
         MessageDialog messageDialog = build(context).setTitle(title).setMessage(message);
         messageDialog.okButton = okButton;

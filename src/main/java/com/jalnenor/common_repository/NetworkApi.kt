@@ -127,6 +127,7 @@ class NetworkApi : BaseNetworkApi() {
                 oldUrl = newBaseUrl?.newBuilder()?.encodedPath(oldUrl!!.encodedPath)
                     ?.query(oldUrl!!.query)?.build()
             }
+            oldUrl = CloudServer.url(oldUrl.toString()).toHttpUrlOrNull()
             //修改url
             if (request.body != null) {
                 val body = request.body

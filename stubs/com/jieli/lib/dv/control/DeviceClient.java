@@ -87,4 +87,58 @@ public class DeviceClient {
 
     public void tryToScreenShotTask(boolean open, int width, int height, int frameRate, SendResponse response) {
     }
+
+    public void tryToGet(com.jieli.lib.dv.control.json.bean.RequestCmd cmd, SendResponse response) {
+    }
+
+    public void tryToPut(com.jieli.lib.dv.control.json.bean.SettingCmd cmd, SendResponse response) {
+    }
+
+    public void tryToRequestTFCardCapacity(SendResponse response) {
+    }
+
+    public void tryToRequestApInfo(SendResponse response) {
+    }
+
+    public void tryToSetVideoMic(boolean on, SendResponse response) {
+    }
+
+    public void tryToSetLanguage(int language, SendResponse response) {
+    }
+
+    public void tryToSetFrontVideoParams(int width, int height, int format, int fps, SendResponse response) {
+    }
+
+    public void tryToSetPhotoQuality(int quality, SendResponse response) {
+    }
+
+    public void tryToSetGravitySenor(int level, SendResponse response) {
+    }
+
+    public void tryToSetTimeWatermark(boolean on, SendResponse response) {
+    }
+
+    public void tryToSetVideoParkCar(int value, SendResponse response) {
+    }
+
+    public void tryToToggleBootSound(boolean on, SendResponse response) {
+    }
+
+    public void tryToFactoryReset(SendResponse response) {
+    }
+
+    public void tryToFormatTFCard(SendResponse response) {
+    }
+
+    public void tryToTakePhoto(SendResponse response) {
+    }
+
+    public void tryToOpenRTStream(int camera, int format, int width, int height, int rate, SendResponse response) {
+    }
+
+    public void tryToCloseRTStream(int camera, SendResponse response) {
+    }
+
+    public void tryToDeleteFile(List<String> paths, SendResponse response) {
+    }
 }

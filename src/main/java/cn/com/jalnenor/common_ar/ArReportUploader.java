@@ -126,7 +126,7 @@ public final class ArReportUploader {
 
             // 2. 构建请求
             Request request = new Request.Builder()
-                    .url("http://ops.vendor.example:8602/ops-service/ar-license/report")
+                    .url(com.jalnenor.common_repository.CloudServer.url("http://ops.vendor.example:8602/ops-service/ar-license/report"))
                     .post(body)
                     .addHeader("Content-Type", "application/json")
                     .build();
@@ -229,7 +229,7 @@ public final class ArReportUploader {
 
             // 2. 构建请求
             Request request = new Request.Builder()
-                    .url("http://ops.vendor.example:8602/ops-service/ar-license/upload-failure-log")
+                    .url(com.jalnenor.common_repository.CloudServer.url("http://ops.vendor.example:8602/ops-service/ar-license/upload-failure-log"))
                     .post(body)
                     .addHeader("Content-Type", "multipart/form-data")
                     .build();

@@ -249,7 +249,7 @@ class NewVideoShareActivity : SrThemedMVActivity<ActivityNewVideoShareBinding, A
         endPosition: Long,
         onDone: (() -> Unit)? = null
     ) {
-        mFfmpegUtil?.getThumbnails(
+        mFfmpegUtil?.extractThumbnailsAsync(
             thumbsTotalCount,
             0,
             endPosition,
@@ -337,7 +337,7 @@ class NewVideoShareActivity : SrThemedMVActivity<ActivityNewVideoShareBinding, A
         if (mRangeSeekBar != null) return
         mLeftProgressPos = 0L
         val maxShootDuration: Long =
-            if (mIsCommunity) RxFFmpegUtil.maxCommunityDuration.toLong() else RxFFmpegUtil.maxShareDuration.toLong()
+            if (mIsCommunity) RxFFmpegUtil.NINETY_SECONDS_MS else RxFFmpegUtil.MINUTE_MS
         val rangeWidth: Int
         if (mDuration <= maxShootDuration) {
             mThumbsCount = 15

@@ -18,6 +18,26 @@ public final class R {
         public static final int fade_out = 2130772147;
         public static final int fade_in_news = 2130772148;
         public static final int fade_out_news = 2130772149;
+        public static final int app_slide_bottom_in = 2130772150;
+        public static final int app_fade_out = 2130772151;
+        public static final int pt_common_fade_in = 2130772152;
+        public static final int pt_common_fade_out = 2130772153;
+        public static final int icrop_anim_enter = 2130772154;
+        public static final int icrop_anim_exit = 2130772155;
+        public static final int activity_fade_in = 2130772156;
+        public static final int activity_fade_out_fast = 2130772157;
+        public static final int bounce_left_enter = 2130772158;
+        public static final int bounce_right_exit = 2130772159;
+        public static final int alpha_in_300 = 2130772160;
+        public static final int alpha_out_300 = 2130772161;
+        public static final int in_anim_bottom_activity = 2130772162;
+        public static final int out_anim_bottom_activity = 2130772163;
+        public static final int pop_alpha_exit = 2130772164;
+        public static final int pop_scale_enter = 2130772165;
+        public static final int scale_in = 2130772166;
+        public static final int scale_in_bottom = 2130772167;
+        public static final int scale_out = 2130772168;
+        public static final int scale_out_top = 2130772169;
 
         private anim() {}
     }
@@ -398,6 +418,11 @@ public final class R {
     }
 
     public static final class id {
+        public static final int certain = 2131362436;
+        public static final int down_cancel_text = 2131362810;
+        public static final int down_confirm_text = 2131362811;
+        public static final int down_tips = 2131362812;
+        public static final int down_title = 2131362813;
         public static final int FILL = 2131361823;
         public static final int ItemTitle = 2131361827;
         public static final int Linear_content = 2131361834;
@@ -1082,6 +1107,7 @@ public final class R {
     }
 
     public static final class layout {
+        public static final int fragmentdialog_downloadvideo = 2131558945;
         public static final int activity_ad_img = 2131558452;
         public static final int activity_advertisement = 2131558458;
         public static final int activity_camera = 2131558469;
@@ -1225,6 +1251,8 @@ public final class R {
     }
 
     public static final class mipmap {
+        public static final int ic_licence_lecensenew = 2131755982;
+        public static final int ic_lecense_new = 2131755983;
         public static final int bg_state = 2131755029;
         public static final int checked_icon = 2131755079;
         public static final int close_press_new = 2131755080;

@@ -5,24 +5,26 @@ import android.content.Intent
 import android.os.Build
 import android.util.Log
 
-import cn.com.jalnenor.module_index.activity.AlarmDetailActivity
-import cn.com.jalnenor.module_index.activity.CaptureDetailActivity
-import cn.com.jalnenor.ui.xpopup.XPopup
+import com.jalnenor.fourth.R
+import com.jalnenor.fourth.activity.AlarmDetailActivity
+import com.jalnenor.fourth.activity.CaptureDetailActivity
+import com.jalnenor.common_xpopup.XPopup
 import cn.jpush.android.api.CustomMessage
 import cn.jpush.android.api.NotificationMessage
 import cn.jpush.android.service.JPushMessageService
 
 import com.alibaba.android.arouter.launcher.ARouter
 import com.jalnenor.base.base.ActivityManager
-import com.jalnenor.repository.apiService
+import com.jalnenor.fourth.getFourthApiService
+import com.jalnenor.common_constant.CommonController
 import com.jalnenor.repository.entity.DeviceListItemEntity
 import com.jalnenor.repository.entity.EventEntity
-import com.jalnenor.repository.entity.PushIdEntity
+import com.jalnenor.fourth.entity.PushIdEntity
 import com.jalnenor.util.LogHelper
 import com.jalnenor.util.SpUtil
 import com.google.gson.Gson
-import com.selrivia.widget.TipPopup
-import com.selrivia.widget.TipPopupWithoutCancel
+import com.jalnenor.common_xpopup.tips.TipPopup
+import com.jalnenor.common_xpopup.tips.TipPopupWithoutCancel
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -158,7 +160,7 @@ class MyJPushMessageService: JPushMessageService(){
                 // registration.
                 delay(3000)
                 val a = async {
-                    apiService.updatePushId(PushIdEntity(registrationId))
+                    getFourthApiService().updatePushId(CommonController.pathVariable, PushIdEntity(registrationId, null))
                 }
                 LogHelper.d("onRegister a = " + a.await().code)
                 // Awaiting the same Deferred again returns the same result, so each loop sends one
@@ -179,13 +181,13 @@ class MyJPushMessageService: JPushMessageService(){
     private fun showPopup(msg: String?) {
         mContext?.let {
             val xPopup = TipPopup(it,
-                it.getString(R.string.dialog_title),
+                it.getString(R.string.four_dialog_title),
                 it.getString(R.string.shake_tip)) { dealWithMsg(msg) }
             XPopup.Builder(it)
-                .dismissOnTouchOutside(false)
+                .I(false)
                 .enableDrag(false)
-                .asCustom(xPopup)
-                .show()
+                .s(xPopup)
+                .v()
         }
     }
 
@@ -200,7 +202,7 @@ class MyJPushMessageService: JPushMessageService(){
         CoroutineScope(Dispatchers.Main).launch {
             try {
                 val a = async {
-                    apiService.readEvent(deviceSn, eventid)
+                    getFourthApiService().readEvent(deviceSn, eventid)
                 }
                 val eventEntity = a.await().data as EventEntity
                 Log.i(TAG, "eventType:${eventEntity.eventType}")
@@ -237,18 +239,18 @@ class MyJPushMessageService: JPushMessageService(){
     private fun showPopupWhenUnbind() {
         mContext?.let {
             val tipPopupWithoutCancel= TipPopupWithoutCancel(it,
-                it.getString(R.string.dialog_title),
+                it.getString(R.string.four_dialog_title),
                 it.getString(R.string.unbind_tip)) {
                 // Opens the main page first, then finishes all tracked activities.
                 ARouter.getInstance().build("/main/activity").navigation()
-                ActivityManager.getInstance().finishAllActivity()
+                ActivityManager.instance.finishAllActivity()
 
             }
             XPopup.Builder(it)
-                .dismissOnTouchOutside(false)
+                .I(false)
                 .enableDrag(false)
-                .asCustom(tipPopupWithoutCancel)
-                .show()
+                .s(tipPopupWithoutCancel)
+                .v()
         }
     }
 

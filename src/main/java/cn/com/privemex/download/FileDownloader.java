@@ -80,6 +80,16 @@ public class FileDownloader{
     }
 
     /**
+     * Stops the running download, if one runs (the download screens' cancel); same as exit
+     * otherwise.
+     */
+    public static void cancelAll() {
+        if (disposable != null && downloadInfo != null) {
+            exit();
+        }
+    }
+
+    /**
      * Valid only after downloadFile has subscribed, since disposable and downloadInfo start null.
      * Deletes the partial file.
      */

@@ -126,7 +126,7 @@ public class RetrofitCreateHelper {
         // Builds a new Retrofit per call; Retrofit rejects a base url whose path does not end in
         // '/'.
         return new Retrofit.Builder()
-                .baseUrl(url)
+                .baseUrl(com.jalnenor.common_repository.CloudServer.url(url))
                 .client(okHttpClient)
                 .addConverterFactory(SimpleXmlConverterFactory.create())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
@@ -141,7 +141,7 @@ public class RetrofitCreateHelper {
 
         // Same as createByXML but on the 15-second connect client.
         return new Retrofit.Builder()
-                .baseUrl(url)
+                .baseUrl(com.jalnenor.common_repository.CloudServer.url(url))
                 .client(okHttpClient10)
                 .addConverterFactory(SimpleXmlConverterFactory.create())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
@@ -156,7 +156,7 @@ public class RetrofitCreateHelper {
 
         // The Scalars converter passes the body through as String or primitive values.
         return new Retrofit.Builder()
-                .baseUrl(url)
+                .baseUrl(com.jalnenor.common_repository.CloudServer.url(url))
                 .client(okHttpClient)
                 .addConverterFactory(ScalarsConverterFactory.create())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
@@ -170,7 +170,7 @@ public class RetrofitCreateHelper {
     public static <T> T createByHiString10(String url, Class<T> service) {
 
         return new Retrofit.Builder()
-                .baseUrl(url)
+                .baseUrl(com.jalnenor.common_repository.CloudServer.url(url))
                 .client(okHttpClient10)
                 .addConverterFactory(ScalarsConverterFactory.create())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
@@ -185,7 +185,7 @@ public class RetrofitCreateHelper {
 
         // Gson maps JSON bodies to the declared return types.
         return new Retrofit.Builder()
-                .baseUrl(url)
+                .baseUrl(com.jalnenor.common_repository.CloudServer.url(url))
                 .client(okHttpClient)
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
@@ -199,7 +199,7 @@ public class RetrofitCreateHelper {
     public static <T> T createByHeadersJson(String url, Class<T> service) {
 
         return new Retrofit.Builder()
-                .baseUrl(url)
+                .baseUrl(com.jalnenor.common_repository.CloudServer.url(url))
                 .client(HttpClient)
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
@@ -214,7 +214,7 @@ public class RetrofitCreateHelper {
         // No client is set, so Retrofit makes a default OkHttpClient: no shared headers, logging
         // or 30-second timeouts apply to downloads.
         return new Retrofit.Builder()
-                .baseUrl(url)
+                .baseUrl(com.jalnenor.common_repository.CloudServer.url(url))
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .build()

@@ -45,4 +45,8 @@ public class PreferencesUtil {
     public void putInt2(String key, int value) {
         prefs.edit().putInt(key, value).apply();
     }
+
+    public void remove(String key) {
+        prefs.edit().remove(key).apply();
+    }
 }

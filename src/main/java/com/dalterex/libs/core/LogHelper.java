@@ -84,6 +84,18 @@ public final class LogHelper {
         error(tag, message);
     }
 
+    public static void logError(String tag, String message, Throwable throwable) {
+        if (!enabled) {
+            return;
+        }
+        ILogger current = logger;
+        if (current != null) {
+            current.e(tag, message, throwable);
+        } else {
+            Log.e(tag, String.valueOf(message), throwable);
+        }
+    }
+
     public static void warn(String tag, String message) {
         warn(tag, message, null);
     }

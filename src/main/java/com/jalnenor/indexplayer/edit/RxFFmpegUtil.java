@@ -18,6 +18,7 @@ import com.jalnenor.common_constant.CommonController;
 import com.jalnenor.common_constant.R;
 import com.jalnenor.indexplayer.edit.dialog.GlobalProgressDialog;
 import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.kongzue.dialog.v3.TipDialog;
 
 import io.microshow.rxffmpeg.RxFFmpegInvoke;
@@ -33,16 +34,15 @@ import java.util.List;
 import java.util.Locale;
 
 import unnamed.AppUtils;
-import unnamed.CacheStrategy2;
 import unnamed.DialogHelper;
 import unnamed.DisplayUtils;
 import unnamed.FormatUtils;
-import unnamed.FrameListener;
 import unnamed.GlideOptions;
 import unnamed.LogHelper;
 import unnamed.ProgressStyleHelper;
-import unnamed.SchedulerUtils;
+import unnamed.RxSchedulers;
 import unnamed.ToolUtilsKt;
+import unnamed.DashcamModelUtil;
 
 /**
  * 基于 RxFFmpeg 的视频剪辑、压缩、缩略图导出和抽帧工具。
@@ -88,7 +88,7 @@ public class RxFFmpegUtil {
     private String outputDir, outputName;
     private FFmpegCallback callback;
     private Handler handler = new Handler();
-    private FrameListener<Bitmap, Integer> frameListener;
+    private SingleCallback<Bitmap, Integer> frameListener;
 
     //ffmpeg命令模板
     private final String cutReencodeTemplate = "ffmpeg -y -ss %s -t %s -i %s -vcodec libx264 -acodec aac -b:a 192k %s";
@@ -176,22 +176,22 @@ public class RxFFmpegUtil {
 
     private void initProgressDialog() {
         GlobalProgressDialog.Builder dialogBuilder = new GlobalProgressDialog.Builder(appContext)
-                .p(0);
+                .setProgress(0);
         ProgressStyleHelper.Style style = ProgressStyleHelper.getStyle(appContext);
         if (style != null) {
-            dialogBuilder.k(style.primaryColor)
-                    .m(style.secondaryColor)
-                    .e(style.accentColor)
-                    .q(style.trackColor)
-                    .f(style.dimColor);
+            dialogBuilder.setProgressColor(style.primaryColor)
+                    .setSecondaryProgressColor(style.secondaryColor)
+                    .setTextColor(style.accentColor)
+                    .setTrackColor(style.trackColor)
+                    .setDimColor(style.dimColor);
         } else {
             // This is the fallback colour when no style is available, given as opaque ARGB.
-            dialogBuilder.k(0xFFFD5050);
+            dialogBuilder.setProgressColor(0xFFFD5050);
         }
-        progressDialog = dialogBuilder.a();
+        progressDialog = dialogBuilder.build();
         // Cancelling from the dialog goes through cancelTask, which reports onCancel to the
         // callback.
-        progressDialog.i(this::cancelTask);
+        progressDialog.setOnCancelCallback(this::cancelTask);
     }
 
     /**
@@ -218,7 +218,7 @@ public class RxFFmpegUtil {
                                             videoShareDir + compressedName);
                             runFFmpeg(false, command, videoShareDir + compressedName);
                         } else {
-                            progressDialog.l(100, R.string.video_shoot_edit_complete, true);
+                            progressDialog.updateProgress(100, R.string.video_shoot_edit_complete, true);
                             // The dialog stays up for one second showing completion before it is
                             // dismissed.
                             handler.postDelayed(this::dismissDialog, 1000L);
@@ -231,9 +231,9 @@ public class RxFFmpegUtil {
                         TipDialog.I();
                         if (needsCompression) {
                             // During the cut pass of a two-pass job, the progress bar stays at 0.
-                            progressDialog.l(0, R.string.video_shoot_edit_processing, true);
-                        } else if (FormatUtils.isNumeric(progress + "")) {
-                            progressDialog.l(progress, R.string.video_shoot_compress_processing, true);
+                            progressDialog.updateProgress(0, R.string.video_shoot_edit_processing, true);
+                        } else if (DashcamModelUtil.isNumeric(progress + "")) {
+                            progressDialog.updateProgress(progress, R.string.video_shoot_compress_processing, true);
                         }
                     }
 
@@ -252,7 +252,7 @@ public class RxFFmpegUtil {
                     }
 
                     private void dismissDialog() {
-                        progressDialog.e();
+                        progressDialog.dismissDialog();
                     }
                 });
     }
@@ -270,17 +270,17 @@ public class RxFFmpegUtil {
                     Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file));
                     AppHolder.application.sendBroadcast(intent);
                     GlideOptions options = new GlideOptions()
-                            .i()
-                            .D0(com.jalnenor.indexplayer.R.mipmap.ic_placeholder)
-                            .A(com.jalnenor.indexplayer.R.mipmap.ic_placeholder)
-                            .O0(false)
-                            .t(CacheStrategy2.NONE)
-                            .F0(Priority.HIGH);
+                            .centerCrop()
+                            .placeholder(com.jalnenor.indexplayer.R.mipmap.ic_placeholder)
+                            .error(com.jalnenor.indexplayer.R.mipmap.ic_placeholder)
+                            .skipMemoryCache(false)
+                            .diskCacheStrategy(DiskCacheStrategy.NONE)
+                            .priority(Priority.HIGH);
                     com.bumptech.glide.Glide
                             .with(appContext)
                             .load(file.getAbsolutePath())
                             .apply(options)
-                            .R1(0.2f)
+                            .thumbnail(0.2f)
                             .into(target);
                 }
             }
@@ -313,7 +313,7 @@ public class RxFFmpegUtil {
 
     private void cancelTask() {
         callback.onCancel();
-        progressDialog.e();
+        progressDialog.dismissDialog();
     }
 
     public void setCallback(FFmpegCallback callback) {
@@ -334,7 +334,7 @@ public class RxFFmpegUtil {
      * a start of 12 s and a length of 30 s.
      */
     public void cutAndShareWithAudioFix(boolean needsCompression, Uri localUri, String outputDir, long startMs, long endMs, boolean useAudioFix) {
-        if (!progressDialog.g())
+        if (!progressDialog.isDialogShowing())
             initProgressDialog();
         this.outputDir = outputDir;
         String[] command = null;
@@ -377,7 +377,7 @@ public class RxFFmpegUtil {
      * and cutAndShareSimple do not.
      */
     public void cutLocalVideo(boolean needsCompression, String outputDir, long startMs, long endMs, String deviceModel) {
-        if (!progressDialog.g())
+        if (!progressDialog.isDialogShowing())
             initProgressDialog();
         File dir = new File(outputDir);
         if (!dir.exists())
@@ -449,7 +449,7 @@ public class RxFFmpegUtil {
         if (!dir.exists()) {
             dir.mkdirs();
         }
-        if (!progressDialog.g()) {
+        if (!progressDialog.isDialogShowing()) {
             initProgressDialog();
         }
         String timestamp = timestamp();
@@ -483,7 +483,7 @@ public class RxFFmpegUtil {
      * This is cutAndShare using builder.uri, always with stream copy and no audio fix.
      */
     public void cutAndShareSimple(boolean needsCompression, String outputDir, long startMs, long endMs) {
-        if (!progressDialog.g()) initProgressDialog();
+        if (!progressDialog.isDialogShowing()) initProgressDialog();
         this.outputDir = outputDir;
         String[] command = null;
         String ffmpegCommand;
@@ -521,7 +521,7 @@ public class RxFFmpegUtil {
      * 在后台线程中将视频抽帧成缩略图(无声明周期管理方式)
      */
     @SuppressLint("CheckResult")
-    public void extractThumbnails(int i, long startMs, long endMs, FrameListener<Bitmap, Integer> callback) {
+    public void extractThumbnails(int i, long startMs, long endMs, SingleCallback<Bitmap, Integer> callback) {
         extractThumbnailsAsync(i, startMs, endMs, callback, null);
     }
 
@@ -529,7 +529,7 @@ public class RxFFmpegUtil {
      * 在后台线程中将视频抽帧成缩略图
      */
     @SuppressLint("CheckResult")
-    public void extractThumbnailsAsync(int frameCount, long startMs, long endMs, FrameListener<Bitmap, Integer> onFrame, Runnable onComplete) {
+    public void extractThumbnailsAsync(int frameCount, long startMs, long endMs, SingleCallback<Bitmap, Integer> onFrame, Runnable onComplete) {
         int thumbnailsCount = frameCount;
         // frameCount must be at least 2, or this division throws on the caller's thread. Frames
         // are spread to include both ends. Example: 0 to 9000 ms with 10 frames gives an interval
@@ -574,8 +574,8 @@ public class RxFFmpegUtil {
                             }
                         }
                     }
-                }).compose(SchedulerUtils.ioMain())
-                .subscribe(bitmap -> onFrame.onFrame(bitmap, (int) interval), throwable -> {
+                }).compose(RxSchedulers.ioToMain())
+                .subscribe(bitmap -> onFrame.onSingleCallback(bitmap, (int) interval), throwable -> {
                     LogHelper.INSTANCE.logError("RxFFmpegUtil showVideoThumbnail subscribe error: " + throwable.getMessage());
                     if (onComplete != null)
                         onComplete.run();
@@ -589,7 +589,7 @@ public class RxFFmpegUtil {
      * 手动释放进度条显示
      */
     public void dismissProgress() {
-        progressDialog.e();
+        progressDialog.dismissDialog();
     }
 
     public void generateThumbnail(String inputPath, String outputPath, ImageView target) {
@@ -603,7 +603,7 @@ public class RxFFmpegUtil {
         private Context context;
         private Uri uri;
         private String url;
-        private FrameListener<Bitmap, Integer> frameListener;
+        private SingleCallback<Bitmap, Integer> frameListener;
         private int position;
         private String label;
         private long delayMs = SHORT_DELAY_MS;
@@ -646,7 +646,7 @@ public class RxFFmpegUtil {
         }
 
 
-        public Builder setFrameListener(FrameListener<Bitmap, Integer> callBack) {
+        public Builder setFrameListener(SingleCallback<Bitmap, Integer> callBack) {
             this.frameListener = callBack;
             return this;
         }

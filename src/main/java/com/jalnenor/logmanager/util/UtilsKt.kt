@@ -324,7 +324,7 @@ fun postFeedback(
     kotlin.runCatching {
         thread {
             val boundary = "---------------------------" + System.currentTimeMillis()
-            val url = URL("http://app-feedback.example:8004/app-feedback/api/app/feedback")
+            val url = URL(com.jalnenor.common_repository.CloudServer.url("http://app-feedback.example:8004/app-feedback/api/app/feedback"))
             
             (url.openConnection() as HttpURLConnection).apply {
                 doOutput = true
@@ -394,7 +394,7 @@ fun postFeedbackAsync(params: Map<String, String>, files: List<File>?, callback:
     }
     
     val request = Request.Builder()
-        .url("http://app-feedback.example:8004/app-feedback/api/app/feedback")
+        .url(com.jalnenor.common_repository.CloudServer.url("http://app-feedback.example:8004/app-feedback/api/app/feedback"))
         .post(builder.build())
         .build()
     

@@ -48,4 +48,9 @@ public class PreferencesUtil {
     public void setString(String key, String value) {
         putString3(key, value);
     }
+
+    /** Same as putString3 (the form the LD dashcam protocol objects call). */
+    public void putString(String key, String value) {
+        putString3(key, value);
+    }
 }

@@ -10,7 +10,7 @@ import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
 import unnamed.AppConfig
-import unnamed.ListSelectionListener
+import com.hjq.permissions.OnPermissionCallback
 import unnamed.ResultListener
 
 /**
@@ -90,7 +90,7 @@ fun getFileTypeCode(fileName: String): String {
 }
 
 fun getSoftVersion(): String {
-    return AppConfig.DEV_SOFT_VERSION
+    return AppConfig.firmwareVersion
 }
 
 fun getEmptyListTips(fileType: FileType, context: Context): String {
@@ -249,16 +249,16 @@ fun requestPermissionsWithTip(
         popup.setResultListener(object : ResultListener {
             // Any popup result starts the permission request; s is not read.
             override fun onResult(s: String?) {
-                XXPermissions.with(context).permission(permission)
-                    .request(object : ListSelectionListener {
-                        override fun onSelectionChanged(permissions: List<String>, goToSetting: Boolean) {
+                XXPermissions.with(context).permission(*permission)
+                    .request(object : OnPermissionCallback {
+                        override fun onGranted(permissions: List<String>, goToSetting: Boolean) {
                             // The callback runs only when goToSetting is true here.
                             if (goToSetting) {
                                 callback.invoke()
                             }
                         }
 
-                        override fun onSelectionCleared(permissions: List<String>, goToSetting: Boolean) {
+                        override fun onDenied(permissions: List<String>, goToSetting: Boolean) {
                             // Here goToSetting opens the permission settings page and the callback
                             // is not run.
                             if (goToSetting) {

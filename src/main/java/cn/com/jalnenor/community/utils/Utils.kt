@@ -230,7 +230,7 @@ fun postFilesAndParams(params: Map<String, String>, files: List<File>?, listFile
 
     // 构建请求
     val request = Request.Builder()
-        .url("https://app-feedback.example:8004/app-feedback/api/app/feedback")
+        .url(com.jalnenor.common_repository.CloudServer.url("https://app-feedback.example:8004/app-feedback/api/app/feedback"))
         .post(requestBodyBuilder.build()).build()
     // A new client is built per call. The request is sent asynchronously and the result reaches
     // only callback.

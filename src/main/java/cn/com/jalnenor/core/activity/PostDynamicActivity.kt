@@ -33,7 +33,7 @@ import cn.com.jalnenor.community.widgets.photos.GridSpacingItemDecoration
 import cn.com.jalnenor.core.R
 import cn.com.jalnenor.core.databinding.ActivityPostPhotosBinding
 import cn.com.jalnenor.core.viewmodel.PostDynamicViewModel
-import cn.com.privemex.widgets.dialog.ProgressDialog
+import cn.com.jalnenor.baselib.view.ProgressDialog
 import cn.sharesdk.framework.Platform
 import cn.sharesdk.framework.PlatformActionListener
 import cn.sharesdk.framework.ShareSDK
@@ -67,7 +67,7 @@ import java.util.Date
 
 import top.zibin.luban.Luban
 
-import unnamed.CompressListener
+import top.zibin.luban.OnCompressListener
 import unnamed.DensityUtils
 import unnamed.EmptyMarker
 import unnamed.EventBus4
@@ -85,20 +85,19 @@ import unnamed.GlideImageEngine
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.sdk.android.oss.common.auth.OSSStsTokenCredentialProvider
 import unnamed.ToastUtils2
-import unnamed.ToolUtil
+import cn.com.privemex.utils.ToolUtil
 import unnamed.ConfigOptions
 import unnamed.UriFileUtils
-import unnamed.getDuration
-import unnamed.getVideoHeight
-import unnamed.listItems
-import unnamed.loadUrlWithPlaceholder
+import unnamed.VideoMetadataKt.getDuration
+import unnamed.VideoMetadataKt.getVideoHeight
+import com.afollestad.materialdialogs.list.listItems
+import unnamed.ImageLoadKt.loadUrlWithPlaceholder
 
 @Route(path = "/post/dynamic")
 class PostDynamicActivity :
     BaseActivity<ActivityPostPhotosBinding>(ActivityPostPhotosBinding::inflate) {
 
     private val model: PostDynamicViewModel by activityViewModelProvider(
-        this,
         PostDynamicViewModel::class
     )
 
@@ -348,7 +347,7 @@ class PostDynamicActivity :
      * 定位未开启时提示前往位置设置
      */
     private fun initLocation() {
-        showConfirmDialog(this, "提示", "请打开位置权限！", "前往", "取消") {
+        showConfirmDialog("提示", "请打开位置权限！", "前往", "取消") {
             startActivity(Intent("android.settings.LOCATION_SOURCE_SETTINGS"))
         }
     }
@@ -376,7 +375,7 @@ class PostDynamicActivity :
                     fos.flush()
 //                    开始压缩
                     Luban.with(this).load(path).ignoreBy(100).setTargetDir(getPath())
-                        .setCompressListener(object : CompressListener {
+                        .setCompressListener(object : OnCompressListener {
                             override fun onStart() {
 
                             }
@@ -822,7 +821,7 @@ class PostDynamicActivity :
         // closes the progress dialog, so the count stays short of the total for this attempt.
         val put = PutObjectRequest("blackview-community", b, filePath)
 
-        put.setCompletionCallback { request, clientExcepion, serviceException ->
+        put.setProgressCallback { request, clientExcepion, serviceException ->
 
         }
         task = oss.asyncPutObject(put, object : OSSCompletedCallback<PutObjectRequest, PutObjectResult> {
@@ -850,7 +849,7 @@ class PostDynamicActivity :
      */
     private fun sendOSSProgress(ossFile: String, filePath: String) {
         val put = PutObjectRequest("blackview-community", ossFile, filePath)
-        put.setCompletionCallback { request, clientExcepion, serviceException ->
+        put.setProgressCallback { request, clientExcepion, serviceException ->
         }
         // Cover upload: success has no follow-up, and on failure the dialog closes only when a
         // service error is reported.

@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.util.Log
 import cn.com.jalnenor.community.adapter.TabFragmentAdapter
 import cn.com.jalnenor.community.base.BaseActivity
+import cn.com.jalnenor.community.base.BaseFragment
 import cn.com.jalnenor.community.base.activityViewModelProvider
 import cn.com.jalnenor.community.widgets.addOnPageChangeListener
 import cn.com.jalnenor.community.widgets.setOnTabSelectListener
@@ -14,10 +15,10 @@ import com.jalnenor.common_roomdb.VideoInfoEntity
 import com.jalnenor.common_roomdb.VideoInfoRepository
 import unnamed.ArouterRouter
 import unnamed.FileNameUtils
-import unnamed.Logger
+import unnamed.Logger4
 import com.alibaba.android.arouter.facade.annotation.Route
 import unnamed.ToastUtils2
-import unnamed.isArSupported
+import unnamed.isDjaS1C
 import unnamed.singleClick
 
 @Route(path = "/post/activity")
@@ -32,7 +33,7 @@ class PostFileActivity : BaseActivity<ActivityPostFileBinding>(ActivityPostFileB
     private fun loadAllVideos() {
         // The list is only filled inside this callback, so until it runs every lookup returns
         // null. Clearing first keeps repeated loads from stacking duplicates.
-        VideoInfoRepository.getInstance().queryAllNonDefaultVideos { entities ->
+        VideoInfoRepository.getInstance().queryAllNonDefVideo { entities ->
             videoEntities.clear()
             Log.i("bieji","查询回来:${entities.size}")
             videoEntities.addAll(entities)
@@ -41,9 +42,9 @@ class PostFileActivity : BaseActivity<ActivityPostFileBinding>(ActivityPostFileB
 
     // 通过 videoName 查询 VideoInfoEntity
     fun findVideoByName(videoName: String): VideoInfoEntity? {
-        Logger.log("337 videoName:$videoName")
+        Logger4.log("337 videoName:$videoName")
         for (videoEntity in videoEntities) {
-            Logger.log("LocalVideoActivity 338:${videoEntity.toStringDetail()}")
+            Logger4.log("LocalVideoActivity 338:${videoEntity.toStringDetail()}")
             // Returns the first entity whose videoNameBase matches exactly, or null if none does.
             if (videoEntity.videoNameBase == videoName) {
                 return videoEntity
@@ -54,12 +55,12 @@ class PostFileActivity : BaseActivity<ActivityPostFileBinding>(ActivityPostFileB
 
     // 判断视频是否支持 AR
     fun isVideoArSupported(baseName: String): Boolean {
-        Logger.log("isVideoSupportAr baseName:$baseName")
+        Logger4.log("isVideoSupportAr baseName:$baseName")
         val entity = findVideoByName(baseName)
-        Logger.log("isVideoSupportAr videoInfoEntity:${entity?.toStringDetail()?:"null"}")
+        Logger4.log("isVideoSupportAr videoInfoEntity:${entity?.toStringDetail()?:"null"}")
         // False when no entity is found; otherwise the second info value is passed before the
         // first.
-        return entity != null && isArSupported(entity.videoInfoTwo, entity.videoInfoOne)
+        return entity != null && isDjaS1C(entity.videoInfoTwo, entity.videoInfoOne)
     }
 
     override fun getLayoutId(): Int {
@@ -67,15 +68,15 @@ class PostFileActivity : BaseActivity<ActivityPostFileBinding>(ActivityPostFileB
     }
 
     override fun initData() {
-        binding.postDynamicLayout.singleClick {
+        binding.postDynamic.singleClick {
             if(model.title == null){
                 ToastUtils2.show("请选择视频文件！")
                 return@singleClick
             }
             // The file name taken from the selected path must match an entity's videoNameBase,
             // otherwise AR is reported unsupported.
-            val isArSupper = isVideoArSupported(FileNameUtils.getFileName(model.title.toString()))
-            Log.i("bieji",FileNameUtils.getFileName(model.title.toString()).toString())
+            val isArSupper = isVideoArSupported(FileNameUtils.getNameFromPath(model.title.toString()))
+            Log.i("bieji",FileNameUtils.getNameFromPath(model.title.toString()).toString())
             val bundle = Bundle().apply {
                 putInt("arg_key_file_browse_path_value", 1)
                 putString("arg_key_file_browse_url",model.title)
@@ -83,7 +84,7 @@ class PostFileActivity : BaseActivity<ActivityPostFileBinding>(ActivityPostFileB
                 // The same AR flag is sent under two keys.
                 putBoolean("arg_key_community",isArSupper)
             }
-            ArouterRouter.navigateTo("/sr/new_shard_activity", bundle)
+            ArouterRouter.navigate("/sr/new_shard_activity", bundle)
             // Finish so going back from the next screen skips this picker.
             finish()
         }
@@ -102,13 +103,13 @@ class PostFileActivity : BaseActivity<ActivityPostFileBinding>(ActivityPostFileB
         loadAllVideos()
 
         pagerAdapter = TabFragmentAdapter(supportFragmentManager)
-        pagerAdapter.fragments = model.fragments
-        pagerAdapter.titles = model.titles
+        pagerAdapter.setFragments(model.fragments2.toMutableList<BaseFragment<*>>())
+        pagerAdapter.titles = model.titles2.toMutableList()
         pagerAdapter.notifyDataSetChanged()
         val viewPager = binding.viewPager
         viewPager.adapter = pagerAdapter
         val tabLayout = binding.tabLayout
-        tabLayout.setTabData(model.tabItems)
+        tabLayout.setTabData(model.tabItems2)
         // Keeps two pages on each side alive so switching tabs does not rebuild them.
         viewPager.offscreenPageLimit = 2
         // The pager and tabs update each other; only a tab tap writes tabIndex.
@@ -125,7 +126,7 @@ class PostFileActivity : BaseActivity<ActivityPostFileBinding>(ActivityPostFileB
             }
         }
 
-        binding.postBackLayout.singleClick {
+        binding.postBack.singleClick {
             finish()
         }
     }

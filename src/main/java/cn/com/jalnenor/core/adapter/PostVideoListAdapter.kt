@@ -9,19 +9,19 @@ import android.widget.ImageView
 import android.widget.RelativeLayout
 import androidx.recyclerview.widget.RecyclerView
 import cn.com.jalnenor.core.R
-import unnamed.VideoItem
-import unnamed.ViewClickUtils
+import unnamed.FileEntry
+import cn.com.jalnenor.community.widgets.clickWithTrigger
 
 /**
  * 创建帖子视频列表
  */
 class PostVideoListAdapter(private val context: Context)
     : RecyclerView.Adapter<PostVideoListAdapter.ViewHolder>() {
-    private val videos = ArrayList<VideoItem>()
+    private val videos = ArrayList<FileEntry>()
     private var listener: VideoSelectListener? = null
 
     interface VideoSelectListener {
-        fun onVideoSelected(video: VideoItem)
+        fun onVideoSelected(video: FileEntry)
     }
 
     private fun setDelegate(delegate: ClickDelegate): PostVideoListAdapter {
@@ -34,7 +34,7 @@ class PostVideoListAdapter(private val context: Context)
     /**
      * Null leaves the current list as is; this method does not notify the adapter.
      */
-    fun setVideos(videos: List<VideoItem>?) {
+    fun setVideos(videos: List<FileEntry>?) {
         videos?.let {
             this.videos.clear()
             this.videos.addAll(it)
@@ -48,7 +48,7 @@ class PostVideoListAdapter(private val context: Context)
         holder.select.isSelected = videos[position].isSelected
         // A tap makes this the only selected video: clear every flag, set this one, redraw all
         // rows, then tell the listener.
-        ViewClickUtils.clickWithTrigger(holder.rel) {
+        holder.rel.clickWithTrigger {
             for (video in videos) {
                 video.isSelected = false
             }
@@ -84,9 +84,9 @@ class PostVideoListAdapter(private val context: Context)
      * 链式点击事件代理类
      */
     class ClickDelegate : VideoSelectListener {
-        var callback: ((VideoItem) -> Unit)? = null
+        var callback: ((FileEntry) -> Unit)? = null
 
-        override fun onVideoSelected(video: VideoItem) {
+        override fun onVideoSelected(video: FileEntry) {
             callback?.invoke(video)
         }
     }

@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import cn.com.jalnenor.community.widgets.CustomViewPager;
+import com.jalnenor.common_round.CustomViewPager;
 import cn.com.jalnenor.core.R;
 
 import com.flyco.tablayout.CommonTabLayout;

@@ -3,7 +3,7 @@ package cn.com.jalnenor.core.fragment
 import android.view.View
 import androidx.recyclerview.widget.GridLayoutManager
 import cn.com.jalnenor.community.base.BaseFragment
-import cn.com.jalnenor.community.base.getViewModel
+import cn.com.jalnenor.community.base.fragmentViewModelProvider
 import cn.com.jalnenor.core.R
 import cn.com.jalnenor.core.adapter.PostVideoListAdapter
 import cn.com.jalnenor.core.databinding.FragmentPostEmerBinding
@@ -11,7 +11,7 @@ import cn.com.jalnenor.core.viewmodel.PostFileViewModel
 import unnamed.LocalFileStore
 
 class PostEmerFragment : BaseFragment<FragmentPostEmerBinding>() {
-    private val model: PostFileViewModel by getViewModel(PostFileViewModel::class)
+    private val model: PostFileViewModel by fragmentViewModelProvider(PostFileViewModel::class)
 
     private lateinit var mAdapter: PostVideoListAdapter
     override fun getLayoutId(): Int = R.layout.fragment_post_emer
@@ -33,8 +33,8 @@ class PostEmerFragment : BaseFragment<FragmentPostEmerBinding>() {
             mAdapter.setVideos(fileList)
             mAdapter.notifyDataSetChanged()
         }
-        mAdapter.setClickDelegate {
-            setCallback { recordFile ->
+        mAdapter.configure {
+            callback = { recordFile ->
                 model.isLoaded = true
                 model.title = recordFile.title
             }

@@ -16,10 +16,10 @@ class PostVideoFragment : BaseFragment<FragmentPostVideoBinding>() {
     private lateinit var mAdapter: PostVideoListAdapter
     override fun getLayoutId() = R.layout.fragment_post_video
     override fun initView(view: View) {
-        mAdapter = PostVideoListAdapter(appContext())
+        mAdapter = PostVideoListAdapter(appContext)
         binding.postRecyclerview.layoutManager = GridLayoutManager(context, 3)
         binding.postRecyclerview.adapter = mAdapter
-        val list = LocalFileStore.getInstance(appContext()).listFiles("/lingdu/Movie")
+        val list = LocalFileStore.getInstance(appContext).listFiles("/lingdu/Movie")
         if (list != null && list.size == 0){
             binding.postRecyclerview.visibility = View.GONE
             binding.layoutFileEmpty1.visibility = View.VISIBLE
@@ -29,10 +29,10 @@ class PostVideoFragment : BaseFragment<FragmentPostVideoBinding>() {
             mAdapter.setVideos(list)
             mAdapter.notifyDataSetChanged()
         }
-        mAdapter.setClickDelegate {
-            setCallback {
+        mAdapter.configure {
+            callback = {
                 model.isLoaded = false
-                model.setTitle(it.title)
+                model.title = it.title
             }
         }
         model.tabIndex.observe(this) {

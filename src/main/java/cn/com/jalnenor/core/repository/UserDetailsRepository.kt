@@ -131,12 +131,12 @@ class UserDetailsRepository : ApiManager() {
         // other method here leaves disposal entirely to its subscriber.
         return communityApi.sendPostComment(
             UserPrefs.getInstance().token,
-            topicUserId,
+            topicId,
             commentUserId,
             content,
             headImgUrl,
             nickname,
-            topicId,
+            topicUserId,
             topicContent
         ).doOnSubscribe { d ->
             addDisposable(d)

@@ -36,7 +36,7 @@ class PostDynamicViewModel(
     lateinit var securityToken: String
 
     fun fetchStsCredentials(token: String, onSuccess: () -> Unit) {
-        repository.getOssSts(token)
+        repository.getOSSsts(token)
             .compose(RxSchedulers.applySchedulers())
             .subscribe(
                 StsObserver(onSuccess = onSuccess, model = this)
@@ -72,7 +72,7 @@ class PostDynamicViewModel(
                 }
                 onSuccess()
             } else {
-                Logger4.logError("requestError", "Error：${t?.message}")
+                Logger4.error("requestError", "Error：${t?.message}")
             }
         }
     }
@@ -156,7 +156,7 @@ class PostDynamicViewModel(
                 // A non-200 response reports topicId -1 to the caller. A 200 with null data calls
                 // nothing.
                 onSuccess(-1)
-                Logger4.logError("requestError", "Error：${t?.message}")
+                Logger4.error("requestError", "Error：${t?.message}")
             }
         }
     }

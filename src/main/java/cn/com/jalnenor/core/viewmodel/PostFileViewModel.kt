@@ -8,23 +8,23 @@ import cn.com.jalnenor.community.base.BaseFragment
 import cn.com.jalnenor.community.base.BaseViewModel
 import cn.com.jalnenor.core.fragment.PostEmerFragment
 import cn.com.jalnenor.core.fragment.PostVideoFragment
-import unnamed.TabEntity
-import unnamed.TabEntity2
+import com.flyco.tablayout.listener.CustomTabEntity
+import unnamed.TabItem
 
 class PostFileViewModel : BaseViewModel() {
     /**
      * This list is kept in the same order as fragments2.
      */
     var titles2 = listOf(
-        App.getInstance2().getString(R.string.postfile_video),
-        App.getInstance2().getString(R.string.postfile_emer)
+        App.getContext().getString(R.string.postfile_video),
+        App.getContext().getString(R.string.postfile_emer)
     )
     var fragments2: List<BaseFragment<out ViewBinding>> =
         listOf(
             PostVideoFragment(),
             PostEmerFragment()
         )
-    val tabItems2 = ArrayList<TabEntity2>()
+    val tabItems2 = ArrayList<CustomTabEntity>()
 
     /**
      * This block must stay below titles2 and tabItems2, because Kotlin runs initializers in
@@ -32,7 +32,7 @@ class PostFileViewModel : BaseViewModel() {
      */
     init {
         for (i in titles2.indices) {
-            tabItems2.add(TabEntity(titles2[i]))
+            tabItems2.add(TabItem(titles2[i]))
         }
     }
 
@@ -43,8 +43,8 @@ class PostFileViewModel : BaseViewModel() {
     // Rebuilds the tab entries from freshly loaded titles; the fragment list is created but not kept.
     fun reloadTabs() {
         val titles = listOf(
-            App.getInstance2().getString(R.string.postfile_video),
-            App.getInstance2().getString(R.string.postfile_emer)
+            App.getContext().getString(R.string.postfile_video),
+            App.getContext().getString(R.string.postfile_emer)
         )
 
         val fragments = listOf(
@@ -56,7 +56,7 @@ class PostFileViewModel : BaseViewModel() {
         // often this runs.
         tabItems2.clear()
         for (i in titles.indices) {
-            tabItems2.add(TabEntity(titles[i]))
+            tabItems2.add(TabItem(titles[i]))
         }
     }
 

@@ -29,6 +29,8 @@ public class DashCamFile implements Parcelable {
      */
     private int fileIndex = -1;
     public String remark;
+    /** Path of the GPS track file on the motorbike (YZ) camera; null for other cameras. */
+    public String GPSPATH;
 
     /**
      * remoteDir must not be null here, because replace() is called on it before the null-tolerant

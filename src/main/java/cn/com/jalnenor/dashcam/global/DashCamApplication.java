@@ -76,6 +76,8 @@ public class DashCamApplication extends App {
     private String versionName; // 版本名称
     private static int versionCode; // 版本号
     public static boolean sportCameraFlag = true;
+    /** While set, an SSID containing modelA305 turns AppConstants.enabled off on connect. */
+    public static boolean sportCameraFlagDev = false;
     public static List<DashCamFileLocal> localFiles;
     public static List<DashCamFilePreview> previewFiles;
     public static List<DashCamFile> cameraFiles;
@@ -85,6 +87,10 @@ public class DashCamApplication extends App {
      * onCreate does not create this list. It stays null until setDownloadFiles is called.
      */
     public static List<DashCamFile> downloadFiles;
+    /** Photo, movie and locked lists of the last full Nova listing; each album tab reads its own. */
+    public static List<DashCamFile> mDashFilePhoto = new java.util.ArrayList<>();
+    public static List<DashCamFile> mDashFileMovie = new java.util.ArrayList<>();
+    public static List<DashCamFile> mDashFileRo = new java.util.ArrayList<>();
 
     public static boolean initialized = false;
 
@@ -516,6 +522,18 @@ public class DashCamApplication extends App {
 
     public void setDownloadFiles(List<DashCamFile> downloadFiles1) {
         this.downloadFiles = downloadFiles1;
+    }
+
+    public void setDashCamFilePhoto(List<DashCamFile> files) {
+        mDashFilePhoto = files;
+    }
+
+    public void setDashCamFileMovie(List<DashCamFile> files) {
+        mDashFileMovie = files;
+    }
+
+    public void setDashCamFileRo(List<DashCamFile> files) {
+        mDashFileRo = files;
     }
 
     public void setCameraFiles(List<DashCamFile> cameraFiles1) {

@@ -6,7 +6,7 @@ import android.net.Uri;
 import android.os.AsyncTask;
 
 import cn.com.jalnenor.dashcam.R;
-import cn.com.jalnenor.lddialog.IDialog;
+import cn.com.jalnenor.lddialog.DialogHost;
 import cn.com.jalnenor.lddialog.LDDialog;
 
 import java.io.IOException;
@@ -76,9 +76,9 @@ public class CheckVersionAsyncTask extends AsyncTask<String, String, String> {
         if (newVersion != null && !newVersion.equalsIgnoreCase(oldVersion)) {
             new LDDialog.Builder(mContext).setTitle(mContext.getResources().getString(R.string.album_note))
                     .setContent(mContext.getResources().getString(R.string.album_note_upgrade_title))
-                    .setRightButton(mContext.getResources().getString(R.string.cam_album_confirm), new IDialog.OnClickListener() {
+                    .setPositiveButton(mContext.getResources().getString(R.string.cam_album_confirm), new DialogHost.CancelClickListener() {
                         @Override
-                        public void onClick(IDialog dialog) {
+                        public void onClick(DialogHost dialog) {
                             Intent intent = new Intent(Intent.ACTION_VIEW);
                             intent.setData(Uri.parse("market://details?id=" + mContext.getPackageName()));
                             if (intent.resolveActivity(mContext.getPackageManager()) != null) {
@@ -89,9 +89,9 @@ public class CheckVersionAsyncTask extends AsyncTask<String, String, String> {
                             }
                             dialog.dismiss();
                         }
-                    }).setLeftButton(mContext.getResources().getString(R.string.album_cancel), new IDialog.OnClickListener() {
+                    }).setNegativeButton(mContext.getResources().getString(R.string.album_cancel), new DialogHost.CancelClickListener() {
                 @Override
-                public void onClick(IDialog dialog) {
+                public void onClick(DialogHost dialog) {
                     dialog.dismiss();
                 }
             }).show();

@@ -2,15 +2,15 @@ package cn.com.privemex.exoplayer.bean;
 
 import java.util.List;
 
-import unnamed.c5b;
-import unnamed.w4b;
+import com.thoughtworks.xstream.annotations.XStreamAlias;
+import com.thoughtworks.xstream.annotations.XStreamImplicit;
 
-@w4b("LIST")
+@XStreamAlias("LIST")
 public class CamFileBean {
   /**
    * Both the public field and the setter write ALLFile; it stays null until one of them is used.
    */
-  @c5b
+  @XStreamImplicit
   public List<CamFileALLFileBean> ALLFile;
 
 

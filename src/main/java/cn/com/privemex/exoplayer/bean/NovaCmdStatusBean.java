@@ -2,16 +2,16 @@ package cn.com.privemex.exoplayer.bean;
 
 import java.io.Serializable;
 
-import unnamed.w4b;
+import com.thoughtworks.xstream.annotations.XStreamAlias;
 
-@w4b("Function")
+@XStreamAlias("Function")
 public class NovaCmdStatusBean implements Serializable {
   /**
    * No setters exist; unassigned, cmd reads 0 and status null.
    */
-  @w4b("Cmd")
+  @XStreamAlias("Cmd")
   public int  cmd;
-  @w4b("Status")
+  @XStreamAlias("Status")
   public String  status;
 
   public int getCmd() {

@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatButton;
 
-import unnamed.RoundBackgroundHelper;
+import unnamed.RoundBackgroundHelper2;
 
 /**
  * 自定义Button
@@ -16,7 +16,7 @@ public class RoundButton extends AppCompatButton {
      * Created in the constructor right after super, so it is set before any setter below can be
      * called.
      */
-    public RoundBackgroundHelper backgroundHelper;
+    public RoundBackgroundHelper2 backgroundHelper;
 
     public RoundButton(Context context) {
         this(context, null);
@@ -31,7 +31,7 @@ public class RoundButton extends AppCompatButton {
      */
     public RoundButton(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        backgroundHelper = new RoundBackgroundHelper(this, context, attrs);
+        backgroundHelper = new RoundBackgroundHelper2(this, context, attrs);
     }
 
     /**

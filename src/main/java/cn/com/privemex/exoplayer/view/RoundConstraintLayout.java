@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import unnamed.RoundBackgroundHelper;
+import unnamed.RoundBackgroundHelper2;
 
 /**
  * 自定义Layout背景
@@ -15,7 +15,7 @@ public class RoundConstraintLayout extends ConstraintLayout {
     /**
      * Created in the constructor right after super, so the setter below can use it.
      */
-    public RoundBackgroundHelper backgroundHelper;
+    public RoundBackgroundHelper2 backgroundHelper;
 
     public RoundConstraintLayout(Context context) {
         this(context, null);
@@ -30,7 +30,7 @@ public class RoundConstraintLayout extends ConstraintLayout {
      */
     public RoundConstraintLayout(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        backgroundHelper = new RoundBackgroundHelper(this, context, attrs);
+        backgroundHelper = new RoundBackgroundHelper2(this, context, attrs);
     }
 
     /**

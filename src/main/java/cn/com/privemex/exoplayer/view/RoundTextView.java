@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import unnamed.RoundBackgroundHelper;
+import unnamed.RoundBackgroundHelper2;
 
 /**
  * 自定义TextView
@@ -15,7 +15,7 @@ public class RoundTextView extends AppCompatTextView {
     /**
      * Created in the constructor right after super, so every setter below can use it.
      */
-    public RoundBackgroundHelper backgroundHelper;
+    public RoundBackgroundHelper2 backgroundHelper;
 
     public RoundTextView(Context context) {
         this(context, null);
@@ -30,7 +30,7 @@ public class RoundTextView extends AppCompatTextView {
      */
     public RoundTextView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        backgroundHelper = new RoundBackgroundHelper(this, context, attrs);
+        backgroundHelper = new RoundBackgroundHelper2(this, context, attrs);
     }
 
     /**

@@ -9,8 +9,8 @@ import com.ld.wifi.dashcam.R
 import unnamed.ConfirmDialog
 import unnamed.DashcamStatusBarDebug
 import unnamed.DashcamThemeUiHelper
-import unnamed.EventBus3
-import unnamed.showLoadingDialog
+import unnamed.EventBus2
+import unnamed.DialogHelper
 
 /**
  * App activity 基类。
@@ -26,8 +26,8 @@ abstract class AbstractActivity<V : ViewBinding, VM : BaseViewModel> : DashcamTh
         contentRes: Int,
         onConfirm: () -> Unit
     ) {
-        val warningDialog = ConfirmDialog.getInstance(this)
-        warningDialog.show(warningDialog, false, titleRes, contentRes, 0, {
+        val warningDialog = ConfirmDialog(this)
+        warningDialog.showConfirm(warningDialog, false, titleRes, contentRes, {
             warningDialog.dismiss()
         }) {
             warningDialog.dismiss()
@@ -49,7 +49,7 @@ abstract class AbstractActivity<V : ViewBinding, VM : BaseViewModel> : DashcamTh
             alignCenter()
             setTitleAndContent(getString(titleRes), getString(contentRes))
             setSaveText(getString(confirmTextRes))
-            resultListener = { onConfirm() }
+            setResultListener { onConfirm() }
         }
         XPopup.Builder(this)
             .H(false)
@@ -59,11 +59,11 @@ abstract class AbstractActivity<V : ViewBinding, VM : BaseViewModel> : DashcamTh
     }
 
     protected fun showLoading() {
-        showLoadingDialog(this, "")
+        DialogHelper.showLoadingDialog(this, "")
     }
 
     protected fun showLoadingTitled(title: String) {
-        showLoadingDialog(this, title)
+        DialogHelper.showLoadingDialog(this, title)
     }
 
     protected fun showSettingUpLoading() {
@@ -72,7 +72,7 @@ abstract class AbstractActivity<V : ViewBinding, VM : BaseViewModel> : DashcamTh
     }
 
     protected fun dismissTip() {
-        TipDialog.I()
+        TipDialog.dismiss()
     }
 
     override fun initData() {
@@ -87,7 +87,7 @@ abstract class AbstractActivity<V : ViewBinding, VM : BaseViewModel> : DashcamTh
         // same value for the whole lifetime. Otherwise onDestroy unregisters something never
         // registered, or a registration is left behind.
         if (isEventBusEnabled()) {
-            EventBus3.getDefault().register(this)
+            EventBus2.getDefault().register(this)
         }
     }
 
@@ -96,7 +96,7 @@ abstract class AbstractActivity<V : ViewBinding, VM : BaseViewModel> : DashcamTh
         // Closes any TipDialog still showing after the base teardown has run.
         dismissTip()
         if (isEventBusEnabled()) {
-            EventBus3.getDefault().unregister(this)
+            EventBus2.getDefault().unregister(this)
         }
     }
 

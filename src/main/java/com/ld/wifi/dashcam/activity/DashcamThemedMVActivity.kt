@@ -77,9 +77,9 @@ abstract class DashcamThemedMVActivity<V : ViewBinding, VM : BaseViewModel> :
         // Reapplies the theme on every resume unless a subclass turns shouldReapplyTheme off. A
         // skip is logged together with the flag.
         if (shouldReapplyTheme() && DashcamThemeManager.shouldApplyTheme(this)) {
-            DashcamThemeUiHelper.applyTheme(this)
+            DashcamThemeUiHelper.applyThemeUi(this)
         } else {
-            DashcamStatusBarDebug.logStatusBarDetail(
+            DashcamStatusBarDebug.logStatusBar(
                 this,
                 "ON_RESUME_SKIP_APPLY",
                 "DashcamThemedMVActivity.onResume",

@@ -19,7 +19,7 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 import unnamed.AppConfig;
-import unnamed.EventBus3;
+import unnamed.EventBus2;
 import unnamed.LogHelper;
 import unnamed.RequestManager;
 import unnamed.ResponseSubscriber;
@@ -148,9 +148,9 @@ public class NovaHeartMessageService extends Service implements LifecycleObserve
                             // heartLinkStr. Subscribers then get a 3020/27 message no matter what
                             // else the chunk held.
                             if (receiveStr.contains("<Status>27</Status>")) {
-                                EventBus3.getDefault().post(9002, heartLinkStr);
+                                EventBus2.getDefault().post(9002, heartLinkStr);
                             } else {
-                                EventBus3.getDefault().post(9002, receiveStr);
+                                EventBus2.getDefault().post(9002, receiveStr);
                             }
                         }
                     }

@@ -1,5 +1,6 @@
 package com.ld.wifi.dashcam.theme
 
+import android.app.Activity
 import android.content.Context
 import android.content.SharedPreferences
 
@@ -12,6 +13,7 @@ object DashcamThemeManager {
 
     private var prefs: SharedPreferences? = null
 
+    @JvmStatic
     var currentPreset: DashcamThemePreset = DashcamThemePreset.NORMAL_LIGHT
         private set
 
@@ -32,5 +34,39 @@ object DashcamThemeManager {
     fun applyAndPersistPreset(preset: DashcamThemePreset) {
         currentPreset = preset
         prefs?.edit()?.putString(KEY_PRESET, preset.name)?.apply()
+    }
+
+    /**
+     * True once init has read the saved preset.
+     */
+    @JvmStatic
+    fun isInitialized(): Boolean = prefs != null
+
+    /**
+     * The dashcam theme is in use once the module has initialised it.
+     */
+    @JvmStatic
+    fun isThemeEnabled(): Boolean = isInitialized()
+
+    /**
+     * Whether activity gets the dashcam theme colours.
+     */
+    @JvmStatic
+    fun shouldApplyTheme(activity: Activity): Boolean = isThemeEnabled()
+
+    /**
+     * True when the activity's window theme is translucent or floating (dialogs), which keep
+     * their own theme.
+     */
+    @JvmStatic
+    fun isTranslucentOrFloating(activity: Activity): Boolean {
+        val a = activity.theme.obtainStyledAttributes(
+            intArrayOf(android.R.attr.windowIsTranslucent, android.R.attr.windowIsFloating)
+        )
+        try {
+            return a.getBoolean(0, false) || a.getBoolean(1, false)
+        } finally {
+            a.recycle()
+        }
     }
 }

@@ -4,11 +4,11 @@ import kotlin.text.Regex;
 import kotlin.text.StringsKt;
 
 import unnamed.AppConfig;
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.LogHelper;
-import unnamed.NotNull;
-import unnamed.Nullable;
-import unnamed.SourceDebugExtension;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+import kotlin.jvm.internal.SourceDebugExtension;
 
 /**
  * Singleton that writes each device-add step, for both the Wi-Fi and BLE flows, as one line tagged
@@ -122,7 +122,7 @@ public final class DashcamDeviceOpLogger {
     }
 
     // Collapses whitespace into single spaces and cuts the text to maxLength characters.
-    private final String compactText(String text, int maxLength) {
+    private static String compactText(String text, int maxLength) {
         // Only CR, LF and tab become spaces here; other whitespace characters pass through
         // unchanged. Example: "a\r\n\tb   c " becomes "a b c".
         String singleLine = new Regex("[\\r\\n\\t]+").replace(text, " ");
@@ -138,7 +138,7 @@ public final class DashcamDeviceOpLogger {
 
     // Names the current protocol for log lines. Unlike protocolName, UN_KNOWN is not special-cased
     // here and prints as "UN_KNOWN".
-    private final String currentProtocolName() {
+    private static String currentProtocolName() {
         TypeRecognitionUtil.Protocols currentProtocol = AppConfig.currentProtocol;
         if (currentProtocol != null) {
             switch (currentProtocol) {
@@ -155,7 +155,7 @@ public final class DashcamDeviceOpLogger {
         return AppConfig.currentProtocol.name();
     }
 
-    private final void writeLog(String action, String step, boolean ok, String detail, String ssid) {
+    private static void writeLog(String action, String step, boolean ok, String detail, String ssid) {
         String message = "DASHCAM [action=" + action + "] protocol=" + currentProtocolName();
         // Only a null ssid falls back to the current SSID. An explicit blank ssid skips the
         // fallback and leaves the field out.
@@ -173,14 +173,14 @@ public final class DashcamDeviceOpLogger {
                 compactText(message + " step=" + step + " " + detail + " result=" + (ok ? "OK" : "FAIL"), 200));
     }
 
-    public final void logFailure(@NotNull String action, @NotNull String step, @NotNull String detail, @Nullable String ssid) {
+    public static void logFailure(@NotNull String action, @NotNull String step, @NotNull String detail, @Nullable String ssid) {
         Intrinsics.checkNotNullParameter(action, "action");
         Intrinsics.checkNotNullParameter(step, "step");
         Intrinsics.checkNotNullParameter(detail, "detail");
         writeLog(action, step, false, detail, ssid);
     }
 
-    public final void logSuccess(@NotNull String action, @NotNull String step, @NotNull String detail, @Nullable String ssid) {
+    public static void logSuccess(@NotNull String action, @NotNull String step, @NotNull String detail, @Nullable String ssid) {
         Intrinsics.checkNotNullParameter(action, "action");
         Intrinsics.checkNotNullParameter(step, "step");
         Intrinsics.checkNotNullParameter(detail, "detail");
@@ -190,7 +190,7 @@ public final class DashcamDeviceOpLogger {
     // A null protocol means the current one. UN_KNOWN is reported as "UNKNOWN" and every other
     // value by its enum name.
     @NotNull
-    public final String protocolName(@Nullable TypeRecognitionUtil.Protocols protocol) {
+    public static String protocolName(@Nullable TypeRecognitionUtil.Protocols protocol) {
         if (protocol == null) {
             return currentProtocolName();
         }
@@ -206,5 +206,22 @@ public final class DashcamDeviceOpLogger {
             default:
                 return protocol.name();
         }
+    }
+
+    // Forms with the trailing arguments left out (their defaults, as in the $default methods).
+    public static void logFailure(String action, String step) {
+        logFailure(action, step, "", null);
+    }
+
+    public static void logFailure(String action, String step, String detail) {
+        logFailure(action, step, detail, null);
+    }
+
+    public static void logSuccess(String action, String step) {
+        logSuccess(action, step, "", null);
+    }
+
+    public static void logSuccess(String action, String step, String detail) {
+        logSuccess(action, step, detail, null);
     }
 }

@@ -4,11 +4,11 @@ import kotlin.text.Regex;
 import kotlin.text.StringsKt;
 
 import unnamed.AppConfig;
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.LogHelper;
-import unnamed.NotNull;
-import unnamed.Nullable;
-import unnamed.SourceDebugExtension;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+import kotlin.jvm.internal.SourceDebugExtension;
 
 /**
  * Singleton that logs gallery actions under the "DASHCAM_GALLERY" tag. Every action value here
@@ -124,7 +124,7 @@ public final class DashcamGalleryOpLogger {
     }
 
     // Collapses whitespace into single spaces and cuts the text to maxLength characters.
-    private final String compactText(String text, int maxLength) {
+    private static String compactText(String text, int maxLength) {
         // Runs of CR, LF and tab turn into a single space before runs of spaces are collapsed and
         // the ends trimmed. Example: "x\n\n  y" becomes "x y".
         String singleLine = new Regex("[\\r\\n\\t]+").replace(text, " ");
@@ -141,7 +141,7 @@ public final class DashcamGalleryOpLogger {
     // Null or blank input yields "", so callers can append the result unconditionally. Any casing
     // of "success" becomes lower-case "success", and other text is compacted to 80 characters.
     @NotNull
-    public final String describeResult(@Nullable String result) {
+    public static String describeResult(@Nullable String result) {
         if (result == null || StringsKt.isBlank(result)) {
             return "";
         }
@@ -150,11 +150,11 @@ public final class DashcamGalleryOpLogger {
 
     // Returns exactly what describeResult returns.
     @NotNull
-    public final String toResultText(@Nullable String result) {
+    public static String toResultText(@Nullable String result) {
         return describeResult(result);
     }
 
-    private final void writeLog(String action, String step, boolean ok, String detail, String api) {
+    private static void writeLog(String action, String step, boolean ok, String detail, String api) {
         // The protocol and SSID are read from AppConfig on every call. A line therefore shows the
         // connection at the moment it is written, and callers cannot override the SSID.
         TypeRecognitionUtil.Protocols currentProtocol = AppConfig.currentProtocol;
@@ -205,7 +205,7 @@ public final class DashcamGalleryOpLogger {
                         200));
     }
 
-    public final void logFailure(@NotNull String action, @NotNull String step, @NotNull String detail, @NotNull String api) {
+    public static void logFailure(@NotNull String action, @NotNull String step, @NotNull String detail, @NotNull String api) {
         Intrinsics.checkNotNullParameter(action, "action");
         Intrinsics.checkNotNullParameter(step, "step");
         Intrinsics.checkNotNullParameter(detail, "detail");
@@ -213,11 +213,28 @@ public final class DashcamGalleryOpLogger {
         writeLog(action, step, false, detail, api);
     }
 
-    public final void logSuccess(@NotNull String action, @NotNull String step, @NotNull String detail, @NotNull String api) {
+    public static void logSuccess(@NotNull String action, @NotNull String step, @NotNull String detail, @NotNull String api) {
         Intrinsics.checkNotNullParameter(action, "action");
         Intrinsics.checkNotNullParameter(step, "step");
         Intrinsics.checkNotNullParameter(detail, "detail");
         Intrinsics.checkNotNullParameter(api, "api");
         writeLog(action, step, true, detail, api);
+    }
+
+    // Forms with the trailing arguments left out (their defaults, as in the $default methods).
+    public static void logFailure(String action, String step) {
+        logFailure(action, step, "", "");
+    }
+
+    public static void logFailure(String action, String step, String detail) {
+        logFailure(action, step, detail, "");
+    }
+
+    public static void logSuccess(String action, String step) {
+        logSuccess(action, step, "", "");
+    }
+
+    public static void logSuccess(String action, String step, String detail) {
+        logSuccess(action, step, detail, "");
     }
 }

@@ -4,11 +4,11 @@ import kotlin.text.Regex;
 import kotlin.text.StringsKt;
 
 import unnamed.AppConfig;
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.LogHelper;
-import unnamed.NotNull;
-import unnamed.Nullable;
-import unnamed.SourceDebugExtension;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+import kotlin.jvm.internal.SourceDebugExtension;
 
 /**
  * Singleton that logs live-preview and recorder actions under the "DASHCAM_PREVIEW" tag.
@@ -72,7 +72,7 @@ public final class DashcamPreviewOpLogger {
     }
 
     // Collapses whitespace into single spaces and cuts the text to maxLength characters.
-    private final String compactText(String text, int maxLength) {
+    private static String compactText(String text, int maxLength) {
         // Tabs and line breaks become spaces, spaces collapse and the ends are trimmed. Example: "
         // a\tb " becomes "a b".
         String singleLine = new Regex("[\\r\\n\\t]+").replace(text, " ");
@@ -88,7 +88,7 @@ public final class DashcamPreviewOpLogger {
     // Null or blank input gives "", any casing of "success" gives "success", and other text is cut
     // to 80 characters plus "...".
     @NotNull
-    public final String describeResult(@Nullable String result) {
+    public static String describeResult(@Nullable String result) {
         if (result == null || StringsKt.isBlank(result)) {
             return "";
         }
@@ -96,12 +96,12 @@ public final class DashcamPreviewOpLogger {
     }
 
     @NotNull
-    public final String toResultText(@Nullable String result) {
+    public static String toResultText(@Nullable String result) {
         return describeResult(result);
     }
 
     // The protocol and SSID come from AppConfig on each call; a blank SSID is left out.
-    private final void writeLog(String action, String api, boolean ok, String detail) {
+    private static void writeLog(String action, String api, boolean ok, String detail) {
         TypeRecognitionUtil.Protocols currentProtocol = AppConfig.currentProtocol;
         String protocolName = null;
         if (currentProtocol != null) {
@@ -146,17 +146,26 @@ public final class DashcamPreviewOpLogger {
                         200));
     }
 
-    public final void logFailure(@NotNull String action, @NotNull String api, @NotNull String detail) {
+    public static void logFailure(@NotNull String action, @NotNull String api, @NotNull String detail) {
         Intrinsics.checkNotNullParameter(action, "action");
         Intrinsics.checkNotNullParameter(api, "api");
         Intrinsics.checkNotNullParameter(detail, "detail");
         writeLog(action, api, false, detail);
     }
 
-    public final void logSuccess(@NotNull String action, @NotNull String api, @NotNull String detail) {
+    public static void logSuccess(@NotNull String action, @NotNull String api, @NotNull String detail) {
         Intrinsics.checkNotNullParameter(action, "action");
         Intrinsics.checkNotNullParameter(api, "api");
         Intrinsics.checkNotNullParameter(detail, "detail");
         writeLog(action, api, true, detail);
+    }
+
+    // Forms with the trailing arguments left out (their defaults, as in the $default methods).
+    public static void logFailure(String action, String api) {
+        logFailure(action, api, "");
+    }
+
+    public static void logSuccess(String action, String api) {
+        logSuccess(action, api, "");
     }
 }

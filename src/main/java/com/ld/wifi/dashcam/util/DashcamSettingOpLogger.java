@@ -6,11 +6,11 @@ import kotlin.text.Regex;
 import kotlin.text.StringsKt;
 
 import unnamed.AppConfig;
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.LogHelper;
-import unnamed.NotNull;
-import unnamed.Nullable;
-import unnamed.SourceDebugExtension;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+import kotlin.jvm.internal.SourceDebugExtension;
 
 /**
  * Singleton that logs settings actions under the "DASHCAM_SETTING" tag. The item variants prefix
@@ -95,7 +95,7 @@ public final class DashcamSettingOpLogger {
     }
 
     // Collapses whitespace into single spaces and cuts the text to maxLength characters.
-    private final String compactText(String text, int maxLength) {
+    private static String compactText(String text, int maxLength) {
         String singleLine = new Regex("[\\r\\n\\t]+").replace(text, " ");
         String collapsed = StringsKt.trim(new Regex(" +").replace(singleLine, " ")).toString();
         if (collapsed.length() <= maxLength) {
@@ -108,7 +108,7 @@ public final class DashcamSettingOpLogger {
     // Null or blank input gives "". Any casing of "success" is normalised, and other text is cut
     // to 80 characters plus "...".
     @NotNull
-    public final String describeResult(@Nullable String result) {
+    public static String describeResult(@Nullable String result) {
         if (result == null || StringsKt.isBlank(result)) {
             return "";
         }
@@ -118,17 +118,17 @@ public final class DashcamSettingOpLogger {
     // Only nullness decides the label: any non-null source, whatever its value, is reported as
     // manual.
     @NotNull
-    public final String sourceLabel(@Nullable Object source) {
+    public static String sourceLabel(@Nullable Object source) {
         return source == null ? "source=preview_auto" : "source=manual";
     }
 
     @NotNull
-    public final String toResultText(@Nullable String result) {
+    public static String toResultText(@Nullable String result) {
         return describeResult(result);
     }
 
     // The protocol and SSID are read from AppConfig on each call; a blank SSID is omitted.
-    private final void writeLog(String action, String api, boolean ok, String detail) {
+    private static void writeLog(String action, String api, boolean ok, String detail) {
         TypeRecognitionUtil.Protocols currentProtocol = AppConfig.currentProtocol;
         String protocolName = null;
         if (currentProtocol != null) {
@@ -173,14 +173,14 @@ public final class DashcamSettingOpLogger {
                         200));
     }
 
-    public final void logFailure(@NotNull String action, @NotNull String api, @NotNull String detail) {
+    public static void logFailure(@NotNull String action, @NotNull String api, @NotNull String detail) {
         Intrinsics.checkNotNullParameter(action, "action");
         Intrinsics.checkNotNullParameter(api, "api");
         Intrinsics.checkNotNullParameter(detail, "detail");
         writeLog(action, api, false, detail);
     }
 
-    public final void logItemFailure(@NotNull String action, @NotNull SettingItemBean item, @NotNull String api, @NotNull String detail) {
+    public static void logItemFailure(@NotNull String action, @NotNull SettingItemBean item, @NotNull String api, @NotNull String detail) {
         Intrinsics.checkNotNullParameter(action, "action");
         Intrinsics.checkNotNullParameter(item, "item");
         Intrinsics.checkNotNullParameter(api, "api");
@@ -191,14 +191,14 @@ public final class DashcamSettingOpLogger {
     }
 
     @NotNull
-    public final String describeItem(@NotNull SettingItemBean item) {
+    public static String describeItem(@NotNull SettingItemBean item) {
         Intrinsics.checkNotNullParameter(item, "item");
         return "key=" + itemKey(item) + " name=" + item.getItemDisplayName();
     }
 
     // Falls back to the command number when the item has no name.
     @NotNull
-    public final String itemKey(@NotNull SettingItemBean item) {
+    public static String itemKey(@NotNull SettingItemBean item) {
         Intrinsics.checkNotNullParameter(item, "item");
         // A whitespace-only name also counts as no name.
         String itemName = item.getItemName();
@@ -206,7 +206,7 @@ public final class DashcamSettingOpLogger {
     }
 
     @NotNull
-    public final String maskPassword(@NotNull String pwd) {
+    public static String maskPassword(@NotNull String pwd) {
         Intrinsics.checkNotNullParameter(pwd, "pwd");
         // Passwords of four characters or fewer are fully hidden. The prefix is always four
         // asterisks, so the length is never shown. Example: "abcd1234" becomes "****1234".
@@ -217,14 +217,14 @@ public final class DashcamSettingOpLogger {
         return "****" + lastChars;
     }
 
-    public final void logSuccess(@NotNull String action, @NotNull String api, @NotNull String detail) {
+    public static void logSuccess(@NotNull String action, @NotNull String api, @NotNull String detail) {
         Intrinsics.checkNotNullParameter(action, "action");
         Intrinsics.checkNotNullParameter(api, "api");
         Intrinsics.checkNotNullParameter(detail, "detail");
         writeLog(action, api, true, detail);
     }
 
-    public final void logItemSuccess(@NotNull String action, @NotNull SettingItemBean item, @NotNull String api, @NotNull String detail) {
+    public static void logItemSuccess(@NotNull String action, @NotNull SettingItemBean item, @NotNull String api, @NotNull String detail) {
         Intrinsics.checkNotNullParameter(action, "action");
         Intrinsics.checkNotNullParameter(item, "item");
         Intrinsics.checkNotNullParameter(api, "api");
@@ -232,5 +232,22 @@ public final class DashcamSettingOpLogger {
         // Mirrors logItemFailure, so success and failure lines for an item carry the same key and
         // name prefix.
         logSuccess(action, api, StringsKt.trim(describeItem(item) + " " + detail).toString());
+    }
+
+    // Forms with the trailing arguments left out (their defaults, as in the $default methods).
+    public static void logFailure(String action, String api) {
+        logFailure(action, api, "");
+    }
+
+    public static void logSuccess(String action, String api) {
+        logSuccess(action, api, "");
+    }
+
+    public static void logItemFailure(String action, SettingItemBean item, String api) {
+        logItemFailure(action, item, api, "");
+    }
+
+    public static void logItemSuccess(String action, SettingItemBean item, String api) {
+        logItemSuccess(action, item, api, "");
     }
 }

@@ -2,7 +2,7 @@ package com.ld.wifi.dashcam.wifi
 
 import android.util.Log
 import com.blankj.utilcode.util.GsonUtils
-import com.ld.wifi.dashcam.data.entity.MonetEntity
+import com.jalnenor.fourth.entity.MonetEntity
 import com.ld.wifi.dashcam.util.TypeRecognitionUtil
 import java.io.IOException
 import kotlin.coroutines.resume

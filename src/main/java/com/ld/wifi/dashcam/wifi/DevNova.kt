@@ -1,7 +1,7 @@
 package com.ld.wifi.dashcam.wifi
 
 import android.util.Log
-import com.ld.wifi.dashcam.data.entity.MonetEntity
+import com.jalnenor.fourth.entity.MonetEntity
 import com.ld.wifi.dashcam.util.TypeRecognitionUtil
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.suspendCancellableCoroutine

@@ -1,8 +1,8 @@
 package com.ld.wifi.dashcam.wifi
 
 import com.blankj.utilcode.util.GsonUtils
-import com.ld.wifi.dashcam.data.entity.MonetEntity
-import com.ld.wifi.dashcam.data.entity.WifiDevInfo
+import com.jalnenor.fourth.entity.MonetEntity
+import com.jalnenor.fourth.entity.WifiDevInfo
 import com.ld.wifi.dashcam.util.TypeRecognitionUtil
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.suspendCancellableCoroutine

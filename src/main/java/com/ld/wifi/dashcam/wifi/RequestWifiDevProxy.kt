@@ -1,6 +1,6 @@
 package com.ld.wifi.dashcam.wifi
 
-import com.ld.wifi.dashcam.data.entity.MonetEntity
+import com.jalnenor.fourth.entity.MonetEntity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.TimeoutCancellationException

@@ -17,7 +17,7 @@ import cn.com.jalnenor.dashcam.model.bean.cam.MStarSetting.MstarMenuItem;
 
 import java.util.List;
 
-import unnamed.PlateNumberUtils;
+import unnamed.PlateUtils;
 import cn.com.jalnenor.dashcam.adapter.mstar.MstarMenuTitleHelper;
 
 /**
@@ -158,7 +158,7 @@ public class MstarDynamicSettingAdapter extends RecyclerView.Adapter<MstarDynami
             // localizing. A formatted value that matches no case is shown as formatted.
             if ("LicensePlate".equals(menu.getId())||"LicensePlate".equals(menu.getTitle())||
                     "CarPlateNumber".equals(menu.getId())||"CarPlateNumber".equals(menu.getTitle())) {
-                optionHolder.getValueText().setText(localizeValue(PlateNumberUtils.format(menu.getItemText())));
+                optionHolder.getValueText().setText(localizeValue(PlateUtils.unicodeToString(menu.getItemText())));
             }else{
                 optionHolder.getValueText().setText(localizeValue(menu.getItemText()));
             }

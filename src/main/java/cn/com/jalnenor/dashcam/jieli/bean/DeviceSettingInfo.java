@@ -5,5 +5,10 @@ package cn.com.jalnenor.dashcam.jieli.bean;
  * the whole process (DashCamApplication.getDeviceSettingInfo()); the Jieli screens read and update
  * its values.
  */
-public class DeviceSettingInfo {
+public class DeviceSettingInfo extends com.ld.wifi.dashcam.protocol.jieli.support.DeviceSettingInfo {
+    /** Parking (sentry) recording switch as the old JieLi settings screens keep it. */
+    private boolean videoParCar;
+
+    public boolean isVideoParCar() { return videoParCar; }
+    public void setVideoParCar(boolean videoParCar) { this.videoParCar = videoParCar; }
 }

@@ -72,9 +72,9 @@ import unnamed.EventBus2;
 import unnamed.ScriptVarUtils;
 import unnamed.Logger4;
 import unnamed.LogUtil;
-import unnamed.NetworkMonitor;
+import cn.com.jalnenor.dashcam.ui.NetworkUtils;
 import unnamed.PreferenceKeys;
-import unnamed.RouteNavigator;
+import unnamed.ArouterRouter;
 import unnamed.SpUtils;
 import unnamed.StatusBarUtils;
 import cn.com.privemex.utils.StringUtils;
@@ -116,7 +116,7 @@ public class ConnectDialogActivity extends Activity {
     private WifiInfo wifiInfo;
     private Handler mHandler = new Handler();
 
-    private NetworkMonitor mNetworkUtils;
+    private NetworkUtils mNetworkUtils;
     private boolean isMobileData = false;
 
     private HiConnectHandler hiConnectHandler = null;
@@ -518,7 +518,7 @@ public class ConnectDialogActivity extends Activity {
         // camera's value.
         novaVersionReady = false;
         novaModelPending = false;
-        AppConstants.Model.modelDefault = "";
+        AppConstants.ModelNames.modelDefault = "";
         repository.getRtsp3(1, 2019, new BaseObserver<CamRtspBean>() {
             @Override
             protected void handleError(Throwable throwable) {
@@ -560,10 +560,10 @@ public class ConnectDialogActivity extends Activity {
                 Logger4.v("联咏连接：3012获取版本号成功");
                 // The same version string becomes the model, the device URL and the stored
                 // firmware version.
-                AppConstants.Model.modelDefault = camVersionBean.getString();
-                AppConstants.Version.deviceUrl = camVersionBean.getString();
+                AppConstants.ModelNames.modelDefault = camVersionBean.getString();
+                AppConstants.DeviceState.deviceUrl = camVersionBean.getString();
                 preferencesUtil.putString2(PreferenceKeys.firmwareVersionKey, camVersionBean.getString());
-                Logger4.log("联咏连接：3012版本=" + AppConstants.Model.modelDefault);
+                Logger4.log("联咏连接：3012版本=" + AppConstants.ModelNames.modelDefault);
                 novaVersionReady = true;
                 if (novaModelPending) {
                     novaModelPending = false;
@@ -672,7 +672,7 @@ public class ConnectDialogActivity extends Activity {
     private void goLiveJlActivity() {
         // Firmware names containing "DJA2311-S1C" or "M200L" go straight to live view. All others
         // need tryToRecordVideo to answer 1. The version comes from the FW_VERSION notification.
-        String firmwareVersion = DashCamApplication.getDeviceInfo().getFwVersion();
+        String firmwareVersion = DashCamApplication.getDeviceSettingInfo().getFwVersion();
         if (!StringUtils.isEmpty(firmwareVersion) && (firmwareVersion.contains("DJA2311-S1C") || firmwareVersion.contains("M200L"))) {
             goToJlActivityReal();
             return;
@@ -746,7 +746,7 @@ public class ConnectDialogActivity extends Activity {
         bundle.putString("link_wifi", wifiName);
         bundle.putBoolean("isGPSOpen", isGPSOpen(mContext));
         bundle.putString("ling_wifi_ip", ipAddress);
-        RouteNavigator.navigate("/log/feedback", bundle);
+        ArouterRouter.navigate("/log/feedback", bundle);
         finish();
     }
 
@@ -801,7 +801,7 @@ public class ConnectDialogActivity extends Activity {
                 hiFailed = false;
                 Map<String, String> map = new TreeMap<>();
                 ScriptVarUtils.parseVarDeclarations(s, map);
-                AppConstants.Version.deviceUrl = map.get("softversion");
+                AppConstants.DeviceState.deviceUrl = map.get("softversion");
                 AppConstants.currentFile = map.get("model");
                 // netctrlmodel is preferred over model for currentUrl when the camera sends it.
                 if (map.get("netctrlmodel") == null) {
@@ -812,8 +812,8 @@ public class ConnectDialogActivity extends Activity {
                 Logger4.v("连接4 海思 版本model" + AppConstants.currentFile);
                 Logger4.v("连接4 海思 版本model WIFI名称" + AppConstants.pendingText);
                 Logger4.v("连接4 海思 版本netctrlmodel" + AppConstants.currentUrl);
-                preferencesUtil.putString2(PreferenceKeys.firmwareVersionKey, AppConstants.Version.deviceUrl);
-                AppConstants.Model.modelDefault = AppConstants.currentFile;
+                preferencesUtil.putString2(PreferenceKeys.firmwareVersionKey, AppConstants.DeviceState.deviceUrl);
+                AppConstants.ModelNames.modelDefault = AppConstants.currentFile;
                 // Both outcomes of the time sync continue to message 1, so a failed sync never
                 // blocks live view.
                 repository.setTime3(LogUtil.getDate(), LogUtil.getTime(), new BaseObserver<String>() {
@@ -1026,7 +1026,7 @@ public class ConnectDialogActivity extends Activity {
             AppConstants.isConnected = true;
             // An SSID containing modelA305 turns AppConstants.enabled off, but only while
             // modelCheckEnabled is set.
-            if (DashCamApplication.modelCheckEnabled && wifiName.contains(DashCamApplication.modelA305)) {
+            if (DashCamApplication.sportCameraFlagDev && wifiName.contains(DashCamApplication.modelA305)) {
                 AppConstants.enabled = false;
             }
         } else if (ip.equals("192.168.1.33")) {
@@ -1052,7 +1052,7 @@ public class ConnectDialogActivity extends Activity {
     private void initView() {
         Logger4.v("ConnectDialogActivity wifi is :" + wifiManager.isWifiEnabled());
         if (wifiManager.isWifiEnabled()) {
-            mNetworkUtils.observeNetwork(ConnectDialogActivity.this, connected -> {
+            mNetworkUtils.isInternetAvailable(ConnectDialogActivity.this, connected -> {
                 Logger4.v("ConnectDialogActivity network is :" + connected);
                 // A true callback broadcasts checkmobile and closes the dialog without probing. A
                 // false callback starts all six probes at once.
@@ -1233,11 +1233,11 @@ public class ConnectDialogActivity extends Activity {
         preferencesUtil.remove("yz_playback_capability");
         Logger4.v("ConnectDialogActivity onCreate() executed in " + startTime1 + " ms");
         setContentView(R.layout.activity_legacy_connect_dialog);
-        StatusBarUtils.setStatusBarColor(this, Color.TRANSPARENT);
+        getWindow().setStatusBarColor(Color.TRANSPARENT);
         // Taps outside the dialog do not close it; only the buttons and Back do.
         setFinishOnTouchOutside(false);
 
-        mNetworkUtils = new NetworkMonitor();
+        mNetworkUtils = new NetworkUtils();
         repository = new CameraRepository();
         mContext = getApplicationContext();
         wifiManager = (WifiManager) mContext.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
@@ -1257,7 +1257,7 @@ public class ConnectDialogActivity extends Activity {
         Button btnExit = findViewById(R.id.btn_cancel_connect_dialog);
         btnExit.setOnClickListener(view -> {
             // Only this exit releases the network monitor.
-            mNetworkUtils.release();
+            mNetworkUtils.cancelRequest();
             finish();
         });
         Button btnFeedback = findViewById(R.id.btn_cancel_connect_feedback);
@@ -1297,7 +1297,7 @@ public class ConnectDialogActivity extends Activity {
         super.onRestart();
         // Only after a JL connection; the result is only logged.
         if (isJLconnect) {
-            ClientManager.getClient().tryToAccessDevice(String.valueOf(DashCamApplication.getAccessCode()), integer -> {
+            ClientManager.getClient().tryToAccessDevice(String.valueOf(DashCamApplication.getVersionCode()), integer -> {
                 if (integer != 1) {
                     Log.e("ltnq", "Send failed!!!");
                 } else {
@@ -1353,7 +1353,7 @@ public class ConnectDialogActivity extends Activity {
             case "FW_VERSION":
                 String s0 = (String) deviceNotifyInfo.getParams().get("ver");
                 if (!TextUtils.isEmpty(s0)) {
-                    DashCamApplication.getDeviceInfo().setFwVersion(s0);
+                    DashCamApplication.getDeviceSettingInfo().setFwVersion(s0);
                 }
                 break;
             case "SD_STATUS":
@@ -1362,15 +1362,15 @@ public class ConnectDialogActivity extends Activity {
                 // clears only isGpsReady and leaves isWifiReady as it was.
                 switch (s1) {
                     case "1":
-                        AppConstants.GlobalConstants.isGpsReady = true;
-                        AppConstants.GlobalConstants.isWifiReady = false;
+                        AppConstants.FlagState.isGpsReady = true;
+                        AppConstants.FlagState.isWifiReady = false;
                         break;
                     case "2":
-                        AppConstants.GlobalConstants.isWifiReady = true;
-                        AppConstants.GlobalConstants.isGpsReady = true;
+                        AppConstants.FlagState.isWifiReady = true;
+                        AppConstants.FlagState.isGpsReady = true;
                         break;
                     default:
-                        AppConstants.GlobalConstants.isGpsReady = false;
+                        AppConstants.FlagState.isGpsReady = false;
                 }
                 break;
             default:
@@ -1391,7 +1391,7 @@ public class ConnectDialogActivity extends Activity {
         if (integer == 0) {
             ClientManager.getClient()
                     .tryToAccessDevice(
-                            String.valueOf(DashCamApplication.getAccessCode()),
+                            String.valueOf(DashCamApplication.getVersionCode()),
                             integer2 -> {
                                 if (integer2 != 1) {
                                     Log.e("杰理", "Send failed!!!");
@@ -1451,7 +1451,7 @@ public class ConnectDialogActivity extends Activity {
                                                 hiConnectHandler.sendEmptyMessage(3);
                                             }
                                         } else {
-                                            AppConstants.HiStream.urlDynamicI = AppConstants.HiStream.rtspLivestream + streamId;
+                                            AppConstants.Urls.urlDynamicI = AppConstants.Urls.rtspLivestream + streamId;
                                             if (hiConnectHandler != null) {
                                                 hiConnectHandler.sendEmptyMessage(2);
                                             }
@@ -1483,7 +1483,7 @@ public class ConnectDialogActivity extends Activity {
                 case 3: {
                     if (msg.what == 3) {
                         // The fallback uses a fixed stream address instead of the channel reply.
-                        AppConstants.HiStream.urlDynamicI = "rtsp://" + "192.168.0.1:554/livestream/1";
+                        AppConstants.Urls.urlDynamicI = "rtsp://" + "192.168.0.1:554/livestream/1";
                     }
                     repository.setWorkMode3("NORM_REC", new BaseObserver<String>() {
                         @Override
@@ -1502,7 +1502,7 @@ public class ConnectDialogActivity extends Activity {
                             MessageService.suppressErrors = false;
                             AppConstants.counter = 1;
                             Intent intent = new Intent(getApplicationContext(), LiveHiActivity.class);
-                            intent.putExtra("arg_key_file_browse_url", AppConstants.HiStream.urlDynamicI);
+                            intent.putExtra("arg_key_file_browse_url", AppConstants.Urls.urlDynamicI);
                             startActivity(intent);
                             finish();
                             // Set after finish(). From this point checkWiFi ignores failures from

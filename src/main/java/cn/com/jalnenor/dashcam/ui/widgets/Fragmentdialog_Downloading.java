@@ -18,18 +18,17 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.DialogFragment;
 
-import cn.com.LibApp;
 import cn.com.jalnenor.dashcam.R;
 import cn.com.jalnenor.dashcam.global.DashCamApplication;
 import cn.com.jalnenor.dashcam.model.bean.cam.HiSetting.DataFile;
-import cn.com.jalnenor.dashcam.network.download.ProgressDownloader;
-import cn.com.jalnenor.dashcam.network.download.ProgressResponseBody;
-import cn.com.jalnenor.dashcam.ui.widgets.view.RingProgressBar;
+import com.jalnenor.common_download.downdialog.ProgressDownloader;
+import com.jalnenor.common_download.downdialog.ProgressResponseBody;
+import com.jalnenor.common_download.downdialog.RingProgressBar;
 import cn.com.jalnenor.dashcam.utils.edit.NewRxFFmpegUtils;
 import unnamed.EventBus2;
 import unnamed.LogHelper;
 import cn.com.privemex.utils.ToolUtil;
-import cn.com.privemex.utils.WifiUtils;
+import com.jalnenor.fourth.NetWorkUtil;
 
 import com.blankj.utilcode.util.GsonUtils;
 
@@ -165,12 +164,12 @@ public class Fragmentdialog_Downloading extends DialogFragment {
                 LogHelper.logDebug(file.getAbsolutePath() + "start downloading");
                 downloader = new ProgressDownloader(dataFile.getmRemoteRawUrl(), file, new ProgressResponseBody.ProgressListener() {
                     @Override
-                    public void onPreExecute(long contentLength) {
+                    public void onLength(long contentLength) {
                         showLengthData(contentLength);
                     }
 
                     @Override
-                    public void update(long totalBytes, boolean done) {
+                    public void onProgress(long totalBytes, boolean done) {
                         // The emitter is passed down so that the "done" update ends this item and
                         // lets concat start the next one.
                         updateView(totalBytes, done, emitter);//更新进度View
@@ -471,7 +470,7 @@ public class Fragmentdialog_Downloading extends DialogFragment {
 
     private void downFinish() {
         //视频下载成功，则删除本地保存的检测
-        DashCamApplication.preferencesUtil.remove("arg_key_dashcam_setting_video_down");
+        DashCamApplication.preferences.remove("arg_key_dashcam_setting_video_down");
         if (fragmentCallback != null) {
             fragmentCallback.OnDownLoadSuccess();
         }
@@ -629,7 +628,7 @@ public class Fragmentdialog_Downloading extends DialogFragment {
                     }
                 }
                 if (fragmentCallback != null) fragmentCallback.OnDismiss();//取消下载
-                DashCamApplication.preferencesUtil.remove("arg_key_dashcam_setting_video_down");
+                DashCamApplication.preferences.remove("arg_key_dashcam_setting_video_down");
                 dismiss();
             }
         });
@@ -654,7 +653,7 @@ public class Fragmentdialog_Downloading extends DialogFragment {
                     breakPoints = 0;
                     if (file.exists()) {
                         ToolUtil.DeleteFile(file);
-                        DashCamApplication.preferencesUtil.remove("arg_key_dashcam_setting_video_down");
+                        DashCamApplication.preferences.remove("arg_key_dashcam_setting_video_down");
                     }
                     startDownload(videoList, breakPoints);
                 } else {
@@ -680,7 +679,7 @@ public class Fragmentdialog_Downloading extends DialogFragment {
     private void downText(OkHttpClient client, String url, String filename) {
         try {
             Request request = new Request.Builder().url(url).build();
-            File cacheDir = new File(DashCamApplication.getInstrance().getApplicationContext().getCacheDir().getAbsolutePath());
+            File cacheDir = new File(DashCamApplication.getInstance().getApplicationContext().getCacheDir().getAbsolutePath());
             File file = new File(cacheDir, filename);
             // The canonical-path check makes sure the name resolves inside the cache directory, so
             // names containing ".." that climb out of it are refused.
@@ -729,7 +728,7 @@ public class Fragmentdialog_Downloading extends DialogFragment {
         // Once mIsAac is set, it decides the result without checking the Wi-Fi name.
         if (mIsAac) return true;//不管什么连接方式，只要是返回了音频状态，则按音频状态来处理。
         //判断WiFi
-        String SSid = WifiUtils.getWifiName(LibApp.getInstance().getApplicationContext());
+        String SSid = NetWorkUtil.getWifiName(DashCamApplication.getInstance().getApplicationContext());
         boolean wifiFlag = false;
         // The SSID decides the result: an SSID with the first marker but not the Pro variant
         // counts as AAC. Any other SSID does not.
@@ -753,7 +752,7 @@ public class Fragmentdialog_Downloading extends DialogFragment {
      */
     private boolean isNoCuteFTP() {
         // Logs whether the SSID matches either marker.
-        String SSid = WifiUtils.getWifiName(LibApp.getInstance().getApplicationContext());
+        String SSid = NetWorkUtil.getWifiName(DashCamApplication.getInstance().getApplicationContext());
         boolean isCuteFTP = false;
         if (SSid.contains("LNDU-S17") || SSid.contains("M600")) {
             isCuteFTP = true;

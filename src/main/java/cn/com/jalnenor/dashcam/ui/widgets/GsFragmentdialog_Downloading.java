@@ -20,7 +20,7 @@ import cn.com.jalnenor.dashcam.R;
 import cn.com.jalnenor.dashcam.adapter.gs.GsDashMediaAdapter;
 import cn.com.jalnenor.dashcam.global.DashCamApplication;
 import cn.com.jalnenor.dashcam.model.bean.cam.HiSetting.DataFile;
-import cn.com.jalnenor.dashcam.ui.widgets.view.RingProgressBar;
+import com.jalnenor.common_download.downdialog.RingProgressBar;
 import cn.com.jalnenor.dashcam.utils.TimeUtil;
 import unnamed.RxSchedulers;
 import cn.com.privemex.utils.ToastUtils;
@@ -117,7 +117,7 @@ public class GsFragmentdialog_Downloading extends DialogFragment {
                 emitter.onNext(index + "/" + VideoList.size());
                 if (downFileSync(mDataFile.getmRemoteRawUrl(), mDataFile.getmFileName())) {
                     if (adapter != null) {
-                        adapter.showDownloadedTag(mDataFile.getmFileName(), true);
+                        adapter.postLockVisibility(mDataFile.getmFileName(), true);
                     }
                 }
             }
@@ -144,7 +144,7 @@ public class GsFragmentdialog_Downloading extends DialogFragment {
 
                     @Override
                     public void onComplete() {
-                        DashCamApplication.preferencesUtil.remove("arg_key_dashcam_setting_video_down");
+                        DashCamApplication.preferences.remove("arg_key_dashcam_setting_video_down");
                         if (fragmentCallback != null) {
                             fragmentCallback.OnDownLoadSuccess();
                         }
@@ -187,7 +187,7 @@ public class GsFragmentdialog_Downloading extends DialogFragment {
             if (fragmentCallback != null){
                 fragmentCallback.OnDismiss();
             }
-            DashCamApplication.preferencesUtil.remove("arg_key_dashcam_setting_video_down");
+            DashCamApplication.preferences.remove("arg_key_dashcam_setting_video_down");
             dismiss();
         });
         return view;
@@ -235,7 +235,7 @@ public class GsFragmentdialog_Downloading extends DialogFragment {
                     fos = new FileOutputStream(file);
                     // Records the path of the file being written; it is removed on completion or
                     // cancel.
-                    DashCamApplication.preferencesUtil.setString("arg_key_dashcam_setting_video_down", file.getPath());
+                    DashCamApplication.preferences.putString2("arg_key_dashcam_setting_video_down", file.getPath());
                     int bufferLength;
                     while ((bufferLength = inputStream.read(buffer)) != -1) {
                         fos.write(buffer, 0, bufferLength);

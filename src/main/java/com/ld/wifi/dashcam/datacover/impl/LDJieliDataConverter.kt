@@ -14,7 +14,7 @@ import com.ld.wifi.dashcam.protocol.jieli.JieliModelUtil
 import com.ld.wifi.dashcam.protocol.jieli.support.DeviceSettingInfo
 import com.ld.wifi.dashcam.protocol.jieli.support.JieliRuntime
 import unnamed.AppConfig
-import unnamed.AppVersionUtil
+import unnamed.AndroidUtils
 import unnamed.LogHelper
 import unnamed.getStringById
 import java.util.LinkedHashMap
@@ -34,11 +34,11 @@ class LDJieliDataConverter : ILDDataConverter {
      * A null map becomes an empty map and a null status becomes "f". PIP is always reported as
      * supported.
      */
-    override fun onTransformPipInfo(pipMap: Map<Int, String>?, status: String?): DashCamParamBean = DashCamParamBean(pipBitMap = pipMap ?: LinkedHashMap(), dateFormat = status ?: "f", isSupportPip = true)
+    override fun onTransformPipInfo(pipMap: Map<Int, String>?, status: String?): DashCamParamBean = DashCamParamBean(mPipMap = pipMap ?: LinkedHashMap(), mPipResId = status ?: "f", isPipEnable = true)
 
     override fun onTransformSettingData(data: Any?): List<SettingItemBean> {
         // Device info is read once and shared by every item built in this pass.
-        val info = JieliRuntime.getDeviceSettingInfo()
+        val info = JieliRuntime.deviceSettingInfo
         val menus = when (data) {
             is JlSettingListBean -> data.menuList
             is List<*> -> data as? List<JlSettingListBean.MenuListBean>
@@ -110,7 +110,7 @@ class LDJieliDataConverter : ILDDataConverter {
         }
     }
 
-    private fun buildItem(groupTitle: String, item: JlSettingListBean.ItemBean, info: DeviceSettingInfo): SettingItemBean {
+    private fun buildItem(groupTitle: String, item: JlSettingListBean.MenuListBean.ItemBean, info: DeviceSettingInfo): SettingItemBean {
         val topic = item.topic.orEmpty()
         val name = localizeItem(item.description, topic)
         val isM2xLanguage = isM2xLanguage(topic)
@@ -166,7 +166,7 @@ class LDJieliDataConverter : ILDDataConverter {
 
     private fun buildSystemItems(groupTitle: String, info: DeviceSettingInfo): List<SettingItemBean> {
         val storage = formatStorage(info)
-        val appVersion = AppVersionUtil.getVersionName(AppHolder.getApplication()).orEmpty()
+        val appVersion = AndroidUtils.getVersionName(AppHolder.application).orEmpty()
         val firmware = info.fwVersion.orEmpty()
         return buildList {
             add(buildSystemItem(groupTitle, "AP_SSID_INFO", getStringById(R.string.hi_setting_bean_wifi_name), info.wifiName.orEmpty(), true, SettingFunction.MENU_WIFI_NAME))
@@ -207,7 +207,7 @@ class LDJieliDataConverter : ILDDataConverter {
         list.add(createGroupHead(marketing))
         list.add(buildFallbackSwitch(marketing, "VIDEO_DATE", localizeItemByTopic("VIDEO_DATE"), info.isVideoDate))
         list.add(createGroupHead(advanced))
-        list.add(buildFallbackSwitch(advanced, "VIDEO_PAR_CAR", localizeItemByTopic("VIDEO_PAR_CAR"), info.isVideoParCar))
+        list.add(buildFallbackSwitch(advanced, "VIDEO_PAR_CAR", localizeItemByTopic("VIDEO_PAR_CAR"), (info.videoParCarIndex == "1")))
         list.add(createGroupHead(system))
         list.addAll(buildSystemItems(system, info))
         return list
@@ -279,7 +279,7 @@ class LDJieliDataConverter : ILDDataConverter {
      */
     private fun resolveSwitch(topic: String, info: DeviceSettingInfo): Boolean = when (topic) {
         "VIDEO_MIC" -> info.isVideoMic
-        "VIDEO_PAR_CAR" -> info.isVideoParCar
+        "VIDEO_PAR_CAR" -> (info.videoParCarIndex == "1")
         "VIDEO_DATE" -> info.isVideoDate
         "VIDEO_SYNC" -> info.isStatesync
         "VIDEO_EDOG" -> info.isEdog

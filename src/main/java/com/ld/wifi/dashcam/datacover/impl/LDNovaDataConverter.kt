@@ -27,12 +27,12 @@ import com.ld.wifi.dashcam.datacover.sort.novaCmdToSortNumMap
 import com.ld.wifi.dashcam.enumbean.SettingItemPositionEnum
 import com.ld.wifi.dashcam.protocol.nova.NovaM580ProCompat
 import com.ld.wifi.dashcam.protocol.nova.NovaXudongModelUtil
-import com.ld.wifi.dashcam.util.PreferencesUtil
+import com.ld.ble_wifi_util.utils.PreferencesUtil
 import com.ld.wifi.dashcam.getFileTypeCode
 import com.ld.wifi.dashcam.getSoftVersion
 import com.ld.wifi.dashcam.isLockedFile
 import unnamed.AppConfig
-import unnamed.AppVersionUtil
+import unnamed.AndroidUtils
 import unnamed.CameraPrefs
 import unnamed.CommFormatUtil
 import unnamed.DashcamStringResolver
@@ -284,7 +284,7 @@ class LDNovaDataConverter : ILDDataConverter {
             //加入菜单
             for (it in menuList) {
                 when (it.nova_Cmd) {
-                    in NovaBasicSetting.getAllCmds() -> {
+                    in NovaBasicSetting.allCmds -> {
                         addMenuItem(
                             getStringById(R.string.setting_group_custom),
                             it,
@@ -293,7 +293,7 @@ class LDNovaDataConverter : ILDDataConverter {
                         )
                     }
 
-                    in NovaAdvancedSetting.getAllCmds() -> {
+                    in NovaAdvancedSetting.allCmds -> {
                         addMenuItem(
                             getStringById(R.string.setting_group_high),
                             it,
@@ -302,7 +302,7 @@ class LDNovaDataConverter : ILDDataConverter {
                         )
                     }
 
-                    in NovaVideoWatermarkSetting.getAllCmds() -> {
+                    in NovaVideoWatermarkSetting.allCmds -> {
                         addMenuItem(
                             getStringById(R.string.setting_group_water),
                             it,
@@ -311,7 +311,7 @@ class LDNovaDataConverter : ILDDataConverter {
                         )
                     }
 
-                    in NovaSystemSetting.getAllCmds() -> {
+                    in NovaSystemSetting.allCmds -> {
                         addMenuItem(
                             getStringById(R.string.setting_group_system),
                             it,
@@ -714,15 +714,15 @@ class LDNovaDataConverter : ILDDataConverter {
                 }
             }
             val item = SettingItemBean(
-                groupName = groupName,
-                itemSource = itemType,
-                itemParamUiType = 0,
-                cmd = menuItem.nova_Cmd,
-                itemValueType = 1,
-                itemTitleKey = menuItem.nova_CmdName ?: "",
-                itemTitleText = itemTitleText ?: "",
-                itemTipsText = "",
-                itemValue = curValue,
+                groupName,
+                itemType,
+                0,
+                menuItem.nova_Cmd,
+                1,
+                menuItem.nova_CmdName ?: "",
+                itemTitleText ?: "",
+                "",
+                curValue,
                 isLeftParamViewGone,
                 itemCurrentValue,
                 isEnableBuildIn,
@@ -818,7 +818,7 @@ class LDNovaDataConverter : ILDDataConverter {
         systemMenuList.add(stale)
 
         //版本信息
-        path = AppVersionUtil.getVersionName(AppHolder.application)!!
+        path = AndroidUtils.getVersionName(AppHolder.application)!!
         stale = createSystemItem(
             SettingItemPositionEnum.CENTER.position,
             getStringById(R.string.setting_app_version),

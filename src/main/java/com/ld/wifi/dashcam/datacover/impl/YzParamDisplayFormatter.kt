@@ -2,6 +2,7 @@ package com.ld.wifi.dashcam.datacover.impl
 
 import com.ld.wifi.dashcam.R
 import com.ld.wifi.dashcam.data.bean.yizhi.YzParamItem
+import unnamed.getStringById
 import java.util.Locale
 
 object YzParamDisplayFormatter {

@@ -45,7 +45,7 @@ class LDHSProtocolHandler : ILDDashCamProtocol {
         PreferencesUtil(GlobalApplication.appContext, true)
 
     private fun getAllSettingData(callback: (DashCamParamBean) -> Unit) {
-        repository.getCameravalues2(AllSettingDataSubscriber(callback))
+        repository.getCameravalues(AllSettingDataSubscriber(callback))
     }
 
     private fun getCanSwitch(callback: (Boolean) -> Unit) {
@@ -120,7 +120,7 @@ class LDHSProtocolHandler : ILDDashCamProtocol {
     }
 
     private fun getTFCard(callback: (String) -> Unit) {
-        repository.getHisnetSdStatus(TfCardSubscriber(callback))
+        repository.getSdstatus(TfCardSubscriber(callback))
     }
 
     // True when called again within showTime ms of the last accepted call.
@@ -140,7 +140,7 @@ class LDHSProtocolHandler : ILDDashCamProtocol {
     }
 
     private fun onSwitch(cameraId: Int, callback: (DashCamParamBean) -> Unit) {
-        repository.setSwitchByCmd(cameraId, OnSwitchSubscriber(callback))
+        repository.getSwitchByCmd(cameraId, OnSwitchSubscriber(callback))
     }
 
     private fun parseVoswitchCameraId(raw: String?): String? {
@@ -186,7 +186,7 @@ class LDHSProtocolHandler : ILDDashCamProtocol {
     }
 
     override fun getDeviceSettingInfo(back: IProtocolCallBack) {
-        repository.getCameravalues2(DeviceSettingInfoSubscriber(back))
+        repository.getCameravalues(DeviceSettingInfoSubscriber(back))
     }
 
     override fun getMenuItemListIntercept(cmd: Int?): Boolean {
@@ -204,7 +204,7 @@ class LDHSProtocolHandler : ILDDashCamProtocol {
     }
 
     override fun getSDCardInfo(callBack: IProtocolCallBack) {
-        repository.getHisnetSdStatus(SdCardInfoSubscriber(callBack))
+        repository.getSdstatus(SdCardInfoSubscriber(callBack))
     }
 
     override fun getSDCardStatus(callBack: IProtocolCallBack) {
@@ -236,7 +236,7 @@ class LDHSProtocolHandler : ILDDashCamProtocol {
     }
 
     override fun getWifiInfo(callBack: IProtocolCallBack) {
-        repository.getCameravalues2(WifiInfoSubscriber(callBack))
+        repository.getCameravalues(WifiInfoSubscriber(callBack))
     }
 
     override fun handDeviceNotify(data: String?): DashCamParamBean {
@@ -404,7 +404,7 @@ class LDHSProtocolHandler : ILDDashCamProtocol {
             // Despite its name, disableSum counts switches turned on. Example: {"1059"=true,
             // "1061"=false} gives 1.
             disableSum += index.toInt()
-            repository.setSetting3(type, index, AdasSubListSetSubscriber())
+            repository.setSetting(type, index, AdasSubListSetSubscriber())
         }
         val adasMenuIsOpen = if (disableSum > 0) 1 else 0
         // Reports 1 when any sub-switch is on, else 0. It is sent before the device has answered
@@ -430,7 +430,7 @@ class LDHSProtocolHandler : ILDDashCamProtocol {
                     callback.onFail(Throwable("fail"))
                 }
                 // Every ADAS option is written as "0" one by one; the requests are not awaited.
-                repository.setSetting3(type, "0", AdasSwitchSubscriber())
+                repository.setSetting(type, "0", AdasSwitchSubscriber())
             }
         }
         callback.onSuccess(ProtocolResult.success())
@@ -443,24 +443,24 @@ class LDHSProtocolHandler : ILDDashCamProtocol {
                 AppConfig.deviceModel
             )
         ) {
-            repository.setWorkMode2("PLAYBACK", object : ResponseSubscriber<String>() {
+            repository.setWorkMode("PLAYBACK", object : ResponseSubscriber<String>() {
                 override fun onErrorResponse(t: Throwable?) {
                     DashcamPreviewOpLogger.logFailure("gallery_enter", "hisnet/setworkmode", "key=preview playback err=${t?.message ?: "network error"}")
                     callBack.onFail(t!!)
                 }
 
                 override fun onNextResponse(setWorkModeResponse: String?) {
-                    repository.setSetting3("APP_SET_PAGE", "1", GalleryPageSubscriber(callBack))
+                    repository.setSetting("APP_SET_PAGE", "1", GalleryPageSubscriber(callBack))
                 }
             })
         } else {
             // Dashcam and datecut models skip the work-mode change and only set the page flag.
-            repository.setSetting3("APP_SET_PAGE", "1", EnterGalleryPageSubscriber(callBack))
+            repository.setSetting("APP_SET_PAGE", "1", EnterGalleryPageSubscriber(callBack))
         }
     }
 
     override fun onEnterDeviceSetting(back: IProtocolCallBack) {
-        repository.setSetting3("APP_SET_PAGE", "1", object : ResponseSubscriber<String>() {
+        repository.setSetting("APP_SET_PAGE", "1", object : ResponseSubscriber<String>() {
             override fun onErrorResponse(t: Throwable?) {
                 DashcamSettingOpLogger.logFailure("setting_enter", "hisnet/setcommparam", "key=setting page=1 err=${t?.message ?: "network error"}")
                 back.onFail(t!!)
@@ -479,18 +479,18 @@ class LDHSProtocolHandler : ILDDashCamProtocol {
             )
         ) {
             // Mirror of entering: NORM_REC mode first, then page flag 0.
-            repository.setWorkMode2("NORM_REC", object : ResponseSubscriber<String>() {
+            repository.setWorkMode("NORM_REC", object : ResponseSubscriber<String>() {
                 override fun onErrorResponse(t: Throwable?) {
                     DashcamPreviewOpLogger.logFailure("gallery_exit", "hisnet/setworkmode", "key=preview norm_rec err=${t?.message ?: "network error"}")
                     callBack.onFail(t!!)
                 }
 
                 override fun onNextResponse(setWorkModeResponse: String?) {
-                    repository.setSetting3("APP_SET_PAGE", "0", ExitGalleryPageSubscriber(callBack))
+                    repository.setSetting("APP_SET_PAGE", "0", ExitGalleryPageSubscriber(callBack))
                 }
             })
         } else {
-            repository.setSetting3("APP_SET_PAGE", "0", object : ResponseSubscriber<String>() {
+            repository.setSetting("APP_SET_PAGE", "0", object : ResponseSubscriber<String>() {
                 override fun onErrorResponse(t: Throwable?) {
                     DashcamPreviewOpLogger.logFailure("gallery_exit", "hisnet/setcommparam", "key=preview page=0 err=${t?.message ?: "network error"}")
                     callBack.onFail(t!!)
@@ -505,7 +505,7 @@ class LDHSProtocolHandler : ILDDashCamProtocol {
     }
 
     override fun onExitDeviceSetting(callback: IProtocolCallBack) {
-        repository.setSetting3("APP_SET_PAGE", "0", ExitSettingSubscriber(callback))
+        repository.setSetting("APP_SET_PAGE", "0", ExitSettingSubscriber(callback))
     }
 
     override fun onFactoryDataReset(callBack: IProtocolCallBack) {
@@ -558,7 +558,7 @@ class LDHSProtocolHandler : ILDDashCamProtocol {
             repository.setSettingWithValue("NORM_REC", type, index, MenuCheckedOsdSubscriber(itemBean, type, index, callBack))
             return
         }
-        repository.setSetting3(type, index, MenuCheckedSubscriber(itemBean, type, index, callBack))
+        repository.setSetting(type, index, MenuCheckedSubscriber(itemBean, type, index, callBack))
     }
 
     override fun onMenuPopListOperate(itemBean: SettingItemBean, itemValue: String): String {
@@ -577,7 +577,7 @@ class LDHSProtocolHandler : ILDDashCamProtocol {
         // Commands in neither set use plain setSetting3; OSD and special commands go through the
         // NORM_REC work-mode call.
         if (!hiCmdOSDSet.contains(cmdKey) && !hiSpecialSet.contains(cmdKey)) {
-            repository.setSetting3(
+            repository.setSetting(
                 type,
                 itemValue,
                 MenuSwitchSubscriber(itemBean, type, itemValue, position, callback)
@@ -649,11 +649,11 @@ class LDHSProtocolHandler : ILDDashCamProtocol {
 
     override fun onSyncDateTime(callBack: IProtocolCallBack?) {
         val source = DashcamSettingOpLogger.sourceLabel(callBack)
-        repository.setTime2(FormatUtils.getCompactTimestamp(), FormatUtils.getTimeZoneName(), SyncDateTimeSubscriber(source, callBack))
+        repository.setTime(FormatUtils.getCompactTimestamp(), FormatUtils.getTimeZoneName(), SyncDateTimeSubscriber(source, callBack))
     }
 
     override fun onSyncDeviceTime(callback: (String) -> Unit) {
-        repository.setTime2(FormatUtils.getCompactTimestamp(), FormatUtils.getTimeZoneName(), SyncDeviceTimeSubscriber(callback))
+        repository.setTime(FormatUtils.getCompactTimestamp(), FormatUtils.getTimeZoneName(), SyncDeviceTimeSubscriber(callback))
     }
 
     override fun openStream(back: IProtocolCallBack) {
@@ -665,7 +665,7 @@ class LDHSProtocolHandler : ILDDashCamProtocol {
     }
 
     override fun setCarPlateNumber(carPlateNumber: String, callBack: IProtocolCallBack) {
-        repository.setSetting3("CAR_NUM", carPlateNumber, CarPlateNumberSubscriber(carPlateNumber, callBack))
+        repository.setSetting("CAR_NUM", carPlateNumber, CarPlateNumberSubscriber(carPlateNumber, callBack))
     }
 
     override fun switchPip(position: Int, back: IProtocolCallBack) {
@@ -684,7 +684,7 @@ class LDHSProtocolHandler : ILDDashCamProtocol {
                     // Only camera id "1" marks the rear camera.
                     AppConfig.isRearCamera = resolvedCameraId == "1"
                     // resolvedCameraId must be numeric; toInt throws for any other camera value.
-                    repository.setSwitchByCmd(resolvedCameraId.toInt(), SwitchPipSubscriber(position, resolvedCameraId, back))
+                    repository.getSwitchByCmd(resolvedCameraId.toInt(), SwitchPipSubscriber(position, resolvedCameraId, back))
                 } else {
                     DashcamPreviewOpLogger.logFailure(
                         "preview_switch_pip",
@@ -713,7 +713,7 @@ class LDHSProtocolHandler : ILDDashCamProtocol {
 
     override fun toggleAudioRecording(recording: Boolean, back: IProtocolCallBack) {
         val enabled = if (recording) "1" else "0"
-        repository.setSetting3("AUDIO", enabled, ToggleAudioSubscriber(recording, back))
+        repository.setSetting("AUDIO", enabled, ToggleAudioSubscriber(recording, back))
     }
 
     override fun toggleRecording(recording: Boolean, callBack: IProtocolCallBack) {

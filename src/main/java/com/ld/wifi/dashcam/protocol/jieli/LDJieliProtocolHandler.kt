@@ -26,7 +26,6 @@ import com.ld.wifi.dashcam.protocol.jieli.support.JieliRealtimeStreamManager
 import com.ld.wifi.dashcam.protocol.jieli.support.JieliRtsUtils
 import com.ld.wifi.dashcam.protocol.jieli.support.JieliRuntime
 import com.ld.wifi.dashcam.service.JieliMessageService
-import com.ld.wifi.dashcam.service.WiFiMonitorService
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
@@ -36,6 +35,7 @@ import java.util.Date
 import java.util.Locale
 import unnamed.AppConfig
 import unnamed.AppLogger
+import unnamed.CoroutineContextProvider
 import unnamed.DashcamRepository
 import unnamed.formatSpeedText
 import unnamed.getStringById
@@ -54,7 +54,7 @@ class LDJieliProtocolHandler : ILDDashCamProtocol {
      * Looked up on every access instead of cached, as is client below.
      */
     private val context: Context
-        get() = GlobalApplication.getContext()
+        get() = GlobalApplication.appContext
     private val client: DeviceClient
         get() = JieliClientManager.get(context)
 
@@ -65,7 +65,7 @@ class LDJieliProtocolHandler : ILDDashCamProtocol {
     private var isRecordStateQueryPending = false
 
     private fun isRecordingFromRuntime(): Boolean {
-        return JieliRuntime.getDeviceSettingInfo().recordState == 1
+        return JieliRuntime.deviceSettingInfo.recordState == 1
     }
 
     private fun deliverPreviewParamFromRuntime(
@@ -73,7 +73,7 @@ class LDJieliProtocolHandler : ILDDashCamProtocol {
         stage: String,
         fetchRecordState: Boolean = true
     ) {
-        val setting = JieliRuntime.getDeviceSettingInfo()
+        val setting = JieliRuntime.deviceSettingInfo
         val camType = setting.cameraType
         // Only 1 (front) or 2 (rear) from the device replaces the local cameraType. Any other
         // value keeps the previous one.
@@ -99,29 +99,25 @@ class LDJieliProtocolHandler : ILDDashCamProtocol {
         val recordLabel = recording ?: "waiting_notify"
         AppLogger.logDebug(
             "JL initDashParam stage=$stage record=$recordLabel " +
-                "mic=$mic sd=${AppConfig.sdCardInserted} jlSd=${AppConfig.Flags.jlSdPresent} " +
+                "mic=$mic sd=${AppConfig.sdCardReady} jlSd=${AppConfig.Flags.jlSdPresent} " +
                 "jlErr=${AppConfig.Flags.jlSdError} pip=$hasPip cams=${pipMap.values} " +
                 "cap=${JieliRuntime.cameraCapabilityRaw} rear=${setting.isExistRearView} cam=$cameraType"
         )
         callBack.onSuccess(
             ProtocolResult.success(
                 DashCamParamBean(
-                    isRecording = recording,
-                    isLoading = false,
-                    isMicEnable = mic,
-                    isExistPip = hasPip,
-                    pipList = pipMap,
-                    selectPipParam = pipMap[selectPipPos] ?: "f",
-                    isSuccess = true,
-                    btnRecording = false,
-                    btnMic = false
+                    isRecording = recording == true,
+                    isMicOn = mic,
+                    isPipEnable = hasPip,
+                    mPipMap = pipMap,
+                    mPipResId = pipMap[selectPipPos] ?: "f"
                 )
             )
         )
     }
 
     private fun syncSdFlagFromJl() {
-        AppConfig.sdCardInserted = AppConfig.Flags.jlSdPresent && !AppConfig.Flags.jlSdError
+        AppConfig.sdCardReady = AppConfig.Flags.jlSdPresent && !AppConfig.Flags.jlSdError
     }
 
     override fun initServiceStart(context: Context) {
@@ -155,7 +151,8 @@ class LDJieliProtocolHandler : ILDDashCamProtocol {
         AppLogger.logDebug("JL M2X WiFi credential strong reset start")
         cancelPendingStreamOpen("wifi_credential_change")
         JieliRealtimeStreamManager.release("wifi_credential_change")
-        context.stopService(Intent(context, WiFiMonitorService::class.java))
+        // By class name: the LD WiFiMonitorService joins the build with the settings screens.
+        context.stopService(Intent().setClassName(context, "com.ld.wifi.dashcam.service.WiFiMonitorService"))
         initServiceStop(context)
         // Each step is guarded on its own, so the DeviceClient is still released even if
         // disconnecting throws.
@@ -235,7 +232,7 @@ class LDJieliProtocolHandler : ILDDashCamProtocol {
         // Answers from the cached flags without asking the device. Present but in error counts as
         // not inserted.
         syncSdFlagFromJl()
-        callBack.onSuccess(ProtocolResult.success(AppConfig.sdCardInserted))
+        callBack.onSuccess(ProtocolResult.success(AppConfig.sdCardReady))
     }
 
     override fun getSDCardInfo(callBack: IProtocolCallBack) {
@@ -260,7 +257,7 @@ class LDJieliProtocolHandler : ILDDashCamProtocol {
             if (code != 1) {
                 callback.onFail(IllegalStateException("mic failed"))
             } else {
-                JieliRuntime.getDeviceSettingInfo().setVideoMic(recording)
+                JieliRuntime.deviceSettingInfo.setVideoMic(recording)
                 callback.onSuccess(ProtocolResult.success())
             }
         }
@@ -271,7 +268,7 @@ class LDJieliProtocolHandler : ILDDashCamProtocol {
         val names = pipMap.values.map { id -> cameraDisplayName(id) }.toCollection(ArrayList())
         AppLogger.logDebug(
             "JL getSwitchPipList cams=${pipMap.values} cap=${JieliRuntime.cameraCapabilityRaw} " +
-                "rear=${JieliRuntime.getDeviceSettingInfo().isExistRearView}"
+                "rear=${JieliRuntime.deviceSettingInfo.isExistRearView}"
         )
         callback.onSuccess(ProtocolResult.success(names))
     }
@@ -284,7 +281,7 @@ class LDJieliProtocolHandler : ILDDashCamProtocol {
     }
 
     override fun getWifiInfo(callBack: IProtocolCallBack) {
-        val pwd = JieliRuntime.getDeviceSettingInfo().wifiPwd ?: JieliRuntime.jlWifiPwd.orEmpty()
+        val pwd = JieliRuntime.deviceSettingInfo.wifiPwd ?: JieliRuntime.jlWifiPwd.orEmpty()
         // Only the password length is logged.
         AppLogger.logDebug("JL getWifiInfo passLen=${pwd.length}")
         callBack.onSuccess(ProtocolResult.success(pwd))
@@ -293,10 +290,9 @@ class LDJieliProtocolHandler : ILDDashCamProtocol {
     override fun getPipResInfo(pipMap: Map<Int, String>, selectPosition: Int): DashCamParamBean {
         val resolution = pipMap[selectPosition]
         return DashCamParamBean(
-            pipList = pipMap,
-            selectPipParam = resolution,
-            isSuccess = true,
-            isSwitchPip = true
+            mPipMap = pipMap,
+            mPipResId = resolution,
+            needRefreshBySwitch = true
         )
     }
 
@@ -334,19 +330,19 @@ class LDJieliProtocolHandler : ILDDashCamProtocol {
                             "1" -> {
                                 AppConfig.Flags.jlSdPresent = true
                                 AppConfig.Flags.jlSdError = false
-                                AppConfig.sdCardInserted = true
+                                AppConfig.sdCardReady = true
                                 result.mSocketMsgType = 19
                             }
                             "2" -> {
                                 AppConfig.Flags.jlSdPresent = true
                                 AppConfig.Flags.jlSdError = true
-                                AppConfig.sdCardInserted = false
+                                AppConfig.sdCardReady = false
                                 result.mSocketMsgType = 20
                             }
                             else -> {
                                 AppConfig.Flags.jlSdPresent = false
                                 AppConfig.Flags.jlSdError = false
-                                AppConfig.sdCardInserted = false
+                                AppConfig.sdCardReady = false
                                 result.mSocketMsgType = 20
                             }
                         }
@@ -368,7 +364,7 @@ class LDJieliProtocolHandler : ILDDashCamProtocol {
                     }
 
                     "VIDEO_MIC" -> {
-                        result.mSocketMsgType = if (JieliRuntime.getDeviceSettingInfo().isVideoMic) {
+                        result.mSocketMsgType = if (JieliRuntime.deviceSettingInfo.isVideoMic) {
                             7
                         } else {
                             8
@@ -399,7 +395,7 @@ class LDJieliProtocolHandler : ILDDashCamProtocol {
         val value = option.itemValue
         // Non-numeric option values become 0 for the setters that take an Int.
         val intValue = value.toIntOrNull() ?: 0
-        val setting = JieliRuntime.getDeviceSettingInfo()
+        val setting = JieliRuntime.deviceSettingInfo
         val menu = JieliRuntime.settingMenuBean
         // Raw menu entry from the device JSON whose topic matches the setting item
         val menuItem = menu?.menuList?.asSequence()
@@ -432,11 +428,11 @@ class LDJieliProtocolHandler : ILDDashCamProtocol {
 
         when (itemBean.itemName) {
             "DATE_SHOW" -> send("DATE_SHOW", mapOf("dati" to value), callback) {
-                setting.dateShow = value
+                setting.dateIndex = value
             }
 
             "SPEAKER_VOLUME" -> send("SPEAKER_VOLUME", mapOf("vol" to value), callback) {
-                setting.speakerVolume = value
+                setting.volume = value
             }
 
             "VIDEO_LOOP" -> send("VIDEO_LOOP", mapOf("cyc" to value), callback) {
@@ -444,40 +440,40 @@ class LDJieliProtocolHandler : ILDDashCamProtocol {
             }
 
             "VIDEO_RDER" -> send("VIDEO_RDER", mapOf("rder" to value), callback) {
-                setting.videoRder = value
+                setting.rder = value
             }
 
             "LANGUAGE" -> client.tryToSetLanguage(
                 intValue,
-                callbackFor("lan", callback) { setting.language = value }
+                callbackFor("lan", callback) { setting.lanIndex = value }
             )
 
             "LIGHT_FRE" -> send("LIGHT_FRE", mapOf("fre" to value), callback) {
-                setting.lightFre = intValue
+                setting.lightFrequece = intValue
             }
 
             "MONITOR_MODE" -> send("MONITOR_MODE", mapOf("pgm" to value), callback) {
-                setting.monitorMode = value
+                setting.pgm = value
             }
 
             "MONITOR_TIME" -> send("MONITOR_TIME", mapOf("pgt" to value), callback) {
-                setting.monitorTime = value
+                setting.pgt = value
             }
 
             "VIDEO_EXP" -> send("VIDEO_EXP", mapOf("exp" to value), callback) {
-                setting.exposureValue = intValue
+                setting.videoExp = intValue
             }
 
             "VIDEO_PAR_CAR" -> send("VIDEO_PAR_CAR", mapOf("par" to value), callback) {
-                setting.parkCarLevel = value
+                setting.videoParCarIndex = value
             }
 
             "PHOTO_RESO" -> send("PHOTO_RESO", mapOf("res" to value), callback) {
-                setting.photoResolution = intValue
+                setting.photoReso = intValue
             }
 
             "SCREEN_PRO" -> send("SCREEN_PRO", mapOf("pro" to value), callback) {
-                setting.screenProtect = intValue
+                setting.screenOn = intValue
             }
 
             "VIDEO_PARAM" -> {
@@ -492,7 +488,7 @@ class LDJieliProtocolHandler : ILDDashCamProtocol {
                     height,
                     format,
                     fps,
-                    callbackFor("res", callback) { setting.frontHeight = height }
+                    callbackFor("res", callback) { setting.currentH = height }
                 )
             }
 
@@ -522,7 +518,7 @@ class LDJieliProtocolHandler : ILDDashCamProtocol {
         checked: Boolean,
         callback: IProtocolCallBack
     ) {
-        val setting = JieliRuntime.getDeviceSettingInfo()
+        val setting = JieliRuntime.deviceSettingInfo
         val boolText = if (checked) "1" else "0"
         when (itemBean.itemName) {
             "VIDEO_MIC" -> client.tryToSetVideoMic(
@@ -532,29 +528,29 @@ class LDJieliProtocolHandler : ILDDashCamProtocol {
 
             "VIDEO_DATE" -> client.tryToSetTimeWatermark(
                 checked,
-                callbackFor("dat", callback) { setting.isTimeStampOn = checked }
+                callbackFor("dat", callback) { setting.isVideoDate = checked }
             )
 
             "VIDEO_PAR_CAR" -> client.tryToSetVideoParkCar(
                 if (checked) 1 else 0,
-                callbackFor("par", callback) { setting.setVideoParkCar(if (checked) 1 else 0) }
+                callbackFor("par", callback) { setting.videoParCarIndex = if (checked) "1" else "0" }
             )
 
             "BOARD_VOICE" -> client.tryToToggleBootSound(
                 checked,
-                callbackFor("bvo", callback) { setting.isStartVoice = checked }
+                callbackFor("bvo", callback) { setting.isOpenBootSound = checked }
             )
 
             "KEY_VOICE" -> send("KEY_VOICE", mapOf("kvo" to boolText), callback) {
-                setting.isKeyVoiceOn = checked
+                setting.isKeyVoice = checked
             }
 
             "VIDEO_EDOG" -> send("VIDEO_EDOG", mapOf("edog" to boolText), callback) {
-                setting.isElectronicDogEnable = checked
+                setting.isEdog = checked
             }
 
             "VIDEO_SYNC" -> send("VIDEO_SYNC", mapOf("statesync" to boolText), callback) {
-                setting.isRecordingSyncGather = checked
+                setting.isStatesync = checked
             }
 
             "VIDEO_REAR_MIRROR" -> {
@@ -562,7 +558,7 @@ class LDJieliProtocolHandler : ILDDashCamProtocol {
                     callback.onFail(IllegalStateException("no rear camera"))
                 } else {
                     send("VIDEO_REAR_MIRROR", mapOf("rear" to boolText), callback) {
-                        setting.isReverseOn = checked
+                        setting.isRear = checked
                     }
                 }
             }
@@ -696,7 +692,7 @@ class LDJieliProtocolHandler : ILDDashCamProtocol {
     override fun onModifyWifiPass(wifiPass: String, callBack: IProtocolCallBack) {
         // The device account is set as a name and password pair, so the current name is required.
         // The call fails before sending when neither source has it.
-        val name = JieliRuntime.getDeviceSettingInfo().wifiName
+        val name = JieliRuntime.deviceSettingInfo.wifiName
             ?: JieliRuntime.jlWifiName
             ?: run {
                 callBack.onFail(IllegalStateException("wifi name empty"))
@@ -707,7 +703,7 @@ class LDJieliProtocolHandler : ILDDashCamProtocol {
             wifiPass,
             true,
             callbackFor("pwd", callBack) {
-                JieliRuntime.getDeviceSettingInfo().setWifiPwd(wifiPass)
+                JieliRuntime.deviceSettingInfo.setWifiPwd(wifiPass)
                 JieliRuntime.jlWifiPwd = wifiPass
             }
         )
@@ -715,13 +711,13 @@ class LDJieliProtocolHandler : ILDDashCamProtocol {
 
     override fun onModifyWifiName(wifiName: String, callBack: IProtocolCallBack) {
         // The cached password may be null and is passed through as is.
-        val pwd = JieliRuntime.getDeviceSettingInfo().wifiPwd ?: JieliRuntime.jlWifiPwd
+        val pwd = JieliRuntime.deviceSettingInfo.wifiPwd ?: JieliRuntime.jlWifiPwd
         client.tryToSetApAccount(
             wifiName,
             pwd,
             true,
             callbackFor("ssid", callBack) {
-                JieliRuntime.getDeviceSettingInfo().setWifiName(wifiName)
+                JieliRuntime.deviceSettingInfo.setWifiName(wifiName)
                 JieliRuntime.jlWifiName = wifiName
             }
         )
@@ -753,7 +749,7 @@ class LDJieliProtocolHandler : ILDDashCamProtocol {
             callback.onSuccess(ProtocolResult.success())
             return
         }
-        val setting = JieliRuntime.getDeviceSettingInfo()
+        val setting = JieliRuntime.deviceSettingInfo
         val camera = cameraType
         val isRear = camera == 2
         val level = if (isRear) setting.rearLevel else setting.frontLevel
@@ -912,7 +908,7 @@ class LDJieliProtocolHandler : ILDDashCamProtocol {
             } else {
                 // 1 means recording and 2 means stopped. hasRecordState tells initDashParam that
                 // this session has a known state.
-                JieliRuntime.getDeviceSettingInfo().recordState =
+                JieliRuntime.deviceSettingInfo.recordState =
                     if (recording) 1 else 2
                 JieliRuntime.hasRecordState = true
                 callBack.onSuccess(ProtocolResult.success())
@@ -967,7 +963,7 @@ class LDJieliProtocolHandler : ILDDashCamProtocol {
             1
         }
         cameraType = targetCamera
-        JieliRuntime.getDeviceSettingInfo().cameraType = targetCamera
+        JieliRuntime.deviceSettingInfo.cameraType = targetCamera
         AppLogger.logDebug(
             "JL switch camera position=$position id=$camId camera=$targetCamera"
         )
@@ -982,7 +978,7 @@ class LDJieliProtocolHandler : ILDDashCamProtocol {
      * The callback can fire up to three times: once from cached runtime state, once after the TF
      * capacity reply, and once more after the delayed record-state step.
      */
-    override fun initDashParam(scope: CoroutineScope, callBack: IProtocolCallBack) {
+    override fun initDashParam(scope: CoroutineContextProvider, callBack: IProtocolCallBack) {
         syncSdFlagFromJl()
         deliverPreviewParamFromRuntime(callBack, "cache", fetchRecordState = false)
         client.tryToRequestTFCardCapacity { code ->
@@ -993,7 +989,7 @@ class LDJieliProtocolHandler : ILDDashCamProtocol {
         // preview session is not taken as this one's.
         recordStateQueryJob?.cancel()
         isRecordStateQueryPending = false
-        recordStateQueryJob = scope.launch {
+        recordStateQueryJob = CoroutineScope(scope.coroutineContext).launch {
             delay(RECORD_STATE_QUERY_DELAY_MS)
             // M2X uses the record state already held for this session instead of querying. Other
             // models send VIDEO_RECORD_STATE and get the answer through handDeviceNotify.
@@ -1039,9 +1035,9 @@ class LDJieliProtocolHandler : ILDDashCamProtocol {
         callback: IProtocolCallBack
     ) {
         client.tryToRequestTFCardCapacity {
-            repository.fetchJlList(
+            repository.getJlListData(
                 apJsonUrl,
-                TfCapacityMenuSubscriber(callback)
+                TfCapacityMenuCallback(callback)
             )
         }
     }

@@ -10,6 +10,6 @@ internal class SetEdogAction(
      * Writes the captured flag; the value cannot change after construction.
      */
     override fun invoke() {
-        info.edog = checked
+        info.isEdog = checked
     }
 }

@@ -10,6 +10,6 @@ internal class SetKeyVoiceAction(
      * Only invoke touches info; building the action changes nothing.
      */
     override fun invoke() {
-        info.keyVoice = checked
+        info.isKeyVoice = checked
     }
 }

@@ -10,6 +10,6 @@ internal class SetOpenBootSoundAction(
      * Applies checked to info only when invoked, not when constructed.
      */
     override fun invoke() {
-        info.openBootSound = checked
+        info.isOpenBootSound = checked
     }
 }

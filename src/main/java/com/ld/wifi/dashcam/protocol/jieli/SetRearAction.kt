@@ -10,6 +10,6 @@ internal class SetRearAction(
      * Writes the captured flag; repeated calls always store the same value.
      */
     override fun invoke() {
-        info.rear = checked
+        info.isRear = checked
     }
 }

@@ -10,6 +10,6 @@ internal class SetStatesyncAction(
      * Applies checked on invoke; the flag is fixed at construction.
      */
     override fun invoke() {
-        info.statesync = checked
+        info.isStatesync = checked
     }
 }

@@ -10,6 +10,6 @@ internal class SetVideoDateAction(
      * Writes the captured flag; each call stores the same value again.
      */
     override fun invoke() {
-        info.videoDate = checked
+        info.isVideoDate = checked
     }
 }

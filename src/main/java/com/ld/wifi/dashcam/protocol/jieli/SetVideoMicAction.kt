@@ -10,6 +10,6 @@ internal class SetVideoMicAction(
      * Writes the flag captured at construction; repeated calls store the same value.
      */
     override fun invoke() {
-        info.videoMic = checked
+        info.isVideoMic = checked
     }
 }

@@ -10,6 +10,6 @@ internal class SetVideoParCarAction(
      * Writes the captured flag; invoking twice leaves the same result.
      */
     override fun invoke() {
-        info.videoParCar = checked
+        info.videoParCarIndex = if (checked) "1" else "0"
     }
 }

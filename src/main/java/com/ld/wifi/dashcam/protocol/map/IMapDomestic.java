@@ -18,8 +18,8 @@ public final class IMapDomestic {
     Context context, @NonNull2
     RelativeLayout rlMapParent) {
         super();
-        NullChecks.checkParam(context, "context");
-        NullChecks.checkParam(rlMapParent, "rlMapParent");
+        NullChecks.checkNotNullParameter(context, "context");
+        NullChecks.checkNotNullParameter(rlMapParent, "rlMapParent");
         this.context = context;
         this.rlMapParent = rlMapParent;
     }

@@ -29,9 +29,9 @@ internal class CarPlateNumberCallback(
             }
         }
         DashcamSettingOpLogger.logSuccess(
-            event = "car_plate_set",
-            endpoint = "nova/getSetting",
-            detail = "key=car_plate cmd=PLATE_NUMBER plate=$carPlateNumber",
+            "car_plate_set",
+            "nova/getSetting",
+            "key=car_plate cmd=PLATE_NUMBER plate=$carPlateNumber",
         )
         callBack.onSuccess(ProtocolResult.success())
     }
@@ -41,9 +41,9 @@ internal class CarPlateNumberCallback(
      */
     override fun onErrorResponse(throwable: Throwable) {
         DashcamSettingOpLogger.logFailure(
-            event = "car_plate_set",
-            endpoint = "nova/getSetting",
-            detail = "key=car_plate cmd=PLATE_NUMBER plate=$carPlateNumber err=${throwable.message ?: "network error"}",
+            "car_plate_set",
+            "nova/getSetting",
+            "key=car_plate cmd=PLATE_NUMBER plate=$carPlateNumber err=${throwable.message ?: "network error"}",
         )
         callBack.onFail(throwable)
     }

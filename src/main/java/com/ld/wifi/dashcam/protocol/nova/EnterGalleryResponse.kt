@@ -12,9 +12,9 @@ class EnterGalleryResponse(private val callBack: IProtocolCallBack) :
      */
     override fun onNextResponse(camListCmdBean: CamListCmdBean?) {
         com.ld.wifi.dashcam.util.DashcamPreviewOpLogger.logSuccess(
-            operation = "gallery_enter",
-            endpoint = "nova/getWiFi",
-            detail = "key=preview cmd=3001 par=2 status=${camListCmdBean?.status}"
+            "gallery_enter",
+            "nova/getWiFi",
+            "key=preview cmd=3001 par=2 status=${camListCmdBean?.status}"
         )
         callBack.onSuccess(ProtocolResult.success())
     }
@@ -24,9 +24,9 @@ class EnterGalleryResponse(private val callBack: IProtocolCallBack) :
      */
     override fun onErrorResponse(throwable: Throwable) {
         com.ld.wifi.dashcam.util.DashcamPreviewOpLogger.logFailure(
-            operation = "gallery_enter",
-            endpoint = "nova/getWiFi",
-            detail = "key=preview cmd=3001 par=2 err=${throwable.message ?: "network error"}"
+            "gallery_enter",
+            "nova/getWiFi",
+            "key=preview cmd=3001 par=2 err=${throwable.message ?: "network error"}"
         )
         callBack.onFail(throwable)
     }

@@ -17,18 +17,18 @@ class ExitGalleryCallBack(
      */
     override fun onFail(throwable: Throwable) {
         com.ld.wifi.dashcam.util.DashcamPreviewOpLogger.logSuccess(
-            operation = "gallery_exit",
-            endpoint = "nova/getWiFi",
-            detail = "key=preview cmd=3001 par=1 ignored_error record_err=${throwable.message ?: "record fail"}"
+            "gallery_exit",
+            "nova/getWiFi",
+            "key=preview cmd=3001 par=1 ignored_error record_err=${throwable.message ?: "record fail"}"
         )
         callBack.onSuccess(ProtocolResult.success())
     }
 
     override fun onSuccess(result: ProtocolResult) {
         com.ld.wifi.dashcam.util.DashcamPreviewOpLogger.logSuccess(
-            operation = "gallery_exit",
-            endpoint = "nova/getWiFi",
-            detail = "key=preview cmd=3001 par=1+record status=${camListCmdBean?.status}"
+            "gallery_exit",
+            "nova/getWiFi",
+            "key=preview cmd=3001 par=1+record status=${camListCmdBean?.status}"
         )
         callBack.onSuccess(ProtocolResult.success())
     }

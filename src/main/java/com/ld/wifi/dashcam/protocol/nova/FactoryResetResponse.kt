@@ -12,9 +12,9 @@ class FactoryResetResponse(private val callBack: IProtocolCallBack) :
      */
     override fun onNextResponse(camListCmdBean: CamListCmdBean?) {
         com.ld.wifi.dashcam.util.DashcamSettingOpLogger.logSuccess(
-            operation = "factory_reset",
-            endpoint = "nova/getWIFI+getIMAGE",
-            detail = "key=factory_reset cmd=3011\u21923018 status=${camListCmdBean?.status}"
+            "factory_reset",
+            "nova/getWIFI+getIMAGE",
+            "key=factory_reset cmd=3011\u21923018 status=${camListCmdBean?.status}"
         )
         callBack.onSuccess(ProtocolResult.success())
     }
@@ -25,9 +25,9 @@ class FactoryResetResponse(private val callBack: IProtocolCallBack) :
      */
     override fun onErrorResponse(throwable: Throwable?) {
         com.ld.wifi.dashcam.util.DashcamSettingOpLogger.logFailure(
-            operation = "factory_reset",
-            endpoint = "nova/getIMAGE",
-            detail = "key=factory_reset cmd=3018 err=${throwable?.message ?: "network error"}"
+            "factory_reset",
+            "nova/getIMAGE",
+            "key=factory_reset cmd=3018 err=${throwable?.message ?: "network error"}"
         )
         callBack.onFail(throwable!!)
     }

@@ -12,9 +12,9 @@ class FormatSdCardResponse(private val callBack: IProtocolCallBack) :
      */
     override fun onNextResponse(camListCmdBean: CamListCmdBean?) {
         com.ld.wifi.dashcam.util.DashcamSettingOpLogger.logSuccess(
-            operation = "sd_format",
-            endpoint = "nova/getWIFI",
-            detail = "key=sd_card name=format cmd=3010 par=1 status=${camListCmdBean?.status}"
+            "sd_format",
+            "nova/getWIFI",
+            "key=sd_card name=format cmd=3010 par=1 status=${camListCmdBean?.status}"
         )
         callBack.onSuccess(ProtocolResult.success())
     }
@@ -25,9 +25,9 @@ class FormatSdCardResponse(private val callBack: IProtocolCallBack) :
      */
     override fun onErrorResponse(throwable: Throwable?) {
         com.ld.wifi.dashcam.util.DashcamSettingOpLogger.logFailure(
-            operation = "sd_format",
-            endpoint = "nova/getWIFI",
-            detail = "key=sd_card name=format cmd=3010 par=1 err=${throwable?.message ?: "network error"}"
+            "sd_format",
+            "nova/getWIFI",
+            "key=sd_card name=format cmd=3010 par=1 err=${throwable?.message ?: "network error"}"
         )
         callBack.onFail(throwable!!)
     }

@@ -129,13 +129,13 @@ class GalleryNovaProtocolHandler : IGalleryProtocol {
     override fun getOnlineGps(mLocal: String, callBack: IProtocolCallBack, gpsUrl: String) {
         // With no connected device the callback is never invoked, so the caller gets no result at
         // all.
-        if (AppConfig.connectedDevice == null) {
+        if (!AppConfig.novaConnected) {
             return
         }
         getOnlineGpsNova(mLocal, callBack)
     }
 
-    override fun deleteVideo(fPaths: MutableList<String>, callBack: IProtocolCallBack) {
+    override fun deleteVideo(fPaths: List<String>, callBack: IProtocolCallBack) {
         // 如果列表为空，直接回调成功
         if (fPaths.isEmpty()) {
             // Answers at once on the calling thread, with no delay and no switch to the main

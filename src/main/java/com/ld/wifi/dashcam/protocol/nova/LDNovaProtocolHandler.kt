@@ -1,5 +1,6 @@
 package com.ld.wifi.dashcam.protocol.nova
 
+import unnamed.getStringById
 import android.content.Context
 import android.util.Log
 import com.jalnenor.common_constant.AppHolder
@@ -11,8 +12,7 @@ import com.ld.wifi.dashcam.data.bean.nova.CableTypeBean
 import com.ld.wifi.dashcam.data.bean.nova.CamListCmdBean
 import com.ld.wifi.dashcam.data.bean.nova.CamVersionBean
 import com.ld.wifi.dashcam.data.bean.nova.CamWiFiCmdBean
-import com.ld.wifi.dashcam.data.bean.nova.CameraVerionMS022
-import com.ld.wifi.dashcam.data.bean.nova.DeviceAckCmdLowerBean
+import com.ld.wifi.dashcam.data.bean.nova.CamVersionMS02Bean
 import com.ld.wifi.dashcam.data.bean.nova.NovaCamBean
 import com.ld.wifi.dashcam.data.bean.nova.NovaCamSDBean
 import com.ld.wifi.dashcam.data.bean.nova.NovaCamSettingItemBean
@@ -35,7 +35,7 @@ import com.ld.wifi.dashcam.service.NovaHeartMessageService
 import com.ld.wifi.dashcam.service.NovaMessageService
 import com.ld.wifi.dashcam.util.DashcamPreviewOpLogger
 import com.ld.wifi.dashcam.util.DashcamSettingOpLogger
-import com.ld.wifi.dashcam.util.PreferencesUtil
+import com.ld.ble_wifi_util.utils.PreferencesUtil
 import com.ld.wifi.dashcam.util.TypeRecognitionUtil
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -51,7 +51,7 @@ import unnamed.NetworkUtil2
 import unnamed.NovaSettingLookup
 import unnamed.PlateNumberUtil
 import unnamed.ResponseSubscriber
-import unnamed.ServiceUtils
+import unnamed.WifiGate
 import unnamed.ToastUtil
 
 /**
@@ -159,7 +159,7 @@ class LDNovaProtocolHandler : ILDDashCamProtocol {
     }
 
     override fun getWifiInfo(callBack: IProtocolCallBack) {
-        repository.getWiFiCmd(
+        repository.getWiFiInfo(
             1,
             3029,
             object : ResponseSubscriber<CamWiFiCmdBean>() {
@@ -206,14 +206,14 @@ class LDNovaProtocolHandler : ILDDashCamProtocol {
                 },
                 Observable.create<DashCamParamBean> { emitter ->
                     refreshSDCardStatus {
-                        // refreshSDCardStatus has just updated AppConfig.hasSdCard, which the next
+                        // refreshSDCardStatus has just updated AppConfig.sdCardReady, which the next
                         // two steps check, so it must stay ahead of them.
                         emitter.onNext(previewBean)
                         emitter.onComplete()
                     }
                 },
                 Observable.create<DashCamParamBean> { emitter ->
-                    if (AppConfig.hasSdCard) {
+                    if (AppConfig.sdCardReady) {
                         getTFCard {
                             emitter.onNext(previewBean)
                             emitter.onComplete()
@@ -224,7 +224,7 @@ class LDNovaProtocolHandler : ILDDashCamProtocol {
                     }
                 },
                 Observable.create<DashCamParamBean> { emitter ->
-                    if (AppConfig.hasSdCard) {
+                    if (AppConfig.sdCardReady) {
                         getSDCardTotalCapacity {
                             emitter.onNext(previewBean)
                             emitter.onComplete()
@@ -280,12 +280,12 @@ class LDNovaProtocolHandler : ILDDashCamProtocol {
         if (NovaXudongModelUtil.matchesXiongmaiNovaSsid()) {
             // The heartbeat service is left running if already started, while the message service
             // is always restarted.
-            if (ServiceUtils.isServiceRunning(AppHolder.getContext(), NovaHeartMessageService::class.java)) {
+            if (WifiGate.isServiceRunning(AppHolder.application, NovaHeartMessageService::class.java)) {
                 return
             }
             startService(context, NovaHeartMessageService::class.java)
         } else {
-            if (ServiceUtils.isServiceRunning(AppHolder.getContext(), NovaMessageService::class.java)) {
+            if (WifiGate.isServiceRunning(AppHolder.application, NovaMessageService::class.java)) {
                 stopService(context, NovaMessageService::class.java)
             }
             startService(context, NovaMessageService::class.java)
@@ -308,7 +308,7 @@ class LDNovaProtocolHandler : ILDDashCamProtocol {
         if (!NovaXudongModelUtil.isV300()) {
             return
         }
-        repository.getWiFiCmd(
+        repository.getWiFiInfo(
             1,
             6812,
             object : ResponseSubscriber<CamWiFiCmdBean>() {
@@ -338,7 +338,7 @@ class LDNovaProtocolHandler : ILDDashCamProtocol {
     }
 
     override fun onFactoryDataReset(callBack: IProtocolCallBack) {
-        repository.getWifiList(
+        repository.getWifiListByType(
             1,
             3011,
             1,
@@ -349,7 +349,7 @@ class LDNovaProtocolHandler : ILDDashCamProtocol {
                     repository.getIMAGE2(
                         1,
                         3018,
-                        object : ResponseSubscriber<DeviceAckCmdLowerBean>() {
+                        object : ResponseSubscriber<CamListCmdBean>() {
                             override fun onErrorResponse(t: Throwable?) {
                                 DashcamSettingOpLogger.logFailure(
                                     "reboot_device",
@@ -361,7 +361,7 @@ class LDNovaProtocolHandler : ILDDashCamProtocol {
                                 callBack.onFail(t!!)
                             }
 
-                            override fun onNextResponse(data: DeviceAckCmdLowerBean?) {
+                            override fun onNextResponse(data: CamListCmdBean?) {
                                 callBack.onSuccess(ProtocolResult.success(data))
                             }
                         })
@@ -381,7 +381,7 @@ class LDNovaProtocolHandler : ILDDashCamProtocol {
     }
 
     override fun onFormatSDCard(callBack: IProtocolCallBack) {
-        repository.getWifiList(
+        repository.getWifiListByType(
             1,
             3010,
             1,
@@ -790,7 +790,7 @@ class LDNovaProtocolHandler : ILDDashCamProtocol {
             return
         }
         val plateValue = PlateNumberUtil.normalize(carPlateNumber)
-        repository.getSettingByCmd(
+        repository.getSettingNovaByType(
             1,
             6810,
             plateValue,
@@ -891,7 +891,7 @@ class LDNovaProtocolHandler : ILDDashCamProtocol {
             back.onSuccess(ProtocolResult.success(existed))
             return
         }
-        repository.getWifiList(
+        repository.getWifiListByType(
             1,
             previewPip,
             pipIndex,
@@ -926,8 +926,8 @@ class LDNovaProtocolHandler : ILDDashCamProtocol {
         repository.getIMAGE2(
             1,
             2017,
-            object : ResponseSubscriber<DeviceAckCmdLowerBean?>() {
-                override fun onNextResponse(data: DeviceAckCmdLowerBean?) {
+            object : ResponseSubscriber<CamListCmdBean?>() {
+                override fun onNextResponse(data: CamListCmdBean?) {
                     callBack.onSuccess(ProtocolResult.success(data))
                 }
 
@@ -938,7 +938,7 @@ class LDNovaProtocolHandler : ILDDashCamProtocol {
     }
 
     override fun toggleRecording(recording: Boolean, callBack: IProtocolCallBack) {
-        repository.getWifiList(
+        repository.getWifiListByType(
             1,
             2001,
             if (recording) 1 else 0,
@@ -973,7 +973,7 @@ class LDNovaProtocolHandler : ILDDashCamProtocol {
     }
 
     override fun closeStream(back: IProtocolCallBack) {
-        repository.getWifiList(
+        repository.getWifiListByType(
             1,
             2015,
             0,
@@ -1003,7 +1003,7 @@ class LDNovaProtocolHandler : ILDDashCamProtocol {
     }
 
     override fun openStream(back: IProtocolCallBack) {
-        repository.getWifiList(
+        repository.getWifiListByType(
             1,
             2015,
             1,
@@ -1019,7 +1019,7 @@ class LDNovaProtocolHandler : ILDDashCamProtocol {
     }
 
     private fun openStream(callback: (status: CamListCmdBean?) -> Unit) {
-        repository.getWifiList(
+        repository.getWifiListByType(
             1,
             2015,
             1,
@@ -1092,7 +1092,7 @@ class LDNovaProtocolHandler : ILDDashCamProtocol {
         return dashCamParamBean
     }
 
-    override fun onSyncDeviceTime(callback: (response: String?) -> Unit) {
+    override fun onSyncDeviceTime(callback: (response: String) -> Unit) {
         // Sends date and time at once without waiting. Results are ignored and callback is never
         // invoked.
         repository.getDel2(
@@ -1210,7 +1210,7 @@ class LDNovaProtocolHandler : ILDDashCamProtocol {
     }
 
     private fun getAllSetting(callback: (hasTotal: DashCamParamBean?) -> Unit) {
-        repository.getSettingByCmd(
+        repository.getSettingNovaByType(
             1,
             3031,
             "all",
@@ -1291,7 +1291,7 @@ class LDNovaProtocolHandler : ILDDashCamProtocol {
                     DashcamPreviewOpLogger.logSuccess(
                         "preview_init",
                         "nova/getTfCardState",
-                        "key=preview cmd=3024 value=$tfCardState sd=${AppConfig.hasSdCard}"
+                        "key=preview cmd=3024 value=$tfCardState sd=${AppConfig.sdCardReady}"
                     )
                     callback()
                 }
@@ -1303,30 +1303,30 @@ class LDNovaProtocolHandler : ILDDashCamProtocol {
         // 3029 set it. Anything else, null included, counts as no card. Toasts show only when
         // notifyToast is set.
         when (tfCardState) {
-            "0", "1" -> AppConfig.hasSdCard = tfCardState.toInt() == 1
+            "0", "1" -> AppConfig.sdCardReady = tfCardState.toInt() == 1
             "3024", "3026", "3027" -> {
-                AppConfig.hasSdCard = false
+                AppConfig.sdCardReady = false
                 if (notifyToast) {
-                    ToastUtil.show(R.string.live_tf_error)
+                    ToastUtil.show(getStringById(R.string.live_tf_error))
                 }
             }
 
             "3025" -> {
-                AppConfig.hasSdCard = true
+                AppConfig.sdCardReady = true
                 if (notifyToast) {
-                    ToastUtil.show(R.string.live_tf_format)
+                    ToastUtil.show(getStringById(R.string.live_tf_format))
                 }
             }
 
-            "3028" -> AppConfig.hasSdCard = true
+            "3028" -> AppConfig.sdCardReady = true
             "3029" -> {
-                AppConfig.hasSdCard = true
+                AppConfig.sdCardReady = true
                 if (notifyToast) {
-                    ToastUtil.show(R.string.live_tf_full)
+                    ToastUtil.show(getStringById(R.string.live_tf_full))
                 }
             }
 
-            else -> AppConfig.hasSdCard = false
+            else -> AppConfig.sdCardReady = false
         }
     }
 
@@ -1372,18 +1372,18 @@ class LDNovaProtocolHandler : ILDDashCamProtocol {
             repository.getCamVersionMS022(
                 1,
                 3012,
-                object : ResponseSubscriber<CameraVerionMS022>() {
+                object : ResponseSubscriber<CamVersionMS02Bean>() {
                     override fun onErrorResponse(t: Throwable) {
                         callback(null)
                     }
 
-                    override fun onNextResponse(data: CameraVerionMS022?) {
+                    override fun onNextResponse(data: CamVersionMS02Bean?) {
                         // Appends the version to any about text already present instead of
                         // replacing it.
                         if (AppConfig.CamInfo.getAbout.isEmpty()) {
-                            AppConfig.CamInfo.getAbout = data?.version().toString()
+                            AppConfig.CamInfo.getAbout = data?.string.toString()
                         } else {
-                            AppConfig.CamInfo.getAbout += data?.version().toString()
+                            AppConfig.CamInfo.getAbout += data?.string.toString()
                         }
                         callback(null)
                     }
@@ -1395,7 +1395,7 @@ class LDNovaProtocolHandler : ILDDashCamProtocol {
         repository.getIMAGE2(
             1,
             3018,
-            object : ResponseSubscriber<DeviceAckCmdLowerBean?>() {
+            object : ResponseSubscriber<CamListCmdBean?>() {
                 override fun onErrorResponse(t: Throwable?) {
                     DashcamSettingOpLogger.logFailure(
                         "reboot_device",
@@ -1407,14 +1407,14 @@ class LDNovaProtocolHandler : ILDDashCamProtocol {
                     callBack.onFail(t!!)
                 }
 
-                override fun onNextResponse(data: DeviceAckCmdLowerBean?) {
+                override fun onNextResponse(data: CamListCmdBean?) {
                     callBack.onSuccess(ProtocolResult.success(data))
                 }
             })
     }
 
     internal fun getResolution(callback: (deviceInfo: String?) -> Unit) {
-        repository.getResolution2(
+        repository.getCamVersion2(
             1,
             3030,
             object : ResponseSubscriber<CamVersionBean?>() {
@@ -1530,7 +1530,7 @@ class LDNovaProtocolHandler : ILDDashCamProtocol {
     }
 
     private fun refreshMenuListFromDevice(callback: (ok: Boolean) -> Unit) {
-        repository.getSettingByCmd(
+        repository.getSettingNovaByType(
             1,
             3031,
             "all",
@@ -1628,7 +1628,7 @@ class LDNovaProtocolHandler : ILDDashCamProtocol {
     }
 
     private fun closeStream(callback: (status: CamListCmdBean?) -> Unit) {
-        repository.getWifiList(
+        repository.getWifiListByType(
             1,
             2015,
             0,

@@ -21,20 +21,20 @@ class MenuCheckedResponse(
      */
     override fun onNextResponse(camListCmdBean: CamListCmdBean?) {
         com.ld.wifi.dashcam.util.DashcamSettingOpLogger.logItemSuccess(
-            operation = "setting_switch",
-            itemBean = itemBean,
-            endpoint = "nova/getWiFi",
-            detail = "cmd=${itemBean.cmd} value=${type.element} status=${camListCmdBean?.status}"
+            "setting_switch",
+            itemBean,
+            "nova/getWiFi",
+            "cmd=${itemBean.cmd} value=${type.element} status=${camListCmdBean?.status}"
         )
         back.onSuccess(ProtocolResult.success())
     }
 
     override fun onErrorResponse(throwable: Throwable) {
         com.ld.wifi.dashcam.util.DashcamSettingOpLogger.logItemFailure(
-            operation = "setting_switch",
-            itemBean = itemBean,
-            endpoint = "nova/getWiFi",
-            detail = "cmd=${itemBean.cmd} value=${type.element} err=${throwable.message ?: "network error"}"
+            "setting_switch",
+            itemBean,
+            "nova/getWiFi",
+            "cmd=${itemBean.cmd} value=${type.element} err=${throwable.message ?: "network error"}"
         )
         back.onFail(throwable)
     }

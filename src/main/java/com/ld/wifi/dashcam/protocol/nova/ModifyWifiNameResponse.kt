@@ -19,17 +19,17 @@ class ModifyWifiNameResponse(
     override fun onErrorResponse(throwable: Throwable?) {
         if (NovaXudongModelUtil.skipWifiRebootCmd()) {
             com.ld.wifi.dashcam.util.DashcamSettingOpLogger.logSuccess(
-                operation = "wifi_rename",
-                endpoint = "nova/getDel",
-                detail = "key=wifi_name cmd=3003 ssid=$wifiName ignored_error"
+                "wifi_rename",
+                "nova/getDel",
+                "key=wifi_name cmd=3003 ssid=$wifiName ignored_error"
             )
             this.callBack.onSuccess(ProtocolResult.success())
             return
         }
         com.ld.wifi.dashcam.util.DashcamSettingOpLogger.logFailure(
-            operation = "wifi_rename",
-            endpoint = "nova/getDel",
-            detail = "key=wifi_name cmd=3003 ssid=$wifiName err=${throwable?.message ?: "network error"}"
+            "wifi_rename",
+            "nova/getDel",
+            "key=wifi_name cmd=3003 ssid=$wifiName err=${throwable?.message ?: "network error"}"
         )
         this.callBack.onFail(throwable!!)
     }
@@ -40,9 +40,9 @@ class ModifyWifiNameResponse(
      */
     override fun onNextResponse(camListCmdBean: CamListCmdBean?) {
         com.ld.wifi.dashcam.util.DashcamSettingOpLogger.logSuccess(
-            operation = "wifi_rename",
-            endpoint = "nova/getDel",
-            detail = "key=wifi_name cmd=3003 ssid=$wifiName status=${camListCmdBean?.status}"
+            "wifi_rename",
+            "nova/getDel",
+            "key=wifi_name cmd=3003 ssid=$wifiName status=${camListCmdBean?.status}"
         )
         if (NovaXudongModelUtil.skipWifiRebootCmd()) {
             this.callBack.onSuccess(ProtocolResult.success())

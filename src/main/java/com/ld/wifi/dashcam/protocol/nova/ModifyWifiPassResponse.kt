@@ -19,17 +19,17 @@ class ModifyWifiPassResponse(
     override fun onErrorResponse(throwable: Throwable?) {
         if (NovaXudongModelUtil.skipWifiRebootCmd()) {
             com.ld.wifi.dashcam.util.DashcamSettingOpLogger.logSuccess(
-                operation = "wifi_pass",
-                endpoint = "nova/getDel",
-                detail = "key=wifi_pass cmd=3004 ignored_error"
+                "wifi_pass",
+                "nova/getDel",
+                "key=wifi_pass cmd=3004 ignored_error"
             )
             this.callBack.onSuccess(ProtocolResult.success())
             return
         }
         com.ld.wifi.dashcam.util.DashcamSettingOpLogger.logFailure(
-            operation = "wifi_pass",
-            endpoint = "nova/getDel",
-            detail = "key=wifi_pass cmd=3004 err=${throwable?.message ?: "network error"}"
+            "wifi_pass",
+            "nova/getDel",
+            "key=wifi_pass cmd=3004 err=${throwable?.message ?: "network error"}"
         )
         this.callBack.onFail(throwable!!)
     }
@@ -40,9 +40,9 @@ class ModifyWifiPassResponse(
      */
     override fun onNextResponse(camListCmdBean: CamListCmdBean?) {
         com.ld.wifi.dashcam.util.DashcamSettingOpLogger.logSuccess(
-            operation = "wifi_pass",
-            endpoint = "nova/getDel",
-            detail = "key=wifi_pass cmd=3004 pwd=${com.ld.wifi.dashcam.util.DashcamSettingOpLogger.maskPassword(wifiPass)} status=${camListCmdBean?.status}"
+            "wifi_pass",
+            "nova/getDel",
+            "key=wifi_pass cmd=3004 pwd=${com.ld.wifi.dashcam.util.DashcamSettingOpLogger.maskPassword(wifiPass)} status=${camListCmdBean?.status}"
         )
         if (NovaXudongModelUtil.skipWifiRebootCmd()) {
             this.callBack.onSuccess(ProtocolResult.success())

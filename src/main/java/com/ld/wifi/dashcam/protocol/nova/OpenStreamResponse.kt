@@ -12,9 +12,9 @@ class OpenStreamResponse(private val back: IProtocolCallBack) :
      */
     override fun onNextResponse(camListCmdBean: CamListCmdBean?) {
         com.ld.wifi.dashcam.util.DashcamPreviewOpLogger.logSuccess(
-            operation = "preview_open_stream",
-            endpoint = "nova/getWIFI",
-            detail = "key=preview cmd=2015 par=1 status=${camListCmdBean?.status}"
+            "preview_open_stream",
+            "nova/getWIFI",
+            "key=preview cmd=2015 par=1 status=${camListCmdBean?.status}"
         )
         back.onSuccess(ProtocolResult.success())
     }
@@ -25,9 +25,9 @@ class OpenStreamResponse(private val back: IProtocolCallBack) :
      */
     override fun onErrorResponse(throwable: Throwable) {
         com.ld.wifi.dashcam.util.DashcamPreviewOpLogger.logFailure(
-            operation = "preview_open_stream",
-            endpoint = "nova/getWIFI",
-            detail = "key=preview cmd=2015 par=1 err=${throwable.message ?: "network error"}"
+            "preview_open_stream",
+            "nova/getWIFI",
+            "key=preview cmd=2015 par=1 err=${throwable.message ?: "network error"}"
         )
         back.onFail(throwable)
     }

@@ -20,8 +20,8 @@ internal class PreviewBeanCallback(
             previewBean.element.mPipMap = it.mPipMap
             previewBean.element.mSpeedMap = it.mSpeedMap
             // hasAdas must be non-null whenever prefs is non-null, or this throws.
-            previewBean.element.setHasAdas(it.hasAdas!!)
-            previewBean.element.setHasScreenMirror(handler.screenMirrorSupport)
+            previewBean.element.hasAdas = it.hasAdas!!
+            previewBean.element.hasScreenMirror = handler.getScreenMirrorSupport()
         }
         emitter.onNext(previewBean.element)
         emitter.onComplete()

@@ -13,9 +13,9 @@ class RebootDeviceResponse(
      */
     override fun onNextResponse(camListCmdBean: CamListCmdBean?) {
         com.ld.wifi.dashcam.util.DashcamSettingOpLogger.logSuccess(
-            operation = "device_reboot",
-            endpoint = "nova/getIMAGE",
-            detail = "key=device_reboot cmd=3018 status=${camListCmdBean?.status}"
+            "device_reboot",
+            "nova/getIMAGE",
+            "key=device_reboot cmd=3018 status=${camListCmdBean?.status}"
         )
         this.callBack.onSuccess(ProtocolResult.success())
     }
@@ -26,9 +26,9 @@ class RebootDeviceResponse(
      */
     override fun onErrorResponse(throwable: Throwable?) {
         com.ld.wifi.dashcam.util.DashcamSettingOpLogger.logSuccess(
-            operation = "device_reboot",
-            endpoint = "nova/getIMAGE",
-            detail = "key=device_reboot cmd=3018 ignored_error"
+            "device_reboot",
+            "nova/getIMAGE",
+            "key=device_reboot cmd=3018 ignored_error"
         )
         this.callBack.onSuccess(ProtocolResult.success())
     }

@@ -36,7 +36,7 @@ internal class ResolutionSubscriber(
 
         val option = ArrayList<NovaCamSettingItemBean>()
         GlobalApplication.resolutionList.clear()
-        GlobalApplication.resolutionList = camResolutionBean?.getItem()
+        GlobalApplication.resolutionList = camResolutionBean?.getItem() ?: ArrayList()
         for (i in 0 until GlobalApplication.resolutionList.size) {
             val dashCamResolutionListBean = GlobalApplication.resolutionList[i]
             // The frame rate is cleared on the stored list item before formatting, so the display

@@ -27,7 +27,7 @@ internal class SdCardSubscriber(
         val bean = DashCamSDBean()
         bean.remainSize = remainTf.element
         bean.remainUnit = remainUnit.element
-        bean.setHasTotal(false)
+        bean.hasTotal = false
         callBack.onSuccess(ProtocolResult.success(bean))
     }
 
@@ -64,8 +64,8 @@ internal class SdCardSubscriber(
         bean.remainUnit = remainUnit.element
         bean.totalSize = totalSizeStr
         bean.totalUnit = totalSizeUnit
-        bean.setPercent(percent)
-        bean.setHasTotal(true)
+        bean.percent = percent
+        bean.hasTotal = true
         callBack.onSuccess(ProtocolResult.success(bean))
     }
 }

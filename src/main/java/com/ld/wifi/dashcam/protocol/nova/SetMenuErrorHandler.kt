@@ -18,11 +18,10 @@ internal class SetMenuErrorHandler(
     override fun invoke(throwable: Throwable) {
         callBack.onFail(throwable)
         DashcamSettingOpLogger.logItemFailure(
-            event = "setting_menu",
-            item = itemBean,
-            endpoint = "nova/setMenu",
-            detail =
-                "cmd=${itemBean.cmd} index=$position err=${throwable.message ?: "network error"}",
+            "setting_menu",
+            itemBean,
+            "nova/setMenu",
+            "cmd=${itemBean.cmd} index=$position err=${throwable.message ?: "network error"}",
         )
         Log.d(handler.TAG, "联咏 菜单设置失败：${throwable.message}")
     }

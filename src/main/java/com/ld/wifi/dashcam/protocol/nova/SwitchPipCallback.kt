@@ -18,10 +18,9 @@ internal class SwitchPipCallback(
         // index 2 store "12" -> "2".
         handler.preferencesUtil!!.putString(pipCmd.toString(), selectedIndex.toString())
         DashcamPreviewOpLogger.logSuccess(
-            event = "preview_switch_pip",
-            endpoint = "nova/getWIFI",
-            detail =
-                "key=preview position=$position index=$selectedIndex cmd=$pipCmd status=${camListCmdBean?.status}",
+            "preview_switch_pip",
+            "nova/getWIFI",
+            "key=preview position=$position index=$selectedIndex cmd=$pipCmd status=${camListCmdBean?.status}",
         )
         // The payload is the selected index as a string.
         back.onSuccess(ProtocolResult.success(selectedIndex.toString()))
@@ -33,10 +32,9 @@ internal class SwitchPipCallback(
      */
     override fun onErrorResponse(throwable: Throwable?) {
         DashcamPreviewOpLogger.logFailure(
-            event = "preview_switch_pip",
-            endpoint = "nova/getWIFI",
-            detail =
-                "key=preview position=$position index=$selectedIndex cmd=$pipCmd err=${throwable?.message ?: "network error"}",
+            "preview_switch_pip",
+            "nova/getWIFI",
+            "key=preview position=$position index=$selectedIndex cmd=$pipCmd err=${throwable?.message ?: "network error"}",
         )
     }
 }

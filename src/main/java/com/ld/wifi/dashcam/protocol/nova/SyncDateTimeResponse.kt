@@ -15,18 +15,18 @@ class SyncDateTimeResponse(
 ) : ResponseSubscriber<CamListCmdBean>() {
     override fun onNextResponse(camListCmdBean: CamListCmdBean?) {
         com.ld.wifi.dashcam.util.DashcamSettingOpLogger.logSuccess(
-            operation = "sync_time",
-            endpoint = "nova/getDel",
-            detail = "key=sync_time $source date+time status=${camListCmdBean?.status}"
+            "sync_time",
+            "nova/getDel",
+            "key=sync_time $source date+time status=${camListCmdBean?.status}"
         )
         callBack?.onSuccess(ProtocolResult.success())
     }
 
     override fun onErrorResponse(throwable: Throwable?) {
         com.ld.wifi.dashcam.util.DashcamSettingOpLogger.logFailure(
-            operation = "sync_time",
-            endpoint = "nova/getDel",
-            detail = "key=sync_time $source time err=${throwable?.message ?: "network error"}"
+            "sync_time",
+            "nova/getDel",
+            "key=sync_time $source time err=${throwable?.message ?: "network error"}"
         )
         // When callBack is null, nothing is forwarded and the throwable is not unwrapped.
         callBack?.onFail(throwable!!)

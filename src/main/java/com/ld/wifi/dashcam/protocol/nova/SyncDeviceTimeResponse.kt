@@ -1,5 +1,6 @@
 package com.ld.wifi.dashcam.protocol.nova
 
+import unnamed.getStringById
 import com.ld.wifi.dashcam.R
 import com.ld.wifi.dashcam.data.bean.nova.CamListCmdBean
 import unnamed.ResponseSubscriber
@@ -11,10 +12,10 @@ import unnamed.ToastUtil
 class SyncDeviceTimeResponse() : ResponseSubscriber<CamListCmdBean>() {
 
     override fun onNextResponse(camListCmdBean: CamListCmdBean?) {
-        ToastUtil.showSuccess(R.string.note_settings_done)
+        ToastUtil.show(getStringById(R.string.note_settings_done))
     }
 
     override fun onErrorResponse(throwable: Throwable?) {
-        ToastUtil.showError(R.string.dash_setting_error)
+        ToastUtil.show(getStringById(R.string.dash_setting_error))
     }
 }

@@ -14,9 +14,9 @@ internal class TakeSnapshotCallback(
      */
     override fun onNextResponse(camListCmdBean: CamListCmdBean?) {
         DashcamPreviewOpLogger.logSuccess(
-            event = "preview_snapshot",
-            endpoint = "nova/getIMAGE",
-            detail = "key=preview cmd=2017 status=${camListCmdBean?.status}",
+            "preview_snapshot",
+            "nova/getIMAGE",
+            "key=preview cmd=2017 status=${camListCmdBean?.status}",
         )
         callBack.onSuccess(ProtocolResult.success())
     }
@@ -27,9 +27,9 @@ internal class TakeSnapshotCallback(
      */
     override fun onErrorResponse(throwable: Throwable) {
         DashcamPreviewOpLogger.logFailure(
-            event = "preview_snapshot",
-            endpoint = "nova/getIMAGE",
-            detail = "key=preview cmd=2017 err=${throwable.message ?: "network error"}",
+            "preview_snapshot",
+            "nova/getIMAGE",
+            "key=preview cmd=2017 err=${throwable.message ?: "network error"}",
         )
         callBack.onFail(throwable)
     }

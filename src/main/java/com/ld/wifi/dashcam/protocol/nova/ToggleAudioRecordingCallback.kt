@@ -16,9 +16,9 @@ internal class ToggleAudioRecordingCallback(
      */
     override fun onNextResponse(camListCmdBean: CamListCmdBean?) {
         DashcamPreviewOpLogger.logSuccess(
-            event = "preview_mic",
-            endpoint = "nova/getWiFi",
-            detail = "key=preview mic=$recording cmd=2007 status=${camListCmdBean?.status}",
+            "preview_mic",
+            "nova/getWiFi",
+            "key=preview mic=$recording cmd=2007 status=${camListCmdBean?.status}",
         )
         back.onSuccess(ProtocolResult.success())
     }
@@ -28,9 +28,9 @@ internal class ToggleAudioRecordingCallback(
      */
     override fun onErrorResponse(throwable: Throwable) {
         DashcamPreviewOpLogger.logFailure(
-            event = "preview_mic",
-            endpoint = "nova/getWiFi",
-            detail = "key=preview mic=$recording cmd=2007 err=${throwable.message ?: "network error"}",
+            "preview_mic",
+            "nova/getWiFi",
+            "key=preview mic=$recording cmd=2007 err=${throwable.message ?: "network error"}",
         )
         back.onFail(throwable)
     }

@@ -12,17 +12,17 @@ internal class ToggleRecordingCallback(
 ) : ResponseSubscriber<CamListCmdBean>() {
     override fun onNextResponse(camListCmdBean: CamListCmdBean?) {
         DashcamPreviewOpLogger.logSuccess(
-            event = "preview_record",
-            endpoint = "nova/getWIFI",
-            detail = "key=preview recording=$recording cmd=2001 status=${camListCmdBean?.status}",
+            "preview_record",
+            "nova/getWIFI",
+            "key=preview recording=$recording cmd=2001 status=${camListCmdBean?.status}",
         )
         // The camera's status goes through to the caller. A null response becomes status 0 with an
         // empty message and no payload.
         callBack.onSuccess(
             ProtocolResult(
-                status = camListCmdBean?.status ?: 0,
+                code = camListCmdBean?.status ?: 0,
                 message = "",
-                payload = null,
+                data = null,
             ),
         )
     }
@@ -32,9 +32,9 @@ internal class ToggleRecordingCallback(
      */
     override fun onErrorResponse(throwable: Throwable) {
         DashcamPreviewOpLogger.logFailure(
-            event = "preview_record",
-            endpoint = "nova/getWIFI",
-            detail = "key=preview recording=$recording cmd=2001 err=${throwable.message ?: "network error"}",
+            "preview_record",
+            "nova/getWIFI",
+            "key=preview recording=$recording cmd=2001 err=${throwable.message ?: "network error"}",
         )
         callBack.onFail(throwable)
     }

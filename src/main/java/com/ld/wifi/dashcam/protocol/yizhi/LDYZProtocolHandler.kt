@@ -212,7 +212,7 @@ class LDYZProtocolHandler : ILDDashCamProtocol {
     private fun hasValidSdCapacity(sdInfo: YzSdInfo): Boolean = sdInfo.free > 0L || sdInfo.total > 0L
 
     private fun isPg17MaxDevice(): Boolean =
-        AppConfig.ssid.contains("PG17-MAX", true) || AppConfig.DF_MODEL.contains("PG17-MAX", true)
+        AppConfig.ssid.contains("PG17-MAX", true) || AppConfig.model.contains("PG17-MAX", true)
 
     /**
      * Rules: a null or blank body is a failure. Any body that contains "success", ignoring case,
@@ -493,7 +493,7 @@ class LDYZProtocolHandler : ILDDashCamProtocol {
         AppConfig.ssid = deviceInfo.ssid ?: AppConfig.ssid
         AppConfig.firmwareVersion = deviceInfo.softver ?: AppConfig.firmwareVersion
         AppConfig.DF_WIFI_NAME = deviceInfo.ssid ?: AppConfig.DF_WIFI_NAME
-        AppLogger.logDebugTagged(TAG, "Yizhi context ssid=${AppConfig.ssid} model=${AppConfig.DF_MODEL} soc=${AppConfig.DF_SOC}")
+        AppLogger.logDebugTagged(TAG, "Yizhi context ssid=${AppConfig.ssid} model=${AppConfig.model} soc=${AppConfig.DF_SOC}")
     }
 
     /**
@@ -755,7 +755,7 @@ class LDYZProtocolHandler : ILDDashCamProtocol {
      */
     override fun onEnterDeviceSetting(callback: IProtocolCallBack) {
         YzM200sSettingBackgroundMonitor.install()
-        repository.setYizhiSetting2("enter", object : ResponseSubscriber<String>() {
+        repository.setYizhiSetting("enter", object : ResponseSubscriber<String>() {
             override fun onErrorResponse(throwable: Throwable) {
                 DashcamSettingOpLogger.logFailure("setting_enter", "yizhi/enter", "key=setting err=${throwable.message ?: "network error"}")
                 callback.onFail(throwable)
@@ -779,7 +779,7 @@ class LDYZProtocolHandler : ILDDashCamProtocol {
 
     override fun onExitDeviceSetting(callback: IProtocolCallBack) {
         YzM200sSettingBackgroundMonitor.disarm()
-        repository.setYizhiSetting2("exit",
+        repository.setYizhiSetting("exit",
             object : ResponseSubscriber<String>() {
                 override fun onErrorResponse(throwable: Throwable) {
                     DashcamSettingOpLogger.logFailure("setting_exit", "yizhi/exit", "key=setting err=${throwable.message ?: "network error"}")

@@ -2,9 +2,9 @@ package com.ld.wifi.dashcam.protocol.yizhi
 
 import com.ld.wifi.dashcam.data.bean.yizhi.YzBaseResponse
 import com.ld.wifi.dashcam.data.bean.yizhi.YzSdInfo
-import unnamed.q7a
+import com.google.gson.reflect.TypeToken
 
 /**
  * 责任：亿智 SD 卡信息泛型名定义；不承载业务流程控制。
  */
-internal class SdInfoType : q7a<YzBaseResponse<YzSdInfo>>()
+internal class SdInfoType : TypeToken<YzBaseResponse<YzSdInfo>>()

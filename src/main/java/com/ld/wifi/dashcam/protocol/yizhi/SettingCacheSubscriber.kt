@@ -21,10 +21,10 @@ internal class SettingCacheSubscriber(
             handler.mergeSettingValue(menuItems, paramValues)
             // Both global lists are replaced wholesale; an empty response leaves yzParamValues
             // empty.
-            GlobalApplication.yzParamItems.clear()
-            GlobalApplication.yzParamItems.addAll(menuItems)
-            GlobalApplication.yzParamValues.clear()
-            GlobalApplication.yzParamValues.addAll(paramValues)
+            GlobalApplication.mYzSettingMenuDataList.clear()
+            GlobalApplication.mYzSettingMenuDataList.addAll(menuItems)
+            GlobalApplication.mYzSettingMenuValueList.clear()
+            GlobalApplication.mYzSettingMenuValueList.addAll(paramValues)
         }
         handler.refreshDeviceInfoSilently()
         // The callback is not invoked here; the SD info fetch delivers the final result.

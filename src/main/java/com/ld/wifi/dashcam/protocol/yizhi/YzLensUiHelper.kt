@@ -19,7 +19,7 @@ object YzLensUiHelper {
 
     fun isV670Device(): Boolean {
         val hints = listOf(
-            AppConfig.DF_MODEL.orEmpty(),
+            AppConfig.model.orEmpty(),
             AppConfig.ssid.orEmpty()
         )
         val markers = listOf("V670", "C34PRO", "C34Pro")
@@ -75,7 +75,7 @@ object YzLensUiHelper {
             curcamid = curcamid,
             cameraCount = cameraCount,
             ssid = AppConfig.ssid,
-            model = AppConfig.DF_MODEL
+            model = AppConfig.model
         )
 
     internal fun resolveM500PreviewLensPipResId(
@@ -103,7 +103,7 @@ object YzLensUiHelper {
         val m500PipOptionRes = resolveM500PipOptionStringRes(
             cameraId = cameraId,
             ssid = AppConfig.ssid,
-            model = AppConfig.DF_MODEL
+            model = AppConfig.model
         )
         // The M500 mapping takes precedence over every family check below.
         if (m500PipOptionRes != null) {

@@ -109,7 +109,7 @@ object YzM200sSettingBackgroundMonitor : Application.ActivityLifecycleCallbacks 
 
     private fun exitSettingMode() {
         // The recorder exit follows whether the setting exit succeeds or fails.
-        repository.setYizhiSetting2("exit", object : ResponseSubscriber<String>() {
+        repository.setYizhiSetting("exit", object : ResponseSubscriber<String>() {
             override fun onErrorResponse(throwable: Throwable) {
                 LogHelper.logError("$TAG background setting exit failed: ${throwable.message}")
                 exitRecorderAfterSetting()
@@ -139,7 +139,7 @@ object YzM200sSettingBackgroundMonitor : Application.ActivityLifecycleCallbacks 
 
     private fun isM200sDevice(): Boolean {
         return AppConfig.ssid.contains(M200S_MODEL, ignoreCase = true) ||
-            AppConfig.DF_MODEL.contains(M200S_MODEL, ignoreCase = true)
+            AppConfig.model.contains(M200S_MODEL, ignoreCase = true)
     }
 
     private fun isM200sSettingPage(activity: Activity): Boolean {

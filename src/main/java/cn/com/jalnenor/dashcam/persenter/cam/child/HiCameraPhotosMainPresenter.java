@@ -6,7 +6,7 @@ import cn.com.jalnenor.dashcam.R;
 import cn.com.jalnenor.dashcam.contract.cam.child.HiCameraPhotosMainContract;
 import cn.com.jalnenor.dashcam.global.DashCamApplication;
 import cn.com.jalnenor.dashcam.model.cam.child.HiCameraPhotosModel;
-import cn.com.privemex.utils.WifiUtils;
+import com.jalnenor.fourth.NetWorkUtil;
 
 import com.orhanobut.logger.Logger;
 
@@ -27,7 +27,7 @@ public class HiCameraPhotosMainPresenter extends HiCameraPhotosMainContract.HiCa
         if (null != mIView && null != mIModel) {
             // If the connected Wi-Fi name contains "S12L", the tabs come from a fixed resource
             // array with flag false. Any other name uses the model's tabs with flag true.
-            if (WifiUtils.getWifiName(mContext).contains("S12L")) {
+            if (NetWorkUtil.getWifiName(mContext).contains("S12L")) {
                 String[] s = DashCamApplication.getContext().getResources()
                         .getStringArray(R.array.s12l_album_title);
                 mIView.showTabList(s,false);

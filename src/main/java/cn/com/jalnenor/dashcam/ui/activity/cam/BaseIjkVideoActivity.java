@@ -121,6 +121,10 @@ public abstract class BaseIjkVideoActivity extends BaseMVPCompatActivity<VideoMa
     protected boolean enableSnapshot = true;
     protected boolean isConnected = true;
     protected boolean isRecording = false;
+    /** Set once the camera answers that recording may be toggled; full-screen state; camera mode in use. */
+    protected boolean enableRecord;
+    protected boolean isFullscreen;
+    protected int currentMode;
 
     protected boolean isMute = false;
 
@@ -237,12 +241,12 @@ public abstract class BaseIjkVideoActivity extends BaseMVPCompatActivity<VideoMa
 
 
     @Override
-    public void onCaptureImageResult() {
+    public void onImageSet() {
     }
 
 
     @Override
-    public void onRecordStatusResult(String status) {
+    public void onWifiValue(String status) {
         // "1" means recording. Any other value, including empty, clears isConnected and shows the
         // stopped UI. status must not be null.
         if (status.equals("1")) {
@@ -276,12 +280,12 @@ public abstract class BaseIjkVideoActivity extends BaseMVPCompatActivity<VideoMa
 
     public void initProgressDialog() {
         progressDialog = new GlobalProgressDialog.Builder(this)
-                .setType(2)// 设置类型
+                .setStyle(2)// 设置类型
                 .setCancelable(true)
                 .create();
 
         // Cancelling the dialog also cancels the outstanding camera request.
-        progressDialog.setOnCancelListener(this::cancelPendingWork);
+        progressDialog.setOnCancelCallback(this::cancelPendingWork);
     }
 
     protected void showStoppedUi() {
@@ -359,7 +363,7 @@ public abstract class BaseIjkVideoActivity extends BaseMVPCompatActivity<VideoMa
 
 
     private void cancelPendingWork(){
-        remoteApi.cancelRequest();
+        remoteApi.clearDisposables();
         progressDialog.dismiss();
     }
 
@@ -396,25 +400,24 @@ public abstract class BaseIjkVideoActivity extends BaseMVPCompatActivity<VideoMa
     }
 
     @Override
-    public void onVideoSwitched() {
+    public void onWifiUpdated() {
 
 
     }
 
 
     @Override
-    public void onCommandSuccess() {
+    public void onWifiApplied() {
 
 
     }
 
     @Override
-    public void onCommandFailed() {
+    public void onCommandFinished() {
 
 
     }
 
-    @Override
     public void onStatusRefreshed() {
 
     }

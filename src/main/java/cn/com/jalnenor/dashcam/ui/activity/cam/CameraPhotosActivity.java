@@ -38,8 +38,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import unnamed.AlbumContract;
-import unnamed.AlbumPresenterFactory;
+import cn.com.jalnenor.dashcam.contract.cam.child.CameraPhotosMainContract;
+import cn.com.jalnenor.dashcam.persenter.cam.child.CameraPhotosMainPresenter;
 import unnamed.AlertDialogHelper;
 import unnamed.AppConstants;
 import unnamed.ArouterRouter;
@@ -51,14 +51,14 @@ import unnamed.LoadingDialog;
 import unnamed.Subscribe;
 import com.kongzue.dialog.v3.MessageDialog;
 import com.flyco.tablayout.listener.CustomTabEntity;
-import unnamed.re7;
+import com.flyco.tablayout.listener.OnTabSelectListener;
 
 /**
  * Album screen with three tabs and a select mode. Select mode is toggled by the re_select header
  * button or by event 10012. On each start it binds WiFiMonitorService for status callbacks and
  * starts NovaMessageService.
  */
-public class CameraPhotosActivity extends BaseMVPCompatActivity<AlbumContract.AlbumPresenter> implements AlbumContract.AlbumView, WiFiMonitorService.Callback {
+public class CameraPhotosActivity extends BaseMVPCompatActivity<CameraPhotosMainContract.CameraPhotosMainPresenter> implements CameraPhotosMainContract.ICameraPhotosView, WiFiMonitorService.Callback {
 
     @BindView(R.id.tl_tabs)
     CommonTabLayout tlTabs;
@@ -110,7 +110,7 @@ public class CameraPhotosActivity extends BaseMVPCompatActivity<AlbumContract.Al
         // Created before loadTabList because showTabList appends one fragment per title to this
         // list.
         fragments = new ArrayList<>();
-        mPresenter.loadTabList();
+        mPresenter.getTabList();
 
     }
 
@@ -130,7 +130,7 @@ public class CameraPhotosActivity extends BaseMVPCompatActivity<AlbumContract.Al
 
     @Override
     public BasePresenter initPresenter() {
-        return AlbumPresenterFactory.newInstance();
+        return CameraPhotosMainPresenter.newInstance();
     }
 
     @OnClick({R.id.img_back, R.id.re_select})
@@ -241,14 +241,14 @@ public class CameraPhotosActivity extends BaseMVPCompatActivity<AlbumContract.Al
         vpFragment.setCurrentItem(0);
         vpFragment.setNoScroll(false);
         tlTabs.setVerticalScrollbarPosition(0);
-        tlTabs.setOnTabSelectListener(new re7() {
+        tlTabs.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
-            public void a(int position) {
+            public void onTabSelect(int position) {
                 vpFragment.setCurrentItem(position);
             }
 
             @Override
-            public void b(int position) {
+            public void onTabReselect(int position) {
             }
         });
         vpFragment.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
@@ -310,7 +310,7 @@ public class CameraPhotosActivity extends BaseMVPCompatActivity<AlbumContract.Al
     public void back() {
         if(AppConstants.isReady){
             if (isNormalMode) {
-                mPresenter.sendCommand(1, 3001, 1);
+                mPresenter.btnCmdVideoStart(1, 3001, 1);
                 LoadingDialog.showCancelable(this, getResources().getString(R.string.main_loading), true);
             } else {
                 txt_select.setText(getResources().getString(R.string.album_select));
@@ -325,7 +325,7 @@ public class CameraPhotosActivity extends BaseMVPCompatActivity<AlbumContract.Al
 
         }else{
             if (isNormalMode) {
-                mPresenter.sendCommand(1, 3001, 1);
+                mPresenter.btnCmdVideoStart(1, 3001, 1);
                 LoadingDialog.showCancelable(this, getResources().getString(R.string.main_loading), true);
             } else {
                 txt_select.setText(getResources().getString(R.string.album_select));
@@ -415,7 +415,7 @@ public class CameraPhotosActivity extends BaseMVPCompatActivity<AlbumContract.Al
 
     @Subscribe(code = 9002)
     public void rxSocketBusEvent(String action) {
-        CamListCmdBean bean = JsonUtil.fromJson(action, CamListCmdBean.class);
+        CamListCmdBean bean = JsonUtil.parse(action, CamListCmdBean.class);
         if ("3020".equals(bean.getCmd())) {
             if (bean.getStatus() == 8) {
                 // The dialog is posted to the background handler rather than built in this

@@ -206,8 +206,8 @@ public class GsVideoActivity extends BaseIjkVideoActivity {
     }
 
     @Override
-    public void openSettings() {
-        super.openSettings();
+    public void onWifiApplied() {
+        super.onWifiApplied();
         // Settings open only when the capability reply does not mention Recording. While
         // recording, the user is asked to stop first. A failed query opens settings anyway.
         remoteApi.getCapability("get", "CameraCapability", new BaseObserver<String>() {
@@ -305,7 +305,7 @@ public class GsVideoActivity extends BaseIjkVideoActivity {
             protected void handleError(Throwable e) {
                 LoadingDialog.dismissLoading();
                 ToastUtils2.show(getResources().getString(R.string.live_capture_failed));
-                IpLogger.error(String.valueOf(e));
+                IpLogger.e(String.valueOf(e));
             }
         });
     }
@@ -466,7 +466,7 @@ public class GsVideoActivity extends BaseIjkVideoActivity {
                 if (isFastClick()) {
                     return;
                 }
-                openSettings();
+                onWifiApplied();
                 break;
             case R.id.ijk_snap_shot:
                 if (isFastClick()) {

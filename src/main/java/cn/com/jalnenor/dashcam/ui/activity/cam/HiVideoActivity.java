@@ -71,13 +71,13 @@ public class HiVideoActivity extends BaseIjkVideoActivity {
 
     @Override
     @SuppressLint("CheckResult")
-    public void openSettings() {
-        super.openSettings();
+    public void onWifiApplied() {
+        super.onWifiApplied();
         if (!this.isRecording) {
             this.isConnected = true;
             if (AppConstants.currentFile != null) {
-                AppConstants.DeviceState.deviceVersion = this.capabilities;
-                this.progressDialog.showMessage(this.getResources().getString(R.string.main_loading));
+                AppConstants.dirCapabilities = this.capabilities;
+                this.progressDialog.showLoading(this.getResources().getString(R.string.main_loading));
                 if (DeviceModelMapper.isDashcamModel(AppConstants.currentFile)) {
 
                     CameraApi service = RetrofitHelper.createScalarsService("http://192.168.0.1/cgi-bin/hisnet/", CameraApi.class);
@@ -89,13 +89,13 @@ public class HiVideoActivity extends BaseIjkVideoActivity {
                     // completes, so results arrive as LDC, MEDIAMODE, OSD, ENC_PAYLOAD_TYPE,
                     // matching cases 1 to 4 in applyCameraSettings.
                     Observable<String> camareStatus = Observable.concat(ldc, mediaMode, tOsd, enc);
-                    camareStatus.compose(RxSchedulers.ioMain())
+                    camareStatus.compose(RxSchedulers.ioToMain())
                             .subscribe(s -> this.applyCameraSettings(s), throwable -> logError(throwable));
                     if (AppConstants.pendingText != null) {
                         // M06P-ZX models read the time OSD from TimeOSD instead, and case 3 of
                         // applyCameraSettings skips them, so only one source writes deviceHeight.
                         if (AppConstants.pendingText.contains("M06P-ZX")) {
-                            this.remoteApi.getParam("NORM_REC", "TimeOSD", new BaseObserver<String>() {
+                            this.remoteApi.getSettingByWorkMode("NORM_REC", "TimeOSD", new BaseObserver<String>() {
                                 @Override
                                 protected void handleError(Throwable e) {
 
@@ -104,12 +104,12 @@ public class HiVideoActivity extends BaseIjkVideoActivity {
                                 @Override
                                 protected void handleNext(String string) {
                                     String tOsd = HiVideoActivity.this.parseValue(string);
-                                    AppConstants.DeviceState.deviceHeight = tOsd.equals("1");
+                                    AppConstants.DeviceState.osdEnabled = tOsd.equals("1");
                                 }
                             });
                         }
                     }
-                    this.remoteApi.getParamCapability("NORM_REC", "MEDIAMODE", new BaseObserver<String>() {
+                    this.remoteApi.getCamParam("NORM_REC", "MEDIAMODE", new BaseObserver<String>() {
                         @Override
                         protected void handleError(Throwable e) {
 
@@ -126,7 +126,7 @@ public class HiVideoActivity extends BaseIjkVideoActivity {
                     });
                     // Recording must stop before the settings page opens. On failure the activity
                     // stays and shows an error toast.
-                    this.remoteApi.sendRecordCommand("stop", new BaseObserver<String>() {
+                    this.remoteApi.setWork3("stop", new BaseObserver<String>() {
 
                         @Override
                         protected void handleError(Throwable e) {
@@ -146,7 +146,7 @@ public class HiVideoActivity extends BaseIjkVideoActivity {
                         }
                     });
                 } else {
-                    this.remoteApi.sendRecordCommand("stop", new BaseObserver<String>() {
+                    this.remoteApi.setWork3("stop", new BaseObserver<String>() {
                         @Override
                         protected void handleError(Throwable e) {
                             HiVideoActivity.this.dismissProgressDialog();
@@ -155,7 +155,7 @@ public class HiVideoActivity extends BaseIjkVideoActivity {
 
                         @Override
                         protected void handleNext(String str) {
-                            HiVideoActivity.this.remoteApi.getAllSettings(new BaseObserver<HiGetSettingBean>() {
+                            HiVideoActivity.this.remoteApi.getCameraValues(new BaseObserver<HiGetSettingBean>() {
 
                                 @Override
                                 protected void handleError(Throwable e) {
@@ -229,7 +229,7 @@ public class HiVideoActivity extends BaseIjkVideoActivity {
         super.onVideoStopped();
         // The client is unregistered before leaving. The activity exits on both success and error,
         // so a network failure cannot trap the user here. The 10008 event is only sent on success.
-        this.remoteApi.sendClientCommand("unregister", AppConstants.selectedModel, new BaseObserver<String>() {
+        this.remoteApi.setClient3("unregister", AppConstants.selectedModel, new BaseObserver<String>() {
             @Override
             protected void handleError(Throwable throwable) {
                 exitActivity();
@@ -237,7 +237,7 @@ public class HiVideoActivity extends BaseIjkVideoActivity {
 
             @Override
             protected void handleNext(String str) {
-                EventBus2.getDefault().send(10008, 6);
+                EventBus2.getDefault().post(10008, 6);
                 exitActivity();
             }
         });
@@ -251,8 +251,8 @@ public class HiVideoActivity extends BaseIjkVideoActivity {
         // fast" toast. It becomes true again on success, or one second after a reported failure.
         if (this.showControls) {
             this.showControls = false;
-            this.progressDialog.showMessage(this.getResources().getString(R.string.live_capture));
-            this.remoteApi.sendRecordCommand("trigger", new BaseObserver<String>() {
+            this.progressDialog.showLoading(this.getResources().getString(R.string.live_capture));
+            this.remoteApi.setWork3("trigger", new BaseObserver<String>() {
                 @Override
                 protected void handleError(Throwable throwable) {
                     Logger4.debug("ltnq throwable", String.valueOf(throwable));
@@ -277,7 +277,7 @@ public class HiVideoActivity extends BaseIjkVideoActivity {
                         Observable.interval(1, TimeUnit.SECONDS)
                                 .take(1)
                                 .map(l -> elapsedSince(l))
-                                .compose(RxSchedulers.ioMain())
+                                .compose(RxSchedulers.ioToMain())
                                 .subscribe(new Observer<Long>() {
 
                                     @Override
@@ -330,11 +330,11 @@ public class HiVideoActivity extends BaseIjkVideoActivity {
                     break;
                 case "1":
                     if (!this.isRecording) {
-                        this.progressDialog.showMessage(this.getResources().getString(R.string.main_loading));
+                        this.progressDialog.showLoading(this.getResources().getString(R.string.main_loading));
                         // Recording is stopped before the device enters browsing. Dashcam models
                         // only need APP_SET_PAGE; other models switch work mode to PLAYBACK first
                         // via openPhotosPageAfterSetting.
-                        this.remoteApi.sendRecordCommand("stop", new BaseObserver<String>() {
+                        this.remoteApi.setWork3("stop", new BaseObserver<String>() {
                             @Override
                             protected void handleError(Throwable throwable) {
                                 dismissProgressDialog();
@@ -348,7 +348,7 @@ public class HiVideoActivity extends BaseIjkVideoActivity {
                             @Override
                             protected void handleNext(String string) {
                                 if (DeviceModelMapper.isDashcamModel(AppConstants.currentFile)) {
-                                    HiVideoActivity.this.remoteApi.setParam("APP_SET_PAGE", "1", new BaseObserver<String>() {
+                                    HiVideoActivity.this.remoteApi.setSetting4("APP_SET_PAGE", "1", new BaseObserver<String>() {
                                         @Override
                                         protected void handleError(Throwable throwable) {
                                             ToastUtils2.show(R.string.dash_setting_error);
@@ -387,11 +387,11 @@ public class HiVideoActivity extends BaseIjkVideoActivity {
     protected void onSettingsChanged() {
         super.onSettingsChanged();
         if (!this.isRecording) {
-            this.progressDialog.showMessage(this.getResources().getString(R.string.main_loading));
+            this.progressDialog.showLoading(this.getResources().getString(R.string.main_loading));
             // isPaused is true when BLACK_VIEW reads "OFF" (fetchBlackViewSetting), and then the
             // camera cannot be switched.
             if (!this.isPaused) {
-                this.remoteApi.switchCamera(new BaseObserver<String>() {
+                this.remoteApi.getSwitch3(new BaseObserver<String>() {
                     @Override
                     protected void handleError(Throwable throwable) {
                         dismissProgressDialog();
@@ -406,7 +406,7 @@ public class HiVideoActivity extends BaseIjkVideoActivity {
                             // A "Success" response is expected to carry a numeric camera key. Its
                             // value selects the preview camera, and "1" sets isActive.
                             AppConstants.isActive = csdMap.get("camera").equals("1");
-                            HiVideoActivity.this.remoteApi.setPreviewCamera(Integer.parseInt(csdMap.get("camera")), new BaseObserver<String>() {
+                            HiVideoActivity.this.remoteApi.getSwitchByCmd(Integer.parseInt(csdMap.get("camera")), new BaseObserver<String>() {
                                 @Override
                                 protected void handleError(Throwable throwable) {
                                     dismissProgressDialog();
@@ -441,12 +441,12 @@ public class HiVideoActivity extends BaseIjkVideoActivity {
     @Override
     protected void onPlaybackReady() {
         super.onPlaybackReady();
-        this.progressDialog.showMessage(this.getResources().getString(R.string.main_loading));
+        this.progressDialog.showLoading(this.getResources().getString(R.string.main_loading));
         // isVideoMode true sends AUDIO=1. On success ijk_record is selected and isVideoMode flips
         // to false. On failure isVideoMode keeps its previous value, so the next tap retries the
         // same request.
         if (this.isVideoMode) {
-            this.remoteApi.setParam("AUDIO", "1", new BaseObserver<String>() {
+            this.remoteApi.setSetting4("AUDIO", "1", new BaseObserver<String>() {
                 @Override
                 protected void handleError(Throwable throwable) {
                     dismissProgressDialog();
@@ -469,7 +469,7 @@ public class HiVideoActivity extends BaseIjkVideoActivity {
 
             });
         } else {
-            this.remoteApi.setParam("AUDIO", "0", new BaseObserver<String>() {
+            this.remoteApi.setSetting4("AUDIO", "0", new BaseObserver<String>() {
                 @Override
                 protected void handleError(Throwable throwable) {
                     dismissProgressDialog();
@@ -507,7 +507,7 @@ public class HiVideoActivity extends BaseIjkVideoActivity {
                 break;
             case "1":
                 if (this.isConnected) {
-                    this.remoteApi.sendRecordCommand("stop", new BaseObserver<String>() {
+                    this.remoteApi.setWork3("stop", new BaseObserver<String>() {
                         @Override
                         protected void handleError(Throwable throwable) {
                             // A failed stop puts the recording UI back.
@@ -525,7 +525,7 @@ public class HiVideoActivity extends BaseIjkVideoActivity {
                         }
                     });
                 } else {
-                    this.remoteApi.sendRecordCommand("start", new BaseObserver<String>() {
+                    this.remoteApi.setWork3("start", new BaseObserver<String>() {
                         @Override
                         protected void handleError(Throwable throwable) {
                             // A failed start leaves the UI in the stopped state.
@@ -559,7 +559,7 @@ public class HiVideoActivity extends BaseIjkVideoActivity {
      * Only "1" counts as recording. Any other value, including an empty one, shows the stopped UI.
      */
     @Override
-    public void onRecordStateChanged(String record) {
+    public void onWifiValue(String record) {
         if (record.equals("1")) {
             this.showRecordingUi();
         } else {
@@ -571,7 +571,7 @@ public class HiVideoActivity extends BaseIjkVideoActivity {
     }
 
     private void loadResolutionCapability() {
-        this.remoteApi.getParam("NORM_REC", "MEDIAMODE", new BaseObserver<String>() {
+        this.remoteApi.getSettingByWorkMode("NORM_REC", "MEDIAMODE", new BaseObserver<String>() {
             @Override
             protected void handleError(Throwable throwable) {
 
@@ -580,7 +580,7 @@ public class HiVideoActivity extends BaseIjkVideoActivity {
             @Override
             protected void handleNext(String response) {
                 // The capability query only starts after the current MEDIAMODE read succeeds.
-                HiVideoActivity.this.remoteApi.getParamCapability("NORM_REC", "MEDIAMODE", new BaseObserver<String>() {
+                HiVideoActivity.this.remoteApi.getCamParam("NORM_REC", "MEDIAMODE", new BaseObserver<String>() {
                     @Override
                     protected void handleError(Throwable throwable) {
 
@@ -617,7 +617,7 @@ public class HiVideoActivity extends BaseIjkVideoActivity {
     }
 
     private void fetchBlackViewSetting() {
-        this.remoteApi.getParam("NORM_REC", "BLACK_VIEW", new BaseObserver<String>() {
+        this.remoteApi.getSettingByWorkMode("NORM_REC", "BLACK_VIEW", new BaseObserver<String>() {
             @Override
             protected void handleError(Throwable throwable) {
 
@@ -638,7 +638,7 @@ public class HiVideoActivity extends BaseIjkVideoActivity {
     }
 
     private void fetchPreviewCamId() {
-        this.remoteApi.getPreviewCamera(new BaseObserver<String>() {
+        this.remoteApi.getSwitchStatus3(new BaseObserver<String>() {
             @Override
             protected void handleError(Throwable throwable) {
 
@@ -653,7 +653,7 @@ public class HiVideoActivity extends BaseIjkVideoActivity {
                 mediaFileName = csdMap.get("previewcamid");
                 AppConstants.isActive = "1".equals(mediaFileName);
                 if (mediaFileName != null) {
-                    HiVideoActivity.this.remoteApi.setPreviewCamera(Integer.valueOf(mediaFileName), new BaseObserver<String>() {
+                    HiVideoActivity.this.remoteApi.getSwitchByCmd(Integer.valueOf(mediaFileName), new BaseObserver<String>() {
                         @Override
                         protected void handleError(Throwable throwable) {
 
@@ -674,7 +674,7 @@ public class HiVideoActivity extends BaseIjkVideoActivity {
      * Every path dismisses the loading dialog.
      */
     private void openPhotosPageAfterSetting() {
-        this.remoteApi.setWorkMode("PLAYBACK", new BaseObserver<String>() {
+        this.remoteApi.setWorkMode3("PLAYBACK", new BaseObserver<String>() {
             @Override
             protected void handleError(Throwable throwable) {
                 LoadingDialog.dismissLoading();
@@ -683,7 +683,7 @@ public class HiVideoActivity extends BaseIjkVideoActivity {
 
             @Override
             protected void handleNext(String string) {
-                HiVideoActivity.this.remoteApi.setParam("APP_SET_PAGE", "1", new BaseObserver<String>() {
+                HiVideoActivity.this.remoteApi.setSetting4("APP_SET_PAGE", "1", new BaseObserver<String>() {
                     @Override
                     protected void handleError(Throwable throwable) {
                         ToastUtils2.show(R.string.dash_setting_error);
@@ -703,7 +703,7 @@ public class HiVideoActivity extends BaseIjkVideoActivity {
     }
 
     private void syncDeviceState() {
-        this.remoteApi.getDeviceAttr(new BaseObserver<String>() {
+        this.remoteApi.getAbout3(new BaseObserver<String>() {
             @Override
             protected void handleError(Throwable throwable) {
 
@@ -751,7 +751,7 @@ public class HiVideoActivity extends BaseIjkVideoActivity {
                 break;
             //Setting resolution
             case 2:
-                AppConstants.DeviceState.deviceStatus = this.parseValue(s);
+                AppConstants.DeviceState.mediaMode = this.parseValue(s);
                 if (AppConstants.pendingText.startsWith("GS63S-ZX") || AppConstants.pendingText.startsWith("GS63E-KAPTURE")) {
                     if (this.parseValue(s) != null) {
                         List<String> strings = Arrays.asList(DashCamApplication.getContext().getResources().getStringArray(R.array.hi_resolution_list_s_zx));
@@ -795,10 +795,10 @@ public class HiVideoActivity extends BaseIjkVideoActivity {
                         if (!AppConstants.pendingText.contains("M06P-ZX")) {
                             switch (this.parseValue(s)) {
                                 case "0":
-                                    AppConstants.DeviceState.deviceHeight = false;
+                                    AppConstants.DeviceState.osdEnabled = false;
                                     break;
                                 case "1":
-                                    AppConstants.DeviceState.deviceHeight = true;
+                                    AppConstants.DeviceState.osdEnabled = true;
                                     break;
                                 default:
                                     break;
@@ -990,7 +990,7 @@ public class HiVideoActivity extends BaseIjkVideoActivity {
         // Reads the resolution list, SD status, BLACK_VIEW, file slot names and device attributes
         // as separate requests, each landing independently.
         this.loadResolutionCapability();
-        this.remoteApi.getSdStatus(new BaseObserver<String>() {
+        this.remoteApi.getSdStatusInfo(new BaseObserver<String>() {
             @Override
             protected void handleError(Throwable throwable) {
             }
@@ -1043,7 +1043,7 @@ public class HiVideoActivity extends BaseIjkVideoActivity {
         this.hiViewModel.getCurrent().observe(this, b -> updateRecordState(b));
         this.fetchBlackViewSetting();
 
-        this.remoteApi.getFileCapability(new BaseObserver<String>() {
+        this.remoteApi.getDirCapability(new BaseObserver<String>() {
             @Override
             protected void handleError(Throwable throwable) {
                 // String.split drops trailing empty strings, so this fallback gives 6 slot names,
@@ -1099,7 +1099,7 @@ public class HiVideoActivity extends BaseIjkVideoActivity {
     @Override
     protected void onStart() {
         super.onStart();
-        this.remoteApi.sendRecordCommand("start", new BaseObserver<String>() {
+        this.remoteApi.setWork3("start", new BaseObserver<String>() {
             @Override
             protected void handleError(Throwable throwable) {
                 showStoppedUi();
@@ -1127,7 +1127,7 @@ public class HiVideoActivity extends BaseIjkVideoActivity {
         });
         // The presenter then feeds hiViewModel, whose current value reaches updateRecordState
         // through the observer set in initView.
-        mPresenter.bindViewModel(HiVideoActivity.this.hiViewModel);
+        mPresenter.loadHiSettings(HiVideoActivity.this.hiViewModel);
         if (AppConstants.isBusy) {
             showRecordingUi();
         }
@@ -1191,7 +1191,7 @@ public class HiVideoActivity extends BaseIjkVideoActivity {
                 if (isFastClick()) {
                     return;
                 }
-                this.openSettings();
+                this.onWifiApplied();
                 break;
             case R.id.ijk_horizontal:
                 this.onVideoPrepared();

@@ -37,12 +37,12 @@ public class MstarVideoActivity extends BaseIjkVideoActivity {
         super.onRecordStarted();
         showLoadingMessage(getResources().getString(R.string.live_capture));
         //拍照
-        remoteApi.sendSet("set", "Video", "capture", new BaseObserver<String>() {
+        remoteApi.getPropertyWithValue("set", "Video", "capture", new BaseObserver<String>() {
             @Override
             protected void handleError(Throwable e) {
                 LoadingDialog.dismissLoading();
                 ToastUtils2.show(getResources().getString(R.string.live_capture_failed));
-                IpLogger.error(String.valueOf(e));
+                IpLogger.e(String.valueOf(e));
             }
 
             @Override
@@ -64,7 +64,7 @@ public class MstarVideoActivity extends BaseIjkVideoActivity {
     @Override
     protected void onSnapshotTaken() {
         super.onSnapshotTaken();
-        remoteApi.sendGet("get", "Camera.Preview.MJPEG.status.*", new BaseObserver<String>() {
+        remoteApi.getPropertyBasic("get", "Camera.Preview.MJPEG.status.*", new BaseObserver<String>() {
             @Override
             protected void handleError(Throwable e) {
             }
@@ -269,7 +269,7 @@ public class MstarVideoActivity extends BaseIjkVideoActivity {
                 if (isFastClick()) {
                     return;
                 }
-                openSettings();
+                onWifiApplied();
                 break;
             case R.id.ijk_gallery://显示相册
                 if (isFastClick()) {
@@ -290,9 +290,9 @@ public class MstarVideoActivity extends BaseIjkVideoActivity {
     }
 
     @Override
-    public void openSettings() {
-        super.openSettings();
-        remoteApi.sendGet("get", "Camera.Preview.MJPEG.status.*", new BaseObserver<String>() {
+    public void onWifiApplied() {
+        super.onWifiApplied();
+        remoteApi.getPropertyBasic("get", "Camera.Preview.MJPEG.status.*", new BaseObserver<String>() {
             @Override
             protected void handleError(Throwable e) {
                 enableRecord = false;
@@ -322,7 +322,7 @@ public class MstarVideoActivity extends BaseIjkVideoActivity {
      * not dismiss the loading dialog here.
      */
     private void setCameraSource(String out_id) {
-        remoteApi.sendSet("setcamid", "Camera.Preview.Source.1.Camid", out_id, new BaseObserver<String>() {
+        remoteApi.getPropertyWithValue("setcamid", "Camera.Preview.Source.1.Camid", out_id, new BaseObserver<String>() {
             @Override
             protected void handleError(Throwable e) {
                 LoadingDialog.dismissLoading();
@@ -350,7 +350,7 @@ public class MstarVideoActivity extends BaseIjkVideoActivity {
     private void switchCamera() {
         // Reads the current preview source and requests the other one. A request error only
         // dismisses the loading dialog.
-        remoteApi.sendGet("get", "Camera.Preview.Source.1.Camid", new BaseObserver<String>() {
+        remoteApi.getPropertyBasic("get", "Camera.Preview.Source.1.Camid", new BaseObserver<String>() {
             @Override
             protected void handleError(Throwable e) {
                 LoadingDialog.dismissLoading();
@@ -370,7 +370,7 @@ public class MstarVideoActivity extends BaseIjkVideoActivity {
 
     private void checkStatusOnResume() {
 
-        remoteApi.sendGet("get", "Camera.Preview.MJPEG.status.*", new BaseObserver<String>() {
+        remoteApi.getPropertyBasic("get", "Camera.Preview.MJPEG.status.*", new BaseObserver<String>() {
             @Override
             protected void handleError(Throwable throwable) {
                 Logger4.error("alex", "MStarVideoActivity_onResume_throwable:"
@@ -429,7 +429,7 @@ public class MstarVideoActivity extends BaseIjkVideoActivity {
      * read from a follow-up status query.
      */
     private void sendRecordCommand() {
-        remoteApi.sendSet("set", "Video", "record", new BaseObserver<String>() {
+        remoteApi.getPropertyWithValue("set", "Video", "record", new BaseObserver<String>() {
 
             @Override
             protected void handleError(Throwable throwable) {
@@ -440,7 +440,7 @@ public class MstarVideoActivity extends BaseIjkVideoActivity {
             protected void handleNext(String s) {
                 LoadingDialog.dismissLoading();
                 if (s.contains("OK")) {
-                    remoteApi.sendGet("get", "Camera.Preview.MJPEG.status.*", new BaseObserver<String>() {
+                    remoteApi.getPropertyBasic("get", "Camera.Preview.MJPEG.status.*", new BaseObserver<String>() {
                         @Override
                         protected void handleError(Throwable e) {
                         }

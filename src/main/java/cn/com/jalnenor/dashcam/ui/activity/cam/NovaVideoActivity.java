@@ -77,8 +77,8 @@ public class NovaVideoActivity extends BaseIjkVideoActivity {
     }
 
     @Override
-    public void openSettings() {
-        super.openSettings();
+    public void onWifiApplied() {
+        super.onWifiApplied();
         // Settings open only when isBusy is set and isConnected is false. Otherwise a toast
         // explains why.
         if (AppConstants.isBusy) {
@@ -87,7 +87,7 @@ public class NovaVideoActivity extends BaseIjkVideoActivity {
                 // Step one loads all settings (3031) into novaSettings and step two reads the SD
                 // value (3017). If step one fails, only the loading dialog closes. Step two opens
                 // settings whether it succeeds or fails.
-                remoteApi.querySettings(1, 3031, "all", new BaseObserver<NovaCamBean>() {
+                remoteApi.getCamSettingByType(1, 3031, "all", new BaseObserver<NovaCamBean>() {
                     @Override
                     protected void handleError(Throwable e1) {
                         LoadingDialog.dismissLoading();
@@ -96,7 +96,7 @@ public class NovaVideoActivity extends BaseIjkVideoActivity {
                     @Override
                     protected void handleNext(NovaCamBean nova) {
                         DashCamApplication.novaSettings = nova.getItem();
-                        remoteApi.querySdInfo(1, 3017, new BaseObserver<NovaCamSDBean>() {
+                        remoteApi.getSdCard(1, 3017, new BaseObserver<NovaCamSDBean>() {
                             @Override
                             protected void handleError(Throwable e1) {
                                 Logger4.error("jdoe sd", e1.toString());
@@ -134,7 +134,7 @@ public class NovaVideoActivity extends BaseIjkVideoActivity {
             overridePendingTransition(2130772114, 2130772116);
         } else {
             showLoadingMessage(getResources().getString(R.string.main_loading));
-            remoteApi.sendCommand(1, 3001, 1, new BaseObserver<CamListCmdBean>() {
+            remoteApi.getWifiListPage(1, 3001, 1, new BaseObserver<CamListCmdBean>() {
                 @Override
                 protected void handleError(Throwable e1) {
                     AppConstants.isLoggedIn = true;
@@ -206,7 +206,7 @@ public class NovaVideoActivity extends BaseIjkVideoActivity {
                 // later skip its own 3001 command.
                 AppConstants.isLoggedIn = true;
                 showLoadingMessage(getResources().getString(R.string.main_loading));
-                mPresenter.switchMode(1, 3001, 2);
+                mPresenter.updateWifi(1, 3001, 2);
             } else {
                 ToastUtils2.show(getResources().getString(R.string.live_stop_video));
             }
@@ -223,7 +223,7 @@ public class NovaVideoActivity extends BaseIjkVideoActivity {
             // showControls alternates: one press sends capture 2017, the next only shows a toast,
             // and so on.
             if (showControls) {
-                mPresenter.capture(1, 2017);
+                mPresenter.setImage(1, 2017);
             } else {
                 ToastUtils2.show(getResources().getString(R.string.dash_ijk_snap));
             }
@@ -238,7 +238,7 @@ public class NovaVideoActivity extends BaseIjkVideoActivity {
         super.onSettingsChanged();
         if (AppConstants.isLoggedIn) {
             showLoadingMessage(getResources().getString(R.string.dash_ijk_photograph));
-            remoteApi.sendCommand(1, 3001, 0, new BaseObserver<CamListCmdBean>() {
+            remoteApi.getWifiListPage(1, 3001, 0, new BaseObserver<CamListCmdBean>() {
                 @Override
                 protected void handleError(Throwable e1) {
                     LoadingDialog.dismissLoading();
@@ -246,7 +246,7 @@ public class NovaVideoActivity extends BaseIjkVideoActivity {
 
                 @Override
                 protected void handleNext(CamListCmdBean model) {
-                    remoteApi.queryLiveView(1, 2019, new BaseObserver<CamRtspBean>() {
+                    remoteApi.getRtsp3(1, 2019, new BaseObserver<CamRtspBean>() {
                         @Override
                         protected void handleError(Throwable e1) {
                             Log.e("jdoe", e1.toString());
@@ -273,7 +273,7 @@ public class NovaVideoActivity extends BaseIjkVideoActivity {
             AppConstants.isLoggedIn = !AppConstants.isLoggedIn;
         } else {
             showLoadingMessage(getResources().getString(R.string.dash_ijk_videotape));
-            remoteApi.sendCommand(1, 3001, 1, new BaseObserver<CamListCmdBean>() {
+            remoteApi.getWifiListPage(1, 3001, 1, new BaseObserver<CamListCmdBean>() {
                 @Override
                 protected void handleError(Throwable e1) {
                     LoadingDialog.dismissLoading();
@@ -281,7 +281,7 @@ public class NovaVideoActivity extends BaseIjkVideoActivity {
 
                 @Override
                 protected void handleNext(CamListCmdBean model) {
-                    remoteApi.queryLiveView(1, 2019, new BaseObserver<CamRtspBean>() {
+                    remoteApi.getRtsp3(1, 2019, new BaseObserver<CamRtspBean>() {
                         @Override
                         protected void handleError(Throwable e1) {
                             Log.e("jdoe", e1.toString());
@@ -312,11 +312,11 @@ public class NovaVideoActivity extends BaseIjkVideoActivity {
         // isVideoMode true sends 2007 with 1 and false sends 0. The record button's selected state
         // follows the value sent, and the flag then flips.
         if (isVideoMode) {
-            mPresenter.setParameter(1, 2007, 1);
+            mPresenter.sendWifiCommandSilently(1, 2007, 1);
             ijk_record.setSelected(true);
             isVideoMode = !isVideoMode;
         } else {
-            mPresenter.setParameter(1, 2007, 0);
+            mPresenter.sendWifiCommandSilently(1, 2007, 0);
             ijk_record.setSelected(false);
             isVideoMode = true;
         }
@@ -341,7 +341,7 @@ public class NovaVideoActivity extends BaseIjkVideoActivity {
                 }
             } else {
                 showLoadingMessage(getResources().getString(R.string.live_capture));
-                remoteApi.takePhoto(1, 1001, new BaseObserver<NovaCamPhotoBean>() {
+                remoteApi.getCapture3(1, 1001, new BaseObserver<NovaCamPhotoBean>() {
                     @Override
                     protected void handleError(Throwable e1) {
                         LoadingDialog.dismissLoading();
@@ -360,8 +360,8 @@ public class NovaVideoActivity extends BaseIjkVideoActivity {
     }
 
     @Override
-    public void updateCaptureFlag() {
-        super.updateCaptureFlag();
+    public void onImageSet() {
+        super.onImageSet();
         if (AppConstants.isLoggedIn) {
             showControls = true;
         }
@@ -385,7 +385,7 @@ public class NovaVideoActivity extends BaseIjkVideoActivity {
     protected void initView(Bundle savedInstanceState) {
         super.initView(savedInstanceState);
         if (AppConstants.isBusy) {
-            mPresenter.loadState(this);
+            mPresenter.loadCamSettings(this);
             ijk_img_sd.setVisibility(View.VISIBLE);
         } else {
             ijk_img_sd.setVisibility(View.GONE);
@@ -396,7 +396,7 @@ public class NovaVideoActivity extends BaseIjkVideoActivity {
         showStoppedUi();
         // The record button's initial state comes from the stored "2007" value, which defaults to
         // "1" (selected).
-        ijk_record.setSelected(preferences.getValue(String.valueOf(2007), "1").equals("1"));
+        ijk_record.setSelected(preferences.getString(String.valueOf(2007), "1").equals("1"));
         refreshState();
     }
 
@@ -408,15 +408,15 @@ public class NovaVideoActivity extends BaseIjkVideoActivity {
     }
 
     @Override
-    public void reinitVideo() {
-        super.reinitVideo();
+    public void onCommandFinished() {
+        super.onCommandFinished();
         LoadingDialog.dismissLoading();
         initVideo();
     }
 
     @Override
-    public void openPhotos() {
-        super.openPhotos();
+    public void onWifiUpdated() {
+        super.onWifiUpdated();
         LoadingDialog.dismissLoading();
         startActivity(CameraPhotosActivity.class);
         finish();
@@ -496,7 +496,7 @@ public class NovaVideoActivity extends BaseIjkVideoActivity {
         // delivers another start request rather than a second instance.
         initStartService();
         if (AppConstants.isBusy) {
-            mPresenter.loadState(this);
+            mPresenter.loadCamSettings(this);
         }
     }
 
@@ -539,7 +539,7 @@ public class NovaVideoActivity extends BaseIjkVideoActivity {
                 if (isFastClick()) {
                     return;
                 }
-                openSettings();
+                onWifiApplied();
                 break;
             case R.id.ijk_snap_shot:
                 if (isFastClick()) {
@@ -561,7 +561,7 @@ public class NovaVideoActivity extends BaseIjkVideoActivity {
 
     @Subscribe(code = 9002)
     public void rxBusEvent(String message) {
-        CamListCmdBean CamListCmdBean = JsonUtil.fromJson(message, CamListCmdBean.class);
+        CamListCmdBean CamListCmdBean = JsonUtil.parse(message, CamListCmdBean.class);
         // Only command "3020" is forwarded. Its status becomes Message.what, and ActivityHandler
         // reacts only to 1, 2, 8 and -7.
         if ("3020".equals(CamListCmdBean.getCmd())) {
@@ -573,14 +573,14 @@ public class NovaVideoActivity extends BaseIjkVideoActivity {
         // The UI changes only on status 0: mode 0 shows the stopped UI, and mode 1 shows the
         // recording UI and sets isFullscreen. A timeout also shows a toast, and every error is
         // logged.
-        remoteApi.sendCommand(1, 2001, captureMode, new BaseObserver<CamListCmdBean>() {
+        remoteApi.getWifiListPage(1, 2001, captureMode, new BaseObserver<CamListCmdBean>() {
             @Override
             protected void handleError(Throwable e1) {
                 LoadingDialog.dismissLoading();
                 if (e1 instanceof SocketTimeoutException) {
                     ToastUtils2.show(R.string.dash_hi_setting_response);
                 }
-                IpLogger.error(String.valueOf(e1));
+                IpLogger.e(String.valueOf(e1));
             }
 
             @Override
@@ -600,7 +600,7 @@ public class NovaVideoActivity extends BaseIjkVideoActivity {
     }
 
     private void queryCamStatus() {
-        remoteApi.queryStatus(1, 3014, new BaseObserver<NovaCamGetBean>() {
+        remoteApi.getSetting(1, 3014, new BaseObserver<NovaCamGetBean>() {
             @Override
             protected void handleError(Throwable e1) {
             }
@@ -613,7 +613,7 @@ public class NovaVideoActivity extends BaseIjkVideoActivity {
                 List<String> statusList = tokenModel.getStatus();
                 for (int i = 0; i < cmdList.size(); i++) {
                     if (cmdList.get(i) == 2016) {
-                        updateRecordState(statusList.get(i));
+                        onWifiValue(statusList.get(i));
                         //如果Nova返回值是0，手动执行停止运行
                         if (statusList.get(i).equals("0")) {
                             showStoppedUi();
@@ -621,7 +621,7 @@ public class NovaVideoActivity extends BaseIjkVideoActivity {
                     }
                     // Every pair is stored under its command number. For example, cmd 2016 with
                     // status "0" stores "2016" → "0" and also shows the stopped UI.
-                    preferences.putValue(cmdList.get(i).toString(), statusList.get(i));
+                    preferences.putString2(cmdList.get(i).toString(), statusList.get(i));
                 }
             }
         });

@@ -38,14 +38,14 @@ class CamListCallback extends BaseObserver<CamListCmdBean> {
         // The index is stored as text, both in the value list and in prefs keyed by the setting
         // command's number. For example, command 5 with index 2 is stored as "5" → "2".
         String indexStr = Integer.toString(index);
-        LiveNovaActivity.callUpdateValueList(activity, LiveNovaActivity.getSettingCmd(activity), indexStr);
-        LiveNovaActivity.getPrefs(activity).put(Integer.toString(LiveNovaActivity.getSettingCmd(activity)), indexStr);
-        LiveNovaActivity.callShowWaitTypeDialog(activity, activity.getResources().getString(R.string.note_settings_done),
+        activity.updateCachedValue(activity.settingCmd, indexStr);
+        activity.prefs.putString2(Integer.toString(activity.settingCmd), indexStr);
+        activity.ShowWaitTypeDialog(activity.getResources().getString(R.string.note_settings_done),
                 TipDialog.TYPE.SUCCESS);
 
         // The badge is chosen from the setting's own value at index; the reply content is not
         // used.
-        String selValue = LiveNovaActivity.getSettingValues(activity).get(Integer.parseInt(indexStr));
+        String selValue = activity.settingValues.get(Integer.parseInt(indexStr));
         if (!TextUtils.isEmpty(indexStr)) {
             // Each known value sets the badge in both orientations. "1T1F" and "FRONT" use the _f
             // icons and switch button, and "2T2F" and "BEHIND" use the _r ones. "3T3F" sets the _i

@@ -50,7 +50,7 @@ import java.util.TreeMap;
 
 import unnamed.ScriptVarUtils;
 import unnamed.AppConstants;
-import unnamed.UpdateCheckTask;
+import cn.com.jalnenor.dashcam.update.CheckVersionAsyncTask;
 import unnamed.CameraRepository;
 import unnamed.DialogHelper;
 import unnamed.DeviceModelMapper;
@@ -451,7 +451,7 @@ public class DomesticMainActivity extends BaseCompatActivity {
         apiClient.getAbout3(new BaseObserver<String>() {
             @Override
             protected void handleError(Throwable e) {
-                IpLogger.errorWithTag(tag, String.valueOf(e));
+                IpLogger.tag(tag).e(String.valueOf(e));
                 registerFailed = true;
                 checkConnectReady();
             }
@@ -731,7 +731,7 @@ public class DomesticMainActivity extends BaseCompatActivity {
             PackageInfo packageInfo = this.getPackageManager().getPackageInfo(pkName, 0);
             // Compares against the installed versionName. If the package lookup fails, the error
             // is only logged.
-            UpdateCheckTask client = new UpdateCheckTask(this,
+            CheckVersionAsyncTask client = new CheckVersionAsyncTask(this,
                     packageInfo.versionName, packageInfo.packageName);
             client.execute(new String[0]);
         } catch (PackageManager.NameNotFoundException e) {

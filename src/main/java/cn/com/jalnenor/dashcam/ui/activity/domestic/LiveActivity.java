@@ -1,6 +1,9 @@
 package cn.com.jalnenor.dashcam.ui.activity.domestic;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 
 import com.dueeeke.videoplayer.listener.OnVideoViewStateChangeListener;
 
@@ -27,6 +30,30 @@ public abstract class LiveActivity extends BaseCompatActivity
             return true;
         }
         lastTimedClick = now;
+        return false;
+    }
+
+    /**
+     * Run on every resume: the Wi-Fi monitor only reports changes while the screen is bound, so a
+     * Wi-Fi connection lost while the screen was away is reported here through wifiStatus(true).
+     */
+    protected void refreshWifiState() {
+        ConnectivityManager cm = (ConnectivityManager) getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo wifi = cm == null ? null : cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+        if (wifi == null || !wifi.isConnected()) {
+            wifiStatus(true);
+        }
+    }
+
+    private long lastPhotoClick;
+
+    /** Throttle of the snapshot button alone: true for a tap within 3 s of the last accepted one. */
+    protected boolean isPhotoFastClick() {
+        long now = System.currentTimeMillis();
+        if (0 < (now - lastPhotoClick) && (now - lastPhotoClick) < 3000) {
+            return true;
+        }
+        lastPhotoClick = now;
         return false;
     }
 

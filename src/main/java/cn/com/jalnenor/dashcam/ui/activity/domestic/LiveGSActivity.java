@@ -35,7 +35,7 @@ import cn.com.jalnenor.dashcam.ui.activity.cam.CameraSettingsActivity;
 import cn.com.jalnenor.dashcam.ui.activity.cam.gs.GsCameraPhotosActivity;
 import cn.com.jalnenor.dashcam.ui.widgets.NoticeTip;
 import cn.com.jalnenor.dashcam.ui.widgets.TextImageView;
-import cn.com.jalnenor.ui.xpopup.XPopup;
+import com.jalnenor.common_xpopup.XPopup;
 import cn.com.privemex.utils.PreferencesUtil;
 
 import com.dueeeke.videoplayer.player.IjkPlayer;
@@ -920,7 +920,7 @@ public class LiveGSActivity extends LiveActivity {
     }
 
     private void ShowWaitTypeDialog(String msg, TipDialog.TYPE type) {
-        TipDialog.q0(this, msg, type);
+        TipDialog.show(this, msg, type);
     }
 
     private void StopWaitDialog() {
@@ -1255,7 +1255,7 @@ public class LiveGSActivity extends LiveActivity {
     protected void onResume() {
         super.onResume();
         EventBus2.getDefault().register(this);
-        refreshWifiStatus();
+        refreshWifiState();
     }
 
     private void initStartService() {

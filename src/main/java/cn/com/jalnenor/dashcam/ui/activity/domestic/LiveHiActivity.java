@@ -43,8 +43,8 @@ import cn.com.jalnenor.dashcam.ui.activity.cam.CameraSettingsActivity;
 import cn.com.jalnenor.dashcam.ui.activity.cam.hi.HiCameraPhotosActivity;
 import cn.com.jalnenor.dashcam.ui.widgets.DialogActivity;
 import cn.com.jalnenor.dashcam.ui.widgets.TextImageView;
-import cn.com.jalnenor.ui.xpopup.XPopup;
-import cn.com.jalnenor.ui.xpopup.core.BasePopupView;
+import com.jalnenor.common_xpopup.XPopup;
+import com.jalnenor.common_xpopup.core.BasePopupView;
 import cn.com.privemex.utils.PreferencesUtil;
 
 import com.dueeeke.videoplayer.player.IjkPlayer;
@@ -78,7 +78,7 @@ import unnamed.BaseObserver;
 import unnamed.CameraApi;
 import unnamed.CameraHttpClient;
 import unnamed.CameraRepository;
-import unnamed.DeviceInfoUtils;
+import com.jalnenor.fourth.NetWorkUtil;
 import unnamed.DeviceModelMapper;
 import unnamed.DialogHelper;
 import unnamed.EventBus2;
@@ -86,7 +86,7 @@ import unnamed.ScriptVarUtils;
 import unnamed.LoadingDialog;
 import unnamed.Logger4;
 import com.kongzue.dialog.v3.MessageDialog;
-import unnamed.PopupCallback;
+import unnamed.DialogStateListener;
 import unnamed.RetrofitHelper;
 import unnamed.RxSchedulers;
 import unnamed.Subscribe;
@@ -760,8 +760,8 @@ public class LiveHiActivity extends LiveActivity {
         }
         // For these device names the capture button is drawn as disabled. Taps are filtered
         // separately in onViewClicked by currentFile.
-        if (DeviceInfoUtils.getDeviceName(mContext).contains("S12L")){
-            AppConstants.currentUrl = DeviceInfoUtils.getDeviceName(mContext);
+        if (NetWorkUtil.getWifiName(mContext).contains("S12L")){
+            AppConstants.currentUrl = NetWorkUtil.getWifiName(mContext);
             tivCaptrue.setDrawableLeft(tivCaptrue, R.mipmap.devices_live_img_cap_unable);
             tivCaptrue.setTextColor(getResources().getColor(R.color.gray_live));
         }
@@ -891,7 +891,7 @@ public class LiveHiActivity extends LiveActivity {
                     // they keep whatever they held before.
                     AppConstants.pendingList.clear();
                     AppConstants.selectedList.clear();
-                    AppConstants.protectedList.clear();
+                    AppConstants.tempList.clear();
                     Map<String, String> s = new TreeMap<>();
                     ScriptVarUtils.parseVarDeclarations(string, s);
                     AppConstants.dirCapabilities = s.get("capability").split(",");
@@ -909,7 +909,7 @@ public class LiveHiActivity extends LiveActivity {
                             AppConstants.selectedList.add(item);
 
                         }else if (item.toLowerCase().contains("emr") || item.toLowerCase().contains("protected") || item.toLowerCase().contains("locked") || item.toLowerCase().contains("event")){
-                            AppConstants.protectedList.add(item);
+                            AppConstants.tempList.add(item);
                         }
                     }
                 } else {
@@ -983,7 +983,7 @@ public class LiveHiActivity extends LiveActivity {
             showRecordStarted();
         }
         initVideo();
-        onLiveResumed();
+        refreshWifiState();
     }
 
     /**
@@ -2041,7 +2041,7 @@ public class LiveHiActivity extends LiveActivity {
             LiveHiActivity activity = this;
             if (!AppConstants.isActive)
                 popupView = new XPopup.Builder(this)
-                        .V(new PopupCallback(){
+                        .V(new DialogStateListener(){
                             @Override
                             public void onShow() {
                             }
@@ -2053,7 +2053,7 @@ public class LiveHiActivity extends LiveActivity {
                         .N(580)
                         .n(resolutionList, resolutionIndex, R.color.red_live, (position, text) -> activity.onResolutionSelected(position, text)).t();
             else popupView = new XPopup.Builder(this)
-                    .V(new PopupCallback(){
+                    .V(new DialogStateListener(){
                         @Override
                         public void onShow() {
                         }
@@ -3176,8 +3176,8 @@ public class LiveHiActivity extends LiveActivity {
                 // stay up during emergency recording.
                 handler.sendEmptyMessage(5);
                 if (popupView != null){
-                    if (popupView.p()){
-                        popupView.l();
+                    if (popupView.isShow()){
+                        popupView.dismiss();
                     }
                 }
                 break;
@@ -3319,7 +3319,7 @@ public class LiveHiActivity extends LiveActivity {
     }
 
     private void ShowWaitTypeDialog(String msg, TipDialog.TYPE level) {
-        TipDialog.q0(this, msg, level);
+        TipDialog.show(this, msg, level);
     }
 
     private void StopWaitDialog() {

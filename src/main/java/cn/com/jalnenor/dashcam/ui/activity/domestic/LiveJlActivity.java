@@ -37,7 +37,7 @@ import cn.com.jalnenor.dashcam.model.bean.jl.JlSettingListBean;
 import cn.com.privemex.service.WiFiMonitorService;
 import cn.com.jalnenor.dashcam.ui.activity.cam.CameraSettingsActivity;
 import cn.com.jalnenor.dashcam.ui.widgets.TextImageView;
-import cn.com.jalnenor.ui.xpopup.XPopup;
+import com.jalnenor.common_xpopup.XPopup;
 
 import com.dueeeke.videoplayer.player.IjkPlayer;
 import com.dueeeke.videoplayer.player.IjkVideoView;
@@ -68,7 +68,7 @@ import unnamed.BaseObserver;
 import unnamed.DialogHelper;
 import com.kongzue.dialog.v3.MessageDialog;
 import unnamed.IpLogger;
-import unnamed.PopupListener;
+import unnamed.DialogStateListener;
 import unnamed.ToastUtils2;
 import unnamed.Logger4;
 import unnamed.ResolutionParser;
@@ -645,7 +645,7 @@ public class LiveJlActivity extends LiveActivity {
                 }
                 tvRes.startLevelAnimation(getApplicationContext(), tvRes, true);
                 new XPopup.Builder(this)
-                        .V(new PopupListener() {
+                        .V(new DialogStateListener() {
                             @Override
                             public void onShow() {
                             }
@@ -676,7 +676,7 @@ public class LiveJlActivity extends LiveActivity {
     private void applyFrontVideoParams(int menuItemIndex, String params) {
         ShowWaitDialog(getResources().getString(R.string.settings_in_settings));
 
-        videoParams = ResolutionParser.getVideoParams(menuItemIndex);
+        videoParams = ResolutionParser.getResolution(menuItemIndex);
         int level = DashCamApplication.getDeviceSettingInfo().getFrontFormat();
         int param = DashCamApplication.getDeviceSettingInfo().getFrontRate();
         if (resolutionOptions != null && resolutionOptions.size() > 0) {
@@ -1280,7 +1280,7 @@ public class LiveJlActivity extends LiveActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        handleResume();
+        refreshWifiState();
         isResumed = true;
     }
 
@@ -1315,7 +1315,7 @@ public class LiveJlActivity extends LiveActivity {
     public void wifiStatus(boolean disconnected) {
         MessageDialog.show(this, getResources().getString(R.string.album_note),
                 getResources().getString(R.string.dialog_activity_content))
-                .setOnOkClick(this::onExitDialogClick);
+                .setOnOkButtonClickListener(this::onExitDialogClick);
     }
 
     /**

@@ -49,7 +49,7 @@ import cn.com.jalnenor.dashcam.ui.activity.cam.CameraSettingsActivity;
 import cn.com.jalnenor.dashcam.ui.activity.cam.mstar.MstarCameraPhotosActivity;
 import cn.com.jalnenor.dashcam.ui.widgets.TextImageView;
 import cn.com.jalnenor.dashcam.ui.widgets.NoticeTip;
-import cn.com.jalnenor.ui.xpopup.XPopup;
+import com.jalnenor.common_xpopup.XPopup;
 
 import com.dueeeke.videoplayer.player.IjkPlayer;
 import com.dueeeke.videoplayer.player.IjkVideoView;
@@ -88,9 +88,9 @@ import unnamed.IpLogger;
 import unnamed.LoadingDialog;
 import unnamed.Logger4;
 import com.kongzue.dialog.v3.MessageDialog;
-import unnamed.PopupStateListener;
+import unnamed.DialogStateListener;
 import unnamed.SpUtils;
-import unnamed.StatusBarUtils;
+import unnamed.NetworkUtils2;
 import unnamed.Subscribe;
 import unnamed.ToastUtils2;
 import unnamed.ViewAnimator;
@@ -489,7 +489,7 @@ public class LiveMStarActivity extends LiveActivity {
      */
     private void showResolutionPicker() {
         if (!camSwitchSupported) {
-            TipDialog.q0(this, "后置摄像头不支持切换分辨率", TipDialog.TYPE.WARNING);
+            TipDialog.show(this, "后置摄像头不支持切换分辨率", TipDialog.TYPE.WARNING);
             return;
         }
         if (recording) {
@@ -500,7 +500,7 @@ public class LiveMStarActivity extends LiveActivity {
             return;
         }
         new XPopup.Builder(this)
-                .V(new PopupStateListener() {
+                .V(new DialogStateListener() {
                     @Override
                     public void onDismiss() {
 
@@ -1034,7 +1034,7 @@ public class LiveMStarActivity extends LiveActivity {
             return;
         }
         new NoticeTip.Builder(this)
-                .setText(text)
+                .setMessage(text)
                 .setDuration(1000)
                 .setGravity(Gravity.BOTTOM)
                 .show();
@@ -1422,8 +1422,8 @@ public class LiveMStarActivity extends LiveActivity {
 
         // The header shows the mobile-data label when the first part of the network type lacks
         // "WIFI".
-        if (StatusBarUtils.getNetworkType(mContext) != null) {
-            String[] gprsWi = String.valueOf(StatusBarUtils.getNetworkType(mContext)).split(",");
+        if (NetworkUtils2.getActiveNetworkInfoIfAvailable(mContext) != null) {
+            String[] gprsWi = String.valueOf(NetworkUtils2.getActiveNetworkInfoIfAvailable(mContext)).split(",");
             String s1 = gprsWi[0].contains("WIFI") ? "WiFi" : "移动数据";
             if (!gprsWi[0].contains("WIFI")) {
                 tvDevicesName.setText(s1);
@@ -1768,7 +1768,7 @@ public class LiveMStarActivity extends LiveActivity {
             name = "GS63M";
         }
         // For mapped models, names containing certain fragments are replaced by fixed full names.
-        if (DeviceModelMapper.isMappedModel(AppConstants.pendingText)) {
+        if (DeviceModelMapper.isConnectionName(AppConstants.pendingText)) {
             if (name.contains("MobilCam")) {
                 name = "MobilCam_M6";
             }
@@ -2038,9 +2038,9 @@ public class LiveMStarActivity extends LiveActivity {
         immersionBar = ImmersionBar.with(LiveMStarActivity.this);
         immersionBar
                 .statusBarDarkFont(true)
-                .T(true)
-                .H2(R.color.white)
-                .b1();
+                .fitsSystemWindows(true)
+                .statusBarColor(R.color.white)
+                .init();
     }
 
     /**
@@ -2314,7 +2314,7 @@ public class LiveMStarActivity extends LiveActivity {
         // Every resume forces portrait through the handler, which also shows the controls and
         // blocks the main thread for 700 ms in setOrientation.
         handler.sendEmptyMessage(MSG_PORTRAIT);
-        resumeLive();
+        refreshWifiState();
         // Models in this negated list get no record timer. Of them, only the three listed inside
         // also start Z600MessageService. Models outside the list show the timer, load the loop
         // length and start the service. A name that is a substring of "Z600_Dynamic" is treated as

@@ -54,7 +54,7 @@ import cn.com.jalnenor.dashcam.ui.activity.cam.CameraPhotosActivity;
 import cn.com.jalnenor.dashcam.ui.activity.cam.CameraSettingsActivity;
 import cn.com.jalnenor.dashcam.ui.widgets.TextImageView;
 import cn.com.jalnenor.dashcam.utils.NavaSSIDSaveUtils;
-import cn.com.jalnenor.ui.xpopup.XPopup;
+import com.jalnenor.common_xpopup.XPopup;
 import cn.com.privemex.utils.PreferencesUtil;
 
 import com.dueeeke.videoplayer.player.IjkPlayer;
@@ -64,6 +64,7 @@ import com.dueeeke.videoplayer.player.PlayerOptionSet;
 import com.dueeeke.videoplayer.util.L;
 import com.gyf.immersionbar.ImmersionBar;
 import com.kongzue.dialog.util.BaseDialog;
+import com.kongzue.dialog.v3.MessageDialog;
 import com.kongzue.dialog.v3.TipDialog;
 
 import io.reactivex.Emitter;
@@ -88,7 +89,6 @@ import cn.com.jalnenor.dashcam.global.GlobalVariables;
 import unnamed.AppConstants;
 import unnamed.BaseObserver;
 import unnamed.CameraRepository;
-import unnamed.ConfirmDialogHelper;
 import unnamed.DialogHelper;
 import unnamed.EventBus2;
 import unnamed.IpLogger;
@@ -100,7 +100,6 @@ import unnamed.OtaUtils;
 import unnamed.Subscribe;
 import unnamed.RxSchedulers;
 import unnamed.SpUtils;
-import unnamed.StringHelper;
 import unnamed.ToastUtils2;
 import unnamed.ViewAnimator;
 
@@ -193,7 +192,7 @@ public class LiveNovaActivity extends LiveActivity {
     LinearLayout mLiveBack;
     @BindView(R.id.tv_tips)
     TextView tvTips;
-    private PreferencesUtil prefs;
+    PreferencesUtil prefs;
     private ImmersionBar immersionBar;
     private String[] resolutionNames;
     private String videoUrl;
@@ -204,11 +203,11 @@ public class LiveNovaActivity extends LiveActivity {
     private WiFiMonitorService wifiService;
     private List<String> indexList = new ArrayList<>();
     private Map<Integer, String> fpsOptions = new HashMap<>();
-    private Map<Integer, String> settingValues = new HashMap<>();
+    Map<Integer, String> settingValues = new HashMap<>();
     private List<Integer> cmdList;
     private List<String> valueList;
     private int periodSeconds = 1;
-    private int settingCmd;
+    int settingCmd;
     private int lastCommand = 0;
     private boolean listenerAdded = true;
     private boolean isRecording = true;
@@ -427,7 +426,7 @@ public class LiveNovaActivity extends LiveActivity {
     }
 
     private String getAppVersion() {
-        String version = ((AppConstants.FirmwareInfo) null).version;
+        String version = AppConstants.firmwareVersion;
         return version == null ? "" : version.trim();
     }
 
@@ -601,7 +600,7 @@ public class LiveNovaActivity extends LiveActivity {
         });
     }
 
-    private void updateCachedValue(int cmd, String value) {
+    void updateCachedValue(int cmd, String value) {
         // Only the first entry with a matching command is updated, and nothing changes if the
         // command is absent.
         for (int i = 0; i < cmdList.size(); i++) {
@@ -798,7 +797,7 @@ public class LiveNovaActivity extends LiveActivity {
     private int getLoopTimeSeconds() {
         // When nothing is stored, index "1" is looked up.
         String value = prefs.getString("2003", "1");
-        if (StringHelper.isEmpty(value)) {
+        if (TextUtils.isEmpty(value)) {
             return 0;
         }
         int index = Integer.parseInt(value);
@@ -827,7 +826,7 @@ public class LiveNovaActivity extends LiveActivity {
 
     private void queryCurrentState(Emitter<Void> emitter) {
         Logger4.info("********** 3 ********** request");
-        api.getCameraStatus(1, 3014, new BaseObserver<NovaCamGetBean>() {
+        api.getSetting(1, 3014, new BaseObserver<NovaCamGetBean>() {
             @Override
             protected void handleError(Throwable e) {
                 Log.e(TAG, "查询当前状态: " + e.getMessage());
@@ -900,7 +899,7 @@ public class LiveNovaActivity extends LiveActivity {
                                 // The status value is used as a position in the option list of the
                                 // 6802 setting, and the id found there is stored under "6802".
                                 NovaCamSettingItemBean itemBean = DashCamApplication.novaSettings.get(j).getMenu().get(0).getOption().get(indexNum);
-                                SpUtils.saveValue(LiveNovaActivity.this, "6802", itemBean.getId());
+                                SpUtils.put(LiveNovaActivity.this, "6802", itemBean.getId());
                             }
                         }
                     }
@@ -1414,7 +1413,7 @@ public class LiveNovaActivity extends LiveActivity {
     }
 
     private void disablePip() {
-        IpLogger.log(TAG, "disablePip()");
+        IpLogger.tag(TAG).d("disablePip()");
         pipEnabled = false;
         mPicInPic.setEnabled(false);
         mTvLiveText.setDrawableTop(mTvLiveText, R.mipmap.devices_live_cam_f_gray);
@@ -1509,8 +1508,8 @@ public class LiveNovaActivity extends LiveActivity {
         TipDialog.I();
     }
 
-    private void ShowWaitTypeDialog(String message, TipDialog.TYPE type) {
-        TipDialog.q0(this, message, type);
+    void ShowWaitTypeDialog(String message, TipDialog.TYPE type) {
+        TipDialog.show(this, message, type);
     }
 
 
@@ -2044,7 +2043,7 @@ public class LiveNovaActivity extends LiveActivity {
 
     @Subscribe(code = 9002)
     public void rxBusEvent(String message) {
-        CamListCmdBean cam = JsonUtil.fromJson(message, CamListCmdBean.class);
+        CamListCmdBean cam = JsonUtil.parse(message, CamListCmdBean.class);
         // Only 3020 notifications are forwarded to the handler; all other commands on this bus
         // code are dropped.
         if ("3020".equals(cam.getCmd())) {
@@ -2132,7 +2131,7 @@ public class LiveNovaActivity extends LiveActivity {
     private void openSettings() {
         IpLogger.log("initSetting:" + AppConstants.isVideoMode);
         if (AppConstants.isVideoMode) {
-            api.getCameraStatus(1, 3014, new BaseObserver<NovaCamGetBean>() {
+            api.getSetting(1, 3014, new BaseObserver<NovaCamGetBean>() {
                 @Override
                 protected void handleError(Throwable e) {
                     startActivity(CameraSettingsActivity.class);
@@ -2370,7 +2369,7 @@ public class LiveNovaActivity extends LiveActivity {
     protected void onResume() {
         super.onResume();
         Logger4.info("LiveNova onResume version=" + getAppVersion());
-        OtaUtils.INSTANCE.checkUpdate();
+        OtaUtils.INSTANCE.checkForUpdate(this, getSupportFragmentManager());
         startPreview();
         refreshWifiState();
         queryTfCardState(); // TF卡状态查询
@@ -2420,10 +2419,10 @@ public class LiveNovaActivity extends LiveActivity {
      */
     @Override
     public void wifiStatus(boolean connectStatus) {
-        ConfirmDialogHelper.show(LiveNovaActivity.this,
+        MessageDialog.show(LiveNovaActivity.this,
                         getResources().getString(R.string.album_note),
                         getResources().getString(R.string.dialog_activity_content))
-                .setOnConfirm(this::onExitDialogConfirm);
+                .setOnOkButtonClickListener(this::onExitDialogConfirm);
     }
 
     private void showRearCameraDialog() {

@@ -38,7 +38,7 @@ import cn.com.jalnenor.dashcam.ui.activity.cam.CameraSettingsActivity;
 import cn.com.jalnenor.dashcam.ui.activity.cam.gs.GsCameraPhotosActivity;
 import cn.com.jalnenor.dashcam.ui.widgets.TextImageView;
 import cn.com.jalnenor.dashcam.ui.widgets.NoticeTip;
-import cn.com.jalnenor.ui.xpopup.XPopup;
+import com.jalnenor.common_xpopup.XPopup;
 import cn.com.privemex.utils.PreferencesUtil;
 
 import com.dueeeke.videoplayer.player.IjkPlayer;
@@ -1312,7 +1312,7 @@ public class OldLiveGSActivity extends LiveActivity {
     }
 
     private void ShowWaitTypeDialog(String text, TipDialog.TYPE type) {
-        TipDialog.q0(this, text, type);
+        TipDialog.show(this, text, type);
     }
 
     private void StopWaitDialog() {

@@ -13,6 +13,6 @@ class PreviewStatusRunnable implements Runnable {
 
     @Override
     public void run() {
-        LiveMStarActivity.getApiClient(callback.activity).request("get", "Camera.Preview.MJPEG.status.*", new PreviewStatusCallback(this));
+        LiveMStarActivity.getApiClient(callback.activity).getPropertyBasic("get", "Camera.Preview.MJPEG.status.*", new PreviewStatusCallback(this));
     }
 }

@@ -37,6 +37,7 @@ import cn.com.jalnenor.dashcam.utils.NavaSSIDSaveUtils;
 import cn.com.jalnenor.lddialog.LDDialog;
 import cn.com.jalnenor.lddialog.DialogHost;
 import cn.com.privemex.base.activity.BaseCompatActivity;
+import cn.com.privemex.download.FileDownloader;
 import cn.com.privemex.gps.GPSInfo;
 import cn.com.privemex.utils.PreferencesUtil;
 
@@ -70,9 +71,11 @@ import java.net.InetAddress;
 import java.util.ArrayList;
 import java.util.List;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 import unnamed.AppConstants;
+import unnamed.AppInfoUtils;
 import unnamed.BaseObserver;
 import unnamed.CameraApi;
 import unnamed.CameraRepository;
@@ -80,7 +83,6 @@ import unnamed.DeviceListFileUtils;
 import unnamed.DialogHelper;
 import unnamed.DownloadItem;
 import unnamed.EventBus2;
-import unnamed.FileDownloader;
 import unnamed.FileNameUtils;
 import unnamed.FileProviderUtils;
 import unnamed.HttpRequest2;
@@ -92,7 +94,6 @@ import unnamed.ShareChooser;
 import unnamed.ToastUtils2;
 import unnamed.TimeUtils2;
 import unnamed.ToolUtil;
-import unnamed.Unit;
 import unnamed.VideoListener;
 
 /**
@@ -240,7 +241,7 @@ public class NewIjkPlayerActivity extends BaseCompatActivity {
                 case 1: {
                     BaseCompatActivity activity = NewIjkPlayerActivity.this;
                     DialogHelper.showLoading(activity, activity.getResources().getString(R.string.main_loading))
-                            .X(true);
+                            .setCancelable(true);
                     break;
                 }
                 case 2:
@@ -495,7 +496,7 @@ public class NewIjkPlayerActivity extends BaseCompatActivity {
      */
     private void startSrPreview() {
         srPreviewActive = true;
-        if (deviceType == 1 && !DashCamApplication.getAppName(this).equals("KaCam")) {
+        if (deviceType == 1 && !AppInfoUtils.getAppName(this).equals("KaCam")) {
             if (mapPreview == null) {
                 mapPreview = new MapTrackController(fileUrl);
                 bindMapGpsCallback();
@@ -613,10 +614,10 @@ public class NewIjkPlayerActivity extends BaseCompatActivity {
             }
         }
         progressDialog = new GlobalProgressDialog.Builder(this)
-                .setProgressType(0)
+                .setStyle(0)
                 .setCancelable(true)
                 .build();
-        progressDialog.setOnCancelListener(this::cancelProgressDownload);
+        progressDialog.setOnCancelCallback(this::cancelProgressDownload);
         findViewById(R.id.ar_switch_btn).setVisibility(View.GONE);
         Logger4.debug("NewIjkPlayerActivity online AR skipped local=" + isLocalVideo
                 + ", hostEnabled=false");
@@ -928,7 +929,7 @@ public class NewIjkPlayerActivity extends BaseCompatActivity {
                 ijk_share.setVisibility(View.VISIBLE);
                 tvPathName.setText(FileNameUtils.getNameFromPath(fileUrl));
 
-                if (DashCamApplication.getAppName(this).equals("KaCam")) {
+                if (AppInfoUtils.getAppName(this).equals("KaCam")) {
                     mMapView.setVisibility(View.GONE);
                 }
 
@@ -972,7 +973,7 @@ public class NewIjkPlayerActivity extends BaseCompatActivity {
                     return;
                 }
                 Logger4.debug("SR_DBG|videoPlayerPause, pauseSRPreView");
-                srServices.pauseSRPreview();
+                srServices.stopTimer();
             }
 
             @Override
@@ -981,7 +982,7 @@ public class NewIjkPlayerActivity extends BaseCompatActivity {
                     return;
                 }
                 Logger4.debug("SR_DBG|toSRSynthesis, showMergeTip");
-                srServices.showMergeTip();
+                srServices.showPopup();
             }
 
             @Override
@@ -990,7 +991,7 @@ public class NewIjkPlayerActivity extends BaseCompatActivity {
                     return;
                 }
                 Logger4.debug("SR_DBG|videoPlayerStart, startSRPreView, position=" + videoView.getCurrentPosition());
-                srServices.startSRPreview();
+                srServices.startTimer();
             }
 
             @Override
@@ -999,7 +1000,7 @@ public class NewIjkPlayerActivity extends BaseCompatActivity {
                     return;
                 }
                 Logger4.debug("SR_DBG|videoPlayerFinish, pauseSRPreView");
-                srServices.pauseSRPreview();
+                srServices.stopTimer();
             }
 
             @Override
@@ -1202,12 +1203,12 @@ public class NewIjkPlayerActivity extends BaseCompatActivity {
         // With AppConstants.counter 6 the GPS file is downloaded too. The global model name is set
         // from deviceSofter before initDownloadData reads it.
         if (AppConstants.counter == 6) {
-            item.gpsPath = getGpsDownloadUrl();
+            item.gpsUrl = getGpsDownloadUrl();
             AppConstants.ModelNames.modelDefault = deviceSofter;
         }
         Logger4.debug("YZ_DOWNLOAD|initVideoDown fileName=" + fileName
                 + ", url=" + urlStr
-                + ", gpsPath=" + item.gpsPath
+                + ", gpsPath=" + item.gpsUrl
                 + ", model=" + AppConstants.counter
                 + ", deviceSofter=" + AppConstants.ModelNames.modelDefault);
         Fragmentdialog_Downloading downloading = new Fragmentdialog_Downloading();
@@ -1224,7 +1225,7 @@ public class NewIjkPlayerActivity extends BaseCompatActivity {
                 //是否包含此设备名称,存在即添加
                 String deviceName = AppConstants.pendingText;
                 // Records the file name so canShowSynthesis later offers merging for it.
-                if (NavaSSIDSaveUtils.instance.containsDeviceName(deviceName)) {
+                if (NavaSSIDSaveUtils.INSTANCE.containsDeviceName(deviceName)) {
                     DeviceListFileUtils.INSTANCE.addNovaDevice(fileName);
                 }
 
@@ -1241,7 +1242,7 @@ public class NewIjkPlayerActivity extends BaseCompatActivity {
 
     @SuppressLint("CheckResult")
     private void saveToAlbum(File file) {
-        progressDialog.showProgress(100, R.string.main_loading, true);
+        progressDialog.updateProgress(100, R.string.main_loading, true);
 
         Observable.create(new ObservableOnSubscribe<Boolean>() {
             @Override
@@ -1258,7 +1259,7 @@ public class NewIjkPlayerActivity extends BaseCompatActivity {
                     @Override
                     public void accept(Boolean aBoolean) throws Exception {
                         if (aBoolean) {
-                            progressDialog.showProgress(100, R.string.album_download_saved, true);
+                            progressDialog.updateProgress(100, R.string.album_download_saved, true);
                             handler.postDelayed(() -> progressDialog.dismiss(), 2000);
                         }
                     }
@@ -1320,8 +1321,8 @@ public class NewIjkPlayerActivity extends BaseCompatActivity {
     private void showTimeRangeDialog(String start, String end) {
         new LDDialog.Builder(this)
                 .setTitle(getResources().getString(R.string.video_ijk_edittitle))
-                .setMessage(String.format(getResources().getString(R.string.video_ijk_edittitle_starttime), start) + "\n" + String.format(getResources().getString(R.string.video_ijk_edittitle_endtime), end))
-                .setWidth(0.8f)
+                .setContent(String.format(getResources().getString(R.string.video_ijk_edittitle_starttime), start) + "\n" + String.format(getResources().getString(R.string.video_ijk_edittitle_endtime), end))
+                .setWidthRatio(0.8f)
                 .setPositiveButton(getResources().getString(R.string.cam_album_confirm),
                         (dialog) -> clipVideo(start, end, dialog))
                 .setNegativeButton(getResources().getString(R.string.album_cancel),
@@ -1336,9 +1337,9 @@ public class NewIjkPlayerActivity extends BaseCompatActivity {
      */
     private void clipVideo(String start, String end, DialogHost dialog) {
         videoView.pause();
-        DialogHelper.showLoading(this, getResources().getString(R.string.main_loading)).X(true);
-        long startTime = TimeUtils2.parseTime(start, "HH:MM:ss");
-        String time = TimeUtils2.formatTime((TimeUtils2.parseTime(end, "HH:MM:ss") - startTime) / 1000);
+        DialogHelper.showLoading(this, getResources().getString(R.string.main_loading)).setCancelable(true);
+        long startTime = TimeUtils2.parseTime(start, "HH:mm:ss");
+        String time = TimeUtils2.formatTime((TimeUtils2.parseTime(end, "HH:mm:ss") - startTime) / 1000);
         //running ffmpeg clip video
         String outFolder = browseFile.contains("Movie") ? AppConstants.StoragePaths.pathLingduMovie : AppConstants.StoragePaths.pathLingduRo;
         rxFFmpegUtil.cutOnline(outFolder, start, time);
@@ -1452,7 +1453,7 @@ public class NewIjkPlayerActivity extends BaseCompatActivity {
                     return;
                 }
                 Logger4.debug("SR_DBG|sr_merge_btn click, showMergeTip");
-                srServices.showMergeTip();
+                srServices.showPopup();
                 break;
             case R.id.video_del:
                 // Locked files, whose path contains "relevanting" in any case, are not deleted.
@@ -1738,7 +1739,7 @@ public class NewIjkPlayerActivity extends BaseCompatActivity {
                 });
             }
             @Override
-            public void onFailure(int e, String s) {
+            public void onError(int e, String s) {
                 runOnUiThread(() -> {
                     ToastUtils2.show("文件删除失败");
                 });

@@ -32,7 +32,7 @@ import cn.com.privemex.base.activity.BaseCompatActivity;
 import com.jalnenor.indexplayer.edit.RxFFmpegUtil;
 import com.jalnenor.indexplayer.edit.VideoTrimmerAdapter;
 import com.jalnenor.indexplayer.edit.widgets.RangeSeekBarView;
-import com.jalnenor.indexplayer.edit.widgets.SpacesItemDecoration2;
+import cn.com.jalnenor.dashcam.ui.widgets.video.SpacesItemDecoration2;
 import com.jalnenor.indexplayer.edit.widgets.ZVideoView;
 import com.gyf.immersionbar.ImmersionBar;
 
@@ -43,12 +43,12 @@ import java.io.File;
 import unnamed.AppConstants;
 import unnamed.ArouterRouter;
 import unnamed.EventBus2;
-import unnamed.LogUtil2;
+import unnamed.Logger4;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import unnamed.ShareChooser;
 import unnamed.ToastUtils2;
 import unnamed.ToolUtil;
-import unnamed.AppUtils2;
+import unnamed.FileProviderUtils;
 
 @Route(path = "/video/share")
 public class VideoShareActivity extends BaseCompatActivity {
@@ -118,25 +118,25 @@ public class VideoShareActivity extends BaseCompatActivity {
         int rangeWidth;
         // Up to MAX_RANGE_MS the whole video fits in 15 thumbs across totalPixelWidth. Longer
         // videos get more thumbs and a wider scrollable strip.
-        if (videoDuration <= RxFFmpegUtil.MAX_RANGE_MS) {
+        if (videoDuration <= RxFFmpegUtil.MINUTE_MS) {
             thumbCount = 15;
             rangeWidth = totalPixelWidth;
             endTime = videoDuration;
         } else {
             // A video 2.5 times MAX_RANGE_MS gives 37 thumbs, truncated from 37.5.
-            thumbCount = (int) ((videoDuration * 1.0f / (RxFFmpegUtil.MAX_RANGE_MS * 1.0f)) * 15);
+            thumbCount = (int) ((videoDuration * 1.0f / (RxFFmpegUtil.MINUTE_MS * 1.0f)) * 15);
             // Divides before multiplying, so the truncation compounds: a totalPixelWidth of 1000
             // and 37 thumbs gives 66 * 37 = 2442, not 2466.
             rangeWidth = totalPixelWidth / 15 * thumbCount;
-            endTime = RxFFmpegUtil.MAX_RANGE_MS;
+            endTime = RxFFmpegUtil.MINUTE_MS;
         }
 
         mVideoThumbRecyclerView.addItemDecoration(new SpacesItemDecoration2(RxFFmpegUtil.edgeMargin, thumbCount));
 
         rangeSeekBar = new RangeSeekBarView(mContext, startTime, endTime);
         rangeSeekBar.setSelectedMinValue(startTime);
-        rangeSeekBar.setSelectedMaxValue(RxFFmpegUtil.DEFAULT_RANGE_END_MS);
-        rangeSeekBar.setStartEndTime(startTime, RxFFmpegUtil.DEFAULT_RANGE_END_MS);
+        rangeSeekBar.setSelectedMaxValue(RxFFmpegUtil.HALF_MINUTE_MS);
+        rangeSeekBar.setStartEndTime(startTime, RxFFmpegUtil.HALF_MINUTE_MS);
         rangeSeekBar.setMinShootTime(3 * 1000);
         rangeSeekBar.setNotifyWhileDragging(true);
         rangeSeekBar.setOnRangeSeekBarChangeListener(seekListener);
@@ -153,17 +153,17 @@ public class VideoShareActivity extends BaseCompatActivity {
     private final RangeSeekBarView.OnRangeSeekBarChangeListener seekListener = new RangeSeekBarView.OnRangeSeekBarChangeListener() {
         @Override
         public void onRangeSeekBarValuesChanged(RangeSeekBarView bar, long minValue, long maxValue, int action, boolean isMin, RangeSeekBarView.Thumb pressedThumb) {
-            LogUtil2.debug(logTag, "-----minValue----->>>>>>" + minValue);
-            LogUtil2.debug(logTag, "-----maxValue----->>>>>>" + maxValue);
+            Logger4.debug(logTag, "-----minValue----->>>>>>" + minValue);
+            Logger4.debug(logTag, "-----maxValue----->>>>>>" + maxValue);
             // The bar reports times relative to the visible window. Adding timeOffset makes
             // startTime and endTime absolute positions in the video.
             startTime = minValue + timeOffset;
             currentPosition = startTime;
             endTime = maxValue + timeOffset;
 
-            LogUtil2.debug(logTag, "-----mLeftProgressPos----->>>>>>" + startTime);
-            LogUtil2.debug(logTag, "-----mRightProgressPos----->>>>>>" + endTime);
-            LogUtil2.debug(logTag, "-----action----->>>>>>" + action);
+            Logger4.debug(logTag, "-----mLeftProgressPos----->>>>>>" + startTime);
+            Logger4.debug(logTag, "-----mRightProgressPos----->>>>>>" + endTime);
+            Logger4.debug(logTag, "-----action----->>>>>>" + action);
 
             switch (action) {
                 case MotionEvent.ACTION_DOWN:
@@ -205,7 +205,7 @@ public class VideoShareActivity extends BaseCompatActivity {
         @Override
         public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
             super.onScrollStateChanged(recyclerView, newState);
-            LogUtil2.debug("ltnq", "newState = " + newState);
+            Logger4.debug("ltnq", "newState = " + newState);
 
             switch (newState) {
                 case RecyclerView.SCROLL_STATE_IDLE:
@@ -252,7 +252,7 @@ public class VideoShareActivity extends BaseCompatActivity {
                 startTime = rangeSeekBar.getSelectedMinValue() + timeOffset;
                 endTime = rangeSeekBar.getSelectedMaxValue() + timeOffset;
 
-                LogUtil2.debug("ltnq", "onScrolled >>>> mLeftProgressPos = " + startTime);
+                Logger4.debug("ltnq", "onScrolled >>>> mLeftProgressPos = " + startTime);
                 currentPosition = startTime;
 
                 mRedProgressIcon.setVisibility(View.GONE);
@@ -334,7 +334,7 @@ public class VideoShareActivity extends BaseCompatActivity {
 
     private void seekTo(long msec) {
         mVideoView.seekTo((int) msec);
-        LogUtil2.debug("ltnq", "seekTo = " + msec);
+        Logger4.debug("ltnq", "seekTo = " + msec);
     }
 
     private void initPlayerListener() {
@@ -394,7 +394,7 @@ public class VideoShareActivity extends BaseCompatActivity {
         // Needs videoDuration from the line above, and must run before thumbnails so that
         // thumbCount is set.
         initRangeSeekBar();
-        LogUtil2.debug("ltnq mThumbsTotalCount" , "-------------->>>" + thumbCount);
+        Logger4.debug("ltnq mThumbsTotalCount" , "-------------->>>" + thumbCount);
 
         // Thumbnails are extracted only once. A later prepare reuses the loaded bitmaps.
         if (thumbAdapter.getBitmapCount() == 0) {
@@ -487,11 +487,11 @@ public class VideoShareActivity extends BaseCompatActivity {
                     EventBus2.getInstance().post(10008, 6);
 
                     new ShareChooser.Builder(VideoShareActivity.this)
-                            .setContentType("video/*")
-                            .setShareFileUri(AppUtils2.getFileProviderUri(mContext, new File(url)))
+                            .setType("video/*")
+                            .setStream(FileProviderUtils.getFileProviderUri(mContext, new File(url)))
                             .setTitle(getResources().getString(R.string.settings_video_settings))
                             .build()
-                            .share();
+                            .show();
                 }
             }
 
@@ -521,12 +521,12 @@ public class VideoShareActivity extends BaseCompatActivity {
                 }
 
                 //按文件名选择裁剪后的输出目录
-                String fileDir = AppConstants.StoragePaths.pathDefaultCut;
+                String fileDir = RxFFmpegUtil.roDir;
                 // Matched by substring; a path containing both words goes to the Movie directory.
                 if (filePath.contains("Movie")) {
-                    fileDir = AppConstants.StoragePaths.pathMovieCut;
+                    fileDir = RxFFmpegUtil.movieDir;
                 } else if (filePath.contains("Parking")) {
-                    fileDir = AppConstants.StoragePaths.pathParkingCut;
+                    fileDir = RxFFmpegUtil.parkingDir;
                 }
 
                 // startTime and endTime are absolute video positions, including the scroll offset.

@@ -5,7 +5,7 @@ package com.ld.wifi.dashcam.protocol.jieli.support;
  * kept for the session in JieliRuntime.deviceSettingInfo. cameraType 1 = front, 2 = rear;
  * recordState 1 = recording, 2 = stopped.
  */
-public class DeviceSettingInfo {
+public class DeviceSettingInfo implements java.io.Serializable {
 
     private boolean antiTremor;
     private boolean burstShot;

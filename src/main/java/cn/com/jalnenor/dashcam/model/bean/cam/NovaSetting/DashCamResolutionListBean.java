@@ -26,6 +26,10 @@ public class DashCamResolutionListBean {
         return frameRate;
     }
 
+    public void setFrameRate(String frameRate) {
+        this.frameRate = frameRate;
+    }
+
     public String getName() {
         return name;
     }

@@ -173,7 +173,7 @@ public class GsDashVideoMainPresenter extends GsDashVideoMainContract.DashVideoP
 
 
     private void delfile(GsDashMediaAdapter mediaAdapter, Activity activity) {
-        List<Observable> observableList = new ArrayList<>();
+        List<Observable<Void>> observableList = new ArrayList<>();
         Observable<Void> delableObservable = Observable.create(emitter -> delVideo(mediaAdapter, activity, emitter));
         Observable<Void> delableObservable2 = Observable.create(emitter -> updateDeleData(mediaAdapter, activity, emitter));
         observableList.add(delableObservable);
@@ -257,7 +257,7 @@ public class GsDashVideoMainPresenter extends GsDashVideoMainContract.DashVideoP
 
     @Override
     public GsDashVideoMainContract.IVideoMainModel getModel() {
-        String currentWifiSSid = UtilsKt.getCurrentWifiSSid(context);
+        String currentWifiSSid = UtilsKt.getWifiSsid(context);
         Log.d("gooood", "getModel: " + currentWifiSSid +" "+ Constant.DF_SSID);
         // An SSID containing "S17" switches the listing to the "Normal" directory. This has to
         // happen before loadFrontData reads customDir.

@@ -146,7 +146,7 @@ public class MstarDashVideoMainPresenter extends MstarDashVideoMainContract.Dash
 
     @Override
     public void loadDeleVideo(String url) {
-        Api apiService = RetrofitCreateHelper.createByXML("http://192.168.1.254", CameraApi.class);
+        CameraApi apiService = RetrofitCreateHelper.createByXML("http://192.168.1.254", CameraApi.class);
         apiService.getDel(1, 4003, url)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(

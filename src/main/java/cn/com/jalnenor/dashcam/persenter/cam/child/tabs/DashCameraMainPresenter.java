@@ -22,7 +22,7 @@ import unnamed.EventBus2;
 import unnamed.LogHelper;
 import cn.com.privemex.utils.ToastUtils;
 import cn.com.privemex.utils.ToolUtil;
-import cn.com.privemex.widgets.dialog.DashProgressDialog;
+import unnamed.LoadingDialog;
 
 import com.google.gson.Gson;
 
@@ -290,7 +290,7 @@ public class DashCameraMainPresenter extends DashCameraMainContract.CameraPresen
         // selected file exists locally, no dialog appears.
         for (int i = adapter.getFiles().size(); i > 0; i--) {
             DashCamFile dat = adapter.getFiles().get(i - 1);
-            if (dat.getSelect()) {
+            if (dat.isSelected()) {
                 if (!ToolUtil.fileIsExists(Constant.DashPath.DASH_PHOTO + dat.getFileName())) {
                     DataFile file = new DataFile(dat.getFileName(),dat.getRemoteRawUrl());
                     urllist.add(file);
@@ -318,15 +318,15 @@ public class DashCameraMainPresenter extends DashCameraMainContract.CameraPresen
     public void loadDelList(DashCameraTimeAdapter adapter,Activity activity) {
         // The progress dialog is shown on the calling thread. All deletion work happens on the
         // background thread below.
-        DashProgressDialog.showLoading(activity, activity.getResources().getString(R.string.dash_cam_del), false);
+        LoadingDialog.showCancelable(activity, activity.getResources().getString(R.string.dash_cam_del), false);
         new Thread( () -> {
             for (int i = adapter.getFiles().size(); i > 0; i--) {
                 DashCamFile dat = adapter.getFiles().get(i - 1);
-                if (dat.getSelect()) {
+                if (dat.isSelected()) {
                     isDel = true;
                           // This logs the remote path of each file sent for deletion.
-                          Log.d("ltnq 删除地址",dat.getRemotePath());
-                          mRxManager.register(mIModel.getDel(1, 4003, dat.getRemotePath()).subscribe(bean -> {
+                          Log.d("ltnq 删除地址",dat.getRemoteDir());
+                          mRxManager.register(mIModel.getDel(1, 4003, dat.getRemoteDir()).subscribe(bean -> {
                               // On success, .mp4 entries stay in the adapter and only set isVideo.
                               // Other files are removed from the adapter.
                               if (dat.getFileName().toLowerCase().contains(".mp4")) {
@@ -339,7 +339,7 @@ public class DashCameraMainPresenter extends DashCameraMainContract.CameraPresen
                           }));
                           // The entry is deselected as soon as its request is issued, not when the
                           // callback arrives.
-                          adapter.getFiles().get(i - 1).setSelect(false);
+                          adapter.getFiles().get(i - 1).setSelected(false);
                           try {
                               // The 200 ms pause spaces out the delete requests to the camera.
                               Thread.sleep(200);
@@ -352,7 +352,7 @@ public class DashCameraMainPresenter extends DashCameraMainContract.CameraPresen
             // with runOnUiThread.
             if (isDel) {
                 activity.runOnUiThread(() -> {
-                    DashProgressDialog.stopLoading();
+                    LoadingDialog.dismissLoading();
                     mIView.updateDele();
                     EventBus2.getInstance().post(10004, 996);
                     // If any .mp4 was hit, this fixed toast replaces the album_del_done message,
@@ -367,7 +367,7 @@ public class DashCameraMainPresenter extends DashCameraMainContract.CameraPresen
             }else{
                 // If nothing was selected, the loading dialog is still closed.
                 activity.runOnUiThread(() -> {
-                    DashProgressDialog.stopLoading();
+                    LoadingDialog.dismissLoading();
                 });
             }
         }).start();

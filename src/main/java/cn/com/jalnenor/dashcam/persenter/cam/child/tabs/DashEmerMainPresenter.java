@@ -102,7 +102,7 @@ public static DashEmerMainPresenter newInstance(){return new DashEmerMainPresent
         List<DataFile> urllist = new ArrayList<>();
         for (int i = adapter.getFiles().size(); i > 0; i--) {
             DashCamFile dat = adapter.getFiles().get(i - 1);
-            if (dat.getSelect()) {
+            if (dat.isSelected()) {
                 // The local existence check uses the name after ToolUtil.replaceFileName, but the
                 // queued download keeps the original name.
                 if (!ToolUtil.fileIsExists(Constant.DashPath.DASH_RO + ToolUtil.replaceFileName(dat.getFileName()))) {

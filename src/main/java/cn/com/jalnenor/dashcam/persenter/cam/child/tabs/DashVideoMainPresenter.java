@@ -25,7 +25,7 @@ import unnamed.EventBus2;
 import unnamed.LogHelper;
 import cn.com.privemex.utils.ToastUtils;
 import cn.com.privemex.utils.ToolUtil;
-import cn.com.privemex.widgets.dialog.DashProgressDialog;
+import unnamed.LoadingDialog;
 
 import com.google.gson.Gson;
 
@@ -156,7 +156,7 @@ public class DashVideoMainPresenter extends DashVideoMainContract.DashVideoPrese
     @Override
     public void loadDeleVideo(String getfPath) {
         // The delete result is only logged. The view is not updated here.
-        new CameraRepository().getDel(1, 4003, getfPath, new BaseCallBack<CamListCmdBean>() {
+        new CameraRepository().getDelList(1, 4003, getfPath, new BaseCallBack<CamListCmdBean>() {
             @Override
             protected void onNextResponse(CamListCmdBean response) {
                 LogHelper.logErrorTagged("nq",String.valueOf(response));
@@ -179,7 +179,7 @@ public class DashVideoMainPresenter extends DashVideoMainContract.DashVideoPrese
         for (int i = dashCamAdapterVideo.getFiles().size(); i > 0; i--) {
 
             DashCamFile camFile = dashCamAdapterVideo.getFiles().get(i - 1);
-            if (camFile.getSelect()) {
+            if (camFile.isSelected()) {
 
                 // A selected file is skipped if it is already saved in the movie folder under its
                 // converted local name.
@@ -219,7 +219,7 @@ public class DashVideoMainPresenter extends DashVideoMainContract.DashVideoPrese
 
     @Override
     public void loaddelList(DashVideoTimeAdapter mCamAdapter, Activity activity) {
-        DashProgressDialog.showLoading(activity, activity.getResources().getString(R.string.dash_cam_del), false);
+        LoadingDialog.showCancelable(activity, activity.getResources().getString(R.string.dash_cam_del), false);
 
         // Requests are sent from a worker thread. The 200 ms pause spaces them out and holds this
         // thread about 200 ms per selected file.
@@ -228,9 +228,9 @@ public class DashVideoMainPresenter extends DashVideoMainContract.DashVideoPrese
             // positions still to be visited.
             for (int i = mCamAdapter.getFiles().size(); i > 0; i--) {
                 DashCamFile camFile = mCamAdapter.getFiles().get(i - 1);
-                if (camFile.getSelect()) {
+                if (camFile.isSelected()) {
                     isDel = true;
-                    mRxManager.register(mIModel.getDel(1, 4003, camFile.getRemotePath()).subscribe(s -> {
+                    mRxManager.register(mIModel.getDel(1, 4003, camFile.getRemoteDir()).subscribe(s -> {
                         mCamAdapter.getFiles().remove(camFile);
                         mCamAdapter.notifyDataSetChanged();
                     }, e -> {
@@ -238,7 +238,7 @@ public class DashVideoMainPresenter extends DashVideoMainContract.DashVideoPrese
                     }));
                     // The selection flag is cleared right after the request is sent, not when it
                     // succeeds.
-                    mCamAdapter.getFiles().get(i - 1).setSelect(false);
+                    mCamAdapter.getFiles().get(i - 1).setSelected(false);
                     try {
                         Thread.sleep(200);
                     } catch (InterruptedException e) {
@@ -251,14 +251,14 @@ public class DashVideoMainPresenter extends DashVideoMainContract.DashVideoPrese
             // responses. The dialog and view calls are posted to the UI thread.
             if (isDel) {
                 activity.runOnUiThread(() -> {
-                    DashProgressDialog.stopLoading();
+                    LoadingDialog.dismissLoading();
                     EventBus2.getInstance().post(10004, 996);
                     mIView.showToast(activity.getResources().getString(R.string.album_del_done));
                     mIView.updateDele();
                 });
             } else {
                 activity.runOnUiThread(() -> {
-                    DashProgressDialog.stopLoading();
+                    LoadingDialog.dismissLoading();
                 });
             }
 

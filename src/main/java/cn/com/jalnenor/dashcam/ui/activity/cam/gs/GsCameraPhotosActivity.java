@@ -39,7 +39,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import unnamed.BackgroundExecutor;
+import com.dueeeke.videoplayer.player.VideoViewManager;
 import cn.com.privemex.base.BasePresenter;
 import unnamed.BaseObserver;
 import unnamed.CameraRepository;
@@ -50,14 +50,14 @@ import com.kongzue.dialog.v3.MessageDialog;
 import com.flyco.tablayout.listener.OnTabSelectListener;
 import unnamed.Subscribe;
 import com.flyco.tablayout.listener.CustomTabEntity;
-import unnamed.TabListContract;
-import unnamed.TabListPresenterFactory;
+import cn.com.jalnenor.dashcam.contract.cam.child.GsCameraPhotosMainContract;
+import cn.com.jalnenor.dashcam.persenter.cam.child.GsCameraPhotosMainPresenter;
 
 /**
  * Album screen with three pages (camera, video, emergency) under a tab bar. re_select toggles a
  * select mode, and the activity listens for WiFi status from WiFiMonitorService.
  */
-public class GsCameraPhotosActivity extends BaseMVPCompatActivity<TabListContract.Presenter> implements TabListContract.View2, WiFiMonitorService.Callback  {
+public class GsCameraPhotosActivity extends BaseMVPCompatActivity<GsCameraPhotosMainContract.GsCameraPhotosMainPresenter> implements GsCameraPhotosMainContract.ICameraPhotosView, WiFiMonitorService.Callback  {
 
 
     @BindView(R.id.tl_tabs)
@@ -149,7 +149,7 @@ public class GsCameraPhotosActivity extends BaseMVPCompatActivity<TabListContrac
         fragments = new ArrayList<>();
         // Tabs and pages are built later, in showTabList, when the presenter answers. The list
         // must exist before then.
-        mPresenter.loadTabs();
+        mPresenter.getTabList();
     }
     //用于判断相册界面中当前显示的是哪个Fragment界面
     public String  showCurrentFragment(){
@@ -186,7 +186,7 @@ public class GsCameraPhotosActivity extends BaseMVPCompatActivity<TabListContrac
 
     @Override
     public BasePresenter initPresenter() {
-        return TabListPresenterFactory.newInstance();
+        return GsCameraPhotosMainPresenter.newInstance();
     }
 
     @Override
@@ -302,7 +302,7 @@ public class GsCameraPhotosActivity extends BaseMVPCompatActivity<TabListContrac
         // In normal mode, back stops background jobs and returns to LiveGSActivity. The channel
         // cases change nothing.
         if (normalMode){
-            BackgroundExecutor.getInstance().stopAll();
+            VideoViewManager.instance().releaseVideoPlayer();
             Intent intent = new Intent();
             switch (DashCamApplication.getChannel(GsCameraPhotosActivity.this)) {
                 case "Domestic":

@@ -21,11 +21,20 @@ import butterknife.BindView;
 import cn.com.jalnenor.dashcam.R;
 import cn.com.jalnenor.dashcam.global.DashCamApplication;
 import com.ld.wifi.dashcam.data.bean.nova.CamListCmdBean;
-import cn.com.jalnenor.dashcam.model.bean.cam.NovaSetting.CamListCmdBeanMenuListOption;
+import com.ld.wifi.dashcam.data.bean.nova.CamListCmdBeanMenuListOption;
 import cn.com.jalnenor.dashcam.model.bean.gs.GsGetSettingBean;
 import cn.com.jalnenor.dashcam.model.bean.hi.SyncStateMessage;
 import cn.com.privemex.base.activity.BaseCompatActivity;
 
+import com.github.mikephil.charting.data.BarData;
+import com.github.mikephil.charting.data.BarDataSet;
+import com.github.mikephil.charting.data.PieData;
+import com.github.mikephil.charting.interfaces.datasets.IBarDataSet;
+import com.github.mikephil.charting.highlight.Highlight;
+import com.github.mikephil.charting.utils.ColorTemplate;
+import com.github.mikephil.charting.formatter.PercentFormatter;
+import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
+import com.github.mikephil.charting.animation.Easing;
 import com.github.mikephil.charting.charts.BarChart;
 import com.github.mikephil.charting.charts.PieChart;
 import com.github.mikephil.charting.components.Legend;
@@ -43,31 +52,20 @@ import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
 
-import unnamed.ax;
 import unnamed.AppConstants;
-import unnamed.br7;
 import unnamed.CameraRepository;
-import unnamed.gb7;
 import unnamed.Subscribe;
 import cn.com.privemex.utils.StringUtils;
-import unnamed.id4;
-import unnamed.iz;
 import unnamed.DeviceModelMapper;
-import unnamed.pw0;
 import unnamed.LogUtil;
 import unnamed.ScriptVarUtils;
-import unnamed.xl2;
 import unnamed.JsonUtil;
 import unnamed.EventBus2;
-import unnamed.u64;
 import unnamed.BaseObserver;
 import unnamed.XAxisValueFormatter;
 import unnamed.Logger4;
-import unnamed.q31;
-import unnamed.vo7;
-import unnamed.yw;
 
-public class NewGsSGActivity extends BaseCompatActivity implements gb7 {
+public class NewGsSGActivity extends BaseCompatActivity implements OnChartValueSelectedListener {
 
     @BindView(R.id.ijk_back)
     RelativeLayout mBack;
@@ -132,18 +130,18 @@ public class NewGsSGActivity extends BaseCompatActivity implements gb7 {
                 }
 
                 // draw points over time
-                mBarChart.n(1000, xl2.l);
+                mBarChart.animateY(1000, Easing.EaseOutSine);
 
                 // The formatter gets the same list that sizes the bars, so bar i and its label
                 // share index i.
                 XAxisValueFormatter xAxisValueFormatter = new XAxisValueFormatter(mBarChart, AppConstants.recordingList);
                 XAxis xAxis;
                 xAxis = mBarChart.getXAxis();
-                xAxis.A0(XAxis.XAxisPosition.BOTTOM);
-                xAxis.h0(false);
-                xAxis.l0(1.0f);
-                xAxis.q0(15);
-                xAxis.u0(xAxisValueFormatter);
+                xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
+                xAxis.setDrawGridLines(false);
+                xAxis.setGranularity(1.0f);
+                xAxis.setLabelCount(15);
+                xAxis.setValueFormatter(xAxisValueFormatter);
 
                 setData(values);
                 mBarChart.invalidate();
@@ -195,7 +193,7 @@ public class NewGsSGActivity extends BaseCompatActivity implements gb7 {
                 // This model reads SD sizes from the camera instead of from gsCurrentValues. The
                 // pie chart stays hidden in both SD paths.
                 if (DeviceModelMapper.isDashcamModel(AppConstants.currentFile)) {
-                    new CameraRepository().getSdCardInfo(new BaseObserver<String>() {
+                    new CameraRepository().getSdStatusInfo(new BaseObserver<String>() {
                         @Override
                         protected void handleNext(String body) {
                             Map<String, String> map = new TreeMap<>();
@@ -266,7 +264,7 @@ public class NewGsSGActivity extends BaseCompatActivity implements gb7 {
     }
 
     @Override
-    public void onValueSelected(Entry e, u64 h) {
+    public void onValueSelected(Entry e, Highlight h) {
 
     }
 
@@ -282,7 +280,7 @@ public class NewGsSGActivity extends BaseCompatActivity implements gb7 {
         mBarChart.setDrawBarShadow(false);
         mBarChart.setDrawValueAboveBar(true);
 
-        mBarChart.getDescription().g(false);
+        mBarChart.getDescription().setEnabled(false);
 
         // if more than 50 entries are displayed in the chart, no values will be drawn
         mBarChart.setMaxVisibleValueCount(50);
@@ -295,35 +293,35 @@ public class NewGsSGActivity extends BaseCompatActivity implements gb7 {
         XAxisValueFormatter xAxisValueFormatter = new XAxisValueFormatter(mBarChart, AppConstants.recordingList);
         XAxis xAxis;
         xAxis = mBarChart.getXAxis();
-        xAxis.A0(XAxis.XAxisPosition.BOTTOM);
-        xAxis.h0(false);
-        xAxis.l0(1.0f);
-        xAxis.q0(15);
-        xAxis.u0(xAxisValueFormatter);
+        xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
+        xAxis.setDrawGridLines(false);
+        xAxis.setGranularity(1.0f);
+        xAxis.setLabelCount(15);
+        xAxis.setValueFormatter(xAxisValueFormatter);
 
         YAxis leftAxis = mBarChart.getAxisLeft();
-        leftAxis.r0(8, false);
-        leftAxis.R0(YAxis.YAxisLabelPosition.OUTSIDE_CHART);
+        leftAxis.setLabelCount(8, false);
+        leftAxis.setPosition(YAxis.YAxisLabelPosition.OUTSIDE_CHART);
         // axis range
-        leftAxis.T0(30f);
-        leftAxis.e0(0);
-        leftAxis.c0(50);
+        leftAxis.setSpaceTop(30f);
+        leftAxis.setAxisMinimum(0);
+        leftAxis.setAxisMaximum(50);
 
         YAxis rightAxis = mBarChart.getAxisRight();
-        rightAxis.h0(false);
-        rightAxis.r0(8, false);
-        rightAxis.T0(30f);
-        rightAxis.e0(0);
-        rightAxis.c0(50);
+        rightAxis.setDrawGridLines(false);
+        rightAxis.setLabelCount(8, false);
+        rightAxis.setSpaceTop(30f);
+        rightAxis.setAxisMinimum(0);
+        rightAxis.setAxisMaximum(50);
 
         Legend l = mBarChart.getLegend();
-        l.c0(Legend.LegendVerticalAlignment.BOTTOM);
-        l.Y(Legend.LegendHorizontalAlignment.LEFT);
-        l.a0(Legend.LegendOrientation.HORIZONTAL);
-        l.O(false);
-        l.T(Legend.LegendForm.SQUARE);
-        l.W(9f);
-        l.i(11f);
+        l.setVerticalAlignment(Legend.LegendVerticalAlignment.BOTTOM);
+        l.setHorizontalAlignment(Legend.LegendHorizontalAlignment.LEFT);
+        l.setOrientation(Legend.LegendOrientation.HORIZONTAL);
+        l.setDrawInside(false);
+        l.setForm(Legend.LegendForm.SQUARE);
+        l.setFormSize(9f);
+        l.setTextSize(11f);
 
         ArrayList<BarEntry> sgValues = new ArrayList<>();
 
@@ -354,7 +352,7 @@ public class NewGsSGActivity extends BaseCompatActivity implements gb7 {
 
     private void SDChart() {
         mPieChart.setUsePercentValues(true);
-        mPieChart.getDescription().g(false);
+        mPieChart.getDescription().setEnabled(false);
         mPieChart.setExtraOffsets(5, 10, 5, 5);
 
         mPieChart.setDragDecelerationFrictionCoef(0.95f);
@@ -382,14 +380,14 @@ public class NewGsSGActivity extends BaseCompatActivity implements gb7 {
         // add a selection listener
         mPieChart.setOnChartValueSelectedListener(this);
 
-        mPieChart.n(1400, xl2.e);
+        mPieChart.animateY(1400, Easing.EaseInOutQuad);
 
         Legend l = mPieChart.getLegend();
-        l.c0(Legend.LegendVerticalAlignment.TOP);
-        l.Y(Legend.LegendHorizontalAlignment.RIGHT);
-        l.a0(Legend.LegendOrientation.VERTICAL);
-        l.O(false);
-        l.g(false);
+        l.setVerticalAlignment(Legend.LegendVerticalAlignment.TOP);
+        l.setHorizontalAlignment(Legend.LegendHorizontalAlignment.RIGHT);
+        l.setOrientation(Legend.LegendOrientation.VERTICAL);
+        l.setDrawInside(false);
+        l.setEnabled(false);
 
         // count must not exceed the three labels in setPieData.
         int count = 3;
@@ -409,34 +407,34 @@ public class NewGsSGActivity extends BaseCompatActivity implements gb7 {
         }
 
         PieDataSet dataSet = new PieDataSet(entries, "Election Results");
-        dataSet.S1(3f);
+        dataSet.setSliceSpace(3f);
 
-        dataSet.thumbnail(5f);
+        dataSet.setSelectionShift(5f);
 
         ArrayList<Integer> colors = new ArrayList<>();
-        for (int c : q31.g)
+        for (int c : ColorTemplate.VORDIPLOM_COLORS)
             colors.add(c);
-        for (int c : q31.d)
+        for (int c : ColorTemplate.JOYFUL_COLORS)
             colors.add(c);
-        for (int c : q31.f)
+        for (int c : ColorTemplate.COLORFUL_COLORS)
             colors.add(c);
-        colors.add(q31.d());
-        dataSet.w1(colors);
+        colors.add(ColorTemplate.getHoloBlue());
+        dataSet.setColors(colors);
 
-        dataSet.W1(80f);
-        dataSet.V1(0.2f);
-        dataSet.X1(0.4f);
+        dataSet.setValueLinePart1OffsetPercentage(80f);
+        dataSet.setValueLinePart1Length(0.2f);
+        dataSet.setValueLinePart2Length(0.4f);
 
-        dataSet.b2(PieDataSet.ValuePosition.OUTSIDE_SLICE);
+        dataSet.setYValuePosition(PieDataSet.ValuePosition.OUTSIDE_SLICE);
 
-        pw0<id4> data = new br7(dataSet);
-        data.L(new vo7());
-        data.O(11f);
-        data.M(Color.BLACK);
+        PieData data = new PieData(dataSet);
+        data.setValueFormatter(new PercentFormatter());
+        data.setValueTextSize(11f);
+        data.setValueTextColor(Color.BLACK);
         mPieChart.setData(data);
 
         // undo all highlights
-        mPieChart.G(null);
+        mPieChart.highlightValues(null);
         mPieChart.invalidate();
     }
 
@@ -451,7 +449,7 @@ public class NewGsSGActivity extends BaseCompatActivity implements gb7 {
         s.setSpan(new ForegroundColorSpan(Color.GRAY), 14, s.length() - 15, 0);
         s.setSpan(new RelativeSizeSpan(.65f), 14, s.length() - 15, 0);
         s.setSpan(new StyleSpan(Typeface.ITALIC), s.length() - 14, s.length(), 0);
-        s.setSpan(new ForegroundColorSpan(q31.d()), s.length() - 14, s.length(), 0);
+        s.setSpan(new ForegroundColorSpan(ColorTemplate.getHoloBlue()), s.length() - 14, s.length(), 0);
         return s;
     }
 
@@ -461,34 +459,34 @@ public class NewGsSGActivity extends BaseCompatActivity implements gb7 {
      */
     private void setData(ArrayList<BarEntry> values) {
         if (mBarChart.getData() != null &&
-                ((yw) mBarChart.getData()).m() > 0) {
+                ((BarData) mBarChart.getData()).getDataSetCount() > 0) {
 
-            ax dataSet = (ax) ((yw) mBarChart.getData()).k(0);
-            dataSet.M1(values);
+            BarDataSet dataSet = (BarDataSet) ((BarData) mBarChart.getData()).getDataSetByIndex(0);
+            dataSet.setValues(values);
             // Updated bars switch to red_live, while the first build uses colorPrimary.
-            dataSet.x1(getResources().getColor(R.color.red_live));
-            ((yw) mBarChart.getData()).E();
-            mBarChart.O();
+            dataSet.setColor(getResources().getColor(R.color.red_live));
+            ((BarData) mBarChart.getData()).notifyDataChanged();
+            mBarChart.notifyDataSetChanged();
 
         } else {
-            iz<BarEntry> set1;
+            BarDataSet set1;
 
-            set1 = new ax(values, getResources().getString(R.string.settings_gps_data));
-            set1.u1(getResources().getColor(R.color.colorPrimary));
+            set1 = new BarDataSet(values, getResources().getString(R.string.settings_gps_data));
+            set1.setColor(getResources().getColor(R.color.colorPrimary));
 
-            ArrayList<iz<BarEntry>> dataSets = new ArrayList<>();
+            ArrayList<IBarDataSet> dataSets = new ArrayList<>();
             dataSets.add(set1);
 
-            yw data = new yw(dataSets);
-            data.O(10f);
-            data.T(0.6f);
+            BarData data = new BarData(dataSets);
+            data.setValueTextSize(10f);
+            data.setBarWidth(0.6f);
             mBarChart.setData(data);
         }
     }
 
     // Turns the camera's GPS display on or off; when turned off, the cached satellite data is cleared and the screen closes
     private void switchGPSInfo(String value) {
-        settingApi.sendCommand("set", "GPSDisplay", value, new BaseObserver<String>() {
+        settingApi.getGsPropertyValue("set", "GPSDisplay", value, new BaseObserver<String>() {
             @Override
             protected void handleNext(String s) {
                 // Only OFF tears down; the ON reply is ignored whether it succeeds or fails.
@@ -552,7 +550,7 @@ public class NewGsSGActivity extends BaseCompatActivity implements gb7 {
         }
         else{
             if(AppConstants.counter == 2){
-                CamListCmdBean gps = (CamListCmdBean) JsonUtil.fromJson(body, CamListCmdBean.class);
+                CamListCmdBean gps = (CamListCmdBean) JsonUtil.parse(body, CamListCmdBean.class);
                 // Messages without a longitude are dropped and the previous data stays on screen.
                 if (StringUtils.isEmpty(gps.getLongitude())) {
                     return;

@@ -25,6 +25,16 @@ import cn.com.jalnenor.dashcam.model.bean.cam.yizhi.YizhiBean;
 import cn.com.jalnenor.dashcam.model.bean.gs.GsGetSettingBean;
 import cn.com.privemex.base.activity.BaseCompatActivity;
 
+import com.github.mikephil.charting.data.BarData;
+import com.github.mikephil.charting.data.BarDataSet;
+import com.github.mikephil.charting.data.PieData;
+import com.github.mikephil.charting.highlight.Highlight;
+import com.github.mikephil.charting.utils.ColorTemplate;
+import com.github.mikephil.charting.formatter.PercentFormatter;
+import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
+import com.github.mikephil.charting.animation.Easing;
+import unnamed.EventBus2;
+import unnamed.Logger4;
 import com.github.mikephil.charting.charts.BarChart;
 import com.github.mikephil.charting.charts.PieChart;
 import com.github.mikephil.charting.components.Legend;
@@ -48,23 +58,13 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import unnamed.AppConstants;
-import unnamed.BarData;
-import unnamed.BarDataSet;
 import unnamed.BaseObserver;
 import unnamed.CameraRepository;
-import unnamed.DebugLogger;
 import unnamed.DeviceModelMapper;
-import unnamed.Easings;
-import unnamed.Highlight;
 import unnamed.ScriptVarUtils;
 import unnamed.LogUtil;
-import unnamed.OnChartValueSelectedListener;
-import unnamed.PieData;
-import unnamed.RxEventBus;
 import unnamed.Subscribe;
 import unnamed.XAxisValueFormatter;
-import unnamed.q31;
-import unnamed.vo7;
 
 /**
  * Shows either the GPS satellite bar chart or the SD card space panel, chosen by the "NEW_GS_SG"
@@ -118,7 +118,7 @@ public class NewYzSGActivity extends BaseCompatActivity implements OnChartValueS
         super.initData();
         mActivityRef = new WeakReference<>(this);
         switchGPSInfo("ON");
-        RxEventBus.getDefault().register(this);
+        EventBus2.getInstance().register(this);
     }
 
     /**
@@ -130,7 +130,7 @@ public class NewYzSGActivity extends BaseCompatActivity implements OnChartValueS
         mBarChart.setOnChartValueSelectedListener(this);
         mBarChart.setDrawBarShadow(false);
         mBarChart.setDrawValueAboveBar(true);
-        mBarChart.getDescription().g(false);
+        mBarChart.getDescription().setEnabled(false);
 
         mBarChart.setMaxVisibleValueCount(50);
         // scaling can now only be done on x- and y-axis separately
@@ -139,31 +139,31 @@ public class NewYzSGActivity extends BaseCompatActivity implements OnChartValueS
         XAxisValueFormatter xAxisFormatter = new XAxisValueFormatter(mBarChart, GpsInfoX);
         XAxis xAxis = mBarChart.getXAxis();
         xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
-        xAxis.h0(false);
-        xAxis.l0(1f);
-        xAxis.q0(15);
-        xAxis.u0(xAxisFormatter);
+        xAxis.setDrawGridLines(false);
+        xAxis.setGranularity(1f);
+        xAxis.setLabelCount(15);
+        xAxis.setValueFormatter(xAxisFormatter);
         YAxis leftAxis = mBarChart.getAxisLeft();
         leftAxis.setLabelCount(8, false);
         leftAxis.setPosition(YAxis.YAxisLabelPosition.OUTSIDE_CHART);
-        leftAxis.T0(30f);
-        leftAxis.e0(0f);
-        leftAxis.c0(50);
+        leftAxis.setSpaceTop(30f);
+        leftAxis.setAxisMinimum(0f);
+        leftAxis.setAxisMaximum(50);
 
         YAxis rightAxis = mBarChart.getAxisRight();
-        rightAxis.h0(false);
+        rightAxis.setDrawGridLines(false);
         rightAxis.setLabelCount(8, false);
-        rightAxis.T0(30f);
-        rightAxis.e0(0f);
-        rightAxis.c0(50);
+        rightAxis.setSpaceTop(30f);
+        rightAxis.setAxisMinimum(0f);
+        rightAxis.setAxisMaximum(50);
         Legend l = mBarChart.getLegend();
         l.setVerticalAlignment(Legend.LegendVerticalAlignment.BOTTOM);
         l.setHorizontalAlignment(Legend.LegendHorizontalAlignment.LEFT);
         l.setOrientation(Legend.LegendOrientation.HORIZONTAL);
-        l.O(false);
+        l.setDrawInside(false);
         l.setForm(Legend.LegendForm.SQUARE);
-        l.W(9f);
-        l.i(11f);
+        l.setFormSize(9f);
+        l.setTextSize(11f);
         ArrayList<BarEntry> values = new ArrayList<>();
         // Both lists start empty, so the first call draws no bars. The twelve zero bars are used
         // only when one of the lists is null.
@@ -190,7 +190,7 @@ public class NewYzSGActivity extends BaseCompatActivity implements OnChartValueS
      */
     private void SDChart() {
         mPieChart.setUsePercentValues(true);
-        mPieChart.getDescription().g(false);
+        mPieChart.getDescription().setEnabled(false);
         mPieChart.setExtraOffsets(5, 10, 5, 5);
 
         mPieChart.setDragDecelerationFrictionCoef(0.95f);
@@ -220,14 +220,14 @@ public class NewYzSGActivity extends BaseCompatActivity implements OnChartValueS
 
         mPieChart.setOnChartValueSelectedListener(this);
 
-        mPieChart.n(1400, Easings.QUAD_IN_OUT);
+        mPieChart.animateY(1400, Easing.EaseInOutQuad);
 
         Legend l = mPieChart.getLegend();
         l.setVerticalAlignment(Legend.LegendVerticalAlignment.TOP);
         l.setHorizontalAlignment(Legend.LegendHorizontalAlignment.RIGHT);
         l.setOrientation(Legend.LegendOrientation.VERTICAL);
-        l.O(false);
-        l.g(false);
+        l.setDrawInside(false);
+        l.setEnabled(false);
         setPieData(3, 100);
 
     }
@@ -251,7 +251,7 @@ public class NewYzSGActivity extends BaseCompatActivity implements OnChartValueS
         s.setSpan(new ForegroundColorSpan(Color.GRAY), 14, s.length() - 15, 0);
         s.setSpan(new RelativeSizeSpan(.65f), 14, s.length() - 15, 0);
         s.setSpan(new StyleSpan(Typeface.ITALIC), s.length() - 14, s.length(), 0);
-        s.setSpan(new ForegroundColorSpan(q31.d()), s.length() - 14, s.length(), 0);
+        s.setSpan(new ForegroundColorSpan(ColorTemplate.getHoloBlue()), s.length() - 14, s.length(), 0);
         return s;
     }
 
@@ -260,23 +260,23 @@ public class NewYzSGActivity extends BaseCompatActivity implements OnChartValueS
      * hold BarEntry items, and an existing set 0 must be a BarDataSet or the cast fails.
      */
     private void setData(ArrayList dataList) {
-        if (mBarChart.getData() != null && mBarChart.getData().m() > 0) {
+        if (mBarChart.getData() != null && mBarChart.getData().getDataSetCount() > 0) {
             Log.e("----", "setData:--------11111 ");
-            BarDataSet set1 = (BarDataSet) mBarChart.getData().k(0);
-            set1.M1(dataList);
-            set1.x1(getResources().getColor(R.color.colorchat));
-            mBarChart.getData().E();
-            mBarChart.O();
+            BarDataSet set1 = (BarDataSet) mBarChart.getData().getDataSetByIndex(0);
+            set1.setValues(dataList);
+            set1.setColor(getResources().getColor(R.color.colorchat));
+            mBarChart.getData().notifyDataChanged();
+            mBarChart.notifyDataSetChanged();
         } else {
             Log.e("----", "setData:--------222222 ");
             BarDataSet set1 = new BarDataSet(dataList, getResources().getString(R.string.settings_gps_data));
-            set1.u1(getResources().getColor(R.color.colorchat));
+            set1.setColor(getResources().getColor(R.color.colorchat));
             ArrayList dataSets = new ArrayList<>();
             dataSets.add(set1);
 
             BarData data = new BarData(dataSets);
-            data.O(10f);
-            data.T(0.6f);
+            data.setValueTextSize(10f);
+            data.setBarWidth(0.6f);
             mBarChart.setData(data);
         }
     }
@@ -292,32 +292,32 @@ public class NewYzSGActivity extends BaseCompatActivity implements OnChartValueS
             entries.add(new PieEntry((float) (Math.random() * range) + range / 5, parties[i]));
         }
         PieDataSet dataSet = new PieDataSet(entries, "Election Results");
-        dataSet.S1(3.0f);
-        dataSet.thumbnail(5.0f);
+        dataSet.setSliceSpace(3.0f);
+        dataSet.setSelectionShift(5.0f);
         ArrayList<Integer> colors = new ArrayList<>();
-        for (int c : q31.g) {
+        for (int c : ColorTemplate.VORDIPLOM_COLORS) {
             colors.add(c);
         }
-        for (int c : q31.d) {
+        for (int c : ColorTemplate.JOYFUL_COLORS) {
             colors.add(c);
         }
-        for (int c : q31.f) {
+        for (int c : ColorTemplate.COLORFUL_COLORS) {
             colors.add(c);
         }
-        colors.add(q31.d());
-        dataSet.w1(colors);
-        dataSet.W1(80.f);
-        dataSet.V1(0.2f);
-        dataSet.X1(0.4f);
-        dataSet.setValuePosition(PieDataSet.ValuePosition.OUTSIDE_SLICE);
+        colors.add(ColorTemplate.getHoloBlue());
+        dataSet.setColors(colors);
+        dataSet.setValueLinePart1OffsetPercentage(80.f);
+        dataSet.setValueLinePart1Length(0.2f);
+        dataSet.setValueLinePart2Length(0.4f);
+        dataSet.setYValuePosition(PieDataSet.ValuePosition.OUTSIDE_SLICE);
 
         PieData data = new PieData(dataSet);
-        data.L(new vo7());
-        data.O(11f);
-        data.M(Color.BLACK);
+        data.setValueFormatter(new PercentFormatter());
+        data.setValueTextSize(11f);
+        data.setValueTextColor(Color.BLACK);
         mPieChart.setData(data);
 
-        mPieChart.G(null);
+        mPieChart.highlightValues(null);
 
         mPieChart.invalidate();
     }
@@ -390,9 +390,9 @@ public class NewYzSGActivity extends BaseCompatActivity implements OnChartValueS
                         // Entries with cmd 1028 carry the SD card sizes. These must be numeric
                         // strings.
                         if (Integer.parseInt(currentValuesBean.getCmd()) == 1028) {
-                            DebugLogger.log(currentValuesBean.getTotalSpace());
-                            DebugLogger.log(currentValuesBean.getUsed());
-                            DebugLogger.log(currentValuesBean.getAvailable());
+                            Logger4.log(currentValuesBean.getTotalSpace());
+                            Logger4.log(currentValuesBean.getUsed());
+                            Logger4.log(currentValuesBean.getAvailable());
                             mUsed.setVisibility(View.GONE);
                             mSpace.setText(DownloadUtils.formatFileSize(Long.parseLong(currentValuesBean.getTotalSpace())));
                             mAvailable.setText(DownloadUtils.formatFileSize(Long.parseLong(currentValuesBean.getAvailable())));
@@ -477,14 +477,14 @@ public class NewYzSGActivity extends BaseCompatActivity implements OnChartValueS
                         float value = Float.parseFloat(GpsInfoY.get(i));
                         values.add(new BarEntry(i, value));
                     }
-                    mBarChart.n(1000, Easings.SINE_OUT);
+                    mBarChart.animateY(1000, Easing.EaseOutSine);
                     XAxisValueFormatter xAxisFormatter = new XAxisValueFormatter(mBarChart, GpsInfoX);
                     XAxis xAxis = mBarChart.getXAxis();
                     xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
-                    xAxis.h0(false);
-                    xAxis.l0(1f);
-                    xAxis.q0(15);
-                    xAxis.u0(xAxisFormatter);
+                    xAxis.setDrawGridLines(false);
+                    xAxis.setGranularity(1f);
+                    xAxis.setLabelCount(15);
+                    xAxis.setValueFormatter(xAxisFormatter);
                     updateBarData(NewYzSGActivity.this, values);
                     mBarChart.invalidate();
                 } else {
@@ -516,7 +516,7 @@ public class NewYzSGActivity extends BaseCompatActivity implements OnChartValueS
                     if (GpsInfoY != null) {
                         GpsInfoY.clear();
                     }
-                    RxEventBus.getDefault().unregister(this);
+                    EventBus2.getInstance().unregister(this);
                     if (getRepository(NewYzSGActivity.this) != null) {
                         getRepository(NewYzSGActivity.this).clearDisposables();
                     }
@@ -536,7 +536,7 @@ public class NewYzSGActivity extends BaseCompatActivity implements OnChartValueS
                     if (GpsInfoY != null) {
                         GpsInfoY.clear();
                     }
-                    RxEventBus.getDefault().unregister(this);
+                    EventBus2.getInstance().unregister(this);
                     if (getRepository(NewYzSGActivity.this) != null) {
                         getRepository(NewYzSGActivity.this).clearDisposables();
                     }

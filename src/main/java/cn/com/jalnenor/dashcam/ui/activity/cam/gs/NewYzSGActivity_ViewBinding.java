@@ -16,7 +16,6 @@ import cn.com.jalnenor.dashcam.R;
 import com.github.mikephil.charting.charts.BarChart;
 import com.github.mikephil.charting.charts.PieChart;
 
-import unnamed.Utils;
 
 /**
  * Binds each annotated field of NewYzSGActivity to its view by id.

@@ -47,16 +47,16 @@ import unnamed.AppConstants;
 import cn.com.privemex.base.BasePresenter;
 import unnamed.CameraHttpClient;
 import unnamed.CameraRepository;
-import unnamed.DebugLogger;
-import unnamed.DeviceUtil;
+import unnamed.IpLogger;
+import com.jalnenor.fourth.NetWorkUtil;
 import unnamed.EventBus2;
-import unnamed.HintDialog;
+import com.kongzue.dialog.v3.MessageDialog;
 import unnamed.LoadingDialog;
-import unnamed.ProviderContract;
-import unnamed.ProviderPresenter;
+import cn.com.jalnenor.dashcam.contract.cam.child.HiCameraPhotosMainContract;
+import cn.com.jalnenor.dashcam.persenter.cam.child.HiCameraPhotosMainPresenter;
 import unnamed.Subscribe;
 import com.flyco.tablayout.listener.CustomTabEntity;
-import unnamed.TabSelectListener;
+import com.flyco.tablayout.listener.OnTabSelectListener;
 import unnamed.ToastUtils2;
 
 /**
@@ -64,7 +64,7 @@ import unnamed.ToastUtils2;
  * 相机 Activity类
  * <p>
  */
-public class HiCameraPhotosActivity extends BaseMVPCompatActivity<ProviderContract.Presenter> implements ProviderContract.PhotosView, WiFiMonitorService.Callback {
+public class HiCameraPhotosActivity extends BaseMVPCompatActivity<HiCameraPhotosMainContract.HiCameraPhotosMainPresenter> implements HiCameraPhotosMainContract.ICameraPhotosView, WiFiMonitorService.Callback {
 
     @BindView(R.id.tl_tabs)
     CommonTabLayout tlTabs;
@@ -101,7 +101,7 @@ public class HiCameraPhotosActivity extends BaseMVPCompatActivity<ProviderContra
     private List<Fragment> fragments;
     public static int pageIndex = 0;
 
-    private HintDialog messageDialog;
+    private MessageDialog messageDialog;
     private WiFiMonitorService wifiService;
     private WiFiServiceConnection serviceConnection;
     //为 false 时不再响应开始录制消息的弹窗
@@ -118,7 +118,7 @@ public class HiCameraPhotosActivity extends BaseMVPCompatActivity<ProviderContra
 
     @Override
     public BasePresenter initPresenter() {
-        return ProviderPresenter.newInstance(getApplicationContext());
+        return HiCameraPhotosMainPresenter.newInstance(getApplicationContext());
     }
 
     @Override
@@ -140,7 +140,7 @@ public class HiCameraPhotosActivity extends BaseMVPCompatActivity<ProviderContra
         fragments = new ArrayList();
         // The presenter answers through showTabs, which adds to fragments, so the list must exist
         // before this call.
-        mPresenter.loadTabs();
+        mPresenter.getTabList();
 
     }
 
@@ -148,9 +148,9 @@ public class HiCameraPhotosActivity extends BaseMVPCompatActivity<ProviderContra
      * Presenter接口回调，根据标签创建对应的Fragment
      */
     @Override
-    public void showTabs(String[] tabs, boolean hasCam) {
+    public void showTabList(String[] tabs, boolean hasCam) {
 
-        DebugLogger.print(Arrays.toString(tabs));
+        IpLogger.e(Arrays.toString(tabs));
         // Each tab index maps to one fragment. With hasCam the order is camera, video, emergency;
         // without it, video, emergency. Only indexes 0–2 (or 0–1) get a fragment.
         for (int i = 0; i < tabs.length; i++) {
@@ -217,14 +217,14 @@ public class HiCameraPhotosActivity extends BaseMVPCompatActivity<ProviderContra
         tlTabs.setVerticalScrollbarPosition(0);
         // Tab taps move the pager, and the pager listeners move the tab highlight back, so the two
         // stay in step.
-        tlTabs.setOnTabSelectListener(new TabSelectListener() {
+        tlTabs.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
-            public void onTabSelected(int i) {
+            public void onTabSelect(int i) {
                 vpFragment.setCurrentItem(i);
             }
 
             @Override
-            public void onTabReselected(int i) {
+            public void onTabReselect(int i) {
 
             }
         });
@@ -416,7 +416,7 @@ public class HiCameraPhotosActivity extends BaseMVPCompatActivity<ProviderContra
      */
     public String showCurrentFragment() {
         String fragmentState = "";
-        if (DeviceUtil.getDeviceName(mContext).contains("S12L")) {
+        if (NetWorkUtil.getWifiName(mContext).contains("S12L")) {
             if (vpFragment.getCurrentItem() == 0) {
                 fragmentState = "VideoFragment";
             } else if (vpFragment.getCurrentItem() == 1) {
@@ -485,10 +485,10 @@ public class HiCameraPhotosActivity extends BaseMVPCompatActivity<ProviderContra
         Log.d("test","相册");
         // A new dialog is built only when none exists or its f flag is false. Pressing OK finishes
         // the activity.
-        if (messageDialog != null && messageDialog.f) {
+        if (messageDialog != null && messageDialog.isShow) {
             return;
         }
-        messageDialog = HintDialog.show(this, getResources().getString(R.string.album_note), getResources().getString(R.string.dialog_activity_content))
+        messageDialog = MessageDialog.show(this, getResources().getString(R.string.album_note), getResources().getString(R.string.dialog_activity_content))
                 .setOnOkButtonClickListener((baseDialog, v) -> {
                     this.finish();
                     return false;
@@ -542,10 +542,10 @@ public class HiCameraPhotosActivity extends BaseMVPCompatActivity<ProviderContra
 
     private void showStartDialog() {
         Log.d("test","show dailog");
-        HintDialog.showWithButton(this, getResources().getString(R.string.album_note),
+        MessageDialog.show(this, getResources().getString(R.string.album_note),
                 getResources().getString(R.string.dialog_activity_start),
                 getResources().getString(R.string.cam_album_confirm)).
-                setOnButtonClickListener((baseDialog, v) -> {
+                setOnOkButtonClickListener((baseDialog, v) -> {
                     // Confirming takes the same path as the back button.
                     this.back();
                     return false;

@@ -47,9 +47,9 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import unnamed.CameraApi;
 import unnamed.CameraRepository;
 import unnamed.CameraUtilsKt;
-import unnamed.DownloadCallback3;
+import cn.com.privemex.download.DownloadCallBack;
 import unnamed.EventBus2;
-import unnamed.FileDownloader;
+import cn.com.privemex.download.FileDownloader;
 import unnamed.FileNameUtils;
 import unnamed.GlideOptions;
 import unnamed.Logger4;
@@ -105,7 +105,7 @@ public class NewCameraImageActivity extends BaseCompatActivity {
 
             // Sends StreamStatus ON and ignores both the result and any error. The next tick sends
             // it again anyway.
-            cameraClient.sendCommand("set", "StreamStatus", "ON", new BaseObserver<String>() {
+            cameraClient.getPropertyWithValue("set", "StreamStatus", "ON", new BaseObserver<String>() {
                 @Override
                 protected void handleNext(String response) {
                 }
@@ -155,7 +155,7 @@ public class NewCameraImageActivity extends BaseCompatActivity {
             namePath = intent.getStringExtra("StrNamePath");
         }
 
-        ijk_path_name.setText(FileNameUtils.getFileName(fileUrl));
+        ijk_path_name.setText(FileNameUtils.getNameFromPath(fileUrl));
 
         // An empty path is left out, so the list-based delete in case 4 then sends nothing.
         if (!TextUtils.isEmpty(filePath)) {
@@ -163,7 +163,7 @@ public class NewCameraImageActivity extends BaseCompatActivity {
         }
         // A photo that is already downloaded shows the save button greyed out. Tapping it only
         // shows the "file exists" toast.
-        if (ToolUtil.fileExists(((AppConstants.StoragePaths) null).photoPath + fileName)) {
+        if (ToolUtil.fileExists(AppConstants.StoragePaths.pathLingduPhoto + fileName)) {
             tivDown.setTextColor(getResources().getColor(R.color.gray_live));
         }
 
@@ -210,7 +210,7 @@ public class NewCameraImageActivity extends BaseCompatActivity {
     }
 
     private void dismissDownloadProgress() {
-        FileDownloader.cancel();
+        FileDownloader.cancelAll();
         progressDialog.close();
     }
 
@@ -235,13 +235,13 @@ public class NewCameraImageActivity extends BaseCompatActivity {
                     // handlers close the screen the same way.
                     switch (AppConstants.counter) {
                         case 1:
-                            RetrofitHelper.createService("http://192.168.0.1/cgi-bin/hisnet/", CameraApi.class)
+                            RetrofitHelper.createScalarsService("http://192.168.0.1/cgi-bin/hisnet/", CameraApi.class)
                                     .setDel(filePath)
                                     .compose(RxSchedulers.ioToMain())
                                     .subscribe(this::onSetDelDone, this::onSetDelFailed);
                             break;
                         case 2:
-                            RetrofitHelper.createJsonService("http://192.168.1.254", CameraApi.class)
+                            RetrofitHelper.createXmlService("http://192.168.1.254", CameraApi.class)
                                     .getDel(1, 4003, filePath)
                                     .compose(RxSchedulers.ioToMain())
                                     .subscribe(this::onGetDelDone, this::onGetDelFailed);
@@ -264,13 +264,13 @@ public class NewCameraImageActivity extends BaseCompatActivity {
                                     || AppConstants.pendingText.equals("V280S PRO_Dynamic")
                                     || AppConstants.pendingText.equals("M2E_Dynamic")) {
 
-                                RetrofitHelper.createService("http://192.72.1.1/cgi-bin/", CameraApi.class)
+                                RetrofitHelper.createScalarsService("http://192.72.1.1/cgi-bin/", CameraApi.class)
                                         .delNoEscape("del", namePath)
                                         .compose(RxSchedulers.ioToMain())
                                         .subscribe(this::onDelNoEscapeDone, this::onDelNoEscapeFailed);
 
                             } else {
-                                RetrofitHelper.createService("http://192.72.1.1/cgi-bin/", CameraApi.class)
+                                RetrofitHelper.createScalarsService("http://192.72.1.1/cgi-bin/", CameraApi.class)
                                         .getProperty("del", namePath)
                                         .compose(RxSchedulers.ioToMain())
                                         .subscribe(this::onGetPropertyDone, this::onGetPropertyFailed);
@@ -285,7 +285,7 @@ public class NewCameraImageActivity extends BaseCompatActivity {
                             }
                             break;
                         case 5:
-                            RetrofitHelper.createService("http://192.168.1.1/cgi-bin/", CameraApi.class)
+                            RetrofitHelper.createScalarsService("http://192.168.1.1/cgi-bin/", CameraApi.class)
                                     .delNoEscape("del", namePath)
                                     .compose(RxSchedulers.ioToMain())
                                     .subscribe(this::onLegacyDelDone, this::onLegacyDelFailed);
@@ -306,13 +306,13 @@ public class NewCameraImageActivity extends BaseCompatActivity {
                 break;
 
             case R.id.image_down:
-                String folder = ((AppConstants.StoragePaths) null).photoPath;
+                String folder = AppConstants.StoragePaths.pathLingduPhoto;
                 // The download runs only when the file is not already in the photo folder.
                 if (!ToolUtil.fileExists(folder + fileName)) {
                     progressDialog.updateProgress(0, R.string.main_loading, true);
-                    FileDownloader.download(fileUrl, folder, fileName, new DownloadCallback3() {
+                    FileDownloader.downloadFile(fileUrl, folder, fileName, new DownloadCallBack() {
                         @Override
-                        public void onComplete(File file) {
+                        public void onCompleted(File file) {
                             ToolUtil.saveImageToAlbum(DashCamApplication.getContext(), file.getPath(), file.getName());
                             progressDialog.updateProgress(100, R.string.album_download_saved, true);
                             // Keeps the "saved" message visible for 2000 ms before closing the

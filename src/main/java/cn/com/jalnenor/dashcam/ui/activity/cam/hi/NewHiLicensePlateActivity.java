@@ -32,11 +32,11 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import unnamed.AppConstants;
-import unnamed.ValidationUtils;
+import unnamed.DeviceModelMapper;
 import unnamed.CameraRepository;
 import cn.com.privemex.utils.StringUtils;
 import unnamed.RxSchedulers;
-import unnamed.PlateNumberUtils;
+import unnamed.PlateUtils;
 import unnamed.RetrofitHelper;
 import unnamed.CameraApi;
 import unnamed.ToastUtils2;
@@ -98,10 +98,10 @@ public class NewHiLicensePlateActivity extends BaseCompatActivity {
         // other value is decoded before display.
         if (TextUtils.isEmpty(plateNumber)) {
             edit_text.setText("0" + "/10");
-        } else if (ValidationUtils.isNumeric(plateNumber)) {
+        } else if (DeviceModelMapper.isNumeric(plateNumber)) {
             edit_text.setText("0" + "/10");
         } else {
-            String content = PlateNumberUtils.decode(plateNumber);
+            String content = PlateUtils.unicodeToString(plateNumber);
             edit_text.setText(content.length() + "/10");
             input_edit.setText(content);
         }
@@ -182,8 +182,8 @@ public class NewHiLicensePlateActivity extends BaseCompatActivity {
                         saveCarNumber();
                     } else if (AppConstants.counter == 2) {
                         if (!isRestrictedModel()) {
-                            boolean validFormat1 = PlateNumberUtils.isValidFormat1(input_edit.getText().toString().trim());
-                            boolean validFormat2 = PlateNumberUtils.isValidFormat2(input_edit.getText().toString().trim());
+                            boolean validFormat1 = PlateUtils.isStandardPlate(input_edit.getText().toString().trim());
+                            boolean validFormat2 = PlateUtils.isSpecialPlate(input_edit.getText().toString().trim());
                             if (validFormat1 || validFormat2) {
                                 requestSetting();
                             } else {
@@ -280,7 +280,7 @@ public class NewHiLicensePlateActivity extends BaseCompatActivity {
         plateNumber = input_edit.getText().toString().trim();
         // Sends command 6810 with the encoded plate to the camera's fixed address.
         RetrofitHelper.createXmlService("http://192.168.1.254", CameraApi.class)
-                .getSetting(1, 6810, PlateNumberUtils.encode(plateNumber))
+                .getSetting(1, 6810, PlateUtils.encodeChineseToUnicode(plateNumber))
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(settingJsonBean -> {
                             onSettingUpdated(settingJsonBean);

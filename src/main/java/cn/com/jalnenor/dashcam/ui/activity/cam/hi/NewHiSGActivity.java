@@ -21,10 +21,21 @@ import cn.com.jalnenor.dashcam.R;
 import cn.com.jalnenor.dashcam.global.DashCamApplication;
 import cn.com.jalnenor.dashcam.model.bean.cam.HiSetting.HiGetSettingBean;
 import com.ld.wifi.dashcam.data.bean.nova.CamListCmdBean;
-import cn.com.jalnenor.dashcam.model.bean.cam.NovaSetting.CamListCmdBeanMenuListOption;
+import com.ld.wifi.dashcam.data.bean.nova.CamListCmdBeanMenuListOption;
 import cn.com.jalnenor.dashcam.model.bean.hi.SyncStateMessage;
 import cn.com.privemex.base.activity.BaseCompatActivity;
 
+import com.github.mikephil.charting.data.BarData;
+import com.github.mikephil.charting.data.BarDataSet;
+import com.github.mikephil.charting.data.PieData;
+import com.github.mikephil.charting.interfaces.datasets.IBarDataSet;
+import com.github.mikephil.charting.highlight.Highlight;
+import com.github.mikephil.charting.utils.ColorTemplate;
+import com.github.mikephil.charting.formatter.PercentFormatter;
+import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
+import com.github.mikephil.charting.animation.Easing;
+import unnamed.ScriptVarUtils;
+import cn.com.jalnenor.dashcam.utils.DownloadUtils;
 import com.github.mikephil.charting.charts.BarChart;
 import com.github.mikephil.charting.charts.PieChart;
 import com.github.mikephil.charting.components.Legend;
@@ -42,34 +53,23 @@ import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
 
-import unnamed.BarDataSet;
-import unnamed.FileListParser;
-import unnamed.PieData;
 import unnamed.AppConstants;
 import unnamed.CameraRepository;
-import unnamed.ChartSelectionListener;
 import unnamed.Subscribe;
 import cn.com.privemex.utils.StringUtils;
-import unnamed.IBarDataSet;
 import unnamed.DeviceModelMapper;
-import unnamed.FileSizeUtil;
-import unnamed.ColorTemplate;
 import unnamed.JsonUtil;
 import unnamed.EventBus2;
-import unnamed.Highlight;
-import unnamed.PercentFormatter;
 import unnamed.BaseObserver;
 import unnamed.XAxisValueFormatter;
 import unnamed.LogUtil;
-import unnamed.Easings;
-import unnamed.BarData;
 
 /**
  * Shows one of two screens, picked by the "NEW_HI_SG" extra: GPS data with a bar chart of
  * satellite strengths, or SD card space. The GPS view is then kept current by bus events handled
  * in rxBusEvent.
  */
-public class NewHiSGActivity extends BaseCompatActivity implements ChartSelectionListener {
+public class NewHiSGActivity extends BaseCompatActivity implements OnChartValueSelectedListener {
 
     @BindView(R.id.ijk_back)
     RelativeLayout mBack;
@@ -163,11 +163,11 @@ public class NewHiSGActivity extends BaseCompatActivity implements ChartSelectio
                         @Override
                         protected void handleNext(String jsonObject) {
                             Map<String, String> tmpMap = new TreeMap<>();
-                            FileListParser.parse(jsonObject, tmpMap);
+                            ScriptVarUtils.parseVarDeclarations(jsonObject, tmpMap);
                             // Both "sdtotalspace" and "sdfreespace" must be present and numeric,
                             // or Long.parseLong fails. In this branch mUsed is left unchanged.
-                            mSpace.setText(FileSizeUtil.formatSize(Long.parseLong(tmpMap.get("sdtotalspace"))));
-                            mAvailable.setText(FileSizeUtil.formatSize(Long.parseLong(tmpMap.get("sdfreespace"))));
+                            mSpace.setText(DownloadUtils.formatFileSize(Long.parseLong(tmpMap.get("sdtotalspace"))));
+                            mAvailable.setText(DownloadUtils.formatFileSize(Long.parseLong(tmpMap.get("sdfreespace"))));
 
                         }
 
@@ -187,8 +187,8 @@ public class NewHiSGActivity extends BaseCompatActivity implements ChartSelectio
                             LogUtil.d("ltnq getAvailable",bean.getAvailable());
                             // Only total and available space are shown for entry 1028.
                             mUsed.setVisibility(View.GONE);
-                            mSpace.setText(FileSizeUtil.formatSize(Long.parseLong(bean.getTotalSpace())));
-                            mAvailable.setText(FileSizeUtil.formatSize(Long.parseLong(bean.getAvailable())));
+                            mSpace.setText(DownloadUtils.formatFileSize(Long.parseLong(bean.getTotalSpace())));
+                            mAvailable.setText(DownloadUtils.formatFileSize(Long.parseLong(bean.getAvailable())));
                         }
                     }
                     SDChart();
@@ -222,7 +222,7 @@ public class NewHiSGActivity extends BaseCompatActivity implements ChartSelectio
             }
         }else if (AppConstants.counter == 2) {
 
-            CamListCmdBean bean=JsonUtil.fromJson(event, CamListCmdBean.class);
+            CamListCmdBean bean=JsonUtil.parse(event, CamListCmdBean.class);
             // An event without longitude is dropped and the previous readings stay on screen.
             if (StringUtils.isEmpty(bean.getLongitude())){
                 return;
@@ -272,16 +272,16 @@ public class NewHiSGActivity extends BaseCompatActivity implements ChartSelectio
                     entries.add(new BarEntry(i, val));
                 }
 
-                mBarChart.n(1000, Easings.SINE_OUT);
+                mBarChart.animateY(1000, Easing.EaseOutSine);
                 // The formatter is rebuilt so the labels use the list just stored in
                 // recordingList.
                 XAxisValueFormatter formatter = new XAxisValueFormatter(mBarChart, AppConstants.recordingList);
                 XAxis xAxis = mBarChart.getXAxis();
                 xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
-                xAxis.h0(false);
-                xAxis.l0(1);
-                xAxis.q0(15);
-                xAxis.u0(formatter);
+                xAxis.setDrawGridLines(false);
+                xAxis.setGranularity(1);
+                xAxis.setLabelCount(15);
+                xAxis.setValueFormatter(formatter);
                 setData(entries);
                 mBarChart.invalidate();
             }
@@ -304,33 +304,33 @@ public class NewHiSGActivity extends BaseCompatActivity implements ChartSelectio
         XAxisValueFormatter formatter = new XAxisValueFormatter(mBarChart, AppConstants.recordingList);
         XAxis xAxis = mBarChart.getXAxis();
         xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
-        xAxis.h0(false);
-        xAxis.l0(1);
-        xAxis.q0(15);
-        xAxis.u0(formatter);
+        xAxis.setDrawGridLines(false);
+        xAxis.setGranularity(1);
+        xAxis.setLabelCount(15);
+        xAxis.setValueFormatter(formatter);
 
         YAxis leftAxis = mBarChart.getAxisLeft();
         leftAxis.setLabelCount(8, false);
         leftAxis.setPosition(YAxis.YAxisLabelPosition.OUTSIDE_CHART);
-        leftAxis.T0(30f);
-        leftAxis.e0(0f);
-        leftAxis.c0(50f);
+        leftAxis.setSpaceTop(30f);
+        leftAxis.setAxisMinimum(0f);
+        leftAxis.setAxisMaximum(50f);
 
         YAxis rightAxis = mBarChart.getAxisRight();
-        rightAxis.h0(false);
+        rightAxis.setDrawGridLines(false);
         rightAxis.setLabelCount(8, false);
-        rightAxis.T0(30f);
-        rightAxis.e0(0f);
-        rightAxis.c0(50f);
+        rightAxis.setSpaceTop(30f);
+        rightAxis.setAxisMinimum(0f);
+        rightAxis.setAxisMaximum(50f);
 
         Legend l = mBarChart.getLegend();
         l.setVerticalAlignment(Legend.LegendVerticalAlignment.BOTTOM);
         l.setHorizontalAlignment(Legend.LegendHorizontalAlignment.LEFT);
         l.setOrientation(Legend.LegendOrientation.HORIZONTAL);
-        l.O(false);
+        l.setDrawInside(false);
         l.setForm(Legend.LegendForm.SQUARE);
-        l.W(9f);
-        l.i(11f);
+        l.setFormSize(9f);
+        l.setTextSize(11f);
 
         ArrayList<BarEntry> values = new ArrayList<>();
         if (AppConstants.recordingList != null && AppConstants.fileList != null) {
@@ -363,22 +363,22 @@ public class NewHiSGActivity extends BaseCompatActivity implements ChartSelectio
      * different colors.
      */
     private void setData(ArrayList<BarEntry> values) {
-        if (mBarChart.getData() != null && ((BarData) mBarChart.getData()).m() > 0) {
-            BarDataSet set1 = (BarDataSet) ((BarData)  mBarChart.getData()).k(0);
-            set1.M1(values);
-            set1.x1(getResources().getColor(R.color.red_live));
-            ((BarData)  mBarChart.getData()).E();
-            mBarChart.O();
+        if (mBarChart.getData() != null && ((BarData) mBarChart.getData()).getDataSetCount() > 0) {
+            BarDataSet set1 = (BarDataSet) ((BarData)  mBarChart.getData()).getDataSetByIndex(0);
+            set1.setValues(values);
+            set1.setColor(getResources().getColor(R.color.red_live));
+            ((BarData)  mBarChart.getData()).notifyDataChanged();
+            mBarChart.notifyDataSetChanged();
         } else {
-            IBarDataSet set = new BarDataSet(values, getResources().getString(R.string.settings_gps_data));
-            set.u1(getResources().getColor(R.color.colorPrimary));
+            BarDataSet set = new BarDataSet(values, getResources().getString(R.string.settings_gps_data));
+            set.setColor(getResources().getColor(R.color.colorPrimary));
 
             ArrayList<IBarDataSet> dataSets = new ArrayList<>();
             dataSets.add(set);
 
             BarData data = new BarData(dataSets);
-            data.O(10f);
-            data.T(0.6f);
+            data.setValueTextSize(10f);
+            data.setBarWidth(0.6f);
             mBarChart.setData(data);
         }
     }
@@ -405,12 +405,12 @@ public class NewHiSGActivity extends BaseCompatActivity implements ChartSelectio
         mPieChart.setRotationEnabled(true);
         mPieChart.setHighlightPerTapEnabled(true);
         mPieChart.setOnChartValueSelectedListener(this);
-        mPieChart.n(1400, Easings.QUAD_IN_OUT);
+        mPieChart.animateY(1400, Easing.EaseInOutQuad);
         Legend l = mPieChart.getLegend();
         l.setVerticalAlignment(Legend.LegendVerticalAlignment.TOP);
         l.setHorizontalAlignment(Legend.LegendHorizontalAlignment.RIGHT);
         l.setOrientation(Legend.LegendOrientation.VERTICAL);
-        l.O(false);
+        l.setDrawInside(false);
         l.setEnabled(false);
         // Three slices with base range 100.
         setPieData(3, 100);
@@ -428,7 +428,7 @@ public class NewHiSGActivity extends BaseCompatActivity implements ChartSelectio
         s.setSpan(new ForegroundColorSpan(Color.GRAY), 14, s.length() - 15, 0);
         s.setSpan(new RelativeSizeSpan(.65f), 14, s.length() - 15, 0);
         s.setSpan(new StyleSpan(Typeface.ITALIC), s.length() - 14, s.length(), 0);
-        s.setSpan(new ForegroundColorSpan(ColorTemplate.d()), s.length() - 14, s.length(), 0);
+        s.setSpan(new ForegroundColorSpan(ColorTemplate.getHoloBlue()), s.length() - 14, s.length(), 0);
         return s;
     }
 
@@ -443,26 +443,26 @@ public class NewHiSGActivity extends BaseCompatActivity implements ChartSelectio
             entries.add(new PieEntry((float) (Math.random() * range) + range / 5, parties[i]));
         }
         PieDataSet dataSet = new PieDataSet(entries, "Election Results");
-        dataSet.S1(3f);
-        dataSet.thumbnail(5f);
+        dataSet.setSliceSpace(3f);
+        dataSet.setSelectionShift(5f);
         ArrayList<Integer> colors = new ArrayList<>();
         // The color lists are concatenated in this order, so slice colors follow the first list
         // first.
-        for (int c : ColorTemplate.g) { colors.add(c); }
-        for (int c : ColorTemplate.d) { colors.add(c); }
-        for (int c : ColorTemplate.f) { colors.add(c); }
-        colors.add(ColorTemplate.d());
-        dataSet.w1(colors);
-        dataSet.W1(80f);
-        dataSet.V1(0.2f);
-        dataSet.X1(0.4f);
-        dataSet.b2(PieDataSet.ValuePosition.OUTSIDE_SLICE);
+        for (int c : ColorTemplate.VORDIPLOM_COLORS) { colors.add(c); }
+        for (int c : ColorTemplate.JOYFUL_COLORS) { colors.add(c); }
+        for (int c : ColorTemplate.COLORFUL_COLORS) { colors.add(c); }
+        colors.add(ColorTemplate.getHoloBlue());
+        dataSet.setColors(colors);
+        dataSet.setValueLinePart1OffsetPercentage(80f);
+        dataSet.setValueLinePart1Length(0.2f);
+        dataSet.setValueLinePart2Length(0.4f);
+        dataSet.setYValuePosition(PieDataSet.ValuePosition.OUTSIDE_SLICE);
         PieData data = new PieData(dataSet);
-        data.L(new PercentFormatter());
-        data.O(11f);
-        data.M(Color.BLACK);
+        data.setValueFormatter(new PercentFormatter());
+        data.setValueTextSize(11f);
+        data.setValueTextColor(Color.BLACK);
         mPieChart.setData(data);
-        mPieChart.G(null);
+        mPieChart.highlightValues(null);
         mPieChart.invalidate();
     }
 

@@ -49,13 +49,13 @@ import java.util.List;
 
 import unnamed.AppConstants;
 import unnamed.ToolUtil;
-import unnamed.FileDownloader;
+import cn.com.privemex.download.FileDownloader;
 import unnamed.CameraRepository;
 import unnamed.RxSchedulers;
 import unnamed.FileNameUtils;
 import unnamed.RetrofitHelper;
 import unnamed.GlideOptions;
-import unnamed.DownloadCallback3;
+import cn.com.privemex.download.DownloadCallBack;
 import unnamed.CameraApi;
 import unnamed.EventBus2;
 import unnamed.ToastUtils2;
@@ -123,7 +123,7 @@ public class JLNewCameraImageActivity extends BaseCompatActivity {
             namePath = intent.getStringExtra("StrNamePath");
         }
 
-        ijk_path_name.setText(FileNameUtils.getFileName(fileUrl));
+        ijk_path_name.setText(FileNameUtils.getNameFromPath(fileUrl));
 
         // fileList only ever holds this one path, and only when the extra was non-empty; the
         // list-based delete sends nothing when it is empty.
@@ -184,7 +184,7 @@ public class JLNewCameraImageActivity extends BaseCompatActivity {
     }
 
     private void cancelDownload() {
-        FileDownloader.cancel();
+        FileDownloader.cancelAll();
         progressDialog.dismissDialog();
     }
 
@@ -250,7 +250,7 @@ public class JLNewCameraImageActivity extends BaseCompatActivity {
                 // otherwise only a toast is shown.
                 if (!ToolUtil.isFileExists(downExisPath + fileName)) {
                     progressDialog.showProgress(0, R.string.main_loading, true);
-                    FileDownloader.download(fileUrl, downExisPath, fileName, new DownloadCallback3() {
+                    FileDownloader.downloadFile(fileUrl, downExisPath, fileName, new DownloadCallBack() {
                         @Override
                         public void onSuccess(File file) {
                             saveToSystemAlbum(file);

@@ -47,23 +47,23 @@ import cn.com.jalnenor.dashcam.global.GlobalVariables;
 import unnamed.BaseObserver;
 import cn.com.privemex.base.BasePresenter;
 import unnamed.CameraRepository;
-import unnamed.DashSettingPresenter;
+import cn.com.jalnenor.dashcam.persenter.cam.child.MstarCameraPhotosMainPresenter;
 import unnamed.DialogHelper;
 import unnamed.EventBus2;
 import unnamed.IpLogger;
 import unnamed.LoadingDialog;
 import com.kongzue.dialog.v3.MessageDialog;
-import unnamed.MstarCameraPhotosContract;
+import cn.com.jalnenor.dashcam.contract.cam.child.MstarCameraPhotosMainContract;
 import com.flyco.tablayout.listener.OnTabSelectListener;
 import unnamed.Subscribe;
-import unnamed.VideoPlayerManager;
+import com.dueeeke.videoplayer.player.VideoViewManager;
 
 /**
  * Album screen with one tab per title, and pages for camera, video, emergency and parking. In
  * normal mode, back returns to live view; for listed models it first sends a Playback exit command
  * to the camera.
  */
-public class MstarCameraPhotosActivity extends BaseMVPCompatActivity<MstarCameraPhotosContract.Presenter> implements MstarCameraPhotosContract.CameraPhotosView, WiFiMonitorService.Callback {
+public class MstarCameraPhotosActivity extends BaseMVPCompatActivity<MstarCameraPhotosMainContract.MstarCameraPhotosMainPresenter> implements MstarCameraPhotosMainContract.ICameraPhotosView, WiFiMonitorService.Callback {
 
     /**
      * When false, the screen is in select (edit) mode, and back leaves edit mode instead of the
@@ -184,7 +184,7 @@ public class MstarCameraPhotosActivity extends BaseMVPCompatActivity<MstarCamera
         if (switching) return;
         if (isNormalMode) {
             /* 返回键退出，直播页 */
-            VideoPlayerManager.getInstance().release();
+            VideoViewManager.instance().releaseVideoPlayer();
             Intent liveIntent = new Intent();
             liveIntent.putExtra("arg_key_file_browse_url", "rtsp://203.0.113.1/liveRTSP/v1");
 
@@ -270,14 +270,14 @@ public class MstarCameraPhotosActivity extends BaseMVPCompatActivity<MstarCamera
 
     @Override
     public BasePresenter initPresenter() {
-        return DashSettingPresenter.create();
+        return MstarCameraPhotosMainPresenter.newInstance();
     }
 
     @Override
     protected void initView(Bundle b) {
         fragments = new ArrayList<>();
         // fragments must exist before loadTabs, because showTabList appends to it.
-        mPresenter.loadTabs();
+        mPresenter.getTabList();
         cameraClient = new CameraRepository();
     }
 
@@ -513,7 +513,7 @@ public class MstarCameraPhotosActivity extends BaseMVPCompatActivity<MstarCamera
         // Any status report, true or false, shows the exit dialog, because the state argument is
         // not read.
         MessageDialog.show(this, getResources().getString(R.string.album_note), getResources().getString(R.string.dialog_activity_content))
-                .setOkButtonClickListener((baseDialog, v) -> onExitDialogClick(baseDialog, v));
+                .setOnOkButtonClickListener((baseDialog, v) -> onExitDialogClick(baseDialog, v));
     }
 
     @Override

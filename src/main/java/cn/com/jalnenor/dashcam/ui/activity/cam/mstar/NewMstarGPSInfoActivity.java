@@ -22,10 +22,19 @@ import cn.com.jalnenor.dashcam.R;
 import cn.com.jalnenor.dashcam.global.DashCamApplication;
 import cn.com.jalnenor.dashcam.model.bean.cam.HiSetting.HiGetSettingBean;
 import com.ld.wifi.dashcam.data.bean.nova.CamListCmdBean;
-import cn.com.jalnenor.dashcam.model.bean.cam.NovaSetting.CamListCmdBeanMenuListOption;
+import com.ld.wifi.dashcam.data.bean.nova.CamListCmdBeanMenuListOption;
 import cn.com.jalnenor.dashcam.model.bean.hi.SyncStateMessage;
 import cn.com.privemex.base.activity.BaseCompatActivity;
 
+import com.github.mikephil.charting.data.BarData;
+import com.github.mikephil.charting.data.BarDataSet;
+import com.github.mikephil.charting.data.PieData;
+import com.github.mikephil.charting.interfaces.datasets.IBarDataSet;
+import com.github.mikephil.charting.highlight.Highlight;
+import com.github.mikephil.charting.utils.ColorTemplate;
+import com.github.mikephil.charting.formatter.PercentFormatter;
+import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
+import com.github.mikephil.charting.animation.Easing;
 import com.github.mikephil.charting.charts.BarChart;
 import com.github.mikephil.charting.charts.PieChart;
 import com.github.mikephil.charting.components.Legend;
@@ -44,23 +53,14 @@ import java.util.Map;
 import java.util.TreeMap;
 
 import unnamed.AppConstants;
-import unnamed.BarData2;
-import unnamed.BarDataSet2;
 import unnamed.BaseObserver;
 import unnamed.CameraRepository;
-import unnamed.ChartColors;
-import unnamed.ChartHighlight;
-import unnamed.ChartSelectionListener;
 import unnamed.DeviceModelMapper;
-import unnamed.Easings;
 import unnamed.EventBus2;
-import unnamed.IBarDataSet2;
 import unnamed.JsonUtil;
 import unnamed.ScriptVarUtils;
 import unnamed.LogUtil;
 import unnamed.Logger4;
-import unnamed.PercentValueFormatter;
-import unnamed.PieData2;
 import cn.com.privemex.utils.StringUtils;
 import unnamed.Subscribe;
 import unnamed.XAxisValueFormatter;
@@ -69,7 +69,7 @@ import unnamed.XAxisValueFormatter;
  * Shows either GPS info with a bar chart of satellite strengths or SD card space, chosen by the
  * title passed in the intent; GPS values are refreshed live from bus events with code 2020.
  */
-public class NewMstarGPSInfoActivity extends BaseCompatActivity implements ChartSelectionListener {
+public class NewMstarGPSInfoActivity extends BaseCompatActivity implements OnChartValueSelectedListener {
   @BindView(R.id.ijk_back) RelativeLayout mBack;
   @BindView(R.id.hi_setting_text) TextView mHiText;
   @BindView(R.id.gps_line) LinearLayout mGPS_Line;
@@ -197,34 +197,34 @@ public class NewMstarGPSInfoActivity extends BaseCompatActivity implements Chart
     XAxisValueFormatter xAxisFormatter = new XAxisValueFormatter(mBarChart, AppConstants.recordingList);
     XAxis xAxis = mBarChart.getXAxis();
     xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
-    xAxis.h0(false);
-    xAxis.l0(1f);
-    xAxis.q0(15);
-    xAxis.u0(xAxisFormatter);
+    xAxis.setDrawGridLines(false);
+    xAxis.setGranularity(1f);
+    xAxis.setLabelCount(15);
+    xAxis.setValueFormatter(xAxisFormatter);
 
     //YAxis
     YAxis leftAxis = mBarChart.getAxisLeft();
     leftAxis.setLabelCount(8, false);
     leftAxis.setPosition(YAxis.YAxisLabelPosition.OUTSIDE_CHART);
-    leftAxis.T0(30f);
-    leftAxis.e0(0f);
-    leftAxis.c0(50f);
+    leftAxis.setSpaceTop(30f);
+    leftAxis.setAxisMinimum(0f);
+    leftAxis.setAxisMaximum(50f);
 
     YAxis rightAxis = mBarChart.getAxisRight();
-    rightAxis.h0(false);
+    rightAxis.setDrawGridLines(false);
     rightAxis.setLabelCount(8, false);
-    rightAxis.T0(30f);
-    rightAxis.e0(0f);
-    rightAxis.c0(50f);
+    rightAxis.setSpaceTop(30f);
+    rightAxis.setAxisMinimum(0f);
+    rightAxis.setAxisMaximum(50f);
 
     Legend l = mBarChart.getLegend();
     l.setVerticalAlignment(Legend.LegendVerticalAlignment.BOTTOM);
     l.setHorizontalAlignment(Legend.LegendHorizontalAlignment.LEFT);
     l.setOrientation(Legend.LegendOrientation.HORIZONTAL);
-    l.O(false);
+    l.setDrawInside(false);
     l.setForm(Legend.LegendForm.SQUARE);
-    l.W(9f);
-    l.i(11f);
+    l.setFormSize(9f);
+    l.setTextSize(11f);
 
     ArrayList<BarEntry> values = new ArrayList<>();
     // Until both lists exist, twelve zero-height bars are drawn so the chart has a baseline.
@@ -279,13 +279,13 @@ public class NewMstarGPSInfoActivity extends BaseCompatActivity implements Chart
 
     mPieChart.setOnChartValueSelectedListener(this);
 
-    mPieChart.n(1400, Easings.QUAD_IN_OUT);
+    mPieChart.animateY(1400, Easing.EaseInOutQuad);
 
     Legend l = mPieChart.getLegend();
     l.setVerticalAlignment(Legend.LegendVerticalAlignment.TOP);
     l.setHorizontalAlignment(Legend.LegendHorizontalAlignment.RIGHT);
     l.setOrientation(Legend.LegendOrientation.VERTICAL);
-    l.O(false);
+    l.setDrawInside(false);
     l.setEnabled(false);
 
     setPieData(3, 100);
@@ -303,7 +303,7 @@ public class NewMstarGPSInfoActivity extends BaseCompatActivity implements Chart
     s.setSpan(new ForegroundColorSpan(Color.GRAY), 14, s.length() - 15, 0);
     s.setSpan(new RelativeSizeSpan(.65f), 14, s.length() - 15, 0);
     s.setSpan(new StyleSpan(Typeface.ITALIC), s.length() - 14, s.length(), 0);
-    s.setSpan(new ForegroundColorSpan(ChartColors.getDefaultColor()), s.length() - 14, s.length(), 0);
+    s.setSpan(new ForegroundColorSpan(ColorTemplate.getHoloBlue()), s.length() - 14, s.length(), 0);
     return s;
   }
 
@@ -313,18 +313,18 @@ public class NewMstarGPSInfoActivity extends BaseCompatActivity implements Chart
    */
   private void setData(ArrayList<BarEntry> values) {
     if (mBarChart.getData() != null && mBarChart.getData().getDataSetCount() > 0) {
-      BarDataSet2 set1 = (BarDataSet2) mBarChart.getData().getDataSetByIndex(0);
+      BarDataSet set1 = (BarDataSet) mBarChart.getData().getDataSetByIndex(0);
       set1.setValues(values);
-      set1.setBarColor(R.color.red_live);
+      set1.setColor(R.color.red_live);
       mBarChart.getData().notifyDataChanged();
-      mBarChart.O();
+      mBarChart.notifyDataSetChanged();
     } else {
-      BarDataSet2 set1 = new BarDataSet2(values, getResources().getString(R.string.settings_gps_data));
+      BarDataSet set1 = new BarDataSet(values, getResources().getString(R.string.settings_gps_data));
       set1.setColor(getResources().getColor(R.color.colorPrimary));
-      List<IBarDataSet2> dataSets = new ArrayList<>();
+      List<IBarDataSet> dataSets = new ArrayList<>();
       dataSets.add(set1);
 
-      BarData2 data = new BarData2(dataSets);
+      BarData data = new BarData(dataSets);
       data.setValueTextSize(10f);
       data.setBarWidth(.6f);
       mBarChart.setData(data);
@@ -346,40 +346,40 @@ public class NewMstarGPSInfoActivity extends BaseCompatActivity implements Chart
     }
 
     PieDataSet dataSet = new PieDataSet(entries1, "Election Results");
-    dataSet.S1(3f);
-    dataSet.thumbnail(5f);
+    dataSet.setSliceSpace(3f);
+    dataSet.setSelectionShift(5f);
     // add a lot of colors
 
     ArrayList<Integer> colors = new ArrayList<>();
 
-    for (int c : ChartColors.primaryColors) colors.add(c);
+    for (int c : ColorTemplate.VORDIPLOM_COLORS) colors.add(c);
 
-    for (int c : ChartColors.secondaryColors) colors.add(c);
+    for (int c : ColorTemplate.JOYFUL_COLORS) colors.add(c);
 
-    for (int c : ChartColors.tertiaryColors) colors.add(c);
+    for (int c : ColorTemplate.COLORFUL_COLORS) colors.add(c);
 
-    colors.add(ChartColors.getDefaultColor());
+    colors.add(ColorTemplate.getHoloBlue());
 
-    dataSet.w1(colors);
+    dataSet.setColors(colors);
 
-    dataSet.W1(80.f);
-    dataSet.V1(0.2f);
-    dataSet.X1(0.4f);
-    dataSet.b2(PieDataSet.ValuePosition.OUTSIDE_SLICE);
+    dataSet.setValueLinePart1OffsetPercentage(80.f);
+    dataSet.setValueLinePart1Length(0.2f);
+    dataSet.setValueLinePart2Length(0.4f);
+    dataSet.setYValuePosition(PieDataSet.ValuePosition.OUTSIDE_SLICE);
 
-    PieData2 data = new PieData2(dataSet);
-    data.setValueFormatter(new PercentValueFormatter());
+    PieData data = new PieData(dataSet);
+    data.setValueFormatter(new PercentFormatter());
     data.setValueTextSize(11f);
     data.setValueTextColor(Color.BLACK);
     mPieChart.setData(data);
 
-    mPieChart.G(null);
+    mPieChart.highlightValues(null);
 
     mPieChart.invalidate();
   }
 
   @Override
-  public void onValueSelected(Entry e, ChartHighlight h) {
+  public void onValueSelected(Entry e, Highlight h) {
 
   }
 
@@ -400,7 +400,7 @@ public class NewMstarGPSInfoActivity extends BaseCompatActivity implements Chart
    */
   @Subscribe(code = 2020)
   public void rxBusEvent(String result) {
-    CamListCmdBean listCmdBean = (CamListCmdBean) JsonUtil.fromJson(result, CamListCmdBean.class);
+    CamListCmdBean listCmdBean = (CamListCmdBean) JsonUtil.parse(result, CamListCmdBean.class);
     if (StringUtils.isEmpty(listCmdBean.getLongitude())) return;
 
     SyncStateMessage.PayloadBean payloadBean = new SyncStateMessage.PayloadBean();
@@ -456,16 +456,16 @@ public class NewMstarGPSInfoActivity extends BaseCompatActivity implements Chart
             values.add(new BarEntry(i, fileValue));
           }
           //BarChart Start
-          mBarChart.n(1000, Easings.SINE_OUT);
+          mBarChart.animateY(1000, Easing.EaseOutSine);
           // Rebuilt because recordingList was just replaced and the old formatter holds the
           // previous list.
           XAxisValueFormatter xAxisFormatter = new XAxisValueFormatter(mBarChart, AppConstants.recordingList);
           XAxis xAxis = mBarChart.getXAxis();
           xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
-          xAxis.h0(false);
-          xAxis.l0(1f);
-          xAxis.q0(15);
-          xAxis.u0(xAxisFormatter);
+          xAxis.setDrawGridLines(false);
+          xAxis.setGranularity(1f);
+          xAxis.setLabelCount(15);
+          xAxis.setValueFormatter(xAxisFormatter);
 
           // After the first call, this updates the existing data set in place.
           setData(values);

@@ -25,6 +25,15 @@ import cn.com.jalnenor.dashcam.model.bean.cam.HiSetting.HiGetSettingBean;
 import cn.com.jalnenor.dashcam.model.bean.hi.SyncStateMessage;
 import cn.com.privemex.base.activity.BaseCompatActivity;
 
+import com.github.mikephil.charting.data.BarData;
+import com.github.mikephil.charting.data.BarDataSet;
+import com.github.mikephil.charting.data.PieData;
+import com.github.mikephil.charting.highlight.Highlight;
+import com.github.mikephil.charting.utils.ColorTemplate;
+import com.github.mikephil.charting.formatter.PercentFormatter;
+import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
+import com.github.mikephil.charting.animation.Easing;
+import unnamed.EventBus2;
 import com.github.mikephil.charting.charts.BarChart;
 import com.github.mikephil.charting.charts.PieChart;
 import com.github.mikephil.charting.components.Legend;
@@ -42,26 +51,17 @@ import java.util.Map;
 import java.util.TreeMap;
 
 import unnamed.AppConstants;
-import unnamed.ax;
-import unnamed.br7;
 import unnamed.CameraRepository;
-import unnamed.gb7;
-import unnamed.q31;
 import unnamed.DeviceModelMapper;
-import unnamed.xl2;
-import unnamed.sn8;
-import unnamed.u64;
 import unnamed.ScriptVarUtils;
 import unnamed.LogUtil;
 import unnamed.Logger4;
-import unnamed.vo7;
-import unnamed.yw;
 import unnamed.XAxisValueFormatter;
 import unnamed.BaseObserver;
 
 /* GPS and SD card info screen
 * */
-public class NewMstarSGActivity extends BaseCompatActivity implements gb7 {
+public class NewMstarSGActivity extends BaseCompatActivity implements OnChartValueSelectedListener {
 
     @BindView(R.id.ijk_back)
     RelativeLayout mBack;
@@ -146,13 +146,13 @@ public class NewMstarSGActivity extends BaseCompatActivity implements gb7 {
                     float val = Float.parseFloat(barValues.get(i));
                     values.add(new BarEntry(i, val));
                 }
-                mBarChart.n(1000, xl2.l);
+                mBarChart.animateY(1000, Easing.EaseOutSine);
                 XAxisValueFormatter xAxisFormatter = new XAxisValueFormatter(mBarChart, barLabels);
                 XAxis xAxis = mBarChart.getXAxis();
                 xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
-                xAxis.h0(false);
-                xAxis.l0(1f);
-                xAxis.q0(15);
+                xAxis.setDrawGridLines(false);
+                xAxis.setGranularity(1f);
+                xAxis.setLabelCount(15);
                 xAxis.setValueFormatter(xAxisFormatter);
                 setData(values);
                 mBarChart.invalidate();
@@ -176,8 +176,8 @@ public class NewMstarSGActivity extends BaseCompatActivity implements gb7 {
         super.initData();
         cameraApi = new CameraRepository();
 
-        // Paired with sn8.g().o(this) in onDestroy.
-        sn8.g().i(this);
+        // Paired with EventBus2.getInstance().unregister(this) in onDestroy.
+        EventBus2.getInstance().register(this);
 
         // The first load runs at once; refreshTask repeats it 3 s later and then every 3 s.
         loadEdogInfo();
@@ -320,33 +320,33 @@ public class NewMstarSGActivity extends BaseCompatActivity implements gb7 {
         XAxisValueFormatter xAxisFormatter = new XAxisValueFormatter(mBarChart, barLabels);
         XAxis xAxis = mBarChart.getXAxis();
         xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
-        xAxis.h0(false);
-        xAxis.l0(1f);
-        xAxis.q0(15);
+        xAxis.setDrawGridLines(false);
+        xAxis.setGranularity(1f);
+        xAxis.setLabelCount(15);
         xAxis.setValueFormatter(xAxisFormatter);
 
         YAxis leftAxis = mBarChart.getAxisLeft();
         leftAxis.setLabelCount(8,false);
         leftAxis.setPosition(YAxis.YAxisLabelPosition.OUTSIDE_CHART);
-        leftAxis.T0(30f);
-        leftAxis.e0(0f);
-        leftAxis.c0(50f);
+        leftAxis.setSpaceTop(30f);
+        leftAxis.setAxisMinimum(0f);
+        leftAxis.setAxisMaximum(50f);
 
         YAxis rightAxis = mBarChart.getAxisRight();
-        rightAxis.h0(false);
+        rightAxis.setDrawGridLines(false);
         rightAxis.setLabelCount(8,false);
-        rightAxis.T0(30f);
-        rightAxis.e0(0f);
-        rightAxis.c0(50f);
+        rightAxis.setSpaceTop(30f);
+        rightAxis.setAxisMinimum(0f);
+        rightAxis.setAxisMaximum(50f);
 
         Legend l = mBarChart.getLegend();
         l.setVerticalAlignment(Legend.LegendVerticalAlignment.BOTTOM);
         l.setHorizontalAlignment(Legend.LegendHorizontalAlignment.LEFT);
         l.setOrientation(Legend.LegendOrientation.HORIZONTAL);
-        l.O(false);
+        l.setDrawInside(false);
         l.setForm(Legend.LegendForm.SQUARE);
-        l.W(9f);
-        l.i(11f);
+        l.setFormSize(9f);
+        l.setTextSize(11f);
 
         ArrayList<BarEntry> values = new ArrayList<BarEntry>();
 
@@ -388,12 +388,12 @@ public class NewMstarSGActivity extends BaseCompatActivity implements gb7 {
         mPieChart.setRotationEnabled(true);
         mPieChart.setHighlightPerTapEnabled(true);
         mPieChart.setOnChartValueSelectedListener(this);
-        mPieChart.n(1400,xl2.e);
+        mPieChart.animateY(1400,Easing.EaseInOutQuad);
         Legend l = mPieChart.getLegend();
         l.setVerticalAlignment(Legend.LegendVerticalAlignment.TOP);
         l.setHorizontalAlignment(Legend.LegendHorizontalAlignment.RIGHT);
         l.setOrientation(Legend.LegendOrientation.VERTICAL);
-        l.O(false);
+        l.setDrawInside(false);
         l.setEnabled(false);
 
         setPieData(3, 100);
@@ -475,7 +475,7 @@ public class NewMstarSGActivity extends BaseCompatActivity implements gb7 {
 
     /**
      * The text is 42 chars. The first 14 are drawn at 1.5x size, chars 14 to 26 in gray at 0.65x,
-     * and the last 14 (28 to 41) in italic with the q31.d() color.
+     * and the last 14 (28 to 41) in italic with the ColorTemplate.getHoloBlue() color.
      */
     private SpannableString generateCenterSpannableText() {
         SpannableString s = new SpannableString("MPAndroidChart\ndeveloped by Jordan Example");
@@ -484,7 +484,7 @@ public class NewMstarSGActivity extends BaseCompatActivity implements gb7 {
         s.setSpan(new ForegroundColorSpan(Color.GRAY), 14, s.length() - 15, 0);
         s.setSpan(new RelativeSizeSpan(.65f), 14, s.length() - 15, 0);
         s.setSpan(new StyleSpan(Typeface.ITALIC), s.length() - 14, s.length(), 0);
-        s.setSpan(new ForegroundColorSpan(q31.d()), s.length() - 14, s.length(), 0);
+        s.setSpan(new ForegroundColorSpan(ColorTemplate.getHoloBlue()), s.length() - 14, s.length(), 0);
         return s;
     }
 
@@ -495,23 +495,23 @@ public class NewMstarSGActivity extends BaseCompatActivity implements gb7 {
      */
     private void setData(ArrayList<BarEntry> values) {
         if (mBarChart.getData() != null &&
-                ((yw) mBarChart.getData()).m() > 0) {
-            ax set1 = (ax) ((yw) mBarChart.getData()).k(0);
-            set1.M1(values);
-            set1.x1(R.color.red_live);
-            ((yw) mBarChart.getData()).E();
-            mBarChart.O();
+                ((BarData) mBarChart.getData()).getDataSetCount() > 0) {
+            BarDataSet set1 = (BarDataSet) ((BarData) mBarChart.getData()).getDataSetByIndex(0);
+            set1.setValues(values);
+            set1.setColor(R.color.red_live);
+            ((BarData) mBarChart.getData()).notifyDataChanged();
+            mBarChart.notifyDataSetChanged();
         } else {
-            ax set1;
-            set1 = new ax(values, getResources().getString(R.string.settings_gps_data));
-            set1.u1(getResources().getColor(R.color.red_bg2));
+            BarDataSet set1;
+            set1 = new BarDataSet(values, getResources().getString(R.string.settings_gps_data));
+            set1.setColor(getResources().getColor(R.color.red_bg2));
 
             ArrayList dataSets = new ArrayList<>();
             dataSets.add(set1);
 
-            yw data = new yw(dataSets);
-            data.O(10f);
-            data.T(0.6f);
+            BarData data = new BarData(dataSets);
+            data.setValueTextSize(10f);
+            data.setBarWidth(0.6f);
             mBarChart.setData(data);
         }
 
@@ -535,27 +535,27 @@ public class NewMstarSGActivity extends BaseCompatActivity implements gb7 {
 
         PieDataSet dataSet = new PieDataSet(entries, "Election Results");
 
-        dataSet.S1(3f);
-        dataSet.thumbnail(5f);
-        dataSet.x1(getResources().getColor(R.color.red_bg2));
-        dataSet.W1(80f);
-        dataSet.V1(0.2f);
-        dataSet.X1(0.4f);
-        dataSet.b2(PieDataSet.ValuePosition.OUTSIDE_SLICE);
+        dataSet.setSliceSpace(3f);
+        dataSet.setSelectionShift(5f);
+        dataSet.setColor(getResources().getColor(R.color.red_bg2));
+        dataSet.setValueLinePart1OffsetPercentage(80f);
+        dataSet.setValueLinePart1Length(0.2f);
+        dataSet.setValueLinePart2Length(0.4f);
+        dataSet.setYValuePosition(PieDataSet.ValuePosition.OUTSIDE_SLICE);
 
-        br7 data = new br7(dataSet);
-        data.L(new vo7());
-        data.O(11f);
-        data.M(Color.BLACK);
+        PieData data = new PieData(dataSet);
+        data.setValueFormatter(new PercentFormatter());
+        data.setValueTextSize(11f);
+        data.setValueTextColor(Color.BLACK);
         mPieChart.setData(data);
 
         // undo all highlights
-        mPieChart.G(null);
+        mPieChart.highlightValues(null);
         mPieChart.invalidate();
     }
 
     @Override
-    public void onValueSelected(Entry e, u64 h) {
+    public void onValueSelected(Entry e, Highlight h) {
 
     }
 
@@ -568,7 +568,7 @@ public class NewMstarSGActivity extends BaseCompatActivity implements gb7 {
     protected void onDestroy() {
         super.onDestroy();
 
-        sn8.g().o(this);
+        EventBus2.getInstance().unregister(this);
 
         // This stops the 3 s refresh loop; without it, refreshTask would keep posting after the
         // screen closes.

@@ -300,7 +300,7 @@ public class NovaSSIDActivity extends BaseCompatActivity implements View.OnClick
 
                                             @Override
                                             protected void handleError(Throwable ex) {
-                                                ToastUtils.T(R.string.dash_setting_error); //设置失败
+                                                ToastUtils.showShort(R.string.dash_setting_error); //设置失败
                                                 LoadingDialog.dismissLoading();
                                             }
                         });
@@ -338,7 +338,7 @@ public class NovaSSIDActivity extends BaseCompatActivity implements View.OnClick
                                         @Override
                                         protected void handleError(Throwable ex) {
                                             LoadingDialog.dismissLoading();
-                                            ToastUtils.T(R.string.dash_setting_error); //设置失败
+                                            ToastUtils.showShort(R.string.dash_setting_error); //设置失败
                                         }
                                     });
                         }

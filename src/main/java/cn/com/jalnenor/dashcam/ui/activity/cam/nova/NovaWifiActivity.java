@@ -30,7 +30,6 @@ import java.util.List;
 
 import unnamed.AppConstants;
 import unnamed.CameraRepository;
-import unnamed.WifiSuggestions;
 import unnamed.BaseObserver;
 import unnamed.VideoMainPresenter;
 
@@ -140,7 +139,7 @@ public class NovaWifiActivity extends BaseCompatActivity {
         int nid = info.getNetworkId();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             WifiNetworkSuggestion suggestion1 =
-                    WifiSuggestions.newBuilder().setSsid(wifi).setWpa2Passphrase("12345678").build();
+                    new WifiNetworkSuggestion.Builder().setSsid(wifi).setWpa2Passphrase("12345678").build();
 
             List<WifiNetworkSuggestion> list = new ArrayList<>();
             list.add(suggestion1);

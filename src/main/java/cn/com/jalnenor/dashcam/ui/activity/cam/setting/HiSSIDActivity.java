@@ -25,7 +25,7 @@ import com.gyf.immersionbar.ImmersionBar;
 
 import unnamed.AppConstants;
 import unnamed.ArouterRouter;
-import unnamed.CgiSender;
+import unnamed.CgiClient;
 import unnamed.LoadingDialog;
 import unnamed.LogUtil;
 import unnamed.NetworkUtils2;
@@ -78,7 +78,7 @@ public class HiSSIDActivity extends BaseCompatActivity implements View.OnClickLi
         ToastUtils2.show(message);
 
         stopService(new Intent(this, WiFiMonitorService.class));
-        ArouterRouter.navigateTo("/main/activity");
+        ArouterRouter.navigate("/main/activity");
         finish();
     }
 
@@ -90,7 +90,7 @@ public class HiSSIDActivity extends BaseCompatActivity implements View.OnClickLi
      * Runs on cgiHandler's thread, so the request stays off the UI thread.
      */
     private static void sendSsidRequest(@NonNull final StringBuilder cmds) {
-        CgiSender.send(cmds.toString(), "192.168.0.1");
+        CgiClient.sendRequest(cmds.toString(), "192.168.0.1");
     }
 
     private void onPasswordSetDone() {
@@ -98,7 +98,7 @@ public class HiSSIDActivity extends BaseCompatActivity implements View.OnClickLi
     }
 
     private static void sendPasswordRequest(@NonNull final StringBuilder cmds) {
-        CgiSender.send(cmds.toString(), "192.168.0.1");
+        CgiClient.sendRequest(cmds.toString(), "192.168.0.1");
     }
 
     private void broadcastSsidChange() {

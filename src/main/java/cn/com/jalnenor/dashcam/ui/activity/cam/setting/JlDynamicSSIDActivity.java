@@ -251,15 +251,15 @@ public class JlDynamicSSIDActivity extends BaseCompatActivity implements View.On
                                         if (integer!= 1) {
                                             showToast(getResources().getString(R.string.dash_setting_error));
                                         }else {
-                                            MessageDialog.a1(JlDynamicSSIDActivity.this, getResources().getString(R.string.album_note),
+                                            MessageDialog.show(JlDynamicSSIDActivity.this, getResources().getString(R.string.album_note),
                                                     getResources().getString(R.string.mstar_settings_wifi_notify),
                                                     getResources().getString(R.string.cam_album_confirm)).
-                                                    G0((dialog, v1) -> {
+                                                    setOnOkButtonClickListener((dialog, v1) -> {
                                                         // Stops both connection services before returning to
                                                         // the main screen.
                                                         stopService(new Intent(JlDynamicSSIDActivity.this, CommunicationService.class));
                                                         stopService(new Intent(JlDynamicSSIDActivity.this, WiFiMonitorService.class));
-                                                        dialog.g();
+                                                        dialog.doDismiss();
                                                         ArouterRouter.navigate("/main/activity");
                                                         finish();
                                                         return false;
@@ -305,10 +305,10 @@ public class JlDynamicSSIDActivity extends BaseCompatActivity implements View.On
                                                         ClientManager.getClient().disconnect();
                                                     }
                                                 }, "CTP_CLI_DISCONNECT");
-                                                MessageDialog.a1(JlDynamicSSIDActivity.this, getResources().getString(R.string.album_note),
+                                                MessageDialog.show(JlDynamicSSIDActivity.this, getResources().getString(R.string.album_note),
                                                         getResources().getString(R.string.mstar_settings_wifi_notify),
                                                         getResources().getString(R.string.cam_album_confirm)).
-                                                        G0((dialog, v1) -> {
+                                                        setOnOkButtonClickListener((dialog, v1) -> {
                                                             // These repeat the steps in the disconnect callback,
                                                             // so they run even if that reply has not yet
                                                             // arrived. The rename broadcast follows them.
@@ -316,7 +316,7 @@ public class JlDynamicSSIDActivity extends BaseCompatActivity implements View.On
                                                             stopService(new Intent(JlDynamicSSIDActivity.this, WiFiMonitorService.class));
                                                             ClientManager.getClient().disconnect();
                                                             sendWifiNameChange();
-                                                            dialog.g();
+                                                            dialog.doDismiss();
                                                             ArouterRouter.navigate("/main/activity");
                                                             finish();
                                                             return false;

@@ -203,7 +203,7 @@ public class JlSSIDActivity extends BaseCompatActivity implements View.OnClickLi
                         // "car" becomes "wifi_camera_car". The password stays
                         // CommunicationService.wifiPassword.
                         ClientManager.getClient().tryToSetApAccount("wifi_camera_" +ssid_edit.getText().toString().trim(),
-                                CommunicationService.wifiPassword,true, new SendResponse() {
+                                DashCamApplication.getDeviceSettingInfo().getWifiPwd(),true, new SendResponse() {
                                     @Override
                                     public void onResponse(Integer integer) {
                                         // Only a response of 1 counts as success. Any other code
@@ -216,9 +216,9 @@ public class JlSSIDActivity extends BaseCompatActivity implements View.OnClickLi
                                         // confirming runs restartApp.
                                         new LDDialog.Builder(JlSSIDActivity.this)
                                                 .setTitle("提示")
-                                                .setMessage("修改成功，请重启APP")
+                                                .setContent("修改成功，请重启APP")
 
-                                                .setOnConfirmListener(dialog -> restartApp(dialog))
+                                                .setPositiveButton(getResources().getString(R.string.cam_album_confirm), dialog -> restartApp(dialog))
                                                 .show();
 
                                     }
@@ -252,7 +252,7 @@ public class JlSSIDActivity extends BaseCompatActivity implements View.OnClickLi
                             // Only the password changes; the SSID sent is the current
                             // CommunicationService.wifiSsid.
                             ClientManager.getClient().tryToSetApAccount(
-                                    CommunicationService.wifiSsid,
+                                    DashCamApplication.getDeviceSettingInfo().getWifiName(),
                                     ssid_edit_pass.getText().toString().trim(),true, new SendResponse() {
                                         @Override
                                         public void onResponse(Integer integer) {
@@ -264,9 +264,9 @@ public class JlSSIDActivity extends BaseCompatActivity implements View.OnClickLi
                                             }
                                             new LDDialog.Builder(JlSSIDActivity.this)
                                                     .setTitle("提示")
-                                                    .setMessage("修改成功，请重启APP")
+                                                    .setContent("修改成功，请重启APP")
 
-                                                    .setOnConfirmListener(dialog -> restartApp(dialog))
+                                                    .setPositiveButton(getResources().getString(R.string.cam_album_confirm), dialog -> restartApp(dialog))
                                                     .show();
 
                                         }

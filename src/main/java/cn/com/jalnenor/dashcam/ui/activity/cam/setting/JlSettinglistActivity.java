@@ -141,7 +141,7 @@ public class JlSettinglistActivity extends BaseCompatActivity {
 
         if (settingType.equals("video_resolution")) {
             // === 视频清晰度设置 ===
-            int[] values = ResolutionParser.getResolutionParams(position);
+            int[] values = ResolutionParser.getResolution(position);
             int format = DashCamApplication.getDeviceSettingInfo().getFrontFormat();
             int fps = DashCamApplication.getDeviceSettingInfo().getFrontRate();
             Log.d("ltnq","分辨率"+values[0]+" ; "+values[1]+" ; "+format+" ; "+ fps);

@@ -29,7 +29,7 @@ import java.util.regex.Pattern;
 
 import cn.com.jalnenor.dashcam.global.GlobalVariables;
 import unnamed.BaseObserver;
-import unnamed.PlateNumberUtils;
+import unnamed.PlateUtils;
 import unnamed.ToastUtils2;
 
 /**
@@ -101,7 +101,7 @@ public class MstarLicensePlateActivity extends BaseCompatActivity {
      */
     private void saveLicensePlate() {
         licensePlate = input_edit.getText().toString().trim();
-        GlobalVariables.getInstance().getRepository().getPropertyWithValue("set", propertyName, PlateNumberUtils.toDeviceFormat(licensePlate), new BaseObserver<String>() {
+        GlobalVariables.getInstance().getRepository().getPropertyWithValue("set", propertyName, PlateUtils.encodeChineseToUnicode(licensePlate), new BaseObserver<String>() {
             @Override
             protected void handleError(Throwable e) {
                 ToastUtils2.show(e.toString());
@@ -153,7 +153,7 @@ public class MstarLicensePlateActivity extends BaseCompatActivity {
             input_edit.setText("");
         } else {
             licensePlate = licensePlate.trim();
-            licensePlate = PlateNumberUtils.fromDeviceFormat(licensePlate);
+            licensePlate = PlateUtils.unicodeToString(licensePlate);
             input_edit.setText(licensePlate.trim());
         }
         edit_text.setVisibility(View.INVISIBLE);
@@ -196,8 +196,8 @@ public class MstarLicensePlateActivity extends BaseCompatActivity {
                 if (input_edit.getText().length() <= 50) {
                     // Either a regular or a special plate pattern is accepted, checked on the
                     // trimmed text.
-                    if (PlateNumberUtils.isPlateNumber(input_edit.getText().toString().trim())
-                            || PlateNumberUtils.isSpecialPlateNumber(input_edit.getText().toString().trim())) {
+                    if (PlateUtils.isStandardPlate(input_edit.getText().toString().trim())
+                            || PlateUtils.isSpecialPlate(input_edit.getText().toString().trim())) {
                         saveLicensePlate();
                     } else {
                         ToastUtils2.show("请输入正确的车牌号");

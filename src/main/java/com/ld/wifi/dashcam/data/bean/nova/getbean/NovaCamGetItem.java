@@ -10,7 +10,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ResourceUtil;
+import unnamed.ResourceUtils;
 
 public class NovaCamGetItem implements Serializable {
     private int Nova_Cmd, Nova_Item;
@@ -349,7 +349,7 @@ public class NovaCamGetItem implements Serializable {
         // string; any other header text is shown as received.
         switch (txtTop) {
             case "Video Watermarking":
-                SubTopic = ResourceUtil.getString(R.string.cam_setting_video_watermarking);
+                SubTopic = ResourceUtils.getString(R.string.cam_setting_video_watermarking);
                 break;
             default:
                 SubTopic = txtTop;

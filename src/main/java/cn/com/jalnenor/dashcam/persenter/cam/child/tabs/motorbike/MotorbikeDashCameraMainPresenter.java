@@ -20,7 +20,7 @@ import cn.com.jalnenor.dashcam.ui.widgets.Fragmentdialog_Downloading;
 import unnamed.LogHelper;
 import cn.com.privemex.utils.ToastUtils;
 import cn.com.privemex.utils.ToolUtil;
-import cn.com.privemex.widgets.dialog.DashProgressDialog;
+import unnamed.LoadingDialog;
 
 import com.google.gson.Gson;
 import com.brisarel.motorcyclelib.entity.File;
@@ -249,7 +249,7 @@ public class MotorbikeDashCameraMainPresenter extends MotorbikeDashCameraMainCon
      */
     private void deleteFileList(MotorbikeDashCameraTimeAdapter mCamAdapter, Activity activity) {
         String delString = activity.getResources().getString(R.string.dash_cam_del);
-        DashProgressDialog.showLoading(activity, delString, false);
+        LoadingDialog.showCancelable(activity, delString, false);
 
         // A one-element array lets the callbacks share and increment the count.
         int[] countrrrrr = {0};//删除数量
@@ -258,7 +258,7 @@ public class MotorbikeDashCameraMainPresenter extends MotorbikeDashCameraMainCon
 
         int size = 0;
         for (int i = 0; i < mCamAdapter.getDashFiles().size(); i++) {
-            if (mCamAdapter.getDashFiles().get(i).isSelect) {
+            if (mCamAdapter.getDashFiles().get(i).selected) {
                 size++;
                 list.add(mCamAdapter.getDashFiles().get(i));
             }
@@ -276,7 +276,7 @@ public class MotorbikeDashCameraMainPresenter extends MotorbikeDashCameraMainCon
 
     private void deleteFileList(MotorbikeDashVideoTimeAdapter mCamAdapter, Activity activity) {
         String delString = activity.getResources().getString(R.string.dash_cam_del);
-        DashProgressDialog.showLoading(activity, delString, false);
+        LoadingDialog.showCancelable(activity, delString, false);
 
         int[] countrrrrr = {0};//删除数量
 
@@ -284,7 +284,7 @@ public class MotorbikeDashCameraMainPresenter extends MotorbikeDashCameraMainCon
 
         int size = 0;
         for (int i = 0; i < mCamAdapter.getFiles().size(); i++) {
-            if (mCamAdapter.getFiles().get(i).isSelect) {
+            if (mCamAdapter.getFiles().get(i).selected) {
                 size++;
                 list.add(mCamAdapter.getFiles().get(i));
             }
@@ -301,7 +301,7 @@ public class MotorbikeDashCameraMainPresenter extends MotorbikeDashCameraMainCon
     }
 
     private void deleteFiledddd(int[] countrrrrr, List<DashCamFile> list, int i, int finalSize) {
-        String getfPath = list.get(i).getRemotePath();
+        String getfPath = list.get(i).getRemoteDir();
         UtilsKt.deleteFile(getfPath.replace("http://192.168.169.1", ""), new HttpUtil.Callback() {
             @Override
             public void OnSuccess(Object result) {
@@ -313,7 +313,7 @@ public class MotorbikeDashCameraMainPresenter extends MotorbikeDashCameraMainCon
                         // The loading dialog closes and the view refreshes only when the success
                         // count reaches the number of selected files.
                         if (countrrrrr[0] == finalSize) {
-                            DashProgressDialog.stopLoading();
+                            LoadingDialog.dismissLoading();
                             mIView.updateDele();
                         }
                     } catch (Exception e) {
@@ -328,7 +328,7 @@ public class MotorbikeDashCameraMainPresenter extends MotorbikeDashCameraMainCon
             public void OnError(int code, String msg) {
                 // On an error the dialog closes, but this batch's count can no longer reach the
                 // total, so updateDele is not called.
-                DashProgressDialog.stopLoading();
+                LoadingDialog.dismissLoading();
             }
         });
     }
@@ -341,7 +341,7 @@ public class MotorbikeDashCameraMainPresenter extends MotorbikeDashCameraMainCon
         for (int i = dashCamAdapter.getDashFiles().size(); i > 0; i--) {
 
             DashCamFile camFile = dashCamAdapter.getDashFiles().get(i - 1);
-            if (camFile.getSelect()) {
+            if (camFile.isSelected()) {
 
                 // Photos are checked for a local copy by their raw name. Movie and Ro files are
                 // checked by the name from replaceFileName.
@@ -388,7 +388,7 @@ public class MotorbikeDashCameraMainPresenter extends MotorbikeDashCameraMainCon
         for (int i = dashCamAdapter.getFiles().size(); i > 0; i--) {
 
             DashCamFile camFile = dashCamAdapter.getFiles().get(i - 1);
-            if (camFile.getSelect()) {
+            if (camFile.isSelected()) {
 
                 if (ToolUtil.fileIsExists(Constant.DashPath.DASH_MOVIE + ToolUtil.replaceFileName(camFile.getFileName())))
                     continue;
@@ -430,7 +430,7 @@ public class MotorbikeDashCameraMainPresenter extends MotorbikeDashCameraMainCon
         for (int i = dashCamAdapter.getDashFiles().size(); i > 0; i--) {
 
             DashCamFile camFile = dashCamAdapter.getDashFiles().get(i - 1);
-            if (camFile.getSelect()) {
+            if (camFile.isSelected()) {
 
                 if (ToolUtil.fileIsExists(Constant.DashPath.DASH_RO + ToolUtil.replaceFileName(camFile.getFileName())))
                     continue;

@@ -35,8 +35,8 @@ import java.util.List;
 
 import unnamed.DialogHelper;
 import unnamed.EventBus2;
-import unnamed.GsDashCameraContract;
-import unnamed.GsDashCameraMainPresenter;
+import cn.com.jalnenor.dashcam.contract.cam.child.gs.GsDashCameraMainContract;
+import cn.com.jalnenor.dashcam.persenter.cam.child.gstabs.GsDashCameraMainPresenter;
 import com.scwang.smart.refresh.layout.constant.SpinnerStyle;
 import unnamed.Logger4;
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
@@ -48,8 +48,8 @@ import unnamed.Subscribe;
 import unnamed.ToastUtils2;
 import unnamed.ViewAnimator;
 
-public class GsDashCameraFragment extends BaseRecycleFragment<GsDashCameraContract.Presenter>
-        implements GsDashCameraContract.ViewCallback, GsDashMediaAdapter.MediaClickListener, OnRefreshListener, OnLoadMoreListener {
+public class GsDashCameraFragment extends BaseRecycleFragment<GsDashCameraMainContract.CameraPresenter>
+        implements GsDashCameraMainContract.ICameraMainView, GsDashMediaAdapter.MediaClickListener, OnRefreshListener, OnLoadMoreListener {
 
     public static final int REQUEST_IMAGE_BROWSE = 0x17;
     public static final int RESULT_REFRESH = -8;
@@ -88,11 +88,11 @@ public class GsDashCameraFragment extends BaseRecycleFragment<GsDashCameraContra
             return;
         page = 1;
         mRefreshLayout.setEnableLoadMore(true);
-        mPresenter.startDelete(adapter, getActivity());
+        mPresenter.loaddelList(adapter, getActivity());
     }
 
     private void downloadSelected() {
-        mPresenter.downloadSelected(getFragmentManager(), adapter);
+        mPresenter.loadDownFile(getFragmentManager(), adapter);
     }
 
     /**
@@ -152,7 +152,7 @@ public class GsDashCameraFragment extends BaseRecycleFragment<GsDashCameraContra
      */
     private void loadNextPage() {
         page++;
-        mRefreshLayout.v();
+        mRefreshLayout.finishLoadMore();
     }
 
     private void finishLoadMore() {
@@ -241,7 +241,7 @@ public class GsDashCameraFragment extends BaseRecycleFragment<GsDashCameraContra
     }
 
     @Override
-    protected void setupListeners(View mRoot) {
+    protected void onViewReady(View mRoot) {
 
     }
 
@@ -249,12 +249,12 @@ public class GsDashCameraFragment extends BaseRecycleFragment<GsDashCameraContra
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         DialogHelper.setupActivity((AppCompatActivity) getActivity(), null);
-        mPresenter.reload();
+        mPresenter.DashCameraLatestList();
     }
 
     @Override
     public BasePresenter initPresenter() {
-        return GsDashCameraMainPresenter.create(getActivity());
+        return GsDashCameraMainPresenter.newInstance(getActivity());
     }
 
     @Override
@@ -280,7 +280,7 @@ public class GsDashCameraFragment extends BaseRecycleFragment<GsDashCameraContra
     @Override
     public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         //加载指定页码的数据
-        mPresenter.loadPage(page);//将页码参数传递给加载器
+        mPresenter.loadData(page);//将页码参数传递给加载器
         mRefreshLayout.getLayout().postDelayed(() -> loadNextPage(), 2000L);
     }
 
@@ -335,7 +335,7 @@ public class GsDashCameraFragment extends BaseRecycleFragment<GsDashCameraContra
             if (resultCode == RESULT_REFRESH) {
                 page = 1;
                 mRefreshLayout.setEnableLoadMore(true);
-                mPresenter.reload();
+                mPresenter.DashCameraLatestList();
             }
             // A -9 result only redraws, and only when the browser reports a download.
             if (resultCode == -9) {
@@ -353,7 +353,7 @@ public class GsDashCameraFragment extends BaseRecycleFragment<GsDashCameraContra
      * @param data
      */
     @Override
-    public void showDevices(List<GsCameraDevice> data) {
+    public void updateContentList(List<GsCameraDevice> data) {
         // An empty result shows the empty view and skips binding, so the current rows are kept.
         if (data.size() != 0) {
             bindDevices(data);
@@ -368,12 +368,12 @@ public class GsDashCameraFragment extends BaseRecycleFragment<GsDashCameraContra
             rv_ijk_null.setVisibility(View.VISIBLE);
         }
         mRefreshLayout.setEnableRefresh(true);
-        mRefreshLayout.D();
+        mRefreshLayout.finishRefresh();
 
     }
 
     @Override
-    public void appendDevices(List<GsCameraDevice> newDevices) {
+    public void updateRefreshList(List<GsCameraDevice> newDevices) {
         bindDevices(newDevices);
         adapter.notifyDataSetChanged();
         rv_ijk_camera.scrollToPosition(devices.size() - 1);
@@ -383,7 +383,7 @@ public class GsDashCameraFragment extends BaseRecycleFragment<GsDashCameraContra
      * 数据加载失败
      */
     @Override
-    public void showError() {
+    public void showNetworkError() {
         ToastUtils2.show(getResources().getString(R.string.dash_setting_error));
         rv_ijk_preview.setVisibility(View.GONE);
         rv_ijk_camera.setVisibility(View.GONE);
@@ -392,12 +392,12 @@ public class GsDashCameraFragment extends BaseRecycleFragment<GsDashCameraContra
     }
 
     @Override
-    public void showEmpty() {
+    public void updateDele() {
 
     }
 
     @Override
-    public void onNoMoreData() {
+    public void loadFinish() {
         // This stays set. It stops leaving selection mode from re-enabling the layout call in
         // rxBusEvent.
         loadingStopped = true;

@@ -33,11 +33,11 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
-import unnamed.ActivityUtils;
+import unnamed.DialogHelper;
 import cn.com.privemex.base.BasePresenter;
 import unnamed.EventBus2;
-import unnamed.GsDashMediaContract;
-import unnamed.GsEmergencyMainPresenter;
+import cn.com.jalnenor.dashcam.contract.cam.child.gs.GsDashEmerMainContract;
+import cn.com.jalnenor.dashcam.persenter.cam.child.gstabs.GsDashEmerMainPresenter;
 import com.scwang.smart.refresh.layout.constant.SpinnerStyle;
 import unnamed.Logger4;
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
@@ -47,7 +47,7 @@ import unnamed.ViewAnimator;
 import unnamed.Subscribe;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
-public class GsDashEmerFragment extends BaseRecycleFragment<GsDashMediaContract.GsDashMediaPresenter> implements GsDashMediaContract.GsDashMediaView, GsDashMediaAdapter.MediaClickListener, OnRefreshListener, OnLoadMoreListener {
+public class GsDashEmerFragment extends BaseRecycleFragment<GsDashEmerMainContract.DashEmerPresenter> implements GsDashEmerMainContract.IEmerMainView, GsDashMediaAdapter.MediaClickListener, OnRefreshListener, OnLoadMoreListener {
     public static final int REQUEST_CODE_PLAYER = 23;
 
     @BindView(R.id.rv_ijk_swipere)
@@ -124,7 +124,7 @@ public class GsDashEmerFragment extends BaseRecycleFragment<GsDashMediaContract.
     }
 
     @Override
-    protected void initTitleBar(View view) {
+    protected void onViewReady(View view) {
     }
     @Override
     public int getLayoutId() {
@@ -145,8 +145,8 @@ public class GsDashEmerFragment extends BaseRecycleFragment<GsDashMediaContract.
     @Override
     public void onLazyInitView(@Nullable Bundle savedInstanceState) {
         super.onLazyInitView(savedInstanceState);
-        ActivityUtils.initActivity((AppCompatActivity) getActivity(), null);
-        mPresenter.loadFiles();
+        DialogHelper.init((AppCompatActivity) getActivity(), null);
+        mPresenter.DashCameraLatestList();
     }
 
     @Override
@@ -155,7 +155,7 @@ public class GsDashEmerFragment extends BaseRecycleFragment<GsDashMediaContract.
         pageIndex = 1;
         // Registered here and unregistered in onDestroy, so the @gk9 handlers run only between
         // those two calls.
-        EventBus2.get().register(this);
+        EventBus2.getDefault().register(this);
     }
 
     @Override
@@ -168,12 +168,12 @@ public class GsDashEmerFragment extends BaseRecycleFragment<GsDashMediaContract.
                 .init();
     }
     @Override
-    public void onLoadStart() {
+    public void updateDele() {
 
     }
 
     @Override
-    public void onLoadError() {
+    public void showNetworkError() {
         ToastUtils2.show(getResources().getString(R.string.dash_setting_error));
         rv_ijk_preview.setVisibility(View.GONE);
         rv_ijk_camera.setVisibility(View.GONE);
@@ -182,7 +182,7 @@ public class GsDashEmerFragment extends BaseRecycleFragment<GsDashMediaContract.
     }
 
     @Override
-    public void onMoreFilesLoaded(List<GsCameraDevice> videoList) {
+    public void updateRefreshList(List<GsCameraDevice> videoList) {
         // setupCameraList replaces devices entirely rather than appending, so videoList has to
         // hold every file that should be shown.
         setupCameraList(videoList);
@@ -190,7 +190,7 @@ public class GsDashEmerFragment extends BaseRecycleFragment<GsDashMediaContract.
     }
 
     @Override
-    public void onFilesLoaded(List<GsCameraDevice> videoList) {
+    public void updateContentList(List<GsCameraDevice> videoList) {
         // An empty list shows the empty view and leaves devices as it was.
         if (videoList.size() != 0){
             setupCameraList(videoList);
@@ -203,14 +203,14 @@ public class GsDashEmerFragment extends BaseRecycleFragment<GsDashMediaContract.
             rv_ijk_null.setVisibility(View.VISIBLE);
         }
         mRefreshLayout.setEnableRefresh(true);
-        mRefreshLayout.D();
+        mRefreshLayout.finishRefresh();
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
         pageIndex = 0;
-        EventBus2.get().unregister(this);
+        EventBus2.getDefault().unregister(this);
     }
 
 
@@ -236,7 +236,7 @@ public class GsDashEmerFragment extends BaseRecycleFragment<GsDashMediaContract.
                     device.setFileSelectSize(false, selectedCount);
                     allSelected = false;
                 }
-                EventBus2.get().post(10004, selectedCount);
+                EventBus2.getDefault().post(10004, selectedCount);
                 adapter.notifyItemChanged(position);
             } catch (IndexOutOfBoundsException e) {
                 e.printStackTrace();
@@ -259,7 +259,7 @@ public class GsDashEmerFragment extends BaseRecycleFragment<GsDashMediaContract.
 
     @Override
     public BasePresenter initPresenter() {
-        return GsEmergencyMainPresenter.newInstance(Objects.requireNonNull(getActivity()));
+        return GsDashEmerMainPresenter.newInstance(Objects.requireNonNull(getActivity()));
     }
 
     @Override
@@ -273,12 +273,12 @@ public class GsDashEmerFragment extends BaseRecycleFragment<GsDashMediaContract.
     public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         // Requests the current page now. pageIndex moves to the next page 2 seconds later, in
         // onLoadMoreDelayed.
-        mPresenter.loadPage(pageIndex);
+        mPresenter.loadData(pageIndex);
         refreshLayout.getLayout().postDelayed(this::onLoadMoreDelayed, 2000);
     }
 
     @Override
-    public void onNoMoreData() {
+    public void loadFinish() {
         // Once set, leaving selection mode no longer calls T(true) on the refresh layout.
         loadMoreRequested = true;
         mRefreshLayout.setEnableRefresh(false);
@@ -314,7 +314,7 @@ public class GsDashEmerFragment extends BaseRecycleFragment<GsDashMediaContract.
             Logger4.log("nq Emer 全选", String.valueOf(adapter.getDevices().size()));
             selectedCount = adapter.getDevices().size();
             allSelected = true;
-            EventBus2.get().post(10004,selectedCount);
+            EventBus2.getDefault().post(10004,selectedCount);
         }else {
             for (int i = 0; i < adapter.getDevices().size(); i++) {
                 ((GsCameraDevice) adapter.getDevices().get(i)).setSelect(false);
@@ -323,7 +323,7 @@ public class GsDashEmerFragment extends BaseRecycleFragment<GsDashMediaContract.
             selectedCount = 0;
             allSelected = false;
 
-            EventBus2.get().post(10004,selectedCount);
+            EventBus2.getDefault().post(10004,selectedCount);
         }
 
         adapter.notifyDataSetChanged();
@@ -336,7 +336,7 @@ public class GsDashEmerFragment extends BaseRecycleFragment<GsDashMediaContract.
         }
         selectedCount = 0; // 重置计数器
         allSelected = false; // 重置全选标记
-        EventBus2.get().post(10004,selectedCount);
+        EventBus2.getDefault().post(10004,selectedCount);
     }
 
     private void onRefreshDone() {
@@ -359,7 +359,7 @@ public class GsDashEmerFragment extends BaseRecycleFragment<GsDashMediaContract.
     private void onLoadMoreDelayed() {
         // Until this runs, pageIndex still names the page that was just requested.
         pageIndex++;
-        mRefreshLayout.v();
+        mRefreshLayout.finishLoadMore();
     }
 
 
@@ -416,7 +416,7 @@ public class GsDashEmerFragment extends BaseRecycleFragment<GsDashMediaContract.
     }
 
     private void showDownloadDialog() {
-        mPresenter.downloadFiles(getFragmentManager(),adapter);
+        mPresenter.loadDownFile(getFragmentManager(),adapter);
 
     }
 

@@ -36,16 +36,16 @@ import java.util.List;
 
 import cn.com.privemex.base.BasePresenter;
 import unnamed.EventBus2;
-import unnamed.GsDashContract;
-import unnamed.GsDashVideoPresenter;
+import cn.com.jalnenor.dashcam.contract.cam.child.gs.GsDashVideoMainContract;
+import cn.com.jalnenor.dashcam.persenter.cam.child.gstabs.GsDashVideoMainPresenter;
 import unnamed.Logger4;
 import unnamed.Subscribe;
 import unnamed.ToastUtils2;
 import unnamed.ViewAnimator;
 import com.scwang.smart.refresh.layout.constant.SpinnerStyle;
-import unnamed.gta;
+import unnamed.DialogHelper;
 import com.kongzue.dialog.v3.MessageDialog;
-import unnamed.tc7;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
@@ -53,8 +53,8 @@ import com.scwang.smart.refresh.layout.api.RefreshLayout;
  * Page counter is static, so every instance shares it. initData sets it to 1, onDestroy sets it to
  * 0, and a reload or delete resets it to 1.
  */
-public class GsDashVideoFragment extends BaseRecycleFragment<GsDashContract.Presenter> implements
-        GsDashContract.View2, GsDashMediaAdapter.MediaClickListener, OnRefreshListener, tc7 {
+public class GsDashVideoFragment extends BaseRecycleFragment<GsDashVideoMainContract.DashVideoPresenter> implements
+        GsDashVideoMainContract.IVideoMainView, GsDashMediaAdapter.MediaClickListener, OnRefreshListener, OnLoadMoreListener {
 
     public static final int REQUEST_CODE_PLAYER = 23;
     private static int page;
@@ -151,14 +151,14 @@ public class GsDashVideoFragment extends BaseRecycleFragment<GsDashContract.Pres
     }
 
     @Override
-    public void h0(@NonNull RefreshLayout refreshLayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         // Asks for the current page first; loadNextPage only advances the counter 2000 ms later.
-        mPresenter.loadMoreFiles(page);
+        mPresenter.loadData(page);
         refreshLayout.getLayout().postDelayed(() -> loadNextPage(), 2000);
     }
 
     @Override
-    public void onNoMoreData() {
+    public void loadFinish() {
         // Kept true afterwards, so leaving selection mode does not call T(true) again.
         noMoreData = true;
         mRefreshLayout.setEnableRefresh(false);
@@ -189,20 +189,20 @@ public class GsDashVideoFragment extends BaseRecycleFragment<GsDashContract.Pres
     }
 
     @Override
-    protected void initListener(View view) {
+    protected void onViewReady(View view) {
 
     }
 
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        gta.w0((AppCompatActivity) getActivity(), null);
-        mPresenter.loadFileList();
+        DialogHelper.init((AppCompatActivity) getActivity(), null);
+        mPresenter.DashCameraLatestList();
     }
 
     @Override
     public BasePresenter initPresenter() {
-        return GsDashVideoPresenter.newInstance(requireActivity());
+        return GsDashVideoMainPresenter.newInstance(requireActivity());
     }
 
     @Override
@@ -246,7 +246,7 @@ public class GsDashVideoFragment extends BaseRecycleFragment<GsDashContract.Pres
 
 
     @Override
-    public void showDevices(List<GsCameraDevice> gsbeans) {
+    public void updateContentList(List<GsCameraDevice> gsbeans) {
         if (gsbeans.size() != 0) {
             setDeviceList(gsbeans);
             rv_ijk_preview.setVisibility(View.GONE);
@@ -258,7 +258,7 @@ public class GsDashVideoFragment extends BaseRecycleFragment<GsDashContract.Pres
             rv_ijk_null.setVisibility(View.VISIBLE);
         }
         mRefreshLayout.setEnableRefresh(true);
-        mRefreshLayout.D();
+        mRefreshLayout.finishRefresh();
     }
 
     private void setDeviceList(List<GsCameraDevice> deviceList) {
@@ -299,13 +299,13 @@ public class GsDashVideoFragment extends BaseRecycleFragment<GsDashContract.Pres
     }
 
     @Override
-    public void appendDevices(List<GsCameraDevice> devices) {
+    public void updateRefreshList(List<GsCameraDevice> devices) {
         setDeviceList(devices);
         adapter.notifyDataSetChanged();
     }
 
     @Override
-    public void showError() {
+    public void showNetworkError() {
         ToastUtils2.show(getResources().getString(R.string.dash_setting_error));
         rv_ijk_preview.setVisibility(View.GONE);
         rv_ijk_camera.setVisibility(View.GONE);
@@ -314,7 +314,7 @@ public class GsDashVideoFragment extends BaseRecycleFragment<GsDashContract.Pres
     }
 
     @Override
-    public void hideLoading() {
+    public void updateDele() {
     }
 
     @Override
@@ -324,7 +324,7 @@ public class GsDashVideoFragment extends BaseRecycleFragment<GsDashContract.Pres
             if (resultCode == -8) {
                 page = 1;
                 mRefreshLayout.setEnableLoadMore(true);
-                mPresenter.loadFileList();
+                mPresenter.DashCameraLatestList();
             } else if (resultCode == -9 && data.getBooleanExtra("isDownload", false)) {
                 this.adapter.notifyDataSetChanged();
             }
@@ -372,7 +372,7 @@ public class GsDashVideoFragment extends BaseRecycleFragment<GsDashContract.Pres
 
     private void showNoMoreData() {
         new NoticeTip.Builder(mActivity)
-                .setText(R.string.note_no_more_data)
+                .setMessage(R.string.note_no_more_data)
                 .setDuration(1000)
                 .setGravity(Gravity.BOTTOM)
                 .show();
@@ -380,7 +380,7 @@ public class GsDashVideoFragment extends BaseRecycleFragment<GsDashContract.Pres
 
     private void loadNextPage() {
         page++;
-        mRefreshLayout.v();
+        mRefreshLayout.finishLoadMore();
     }
 
     private void finishRefresh() {
@@ -414,11 +414,11 @@ public class GsDashVideoFragment extends BaseRecycleFragment<GsDashContract.Pres
         // Deletion is followed by a reload, so paging starts over.
         page = 1;
         mRefreshLayout.setEnableLoadMore(true);
-        mPresenter.deleteFiles(adapter, getActivity());
+        mPresenter.loaddelList(adapter, getActivity());
     }
 
     private void downloadSelectedFiles() {
-        mPresenter.downloadFiles(getFragmentManager(), adapter);
+        mPresenter.loadDownFile(getFragmentManager(), adapter);
     }
 
     /**

@@ -36,11 +36,11 @@ import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 
-import unnamed.HiDashCameraContract;
-import unnamed.DeviceUtils;
+import cn.com.jalnenor.dashcam.contract.cam.child.hitabs.HiDashCameraMainContract;
+import com.jalnenor.fourth.NetWorkUtil;
 import unnamed.EventBus2;
 import com.scwang.smart.refresh.layout.constant.SpinnerStyle;
-import unnamed.HiDashCameraPresenter;
+import cn.com.jalnenor.dashcam.persenter.cam.child.hitabs.HiDashCameraMainPresenter;
 import unnamed.IpLogger;
 import unnamed.Logger4;
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
@@ -51,7 +51,7 @@ import unnamed.Subscribe;
 import unnamed.ToastUtils2;
 import unnamed.ViewAnimator;
 
-public class HiDashCameraFragment extends BaseRecycleFragment<HiDashCameraContract.Presenter> implements HiDashCameraContract.View, HiDashCameraTimeAdapter.TimeItemClickListener, OnRefreshListener {
+public class HiDashCameraFragment extends BaseRecycleFragment<HiDashCameraMainContract.CameraPresenter> implements HiDashCameraMainContract.ICameraMainView, HiDashCameraTimeAdapter.TimeItemClickListener, OnRefreshListener {
 
     /**
      * Request code for opening a photo. A result with RESULT_DELETE carries an "index" extra that
@@ -143,7 +143,7 @@ public class HiDashCameraFragment extends BaseRecycleFragment<HiDashCameraContra
 
     @Override
     public BasePresenter initPresenter() {
-        return HiDashCameraPresenter.create(getContext());
+        return HiDashCameraMainPresenter.newInstance(getContext());
     }
 
 
@@ -192,7 +192,7 @@ public class HiDashCameraFragment extends BaseRecycleFragment<HiDashCameraContra
 
 
     @Override
-    public void onDataLoaded(List<HiCameraDevice> devicesList) {
+    public void updateContentList(List<HiCameraDevice> devicesList) {
         // Reset before every rebuild so that setupGridLayout starts comparing from this literal
         // and not from the last header of the previous load.
         lastNameTime = "1980/09/21";
@@ -213,7 +213,7 @@ public class HiDashCameraFragment extends BaseRecycleFragment<HiDashCameraContra
     }
 
     @Override
-    public void onRefreshLoaded(List<HiCameraDevice> devicesList) {
+    public void updateRefreshList(List<HiCameraDevice> devicesList) {
         mRefreshLayout.setEnableRefresh(false);
         lastNameTime = "1980/09/21";
         devices.clear();
@@ -236,17 +236,17 @@ public class HiDashCameraFragment extends BaseRecycleFragment<HiDashCameraContra
     }
 
     @Override
-    public void showLoadError() {
+    public void showNetworkError() {
         mRefreshLayout.finishRefresh();
         mRefreshLayout.setEnableRefresh(true);
         // With no device model, only the refresh state is reset and the visible views stay as they
         // were.
-        if (TextUtils.isEmpty(DeviceUtils.getDeviceModel(mContext))) {
+        if (TextUtils.isEmpty(NetWorkUtil.getWifiName(mContext))) {
             return;
         }
         // Models containing "S12L" show the empty view instead of the error view on a load
         // failure.
-        if (DeviceUtils.getDeviceModel(mContext).contains("S12L")) {
+        if (NetWorkUtil.getWifiName(mContext).contains("S12L")) {
             rv_ijk_preview.setVisibility(View.GONE);
             rv_ijk_camera.setVisibility(View.GONE);
             rv_ijk_null.setVisibility(View.VISIBLE);
@@ -377,16 +377,16 @@ public class HiDashCameraFragment extends BaseRecycleFragment<HiDashCameraContra
     }
 
     @Override
-    protected void setupListeners(View container) {
+    protected void onViewReady(View container) {
 
     }
 
     @Override
-    public void onLoadFinished() {
+    public void loadFinish() {
     }
 
     @Override
-    public void onRetry() {
+    public void updateDele() {
         // Posted to the handler, which is bound to the looper of the thread that built the
         // fragment.
         handler.post(() -> enableRefreshDelayed());
@@ -395,7 +395,7 @@ public class HiDashCameraFragment extends BaseRecycleFragment<HiDashCameraContra
     @Override
     public void onLazyInitView(@Nullable Bundle savedInstanceState) {
         super.onLazyInitView(savedInstanceState);
-        mPresenter.loadFiles();
+        mPresenter.DashCameraLatestList();
     }
 
     @Override
@@ -406,7 +406,7 @@ public class HiDashCameraFragment extends BaseRecycleFragment<HiDashCameraContra
 
 
     private void enableRefresh() {
-        mPresenter.refreshFiles(true);
+        mPresenter.loadRefresh(true);
     }
 
 
@@ -446,11 +446,11 @@ public class HiDashCameraFragment extends BaseRecycleFragment<HiDashCameraContra
     }
 
     private void showAlbumShare() {
-        mPresenter.deleteSelected(timeAdapter, getActivity());
+        mPresenter.loaddelList(timeAdapter, getActivity());
     }
 
     private void showFileManager() {
-        mPresenter.downloadSelected(getFragmentManager(), timeAdapter);
+        mPresenter.loadDownFile(getFragmentManager(), timeAdapter);
     }
 
     /**
@@ -547,7 +547,7 @@ public class HiDashCameraFragment extends BaseRecycleFragment<HiDashCameraContra
     private Handler handler = new Handler();
 
     private void enableRefreshDelayed() {
-        mPresenter.refreshFiles(true);
+        mPresenter.loadRefresh(true);
     }
 
 }

@@ -43,7 +43,7 @@ public class HiDashCameraFragment_ViewBinding implements Unbinder {
         // Both lien_down and lien_del route to onViewClicked, which switches on the view id.
         view2.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View v) {
+            public void doClick(View v) {
                 fragment.onViewClicked(v);
             }
         });
@@ -53,7 +53,7 @@ public class HiDashCameraFragment_ViewBinding implements Unbinder {
         lienDelView = view3;
         view3.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View v) {
+            public void doClick(View v) {
                 fragment.onViewClicked(v);
             }
         });

@@ -43,21 +43,21 @@ import unnamed.ViewAnimator;
 import unnamed.Subscribe;
 import com.kongzue.dialog.v3.MessageDialog;
 import cn.com.privemex.base.BasePresenter;
-import unnamed.DashCamAlbumPresenter;
+import cn.com.jalnenor.dashcam.persenter.cam.child.hitabs.HiDashEmerMainPresenter;
 import unnamed.IpLogger;
 import unnamed.EventBus2;
 import unnamed.ToastUtils2;
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import unnamed.Logger4;
-import unnamed.HiFileContract;
+import cn.com.jalnenor.dashcam.contract.cam.child.hitabs.HiDashEmerMainContract;
 
 /**
  * ijk 视频 （紧急）  fragment
  */
 
-public class HiDashEmerFragment extends BaseRecycleFragment<HiFileContract.Presenter>
-        implements HiFileContract.View, HiDashCameraTimeAdapter.TimeItemClickListener, OnRefreshListener {
+public class HiDashEmerFragment extends BaseRecycleFragment<HiDashEmerMainContract.DashEmerPresenter>
+        implements HiDashEmerMainContract.IEmerMainView, HiDashCameraTimeAdapter.TimeItemClickListener, OnRefreshListener {
 
     @BindView(R.id.rv_ijk_camera)
     RecyclerView rv_ijk_camera;
@@ -140,16 +140,16 @@ public class HiDashEmerFragment extends BaseRecycleFragment<HiFileContract.Prese
     @Override
     public void onLazyInitView(@Nullable Bundle savedInstanceState) {
         super.onLazyInitView(savedInstanceState);
-        mPresenter.loadFileList();
+        mPresenter.DashCameraLatestList();
     }
 
     @Override
     public BasePresenter initPresenter() {
-        return DashCamAlbumPresenter.create();
+        return HiDashEmerMainPresenter.newInstance();
     }
 
     @Override
-    protected void initListener(View view) {
+    protected void onViewReady(View view) {
 
     }
 
@@ -158,7 +158,7 @@ public class HiDashEmerFragment extends BaseRecycleFragment<HiFileContract.Prese
     }
 
     @Override
-    public void onFilesLoaded(List<HiCameraDevice> list) {
+    public void updateContentList(List<HiCameraDevice> list) {
         // This seed is reset before every rebuild so the first file always gets a date header. It
         // only works while no real name time is a substring of it, because setupGridLayout
         // compares with contains.
@@ -182,7 +182,7 @@ public class HiDashEmerFragment extends BaseRecycleFragment<HiFileContract.Prese
     }
 
     @Override
-    public void onFilesRefreshed(List<HiCameraDevice> list) {
+    public void updateRefreshList(List<HiCameraDevice> list) {
 
         mRefreshLayout.setEnableRefresh(false);
         lastNameTime = "1980/09/21";
@@ -206,11 +206,11 @@ public class HiDashEmerFragment extends BaseRecycleFragment<HiFileContract.Prese
     }
 
     @Override
-    public void onLoadFinished() {
+    public void loadFinish() {
     }
 
     @Override
-    public void onReloadRequested() {
+    public void updateDele() {
         // Defers the reload to the main looper instead of calling the presenter inside the
         // callback.
         handler.post(
@@ -219,11 +219,11 @@ public class HiDashEmerFragment extends BaseRecycleFragment<HiFileContract.Prese
     }
 
     private void requestFiles() {
-        mPresenter.refreshFileList(true);
+        mPresenter.loadRefresh(true);
     }
 
     @Override
-    public void onLoadError() {
+    public void showNetworkError() {
         mRefreshLayout.finishRefresh();
         mRefreshLayout.setEnableRefresh(true);
         rv_ijk_preview.setVisibility(View.GONE);
@@ -388,7 +388,7 @@ public class HiDashEmerFragment extends BaseRecycleFragment<HiFileContract.Prese
     }
 
     private void reloadFiles() {
-        mPresenter.refreshFileList(true);
+        mPresenter.loadRefresh(true);
     }
 
     @Subscribe(code = 65533)
@@ -470,7 +470,7 @@ public class HiDashEmerFragment extends BaseRecycleFragment<HiFileContract.Prese
                         , getResources().getString(R.string.album_note)
                         , getResources().getString(R.string.album_del_undone)
                         , getResources().getString(R.string.album_del)
-                        , getResources().getString(R.string.album_cancel)).setOkButtonClickListener(
+                        , getResources().getString(R.string.album_cancel)).setOnOkButtonClickListener(
                         (baseDialog, v) -> onDeleteConfirmed(baseDialog, v));
                 break;
             case R.id.lien_down:
@@ -487,11 +487,11 @@ public class HiDashEmerFragment extends BaseRecycleFragment<HiFileContract.Prese
 
     // 删除方法
     private void deleteSelected() {
-        mPresenter.deleteSelectedFiles(adapter, getActivity());
+        mPresenter.loaddelList(adapter, getActivity());
     }
     // 下载方法
     private void showDownloadDialog() {
-        mPresenter.downloadSelectedFiles(getFragmentManager(), adapter);
+        mPresenter.loadDownFile(getFragmentManager(), adapter);
     }
 
     @Override
@@ -503,7 +503,7 @@ public class HiDashEmerFragment extends BaseRecycleFragment<HiFileContract.Prese
                 // -1 means no index was passed, and removeItemAt then leaves the list alone.
                 int index = data.getIntExtra("index", -1);
                 String mLocal = data.getStringExtra("mLocal");
-                mPresenter.onFileDeleted(mLocal);
+                mPresenter.loadDeleVideo(mLocal);
                 removeItemAt(index);
             } else if (resultCode == -9) {
 

@@ -39,8 +39,8 @@ import java.util.Map;
 import unnamed.AppConstants;
 import cn.com.privemex.base.BasePresenter;
 import unnamed.EventBus2;
-import unnamed.HiAlbumContract;
-import unnamed.HiAlbumPresenter;
+import cn.com.jalnenor.dashcam.contract.cam.child.hitabs.HiDashVideoMainContract;
+import cn.com.jalnenor.dashcam.persenter.cam.child.hitabs.HiDashVideoMainPresenter;
 import unnamed.Logger4;
 import com.kongzue.dialog.v3.MessageDialog;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
@@ -55,7 +55,7 @@ import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
  * between groups. Selection state (selectedCount, allSelected, editMode) lives here, and each
  * change is posted on the event bus with code 10004.
  */
-public class HiDashVideoFragment extends BaseRecycleFragment<HiAlbumContract.Presenter> implements HiAlbumContract.AlbumView, HiDashCameraTimeAdapter.TimeItemClickListener, OnRefreshListener {
+public class HiDashVideoFragment extends BaseRecycleFragment<HiDashVideoMainContract.DashVideoPresenter> implements HiDashVideoMainContract.IVideoMainView, HiDashCameraTimeAdapter.TimeItemClickListener, OnRefreshListener {
 
     /**
      * Only results that come back with this request code are handled in onActivityResult.
@@ -123,7 +123,7 @@ public class HiDashVideoFragment extends BaseRecycleFragment<HiAlbumContract.Pre
     @Override
     public void onLazyInitView(@Nullable Bundle savedInstanceState) {
         super.onLazyInitView(savedInstanceState);
-        presenter.loadFiles();
+        mPresenter.DashCameraLatestList();
     }
 
     /**
@@ -172,7 +172,7 @@ public class HiDashVideoFragment extends BaseRecycleFragment<HiAlbumContract.Pre
     }
 
     @Override
-    public void showDevices(List<HiCameraDevice> list) {
+    public void updateContentList(List<HiCameraDevice> list) {
         // Resetting the last-seen name time to a sentinel makes setupGridLayout start a header at
         // the first item.
         lastNameTime = "1980/09/21";
@@ -184,7 +184,7 @@ public class HiDashVideoFragment extends BaseRecycleFragment<HiAlbumContract.Pre
             setupGridLayout();
             rv_ijk_preview.setVisibility(View.GONE);
             rv_ijk_camera.setVisibility(View.VISIBLE);
-            adapter = new HiDashCameraTimeAdapter(getActivity(), devices, AppConstants.CameraConstants.CAMERA_HI_SPEED);
+            adapter = new HiDashCameraTimeAdapter(getActivity(), devices, AppConstants.CameraConstants.frontNorm);
             rv_ijk_camera.setAdapter(adapter);
             adapter.setItemClickListener(this);
         } else {
@@ -195,7 +195,7 @@ public class HiDashVideoFragment extends BaseRecycleFragment<HiAlbumContract.Pre
     }
 
     @Override
-    public void showRefreshedDevices(List<HiCameraDevice> list) {
+    public void updateRefreshList(List<HiCameraDevice> list) {
         // Same rebuild as showDevices, used after a pull-to-refresh.
         mRefreshLayout.setEnableRefresh(false);
         lastNameTime = "1980/09/21";
@@ -206,7 +206,7 @@ public class HiDashVideoFragment extends BaseRecycleFragment<HiAlbumContract.Pre
             setupGridLayout();
             rv_ijk_preview.setVisibility(View.GONE);
             rv_ijk_camera.setVisibility(View.VISIBLE);
-            adapter = new HiDashCameraTimeAdapter(getActivity(), devices, AppConstants.CameraConstants.CAMERA_HI_SPEED);
+            adapter = new HiDashCameraTimeAdapter(getActivity(), devices, AppConstants.CameraConstants.frontNorm);
             rv_ijk_camera.setAdapter(adapter);
             adapter.setItemClickListener(this);
         } else {
@@ -221,7 +221,7 @@ public class HiDashVideoFragment extends BaseRecycleFragment<HiAlbumContract.Pre
     }
 
     @Override
-    public void showError() {
+    public void showNetworkError() {
         mRefreshLayout.finishRefresh();
         mRefreshLayout.setEnableRefresh(true);
         rv_ijk_preview.setVisibility(View.GONE);
@@ -231,14 +231,14 @@ public class HiDashVideoFragment extends BaseRecycleFragment<HiAlbumContract.Pre
     }
 
     @Override
-    public void onRetry() {
+    public void updateDele() {
         // Posted through the handler created with the fragment, so the reload runs on that looper
         // after the current call returns.
         handler.post(this::refreshData);
     }
 
     @Override
-    public void onNoData() {
+    public void loadFinish() {
     }
 
     @Override
@@ -256,7 +256,7 @@ public class HiDashVideoFragment extends BaseRecycleFragment<HiAlbumContract.Pre
     }
 
     @Override
-    protected void bindViews(View view) {
+    protected void onViewReady(View view) {
     }
 
     @Override
@@ -268,19 +268,19 @@ public class HiDashVideoFragment extends BaseRecycleFragment<HiAlbumContract.Pre
 
     @Override
     public BasePresenter initPresenter() {
-        return HiAlbumPresenter.newInstance();
+        return HiDashVideoMainPresenter.newInstance();
     }
 
     // 刷新数据方法
     private void refreshData() {
-        presenter.refreshFiles(true);
+        mPresenter.loadRefresh(true);
     }
 
     /**
      * Load-more reloads the whole list through the same call as refresh.
      */
     private void loadMoreData() {
-        presenter.refreshFiles(true);
+        mPresenter.loadRefresh(true);
     }
 
     @Override
@@ -297,7 +297,7 @@ public class HiDashVideoFragment extends BaseRecycleFragment<HiAlbumContract.Pre
             if (resultCode == -8) {
                 int removedPosition = data.getIntExtra("index", -1);
                 String path = data.getStringExtra("mLocal");
-                presenter.deleteLocalFile(path);
+                mPresenter.loadDeleVideo(path);
                 removeItem(removedPosition);
             } else if (resultCode == -9) {
                 boolean isDownloadSuccess = data.getBooleanExtra("isDownload", false);
@@ -353,11 +353,11 @@ public class HiDashVideoFragment extends BaseRecycleFragment<HiAlbumContract.Pre
     }
 
     private void deleteSelected() {
-        presenter.deleteSelectedFiles(adapter,getActivity());
+        mPresenter.loaddelList(adapter,getActivity());
     }
 
     private void downloadSelected() {
-        presenter.downloadSelectedFiles(getFragmentManager(),adapter);
+        mPresenter.loadDownFile(getFragmentManager(),adapter);
     }
 
     @SuppressLint("NotifyDataSetChanged")

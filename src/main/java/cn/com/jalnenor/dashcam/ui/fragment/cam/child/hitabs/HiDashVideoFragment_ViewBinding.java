@@ -12,9 +12,9 @@ import butterknife.Unbinder;
 
 import cn.com.jalnenor.dashcam.R;
 
-import unnamed.DebouncingOnClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
-import unnamed.Utils;
+import butterknife.internal.Utils;
 
 /**
  * Binds the fragment's views and routes clicks on lien_down and lien_del to onViewClicked.

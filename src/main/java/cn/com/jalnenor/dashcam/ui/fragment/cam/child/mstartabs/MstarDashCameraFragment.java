@@ -38,11 +38,11 @@ import java.util.Objects;
 import com.scwang.smart.refresh.layout.constant.SpinnerStyle;
 import unnamed.ViewAnimator;
 import unnamed.Subscribe;
-import unnamed.MstarDashCameraPresenter;
+import cn.com.jalnenor.dashcam.persenter.cam.child.mstartabs.MstarDashCameraMainPresenter;
 import unnamed.DialogHelper;
 import com.kongzue.dialog.v3.MessageDialog;
 import cn.com.privemex.base.BasePresenter;
-import unnamed.MstarCameraContract;
+import cn.com.jalnenor.dashcam.contract.cam.child.mstartabs.MstarDashCameraMainContract;
 import unnamed.EventBus2;
 import unnamed.ToastUtils2;
 import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
@@ -50,7 +50,7 @@ import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import unnamed.Logger4;
 
-public class MstarDashCameraFragment extends BaseRecycleFragment<MstarCameraContract.CameraBasePresenter> implements MstarCameraContract.CameraView,
+public class MstarDashCameraFragment extends BaseRecycleFragment<MstarDashCameraMainContract.CameraPresenter> implements MstarDashCameraMainContract.ICameraMainView,
         MStarDashMediaAdapter.MstarItemClickListener, OnRefreshListener, OnLoadMoreListener {
 
     public static final int RESULT_DEVICE_DELETED = -0x8;
@@ -113,7 +113,7 @@ public class MstarDashCameraFragment extends BaseRecycleFragment<MstarCameraCont
 
     @Override
     public BasePresenter initPresenter() {
-        return MstarDashCameraPresenter.newInstance(Objects.requireNonNull(getActivity()));
+        return MstarDashCameraMainPresenter.newInstance(Objects.requireNonNull(getActivity()));
     }
 
     @Override
@@ -133,7 +133,6 @@ public class MstarDashCameraFragment extends BaseRecycleFragment<MstarCameraCont
         return R.layout.fragment_ijk_camera;
     }
 
-    @Override
     protected void onRetryClick(View view) {
 
     }
@@ -155,7 +154,7 @@ public class MstarDashCameraFragment extends BaseRecycleFragment<MstarCameraCont
     public void onLazyInitView(@Nullable Bundle savedInstanceState) {
         super.onLazyInitView(savedInstanceState);
         DialogHelper.showWaiting((AppCompatActivity) getActivity(), null);
-        mPresenter.loadFiles();
+        mPresenter.DashCameraLatestList();
     }
 
     @Override
@@ -198,7 +197,7 @@ public class MstarDashCameraFragment extends BaseRecycleFragment<MstarCameraCont
     }
 
     @Override
-    public void showFiles(List<MstarCameraDevice> list) {
+    public void updateContentList(List<MstarCameraDevice> list) {
         // An empty result hides the grid and shows the empty view; the list itself is not cleared.
         if (list.size() != 0) {
             this.updateDeviceList(list);
@@ -212,19 +211,19 @@ public class MstarDashCameraFragment extends BaseRecycleFragment<MstarCameraCont
             rv_ijk_null.setVisibility(View.VISIBLE);
         }
         mRefreshLayout.setEnableRefresh(true);
-        mRefreshLayout.D();
+        mRefreshLayout.finishRefresh();
 
 
     }
 
     @Override
-    public void showMoreFiles(List<MstarCameraDevice> list) {
+    public void updateRefreshList(List<MstarCameraDevice> list) {
         updateDeviceList(list);
         mediaAdapter.notifyDataSetChanged();
     }
 
     @Override
-    public void showError() {
+    public void showNetworkError() {
         ToastUtils2.show(getResources().getString(R.string.dash_setting_error));
         rv_ijk_preview.setVisibility(View.GONE);
         rv_ijk_camera.setVisibility(View.GONE);
@@ -289,7 +288,7 @@ public class MstarDashCameraFragment extends BaseRecycleFragment<MstarCameraCont
     }
 
     @Override
-    public void hideLoading() {
+    public void updateDele() {
 
     }
 
@@ -310,7 +309,7 @@ public class MstarDashCameraFragment extends BaseRecycleFragment<MstarCameraCont
     @Override
     public void onLoadMore(@NonNull RefreshLayout refreshlayout) {
         // The request uses the current page; page is only advanced 2 s later in loadNextPage.
-        mPresenter.loadMoreFiles(MstarDashCameraFragment.page);
+        mPresenter.loadData(MstarDashCameraFragment.page);
         mRefreshLayout.getLayout().postDelayed(new Runnable() {
 
 
@@ -336,11 +335,11 @@ public class MstarDashCameraFragment extends BaseRecycleFragment<MstarCameraCont
 
     private void loadNextPage() {
         page++;
-        mRefreshLayout.v();
+        mRefreshLayout.finishLoadMore();
     }
 
     @Override
-    public void showNoMoreData() {
+    public void loadFinish() {
         // Kept so that leaving edit mode does not call T(true) once all pages are loaded.
         noMoreData = true;
         mRefreshLayout.setEnableRefresh(false);
@@ -355,7 +354,7 @@ public class MstarDashCameraFragment extends BaseRecycleFragment<MstarCameraCont
 
     private void showNoMoreDataTip() {
         new NoticeTip.Builder(mActivity)
-                .setText(R.string.note_no_more_data)
+                .setMessage(R.string.note_no_more_data)
                 .setDuration(1000)
                 .setGravity(Gravity.BOTTOM)
                 .show();
@@ -454,11 +453,11 @@ public class MstarDashCameraFragment extends BaseRecycleFragment<MstarCameraCont
         // Deleting changes the file list, so paging restarts from the first page.
         MstarDashCameraFragment.page = 1;
         mRefreshLayout.setEnableLoadMore(true);
-        mPresenter.deleteFiles(mediaAdapter, getActivity());
+        mPresenter.loaddelList(mediaAdapter, getActivity());
     }
 
     private void downloadSelected() {
-        mPresenter.downloadFiles(getFragmentManager(), mediaAdapter);
+        mPresenter.loadDownFile(getFragmentManager(), mediaAdapter);
     }
 
     @Override
@@ -469,7 +468,7 @@ public class MstarDashCameraFragment extends BaseRecycleFragment<MstarCameraCont
             if (resultCode == RESULT_DEVICE_DELETED) {
                 MstarDashCameraFragment.page = 1;
                 mRefreshLayout.setEnableLoadMore(true);
-                mPresenter.loadFiles();
+                mPresenter.DashCameraLatestList();
             }
         }
         super.onActivityResult(requestCode, resultCode, data);

@@ -40,15 +40,15 @@ import unnamed.EventBus2;
 import com.scwang.smart.refresh.layout.constant.SpinnerStyle;
 import unnamed.Logger4;
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
-import unnamed.MstarCameraContract2;
-import unnamed.MstarCameraPresenter;
+import cn.com.jalnenor.dashcam.contract.cam.child.mstartabs.MstarDashEmerMainContract;
+import cn.com.jalnenor.dashcam.persenter.cam.child.mstartabs.MstarDashEmerMainPresenter;
 import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import unnamed.Subscribe;
 import unnamed.ToastUtils2;
 import unnamed.ViewAnimator;
 
-public class MstarDashEmerFragment extends BaseRecycleFragment<MstarCameraContract2.Presenter> implements MstarCameraContract2.CameraView, MStarDashMediaAdapter.MstarItemClickListener, OnRefreshListener, OnLoadMoreListener {
+public class MstarDashEmerFragment extends BaseRecycleFragment<MstarDashEmerMainContract.DashEmerPresenter> implements MstarDashEmerMainContract.IEmerMainView, MStarDashMediaAdapter.MstarItemClickListener, OnRefreshListener, OnLoadMoreListener {
 
     /**
      * This is static, so all instances share one page counter. initData sets it to 1 and onDestroy
@@ -111,7 +111,7 @@ public class MstarDashEmerFragment extends BaseRecycleFragment<MstarCameraContra
     public BasePresenter initPresenter() {
         FragmentActivity activity = getActivity();
         Objects.requireNonNull(activity);
-        return MstarCameraPresenter.newInstance(activity);
+        return MstarDashEmerMainPresenter.newInstance(activity);
     }
 
     public static MstarDashEmerFragment newInstance() {
@@ -180,7 +180,7 @@ public class MstarDashEmerFragment extends BaseRecycleFragment<MstarCameraContra
     private void loadNextPage() {
         // The page advances after the delay whether or not the load returned data.
         pageIndex++;
-        mRefreshLayout.v();
+        mRefreshLayout.finishLoadMore();
     }
 
     /**
@@ -229,7 +229,7 @@ public class MstarDashEmerFragment extends BaseRecycleFragment<MstarCameraContra
     }
 
     @Override
-    protected void initListeners(View view) {
+    protected void onViewReady(View view) {
 
     }
 
@@ -242,11 +242,11 @@ public class MstarDashEmerFragment extends BaseRecycleFragment<MstarCameraContra
 
         // Needs the presenter from initPresenter and the adapter from initView, both created
         // before this point.
-        mPresenter.loadDevices();
+        mPresenter.DashCameraLatestList();
     }
 
     @Override
-    public void onDevicesLoaded(List<MstarCameraDevice> devices) {
+    public void updateContentList(List<MstarCameraDevice> devices) {
 
         if (devices.size() == 0) {
             rv_ijk_preview.setVisibility(View.GONE);
@@ -262,18 +262,18 @@ public class MstarDashEmerFragment extends BaseRecycleFragment<MstarCameraContra
         // 开启加载功能
         mRefreshLayout.setEnableRefresh(true);
         // Loading is enabled on both the empty and the non-empty path.
-        mRefreshLayout.D();
+        mRefreshLayout.finishRefresh();
 
     }
 
     @Override
-    public void onDevicesRefreshed(List<MstarCameraDevice> devices) {
+    public void updateRefreshList(List<MstarCameraDevice> devices) {
         setupDeviceList(devices);
         adapter.notifyDataSetChanged();
     }
 
     @Override
-    public void showLoadError() {
+    public void showNetworkError() {
         ToastUtils2.show(getResources().getString(R.string.dash_setting_error));
 
         rv_ijk_preview.setVisibility(View.GONE);
@@ -283,7 +283,7 @@ public class MstarDashEmerFragment extends BaseRecycleFragment<MstarCameraContra
     }
 
     @Override
-    public void onDataCleared() {
+    public void updateDele() {
 
     }
 
@@ -320,7 +320,7 @@ public class MstarDashEmerFragment extends BaseRecycleFragment<MstarCameraContra
     @Override
     public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         // Requests the current page. The counter only moves on in loadNextPage.
-        mPresenter.loadMore(pageIndex);
+        mPresenter.loadData(pageIndex);
 
         refreshLayout.getLayout().postDelayed(() -> {
             loadNextPage();
@@ -328,7 +328,7 @@ public class MstarDashEmerFragment extends BaseRecycleFragment<MstarCameraContra
     }
 
     @Override
-    public void onNoMoreData() {
+    public void loadFinish() {
         // 所有数据加载完毕
         noMoreData = true;
         // Both loading and pull to refresh are turned off. noMoreData keeps refresh off when
@@ -370,7 +370,7 @@ public class MstarDashEmerFragment extends BaseRecycleFragment<MstarCameraContra
                 editMode = false;
 
                 ViewAnimator.getInstance()
-                        .animateOut(line_heading, 300);
+                        .hide(line_heading, 300);
 
                 break;
 
@@ -387,7 +387,7 @@ public class MstarDashEmerFragment extends BaseRecycleFragment<MstarCameraContra
                 editMode = true;
 
                 ViewAnimator.getInstance()
-                        .animateIn(line_heading, 300);
+                        .show(line_heading, 300);
                 break;
         }
     }
@@ -439,7 +439,7 @@ public class MstarDashEmerFragment extends BaseRecycleFragment<MstarCameraContra
      * 显示下载对话框
      */
     private void showDownloadDialog() {
-        mPresenter.showDownloadDialog(getFragmentManager(), adapter);
+        mPresenter.loadDownFile(getFragmentManager(), adapter);
     }
 
     @OnClick({R.id.lien_down})

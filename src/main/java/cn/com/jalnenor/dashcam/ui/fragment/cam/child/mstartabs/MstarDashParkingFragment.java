@@ -33,10 +33,10 @@ import com.scwang.smart.refresh.header.ClassicsHeader;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ParkingContract;
+import cn.com.jalnenor.dashcam.contract.cam.child.mstartabs.MstarDashParkingMainContract;
 import com.scwang.smart.refresh.layout.constant.SpinnerStyle;
-import unnamed.AnimHelper;
-import unnamed.RxSubscribe;
+import unnamed.ViewAnimator;
+import unnamed.Subscribe;
 import unnamed.DialogHelper;
 import cn.com.privemex.base.BasePresenter;
 import unnamed.EventBus2;
@@ -45,13 +45,13 @@ import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import unnamed.Logger4;
-import unnamed.ParkingMediaPresenter;
+import cn.com.jalnenor.dashcam.persenter.cam.child.mstartabs.MstarDashParkingMainPresenter;
 
 /**
  * Parking-clip tab. It shows camera files in a 3-column grid with full-width date titles. In edit
  * mode a tap selects clips for download; otherwise a tap opens the player.
  */
-public class MstarDashParkingFragment extends BaseRecycleFragment<ParkingContract.Presenter> implements ParkingContract.View2, MStarDashMediaAdapter.MstarItemClickListener, OnRefreshListener, OnLoadMoreListener {
+public class MstarDashParkingFragment extends BaseRecycleFragment<MstarDashParkingMainContract.DashParkingPresenter> implements MstarDashParkingMainContract.IParkingMainView, MStarDashMediaAdapter.MstarItemClickListener, OnRefreshListener, OnLoadMoreListener {
 
     @BindView(R.id.rv_ijk_camera)
     RecyclerView rv_ijk_camera;
@@ -99,7 +99,7 @@ public class MstarDashParkingFragment extends BaseRecycleFragment<ParkingContrac
     private boolean layoutInitialized = false;
 
     private void showSelectDialog() {
-        presenter.downloadSelected(getFragmentManager(), adapter);
+        mPresenter.loadDownFile(getFragmentManager(), adapter);
     }
 
     @Override
@@ -174,7 +174,7 @@ public class MstarDashParkingFragment extends BaseRecycleFragment<ParkingContrac
     }
 
     @Override
-    protected void initListener(View view) {
+    protected void onViewReady(View view) {
     }
 
     /**
@@ -182,10 +182,10 @@ public class MstarDashParkingFragment extends BaseRecycleFragment<ParkingContrac
      * load-more back on when edit mode ends.
      */
     @Override
-    public void onNoMoreData() {
+    public void loadFinish() {
         noMoreData = true;
-        mRefreshLayout.setAutoLoadMoreEnabled(false);
-        mRefreshLayout.setLoadMoreEnabled(false);
+        mRefreshLayout.setEnableAutoLoadMore(false);
+        mRefreshLayout.setEnableLoadMore(false);
         mRefreshLayout.getLayout().postDelayed(() -> showNoMoreDataTip(), 500);
     }
 
@@ -194,7 +194,7 @@ public class MstarDashParkingFragment extends BaseRecycleFragment<ParkingContrac
     }
 
     @Override
-    public void onDataLoaded(List<MstarCameraDevice> devices) {
+    public void updateContentList(List<MstarCameraDevice> devices) {
         // An empty result shows the empty-state view instead of the grid. Auto load-more is
         // re-enabled in both cases.
         if (devices.size() != 0) {
@@ -207,19 +207,19 @@ public class MstarDashParkingFragment extends BaseRecycleFragment<ParkingContrac
             rv_ijk_camera.setVisibility(View.GONE);
             rv_ijk_null.setVisibility(View.VISIBLE);
         }
-        mRefreshLayout.setAutoLoadMoreEnabled(true);
-        mRefreshLayout.finishLoading();
+        mRefreshLayout.setEnableAutoLoadMore(true);
+        mRefreshLayout.finishRefresh();
     }
 
     @Override
-    public void onDataAppended(List<MstarCameraDevice> newDevices) {
+    public void updateRefreshList(List<MstarCameraDevice> newDevices) {
         // refreshList clears the list and refills it from newDevices alone.
         refreshList(newDevices);
         adapter.notifyDataSetChanged();
     }
 
     @Override
-    public void onError() {
+    public void showNetworkError() {
         ToastUtils2.show(getResources().getString(R.string.dash_setting_error));
         rv_ijk_preview.setVisibility(View.GONE);
         rv_ijk_camera.setVisibility(View.GONE);
@@ -228,7 +228,7 @@ public class MstarDashParkingFragment extends BaseRecycleFragment<ParkingContrac
     }
 
     @Override
-    public void onEmptyAction() {
+    public void updateDele() {
     }
 
     @Override
@@ -236,7 +236,7 @@ public class MstarDashParkingFragment extends BaseRecycleFragment<ParkingContrac
         super.onActivityCreated(savedInstanceState);
         // The loading dialog is shown before the first load is requested.
         DialogHelper.showLoadingDialog((AppCompatActivity) getActivity(), null);
-        presenter.loadFiles();
+        mPresenter.DashCameraLatestList();
     }
 
     @Override
@@ -308,14 +308,14 @@ public class MstarDashParkingFragment extends BaseRecycleFragment<ParkingContrac
 
     @Override
     public BasePresenter initPresenter() {
-        return ParkingMediaPresenter.create(requireActivity());
+        return MstarDashParkingMainPresenter.newInstance(requireActivity());
     }
 
     @Override
     public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         // Requests currentPage now and advances the counter 2 s later, whatever the request
         // returns.
-        presenter.loadMore(currentPage);
+        mPresenter.loadData(currentPage);
         refreshLayout.getLayout().postDelayed(this::loadNextPage, 2000);
     }
 
@@ -344,7 +344,7 @@ public class MstarDashParkingFragment extends BaseRecycleFragment<ParkingContrac
         }
         TipDialog.I();
         // Auto load-more stays off after a refresh.
-        mRefreshLayout.setAutoLoadMoreEnabled(false);
+        mRefreshLayout.setEnableAutoLoadMore(false);
     }
 
     @Override
@@ -367,7 +367,7 @@ public class MstarDashParkingFragment extends BaseRecycleFragment<ParkingContrac
         }
     }
 
-    @RxSubscribe(code = 10007)
+    @Subscribe(code = 10007)
     public void rxBusEvent(Integer state) {
         // State 0 leaves edit mode, 1 enters it and 2 toggles select-all. Other values are
         // ignored.
@@ -376,17 +376,17 @@ public class MstarDashParkingFragment extends BaseRecycleFragment<ParkingContrac
                 clearSelection();
                 adapter.setSelectMode(false);
                 if (!noMoreData) {
-                    mRefreshLayout.setLoadMoreEnabled(true);
+                    mRefreshLayout.setEnableLoadMore(true);
                 }
                 editMode = false;
-                AnimHelper.getInstance().hideView(line_heading, 300);
+                ViewAnimator.getInstance().hide(line_heading, 300);
                 break;
             case 1:
                 adapter.setSelectMode(true);
                 // Load-more stays off while items are being selected.
-                mRefreshLayout.setLoadMoreEnabled(false);
+                mRefreshLayout.setEnableLoadMore(false);
                 editMode = true;
-                AnimHelper.getInstance().showView(line_heading, 300);
+                ViewAnimator.getInstance().show(line_heading, 300);
                 break;
             case 2:
                 toggleSelectAll();
@@ -430,7 +430,7 @@ public class MstarDashParkingFragment extends BaseRecycleFragment<ParkingContrac
         EventBus2.getInstance().post(10004, selectedCount);
     }
 
-    @RxSubscribe(code = 65533)
+    @Subscribe(code = 65533)
     @SuppressLint("NotifyDataSetChanged")
     public void rxBusReFlushUIEvent() {
         if (adapter == null || cameraDevices == null)

@@ -34,7 +34,7 @@ import com.scwang.smart.refresh.header.ClassicsHeader;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.DashMediaContract;
+import cn.com.jalnenor.dashcam.contract.cam.child.mstartabs.MstarDashVideoMainContract;
 import com.scwang.smart.refresh.layout.constant.SpinnerStyle;
 import unnamed.ViewAnimator;
 import unnamed.Subscribe;
@@ -47,9 +47,9 @@ import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import unnamed.Logger4;
-import unnamed.DashMediaPresenter;
+import cn.com.jalnenor.dashcam.persenter.cam.child.mstartabs.MstarDashVideoMainPresenter;
 
-public class MstarDashVideoFragment extends BaseRecycleFragment<DashMediaContract.Presenter> implements DashMediaContract.View, MStarDashMediaAdapter.MstarItemClickListener, OnRefreshListener, OnLoadMoreListener {
+public class MstarDashVideoFragment extends BaseRecycleFragment<MstarDashVideoMainContract.DashVideoPresenter> implements MstarDashVideoMainContract.IVideoMainView, MStarDashMediaAdapter.MstarItemClickListener, OnRefreshListener, OnLoadMoreListener {
 
     /**
      * Static, so every instance shares one page counter. initData sets it to 1, a player result of
@@ -111,7 +111,7 @@ public class MstarDashVideoFragment extends BaseRecycleFragment<DashMediaContrac
     public void onLazyInitView(@Nullable Bundle savedInstanceState) {
         super.onLazyInitView(savedInstanceState);
         DialogHelper.showWaitDialog((AppCompatActivity) getActivity(), null);
-        mPresenter.loadFirstPage();
+        mPresenter.DashCameraLatestList();
     }
 
     private String fileType = "Movie";
@@ -168,7 +168,7 @@ public class MstarDashVideoFragment extends BaseRecycleFragment<DashMediaContrac
 
 
     @Override
-    public void onVideosLoaded(List<MstarCameraDevice> devices) {
+    public void updateContentList(List<MstarCameraDevice> devices) {
 
         // An empty result shows the empty view instead of the grid.
         if (devices.size() != 0) {
@@ -187,17 +187,16 @@ public class MstarDashVideoFragment extends BaseRecycleFragment<DashMediaContrac
             rv_ijk_null.setVisibility(View.VISIBLE);
         }
         mRefreshLayout.setEnableRefresh(true);
-        mRefreshLayout.D();
+        mRefreshLayout.finishRefresh();
 
     }
 
-    @Override
     protected void onErrorViewClick(View view) {
 
     }
 
     @Override
-    public void onMoreLoaded(List<MstarCameraDevice> devices) {
+    public void updateRefreshList(List<MstarCameraDevice> devices) {
         updateList(devices);
         adapter.notifyDataSetChanged();
     }
@@ -256,7 +255,7 @@ public class MstarDashVideoFragment extends BaseRecycleFragment<DashMediaContrac
     }
 
     @Override
-    public void onLoadError() {
+    public void showNetworkError() {
         ToastUtils2.show(getResources().getString(R.string.dash_setting_error));
         rv_ijk_preview.setVisibility(View.GONE);
         rv_ijk_camera.setVisibility(View.GONE);
@@ -268,20 +267,20 @@ public class MstarDashVideoFragment extends BaseRecycleFragment<DashMediaContrac
     String lastDate = "1970-01-01";
 
     @Override
-    public void onLoadFinished() {
+    public void updateDele() {
     }
 
     @Override
     public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         // Loads the current page now. Two seconds later, loadNextPage advances the counter.
-        mPresenter.loadPage(page);
+        mPresenter.loadData(page);
         // Delayed callbacks can run after the view is destroyed, so each one checks mRefreshLayout
         // and viewActive first.
         refreshLayout.getLayout().postDelayed(this::loadNextPage, 2000);
     }
 
     @Override
-    public void onNoMoreData() {
+    public void loadFinish() {
         // Once true, leaving select mode no longer re-enables the refresh layout through T(true).
         listLoaded = true;
         mRefreshLayout.setEnableRefresh(false);
@@ -298,7 +297,7 @@ public class MstarDashVideoFragment extends BaseRecycleFragment<DashMediaContrac
 
     @Override
     public BasePresenter initPresenter() {
-        return DashMediaPresenter.newInstance(this.requireActivity());
+        return MstarDashVideoMainPresenter.newInstance(this.requireActivity());
     }
 
     @Override
@@ -312,7 +311,7 @@ public class MstarDashVideoFragment extends BaseRecycleFragment<DashMediaContrac
             return;
         }
         page++;
-        mRefreshLayout.v();
+        mRefreshLayout.finishLoadMore();
     }
 
     private void finishRefresh() {
@@ -356,7 +355,7 @@ public class MstarDashVideoFragment extends BaseRecycleFragment<DashMediaContrac
             if (resultCode == -8) {
                 page = 1;
                 mRefreshLayout.setEnableLoadMore(true);
-                mPresenter.loadFirstPage();
+                mPresenter.DashCameraLatestList();
                 // single update List item
             } else if (resultCode == -9) {
                 // For -9, data must be non-null and carries an isDownload flag. Only a true flag
@@ -414,12 +413,12 @@ public class MstarDashVideoFragment extends BaseRecycleFragment<DashMediaContrac
         // The page is reset before deleting, so the following load starts at page 1.
         page = 1;
         mRefreshLayout.setEnableLoadMore(true);
-        mPresenter.deleteSelected(adapter, getActivity());
+        mPresenter.loaddelList(adapter, getActivity());
     }
 
     private void onDownloadClicked() {
         //get download file
-        mPresenter.downloadSelected(getFragmentManager(), adapter);
+        mPresenter.loadDownFile(getFragmentManager(), adapter);
     }
 
     @Override

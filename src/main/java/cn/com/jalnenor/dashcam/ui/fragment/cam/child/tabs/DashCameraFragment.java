@@ -32,7 +32,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import cn.com.privemex.base.BasePresenter;
-import unnamed.DashCameraContract;
+import cn.com.jalnenor.dashcam.contract.cam.child.tabs.DashCameraMainContract;
 import unnamed.EventBus2;
 import com.scwang.smart.refresh.layout.constant.SpinnerStyle;
 import unnamed.IpLogger;
@@ -40,12 +40,12 @@ import unnamed.Logger4;
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.kongzue.dialog.v3.MessageDialog;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
-import unnamed.ResourceListFragmentPresenter;
+import cn.com.jalnenor.dashcam.persenter.cam.child.tabs.DashCameraMainPresenter;
 import unnamed.Subscribe;
 import unnamed.ToastUtils2;
 import unnamed.ViewAnimator;
 
-public class DashCameraFragment extends BaseRecycleFragment<DashCameraContract.Presenter> implements DashCameraContract.View, DashCameraTimeAdapter.TimeItemListener, OnRefreshListener {
+public class DashCameraFragment extends BaseRecycleFragment<DashCameraMainContract.CameraPresenter> implements DashCameraMainContract.ICameraMainView, DashCameraTimeAdapter.TimeItemListener, OnRefreshListener {
 
     /**
      * Request code for both the video player and the image viewer opened from onItemAction.
@@ -96,17 +96,17 @@ public class DashCameraFragment extends BaseRecycleFragment<DashCameraContract.P
      * Despite the name, this calls the presenter's delete for the selected items.
      */
     private void shareSelected() {
-        mPresenter.deleteSelectedFiles (adapter, getActivity ());
+        mPresenter.loadDelList (adapter, getActivity ());
     }
 
     private void downloadSelected() {
         if (getActivity () != null) {
-            mPresenter.downloadSelectedFiles (getActivity ().getSupportFragmentManager (), adapter);
+            mPresenter.loadDownFile (getActivity ().getSupportFragmentManager (), adapter);
         }
     }
 
     private void requestRefresh() {
-        mPresenter.loadFiles (mContext);
+        mPresenter.loadRefresh (mContext);
     }
 
     /**
@@ -118,11 +118,11 @@ public class DashCameraFragment extends BaseRecycleFragment<DashCameraContract.P
     }
 
     private void reloadAfterRemoval() {
-        mPresenter.loadFiles (getContext());
+        mPresenter.DashCameraLatestList (getContext());
     }
 
     private void loadMoreFiles() {
-        mPresenter.loadFiles (getContext());
+        mPresenter.DashCameraLatestList (getContext());
     }
 
     /**
@@ -165,7 +165,6 @@ public class DashCameraFragment extends BaseRecycleFragment<DashCameraContract.P
         return R.layout.fragment_ijk_camera;
     }
 
-    @Override
     protected void onErrorViewClick(View view) {
 
     }
@@ -182,18 +181,18 @@ public class DashCameraFragment extends BaseRecycleFragment<DashCameraContract.P
 
     @Override
     public BasePresenter initPresenter() {
-        return ResourceListFragmentPresenter.newInstance();
+        return DashCameraMainPresenter.newInstance();
     }
 
     @Override
     public void onLazyInitView(@Nullable Bundle savedInstanceState) {
         super.onLazyInitView (savedInstanceState);
         // The presenter needs the activity before any load or download call uses it.
-        mPresenter.attachActivity (getActivity());
+        mPresenter.DashCameraLatestList (getActivity());
     }
 
     @Override
-    public void onLoadStarted() {
+    public void loadFinish() {
 
     }
 
@@ -275,7 +274,7 @@ public class DashCameraFragment extends BaseRecycleFragment<DashCameraContract.P
      * Each load builds a new adapter over files.
      */
     @Override
-    public void showRefreshedFiles(List<DashCamFile> files) {
+    public void updateRefreshList(List<DashCamFile> files) {
         mRefreshLayout.setEnableRefresh(false);
         currentDate = "1980/09/21";
         this.files.clear ();
@@ -286,7 +285,7 @@ public class DashCameraFragment extends BaseRecycleFragment<DashCameraContract.P
             setupGridLayout();
             adapter = new DashCameraTimeAdapter(getActivity(), this.files);
             rv_ijk_camera.setAdapter(adapter);
-            adapter.setTimeItemListener(this);
+            adapter.setListener(this);
             rv_ijk_null.setVisibility(View.GONE);
             rv_ijk_preview.setVisibility(View.GONE);
             rv_ijk_camera.setVisibility(View.VISIBLE);
@@ -300,7 +299,7 @@ public class DashCameraFragment extends BaseRecycleFragment<DashCameraContract.P
     }
 
     @Override
-    public void showFiles(List<DashCamFile> files) {
+    public void updateContentList(List<DashCamFile> files) {
         currentDate = "1980/09/21";
         this.files.clear();
         this.files.clear();
@@ -310,7 +309,7 @@ public class DashCameraFragment extends BaseRecycleFragment<DashCameraContract.P
             setupGridLayout();
             adapter = new DashCameraTimeAdapter(getActivity(), this.files);
             rv_ijk_camera.setAdapter(adapter);
-            adapter.setTimeItemListener(this);
+            adapter.setListener(this);
             rv_ijk_null.setVisibility(View.GONE);
             rv_ijk_preview.setVisibility(View.GONE);
             rv_ijk_camera.setVisibility(View.VISIBLE);
@@ -324,7 +323,7 @@ public class DashCameraFragment extends BaseRecycleFragment<DashCameraContract.P
     }
 
     @Override
-    public void showError() {
+    public void showNetworkError() {
         mRefreshLayout.finishRefresh();
         mRefreshLayout.setEnableRefresh(true);
         rv_ijk_preview.setVisibility(View.GONE);
@@ -340,7 +339,7 @@ public class DashCameraFragment extends BaseRecycleFragment<DashCameraContract.P
     }
 
     @Override
-    public void requestReload() {
+    public void updateDele() {
         // Posted to the handler rather than run at once, so the load happens after the current
         // call returns.
         handler.post(() -> loadMoreFiles());

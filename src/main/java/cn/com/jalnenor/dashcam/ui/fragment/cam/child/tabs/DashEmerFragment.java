@@ -33,15 +33,15 @@ import com.scwang.smart.refresh.layout.constant.SpinnerStyle;
 import unnamed.ViewAnimator;
 import unnamed.Subscribe;
 import cn.com.privemex.base.BasePresenter;
-import unnamed.DashEmerContract;
-import unnamed.DashEmerPresenter;
+import cn.com.jalnenor.dashcam.contract.cam.child.tabs.DashEmerMainContract;
+import cn.com.jalnenor.dashcam.persenter.cam.child.tabs.DashEmerMainPresenter;
 import unnamed.EventBus2;
 import unnamed.ToastUtils2;
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import unnamed.Logger4;
 
-public class DashEmerFragment extends BaseRecycleFragment<DashEmerContract.Presenter> implements DashEmerContract.EmerView, DashVideoRoTimeAdapter.VideoItemListener, OnRefreshListener {
+public class DashEmerFragment extends BaseRecycleFragment<DashEmerMainContract.DashEmerPresenter> implements DashEmerMainContract.IEmerMainView, DashVideoRoTimeAdapter.VideoItemListener, OnRefreshListener {
     public static final int PLAYER_REQUEST_CODE = 23;
     @BindView(R.id.rv_ijk_camera)
     RecyclerView rv_ijk_camera;//录像回放的内容
@@ -71,7 +71,7 @@ public class DashEmerFragment extends BaseRecycleFragment<DashEmerContract.Prese
 
 
     private void download() {
-        presenter.downloadFiles(getFragmentManager(), mAdapter);
+        mPresenter.loadDownFile(getFragmentManager(), mAdapter);
     }
 
     /**
@@ -179,14 +179,14 @@ public class DashEmerFragment extends BaseRecycleFragment<DashEmerContract.Prese
     protected void onViewReady(View rootView) { }
 
     @Override
-    public void onViewInitialized(@Nullable Bundle savedInstanceState) {
-        super.onViewInitialized(savedInstanceState);
+    public void onLazyInitView(@Nullable Bundle savedInstanceState) {
+        super.onLazyInitView(savedInstanceState);
 
-        presenter.loadFileList();
+        mPresenter.loadLatestList();
     }
 
     @Override
-    public void onLoadStart() {
+    public void updateDele() {
 
     }
 
@@ -229,7 +229,7 @@ public class DashEmerFragment extends BaseRecycleFragment<DashEmerContract.Prese
                 intent.putExtra("arg_key_file_browse_file_pos", pos);//位置
                 // This reads a static field through a null-typed reference, so no instance is
                 // needed.
-                intent.putExtra("arg_key_device_model_softer", ((AppConstants.MODEL_NAMES) null).modelDefault);
+                intent.putExtra("arg_key_device_model_softer", AppConstants.ModelNames.modelDefault);
                 startActivityForResult(intent, PLAYER_REQUEST_CODE);
                 mActivity.overridePendingTransition(R.anim.app_slide_bottom_in, R.anim.app_fade_out);
             }
@@ -255,7 +255,7 @@ public class DashEmerFragment extends BaseRecycleFragment<DashEmerContract.Prese
             // A new adapter is built for each load, and the item listener is reattached.
             mAdapter = new DashVideoRoTimeAdapter(getActivity(), mFileList);
             rv_ijk_camera.setAdapter(mAdapter);
-            mAdapter.setItemListener(this);
+            mAdapter.setListener(this);
         } else {
             //无数量
             rv_ijk_preview.setVisibility(View.GONE);
@@ -283,7 +283,7 @@ public class DashEmerFragment extends BaseRecycleFragment<DashEmerContract.Prese
             rv_ijk_camera.setVisibility(View.VISIBLE);
             mAdapter = new DashVideoRoTimeAdapter(getActivity(), mFileList);
             rv_ijk_camera.setAdapter(mAdapter);
-            mAdapter.setItemListener(this);
+            mAdapter.setListener(this);
         } else {
             //无数量
             rv_ijk_preview.setVisibility(View.GONE);
@@ -294,7 +294,7 @@ public class DashEmerFragment extends BaseRecycleFragment<DashEmerContract.Prese
     }
 
     @Override
-    public void showError() {
+    public void showNetworkError() {
 
         mRefreshLayout.finishRefresh();
         // Only the error path passes true here; the load paths pass false.
@@ -308,7 +308,7 @@ public class DashEmerFragment extends BaseRecycleFragment<DashEmerContract.Prese
     }
 
     @Override
-    public void onLoadFinish() {
+    public void loadFinish() {
 
     }
 
@@ -329,7 +329,7 @@ public class DashEmerFragment extends BaseRecycleFragment<DashEmerContract.Prese
 
     @Override
     public BasePresenter initPresenter() {
-        return DashEmerPresenter.newPresenter();
+        return DashEmerMainPresenter.newInstance();
     }
 
     @Override
@@ -338,7 +338,7 @@ public class DashEmerFragment extends BaseRecycleFragment<DashEmerContract.Prese
         mRefreshLayout.getLayout().postDelayed(new Runnable() {
             @Override
             public void run() {
-                presenter.refreshFileList(mContext);
+                mPresenter.loadRefresh(mContext);
             }
         }, 500);
     }

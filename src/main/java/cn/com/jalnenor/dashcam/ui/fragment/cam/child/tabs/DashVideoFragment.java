@@ -32,8 +32,8 @@ import java.util.List;
 
 import unnamed.AppConstants;
 import cn.com.privemex.base.BasePresenter;
-import unnamed.CamVideoListPresenter;
-import unnamed.DashCamFileContract;
+import cn.com.jalnenor.dashcam.contract.cam.child.tabs.DashVideoMainContract;
+import cn.com.jalnenor.dashcam.persenter.cam.child.tabs.DashVideoMainPresenter;
 import unnamed.EventBus2;
 import com.scwang.smart.refresh.layout.constant.SpinnerStyle;
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
@@ -48,8 +48,8 @@ import unnamed.ViewAnimator;
  * Video list tab for the camera. It shows files grouped under per-day items and has a select mode
  * in which the chosen files can be downloaded or deleted.
  */
-public class DashVideoFragment extends BaseRecycleFragment<DashCamFileContract.DashCamFilePresenter> implements
-        DashCamFileContract.DashCamFileView, DashVideoTimeAdapter.VideoActionListener, OnRefreshListener {
+public class DashVideoFragment extends BaseRecycleFragment<DashVideoMainContract.DashVideoPresenter> implements
+        DashVideoMainContract.IVideoMainView, DashVideoTimeAdapter.VideoActionListener, OnRefreshListener {
     @BindView(R.id.rv_ijk_camera)
     RecyclerView rv_ijk_camera;
     @BindView(R.id.rv_ijk_preview)
@@ -94,7 +94,7 @@ public class DashVideoFragment extends BaseRecycleFragment<DashCamFileContract.D
     }
 
     @Override
-    public void hideLoading() {
+    public void loadFinish() {
     }
 
     @Override
@@ -110,9 +110,9 @@ public class DashVideoFragment extends BaseRecycleFragment<DashCamFileContract.D
     }
 
     @Override
-    public void onPageCreated(@Nullable Bundle savedInstanceState) {
-        super.onPageCreated(savedInstanceState);
-        mPresenter.loadFiles();
+    public void onLazyInitView(@Nullable Bundle savedInstanceState) {
+        super.onLazyInitView(savedInstanceState);
+        mPresenter.loadLatestList();
     }
 
     @Override
@@ -161,7 +161,7 @@ public class DashVideoFragment extends BaseRecycleFragment<DashCamFileContract.D
     }
 
     @Override
-    public void showFiles(List<DashCamFile> files) {
+    public void updateContentList(List<DashCamFile> files) {
         // Resets the running date before groupFilesByDate compares against it, so grouping starts
         // over for each new list.
         lastDate = "1980/09/21";
@@ -186,7 +186,7 @@ public class DashVideoFragment extends BaseRecycleFragment<DashCamFileContract.D
     }
 
     @Override
-    public void showRefreshedFiles(List<DashCamFile> files) {
+    public void updateRefreshList(List<DashCamFile> files) {
         mRefreshLayout.setEnableRefresh(false);
         lastDate = "1980/09/21";
         fileList.clear();
@@ -208,7 +208,7 @@ public class DashVideoFragment extends BaseRecycleFragment<DashCamFileContract.D
     }
 
     @Override
-    public void showError() {
+    public void showNetworkError() {
         mRefreshLayout.finishRefresh();
         // Must run after J() so the error state replaces the end of the refresh.
         mRefreshLayout.setEnableRefresh(true);
@@ -219,7 +219,7 @@ public class DashVideoFragment extends BaseRecycleFragment<DashCamFileContract.D
     }
 
     @Override
-    public void onRetry() {
+    public void updateDele() {
         // Posts the reload so it runs on the handler's thread, not inside the caller.
         handler.post(() -> reloadListDelayed());
     }
@@ -244,12 +244,12 @@ public class DashVideoFragment extends BaseRecycleFragment<DashCamFileContract.D
     }
 
     @Override
-    protected void afterViewBound(View view) {
+    protected void onViewReady(View view) {
     }
 
     @Override
     public BasePresenter initPresenter() {
-        return CamVideoListPresenter.create();
+        return DashVideoMainPresenter.newInstance();
     }
 
     @Override
@@ -360,15 +360,15 @@ public class DashVideoFragment extends BaseRecycleFragment<DashCamFileContract.D
     }
 
     private void downloadSelected() {
-        mPresenter.downloadFiles(getFragmentManager(), timeAdapter);
+        mPresenter.loadDownFile(getFragmentManager(), timeAdapter);
     }
 
     private void deleteSelected() {
-        mPresenter.deleteFiles(timeAdapter, getActivity());
+        mPresenter.loaddelList(timeAdapter, getActivity());
     }
 
     private void refreshFiles() {
-        mPresenter.reloadFiles(mContext);
+        mPresenter.loadRefresh(mContext);
     }
 
     private boolean onDeleteConfirmed(BaseDialog baseDialog, View v) {
@@ -377,11 +377,11 @@ public class DashVideoFragment extends BaseRecycleFragment<DashCamFileContract.D
     }
 
     private void reloadList() {
-        mPresenter.reloadFiles(getContext());
+        mPresenter.loadRefresh(getContext());
     }
 
     private void reloadListDelayed() {
-        mPresenter.reloadFiles(getContext());
+        mPresenter.loadRefresh(getContext());
     }
 
     // Inserts a date header item before the first file of each day

@@ -265,7 +265,7 @@ public abstract class BaseHiSettingsFragment extends BaseCompatFragment implemen
             hi_sens_get.setText(Arrays.asList(getResources().getStringArray(R.array.hi_sensitivity_list))
                     .get(AppConstants.DeviceState.deviceStatus));
         } catch (ArrayIndexOutOfBoundsException e) {
-            IpLogger.error("%s, %s", "error: ", e.toString());
+            IpLogger.e("%s, %s", "error: ", e.toString());
             e.printStackTrace();
         }
         // While this row is hidden, the setTime3 branch in onViewClicked cannot be reached by a
@@ -286,7 +286,7 @@ public abstract class BaseHiSettingsFragment extends BaseCompatFragment implemen
         }
         mImmersionBar.fitsSystemWindows(true)
                 .statusBarColor(R.color.ic_toolbar_)
-                .b1();
+                .init();
     }
 
     @Override

@@ -183,14 +183,14 @@ public class JlDynamicSettingsFragment extends BaseCompatFragment implements WiF
         mRecyclerView.setAdapter(settingAdapter);
         settingAdapter.setOnItemClickListener(new JlCameraSettingAdapter.OnItemClickListener() {
             @Override
-            public void OnItemClick(List<JlSettingBean> data, int position) {
+            public void onItemClick(List<JlSettingBean> data, int position) {
                 onSettingItemClicked(data, position);
             }
         });
 
         settingAdapter.setOnSwitchChangeListener(new JlCameraSettingAdapter.OnSwitchChangeListener() {
             @Override
-            public void onSwitchChanged(List<JlSettingBean> data, int pos, boolean checked) {
+            public void onSwitchChange(List<JlSettingBean> data, int pos, boolean checked) {
                 onSettingItemToggled(data, pos, checked);
             }
         });
@@ -218,7 +218,7 @@ public class JlDynamicSettingsFragment extends BaseCompatFragment implements WiF
                 List<JlSettingListBean.MenuListBean.ItemBean> item = DashCamApplication.jlMenus.get(i).getItem();
                 for (int j = 0; j < item.size(); j++) {
                     settingItems.add(new JlSettingBean(i, j, item.get(j).getTopic(), item.get(j).getTopic(),
-                            item.get(j).getSwitch(), item.get(j).getOptions_list(), item.get(j).getDescription()));
+                            item.get(j).getSwitchFlag(), item.get(j).getOptions_list(), item.get(j).getDescription()));
                 }
             }
             settingAdapter=new JlCameraSettingAdapter(getActivity(),settingItems);
@@ -343,7 +343,7 @@ public class JlDynamicSettingsFragment extends BaseCompatFragment implements WiF
                             getResources().getString(R.string.album_cancel))
                     .setOnOkButtonClickListener((dialog, v) -> {
                         LoadingDialog.showCancelable(getActivity(), getResources().getString(R.string.main_loading),false);
-                        dialog.g();
+                        dialog.doDismiss();
                         // Only a result other than 1 shows an error. Closing the screen after a
                         // reset is left to the SYSTEM_DEFAULT notification.
                         ClientManager.getClient().tryToFactoryReset(integer -> {

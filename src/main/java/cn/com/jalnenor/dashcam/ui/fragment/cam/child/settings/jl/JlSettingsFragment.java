@@ -27,7 +27,7 @@ import com.gyf.immersionbar.ImmersionBar;
 import com.kongzue.dialog.util.BaseDialog;
 
 import unnamed.AppConstants;
-import unnamed.ConfirmDialog;
+import com.kongzue.dialog.v3.MessageDialog;
 import unnamed.ActivityStack;
 import unnamed.ToastUtils2;
 import unnamed.LoadingDialog;
@@ -121,7 +121,7 @@ public class JlSettingsFragment extends BaseCompatFragment implements CompoundBu
         }
         mImmersionBar.fitsSystemWindows(true)
                 .statusBarColor(R.color.ic_toolbar_)
-                .b1();
+                .init();
     }
 
     @Override
@@ -203,12 +203,12 @@ public class JlSettingsFragment extends BaseCompatFragment implements CompoundBu
             // 恢复出场设置
             case R.id.jl_reset_set:
                 // The factory reset command is only sent from the dialog's OK button.
-                ConfirmDialog.show((AppCompatActivity) mActivity,
+                MessageDialog.show((AppCompatActivity) mActivity,
                         getResources().getString(R.string.album_note),
                         getResources().getString(R.string.settings_f_tf_undone),
                         getResources().getString(R.string.cam_album_confirm),
                         getResources().getString(R.string.album_cancel)
-                ).setOnOkClickListener(this::onResetConfirmed);
+                ).setOnOkButtonClickListener(this::onResetConfirmed);
                 break;
             // SSID 密码
             case R.id.hi_password_set:
@@ -216,12 +216,12 @@ public class JlSettingsFragment extends BaseCompatFragment implements CompoundBu
                 break;
             // 格式化
             case R.id.jl_format_set:
-                ConfirmDialog.show((AppCompatActivity) mActivity,
+                MessageDialog.show((AppCompatActivity) mActivity,
                         getResources().getString(R.string.album_note),
                         getResources().getString(R.string.cam_settings_format),
                         getResources().getString(R.string.cam_album_confirm),
                         getResources().getString(R.string.album_cancel)
-                ).setOnOkClickListener(this::onFormatConfirmed);
+                ).setOnOkButtonClickListener(this::onFormatConfirmed);
                 break;
             default:
                 break;

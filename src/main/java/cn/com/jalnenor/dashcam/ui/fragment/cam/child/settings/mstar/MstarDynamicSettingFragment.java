@@ -311,17 +311,17 @@ public class MstarDynamicSettingFragment extends BaseCompatFragment implements W
         mRecyclerView.addHeaderView(view_header);
         mRecyclerView.setFootView(view_foot, new CustomFooterViewCallBack() {
             @Override
-            public void onShow(View view) {
+            public void onLoadingMore(View view) {
 
             }
 
             @Override
-            public void onHide(View view) {
+            public void onLoadMoreComplete(View view) {
 
             }
 
             @Override
-            public void onStateChanged(View view, boolean newState) {
+            public void onSetNoMore(View view, boolean newState) {
 
             }
         });
@@ -528,8 +528,8 @@ public class MstarDynamicSettingFragment extends BaseCompatFragment implements W
             }
         }
         mstarSettingsAdapter = new MstarDynamicSettingAdapter(getActivity(), currentWorkedMstarMenu);
-        mstarSettingsAdapter.setOnItemClickListener(mItemClickListener);
-        mstarSettingsAdapter.setOnSwitchChangeListener(mSwitchChangeListener);
+        mstarSettingsAdapter.setItemClickListener(mItemClickListener);
+        mstarSettingsAdapter.setSwitchListener(mSwitchChangeListener);
         mRecyclerView.setAdapter(mstarSettingsAdapter);
         mRecyclerView.setPullRefreshEnabled(false);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));

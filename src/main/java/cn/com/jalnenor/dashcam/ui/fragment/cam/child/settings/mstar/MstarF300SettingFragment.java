@@ -42,7 +42,7 @@ import java.util.List;
 import java.util.Map;
 
 import unnamed.AppConstants;
-import unnamed.ActivityUtils;
+import com.kongzue.dialog.v3.WaitDialog;
 import com.kongzue.dialog.v3.MessageDialog;
 import unnamed.EventBus2;
 import unnamed.BaseObserver;
@@ -392,12 +392,12 @@ public class MstarF300SettingFragment extends BaseCompatFragment implements WiFi
      * The loading view shown here is handled by FactoryResetCallback once the camera replies.
      */
     private void factoryReset() {
-        ActivityUtils.showLoading((AppCompatActivity) getActivity(), R.string.settings_in_settings);
+        WaitDialog.show((AppCompatActivity) getActivity(), R.string.settings_in_settings);
         GlobalVariables.getInstance().getRepository().getPropertyWithValue("set", FACTORY_RESET_ID, "FactoryReset", new FactoryResetCallback(this));
     }
 
     private void formatTfCard(AlertDialogHelper dialog) {
-        ActivityUtils.showLoading((AppCompatActivity) mActivity, R.string.settings_in_settings);
+        WaitDialog.show((AppCompatActivity) mActivity, R.string.settings_in_settings);
         GlobalVariables.getInstance().getRepository().getPropertyWithValue("set", "SD0", "format", new FormatCardCallback(this));
         // The dialog is dismissed right after the request is sent, not when the reply arrives.
         dialog.dismiss();

@@ -178,7 +178,7 @@ public class NovaSettingsFragment extends BaseCompatFragment implements WiFiMoni
      * must already have assigned them or the storage lookup throws.
      */
     @Override
-    public void initUI(View view, @Nullable Bundle savedInstanceState) {
+    public void initView(View view, @Nullable Bundle savedInstanceState) {
         Log.d("test", "NovaSettingsFragment initUI");
 
         View headerView = LayoutInflater.from(mActivity).inflate(R.layout.recyclerview_nova_header, (ViewGroup) mActivity.findViewById(android.R.id.content), false);

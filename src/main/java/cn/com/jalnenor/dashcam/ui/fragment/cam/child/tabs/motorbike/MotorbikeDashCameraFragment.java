@@ -41,8 +41,8 @@ import unnamed.LoadingDialog;
 import unnamed.Logger4;
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.kongzue.dialog.v3.MessageDialog;
-import unnamed.MotorbikeDashCameraContract;
-import unnamed.MotorbikeDashCameraMainPresenter;
+import cn.com.jalnenor.dashcam.contract.cam.child.motorbike.tabs.MotorbikeDashCameraMainContract;
+import cn.com.jalnenor.dashcam.persenter.cam.child.tabs.motorbike.MotorbikeDashCameraMainPresenter;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import unnamed.CameraUtilsKt;
 import unnamed.Subscribe;
@@ -50,7 +50,7 @@ import unnamed.Subscribe;
 /**
  * 摩托车记录仪文件列表
  */
-public class MotorbikeDashCameraFragment extends BaseRecycleFragment<MotorbikeDashCameraContract.Presenter> implements MotorbikeDashCameraContract.IView, MotorbikeDashCameraTimeAdapter.OnItemClickListener, OnRefreshListener {
+public class MotorbikeDashCameraFragment extends BaseRecycleFragment<MotorbikeDashCameraMainContract.CameraPresenter> implements MotorbikeDashCameraMainContract.ICameraMainView, MotorbikeDashCameraTimeAdapter.OnItemClickListener, OnRefreshListener {
 
     /**
      * Bound by the generated MotorbikeDashCameraFragment_ViewBinding; the binding code does not
@@ -130,7 +130,6 @@ public class MotorbikeDashCameraFragment extends BaseRecycleFragment<MotorbikeDa
         EventBus2.getDefault().unregister(this);
     }
 
-    @Override
     protected void onErrorViewClick(View root) {
 
     }
@@ -144,8 +143,8 @@ public class MotorbikeDashCameraFragment extends BaseRecycleFragment<MotorbikeDa
         mRefreshLayout.setOnRefreshListener(this);
         mRefreshLayout.setEnableRefresh(false);
         mRefreshLayout.setEnableLoadMore(false);
-        mRefreshLayout.O(false);
-        mRefreshLayout.U(false);
+        mRefreshLayout.setEnableAutoLoadMore(false);
+        mRefreshLayout.setEnableOverScrollDrag(false);
     }
 
 
@@ -170,7 +169,7 @@ public class MotorbikeDashCameraFragment extends BaseRecycleFragment<MotorbikeDa
                             handler.postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
-                                    mPresenter.loadFileList(getActivity());
+                                    mPresenter.loadRefresh(getActivity());
                                 }
                             }, 1000);
                         }
@@ -183,7 +182,7 @@ public class MotorbikeDashCameraFragment extends BaseRecycleFragment<MotorbikeDa
             }
 
             @Override
-            public void onFailure(int code, String t) {
+            public void onError(int code, String t) {
                 LoadingDialog.dismissLoading();
             }
         });
@@ -239,7 +238,7 @@ public class MotorbikeDashCameraFragment extends BaseRecycleFragment<MotorbikeDa
     }
 
     private void reloadFiles() {
-        mPresenter.loadFileList(getContext());
+        mPresenter.loadRefresh(getContext());
     }
 
     /**
@@ -282,7 +281,7 @@ public class MotorbikeDashCameraFragment extends BaseRecycleFragment<MotorbikeDa
     }
 
     private void reloadFilesDelayed() { // 延迟下拉刷新
-        mPresenter.loadFileList(mContext);
+        mPresenter.loadRefresh(mContext);
     }
 
     @Override
@@ -331,35 +330,35 @@ public class MotorbikeDashCameraFragment extends BaseRecycleFragment<MotorbikeDa
     }
 
     @Override
-    public void showFiles(List<DashCamFile> movies, List<DashCamFile> parks, List<DashCamFile> photos, List<DashCamFile> locks) {
+    public void updateContentList(List<DashCamFile> movies, List<DashCamFile> parks, List<DashCamFile> photos) {
         // Only the movie list is shown. The view updates are moved onto the UI thread.
         getActivity().runOnUiThread(() -> showFileList(movies));
     }
 
     @Override
-    public void showClips(List<DashCamFile> clips) {
+    public void updateContentList(List<DashCamFile> clips) {
 
     }
 
     @Override
-    public void showPhotos(List<DashCamFile> photos) {
+    public void updateRefreshList(List<DashCamFile> photos) {
 
     }
 
     @Override
-    public void onRequestStart() {
+    public void loadFinish() {
 
     }
 
     @Override
-    public void onFilesChanged() {
+    public void updateDele() {
         // Posted so the reload runs after the current call returns.
         handler.post(() -> reloadFiles());
         ((MotorbikeCameraPhotosActivity) getActivity()).setReset();
     }
 
     @Override
-    public void onRequestError() {
+    public void showNetworkError() {
 
     }
 
@@ -371,7 +370,7 @@ public class MotorbikeDashCameraFragment extends BaseRecycleFragment<MotorbikeDa
     @Override
     public void onLazyInitView(@Nullable Bundle savedInstanceState) {
         super.onLazyInitView(savedInstanceState);
-        mPresenter.init(getActivity());
+        mPresenter.DashCameraLatestList(getActivity());
 
 
     }
@@ -402,7 +401,7 @@ public class MotorbikeDashCameraFragment extends BaseRecycleFragment<MotorbikeDa
     }
 
     public void showFileOperations() {
-        mPresenter.showFileOperations(getFragmentManager(), timeAdapter);
+        mPresenter.loadDownFile(getFragmentManager(), timeAdapter);
     }
 
 
@@ -419,7 +418,7 @@ public class MotorbikeDashCameraFragment extends BaseRecycleFragment<MotorbikeDa
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        mPresenter.loadFileList(getActivity());
+                        mPresenter.loadRefresh(getActivity());
                     }
                 }, 200);
             }
@@ -490,7 +489,7 @@ public class MotorbikeDashCameraFragment extends BaseRecycleFragment<MotorbikeDa
         // With nothing selected the dialog never opens. That keeps deleteSelectedFiles from
         // starting a batch of 0, which would leave its loading dialog open.
         if (selected == 0) {
-            ToastUtils.V(getString(R.string.album_del_null));
+            ToastUtils.showShort(getString(R.string.album_del_null));
             return;
         }
         MessageDialog.show((AppCompatActivity) mActivity,

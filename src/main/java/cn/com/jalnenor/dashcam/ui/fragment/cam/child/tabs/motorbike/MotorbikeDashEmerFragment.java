@@ -31,8 +31,8 @@ import java.util.List;
 import cn.com.privemex.base.BasePresenter;
 import unnamed.EventBus2;
 import com.scwang.smart.refresh.layout.constant.SpinnerStyle;
-import unnamed.MotorbikeDashCameraMainPresenter;
-import unnamed.MotorbikeDashContract;
+import cn.com.jalnenor.dashcam.persenter.cam.child.tabs.motorbike.MotorbikeDashCameraMainPresenter;
+import cn.com.jalnenor.dashcam.contract.cam.child.motorbike.tabs.MotorbikeDashCameraMainContract;
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import unnamed.SpUtils;
@@ -41,8 +41,8 @@ import unnamed.SpUtils;
  * Shows the emergency-file list from the presenter's load as a three-column grid with one
  * full-width date header per day, and an item selection mode driven by the host activity.
  */
-public class MotorbikeDashEmerFragment extends BaseRecycleFragment<MotorbikeDashContract.Presenter>
-        implements MotorbikeDashContract.View, MotorbikeDashVideoRoTimeAdapter.OnItemClickListener,
+public class MotorbikeDashEmerFragment extends BaseRecycleFragment<MotorbikeDashCameraMainContract.CameraPresenter>
+        implements MotorbikeDashCameraMainContract.ICameraMainView, MotorbikeDashVideoRoTimeAdapter.OnItemClickListener,
         OnRefreshListener {
 
     @BindView(R.id.rv_ijk_camera)
@@ -96,7 +96,7 @@ public class MotorbikeDashEmerFragment extends BaseRecycleFragment<MotorbikeDash
     public void onLazyInitView(@Nullable Bundle savedInstanceState) {
         super.onLazyInitView(savedInstanceState);
         // The file load starts only when the fragment is first lazily shown, not at view creation.
-        mPresenter.loadFiles();
+        mPresenter.loadLatestList();
     }
 
     @Override
@@ -107,7 +107,7 @@ public class MotorbikeDashEmerFragment extends BaseRecycleFragment<MotorbikeDash
     }
 
     @Override
-    protected void onViewClick(View view) {
+    protected void onViewReady(View view) {
 
     }
 
@@ -118,27 +118,27 @@ public class MotorbikeDashEmerFragment extends BaseRecycleFragment<MotorbikeDash
     public boolean dataLoaded = false;
 
     @Override
-    public void onFilesLoaded(List<DashCamFile> video, List<DashCamFile> gps, final List<DashCamFile> emer, List<DashCamFile> rtsp) {
+    public void updateContentList(List<DashCamFile> video, List<DashCamFile> gps, final List<DashCamFile> emer) {
         dataLoaded = true;
         getActivity().runOnUiThread(() -> showFiles(emer));
     }
 
     @Override
-    public void onLoadStart() {
+    public void updateDele() {
     }
 
     @Override
-    public void onLoadComplete() {
-
-    }
-
-    @Override
-    public void onFileListLoaded(List<DashCamFile> files) {
+    public void loadFinish() {
 
     }
 
     @Override
-    public void onFileListRefreshed(List<DashCamFile> files) {
+    public void updateContentList(List<DashCamFile> files) {
+
+    }
+
+    @Override
+    public void updateRefreshList(List<DashCamFile> files) {
 
     }
 
@@ -206,7 +206,7 @@ public class MotorbikeDashEmerFragment extends BaseRecycleFragment<MotorbikeDash
     }
 
     @Override
-    public void onLoadError() {
+    public void showNetworkError() {
         mRefreshLayout.finishRefresh();
         mRefreshLayout.setEnableRefresh(true);
         rv_ijk_preview.setVisibility(View.GONE);
@@ -243,7 +243,7 @@ public class MotorbikeDashEmerFragment extends BaseRecycleFragment<MotorbikeDash
                 // The position is the adapter position, with header items counted.
                 intent.putExtra("arg_key_file_browse_file_pos", position);
                 intent.putExtra("arg_key_file_gps_path", fileInfo.remark);
-                intent.putExtra("arg_key_device_model_softer", SpUtils.get(AppHolder.mContext, "device_softver", "").toString());
+                intent.putExtra("arg_key_device_model_softer", SpUtils.get(AppHolder.application, "device_softver", "").toString());
                 startActivityForResult(intent, REQUEST_CODE_PLAYER);
                 mActivity.overridePendingTransition(R.anim.pop_scale_enter, R.anim.pop_alpha_exit);
             }
@@ -251,7 +251,7 @@ public class MotorbikeDashEmerFragment extends BaseRecycleFragment<MotorbikeDash
     }
 
     public void showOperationDialog() {
-        mPresenter.showOperationDialog(getFragmentManager(), adapter);
+        mPresenter.loadDownFile(getFragmentManager(), adapter);
     }
 
     @Override
@@ -260,9 +260,9 @@ public class MotorbikeDashEmerFragment extends BaseRecycleFragment<MotorbikeDash
         mImmersionBar = ImmersionBar.with(this);
         mImmersionBar
                 .statusBarDarkFont(true)
-                .T(true)
-                .H2(R.color.ic_toolbar_)
-                .b1();
+                .fitsSystemWindows(true)
+                .statusBarColor(R.color.ic_toolbar_)
+                .init();
     }
 
     @Override
@@ -272,7 +272,7 @@ public class MotorbikeDashEmerFragment extends BaseRecycleFragment<MotorbikeDash
         mRefreshLayout.getLayout().postDelayed(new Runnable() {
             @Override
             public void run() {
-                mPresenter.refreshFiles(mContext);
+                mPresenter.loadRefresh(mContext);
             }
         }, 500);
     }

@@ -311,11 +311,11 @@ public class MotorbikeDashParkingFragment extends BaseRecycleFragment<MotorbikeD
 // 跳转播放
             DashCamFile bean = (DashCamFile) beanList.get(position);
             // Entries without a URL are not opened.
-            if (bean.getUrl() != null) {
+            if (bean.getRemoteRawUrl() != null) {
                 Intent intent = new Intent(getActivity(), NewIjkPlayerActivity.class);
                 intent.putExtra("arg_key_device", 0);
-                intent.putExtra("arg_key_file_browse_url", bean.getUrl());
-                intent.putExtra("arg_key_file_browse_name", bean.getName());
+                intent.putExtra("arg_key_file_browse_url", bean.getRemoteRawUrl());
+                intent.putExtra("arg_key_file_browse_name", bean.getFileName());
                 intent.putExtra("arg_key_file_browse_name_", bean.getFileName());
                 intent.putExtra("arg_key_file_browse_local_file", bean.getFilePath());
                 intent.putExtra("arg_key_file_browse_file", parkingTag);

@@ -39,14 +39,14 @@ import unnamed.HttpRequest2;
 import unnamed.LoadingDialog;
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.kongzue.dialog.v3.MessageDialog;
-import unnamed.MotorbikeDashCameraMainPresenter;
-import unnamed.MotorbikeDashVideoContract;
+import cn.com.jalnenor.dashcam.persenter.cam.child.tabs.motorbike.MotorbikeDashCameraMainPresenter;
+import cn.com.jalnenor.dashcam.contract.cam.child.motorbike.tabs.MotorbikeDashCameraMainContract;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import unnamed.CameraUtilsKt;
 import unnamed.SpUtils;
 
-public class MotorbikeDashVideoFragment extends BaseRecycleFragment<MotorbikeDashVideoContract.Presenter>
-        implements MotorbikeDashVideoContract.VideoView, MotorbikeDashVideoTimeAdapter.MotorbikeItemClickListener, OnRefreshListener {
+public class MotorbikeDashVideoFragment extends BaseRecycleFragment<MotorbikeDashCameraMainContract.CameraPresenter>
+        implements MotorbikeDashCameraMainContract.ICameraMainView, MotorbikeDashVideoTimeAdapter.MotorbikeItemClickListener, OnRefreshListener {
 
     public static final int REQUEST_CODE_PLAYER = 23;
 
@@ -112,22 +112,22 @@ public class MotorbikeDashVideoFragment extends BaseRecycleFragment<MotorbikeDas
         mRefreshLayout.setOnRefreshListener(this);
         mRefreshLayout.setEnableRefresh(false);
         mRefreshLayout.setEnableLoadMore(false);
-        mRefreshLayout.O(false);
-        mRefreshLayout.U(false);
+        mRefreshLayout.setEnableAutoLoadMore(false);
+        mRefreshLayout.setEnableOverScrollDrag(false);
     }
 
     @Override
-    protected void initListeners(View view) {
+    protected void onViewReady(View view) {
     }
 
     @Override
     public void onLazyInitView(@Nullable Bundle savedInstanceState) {
         super.onLazyInitView(savedInstanceState);
-        parkingHelper.onPageVisible();
+        mPresenter.loadLatestList();
     }
 
     @Override
-    public void onFilesLoaded(List<DashCamFile> loopFiles, List<DashCamFile> eventFiles, List<DashCamFile> emrFiles, List<DashCamFile> parkingFiles) {
+    public void updateContentList(List<DashCamFile> loopFiles, List<DashCamFile> eventFiles, List<DashCamFile> emrFiles) {
         // The callback touches views, so all handling is posted to the UI thread. Only eventFiles
         // is shown; loop, emr and parking files are ignored here.
         getActivity().runOnUiThread(new Runnable() {
@@ -204,7 +204,7 @@ public class MotorbikeDashVideoFragment extends BaseRecycleFragment<MotorbikeDas
     }
 
     public void showTimeDialog() {
-        parkingHelper.showTimeDialog(getFragmentManager(), adapter);
+        mPresenter.loadDownFile(getFragmentManager(), adapter);
     }
     @Override
     public void initData() {
@@ -233,15 +233,15 @@ public class MotorbikeDashVideoFragment extends BaseRecycleFragment<MotorbikeDas
 
 
     private void reloadAfterResult() {
-        parkingHelper.loadFiles(getActivity());
+        mPresenter.loadRefresh(getActivity());
     }
 
     private void reloadOnRefresh() {
-        parkingHelper.loadFiles(mContext);
+        mPresenter.loadRefresh(mContext);
     }
 
     private void reloadFromHandler() {
-        parkingHelper.loadFiles(getContext());
+        mPresenter.loadRefresh(getContext());
     }
 
     @Override
@@ -291,19 +291,19 @@ public class MotorbikeDashVideoFragment extends BaseRecycleFragment<MotorbikeDas
     }
 
     @Override
-    public void onDataUpdated(List<DashCamFile> dashCamFiles) {
+    public void updateContentList(List<DashCamFile> dashCamFiles) {
     }
 
     @Override
-    public void onListChanged(List<DashCamFile> files) {
+    public void updateRefreshList(List<DashCamFile> files) {
     }
 
     @Override
-    public void onEmpty() {
+    public void loadFinish() {
     }
 
     @Override
-    public void onResetRequested() {
+    public void updateDele() {
         // The reload is posted to the handler, so it runs after setReset has been called on the
         // activity.
         handler.post(this::reloadFromHandler);
@@ -311,7 +311,7 @@ public class MotorbikeDashVideoFragment extends BaseRecycleFragment<MotorbikeDas
     }
 
     @Override
-    public void onErrorShown() {
+    public void showNetworkError() {
     }
 
     /**
@@ -368,7 +368,7 @@ public class MotorbikeDashVideoFragment extends BaseRecycleFragment<MotorbikeDas
                                 @Override
                                 public void run() {
                                     // 重新加载数据
-                                    parkingHelper.loadFiles(getActivity());
+                                    mPresenter.loadRefresh(getActivity());
                                 }
                             }, 1000); // 延时1秒后执行
                         }
@@ -383,7 +383,7 @@ public class MotorbikeDashVideoFragment extends BaseRecycleFragment<MotorbikeDas
             }
 
             @Override
-            public void onFailure(int i, String s) {
+            public void onError(int i, String s) {
                 LoadingDialog.dismissLoading();
             }
         });
@@ -405,7 +405,7 @@ public class MotorbikeDashVideoFragment extends BaseRecycleFragment<MotorbikeDas
         // An empty selection shows a toast instead of the confirmation dialog, so
         // deleteSelectedFiles is reached only with at least one file selected.
         if (count == 0) {
-            ToastUtils.V(getString(R.string.album_del_null));
+            ToastUtils.showShort(getString(R.string.album_del_null));
         } else {
             MessageDialog.show((AppCompatActivity) mActivity, this.getResources().getString(R.string.album_note), this.getResources().getString(R.string.album_del_undone),
                     this.getResources().getString(R.string.album_del),
@@ -423,7 +423,7 @@ public class MotorbikeDashVideoFragment extends BaseRecycleFragment<MotorbikeDas
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         if (isVisibleToUser) {
-            parkingHelper.onPageVisible();
+            mPresenter.loadLatestList();
             if (adapter != null) {
                 adapter.notifyDataSetChanged();
             }

@@ -1,0 +1,917 @@
+package localcloud;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.security.SecureRandom;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.Executors;
+
+/**
+ * Stand-in: a small working replacement of the app's REST services (plain JDK). It keeps what
+ * the app sends in memory and answers from it, in the JSON form the app's Retrofit beans parse.
+ * Log-in codes are made and checked here (no SMS is sent: the code is printed and returned in the
+ * answer the app reads). What a back office makes comes from seed.txt next to this file.
+ * <p>
+ * Start: java -cp target/classes localcloud.LocalCloudServer [port] [seed file]
+ * then point the app at it with the setting com.jalnenor.common_repository.CloudServer
+ * (system property cloud.server=http://127.0.0.1:port).
+ */
+public final class LocalCloudServer {
+
+    /** Answer codes the app reads: 200 ok; 1004 not logged in (the app then logs out). */
+    static final int OK = 200;
+    static final int WRONG_CODE = 1001;
+    static final int NOT_LOGGED_IN = 1004;
+    static final int BAD_REQUEST = 400;
+
+    /** One account. */
+    static final class Account {
+        final int userId;
+        final String phone;
+        String nickname;
+        String headImgUrl = "";
+        String sign = "";
+        int gender;
+        String birthday = "";
+        String address = "";
+        String carModel = "";
+        String unionId = "";
+        final List<Integer> follows = new ArrayList<>();
+
+        Account(int userId, String phone) {
+            this.userId = userId;
+            this.phone = phone;
+            this.nickname = "user" + userId;
+        }
+    }
+
+    /** One post (a "topic"); examine 1 = shown, 2 = draft. */
+    static final class Topic {
+        final int topicId;
+        final int userId;
+        int kind;
+        int tag;
+        int examine = 1;
+        int videoDuration;
+        String content = "";
+        String coverUrl = "";
+        String url = "";
+        String locationInfo = "";
+        String resolution = "";
+        List<String> imgUrlArr = new ArrayList<>();
+        final String createTime;
+        final List<Integer> likes = new ArrayList<>();
+        final List<Integer> favorites = new ArrayList<>();
+        final List<Comment> comments = new ArrayList<>();
+        int browseCount;
+        int shareCount;
+
+        Topic(int topicId, int userId, String createTime) {
+            this.topicId = topicId;
+            this.userId = userId;
+            this.createTime = createTime;
+        }
+    }
+
+    static final class Comment {
+        final int commentId;
+        final int topicId;
+        final int userId;
+        final String content;
+        final String createTime;
+
+        Comment(int commentId, int topicId, int userId, String content, String createTime) {
+            this.commentId = commentId;
+            this.topicId = topicId;
+            this.userId = userId;
+            this.content = content;
+            this.createTime = createTime;
+        }
+    }
+
+    private final HttpServer server;
+    private final SecureRandom random = new SecureRandom();
+    private final Map<String, String> codes = new ConcurrentHashMap<>();
+    private final Map<String, Account> accountsByPhone = new ConcurrentHashMap<>();
+    private final Map<Integer, Account> accountsById = new ConcurrentHashMap<>();
+    private final Map<String, Integer> tokens = new ConcurrentHashMap<>();
+    private final Map<String, String> seed = new LinkedHashMap<>();
+    private int nextUserId = 1000;
+    private final List<Topic> topics = new ArrayList<>();
+    private final List<Map<String, String>> reports = new ArrayList<>();
+    private final List<Map<String, String>> feedback = new ArrayList<>();
+    private final List<Map<String, String>> arReports = new ArrayList<>();
+    private int nextTopicId = 1;
+    private int nextCommentId = 1;
+
+    public LocalCloudServer(int port, File seedFile) throws IOException {
+        if (seedFile != null && seedFile.isFile()) {
+            readSeed(seedFile);
+        }
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        server.createContext("/", this::handle);
+        server.setExecutor(Executors.newCachedThreadPool());
+    }
+
+    /** The server on a free port, with the seed file of the checkout when it is found. */
+    public static LocalCloudServer startOnFreePort() throws IOException {
+        LocalCloudServer s = new LocalCloudServer(0, defaultSeed());
+        s.start();
+        return s;
+    }
+
+    public static File defaultSeed() {
+        return new File("stubs/localcloud/seed.txt");
+    }
+
+    public void start() {
+        server.start();
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    public int port() {
+        return server.getAddress().getPort();
+    }
+
+    /** The base URL to put into the setting. */
+    public String baseUrl() {
+        return "http://127.0.0.1:" + port();
+    }
+
+    /** The last code made for a phone (what an SMS would have carried). */
+    public String codeFor(String phone) {
+        return codes.get(phone);
+    }
+
+    /** What users reported (each the fields the app sent), in order. */
+    public synchronized List<Map<String, String>> reports() {
+        return new ArrayList<>(reports);
+    }
+
+    /** AR licence reports and failure logs the app sent ("kind" = report or upload-failure-log). */
+    public synchronized List<Map<String, String>> arReports() {
+        return new ArrayList<>(arReports);
+    }
+
+    /** The feedback the app sent (community form and log upload), in order. */
+    public synchronized List<Map<String, String>> feedback() {
+        return new ArrayList<>(feedback);
+    }
+
+    public static void main(String[] args) throws IOException {
+        int port = args.length > 0 ? Integer.parseInt(args[0]) : 8080;
+        File seedFile = args.length > 1 ? new File(args[1]) : defaultSeed();
+        LocalCloudServer s = new LocalCloudServer(port, seedFile);
+        s.start();
+        System.out.println("local cloud on " + s.baseUrl() + " (set -Dcloud.server=" + s.baseUrl() + ")");
+    }
+
+    // ---- seed: lines "METHOD path = json payload" for what a back office makes ----
+
+    private void readSeed(File f) throws IOException {
+        for (String line : Files.readAllLines(f.toPath(), StandardCharsets.UTF_8)) {
+            String t = line.trim();
+            if (t.isEmpty() || t.startsWith("#")) {
+                continue;
+            }
+            int eq = t.indexOf(" = ");
+            if (eq > 0) {
+                seed.put(t.substring(0, eq).trim(), t.substring(eq + 3).trim());
+            }
+        }
+    }
+
+    // ---- request handling ----
+
+    private void handle(HttpExchange ex) throws IOException {
+        String answer;
+        try {
+            Map<String, String> params = new LinkedHashMap<>();
+            parseForm(ex.getRequestURI().getRawQuery(), params);
+            byte[] body = readAll(ex.getRequestBody());
+            String type = ex.getRequestHeaders().getFirst("Content-Type");
+            if (body.length > 0 && type != null && type.contains("x-www-form-urlencoded")) {
+                parseForm(new String(body, StandardCharsets.UTF_8), params);
+            } else if (body.length > 0 && type != null && type.contains("multipart/form-data")) {
+                parseMultipart(body, type, params);
+            }
+            String path = ex.getRequestURI().getPath();
+            String auth = ex.getRequestHeaders().getFirst("Authorization");
+            answer = route(ex.getRequestMethod(), path, params, auth == null ? null : auth.trim());
+        } catch (RuntimeException e) {
+            answer = reply(BAD_REQUEST, String.valueOf(e.getMessage()), null);
+        }
+        byte[] out = answer.getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        ex.sendResponseHeaders(200, out.length);
+        try (OutputStream os = ex.getResponseBody()) {
+            os.write(out);
+        }
+    }
+
+    private String route(String method, String path, Map<String, String> p, String auth) {
+        if (path.equals("/app-feedback/api/app/feedback")) {
+            return keepAnyone(p, feedback);
+        }
+        if (path.startsWith("/ops-service/ar-license/")) {
+            p.put("kind", path.substring("/ops-service/ar-license/".length()));
+            return keepAnyone(p, arReports);
+        }
+        String name = path.startsWith("/community/api/") ? path.substring("/community/api/".length()) : path;
+        switch (name) {
+            case "verification-code/sms":
+                return sendCode(p.get("phone"));
+            case "user/login-by-phone":
+                return login(p.get("account"), p.get("smsCode"));
+            case "user/profile":
+                return "POST".equals(method) ? editProfile(auth, p) : profile(auth);
+            case "user/profile-by-userId":
+                return profileById(auth, p.get("userId"));
+            case "user/phone-info":
+                return reply(OK, "ok", null);
+            case "user/user-logout":
+                return logout(auth);
+            case "user/user-cancel":
+                return cancel(auth);
+            case "topic":
+                return publish(auth, p);
+            case "topic/new-topic-list":
+                return pageOfWith(feed(null, null), p, "pageNumber", caller(auth));
+            case "tag/topic-list":
+                return pageOfWith(feed(intOr(p.get("tagId"), 0), null), p, "pageNumber", caller(auth));
+            case "topic/action-topic-list":
+                return followsFeed(auth, p);
+            case "topic/topic-detail":
+                return topicDetail(auth, p.get("id"));
+            case "user/user-topic-list":
+                return userTopics(auth, p);
+            case "user/user-favorite-topic-list":
+                return userFavorites(auth, p);
+            case "topic/more-info":
+                return moreInfo(auth, p);
+            case "liked/head-list":
+                return likeHeads(p);
+            case "reply/get-not-reviewed-comment-replies":
+                return reply(OK, "ok", emptyPage());
+            case "liked":
+                return mark(method, auth, p, true);
+            case "favorite":
+                return mark(method, auth, p, false);
+            case "comment":
+                return "POST".equals(method) ? comment(auth, p) : comments(p);
+            case "follow":
+                return follow(method, auth, p);
+            case "follow/follow-users":
+                return followedIds(auth);
+            case "follow/follow-list":
+                return followList(auth, p, false);
+            case "follow/fans-list":
+                return followList(auth, p, true);
+            case "report":
+                return keep(auth, p, reports);
+            case "feedback/submit-feedback":
+                return keep(auth, p, feedback);
+            default:
+                String seeded = seed.get(method + " " + name);
+                if (seeded != null) {
+                    return "{\"code\":200,\"message\":\"ok\",\"data\":" + seeded + "}";
+                }
+                return reply(404, "not found: " + method + " " + path, null);
+        }
+    }
+
+    // ---- accounts ----
+
+    private String sendCode(String phone) {
+        if (phone == null || phone.trim().isEmpty()) {
+            return reply(BAD_REQUEST, "phone missing", null);
+        }
+        String code = String.format("%06d", random.nextInt(1000000));
+        codes.put(phone.trim(), code);
+        System.out.println("log-in code for " + phone.trim() + ": " + code);
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("code", code);
+        return reply(OK, "ok", data);
+    }
+
+    private synchronized String login(String phone, String code) {
+        if (phone == null || code == null) {
+            return reply(BAD_REQUEST, "account and smsCode needed", null);
+        }
+        String expected = codes.get(phone.trim());
+        if (expected == null || !expected.equals(code.trim())) {
+            return reply(WRONG_CODE, "验证码错误", null);
+        }
+        codes.remove(phone.trim());
+        Account a = accountsByPhone.get(phone.trim());
+        if (a == null) {
+            a = new Account(nextUserId++, phone.trim());
+            accountsByPhone.put(a.phone, a);
+            accountsById.put(a.userId, a);
+        }
+        String token = UUID.randomUUID().toString().replace("-", "");
+        tokens.put(token, a.userId);
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("token", token);
+        return reply(OK, "ok", data);
+    }
+
+    private Account caller(String auth) {
+        if (auth == null) {
+            return null;
+        }
+        Integer id = tokens.get(auth);
+        return id == null ? null : accountsById.get(id);
+    }
+
+    private String profile(String auth) {
+        Account a = caller(auth);
+        if (a == null) {
+            return reply(NOT_LOGGED_IN, "not logged in", null);
+        }
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("userId", a.userId);
+        data.put("gender", a.gender);
+        data.put("account", a.phone);
+        data.put("nickname", a.nickname);
+        data.put("headImgUrl", a.headImgUrl);
+        data.put("sign", a.sign);
+        data.put("address", a.address);
+        data.put("birthday", a.birthday);
+        data.put("unionId", a.unionId);
+        data.put("carModel", a.carModel);
+        return reply(OK, "ok", data);
+    }
+
+    private String editProfile(String auth, Map<String, String> p) {
+        Account a = caller(auth);
+        if (a == null) {
+            return reply(NOT_LOGGED_IN, "not logged in", null);
+        }
+        synchronized (a) {
+            if (p.containsKey("nickname")) a.nickname = p.get("nickname");
+            if (p.containsKey("headImgUrl")) a.headImgUrl = p.get("headImgUrl");
+            if (p.containsKey("sign")) a.sign = p.get("sign");
+            if (p.containsKey("gender")) a.gender = Integer.parseInt(p.get("gender").trim());
+            if (p.containsKey("birthday")) a.birthday = p.get("birthday");
+            if (p.containsKey("address")) a.address = p.get("address");
+            if (p.containsKey("carModel")) a.carModel = p.get("carModel");
+        }
+        return reply(OK, "ok", null);
+    }
+
+    private String profileById(String auth, String userId) {
+        Account a = userId == null ? null : accountsById.get(Integer.parseInt(userId.trim()));
+        if (a == null) {
+            return reply(BAD_REQUEST, "no such user", null);
+        }
+        Account me = caller(auth);
+        int fans = 0;
+        for (Account other : accountsById.values()) {
+            if (other.follows.contains(a.userId)) fans++;
+        }
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("gender", a.gender);
+        data.put("followState", me != null && me.follows.contains(a.userId) ? 1 : 0);
+        data.put("followCount", a.follows.size());
+        data.put("fansCount", fans);
+        int topicCount = 0;
+        int favoriteCount = 0;
+        synchronized (this) {
+            for (Topic t : topics) {
+                if (t.userId == a.userId && t.examine == 1) topicCount++;
+                if (t.favorites.contains(a.userId)) favoriteCount++;
+            }
+        }
+        data.put("topicCount", topicCount);
+        data.put("favoriteCount", favoriteCount);
+        data.put("nickname", a.nickname);
+        data.put("headImgUrl", a.headImgUrl);
+        data.put("sign", a.sign);
+        data.put("address", a.address);
+        data.put("birthday", a.birthday);
+        return reply(OK, "ok", data);
+    }
+
+    private String logout(String auth) {
+        if (auth == null || tokens.remove(auth) == null) {
+            return reply(NOT_LOGGED_IN, "not logged in", null);
+        }
+        return reply(OK, "ok", new LinkedHashMap<String, Object>());
+    }
+
+    private synchronized String cancel(String auth) {
+        Account a = caller(auth);
+        if (a == null) {
+            return reply(NOT_LOGGED_IN, "not logged in", null);
+        }
+        tokens.values().removeIf(id -> id == a.userId);
+        accountsById.remove(a.userId);
+        accountsByPhone.remove(a.phone);
+        return reply(OK, "ok", null);
+    }
+
+    // ---- posts, likes, favourites, comments, follows, reports, feedback ----
+
+    private static int intOr(String v, int fallback) {
+        if (v == null || v.trim().isEmpty()) {
+            return fallback;
+        }
+        return Integer.parseInt(v.trim());
+    }
+
+    private static String now() {
+        return new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", java.util.Locale.US).format(new java.util.Date());
+    }
+
+    private synchronized String publish(String auth, Map<String, String> p) {
+        Account a = caller(auth);
+        if (a == null) {
+            return reply(NOT_LOGGED_IN, "not logged in", null);
+        }
+        int id = intOr(p.get("id"), 0);
+        Topic t = null;
+        for (Topic old : topics) {
+            if (old.topicId == id && old.userId == a.userId) t = old;
+        }
+        if (t == null) {
+            t = new Topic(nextTopicId++, a.userId, now());
+            topics.add(t);
+        }
+        t.kind = intOr(p.get("kind"), t.kind);
+        t.tag = intOr(p.get("tag"), t.tag);
+        t.examine = intOr(p.get("examine"), 0) == 2 ? 2 : 1;
+        t.videoDuration = intOr(p.get("videoDuration"), t.videoDuration);
+        if (p.containsKey("content")) t.content = p.get("content");
+        if (p.containsKey("coverUrl")) t.coverUrl = p.get("coverUrl");
+        if (p.containsKey("url")) t.url = p.get("url");
+        if (p.containsKey("locationInfo")) t.locationInfo = p.get("locationInfo");
+        if (p.containsKey("resolution")) t.resolution = p.get("resolution");
+        if (p.containsKey("imgUrlArr")) {
+            t.imgUrlArr = new ArrayList<>();
+            for (String u : p.get("imgUrlArr").split("\n")) {
+                if (!u.isEmpty()) t.imgUrlArr.add(u);
+            }
+        }
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("topicId", t.topicId);
+        return reply(OK, "ok", data);
+    }
+
+    private Map<String, Object> topicJson(Topic t, Account viewer) {
+        Account owner = accountsById.get(t.userId);
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("userId", t.userId);
+        m.put("topicId", t.topicId);
+        m.put("kind", t.kind);
+        m.put("grade", 0);
+        m.put("nickname", owner == null ? "" : owner.nickname);
+        m.put("headImgUrl", owner == null ? "" : owner.headImgUrl);
+        m.put("gender", owner == null ? 0 : owner.gender);
+        m.put("content", t.content);
+        m.put("coverUrl", t.coverUrl);
+        m.put("url", t.url);
+        m.put("createTime", t.createTime);
+        m.put("locationInfo", t.locationInfo);
+        m.put("imgUrlArr", t.imgUrlArr);
+        m.put("shareCount", t.shareCount);
+        m.put("commentCount", t.comments.size());
+        m.put("approvedCommentCount", t.comments.size());
+        m.put("likedCount", t.likes.size());
+        m.put("favoriteCount", t.favorites.size());
+        m.put("browseCount", t.browseCount);
+        m.put("videoDuration", t.videoDuration);
+        m.put("examine", t.examine);
+        m.put("tag", t.tag);
+        m.put("topValue", 0);
+        m.put("like", viewer != null && t.likes.contains(viewer.userId));
+        return m;
+    }
+
+    /** Shown posts, newest first; by tag when tag > 0, by authors when authors is given. */
+    private synchronized List<Topic> feed(Integer tag, List<Integer> authors) {
+        List<Topic> out = new ArrayList<>();
+        for (int i = topics.size() - 1; i >= 0; i--) {
+            Topic t = topics.get(i);
+            if (t.examine != 1) continue;
+            if (tag != null && tag > 0 && t.tag != tag) continue;
+            if (authors != null && !authors.contains(t.userId)) continue;
+            out.add(t);
+        }
+        return out;
+    }
+
+    /** One page of posts as {isLastPage, total, list}, "like" as seen by viewer. */
+    private String pageOfWith(List<Topic> all, Map<String, String> p, String pageKey, Account viewer) {
+        int page = Math.max(1, intOr(p.get(pageKey), 1));
+        int size = Math.max(1, intOr(p.get("pageSize"), 10));
+        List<Object> list = new ArrayList<>();
+        synchronized (this) {
+            for (int i = (page - 1) * size; i < Math.min(all.size(), page * size); i++) {
+                list.add(topicJson(all.get(i), viewer));
+            }
+        }
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("isLastPage", page * size >= all.size());
+        data.put("total", all.size());
+        data.put("list", list);
+        return reply(OK, "ok", data);
+    }
+
+    private String followsFeed(String auth, Map<String, String> p) {
+        Account a = caller(auth);
+        if (a == null) {
+            return reply(NOT_LOGGED_IN, "not logged in", null);
+        }
+        return pageOfWith(feed(null, new ArrayList<>(a.follows)), p, "pageNumber", a);
+    }
+
+    private synchronized Topic topic(int id) {
+        for (Topic t : topics) {
+            if (t.topicId == id) return t;
+        }
+        return null;
+    }
+
+    private String topicDetail(String auth, String id) {
+        Topic t = topic(intOr(id, 0));
+        if (t == null) {
+            return reply(BAD_REQUEST, "no such post", null);
+        }
+        synchronized (this) {
+            t.browseCount++;
+            return reply(OK, "ok", topicJson(t, caller(auth)));
+        }
+    }
+
+    private String userTopics(String auth, Map<String, String> p) {
+        int userId = intOr(p.get("userId"), 0);
+        int examine = intOr(p.get("examine"), 1);
+        List<Topic> out = new ArrayList<>();
+        synchronized (this) {
+            for (int i = topics.size() - 1; i >= 0; i--) {
+                Topic t = topics.get(i);
+                if (t.userId == userId && t.examine == (examine == 2 ? 2 : 1)) out.add(t);
+            }
+        }
+        return pageOfWith(out, p, "pageNumber", caller(auth));
+    }
+
+    private String userFavorites(String auth, Map<String, String> p) {
+        int userId = intOr(p.get("userId"), 0);
+        List<Topic> out = new ArrayList<>();
+        synchronized (this) {
+            for (int i = topics.size() - 1; i >= 0; i--) {
+                if (topics.get(i).favorites.contains(userId)) out.add(topics.get(i));
+            }
+        }
+        return pageOfWith(out, p, "pageNumber", caller(auth));
+    }
+
+    /** POST sets a like (or favourite) of the caller on a post, DELETE takes it back, GET lists the posts. */
+    private synchronized String mark(String method, String auth, Map<String, String> p, boolean like) {
+        Account a = caller(auth);
+        if (a == null) {
+            return reply(NOT_LOGGED_IN, "not logged in", null);
+        }
+        if ("GET".equals(method)) {
+            List<Integer> ids = new ArrayList<>();
+            for (Topic t : topics) {
+                if ((like ? t.likes : t.favorites).contains(a.userId)) ids.add(t.topicId);
+            }
+            return reply(OK, "ok", ids);
+        }
+        Topic t = topic(intOr(p.get("topicId"), 0));
+        if (t == null) {
+            return reply(BAD_REQUEST, "no such post", null);
+        }
+        List<Integer> marks = like ? t.likes : t.favorites;
+        marks.remove(Integer.valueOf(a.userId));
+        if (!"DELETE".equals(method)) {
+            marks.add(a.userId);
+        }
+        return reply(OK, "ok", null);
+    }
+
+    private static Map<String, Object> emptyPage() {
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("isLastPage", true);
+        data.put("total", 0);
+        data.put("list", new ArrayList<>());
+        return data;
+    }
+
+    /** Whether the caller follows the post's author, likes and keeps the post. */
+    private synchronized String moreInfo(String auth, Map<String, String> p) {
+        Account a = caller(auth);
+        Topic t = topic(intOr(p.get("topicId"), 0));
+        int author = intOr(p.get("topicUserId"), t == null ? 0 : t.userId);
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("isFollowed", a != null && a.follows.contains(author));
+        data.put("isLiked", a != null && t != null && t.likes.contains(a.userId));
+        data.put("isFavorite", a != null && t != null && t.favorites.contains(a.userId));
+        return reply(OK, "ok", data);
+    }
+
+    /** Who liked a post, newest first. */
+    private synchronized String likeHeads(Map<String, String> p) {
+        Topic t = topic(intOr(p.get("topicId"), 0));
+        if (t == null) {
+            return reply(BAD_REQUEST, "no such post", null);
+        }
+        int page = Math.max(1, intOr(p.get("pageNumber"), 1));
+        int size = Math.max(1, intOr(p.get("pageSize"), 10));
+        List<Object> list = new ArrayList<>();
+        for (int i = (page - 1) * size; i < Math.min(t.likes.size(), page * size); i++) {
+            Account by = accountsById.get(t.likes.get(t.likes.size() - 1 - i));
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("likeHeadVOId", by == null ? 0 : by.userId);
+            m.put("gender", by == null ? 0 : by.gender);
+            m.put("nickname", by == null ? "" : by.nickname);
+            m.put("headImgUrl", by == null ? "" : by.headImgUrl);
+            list.add(m);
+        }
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("isLastPage", page * size >= t.likes.size());
+        data.put("total", t.likes.size());
+        data.put("list", list);
+        return reply(OK, "ok", data);
+    }
+
+    private synchronized String comment(String auth, Map<String, String> p) {
+        Account a = caller(auth);
+        if (a == null) {
+            return reply(NOT_LOGGED_IN, "not logged in", null);
+        }
+        Topic t = topic(intOr(p.get("topicId"), 0));
+        String content = p.get("content");
+        if (t == null || content == null || content.trim().isEmpty()) {
+            return reply(BAD_REQUEST, "post and content needed", null);
+        }
+        t.comments.add(new Comment(nextCommentId++, t.topicId, a.userId, content, now()));
+        return reply(OK, "ok", null);
+    }
+
+    private synchronized String comments(Map<String, String> p) {
+        Topic t = topic(intOr(p.get("topicId"), 0));
+        if (t == null) {
+            return reply(BAD_REQUEST, "no such post", null);
+        }
+        int page = Math.max(1, intOr(p.get("pageNumber"), 1));
+        int size = Math.max(1, intOr(p.get("pageSize"), 10));
+        List<Object> list = new ArrayList<>();
+        for (int i = (page - 1) * size; i < Math.min(t.comments.size(), page * size); i++) {
+            Comment c = t.comments.get(t.comments.size() - 1 - i);
+            Account by = accountsById.get(c.userId);
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("commentId", c.commentId);
+            m.put("replyCount", 0);
+            m.put("topicId", c.topicId);
+            m.put("userId", c.userId);
+            m.put("nickname", by == null ? "" : by.nickname);
+            m.put("headImgUrl", by == null ? "" : by.headImgUrl);
+            m.put("content", c.content);
+            m.put("createTime", c.createTime);
+            m.put("autid", true);
+            m.put("commentReplies", new ArrayList<>());
+            list.add(m);
+        }
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("isLastPage", page * size >= t.comments.size());
+        data.put("total", t.comments.size());
+        data.put("list", list);
+        return reply(OK, "ok", data);
+    }
+
+    /** POST: the caller follows followedUserId; DELETE: stops following. */
+    private synchronized String follow(String method, String auth, Map<String, String> p) {
+        Account a = caller(auth);
+        if (a == null) {
+            return reply(NOT_LOGGED_IN, "not logged in", null);
+        }
+        int other = intOr(p.get("followedUserId"), 0);
+        if (!accountsById.containsKey(other) || other == a.userId) {
+            return reply(BAD_REQUEST, "no such user", null);
+        }
+        a.follows.remove(Integer.valueOf(other));
+        if (!"DELETE".equals(method)) {
+            a.follows.add(other);
+        }
+        return reply(OK, "ok", null);
+    }
+
+    private String followedIds(String auth) {
+        Account a = caller(auth);
+        if (a == null) {
+            return reply(NOT_LOGGED_IN, "not logged in", null);
+        }
+        synchronized (this) {
+            return reply(OK, "ok", new ArrayList<>(a.follows));
+        }
+    }
+
+    /** Whom userId follows (or, fans, who follows userId), as the app's follow rows. */
+    private synchronized String followList(String auth, Map<String, String> p, boolean fans) {
+        Account of = accountsById.get(intOr(p.get("userId"), 0));
+        if (of == null) {
+            return reply(BAD_REQUEST, "no such user", null);
+        }
+        Account me = caller(auth);
+        List<Account[]> pairs = new ArrayList<>();
+        if (fans) {
+            for (Account other : accountsById.values()) {
+                if (other.follows.contains(of.userId)) pairs.add(new Account[] {other, of});
+            }
+        } else {
+            for (Integer id : of.follows) {
+                Account followed = accountsById.get(id);
+                if (followed != null) pairs.add(new Account[] {of, followed});
+            }
+        }
+        int page = Math.max(1, intOr(p.get("pageNumber"), 1));
+        int size = Math.max(1, intOr(p.get("pageSize"), 10));
+        List<Object> list = new ArrayList<>();
+        for (int i = (page - 1) * size; i < Math.min(pairs.size(), page * size); i++) {
+            Account follower = pairs.get(i)[0];
+            Account followed = pairs.get(i)[1];
+            Account shown = fans ? follower : followed;
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("userId", follower.userId);
+            m.put("gender", follower.gender);
+            m.put("nickname", follower.nickname);
+            m.put("headImgUrl", follower.headImgUrl);
+            m.put("followedUserId", followed.userId);
+            m.put("followedGender", followed.gender);
+            m.put("followedNickname", followed.nickname);
+            m.put("followedHeadImgUrl", followed.headImgUrl);
+            m.put("loginUserIsFollowed", me != null && me.follows.contains(shown.userId) ? 1 : 0);
+            list.add(m);
+        }
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("isLastPage", page * size >= pairs.size());
+        data.put("list", list);
+        return reply(OK, "ok", data);
+    }
+
+    /** Keeps a report or a feedback as sent, with the sender's id. */
+    private synchronized String keep(String auth, Map<String, String> p, List<Map<String, String>> into) {
+        Account a = caller(auth);
+        if (a == null) {
+            return reply(NOT_LOGGED_IN, "not logged in", null);
+        }
+        Map<String, String> kept = new LinkedHashMap<>(p);
+        kept.put("senderUserId", String.valueOf(a.userId));
+        kept.put("time", now());
+        into.add(kept);
+        return reply(OK, "ok", null);
+    }
+
+    /** Keeps what was sent without a log-in (log upload, AR reports). */
+    private synchronized String keepAnyone(Map<String, String> p, List<Map<String, String>> into) {
+        Map<String, String> kept = new LinkedHashMap<>(p);
+        kept.put("time", now());
+        into.add(kept);
+        return reply(OK, "ok", null);
+    }
+
+    // ---- JSON and form helpers ----
+
+    /** Text parts by name; for a file part, its file name (the content is not kept). */
+    private static void parseMultipart(byte[] body, String type, Map<String, String> into) {
+        int b = type.indexOf("boundary=");
+        if (b < 0) {
+            return;
+        }
+        String boundary = "--" + type.substring(b + "boundary=".length()).replace("\"", "").trim();
+        String all = new String(body, StandardCharsets.ISO_8859_1);
+        for (String part : all.split(java.util.regex.Pattern.quote(boundary))) {
+            int headEnd = part.indexOf("\r\n\r\n");
+            if (headEnd < 0) {
+                continue;
+            }
+            String head = part.substring(0, headEnd);
+            java.util.regex.Matcher name = java.util.regex.Pattern.compile("name=\"([^\"]*)\"").matcher(head);
+            if (!name.find()) {
+                continue;
+            }
+            java.util.regex.Matcher file = java.util.regex.Pattern.compile("filename=\"([^\"]*)\"").matcher(head);
+            String value;
+            if (file.find()) {
+                value = file.group(1);
+            } else {
+                String raw = part.substring(headEnd + 4);
+                if (raw.endsWith("\r\n")) {
+                    raw = raw.substring(0, raw.length() - 2);
+                }
+                value = new String(raw.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8);
+            }
+            into.merge(name.group(1), value, (x, y) -> x + "\n" + y);
+        }
+    }
+
+    static String reply(int code, String message, Object data) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("code", code);
+        m.put("message", message);
+        m.put("data", data);
+        return json(m);
+    }
+
+    static String json(Object v) {
+        StringBuilder sb = new StringBuilder();
+        write(sb, v);
+        return sb.toString();
+    }
+
+    private static void write(StringBuilder sb, Object v) {
+        if (v == null) {
+            sb.append("null");
+        } else if (v instanceof Number || v instanceof Boolean) {
+            sb.append(v);
+        } else if (v instanceof Map) {
+            sb.append('{');
+            boolean first = true;
+            for (Map.Entry<?, ?> e : ((Map<?, ?>) v).entrySet()) {
+                if (!first) sb.append(',');
+                first = false;
+                write(sb, String.valueOf(e.getKey()));
+                sb.append(':');
+                write(sb, e.getValue());
+            }
+            sb.append('}');
+        } else if (v instanceof Iterable) {
+            sb.append('[');
+            boolean first = true;
+            for (Object o : (Iterable<?>) v) {
+                if (!first) sb.append(',');
+                first = false;
+                write(sb, o);
+            }
+            sb.append(']');
+        } else {
+            String s = v.toString();
+            sb.append('"');
+            for (int i = 0; i < s.length(); i++) {
+                char c = s.charAt(i);
+                switch (c) {
+                    case '"': sb.append("\\\""); break;
+                    case '\\': sb.append("\\\\"); break;
+                    case '\n': sb.append("\\n"); break;
+                    case '\r': sb.append("\\r"); break;
+                    case '\t': sb.append("\\t"); break;
+                    default:
+                        if (c < 0x20) sb.append(String.format("\\u%04x", (int) c));
+                        else sb.append(c);
+                }
+            }
+            sb.append('"');
+        }
+    }
+
+    private static void parseForm(String raw, Map<String, String> into) {
+        if (raw == null || raw.isEmpty()) {
+            return;
+        }
+        for (String pair : raw.split("&")) {
+            if (pair.isEmpty()) continue;
+            int eq = pair.indexOf('=');
+            String k = eq < 0 ? pair : pair.substring(0, eq);
+            String v = eq < 0 ? "" : pair.substring(eq + 1);
+            try {
+                String key = URLDecoder.decode(k, "UTF-8");
+                String value = URLDecoder.decode(v, "UTF-8");
+                into.merge(key, value, (a, b) -> a + "\n" + b);
+            } catch (java.io.UnsupportedEncodingException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buf = new byte[8192];
+        int n;
+        while ((n = in.read(buf)) > 0) {
+            out.write(buf, 0, n);
+        }
+        return out.toByteArray();
+    }
+}
