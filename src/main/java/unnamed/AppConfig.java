@@ -77,6 +77,42 @@ public class AppConfig {
     public static String ssid = "";
     public static String rtspUrl;
     public static boolean sdCardReady;
+    /** Last GS SD status value ("5" = card not usable); null before the first query. */
+    public static String sdStatus;
+    /** Whether the GS card can be written (status not "5"). */
+    public static boolean sdCardUsable;
+    /** Key the GS device was registered with (Config.cgi register); sent again to unregister. */
+    public static String registerKey;
+
+    // Result codes of the LD setting sub-screens (setResult) as the setting screens check them.
+    /** Row value changed (menu list screen). */
+    public static final int RESULT_ITEM_VALUE = 1001;
+    /** Row value and its display name changed (SD card, car plate screens). */
+    public static final int RESULT_ITEM_VALUE_NAME = 1002;
+    /** Whole row sent back as JSON "menuItemBean" (ADAS screen). */
+    public static final int RESULT_MENU_ITEM_BEAN = 1003;
+    public static final int RESULT_FOURTH = 1004;
+    public static final int RESULT_MENU_LIST = RESULT_ITEM_VALUE;
+    public static final int RESULT_SD_CARD = RESULT_ITEM_VALUE_NAME;
+    public static final int RESULT_CAR_PLATE = RESULT_ITEM_VALUE_NAME;
+    public static final int RESULT_ADAS_MAIN = RESULT_MENU_ITEM_BEAN;
+    /** ADAS list screen back to the ADAS screen. */
+    public static final int RESULT_ADAS_LIST = 1005;
+    public static final int RESULT_ADAS_SUB = RESULT_ADAS_LIST;
+    /** ADAS result whose label comes from the switch state (Nova). */
+    public static final int resultCodeA = RESULT_ADAS_MAIN;
+    /** Yizhi sub-screen results that reload the Yizhi settings. */
+    public static final int resultCodeB = 1006;
+    /** Result after which the whole setting list is reloaded. */
+    public static final int settingResultCode = 1007;
+    /** Device model type of the LD settings (2 = ADAS resolution warning applies); nothing sets it yet. */
+    public static int modelType;
+    /** 1 = reload the settings after a factory reset; nothing sets it yet. */
+    public static int factoryResetFlag;
+    /** GS work mode the GPS screen checks (5 = GPS data packs, 6 = ...); nothing sets it yet. */
+    public static int workMode;
+    /** Device type the SD-card screen checks (5 = read the GS cached settings); nothing sets it yet. */
+    public static int deviceType;
     public static String deviceModel = "";
     public static String model = "";
     public static String deviceName;
@@ -90,6 +126,18 @@ public class AppConfig {
     public static String A305SSID = "";
     public static boolean A305Sign;
     public static String hiModel;
+    /** HaiSi preview: true while the rear camera ("camera=1") is the previewed one. */
+    public static boolean isRearCamera;
+    /** HaiSi record state: false after a start the device answers "ready" or "sd space is not enough". */
+    public static boolean recording;
+    /** HaiSi: the device answered a record start with "ready" (not yet recording). */
+    public static boolean recordingReady;
+    /** Live-screen switch states the protocol objects keep (micRecording: audio recording on). */
+    public static final LiveSwitchState settingsState = new LiveSwitchState();
+
+    public static class LiveSwitchState {
+        public boolean micRecording;
+    }
     public static String netCtrlModel;
     public static String soc = "";
     public static List<String> gpsSatIds = new ArrayList<>();

@@ -31,14 +31,14 @@ public class DashCamFileService {
     public void deleteGsFile(String filePath, ResponseSubscriber<String> subscriber) {
         // Delete calls skip addDisposable, so clear() does not cancel a delete that is still in
         // flight.
-        RetrofitFactory.createStringService("http://192.168.1.1/cgi-bin/", DashCamApi.class)
+        RetrofitFactory.createHiStringService("http://192.168.1.1/cgi-bin/", DashCamApi.class)
                 .delInGs("del", filePath)
                 .compose(RxTransformers.applySchedulers())
                 .subscribe(subscriber);
     }
 
     public void deleteHisnetFile(String filePath, ResponseSubscriber<String> subscriber) {
-        RetrofitFactory.createStringService("http://192.168.0.1/cgi-bin/hisnet/", DashCamApi.class)
+        RetrofitFactory.createHiStringService("http://192.168.0.1/cgi-bin/hisnet/", DashCamApi.class)
                 .setDel(filePath)
                 .compose(RxTransformers.applySchedulers())
                 .subscribe(subscriber);
@@ -48,14 +48,14 @@ public class DashCamFileService {
      * The literal 1 and 4003 are passed as command arguments next to the path, unchanged.
      */
     public void deleteCamFile(String filePath, ResponseSubscriber<CamListCmdBean> subscriber) {
-        RetrofitFactory.createService("http://192.168.1.254", DashCamApi.class)
+        RetrofitFactory.createXmlService("http://192.168.1.254", DashCamApi.class)
                 .getDel(1, 4003, filePath)
                 .compose(RxTransformers.applySchedulers())
                 .subscribe(subscriber);
     }
 
     public void deleteYizhiFile2(String filePath, ResponseSubscriber<String> subscriber) {
-        RetrofitFactory.createStringService("http://192.168.169.1/", DashCamApi.class)
+        RetrofitFactory.createHiStringService("http://192.168.169.1/", DashCamApi.class)
                 .deleteYizhiFile(filePath)
                 .compose(RxTransformers.applySchedulers())
                 .subscribe(subscriber);
@@ -65,7 +65,7 @@ public class DashCamFileService {
      * Returns a typed CamFileBean through createService, unlike the plain-string calls.
      */
     public void loadCamFileList(ResponseSubscriber<CamFileBean> subscriber) {
-        RetrofitFactory.createService("http://192.168.1.254", DashCamApi.class)
+        RetrofitFactory.createXmlService("http://192.168.1.254", DashCamApi.class)
                 .getNFile(1, 3015)
                 .doOnSubscribe(disposable -> addDisposable(disposable))
                 .compose(RxTransformers.applySchedulers())
@@ -74,7 +74,7 @@ public class DashCamFileService {
 
     public void loadDirCapability(ResponseSubscriber<String> subscriber) {
         Log.i(TAG, "getDirCapability");
-        RetrofitFactory.createStringService("http://192.168.0.1/cgi-bin/hisnet/", DashCamApi.class)
+        RetrofitFactory.createHiStringService("http://192.168.0.1/cgi-bin/hisnet/", DashCamApi.class)
                 .getDircapability()
                 .doOnSubscribe(disposable -> addDisposable(disposable))
                 .compose(RxTransformers.applySchedulers())
@@ -82,7 +82,7 @@ public class DashCamFileService {
     }
 
     public void setFileSize2(String filePath, ResponseSubscriber<String> subscriber) {
-        RetrofitFactory.createStringService("http://192.168.0.1/cgi-bin/hisnet/", DashCamApi.class)
+        RetrofitFactory.createHiStringService("http://192.168.0.1/cgi-bin/hisnet/", DashCamApi.class)
                 .setFileSize(filePath)
                 .doOnSubscribe(disposable -> addDisposable(disposable))
                 .compose(RxTransformers.applySchedulers())
@@ -94,7 +94,7 @@ public class DashCamFileService {
      * vary.
      */
     public void loadGsGallery(String dir, String suffix, int pageIndex, int pageSize, ResponseSubscriber<GsGalleryResponse> subscriber) {
-        RetrofitFactory.createService("http://192.168.1.1/cgi-bin/", DashCamApi.class)
+        RetrofitFactory.createXmlService("http://192.168.1.1/cgi-bin/", DashCamApi.class)
                 .getGsGallery(dir, suffix, "all", pageIndex, pageSize)
                 .doOnSubscribe(disposable -> addDisposable(disposable))
                 .compose(RxTransformers.applySchedulers())
@@ -105,7 +105,7 @@ public class DashCamFileService {
      * The second argument to setFile is always 0; only the camera index changes per call.
      */
     public void setFile2(String filePath, int cam_index, ResponseSubscriber<String> subscriber) {
-        RetrofitFactory.createStringService("http://192.168.0.1/cgi-bin/hisnet/", DashCamApi.class)
+        RetrofitFactory.createHiStringService("http://192.168.0.1/cgi-bin/hisnet/", DashCamApi.class)
                 .setFile(filePath, 0, cam_index)
                 .doOnSubscribe(disposable -> addDisposable(disposable))
                 .compose(RxTransformers.applySchedulers())
@@ -113,7 +113,7 @@ public class DashCamFileService {
     }
 
     public void loadGsVideoGps(String filePath, ResponseSubscriber<String> subscriber) {
-        RetrofitFactory.createStringService("http://192.168.1.1/cgi-bin/", DashCamApi.class)
+        RetrofitFactory.createHiStringService("http://192.168.1.1/cgi-bin/", DashCamApi.class)
                 .getGsVideoGps("gps", filePath)
                 .doOnSubscribe(disposable -> addDisposable(disposable))
                 .compose(RxTransformers.applySchedulers())
@@ -124,7 +124,7 @@ public class DashCamFileService {
      * The three integers are forwarded unchanged as getWIFI's arguments.
      */
     public void loadWifi(int i, int i2, int i3, ResponseSubscriber<CamListCmdBean> subscriber) {
-        RetrofitFactory.createService("http://192.168.1.254", DashCamApi.class)
+        RetrofitFactory.createXmlService("http://192.168.1.254", DashCamApi.class)
                 .getWIFI(i, i2, i3)
                 .doOnSubscribe(disposable -> addDisposable(disposable))
                 .compose(RxTransformers.applySchedulers())
@@ -132,8 +132,8 @@ public class DashCamFileService {
     }
 
     public void loadYizhiFileList(ResponseSubscriber<YzFileListResponse> subscriber) {
-        // Built with createFileListService rather than createService or createStringService.
-        RetrofitFactory.createFileListService("http://192.168.169.1/", DashCamApi.class)
+        // Built with the JSON (Gson) service rather than the XML or plain-string ones.
+        RetrofitFactory.createJsonService("http://192.168.169.1/", DashCamApi.class)
                 .getYizhiFileList()
                 .doOnSubscribe(disposable -> addDisposable(disposable))
                 .compose(RxTransformers.applySchedulers())
@@ -141,7 +141,7 @@ public class DashCamFileService {
     }
 
     public void setSetting5(String w, String h, ResponseSubscriber<String> subscriber) {
-        RetrofitFactory.createStringService("http://192.168.0.1/cgi-bin/hisnet/", DashCamApi.class)
+        RetrofitFactory.createHiStringService("http://192.168.0.1/cgi-bin/hisnet/", DashCamApi.class)
                 .setSetting(w, h)
                 .doOnSubscribe(disposable -> addDisposable(disposable))
                 .compose(RxTransformers.applySchedulers())
@@ -149,7 +149,7 @@ public class DashCamFileService {
     }
 
     public void setWork4(String work, ResponseSubscriber<String> subscriber) {
-        RetrofitFactory.createStringService("http://192.168.0.1/cgi-bin/hisnet/", DashCamApi.class)
+        RetrofitFactory.createHiStringService("http://192.168.0.1/cgi-bin/hisnet/", DashCamApi.class)
                 .setWork(work)
                 .doOnSubscribe(disposable -> addDisposable(disposable))
                 .compose(RxTransformers.applySchedulers())
@@ -157,7 +157,7 @@ public class DashCamFileService {
     }
 
     public void setWorkMode4(String work, ResponseSubscriber<String> subscriber) {
-        RetrofitFactory.createStringService("http://192.168.0.1/cgi-bin/hisnet/", DashCamApi.class)
+        RetrofitFactory.createHiStringService("http://192.168.0.1/cgi-bin/hisnet/", DashCamApi.class)
                 .setWorkMode(work)
                 .doOnSubscribe(disposable -> addDisposable(disposable))
                 .compose(RxTransformers.applySchedulers())
@@ -168,6 +168,6 @@ public class DashCamFileService {
      * Cancels every registered request. Requests started by the delete methods are not affected.
      */
     public void clear() {
-        disposables.clear();
+        disposables.disposeAll();
     }
 }

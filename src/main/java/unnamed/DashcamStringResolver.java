@@ -84,7 +84,7 @@ public final class DashcamStringResolver {
     }
 
     private final boolean isPipModel(String settingValue) {
-        String model = AppConfig.DeviceModels.model;
+        String model = AppConfig.DeviceModels.currentModel;
         if (model == null) {
             model = "";
         }

@@ -2,13 +2,14 @@ package unnamed;
 
 import cn.com.jalnenor.dashcam.jieli.bean.FileInfo;
 import cn.com.jalnenor.dashcam.jieli.bean.JSonManager;
+import cn.com.jalnenor.dashcam.jieli.utils.OnCompletedListener;
 import cn.com.jalnenor.dashcam.model.bean.jl.JlCameraDevice;
 
 /**
  * Handles the first list. It appends type-1 entries to the shared list and then requests the
  * second list. On a false result nothing follows and the second list is never requested.
  */
-class FileListLoadCallback implements ValueCallback2<Boolean> {
+class FileListLoadCallback implements OnCompletedListener<Boolean> {
     final DashCamAlbumPresenter2 presenter;
 
     FileListLoadCallback(DashCamAlbumPresenter2 enclosing) {
@@ -16,7 +17,7 @@ class FileListLoadCallback implements ValueCallback2<Boolean> {
     }
 
     @Override
-    public void onReceiveValue(Boolean result) {
+    public void onCompleted(Boolean result) {
         if (result) {
             DashCamAlbumPresenter2.setFileInfoList(presenter, JSonManager.getInstance().getInfoList());
 

@@ -9,6 +9,7 @@ import cn.com.jalnenor.dashcam.adapter.jl.JlDashCameraTimeAdapter;
 import cn.com.jalnenor.dashcam.jieli.bean.ClientManager;
 import cn.com.jalnenor.dashcam.jieli.bean.FileInfo;
 import cn.com.jalnenor.dashcam.jieli.bean.JSonManager;
+import cn.com.jalnenor.dashcam.jieli.utils.OnCompletedListener;
 import cn.com.jalnenor.dashcam.model.bean.jl.JlCameraDevice;
 
 import com.jalnenor.common_download.downdialog.Fragmentdialog_Downloading;
@@ -45,10 +46,10 @@ public class FileListPresenter extends FileListContract.Presenter {
         return FileListModel.newInstance();
     }
 
-    class FileListCallback implements ValueCallback2<Boolean> {
+    class FileListCallback implements OnCompletedListener<Boolean> {
 
         @Override
-        public void onResult(Boolean result) {
+        public void onCompleted(Boolean result) {
             // A false result leaves the list as it is and does not notify the view.
             if (result.booleanValue()) {
                 fileInfos = JSonManager.getInstance().getInfoList();

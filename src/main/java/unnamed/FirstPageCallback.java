@@ -2,13 +2,14 @@ package unnamed;
 
 import cn.com.jalnenor.dashcam.jieli.bean.FileInfo;
 import cn.com.jalnenor.dashcam.jieli.bean.JSonManager;
+import cn.com.jalnenor.dashcam.jieli.utils.OnCompletedListener;
 import cn.com.jalnenor.dashcam.model.bean.jl.JlCameraDevice;
 
 /**
  * Appends entries of type 0 from the first list to the shared cameraDevices, then starts the
  * second request. Nothing is shown here, and a false result stops the chain.
  */
-class FirstPageCallback implements ValueCallback2<Boolean> {
+class FirstPageCallback implements OnCompletedListener<Boolean> {
     final FileListPresenter2 presenter;
 
     FirstPageCallback( final FileListPresenter2 presenter) {
@@ -16,7 +17,7 @@ class FirstPageCallback implements ValueCallback2<Boolean> {
     }
 
     @Override
-    public void onComplete(Boolean aBoolean) {
+    public void onCompleted(Boolean aBoolean) {
         if (aBoolean) {
             presenter.fileInfos = JSonManager.getInstance().getInfoList();
             for (final FileInfo info : presenter.fileInfos) {

@@ -1,9 +1,13 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 public final class LiveArConfig2 {
 
-    @r17
-    public static final Companion Companion = new Companion((dy1) null);
+    @NonNull
+    public static final Companion Companion = new Companion((DefaultConstructorMarker) null);
     public static final long DEFAULT_FRAME_INTERVAL_MS = 200L;
     public static final int DEFAULT_MAX_FRAME_HEIGHT = 540;
     public static final int DEFAULT_MAX_FRAME_HEIGHT_HD = 720;
@@ -44,7 +48,7 @@ public final class LiveArConfig2 {
     }
 
     public LiveArConfig2() {
-        this(0L, 0, 0, false, false, 31, (dy1) null);
+        this(0L, 0, 0, false, false, 31, (DefaultConstructorMarker) null);
     }
 
     public final long getFrameIntervalMs() {
@@ -71,7 +75,7 @@ public final class LiveArConfig2 {
      * equals and hashCode use the same five fields; a new field must be added to both.
      */
     @Override
-    public boolean equals(@a67 Object other) {
+    public boolean equals(@Nullable Object other) {
         if (this == other) {
             return true;
         } else if (!(other instanceof LiveArConfig2)) {
@@ -92,7 +96,7 @@ public final class LiveArConfig2 {
         }
     }
 
-    @r17
+    @NonNull
     public final LiveArConfig2 copyConfig(long frameIntervalMs, int maxFrameWidth, int maxFrameHeight, boolean captureAtVideoSize, boolean captureAtConfiguredSize) {
         return new LiveArConfig2(frameIntervalMs, maxFrameWidth, maxFrameHeight, captureAtVideoSize, captureAtConfiguredSize);
     }
@@ -131,7 +135,7 @@ public final class LiveArConfig2 {
     }
 
     @Override
-    @r17
+    @NonNull
     public String toString() {
         // The printed name is LiveArConfig, not the class name.
         String text = "LiveArConfig(frameIntervalMs=" + this.frameIntervalMs + ", maxFrameWidth=" + this.maxFrameWidth + ", maxFrameHeight=" + this.maxFrameHeight + ", captureAtVideoSize=" + this.captureAtVideoSize + ", captureAtConfiguredSize=" + this.captureAtConfiguredSize + ')';
@@ -147,7 +151,7 @@ public final class LiveArConfig2 {
     }
 
     // bits of mask select the default for the matching argument
-    public LiveArConfig2(long frameIntervalMs, int maxFrameWidth, int maxFrameHeight, boolean captureAtVideoSize, boolean captureAtConfiguredSize, int mask, dy1 marker) {
+    public LiveArConfig2(long frameIntervalMs, int maxFrameWidth, int maxFrameHeight, boolean captureAtVideoSize, boolean captureAtConfiguredSize, int mask, DefaultConstructorMarker marker) {
         // The literals match DEFAULT_FRAME_INTERVAL_MS and the non-HD size constants. Example:
         // mask 6 keeps the given interval but uses 960 × 540.
         this((mask & 1) != 0 ? 200L : frameIntervalMs,
@@ -158,14 +162,14 @@ public final class LiveArConfig2 {
     }
 
     /**
-     * Holds no state; the dy1 constructor only delegates.
+     * Holds no state; the DefaultConstructorMarker constructor only delegates.
      */
     public static final class Companion {
 
         private Companion() {
         }
 
-        public Companion(dy1 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }

@@ -14,7 +14,6 @@ import android.util.Log;
 
 import androidx.annotation.NonNull;
 
-import com.blankj.utilcode.util.r;
 
 import java.io.IOException;
 import java.util.concurrent.TimeUnit;
@@ -113,21 +112,21 @@ public class NetworkUtil2 {
                     NetworkInfo networkInfo = connectivityManager.getNetworkInfo(network);
                     if (networkInfo.getType() == transport) {
                         // android 将当前应用程序绑定到这个网络通道
-                        r.o(TAG, "bindNetworkToProcess: " + networkInfo.toString());
+                        Log.i(TAG, "bindNetworkToProcess: " + networkInfo.toString());
                         // The bind call sits inside the log string and its result is only logged.
                         // Moving or removing this log line would drop the binding.
-                        r.o(TAG, "connManager.bindProcessToNetwork(network)" + connectivityManager.bindProcessToNetwork(network));
+                        Log.i(TAG, "connManager.bindProcessToNetwork(network)" + connectivityManager.bindProcessToNetwork(network));
                         return;
                     }
                 }
-                r.o(TAG, "bindNetworkToProcess not found type: " + transport);
+                Log.i(TAG, "bindNetworkToProcess not found type: " + transport);
             } else {
                 // android 解绑应用程序绑定的网络
                 connectivityManager.bindProcessToNetwork(null);
-                r.l(TAG, "unbindNetworkToProcess");
+                Log.d(TAG, "unbindNetworkToProcess");
             }
         } else {
-            r.o(TAG, "bindNetworkToProcess get CONNECTIVITY_SERVICE failed!");
+            Log.i(TAG, "bindNetworkToProcess get CONNECTIVITY_SERVICE failed!");
         }
     }
 

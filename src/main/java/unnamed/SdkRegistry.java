@@ -18,6 +18,8 @@ import com.alibaba.android.arouter.routes.ARouter$$Group$$skill;
 import com.alibaba.android.arouter.routes.ARouter$$Group$$find;
 import com.alibaba.android.arouter.routes.ARouter$$Group$$personal;
 import com.alibaba.android.arouter.routes.ARouter$$Group$$more;
+import com.alibaba.android.arouter.routes.ARouter$$Group$$post;
+import com.alibaba.android.arouter.routes.ARouter$$Group$$video;
 import com.jalnenor.common_constant.AppHolder;
 
 /**
@@ -58,6 +60,8 @@ public final class SdkRegistry {
             LogisticsCenter.addRouteGroupDynamic("find", new ARouter$$Group$$find());
             LogisticsCenter.addRouteGroupDynamic("personal", new ARouter$$Group$$personal());
             LogisticsCenter.addRouteGroupDynamic("more", new ARouter$$Group$$more());
+            LogisticsCenter.addRouteGroupDynamic("post", new ARouter$$Group$$post());
+            LogisticsCenter.addRouteGroupDynamic("video", new ARouter$$Group$$video());
         } catch (ReflectiveOperationException e) {
             Logger4.error("Router groups not added: " + e);
         }

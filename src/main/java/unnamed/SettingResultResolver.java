@@ -2,6 +2,9 @@ package unnamed;
 
 import android.content.Context;
 
+import androidx.annotation.NonNull;
+import kotlin.jvm.internal.Intrinsics;
+
 import com.ld.wifi.dashcam.R;
 import com.ld.wifi.dashcam.data.bean.setting.ItemOption;
 import com.ld.wifi.dashcam.data.bean.setting.SettingItemBean;
@@ -23,11 +26,11 @@ public final class SettingResultResolver {
         if (cmd == 3101 || cmd == 6802) {
             String itemValueName = selectedOption.getItemValueName();
 
-            if (kotlin.text.h.T2(itemValueName, context.getString(R.string.nova_setting_1s1fps), false, 2, null)) {
+            if (itemValueName.contains(context.getString(R.string.nova_setting_1s1fps))) {
                 return R.string.dash_setting_1fps_success;
             }
 
-            if (!kotlin.text.h.T2(itemValueName, context.getString(R.string.nova_setting_impact_detection), false, 2, null)) {
+            if (!itemValueName.contains(context.getString(R.string.nova_setting_impact_detection))) {
                 return R.string.dash_setting_success;
             }
             return R.string.dash_setting_low_power_success;
@@ -40,10 +43,10 @@ public final class SettingResultResolver {
             Intrinsics.checkNotNullExpressionValue(string2, "getString(...)");
             // The time-lapse and 1s1fps names are tested first, so they take precedence over every
             // low-power rule below.
-            if (!kotlin.text.h.T2(itemValueName, string2, false, 2, null) && !kotlin.text.h.T2(itemValueName, context.getString(R.string.nova_setting_1s1fps), false, 2, null)) {
+            if (!itemValueName.contains(string2) && !itemValueName.contains(context.getString(R.string.nova_setting_1s1fps))) {
                 // itemValue must equal "gsensor_park" exactly. The English literal is checked
                 // whatever the locale, unlike the resource strings.
-                if (Intrinsics.areEqual(itemValue, "gsensor_park") || kotlin.text.h.T2(itemValueName, "Parking Mode G-sensor", false, 2, null)) {
+                if (Intrinsics.areEqual(itemValue, "gsensor_park") || itemValueName.contains("Parking Mode G-sensor")) {
                     return R.string.dash_setting_low_power_success;
                 }
 
@@ -51,10 +54,10 @@ public final class SettingResultResolver {
                 Intrinsics.checkNotNullExpressionValue(text1, "getString(...)");
                 // Collision detection and impact detection both map to the low-power message.
                 // Anything else is generic success.
-                if (!kotlin.text.h.T2(itemValueName, text1, false, 2, null)) {
+                if (!itemValueName.contains(text1)) {
                     String text2 = context.getString(R.string.nova_setting_impact_detection);
                     Intrinsics.checkNotNullExpressionValue(text2, "getString(...)");
-                    if (!kotlin.text.h.T2(itemValueName, text2, false, 2, null)) {
+                    if (!itemValueName.contains(text2)) {
                         return R.string.dash_setting_success;
                     }
                     return R.string.dash_setting_low_power_success;

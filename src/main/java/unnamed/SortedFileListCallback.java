@@ -2,6 +2,7 @@ package unnamed;
 
 import cn.com.jalnenor.dashcam.jieli.bean.FileInfo;
 import cn.com.jalnenor.dashcam.jieli.bean.JSonManager;
+import cn.com.jalnenor.dashcam.jieli.utils.OnCompletedListener;
 import cn.com.jalnenor.dashcam.model.bean.jl.JlCameraDevice;
 
 import java.util.Collections;
@@ -10,7 +11,7 @@ import java.util.Collections;
  * Handles the second list with the same mapping as the first. It then sorts the combined list and
  * passes it to the view. On a false result the view gets nothing.
  */
-class SortedFileListCallback implements ValueCallback2<Boolean> {
+class SortedFileListCallback implements OnCompletedListener<Boolean> {
     final DashCamAlbumPresenter2 presenter;
 
     SortedFileListCallback(DashCamAlbumPresenter2 enclosing) {
@@ -19,7 +20,7 @@ class SortedFileListCallback implements ValueCallback2<Boolean> {
     }
 
     @Override
-    public void onReceiveValue(Boolean result) {
+    public void onCompleted(Boolean result) {
         if (result) {
             DashCamAlbumPresenter2.setFileInfoList(presenter, JSonManager.getInstance().getInfoList());
             // 循环 把数据存到deviceList

@@ -2,6 +2,7 @@ package unnamed;
 
 import cn.com.jalnenor.dashcam.jieli.bean.FileInfo;
 import cn.com.jalnenor.dashcam.jieli.bean.JSonManager;
+import cn.com.jalnenor.dashcam.jieli.utils.OnCompletedListener;
 import cn.com.jalnenor.dashcam.model.bean.jl.JlCameraDevice;
 
 import java.util.Collections;
@@ -10,7 +11,7 @@ import java.util.Collections;
  * Appends entries of type 0 from the second list to the entries FirstPageCallback already added,
  * then sorts and shows them. A false result leaves the view untouched.
  */
-class SortedPageCallback implements ValueCallback2<Boolean> {
+class SortedPageCallback implements OnCompletedListener<Boolean> {
        final FileListPresenter2 presenter;
 
        SortedPageCallback( final FileListPresenter2 presenter) {
@@ -18,7 +19,7 @@ class SortedPageCallback implements ValueCallback2<Boolean> {
         }
 
         @Override
-        public void onComplete(Boolean aBoolean) {
+        public void onCompleted(Boolean aBoolean) {
             if (aBoolean) {
                 presenter.fileInfos = JSonManager.getInstance().getInfoList();
                 for (final FileInfo info : presenter.fileInfos) {

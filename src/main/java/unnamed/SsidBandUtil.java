@@ -13,12 +13,11 @@ public final class SsidBandUtil {
     public static final SsidBandUtil INSTANCE = new SsidBandUtil();
 
     @NonNull2
-    private static final List<String> BAND_SUFFIXES = kotlin.collections.j.O(new String[]{"2.4G", "2.4g", "5.8G", "5.8g", "5G", "5g"});
+    private static final List<String> BAND_SUFFIXES = java.util.Arrays.asList("2.4G", "2.4g", "5.8G", "5.8g", "5G", "5g");
 
     private SsidBandUtil() {
     }
 
-    @StaticMember
     @Nullable3
     public static final String replaceBand(@NonNull2 String str, @NonNull2 String str2) {
         SsidBandUtil ssidBandUtil = INSTANCE;
@@ -30,14 +29,14 @@ public final class SsidBandUtil {
             return null;
         }
         // With a blank SSID there is nothing to replace.
-        if (kotlin.text.h.S1(stripped)) {
+        if (stripped.trim().isEmpty()) {
             return null;
         }
         Iterator<String> it = BAND_SUFFIXES.iterator();
         while (true) {
             if (it.hasNext()) {
                 candidate = it.next();
-                if (kotlin.text.h.T2(stripped, (String) candidate, false, 2, (Object) null)) {
+                if (stripped.contains((String) candidate)) {
                     break;
                 }
             } else {
@@ -48,7 +47,7 @@ public final class SsidBandUtil {
         String suffix = (String) candidate;
         int hit2;
         if (suffix != null) {
-            hit2 = kotlin.text.h.p3(stripped, suffix, 0, false, 6, (Object) null);
+            hit2 = stripped.lastIndexOf(suffix);
             // The text before and after the marker is kept; only the marker itself is swapped for
             // the normalized band.
             String substring = stripped.substring(0, hit2);
@@ -64,7 +63,7 @@ public final class SsidBandUtil {
                 candidate = it2.next();
                 sfx = (String) candidate;
                 String sfxCase = sfx.toUpperCase(Locale.ROOT);
-                if (kotlin.text.h.T2(upperCase, sfxCase, false, 2, (Object) null)) {
+                if (upperCase.contains(sfxCase)) {
                     hit = (String) candidate;
                     break;
                 }
@@ -77,7 +76,7 @@ public final class SsidBandUtil {
             return null;
         }
         String hitCase = hit.toUpperCase(Locale.ROOT);
-        hit2 = kotlin.text.h.p3(upperCase, hitCase, 0, false, 6, (Object) null);
+        hit2 = upperCase.lastIndexOf(hitCase);
         int end = hit2 + hit.length();
         // The index comes from the upper-cased copy but slices the original, so the original
         // casing around the marker survives.
@@ -92,12 +91,12 @@ public final class SsidBandUtil {
      */
     private final String normalizeBand(String str) {
         String stripQuotes = stripQuotes(str);
-        if (kotlin.text.h.S1(stripQuotes)) {
+        if (stripQuotes.trim().isEmpty()) {
             return null;
         }
         String upperCase = stripQuotes.toUpperCase(Locale.ROOT);
-        upperCase = kotlin.text.h.i2(upperCase, "HZ", "", false, 4, (Object) null);
-        return switch (kotlin.text.h.i2(upperCase, " ", "", false, 4, (Object) null)) {
+        upperCase = upperCase.replace("HZ", "");
+        return switch (upperCase.replace(" ", "")) {
             case "2.4", "2.4G" -> {
                 yield "2.4G";
             }
@@ -115,6 +114,6 @@ public final class SsidBandUtil {
     }
 
     private final String stripQuotes(String str) {
-        return kotlin.text.h.H5(kotlin.text.h.C5(str).toString(), '\"');
+        return str.trim().replaceAll("^\"+|\"+$", "");
     }
 }

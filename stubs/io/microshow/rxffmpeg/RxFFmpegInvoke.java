@@ -7,7 +7,8 @@ import java.io.File;
 import java.util.Locale;
 
 /**
- * Stand-in for the RxFFmpeg library (native ffmpeg, not served): the debug switch and runCommand.
+ * Stand-in for the RxFFmpeg library (native ffmpeg, not served): the debug switch, runCommand and its
+ * background forms runCommandAsync / runCommandRxJava.
  * runCommand runs, on the calling thread, the one command form the project builds for a plain
  * remux, {@code ffmpeg -y -i IN -vcodec copy OUT.mp4}: the streams of a MOV/MP4 or MPEG-TS file
  * are copied, not re-encoded, into an MP4 file by {@link StreamCopy} (JCodec). It reports
@@ -107,16 +108,21 @@ public class RxFFmpegInvoke {
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
     }
 
+    /** runCommand on the calling thread with no listener (the JieLi album's thumbnail calls). */
+    public void runFFmpegCmd(String[] command) {
+        runCommand(command, null);
+    }
+
     /** runCommand on a new background thread; the listener is told from that thread. */
     public void runCommandAsync(final String[] command, final IFFmpegListener listener) {
         new Thread(() -> runCommand(command, listener), "RxFFmpegInvoke").start();
     }
 
-    /** Stops the running command (nothing runs in the background here). */
+    /** Stops the running command (a command that has started runs to its end). */
     public void exit() {
     }
 
-    /** Cancels the running command (nothing runs in the background here). */
+    /** Cancels the running command (a command that has started runs to its end). */
     public void onCancel() {
     }
 }

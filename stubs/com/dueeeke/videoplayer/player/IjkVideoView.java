@@ -9,6 +9,7 @@ import android.widget.FrameLayout;
 
 import com.dueeeke.videocontroller.StandardVideoController;
 import com.dueeeke.videoplayer.listener.OnVideoViewStateChangeListener;
+import com.dueeeke.videoplayer.widget.PlateOverlayView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -90,6 +91,22 @@ public class IjkVideoView extends FrameLayout {
     /** Whether the plate tags over the picture are hidden. */
     public void setHidePlateView(boolean hide) {
         this.hidePlateView = hide;
+        if (plateOverlayView != null) {
+            plateOverlayView.setVisibility(hide ? GONE : VISIBLE);
+        }
+    }
+
+    private PlateOverlayView plateOverlayView;
+
+    /** The plate tags over the picture (filled by the plate recogniser), made on first use. */
+    public PlateOverlayView getPlateOverlayView() {
+        if (plateOverlayView == null) {
+            plateOverlayView = new PlateOverlayView(getContext());
+            plateOverlayView.setId(cn.com.privemex.R.id.plateOverlayView);
+            plateOverlayView.setVisibility(hidePlateView ? GONE : VISIBLE);
+            addView(plateOverlayView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        }
+        return plateOverlayView;
     }
 
     public void start() {
@@ -132,6 +149,16 @@ public class IjkVideoView extends FrameLayout {
     /** Width and height of the decoded video; nothing is decoded here, so 0 x 0. */
     public int[] getVideoSize() {
         return new int[]{0, 0};
+    }
+
+    /** The view holding the picture and the controller; this stand-in holds them itself. */
+    public FrameLayout getPlayerContainer() {
+        return this;
+    }
+
+    /** The view the picture is drawn on; nothing is decoded here, so none. */
+    public android.view.View getVideoSurfaceView() {
+        return null;
     }
 
     public void stopPlayback() {

@@ -29,7 +29,7 @@ import kotlin.math.sin
 
 import unnamed.BadgePlacement
 import unnamed.CurvePoint
-import unnamed.DebugLog2
+import unnamed.Logger4
 import unnamed.EaseCurve
 import unnamed.FrameSnapshot
 import unnamed.GpsInfo
@@ -66,7 +66,7 @@ internal class ArVideoCanvasOverlay(
     private var hudScale = width.coerceAtMost(height) * HUD_SCALE_RATIO
 
     init {
-        DebugLog2.log(
+        Logger4.log(
             "AR export HUD geometry video=${width}x$height" +
                 " size=${MathUtils.roundFloat(hudScale)}" +
                 " diameter=${MathUtils.roundFloat(hudScale * GAUGE_DIAMETER_FACTOR)}",
@@ -138,7 +138,7 @@ internal class ArVideoCanvasOverlay(
         // Motion state is reset whenever the pixel size changes.
         motionController.reset()
         hudScale = videoSize.width.coerceAtMost(videoSize.height) * HUD_SCALE_RATIO
-        DebugLog2.log(
+        Logger4.log(
             "AR export overlay resized to ${videoSize.width}x${videoSize.height}",
         )
     }

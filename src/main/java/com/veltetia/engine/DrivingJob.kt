@@ -3,7 +3,7 @@ package com.veltetia.engine
 import android.graphics.Bitmap
 import java.util.concurrent.CancellationException
 import unnamed.DrivingSceneResult
-import unnamed.Logger3
+import unnamed.Logger4
 import unnamed.VisionFrame
 
 suspend fun runDrivingJob(
@@ -23,7 +23,7 @@ suspend fun runDrivingJob(
     } catch (cancelled: CancellationException) {
         throw cancelled
     } catch (throwable: Throwable) {
-        Logger3.log("Sequential driving analysis failed time=$timeMs: ${throwable.message}")
+        Logger4.log("Sequential driving analysis failed time=$timeMs: ${throwable.message}")
         null
     }
     return Pair(System.currentTimeMillis() - startedAt, drivingScene)

@@ -7,6 +7,7 @@ import java.util.Comparator
 import java.util.concurrent.Executors
 import java.util.concurrent.atomic.AtomicBoolean
 import org.json.JSONObject
+import unnamed.Logger4
 
 internal class LaneGuidanceDebugTraceStore(cacheRoot: File) {
     private val traceDir = File(cacheRoot, DIR_NAME)
@@ -44,7 +45,7 @@ internal class LaneGuidanceDebugTraceStore(cacheRoot: File) {
                         .put("createdAtMs", System.currentTimeMillis())
                     writeRecord(bufferedWriter, startJson)
                 }
-                Logger3.log("Lane guidance debug trace file=${file.absolutePath}")
+                Logger4.log("Lane guidance debug trace file=${file.absolutePath}")
             } catch (error: Throwable) {
                 // With writer null, appendSnapshot ignores snapshots until the next successful
                 // start.
@@ -52,7 +53,7 @@ internal class LaneGuidanceDebugTraceStore(cacheRoot: File) {
                 currentFile = null
                 recordCount = 0
                 lastSnapshotTimeMs = Long.MIN_VALUE
-                Logger3.log("Lane guidance debug trace start failed: ${error.message}")
+                Logger4.log("Lane guidance debug trace start failed: ${error.message}")
             }
         }
     }
@@ -73,7 +74,7 @@ internal class LaneGuidanceDebugTraceStore(cacheRoot: File) {
                     bufferedWriter.flush()
                 }
             } catch (error: Throwable) {
-                Logger3.log("Lane guidance debug trace write failed: ${error.message}")
+                Logger4.log("Lane guidance debug trace write failed: ${error.message}")
                 // After a write failure, snapshots are dropped until the next start opens a new
                 // file.
                 closeTrace("write_failed")
@@ -100,7 +101,7 @@ internal class LaneGuidanceDebugTraceStore(cacheRoot: File) {
             ?.drop(MAX_TRACE_FILES - 1)
             ?.forEach { file ->
                 if (!file.delete()) {
-                    Logger3.log("Lane guidance debug trace cleanup failed file=${file.name}")
+                    Logger4.log("Lane guidance debug trace cleanup failed file=${file.name}")
                 }
             }
     }
@@ -124,10 +125,10 @@ internal class LaneGuidanceDebugTraceStore(cacheRoot: File) {
             openWriter.flush()
             openWriter.close()
         } catch (error: Throwable) {
-            Logger3.log("Lane guidance debug trace close failed: ${error.message}")
+            Logger4.log("Lane guidance debug trace close failed: ${error.message}")
         }
         if (file != null) {
-            Logger3.log("Lane guidance debug trace closed reason=$reason file=${file.absolutePath} records=$records")
+            Logger4.log("Lane guidance debug trace closed reason=$reason file=${file.absolutePath} records=$records")
         }
     }
 
@@ -139,7 +140,7 @@ internal class LaneGuidanceDebugTraceStore(cacheRoot: File) {
             // After stop, the executor rejects new tasks. That rejection is expected, so it is not
             // logged.
             if (!stopped.get()) {
-                Logger3.log("Lane guidance debug trace queue failed: ${error.message}")
+                Logger4.log("Lane guidance debug trace queue failed: ${error.message}")
             }
         }
     }

@@ -21,7 +21,7 @@ import unnamed.GpsInfo
 import unnamed.SegmentIndex
 import unnamed.TurnSignal
 import unnamed.SeekPointSource
-import unnamed.LnaLogger
+import unnamed.Logger4
 import unnamed.ArDataSource
 import unnamed.ArAnalysisSummary
 import unnamed.DrivingModelProvider
@@ -232,7 +232,7 @@ class LnaArEngine(
         guidanceState = state
         val speedLabel = speedKmh?.let { String.format(Locale.US, "%.1f", it) } ?: "na"
         val headingLabel = headingDelta?.let { String.format(Locale.US, "%.1f", it) } ?: "na"
-        LnaLogger.log(
+        Logger4.log(
             "Lane guidance straight hold state=$state speedKmh=$speedLabel headingDelta=$headingLabel"
         )
     }
@@ -252,7 +252,7 @@ class LnaArEngine(
             -1 -> "left"
             else -> "inactive"
         }
-        LnaLogger.log(
+        Logger4.log(
             "GPS lane curve assist state=$stateLabel offset=${frame?.offset ?: 0f} headingDelta=${frame?.headingDelta ?: 0f}"
         )
     }
@@ -261,7 +261,7 @@ class LnaArEngine(
         if (state == motionState) return
         motionState = state
         val speedLabel = speedKmh?.let { String.format(Locale.US, "%.1f", it) } ?: "na"
-        LnaLogger.log("Lane guidance motion state=$state speedKmh=$speedLabel")
+        Logger4.log("Lane guidance motion state=$state speedKmh=$speedLabel")
     }
 
     private fun logTurnEvidence(state: String, speedKmh: Double?, headingDelta: Double?) {
@@ -269,7 +269,7 @@ class LnaArEngine(
         turnEvidenceState = state
         val speedLabel = speedKmh?.let { String.format(Locale.US, "%.1f", it) } ?: "na"
         val headingLabel = headingDelta?.let { String.format(Locale.US, "%.1f", it) } ?: "na"
-        LnaLogger.log(
+        Logger4.log(
             "Lane guidance turn evidence state=$state speedKmh=$speedLabel headingDelta=$headingLabel"
         )
     }
@@ -281,7 +281,7 @@ class LnaArEngine(
         lastLaneTimeMs = null
         if (laneCurveState != 0) {
             laneCurveState = 0
-            LnaLogger.log("GPS lane curve assist reset reason=$reason")
+            Logger4.log("GPS lane curve assist reset reason=$reason")
         }
     }
 
@@ -320,7 +320,7 @@ class LnaArEngine(
         dataSource = source
         playbackCoordinator.bindDataSource(source)
         startRenderLoop(source)
-        LnaLogger.log("LNA AR engine player bound")
+        Logger4.log("LNA AR engine player bound")
     }
 
     override fun getSeekPointSource(): SeekPointSource? = playbackCoordinator.getSeekPointSource()
@@ -376,7 +376,7 @@ class LnaArEngine(
         turnEvidenceState = null
         resetLaneCurve("released")
         seeking = false
-        LnaLogger.log("LNA AR engine released")
+        Logger4.log("LNA AR engine released")
     }
 
     fun onSeekEnded() {

@@ -4,7 +4,7 @@ import android.content.Context
 import com.veltetia.vision.OrtChinaPlateRecognizer
 import unnamed.InitializationFailure
 import unnamed.LnaArSdkConfig
-import unnamed.Logger3
+import unnamed.Logger4
 
 object LnaArSdk {
     @Volatile
@@ -19,7 +19,7 @@ object LnaArSdk {
             // chinaPlateEnabled cannot change once set. A conflicting call is rejected and the
             // existing runtime is kept.
             if (currentRuntime.runtimeConfig.chinaPlateEnabled != config.chinaPlateEnabled) {
-                Logger3.log("LNA AR SDK initialization rejected: configuration conflict")
+                Logger4.log("LNA AR SDK initialization rejected: configuration conflict")
                 return AnalysisState.RejectedState(
                     InitializationFailure(
                         code = LnaArSdkInitializationFailureCode.ConfigurationConflict,
@@ -35,17 +35,17 @@ object LnaArSdk {
                 // The runtime keeps only the application context, not the caller's.
                 val nextRuntime = createRuntime(context.applicationContext, config)
                 runtime = nextRuntime
-                Logger3.log("LNA AR SDK plate enhancement reconfigured enabled=${nextRuntime.plateEnhancerFactoryRef != null}")
+                Logger4.log("LNA AR SDK plate enhancement reconfigured enabled=${nextRuntime.plateEnhancerFactoryRef != null}")
                 return nextRuntime.createCropResult(alreadyInitialized = false)
             }
             // Only the two flags are compared. Any other config differences, such as
             // plateEnhancerFactory, are ignored here.
             return currentRuntime.createCropResult(alreadyInitialized = true)
         }
-        Logger3.log("LNA AR SDK initialization start chinaPlate=${config.chinaPlateEnabled} plateEnhancement=${config.plateEnhancementEnabled}")
+        Logger4.log("LNA AR SDK initialization start chinaPlate=${config.chinaPlateEnabled} plateEnhancement=${config.plateEnhancementEnabled}")
         val createdRuntime = createRuntime(context.applicationContext, config)
         runtime = createdRuntime
-        Logger3.log(
+        Logger4.log(
             "LNA AR SDK initialization ready chinaPlate=${createdRuntime.recognizerFactoryRef != null} " +
                 "plateEnhancement=${createdRuntime.plateEnhancerFactoryRef != null}"
         )
@@ -77,7 +77,7 @@ object LnaArSdk {
             )
         } catch (error: Throwable) {
             // Only the exception class name is logged and reported; its message is dropped.
-            Logger3.log("China plate runtime unavailable: ${error.javaClass.simpleName}")
+            Logger4.log("China plate runtime unavailable: ${error.javaClass.simpleName}")
             EngineRuntime(
                 runtimeConfig = config,
                 initializationError = InitializationFailure(

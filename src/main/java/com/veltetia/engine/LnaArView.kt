@@ -7,7 +7,7 @@ import android.widget.FrameLayout
 import com.veltetia.overlay.ArHudSkin
 import com.veltetia.overlay.ArOverlayContainer
 import unnamed.ArViewBounds
-import unnamed.Logger3
+import unnamed.Logger4
 
 /**
  * This view only holds overlays. It is neither clickable nor focusable, so it takes no touches or
@@ -73,12 +73,12 @@ class LnaArView @JvmOverloads constructor(
             leftMargin = localBounds.left
             topMargin = localBounds.top
         }
-        Logger3.log("LNA AR view bounds=$localBounds")
+        Logger4.log("LNA AR view bounds=$localBounds")
     }
 
     fun setHudSkin(skin: ArHudSkin) {
         laneOverlay.setHudSkin(skin)
         hudOverlay.setHudSkin(skin)
-        Logger3.log("LNA AR HUD skin applied")
+        Logger4.log("LNA AR HUD skin applied")
     }
 }

@@ -38,7 +38,7 @@ import unnamed.LiveArOverlayController
 import unnamed.LiveFrameSourceState
 import unnamed.LiveOverlayFrame
 import unnamed.LnaFrameData
-import unnamed.Logger
+import unnamed.Logger4
 import unnamed.ModelRunner
 import unnamed.NormalizedBox
 import unnamed.PlateDetection
@@ -87,7 +87,7 @@ internal class LnaLiveArSession @JvmOverloads constructor(
     fun bindDataSource(dataSource: VideoSessionDataSource) {
         check(!released.get()) { "Live AR session is released" }
         this.dataSource = dataSource
-        Logger.d("Live AR player bound")
+        Logger4.d("Live AR player bound")
     }
 
     fun getLatestFrameData(): LnaFrameData? = latestFrameData
@@ -101,7 +101,7 @@ internal class LnaLiveArSession @JvmOverloads constructor(
         generation.incrementAndGet()
         releasePendingFrame()
         if (!enabled) clearRenderedFrame()
-        Logger.d("Live AR enabled=$enabled")
+        Logger4.d("Live AR enabled=$enabled")
     }
 
     fun onSeek() {
@@ -109,7 +109,7 @@ internal class LnaLiveArSession @JvmOverloads constructor(
         generation.incrementAndGet()
         releasePendingFrame()
         clearRenderedFrame()
-        Logger.d("Live AR seek reset")
+        Logger4.d("Live AR seek reset")
     }
 
     fun submitFrame(bitmap: Bitmap, playbackTimeMs: Long): Boolean {
@@ -136,7 +136,7 @@ internal class LnaLiveArSession @JvmOverloads constructor(
             // Counts frames that were dropped unanalyzed because a newer one replaced them.
             val count = replacementCount.incrementAndGet()
             if (count % REPLACEMENT_LOG_INTERVAL == 0L) {
-                Logger.d("Live AR latest-frame replacements=$count")
+                Logger4.d("Live AR latest-frame replacements=$count")
             }
         }
         return true
@@ -154,7 +154,7 @@ internal class LnaLiveArSession @JvmOverloads constructor(
         workerJob.cancel()
         dataSource = null
         clearRenderedFrame()
-        Logger.d("Live AR release requested")
+        Logger4.d("Live AR release requested")
     }
 
     private suspend fun runWorker() {
@@ -183,7 +183,7 @@ internal class LnaLiveArSession @JvmOverloads constructor(
             releasePendingFrame()
             state.releaseResources()
             analyzers?.release()
-            Logger.d("Live AR worker released")
+            Logger4.d("Live AR worker released")
         }
     }
 
@@ -197,7 +197,7 @@ internal class LnaLiveArSession @JvmOverloads constructor(
         // lastGeneration starts at Long.MIN_VALUE.
         if (state.lastGeneration != frame.generation || frame.timeMs < state.lastTimeMs) {
             state.reset(frame.generation)
-            Logger.d("Live AR analysis state reset generation=${frame.generation}")
+            Logger4.d("Live AR analysis state reset generation=${frame.generation}")
         }
         state.lastTimeMs = frame.timeMs
 
@@ -308,7 +308,7 @@ internal class LnaLiveArSession @JvmOverloads constructor(
         state.frameCount += 1L
         // Logs the first frame and then every LOG_INTERVAL-th frame.
         if (state.frameCount == 1L || state.frameCount % LOG_INTERVAL == 0L) {
-            Logger.d(
+            Logger4.d(
                 "Live AR analyzed frames=${state.frameCount} " +
                     "timeMs=${frame.timeMs} costMs=$elapsedMs " +
                     "vehicles=${activeVehicles.size} lanes=${activeLanes.size} plates=${scopedPlates.size}",
@@ -338,7 +338,7 @@ internal class LnaLiveArSession @JvmOverloads constructor(
             // A throwing listener is logged so it cannot escape into the main looper.
             listener?.onResult(frameData)
         } catch (throwable: Throwable) {
-            Logger.d("Live AR listener failed: ${throwable::class.java.simpleName}")
+            Logger4.d("Live AR listener failed: ${throwable::class.java.simpleName}")
         }
     }
 
@@ -351,7 +351,7 @@ internal class LnaLiveArSession @JvmOverloads constructor(
         } catch (throwable: CancellationException) {
             throw throwable
         } catch (throwable: Throwable) {
-            Logger.d("Live AR $operation inference failed: ${throwable::class.java.simpleName}")
+            Logger4.d("Live AR $operation inference failed: ${throwable::class.java.simpleName}")
             null
         }
     }
@@ -385,7 +385,7 @@ internal class LnaLiveArSession @JvmOverloads constructor(
     }
 
     private fun createAnalyzerRuntime(): LiveAnalyzerRuntime {
-        Logger.d("Live AR analyzer initialization start")
+        Logger4.d("Live AR analyzer initialization start")
         val vehicleDetector = runSetup("vehicle") {
             TfliteVehicleDetector(appContext)
         }
@@ -412,7 +412,7 @@ internal class LnaLiveArSession @JvmOverloads constructor(
             plateRecognizer = plateRecognizer,
             plateTextLocalizer = plateTextLocalizer,
         )
-        Logger.d(
+        Logger4.d(
             "Live AR analyzer initialization ready " +
                 "vehicle=${runtime.vehicleDetector != null} " +
                 "lane=${runtime.laneDetector != null} " +
@@ -427,7 +427,7 @@ internal class LnaLiveArSession @JvmOverloads constructor(
         return try {
             block()
         } catch (throwable: Throwable) {
-            Logger.d("Live AR $operation setup failed: ${throwable::class.java.simpleName}")
+            Logger4.d("Live AR $operation setup failed: ${throwable::class.java.simpleName}")
             null
         }
     }
@@ -450,7 +450,7 @@ internal class LnaLiveArSession @JvmOverloads constructor(
             // createBitmap may hand back the source itself; the crop must be owned separately.
             if (crop === bitmap) bitmap.copy(Bitmap.Config.ARGB_8888, false) else crop
         }.onFailure { throwable ->
-            Logger.d("Live AR plate crop failed: ${throwable::class.java.simpleName}")
+            Logger4.d("Live AR plate crop failed: ${throwable::class.java.simpleName}")
         }.getOrNull()
     }
 
@@ -478,7 +478,7 @@ internal class LnaLiveArSession @JvmOverloads constructor(
                 if (consensus != null) {
                     crop.releaseSafely()
                     if (consensus.votes > 1) {
-                        Logger.d("Live AR plate text consensus votes=${consensus.votes}")
+                        Logger4.d("Live AR plate text consensus votes=${consensus.votes}")
                     }
                     plate = plate.copy(
                         text = consensus.text,
@@ -492,7 +492,7 @@ internal class LnaLiveArSession @JvmOverloads constructor(
                     val displayBitmap = displayCrop.bitmap
                     val diagnostics = displayCrop.diagnostics
                     val trim = diagnostics.trim
-                    Logger.d(
+                    Logger4.d(
                         "Live AR plate display crop time=${plate.timeMs} index=$index " +
                             "accepted=${diagnostics.accepted} reason=${diagnostics.reason} " +
                             "source=${crop.width}x${crop.height} " +
@@ -505,7 +505,7 @@ internal class LnaLiveArSession @JvmOverloads constructor(
                     // Only a localizer can reject a crop. Without one, the display crop is always
                     // kept.
                     if (localizer != null && !diagnostics.accepted) {
-                        Logger.d(
+                        Logger4.d(
                             "Live AR plate display crop omitted time=${plate.timeMs} index=$index " +
                                 "reason=${diagnostics.reason}",
                         )

@@ -13,7 +13,7 @@ import unnamed.DrivingModel
 import unnamed.DrivingModelProvider
 import unnamed.FrameContext
 import unnamed.LocalArRenderState
-import unnamed.Logger
+import unnamed.Logger4
 import unnamed.SeekPointSource
 import unnamed.SeekPoints
 import unnamed.TurnSignal
@@ -65,7 +65,7 @@ class LocalArPlaybackCoordinator(
     override fun bindDataSource(dataSource: ArPlaybackDataSource) {
         this.dataSource = dataSource
         analysisSession.bindDataSource(dataSource)
-        Logger.d("Local AR playback coordinator bound")
+        Logger4.d("Local AR playback coordinator bound")
     }
 
     override fun getResult(): SeekPointSource? = analysisSession.getResultSnapshot()
@@ -104,7 +104,7 @@ class LocalArPlaybackCoordinator(
         } else {
             dataSource?.let { requestAnalysis(it.currentPositionMs()) }
         }
-        Logger.d("Local AR current cache reset completed success=$deleted")
+        Logger4.d("Local AR current cache reset completed success=$deleted")
         return deleted
     }
 
@@ -182,6 +182,6 @@ class LocalArPlaybackCoordinator(
         lastSessionOptions = null
         lastRestoreAttempted = false
         currentRef = null
-        Logger.d("Local AR playback coordinator released")
+        Logger4.d("Local AR playback coordinator released")
     }
 }

@@ -20,7 +20,7 @@ import unnamed.ArPlaybackSession
 import unnamed.CropSize
 import unnamed.DrivingModel
 import unnamed.DrivingModelProvider
-import unnamed.EngineLogger
+import unnamed.Logger4
 import unnamed.LaneData
 import unnamed.LaneRecord
 import unnamed.LaneSource
@@ -70,7 +70,7 @@ class LocalVisionAnalysisSession(
         drivingModelProviders.associateBy { it.descriptor.model }.also {
             require(it.size == drivingModelProviders.size) { "Duplicate driving model provider ID" }
             require(DrivingModel.YOLO11 !in it.keys) { "YOLO11 is a built-in driving model" }
-            EngineLogger.log("Optional driving providers registered=${it.keys.joinToString { model ->
+            Logger4.log("Optional driving providers registered=${it.keys.joinToString { model ->
                 model.modeName
             }}")
         }
@@ -133,7 +133,7 @@ class LocalVisionAnalysisSession(
     suspend fun clearCurrentAnalysisCacheAndReanalyze(): Boolean {
         val current = request
         if (current == null) {
-            EngineLogger.log("Current analysis cache reset rejected: no request")
+            Logger4.log("Current analysis cache reset rejected: no request")
             return false
         }
         val runningJob = precomputeJob
@@ -150,13 +150,13 @@ class LocalVisionAnalysisSession(
             it.videoPath == current.videoPath && it.drivingModel == current.drivingModel
         }
         if (metadata == null) {
-            EngineLogger.log("Current analysis cache reset rejected: metadata unavailable")
+            Logger4.log("Current analysis cache reset rejected: metadata unavailable")
             return false
         }
         val deleted = withContext(Dispatchers.IO) {
             sdkRuntime.deleteAnalysisCache(app_context, metadata)
         }
-        EngineLogger.log("Current analysis cache reset source=${File(current.videoPath).name} success=$deleted")
+        Logger4.log("Current analysis cache reset source=${File(current.videoPath).name} success=$deleted")
         if (!deleted) return false
         cacheMetadata = null
         // The cache is gone, so plates must be analyzed again rather than kept.
@@ -166,7 +166,7 @@ class LocalVisionAnalysisSession(
 
     override fun bindDataSource(dataSource: PlaybackDataSource) {
         this.dataSource = dataSource
-        EngineLogger.log("AR playback session player bound")
+        Logger4.log("AR playback session player bound")
     }
 
     override fun getResultSnapshot(): SeekPointSource? {
@@ -178,7 +178,7 @@ class LocalVisionAnalysisSession(
         val current_request = request
         if (current_request == null || current_request.drivingModel == model) return
         if (!isModelAvailable(model)) {
-            EngineLogger.log("Driving model selection rejected id=${model.modeName}")
+            Logger4.log("Driving model selection rejected id=${model.modeName}")
             return
         }
         applyRequest(
@@ -235,7 +235,7 @@ class LocalVisionAnalysisSession(
             completeLaneAnalysis(reason = "driving_model_unavailable")
             completePlateAnalysis(reason = "driving_model_unavailable")
             if (request.cacheOnly) onCacheCheckComplete(false)
-            EngineLogger.log("Driving model unavailable id=${request.drivingModel.modeName}")
+            Logger4.log("Driving model unavailable id=${request.drivingModel.modeName}")
             return
         }
 
@@ -260,7 +260,7 @@ class LocalVisionAnalysisSession(
         plateSource = null
         resultSnapshot = null
         setPlateCropStore(null)
-        EngineLogger.log("AR playback session released")
+        Logger4.log("AR playback session released")
     }
 
     /**
@@ -372,7 +372,7 @@ class LocalVisionAnalysisSession(
         setLaneProgress(100)
         request?.historyUri?.let { identity -> onParsedStateChanged(identity, null, true) }
         val labeled_frames = records.records.count { it.lanes.isNotEmpty() }
-        EngineLogger.log("Lane frame data ready records=${records.records.size}, withLanes=$labeled_frames, cache=$fromCache")
+        Logger4.log("Lane frame data ready records=${records.records.size}, withLanes=$labeled_frames, cache=$fromCache")
         publishSnapshot()
     }
 
@@ -385,7 +385,7 @@ class LocalVisionAnalysisSession(
         laneData = LaneTimeline(records, HOLD_MS)
         // Logs only when a batch size lands exactly on a multiple of 20.
         if (records.size % REPORT_INTERVAL == 0) {
-            EngineLogger.log("Lane partial data ready records=${records.size}, lastTime=${records.last().timeMs}")
+            Logger4.log("Lane partial data ready records=${records.size}, lastTime=${records.last().timeMs}")
         }
         publishSnapshot()
     }
@@ -399,7 +399,7 @@ class LocalVisionAnalysisSession(
         setPlateProgress(100)
         setPlateCropStore(PlateCropStore(app_context.cacheDir, plates.metadata))
         val detection_count = plates.records.sumOf { it.boxes.size }
-        EngineLogger.log("Plate frame data ready records=${plates.records.size}, detections=$detection_count, cache=$fromCache")
+        Logger4.log("Plate frame data ready records=${plates.records.size}, detections=$detection_count, cache=$fromCache")
         publishSnapshot()
     }
 
@@ -414,7 +414,7 @@ class LocalVisionAnalysisSession(
         vehicleReady = true
         setVehicleProgress(100)
         request?.historyUri?.let { identity -> onParsedStateChanged(identity, true, null) }
-        EngineLogger.log("Vehicle frame data ready records=${plates.records.size}, cache=$fromCache")
+        Logger4.log("Vehicle frame data ready records=${plates.records.size}, cache=$fromCache")
         publishSnapshot()
     }
 
@@ -460,7 +460,7 @@ class LocalVisionAnalysisSession(
             vehicles = vehicle_metadata.records,
             plates = raw_association.records
         )
-        EngineLogger.log("Plate exit visibility hiddenTail=${visibility.hiddenTail}")
+        Logger4.log("Plate exit visibility hiddenTail=${visibility.hiddenTail}")
         val crop_store = PlateCropStore(app_context.cacheDir, plate_metadata.metadata)
         // The size callback returns null when the crop file cannot be resolved or its bounds
         // cannot be read.
@@ -477,7 +477,7 @@ class LocalVisionAnalysisSession(
             }
         }
         plateData = PlateTimeline(display_backfill.records, plate_metadata.metadata.stepMs)
-        EngineLogger.log(
+        Logger4.log(
             "Plate display backfill replaced=${display_backfill.replaced} donors=${display_backfill.donors} " +
                 "policy=bound-future-display-crop-v1"
         )
@@ -502,13 +502,13 @@ class LocalVisionAnalysisSession(
             val display = sample_display_by_time[time_ms]?.boxes.orEmpty().joinToString(";", transform = {
                 it.toString()
             })
-            EngineLogger.log(
+            Logger4.log(
                 "Plate diagnostic sample time=$time_ms vehicles=[${vehicles.ifEmpty { "none" }}] " +
                     "raw=[${raw.ifEmpty { "none" }}] bound=[${bound.ifEmpty { "none" }}] " +
                     "display=[${display.ifEmpty { "none" }}]"
             )
         }
-        EngineLogger.log(
+        Logger4.log(
             "Vehicle-plate binding policy=vehicle-relative-plate-binding-v12 " +
                 "associated=${raw_association.associated} carried=${raw_association.carried} " +
                 "projected=${raw_association.projected} grace=${raw_association.grace} " +
@@ -618,7 +618,7 @@ class LocalVisionAnalysisSession(
         }
         laneReady = true
         setLaneProgress(100); publishSnapshot()
-        EngineLogger.log("Lane analysis completed without records reason=$reason")
+        Logger4.log("Lane analysis completed without records reason=$reason")
     }
 
     private fun completePlateAnalysis(reason: String, withRecords: Boolean = false) {
@@ -633,7 +633,7 @@ class LocalVisionAnalysisSession(
         setPlateProgress(100)
         rebuildPlateBinding()
         publishSnapshot()
-        EngineLogger.log("Plate analysis completed without records reason=$reason")
+        Logger4.log("Plate analysis completed without records reason=$reason")
     }
 
     private fun completeVehicleAnalysis(reason: String, withRecords: Boolean = false) {
@@ -646,7 +646,7 @@ class LocalVisionAnalysisSession(
         setVehicleProgress(100)
         rebuildPlateBinding()
         publishSnapshot()
-        EngineLogger.log("Vehicle analysis completed without records reason=$reason")
+        Logger4.log("Vehicle analysis completed without records reason=$reason")
     }
 
 }

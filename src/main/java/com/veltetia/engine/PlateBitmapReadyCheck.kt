@@ -1,7 +1,7 @@
 package com.veltetia.engine
 
 import kotlin.jvm.internal.Ref
-import unnamed.Logger
+import unnamed.Logger4
 
 private suspend fun LocalArOverlayController.checkPlateBitmapReady(
     generation: Long,
@@ -18,5 +18,5 @@ private suspend fun LocalArOverlayController.checkPlateBitmapReady(
     // Cleared so a repeated check returns early instead of storing the same bitmap twice.
     loaded.element = null
     pushPlateDetectionsFor()
-    Logger.d("Plate diagnostic enhanced ready time=$diagnosticTimeMs ref=${ref.substringAfterLast('/')}")
+    Logger4.d("Plate diagnostic enhanced ready time=$diagnosticTimeMs ref=${ref.substringAfterLast('/')}")
 }

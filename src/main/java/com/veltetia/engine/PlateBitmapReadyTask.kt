@@ -1,7 +1,7 @@
 package com.veltetia.engine
 
 import kotlin.jvm.internal.Ref
-import unnamed.DebugLog2
+import unnamed.Logger4
 
 private class PlateBitmapReadyTask(
     private val generation: Long,
@@ -22,7 +22,7 @@ private class PlateBitmapReadyTask(
         if (bitmap == null) {
             controller.failedRefs.add(ref)
             val id = ref.substringAfterLast('/')
-            DebugLog2.log("Plate diagnostic load failed time=$diagnosticTimeMs ref=$id")
+            Logger4.log("Plate diagnostic load failed time=$diagnosticTimeMs ref=$id")
         } else {
             controller.storePlateBitmap(ref, bitmap)
             // Ownership has passed to the controller; the holder drops its reference.
@@ -32,7 +32,7 @@ private class PlateBitmapReadyTask(
             controller.pushPlateDetectionsFor()
             val id = ref.substringAfterLast('/')
             val message = "Plate diagnostic raw ready time=$diagnosticTimeMs ref=$id size=${bitmap.plateBitmap.width}x${bitmap.plateBitmap.height}"
-            DebugLog2.log(message)
+            Logger4.log(message)
             // Set at most once, and only when the loaded ref belongs to a current plate.
             if (!controller.isCacheReady) {
                 val plates = controller.plates
@@ -45,7 +45,7 @@ private class PlateBitmapReadyTask(
                 }
                 if (found) {
                     controller.isCacheReady = true
-                    DebugLog2.log("Plate crop overlay first image ready")
+                    Logger4.log("Plate crop overlay first image ready")
                 }
             }
         }

@@ -13,7 +13,7 @@ import java.util.Locale
 import kotlin.math.max
 import kotlin.math.min
 import unnamed.AvoidRegion
-import unnamed.DebugLog2
+import unnamed.Logger4
 import unnamed.NormalizedBox
 import unnamed.PlateDetection
 import unnamed.Vehicle
@@ -375,7 +375,7 @@ class PlateBoxOverlayView
             // or anchor logs at once, and timestamps 1000 to 1499 ms share bucket 2.
             if (previous != null && previous.first == bucket && previous.second == signature) return
             lastDiagnostics[key] = bucket to signature
-            DebugLog2.d(
+            Logger4.d(
                 "Plate diagnostic draw " +
                     "time=${detection.timestampMs} " +
                     "owner=${detection.ownerId ?: "none"} " +

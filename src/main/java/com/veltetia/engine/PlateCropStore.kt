@@ -5,7 +5,7 @@ import com.veltetia.vision.PlateRecognitionState
 import com.veltetia.vision.RecognitionResult
 import unnamed.BitmapProcessor
 import unnamed.CropCandidate
-import unnamed.DebugLog2
+import unnamed.Logger4
 import unnamed.PlateCropQuality
 import unnamed.PlateCropResult
 import unnamed.PlateCropSelector
@@ -45,10 +45,10 @@ class PlateCropStore(
     fun clearCache(): Boolean = runCatching {
         val existed = cacheDir.exists()
         val deleted = !existed || cacheDir.deleteRecursively()
-        DebugLog2.log("Plate crop cache delete existed=$existed success=$deleted")
+        Logger4.log("Plate crop cache delete existed=$existed success=$deleted")
         deleted
     }.onFailure {
-        DebugLog2.log("Plate crop cache delete failed: ${it.message}")
+        Logger4.log("Plate crop cache delete failed: ${it.message}")
     }.getOrDefault(false)
 
     /**
@@ -69,7 +69,7 @@ class PlateCropStore(
             recognitionEnabled = recognitionEnabled,
         )
     }.onFailure {
-        DebugLog2.log(
+        Logger4.log(
             "Plate crop processing failed time=${detection.timeMs} index=$index: ${it.message}",
         )
     }.getOrNull()
@@ -117,7 +117,7 @@ class PlateCropStore(
             expansionBase = expansionBase,
         )
     }.onFailure {
-        DebugLog2.log(
+        Logger4.log(
             "Prepared plate crop processing failed time=${detection.timeMs} index=$index: ${it.message}",
         )
     }.getOrNull()
@@ -202,7 +202,7 @@ class PlateCropStore(
             if (fusionAccepted) {
                 selectedQuality = fusedQuality!!
             }
-            DebugLog2.log(
+            Logger4.log(
                 "Plate crop fusion time=${detection.timeMs} index=$index attempted=${fusion != null} " +
                     "accepted=$fusionAccepted sources=${fusion?.sourceCount ?: 0} " +
                     "difference=${fusion?.difference?.toInt() ?: -1}",
@@ -241,7 +241,7 @@ class PlateCropStore(
             } else {
                 selectedQuality
             }
-            DebugLog2.log(
+            Logger4.log(
                 "Plate crop geometry time=${detection.timeMs} index=$index " +
                     "changed=${qualitySource !== selectedSource} accepted=$geometryAccepted " +
                     "source=${selectedSource.width}x${selectedSource.height} " +
@@ -255,11 +255,11 @@ class PlateCropStore(
             // the crop.
             val structurePlan = PlateCropSelector.scoreCrop(qualitySource, requireStructure = true)
             val structureAccepted = structurePlan.isPlateReadable(detection.plateClass)
-            DebugLog2.log(
+            Logger4.log(
                 "Plate crop structure time=${detection.timeMs} index=$index accepted=$structureAccepted " +
                     "components=${structurePlan.componentCount} red=${(structurePlan.redRatio * 100).toInt()}%",
             )
-            DebugLog2.log(
+            Logger4.log(
                 "Plate crop selected time=${detection.timeMs} index=$index " +
                     "candidate=${selectedCandidate.candidateIndex} " +
                     "size=${qualitySource.width}x${qualitySource.height} " +
@@ -270,7 +270,7 @@ class PlateCropStore(
                     "clipped=${(qualityScore.clippedRatio * 100).toInt()}%",
             )
             if (!qualityScore.meetsMinimumQuality) {
-                DebugLog2.log(
+                Logger4.log(
                     "Plate crop rejected low clarity time=${detection.timeMs} index=$index " +
                         "lap=${qualityScore.laplacian.toInt()} vEdge=${qualityScore.verticalEdge.toInt()} " +
                         "contrast=${qualityScore.contrast.toInt()} " +
@@ -281,7 +281,7 @@ class PlateCropStore(
             // An expanded crop must score strictly above the base crop's score. An equal or lower
             // score returns null so the base result stands.
             if (expansionBase != null && qualityScore.score <= expansionBase) {
-                DebugLog2.log(
+                Logger4.log(
                     "Plate crop expansion kept base time=${detection.timeMs} index=$index " +
                         "base=${expansionBase.toInt()} expanded=${qualityScore.score.toInt()}",
                 )
@@ -296,7 +296,7 @@ class PlateCropStore(
             )
             // When recognition is enabled, no file is written and cropRef stays null.
             if (recognitionEnabled) {
-                DebugLog2.log("China plate selected crop consumed in memory time=${detection.timeMs}")
+                Logger4.log("China plate selected crop consumed in memory time=${detection.timeMs}")
                 recognition.copy(
                     cropQualityScore = qualityScore.score.toFloat(),
                     cropStructureAccepted = structureAccepted,
@@ -305,7 +305,7 @@ class PlateCropStore(
                 // If the directory cannot be created, the RegionOnly result is returned without a
                 // cropRef.
                 if (!cacheDir.exists() && !cacheDir.mkdirs()) {
-                    DebugLog2.log("Plate crop cache setup failed time=${detection.timeMs} index=$index")
+                    Logger4.log("Plate crop cache setup failed time=${detection.timeMs} index=$index")
                     return recognition
                 }
                 val tightenedDisplay = PlateDisplayCropTightener.tighten(
@@ -319,7 +319,7 @@ class PlateCropStore(
                 // the finally block releases by its own path.
                 displayBitmap = if (outputImage !== qualitySource) outputImage else null
                 val displayPlan = tightenedDisplay.outputPlan
-                DebugLog2.log(
+                Logger4.log(
                     "Plate display crop time=${detection.timeMs} index=$index " +
                         "accepted=${displayPlan.accepted} reason=${displayPlan.reason} " +
                         "source=${qualitySource.width}x${qualitySource.height} " +
@@ -334,7 +334,7 @@ class PlateCropStore(
                 // A rejected display plan drops the crop only when a processor is present. Without
                 // one, the output is written even when the plan is not accepted.
                 if (processor != null && !displayPlan.accepted) {
-                    DebugLog2.log(
+                    Logger4.log(
                         "Plate display crop omitted " +
                             "time=${detection.timeMs} index=$index reason=${displayPlan.reason}",
                     )
@@ -352,7 +352,7 @@ class PlateCropStore(
                 // Extra diagnostics are logged only for detections whose time falls inside this
                 // inclusive millisecond window.
                 if (time in 8_000L..16_000L) {
-                    DebugLog2.log(
+                    Logger4.log(
                         "Plate diagnostic crop time=$time index=$index " +
                             "ref=${ref?.substringAfterLast('/') ?: "none"} " +
                             "source=${selectedSource.width}x${selectedSource.height} " +
@@ -395,7 +395,7 @@ class PlateCropStore(
         }
         val acceptedResult = rawResult as? RecognitionResult.Accepted
         val accepted = acceptedResult != null
-        DebugLog2.log(
+        Logger4.log(
             "China plate recognition time=${detection.timeMs} index=$index accepted=$accepted",
         )
         return PlateCropResult(
@@ -473,7 +473,7 @@ class PlateCropStore(
             true
         }.onFailure { throwable ->
             file.delete()
-            DebugLog2.log(
+            Logger4.log(
                 "Plate crop write failed time=${detection.timeMs} index=$index stage=$stage " +
                     "reason=${throwable.javaClass.simpleName}",
             )

@@ -9,7 +9,7 @@ import kotlin.ResultKt;
 import unnamed.BitmapProcessor;
 import unnamed.BoundaryCropper;
 import unnamed.CropRect;
-import unnamed.DebugLog2;
+import unnamed.Logger4;
 import unnamed.Intrinsics;
 import unnamed.MathUtils;
 import unnamed.MathUtils4;
@@ -95,7 +95,7 @@ public final class PlateDisplayCropTightener {
         }
         final Throwable failure = Result.exceptionOrNull_impl(localized);
         if (failure != null) {
-            DebugLog2.INSTANCE.log("Plate display text localization failed: " + failure.getClass().getSimpleName());
+            Logger4.log("Plate display text localization failed: " + failure.getClass().getSimpleName());
         }
         PlateTextRegion region;
         if (Result.isFailure_impl(localized)) {
@@ -107,7 +107,6 @@ public final class PlateDisplayCropTightener {
         if (region == null) {
             return new PlateCropResult(source, PlateDisplayCropPlan.Factory.createRejectedPlanWithDefaults(PlateDisplayCropPlan.Factory, source.getWidth(), source.getHeight(), "text_not_found", null, null, 24, null));
         }
-        final DebugLog2 logger = DebugLog2.INSTANCE;
         final int width = source.getWidth();
         final int height = source.getHeight();
         final float left = region.component1();
@@ -115,7 +114,7 @@ public final class PlateDisplayCropTightener {
         final float right = region.component3();
         final float bottom = region.component4();
         final float confidence = region.component5();
-        logger.log("Plate display text region source=" + width + "x" + height + " bounds=" + left + "," + top + "," + right + "," + bottom + " confidence=" + (int)(confidence * 100) + "%");
+        Logger4.log("Plate display text region source=" + width + "x" + height + " bounds=" + left + "," + top + "," + right + "," + bottom + " confidence=" + (int)(confidence * 100) + "%");
         PlateTextRegion stabilized;
         // History smoothing needs both a stabilizer and a key; otherwise the raw region is used.
         if (stabilizer != null && historyKey != null) {
@@ -127,7 +126,7 @@ public final class PlateDisplayCropTightener {
         // A boundary crop, when found, takes precedence over the vertical fallback.
         final PlateDisplayCropPlan cropBoundary = BoundaryCropper.INSTANCE.cropBoundary(source, stabilized);
         if (cropBoundary != null) {
-            logger.log("Plate display boundary crop selected reduction=" + (int)(cropBoundary.getAreaReductionValue() * 100) + "% bounds=" + cropBoundary.getBoundsValue().getLeft() + "," + cropBoundary.getBoundsValue().getTop() + "," + cropBoundary.getBoundsValue().getRight() + "," + cropBoundary.getBoundsValue().getBottom());
+            Logger4.log("Plate display boundary crop selected reduction=" + (int)(cropBoundary.getAreaReductionValue() * 100) + "% bounds=" + cropBoundary.getBoundsValue().getLeft() + "," + cropBoundary.getBoundsValue().getTop() + "," + cropBoundary.getBoundsValue().getRight() + "," + cropBoundary.getBoundsValue().getBottom());
             return this.cropTo(source, cropBoundary);
         }
         final PlateCropResult fallbackCrop = this.fallbackCrop(source);
@@ -135,17 +134,17 @@ public final class PlateDisplayCropTightener {
         // cropped.
         if (fallbackCrop.getOutputPlan().isAcceptedValue()) {
             PlateDisplayCropPlan fallbackPlan = PlateDisplayCropPlan.copyWithDefaults(fallbackCrop.getOutputPlan(), null, false, "vertical_fallback", 0.0f, 0.0f, null, "vertical_fallback", 59, null);
-            logger.log("Plate display vertical fallback selected reduction=" + (int)(fallbackPlan.getAreaReductionValue() * 100) + "% bounds=" + fallbackPlan.getBoundsValue().getLeft() + "," + fallbackPlan.getBoundsValue().getTop() + "," + fallbackPlan.getBoundsValue().getRight() + "," + fallbackPlan.getBoundsValue().getBottom());
+            Logger4.log("Plate display vertical fallback selected reduction=" + (int)(fallbackPlan.getAreaReductionValue() * 100) + "% bounds=" + fallbackPlan.getBoundsValue().getLeft() + "," + fallbackPlan.getBoundsValue().getTop() + "," + fallbackPlan.getBoundsValue().getRight() + "," + fallbackPlan.getBoundsValue().getBottom());
             return new PlateCropResult(fallbackCrop.getOutputBitmap(), fallbackPlan);
         }
         // The text-region plans below are only logged. This path always returns the uncropped
         // source with a rejected plan.
         final TextRegionSelector selector = TextRegionSelector.INSTANCE;
         final PlateDisplayCropPlan textRegion = selector.createTextRegion(source.getWidth(), source.getHeight(), stabilized);
-        logger.log("Plate display text plan accepted=" + textRegion.isAcceptedValue() + " reason=" + textRegion.getReasonValue() + " bounds=" + textRegion.getBoundsValue().getLeft() + "," + textRegion.getBoundsValue().getTop() + "," + textRegion.getBoundsValue().getRight() + "," + textRegion.getBoundsValue().getBottom());
+        Logger4.log("Plate display text plan accepted=" + textRegion.isAcceptedValue() + " reason=" + textRegion.getReasonValue() + " bounds=" + textRegion.getBoundsValue().getLeft() + "," + textRegion.getBoundsValue().getTop() + "," + textRegion.getBoundsValue().getRight() + "," + textRegion.getBoundsValue().getBottom());
         final PlateDisplayCropPlan forcedTextRegion = selector.createForcedTextRegion(source.getWidth(), source.getHeight(), stabilized);
         if (forcedTextRegion != null) {
-            logger.log("Plate display horizontal text candidate ignored reason=" + textRegion.getReasonValue() + " confidence=" + (int)(stabilized.component5() * 100) + "% bounds=" + forcedTextRegion.getBoundsValue().getLeft() + "," + forcedTextRegion.getBoundsValue().getTop() + "," + forcedTextRegion.getBoundsValue().getRight() + "," + forcedTextRegion.getBoundsValue().getBottom());
+            Logger4.log("Plate display horizontal text candidate ignored reason=" + textRegion.getReasonValue() + " confidence=" + (int)(stabilized.component5() * 100) + "% bounds=" + forcedTextRegion.getBoundsValue().getLeft() + "," + forcedTextRegion.getBoundsValue().getTop() + "," + forcedTextRegion.getBoundsValue().getRight() + "," + forcedTextRegion.getBoundsValue().getBottom());
         }
         return new PlateCropResult(source, PlateDisplayCropPlan.Factory.createRejectedPlanWithDefaults(PlateDisplayCropPlan.Factory, source.getWidth(), source.getHeight(), "boundary_and_vertical_rejected", "vertical_fallback", null, 16, null));
     }

@@ -2,7 +2,7 @@ package com.veltetia.engine
 
 import android.graphics.Bitmap
 import java.util.concurrent.CancellationException
-import unnamed.Logger3
+import unnamed.Logger4
 import unnamed.PlateDetection
 import unnamed.VisionFrame
 
@@ -24,7 +24,7 @@ suspend fun runPlateJob(
         // Rethrown so cancellation propagates; other failures are logged and count as no plates.
         throw cancelled
     } catch (throwable: Throwable) {
-        Logger3.log("Sequential plate analysis failed time=$timeMs: ${throwable.message}")
+        Logger4.log("Sequential plate analysis failed time=$timeMs: ${throwable.message}")
         emptyList()
     }
     return Pair(System.currentTimeMillis() - startedAt, plateHits)

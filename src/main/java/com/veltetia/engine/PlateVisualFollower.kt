@@ -8,7 +8,7 @@ import kotlin.math.min
 import kotlin.math.roundToInt
 import kotlin.math.sqrt
 import unnamed.Detection
-import unnamed.Logger3
+import unnamed.Logger4
 import unnamed.PlateDetection
 
 internal class PlateVisualFollower(
@@ -48,7 +48,7 @@ internal class PlateVisualFollower(
         // The window counts from the latest anchor, so a right-zone track ends 3.5 s after its
         // last re-anchor.
         if (zone == Zone.Right && timestampMs - currentState.anchorTimeMs > SIDE_WINDOW_TIMEOUT_MS) {
-            Logger3.log("Plate visual follow stopped zone=$zone time=$timestampMs reason=side_window")
+            Logger4.log("Plate visual follow stopped zone=$zone time=$timestampMs reason=side_window")
             state = null
             return null
         }
@@ -62,9 +62,9 @@ internal class PlateVisualFollower(
             // consecutive miss ends the track.
             currentState.misses++
             currentState.timeMs = timestampMs
-            Logger3.log("Plate visual follow miss zone=$zone time=$timestampMs score=${match?.score ?: -1f} count=${currentState.misses}")
+            Logger4.log("Plate visual follow miss zone=$zone time=$timestampMs score=${match?.score ?: -1f} count=${currentState.misses}")
             if (currentState.misses > MAX_MISSES) {
-                Logger3.log("Plate visual follow stopped zone=$zone time=$timestampMs reason=match_lost")
+                Logger4.log("Plate visual follow stopped zone=$zone time=$timestampMs reason=match_lost")
                 state = null
                 return null
             }
@@ -85,13 +85,13 @@ internal class PlateVisualFollower(
         if (isOwnedByVehicle(visibleCandidates, vehicles, match.box)) return null
 
         if (visibleCandidates.any { candidate -> isSameObject(candidate, match.box) }) {
-            Logger3.log("Plate visual follow candidate unowned zone=$zone time=$timestampMs")
+            Logger4.log("Plate visual follow candidate unowned zone=$zone time=$timestampMs")
         }
 
         val scorePercent = (match.score * 100).roundToInt()
         // Search cost, used only in the log line.
         val elapsedMs = SystemClock.elapsedRealtime() - startedAtMs
-        Logger3.log("Plate visual follow zone=$zone time=$timestampMs score=$scorePercent elapsedMs=$elapsedMs box=${match.box.left},${match.box.top},${match.box.right},${match.box.bottom}")
+        Logger4.log("Plate visual follow zone=$zone time=$timestampMs score=$scorePercent elapsedMs=$elapsedMs box=${match.box.left},${match.box.top},${match.box.right},${match.box.bottom}")
         return buildResult(currentState, timestampMs, match.score)
     }
 
@@ -124,7 +124,7 @@ internal class PlateVisualFollower(
             timeMs = timestampMs,
             anchorTimeMs = timestampMs,
         )
-        Logger3.log("Plate visual follow anchor zone=$zone time=$timestampMs track=${anchor.trackId ?: "none"} score=${anchor.score}")
+        Logger4.log("Plate visual follow anchor zone=$zone time=$timestampMs track=${anchor.trackId ?: "none"} score=${anchor.score}")
         return true
     }
 

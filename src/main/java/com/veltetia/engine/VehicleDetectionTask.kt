@@ -3,7 +3,7 @@ package com.veltetia.engine
 import android.media.MediaMetadataRetriever
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import unnamed.DebugLog2
+import unnamed.Logger4
 import unnamed.Detection
 import unnamed.FrameSource
 import unnamed.VisionFrame
@@ -27,7 +27,7 @@ private class VehicleDetectionTask(
                 bitmap.recycle()
             }
         } catch (error: Throwable) {
-            DebugLog2.log("Vehicle detection failed: ${error.message}")
+            Logger4.log("Vehicle detection failed: ${error.message}")
             emptyList<Detection>()
         }
         // The overlay is only touched on the main thread, where the epoch is also read.

@@ -2,7 +2,7 @@ package com.veltetia.engine
 
 import android.media.MediaMetadataRetriever
 import kotlin.jvm.internal.Ref
-import unnamed.DebugLog2
+import unnamed.Logger4
 import unnamed.TfliteVehicleDetector
 
 private class VehicleFallbackInstall(
@@ -23,6 +23,6 @@ private class VehicleFallbackInstall(
         controller.metadataRetriever = retriever
         // Stays false when the generation is stale.
         installed.element = true
-        DebugLog2.log("Vehicle low-frequency fallback ready")
+        Logger4.log("Vehicle low-frequency fallback ready")
     }
 }

@@ -2,7 +2,7 @@ package com.veltetia.vision
 
 import android.content.Context
 import unnamed.FallbackLaneLineDetector
-import unnamed.Logger3
+import unnamed.Logger4
 import unnamed.ModelRunner
 
 class LaneLineDetectorSelector(
@@ -15,18 +15,18 @@ class LaneLineDetectorSelector(
     fun selectLaneLineDetector(): ModelRunner {
         val ortLaneDetector = OrtLstrLaneDetector.create(appContext)
         if (ortLaneDetector != null) {
-            Logger3.log("Lane detector selected: ${ortLaneDetector.name}")
+            Logger4.log("Lane detector selected: ${ortLaneDetector.name}")
             return ortLaneDetector
         }
 
         val tfliteLaneDetector = TfliteTwinLiteLaneLineDetector.create(appContext)
         if (tfliteLaneDetector != null) {
-            Logger3.log("Lane detector selected: ${tfliteLaneDetector.name}")
+            Logger4.log("Lane detector selected: ${tfliteLaneDetector.name}")
             return tfliteLaneDetector
         }
 
         val fallbackLaneDetector = FallbackLaneLineDetector()
-        Logger3.log("Lane detector selected: ${fallbackLaneDetector.name}")
+        Logger4.log("Lane detector selected: ${fallbackLaneDetector.name}")
         return fallbackLaneDetector
     }
 }

@@ -29,7 +29,7 @@ import unnamed.AutoCloseables;
 import unnamed.BitmapProcessor;
 import unnamed.ByteStreams;
 import unnamed.Closeables;
-import unnamed.DebugLog2;
+import unnamed.Logger4;
 import unnamed.DecodeResult;
 import unnamed.MathUtils4;
 import unnamed.NonNull2;
@@ -265,7 +265,7 @@ implements PlateRecognizer {
             AutoCloseables.closeFinally(input, null);
         }
         catch (Throwable failure) {
-            DebugLog2.INSTANCE.log("China plate recognition failed: " + failure.getClass().getSimpleName());
+            Logger4.log("China plate recognition failed: " + failure.getClass().getSimpleName());
             recognitionResult = RecognitionResult.Rejected.INSTANCE;
         }
         finally {
@@ -298,7 +298,7 @@ implements PlateRecognizer {
         }
         Throwable failure = Result.exceptionOrNull_impl(result);
         if (failure != null) {
-            DebugLog2.INSTANCE.log("China plate recognizer release failed: " + failure.getClass().getSimpleName());
+            Logger4.log("China plate recognizer release failed: " + failure.getClass().getSimpleName());
         }
         try {
             this.localizer.release();
@@ -307,7 +307,7 @@ implements PlateRecognizer {
         catch (Throwable throwable) {
             Result.constructor_impl(h.a(throwable));
         }
-        DebugLog2.INSTANCE.log("China plate recognizer released");
+        Logger4.log("China plate recognizer released");
     }
 
     private OrtChinaPlateRecognizer(Context context, String assetName) {
@@ -346,7 +346,7 @@ implements PlateRecognizer {
             this.release();
             throw new IllegalStateException("unsupported plate recognition ONNX contract".toString());
         }
-        DebugLog2.INSTANCE.log("China plate recognizer ready implementation=" + this.getIdentity().getImplementation() + " asset=" + this.assetName);
+        Logger4.log("China plate recognizer ready implementation=" + this.getIdentity().getImplementation() + " asset=" + this.assetName);
     }
 
     // Rethrows a checked exception without declaring it.
@@ -409,7 +409,7 @@ implements PlateRecognizer {
                 }
                 Closeables.closeFinally(inputStream, null);
             }
-            DebugLog2.INSTANCE.log("China plate recognizer assets verified");
+            Logger4.log("China plate recognizer assets verified");
         }
     }
 }

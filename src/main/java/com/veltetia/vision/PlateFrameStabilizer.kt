@@ -1,6 +1,6 @@
 package com.veltetia.vision
 
-import unnamed.DebugLog2
+import unnamed.Logger4
 import unnamed.FrameRecord
 import unnamed.PlateDetection
 import unnamed.StabilizedResult
@@ -211,7 +211,7 @@ object PlateFrameStabilizer {
 
 
         if (restoredVisualFromApprovedCount > 0) {
-            DebugLog2.log("Plate visual crop restored frames=$restoredVisualFromApprovedCount approvedTracks=${approvedCaptureByTrackId.size}")
+            Logger4.log("Plate visual crop restored frames=$restoredVisualFromApprovedCount approvedTracks=${approvedCaptureByTrackId.size}")
         }
         return StabilizedResult(
             frames = stabilizedFrames,

@@ -1,6 +1,6 @@
 package cn.com.jalnenor.common_ar
 
-import com.jalnenor.commen_tools.logutil.LogHelper
+import unnamed.Logger4
 import com.dalterex.libs.core.ILogger
 
 /**
@@ -9,53 +9,53 @@ import com.dalterex.libs.core.ILogger
  */
 class ARLogManager : ILogger {
     override fun v(tag: String, message: String) {
-        LogHelper.d("DalterexAr $tag $message")
+        Logger4.d("DalterexAr $tag $message")
     }
 
     /**
      * Only the v, w and e overloads with a throwable print it. The d and i overloads drop it.
      */
     override fun v(tag: String, message: String, throwable: Throwable?) {
-        LogHelper.d("DalterexAr $tag $message $throwable ${throwable?.message}")
+        Logger4.d("DalterexAr $tag $message $throwable ${throwable?.message}")
     }
 
     override fun d(tag: String, message: String) {
-        LogHelper.d("DalterexAr $tag $message")
+        Logger4.d("DalterexAr $tag $message")
 
     }
 
     override fun d(tag: String, message: String, throwable: Throwable?) {
-        LogHelper.d("DalterexAr $tag $message")
+        Logger4.d("DalterexAr $tag $message")
 
     }
 
     override fun i(tag: String, message: String) {
-        LogHelper.d("DalterexAr $tag $message")
+        Logger4.d("DalterexAr $tag $message")
 
     }
 
     override fun i(tag: String, message: String, throwable: Throwable?) {
-        LogHelper.d("DalterexAr $tag $message")
+        Logger4.d("DalterexAr $tag $message")
 
     }
 
     override fun w(tag: String, message: String) {
-        LogHelper.d("DalterexAr $tag $message")
+        Logger4.d("DalterexAr $tag $message")
 
     }
 
     override fun w(tag: String, message: String, throwable: Throwable?) {
-        LogHelper.d("DalterexAr $tag $message $throwable")
+        Logger4.d("DalterexAr $tag $message $throwable")
 
     }
 
     override fun e(tag: String, message: String) {
-        LogHelper.e("DalterexAr $tag $message")
+        Logger4.e("DalterexAr $tag $message")
 
     }
 
     override fun e(tag: String, message: String, throwable: Throwable?) {
-        LogHelper.e("DalterexAr $tag $message $throwable")
+        Logger4.e("DalterexAr $tag $message $throwable")
 
     }
 }

@@ -13,9 +13,9 @@ import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import unnamed.AppLogger
-import unnamed.AppScope
-import unnamed.DeviceIdProvider
+import unnamed.LogHelper
+import kotlinx.coroutines.GlobalScope
+import unnamed.AppInfoUtils
 import unnamed.VideoInfoConverter
 import unnamed.DalterexLoggerAdapter
 
@@ -198,12 +198,8 @@ class ARParseManager private constructor() {
                 Log.d(TAG, "视频已解析完成: $videoId")
                 // 已解析完成时也创建任务并通知
                 val completedTask = ARParseTask(
-                    videoPath = videoPath,
-                    videoId = videoId,
-                    videoInfo = videoInfo,
-                    playing = playing,
-                    progress = 100,
-                    status = ARParseTask.ParseStatus.COMPLETED
+                    videoPath, videoId, videoInfo, System.currentTimeMillis(), playing, 100,
+                    ARParseTask.ParseStatus.COMPLETED
                 )
                 // 立即通知完成状态
                 notifyProgress(completedTask)
@@ -227,10 +223,8 @@ class ARParseManager private constructor() {
 
             // 创建新任务
             val newTask = ARParseTask(
-                videoPath = videoPath,
-                videoId = videoId,
-                videoInfo = videoInfo,
-                playing = playing
+                videoPath, videoId, videoInfo, System.currentTimeMillis(), playing, 0,
+                ARParseTask.ParseStatus.PENDING
             )
 
             waitingTasks[videoId] = newTask
@@ -330,7 +324,7 @@ class ARParseManager private constructor() {
 
 
             override fun onStart(videoPath: String?) {
-                AppLogger.logDebugTagged(TAG, "开始解析: $videoPath")
+                LogHelper.logDebugTagged(TAG, "开始解析: $videoPath")
             }
 
 
@@ -347,7 +341,7 @@ class ARParseManager private constructor() {
 
             override fun onEnd(videoPath: String, success: Boolean) {
                 Log.d(TAG, "解析结束: $videoPath, 成功: $success")
-                AppLogger.logDebugTagged(TAG, "解析结束: $videoPath, 成功: $success")
+                LogHelper.logDebugTagged(TAG, "解析结束: $videoPath, 成功: $success")
                 // Tasks are matched by exact path string. After pauseForLiveAr or clearAllTasks no
                 // task matches, so the result is neither reported nor followed by scheduling.
                 val task = findTaskByPath(videoPath)
@@ -544,10 +538,10 @@ class ARParseManager private constructor() {
                 // rejects all tasks.
                 if (!authenticated!!) {
                     sdkReady = false
-                    AppLogger.logInfoTagged(TAG, "AR SDK授权失败")
+                    LogHelper.logInfoTagged(TAG, "AR SDK授权失败")
                     return
                 }
-                AppLogger.logDebugTagged(TAG, "AR SDK初始化成功")
+                LogHelper.logDebugTagged(TAG, "AR SDK初始化成功")
 
                 // 创建解析客户端
                 parserClient = DalterexAr.getArParserClient()
@@ -561,7 +555,7 @@ class ARParseManager private constructor() {
                 parserClient?.registerArAnalyzeStateCallBack(createStateCallback())
 
                 sdkReady = parserClient != null
-                AppLogger.logDebugTagged(TAG, "AR解析器初始化成功")
+                LogHelper.logDebugTagged(TAG, "AR解析器初始化成功")
 
             } catch (e: Exception) {
                 // Any init failure resets all three fields, so isReady and isAuthenticated both
@@ -569,7 +563,7 @@ class ARParseManager private constructor() {
                 authenticated = false
                 sdkReady = false
                 parserClient = null
-                AppLogger.logErrorTagged(TAG, "AR解析器初始化失败 ${e.message}")
+                LogHelper.logErrorTagged(TAG, "AR解析器初始化失败 ${e.message}")
             }
         }
     }
@@ -577,19 +571,19 @@ class ARParseManager private constructor() {
     // ========== 辅助方法 ==========
     fun pauseForLiveAr() {
         synchronized(this) {
-            AppLogger.logDebug("$TAG pauseOrStopForLiveAr clear app tasks only")
+            LogHelper.logDebug("$TAG pauseOrStopForLiveAr clear app tasks only")
             currentTask?.let { task ->
                 //标记失败，清除当前任务
                 task.status = ARParseTask.ParseStatus.FAILED
                 // Only marks the task and forgets it; SDK parsing is not stopped. When its onEnd
                 // arrives, no task matches. Nothing is scheduled afterwards.
                 notifyProgress(task)
-                AppLogger.logDebug("$TAG pauseOrStopForLiveAr cancel current: ${task.videoId}")
+                LogHelper.logDebug("$TAG pauseOrStopForLiveAr cancel current: ${task.videoId}")
             }
             currentTask = null
 
             if (waitingTasks.isNotEmpty()) {
-                AppLogger.logDebug(
+                LogHelper.logDebug(
                     "$TAG pauseOrStopForLiveAr clear waitingQueue size=${waitingTasks.size}"
                 )
             }
@@ -642,7 +636,7 @@ class ARParseManager private constructor() {
         // null, meaning init never ran or release reset it, counts as not authenticated.
         var sdkAuthenticated = authenticated == true
 
-        AppLogger.logDebug(
+        LogHelper.logDebug(
             "Viidure AR authentication=$sdkAuthenticated "
                     + "recorded=${authenticated != null} ready=${isReady()}"
         )
@@ -677,7 +671,7 @@ class ARParseManager private constructor() {
         try {
             // launch returns at once. This try catches only a failure to launch, not exceptions
             // thrown inside the upload.
-            AppScope.launch(Dispatchers.IO) {
+            GlobalScope.launch(Dispatchers.IO) {
                 if (success) {
                     uploadArLicense(true, videoInfo, null, channel)
                 } else {
@@ -685,7 +679,7 @@ class ARParseManager private constructor() {
                 }
             }
         } catch (e: Exception) {
-            AppLogger.logErrorTagged(TAG, "arUpload异常: " + e.message)
+            LogHelper.logErrorTagged(TAG, "arUpload异常: " + e.message)
             e.printStackTrace()
         }
     }
@@ -698,15 +692,15 @@ class ARParseManager private constructor() {
             var errorLogName: String? = null
 
             // 回调中赋值
-            uploader.uploadFailureLog(
-                callback = { isSuccess, info ->
+            uploader.uploadFailureLog(null, false,
+                { isSuccess, info ->
                     if (isSuccess) {
                         // 上传日志成功，拿到上传服务器的名称
                         errorLogName = info
-                        AppLogger.logInfoTagged(TAG, "日志上传成功，文件名: $info")
+                        LogHelper.logInfoTagged(TAG, "日志上传成功，文件名: $info")
                     } else {
                         // 上传日志失败
-                        AppLogger.logInfoTagged(TAG, "日志上传失败: $info")
+                        LogHelper.logInfoTagged(TAG, "日志上传失败: $info")
                     }
                 }
             )
@@ -735,12 +729,12 @@ class ARParseManager private constructor() {
             val videoInfo1 = VideoInfoConverter.convert(videoInfo.videoInfoOne)
             // 渠道为1时获取设备标识，否则使用SDK获取的UDID
             val udid = if (strOther == 1) {
-                DeviceIdProvider.getDeviceId(AppHolder.getApplication())
+                AppInfoUtils.getDeviceId(AppHolder.application)
             } else {
                 DalterexAr.getUDID()
             }
             val videoInfo2 = videoInfo.videoInfoTwo
-            val videoInfo3 = videoInfo.videoInfoThree
+            val videoInfo3 = videoInfo.videoInfoThree.orEmpty()
             // 渠道为1时使用固定版本号，否则由SDK获取
             val sdkVersion =
                 if (strOther == 1) "1.0.1.261104.1" else DalterexAr.getSDKVersion()
@@ -757,11 +751,11 @@ class ARParseManager private constructor() {
                 strOther
             )
             //发起上传
-            uploader.uploadLicense(arLicenseEntity) { isSuccess2, info ->
-                AppLogger.logInfoTagged(TAG, "isSuccess:" + isSuccess2 + " info:" + info)
+            uploader.uploadLicense(arLicenseEntity, false) { isSuccess2, info ->
+                LogHelper.logInfoTagged(TAG, "isSuccess:" + isSuccess2 + " info:" + info)
             }
         } catch (e: Exception) {
-            AppLogger.logErrorTagged(TAG, "uploadArLicense异常: " + e.message)
+            LogHelper.logErrorTagged(TAG, "uploadArLicense异常: " + e.message)
             e.printStackTrace()
         }
     }

@@ -1,12 +1,13 @@
 package cn.com.jalnenor.common_ar;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import kotlin.enums.EnumEntries;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+
 import com.jalnenor.common_roomdb.VideoInfoEntity;
 
-import unnamed.a67;
-import unnamed.dy1;
-import unnamed.r17;
-import unnamed.vv4;
-import unnamed.zq2;
 
 /**
  * AR视频解析任务
@@ -16,26 +17,26 @@ public final class ARParseTask {
      * Path, id and createTime are fixed; info, playing flag, progress and status change in place
      * through setters.
      */
-    @r17
+    @NonNull
     private final String videoPath;
-    @r17
+    @NonNull
     private final String videoId;
-    @r17
+    @NonNull
     private VideoInfoEntity videoInfo;
 
     private final long createTime;
     private boolean isPlaying;
     private int progress;
-    @r17
+    @NonNull
     private ParseStatus status;
 
-    public ARParseTask(@r17 String videoPath,
-                       @r17 String videoId,
-                       @r17 VideoInfoEntity videoInfo,
+    public ARParseTask(@NonNull String videoPath,
+                       @NonNull String videoId,
+                       @NonNull VideoInfoEntity videoInfo,
                        long createTime,
                        boolean isPlaying,
                        int progress,
-                       @r17 ParseStatus status) {
+                       @NonNull ParseStatus status) {
         this.videoPath = videoPath;
         this.videoId = videoId;
         this.videoInfo = videoInfo;
@@ -54,7 +55,7 @@ public final class ARParseTask {
                        int progress,
                        ParseStatus status,
                        int defaultMask,
-                       dy1 marker) {
+                       DefaultConstructorMarker marker) {
         // Bits 8, 0x10, 0x20 and 0x40 default createTime to now, isPlaying to false, progress to 0
         // and status to PENDING; bits 1, 2 and 4 change nothing. Example: mask 0x28 gives the
         // current time and progress 0, keeping the passed isPlaying and status.
@@ -115,17 +116,17 @@ public final class ARParseTask {
         );
     }
 
-    @r17
+    @NonNull
     public String component1() {
         return videoPath;
     }
 
-    @r17
+    @NonNull
     public String component2() {
         return videoId;
     }
 
-    @r17
+    @NonNull
     public VideoInfoEntity component3() {
         return videoInfo;
     }
@@ -142,7 +143,7 @@ public final class ARParseTask {
         return progress;
     }
 
-    @r17
+    @NonNull
     public ParseStatus component7() {
         return status;
     }
@@ -150,15 +151,15 @@ public final class ARParseTask {
     /**
      * Plain constructor call: no defaults are applied, so every argument is used as given.
      */
-    @r17
+    @NonNull
     public ARParseTask copy(
-            @r17 String videoPath,
-            @r17 String videoId,
-            @r17 VideoInfoEntity videoInfo,
+            @NonNull String videoPath,
+            @NonNull String videoId,
+            @NonNull VideoInfoEntity videoInfo,
             long createTime,
             boolean isPlaying,
             int progress,
-            @r17 ParseStatus status) {
+            @NonNull ParseStatus status) {
         return new ARParseTask(videoPath, videoId, videoInfo, createTime, isPlaying, progress, status);
     }
 
@@ -170,24 +171,45 @@ public final class ARParseTask {
         return progress;
     }
 
-    @r17
+    @NonNull
     public ParseStatus getStatusValue() {
         return status;
     }
 
-    @r17
+    @NonNull
     public String getVideoId() {
         return videoId;
     }
 
-    @r17
+    @NonNull
     public VideoInfoEntity getVideoInfoValue() {
         return videoInfo;
     }
 
-    @r17
+    @NonNull
     public String getVideoPathValue() {
         return videoPath;
+    }
+
+    /** Property names the Kotlin callers use (task.status, task.progress, ...); same fields as the *Value getters. */
+    public ParseStatus getStatus() {
+        return this.status;
+    }
+
+    public int getProgress() {
+        return this.progress;
+    }
+
+    public String getVideoPath() {
+        return this.videoPath;
+    }
+
+    public VideoInfoEntity getVideoInfo() {
+        return this.videoInfo;
+    }
+
+    public boolean getPlaying() {
+        return this.isPlaying;
     }
 
     public boolean isPlaying() {
@@ -206,11 +228,11 @@ public final class ARParseTask {
         this.progress = progress;
     }
 
-    public void setStatus(@r17 ParseStatus status) {
+    public void setStatus(@NonNull ParseStatus status) {
         this.status = status;
     }
 
-    public void setVideoInfo(@r17 VideoInfoEntity videoInfo) {
+    public void setVideoInfo(@NonNull VideoInfoEntity videoInfo) {
         this.videoInfo = videoInfo;
     }
 
@@ -219,7 +241,7 @@ public final class ARParseTask {
      * progresses; status compares by identity, which suffices for an enum.
      */
     @Override
-    public boolean equals(@a67 Object other) {
+    public boolean equals(@Nullable Object other) {
         if (this == other) {
             return true;
         }
@@ -227,13 +249,13 @@ public final class ARParseTask {
             return false;
         }
         ARParseTask task = (ARParseTask) other;
-        if (!vv4.g(videoPath, task.videoPath)) {
+        if (!Intrinsics.areEqual(videoPath, task.videoPath)) {
             return false;
         }
-        if (!vv4.g(videoId, task.videoId)) {
+        if (!Intrinsics.areEqual(videoId, task.videoId)) {
             return false;
         }
-        if (!vv4.g(videoInfo, task.videoInfo)) {
+        if (!Intrinsics.areEqual(videoInfo, task.videoInfo)) {
             return false;
         }
         if (createTime != task.createTime) {
@@ -258,7 +280,7 @@ public final class ARParseTask {
     }
 
     @Override
-    @r17
+    @NonNull
     public String toString() {
         return "ARParseTask(videoPath=" + videoPath + ", videoId=" + videoId + ", videoInfo=" + videoInfo
                 + ", createTime=" + createTime + ", isPlaying=" + isPlaying + ", progress=" + progress
@@ -279,10 +301,10 @@ public final class ARParseTask {
          * Built once at class load from values(), in declaration order; getEntries returns that
          * same object every time.
          */
-        private static final zq2 ENTRIES = kotlin.enums.a.c(values());
+        private static final EnumEntries ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
 
-        @r17
-        public static zq2<ParseStatus> getEntries() {
+        @NonNull
+        public static EnumEntries<ParseStatus> getEntries() {
             return ENTRIES;
         }
     }

@@ -1,7 +1,7 @@
 package cn.com.jalnenor.common_ar
 
 import android.util.Log
-import com.jalnenor.commen_tools.logutil.LogHelper
+import unnamed.Logger4
 import com.jalnenor.commen_tools.sputil.IndexSpUtil
 import com.jalnenor.common_constant.CommonApp
 import com.google.gson.Gson
@@ -97,7 +97,7 @@ class ARReportUtil {
     ) {
         try {
             val exits = File(cacheDirPath+"/"+logPath).exists()
-            LogHelper.i("bieji uploadFailureLog 文件是否存在 :${exits} isCacheLog:${isCacheLog}")
+            Logger4.i("bieji uploadFailureLog 文件是否存在 :${exits} isCacheLog:${isCacheLog}")
             val logFile = if (isCacheLog && exits) {
                 // 直接使用缓存日志文件
                 File(cacheDirPath+"/"+logPath)
@@ -155,13 +155,13 @@ class ARReportUtil {
             ARReportClient.client.newCall(request).execute().use { response ->
                 if (response.isSuccessful) {
                     val responseBody = response.body()?.string()
-                    LogHelper.i( "bieji 失败日志上传成功: $responseBody")
+                    Logger4.i( "bieji 失败日志上传成功: $responseBody")
 
                     val logId =extractDataFromJsonResponse(responseBody);
                     uploadResult.invoke(true, logId)
                 } else {
                     val errorBody = response.body()?.string()
-                    LogHelper.i( "bieji 失败日志上传失败: ${response.code()} - $errorBody ${mLogFileName}")
+                    Logger4.i( "bieji 失败日志上传失败: ${response.code()} - $errorBody ${mLogFileName}")
 
                     IndexSpUtil.encode("ar_report_fail_log_key",mLogFileName)
 
@@ -170,7 +170,7 @@ class ARReportUtil {
             }
 
         } catch (e: Exception) {
-            LogHelper.i("bieji 失败日志上传异常: ${e.message} ${mLogFileName}")
+            Logger4.i("bieji 失败日志上传异常: ${e.message} ${mLogFileName}")
             IndexSpUtil.encode("ar_report_fail_log_key",mLogFileName)
 
 

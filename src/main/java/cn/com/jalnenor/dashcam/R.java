@@ -288,6 +288,8 @@ public final class R {
     }
 
     public static final class drawable {
+        public static final int ar_no_selected = 2131232792;
+        public static final int ar_selected = 2131232791;
         public static final int actionbar_shadow_up = 2131230843;
         public static final int app_upgrade = 2131230913;
         public static final int bg_btn_login_selected = 2131231030;
@@ -1450,6 +1452,8 @@ public final class R {
     }
 
     public static final class string {
+        public static final int ar_screen_enter = 2131954949;
+        public static final int ar_screen_exit = 2131954950;
         public static final int Downloading = 2131951623;
         public static final int about_cache = 2131951684;
         public static final int about_cache_done = 2131951685;

@@ -31,4 +31,28 @@ object GlobalApplication {
     /** Novatek resolutions of the last resolution fetch. */
     @JvmField
     var resolutionList: MutableList<DashCamResolutionListBean> = ArrayList()
+
+    /** GS menu (Config.cgi menu list): topics with their items and options; empty before the fetch. */
+    @JvmField
+    var gsMainTopics: MutableList<com.ld.wifi.dashcam.data.bean.gs.GsSettingListBean.MainTopicBean> = ArrayList()
+
+    /** GS current values of the last values fetch (one bean per cmd); empty before it. */
+    @JvmField
+    var mGSGetSettingList: MutableList<com.ld.wifi.dashcam.data.bean.gs.GsGetSettingBean.CurrentValuesBean> = ArrayList()
+
+    /** HaiSi menu (getcameracapability topics); null before the settings screen is entered. */
+    @JvmField
+    var hiMainTopics: List<com.ld.wifi.dashcam.data.bean.haisi.HiSettingListBean.MainTopicBean>? = null
+
+    /** HaiSi current values (getcamparam list, one bean per cmd); null before the first fetch. */
+    @JvmField
+    var hiCurrentValues: List<com.ld.wifi.dashcam.data.bean.haisi.HiGetSettingBean.CurrentValuesBean>? = null
+
+    /** Yizhi menu items of the last settings fetch; empty before it. */
+    @JvmField
+    var mYzSettingMenuDataList: MutableList<com.ld.wifi.dashcam.data.bean.yizhi.YzParamItem> = ArrayList()
+
+    /** Yizhi current values of the last settings fetch; empty before it. */
+    @JvmField
+    var mYzSettingMenuValueList: MutableList<com.ld.wifi.dashcam.data.bean.yizhi.YzParamValueItem> = ArrayList()
 }

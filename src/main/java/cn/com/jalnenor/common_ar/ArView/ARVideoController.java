@@ -34,7 +34,7 @@ import com.dalterex.libs.ui.TplDataGroupView;
 
 import unnamed.ContextUtils;
 import unnamed.TimeUtils;
-import unnamed.Logger;
+import unnamed.Logger4;
 import unnamed.LogHelper;
 
 /**
@@ -674,7 +674,7 @@ public class ARVideoController extends GestureVideoController implements View.On
     public void setPlayerState(int playerState) {
         switch (playerState) {
             case 10: // 普通模式
-                Logger.info("PLAYER_NORMAL");
+                Logger4.info("PLAYER_NORMAL");
                 Log.i("bieji", "PLAYER_NORMAL");
                 setNormalLayout();
                 // The layout is reset even while locked. The remaining view changes apply only
@@ -692,7 +692,7 @@ public class ARVideoController extends GestureVideoController implements View.On
                 topContainer.setVisibility(View.GONE);
                 break;
             case 11: // 全屏模式
-                Logger.info("PLAYER_FULL_SCREEN");
+                Logger4.info("PLAYER_FULL_SCREEN");
                 setFullScreenLayout();
                 // While locked, the fullscreen layout still applies, but controls stay as they
                 // are.
@@ -719,7 +719,7 @@ public class ARVideoController extends GestureVideoController implements View.On
             // In the closed state, lock, progress and overlays all return to their initial state,
             // and the start button and thumbnail are shown again.
             case 0:
-                Logger.info("视频流：关闭");
+                Logger4.info("视频流：关闭");
                 hide();
                 locked = false;
                 lockButton.setSelected(false);
@@ -740,7 +740,7 @@ public class ARVideoController extends GestureVideoController implements View.On
                 if (videoEditEnabled) editLine.setVisibility(View.VISIBLE);
                 break;
             case 3:
-                Logger.info("视频流：播放");
+                Logger4.info("视频流：播放");
                 // The one-shot log guards are re-armed for each playback.
                 stuckLogged = false;
                 extNullLogged = false;
@@ -760,7 +760,7 @@ public class ARVideoController extends GestureVideoController implements View.On
                 logExtBar("PLAYING");
                 break;
             case 4:
-                Logger.info("视频流：暂停");
+                Logger4.info("视频流：暂停");
                 playButton.setSelected(false);
                 if (externalPlayButton != null) {
                     externalPlayButton.setSelected(false);
@@ -773,12 +773,12 @@ public class ARVideoController extends GestureVideoController implements View.On
                 logExtBar("PAUSED");
                 break;
             case 6:
-                Logger.info("视频流：缓冲");
+                Logger4.info("视频流：缓冲");
                 startPlayButton.setVisibility(View.GONE);
                 thumbView.setVisibility(View.GONE);
                 break;
             case 5:
-                Logger.info("视频流：播放完成");
+                Logger4.info("视频流：播放完成");
                 hide();
                 removeCallbacks(progressRunnable);
                 startPlayButton.setVisibility(View.GONE);
@@ -812,7 +812,7 @@ public class ARVideoController extends GestureVideoController implements View.On
                 logExtBar("COMPLETE");
                 break;
             case -1:
-                Logger.info("视频流：ERROR");
+                Logger4.info("视频流：ERROR");
                 startPlayButton.setVisibility(View.GONE);
                 loadingBar.setVisibility(View.GONE);
                 thumbView.setVisibility(View.GONE);
@@ -826,18 +826,18 @@ public class ARVideoController extends GestureVideoController implements View.On
                 loadingBar.setVisibility(View.GONE);
                 startPlayButton.setVisibility(View.GONE);
                 thumbView.setVisibility(View.GONE);
-                Logger.info("视频流：缓冲中");
+                Logger4.info("视频流：缓冲中");
 
                 break;
             case 1:
-                Logger.info("视频流：准备");
+                Logger4.info("视频流：准备");
                 completeContainer.setVisibility(View.GONE);
                 startPlayButton.setVisibility(View.GONE);
-                Logger.debug(String.valueOf(videoEditEnabled));
+                Logger4.debug(String.valueOf(videoEditEnabled));
                 if (videoEditEnabled) editLine.setVisibility(View.VISIBLE);
                 break;
             case 2:
-                Logger.info("视频流：加载中");
+                Logger4.info("视频流：加载中");
                 startPlayButton.setVisibility(View.GONE);
                 break;
         }

@@ -5,10 +5,10 @@ import android.view.View
 import android.view.ViewGroup
 import cn.com.jalnenor.common_ar.ARParseManager
 import com.jalnenor.indexplayer.videoplayer.player.IjkVideoView
-import unnamed.AppLogger
+import unnamed.LogHelper
 import unnamed.ArSupportChecker
-import unnamed.CoroutineContextProvider
-import unnamed.GpsSample
+import kotlinx.coroutines.CoroutineScope
+import unnamed.GpsInfo
 import unnamed.LiveArConfig2
 
 /**
@@ -40,21 +40,21 @@ class DeviceGalleryArSessionHelper private constructor(
          * DALTEREX, and returns null instead of throwing if construction fails.
          */
         fun create(
-            context: Context,
-            config: LiveArConfig2 = LiveArConfig2(),
-            onFirstFrame: (DeviceGalleryArBackend) -> Unit
+            activity: Context,
+            sourceConfig: LiveArConfig2 = LiveArConfig2(),
+            onBackendReady: (DeviceGalleryArBackend) -> Unit
         ): DeviceGalleryArSessionHelper? {
-            val selected = if (ArSupportChecker.isSupported(context, ARParseManager.currentInstance())) {
+            val selected = if (ArSupportChecker.isSupported(activity, ARParseManager.getInstance())) {
                 DeviceGalleryArBackend.LNA
             } else {
                 DeviceGalleryArBackend.DALTEREX
             }
             return runCatching {
-                DeviceGalleryArSessionHelper(context, config, selected, onFirstFrame)
+                DeviceGalleryArSessionHelper(activity, sourceConfig, selected, onBackendReady)
             }.onSuccess {
-                AppLogger.logDebug("Device gallery AR backend=${selected.name} channel=${selected.channel}")
+                LogHelper.logDebug("Device gallery AR backend=${selected.name} channel=${selected.channel}")
             }.onFailure { e ->
-                AppLogger.logError("Device gallery AR init failed backend=${selected.name} error=${e.javaClass.simpleName}")
+                LogHelper.logError("Device gallery AR init failed backend=${selected.name} error=${e.javaClass.simpleName}")
             }.getOrNull()
         }
     }
@@ -68,14 +68,14 @@ class DeviceGalleryArSessionHelper private constructor(
      * rendererProvider is used only by the LNA backend.
      */
     fun attach(
-        container: ViewGroup,
-        view: View?,
-        positionProvider: (() -> Long)? = null,
-        durationProvider: (() -> Long)? = null,
+        overlayLayout: ViewGroup,
+        playerView: View?,
+        getCurrentPosition: (() -> Long)? = null,
+        getDuration: (() -> Long)? = null,
         rendererProvider: (() -> View?)? = null
     ) {
-        liveHelper?.attachTextureView(container, view, positionProvider, durationProvider)
-        lnaHelper?.bindRenderer(container, view, positionProvider, durationProvider, rendererProvider)
+        liveHelper?.attachTextureView(overlayLayout, playerView, getCurrentPosition, getDuration)
+        lnaHelper?.bindRenderer(overlayLayout, playerView, getCurrentPosition, getDuration, rendererProvider)
     }
 
     fun detachView(view: IjkVideoView?) {
@@ -86,46 +86,46 @@ class DeviceGalleryArSessionHelper private constructor(
     /**
      * False when the active helper reports AR disabled.
      */
-    fun isActive(): Boolean = liveHelper?.isArEnabled() == true || lnaHelper?.isEnabled() == true
+    fun isActive(): Boolean = liveHelper?.isArEnabled == true || lnaHelper?.isEnabled() == true
 
-    fun connect(host: String) {
-        liveHelper?.onHostPause(host)
-        lnaHelper?.onHostPaused(host)
+    fun connect(tag: String) {
+        liveHelper?.onHostPause(tag)
+        lnaHelper?.onHostPaused(tag)
     }
 
-    fun connectLnaHost(host: String) {
-        lnaHelper?.onHostActive(host)
+    fun connectLnaHost(tag: String) {
+        lnaHelper?.onHostActive(tag)
     }
 
-    fun startSession(scope: CoroutineContextProvider, host: String) {
-        liveHelper?.onHostResume(scope, host)
-        lnaHelper?.onHostResumed(host)
+    fun startSession(scope: CoroutineScope, tag: String) {
+        liveHelper?.onHostResume(scope, tag)
+        lnaHelper?.onHostResumed(tag)
     }
 
-    fun stopHost(host: String) {
-        liveHelper?.onMediaChanged(host)
-        lnaHelper?.onMediaChanged(host)
+    fun stopHost(tag: String) {
+        liveHelper?.onMediaChanged(tag)
+        lnaHelper?.onMediaChanged(tag)
     }
 
-    fun resumeHost(host: String) {
-        liveHelper?.onPause(host)
-        lnaHelper?.onPlaybackPaused(host)
+    fun resumeHost(tag: String) {
+        liveHelper?.onPause(tag)
+        lnaHelper?.onPlaybackPaused(tag)
     }
 
-    fun startStream(scope: CoroutineContextProvider, host: String) {
-        liveHelper?.onPlaying(scope, host)
-        lnaHelper?.onPlaybackResumed(host)
+    fun startStream(scope: CoroutineScope, tag: String) {
+        liveHelper?.onPlaying(scope, tag)
+        lnaHelper?.onPlaybackResumed(tag)
     }
 
-    fun stopStream(host: String) {
-        liveHelper?.release(host)
-        lnaHelper?.release(host)
+    fun stopStream(tag: String) {
+        liveHelper?.release(tag)
+        lnaHelper?.release(tag)
     }
 
     /**
      * Only the LNA backend takes GPS samples; under DALTEREX they are dropped.
      */
-    fun setSamples(samples: List<GpsSample>) {
+    fun setSamples(samples: List<GpsInfo>) {
         lnaHelper?.updateGpsSamples(samples)
     }
 
@@ -134,17 +134,17 @@ class DeviceGalleryArSessionHelper private constructor(
         lnaHelper?.setRendererVisibility(view, active)
     }
 
-    fun closeHost(host: String) {
-        liveHelper?.stopAr(host)
-        lnaHelper?.onHostStopped(host)
+    fun closeHost(tag: String) {
+        liveHelper?.stopAr(tag)
+        lnaHelper?.onHostStopped(tag)
     }
 
     /**
      * Returns the DALTEREX helper's result if it gives one, otherwise the LNA helper's, and false
      * when neither answers.
      */
-    fun startHost(scope: CoroutineContextProvider, enabled: Boolean, host: String): Boolean {
-        return liveHelper?.toggleAr(scope, enabled, host)
-            ?: (lnaHelper?.toggleEnabled(enabled, host) ?: false)
+    fun startHost(scope: CoroutineScope, allowWithoutConfirmation: Boolean, tag: String): Boolean {
+        return liveHelper?.toggleAr(scope, allowWithoutConfirmation, tag)
+            ?: (lnaHelper?.toggleEnabled(allowWithoutConfirmation, tag) ?: false)
     }
 }

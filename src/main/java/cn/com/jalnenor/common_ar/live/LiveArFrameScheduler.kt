@@ -5,7 +5,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
-import unnamed.CoroutineContextProvider
+import kotlinx.coroutines.CoroutineScope
 
 class LiveArFrameScheduler(
     private val intervalMs: Long,
@@ -16,7 +16,7 @@ class LiveArFrameScheduler(
     /**
      * Cancels any earlier loop first, so only one loop runs at a time.
      */
-    fun start(scope: CoroutineContextProvider) {
+    fun start(scope: CoroutineScope) {
         stop()
         job = scope.launch(Dispatchers.Default) {
             while (isActive) {

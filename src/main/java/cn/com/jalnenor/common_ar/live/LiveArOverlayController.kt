@@ -8,14 +8,14 @@ import android.os.SystemClock
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
+import cn.com.jalnenor.common_ar.ARCommUtil
 import cn.com.jalnenor.common_ar.ARParseManager
 import com.jalnenor.indexplayer.videoplayer.player.IjkVideoView
 import com.dalterex.libs.gpstpl.datasource.RtTplDataSource
 import com.dalterex.libs.ui.IPlayerDataSource
 import com.dalterex.libs.ui.TplDataGroupView
-import unnamed.LiveArConfig
+import unnamed.LiveArConfig2
 import unnamed.LogHelper
-import unnamed.ZoomCalculator
 
 /**
  * Live AR bridge:
@@ -23,7 +23,7 @@ import unnamed.ZoomCalculator
  */
 class LiveArOverlayController(
     private val context: Context,
-    private val config: LiveArConfig = LiveArConfig(),
+    private val config: LiveArConfig2 = LiveArConfig2(),
     private val onFirstFrame: (() -> Unit)? = null,
 ) {
 
@@ -36,7 +36,7 @@ class LiveArOverlayController(
     private val rtDataSource = createRtDataSource()
 
     private val frameConverter = BitmapToRgbaConverter()
-    private val frameCapture = LiveArFrameCapture(LiveArFrameCapture.createBackgroundHandler())
+    private val frameCapture = LiveArFrameCapture(LiveArFrameCapture.handler())
 
     private var container: ViewGroup? = null
     private var tplView: TplDataGroupView? = null
@@ -103,10 +103,10 @@ class LiveArOverlayController(
         }
 
         frameCapture.captureFrame(
-            view = view,
+            renderer = view,
             config = config,
-            sourceWidth = sourceSize?.getOrNull(0) ?: 0,
-            sourceHeight = sourceSize?.getOrNull(1) ?: 0,
+            targetWidth = sourceSize?.getOrNull(0) ?: 0,
+            targetHeight = sourceSize?.getOrNull(1) ?: 0,
             onFrame = { bitmap ->
                 synchronized(this@LiveArOverlayController) {
                     // Frames captured before the last invalidate/rebind/stop carry an older epoch
@@ -119,7 +119,7 @@ class LiveArOverlayController(
                     }
                 }
             },
-            onError = { reason -> logCaptureFailure(reason, view, tick) },
+            onFailure = { reason -> logCaptureFailure(reason, view, tick) },
         )
     }
 
@@ -407,7 +407,7 @@ class LiveArOverlayController(
         val view = tplView ?: return
         view.bindTplDataSource(rtDataSource)
         view.bindPlayerDataSource(createPlayerDataSource())
-        val controller = ZoomCalculator.createTplParentController(context)
+        val controller = ARCommUtil.getArView(context)
         view.setTplView(controller)
         overlayBound = true
         LogHelper.logDebug("$tag overlay bound tpl=${describeView(view)} arView=${controller.javaClass.simpleName}")

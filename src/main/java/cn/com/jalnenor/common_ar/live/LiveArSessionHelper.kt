@@ -9,13 +9,13 @@ import cn.com.jalnenor.common_ar.ARParseManager
 import com.jalnenor.indexplayer.videoplayer.player.IjkVideoView
 import com.dalterex.libs.DalterexAr
 import unnamed.ArSupportChecker
-import unnamed.CoroutineContextProvider
-import unnamed.LiveArConfig
+import kotlinx.coroutines.CoroutineScope
+import unnamed.LiveArConfig2
 import unnamed.LogHelper
 
 class LiveArSessionHelper(
     context: Context,
-    private val config: LiveArConfig = LiveArConfig(),
+    private val config: LiveArConfig2 = LiveArConfig2(),
     private val onFirstFrame: (() -> Unit)? = null
 ) {
     private val appContext = context.applicationContext
@@ -79,7 +79,7 @@ class LiveArSessionHelper(
         DiagnosticLog.logScheduler(host, "stop_ar")
     }
 
-    fun toggleAr(scope: CoroutineContextProvider, started: Boolean, host: String = ""): Boolean {
+    fun toggleAr(scope: CoroutineScope, started: Boolean, host: String = ""): Boolean {
         when {
             !isArEnabled -> {
                 // Binding runs first and short-circuits, so start is never called without a
@@ -176,7 +176,7 @@ class LiveArSessionHelper(
         LogHelper.logDebug("$logTag onHostPause overlay detached host=$host enabled=$isArEnabled")
     }
 
-    fun onHostResume(scope: CoroutineContextProvider, host: String = "") {
+    fun onHostResume(scope: CoroutineScope, host: String = "") {
         if (!isArEnabled) return
         if (attachControllerBinding() && overlayController.start()) {
             frameScheduler.start(scope)
@@ -202,9 +202,9 @@ class LiveArSessionHelper(
         DiagnosticLog.logScheduler(host, "stop_on_pause")
     }
 
-    fun onPlaying(scope: CoroutineContextProvider, host: String = "") {
+    fun onPlaying(scope: CoroutineScope, host: String = "") {
         // The isRunning check stops repeated playing callbacks from starting the scheduler twice.
-        if (!isArEnabled || frameScheduler.isRunning) return
+        if (!isArEnabled || frameScheduler.isRunning()) return
         if (attachControllerBinding() && overlayController.start()) {
             frameScheduler.start(scope)
             DiagnosticLog.logScheduler(host, "resume_on_playing", config.frameIntervalMillis)
@@ -212,7 +212,7 @@ class LiveArSessionHelper(
     }
 
     fun prepareSdk(host: String = ""): Boolean {
-        val manager = ARParseManager.currentInstance()
+        val manager = ARParseManager.getInstance()
         val before = manager.isReady()
         val beforeStartAt = SystemClock.elapsedRealtime()
 

@@ -61,6 +61,8 @@ public class IjkVideoView extends FrameLayout implements MediaPlayerControl, Pla
     private final List<PlayerEventListener> playerListeners = new ArrayList<>();
     /** 0 default (fit), as the callers' setScreenScale sets it. */
     private int screenScale;
+    /** Width and height the player reported in onVideoSizeChanged. */
+    private final int[] videoSize = new int[2];
 
     public IjkVideoView(Context context) {
         this(context, null);
@@ -445,5 +447,17 @@ public class IjkVideoView extends FrameLayout implements MediaPlayerControl, Pla
 
     @Override
     public void onVideoSizeChanged(int width, int height) {
+        videoSize[0] = width;
+        videoSize[1] = height;
+    }
+
+    /** The surface the picture is drawn on (made by start), or null before that. */
+    public SurfaceView getVideoSurfaceView() {
+        return surfaceView;
+    }
+
+    /** Width and height of the video as the player last reported them; 0 x 0 before that. */
+    public int[] getVideoSize() {
+        return new int[]{videoSize[0], videoSize[1]};
     }
 }

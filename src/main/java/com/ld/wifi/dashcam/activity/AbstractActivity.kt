@@ -75,6 +75,21 @@ abstract class AbstractActivity<V : ViewBinding, VM : BaseViewModel> : DashcamTh
         TipDialog.dismiss()
     }
 
+    /** Loading dialog without a title (the settings screens' form of showLoading). */
+    fun showLoadingDialog() {
+        showLoading()
+    }
+
+    /** Closes the loading dialog (same as dismissTip). */
+    fun hideLoadingDialog() {
+        TipDialog.dismiss()
+    }
+
+    /** Closes the loading dialog (same as dismissTip). */
+    fun hideLoading() {
+        TipDialog.dismiss()
+    }
+
     override fun initData() {
         super.initData()
         DashcamStatusBarDebug.logStatusBar(

@@ -7,13 +7,12 @@ import android.content.Intent;
 import com.jalnenor.common_constant.CommonController;
 import com.ld.wifi.dashcam.network.DashcamNetworkRoute;
 
-import unnamed.ARouter;
-import unnamed.EnumEntryList;
-import unnamed.JvmStatic;
+import com.alibaba.android.arouter.launcher.ARouter;
+import kotlin.jvm.JvmStatic;
 import unnamed.NonNull2;
-import unnamed.EventBus3;
+import unnamed.EventBus2;
 import unnamed.KotlinMetadata2;
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.LogHelper;
 
 public final class HostMainNavigator {
@@ -40,10 +39,10 @@ public final class HostMainNavigator {
      */
     @JvmStatic
     public static final void finishAndReturnToMain(@NonNull2 Activity activity) {
-        Intrinsics.p(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
         activity.finish();
         navigateToHostMain(activity);
-        EventBus3.g().k(2021, "backMainActivity");
+        EventBus2.getDefault().post(2021, "backMainActivity");
     }
 
     /**
@@ -53,7 +52,7 @@ public final class HostMainNavigator {
      */
     @JvmStatic
     public static final void navigateToHostMain(@NonNull2 Context context) {
-        Intrinsics.p(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         DashcamNetworkRoute.release(context.getApplicationContext(), "navigate_to_host_main");
         HostMainNavigator navigator = INSTANCE;
         HostKind kind = navigator.detectHostKind(context);
@@ -66,10 +65,10 @@ public final class HostMainNavigator {
 
     private final HostKind detectHostKind(Context context) {
         String packageName = context.getPackageName();
-        if (CommonController.INSTANCE.getMIsLNDU() || Intrinsics.g(packageName, "com.lingduiot.lndu")) {
+        if (CommonController.INSTANCE.getMIsLNDU() || Intrinsics.areEqual(packageName, "com.lingduiot.lndu")) {
             return HostKind.LNDU;
         }
-        if (CommonController.INSTANCE.getMIsAzDome() || kotlin.text.h.T2(packageName, "cn.com.jalnenor.azdome", false, 2, null)) {
+        if (CommonController.INSTANCE.getMIsAzDome() || packageName.contains("cn.com.jalnenor.azdome")) {
             return HostKind.AZDOME;
         }
         return HostKind.OTHER;
@@ -98,7 +97,7 @@ public final class HostMainNavigator {
     private final boolean routeByArouter(Context context, String route) {
         try {
             // FLAG_ACTIVITY_CLEAR_TOP | FLAG_ACTIVITY_SINGLE_TOP
-            ARouter.j().d(route).g0(603979776).L(context);
+            ARouter.getInstance().build(route).withFlags(603979776).navigation(context);
             return true;
         } catch (Throwable e) {
             LogHelper.INSTANCE.logDebug("HostMainNavigator ARouter route=" + route + " failed: " + e.getMessage());
@@ -136,14 +135,14 @@ public final class HostMainNavigator {
         AZDOME,
         OTHER;
 
-        public static @NonNull2 EnumEntryList<HostKind> getEntries() {
+        public static @NonNull2 java.util.List<HostKind> getEntries() {
             return HostKind.KIND_ENTRIES;
         }
 
         HostKind() {
         }
 
-        private static final EnumEntryList KIND_ENTRIES = kotlin.enums.a.c(values());
+        private static final java.util.List<HostKind> KIND_ENTRIES = java.util.Arrays.asList(values());
 
     }
 

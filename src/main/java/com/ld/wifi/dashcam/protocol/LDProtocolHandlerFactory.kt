@@ -1,18 +1,28 @@
 package com.ld.wifi.dashcam.protocol
 
+import com.ld.wifi.dashcam.protocol.gs.GalleryGsProtocolHandler
+import com.ld.wifi.dashcam.protocol.gs.LDGSProtocolHandler
+import com.ld.wifi.dashcam.protocol.haisi.LDHSProtocolHandler
+import com.ld.wifi.dashcam.protocol.jieli.LDJieliProtocolHandler
+import com.ld.wifi.dashcam.protocol.nova.GalleryNovaProtocolHandler
+import com.ld.wifi.dashcam.protocol.nova.LDNovaProtocolHandler
 import com.ld.wifi.dashcam.util.TypeRecognitionUtil
 
 /**
  * Gives the protocol object of the connected dashcam's family (AppConfig.currentProtocol):
  * Novatek (LIAN_YONG, also MSTAR), GS (LD_SIG_MASTAR), HaiSi, JieLi, Yizhi. A family that is not
  * known, or not in the build yet, gets the Empty protocol (every call fails or answers empty).
- * No family handler compiles in the build yet, so every family gets the Empty protocol for now.
  */
 object LDProtocolHandlerFactory {
 
     @JvmStatic
     fun createHandler(protocol: TypeRecognitionUtil.Protocols): ILDDashCamProtocol {
         return when (protocol) {
+            TypeRecognitionUtil.Protocols.LIAN_YONG,
+            TypeRecognitionUtil.Protocols.MSTAR -> LDNovaProtocolHandler()
+            TypeRecognitionUtil.Protocols.LD_SIG_MASTAR -> LDGSProtocolHandler()
+            TypeRecognitionUtil.Protocols.HAI_SI -> LDHSProtocolHandler()
+            TypeRecognitionUtil.Protocols.JIE_LI -> LDJieliProtocolHandler()
             else -> EmptyLDDashCamProtocol()
         }
     }
@@ -20,6 +30,9 @@ object LDProtocolHandlerFactory {
     @JvmStatic
     fun createGalleryHandler(protocol: TypeRecognitionUtil.Protocols): IGalleryProtocol {
         return when (protocol) {
+            TypeRecognitionUtil.Protocols.LIAN_YONG,
+            TypeRecognitionUtil.Protocols.MSTAR -> GalleryNovaProtocolHandler()
+            TypeRecognitionUtil.Protocols.LD_SIG_MASTAR -> GalleryGsProtocolHandler()
             else -> EmptyIGalleryProtocol()
         }
     }

@@ -21,7 +21,7 @@ import java.util.TimerTask;
 import unnamed.AppConfig;
 import unnamed.EventBus2;
 import unnamed.LogHelper;
-import unnamed.RequestManager;
+import unnamed.DashcamRepository;
 import unnamed.ResponseSubscriber;
 
 /**
@@ -44,14 +44,14 @@ public class NovaHeartMessageService extends Service implements LifecycleObserve
 
     private void requestWifiCmd6811() {
         if (!isMaxOrProModel()) return;
-        RequestManager.getInstance().getApi().requestCmd(1,6811, new ResponseSubscriber<CamWiFiCmdBean>() {
+        new DashcamRepository().getWiFiInfo(1,6811, new ResponseSubscriber<CamWiFiCmdBean>() {
             @Override
-            protected void onErrorResponse(Throwable throwable) {
+            public void onErrorResponse(Throwable throwable) {
                 LogHelper.INSTANCE.logDebug(throwable != null ? throwable.getMessage() : "6811 error");
             }
 
             @Override
-            protected void onNextResponse(CamWiFiCmdBean camWiFiCmdBean) {
+            public void onNextResponse(CamWiFiCmdBean camWiFiCmdBean) {
                 LogHelper.INSTANCE.logDebug(camWiFiCmdBean != null ? camWiFiCmdBean.toString() : "6811 ok");
             }
         });
@@ -59,14 +59,14 @@ public class NovaHeartMessageService extends Service implements LifecycleObserve
 
     private void requestWifiCmd6812() {
         if (!isMaxOrProModel()) return;
-        RequestManager.getInstance().getApi().requestCmd(1,6812, new ResponseSubscriber<CamWiFiCmdBean>() {
+        new DashcamRepository().getWiFiInfo(1,6812, new ResponseSubscriber<CamWiFiCmdBean>() {
             @Override
-            protected void onErrorResponse(Throwable throwable) {
+            public void onErrorResponse(Throwable throwable) {
                 LogHelper.INSTANCE.logDebug(throwable != null ? throwable.getMessage() : "6812 error");
             }
 
             @Override
-            protected void onNextResponse(CamWiFiCmdBean camWiFiCmdBean) {
+            public void onNextResponse(CamWiFiCmdBean camWiFiCmdBean) {
                 LogHelper.INSTANCE.logDebug(camWiFiCmdBean != null ? camWiFiCmdBean.toString() : "6812 ok");
             }
         });
@@ -87,7 +87,7 @@ public class NovaHeartMessageService extends Service implements LifecycleObserve
                 || (n.contains("m01") && n.contains("pro"));
         if (max) return true;
         if (NovaXudongModelUtil.isM17Max() || NovaXudongModelUtil.isM01Pro()) return true;
-        String current = AppConfig.currentModel;
+        String current = AppConfig.DeviceModels.currentModel;
         if (current == null) current = "";
         return current.contains("M17-Pro") || current.contains("M17 Pro")
                 || current.contains("M01 Pro") || current.contains("M01-Pro");
@@ -109,14 +109,14 @@ public class NovaHeartMessageService extends Service implements LifecycleObserve
     }
 
     private void sendHeartbeat() {
-        RequestManager.getInstance().getApi().requestGet(1,3016, new ResponseSubscriber<NovaCamGetBean>() {
+        new DashcamRepository().getSettingNova(1,3016, new ResponseSubscriber<NovaCamGetBean>() {
             @Override
-            protected void onErrorResponse(Throwable throwable) {
+            public void onErrorResponse(Throwable throwable) {
                 Log.d("RowanLiveNova:","onErrorResponse16:"+throwable.getMessage());
                 Log.d("popping","心跳包发送失败"+throwable.getMessage());
             }
             @Override
-            protected void onNextResponse(NovaCamGetBean novaCamGetBean) {
+            public void onNextResponse(NovaCamGetBean novaCamGetBean) {
                 Log.d("NovaHeartMessageService","心跳包发送成功");
                 Log.d("popping", "onNextResponse camRtspBean--->" + novaCamGetBean.toString());
 

@@ -23,15 +23,12 @@ import com.ld.wifi.dashcam.activity.device.LDDashCamLiveActivity;
 import com.ld.wifi.dashcam.activity.old.DialogActivity;
 import com.ld.wifi.dashcam.activity.setting.LDDashCamWifiNameActivity;
 import com.ld.wifi.dashcam.activity.setting.LDDashCamWifiPassActivity;
-import com.ld.wifi.dashcam.util.PreferencesUtil;
+import com.ld.ble_wifi_util.utils.PreferencesUtil;
 
 import java.util.Objects;
 
-import unnamed.BuilderSetup;
-import unnamed.ChannelSetup;
-import unnamed.EventBus3;
+import unnamed.EventBus2;
 import unnamed.LogHelper;
-import unnamed.NotificationBuilderFactory;
 import unnamed.NotificationChannelFactory;
 
 /**
@@ -93,7 +90,7 @@ public class WiFiMonitorService extends Service {
             // and password pages get neither, since changing those settings drops the link.
             if (topActivity instanceof LDDashCamLiveActivity) {
                 // 通知直播页断连
-                EventBus3.getDefault().post(9002, "Disconnect");
+                EventBus2.getDefault().post(9002, "Disconnect");
             } else if (!(topActivity instanceof LDDashCamWifiNameActivity)
                     && !(topActivity instanceof LDDashCamWifiPassActivity)) {
                 // A dialog needs both a live top activity and a non-null current activity.
@@ -128,14 +125,12 @@ public class WiFiMonitorService extends Service {
             // none. From API 29 the connected-device service type is passed. Exceptions are
             // swallowed so the receiver below is still registered.
             if (Build.VERSION.SDK_INT >= 26) {
-                ChannelSetup.init();
                 NotificationChannel notificationChannel =
                         NotificationChannelFactory.create(NOTIFICATION_CHANNEL_ID, NOTIFICATION_CHANNEL_ID, NotificationManager.IMPORTANCE_NONE);
                 NotificationManager notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
                 notificationManager.createNotificationChannel(notificationChannel);
-                BuilderSetup.init();
                 Notification notification =
-                        NotificationBuilderFactory.create(getApplicationContext(), NOTIFICATION_CHANNEL_ID)
+                        new Notification.Builder(getApplicationContext(), NOTIFICATION_CHANNEL_ID)
                                 .build();
                 if (Build.VERSION.SDK_INT >= 29) {
                     startForeground(1, notification, ServiceInfo.FOREGROUND_SERVICE_TYPE_CONNECTED_DEVICE);

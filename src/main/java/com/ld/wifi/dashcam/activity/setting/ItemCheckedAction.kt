@@ -19,7 +19,7 @@ class ItemCheckedAction(
         activity.lifecycleScope.launch {
             activity.showLoadingDialog()
             delay(800)
-            activity.applyItemChecked(itemBean, checked, position)
+            activity.onMenuChecked(itemBean, checked, position)
         }
     }
 }

@@ -111,7 +111,7 @@ class LDDashCamADASActivity : AbstractActivity<ActivityAdasSettingBinding, LDDas
         // only when sub items exist; otherwise the list page opens so an option can be picked.
         if (hasAdasSubItems()) {
             if (!isChecked) {
-                showXPopupConfirmDialogDefault(R.string.adas_setting_note, R.string.nova_setting_adas_close_tip) {
+                showXPopupConfirmDialog(R.string.adas_setting_note, R.string.nova_setting_adas_close_tip) {
                     requestProtocol(checked = false)
                 }
             } else {
@@ -119,7 +119,7 @@ class LDDashCamADASActivity : AbstractActivity<ActivityAdasSettingBinding, LDDas
             }
         } else {
             if (!isChecked) {
-                showXPopupConfirmDialogDefault(R.string.adas_setting_note, R.string.nova_setting_adas_close_tip) {
+                showXPopupConfirmDialog(R.string.adas_setting_note, R.string.nova_setting_adas_close_tip) {
                     requestProtocol(checked = false)
                 }
             } else {
@@ -164,7 +164,7 @@ class LDDashCamADASActivity : AbstractActivity<ActivityAdasSettingBinding, LDDas
 
                     private fun showSuccess(activity: LDDashCamADASActivity, position: Int, checked: Boolean) {
                         dismissTip()
-                        showActivityToast(activity, activity.getString(R.string.dash_setting_success))
+                        activity.showActivityToast(activity.getString(R.string.dash_setting_success))
                         val selected = activity.bean?.itemOptions?.getOrNull(position)
                         // If position has no matching option, for example when itemOptions is
                         // empty, the value falls back to "1" for on and "0" for off.
@@ -176,7 +176,7 @@ class LDDashCamADASActivity : AbstractActivity<ActivityAdasSettingBinding, LDDas
 
                     private fun showError(activity: LDDashCamADASActivity) {
                         dismissTip()
-                        showActivityToast(activity, activity.getString(R.string.dash_setting_error))
+                        activity.showActivityToast(activity.getString(R.string.dash_setting_error))
                         // On failure the bean is unchanged, so this only restores the switch and
                         // the sub-setting visibility from the stored value.
                         activity.applyBeanState(activity.bean!!)
@@ -230,8 +230,8 @@ class LDDashCamADASActivity : AbstractActivity<ActivityAdasSettingBinding, LDDas
             }
         }
         super.initView()
-        this.titleBar.setTitle(getString(R.string.nova_setting_adas_driving_mode))
-        super.titleBar.setOnBackClickListener(object : TitleBar.OnBackClickListener {
+        getTitleBar().setTitle(getString(R.string.nova_setting_adas_driving_mode))
+        getTitleBar().setOnBackClickListener(object : TitleBar.OnBackClickListener {
             override fun onBackClick() {
                 submitResult()
             }

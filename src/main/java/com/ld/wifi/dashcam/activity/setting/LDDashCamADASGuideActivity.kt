@@ -12,10 +12,10 @@ class LDDashCamADASGuideActivity : AbstractActivity<ActivityAdasGuideBinding, LD
     @Throws(PackageManager.NameNotFoundException::class)
     override fun initView() {
         super.initView()
-        titleBar().setTitle(getString(R.string.nova_setting_adas_guide))
+        getTitleBar().setTitle(getString(R.string.nova_setting_adas_guide))
         // Title-bar back only closes this guide; it sets no activity result, so the caller
         // receives nothing from this screen.
-        titleBar().setBackClickListener(object : TitleBar.OnBackClickListener {
+        getTitleBar().setOnBackClickListener(object : TitleBar.OnBackClickListener {
             override fun onBackClick() {
                 finish()
             }

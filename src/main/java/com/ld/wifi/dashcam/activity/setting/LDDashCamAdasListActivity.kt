@@ -1,5 +1,6 @@
 package com.ld.wifi.dashcam.activity.setting
 
+import unnamed.TitleBar
 import android.content.Intent
 import android.view.LayoutInflater
 import android.view.View
@@ -53,7 +54,11 @@ class LDDashCamAdasListActivity :
         menuItem = Gson().fromJson(menuStr, SettingItemBean::class.java)
         getTitleBar().apply {
             setTitle(menuItem?.itemName)
-            setOnLeftClickListener { finishWithResult() }
+            setOnBackClickListener(object : TitleBar.OnBackClickListener {
+                override fun onBackClick() {
+                    finishWithResult()
+                }
+            })
         }
         // With ADAS sub-items the screen shows those instead and returns early, so enabledOptions
         // and switchMap stay unset and CustomAdapter is never built.
@@ -67,7 +72,7 @@ class LDDashCamAdasListActivity :
         enabledOptions = menuItem?.itemOptions!!.filter {
             it.itemValue.lowercase() != "off"
         }
-        switchMap = protocol!!.getADASSwitchMap(menuItem!!)
+        switchMap = protocol!!.getADASSwitchMap(menuItem!!).toMutableMap()
         binding.rvMenuList.layoutManager = LinearLayoutManager(this)
         val adapter = CustomAdapter(enabledOptions!!)
         binding.rvMenuList.adapter = adapter
@@ -85,10 +90,7 @@ class LDDashCamAdasListActivity :
                 override fun onFail(throwable: Throwable) {
                     runOnUiThread {
                         dismissTip()
-                        showActivityToast(
-                            this@LDDashCamAdasListActivity,
-                            getString(R.string.dash_setting_error)
-                        )
+                        this@LDDashCamAdasListActivity.showActivityToast(getString(R.string.dash_setting_error))
                     }
                 }
 
@@ -98,10 +100,7 @@ class LDDashCamAdasListActivity :
                         // finishWithResult sets a result at all.
                         changed = true
                         dismissTip()
-                        showActivityToast(
-                            this@LDDashCamAdasListActivity,
-                            getString(R.string.dash_setting_success)
-                        )
+                        this@LDDashCamAdasListActivity.showActivityToast(getString(R.string.dash_setting_success))
                         // result.data becomes the raw itemValue. updateItemValueName then reads it
                         // as an int.
                         menuItem?.itemValue = result.data.toString()
@@ -166,7 +165,7 @@ class LDDashCamAdasListActivity :
         // With no options there is nothing to pick, so no popup opens.
         if (names.isEmpty()) return
         val currentIndex = findCurrentOptionIndex(subItemBean)
-        XPopup.Builder(this).I(false).R(-28)
+        XPopup.Builder(this).I(false)
             .s(
                 FilterListPopup(
                     this,
@@ -220,10 +219,7 @@ class LDDashCamAdasListActivity :
                         // The row is rebound from the unchanged bean, so the switch goes back to
                         // its previous state.
                         adapter.notifyItemChanged(position)
-                        showActivityToast(
-                            this@LDDashCamAdasListActivity,
-                            getString(R.string.dash_setting_error)
-                        )
+                        this@LDDashCamAdasListActivity.showActivityToast(getString(R.string.dash_setting_error))
                     }
                 }
 
@@ -240,10 +236,7 @@ class LDDashCamAdasListActivity :
                         // exit carries it.
                         menuItem?.adasSubItems = subItems
                         adapter.notifyItemChanged(position)
-                        showActivityToast(
-                            this@LDDashCamAdasListActivity,
-                            getString(R.string.dash_setting_success)
-                        )
+                        this@LDDashCamAdasListActivity.showActivityToast(getString(R.string.dash_setting_success))
                     }
                 }
             })
@@ -273,7 +266,7 @@ class LDDashCamAdasListActivity :
 
         inner class ViewHolder(itemView: View) :
             RecyclerView.ViewHolder(itemView) {
-            private val itemLayout: LinearLayout = itemView.findViewById(R.id.ll_menu_list_item)
+            private val itemLayout: LinearLayout = itemView.findViewById(R.id.ll_item)
             private val itemText: TextView = itemView.findViewById(R.id.tv_item_text)
             private val divider: View = itemView.findViewById(R.id.v_line)
             private val switchView: CompoundButton = itemView.findViewById(R.id.v_item_switch)

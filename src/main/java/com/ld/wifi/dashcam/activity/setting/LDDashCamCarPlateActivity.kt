@@ -31,7 +31,7 @@ import unnamed.AppConfig
 import unnamed.AppLogger
 import unnamed.DashcamThemeUiHelper
 import unnamed.TitleBar
-import unnamed.UnicodeUtil
+import unnamed.PlateUtils
 
 class LDDashCamCarPlateActivity : AbstractActivity<ActivityCarPlateBinding, LDDashCamSettingModel>() {
 
@@ -49,7 +49,7 @@ class LDDashCamCarPlateActivity : AbstractActivity<ActivityCarPlateBinding, LDDa
     @Throws(PackageManager.NameNotFoundException::class)
     override fun initView() {
         super.initView()
-        titleBar().setTitle(getString(R.string.dash_plate_car))
+        getTitleBar().setTitle(getString(R.string.dash_plate_car))
         // Routing system back through finishWithResult returns the updated plate the same way the
         // title-bar back does.
         onBackPressedDispatcher.addCallback(this, object : OnBackPressedCallback(true) {
@@ -57,7 +57,7 @@ class LDDashCamCarPlateActivity : AbstractActivity<ActivityCarPlateBinding, LDDa
                 finishWithResult()
             }
         })
-        titleBar().setBackClickListener(object : TitleBar.OnBackClickListener {
+        getTitleBar().setOnBackClickListener(object : TitleBar.OnBackClickListener {
             override fun onBackClick() {
                 finishWithResult()
             }
@@ -73,7 +73,7 @@ class LDDashCamCarPlateActivity : AbstractActivity<ActivityCarPlateBinding, LDDa
         if (settingItem != null && settingItem?.itemValueName!!.isNotEmpty()) {
             // This text is set before the filters are installed at the end of initData, so it is
             // not checked by them.
-            binding.inputEdit.setText(convertTextToUpperCase(UnicodeUtil.unicodeToString(settingItem?.itemValueName)))
+            binding.inputEdit.setText(convertTextToUpperCase(PlateUtils.unicodeToString(settingItem?.itemValueName)))
         }
 
         val isCarLife = CommonController.mIsCarLife
@@ -145,7 +145,7 @@ class LDDashCamCarPlateActivity : AbstractActivity<ActivityCarPlateBinding, LDDa
         val plate = binding.inputEdit.text.toString().trim { it <= ' ' }.let {
             convertTextToUpperCase(it)
         }
-        KeyboardUtils.j(this)
+        KeyboardUtils.hideSoftInput(this)
         val isCarLife = CommonController.mIsCarLife
         // The same limits as the length filter are re-checked here because the prefilled value
         // never passed through the filters.
@@ -155,7 +155,7 @@ class LDDashCamCarPlateActivity : AbstractActivity<ActivityCarPlateBinding, LDDa
         }
         // Format checks apply only to CarLife and domestic-plate devices
         if (!isCarLife && !YzDomesticPlateModelUtil.isCurrentDevice() ||
-            UnicodeUtil.isValidDomestic(plate) || UnicodeUtil.isValidCarLife(plate)
+            PlateUtils.isStandardPlate(plate) || PlateUtils.isSpecialPlate(plate)
         ) {
             showSettingUpLoading()
             AppLogger.logDebug("CarPlate submit protocol=${AppConfig.currentProtocol} length=${plate.length}")
@@ -173,7 +173,7 @@ class LDDashCamCarPlateActivity : AbstractActivity<ActivityCarPlateBinding, LDDa
                         // toast are posted to the UI thread.
                         runOnUiThread {
                             dismissTip()
-                            showActivityToast(this@LDDashCamCarPlateActivity, getString(R.string.dash_setting_error))
+                            this@LDDashCamCarPlateActivity.showActivityToast(getString(R.string.dash_setting_error))
                         }
                     }
 
@@ -187,10 +187,10 @@ class LDDashCamCarPlateActivity : AbstractActivity<ActivityCarPlateBinding, LDDa
                             // Only YI_ZHI gets the plate re-encoded into itemValue; other
                             // protocols keep itemValue as received and update only itemValueName.
                             if (AppConfig.currentProtocol == TypeRecognitionUtil.Protocols.YI_ZHI) {
-                                settingItem?.itemValue = UnicodeUtil.encodeChineseToUnicode(plate)
+                                settingItem?.itemValue = PlateUtils.encodeChineseToUnicode(plate)
                             }
                             settingItem?.itemValueName = plate
-                            showActivityToast(this@LDDashCamCarPlateActivity, getString(R.string.dash_setting_success))
+                            this@LDDashCamCarPlateActivity.showActivityToast(getString(R.string.dash_setting_success))
                         }
                     }
                 })
@@ -199,7 +199,7 @@ class LDDashCamCarPlateActivity : AbstractActivity<ActivityCarPlateBinding, LDDa
             return
         }
         AppLogger.logDebug(
-            "CarPlate rejected invalid domestic format carLife=$isCarLife model=${AppConfig.MODEL}"
+            "CarPlate rejected invalid domestic format carLife=$isCarLife model=${AppConfig.model}"
         )
         binding.inputEdit.error = getString(R.string.car_plate_num_error)
     }

@@ -11,7 +11,7 @@ import com.github.mikephil.charting.data.BarData
 import com.github.mikephil.charting.data.BarDataSet
 import com.github.mikephil.charting.data.BarEntry
 import com.github.mikephil.charting.data.Entry
-import unnamed.Highlight
+import com.github.mikephil.charting.highlight.Highlight
 import com.github.mikephil.charting.interfaces.datasets.IBarDataSet
 import com.github.mikephil.charting.listener.OnChartValueSelectedListener
 import com.google.gson.Gson
@@ -31,15 +31,14 @@ import unnamed.AppConfig
 import unnamed.DashcamRepository
 import unnamed.DashcamThemeUiHelper
 import unnamed.DebugLog3
-import unnamed.EventBus3
-import unnamed.JsonUtils
-import unnamed.NumberUtils
+import unnamed.EventBus2
+import unnamed.JsonUtil
+import unnamed.formatSpeedText
 import unnamed.ResponseSubscriber
-import unnamed.RxSubscribe
-import unnamed.StringUtils
+import unnamed.Subscribe
 import unnamed.ThemeUtils3
 import unnamed.TitleBar
-import unnamed.xl2
+import com.github.mikephil.charting.animation.Easing
 
 /**
  * GPS information page.
@@ -62,32 +61,32 @@ class LDDashCamGPSActivity : AbstractActivity<ActivityGpsInformationBinding, LDD
             super.handleMessage(msg)
             if (msg.what == 1) {
                 try {
-                    binding.satelliteCountText.setText(syncState.payload.satelliteNum)
-                    binding.longitudeText.setText(syncState.payload.longitude)
-                    binding.latitudeText.setText(syncState.payload.latitude)
-                    binding.speedText.setText(syncState.payload.speed)
+                    binding.gpsNumber.setText(syncState.payload.satelliteNum)
+                    binding.gpsLong.setText(syncState.payload.longitude)
+                    binding.gpsLatitude.setText(syncState.payload.latitude)
+                    binding.gpsSpeed.setText(syncState.payload.speed)
                     val datas = ArrayList<BarEntry>()
                     // The latest satellites are stored in AppConfig, so the next visit to this
                     // page starts with this chart.
-                    AppConfig.starIds = syncState.payload.starId
-                    AppConfig.strengths = syncState.payload.strength
+                    AppConfig.gpsSatIds = syncState.payload.starId
+                    AppConfig.gpsSatSnr = syncState.payload.strength
                     // strengths needs at least as many entries as starIds. A short list or a
                     // non-numeric strength throws and is logged below, and the text fields set
                     // above stay updated.
-                    for (i in 0 until AppConfig.starIds.size) {
-                        val value = AppConfig.strengths[i].toFloat()
+                    for (i in 0 until AppConfig.gpsSatIds.size) {
+                        val value = AppConfig.gpsSatSnr[i].toFloat()
                         datas.add(BarEntry(i.toFloat(), value))
                     }
-                    binding.chart.n(1000, xl2.l)
-                    val gpsAxisValueFormatter = GPSAxisValueFormatter(binding.chart, AppConfig.starIds)
-                    val xAxis = binding.chart.getXAxis()
+                    binding.sgChart.animateY(1000, Easing.Linear)
+                    val gpsAxisValueFormatter = GPSAxisValueFormatter(binding.sgChart, AppConfig.gpsSatIds)
+                    val xAxis = binding.sgChart.getXAxis()
                     xAxis.position = XAxis.XAxisPosition.BOTTOM
-                    xAxis.h0(false)
-                    xAxis.l0(1f)
-                    xAxis.q0(15)
+                    xAxis.setDrawGridLines(false)
+                    xAxis.setGranularity(1f)
+                    xAxis.setLabelCount(15)
                     xAxis.valueFormatter = gpsAxisValueFormatter
                     setData(datas)
-                    binding.chart.invalidate()
+                    binding.sgChart.invalidate()
                 } catch (e: Exception) {
                     DebugLog3.log("invalidate error:" + e.message)
                 }
@@ -97,7 +96,7 @@ class LDDashCamGPSActivity : AbstractActivity<ActivityGpsInformationBinding, LDD
 
     override fun initData() {
         super.initData()
-        EventBus3.getDefault().register(this)
+        EventBus2.getDefault().register(this)
         if (isGpsMode()) {
             loadGsGpsSettings()
             // GPS display is switched on only in mode 5, and each exit path switches it off once.
@@ -109,8 +108,8 @@ class LDDashCamGPSActivity : AbstractActivity<ActivityGpsInformationBinding, LDD
     override fun initView() {
         super.initView()
         getTitleBar().setTitle(getString(R.string.settings_gps_info))
-        getTitleBar().setOnLeftClickListener(object : TitleBar.OnLeftClickListener {
-            override fun onPressBack() {
+        getTitleBar().setOnBackClickListener(object : TitleBar.OnBackClickListener {
+            override fun onBackClick() {
                 // Back waits for the OFF request to finish, by response or by error, before
                 // finishing. This lets the request go out while the page is still alive.
                 runAfterGpsOff { finish() }
@@ -125,14 +124,14 @@ class LDDashCamGPSActivity : AbstractActivity<ActivityGpsInformationBinding, LDD
         // already sent one.
         sendGpsOff()
         super.onDestroy()
-        EventBus3.getDefault().unregister(this)
+        EventBus2.getDefault().unregister(this)
     }
 
     override fun onClick(v: View?) {
 
     }
 
-    @RxSubscribe(code = 9002)
+    @Subscribe(code = 9002)
     fun rxBusEvent(event: String?) {
         // Mode 5 drops non-GPS packets before the throttle, so unrelated traffic never uses up the
         // 3-second window.
@@ -159,7 +158,7 @@ class LDDashCamGPSActivity : AbstractActivity<ActivityGpsInformationBinding, LDD
         }
     }
 
-    @RxSubscribe(code = 9003)
+    @Subscribe(code = 9003)
     fun rxBusGsEvent(event: String?) {
         // Code 9003 events go through the same mode filter and throttle as code 9002.
         rxBusEvent(event)
@@ -201,9 +200,9 @@ class LDDashCamGPSActivity : AbstractActivity<ActivityGpsInformationBinding, LDD
     }
 
     private fun parseCamListGps(event: String?) {
-        val bean = JsonUtils.fromJson(event, CamListCmdBean::class.java) as? CamListCmdBean ?: return
+        val bean = JsonUtil.parse(event, CamListCmdBean::class.java) as? CamListCmdBean ?: return
         // A bean with an empty longitude changes nothing on screen.
-        if (StringUtils.isEmpty(bean.longitude)) return
+        if (android.text.TextUtils.isEmpty(bean.longitude)) return
         val payload = SyncStateMessage.PayloadBean().apply {
             longitude = bean.longitude
             latitude = bean.latitude
@@ -227,7 +226,7 @@ class LDDashCamGPSActivity : AbstractActivity<ActivityGpsInformationBinding, LDD
         if (event == null || event.isBlank()) return
         // One event can hold several JSON objects back to back. Each pass handles the first object
         // found and keeps only the text after it.
-        var remain = event
+        var remain: String = event
         while (remain.isNotBlank()) {
             val json = extractJsonObject(remain) ?: break
             // Trimming in extractJsonObject only removes text before the object, so the object is
@@ -248,7 +247,7 @@ class LDDashCamGPSActivity : AbstractActivity<ActivityGpsInformationBinding, LDD
                 val payload = SyncStateMessage.PayloadBean().apply {
                     longitude = info.optString("Longitude")
                     latitude = info.optString("Latitude")
-                    speed = NumberUtils.formatSpeed(info.optString("Speed"))
+                    speed = formatSpeedText(info.optString("Speed"))
                     // A missing or non-numeric SatelliteNum is shown as "0".
                     satelliteNum = info.optInt("SatelliteNum", 0).toString()
                     starId = toStringList(info.optJSONArray("StarId"))
@@ -356,52 +355,52 @@ class LDDashCamGPSActivity : AbstractActivity<ActivityGpsInformationBinding, LDD
         // The cached settings entry with cmd "1026" fills the text fields before live data
         // arrives. Null fields show as empty text.
         val item = GlobalApplication.mGSGetSettingList.firstOrNull { it.cmd == GPS_CMD_ID.toString() } ?: return
-        binding.satelliteCountText.setText(item.number ?: "")
-        binding.longitudeText.setText(item.longitude ?: "")
-        binding.latitudeText.setText(item.latitude ?: "")
-        binding.speedText.setText(item.speed ?: "")
+        binding.gpsNumber.setText(item.number ?: "")
+        binding.gpsLong.setText(item.longitude ?: "")
+        binding.gpsLatitude.setText(item.latitude ?: "")
+        binding.gpsSpeed.setText(item.speed ?: "")
     }
 
     private fun initChart() {
-        binding.chart.setOnChartValueSelectedListener(this)
-        binding.chart.setDrawBarShadow(false)
-        binding.chart.setDrawValueAboveBar(true)
-        binding.chart.description.isEnabled = false
-        binding.chart.setMaxVisibleValueCount(50)
-        binding.chart.setPinchZoom(false)
-        binding.chart.setDrawGridBackground(false)
-        val gpsAxisValueFormatter = GPSAxisValueFormatter(binding.chart, AppConfig.starIds)
-        val xAxis = binding.chart.getXAxis()
+        binding.sgChart.setOnChartValueSelectedListener(this)
+        binding.sgChart.setDrawBarShadow(false)
+        binding.sgChart.setDrawValueAboveBar(true)
+        binding.sgChart.description.isEnabled = false
+        binding.sgChart.setMaxVisibleValueCount(50)
+        binding.sgChart.setPinchZoom(false)
+        binding.sgChart.setDrawGridBackground(false)
+        val gpsAxisValueFormatter = GPSAxisValueFormatter(binding.sgChart, AppConfig.gpsSatIds)
+        val xAxis = binding.sgChart.getXAxis()
         xAxis.position = XAxis.XAxisPosition.BOTTOM
-        xAxis.h0(false)
-        xAxis.l0(1f)
-        xAxis.q0(15)
+        xAxis.setDrawGridLines(false)
+        xAxis.setGranularity(1f)
+        xAxis.setLabelCount(15)
         xAxis.valueFormatter = gpsAxisValueFormatter
-        val leftAxis = binding.chart.getAxisLeft()
+        val leftAxis = binding.sgChart.getAxisLeft()
         leftAxis.setLabelCount(8, false)
         leftAxis.setPosition(YAxis.YAxisLabelPosition.OUTSIDE_CHART)
-        leftAxis.T0(30f)
-        leftAxis.e0(0f)
-        leftAxis.c0(50f)
-        val rightAxis = binding.chart.getAxisRight()
-        rightAxis.h0(false)
+        leftAxis.setSpaceTop(30f)
+        leftAxis.setAxisMinimum(0f)
+        leftAxis.setAxisMaximum(50f)
+        val rightAxis = binding.sgChart.getAxisRight()
+        rightAxis.setDrawGridLines(false)
         rightAxis.setLabelCount(8, false)
-        rightAxis.T0(30f)
-        rightAxis.e0(0f)
-        rightAxis.c0(50f)
-        val l = binding.chart.getLegend()
-        l.verticalAlignment = Legend.LegendVerticalAlignment.BOTTOM
-        l.horizontalAlignment = Legend.LegendHorizontalAlignment.LEFT
-        l.orientation = Legend.LegendOrientation.HORIZONTAL
-        l.O(false)
+        rightAxis.setSpaceTop(30f)
+        rightAxis.setAxisMinimum(0f)
+        rightAxis.setAxisMaximum(50f)
+        val l = binding.sgChart.getLegend()
+        l.setVerticalAlignment(Legend.LegendVerticalAlignment.BOTTOM)
+        l.setHorizontalAlignment(Legend.LegendHorizontalAlignment.LEFT)
+        l.setOrientation(Legend.LegendOrientation.HORIZONTAL)
+        l.setDrawInside(false)
         l.form = Legend.LegendForm.SQUARE
-        l.W(9f)
-        l.i(11f)
+        l.setFormSize(9f)
+        l.setTextSize(11f)
         // With no satellite data stored yet, twelve zero-height bars are drawn.
         val defaultGps =
             arrayOf("0", "0", "0", "0", "0", "0", "0", "0", "0", "0", "0", "0")
         val datas: ArrayList<BarEntry> = ArrayList<BarEntry>()
-        if (AppConfig.starIds == null || AppConfig.strengths == null) {
+        if (AppConfig.gpsSatIds == null || AppConfig.gpsSatSnr == null) {
             for (i in defaultGps.indices) {
                 val value: Float = defaultGps.get(i).toFloat()
                 datas.add(BarEntry(i.toFloat(), value))
@@ -409,8 +408,8 @@ class LDDashCamGPSActivity : AbstractActivity<ActivityGpsInformationBinding, LDD
             setData(datas)
         } else {
             // Stored data from an earlier visit is drawn with the same index rule as the handler.
-            for (i in 0 until AppConfig.starIds.size) {
-                val value: Float = AppConfig.strengths.get(i).toFloat()
+            for (i in 0 until AppConfig.gpsSatIds.size) {
+                val value: Float = AppConfig.gpsSatSnr.get(i).toFloat()
                 datas.add(BarEntry(i.toFloat(), value))
             }
             setData(datas)
@@ -439,30 +438,30 @@ class LDDashCamGPSActivity : AbstractActivity<ActivityGpsInformationBinding, LDD
         val color = getThemeColor()
         // An existing first data set is updated in place. Otherwise, on the first call, a new data
         // set is built and attached.
-        if (binding.chart.data != null &&
-            (binding.chart.data as BarData).m() > 0
+        if (binding.sgChart.data != null &&
+            (binding.sgChart.data as BarData).dataSetCount > 0
         ) {
-            val set1 = binding.chart.data!!.getDataSetByIndex(0) as BarDataSet
-            set1.M1(gps)
-            set1.x1(color)
-            binding.chart.data!!.E()
-            binding.chart.O()
+            val set1 = binding.sgChart.data!!.getDataSetByIndex(0) as BarDataSet
+            set1.values = gps
+            set1.setColor(color)
+            binding.sgChart.data!!.notifyDataChanged()
+            binding.sgChart.notifyDataSetChanged()
         } else {
             val set1 = BarDataSet(
                 gps, resources.getString(R.string.settings_gps_data)
             )
-            set1.u1(color)
+            set1.setColor(color)
             val dataSets = ArrayList<IBarDataSet>()
             dataSets.add(set1)
             val data = BarData(dataSets)
-            data.O(10f)
-            data.T(0.6f)
-            binding.chart.data = data
+            data.setValueTextSize(10f)
+            data.barWidth = 0.6f
+            binding.sgChart.data = data
         }
     }
 
     private fun getThemeColor(): Int {
-        return if (ThemeUtils3.isDarkMode()) {
+        return if (ThemeUtils3.isDark()) {
             DashcamThemeUiHelper.getThemeColor(this, R.attr.dashcamColorLinkHighlight)
         } else {
             // Light mode uses the app theme color, and dark mode uses the theme attribute instead.

@@ -1,5 +1,6 @@
 package com.ld.wifi.dashcam.activity.setting
 
+import unnamed.TitleBar
 import android.annotation.SuppressLint
 import android.content.Context
 import android.view.LayoutInflater
@@ -14,7 +15,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.jalnenor.logmanager.util.showActivityToast
-import com.blankj.utilcode.util.r
+import com.blankj.utilcode.util.LogUtils
 import com.google.gson.Gson
 import com.ld.wifi.dashcam.R
 import com.ld.wifi.dashcam.activity.AbstractActivity
@@ -50,19 +51,23 @@ class LDDashCamMenuListActivity : AbstractActivity<ActivityMenuListSettingBindin
         // The "menuItemBean" extra must hold the item as JSON. If it is missing, Gson yields null
         // and the options lookup below throws.
         settingItem = Gson().fromJson(itemBeanString, SettingItemBean::class.java)
-        titleBar.setTitle(settingItem?.itemDisplayName?.takeIf { it.isNotBlank() } ?: settingItem?.itemName ?: "")
-        titleBar.setOnBackClickListener { saveResultAndFinish() }
+        getTitleBar().setTitle(settingItem?.itemDisplayName?.takeIf { it.isNotBlank() } ?: settingItem?.itemName ?: "")
+        getTitleBar().setOnBackClickListener(object : TitleBar.OnBackClickListener {
+            override fun onBackClick() {
+                saveResultAndFinish()
+            }
+        })
         // The item must carry an options list. A null list throws here.
         optionLabels = settingItem?.itemOptions!!.map { it.itemValueName }
         // Example: options [A, B, C] with current value "B" preselect 1. With value "X" they
         // preselect 0, or -1 for the language list on M2x models.
-        val applyPreselectDefault = settingItem?.itemName == "LANGUAGE" && JieliModelUtil.isM2x(AppConfig.DEVICE_MODEL)
+        val applyPreselectDefault = settingItem?.itemName == "LANGUAGE" && JieliModelUtil.isM2x(AppConfig.DeviceModels.currentModel)
         // Without a matching option, nothing is preselected for the language list on M2x models
         val selectedIndex = settingItem!!.itemOptions
             ?.indexOfFirst { option -> option.itemValueName == settingItem!!.itemValueName }
             ?.takeIf { it >= 0 }
             ?: if (applyPreselectDefault) -1 else 0
-        binding.menuList.apply {
+        binding.rvMenuList.apply {
             layoutManager = LinearLayoutManager(this@LDDashCamMenuListActivity)
             adapter = CustomAdapter(this@LDDashCamMenuListActivity, optionLabels!!, selectedIndex) { index ->
                 onMenuItemClicked(index)
@@ -85,7 +90,7 @@ class LDDashCamMenuListActivity : AbstractActivity<ActivityMenuListSettingBindin
         val bean = settingItem ?: return
         // A blocked option shows a toast and never reaches the device.
         if (YzM350hParkingTipHelper.shouldBlockAutoOffWhenHardwired(bean)) {
-            showActivityToast(this@LDDashCamMenuListActivity, getString(R.string.unavailable_when_powered_by_hardwire_kit))
+            this@LDDashCamMenuListActivity.showActivityToast(getString(R.string.unavailable_when_powered_by_hardwire_kit))
             return
         }
         showSettingUpLoading()
@@ -111,12 +116,12 @@ class LDDashCamMenuListActivity : AbstractActivity<ActivityMenuListSettingBindin
 
     private fun showSettingError() {
         dismissTip()
-        showActivityToast(this, getString(R.string.dash_setting_error))
+        this.showActivityToast(getString(R.string.dash_setting_error))
     }
 
     private fun applySwitchOption(index: Int) {
         dismissTip()
-        r.F(tag, "switch options to index $index")
+        LogUtils.dTag(tag, "switch options to index $index")
         val bean = settingItem!!
         // The stored itemValue is the option's own index, which need not equal its position in the
         // list.
@@ -127,7 +132,7 @@ class LDDashCamMenuListActivity : AbstractActivity<ActivityMenuListSettingBindin
         if (YzM350hParkingTipHelper.showHardwireTipDialogIfNeeded(this, bean, option)) {
             return
         }
-        showActivityToast(this, getString(SettingResultResolver.resolveSettingMessageId(this, bean, option)))
+        this.showActivityToast(getString(SettingResultResolver.INSTANCE.resolveSettingMessageId(this, bean, option)))
     }
 
     inner class CustomAdapter(
@@ -168,7 +173,7 @@ class LDDashCamMenuListActivity : AbstractActivity<ActivityMenuListSettingBindin
 
         inner class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView), View.OnClickListener {
             private val divider: View = itemView.findViewById(R.id.v_line)
-            private val container: LinearLayout = itemView.findViewById(R.id.ll_menu_list_item)
+            private val container: LinearLayout = itemView.findViewById(R.id.ll_item)
             private val label: TextView = itemView.findViewById(R.id.tv_item_text)
             private val radioButton: RadioButton = itemView.findViewById(R.id.btn_radio)
 

@@ -25,7 +25,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import unnamed.AppConfig
 import unnamed.DashcamThemeUiHelper
-import unnamed.EventSubscriber
+import unnamed.Subscribe
 import unnamed.TitleBar
 import kotlin.math.floor
 
@@ -93,13 +93,13 @@ class LDDashCamSDCardActivity : AbstractActivity<ActivitySdCardSettingBinding, L
             override fun onFail(throwable: Throwable) {
                 dismissTip()
                 // 格式化失败
-                showActivityToast(this@LDDashCamSDCardActivity, getString(R.string.dash_setting_format_failed))
+                this@LDDashCamSDCardActivity.showActivityToast(getString(R.string.dash_setting_format_failed))
             }
 
             override fun onSuccess(result: ProtocolResult) {
                 dismissTip()
                 // 格式化成功
-                showActivityToast(this@LDDashCamSDCardActivity, getString(R.string.dash_setting_format_success))
+                this@LDDashCamSDCardActivity.showActivityToast(getString(R.string.dash_setting_format_success))
                 // 重新获取SD卡信息
                 refreshSdCardInfo()
             }
@@ -110,10 +110,10 @@ class LDDashCamSDCardActivity : AbstractActivity<ActivitySdCardSettingBinding, L
     }
 
     private fun showFormatConfirmDialog() {
-        showXPopupConfirmDialogDefault(
-            title = R.string.dialog_activity_title,
-            content = R.string.dash_confirm_clear,
-            onConfirmCB = {
+        showXPopupConfirmDialog(
+            titleRes = R.string.dialog_activity_title,
+            contentRes = R.string.dash_confirm_clear,
+            onConfirm = {
               formatSdCard()
             }
 
@@ -130,10 +130,10 @@ class LDDashCamSDCardActivity : AbstractActivity<ActivitySdCardSettingBinding, L
                 // when nothing usable is cached.
                 if (loadSdCardInfoFromSettings()) return
                 binding.progressView.visibility = View.VISIBLE
-                binding.usedAndTotalLayout.visibility = View.VISIBLE
-                binding.justLeftCard.visibility = View.GONE
-                binding.remainSpaceText.text = "-"
-                binding.totalSpaceText.text = "-"
+                binding.llSdUsedAndTotal.visibility = View.VISIBLE
+                binding.llSdJustLeft.visibility = View.GONE
+                binding.tvRemainSpace.text = "-"
+                binding.tvTotalSpace.text = "-"
 
                 binding.progressView.setProgress(0f)
                 DashcamThemeUiHelper.applyOutlineButtonStyle(binding.tvBtnConfirm)
@@ -173,10 +173,10 @@ class LDDashCamSDCardActivity : AbstractActivity<ActivitySdCardSettingBinding, L
         // A null hasTotal is treated as false.
         if (sdBean.hasTotal == true) {
             binding.progressView.visibility = View.VISIBLE
-            binding.usedAndTotalLayout.visibility = View.VISIBLE
-            binding.justLeftCard.visibility = View.GONE
-            binding.remainSpaceText.text = "${sdBean.remainSize}${sdBean.remainUnit}"
-            binding.totalSpaceText.text = "${sdBean.totalSize}${sdBean.totalUnit}"
+            binding.llSdUsedAndTotal.visibility = View.VISIBLE
+            binding.llSdJustLeft.visibility = View.GONE
+            binding.tvRemainSpace.text = "${sdBean.remainSize}${sdBean.remainUnit}"
+            binding.tvTotalSpace.text = "${sdBean.totalSize}${sdBean.totalUnit}"
             binding.progressView.setProgress((sdBean.percent ?: 0L).toFloat())
             // The text stored here is what returnSelectedItem sends back as itemValueName.
             settingItem?.itemValueName = SettingSdCardDisplayUtil.withRemainingPrefix(
@@ -184,10 +184,10 @@ class LDDashCamSDCardActivity : AbstractActivity<ActivitySdCardSettingBinding, L
             )
         } else {
             binding.progressView.visibility = View.GONE
-            binding.usedAndTotalLayout.visibility = View.GONE
-            binding.justLeftCard.visibility = View.VISIBLE
-            binding.sdLeftText.text = sdBean.remainSize
-            binding.sdLeftUnitText.text = sdBean.remainUnit
+            binding.llSdUsedAndTotal.visibility = View.GONE
+            binding.llSdJustLeft.visibility = View.VISIBLE
+            binding.tvSdLeft.text = sdBean.remainSize
+            binding.tvSdLeftUnit.text = sdBean.remainUnit
             settingItem?.itemValueName = SettingSdCardDisplayUtil.withRemainingPrefix(
                 "${sdBean.remainSize}${sdBean.remainUnit}"
             )
@@ -209,7 +209,7 @@ class LDDashCamSDCardActivity : AbstractActivity<ActivitySdCardSettingBinding, L
         } else {
             settingItem?.itemName.takeUnless { it.isNullOrBlank() } ?: getString(R.string.wifi_settings_tf_card_storage)
         }
-        titleBar.title = titleText
+        getTitleBar().setTitle(titleText)
 
         /*
         *初次打开该界面先显示当前配置选项中的
@@ -238,9 +238,9 @@ class LDDashCamSDCardActivity : AbstractActivity<ActivitySdCardSettingBinding, L
             }
         })
         super.initView()
-        titleBar.title = getString(R.string.wifi_settings_tf_card_storage)
-        titleBar.setBackListener(object : TitleBar.OnBackListener {
-            override fun onBack() {
+        getTitleBar().setTitle(getString(R.string.wifi_settings_tf_card_storage))
+        getTitleBar().setOnBackClickListener(object : TitleBar.OnBackClickListener {
+            override fun onBackClick() {
                 returnSelectedItem()
             }
         })
@@ -272,7 +272,7 @@ class LDDashCamSDCardActivity : AbstractActivity<ActivitySdCardSettingBinding, L
 
     override fun isEventBusEnabled(): Boolean = true
 
-    @EventSubscriber(code = 9002)
+    @Subscribe(code = 9002)
     fun onJieliServiceEvent(data: String) {
         if (AppConfig.currentProtocol != TypeRecognitionUtil.Protocols.JIE_LI) return
         val json = runCatching { com.google.gson.Gson().fromJson(data, JsonObject::class.java) }.getOrNull() ?: return

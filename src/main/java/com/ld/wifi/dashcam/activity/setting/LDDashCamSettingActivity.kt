@@ -48,7 +48,7 @@ import unnamed.DashcamRepository
 import unnamed.LogHelper
 import unnamed.NetworkUtil2
 import unnamed.ResponseSubscriber
-import unnamed.RxBusSubscribe
+import unnamed.Subscribe
 import unnamed.TimeFormatUtil
 import unnamed.TitleBar
 import unnamed.showToast
@@ -57,11 +57,11 @@ class LDDashCamSettingActivity : AbstractActivity<ActivityLiveSettingBinding, LD
     private val TAG = "LDDashCamSettingActivity"
     private val repository = DashcamRepository()
 
-    private var adapter: LDDashCamSettingAdapter? = null;
-    private var settingData: List<SettingItemBean>? = null
-    private var selectedPosition: Int = 0
-    private var handler: Handler? = null
-    private var protocol: ILDDashCamProtocol? = null
+    internal var adapter: LDDashCamSettingAdapter? = null;
+    internal var settingData: List<SettingItemBean>? = null
+    internal var selectedPosition: Int = 0
+    internal var handler: Handler? = null
+    internal var protocol: ILDDashCamProtocol? = null
 
     companion object {
         private val WIFI_TOPICS = setOf(
@@ -82,7 +82,7 @@ class LDDashCamSettingActivity : AbstractActivity<ActivityLiveSettingBinding, LD
     private fun isM2xSettingTopic(topic: String?): Boolean {
         // M2x topics count only when the current model is an M2x. For other models these topics
         // are ignored.
-        return JieliModelUtil.isM2x(AppConfig.currentModel) && topic != null && M2X_TOPICS.contains(topic)
+        return JieliModelUtil.isM2x(AppConfig.DeviceModels.currentModel) && topic != null && M2X_TOPICS.contains(topic)
     }
 
     private fun shouldBlockM580(itemBean: SettingItemBean): Boolean {
@@ -106,15 +106,14 @@ class LDDashCamSettingActivity : AbstractActivity<ActivityLiveSettingBinding, LD
                         itemBean.cmd != 6814
         XPopup.Builder(this)
             .I(false)
-            .R(-28)
-            .asCustom(FilterListPopup(
+            .s(FilterListPopup(
                 this,
                 itemBean.itemDisplayName,
                 itemList!!,
                 checkedIndex,
                 optionsEnabled
             ) { index -> onMenuPopSwitch(itemBean, index) })
-            .show()
+            .v()
     }
 
     private val activityResultLauncher = registerForActivityResult(
@@ -130,7 +129,7 @@ class LDDashCamSettingActivity : AbstractActivity<ActivityLiveSettingBinding, LD
                 // 显示加载动画
                 showLoadingTitled(getString(R.string.loading))
                 lifecycleScope.launch {
-                    ActResultAction(result, this@LDDashCamSettingActivity, menuItemBean, itemValueName, itemValue)
+                    handleActivityResult(result, menuItemBean, itemValueName, itemValue)
                 }
             }
         }
@@ -201,7 +200,7 @@ class LDDashCamSettingActivity : AbstractActivity<ActivityLiveSettingBinding, LD
     private fun exitToMain(tip: String) {
         // 显示 Toast 提示
         if (tip.isNotEmpty()) {
-            showToast(
+            unnamed.ToastUtil.showToast(
                 this@LDDashCamSettingActivity,
                 tip
             )
@@ -217,10 +216,10 @@ class LDDashCamSettingActivity : AbstractActivity<ActivityLiveSettingBinding, LD
         HostMainNavigator.finishAndReturnToMain(this@LDDashCamSettingActivity)
     }
 
-    private fun confirmCloseBlue(itemBean: SettingItemBean, position: Int, checked: Boolean) {
+    internal fun confirmCloseBlue(itemBean: SettingItemBean, position: Int, checked: Boolean) {
         showConfirmDialog(R.string.settings_close_blue_title, R.string.settings_close_blue_content) {
             lifecycleScope.launch {
-                BlueCloseAction(this@LDDashCamSettingActivity, itemBean, checked, position)
+                onBlueCloseDelayed(itemBean, checked, position)
             }
         }
     }
@@ -228,13 +227,13 @@ class LDDashCamSettingActivity : AbstractActivity<ActivityLiveSettingBinding, LD
     private fun showFactoryDataResetConfirm() {
         // The resetting tip is shown only after the user confirms. The callback object receives
         // this activity to report the outcome.
-        showXPopupConfirmDialogDefault(title = R.string.settings_reset_device, content = R.string.settings_reset_device_confirm) {
+        showXPopupConfirmDialog(titleRes = R.string.settings_reset_device, contentRes = R.string.settings_reset_device_confirm) {
             showLoadingTitled(getString(R.string.settings_resetting))
             protocol?.onFactoryDataReset(OnFactoryResetCallback(this))
         }
     }
 
-    private fun onMenuChecked(
+    internal fun onMenuChecked(
         itemBean: SettingItemBean, checked: Boolean,
         position: Int
     ) {
@@ -264,10 +263,7 @@ class LDDashCamSettingActivity : AbstractActivity<ActivityLiveSettingBinding, LD
                     // 前视镜像不显示此处 Toast
                     if (!isItemFrontRotateYiZhi) {
                         // 显示成功 Toast
-                        showActivityToast(
-                            this@LDDashCamSettingActivity,
-                            getString(R.string.dash_setting_success)
-                        )
+                        this@LDDashCamSettingActivity.showActivityToast(getString(R.string.dash_setting_success))
                     }
                 }
             }
@@ -279,10 +275,7 @@ class LDDashCamSettingActivity : AbstractActivity<ActivityLiveSettingBinding, LD
                     // 前视镜像不显示此处 Toast
                     if (!isItemFrontRotateYiZhi) {
                         // 显示错误 Toast
-                        showActivityToast(
-                            this@LDDashCamSettingActivity,
-                            getString(R.string.dash_setting_error)
-                        )
+                        this@LDDashCamSettingActivity.showActivityToast(getString(R.string.dash_setting_error))
                     }
                 }
             }
@@ -293,12 +286,12 @@ class LDDashCamSettingActivity : AbstractActivity<ActivityLiveSettingBinding, LD
         // Both hardwire checks run before the loading tip is shown and before any command is sent,
         // so a blocked item changes nothing.
         if (shouldBlockM580(itemBean)) {
-            showActivityToast(this, getString(R.string.unavailable_when_powered_by_hardwire_kit))
+            this.showActivityToast(getString(R.string.unavailable_when_powered_by_hardwire_kit))
             return
         }
         if (YzM350hParkingTipHelper.shouldBlockAutoOffWhenHardwired(itemBean)) {
             // 硬线供电时不可修改自动关机
-            showActivityToast(this, getString(R.string.unavailable_when_powered_by_hardwire_kit))
+            this.showActivityToast(getString(R.string.unavailable_when_powered_by_hardwire_kit))
             return
         }
         // WiFi 频段切换：记录切换前的 WiFi 名称
@@ -314,7 +307,7 @@ class LDDashCamSettingActivity : AbstractActivity<ActivityLiveSettingBinding, LD
         lifecycleScope.launch {
             // 延迟 800ms 后发送切换指令
             delay(800)
-            protocol?.onMenuSwitch(itemBean, position, OnMenuSwitchResult(this@LDDashCamSettingActivity, itemBean, position, refreshMenuAfterResolutionSwitch, isWifiBandSwitch, oldWifiName))
+            protocol?.onMenuSwitch(itemBean, position, MenuPopSwitchCallback(this@LDDashCamSettingActivity, itemBean, position, refreshMenuAfterResolutionSwitch, isWifiBandSwitch, oldWifiName))
         }
     }
 
@@ -343,7 +336,7 @@ class LDDashCamSettingActivity : AbstractActivity<ActivityLiveSettingBinding, LD
                 // A missing or non-numeric remainTime leaves the row unchanged. Only a value that
                 // parses as a Long is shown.
                 val remainTime = remainTimeText.toLongOrNull() ?: return
-                val formatted = TimeFormatUtil.formatRemainTime(remainTime)
+                val formatted = TimeFormatUtil.convertSecondsToTimeVideo(remainTime)
                 runOnUiThread {
                     settingData?.getOrNull(remainTimeIndex)?.apply {
                         itemValue = remainTimeText
@@ -358,7 +351,7 @@ class LDDashCamSettingActivity : AbstractActivity<ActivityLiveSettingBinding, LD
         })
     }
 
-    private fun refreshSettingMenuAfterResolutionSwitch(onComplete: () -> Unit) {
+    internal fun refreshSettingMenuAfterResolutionSwitch(onComplete: () -> Unit) {
         protocol?.getDeviceSettingInfo(object : IProtocolCallBack {
             override fun onFail(throwable: Throwable) {
                 Log.w(TAG, "refreshSettingMenuAfterResolutionSwitch failed", throwable)
@@ -368,11 +361,11 @@ class LDDashCamSettingActivity : AbstractActivity<ActivityLiveSettingBinding, LD
             override fun onSuccess(result: ProtocolResult) {
                 runOnUiThread {
                     // A null protocol here produces an empty list rather than stale data.
-                    val data = protocol?.settingData ?: emptyList()
+                    val data = protocol?.getSettingData() ?: emptyList()
                     settingData = data
                     // The refreshed list replaces both the local copy and the adapter contents
                     // before onComplete runs.
-                    adapter?.setData(data)
+                    adapter?.setData(data.toMutableList())
                     onComplete()
                 }
             }
@@ -388,7 +381,7 @@ class LDDashCamSettingActivity : AbstractActivity<ActivityLiveSettingBinding, LD
 
         protocol = LDProtocolHandlerFactory.createHandler(AppConfig.currentProtocol)
 
-        settingData = protocol?.settingData
+        settingData = protocol?.getSettingData()
 
         // 设置列表数据
         adapter = LDDashCamSettingAdapter(settingData!!)
@@ -406,22 +399,22 @@ class LDDashCamSettingActivity : AbstractActivity<ActivityLiveSettingBinding, LD
         refreshM580CableState()
 
         // 设置 item 点击事件
-        adapter?.onItemClickListener = object : LDDashCamSettingAdapter.OnItemClickListener {
+        adapter?.setOnItemClickListener(object : LDDashCamSettingAdapter.OnItemClickListener {
             override fun onItemChecked(itemBean: SettingItemBean, position: Int, isChecked: Boolean) {
                 // YiZhi 前视镜像先弹窗提示需重启
                 if (AppConfig.currentProtocol == TypeRecognitionUtil.Protocols.YI_ZHI &&
                     itemBean.cmd == 200035) {
-                    showXPopupConfirmDialogDefault(
-                        title = R.string.settings_item_front_rotate,
-                        content = R.string.settings_item_front_rotate_restart_warning,
-                        callback = ItemCheckedConfirm(
+                    showXPopupConfirmDialog(
+                        titleRes = R.string.settings_item_front_rotate,
+                        contentRes = R.string.settings_item_front_rotate_restart_warning,
+                        onConfirm = ItemCheckedAction(
                             this@LDDashCamSettingActivity, itemBean, isChecked, position
                         )
                     )
                     return
                 }
                 lifecycleScope.launch {
-                    ItemCheckedAction(itemBean, isChecked, this@LDDashCamSettingActivity, position)
+                    onItemCheckedDelayed(itemBean, isChecked, position)
                 }
             }
 
@@ -430,26 +423,17 @@ class LDDashCamSettingActivity : AbstractActivity<ActivityLiveSettingBinding, LD
                 // parking menus without a hardwire. The first match shows its toast and stops the
                 // entry.
                 if (shouldBlockM580(item)) {
-                    showActivityToast(
-                        this@LDDashCamSettingActivity,
-                        getString(R.string.unavailable_when_powered_by_hardwire_kit)
-                    )
+                    this@LDDashCamSettingActivity.showActivityToast(getString(R.string.unavailable_when_powered_by_hardwire_kit))
                     return
                 }
                 if (YzM350hParkingTipHelper.shouldBlockAutoOffWhenHardwired(item)) {
                     // 硬线供电时不可修改自动关机
-                    showActivityToast(
-                        this@LDDashCamSettingActivity,
-                        getString(R.string.unavailable_when_powered_by_hardwire_kit)
-                    )
+                    this@LDDashCamSettingActivity.showActivityToast(getString(R.string.unavailable_when_powered_by_hardwire_kit))
                     return
                 }
                 if (YzM350hParkingTipHelper.shouldBlockParkingMenusWithoutHardwire(item)) {
                     // 未接硬线时拦截停车相关菜单
-                    showActivityToast(
-                        this@LDDashCamSettingActivity,
-                        getString(R.string.m330_settings_machine_tips)
-                    )
+                    this@LDDashCamSettingActivity.showActivityToast(getString(R.string.m330_settings_machine_tips))
                     return
                 }
                 // The position is recorded only for entries that passed every block check.
@@ -539,7 +523,7 @@ class LDDashCamSettingActivity : AbstractActivity<ActivityLiveSettingBinding, LD
                     else -> {}
                 }
             }
-        }
+        })
 
         requestRemainTime()
     }
@@ -549,9 +533,9 @@ class LDDashCamSettingActivity : AbstractActivity<ActivityLiveSettingBinding, LD
         super.initView()
 
         // 设置标题
-        titleBar().setTitle(getString(R.string.settings))
+        getTitleBar().setTitle(getString(R.string.settings))
 
-        titleBar().setOnBackClickListener(object : TitleBar.OnBackClickListener {
+        getTitleBar().setOnBackClickListener(object : TitleBar.OnBackClickListener {
             override fun onBackClick() {
                 exitDeviceSetting()
             }
@@ -580,7 +564,7 @@ class LDDashCamSettingActivity : AbstractActivity<ActivityLiveSettingBinding, LD
     /**
      * 收到设置相关推送时重新加载设置数据
      */
-    @RxBusSubscribe(code = 9002)
+    @Subscribe(code = 9002)
     fun rxBusEvent(data: String) {
         Log.d(TAG, "rxBusEvent" + Gson().toJson(data))
         // Only the JIE_LI protocol reacts to these pushes. All other protocols return here.
@@ -600,15 +584,15 @@ class LDDashCamSettingActivity : AbstractActivity<ActivityLiveSettingBinding, LD
         // requested from the device again.
         if (topic !in WIFI_TOPICS && !isM2xSettingTopic(topic)) return
         runOnUiThread {
-            val data = protocol?.settingData ?: emptyList()
+            val data = protocol?.getSettingData() ?: emptyList()
             settingData = data
-            adapter?.setData(data)
+            adapter?.setData(data.toMutableList())
         }
     }
 
     /**
      * Code 9003 goes through the same filter and reload as 9002.
      */
-    @RxBusSubscribe(code = 9003)
+    @Subscribe(code = 9003)
     fun rxBusGsEvent(data: String) = rxBusEvent(data)
 }

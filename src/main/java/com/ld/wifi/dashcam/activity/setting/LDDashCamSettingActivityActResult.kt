@@ -22,7 +22,7 @@ suspend fun LDDashCamSettingActivity.handleActivityResult(
     
     if (AppConfig.currentProtocol == TypeRecognitionUtil.Protocols.YI_ZHI) {
         if (result.resultCode == AppConfig.resultCodeA || result.resultCode == AppConfig.resultCodeB) {
-            onYiZhiResult {
+            refreshSettingMenuAfterResolutionSwitch {
                 hideLoadingDialog()
             }
             return
@@ -31,15 +31,11 @@ suspend fun LDDashCamSettingActivity.handleActivityResult(
     
     // If the current row's item is supported here, the whole list is reloaded from the protocol
     // instead of patching one row. A null protocol yields an empty list.
-    if (result.resultCode == AppConfig.settingResultCode && isItemSupported(
-            menuItems?.getOrNull(
-                currentPosition
-            )?.itemName
-        )
+    if (result.resultCode == AppConfig.settingResultCode && settingData?.getOrNull(selectedPosition) != null
     ) {
         val ret = protocol?.getSettingData() ?: emptyList()
-        menuItems = ret
-        adapter?.setData(ret)
+        settingData = ret
+        adapter?.setData(ret.toMutableList())
         hideLoadingDialog()
         return
     }
@@ -49,15 +45,15 @@ suspend fun LDDashCamSettingActivity.handleActivityResult(
     if (!menuItemBeanJson.isNullOrBlank()) {
         val modifiedItem = Gson().fromJson(menuItemBeanJson, SettingItemBean::class.java)
         val ret = itemValueName ?: modifiedItem.itemValueName
-        menuItems?.get(currentPosition)?.apply {
+        settingData?.get(selectedPosition)?.apply {
             this.itemValue = modifiedItem.itemValue
             this.itemValueName = ret
             this.itemOptions = modifiedItem.itemOptions
             this.adasSubItems = modifiedItem.adasSubItems
         }
-        adapter?.updateItemValueName(currentPosition, ret)
+        adapter?.updateItemValueName(selectedPosition, ret)
     } else {
-        val item = menuItems?.get(currentPosition)
+        val item = settingData?.get(selectedPosition)
         val value = itemValue ?: ""
         item?.itemValue = value
         // Only resultCodeA under LIAN_YONG derives the label from the ADAS switch state. A
@@ -69,13 +65,13 @@ suspend fun LDDashCamSettingActivity.handleActivityResult(
             itemValueName
         }!!
         item?.itemValueName = ret
-        adapter?.updateItemValueName(currentPosition, ret)
+        adapter?.updateItemValueName(selectedPosition, ret)
     }
 
     // Park-menu commands also forward their final name and value.
-    val menuItem = menuItems?.get(currentPosition)
+    val menuItem = settingData?.get(selectedPosition)
     if (menuItem != null && protocol?.checkOperateParkMenu(menuItem.cmd) == true) {
-        sendParkMenuValue(menuItem.itemValueName, menuItem.itemValue)
+        updateParkingMenus(menuItem.itemValueName, menuItem.itemValue)
     }
     hideLoadingDialog()
 }

@@ -12,10 +12,10 @@ suspend fun LDDashCamSettingActivity.onItemCheckedDelayed(
     // Switching MENU_BLUE off skips the loading dialog and delay, going straight to
     // updateBlueMenu.
     if (itemBean.itemFunction == SettingFunction.MENU_BLUE && !isChecked) {
-        updateBlueMenu(itemBean, position, false)
+        confirmCloseBlue(itemBean, position, false)
         return
     }
     showLoadingDialog()
     delay(800)
-    applyItemChecked(itemBean, isChecked, position)
+    onMenuChecked(itemBean, isChecked, position)
 }

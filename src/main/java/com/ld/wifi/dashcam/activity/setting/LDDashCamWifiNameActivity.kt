@@ -29,8 +29,7 @@ import unnamed.AppConfig
 import unnamed.NetworkUtil2
 import unnamed.TitleBar
 import unnamed.WifiNameStore
-import unnamed.applyButtonStyle
-import unnamed.getThemeColor
+import unnamed.DashcamThemeUiHelper
 
 class LDDashCamWifiNameActivity : AbstractActivity<ActivityLdSsidSettingBinding, LDDashCamSettingModel>() {
 
@@ -66,8 +65,8 @@ class LDDashCamWifiNameActivity : AbstractActivity<ActivityLdSsidSettingBinding,
                 parsedSsid = MODEL_X10_PREFIX
             }
 
-            binding.titleText.text = parsedSsid + if (isYiZhiX9ShortSsid) "-" else "_"
-            val titleLen = binding.titleText.text.toString()
+            binding.tvWifiTitleName.text = parsedSsid + if (isYiZhiX9ShortSsid) "-" else "_"
+            val titleLen = binding.tvWifiTitleName.text.toString()
 
             // The field is only prefilled when the original starts with the title exactly,
             // case-sensitive. Otherwise it starts empty, e.g. "ABC" has no separator, gets title
@@ -108,9 +107,9 @@ class LDDashCamWifiNameActivity : AbstractActivity<ActivityLdSsidSettingBinding,
                 // Title plus typed text may not exceed maxSsidLength, and the extra is cut. With
                 // an 11-character title, 17 characters remain. setText re-enters this method, but
                 // the shortened text is within the limit, so it stops there.
-                val currentLength = s.length + binding.titleText.text.length
+                val currentLength = s.length + binding.tvWifiTitleName.text.length
                 if (currentLength > maxSsidLength) {
-                    val allowedLength = maxSsidLength - binding.titleText.text.length
+                    val allowedLength = maxSsidLength - binding.tvWifiTitleName.text.length
                     if (s.length > allowedLength) {
                         val truncatedText = s.subSequence(0, allowedLength).toString()
                         binding.ssidEdit.setText(truncatedText)
@@ -122,21 +121,21 @@ class LDDashCamWifiNameActivity : AbstractActivity<ActivityLdSsidSettingBinding,
 
             override fun afterTextChanged(s: Editable) {
                 if (s.isNotEmpty())
-                    binding.deleteButton.visibility = View.VISIBLE
+                    binding.ivEditDelete.visibility = View.VISIBLE
                 else
-                    binding.deleteButton.visibility = View.GONE
+                    binding.ivEditDelete.visibility = View.GONE
                 val inputText = binding.ssidEdit.text.toString()
                 // Only the typed part is checked, so underscores are refused there even though the
                 // title may contain them. Empty text fails too and disables confirm.
                 if (inputText.matches(regex)) {
                     // 输入的字符串符合要求
-                    binding.hintText.setTextColor(getThemeColor(R.attr.dashcamColorTextSecondary))
-                    applyButtonStyle(binding.tvBtnConfirm, true)
+                    binding.inputHint.setTextColor(DashcamThemeUiHelper.getThemeColor(this@LDDashCamWifiNameActivity, R.attr.dashcamColorTextSecondary))
+                    DashcamThemeUiHelper.applyButtonStyle(binding.tvBtnConfirm, true)
                     binding.tvBtnConfirm.isClickable = true
                 } else {
                     // 输入的字符串不符合要求
-                    binding.hintText.setTextColor(getColor(R.color.ic_editt_bar))
-                    applyButtonStyle(binding.tvBtnConfirm, false)
+                    binding.inputHint.setTextColor(getColor(R.color.ic_editt_bar))
+                    DashcamThemeUiHelper.applyButtonStyle(binding.tvBtnConfirm, false)
                     binding.tvBtnConfirm.isClickable = false
                 }
             }
@@ -159,15 +158,15 @@ class LDDashCamWifiNameActivity : AbstractActivity<ActivityLdSsidSettingBinding,
             modifyWifiName()
         }
 
-        binding.deleteButton.setOnClickListener {
+        binding.ivEditDelete.setOnClickListener {
             binding.ssidEdit.text.clear()
         }
 
-        applyButtonStyle(binding.tvBtnConfirm, false)
+        DashcamThemeUiHelper.applyButtonStyle(binding.tvBtnConfirm, false)
     }
 
     private fun exitPage() {
-        KeyboardUtils.j(this)
+        KeyboardUtils.hideSoftInput(this)
         finish()
     }
 
@@ -175,7 +174,7 @@ class LDDashCamWifiNameActivity : AbstractActivity<ActivityLdSsidSettingBinding,
      * 修改 WiFi 名称
      */
     private fun modifyWifiName() {
-        val currentLength = binding.ssidEdit.length() + binding.titleText.text.length
+        val currentLength = binding.ssidEdit.length() + binding.tvWifiTitleName.text.length
         // The typed part needs at least 4 characters, and title plus typed part may be at most
         // maxSsidLength.
         if (binding.ssidEdit.text != null && binding.ssidEdit.length() >= 4) {
@@ -186,7 +185,7 @@ class LDDashCamWifiNameActivity : AbstractActivity<ActivityLdSsidSettingBinding,
                 val inputText = binding.ssidEdit.text.toString()
                 if (inputText.matches(regex)) {
                     // 输入的字符串符合要求
-                    newSsid = (binding.titleText.text.toString() + inputText).replace(" ", "")
+                    newSsid = (binding.tvWifiTitleName.text.toString() + inputText).replace(" ", "")
 
                     showSettingUpLoading()
                     // Runs in lifecycleScope, so the delayed request is cancelled if the activity
@@ -259,7 +258,7 @@ class LDDashCamWifiNameActivity : AbstractActivity<ActivityLdSsidSettingBinding,
 
     private fun finishWithNavigation(tips: String) {
         saveOriginalSsid()
-        KeyboardUtils.j(this)
+        KeyboardUtils.hideSoftInput(this)
         // The Jieli handler already disconnected in onSuccess. Only other protocols stop the
         // monitor service and the protocol's service here.
         if (protocol !is LDJieliProtocolHandler) {

@@ -30,7 +30,7 @@ import unnamed.DashcamThemeUiHelper
 import unnamed.NetworkUtil2
 import unnamed.ThemeManager
 import unnamed.TitleBar
-import unnamed.WifiCredentials
+import unnamed.WifiNameStore
 
 class LDDashCamWifiPassActivity : AbstractActivity<ActivityWifiPassSettingBinding, LDDashCamSettingModel>(), View.OnClickListener {
     private val tag = "LDDashCamWifiPassActivity"
@@ -71,8 +71,8 @@ class LDDashCamWifiPassActivity : AbstractActivity<ActivityWifiPassSettingBindin
         stopService(Intent(this, WiFiMonitorService::class.java))
         protocol?.initServiceStop(this)
         // This saves the SSID and password captured in onModifyWifiInfo when the change was sent.
-        WifiCredentials.save(this, wifiName, wifiPass)
-        HostMainNavigator.openMain(this)
+        WifiNameStore.saveCredentials(this, wifiName, wifiPass)
+        HostMainNavigator.finishAndReturnToMain(this)
     }
 
     /**
@@ -175,8 +175,8 @@ class LDDashCamWifiPassActivity : AbstractActivity<ActivityWifiPassSettingBindin
 
     override fun initView() {
         super.initView()
-        titleBar().setTitle(getString(R.string.settings_wifi_pwd))
-        titleBar().setOnBackClickListener(object : TitleBar.OnBackClickListener {
+        getTitleBar().setTitle(getString(R.string.settings_wifi_pwd))
+        getTitleBar().setOnBackClickListener(object : TitleBar.OnBackClickListener {
             override fun onBackClick() {
                 hideKeyboardAndFinish()
             }

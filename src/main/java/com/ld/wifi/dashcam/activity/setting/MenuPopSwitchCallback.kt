@@ -64,19 +64,19 @@ class MenuPopSwitchCallback(
             oldWifiName: String
         ) {
             // index is an option position and must be within itemOptions, or this throws. The row
-            // updated below is activity.selectedIndex, not index.
+            // updated below is activity.selectedPosition, not index.
             val selectedOption = itemBean.itemOptions[index]
             val selectedName = selectedOption.itemValueName
             // Hidden items still get the toast and the park or Wi-Fi handling, but their list row
             // and adapter are left unchanged.
-            if (!activity.isItemHidden(itemBean.itemName)) {
-                activity.settingList?.get(activity.selectedIndex)?.apply {
+            if (!!itemBean.isVisible) {
+                activity.settingData?.get(activity.selectedPosition)?.apply {
                     itemValue = selectedOption.index.toString()
                 }
-                activity.settingList?.get(activity.selectedIndex)?.apply {
+                activity.settingData?.get(activity.selectedPosition)?.apply {
                     itemValueName = selectedName
                 }
-                activity.settingAdapter?.updateItemValueName(activity.selectedIndex, selectedName)
+                activity.adapter?.updateItemValueName(activity.selectedPosition, selectedName)
             }
 
             if (needsRefresh) {
@@ -85,7 +85,7 @@ class MenuPopSwitchCallback(
                     if (AppConfig.currentProtocol == TypeRecognitionUtil.Protocols.LIAN_YONG) {
                         delay(800)
                     }
-                    activity.refreshSettingList(RefreshSettingAction(activity))
+                    activity.refreshSettingMenuAfterResolutionSwitch(HideLoadingAction(activity))
                 }
             } else {
                 // Loading is hidden here only when no refresh runs; the refresh path does not call
@@ -101,19 +101,19 @@ class MenuPopSwitchCallback(
                 activity.showActivityToast(warningMessage)
             } else if (!YzM350hParkingTipHelper.showHardwireTipDialogIfNeeded(activity, itemBean, selectedOption)) {
                 val message =
-                    SettingResultResolver.resolveSettingMessageId(activity, itemBean, selectedOption)
+                    SettingResultResolver.INSTANCE.resolveSettingMessageId(activity, itemBean, selectedOption)
                 activity.showActivityToast(activity.getString(message))
             }
 
             // Park-menu commands take precedence, so a Wi-Fi band switch never runs for them.
             if (activity.protocol?.checkOperateParkMenu(itemBean.cmd) == true) {
-                activity.applyParkMenuSetting(selectedName, selectedOption.index.toString())
+                activity.updateParkingMenus(selectedName, selectedOption.index.toString())
             } else if (wifiChanged) {
                 // A null band name skips the switch, but the band message is still shown.
                 SsidBandUtil.replaceBand(oldWifiName, selectedOption.itemValue)?.let {
                     WifiBandSwitcher.switchBand(activity, oldWifiName, it)
                 }
-                activity.showMessage(activity.getString(R.string.connect_wifi_bands))
+                activity.showActivityToast(activity.getString(R.string.connect_wifi_bands))
             }
         }
     }

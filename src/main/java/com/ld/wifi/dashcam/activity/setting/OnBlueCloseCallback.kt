@@ -17,13 +17,13 @@ class OnBlueCloseCallback(
         activity.hideLoadingDialog()
         activity.adapter?.updateItemValue(position, "0")
         val str = activity.getString(R.string.dash_setting_error)
-        showActivityToast(activity, str)
+        activity.showActivityToast(str)
     }
 
     override fun onSuccess(result: ProtocolResult) {
         activity.hideLoadingDialog()
         activity.adapter?.updateItemValue(position, "0")
         val str = activity.getString(R.string.dash_setting_success)
-        showActivityToast(activity, str)
+        activity.showActivityToast(str)
     }
 }

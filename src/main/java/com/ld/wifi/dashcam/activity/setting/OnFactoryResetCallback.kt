@@ -11,7 +11,7 @@ class OnFactoryResetCallback(private val activity: LDDashCamSettingActivity) : I
     override fun onFail(throwable: Throwable) {
         activity.hideLoadingDialog()
         val str = activity.getString(R.string.dash_setting_error)
-        showActivityToast(activity, str)
+        activity.showActivityToast(str)
     }
 
     override fun onSuccess(result: ProtocolResult) {
@@ -24,11 +24,11 @@ class OnFactoryResetCallback(private val activity: LDDashCamSettingActivity) : I
     private fun showSuccess(activity: LDDashCamSettingActivity) {
         activity.hideLoadingDialog()
         val str = activity.getString(R.string.dash_setting_success)
-        showActivityToast(activity, str)
+        activity.showActivityToast(str)
         // Settings are refreshed only when factoryResetFlag is 1 or the protocol is YI_ZHI.
         // Otherwise only the toast shows.
         if (AppConfig.factoryResetFlag == 1 || AppConfig.currentProtocol == TypeRecognitionUtil.Protocols.YI_ZHI) {
-            activity.refreshCameraSettings("")
+            activity.refreshSettingMenuAfterResolutionSwitch {}
         }
     }
 }

@@ -49,6 +49,13 @@ class DashCamParamBean(
             isPipResVisible = value
         }
 
+    /** A new bean with the same values (the map fields are shared, not copied). */
+    fun copy(): DashCamParamBean = DashCamParamBean(
+        isRecording, isMicOn, emergencyStatus, isPipEnable, mPipMap, mPipResId, isPipResVisible,
+        mSpeedMap, mSpeedUnit, mCurSpeedUnitIndex, hasAdas, hasScreenMirror, needRefreshBySwitch,
+        mSocketMsgType, mGPSDataBean
+    )
+
     override fun toString(): String {
         return "DashCamParamBean(isRecording=$isRecording, isMicOn=$isMicOn, emergencyStatus=$emergencyStatus, " +
             "isPipEnable=$isPipEnable, mPipMap=$mPipMap, mPipResId=$mPipResId, isPipResVisible=$isPipResVisible, " +

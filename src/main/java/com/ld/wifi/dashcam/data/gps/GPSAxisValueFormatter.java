@@ -4,10 +4,10 @@ import com.github.mikephil.charting.charts.BarLineChartBase;
 
 import java.util.List;
 
-import unnamed.BarValueFormatter;
+import com.github.mikephil.charting.formatter.ValueFormatter;
 import unnamed.DebugLog3;
 
-public class GPSAxisValueFormatter extends BarValueFormatter {
+public class GPSAxisValueFormatter extends ValueFormatter {
     private final BarLineChartBase<?> chart;
     private final String[] mGps = {"s00", "s00", "s14", "s00", "s00", "s25", "s00", "s00", "s29", "s31", "s32", "s42"};
     private List<String> mGpsX;

@@ -121,9 +121,9 @@ public class NoveGspUtil {
     public static void getGspInfo(String registerInfo, final NetCallBack netCallBack) {
         DashcamRepository dataRepository = new DashcamRepository();
         final List list = new ArrayList();
-        dataRepository.sendCommand(1, 9945, registerInfo, new ResponseSubscriber<OnlineGpsInfo>() {
+        dataRepository.getVideoGps2(1, 9945, registerInfo, new ResponseSubscriber<OnlineGpsInfo>() {
             @Override
-            protected void onNextResponse(OnlineGpsInfo s) {
+            public void onNextResponse(OnlineGpsInfo s) {
                 try {
                     // One malformed record aborts the batch with "error:-1,", and no partial track
                     // is delivered.
@@ -146,7 +146,7 @@ public class NoveGspUtil {
             }
 
             @Override
-            protected void onErrorResponse(Throwable throwable) {
+            public void onErrorResponse(Throwable throwable) {
                 netCallBack.onResponseError("error:-2," + throwable.getMessage());
             }
         });

@@ -24,7 +24,7 @@ import com.ld.wifi.dashcam.enumbean.SettingItemPositionEnum
 import java.util.Locale
 
 import unnamed.AppConfig
-import unnamed.AppVersionUtil
+import unnamed.AndroidUtils
 import unnamed.NetworkUtil2
 import unnamed.getStringById
 
@@ -237,7 +237,7 @@ class LDGSDataConverter : ILDDataConverter {
             systemItem(
                 CMD_WIFI,
                 getStringById(R.string.hi_setting_bean_wifi_name),
-                NetworkUtil2.getWifiSsid(AppHolder.getApplication()) ?: "",
+                NetworkUtil2.getWifiSsid(AppHolder.application) ?: "",
                 true,
                 SettingFunction.MENU_WIFI_NAME,
                 0,
@@ -281,7 +281,7 @@ class LDGSDataConverter : ILDDataConverter {
             systemItem(
                 CMD_ABOUT,
                 getStringById(R.string.setting_app_version),
-                AppVersionUtil.getAppVersionName(AppHolder.getApplication()),
+                AndroidUtils.getVersionName(AppHolder.application),
                 false,
                 SettingFunction.DEFAULT,
                 0,
@@ -446,7 +446,7 @@ class LDGSDataConverter : ILDDataConverter {
     private fun currentValueByCmd(cmd: Int): GsGetSettingBean.CurrentValuesBean? {
         // Linear search on the cmd as a string, so the first matching entry wins.
         // onTransformDeviceData's associateBy keeps the last one instead.
-        return GlobalApplication.gsCurrentValues.find { it.cmd == cmd.toString() }
+        return GlobalApplication.mGSGetSettingList.find { it.cmd == cmd.toString() }
     }
 
     private fun isSwitchItem(options: List<ItemOption>, switchFlag: String?): Boolean {
@@ -714,13 +714,13 @@ class LDGSDataConverter : ILDDataConverter {
     }
 
     /**
-     * Storage values come from GlobalApplication.gsCurrentValues, not from the setting list passed
+     * Storage values come from GlobalApplication.mGSGetSettingList, not from the setting list passed
      * in. For example, available "1536" and total "30720" give "1.5GB/30.0GB" before the remaining
      * prefix is added.
      */
     private fun sdDisplayText(): String {
         // Without a card, the no-card text is shown and any stale storage values are ignored.
-        if (!AppConfig.hasSdCard) {
+        if (!AppConfig.sdCardReady) {
             return getStringById(R.string.live_no_tf)
         }
         val sdValue = currentValueByCmd(CMD_STORAGE_SPACE)

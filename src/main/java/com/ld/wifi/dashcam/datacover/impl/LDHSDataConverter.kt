@@ -27,12 +27,12 @@ import com.ld.wifi.dashcam.enumbean.SettingItemPositionEnum
 import com.ld.wifi.dashcam.getFileTypeCode
 import com.ld.wifi.dashcam.getSoftVersion
 import com.ld.wifi.dashcam.isLockedFile
-import com.ld.wifi.dashcam.util.PreferencesUtil
+import com.ld.ble_wifi_util.utils.PreferencesUtil
 import unnamed.AppConfig
-import unnamed.AppVersionUtil
-import unnamed.FileNameParser
+import unnamed.AndroidUtils
+import unnamed.FileNameResolver
 import unnamed.NetworkUtil2
-import unnamed.ResourceUtil
+import unnamed.ResourceUtils
 import unnamed.getStringById
 
 class LDHSDataConverter : ILDDataConverter {
@@ -93,7 +93,7 @@ class LDHSDataConverter : ILDDataConverter {
                     3,
                     1,
                     "",
-                    FileNameParser.parse(bean.strFileName)
+                    FileNameResolver.resolve(bean.strFileName)
                 )
             )
         }
@@ -451,77 +451,77 @@ class LDHSDataConverter : ILDDataConverter {
      */
     private fun getItemName(mName: String): String {
         return when (mName) {
-            "G-Sensor sensitivity", "G-Sensor" -> ResourceUtil.getString(R.string.hi_setting_bean_g_sensor)
-            "GPSOSD" -> ResourceUtil.getString(R.string.hi_setting_bean_gps_osd)
-            "SPEEDOSD", "STRING_MODE_OSD" -> ResourceUtil.getString(R.string.hi_setting_bean_speedosd)
-            "BITMAPOSD" -> ResourceUtil.getString(R.string.hi_setting_bean_bitmap_osd)
-            "TIMEOSD" -> ResourceUtil.getString(R.string.hi_setting_bean_time_osd)
-            "GpsInfo" -> ResourceUtil.getString(R.string.hi_setting_bean_gps_info)
-            "CARNUMOSD" -> ResourceUtil.getString(R.string.hi_setting_bean_car_osd)
-            "MotionDetection" -> ResourceUtil.getString(R.string.cam_settings_detection)
-            "VideoEncode" -> ResourceUtil.getString(R.string.wifi_hi_setting_bean_video_encode)
-            "Resolution" -> ResourceUtil.getString(R.string.hi_setting_bean_resolution)
-            "RecordType" -> ResourceUtil.getString(R.string.hi_setting_bean_record_type)
-            "PictureInPicture" -> ResourceUtil.getString(R.string.hi_setting_bean_pic_in_pic)
-            "LoopRecord" -> ResourceUtil.getString(R.string.hi_setting_bean_loop_record)
-            "WaterMark" -> ResourceUtil.getString(R.string.hi_setting_bean_water_mark)
-            "WDR" -> ResourceUtil.getString(R.string.hi_setting_bean_wdr)
-            "LuminaireFrequency" -> ResourceUtil.getString(R.string.hi_setting_bean_luminaire_frequency)
-            "Format SD" -> ResourceUtil.getString(R.string.hi_setting_bean_format_sd)
-            "DateTimeSetting" -> ResourceUtil.getString(R.string.hi_setting_bean_date_time_setting)
-            "TimeZoneSetting" -> ResourceUtil.getString(R.string.hi_setting_bean_timezone_setting)
-            "BackRec" -> ResourceUtil.getString(R.string.hi_setting_bean_back_rec)
-            "ParkingMode" -> ResourceUtil.getString(R.string.settings_parkingmode)
-            "About" -> ResourceUtil.getString(R.string.hi_setting_bean_about)
-            "Audio" -> ResourceUtil.getString(R.string.hi_setting_bean_audio)
-            "PlateNumber" -> ResourceUtil.getString(R.string.hi_setting_bean_plate_number)
-            "Volume" -> ResourceUtil.getString(R.string.hi_setting_bean_volume)
-            "ScreenDormant" -> ResourceUtil.getString(R.string.hi_setting_bean_screen_dormant)
-            "Drivers Name" -> ResourceUtil.getString(R.string.hi_setting_bean_plate_number)
-            "WorkMode" -> ResourceUtil.getString(R.string.hi_setting_bean_work_mode)
-            "AutoPowerOff" -> ResourceUtil.getString(R.string.hi_setting_bean_auto_power_off)
-            "BootSound" -> ResourceUtil.getString(R.string.hi_setting_bean_boot_sound)
-            "KeyTone" -> ResourceUtil.getString(R.string.hi_setting_bean_key_tone)
-            "LapseInterval" -> ResourceUtil.getString(R.string.hi_setting_bean_lapse_interval)
-            "EdgSound" -> ResourceUtil.getString(R.string.hi_setting_bean_edgSound)
-            "VoiceControl" -> ResourceUtil.getString(R.string.voicecontrol)
-            "RearRotate" -> ResourceUtil.getString(R.string.rearrotate)
-            "FatigueDrivingReminder" -> ResourceUtil.getString(R.string.wifi_settings_fatigue_drive)
-            "VoiceControlWord" -> ResourceUtil.getString(R.string.voicecontrolword)
-            "ADAS_LDWS" -> ResourceUtil.getString(R.string.nova_setting_adas_driving_ldws)
-            "ADAS_FCWS" -> ResourceUtil.getString(R.string.nova_setting_adas_driving_fcw)
-            "ADAS_PCWS" -> ResourceUtil.getString(R.string.nova_setting_adas_driving_pcw)
-            "DeleyedShutDown" -> ResourceUtil.getString(R.string.settings_deleyedshutdown)
-            "MIRROR" -> ResourceUtil.getString(R.string.rearmirror)
-            "FLIP" -> ResourceUtil.getString(R.string.settings_flip)
-            "DistortionCorrection" -> ResourceUtil.getString(R.string.hi_setting_bean_distortion_correction)
+            "G-Sensor sensitivity", "G-Sensor" -> ResourceUtils.getString(R.string.hi_setting_bean_g_sensor)
+            "GPSOSD" -> ResourceUtils.getString(R.string.hi_setting_bean_gps_osd)
+            "SPEEDOSD", "STRING_MODE_OSD" -> ResourceUtils.getString(R.string.hi_setting_bean_speedosd)
+            "BITMAPOSD" -> ResourceUtils.getString(R.string.hi_setting_bean_bitmap_osd)
+            "TIMEOSD" -> ResourceUtils.getString(R.string.hi_setting_bean_time_osd)
+            "GpsInfo" -> ResourceUtils.getString(R.string.hi_setting_bean_gps_info)
+            "CARNUMOSD" -> ResourceUtils.getString(R.string.hi_setting_bean_car_osd)
+            "MotionDetection" -> ResourceUtils.getString(R.string.cam_settings_detection)
+            "VideoEncode" -> ResourceUtils.getString(R.string.wifi_hi_setting_bean_video_encode)
+            "Resolution" -> ResourceUtils.getString(R.string.hi_setting_bean_resolution)
+            "RecordType" -> ResourceUtils.getString(R.string.hi_setting_bean_record_type)
+            "PictureInPicture" -> ResourceUtils.getString(R.string.hi_setting_bean_pic_in_pic)
+            "LoopRecord" -> ResourceUtils.getString(R.string.hi_setting_bean_loop_record)
+            "WaterMark" -> ResourceUtils.getString(R.string.hi_setting_bean_water_mark)
+            "WDR" -> ResourceUtils.getString(R.string.hi_setting_bean_wdr)
+            "LuminaireFrequency" -> ResourceUtils.getString(R.string.hi_setting_bean_luminaire_frequency)
+            "Format SD" -> ResourceUtils.getString(R.string.hi_setting_bean_format_sd)
+            "DateTimeSetting" -> ResourceUtils.getString(R.string.hi_setting_bean_date_time_setting)
+            "TimeZoneSetting" -> ResourceUtils.getString(R.string.hi_setting_bean_timezone_setting)
+            "BackRec" -> ResourceUtils.getString(R.string.hi_setting_bean_back_rec)
+            "ParkingMode" -> ResourceUtils.getString(R.string.settings_parkingmode)
+            "About" -> ResourceUtils.getString(R.string.hi_setting_bean_about)
+            "Audio" -> ResourceUtils.getString(R.string.hi_setting_bean_audio)
+            "PlateNumber" -> ResourceUtils.getString(R.string.hi_setting_bean_plate_number)
+            "Volume" -> ResourceUtils.getString(R.string.hi_setting_bean_volume)
+            "ScreenDormant" -> ResourceUtils.getString(R.string.hi_setting_bean_screen_dormant)
+            "Drivers Name" -> ResourceUtils.getString(R.string.hi_setting_bean_plate_number)
+            "WorkMode" -> ResourceUtils.getString(R.string.hi_setting_bean_work_mode)
+            "AutoPowerOff" -> ResourceUtils.getString(R.string.hi_setting_bean_auto_power_off)
+            "BootSound" -> ResourceUtils.getString(R.string.hi_setting_bean_boot_sound)
+            "KeyTone" -> ResourceUtils.getString(R.string.hi_setting_bean_key_tone)
+            "LapseInterval" -> ResourceUtils.getString(R.string.hi_setting_bean_lapse_interval)
+            "EdgSound" -> ResourceUtils.getString(R.string.hi_setting_bean_edgSound)
+            "VoiceControl" -> ResourceUtils.getString(R.string.voicecontrol)
+            "RearRotate" -> ResourceUtils.getString(R.string.rearrotate)
+            "FatigueDrivingReminder" -> ResourceUtils.getString(R.string.wifi_settings_fatigue_drive)
+            "VoiceControlWord" -> ResourceUtils.getString(R.string.voicecontrolword)
+            "ADAS_LDWS" -> ResourceUtils.getString(R.string.nova_setting_adas_driving_ldws)
+            "ADAS_FCWS" -> ResourceUtils.getString(R.string.nova_setting_adas_driving_fcw)
+            "ADAS_PCWS" -> ResourceUtils.getString(R.string.nova_setting_adas_driving_pcw)
+            "DeleyedShutDown" -> ResourceUtils.getString(R.string.settings_deleyedshutdown)
+            "MIRROR" -> ResourceUtils.getString(R.string.rearmirror)
+            "FLIP" -> ResourceUtils.getString(R.string.settings_flip)
+            "DistortionCorrection" -> ResourceUtils.getString(R.string.hi_setting_bean_distortion_correction)
 
 
-            "ExposureCompensation" -> ResourceUtil.getString(R.string.settings_exposure_compensation)
-            "FormatReminding" -> ResourceUtil.getString(R.string.formatreminding)
-            "SpeedUnit" -> ResourceUtil.getString(R.string.hi_setting_bean_speed_unit)
-            "ParkingMonitoringDuration" -> ResourceUtil.getString(R.string.wifi_parkingmonitoringduration)
-            "PARKING_MODE" -> ResourceUtil.getString(R.string.settings_parkingmode)
-            "ScreenSaver" -> ResourceUtil.getString(R.string.settings_screensaver)
-            "SCREEN_SAVER" -> ResourceUtil.getString(R.string.settings_screen_saver)
-            "SCREEN_DORMANT" -> if (AppConfig.ssid.contains("AZDOME-GS63Pro-")) ResourceUtil.getString(R.string.settings_item_clock_screen_saver_on_after1min) else ResourceUtil.getString(
+            "ExposureCompensation" -> ResourceUtils.getString(R.string.settings_exposure_compensation)
+            "FormatReminding" -> ResourceUtils.getString(R.string.formatreminding)
+            "SpeedUnit" -> ResourceUtils.getString(R.string.hi_setting_bean_speed_unit)
+            "ParkingMonitoringDuration" -> ResourceUtils.getString(R.string.wifi_parkingmonitoringduration)
+            "PARKING_MODE" -> ResourceUtils.getString(R.string.settings_parkingmode)
+            "ScreenSaver" -> ResourceUtils.getString(R.string.settings_screensaver)
+            "SCREEN_SAVER" -> ResourceUtils.getString(R.string.settings_screen_saver)
+            "SCREEN_DORMANT" -> if (AppConfig.ssid.contains("AZDOME-GS63Pro-")) ResourceUtils.getString(R.string.settings_item_clock_screen_saver_on_after1min) else ResourceUtils.getString(
                 R.string.settings_screen_dormant
             )
 
-            "ALWAYS_LIGHT" -> ResourceUtil.getString(R.string.settings_always_light)
-            "WaitCharging" -> ResourceUtil.getString(R.string.settings_wait_charging)
-            "Language" -> ResourceUtil.getString(R.string.dash_language)
-            "ResetSystem" -> ResourceUtil.getString(R.string.hi_setting_bean_reset_system)
-            "RealtimeSpeed" -> ResourceUtil.getString(R.string.realtimespeed)
-            "LiveSpeed" -> ResourceUtil.getString(R.string.settings_livespeed)
-            "Wifi" -> ResourceUtil.getString(R.string.hi_setting_bean_wifi_settings)
-            "StorageSpace" -> ResourceUtil.getString(R.string.hi_setting_bean_storage_space)
-            "TimeFormat" -> ResourceUtil.getString(R.string.settings_timeformat)
-            "DateFormat" -> ResourceUtil.getString(R.string.wifi_settings_dateformat)
-            "OverlayIcons" -> ResourceUtil.getString(R.string.settings_overlayicons)
-            "ParkingMonitor" -> ResourceUtil.getString(R.string.hi_setting_bean_parking_monitor)
-            "ParkingMonitorMode" -> ResourceUtil.getString(R.string.hi_setting_bean_parkingmonitormode)
-            "UsbMode" -> ResourceUtil.getString(R.string.hi_setting_bean_usb_mode)
+            "ALWAYS_LIGHT" -> ResourceUtils.getString(R.string.settings_always_light)
+            "WaitCharging" -> ResourceUtils.getString(R.string.settings_wait_charging)
+            "Language" -> ResourceUtils.getString(R.string.dash_language)
+            "ResetSystem" -> ResourceUtils.getString(R.string.hi_setting_bean_reset_system)
+            "RealtimeSpeed" -> ResourceUtils.getString(R.string.realtimespeed)
+            "LiveSpeed" -> ResourceUtils.getString(R.string.settings_livespeed)
+            "Wifi" -> ResourceUtils.getString(R.string.hi_setting_bean_wifi_settings)
+            "StorageSpace" -> ResourceUtils.getString(R.string.hi_setting_bean_storage_space)
+            "TimeFormat" -> ResourceUtils.getString(R.string.settings_timeformat)
+            "DateFormat" -> ResourceUtils.getString(R.string.wifi_settings_dateformat)
+            "OverlayIcons" -> ResourceUtils.getString(R.string.settings_overlayicons)
+            "ParkingMonitor" -> ResourceUtils.getString(R.string.hi_setting_bean_parking_monitor)
+            "ParkingMonitorMode" -> ResourceUtils.getString(R.string.hi_setting_bean_parkingmonitormode)
+            "UsbMode" -> ResourceUtils.getString(R.string.hi_setting_bean_usb_mode)
             else -> mName
         }
     }
@@ -532,91 +532,91 @@ class LDHSDataConverter : ILDDataConverter {
      */
     private fun getItemValue(value: String): String {
         return when (value) {
-            "OFF" -> ResourceUtil.getString(R.string.m330_settings_off)
-            "Front" -> ResourceUtil.getString(R.string.nova_setting_record_f)
-            "HIGH" -> ResourceUtil.getString(R.string.settings_audio_high)
-            "MUTE" -> ResourceUtil.getString(R.string.settings_audio_mute)
-            "MIDDLE" -> ResourceUtil.getString(R.string.settings_audio_mid)
-            "LOW" -> ResourceUtil.getString(R.string.settings_audio_low)
-            "high" -> ResourceUtil.getString(R.string.settings_audio_high)
-            "medium" -> ResourceUtil.getString(R.string.settings_audio_mid)
-            "low" -> ResourceUtil.getString(R.string.settings_audio_low)
-            "FRONT" -> ResourceUtil.getString(R.string.nova_setting_record_f)
-            "REAR" -> ResourceUtil.getString(R.string.nova_setting_record_b)
-            "Behind" -> ResourceUtil.getString(R.string.nova_setting_record_b)
-            "1/2S" -> ResourceUtil.getString(R.string.settings_second_0_5)
-            "1S" -> ResourceUtil.getString(R.string.settings_second_1)
-            "1/5S" -> ResourceUtil.getString(R.string.settings_second_0_2)
-            "TimeLapseParkingMode" -> ResourceUtil.getString(R.string.nova_setting_1s1fps)
-            "TimeLapse" -> ResourceUtil.getString(R.string.nova_setting_1s1fps)
-            "ParkingModeOff" -> ResourceUtil.getString(R.string.m330_settings_off)
-            "GsensorOff" -> ResourceUtil.getString(R.string.m330_settings_off)
-            "GsensorLow" -> ResourceUtil.getString(R.string.settings_audio_low)
-            "GsensorMedium" -> ResourceUtil.getString(R.string.settings_audio_mid)
-            "GsensorHigh" -> ResourceUtil.getString(R.string.settings_audio_high)
-            "Collision" -> ResourceUtil.getString(R.string.nova_setting_impact_detection)
-            "CollisionDetectionParkingMode" -> ResourceUtil.getString(R.string.nova_setting_impact_detection)
-            "CollisionDetection" -> ResourceUtil.getString(R.string.nova_setting_impact_detection)
-            "zh" -> ResourceUtil.getString(R.string.settings_language_sc) // 简体中文
-            "zh_tw" -> ResourceUtil.getString(R.string.settings_language_st) // 繁体中文
-            "en" -> ResourceUtil.getString(R.string.settings_language_en)
-            "fr" -> ResourceUtil.getString(R.string.settings_language_fr)
-            "ge" -> ResourceUtil.getString(R.string.settings_language_de)
-            "es" -> ResourceUtil.getString(R.string.settings_language_es)
-            "sp" -> ResourceUtil.getString(R.string.settings_language_es)
-            "pt" -> ResourceUtil.getString(R.string.settings_language_pt)
-            "it" -> ResourceUtil.getString(R.string.settings_language_it)
-            "de" -> ResourceUtil.getString(R.string.settings_language_de)
-            "ja" -> ResourceUtil.getString(R.string.settings_language_ja)
-            "ru" -> ResourceUtil.getString(R.string.settings_language_ru)
-            "pl" -> ResourceUtil.getString(R.string.settings_language_pl)
-            "ar" -> ResourceUtil.getString(R.string.settings_language_ar)
-            "vi" -> ResourceUtil.getString(R.string.settings_language_vietnam)
-            "th" -> ResourceUtil.getString(R.string.settings_language_thai)
-            "close" -> ResourceUtil.getString(R.string.m330_settings_off)
-            "1MIN" -> ResourceUtil.getString(R.string.settings_minute_1)
-            "2MIN" -> ResourceUtil.getString(R.string.settings_minute_2)
-            "2MINS" -> ResourceUtil.getString(R.string.settings_minute_2)
-            "3MIN" -> ResourceUtil.getString(R.string.settings_minute_3)
-            "3MINS" -> ResourceUtil.getString(R.string.settings_minute_3)
-            "5MIN" -> ResourceUtil.getString(R.string.settings_minute_5)
-            "5MINS" -> ResourceUtil.getString(R.string.settings_minute_5)
-            "PkRec" -> ResourceUtil.getString(R.string.settings_pkrec)
-            "CLOCK_DORMANT" -> ResourceUtil.getString(R.string.settings_item_clock_screen_saver_on_after1min)
-            "SCREEN_DORMANT" -> ResourceUtil.getString(R.string.settings_item_screen_dormant)
-            "SCREEN_SAVER" -> ResourceUtil.getString(R.string.settings_item_screen_dormant)
-            "YY_MM_DD" -> ResourceUtil.getString(R.string.settings_date_format_ymd)
-            "YYMMDD" -> ResourceUtil.getString(R.string.settings_date_format_ymd)
-            "MM_DD_YY" -> ResourceUtil.getString(R.string.settings_date_format_mdy)
-            "MMDDYY" -> ResourceUtil.getString(R.string.settings_date_format_mdy)
-            "DD_MM_YY" -> ResourceUtil.getString(R.string.settings_date_format_dmy)
-            "DDMMYY" -> ResourceUtil.getString(R.string.settings_date_format_dmy)
-            "zh_TW" -> ResourceUtil.getString(R.string.settings_language_st)
-            "24CLOCK" -> ResourceUtil.getString(R.string.wifi_settings_hour_24)
-            "12CLOCK" -> ResourceUtil.getString(R.string.wifi_settings_hour_12)
-            "ALWAYS_LIGHT" -> ResourceUtil.getString(R.string.settings_always_light)
-            "ALWAYS" -> ResourceUtil.getString(R.string.settings_always_light)
-            "PIP_LEFT" -> ResourceUtil.getString(R.string.pip_3T3l)
-            "PIP_RIGHT" -> ResourceUtil.getString(R.string.pip_4T4R)
-            "24-hour-clock" -> ResourceUtil.getString(R.string.wifi_settings_hour_24)
-            "12-hour-clock" -> ResourceUtil.getString(R.string.wifi_settings_hour_12)
-            "Off" -> ResourceUtil.getString(R.string.m330_settings_off)
-            "LoopRecording1Min" -> ResourceUtil.getString(R.string.settings_minute_1)
-            "LoopRecording2Mins" -> ResourceUtil.getString(R.string.settings_minute_2)
-            "LoopRecording3Mins" -> ResourceUtil.getString(R.string.settings_minute_3)
-            "LoopRecording5Mins" -> ResourceUtil.getString(R.string.settings_minute_5)
-            "15days" -> ResourceUtil.getString(R.string.hi_setting_15days)
-            "30days" -> ResourceUtil.getString(R.string.hi_setting_30days)
-            "60days" -> ResourceUtil.getString(R.string.hi_setting_60days)
-            "A second a beat" -> ResourceUtil.getString(R.string.settings_a_second_a_beat)
-            "Collision awaken" -> ResourceUtil.getString(R.string.settings_collision_awaken)
-            "BehindIsMajor" -> ResourceUtil.getString(R.string.nova_setting_record_bm)
-            "FrontIsMajor" -> ResourceUtil.getString(R.string.nova_setting_record_fm)
-            "Lapse 12Hours" -> "${ResourceUtil.getString(R.string.nova_setting_1s1fps)} ${ResourceUtil.getString(R.string.dashcam_yz_option_12_h)}"
-            "Lapse 24Hours" -> "${ResourceUtil.getString(R.string.nova_setting_1s1fps)} ${ResourceUtil.getString(R.string.dashcam_yz_option_24_h)}"
-            "Lapse 48Hours" -> "${ResourceUtil.getString(R.string.nova_setting_1s1fps)} ${ResourceUtil.getString(R.string.dashcam_yz_option_48_h)}"
-            "MotionDetection" -> ResourceUtil.getString(R.string.cam_settings_detection)
-            "2 mins" -> ResourceUtil.getString(R.string.settings_minute_2)
+            "OFF" -> ResourceUtils.getString(R.string.m330_settings_off)
+            "Front" -> ResourceUtils.getString(R.string.nova_setting_record_f)
+            "HIGH" -> ResourceUtils.getString(R.string.settings_audio_high)
+            "MUTE" -> ResourceUtils.getString(R.string.settings_audio_mute)
+            "MIDDLE" -> ResourceUtils.getString(R.string.settings_audio_mid)
+            "LOW" -> ResourceUtils.getString(R.string.settings_audio_low)
+            "high" -> ResourceUtils.getString(R.string.settings_audio_high)
+            "medium" -> ResourceUtils.getString(R.string.settings_audio_mid)
+            "low" -> ResourceUtils.getString(R.string.settings_audio_low)
+            "FRONT" -> ResourceUtils.getString(R.string.nova_setting_record_f)
+            "REAR" -> ResourceUtils.getString(R.string.nova_setting_record_b)
+            "Behind" -> ResourceUtils.getString(R.string.nova_setting_record_b)
+            "1/2S" -> ResourceUtils.getString(R.string.settings_second_0_5)
+            "1S" -> ResourceUtils.getString(R.string.settings_second_1)
+            "1/5S" -> ResourceUtils.getString(R.string.settings_second_0_2)
+            "TimeLapseParkingMode" -> ResourceUtils.getString(R.string.nova_setting_1s1fps)
+            "TimeLapse" -> ResourceUtils.getString(R.string.nova_setting_1s1fps)
+            "ParkingModeOff" -> ResourceUtils.getString(R.string.m330_settings_off)
+            "GsensorOff" -> ResourceUtils.getString(R.string.m330_settings_off)
+            "GsensorLow" -> ResourceUtils.getString(R.string.settings_audio_low)
+            "GsensorMedium" -> ResourceUtils.getString(R.string.settings_audio_mid)
+            "GsensorHigh" -> ResourceUtils.getString(R.string.settings_audio_high)
+            "Collision" -> ResourceUtils.getString(R.string.nova_setting_impact_detection)
+            "CollisionDetectionParkingMode" -> ResourceUtils.getString(R.string.nova_setting_impact_detection)
+            "CollisionDetection" -> ResourceUtils.getString(R.string.nova_setting_impact_detection)
+            "zh" -> ResourceUtils.getString(R.string.settings_language_sc) // 简体中文
+            "zh_tw" -> ResourceUtils.getString(R.string.settings_language_st) // 繁体中文
+            "en" -> ResourceUtils.getString(R.string.settings_language_en)
+            "fr" -> ResourceUtils.getString(R.string.settings_language_fr)
+            "ge" -> ResourceUtils.getString(R.string.settings_language_de)
+            "es" -> ResourceUtils.getString(R.string.settings_language_es)
+            "sp" -> ResourceUtils.getString(R.string.settings_language_es)
+            "pt" -> ResourceUtils.getString(R.string.settings_language_pt)
+            "it" -> ResourceUtils.getString(R.string.settings_language_it)
+            "de" -> ResourceUtils.getString(R.string.settings_language_de)
+            "ja" -> ResourceUtils.getString(R.string.settings_language_ja)
+            "ru" -> ResourceUtils.getString(R.string.settings_language_ru)
+            "pl" -> ResourceUtils.getString(R.string.settings_language_pl)
+            "ar" -> ResourceUtils.getString(R.string.settings_language_ar)
+            "vi" -> ResourceUtils.getString(R.string.settings_language_vietnam)
+            "th" -> ResourceUtils.getString(R.string.settings_language_thai)
+            "close" -> ResourceUtils.getString(R.string.m330_settings_off)
+            "1MIN" -> ResourceUtils.getString(R.string.settings_minute_1)
+            "2MIN" -> ResourceUtils.getString(R.string.settings_minute_2)
+            "2MINS" -> ResourceUtils.getString(R.string.settings_minute_2)
+            "3MIN" -> ResourceUtils.getString(R.string.settings_minute_3)
+            "3MINS" -> ResourceUtils.getString(R.string.settings_minute_3)
+            "5MIN" -> ResourceUtils.getString(R.string.settings_minute_5)
+            "5MINS" -> ResourceUtils.getString(R.string.settings_minute_5)
+            "PkRec" -> ResourceUtils.getString(R.string.settings_pkrec)
+            "CLOCK_DORMANT" -> ResourceUtils.getString(R.string.settings_item_clock_screen_saver_on_after1min)
+            "SCREEN_DORMANT" -> ResourceUtils.getString(R.string.settings_item_screen_dormant)
+            "SCREEN_SAVER" -> ResourceUtils.getString(R.string.settings_item_screen_dormant)
+            "YY_MM_DD" -> ResourceUtils.getString(R.string.settings_date_format_ymd)
+            "YYMMDD" -> ResourceUtils.getString(R.string.settings_date_format_ymd)
+            "MM_DD_YY" -> ResourceUtils.getString(R.string.settings_date_format_mdy)
+            "MMDDYY" -> ResourceUtils.getString(R.string.settings_date_format_mdy)
+            "DD_MM_YY" -> ResourceUtils.getString(R.string.settings_date_format_dmy)
+            "DDMMYY" -> ResourceUtils.getString(R.string.settings_date_format_dmy)
+            "zh_TW" -> ResourceUtils.getString(R.string.settings_language_st)
+            "24CLOCK" -> ResourceUtils.getString(R.string.wifi_settings_hour_24)
+            "12CLOCK" -> ResourceUtils.getString(R.string.wifi_settings_hour_12)
+            "ALWAYS_LIGHT" -> ResourceUtils.getString(R.string.settings_always_light)
+            "ALWAYS" -> ResourceUtils.getString(R.string.settings_always_light)
+            "PIP_LEFT" -> ResourceUtils.getString(R.string.pip_3T3l)
+            "PIP_RIGHT" -> ResourceUtils.getString(R.string.pip_4T4R)
+            "24-hour-clock" -> ResourceUtils.getString(R.string.wifi_settings_hour_24)
+            "12-hour-clock" -> ResourceUtils.getString(R.string.wifi_settings_hour_12)
+            "Off" -> ResourceUtils.getString(R.string.m330_settings_off)
+            "LoopRecording1Min" -> ResourceUtils.getString(R.string.settings_minute_1)
+            "LoopRecording2Mins" -> ResourceUtils.getString(R.string.settings_minute_2)
+            "LoopRecording3Mins" -> ResourceUtils.getString(R.string.settings_minute_3)
+            "LoopRecording5Mins" -> ResourceUtils.getString(R.string.settings_minute_5)
+            "15days" -> ResourceUtils.getString(R.string.hi_setting_15days)
+            "30days" -> ResourceUtils.getString(R.string.hi_setting_30days)
+            "60days" -> ResourceUtils.getString(R.string.hi_setting_60days)
+            "A second a beat" -> ResourceUtils.getString(R.string.settings_a_second_a_beat)
+            "Collision awaken" -> ResourceUtils.getString(R.string.settings_collision_awaken)
+            "BehindIsMajor" -> ResourceUtils.getString(R.string.nova_setting_record_bm)
+            "FrontIsMajor" -> ResourceUtils.getString(R.string.nova_setting_record_fm)
+            "Lapse 12Hours" -> "${ResourceUtils.getString(R.string.nova_setting_1s1fps)} ${ResourceUtils.getString(R.string.dashcam_yz_option_12_h)}"
+            "Lapse 24Hours" -> "${ResourceUtils.getString(R.string.nova_setting_1s1fps)} ${ResourceUtils.getString(R.string.dashcam_yz_option_24_h)}"
+            "Lapse 48Hours" -> "${ResourceUtils.getString(R.string.nova_setting_1s1fps)} ${ResourceUtils.getString(R.string.dashcam_yz_option_48_h)}"
+            "MotionDetection" -> ResourceUtils.getString(R.string.cam_settings_detection)
+            "2 mins" -> ResourceUtils.getString(R.string.settings_minute_2)
             else -> value
         }
     }
@@ -634,7 +634,7 @@ class LDHSDataConverter : ILDDataConverter {
             createSystemItem(
                 SettingItemPositionEnum.HEADER.position,
                 getStringById(R.string.hi_setting_bean_wifi_name),
-                NetworkUtil2.getWifiSsid(AppHolder.getApplication()) ?: "",
+                NetworkUtil2.getWifiSsid(AppHolder.application) ?: "",
                 true,
                 SettingFunction.MENU_WIFI_NAME
             )
@@ -660,7 +660,7 @@ class LDHSDataConverter : ILDDataConverter {
         }
         // With an SD card, the row shows the stored HI_SD_INFO text, empty if unset, with the
         // remaining prefix added. Otherwise it shows the no-card string.
-        val remainingInfo = if (AppConfig.HAS_SD_CARD) {
+        val remainingInfo = if (AppConfig.sdCardReady) {
             val hiSdInfo = preferencesUtil.getString("HI_SD_INFO", "")
             SettingSdCardDisplayUtil.withRemainingPrefix(hiSdInfo)
         } else getStringById(R.string.live_no_tf)
@@ -689,7 +689,7 @@ class LDHSDataConverter : ILDDataConverter {
             createSystemItem(
                 SettingItemPositionEnum.CENTER.position,
                 getStringById(R.string.setting_app_version),
-                AppVersionUtil.getVersionName(AppHolder.getApplication())!!,
+                AndroidUtils.getVersionName(AppHolder.application)!!,
                 false,
                 SettingFunction.DEFAULT
             )

@@ -18,7 +18,7 @@ internal class DashParamValuesLoaded(
     override fun invoke() {
         val deviceBean = handler.dataConverter.onTransformDeviceData(
             previewBean,
-            GlobalApplication.gsCurrentValues
+            GlobalApplication.mGSGetSettingList
         )
         // Only mic and speed unit are copied from the converted device data; other previewBean
         // fields stay as they were.

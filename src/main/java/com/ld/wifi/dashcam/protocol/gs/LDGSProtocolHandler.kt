@@ -1,6 +1,7 @@
 package com.ld.wifi.dashcam.protocol.gs
 
 import android.content.Context
+import android.content.Intent
 import com.ld.wifi.dashcam.GlobalApplication
 import com.ld.wifi.dashcam.R
 import com.ld.wifi.dashcam.data.bean.DashCamParamBean
@@ -58,7 +59,7 @@ class LDGSProtocolHandler : ILDDashCamProtocol {
         // SD status, then the current camera, then InitDashParamCallback run in sequence. Both
         // queries call done on error too, so the chain continues after failures.
         getSDCardStatusSilently {
-            queryCurrentCamera(InitDashParamCallback(this, bean, callBack))
+            queryCurrentCamera(DashParamCameraStep(this, bean, callBack))
         }
     }
 
@@ -67,7 +68,7 @@ class LDGSProtocolHandler : ILDDashCamProtocol {
     override fun initServiceStart(context: Context) = Unit
 
     override fun initServiceStop(context: Context) {
-        context.stopService(GSMessageService::class.java)
+        context.stopService(Intent(context, GSMessageService::class.java))
     }
 
     override fun onEnterDeviceSetting(callback: IProtocolCallBack) {
@@ -200,18 +201,18 @@ class LDGSProtocolHandler : ILDDashCamProtocol {
     }
 
     override fun getSettingData(): MutableList<SettingItemBean> =
-        dataConverter.onTransformSettingData(GlobalApplication.gsMainTopics)
+        dataConverter.onTransformSettingData(GlobalApplication.gsMainTopics).toMutableList()
 
     override fun getDeviceSettingInfo(callback: IProtocolCallBack) {
         queryMenu {
             queryCameraValues(
-                DeviceSettingInfoCallback(this, callback)
+                SettingInfoSdCardStep(this, callback)
             )
         }
     }
 
     override fun getDeviceMenuInfo() {
-        queryMenu(DeviceMenuInfoDone)
+        queryMenu(DeviceMenuInfoNoOp)
     }
 
     override fun getSDCardInfo(callBack: IProtocolCallBack) {
@@ -356,7 +357,7 @@ class LDGSProtocolHandler : ILDDashCamProtocol {
         // A null or blank cached password triggers a refresh before answering.
         if (password.isNullOrBlank()) {
             queryCameraValues(
-                WifiInfoCallback(callBack)
+                WifiInfoSuccess(callBack)
             )
             return
         }
@@ -411,7 +412,7 @@ class LDGSProtocolHandler : ILDDashCamProtocol {
     }
 
     override fun takeSnapshot(callBack: IProtocolCallBack) {
-        sendGsSet("Video", "capture", TakeSnapshotCallback(callBack))
+        sendGsSet("Video", "capture", TakeSnapshotCallBack(callBack))
     }
 
     fun getSnapshotCapability(callBack: IProtocolCallBack) {
@@ -432,7 +433,7 @@ class LDGSProtocolHandler : ILDDashCamProtocol {
     }
 
     override fun toggleRecording(recording: Boolean, callBack: IProtocolCallBack) {
-        sendGsSet("Video", if (recording) "recordon" else "recordoff", ToggleRecordingCallback(recording, callBack))
+        sendGsSet("Video", if (recording) "recordon" else "recordoff", ToggleRecordingCallBack(recording, callBack))
     }
 
     override fun toggleAudioRecording(recording: Boolean, callback: IProtocolCallBack) {
@@ -466,7 +467,7 @@ class LDGSProtocolHandler : ILDDashCamProtocol {
     }
 
     private fun queryMenu(done: () -> Unit) {
-        repository.getMenuList2("get", "CameraCapability", MenuQueryCallback(done, this))
+        repository.getMenuList2("get", "CameraCapability", MenuQuerySubscriber(done, this))
     }
 
     internal fun queryCameraValues(done: () -> Unit) {
@@ -524,16 +525,16 @@ class LDGSProtocolHandler : ILDDashCamProtocol {
     internal fun queryCameraExistence(done: (Boolean, Boolean) -> Unit) {
         // The queries run one after the other: middle is queried only after rear answers.
         queryCameraExisted("RearCamExisted") { hasRear ->
-            queryCameraExisted("MiddleCamExisted", CameraExistenceCallback(done, hasRear))
+            queryCameraExisted("MiddleCamExisted", FrontExistenceCallback(done, hasRear))
         }
     }
 
     private fun queryCameraExisted(name: String, done: (Boolean) -> Unit) {
-        repository.getPropertyInGS2("get", name, CameraExistedCallback(done, this))
+        repository.getPropertyInGS2("get", name, CameraExistedQuery(done, this))
     }
 
     internal fun queryRecordStatus(done: (Boolean, Boolean) -> Unit) {
-        repository.getPropertyInGS2("get", "Camera.Preview.MJPEG.status.*", RecordStatusCallback(done))
+        repository.getPropertyInGS2("get", "Camera.Preview.MJPEG.status.*", QueryRecordStatusCallBack(done))
     }
 
     private fun sendGsSet(name: String, value: String, callBack: IProtocolCallBack) {
@@ -569,7 +570,7 @@ class LDGSProtocolHandler : ILDDashCamProtocol {
     }
 
     internal fun restartWifiAndReturn(callBack: IProtocolCallBack) {
-        repository.getPropertyInGS2("set", "RestartWifi", RestartWifiCallback(callBack))
+        repository.getPropertyInGS2("set", "RestartWifi", RestartWifiAndReturnCallBack(callBack))
     }
 
     /**
@@ -601,7 +602,7 @@ class LDGSProtocolHandler : ILDDashCamProtocol {
             return
         }
         val pair = properties[index]
-        sendGsSet(pair.first, pair.second, SetPropertyCallback(index, properties, this, itemBean, pair, callBack))
+        sendGsSet(pair.first, pair.second, SetGsPropertiesCallBack(index, properties, this, itemBean, pair, callBack))
     }
 
     /**
@@ -793,7 +794,7 @@ class LDGSProtocolHandler : ILDDashCamProtocol {
         GlobalApplication.mGSGetSettingList.firstOrNull { it.cmd == CMD_ABOUT.toString() }?.let {
             val version = listOfNotNull(it.model, it.softWare).filter { part -> part.isNotBlank() }.joinToString("_")
             if (version.isNotBlank()) {
-                AppConfig.deviceVersion = version
+                AppConfig.firmwareVersion = version
                 AppConfig.deviceModel = it.model.orEmpty()
             }
         }

@@ -13,7 +13,7 @@ internal class WifiInfoSuccess(
     override fun invoke() {
         // The password comes from the first cached value with cmd "1031"; if there is none, or its
         // password is null, an empty string is returned.
-        val password = GlobalApplication.gsCurrentValues
+        val password = GlobalApplication.mGSGetSettingList
             .firstOrNull { bean -> bean.cmd == "1031" }
             ?.password
             .orEmpty()

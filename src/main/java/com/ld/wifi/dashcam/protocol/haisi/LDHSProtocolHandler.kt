@@ -19,7 +19,7 @@ import com.ld.wifi.dashcam.protocol.IProtocolCallBack
 import com.ld.wifi.dashcam.protocol.ProtocolResult
 import com.ld.wifi.dashcam.util.DashcamPreviewOpLogger
 import com.ld.wifi.dashcam.util.DashcamSettingOpLogger
-import com.ld.wifi.dashcam.util.PreferencesUtil
+import com.ld.ble_wifi_util.utils.PreferencesUtil
 import com.ld.wifi.dashcam.util.TypeRecognitionUtil
 import io.reactivex.Observable
 import io.reactivex.ObservableEmitter
@@ -33,7 +33,7 @@ import unnamed.DashcamRepository
 import unnamed.FormatUtils
 import unnamed.ResponseSubscriber
 import unnamed.ScriptVarUtils
-import unnamed.StringUtils
+import cn.com.privemex.utils.StringUtils
 
 class LDHSProtocolHandler : ILDDashCamProtocol {
     private var mLastClickTimes: Long = 0
@@ -44,7 +44,7 @@ class LDHSProtocolHandler : ILDDashCamProtocol {
     val preferencesUtil: PreferencesUtil =
         PreferencesUtil(GlobalApplication.appContext, true)
 
-    private fun getAllSettingData(callback: (DashCamParamBean) -> Unit) {
+    private fun getAllSettingData(callback: (DashCamParamBean?) -> Unit) {
         repository.getCameravalues(AllSettingDataSubscriber(callback))
     }
 
@@ -111,7 +111,7 @@ class LDHSProtocolHandler : ILDDashCamProtocol {
         }
     }
 
-    private fun getRecordStatus(callback: (DashCamParamBean) -> Unit) {
+    private fun getRecordStatus(callback: (DashCamParamBean?) -> Unit) {
         repository.getWorkState2(RecordStatusSubscriber(callback))
     }
 
@@ -139,8 +139,8 @@ class LDHSProtocolHandler : ILDDashCamProtocol {
         return isFast
     }
 
-    private fun onSwitch(cameraId: Int, callback: (DashCamParamBean) -> Unit) {
-        repository.getSwitchByCmd(cameraId, OnSwitchSubscriber(callback))
+    private fun onSwitch(cameraId: Int, callback: (DashCamParamBean?) -> Unit) {
+        repository.getSwitchByCmd(cameraId, LDHSProtocolHandlerOnSwitch1(callback))
     }
 
     private fun parseVoswitchCameraId(raw: String?): String? {
@@ -348,13 +348,13 @@ class LDHSProtocolHandler : ILDDashCamProtocol {
                 this.getTFCard(InitTfCardCallback(callback, dashCamParamBean))
             },
             Observable.create { callback: ObservableEmitter<Any> ->
-                this.getCanSwitch(InitCanSwitchCallback(dashCamParamBean, callback))
+                this.getCanSwitch(LDHSProtocolHandlerInitDashParamObservables4_1(dashCamParamBean, callback))
             },
             Observable.create { callback: ObservableEmitter<Any> ->
-                this.getRecordStatus(InitRecordStatusCallback(dashCamParamBean, callback))
+                this.getRecordStatus(LDHSProtocolHandlerInitDashParamObservables5_1(dashCamParamBean, callback))
             },
             Observable.create { callback: ObservableEmitter<Any> ->
-                this.getAllSettingData(InitSettingDataCallback(dashCamParamBean, callback))
+                this.getAllSettingData(LDHSProtocolHandlerInitDashParamObservables6_1(dashCamParamBean, callback))
             }
         )
         // concat subscribes to each source only after the previous one completes, so the six
@@ -404,7 +404,7 @@ class LDHSProtocolHandler : ILDDashCamProtocol {
             // Despite its name, disableSum counts switches turned on. Example: {"1059"=true,
             // "1061"=false} gives 1.
             disableSum += index.toInt()
-            repository.setSetting(type, index, AdasSubListSetSubscriber())
+            repository.setSetting(type, index, LDHSProtocolHandlerOnADASSubListSwitch1_1())
         }
         val adasMenuIsOpen = if (disableSum > 0) 1 else 0
         // Reports 1 when any sub-switch is on, else 0. It is sent before the device has answered
@@ -430,7 +430,7 @@ class LDHSProtocolHandler : ILDDashCamProtocol {
                     callback.onFail(Throwable("fail"))
                 }
                 // Every ADAS option is written as "0" one by one; the requests are not awaited.
-                repository.setSetting(type, "0", AdasSwitchSubscriber())
+                repository.setSetting(type, "0", LDHSProtocolHandlerOnADASSwitch1_1())
             }
         }
         callback.onSuccess(ProtocolResult.success())
@@ -450,12 +450,12 @@ class LDHSProtocolHandler : ILDDashCamProtocol {
                 }
 
                 override fun onNextResponse(setWorkModeResponse: String?) {
-                    repository.setSetting("APP_SET_PAGE", "1", GalleryPageSubscriber(callBack))
+                    repository.setSetting("APP_SET_PAGE", "1", LDHSProtocolHandlerOnEnterDeviceGallery2OnNextResponse1(callBack))
                 }
             })
         } else {
             // Dashcam and datecut models skip the work-mode change and only set the page flag.
-            repository.setSetting("APP_SET_PAGE", "1", EnterGalleryPageSubscriber(callBack))
+            repository.setSetting("APP_SET_PAGE", "1", LDHSProtocolHandlerOnEnterDeviceGallery1(callBack))
         }
     }
 
@@ -468,7 +468,7 @@ class LDHSProtocolHandler : ILDDashCamProtocol {
 
             override fun onNextResponse(setPageResponse: String?) {
                 // Capabilities are fetched only after the device accepts page 1.
-                repository.getCameracapability2(SettingOpenSubscriber(this@LDHSProtocolHandler, setPageResponse, back))
+                repository.getCameracapability2(LDHSProtocolHandlerOnEnterDeviceSetting1OnNextResponse1(this@LDHSProtocolHandler, setPageResponse, back))
             }
         })
     }
@@ -486,7 +486,7 @@ class LDHSProtocolHandler : ILDDashCamProtocol {
                 }
 
                 override fun onNextResponse(setWorkModeResponse: String?) {
-                    repository.setSetting("APP_SET_PAGE", "0", ExitGalleryPageSubscriber(callBack))
+                    repository.setSetting("APP_SET_PAGE", "0", LDHSProtocolHandlerOnExitDeviceGallery2OnNextResponse1(callBack))
                 }
             })
         } else {
@@ -498,18 +498,18 @@ class LDHSProtocolHandler : ILDDashCamProtocol {
 
                 override fun onNextResponse(response: String?) {
                     // These models only clear the page flag, then restart recording.
-                    toggleRecording(true, ExitGalleryToggleSubscriber(response, callBack))
+                    toggleRecording(true, LDHSProtocolHandlerOnExitDeviceGallery1OnNextResponse1(response, callBack))
                 }
             })
         }
     }
 
     override fun onExitDeviceSetting(callback: IProtocolCallBack) {
-        repository.setSetting("APP_SET_PAGE", "0", ExitSettingSubscriber(callback))
+        repository.setSetting("APP_SET_PAGE", "0", LDHSProtocolHandlerOnExitDeviceSetting1(callback))
     }
 
     override fun onFactoryDataReset(callBack: IProtocolCallBack) {
-        repository.reset2(FactoryResetSubscriber())
+        repository.reset2(LDHSProtocolHandlerOnFactoryDataReset1())
         DashcamSettingOpLogger.logSuccess(
             "factory_reset",
             "hisnet/reset",
@@ -520,7 +520,7 @@ class LDHSProtocolHandler : ILDDashCamProtocol {
     }
 
     override fun onFormatSDCard(callBack: IProtocolCallBack) {
-        repository.getSdCommand2(FormatSdCardSubscriber(callBack))
+        repository.getSdCommand2(LDHSProtocolHandlerOnFormatSDCard1(callBack))
     }
 
     override fun onMenuChecked(itemBean: SettingItemBean, checked: Boolean, callBack: IProtocolCallBack) {
@@ -530,7 +530,7 @@ class LDHSProtocolHandler : ILDDashCamProtocol {
             if (itemBean.cmd == 1023) {
                 // The preference is stored before syncing, so initDashParam sees the new choice
                 // even if this sync fails.
-                preferencesUtil.putBoolean5("HI_SYNC_DATE_TIME", checked)
+                preferencesUtil.putBoolean("HI_SYNC_DATE_TIME", checked)
                 if (checked) {
                     onSyncDateTime(callBack)
                 } else {
@@ -555,10 +555,10 @@ class LDHSProtocolHandler : ILDDashCamProtocol {
             if (itemBean.cmd == 1005) {
                 index = if (checked) "ON" else "OFF"
             }
-            repository.setSettingWithValue("NORM_REC", type, index, MenuCheckedOsdSubscriber(itemBean, type, index, callBack))
+            repository.setSettingWithValue("NORM_REC", type, index, LDHSProtocolHandlerOnMenuChecked1(itemBean, type, index, callBack))
             return
         }
-        repository.setSetting(type, index, MenuCheckedSubscriber(itemBean, type, index, callBack))
+        repository.setSetting(type, index, LDHSProtocolHandlerOnMenuChecked2(itemBean, type, index, callBack))
     }
 
     override fun onMenuPopListOperate(itemBean: SettingItemBean, itemValue: String): String {
@@ -580,7 +580,7 @@ class LDHSProtocolHandler : ILDDashCamProtocol {
             repository.setSetting(
                 type,
                 itemValue,
-                MenuSwitchSubscriber(itemBean, type, itemValue, position, callback)
+                LDHSProtocolHandlerOnMenuSwitch2(itemBean, type, itemValue, position, callback)
             )
             return
         }
@@ -588,7 +588,7 @@ class LDHSProtocolHandler : ILDDashCamProtocol {
             "NORM_REC",
             type,
             itemValue,
-            MenuSwitchOsdSubscriber(itemBean, type, itemValue, position, callback)
+            LDHSProtocolHandlerOnMenuSwitch1(itemBean, type, itemValue, position, callback)
         )
     }
 
@@ -602,7 +602,7 @@ class LDHSProtocolHandler : ILDDashCamProtocol {
                     // changes; setWifi2 always takes all three.
                     val pwd = cfg["wifikey"]
                     val channel = cfg["wifichannel"]
-                    repository.setWifi2(wifiName, pwd, channel, WifiNameSetSubscriber())
+                    repository.setWifi2(wifiName, pwd, channel, LDHSProtocolHandlerOnModifyWifiName1OnNextResponse1())
                     DashcamSettingOpLogger.logSuccess(
                         "wifi_rename",
                         "hisnet/setwifi",
@@ -630,7 +630,7 @@ class LDHSProtocolHandler : ILDDashCamProtocol {
                     // changes.
                     val ssid = cfg["wifissid"]
                     val channel = cfg["wifichannel"]
-                    repository.setWifi2(ssid, wifiPass, channel, WifiPassSetSubscriber())
+                    repository.setWifi2(ssid, wifiPass, channel, LDHSProtocolHandlerOnModifyWifiPass1OnNextResponse1())
                     DashcamSettingOpLogger.logSuccess(
                         "wifi_pass",
                         "hisnet/setwifi",
@@ -649,11 +649,11 @@ class LDHSProtocolHandler : ILDDashCamProtocol {
 
     override fun onSyncDateTime(callBack: IProtocolCallBack?) {
         val source = DashcamSettingOpLogger.sourceLabel(callBack)
-        repository.setTime(FormatUtils.getCompactTimestamp(), FormatUtils.getTimeZoneName(), SyncDateTimeSubscriber(source, callBack))
+        repository.setTime(FormatUtils.getCompactTimestamp(), FormatUtils.getTimeZoneName(), LDHSProtocolHandlerOnSyncDateTime1(source, callBack))
     }
 
     override fun onSyncDeviceTime(callback: (String) -> Unit) {
-        repository.setTime(FormatUtils.getCompactTimestamp(), FormatUtils.getTimeZoneName(), SyncDeviceTimeSubscriber(callback))
+        repository.setTime(FormatUtils.getCompactTimestamp(), FormatUtils.getTimeZoneName(), LDHSProtocolHandlerOnSyncDeviceTime1(callback))
     }
 
     override fun openStream(back: IProtocolCallBack) {
@@ -665,7 +665,7 @@ class LDHSProtocolHandler : ILDDashCamProtocol {
     }
 
     override fun setCarPlateNumber(carPlateNumber: String, callBack: IProtocolCallBack) {
-        repository.setSetting("CAR_NUM", carPlateNumber, CarPlateNumberSubscriber(carPlateNumber, callBack))
+        repository.setSetting("CAR_NUM", carPlateNumber, LDHSProtocolHandlerSetCarPlateNumber1(carPlateNumber, callBack))
     }
 
     override fun switchPip(position: Int, back: IProtocolCallBack) {
@@ -684,7 +684,7 @@ class LDHSProtocolHandler : ILDDashCamProtocol {
                     // Only camera id "1" marks the rear camera.
                     AppConfig.isRearCamera = resolvedCameraId == "1"
                     // resolvedCameraId must be numeric; toInt throws for any other camera value.
-                    repository.getSwitchByCmd(resolvedCameraId.toInt(), SwitchPipSubscriber(position, resolvedCameraId, back))
+                    repository.getSwitchByCmd(resolvedCameraId.toInt(), LDHSProtocolHandlerSwitchPip1OnNextResponse1(position, resolvedCameraId, back))
                 } else {
                     DashcamPreviewOpLogger.logFailure(
                         "preview_switch_pip",
@@ -708,18 +708,18 @@ class LDHSProtocolHandler : ILDDashCamProtocol {
     }
 
     override fun takeSnapshot(callBack: IProtocolCallBack) {
-        repository.setWork2("trigger", TakeSnapshotSubscriber(callBack))
+        repository.setWork2("trigger", LDHSProtocolHandlerTakeSnapshot1(callBack))
     }
 
     override fun toggleAudioRecording(recording: Boolean, back: IProtocolCallBack) {
         val enabled = if (recording) "1" else "0"
-        repository.setSetting("AUDIO", enabled, ToggleAudioSubscriber(recording, back))
+        repository.setSetting("AUDIO", enabled, LDHSProtocolHandlerToggleAudioRecording1(recording, back))
     }
 
     override fun toggleRecording(recording: Boolean, callBack: IProtocolCallBack) {
         val status: String = if (recording) "start" else "stop"
         Log.d(TAG, "toggleRecording $status")
-        repository.setWork2(status, ToggleRecordingSubscriber(recording, callBack))
+        repository.setWork2(status, RecordingToggleSubscriber(recording, callBack))
     }
 
     override fun checkOperateParkMenu(cmd: Int): Boolean {

@@ -2,23 +2,22 @@ package com.ld.wifi.dashcam.protocol.haisi
 
 import com.ld.wifi.dashcam.data.bean.DashCamParamBean
 import io.reactivex.ObservableEmitter
-import kotlin.jvm.internal.Ref
 
 /**
  * 获取画中画状态
  */
 internal class LDHSProtocolHandlerInitDashParamObservables4_1 constructor(
-    private val previewBean: Ref.ObjectRef<DashCamParamBean>,
-    private val emitter: ObservableEmitter<DashCamParamBean>
+    private val previewBean: DashCamParamBean,
+    private val emitter: ObservableEmitter<Any>
 ) : (Boolean) -> Unit {
     /**
      * Stores the PiP flag on the shared bean, then emits that bean once and completes, which ends
      * this stream.
      */
     override fun invoke(result: Boolean) {
-        previewBean.element!!.isPipEnable = result
+        previewBean.isPipEnable = result
         emitter.onNext(
-            previewBean.element!!
+            previewBean
         )
         emitter.onComplete()
     }

@@ -2,24 +2,23 @@ package com.ld.wifi.dashcam.protocol.haisi
 
 import com.ld.wifi.dashcam.data.bean.DashCamParamBean
 import io.reactivex.ObservableEmitter
-import kotlin.jvm.internal.Ref
 
 /**
  * 获取录制状态
  */
 internal class LDHSProtocolHandlerInitDashParamObservables5_1 constructor(
-    private val previewBean: Ref.ObjectRef<DashCamParamBean>,
-    private val emitter: ObservableEmitter<DashCamParamBean>
+    private val previewBean: DashCamParamBean,
+    private val emitter: ObservableEmitter<Any>
 ) : (DashCamParamBean?) -> Unit {
     override fun invoke(paramBean: DashCamParamBean?) {
         // A null result leaves the recording and emergency flags as they were; the shared bean is
         // still emitted and the stream completed either way.
         paramBean?.let { param ->
-            previewBean.element!!.setRecording(param.isRecording())
-            previewBean.element!!.setEmergencyStatus(param.isEmergencyStatus())
+            previewBean.isRecording = param.isRecording
+            previewBean.emergencyStatus = param.emergencyStatus
         }
         emitter.onNext(
-            previewBean.element!!
+            previewBean
         )
         emitter.onComplete()
     }

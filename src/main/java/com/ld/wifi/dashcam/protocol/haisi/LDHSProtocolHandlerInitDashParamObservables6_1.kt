@@ -2,24 +2,23 @@ package com.ld.wifi.dashcam.protocol.haisi
 
 import com.ld.wifi.dashcam.data.bean.DashCamParamBean
 import io.reactivex.ObservableEmitter
-import kotlin.jvm.internal.Ref
 
 /**
  * 获取麦克风状态和速度单位
  */
 internal class LDHSProtocolHandlerInitDashParamObservables6_1 constructor(
-    private val previewBean: Ref.ObjectRef<DashCamParamBean>,
-    private val emitter: ObservableEmitter<DashCamParamBean>
+    private val previewBean: DashCamParamBean,
+    private val emitter: ObservableEmitter<Any>
 ) : (DashCamParamBean?) -> Unit {
     override fun invoke(paramBean: DashCamParamBean?) {
         // A null result keeps the current mic state and speed unit; the shared bean is still
         // emitted and the stream completed either way.
         paramBean?.let { param ->
-            previewBean.element!!.setMicOn(param.isMicOn())
-            previewBean.element!!.setMSpeedUnit(param.getMSpeedUnit())
+            previewBean.isMicOn = param.isMicOn
+            previewBean.mSpeedUnit = param.mSpeedUnit
         }
         emitter.onNext(
-            previewBean.element!!
+            previewBean
         )
         emitter.onComplete()
     }

@@ -20,7 +20,7 @@ internal class LDHSProtocolHandlerOnEnterDeviceSetting1OnNextResponse1 construct
         if (result != null) {
             GlobalApplication.hiMainTopics = result.getMainTopic()
         }
-        handler.repository.getCameracapability2(
+        handler.repository.getCameravalues(
             LDHSProtocolHandlerOnEnterDeviceSetting1OnNextResponse1OnNextResponse1(
                 handler,
                 s,

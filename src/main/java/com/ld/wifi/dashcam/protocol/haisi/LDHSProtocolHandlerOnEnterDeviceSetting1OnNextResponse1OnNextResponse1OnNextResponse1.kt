@@ -20,10 +20,10 @@ internal class LDHSProtocolHandlerOnEnterDeviceSetting1OnNextResponse1OnNextResp
             val sdCardBean: DashCamSDBean = result.data as DashCamSDBean
             // With a total, remain "3.2"+"GB" and total "32"+"GB" give "3.2GB/32GB"; without one,
             // only "3.2GB".
-            sdInfo = if (sdCardBean.getHasTotal() == true) {
-                sdCardBean.getRemainSize() + sdCardBean.getRemainUnit() + "/" + sdCardBean.getTotalSize() + sdCardBean.getTotalUnit()
+            sdInfo = if (sdCardBean.hasTotal == true) {
+                sdCardBean.remainSize + sdCardBean.remainUnit + "/" + sdCardBean.totalSize + sdCardBean.totalUnit
             } else {
-                sdCardBean.getRemainSize() + sdCardBean.getRemainUnit()
+                sdCardBean.remainSize + sdCardBean.remainUnit
             }
         }
         handler.preferencesUtil!!.putString("HI_SD_INFO", sdInfo)

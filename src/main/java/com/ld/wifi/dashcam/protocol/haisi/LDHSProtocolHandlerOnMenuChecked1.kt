@@ -4,7 +4,6 @@ import com.ld.wifi.dashcam.data.bean.setting.SettingItemBean
 import com.ld.wifi.dashcam.protocol.IProtocolCallBack
 import com.ld.wifi.dashcam.protocol.ProtocolResult
 import com.ld.wifi.dashcam.util.DashcamSettingOpLogger
-import kotlin.jvm.internal.Ref
 import unnamed.ResponseSubscriber
 
 /**
@@ -13,8 +12,8 @@ import unnamed.ResponseSubscriber
  */
 class LDHSProtocolHandlerOnMenuChecked1(
     private val itemBean: SettingItemBean,
-    private val menuType: Ref.ObjectRef<String>,
-    private val value: Ref.ObjectRef<String>,
+    private val menuType: String,
+    private val value: String,
     private val callBack: IProtocolCallBack
 ) : ResponseSubscriber<String>() {
     /**
@@ -23,10 +22,10 @@ class LDHSProtocolHandlerOnMenuChecked1(
      */
     override fun onErrorResponse(throwable: Throwable?) {
         DashcamSettingOpLogger.logItemFailure(
-            logTag = "setting_switch",
-            item = itemBean,
-            endpoint = "hisnet/setcamparam",
-            detail = "type=${menuType.element} value=${value.element} err=${throwable?.message ?: "network error"}"
+            "setting_switch",
+            itemBean,
+            "hisnet/setcamparam",
+            "type=${menuType} value=${value} err=${throwable?.message ?: "network error"}"
         )
         callBack.onFail(throwable!!)
     }
@@ -36,18 +35,18 @@ class LDHSProtocolHandlerOnMenuChecked1(
         // counts as a device rejection.
         if (t!!.contains("Success")) {
             DashcamSettingOpLogger.logItemSuccess(
-                logTag = "setting_switch",
-                item = itemBean,
-                endpoint = "hisnet/setcamparam",
-                detail = "type=${menuType.element} value=${value.element} resp=${DashcamSettingOpLogger.describeResult(t)}"
+                "setting_switch",
+                itemBean,
+                "hisnet/setcamparam",
+                "type=${menuType} value=${value} resp=${DashcamSettingOpLogger.describeResult(t)}"
             )
             callBack.onSuccess(ProtocolResult.success())
         } else {
             DashcamSettingOpLogger.logItemFailure(
-                logTag = "setting_switch",
-                item = itemBean,
-                endpoint = "hisnet/setcamparam",
-                detail = "type=${menuType.element} value=${value.element} err=device reject"
+                "setting_switch",
+                itemBean,
+                "hisnet/setcamparam",
+                "type=${menuType} value=${value} err=device reject"
             )
             callBack.onFail(Throwable("fail"))
         }

@@ -4,7 +4,6 @@ import com.ld.wifi.dashcam.data.bean.setting.SettingItemBean
 import com.ld.wifi.dashcam.protocol.IProtocolCallBack
 import com.ld.wifi.dashcam.protocol.ProtocolResult
 import com.ld.wifi.dashcam.util.DashcamSettingOpLogger
-import kotlin.jvm.internal.Ref
 import unnamed.ResponseSubscriber
 
 /**
@@ -13,16 +12,16 @@ import unnamed.ResponseSubscriber
  */
 class LDHSProtocolHandlerOnMenuChecked2(
     private val itemBean: SettingItemBean,
-    private val menuType: Ref.ObjectRef<String>,
-    private val value: Ref.ObjectRef<String>,
+    private val menuType: String,
+    private val value: String,
     private val callBack: IProtocolCallBack
 ) : ResponseSubscriber<String>() {
     override fun onErrorResponse(throwable: Throwable?) {
         DashcamSettingOpLogger.logItemFailure(
-            logTag = "setting_switch",
-            item = itemBean,
-            endpoint = "hisnet/setcommparam",
-            detail = "type=${menuType.element} value=${value.element} err=${throwable?.message ?: "network error"}"
+            "setting_switch",
+            itemBean,
+            "hisnet/setcommparam",
+            "type=${menuType} value=${value} err=${throwable?.message ?: "network error"}"
         )
         // The null error is logged above before this assertion throws.
         callBack.onFail(throwable!!)
@@ -33,18 +32,18 @@ class LDHSProtocolHandlerOnMenuChecked2(
         // rejection branch.
         if (t!!.contains("Success")) {
             DashcamSettingOpLogger.logItemSuccess(
-                logTag = "setting_switch",
-                item = itemBean,
-                endpoint = "hisnet/setcommparam",
-                detail = "type=${menuType.element} value=${value.element} resp=${DashcamSettingOpLogger.describeResult(t)}"
+                "setting_switch",
+                itemBean,
+                "hisnet/setcommparam",
+                "type=${menuType} value=${value} resp=${DashcamSettingOpLogger.describeResult(t)}"
             )
             callBack.onSuccess(ProtocolResult.success())
         } else {
             DashcamSettingOpLogger.logItemFailure(
-                logTag = "setting_switch",
-                item = itemBean,
-                endpoint = "hisnet/setcommparam",
-                detail = "type=${menuType.element} value=${value.element} err=device reject"
+                "setting_switch",
+                itemBean,
+                "hisnet/setcommparam",
+                "type=${menuType} value=${value} err=device reject"
             )
             callBack.onFail(Throwable("fail"))
         }

@@ -4,7 +4,6 @@ import com.ld.wifi.dashcam.data.bean.setting.SettingItemBean
 import com.ld.wifi.dashcam.protocol.IProtocolCallBack
 import com.ld.wifi.dashcam.protocol.ProtocolResult
 import com.ld.wifi.dashcam.util.DashcamSettingOpLogger
-import kotlin.jvm.internal.Ref
 import unnamed.ResponseSubscriber
 
 /**
@@ -13,17 +12,17 @@ import unnamed.ResponseSubscriber
  */
 class LDHSProtocolHandlerOnMenuSwitch1(
     private val itemBean: SettingItemBean,
-    private val menuType: Ref.ObjectRef<String>,
-    private val value: Ref.ObjectRef<String>,
+    private val menuType: String,
+    private val value: String,
     private val position: Int,
     private val callback: IProtocolCallBack
 ) : ResponseSubscriber<String>() {
     override fun onErrorResponse(throwable: Throwable?) {
         DashcamSettingOpLogger.logItemFailure(
-            logTag = "setting_menu",
-            item = itemBean,
-            endpoint = "hisnet/setcamparam",
-            detail = "type=${menuType.element} value=${value.element} pos=$position err=${throwable?.message ?: "network error"}"
+            "setting_menu",
+            itemBean,
+            "hisnet/setcamparam",
+            "type=${menuType} value=${value} pos=$position err=${throwable?.message ?: "network error"}"
         )
         // Logging happens first, so a null error still leaves a log line before the assertion
         // throws.
@@ -34,18 +33,18 @@ class LDHSProtocolHandlerOnMenuSwitch1(
         // A null body throws. Only a body containing "Success" counts as accepted.
         if (t!!.contains("Success")) {
             DashcamSettingOpLogger.logItemSuccess(
-                logTag = "setting_menu",
-                item = itemBean,
-                endpoint = "hisnet/setcamparam",
-                detail = "type=${menuType.element} value=${value.element} pos=$position resp=${DashcamSettingOpLogger.describeResult(t)}"
+                "setting_menu",
+                itemBean,
+                "hisnet/setcamparam",
+                "type=${menuType} value=${value} pos=$position resp=${DashcamSettingOpLogger.describeResult(t)}"
             )
             callback.onSuccess(ProtocolResult.success())
         } else {
             DashcamSettingOpLogger.logItemFailure(
-                logTag = "setting_menu",
-                item = itemBean,
-                endpoint = "hisnet/setcamparam",
-                detail = "type=${menuType.element} value=${value.element} pos=$position err=device reject"
+                "setting_menu",
+                itemBean,
+                "hisnet/setcamparam",
+                "type=${menuType} value=${value} pos=$position err=device reject"
             )
             callback.onFail(Throwable("fail"))
         }

@@ -5,25 +5,24 @@ import com.ld.wifi.dashcam.data.bean.setting.SettingItemBean
 import com.ld.wifi.dashcam.protocol.IProtocolCallBack
 import com.ld.wifi.dashcam.protocol.ProtocolResult
 import com.ld.wifi.dashcam.util.DashcamSettingOpLogger
-import kotlin.jvm.internal.Ref
 import unnamed.AppConfig
 import unnamed.ResponseSubscriber
-import unnamed.ToastHelper
+import unnamed.ToastUtil
 import unnamed.getStringById
 
 class LDHSProtocolHandlerOnMenuSwitch2(
     private val itemBean: SettingItemBean,
-    private val menuType: Ref.ObjectRef<String>,
-    private val value: Ref.ObjectRef<String>,
+    private val menuType: String,
+    private val value: String,
     private val position: Int,
     private val callback: IProtocolCallBack
 ) : ResponseSubscriber<String>() {
     override fun onErrorResponse(throwable: Throwable?) {
         DashcamSettingOpLogger.logItemFailure(
-            logTag = "setting_menu",
-            item = itemBean,
-            endpoint = "hisnet/setcommparam",
-            detail = "type=${menuType.element} value=${value.element} pos=$position err=${throwable?.message ?: "network error"}"
+            "setting_menu",
+            itemBean,
+            "hisnet/setcommparam",
+            "type=${menuType} value=${value} pos=$position err=${throwable?.message ?: "network error"}"
         )
         callback.onFail(throwable!!)
     }
@@ -32,21 +31,21 @@ class LDHSProtocolHandlerOnMenuSwitch2(
         // A null body throws. Without "Success" the change is logged and reported as a rejection.
         if (t!!.contains("Success")) {
             DashcamSettingOpLogger.logItemSuccess(
-                logTag = "setting_menu",
-                item = itemBean,
-                endpoint = "hisnet/setcommparam",
-                detail = "type=${menuType.element} value=${value.element} pos=$position resp=${DashcamSettingOpLogger.describeResult(t)}"
+                "setting_menu",
+                itemBean,
+                "hisnet/setcommparam",
+                "type=${menuType} value=${value} pos=$position resp=${DashcamSettingOpLogger.describeResult(t)}"
             )
             // Because && binds tighter than ||, the model check applies only to BEEP; VOICE and
             // OFF always enter this branch.
-            if (AppConfig.DASHCAM_HI_NET.contains("LS01-TRCH7") && value.element == "BEEP" || value.element == "VOICE"
-                || value.element == "OFF"
+            if (AppConfig.hiModel.orEmpty().contains("LS01-TRCH7") && value == "BEEP" || value == "VOICE"
+                || value == "OFF"
             ) {
                 // Here BEEP and VOICE leave the callback unanswered, so the caller gets neither
                 // success nor failure. Only OFF reports success.
-                if (value.element != "OFF") {
+                if (value != "OFF") {
                     // Only a hint is shown here, the callback is not notified
-                    ToastHelper.show(getStringById(R.string.setting_e_dog_tips))
+                    ToastUtil.show(getStringById(R.string.setting_e_dog_tips))
                 } else {
                     callback.onSuccess(ProtocolResult.success())
                 }
@@ -55,10 +54,10 @@ class LDHSProtocolHandlerOnMenuSwitch2(
             }
         } else {
             DashcamSettingOpLogger.logItemFailure(
-                logTag = "setting_menu",
-                item = itemBean,
-                endpoint = "hisnet/setcommparam",
-                detail = "type=${menuType.element} value=${value.element} pos=$position err=device reject"
+                "setting_menu",
+                itemBean,
+                "hisnet/setcommparam",
+                "type=${menuType} value=${value} pos=$position err=device reject"
             )
             callback.onFail(Throwable("fail"))
         }

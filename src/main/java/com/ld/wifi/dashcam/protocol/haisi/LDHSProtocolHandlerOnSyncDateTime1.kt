@@ -15,9 +15,9 @@ class LDHSProtocolHandlerOnSyncDateTime1(
 ) : ResponseSubscriber<String>() {
     override fun onErrorResponse(throwable: Throwable) {
         DashcamSettingOpLogger.logFailure(
-            logTag = "sync_time",
-            endpoint = "hisnet/settime",
-            detail = "$source err=${throwable.message ?: "network error"}"
+            "sync_time",
+            "hisnet/settime",
+            "$source err=${throwable.message ?: "network error"}"
         )
         callBack?.onFail(throwable)
     }
@@ -27,9 +27,9 @@ class LDHSProtocolHandlerOnSyncDateTime1(
      */
     override fun onNextResponse(t: String?) {
         DashcamSettingOpLogger.logSuccess(
-            logTag = "sync_time",
-            endpoint = "hisnet/settime",
-            detail = "$source resp=${DashcamSettingOpLogger.describeResult(t)}"
+            "sync_time",
+            "hisnet/settime",
+            "$source resp=${DashcamSettingOpLogger.describeResult(t)}"
         )
         callBack?.onSuccess(ProtocolResult.success())
     }

@@ -13,9 +13,9 @@ class LDHSProtocolHandlerSetCarPlateNumber1(private val carPlateNumber: String, 
     ResponseSubscriber<String>() {
     override fun onErrorResponse(throwable: Throwable) {
         DashcamSettingOpLogger.logFailure(
-            logTag = "car_plate_set",
-            endpoint = "hisnet/setcommparam",
-            detail = "type=CAR_NUM plate=$carPlateNumber err=${throwable.message ?: "network error"}"
+            "car_plate_set",
+            "hisnet/setcommparam",
+            "type=CAR_NUM plate=$carPlateNumber err=${throwable.message ?: "network error"}"
         )
         callBack.onFail(throwable)
     }
@@ -28,9 +28,9 @@ class LDHSProtocolHandlerSetCarPlateNumber1(private val carPlateNumber: String, 
         when {
             t!!.contains("Success") -> {
                 DashcamSettingOpLogger.logSuccess(
-                    logTag = "car_plate_set",
-                    endpoint = "hisnet/setcommparam",
-                    detail = "type=CAR_NUM plate=$carPlateNumber resp=${DashcamSettingOpLogger.describeResult(t)}"
+                    "car_plate_set",
+                    "hisnet/setcommparam",
+                    "type=CAR_NUM plate=$carPlateNumber resp=${DashcamSettingOpLogger.describeResult(t)}"
                 )
                 callBack.onSuccess(ProtocolResult.success())
             }
@@ -38,18 +38,18 @@ class LDHSProtocolHandlerSetCarPlateNumber1(private val carPlateNumber: String, 
             // This code is logged as a device rejection and reported as "dash error".
             t.contains("5555") -> {
                 DashcamSettingOpLogger.logFailure(
-                    logTag = "car_plate_set",
-                    endpoint = "hisnet/setcommparam",
-                    detail = "type=CAR_NUM plate=$carPlateNumber err=device reject"
+                    "car_plate_set",
+                    "hisnet/setcommparam",
+                    "type=CAR_NUM plate=$carPlateNumber err=device reject"
                 )
                 callBack.onFail(Throwable("dash error"))
             }
 
             else -> {
                 DashcamSettingOpLogger.logFailure(
-                    logTag = "car_plate_set",
-                    endpoint = "hisnet/setcommparam",
-                    detail = "type=CAR_NUM plate=$carPlateNumber err=unknown response"
+                    "car_plate_set",
+                    "hisnet/setcommparam",
+                    "type=CAR_NUM plate=$carPlateNumber err=unknown response"
                 )
                 callBack.onFail(Throwable("unknown response"))
             }

@@ -15,9 +15,9 @@ class LDHSProtocolHandlerSwitchPip1OnNextResponse1(
 ) : ResponseSubscriber<String>() {
     override fun onErrorResponse(throwable: Throwable?) {
         DashcamPreviewOpLogger.logFailure(
-            logTag = "preview_switch_pip",
-            endpoint = "hisnet/getswitch",
-            detail = "key=preview position=$position err=${throwable?.message ?: "network error"}"
+            "preview_switch_pip",
+            "hisnet/getswitch",
+            "key=preview position=$position err=${throwable?.message ?: "network error"}"
         )
         // The log line is written before this assertion throws on a null error.
         callBack.onFail(throwable!!)
@@ -25,9 +25,9 @@ class LDHSProtocolHandlerSwitchPip1OnNextResponse1(
 
     override fun onNextResponse(t: String?) {
         DashcamPreviewOpLogger.logSuccess(
-            logTag = "preview_switch_pip",
-            endpoint = "hisnet/getswitch",
-            detail = "key=preview position=$position cameraId=$cameraId resp=${DashcamPreviewOpLogger.describeResult(t)}"
+            "preview_switch_pip",
+            "hisnet/getswitch",
+            "key=preview position=$position cameraId=$cameraId resp=${DashcamPreviewOpLogger.describeResult(t)}"
         )
         // The result carries the camera ID passed in, not a value taken from the response.
         callBack.onSuccess(ProtocolResult.success(cameraId))

@@ -9,9 +9,9 @@ class LDHSProtocolHandlerTakeSnapshot1(private val callBack: IProtocolCallBack) 
     ResponseSubscriber<String?>() {
     override fun onErrorResponse(throwable: Throwable) {
         DashcamPreviewOpLogger.logFailure(
-            logTag = "preview_snapshot",
-            endpoint = "hisnet/trigger",
-            detail = "key=preview err=${throwable.message ?: "network error"}"
+            "preview_snapshot",
+            "hisnet/trigger",
+            "key=preview err=${throwable.message ?: "network error"}"
         )
         callBack.onFail(throwable)
     }
@@ -23,16 +23,16 @@ class LDHSProtocolHandlerTakeSnapshot1(private val callBack: IProtocolCallBack) 
     override fun onNextResponse(t: String?) {
         if (t?.contains("Success") == true) {
             DashcamPreviewOpLogger.logSuccess(
-                logTag = "preview_snapshot",
-                endpoint = "hisnet/trigger",
-                detail = "key=preview resp=${DashcamPreviewOpLogger.describeResult(t)}"
+                "preview_snapshot",
+                "hisnet/trigger",
+                "key=preview resp=${DashcamPreviewOpLogger.describeResult(t)}"
             )
             callBack.onSuccess(ProtocolResult.success())
         } else {
             DashcamPreviewOpLogger.logFailure(
-                logTag = "preview_snapshot",
-                endpoint = "hisnet/trigger",
-                detail = "key=preview err=device reject resp=${DashcamPreviewOpLogger.describeResult(t)}"
+                "preview_snapshot",
+                "hisnet/trigger",
+                "key=preview err=device reject resp=${DashcamPreviewOpLogger.describeResult(t)}"
             )
             // The raw body is appended, so a null response gives the message "fail.null".
             callBack.onFail(Throwable("fail.$t"))

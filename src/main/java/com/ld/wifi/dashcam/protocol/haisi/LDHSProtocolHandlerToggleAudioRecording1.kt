@@ -12,9 +12,9 @@ class LDHSProtocolHandlerToggleAudioRecording1(
 ) : ResponseSubscriber<String?>() {
     override fun onErrorResponse(throwable: Throwable?) {
         DashcamPreviewOpLogger.logFailure(
-            logTag = "preview_mic",
-            endpoint = "hisnet/setaudio",
-            detail = "key=preview mic=$recording err=${throwable?.message ?: "network error"}"
+            "preview_mic",
+            "hisnet/setaudio",
+            "key=preview mic=$recording err=${throwable?.message ?: "network error"}"
         )
         // The error is logged before this assertion throws on null.
         callBack.onFail(throwable!!)
@@ -26,16 +26,16 @@ class LDHSProtocolHandlerToggleAudioRecording1(
             // callback sees the new value.
             AppConfig.settingsState.micRecording = recording
             DashcamPreviewOpLogger.logSuccess(
-                logTag = "preview_mic",
-                endpoint = "hisnet/setaudio",
-                detail = "key=preview mic=$recording resp=${DashcamPreviewOpLogger.describeResult(t)}"
+                "preview_mic",
+                "hisnet/setaudio",
+                "key=preview mic=$recording resp=${DashcamPreviewOpLogger.describeResult(t)}"
             )
             callBack.onSuccess(ProtocolResult.success())
         } else {
             DashcamPreviewOpLogger.logFailure(
-                logTag = "preview_mic",
-                endpoint = "hisnet/setaudio",
-                detail = "key=preview mic=$recording err=device reject resp=${DashcamPreviewOpLogger.describeResult(t)}"
+                "preview_mic",
+                "hisnet/setaudio",
+                "key=preview mic=$recording err=device reject resp=${DashcamPreviewOpLogger.describeResult(t)}"
             )
             // The raw body is appended, so a null response reads "fail.null". The shared mic state
             // is left unchanged.

@@ -56,7 +56,7 @@ object YzM350hParkingTipHelper {
         // A null tip means nothing to show; no popup is built and callers get false.
         val tipRes = resolveHardwireTipRes(itemBean, selectedOption) ?: return false
         XPopup.Builder(activity)
-            .hasShadowBg(true)
+            .J(true)
             .isClickThrough(false)
             .asCustom(
                 TipPopupWithoutCancel(

@@ -20,7 +20,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import unnamed.AppLogger
 import unnamed.DashcamThemeUiHelper
-import unnamed.RadioIconHelper
+import unnamed.RadioDrawableHelper
 
 class FilterListPopup(
     context: Context,
@@ -46,13 +46,13 @@ class FilterListPopup(
         return R.layout.wifi_layout_popup_filter_list
     }
 
-    override fun r() {
-        super.r()
+    override fun onCreate() {
+        super.onCreate()
 
         val binding = WifiLayoutPopupFilterListBinding.bind(this.getPopupImplView())
         AppLogger.logDebug("Dashcam FilterListPopup isolated layout created")
-        binding.titleText.text = title
-        binding.titleText.setTextColor(DashcamThemeUiHelper.getThemeColor(context, R.attr.dashcamColorDialogTitle))
+        binding.tvTitle.text = title
+        binding.tvTitle.setTextColor(DashcamThemeUiHelper.getThemeColor(context, R.attr.dashcamColorDialogTitle))
         val carNoList = binding.rvCarNo
         carNoList.layoutManager = LinearLayoutManager(context)
 
@@ -111,7 +111,7 @@ class FilterListPopup(
         private val itemClick: (Int) -> Unit
     ) : RecyclerView.Adapter<CustomAdapter.ViewHolder>() {
         private fun applyCheckIcon(radioButton: RadioButton) {
-            val drawableResId = RadioIconHelper.getRadioIconRes(context, radioButton.isChecked)
+            val drawableResId = RadioDrawableHelper.getRadioDrawableRes(context, radioButton.isChecked)
             // A zero resource id, or a drawable that fails to load, leaves the button's current
             // icon unchanged.
             if (drawableResId == 0) return

@@ -85,7 +85,12 @@ public class ProfileCloudTest {
         confirm.findViewById(cn.com.privemex.R.id.btn_ok).performClick();
         waitFor(settings::isFinishing);
         assertFalse(User.Companion.getCurrentUser().isLogin());
-        assertEquals(1004, repo.fetchUserInfo(token).blockingFirst().getCode());
+        // The app's client sends the stored token only, so ask the server directly with the old one.
+        java.net.HttpURLConnection http = (java.net.HttpURLConnection)
+                new java.net.URL(server.baseUrl() + "/community/api/user/profile").openConnection();
+        http.setRequestProperty("Authorization", token);
+        String answer = new String(http.getInputStream().readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+        assertTrue(answer, answer.startsWith("{\"code\":1004"));
     }
 
     /** ARouter hands a navigation to its interceptor thread, then back to the main looper. */

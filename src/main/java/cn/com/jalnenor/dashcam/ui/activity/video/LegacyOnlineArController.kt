@@ -90,13 +90,8 @@ class LegacyOnlineArController(
         // Without a player container there is no overlay, so no session is created and callers
         // return.
         val overlay = ensureOverlay() ?: return null
-        val config = LiveArConfig2(
-            targetIntervalMs = INTERVAL_MS,
-            maxWidth = 1280,
-            maxHeight = 720,
-            useAnimationTimer = false,
-            captureAtConfiguredSize = true
-        )
+        // interval, max width, max height, captureAtVideoSize, captureAtConfiguredSize
+        val config = LiveArConfig2(INTERVAL_MS, 1280, 720, false, true)
         LogHelper.logDebug("LegacyOnlineArController config intervalMs=400 max=1280x720 captureAtConfiguredSize=true")
         return DeviceGalleryArSessionHelper.create(
             activity = activity,
@@ -197,12 +192,12 @@ class LegacyOnlineArController(
         LogHelper.logDebug("LegacyOnlineArController autoEnable enabled=$enabled")
     }
 
-    fun resumeAr() {
+    fun onPause() {
         // Does nothing until a session has been created.
         sessionHelper?.connect(tag = SESSION_TAG)
     }
 
-    fun startAr() {
+    fun onResume() {
         sessionHelper?.connectLnaHost(tag = SESSION_TAG)
         if (playerView.isPlaying) {
             bindRenderer()

@@ -4,7 +4,7 @@ import com.ld.wifi.dashcam.R;
 
 import java.io.Serializable;
 
-import unnamed.DeviceInfo;
+import unnamed.AppConfig;
 import unnamed.ResourceUtils;
 
 /**
@@ -226,11 +226,11 @@ public class NovaCamRecyItemBean implements Serializable {
                 break;
             case "Normal Video": {
                 // these models label "Normal Video" as impact detection
-                String model = DeviceInfo.DeviceModels.model;
+                String model = AppConfig.DeviceModels.currentModel;
                 // A null model falls through to the normal-video label. The check is a substring
                 // match, so any model name that contains "M300S" or "LD06-DA380" gets the
                 // impact-detection label.
-                if (model != null && (model.contains("M300S")||DeviceInfo.DeviceModels.model.contains("LD06-DA380"))){
+                if (model != null && (model.contains("M300S")||AppConfig.DeviceModels.currentModel.contains("LD06-DA380"))){
                     this.mId= ResourceUtils.getString(R.string.nova_setting_impact_detection);
                 }else {
                     this.mId= ResourceUtils.getString(R.string.nova_setting_normal_video);

@@ -25,7 +25,10 @@ data class SettingItemBean(
     var itemFunction: SettingFunction?,
     var itemOptions: List<ItemOption>,
     var extra: Any? = null
-)
+) {
+    /** ADAS rows: the sub-switches edited on the ADAS list screen; null for other rows. */
+    var adasSubItems: List<SettingItemBean>? = null
+}
 
 // The builders below are the Kotlin form of SettingItemBeanKt.java (same JVM class name).
 

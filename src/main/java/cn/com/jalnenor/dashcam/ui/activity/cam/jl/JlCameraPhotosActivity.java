@@ -393,14 +393,14 @@ public class JlCameraPhotosActivity extends BaseMVPCompatActivity<CameraContract
             tabItems.add(new TabItem(titles[position]));
             switch (position){
                 case 0:
-                    fragments.add(JlDashCameraFragment.n2());
+                    fragments.add(JlDashCameraFragment.newInstance());
                     break;
 
                 case 1:
-                    fragments.add(JlDashVideoFragment.q2());
+                    fragments.add(JlDashVideoFragment.newInstance());
                     break;
                 case 2:
-                    fragments.add(JlDashEmerFragment.p2());
+                    fragments.add(JlDashEmerFragment.newInstance());
                     break;
                 default:
                     break;

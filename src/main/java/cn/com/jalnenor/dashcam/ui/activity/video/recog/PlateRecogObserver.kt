@@ -71,7 +71,7 @@ class PlateRecogObserver(val activity: NewIjkPlayerActivity) : DefaultLifecycleO
         }
     }
 
-    private fun startProgressUpdates() {
+    fun startRecognition() {
         if (updateProgressRunnable == null) {
             createUpdateRunnable()
         }
@@ -176,7 +176,7 @@ class PlateRecogObserver(val activity: NewIjkPlayerActivity) : DefaultLifecycleO
 
         // playerView must be assigned before onResume, or no polling starts.
         if (playerView != null) {
-            startProgressUpdates()
+            startRecognition()
         }
 
     }
