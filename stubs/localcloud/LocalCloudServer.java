@@ -37,6 +37,7 @@ public final class LocalCloudServer {
     static final int OK = 200;
     static final int WRONG_CODE = 1001;
     static final int NOT_LOGGED_IN = 1004;
+    static final int WECHAT_NOT_BOUND = 1005;
     static final int BAD_REQUEST = 400;
 
     /** One account. */
@@ -118,11 +119,16 @@ public final class LocalCloudServer {
     private final List<Map<String, String>> arReports = new ArrayList<>();
     private int nextTopicId = 1;
     private int nextCommentId = 1;
+    private final FleetApi fleet;
+    /** Messages for users (box "comment" or "follow"), made when others act on them or their posts. */
+    private final List<Map<String, Object>> notices = new ArrayList<>();
+    private int nextNoticeId = 1;
 
     public LocalCloudServer(int port, File seedFile) throws IOException {
         if (seedFile != null && seedFile.isFile()) {
             readSeed(seedFile);
         }
+        fleet = new FleetApi(this, seed);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::handle);
         server.setExecutor(Executors.newCachedThreadPool());
@@ -176,6 +182,11 @@ public final class LocalCloudServer {
         return new ArrayList<>(feedback);
     }
 
+    /** The serials of the 4G devices users bound. */
+    public List<String> fleetDevices() {
+        return fleet.bound();
+    }
+
     public static void main(String[] args) throws IOException {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 8080;
         File seedFile = args.length > 1 ? new File(args[1]) : defaultSeed();
@@ -212,10 +223,13 @@ public final class LocalCloudServer {
                 parseForm(new String(body, StandardCharsets.UTF_8), params);
             } else if (body.length > 0 && type != null && type.contains("multipart/form-data")) {
                 parseMultipart(body, type, params);
+            } else if (body.length > 0 && type != null && type.contains("json")) {
+                parseJsonObject(new String(body, StandardCharsets.UTF_8), params);
             }
             String path = ex.getRequestURI().getPath();
             String auth = ex.getRequestHeaders().getFirst("Authorization");
-            answer = route(ex.getRequestMethod(), path, params, auth == null ? null : auth.trim());
+            answer = route(ex.getRequestMethod(), path, ex.getRequestURI().getRawQuery(), params,
+                    auth == null ? null : auth.trim());
         } catch (RuntimeException e) {
             answer = reply(BAD_REQUEST, String.valueOf(e.getMessage()), null);
         }
@@ -227,7 +241,15 @@ public final class LocalCloudServer {
         }
     }
 
-    private String route(String method, String path, Map<String, String> p, String auth) {
+    private String route(String method, String path, String query, Map<String, String> p, String auth) {
+        // Files a back office publishes as they are (OTA firmware indexes): "RAW GET path = file text".
+        String raw = seed.get("RAW " + method + " " + path.substring(1));
+        if (raw != null) {
+            return raw;
+        }
+        if (path.equals("/wifi-ota/api/wifi-firmware-version/list")) {
+            return firmwareList(p.get("fwIdentifi"));
+        }
         if (path.equals("/app-feedback/api/app/feedback")) {
             return keepAnyone(p, feedback);
         }
@@ -235,8 +257,16 @@ public final class LocalCloudServer {
             p.put("kind", path.substring("/ops-service/ar-license/".length()));
             return keepAnyone(p, arReports);
         }
-        String name = path.startsWith("/community/api/") ? path.substring("/community/api/".length()) : path;
+        if (!path.startsWith("/community/api/")) {
+            String fleetAnswer = fleet.route(method, path.substring(1), p, auth);
+            if (fleetAnswer != null) {
+                return fleetAnswer;
+            }
+        }
+        String name = path.startsWith("/community/api/") ? path.substring("/community/api/".length()) : path.substring(1);
         switch (name) {
+            case "user/get-token":
+                return fleetToken(auth);
             case "verification-code/sms":
                 return sendCode(p.get("phone"));
             case "user/login-by-phone":
@@ -245,6 +275,12 @@ public final class LocalCloudServer {
                 return "POST".equals(method) ? editProfile(auth, p) : profile(auth);
             case "user/profile-by-userId":
                 return profileById(auth, p.get("userId"));
+            case "user/unionId":
+                return wechatLogin(p.get("unionId"));
+            case "user/login-by-unionid":
+                return wechatBind(p.get("unionId"), p.get("account"), p.get("smsCode"));
+            case "user/user-wechat":
+                return wechatInfo(p);
             case "user/phone-info":
                 return reply(OK, "ok", null);
             case "user/user-logout":
@@ -279,6 +315,10 @@ public final class LocalCloudServer {
                 return "POST".equals(method) ? comment(auth, p) : comments(p);
             case "follow":
                 return follow(method, auth, p);
+            case "massage/comment-massage":
+                return "DELETE".equals(method) ? deleteNotice(auth, p, "comment") : notices(auth, p, "comment");
+            case "massage/follow-massage":
+                return "DELETE".equals(method) ? deleteNotice(auth, p, "follow") : notices(auth, p, "follow");
             case "follow/follow-users":
                 return followedIds(auth);
             case "follow/follow-list":
@@ -290,7 +330,9 @@ public final class LocalCloudServer {
             case "feedback/submit-feedback":
                 return keep(auth, p, feedback);
             default:
-                String seeded = seed.get(method + " " + name);
+                // By path and query first (a product's page), else by path alone.
+                String seeded = seed.get(method + " " + name + "?" + query);
+                if (seeded == null) seeded = seed.get(method + " " + name);
                 if (seeded != null) {
                     return "{\"code\":200,\"message\":\"ok\",\"data\":" + seeded + "}";
                 }
@@ -327,11 +369,86 @@ public final class LocalCloudServer {
             accountsByPhone.put(a.phone, a);
             accountsById.put(a.userId, a);
         }
+        return newToken(a);
+    }
+
+    private String newToken(Account a) {
         String token = UUID.randomUUID().toString().replace("-", "");
         tokens.put(token, a.userId);
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("token", token);
         return reply(OK, "ok", data);
+    }
+
+    /**
+     * WeChat sign-in stand-in (no WeChat server is asked; the app's WeChat SDK is a stand-in too):
+     * a unionId bound to an account logs it in; an unknown one is refused, so that the app asks
+     * for a phone and code to bind it.
+     */
+    private synchronized String wechatLogin(String unionId) {
+        for (Account a : accountsById.values()) {
+            if (unionId != null && !unionId.isEmpty() && unionId.equals(a.unionId)) {
+                return newToken(a);
+            }
+        }
+        return reply(WECHAT_NOT_BOUND, "WeChat account not bound to a phone", null);
+    }
+
+    /** Binds a unionId to the account of a phone, checked by its log-in code, and logs it in. */
+    private synchronized String wechatBind(String unionId, String phone, String code) {
+        if (unionId == null || unionId.trim().isEmpty()) {
+            return reply(BAD_REQUEST, "unionId needed", null);
+        }
+        String answer = login(phone, code);
+        if (answer.startsWith("{\"code\":" + OK + ",")) {
+            accountsByPhone.get(phone.trim()).unionId = unionId.trim();
+        }
+        return answer;
+    }
+
+    /** The WeChat profile the app sends: nickname and picture go to the account of that unionId. */
+    private synchronized String wechatInfo(Map<String, String> p) {
+        for (Account a : accountsById.values()) {
+            if (a.unionId.equals(p.get("unionId"))) {
+                if (p.containsKey("nickname")) a.nickname = p.get("nickname");
+                if (p.containsKey("headImgUrl")) a.headImgUrl = p.get("headImgUrl");
+            }
+        }
+        return reply(OK, "ok", null);
+    }
+
+    /** The firmware of the seed's list ("FIRMWARE = [...]") for one firmware identifier. */
+    private String firmwareList(String fwIdentifi) {
+        List<Object> out = new ArrayList<>();
+        String all = seed.get("FIRMWARE");
+        if (all != null) {
+            for (Object o : (List<?>) FleetApi.Json.parse(all)) {
+                if (fwIdentifi == null || fwIdentifi.equals(((Map<?, ?>) o).get("fwIdentifi"))) out.add(o);
+            }
+        }
+        return reply(OK, "ok", out);
+    }
+
+    /** A token for the 4G fleet API, for the logged-in caller of the community API. */
+    private String fleetToken(String auth) {
+        Account a = caller(auth);
+        if (a == null) {
+            return reply(NOT_LOGGED_IN, "not logged in", null);
+        }
+        String token = UUID.randomUUID().toString().replace("-", "");
+        tokens.put(token, a.userId);
+        return reply(OK, "ok", token);
+    }
+
+    /** The user id a token belongs to, or null (used by the 4G fleet API). */
+    Integer userIdOf(String auth) {
+        return auth == null ? null : tokens.get(auth);
+    }
+
+    /** The phone (account name) of a user. */
+    String phoneOf(int userId) {
+        Account a = accountsById.get(userId);
+        return a == null ? "" : a.phone;
     }
 
     private Account caller(String auth) {
@@ -607,6 +724,7 @@ public final class LocalCloudServer {
         marks.remove(Integer.valueOf(a.userId));
         if (!"DELETE".equals(method)) {
             marks.add(a.userId);
+            notice(t.userId, "follow", like ? 3 : 2, a, t, null);
         }
         return reply(OK, "ok", null);
     }
@@ -667,6 +785,7 @@ public final class LocalCloudServer {
             return reply(BAD_REQUEST, "post and content needed", null);
         }
         t.comments.add(new Comment(nextCommentId++, t.topicId, a.userId, content, now()));
+        notice(t.userId, "comment", 1, a, t, content);
         return reply(OK, "ok", null);
     }
 
@@ -701,6 +820,70 @@ public final class LocalCloudServer {
         return reply(OK, "ok", data);
     }
 
+    /** A message to user "to" about what "from" did (type as the message pages read it). */
+    private void notice(int to, String box, int type, Account from, Topic t, String reply) {
+        if (to == from.userId) {
+            return;
+        }
+        Map<String, Object> n = new LinkedHashMap<>();
+        n.put("box", box);
+        n.put("to", to);
+        n.put("noticeId", nextNoticeId++);
+        n.put("userId", from.userId);
+        n.put("type", type);
+        n.put("nickname", from.nickname);
+        n.put("headImgUrl", from.headImgUrl);
+        n.put("createTime", now());
+        if (box.equals("comment")) {
+            n.put("deleted", false);
+            n.put("commentUserId", from.userId);
+            n.put("topicId", t.topicId);
+            n.put("message", t.content);
+            n.put("messageReply", reply);
+        } else if (t != null) {
+            n.put("topicId", String.valueOf(t.topicId));
+            n.put("kind", t.kind);
+            n.put("coverUrl", t.coverUrl);
+            n.put("topicContent", t.content);
+        }
+        notices.add(n);
+    }
+
+    /** The caller's messages of one box, newest first. */
+    private synchronized String notices(String auth, Map<String, String> p, String box) {
+        Account a = caller(auth);
+        if (a == null) {
+            return reply(NOT_LOGGED_IN, "not logged in", null);
+        }
+        List<Map<String, Object>> mine = new ArrayList<>();
+        for (int i = notices.size() - 1; i >= 0; i--) {
+            Map<String, Object> n = notices.get(i);
+            if (box.equals(n.get("box")) && Integer.valueOf(a.userId).equals(n.get("to"))) {
+                Map<String, Object> row = new LinkedHashMap<>(n);
+                row.remove("box");
+                row.remove("to");
+                mine.add(row);
+            }
+        }
+        int page = Math.max(1, intOr(p.get("pageNumber"), 1));
+        int size = Math.max(1, intOr(p.get("pageSize"), 10));
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("isLastPage", page * size >= mine.size());
+        data.put("list", mine.subList(Math.min(mine.size(), (page - 1) * size), Math.min(mine.size(), page * size)));
+        return reply(OK, "ok", data);
+    }
+
+    private synchronized String deleteNotice(String auth, Map<String, String> p, String box) {
+        Account a = caller(auth);
+        if (a == null) {
+            return reply(NOT_LOGGED_IN, "not logged in", null);
+        }
+        int id = intOr(p.get("id"), 0);
+        notices.removeIf(n -> box.equals(n.get("box")) && Integer.valueOf(a.userId).equals(n.get("to"))
+                && Integer.valueOf(id).equals(n.get("noticeId")));
+        return reply(OK, "ok", null);
+    }
+
     /** POST: the caller follows followedUserId; DELETE: stops following. */
     private synchronized String follow(String method, String auth, Map<String, String> p) {
         Account a = caller(auth);
@@ -714,6 +897,7 @@ public final class LocalCloudServer {
         a.follows.remove(Integer.valueOf(other));
         if (!"DELETE".equals(method)) {
             a.follows.add(other);
+            notice(other, "follow", 1, a, null, null);
         }
         return reply(OK, "ok", null);
     }
@@ -883,6 +1067,32 @@ public final class LocalCloudServer {
                 }
             }
             sb.append('"');
+        }
+    }
+
+    /** The fields of a JSON object body; a list becomes lines (like repeated form fields). */
+    private static void parseJsonObject(String raw, Map<String, String> into) {
+        Object parsed = FleetApi.Json.parse(raw);
+        if (!(parsed instanceof Map)) {
+            return;
+        }
+        for (Map.Entry<?, ?> e : ((Map<?, ?>) parsed).entrySet()) {
+            Object v = e.getValue();
+            if (v == null) {
+                continue;
+            }
+            String text;
+            if (v instanceof List) {
+                StringBuilder sb = new StringBuilder();
+                for (Object o : (List<?>) v) {
+                    if (sb.length() > 0) sb.append('\n');
+                    sb.append(o instanceof Map || o instanceof List ? json(o) : String.valueOf(o));
+                }
+                text = sb.toString();
+            } else {
+                text = v instanceof Map ? json(v) : String.valueOf(v);
+            }
+            into.put(String.valueOf(e.getKey()), text);
         }
     }
 

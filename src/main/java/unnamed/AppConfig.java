@@ -75,6 +75,8 @@ public class AppConfig {
      * from the Wi-Fi name; connectType 1 HiSi, 2 Nova, 4 JieLi, 5 GS, 6 Yizhi.
      */
     public static String ssid = "";
+    /** Wi-Fi name the connected Yizhi dashcam reports in its device info (empty before it is read). */
+    public static String DF_WIFI_NAME = "";
     public static String rtspUrl;
     public static boolean sdCardReady;
     /** Last GS SD status value ("5" = card not usable); null before the first query. */

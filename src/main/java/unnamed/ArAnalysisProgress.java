@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
 /**
  * Immutable snapshot of overall progress plus per-stage progress for vehicle, lane and plate
  * analysis. Equality and hashing cover all seven fields, so two instances holding the same values

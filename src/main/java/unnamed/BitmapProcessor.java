@@ -3,11 +3,11 @@ package unnamed;
 import android.graphics.Bitmap;
 
 public interface BitmapProcessor {
-    @r17
+    @androidx.annotation.NonNull
     String getCacheKey();
 
-    @a67
-    PlateTextRegion process(@r17 Bitmap bitmap);
+    @androidx.annotation.Nullable
+    PlateTextRegion process(@androidx.annotation.NonNull Bitmap bitmap);
 
     void release();
 
@@ -16,7 +16,7 @@ public interface BitmapProcessor {
         /**
          * Empty body: nothing is called on the processor, release() included.
          */
-        public static void dispose(@r17 BitmapProcessor processor) {
+        public static void dispose(@androidx.annotation.NonNull BitmapProcessor processor) {
         }
     }
 }

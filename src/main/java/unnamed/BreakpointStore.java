@@ -34,14 +34,14 @@ public interface BreakpointStore {
     /**
      * error is nullable, so the same hook covers tasks that end with or without an exception.
      */
-    boolean onTaskEnd(@NonNull2 com.liulishuo.okdownload.b task, @NonNull2 DownloadTaskInfo info, @NonNull2 File file, long length, @Nullable3 Exception error);
+    boolean onTaskEnd(@NonNull2 com.liulishuo.okdownload.DownloadTask task, @NonNull2 DownloadTaskInfo info, @NonNull2 File file, long length, @Nullable3 Exception error);
 
     // 是否处于暂停状态
     boolean isPaused();
 
     long resolveOffset(@NonNull2 DownloadTaskInfo info, long offset, long length);
 
-    void saveResponseHeaders(@NonNull2 com.liulishuo.okdownload.b task, @NonNull2 String key, long length, @NonNull2 String value);
+    void saveResponseHeaders(@NonNull2 com.liulishuo.okdownload.DownloadTask task, @NonNull2 String key, long length, @NonNull2 String value);
 
     void updateFilename(@NonNull2 String id, long length, @NonNull2 String filename, boolean flag);
 
@@ -58,7 +58,7 @@ public interface BreakpointStore {
 
     int computeBlockCount(long length, long offset);
 
-    void recordTaskError(@NonNull2 com.liulishuo.okdownload.b task, @NonNull2 String message, long length);
+    void recordTaskError(@NonNull2 com.liulishuo.okdownload.DownloadTask task, @NonNull2 String message, long length);
 
     void replaceInfo(@NonNull2 String id, @NonNull2 DownloadTaskInfo info);
 }

@@ -1,6 +1,8 @@
 package unnamed;
 
 import cn.com.jalnenor.dashcam.constant.DashCamFileLocal;
+import cn.com.privemex.base.IBaseModel;
+import cn.com.privemex.base.IBaseView;
 
 import java.util.List;
 
@@ -9,16 +11,16 @@ import java.util.List;
  */
 public interface DashCamFilesContract {
 
-    interface View2 extends MvpBase.IView {
+    interface View2 extends IBaseView {
         void showFiles(List<DashCamFileLocal> list);
         void showDeletedFiles(List<DashCamFileLocal> list);
     }
 
-    interface Presenter extends MvpBase.IModel {
+    interface Presenter extends IBaseModel {
 
     }
 
-    abstract class BasePresenter extends MvpBase.AbstractPresenter<Presenter, View2> {
+    abstract class BasePresenter extends cn.com.privemex.base.BasePresenter<Presenter, View2> {
 
     }
 }

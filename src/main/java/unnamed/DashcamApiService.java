@@ -134,7 +134,7 @@ public interface DashcamApiService {
     Observable<CableTypeBean> getCableType(@Query("custom") int cmd, @Query("cmd") int value);
 
     @GET("/")
-    Observable<VersionCmdBean> getVersionNum(@Query("custom") int custom, @Query("custom") int cmd);
+    Observable<VersionCmdBean> getVersionNum(@Query("custom") int custom, @Query("cmd") int cmd);
 
     @GET("/")
     Observable<CamVersionBean> getCamVersion(@Query("custom") int cmd, @Query("cmd") int value);

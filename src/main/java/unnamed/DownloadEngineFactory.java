@@ -1,6 +1,8 @@
 package unnamed;
 
 import com.ld.wifi.dashcam.util.TypeRecognitionUtil;
+import kotlin.jvm.internal.Intrinsics;
+import org.jetbrains.annotations.NotNull;
 
 public final class DownloadEngineFactory {
 
@@ -16,12 +18,12 @@ public final class DownloadEngineFactory {
     }
 
     @NotNull
-    public final DownloadEngine createEngine(@NotNull DownloadTaskInfo downloadTaskInfo) {
+    public static DownloadEngine createEngine(@NotNull DownloadTaskInfo downloadTaskInfo) {
         Intrinsics.checkNotNullParameter(downloadTaskInfo, "taskInfo");
         boolean z = useOkHttp(downloadTaskInfo);
         String str = z ? "OkHttp" : "OkDownload";
         // Logs the protocol and chosen engine on every call.
-        LogHelper.INSTANCE.logDebug("DownloadEngineFactory protocol=" + AppConfig.currentProtocol + " engine=" + str);
+        LogHelper.logDebug("DownloadEngineFactory protocol=" + AppConfig.currentProtocol + " engine=" + str);
         // Both engines are shared singletons; every task with the same choice gets the same
         // instance, so engines must hold no per-task state.
         return z ? OK_HTTP_ENGINE : OK_DOWNLOAD_ENGINE;
@@ -31,7 +33,7 @@ public final class DownloadEngineFactory {
      * Only the global AppConfig.currentProtocol decides the choice; the task info is just
      * null-checked.
      */
-    public final boolean useOkHttp(@NotNull DownloadTaskInfo downloadTaskInfo) {
+    public static boolean useOkHttp(@NotNull DownloadTaskInfo downloadTaskInfo) {
         Intrinsics.checkNotNullParameter(downloadTaskInfo, "taskInfo");
         // These protocols download over OkHttp
         return AppConfig.currentProtocol == TypeRecognitionUtil.Protocols.YI_ZHI ||

@@ -1,27 +1,31 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
 /**
  * Immutable value holding a task, its queue task and a source label.
  */
 public final class DownloadEngineRequest {
-    @NeverNull
+    @NotNull
     private final DownloadTaskInfo taskInfo;
-    @NeverNull
-    private final com.liulishuo.okdownload.b queueTask;
-    @NeverNull
+    @NotNull
+    private final com.liulishuo.okdownload.DownloadTask queueTask;
+    @NotNull
     private final String source;
 
-    public DownloadEngineRequest(@NeverNull DownloadTaskInfo taskInfo, @NeverNull com.liulishuo.okdownload.b queueTask, @NeverNull String source) {
-        Intrinsics.p(taskInfo, "taskInfo");
-        Intrinsics.p(queueTask, "queueTask");
-        Intrinsics.p(source, "source");
+    public DownloadEngineRequest(@NotNull DownloadTaskInfo taskInfo, @NotNull com.liulishuo.okdownload.DownloadTask queueTask, @NotNull String source) {
+        Intrinsics.checkNotNullParameter(taskInfo, "taskInfo");
+        Intrinsics.checkNotNullParameter(queueTask, "queueTask");
+        Intrinsics.checkNotNullParameter(source, "source");
         this.taskInfo = taskInfo;
         this.queueTask = queueTask;
         this.source = source;
     }
 
     // Each set bit in mask keeps the request's current value for that field.
-    public static DownloadEngineRequest copy$default(DownloadEngineRequest request, DownloadTaskInfo taskInfo, com.liulishuo.okdownload.b queueTask, String source, int mask, Object marker) {
+    public static DownloadEngineRequest copy$default(DownloadEngineRequest request, DownloadTaskInfo taskInfo, com.liulishuo.okdownload.DownloadTask queueTask, String source, int mask, Object marker) {
         // Unset bits take the passed argument as given. For example, mask 5 keeps taskInfo and
         // source and takes the new queueTask.
         if ((mask & 1) != 0) {
@@ -40,43 +44,43 @@ public final class DownloadEngineRequest {
         return request.copyWith(taskInfo, queueTask, source);
     }
 
-    @NeverNull
+    @NotNull
     public final DownloadTaskInfo getTaskInfo() {
         return this.taskInfo;
     }
 
-    @NeverNull
-    public final com.liulishuo.okdownload.b getQueueTask() {
+    @NotNull
+    public final com.liulishuo.okdownload.DownloadTask getQueueTask() {
         return this.queueTask;
     }
 
-    @NeverNull
+    @NotNull
     public final String getSource() {
         return this.source;
     }
 
-    @NeverNull
-    public final DownloadEngineRequest copyWith(@NeverNull DownloadTaskInfo taskInfo, @NeverNull com.liulishuo.okdownload.b queueTask, @NeverNull String source) {
-        Intrinsics.p(taskInfo, "taskInfo");
-        Intrinsics.p(queueTask, "queueTask");
-        Intrinsics.p(source, "source");
+    @NotNull
+    public final DownloadEngineRequest copyWith(@NotNull DownloadTaskInfo taskInfo, @NotNull com.liulishuo.okdownload.DownloadTask queueTask, @NotNull String source) {
+        Intrinsics.checkNotNullParameter(taskInfo, "taskInfo");
+        Intrinsics.checkNotNullParameter(queueTask, "queueTask");
+        Intrinsics.checkNotNullParameter(source, "source");
         return new DownloadEngineRequest(taskInfo, queueTask, source);
     }
 
     @Override
-    public boolean equals(@MaybeNull Object obj) {
+    public boolean equals(@Nullable Object obj) {
         if (this == obj) {
             return true;
         } else if (!(obj instanceof DownloadEngineRequest)) {
             return false;
         } else {
             DownloadEngineRequest other = (DownloadEngineRequest) obj;
-            if (!Intrinsics.g(this.taskInfo, other.taskInfo)) {
+            if (!Intrinsics.areEqual(this.taskInfo, other.taskInfo)) {
                 return false;
-            } else if (!Intrinsics.g(this.queueTask, other.queueTask)) {
+            } else if (!Intrinsics.areEqual(this.queueTask, other.queueTask)) {
                 return false;
             } else {
-                return Intrinsics.g(this.source, other.source);
+                return Intrinsics.areEqual(this.source, other.source);
             }
         }
     }
@@ -84,17 +88,17 @@ public final class DownloadEngineRequest {
     /**
      * getQueue, getSourceName and getTask return the same fields as the getters above.
      */
-    @NeverNull
-    public final com.liulishuo.okdownload.b getQueue() {
+    @NotNull
+    public final com.liulishuo.okdownload.DownloadTask getQueue() {
         return this.queueTask;
     }
 
-    @NeverNull
+    @NotNull
     public final String getSourceName() {
         return this.source;
     }
 
-    @NeverNull
+    @NotNull
     public final DownloadTaskInfo getTask() {
         return this.taskInfo;
     }
@@ -107,10 +111,10 @@ public final class DownloadEngineRequest {
     }
 
     @Override
-    @NeverNull
+    @NotNull
     public String toString() {
         DownloadTaskInfo taskInfo = this.taskInfo;
-        com.liulishuo.okdownload.b queueTask = this.queueTask;
+        com.liulishuo.okdownload.DownloadTask queueTask = this.queueTask;
         String source = this.source;
         return "DownloadEngineRequest(taskInfo=" + taskInfo + ", queueTask=" + queueTask + ", source=" + source + ")";
     }

@@ -24,7 +24,7 @@ public final class GpsDownloadCallback implements Callback {
 
     @Override
     public void onFailure(Call call, IOException e) {
-        GpsLogger.INSTANCE.logError("yizhiGps failed video=" + videoEntity.getNameStr()
+        LogHelper.INSTANCE.logError("yizhiGps failed video=" + videoEntity.getNameStr()
                 + " error=" + e.getMessage());
     }
 
@@ -35,14 +35,14 @@ public final class GpsDownloadCallback implements Callback {
             // A non-2xx status writes nothing, so the file removed before the request stays
             // absent.
             if (!response.isSuccessful()) {
-                GpsLogger.INSTANCE.logError("yizhiGps httpError video=" + videoEntity.getNameStr()
+                LogHelper.INSTANCE.logError("yizhiGps httpError video=" + videoEntity.getNameStr()
                         + " code=" + response.code());
                 return;
             }
 
             ResponseBody body = response.body();
             if (body == null) {
-                GpsLogger.INSTANCE.logError("yizhiGps emptyBody video=" + videoEntity.getNameStr());
+                LogHelper.INSTANCE.logError("yizhiGps emptyBody video=" + videoEntity.getNameStr());
                 return;
             }
 
@@ -61,12 +61,12 @@ public final class GpsDownloadCallback implements Callback {
                     fos.flush();
                 }
 
-                GpsLogger.INSTANCE.logDebug("yizhiGps success video=" + videoEntity.getNameStr()
+                LogHelper.INSTANCE.logDebug("yizhiGps success video=" + videoEntity.getNameStr()
                         + " size=" + targetFile.length());
             } catch (Exception e) {
                 // Removes the partial file so a truncated track is not left in place.
                 targetFile.delete();
-                GpsLogger.INSTANCE.logError("yizhiGps writeFailed video=" + videoEntity.getNameStr()
+                LogHelper.INSTANCE.logError("yizhiGps writeFailed video=" + videoEntity.getNameStr()
                         + " error=" + e.getMessage());
             }
         }

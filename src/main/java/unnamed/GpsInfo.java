@@ -15,12 +15,12 @@ public final class GpsInfo {
   /**
    * 纬度方向（如 "N"）
    */
-  @r17
+  @androidx.annotation.NonNull
   private final String latitudeDirection;
   /**
    * 经度方向（如 "E"）
    */
-  @r17
+  @androidx.annotation.NonNull
   private final String longitudeDirection;
   /**
    * 方向角度
@@ -33,7 +33,7 @@ public final class GpsInfo {
   /**
    * 速度单位（如 "km/h"）
    */
-  @r17
+  @androidx.annotation.NonNull
   private final String speedUnit;
   /**
    * 相机日期时间（时间戳）
@@ -42,7 +42,7 @@ public final class GpsInfo {
   /**
    * 来源时间戳（毫秒）
    */
-  @a67
+  @androidx.annotation.Nullable
   private final Long sourceTimestampMs;
   /**
    * 海拔
@@ -71,22 +71,22 @@ public final class GpsInfo {
   public GpsInfo(
       double latitude,
       double longitude,
-      @r17 String latitudeDirection,
-      @r17 String longitudeDirection,
+      @androidx.annotation.NonNull String latitudeDirection,
+      @androidx.annotation.NonNull String longitudeDirection,
       double angle,
       double speed,
-      @r17 String speedUnit,
+      @androidx.annotation.NonNull String speedUnit,
       long camDateTime,
-      @a67 Long sourceTimestampMs,
+      @androidx.annotation.Nullable Long sourceTimestampMs,
       double altitude,
       int satelliteCount,
       double gSensorX,
       double gSensorY,
       double gSensorZ
   ) {
-    vv4.p(latitudeDirection, "latitudeDirection");
-    vv4.p(longitudeDirection, "longitudeDirection");
-    vv4.p(speedUnit, "speedUnit");
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(latitudeDirection, "latitudeDirection");
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(longitudeDirection, "longitudeDirection");
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(speedUnit, "speedUnit");
     this.latitude = latitude;
     this.longitude = longitude;
     this.latitudeDirection = latitudeDirection;
@@ -112,12 +112,12 @@ public final class GpsInfo {
     return longitude;
   }
 
-  @r17
+  @androidx.annotation.NonNull
   public String getLatitudeDirection() {
     return latitudeDirection;
   }
 
-  @r17
+  @androidx.annotation.NonNull
   public String getLongitudeDirection() {
     return longitudeDirection;
   }
@@ -130,7 +130,7 @@ public final class GpsInfo {
     return speed;
   }
 
-  @r17
+  @androidx.annotation.NonNull
   public String getSpeedUnit() {
     return speedUnit;
   }
@@ -139,7 +139,7 @@ public final class GpsInfo {
     return camDateTime;
   }
 
-  @a67
+  @androidx.annotation.Nullable
   public Long getSourceTimestampMs() {
     return sourceTimestampMs;
   }
@@ -182,12 +182,12 @@ public final class GpsInfo {
     return longitude;
   }
 
-  @r17
+  @androidx.annotation.NonNull
   public String getLatitudeDirectionValue() {
     return latitudeDirection;
   }
 
-  @r17
+  @androidx.annotation.NonNull
   public String getLongitudeDirectionValue() {
     return longitudeDirection;
   }
@@ -200,7 +200,7 @@ public final class GpsInfo {
     return speed;
   }
 
-  @r17
+  @androidx.annotation.NonNull
   public String getSpeedUnitValue() {
     return speedUnit;
   }
@@ -209,7 +209,7 @@ public final class GpsInfo {
     return camDateTime;
   }
 
-  @a67
+  @androidx.annotation.Nullable
   public Long getSourceTimestampMsValue() {
     return sourceTimestampMs;
   }
@@ -263,7 +263,7 @@ public final class GpsInfo {
   public GpsInfo(double latitude, double longitude, String latitudeDirection,
       String longitudeDirection, double angle, double speed, String speedUnit,
       long camDateTime, Long sourceTimestampMs, double altitude, int satelliteCount,
-      double gSensorX, double gSensorY, double gSensorZ, int mask, dy1 marker) {
+      double gSensorX, double gSensorY, double gSensorZ, int mask, kotlin.jvm.internal.DefaultConstructorMarker marker) {
     // Bit n of mask (value 1 << n) replaces the nth argument with its default, and marker is never
     // read. For example, mask 3 resets latitude and longitude to 0.0 and keeps the rest.
     this(
@@ -287,20 +287,20 @@ public final class GpsInfo {
   /**
    * 复制并替换全部字段
    */
-  @r17
-  public GpsInfo copy(double latitude, double longitude, @r17 String latitudeDirection,
-      @r17 String longitudeDirection, double angle, double speed,
-      @r17 String speedUnit, long camDateTime, @a67 Long sourceTimestampMs,
+  @androidx.annotation.NonNull
+  public GpsInfo copy(double latitude, double longitude, @androidx.annotation.NonNull String latitudeDirection,
+      @androidx.annotation.NonNull String longitudeDirection, double angle, double speed,
+      @androidx.annotation.NonNull String speedUnit, long camDateTime, @androidx.annotation.Nullable Long sourceTimestampMs,
       double altitude, int satelliteCount, double gSensorX, double gSensorY, double gSensorZ) {
-    vv4.p(latitudeDirection, "latitudeDirection");
-    vv4.p(longitudeDirection, "longitudeDirection");
-    vv4.p(speedUnit, "speedUnit");
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(latitudeDirection, "latitudeDirection");
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(longitudeDirection, "longitudeDirection");
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(speedUnit, "speedUnit");
     return new GpsInfo(latitude, longitude, latitudeDirection, longitudeDirection, angle, speed,
         speedUnit, camDateTime, sourceTimestampMs, altitude, satelliteCount, gSensorX, gSensorY,
         gSensorZ);
   }
 
-  @r17
+  @androidx.annotation.NonNull
   public String toString() {
     return "GPSInfo(latitude=" + this.latitude + ", longitude=" + this.longitude
         + ", latitudeDirection=" + this.latitudeDirection + ", longitudeDirection=" + this.longitudeDirection
@@ -331,7 +331,7 @@ public final class GpsInfo {
     return result;
   }
 
-  public boolean equals(@a67 Object other) {
+  public boolean equals(@androidx.annotation.Nullable Object other) {
     if (this == other) {
       return true;
     } else if (!(other instanceof GpsInfo)) {
@@ -344,19 +344,19 @@ public final class GpsInfo {
         return false;
       } else if (Double.compare(this.longitude, that.longitude) != 0) {
         return false;
-      } else if (!vv4.g(this.latitudeDirection, that.latitudeDirection)) {
+      } else if (!kotlin.jvm.internal.Intrinsics.areEqual(this.latitudeDirection, that.latitudeDirection)) {
         return false;
-      } else if (!vv4.g(this.longitudeDirection, that.longitudeDirection)) {
+      } else if (!kotlin.jvm.internal.Intrinsics.areEqual(this.longitudeDirection, that.longitudeDirection)) {
         return false;
       } else if (Double.compare(this.angle, that.angle) != 0) {
         return false;
       } else if (Double.compare(this.speed, that.speed) != 0) {
         return false;
-      } else if (!vv4.g(this.speedUnit, that.speedUnit)) {
+      } else if (!kotlin.jvm.internal.Intrinsics.areEqual(this.speedUnit, that.speedUnit)) {
         return false;
       } else if (this.camDateTime != that.camDateTime) {
         return false;
-      } else if (!vv4.g(this.sourceTimestampMs, that.sourceTimestampMs)) {
+      } else if (!kotlin.jvm.internal.Intrinsics.areEqual(this.sourceTimestampMs, that.sourceTimestampMs)) {
         return false;
       } else if (Double.compare(this.altitude, that.altitude) != 0) {
         return false;

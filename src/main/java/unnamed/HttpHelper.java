@@ -75,7 +75,7 @@ public final class HttpHelper {
         EXECUTOR.execute(() -> {
             HttpURLConnection connection = null;
             try {
-                connection = (HttpURLConnection) new URL(url).openConnection();
+                connection = (HttpURLConnection) new URL(com.jalnenor.common_repository.DeviceHost.url(url)).openConnection();
                 connection.setConnectTimeout(TIMEOUT_MS);
                 connection.setReadTimeout(TIMEOUT_MS);
                 int code = connection.getResponseCode();

@@ -63,19 +63,19 @@ public final class LaneTimeline {
 
     @Deprecated
     public static final float MAX_LANE_SHIFT = 0.04F;
-    @r17
+    @androidx.annotation.NonNull
     private final List<LaneRecord> records;
 
     private final long startTimeMs;
-    @r17
+    @androidx.annotation.NonNull
     private static final Companion Companion = new Companion(null);
 
     /**
      * Records are ordered by timestamp and run through tracking once, here. The stored list
      * already holds smoothed and gated lanes, so later lookups do no tracking.
      */
-    public LaneTimeline(@r17 List<LaneRecord> records, long startTimeMs) {
-        vv4.p(records, "records");
+    public LaneTimeline(@androidx.annotation.NonNull List<LaneRecord> records, long startTimeMs) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(records, "records");
         this.startTimeMs = startTimeMs;
         this.records = trackLanes(kotlin.collections.j.u5((Iterable) records, new RecordComparator()));
     }
@@ -508,7 +508,7 @@ public final class LaneTimeline {
      * Returns the lanes of the latest record at or before the supplied timestamp that has a lane
      * with at least two points, or null if there is none.
      */
-    @a67
+    @androidx.annotation.Nullable
     public final List<LaneCandidate> getLanesAt(long videoTimeMs) {
         if (this.records.isEmpty()) {
             return null;
@@ -559,12 +559,12 @@ public final class LaneTimeline {
      * Holds the last blended lane of a side and the time of the observation it came from.
      */
     private static final class LaneState {
-        @r17
+        @androidx.annotation.NonNull
         private final LaneCandidate lane;
         private final long timeMs;
 
-        public LaneState(@r17 LaneCandidate lane, long timeMs) {
-            vv4.p(lane, "lane");
+        public LaneState(@androidx.annotation.NonNull LaneCandidate lane, long timeMs) {
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(lane, "lane");
             this.lane = lane;
             this.timeMs = timeMs;
         }
@@ -577,7 +577,7 @@ public final class LaneTimeline {
             return $this.copy((mask & 1) != 0 ? $this.lane : lane, (mask & 2) != 0 ? $this.timeMs : timeMs);
         }
 
-        @r17
+        @androidx.annotation.NonNull
         public final LaneCandidate getLane() {
             return this.lane;
         }
@@ -586,26 +586,26 @@ public final class LaneTimeline {
             return this.timeMs;
         }
 
-        @r17
-        public final LaneState copy(@r17 LaneCandidate lane, long timeMs) {
-            vv4.p(lane, "lane");
+        @androidx.annotation.NonNull
+        public final LaneState copy(@androidx.annotation.NonNull LaneCandidate lane, long timeMs) {
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(lane, "lane");
             return new LaneState(lane, timeMs);
         }
 
-        @r17
+        @androidx.annotation.NonNull
         public final LaneCandidate component1() {
             return this.lane;
         }
 
         @Override
-        public boolean equals(@a67 Object other) {
+        public boolean equals(@androidx.annotation.Nullable Object other) {
             if (this == other) {
                 return true;
             } else if (!(other instanceof LaneState)) {
                 return false;
             } else {
                 LaneState state = (LaneState) other;
-                if (!vv4.g(this.lane, state.lane)) {
+                if (!kotlin.jvm.internal.Intrinsics.areEqual(this.lane, state.lane)) {
                     return false;
                 } else {
                     return this.timeMs == state.timeMs;
@@ -625,7 +625,7 @@ public final class LaneTimeline {
             return 31 * result + Long.hashCode(this.timeMs);
         }
 
-        @r17
+        @androidx.annotation.NonNull
         public String toString() {
             LaneCandidate currentLane = this.lane;
             long currentTimeMs = this.timeMs;
@@ -637,7 +637,7 @@ public final class LaneTimeline {
         private Companion() {
         }
 
-        public Companion(dy1 constructorMarker) {
+        public Companion(kotlin.jvm.internal.DefaultConstructorMarker constructorMarker) {
             this();
         }
     }

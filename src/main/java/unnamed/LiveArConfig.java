@@ -1,5 +1,10 @@
 package unnamed;
 
+import kotlin.jvm.JvmOverloads;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
 /**
  * Immutable set of refresh intervals and maximum ages in milliseconds for vehicle, lane and plate
  * results, plus plate crop limits. Every constructor ends in the eight-argument one, so every

@@ -5,10 +5,10 @@ package unnamed;
  */
 public interface ModelRunner {
 
-    @NeverNull
-    public abstract LaneRecord process(@NeverNull VisionFrame frame);
+    @androidx.annotation.NonNull
+    public abstract LaneRecord process(@androidx.annotation.NonNull VisionFrame frame);
 
-    @NeverNull
+    @androidx.annotation.NonNull
     public abstract String getName();
 
     public abstract void release();

@@ -15,12 +15,17 @@ public final class NormalizedBox {
 
     private final float bottom;
 
-    @r17
+    @androidx.annotation.NonNull
     private final ArCoordinateSpace coordinateSpace;
 
+    /** A box in the source frame's space (the default coordinate space). */
+    public NormalizedBox(float left, float top, float right, float bottom) {
+        this(left, top, right, bottom, ArCoordinateSpace.SourceFrame);
+    }
+
     public NormalizedBox(float left, float top, float right, float bottom,
-                         @r17 ArCoordinateSpace coordinateSpace) {
-        vv4.p(coordinateSpace, "coordinateSpace");
+                         @androidx.annotation.NonNull ArCoordinateSpace coordinateSpace) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(coordinateSpace, "coordinateSpace");
         this.left = left;
         this.top = top;
         this.right = right;
@@ -56,12 +61,12 @@ public final class NormalizedBox {
         return this.bottom;
     }
 
-    @r17
+    @androidx.annotation.NonNull
     public final ArCoordinateSpace getCoordinateSpace() {
         return this.coordinateSpace;
     }
 
-    @r17
+    @androidx.annotation.NonNull
     public final ArCoordinateSpace getCoordinateSpaceRef() {
         return this.coordinateSpace;
     }
@@ -87,22 +92,22 @@ public final class NormalizedBox {
      * gives 0.
      */
     public final float getWidth() {
-        return MathUtils4.max(this.right - this.left, 0.0F);
+        return kotlin.ranges.RangesKt.coerceAtLeast(this.right - this.left, 0.0F);
     }
 
     public final float getHeight() {
-        return MathUtils4.max(this.bottom - this.top, 0.0F);
+        return kotlin.ranges.RangesKt.coerceAtLeast(this.bottom - this.top, 0.0F);
     }
 
-    @r17
+    @androidx.annotation.NonNull
     public final NormalizedBox copy(
             float left,
             float top,
             float right,
             float bottom,
-            @r17 ArCoordinateSpace coordinateSpace
+            @androidx.annotation.NonNull ArCoordinateSpace coordinateSpace
     ) {
-        vv4.p(coordinateSpace, "coordinateSpace");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(coordinateSpace, "coordinateSpace");
         return new NormalizedBox(left, top, right, bottom, coordinateSpace);
     }
 
@@ -113,7 +118,7 @@ public final class NormalizedBox {
         return this.getWidth() * this.getHeight();
     }
 
-    public boolean equals(@a67 Object then) {
+    public boolean equals(@androidx.annotation.Nullable Object then) {
         if (this == then) return true;
         if (!(then instanceof NormalizedBox)) return false;
         NormalizedBox that = (NormalizedBox) then;
@@ -136,7 +141,7 @@ public final class NormalizedBox {
         return h;
     }
 
-    @r17
+    @androidx.annotation.NonNull
     public String toString() {
         return "ArNormalizedBox(left=" + this.left + ", top=" + this.top + ", right="
                 + this.right + ", bottom=" + this.bottom
@@ -144,7 +149,7 @@ public final class NormalizedBox {
     }
 
     public NormalizedBox(float left, float top, float right, float bottom,
-                         ArCoordinateSpace coordinateSpace, int flags, dy1 defaultConstructorMarker) {
+                         ArCoordinateSpace coordinateSpace, int flags, kotlin.jvm.internal.DefaultConstructorMarker defaultConstructorMarker) {
         // With bit 0x10 set the given coordinate space is ignored and SourceFrame used; other bits
         // have no effect.
         this(left, top, right, bottom, (flags & 0x10) != 0 ? ArCoordinateSpace.SourceFrame : coordinateSpace);

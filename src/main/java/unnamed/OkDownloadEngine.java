@@ -1,7 +1,12 @@
 package unnamed;
 
 import com.ld.wifi.dashcam.download.DownloadStatus;
+import com.jalnenor.common_constant.AppHolder;
 import com.liulishuo.okdownload.DownloadTask;
+import com.liulishuo.okdownload.core.breakpoint.BlockInfo;
+import com.liulishuo.okdownload.core.breakpoint.BreakpointInfo;
+import com.liulishuo.okdownload.core.listener.DownloadListener4;
+import com.liulishuo.okdownload.core.listener.assist.Listener4Assist;
 import com.liulishuo.okdownload.core.cause.EndCause;
 
 import java.io.File;
@@ -17,50 +22,50 @@ public final class OkDownloadEngine implements DownloadEngine {
      * The listener ignores start, info and progress callbacks once the store is paused or the
      * task's file record has been removed. onTaskEnd is always handled.
      */
-    private OkDownloadListener createListener(DownloadTaskInfo taskInfo, BreakpointStore store) {
+    private DownloadListener4 createListener(DownloadTaskInfo taskInfo, BreakpointStore store) {
         String taskId = taskInfo.getTaskIdentifier();
-        return new OkDownloadListener() {
+        return new DownloadListener4() {
             // Starts at -1, so the first positive percent always counts as a change and is logged.
             private int lastPercent = -1;
             private long totalLength;
             private boolean firstByteSeen;
 
             @Override
-            public void onTaskStart(@NonNull2 DownloadTask task) {
+            public void taskStart(@NonNull2 DownloadTask task) {
                 NullChecks.checkNotNullParameter(task, "task");
                 // Because || short-circuits, removeFileRecord is called only while the store is
                 // not paused.
                 if (store.isPaused() || store.removeFileRecord(taskId)) {
-                    DownloadLogger.instance.info("taskStart ignored after pause: " + taskId);
+                    DownloadLog.INSTANCE.info("taskStart ignored after pause: " + taskId);
                 } else {
                     // Marks the record DOWNLOADING from the original taskInfo before the old entry
                     // is removed from the store.
-                    store.replaceInfo(taskId, DownloadTaskInfo.copyWithDefaults$default(taskInfo, null, null, null, null, null, DownloadStatus.DOWNLOADING, 0, 0L, 0L, null, 991, null));
+                    store.replaceInfo(taskId, taskInfo.copy(taskInfo.getTaskId(), taskInfo.getUrl(), taskInfo.getFilePath(), taskInfo.getFileName(), taskInfo.getVideoEntity(), DownloadStatus.DOWNLOADING, taskInfo.getProgress(), taskInfo.getCurrentSize(), taskInfo.getTotalSize(), taskInfo.getErrorMsg()));
                     store.removeInfo(taskInfo);
-                    DownloadLogger.instance.debug("taskStart taskId=" + taskId + " okDownloadId=" + task.getId());
+                    DownloadLog.INSTANCE.debug("taskStart taskId=" + taskId + " okDownloadId=" + task.getId());
                 }
             }
 
             @Override
-            public void onInfoReady(@NonNull2 DownloadTask task, @NonNull2 DownloadBreakpoint info, boolean fromBp, @NonNull2 ProgressAssist.ProgressModel model) {
+            public void infoReady(@NonNull2 DownloadTask task, @NonNull2 BreakpointInfo info, boolean fromBp, @NonNull2 Listener4Assist.Listener4Model model) {
                 NullChecks.checkNotNullParameter(task, "task");
                 NullChecks.checkNotNullParameter(info, "info");
                 NullChecks.checkNotNullParameter(model, "model");
                 if (store.isPaused() || store.removeFileRecord(taskId)) {
-                    DownloadLogger.instance.info("infoReady ignored after pause: " + taskId);
+                    DownloadLog.INSTANCE.info("infoReady ignored after pause: " + taskId);
                     return;
                 }
                 // The resolved total is kept in totalLength, because later progress callbacks and
                 // onTaskEnd rely on it.
                 long total = store.resolveOffset(taskInfo, info.getTotalLength(), info.getTotalOffset());
                 this.totalLength = total;
-                DownloadLogger.instance.debug("infoReady taskId=" + taskId + " totalLength=" + total + " offset=" + info.getTotalOffset() + " fromBp=" + fromBp);
+                DownloadLog.INSTANCE.debug("infoReady taskId=" + taskId + " totalLength=" + total + " offset=" + info.getTotalOffset() + " fromBp=" + fromBp);
                 DownloadTaskInfo current = store.findInfo(taskId);
                 // If the store holds no record for this id, nothing is updated or reported.
                 if (current == null) {
                     return;
                 }
-                DownloadTaskInfo update = DownloadTaskInfo.copyWithDefaults$default(current, null, null, null, null, null, null, 0, info.getTotalOffset(), this.totalLength, null, 639, null);
+                DownloadTaskInfo update = current.copy(current.getTaskId(), current.getUrl(), current.getFilePath(), current.getFileName(), current.getVideoEntity(), current.getStatus(), current.getProgress(), info.getTotalOffset(), this.totalLength, current.getErrorMsg());
                 store.replaceInfo(taskId, update);
                 // The same percent feeds both updateBlock and reportProgress, so the stored block
                 // and the log stay in step.
@@ -83,43 +88,43 @@ public final class OkDownloadEngine implements DownloadEngine {
                     return;
                 }
                 if (percent <= 0 || percent != this.lastPercent) {
-                    this.lastPercent = MathUtils4.coerceAtLeast(percent, 1);
-                    DownloadLogger.instance.debug("progress taskId=" + taskId2 + " " + percent + "% offset=" + offset + " total=" + total);
+                    this.lastPercent = MathUtils4.atLeast(percent, 1);
+                    DownloadLog.INSTANCE.debug("progress taskId=" + taskId2 + " " + percent + "% offset=" + offset + " total=" + total);
                 }
             }
 
             @Override
-            public void onConnectStart(@NonNull2 DownloadTask task, int blockIndex, @NonNull2 Map<String, List<String>> requestHeaderFields) {
+            public void connectStart(@NonNull2 DownloadTask task, int blockIndex, @NonNull2 Map<String, List<String>> requestHeaderFields) {
                 NullChecks.checkNotNullParameter(task, "task");
                 NullChecks.checkNotNullParameter(requestHeaderFields, "requestHeaderFields");
-                DownloadLogger.instance.debug("connectStart taskId=" + taskId + " blockIndex=" + blockIndex);
+                DownloadLog.INSTANCE.debug("connectStart taskId=" + taskId + " blockIndex=" + blockIndex);
             }
 
             @Override
-            public void onConnectEnd(@NonNull2 DownloadTask task, int blockIndex, int responseCode, @NonNull2 Map<String, List<String>> responseHeaderFields) {
+            public void connectEnd(@NonNull2 DownloadTask task, int blockIndex, int responseCode, @NonNull2 Map<String, List<String>> responseHeaderFields) {
                 NullChecks.checkNotNullParameter(task, "task");
                 NullChecks.checkNotNullParameter(responseHeaderFields, "responseHeaderFields");
-                DownloadLogger.instance.debug("connectEnd taskId=" + taskId + " blockIndex=" + blockIndex + " responseCode=" + responseCode);
+                DownloadLog.INSTANCE.debug("connectEnd taskId=" + taskId + " blockIndex=" + blockIndex + " responseCode=" + responseCode);
                 // Only 2xx codes count as success. Any other code is logged as a warning and
                 // nothing is changed here.
                 if (200 > responseCode || responseCode >= 300) {
-                    DownloadLogger.instance.warn("connectEnd bad response taskId=" + taskId + " code=" + responseCode);
+                    DownloadLog.INSTANCE.warn("connectEnd bad response taskId=" + taskId + " code=" + responseCode);
                 } else {
                     store.saveResponseHeaders(task, taskId, 20000L, "await first byte after connectEnd");
                 }
             }
 
             @Override
-            public void onBlockStart(@Nullable3 DownloadTask task, int blockIndex, @Nullable3 DownloadBlockInfo info) {
+            public void blockEnd(@Nullable3 DownloadTask task, int blockIndex, @Nullable3 BlockInfo info) {
             }
 
             @Override
-            public void onProgressBlock(@Nullable3 DownloadTask task, int blockIndex, long currentBlockOffset) {
+            public void progressBlock(@Nullable3 DownloadTask task, int blockIndex, long currentBlockOffset) {
                 // firstByteSeen is shared with onProgress, so the first-byte log appears once per
                 // listener, from whichever callback sees data first.
                 if (currentBlockOffset > 0 && !this.firstByteSeen) {
                     this.firstByteSeen = true;
-                    DownloadLogger.instance.debug("firstByte progressBlock taskId=" + taskId + " blockIndex=" + blockIndex + " offset=" + currentBlockOffset);
+                    DownloadLog.INSTANCE.debug("firstByte progressBlock taskId=" + taskId + " blockIndex=" + blockIndex + " offset=" + currentBlockOffset);
                     if (task != null) {
                         store.recordTaskError(task, taskId, currentBlockOffset);
                     }
@@ -127,7 +132,7 @@ public final class OkDownloadEngine implements DownloadEngine {
             }
 
             @Override
-            public void onProgress(@NonNull2 DownloadTask task, long currentOffset) {
+            public void progress(@NonNull2 DownloadTask task, long currentOffset) {
                 NullChecks.checkNotNullParameter(task, "task");
                 if (store.isPaused() || store.removeFileRecord(taskId)) {
                     return;
@@ -140,20 +145,20 @@ public final class OkDownloadEngine implements DownloadEngine {
                 // just the first.
                 if (currentOffset > 0 && !this.firstByteSeen) {
                     this.firstByteSeen = true;
-                    DownloadLogger.instance.debug("firstByte progress taskId=" + taskId + " offset=" + currentOffset);
+                    DownloadLog.INSTANCE.debug("firstByte progress taskId=" + taskId + " offset=" + currentOffset);
                 }
                 store.recordTaskError(task, taskId, currentOffset);
                 // The total is resolved again on each update from the stored totalLength and the
                 // current offset.
                 long total = store.resolveOffset(taskInfo, this.totalLength, currentOffset);
                 int percent = store.computeBlockCount(currentOffset, total);
-                store.replaceInfo(taskId, DownloadTaskInfo.copyWithDefaults$default(current, null, null, null, null, null, null, percent, currentOffset, total, null, 575, null));
+                store.replaceInfo(taskId, current.copy(current.getTaskId(), current.getUrl(), current.getFilePath(), current.getFileName(), current.getVideoEntity(), current.getStatus(), percent, currentOffset, total, current.getErrorMsg()));
                 store.updateBlock(taskId, percent, currentOffset, total);
                 reportProgress(taskId, percent, currentOffset, total);
             }
 
             @Override
-            public void onTaskEnd(@NonNull2 DownloadTask task, @NonNull2 EndCause cause, @Nullable3 Exception realCause, @NonNull2 ProgressAssist.ProgressModel model) {
+            public void taskEnd(@NonNull2 DownloadTask task, @NonNull2 EndCause cause, @Nullable3 Exception realCause, @NonNull2 Listener4Assist.Listener4Model model) {
                 NullChecks.checkNotNullParameter(task, "task");
                 NullChecks.checkNotNullParameter(cause, "cause");
                 NullChecks.checkNotNullParameter(model, "model");
@@ -162,16 +167,16 @@ public final class OkDownloadEngine implements DownloadEngine {
                 store.flushAll();
                 DownloadTaskInfo taskInfo2 = store.findInfo(taskId);
                 if (taskInfo2 == null) {
-                    DownloadLogger.instance.warn("taskEnd taskInfo missing taskId=" + taskId + " url=" + task.getUrl() + " cause=" + cause);
+                    DownloadLog.INSTANCE.warn("taskEnd taskInfo missing taskId=" + taskId + " url=" + task.getUrl() + " cause=" + cause);
                     store.close();
                     return;
                 }
                 // The log shows the file length as -1 when the file at savePath/displayName does
                 // not exist.
                 File target = new File(taskInfo2.getSavePath(), taskInfo2.getDisplayName());
-                DownloadLogger.instance.debug("taskEnd taskId=" + taskId + " cause=" + cause + " realCause=" + (realCause != null ? realCause.getClass().getSimpleName() : null) + " msg=" + (realCause != null ? realCause.getMessage() : null) + " targetLen=" + (target.exists() ? target.length() : -1L));
+                DownloadLog.INSTANCE.debug("taskEnd taskId=" + taskId + " cause=" + cause + " realCause=" + (realCause != null ? realCause.getClass().getSimpleName() : null) + " msg=" + (realCause != null ? realCause.getMessage() : null) + " targetLen=" + (target.exists() ? target.length() : -1L));
                 if (realCause != null) {
-                    DownloadLogger.instance.error("taskEnd stack", realCause);
+                    DownloadLog.INSTANCE.error("taskEnd stack", realCause);
                 }
                 switch (cause) {
                     case COMPLETED:
@@ -184,10 +189,10 @@ public final class OkDownloadEngine implements DownloadEngine {
                         // and the record is left alone. Otherwise the cancel is treated as a
                         // removal.
                         if (store.hasFileRecord(taskId)) {
-                            DownloadLogger.instance.info("taskEnd canceled after stall timeout: " + taskId);
+                            DownloadLog.INSTANCE.info("taskEnd canceled after stall timeout: " + taskId);
                             break;
                         } else {
-                            DownloadLogger.instance.info("任务被移除:" + taskId);
+                            DownloadLog.INSTANCE.info("任务被移除:" + taskId);
                             store.updateInfo(taskId, taskInfo2);
                             break;
                         }
@@ -195,7 +200,7 @@ public final class OkDownloadEngine implements DownloadEngine {
                         // store.onTaskEnd may accept the abort as a completion, judged from the
                         // file and totalLength. Progress is then saved from the file length.
                         if (store.onTaskEnd(task, taskInfo2, target, this.totalLength, realCause)) {
-                            DownloadLogger.instance.debug("taskEnd treat abort as completed taskId=" + taskId + " targetLen=" + target.length());
+                            DownloadLog.INSTANCE.debug("taskEnd treat abort as completed taskId=" + taskId + " targetLen=" + target.length());
                             store.saveBlockProgress(taskId, taskInfo2, target.length());
                             break;
                         } else {
@@ -209,7 +214,7 @@ public final class OkDownloadEngine implements DownloadEngine {
                                 }
                             }
                             String errorMsg = msg.toString();
-                            DownloadLogger.instance.warn("taskFailed taskId=" + taskId + " errorMsg=" + errorMsg);
+                            DownloadLog.INSTANCE.warn("taskFailed taskId=" + taskId + " errorMsg=" + errorMsg);
                             store.updateFilenameAndEtag(taskId, taskInfo2, errorMsg);
                             break;
                         }
@@ -242,9 +247,9 @@ public final class OkDownloadEngine implements DownloadEngine {
         String sourceName = request.getSourceName();
         // Any earlier state in host is dropped before this task starts.
         host.clear();
-        DownloadLogger.instance.debug(sourceName + " engine=OkDownload okDownloadTaskId=" + queue.getId() + " taskId=" + taskId + " wifi=" + NetworkState.instance.isWifiConnected());
+        DownloadLog.INSTANCE.debug(sourceName + " engine=OkDownload okDownloadTaskId=" + queue.getId() + " taskId=" + taskId + " wifi=" + NetworkInfoHelper.INSTANCE.isWifiConnected(AppHolder.application));
         host.saveResponseHeaders(queue, taskId, 20000L, sourceName + " enqueue");
-        OkDownloadListener listener = createListener(taskInfo, host);
+        DownloadListener4 listener = createListener(taskInfo, host);
         queue.enqueue(listener);
         return new DownloadHandle.TaskHandle(queue);
     }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
 /**
  * Immutable set of image measurements for a plate crop, with the thresholds that decide whether it
  * is usable. Equality and hash cover all ten fields.

@@ -17,7 +17,7 @@ public final class PlateCropResult {
     private final boolean cropStructureAccepted;
 
     public PlateCropResult(@Nullable3 String cropRef, @Nullable3 String recognizedText, @NonNull2 PlateRecognitionState recognitionState, @Nullable3 Float cropQualityScore, boolean cropStructureAccepted) {
-        vv4.p(recognitionState, "recognitionState");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(recognitionState, "recognitionState");
         this.cropRef = cropRef;
         this.recognizedText = recognizedText;
         this.recognitionState = recognitionState;
@@ -86,17 +86,17 @@ public final class PlateCropResult {
             return false;
         }
         PlateCropResult plateCropResult = (PlateCropResult) other;
-        if (!vv4.g(this.cropRef, plateCropResult.cropRef)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.cropRef, plateCropResult.cropRef)) {
             return false;
         }
-        if (!vv4.g(this.recognizedText, plateCropResult.recognizedText)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.recognizedText, plateCropResult.recognizedText)) {
             return false;
         }
         // Compared by reference, not with equals, unlike the other fields.
         if (this.recognitionState != plateCropResult.recognitionState) {
             return false;
         }
-        if (!vv4.g(this.cropQualityScore, plateCropResult.cropQualityScore)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.cropQualityScore, plateCropResult.cropQualityScore)) {
             return false;
         }
         return this.cropStructureAccepted == plateCropResult.cropStructureAccepted;
@@ -107,7 +107,7 @@ public final class PlateCropResult {
      */
     @NonNull2
     public final PlateCropResult copy(@Nullable3 String cropRef, @Nullable3 String number, @NonNull2 PlateRecognitionState recognitionState, @Nullable3 Float cropQualityScore, boolean cropStructureAccepted) {
-        vv4.p(recognitionState, "recognitionState");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(recognitionState, "recognitionState");
         return new PlateCropResult(cropRef, number, recognitionState, cropQualityScore, cropStructureAccepted);
     }
 
@@ -159,7 +159,7 @@ public final class PlateCropResult {
      * Mask bit 8 forces a null score and bit 16 forces false acceptance, whatever values were
      * passed. Other bits and marker are ignored. Example: mask 24 gives null and false.
      */
-    public PlateCropResult(String cropRef, String recognizedText, PlateRecognitionState recognitionState, Float cropQualityScore, boolean cropStructureAccepted, int mask, dy1 marker) {
+    public PlateCropResult(String cropRef, String recognizedText, PlateRecognitionState recognitionState, Float cropQualityScore, boolean cropStructureAccepted, int mask, kotlin.jvm.internal.DefaultConstructorMarker marker) {
         this(cropRef, recognizedText, recognitionState, (mask & 8) != 0 ? null : cropQualityScore, (mask & 16) != 0 ? false : cropStructureAccepted);
     }
 }

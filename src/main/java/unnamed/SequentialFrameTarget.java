@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
 /**
  * Immutable pair of a time in milliseconds and a payload; equality uses both fields.
  */
@@ -55,7 +56,7 @@ public final class SequentialFrameTarget<T> {
 		if(this.timeMs != other.timeMs) {
 			return false;
 		}
-		if(!Intrinsics.g(this.payload, other.payload)) {
+		if(!Intrinsics.areEqual(this.payload, other.payload)) {
 			return false;
 		}
 		

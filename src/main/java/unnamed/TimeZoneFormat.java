@@ -20,7 +20,7 @@ public final class TimeZoneFormat {
         builder.append(sign);
         appendTwoDigits(builder, offset / 60);
         String htz = builder.toString();
-        NullChecks.checkValue(htz, "toString(...)");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(htz, "toString(...)");
         return htz;
     }
 

@@ -12,7 +12,7 @@ import kotlin.Pair;
 @nc9("SMAP\nVehicleDetectionFilter.kt\nKotlin\n*S Kotlin\n*F\n+ 1 VehicleDetectionFilter.kt\ncom/lna/vision/VehicleDetectionFilter\n+ 2 _Collections.kt\nkotlin/collections/CollectionsKt___CollectionsKt\n*L\n1#1,64:1\n766#2:65\n857#2,2:66\n*S KotlinDebug\n*F\n+ 1 VehicleDetectionFilter.kt\ncom/lna/vision/VehicleDetectionFilter\n*L\n19#1:65\n19#1:66,2\n*E\n")
 public final class VehicleDetectionFilter {
    @NonNull2
-   public static final VehicleDetectionFilter.Companion Companion = new VehicleDetectionFilter.Companion((dy1)null);
+   public static final VehicleDetectionFilter.Companion Companion = new VehicleDetectionFilter.Companion((kotlin.jvm.internal.DefaultConstructorMarker)null);
    @NonNull2
    private static final Set<VehicleLabel> DEFAULT_LABELS;
    @NonNull2
@@ -42,7 +42,7 @@ public final class VehicleDetectionFilter {
    public VehicleDetectionFilter() {
       // Mask 255 sets all eight bits, so every argument takes its default and the nulls are never
       // stored.
-      this((Map)null, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, (Set)null, 255, (dy1)null);
+      this((Map)null, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, (Set)null, 255, (kotlin.jvm.internal.DefaultConstructorMarker)null);
    }
 
    public VehicleDetectionFilter(@NonNull2 Map<VehicleLabel, Float> minScores, float largeMinWidth, float largeMinHeight, float minWidth, float minHeight, float minConfidence, float maxAspectRatio, @NonNull2 Set<? extends VehicleLabel> enabledLabels) {
@@ -57,7 +57,7 @@ public final class VehicleDetectionFilter {
    }
 
    // Each set bit in mask replaces the matching argument with its default value.
-   public VehicleDetectionFilter(Map minScores, float largeMinWidth, float largeMinHeight, float minWidth, float minHeight, float minConfidence, float maxAspectRatio, Set enabledLabels, int mask, dy1 marker) {
+   public VehicleDetectionFilter(Map minScores, float largeMinWidth, float largeMinHeight, float minWidth, float minHeight, float minConfidence, float maxAspectRatio, Set enabledLabels, int mask, kotlin.jvm.internal.DefaultConstructorMarker marker) {
       // For example, mask 6 (2 | 4) keeps the given values but uses the defaults 0.45 and 0.35 for
       // the large-size thresholds.
       this((mask & 1) != 0 ? DEFAULT_MIN_SCORES : minScores,
@@ -155,7 +155,7 @@ public final class VehicleDetectionFilter {
       private Companion() {
       }
 
-      public Companion(dy1 marker) {
+      public Companion(kotlin.jvm.internal.DefaultConstructorMarker marker) {
          this();
       }
 

@@ -17,8 +17,8 @@ public final class VehicleDistanceInspection {
     private final boolean estimated;
 
     public VehicleDistanceInspection(@NonNull2 Vehicle vehicle, @NonNull2 String reason, @Nullable3 Float distanceMeters, boolean estimated) {
-        vv4.p(vehicle, "vehicle");
-        vv4.p(reason, "reason");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(vehicle, "vehicle");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(reason, "reason");
         this.vehicle = vehicle;
         this.reason = reason;
         this.distanceMeters = distanceMeters;
@@ -68,8 +68,8 @@ public final class VehicleDistanceInspection {
 
     @NonNull2
     public final VehicleDistanceInspection copy(@NonNull2 Vehicle vehicle, @NonNull2 String reason, @Nullable3 Float distanceMeters, boolean estimated) {
-        vv4.p(vehicle, "vehicle");
-        vv4.p(reason, "reason");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(vehicle, "vehicle");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(reason, "reason");
         return new VehicleDistanceInspection(vehicle, reason, distanceMeters, estimated);
     }
 
@@ -81,11 +81,11 @@ public final class VehicleDistanceInspection {
             return false;
         } else {
             VehicleDistanceInspection inspection = (VehicleDistanceInspection)other;
-            if (!vv4.g(this.vehicle, inspection.vehicle)) {
+            if (!kotlin.jvm.internal.Intrinsics.areEqual(this.vehicle, inspection.vehicle)) {
                 return false;
-            } else if (!vv4.g(this.reason, inspection.reason)) {
+            } else if (!kotlin.jvm.internal.Intrinsics.areEqual(this.reason, inspection.reason)) {
                 return false;
-            } else if (!vv4.g(this.distanceMeters, inspection.distanceMeters)) {
+            } else if (!kotlin.jvm.internal.Intrinsics.areEqual(this.distanceMeters, inspection.distanceMeters)) {
                 return false;
             } else {
                 return this.estimated == inspection.estimated;

@@ -26,14 +26,14 @@ public final class VehiclePresentationTracker {
     public static final float SMOOTH_MAX_JUMP = 12f;
     @Deprecated
     public static final float MIN_EDGE_SIZE = 0.01f;
-    @r17
+    @androidx.annotation.NonNull
     private static final Companion COMPANION = new Companion(null);
 
-    @r17
+    @androidx.annotation.NonNull
     private final Map<Long, Track> tracks = new LinkedHashMap();
-    @r17
+    @androidx.annotation.NonNull
     private final Map<Long, Float> smoothedDistances = new LinkedHashMap();
-    @a67
+    @androidx.annotation.Nullable
     private Long lastTimeMs;
 
     public static PresentationResult processDefault(VehiclePresentationTracker vpt, long time, List list, FloatConverter floatConverter, int i, Object object) {
@@ -41,9 +41,9 @@ public final class VehiclePresentationTracker {
         return vpt.process(time, list, (i & 4) != 0 ? null : floatConverter);
     }
 
-    @r17
-    public final PresentationResult process(long timeMs, @r17 List<Vehicle> vehicles, @a67 FloatConverter converter) {
-        vv4.p(vehicles, "vehicles");
+    @androidx.annotation.NonNull
+    public final PresentationResult process(long timeMs, @androidx.annotation.NonNull List<Vehicle> vehicles, @androidx.annotation.Nullable FloatConverter converter) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(vehicles, "vehicles");
         // Tracks are updated first so coasted vehicles take part in inspection and selection.
         List<Vehicle> presentedVehicles = this.updateTracks(timeMs, vehicles);
         List<VehicleDistanceInspection> inspections = VehicleDistanceSelector.INSTANCE.inspectVehicles(presentedVehicles, converter);
@@ -225,12 +225,12 @@ public final class VehiclePresentationTracker {
      * Samples are ordered oldest first and hold at most two entries.
      */
     private static final class Track {
-        @r17
+        @androidx.annotation.NonNull
         private final ArrayDeque<Sample> samples;
         private boolean coasting;
 
-        public Track(@r17 ArrayDeque<Sample> samples, boolean coasting) {
-            vv4.p(samples, "samples");
+        public Track(@androidx.annotation.NonNull ArrayDeque<Sample> samples, boolean coasting) {
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(samples, "samples");
             this.samples = samples;
             this.coasting = coasting;
         }
@@ -242,7 +242,7 @@ public final class VehiclePresentationTracker {
             return track.copy(arrayDeque, z);
         }
 
-        @r17
+        @androidx.annotation.NonNull
         public final ArrayDeque<Sample> getSamples() {
             return this.samples;
         }
@@ -251,22 +251,22 @@ public final class VehiclePresentationTracker {
             return this.coasting;
         }
 
-        @r17
-        public final Track copy(@r17 ArrayDeque<Sample> samples, boolean coasting) {
-            vv4.p(samples, "samples");
+        @androidx.annotation.NonNull
+        public final Track copy(@androidx.annotation.NonNull ArrayDeque<Sample> samples, boolean coasting) {
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(samples, "samples");
             return new Track(samples, coasting);
         }
 
         @Override
-        public boolean equals(@a67 Object o) {
+        public boolean equals(@androidx.annotation.Nullable Object o) {
             if (this == o) return true;
             if (o instanceof Track == false) return false;
             Track that = (Track) o;
-            if (!vv4.g(this.samples, that.samples)) return false;
+            if (!kotlin.jvm.internal.Intrinsics.areEqual(this.samples, that.samples)) return false;
             return this.coasting == that.coasting;
         }
 
-        @r17
+        @androidx.annotation.NonNull
         public final ArrayDeque<Sample> getSampleQueue() {
             return this.samples;
         }
@@ -279,7 +279,7 @@ public final class VehiclePresentationTracker {
             this.coasting = z;
         }
 
-        public Track(ArrayDeque arrayDeque, boolean z, int i, dy1 defaultConstructorMarker) {
+        public Track(ArrayDeque arrayDeque, boolean z, int i, kotlin.jvm.internal.DefaultConstructorMarker defaultConstructorMarker) {
             // Bit 2 set means coasting starts as false.
             this(arrayDeque, (i & 2) != 0 ? false : z);
         }
@@ -290,7 +290,7 @@ public final class VehiclePresentationTracker {
         }
 
         @Override
-        @r17
+        @androidx.annotation.NonNull
         public String toString() {
             ArrayDeque samples = this.samples;
             boolean coasting = this.coasting;
@@ -301,11 +301,11 @@ public final class VehiclePresentationTracker {
 
     private static final class Sample {
         private final long timeMs;
-        @r17
+        @androidx.annotation.NonNull
         private final Vehicle vehicle;
 
-        public Sample(long timeMs, @r17 Vehicle vehicle) {
-            vv4.p(vehicle, "vehicle");
+        public Sample(long timeMs, @androidx.annotation.NonNull Vehicle vehicle) {
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(vehicle, "vehicle");
             this.timeMs = timeMs;
             this.vehicle = vehicle;
         }
@@ -320,14 +320,14 @@ public final class VehiclePresentationTracker {
             return this.timeMs;
         }
 
-        @r17
+        @androidx.annotation.NonNull
         public final Vehicle getVehicle() {
             return this.vehicle;
         }
 
-        @r17
-        public final Sample copy(long timeMs, @r17 Vehicle vehicle) {
-            vv4.p(vehicle, "vehicle");
+        @androidx.annotation.NonNull
+        public final Sample copy(long timeMs, @androidx.annotation.NonNull Vehicle vehicle) {
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(vehicle, "vehicle");
             return new Sample(timeMs, vehicle);
         }
 
@@ -336,15 +336,15 @@ public final class VehiclePresentationTracker {
         }
 
         @Override
-        public boolean equals(@a67 Object o) {
+        public boolean equals(@androidx.annotation.Nullable Object o) {
             if (this == o) return true;
             if (!(o instanceof Sample)) return false;
             Sample that = (Sample) o;
             if (this.timeMs != that.timeMs) return false;
-            return vv4.g(this.vehicle, that.vehicle);
+            return kotlin.jvm.internal.Intrinsics.areEqual(this.vehicle, that.vehicle);
         }
 
-        @r17
+        @androidx.annotation.NonNull
         public final Vehicle getVehicleValue() {
             return this.vehicle;
         }
@@ -355,7 +355,7 @@ public final class VehiclePresentationTracker {
         }
 
         @Override
-        @r17
+        @androidx.annotation.NonNull
         public String toString() {
             long timeMs = this.timeMs;
             Vehicle vehicle = this.vehicle;
@@ -365,7 +365,7 @@ public final class VehiclePresentationTracker {
     }
 
     private static final class Companion {
-        public Companion(dy1 defaultConstructorMarker) {
+        public Companion(kotlin.jvm.internal.DefaultConstructorMarker defaultConstructorMarker) {
             this();
         }
 

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.graphics.Bitmap;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Pairs a bitmap with a time in milliseconds. The bitmap is null-checked both in the constructor

@@ -33,12 +33,12 @@ public final class YizhiGpsDownloadHelper {
         // A null local name means the video name is not supported, so no request is made and
         // nothing on disk changes.
         if (localGpsFileName == null) {
-            GpsLogger.INSTANCE.logInfo("yizhiGps skip unsupported video name=" + videoEntity.getNameStr());
+            LogHelper.INSTANCE.logInfo("yizhiGps skip unsupported video name=" + videoEntity.getNameStr());
             return;
         }
 
-        File targetFile = new File(StorageConfig.Companion.getDownloadDir(), localGpsFileName);
-        GpsLogger.INSTANCE.logDebug("yizhiGps start video=" + videoEntity.getNameStr()
+        File targetFile = new File(StorageDirs.videoRoot(), localGpsFileName);
+        LogHelper.INSTANCE.logDebug("yizhiGps start video=" + videoEntity.getNameStr()
                 + " url=" + gpsUrl
                 + " local=" + targetFile.getAbsolutePath());
 
@@ -47,7 +47,7 @@ public final class YizhiGpsDownloadHelper {
         // If the delete fails, the download still goes ahead because FileOutputStream truncates
         // the file.
         if (targetFile.exists() && !targetFile.delete()) {
-            GpsLogger.INSTANCE.logInfo("yizhiGps replace failed, continue overwrite name=" + localGpsFileName);
+            LogHelper.INSTANCE.logInfo("yizhiGps replace failed, continue overwrite name=" + localGpsFileName);
         }
 
         Request request = new Request.Builder()
@@ -77,7 +77,7 @@ public final class YizhiGpsDownloadHelper {
         if (AppConfig.currentProtocol != TypeRecognitionUtil.Protocols.YI_ZHI) {
             return false;
         }
-        if (kotlin.text.h.S1(entity.getFileTypeDesc())) {
+        if (kotlin.text.StringsKt.isBlank(entity.getFileTypeDesc())) {
             return false;
         }
         if (entity.getFileType() == 3) {
@@ -86,7 +86,7 @@ public final class YizhiGpsDownloadHelper {
         // Locale.ROOT keeps the lowercasing independent of the device locale, so ".JPG" becomes
         // ".jpg" under any locale.
         String lowerName = entity.getNameStr().toLowerCase(Locale.ROOT);
-        return !(kotlin.text.h.J1(lowerName, ".jpg", false, 2, null)
-                || kotlin.text.h.J1(lowerName, ".jpeg", false, 2, null));
+        return !(lowerName.endsWith(".jpg")
+                || lowerName.endsWith(".jpeg"));
     }
 }

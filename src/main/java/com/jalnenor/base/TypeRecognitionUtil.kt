@@ -119,7 +119,7 @@ class TypeRecognitionUtil {
             })
 
             // 启动连接操作
-            jieLiClient.connect("192.168.1.1", 3333)
+            jieLiClient.connect(com.jalnenor.common_repository.DeviceHost.host("192.168.1.1"), 3333)
 
             // 等待连接状态变为0
             deferred.await()
@@ -188,7 +188,7 @@ class TypeRecognitionUtil {
                     })
 
                     // 启动连接操作
-                    jieLiClient.connect("192.168.1.1", 3333)
+                    jieLiClient.connect(com.jalnenor.common_repository.DeviceHost.host("192.168.1.1"), 3333)
 
                     // 等待连接状态变为 0
                     deferred.await()
@@ -210,7 +210,7 @@ class TypeRecognitionUtil {
         suspendCancellableCoroutine { continuation ->
             // 创建 Request
             val request: Request = Request.Builder()
-                .url(url)
+                .url(com.jalnenor.common_repository.DeviceHost.url(url))
                 .build()
             // 将请求添加到队列中，执行异步操作
             okHttpClient.newCall(request).enqueue(object : Callback {

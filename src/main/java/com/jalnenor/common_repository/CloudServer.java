@@ -12,7 +12,8 @@ import android.content.Context;
  * value "url" in the app's shared preferences file "cloud_server" (a user can write it with
  * adb run-as, a test with getSharedPreferences).
  * <p>
- * Only named hosts are moved: device addresses (numeric IPs such as 192.168.1.1) stay.
+ * Only named hosts are moved: device addresses (numeric IPs such as 192.168.1.1) stay, unless
+ * the device setting {@link DeviceHost} moves them.
  */
 public final class CloudServer {
 
@@ -43,6 +44,7 @@ public final class CloudServer {
 
     /** The url as the code has it when unset; else the same path and query on the set server. */
     public static String url(String url) {
+        url = DeviceHost.url(url);
         String base = base();
         if (base == null || url == null) {
             return url;

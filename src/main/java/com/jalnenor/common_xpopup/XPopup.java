@@ -59,6 +59,12 @@ public class XPopup {
             return this;
         }
 
+        /** Whether touches on the dimmed background pass through to the screen below. */
+        public Builder isClickThrough(Boolean isClickThrough) {
+            popupInfo.isTouchThrough = isClickThrough;
+            return this;
+        }
+
         /** Whether the popup may be dragged to close (stored only; the popups never drag). */
         public Builder enableDrag(Boolean enableDrag) {
             popupInfo.enableDrag = enableDrag;

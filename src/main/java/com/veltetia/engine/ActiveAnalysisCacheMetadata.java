@@ -2,11 +2,11 @@ package com.veltetia.engine;
 
 import unnamed.DrivingModel;
 import unnamed.LaneFrameMetadata;
-import unnamed.Nullable;
-import unnamed.NonNull;
+import org.jetbrains.annotations.Nullable;
+import androidx.annotation.NonNull;
 import unnamed.PlateFrameMetadata;
 import unnamed.VehicleFrameMetadata;
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Immutable value holding a video path and four pieces of frame metadata. Every field is final and
@@ -30,11 +30,11 @@ final class ActiveAnalysisCacheMetadata {
     private final PlateFrameMetadata plate;
 
     public ActiveAnalysisCacheMetadata(@NonNull String videoPath, @NonNull DrivingModel drivingModel, @NonNull VehicleFrameMetadata vehicle, @NonNull LaneFrameMetadata lane, @NonNull PlateFrameMetadata plate) {
-        Intrinsics.p(videoPath, "videoPath");
-        Intrinsics.p(drivingModel, "drivingModel");
-        Intrinsics.p(vehicle, "vehicle");
-        Intrinsics.p(lane, "lane");
-        Intrinsics.p(plate, "plate");
+        Intrinsics.checkNotNullParameter(videoPath, "videoPath");
+        Intrinsics.checkNotNullParameter(drivingModel, "drivingModel");
+        Intrinsics.checkNotNullParameter(vehicle, "vehicle");
+        Intrinsics.checkNotNullParameter(lane, "lane");
+        Intrinsics.checkNotNullParameter(plate, "plate");
         this.videoPath = videoPath;
         this.drivingModel = drivingModel;
         this.vehicle = vehicle;
@@ -77,11 +77,11 @@ final class ActiveAnalysisCacheMetadata {
 
     @NonNull
     public final ActiveAnalysisCacheMetadata copy(@NonNull String videoPath, @NonNull DrivingModel drivingModel, @NonNull VehicleFrameMetadata vehicle, @NonNull LaneFrameMetadata lane, @NonNull PlateFrameMetadata plate) {
-        Intrinsics.p(videoPath, "videoPath");
-        Intrinsics.p(drivingModel, "drivingModel");
-        Intrinsics.p(vehicle, "vehicle");
-        Intrinsics.p(lane, "lane");
-        Intrinsics.p(plate, "plate");
+        Intrinsics.checkNotNullParameter(videoPath, "videoPath");
+        Intrinsics.checkNotNullParameter(drivingModel, "drivingModel");
+        Intrinsics.checkNotNullParameter(vehicle, "vehicle");
+        Intrinsics.checkNotNullParameter(lane, "lane");
+        Intrinsics.checkNotNullParameter(plate, "plate");
         return new ActiveAnalysisCacheMetadata(videoPath, drivingModel, vehicle, lane, plate);
     }
 
@@ -119,16 +119,16 @@ final class ActiveAnalysisCacheMetadata {
         } else {
             ActiveAnalysisCacheMetadata that = (ActiveAnalysisCacheMetadata)other;
             // Fields are compared in declaration order, and the first mismatch returns false.
-            if (!Intrinsics.g(this.videoPath, that.videoPath)) {
+            if (!Intrinsics.areEqual(this.videoPath, that.videoPath)) {
                 return false;
-            } else if (!Intrinsics.g(this.drivingModel, that.drivingModel)) {
+            } else if (!Intrinsics.areEqual(this.drivingModel, that.drivingModel)) {
                 return false;
-            } else if (!Intrinsics.g(this.vehicle, that.vehicle)) {
+            } else if (!Intrinsics.areEqual(this.vehicle, that.vehicle)) {
                 return false;
-            } else if (!Intrinsics.g(this.lane, that.lane)) {
+            } else if (!Intrinsics.areEqual(this.lane, that.lane)) {
                 return false;
             } else {
-                return Intrinsics.g(this.plate, that.plate);
+                return Intrinsics.areEqual(this.plate, that.plate);
             }
         }
     }

@@ -1,9 +1,9 @@
 package com.veltetia.engine;
 
 import unnamed.ArAnalysisProgress;
-import unnamed.Nullable;
-import unnamed.NonNull;
-import unnamed.Intrinsics;
+import org.jetbrains.annotations.Nullable;
+import androidx.annotation.NonNull;
+import kotlin.jvm.internal.Intrinsics;
 
 public interface AnalysisCallback {
     void onProgress(boolean inProgress);
@@ -20,14 +20,14 @@ public interface AnalysisCallback {
      */
     final class AnalysisCallbackDefaults {
         public static void onActiveChanged(@NonNull AnalysisCallback $this, @NonNull ArAnalysisProgress progress) {
-            Intrinsics.p(progress, "progress");
+            Intrinsics.checkNotNullParameter(progress, "progress");
         }
 
         public static void onFinished(@NonNull AnalysisCallback $this) {
         }
 
         public static void onHistorySaved(@NonNull AnalysisCallback $this, @NonNull String historyUri, @Nullable Boolean overwrite, @Nullable Boolean isPro) {
-            Intrinsics.p(historyUri, "historyUri");
+            Intrinsics.checkNotNullParameter(historyUri, "historyUri");
         }
 
         public static void onProgress(@NonNull AnalysisCallback $this, boolean inProgress) {

@@ -1,9 +1,9 @@
 package com.veltetia.engine;
 
-import unnamed.AnalysisFailure;
-import unnamed.Nullable;
-import unnamed.NonNull;
-import unnamed.Intrinsics;
+import unnamed.InitializationFailure;
+import org.jetbrains.annotations.Nullable;
+import androidx.annotation.NonNull;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One of three immutable value states. Each toString prints the short name without the State
@@ -118,18 +118,18 @@ public interface AnalysisState {
     public static final class ReadyWithoutChinaPlateRecognitionState implements AnalysisState {
         private final boolean reused;
         @NonNull
-        private final AnalysisFailure failure;
+        private final InitializationFailure failure;
         private final boolean plateEnhancementEnabled;
 
-        public ReadyWithoutChinaPlateRecognitionState(boolean reused, @NonNull AnalysisFailure failure, boolean plateEnhancementEnabled) {
-            Intrinsics.p(failure, "failure");
+        public ReadyWithoutChinaPlateRecognitionState(boolean reused, @NonNull InitializationFailure failure, boolean plateEnhancementEnabled) {
+            Intrinsics.checkNotNullParameter(failure, "failure");
             this.reused = reused;
             this.failure = failure;
             this.plateEnhancementEnabled = plateEnhancementEnabled;
         }
 
         // Each field whose bit is set in mask keeps the value of the given instance.
-        public static AnalysisState.ReadyWithoutChinaPlateRecognitionState copyWithDefaults(AnalysisState.ReadyWithoutChinaPlateRecognitionState readyWithoutChinaPlateRecognitionState, boolean reused, AnalysisFailure failure, boolean plateEnhancementEnabled, int mask, Object marker) {
+        public static AnalysisState.ReadyWithoutChinaPlateRecognitionState copyWithDefaults(AnalysisState.ReadyWithoutChinaPlateRecognitionState readyWithoutChinaPlateRecognitionState, boolean reused, InitializationFailure failure, boolean plateEnhancementEnabled, int mask, Object marker) {
             // Bits map to reused (1), failure (2) and plateEnhancementEnabled (4). A cleared
             // failure bit passes the argument on to copy and its check.
             if ((mask & 1) != 0) {
@@ -152,7 +152,7 @@ public interface AnalysisState {
         }
 
         @NonNull
-        public final AnalysisFailure getFailure() {
+        public final InitializationFailure getFailure() {
             return this.failure;
         }
 
@@ -161,13 +161,13 @@ public interface AnalysisState {
         }
 
         @NonNull
-        public final AnalysisState.ReadyWithoutChinaPlateRecognitionState copy(boolean reused, @NonNull AnalysisFailure failure, boolean plateEnhancementEnabled) {
-            Intrinsics.p(failure, "failure");
+        public final AnalysisState.ReadyWithoutChinaPlateRecognitionState copy(boolean reused, @NonNull InitializationFailure failure, boolean plateEnhancementEnabled) {
+            Intrinsics.checkNotNullParameter(failure, "failure");
             return new AnalysisState.ReadyWithoutChinaPlateRecognitionState(reused, failure, plateEnhancementEnabled);
         }
 
         @NonNull
-        public final AnalysisFailure getFailure$analysis_normalRelease() {
+        public final InitializationFailure getFailure$analysis_normalRelease() {
             return this.failure;
         }
 
@@ -189,7 +189,7 @@ public interface AnalysisState {
                 AnalysisState.ReadyWithoutChinaPlateRecognitionState that = (AnalysisState.ReadyWithoutChinaPlateRecognitionState)other;
                 if (this.reused != that.reused) {
                     return false;
-                } else if (!Intrinsics.g(this.failure, that.failure)) {
+                } else if (!Intrinsics.areEqual(this.failure, that.failure)) {
                     return false;
                 } else {
                     return this.plateEnhancementEnabled == that.plateEnhancementEnabled;
@@ -218,15 +218,15 @@ public interface AnalysisState {
      */
     public static final class RejectedState implements AnalysisState {
         @NonNull
-        private final AnalysisFailure failure;
+        private final InitializationFailure failure;
 
-        public RejectedState(@NonNull AnalysisFailure failure) {
-            Intrinsics.p(failure, "failure");
+        public RejectedState(@NonNull InitializationFailure failure) {
+            Intrinsics.checkNotNullParameter(failure, "failure");
             this.failure = failure;
         }
 
         // The failure keeps the value of the given instance when bit 1 of mask is set.
-        public static AnalysisState.RejectedState copyWithDefaults(AnalysisState.RejectedState rejectedState, AnalysisFailure failure, int mask, Object marker) {
+        public static AnalysisState.RejectedState copyWithDefaults(AnalysisState.RejectedState rejectedState, InitializationFailure failure, int mask, Object marker) {
             // A cleared bit 1 takes the failure argument, which copy then checks just as the
             // constructor does.
             if ((mask & 1) != 0) {
@@ -237,18 +237,18 @@ public interface AnalysisState {
         }
 
         @NonNull
-        public final AnalysisFailure getFailure() {
+        public final InitializationFailure getFailure() {
             return this.failure;
         }
 
         @NonNull
-        public final AnalysisState.RejectedState copy(@NonNull AnalysisFailure failure) {
-            Intrinsics.p(failure, "failure");
+        public final AnalysisState.RejectedState copy(@NonNull InitializationFailure failure) {
+            Intrinsics.checkNotNullParameter(failure, "failure");
             return new AnalysisState.RejectedState(failure);
         }
 
         @NonNull
-        public final AnalysisFailure getFailure$analysis_normalRelease() {
+        public final InitializationFailure getFailure$analysis_normalRelease() {
             return this.failure;
         }
 
@@ -260,7 +260,7 @@ public interface AnalysisState {
                 return false;
             } else {
                 AnalysisState.RejectedState that = (AnalysisState.RejectedState)other;
-                return Intrinsics.g(this.failure, that.failure);
+                return Intrinsics.areEqual(this.failure, that.failure);
             }
         }
 

@@ -2,12 +2,12 @@ package com.veltetia.engine;
 
 import kotlin.jvm.functions.Function0;
 
-import unnamed.DefaultConstructorMarker;
-import unnamed.EngineConfig;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import unnamed.LnaArSdkConfig;
 import unnamed.InitializationFailure;
-import unnamed.Intrinsics;
-import unnamed.NotNull;
-import unnamed.Nullable;
+import kotlin.jvm.internal.Intrinsics;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 import unnamed.PlateEnhancer;
 import unnamed.PlateRecognizer;
 import unnamed.RecognizerIdentity;
@@ -25,7 +25,7 @@ public final class EngineRuntime {
     @NotNull
     public static final Holder defaults = new Holder(null);
     @NotNull
-    private final EngineConfig config;
+    private final LnaArSdkConfig config;
     @Nullable
     private final RecognizerIdentity recognizerIdentity;
     @Nullable
@@ -40,12 +40,12 @@ public final class EngineRuntime {
      * 4 recognizer factory, 8 enhancer factory, 16 failure. For example, mask 6 keeps identity and
      * recognizer factory and takes the other three from the arguments. marker is ignored.
      */
-    public static EngineRuntime copyWithDefaults(EngineRuntime engineRuntime, EngineConfig config, RecognizerIdentity recognizerIdentity, Function0 recognizerFactory, Function0 plateEnhancerFactory, InitializationFailure initializationFailure, int mask, Object marker) {
+    public static EngineRuntime copyWithDefaults(EngineRuntime engineRuntime, LnaArSdkConfig config, RecognizerIdentity recognizerIdentity, Function0 recognizerFactory, Function0 plateEnhancerFactory, InitializationFailure initializationFailure, int mask, Object marker) {
         return engineRuntime.copy((mask & 1) != 0 ? engineRuntime.config : config, (mask & 2) != 0 ? engineRuntime.recognizerIdentity : recognizerIdentity, (mask & 4) != 0 ? engineRuntime.recognizerFactory : recognizerFactory, (mask & 8) != 0 ? engineRuntime.plateEnhancerFactory : plateEnhancerFactory, (mask & 16) != 0 ? engineRuntime.initializationFailure : initializationFailure);
     }
 
     @NotNull
-    public final EngineConfig component1() {
+    public final LnaArSdkConfig component1() {
         return this.config;
     }
 
@@ -70,13 +70,13 @@ public final class EngineRuntime {
     }
 
     @NotNull
-    public final EngineRuntime copy(@NotNull EngineConfig config, @Nullable RecognizerIdentity recognizerIdentity, @Nullable Function0<? extends PlateRecognizer> recognizerFactory, @Nullable Function0<? extends PlateEnhancer> plateEnhancerFactory, @Nullable InitializationFailure initializationFailure) {
+    public final EngineRuntime copy(@NotNull LnaArSdkConfig config, @Nullable RecognizerIdentity recognizerIdentity, @Nullable Function0<? extends PlateRecognizer> recognizerFactory, @Nullable Function0<? extends PlateEnhancer> plateEnhancerFactory, @Nullable InitializationFailure initializationFailure) {
         Intrinsics.checkNotNullParameter(config, "config");
         return new EngineRuntime(config, recognizerIdentity, recognizerFactory, plateEnhancerFactory, initializationFailure);
     }
 
     @NotNull
-    public final EngineConfig getConfig() {
+    public final LnaArSdkConfig getConfig() {
         return this.config;
     }
 
@@ -96,7 +96,7 @@ public final class EngineRuntime {
      */
     @NotNull
     public final String getModeName() {
-        return this.config.isChinaTextEnabled() ? "china-text" : "crop-only";
+        return this.config.getChinaPlateEnabled() ? "china-text" : "crop-only";
     }
 
     @Nullable
@@ -151,7 +151,7 @@ public final class EngineRuntime {
     @Override
     @NotNull
     public String toString() {
-        EngineConfig config = this.config;
+        LnaArSdkConfig config = this.config;
         RecognizerIdentity identity = this.recognizerIdentity;
         Function0<PlateRecognizer> recognizer = this.recognizerFactory;
         Function0<PlateEnhancer> enhancer = this.plateEnhancerFactory;
@@ -170,7 +170,7 @@ public final class EngineRuntime {
         return sb.toString();
     }
 
-    public EngineRuntime(@NotNull EngineConfig config, @Nullable RecognizerIdentity recognizerIdentity, @Nullable Function0<? extends PlateRecognizer> recognizerFactory, @Nullable Function0<? extends PlateEnhancer> plateEnhancerFactory, @Nullable InitializationFailure initializationFailure) {
+    public EngineRuntime(@NotNull LnaArSdkConfig config, @Nullable RecognizerIdentity recognizerIdentity, @Nullable Function0<? extends PlateRecognizer> recognizerFactory, @Nullable Function0<? extends PlateEnhancer> plateEnhancerFactory, @Nullable InitializationFailure initializationFailure) {
         Intrinsics.checkNotNullParameter(config, "config");
         this.config = config;
         this.recognizerIdentity = recognizerIdentity;
@@ -183,7 +183,7 @@ public final class EngineRuntime {
      * Bits 2, 4, 8 and 16 replace the matching argument with null. Bit 1 is never consulted, so
      * config is always taken from the argument and must be non-null.
      */
-    public EngineRuntime(EngineConfig config, RecognizerIdentity recognizerIdentity, Function0 recognizerFactory, Function0 plateEnhancerFactory, InitializationFailure initializationFailure, int mask, DefaultConstructorMarker defaultConstructorMarker) {
+    public EngineRuntime(LnaArSdkConfig config, RecognizerIdentity recognizerIdentity, Function0 recognizerFactory, Function0 plateEnhancerFactory, InitializationFailure initializationFailure, int mask, DefaultConstructorMarker defaultConstructorMarker) {
         this(config, (mask & 2) != 0 ? null : recognizerIdentity, (mask & 4) != 0 ? null : recognizerFactory, (mask & 8) != 0 ? null : plateEnhancerFactory, (mask & 16) != 0 ? null : initializationFailure);
     }
 

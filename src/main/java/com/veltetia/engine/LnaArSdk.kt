@@ -18,7 +18,7 @@ object LnaArSdk {
         if (currentRuntime != null) {
             // chinaPlateEnabled cannot change once set. A conflicting call is rejected and the
             // existing runtime is kept.
-            if (currentRuntime.runtimeConfig.chinaPlateEnabled != config.chinaPlateEnabled) {
+            if (currentRuntime.config.chinaPlateEnabled != config.chinaPlateEnabled) {
                 Logger4.log("LNA AR SDK initialization rejected: configuration conflict")
                 return AnalysisState.RejectedState(
                     InitializationFailure(
@@ -30,26 +30,26 @@ object LnaArSdk {
             // A change to plateEnhancementEnabled replaces the whole runtime, so the result
             // reports it as a fresh initialization.
             if (
-                currentRuntime.runtimeConfig.plateEnhancementEnabled != config.plateEnhancementEnabled
+                currentRuntime.config.plateEnhancementEnabled != config.plateEnhancementEnabled
             ) {
                 // The runtime keeps only the application context, not the caller's.
                 val nextRuntime = createRuntime(context.applicationContext, config)
                 runtime = nextRuntime
-                Logger4.log("LNA AR SDK plate enhancement reconfigured enabled=${nextRuntime.plateEnhancerFactoryRef != null}")
-                return nextRuntime.createCropResult(alreadyInitialized = false)
+                Logger4.log("LNA AR SDK plate enhancement reconfigured enabled=${nextRuntime.plateEnhancerFactory != null}")
+                return nextRuntime.createCropResult(false)
             }
             // Only the two flags are compared. Any other config differences, such as
             // plateEnhancerFactory, are ignored here.
-            return currentRuntime.createCropResult(alreadyInitialized = true)
+            return currentRuntime.createCropResult(true)
         }
         Logger4.log("LNA AR SDK initialization start chinaPlate=${config.chinaPlateEnabled} plateEnhancement=${config.plateEnhancementEnabled}")
         val createdRuntime = createRuntime(context.applicationContext, config)
         runtime = createdRuntime
         Logger4.log(
-            "LNA AR SDK initialization ready chinaPlate=${createdRuntime.recognizerFactoryRef != null} " +
-                "plateEnhancement=${createdRuntime.plateEnhancerFactoryRef != null}"
+            "LNA AR SDK initialization ready chinaPlate=${createdRuntime.recognizerFactory != null} " +
+                "plateEnhancement=${createdRuntime.plateEnhancerFactory != null}"
         )
-        return createdRuntime.createCropResult(alreadyInitialized = false)
+        return createdRuntime.createCropResult(false)
     }
 
     @JvmStatic
@@ -68,19 +68,23 @@ object LnaArSdk {
         return try {
             // Assets are checked now, but the recognizer itself is only built when the factory is
             // called.
-            OrtChinaPlateRecognizer.Companion.verifyAssets(context)
+            OrtChinaPlateRecognizer.verifyAssets(context)
             EngineRuntime(
-                runtimeConfig = config,
-                recognizerIdentity = OrtChinaPlateRecognizer.Companion.getIdentity2(),
-                recognizerFactoryRef = { OrtChinaPlateRecognizer.Companion.create(context) },
-                plateEnhancerFactoryRef = null,
+                config,
+                OrtChinaPlateRecognizer.getDefaultIdentity(),
+                { OrtChinaPlateRecognizer.create(context) },
+                null,
+                null,
             )
         } catch (error: Throwable) {
             // Only the exception class name is logged and reported; its message is dropped.
             Logger4.log("China plate runtime unavailable: ${error.javaClass.simpleName}")
             EngineRuntime(
-                runtimeConfig = config,
-                initializationError = InitializationFailure(
+                config,
+                null,
+                null,
+                null,
+                InitializationFailure(
                     code = LnaArSdkInitializationFailureCode.ChinaPlateRuntimeUnavailable,
                     cause = error.javaClass.simpleName,
                 ),
@@ -93,12 +97,15 @@ object LnaArSdk {
             createChinaRuntime(context, config)
         } else {
             EngineRuntime(
-                runtimeConfig = config,
-                plateEnhancerFactoryRef = if (config.plateEnhancementEnabled) {
+                config,
+                null,
+                null,
+                if (config.plateEnhancementEnabled) {
                     config.plateEnhancerFactory
                 } else {
                     null
                 },
+                null,
             )
         }
     }

@@ -59,10 +59,10 @@ class LnaArView @JvmOverloads constructor(
         // Parent coordinates become local ones. For example, bounds.left 100 with this view at
         // left 40 gives a margin of 60.
         val localBounds = ArViewBounds(
-            left = bounds.left - left,
-            top = bounds.top - top,
-            right = bounds.left - left + width,
-            bottom = bounds.top - top + height,
+            bounds.left - left,
+            bounds.top - top,
+            bounds.left - left + width,
+            bounds.top - top + height,
         )
         // The check uses local bounds, so moving this view also triggers a relayout.
         if (localBounds == currentBounds) {

@@ -30,7 +30,7 @@ import unnamed.AnalyzerScheduler
 import unnamed.ArPoint
 import unnamed.BitmapProcessor
 import unnamed.Detection
-import unnamed.Detector
+import unnamed.FrameSource
 import unnamed.LaneCandidate
 import unnamed.LaneState
 import unnamed.LiveArConfig
@@ -45,7 +45,7 @@ import unnamed.PlateDetection
 import unnamed.PlateDetector
 import unnamed.PlateRecognizer
 import unnamed.PlateState
-import unnamed.ResultListener
+import unnamed.LiveArResultListener
 import unnamed.TflitePlateDetector
 import unnamed.TfliteVehicleDetector
 import unnamed.VehicleState
@@ -57,7 +57,7 @@ internal class LnaLiveArSession @JvmOverloads constructor(
     context: Context,
     private val arView: LnaArView,
     private val config: LiveArConfig = LiveArConfig(),
-    private val listener: ResultListener? = null,
+    private val listener: LiveArResultListener? = null,
 ) {
     private val appContext = context.applicationContext
     private val sdkConfig = LnaArSdk.requireRuntime()
@@ -213,7 +213,7 @@ internal class LnaLiveArSession @JvmOverloads constructor(
             }?.let { detections ->
                 state.vehicleResults = TimedResult(
                     timeMs = frame.timeMs,
-                    value = state.vehicleTracker.updateTracks(frame.timeMs, detections),
+                    value = state.vehicleTracker.track(frame.timeMs, detections),
                 )
                 state.vehicleReady = true
             }
@@ -222,7 +222,7 @@ internal class LnaLiveArSession @JvmOverloads constructor(
         if (state.scheduler.isDue(LiveArAnalyzer.Lane, frame.timeMs)) {
             state.scheduler.markRun(LiveArAnalyzer.Lane, frame.timeMs)
             analyzers.laneDetector?.let { detector ->
-                runInference("lane") { detector.analyze(visionFrame).lanes }
+                runInference("lane") { detector.process(visionFrame).lanes }
             }?.let { lanes ->
                 if (lanes.any { lane -> lane.points.size >= 2 }) {
                     state.laneResults = TimedResult(frame.timeMs, lanes)
@@ -395,10 +395,10 @@ internal class LnaLiveArSession @JvmOverloads constructor(
         val plateDetector = runSetup("plate") {
             TflitePlateDetector(appContext)
         }
-        val plateRecognizer = sdkConfig.recognizerFactoryRef?.let { factory ->
+        val plateRecognizer = sdkConfig.recognizerFactory?.let { factory ->
             runSetup("plate recognizer", factory)
         }
-        val plateTextLocalizer = if (plateDetector == null || sdkConfig.runtimeConfig.skipTextLocalizer) {
+        val plateTextLocalizer = if (plateDetector == null || sdkConfig.config.skipTextLocalizer) {
             null
         } else {
             runSetup("plate text localizer") {
@@ -434,8 +434,8 @@ internal class LnaLiveArSession @JvmOverloads constructor(
 
     private fun cropPlate(bitmap: Bitmap, plate: PlateDetection): Bitmap? {
         return runCatching {
-            val padX = plate.width * config.cropPaddingRatio
-            val padY = plate.height * config.cropPaddingRatio
+            val padX = plate.width * config.plateCropPaddingRatio
+            val padY = plate.height * config.plateCropPaddingRatio
             // Floor on the near edges and ceil on the far edges round the crop outward. Example:
             // left 0.1, width 0.2, ratio 0.1 on a 1280 px frame gives 0.08 × 1280 = 102.4, floored
             // to 102. The right edge becomes 0.32 × 1280 = 409.6, ceiled to 410.
@@ -470,8 +470,8 @@ internal class LnaLiveArSession @JvmOverloads constructor(
                 val recognition = recognizer?.let {
                     runInference("plate text") { it.recognize(crop) }
                 }
-                val consensus = (recognition as? RecognitionResult.Success)?.let {
-                    textConsensus.submit(plate.trackId, plate.timeMs, it)
+                val consensus = (recognition as? RecognitionResult.Recognized)?.let {
+                    textConsensus.observe(plate.trackId, plate.timeMs, it)
                 }
                 // Once the consensus gives text, the crop is dropped and no display image is
                 // stored for this plate.
@@ -488,19 +488,19 @@ internal class LnaLiveArSession @JvmOverloads constructor(
                     // Prefers stableId, then trackId, then the position in this pass, so
                     // stabilization follows the same plate across frames when it can.
                     val stabilizerKey = (plate.stableId ?: plate.trackId)?.toString() ?: "index:$index"
-                    val displayCrop = PlateDisplayCropper.crop(crop, localizer, cropStabilizer, stabilizerKey)
-                    val displayBitmap = displayCrop.bitmap
-                    val diagnostics = displayCrop.diagnostics
-                    val trim = diagnostics.trim
+                    val displayCrop = PlateDisplayCropTightener.INSTANCE.tighten(crop, localizer, cropStabilizer, stabilizerKey)
+                    val displayBitmap = displayCrop.outputBitmap
+                    val diagnostics = displayCrop.outputPlan
+                    val trim = diagnostics.bounds
                     Logger4.d(
                         "Live AR plate display crop time=${plate.timeMs} index=$index " +
                             "accepted=${diagnostics.accepted} reason=${diagnostics.reason} " +
                             "source=${crop.width}x${crop.height} " +
                             "output=${displayBitmap.width}x${displayBitmap.height} " +
                             "trim=${trim.left},${trim.top},${crop.width - trim.right},${crop.height - trim.bottom} " +
-                            "detail=${(diagnostics.detailRatio * 100).toInt()}% " +
-                            "reduction=${(100 * diagnostics.reductionRatio).toInt()}% " +
-                            "stage=${diagnostics.stage} edge=${diagnostics.edge}",
+                            "detail=${(diagnostics.retainedDetail * 100).toInt()}% " +
+                            "reduction=${(100 * diagnostics.areaReduction).toInt()}% " +
+                            "stage=${diagnostics.stage} edge=${diagnostics.edgeGuard}",
                     )
                     // Only a localizer can reject a crop. Without one, the display crop is always
                     // kept.
@@ -515,7 +515,7 @@ internal class LnaLiveArSession @JvmOverloads constructor(
                             displayBitmap.releaseSafely()
                         }
                         crop.releaseSafely()
-                        plate = plate.copy(cropImageRef = null)
+                        plate = plate.copy(cropRef = null)
                     } else {
                         if (displayBitmap !== crop) {
                             crop.releaseSafely()
@@ -524,7 +524,7 @@ internal class LnaLiveArSession @JvmOverloads constructor(
                         // "live:7:1500" for track 7 at 1500 ms.
                         val cacheKey = "live:${plate.trackId ?: index}:${plate.timeMs}"
                         cache.put(cacheKey, displayBitmap)
-                        plate = plate.copy(cropImageRef = cacheKey)
+                        plate = plate.copy(cropRef = cacheKey)
                     }
                 }
             }
@@ -583,7 +583,7 @@ internal class LnaLiveArSession @JvmOverloads constructor(
     private fun Detection.toVehicleState(): VehicleState {
         return VehicleState(
             NormalizedBox(left, top, right, bottom),
-            vehicleType.displayName,
+            label.displayName,
             confidence,
             trackId,
         )
@@ -663,7 +663,7 @@ internal class LnaLiveArSession @JvmOverloads constructor(
     )
 
     private data class LiveAnalyzerRuntime(
-        val vehicleDetector: Detector?,
+        val vehicleDetector: FrameSource?,
         val laneDetector: ModelRunner?,
         val plateDetector: PlateDetector?,
         val plateRecognizer: PlateRecognizer?,

@@ -12,10 +12,10 @@ import kotlin.ResultKt;
 import kotlin.collections.CollectionsKt;
 
 import unnamed.DebugLog;
-import unnamed.DefaultConstructorMarker;
-import unnamed.Intrinsics;
-import unnamed.NotNull;
-import unnamed.SourceDebugExtension;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import org.jetbrains.annotations.NotNull;
+import kotlin.jvm.internal.SourceDebugExtension;
 
 /**
  * Candidate bitmaps for plate cropping: the caller's current frame first, then any neighbouring

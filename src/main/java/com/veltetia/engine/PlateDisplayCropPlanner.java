@@ -9,14 +9,12 @@ import kotlin.collections.ArraysKt;
 import kotlin.collections.CollectionsKt;
 
 import unnamed.CropRect;
-import unnamed.IntIterator;
-import unnamed.Intrinsics;
-import unnamed.MathUtils;
-import unnamed.MathUtils4;
+import kotlin.collections.IntIterator;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.NonNull2;
 import unnamed.Nullable3;
-import unnamed.SourceDebugExtension;
-import unnamed.StepRange;
+import kotlin.jvm.internal.SourceDebugExtension;
+import kotlin.ranges.IntRange;
 
 /**
  * Stateless singleton that plans a full-width, vertical-only crop from a luma image. Every
@@ -84,7 +82,7 @@ public final class PlateDisplayCropPlanner {
         }
         // With 80 rows the gap is round(3.2) = 3, so up to 3 quiet rows between active rows are
         // filled.
-        final int mergeGap = Math.max(1, MathUtils.roundToInt(scores.length * PlateDisplayCropPlanner.MERGE_GAP_FRACTION));
+        final int mergeGap = Math.max(1, kotlin.math.MathKt.roundToInt(scores.length * PlateDisplayCropPlanner.MERGE_GAP_FRACTION));
         final Iterable indices = ArraysKt.getIndices(active);
         final Collection activeRows = new ArrayList();
         for (final Object element : indices) {
@@ -107,7 +105,7 @@ public final class PlateDisplayCropPlanner {
             previous = row;
         }
         // A band needs at least 3 rows, or 10% of all rows; 80 rows need 8.
-        final int minBandRows = Math.max(3, MathUtils.roundToInt(scores.length * PlateDisplayCropPlanner.MIN_BAND_FRACTION));
+        final int minBandRows = Math.max(3, kotlin.math.MathKt.roundToInt(scores.length * PlateDisplayCropPlanner.MIN_BAND_FRACTION));
         RowBand result = null;
         double bestScore = Double.NEGATIVE_INFINITY;
         int start = -1;
@@ -147,19 +145,19 @@ public final class PlateDisplayCropPlanner {
     /** True when the top or bottom edge rows are at least as busy as the inner rows. */
     private final boolean hasEdgeBand(float[] scores, boolean fromStart) {
         // The edge sample is 5% of the rows, at least 2 and at most half; 80 rows give 4.
-        final int edgeRows = MathUtils4.coerceAtMost(Math.max(2, MathUtils.roundToInt(scores.length * PlateDisplayCropPlanner.EDGE_SAMPLE_FRACTION)), scores.length / 2);
+        final int edgeRows = kotlin.ranges.RangesKt.coerceAtMost(Math.max(2, kotlin.math.MathKt.roundToInt(scores.length * PlateDisplayCropPlanner.EDGE_SAMPLE_FRACTION)), scores.length / 2);
         boolean guarded = true;
         // With too few rows to separate edge from inner rows, the edge counts as busy, and plan
         // then rejects with edge_guard.
         if (edgeRows <= 0 || scores.length <= edgeRows * 2) {
             return true;
         }
-        StepRange range;
+        IntRange range;
         if (fromStart) {
-            range = MathUtils4.until(0, edgeRows);
+            range = kotlin.ranges.RangesKt.until(0, edgeRows);
         }
         else {
-            range = MathUtils4.until(scores.length - edgeRows, scores.length);
+            range = kotlin.ranges.RangesKt.until(scores.length - edgeRows, scores.length);
         }
         final float[] inner = ArraysKt.copyOfRange(scores, edgeRows, scores.length - edgeRows);
         final int first = range.getFirst();
@@ -198,7 +196,7 @@ public final class PlateDisplayCropPlanner {
             return 0.0f;
         }
         final float[] copy = ArraysKt.sortedArray(values);
-        return copy[MathUtils4.clampIndex(MathUtils.roundToInt(ArraysKt.getLastIndex(copy) * p), ArraysKt.getIndices(copy))];
+        return copy[kotlin.ranges.RangesKt.coerceIn(kotlin.math.MathKt.roundToInt(ArraysKt.getLastIndex(copy) * p), ArraysKt.getIndices(copy))];
     }
     
     private final float percentileOfInts(int[] values, float p) {
@@ -206,7 +204,7 @@ public final class PlateDisplayCropPlanner {
             return 0.0f;
         }
         final int[] copy = ArraysKt.sortedArray(values);
-        return copy[MathUtils4.clampIndex(MathUtils.roundToInt(ArraysKt.getLastIndex(copy) * p), ArraysKt.getIndices(copy))];
+        return copy[kotlin.ranges.RangesKt.coerceIn(kotlin.math.MathKt.roundToInt(ArraysKt.getLastIndex(copy) * p), ArraysKt.getIndices(copy))];
     }
     
     /**
@@ -238,7 +236,7 @@ public final class PlateDisplayCropPlanner {
         }
         float coerceIn;
         if (total > 0L) {
-            coerceIn = MathUtils4.coerceIn((float)(kept / (double)total), 0.0f, 1.0f);
+            coerceIn = kotlin.ranges.RangesKt.coerceIn((float)(kept / (double)total), 0.0f, 1.0f);
         }
         else {
             coerceIn = 0.0f;
@@ -275,7 +273,7 @@ public final class PlateDisplayCropPlanner {
         // The sample is 22% of the width, at least 2 and at most the width; width 180 takes the
         // top 40 values. A row therefore scores high when part of it is busy, even if most of its
         // columns are flat.
-        final int sampleCount = MathUtils4.coerceAtMost(Math.max(2, MathUtils.roundToInt(width * PlateDisplayCropPlanner.ROW_SAMPLE_FRACTION)), width);
+        final int sampleCount = kotlin.ranges.RangesKt.coerceAtMost(Math.max(2, kotlin.math.MathKt.roundToInt(width * PlateDisplayCropPlanner.ROW_SAMPLE_FRACTION)), width);
         final float[] result = new float[height];
         for (int i = 0; i < height; ++i) {
             // Each row is sorted in a copy, so edges itself stays unchanged.
@@ -331,7 +329,7 @@ public final class PlateDisplayCropPlanner {
             final Iterator iterator = ArraysKt.getIndices(result).iterator();
             while (iterator.hasNext()) {
                 final int index = ((IntIterator)iterator).nextInt();
-                result[index] = Math.min(result[index], MathUtils.roundToInt(p));
+                result[index] = Math.min(result[index], kotlin.math.MathKt.roundToInt(p));
             }
         }
         return result;
@@ -347,14 +345,14 @@ public final class PlateDisplayCropPlanner {
         }
         // The comparison is inclusive, so width 28 or height 14 is already rejected.
         if (width <= PlateDisplayCropPlanner.MIN_WIDTH || height <= PlateDisplayCropPlanner.MIN_HEIGHT) {
-            return PlateDisplayCropPlan.Factory.createRejectedPlanWithDefaults(PlateDisplayCropPlan.Factory, width, height, PlateDisplayCropPlanner.SMALL_CROP_REASON, null, null, 24, null);
+            return PlateDisplayCropPlan.Factory.createRejectedPlanWithDefaults(PlateDisplayCropPlan.defaults, width, height, PlateDisplayCropPlanner.SMALL_CROP_REASON, null, null, 24, null);
         }
         final int[] edgeGradients = this.edgeGradients(width, height, luma);
         // The smoothing radius is height / 50, at least 1; height 80 gives a 3-row window.
         final float[] smooth = this.smooth(this.rowEdgeMeans(width, height, edgeGradients), Math.max(1, height / 50));
         final RowBand band = this.findRowBand(smooth);
         if (band == null) {
-            return PlateDisplayCropPlan.Factory.createRejectedPlanWithDefaults(PlateDisplayCropPlan.Factory, width, height, PlateDisplayCropPlanner.NO_ROW_EVIDENCE_REASON, null, null, 24, null);
+            return PlateDisplayCropPlan.Factory.createRejectedPlanWithDefaults(PlateDisplayCropPlan.defaults, width, height, PlateDisplayCropPlanner.NO_ROW_EVIDENCE_REASON, null, null, 24, null);
         }
         final List edgeSides = CollectionsKt.createListBuilder();
         // INSTANCE is this same object.
@@ -369,14 +367,14 @@ public final class PlateDisplayCropPlanner {
         // A busy top or bottom edge rejects the plan, with the sides recorded as "top", "bottom"
         // or "top+bottom".
         if (!((Collection)guardedSides).isEmpty()) {
-            return PlateDisplayCropPlan.Factory.createRejectedPlanWithDefaults(PlateDisplayCropPlan.Factory, width, height, PlateDisplayCropPlanner.EDGE_GUARD_REASON, CollectionsKt.joinToString$default((Iterable)guardedSides, "+", null, null, 0, null, null, 62, null), null, 16, null);
+            return PlateDisplayCropPlan.Factory.createRejectedPlanWithDefaults(PlateDisplayCropPlan.defaults, width, height, PlateDisplayCropPlanner.EDGE_GUARD_REASON, CollectionsKt.joinToString((Iterable)guardedSides, "+", "", "", -1, "...", null), null, 16, null);
         }
         // Padding is half the band height, at least 4 rows; a 20-row band adds 10 rows above and
         // below, clamped to the image.
-        final int padding = Math.max(4, MathUtils.roundToInt((band.getEnd() - band.getStart()) * 0.5f));
+        final int padding = Math.max(4, kotlin.math.MathKt.roundToInt((band.getEnd() - band.getStart()) * 0.5f));
         final float trimThreshold = this.trimThreshold(smooth);
-        int i = MathUtils4.coerceAtLeast(band.getStart() - padding, 0);
-        int j = MathUtils4.coerceAtMost(band.getEnd() + padding, height);
+        int i = kotlin.ranges.RangesKt.coerceAtLeast(band.getStart() - padding, 0);
+        int j = kotlin.ranges.RangesKt.coerceAtMost(band.getEnd() + padding, height);
         // Grow the band while the neighbouring rows are still busy
         while (i > 0) {
             // Row i stays inside the crop even when it fails the test; growth only stops there.
@@ -397,7 +395,7 @@ public final class PlateDisplayCropPlanner {
         // Example: for 180x80 with rows 20 to 60 kept, reduction is 1 - 40/80 = 0.5 and aspect is
         // 180/40 = 4.5, both accepted.
         final float reduction = 1.0f - bounds.getArea() / (float)(width * height);
-        final float aspect = bounds.getWidth() / (float)MathUtils4.coerceAtLeast(bounds.getHeight(), 1);
+        final float aspect = bounds.getWidth() / (float)kotlin.ranges.RangesKt.coerceAtLeast(bounds.getHeight(), 1);
         String s;
         // The checks run in this order, and only the first failing reason is reported.
         if (bounds.getWidth() < PlateDisplayCropPlanner.MIN_CROP_WIDTH || bounds.getHeight() < PlateDisplayCropPlanner.MIN_CROP_HEIGHT) {
@@ -421,7 +419,7 @@ public final class PlateDisplayCropPlanner {
         if (s == null) {
             return new PlateDisplayCropPlan(bounds, true, PlateDisplayCropPlanner.ADAPTIVE_REASON, keptFraction, reduction, null, "vertical", 32, null);
         }
-        return PlateDisplayCropPlan.Factory.createRejectedPlanWithDefaults(PlateDisplayCropPlan.Factory, width, height, s, null, null, 24, null);
+        return PlateDisplayCropPlan.Factory.createRejectedPlanWithDefaults(PlateDisplayCropPlan.defaults, width, height, s, null, null, 24, null);
     }
     
     /**

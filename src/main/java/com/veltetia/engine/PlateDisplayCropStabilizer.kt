@@ -19,11 +19,11 @@ class PlateDisplayCropStabilizer {
         if (history.size == MAX_HISTORY) history.removeFirst()
         history.addLast(region)
         return PlateTextRegion(
-            left = history.medianOf { it.left },
-            top = history.medianOf { it.top },
-            right = history.medianOf { it.right },
-            bottom = history.medianOf { it.bottom },
-            confidence = history.medianOf { it.confidence },
+            history.medianOf { it.left },
+            history.medianOf { it.top },
+            history.medianOf { it.right },
+            history.medianOf { it.bottom },
+            history.medianOf { it.confidence },
         )
     }
 

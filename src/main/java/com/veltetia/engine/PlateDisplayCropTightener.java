@@ -10,13 +10,13 @@ import unnamed.BitmapProcessor;
 import unnamed.BoundaryCropper;
 import unnamed.CropRect;
 import unnamed.Logger4;
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.MathUtils;
 import unnamed.MathUtils4;
 import unnamed.NonNull2;
 import unnamed.Nullable3;
 import unnamed.PlateTextRegion;
-import unnamed.SourceDebugExtension;
+import kotlin.jvm.internal.SourceDebugExtension;
 
 /**
  * Turns a plate photo into a tighter display crop. The boundary crop from the located text is

@@ -37,7 +37,7 @@ internal class PlateVisualFollower(
             .asSequence()
             .filter { isAnchorCandidate(it, vehicles) }
             .filter { candidate -> state?.let { isSameObject(candidate, it.box) } ?: true }
-            .maxByOrNull { it.score }
+            .maxByOrNull { it.confidence }
         // A fresh anchor replaces the template and returns null for this frame. If no template can
         // be built, the existing track continues.
         if (startPlate != null && startFollowing(frame, timestampMs, startPlate)) {
@@ -124,7 +124,7 @@ internal class PlateVisualFollower(
             timeMs = timestampMs,
             anchorTimeMs = timestampMs,
         )
-        Logger4.log("Plate visual follow anchor zone=$zone time=$timestampMs track=${anchor.trackId ?: "none"} score=${anchor.score}")
+        Logger4.log("Plate visual follow anchor zone=$zone time=$timestampMs track=${anchor.trackId ?: "none"} score=${anchor.confidence}")
         return true
     }
 
@@ -300,7 +300,7 @@ internal class PlateVisualFollower(
     }
 
     fun isAnchorCandidate(plate: PlateDetection, vehicles: List<Detection>): Boolean {
-        return plate.score >= minStartScore &&
+        return plate.confidence >= minStartScore &&
             isPlateInZone(plate) &&
             vehicles.any { vehicle -> isVehicleNearPlate(plate, vehicle) }
     }

@@ -19,25 +19,16 @@ import java.nio.ByteOrder;
 import java.nio.FloatBuffer;
 import java.util.Arrays;
 
-import kotlin.Result;
-import kotlin.collections.j;
-import kotlin.collections.v;
-import kotlin.h;
 
 import unnamed.ArgmaxDecoder;
-import unnamed.AutoCloseables;
 import unnamed.BitmapProcessor;
-import unnamed.ByteStreams;
-import unnamed.Closeables;
 import unnamed.Logger4;
 import unnamed.DecodeResult;
 import unnamed.MathUtils4;
 import unnamed.NonNull2;
-import unnamed.PairFactory;
 import unnamed.PlateRecognizer;
 import unnamed.PlateTextRegion;
 import unnamed.RecognizerIdentity;
-import unnamed.hba;
 
 public final class OrtChinaPlateRecognizer
 implements PlateRecognizer {
@@ -96,18 +87,18 @@ implements PlateRecognizer {
         InputStream inputStream = this.appContext.getAssets().open(this.assetName);
         byte[] modelBytes;
         try {
-            modelBytes = ByteStreams.toByteArray(inputStream);
+            modelBytes = kotlin.io.ByteStreamsKt.readBytes(inputStream);
         }
         catch (Throwable throwable) {
             try {
                 throw throwable;
             }
             catch (Throwable throwable2) {
-                Closeables.closeFinally(inputStream, throwable);
+                kotlin.io.CloseableKt.closeFinally(inputStream, throwable);
                 throw throwable2;
             }
         }
-        Closeables.closeFinally(inputStream, null);
+        kotlin.io.CloseableKt.closeFinally(inputStream, null);
         OrtSession.SessionOptions options = new OrtSession.SessionOptions();
         OrtSession ortSession;
         try {
@@ -122,12 +113,12 @@ implements PlateRecognizer {
                 throw throwable;
             }
             catch (Throwable throwable2) {
-                AutoCloseables.closeFinally(options, throwable);
+                closeFinally(options, throwable);
                 throw throwable2;
             }
         }
         // The options are closed after the session is created, and also when creation throws.
-        AutoCloseables.closeFinally(options, null);
+        closeFinally(options, null);
         return ortSession;
     }
 
@@ -137,10 +128,10 @@ implements PlateRecognizer {
         // Region coordinates are fractions of the bitmap size. Floor and ceil plus padding widen
         // the box outward; on a 1000 px wide image padX is 20 px. The clamps keep right ≥ left + 1
         // and bottom ≥ top + 1, so the crop size is never zero or negative.
-        int left = MathUtils4.clamp((int)Math.floor(region.component1() * (float)bitmap.getWidth() - padX), 0, bitmap.getWidth() - 1);
-        int top = MathUtils4.clamp((int)Math.floor(region.component2() * (float)bitmap.getHeight() - padY), 0, bitmap.getHeight() - 1);
-        int right = MathUtils4.clamp((int)Math.ceil(region.component3() * (float)bitmap.getWidth() + padX), left + 1, bitmap.getWidth());
-        int bottom = MathUtils4.clamp((int)Math.ceil(region.component4() * (float)bitmap.getHeight() + padY), top + 1, bitmap.getHeight());
+        int left = kotlin.ranges.RangesKt.coerceIn((int)Math.floor(region.component1() * (float)bitmap.getWidth() - padX), 0, bitmap.getWidth() - 1);
+        int top = kotlin.ranges.RangesKt.coerceIn((int)Math.floor(region.component2() * (float)bitmap.getHeight() - padY), 0, bitmap.getHeight() - 1);
+        int right = kotlin.ranges.RangesKt.coerceIn((int)Math.ceil(region.component3() * (float)bitmap.getWidth() + padX), left + 1, bitmap.getWidth());
+        int bottom = kotlin.ranges.RangesKt.coerceIn((int)Math.ceil(region.component4() * (float)bitmap.getHeight() + padY), top + 1, bitmap.getHeight());
         // Crops under 4 px on either side are rejected before any scaling.
         if (right - left < 4 || bottom - top < 4) {
             return null;
@@ -226,7 +217,7 @@ implements PlateRecognizer {
         try {
             OnnxTensor input = OnnxTensor.createTensor(this.environment, this.fillInputBuffer(plate), INPUT_SHAPE);
             try {
-                OrtSession.Result results = this.session.run(v.k(PairFactory.create(this.inputName, input)));
+                OrtSession.Result results = this.session.run(java.util.Collections.singletonMap(this.inputName, input));
                 try {
                     Object value = results.get(this.outputName).orElse(null);
                     OnnxTensor output = value instanceof OnnxTensor ? (OnnxTensor)value : null;
@@ -253,16 +244,16 @@ implements PlateRecognizer {
                 }
                 catch (Throwable throwable) {
                     // Results are closed before the input tensor, in reverse order of creation.
-                    AutoCloseables.closeFinally(results, throwable);
+                    closeFinally(results, throwable);
                     throw throwable;
                 }
-                AutoCloseables.closeFinally(results, null);
+                closeFinally(results, null);
             }
             catch (Throwable throwable) {
-                AutoCloseables.closeFinally(input, throwable);
+                closeFinally(input, throwable);
                 throw throwable;
             }
-            AutoCloseables.closeFinally(input, null);
+            closeFinally(input, null);
         }
         catch (Throwable failure) {
             Logger4.log("China plate recognition failed: " + failure.getClass().getSimpleName());
@@ -284,28 +275,45 @@ implements PlateRecognizer {
         return this.identity;
     }
 
+    /** Closes resource; a close failure after cause is added to cause (Kotlin's use { } contract). */
+    private static void closeFinally(AutoCloseable resource, Throwable cause) {
+        if (resource == null) return;
+        if (cause == null) {
+            try {
+                resource.close();
+            }
+            catch (Exception closeFailure) {
+                throw sneakyThrow(closeFailure);
+            }
+            return;
+        }
+        try {
+            resource.close();
+        }
+        catch (Throwable closeFailure) {
+            cause.addSuppressed(closeFailure);
+        }
+    }
+
     @Override
     public void release() {
         // Each resource is closed in its own try so that a failing session close still releases
         // the localizer. Localizer failures are dropped without logging.
-        Object result;
+        Throwable failure = null;
         try {
             this.session.close();
-            result = Result.constructor_impl(hba.a);
         }
         catch (Throwable throwable) {
-            result = Result.constructor_impl(h.a(throwable));
+            failure = throwable;
         }
-        Throwable failure = Result.exceptionOrNull_impl(result);
         if (failure != null) {
             Logger4.log("China plate recognizer release failed: " + failure.getClass().getSimpleName());
         }
         try {
             this.localizer.release();
-            Result.constructor_impl(hba.a);
         }
         catch (Throwable throwable) {
-            Result.constructor_impl(h.a(throwable));
+            // dropped, as the comment above says
         }
         Logger4.log("China plate recognizer released");
     }
@@ -315,29 +323,24 @@ implements PlateRecognizer {
         this.identity = IDENTITY;
         this.appContext = context.getApplicationContext();
         this.environment = OrtEnvironment.getEnvironment();
-        OrtPlateTextRegionLocalizer.Companion localizerCompanion = OrtPlateTextRegionLocalizer.Companion;
-        BitmapProcessor bitmapProcessor = OrtPlateTextRegionLocalizer.Companion.create$default(localizerCompanion, this.appContext, null, 2, null);
+        BitmapProcessor bitmapProcessor = OrtPlateTextRegionLocalizer.create(this.appContext);
         if (bitmapProcessor == null) {
             throw new IllegalArgumentException("plate text localizer unavailable".toString());
         }
         this.localizer = bitmapProcessor;
-        Object sessionResult;
+        OrtSession loadedSession;
         // The localizer already exists at this point, so it is released before rethrowing to avoid
         // leaking it when the model fails to load.
         try {
-            sessionResult = Result.constructor_impl(this.loadSession());
+            loadedSession = this.loadSession();
         }
         catch (Throwable throwable) {
-            sessionResult = Result.constructor_impl(h.a(throwable));
-        }
-        Throwable failure = Result.exceptionOrNull_impl(sessionResult);
-        if (failure != null) {
             this.localizer.release();
-            throw sneakyThrow(failure);
+            throw sneakyThrow(throwable);
         }
-        this.session = (OrtSession)sessionResult;
-        this.inputName = j.f5(this.session.getInputNames());
-        this.outputName = j.f5(this.session.getOutputNames());
+        this.session = loadedSession;
+        this.inputName = kotlin.collections.CollectionsKt.first(this.session.getInputNames());
+        this.outputName = kotlin.collections.CollectionsKt.first(this.session.getOutputNames());
         // 92160 bytes is 23040 floats, which is 3 × 48 × 160, in native order as ONNX Runtime
         // expects for direct buffers.
         this.inputBuffer = ByteBuffer.allocateDirect(92160).order(ByteOrder.nativeOrder()).asFloatBuffer();
@@ -361,6 +364,17 @@ implements PlateRecognizer {
         INPUT_SHAPE = new long[]{1L, 3L, 48L, 160L};
         OUTPUT_SHAPE = new long[]{1L, 20L, 78L};
         CHARSET = new String[]{"blank", "'", "0", "1", "2", "3", "4", "5", "6", "7", "8", "9", "A", "B", "C", "D", "E", "F", "G", "H", "J", "K", "L", "M", "N", "O", "P", "Q", "R", "S", "T", "U", "V", "W", "X", "Y", "Z", "\u4e91", "\u4eac", "\u5180", "\u5409", "\u5b66", "\u5b81", "\u5ddd", "\u6302", "\u65b0", "\u664b", "\u6842", "\u6c11", "\u6caa", "\u6d25", "\u6d59", "\u6e1d", "\u6e2f", "\u6e58", "\u743c", "\u7518", "\u7696", "\u7ca4", "\u822a", "\u82cf", "\u8499", "\u85cf", "\u8b66", "\u8c6b", "\u8d35", "\u8d63", "\u8fbd", "\u9102", "\u95fd", "\u9655", "\u9752", "\u9c81", "\u9ed1", "\u9886", "\u4f7f", "\u6fb3"};
+    }
+
+    /** Companion.verifyAssets for Kotlin callers (the nested class name hides the field there). */
+    public static void verifyAssets(@NonNull2 Context context) throws IOException {
+        Companion.verifyAssets(context);
+    }
+
+    /** Companion.create with the default model asset, for Kotlin callers. */
+    @NonNull2
+    public static OrtChinaPlateRecognizer create(@NonNull2 Context context) {
+        return Companion.create(context, DEFAULT_MODEL_ASSET);
     }
 
     public static final class Companion {
@@ -390,7 +404,7 @@ implements PlateRecognizer {
          * raises IllegalArgumentException. The second name is the localizer's detection model.
          */
         public final void verifyAssets(@NonNull2 Context context) throws IOException {
-            for (String assetName : j.O(new String[]{OrtChinaPlateRecognizer.DEFAULT_MODEL_ASSET, "pp_ocrv6_tiny_det.onnx"})) {
+            for (String assetName : Arrays.asList(OrtChinaPlateRecognizer.DEFAULT_MODEL_ASSET, "pp_ocrv6_tiny_det.onnx")) {
                 InputStream inputStream = context.getApplicationContext().getAssets().open(assetName);
                 try {
                     if (inputStream.read() < 0) {
@@ -403,11 +417,11 @@ implements PlateRecognizer {
                         throw throwable;
                     }
                     catch (Throwable throwable2) {
-                        Closeables.closeFinally(inputStream, throwable);
+                        kotlin.io.CloseableKt.closeFinally(inputStream, throwable);
                         throw throwable2;
                     }
                 }
-                Closeables.closeFinally(inputStream, null);
+                kotlin.io.CloseableKt.closeFinally(inputStream, null);
             }
             Logger4.log("China plate recognizer assets verified");
         }

@@ -46,7 +46,7 @@ class TfliteTwinLiteLaneLineDetector private constructor(
         val modelBuffer = loadModelBuffer(modelAssetName)
         val options = Interpreter.Options().apply {
             numThreads = INTERPRETER_THREADS
-            p(true)
+            setUseXNNPACK(true)
         }
         interpreter = Interpreter(modelBuffer, options)
         inputTensor = interpreter.getInputTensor(0)

@@ -9,7 +9,6 @@ import com.github.mikephil.charting.data.BarData;
 public class BarChart extends BarLineChartBase<BarData> {
     private boolean mDrawValueAboveBar = true;
     private boolean mDrawBarShadow = false;
-    private boolean mFitBars = false;
 
     public BarChart(Context context) { super(context); }
     public BarChart(Context context, AttributeSet attrs) { super(context, attrs); }
@@ -17,5 +16,4 @@ public class BarChart extends BarLineChartBase<BarData> {
 
     public void setDrawValueAboveBar(boolean enabled) { mDrawValueAboveBar = enabled; }
     public void setDrawBarShadow(boolean enabled) { mDrawBarShadow = enabled; }
-    public void setFitBars(boolean enabled) { mFitBars = enabled; }
 }

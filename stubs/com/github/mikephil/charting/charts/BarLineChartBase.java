@@ -8,13 +8,12 @@ import com.github.mikephil.charting.components.YAxis;
 import com.github.mikephil.charting.data.BarLineScatterCandleBubbleData;
 
 public abstract class BarLineChartBase<T extends BarLineScatterCandleBubbleData<?>> extends Chart<T> {
-    protected YAxis mAxisLeft = new YAxis(YAxis.AxisDependency.LEFT);
-    protected YAxis mAxisRight = new YAxis(YAxis.AxisDependency.RIGHT);
+    protected YAxis mAxisLeft = new YAxis();
+    protected YAxis mAxisRight = new YAxis();
     protected boolean mPinchZoomEnabled = false;
     protected boolean mDrawGridBackground = false;
     private boolean mScaleXEnabled = true;
     private boolean mScaleYEnabled = true;
-    private boolean mDragEnabled = true;
 
     public BarLineChartBase(Context context) { super(context); }
     public BarLineChartBase(Context context, AttributeSet attrs) { super(context, attrs); }
@@ -24,8 +23,6 @@ public abstract class BarLineChartBase<T extends BarLineScatterCandleBubbleData<
     public YAxis getAxisRight() { return mAxisRight; }
     public void setPinchZoom(boolean enabled) { mPinchZoomEnabled = enabled; }
     public void setDrawGridBackground(boolean enabled) { mDrawGridBackground = enabled; }
-    public void setScaleEnabled(boolean enabled) { mScaleXEnabled = enabled; mScaleYEnabled = enabled; }
     public void setScaleXEnabled(boolean enabled) { mScaleXEnabled = enabled; }
     public void setScaleYEnabled(boolean enabled) { mScaleYEnabled = enabled; }
-    public void setDragEnabled(boolean enabled) { mDragEnabled = enabled; }
 }

@@ -21,10 +21,8 @@ public abstract class Chart<T extends ChartData<?>> extends View {
     protected XAxis mXAxis = new XAxis();
     protected OnChartValueSelectedListener mSelectionListener;
     protected Highlight[] mIndicesToHighlight;
-    protected boolean mTouchEnabled = true;
     protected int mMaxVisibleCount = 100;
     private float mDragDecelerationFrictionCoef = 0.9f;
-    private String mNoDataText = "No chart data available.";
 
     public Chart(Context context) { super(context); }
     public Chart(Context context, AttributeSet attrs) { super(context, attrs); }
@@ -41,10 +39,7 @@ public abstract class Chart<T extends ChartData<?>> extends View {
     public void highlightValues(Highlight[] highs) { mIndicesToHighlight = highs; invalidate(); }
     public void animateY(int durationMillis) { invalidate(); }
     public void animateY(int durationMillis, Easing.EasingFunction easing) { invalidate(); }
-    public void animateXY(int durationMillisX, int durationMillisY) { invalidate(); }
     public void setExtraOffsets(float left, float top, float right, float bottom) { }
     public void setDragDecelerationFrictionCoef(float coef) { mDragDecelerationFrictionCoef = coef; }
-    public void setTouchEnabled(boolean enabled) { mTouchEnabled = enabled; }
     public void setMaxVisibleValueCount(int count) { mMaxVisibleCount = count; }
-    public void setNoDataText(String text) { mNoDataText = text; }
 }

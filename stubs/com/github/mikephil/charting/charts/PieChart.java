@@ -17,8 +17,6 @@ public class PieChart extends PieRadarChartBase<PieData> {
     private int mTransparentCircleAlpha = 100;
     private float mHoleRadiusPercent = 50f;
     private float mTransparentCircleRadiusPercent = 55f;
-    private int mEntryLabelColor = 0xFFFFFFFF;
-    private float mEntryLabelTextSize = 13f;
 
     public PieChart(Context context) { super(context); }
     public PieChart(Context context, AttributeSet attrs) { super(context, attrs); }
@@ -28,13 +26,10 @@ public class PieChart extends PieRadarChartBase<PieData> {
     public void setDrawHoleEnabled(boolean enabled) { mDrawHole = enabled; }
     public void setDrawCenterText(boolean enabled) { mDrawCenterText = enabled; }
     public void setCenterText(CharSequence text) { mCenterText = text == null ? "" : text; }
-    public CharSequence getCenterText() { return mCenterText; }
     public void setHoleColor(int color) { mHoleColor = color; }
     public void setTransparentCircleColor(int color) { mTransparentCircleColor = color; }
     public void setTransparentCircleAlpha(int alpha) { mTransparentCircleAlpha = alpha; }
     public void setHoleRadius(float percent) { mHoleRadiusPercent = percent; }
     public void setTransparentCircleRadius(float percent) { mTransparentCircleRadiusPercent = percent; }
     public void setHighlightPerTapEnabled(boolean enabled) { mHighlightPerTapEnabled = enabled; }
-    public void setEntryLabelColor(int color) { mEntryLabelColor = color; }
-    public void setEntryLabelTextSize(float size) { mEntryLabelTextSize = size; }
 }

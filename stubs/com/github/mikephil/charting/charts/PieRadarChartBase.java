@@ -15,6 +15,5 @@ public abstract class PieRadarChartBase<T extends ChartData<?>> extends Chart<T>
     public PieRadarChartBase(Context context, AttributeSet attrs, int defStyle) { super(context, attrs, defStyle); }
 
     public void setRotationAngle(float angle) { mRotationAngle = angle; }
-    public float getRotationAngle() { return mRotationAngle; }
     public void setRotationEnabled(boolean enabled) { mRotateEnabled = enabled; }
 }

@@ -6,7 +6,6 @@ import com.github.mikephil.charting.formatter.ValueFormatter;
 public abstract class AxisBase extends ComponentBase {
     protected ValueFormatter mAxisValueFormatter;
     protected boolean mDrawGridLines = true;
-    protected boolean mDrawAxisLine = true;
     protected float mGranularity = 1f;
     protected int mLabelCount = 6;
     protected boolean mForceLabels = false;
@@ -14,12 +13,9 @@ public abstract class AxisBase extends ComponentBase {
     public float mAxisMaximum = 0f;
 
     public void setDrawGridLines(boolean enabled) { mDrawGridLines = enabled; }
-    public void setDrawAxisLine(boolean enabled) { mDrawAxisLine = enabled; }
     public void setGranularity(float granularity) { mGranularity = granularity; }
-    public void setGranularityEnabled(boolean enabled) { }
     public void setLabelCount(int count) { mLabelCount = Math.max(2, Math.min(25, count)); }
     public void setLabelCount(int count, boolean force) { setLabelCount(count); mForceLabels = force; }
-    public int getLabelCount() { return mLabelCount; }
     public void setValueFormatter(ValueFormatter f) { mAxisValueFormatter = f; }
     public ValueFormatter getValueFormatter() { return mAxisValueFormatter; }
     public void setAxisMinimum(float min) { mAxisMinimum = min; }

@@ -2,9 +2,9 @@
 package com.github.mikephil.charting.components;
 
 public class Legend extends ComponentBase {
-    public enum LegendForm { NONE, EMPTY, DEFAULT, SQUARE, CIRCLE, LINE }
-    public enum LegendHorizontalAlignment { LEFT, CENTER, RIGHT }
-    public enum LegendVerticalAlignment { TOP, CENTER, BOTTOM }
+    public enum LegendForm { SQUARE }
+    public enum LegendHorizontalAlignment { LEFT, RIGHT }
+    public enum LegendVerticalAlignment { TOP, BOTTOM }
     public enum LegendOrientation { HORIZONTAL, VERTICAL }
 
     private LegendForm mShape = LegendForm.SQUARE;
@@ -13,8 +13,6 @@ public class Legend extends ComponentBase {
     private LegendOrientation mOrientation = LegendOrientation.HORIZONTAL;
     private boolean mDrawInside = false;
     private float mFormSize = 8f;
-    private float mXEntrySpace = 6f;
-    private float mYEntrySpace = 0f;
 
     public void setForm(LegendForm shape) { mShape = shape; }
     public LegendForm getForm() { return mShape; }
@@ -23,6 +21,4 @@ public class Legend extends ComponentBase {
     public void setOrientation(LegendOrientation value) { mOrientation = value; }
     public void setDrawInside(boolean value) { mDrawInside = value; }
     public void setFormSize(float size) { mFormSize = size; }
-    public void setXEntrySpace(float space) { mXEntrySpace = space; }
-    public void setYEntrySpace(float space) { mYEntrySpace = space; }
 }

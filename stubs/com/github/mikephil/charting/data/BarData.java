@@ -3,15 +3,12 @@ package com.github.mikephil.charting.data;
 
 import com.github.mikephil.charting.interfaces.datasets.IBarDataSet;
 
-import java.util.Arrays;
 import java.util.List;
 
 public class BarData extends BarLineScatterCandleBubbleData<IBarDataSet> {
     private float mBarWidth = 0.85f;
 
-    public BarData() { super(); }
     public BarData(List<IBarDataSet> dataSets) { super(dataSets); }
-    public BarData(IBarDataSet... dataSets) { super(new java.util.ArrayList<>(Arrays.asList(dataSets))); }
 
     public void setBarWidth(float width) { mBarWidth = width; }
     public float getBarWidth() { return mBarWidth; }

@@ -6,6 +6,5 @@ import com.github.mikephil.charting.interfaces.datasets.IDataSet;
 import java.util.List;
 
 public abstract class BarLineScatterCandleBubbleData<T extends IDataSet<? extends Entry>> extends ChartData<T> {
-    public BarLineScatterCandleBubbleData() { super(); }
     public BarLineScatterCandleBubbleData(List<T> sets) { super(sets); }
 }

@@ -18,16 +18,9 @@ public abstract class ChartData<T extends IDataSet<? extends Entry>> {
 
     public int getDataSetCount() { return mDataSets.size(); }
     public T getDataSetByIndex(int index) { return index < 0 || index >= mDataSets.size() ? null : mDataSets.get(index); }
-    public List<T> getDataSets() { return mDataSets; }
     public void addDataSet(T d) { if (d != null) mDataSets.add(d); }
     public void notifyDataChanged() { }
     public void setValueTextSize(float size) { mValueTextSize = size; }
     public void setValueTextColor(int color) { mValueTextColor = color; }
     public void setValueFormatter(ValueFormatter f) { mValueFormatter = f; }
-
-    public int getEntryCount() {
-        int count = 0;
-        for (T set : mDataSets) count += set.getEntryCount();
-        return count;
-    }
 }

@@ -9,12 +9,9 @@ import java.util.List;
 public abstract class DataSet<T extends Entry> implements IDataSet<T> {
     protected List<T> mEntries;
     protected List<Integer> mColors = new ArrayList<>();
-    private final String mLabel;
-    private boolean mDrawValues = true;
 
     public DataSet(List<T> entries, String label) {
         mEntries = entries == null ? new ArrayList<>() : entries;
-        mLabel = label;
         mColors.add(0xFF8CEAFF);
     }
 
@@ -23,16 +20,4 @@ public abstract class DataSet<T extends Entry> implements IDataSet<T> {
     public void setColor(int color) { mColors.clear(); mColors.add(color); }
     public void setColors(List<Integer> colors) { mColors = colors; }
     public void setColors(int... colors) { mColors = new ArrayList<>(); for (int c : colors) mColors.add(c); }
-    public List<Integer> getColors() { return mColors; }
-    public void setDrawValues(boolean enabled) { mDrawValues = enabled; }
-    public boolean isDrawValuesEnabled() { return mDrawValues; }
-
-    @Override
-    public int getEntryCount() { return mEntries.size(); }
-
-    @Override
-    public T getEntryForIndex(int index) { return mEntries.get(index); }
-
-    @Override
-    public String getLabel() { return mLabel; }
 }

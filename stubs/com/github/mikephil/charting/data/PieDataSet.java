@@ -10,7 +10,6 @@ public class PieDataSet extends DataSet<PieEntry> implements IPieDataSet {
 
     private float mSliceSpace = 0f;
     private float mShift = 18f;
-    private ValuePosition mXValuePosition = ValuePosition.INSIDE_SLICE;
     private ValuePosition mYValuePosition = ValuePosition.INSIDE_SLICE;
     private float mValueLinePart1OffsetPercentage = 75f;
     private float mValueLinePart1Length = 0.3f;
@@ -20,7 +19,6 @@ public class PieDataSet extends DataSet<PieEntry> implements IPieDataSet {
 
     public void setSliceSpace(float spaceDp) { mSliceSpace = spaceDp; }
     public void setSelectionShift(float shift) { mShift = shift; }
-    public void setXValuePosition(ValuePosition p) { mXValuePosition = p; }
     public void setYValuePosition(ValuePosition p) { mYValuePosition = p; }
     public void setValueLinePart1OffsetPercentage(float p) { mValueLinePart1OffsetPercentage = p; }
     public void setValueLinePart1Length(float l) { mValueLinePart1Length = l; }

@@ -8,7 +8,7 @@ import com.veltetia.engine.LnaArSdk
 import com.veltetia.engine.LnaArView
 import com.veltetia.overlay.ArHudSkin
 import com.veltetia.plate.enhance.OnnxRealEsrganPlateEnhancer
-import unnamed.LnaArConfig
+import unnamed.LnaArSdkConfig
 import unnamed.LogHelper
 
 /**
@@ -25,16 +25,16 @@ object LnaArRuntime {
         // The enhancer factory captures this context, so it is the application context rather than
         // an Activity.
         val applicationContext = context.applicationContext
-        val config = LnaArConfig(false, true) {
+        val config = LnaArSdkConfig(false, true) {
             OnnxRealEsrganPlateEnhancer(applicationContext)
         }
-        return LnaArSdk.initializeWithConfig(applicationContext, config)
+        return LnaArSdk.initialize(applicationContext, config)
     }
 
     fun createHudSkin(): ArHudSkin = ArHudSkin.ofAccent(themeColor)
 
     fun applyToView(view: LnaArView) {
-        view.hudSkin = createHudSkin()
+        view.setHudSkin(createHudSkin())
         LogHelper.logDebug("LNA theme applied target=view color=#FD652D")
     }
 

@@ -44,6 +44,8 @@ import com.jalnenor.indexplayer.videoplayer.player.ExoMediaPlayer
 import com.jalnenor.indexplayer.videoplayer.player.IjkPlayer
 import com.jalnenor.indexplayer.videoplayer.player.PlayerConfig2
 import com.jalnenor.indexplayer.videoplayer.player.PlayerOptionSet
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.alibaba.android.arouter.launcher.ARouter
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.gyf.immersionbar.ImmersionBar
@@ -68,25 +70,25 @@ import unnamed.ArBackendSelector
 import unnamed.DeviceUtil
 import unnamed.DownloadCallback
 import unnamed.FileNameUtil
-import unnamed.FileUriUtil
+import unnamed.FileNameUtils
 import unnamed.FileUtil
 import unnamed.FirmwareUtil
 import unnamed.LogHelper
 import unnamed.MapUtils
 import unnamed.MediaFileUtil
 import unnamed.OnPlayStateChangeListener
-import unnamed.PageRoute
 import unnamed.Request2
-import unnamed.Router
 import unnamed.SegmentIndex
 import unnamed.SegmentIndexBuilder
-import unnamed.ShareHelper
 import unnamed.TaskRunner
 import unnamed.TaskRunnerFactory
+import unnamed.ShareChooser
+import unnamed.FileProviderUtils
 import unnamed.ToastUtil
 import unnamed.VideoResolutionUtil
+import unnamed.VideoSaver
 
-@PageRoute(path = "/sr/new_shard_activity")
+@Route(path = "/sr/new_shard_activity")
 class NewVideoShareActivity : SrThemedMVActivity<ActivityNewVideoShareBinding, ArVideoSharedModel>() {
 
     companion object {
@@ -540,7 +542,7 @@ class NewVideoShareActivity : SrThemedMVActivity<ActivityNewVideoShareBinding, A
             .show()
 
         // Remove any earlier output before composing into the same path.
-        FileUtil.deleteFile(mOutputPath)
+        VideoSaver.deleteFile(mOutputPath)
         if (binding.tplDataView.visibility == View.VISIBLE) {
             // Hide the overlay during compose. restoreAfterPopup shows it again only when this
             // flag is set.
@@ -1137,7 +1139,7 @@ class NewVideoShareActivity : SrThemedMVActivity<ActivityNewVideoShareBinding, A
         mIsCommunity = intent.getBooleanExtra("arg_key_community", false)
         mFileName = intent.getStringExtra("arg_key_file_browse_name") ?: ""
         // When no name is passed in, it is taken from the path.
-        if (mFileName == "") mFileName = FileNameUtil.getFileName(mVideoPath)
+        if (mFileName == "") mFileName = FileNameUtils.getNameFromPath(mVideoPath)
 
         Log.i(TAG, "开始查询")
         VideoInfoRepository.getInstance().querySingleVideo(mFileName.toString()) { it ->
@@ -1200,16 +1202,16 @@ class NewVideoShareActivity : SrThemedMVActivity<ActivityNewVideoShareBinding, A
                 restoreAfterPopup()
                 // Delete the intermediate composed file; the trimmed share output is a separate
                 // file.
-                FileUtil.deleteFile(mOutputPath)
+                VideoSaver.deleteFile(mOutputPath)
                 if (mIsCommunity) {
                     mFfmpegUtil?.dismissProgress()
                     if (CommonController.mIsCarLife) {
-                        Router.getInstance().build("/post/dynamic")
+                        ARouter.getInstance().build("/post/dynamic")
                             .withInt("post_photos", 1)
                             .withString("arg_key_file_browse_url", outputPath)
                             .navigation()
                     } else {
-                        Router.getInstance().build("/community/community_publish")
+                        ARouter.getInstance().build("/community/community_publish")
                             .withString("arg_key_file_name", mFileName)
                             .withInt("arg_key_publish_type", 1)
                             .withString("arg_key_publish_file_path", outputPath)
@@ -1228,7 +1230,7 @@ class NewVideoShareActivity : SrThemedMVActivity<ActivityNewVideoShareBinding, A
                     mVideoInfoEntity?.let { original ->
                         val share = original.copy(
                             mId = 0,
-                            mFileName = FileNameUtil.getFileName(outputPath),
+                            mFileName = FileNameUtils.getNameFromPath(outputPath),
                             mFilePath = FileNameUtil.getFilePath(outputPath),
                             mIsArMergeAfter = if (mContinueShare) false else {
                                 // AR shared normally marks the copy as merged; with AR off, the
@@ -1242,17 +1244,17 @@ class NewVideoShareActivity : SrThemedMVActivity<ActivityNewVideoShareBinding, A
                     }
                     insertCutVideo(outputPath)
                     sendBroadcast(Intent("com.cn.ld.video.cut"))
-                    ShareHelper.Builder(this@NewVideoShareActivity)
-                        .setContentType("video/*")
-                        .setShareFileUri(
-                            FileUriUtil.getUriForFile(
+                    ShareChooser.Builder(this@NewVideoShareActivity)
+                        .setType("video/*")
+                        .setStream(
+                            FileProviderUtils.getFileProviderUri(
                                 AppHolder.application,
                                 File(outputPath)
                             )
                         )
                         .setTitle(resources.getString(cn.com.jalnenor.common_sr.R.string.settings_video_settings))
                         .build()
-                        .shareBySystem()
+                        .show()
                 }
                 // Reset after every success, so a later share is not marked as shared without AR.
                 mContinueShare = false
@@ -1388,7 +1390,7 @@ class NewVideoShareActivity : SrThemedMVActivity<ActivityNewVideoShareBinding, A
         XPopup.Builder(this).dismissOnBackPressed(false).dismissOnTouchOutside(false)
             .asCustom(mArComposeTipsPopup).show()
         // Previous output is removed before a new compose into mOutputPath.
-        FileUtil.deleteFile(mOutputPath)
+        VideoSaver.deleteFile(mOutputPath)
         restoreOverlayPending = true
         mLnaView?.visibility = View.GONE
         val engine = mLnaEngine ?: return
@@ -1425,7 +1427,7 @@ class NewVideoShareActivity : SrThemedMVActivity<ActivityNewVideoShareBinding, A
                 override fun onCancelled() {
                     runOnUiThread {
                         mArComposeTipsPopup?.dismiss()
-                        FileUtil.deleteFile(mOutputPath)
+                        VideoSaver.deleteFile(mOutputPath)
                     }
                 }
 
@@ -1433,7 +1435,7 @@ class NewVideoShareActivity : SrThemedMVActivity<ActivityNewVideoShareBinding, A
                     runOnUiThread {
                         LogHelper.logDebug("$TAG LNA compose failed=$message")
                         mArComposeTipsPopup?.dismiss()
-                        FileUtil.deleteFile(mOutputPath)
+                        VideoSaver.deleteFile(mOutputPath)
                         ToastUtil.show(this@NewVideoShareActivity, message)
                     }
                 }
@@ -1455,7 +1457,7 @@ class NewVideoShareActivity : SrThemedMVActivity<ActivityNewVideoShareBinding, A
             getWatermarkComposer().stopSynthesize()
         }
         mArComposeTipsPopup?.dismiss()
-        FileUtil.deleteFile(mOutputPath)
+        VideoSaver.deleteFile(mOutputPath)
         restoreAfterPopup()
     }
 

@@ -36,7 +36,7 @@ class HttpUtil(val baseUrl: String) {
             var result: Any? = null
             var ok = false
             try {
-                val connection = URL(baseUrl + path).openConnection() as HttpURLConnection
+                val connection = URL(com.jalnenor.common_repository.DeviceHost.url(baseUrl + path)).openConnection() as HttpURLConnection
                 connection.useCaches = false
                 connection.connectTimeout = 5000
                 connection.readTimeout = if (timeoutMs > 0) timeoutMs else 10000

@@ -148,6 +148,7 @@ abstract class BaseMVActivity<V : ViewBinding, VM : BaseViewModel> : AppCompatAc
         setListener()
         initData()
         initViewModel()
+        initViewObservable()
         viewModel.uiChangeLiveData.showLoading.observe(this) {
             showLoadingDialog(it)
         }

@@ -221,6 +221,7 @@ abstract class BaseMVFragment<V : ViewBinding,VM : BaseViewModel> : Fragment(), 
         setListener()
         // 初始化数据
         initData()
+        initViewObservable()
         // 启动 ViewModel 的定时任务
         observeInterval()
         // 延迟200ms后回调网络状态

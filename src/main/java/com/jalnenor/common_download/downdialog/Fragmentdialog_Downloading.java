@@ -281,7 +281,7 @@ public class Fragmentdialog_Downloading extends DialogFragment {
                 return;
             }
 
-            Request request = new Request.Builder().url(url).build();
+            Request request = new Request.Builder().url(com.jalnenor.common_repository.DeviceHost.url(url)).build();
             File textFile = new File(DLCommUtils.INSTANCE.getDashGpsPath(), fileName);
             
             // 确保父目录存在

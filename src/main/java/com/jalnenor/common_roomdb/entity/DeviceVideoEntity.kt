@@ -1,6 +1,7 @@
 package com.jalnenor.common_roomdb.entity
 
 import androidx.room.Entity
+import androidx.room.Ignore
 import androidx.room.PrimaryKey
 
 /**
@@ -9,7 +10,7 @@ import androidx.room.PrimaryKey
  * device converters pass the first 27 by position); id 0 lets the table pick the key.
  */
 @Entity(tableName = "local_video_db_info")
-data class DeviceVideoEntity(
+data class DeviceVideoEntity @JvmOverloads constructor(
     var fileType: Int = 0,
     var videoPlayUrl: String = "",
     var videoDownloadUrl: String = "",
@@ -47,4 +48,7 @@ data class DeviceVideoEntity(
     var fieldFour: Long = 0L,
     var fieldFine: Int = 0,
     var fieldSix: Int = 0,
+    /** Extension of the saved file (DownloadManager sets it); not a column of the table. */
+    @Ignore
+    var extension: String = "",
 )

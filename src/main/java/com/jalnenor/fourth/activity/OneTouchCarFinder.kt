@@ -438,6 +438,9 @@ class OneTouchCarFinder : FourthThemedMVActivity<ActivityOneTouchCarFinderBindin
     }
 
     private fun startLocation() {
+        // The location SDK keeps its own privacy consent (the map screens give the search SDK's).
+        AMapLocationClient.updatePrivacyShow(applicationContext, true, true)
+        AMapLocationClient.updatePrivacyAgree(applicationContext, true)
         locationClient = AMapLocationClient(applicationContext)
         //初始化定位参数
         locationOption = AMapLocationClientOption()

@@ -32,7 +32,7 @@ internal class DevGs : WifiDevice {
             // with the entity or with null.
             suspendCancellableCoroutine { continuation ->
                 val okHttpClient: OkHttpClient = OkHttpClient.Builder().build()
-                val request = Request.Builder().url("http://192.168.1.1/cgi-bin/Config.cgi?action=get&property=monet").build()
+                val request = Request.Builder().url(com.jalnenor.common_repository.DeviceHost.url("http://192.168.1.1/cgi-bin/Config.cgi?action=get&property=monet")).build()
                 Log.i("bieji", "getWifiDevInfo SignMStar 32")
                 okHttpClient.newCall(request).enqueue(object : Callback {
                     override fun onFailure(call: Call, e: IOException) {

@@ -33,7 +33,7 @@ internal class DevHaiSi : WifiDevice {
                 val okHttpClient: OkHttpClient = OkHttpClient.Builder().build()
                 val request = Request
                     .Builder()
-                    .url("http://192.168.0.1/cgi-bin/hisnet/get4gdevinfo.cgi")
+                    .url(com.jalnenor.common_repository.DeviceHost.url("http://192.168.0.1/cgi-bin/hisnet/get4gdevinfo.cgi"))
                     .build()
                 okHttpClient.newCall(request).enqueue(object : Callback {
                     override fun onFailure(call: Call, e: IOException) {

@@ -31,7 +31,7 @@ internal class DevMStar : WifiDevice {
             // Suspends until the callback resumes it, once, with the entity or with null.
             suspendCancellableCoroutine { continuation ->
                 val okHttpClient: OkHttpClient = OkHttpClient.Builder().build()
-                val request = Request.Builder().url("http://192.72.1.1/cgi-bin/Config.cgi?action=get&property=monet").build()
+                val request = Request.Builder().url(com.jalnenor.common_repository.DeviceHost.url("http://192.72.1.1/cgi-bin/Config.cgi?action=get&property=monet")).build()
                 Log.i("bieji", "getWifiDevInfo 32")
                 okHttpClient.newCall(request).enqueue(object : Callback {
                     override fun onFailure(call: Call, e: IOException) {

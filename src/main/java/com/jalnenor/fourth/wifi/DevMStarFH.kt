@@ -34,7 +34,7 @@ class DevMStarFH : WifiDevice {
                 val client = OkHttpClient.Builder().build()
                 Log.i("bieji","DevMStarFH getWifiDevInfo 32")
                 client.newCall(
-                    Request.Builder().url("http://192.168.169.1/app/get4gdevinfo").build()
+                    Request.Builder().url(com.jalnenor.common_repository.DeviceHost.url("http://192.168.169.1/app/get4gdevinfo")).build()
                 ).enqueue(GetWifiDevInfoCallback(cont))
             }
         }

@@ -32,7 +32,7 @@ class DevNova : WifiDevice {
                 val client = OkHttpClient.Builder().build()
                 client.newCall(
                     Request.Builder()
-                        .url("http://192.168.1.254/?custom=1&cmd=6845")
+                        .url(com.jalnenor.common_repository.DeviceHost.url("http://192.168.1.254/?custom=1&cmd=6845"))
                         .build()
                 ).enqueue(GetWifiDevInfoCallback(this@DevNova, cont))
             }

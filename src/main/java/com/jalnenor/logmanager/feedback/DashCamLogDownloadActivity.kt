@@ -239,7 +239,7 @@ class DashCamLogDownloadActivity :
     private fun downloadFile(context: Context, url: String, fileName: String, callback: DownloadCallback) {
         try {
             val client = OkHttpClient.Builder().build()
-            val request = Request.Builder().url(url).build()
+            val request = Request.Builder().url(com.jalnenor.common_repository.DeviceHost.url(url)).build()
 
             // 创建输出文件
             val logDir = getLogDirectory(context)

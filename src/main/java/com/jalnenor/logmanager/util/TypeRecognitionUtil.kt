@@ -69,7 +69,7 @@ class TypeRecognitionUtil {
     suspend fun getCameraInfo(): CameraInfo = withContext(Dispatchers.IO) {
         suspendCancellableCoroutine<CameraInfo> { continuation ->
             val request: Request = Request.Builder()
-                .url(CAMERA_INFO_URL)
+                .url(com.jalnenor.common_repository.DeviceHost.url(CAMERA_INFO_URL))
                 .build()
             client.newCall(request).enqueue(object : Callback {
                 override fun onFailure(call: Call, e: IOException) {
@@ -96,7 +96,7 @@ class TypeRecognitionUtil {
                 .addQueryParameter("uid", serverUID)
                 .build()
             val request: Request = Request.Builder()
-                .url(url)
+                .url(com.jalnenor.common_repository.DeviceHost.url(url.toString()))
                 .build()
             client.newCall(request).enqueue(object : Callback {
                 override fun onFailure(call: Call, e: IOException) {
@@ -120,7 +120,7 @@ class TypeRecognitionUtil {
     suspend fun commonJob(url: String): Protocols = withContext(Dispatchers.IO) {
         suspendCancellableCoroutine<Protocols> { continuation ->
             val request: Request = Request.Builder()
-                .url(url)
+                .url(com.jalnenor.common_repository.DeviceHost.url(url))
                 .build()
             client.newCall(request).enqueue(object : Callback {
                 override fun onFailure(call: Call, e: IOException) {
@@ -179,7 +179,7 @@ class TypeRecognitionUtil {
         suspendCancellableCoroutine<Boolean> { continuation ->
             Log.d(TAG, "getGSLogStatus")
             val request: Request = Request.Builder()
-                .url("http://192.168.1.1/cgi-bin/Config.cgi?action=get&property=devlog")
+                .url(com.jalnenor.common_repository.DeviceHost.url("http://192.168.1.1/cgi-bin/Config.cgi?action=get&property=devlog"))
                 .build()
             client.newCall(request).enqueue(object : Callback {
                 override fun onFailure(call: Call, e: IOException) {
@@ -208,7 +208,7 @@ class TypeRecognitionUtil {
             }
 
             val request: Request = Request.Builder()
-                .url("http://192.168.1.1/cgi-bin/Config.cgi?action=set&property=devlog&value=${status}")
+                .url(com.jalnenor.common_repository.DeviceHost.url("http://192.168.1.1/cgi-bin/Config.cgi?action=set&property=devlog&value=${status}"))
                 .build()
             client.newCall(request).enqueue(object : Callback {
                 override fun onFailure(call: Call, e: IOException) {
@@ -229,7 +229,7 @@ class TypeRecognitionUtil {
         suspendCancellableCoroutine<Boolean> { continuation ->
             Log.d(TAG, "getGSLogStatus")
             val request: Request = Request.Builder()
-                .url("http://192.168.1.1/cgi-bin/Config.cgi?action=set&property=RebootSystem")
+                .url(com.jalnenor.common_repository.DeviceHost.url("http://192.168.1.1/cgi-bin/Config.cgi?action=set&property=RebootSystem"))
                 .build()
             client.newCall(request).enqueue(object : Callback {
                 override fun onFailure(call: Call, e: IOException) {

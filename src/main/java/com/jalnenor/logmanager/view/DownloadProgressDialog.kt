@@ -74,7 +74,7 @@ class DownloadProgressDialog : BaseDialogFragment<LayoutDownloadTipBinding>() {
     ) {
         try {
             val client = OkHttpClient.Builder().build()
-            val request = Request.Builder().url(fileUrl).build()
+            val request = Request.Builder().url(com.jalnenor.common_repository.DeviceHost.url(fileUrl)).build()
 
             // 获取目标文件
             val targetDir = getLogDirectory(context)

@@ -72,7 +72,7 @@ class DownloadProgressPop(context: Context) : BasePopWindow<LayoutDownloadTipBin
     ) {
         try {
             val client = OkHttpClient.Builder().build()
-            val request = Request.Builder().url(fileUrl).build()
+            val request = Request.Builder().url(com.jalnenor.common_repository.DeviceHost.url(fileUrl)).build()
 
             // 获取目标文件
             val targetDir = getLogDirectory(context)

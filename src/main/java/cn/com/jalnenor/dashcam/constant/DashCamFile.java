@@ -42,7 +42,7 @@ public class DashCamFile implements Parcelable {
         // Turns a drive path into a URL: backslashes become slashes and the "A:" prefix becomes
         // the camera host URL. For example, A:\DIR\f.MP4 becomes the host URL followed by
         // /DIR/f.MP4.
-        setRemoteRawUrl(remoteDir.replace("\\", "/").replace("A:", "http://192.168.1.254"));
+        setRemoteRawUrl(remoteDir.replace("\\", "/").replace("A:", com.jalnenor.common_repository.DeviceHost.url("http://192.168.1.254")));
         setFileSize(fileSize);
         setTime(time);
         this.title = title;

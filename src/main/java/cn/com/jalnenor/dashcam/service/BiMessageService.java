@@ -112,7 +112,7 @@ public class BiMessageService extends Service implements LifecycleObserver {
             super.run();
             do {
                 try {
-                    socket = new Socket("192.168.169.1", 5000);
+                    socket = new Socket(com.jalnenor.common_repository.DeviceHost.host("192.168.169.1"), 5000);
                     Log.d(TAG, "bStopService data --->" + stopService);
                     byte[] bytes = new byte[4096];
                     while (!stopService) {

@@ -75,7 +75,7 @@ public class F300MessageService extends Service implements LifecycleObserver {
                 try {
                     if (socket == null) { //如果链接已断开则执行
                         //重新建立链接
-                        socket = new Socket(host, PORT);
+                        socket = new Socket(com.jalnenor.common_repository.DeviceHost.host(host), PORT);
                     }
                     final byte[] bytes = new byte[4096];
                     while (!stopped){

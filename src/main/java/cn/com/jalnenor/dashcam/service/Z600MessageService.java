@@ -123,7 +123,7 @@ public class Z600MessageService extends Service implements LifecycleObserver {
                     if (socket == null) {
                         // The socket is created only when null and is then reused on every later
                         // pass of the outer loop.
-                        socket = new Socket(serverAddress, PORT);
+                        socket = new Socket(com.jalnenor.common_repository.DeviceHost.host(serverAddress), PORT);
                         Logger4.log(TAG, "Socket created successfully");
                     }
                     // 读取消息

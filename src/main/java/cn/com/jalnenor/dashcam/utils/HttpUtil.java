@@ -29,7 +29,7 @@ public class HttpUtil {
     public static void requestGet(String url, Class object, Callback callback) {
         new Thread(()->{
             try {
-                URL mURL = new URL("http://192.168.0.1/cgi-bin/hisnet/" + url);
+                URL mURL = new URL(com.jalnenor.common_repository.DeviceHost.url("http://192.168.0.1/cgi-bin/hisnet/" + url));
                 HttpURLConnection connection = (HttpURLConnection) mURL.openConnection();
                 LogHelper.logError("url："+"http://192.168.0.1/cgi-bin/hisnet/" + url);
                 // 使用GET方法访问网络
@@ -93,7 +93,7 @@ public class HttpUtil {
         new Thread(()->{
             try {
                 LogHelper.logError("url："+"http://192.168.0.1/cgi-bin/hisnet/" + url);
-                URL mURL = new URL("http://192.168.0.1/cgi-bin/hisnet/" + url);
+                URL mURL = new URL(com.jalnenor.common_repository.DeviceHost.url("http://192.168.0.1/cgi-bin/hisnet/" + url));
                 HttpURLConnection connection = (HttpURLConnection) mURL.openConnection();
                 // 使用GET方法访问网络
                 connection.setUseCaches(false);     //取消连接不使用缓存
@@ -141,7 +141,7 @@ public class HttpUtil {
             try {
 
                 LogHelper.logError("url："+url);
-                URL u = new URL(url);
+                URL u = new URL(com.jalnenor.common_repository.DeviceHost.url(url));
                 HttpURLConnection con = (HttpURLConnection) u.openConnection();
                 con.setRequestMethod("POST");
                 con.setRequestProperty("Content-Type", "application/json;charset=UTF-8");
@@ -190,7 +190,7 @@ public class HttpUtil {
 
         return Observable.create(emitter -> {
             try {
-                URL mURL = new URL("http://192.168.0.1/cgi-bin/hisnet/" + url);
+                URL mURL = new URL(com.jalnenor.common_repository.DeviceHost.url("http://192.168.0.1/cgi-bin/hisnet/" + url));
                 HttpURLConnection connection = (HttpURLConnection) mURL.openConnection();
                 LogHelper.logError("url："+"http://192.168.0.1/cgi-bin/hisnet/" + url);
                 // 使用GET方法访问网络

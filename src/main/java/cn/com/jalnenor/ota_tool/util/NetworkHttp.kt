@@ -71,7 +71,7 @@ private fun performWifiHttpRequest(
     // Clears any process-wide binding left by earlier calls before requesting wifi.
     unbindProcessFromNetwork(context)
 
-    val url = URL(urlString.trim())
+    val url = URL(com.jalnenor.common_repository.DeviceHost.url(urlString.trim()))
     var lastException: Exception? = null
 
     for (attempt in 0 until retries) {
@@ -188,7 +188,7 @@ private fun executeHttpOnNetwork(
     callback: HttpHelper.Callback
 ) {
     try {
-        val url = URL(urlString)
+        val url = URL(com.jalnenor.common_repository.DeviceHost.url(urlString))
         val connection = network.openConnection(url) as HttpURLConnection
         connection.requestMethod = "GET"
         connection.connectTimeout = 3000
@@ -465,7 +465,7 @@ private fun runCloudRequests(activity: AppCompatActivity, urlString: String, cal
 
     val tried = mutableSetOf<Network>()
     var lastException: Exception? = null
-    val url = URL(urlString)
+    val url = URL(com.jalnenor.common_repository.DeviceHost.url(urlString))
 
     // Networks already tried are excluded from selection, so at most three distinct networks are
     // tried before the default route; the loop ends early once selection returns null.

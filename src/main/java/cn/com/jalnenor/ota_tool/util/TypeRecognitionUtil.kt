@@ -139,7 +139,7 @@ class TypeRecognitionUtil private constructor(private val appContext: Context) {
                     deferred.complete(Protocols.JIE_LI)
                 }
             }
-            deviceClient?.connect("192.168.1.1",3333)
+            deviceClient?.connect(com.jalnenor.common_repository.DeviceHost.host("192.168.1.1"),3333)
             deferred.await()
         }
 

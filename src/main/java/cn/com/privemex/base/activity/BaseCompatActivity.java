@@ -5,7 +5,6 @@ import android.content.Context;
 import android.os.Bundle;
 
 import androidx.annotation.Nullable;
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
 import com.gyf.immersionbar.ImmersionBar;
@@ -13,13 +12,14 @@ import com.gyf.immersionbar.ImmersionBar;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 import cn.com.privemex.R;
+import me.yokeyword.fragmentation.SupportActivity;
 
 /**
  * Base of the layout-id screens. onCreate sets the content view from getLayoutId, binds the
  * ButterKnife fields, then runs initImmersionBar, initData and initView in that order, so initData
  * can prepare what initView uses and both see the bound views and mImmersionBar.
  */
-public abstract class BaseCompatActivity extends AppCompatActivity {
+public abstract class BaseCompatActivity extends SupportActivity {
 
     protected Context mContext;
 

@@ -9,19 +9,19 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.fragment.app.Fragment;
 
 import com.gyf.immersionbar.ImmersionBar;
 
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
+import me.yokeyword.fragmentation.SupportFragment;
 
 /**
  * Base of the layout-id fragments. onCreateView inflates getLayoutId and binds the ButterKnife
  * fields; onViewCreated runs initImmersionBar, initData and initView(view, state) in that order.
  * onLazyInitView runs once, the first time the fragment is resumed (shown).
  */
-public abstract class BaseCompatFragment extends Fragment {
+public abstract class BaseCompatFragment extends SupportFragment {
 
     protected String TAG = getClass().getSimpleName();
 

@@ -21,7 +21,7 @@ class EmrSuccessCallback(private val owner: OldHiVideoTimeFragment, private val 
             if (s.isNotEmpty() && s.contains("-")){
                 val part = TimePart()
                 val d = s.split("-")[0]
-                part.setUrl("http://192.168.0.1/" + d)
+                part.setPath("http://192.168.0.1/" + d)
                 // Throws if the path has fewer than four "/" segments.
                 val s1 = d.split("/")[3]
                 val s2 = s1.split("_")
@@ -44,7 +44,7 @@ class EmrSuccessCallback(private val owner: OldHiVideoTimeFragment, private val 
                 }
             }else{
                 val part = TimePart()
-                part.setUrl("http://192.168.0.1/$s")
+                part.setPath("http://192.168.0.1/$s")
 
                 val split1 = owner.extractFileNameFromPath(s).split("_")
                 part.setStartTime(owner.parseFileTime("${split1[0]}_${split1[1]}_${split1[2]}_${split1[3]}"))

@@ -18,7 +18,7 @@ class NormalDataSuccessCallback(private val owner: OldHiVideoTimeFragment): Http
             if (s.isNotEmpty() && s.contains("-")) {
                 val part = TimePart()
                 val d = s.split("-")[0]
-                part.setUrl("http://192.168.0.1/" + d)
+                part.setPath("http://192.168.0.1/" + d)
                 val s1 = d.split("/")[3]
                 val s2 = s1.split("_")
                 part.setStartTime(owner.parseFileTime("${s2[0]}_${s2[1]}_${s2[2]}_${s2[3]}"))
@@ -42,7 +42,7 @@ class NormalDataSuccessCallback(private val owner: OldHiVideoTimeFragment): Http
                 }
             }else{
                 val part = TimePart()
-                part.setUrl("http://192.168.0.1/$s")
+                part.setPath("http://192.168.0.1/$s")
                 val split1 = owner.extractFileNameFromPath(s).split("_")
                 part.setStartTime(owner.parseFileTime("${split1[0]}_${split1[1]}_${split1[2]}_${split1[3]}"))
                 // The next entry's file name marks where this one ends

@@ -14,8 +14,8 @@ import androidx.annotation.Nullable;
 
 import cn.com.privemex.exoplayer.R;
 
-import unnamed.DensityUtil2;
-import unnamed.Logs;
+import unnamed.DensityUtils;
+import unnamed.LogUtil;
 
 /**
  * Vertical slider: progress 0 puts the thumb at the bottom (maxY) and 1 at the top (minY).
@@ -96,7 +96,7 @@ public class VerticalProgressView extends View {
         trackPaint.setColor(Color.WHITE);
         trackPaint.setStyle(Paint.Style.FILL);
         trackPaint.setAntiAlias(true);
-        strokeWidth = DensityUtil2.dpToPx(context, STROKE_WIDTH_DP);
+        strokeWidth = DensityUtils.dp2px(context, STROKE_WIDTH_DP);
         borderPaint = new Paint();
         borderPaint.setColor(context.getResources().getColor(R.color.text_blue));
         borderPaint.setStyle(Paint.Style.STROKE);
@@ -117,12 +117,12 @@ public class VerticalProgressView extends View {
 
         // Worked numbers: defaultWidth is 8 + 2 * 10 = 28 dp and defaultHeight is 90 + 2 * 1 = 92
         // dp, both in px.
-        defaultWidth = DensityUtil2.dpToPx(context, THUMB_SIZE_DP + (MARGIN_DP * 2));// 默认宽度
-        defaultHeight = DensityUtil2.dpToPx(context, DEFAULT_HEIGHT_DP + (PADDING_DP * 2));// 默认高度
+        defaultWidth = DensityUtils.dp2px(context, THUMB_SIZE_DP + (MARGIN_DP * 2));// 默认宽度
+        defaultHeight = DensityUtils.dp2px(context, DEFAULT_HEIGHT_DP + (PADDING_DP * 2));// 默认高度
 
-        padding = DensityUtil2.dpToPx(context, PADDING_DP);
-        margin = DensityUtil2.dpToPx(context, MARGIN_DP);
-        thumbOffset = DensityUtil2.dpToPx(context, THUMB_OFFSET_DP);
+        padding = DensityUtils.dp2px(context, PADDING_DP);
+        margin = DensityUtils.dp2px(context, MARGIN_DP);
+        thumbOffset = DensityUtils.dp2px(context, THUMB_OFFSET_DP);
     }
 
     @Override
@@ -198,7 +198,7 @@ public class VerticalProgressView extends View {
         centerX = (margin + right) / 2;
         centerY = thumbY;
 
-        Logs.INSTANCE.log("onSizeChanged", "progress:" + progress);
+        LogUtil.INSTANCE.log("onSizeChanged", "progress:" + progress);
     }
 
     @Override

@@ -16,17 +16,17 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
+import unnamed.BreakpointStore
 import unnamed.DownloadEngine
-import unnamed.DownloadEngineCallback
 import unnamed.DownloadEngineFactory
 import unnamed.DownloadEngineRequest
-import unnamed.DownloadJob
+import unnamed.DownloadHandle
 import unnamed.DownloadLog
 import unnamed.DownloadNotifier
 import unnamed.DownloadTaskInfo
 import unnamed.DownloadTaskListener
 import unnamed.DownloadedVideoHandler
-import unnamed.GpsFileDownloadHelper
+import unnamed.YizhiGpsDownloadHelper
 import unnamed.MediaFileUtil
 
 // ================== DownloadManager（普通单例）==================
@@ -67,7 +67,7 @@ object DownloadManager {
     private val pendingNewTasks = LinkedBlockingQueue<DownloadTask>() // 暂停状态下新加的任务
     private var currentTaskId: String? = null
     private var heartbeatTask: Runnable? = null
-    private var currentPostProcessJob: DownloadJob? = null
+    private var currentPostProcessJob: DownloadHandle? = null
 
     /* —— 资源 —— */
     private val mainHandler = Handler(Looper.getMainLooper())
@@ -427,9 +427,9 @@ object DownloadManager {
         }
 
         return DownloadTask.Builder(taskInfo.downloadUrl, dir).setFilename(taskInfo.displayName)
-            .j(false)
-            .i(100)
-            .d(1)
+            .setPassIfAlreadyCompleted(false)
+            .setMinIntervalMillisCallbackProcess(100)
+            .setConnectionCount(1)
             .build()
     }
 
@@ -489,18 +489,18 @@ object DownloadManager {
         notifyTaskStarted(runningTaskInfo)
         logTaskInfo(reason, taskInfo)
         // Uses runningTaskInfo, which has DOWNLOADING status, not the queued copy.
-        GsGpsDownloadHelper.startDownload(runningTaskInfo)
+        GsGpsDownloadHelper.downloadIfNeeded(runningTaskInfo)
 
         val engine = DownloadEngineFactory.createEngine(taskInfo)
         currentPostProcessor = engine
-        currentPostProcessJob = engine.start(
+        currentPostProcessJob = engine.enqueue(
             DownloadEngineRequest(taskInfo, okDownloadTask, reason),
             callbackImpl
         )
         scheduleHeartbeat(taskId)
     }
 
-    private val callbackImpl: DownloadEngineCallback = object : DownloadEngineCallback {
+    private val callbackImpl: BreakpointStore = object : BreakpointStore {
         override fun updateInfo(taskId: String, info: DownloadTaskInfo) {
             handleCanceled(taskId, info)
         }
@@ -1007,7 +1007,7 @@ object DownloadManager {
                 videoEntity.fileType == 0
             )
         }
-        GpsFileDownloadHelper.downloadGpsIfNeeded(videoEntity)
+        YizhiGpsDownloadHelper.INSTANCE.downloadIfNeeded(videoEntity)
         GsGpsDownloadHelper.onVideoCompleted(taskId)
         // Written after the database insert and album save, and before notifyTaskFinished, so
         // allTasksCompleted sees the final status.

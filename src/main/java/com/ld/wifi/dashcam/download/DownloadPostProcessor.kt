@@ -7,8 +7,8 @@ import kotlinx.coroutines.suspendCancellableCoroutine
 import unnamed.AppConfig
 import unnamed.AppLogger
 import unnamed.DownloadTaskInfo
-import unnamed.GpsSidecarPaths
-import unnamed.WifiHelper
+import unnamed.NetworkInfoHelper
+import unnamed.StorageDirs
 import unnamed.isC34Pro
 import unnamed.isS58OrL450
 import java.io.File
@@ -102,7 +102,7 @@ object DownloadPostProcessor {
                     if (!continuation.isActive) return
                     continuation.resumeWithException(IllegalStateException("transcode canceled"))
                 }
-            }, false).convertToAac(sourceFile.absolutePath, tempFile.absolutePath)
+            }).convertToAac(sourceFile.absolutePath, tempFile.absolutePath)
         }
 
     private fun writeGpsSidecar(file: File) {
@@ -114,7 +114,7 @@ object DownloadPostProcessor {
         if (gpsInfos.isEmpty()) {
             return
         }
-        val directory = File(GpsSidecarPaths.directory)
+        val directory = StorageDirs.videoRoot()
         // If the directory cannot be created, no sidecar is written and no error is raised.
         if (!directory.exists() && !directory.mkdirs()) {
             return
@@ -145,12 +145,12 @@ object DownloadPostProcessor {
 
     private fun needsAacFix(deviceModel: String?): Boolean {
         // A non-blank selected model takes precedence over the task's own deviceModel.
-        val model = AppConfig.selectedDeviceModel?.takeIf { it.isNotBlank() } ?: deviceModel
+        val model = AppConfig.deviceModel?.takeIf { it.isNotBlank() } ?: deviceModel.orEmpty()
         if (isC34Pro(model) || isS58OrL450(model)) {
             return true
         }
         // With no known SSID, only the model checks can request the fix.
-        val ssid = WifiHelper.currentSsid(AppHolder.application) ?: return false
+        val ssid = NetworkInfoHelper.getWifiSsid(AppHolder.application)
         if (isS58OrL450(ssid)) {
             AppLogger.logDebug("DownloadPostProcessor AAC matched by WiFi SSID=$ssid")
             return true

@@ -18,7 +18,7 @@ import unnamed.AppLogger
 import unnamed.DashCamFileService
 import unnamed.DownloadTaskInfo
 import unnamed.ResponseSubscriber
-import unnamed.StoragePaths
+import unnamed.StorageDirs
 
 /**
  * Tracks one GPS text download per task; a newer request for the same task replaces the older one,
@@ -57,7 +57,7 @@ object GsGpsDownloadHelper {
                     // Only the request currently in the map for this task may write.
                     if (!isCurrentRequest(requestState)) return
                     requestState.repository.clear()
-                    val parsed = GsGpsTextParser.parse(response)
+                    val parsed = GsGpsTextParser.INSTANCE.parse(response)
                     if (parsed.points.isEmpty()) {
                         activeRequests.remove(requestState.taskId, requestState)
                         AppLogger.logDebug(
@@ -179,7 +179,7 @@ object GsGpsDownloadHelper {
         val dotIndex = requestState.videoFileName.lastIndexOf('.')
         // For example, "clip.mp4" gives "clip.txt"; a name with no dot is used whole.
         val baseName = if (dotIndex >= 0) requestState.videoFileName.substring(0, dotIndex) else requestState.videoFileName
-        return File(StoragePaths.gpsDirectory(), "$baseName.txt")
+        return File(StorageDirs.videoRoot(), "$baseName.txt")
     }
 
     private fun tempFileFor(requestState: RequestState): File {

@@ -40,7 +40,7 @@ object CarLifeLocalGalleryEntry {
     suspend fun resolve(context: Context): Destination {
         // Each download task adds its path both as saved and with an .mp4 extension. These paths
         // are removed from the matched set, so files still listed as tasks never count as matched.
-        val taskPaths = DownloadManager.getTaskList().flatMap {
+        val taskPaths = DownloadManager.allTasks().flatMap {
             val taskPath = File(it.savePath, it.displayName)
             listOf(taskPath.absolutePath, File(taskPath.parentFile, taskPath.nameWithoutExtension + ".mp4").absolutePath)
         }.toSet()

@@ -132,7 +132,7 @@ public class NovaHeartMessageService extends Service implements LifecycleObserve
             // set. Each attempt replaces the socket field that onDestroy closes.
             do {
                 try {
-                    socket = new Socket("192.168.1.254", 3333);
+                    socket = new Socket(com.jalnenor.common_repository.DeviceHost.host("192.168.1.254"), 3333);
                     byte[] buffer = new byte[4096];
                     int receiveDataLength = 0;
                     while (!stopped) {

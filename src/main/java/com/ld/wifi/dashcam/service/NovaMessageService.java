@@ -71,7 +71,7 @@ public class NovaMessageService extends Service implements LifecycleObserver {
             super.run();
             do {
                 try {
-                    socket = new Socket("192.168.1.254", 3333);
+                    socket = new Socket(com.jalnenor.common_repository.DeviceHost.host("192.168.1.254"), 3333);
                     // A message longer than this buffer arrives over several reads. Only the D200
                     // path joins them back together.
                     byte[] buffer = new byte[8092];

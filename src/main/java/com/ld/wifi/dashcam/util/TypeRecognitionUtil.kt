@@ -74,7 +74,7 @@ class TypeRecognitionUtil {
     suspend fun commonJob(url: String) = withContext(Dispatchers.IO) {
         Log.d(TAG, "commonJob:${url} ")
         suspendCancellableCoroutine<Protocols> { continuation ->
-            val request = Request.Builder().url(url).build()
+            val request = Request.Builder().url(com.jalnenor.common_repository.DeviceHost.url(url)).build()
             httpClient.newCall(request).enqueue(object : Callback {
                 // Failure never resumes the continuation, so this stays suspended until the caller
                 // cancels it. Calls stopped by cancelAll also end up here.
@@ -175,7 +175,7 @@ class TypeRecognitionUtil {
                     })
                     // Only state 0 completes the deferred. Any other state leaves this probe
                     // waiting.
-                    jieLiClient.connect("192.168.1.1", 3333)
+                    jieLiClient.connect(com.jalnenor.common_repository.DeviceHost.host("192.168.1.1"), 3333)
                     completableDeferred.await()
                 }
             )
@@ -232,7 +232,7 @@ class TypeRecognitionUtil {
                     }
                 }
             })
-            jieLiClient.connect("192.168.1.1", 3333)
+            jieLiClient.connect(com.jalnenor.common_repository.DeviceHost.host("192.168.1.1"), 3333)
             completableDeferred.await()
         }
         var result: Protocols = Protocols.UN_KNOWN

@@ -30,7 +30,7 @@ class DevGs : MonetDataSource {
                 Log.i("bieji", "getWifiDevInfo SignMStar 32")
                 // 发起请求
                 client.newCall(
-                    Request.Builder().url("http://192.168.1.1/cgi-bin/Config.cgi?action=get&property=monet").build()
+                    Request.Builder().url(com.jalnenor.common_repository.DeviceHost.url("http://192.168.1.1/cgi-bin/Config.cgi?action=get&property=monet")).build()
                 )
                     .enqueue(object : Callback {
                         override fun onFailure(call: Call, e: IOException) {

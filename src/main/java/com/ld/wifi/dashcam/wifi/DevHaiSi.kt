@@ -25,7 +25,7 @@ class DevHaiSi : MonetDataSource {
                 val client = OkHttpClient.Builder().build()
                 // 发起请求
                 client.newCall(
-                    Request.Builder().url("http://192.168.0.1/cgi-bin/hisnet/get4gdevinfo.cgi").build()
+                    Request.Builder().url(com.jalnenor.common_repository.DeviceHost.url("http://192.168.0.1/cgi-bin/hisnet/get4gdevinfo.cgi")).build()
                 )
                     .enqueue(object : Callback {
                         override fun onFailure(call: Call, e: IOException) {

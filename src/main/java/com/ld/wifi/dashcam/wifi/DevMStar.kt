@@ -28,7 +28,7 @@ class DevMStar : MonetDataSource {
                 Log.i("bieji", "getWifiDevInfo 32")
                 // 发起请求
                 client.newCall(
-                    Request.Builder().url("http://192.72.1.1/cgi-bin/Config.cgi?action=get&property=monet").build()
+                    Request.Builder().url(com.jalnenor.common_repository.DeviceHost.url("http://192.72.1.1/cgi-bin/Config.cgi?action=get&property=monet")).build()
                 )
                     .enqueue(object : Callback {
                         override fun onFailure(call: Call, e: IOException) {

@@ -34,7 +34,7 @@ class DevMStarFH : MonetDataSource {
                 val client = OkHttpClient.Builder().build()
                 Log.i("bieji", "DevMStarFH getWifiDevInfo 32")
                 val request = Request.Builder()
-                    .url("http://192.168.169.1/app/get4gdevinfo")
+                    .url(com.jalnenor.common_repository.DeviceHost.url("http://192.168.169.1/app/get4gdevinfo"))
                     .build()
                 client.newCall(request).enqueue(object : Callback {
                     override fun onFailure(call: Call, e: IOException) {

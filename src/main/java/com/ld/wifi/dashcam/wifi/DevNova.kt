@@ -31,7 +31,7 @@ class DevNova : MonetDataSource {
             suspendCancellableCoroutine<MonetEntity?> { continuation ->
                 val client = OkHttpClient.Builder().build()
                 val request = Request.Builder()
-                    .url("http://192.168.1.254/?custom=1&cmd=6845")
+                    .url(com.jalnenor.common_repository.DeviceHost.url("http://192.168.1.254/?custom=1&cmd=6845"))
                     .build()
                 client.newCall(request).enqueue(object : Callback {
                     override fun onFailure(call: Call, e: IOException) {

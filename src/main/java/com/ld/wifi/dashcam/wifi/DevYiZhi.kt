@@ -29,7 +29,7 @@ class DevYiZhi : MonetDataSource {
             suspendCancellableCoroutine<MonetEntity?> { continuation ->
                 val client = OkHttpClient.Builder().build()
                 val request = Request.Builder()
-                    .url("http://192.168.169.1/app/get4gdevinfo")
+                    .url(com.jalnenor.common_repository.DeviceHost.url("http://192.168.169.1/app/get4gdevinfo"))
                     .build()
                 client.newCall(request).enqueue(object : Callback {
                     override fun onFailure(call: Call, e: IOException) {

@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import cn.com.jalnenor.dashcam.R;
 import cn.com.jalnenor.dashcam.model.bean.jl.JlCameraDevice;
 import cn.com.jalnenor.dashcam.ui.activity.cam.jl.JlCameraPhotosActivity;
+import cn.com.jalnenor.dashcam.utils.HttpGetVideoThumbUtil;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
@@ -25,9 +26,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.AppConstants;
-import unnamed.BitmapLoader;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import unnamed.FileHelper;
 import unnamed.GlideOptions;
 import unnamed.ToolUtil;
 
@@ -96,17 +95,17 @@ public class JlDashCameraTimeAdapter extends RecyclerView.Adapter<JlDashCameraTi
             if (videoInfo.getStrType() != 0) { // 使用本地缓存的缩略图
                 // A non-zero type means the thumbnail is read from a local cache under "/temp/",
                 // named by strUrlImg. Type 0 loads strUrlPath directly.
-                File file = ToolUtil.getLocalFile("/temp/", videoInfo.getStrUrlImg());
-                // No cached file means BitmapLoader fetches it in the background. Its callbacks
+                File file = cn.com.privemex.utils.ToolUtil.getDCIMFile("/temp/", videoInfo.getStrUrlImg());
+                // No cached file means ImageLoaderTask fetches it in the background. Its callbacks
                 // post to the UI thread because views may only be touched there.
                 if (!file.exists()) {
                     Log.d("ltnq", "------------");
                     // 缓存文件不存在时，使用后台任务加载缩略图
-                    new BitmapLoader.Builder(videoInfo.getStrUrlPath(), videoInfo.getStrUrlImg(),
-                            new BitmapLoader.Callback() {
+                    new HttpGetVideoThumbUtil.ImageLoaderTask(videoInfo.getStrUrlPath(), videoInfo.getStrUrlImg(),
+                            new HttpGetVideoThumbUtil.OnImageLoaderListener() {
 
                                 @Override
-                                public void onLoaded(Bitmap bitmap) {
+                                public void onComplete(Bitmap bitmap) {
                                     activity.runOnUiThread(new Runnable() {
                                         @Override
                                         public void run() {
@@ -147,16 +146,16 @@ public class JlDashCameraTimeAdapter extends RecyclerView.Adapter<JlDashCameraTi
                             }).start();
                 } else {
                     // 缓存文件已存在
-                    if (FileHelper.length(file) == 0) {
+                    if (file.length() == 0) {
                         // A zero-length cache file is treated as a broken earlier download. It is
                         // deleted and fetched again with the same fallback as above.
-                        FileHelper.delete(file);
+                        file.delete();
                         // 文件大小等于0时，添加到后台任务加载。
-                        new BitmapLoader.Builder(videoInfo.getStrUrlPath(), videoInfo.getStrUrlImg(),
-                                new BitmapLoader.Callback() {
+                        new HttpGetVideoThumbUtil.ImageLoaderTask(videoInfo.getStrUrlPath(), videoInfo.getStrUrlImg(),
+                                new HttpGetVideoThumbUtil.OnImageLoaderListener() {
 
                                     @Override
-                                    public void onLoaded(Bitmap bitmap) {
+                                    public void onComplete(Bitmap bitmap) {
                                         activity.runOnUiThread(new Runnable() {
                                             @Override
                                             public void run() {

@@ -51,7 +51,7 @@ public class ProgressDownloader {
 
     private Call newCall(long startsPoint) {
         Request request = new Request.Builder()
-                .url(url)
+                .url(com.jalnenor.common_repository.DeviceHost.url(url))
                 .build();
         return client.newCall(request);
     }

@@ -678,7 +678,7 @@ public class Fragmentdialog_Downloading extends DialogFragment {
      */
     private void downText(OkHttpClient client, String url, String filename) {
         try {
-            Request request = new Request.Builder().url(url).build();
+            Request request = new Request.Builder().url(com.jalnenor.common_repository.DeviceHost.url(url)).build();
             File cacheDir = new File(DashCamApplication.getInstance().getApplicationContext().getCacheDir().getAbsolutePath());
             File file = new File(cacheDir, filename);
             // The canonical-path check makes sure the name resolves inside the cache directory, so

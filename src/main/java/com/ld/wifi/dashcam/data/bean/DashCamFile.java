@@ -44,7 +44,7 @@ public class DashCamFile implements Parcelable {
         // non-null path.
         String url = remotePath;
         url = url.replace("\\", "/")
-                .replace("A:", "http://192.168.1.254");
+                .replace("A:", com.jalnenor.common_repository.DeviceHost.url("http://192.168.1.254"));
         setRemoteRawUrl(url);
         setFileSize(fileSize);
         setFileTime(fileTime);

@@ -13,7 +13,7 @@ import unnamed.CommFormatUtil
  */
 object GsGalleryEntityMapper {
 
-    private const val GS_HOST = "http://192.168.1.1"
+    private val GS_HOST get() = com.jalnenor.common_repository.DeviceHost.url("http://192.168.1.1")
 
     @JvmStatic
     fun map(data: Any?): ArrayList<DeviceVideoEntity> {

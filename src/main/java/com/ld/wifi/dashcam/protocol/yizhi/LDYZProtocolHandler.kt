@@ -25,7 +25,7 @@ import com.ld.wifi.dashcam.datacover.sort.yzParamToCmd
 import com.ld.wifi.dashcam.protocol.ILDDashCamProtocol
 import com.ld.wifi.dashcam.protocol.IProtocolCallBack
 import com.ld.wifi.dashcam.protocol.ProtocolResult
-import com.ld.wifi.dashcam.util.PreferencesUtil
+import com.ld.ble_wifi_util.utils.PreferencesUtil
 import com.ld.wifi.dashcam.util.DashcamPreviewOpLogger
 import com.ld.wifi.dashcam.util.DashcamSettingOpLogger
 import io.reactivex.Observable
@@ -45,17 +45,16 @@ import unnamed.AppLogger
 import unnamed.CoroutineContextProvider
 import unnamed.DashcamRepository
 import unnamed.FormatUtils
-import unnamed.PlateEncoder
+import unnamed.PlateUtils
 import unnamed.ResponseSubscriber
-import unnamed.ServiceLocator
-import unnamed.SpeedParser
 import unnamed.TimeZoneFormat
+import unnamed.formatSpeedText
 import unnamed.getStringById
 
 class LDYZProtocolHandler : ILDDashCamProtocol {
 
     private val TAG = "LDYZProtocolHandler"
-    private val repository: DashcamRepository = ServiceLocator.get().repository
+    private val repository: DashcamRepository = DashcamRepository()
     private val dataConverter: ILDDataConverter = LDDataConverterHandlerFactory.createHandler(AppConfig.currentProtocol)
     private val preferencesUtil = PreferencesUtil(GlobalApplication.appContext, true)
     private val gson = Gson()
@@ -131,7 +130,7 @@ class LDYZProtocolHandler : ILDDashCamProtocol {
         return CamListCmdBean().apply {
             longitude = coordinates.longitude
             latitude = coordinates.latitude
-            speed = SpeedParser.parse(info.optString("Speed"))
+            speed = formatSpeedText(info.optString("Speed"))
             satelliteNum = info.optInt("SatelliteNum", 0).toString()
         }
     }
@@ -147,9 +146,9 @@ class LDYZProtocolHandler : ILDDashCamProtocol {
         if (sdInfo.status != 0) {
             return getStringById(R.string.live_no_tf)
         }
-        var display = FormatUtils.formatSizeValue(sdInfo.free) + FormatUtils.formatSizeUnit(sdInfo.free)
+        var display = FormatUtils.formatSize(sdInfo.free) + FormatUtils.getSizeUnit(sdInfo.free)
         if (sdInfo.total > 0L) {
-            val totalDisplay = FormatUtils.formatSizeValue(sdInfo.total) + FormatUtils.formatSizeUnit(sdInfo.total)
+            val totalDisplay = FormatUtils.formatSize(sdInfo.total) + FormatUtils.getSizeUnit(sdInfo.total)
             display = "$display/$totalDisplay"
         }
         return display
@@ -314,7 +313,7 @@ class LDYZProtocolHandler : ILDDashCamProtocol {
      */
     private fun persistYzSdInfoForSettingMenu(json: String) {
         val sdInfo = parseSdInfo(json)
-        AppConfig.sdReady = sdInfo != null && sdInfo.status == 0
+        AppConfig.sdCardReady = sdInfo != null && sdInfo.status == 0
         preferencesUtil.putString("YIZHI_SD_INFO", buildYzSdMenuDisplay(sdInfo))
     }
 
@@ -334,7 +333,7 @@ class LDYZProtocolHandler : ILDDashCamProtocol {
                 val sdInfo = parseSdInfo(t)
                 AppLogger.logInfo("$TAG SD format query: attempt=$attempt, status=${sdInfo?.status}, free=${sdInfo?.free}, total=${sdInfo?.total}")
                 if (sdInfo != null && sdInfo.status == 0 && hasValidSdCapacity(sdInfo)) {
-                    AppConfig.sdReady = true
+                    AppConfig.sdCardReady = true
                     persistYzSdInfoForSettingMenu(t)
                     DashcamSettingOpLogger.logSuccess("sd_format", "yizhi/getsdinfo", "key=sd_card name=format status=0 attempt=$attempt")
                     callBack.onSuccess(ProtocolResult.success())
@@ -493,7 +492,7 @@ class LDYZProtocolHandler : ILDDashCamProtocol {
         AppConfig.ssid = deviceInfo.ssid ?: AppConfig.ssid
         AppConfig.firmwareVersion = deviceInfo.softver ?: AppConfig.firmwareVersion
         AppConfig.DF_WIFI_NAME = deviceInfo.ssid ?: AppConfig.DF_WIFI_NAME
-        AppLogger.logDebugTagged(TAG, "Yizhi context ssid=${AppConfig.ssid} model=${AppConfig.model} soc=${AppConfig.DF_SOC}")
+        AppLogger.logDebugTagged(TAG, "Yizhi context ssid=${AppConfig.ssid} model=${AppConfig.model} soc=${AppConfig.soc}")
     }
 
     /**
@@ -518,10 +517,10 @@ class LDYZProtocolHandler : ILDDashCamProtocol {
      */
     private fun yzSdInfoToDashCamBean(sdInfo: YzSdInfo): DashCamSDBean =
         DashCamSDBean(
-            FormatUtils.formatSizeValue(sdInfo.free),
-            FormatUtils.formatSizeUnit(sdInfo.free),
-            FormatUtils.formatSizeValue(sdInfo.total),
-            FormatUtils.formatSizeUnit(sdInfo.total),
+            FormatUtils.formatSize(sdInfo.free),
+            FormatUtils.getSizeUnit(sdInfo.free),
+            FormatUtils.formatSize(sdInfo.total),
+            FormatUtils.getSizeUnit(sdInfo.total),
             SettingSdCardDisplayUtil.calculateRemainingPercent(sdInfo.free, sdInfo.total),
             sdInfo.total > 0L
         )
@@ -657,7 +656,7 @@ class LDYZProtocolHandler : ILDDashCamProtocol {
      * A successful reset turns time sync back on locally, which matches the default setting.
      */
     override fun onFactoryDataReset(callBack: IProtocolCallBack) {
-        repository.yizhiFactoryReset2(object : ResponseSubscriber<String>() {
+        repository.yizhiReset(object : ResponseSubscriber<String>() {
             override fun onErrorResponse(throwable: Throwable) {
                 DashcamSettingOpLogger.logFailure("factory_reset", "yizhi/reset", "key=factory_reset err=${throwable.message ?: "network error"}")
                 callBack.onFail(throwable)
@@ -1097,7 +1096,7 @@ class LDYZProtocolHandler : ILDDashCamProtocol {
                     callBack.onFail(Throwable("invalid sd capacity"))
                     return
                 }
-                AppConfig.sdReady = true
+                AppConfig.sdCardReady = true
                 persistYzSdInfoForSettingMenu(t)
                 callBack.onSuccess(ProtocolResult.success(yzSdInfoToDashCamBean(sdInfo)))
             }
@@ -1115,7 +1114,7 @@ class LDYZProtocolHandler : ILDDashCamProtocol {
 
             override fun onNextResponse(t: String) {
                 val sdInfo = parseSdInfo(t)
-                AppConfig.sdReady = sdInfo != null && sdInfo.status == 0
+                AppConfig.sdCardReady = sdInfo != null && sdInfo.status == 0
                 callBack.onSuccess(ProtocolResult.success(sdInfo?.status ?: -1))
             }
         })
@@ -1333,18 +1332,18 @@ class LDYZProtocolHandler : ILDDashCamProtocol {
                 }
 
                 "sd" -> when (info?.optInt("status", -1)) {
-                    // The SD notice also updates AppConfig.sdReady, so state read elsewhere
+                    // The SD notice also updates AppConfig.sdCardReady, so state read elsewhere
                     // follows the device without a query.
                     0 -> {
-                        AppConfig.sdReady = true
+                        AppConfig.sdCardReady = true
                         parseBean.mSocketMsgType = 19
                     }
                     2 -> {
-                        AppConfig.sdReady = false
+                        AppConfig.sdCardReady = false
                         parseBean.mSocketMsgType = 20
                     }
                     3 -> {
-                        AppConfig.sdReady = false
+                        AppConfig.sdCardReady = false
                         parseBean.mSocketMsgType = 18
                     }
                 }
@@ -1453,7 +1452,7 @@ class LDYZProtocolHandler : ILDDashCamProtocol {
      * plate.
      */
     override fun setCarPlateNumber(carPlateNumber: String, callBack: IProtocolCallBack) {
-        val encoded = PlateEncoder.encode(carPlateNumber)
+        val encoded = PlateUtils.encodeChineseToUnicode(carPlateNumber)
         val paramName = GlobalApplication.mYzSettingMenuDataList.firstOrNull { yzParamToCmd(it.name) == 200013 }?.name
             ?: "car_plate"
         AppLogger.logInfo("$TAG YiZhi plate request: param=$paramName encodedLength=${encoded.length}")
@@ -1485,4 +1484,40 @@ class LDYZProtocolHandler : ILDDashCamProtocol {
             }
         })
     }
+}
+
+/**
+ * Normalize a raw GPS coordinate value to a signed decimal string.
+ * Supports:
+ *  - prefixed format: index 0 is the N / S / E / W direction, optionally followed by ':'
+ *  - plain decimal format: 38.122487 (without a direction the absolute value is returned)
+ * Applies N/S/E/W sign at last, guaranteeing the result is never a
+ * direction-prefixed raw string.
+ */
+internal fun normalizeYzGpsCoord(raw: String?): String? {
+    if (raw == null) return null
+    var value = raw.trim()
+    if (value.isEmpty()) return null
+    val first = value.firstOrNull()?.uppercaseChar()
+    val direction = if (first == 'N' || first == 'S' || first == 'E' || first == 'W') first else null
+    if (direction != null) {
+        value = value.substring(1).removePrefix(":").trim()
+    }
+    val number = value.toDoubleOrNull() ?: return null
+    if (number.isNaN() || number.isInfinite()) return null
+    val abs = Math.abs(number)
+    return (if (direction == 'S' || direction == 'W') -abs else abs).toString()
+}
+
+internal fun parseValidYzGpsCoordinates(longitudeRaw: String?, latitudeRaw: String?): YzGpsCoordinates? {
+    val longitude = normalizeYzGpsCoord(longitudeRaw) ?: return null
+    val latitude = normalizeYzGpsCoord(latitudeRaw) ?: return null
+    val lon = longitude.toDoubleOrNull() ?: return null
+    val lat = latitude.toDoubleOrNull() ?: return null
+    // A zero on either axis is rejected
+    if (lon == 0.0 || lat == 0.0) return null
+    if (lon in -180.0..180.0 && lat in -90.0..90.0) {
+        return YzGpsCoordinates(longitude, latitude)
+    }
+    return null
 }

@@ -11,7 +11,6 @@ import unnamed.AppConfig
 import unnamed.DashcamRepository
 import unnamed.LogHelper
 import unnamed.MathUtils4
-import unnamed.RepositoryProvider
 import unnamed.ResponseSubscriber
 
 object YzM200sSettingBackgroundMonitor : Application.ActivityLifecycleCallbacks {
@@ -22,7 +21,7 @@ object YzM200sSettingBackgroundMonitor : Application.ActivityLifecycleCallbacks 
     private const val EXIT_RECORDER_DELAY_MS = 150L
 
     private val mainHandler = Handler(Looper.getMainLooper())
-    private val repository: DashcamRepository = RepositoryProvider.getInstance().getDashcamRepository()
+    private val repository: DashcamRepository = DashcamRepository()
     private var installed = false
     private var settingSessionActive = false
     private var foregroundCount = 0
@@ -88,7 +87,7 @@ object YzM200sSettingBackgroundMonitor : Application.ActivityLifecycleCallbacks 
 
     override fun onActivityStopped(activity: Activity) {
         // Clamped at zero so a stop without a counted start cannot make the count negative.
-        foregroundCount = MathUtils4.coerceAtLeast(foregroundCount - 1, 0)
+        foregroundCount = MathUtils4.atLeast(foregroundCount - 1, 0)
         if (foregroundCount > 0) return
 
         mainHandler.removeCallbacks(markBackground)

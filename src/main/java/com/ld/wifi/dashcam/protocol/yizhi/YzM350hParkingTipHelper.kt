@@ -58,14 +58,14 @@ object YzM350hParkingTipHelper {
         XPopup.Builder(activity)
             .J(true)
             .isClickThrough(false)
-            .asCustom(
+            .s(
                 TipPopupWithoutCancel(
                     activity,
                     activity.getString(R.string.wifi_dashcam_dialog_title),
                     activity.getString(tipRes)
                 ) {}
             )
-            .show()
+            .v()
         return true
     }
 }

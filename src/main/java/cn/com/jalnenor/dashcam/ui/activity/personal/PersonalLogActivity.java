@@ -26,7 +26,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import cn.com.privemex.base.BasePresenter;
-import unnamed.PresenterFactory;
+import unnamed.ReaderPresenter;
 import unnamed.ReaderContract;
 
 /**
@@ -111,7 +111,7 @@ public class PersonalLogActivity extends BaseMVPCompatActivity<ReaderContract.Re
 
     @Override
     public BasePresenter initPresenter() {
-        return PresenterFactory.create();
+        return ReaderPresenter.newInstance();
     }
 
     @OnClick({R.id.personal_login, R.id.personal_registered})

@@ -24,8 +24,8 @@ public class CamRootFragment extends BaseCompatFragment {
     }
 
     @Override
-    public void initUI(View rootView, @Nullable Bundle data) {
-        // Loads the child only when none is found, so running initUI again after a restore does
+    public void initView(View rootView, @Nullable Bundle data) {
+        // Loads the child only when none is found, so running initView again after a restore does
         // not put a second CamFragment into fl_container.
         CamFragment porcelainRankingFragment = findChildFragment(CamFragment.class);
         if (porcelainRankingFragment == null) {

@@ -16,8 +16,8 @@ import kotlin.text.Regex;
 import kotlin.text.RegexOption;
 import kotlin.text.StringsKt;
 
-import unnamed.MathUtils;
-import unnamed.RangeUtils;
+import kotlin.math.MathKt;
+import kotlin.ranges.RangesKt;
 
 /**
  * GPS 文本行级解析。
@@ -25,7 +25,7 @@ import unnamed.RangeUtils;
  * 行格式（单行即可，文本用换行分隔多行）：
  * {@code 2025/04/10 08:08:50  N:  39.703510  E: 115.836189     0 km/h}<br>
  * 字段顺序：日期时间、南北半球 + 纬度（度）、东西半球 + 经度（度）、速度 + 单位词。<br>
- * 速度：按上报速度 {@code MathUtils.roundToInt(v)} 取整且不小于 0，单位（大写）加入集合。
+ * 速度：按上报速度 {@code MathKt.roundToInt(v)} 取整且不小于 0，单位（大写）加入集合。
  */
 public final class GsGpsTextParser {
 
@@ -79,7 +79,7 @@ public final class GsGpsTextParser {
                 continue;
             }
             // Negative speeds are clamped to 0, so -3 becomes 0.
-            int roundedSpeed = RangeUtils.coerceAtLeast(MathUtils.roundToInt(speedVal), 0);
+            int roundedSpeed = RangesKt.coerceAtLeast(MathKt.roundToInt(speedVal), 0);
             String unitRaw = m.getGroupValues().get(7);
             // Locale.US keeps the case mapping the same on every device locale. The set keeps each
             // distinct unit once, in first-seen order.

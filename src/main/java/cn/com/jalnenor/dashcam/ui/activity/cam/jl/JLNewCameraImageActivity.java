@@ -62,7 +62,7 @@ import unnamed.ToastUtils2;
 import unnamed.BaseObserver;
 import unnamed.Logger4;
 import unnamed.CameraUtilsKt;
-import unnamed.DiskCacheStrategies;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 /**
  * Shows one camera photo, saves it to local storage and the system album, and deletes it on the
@@ -134,7 +134,7 @@ public class JLNewCameraImageActivity extends BaseCompatActivity {
         // Greys the download label when a file of this name is already saved; the download click
         // checks the same path again before starting.
         String downExisPath = AppConstants.StoragePaths.pathLingduPhoto + fileName;
-        if (ToolUtil.isFileExists(downExisPath)) {
+        if (ToolUtil.fileExists(downExisPath)) {
             tivDown.setTextColor(getResources().getColor(R.color.gray_live));
         }
 
@@ -167,7 +167,7 @@ public class JLNewCameraImageActivity extends BaseCompatActivity {
                 .setCancelable(false)
                 .build();
         // Cancelling the dialog also stops the running download.
-        progressDialog.setOnCancelListener(this::cancelDownload);
+        progressDialog.setOnCancelCallback(this::cancelDownload);
 
 
         cameraCommandSender = new CameraRepository();
@@ -248,16 +248,16 @@ public class JLNewCameraImageActivity extends BaseCompatActivity {
                 String downExisPath = AppConstants.StoragePaths.pathLingduPhoto;
                 // Downloads only when no file of that name exists in the photo directory;
                 // otherwise only a toast is shown.
-                if (!ToolUtil.isFileExists(downExisPath + fileName)) {
-                    progressDialog.showProgress(0, R.string.main_loading, true);
+                if (!ToolUtil.fileExists(downExisPath + fileName)) {
+                    progressDialog.updateProgress(0, R.string.main_loading, true);
                     FileDownloader.downloadFile(fileUrl, downExisPath, fileName, new DownloadCallBack() {
                         @Override
-                        public void onSuccess(File file) {
+                        public void onCompleted(File file) {
                             saveToSystemAlbum(file);
                             // Every successful download posts the value 65535 to EventBus2
                             // subscribers.
                             EventBus2.getInstance().post(65535);
-                            progressDialog.showProgress(100, R.string.album_download_saved, true);
+                            progressDialog.updateProgress(100, R.string.album_download_saved, true);
                             // Keeps the saved message on screen for 2 seconds before closing the
                             // dialog.
                             handler.postDelayed(this::dismissProgress, 2000);
@@ -265,7 +265,7 @@ public class JLNewCameraImageActivity extends BaseCompatActivity {
 
                         @Override
                         public void onProgress(int process, long totalSize, long completedSize) {
-                            progressDialog.showProgress(process, R.string.Downloading, true);
+                            progressDialog.updateProgress(process, R.string.Downloading, true);
                         }
 
                         @Override

@@ -45,8 +45,8 @@ import java.util.List;
 
 import unnamed.AppConstants;
 import cn.com.privemex.base.BasePresenter;
-import unnamed.CameraContract;
-import unnamed.CameraPresenterImpl;
+import cn.com.jalnenor.dashcam.contract.cam.child.JlCameraPhotosMainContract;
+import cn.com.jalnenor.dashcam.persenter.cam.child.JlCameraPhotosMainPresenter;
 import unnamed.CameraRepository;
 import unnamed.EventBus2;
 import unnamed.IpLogger;
@@ -59,7 +59,7 @@ import com.flyco.tablayout.listener.CustomTabEntity;
 /**
  * Album screen listing the camera, video and emergency files of a JieLi dash cam.
  */
-public class JlCameraPhotosActivity extends BaseMVPCompatActivity<CameraContract.CameraPresenter> implements CameraContract.CameraView {
+public class JlCameraPhotosActivity extends BaseMVPCompatActivity<JlCameraPhotosMainContract.JlCameraPhotosMainPresenter> implements JlCameraPhotosMainContract.ICameraPhotosView {
 
     @BindView(R.id.tl_tabs)
     CommonTabLayout tlTabs;
@@ -103,7 +103,7 @@ public class JlCameraPhotosActivity extends BaseMVPCompatActivity<CameraContract
     @Override
     public void showIjkVideo() {
         Intent intent = new Intent();
-        intent.putExtra("arg_key_file_browse_url", AppConstants.URL.urlDynamicH);
+        intent.putExtra("arg_key_file_browse_url", AppConstants.Urls.urlDynamicH);
         startActivity(LiveJlActivity.class, intent);
         // Finishing here means the album does not stay underneath the live view.
         this.finish();
@@ -152,7 +152,7 @@ public class JlCameraPhotosActivity extends BaseMVPCompatActivity<CameraContract
 
     @Override
     public BasePresenter initPresenter() {
-        return CameraPresenterImpl.newInstance();
+        return JlCameraPhotosMainPresenter.newInstance();
     }
 
     @Override
@@ -163,7 +163,7 @@ public class JlCameraPhotosActivity extends BaseMVPCompatActivity<CameraContract
     @Override
     protected void initView(Bundle savedInstanceState) {
         fragments = new ArrayList<>();
-        mPresenter.loadTabList();
+        mPresenter.getTabList();
     }
 
     @Override
@@ -446,9 +446,9 @@ public class JlCameraPhotosActivity extends BaseMVPCompatActivity<CameraContract
                 vpFragment.setCurrentItem(position);
                 // The first tab posts 65535 and every other tab posts 65533.
                 if(position == 0){
-                    EventBus2.getDefault().postCode(65535);
+                    EventBus2.getDefault().post(65535);
                 }else {
-                    EventBus2.getDefault().postCode(65533);
+                    EventBus2.getDefault().post(65533);
                 }
             }
 

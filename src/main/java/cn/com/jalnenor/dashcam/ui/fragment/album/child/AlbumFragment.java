@@ -58,8 +58,8 @@ public class AlbumFragment extends BaseMVPCompatFragment<AlbumContract.Presenter
 
     }
     @Override
-    public void onViewReady(@Nullable Bundle savedInstanceState) {
-        super.onViewReady(savedInstanceState);
+    public void onLazyInitView(@Nullable Bundle savedInstanceState) {
+        super.onLazyInitView(savedInstanceState);
         // The presenter answers with showTabList, which appends to fragmentList, so onAttach must
         // have created that list first.
         mPresenter.getTabList();

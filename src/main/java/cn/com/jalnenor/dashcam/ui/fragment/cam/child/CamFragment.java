@@ -85,7 +85,7 @@ public class CamFragment extends BaseCompatFragment {
     }
 
     @Override
-    public void initUI(View rootView, @Nullable Bundle data) {
+    public void initView(View rootView, @Nullable Bundle data) {
         if (AppConstants.isConnected) {
             isOnline.setText(getResources().getString(R.string.main_connecting));
         } else {
@@ -135,7 +135,7 @@ public class CamFragment extends BaseCompatFragment {
                     startActivity(new Intent("android.net.wifi.PICK_WIFI_NETWORK"));
                     return;
                 }else{
-                    progressDialog.showMessage(getResources().getString(R.string.main_sweep_connecting));
+                    progressDialog.showLoading(getResources().getString(R.string.main_sweep_connecting));
                     // All three calls are asynchronous. Their callbacks may arrive in any order,
                     // and each one shows or dismisses the same dialog.
                     registerCamera();
@@ -170,7 +170,7 @@ public class CamFragment extends BaseCompatFragment {
         connector.setClient3("register", AppConstants.selectedModel, new BaseObserver<String>() {
                     @Override
                     protected void handleNext(String response) {
-                        progressDialog.showMessage(getResources().getString(R.string.main_connecting));
+                        progressDialog.showLoading(getResources().getString(R.string.main_connecting));
                         // "Success" is checked first. "6666" and "7777" show the USB-mode and
                         // occupied messages, and any other reply shows the registered message.
                         if (response.contains("Success")) {
@@ -192,7 +192,7 @@ public class CamFragment extends BaseCompatFragment {
                                             AppConstants.counter = 1;
                                             Intent intent = new Intent();
                                             intent.putExtra("arg_key_file_browse_url", AppConstants.Urls.urlDynamicI);
-                                            startNewActivityWithIntent(HiVideoActivity.class, intent);
+                                            startActivity(HiVideoActivity.class, intent);
                                         }
                                         @Override
                                         protected void handleError(Throwable error) {
@@ -232,7 +232,7 @@ public class CamFragment extends BaseCompatFragment {
         connector.getPropertyBasic("get", "Camera.Preview.RTSP.av", new BaseObserver<String>() {
             @Override
             protected void handleNext(String response) {
-                progressDialog.showMessage(getResources().getString(R.string.main_connecting));
+                progressDialog.showLoading(getResources().getString(R.string.main_connecting));
                 if (response.contains("OK")) {
                     // The front source is selected before MstarVideoActivity opens, and that
                     // activity opens only if this call succeeds.
@@ -244,7 +244,7 @@ public class CamFragment extends BaseCompatFragment {
                             AppConstants.counter = 3;
                             Intent intent = new Intent();
                             intent.putExtra("arg_key_file_browse_url", "rtsp://203.0.113.1/liveRTSP/v1");
-                            startNewActivityWithIntent(MstarVideoActivity.class, intent);
+                            startActivity(MstarVideoActivity.class, intent);
                         }
                         @Override
                         protected void handleError(Throwable error) {
@@ -274,7 +274,7 @@ public class CamFragment extends BaseCompatFragment {
 
             @Override
             protected void handleNext(CamRtspBean bean) {
-                progressDialog.showMessage(getResources().getString(R.string.main_connecting));
+                progressDialog.showLoading(getResources().getString(R.string.main_connecting));
                 // A reply here marks the session logged in and stops MessageService before the
                 // record status is queried.
                 AppConstants.isLoggedIn = true;
@@ -311,7 +311,7 @@ public class CamFragment extends BaseCompatFragment {
                 cameraFailed = false;
                 Intent intent = new Intent();
                 intent.putExtra("arg_key_file_browse_url", AppConstants.rtspPrefix);
-                startNewActivityWithIntent(NovaVideoActivity.class, intent);
+                startActivity(NovaVideoActivity.class, intent);
             }});
     }
 
@@ -327,10 +327,10 @@ public class CamFragment extends BaseCompatFragment {
         // The dialog is cancelable, so backing out runs onProgressCancel and drops pending
         // requests.
         progressDialog = new GlobalProgressDialog.Builder(mContext)
-                .setType(2)
+                .setStyle(2)
                 .setCancelable(true)
                 .build();
-        progressDialog.setOnCancelListener(() -> {
+        progressDialog.setOnCancelCallback(() -> {
             onProgressCancel();
         });
     }

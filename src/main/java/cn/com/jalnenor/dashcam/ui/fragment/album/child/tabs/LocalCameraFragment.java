@@ -27,8 +27,8 @@ import java.util.Collections;
 import java.util.List;
 
 import cn.com.privemex.base.BasePresenter;
-import unnamed.CameraFilesContract;
-import unnamed.CameraFilesPresenterFactory;
+import cn.com.jalnenor.dashcam.contract.album.tabs.LocalCameraContract;
+import cn.com.jalnenor.dashcam.persenter.album.tabs.LocalCameraPresenter;
 import unnamed.EventBus2;
 import com.scwang.smart.refresh.layout.constant.SpinnerStyle;
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
@@ -40,7 +40,7 @@ import unnamed.ToolUtil;
 /**
  * 本地模式下的记录仪文件
  */
-public class LocalCameraFragment extends BaseRecycleFragment<CameraFilesContract.Presenter> implements CameraFilesContract.View, LocalTimeAdapter.LocalActionListener, OnRefreshListener {
+public class LocalCameraFragment extends BaseRecycleFragment<LocalCameraContract.LocalAlbumPresenter> implements LocalCameraContract.ILocalCameraView, LocalTimeAdapter.LocalActionListener, OnRefreshListener {
 
     /**
      * The three bound views are assigned directly by LocalCameraFragment_ViewBinding, so these
@@ -55,7 +55,7 @@ public class LocalCameraFragment extends BaseRecycleFragment<CameraFilesContract
     private LocalTimeAdapter adapter;
     /**
      * Sorted files plus the date-header entries added by setupGridLayout. sortFiles replaces this
-     * with the list passed to showFiles or refreshFiles, and the adapter receives that same list.
+     * with the list passed to updateContentList or updateRefreshList, and the adapter receives that same list.
      */
     private List<DashCamFileLocal> files = new ArrayList<>();
     private int selectedCount = 0;
@@ -138,11 +138,11 @@ public class LocalCameraFragment extends BaseRecycleFragment<CameraFilesContract
 
     private void onDeleteDone() {
         ToastUtils2.show(R.string.album_del_done);
-        mPresenter.reloadFiles();
+        mPresenter.loadRefresh();
     }
 
     private void dismissRefresh() {
-        mPresenter.reloadFiles();
+        mPresenter.loadRefresh();
     }
 
     /**
@@ -227,7 +227,7 @@ public class LocalCameraFragment extends BaseRecycleFragment<CameraFilesContract
 
 
     @Override
-    protected void bindViews(final View root) {
+    protected void onViewReady(final View root) {
     }
 
 
@@ -275,7 +275,7 @@ public class LocalCameraFragment extends BaseRecycleFragment<CameraFilesContract
     }
 
     @Override
-    public void showFiles(List<DashCamFileLocal> files) {
+    public void updateContentList(List<DashCamFileLocal> files) {
         final DashCamApplication application = (DashCamApplication) mActivity.getApplicationContext();
         application.setLocalFiles(files);
         // This seeds the header pass. lastDate must be reset before setupGridLayout runs, or a
@@ -303,7 +303,7 @@ public class LocalCameraFragment extends BaseRecycleFragment<CameraFilesContract
     }
 
     @Override
-    public void refreshFiles(List<DashCamFileLocal> files) {
+    public void updateRefreshList(List<DashCamFileLocal> files) {
         final DashCamApplication application = (DashCamApplication) mActivity.getApplicationContext();
         application.setLocalFiles(files);
         lastDate = "1980/09/21";
@@ -338,7 +338,7 @@ public class LocalCameraFragment extends BaseRecycleFragment<CameraFilesContract
         // Must stay paired with unregister in onDestroyView so that a destroyed view gets no bus
         // events.
         EventBus2.getInstance().register(this);
-        mPresenter.loadFiles();
+        mPresenter.loadLatestList();
         mRefreshLayout.setEnableRefresh(false);
     }
 
@@ -354,7 +354,7 @@ public class LocalCameraFragment extends BaseRecycleFragment<CameraFilesContract
 
     @Override
     public BasePresenter initPresenter() {
-        return CameraFilesPresenterFactory.create();
+        return LocalCameraPresenter.newInstance();
     }
     @Override
     public void onRefresh(@NonNull RefreshLayout refreshLayout) {

@@ -26,8 +26,8 @@ import java.util.Collections;
 import java.util.List;
 
 import cn.com.privemex.base.BasePresenter;
-import unnamed.DashCamFilesContract;
-import unnamed.EmerFilesPresenterFactory;
+import cn.com.jalnenor.dashcam.contract.album.tabs.LocalEmerContract;
+import cn.com.jalnenor.dashcam.persenter.album.tabs.LocalEmerPresenter;
 import unnamed.EventBus2;
 import com.scwang.smart.refresh.layout.constant.SpinnerStyle;
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
@@ -36,7 +36,7 @@ import unnamed.Subscribe;
 import unnamed.ToastUtils2;
 import unnamed.ToolUtil;
 
-public class LocalEmerFragment extends BaseRecycleFragment<DashCamFilesContract.Presenter> implements DashCamFilesContract.View2, LocalTimeAdapter.LocalActionListener,OnRefreshListener {
+public class LocalEmerFragment extends BaseRecycleFragment<LocalEmerContract.LocalEmerPresenter> implements LocalEmerContract.ILocalEmerView, LocalTimeAdapter.LocalActionListener,OnRefreshListener {
 
     @BindView(R.id.rv_local)
     RecyclerView rv_local;
@@ -136,11 +136,11 @@ public class LocalEmerFragment extends BaseRecycleFragment<DashCamFilesContract.
 
     private void onDeleteDone() {
         ToastUtils2.show(R.string.album_del_done);
-        mPresenter.reloadFiles();
+        mPresenter.loadRefresh();
     }
 
     private void dismissRefresh() {
-        mPresenter.reloadFiles();
+        mPresenter.loadRefresh();
     }
 
     /**
@@ -221,7 +221,7 @@ public class LocalEmerFragment extends BaseRecycleFragment<DashCamFilesContract.
     }
 
     @Override
-    protected void bindViews(final View root) {
+    protected void onViewReady(final View root) {
     }
 
     private void sortFiles(List<DashCamFileLocal> files) {
@@ -271,7 +271,7 @@ public class LocalEmerFragment extends BaseRecycleFragment<DashCamFilesContract.
     }
 
     @Override
-    public void showFiles(List<DashCamFileLocal> files) {
+    public void updateContentList(List<DashCamFileLocal> files) {
         // Seeds the header pass. It must be reset before setupGridLayout runs.
         lastDate = "1980/09/21";
         sortFiles(files);
@@ -295,7 +295,7 @@ public class LocalEmerFragment extends BaseRecycleFragment<DashCamFilesContract.
     }
 
     @Override
-    public void showDeletedFiles(List<DashCamFileLocal> files) {
+    public void updateRefreshList(List<DashCamFileLocal> files) {
         lastDate = "1980/09/21";
         // Empties the old list before its reference is replaced.
         this.files.clear();
@@ -322,7 +322,7 @@ public class LocalEmerFragment extends BaseRecycleFragment<DashCamFilesContract.
         super.initData();
         // Paired with unregister in onDestroyView.
         EventBus2.getInstance().register(this);
-        mPresenter.loadFiles();
+        mPresenter.loadLatestList();
         mRefreshLayout.setEnableRefresh(false);
     }
 
@@ -338,7 +338,7 @@ public class LocalEmerFragment extends BaseRecycleFragment<DashCamFilesContract.
 
     @Override
     public BasePresenter initPresenter() {
-        return EmerFilesPresenterFactory.create();
+        return LocalEmerPresenter.newInstance();
     }
 
     @Override

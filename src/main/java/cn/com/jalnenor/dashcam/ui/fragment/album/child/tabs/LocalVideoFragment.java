@@ -29,11 +29,11 @@ import cn.com.privemex.base.BasePresenter;
 import unnamed.EventBus2;
 import com.scwang.smart.refresh.layout.constant.SpinnerStyle;
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
-import unnamed.MovieFilesPresenter;
+import cn.com.jalnenor.dashcam.persenter.album.tabs.LocalVideoPresenter;
 import unnamed.Subscribe;
 import unnamed.ToastUtils2;
 import unnamed.ToolUtil;
-import unnamed.VideoContract;
+import cn.com.jalnenor.dashcam.contract.album.tabs.LocalVideoContract;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 /**
@@ -41,8 +41,8 @@ import com.scwang.smart.refresh.layout.api.RefreshLayout;
  * date. Commands arrive on bus code 10008. The selected count is posted on code 10009 after each
  * change.
  */
-public class LocalVideoFragment extends BaseRecycleFragment<VideoContract.Presenter>
-        implements VideoContract.Listener, LocalTimeAdapter.LocalActionListener, OnRefreshListener {
+public class LocalVideoFragment extends BaseRecycleFragment<LocalVideoContract.LocalVideoPresenter>
+        implements LocalVideoContract.ILocalVideoView, LocalTimeAdapter.LocalActionListener, OnRefreshListener {
     @BindView(R.id.rv_local)
     RecyclerView rv_local;
     /**
@@ -105,11 +105,11 @@ public class LocalVideoFragment extends BaseRecycleFragment<VideoContract.Presen
     }
 
     private void reloadAfterRefresh() {
-        mPresenter.refreshFiles();
+        mPresenter.loadRefresh();
     }
 
     private void reloadAfterDelete() {
-        mPresenter.refreshFiles();
+        mPresenter.loadRefresh();
     }
 
     private void deleteSelectedFiles() {
@@ -141,7 +141,7 @@ public class LocalVideoFragment extends BaseRecycleFragment<VideoContract.Presen
      * 加载完成的文件显示
      */
     @Override
-    public void showFiles(List<DashCamFileLocal> fileLocal) {
+    public void updateContentList(List<DashCamFileLocal> fileLocal) {
         // Seed for grouping, reset so the first file is compared against it and not against the
         // previous list's last date.
         lastDate = "1980" + "/" + "09" + "/" + "21";
@@ -167,7 +167,7 @@ public class LocalVideoFragment extends BaseRecycleFragment<VideoContract.Presen
     }
 
     @Override
-    protected void onViewCreated(View view) {
+    protected void onViewReady(View view) {
 
     }
 
@@ -180,7 +180,7 @@ public class LocalVideoFragment extends BaseRecycleFragment<VideoContract.Presen
      * 刷新完成后的文件显示
      */
     @Override
-    public void onRefreshFiles(List<DashCamFileLocal> fileLocal) {
+    public void updateRefreshList(List<DashCamFileLocal> fileLocal) {
         lastDate = "1980" + "/" + "09" + "/" + "21";
         // Clears the old list object, still held by the old adapter, before files is replaced.
         files.clear();
@@ -206,7 +206,7 @@ public class LocalVideoFragment extends BaseRecycleFragment<VideoContract.Presen
         super.initData();
         // Unregistered in onDestroyView.
         EventBus2.getDefault().register(this);
-        mPresenter.loadFiles();
+        mPresenter.loadLatestList();
         mRefreshLayout.setEnableRefresh(false);
     }
 
@@ -313,7 +313,7 @@ public class LocalVideoFragment extends BaseRecycleFragment<VideoContract.Presen
     }
 
     private void reloadAfterScroll() {
-        mPresenter.refreshFiles();
+        mPresenter.loadRefresh();
     }
 
 
@@ -441,6 +441,6 @@ public class LocalVideoFragment extends BaseRecycleFragment<VideoContract.Presen
 
     @Override
     public BasePresenter initPresenter() {
-        return MovieFilesPresenter.newInstance();
+        return LocalVideoPresenter.newInstance();
     }
 }

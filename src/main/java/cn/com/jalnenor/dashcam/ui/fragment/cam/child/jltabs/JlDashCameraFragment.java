@@ -31,10 +31,10 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import unnamed.AlbumContract2;
+import cn.com.jalnenor.dashcam.contract.cam.child.jltabs.JlDashCameraMainContract;
 import unnamed.AppConstants;
 import cn.com.privemex.base.BasePresenter;
-import unnamed.FileListPresenter2;
+import cn.com.jalnenor.dashcam.persenter.cam.child.jltabs.JlDashCameraMainPresenter;
 import com.scwang.smart.refresh.layout.constant.SpinnerStyle;
 import unnamed.ViewAnimator;
 import unnamed.Subscribe;
@@ -49,8 +49,8 @@ import unnamed.Logger4;
  * Photo list for the camera tab. It shows files under date headers in a three-column grid, and bus
  * events switch it between browsing and multi-select.
  */
-public class JlDashCameraFragment extends BaseRecycleFragment<AlbumContract2.Presenter>
-        implements AlbumContract2.View,
+public class JlDashCameraFragment extends BaseRecycleFragment<JlDashCameraMainContract.CameraPresenter>
+        implements JlDashCameraMainContract.ICameraMainView,
         JlDashCameraTimeAdapter.OnItemActionListener,
         OnRefreshListener {
 
@@ -111,7 +111,7 @@ public class JlDashCameraFragment extends BaseRecycleFragment<AlbumContract2.Pre
 
     @Override
     public void initView(View view, @Nullable Bundle savedInstanceState) {
-        // Pull to refresh and load more stay off until showError enables refresh, so only the
+        // Pull to refresh and load more stay off until showNetworkError enables refresh, so only the
         // error state offers a retry.
         mRefreshLayout.setRefreshHeader(new ClassicsHeader(mContext).setSpinnerStyle(SpinnerStyle.Translate).setPrimaryColorId(android.R.color.white).setAccentColorId(android.R.color.black));
         mRefreshLayout.setOnRefreshListener(this);
@@ -123,7 +123,7 @@ public class JlDashCameraFragment extends BaseRecycleFragment<AlbumContract2.Pre
     public void onLazyInitView(@Nullable Bundle savedInstanceState) {
         super.onLazyInitView(savedInstanceState);
         // Loading starts when the fragment is first lazily shown, not in initView.
-        mPresenter.init();
+        mPresenter.DashCameraLatestList();
     }
 
     @SuppressLint("NotifyDataSetChanged")
@@ -176,7 +176,7 @@ public class JlDashCameraFragment extends BaseRecycleFragment<AlbumContract2.Pre
      * 加载数据
      */
     @Override
-    public void showDevices(List<JlCameraDevice> devices) {
+    public void updateContentList(List<JlCameraDevice> devices) {
         // Seed for the header pass. The first item gets a header unless its name time is contained
         // in this string.
         lastNameTime = "1980/09/21";
@@ -231,7 +231,7 @@ public class JlDashCameraFragment extends BaseRecycleFragment<AlbumContract2.Pre
     }
 
     @Override
-    protected void initListener(View view) {
+    protected void onViewReady(View view) {
 
     }
 
@@ -239,7 +239,7 @@ public class JlDashCameraFragment extends BaseRecycleFragment<AlbumContract2.Pre
      * 加载数据
      */
     @Override
-    public void showRefreshDevices(List<JlCameraDevice> devices) {
+    public void updateRefreshList(List<JlCameraDevice> devices) {
         // Same header pass as showDevices, but the incoming order is kept unchanged. Same-day
         // files must already be adjacent, or a day gets more than one header.
         mRefreshLayout.setEnableRefresh(false);
@@ -283,7 +283,7 @@ public class JlDashCameraFragment extends BaseRecycleFragment<AlbumContract2.Pre
     }
 
     @Override
-    public void showError() {
+    public void showNetworkError() {
         // Stops any spinner and enables pull to refresh so the user can retry.
         mRefreshLayout.finishRefresh();
         mRefreshLayout.setEnableRefresh(true);
@@ -294,12 +294,12 @@ public class JlDashCameraFragment extends BaseRecycleFragment<AlbumContract2.Pre
     }
 
     @Override
-    public void hideLoading() {
+    public void loadFinish() {
 
     }
 
     @Override
-    public void showEmpty() {
+    public void updateDele() {
 
 
     }
@@ -330,11 +330,11 @@ public class JlDashCameraFragment extends BaseRecycleFragment<AlbumContract2.Pre
 
     @Override
     public BasePresenter initPresenter() {
-        return FileListPresenter2.newInstance();
+        return JlDashCameraMainPresenter.newInstance();
     }
 
     private void reloadFromDevice() {
-        mPresenter.reload(true);
+        mPresenter.loadRefresh(true);
     }
 
     @Override
@@ -354,11 +354,11 @@ public class JlDashCameraFragment extends BaseRecycleFragment<AlbumContract2.Pre
     private void deleteSelected() {
         // The presenter takes the selection from the adapter. timeAdapter stays null until the
         // first non-empty load.
-        mPresenter.delete(timeAdapter, getActivity());
+        mPresenter.loaddelList(timeAdapter, getActivity());
     }
 
     private void downloadSelected() {
-        mPresenter.download(getFragmentManager(), timeAdapter);
+        mPresenter.loadDownFile(getFragmentManager(), timeAdapter);
     }
 
     @OnClick({R.id.lien_del, R.id.lien_down})
@@ -366,7 +366,7 @@ public class JlDashCameraFragment extends BaseRecycleFragment<AlbumContract2.Pre
         switch (v.getId()) {
             case R.id.lien_del:
                 MessageDialog.show((AppCompatActivity) mActivity, getResources().getString(R.string.album_note), getResources().getString(R.string.album_del_undone), getResources().getString(R.string.album_del), getResources().getString(R.string.album_cancel))
-                        .setOnOkButtonClick(this::onDeleteDialogClick);
+                        .setOnOkButtonClickListener(this::onDeleteDialogClick);
                 break;
             case R.id.lien_down:
                 downloadSelected();

@@ -33,19 +33,19 @@ import java.util.List;
 
 import unnamed.AppConstants;
 import cn.com.privemex.base.BasePresenter;
-import unnamed.CameraContract;
+import cn.com.jalnenor.dashcam.contract.cam.child.jltabs.JlDashEmerMainContract;
 import unnamed.EventBus2;
 import com.scwang.smart.refresh.layout.constant.SpinnerStyle;
 import unnamed.IpLogger;
 import unnamed.Logger4;
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.kongzue.dialog.v3.MessageDialog;
-import unnamed.PresenterFactory;
+import cn.com.jalnenor.dashcam.persenter.cam.child.jltabs.JlDashEmerMainPresenter;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import unnamed.Subscribe;
 import unnamed.ViewAnimator;
 
-public class JlDashEmerFragment extends BaseRecycleFragment<CameraContract.Presenter> implements CameraContract.View, JlDashCameraTimeAdapter.OnItemActionListener, OnRefreshListener {
+public class JlDashEmerFragment extends BaseRecycleFragment<JlDashEmerMainContract.DashEmerPresenter> implements JlDashEmerMainContract.IEmerMainView, JlDashCameraTimeAdapter.OnItemActionListener, OnRefreshListener {
 
     @BindView(R.id.rv_ijk_camera)
     RecyclerView rv_ijk_camera;
@@ -113,7 +113,7 @@ public class JlDashEmerFragment extends BaseRecycleFragment<CameraContract.Prese
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        mPresenter.loadData();
+        mPresenter.DashCameraLatestList();
     }
 
     /**
@@ -175,14 +175,14 @@ public class JlDashEmerFragment extends BaseRecycleFragment<CameraContract.Prese
     }
 
     @Override
-    public void showCameras(List<JlCameraDevice> t) {
+    public void updateContentList(List<JlCameraDevice> t) {
         // Resets the date seed so setupGridLayout puts a header before the first item, unless that
         // item's date is a substring of this seed.
         lastNameTime = "1980/09/21";// 默认日期
         cameraList.clear();
         addSortedCameras(t); // 排序
         // After clearing, cameraList holds only the sorted input, so this check gives the same
-        // result as the size check in refreshCameras.
+        // result as the size check in updateRefreshList.
         if (t.size() != 0) {
             setupGridLayout(); // 判断更换时间
             rv_ijk_preview.setVisibility(View.GONE);
@@ -199,8 +199,8 @@ public class JlDashEmerFragment extends BaseRecycleFragment<CameraContract.Prese
     }
 
     @Override
-    public void refreshCameras(List<JlCameraDevice> t) {
-        // Pull-to-refresh stays off after a successful load. Only showError turns it on for a
+    public void updateRefreshList(List<JlCameraDevice> t) {
+        // Pull-to-refresh stays off after a successful load. Only showNetworkError turns it on for a
         // retry.
         mRefreshLayout.setEnableRefresh(false);
         lastNameTime = "1980/09/21";// 默认日期
@@ -223,7 +223,7 @@ public class JlDashEmerFragment extends BaseRecycleFragment<CameraContract.Prese
     }
 
     @Override
-    public void showError() {
+    public void showNetworkError() {
         mRefreshLayout.finishRefresh();
         mRefreshLayout.setEnableRefresh(true);
 
@@ -234,7 +234,7 @@ public class JlDashEmerFragment extends BaseRecycleFragment<CameraContract.Prese
     }
 
     @Override
-    public void retryRequest() {
+    public void updateDele() {
         // Posting runs the request later on the handler's looper instead of inside this callback.
         handler.post(this::requestData);
     }
@@ -245,7 +245,7 @@ public class JlDashEmerFragment extends BaseRecycleFragment<CameraContract.Prese
     }
 
     @Override
-    public void notifyDataChanged() {
+    public void loadFinish() {
         cameraAdapter.notifyDataSetChanged();
     }
 
@@ -262,21 +262,21 @@ public class JlDashEmerFragment extends BaseRecycleFragment<CameraContract.Prese
     }
 
     private void showSelectedItems() {
-        mPresenter.showSelectedItems(cameraAdapter, getActivity());
+        mPresenter.loaddelList(cameraAdapter, getActivity());
     }
 
     private void downloadSelected() {
-        mPresenter.downloadSelected(getFragmentManager(), cameraAdapter);
+        mPresenter.loadDownFile(getFragmentManager(), cameraAdapter);
     }
 
     // 重新请求数据
     private void requestData() {
-        mPresenter.requestData(true);
+        mPresenter.loadRefresh(true);
     }
 
     // 下拉刷新时重新请求数据
     private void refreshData() {
-        mPresenter.requestData(true);
+        mPresenter.loadRefresh(true);
     }
 
     // 插入日期标题项，并为按日期分组的列表设置 GridLayoutManager。
@@ -307,7 +307,7 @@ public class JlDashEmerFragment extends BaseRecycleFragment<CameraContract.Prese
     // 如果项目位置有效，则在从播放器返回后删除对应的项目。
     private void removeCameraItem(int selectedPosition) {
         if (selectedPosition != -1) {
-            IpLogger.log(String.valueOf(cameraList.size()));
+            IpLogger.e(String.valueOf(cameraList.size()));
             // Rows after the removed one are rebound so their positions match the shortened list.
             cameraList.remove(selectedPosition);
             rv_ijk_camera.getAdapter().notifyItemRemoved(selectedPosition);
@@ -368,7 +368,7 @@ public class JlDashEmerFragment extends BaseRecycleFragment<CameraContract.Prese
 
     @Override
     public BasePresenter initPresenter() {
-        return PresenterFactory.newInstance();
+        return JlDashEmerMainPresenter.newInstance();
     }
 
     @Override
@@ -386,7 +386,7 @@ public class JlDashEmerFragment extends BaseRecycleFragment<CameraContract.Prese
                 // 处理从播放器活动返回的结果。
                 int index = data.getIntExtra("index", -1);
                 String localPath = data.getStringExtra("mLocal");
-                mPresenter.deleteLocalFile(localPath);
+                mPresenter.loadDeleVideo(localPath);
                 removeCameraItem(index);
             }
         }
@@ -410,8 +410,8 @@ public class JlDashEmerFragment extends BaseRecycleFragment<CameraContract.Prese
         }
     }
 
-    private static boolean onDeleteDialogClick(BaseDialog dialog, View v) {
-
+    private boolean onDeleteDialogClick(BaseDialog dialog, View v) {
+        showSelectedItems();
         return false;
     }
 

@@ -44,7 +44,7 @@ import java.util.concurrent.TimeUnit;
 
 import unnamed.AppConstants;
 import unnamed.ToolUtil;
-import unnamed.DashCamContract;
+import cn.com.jalnenor.dashcam.contract.cam.child.jltabs.JlDashVideoMainContract;
 import com.scwang.smart.refresh.layout.constant.SpinnerStyle;
 import unnamed.ViewAnimator;
 import unnamed.Subscribe;
@@ -52,12 +52,12 @@ import com.kongzue.dialog.v3.MessageDialog;
 import cn.com.privemex.base.BasePresenter;
 import unnamed.RxSchedulers;
 import unnamed.EventBus2;
-import unnamed.DashCamAlbumPresenter2;
+import cn.com.jalnenor.dashcam.persenter.cam.child.jltabs.JlDashVideoMainPresenter;
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import unnamed.Logger4;
 
-public class JlDashVideoFragment extends BaseRecycleFragment<DashCamContract.DashCamPresenter> implements DashCamContract.DeviceView, JlDashCameraTimeAdapter.OnItemActionListener, OnRefreshListener {
+public class JlDashVideoFragment extends BaseRecycleFragment<JlDashVideoMainContract.DashVideoPresenter> implements JlDashVideoMainContract.IVideoMainView, JlDashCameraTimeAdapter.OnItemActionListener, OnRefreshListener {
 
 
     @BindView(R.id.rv_ijk_camera)
@@ -114,7 +114,7 @@ public class JlDashVideoFragment extends BaseRecycleFragment<DashCamContract.Das
     public void onLazyInitView(@Nullable Bundle savedInstanceState) {
         super.onLazyInitView(savedInstanceState);
         // Devices load on first lazy display, not on view creation.
-        presenter.loadDevices();
+        mPresenter.DashCameraLatestList();
     }
 
     @Override
@@ -127,7 +127,7 @@ public class JlDashVideoFragment extends BaseRecycleFragment<DashCamContract.Das
     }
 
     @Override
-    protected void onRetryClick(View view) {
+    protected void onViewReady(View view) {
     }
 
     @Override
@@ -154,7 +154,7 @@ public class JlDashVideoFragment extends BaseRecycleFragment<DashCamContract.Das
                 mRefreshLayout.setEnableRefresh(false);
                 mEditMode = false;
                 ViewAnimator.getInstance()
-                        .animateOut(line_heading, 300L);
+                        .hide(line_heading, 300L);
                 break;
             case 1:
                 //进入编辑模式
@@ -162,7 +162,7 @@ public class JlDashVideoFragment extends BaseRecycleFragment<DashCamContract.Das
                 mRefreshLayout.setEnableRefresh(false);
                 mEditMode = true;
                 ViewAnimator.getInstance()
-                        .animateIn(line_heading, 300L);
+                        .show(line_heading, 300L);
                 break;
             case 2:
                 //全选 / 取消全选
@@ -202,11 +202,11 @@ public class JlDashVideoFragment extends BaseRecycleFragment<DashCamContract.Das
 
 
     private void deleteSelectedFiles() {
-        presenter.deleteFiles(mAdapter, getActivity());
+        mPresenter.loaddelList(mAdapter, getActivity());
     }
 
     private void showDownloadDialog() {
-        presenter.downloadFiles(getFragmentManager(), mAdapter);
+        mPresenter.loadDownFile(getFragmentManager(), mAdapter);
     }
 
     private void generateThumbnails(List<JlCameraDevice> mDevices) {
@@ -271,7 +271,7 @@ public class JlDashVideoFragment extends BaseRecycleFragment<DashCamContract.Das
                     @Override
                     public void onFinish() {
                         Log.d("ltnq", "onFinish");
-                        refreshAdapter();
+                        loadFinish();
                     }
 
                     @Override
@@ -306,7 +306,7 @@ public class JlDashVideoFragment extends BaseRecycleFragment<DashCamContract.Das
 
 
     @Override
-    public void reloadDevices() {
+    public void updateDele() {
         // Handler was created with the fragment, so the reload runs on that thread's looper rather
         // than the caller's thread.
         mHandler.post(() -> {
@@ -318,11 +318,11 @@ public class JlDashVideoFragment extends BaseRecycleFragment<DashCamContract.Das
      * Always refreshes with true, the same as the delayed pull-to-refresh path.
      */
     private void refreshData() {
-        presenter.refreshDevices(true);
+        mPresenter.loadRefresh(true);
     }
 
     @Override
-    public void onDevicesLoaded(List<JlCameraDevice> mData) {
+    public void updateContentList(List<JlCameraDevice> mData) {
         // Resets the group key before rebuilding, so the first date run always gets a header row
         // in setupGridLayout.
         mLastNameTime = "1980/09/21";
@@ -337,7 +337,7 @@ public class JlDashVideoFragment extends BaseRecycleFragment<DashCamContract.Das
             rv_ijk_camera.setVisibility(View.VISIBLE);
             // A fresh adapter is built on each load, so any selection state held by the old one is
             // dropped.
-            mAdapter = new JlDashCameraTimeAdapter(getActivity(), mDevices, ((AppConstants.CameraConstants) null).adapterMode);
+            mAdapter = new JlDashCameraTimeAdapter(getActivity(), mDevices, AppConstants.CameraConstants.frontNorm);
             rv_ijk_camera.setAdapter(mAdapter);
             mAdapter.setOnItemActionListener(this);
         } else {
@@ -356,7 +356,7 @@ public class JlDashVideoFragment extends BaseRecycleFragment<DashCamContract.Das
     }
 
     @Override
-    public void refreshAdapter() {
+    public void loadFinish() {
         mAdapter.notifyDataSetChanged();
     }
 
@@ -366,14 +366,14 @@ public class JlDashVideoFragment extends BaseRecycleFragment<DashCamContract.Das
         mRefreshLayout.getLayout().postDelayed(new Runnable() {
             @Override
             public void run() {
-                presenter.refreshDevices(true);
+                mPresenter.loadRefresh(true);
             }
         }, 500L);
     }
 
     @Override
-    public void onDevicesRefreshed(List<JlCameraDevice> mData) {
-        // Pull-to-refresh stays off after a good load; only onLoadFailed turns it back on.
+    public void updateRefreshList(List<JlCameraDevice> mData) {
+        // Pull-to-refresh stays off after a good load; only showNetworkError turns it back on.
         mRefreshLayout.setEnableRefresh(false);
         mLastNameTime = "1980/09/21";
         mDevices.clear();
@@ -383,7 +383,7 @@ public class JlDashVideoFragment extends BaseRecycleFragment<DashCamContract.Das
             setupGridLayout();
             rv_ijk_preview.setVisibility(View.GONE);
             rv_ijk_camera.setVisibility(View.VISIBLE);
-            mAdapter = new JlDashCameraTimeAdapter(getActivity(), mDevices, ((AppConstants.CameraConstants) null).adapterMode);
+            mAdapter = new JlDashCameraTimeAdapter(getActivity(), mDevices, AppConstants.CameraConstants.frontNorm);
             rv_ijk_camera.setAdapter(mAdapter);
             mAdapter.setOnItemActionListener(this);
         } else {
@@ -394,7 +394,7 @@ public class JlDashVideoFragment extends BaseRecycleFragment<DashCamContract.Das
     }
 
     @Override
-    public void onLoadFailed() {
+    public void showNetworkError() {
         // Refresh must be finished before it is re-enabled, or the header stays in its loading
         // state.
         mRefreshLayout.finishRefresh();
@@ -557,12 +557,12 @@ public class JlDashVideoFragment extends BaseRecycleFragment<DashCamContract.Das
         }
         mImmersionBar.fitsSystemWindows(true)
                 .statusBarColor(R.color.ic_toolbar_)
-                .b1();
+                .init();
     }
 
     @Override
     public BasePresenter initPresenter() {
-        return DashCamAlbumPresenter2.newInstance();
+        return JlDashVideoMainPresenter.newInstance();
     }
 
     private void removeItem(int remove) {
@@ -582,7 +582,7 @@ public class JlDashVideoFragment extends BaseRecycleFragment<DashCamContract.Das
         if (requestCode == REQUEST_CODE_PLAYER && resultCode == -8) {
             int remove = data.getIntExtra("index", -1);
             String local = data.getStringExtra("mLocal");
-            presenter.deleteFile(local);
+            mPresenter.loadDeleVideo(local);
             removeItem(remove);
         }
         super.onActivityResult(requestCode, resultCode, data);

@@ -1,0 +1,4 @@
+package unnamed
+
+/** The lane lines a lane detector found in the frame at timeMs. */
+data class LaneRecord(val timeMs: Long, val lanes: List<LaneCandidate>)

@@ -1,0 +1,45 @@
+package com.jalnenor.fourth.activity;
+
+import static org.junit.Assert.assertEquals;
+import com.jalnenor.fourth.model.DevHomePageModel;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import localcloud.LocalCloudServer;
+
+/**
+ * Job 4.4: the home page of a bound 4G device loads its online state and last location (the end
+ * of its latest seeded track) from the local cloud replacement, through the home page's view model.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HomeCloudTest {
+
+    private LocalCloudServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = FleetCloud.start();
+    }
+
+    @After
+    public void stopServer() {
+        FleetCloud.stop(server);
+    }
+
+    @Test
+    public void homeLoadsStateAndLocation() throws Exception {
+        FleetCloud.logIn(server, "13800000024");
+        FleetCloud.bind(server, "B44444");
+        DevHomePageModel home = new DevHomePageModel();
+        home.requestOnlineState(FleetCloud.SN);
+        home.requestLatestLocation(FleetCloud.SN);
+        FleetCloud.waitFor(() -> home.getOnlineState().getValue() != null && home.getLatestLocation().getValue() != null);
+        assertEquals(0, home.getOnlineState().getValue().getStatus());
+        assertEquals(22.5431, home.getLatestLocation().getValue().getLocation().getLatitude(), 1e-9);
+        assertEquals(113.9345, home.getLatestLocation().getValue().getLocation().getLongitude(), 1e-9);
+    }
+}

@@ -1,0 +1,192 @@
+/*
+ * Stand-in for a "GS" Config.cgi dashcam (the MStar-based family the code reaches at 192.168.1.1),
+ * for running and testing the app on this machine without a device (README "Running against the
+ * device stand-ins"). Plain JDK httpserver.
+ *
+ * It answers "/cgi-bin/Config.cgi?action=get|set&property=NAME[&value=V]" in the forms the app's
+ * parsers read (com/ld/wifi/dashcam/protocol/gs, data/bean/gs): "0\nOK\n" for a set, and
+ * "0\nOK\nNAME=value\n" for a get; the menu (property CameraCapability) and the current values
+ * (property getcameravalues) as JSON. Settings (by property name) are kept after a set and
+ * returned; the Wi-Fi name and password (Net.WIFI_AP.SSID / Net.WIFI_AP.CryptoKey) too; the card's
+ * space comes from the folder of sample files it is given. What the device says about itself
+ * (model, version, Wi-Fi, menu and settings) comes from its device file (stubs/localdevice/gs.txt).
+ * No live stream.
+ *
+ * Start: java -cp target/classes localdevice.GsDevice [port] [sample folder] [device file]
+ */
+package localdevice;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.File;
+import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+public final class GsDevice {
+
+    private final HttpServer server;
+    private final DeviceFolder card;
+    private final Map<String, String> device;
+    /** Menus by command number: property, name, then option ids. */
+    private final Map<Integer, String[]> menus = new LinkedHashMap<>();
+    /** Current values by property name. */
+    private final Map<String, String> values = new LinkedHashMap<>();
+
+    private GsDevice(HttpServer server, File folder, File deviceFile) throws IOException {
+        this.server = server;
+        this.card = new DeviceFolder(folder);
+        this.device = DeviceFolder.readConfig(deviceFile);
+        reset();
+        server.createContext("/", this::handle);
+        server.start();
+    }
+
+    public static GsDevice start(int port, File folder, File deviceFile) throws IOException {
+        return new GsDevice(HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0), folder, deviceFile);
+    }
+
+    /** Started on a free port of 127.0.0.1 (tests). */
+    public static GsDevice startOnFreePort(File folder, File deviceFile) throws IOException {
+        return start(0, folder, deviceFile);
+    }
+
+    public int port() {
+        return server.getAddress().getPort();
+    }
+
+    /** The value of the app's device setting (device.host) that points it here. */
+    public String hostSetting() {
+        return "127.0.0.1:" + port();
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    /** The Wi-Fi name the device now has. */
+    public synchronized String ssid() {
+        return values.get("Net.WIFI_AP.SSID");
+    }
+
+    private synchronized void reset() {
+        menus.clear();
+        values.clear();
+        values.put("Net.WIFI_AP.SSID", device.getOrDefault("ssid", ""));
+        values.put("Net.WIFI_AP.CryptoKey", device.getOrDefault("password", ""));
+        values.put("sdStatus", "1");
+        for (Map.Entry<String, String> e : device.entrySet()) {
+            if (e.getKey().matches("menu\\.[0-9]+")) {
+                String[] parts = e.getValue().split("\\|");
+                for (int i = 0; i < parts.length; i++) {
+                    parts[i] = parts[i].trim();
+                }
+                menus.put(Integer.parseInt(e.getKey().substring(5)), parts);
+            }
+        }
+        for (Map.Entry<Integer, String[]> e : menus.entrySet()) {
+            String current = device.get(String.valueOf(e.getKey()));
+            if (current != null) {
+                values.put(e.getValue()[0], current);
+            }
+        }
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        try {
+            String path = exchange.getRequestURI().getPath();
+            if (!path.endsWith("/Config.cgi")) {
+                if (!card.serve(exchange, path)) {
+                    DeviceFolder.send(exchange, 404, "text/plain", "not found");
+                }
+                return;
+            }
+            Map<String, String> q = DeviceFolder.query(exchange);
+            String property = q.getOrDefault("property", "");
+            boolean json = property.equals("CameraCapability") || property.equals("getcameravalues");
+            DeviceFolder.send(exchange, 200, json ? "application/json" : "text/plain",
+                    answer(q.getOrDefault("action", ""), property, q.get("value")));
+        } finally {
+            exchange.close();
+        }
+    }
+
+    private synchronized String answer(String action, String property, String value) {
+        if (action.equals("set")) {
+            if (property.equals("FactoryReset")) {
+                reset();
+            } else if (property.equals("SD0")) {
+                card.format();
+            } else {
+                values.put(property, value == null ? "" : value);
+            }
+            return "0\nOK\n";
+        }
+        if (!action.equals("get")) {
+            return "709\n?\n";
+        }
+        switch (property) {
+            case "CameraCapability":
+                return capability();
+            case "getcameravalues":
+                return currentValues();
+            case "Camera.Menu.OTAversion":
+            case "FWversion":
+                return "0\nOK\n" + property + "=" + device.getOrDefault("softversion", "") + "\n";
+            default:
+                String v = values.get(property);
+                return v == null ? "0\nOK\n" : "0\nOK\n" + property + "=" + v + "\n";
+        }
+    }
+
+    private static String json(String s) {
+        return "\"" + s.replace("\\", "\\\\").replace("\"", "\\\"") + "\"";
+    }
+
+    private String capability() {
+        StringBuilder sb = new StringBuilder("{\"MainTopic\":[{\"SubTopic\":\"Setting\",\"Item\":[");
+        boolean first = true;
+        for (Map.Entry<Integer, String[]> e : menus.entrySet()) {
+            String[] parts = e.getValue();
+            sb.append(first ? "" : ",").append("{\"Cmd\":").append(e.getKey()).append(",\"Name\":")
+                    .append(json(parts.length > 1 ? parts[1] : parts[0])).append(",\"Valid\":\"ON\",\"Option\":[");
+            for (int i = 2; i < parts.length; i++) {
+                sb.append(i > 2 ? "," : "").append("{\"Index\":").append(i - 2).append(",\"Id\":").append(json(parts[i])).append('}');
+            }
+            sb.append("]}");
+            first = false;
+        }
+        return sb.append("]}]}").toString();
+    }
+
+    private String currentValues() {
+        StringBuilder sb = new StringBuilder("{\"CurrentValues\":[");
+        for (Map.Entry<Integer, String[]> e : menus.entrySet()) {
+            String v = values.get(e.getValue()[0]);
+            if (v != null) {
+                sb.append("{\"Cmd\":\"").append(e.getKey()).append("\",\"Id\":").append(json(v)).append("},");
+            }
+        }
+        long mb = 1024L * 1024L;
+        long total = card.totalBytes() / mb;
+        long free = card.freeBytes() / mb;
+        sb.append("{\"Cmd\":\"1028\",\"TotalSpace\":\"").append(total).append("\",\"Available\":\"").append(free)
+                .append("\",\"Used\":\"").append(total - free).append("\"},");
+        sb.append("{\"Cmd\":\"1031\",\"WifiSSID\":").append(json(values.get("Net.WIFI_AP.SSID")))
+                .append(",\"Password\":").append(json(values.get("Net.WIFI_AP.CryptoKey"))).append("},");
+        sb.append("{\"Cmd\":\"1032\",\"Model\":").append(json(device.getOrDefault("model", "")))
+                .append(",\"SoftWare\":").append(json(device.getOrDefault("softversion", ""))).append('}');
+        return sb.append("]}").toString();
+    }
+
+    public static void main(String[] args) throws IOException {
+        int port = args.length > 0 ? Integer.parseInt(args[0]) : 80;
+        File folder = new File(args.length > 1 ? args[1] : "stubs/localdevice/card");
+        File deviceFile = new File(args.length > 2 ? args[2] : "stubs/localdevice/gs.txt");
+        GsDevice gs = start(port, folder, deviceFile);
+        System.out.println("GS stand-in on 127.0.0.1:" + gs.port() + ", card " + folder.getAbsolutePath()
+                + "; point the app at it with -D" + "device.host=" + gs.hostSetting());
+    }
+}

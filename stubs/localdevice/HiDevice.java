@@ -1,0 +1,297 @@
+/*
+ * Stand-in for a HiSilicon-type ("Hi", "HaiSi") dashcam, for running and testing the app on this
+ * machine without a device (README "Running against the device stand-ins"). Plain JDK httpserver.
+ *
+ * It answers the device's CGI requests "/cgi-bin/hisnet/NAME.cgi?-key=value" in the forms the
+ * app's parsers read: script variables (var name="value";CRLF, unnamed/ScriptVarUtils), JSON for
+ * getcameracapability / getcameravalues (com/ld/wifi/dashcam/data/bean/haisi), "Success" for a set.
+ * The card is a folder of sample files it is given, one sub-folder a card folder (front_norm,
+ * back_emr, photo, ...): getdircapability, getdirfilecount, getdirfilelist list them, a deleted file
+ * leaves the next list, the files download from /sd//FOLDER/NAME. Settings (by menu type) are kept
+ * after setcommparam / setcamparam and returned by getcameravalues / getcommparam / getcamparam;
+ * Wi-Fi name, password and channel after setwifi; SD state and space, device attributes, work
+ * state, SD format and factory reset. What the device says about itself (model, version, Wi-Fi,
+ * menu and settings) comes from its device file (see stubs/localdevice/hisi.txt). No live stream.
+ *
+ * Start: java -cp target/classes localdevice.HiDevice [port] [sample folder] [device file]
+ */
+package localdevice;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.File;
+import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+public final class HiDevice {
+
+    private static final String CGI = "/cgi-bin/hisnet/";
+
+    private final HttpServer server;
+    private final DeviceFolder card;
+    private final Map<String, String> device;
+    /** Menus by command number: type, name, then option ids. */
+    private final Map<Integer, String[]> menus = new LinkedHashMap<>();
+    /** Current values by menu type. */
+    private final Map<String, String> values = new LinkedHashMap<>();
+    private String ssid;
+    private String password;
+    private String channel;
+    private boolean recording = true;
+
+    private HiDevice(HttpServer server, File folder, File deviceFile) throws IOException {
+        this.server = server;
+        this.card = new DeviceFolder(folder);
+        this.device = DeviceFolder.readConfig(deviceFile);
+        reset();
+        server.createContext("/", this::handle);
+        server.start();
+    }
+
+    public static HiDevice start(int port, File folder, File deviceFile) throws IOException {
+        return new HiDevice(HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0), folder, deviceFile);
+    }
+
+    /** Started on a free port of 127.0.0.1 (tests). */
+    public static HiDevice startOnFreePort(File folder, File deviceFile) throws IOException {
+        return start(0, folder, deviceFile);
+    }
+
+    public int port() {
+        return server.getAddress().getPort();
+    }
+
+    /** The value of the app's device setting (device.host) that points it here. */
+    public String hostSetting() {
+        return "127.0.0.1:" + port();
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    /** The Wi-Fi name the device now has. */
+    public synchronized String ssid() {
+        return ssid;
+    }
+
+    private synchronized void reset() {
+        menus.clear();
+        values.clear();
+        ssid = device.getOrDefault("ssid", "");
+        password = device.getOrDefault("password", "");
+        channel = device.getOrDefault("channel", "6");
+        for (Map.Entry<String, String> e : device.entrySet()) {
+            if (e.getKey().matches("menu\\.[0-9]+")) {
+                String[] parts = e.getValue().split("\\|");
+                for (int i = 0; i < parts.length; i++) {
+                    parts[i] = parts[i].trim();
+                }
+                menus.put(Integer.parseInt(e.getKey().substring(5)), parts);
+            }
+        }
+        for (Map.Entry<Integer, String[]> e : menus.entrySet()) {
+            String current = device.get(String.valueOf(e.getKey()));
+            if (current != null) {
+                values.put(e.getValue()[0], current);
+            }
+        }
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        try {
+            String path = exchange.getRequestURI().getPath();
+            if (!path.startsWith(CGI)) {
+                String file = path.replaceAll("/+", "/");
+                if (file.startsWith("/sd/")) {
+                    file = file.substring(3);
+                }
+                if (!card.serve(exchange, file)) {
+                    DeviceFolder.send(exchange, 404, "text/plain", "not found");
+                }
+                return;
+            }
+            String name = path.substring(CGI.length());
+            String raw = exchange.getRequestURI().getRawQuery();
+            Map<String, String> q = DeviceFolder.query(exchange);
+            String answer = answer(name, q, raw == null ? "" : raw);
+            if (answer == null) {
+                DeviceFolder.send(exchange, 404, "text/plain", "not found");
+            } else {
+                DeviceFolder.send(exchange, 200, name.equals("getcameracapability.cgi") || name.equals("getcameravalues.cgi")
+                        ? "application/json" : "text/plain", answer);
+            }
+        } finally {
+            exchange.close();
+        }
+    }
+
+    private static String var(String name, Object value) {
+        return "var " + name + "=\"" + value + "\";\r\n";
+    }
+
+    private static final String SUCCESS = "Success\r\n";
+
+    private synchronized String answer(String name, Map<String, String> q, String raw) {
+        switch (name) {
+            case "getdeviceattr.cgi":
+                return var("model", device.getOrDefault("model", "")) + var("softversion", device.getOrDefault("softversion", ""))
+                        + var("netctrlmodel", device.getOrDefault("netctrlmodel", device.getOrDefault("model", "")));
+            case "getwifi.cgi":
+                return var("wifissid", ssid) + var("wifikey", password) + var("wifichannel", channel);
+            case "setwifi.cgi":
+                if (q.containsKey("-wifissid")) {
+                    ssid = q.get("-wifissid");
+                }
+                if (q.containsKey("-wifikey")) {
+                    password = q.get("-wifikey");
+                }
+                if (q.containsKey("-wifichannel")) {
+                    channel = q.get("-wifichannel");
+                }
+                return SUCCESS;
+            case "getcameracapability.cgi":
+                return capability();
+            case "getcameravalues.cgi":
+                return currentValues();
+            case "setcommparam.cgi":
+            case "setcamparam.cgi":
+                if (q.get("-type") == null || q.get("-value") == null) {
+                    return var("SvrFuncResult", "-1");
+                }
+                values.put(q.get("-type"), q.get("-value"));
+                return SUCCESS;
+            case "getcommparam.cgi":
+            case "getcamparam.cgi": {
+                String v = values.get(q.get("-type"));
+                return v == null ? var("SvrFuncResult", "-1") : var("value", v);
+            }
+            case "getsdstatus.cgi":
+                return var("sdstatus", "1") + var("sdfreespace", card.freeBytes()) + var("sdtotalspace", card.totalBytes());
+            case "sdcommand.cgi":
+                if (raw.contains("format")) {
+                    card.format();
+                }
+                return SUCCESS;
+            case "reset.cgi":
+                reset();
+                return SUCCESS;
+            case "getworkstate.cgi":
+                return var("brecing", recording) + var("emrrecord", false);
+            case "workmodecmd.cgi":
+                String cmd = q.getOrDefault("-cmd", "");
+                if (cmd.equalsIgnoreCase("start")) {
+                    recording = true;
+                } else if (cmd.equalsIgnoreCase("stop")) {
+                    recording = false;
+                }
+                return SUCCESS;
+            case "setworkmode.cgi":
+            case "setsystime.cgi":
+                return SUCCESS;
+            case "getdircapability.cgi":
+                return var("capability", String.join(",", folders()));
+            case "getdirfilecount.cgi":
+                return var("count", filesIn(q.getOrDefault("-dir", "")).size());
+            case "getdirfilelist.cgi": {
+                List<String> files = filesIn(q.getOrDefault("-dir", ""));
+                int start = Math.max(0, parse(q.get("-start"), 0));
+                int end = Math.min(files.size() - 1, parse(q.get("-end"), files.size() - 1));
+                StringBuilder sb = new StringBuilder();
+                for (int i = start; i <= end; i++) {
+                    sb.append("sd//").append(files.get(i)).append(';');
+                }
+                return sb.toString();
+            }
+            case "deletefile.cgi": {
+                String file = q.getOrDefault("-name", "").replaceAll("/+", "/");
+                if (file.startsWith("sd/")) {
+                    file = file.substring(3);
+                }
+                return card.delete(file) ? SUCCESS : var("SvrFuncResult", "-1");
+            }
+            default:
+                return null;
+        }
+    }
+
+    private static int parse(String s, int def) {
+        try {
+            return Integer.parseInt(s);
+        } catch (Exception e) {
+            return def;
+        }
+    }
+
+    /** The card's folders (the first path part of every file). */
+    private List<String> folders() {
+        List<String> out = new ArrayList<>();
+        for (String f : card.files()) {
+            int slash = f.indexOf('/');
+            if (slash > 0 && !out.contains(f.substring(0, slash))) {
+                out.add(f.substring(0, slash));
+            }
+        }
+        return out;
+    }
+
+    private List<String> filesIn(String dir) {
+        List<String> out = new ArrayList<>();
+        for (String f : card.files()) {
+            if (f.startsWith(dir + "/") && f.indexOf('/', dir.length() + 1) < 0) {
+                out.add(f);
+            }
+        }
+        return out;
+    }
+
+    private static String json(String s) {
+        return "\"" + s.replace("\\", "\\\\").replace("\"", "\\\"") + "\"";
+    }
+
+    private String capability() {
+        StringBuilder sb = new StringBuilder("{\"MainTopic\":[{\"SubTopic\":\"Setting\",\"Item\":[");
+        boolean first = true;
+        for (Map.Entry<Integer, String[]> e : menus.entrySet()) {
+            String[] parts = e.getValue();
+            sb.append(first ? "" : ",").append("{\"Cmd\":").append(e.getKey()).append(",\"Name\":")
+                    .append(json(parts.length > 1 ? parts[1] : parts[0])).append(",\"Option\":[");
+            for (int i = 2; i < parts.length; i++) {
+                sb.append(i > 2 ? "," : "").append("{\"Index\":").append(i - 2).append(",\"Id\":").append(json(parts[i])).append('}');
+            }
+            sb.append("]}");
+            first = false;
+        }
+        return sb.append("]}]}").toString();
+    }
+
+    private String currentValues() {
+        StringBuilder sb = new StringBuilder("{\"CurrentValues\":[");
+        boolean first = true;
+        for (Map.Entry<Integer, String[]> e : menus.entrySet()) {
+            String v = values.get(e.getValue()[0]);
+            if (v != null) {
+                sb.append(first ? "" : ",").append("{\"Cmd\":").append(e.getKey()).append(",\"Id\":").append(json(v)).append('}');
+                first = false;
+            }
+        }
+        sb.append(first ? "" : ",").append("{\"Cmd\":0,\"WifiSSID\":").append(json(ssid)).append(",\"Password\":")
+                .append(json(password)).append(",\"Model\":").append(json(device.getOrDefault("model", "")))
+                .append(",\"SoftWare\":").append(json(device.getOrDefault("softversion", ""))).append('}');
+        return sb.append("]}").toString();
+    }
+
+    public static void main(String[] args) throws IOException {
+        int port = args.length > 0 ? Integer.parseInt(args[0]) : 80;
+        File folder = new File(args.length > 1 ? args[1] : "stubs/localdevice/card");
+        File deviceFile = new File(args.length > 2 ? args[2] : "stubs/localdevice/hisi.txt");
+        HiDevice hi = start(port, folder, deviceFile);
+        System.out.println("HiSilicon stand-in on 127.0.0.1:" + hi.port() + ", card " + folder.getAbsolutePath()
+                + "; point the app at it with -D" + "device.host=" + hi.hostSetting());
+    }
+}

@@ -1,0 +1,251 @@
+/*
+ * Stand-in for a Novatek-type ("Nova") dashcam, for running and testing the app on this machine
+ * without a device (README "Running against the device stand-ins"). Plain JDK httpserver.
+ *
+ * It answers the device's HTTP commands "/?custom=1&cmd=N[&par=V][&str=S]" in the XML the app's
+ * parsers read (com/ld/wifi/dashcam/data/bean/nova): the file list (3015) from a folder of sample
+ * files it is given, delete (4003) so the file leaves the next list, downloads of the listed files,
+ * settings kept after a set (par / str) and returned by 3014, the menu (3031), Wi-Fi name and
+ * password (3003 / 3004, read by 3029), plate (6810), SD state / free / total (3024, 3017, 6825),
+ * version (3012), heartbeat (3016), SD format (3010) and factory reset (3011). What the device says
+ * about itself (version, Wi-Fi name, settings and menu) comes from its device file (see
+ * stubs/localdevice/nova.txt). No live stream: a stream request finds nothing here.
+ *
+ * Start: java -cp target/classes localdevice.NovaDevice [port] [sample folder] [device file]
+ */
+package localdevice;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.File;
+import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+public final class NovaDevice {
+
+    private static final String HEAD = "<?xml version=\"1.0\" encoding=\"UTF-8\" ?>\n";
+
+    private final HttpServer server;
+    private final DeviceFolder card;
+    private final Map<String, String> device;
+    /** Settings by command number, as the device keeps them. */
+    private final Map<Integer, String> settings = new LinkedHashMap<>();
+    /** Menus by command number: name, then option labels. */
+    private final Map<Integer, String[]> menus = new LinkedHashMap<>();
+    private String ssid;
+    private String password;
+    private String plate = "";
+
+    private NovaDevice(HttpServer server, File folder, File deviceFile) throws IOException {
+        this.server = server;
+        this.card = new DeviceFolder(folder);
+        this.device = DeviceFolder.readConfig(deviceFile);
+        reset();
+        server.createContext("/", this::handle);
+        server.start();
+    }
+
+    public static NovaDevice start(int port, File folder, File deviceFile) throws IOException {
+        return new NovaDevice(HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0), folder, deviceFile);
+    }
+
+    /** Started on a free port of 127.0.0.1 (tests). */
+    public static NovaDevice startOnFreePort(File folder, File deviceFile) throws IOException {
+        return start(0, folder, deviceFile);
+    }
+
+    public int port() {
+        return server.getAddress().getPort();
+    }
+
+    /** The value of the app's device setting (device.host) that points it here. */
+    public String hostSetting() {
+        return "127.0.0.1:" + port();
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    /** Settings, Wi-Fi and menu back to what the device file says (factory reset). */
+    private synchronized void reset() {
+        settings.clear();
+        menus.clear();
+        ssid = device.getOrDefault("ssid", "");
+        password = device.getOrDefault("password", "");
+        for (Map.Entry<String, String> e : device.entrySet()) {
+            String key = e.getKey();
+            if (key.matches("[0-9]+")) {
+                settings.put(Integer.parseInt(key), e.getValue());
+            } else if (key.matches("menu\\.[0-9]+")) {
+                String[] parts = e.getValue().split("\\|");
+                for (int i = 0; i < parts.length; i++) {
+                    parts[i] = parts[i].trim();
+                }
+                menus.put(Integer.parseInt(key.substring(5)), parts);
+            }
+        }
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        try {
+            Map<String, String> q = DeviceFolder.query(exchange);
+            String cmdText = q.get("cmd");
+            if (cmdText == null || !cmdText.matches("-?[0-9]+")) {
+                if (!card.serve(exchange, exchange.getRequestURI().getPath())) {
+                    DeviceFolder.send(exchange, 404, "text/plain", "not found");
+                }
+                return;
+            }
+            DeviceFolder.send(exchange, 200, "text/xml", HEAD + answer(Integer.parseInt(cmdText), q.get("par"), q.get("str")));
+        } finally {
+            exchange.close();
+        }
+    }
+
+    private synchronized String answer(int cmd, String par, String str) {
+        switch (cmd) {
+            case 3015:
+                return fileList();
+            case 4003:
+                return status(cmd, str != null && card.delete(cardPath(str)) ? 0 : -1);
+            case 3014: {
+                StringBuilder sb = new StringBuilder("<Function>\n");
+                for (Map.Entry<Integer, String> e : settings.entrySet()) {
+                    sb.append("<Cmd>").append(e.getKey()).append("</Cmd>\n<Status>")
+                            .append(DeviceFolder.xml(e.getValue())).append("</Status>\n");
+                }
+                return sb.append("</Function>\n").toString();
+            }
+            case 3031:
+                return menuList();
+            case 3029:
+                return "<LIST>\n<SSID>" + DeviceFolder.xml(ssid) + "</SSID>\n<PASSPHRASE>"
+                        + DeviceFolder.xml(password) + "</PASSPHRASE>\n</LIST>\n";
+            case 3003:
+                if (str != null) {
+                    ssid = str;
+                }
+                return status(cmd, str != null ? 0 : -1);
+            case 3004:
+                if (str != null) {
+                    password = str;
+                }
+                return status(cmd, str != null ? 0 : -1);
+            case 6810:
+                if (str != null) {
+                    plate = str;
+                }
+                return "<LIST>\n</LIST>\n";
+            case 3012:
+                return "<Function>\n<Cmd>3012</Cmd>\n<Status>0</Status>\n<String>"
+                        + DeviceFolder.xml(device.getOrDefault("version", "")) + "</String>\n</Function>\n";
+            case 3024:
+                return value(cmd, "1");
+            case 3017:
+                return value(cmd, String.valueOf(card.freeBytes()));
+            case 6825:
+                return value(cmd, String.valueOf(card.totalBytes()));
+            case 3010:
+                card.format();
+                return status(cmd, 0);
+            case 3011:
+                reset();
+                return status(cmd, 0);
+            case 3016:
+                return status(cmd, 0);
+            default:
+                if (par != null || str != null) {
+                    settings.put(cmd, par != null ? par : str);
+                    return status(cmd, 0);
+                }
+                String v = settings.get(cmd);
+                return v == null ? status(cmd, 0) : value(cmd, v);
+        }
+    }
+
+    /** The Wi-Fi name the device now has. */
+    public synchronized String ssid() {
+        return ssid;
+    }
+
+    /** The plate last set (what the device shows on its recordings). */
+    public synchronized String plate() {
+        return plate;
+    }
+
+    private static String status(int cmd, int status) {
+        return "<Function>\n<Cmd>" + cmd + "</Cmd>\n<Status>" + status + "</Status>\n</Function>\n";
+    }
+
+    private static String value(int cmd, String value) {
+        return "<Function>\n<Cmd>" + cmd + "</Cmd>\n<Status>0</Status>\n<Value>" + DeviceFolder.xml(value)
+                + "</Value>\n</Function>\n";
+    }
+
+    /** "A:\CARDV\Movie\x.MP4" (as the list names it) or its download URL to the card path. */
+    private static String cardPath(String fpath) {
+        String p = fpath.replace('\\', '/');
+        int scheme = p.indexOf("://");
+        if (scheme >= 0) {
+            int path = p.indexOf('/', scheme + 3);
+            p = path < 0 ? "" : p.substring(path);
+        }
+        return p.startsWith("A:") ? p.substring(2) : p;
+    }
+
+    private String fileList() {
+        SimpleDateFormat format = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss");
+        StringBuilder sb = new StringBuilder("<LIST>\n");
+        for (String path : card.files()) {
+            File f = card.file(path);
+            String name = path.substring(path.lastIndexOf('/') + 1);
+            Date time = new Date(f.lastModified());
+            sb.append("<ALLFile><File>\n<NAME>").append(DeviceFolder.xml(name)).append("</NAME>\n<FPATH>A:\\")
+                    .append(DeviceFolder.xml(path.replace('/', '\\'))).append("</FPATH>\n<SIZE>").append(f.length())
+                    .append("</SIZE>\n<TIMECODE>").append(timeCode(time)).append("</TIMECODE>\n<TIME>")
+                    .append(format.format(time)).append("</TIME>\n<ATTR>").append(f.canWrite() ? 32 : 33)
+                    .append("</ATTR>\n</File>\n</ALLFile>\n");
+        }
+        return sb.append("</LIST>\n").toString();
+    }
+
+    /** The FAT date-time word of the file's time. */
+    private static int timeCode(Date time) {
+        Calendar c = Calendar.getInstance();
+        c.setTime(time);
+        return ((c.get(Calendar.YEAR) - 1980) << 25) | ((c.get(Calendar.MONTH) + 1) << 21)
+                | (c.get(Calendar.DAY_OF_MONTH) << 16) | (c.get(Calendar.HOUR_OF_DAY) << 11)
+                | (c.get(Calendar.MINUTE) << 5) | (c.get(Calendar.SECOND) / 2);
+    }
+
+    private String menuList() {
+        StringBuilder sb = new StringBuilder("<LIST>\n");
+        for (Map.Entry<Integer, String[]> e : menus.entrySet()) {
+            String[] parts = e.getValue();
+            sb.append("<Item>\n<Cmd>").append(e.getKey()).append("</Cmd>\n<Name>")
+                    .append(DeviceFolder.xml(parts[0])).append("</Name>\n<MenuList>\n");
+            for (int i = 1; i < parts.length; i++) {
+                sb.append("<Option>\n<Index>").append(i - 1).append("</Index>\n<Id>")
+                        .append(DeviceFolder.xml(parts[i])).append("</Id>\n</Option>\n");
+            }
+            sb.append("</MenuList>\n</Item>\n");
+        }
+        return sb.append("</LIST>\n").toString();
+    }
+
+    public static void main(String[] args) throws IOException {
+        int port = args.length > 0 ? Integer.parseInt(args[0]) : 80;
+        File folder = new File(args.length > 1 ? args[1] : "stubs/localdevice/card");
+        File deviceFile = new File(args.length > 2 ? args[2] : "stubs/localdevice/nova.txt");
+        NovaDevice nova = start(port, folder, deviceFile);
+        System.out.println("Nova stand-in on 127.0.0.1:" + nova.port() + ", card " + folder.getAbsolutePath()
+                + "; point the app at it with -D" + "device.host=" + nova.hostSetting());
+    }
+}
