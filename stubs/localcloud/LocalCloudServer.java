@@ -331,7 +331,8 @@ public final class LocalCloudServer {
                 return keep(auth, p, feedback);
             default:
                 // By path and query first (a product's page), else by path alone.
-                String seeded = seed.get(method + " " + name + "?" + query);
+                // (a path written with "?", as "product-info?", gives a query starting with "&")
+                String seeded = seed.get(method + " " + name + "?" + (query == null ? "" : query.replaceAll("^&+", "")));
                 if (seeded == null) seeded = seed.get(method + " " + name);
                 if (seeded != null) {
                     return "{\"code\":200,\"message\":\"ok\",\"data\":" + seeded + "}";

@@ -12,7 +12,7 @@ public final class HiTimelineRawFile {
     private final int type;
 
     public HiTimelineRawFile(@NonNull2 String rawEntry, int type) {
-        Intrinsics.p(rawEntry, "rawEntry");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(rawEntry, "rawEntry");
         this.rawEntry = rawEntry;
         this.type = type;
     }
@@ -41,7 +41,7 @@ public final class HiTimelineRawFile {
 
     @NonNull2
     public final HiTimelineRawFile copy(@NonNull2 String rawEntry, int type) {
-        Intrinsics.p(rawEntry, "rawEntry");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(rawEntry, "rawEntry");
         return new HiTimelineRawFile(rawEntry, type);
     }
 
@@ -53,7 +53,7 @@ public final class HiTimelineRawFile {
             return false;
         }
         HiTimelineRawFile hiTimelineRawFile = (HiTimelineRawFile) obj;
-        return Intrinsics.g(this.rawEntry, hiTimelineRawFile.rawEntry) && this.type == hiTimelineRawFile.type;
+        return kotlin.jvm.internal.Intrinsics.areEqual(this.rawEntry, hiTimelineRawFile.rawEntry) && this.type == hiTimelineRawFile.type;
     }
 
     @NonNull2

@@ -6,6 +6,9 @@ import java.util.List;
 
 import kotlin.Pair;
 import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.ranges.RangesKt;
 
 /**
  * Result of a lane occlusion check in normalized 0..1 coordinates. It holds an optional far clip
@@ -202,7 +205,12 @@ public final class LaneLeadOcclusion {
       }
    }
 
-   @SourceDebugExtension("SMAP\nLaneLeadOcclusion.kt\nKotlin\n*S Kotlin\n*F\n+ 1 LaneLeadOcclusion.kt\ncom/lna/overlay/LaneLeadOcclusion$Companion\n+ 2 _Collections.kt\nkotlin/collections/CollectionsKt___CollectionsKt\n*L\n1#1,110:1\n1045#2:111\n1045#2:112\n766#2:113\n857#2,2:114\n766#2:116\n857#2,2:117\n1963#2,14:119\n819#2:133\n847#2,2:134\n1549#2:136\n1620#2,3:137\n1045#2:140\n1045#2:141\n350#2,7:142\n*S KotlinDebug\n*F\n+ 1 LaneLeadOcclusion.kt\ncom/lna/overlay/LaneLeadOcclusion$Companion\n*L\n33#1:111\n34#1:112\n35#1:113\n35#1:114,2\n39#1:116\n39#1:117,2\n40#1:119,14\n50#1:133\n50#1:134,2\n50#1:136\n50#1:137,3\n62#1:140\n63#1:141\n99#1:142,7\n*E\n")
+   /** The companion's create, as Kotlin callers name it (LaneLeadOcclusion.create). */
+   @NonNull2
+   public static LaneLeadOcclusion create(@NonNull2 List<CurvePoint> left, @NonNull2 List<CurvePoint> right, @NonNull2 List<Vehicle> vehicles) {
+      return Companion.create(left, right, vehicles);
+   }
+
    public static final class Companion {
       private Companion() {
       }
@@ -285,7 +293,7 @@ public final class LaneLeadOcclusion {
             }
 
             // Example: a lead bottom of 0.75 gives 0.76, and a lead bottom of 0.30 gives 0.46.
-            Float farClipY = lead != null ? MathUtils.coerceIn(lead.getBox().getBottomEdge() + leadBottomOffset, lowerPerspectiveBound, 1.0F) : null;
+            Float farClipY = lead != null ? RangesKt.coerceIn(lead.getBox().getBottomEdge() + leadBottomOffset, lowerPerspectiveBound, 1.0F) : null;
             // Example: a farClipY of 0.76 leaves a gap of 0.08, below 0.1, so nearBar is true.
             boolean nearBar = farClipY != null ? upperPerspectiveBound - farClipY.floatValue() < minLeadGapRatio : false;
             List<Vehicle> others = new ArrayList<>();
@@ -319,7 +327,7 @@ public final class LaneLeadOcclusion {
        */
       private final boolean overlaps(Vehicle vehicle, List<CurvePoint> left, List<CurvePoint> right) {
          float vehicleCenter = 0.5F * (vehicle.getBox().getLeftEdge() + vehicle.getBox().getRightEdge());
-         float y = MathUtils.coerceIn(0.5F * (vehicle.getBox().getTopEdge() + vehicle.getBox().getBottomEdge()), LaneLeadOcclusion.lowerPerspectiveBound, LaneLeadOcclusion.upperPerspectiveBound);
+         float y = RangesKt.coerceIn(0.5F * (vehicle.getBox().getTopEdge() + vehicle.getBox().getBottomEdge()), LaneLeadOcclusion.lowerPerspectiveBound, LaneLeadOcclusion.upperPerspectiveBound);
          float leftEdge = this.interpolateEdge(left, y);
          float rightEdge = this.interpolateEdge(right, y);
          return vehicleCenter <= rightEdge && leftEdge <= vehicleCenter;
@@ -330,7 +338,7 @@ public final class LaneLeadOcclusion {
        */
       private final boolean isBlockingLane(Vehicle vehicle, List<CurvePoint> left, List<CurvePoint> right) {
          if (!(vehicle.getBox().getBottomEdge() < LaneLeadOcclusion.minVehicleTop) && !(vehicle.getBox().getHeight() < LaneLeadOcclusion.minVehicleHeight)) {
-            float y = MathUtils.coerceIn(0.5F * (vehicle.getBox().getTopEdge() + vehicle.getBox().getBottomEdge()), LaneLeadOcclusion.lowerPerspectiveBound, LaneLeadOcclusion.upperPerspectiveBound);
+            float y = RangesKt.coerceIn(0.5F * (vehicle.getBox().getTopEdge() + vehicle.getBox().getBottomEdge()), LaneLeadOcclusion.lowerPerspectiveBound, LaneLeadOcclusion.upperPerspectiveBound);
             float leftEdge = this.interpolateEdge(left, y);
             float rightEdge = this.interpolateEdge(right, y);
             float overlap = Math.min(vehicle.getBox().getRightEdge(), rightEdge) - Math.max(vehicle.getBox().getLeftEdge(), leftEdge);
@@ -344,9 +352,9 @@ public final class LaneLeadOcclusion {
       private final float interpolateEdge(List<CurvePoint> points, float y) {
          Pair pair;
          if (y <= CollectionsKt.first(points).getY()) {
-            pair = PairFactory.of(CollectionsKt.first(points), points.get(1));
+            pair = new Pair<>(CollectionsKt.first(points), points.get(1));
          } else if (y >= CollectionsKt.last(points).getY()) {
-            pair = PairFactory.of(
+            pair = new Pair<>(
                points.get(CollectionsKt.getLastIndex(points) - 1),
                CollectionsKt.last(points)
             );
@@ -368,8 +376,8 @@ public final class LaneLeadOcclusion {
 
             // The first point with y at or above the target is the upper neighbour. The lower
             // bound of 1 keeps index 0 valid for the lower neighbour.
-            int upper = MathUtils.coerceAtLeast(index, 1);
-            pair = PairFactory.of(points.get(upper - 1), points.get(upper));
+            int upper = Math.max(index, 1);
+            pair = new Pair<>(points.get(upper - 1), points.get(upper));
          }
 
          CurvePoint start = (CurvePoint)pair.component1();

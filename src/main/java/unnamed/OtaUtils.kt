@@ -254,7 +254,7 @@ object OtaUtils {
         }
 
         HttpHelper.requestOtaInfo(
-            url,
+            com.jalnenor.common_repository.CloudServer.url(url),
             object : HttpHelper.Callback {
                 override fun onSuccess(response: Any?) {
                     Log.e("ddd", "getOtaInfo:success")

@@ -20,6 +20,7 @@ import com.alibaba.android.arouter.routes.ARouter$$Group$$personal;
 import com.alibaba.android.arouter.routes.ARouter$$Group$$more;
 import com.alibaba.android.arouter.routes.ARouter$$Group$$post;
 import com.alibaba.android.arouter.routes.ARouter$$Group$$video;
+import com.alibaba.android.arouter.routes.ARouter$$Group$$log;
 import com.jalnenor.common_constant.AppHolder;
 
 /**
@@ -62,6 +63,7 @@ public final class SdkRegistry {
             LogisticsCenter.addRouteGroupDynamic("more", new ARouter$$Group$$more());
             LogisticsCenter.addRouteGroupDynamic("post", new ARouter$$Group$$post());
             LogisticsCenter.addRouteGroupDynamic("video", new ARouter$$Group$$video());
+            LogisticsCenter.addRouteGroupDynamic("log", new ARouter$$Group$$log());
         } catch (ReflectiveOperationException e) {
             Logger4.error("Router groups not added: " + e);
         }

@@ -5,13 +5,13 @@ import java.util.List;
 public interface SegmentIndex {
 
     @NonNull2
-    List<Segment> getSegments();
+    List<GpsInfo> getSegments();
 
     /**
      * May return null, so callers must handle a position with no segment.
      */
     @Nullable3
-    Segment findSegment(long t);
+    GpsInfo findSegment(long t);
 
     boolean isEmpty();
 

@@ -19,8 +19,9 @@ import java.nio.channels.FileChannel;
 import java.util.List;
 import java.util.Objects;
 
-import kotlin.Result;
-import kotlin.ResultKt;
+import kotlin.io.ByteStreamsKt;
+import kotlin.math.MathKt;
+import kotlin.ranges.RangesKt;
 import org.tensorflow.lite.Interpreter;
 
 /**
@@ -28,7 +29,6 @@ import org.tensorflow.lite.Interpreter;
  *
  * Its output is [1, 5, 8400], flattened channel by channel before parsing.
  */
-@SourceDebugInfo("SMAP\nTflitePlateDetector.kt\nKotlin\n*S Kotlin\n*F\n+ 1 TflitePlateDetector.kt\ncom/lna/vision/TflitePlateDetector\n+ 2 _Arrays.kt\nkotlin/collections/ArraysKt___ArraysKt\n*L\n1#1,164:1\n13330#2,2:165\n*S KotlinDebug\n*F\n+ 1 TflitePlateDetector.kt\ncom/lna/vision/TflitePlateDetector\n*L\n121#1:165,2\n*E\n")
 public final class TflitePlateDetector implements PlateDetector {
     @NonNull2
     public static final String MODEL_ASSET_NAME = "license_plate_detector_yolov8n_float16.tflite";
@@ -46,7 +46,7 @@ public final class TflitePlateDetector implements PlateDetector {
     private static final int PAD_COLOR = 114;
     private static final int NUM_THREADS = 2;
     @NonNull2
-    public static final Companion Companion = new Companion(null);
+    public static final Companion Companion = new Companion();
     @NonNull2
     private final PlateParser parser;
     @NonNull2
@@ -87,14 +87,13 @@ public final class TflitePlateDetector implements PlateDetector {
         }
         this.outputs = new float[][][]{channels};
         this.flatOutputs = new float[42000];
-        DebugLog2 log = DebugLog2.INSTANCE;
-        log.log("TflitePlateDetector loading model: " + modelAssetName);
+        DebugLog.log("TflitePlateDetector loading model: " + modelAssetName);
         ByteBuffer modelBuffer = this.loadModelBuffer(modelAssetName);
         Interpreter.Options options = new Interpreter.Options();
         options.setNumThreads(NUM_THREADS);
-        options.p(true);
+        options.setUseXNNPACK(true);
         this.interpreter = new Interpreter(modelBuffer, options);
-        log.log("TflitePlateDetector model ready threads=2 delegate=xnnpack");
+        DebugLog.log("TflitePlateDetector model ready threads=2 delegate=xnnpack");
     }
 
     /**
@@ -117,52 +116,25 @@ public final class TflitePlateDetector implements PlateDetector {
         // Maps the asset's byte range read-only; the mapping stays valid after the channel and
         // descriptor are closed.
         try {
-            Object result;
-            try {
-                AssetFileDescriptor descriptor = this.appContext.getAssets().openFd(assetName);
-                MappedByteBuffer mapped;
-                try {
-                    FileChannel channel = new FileInputStream(descriptor.getFileDescriptor()).getChannel();
-                    try {
-                        mapped = channel.map(FileChannel.MapMode.READ_ONLY, descriptor.getStartOffset(),
-                                descriptor.getDeclaredLength());
-                    } catch (Throwable error) {
-                        CloseableExt.closeFinally(channel, error);
-                        throw error;
-                    }
-                    CloseableExt.closeFinally(channel, null);
-                } catch (Throwable error) {
-                    CloseableExt.closeFinally(descriptor, error);
-                    throw error;
-                }
-                CloseableExt.closeFinally(descriptor, null);
-                result = Result.constructor_impl(mapped);
-            } catch (Throwable error) {
-                // Any failure here, including openFd on a compressed asset, is kept and triggers
-                // the stream fallback.
-                result = Result.constructor_impl(ResultKt.createFailure(error));
+            try (AssetFileDescriptor descriptor = this.appContext.getAssets().openFd(assetName);
+                 FileChannel channel = new FileInputStream(descriptor.getFileDescriptor()).getChannel()) {
+                MappedByteBuffer mapped = channel.map(FileChannel.MapMode.READ_ONLY, descriptor.getStartOffset(),
+                        descriptor.getDeclaredLength());
+                return mapped;
+            } catch (Throwable failure) {
+                // Any failure here, including openFd on a compressed asset, triggers the stream
+                // fallback.
+                DebugLog.log("TflitePlateDetector mmap failed, loading asset buffer: " + failure.getMessage());
             }
-
-            Throwable failure = Result.exceptionOrNull_impl(result);
-            if (failure != null) {
-                DebugLog2.INSTANCE.log("TflitePlateDetector mmap failed, loading asset buffer: " + failure.getMessage());
-                // Fallback copies the whole asset into a direct native-order buffer and rewinds it
-                // to position 0; errors here propagate.
-                InputStream stream = this.appContext.getAssets().open(assetName);
-                ByteBuffer buffer;
-                try {
-                    byte[] bytes = StreamExt.readBytes(stream);
-                    buffer = ByteBuffer.allocateDirect(bytes.length).order(ByteOrder.nativeOrder());
-                    buffer.put(bytes);
-                    ((Buffer) buffer).rewind();
-                } catch (Throwable error) {
-                    CloseableExt.closeFinally(stream, error);
-                    throw error;
-                }
-                CloseableExt.closeFinally(stream, null);
-                result = buffer;
+            // Fallback copies the whole asset into a direct native-order buffer and rewinds it
+            // to position 0; errors here propagate.
+            try (InputStream stream = this.appContext.getAssets().open(assetName)) {
+                byte[] bytes = ByteStreamsKt.readBytes(stream);
+                ByteBuffer buffer = ByteBuffer.allocateDirect(bytes.length).order(ByteOrder.nativeOrder());
+                buffer.put(bytes);
+                ((Buffer) buffer).rewind();
+                return buffer;
             }
-            return (ByteBuffer) result;
         } catch (Throwable error) {
             // Rethrows checked exceptions such as IOException without declaring them.
             throw sneakyThrow(error);
@@ -174,8 +146,8 @@ public final class TflitePlateDetector implements PlateDetector {
         // Scale by the tighter side to keep aspect ratio: 1280x720 gives scale 0.5, 640x360, padX
         // 0, padY 140. coerceIn keeps each side between 1 and 640.
         float scale = Math.min((float) INPUT_SIZE / bitmap.getWidth(), (float) INPUT_SIZE / bitmap.getHeight());
-        int scaledWidth = Ranges.coerceIn(Rounding.roundToInt(bitmap.getWidth() * scale), 1, INPUT_SIZE);
-        int scaledHeight = Ranges.coerceIn(Rounding.roundToInt(bitmap.getHeight() * scale), 1, INPUT_SIZE);
+        int scaledWidth = RangesKt.coerceIn(MathKt.roundToInt(bitmap.getWidth() * scale), 1, INPUT_SIZE);
+        int scaledHeight = RangesKt.coerceIn(MathKt.roundToInt(bitmap.getHeight() * scale), 1, INPUT_SIZE);
         int padX = (INPUT_SIZE - scaledWidth) / 2;
         int padY = (INPUT_SIZE - scaledHeight) / 2;
         Canvas canvas = this.inputCanvas;
@@ -200,16 +172,15 @@ public final class TflitePlateDetector implements PlateDetector {
 
     @Override
     @NonNull2
-    public List<PlateResult> detect(@NonNull2 VisionFrame frame) {
+    public List<PlateDetection> detect(@NonNull2 VisionFrame frame) {
         long startMs = SystemClock.elapsedRealtime();
         PreparedInput prepared = this.preprocess(frame.getBitmap());
         // Writes into the reused output arrays; flatOutputs is overwritten on each call.
         this.interpreter.run(prepared.getBuffer(), this.outputs);
         this.copyOutputs(this.outputs, this.flatOutputs);
-        // Mask 24 sets bits 8 and 16, so the two trailing zero arguments are replaced by their
-        // defaults.
-        List results = PlateParser.decode$default(this.parser, this.flatOutputs, prepared.getTransform(), frame.getTimeMs(), 0, 0, 24, (Object)null);
-        DebugLog2.INSTANCE.log("TflitePlateDetector detect time=" + frame.getTimeMs() + " count=" + results.size() + " elapsedMs=" + (SystemClock.elapsedRealtime() - startMs));
+        // The channel and anchor counts take the parser's defaults.
+        List<PlateDetection> results = this.parser.decode(this.flatOutputs, prepared.getTransform(), frame.getTimeMs());
+        DebugLog.log("TflitePlateDetector detect time=" + frame.getTimeMs() + " count=" + results.size() + " elapsedMs=" + (SystemClock.elapsedRealtime() - startMs));
         return results;
     }
 
@@ -219,14 +190,12 @@ public final class TflitePlateDetector implements PlateDetector {
         // again.
         this.interpreter.close();
         this.inputBitmap.recycle();
-        DebugLog2.INSTANCE.log("TflitePlateDetector released");
+        DebugLog.log("TflitePlateDetector released");
     }
 
-    // Default-argument constructor: bit 2 selects the default asset, bit 4 the default parser.
-    public TflitePlateDetector(Context context, String modelAssetName, PlateParser parser, int defaultsMask, ConstructorMarker marker) {
-        // Mask 3 on PlateParser takes both of its float defaults.
-        this(context, (defaultsMask & 2) != 0 ? MODEL_ASSET_NAME : modelAssetName,
-                (defaultsMask & 4) != 0 ? new PlateParser(0.0F, 0.0F, 3, (ConstructorMarker)null) : parser);
+    /** The default model asset and parser. */
+    public TflitePlateDetector(@NonNull2 Context context) {
+        this(context, MODEL_ASSET_NAME, new PlateParser());
     }
 
     @SuppressWarnings("unchecked")
@@ -324,10 +293,6 @@ public final class TflitePlateDetector implements PlateDetector {
      */
     public static final class Companion {
         private Companion() {
-        }
-
-        public Companion(ConstructorMarker marker) {
-            this();
         }
     }
 }

@@ -53,6 +53,12 @@ public final class TfliteVehicleDetector implements FrameSource {
     @org.jetbrains.annotations.NotNull()
     public static final TfliteVehicleDetector.Companion Companion = new TfliteVehicleDetector.Companion();
     
+    /** The default model asset and parser. */
+    public TfliteVehicleDetector(@org.jetbrains.annotations.NotNull()
+    android.content.Context context) {
+        this(context, MODEL_ASSET_NAME, new DetectionParser());
+    }
+
     public TfliteVehicleDetector(@org.jetbrains.annotations.NotNull()
     android.content.Context context, @org.jetbrains.annotations.NotNull()
     java.lang.String modelAssetName, @org.jetbrains.annotations.NotNull()
@@ -77,13 +83,13 @@ public final class TfliteVehicleDetector implements FrameSource {
         }
         outputTensor = new float[][][]{rows};
         outputFlat = new float[84 * 8400];
-        AppLogger.INSTANCE.log("TfliteVehicleDetector loading model: " + modelAssetName);
+        LogHelper.logDebug("TfliteVehicleDetector loading model: " + modelAssetName);
         ByteBuffer modelBuffer = loadModelBuffer(modelAssetName);
         Interpreter.Options options = new Interpreter.Options();
         options.setNumThreads(THREAD_COUNT);
         options.setUseXNNPACK(true);
         interpreter = new Interpreter(modelBuffer, options);
-        AppLogger.INSTANCE.log("TfliteVehicleDetector model ready threads=2 delegate=xnnpack");
+        LogHelper.logDebug("TfliteVehicleDetector model ready threads=2 delegate=xnnpack");
     }
     
     /**
@@ -136,7 +142,7 @@ public final class TfliteVehicleDetector implements FrameSource {
         } catch (Throwable e) {
             // Any failure to map the asset, of any Throwable type, falls back to reading the whole
             // asset into memory.
-            AppLogger.INSTANCE.log("TfliteVehicleDetector mmap failed, loading asset buffer: " + e.getMessage());
+            LogHelper.logDebug("TfliteVehicleDetector mmap failed, loading asset buffer: " + e.getMessage());
             try (InputStream stream = context.getAssets().open(assetName)) {
                 byte[] bytes = readBytes(stream);
                 // The interpreter needs the model in a direct buffer, so the copied bytes are
@@ -178,10 +184,9 @@ public final class TfliteVehicleDetector implements FrameSource {
         ByteBuffer input = toInputBuffer(frame.getBitmap());
         interpreter.run(input, outputTensor);
         flattenOutput(outputTensor, outputFlat);
-        // Mask 6 marks the second and third arguments as defaulted, so the parser's own defaults
-        // apply instead of the two zeros.
-        List<Detection> detections = DetectionParser.parse$default(parser, outputFlat, 0, 0, frame.getTime(), 6, null);
-        AppLogger.INSTANCE.log("TfliteVehicleDetector detect time=" + frame.getTime() + " count=" + detections.size()
+        // The row and column counts take the parser's defaults.
+        List<Detection> detections = parser.parse(outputFlat, frame.getTimeMs());
+        LogHelper.logDebug("TfliteVehicleDetector detect time=" + frame.getTimeMs() + " count=" + detections.size()
                 + " elapsedMs=" + (SystemClock.elapsedRealtime() - startMs));
         return detections;
     }
@@ -194,7 +199,7 @@ public final class TfliteVehicleDetector implements FrameSource {
     public void release() {
         interpreter.close();
         outputBitmap.recycle();
-        AppLogger.INSTANCE.log("TfliteVehicleDetector released");
+        LogHelper.logDebug("TfliteVehicleDetector released");
     }
     
     public static final class Companion {

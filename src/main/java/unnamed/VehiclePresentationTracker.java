@@ -10,7 +10,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-@nc9("SMAP\nVehiclePresentationTracker.kt\nKotlin\n*S Kotlin\n*F\n+ 1 VehiclePresentationTracker.kt\ncom/lna/overlay/VehiclePresentationTracker\n+ 2 _Collections.kt\nkotlin/collections/CollectionsKt___CollectionsKt\n+ 3 Maps.kt\nkotlin/collections/MapsKt__MapsKt\n+ 4 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,137:1\n1549#2:138\n1620#2,3:139\n1855#2:142\n1856#2:150\n766#2:151\n857#2,2:152\n1855#2,2:154\n372#3,7:143\n1#4:156\n*S KotlinDebug\n*F\n+ 1 VehiclePresentationTracker.kt\ncom/lna/overlay/VehiclePresentationTracker\n*L\n31#1:138\n31#1:139,3\n52#1:142\n52#1:150\n61#1:151\n61#1:152,2\n62#1:154,2\n55#1:143,7\n*E\n")
 public final class VehiclePresentationTracker {
     @Deprecated
     public static final long COAST_MAX_GAP_MS = 1_000L;
@@ -47,11 +46,9 @@ public final class VehiclePresentationTracker {
         // Tracks are updated first so coasted vehicles take part in inspection and selection.
         List<Vehicle> presentedVehicles = this.updateTracks(timeMs, vehicles);
         List<VehicleDistanceInspection> inspections = VehicleDistanceSelector.INSTANCE.inspectVehicles(presentedVehicles, converter);
-        List<VehicleDistance> selectedDistances = VehicleDistanceSelector.selectVehiclesDefault(
-                VehicleDistanceSelector.INSTANCE, presentedVehicles, converter, 0, 4, null
-        );
+        List<VehicleDistance> selectedDistances = VehicleDistanceSelector.INSTANCE.selectVehicles(presentedVehicles, converter);
 
-        List<VehicleDistance> stabilizedDistances = new ArrayList<>(kotlin.collections.j.b0(selectedDistances, 10));
+        List<VehicleDistance> stabilizedDistances = new ArrayList<>(selectedDistances.size());
         for (VehicleDistance distance : selectedDistances) {
             stabilizedDistances.add(this.smoothDistance(distance));
         }
@@ -106,7 +103,7 @@ public final class VehiclePresentationTracker {
             }
         }
 
-        List<Vehicle> vehicles = kotlin.collections.j.Y5(rawVehicles);
+        List<Vehicle> vehicles = new ArrayList<>(rawVehicles);
         List<Long> missingTrackIds = new ArrayList<>();
 
         // Ids are gathered first so tracks can be removed without changing the map while iterating
@@ -121,7 +118,7 @@ public final class VehiclePresentationTracker {
             Track track = this.tracks.get(trackId);
             if (track == null) continue;
 
-            Sample newestSample = kotlin.collections.j.t3(track.getSampleQueue());
+            Sample newestSample = track.getSampleQueue().peekLast();
             if (newestSample == null) {
                 this.tracks.remove(trackId);
                 continue;
@@ -140,7 +137,7 @@ public final class VehiclePresentationTracker {
             if (!track.isCoasting()) {
                 track.setCoasting(true);
 
-                Logger3.INSTANCE.log("Vehicle presentation coast track=" + trackId + " gapMs=" + gapMs);
+                Logger4.log("Vehicle presentation coast track=" + trackId + " gapMs=" + gapMs);
             }
 
             // Predicted vehicles come after all vehicles of this frame.
@@ -155,8 +152,8 @@ public final class VehiclePresentationTracker {
      * increase.
      */
     private final Vehicle predictVehicle(Track track, long timeMs) {
-        Sample latest = kotlin.collections.j.n3(track.getSampleQueue());
-        Sample previous = kotlin.collections.j.E2(track.getSampleQueue());
+        Sample latest = track.getSampleQueue().getLast();
+        Sample previous = track.getSampleQueue().peekFirst();
         if (previous == null || track.getSampleQueue().size() < 2) {
             previous = null;
         }
@@ -165,32 +162,30 @@ public final class VehiclePresentationTracker {
             return latest.getVehicleValue();
         }
 
-        long dt = MathUtils4.max(latest.getSampleTimeMs() - previous.getSampleTimeMs(), 1L);
+        long dt = Math.max(latest.getSampleTimeMs() - previous.getSampleTimeMs(), 1L);
         // Example: samples at 1000 and 1100, time 1150 gives dt 100 and alpha 0.5; an edge going
         // 0.40 to 0.50 becomes 0.55.
         float alpha = (float) (timeMs - latest.getSampleTimeMs()) / dt;
 
-        // Flag 16 leaves the coordinate space to default to SourceFrame.
+        // The coordinate space defaults to SourceFrame.
         NormalizedBox box = new NormalizedBox(
                 this.extrapolateClamped(previous.getVehicleValue().getBox().getLeftEdge(), latest.getVehicleValue().getBox().getLeftEdge(), alpha),
                 this.extrapolateClamped(previous.getVehicleValue().getBox().getTopEdge(), latest.getVehicleValue().getBox().getTopEdge(), alpha),
                 this.extrapolateClamped(previous.getVehicleValue().getBox().getRightEdge(), latest.getVehicleValue().getBox().getRightEdge(), alpha),
-                this.extrapolateClamped(previous.getVehicleValue().getBox().getBottomEdge(), latest.getVehicleValue().getBox().getBottomEdge(), alpha),
-                null,
-                16,
-                null
+                this.extrapolateClamped(previous.getVehicleValue().getBox().getBottomEdge(), latest.getVehicleValue().getBox().getBottomEdge(), alpha)
         );
         // Extrapolation plus clamping can collapse or invert the box; the latest box is used then.
         if (box.getRightEdge() - box.getLeftEdge() < MIN_EDGE_SIZE || box.getBottomEdge() - box.getTopEdge() < MIN_EDGE_SIZE) {
             return latest.getVehicleValue();
         }
 
-        return Vehicle.copyDefault(latest.getVehicleValue(), box, null, 0.0f, null, null, null, 62, null);
+        Vehicle vehicle = latest.getVehicleValue();
+        return vehicle.copy(box, vehicle.getLabel(), vehicle.getConfidence(), vehicle.getTrackId(), vehicle.getDistance(), vehicle.getTimestampMs());
     }
 
     private final float extrapolateClamped(float previous, float latest, float alpha) {
         // Results are kept in 0..1, so an edge moving past a frame border stops there.
-        return MathUtils4.clamp(
+        return kotlin.ranges.RangesKt.coerceIn(
                 latest + ((latest - previous) * alpha),
                 0.0f,
                 1.0f
@@ -218,7 +213,7 @@ public final class VehiclePresentationTracker {
         // reading.
         this.smoothedDistances.put(trackId, smoothedDistance);
 
-        return VehicleDistance.copyDefault(distance, null, smoothedDistance, false, 5, null);
+        return distance.copy(distance.getVehicle(), smoothedDistance, distance.isEstimated());
     }
 
     /**

@@ -19,6 +19,10 @@ public class FFmpegMediaMetadataRetriever {
         return retriever.getFrameAtTime();
     }
 
+    public Bitmap getFrameAtTime(long timeUs) {
+        return retriever.getFrameAtTime(timeUs);
+    }
+
     public void release() {
         try {
             retriever.release();

@@ -12,7 +12,7 @@ import com.veltetia.overlay.VehicleAnnotationLayout
 import java.util.Locale
 import kotlin.math.max
 import kotlin.math.min
-import unnamed.AvoidRegion
+import unnamed.OverlayRegion
 import unnamed.Logger4
 import unnamed.NormalizedBox
 import unnamed.PlateDetection
@@ -60,7 +60,7 @@ class PlateBoxOverlayView
 
         private var detections: List<PlateDetection> = emptyList()
         private var crops: Map<String, Bitmap> = emptyMap()
-        private var avoidRegions: List<AvoidRegion> = emptyList()
+        private var avoidRegions: List<OverlayRegion> = emptyList()
         private var distanceAnchors: Map<Long, VehicleAnnotationLayout.DistanceAnchor> = emptyMap()
         private var vehicles: List<Vehicle> = emptyList()
         private var unboundCropBadgeFallbackEnabled: Boolean = false
@@ -92,11 +92,11 @@ class PlateBoxOverlayView
              * and so take whatever space is left.
              */
             detections.sortedWith(
-                compareBy<PlateDetection> { it.ownerId == null }
+                compareBy<PlateDetection> { it.trackId == null }
                     .thenBy { detection ->
-                        vehicles.firstOrNull { it.id == detection.ownerId }?.box?.area ?: 0f
+                        vehicles.firstOrNull { it.id == detection.trackId }?.box?.area ?: 0f
                     }
-                    .thenBy { it.ownerId ?: Long.MIN_VALUE },
+                    .thenBy { it.trackId ?: Long.MIN_VALUE },
             ).forEach { detection ->
                 drawDetection(canvas, detection, placedBadges)
             }
@@ -139,7 +139,7 @@ class PlateBoxOverlayView
             invalidate()
         }
 
-        fun setDistanceAvoidRegions(regions: List<AvoidRegion>) {
+        fun setDistanceAvoidRegions(regions: List<OverlayRegion>) {
             if (avoidRegions == regions) return
             avoidRegions = regions
             invalidate()
@@ -269,12 +269,12 @@ class PlateBoxOverlayView
             detection: PlateDetection,
         ): CropPlacement? {
             val preferredRegion = NormalizedBox(
-                leftEdge = preferred.left / width.coerceAtLeast(1),
-                topEdge = preferred.top / height.coerceAtLeast(1),
-                rightEdge = preferred.right / width.coerceAtLeast(1),
-                bottomEdge = preferred.bottom / height.coerceAtLeast(1),
+                preferred.left / width.coerceAtLeast(1),
+                preferred.top / height.coerceAtLeast(1),
+                preferred.right / width.coerceAtLeast(1),
+                preferred.bottom / height.coerceAtLeast(1),
             )
-            val ownerId = detection.ownerId
+            val ownerId = detection.trackId
             val cachedShift = ownerId
                 ?.let { ownerPlacements[it] }
                 ?.takeIf {
@@ -288,30 +288,30 @@ class PlateBoxOverlayView
                 .filterNot { ownerId != null && it.ownerId == ownerId }
             val occupiedRegions = foreignAvoidRegions.map { region ->
                 NormalizedBox(
-                    leftEdge = region.left / width,
-                    topEdge = region.top / height,
-                    rightEdge = region.right / width,
-                    bottomEdge = region.bottom / height,
+                    region.left / width,
+                    region.top / height,
+                    region.right / width,
+                    region.bottom / height,
                 )
             }
 
             fun RectF.toNormalizedBox() = NormalizedBox(
-                leftEdge = left / width,
-                topEdge = top / height,
-                rightEdge = right / width,
-                bottomEdge = bottom / height,
+                left / width,
+                top / height,
+                right / width,
+                bottom / height,
             )
 
             fun layoutAnnotations(restrictedRegions: List<NormalizedBox>) =
-                VehicleAnnotationLayout.layoutCollection(
-                    region = preferredRegion,
+                VehicleAnnotationLayout.findPlacement(
+                    preferred = preferredRegion,
                     occupied = occupied.map { it.toNormalizedBox() },
-                    restrictedRegions = restrictedRegions,
+                    badgeRegions = restrictedRegions,
                     marginX = dpToPx(SCREEN_MARGIN_DP).toFloat() / width,
                     marginY = dpToPx(SCREEN_MARGIN_DP).toFloat() / height,
-                    cachedOwnerShift = cachedShift?.shiftFactor,
-                    allowWideBadge = ownerId != null,
-                    hasDistanceAnchor = ownerId != null && distanceAnchors.containsKey(ownerId),
+                    shiftHint = cachedShift?.shiftFactor,
+                    allowOverlap = ownerId != null,
+                    onlyPreferred = ownerId != null && distanceAnchors.containsKey(ownerId),
                 )
 
             val primaryPlacement = layoutAnnotations(occupiedRegions)
@@ -328,7 +328,7 @@ class PlateBoxOverlayView
             // The cache is refreshed even when the fallback layout was used.
             if (ownerId != null) {
                 ownerPlacements[ownerId] = OwnerPlacement(
-                    shiftFactor = sharedPlacement.shiftValue,
+                    shiftFactor = sharedPlacement.shiftFactor,
                     timeMs = detection.timestampMs,
                 )
             }
@@ -336,17 +336,17 @@ class PlateBoxOverlayView
             // the wide badge, then clamping.
             val placement = when {
                 primaryPlacement == null -> "badge_overlap"
-                sharedPlacement.heightOverflowed -> "overlap_fallback"
-                sharedPlacement.allowWideBadge -> "held"
-                sharedPlacement.clampedToScreen -> "screen_clamped"
+                sharedPlacement.overlapFallback -> "overlap_fallback"
+                sharedPlacement.retainedShift -> "held"
+                sharedPlacement.screenClamped -> "screen_clamped"
                 else -> "clean"
             }
             return CropPlacement(
                 bounds = RectF(
-                    sharedPlacement.region.leftEdge * width,
-                    sharedPlacement.region.topEdge * height,
-                    sharedPlacement.region.rightEdge * width,
-                    sharedPlacement.region.bottomEdge * height,
+                    sharedPlacement.bounds.leftEdge * width,
+                    sharedPlacement.bounds.topEdge * height,
+                    sharedPlacement.bounds.rightEdge * width,
+                    sharedPlacement.bounds.bottomEdge * height,
                 ),
                 mode = placement,
             )
@@ -359,8 +359,8 @@ class PlateBoxOverlayView
         ) {
             // Diagnostics are de-duplicated per owner id, else per crop reference, else one shared
             // "unbound" key.
-            val key = detection.ownerId?.toString() ?: detection.cropRef ?: "unbound"
-            val owner = detection.ownerId
+            val key = detection.trackId?.toString() ?: detection.cropRef ?: "unbound"
+            val owner = detection.trackId
             val anchor = when {
                 owner == null -> "unbound"
                 owner !in distanceAnchors -> "region"
@@ -378,7 +378,7 @@ class PlateBoxOverlayView
             Logger4.d(
                 "Plate diagnostic draw " +
                     "time=${detection.timestampMs} " +
-                    "owner=${detection.ownerId ?: "none"} " +
+                    "owner=${detection.trackId ?: "none"} " +
                     "ref=${detection.cropRef?.substringAfterLast('/') ?: "none"} " +
                     "outcome=$outcome placement=${placement ?: "none"} anchor=$anchor " +
                     "box=${detection.left},${detection.top},${detection.right},${detection.bottom} " +
@@ -393,19 +393,19 @@ class PlateBoxOverlayView
             gap: Float,
         ): RectF {
             val raw = NormalizedBox(
-                leftEdge = detection.left,
-                topEdge = detection.top,
-                rightEdge = detection.right,
-                bottomEdge = detection.bottom,
+                detection.left,
+                detection.top,
+                detection.right,
+                detection.bottom,
             )
-            val region = VehicleAnnotationLayout.placeByRelation(
-                region = raw,
-                ownerId = detection.ownerId,
+            val region = VehicleAnnotationLayout.placeNearVehicle(
+                plate = raw,
+                vehicleId = detection.trackId,
                 vehicles = vehicles,
-                widthRatio = presentationWidth / width.coerceAtLeast(1),
-                heightRatio = presentationHeight / height.coerceAtLeast(1),
-                gapRatio = gap / height.coerceAtLeast(1),
-                anchor = detection.ownerId?.let { distanceAnchors[it] },
+                plateWidth = presentationWidth / width.coerceAtLeast(1),
+                plateHeight = presentationHeight / height.coerceAtLeast(1),
+                marginPx = gap / height.coerceAtLeast(1),
+                anchor = detection.trackId?.let { distanceAnchors[it] },
             )
             val margin = dpToPx(SCREEN_MARGIN_DP).toFloat()
             // maxLeft is held at least at margin so coerceIn gets a valid range even when the

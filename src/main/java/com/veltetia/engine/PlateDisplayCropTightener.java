@@ -3,27 +3,23 @@ package com.veltetia.engine;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 
-import kotlin.Result;
-import kotlin.ResultKt;
+import kotlin.math.MathKt;
+import kotlin.ranges.RangesKt;
 
 import unnamed.BitmapProcessor;
 import unnamed.BoundaryCropper;
 import unnamed.CropRect;
 import unnamed.Logger4;
 import kotlin.jvm.internal.Intrinsics;
-import unnamed.MathUtils;
-import unnamed.MathUtils4;
 import unnamed.NonNull2;
 import unnamed.Nullable3;
 import unnamed.PlateTextRegion;
-import kotlin.jvm.internal.SourceDebugExtension;
 
 /**
  * Turns a plate photo into a tighter display crop. The boundary crop from the located text is
  * tried first, then the vertical planner fallback; otherwise the source is returned unchanged with
  * a rejected plan.
  */
-@SourceDebugExtension("SMAP\nPlateDisplayCropTightener.kt\nKotlin\n*S Kotlin\n*F\n+ 1 PlateDisplayCropTightener.kt\ncom/lna/engine/PlateDisplayCropTightener\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,855:1\n1#2:856\n*E\n")
 public final class PlateDisplayCropTightener {
     @NonNull2
     public static final PlateDisplayCropTightener INSTANCE = new PlateDisplayCropTightener();
@@ -41,19 +37,16 @@ public final class PlateDisplayCropTightener {
      * source uncropped.
      */
     private final PlateCropResult cropTo(Bitmap source, PlateDisplayCropPlan plan) {
-        final CropRect bounds = plan.getBoundsValue();
-        Object outcome;
+        final CropRect bounds = plan.getBounds();
+        Bitmap bitmap;
         try {
-            final Result.Companion companion = Result.Companion;
-            outcome = Result.constructor_impl(Bitmap.createBitmap(source, bounds.getLeft(), bounds.getTop(), bounds.getWidth(), bounds.getHeight()));
+            bitmap = Bitmap.createBitmap(source, bounds.getLeft(), bounds.getTop(), bounds.getWidth(), bounds.getHeight());
         }
         catch (Throwable e) {
-            final Result.Companion companion2 = Result.Companion;
-            outcome = Result.constructor_impl(ResultKt.createFailure(e));
+            bitmap = null;
         }
-        final Bitmap bitmap = (Bitmap)(Result.isFailure_impl(outcome) ? null : outcome);
         if (bitmap == null) {
-            return new PlateCropResult(source, PlateDisplayCropPlan.Factory.createRejectedPlanWithDefaults(PlateDisplayCropPlan.Factory, source.getWidth(), source.getHeight(), "text_crop_error", null, null, 24, null));
+            return new PlateCropResult(source, PlateDisplayCropPlan.Factory.createRejectedPlanWithDefaults(PlateDisplayCropPlan.defaults, source.getWidth(), source.getHeight(), "text_crop_error", null, null, 24, null));
         }
         return new PlateCropResult(bitmap, plan);
     }
@@ -76,36 +69,24 @@ public final class PlateDisplayCropTightener {
         // Invalid or recycled sources are returned unchanged, with a plan sized 1x1 instead of the
         // source size.
         if (source.getWidth() <= 0 || source.getHeight() <= 0 || source.isRecycled()) {
-            return new PlateCropResult(source, PlateDisplayCropPlan.Factory.createRejectedPlanWithDefaults(PlateDisplayCropPlan.Factory, 1, 1, "invalid_source", null, null, 24, null));
+            return new PlateCropResult(source, PlateDisplayCropPlan.Factory.createRejectedPlanWithDefaults(PlateDisplayCropPlan.defaults, 1, 1, "invalid_source", null, null, 24, null));
         }
         // Without a localizer, only the vertical planner is tried.
         if (textLocalizer == null) {
             return this.fallbackCrop(source);
         }
-        Object localized;
+        PlateTextRegion region;
         // Localizer exceptions are caught, logged by class name only, and handled like a null
         // region.
         try {
-            final Result.Companion companion = Result.Companion;
-            localized = Result.constructor_impl(textLocalizer.process(source));
+            region = textLocalizer.process(source);
         }
-        catch (Throwable e) {
-            final Result.Companion companion2 = Result.Companion;
-            localized = Result.constructor_impl(ResultKt.createFailure(e));
-        }
-        final Throwable failure = Result.exceptionOrNull_impl(localized);
-        if (failure != null) {
+        catch (Throwable failure) {
             Logger4.log("Plate display text localization failed: " + failure.getClass().getSimpleName());
-        }
-        PlateTextRegion region;
-        if (Result.isFailure_impl(localized)) {
             region = null;
         }
-        else {
-            region = (PlateTextRegion)localized;
-        }
         if (region == null) {
-            return new PlateCropResult(source, PlateDisplayCropPlan.Factory.createRejectedPlanWithDefaults(PlateDisplayCropPlan.Factory, source.getWidth(), source.getHeight(), "text_not_found", null, null, 24, null));
+            return new PlateCropResult(source, PlateDisplayCropPlan.Factory.createRejectedPlanWithDefaults(PlateDisplayCropPlan.defaults, source.getWidth(), source.getHeight(), "text_not_found", null, null, 24, null));
         }
         final int width = source.getWidth();
         final int height = source.getHeight();
@@ -126,27 +107,27 @@ public final class PlateDisplayCropTightener {
         // A boundary crop, when found, takes precedence over the vertical fallback.
         final PlateDisplayCropPlan cropBoundary = BoundaryCropper.INSTANCE.cropBoundary(source, stabilized);
         if (cropBoundary != null) {
-            Logger4.log("Plate display boundary crop selected reduction=" + (int)(cropBoundary.getAreaReductionValue() * 100) + "% bounds=" + cropBoundary.getBoundsValue().getLeft() + "," + cropBoundary.getBoundsValue().getTop() + "," + cropBoundary.getBoundsValue().getRight() + "," + cropBoundary.getBoundsValue().getBottom());
+            Logger4.log("Plate display boundary crop selected reduction=" + (int)(cropBoundary.getAreaReduction() * 100) + "% bounds=" + cropBoundary.getBounds().getLeft() + "," + cropBoundary.getBounds().getTop() + "," + cropBoundary.getBounds().getRight() + "," + cropBoundary.getBounds().getBottom());
             return this.cropTo(source, cropBoundary);
         }
         final PlateCropResult fallbackCrop = this.fallbackCrop(source);
         // The accepted fallback plan is relabelled "vertical_fallback"; its bitmap is already
         // cropped.
-        if (fallbackCrop.getOutputPlan().isAcceptedValue()) {
+        if (fallbackCrop.getOutputPlan().getAccepted()) {
             PlateDisplayCropPlan fallbackPlan = PlateDisplayCropPlan.copyWithDefaults(fallbackCrop.getOutputPlan(), null, false, "vertical_fallback", 0.0f, 0.0f, null, "vertical_fallback", 59, null);
-            Logger4.log("Plate display vertical fallback selected reduction=" + (int)(fallbackPlan.getAreaReductionValue() * 100) + "% bounds=" + fallbackPlan.getBoundsValue().getLeft() + "," + fallbackPlan.getBoundsValue().getTop() + "," + fallbackPlan.getBoundsValue().getRight() + "," + fallbackPlan.getBoundsValue().getBottom());
+            Logger4.log("Plate display vertical fallback selected reduction=" + (int)(fallbackPlan.getAreaReduction() * 100) + "% bounds=" + fallbackPlan.getBounds().getLeft() + "," + fallbackPlan.getBounds().getTop() + "," + fallbackPlan.getBounds().getRight() + "," + fallbackPlan.getBounds().getBottom());
             return new PlateCropResult(fallbackCrop.getOutputBitmap(), fallbackPlan);
         }
         // The text-region plans below are only logged. This path always returns the uncropped
         // source with a rejected plan.
         final TextRegionSelector selector = TextRegionSelector.INSTANCE;
         final PlateDisplayCropPlan textRegion = selector.createTextRegion(source.getWidth(), source.getHeight(), stabilized);
-        Logger4.log("Plate display text plan accepted=" + textRegion.isAcceptedValue() + " reason=" + textRegion.getReasonValue() + " bounds=" + textRegion.getBoundsValue().getLeft() + "," + textRegion.getBoundsValue().getTop() + "," + textRegion.getBoundsValue().getRight() + "," + textRegion.getBoundsValue().getBottom());
+        Logger4.log("Plate display text plan accepted=" + textRegion.getAccepted() + " reason=" + textRegion.getReason() + " bounds=" + textRegion.getBounds().getLeft() + "," + textRegion.getBounds().getTop() + "," + textRegion.getBounds().getRight() + "," + textRegion.getBounds().getBottom());
         final PlateDisplayCropPlan forcedTextRegion = selector.createForcedTextRegion(source.getWidth(), source.getHeight(), stabilized);
         if (forcedTextRegion != null) {
-            Logger4.log("Plate display horizontal text candidate ignored reason=" + textRegion.getReasonValue() + " confidence=" + (int)(stabilized.component5() * 100) + "% bounds=" + forcedTextRegion.getBoundsValue().getLeft() + "," + forcedTextRegion.getBoundsValue().getTop() + "," + forcedTextRegion.getBoundsValue().getRight() + "," + forcedTextRegion.getBoundsValue().getBottom());
+            Logger4.log("Plate display horizontal text candidate ignored reason=" + textRegion.getReason() + " confidence=" + (int)(stabilized.component5() * 100) + "% bounds=" + forcedTextRegion.getBounds().getLeft() + "," + forcedTextRegion.getBounds().getTop() + "," + forcedTextRegion.getBounds().getRight() + "," + forcedTextRegion.getBounds().getBottom());
         }
-        return new PlateCropResult(source, PlateDisplayCropPlan.Factory.createRejectedPlanWithDefaults(PlateDisplayCropPlan.Factory, source.getWidth(), source.getHeight(), "boundary_and_vertical_rejected", "vertical_fallback", null, 16, null));
+        return new PlateCropResult(source, PlateDisplayCropPlan.Factory.createRejectedPlanWithDefaults(PlateDisplayCropPlan.defaults, source.getWidth(), source.getHeight(), "boundary_and_vertical_rejected", "vertical_fallback", null, 16, null));
     }
     
     /** Plans a vertical crop on a downscaled luma copy and maps it back onto the source. */
@@ -154,14 +135,13 @@ public final class PlateDisplayCropTightener {
         Bitmap working = source;
         Bitmap recyclable = null;
         Bitmap scaled = null;
-        Object outcome;
+        PlateCropResult outcome;
         try {
-            final Result.Companion companion = Result.Companion;
             // The source is only downscaled to fit within 180x80, never upscaled. Example: 720x160
             // gives min(0.25, 0.5) = 0.25, a 180x40 working copy.
-            final float coerceAtMost = MathUtils4.coerceAtMost(Math.min(PlateDisplayCropTightener.MAX_SCALE_WIDTH / (float)source.getWidth(), PlateDisplayCropTightener.MAX_SCALE_HEIGHT / (float)source.getHeight()), 1.0f);
+            final float coerceAtMost = RangesKt.coerceAtMost(Math.min(PlateDisplayCropTightener.MAX_SCALE_WIDTH / (float)source.getWidth(), PlateDisplayCropTightener.MAX_SCALE_HEIGHT / (float)source.getHeight()), 1.0f);
             if (coerceAtMost < 1.0f) {
-                working = Bitmap.createScaledBitmap(source, Math.max(1, MathUtils.roundToInt(source.getWidth() * coerceAtMost)), Math.max(1, MathUtils.roundToInt(source.getHeight() * coerceAtMost)), true);
+                working = Bitmap.createScaledBitmap(source, Math.max(1, MathKt.roundToInt(source.getWidth() * coerceAtMost)), Math.max(1, MathKt.roundToInt(source.getHeight() * coerceAtMost)), true);
                 scaled = working;
             }
             else {
@@ -181,7 +161,7 @@ public final class PlateDisplayCropTightener {
             // The planner runs on the working copy, so its bounds are in working-copy rows.
             final PlateDisplayCropPlan plan = PlateDisplayCropPlanner.INSTANCE.plan(working.getWidth(), working.getHeight(), luma);
             PlateCropResult plateCropResult;
-            if (!plan.isAcceptedValue()) {
+            if (!plan.getAccepted()) {
                 // A rejected plan leaves the source uncropped.
                 plateCropResult = new PlateCropResult(source, this.fullFramePlan(plan, source));
             }
@@ -189,12 +169,12 @@ public final class PlateDisplayCropTightener {
                 // Top is floored and bottom is ceiled, so scaling back never drops a row the
                 // planner kept. Example: rows 10 to 30 of 40, with source height 160, map to rows
                 // 40 to 120.
-                final CropRect crop = new CropRect(0, (int)(float)Math.floor(plan.getBoundsValue().getTop() * source.getHeight() / (float)working.getHeight()), source.getWidth(), (int)(float)Math.ceil(plan.getBoundsValue().getBottom() * source.getHeight() / (float)working.getHeight()));
+                final CropRect crop = new CropRect(0, (int)(float)Math.floor(plan.getBounds().getTop() * source.getHeight() / (float)working.getHeight()), source.getWidth(), (int)(float)Math.ceil(plan.getBounds().getBottom() * source.getHeight() / (float)working.getHeight()));
                 final float reduction = 1.0f - crop.getArea() / (float)(source.getWidth() * source.getHeight());
                 // Rounding can change the size, so the row minimum and the 8% gain are checked
                 // again in source pixels.
                 if (crop.getHeight() < PlateDisplayCropTightener.MIN_CROP_ROWS || reduction < PlateDisplayCropTightener.MIN_GAIN_RATIO) {
-                    plateCropResult = new PlateCropResult(source, PlateDisplayCropPlan.Factory.createRejectedPlanWithDefaults(PlateDisplayCropPlan.Factory, source.getWidth(), source.getHeight(), "rounding_no_gain", null, null, 24, null));
+                    plateCropResult = new PlateCropResult(source, PlateDisplayCropPlan.Factory.createRejectedPlanWithDefaults(PlateDisplayCropPlan.defaults, source.getWidth(), source.getHeight(), "rounding_no_gain", null, null, 24, null));
                 }
                 else {
                     // The crop is cut from the full-resolution source, not from the working copy.
@@ -203,17 +183,14 @@ public final class PlateDisplayCropTightener {
                     plateCropResult = new PlateCropResult(cropped, PlateDisplayCropPlan.copyWithDefaults(plan, crop, false, null, 0.0f, reduction, null, null, 110, null));
                 }
             }
-            outcome = Result.constructor_impl(plateCropResult);
+            outcome = plateCropResult;
         }
         catch (Throwable e) {
-            final Result.Companion companion2 = Result.Companion;
-            outcome = Result.constructor_impl(ResultKt.createFailure(e));
+            // Any exception during scaling, planning or cropping gives an "error" rejection with
+            // the uncropped source.
+            outcome = new PlateCropResult(source, PlateDisplayCropPlan.Factory.createRejectedPlanWithDefaults(PlateDisplayCropPlan.defaults, source.getWidth(), source.getHeight(), "error", null, null, 24, null));
         }
-        // Any exception during scaling, planning or cropping gives an "error" rejection with the
-        // uncropped source.
-        final PlateCropResult result = (PlateCropResult)(Result.exceptionOrNull_impl(outcome) != null
-                ? new PlateCropResult(source, PlateDisplayCropPlan.Factory.createRejectedPlanWithDefaults(PlateDisplayCropPlan.Factory, source.getWidth(), source.getHeight(), "error", null, null, 24, null))
-                : outcome);
+        final PlateCropResult result = outcome;
         // The returned bitmap is always the source or is cut from the source, so the scaled copy
         // is recycled here after both success and failure. The check against source keeps the
         // caller's bitmap from being recycled if scaling returned the same object.

@@ -6,11 +6,11 @@ import android.view.Gravity
 import android.view.View
 import android.widget.FrameLayout
 
-import unnamed.DistanceTarget
 import unnamed.FloatConverter
 import unnamed.OverlayRegion
 import unnamed.SegmentIndex
 import unnamed.Vehicle
+import unnamed.VehicleDistance
 import unnamed.VehicleDistanceInspection
 
 /**
@@ -56,7 +56,7 @@ class ArOverlayContainer @JvmOverloads constructor(
     }
 
     fun updateTargets(
-        targets: List<DistanceTarget>,
+        targets: List<VehicleDistance>,
         plateOwnerIds: Set<Long> = emptySet()
     ) {
         distanceOverlay.setTargets(targets, plateOwnerIds)
@@ -64,7 +64,7 @@ class ArOverlayContainer @JvmOverloads constructor(
 
     fun updateHudData(positionMs: Long, dataSource: SegmentIndex?) {
         // With no data, the speed widget shows "--" and the track is cleared.
-        if (dataSource == null || !dataSource.hasData) {
+        if (dataSource == null || dataSource.isEmpty) {
             speedWidget.setSpeed(null, null)
             miniTrackWidget.clear()
             return

@@ -7,7 +7,7 @@ import unnamed.Vehicle
 import unnamed.VehicleDistanceInspection
 
 /** Placement of plate labels and distance anchors relative to vehicle boxes, in normalized coordinates. */
-internal object VehicleAnnotationLayout {
+object VehicleAnnotationLayout {
     data class DistanceAnchor(
         val centerX: Float,
         val top: Float,

@@ -25,6 +25,7 @@ object VehicleDistanceSelector {
     private const val MIN_DISTANCE = 0.5f
     private const val MAX_DISTANCE = 200f
 
+    @JvmOverloads
     fun inspectVehicles(
         vehicles: List<Vehicle>,
         converter: FloatConverter? = null,
@@ -34,14 +35,15 @@ object VehicleDistanceSelector {
         return vehicles.map { vehicle ->
             val distance = resolveDistance(vehicle, converter)
             VehicleDistanceInspection(
-                vehicle = vehicle,
-                reason = classifyStatus(vehicle, distance != null),
-                distance = distance?.distance,
-                isEstimated = distance?.isEstimated ?: false
+                vehicle,
+                classifyStatus(vehicle, distance != null),
+                distance?.distance,
+                distance?.isEstimated ?: false
             )
         }
     }
 
+    @JvmOverloads
     fun selectVehicles(
         vehicles: List<Vehicle>,
         converter: FloatConverter? = null,
@@ -50,9 +52,9 @@ object VehicleDistanceSelector {
         return inspectVehicles(vehicles, converter)
             .asSequence()
             .mapNotNull { inspection ->
-                inspection.takeIf { it.reason == STATUS_ACCEPTED }
+                inspection.takeIf { it.reasonText == STATUS_ACCEPTED }
                     ?.distance
-                    ?.let { VehicleDistance(inspection.vehicle, it, inspection.isEstimated) }
+                    ?.let { VehicleDistance(inspection.vehicleValue, it, inspection.isEstimatedFlag) }
             }
             .sortedWith(
                 compareBy<VehicleDistance> { it.distance }

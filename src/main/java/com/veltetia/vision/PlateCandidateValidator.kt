@@ -3,7 +3,7 @@ package com.veltetia.vision
 import kotlin.math.abs
 import kotlin.math.max
 import unnamed.Detection
-import unnamed.PlateCandidate
+import unnamed.PlateDetection
 import unnamed.ValidationResult
 import unnamed.ValidatorStats
 
@@ -171,9 +171,9 @@ class PlateCandidateValidator(
 
     fun validate(
         timeMs: Long,
-        candidates: List<PlateCandidate>,
+        candidates: List<PlateDetection>,
         vehicles: List<Detection>
-    ): List<PlateCandidate> {
+    ): List<PlateDetection> {
         // Recovery is disabled here, so no plate is held and only accepted plates are returned.
         return validateDetailed(
             timeMs = timeMs,
@@ -185,7 +185,7 @@ class PlateCandidateValidator(
 
     fun validateDetailed(
         timeMs: Long,
-        candidates: List<PlateCandidate>,
+        candidates: List<PlateDetection>,
         vehicles: List<Detection>,
         allowRecovery: Boolean = true
     ): ValidationResult {
@@ -198,8 +198,8 @@ class PlateCandidateValidator(
         // in-place updates persist.
         val updatedTracks = tracks.toMutableList()
         val newTracks = mutableListOf<Track>()
-        val accepted = mutableListOf<PlateCandidate>()
-        val reacquired = mutableListOf<PlateCandidate>()
+        val accepted = mutableListOf<PlateDetection>()
+        val reacquired = mutableListOf<PlateDetection>()
 
         candidateCount += candidates.size
 
@@ -368,7 +368,7 @@ class PlateCandidateValidator(
         return if (union > 0f) intersection / union else 0f
     }
 
-    private fun isPlateInsideVehicle(plate: PlateCandidate, vehicle: Detection): Boolean {
+    private fun isPlateInsideVehicle(plate: PlateDetection, vehicle: Detection): Boolean {
         // A degenerate vehicle box never contains a plate, which also keeps the divisions below
         // finite.
         if (vehicle.width <= 0f || vehicle.height <= 0f) return false
@@ -387,7 +387,7 @@ class PlateCandidateValidator(
             relativeHeight <= MAX_HEIGHT_RATIO
     }
 
-    private fun isPlausiblePlate(plate: PlateCandidate): Boolean {
+    private fun isPlausiblePlate(plate: PlateDetection): Boolean {
         val centerX = (plate.left + plate.right) * 0.5f
         val centerY = (plate.top + plate.bottom) * 0.5f
         // The height floor keeps the ratio finite for zero-height plates.
@@ -402,7 +402,7 @@ class PlateCandidateValidator(
             (ratio >= WIDE_PLATE_ASPECT || smallPatch)
     }
 
-    private fun isPlateValidRelative(plate: PlateCandidate, vehicle: Detection): Boolean {
+    private fun isPlateValidRelative(plate: PlateDetection, vehicle: Detection): Boolean {
         val relative = plate.toRelative(vehicle)
         val centerX = (relative.left + relative.right) * 0.5f
         val centerY = (relative.top + relative.bottom) * 0.5f
@@ -557,7 +557,7 @@ class PlateCandidateValidator(
     // Looks for a vehicle seen shortly before but missing from the current frame.
     private fun recentVehicleOwner(
         timeMs: Long,
-        plate: PlateCandidate,
+        plate: PlateDetection,
         activeOwners: List<OwnedVehicle>
     ): OwnedVehicle? {
         val currentOwnerIds = activeOwners.map { it.id }.toSet()
@@ -579,7 +579,7 @@ class PlateCandidateValidator(
      * Divides by the vehicle size. Callers pass only vehicles that passed isPlateInsideVehicle, so
      * both sizes are positive.
      */
-    private fun PlateCandidate.toRelative(vehicle: Detection): RelativeDetection {
+    private fun PlateDetection.toRelative(vehicle: Detection): RelativeDetection {
         val width = vehicle.width
         val height = vehicle.height
         return RelativeDetection(
@@ -593,7 +593,7 @@ class PlateCandidateValidator(
     /**
      * Keeps image coordinates unchanged, for tracks that have no vehicle.
      */
-    private fun PlateCandidate.toRelativeBox(): RelativeDetection {
+    private fun PlateDetection.toRelativeBox(): RelativeDetection {
         return RelativeDetection(left, top, right, bottom)
     }
 }

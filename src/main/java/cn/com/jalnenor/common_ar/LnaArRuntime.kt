@@ -3,7 +3,6 @@ package cn.com.jalnenor.common_ar
 import android.content.Context
 import android.graphics.Color
 import com.veltetia.engine.AnalysisState
-import com.veltetia.engine.LnaArEngine
 import com.veltetia.engine.LnaArSdk
 import com.veltetia.engine.LnaArView
 import com.veltetia.overlay.ArHudSkin
@@ -19,7 +18,7 @@ object LnaArRuntime {
      * The same accent goes to view and engine; the log messages hardcode #FD652D, so update them
      * when changing this value.
      */
-    private val themeColor = Color.rgb(0xFD, 0x65, 0x2D)
+    internal val themeColor = Color.rgb(0xFD, 0x65, 0x2D)
 
     fun initialize(context: Context): AnalysisState {
         // The enhancer factory captures this context, so it is the application context rather than
@@ -36,10 +35,5 @@ object LnaArRuntime {
     fun applyToView(view: LnaArView) {
         view.setHudSkin(createHudSkin())
         LogHelper.logDebug("LNA theme applied target=view color=#FD652D")
-    }
-
-    fun applyToEngine(engine: LnaArEngine) {
-        engine.applySkinPreset(themeColor)
-        LogHelper.logDebug("LNA theme applied target=engine color=#FD652D")
     }
 }

@@ -801,6 +801,9 @@ public final class R {
         public static final int ll_res_devices_live = 2131364745;
         public static final int ll_set_devices_live = 2131364755;
         public static final int ll_skip = 2131364758;
+        public static final int error_details = 2131367301;
+        public static final int restart_button = 2131367302;
+        public static final int copy_button = 2131367303;
         public static final int ll_softWare_version = 2131364759;
         public static final int ll_title_connect_dialog = 2131364770;
         public static final int llcontainer = 2131364788;
@@ -1108,10 +1111,14 @@ public final class R {
         private id() {}
     }
 
+    public static final class dimen {
+        public static final int dp_70 = 2131165723;
+    }
     public static final class layout {
         public static final int fragmentdialog_downloadvideo = 2131558945;
         public static final int activity_ad_img = 2131558452;
         public static final int activity_advertisement = 2131558458;
+        public static final int activity_custom_error = 2131559668;
         public static final int activity_camera = 2131558469;
         public static final int activity_camera_ap = 2131558470;
         public static final int activity_camera_bi = 2131558471;
@@ -1776,6 +1783,7 @@ public final class R {
         public static final int realtimespeed = 2131953745;
         public static final int rearrotate = 2131953747;
         public static final int restart_app = 2131953772;
+        public static final int customactivityoncrash_error_activity_error_details_clipboard_label = 2131955100;
         public static final int setting_bean_gps_osd = 2131953855;
         public static final int setting_car_plate_number = 2131953862;
         public static final int setting_edog_version_number = 2131953865;

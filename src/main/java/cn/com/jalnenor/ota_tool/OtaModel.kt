@@ -169,7 +169,7 @@ class OtaModel : BaseViewModel() {
         when {
             // 有网络时直接请求网络
             isNetworkAvailable -> {
-                HttpHelper.fetchOtaInfo(unidenUrl, UpdateListCallback(this))
+                HttpHelper.fetchOtaInfo(com.jalnenor.common_repository.CloudServer.url(unidenUrl), UpdateListCallback(this))
             }
             // 网络异常处理
             else -> {
@@ -343,7 +343,7 @@ class OtaModel : BaseViewModel() {
         }
         LogUtils.e("url:$url")
 
-        requestHttpOnNetwork(activity,network,url,AzDomeFwCallback())
+        requestHttpOnNetwork(activity,network,com.jalnenor.common_repository.CloudServer.url(url),AzDomeFwCallback())
     }
 
     private class AzDomeFwCallback() : HttpHelper.Callback {
@@ -443,7 +443,7 @@ class OtaModel : BaseViewModel() {
         }
         LogUtils.e("request ota URL: $url")
 
-        performCloudHttpRequest(activity,url,FwDetailCallback(action))
+        performCloudHttpRequest(activity,com.jalnenor.common_repository.CloudServer.url(url),FwDetailCallback(action))
     }
 
     private class FwDetailCallback(

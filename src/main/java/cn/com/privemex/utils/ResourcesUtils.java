@@ -14,4 +14,12 @@ public class ResourcesUtils {
         }
         return AndroidUtils.getAppContext().getResources().getString(id);
     }
+
+    /** Id 0 gives 0. */
+    public static int getColor(int id) {
+        if (id == 0) {
+            return 0;
+        }
+        return AndroidUtils.getAppContext().getResources().getColor(id);
+    }
 }

@@ -11,5 +11,6 @@ public class ARouter$$Root$$app implements IRouteRoot {
     // Each key must equal the group string used inside the table it maps to.
     routes.put("local", ARouter$$Group$$local.class);
     routes.put("video", ARouter$$Group$$video.class);
+    routes.put("log", ARouter$$Group$$log.class);
   }
 }

@@ -7,12 +7,12 @@ import com.ld.wifi.dashcam.datacover.impl.LDGSDataConverter
 import com.ld.wifi.dashcam.datacover.impl.LDHSDataConverter
 import com.ld.wifi.dashcam.datacover.impl.LDJieliDataConverter
 import com.ld.wifi.dashcam.datacover.impl.LDNovaDataConverter
+import com.ld.wifi.dashcam.datacover.impl.LDYZDataConverter
 import com.ld.wifi.dashcam.util.TypeRecognitionUtil
 
 /**
  * Gives the data converter of a dashcam protocol family. Novatek (LIAN_YONG) also serves MSTAR and
- * an unknown protocol; a family whose converter is not in the build yet (Yizhi
- * for now) gets an empty one.
+ * an unknown protocol; any other family gets an empty one.
  */
 object LDDataConverterHandlerFactory {
 
@@ -25,6 +25,7 @@ object LDDataConverterHandlerFactory {
             TypeRecognitionUtil.Protocols.LD_SIG_MASTAR -> LDGSDataConverter()
             TypeRecognitionUtil.Protocols.HAI_SI -> LDHSDataConverter()
             TypeRecognitionUtil.Protocols.JIE_LI -> LDJieliDataConverter()
+            TypeRecognitionUtil.Protocols.YI_ZHI -> LDYZDataConverter()
             else -> EmptyDataConverter
         }
     }

@@ -6,6 +6,7 @@ import com.ld.wifi.dashcam.protocol.haisi.LDHSProtocolHandler
 import com.ld.wifi.dashcam.protocol.jieli.LDJieliProtocolHandler
 import com.ld.wifi.dashcam.protocol.nova.GalleryNovaProtocolHandler
 import com.ld.wifi.dashcam.protocol.nova.LDNovaProtocolHandler
+import com.ld.wifi.dashcam.protocol.yizhi.LDYZProtocolHandler
 import com.ld.wifi.dashcam.util.TypeRecognitionUtil
 
 /**
@@ -23,6 +24,7 @@ object LDProtocolHandlerFactory {
             TypeRecognitionUtil.Protocols.LD_SIG_MASTAR -> LDGSProtocolHandler()
             TypeRecognitionUtil.Protocols.HAI_SI -> LDHSProtocolHandler()
             TypeRecognitionUtil.Protocols.JIE_LI -> LDJieliProtocolHandler()
+            TypeRecognitionUtil.Protocols.YI_ZHI -> LDYZProtocolHandler()
             else -> EmptyLDDashCamProtocol()
         }
     }

@@ -9,7 +9,7 @@ import cn.com.jalnenor.dashcam.R;
 import cn.com.jalnenor.dashcam.adapter.jl.JlCameraSettingAdapter;
 import cn.com.jalnenor.dashcam.global.DashCamApplication;
 import cn.com.jalnenor.dashcam.jieli.bean.ClientManager;
-import cn.com.jalnenor.dashcam.jieli.utils.AppUtils;
+import unnamed.ResolutionParser;
 import cn.com.jalnenor.dashcam.model.bean.jl.JlSettingListBean;
 import unnamed.CameraRepository;
 import cn.com.privemex.utils.ToastUtils;
@@ -234,7 +234,7 @@ public class JlSettingUtil {
                 tryToSetDeviceInterface(responseCar, fun, "par", optionsListBean.get(postion).getIndex());
                 break;
             case "VIDEO_PARAM"://视频分辨率
-                int[] arr = AppUtils.getRtsResolution(postion);
+                int[] arr = ResolutionParser.getResolution(postion);
                 int format = DashCamApplication.getDeviceSettingInfo().getFrontFormat();
                 int rate = DashCamApplication.getDeviceSettingInfo().getFrontRate();
                 Log.d("ltnq", "分辨率" + arr[0] + " ; " + arr[1] + " ; " + format + " ; " + rate);

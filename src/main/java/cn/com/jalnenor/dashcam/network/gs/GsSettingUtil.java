@@ -4,7 +4,7 @@ import android.util.Log;
 
 import cn.com.jalnenor.dashcam.R;
 import cn.com.jalnenor.dashcam.global.DashCamApplication;
-import unnamed.CameraRepository;
+import cn.com.jalnenor.dashcam.network.Repository;
 import cn.com.privemex.network.BaseCallBack;
 import cn.com.privemex.utils.ToastUtils;
 
@@ -13,10 +13,10 @@ import cn.com.privemex.utils.ToastUtils;
  * nothing is returned to the caller.
  */
 public class GsSettingUtil {
-    private CameraRepository repository;
+    private Repository repository;
 
     public GsSettingUtil() {
-        repository = new CameraRepository();
+        repository = new Repository();
     }
 
 

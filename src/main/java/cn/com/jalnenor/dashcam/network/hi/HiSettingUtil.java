@@ -6,7 +6,7 @@ import android.util.Log;
 import cn.com.jalnenor.dashcam.R;
 import cn.com.jalnenor.dashcam.constant.Constant;
 import cn.com.jalnenor.dashcam.global.DashCamApplication;
-import unnamed.CameraRepository;
+import cn.com.jalnenor.dashcam.network.Repository;
 import cn.com.jalnenor.dashcam.utils.HttpUtil;
 import cn.com.jalnenor.dashcam.utils.TimeUtil;
 import cn.com.privemex.utils.ToastUtils;
@@ -19,7 +19,7 @@ import com.jalnenor.indexplayer.edit.dialog.GlobalProgressDialog;
  */
 public class HiSettingUtil {
 
-    private CameraRepository repository = new CameraRepository();
+    private Repository repository = new Repository();
     private GlobalProgressDialog mProgressBarDialog;
     private Activity activity;
 
@@ -282,7 +282,7 @@ public class HiSettingUtil {
     private void setWork(String workMode) {
         // Uses setworkmode.cgi, unlike the other setters. For example, workMode "NORM_REC"
         // requests setworkmode.cgi?-workmode=NORM_REC.
-        mProgressBarDialog.showProgress(activity.getResources().getString(R.string.settings_in_settings));
+        mProgressBarDialog.showLoading(activity.getResources().getString(R.string.settings_in_settings));
         HttpUtil.requestGet("setworkmode.cgi?-workmode=" + workMode, new HttpUtil.Callback() {
             @Override
             public void OnSuccess(Object response) {
@@ -329,7 +329,7 @@ public class HiSettingUtil {
      * setcommparam.cgi?&-type=VOLUME&-value=5.
      */
     private void settingDashCam(String type, String value) {
-        mProgressBarDialog.showProgress(activity.getResources().getString(R.string.settings_in_settings));
+        mProgressBarDialog.showLoading(activity.getResources().getString(R.string.settings_in_settings));
         HttpUtil.requestGet("setcommparam.cgi?&-type=" + type + "&-value=" + value, new HttpUtil.Callback() {
             @Override
             public void OnSuccess(Object response) {
@@ -365,7 +365,7 @@ public class HiSettingUtil {
      * unescaped.
      */
     private void settingDashCam(String workMode, String type, String value) {
-        mProgressBarDialog.showProgress(activity.getResources().getString(R.string.settings_in_settings));
+        mProgressBarDialog.showLoading(activity.getResources().getString(R.string.settings_in_settings));
         HttpUtil.requestGet("setcamparam.cgi?&-workmode=" + workMode + "&-type=" + type + "&-value=" + value, new HttpUtil.Callback() {
             @Override
             public void OnSuccess(Object response) {
@@ -401,7 +401,7 @@ public class HiSettingUtil {
      * settingDashCam.
      */
     private void sendWifi(String workMode, String type, String value) {
-        mProgressBarDialog.showProgress(activity.getResources().getString(R.string.settings_in_settings));
+        mProgressBarDialog.showLoading(activity.getResources().getString(R.string.settings_in_settings));
         HttpUtil.requestGet("setcamparam.cgi?&-workmode=" + workMode + "&-type=" + type + "&-value=" + value, new HttpUtil.Callback() {
             @Override
             public void OnSuccess(Object response) {
@@ -435,7 +435,7 @@ public class HiSettingUtil {
      * settingDashCam.
      */
     private void sendWifi(String type, String value) {
-        mProgressBarDialog.showProgress(activity.getResources().getString(R.string.settings_in_settings));
+        mProgressBarDialog.showLoading(activity.getResources().getString(R.string.settings_in_settings));
         HttpUtil.requestGet("setcommparam.cgi?&-type=" + type + "&-value=" + value, new HttpUtil.Callback() {
             @Override
             public void OnSuccess(Object response) {
@@ -469,7 +469,7 @@ public class HiSettingUtil {
      * OnError shows the toast before closing the dialog.
      */
     private void sendWifi2(String type, String value) {
-        mProgressBarDialog.showProgress(activity.getResources().getString(R.string.settings_in_settings));
+        mProgressBarDialog.showLoading(activity.getResources().getString(R.string.settings_in_settings));
         HttpUtil.requestGet("setcommparam.cgi?&-type=" + type + "&-value=" + value, new HttpUtil.Callback() {
             @Override
             public void OnSuccess(Object response) {
@@ -506,7 +506,7 @@ public class HiSettingUtil {
         mProgressBarDialog = new GlobalProgressDialog.Builder(activity).setStyle(2).isWindowStatusBarColor(true).build();
         // When the user cancels the dialog, the repository subscription is dropped and the dialog
         // is dismissed.
-        mProgressBarDialog.setOnProgressDialog(() -> {
+        mProgressBarDialog.setOnCancelCallback(() -> {
             repository.unSubscribe();
             mProgressBarDialog.dismiss();
         });

@@ -71,7 +71,7 @@ public class AdvertisementActivity extends Activity {
             // Disposing stops the countdown, so onComplete cannot route and finish a second time.
             if (disposables!=null)
                 disposables.dispose();
-            UiTransaction_ExtensionKt.routerWithAnim("/main/new_activity").go(this);
+            UiTransaction_ExtensionKt.routerWithAnim("/new/activity");
             finish();
         });
     }
@@ -101,7 +101,7 @@ public class AdvertisementActivity extends Activity {
 
                     @Override
                     public void onComplete() {
-                        UiTransaction_ExtensionKt.routerWithAnim("/main/new_activity").go(AdvertisementActivity.this);
+                        UiTransaction_ExtensionKt.routerWithAnim("/new/activity");
                         finish();
                     }
                 });

@@ -68,9 +68,9 @@ public class HsGspUtil {
     public static void getGspInfo(String registerInfo, final NetCallBack netCallBack) {
         DashcamRepository dataRepository = new DashcamRepository();
         final List list = new ArrayList();
-        dataRepository.fetchText("gpsdata", registerInfo, new ResponseSubscriber<String>() {
+        dataRepository.getVideoGpsHs2("gpsdata", registerInfo, new ResponseSubscriber<String>() {
             @Override
-            protected void onNextResponse(String s) {
+            public void onNextResponse(String s) {
                 try {
                     // Records are separated by ';', the last segment is not a record
                     String[] strings = s.split(";");
@@ -90,7 +90,7 @@ public class HsGspUtil {
             }
 
             @Override
-            protected void onErrorResponse(Throwable throwable) {
+            public void onErrorResponse(Throwable throwable) {
                 netCallBack.onResponseError("error:-2," + throwable.getMessage());
             }
         });

@@ -39,7 +39,7 @@ class GalleryHsProtocolHandler : IGalleryProtocol {
 
     private fun currentDeviceKey(): String {
         // With no current device, all caches share the "unknown" key.
-        val deviceId = AppConfig.currentDevice ?: "unknown"
+        val deviceId = AppConfig.ssid.takeUnless { it.isNullOrBlank() } ?: "unknown"
         return "${AppConfig.currentProtocol}_$deviceId"
     }
 
@@ -92,25 +92,25 @@ class GalleryHsProtocolHandler : IGalleryProtocol {
                     videos.mapNotNull { video ->
                         val raw = video.timelineRawEntry
                         if (raw.isNullOrBlank() || section == null) null
-                        else HiTimelineRawFile(timelineRawEntry = raw, videoTypeListSection = section)
+                        else HiTimelineRawFile(raw, section)
                     }
                 }
 
                 // 3. 切到主线程回调数据
                 withContext(Dispatchers.Main) {
-                    notifyVideos(
-                        data = mCopyData,
+                    GalleryHsProtocolHandlerVideoSuccess(
+                        merged = mCopyData,
                         callBack = callBack,
-                        galleryProtocol = this@GalleryHsProtocolHandler,
-                        timelineRawCopy = timelineRawCopy
-                    )
+                        handler = this@GalleryHsProtocolHandler,
+                        timelineFiles = timelineRawCopy
+                    ).deliver()
                 }
 
             } catch (e: Exception) {
                 // Any failure, including a capability fetch failure, is reported on the main
                 // thread instead of data.
                 withContext(Dispatchers.Main) {
-                    notifyVideoError(throwable = e, callBack = callBack)
+                    GalleryHsProtocolHandlerVideoFailure(e = e, callBack = callBack).deliver()
                 }
             }
         }
@@ -209,15 +209,15 @@ class GalleryHsProtocolHandler : IGalleryProtocol {
         gpsUrl: String
     ) {
         // With no current device the callback is never called.
-        if (AppConfig.currentDevice == null) return
-        HsGspUtil.getGspInfo(mLocal, onlineGpsCallback(callBack))
+        if (AppConfig.ssid.isNullOrBlank()) return
+        HsGspUtil.getGspInfo(mLocal, GalleryHsProtocolHandlerOnlineGpsCallBack(callBack))
     }
 
     override fun deleteVideo(
         mLocal: String,
         callBack: IProtocolCallBack
     ) {
-        repository.deleteHisnetFile(mLocal, deleteVideoCallback(mLocal, callBack))
+        repository.deleteHisnetFile(mLocal, DeleteVideoCallback(mLocal, callBack))
     }
 
     override fun deleteVideo(
@@ -231,7 +231,7 @@ class GalleryHsProtocolHandler : IGalleryProtocol {
         }
         // This runs in its own scope, not the handler's scope.
         CoroutineScope(Dispatchers.Default).launch {
-            deleteVideosInternal(fPaths, callBack)
+            deleteVideoBatch(fPaths, callBack)
         }
     }
 
@@ -240,14 +240,14 @@ class GalleryHsProtocolHandler : IGalleryProtocol {
      */
     suspend fun getVideoByDirSuspend(fileDir: String, count: Int, page: Int = 1, pageSize: Int = 20, isPaging: Boolean = false): List<HiCameraDevice> =
         suspendCoroutine { continuation ->
-            repository.setFile2(fileDir, count, videoByDirCallback(fileDir, continuation))
+            repository.setFile2(fileDir, count, GalleryHsProtocolHandlerDirSubscriber(fileDir, continuation))
         }
 
     /**
      * 获取设备目录能力支持声明。
      */
     suspend fun getDirCapabilitySuspend(): String = suspendCoroutine { continuation ->
-        repository.loadDirCapability(dirCapabilityCallback(continuation))
+        repository.loadDirCapability(DirCapabilityCallback(continuation))
     }
 
     /**
@@ -292,7 +292,7 @@ class GalleryHsProtocolHandler : IGalleryProtocol {
         // others and reaches getVideo's catch block.
         capability.supportedTypes
             .map { type ->
-                async { getTypeVideosEntry(type, capability) }
+                async { videosForType(type, capability) }
             }
             .awaitAll()
             .toMap()
@@ -322,7 +322,7 @@ class GalleryHsProtocolHandler : IGalleryProtocol {
             // distinctBy keeps the first entry per path, in normalDirs order, before sorting.
             merged
                 .distinctBy { it.strNamePath }
-                .sortedWith(normalDeviceComparator())
+                .sortedWith(GalleryHsProtocolHandlerNormalDataComparator())
                 .toMutableList()
         }
     }
@@ -335,11 +335,11 @@ class GalleryHsProtocolHandler : IGalleryProtocol {
             try {
                 val data = getVideosByTypeInternal(type)
                 withContext(Dispatchers.Main) {
-                    notifyVideoByType(type = type, data = data, callBack = callBack, galleryProtocol = this@GalleryHsProtocolHandler)
+                    GalleryHsProtocolHandlerVideoTypeSuccess(type = type, videos = data, callBack = callBack, handler = this@GalleryHsProtocolHandler).deliver()
                 }
             } catch (e: Exception) {
                 withContext(Dispatchers.Main) {
-                    notifyVideoByTypeError(type = type, throwable = e, callBack = callBack)
+                    GalleryHsProtocolHandlerVideoTypeFailure(type = type, e = e, callBack = callBack).deliver()
                 }
             }
         }
@@ -351,7 +351,7 @@ class GalleryHsProtocolHandler : IGalleryProtocol {
         capability: HsGalleryCapability? = null
     ): List<HiCameraDevice> {
         return withContext(Dispatchers.Default) {
-            loadVideosForType(capability, type)
+            getVideosByTypeInternal(capability, type)
         }
     }
 

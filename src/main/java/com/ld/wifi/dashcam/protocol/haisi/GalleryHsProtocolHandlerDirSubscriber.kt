@@ -27,7 +27,7 @@ internal class GalleryHsProtocolHandlerDirSubscriber(
             // 目录前缀：sd// + fileDir
             val dirPrefix = "sd//$fileDir/"
 
-            response.parseSemicolonList().forEach { dirFile ->
+            parseSemicolonList(response).forEach { dirFile ->
                 // 1. 按 "-" 分割出路径部分
                 val pathPart = if (dirFile.contains("-")) {
                     // Only the text before the first "-" is kept. For example, "a/b.MP4-7" becomes
@@ -49,7 +49,7 @@ internal class GalleryHsProtocolHandlerDirSubscriber(
                     safePath.substringAfterLast("/")
                 }
 
-                temp.fileType = safePath.getFileTypeIndex()
+                temp.fileType = getFileTypeIndex(safePath)
                 temp.strFileName = safeFileName
                 temp.strUrlPath = "http://192.168.0.1/" + safePath
                 
@@ -70,7 +70,7 @@ internal class GalleryHsProtocolHandlerDirSubscriber(
                 // 5. 安全解析日期
                 val dateStr = if (safeFileName.length >= 10) {
                     // Names shorter than 10 characters get an empty date.
-                    safeFileName.substring(0, 10).extractDate()
+                    extractDate(safeFileName.substring(0, 10))
                 } else {
                     ""
                 }
@@ -83,7 +83,7 @@ internal class GalleryHsProtocolHandlerDirSubscriber(
                 } else if (temp.strFileName.contains("R.")) {
                     temp.strhifr = 1
                 }
-                temp.lock = false
+                temp.isLock = false
 
                 // 安全解析时间
                 if (safeFileName.length >= 17) {

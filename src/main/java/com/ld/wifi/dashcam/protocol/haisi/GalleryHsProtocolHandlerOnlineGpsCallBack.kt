@@ -11,7 +11,7 @@ class GalleryHsProtocolHandlerOnlineGpsCallBack(val callBack: IProtocolCallBack)
      * Errors are reported through onSuccess with code 400, never through onFail.
      */
     override fun onResponseError(error: Any) {
-        callBack.onSuccess(ProtocolResult<GpsInfoBean>(400, "", ""))
+        callBack.onSuccess(ProtocolResult(400, "", ""))
     }
 
     override fun onResponseSuccess(gpsData: Any) {
@@ -19,11 +19,11 @@ class GalleryHsProtocolHandlerOnlineGpsCallBack(val callBack: IProtocolCallBack)
         // counts as a failure.
         if (gpsData.toString().contains("error:", true)||
             gpsData.toString().length<=10){
-            callBack.onSuccess(ProtocolResult<GpsInfoBean>(400, "", ""))
+            callBack.onSuccess(ProtocolResult(400, "", ""))
         }else {
             val typeToken = GalleryHsProtocolHandlerOnlineGpsListType()
             val fromJson:List<GpsInfoBean> = Gson().fromJson<List<GpsInfoBean>>(gpsData.toString(), typeToken.type)
-            callBack.onSuccess(ProtocolResult<GpsInfoBean>(200, "", fromJson))
+            callBack.onSuccess(ProtocolResult(200, "", fromJson))
         }
     }
 

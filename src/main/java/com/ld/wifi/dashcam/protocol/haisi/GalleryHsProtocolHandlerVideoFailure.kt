@@ -9,10 +9,10 @@ internal class GalleryHsProtocolHandlerVideoFailure(
 ) {
     fun deliver() {
         DashcamGalleryOpLogger.logFailure(
-            scene = "gallery_list_api",
-            stage = "getVideo",
-            reason = "err=${e.message ?: "unknown"}",
-            route = "hisnet/getdirfile",
+            "gallery_list_api",
+            "getVideo",
+            "err=${e.message ?: "unknown"}",
+            "hisnet/getdirfile",
         )
         // A null exception message gives "fail.null" here, while the log shows "unknown".
         callBack.onFail(Throwable("fail." + e.message))

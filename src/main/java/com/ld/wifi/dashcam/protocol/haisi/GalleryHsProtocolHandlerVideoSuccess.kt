@@ -18,10 +18,10 @@ internal class GalleryHsProtocolHandlerVideoSuccess(
 ) {
     fun deliver() {
         DashcamGalleryOpLogger.logSuccess(
-            scene = "gallery_list_api",
-            stage = "getVideo",
-            reason = "count=${merged.size}",
-            route = "hisnet/getdirfile",
+            "gallery_list_api",
+            "getVideo",
+            "count=${merged.size}",
+            "hisnet/getdirfile",
         )
         callBack.onSuccess(
             ProtocolResult(

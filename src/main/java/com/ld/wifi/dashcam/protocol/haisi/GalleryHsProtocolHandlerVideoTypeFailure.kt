@@ -11,10 +11,10 @@ internal class GalleryHsProtocolHandlerVideoTypeFailure(
 ) {
     fun deliver() {
         DashcamGalleryOpLogger.logFailure(
-            scene = "gallery_list_api",
-            stage = "getVideoByType",
-            reason = "type=$type err=${e.message ?: "unknown"}",
-            route = "hisnet/getdirfile",
+            "gallery_list_api",
+            "getVideoByType",
+            "type=$type err=${e.message ?: "unknown"}",
+            "hisnet/getdirfile",
         )
         // The log falls back to "unknown", but a null message is sent here as "fail.null".
         callBack.onFail(Throwable("fail." + e.message))

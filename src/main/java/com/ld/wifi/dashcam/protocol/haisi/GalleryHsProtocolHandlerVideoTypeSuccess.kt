@@ -18,10 +18,10 @@ internal class GalleryHsProtocolHandlerVideoTypeSuccess(
      */
     fun deliver() {
         DashcamGalleryOpLogger.logSuccess(
-            scene = "gallery_list_api",
-            stage = "getVideoByType",
-            reason = "type=$type count=${videos.size}",
-            route = "hisnet/getdirfile",
+            "gallery_list_api",
+            "getVideoByType",
+            "type=$type count=${videos.size}",
+            "hisnet/getdirfile",
         )
         callBack.onSuccess(
             ProtocolResult(

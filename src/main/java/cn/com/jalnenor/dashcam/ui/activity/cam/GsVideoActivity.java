@@ -37,7 +37,7 @@ public class GsVideoActivity extends BaseIjkVideoActivity {
      * follows whether the camera reports Recording.
      */
     private void startRecording() {
-        remoteApi.setParam("set", "Video", "record", new BaseObserver<String>() {
+        remoteApi.getGsPropertyValue("set", "Video", "record", new BaseObserver<String>() {
             @Override
             protected void handleNext(String s) {
                 LoadingDialog.dismissLoading();
@@ -45,7 +45,7 @@ public class GsVideoActivity extends BaseIjkVideoActivity {
                 // and the UI stays as it was.
                 if (s.contains("OK")) {
                     //开启录像
-                    remoteApi.getParam("get", "Camera.Preview.MJPEG.status.*", new BaseObserver<String>() {
+                    remoteApi.getGsProperty("get", "Camera.Preview.MJPEG.status.*", new BaseObserver<String>() {
                         @Override
                         protected void handleNext(String s) {
                             // Both words must be present. A status that holds only one of them
@@ -93,7 +93,7 @@ public class GsVideoActivity extends BaseIjkVideoActivity {
     private void checkRecordingStatus() {
         // If the camera already records, the recording UI is shown. Otherwise recording is
         // started, so a successful check always ends in a recording UI or a record request.
-        remoteApi.getParam("get", "Camera.Preview.MJPEG.status.*", new BaseObserver<String>() {
+        remoteApi.getGsProperty("get", "Camera.Preview.MJPEG.status.*", new BaseObserver<String>() {
             @Override
             protected void handleNext(String s) {
                 Logger4.debug("yang", "MStarVideoActivity_onResumes:" + s);
@@ -142,7 +142,7 @@ public class GsVideoActivity extends BaseIjkVideoActivity {
      */
     private void setCameraId(final String cameraId) {
         //发送命令
-        remoteApi.setParam("setcamid", "Camera.Preview.Source.1.Camid", cameraId, new BaseObserver<String>() {
+        remoteApi.getGsPropertyValue("setcamid", "Camera.Preview.Source.1.Camid", cameraId, new BaseObserver<String>() {
 
             // A non-OK reply to "rear" is reported as having no rear camera. An OK reply refreshes
             // the player only when fileBrowseUrl is set, and the loading dialog stays open until
@@ -185,7 +185,7 @@ public class GsVideoActivity extends BaseIjkVideoActivity {
      */
     private void toggleCamera() {
         //若此时为前摄,改成后摄; 后摄改成前摄
-        remoteApi.getParam("get", "Camera.Preview.Source.1.Camid", new BaseObserver<String>() {
+        remoteApi.getGsProperty("get", "Camera.Preview.Source.1.Camid", new BaseObserver<String>() {
             @Override
             protected void handleNext(String s) {
                 if (s.contains("OK") && s.contains("front")) {
@@ -210,7 +210,7 @@ public class GsVideoActivity extends BaseIjkVideoActivity {
         super.onWifiApplied();
         // Settings open only when the capability reply does not mention Recording. While
         // recording, the user is asked to stop first. A failed query opens settings anyway.
-        remoteApi.getCapability("get", "CameraCapability", new BaseObserver<String>() {
+        remoteApi.getGsProperty("get", "CameraCapability", new BaseObserver<String>() {
             @Override
             protected void handleNext(String s) {
                 if (s.contains("Recording")) {
@@ -288,7 +288,7 @@ public class GsVideoActivity extends BaseIjkVideoActivity {
         showLoadingMessage(getResources().getString(R.string.live_capture));
         // A reply of "OK" counts as captured and "SD card error" as no card. Any other reply
         // counts as a failed capture.
-        remoteApi.setParam("set", "Video", "capture", new BaseObserver<String>() {
+        remoteApi.getGsPropertyValue("set", "Video", "capture", new BaseObserver<String>() {
             @Override
             protected void handleNext(String s) {
                 LoadingDialog.dismissLoading();
@@ -313,7 +313,7 @@ public class GsVideoActivity extends BaseIjkVideoActivity {
     @Override
     protected void onSnapshotTaken() {
         super.onSnapshotTaken();
-        remoteApi.getCapability("get", "CameraCapability", new BaseObserver<String>() {
+        remoteApi.getGsProperty("get", "CameraCapability", new BaseObserver<String>() {
             @Override
             protected void handleNext(String s) {
                 // The photo list opens only when the camera is not recording, the same rule that

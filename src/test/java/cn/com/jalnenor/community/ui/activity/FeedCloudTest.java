@@ -1,0 +1,89 @@
+package cn.com.jalnenor.community.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Collections;
+import java.util.function.BooleanSupplier;
+
+import cn.com.jalnenor.community.api.HttpResponse;
+import cn.com.jalnenor.community.domain.User;
+import cn.com.jalnenor.community.domain.request.PostGetTopicResponse;
+import cn.com.jalnenor.community.domain.request.personal.LoginRegisterResponse;
+import cn.com.jalnenor.core.repository.LoginRepository;
+import com.jalnenor.common_repository.CloudServer;
+import localcloud.LocalCloudServer;
+
+/**
+ * Job 5.1 against the local cloud replacement: a post published with the publish request of the
+ * post screen (its picture upload goes to OSS, an outside host) shows in the community tab's
+ * latest feed of the main screen.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class FeedCloudTest {
+
+    private LocalCloudServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = LocalCloudServer.startOnFreePort();
+        System.setProperty(CloudServer.PROPERTY, server.baseUrl());
+    }
+
+    @After
+    public void stopServer() {
+        System.clearProperty(CloudServer.PROPERTY);
+        server.stop();
+    }
+
+    @Test
+    public void postedDynamicShowsInTheFeed() throws Exception {
+        LoginRepository repo = new LoginRepository();
+        repo.getCommunityApi().sendSMS("13800000011").blockingFirst();
+        HttpResponse<LoginRegisterResponse> login =
+                repo.loginSms("13800000011", server.codeFor("13800000011")).blockingFirst();
+        User.Companion.getCurrentUser().login(login.getData());
+        HttpResponse<PostGetTopicResponse> post = repo.getCommunityApi().sendPostPhoto(login.getData().getToken(),
+                Collections.singletonList("a.jpg"), 0, 0, 0, 1, "", "Alice", 0, "First drive", 0, "").blockingFirst();
+        assertEquals(200, post.getCode());
+
+        Activity main = Robolectric.buildActivity(NewCommunityMainActivity.class).setup().get();
+        waitFor(() -> shows(main.getWindow().getDecorView(), "First drive"));
+    }
+
+    private static boolean shows(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                if (shows(group.getChildAt(i), text)) return true;
+            }
+        }
+        return false;
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(done.getAsBoolean());
+    }
+}

@@ -1,0 +1,44 @@
+package cn.com.jalnenor.dashcam.ui.activity.cam.jl;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.flyco.tablayout.CommonTabLayout;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
+
+import cn.com.jalnenor.dashcam.R;
+
+/**
+ * JieLi camera album (job 2.2.5), opened the way the JieLi live screen's album step opens it (a
+ * plain start of the screen): it shows its photo, video and emergency tabs over three pages.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class JlCameraPhotosActivityTest {
+
+    @Test
+    public void showsThreeAlbumTabs() {
+        ShadowChoreographer.setPaused(true);
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), JlCameraPhotosActivity.class);
+        JlCameraPhotosActivity activity = Robolectric.buildActivity(JlCameraPhotosActivity.class, open).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        CommonTabLayout tabs = activity.findViewById(R.id.tl_tabs);
+        ViewPager pages = activity.findViewById(R.id.vp_fragment);
+        assertNotNull(activity.findViewById(R.id.re_select));
+        assertEquals(3, tabs.getTabCount());
+        assertEquals(3, pages.getAdapter().getCount());
+        assertEquals("CameraFragment", activity.showCurrentFragment());
+    }
+}

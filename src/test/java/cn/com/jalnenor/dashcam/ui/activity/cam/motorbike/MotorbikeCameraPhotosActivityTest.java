@@ -1,0 +1,44 @@
+package cn.com.jalnenor.dashcam.ui.activity.cam.motorbike;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.flyco.tablayout.CommonTabLayout;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
+
+import cn.com.jalnenor.dashcam.R;
+
+/**
+ * Motorbike camera album (job 2.2.6), opened as the motorbike live screen opens it (by class name,
+ * new task): it shows the photo, video and emergency pages.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MotorbikeCameraPhotosActivityTest {
+
+    @Test
+    public void opensByClassNameWithThreePages() throws Exception {
+        ShadowChoreographer.setPaused(true);
+        Intent open = new Intent();
+        open.setClass(RuntimeEnvironment.getApplication(),
+                Class.forName("cn.com.jalnenor.dashcam.ui.activity.cam.motorbike.MotorbikeCameraPhotosActivity"));
+        open.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        MotorbikeCameraPhotosActivity activity = Robolectric.buildActivity(MotorbikeCameraPhotosActivity.class, open).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        CommonTabLayout tabs = activity.findViewById(R.id.tl_tabs);
+        ViewPager pages = activity.findViewById(R.id.vp_fragment);
+        assertEquals(3, tabs.getTabCount());
+        assertEquals(3, pages.getAdapter().getCount());
+    }
+}

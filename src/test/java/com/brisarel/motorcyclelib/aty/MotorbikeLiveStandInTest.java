@@ -1,0 +1,93 @@
+package com.brisarel.motorcyclelib.aty;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.brisarel.motorcyclelib.R;
+import com.jalnenor.common_repository.DeviceHost;
+
+import cn.com.privemex.service.WiFiMonitorService;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import localdevice.YizhiDevice;
+
+/**
+ * Job 8.7 (motorbike camera live view) against the Yizhi stand-in: the screen reads the camera,
+ * syncs its clock and shows it recording, then stop-recording and the mic switch reach the camera. The stream itself is not
+ * rebuilt (the stand-in names an RTSP address where nothing answers).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MotorbikeLiveStandInTest {
+
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+
+    private YizhiDevice device;
+
+    @Before
+    public void startDevice() throws Exception {
+        device = YizhiDevice.startOnFreePort(tmp.newFolder("card"), new File("stubs/localdevice/yizhi.txt"));
+        System.setProperty(DeviceHost.PROPERTY, device.hostSetting());
+        // The screens bind the phone's Wi-Fi watch service (same process): hand them its binder.
+        Application app = RuntimeEnvironment.getApplication();
+        WiFiMonitorService service = Robolectric.setupService(WiFiMonitorService.class);
+        shadowOf(app).setComponentNameAndServiceForBindService(
+                new ComponentName(app, WiFiMonitorService.class), service.onBind(new Intent()));
+    }
+
+    @After
+    public void stopDevice() {
+        System.clearProperty(DeviceHost.PROPERTY);
+        device.stop();
+    }
+
+    private static void waitFor(BooleanSupplier done) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            // The screen posts its steps 100 ms apart: let the looper's clock move on.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
+    }
+
+    @Test
+    public void recordAndSnapshotReachTheCamera() throws Exception {
+        LiveBicycleActivity live = Robolectric.buildActivity(LiveBicycleActivity.class).setup().get();
+        TextView name = live.findViewById(R.id.tv_devices_name_live);
+        TextView record = live.findViewById(R.id.tiv_play_devices_live);
+        String recording = live.getString(R.string.live_video_start);
+        // The camera reports it is recording (stand-in "rec = 1"): the screen shows it.
+        waitFor(() -> name.getText().toString().endsWith(device.ssid()) && !device.clock().isEmpty()
+                && recording.contentEquals(record.getText()));
+        assertEquals(recording, record.getText().toString());
+        assertEquals(14, device.clock().length());
+
+        live.findViewById(R.id.cv_play_devices_live).performClick();
+        waitFor(() -> "0".equals(device.value("rec")));
+        assertEquals("0", device.value("rec"));
+
+        // The camera records sound (stand-in "mic = 1"): the mic button turns it off.
+        live.findViewById(R.id.cv_mic_devices_live).performClick();
+        waitFor(() -> "0".equals(device.value("mic")));
+        assertEquals("0", device.value("mic"));
+    }
+}

@@ -1,0 +1,92 @@
+package com.jalnenor.storemodule.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.function.BooleanSupplier;
+
+import cn.com.jalnenor.community.ui.activity.DevicesDetailActivity;
+import com.jalnenor.common_repository.CloudServer;
+import localcloud.LocalCloudServer;
+
+/**
+ * Jobs 5.6 and 5.20 against the local cloud replacement: the product catalogue (as the community
+ * tab's "product manuals" entry opens it) lists the server's products; tapping one opens its
+ * product page (route /store/product), which loads the product's page from the store API.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ProductCloudTest {
+
+    private LocalCloudServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = LocalCloudServer.startOnFreePort();
+        System.setProperty(CloudServer.PROPERTY, server.baseUrl());
+    }
+
+    @After
+    public void stopServer() {
+        System.clearProperty(CloudServer.PROPERTY);
+        server.stop();
+    }
+
+    @Test
+    public void catalogueOpensTheProductPage() throws Exception {
+        Activity catalogue = Robolectric.buildActivity(DevicesDetailActivity.class).setup().get();
+        RecyclerView devices = catalogue.findViewById(id(catalogue, "rv_devices"));
+        waitFor(() -> devices.getAdapter().getItemCount() == 1 && devices.getChildCount() == 1);
+        devices.getChildAt(0).findViewById(id(catalogue, "ll_devices_item")).performClick();
+
+        Intent started = nextStartedActivity();
+        assertNotNull(started);
+        assertEquals(ProductInfoActivity.class.getName(), started.getComponent().getClassName());
+        Activity page = Robolectric.buildActivity(ProductInfoActivity.class, started).setup().get();
+        TextView duration = page.findViewById(id(page, "product_video_time"));
+        waitFor(() -> duration.getText().length() > 0);
+        assertEquals("G1 4G dashcam", ((TextView) page.findViewById(id(page, "title_tv"))).getText().toString());
+    }
+
+    private static int id(Activity activity, String name) {
+        return activity.getResources().getIdentifier(name, "id", activity.getPackageName());
+    }
+
+    /** ARouter hands a navigation to its interceptor thread, then back to the main looper. */
+    private static Intent nextStartedActivity() throws InterruptedException {
+        for (int i = 0; i < 100; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (started != null) {
+                return started;
+            }
+            Thread.sleep(20);
+        }
+        return null;
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(done.getAsBoolean());
+    }
+}

@@ -1,0 +1,156 @@
+/*
+ * Stand-in for an MStar-type dashcam (the Config.cgi family the code reaches at 192.72.1.1 and at
+ * its variant address), for running and testing the app on this machine without a device (README
+ * "Running against the device stand-ins"). Served by RawHttpServer (the app sends a plate's Chinese
+ * letters as backslash-u escapes, which the JDK httpserver refuses).
+ *
+ * It answers "/cgi-bin/Config.cgi?action=get|set|del|dir&property=NAME[&value=V]..." in the forms
+ * the app reads: "0\nOK\n" for a set (one or several property/value pairs) and a delete,
+ * "0\nOK\nNAME=value\n" for a get, and for "action=dir&property=FOLDER&count=N&from=K" the XML
+ * list (file: name, format, size, attr, time; amount) of the sample folder's subfolder of that name
+ * (any case); file names are "/SD/FOLDER/file". Settings are kept after a set and returned; a
+ * deleted file leaves the next list. Downloads ("/SD/...") and thumbnails ("/thumb/SD/...") are
+ * served from the sample folder. What the device says about itself comes from its device file
+ * (stubs/localdevice/mstar.txt). No live stream.
+ *
+ * Start: java -cp target/classes localdevice.MStarDevice [port] [sample folder] [device file]
+ */
+package localdevice;
+
+import java.io.File;
+import java.io.IOException;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+public final class MStarDevice {
+
+    private static final String SD = "/SD/";
+
+    private final RawHttpServer server;
+    private final DeviceFolder card;
+    private final Map<String, String> device;
+    private final Map<String, String> settings = new LinkedHashMap<>();
+
+    private MStarDevice(int port, File folder, File deviceFile) throws IOException {
+        this.card = new DeviceFolder(folder);
+        this.device = DeviceFolder.readConfig(deviceFile);
+        settings.putAll(device);
+        this.server = new RawHttpServer(port, "mstar", this::handle);
+    }
+
+    public static MStarDevice start(int port, File folder, File deviceFile) throws IOException {
+        return new MStarDevice(port, folder, deviceFile);
+    }
+
+    /** Started on a free port of 127.0.0.1 (tests). */
+    public static MStarDevice startOnFreePort(File folder, File deviceFile) throws IOException {
+        return start(0, folder, deviceFile);
+    }
+
+    public int port() {
+        return server.port();
+    }
+
+    /** The value of the app's device setting (device.host) that points it here. */
+    public String hostSetting() {
+        return "127.0.0.1:" + port();
+    }
+
+    public void stop() {
+        server.stop();
+    }
+
+    /** A property as the device keeps it, null when it has none. */
+    public synchronized String value(String property) {
+        return settings.get(property);
+    }
+
+    private RawHttpServer.Reply handle(String path, List<String[]> q, String host) throws IOException {
+        if (path.endsWith("/Config.cgi")) {
+            String answer = answer(q);
+            return RawHttpServer.Reply.text(200, answer.startsWith("<") ? "text/xml" : "text/plain", answer);
+        }
+        if (path.startsWith("/thumb/")) {
+            path = path.substring(6);
+        }
+        return RawHttpServer.file(card, cardPath(path));
+    }
+
+    private synchronized String answer(List<String[]> q) {
+        String action = RawHttpServer.first(q, "action");
+        List<String> properties = RawHttpServer.all(q, "property");
+        List<String> values = RawHttpServer.all(q, "value");
+        if ("set".equals(action)) {
+            for (int i = 0; i < properties.size() && i < values.size(); i++) {
+                settings.put(properties.get(i), values.get(i));
+            }
+            return properties.isEmpty() || values.isEmpty() ? "713\nError\n" : "0\nOK\n";
+        }
+        if ("get".equals(action)) {
+            StringBuilder sb = new StringBuilder("0\nOK\n");
+            for (String p : properties) {
+                sb.append(p).append('=').append(settings.getOrDefault(p, "")).append('\n');
+            }
+            return sb.toString();
+        }
+        if ("del".equals(action)) {
+            return !properties.isEmpty() && card.delete(cardPath(properties.get(0))) ? "0\nOK\n" : "713\nError\n";
+        }
+        if ("dir".equals(action) && !properties.isEmpty()) {
+            return dir(properties.get(0), number(RawHttpServer.first(q, "count"), 100), number(RawHttpServer.first(q, "from"), 0));
+        }
+        return "713\nError\n";
+    }
+
+    private String dir(String folder, int count, int from) {
+        List<String> files = new ArrayList<>();
+        for (String path : card.files()) {
+            int slash = path.indexOf('/');
+            if (slash > 0 && path.substring(0, slash).equalsIgnoreCase(folder)) {
+                files.add(path);
+            }
+        }
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        StringBuilder sb = new StringBuilder("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<DCIM>\n");
+        for (int i = from; i < files.size() && i < from + count; i++) {
+            File f = card.file(files.get(i));
+            sb.append("<file>\n<name>").append(DeviceFolder.xml(SD + files.get(i))).append("</name>\n<format>all</format>\n<size>")
+                    .append(f.length()).append("</size>\n<attr>RW</attr>\n<time>")
+                    .append(format.format(new Date(f.lastModified()))).append("</time>\n</file>\n");
+        }
+        return sb.append("<amount>").append(files.size()).append("</amount>\n</DCIM>\n").toString();
+    }
+
+    /** "/SD/Normal/x.MP4" (as the list names it) or its download URL to the path in the sample folder. */
+    private static String cardPath(String file) {
+        String p = file.replace('$', '/');
+        int scheme = p.indexOf("://");
+        if (scheme >= 0) {
+            int path = p.indexOf('/', scheme + 3);
+            p = path < 0 ? "" : p.substring(path);
+        }
+        return p.startsWith(SD) ? p.substring(SD.length()) : p;
+    }
+
+    private static int number(String text, int otherwise) {
+        try {
+            return Integer.parseInt(text);
+        } catch (Exception e) {
+            return otherwise;
+        }
+    }
+
+    public static void main(String[] args) throws Exception {
+        int port = args.length > 0 ? Integer.parseInt(args[0]) : 80;
+        File folder = new File(args.length > 1 ? args[1] : "stubs/localdevice/card");
+        File deviceFile = new File(args.length > 2 ? args[2] : "stubs/localdevice/mstar.txt");
+        MStarDevice mstar = start(port, folder, deviceFile);
+        System.out.println("MStar stand-in on 127.0.0.1:" + mstar.port() + ", card " + folder.getAbsolutePath()
+                + "; point the app at it with -D" + "device.host=" + mstar.hostSetting());
+        Thread.currentThread().join();
+    }
+}
