@@ -22,6 +22,12 @@ final class FleetApi {
 
     static final int NOT_LOGGED_IN = 1013;
     static final int DEVICE_OFFLINE = 500;
+    /**
+     * A live view, snapshot or channel call to a device that is not connected: the code the 4G
+     * screens read as the device not answering (the live view shows its set-up tip, the home
+     * page its snapshot-failed state).
+     */
+    static final int CHANNEL_UNAVAILABLE = 3003;
 
     /** A device that is bound: its catalogue entry (seed) and what users set. */
     static final class Device {
@@ -73,6 +79,11 @@ final class FleetApi {
                 }
             }
         }
+    }
+
+    /** What the app reported without a screen to show it, in order ("kind" = the path). */
+    synchronized List<Map<String, String>> reports() {
+        return new ArrayList<>(kept);
     }
 
     /** The serials of the bound 4G devices, in order of binding. */
@@ -130,7 +141,7 @@ final class FleetApi {
             case "monitoring/socket-address":
             case "monitoring/scan-channel":
             case "monitoring/voice-broadcast":
-                return LocalCloudServer.reply(DEVICE_OFFLINE, "device not connected", null);
+                return LocalCloudServer.reply(CHANNEL_UNAVAILABLE, "device not connected", null);
             case "monitoring/channel-close":
                 return ok("");
             case "location/last-location":

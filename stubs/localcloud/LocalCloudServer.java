@@ -182,6 +182,11 @@ public final class LocalCloudServer {
         return new ArrayList<>(feedback);
     }
 
+    /** What the app reported to the 4G fleet API (APN names, push ids, tracking), in order. */
+    public List<Map<String, String>> fleetReports() {
+        return fleet.reports();
+    }
+
     /** The serials of the 4G devices users bound. */
     public List<String> fleetDevices() {
         return fleet.bound();

@@ -6,11 +6,16 @@
  * It answers "/cgi-bin/Config.cgi?action=get|set&property=NAME[&value=V]" in the forms the app's
  * parsers read (com/ld/wifi/dashcam/protocol/gs, data/bean/gs): "0\nOK\n" for a set, and
  * "0\nOK\nNAME=value\n" for a get; the menu (property CameraCapability) and the current values
- * (property getcameravalues) as JSON. Settings (by property name) are kept after a set and
+ * (property getcameravalues) as JSON (an OFF/ON menu is a switch). Settings (by property name) are kept after a set and
  * returned; the Wi-Fi name and password (Net.WIFI_AP.SSID / Net.WIFI_AP.CryptoKey) too; the card's
- * space comes from the folder of sample files it is given. What the device says about itself
+ * space comes from the folder of sample files it is given. Its files: a sub-folder per kind
+ * (Normal, Event, Parking, Photo) with F (front camera) and R (rear camera) in it; "action=dir"
+ * (front) or "reardir" (rear) with "property=KIND&from=K&count=N" lists them in the XML the app
+ * reads (names /SD/KIND/F/file), "action=del&property=$SD$KIND$F$file" deletes one, the files
+ * download from /SD/KIND/F/file. What the device says about itself
  * (model, version, Wi-Fi, menu and settings) comes from its device file (stubs/localdevice/gs.txt).
- * No live stream.
+ * The phone that registers itself (set register) gets the device's events (GPS data packs and
+ * others, pushEvent) on its TCP port 9003, where the app's GSMessageService listens. No live stream.
  *
  * Start: java -cp target/classes localdevice.GsDevice [port] [sample folder] [device file]
  */
@@ -21,8 +26,15 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
 import java.io.IOException;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 public final class GsDevice {
@@ -64,6 +76,18 @@ public final class GsDevice {
 
     public void stop() {
         server.stop(0);
+        try {
+            if (events != null) {
+                events.close();
+            }
+        } catch (IOException ignored) {
+            // already closed
+        }
+    }
+
+    /** The card's files (paths in the sample folder) the device now lists. */
+    public synchronized java.util.List<String> files() {
+        return card.files();
     }
 
     /** The Wi-Fi name the device now has. */
@@ -98,7 +122,7 @@ public final class GsDevice {
         try {
             String path = exchange.getRequestURI().getPath();
             if (!path.endsWith("/Config.cgi")) {
-                if (!card.serve(exchange, path)) {
+                if (!card.serve(exchange, path.startsWith(SD) ? path.substring(SD.length()) : path)) {
                     DeviceFolder.send(exchange, 404, "text/plain", "not found");
                 }
                 return;
@@ -106,14 +130,83 @@ public final class GsDevice {
             Map<String, String> q = DeviceFolder.query(exchange);
             String property = q.getOrDefault("property", "");
             boolean json = property.equals("CameraCapability") || property.equals("getcameravalues");
-            DeviceFolder.send(exchange, 200, json ? "application/json" : "text/plain",
-                    answer(q.getOrDefault("action", ""), property, q.get("value")));
+            String action = q.getOrDefault("action", "");
+            if (action.equals("set") && property.equals("register")) {
+                registered(exchange.getRemoteAddress().getAddress());
+            }
+            if (action.equals("dir") || action.equals("reardir")) {
+                DeviceFolder.send(exchange, 200, "text/xml", dir(property + (action.equals("dir") ? "/F/" : "/R/"),
+                        number(q.get("from"), 0), number(q.get("count"), 100)));
+                return;
+            }
+            DeviceFolder.send(exchange, 200, json ? "application/json" : "text/plain", answer(action, property, q.get("value")));
         } finally {
             exchange.close();
         }
     }
 
+    private static final String SD = "/SD/";
+
+    /** The phone's event port (the app's GSMessageService). */
+    public static final int EVENT_PORT = 9003;
+    private InetAddress phone;
+    private Socket events;
+
+    private synchronized void registered(InetAddress address) {
+        phone = address;
+    }
+
+    /** Sends one event to the registered phone's event port, as the device does (connects at first use). */
+    public synchronized void pushEvent(String text) throws IOException, InterruptedException {
+        if (phone == null) {
+            throw new IOException("no phone registered");
+        }
+        for (int tries = 0; events == null || events.isClosed(); tries++) {
+            try {
+                events = new Socket(phone, EVENT_PORT);
+            } catch (IOException notListening) {
+                if (tries > 50) {
+                    throw notListening;
+                }
+                Thread.sleep(100);
+            }
+        }
+        events.getOutputStream().write(text.getBytes(StandardCharsets.UTF_8));
+        events.getOutputStream().flush();
+    }
+
+    /** The files of one card folder ("Normal/F/"), from..from+count, as the device's XML list. */
+    private synchronized String dir(String folder, int from, int count) {
+        List<String> files = new ArrayList<>();
+        for (String path : card.files()) {
+            if (path.startsWith(folder) && path.indexOf('/', folder.length()) < 0) {
+                files.add(path);
+            }
+        }
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        StringBuilder sb = new StringBuilder("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<DCIM>\n");
+        for (int i = from; i < files.size() && i < from + count; i++) {
+            File f = card.file(files.get(i));
+            sb.append("<file>\n<name>").append(DeviceFolder.xml(SD + files.get(i))).append("</name>\n<format>all</format>\n<size>")
+                    .append(f.length()).append("</size>\n<attr>RW</attr>\n<time>")
+                    .append(format.format(new Date(f.lastModified()))).append("</time>\n</file>\n");
+        }
+        return sb.append("<amount>").append(files.size()).append("</amount>\n</DCIM>\n").toString();
+    }
+
+    private static int number(String text, int otherwise) {
+        try {
+            return Integer.parseInt(text);
+        } catch (Exception e) {
+            return otherwise;
+        }
+    }
+
     private synchronized String answer(String action, String property, String value) {
+        if (action.equals("del")) {
+            String path = property.replace('$', '/');
+            return card.delete(path.startsWith(SD) ? path.substring(SD.length()) : path) ? "0\nOK\n" : "713\nError\n";
+        }
         if (action.equals("set")) {
             if (property.equals("FactoryReset")) {
                 reset();
@@ -151,7 +244,9 @@ public final class GsDevice {
         for (Map.Entry<Integer, String[]> e : menus.entrySet()) {
             String[] parts = e.getValue();
             sb.append(first ? "" : ",").append("{\"Cmd\":").append(e.getKey()).append(",\"Name\":")
-                    .append(json(parts.length > 1 ? parts[1] : parts[0])).append(",\"Valid\":\"ON\",\"Option\":[");
+                    .append(json(parts.length > 1 ? parts[1] : parts[0])).append(",\"Valid\":\"ON\",\"Switch\":")
+                    .append(parts.length == 4 && parts[2].equals("OFF") && parts[3].equals("ON") ? "\"1\"" : "\"0\"")
+                    .append(",\"Option\":[");
             for (int i = 2; i < parts.length; i++) {
                 sb.append(i > 2 ? "," : "").append("{\"Index\":").append(i - 2).append(",\"Id\":").append(json(parts[i])).append('}');
             }

@@ -10,7 +10,10 @@
  * leaves the next list, the files download from /sd//FOLDER/NAME. Settings (by menu type) are kept
  * after setcommparam / setcamparam and returned by getcameravalues / getcommparam / getcamparam;
  * Wi-Fi name, password and channel after setwifi; SD state and space, device attributes, work
- * state, SD format and factory reset. What the device says about itself (model, version, Wi-Fi,
+ * state, SD format and factory reset, the phone's client registration (client.cgi) and the live
+ * stream channel (getcamchnl). The phone that registers itself (client.cgi) gets the device's
+ * events (pushEvent: one connection per event to its TCP port 9002, where the app's
+ * HiMessageService listens). What the device says about itself (model, version, Wi-Fi,
  * menu and settings) comes from its device file (see stubs/localdevice/hisi.txt). No live stream.
  *
  * Start: java -cp target/classes localdevice.HiDevice [port] [sample folder] [device file]
@@ -22,7 +25,10 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
 import java.io.IOException;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -75,6 +81,36 @@ public final class HiDevice {
         server.stop(0);
     }
 
+    /** The phone's event port (the app's HiMessageService, dashcam mode). */
+    public static final int EVENT_PORT = 9002;
+    private InetAddress phone;
+
+    private synchronized void registered(InetAddress address) {
+        phone = address;
+    }
+
+    /** Sends one event to the registered phone, as the device does: connect, write, close. */
+    public void pushEvent(String text) throws IOException, InterruptedException {
+        InetAddress to;
+        synchronized (this) {
+            to = phone;
+        }
+        if (to == null) {
+            throw new IOException("no phone registered");
+        }
+        for (int tries = 0; ; tries++) {
+            try (Socket socket = new Socket(to, EVENT_PORT)) {
+                socket.getOutputStream().write(text.getBytes(StandardCharsets.UTF_8));
+                return;
+            } catch (IOException notListening) {
+                if (tries > 50) {
+                    throw notListening;
+                }
+                Thread.sleep(100);
+            }
+        }
+    }
+
     /** The Wi-Fi name the device now has. */
     public synchronized String ssid() {
         return ssid;
@@ -116,9 +152,14 @@ public final class HiDevice {
                 }
                 return;
             }
-            String name = path.substring(CGI.length());
+            // The app names the channel request "getcamchnl..cgi"; the device's server reads it as
+            // getcamchnl.cgi.
+            String name = path.substring(CGI.length()).replace("..cgi", ".cgi");
             String raw = exchange.getRequestURI().getRawQuery();
             Map<String, String> q = DeviceFolder.query(exchange);
+            if (name.equals("client.cgi") && "register".equals(q.get("-operation"))) {
+                registered(exchange.getRemoteAddress().getAddress());
+            }
             String answer = answer(name, q, raw == null ? "" : raw);
             if (answer == null) {
                 DeviceFolder.send(exchange, 404, "text/plain", "not found");
@@ -135,7 +176,8 @@ public final class HiDevice {
         return "var " + name + "=\"" + value + "\";\r\n";
     }
 
-    private static final String SUCCESS = "Success\r\n";
+    /** A set request's answer: the bare word (the gallery's delete takes nothing else). */
+    private static final String SUCCESS = "Success";
 
     private synchronized String answer(String name, Map<String, String> q, String raw) {
         switch (name) {
@@ -194,6 +236,12 @@ public final class HiDevice {
             case "setworkmode.cgi":
             case "setsystime.cgi":
                 return SUCCESS;
+            case "client.cgi":
+                // The phone registers (or unregisters) itself as the device's client.
+                return SUCCESS;
+            case "getcamchnl.cgi":
+                // The stream channel of the camera asked for (-camid), else of the front camera.
+                return var("camchnl", q.getOrDefault("-camid", "0"));
             case "getdircapability.cgi":
                 return var("capability", String.join(",", folders()));
             case "getdirfilecount.cgi":

@@ -8,8 +8,9 @@
  * the app reads: "0\nOK\n" for a set (one or several property/value pairs) and a delete,
  * "0\nOK\nNAME=value\n" for a get, and for "action=dir&property=FOLDER&count=N&from=K" the XML
  * list (file: name, format, size, attr, time; amount) of the sample folder's subfolder of that name
- * (any case); file names are "/SD/FOLDER/file". Settings are kept after a set and returned; a
- * deleted file leaves the next list. Downloads ("/SD/...") and thumbnails ("/thumb/SD/...") are
+ * (any case), "action=reardir" the same of the rear camera (files in that subfolder's "R" folder); file names are "/SD/FOLDER/file". Settings are kept after a set and returned; a
+ * deleted file leaves the next list; a set of SD0 formats the card, of FactoryReset or addRestset
+ * puts the settings back to the device file. Downloads ("/SD/...") and thumbnails ("/thumb/SD/...") are
  * served from the sample folder. What the device says about itself comes from its device file
  * (stubs/localdevice/mstar.txt). No live stream.
  *
@@ -69,6 +70,11 @@ public final class MStarDevice {
         return settings.get(property);
     }
 
+    /** The card's files (paths in the sample folder) the device now lists. */
+    public synchronized List<String> files() {
+        return card.files();
+    }
+
     private RawHttpServer.Reply handle(String path, List<String[]> q, String host) throws IOException {
         if (path.endsWith("/Config.cgi")) {
             String answer = answer(q);
@@ -86,7 +92,15 @@ public final class MStarDevice {
         List<String> values = RawHttpServer.all(q, "value");
         if ("set".equals(action)) {
             for (int i = 0; i < properties.size() && i < values.size(); i++) {
-                settings.put(properties.get(i), values.get(i));
+                String p = properties.get(i);
+                if (p.equals("SD0")) {
+                    card.format();
+                } else if (p.equals("FactoryReset") || p.equals("addRestset")) {
+                    settings.clear();
+                    settings.putAll(device);
+                } else {
+                    settings.put(p, values.get(i));
+                }
             }
             return properties.isEmpty() || values.isEmpty() ? "713\nError\n" : "0\nOK\n";
         }
@@ -100,17 +114,20 @@ public final class MStarDevice {
         if ("del".equals(action)) {
             return !properties.isEmpty() && card.delete(cardPath(properties.get(0))) ? "0\nOK\n" : "713\nError\n";
         }
-        if ("dir".equals(action) && !properties.isEmpty()) {
-            return dir(properties.get(0), number(RawHttpServer.first(q, "count"), 100), number(RawHttpServer.first(q, "from"), 0));
+        if (("dir".equals(action) || "reardir".equals(action)) && !properties.isEmpty()) {
+            return dir(properties.get(0), "reardir".equals(action), number(RawHttpServer.first(q, "count"), 100),
+                    number(RawHttpServer.first(q, "from"), 0));
         }
         return "713\nError\n";
     }
 
-    private String dir(String folder, int count, int from) {
+    /** The front camera's files of the folder, or the rear camera's (those in its "R" sub-folder). */
+    private String dir(String folder, boolean rear, int count, int from) {
         List<String> files = new ArrayList<>();
         for (String path : card.files()) {
             int slash = path.indexOf('/');
-            if (slash > 0 && path.substring(0, slash).equalsIgnoreCase(folder)) {
+            if (slash > 0 && path.substring(0, slash).equalsIgnoreCase(folder)
+                    && path.startsWith("R/", slash + 1) == rear) {
                 files.add(path);
             }
         }

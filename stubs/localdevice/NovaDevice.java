@@ -7,11 +7,16 @@
  * files it is given, delete (4003) so the file leaves the next list, downloads of the listed files,
  * settings kept after a set (par / str) and returned by 3014, the menu (3031), Wi-Fi name and
  * password (3003 / 3004, read by 3029), plate (6810), SD state / free / total (3024, 3017, 6825),
- * version (3012), heartbeat (3016), SD format (3010) and factory reset (3011). What the device says
+ * version (3012), heartbeat (3016), SD format (3010), factory reset (3011), the firmware upload
+ * (3026 names the upload address; a multipart POST there is taken in as the firmware) and the live view links
+ * (2019: an RTSP and an HTTP address on this host, where no stream answers). What the device says
  * about itself (version, Wi-Fi name, settings and menu) comes from its device file (see
  * stubs/localdevice/nova.txt). No live stream: a stream request finds nothing here.
  *
- * Start: java -cp target/classes localdevice.NovaDevice [port] [sample folder] [device file]
+ * Optionally it also keeps the device's notification channel (TCP; the app's NovaMessageService
+ * connects to port 3333) and sends notifications on it (pushEvent: XML as the device sends them).
+ *
+ * Start: java -cp target/classes localdevice.NovaDevice [port] [sample folder] [device file] [notification port]
  */
 package localdevice;
 
@@ -21,6 +26,11 @@ import com.sun.net.httpserver.HttpServer;
 import java.io.File;
 import java.io.IOException;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
@@ -71,6 +81,18 @@ public final class NovaDevice {
 
     public void stop() {
         server.stop(0);
+        try {
+            if (eventServer != null) {
+                eventServer.close();
+            }
+            synchronized (listeners) {
+                for (Socket phone : listeners) {
+                    phone.close();
+                }
+            }
+        } catch (IOException ignored) {
+            // already closed
+        }
     }
 
     /** Settings, Wi-Fi and menu back to what the device file says (factory reset). */
@@ -95,6 +117,10 @@ public final class NovaDevice {
 
     private void handle(HttpExchange exchange) throws IOException {
         try {
+            if ("POST".equals(exchange.getRequestMethod())) {
+                takeFirmware(exchange);
+                return;
+            }
             Map<String, String> q = DeviceFolder.query(exchange);
             String cmdText = q.get("cmd");
             if (cmdText == null || !cmdText.matches("-?[0-9]+")) {
@@ -103,7 +129,10 @@ public final class NovaDevice {
                 }
                 return;
             }
-            DeviceFolder.send(exchange, 200, "text/xml", HEAD + answer(Integer.parseInt(cmdText), q.get("par"), q.get("str")));
+            int cmd = Integer.parseInt(cmdText);
+            String host = exchange.getRequestHeaders().getFirst("Host");
+            DeviceFolder.send(exchange, 200, "text/xml", HEAD + (cmd == 2019 ? liveLinks(host)
+                    : cmd == 3026 ? uploadAddress(host) : answer(cmd, q.get("par"), q.get("str"))));
         } finally {
             exchange.close();
         }
@@ -170,9 +199,100 @@ public final class NovaDevice {
         }
     }
 
+    /** The live view links (2019), named on the host the app called; no stream answers there. */
+    private static String liveLinks(String hostHeader) {
+        String host = hostHeader == null ? "127.0.0.1" : hostHeader.replaceAll(":[0-9]+$", "");
+        return "<LIST>\n<MovieLiveViewLink>rtsp://" + host + "/xxx.mov</MovieLiveViewLink>\n<PhotoLiveViewLink>http://"
+                + host + ":8192</PhotoLiveViewLink>\n</LIST>\n";
+    }
+
+    private ServerSocket eventServer;
+    private final List<Socket> listeners = new ArrayList<>();
+
+    /** Opens the notification channel on 127.0.0.1:eventPort (the device's is 3333). */
+    public void openEventChannel(int eventPort) throws IOException {
+        ServerSocket channel = new ServerSocket();
+        channel.setReuseAddress(true);
+        channel.bind(new InetSocketAddress("127.0.0.1", eventPort));
+        eventServer = channel;
+        Thread accept = new Thread(() -> {
+            while (!channel.isClosed()) {
+                try {
+                    Socket phone = channel.accept();
+                    synchronized (listeners) {
+                        listeners.add(phone);
+                    }
+                } catch (IOException closed) {
+                    return;
+                }
+            }
+        }, "nova-notify");
+        accept.setDaemon(true);
+        accept.start();
+    }
+
+    /** Sends one notification to every connected phone (waits up to 5 s for the first one). */
+    public void pushEvent(String xml) throws IOException, InterruptedException {
+        for (int i = 0; i < 50 && listeners.isEmpty(); i++) {
+            Thread.sleep(100);
+        }
+        synchronized (listeners) {
+            for (Socket phone : listeners) {
+                phone.getOutputStream().write(xml.getBytes(StandardCharsets.UTF_8));
+                phone.getOutputStream().flush();
+            }
+        }
+    }
+
+    private String firmwareName;
+    private byte[] firmware;
+
+    /** Where the app uploads a firmware file (3026), on the host the app called. */
+    private String uploadAddress(String hostHeader) {
+        String host = hostHeader == null ? "127.0.0.1" : hostHeader;
+        return "<Function>\n<Cmd>3026</Cmd>\n<Status>0</Status>\n<String>http://" + host + "/"
+                + DeviceFolder.xml(device.getOrDefault("firmware", "FW.bin")) + "</String>\n</Function>\n";
+    }
+
+    /** A multipart upload (the app's firmware push): the file part is kept as the firmware to install. */
+    private void takeFirmware(HttpExchange exchange) throws IOException {
+        String type = String.valueOf(exchange.getRequestHeaders().getFirst("Content-Type"));
+        int b = type.indexOf("boundary=");
+        byte[] body = exchange.getRequestBody().readAllBytes();
+        String text = new String(body, StandardCharsets.ISO_8859_1);
+        int head = b < 0 ? -1 : text.indexOf("\r\n\r\n");
+        int end = b < 0 ? -1 : text.indexOf("\r\n--" + type.substring(b + 9).trim(), head);
+        if (head < 0 || end < 0) {
+            DeviceFolder.send(exchange, 400, "text/plain", "not a multipart upload");
+            return;
+        }
+        String headers = text.substring(0, head);
+        int name = headers.indexOf("filename=\"");
+        synchronized (this) {
+            firmwareName = name < 0 ? exchange.getRequestURI().getPath() : headers.substring(name + 10, headers.indexOf('"', name + 10));
+            firmware = java.util.Arrays.copyOfRange(body, head + 4, end);
+        }
+        DeviceFolder.send(exchange, 200, "text/xml", HEAD + status(3026, 0));
+    }
+
+    /** The firmware file last uploaded, or null. */
+    public synchronized byte[] firmware() {
+        return firmware;
+    }
+
+    /** The name the last firmware upload gave its file. */
+    public synchronized String firmwareName() {
+        return firmwareName;
+    }
+
     /** The Wi-Fi name the device now has. */
     public synchronized String ssid() {
         return ssid;
+    }
+
+    /** The card's files (paths in the sample folder) the device now lists. */
+    public synchronized java.util.List<String> files() {
+        return card.files();
     }
 
     /** The plate last set (what the device shows on its recordings). */
@@ -245,6 +365,9 @@ public final class NovaDevice {
         File folder = new File(args.length > 1 ? args[1] : "stubs/localdevice/card");
         File deviceFile = new File(args.length > 2 ? args[2] : "stubs/localdevice/nova.txt");
         NovaDevice nova = start(port, folder, deviceFile);
+        if (args.length > 3) {
+            nova.openEventChannel(Integer.parseInt(args[3]));
+        }
         System.out.println("Nova stand-in on 127.0.0.1:" + nova.port() + ", card " + folder.getAbsolutePath()
                 + "; point the app at it with -D" + "device.host=" + nova.hostSetting());
     }

@@ -111,8 +111,6 @@ public class AppConfig {
     public static int modelType;
     /** 1 = reload the settings after a factory reset; nothing sets it yet. */
     public static int factoryResetFlag;
-    /** GS work mode the GPS screen checks (5 = GPS data packs, 6 = ...); nothing sets it yet. */
-    public static int workMode;
     /** Device type the SD-card screen checks (5 = read the GS cached settings); nothing sets it yet. */
     public static int deviceType;
     public static String deviceModel = "";

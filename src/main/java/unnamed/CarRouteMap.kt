@@ -11,9 +11,10 @@ import android.widget.RelativeLayout
 
 import androidx.fragment.app.FragmentManager
 
+import cn.com.jalnenor.common_ar.ARCommUtil
 import cn.com.jalnenor.common_ar.activity.ARVideoPlayActivity
 import cn.com.jalnenor.common_sr.R
-import cn.com.privemex.gps.GpsInfoBean
+import com.ld.wifi.dashcam.data.gps.GpsInfoBean
 
 import com.amap.api.maps.CameraUpdateFactory
 import com.amap.api.maps.MapView
@@ -137,7 +138,7 @@ class CarRouteMap(
         // latitude of 39.91.
         mapCenter = LatLng((minLat + maxLat) / 2, (minLng + maxLng) / 2)
 
-        zoomLevel = MapUtils.ZoomCalculator.calculateZoom(maxLat - minLat, maxLng - minLng)
+        zoomLevel = ARCommUtil.calculateAMapZoomLevel(maxLat - minLat, maxLng - minLng)
         // The zoom is derived from the route span, replacing the value set in init.
         currentZoom = zoomLevel
         Log.i("bieji", "mCurrentMapZoom:" + zoomLevel)

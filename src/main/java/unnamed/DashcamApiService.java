@@ -55,37 +55,37 @@ public interface DashcamApiService {
     @GET("setwifi.cgi?")
     Observable<String> setWifi(@Query("-wifissid") String wifiSsid, @Query("-wifikey") String wifiPass, @Query("-wifichannel") String wifiChannel);
 
-    @GET("app/enteryizhirecorder")
+    @GET("app/enterrecorder")
     Observable<String> enterYizhiRecorder();
 
-    @GET("app/exityizhirecorder")
+    @GET("app/exitrecorder")
     Observable<String> exitYizhiRecorder();
 
-    @GET("app/setyizhiwifiname")
+    @GET("app/setwifiname")
     Observable<String> setYizhiWifiName(@Query("value") String value);
 
-    @GET("app/setyizhiwifipass")
+    @GET("app/setwifipass")
     Observable<String> setYizhiWifiPass(@Query("value") String value);
 
-    @GET("app/setyizhicarplatevalue")
+    @GET("app/setcarplatevalue")
     Observable<String> setYizhiCarPlateValue(@Query("action") String action, @Query("value") String value);
 
-    @GET("app/getyizhiparamitems")
+    @GET("app/getparamitems")
     Observable<String> getYizhiParamItems(@Query("value") String value);
 
-    @GET("app/getyizhiparamvalue")
+    @GET("app/getparamvalue")
     Observable<String> getYizhiParamValue(@Query("value") String value);
 
-    @GET("app/setyizhiparamvalue")
+    @GET("app/setparamvalue")
     Observable<String> setYizhiParamValue(@Query("name") String name, @Query("value") String value);
 
-    @GET("app/setyizhisetting")
+    @GET("app/setsetting")
     Observable<String> setYizhiSetting(@Query("value") String value);
 
-    @GET("app/getyizhideviceinfo")
+    @GET("app/getdeviceinfo")
     Observable<YzBaseResponse<YzDeviceInfo>> getYizhiDeviceInfo();
 
-    @GET("app/getyizhisdinfo")
+    @GET("app/getsdinfo")
     Observable<String> getYizhiSdInfo();
 
     @GET("app/getproductinfo")
@@ -250,37 +250,37 @@ public interface DashcamApiService {
     @GET("Config.cgi")
     Observable<String> delInGs(@Query("action") String action, @Query(encoded = true, value = "property") String property);
 
-    @GET("app/yizhisdformat")
+    @GET("app/sdformat")
     Observable<String> yizhiSdFormat(@Query("sdType") Integer sdType);
 
-    @GET("app/setyizhiplayback")
+    @GET("app/setplayback")
     Observable<String> setYizhiPlayback(@Query("value") String value);
 
-    @GET("app/getyizhiaccstatus")
+    @GET("app/getaccstatus")
     Observable<String> getYizhiAccStatus();
 
-    @GET("app/setyizhisystemtime")
+    @GET("app/setsystemtime")
     Observable<String> setYizhiSystemTime(@Query("value") String value);
 
-    @GET("app/setyizhitimezone")
+    @GET("app/settimezone")
     Observable<String> setYizhiTimeZone(@Query("value") String value);
 
-    @GET("app/yizhireset")
+    @GET("app/reset")
     Observable<String> yizhiReset();
 
     @GET("/")
     Observable<String> setBiClient();
 
-    @GET("app/getyizhimediainfo")
+    @GET("app/getmediainfo")
     Observable<YzBaseResponse<YzMediaInfo>> getYizhiMediaInfo();
 
-    @GET("app/getyizhicameralistinfo")
+    @GET("app/getcameralistinfo")
     Observable<String> getYizhiCameraListInfo();
 
-    @GET("app/yizhisnapshot")
+    @GET("app/snapshot")
     Observable<String> yizhiSnapshot();
 
-    @GET("app/yizhistoreformat")
+    @GET("app/storeformat")
     Observable<String> yizhiStoreFormat(@Query("value0") int value0);
 
     @GET("/")

@@ -8,8 +8,20 @@ import kotlin.reflect.KProperty
  * Property delegates over SharedPreferences. With encrypt = true the value is stored as AES text
  * (AesCipher, keyed by initCipherKey); a missing or unreadable value reads as "" or 0.
  */
+private val cipherKeyLock = Any()
+private var cipherKeySet = false
+
+/**
+ * The first key given in the process is kept: the settings classes that call this (community
+ * Settings, UserPrefs, the network Settings) read and write the same preferences file and entries,
+ * so they must share one key.
+ */
 fun SharedPreferences.initCipherKey(key: String) {
-    AesCipher.getInstance().setKey(key)
+    synchronized(cipherKeyLock) {
+        if (cipherKeySet) return
+        AesCipher.getInstance().setKey(key)
+        cipherKeySet = true
+    }
 }
 
 fun SharedPreferences.stringPref(key: String, default: String = "", encrypt: Boolean = false): ReadWriteProperty<Any, String> =

@@ -1,6 +1,8 @@
 package unnamed
 
 import android.content.Context
+import android.graphics.drawable.ColorDrawable
+import android.graphics.drawable.Drawable
 import androidx.annotation.ColorInt
 import androidx.annotation.DrawableRes
 import com.jalnenor.logmanager.R
@@ -77,4 +79,9 @@ object ThemeResources {
         binding.ivStep2Fail.setImageResource(fail)
         binding.ivStep3Fail.setImageResource(fail)
     }
+
+    /** Thumbnail placeholder of the dashcam lists: the card colour of the current dashcam theme. */
+    @JvmStatic
+    fun placeholderDrawable(context: Context): Drawable? =
+        ColorDrawable(DashcamThemeUiHelper.getThemeColor(context, com.ld.wifi.dashcam.R.attr.dashcamColorCardBackground))
 }

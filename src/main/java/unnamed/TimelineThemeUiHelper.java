@@ -17,7 +17,9 @@ import cn.com.privemex.exoplayer.databinding.ItemSelectTimeBinding;
 import cn.com.privemex.exoplayer.view.RoundConstraintLayout;
 import cn.com.privemex.exoplayer.view.RoundTextView;
 
-@SourceDebugExtension("SMAP\nTimelineThemeUiHelper.kt\nKotlin\n*S Kotlin\n*F\n+ 1 TimelineThemeUiHelper.kt\ncn/com/library/exoplayer/theme/TimelineThemeUiHelper\n+ 2 View.kt\nandroidx/core/view/ViewKt\n*L\n1#1,154:1\n262#2,2:155\n262#2,2:157\n262#2,2:159\n262#2,2:161\n*S KotlinDebug\n*F\n+ 1 TimelineThemeUiHelper.kt\ncn/com/library/exoplayer/theme/TimelineThemeUiHelper\n*L\n58#1:155,2\n59#1:157,2\n66#1:159,2\n67#1:161,2\n*E\n")
+import kotlin.jvm.JvmStatic;
+import kotlin.jvm.internal.Intrinsics;
+
 public final class TimelineThemeUiHelper {
 
     /**

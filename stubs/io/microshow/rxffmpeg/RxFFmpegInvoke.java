@@ -9,11 +9,13 @@ import java.util.Locale;
 /**
  * Stand-in for the RxFFmpeg library (native ffmpeg, not served): the debug switch, runCommand and its
  * background forms runCommandAsync / runCommandRxJava.
- * runCommand runs, on the calling thread, the one command form the project builds for a plain
- * remux, {@code ffmpeg -y -i IN -vcodec copy OUT.mp4}: the streams of a MOV/MP4 or MPEG-TS file
- * are copied, not re-encoded, into an MP4 file by {@link StreamCopy} (JCodec). It reports
- * onProgress while it writes, then onFinish, or onError with the reason. Any other command (those
- * that re-encode need an encoder this stand-in does not have) ends in onError.
+ * runCommand runs, on the calling thread, the stream-copy commands the project builds: a plain
+ * remux, {@code ffmpeg -y -i IN -vcodec copy OUT.mp4} (the streams of a MOV/MP4 or MPEG-TS file are
+ * copied, not re-encoded, into an MP4 file by {@link StreamCopy}, JCodec), and a cut,
+ * {@code ffmpeg -y -ss START -t DURATION -i IN -vcodec copy [-acodec copy] OUT.mp4|OUT.mov} of a
+ * MOV/MP4 file (from the key frame at or before START). It reports onProgress while it writes,
+ * then onFinish, or onError with the reason. Any other command (those that re-encode need an
+ * encoder this stand-in does not have) ends in onError.
  */
 public class RxFFmpegInvoke {
     private static final RxFFmpegInvoke INSTANCE = new RxFFmpegInvoke();
@@ -39,31 +41,72 @@ public class RxFFmpegInvoke {
     }
 
     public void runCommand(String[] command, final IFFmpegListener listener) {
-        String error;
-        if (command == null || command.length != 7 || !"ffmpeg".equals(command[0]) || !"-y".equals(command[1])
-                || !"-i".equals(command[2]) || !"-vcodec".equals(command[4]) || !"copy".equals(command[5])) {
-            error = "unsupported command (only 'ffmpeg -y -i IN -vcodec copy OUT.mp4' can run here): "
-                    + (command == null ? "null" : String.join(" ", command));
-        } else if (!command[6].toLowerCase(Locale.ROOT).endsWith(".mp4")) {
-            error = "unsupported output format (only .mp4): " + command[6];
-        } else if (new File(command[3]).getAbsoluteFile().equals(new File(command[6]).getAbsoluteFile())) {
-            error = "output file is the same as the input file: " + command[6];
+        String error = null;
+        String input = null;
+        String outputName = null;
+        double start = -1;
+        double duration = -1;
+        boolean videoCopy = false;
+        if (command == null || command.length < 2 || !"ffmpeg".equals(command[0])) {
+            error = "unsupported command: " + (command == null ? "null" : String.join(" ", command));
         } else {
-            File input = new File(command[3]);
-            File output = new File(command[6]);
+            outputName = command[command.length - 1];
+            for (int i = 1; i < command.length - 1 && error == null; i++) {
+                String option = command[i];
+                String value = i + 1 < command.length - 1 ? command[i + 1] : null;
+                if ("-y".equals(option)) {
+                    continue;
+                }
+                if (value == null) {
+                    error = "unsupported option " + option;
+                } else if ("-i".equals(option)) {
+                    input = value;
+                } else if ("-ss".equals(option)) {
+                    start = seconds(value);
+                } else if ("-t".equals(option)) {
+                    duration = seconds(value);
+                } else if (("-vcodec".equals(option) || "-c:v".equals(option)) && "copy".equals(value)) {
+                    videoCopy = true;
+                } else if (("-acodec".equals(option) || "-c:a".equals(option)) && "copy".equals(value)) {
+                    // audio is copied in any case
+                } else {
+                    error = "unsupported option " + option + " " + value;
+                }
+                i++;
+            }
+            if (error == null && (input == null || !videoCopy || start < -1 || duration < -1)) {
+                error = "unsupported command (only stream copies 'ffmpeg -y [-ss START -t DURATION] -i IN -vcodec copy"
+                        + " [-acodec copy] OUT.mp4' can run here): " + String.join(" ", command);
+            }
+        }
+        if (error != null) {
+            // reported below
+        } else if (!outputName.toLowerCase(Locale.ROOT).endsWith(".mp4")
+                && !(start >= 0 && outputName.toLowerCase(Locale.ROOT).endsWith(".mov"))) {
+            error = "unsupported output format (only .mp4, or .mov for a cut): " + outputName;
+        } else if (new File(input).getAbsoluteFile().equals(new File(outputName).getAbsoluteFile())) {
+            error = "output file is the same as the input file: " + outputName;
+        } else {
+            File in = new File(input);
+            File output = new File(outputName);
+            StreamCopy.Progress progress = (percent, timeUs) -> {
+                if (listener != null) {
+                    listener.onProgress(percent, timeUs);
+                }
+            };
             try {
-                StreamCopy.remux(input, output, (progress, timeUs) -> {
-                    if (listener != null) {
-                        listener.onProgress(progress, timeUs);
-                    }
-                });
-                error = null;
+                if (start >= 0 || duration >= 0) {
+                    StreamCopy.trim(in, output, Math.max(0, start), duration >= 0 ? duration : Double.MAX_VALUE / 4,
+                            progress);
+                } else {
+                    StreamCopy.remux(in, output, progress);
+                }
             } catch (Exception e) {
                 if (debug) {
                     e.printStackTrace();
                 }
                 output.delete();
-                error = command[3] + ": " + e.getMessage();
+                error = input + ": " + e.getMessage();
             }
         }
         if (listener == null) {
@@ -73,6 +116,19 @@ public class RxFFmpegInvoke {
             listener.onFinish();
         } else {
             listener.onError(error);
+        }
+    }
+
+    /** An ffmpeg time ("[[HH:]MM:]SS[.frac]" or seconds) in seconds; -2 when it does not parse. */
+    private static double seconds(String value) {
+        try {
+            double total = 0;
+            for (String part : value.split(":")) {
+                total = total * 60 + Double.parseDouble(part);
+            }
+            return total;
+        } catch (NumberFormatException e) {
+            return -2;
         }
     }
 

@@ -77,6 +77,56 @@ final class StreamCopy {
     // ---- MOV / MP4 input ----
 
     private static void remuxMov(File input, File output, Progress progress) throws IOException {
+        remuxMov(input, output, 0, Double.MAX_VALUE, false, progress);
+    }
+
+    /**
+     * What {@code ffmpeg -y -ss START -t DURATION -i IN -vcodec copy OUT} does with a MOV/MP4 input:
+     * the video is copied from the last key frame at or before startSec (streams are copied, so the
+     * cut starts on a key frame as ffmpeg's does) up to startSec + durationSec, the audio over the
+     * same span, and both timelines start at 0. A QuickTime output name (.mov) gets a QuickTime
+     * file. MPEG-TS input is not cut here.
+     */
+    static void trim(File input, File output, double startSec, double durationSec, Progress progress)
+            throws IOException {
+        if (!input.isFile()) {
+            throw new IOException("no such file");
+        }
+        byte[] head = new byte[TS_PACKET + 1];
+        int read;
+        try (InputStream in = new FileInputStream(input)) {
+            read = readFully(in, head);
+        }
+        if (read == head.length && head[0] == 0x47 && head[TS_PACKET] == 0x47) {
+            throw new IOException("cutting MPEG-TS input is not supported here");
+        }
+        output.delete();
+        double from = keyFrameAtOrBefore(input, Math.max(0, startSec));
+        double to = Math.max(0, startSec) + Math.max(0, durationSec);
+        remuxMov(input, output, from, to, output.getName().toLowerCase(java.util.Locale.ROOT).endsWith(".mov"),
+                progress);
+    }
+
+    /** Time in seconds of the last video key frame at or before time (0 without a video track). */
+    private static double keyFrameAtOrBefore(File input, double time) throws IOException {
+        SeekableByteChannel in = NIOUtils.readableChannel(input);
+        try {
+            DemuxerTrack video = first(MP4Demuxer.createMP4Demuxer(in).getVideoTracks());
+            double key = 0;
+            Packet packet;
+            while (video != null && (packet = video.nextFrame()) != null && packet.getPtsD() <= time) {
+                if (packet.isKeyFrame()) {
+                    key = packet.getPtsD();
+                }
+            }
+            return key;
+        } finally {
+            in.close();
+        }
+    }
+
+    private static void remuxMov(File input, File output, double from, double to, boolean quickTime,
+            Progress progress) throws IOException {
         SeekableByteChannel in = NIOUtils.readableChannel(input);
         try {
             MP4Demuxer demuxer = MP4Demuxer.createMP4Demuxer(in);
@@ -94,16 +144,17 @@ final class StreamCopy {
             long total = frames(video) + frames(audio);
             SeekableByteChannel out = NIOUtils.writableChannel(output);
             try {
-                MP4Muxer muxer = MP4Muxer.createMP4MuxerToChannel(out);
+                MP4Muxer muxer = quickTime ? MP4Muxer.createMP4Muxer(out, org.jcodec.containers.mp4.Brand.MOV)
+                        : MP4Muxer.createMP4MuxerToChannel(out);
                 long done = 0;
                 if (video != null) {
-                    done = copyTrack(video, null, muxer, done, total, progress);
+                    done = copyTrack(video, null, muxer, done, total, from, to, progress);
                 }
                 if (audio != null) {
                     AudioCodecMeta meta = audio.getMeta().getAudioCodecMeta();
                     AudioFormat format = new AudioFormat(meta.getSampleRate(), 16, meta.getChannelCount(), true, false);
                     copyTrack(audio, muxer.addAudioTrack(Codec.AAC, AudioCodecMeta.fromAudioFormat(format)), muxer, done,
-                            total, progress);
+                            total, from, to, progress);
                 }
                 muxer.finish();
             } finally {
@@ -129,11 +180,24 @@ final class StreamCopy {
         return track == null ? 0 : Math.max(1, track.getMeta().getTotalFrames());
     }
 
-    /** Copies every packet of track; a null target is a video track made at the first frame with its SPS. */
+    /**
+     * Copies the packets of track from time from (seconds) until one reaches time to, moved back by
+     * from; a null target is a video track made at the first frame with its SPS.
+     */
     private static long copyTrack(DemuxerTrack track, MuxerTrack target, MP4Muxer muxer, long done, long total,
-            Progress progress) throws IOException {
+            double from, double to, Progress progress) throws IOException {
         Packet packet;
         while ((packet = track.nextFrame()) != null) {
+            double time = packet.getPtsD();
+            if (time < from) {
+                continue;
+            }
+            if (time >= to) {
+                break;
+            }
+            if (from > 0) {
+                packet.setPts(packet.getPts() - Math.round(from * packet.getTimescale()));
+            }
             if (target == null) {
                 VideoCodecMeta meta = h264Meta(packet.getData());
                 target = muxer.addVideoTrack(Codec.H264, meta != null ? meta : track.getMeta().getVideoCodecMeta());

@@ -14,9 +14,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.donkingliang.groupedadapter.holder.BaseViewHolder;
 
 public abstract class GroupedRecyclerViewAdapter extends RecyclerView.Adapter<BaseViewHolder> {
-    private static final int TYPE_HEADER = 0x10000000;
-    private static final int TYPE_FOOTER = 0x20000000;
-    private static final int TYPE_CHILD = 0x30000000;
+    public static final int TYPE_HEADER = 0x10000000;
+    public static final int TYPE_FOOTER = 0x20000000;
+    public static final int TYPE_CHILD = 0x30000000;
     private static final int TYPE_MASK = 0x70000000;
 
     protected Context mContext;
@@ -92,6 +92,11 @@ public abstract class GroupedRecyclerViewAdapter extends RecyclerView.Adapter<Ba
         int groups = getGroupCount();
         for (int g = 0; g < groups; g++) total += groupItemCount(g);
         return total;
+    }
+
+    /** TYPE_HEADER, TYPE_FOOTER or TYPE_CHILD of an adapter position. */
+    public int judgeType(int position) {
+        return getItemViewType(position) & TYPE_MASK;
     }
 
     @Override

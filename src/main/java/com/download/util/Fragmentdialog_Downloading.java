@@ -15,11 +15,15 @@ import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 
-import cn.com.LibApp;
+import com.jalnenor.common_constant.CommonApp;
+import com.jalnenor.common_download.downdialog.ProgressDownloader;
+import com.jalnenor.common_download.downdialog.ProgressResponseBody;
+import com.jalnenor.common_download.downdialog.RingProgressBar;
+import com.jalnenor.fourth.NetWorkUtil;
+
 import cn.com.privemex.R;
 import cn.com.privemex.utils.LogHelper;
 import cn.com.privemex.utils.ToolUtil;
-import cn.com.privemex.utils.WifiUtils;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
@@ -97,7 +101,7 @@ public class Fragmentdialog_Downloading extends DialogFragment {
         getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         // Not cancelable, so only the cancel button or downFinish closes the dialog.
         this.setCancelable(false);
-        View view = inflater.inflate(R.layout.new_fragmentdialog_downloadvideo, null);
+        View view = inflater.inflate(R.layout.new_fragmentdialog_downloadvideoold, null);
         view.setKeepScreenOn(true);
         tv_progress = view.findViewById(R.id.tv_progress);
         progress_bar = view.findViewById(R.id.progress_bar);
@@ -154,12 +158,12 @@ public class Fragmentdialog_Downloading extends DialogFragment {
                         file,
                         new ProgressResponseBody.ProgressListener() {
                             @Override
-                            public void onPreExecute(long contentLength) {
+                            public void onLength(long contentLength) {
                                 showLengthData(contentLength);
                             }
 
                             @Override
-                            public void update(long btvRead, boolean done) {
+                            public void onProgress(long btvRead, boolean done) {
                                 updateView(btvRead, done, emitter);
                             }
                         },
@@ -451,21 +455,21 @@ public class Fragmentdialog_Downloading extends DialogFragment {
                         // TS files are added as downloaded, before conversion.
                         if (!isAACAudio()) {
                             LogHelper.i(TAG, "\u4e0d\u662fAAC\u97f3\u9891\u7684\u89c6\u9891 \u5148\u540c\u6b65mp4\u89c6\u9891");
-                            ToolUtil.saveVideoToAlbum(LibApp.getInstance(), file1.getAbsolutePath(),
+                            ToolUtil.saveVideoToAlbum(CommonApp.getInstance(), file1.getAbsolutePath(),
                                     TextUtils.equals(FileName, "Ro"));
                         } else {
 
                             LogHelper.i(TAG, "\u662fAAC\u97f3\u9891\u7684\u89c6\u9891 \u5148\u4e0d\u540c\u6b65");
                         }
                     } else if (file1.getAbsolutePath().contains(".MOV") || file1.getAbsolutePath().contains(".mov")) {
-                        ToolUtil.saveVideoToAlbum(LibApp.getInstance(), file1.getAbsolutePath(),
+                        ToolUtil.saveVideoToAlbum(CommonApp.getInstance(), file1.getAbsolutePath(),
                                 TextUtils.equals(FileName, "Ro"));
                     } else if (file1.getAbsolutePath().contains(".TS") || file1.getAbsolutePath().contains(".ts")) {
-                        ToolUtil.saveVideoToAlbum(LibApp.getInstance(), file1.getAbsolutePath(),
+                        ToolUtil.saveVideoToAlbum(CommonApp.getInstance(), file1.getAbsolutePath(),
                                 TextUtils.equals(FileName, "Ro"));
                     } else {
                         // Any other existing file is treated as an image.
-                        ToolUtil.saveImgFileToAlbum(LibApp.getInstance(), file1.getPath(), file1.getName());
+                        ToolUtil.saveImgFileToAlbum(CommonApp.getInstance(), file1.getPath(), file1.getName());
                     }
                 }
             }
@@ -593,7 +597,7 @@ public class Fragmentdialog_Downloading extends DialogFragment {
     private void downText(OkHttpClient client, String url, String fileName) {
         try {
             Request request = new Request.Builder().url(url).build();
-            File file_ = new File(LibApp.getInstance().getApplicationContext().getCacheDir().getAbsolutePath(), fileName);
+            File file_ = new File(CommonApp.getInstance().getApplicationContext().getCacheDir().getAbsolutePath(), fileName);
             // Any earlier copy is removed so that a failed download leaves no stale file.
             if (file_.exists()) {
                 file_.delete();
@@ -635,7 +639,7 @@ public class Fragmentdialog_Downloading extends DialogFragment {
             return true;
         }
         boolean isAudio = false;
-        String wifiName = WifiUtils.getWifiName(LibApp.getInstance().getApplicationContext());
+        String wifiName = NetWorkUtil.getWifiName(CommonApp.getInstance().getApplicationContext());
         if (wifiName.contains(MS_WIFI_S17) && !wifiName.contains("S17 Pro") && !wifiName.contains("S17Pro")) {
             isAudio = true;
         }

@@ -5,7 +5,7 @@ import android.net.Uri;
 import android.text.TextUtils;
 import android.util.Log;
 
-import cn.com.LibApp;
+import com.jalnenor.common_constant.CommonApp;
 import cn.com.privemex.utils.ToolUtil;
 
 import io.microshow.rxffmpeg.RxFFmpegInvoke;
@@ -65,7 +65,7 @@ public class NewRxFFmpegUtils {
                 ToolUtil.DeleteFile( new File(movFlie));
                 File file = new File(mp4Flie);
                 if(file.exists()){      // 刷新视频相册
-                    LibApp.getInstance().sendBroadcast(new Intent( Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,  Uri.fromFile( file)));
+                    CommonApp.getInstance().sendBroadcast(new Intent( Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,  Uri.fromFile( file)));
                 }
                 if (newRxFFmpegCallback != null)
                     newRxFFmpegCallback.onCompletet(file.getPath());
@@ -111,7 +111,7 @@ public class NewRxFFmpegUtils {
                 boolean bool = newFile.renameTo(file);
                 Log.i(TAG,"新文件改名:" + bool);
                 if(file.exists()){      // 刷新视频相册
-                    ToolUtil.saveVideoToAlbum(LibApp.getInstance(),file.getAbsolutePath(),TextUtils.equals(file.getName(),"Ro")?true:false);
+                    ToolUtil.saveVideoToAlbum(CommonApp.getInstance(),file.getAbsolutePath(),TextUtils.equals(file.getName(),"Ro")?true:false);
                 }
                 if (newRxFFmpegCallback != null)
                     newRxFFmpegCallback.onCompletet(file.getPath());

@@ -12,6 +12,8 @@ import android.content.Context;
  * "host" in the app's shared preferences file "device_host". The value is a host ("127.0.0.1"),
  * or a host and port ("127.0.0.1:18080"): the port then takes the place of the device's web port
  * (an http address without a port, or with :80); every other port the code names stays.
+ * The property {@code device.host.ADDRESS} (e.g. {@code device.host.192.168.1.1}) sets it for that
+ * one device address and wins over {@code device.host} there.
  */
 public final class DeviceHost {
 
@@ -37,6 +39,11 @@ public final class DeviceHost {
         return value == null || value.trim().isEmpty() ? null : value.trim();
     }
 
+    private static String setting(String address) {
+        String value = System.getProperty(PROPERTY + "." + address);
+        return value == null || value.trim().isEmpty() ? setting() : value.trim();
+    }
+
     private static boolean isDevice(String host) {
         for (String address : ADDRESSES) {
             if (address.equals(host)) {
@@ -48,8 +55,8 @@ public final class DeviceHost {
 
     /** The host to open a socket to: the set host for a device address, else the address given. */
     public static String host(String address) {
-        String value = setting();
-        if (value == null || !isDevice(address)) {
+        String value = isDevice(address) ? setting(address) : null;
+        if (value == null) {
             return address;
         }
         int colon = value.lastIndexOf(':');
@@ -58,8 +65,7 @@ public final class DeviceHost {
 
     /** The url as the code has it when unset or not a device address; else the same on the set host. */
     public static String url(String url) {
-        String value = setting();
-        if (value == null || url == null) {
+        if (url == null) {
             return url;
         }
         int scheme = url.indexOf("://");
@@ -73,7 +79,8 @@ public final class DeviceHost {
         String authority = url.substring(scheme + 3, end);
         int colon = authority.indexOf(':');
         String host = colon < 0 ? authority : authority.substring(0, colon);
-        if (!isDevice(host)) {
+        String value = isDevice(host) ? setting(host) : null;
+        if (value == null) {
             return url;
         }
         String port = colon < 0 ? "" : authority.substring(colon);

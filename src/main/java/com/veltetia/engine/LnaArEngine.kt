@@ -98,7 +98,7 @@ class LnaArEngine(
     private fun evaluateTurn(currentTimeMs: Long): TurnSignal {
         // The checks run in this order, and the first one that fails sets the reason that
         // updateGuidanceState later reads.
-        val track = gpsTrack?.takeIf { it.isNotEmpty() }
+        val track = gpsTrack?.takeIf { !it.isEmpty() }
             ?: return buildTurnState(false, null, null, "no_gps")
 
         val currentPoint = track.findSegment(currentTimeMs)
@@ -114,7 +114,7 @@ class LnaArEngine(
         }
 
         val referencePoint = findReferencePoint(track, currentPoint, currentTimeMs)
-        if (referencePoint == null || !currentPoint.isUsable() || !referencePoint.isUsable()) {
+        if (referencePoint == null || !currentPoint.hasLocation() || !referencePoint.hasLocation()) {
             return buildTurnState(false, speedKmh, null, "no_reference")
         }
 
@@ -137,7 +137,7 @@ class LnaArEngine(
             return false
         }
 
-        val point = gpsTrack?.takeIf { it.isNotEmpty() }?.findSegment(timeMs)
+        val point = gpsTrack?.takeIf { !it.isEmpty() }?.findSegment(timeMs)
         val speedKmh = point?.toSpeedKmh()
         val state = when {
             speedKmh == null -> "playing_no_gps"
@@ -152,7 +152,7 @@ class LnaArEngine(
     }
 
     private fun updateGuidanceState(timeMs: Long, evaluation: TurnSignal): Boolean {
-        val track = gpsTrack?.takeIf { it.isNotEmpty() }
+        val track = gpsTrack?.takeIf { !it.isEmpty() }
         if (track == null) {
             logGuidance("inactive_no_gps", null, null)
             return false
@@ -450,7 +450,7 @@ class LnaArEngine(
         // lookup can return the current point itself.
         val futurePoint = track.findSegment(currentTimeMs + REFERENCE_SEARCH_WINDOW_MS)?.takeIf { point ->
             point.camDateTimeValue > currentPoint.camDateTimeValue
-        } ?: track.points.firstOrNull { point ->
+        } ?: track.segments.firstOrNull { point ->
             point.camDateTimeValue > currentPoint.camDateTimeValue
         }
         // The gap is measured in camDateTimeValue units, not in the millisecond units used for the
@@ -462,7 +462,7 @@ class LnaArEngine(
         // The lookup time is clamped at 0 so early frames do not search at a negative time.
         val pastPoint = track.findSegment(max(currentTimeMs - REFERENCE_SEARCH_WINDOW_MS, 0L))
             ?.takeIf { point -> point.camDateTimeValue < currentPoint.camDateTimeValue }
-            ?: track.points.lastOrNull { point -> point.camDateTimeValue < currentPoint.camDateTimeValue }
+            ?: track.segments.lastOrNull { point -> point.camDateTimeValue < currentPoint.camDateTimeValue }
         if (pastPoint != null && currentPoint.camDateTimeValue - pastPoint.camDateTimeValue <= MAX_REFERENCE_TIME_GAP) {
             return pastPoint
         }

@@ -48,17 +48,17 @@ class LocalArPlaybackCoordinator(
         context = context,
         scope = scope,
         sdkRuntime = sdkRuntime,
-        modelProviders = drivingModelProviders,
+        drivingModelProviders = drivingModelProviders,
         onProgressChanged = { onProgressChanged(it) },
         onCacheCheckComplete = onCacheCheckComplete,
         onColdAnalysisStarted = onColdAnalysisStarted,
-        onReplayNeeded = {
+        onFrameSourceChanged = {
             dataSource?.let { source ->
                 requestAnalysis(source.currentPositionMs())
             }
         },
-        onPlateStoreReady = overlayController::bindPlateStore,
-        onVehicleFallbackReady = overlayController::prepareVehicleFallback,
+        onPlateStoreChanged = overlayController::bindPlateStore,
+        onVehicleFallbackRequired = overlayController::prepareVehicleFallback,
         onParsedStateChanged = onParsedStateChanged
     )
 
@@ -112,7 +112,7 @@ class LocalArPlaybackCoordinator(
     fun setDisableReason(reason: String) = overlayController.clearVehicleOverlay(reason)
     fun getOverlayState() = overlayController.getOverlayState()
     fun isActive(): Boolean = active
-    fun isSessionReady(): Boolean = analysisSession.isPrecomputeRunning
+    fun isSessionReady(): Boolean = analysisSession.isPrecomputeRunning()
 
     // Options left out fall back to the ones used by the previous request
     fun requestAnalysis(
@@ -133,7 +133,7 @@ class LocalArPlaybackCoordinator(
         overlayController.processFrame(
             points = points,
             renderState = LocalArRenderState(
-                isRunning = analysisSession.isPrecomputeRunning,
+                isRunning = analysisSession.isPrecomputeRunning(),
                 isReady = getProgress().isAllReady,
                 vehiclePercent = getProgress().vehiclePercentValue,
                 platePercent = getProgress().platePercentValue

@@ -15,7 +15,7 @@ import java.nio.channels.FileLock
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
-import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.Request
 import okhttp3.RequestBody
 import org.json.JSONObject
@@ -33,7 +33,7 @@ class ARReportUtil {
             Log.i(TAG, "上传数据: $jsonData")
 
             val requestBody = RequestBody.create(
-                MediaType.parse("application/json; charset=utf-8"),
+                "application/json; charset=utf-8".toMediaTypeOrNull(),
                 jsonData
             )
 
@@ -43,17 +43,17 @@ class ARReportUtil {
                 .addHeader("Content-Type", "application/json")
                 .build()
 
-            ARReportClient.client.newCall(request).execute().use { response ->
+            ARReportClient.instance.newCall(request).execute().use { response ->
                 if (response.isSuccessful) {
-                    val responseBody = response.body()?.string()
+                    val responseBody = response.body?.string()
                     Log.i(TAG, "ARLicense上传成功: $responseBody")
 
                     uploadResult.invoke(true, "上传成功,将记录重置位空")
                 } else {
-                    val errorBody = response.body()?.string()
-                    Log.i(TAG, "ARLicense上传失败: ${response.code()} - $errorBody ${arLicenseEntity.errorLog}")
+                    val errorBody = response.body?.string()
+                    Log.i(TAG, "ARLicense上传失败: ${response.code} - $errorBody ${arLicenseEntity.errorLog}")
 
-                    uploadResult.invoke(false, "上传失败: ${response.code()}")
+                    uploadResult.invoke(false, "上传失败: ${response.code}")
 
                     val jsonDataSave = gson.toJson(arLicenseEntity)
                     val failInfo = IndexSpUtil.decodeString("ar_report_fail_key")
@@ -135,7 +135,7 @@ class ARReportUtil {
                 .addFormDataPart(
                     "file",
                     logFile.name,
-                    RequestBody.create(MediaType.parse("text/plain"), logFile)
+                    RequestBody.create("text/plain".toMediaTypeOrNull(), logFile)
                 )
                 .addFormDataPart(
                     "timestamp",
@@ -152,16 +152,16 @@ class ARReportUtil {
                 .build()
 
             // 使用统一的HTTP客户端
-            ARReportClient.client.newCall(request).execute().use { response ->
+            ARReportClient.instance.newCall(request).execute().use { response ->
                 if (response.isSuccessful) {
-                    val responseBody = response.body()?.string()
+                    val responseBody = response.body?.string()
                     Logger4.i( "bieji 失败日志上传成功: $responseBody")
 
                     val logId =extractDataFromJsonResponse(responseBody);
                     uploadResult.invoke(true, logId)
                 } else {
-                    val errorBody = response.body()?.string()
-                    Logger4.i( "bieji 失败日志上传失败: ${response.code()} - $errorBody ${mLogFileName}")
+                    val errorBody = response.body?.string()
+                    Logger4.i( "bieji 失败日志上传失败: ${response.code} - $errorBody ${mLogFileName}")
 
                     IndexSpUtil.encode("ar_report_fail_log_key",mLogFileName)
 

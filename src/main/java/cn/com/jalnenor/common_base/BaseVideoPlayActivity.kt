@@ -4,11 +4,11 @@ import android.os.Bundle
 import android.widget.RelativeLayout
 import androidx.viewbinding.ViewBinding
 import cn.com.jalnenor.common_sr.theme.SrThemedMVActivity
-import cn.com.privemex.gps.GpsInfoBean
+import com.ld.wifi.dashcam.data.gps.GpsInfoBean
 import com.jalnenor.common_base.viewmodel.BaseViewModel
 import unnamed.MapController
 import unnamed.MapControllerFactory
-import unnamed.ThemeGuard
+import unnamed.ThemeManager
 import unnamed.ThemeUtils3
 
 abstract class BaseVideoPlayActivity<VB : ViewBinding, VM : BaseViewModel> : SrThemedMVActivity<VB, VM>() {
@@ -54,13 +54,13 @@ abstract class BaseVideoPlayActivity<VB : ViewBinding, VM : BaseViewModel> : SrT
     override fun shouldApplyThemeOnResume(): Boolean = !isFullscreen
 
     fun applyThemeToMap() {
-        // The map theme changes only when ThemeGuard allows theming for this activity.
-        if (!ThemeGuard.canApply(this)) return
-        mapHelper?.applyTheme(ThemeUtils3.currentTheme())
+        // The map theme changes only when a ThemeManager theme is applied to this activity.
+        if (!ThemeManager.isThemeApplied(this)) return
+        mapHelper?.applyTheme(ThemeUtils3.isDark())
     }
 
     fun drawGpsLine(gpsLines: List<GpsInfoBean>) {
-        mapHelper?.drawLine(gpsLines)
+        mapHelper?.drawLine(gpsLines.toMutableList())
     }
 
     fun updateGpsLine(index: Int) {

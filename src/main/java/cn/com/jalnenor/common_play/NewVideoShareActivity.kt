@@ -20,6 +20,7 @@ import androidx.annotation.ColorInt
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import cn.com.jalnenor.common_ar.ARCommUtil
 import cn.com.jalnenor.common_ar.ARGpsConverter
 import cn.com.jalnenor.common_ar.ARParseManager
 import cn.com.jalnenor.common_ar.ARParseTask
@@ -69,14 +70,12 @@ import kotlinx.coroutines.withContext
 import unnamed.ArBackendSelector
 import unnamed.DeviceUtil
 import unnamed.DownloadCallback
-import unnamed.FileNameUtil
 import unnamed.FileNameUtils
 import unnamed.FileUtil
-import unnamed.FirmwareUtil
+import unnamed.isS58Series
 import unnamed.LogHelper
-import unnamed.MapUtils
 import unnamed.MediaFileUtil
-import unnamed.OnPlayStateChangeListener
+import unnamed.PlayerEventListener
 import unnamed.Request2
 import unnamed.SegmentIndex
 import unnamed.SegmentIndexBuilder
@@ -277,7 +276,7 @@ class NewVideoShareActivity : SrThemedMVActivity<ActivityNewVideoShareBinding, A
     private val mParseListener: (ARParseTask) -> Unit = { task -> onArParseTask(task) }
 
     // 播放状态: -1 错误, 0 关闭, 4 暂停, 5 播放完成
-    private val mPlayStateChangeListener = object : OnPlayStateChangeListener {
+    private val mPlayStateChangeListener = object : PlayerEventListener {
         override fun onPlayStateChanged(state: Int) {
             when (state) {
                 0 -> Log.i(TAG, "PlayState:关闭")
@@ -474,7 +473,7 @@ class NewVideoShareActivity : SrThemedMVActivity<ActivityNewVideoShareBinding, A
         // The TplDataSource is built on the background scope and only applied on the main thread
         // if the activity is still alive.
         scope.launch {
-            val dataSource = TplDataSource(videoPath, mGpsStrings)
+            val dataSource = TplDataSource(videoPath).apply { updateGpsInfo(mGpsStrings) }
             withContext(Dispatchers.Main) {
                 if (isDestroyed) return@withContext
                 mTplDataSource = dataSource
@@ -497,7 +496,7 @@ class NewVideoShareActivity : SrThemedMVActivity<ActivityNewVideoShareBinding, A
             // the list is non-empty.
             gpsDataReady = true
             if (mGpsInfoList.isNotEmpty()) {
-                mGpsStrings = ARGpsConverter.toGpsStrings(mGpsInfoList) ?: emptyList()
+                mGpsStrings = ARGpsConverter.formatList(mGpsInfoList)
             }
             // LNA takes the GPS track as a segment index; the other backend takes it as a
             // TplDataSource.
@@ -514,7 +513,7 @@ class NewVideoShareActivity : SrThemedMVActivity<ActivityNewVideoShareBinding, A
     private fun setupPlayer() {
         // Register the state listener only once, even if the player is set up again.
         if (!mPlayRegistered) {
-            binding.videoView.addOnStateChangeListener(mPlayStateChangeListener)
+            binding.videoView.addPlayerListener(mPlayStateChangeListener)
             mPlayRegistered = true
         }
         binding.videoView.setKeepScreenOn(true)
@@ -531,15 +530,15 @@ class NewVideoShareActivity : SrThemedMVActivity<ActivityNewVideoShareBinding, A
     private fun startMergeArVideo() {
         mArComposeTipsPopup = ShareMergeTipsPopupView(this)
         mArComposeTipsPopup?.setTips(getString(cn.com.jalnenor.common_sr.R.string.share_content_tips))
-        mArComposeTipsPopup?.setOnCancelListener {
+        mArComposeTipsPopup?.setResultListener { _ ->
             LogHelper.logDebug("$TAG 取消合成")
             onMergeCancelled()
         }
         XPopup.Builder(this)
-            .dismissOnBackPressed(false)
-            .dismissOnTouchOutside(false)
-            .asCustom(mArComposeTipsPopup)
-            .show()
+            .H(false)
+            .I(false)
+            .s(mArComposeTipsPopup)
+            .v()
 
         // Remove any earlier output before composing into the same path.
         VideoSaver.deleteFile(mOutputPath)
@@ -610,15 +609,15 @@ class NewVideoShareActivity : SrThemedMVActivity<ActivityNewVideoShareBinding, A
         val title = resources.getString(cn.com.jalnenor.common_sr.R.string.ar_merge_title_tips)
         val firstContent = resources.getString(cn.com.jalnenor.common_sr.R.string.continue_share_tips)
         mDeleteConfirmPopup = DeleteConfirmPopupView(this)
-        mDeleteConfirmPopup?.setTitleContent(title, firstContent)
-        mDeleteConfirmPopup?.setConfirmText(resources.getString(cn.com.jalnenor.common_sr.R.string.dialog_activity_confirm))
+        mDeleteConfirmPopup?.setTitleAndContent(title, firstContent)
+        mDeleteConfirmPopup?.setSaveText(resources.getString(cn.com.jalnenor.common_sr.R.string.dialog_activity_confirm))
         mDeleteConfirmPopup?.setCancelText(resources.getString(cn.com.jalnenor.common_sr.R.string.dialog_activity_cancel))
-        mDeleteConfirmPopup?.setOnConfirmListener { name -> onDeleteConfirmed(name) }
+        mDeleteConfirmPopup?.setResultListener { name -> onDeleteConfirmed(name) }
         XPopup.Builder(this)
-            .dismissOnBackPressed(false)
-            .dismissOnTouchOutside(false)
-            .asCustom(mDeleteConfirmPopup)
-            .show()
+            .H(false)
+            .I(false)
+            .s(mDeleteConfirmPopup)
+            .v()
     }
 
     private fun onDeleteConfirmed(name: String) {
@@ -631,11 +630,11 @@ class NewVideoShareActivity : SrThemedMVActivity<ActivityNewVideoShareBinding, A
     }
 
     private fun checkAudioFix() {
-        // A null entity makes toString produce "null", and that string is what needleAudioFix
+        // A null entity makes toString produce "null", and that string is what isS58Series
         // checks.
         val firmwareTwo = mVideoInfoEntity?.videoInfoTwo.toString()
         val firmwareOne = mVideoInfoEntity?.videoInfoOne.toString()
-        val trigger = FirmwareUtil.needsAudioFix(firmwareTwo) || FirmwareUtil.needsAudioFix(firmwareOne)
+        val trigger = isS58Series(firmwareTwo) || isS58Series(firmwareOne)
         mIsAudioFixRequired = trigger
         LogHelper.logDebug("$TAG audioFix=$trigger resolved=$firmwareTwo firmware=$firmwareOne")
     }
@@ -721,7 +720,7 @@ class NewVideoShareActivity : SrThemedMVActivity<ActivityNewVideoShareBinding, A
                 break
             }
             if (frame == null) {
-                LogHelper.logWarn("$TAG Motorola B+: local cover frame null")
+                LogHelper.logInfo("$TAG Motorola B+: local cover frame null")
             }
             durationMs to frame
         } catch (e: Exception) {
@@ -858,7 +857,7 @@ class NewVideoShareActivity : SrThemedMVActivity<ActivityNewVideoShareBinding, A
                 return mSurfaceRect
             }
         })
-        binding.tplDataView.setTplView(MapUtils.createTplView(this))
+        binding.tplDataView.setTplView(ARCommUtil.getArView(this))
     }
 
     private var restoreOverlayPending = false
@@ -1047,13 +1046,13 @@ class NewVideoShareActivity : SrThemedMVActivity<ActivityNewVideoShareBinding, A
     }
 
     private fun applyImmersion(@ColorInt color: Int) {
-        ImmersionBar.r3(this)
-            .N2(color)
-            .B1(color)
-            .U2(false)
-            .H1(false)
-            .e3(binding.clSharedTitle)
-            .b1()
+        ImmersionBar.with(this)
+            .statusBarColorInt(color)
+            .navigationBarColorInt(color)
+            .statusBarDarkFont(false)
+            .navigationBarDarkIcon(false)
+            .titleBar(binding.clSharedTitle)
+            .init()
     }
 
     private fun updateArButton() {
@@ -1111,7 +1110,7 @@ class NewVideoShareActivity : SrThemedMVActivity<ActivityNewVideoShareBinding, A
         })
 
         super.initView()
-        getTitleBar().getView().visibility = View.GONE
+        getTitleBar().getTitleView().visibility = View.GONE
         FileUtil.createDir(AppHolder.application, RxFFmpegUtil.videoShareDir, "VideoShare")
         mVideoPath = intent.getStringExtra("arg_key_file_browse_url") ?: ""
         mIsArSupport = intent.getBooleanExtra("is_support_ar", false)
@@ -1226,12 +1225,13 @@ class NewVideoShareActivity : SrThemedMVActivity<ActivityNewVideoShareBinding, A
                     )
                     Log.i(TAG, "mVideoInfo:$mVideoInfoEntity")
                     // Saves a record for the shared file that copies the source's metadata with
-                    // the new name and path.
+                    // the new name.
                     mVideoInfoEntity?.let { original ->
+                        val shareName = FileNameUtils.getNameFromPath(outputPath)
                         val share = original.copy(
-                            mId = 0,
-                            mFileName = FileNameUtils.getNameFromPath(outputPath),
-                            mFilePath = FileNameUtil.getFilePath(outputPath),
+                            id = 0,
+                            videoName = shareName,
+                            videoNameBase = VideoInfoRepository.getInstance().getBaseName(shareName),
                             mIsArMergeAfter = if (mContinueShare) false else {
                                 // AR shared normally marks the copy as merged; with AR off, the
                                 // source's flag is kept.
@@ -1240,7 +1240,7 @@ class NewVideoShareActivity : SrThemedMVActivity<ActivityNewVideoShareBinding, A
                             }
                         )
                         Log.i(TAG, "insertVideoInfo:.....")
-                        VideoInfoRepository.getInstance().insertEntity(share)
+                        VideoInfoRepository.getInstance().insertVideoInfo(share)
                     }
                     insertCutVideo(outputPath)
                     sendBroadcast(Intent("com.cn.ld.video.cut"))
@@ -1386,9 +1386,9 @@ class NewVideoShareActivity : SrThemedMVActivity<ActivityNewVideoShareBinding, A
     private fun composeLnaVideo() {
         mArComposeTipsPopup = ShareMergeTipsPopupView(this)
         mArComposeTipsPopup?.setTips(getString(cn.com.jalnenor.common_sr.R.string.share_content_tips))
-        mArComposeTipsPopup?.setOnCancelListener { onMergeCancelled() }
-        XPopup.Builder(this).dismissOnBackPressed(false).dismissOnTouchOutside(false)
-            .asCustom(mArComposeTipsPopup).show()
+        mArComposeTipsPopup?.setResultListener { _ -> onMergeCancelled() }
+        XPopup.Builder(this).H(false).I(false)
+            .s(mArComposeTipsPopup).v()
         // Previous output is removed before a new compose into mOutputPath.
         VideoSaver.deleteFile(mOutputPath)
         restoreOverlayPending = true

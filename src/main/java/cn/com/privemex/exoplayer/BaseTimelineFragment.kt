@@ -36,7 +36,7 @@ import cn.com.privemex.exoplayer.widget.TimeLineTimeAdapter
 import cn.com.privemex.exoplayer.widget.TimeRuleView
 import cn.com.privemex.exoplayer.yizhi.YizhiTsMediaSourceFactory
 import com.jalnenor.indexplayer.videoplayer.player.IjkPlayer
-import com.jalnenor.indexplayer.videoplayer.player.PlayerConfig
+import com.jalnenor.indexplayer.videoplayer.player.PlayerConfig2
 import com.jalnenor.indexplayer.videoplayer.player.PlayerOptionSet
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
@@ -58,13 +58,14 @@ import unnamed.DateTimePartLogger
 import unnamed.DensityUtil2
 import unnamed.HostLog
 import unnamed.LoadingDialog
+import unnamed.PlayerEventListener
 import unnamed.PlayerMessage
 import unnamed.PlayerTimelineHelper
 import unnamed.TimePart
 import unnamed.TimePartMerger
 import unnamed.TimelineThemeUiHelper
 import unnamed.groupByDate
-import unnamed.showToast
+import unnamed.ToastUtil
 import unnamed.toSeconds
 
 /**
@@ -168,9 +169,9 @@ open class BaseTimelineFragment :
 
     private var arVisible: Boolean = false
 
-    protected open val platformName: String = "Timeline"
+    protected open fun getPlatformName(): String = "Timeline"
 
-    protected open val modelName: String = ""
+    protected open fun getModelName(): String = ""
 
     private val rawTimeParts: MutableList<TimePart> = ArrayList()
 
@@ -183,7 +184,7 @@ open class BaseTimelineFragment :
             // After a stop, pause or scrub the ticker ends itself after one final refresh.
             // startProgressUpdates restarts it.
             if (ijkPlaying && !scrubbing) {
-                getBinding()?.ijkVideoView?.postDelayed(this, pollDelayMs)
+                binding?.ijkVideoView?.postDelayed(this, pollDelayMs)
             }
         }
     }
@@ -253,7 +254,7 @@ open class BaseTimelineFragment :
      * Plays the next part of the timeline; at the end of the list the timeline is aligned to the last part.
      */
     private fun playNextPart() {
-        getBinding()?.pbLoading?.visibility = View.GONE
+        binding?.progressBar?.visibility = View.GONE
         HostLog.e("播放结束，当前的scrollPosition:" + scrollPosition + "/" + timeAdapter.itemCount)
         // This advances to the next part, or at the end of the list aligns the timeline to the end
         // of the last part and shows its end time. It is reached from Exo end or error and from
@@ -269,7 +270,7 @@ open class BaseTimelineFragment :
             updateTimeLabel(next.startTime)
             // The time label is shown again one second later, after the alignment scroll has had
             // time to run.
-            getBinding()?.tvTime?.postDelayed(showTipRunnable, 1000L)
+            binding?.tvTime?.postDelayed(showTipRunnable, 1000L)
         } else {
             // At the end of the list IJK is released without a resume point. A later play button
             // press therefore restarts the current part.
@@ -281,14 +282,14 @@ open class BaseTimelineFragment :
                 val last = timeAdapter.timeParts.last()
                 centerTimelinePositionAfterLayout(scrollPosition, true)
                 updateTimeLabel(last.endTime)
-                getBinding()?.tvTime?.postDelayed(showTipRunnable, 1000L)
+                binding?.tvTime?.postDelayed(showTipRunnable, 1000L)
             }
         }
     }
 
     protected val videoSurface: View?
         get() {
-            return if (isIjkSource()) getBinding()?.ijkVideoView?.videoSurfaceView else getBinding()?.videoView?.videoSurfaceView
+            return if (isIjkSource()) binding?.ijkVideoView?.videoSurfaceView else binding?.videoView?.videoSurfaceView
         }
 
     fun setLoopDuration(duration: Int) {
@@ -296,9 +297,9 @@ open class BaseTimelineFragment :
     }
 
     private fun setPlayerViewsVisible(showIjk: Boolean) {
-        getBinding()?.videoView?.visibility = if (showIjk) View.GONE else View.VISIBLE
-        getBinding()?.ijkVideoView?.visibility = if (showIjk) View.VISIBLE else View.GONE
-        getBinding()?.ijkControls?.visibility = if (showIjk) View.VISIBLE else View.GONE
+        binding?.videoView?.visibility = if (showIjk) View.GONE else View.VISIBLE
+        binding?.ijkVideoView?.visibility = if (showIjk) View.VISIBLE else View.GONE
+        binding?.ijkControls?.visibility = if (showIjk) View.VISIBLE else View.GONE
     }
 
     override fun setOnPathSaved(onCheck: ((String, (Boolean) -> Unit) -> Unit)?) {
@@ -364,7 +365,7 @@ open class BaseTimelineFragment :
      * Shows the download panel for the current time part and pauses playback.
      */
     private fun showDownloadPanel() {
-        val binding = getBinding() ?: return
+        val binding = binding ?: return
         val isIjk = isIjkSource()
         // The panel shows the live player duration when one is available. A released IJK source
         // reports 0 here.
@@ -376,7 +377,7 @@ open class BaseTimelineFragment :
             updateProgressUi()
             AppLogger.logDebug("Timeline IJK download paused path=${currentTimePart?.path} positionMs=$lastPositionMs")
         }
-        TimelineThemeUiHelper.applyDownloadPanelTheme(binding, requireContext())
+        TimelineThemeUiHelper.refreshDownInfoTheme(binding, requireContext())
         binding.layoutDown.visibility = View.VISIBLE
         currentTimePart?.let { part ->
             binding.tvDownTitle.text = formatDateTime(part.startTime)
@@ -405,17 +406,17 @@ open class BaseTimelineFragment :
     private fun startProgressUpdates() {
         // Callbacks are removed first so at most one ticker chain runs.
         stopProgressUpdates()
-        getBinding()?.ijkVideoView?.post(progressTicker)
+        binding?.ijkVideoView?.post(progressTicker)
     }
 
     private fun stopProgressUpdates() {
-        getBinding()?.ijkVideoView?.removeCallbacks(progressTicker)
+        binding?.ijkVideoView?.removeCallbacks(progressTicker)
     }
 
     private fun setupIjkPlayer() {
-        val binding = getBinding() ?: return
+        val binding = binding ?: return
         binding.ijkVideoView.setScreenScale(0)
-        binding.ijkVideoView.addOnStateChangeListener(object : PlayerMessage {
+        binding.ijkVideoView.addPlayerListener(object : PlayerEventListener {
             override fun onPlayStateChanged(playState: Int) {
                 onIjkPlayState(playState)
             }
@@ -537,7 +538,7 @@ open class BaseTimelineFragment :
         exoPlayer?.stop()
         exoPlayer?.clearMediaItems()
 
-        val binding = getBinding() ?: return
+        val binding = binding ?: return
         ijkPlaying = true
         resumeAvailable = false
         // This is a fallback duration in ms taken from the timeline's seconds, used until the
@@ -555,13 +556,13 @@ open class BaseTimelineFragment :
             setOptionSet(optionSet)
         }
         binding.ijkVideoView.setPlayerConfig(
-            PlayerConfig.Builder()
+            PlayerConfig2.PlayerConfigBuilder()
                 .setPlayer(ijkPlayer)
                 .build()
         )
         binding.ijkVideoView.setUrl(timePart.path)
         AppLogger.logDebug(
-            "Timeline player=IJK protocol=$platformName option=$optionSet model=$modelName durationSec=${timePart.duration} path=${timePart.path}"
+            "Timeline player=IJK protocol=${getPlatformName()} option=$optionSet model=${getModelName()} durationSec=${timePart.duration} path=${timePart.path}"
         )
         binding.ijkVideoView.start()
         updateProgressUi()
@@ -577,7 +578,7 @@ open class BaseTimelineFragment :
 
     fun resumePlayback() {
         if (ijkPlaying) {
-            getBinding()?.ijkVideoView?.resume()
+            binding?.ijkVideoView?.resume()
             return
         }
         if (resumeAvailable) {
@@ -607,7 +608,7 @@ open class BaseTimelineFragment :
     protected open fun isIjkPath(path: String): Boolean = false
 
     private fun setupRecyclerViews() {
-        getBinding()?.dateRecyclerView?.let { recyclerView ->
+        binding?.colorRecyclerView?.let { recyclerView ->
             recyclerView.setHasFixedSize(true)
             recyclerView.layoutManager = FlowLayoutManager()
             recyclerView.adapter = object : BaseQuickAdapter<String, BaseViewHolder>(
@@ -672,10 +673,10 @@ open class BaseTimelineFragment :
                     binding.tvTimeSelect2.text = item.dateString
                 }
                 if (item.isSelect) {
-                    TimelineThemeUiHelper.applyDateItemTheme(binding, true, requireContext())
+                    TimelineThemeUiHelper.applyTimeItemSelection(binding, true, requireContext())
                     // Without a theme the default colors, weight and which label is visible are
                     // set here.
-                    if (TimelineThemeUiHelper.currentTheme(requireContext()) == null) {
+                    if (TimelineThemeUiHelper.getTheme(requireContext()) == null) {
                         binding.tvTimeSelect1.setTextColor(ContextCompat.getColor(requireContext(), R.color.black))
                         binding.tvTimeSelect2.setTextColor(ContextCompat.getColor(requireContext(), R.color.black))
                         binding.tvTimeSelect1.setTypeface(binding.tvTimeSelect1.typeface, Typeface.BOLD)
@@ -684,8 +685,8 @@ open class BaseTimelineFragment :
                         binding.tvTimeSelect1.visibility = View.GONE
                     }
                 } else {
-                    TimelineThemeUiHelper.applyDateItemTheme(binding, false, requireContext())
-                    if (TimelineThemeUiHelper.currentTheme(requireContext()) == null) {
+                    TimelineThemeUiHelper.applyTimeItemSelection(binding, false, requireContext())
+                    if (TimelineThemeUiHelper.getTheme(requireContext()) == null) {
                         binding.tvTimeSelect1.setTextColor(ContextCompat.getColor(requireContext(), R.color.color_D9D9D9))
                         binding.tvTimeSelect2.setTextColor(ContextCompat.getColor(requireContext(), R.color.color_D9D9D9))
                         binding.tvTimeSelect1.setTypeface(binding.tvTimeSelect1.typeface, Typeface.NORMAL)
@@ -696,7 +697,7 @@ open class BaseTimelineFragment :
                 }
             }
         }
-        getBinding()?.selectRecyclerView?.apply {
+        binding?.selectRecyclerView?.apply {
             setHasFixedSize(true)
             layoutManager = LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false)
             addItemDecoration(object : RecyclerView.ItemDecoration() {
@@ -715,7 +716,7 @@ open class BaseTimelineFragment :
             (dateAdapter!!.data[position] as DateTimePart).isSelect = true
             dateAdapter!!.notifyDataSetChanged()
             selectedDate = item.dateString
-            getBinding()?.selectRecyclerView?.scrollToPosition(position)
+            binding?.selectRecyclerView?.scrollToPosition(position)
             selectDatePart(item)
         }
     }
@@ -725,18 +726,18 @@ open class BaseTimelineFragment :
      * playing and the timeline is aligned to item 0.
      */
     private fun selectDatePart(dateTimePart: DateTimePart) {
-        getBinding()?.recyclerView?.visibility = View.VISIBLE
+        binding?.recyclerView?.visibility = View.VISIBLE
         selectedPart = dateTimePart
         dateKey = dateTimePart.dateString
 
-        DateTimePartLogger.log(platformName, dateTimePart)
+        DateTimePartLogger.log(getPlatformName(), dateTimePart)
 
         timeAdapter.setTimeParts(dateTimePart.mTimePartList)
         timeAdapter.notifyDataSetChanged()
 
         // The second notify and the alignment are posted 50 ms later, so they run after the
         // RecyclerView has laid out the new parts.
-        getBinding()?.recyclerView?.postDelayed({
+        binding?.recyclerView?.postDelayed({
             timeAdapter.notifyDataSetChanged()
             centerTimelinePositionAfterLayout(0)
         }, 50L)
@@ -756,7 +757,7 @@ open class BaseTimelineFragment :
      * the alignment is retried after the next layout pass.
      */
     private fun centerTimelinePositionAfterLayout(position: Int, alignToEnd: Boolean = false) {
-        val recyclerView = getBinding()?.recyclerView ?: return
+        val recyclerView = binding?.recyclerView ?: return
 
         // Only the latest alignment request may stay pending. An older listener left attached
         // would later scroll to a stale position.
@@ -810,7 +811,7 @@ open class BaseTimelineFragment :
         if (!isAdded) return
         // This runs after a post, so the fragment or its view may be gone. It bails out unless the
         // same RecyclerView is still bound and measured.
-        if (getBinding()?.recyclerView !== recyclerView || recyclerView.width <= 0) return
+        if (binding?.recyclerView !== recyclerView || recyclerView.width <= 0) return
         val currentWidth = recyclerView.width
         // The center decoration depends on the view width, so decorations are recomputed whenever
         // the width changes. setListener resets decorationWidth to 0 so the first alignment always
@@ -837,7 +838,7 @@ open class BaseTimelineFragment :
     }
 
     private fun alignAfterAnimation(recyclerView: RecyclerView, layoutManager: LinearLayoutManager, position: Int, end: Boolean, target: Int) {
-        if (!isAdded || getBinding()?.recyclerView !== recyclerView) return
+        if (!isAdded || binding?.recyclerView !== recyclerView) return
         val child = layoutManager.findViewByPosition(position)
         if (child == null) {
             AppLogger.logDebug("Timeline align skipped position=$position end=$end width=${recyclerView.width}")
@@ -854,7 +855,7 @@ open class BaseTimelineFragment :
     }
 
     private fun logAlignApplied(recyclerView: RecyclerView, layoutManager: LinearLayoutManager, position: Int, end: Boolean, target: Int, before: Int, dx: Int) {
-        if (getBinding()?.recyclerView !== recyclerView) return
+        if (binding?.recyclerView !== recyclerView) return
         val child = layoutManager.findViewByPosition(position)
         AppLogger.logDebug(
             "Timeline align applied position=$position end=$end center=$target before=$before dx=$dx left=${child?.left} right=${child?.right} first=${layoutManager.findFirstVisibleItemPosition()} last=${layoutManager.findLastVisibleItemPosition()} canLeft=${recyclerView.canScrollHorizontally(-1)} canRight=${recyclerView.canScrollHorizontally(1)}"
@@ -867,13 +868,13 @@ open class BaseTimelineFragment :
         val last = layoutManager.findLastVisibleItemPosition()
         val firstView = layoutManager.findViewByPosition(first)
         val zeroView = layoutManager.findViewByPosition(0)
-        return "state=${recyclerView.scrollState} canLeft=${recyclerView.canScrollHorizontally(-1)} canRight=${recyclerView.canScrollHorizontally(1)} first=$first last=$last firstLeft=${firstView?.left} firstRight=${firstView?.right} zeroLeft=${zeroView?.left} zeroRight=${zeroView?.right} pointer=${getBinding()?.tvTime?.text}"
+        return "state=${recyclerView.scrollState} canLeft=${recyclerView.canScrollHorizontally(-1)} canRight=${recyclerView.canScrollHorizontally(1)} first=$first last=$last firstLeft=${firstView?.left} firstRight=${firstView?.right} zeroLeft=${zeroView?.left} zeroRight=${zeroView?.right} pointer=${binding?.tvTime?.text}"
     }
 
     private fun updateTimeLabel(calculatedDate: Date) {
         val timeFormat = SimpleDateFormat("HH:mm", Locale.getDefault())
         val timeStr = timeFormat.format(calculatedDate)
-        getBinding()?.tvTime?.text = timeStr
+        binding?.tvTime?.text = timeStr
     }
 
     /**
@@ -881,7 +882,7 @@ open class BaseTimelineFragment :
      * platform.
      */
     private fun isYizhiTsPath(): Boolean {
-        val platform = platformName
+        val platform = getPlatformName()
         if (platform.equals("YIZHI", ignoreCase = true)) {
             val url = currentTimePart?.path
             if (url != null && url.substringBefore('?').endsWith(".ts", ignoreCase = true)) {
@@ -907,13 +908,13 @@ open class BaseTimelineFragment :
 
             // The custom TS media source is only used for the YIZHI platform and a supported
             // model. All others use the default sources.
-            val yizhiTs = platformName.equals("YIZHI", true) && YizhiTsMediaSourceFactory.isSupportedModel(modelName)
+            val yizhiTs = getPlatformName().equals("YIZHI", true) && YizhiTsMediaSourceFactory.isSupportedModel(getModelName())
             val factory: MediaSource.Factory? = if (yizhiTs) {
                 YizhiTsMediaSourceFactory.create(requireContext())
             } else {
                 null
             }
-            AppLogger.logDebug("BaseTimeline initializePlayer platform=$platformName model=$modelName yizhiTsExtractor=$yizhiTs")
+            AppLogger.logDebug("BaseTimeline initializePlayer platform=${getPlatformName()} model=${getModelName()} yizhiTsExtractor=$yizhiTs")
 
             val player = if (factory != null) {
                 ExoPlayer.Builder(requireContext(), renderersFactory, factory)
@@ -922,10 +923,10 @@ open class BaseTimelineFragment :
                 ExoPlayer.Builder(requireContext(), renderersFactory)
                     .build()
             }
-            getBinding()?.videoView?.player = player
-            getBinding()?.videoView?.let { playerView ->
+            binding?.videoView?.player = player
+            binding?.videoView?.let { playerView ->
                 timelineHelper = PlayerTimelineHelper.PlaybackBinding(playerView, { exoPlayer }, { currentTimePart })
-                TimelinePlayPauseUiHelper.bind(playerView, player)
+                TimelinePlayPauseUiHelper.bindPlayPauseButton(playerView, player)
             }
 
             player.addListener(object : Player.Listener {
@@ -947,20 +948,20 @@ open class BaseTimelineFragment :
                     HostLog.e("videoState:$playbackState")
                     when (playbackState) {
                         Player.STATE_IDLE -> {
-                            getBinding()?.pbLoading?.visibility = View.GONE
+                            binding?.progressBar?.visibility = View.GONE
                         }
 
                         Player.STATE_BUFFERING -> {
-                            getBinding()?.pbLoading?.visibility = View.VISIBLE
+                            binding?.progressBar?.visibility = View.VISIBLE
                         }
 
                         Player.STATE_READY -> {
-                            getBinding()?.pbLoading?.visibility = View.GONE
+                            binding?.progressBar?.visibility = View.GONE
                             if (isYizhiTsPath()) {
                                 timelineHelper?.start()
                                 AppLogger.logDebug("BaseTimeline duration playerMs=${player.duration} fallbackSec=${currentTimePart?.duration} path=${currentTimePart?.path}")
                             }
-                            getBinding()?.let { TimelineThemeUiHelper.applyPlayerTheme(it, requireContext()) }
+                            binding?.let { TimelineThemeUiHelper.refreshBottomBarTheme(it, requireContext()) }
                         }
 
                         Player.STATE_ENDED -> {
@@ -977,7 +978,7 @@ open class BaseTimelineFragment :
                 }
             })
 
-            getBinding()?.let { TimelineThemeUiHelper.applyPlayerTheme(it, requireContext()) }
+            binding?.let { TimelineThemeUiHelper.refreshBottomBarTheme(it, requireContext()) }
             exoPlayer = player
             // This prepares with no media item. Items are set later by playTimePart.
             player.prepare()
@@ -1006,7 +1007,7 @@ open class BaseTimelineFragment :
         val player = exoPlayer ?: return
         player.setMediaItem(mediaItem)
         player.prepare()
-        getBinding()?.tvTime?.postDelayed({ seekAndPlay(player, seconds) }, 1000L)
+        binding?.tvTime?.postDelayed({ seekAndPlay(player, seconds) }, 1000L)
     }
 
     private fun seekAndPlay(player: ExoPlayer, offsetSeconds: Long) {
@@ -1015,7 +1016,7 @@ open class BaseTimelineFragment :
     }
 
     private fun releaseIjkPlayer(reason: String, resumeLater: Boolean = false) {
-        val ijk = getBinding()?.ijkVideoView
+        val ijk = binding?.ijkVideoView
         // With resumeLater, the position and resume flag are recorded even when nothing is
         // playing. That is why this block comes before the early return. A later playTimePart on
         // the same part then seeks back to lastPositionMs.
@@ -1039,7 +1040,7 @@ open class BaseTimelineFragment :
         // below are reset whatever the outcome.
         stopProgressUpdates()
         runCatching {
-            ijk?.stopPlayback()
+            ijk?.stopPaly()
         }.onFailure { e ->
             AppLogger.logError("Timeline IJK stop failed reason=$reason error=${e.message}")
         }
@@ -1055,7 +1056,7 @@ open class BaseTimelineFragment :
     }
 
     private fun updateProgressUi() {
-        val binding = getBinding() ?: return
+        val binding = binding ?: return
         val position = if (ijkPlaying) binding.ijkVideoView.currentPosition.coerceAtLeast(0L) else lastPositionMs
         // When the IJK player reports no duration, the timeline duration is used. The buffered bar
         // is duration × percent / 100, so 60000 ms at 25 % gives 15000. After a release the saved
@@ -1076,28 +1077,28 @@ open class BaseTimelineFragment :
                 AppLogger.logError("Timeline IJK playback error path=${currentTimePart?.path}")
                 playingCallback?.invoke(false)
                 stopProgressUpdates()
-                getBinding()?.pbLoading?.visibility = View.GONE
+                binding?.progressBar?.visibility = View.GONE
                 playNextPart()
             }
             0 -> {
                 playingCallback?.invoke(false)
                 stopProgressUpdates()
-                getBinding()?.pbLoading?.visibility = View.GONE
+                binding?.progressBar?.visibility = View.GONE
                 setPlayIconState(false)
             }
             1, 6 -> {
-                getBinding()?.pbLoading?.visibility = View.VISIBLE
+                binding?.progressBar?.visibility = View.VISIBLE
             }
             2 -> {
-                getBinding()?.pbLoading?.visibility = View.GONE
+                binding?.progressBar?.visibility = View.GONE
                 pendingSeekMs?.let {
-                    getBinding()?.ijkVideoView?.seekTo(it)
+                    binding?.ijkVideoView?.seekTo(it)
                     pendingSeekMs = null
                 }
                 updateProgressUi()
             }
             3 -> {
-                getBinding()?.pbLoading?.visibility = View.GONE
+                binding?.progressBar?.visibility = View.GONE
                 // Actual playback clears the resume point, so the play button pauses instead of
                 // restarting.
                 resumeAvailable = false
@@ -1118,17 +1119,17 @@ open class BaseTimelineFragment :
                 playNextPart()
             }
             7 -> {
-                getBinding()?.pbLoading?.visibility = View.GONE
+                binding?.progressBar?.visibility = View.GONE
             }
         }
     }
 
     private fun setPlayIconState(isPlaying: Boolean) {
-        getBinding()?.ijkPlayPause?.setImageResource(if (isPlaying) R.drawable.timeline_ic_pause else R.drawable.timeline_ic_play_arrow)
+        binding?.ijkPlayPause?.setImageResource(if (isPlaying) R.drawable.timeline_ic_pause else R.drawable.timeline_ic_play_arrow)
     }
 
     private fun dispatchDownload() {
-        getBinding()?.layoutDown?.visibility = View.GONE
+        binding?.layoutDown?.visibility = View.GONE
         val part = currentTimePart ?: return
         runCatching {
             downloadListener?.onDownload(part)
@@ -1202,12 +1203,12 @@ open class BaseTimelineFragment :
         // This walks from the first visible rule view to the first one whose right edge reaches
         // the horizontal center, where the pointer sits. It then turns the distance past that
         // view's left edge into a time.
-        val layoutManager = getBinding()?.recyclerView?.layoutManager as LinearLayoutManager?
+        val layoutManager = binding?.recyclerView?.layoutManager as LinearLayoutManager?
         if (layoutManager != null) {
             var index = layoutManager.findFirstVisibleItemPosition()
             var child = layoutManager.findViewByPosition(index) as TimeRuleView?
             while (child != null) {
-                if (child.left + child.width >= getBinding()?.recyclerView!!.width / 2) {
+                if (child.left + child.width >= binding?.recyclerView!!.width / 2) {
                     break
                 }
                 index++
@@ -1218,11 +1219,11 @@ open class BaseTimelineFragment :
                 // This is the pointer's pixel offset inside the child. For example, with a width
                 // of 1080 the center is 540; with child.left at 300 and unitGap at 12, pos is 240
                 // and units is 20.
-                val pos = getBinding()?.recyclerView!!.width / 2 - child.left
+                val pos = binding?.recyclerView!!.width / 2 - child.left
                 val units = (pos.toFloat() / child.unitGap).roundToInt()
                 child.unitGap
                 scrollIndex = index
-                var calculatedDate = child.dateAtUnit(units)
+                var calculatedDate = child.getTimeAt(units)
                 // A pointer beyond the last unit is clamped to the part's end time.
                 if (calculatedDate.time > child.timePart.endTime.time) {
                     calculatedDate = child.timePart.endTime
@@ -1231,7 +1232,7 @@ open class BaseTimelineFragment :
                 // part's end in the first half of the gap. In the second half it snaps to the next
                 // part's start. For example, with ruleWidth 400 and gapWidth 60, pos 420 gives the
                 // end time and pos 440 gives the next start.
-                val xOffset = if (child.hasGap() && pos > child.ruleWidth) {
+                val xOffset = if (child.isGapEnabled && pos > child.ruleWidth) {
                     val pastGapMiddle = pos > child.ruleWidth + (child.gapWidth shr 1)
                     val width = if (pastGapMiddle) child.ruleWidthAndGap else child.ruleWidth
                     calculatedDate = child.timePart.endTime
@@ -1249,9 +1250,9 @@ open class BaseTimelineFragment :
                 // xOffset stays -1 only when the pointer is on a rule. Inside a gap the label is
                 // hidden, and the idle scroll handler then does not start playback.
                 if (xOffset < 0) {
-                    getBinding()?.tvTime?.visibility = View.VISIBLE
+                    binding?.tvTime?.visibility = View.VISIBLE
                 } else {
-                    getBinding()?.tvTime?.visibility = View.INVISIBLE
+                    binding?.tvTime?.visibility = View.INVISIBLE
                 }
                 // The part under the pointer becomes current. The idle scroll handler plays it if
                 // the label is visible.
@@ -1328,7 +1329,7 @@ open class BaseTimelineFragment :
     fun setDownloadText(path: String) {
         val handler = downloadHandler
         if (handler != null) {
-            val binding = getBinding() ?: return
+            val binding = binding ?: return
             // Every call gets a new id. Only the answer to the latest path may set the label,
             // since answers can arrive out of order.
             val requestId = ++downloadRequestId
@@ -1342,58 +1343,58 @@ open class BaseTimelineFragment :
             return
         }
         if (!isDownloaded(path)) {
-            getBinding()?.tvVideoDownload?.text = getString(R.string.down_load_video)
+            binding?.tvVideoDownload?.text = getString(R.string.down_load_video)
         } else {
-            getBinding()?.tvVideoDownload?.text = getString(R.string.down_had_video)
+            binding?.tvVideoDownload?.text = getString(R.string.down_had_video)
         }
     }
 
     private fun enterFullscreen() {
         requireActivity().requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
-        getBinding()?.timelinePlayerContainer?.layoutParams = ConstraintLayout.LayoutParams(-1, -1)
+        binding?.timelinePlayerContainer?.layoutParams = ConstraintLayout.LayoutParams(-1, -1)
         immersionBar {
-            g0(true)
+            fullScreen(true)
             hideBar(BarHide.FLAG_HIDE_BAR)
         }
         fullscreen = true
-        getBinding()?.layoutDown?.visibility = View.GONE
-        getBinding()?.layoutDownloadVideo?.visibility = View.GONE
-        getBinding()?.layoutArSwitch?.visibility = View.GONE
-        getBinding()?.recyclerView?.visibility = View.GONE
-        getBinding()?.selectRecyclerView?.visibility = View.GONE
-        getBinding()?.dateRecyclerView?.visibility = View.GONE
+        binding?.layoutDown?.visibility = View.GONE
+        binding?.layoutDownloadVideo?.visibility = View.GONE
+        binding?.layoutArSwitch?.visibility = View.GONE
+        binding?.recyclerView?.visibility = View.GONE
+        binding?.selectRecyclerView?.visibility = View.GONE
+        binding?.colorRecyclerView?.visibility = View.GONE
 
         fullscreenListener?.onFullscreenChanged(true)
     }
 
     private fun exitFullscreen() {
         requireActivity().requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
-        getBinding()?.timelinePlayerContainer?.layoutParams = ConstraintLayout.LayoutParams(
+        binding?.timelinePlayerContainer?.layoutParams = ConstraintLayout.LayoutParams(
             -1, DensityUtil2.dp2px(
                 requireContext(),
                 220f
             )
         )
         immersionBar {
-            g0(false)
+            fullScreen(false)
             hideBar(BarHide.FLAG_SHOW_BAR)
-            U2(false)
-            H2(R.color.color_FF3344)
+            statusBarDarkFont(false)
+            statusBarColor(R.color.color_FF3344)
         }
         fullscreen = false
-        getBinding()?.layoutDownloadVideo?.visibility = View.VISIBLE
+        binding?.layoutDownloadVideo?.visibility = View.VISIBLE
         updateArSwitchUi()
-        getBinding()?.recyclerView?.visibility = View.VISIBLE
-        getBinding()?.selectRecyclerView?.visibility = View.VISIBLE
-        getBinding()?.dateRecyclerView?.visibility = View.VISIBLE
+        binding?.recyclerView?.visibility = View.VISIBLE
+        binding?.selectRecyclerView?.visibility = View.VISIBLE
+        binding?.colorRecyclerView?.visibility = View.VISIBLE
 
         fullscreenListener?.onFullscreenChanged(false)
 
         HostLog.e("播放结束：切换回来竖屏")
         // The timeline is realigned after 500 ms so the portrait layout has been applied. The
         // label is shown again after one second.
-        getBinding()?.tvTime?.postDelayed({ refreshAfterFullscreenExit() }, 500L)
-        getBinding()?.tvTime?.postDelayed({ showTipAfterExit() }, 1000L)
+        binding?.tvTime?.postDelayed({ refreshAfterFullscreenExit() }, 500L)
+        binding?.tvTime?.postDelayed({ showTipAfterExit() }, 1000L)
     }
 
     private fun refreshAfterFullscreenExit() {
@@ -1406,20 +1407,20 @@ open class BaseTimelineFragment :
     }
 
     private fun showTipAfterExit() {
-        getBinding()?.tvTime?.visibility = View.VISIBLE
+        binding?.tvTime?.visibility = View.VISIBLE
     }
 
     private fun showTipView() {
-        getBinding()?.tvTime?.visibility = View.VISIBLE
+        binding?.tvTime?.visibility = View.VISIBLE
     }
 
     private fun updateArSwitchUi() {
-        val binding = getBinding() ?: return
+        val binding = binding ?: return
         // The AR switch is never shown in fullscreen, even when arVisible is set.
         binding.layoutArSwitch.visibility = if (arVisible && !fullscreen) View.VISIBLE else View.GONE
-        binding.ivArSwitch.setImageResource(if (arEnabled) R.mipmap.timeline_ar_on else R.mipmap.timeline_ar_off)
+        binding.ivTimelineArSwitch.setImageResource(if (arEnabled) R.mipmap.timeline_ar_on else R.mipmap.timeline_ar_off)
         binding.tvTimelineArSwitch.setText(if (arEnabled) R.string.timeline_ar_close else R.string.timeline_ar_open)
-        binding.ivArSwitch.contentDescription = binding.tvTimelineArSwitch.text
+        binding.ivTimelineArSwitch.contentDescription = binding.tvTimelineArSwitch.text
     }
 
     override fun setArSwitchClickListener(onClick: (() -> Unit)?) {
@@ -1441,13 +1442,13 @@ open class BaseTimelineFragment :
                     dateAdapter?.data?.get(index)?.isSelect = true
                     dateAdapter?.notifyDataSetChanged()
                     selectDatePart(part)
-                    getBinding()?.selectRecyclerView?.scrollToPosition(index)
+                    binding?.selectRecyclerView?.scrollToPosition(index)
                 }
                 found = true
             }
         }
         if (!found) {
-            showToast(getString(R.string.video_empty))
+            ToastUtil.showToast(this, getString(R.string.video_empty))
         }
     }
 
@@ -1570,7 +1571,7 @@ open class BaseTimelineFragment :
         // Only the first 20 raw parts are logged one by one; the rest are summarized by count.
         rawParts.forEachIndexed { index, part ->
             if (index < 20) {
-                AppLogger.logDebug("applyTimelineResult raw[$index] type=${part.type} path=${part.path} date=${part.date} start=${part.startTime} end=${part.endTime}")
+                AppLogger.logDebug("applyTimelineResult raw[$index] type=${part.type} path=${part.path} date=${part.dateString} start=${part.startTime} end=${part.endTime}")
             }
         }
         if (rawParts.size > 20) {
@@ -1589,7 +1590,7 @@ open class BaseTimelineFragment :
             AppLogger.logDebug("applyTimelineResult empty timeList, hide recyclerView")
             setCurrentPath(null)
             dateAdapter?.setList(ArrayList())
-            getBinding()?.recyclerView?.visibility = View.INVISIBLE
+            binding?.recyclerView?.visibility = View.INVISIBLE
             return
         }
         val dateStrings = ArrayList<String>()
@@ -1604,10 +1605,10 @@ open class BaseTimelineFragment :
         }
         if (dateGroups.isEmpty()) {
             AppLogger.logDebug("applyTimelineResult empty after date filter")
-            getBinding()?.recyclerView?.visibility = View.INVISIBLE
+            binding?.recyclerView?.visibility = View.INVISIBLE
             return
         }
-        getBinding()?.recyclerView?.visibility = View.VISIBLE
+        binding?.recyclerView?.visibility = View.VISIBLE
         // Date strings sort as text, so "yyyy-MM-dd" keys sort chronologically and lastIndex is
         // the latest date.
         dateGroups.sortBy { it.dateString }
@@ -1615,13 +1616,13 @@ open class BaseTimelineFragment :
         val position = requested.takeIf { it >= 0 } ?: dateGroups.lastIndex
         if (position < 0) {
             AppLogger.logDebug("applyTimelineResult invalid position=$position")
-            getBinding()?.recyclerView?.visibility = View.INVISIBLE
+            binding?.recyclerView?.visibility = View.INVISIBLE
             return
         }
         AppLogger.logDebug("applyTimelineResult show position=$position date=${dateGroups[position].dateString}")
         dateGroups[position].isSelect = true
         dateAdapter?.setList(dateGroups)
-        getBinding()?.selectRecyclerView?.scrollToPosition(position)
+        binding?.selectRecyclerView?.scrollToPosition(position)
         selectDatePart(dateGroups[position])
     }
 
@@ -1631,7 +1632,7 @@ open class BaseTimelineFragment :
     override fun getDuration(): Long {
         return if (isIjkSource()) {
             if (ijkPlaying) {
-                getBinding()?.ijkVideoView?.duration?.takeIf { it > 0L } ?: ijkDurationMs
+                binding?.ijkVideoView?.duration?.takeIf { it > 0L } ?: ijkDurationMs
             } else {
                 ijkDurationMs
             }
@@ -1641,13 +1642,13 @@ open class BaseTimelineFragment :
     }
 
     override fun initView() {
-        getBinding()?.layoutVideoSize?.visibility = View.VISIBLE
-        loadingDialog = LoadingDialog(activity)
-        getBinding()?.let { TimelineThemeUiHelper.applyTheme(it, requireContext()) }
+        binding?.layoutVideoSize?.visibility = View.VISIBLE
+        loadingDialog = LoadingDialog(requireContext(), "")
+        binding?.let { TimelineThemeUiHelper.applyTheme(it, requireContext()) }
         updateArSwitchUi()
         setupRecyclerViews()
-        getBinding()?.videoView?.setControllerAutoShow(false)
-        getBinding()?.videoView?.setControllerShowTimeoutMs(0)
+        binding?.videoView?.setControllerAutoShow(false)
+        binding?.videoView?.setControllerShowTimeoutMs(0)
         setupIjkPlayer()
         initializePlayer()
         runCatching {
@@ -1687,26 +1688,26 @@ open class BaseTimelineFragment :
      */
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
-        getBinding()?.let { TimelineThemeUiHelper.applyTheme(it, requireContext()) }
+        binding?.let { TimelineThemeUiHelper.applyTheme(it, requireContext()) }
         val orientation = newConfig.orientation
         if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
             fullscreen = true
-            getBinding()?.timelinePlayerContainer?.layoutParams = ConstraintLayout.LayoutParams(-1, -1)
-            getBinding()?.layoutDownloadVideo?.visibility = View.GONE
-            getBinding()?.layoutArSwitch?.visibility = View.GONE
-            getBinding()?.recyclerView?.visibility = View.GONE
-            getBinding()?.selectRecyclerView?.visibility = View.GONE
-            getBinding()?.dateRecyclerView?.visibility = View.GONE
-            getBinding()?.layoutDown?.visibility = View.GONE
+            binding?.timelinePlayerContainer?.layoutParams = ConstraintLayout.LayoutParams(-1, -1)
+            binding?.layoutDownloadVideo?.visibility = View.GONE
+            binding?.layoutArSwitch?.visibility = View.GONE
+            binding?.recyclerView?.visibility = View.GONE
+            binding?.selectRecyclerView?.visibility = View.GONE
+            binding?.colorRecyclerView?.visibility = View.GONE
+            binding?.layoutDown?.visibility = View.GONE
         } else if (orientation == Configuration.ORIENTATION_PORTRAIT) {
             fullscreen = false
-            getBinding()?.timelinePlayerContainer?.layoutParams =
+            binding?.timelinePlayerContainer?.layoutParams =
                 ConstraintLayout.LayoutParams(-1, DensityUtil2.dp2px(requireContext(), 220f))
-            getBinding()?.layoutDownloadVideo?.visibility = View.VISIBLE
+            binding?.layoutDownloadVideo?.visibility = View.VISIBLE
             updateArSwitchUi()
-            getBinding()?.recyclerView?.visibility = View.VISIBLE
-            getBinding()?.selectRecyclerView?.visibility = View.VISIBLE
-            getBinding()?.dateRecyclerView?.visibility = View.VISIBLE
+            binding?.recyclerView?.visibility = View.VISIBLE
+            binding?.selectRecyclerView?.visibility = View.VISIBLE
+            binding?.colorRecyclerView?.visibility = View.VISIBLE
         }
     }
 
@@ -1731,13 +1732,13 @@ open class BaseTimelineFragment :
         downloadRequestId += 1L
         timelineHelper?.stop()
         timelineHelper = null
-        getBinding()?.recyclerView?.let { recyclerView ->
+        binding?.recyclerView?.let { recyclerView ->
             layoutChangeListener?.let { recyclerView.removeOnLayoutChangeListener(it) }
         }
         layoutChangeListener = null
         onDestroyTimelineView()
         super.onDestroyView()
-        getBinding()?.tvTime?.removeCallbacks(showTipRunnable)
+        binding?.tvTime?.removeCallbacks(showTipRunnable)
     }
 
     /**
@@ -1774,22 +1775,22 @@ open class BaseTimelineFragment :
 
     override fun isPlaying(): Boolean {
         return if (isIjkSource()) {
-            ijkPlaying && getBinding()?.ijkVideoView?.isPlaying == true
+            ijkPlaying && binding?.ijkVideoView?.isPlaying == true
         } else {
             exoPlayer?.isPlaying == true
         }
     }
 
     override fun setListener() {
-        getBinding()?.recyclerView?.apply {
+        binding?.recyclerView?.apply {
             setHasFixedSize(true)
             layoutManager = LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false)
             adapter = timeAdapter
         }
         // The reset forces the first alignment to refresh the decorations.
         decorationWidth = 0
-        getBinding()?.recyclerView?.addItemDecoration(AllCenterItemDecoration111())
-        AppLogger.logDebug("Timeline decoration attached count=${getBinding()?.recyclerView?.itemDecorationCount}")
+        binding?.recyclerView?.addItemDecoration(AllCenterItemDecoration111())
+        AppLogger.logDebug("Timeline decoration attached count=${binding?.recyclerView?.itemDecorationCount}")
         scrollListener = object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 super.onScrollStateChanged(recyclerView, newState)
@@ -1798,8 +1799,8 @@ open class BaseTimelineFragment :
                 // only when the time label is showing. A pointer resting in a gap therefore starts
                 // nothing.
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-                    if (getBinding()?.tvTime?.visibility == View.VISIBLE) {
-                        getBinding()?.tvTime?.postDelayed({
+                    if (binding?.tvTime?.visibility == View.VISIBLE) {
+                        binding?.tvTime?.postDelayed({
                             currentTimePart?.let { playTimePart(it) }
                         }, 200L)
                     }
@@ -1816,7 +1817,7 @@ open class BaseTimelineFragment :
                 updateScrollTime()
             }
         }
-        getBinding()?.recyclerView?.addOnItemTouchListener(object : RecyclerView.SimpleOnItemTouchListener() {
+        binding?.recyclerView?.addOnItemTouchListener(object : RecyclerView.SimpleOnItemTouchListener() {
             // This listener only observes touches. Returning false leaves all scrolling to the
             // RecyclerView.
             override fun onInterceptTouchEvent(recyclerView: RecyclerView, event: MotionEvent): Boolean {
@@ -1836,28 +1837,28 @@ open class BaseTimelineFragment :
                 return false
             }
         })
-        getBinding()?.recyclerView?.addOnScrollListener(scrollListener!!)
-        getBinding()?.layoutArSwitch?.setOnClickListener {
+        binding?.recyclerView?.addOnScrollListener(scrollListener!!)
+        binding?.layoutArSwitch?.setOnClickListener {
             AppLogger.logDebug("BaseTimelineFragment AR switch click enabled=$arEnabled")
             arClickListener?.invoke()
         }
-        getBinding()?.layoutDownloadVideo?.setOnClickListener {
+        binding?.layoutDownloadVideo?.setOnClickListener {
             showDownloadPanel()
         }
-        getBinding()?.tvContinuePlay?.setOnClickListener {
-            getBinding()?.layoutDown?.visibility = View.GONE
+        binding?.tvVideoCancel?.setOnClickListener {
+            binding?.layoutDown?.visibility = View.GONE
             resumePlayback()
         }
-        getBinding()?.btnDownload?.setOnClickListener {
+        binding?.tvVideoDownload?.setOnClickListener {
             dispatchDownload()
         }
-        getBinding()?.btnSelectDate?.setOnClickListener {
+        binding?.layoutSelectDate?.setOnClickListener {
             dateListener?.onDateSelected(selectedDate)
         }
-        getBinding()?.videoView?.findViewById<ImageView>(R.id.btn_fullscreen)?.setOnClickListener {
+        binding?.videoView?.findViewById<ImageView>(R.id.btn_fullscreen)?.setOnClickListener {
             toggleFullscreen()
         }
-        getBinding()?.ijkFullscreen?.setOnClickListener {
+        binding?.ijkFullscreen?.setOnClickListener {
             toggleFullscreen()
         }
     }
@@ -1886,7 +1887,7 @@ open class BaseTimelineFragment :
     override fun getCurrentPosition(): Long {
         return if (isIjkSource()) {
             if (ijkPlaying) {
-                getBinding()?.ijkVideoView?.currentPosition ?: 0L
+                binding?.ijkVideoView?.currentPosition ?: 0L
             } else {
                 lastPositionMs
             }

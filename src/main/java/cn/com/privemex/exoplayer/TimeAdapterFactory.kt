@@ -7,6 +7,6 @@ import cn.com.privemex.exoplayer.widget.TimeLineTimeAdapter
  */
 internal object TimeAdapterFactory : () -> TimeLineTimeAdapter {
     override fun invoke(): TimeLineTimeAdapter {
-        return TimeLineTimeAdapter(reserveResult = emptyList())
+        return TimeLineTimeAdapter(emptyList())
     }
 }

@@ -31,7 +31,7 @@ class UnifiedTimelineFragment : BaseTimelineFragment(), CanvasHost {
     private var onRefresh: (() -> Unit)? = null
 
     override fun getContentView(): View? {
-        return getVideoSurface()
+        return videoSurface
     }
 
     override fun getModelName(): String {

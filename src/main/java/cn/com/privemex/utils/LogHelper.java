@@ -19,4 +19,12 @@ public class LogHelper {
     public static void eLog(String msg) {
         Log.e(TAG, String.valueOf(msg));
     }
+
+    public static void i(String tag, String msg) {
+        Log.i(tag, String.valueOf(msg));
+    }
+
+    public static void d(String msg) {
+        Log.d(TAG, String.valueOf(msg));
+    }
 }

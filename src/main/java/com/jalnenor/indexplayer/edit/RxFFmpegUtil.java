@@ -36,7 +36,7 @@ import java.util.Locale;
 import unnamed.AppUtils;
 import unnamed.DialogHelper;
 import unnamed.DisplayUtils;
-import unnamed.FormatUtils;
+import unnamed.DateFormatter;
 import unnamed.GlideOptions;
 import unnamed.LogHelper;
 import unnamed.ProgressStyleHelper;
@@ -357,16 +357,16 @@ public class RxFFmpegUtil {
             }
             command = formatArgs(
                     ffmpegCommand,
-                    FormatUtils.formatDuration(startMs / 1000L),
-                    FormatUtils.formatDuration((endMs - startMs) / 1000L),
+                    DateFormatter.formatDuration((int) (startMs / 1000L)),
+                    DateFormatter.formatDuration((int) ((endMs - startMs) / 1000L)),
                     localUri.getPath(),
                     outputDir + outputName);
             LogHelper.INSTANCE.logDebug("RxFFmpegUtil share cut audioFix=" + useAudioFix + " output=" + outputDir + outputName);
         }
         Log.d(TAG, String.format(
                 ffmpegCommand,
-                FormatUtils.formatDuration(startMs / 1000L),
-                FormatUtils.formatDuration((endMs - startMs) / 1000L),
+                DateFormatter.formatDuration((int) (startMs / 1000L)),
+                DateFormatter.formatDuration((int) ((endMs - startMs) / 1000L)),
                 localUri.getPath(),
                 outputDir + outputName));
         runFFmpeg(needsCompression, command, outputDir + outputName);
@@ -417,16 +417,16 @@ public class RxFFmpegUtil {
             }
             command = formatArgs(
                     ffmpegCommand,
-                    FormatUtils.formatDuration(startMs / 1000L),
-                    FormatUtils.formatDuration((endMs - startMs) / 1000L),
+                    DateFormatter.formatDuration((int) (startMs / 1000L)),
+                    DateFormatter.formatDuration((int) ((endMs - startMs) / 1000L)),
                     builder.uri.getPath(),
                     outputDir + outputName);
 
         }
         Log.d("ltnq FFmpeg path", String.format(
                 ffmpegCommand,
-                FormatUtils.formatDuration(startMs / 1000L),
-                FormatUtils.formatDuration((endMs - startMs) / 1000L),
+                DateFormatter.formatDuration((int) (startMs / 1000L)),
+                DateFormatter.formatDuration((int) ((endMs - startMs) / 1000L)),
                 builder.uri.getPath(),
                 outputDir + outputName));
         Log.d("common", "output = " + outputDir + outputName);
@@ -503,15 +503,15 @@ public class RxFFmpegUtil {
             }
             command = formatArgs(
                     ffmpegCommand,
-                    FormatUtils.formatDuration(startMs / 1000L),
-                    FormatUtils.formatDuration((endMs - startMs) / 1000L),
+                    DateFormatter.formatDuration((int) (startMs / 1000L)),
+                    DateFormatter.formatDuration((int) ((endMs - startMs) / 1000L)),
                     builder.uri.getPath(),
                     outputDir + outputName);
         }
         Log.d(TAG, String.format(
                 ffmpegCommand,
-                FormatUtils.formatDuration(startMs / 1000L),
-                FormatUtils.formatDuration((endMs - startMs) / 1000L),
+                DateFormatter.formatDuration((int) (startMs / 1000L)),
+                DateFormatter.formatDuration((int) ((endMs - startMs) / 1000L)),
                 builder.uri.getPath(),
                 outputDir + outputName));
         runFFmpeg(needsCompression, command, outputDir + outputName);

@@ -29,11 +29,10 @@ import androidx.annotation.Nullable;
 import com.jalnenor.indexplayer.R;
 import com.jalnenor.indexplayer.videoplayer.controller.GestureVideoController;
 
-import unnamed.cu7;
-import unnamed.f28;
-import unnamed.ona;
-import unnamed.p75;
-import unnamed.ua6;
+import unnamed.ContextUtils;
+import unnamed.LogUtils;
+import unnamed.TimeUtils;
+import unnamed.VideoSRListener;
 
 public class WifiOnlineVideoController extends GestureVideoController implements View.OnClickListener, SeekBar.OnSeekBarChangeListener {
 
@@ -119,22 +118,22 @@ public class WifiOnlineVideoController extends GestureVideoController implements
 
 
     private void logPlaybackState(String label) {
-        // The first line is logged even when b is null; everything after it needs b.
-        if (b == null) {
+        // The first line is logged even when mediaPlayer is null; everything after it needs it.
+        if (mediaPlayer == null) {
             Log.i(LOG_TAG, label + " mediaPlayer=null");
             return;
         }
-        long raw = b.getDuration();
-        long position = b.getCurrentPosition();
+        long raw = mediaPlayer.getDuration();
+        long position = mediaPlayer.getCurrentPosition();
         long elapsedMs = (timingStartMs > 0L) ? (System.currentTimeMillis() - timingStartMs) : -1L;
         Log.i(LOG_TAG, label
                 + " elapsedMs=" + elapsedMs
                 + " durationRaw=" + raw
                 + " durationValid=" + isValidDuration(raw)
                 + " positionRaw=" + position
-                + " buffered=" + b.getBufferedPercentage()
+                + " buffered=" + mediaPlayer.getBufferedPercentage()
                 + " controllerMute=" + muted
-                + " playerMute=" + b.isMute()
+                + " playerMute=" + mediaPlayer.isMute()
                 + " branch=" + describeDurationState(position, raw));
     }
 
@@ -168,8 +167,8 @@ public class WifiOnlineVideoController extends GestureVideoController implements
                     + " elapsedMs=" + elapsedMs
                     + " durationRaw=" + duration
                     + " positionRaw=" + position
-                    + " playState=" + h
-                    + " buffered=" + b.getBufferedPercentage()
+                    + " playState=" + currentPlayState
+                    + " buffered=" + mediaPlayer.getBufferedPercentage()
                     + " uiCurr=" + currText
                     + " uiTotal=" + totalText
                     + " branch=" + branch);
@@ -187,8 +186,8 @@ public class WifiOnlineVideoController extends GestureVideoController implements
                         + " elapsedMs=" + elapsedMs
                         + " durationRaw=" + duration
                         + " positionRaw=" + position
-                        + " playState=" + h
-                        + " buffered=" + b.getBufferedPercentage()
+                        + " playState=" + currentPlayState
+                        + " buffered=" + mediaPlayer.getBufferedPercentage()
                         + " uiCurr=" + currText
                         + " uiTotal=" + totalText
                         + " branch=" + branch);
@@ -247,7 +246,7 @@ public class WifiOnlineVideoController extends GestureVideoController implements
 
     private String formatDurationText(long rawDuration) {
         // not prepared yet
-        if (h < 2) {
+        if (currentPlayState < 2) {
             return DURATION_PLACEHOLDER;
         }
         long duration = resolveDuration(rawDuration);
@@ -258,7 +257,7 @@ public class WifiOnlineVideoController extends GestureVideoController implements
         if (!isValidDuration(duration)) {
             return DURATION_PLACEHOLDER;
         }
-        return j((int) duration);
+        return formatTime((int) duration);
     }
 
     /**
@@ -292,7 +291,7 @@ public class WifiOnlineVideoController extends GestureVideoController implements
     private Animation fadeOutAnimation = AnimationUtils.loadAnimation(getContext(), R.anim.dkplayer_anim_alpha_out);
 
     /**
-     * editLine is found in e(), so this must be called after the views exist.
+     * editLine is found in initViews(), so this must be called after the views exist.
      */
     public void setVideoEdit(boolean edit) {
         videoEditEnabled = edit;
@@ -300,48 +299,48 @@ public class WifiOnlineVideoController extends GestureVideoController implements
     }
 
     @Override
-    protected void e() {
-        super.e();
-        fullscreenButton = a.findViewById(R.id.fullscreen);
+    protected void initViews() {
+        super.initViews();
+        fullscreenButton = controllerView.findViewById(R.id.fullscreen);
         fullscreenButton.setOnClickListener(this);
-        bottomContainer = a.findViewById(R.id.bottom_container);
-        topContainer = a.findViewById(R.id.top_container);
-        seekBar = a.findViewById(R.id.seekBar);
+        bottomContainer = controllerView.findViewById(R.id.bottom_container);
+        topContainer = controllerView.findViewById(R.id.top_container);
+        seekBar = controllerView.findViewById(R.id.seekBar);
         seekBar.setOnSeekBarChangeListener(this);
-        totalTimeView = a.findViewById(R.id.total_time);
-        currTimeView = a.findViewById(R.id.curr_time);
+        totalTimeView = controllerView.findViewById(R.id.total_time);
+        currTimeView = controllerView.findViewById(R.id.curr_time);
 
         //backButton
-        backButton = a.findViewById(R.id.back);
+        backButton = controllerView.findViewById(R.id.back);
         backButton.setOnClickListener(this);
         //锁屏
-        lockButton = a.findViewById(R.id.lock);
+        lockButton = controllerView.findViewById(R.id.lock);
         lockButton.setOnClickListener(this);
 
         //编辑条
-        editButton = a.findViewById(R.id.edit);
-        editTimeView = a.findViewById(R.id.edit_time);
-        editLine = a.findViewById(R.id.edit_line);
+        editButton = controllerView.findViewById(R.id.edit);
+        editTimeView = controllerView.findViewById(R.id.edit_time);
+        editLine = controllerView.findViewById(R.id.edit_line);
         editLine.setOnClickListener(this);
 
 
-        thumbView = a.findViewById(R.id.thumb);
+        thumbView = controllerView.findViewById(R.id.thumb);
         thumbView.setOnClickListener(this);
 
         //播放暂停
-        playButton = a.findViewById(R.id.iv_play);
+        playButton = controllerView.findViewById(R.id.iv_play);
         playButton.setOnClickListener(this);
 
-        startPlayButton = a.findViewById(R.id.start_play);
+        startPlayButton = controllerView.findViewById(R.id.start_play);
         if (source == 1) {
             startPlayButton.setOnClickListener(this);
         }
-        loadingView = a.findViewById(R.id.loading);
-        bottomProgress = a.findViewById(R.id.bottom_progress);
+        loadingView = controllerView.findViewById(R.id.loading);
+        bottomProgress = controllerView.findViewById(R.id.bottom_progress);
         //重新播放按钮
-        replayButton = a.findViewById(R.id.iv_replay);
+        replayButton = controllerView.findViewById(R.id.iv_replay);
         replayButton.setOnClickListener(this);
-        completeContainer = a.findViewById(R.id.complete_container);
+        completeContainer = controllerView.findViewById(R.id.complete_container);
         completeContainer.setOnClickListener(this);
         // Source 1 also swaps the replay icon. This runs only here, with the source known at that
         // moment.
@@ -350,26 +349,26 @@ public class WifiOnlineVideoController extends GestureVideoController implements
             replayButton.setBackgroundResource(R.mipmap.icon_play_four_g);
         }
         //标题
-        titleView = a.findViewById(R.id.title);
+        titleView = controllerView.findViewById(R.id.title);
         //系统时间
-        systemTimeView = a.findViewById(R.id.sys_time);
+        systemTimeView = controllerView.findViewById(R.id.sys_time);
         //电池
-        batteryView = a.findViewById(R.id.iv_battery);
+        batteryView = controllerView.findViewById(R.id.iv_battery);
         batteryReceiver = new BatteryReceiver(batteryView);
 
         //刷新
-        refreshButton = a.findViewById(R.id.iv_refresh);
+        refreshButton = controllerView.findViewById(R.id.iv_refresh);
         refreshButton.setOnClickListener(this);
 
         //静音按钮
-        voiceButton = a.findViewById(R.id.iv_voice);
+        voiceButton = controllerView.findViewById(R.id.iv_voice);
         voiceButton.setOnClickListener(this);
 
-        view50 = a.findViewById(R.id.view_50);
-        view20 = a.findViewById(R.id.view_20);
-        srRootView = a.findViewById(R.id.sr_parent);
+        view50 = controllerView.findViewById(R.id.view_50);
+        view20 = controllerView.findViewById(R.id.view_20);
+        srRootView = controllerView.findViewById(R.id.sr_parent);
         //超分控件
-        srSwitchButton = a.findViewById(R.id.sr_switch_btn_img);
+        srSwitchButton = controllerView.findViewById(R.id.sr_switch_btn_img);
         bindStartPlayClick();
     }
 
@@ -393,7 +392,7 @@ public class WifiOnlineVideoController extends GestureVideoController implements
         if (externalCurrTimeView != null) {
             externalCurrTimeView.setText("00:00");
         }
-        setTitleText(formatDurationText(b != null ? b.getDuration() : 0L));
+        setTitleText(formatDurationText(mediaPlayer != null ? mediaPlayer.getDuration() : 0L));
     }
 
     public void showTitle() {
@@ -401,20 +400,20 @@ public class WifiOnlineVideoController extends GestureVideoController implements
     }
 
     @Override
-    public void h() {
-        showControls(e);
+    public void showController() {
+        showControls(defaultTimeout);
     }
 
     private void showControls(int timeout) {
         if (systemTimeView != null) {
             systemTimeView.setText(getCurrentSystemTime());
         }
-        // The c flag makes this body run once per show. The callback reschedule below still runs
+        // The showing flag makes this body run once per show. The callback reschedule below still runs
         // every time, so each call restarts the hide delay.
-        if (!c) {
-            if (b.isFullScreen()) {
+        if (!showing) {
+            if (mediaPlayer.isFullScreen()) {
                 lockButton.setVisibility(VISIBLE);
-                if (!d) {
+                if (!locked) {
                     showOverlays();
                 }
             } else {
@@ -423,7 +422,7 @@ public class WifiOnlineVideoController extends GestureVideoController implements
                 // With external controls the inline bottom bar is shown only in full screen, since
                 // the external bar covers the inline view.
                 if (externalControls) {
-                    if (b != null && b.isFullScreen()) {
+                    if (mediaPlayer != null && mediaPlayer.isFullScreen()) {
                         bottomContainer.setVisibility(VISIBLE);
                     } else {
                         bottomContainer.setVisibility(GONE);
@@ -434,29 +433,29 @@ public class WifiOnlineVideoController extends GestureVideoController implements
                 bottomContainer.startAnimation(fadeInAnimation);
             }
             // The thin bottom progress bar and the full controls alternate: it is hidden here and
-            // shown again in c().
-            if (!d && !isLive) {
+            // shown again in hideController().
+            if (!locked && !isLive) {
                 bottomProgress.setVisibility(GONE);
                 bottomProgress.startAnimation(fadeOutAnimation);
             }
-            c = true;
+            showing = true;
         }
-        removeCallbacks(l);
+        removeCallbacks(fadeOutRunnable);
         // A timeout of 0 leaves the controls shown until hidden explicitly.
         if (timeout != 0) {
-            postDelayed(l, timeout);
+            postDelayed(fadeOutRunnable, timeout);
         }
     }
     
 
     @Override
-    public void c() {
-        if (c) {
-            if (b.isFullScreen()) {
+    public void hideController() {
+        if (showing) {
+            if (mediaPlayer.isFullScreen()) {
                 //横屏锁屏
                 lockButton.setVisibility(GONE);
                 //横屏非锁屏
-                if (!d) {
+                if (!locked) {
                     hideOverlays();
                 }
             } else {
@@ -466,18 +465,18 @@ public class WifiOnlineVideoController extends GestureVideoController implements
             }
             // With external controls the thin bar stays hidden, because the external seek bar
             // shows progress instead.
-            if (!externalControls &&  !isLive && !d) {
+            if (!externalControls &&  !isLive && !locked) {
 
                 bottomProgress.setVisibility(VISIBLE);
                 bottomProgress.startAnimation(fadeInAnimation);
             }
-            c = false;
+            showing = false;
         }
     }
     
     private void showOverlays() {
         if (externalControls) {
-            if (b != null && b.isFullScreen()) {
+            if (mediaPlayer != null && mediaPlayer.isFullScreen()) {
                 bottomContainer.setVisibility(VISIBLE);
             } else {
                 bottomContainer.setVisibility(GONE);
@@ -509,18 +508,18 @@ public class WifiOnlineVideoController extends GestureVideoController implements
     }
 
     @Override
-    protected int g() {
+    protected int updateProgress() {
         // While the user drags, nothing is updated, so the thumb and time text set by
         // onProgressChanged are not overwritten.
-        if (b == null || seeking) return 0;
+        if (mediaPlayer == null || seeking) return 0;
         if (titleView != null && TextUtils.isEmpty(titleView.getText())) {
-            titleView.setText(b.getTitle());
+            titleView.setText(mediaPlayer.getTitle());
         }
         if (isLive){
             return 0;
         }
-        long position = b.getCurrentPosition();
-        long rawDuration = b.getDuration();
+        long position = mediaPlayer.getCurrentPosition();
+        long rawDuration = mediaPlayer.getDuration();
         cacheDuration(rawDuration);
         long duration = resolveDuration(rawDuration);
         boolean durationValid = isValidDuration(duration);
@@ -547,7 +546,7 @@ public class WifiOnlineVideoController extends GestureVideoController implements
                 }
             }
 
-            int percent = b.getBufferedPercentage();
+            int percent = mediaPlayer.getBufferedPercentage();
             // At 95% or more the secondary bar is filled to its max. Below that, percent * 10 maps
             // 0–94 onto 0–940 of a 1000-step bar.
             if (percent >= 95) {
@@ -570,10 +569,10 @@ public class WifiOnlineVideoController extends GestureVideoController implements
 
         setTitleText(formatDurationText(rawDuration));
         if (currTimeView != null) {
-            currTimeView.setText(j(barPosition));
+            currTimeView.setText(formatTime(barPosition));
         }
         if (externalCurrTimeView != null) {
-            externalCurrTimeView.setText(j(barPosition));
+            externalCurrTimeView.setText(formatTime(barPosition));
         }
         return (int) position;
     }
@@ -581,34 +580,34 @@ public class WifiOnlineVideoController extends GestureVideoController implements
     @Override
     public void onStartTrackingTouch(SeekBar seekBar) {
         seeking = true;
-        removeCallbacks(k);
-        removeCallbacks(l);
+        removeCallbacks(progressRunnable);
+        removeCallbacks(fadeOutRunnable);
     }
 
     @Override
     public void onStopTrackingTouch(SeekBar seekBar) {
-        long duration = b.getDuration();
+        long duration = mediaPlayer.getDuration();
         // The product is formed in long before dividing, so a long duration times the progress
         // cannot overflow int. For example, duration 120000, progress 250 and max 1000 give 30000.
         // The external bar is scaled by the main bar's max as well, so both bars need the same
         // max.
         long newPosition = (duration * seekBar.getProgress()) / this.seekBar.getMax();
-        b.seekTo((int) newPosition);
+        mediaPlayer.seekTo((int) newPosition);
         seeking = false;
-        post(k);
-        h();
+        post(progressRunnable);
+        showController();
     }
 
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         if (!fromUser) return;
-        long duration = b.getDuration();
+        long duration = mediaPlayer.getDuration();
         long newPosition = (duration * progress) / this.seekBar.getMax();
         if (currTimeView != null) {
-            currTimeView.setText(j((int) newPosition));
+            currTimeView.setText(formatTime((int) newPosition));
         }
         if (externalCurrTimeView != null) {
-            externalCurrTimeView.setText(j((int) newPosition));
+            externalCurrTimeView.setText(formatTime((int) newPosition));
         }
     }
 
@@ -617,13 +616,13 @@ public class WifiOnlineVideoController extends GestureVideoController implements
         super.setPlayState(playState);
         switch (playState) {
             case 0:
-                p75.b("视频流：关闭");
-                c();
+                LogUtils.info("视频流：关闭");
+                hideController();
                 // Returning to idle also releases any screen lock, so the next playback starts
                 // unlocked.
-                d = false;
+                locked = false;
                 lockButton.setSelected(false);
-                b.setLock(false);
+                mediaPlayer.setLock(false);
                 bottomProgress.setProgress(0);
                 bottomProgress.setSecondaryProgress(0);
                 seekBar.setProgress(0);
@@ -642,10 +641,10 @@ public class WifiOnlineVideoController extends GestureVideoController implements
                 }
                 break;
             case 3:
-                p75.b("视频流：播放");
+                LogUtils.info("视频流：播放");
                 logPlaybackState("controller playState=PLAYING");
-                h();
-                post(k);
+                showController();
+                post(progressRunnable);
                 playButton.setSelected(true);
                 if (externalPlayButton != null) {
                     externalPlayButton.setSelected(true);
@@ -662,14 +661,14 @@ public class WifiOnlineVideoController extends GestureVideoController implements
                     playStateListener.onPlayStarted();
                 }
 
-                // The ona callbacks fire only when enabled through setSrCallbackEnabled and a
+                // The VideoSRListener callbacks fire only when enabled through setSrCallbackEnabled and a
                 // listener is set. setSRFeature does not affect them.
                 if (srCallbackEnabled&& videoSrListener != null) {
-                    videoSrListener.c();
+                    videoSrListener.videoResume();
                 }
                 break;
             case 4:
-                p75.b("视频流：暂停");
+                LogUtils.info("视频流：暂停");
                 playButton.setSelected(false);
                 if (externalPlayButton != null) {
                     externalPlayButton.setSelected(false);
@@ -682,11 +681,11 @@ public class WifiOnlineVideoController extends GestureVideoController implements
                 }
 
                 if (srCallbackEnabled&& videoSrListener != null) {
-                    videoSrListener.a();
+                    videoSrListener.videoPause();
                 }
                 break;
             case 6:
-                p75.b("视频流：缓冲");
+                LogUtils.info("视频流：缓冲");
                 startPlayButton.setVisibility(GONE);
                 loadingView.setVisibility(VISIBLE);
                 thumbView.setVisibility(GONE);
@@ -695,11 +694,11 @@ public class WifiOnlineVideoController extends GestureVideoController implements
                 loadingView.setVisibility(GONE);
                 startPlayButton.setVisibility(GONE);
                 thumbView.setVisibility(GONE);
-                p75.b("视频流：缓冲中");
+                LogUtils.info("视频流：缓冲中");
                 break;
 
             case 1:
-                p75.b("视频流：准备");
+                LogUtils.info("视频流：准备");
                 // Timing and the cached duration restart here, and the total text goes back to the
                 // placeholder until a valid duration arrives.
                 resetTiming();
@@ -709,20 +708,20 @@ public class WifiOnlineVideoController extends GestureVideoController implements
                 startPlayButton.setVisibility(GONE);
                 loadingView.setVisibility(VISIBLE);
                 //是否可以编辑
-                p75.a(String.valueOf(videoEditEnabled));
+                LogUtils.debug(String.valueOf(videoEditEnabled));
                 if (videoEditEnabled) {
                     editLine.setVisibility(VISIBLE);
                 }
                 break;
             case 2:
-                p75.b("视频流：加载中");
+                LogUtils.info("视频流：加载中");
                 logPlaybackState("controller playState=PREPARED");
                 // Live streams and external controls never show the thin bottom bar.
                 if (!externalControls && !isLive) {
                     bottomProgress.setVisibility(VISIBLE);
                 }
-                h();
-                post(k);
+                showController();
+                post(progressRunnable);
                 playButton.setSelected(true);
                 if (externalPlayButton != null) {
                     externalPlayButton.setSelected(true);
@@ -733,7 +732,7 @@ public class WifiOnlineVideoController extends GestureVideoController implements
                 startPlayButton.setVisibility(GONE);
                 break;
             case -1:
-                p75.b("视频流：ERROR");
+                LogUtils.info("视频流：ERROR");
                 startPlayButton.setVisibility(GONE);
                 loadingView.setVisibility(GONE);
                 thumbView.setVisibility(GONE);
@@ -746,10 +745,10 @@ public class WifiOnlineVideoController extends GestureVideoController implements
                 }
                 break;
             case 5:
-                p75.b("视频流：播放完成");
+                LogUtils.info("视频流：播放完成");
 
-                c();
-                removeCallbacks(k);
+                hideController();
+                removeCallbacks(progressRunnable);
                 startPlayButton.setVisibility(GONE);
                 editTimeView.setVisibility(GONE);
                 editLine.setVisibility(View.GONE);
@@ -758,8 +757,8 @@ public class WifiOnlineVideoController extends GestureVideoController implements
                 batteryView.setVisibility(GONE);
                 bottomProgress.setProgress(0);
                 bottomProgress.setSecondaryProgress(0);
-                d = false;
-                b.setLock(false);
+                locked = false;
+                mediaPlayer.setLock(false);
                 topContainer.setVisibility(VISIBLE);
                 topContainer.startAnimation(fadeInAnimation);
                 playButton.setSelected(false);
@@ -772,11 +771,11 @@ public class WifiOnlineVideoController extends GestureVideoController implements
                 if (externalSeekBar != null) {
                     externalSeekBar.setProgress(seekBar.getMax());
                 }
-                long completedDuration = (b != null) ? b.getDuration() : 0L;
+                long completedDuration = (mediaPlayer != null) ? mediaPlayer.getDuration() : 0L;
                 // The final duration is cached before formatting, so a valid value reported at
                 // completion survives later invalid readings.
                 cacheDuration(completedDuration);
-                long completedResolved = (b != null) ? b.getDuration() : 0L;
+                long completedResolved = (mediaPlayer != null) ? mediaPlayer.getDuration() : 0L;
                 String completedText = formatDurationText(completedResolved);
                 setTitleText(completedText);
                 if (currTimeView != null) {
@@ -792,7 +791,7 @@ public class WifiOnlineVideoController extends GestureVideoController implements
 
 
                 if (srCallbackEnabled&&videoSrListener != null) {
-                    videoSrListener.d();
+                    videoSrListener.videoStop();
                 }
                 break;
             default:
@@ -804,16 +803,16 @@ public class WifiOnlineVideoController extends GestureVideoController implements
     public void setPlayerState(int playerState) {
         switch (playerState) {
             case 10: // normal
-                p75.b("PLAYER_NORMAL");
+                LogUtils.info("PLAYER_NORMAL");
                 Log.i("bieji", "PLAYER_NORMAL");
                 // The layout is reset even when locked; only the visibility changes below are
                 // skipped.
                 applyNormalLayout();
-                if (d) {
+                if (locked) {
                     return;
                 }
                 setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
-                n = false;
+                gestureEnabled = false;
                 fullscreenButton.setSelected(false);
                 fullscreenButton.setVisibility(View.VISIBLE);
                 backButton.setVisibility(View.GONE);
@@ -825,17 +824,17 @@ public class WifiOnlineVideoController extends GestureVideoController implements
 
                 break;
             case 11: // full screen
-                p75.b("PLAYER_FULL_SCREEN");
+                LogUtils.info("PLAYER_FULL_SCREEN");
                 applyFullScreenLayout();
-                if (d) {
+                if (locked) {
                     return;
                 }
-                n = true;
+                gestureEnabled = true;
                 backButton.setVisibility(View.VISIBLE);
                 titleView.setVisibility(View.VISIBLE);
                 systemTimeView.setVisibility(View.VISIBLE);
                 batteryView.setVisibility(View.VISIBLE);
-                if (c) {
+                if (showing) {
                     lockButton.setVisibility(View.VISIBLE);
                     topContainer.setVisibility(View.VISIBLE);
                 } else {
@@ -846,65 +845,65 @@ public class WifiOnlineVideoController extends GestureVideoController implements
     }
 
     protected void toggleLock() {
-        if (d) {
-            d = false;
-            // c is cleared before h() because showControls does nothing while c is true. Without
+        if (locked) {
+            locked = false;
+            // showing is cleared before showController() because showControls does nothing while it is true. Without
             // this, unlocking would not redraw the controls.
-            c = false;
-            n = true;
-            h();
+            showing = false;
+            gestureEnabled = true;
+            showController();
             lockButton.setSelected(false);
         } else {
-            // c() runs before d becomes true, because it hides the overlays only when unlocked.
-            c();
-            d = true;
-            n = false;
+            // hideController() runs before locked becomes true, because it hides the overlays only when unlocked.
+            hideController();
+            locked = true;
+            gestureEnabled = false;
             lockButton.setSelected(true);
         }
-        b.setLock(d);
+        mediaPlayer.setLock(locked);
     }
 
     @Override
-    protected void l(float deltaX) {
+    protected void onSlideProgress(float deltaX) {
         //如果是直播视频
         if (isLive) {
-            t = false;
+            needSeek = false;
         } else {
-            super.l(deltaX);
+            super.onSlideProgress(deltaX);
         }
     }
 
     @Override
-    public boolean f() {
+    public boolean onBackPressed() {
         // While locked, back is consumed and only re-shows the controls with a hint.
-        if (d) {
-            h();
+        if (locked) {
+            showController();
             Toast.makeText(getContext(), com.jalnenor.common_constant.R.string.dkplayer_lock_tip, Toast.LENGTH_SHORT).show();
             return true;
         }
 
-        Activity activity = cu7.n(getContext());
+        Activity activity = ContextUtils.findActivity(getContext());
         if (activity == null) {
-            return super.f();
+            return super.onBackPressed();
         }
         // Leaving full screen forces portrait first, then exits. The event is reported as handled.
-        if (b.isFullScreen()) {
+        if (mediaPlayer.isFullScreen()) {
             activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-            b.stopFullScreen();
+            mediaPlayer.stopFullScreen();
             return true;
         }
-        return super.f();
+        return super.onBackPressed();
     }
 
     @Override
     public void onClick(View v) {
         int id = v.getId();
         if (id == R.id.fullscreen || id == R.id.back || id == R.id.external_fullscreen) {
-            b();
+            toggleFullScreen();
         } else if (id == R.id.lock) {
             toggleLock();
         } else if (id == R.id.start_play) {
-            a();
+            togglePlay();
         } else if (id == R.id.external_iv_play) {
             if (externalTotalTimeView != null && externalCurrTimeView != null) {
                 // On completion the current-time and total-time texts are both set to the duration
@@ -917,26 +916,26 @@ public class WifiOnlineVideoController extends GestureVideoController implements
                 }
             }
         } else if (id == R.id.iv_play || id == R.id.thumb) {
-            // The current mute state is sent again before a(), so the player keeps it across
+            // The current mute state is sent again before togglePlay(), so the player keeps it across
             // play/pause.
             if (muteListener != null) {
                 muteListener.onMuteChanged(muted);
             }
-            a();
+            togglePlay();
         } else if (id == R.id.iv_replay) {
             // After retry the mute state is sent again, so a replay does not lose the muted
             // setting.
-            b.retry();
+            mediaPlayer.retry();
             if (muteListener != null) {
                 muteListener.onMuteChanged(muted);
             }
 
             if (srCallbackEnabled&& videoSrListener != null) {
-                videoSrListener.g();
+                videoSrListener.videoRePlayer();
             }
 
         } else if (id == R.id.iv_refresh) {
-            b.refresh();
+            mediaPlayer.refresh();
         } else if (id == R.id.edit_line) {
             // Each tap flips the edit time view. Either way it is refreshed with the current
             // position.
@@ -947,8 +946,8 @@ public class WifiOnlineVideoController extends GestureVideoController implements
                 editTimeView.setVisibility(GONE);
                 editVisible = true;
             }
-            editTimeView.setText(f28.e(b.getCurrentPosition()));
-            b.getVideoEdit(f28.e(b.getCurrentPosition()));
+            editTimeView.setText(TimeUtils.formatTime(mediaPlayer.getCurrentPosition()));
+            mediaPlayer.getVideoEdit(TimeUtils.formatTime(mediaPlayer.getCurrentPosition()));
         } else if (id == R.id.iv_voice || id == R.id.external_iv_voice) {
             muted = !muted;
             voiceButton.setSelected(muted);
@@ -1012,7 +1011,7 @@ public class WifiOnlineVideoController extends GestureVideoController implements
 
     //设置直播，无进度条模式
     public void setLive() {
-        // g() returns early for live streams, so the hidden bars and times stay frozen.
+        // updateProgress() returns early for live streams, so the hidden bars and times stay frozen.
         isLive = true;
         bottomProgress.setVisibility(View.GONE);
         seekBar.setVisibility(View.INVISIBLE);
@@ -1039,9 +1038,9 @@ public class WifiOnlineVideoController extends GestureVideoController implements
         return srSwitchBtn;
     }
 
-    private ona videoSrListener = null;
+    private VideoSRListener videoSrListener = null;
 
-    public void setVideoSRListener(ona videoSrListener) {
+    public void setVideoSRListener(VideoSRListener videoSrListener) {
         this.videoSrListener = videoSrListener;
     }
 
@@ -1120,7 +1119,7 @@ public class WifiOnlineVideoController extends GestureVideoController implements
         externalCurrTimeView = rootView.findViewById(R.id.external_curr_time);
         externalTotalTimeView = rootView.findViewById(R.id.external_total_time);
         if (externalCurrTimeView != null) {
-            externalCurrTimeView.setText(j(0));
+            externalCurrTimeView.setText(formatTime(0));
         }
         if (externalTotalTimeView != null) {
             externalTotalTimeView.setText(DURATION_PLACEHOLDER);

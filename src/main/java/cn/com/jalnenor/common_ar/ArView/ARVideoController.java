@@ -295,12 +295,12 @@ public class ARVideoController extends GestureVideoController implements View.On
     }
 
     @Override
-    public void show2() {
+    public void showController() {
         showControlPanel(defaultTimeout);
     }
 
     @Override
-    public void hide() {
+    public void hideController() {
         if (showing) {
             if (mediaPlayer.isFullScreen()) {
                 lockButton.setVisibility(View.GONE);
@@ -321,8 +321,8 @@ public class ARVideoController extends GestureVideoController implements View.On
     }
 
     @Override
-    protected void initView() {
-        super.initView();
+    protected void initViews() {
+        super.initViews();
         fullscreenButton = controllerView.findViewById(R.id.fullscreen);
         fullscreenButton.setOnClickListener(this);
         bottomContainer = controllerView.findViewById(R.id.bottom_container);
@@ -379,11 +379,11 @@ public class ARVideoController extends GestureVideoController implements View.On
     public boolean onBackPressed() {
         // While locked, back is consumed. The panel is shown with a hint instead of leaving.
         if (locked) {
-            show2();
+            showController();
             Toast.makeText(getContext(), com.jalnenor.common_constant.R.string.dkplayer_lock_tip, Toast.LENGTH_SHORT).show();
             return true;
         }
-        Activity activity = ContextUtils.getActivity(getContext());
+        Activity activity = ContextUtils.findActivity(getContext());
         if (activity == null) return super.onBackPressed();
         // When leaving fullscreen, portrait orientation is requested before the player exits
         // fullscreen.
@@ -576,8 +576,8 @@ public class ARVideoController extends GestureVideoController implements View.On
                 editTime.setVisibility(View.GONE);
                 flag = true;
             }
-            editTime.setText(TimeUtils.formatDuration(mediaPlayer.getCurrentPosition()));
-            mediaPlayer.getVideoEdit(TimeUtils.formatDuration(mediaPlayer.getCurrentPosition()));
+            editTime.setText(TimeUtils.formatTime(mediaPlayer.getCurrentPosition()));
+            mediaPlayer.getVideoEdit(TimeUtils.formatTime(mediaPlayer.getCurrentPosition()));
         } else if (i == R.id.iv_ijk_download) {
             mediaPlayer.setVideoDownload();
         } else if (i == R.id.iv_voice || i == R.id.external_iv_voice) {
@@ -592,12 +592,12 @@ public class ARVideoController extends GestureVideoController implements View.On
     }
 
     @Override
-    protected void onGestureScroll(float percent) {
+    protected void onSlideProgress(float percent) {
         // Live streams cannot be seeked by a horizontal swipe.
         if (isLive) {
-            changePosition = false;
+            needSeek = false;
         } else {
-            super.onGestureScroll(percent);
+            super.onSlideProgress(percent);
         }
     }
 
@@ -646,11 +646,11 @@ public class ARVideoController extends GestureVideoController implements View.On
         // Polling resumes only after isSeeking is cleared, otherwise updateProgress would return
         // early.
         post(progressRunnable);
-        show2();
+        showController();
     }
 
     /**
-     * On unlock, showing is cleared first so that show2 runs the full show path again. On lock,
+     * On unlock, showing is cleared first so that showController runs the full show path again. On lock,
      * hide runs before locked is set, because hide only removes the bars while unlocked.
      */
     protected void toggleLock() {
@@ -658,11 +658,11 @@ public class ARVideoController extends GestureVideoController implements View.On
             locked = false;
             showing = false;
             gestureEnabled = true;
-            show2();
+            showController();
             lockButton.setSelected(false);
         } else {
             // This must precede locked = true, or hideBars is skipped.
-            hide();
+            hideController();
             locked = true;
             gestureEnabled = false;
             lockButton.setSelected(true);
@@ -720,7 +720,7 @@ public class ARVideoController extends GestureVideoController implements View.On
             // and the start button and thumbnail are shown again.
             case 0:
                 Logger4.info("视频流：关闭");
-                hide();
+                hideController();
                 locked = false;
                 lockButton.setSelected(false);
                 mediaPlayer.setLock(false);
@@ -745,7 +745,7 @@ public class ARVideoController extends GestureVideoController implements View.On
                 stuckLogged = false;
                 extNullLogged = false;
                 zeroDurLogged = false;
-                show2();
+                showController();
                 post(progressRunnable);
                 playButton.setSelected(true);
                 if (externalPlayButton != null) {
@@ -779,7 +779,7 @@ public class ARVideoController extends GestureVideoController implements View.On
                 break;
             case 5:
                 Logger4.info("视频流：播放完成");
-                hide();
+                hideController();
                 removeCallbacks(progressRunnable);
                 startPlayButton.setVisibility(View.GONE);
                 editTime.setVisibility(View.GONE);

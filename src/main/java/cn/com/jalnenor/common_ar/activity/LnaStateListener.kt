@@ -5,7 +5,7 @@ import cn.com.jalnenor.common_ar.LnaArAnalysisQueue
 /**
  * 将 LNA 队列状态转发给界面。
  */
-private class LnaStateListener(
+internal class LnaStateListener(
     private val activity: ARVideoPlayActivity,
 ) : (LnaArAnalysisQueue.State) -> Unit {
     override fun invoke(state: LnaArAnalysisQueue.State) {

@@ -1,14 +1,14 @@
 package cn.com.jalnenor.common_ar.activity
 
 import android.util.Log
-import unnamed.AppFileUtils
+import unnamed.VideoSaver
 
-private class MergeTipsCancelCallback(
+internal class MergeTipsCancelCallback(
     private val activity: ARVideoPlayActivity,
 ) : (String) -> Unit {
     override fun invoke(text: String) {
         Log.i("bieji", "确认取消了合成")
-        activity.getMergePopup()?.takeIf { it.q() }?.e()
+        activity.getMergePopup()?.takeIf { it.isShow() }?.e()
         // Only the active path is cancelled: the LNA session or the watermark composer.
         if (activity.isLnaMode) {
             activity.composeSession?.cancel()
@@ -17,7 +17,7 @@ private class MergeTipsCancelCallback(
         }
 
         //删除之前的结果
-        AppFileUtils.deleteFile(activity.outputPath)
+        VideoSaver.deleteFile(activity.outputPath)
 
         // The refresh runs only after the partial output file is deleted.
         activity.refreshAfterPopup()

@@ -6,7 +6,7 @@ package cn.com.jalnenor.common_ar.activity
 internal suspend fun ARVideoPlayActivity.onProgressDetail(progress: Int) {
     val popup = getMergePopup()
     // Comparing with true also skips the ring update when the popup is null.
-    if (popup?.q() == true) {
+    if (popup?.isShow() == true) {
         getMergePopup()?.setCircleProgress(progress)
     }
     setUiProgress(progress)

@@ -11,7 +11,7 @@ import kotlinx.coroutines.launch
  * - 再 [ARVideoPlayActivity.showMergeTips] 展示合成进度弹窗
  * - 最后在协程中启动真正的合成流程
  */
-private class SetListenerCallback(
+internal class SetListenerCallback(
     private val activity: ARVideoPlayActivity,
 ) : (String) -> Unit {
     override fun invoke(text: String) {

@@ -12,8 +12,8 @@ import androidx.core.content.ContextCompat;
 
 import cn.com.jalnenor.common_sr.R;
 
-import unnamed.ScreenUtils;
-import unnamed.ThemeUtils;
+import unnamed.ThemeManager;
+import unnamed.ThemeUtils3;
 
 /**
  * 后视录像 AR 按钮图标/文字按当前主题切换。
@@ -42,13 +42,13 @@ public final class SrArThemeUiHelper {
     /**
      * 判断当前是否为暗色主题。
      * <p>
-     * 沿 Context 链往上查找 Activity，再用 ScreenUtils.isNightMode 判断；找不到 Activity 时视为非暗色。
+     * 沿 Context 链往上查找 Activity，再用 ThemeUtils3.isDark 判断；找不到 Activity 时视为非暗色。
      */
     private boolean isDarkTheme(@NonNull Context context) {
         // Without an Activity in the chain, for example with an application context, the light
         // theme is assumed.
         Activity activity = findActivity(context);
-        return activity != null && ScreenUtils.isNightMode(activity);
+        return activity != null && ThemeUtils3.isDark();
     }
 
     /**
@@ -78,7 +78,7 @@ public final class SrArThemeUiHelper {
     public static int getMergeIconRes(@NonNull Context context, boolean enabled) {
         if (INSTANCE.isDarkTheme(context)) {
             int attr = enabled ? R.attr.dashcamImgArSynthesis : R.attr.dashcamImgArSynthesisDisabled;
-            int resId = ThemeUtils.getThemeResourceId(context, attr);
+            int resId = ThemeManager.resolveAttrRes(context, attr);
             // A result of 0 is taken as an unresolved attribute, so the light-theme mipmap is used
             // instead.
             if (resId != 0) {
@@ -105,7 +105,7 @@ public final class SrArThemeUiHelper {
                 case OPEN -> R.attr.dashcamImgArOpen;
                 case CLOSED -> R.attr.dashcamImgArClose;
             };
-            int resId = ThemeUtils.getThemeResourceId(context, attr);
+            int resId = ThemeManager.resolveAttrRes(context, attr);
             if (resId != 0) {
                 return resId;
             }
@@ -154,13 +154,13 @@ public final class SrArThemeUiHelper {
             disabledLabel.setVisibility(View.INVISIBLE);
             primaryLabel.setVisibility(View.VISIBLE);
             if (INSTANCE.isDarkTheme(context)) {
-                primaryLabel.setTextColor(ThemeUtils.getThemeColor(context, R.attr.dashcamColorTextPrimary));
+                primaryLabel.setTextColor(ThemeUtils3.resolveColor(context, R.attr.dashcamColorTextPrimary));
             }
         } else {
             primaryLabel.setVisibility(View.INVISIBLE);
             disabledLabel.setVisibility(View.VISIBLE);
             if (INSTANCE.isDarkTheme(context)) {
-                disabledLabel.setTextColor(ThemeUtils.getThemeColor(context, R.attr.dashcamColorTextSecondary));
+                disabledLabel.setTextColor(ThemeUtils3.resolveColor(context, R.attr.dashcamColorTextSecondary));
             } else {
                 disabledLabel.setTextColor(ContextCompat.getColor(context, R.color.color_999999));
             }

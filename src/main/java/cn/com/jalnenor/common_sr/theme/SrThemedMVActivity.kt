@@ -30,8 +30,8 @@ abstract class SrThemedMVActivity<V : ViewBinding, VM : BaseViewModel> : BaseMVA
      * 应用主题颜色到内容区域和导航栏。
      */
     private fun applyThemeColors() {
-        val contentBgColor = ThemeUtils3.getColorFromAttr(this, R.attr.dashcamColorPageBackground)
-        val isDarkTheme = ThemeUtils3.isDarkTheme()
+        val contentBgColor = ThemeUtils3.resolveColor(this, R.attr.dashcamColorPageBackground)
+        val isDarkTheme = ThemeUtils3.isDark()
 
         // Only the first child of the content frame is painted, and only when it is a
         // LinearLayout. binding.root is painted below in every case.
@@ -81,7 +81,7 @@ abstract class SrThemedMVActivity<V : ViewBinding, VM : BaseViewModel> : BaseMVA
         // Both ids must be non-zero to be combined. If either is 0, the base class theme is used,
         // matching shouldInitImmersionBar.
         return if (statusBarResId != 0 && navBarResId != 0)
-            ThemeUtils3.resolveThemeResId(statusBarResId, navBarResId)
+            ThemeUtils3.resolveThemeRes(statusBarResId, navBarResId)
         else super.getThemeResId()
     }
 

@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import cn.com.privemex.exoplayer.R;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.TimePart;
@@ -31,6 +32,20 @@ public class TimeLineTimeAdapter extends RecyclerView.Adapter<TimeLineTimeAdapte
 
     public TimeLineTimeAdapter(List<TimePart> items) {
         this.items = items;
+    }
+
+    /** Starts with no parts; the timeline hands them over with setTimeParts. */
+    public TimeLineTimeAdapter() {
+        this(new ArrayList<>());
+    }
+
+    public List<TimePart> getTimeParts() {
+        return items;
+    }
+
+    /** Like setItems: the caller notifies the change. */
+    public void setTimeParts(List<TimePart> timeParts) {
+        this.items = timeParts;
     }
 
     @Override

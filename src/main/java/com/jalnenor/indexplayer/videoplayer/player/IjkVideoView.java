@@ -250,6 +250,19 @@ public class IjkVideoView extends FrameLayout implements MediaPlayerControl, Pla
         }
     }
 
+    /** Continues a paused stream (state STATE_PAUSED); in any other state nothing happens. */
+    public void resume() {
+        if (player != null && playState == STATE_PAUSED) {
+            player.start();
+            setPlayState(STATE_PLAYING);
+        }
+    }
+
+    /** The play state (STATE_*). */
+    public int getCurrentPlayState() {
+        return playState;
+    }
+
     /** Stops the stream and goes back to idle; the backend stays for the next start(). */
     public void stopPaly() {
         if (player != null) {

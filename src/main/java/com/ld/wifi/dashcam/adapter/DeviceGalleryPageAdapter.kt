@@ -51,9 +51,9 @@ class DeviceGalleryPageAdapter(
         // checks.
         val m500sProductSelection =
             protocol == TimelineProtocol.YIZHI && (
-                (AppConfig.modelName ?: "").equals("M500S", ignoreCase = true) ||
-                    (AppConfig.modelNameDash ?: "").startsWith("LNDU-M500S-", ignoreCase = true) ||
-                    (AppConfig.modelNameUnderscore ?: "").startsWith("LNDU_M500S_", ignoreCase = true)
+                (AppConfig.deviceModel ?: "").equals("M500S", ignoreCase = true) ||
+                    (AppConfig.model ?: "").startsWith("LNDU-M500S-", ignoreCase = true) ||
+                    (AppConfig.PRODUCT_MODEL ?: "").startsWith("LNDU_M500S_", ignoreCase = true)
                 )
         val model = when {
             m500sProductSelection -> "M500S"
@@ -62,16 +62,16 @@ class DeviceGalleryPageAdapter(
                 // underscore name up to its first "_" is used, so "AB_CD" gives "AB". With no "_",
                 // the whole string is kept.
                 listOf(
-                    AppConfig.modelName ?: "",
-                    AppConfig.modelNameDash ?: "",
-                    AppConfig.modelNameUnderscore ?: ""
+                    AppConfig.deviceModel ?: "",
+                    AppConfig.model ?: "",
+                    AppConfig.PRODUCT_MODEL ?: ""
                 ).firstOrNull { it.isUsable() }
                     // Falls back to the first part of the underscore-separated model name
-                    ?: (AppConfig.modelName ?: "").ifBlank { (AppConfig.modelNameUnderscore ?: "").substringBefore("_") }
+                    ?: (AppConfig.deviceModel ?: "").ifBlank { (AppConfig.PRODUCT_MODEL ?: "").substringBefore("_") }
             }
         }
         LogHelper.logDebug("DeviceGalleryPageAdapter timeline protocol=$protocol model=$model m500s=$m500sProductSelection")
-        return UnifiedTimelineFragment.create(protocol, model)
+        return UnifiedTimelineFragment.createForDevice(protocol, model)
     }
 
     fun getPlaybackFragment(): Fragment = timelineFragment

@@ -12,9 +12,10 @@ import com.ld.wifi.dashcam.data.entity.DeviceVideoGroupEntity
 import com.ld.wifi.dashcam.enumbean.FileType
 import com.ld.wifi.dashcam.formatVideoDateTitle
 import com.ld.wifi.dashcam.util.JieliVideoThumbnailLoader
-import unnamed.CacheStrategy2
-import unnamed.ThumbnailOptions
-import unnamed.ResUtil
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.request.RequestOptions
+import unnamed.ResUtils
 import java.io.File
 
 class GalleryLocalVideoAdapter(
@@ -34,15 +35,15 @@ class GalleryLocalVideoAdapter(
      * Built on first use; the placeholder is applied only when ResUtil returns one.
      */
     private val requestOptions by lazy {
-        ThumbnailOptions().i().apply {
+        RequestOptions().dontAnimate().apply {
             // 占位符
-            ResUtil.getPlaceholderDrawable(context)?.run {
-                E0(this)
-                B(this)
+            ResUtils.getPlaceholderDrawable(context)?.run {
+                placeholder(this)
+                error(this)
             }
-        }.O0(false)
-            .t(CacheStrategy2.ALL)
-            .F0(Priority.HIGH)
+        }.skipMemoryCache(false)
+            .diskCacheStrategy(DiskCacheStrategy.ALL)
+            .priority(Priority.HIGH)
     }
 
     companion object {
@@ -52,7 +53,7 @@ class GalleryLocalVideoAdapter(
         private const val PHOTO_FILE_TYPE = 3
     }
 
-    override fun D(viewType: Int): Int {
+    override fun getChildLayout(viewType: Int): Int {
         return if (viewType == VIEW_TYPE_MEDIA) {
             R.layout.dev_video_item_media_layout
         } else {
@@ -60,44 +61,44 @@ class GalleryLocalVideoAdapter(
         }
     }
 
-    override fun I(viewType: Int): Int {
+    override fun getFooterLayout(viewType: Int): Int {
         return 0
     }
 
-    override fun K(): Int {
+    override fun getGroupCount(): Int {
         return groupList.size
     }
 
-    override fun M(viewType: Int): Int {
+    override fun getHeaderLayout(viewType: Int): Int {
         return R.layout.gallery_list_header_layout
     }
 
-    override fun U(groupPosition: Int): Boolean {
+    override fun hasFooter(groupPosition: Int): Boolean {
         return false
     }
 
-    override fun V(groupPosition: Int): Boolean {
+    override fun hasHeader(groupPosition: Int): Boolean {
         return true
     }
 
-    override fun F0(holder: BaseViewHolder?, groupPosition: Int) {
+    override fun onBindFooterViewHolder(holder: BaseViewHolder?, groupPosition: Int) {
 
     }
 
-    override fun G0(holder: BaseViewHolder?, groupPosition: Int) {
+    override fun onBindHeaderViewHolder(holder: BaseViewHolder?, groupPosition: Int) {
         holder?.run {
-            h(
+            setText(
                 R.id.tv_head_event_time,
                 formatVideoDateTitle(context, groupList[groupPosition].fullDate)
             )
         }
     }
 
-    override fun G(groupPosition: Int): Int {
+    override fun getChildrenCount(groupPosition: Int): Int {
         return groupList[groupPosition].fileList.size
     }
 
-    override fun F(groupPosition: Int, childPosition: Int): Int {
+    override fun getChildViewType(groupPosition: Int, childPosition: Int): Int {
         val entity = groupList[groupPosition].fileList[childPosition]
         // fileType 3 uses the image layout; every other type uses the media layout.
         return if (entity.fileType == PHOTO_FILE_TYPE) {
@@ -107,14 +108,14 @@ class GalleryLocalVideoAdapter(
         }
     }
 
-    override fun E0(holder: BaseViewHolder, groupPosition: Int, childPosition: Int) {
+    override fun onBindChildViewHolder(holder: BaseViewHolder, groupPosition: Int, childPosition: Int) {
         val videoEntity =
             groupList[groupPosition].fileList[childPosition]
         with(videoEntity) {
             // Set on every bind, since a recycled holder still shows the previous entity's check
             // state.
             updateCheckIcon(holder, videoEntity.selectStatus)
-            holder.a<ImageView>(R.id.iv_video_image)?.let { thumbnailView ->
+            holder.get<ImageView>(R.id.iv_video_image)?.let { thumbnailView ->
                 val isRemote = protocolType == 3 && fileType != PHOTO_FILE_TYPE
                 var loadData: Any? = if (fileType == PHOTO_FILE_TYPE) photoThumbnailUrl else videoThumbnailUrl
                 val remoteVideoFile = if (isRemote) {
@@ -141,58 +142,58 @@ class GalleryLocalVideoAdapter(
                 // late thumbnail callback for the old file is dropped.
                 val requestKey = "$savedFilePath|$nameStr"
                 holder.itemView.tag = requestKey
-                com.bumptech.glide.a.F(context)
-                    .h(loadData)
-                    .a(requestOptions)
-                    .y1(thumbnailView)
+                Glide.with(context)
+                    .load(loadData)
+                    .apply(requestOptions)
+                    .into(thumbnailView)
                 // Generation runs only when the video file exists and neither the entity nor the
                 // cache has a thumbnail.
                 if (isRemote && remoteVideoFile != null && thumbnailFile == null) {
                     // 异步生成缩略图，条目未被复用时再显示
                     JieliVideoThumbnailLoader.loadThumbnail(context, remoteVideoFile) { file: File ->
                         if (holder.itemView.tag == requestKey) {
-                            com.bumptech.glide.a.F(context)
-                                .d(file)
-                                .a(requestOptions)
-                                .y1(thumbnailView)
+                            Glide.with(context)
+                                .load(file)
+                                .apply(requestOptions)
+                                .into(thumbnailView)
                         }
                     }
                 }
             }
-            holder.h(R.id.tv_record_time, time)
-            holder.a<ImageView>(R.id.iv_camera_road)?.let {
+            holder.setText(R.id.tv_record_time, time)
+            holder.get<ImageView>(R.id.iv_camera_road)?.let {
                 val cameraRes = getResIdByName(cameraTagImg)
-                com.bumptech.glide.a.F(context)
-                    .q(cameraRes)
-                    .a(requestOptions)
-                    .y1(it)
+                Glide.with(context)
+                    .load(cameraRes)
+                    .apply(requestOptions)
+                    .into(it)
             }
             // 处理勾选状态
             if (editMode == 0) {
-                holder.k(R.id.iv_video_check, View.GONE)
+                holder.setVisible(R.id.iv_video_check, View.GONE)
             } else {
-                holder.k(R.id.iv_video_check, View.VISIBLE)
+                holder.setVisible(R.id.iv_video_check, View.VISIBLE)
             }
             // 处理已下载状态
-            holder.k(R.id.iv_video_downloaded, View.GONE)
+            holder.setVisible(R.id.iv_video_downloaded, View.GONE)
             // 点击事件
             holder.itemView.setOnClickListener {
                 onVideoItemClick(groupPosition, childPosition, videoEntity, holder, it)
             }
 
             // Duration and time-lapse views exist only in the media layout, so photos skip them.
-            if (F(groupPosition, childPosition) == VIEW_TYPE_MEDIA) {
-                holder.h(R.id.tv_video_duration, durationStr)
+            if (getChildViewType(groupPosition, childPosition) == VIEW_TYPE_MEDIA) {
+                holder.setText(R.id.tv_video_duration, durationStr)
                 // The clock icon is hidden when there is no duration text.
                 if (durationStr.isNullOrEmpty()) {
-                    holder.k(R.id.iv_time_icon, View.GONE)
+                    holder.setVisible(R.id.iv_time_icon, View.GONE)
                 } else {
-                    holder.k(R.id.iv_time_icon, View.VISIBLE)
+                    holder.setVisible(R.id.iv_time_icon, View.VISIBLE)
                 }
                 if (videoEntity.isTimeLapse) {
-                    holder.k(R.id.iv_timeLapse, View.VISIBLE)
+                    holder.setVisible(R.id.iv_timeLapse, View.VISIBLE)
                 } else {
-                    holder.k(R.id.iv_timeLapse, View.GONE)
+                    holder.setVisible(R.id.iv_timeLapse, View.GONE)
                 }
 
 
@@ -204,7 +205,7 @@ class GalleryLocalVideoAdapter(
      * 获取资源ID  通过名称
      */
     private fun getResIdByName(imaTag: String): Int {
-        return ResUtil.getDrawableIdByName(f!!, imaTag)
+        return ResUtils.getCameraTagRes(mContext, imaTag)
     }
 
     private fun onVideoItemClick(
@@ -220,7 +221,7 @@ class GalleryLocalVideoAdapter(
                 selectedCount = 0
             }
             if (videoEntity.selectStatus == true) {
-                holder.c(R.id.iv_video_check, ResUtil.getCheckIconRes(f!!, false))
+                holder.setBackgroundRes(R.id.iv_video_check, ResUtils.getCheckIconRes(mContext, false))
                 videoEntity.selectStatus = false
                 selectedCount--
                 if (selectedVideos.contains(videoEntity)) {
@@ -232,7 +233,7 @@ class GalleryLocalVideoAdapter(
                     selectListener?.invoke(-1)
                     return
                 }
-                holder.c(R.id.iv_video_check, ResUtil.getCheckIconRes(f!!, true))
+                holder.setBackgroundRes(R.id.iv_video_check, ResUtils.getCheckIconRes(mContext, true))
                 videoEntity.selectStatus = true
                 selectedCount++
                 if (!selectedVideos.contains(videoEntity)) {
@@ -248,9 +249,9 @@ class GalleryLocalVideoAdapter(
      * 更新勾选图标
      */
     private fun updateCheckIcon(holder: BaseViewHolder, isSelect: Boolean) {
-        val drawableId = ResUtil.getCheckIconRes(f!!, isSelect)
-        holder.a<ImageView>(R.id.iv_video_check).background =
-            f?.resources?.getDrawable(drawableId, null)
+        val drawableId = ResUtils.getCheckIconRes(mContext, isSelect)
+        holder.get<ImageView>(R.id.iv_video_check).background =
+            mContext?.resources?.getDrawable(drawableId, null)
     }
 
     fun setEditMode(editMode: Int) {

@@ -15,9 +15,9 @@ import com.ld.wifi.dashcam.enumbean.FileType
 import com.ld.wifi.dashcam.formatVideoDateTitle
 import com.ld.wifi.dashcam.util.JieliVideoThumbnailLoader
 import unnamed.AppLogger
-import unnamed.DiskCacheStrategies
-import unnamed.FileNameHelper
-import unnamed.GlideRequestOptions
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import unnamed.FileNameUtils
+import com.bumptech.glide.request.RequestOptions
 import unnamed.ResUtils
 
 /**
@@ -40,12 +40,12 @@ class GalleryVideoAdapter(
             group.fileList.forEachIndexed { childIndex, item ->
                 val entity = item as DeviceVideoEntity
                 if (entity.baseName.equals(baseName, ignoreCase = true) ||
-                    FileNameHelper.getBaseName(entity.nameStr).equals(baseName, ignoreCase = true)
+                    FileNameUtils.getNameFromPath(entity.nameStr).substringBeforeLast(".").equals(baseName, ignoreCase = true)
                 ) {
                     entity.downloadedStatus = 0
                     entity.savedFilePath = ""
                     Log.i("bieji", "删除后取消下载标识: group=$groupIndex child=$childIndex name=${entity.nameStr}")
-                    h0(groupIndex, childIndex)
+                    notifyChildChanged(groupIndex, childIndex)
                     return
                 }
             }
@@ -68,7 +68,7 @@ class GalleryVideoAdapter(
                         entity.savedFilePath = savedPath
                     }
                     Log.i("bieji", "下载完成刷新: group=$groupIndex child=$childIndex name=${entity.nameStr}")
-                    h0(groupIndex, childIndex)
+                    notifyChildChanged(groupIndex, childIndex)
                     return
                 }
             }
@@ -98,15 +98,14 @@ class GalleryVideoAdapter(
      * Built once on first bind and reused by every thumbnail request. The placeholder, when one
      * exists, is passed to both E0 and B.
      */
-    private val thumbnailOptions: GlideRequestOptions by lazy {
+    private val thumbnailOptions: RequestOptions by lazy {
         val placeholder = ResUtils.getPlaceholderDrawable(getAdapterContext())
-        val options = GlideRequestOptions().i()
+        var options = RequestOptions().centerCrop()
         placeholder?.let { icon ->
-            options.E0(icon)
-            options.B(icon)
+            options = options.placeholder(icon).error(icon)
         }
-        options.O0(false)
-            .t(DiskCacheStrategies.DEFAULT)
+        options.skipMemoryCache(false)
+            .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
             .priority(Priority.HIGH)
     }
 
@@ -119,15 +118,15 @@ class GalleryVideoAdapter(
         this.onSelectionListener = listener
     }
 
-    override fun K(): Int = videoList.size
+    override fun getGroupCount(): Int = videoList.size
 
-    override fun G(groupPosition: Int): Int = videoList[groupPosition].fileList.size
+    override fun getChildrenCount(groupPosition: Int): Int = videoList[groupPosition].fileList.size
 
-    override fun U(groupPosition: Int): Boolean = false
+    override fun hasFooter(groupPosition: Int): Boolean = false
 
-    override fun V(groupPosition: Int): Boolean = true
+    override fun hasHeader(groupPosition: Int): Boolean = true
 
-    override fun D(viewType: Int): Int {
+    override fun getChildLayout(viewType: Int): Int {
         return if (viewType == TYPE_VIDEO) {
             R.layout.dev_video_item_media_layout
         } else {
@@ -135,13 +134,13 @@ class GalleryVideoAdapter(
         }
     }
 
-    override fun M(viewType: Int): Int {
+    override fun getHeaderLayout(viewType: Int): Int {
         return R.layout.gallery_list_header_layout
     }
 
-    override fun I(viewType: Int): Int = TYPE_NONE
+    override fun getFooterLayout(viewType: Int): Int = TYPE_NONE
 
-    override fun F(groupPosition: Int, childPosition: Int): Int {
+    override fun getChildViewType(groupPosition: Int, childPosition: Int): Int {
         val childData = videoList[groupPosition].fileList[childPosition]
         return if (childData.fileType == FILE_TYPE_PHOTO) {
             TYPE_IMAGE
@@ -150,18 +149,18 @@ class GalleryVideoAdapter(
         }
     }
 
-    override fun G0(holder: BaseViewHolder?, groupPosition: Int) {
-        holder?.h(
+    override fun onBindHeaderViewHolder(holder: BaseViewHolder?, groupPosition: Int) {
+        holder?.setText(
             R.id.tv_head_event_time,
-            context.formatVideoDateTitle(videoList[groupPosition].fullDate)
+            formatVideoDateTitle(context, videoList[groupPosition].fullDate)
         )
     }
 
-    override fun F0(holder: BaseViewHolder?, groupPosition: Int) {
+    override fun onBindFooterViewHolder(holder: BaseViewHolder?, groupPosition: Int) {
         // no-op
     }
 
-    override fun E0(holder: BaseViewHolder, groupPosition: Int, childPosition: Int) {
+    override fun onBindChildViewHolder(holder: BaseViewHolder, groupPosition: Int, childPosition: Int) {
         val videoEntity = videoList[groupPosition].fileList[childPosition] as DeviceVideoEntity
 
         // --- 勾选状态 ---
@@ -172,7 +171,7 @@ class GalleryVideoAdapter(
         }
 
         // --- 缩略图 ---
-        holder.a<ImageView>(R.id.iv_video_image)?.let { imageView ->
+        holder.get<ImageView>(R.id.iv_video_image)?.let { imageView ->
             val isJieliThumb = videoEntity.protocolType == 3 && videoEntity.fileType != FILE_TYPE_PHOTO
             val imageUrl = if (videoEntity.fileType == FILE_TYPE_PHOTO) {
                 videoEntity.photoThumbnailUrl
@@ -210,10 +209,10 @@ class GalleryVideoAdapter(
             }
         }
         // --- 文本信息 ---
-        holder.h(R.id.tv_record_time, videoEntity.time)
+        holder.setText(R.id.tv_record_time, videoEntity.time)
 
         // --- 摄像头标签 ---
-        holder.a<ImageView>(R.id.iv_camera_road)?.setImageResource(
+        holder.get<ImageView>(R.id.iv_camera_road)?.setImageResource(
             getCameraTagResId(
                 (if (videoEntity.protocolType == 0) {
                     // With protocolType 0 the tag is derived from the file name instead of the
@@ -235,26 +234,26 @@ class GalleryVideoAdapter(
         // --- 勾选框显示控制（编辑模式显示） ---
         if (editMode == 0) {
             // The check box is hidden outside edit mode.
-            holder.k(R.id.iv_video_check, View.GONE)
+            holder.setVisible(R.id.iv_video_check, View.GONE)
         } else {
-            holder.k(R.id.iv_video_check, View.VISIBLE)
+            holder.setVisible(R.id.iv_video_check, View.VISIBLE)
         }
 
         // --- 不同 fileType 的下载状态显示 ---
         when (fileType) {
             FileType.NORMAL -> {
                 if (videoEntity.downloadedStatus == 1) {
-                    holder.k(R.id.iv_video_downloaded, View.VISIBLE)
+                    holder.setVisible(R.id.iv_video_downloaded, View.VISIBLE)
                 } else {
-                    holder.k(R.id.iv_video_downloaded, View.GONE)
+                    holder.setVisible(R.id.iv_video_downloaded, View.GONE)
                 }
             }
 
             FileType.PARKING -> {
                 if (videoEntity.downloadedStatus == 1) {
-                    holder.k(R.id.iv_video_downloaded, View.VISIBLE)
+                    holder.setVisible(R.id.iv_video_downloaded, View.VISIBLE)
                 } else {
-                    holder.k(R.id.iv_video_downloaded, View.GONE)
+                    holder.setVisible(R.id.iv_video_downloaded, View.GONE)
                 }
             }
 
@@ -262,10 +261,10 @@ class GalleryVideoAdapter(
             // PARKING leave the stored value as it is.
             FileType.EMERGENCY -> {
                 if (videoEntity.downloadedStatus == 1) {
-                    holder.k(R.id.iv_video_downloaded, View.VISIBLE)
+                    holder.setVisible(R.id.iv_video_downloaded, View.VISIBLE)
                     videoEntity.downloadedStatus = 1
                 } else {
-                    holder.k(R.id.iv_video_downloaded, View.GONE)
+                    holder.setVisible(R.id.iv_video_downloaded, View.GONE)
                     videoEntity.downloadedStatus = 0
                 }
             }
@@ -274,18 +273,18 @@ class GalleryVideoAdapter(
 
                 if (videoEntity.nameStr.endsWith("jpg",ignoreCase = true) || videoEntity.nameStr.endsWith("png",ignoreCase = true)){
                     if (videoEntity.downloadedStatus == 1) {
-                        holder.k(R.id.iv_video_downloaded, View.VISIBLE)
+                        holder.setVisible(R.id.iv_video_downloaded, View.VISIBLE)
                         videoEntity.downloadedStatus = 1
                     } else {
-                        holder.k(R.id.iv_video_downloaded, View.GONE)
+                        holder.setVisible(R.id.iv_video_downloaded, View.GONE)
                         videoEntity.downloadedStatus = 0
                     }
                 }else{
                     if (videoEntity.downloadedStatus == 1) {
-                        holder.k(R.id.iv_video_downloaded, View.VISIBLE)
+                        holder.setVisible(R.id.iv_video_downloaded, View.VISIBLE)
                         videoEntity.downloadedStatus = 1
                     } else {
-                        holder.k(R.id.iv_video_downloaded, View.GONE)
+                        holder.setVisible(R.id.iv_video_downloaded, View.GONE)
                         videoEntity.downloadedStatus = 0
                     }
                 }
@@ -311,7 +310,7 @@ class GalleryVideoAdapter(
                 // block new selections.
                 if (videoEntity.selectStatus) {
                     // --- 取消勾选 ---
-                    holder.c(R.id.iv_video_check, ResUtils.getCheckIconRes(f!!, false))
+                    holder.setBackgroundRes(R.id.iv_video_check, ResUtils.getCheckIconRes(mContext, false))
                     videoEntity.selectStatus = false
                     selectedCount--
 
@@ -326,7 +325,7 @@ class GalleryVideoAdapter(
                         return@setOnClickListener
                     }
 
-                    holder.c(R.id.iv_video_check, ResUtils.getCheckIconRes(f!!, true))
+                    holder.setBackgroundRes(R.id.iv_video_check, ResUtils.getCheckIconRes(mContext, true))
                     videoEntity.selectStatus = true
                     selectedCount++
 
@@ -340,19 +339,19 @@ class GalleryVideoAdapter(
 
         // F returns 1 only for non-photo children, so the time-lapse badge is updated on video
         // rows only.
-        if(F(groupPosition,childPosition) == 1){
+        if(getChildViewType(groupPosition,childPosition) == 1){
             if(videoEntity.isTimeLapse){
-                holder.k(R.id.iv_timeLapse, View.VISIBLE)
+                holder.setVisible(R.id.iv_timeLapse, View.VISIBLE)
             }else{
-                holder.k(R.id.iv_timeLapse, View.GONE)
+                holder.setVisible(R.id.iv_timeLapse, View.GONE)
             }
         }
 
     }
 
     private fun setCheckStatus(holder: BaseViewHolder, isChecked: Boolean) {
-        val checkIcon = ResUtils.getCheckIconRes(f!!, isChecked)
-        holder.a<ImageView>(R.id.iv_video_check).background = f?.resources?.getDrawable(checkIcon, null)
+        val checkIcon = ResUtils.getCheckIconRes(mContext, isChecked)
+        holder.get<ImageView>(R.id.iv_video_check).background = mContext?.resources?.getDrawable(checkIcon, null)
     }
 
     fun setEditMode(mode: Int) {
@@ -369,7 +368,7 @@ class GalleryVideoAdapter(
     }
 
     private fun getCameraTagResId(tag: String): Int {
-        return ResUtils.getCameraTagRes(f!!, tag)
+        return ResUtils.getCameraTagRes(mContext, tag)
     }
 
     companion object {

@@ -14,19 +14,20 @@ import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.bumptech.glide.Priority
 import com.bumptech.glide.load.DataSource
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.load.engine.GlideException
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.RequestOptions
+import com.bumptech.glide.request.target.Target
 import com.ld.wifi.dashcam.R
 import com.ld.wifi.dashcam.download.DownloadStatus
 import com.ld.wifi.dashcam.util.JieliVideoThumbnailLoader
 import java.io.File
 import unnamed.AppLogger
 import unnamed.DashcamThemeUiHelper
-import unnamed.DiskCacheStrategies
 import unnamed.DownloadTaskInfo
-import unnamed.GlideRequestOptions
-import unnamed.ImageLoadListener
-import unnamed.ImageTarget
-import unnamed.RoundedCornersTransform
+import unnamed.RoundedCornersTransformation
+import unnamed.ThemeResUtils
 import unnamed.ThemeResources
 
 class VideoDownLoadAdapter(
@@ -40,7 +41,7 @@ class VideoDownLoadAdapter(
     private val attemptStartTimes = mutableMapOf<String, Long>()
     private val failedTags = mutableSetOf<String>()
     private val loadedTags = mutableSetOf<String>()
-    private var thumbnailOptions: GlideRequestOptions? = null
+    private var thumbnailOptions: RequestOptions? = null
     private val retryAttempts = mutableMapOf<String, Int>()
     private val nextRetryTimes = mutableMapOf<String, Long>()
 
@@ -53,19 +54,19 @@ class VideoDownLoadAdapter(
     }
 
     // Built once and cached; the placeholder comes from the context of the first call.
-    private fun buildThumbnailOptions(context: Context): GlideRequestOptions {
-        return thumbnailOptions ?: GlideRequestOptions()
-            .i()
+    private fun buildThumbnailOptions(context: Context): RequestOptions {
+        return thumbnailOptions ?: RequestOptions()
+            .dontAnimate()
             .apply {
                 ThemeResources.placeholderDrawable(context)?.let { placeholder ->
-                    E0(placeholder)
-                    B(placeholder)
+                    placeholder(placeholder)
+                    error(placeholder)
                 }
             }
-            .O0(false)
-            .diskCacheStrategy(DiskCacheStrategies.ALL)
+            .skipMemoryCache(false)
+            .diskCacheStrategy(DiskCacheStrategy.ALL)
             .priority(Priority.HIGH)
-            .R0(RoundedCornersTransform(4))
+            .transform(RoundedCornersTransformation(4))
             .also { thumbnailOptions = it }
     }
 
@@ -108,7 +109,7 @@ class VideoDownLoadAdapter(
             // The bar only displays progress and cannot be dragged.
             progressBar.isEnabled = false
             progressBar.setPadding(0, 0, 0, 0)
-            progressBar.isSplitTrack = false
+            progressBar.splitTrack = false
         }
 
         /**
@@ -245,11 +246,11 @@ class VideoDownLoadAdapter(
                         Glide.with(ctx)
                             .load(loadModel)
                             .apply(adapter.buildThumbnailOptions(ctx))
-                            .A1(object : ImageLoadListener<Drawable?> {
+                            .listener(object : RequestListener<Drawable> {
                                 override fun onLoadFailed(
                                     e: GlideException?,
                                     model: Any?,
-                                    target: ImageTarget<Drawable?>,
+                                    target: Target<Drawable>,
                                     isFirstResource: Boolean,
                                 ): Boolean {
                                     if (adapter.failedTags.add(currentAttemptTag)) {
@@ -269,7 +270,7 @@ class VideoDownLoadAdapter(
                                 override fun onResourceReady(
                                     resource: Drawable,
                                     model: Any,
-                                    target: ImageTarget<Drawable?>?,
+                                    target: Target<Drawable>?,
                                     dataSource: DataSource,
                                     isFirstResource: Boolean,
                                 ): Boolean {
@@ -294,30 +295,30 @@ class VideoDownLoadAdapter(
                 DownloadStatus.COMPLETED -> {
                     progressStateView.text = ctx.getString(R.string.wifi_download_state_success)
                     progressStateView.setTextColor(DashcamThemeUiHelper.getThemeColor(ctx, R.attr.dashcamColorDownloadStateSuccess))
-                    downloadButton.setImageResource(ThemeResources.resolveAttrResource(ctx,R.attr.dashcamImgDownloadOk))
+                    downloadButton.setImageResource(ThemeResUtils.getAttrResId(ctx, R.attr.dashcamImgDownloadOk))
                 }
                 DownloadStatus.PROCESSING -> {
                     progressStateView.text = ctx.getString(R.string.wifi_download_state_processing)
                     progressStateView.setTextColor(DashcamThemeUiHelper.getThemeColor(ctx, R.attr.dashcamColorTextSecondary))
-                    downloadButton.setImageResource(ThemeResources.resolveAttrResource(ctx,R.attr.dashcamImgDownloadCancel))
+                    downloadButton.setImageResource(ThemeResUtils.getAttrResId(ctx, R.attr.dashcamImgDownloadCancel))
                 }
 
                 DownloadStatus.FAILED -> {
                     progressStateView.text = ctx.getString(R.string.wifi_download_state_fail)
                     progressStateView.setTextColor(DashcamThemeUiHelper.getThemeColor(ctx, R.attr.dashcamColorDownloadStateFail))
-                    downloadButton.setImageResource(ThemeResources.resolveAttrResource(ctx,R.attr.dashcamImgDownloadReload))
+                    downloadButton.setImageResource(ThemeResUtils.getAttrResId(ctx, R.attr.dashcamImgDownloadReload))
                 }
 
                 DownloadStatus.DOWNLOADING -> {
                     progressStateView.text = "${downloadInfo.progressValue}%"
                     progressStateView.setTextColor(DashcamThemeUiHelper.getThemeColor(ctx, R.attr.dashcamColorTextSecondary))
-                    downloadButton.setImageResource(ThemeResources.resolveAttrResource(ctx,R.attr.dashcamImgDownloadCancel))
+                    downloadButton.setImageResource(ThemeResUtils.getAttrResId(ctx, R.attr.dashcamImgDownloadCancel))
                 }
 
                 else -> {
                     progressStateView.text = ctx.getString(R.string.wifi_download_state_waiting)
                     progressStateView.setTextColor(DashcamThemeUiHelper.getThemeColor(ctx, R.attr.dashcamColorTextSecondary))
-                    downloadButton.setImageResource(ThemeResources.resolveAttrResource(ctx,R.attr.dashcamImgDownloadCancel))
+                    downloadButton.setImageResource(ThemeResUtils.getAttrResId(ctx, R.attr.dashcamImgDownloadCancel))
                 }
             }
 

@@ -17,7 +17,7 @@ import androidx.viewbinding.ViewBindings;
 import com.donkingliang.groupedadapter.widget.StickyHeaderLayout;
 import com.ld.wifi.dashcam.R;
 import com.scwang.smart.refresh.footer.ClassicsFooter;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 /**
  * Same child ids as FragmentGalleryLocalVideoBinding plus cl_del_download. Removing that view from

@@ -520,7 +520,7 @@ object DownloadManager {
             notifyTaskStarted(info)
         }
 
-        override fun isPaused(): Boolean = isPaused
+        override fun isPaused(): Boolean = this@DownloadManager.isPaused
 
         override fun resolveOffset(taskInfo: DownloadTaskInfo, currentSize: Long, totalLen: Long): Long =
             resolveResumeOffset(taskInfo, currentSize, totalLen)

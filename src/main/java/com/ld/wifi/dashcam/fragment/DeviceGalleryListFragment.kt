@@ -15,20 +15,20 @@ import androidx.lifecycle.lifecycleScope
 import androidx.viewpager2.widget.ViewPager2
 import com.jalnenor.common_base.fragment.BaseMVFragment
 import com.flyco.tablayout.listener.CustomTabEntity
-import unnamed.OnTabSelectListener
+import com.flyco.tablayout.listener.OnTabSelectListener
 import com.ld.wifi.dashcam.R
 import com.ld.wifi.dashcam.activity.gallery.WifiDownLoadActivity
 import com.ld.wifi.dashcam.adapter.DeviceGalleryListPageAdapter
 import com.ld.wifi.dashcam.data.entity.GalleryTabEntity
 import com.ld.wifi.dashcam.databinding.FragmentDeviceGalleryListBinding
-import com.ld.wifi.dashcam.download.DownloadListener
+import unnamed.DownloadTaskListener
 import com.ld.wifi.dashcam.download.DownloadManager
 import unnamed.DownloadTaskInfo
 import com.ld.wifi.dashcam.enumbean.FileType
 import com.ld.wifi.dashcam.model.DeviceGalleryListModel
 import com.ld.wifi.dashcam.model.SharedGalleryViewModel
 import unnamed.AppConfig
-import com.ld.wifi.dashcam.util.AppLogger
+import unnamed.AppLogger
 import com.ld.wifi.dashcam.util.DashcamGalleryOpLogger
 import unnamed.DashcamThemeUiHelper
 import com.ld.wifi.dashcam.util.TrackingHelper
@@ -37,7 +37,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
 class DeviceGalleryListFragment() :
-    BaseMVFragment<FragmentDeviceGalleryListBinding, DeviceGalleryListModel>(), DownloadListener {
+    BaseMVFragment<FragmentDeviceGalleryListBinding, DeviceGalleryListModel>(), DownloadTaskListener {
 
     private var selectMode = false
 
@@ -209,14 +209,14 @@ class DeviceGalleryListFragment() :
         }
     }
 
-    override fun onBaseEvent() {
-        super.onBaseEvent()
+    override fun initViewObservable() {
+        super.initViewObservable()
         AppLogger.logDebug("DeviceGalleryListFragment.initViewObservable")
         // This observer only logs the load state; it changes no views.
-        sharedViewModel.pageState.observe(viewLifecycleOwner, FunctionObserver { state ->
+        sharedViewModel.pageLive.observe(viewLifecycleOwner, FunctionObserver { state ->
             val stateText=   when(state){
                 is SharedGalleryViewModel.ViewState.LoadingState->"Loading"
-                is SharedGalleryViewModel.ViewState.SuccessState->{
+                is SharedGalleryViewModel.ViewState.Success->{
                     // The total counts every key in the map, including types that have no tab
                     // here.
                     val total = state.data.values.sumOf { it.size }
@@ -226,7 +226,7 @@ class DeviceGalleryListFragment() :
                     val snapshot = state.data[FileType.SNAPSHOT]?.size ?: 0
                     "Success total=$total emergency=$emergency normal=$normal parking=$parking snapshot=$snapshot"
                 }
-                is SharedGalleryViewModel.ViewState.ErrorState->"Error message=${state.message}"
+                is SharedGalleryViewModel.ViewState.Error->"Error message=${state.message}"
                 else->"null"
             }
             AppLogger.logDebug("DeviceGalleryListFragment.galleryState=$stateText")
@@ -235,13 +235,15 @@ class DeviceGalleryListFragment() :
                     showLoading()
                 }
 
-                is SharedGalleryViewModel.ViewState.SuccessState -> {
+                is SharedGalleryViewModel.ViewState.Success -> {
                logLoadSuccess()
                 }
 
-                is SharedGalleryViewModel.ViewState.ErrorState -> {
+                is SharedGalleryViewModel.ViewState.Error -> {
                     logLoadError(state.message)
                 }
+
+                else -> {}
             }
         })
 
@@ -253,10 +255,12 @@ class DeviceGalleryListFragment() :
                 // Keeps selectMode in step with the children's batch edit mode, so taps elsewhere
                 // can end editing first.
                 when (it) {
-                    is SharedGalleryViewModel.NoticeState.NoticeChildEdit -> {
+                    is SharedGalleryViewModel.NoticeState.NoticeChildEditModel -> {
                         selectMode = it.isInto
 
                     }
+
+                    else -> {}
                 }
             })
     }
@@ -285,11 +289,11 @@ class DeviceGalleryListFragment() :
 
     }
 
-    override fun onTypeChanged(type: Int) {
+    fun onTypeChanged(type: Int) {
 
     }
 
-    override fun onQueueUpdated(currentCount: Int, totalCount: Int) {
+    override fun onCountChanged(currentCount: Int, totalCount: Int) {
         Log.i("biejiCC", "回调到ListFragment中的 currentCount:" + currentCount + "  totalCount:" + totalCount)
         updateDownloadProgress(currentCount,totalCount)
 
@@ -353,27 +357,27 @@ class DeviceGalleryListFragment() :
             AppConfig.currentProtocol == TypeRecognitionUtil.Protocols.LD_SIG_MASTAR ||
             AppConfig.currentProtocol == TypeRecognitionUtil.Protocols.JIE_LI
         Log.i("bieji","gallery loadMode single=$singleLoadMode protocol=${AppConfig.currentProtocol}")
-        sharedViewModel.loadMode =
-            if (singleLoadMode) SharedGalleryViewModel.LoadMode.SINGLE else SharedGalleryViewModel.LoadMode.MULTIPLE
+        sharedViewModel.setLoadMode(
+            if (singleLoadMode) SharedGalleryViewModel.LoadMode.SINGLE else SharedGalleryViewModel.LoadMode.MULTIPLE)
         // A state already present means this activity has loaded before, for example after the
         // view is recreated, so the earlier result is reused.
-        if (sharedViewModel.pageState.value == null) {
+        if (sharedViewModel.pageLive.value == null) {
             Log.i("bieji","121 执行loadData")
             viewLifecycleOwner.lifecycleScope.launch {
                 delay(400)
                 // Checked again after the wait because the shared, activity-scoped model may have
                 // started loading from elsewhere during the 400 ms. This keeps loadAllDataOnce
                 // from being started twice.
-                if (sharedViewModel.pageState.value != null) {
-                    AppLogger.logDebug("DeviceGalleryListFragment.skip delayed loadData currentState=${sharedViewModel.pageState.value?.javaClass?.simpleName}")
+                if (sharedViewModel.pageLive.value != null) {
+                    AppLogger.logDebug("DeviceGalleryListFragment.skip delayed loadData currentState=${sharedViewModel.pageLive.value?.javaClass?.simpleName}")
                     return@launch
                 }
                 AppLogger.logDebug("DeviceGalleryListFragment.before sharedViewModel.loadData")
-                sharedViewModel.loadAllDataOnce()
+                sharedViewModel.loadData()
                 AppLogger.logDebug("DeviceGalleryListFragment.after sharedViewModel.loadData")
             }
         } else {
-            AppLogger.logDebug("DeviceGalleryListFragment.skip loadData currentState=${sharedViewModel.pageState.value?.javaClass?.simpleName}")
+            AppLogger.logDebug("DeviceGalleryListFragment.skip loadData currentState=${sharedViewModel.pageLive.value?.javaClass?.simpleName}")
         }
         // Registered once per view creation and removed in onDestroy, so queue updates reach
         // updateDownloadProgress while the fragment exists.

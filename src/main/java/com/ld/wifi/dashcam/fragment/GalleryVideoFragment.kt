@@ -38,14 +38,16 @@ import com.ld.wifi.dashcam.util.DashcamGalleryOpLogger
 import kotlinx.coroutines.launch
 import unnamed.AppConfig
 import unnamed.AppLogger
-import unnamed.DownloadListener
+import com.ld.wifi.dashcam.protocol.IProtocolCallBack
+import com.ld.wifi.dashcam.protocol.ProtocolResult
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import unnamed.DownloadTaskListener
 import unnamed.DownloadTaskFactory
 import unnamed.DownloadTaskInfo
 import unnamed.ToastUtil
-import unnamed.wc8
 
 class GalleryVideoFragment(private val fileType: FileType) : BaseMVFragment<FragmentGalleryVideoBinding, GalleryVideoModel>(),
-    DownloadListener {
+    DownloadTaskListener {
 
     /**
      * The framework recreates fragments through this no-argument constructor. Since fileType is
@@ -95,10 +97,10 @@ class GalleryVideoFragment(private val fileType: FileType) : BaseMVFragment<Frag
                 // dates [A, A, B, A] give group A with 3 files, then group B with 1.
                 groups.clear()
                 groups.addAll(
-                    list.groupBy { it.date }
+                    list.groupBy { it.fullDate.take(10) }
                         .map { (date, files) -> DeviceVideoGroupEntity(date, files.toMutableList()) }
                 )
-                adapter?.q0()
+                adapter?.notifyDataChanged()
                 updateEmptyState()
             }
         }
@@ -136,22 +138,22 @@ class GalleryVideoFragment(private val fileType: FileType) : BaseMVFragment<Frag
                 is SharedGalleryViewModel.NoticeState.NoticeChildDelete -> {
                     // This returns only when a selection list exists and is empty. A null adapter
                     // does not stop the confirm dialog.
-                    if (adapter?.selectedVideos?.isEmpty() == true)
+                    if (adapter?.getSelectedVideos()?.isEmpty() == true)
                         return@observe
 
                     Log.i(TAG,"子类收到通知 进行删除")
-                    showDeleteConfirm(requireContext(), 0, deleteConfirmCallback(this))
+                    showDeleteConfirm(requireContext(), 0) { deleteSelectedVideos() }
                 }
 
                 is SharedGalleryViewModel.NoticeState.NoticeChildDownload -> {
-                    if (adapter?.selectedVideos?.isEmpty() == true)
+                    if (adapter?.getSelectedVideos()?.isEmpty() == true)
                         return@observe
 
                     Log.i(TAG,"子类收到通知 进行下载")
                     downloadSelectedVideos()
                 }
 
-                is SharedGalleryViewModel.NoticeState.NoticeChildEdit -> {
+                is SharedGalleryViewModel.NoticeState.NoticeChildEditModel -> {
                     Log.i(TAG,"子类收到通知 修改编辑模式")
                     editMode = 0
                     // Leaving edit mode resets editMode to 0 and clears selectionState. Entering
@@ -181,10 +183,10 @@ class GalleryVideoFragment(private val fileType: FileType) : BaseMVFragment<Frag
         val protocol = AppConfig.currentProtocol
         galleryProtocol = LDProtocolHandlerFactory.createGalleryHandler(protocol)
 
-        binding.refreshLayout.Y(false)
-        binding.refreshLayout.e0(::onLoadMore)
+        bindingNonNull.refreshLayout.setEnableRefresh(false)
+        bindingNonNull.refreshLayout.setOnLoadMoreListener(::onLoadMore)
         // 粘性分组控制
-        binding.stickyLayout.setSticky(false)
+        bindingNonNull.stickyLayout.setSticky(false)
 
         adapter = GalleryVideoAdapter(
             requireContext(),
@@ -210,7 +212,7 @@ class GalleryVideoFragment(private val fileType: FileType) : BaseMVFragment<Frag
             if (itemBean.fileType == 3) {
 
                 AppLogger.logDebug("GalleryVideoFragment.openDetail launch ImageDetailsActivity name=${itemBean.nameStr}")
-                DashcamGalleryOpLogger.logEvent(
+                DashcamGalleryOpLogger.logSuccess(
                     "gallery_photo_open",
                     "openDetail",
                     "name=${itemBean.nameStr} fileType=$fileType online=true"
@@ -222,7 +224,7 @@ class GalleryVideoFragment(private val fileType: FileType) : BaseMVFragment<Frag
                 detailLauncher.launch(intent)
             } else {
                 AppLogger.logDebug("GalleryVideoFragment.openDetail launch VideoPlayOnlineActivity name=${itemBean.nameStr}")
-                DashcamGalleryOpLogger.logEvent(
+                DashcamGalleryOpLogger.logSuccess(
                     "gallery_video_open",
                     "openDetail",
                     "name=${itemBean.nameStr} fileType=$fileType online=true"
@@ -247,10 +249,10 @@ class GalleryVideoFragment(private val fileType: FileType) : BaseMVFragment<Frag
         }
 
         // Three columns per row.
-        binding.videoList.layoutManager = GroupedGridLayoutManager(requireContext(), 3, adapter)
-        binding.videoList.setAdapter(adapter)
-        binding.videoList.addItemDecoration(SpaceItemDecoration(6))
-        binding.videoList.itemAnimator = null
+        bindingNonNull.videoList.layoutManager = GroupedGridLayoutManager(requireContext(), 3, adapter)
+        bindingNonNull.videoList.setAdapter(adapter)
+        bindingNonNull.videoList.addItemDecoration(SpaceItemDecoration(6))
+        bindingNonNull.videoList.itemAnimator = null
         // The page starts out assuming more data can be loaded.
         updateNoMoreState(false)
 
@@ -279,10 +281,10 @@ class GalleryVideoFragment(private val fileType: FileType) : BaseMVFragment<Frag
     private fun deleteVideoCallback(
         paths: List<String>,
         fragment: GalleryVideoFragment,
-    ) = object : com.ld.wifi.dashcam.protocol.VideoDeleteCallback {
-        override fun onSuccess() {
+    ) = object : IProtocolCallBack {
+        override fun onSuccess(result: ProtocolResult) {
             Log.i(TAG, "响应删除成功")
-            DashcamGalleryOpLogger.logEvent(
+            DashcamGalleryOpLogger.logSuccess(
                 "gallery_delete_success",
                 "deleteVideo",
                 "count=${paths.size} fileType=$fileType"
@@ -292,25 +294,13 @@ class GalleryVideoFragment(private val fileType: FileType) : BaseMVFragment<Frag
             fragment.sharedViewModel.onFilesDeleted(paths)
         }
 
-        override fun onFail(code: Int, msg: String) {
-            Log.i(TAG, "响应删除失败 ${msg}")
-            DashcamGalleryOpLogger.logError(
+        override fun onFail(throwable: Throwable) {
+            Log.i(TAG, "响应删除失败 ${throwable.message}")
+            DashcamGalleryOpLogger.logFailure(
                 "gallery_delete_fail",
                 "deleteVideo",
-                "fileType=$fileType",
-                Exception(msg)
+                "fileType=$fileType err=${throwable.message}"
             )
-        }
-    }
-
-    private fun deleteConfirmCallback(
-        fragment: GalleryVideoFragment
-    ) = object : com.ld.wifi.dashcam.callback.GenericCallback<Unit> {
-        override fun onSuccess(data: Unit?) {
-            fragment.deleteSelectedVideos()
-        }
-
-        override fun onFail(exception: Exception?) {
         }
     }
 
@@ -320,12 +310,12 @@ class GalleryVideoFragment(private val fileType: FileType) : BaseMVFragment<Frag
         if (selectedCount == 0) return
         Log.i(TAG, "删除时,需要检测是有否正在下载的,然后将其移除")
 
-        val selected = adapter?.selectedVideos ?: return
+        val selected = adapter?.getSelectedVideos() ?: return
         // Entries without a filePath are dropped. If none have one, no request is sent.
         val paths = selected.mapNotNull { it.filePath }
 
         if (paths.isEmpty()) return
-        DashcamGalleryOpLogger.logEvent(
+        DashcamGalleryOpLogger.logSuccess(
             "gallery_delete_start",
             "deleteVideo",
             "count=${paths.size} fileType=$fileType"
@@ -380,7 +370,7 @@ class GalleryVideoFragment(private val fileType: FileType) : BaseMVFragment<Frag
                         groups.removeAt(groupPosition)
                     }
 
-                    adapter?.q0()
+                    adapter?.notifyDataChanged()
 
                     if (groups.isEmpty()) {
                         updateEmptyState()
@@ -401,13 +391,13 @@ class GalleryVideoFragment(private val fileType: FileType) : BaseMVFragment<Frag
 
 
 
-    private fun onLoadMore(layout: wc8) {
+    private fun onLoadMore(layout: RefreshLayout) {
         pageIndex++
         loadingMore = true
 
         // Completion is reported back through loadingLive and handled in showLoadResult.
         lifecycleScope.launch {
-            adapter?.q0()
+            adapter?.notifyDataChanged()
         }
 
         loadMoreData()
@@ -417,8 +407,8 @@ class GalleryVideoFragment(private val fileType: FileType) : BaseMVFragment<Frag
      * b true means there are no more pages.
      */
     private fun updateNoMoreState(b: Boolean) {
-        binding.refreshLayout.T(!b)
-        binding.footer.a(b)
+        bindingNonNull.refreshLayout.setEnableLoadMore(!b)
+        bindingNonNull.footer.setNoMoreData(b)
     }
 
     private fun showLoadResult(isLoad:Boolean) {
@@ -426,7 +416,7 @@ class GalleryVideoFragment(private val fileType: FileType) : BaseMVFragment<Frag
         if (isLoad) {
             ToastUtil.showToast(this, getString(R.string.list_footer_tips_one))
         } else {
-            binding.refreshLayout.v()
+            bindingNonNull.refreshLayout.finishLoadMore()
         }
     }
 
@@ -450,7 +440,7 @@ class GalleryVideoFragment(private val fileType: FileType) : BaseMVFragment<Frag
     private fun downloadSelectedVideos() {
         // The list holds only the current batch, so earlier batches are never queued again.
         pendingDownloads.clear()
-        val selected = adapter?.selectedVideos ?: emptyList()
+        val selected = adapter?.getSelectedVideos() ?: emptyList()
         if (selected.isEmpty()) return
 
         // 如果所有选中的都已下载，显示提示并停止后续逻辑
@@ -484,7 +474,7 @@ class GalleryVideoFragment(private val fileType: FileType) : BaseMVFragment<Frag
 
         // 将所有下载任务添加到下载管理器
         if (pendingDownloads.isNotEmpty()) {
-            DashcamGalleryOpLogger.logEvent(
+            DashcamGalleryOpLogger.logSuccess(
                 "gallery_download_start",
                 "downloadFile",
                 "count=${pendingDownloads.size} fileType=$fileType skipped=${selected.size - itemsToDownload.size}"
@@ -500,13 +490,13 @@ class GalleryVideoFragment(private val fileType: FileType) : BaseMVFragment<Frag
     private fun updateEmptyState() {
         val hasItems = groups.isNotEmpty()
         if(!hasItems) {
-            binding.emptyList.visibility = View.VISIBLE
-            binding.emptyText.text = getEmptyListTips(fileType, requireContext())
+            bindingNonNull.emptyList.visibility = View.VISIBLE
+            bindingNonNull.emptyText.text = getEmptyListTips(fileType, requireContext())
 
-            binding.refreshLayout.visibility = View.GONE
+            bindingNonNull.refreshLayout.visibility = View.GONE
         } else {
-            binding.emptyList.visibility = View.GONE
-            binding.refreshLayout.visibility = View.VISIBLE
+            bindingNonNull.emptyList.visibility = View.GONE
+            bindingNonNull.refreshLayout.visibility = View.VISIBLE
         }
         // Each type reports its own emptiness to the shared model.
         sharedViewModel.postPageEmpty(fileType, hasItems)
@@ -548,7 +538,7 @@ class GalleryVideoFragment(private val fileType: FileType) : BaseMVFragment<Frag
 
     }
 
-    override fun onBatchProgress(currentCount: Int, totalCount: Int) {
+    override fun onCountChanged(currentCount: Int, totalCount: Int) {
 
     }
 
@@ -578,7 +568,7 @@ class GalleryVideoFragment(private val fileType: FileType) : BaseMVFragment<Frag
                     val tasksToRemove = mutableListOf<DownloadTaskInfo>()
 
                     // 遍历所有下载任务，找到需要删除的任务
-                    DownloadManager.getAllTasks().forEach { downloadTask ->
+                    DownloadManager.allTasks().forEach { downloadTask ->
                         // 检查任务是否已完成且名称在删除列表中
                         if (downloadTask.downloadStatus == DownloadStatus.COMPLETED &&
                             deleteNames.isNotEmpty()) {
@@ -604,7 +594,7 @@ class GalleryVideoFragment(private val fileType: FileType) : BaseMVFragment<Frag
         }
     }
 
-    override fun onTypeChanged(type: Int) {
+    fun onTypeChanged(type: Int) {
         if(!isResumed) return
 
     }

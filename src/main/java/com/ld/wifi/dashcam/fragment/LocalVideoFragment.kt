@@ -72,9 +72,9 @@ class LocalVideoFragment(private val fileType: FileType = FileType.NORMAL) :
         // Nothing is selected, so no repository call, toast or broadcast happens.
         if (selectNum == 0) return
         val deletedBaseNames = ArrayList<String>()
-        adapter?.selectedVideos?.forEach { video ->
+        adapter?.getSelectedVideos()?.forEach { video ->
             deletedBaseNames.add(video.baseName)
-            VideoInfoRepository.getInstance().deleteVideoInfo(video.nameStr)
+            VideoInfoRepository.getInstance().deleteVideoInfoByName(video.nameStr)
             LocalVideoInfoRepository.getInstance().deleteVideoInfo(video.nameStr, video.savedFilePath)
         }
         ToastUtil.showToast(this, getString(R.string.wifi_local_del_success))
@@ -207,7 +207,7 @@ class LocalVideoFragment(private val fileType: FileType = FileType.NORMAL) :
         // The adapter is refreshed and the empty view shown only when something was actually
         // removed.
         if (removed) {
-            adapter?.q0()
+            adapter?.notifyDataChanged()
             if (groups.isEmpty()) {
                 setEmptyState(true)
             }
@@ -215,15 +215,15 @@ class LocalVideoFragment(private val fileType: FileType = FileType.NORMAL) :
     }
 
     private fun setLoadMoreEnabled(enable: Boolean) {
-        bindingNonNull.refreshLayout.a(enable)
-        bindingNonNull.footer.a(enable)
+        bindingNonNull.refreshLayout.setEnableLoadMore(enable)
+        bindingNonNull.footer.setNoMoreData(enable)
     }
 
     private fun handleLoadMoreResult(isLoad: Boolean) {
         if (isLoad) {
             ToastUtil.showToast(this, getString(R.string.list_footer_tips_one))
         } else {
-            bindingNonNull.refreshLayout.v()
+            bindingNonNull.refreshLayout.finishLoadMore()
         }
     }
 
@@ -258,7 +258,7 @@ class LocalVideoFragment(private val fileType: FileType = FileType.NORMAL) :
             groups.clear()
             groups.addAll(newGroups)
 
-            adapter?.q0()
+            adapter?.notifyDataChanged()
             setEmptyState(groups.isEmpty())
         }
         sharedViewModel.noticeEvent.observe(this) {
@@ -268,34 +268,35 @@ class LocalVideoFragment(private val fileType: FileType = FileType.NORMAL) :
                 return@observe
             }
             when (it) {
-                is SharedLocalGalleryViewModel.Notice.ChildDelete -> {
+                is SharedLocalGalleryViewModel.Notice.NoticeChildDelete -> {
                     // A delete request with nothing selected is ignored without showing the
                     // confirmation.
-                    if (adapter?.selectedVideos?.isEmpty() == true) {
+                    if (adapter?.getSelectedVideos()?.isEmpty() == true) {
                         return@observe
                     }
                     Log.i(LOG_TAG, "子类收到通知 进行删除 $")
-                    requireContext().showDeleteConfirm(0) {
+                    showDeleteConfirm(requireContext(), 0) {
                         deleteSelectedVideos()
                     }
                 }
 
-                is SharedLocalGalleryViewModel.Notice.ChildEdit -> {
+                is SharedLocalGalleryViewModel.Notice.NoticeChildEditModel -> {
                     Log.i(LOG_TAG, "子类收到通知 修改编辑模式")
                     editMode = if (it.isInto) EDIT_MODE_ON else EDIT_MODE_OFF
                     adapter?.setEditMode(editMode)
                 }
 
+                else -> {}
             }
         }
     }
 
     override fun initView() {
         super.initView()
-        bindingNonNull.refreshLayout.Y(false)
+        bindingNonNull.refreshLayout.setEnableRefresh(false)
         bindingNonNull.stickyLayout.setSticky(false)
         val localContext = requireContext()
-        val themedContext = ThemeUtils3.wrapWithTheme(
+        val themedContext = ThemeUtils3.resolveThemeContext(
             localContext,
             R.style.DashcamThemeLight,
             R.style.DashcamThemeDark
@@ -368,7 +369,7 @@ class LocalVideoFragment(private val fileType: FileType = FileType.NORMAL) :
     override fun onGetLayoutInflater(savedInstanceState: Bundle?): LayoutInflater {
         val loadInflater = super.onGetLayoutInflater(savedInstanceState)
         // 使用主题上下文克隆布局填充器
-        val themeContext = ThemeUtils3.wrapWithTheme(
+        val themeContext = ThemeUtils3.resolveThemeContext(
             loadInflater.context,
             R.style.DashcamThemeLight,
             R.style.DashcamThemeDark

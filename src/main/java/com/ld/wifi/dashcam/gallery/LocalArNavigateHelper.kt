@@ -74,7 +74,7 @@ object LocalArNavigateHelper {
         // baseName keys the AR lookup. substringBeforeLast keeps inner dots, so "a.b.mp4" gives
         // "a.b", and a name without a dot is used whole. The intent is only available inside this
         // callback.
-        VideoInfoRepository.getInstance().isVideoSupportArAsync(baseName) { isSupportAr ->
+        VideoInfoRepository.getInstance().isVideoSupportAr(baseName) { isSupportAr ->
             AppLogger.logDebug("$TAG isVideoSupportAr result baseName=$baseName isSupportAr=$isSupportAr")
             val intent = if (isSupportAr) {
                 AppLogger.logDebug("$TAG route -> ARVideoPlayActivity baseName=$baseName")

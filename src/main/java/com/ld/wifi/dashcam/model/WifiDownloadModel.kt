@@ -2,7 +2,7 @@ package com.ld.wifi.dashcam.model
 
 import androidx.lifecycle.MutableLiveData
 import com.jalnenor.common_base.viewmodel.BaseViewModel
-import com.ld.wifi.dashcam.data.entity.WifiDevInfo
+import com.jalnenor.fourth.entity.WifiDevInfo
 
 class WifiDownloadModel : BaseViewModel() {
     /**

@@ -2,6 +2,7 @@ package com.ld.wifi.dashcam.protocol
 
 import com.ld.wifi.dashcam.protocol.gs.GalleryGsProtocolHandler
 import com.ld.wifi.dashcam.protocol.gs.LDGSProtocolHandler
+import com.ld.wifi.dashcam.protocol.haisi.GalleryHsProtocolHandler
 import com.ld.wifi.dashcam.protocol.haisi.LDHSProtocolHandler
 import com.ld.wifi.dashcam.protocol.jieli.LDJieliProtocolHandler
 import com.ld.wifi.dashcam.protocol.nova.GalleryNovaProtocolHandler
@@ -35,6 +36,7 @@ object LDProtocolHandlerFactory {
             TypeRecognitionUtil.Protocols.LIAN_YONG,
             TypeRecognitionUtil.Protocols.MSTAR -> GalleryNovaProtocolHandler()
             TypeRecognitionUtil.Protocols.LD_SIG_MASTAR -> GalleryGsProtocolHandler()
+            TypeRecognitionUtil.Protocols.HAI_SI -> GalleryHsProtocolHandler()
             else -> EmptyIGalleryProtocol()
         }
     }

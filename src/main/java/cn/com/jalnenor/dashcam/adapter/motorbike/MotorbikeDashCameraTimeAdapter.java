@@ -106,7 +106,7 @@ public class MotorbikeDashCameraTimeAdapter extends RecyclerView.Adapter<Motorbi
                 // Drops the device host prefix from the remote URL and sends the rest as the file
                 // parameter. For example, a remote path ending "DCIM/0001.MP4" becomes
                 // file=/DCIM/0001.MP4.
-                String thumbnailUrl = "http://192.168.169.1/app/getthumbnail?file=/" +info.getRemoteRawUrl().replace("http://192.168.169.1/","");
+                String thumbnailUrl = com.jalnenor.common_repository.DeviceHost.url("http://192.168.169.1/app/getthumbnail?file=/") +info.getRemoteRawUrl().replace(com.jalnenor.common_repository.DeviceHost.url("http://192.168.169.1/"),"");
                 Glide.with(context).load(thumbnailUrl).apply(options).into(holder.thumbnail);
             }
             // When time is null the old text stays, but the label is still made visible.

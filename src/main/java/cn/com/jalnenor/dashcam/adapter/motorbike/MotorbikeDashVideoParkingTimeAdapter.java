@@ -105,7 +105,7 @@ public class MotorbikeDashVideoParkingTimeAdapter extends RecyclerView.Adapter<M
                         .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
                         .priority(Priority.HIGH );
                 // For example, a remote path ending "PARK/0001_f.ts" gives file=/PARK/0001_f.ts.
-                String thumbnailUrl = "http://192.168.169.1/app/getthumbnail?file=/" +info.getRemoteRawUrl().replace("http://192.168.169.1/","");
+                String thumbnailUrl = com.jalnenor.common_repository.DeviceHost.url("http://192.168.169.1/app/getthumbnail?file=/") +info.getRemoteRawUrl().replace(com.jalnenor.common_repository.DeviceHost.url("http://192.168.169.1/"),"");
                 Glide.with(context).load(thumbnailUrl).apply(options).thumbnail(0.2f).into(holder.thumbnail);
             }
             // With a null time the label keeps whatever visibility it had before.

@@ -99,7 +99,7 @@ public class MotorbikeDashVideoRoTimeAdapter extends RecyclerView.Adapter<Motorb
                         .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
                         .priority(Priority.HIGH );
                 // For example, a remote path ending "EVENT/0002.MP4" gives file=/EVENT/0002.MP4.
-                Glide.with(context).load("http://192.168.169.1/app/getthumbnail?file=/"+info.getRemoteRawUrl().replace("http://192.168.169.1/","")).apply(options).thumbnail(0.2f).into(holder.thumbnail);
+                Glide.with(context).load(com.jalnenor.common_repository.DeviceHost.url("http://192.168.169.1/app/getthumbnail?file=/")+info.getRemoteRawUrl().replace(com.jalnenor.common_repository.DeviceHost.url("http://192.168.169.1/"),"")).apply(options).thumbnail(0.2f).into(holder.thumbnail);
             }
             // With a null time the label keeps its earlier text and visibility.
             if (info.getTime() != null) {

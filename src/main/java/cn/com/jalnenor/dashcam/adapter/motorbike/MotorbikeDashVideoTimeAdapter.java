@@ -111,7 +111,7 @@ public class MotorbikeDashVideoTimeAdapter extends RecyclerView.Adapter<Motorbik
                 // The host prefix is stripped and the rest becomes the file parameter. For
                 // example, a raw URL whose path is "DCIM/a.MOV" becomes
                 // ".../app/getthumbnail?file=/DCIM/a.MOV".
-                String urlProfil = "http://192.168.169.1/app/getthumbnail?file=/" + information.getRemoteRawUrl().replace("http://192.168.169.1/", "");
+                String urlProfil = com.jalnenor.common_repository.DeviceHost.url("http://192.168.169.1/app/getthumbnail?file=/") + information.getRemoteRawUrl().replace(com.jalnenor.common_repository.DeviceHost.url("http://192.168.169.1/"), "");
                 Glide.with(context).load(urlProfil).apply(options).thumbnail(0.2f).into(holder.thumbnail);
             }
             if (information.getTime() != null) {

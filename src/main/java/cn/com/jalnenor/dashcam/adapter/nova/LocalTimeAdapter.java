@@ -15,7 +15,7 @@ import cn.com.jalnenor.dashcam.constant.DashCamFileLocal;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
-import com.tencent.mm.opensdk.utils.Log;
+import android.util.Log;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -487,7 +487,7 @@ public class ConnectDialogActivity extends Activity {
                 final Intent intent = new Intent(getApplicationContext(), LiveMStarActivity.class);
                 // The MStar live URL is fixed and does not depend on the address found in
                 // getWifiName.
-                intent.putExtra("arg_key_file_browse_url", "rtsp://192.72.1.1/liveRTSP/v1");
+                intent.putExtra("arg_key_file_browse_url", com.jalnenor.common_repository.DeviceHost.url("rtsp://192.72.1.1/liveRTSP/v1"));
                 startActivity(intent);
                 finish();
             }
@@ -727,7 +727,7 @@ public class ConnectDialogActivity extends Activity {
         AppConstants.counter = 4;
         final Intent intent = new Intent();
         intent.putExtra(
-                "arg_key_file_browse_url", "rtsp://" + "192.168.1.1" + ":554/264_rt/XXX.sd"
+                "arg_key_file_browse_url", com.jalnenor.common_repository.DeviceHost.url("rtsp://" + "192.168.1.1" + ":554/264_rt/XXX.sd")
         );
         intent.setClass(getApplicationContext(), LiveJlActivity.class);
         startActivity(intent);
@@ -1424,7 +1424,7 @@ public class ConnectDialogActivity extends Activity {
                         public void run() {
                             super.run();
                             try {
-                                String httpUrl = "http://192.168.0.1/cgi-bin/hisnet/getcamchnl..cgi?get";
+                                String httpUrl = com.jalnenor.common_repository.DeviceHost.url("http://192.168.0.1/cgi-bin/hisnet/getcamchnl..cgi?get");
                                 URL url = new URL(httpUrl);
                                 HttpURLConnection conn = (HttpURLConnection) url.openConnection();
                                 int code = conn.getResponseCode();
@@ -1451,7 +1451,7 @@ public class ConnectDialogActivity extends Activity {
                                                 hiConnectHandler.sendEmptyMessage(3);
                                             }
                                         } else {
-                                            AppConstants.Urls.urlDynamicI = AppConstants.Urls.rtspLivestream + streamId;
+                                            AppConstants.Urls.urlDynamicI = com.jalnenor.common_repository.DeviceHost.url(AppConstants.Urls.rtspLivestream + streamId);
                                             if (hiConnectHandler != null) {
                                                 hiConnectHandler.sendEmptyMessage(2);
                                             }
@@ -1483,7 +1483,7 @@ public class ConnectDialogActivity extends Activity {
                 case 3: {
                     if (msg.what == 3) {
                         // The fallback uses a fixed stream address instead of the channel reply.
-                        AppConstants.Urls.urlDynamicI = "rtsp://" + "192.168.0.1:554/livestream/1";
+                        AppConstants.Urls.urlDynamicI = com.jalnenor.common_repository.DeviceHost.url("rtsp://" + "192.168.0.1:554/livestream/1");
                     }
                     repository.setWorkMode3("NORM_REC", new BaseObserver<String>() {
                         @Override

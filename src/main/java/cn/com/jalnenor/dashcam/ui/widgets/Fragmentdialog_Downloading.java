@@ -555,7 +555,7 @@ public class Fragmentdialog_Downloading extends DialogFragment {
             // the video name, so "a.ts" becomes "a.txt"; only the lower-case ".ts" is replaced.
             if (!TextUtils.isEmpty(data.GPSPATH)) {
                 String filename = data.getmFileName().replace(".ts", ".txt");
-                String url = "http://192.168.169.1" + data.GPSPATH;
+                String url = com.jalnenor.common_repository.DeviceHost.url("http://192.168.169.1") + data.GPSPATH;
                 LogHelper.logDebug("start download gps info data");
                 // One thread per file; every request shares the same client.
                 new Thread(() -> downText(client, url, filename)).start();

@@ -28,8 +28,8 @@ class DeleteVideoCallback(
                 -1,
                 Intent().apply {
                     putExtra("deleted_file_path", activity.getVideoEntityOf().filePath)
-                    putExtra("deleted_group_position", VideoPlayOnlineActivity.Companion.getSpeedUnitIndexOf(activity))
-                    putExtra("deleted_child_position", VideoPlayOnlineActivity.Companion.getSelectedIndexOf(activity))
+                    putExtra("deleted_group_position", activity.groupPosition)
+                    putExtra("deleted_child_position", activity.childPosition)
                 }
             )
             activity.finish()

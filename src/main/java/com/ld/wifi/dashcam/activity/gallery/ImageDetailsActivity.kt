@@ -10,6 +10,10 @@ import com.jalnenor.common_roomdb.LocalVideoInfoRepository
 import com.jalnenor.common_roomdb.entity.DeviceVideoEntity
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.DataSource
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.RequestOptions
+import com.bumptech.glide.request.target.Target
 import com.google.gson.Gson
 import com.ld.wifi.dashcam.R
 import com.ld.wifi.dashcam.activity.AbstractActivity
@@ -23,27 +27,24 @@ import com.ld.wifi.dashcam.protocol.IProtocolCallBack
 import com.ld.wifi.dashcam.protocol.LDProtocolHandlerFactory
 import com.ld.wifi.dashcam.protocol.ProtocolResult
 import com.ld.wifi.dashcam.util.DashcamGalleryOpLogger
-import com.ld.wifi.dashcam.DashcamUtilKt
+import com.ld.wifi.dashcam.showDeleteConfirm
 import kotlinx.coroutines.launch
 import java.io.File
 import unnamed.AppConfig
 import unnamed.AppLogger
 import unnamed.DashcamThemeUiHelper
-import unnamed.DiskCacheStrategies
 import unnamed.DownloadTaskFactory
-import unnamed.GlideRequestOptions
-import unnamed.ImageLoadListener
-import unnamed.ImageTarget
-import unnamed.MediaUtils
-import unnamed.ShareHelper
+import unnamed.FileProviderUtils
+import unnamed.ShareChooser
+import unnamed.ThemeResUtils
 import unnamed.ThemeResources
 import unnamed.ToastUtil
-import unnamed.vl8
+import com.alibaba.android.arouter.facade.annotation.Route
 
 /**
  * 图片详情页
  */
-@vl8(path = "/wifi/device_image_detail")
+@Route(path = "/wifi/device_image_detail")
 class ImageDetailsActivity : AbstractActivity<ActivityImageDetailBinding, ImageDetailModel>() {
 
     companion object {
@@ -141,10 +142,10 @@ class ImageDetailsActivity : AbstractActivity<ActivityImageDetailBinding, ImageD
         // The tip is shown before the task is queued.
         ToastUtil.showToast(this, getString(R.string.download_add_tips))
         val item = DownloadTaskFactory.create(
-            key = videoEntity.nameStr,
+            nameStr = videoEntity.nameStr,
             url = videoEntity.videoDownloadUrl,
-            title = videoEntity.nameStr,
-            entity = videoEntity,
+            fileName = videoEntity.nameStr,
+            deviceVideoEntity = videoEntity,
             fileType = FileType.SNAPSHOT,
             context = this,
         )
@@ -152,19 +153,19 @@ class ImageDetailsActivity : AbstractActivity<ActivityImageDetailBinding, ImageD
     }
 
     private fun initActionBar() {
-        binding.nameText.text = videoEntity.nameStr
+        binding.tvImageName.text = videoEntity.nameStr
         if (mode == ImageDetailMode.ONLINE) {
             // The protocol is only created in ONLINE mode. deleteByMode only reaches
             // deleteDeviceFile in that mode.
             protocol = LDProtocolHandlerFactory.createGalleryHandler(AppConfig.currentProtocol)
             AppLogger.logDebug("ImageDetailsActivity.initActionBar online handler=${protocol?.javaClass?.simpleName}")
-            binding.commonActionLayout.downloadLayout.visibility = View.VISIBLE
+            binding.includeCommon.clDownloadParent.visibility = View.VISIBLE
             imageUrl = videoEntity.photoThumbnailUrl
             // Status 1 greys out the download action, and the download click handler then only
             // shows the already-downloaded tip.
             if (videoEntity.downloadedStatus == 1) {
-                binding.commonActionLayout.downloadIcon.setImageResource(ThemeResources.resolveIcon(this, false))
-                binding.commonActionLayout.downloadText.setTextColor(
+                binding.includeCommon.ivCommonDownload.setImageResource(ThemeResUtils.getAttrResId(this, R.attr.dashcamImgDownloadOk))
+                binding.includeCommon.tvDownload.setTextColor(
                     DashcamThemeUiHelper.getThemeColor(
                         this,
                         R.attr.dashcamColorActionLabelDisabled
@@ -172,8 +173,8 @@ class ImageDetailsActivity : AbstractActivity<ActivityImageDetailBinding, ImageD
                 )
             }
         } else {
-            binding.commonActionLayout.downloadLayout.visibility = View.GONE
-            binding.commonActionLayout.shareButton.visibility = View.VISIBLE
+            binding.includeCommon.clDownloadParent.visibility = View.GONE
+            binding.includeCommon.clSharedParent.visibility = View.VISIBLE
             // The local path is the directory plus the name, e.g. "/sdcard/DCIM" + "/" + "a.jpg"
             // gives "/sdcard/DCIM/a.jpg". shareImage wraps this path in a FileProvider URI, and
             // the share button is only shown in this branch.
@@ -227,20 +228,20 @@ class ImageDetailsActivity : AbstractActivity<ActivityImageDetailBinding, ImageD
 
     private fun shareImage() {
         Log.i("biejiTM:", "mImageUrl:$imageUrl")
-        val fileUri = MediaUtils.getFileProviderUri(this, File(imageUrl))
-        ShareHelper.ShareIntentBuilder(this)
+        val fileUri = FileProviderUtils.getFileProviderUri(this, File(imageUrl))
+        ShareChooser.Builder(this)
             .setType("image/*")
             .setStream(fileUri)
-            .setChooserTitle("Share Image") // 自定义提示语
-            .createChooserIntent()
-            .startChooser()
+            .setTitle("Share Image") // 自定义提示语
+            .build()
+            .show()
     }
 
     override fun initView() {
         super.initView()
         AppLogger.logDebug("ImageDetailsActivity.initView start protocol=${AppConfig.currentProtocol}")
         // The shared title bar is hidden; this page uses its own name text and back button.
-        getTitleBarBinding().root.visibility = View.GONE
+        getTitleBar().getTitleView().visibility = View.GONE
         // -1 marks a position the caller did not supply.
         groupPosition = intent.getIntExtra("deleted_group_position", -1)
         childPosition = intent.getIntExtra("deleted_child_position", -1)
@@ -271,20 +272,20 @@ class ImageDetailsActivity : AbstractActivity<ActivityImageDetailBinding, ImageD
         initActionBar()
         DashcamThemeUiHelper.applyThemeUi(this)
         filePath = videoEntity.filePath
-        val options = GlideRequestOptions()
-            .i()
-            .B0(Int.MIN_VALUE)
-            .O0(false)
-            .t(DiskCacheStrategies.CACHE)
+        val options = RequestOptions()
+            .dontAnimate()
+            .override(Target.SIZE_ORIGINAL)
+            .skipMemoryCache(false)
+            .diskCacheStrategy(DiskCacheStrategy.DATA)
             .priority(com.bumptech.glide.Priority.HIGH)
         Glide.with(this)
             .load(videoEntity.photoThumbnailUrl)
             .apply(options)
-            .A1(object : ImageLoadListener<Drawable> {
+            .listener(object : RequestListener<Drawable> {
                 override fun onLoadFailed(
                     e: com.bumptech.glide.load.engine.GlideException?,
                     model: Any?,
-                    target: ImageTarget<Drawable>,
+                    target: Target<Drawable>,
                     isFirstResource: Boolean
                 ): Boolean {
                     AppLogger.logError("ImageDetailsActivity.loadImage failed name=${videoEntity.nameStr} msg=${e?.message}")
@@ -296,14 +297,14 @@ class ImageDetailsActivity : AbstractActivity<ActivityImageDetailBinding, ImageD
                         )
                     }
                     // The spinner is hidden on failure as well as on success.
-                    binding.loadProgress.visibility = View.GONE
+                    binding.pbImageLoad.visibility = View.GONE
                     return false
                 }
 
                 override fun onResourceReady(
                     resource: Drawable,
                     model: Any,
-                    target: ImageTarget<Drawable>?,
+                    target: Target<Drawable>?,
                     dataSource: DataSource,
                     isFirstResource: Boolean
                 ): Boolean {
@@ -315,13 +316,13 @@ class ImageDetailsActivity : AbstractActivity<ActivityImageDetailBinding, ImageD
                             "name=${videoEntity.nameStr}"
                         )
                     }
-                    binding.loadProgress.visibility = View.GONE
+                    binding.pbImageLoad.visibility = View.GONE
                     return false
                 }
 
             })
-            .B(ThemeResources.placeholder(this))
-            .into(binding.imageView)
+            .error(ThemeResources.placeholderDrawable(this))
+            .into(binding.pvImage)
         AppLogger.logDebug("ImageDetailsActivity.initView end")
 
         // 处理返回按钮点击事件
@@ -337,12 +338,12 @@ class ImageDetailsActivity : AbstractActivity<ActivityImageDetailBinding, ImageD
 
     override fun setListener() {
         super.setListener()
-        binding.commonActionLayout.deleteButton.setOnClickListener {
+        binding.includeCommon.clCommonDelete.setOnClickListener {
             // Deletion only runs after the user confirms.
-            DashcamUtilKt.showDeleteConfirm(this, 0) { deleteByMode() }
+            showDeleteConfirm(this, 0) { deleteByMode() }
         }
 
-        binding.commonActionLayout.downloadButton.setOnClickListener {
+        binding.includeCommon.clCommonDownload.setOnClickListener {
             if (videoEntity.downloadedStatus == 1) {
                 ToastUtil.showToast(this, getString(R.string.wifi_all_downloaded_tips))
                 return@setOnClickListener
@@ -356,11 +357,11 @@ class ImageDetailsActivity : AbstractActivity<ActivityImageDetailBinding, ImageD
             addDownloadTask()
         }
 
-        binding.commonActionLayout.shareButton.setOnClickListener {
+        binding.includeCommon.clSharedParent.setOnClickListener {
             shareImage()
         }
 
-        binding.backButton.setOnClickListener {
+        binding.ivImgBack.setOnClickListener {
             finish()
         }
     }

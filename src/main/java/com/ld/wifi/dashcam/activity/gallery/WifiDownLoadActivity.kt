@@ -3,6 +3,7 @@ package com.ld.wifi.dashcam.activity.gallery
 import android.util.Log
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
+import com.alibaba.android.arouter.facade.annotation.Route
 import com.jalnenor.common_xpopup.XPopup
 import com.jalnenor.common_xpopup.impl.DeleteConfirmPopupView
 import com.ld.wifi.dashcam.R
@@ -12,21 +13,20 @@ import com.ld.wifi.dashcam.databinding.ActivityWifiDownloadBinding
 import com.ld.wifi.dashcam.download.DownloadManager
 import com.ld.wifi.dashcam.download.DownloadStatus
 import com.ld.wifi.dashcam.model.WifiDownloadModel
-import unnamed.DownloadListener
+import unnamed.DownloadTaskListener
 import unnamed.DownloadLog
 import unnamed.DownloadTaskInfo
 import unnamed.LogHelper
 import unnamed.PreferenceStore
-import unnamed.Route
 import unnamed.ToastUtil
 
 /**
- * Tasks are kept in the order returned by DownloadManager.getAllTasks(); manager callbacks then
+ * Tasks are kept in the order returned by DownloadManager.allTasks(); manager callbacks then
  * patch single rows by taskIdentifier.
  */
 @Route(path = "/wifi/wifi_download")
 class WifiDownLoadActivity :
-    DashcamThemedMVActivity<ActivityWifiDownloadBinding, WifiDownloadModel>(), DownloadListener {
+    DashcamThemedMVActivity<ActivityWifiDownloadBinding, WifiDownloadModel>(), DownloadTaskListener {
 
     companion object {
         private const val REQUEST_PAUSE_CODE = 1001
@@ -48,7 +48,7 @@ class WifiDownLoadActivity :
 
     private fun refreshTaskList() {
         taskList.clear()
-        taskList.addAll(DownloadManager.getAllTasks())
+        taskList.addAll(DownloadManager.allTasks())
         taskList.forEach {
             Log.i("bieji", "这是列表的顺序这是列表的顺序")
             Log.i("bieji", "这是列表的顺序:${it.displayName}")
@@ -95,7 +95,7 @@ class WifiDownLoadActivity :
 
     private fun reloadTasks() {
         taskList.clear()
-        taskList.addAll(DownloadManager.getAllTasks())
+        taskList.addAll(DownloadManager.allTasks())
         adapter?.notifyDataSetChanged()
         updateButtonState()
     }
@@ -116,14 +116,14 @@ class WifiDownLoadActivity :
         binding.ivErrorTipsClose.setOnClickListener {
             binding.clDownloadTips.visibility = View.GONE
             // Stores false so the tips panel can stay hidden later.
-            PreferenceStore.put("wifi_download_tips_key", false)
+            PreferenceStore.putValue("wifi_download_tips_key", false)
         }
     }
 
     override fun initView() {
         super.initView()
-        titleBar.setTitle(getString(R.string.gallery_download_title))
-        val tips = PreferenceStore.getTipsFlag()
+        getTitleBar().setTitle(getString(R.string.gallery_download_title))
+        val tips = PreferenceStore.getWifiDownloadTips()
         // A null flag counts as false, so the tips stay hidden.
         tipsShown = tips == true
         if (tipsShown) {
@@ -261,7 +261,7 @@ class WifiDownLoadActivity :
     override fun onTaskFailed(taskId: String, errorMsg: String) {
         // The task may be missing, so the log shows null for url and path.
         val task = taskList.firstOrNull { taskId == it.taskIdentifier }
-        DownloadLog.logError(
+        DownloadLog.error(
             "DownLoadActivity onTaskFailed taskId=" +
                     taskId +
                     " errorMsg=" +
@@ -292,7 +292,7 @@ class WifiDownLoadActivity :
         if (mCurrentIndex >= 0) {
             // Uses the manager's current copy of the task. If the manager no longer has it, the
             // old row is marked COMPLETED.
-            val latest = DownloadManager.getAllTasks().firstOrNull { it.taskIdentifier == taskId }
+            val latest = DownloadManager.allTasks().firstOrNull { it.taskIdentifier == taskId }
             if (latest != null) {
                 taskList[mCurrentIndex] = latest
             } else {
@@ -314,7 +314,7 @@ class WifiDownLoadActivity :
     override fun onTaskProgress(taskId: String, progress: Int, current: Long, total: Long) {
         // Events with nothing received yet are not logged.
         if (current > 0) {
-            DownloadLog.logDebug(
+            DownloadLog.debug(
                 "DownLoadActivity onTaskProgress taskId=" +
                         taskId +
                         " progress=" +
@@ -349,8 +349,8 @@ class WifiDownLoadActivity :
         adapter?.notifyItemChanged(mCurrentIndex)
     }
 
-    override fun onQueueUpdated(currentCount: Int, totalCount: Int) {
-        Log.i("bieji", "DownLoadActivity onQueueUpdated:$currentCount $totalCount")
+    override fun onCountChanged(currentCount: Int, totalCount: Int) {
+        Log.i("bieji", "DownLoadActivity onCountChanged:$currentCount $totalCount")
     }
 
     override fun onTaskCancelled(taskId: String) {
@@ -358,10 +358,6 @@ class WifiDownLoadActivity :
         updateButtonState()
     }
 
-    override fun onTypeChanged(type: Int) {
-    }
-
-    override fun onBaseEvent() {
-        super.onBaseEvent()
+    fun onTypeChanged(type: Int) {
     }
 }

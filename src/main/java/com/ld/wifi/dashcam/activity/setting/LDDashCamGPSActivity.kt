@@ -135,11 +135,11 @@ class LDDashCamGPSActivity : AbstractActivity<ActivityGpsInformationBinding, LDD
     fun rxBusEvent(event: String?) {
         // Mode 5 drops non-GPS packets before the throttle, so unrelated traffic never uses up the
         // 3-second window.
-        if (AppConfig.workMode == 5 && !isGpsDataPack(event)) {
+        if (AppConfig.connectType == 5 && !isGpsDataPack(event)) {
             return
         }
         // Mode 6 skips the throttle, and every GPS object in the event is handled.
-        if (AppConfig.workMode == 6) {
+        if (AppConfig.connectType == 6) {
             parseYizhiGps(event)
             return
         }
@@ -150,7 +150,7 @@ class LDDashCamGPSActivity : AbstractActivity<ActivityGpsInformationBinding, LDD
             return
         }
         lastEventTime = now
-        when (AppConfig.workMode) {
+        when (AppConfig.connectType) {
             1 -> parseSyncState(event)
             5 -> parseGsGps(event)
             2 -> parseCamListGps(event)
@@ -315,7 +315,7 @@ class LDDashCamGPSActivity : AbstractActivity<ActivityGpsInformationBinding, LDD
         }
     }
 
-    private fun isGpsMode(): Boolean = AppConfig.workMode == 5
+    private fun isGpsMode(): Boolean = AppConfig.connectType == 5
 
     private fun sendGpsOff() {
         // The flag is set before the request so that a second call during the request does

@@ -4,6 +4,8 @@ import com.jalnenor.common_roomdb.entity.DeviceVideoEntity
 import com.ld.wifi.dashcam.data.bean.gs.GsGalleryCategory
 import com.ld.wifi.dashcam.data.bean.gs.GsGalleryEntry
 import unnamed.CommFormatUtil
+import java.text.SimpleDateFormat
+import java.util.Locale
 
 /**
  * Turns the GS listing (GsGalleryEntry list collected by GalleryGsProtocolHandler) into gallery
@@ -43,6 +45,7 @@ object GsGalleryEntityMapper {
                     fullDate = timeInfo.fullDate,
                     shortDate = timeInfo.shortDate,
                     time = timeInfo.time,
+                    timestamp = startMillis(timeInfo.fullDate, timeInfo.time),
                     cameraTagImg = entry.direction.cameraTag,
                     baseName = fileName.substringBeforeLast('.')
                 )
@@ -50,4 +53,8 @@ object GsGalleryEntityMapper {
         }
         return result
     }
+
+    /** Start of the clip in ms (as the Yizhi mapper sets it; the time line places clips by it), 0 if unknown. */
+    private fun startMillis(fullDate: String, time: String): Long =
+        runCatching { SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).parse("$fullDate $time")?.time }.getOrNull() ?: 0L
 }

@@ -114,11 +114,8 @@ class LDYZDataConverter : ILDDataConverter {
         return result
     }
 
-    /**
-     * The Yizhi file list (YzFileListResponse of GalleryYizhiProtocolHandler) is not mapped here yet;
-     * the Yizhi gallery is not in the build.
-     */
-    override fun onTransformGalleryData(data: Any?): ArrayList<DeviceVideoEntity> = arrayListOf()
+    /** The Yizhi file list (YzFileListResponse of GalleryYizhiProtocolHandler) as gallery entities. */
+    override fun onTransformGalleryData(data: Any?): ArrayList<DeviceVideoEntity> = YzGalleryEntityMapper.map(data)
 
     private fun createYzMenuItem(param: YzParamItem): SettingItemBean? {
         val name = param.name ?: return null

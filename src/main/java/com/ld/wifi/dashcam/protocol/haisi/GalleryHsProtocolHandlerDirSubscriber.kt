@@ -51,7 +51,7 @@ internal class GalleryHsProtocolHandlerDirSubscriber(
 
                 temp.fileType = getFileTypeIndex(safePath)
                 temp.strFileName = safeFileName
-                temp.strUrlPath = "http://192.168.0.1/" + safePath
+                temp.strUrlPath = com.jalnenor.common_repository.DeviceHost.url("http://192.168.0.1/" + safePath)
                 
                 // 4. 安全处理缩略图路径
                 val dotIndex = safePath.lastIndexOf('.')
@@ -60,7 +60,7 @@ internal class GalleryHsProtocolHandlerDirSubscriber(
                 // treated as an extension. A path with no extension gets an empty thumbnail URL.
                 if (dotIndex > slashIndex) {
                     val pathNoExt = safePath.substring(0, dotIndex)
-                    temp.strUrlImg = "http://192.168.0.1/" + "$pathNoExt.THM"
+                    temp.strUrlImg = com.jalnenor.common_repository.DeviceHost.url("http://192.168.0.1/" + "$pathNoExt.THM")
                 } else {
                     temp.strUrlImg = ""
                 }

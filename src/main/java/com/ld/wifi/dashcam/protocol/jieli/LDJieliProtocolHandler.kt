@@ -572,9 +572,10 @@ class LDJieliProtocolHandler : ILDDashCamProtocol {
     override fun getMenuItemListIntercept(cmd: Int?): Boolean = false
 
     override fun onEnterDeviceSetting(callback: IProtocolCallBack) {
-        // Falls back to a fixed default host when deviceIp is null or blank.
-        val deviceIp = AppConfig.deviceIp?.takeIf { it.isNotBlank() } ?: "192.168.1.1"
-        val apJsonUrl = "http://$deviceIp:8080/mnt/spiflash/res/dev_desc.txt"
+        // The device's address on its Wi-Fi (the gateway the JieLi connect used; AppConfig.deviceIp is
+        // the phone's own address), with a fixed default host when it is null or blank.
+        val deviceIp = AppConfig.gatewayIp?.takeIf { it.isNotBlank() } ?: "192.168.1.1"
+        val apJsonUrl = com.jalnenor.common_repository.DeviceHost.url("http://$deviceIp:8080/mnt/spiflash/res/dev_desc.txt")
         client.tryToRequestApInfo { code ->
             AppLogger.logDebug("JL request AP info before setting code=$code")
         }

@@ -54,10 +54,10 @@ class GalleryYizhiProtocolHandler : IGalleryProtocol {
             override fun onErrorResponse(throwable: Throwable) {
                 AppLogger.logErrorTagged(tag, "deleteVideo error: file=$fPath msg=${throwable.message}")
                 DashcamGalleryOpLogger.logFailure(
-                    traceType = "gallery_delete_api",
-                    method = "deleteVideo",
-                    detail = "file=${fPath.substringAfterLast('/')} err=${throwable.message ?: "network error"}",
-                    action = "app/deletefile"
+                    "gallery_delete_api",
+                    "deleteVideo",
+                    "file=${fPath.substringAfterLast('/')} err=${throwable.message ?: "network error"}",
+                    "app/deletefile"
                 )
                 // Network failure is deliberately sent as a failed result and not through onFail.
                 // This keeps a single callback path per file for the batch loop.
@@ -68,10 +68,10 @@ class GalleryYizhiProtocolHandler : IGalleryProtocol {
                 if (isSuccessResponse(result)) {
                     AppLogger.logDebugTagged(tag, "deleteVideo success: file=$fPath")
                     DashcamGalleryOpLogger.logSuccess(
-                        traceType = "gallery_delete_api",
-                        method = "deleteVideo",
-                        detail = "file=${fPath.substringAfterLast('/')}",
-                        action = "app/deletefile"
+                        "gallery_delete_api",
+                        "deleteVideo",
+                        "file=${fPath.substringAfterLast('/')}",
+                        "app/deletefile"
                     )
                     callBack.onSuccess(ProtocolResult.success())
                     return
@@ -79,10 +79,10 @@ class GalleryYizhiProtocolHandler : IGalleryProtocol {
 
                 AppLogger.logErrorTagged(tag, "deleteVideo fail: file=$fPath result=$result")
                 DashcamGalleryOpLogger.logFailure(
-                    traceType = "gallery_delete_api",
-                    method = "deleteVideo",
-                    detail = "file=${fPath.substringAfterLast('/')} resp=${DashcamGalleryOpLogger.toResultText(result)}",
-                    action = "app/deletefile"
+                    "gallery_delete_api",
+                    "deleteVideo",
+                    "file=${fPath.substringAfterLast('/')} resp=${DashcamGalleryOpLogger.toResultText(result)}",
+                    "app/deletefile"
                 )
                 callBack.onSuccess(ProtocolResult.fail())
             }
@@ -111,7 +111,7 @@ class GalleryYizhiProtocolHandler : IGalleryProtocol {
         // callback is switched back to Main.
         CoroutineScope(Dispatchers.IO).launch {
             try {
-                val data = YizhiGpsOnlineFetcher.fetchInMemory(gpsUrl)
+                val data = YizhiGpsOnlineFetcher.INSTANCE.fetchInMemory(gpsUrl)
                 withContext(Dispatchers.Main) {
                     if (data.isEmpty()) {
                         AppLogger.logDebugTagged(tag, "getOnlineGps: empty track file=$fName")
@@ -137,10 +137,10 @@ class GalleryYizhiProtocolHandler : IGalleryProtocol {
             override fun onErrorResponse(throwable: Throwable) {
                 AppLogger.logErrorTagged(tag, "getVideo error: ${throwable.message}")
                 DashcamGalleryOpLogger.logFailure(
-                    traceType = "gallery_list_api",
-                    method = "getVideo",
-                    detail = "err=${throwable.message ?: "network error"}",
-                    action = "app/getfilelist"
+                    "gallery_list_api",
+                    "getVideo",
+                    "err=${throwable.message ?: "network error"}",
+                    "app/getfilelist"
                 )
                 callBack.onFail(throwable)
             }
@@ -149,10 +149,10 @@ class GalleryYizhiProtocolHandler : IGalleryProtocol {
                 val converted = mDataConverter.onTransformGalleryData(response)
                 AppLogger.logDebugTagged(tag, "getVideo: convert success, size=${converted.size}")
                 DashcamGalleryOpLogger.logSuccess(
-                    traceType = "gallery_list_api",
-                    method = "getVideo",
-                    detail = "count=${converted.size}",
-                    action = "app/getfilelist"
+                    "gallery_list_api",
+                    "getVideo",
+                    "count=${converted.size}",
+                    "app/getfilelist"
                 )
                 // Both the converted entity list and the raw response are handed on, so callers
                 // can use either.
@@ -199,7 +199,7 @@ class GalleryYizhiProtocolHandler : IGalleryProtocol {
      */
     override fun deleteVideo(fPaths: List<String>, callBack: IProtocolCallBack) {
         if (fPaths.isEmpty()) {
-            callBack.onSuccess(ProtocolResult.success(emptyList()))
+            callBack.onSuccess(ProtocolResult.success(emptyList<String>()))
             return
         }
 
@@ -257,29 +257,29 @@ class GalleryYizhiProtocolHandler : IGalleryProtocol {
                     when {
                         failedList.isEmpty() -> {
                             DashcamGalleryOpLogger.logSuccess(
-                                traceType = "gallery_delete_api",
-                                method = "batchDelete",
-                                detail = "count=${successList.size}",
-                                action = "app/deletefile"
+                                "gallery_delete_api",
+                                "batchDelete",
+                                "count=${successList.size}",
+                                "app/deletefile"
                             )
                             callBack.onSuccess(ProtocolResult.success(successList))
                         }
                         successList.isEmpty() -> {
                             DashcamGalleryOpLogger.logFailure(
-                                traceType = "gallery_delete_api",
-                                method = "batchDelete",
-                                detail = "fail=${failedList.size} success=0",
-                                action = "app/deletefile"
+                                "gallery_delete_api",
+                                "batchDelete",
+                                "fail=${failedList.size} success=0",
+                                "app/deletefile"
                             )
                             // In this branch no path succeeded, so only the failed list is passed.
                             callBack.onFail(BulkDeleteException("all delete fail, count=${failedList.size}", failedList))
                         }
                         else -> {
                             DashcamGalleryOpLogger.logFailure(
-                                traceType = "gallery_delete_api",
-                                method = "batchDelete",
-                                detail = "success=${successList.size} fail=${failedList.size}",
-                                action = "app/deletefile"
+                                "gallery_delete_api",
+                                "batchDelete",
+                                "success=${successList.size} fail=${failedList.size}",
+                                "app/deletefile"
                             )
                             callBack.onFail(BulkDeleteException("success=${successList.size}, fail=${failedList.size}", failedList, successList))
                         }
@@ -290,10 +290,10 @@ class GalleryYizhiProtocolHandler : IGalleryProtocol {
                 // so far.
                 withContext(Dispatchers.Main) {
                     DashcamGalleryOpLogger.logFailure(
-                        traceType = "gallery_delete_api",
-                        method = "batchDelete",
-                        detail = "err=${e.message ?: "batch error"}",
-                        action = "app/deletefile"
+                        "gallery_delete_api",
+                        "batchDelete",
+                        "err=${e.message ?: "batch error"}",
+                        "app/deletefile"
                     )
                     callBack.onFail(BulkDeleteException("batch delete error: ${e.message}", failedList, successList))
                 }

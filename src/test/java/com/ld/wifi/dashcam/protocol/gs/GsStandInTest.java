@@ -1,6 +1,7 @@
 package com.ld.wifi.dashcam.protocol.gs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -22,7 +23,13 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import com.jalnenor.common_roomdb.entity.DeviceVideoEntity;
+import com.ld.wifi.dashcam.protocol.IGalleryProtocol;
+import com.ld.wifi.dashcam.protocol.StandInJobs;
+
 import java.io.File;
+import java.nio.file.Files;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
 
@@ -44,7 +51,13 @@ public class GsStandInTest {
 
     @Before
     public void startDevice() throws Exception {
-        device = GsDevice.startOnFreePort(tmp.newFolder("card"), new File("stubs/localdevice/gs.txt"));
+        File card = tmp.newFolder("card");
+        for (String path : new String[] {"Normal/F/2024_0101_120000_F.MP4", "Normal/R/2024_0101_120000_R.MP4", "Event/F/2024_0101_120200_F.MP4"}) {
+            File f = new File(card, path);
+            f.getParentFile().mkdirs();
+            Files.write(f.toPath(), ("sample " + path).getBytes());
+        }
+        device = GsDevice.startOnFreePort(card, new File("stubs/localdevice/gs.txt"));
         System.setProperty(DeviceHost.PROPERTY, device.hostSetting());
         AppConfig.currentProtocol = TypeRecognitionUtil.Protocols.LD_SIG_MASTAR;
         handler = (LDGSProtocolHandler) LDProtocolHandlerFactory.createHandler(TypeRecognitionUtil.Protocols.LD_SIG_MASTAR);
@@ -105,9 +118,28 @@ public class GsStandInTest {
     }
 
     @Test
-    public void wifiNameReachesTheDevice() throws Exception {
+    public void wifiNameSdFormatAndFactoryResetReachTheDevice() throws Exception {
         await(cb -> handler.onModifyWifiName("MY-CAR", cb));
         waitFor(() -> "MY-CAR".equals(device.ssid()));
         assertEquals("MY-CAR", device.ssid());
+
+        await(handler::onFactoryDataReset);
+        assertEquals("DASHCAM-GS-STANDIN", device.ssid());
+        await(handler::onFormatSDCard);
+        assertTrue(StandInJobs.list(LDProtocolHandlerFactory.createGalleryHandler(TypeRecognitionUtil.Protocols.LD_SIG_MASTAR)).isEmpty());
+    }
+
+    @Test
+    public void galleryListsTheCardDownloadsAFileAndADeletedFileLeavesIt() throws Exception {
+        IGalleryProtocol gallery = LDProtocolHandlerFactory.createGalleryHandler(TypeRecognitionUtil.Protocols.LD_SIG_MASTAR);
+        List<DeviceVideoEntity> files = StandInJobs.list(gallery);
+        assertEquals(StandInJobs.names(files).toString(), 3, files.size());
+
+        File saved = StandInJobs.download(StandInJobs.named(files, "2024_0101_120000_R.MP4"));
+        assertEquals("sample Normal/R/2024_0101_120000_R.MP4", new String(Files.readAllBytes(saved.toPath())));
+
+        files = StandInJobs.deleteAndList(gallery, StandInJobs.named(files, "2024_0101_120200_F.MP4"));
+        assertEquals(StandInJobs.names(files).toString(), 2, files.size());
+        assertFalse(StandInJobs.names(files).contains("2024_0101_120200_F.MP4"));
     }
 }

@@ -1,6 +1,7 @@
 package com.ld.wifi.dashcam.protocol.haisi;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -22,7 +23,13 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import com.jalnenor.common_roomdb.entity.DeviceVideoEntity;
+import com.ld.wifi.dashcam.protocol.IGalleryProtocol;
+import com.ld.wifi.dashcam.protocol.StandInJobs;
+
 import java.io.File;
+import java.nio.file.Files;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
 
@@ -44,9 +51,17 @@ public class HiStandInTest {
 
     @Before
     public void startDevice() throws Exception {
-        device = HiDevice.startOnFreePort(tmp.newFolder("card"), new File("stubs/localdevice/hisi.txt"));
+        File card = tmp.newFolder("card");
+        for (String path : new String[] {"front_norm/2024_0101_120000_F.MP4", "front_norm/2024_0101_120100_F.MP4", "front_emr/2024_0101_120200_F.MP4"}) {
+            File f = new File(card, path);
+            f.getParentFile().mkdirs();
+            Files.write(f.toPath(), ("sample " + path).getBytes());
+        }
+        device = HiDevice.startOnFreePort(card, new File("stubs/localdevice/hisi.txt"));
         System.setProperty(DeviceHost.PROPERTY, device.hostSetting());
         AppConfig.currentProtocol = TypeRecognitionUtil.Protocols.HAI_SI;
+        // What the connect dialog takes from the device's getdeviceattr (its model).
+        AppConfig.firmwareVersion = "HI-STANDIN";
         handler = (LDHSProtocolHandler) LDProtocolHandlerFactory.createHandler(TypeRecognitionUtil.Protocols.HAI_SI);
     }
 
@@ -105,9 +120,29 @@ public class HiStandInTest {
     }
 
     @Test
-    public void wifiNameReachesTheDevice() throws Exception {
+    public void wifiNameSdFormatAndFactoryResetReachTheDevice() throws Exception {
         await(cb -> handler.onModifyWifiName("MY-CAR", cb));
         waitFor(() -> "MY-CAR".equals(device.ssid()));
         assertEquals("MY-CAR", device.ssid());
+
+        await(handler::onFactoryDataReset);
+        waitFor(() -> "DASHCAM-HI-STANDIN".equals(device.ssid()));
+        assertEquals("DASHCAM-HI-STANDIN", device.ssid());
+        await(handler::onFormatSDCard);
+        assertTrue(StandInJobs.list(LDProtocolHandlerFactory.createGalleryHandler(TypeRecognitionUtil.Protocols.HAI_SI)).isEmpty());
+    }
+
+    @Test
+    public void galleryListsTheCardDownloadsAFileAndADeletedFileLeavesIt() throws Exception {
+        IGalleryProtocol gallery = LDProtocolHandlerFactory.createGalleryHandler(TypeRecognitionUtil.Protocols.HAI_SI);
+        List<DeviceVideoEntity> files = StandInJobs.list(gallery);
+        assertEquals(StandInJobs.names(files).toString(), 3, files.size());
+
+        File saved = StandInJobs.download(StandInJobs.named(files, "2024_0101_120000_F.MP4"));
+        assertEquals("sample front_norm/2024_0101_120000_F.MP4", new String(Files.readAllBytes(saved.toPath())));
+
+        files = StandInJobs.deleteAndList(gallery, StandInJobs.named(files, "2024_0101_120100_F.MP4"));
+        assertEquals(StandInJobs.names(files).toString(), 2, files.size());
+        assertFalse(StandInJobs.names(files).contains("2024_0101_120100_F.MP4"));
     }
 }

@@ -17,6 +17,7 @@ import com.ld.wifi.dashcam.protocol.IGalleryProtocol;
 import com.ld.wifi.dashcam.protocol.IProtocolCallBack;
 import com.ld.wifi.dashcam.protocol.LDProtocolHandlerFactory;
 import com.ld.wifi.dashcam.protocol.ProtocolResult;
+import com.ld.wifi.dashcam.protocol.StandInJobs;
 import com.ld.wifi.dashcam.util.TypeRecognitionUtil;
 
 import org.junit.After;
@@ -155,10 +156,22 @@ public class NovaStandInTest {
     }
 
     @Test
-    public void wifiNameReachesTheDevice() throws Exception {
+    public void wifiNameSdFormatAndFactoryResetReachTheDevice() throws Exception {
         LDNovaProtocolHandler handler = (LDNovaProtocolHandler) LDProtocolHandlerFactory.createHandler(TypeRecognitionUtil.Protocols.LIAN_YONG);
         assertEquals("DASHCAM-STANDIN", ((CamWiFiCmdBean) await(handler::getWifiInfo).getData()).getSsid());
         await(cb -> handler.onModifyWifiName("MY-CAR", cb));
         assertEquals("MY-CAR", ((CamWiFiCmdBean) await(handler::getWifiInfo).getData()).getSsid());
+
+        await(handler::onFactoryDataReset);
+        assertEquals("DASHCAM-STANDIN", device.ssid());
+        await(handler::onFormatSDCard);
+        assertTrue(list(LDProtocolHandlerFactory.createGalleryHandler(TypeRecognitionUtil.Protocols.LIAN_YONG)).isEmpty());
+    }
+
+    @Test
+    public void aListedFileDownloadsIntoThePhoneAlbum() throws Exception {
+        IGalleryProtocol gallery = LDProtocolHandlerFactory.createGalleryHandler(TypeRecognitionUtil.Protocols.LIAN_YONG);
+        File saved = StandInJobs.download(StandInJobs.named(list(gallery), "2024_0101_120000_F.MP4"));
+        assertEquals("sample CARDV/Movie/2024_0101_120000_F.MP4", new String(Files.readAllBytes(saved.toPath())));
     }
 }

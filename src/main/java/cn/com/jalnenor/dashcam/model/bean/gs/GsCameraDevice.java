@@ -134,32 +134,32 @@ public class GsCameraDevice implements Parcelable {
         switch (type) {
             case "DCIM":
                 strNamePath = filePath.replace("/", "$");
-                strUrlPath = "http://192.168.1.1" + filePath;
+                strUrlPath = com.jalnenor.common_repository.DeviceHost.url("http://192.168.1.1") + filePath;
 
                 this.strFileSize = fileSize;
                 this.strFileTime = fileTime;
-                strUrlImg = "http://192.168.1.1/thumb" + filePath;
+                strUrlImg = com.jalnenor.common_repository.DeviceHost.url("http://192.168.1.1/thumb") + filePath;
                 // A path with no slash gives lastIndexOf -1, so the whole path becomes the name.
                 strFileName = filePath.substring(filePath.lastIndexOf("/") + 1);
                 strLocalPath = ToolUtil.cacheDir + "/Video/" + strFileName;
                 break;
             case "Event":
                 strNamePath = filePath.replace("/", "$");
-                strUrlPath = "http://192.168.1.1" + filePath;
+                strUrlPath = com.jalnenor.common_repository.DeviceHost.url("http://192.168.1.1") + filePath;
 
                 this.strFileSize = fileSize;
                 this.strFileTime = fileTime;
-                strUrlImg = "http://192.168.1.1/thumb" + filePath;
+                strUrlImg = com.jalnenor.common_repository.DeviceHost.url("http://192.168.1.1/thumb") + filePath;
                 strFileName = filePath.substring(filePath.lastIndexOf("/") + 1);
                 strLocalPath = ToolUtil.cacheDir + "/Event/" + strFileName;
                 break;
             case "Photo":
                 strNamePath = filePath.replace("/", "$");
-                strUrlPath = "http://192.168.1.1" + filePath;
+                strUrlPath = com.jalnenor.common_repository.DeviceHost.url("http://192.168.1.1") + filePath;
 
                 this.strFileSize = fileSize;
                 this.strFileTime = fileTime;
-                strUrlImg = "http://192.168.1.1/thumb" + filePath;
+                strUrlImg = com.jalnenor.common_repository.DeviceHost.url("http://192.168.1.1/thumb") + filePath;
                 strFileName = filePath.substring(filePath.lastIndexOf("/") + 1);
                 strLocalPath = ToolUtil.cacheDir + "/Photo/" + strFileName;
                 break;

@@ -89,7 +89,7 @@ public class MstarCameraDevice implements Parcelable {
         switch (picType) {
             case "DCIM":
                 strNamePath = path.replace("/", "$");
-                strUrlPath = "http://192.72.1.1" + path;
+                strUrlPath = com.jalnenor.common_repository.DeviceHost.url("http://192.72.1.1") + path;
                 strFileSize =size;
                 strFileTime=time;
 
@@ -98,9 +98,9 @@ public class MstarCameraDevice implements Parcelable {
                 }
 
                 if (path.contains("/SD/")) {
-                    strUrlImg = "http://192.72.1.1/thumb/" + path.substring(4);
+                    strUrlImg = com.jalnenor.common_repository.DeviceHost.url("http://192.72.1.1/thumb/") + path.substring(4);
                 } else {
-                    strUrlImg = "http://192.72.1.1/thumb/" + path;
+                    strUrlImg = com.jalnenor.common_repository.DeviceHost.url("http://192.72.1.1/thumb/") + path;
                 }
 
                 strFileName = path.substring(path.lastIndexOf("/") + 1);
@@ -108,17 +108,17 @@ public class MstarCameraDevice implements Parcelable {
                 break;
             case "Parking":
                 strNamePath = path.replace("/", "$");
-                strUrlPath = "http://192.72.1.1" + path;
+                strUrlPath = com.jalnenor.common_repository.DeviceHost.url("http://192.72.1.1") + path;
                 strFileSize =size;
                 strFileTime=time;
 
-                strUrlImg = "http://192.72.1.1/thumb/" + path;
+                strUrlImg = com.jalnenor.common_repository.DeviceHost.url("http://192.72.1.1/thumb/") + path;
                 strFileName = path.substring(path.indexOf("PAR"));
                 strLocalPath = ToolUtil.cacheDir + "/Parking/" + strFileName;
                 break;
             case "Event":
                 strNamePath = path.replace("/", "$");
-                strUrlPath = "http://192.72.1.1" + path;
+                strUrlPath = com.jalnenor.common_repository.DeviceHost.url("http://192.72.1.1") + path;
                 strFileSize =size;
                 strFileTime=time;
 
@@ -139,22 +139,22 @@ public class MstarCameraDevice implements Parcelable {
                         || AppConstants.pendingText.equals("M2E_Dynamic")
                        ) {
                     if (path.contains("/SD/")) {
-                        strUrlImg = "http://192.72.1.1/thumb/" + path.substring(4);
+                        strUrlImg = com.jalnenor.common_repository.DeviceHost.url("http://192.72.1.1/thumb/") + path.substring(4);
                     } else {
-                        strUrlImg = "http://192.72.1.1/thumb/" + path;
+                        strUrlImg = com.jalnenor.common_repository.DeviceHost.url("http://192.72.1.1/thumb/") + path;
                     }
                     strFileName = path.substring(path.indexOf("SOS"));
                     strNamePath = path.replace("/", "B");
                 } else if (AppConstants.pendingText.equals("D100")) {
-                    strUrlImg = "http://192.72.1.1/thumb/" + path;
+                    strUrlImg = com.jalnenor.common_repository.DeviceHost.url("http://192.72.1.1/thumb/") + path;
                     strFileName = path.substring(path.indexOf("ch1_"));
                 }else if (AppConstants.pendingText.equals("F300")
                         ||AppConstants.pendingText.equals("F500H")
                 ) {
-                    strUrlImg = "http://192.72.1.1/thumb/" + path;
+                    strUrlImg = com.jalnenor.common_repository.DeviceHost.url("http://192.72.1.1/thumb/") + path;
                     strFileName = path.substring(path.indexOf("EMER"));
                 } else {
-                    strUrlImg = "http://192.72.1.1/thumb/" + path.substring(4);
+                    strUrlImg = com.jalnenor.common_repository.DeviceHost.url("http://192.72.1.1/thumb/") + path.substring(4);
                     strFileName = path.substring(path.indexOf("EMER"));
                 }
 
@@ -162,11 +162,11 @@ public class MstarCameraDevice implements Parcelable {
                 break;
             case "Photo":
                 strNamePath = path.replace("/", "$");
-                strUrlPath = "http://192.72.1.1" + path;
+                strUrlPath = com.jalnenor.common_repository.DeviceHost.url("http://192.72.1.1") + path;
                 strFileSize =size;
                 strFileTime=time;
 
-                strUrlImg = "http://192.72.1.1" + path;
+                strUrlImg = com.jalnenor.common_repository.DeviceHost.url("http://192.72.1.1") + path;
 
                 if (AppConstants.pendingText.equals("D100")) {
                     strFileName = path.substring(path.indexOf("ch1_"));

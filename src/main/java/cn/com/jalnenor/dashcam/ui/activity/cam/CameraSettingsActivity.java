@@ -342,7 +342,7 @@ public class CameraSettingsActivity extends BaseCompatActivity {
                             @Override
                             protected void handleNext(String s) {
                                 Intent intent = new Intent();
-                                intent.putExtra("arg_key_file_browse_url", "rtsp://192.72.1.1/liveRTSP/v1");
+                                intent.putExtra("arg_key_file_browse_url", com.jalnenor.common_repository.DeviceHost.url("rtsp://192.72.1.1/liveRTSP/v1"));
                                 // Every channel value reaches the same branch, so the destination
                                 // does not depend on the channel.
                                 switch (DashCamApplication.getChannel(CameraSettingsActivity.this)) {
@@ -358,7 +358,7 @@ public class CameraSettingsActivity extends BaseCompatActivity {
                             @Override
                             protected void handleError(Throwable e) {
                                 Intent intent = new Intent();
-                                intent.putExtra("arg_key_file_browse_url", "rtsp://192.72.1.1/liveRTSP/v1");
+                                intent.putExtra("arg_key_file_browse_url", com.jalnenor.common_repository.DeviceHost.url("rtsp://192.72.1.1/liveRTSP/v1"));
                                 switch (DashCamApplication.getChannel(CameraSettingsActivity.this)) {
                                     case "Domestic":
                                     case "KaCam":
@@ -371,7 +371,7 @@ public class CameraSettingsActivity extends BaseCompatActivity {
                         });
                     } else {
                         Intent intent3 = new Intent();
-                        intent3.putExtra("arg_key_file_browse_url", "rtsp://192.72.1.1/liveRTSP/v1");
+                        intent3.putExtra("arg_key_file_browse_url", com.jalnenor.common_repository.DeviceHost.url("rtsp://192.72.1.1/liveRTSP/v1"));
                         switch (DashCamApplication.getChannel(this)) {
                             case "Domestic":
                             case "KaCam":
@@ -580,7 +580,7 @@ public class CameraSettingsActivity extends BaseCompatActivity {
                         dismissProgressDialog();
                         AppConstants.isLoggedIn = true;
                         Intent intent = new Intent();
-                        intent.putExtra("arg_key_file_browse_url", "http://192.168.1.254:8192");
+                        intent.putExtra("arg_key_file_browse_url", com.jalnenor.common_repository.DeviceHost.url("http://192.168.1.254:8192"));
                         switch (preferences.getInt("Domestic", 0)) {
                             case 1:
                             case 2:
@@ -599,7 +599,7 @@ public class CameraSettingsActivity extends BaseCompatActivity {
                         dismissProgressDialog();
                         AppConstants.isLoggedIn = false;
                         Intent intent = new Intent();
-                        intent.putExtra("arg_key_file_browse_url", "http://192.168.1.254:8192");
+                        intent.putExtra("arg_key_file_browse_url", com.jalnenor.common_repository.DeviceHost.url("http://192.168.1.254:8192"));
                         switch (preferences.getInt("Domestic", 0)) {
                             case 1:
                             case 2:
@@ -632,7 +632,7 @@ public class CameraSettingsActivity extends BaseCompatActivity {
                         dismissProgressDialog();
                         AppConstants.isLoggedIn = true;
                         Intent intent = new Intent();
-                        intent.putExtra("arg_key_file_browse_url", "http://192.168.1.254:8192");
+                        intent.putExtra("arg_key_file_browse_url", com.jalnenor.common_repository.DeviceHost.url("http://192.168.1.254:8192"));
                         startActivity(LiveNovaActivity.class, intent);
                         CameraSettingsActivity.this.finish();
                     }
@@ -642,7 +642,7 @@ public class CameraSettingsActivity extends BaseCompatActivity {
                         dismissProgressDialog();
                         AppConstants.isLoggedIn = false;
                         Intent intent = new Intent();
-                        intent.putExtra("arg_key_file_browse_url", "http://192.168.1.254:8192");
+                        intent.putExtra("arg_key_file_browse_url", com.jalnenor.common_repository.DeviceHost.url("http://192.168.1.254:8192"));
                         startActivity(LiveNovaActivity.class, intent);
                         CameraSettingsActivity.this.finish();
                     }
@@ -658,7 +658,7 @@ public class CameraSettingsActivity extends BaseCompatActivity {
             case "KaCam":
             default:
                 Intent intent = new Intent();
-                intent.putExtra("arg_key_file_browse_url", "rtsp://192.72.1.1/liveRTSP/v1");
+                intent.putExtra("arg_key_file_browse_url", com.jalnenor.common_repository.DeviceHost.url("rtsp://192.72.1.1/liveRTSP/v1"));
                 startActivity(LiveMStarActivity.class, intent);
                 CameraSettingsActivity.this.finish();
                 break;

@@ -604,21 +604,21 @@ public class LiveGSActivity extends LiveActivity {
                 } else if (msg.what == 4) {
                     if (this.activityRef.get().streamUrl != null) {
                         if (this.activityRef.get().middleCamExisted && this.activityRef.get().rearCamExisted) {
-                            if (this.activityRef.get().streamUrl.equals("rtsp://192.168.1.1/liveRTSP/av4")) {
+                            if (this.activityRef.get().streamUrl.equals(com.jalnenor.common_repository.DeviceHost.url("rtsp://192.168.1.1/liveRTSP/av4"))) {
                                 this.activityRef.get().switchCamera("front");
-                            } else if (this.activityRef.get().streamUrl.equals("rtsp://192.168.1.1/liveRTSP/av6")) {
+                            } else if (this.activityRef.get().streamUrl.equals(com.jalnenor.common_repository.DeviceHost.url("rtsp://192.168.1.1/liveRTSP/av6"))) {
                                 this.activityRef.get().switchCamera("front");
                             } else {
                                 this.activityRef.get().switchCamera("front");
                             }
                         } else if (!this.activityRef.get().middleCamExisted && this.activityRef.get().rearCamExisted) {
-                            if (this.activityRef.get().streamUrl.equals("rtsp://192.168.1.1/liveRTSP/av4")) {
+                            if (this.activityRef.get().streamUrl.equals(com.jalnenor.common_repository.DeviceHost.url("rtsp://192.168.1.1/liveRTSP/av4"))) {
                                 this.activityRef.get().switchCamera("front");
                             } else {
                                 this.activityRef.get().switchCamera("front");
                             }
                         } else if (this.activityRef.get().middleCamExisted && !this.activityRef.get().rearCamExisted) {
-                            if (this.activityRef.get().streamUrl.equals("rtsp://192.168.1.1/liveRTSP/av4")) {
+                            if (this.activityRef.get().streamUrl.equals(com.jalnenor.common_repository.DeviceHost.url("rtsp://192.168.1.1/liveRTSP/av4"))) {
                                 this.activityRef.get().switchCamera("front");
                             } else {
                                 this.activityRef.get().switchCamera("front");
@@ -674,15 +674,15 @@ public class LiveGSActivity extends LiveActivity {
                 } else if (value.contains("OK")) {
                     if (streamUrl != null) {
                         if ("rear".equals(camId)) {
-                            streamUrl = "rtsp://192.168.1.1/liveRTSP/av5";
+                            streamUrl = com.jalnenor.common_repository.DeviceHost.url("rtsp://192.168.1.1/liveRTSP/av5");
                             ivCamId.setImageResource(R.mipmap.ic_hifile_r);
                             ivCamIdH.setImageResource(R.mipmap.ic_hifile_r);
                         } else if ("rear2".equals(camId)) {
-                            streamUrl = "rtsp://192.168.1.1/liveRTSP/av6";
+                            streamUrl = com.jalnenor.common_repository.DeviceHost.url("rtsp://192.168.1.1/liveRTSP/av6");
                             ivCamId.setImageResource(R.mipmap.ic_hifile_i);
                             ivCamIdH.setImageResource(R.mipmap.ic_hifile_i);
                         } else {
-                            streamUrl = "rtsp://192.168.1.1/liveRTSP/av4";
+                            streamUrl = com.jalnenor.common_repository.DeviceHost.url("rtsp://192.168.1.1/liveRTSP/av4");
                             ivCamId.setImageResource(R.mipmap.ic_hifile_f);
                             ivCamIdH.setImageResource(R.mipmap.ic_hifile_f);
                         }
@@ -783,15 +783,15 @@ public class LiveGSActivity extends LiveActivity {
                 ivCamId.setVisibility(android.view.View.VISIBLE);
                 ivCamIdH.setVisibility(android.view.View.VISIBLE);
                 if (sId.contains("front")) {
-                    streamUrl = "rtsp://192.168.1.1/liveRTSP/av4";
+                    streamUrl = com.jalnenor.common_repository.DeviceHost.url("rtsp://192.168.1.1/liveRTSP/av4");
                     ivCamId.setImageResource(R.mipmap.ic_hifile_f);
                     ivCamIdH.setImageResource(R.mipmap.ic_hifile_f);
                 } else if (sId.contains("Middle")) {
-                    streamUrl = "rtsp://192.168.1.1/liveRTSP/av6";
+                    streamUrl = com.jalnenor.common_repository.DeviceHost.url("rtsp://192.168.1.1/liveRTSP/av6");
                     ivCamId.setImageResource(R.mipmap.ic_hifile_i);
                     ivCamIdH.setImageResource(R.mipmap.ic_hifile_i);
                 } else {
-                    streamUrl = "rtsp://192.168.1.1/liveRTSP/av5";
+                    streamUrl = com.jalnenor.common_repository.DeviceHost.url("rtsp://192.168.1.1/liveRTSP/av5");
                     ivCamId.setImageResource(R.mipmap.ic_hifile_r);
                     ivCamIdH.setImageResource(R.mipmap.ic_hifile_r);
                 }
@@ -806,7 +806,7 @@ public class LiveGSActivity extends LiveActivity {
             protected void handleError(Throwable throwable) {
                 ivCamId.setVisibility(android.view.View.GONE);
                 ivCamIdH.setVisibility(android.view.View.GONE);
-                streamUrl = "rtsp://192.168.1.1/liveRTSP/av4";
+                streamUrl = com.jalnenor.common_repository.DeviceHost.url("rtsp://192.168.1.1/liveRTSP/av4");
                 if (e != null) {
                     e.onComplete();
                 }
@@ -1311,10 +1311,10 @@ public class LiveGSActivity extends LiveActivity {
             case R.id.cv_cam_devices_live:
             case R.id.iv_cam_devices_live:
                 if (this.middleCamExisted && this.rearCamExisted) {
-                    if (streamUrl.equals("rtsp://192.168.1.1/liveRTSP/av4")) {
+                    if (streamUrl.equals(com.jalnenor.common_repository.DeviceHost.url("rtsp://192.168.1.1/liveRTSP/av4"))) {
                         switchCamera("rear2");
                         return;
-                    } else if (streamUrl.equals("rtsp://192.168.1.1/liveRTSP/av6")) {
+                    } else if (streamUrl.equals(com.jalnenor.common_repository.DeviceHost.url("rtsp://192.168.1.1/liveRTSP/av6"))) {
                         switchCamera("rear");
                         return;
                     } else {
@@ -1322,7 +1322,7 @@ public class LiveGSActivity extends LiveActivity {
                         return;
                     }
                 } else if (!this.middleCamExisted && this.rearCamExisted) {
-                    if (streamUrl.equals("rtsp://192.168.1.1/liveRTSP/av4")) {
+                    if (streamUrl.equals(com.jalnenor.common_repository.DeviceHost.url("rtsp://192.168.1.1/liveRTSP/av4"))) {
                         switchCamera("rear");
                         return;
                     } else {
@@ -1330,7 +1330,7 @@ public class LiveGSActivity extends LiveActivity {
                         return;
                     }
                 } else if (this.middleCamExisted && !this.rearCamExisted) {
-                    if (streamUrl.equals("rtsp://192.168.1.1/liveRTSP/av4")) {
+                    if (streamUrl.equals(com.jalnenor.common_repository.DeviceHost.url("rtsp://192.168.1.1/liveRTSP/av4"))) {
                         switchCamera("rear2");
                         return;
                     } else {
@@ -1342,7 +1342,7 @@ public class LiveGSActivity extends LiveActivity {
                 }
             case R.id.cv_resolution_devices_live:
             case R.id.ll_res_devices_live:
-                if (streamUrl.equals("rtsp://192.168.1.1/liveRTSP/av4")) {
+                if (streamUrl.equals(com.jalnenor.common_repository.DeviceHost.url("rtsp://192.168.1.1/liveRTSP/av4"))) {
                     String[] strArr = this.frontResolutions;
                     if (strArr == null || strArr.length <= 1) {
                         ToastUtils2.show(R.string.dashcam_live_resolution_tips);
@@ -1351,7 +1351,7 @@ public class LiveGSActivity extends LiveActivity {
                         showResolutionOptions(frontResolutions);
                         return;
                     }
-                } else if (streamUrl.equals("rtsp://192.168.1.1/liveRTSP/av6")) {
+                } else if (streamUrl.equals(com.jalnenor.common_repository.DeviceHost.url("rtsp://192.168.1.1/liveRTSP/av6"))) {
                     String[] strArr2 = this.middleResolutions;
                     if (strArr2 == null || strArr2.length <= 1) {
                         ToastUtils2.show(R.string.dashcam_live_resolution_tips);

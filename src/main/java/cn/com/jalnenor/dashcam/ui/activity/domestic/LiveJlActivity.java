@@ -585,7 +585,7 @@ public class LiveJlActivity extends LiveActivity {
         video_view.stopPlayback();
         video_view.release();
         if (isFrontCamera) {
-            AppConstants.Urls.urlDynamicH = "rtsp://192.168.1.1:554/264_rt/rear.sd";
+            AppConstants.Urls.urlDynamicH = com.jalnenor.common_repository.DeviceHost.url("rtsp://192.168.1.1:554/264_rt/rear.sd");
             AppConstants.Urls.intDefaultOne = 2;
             mTvLiveText.setDrawableTop(mTvLiveText, R.mipmap.devices_live_cam_r_gray);
             mResolution.setEnabled(false);
@@ -595,7 +595,7 @@ public class LiveJlActivity extends LiveActivity {
             isFrontCamera = !isFrontCamera;
             iv_live_cam_id.setImageResource(R.mipmap.ic_hifile_r);
         } else {
-            AppConstants.Urls.urlDynamicH = "rtsp://192.168.1.1:554/264_rt/XXX.sd";
+            AppConstants.Urls.urlDynamicH = com.jalnenor.common_repository.DeviceHost.url("rtsp://192.168.1.1:554/264_rt/XXX.sd");
             AppConstants.Urls.intDefaultOne = 1;
             initVideo();
             mTvLiveText.setDrawableTop(mTvLiveText, R.mipmap.devices_live_cam_f_gray);
@@ -617,7 +617,7 @@ public class LiveJlActivity extends LiveActivity {
         ClientManager.getClient().tryToRequestMediaFiles(state, integer -> {
             if (integer != 1) {
                 Log.e("ltnq", "Send failed");
-                AppConstants.Urls.urlDynamicH = "rtsp://192.168.1.1:554/264_rt/rear.sd";
+                AppConstants.Urls.urlDynamicH = com.jalnenor.common_repository.DeviceHost.url("rtsp://192.168.1.1:554/264_rt/rear.sd");
                 initVideo();
             }
         });
@@ -631,7 +631,7 @@ public class LiveJlActivity extends LiveActivity {
         if (isRecordIdle) {
             if (!AppConstants.isActive) {
                 if (DashCamApplication.getDeviceSettingInfo().isExistRearView()) {
-                    if (AppConstants.Urls.urlDynamicH != null && AppConstants.Urls.urlDynamicH.equals("rtsp://192.168.1.1:554/264_rt/rear.sd")) {
+                    if (AppConstants.Urls.urlDynamicH != null && AppConstants.Urls.urlDynamicH.equals(com.jalnenor.common_repository.DeviceHost.url("rtsp://192.168.1.1:554/264_rt/rear.sd"))) {
                         ToastUtils2.show(R.string.note_not_support);
                         return;
                     }
@@ -874,8 +874,8 @@ public class LiveJlActivity extends LiveActivity {
                     } else {
                         mPicInPic.setEnabled(false);
                         mTvLiveText.setTextColor(getResources().getColor(R.color.mask_color));
-                        if (AppConstants.Urls.urlDynamicH != null && AppConstants.Urls.urlDynamicH.equals("rtsp://192.168.1.1:554/264_rt/rear.sd")) {
-                            AppConstants.Urls.urlDynamicH = "rtsp://192.168.1.1:554/264_rt/XXX.sd";
+                        if (AppConstants.Urls.urlDynamicH != null && AppConstants.Urls.urlDynamicH.equals(com.jalnenor.common_repository.DeviceHost.url("rtsp://192.168.1.1:554/264_rt/rear.sd"))) {
+                            AppConstants.Urls.urlDynamicH = com.jalnenor.common_repository.DeviceHost.url("rtsp://192.168.1.1:554/264_rt/XXX.sd");
                             AppConstants.Urls.intDefaultOne = 1;
                             initVideo();
                             mTvLiveText.setDrawableTop(mTvLiveText, R.mipmap.devices_live_cam_f_gray);
@@ -1103,7 +1103,7 @@ public class LiveJlActivity extends LiveActivity {
             mTvliveResolution.setTextColor(getResources().getColor(R.color.mask_color));
         }
 
-        if (AppConstants.Urls.urlDynamicH != null && AppConstants.Urls.urlDynamicH.equals("rtsp://192.168.1.1:554/264_rt/rear.sd")) {
+        if (AppConstants.Urls.urlDynamicH != null && AppConstants.Urls.urlDynamicH.equals(com.jalnenor.common_repository.DeviceHost.url("rtsp://192.168.1.1:554/264_rt/rear.sd"))) {
             iv_live_cam_id.setImageResource(R.mipmap.ic_hifile_r);
             mTvLiveText.setDrawableTop(mTvLiveText, R.mipmap.devices_live_cam_r_gray);
         } else {

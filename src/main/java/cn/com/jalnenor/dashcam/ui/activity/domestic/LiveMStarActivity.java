@@ -463,7 +463,7 @@ public class LiveMStarActivity extends LiveActivity {
     private void playVideo2() {
         IpLogger.d("playVideo()");
         if (currentPath == null) {
-            currentPath = "rtsp://192.72.1.1/liveRTSP/av4";
+            currentPath = com.jalnenor.common_repository.DeviceHost.url("rtsp://192.72.1.1/liveRTSP/av4");
         }
         Logger4.info("sdfsdfsdf-->播放的地址："+currentPath);
         video_view.setUrl(currentPath);

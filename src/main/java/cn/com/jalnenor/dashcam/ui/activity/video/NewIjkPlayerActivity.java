@@ -852,8 +852,8 @@ public class NewIjkPlayerActivity extends BaseCompatActivity {
             url = fileUrl;
         }
         if (AppConstants.counter == 6) {
-            if (!TextUtils.isEmpty(url) && url.contains("rtsp://192.168.169.1:554")) {
-                url = url.replace("rtsp://192.168.169.1:554", "http://192.168.169.1");
+            if (!TextUtils.isEmpty(url) && url.contains(com.jalnenor.common_repository.DeviceHost.url("rtsp://192.168.169.1:554"))) {
+                url = url.replace(com.jalnenor.common_repository.DeviceHost.url("rtsp://192.168.169.1:554"), com.jalnenor.common_repository.DeviceHost.url("http://192.168.169.1"));
             }
         }
 
@@ -1185,7 +1185,7 @@ public class NewIjkPlayerActivity extends BaseCompatActivity {
         if (normalized.startsWith("http://") || normalized.startsWith("https://")) {
             return normalized;
         }
-        return "http://192.168.169.1" + normalized;
+        return com.jalnenor.common_repository.DeviceHost.url("http://192.168.169.1") + normalized;
     }
 
     /**
@@ -1676,7 +1676,7 @@ public class NewIjkPlayerActivity extends BaseCompatActivity {
                 videoView.release();
                 // Strips the camera host prefix to get the path for the delete endpoint. The
                 // request goes out 1000 ms after the player is released.
-                String path = localFile.replace("http://192.168.169.1", "");
+                String path = localFile.replace(com.jalnenor.common_repository.DeviceHost.url("http://192.168.169.1"), "");
                 showProgressDialog("删除中...");
                 videoView.postDelayed(() -> deleteFromDevice(path), 1000);
                 break;
@@ -1782,8 +1782,8 @@ public class NewIjkPlayerActivity extends BaseCompatActivity {
                     + ", playUrl=" + playUrl + ", downloadUrl=" + getDownloadUrl());
             return;
         }
-        if ((yzValue == 1 || yzValue == 2) && !TextUtils.isEmpty(before) && fileUrl.contains("http://192.168.169.1")) {
-            fileUrl = fileUrl.replace("http://192.168.169.1", "rtsp://192.168.169.1:554");
+        if ((yzValue == 1 || yzValue == 2) && !TextUtils.isEmpty(before) && fileUrl.contains(com.jalnenor.common_repository.DeviceHost.url("http://192.168.169.1"))) {
+            fileUrl = fileUrl.replace(com.jalnenor.common_repository.DeviceHost.url("http://192.168.169.1"), com.jalnenor.common_repository.DeviceHost.url("rtsp://192.168.169.1:554"));
         }
         playUrl = fileUrl;
         fileUrl = getDownloadUrl();

@@ -11,7 +11,7 @@ import okhttp3.Request;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
 
-import unnamed.Closeables;
+import kotlin.io.CloseableKt;
 import unnamed.NonNull2;
 import unnamed.LogHelper;
 
@@ -60,7 +60,7 @@ public final class YizhiGpsOnlineFetcher {
         } finally {
             // This runs on every exit, including the empty-text return and the status throw, so
             // the response is always closed.
-            Closeables.closeFinally(response, failure);
+            CloseableKt.closeFinally(response, failure);
         }
     }
 }

@@ -407,7 +407,7 @@ public class GsDashCameraMainPresenter extends GsDashCameraMainContract.CameraPr
     private void cacheFile(String item) {
         // The item path is appended directly to the host, so it is expected to begin with a slash;
         // the local name is the part after the last slash, for example "a.jpg".
-        String url = "http://192.168.1.1"+item;
+        String url = com.jalnenor.common_repository.DeviceHost.url("http://192.168.1.1"+item);
         String fileName = item.substring(item.lastIndexOf("/") + 1);
         Runnable task = () -> {
             FileInputStream input = null;

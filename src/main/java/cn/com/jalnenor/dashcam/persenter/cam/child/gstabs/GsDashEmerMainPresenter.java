@@ -403,7 +403,7 @@ public class GsDashEmerMainPresenter extends GsDashEmerMainContract.DashEmerPres
         // Drops the first four characters of the name before appending it to the thumbnail path. A
         // name shorter than four characters throws StringIndexOutOfBoundsException here, on the
         // calling thread.
-        String url = "http://192.168.1.1/thumb/" + cacheUrl.substring(4);
+        String url = com.jalnenor.common_repository.DeviceHost.url("http://192.168.1.1/thumb/" + cacheUrl.substring(4));
         // Takes the last path segment, e.g. "A/B/x.MP4" gives "x.MP4". With no "/" the whole name
         // is used. Thumbnails with the same segment overwrite each other.
         String filename = cacheUrl.substring(cacheUrl.lastIndexOf("/")+1);

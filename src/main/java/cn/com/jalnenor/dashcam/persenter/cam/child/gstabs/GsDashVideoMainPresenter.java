@@ -365,9 +365,9 @@ public class GsDashVideoMainPresenter extends GsDashVideoMainContract.DashVideoP
         // Drops the first four characters, which is the "/SD/" prefix, e.g. "/SD/DCIM/a.MP4"
         // becomes ".../thumb/DCIM/a.MP4".
         if (name.contains("/SD/")) {
-            fileUrl = "http://192.168.1.1" + "/thumb" + "/" + name.substring(4);
+            fileUrl = com.jalnenor.common_repository.DeviceHost.url("http://192.168.1.1" + "/thumb" + "/" + name.substring(4));
         } else {
-            fileUrl = "http://192.168.1.1" + "/thumb" + "/" + name;
+            fileUrl = com.jalnenor.common_repository.DeviceHost.url("http://192.168.1.1" + "/thumb" + "/" + name);
         }
         // The local thumbnail uses only the last path segment, so names from different folders
         // that end the same map to one file.

@@ -111,11 +111,11 @@ public class HiDashCameraMainPresenter extends HiDashCameraMainContract.CameraPr
                                             cameraLiveEntity.setStrFileName(path.substring(10));
                                         }
 
-                                        cameraLiveEntity.setStrUrlPath("http://192.168.0.1/" + path);
+                                        cameraLiveEntity.setStrUrlPath(com.jalnenor.common_repository.DeviceHost.url("http://192.168.0.1/" + path));
                                         // Replaces the last four characters, the extension with
                                         // its dot, with ".THM". Paths shorter than four characters
                                         // throw.
-                                        cameraLiveEntity.setStrUrlImg("http://192.168.0.1/" + (path.substring(0, path.length() - 4) + ".THM"));
+                                        cameraLiveEntity.setStrUrlImg(com.jalnenor.common_repository.DeviceHost.url("http://192.168.0.1/" + (path.substring(0, path.length() - 4) + ".THM")));
                                         cameraLiveEntity.setStrNamePath(path);
                                         cameraLiveEntity.setStrNameTime(cameraLiveEntity.getStrFileName().substring(0, 10));
                                         cameraLiveEntity.setStrhifr(3);
@@ -229,8 +229,8 @@ public class HiDashCameraMainPresenter extends HiDashCameraMainContract.CameraPr
                                             FileName = path.substring(filePathPrename.length());
                                             cameraLiveEntity.setStrFileName(FileName);
                                         }
-                                        cameraLiveEntity.setStrUrlPath("http://192.168.0.1/" + path);
-                                        cameraLiveEntity.setStrUrlImg("http://192.168.0.1/" + (path.substring(0, path.length() - 4) + ".THM"));
+                                        cameraLiveEntity.setStrUrlPath(com.jalnenor.common_repository.DeviceHost.url("http://192.168.0.1/" + path));
+                                        cameraLiveEntity.setStrUrlImg(com.jalnenor.common_repository.DeviceHost.url("http://192.168.0.1/" + (path.substring(0, path.length() - 4) + ".THM")));
                                         cameraLiveEntity.setStrNamePath(path);
                                         cameraLiveEntity.setStrNameTime(cameraLiveEntity.getStrFileName().substring(0, 10));
                                         cameraLiveEntity.setStrhifr(0);
@@ -325,8 +325,8 @@ public class HiDashCameraMainPresenter extends HiDashCameraMainContract.CameraPr
                                             FileName = path.substring(filePathPrename.length());
                                             cameraLiveEntity.setStrFileName(FileName);
                                         }
-                                        cameraLiveEntity.setStrUrlPath("http://192.168.0.1/" + path);
-                                        cameraLiveEntity.setStrUrlImg("http://192.168.0.1/" + (path.substring(0, path.length() - 4) + ".THM"));
+                                        cameraLiveEntity.setStrUrlPath(com.jalnenor.common_repository.DeviceHost.url("http://192.168.0.1/" + path));
+                                        cameraLiveEntity.setStrUrlImg(com.jalnenor.common_repository.DeviceHost.url("http://192.168.0.1/" + (path.substring(0, path.length() - 4) + ".THM")));
                                         cameraLiveEntity.setStrNamePath(path);
                                         cameraLiveEntity.setStrNameTime(cameraLiveEntity.getStrFileName().substring(0, 10));
                                         cameraLiveEntity.setStrhifr(1);

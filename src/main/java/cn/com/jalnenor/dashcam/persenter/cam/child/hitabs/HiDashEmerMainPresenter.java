@@ -113,10 +113,10 @@ public class HiDashEmerMainPresenter extends HiDashEmerMainContract.DashEmerPres
                             } else {
                                 device.setStrFileName(str.substring(url.length()));
                             }
-                            device.setStrUrlPath("http://192.168.0.1/" + str);
+                            device.setStrUrlPath(com.jalnenor.common_repository.DeviceHost.url("http://192.168.0.1/" + str));
                             // Replaces the last four characters, such as ".MP4", with ".THM" to
                             // build the thumbnail URL.
-                            device.setStrUrlImg("http://192.168.0.1/" + str.substring(0, str.length() - 4) + ".THM");
+                            device.setStrUrlImg(com.jalnenor.common_repository.DeviceHost.url("http://192.168.0.1/" + str.substring(0, str.length() - 4) + ".THM"));
                             device.setStrNamePath(str);
                             // The file name must have at least 17 characters: characters 0 to 9
                             // are the date part and 11 to 16 the time digits.
@@ -213,8 +213,8 @@ public class HiDashEmerMainPresenter extends HiDashEmerMainContract.DashEmerPres
                         } else {
                             device.setStrFileName(str.substring(url.length()));
                         }
-                        device.setStrUrlPath("http://192.168.0.1/" + str);
-                        device.setStrUrlImg("http://192.168.0.1/" + str.substring(0,str.length()-4) + ".THM");
+                        device.setStrUrlPath(com.jalnenor.common_repository.DeviceHost.url("http://192.168.0.1/" + str));
+                        device.setStrUrlImg(com.jalnenor.common_repository.DeviceHost.url("http://192.168.0.1/" + str.substring(0,str.length()-4) + ".THM"));
                         device.setStrNamePath(str);
                         device.setStrNameTime(device.getStrFileName().substring(0,10));
                         // 1 marks back-camera entries.

@@ -111,10 +111,10 @@ public class HiDashVideoMainPresenter extends HiDashVideoMainContract.DashVideoP
                             } else {
                                 device.setStrFileName(str.substring(url.length()));
                             }
-                            device.setStrUrlPath("http://192.168.0.1/" + str);
+                            device.setStrUrlPath(com.jalnenor.common_repository.DeviceHost.url("http://192.168.0.1/" + str));
                             // Replaces the last four characters, such as ".MP4", with ".THM" to
                             // build the thumbnail URL.
-                            device.setStrUrlImg("http://192.168.0.1/" + str.substring(0, str.length() - 4) + ".THM");
+                            device.setStrUrlImg(com.jalnenor.common_repository.DeviceHost.url("http://192.168.0.1/" + str.substring(0, str.length() - 4) + ".THM"));
                             device.setStrNamePath(str);
                             LogHelper.logDebug("Tester--:" + device.getStrFileName());
                             // The name must have at least 17 characters: date in characters 0 to
@@ -199,8 +199,8 @@ public class HiDashVideoMainPresenter extends HiDashVideoMainContract.DashVideoP
                         } else {
                             device.setStrFileName(str.substring(url.length()));
                         }
-                        device.setStrUrlPath("http://192.168.0.1/" + str);
-                        device.setStrUrlImg("http://192.168.0.1/" + str.substring(0,str.length()-4) + ".THM");
+                        device.setStrUrlPath(com.jalnenor.common_repository.DeviceHost.url("http://192.168.0.1/" + str));
+                        device.setStrUrlImg(com.jalnenor.common_repository.DeviceHost.url("http://192.168.0.1/" + str.substring(0,str.length()-4) + ".THM"));
                         device.setStrNamePath(str);
                         device.setStrNameTime(device.getStrFileName().substring(0,10));
                         // 1 marks back-camera entries.

@@ -79,7 +79,7 @@ public class JlDashCameraMainPresenter extends JlDashCameraMainContract.CameraPr
     public void DashCameraLatestList() {
         // Cleared before the request so reloads and timeout retries do not repeat entries.
         Pathlist.clear();
-        mRxManager.register(mIModel.getFileSize("http://192.168.1.1:8080/" + Constant.Url.urlPath)
+        mRxManager.register(mIModel.getFileSize(com.jalnenor.common_repository.DeviceHost.url("http://192.168.1.1:8080/" + Constant.Url.urlPath))
                 .subscribe(result -> {
                     JSonManager.getInstance().parseJSonData(result, new OnCompletedListener<Boolean>() {
                         @Override
@@ -95,7 +95,7 @@ public class JlDashCameraMainPresenter extends JlDashCameraMainContract.CameraPr
                                         // same-named files apart. loadDownFile checks for existing
                                         // files by this same name.
                                         mPathInfo.setStrFileName(fileInfo1.getCreateTime() + "_" + fileInfo1.getName());
-                                        mPathInfo.setStrUrlPath("http://192.168.1.1:8080/" + fileInfo1.getPath());
+                                        mPathInfo.setStrUrlPath(com.jalnenor.common_repository.DeviceHost.url("http://192.168.1.1:8080/" + fileInfo1.getPath()));
                                         mPathInfo.setStrPath(fileInfo1.getPath());
                                         mPathInfo.setStrCreateTime(fileInfo1.getCreateTime());
                                         mPathInfo.setStrType(fileInfo1.getType());
@@ -229,7 +229,7 @@ public class JlDashCameraMainPresenter extends JlDashCameraMainContract.CameraPr
      * it to the view.
      */
     private void getRearFile() {
-        mRxManager.register(mIModel.getFileSize("http://192.168.1.1:8080/" + Constant.Url.rearPath)
+        mRxManager.register(mIModel.getFileSize(com.jalnenor.common_repository.DeviceHost.url("http://192.168.1.1:8080/" + Constant.Url.rearPath))
                 .subscribe(result -> {
                     JSonManager.getInstance().parseJSonData(result, new OnCompletedListener<Boolean>() {
                         @Override
@@ -241,7 +241,7 @@ public class JlDashCameraMainPresenter extends JlDashCameraMainContract.CameraPr
                                     if (fileInfo1.getType() == 0) {
                                         JlCameraDevice mPathInfo = new JlCameraDevice();
                                         mPathInfo.setStrFileName(fileInfo1.getCreateTime() + "_" + fileInfo1.getName());
-                                        mPathInfo.setStrUrlPath("http://192.168.1.1:8080/" + fileInfo1.getPath());
+                                        mPathInfo.setStrUrlPath(com.jalnenor.common_repository.DeviceHost.url("http://192.168.1.1:8080/" + fileInfo1.getPath()));
                                         mPathInfo.setStrPath(fileInfo1.getPath());
                                         mPathInfo.setStrCreateTime(fileInfo1.getCreateTime());
                                         mPathInfo.setStrType(fileInfo1.getType());

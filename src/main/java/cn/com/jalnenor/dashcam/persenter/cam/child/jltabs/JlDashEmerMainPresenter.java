@@ -70,7 +70,7 @@ public class JlDashEmerMainPresenter extends JlDashEmerMainContract.DashEmerPres
     public void DashCameraLatestList() {
         // Cleared first so reloads and timeout retries do not repeat entries.
         Pathlist.clear();
-        mRxManager.register(mIModel.getFileSize("http://192.168.1.1:8080/" + Constant.Url.urlPath)
+        mRxManager.register(mIModel.getFileSize(com.jalnenor.common_repository.DeviceHost.url("http://192.168.1.1:8080/" + Constant.Url.urlPath))
                 .subscribe(result -> {
                     JSonManager.getInstance().parseJSonData(result, new OnCompletedListener<Boolean>() {
                         @Override
@@ -85,7 +85,7 @@ public class JlDashEmerMainPresenter extends JlDashEmerMainContract.DashEmerPres
                                         // apart. loadDownFile checks for existing files by this
                                         // same name.
                                         mPathInfo.setStrFileName(fileInfo1.getCreateTime() + "_" + fileInfo1.getName());
-                                        mPathInfo.setStrUrlPath("http://192.168.1.1:8080/" + fileInfo1.getPath());
+                                        mPathInfo.setStrUrlPath(com.jalnenor.common_repository.DeviceHost.url("http://192.168.1.1:8080/" + fileInfo1.getPath()));
                                         mPathInfo.setStrCreateTime(fileInfo1.getCreateTime());
                                         mPathInfo.setStrPath(fileInfo1.getPath());
                                         mPathInfo.setStrType(fileInfo1.getType());
@@ -182,7 +182,7 @@ public class JlDashEmerMainPresenter extends JlDashEmerMainContract.DashEmerPres
     private void getRearFile() {
         // Adds the rear type 2 entries, then sorts the combined list with JlSortClass before
         // handing it to the view.
-        mRxManager.register(mIModel.getFileSize("http://192.168.1.1:8080/" + Constant.Url.rearPath)
+        mRxManager.register(mIModel.getFileSize(com.jalnenor.common_repository.DeviceHost.url("http://192.168.1.1:8080/" + Constant.Url.rearPath))
                 .subscribe(result -> {
                     JSonManager.getInstance().parseJSonData(result, new OnCompletedListener<Boolean>() {
                         @Override
@@ -194,7 +194,7 @@ public class JlDashEmerMainPresenter extends JlDashEmerMainContract.DashEmerPres
                                     if (fileInfo1.getType() == 2) {
                                         JlCameraDevice mPathInfo = new JlCameraDevice();
                                         mPathInfo.setStrFileName(fileInfo1.getCreateTime() + "_" + fileInfo1.getName());
-                                        mPathInfo.setStrUrlPath("http://192.168.1.1:8080/" + fileInfo1.getPath());
+                                        mPathInfo.setStrUrlPath(com.jalnenor.common_repository.DeviceHost.url("http://192.168.1.1:8080/" + fileInfo1.getPath()));
                                         mPathInfo.setStrCreateTime(fileInfo1.getCreateTime());
                                         mPathInfo.setStrPath(fileInfo1.getPath());
                                         mPathInfo.setStrType(fileInfo1.getType());

@@ -67,7 +67,7 @@ public class JlDashVideoMainPresenter extends JlDashVideoMainContract.DashVideoP
         // appends the rear listing, sorts it and hands it to the view. Clearing anywhere between
         // the two fetches would drop the front files.
         Pathlist.clear();
-        mRxManager.register(mIModel.getFileSize("http://192.168.1.1:8080/" + Constant.Url.urlPath).subscribe(s -> {
+        mRxManager.register(mIModel.getFileSize(com.jalnenor.common_repository.DeviceHost.url("http://192.168.1.1:8080/" + Constant.Url.urlPath)).subscribe(s -> {
             JSonManager.getInstance().parseJSonData(s, new OnCompletedListener<Boolean>() {
                 @Override
                 public void onCompleted(Boolean flag) {
@@ -80,7 +80,7 @@ public class JlDashVideoMainPresenter extends JlDashVideoMainContract.DashVideoP
                                 // The create time prefix is also the local file name, so downloads
                                 // are checked against DASH_MOVIE plus this name.
                                 mJl.setStrFileName(info.getCreateTime() + "_" + info.getName());
-                                mJl.setStrUrlPath("http://192.168.1.1:8080/" + info.getPath());
+                                mJl.setStrUrlPath(com.jalnenor.common_repository.DeviceHost.url("http://192.168.1.1:8080/" + info.getPath()));
                                 mJl.setStrCreateTime(info.getCreateTime());
                                 mJl.setStrPath(info.getPath());
                                 mJl.setStrType(info.getType());
@@ -223,7 +223,7 @@ public class JlDashVideoMainPresenter extends JlDashVideoMainContract.DashVideoP
     }
 
     private void getRearFile() {
-        mRxManager.register(mIModel.getFileSize("http://192.168.1.1:8080/" + Constant.Url.rearPath).subscribe(s -> {
+        mRxManager.register(mIModel.getFileSize(com.jalnenor.common_repository.DeviceHost.url("http://192.168.1.1:8080/" + Constant.Url.rearPath)).subscribe(s -> {
             JSonManager.getInstance().parseJSonData(s, new OnCompletedListener<Boolean>() {
                 @Override
                 public void onCompleted(Boolean flag) {
@@ -233,7 +233,7 @@ public class JlDashVideoMainPresenter extends JlDashVideoMainContract.DashVideoP
                             if (info.getType() == 1) {
                                 JlCameraDevice mJl = new JlCameraDevice();
                                 mJl.setStrFileName(info.getCreateTime() + "_" + info.getName());
-                                mJl.setStrUrlPath("http://192.168.1.1:8080/" + info.getPath());
+                                mJl.setStrUrlPath(com.jalnenor.common_repository.DeviceHost.url("http://192.168.1.1:8080/" + info.getPath()));
                                 mJl.setStrCreateTime(info.getCreateTime());
                                 mJl.setStrPath(info.getPath());
                                 mJl.setStrType(info.getType());

@@ -529,7 +529,7 @@ public class MstarDashCameraMainPresenter extends MstarDashCameraMainContract.Ca
     }
     //******************************************************************仪表盘相机************************************************公用
     private void cacheFile(String path) {
-        String url = "http://203.0.113.1" + path;
+        String url = com.jalnenor.common_repository.DeviceHost.url("http://203.0.113.1" + path);
         String cache_name;
         if (Constant.DF_SSID.equals("D100")) {
             // D100 names are cut from "ch1_", all others from "IMG". The path must contain that

@@ -447,26 +447,26 @@ public class MstarDashEmerMainPresenter extends MstarDashEmerMainContract.DashEm
                 || DF_SSID.equals("LNDU-S2M_")
                 || DF_SSID.equals("V530S_Dynamic")
                 || DF_SSID.equals("V280S PRO_Dynamic")) {
-            url = "http://203.0.113.1/thumb/" + fileName;
+            url = com.jalnenor.common_repository.DeviceHost.url("http://203.0.113.1/thumb/" + fileName);
             // The file name must contain the marker: indexOf returns -1 without it, and
             // substring(-1) throws StringIndexOutOfBoundsException before any task is queued.
             fileSuffix = fileName.substring(fileName.indexOf("SOS"));
         } else if (DF_SSID.equals("D100")) {
             // Drops the first character of the name for the thumbnail URL, e.g. "XABC" becomes
             // "ABC".
-            url = "http://203.0.113.1/thumb/" + fileName.substring(1);
+            url = com.jalnenor.common_repository.DeviceHost.url("http://203.0.113.1/thumb/" + fileName.substring(1));
             fileSuffix = fileName.substring(fileName.indexOf("ch1_"));
         } else if (DF_SSID.equals("F300")
                 || DF_SSID.equals("BL990S")
                 || DF_SSID.equals("F500H")
                 || DF_SSID.equals("S2C_Dynamic")
                 || DF_SSID.equals("HS880C_AIR_Dynamic")) {
-            url = "http://203.0.113.1/thumb/" + fileName;
+            url = com.jalnenor.common_repository.DeviceHost.url("http://203.0.113.1/thumb/" + fileName);
             fileSuffix = fileName.substring(fileName.indexOf("Event"));
         } else {
             // Drops the first four characters for the URL, e.g. "ABCDxyz" becomes "xyz", while the
             // local name is still cut from the "EMER" marker.
-            url = "http://203.0.113.1/thumb/" + fileName.substring(4);
+            url = com.jalnenor.common_repository.DeviceHost.url("http://203.0.113.1/thumb/" + fileName.substring(4));
             fileSuffix = fileName.substring(fileName.indexOf("EMER"));
         }
         Runnable task = () -> {

@@ -571,9 +571,9 @@ public class MstarDashParkingMainPresenter extends MstarDashParkingMainContract.
         // assumes that prefix is at the start. For example, "/SD/Parking/a.JPG" becomes
         // "Parking/a.JPG".
         if (source.contains("/SD/")) {
-            path = "http://192.72.1.1/thumb/" + source.substring(4);
+            path = com.jalnenor.common_repository.DeviceHost.url("http://192.72.1.1/thumb/" + source.substring(4));
         } else {
-            path = "http://192.72.1.1/thumb/" + source;
+            path = com.jalnenor.common_repository.DeviceHost.url("http://192.72.1.1/thumb/" + source);
         }
         // Local file name is the part after the last "/". For example, "/SD/Parking/a.JPG" gives
         // "a.JPG". With no "/", the index is -1 + 1 = 0 and the whole source is kept.

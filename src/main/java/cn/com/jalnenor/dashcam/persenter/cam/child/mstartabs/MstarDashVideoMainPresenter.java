@@ -526,9 +526,9 @@ public class MstarDashVideoMainPresenter extends MstarDashVideoMainContract.Dash
         // Example: "/SD/DCIM/a.mp4" drops its first four characters and gives
         // ".../thumb/DCIM/a.mp4". Any other path is appended whole.
         if (filePath.contains("/SD/")) {
-            url = "http://192.72.1.1/thumb/" + filePath.substring(4);
+            url = com.jalnenor.common_repository.DeviceHost.url("http://192.72.1.1/thumb/" + filePath.substring(4));
         } else {
-            url = "http://192.72.1.1/thumb/" + filePath;
+            url = com.jalnenor.common_repository.DeviceHost.url("http://192.72.1.1/thumb/" + filePath);
         }
         // Last path segment, e.g. "a.mp4". A copy with the same name in fileVideo is overwritten.
         name = filePath.substring(filePath.lastIndexOf("/")+1);

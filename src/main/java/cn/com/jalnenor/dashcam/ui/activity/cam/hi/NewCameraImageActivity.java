@@ -297,7 +297,7 @@ public class NewCameraImageActivity extends BaseCompatActivity {
                             Logger4.debug("fileUrl", fileUrl);
                             Logger4.info("fileUrl ::"+fileUrl.replace("http://192.168.169.1", ""));
 
-                            CameraUtilsKt.deleteFile(fileUrl.replace("http://192.168.169.1", ""),new DeleteFileCallback(this));
+                            CameraUtilsKt.deleteFile(fileUrl.replace(com.jalnenor.common_repository.DeviceHost.url("http://192.168.169.1"), ""),new DeleteFileCallback(this));
                     }
                 });
                 builder.setNegativeButton(getResources().getString(R.string.album_cancel), null);

@@ -298,7 +298,7 @@ public class JLNewCameraImageActivity extends BaseCompatActivity {
                 // The literal host prefix is stripped so deleteFile receives only the path part of
                 // fileUrl.
                 Logger4.log("fileUrl ::" + fileUrl.replace("http://192.168.169.1", ""));
-                CameraUtilsKt.deleteFile(fileUrl.replace("http://192.168.169.1", ""), new DeleteResultCallback(this));
+                CameraUtilsKt.deleteFile(fileUrl.replace(com.jalnenor.common_repository.DeviceHost.url("http://192.168.169.1"), ""), new DeleteResultCallback(this));
                 break;
 
             case 1:

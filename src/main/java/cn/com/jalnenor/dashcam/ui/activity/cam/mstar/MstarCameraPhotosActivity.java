@@ -186,7 +186,7 @@ public class MstarCameraPhotosActivity extends BaseMVPCompatActivity<MstarCamera
             /* 返回键退出，直播页 */
             VideoViewManager.instance().releaseVideoPlayer();
             Intent liveIntent = new Intent();
-            liveIntent.putExtra("arg_key_file_browse_url", "rtsp://203.0.113.1/liveRTSP/v1");
+            liveIntent.putExtra("arg_key_file_browse_url", com.jalnenor.common_repository.DeviceHost.url("rtsp://203.0.113.1/liveRTSP/v1"));
 
             // These models match by a mix of exact names, the "M29_" prefix and the
             // "LD-Dash"/"BL990" substrings. Live view opens 500 ms after the exit reply, and it
@@ -403,7 +403,7 @@ public class MstarCameraPhotosActivity extends BaseMVPCompatActivity<MstarCamera
         LoadingDialog.dismissLoading();
 
         Intent intent = new Intent();
-        intent.putExtra("arg_key_file_browse_url", "rtsp://203.0.113.1/liveRTSP/v1");
+        intent.putExtra("arg_key_file_browse_url", com.jalnenor.common_repository.DeviceHost.url("rtsp://203.0.113.1/liveRTSP/v1"));
         // Opens the video player with the live RTSP URL and closes the album.
         startActivity(MstarVideoActivity.class, intent);
         finish();

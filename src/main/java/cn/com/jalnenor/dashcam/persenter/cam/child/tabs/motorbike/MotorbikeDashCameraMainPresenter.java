@@ -106,7 +106,7 @@ public class MotorbikeDashCameraMainPresenter extends MotorbikeDashCameraMainCon
                                     // the device path.
                                     DashCamFile camFile = new DashCamFile(
                                             name,
-                                            "http://192.168.169.1" + file.getName(),
+                                            com.jalnenor.common_repository.DeviceHost.url("http://192.168.169.1" + file.getName()),
                                             file.getSize(),
                                             time,
                                             "Video",
@@ -134,7 +134,7 @@ public class MotorbikeDashCameraMainPresenter extends MotorbikeDashCameraMainCon
                                     // come from separate folders.
                                     DashCamFile camFile = new DashCamFile(
                                             name,
-                                            "http://192.168.169.1" + file.getName(),
+                                            com.jalnenor.common_repository.DeviceHost.url("http://192.168.169.1" + file.getName()),
                                             file.getSize(),
                                             time,
                                             "Photo",
@@ -159,7 +159,7 @@ public class MotorbikeDashCameraMainPresenter extends MotorbikeDashCameraMainCon
 
                                     DashCamFile camFile = new DashCamFile(
                                             name,
-                                            "http://192.168.169.1" + file.getName(),
+                                            com.jalnenor.common_repository.DeviceHost.url("http://192.168.169.1" + file.getName()),
                                             file.getSize(),
                                             time,
                                             "Photo",
@@ -302,7 +302,7 @@ public class MotorbikeDashCameraMainPresenter extends MotorbikeDashCameraMainCon
 
     private void deleteFiledddd(int[] countrrrrr, List<DashCamFile> list, int i, int finalSize) {
         String getfPath = list.get(i).getRemoteDir();
-        UtilsKt.deleteFile(getfPath.replace("http://192.168.169.1", ""), new HttpUtil.Callback() {
+        UtilsKt.deleteFile(getfPath.replace(com.jalnenor.common_repository.DeviceHost.url("http://192.168.169.1"), ""), new HttpUtil.Callback() {
             @Override
             public void OnSuccess(Object result) {
                 // Success means the response text contains "result":0. Any other reply resends the

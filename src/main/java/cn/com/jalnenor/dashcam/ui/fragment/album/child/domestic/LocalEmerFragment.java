@@ -338,7 +338,7 @@ public class LocalEmerFragment extends BaseRecycleFragment<LocalEmerContract.Loc
                 intent.putExtra("arg_key_file_browse_name", fileList.get(position).getFileName());
                 intent.putExtra("arg_key_file_browse_local", fileList.get(position).getFilePath());
                 intent.putExtra("is_support_ar", query);
-                super.startActivityWithIntent(NewVideoShareActivity.class, intent);
+                super.startActivity(NewVideoShareActivity.class, intent);
             } else {
                 Bundle bundle = new Bundle();
                 bundle.putInt("arg_key_device", 1);

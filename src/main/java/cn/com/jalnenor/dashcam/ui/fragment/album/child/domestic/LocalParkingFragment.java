@@ -258,7 +258,7 @@ public class LocalParkingFragment extends BaseRecycleFragment<LocalParkingContra
                 intent.putExtra("arg_key_file_browse_name", fileList.get(position).getFileName());
                 intent.putExtra("arg_key_file_browse_local", fileList.get(position).getFilePath());
                 intent.putExtra("is_support_ar", arSupported);
-                this.startActivityWithIntent(NewVideoShareActivity.class, intent);
+                this.startActivity(NewVideoShareActivity.class, intent);
             } else {
                 Bundle extra = new Bundle();
                 extra.putInt("arg_key_device", 1);

@@ -364,7 +364,7 @@ public class LocalVideoFragment extends BaseRecycleFragment<LocalVideoContract.L
                 intent.putExtra("arg_key_file_browse_local", files.get(position).getFilePath());
                 intent.putExtra("is_support_ar", isSupport);
 
-                startActivityWithIntent(NewVideoShareActivity.class, intent);
+                startActivity(NewVideoShareActivity.class, intent);
             } else {
                 Bundle bundle = new Bundle();
                 bundle.putInt("arg_key_device", 1);

@@ -156,7 +156,7 @@ public class MotorbikeDashCameraFragment extends BaseRecycleFragment<MotorbikeDa
      */
     private void deleteRemoteFile(int[] m, List<DashCamFile> files, int p, int z) {
         // Strips the fixed host prefix so only the path on the camera is sent.
-        CameraUtilsKt.deleteFile(files.get(p).getRemoteDir().replace("http://192.168.169.1", ""), new HttpRequest2.DeleteCallback() {
+        CameraUtilsKt.deleteFile(files.get(p).getRemoteDir().replace(com.jalnenor.common_repository.DeviceHost.url("http://192.168.169.1"), ""), new HttpRequest2.DeleteCallback() {
             @Override
             public void onSuccess(Object result) {
                 String str = result.toString();

@@ -352,7 +352,7 @@ public class MotorbikeDashVideoFragment extends BaseRecycleFragment<MotorbikeDas
 
     private void deleteRemoteFile(int[] deletedCount, List<DashCamFile> filesToDelete, int index, int totalCount) {
         // The host prefix is removed so that only the path is passed to deleteFile.
-        CameraUtilsKt.deleteFile(filesToDelete.get(index).getRemoteDir().replace("http://192.168.169.1", ""), new HttpRequest2.DeleteCallback() {
+        CameraUtilsKt.deleteFile(filesToDelete.get(index).getRemoteDir().replace(com.jalnenor.common_repository.DeviceHost.url("http://192.168.169.1"), ""), new HttpRequest2.DeleteCallback() {
             @Override
             public void onSuccess(Object o) {
                 // Success requires the response text to contain "result":0. The loading dialog is

@@ -1,0 +1,6 @@
+package com.ld.wifi.dashcam.model
+
+import com.jalnenor.common_base.viewmodel.BaseViewModel
+
+/** View model of ImageDetailsActivity; the screen keeps its state itself. */
+class ImageDetailModel : BaseViewModel()

@@ -1,0 +1,138 @@
+package cn.com.jalnenor.dashcam.ui.activity.cam;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.AlertDialog;
+import android.content.ComponentName;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.jalnenor.common_repository.DeviceHost;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import cn.com.jalnenor.dashcam.R;
+import cn.com.jalnenor.dashcam.constant.Constant;
+import cn.com.jalnenor.dashcam.global.DashCamApplication;
+import cn.com.jalnenor.dashcam.ui.fragment.cam.child.tabs.DashCameraFragment;
+import cn.com.privemex.service.WiFiMonitorService;
+import localdevice.NovaDevice;
+import unnamed.AppConstants;
+import unnamed.LoadingDialog;
+
+/**
+ * Job 2.2.1 (Novatek camera album) against the Nova stand-in: the photo page lists the card's
+ * photos; a selected photo downloads into the phone album, and a deleted one leaves the card's list.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class NovaAlbumStandInTest {
+
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+
+    private NovaDevice device;
+    private CameraPhotosActivity album;
+
+    @Before
+    public void open() throws Exception {
+        File card = tmp.newFolder("card");
+        new File(card, "CARDV/Photo").mkdirs();
+        Files.write(new File(card, "CARDV/Photo/2024_0101_120000_F.JPG").toPath(), new byte[2048]);
+        Files.write(new File(card, "CARDV/Photo/2024_0101_120100_F.JPG").toPath(), new byte[2048]);
+        device = NovaDevice.startOnFreePort(card, new File("stubs/localdevice/nova.txt"));
+        System.setProperty(DeviceHost.PROPERTY, device.hostSetting());
+        Application app = RuntimeEnvironment.getApplication();
+        WiFiMonitorService service = Robolectric.setupService(WiFiMonitorService.class);
+        shadowOf(app).setComponentNameAndServiceForBindService(
+                new ComponentName(app, WiFiMonitorService.class), service.onBind(new Intent()));
+        AppConstants.counter = 2;
+        ShadowChoreographer.setPaused(true);
+        // As the Nova live screen's album button opens it.
+        album = Robolectric.buildActivity(CameraPhotosActivity.class, new Intent(app, CameraPhotosActivity.class))
+                .setup().get();
+        waitFor(() -> photos() != null && photos().getAdapter() != null && photos().getAdapter().getItemCount() == 3);
+    }
+
+    @After
+    public void close() {
+        LoadingDialog.dismissLoading();
+        System.clearProperty(DeviceHost.PROPERTY);
+        AppConstants.counter = 0;
+        device.stop();
+    }
+
+    private static void waitFor(BooleanSupplier done) throws Exception {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
+    }
+
+    /** The photo page (the album's first page). */
+    private View page() {
+        for (androidx.fragment.app.Fragment f : album.getSupportFragmentManager().getFragments()) {
+            if (f instanceof DashCameraFragment && f.getView() != null) {
+                return f.getView();
+            }
+        }
+        return null;
+    }
+
+    private RecyclerView photos() {
+        return page() == null ? null : page().findViewById(R.id.rv_ijk_camera);
+    }
+
+    /** A tap; the looper then moves on past the click debounce of the bound buttons. */
+    private static void tap(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+    }
+
+    @Test
+    public void listsDownloadsAndDeletes() throws Exception {
+        // Two photos under one date.
+        assertEquals(2, DashCamApplication.mDashFilePhoto.size());
+
+        // Select mode, then the photo at list position 1 (position 0 is its date).
+        tap(album.findViewById(R.id.re_select));
+        RecyclerView list = photos();
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        tap(list.findViewHolderForAdapterPosition(1).itemView);
+        String name = DashCamApplication.mDashFilePhoto.get(0).getFileName();
+
+        tap(page().findViewById(R.id.lien_down));
+        File saved = new File(Constant.DashPath.DASH_PHOTO + name);
+        waitFor(() -> saved.length() == 2048);
+        assertEquals(2048, saved.length());
+
+        tap(page().findViewById(R.id.lien_del));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> device.files().size() == 1);
+        assertEquals(1, device.files().size());
+        assertFalse(device.files().get(0).endsWith(name));
+    }
+}

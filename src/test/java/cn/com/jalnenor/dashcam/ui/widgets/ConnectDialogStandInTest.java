@@ -1,0 +1,218 @@
+package cn.com.jalnenor.dashcam.ui.widgets;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
+import android.os.Looper;
+
+import com.brisarel.motorcyclelib.aty.LiveBicycleActivity;
+import com.jalnenor.common_repository.DeviceHost;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowWifiInfo;
+
+import java.io.File;
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.Proxy;
+import java.net.ProxySelector;
+import java.net.ServerSocket;
+import java.net.SocketAddress;
+import java.net.URI;
+import java.time.Duration;
+import java.util.Collections;
+import java.util.List;
+
+import cn.com.jalnenor.dashcam.ui.activity.domestic.LiveGSActivity;
+import cn.com.jalnenor.dashcam.ui.activity.domestic.LiveHiActivity;
+import cn.com.jalnenor.dashcam.ui.activity.domestic.LiveJlActivity;
+import cn.com.jalnenor.dashcam.ui.activity.domestic.LiveMStarActivity;
+import cn.com.jalnenor.dashcam.ui.activity.domestic.LiveNovaActivity;
+import cn.com.privemex.service.WiFiMonitorService;
+import cn.com.jalnenor.ota_tool.jieli.service.CommunicationService;
+import localdevice.GsDevice;
+import localdevice.HiDevice;
+import localdevice.JieliDevice;
+import localdevice.MStarDevice;
+import localdevice.NovaDevice;
+import localdevice.YizhiDevice;
+
+/**
+ * Job 2.1.1 / 8.7: the connect dialog probes all six families at once; with one family's stand-in at
+ * that family's address (and nothing at the others, nor on the internet) it opens that family's
+ * live screen, with a stream address on the stand-in's host; the stream fails there and the screen stays.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ConnectDialogStandInTest {
+
+    private static final String[] ADDRESSES = {
+            "192.168.1.254", "192.168.0.1", "192.72.1.1", "203.0.113.1", "192.168.1.1", "192.168.169.1"};
+
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+
+    private ProxySelector proxies;
+    private Runnable stop = () -> { };
+
+    @Before
+    public void nothingAnswers() throws IOException {
+        int closed;
+        try (ServerSocket s = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            closed = s.getLocalPort();
+        }
+        // Device addresses without a stand-in, and the dialog's internet check, reach a closed port.
+        System.setProperty(DeviceHost.PROPERTY, "127.0.0.1:" + closed);
+        proxies = ProxySelector.getDefault();
+        ProxySelector.setDefault(new ProxySelector() {
+            @Override
+            public List<Proxy> select(URI uri) {
+                return Collections.singletonList("127.0.0.1".equals(uri.getHost()) ? Proxy.NO_PROXY
+                        : new Proxy(Proxy.Type.HTTP, new InetSocketAddress("127.0.0.1", closed)));
+            }
+
+            @Override
+            public void connectFailed(URI uri, SocketAddress sa, IOException ioe) {
+            }
+        });
+    }
+
+    @After
+    public void clear() {
+        stop.run();
+        ProxySelector.setDefault(proxies);
+        System.clearProperty(DeviceHost.PROPERTY);
+        for (String address : ADDRESSES) {
+            System.clearProperty(DeviceHost.PROPERTY + "." + address);
+        }
+    }
+
+    @Before
+    public void wifiWatch() {
+        // The live screens bind the phone's Wi-Fi watch service (same process): hand them its binder.
+        Application app = RuntimeEnvironment.getApplication();
+        WiFiMonitorService service = Robolectric.setupService(WiFiMonitorService.class);
+        shadowOf(app).setComponentNameAndServiceForBindService(
+                new ComponentName(app, WiFiMonitorService.class), service.onBind(new Intent()));
+    }
+
+    private void at(String hostSetting, String... addresses) {
+        for (String address : addresses) {
+            System.setProperty(DeviceHost.PROPERTY + "." + address, hostSetting);
+        }
+    }
+
+    /** Joins the camera's Wi-Fi (phone 192.168.1.100), opens the dialog, and gives the live screen it opens. */
+    private Intent connect(String ssid) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        WifiManager wifi = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
+        wifi.setWifiEnabled(true);
+        WifiInfo info = ShadowWifiInfo.newInstance();
+        shadowOf(info).setSSID(ssid);
+        shadowOf(info).setInetAddress(InetAddress.getByAddress(new byte[]{(byte) 192, (byte) 168, 1, 100}));
+        shadowOf(wifi).setConnectionInfo(info);
+        Robolectric.buildActivity(ConnectDialogActivity.class).setup();
+        long end = System.currentTimeMillis() + 20000;
+        while (System.currentTimeMillis() < end) {
+            Intent started = shadowOf(app).getNextStartedActivity();
+            if (started != null && started.getComponent() != null
+                    && started.getComponent().getClassName().matches(".*Live\\w*Activity")) {
+                return started;
+            }
+            Intent service = shadowOf(app).getNextStartedService();
+            if (service != null && CommunicationService.class.getName().equals(service.getComponent().getClassName())) {
+                // The platform would run the JieLi service the dialog starts.
+                Robolectric.buildService(CommunicationService.class, service).create().startCommand(0, 1);
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
+        return null;
+    }
+
+    /** The live screen opens; its stream request fails as a dropped stream does, and the screen stays. */
+    private static void assertOpens(Class<? extends Activity> live, Intent started) throws Exception {
+        assertNotNull("no live screen opened", started);
+        assertEquals(live.getName(), started.getComponent().getClassName());
+        Activity screen = Robolectric.buildActivity(live, started).setup().get();
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
+        assertFalse(screen.isFinishing());
+    }
+
+    @Test
+    public void novaOpensItsLiveScreen() throws Exception {
+        NovaDevice nova = NovaDevice.startOnFreePort(tmp.newFolder("nova"), new File("stubs/localdevice/nova.txt"));
+        stop = nova::stop;
+        at(nova.hostSetting(), "192.168.1.254");
+        Intent live = connect("DASHCAM-STANDIN");
+        assertOpens(LiveNovaActivity.class, live);
+        assertEquals("rtsp://127.0.0.1/xxx.mov", live.getStringExtra("arg_key_file_browse_url"));
+    }
+
+    @Test
+    public void hiOpensItsLiveScreen() throws Exception {
+        HiDevice hi = HiDevice.startOnFreePort(tmp.newFolder("hi"), new File("stubs/localdevice/hisi.txt"));
+        stop = hi::stop;
+        at(hi.hostSetting(), "192.168.0.1");
+        Intent live = connect("DASHCAM-HI-STANDIN");
+        assertOpens(LiveHiActivity.class, live);
+        assertTrue(live.getStringExtra("arg_key_file_browse_url").startsWith("rtsp://127.0.0.1:554/livestream/"));
+    }
+
+    @Test
+    public void mstarOpensItsLiveScreen() throws Exception {
+        MStarDevice mstar = MStarDevice.startOnFreePort(tmp.newFolder("mstar"), new File("stubs/localdevice/mstar.txt"));
+        stop = mstar::stop;
+        at(mstar.hostSetting(), "192.72.1.1", "203.0.113.1");
+        Intent live = connect("MSTAR_STANDIN");
+        assertOpens(LiveMStarActivity.class, live);
+        assertEquals("rtsp://127.0.0.1/liveRTSP/v1", live.getStringExtra("arg_key_file_browse_url"));
+    }
+
+    @Test
+    public void gsOpensItsLiveScreen() throws Exception {
+        GsDevice gs = GsDevice.startOnFreePort(tmp.newFolder("gs"), new File("stubs/localdevice/gs.txt"));
+        stop = gs::stop;
+        at(gs.hostSetting(), "192.168.1.1");
+        assertOpens(LiveGSActivity.class, connect("DASHCAM-GS-STANDIN"));
+    }
+
+    @Test
+    public void motorbikeOpensItsLiveScreen() throws Exception {
+        YizhiDevice yz = YizhiDevice.startOnFreePort(tmp.newFolder("yz"), new File("stubs/localdevice/yizhi.txt"));
+        stop = yz::stop;
+        at(yz.hostSetting(), "192.168.169.1");
+        assertOpens(LiveBicycleActivity.class, connect("LNDU-M200S_STANDIN"));
+    }
+
+    @Test
+    public void jieliOpensItsLiveScreen() throws Exception {
+        // The JieLi control channel is on the port the code names (3333).
+        JieliDevice jl = JieliDevice.start(3333, tmp.newFolder("jl"), new File("stubs/localdevice/jieli.txt"));
+        stop = jl::stop;
+        Intent live = connect("JL_DASHCAM_STANDIN");
+        assertOpens(LiveJlActivity.class, live);
+        assertEquals("rtsp://127.0.0.1:554/264_rt/XXX.sd", live.getStringExtra("arg_key_file_browse_url"));
+    }
+}
