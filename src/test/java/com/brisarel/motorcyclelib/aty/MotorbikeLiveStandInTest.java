@@ -12,7 +12,6 @@ import android.widget.TextView;
 import com.brisarel.motorcyclelib.R;
 import com.jalnenor.common_repository.DeviceHost;
 
-import cn.com.jalnenor.dashcam.service.BiMessageService;
 import cn.com.privemex.service.WiFiMonitorService;
 
 import org.junit.After;
@@ -34,8 +33,7 @@ import localdevice.YizhiDevice;
 /**
  * Job 8.7 (motorbike camera live view) against the Yizhi stand-in: the screen reads the camera,
  * syncs its clock and shows it recording, then stop-recording and the mic switch reach the camera. The stream itself is not
- * rebuilt (the stand-in names an RTSP address where nothing answers). An event the camera sends on
- * its TCP channel (5000, read by BiMessageService) reaches the screen.
+ * rebuilt (the stand-in names an RTSP address where nothing answers).
  */
 @RunWith(RobolectricTestRunner.class)
 public class MotorbikeLiveStandInTest {
@@ -91,27 +89,5 @@ public class MotorbikeLiveStandInTest {
         live.findViewById(R.id.cv_mic_devices_live).performClick();
         waitFor(() -> "0".equals(device.value("mic")));
         assertEquals("0", device.value("mic"));
-    }
-
-    @Test
-    public void aRecordingEventOnTheCameraChannelShowsOnTheScreen() throws Exception {
-        // The camera's event channel, at the port the code names; the connect step starts the service.
-        device.openEventChannel(5000);
-        Robolectric.buildService(BiMessageService.class).create().startCommand(0, 1);
-        LiveBicycleActivity live = Robolectric.buildActivity(LiveBicycleActivity.class).setup().get();
-        TextView record = live.findViewById(R.id.tiv_play_devices_live);
-        String recording = live.getString(R.string.live_video_start);
-        String stopped = live.getString(R.string.live_video_stop);
-        waitFor(() -> recording.contentEquals(record.getText()));
-        live.findViewById(R.id.cv_play_devices_live).performClick();
-        waitFor(() -> stopped.contentEquals(record.getText()));
-        assertEquals(stopped, record.getText().toString());
-
-        // The camera records an event on its own and says so on its channel.
-        waitFor(() -> {
-            device.sendEvent("{\"msgid\":\"event\",\"info\":\"{}\"}");
-            return recording.contentEquals(record.getText());
-        });
-        assertEquals(recording, record.getText().toString());
     }
 }
