@@ -95,6 +95,8 @@ public final class LocalCloudServer {
         final int userId;
         final String content;
         final String createTime;
+        /** Replies to this comment, oldest first (each the fields the app sent, plus id and time). */
+        final List<Map<String, Object>> replies = new ArrayList<>();
 
         Comment(int commentId, int topicId, int userId, String content, String createTime) {
             this.commentId = commentId;
@@ -253,7 +255,7 @@ public final class LocalCloudServer {
             return raw;
         }
         if (path.equals("/wifi-ota/api/wifi-firmware-version/list")) {
-            return firmwareList(p.get("fwIdentifi"));
+            return firmwareList(p.get("fwIdentifi"), p.get("ver"));
         }
         if (path.equals("/app-feedback/api/app/feedback")) {
             return keepAnyone(p, feedback);
@@ -318,6 +320,12 @@ public final class LocalCloudServer {
                 return mark(method, auth, p, false);
             case "comment":
                 return "POST".equals(method) ? comment(auth, p) : comments(p);
+            case "reply":
+                return "POST".equals(method) ? replyTo(auth, p) : replies(p);
+            case "share":
+                return share(p);
+            case "product/find-product-1":
+                return findProducts(p.get("productName"));
             case "follow":
                 return follow(method, auth, p);
             case "massage/comment-massage":
@@ -423,16 +431,32 @@ public final class LocalCloudServer {
         return reply(OK, "ok", null);
     }
 
-    /** The firmware of the seed's list ("FIRMWARE = [...]") for one firmware identifier. */
-    private String firmwareList(String fwIdentifi) {
+    /**
+     * The firmware of the seed's list ("FIRMWARE = [...]") for one firmware identifier. The app
+     * sends the device's build number as ver (when it knows it): then only newer builds are
+     * answered (the firmware page offers whatever entry it gets).
+     */
+    private String firmwareList(String fwIdentifi, String ver) {
         List<Object> out = new ArrayList<>();
         String all = seed.get("FIRMWARE");
+        long current = ver == null ? -1 : longOr(ver, -1);
         if (all != null) {
             for (Object o : (List<?>) FleetApi.Json.parse(all)) {
-                if (fwIdentifi == null || fwIdentifi.equals(((Map<?, ?>) o).get("fwIdentifi"))) out.add(o);
+                Map<?, ?> m = (Map<?, ?>) o;
+                if (fwIdentifi != null && !fwIdentifi.equals(m.get("fwIdentifi"))) continue;
+                if (current >= 0 && longOr(String.valueOf(m.get("ver")), -1) <= current) continue;
+                out.add(o);
             }
         }
         return reply(OK, "ok", out);
+    }
+
+    private static long longOr(String s, long or) {
+        try {
+            return Long.parseLong(s.trim());
+        } catch (NumberFormatException e) {
+            return or;
+        }
     }
 
     /** A token for the 4G fleet API, for the logged-in caller of the community API. */
@@ -808,7 +832,7 @@ public final class LocalCloudServer {
             Account by = accountsById.get(c.userId);
             Map<String, Object> m = new LinkedHashMap<>();
             m.put("commentId", c.commentId);
-            m.put("replyCount", 0);
+            m.put("replyCount", c.replies.size());
             m.put("topicId", c.topicId);
             m.put("userId", c.userId);
             m.put("nickname", by == null ? "" : by.nickname);
@@ -816,7 +840,7 @@ public final class LocalCloudServer {
             m.put("content", c.content);
             m.put("createTime", c.createTime);
             m.put("autid", true);
-            m.put("commentReplies", new ArrayList<>());
+            m.put("commentReplies", new ArrayList<>(c.replies));
             list.add(m);
         }
         Map<String, Object> data = new LinkedHashMap<>();
@@ -824,6 +848,89 @@ public final class LocalCloudServer {
         data.put("total", t.comments.size());
         data.put("list", list);
         return reply(OK, "ok", data);
+    }
+
+    private Comment commentById(int id) {
+        for (Topic t : topics) {
+            for (Comment c : t.comments) {
+                if (c.commentId == id) return c;
+            }
+        }
+        return null;
+    }
+
+    /** A reply to a comment (or to another reply of it): kept under the comment. */
+    private synchronized String replyTo(String auth, Map<String, String> p) {
+        Account a = caller(auth);
+        if (a == null) {
+            return reply(NOT_LOGGED_IN, "not logged in", null);
+        }
+        Comment c = commentById(intOr(p.get("commentId"), 0));
+        String content = p.get("content");
+        if (c == null || content == null || content.trim().isEmpty()) {
+            return reply(BAD_REQUEST, "comment and content needed", null);
+        }
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("commentReplyId", nextCommentId++);
+        m.put("commentId", c.commentId);
+        m.put("topicId", c.topicId);
+        m.put("userId", a.userId);
+        m.put("repliedUserId", intOr(p.get("repliedUserId"), c.userId));
+        m.put("userNickname", a.nickname);
+        m.put("repliedUserNickname", p.getOrDefault("repliedUserNickname", ""));
+        m.put("headImgUrl", a.headImgUrl);
+        m.put("content", content);
+        m.put("createTime", now());
+        c.replies.add(m);
+        return reply(OK, "ok", null);
+    }
+
+    private synchronized String replies(Map<String, String> p) {
+        Comment c = commentById(intOr(p.get("commentId"), 0));
+        if (c == null) {
+            return reply(BAD_REQUEST, "no such comment", null);
+        }
+        int page = Math.max(1, intOr(p.get("pageNumber"), 1));
+        int size = Math.max(1, intOr(p.get("pageSize"), 10));
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("isLastPage", page * size >= c.replies.size());
+        data.put("total", c.replies.size());
+        data.put("list", new ArrayList<>(c.replies.subList(Math.min((page - 1) * size, c.replies.size()),
+                Math.min(page * size, c.replies.size()))));
+        return reply(OK, "ok", data);
+    }
+
+    /** The seeded products (the catalogue pages "product/product-list-N") whose name holds the words. */
+    @SuppressWarnings("unchecked")
+    private String findProducts(String words) {
+        String q = words == null ? "" : words.trim().toUpperCase(java.util.Locale.ROOT);
+        List<Object> found = new ArrayList<>();
+        for (Map.Entry<String, String> e : seed.entrySet()) {
+            if (!e.getKey().startsWith("GET product/product-list-")) continue;
+            for (Object o : (List<Object>) FleetApi.Json.parse(e.getValue())) {
+                Map<String, Object> item = (Map<String, Object>) o;
+                String name = String.valueOf(item.get("productName"));
+                if (Boolean.TRUE.equals(item.get("isTitle")) || q.isEmpty()
+                        || !name.toUpperCase(java.util.Locale.ROOT).contains(q)) continue;
+                Map<String, Object> m = new LinkedHashMap<>();
+                m.put("productId", item.get("productId"));
+                m.put("productName", name);
+                m.put("pdfUrl", item.get("pdfUrl"));
+                m.put("released", 1);
+                found.add(m);
+            }
+        }
+        return reply(OK, "ok", found);
+    }
+
+    /** A post was shared: its share count goes up. */
+    private synchronized String share(Map<String, String> p) {
+        Topic t = topic(intOr(p.get("topicId"), 0));
+        if (t == null) {
+            return reply(BAD_REQUEST, "no such post", null);
+        }
+        t.shareCount++;
+        return reply(OK, "ok", null);
     }
 
     /** A message to user "to" about what "from" did (type as the message pages read it). */

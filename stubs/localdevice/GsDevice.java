@@ -15,7 +15,8 @@
  * download from /SD/KIND/F/file. What the device says about itself
  * (model, version, Wi-Fi, menu and settings) comes from its device file (stubs/localdevice/gs.txt).
  * The phone that registers itself (set register) gets the device's events (GPS data packs and
- * others, pushEvent) on its TCP port 9003, where the app's GSMessageService listens. No live stream.
+ * others, pushEvent) on its TCP port 9003, where the app's GSMessageService listens. A multipart POST
+ * to /action/upload (the firmware tool's push) is taken in as the firmware to install. No live stream.
  *
  * Start: java -cp target/classes localdevice.GsDevice [port] [sample folder] [device file]
  */
@@ -121,6 +122,10 @@ public final class GsDevice {
     private void handle(HttpExchange exchange) throws IOException {
         try {
             String path = exchange.getRequestURI().getPath();
+            if ("POST".equals(exchange.getRequestMethod()) && path.equals("/action/upload")) {
+                takeFirmware(exchange);
+                return;
+            }
             if (!path.endsWith("/Config.cgi")) {
                 if (!card.serve(exchange, path.startsWith(SD) ? path.substring(SD.length()) : path)) {
                     DeviceFolder.send(exchange, 404, "text/plain", "not found");
@@ -146,6 +151,40 @@ public final class GsDevice {
     }
 
     private static final String SD = "/SD/";
+
+    private String firmwareName;
+    private byte[] firmware;
+
+    /** A multipart upload (the firmware tool's push): the file part is kept as the firmware to install. */
+    private void takeFirmware(HttpExchange exchange) throws IOException {
+        String type = String.valueOf(exchange.getRequestHeaders().getFirst("Content-Type"));
+        int b = type.indexOf("boundary=");
+        byte[] body = exchange.getRequestBody().readAllBytes();
+        String text = new String(body, StandardCharsets.ISO_8859_1);
+        int head = b < 0 ? -1 : text.indexOf("\r\n\r\n");
+        int end = b < 0 ? -1 : text.indexOf("\r\n--" + type.substring(b + 9).trim(), head);
+        if (head < 0 || end < 0) {
+            DeviceFolder.send(exchange, 400, "text/plain", "not a multipart upload");
+            return;
+        }
+        String headers = text.substring(0, head);
+        int name = headers.indexOf("filename=\"");
+        synchronized (this) {
+            firmwareName = name < 0 ? "" : headers.substring(name + 10, headers.indexOf('"', name + 10));
+            firmware = java.util.Arrays.copyOfRange(body, head + 4, end);
+        }
+        DeviceFolder.send(exchange, 200, "text/plain", "0\nOK\n");
+    }
+
+    /** The firmware file last uploaded, or null. */
+    public synchronized byte[] firmware() {
+        return firmware;
+    }
+
+    /** The name the last firmware upload gave its file. */
+    public synchronized String firmwareName() {
+        return firmwareName;
+    }
 
     /** The phone's event port (the app's GSMessageService). */
     public static final int EVENT_PORT = 9003;

@@ -4,7 +4,8 @@
  *
  * It answers the device's CGI requests "/cgi-bin/hisnet/NAME.cgi?-key=value" in the forms the
  * app's parsers read: script variables (var name="value";CRLF, unnamed/ScriptVarUtils), JSON for
- * getcameracapability / getcameravalues (com/ld/wifi/dashcam/data/bean/haisi), "Success" for a set.
+ * getcameracapability (a 0/1 menu is a switch) / getcameravalues (com/ld/wifi/dashcam/data/bean/haisi),
+ * "Success" for a set.
  * The card is a folder of sample files it is given, one sub-folder a card folder (front_norm,
  * back_emr, photo, ...): getdircapability, getdirfilecount, getdirfilelist list them, a deleted file
  * leaves the next list, the files download from /sd//FOLDER/NAME. Settings (by menu type) are kept
@@ -14,7 +15,10 @@
  * stream channel (getcamchnl). The phone that registers itself (client.cgi) gets the device's
  * events (pushEvent: one connection per event to its TCP port 9002, where the app's
  * HiMessageService listens). What the device says about itself (model, version, Wi-Fi,
- * menu and settings) comes from its device file (see stubs/localdevice/hisi.txt). No live stream.
+ * menu and settings) comes from its device file (see stubs/localdevice/hisi.txt). The firmware
+ * push: checkupgradepktinfo and otafiledownload (parameters after "&" in the path, as the firmware
+ * tool sends them) answer Success for the device's own model, a multipart POST to /sd is taken in
+ * as the firmware, updateFw answers Success. No live stream.
  *
  * Start: java -cp target/classes localdevice.HiDevice [port] [sample folder] [device file]
  */
@@ -142,6 +146,10 @@ public final class HiDevice {
     private void handle(HttpExchange exchange) throws IOException {
         try {
             String path = exchange.getRequestURI().getPath();
+            if ("POST".equals(exchange.getRequestMethod()) && path.equals("/sd")) {
+                takeFirmware(exchange);
+                return;
+            }
             if (!path.startsWith(CGI)) {
                 String file = path.replaceAll("/+", "/");
                 if (file.startsWith("/sd/")) {
@@ -157,6 +165,14 @@ public final class HiDevice {
             String name = path.substring(CGI.length()).replace("..cgi", ".cgi");
             String raw = exchange.getRequestURI().getRawQuery();
             Map<String, String> q = DeviceFolder.query(exchange);
+            int amp = name.indexOf('&');
+            if (amp > 0) {
+                for (String pair : name.substring(amp + 1).split("&")) {
+                    int eq = pair.indexOf('=');
+                    q.putIfAbsent(eq < 0 ? pair : pair.substring(0, eq), eq < 0 ? "" : pair.substring(eq + 1));
+                }
+                name = name.substring(0, amp);
+            }
             if (name.equals("client.cgi") && "register".equals(q.get("-operation"))) {
                 registered(exchange.getRemoteAddress().getAddress());
             }
@@ -263,9 +279,48 @@ public final class HiDevice {
                 }
                 return card.delete(file) ? SUCCESS : var("SvrFuncResult", "-1");
             }
+            case "checkupgradepktinfo.cgi":
+            case "otafiledownload.cgi":
+                return device.getOrDefault("model", "").equals(q.get("-model")) ? SUCCESS : var("SvrFuncResult", "-1");
+            case "updateFw.cgi":
+                return firmware != null ? SUCCESS : var("SvrFuncResult", "-1");
             default:
                 return null;
         }
+    }
+
+    private String firmwareName;
+    private byte[] firmware;
+
+    /** A multipart upload (the firmware tool's push): the file part is kept as the firmware to install. */
+    private void takeFirmware(HttpExchange exchange) throws IOException {
+        String type = String.valueOf(exchange.getRequestHeaders().getFirst("Content-Type"));
+        int b = type.indexOf("boundary=");
+        byte[] body = exchange.getRequestBody().readAllBytes();
+        String text = new String(body, StandardCharsets.ISO_8859_1);
+        int head = b < 0 ? -1 : text.indexOf("\r\n\r\n");
+        int end = b < 0 ? -1 : text.indexOf("\r\n--" + type.substring(b + 9).trim(), head);
+        if (head < 0 || end < 0) {
+            DeviceFolder.send(exchange, 400, "text/plain", "not a multipart upload");
+            return;
+        }
+        String headers = text.substring(0, head);
+        int name = headers.indexOf("filename=\"");
+        synchronized (this) {
+            firmwareName = name < 0 ? "" : headers.substring(name + 10, headers.indexOf('"', name + 10));
+            firmware = java.util.Arrays.copyOfRange(body, head + 4, end);
+        }
+        DeviceFolder.send(exchange, 200, "text/plain", SUCCESS);
+    }
+
+    /** The firmware file last uploaded, or null. */
+    public synchronized byte[] firmware() {
+        return firmware;
+    }
+
+    /** The name the last firmware upload gave its file. */
+    public synchronized String firmwareName() {
+        return firmwareName;
     }
 
     private static int parse(String s, int def) {
@@ -308,7 +363,8 @@ public final class HiDevice {
         for (Map.Entry<Integer, String[]> e : menus.entrySet()) {
             String[] parts = e.getValue();
             sb.append(first ? "" : ",").append("{\"Cmd\":").append(e.getKey()).append(",\"Name\":")
-                    .append(json(parts.length > 1 ? parts[1] : parts[0])).append(",\"Option\":[");
+                    .append(json(parts.length > 1 ? parts[1] : parts[0])).append(",\"Valid\":\"ON\",\"Switch\":")
+                    .append(parts.length == 4 && parts[2].equals("0") && parts[3].equals("1") ? "\"1\"" : "\"0\"").append(",\"Option\":[");
             for (int i = 2; i < parts.length; i++) {
                 sb.append(i > 2 ? "," : "").append("{\"Index\":").append(i - 2).append(",\"Id\":").append(json(parts[i])).append('}');
             }

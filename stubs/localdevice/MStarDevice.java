@@ -12,7 +12,8 @@
  * deleted file leaves the next list; a set of SD0 formats the card, of FactoryReset or addRestset
  * puts the settings back to the device file. Downloads ("/SD/...") and thumbnails ("/thumb/SD/...") are
  * served from the sample folder. What the device says about itself comes from its device file
- * (stubs/localdevice/mstar.txt). No live stream.
+ * (stubs/localdevice/mstar.txt). A multipart POST to /action/upload (the firmware tool's push) is
+ * taken in as the firmware. No live stream.
  *
  * Start: java -cp target/classes localdevice.MStarDevice [port] [sample folder] [device file]
  */
@@ -41,6 +42,7 @@ public final class MStarDevice {
         this.device = DeviceFolder.readConfig(deviceFile);
         settings.putAll(device);
         this.server = new RawHttpServer(port, "mstar", this::handle);
+        this.server.onPost(this::takeFirmware);
     }
 
     public static MStarDevice start(int port, File folder, File deviceFile) throws IOException {
@@ -73,6 +75,40 @@ public final class MStarDevice {
     /** The card's files (paths in the sample folder) the device now lists. */
     public synchronized List<String> files() {
         return card.files();
+    }
+
+    private String firmwareName;
+    private byte[] firmware;
+
+    /** A multipart POST to /action/upload (the firmware tool's push): the file part is kept as the firmware. */
+    private RawHttpServer.Reply takeFirmware(String path, byte[] body, String type) {
+        if (!path.equals("/action/upload")) {
+            return null;
+        }
+        int b = type.indexOf("boundary=");
+        String text = new String(body, java.nio.charset.StandardCharsets.ISO_8859_1);
+        int head = b < 0 ? -1 : text.indexOf("\r\n\r\n");
+        int end = b < 0 ? -1 : text.indexOf("\r\n--" + type.substring(b + 9).trim(), head);
+        if (head < 0 || end < 0) {
+            return RawHttpServer.Reply.text(400, "text/plain", "not a multipart upload");
+        }
+        String headers = text.substring(0, head);
+        int name = headers.indexOf("filename=\"");
+        synchronized (this) {
+            firmwareName = name < 0 ? "" : headers.substring(name + 10, headers.indexOf('"', name + 10));
+            firmware = java.util.Arrays.copyOfRange(body, head + 4, end);
+        }
+        return RawHttpServer.Reply.text(200, "text/plain", "0\nOK\n");
+    }
+
+    /** The firmware file last uploaded, or null. */
+    public synchronized byte[] firmware() {
+        return firmware;
+    }
+
+    /** The name the last firmware upload gave its file. */
+    public synchronized String firmwareName() {
+        return firmwareName;
     }
 
     private RawHttpServer.Reply handle(String path, List<String[]> q, String host) throws IOException {

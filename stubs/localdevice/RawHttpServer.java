@@ -2,7 +2,8 @@
  * Part of the device stand-ins (stubs/localdevice): a small HTTP/1.1 server for the cameras whose
  * requests the JDK httpserver refuses (a request line with a raw backslash, such as a plate whose
  * Chinese letters the app sends as backslash-u escapes). One request per connection: it reads the
- * request line and headers, hands path, query and Host to the stand-in, writes its answer.
+ * request line and headers, hands path, query and Host to the stand-in, writes its answer. A POST's
+ * body (Content-Length bytes) goes to the stand-in's upload hook when it set one (onPost).
  */
 package localdevice;
 
@@ -42,7 +43,17 @@ final class RawHttpServer {
         Reply handle(String path, List<String[]> query, String host) throws IOException;
     }
 
+    /** A POST with its body (path, body bytes, Content-Type): the answer, or null for the handler's. */
+    interface Upload {
+        Reply take(String path, byte[] body, String type) throws IOException;
+    }
+
     private final ServerSocket server;
+    private volatile Upload upload;
+
+    void onPost(Upload upload) {
+        this.upload = upload;
+    }
 
     RawHttpServer(int port, String name, Handler handler) throws IOException {
         server = new ServerSocket(port, 16, InetAddress.getByName("127.0.0.1"));
@@ -73,14 +84,20 @@ final class RawHttpServer {
         }
     }
 
-    private static void serve(Socket client, Handler handler) {
+    private void serve(Socket client, Handler handler) {
         try (Socket c = client) {
             BufferedReader in = new BufferedReader(new InputStreamReader(c.getInputStream(), StandardCharsets.ISO_8859_1));
             String line = in.readLine();
             String host = null;
+            String type = "";
+            int length = 0;
             for (String h = in.readLine(); h != null && !h.isEmpty(); h = in.readLine()) {
                 if (h.regionMatches(true, 0, "Host:", 0, 5)) {
                     host = h.substring(5).trim();
+                } else if (h.regionMatches(true, 0, "Content-Type:", 0, 13)) {
+                    type = h.substring(13).trim();
+                } else if (h.regionMatches(true, 0, "Content-Length:", 0, 15)) {
+                    length = Integer.parseInt(h.substring(15).trim());
                 }
             }
             String[] request = line == null ? new String[0] : line.split(" ");
@@ -90,8 +107,18 @@ final class RawHttpServer {
             } else {
                 String target = request[1];
                 int mark = target.indexOf('?');
-                reply = handler.handle(decode(mark < 0 ? target : target.substring(0, mark)),
-                        query(mark < 0 ? "" : target.substring(mark + 1)), host);
+                String path = decode(mark < 0 ? target : target.substring(0, mark));
+                Upload hook = upload;
+                reply = null;
+                if (hook != null && request[0].equals("POST")) {
+                    char[] chars = new char[length];
+                    for (int n = 0, r; n < length && (r = in.read(chars, n, length - n)) > 0; n += r) {
+                    }
+                    reply = hook.take(path, new String(chars).getBytes(StandardCharsets.ISO_8859_1), type);
+                }
+                if (reply == null) {
+                    reply = handler.handle(path, query(mark < 0 ? "" : target.substring(mark + 1)), host);
+                }
             }
             if (reply == null) {
                 reply = Reply.text(404, "text/plain", "not found");

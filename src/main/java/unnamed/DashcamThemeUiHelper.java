@@ -30,6 +30,7 @@ import androidx.core.content.ContextCompat;
 import androidx.core.view.WindowCompat;
 
 import com.jalnenor.common_constant.CommonController;
+import com.jalnenor.indexplayer.videocontroller.WifiOnlineVideoController;
 import com.caldremch.widget.round.RoundButton;
 import com.gyf.immersionbar.BarHide;
 import com.gyf.immersionbar.ImmersionBar;
@@ -517,9 +518,6 @@ public final class DashcamThemeUiHelper {
       }
    }
 
-   // Kept as a comment until indexplayer WifiOnlineVideoController (excluded, obfuscated) is in the
-   // build; its only caller is BaseVideoPlayActivity.
-   /*
    @JvmStatic
    public static final void applyVideoControllerTheme(@NotNull Activity activity, @Nullable WifiOnlineVideoController videoController) {
       if (DashcamThemeManager.shouldApplyTheme(activity)) {
@@ -530,7 +528,6 @@ public final class DashcamThemeUiHelper {
 
       }
    }
-   */
 
    @JvmStatic
    public static final void applyOutlineButtonStyle(@NotNull TextView textView) {

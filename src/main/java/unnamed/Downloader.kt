@@ -25,7 +25,7 @@ class Downloader(private val model: OtaModel) {
 
     fun download(urlString: String, path: String): HttpURLConnection? {
         try {
-            val url = URL(urlString)
+            val url = URL(com.jalnenor.common_repository.CloudServer.url(urlString))
             val mobile = AppRuntime.INSTANCE.cellularNetwork
             val connection = if (mobile != null) {
                 LogHelper.logError("下载固件使用的网络是移动网络:$mobile")

@@ -14,7 +14,7 @@ import java.util.Map;
 /**
  * Tracks lane lines across time-sorted records, smoothing them and filtering unstable frames.
  */
-@nc9("SMAP\nLaneLineRecord.kt\nKotlin\n*S Kotlin\n*F\n+ 1 LaneLineRecord.kt\ncom/lna/vision/LaneFrameTimeline\n+ 2 _Collections.kt\nkotlin/collections/CollectionsKt___CollectionsKt\n+ 3 _Arrays.kt\nkotlin/collections/ArraysKt___ArraysKt\n+ 4 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,241:1\n1045#2:242\n533#2,4:243\n1747#2,3:247\n538#2:250\n1549#2:251\n1620#2,2:252\n288#2,2:264\n1747#2,3:271\n1622#2:288\n1559#2:289\n1590#2,4:290\n1045#2:294\n350#2,7:295\n1559#2:302\n1590#2,4:303\n288#2,2:317\n288#2,2:319\n1603#2,9:324\n1855#2:333\n1856#2:335\n1612#2:336\n11383#3,9:254\n13309#3:263\n13310#3:268\n11392#3:269\n12271#3:270\n12272#3:274\n11383#3,9:275\n13309#3:284\n13310#3:286\n11392#3:287\n11383#3,9:307\n13309#3:316\n13310#3:322\n11392#3:323\n1#4:266\n1#4:267\n1#4:285\n1#4:321\n1#4:334\n*S KotlinDebug\n*F\n+ 1 LaneLineRecord.kt\ncom/lna/vision/LaneFrameTimeline\n*L\n44#1:242\n51#1:243,4\n52#1:247,3\n51#1:250\n62#1:251\n62#1:252,2\n67#1:264,2\n90#1:271,3\n62#1:288\n140#1:289\n140#1:290,4\n160#1:294\n172#1:295,7\n183#1:302\n183#1:303,4\n190#1:317,2\n191#1:319,2\n197#1:324,9\n197#1:333\n197#1:335\n197#1:336\n65#1:254,9\n65#1:263\n65#1:268\n65#1:269\n90#1:270\n90#1:274\n107#1:275,9\n107#1:284\n107#1:286\n107#1:287\n189#1:307,9\n189#1:316\n189#1:322\n189#1:323\n65#1:267\n107#1:285\n189#1:321\n197#1:334\n*E\n")
+@kotlin.jvm.internal.SourceDebugExtension("SMAP\nLaneLineRecord.kt\nKotlin\n*S Kotlin\n*F\n+ 1 LaneLineRecord.kt\ncom/lna/vision/LaneFrameTimeline\n+ 2 _Collections.kt\nkotlin/collections/CollectionsKt___CollectionsKt\n+ 3 _Arrays.kt\nkotlin/collections/ArraysKt___ArraysKt\n+ 4 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,241:1\n1045#2:242\n533#2,4:243\n1747#2,3:247\n538#2:250\n1549#2:251\n1620#2,2:252\n288#2,2:264\n1747#2,3:271\n1622#2:288\n1559#2:289\n1590#2,4:290\n1045#2:294\n350#2,7:295\n1559#2:302\n1590#2,4:303\n288#2,2:317\n288#2,2:319\n1603#2,9:324\n1855#2:333\n1856#2:335\n1612#2:336\n11383#3,9:254\n13309#3:263\n13310#3:268\n11392#3:269\n12271#3:270\n12272#3:274\n11383#3,9:275\n13309#3:284\n13310#3:286\n11392#3:287\n11383#3,9:307\n13309#3:316\n13310#3:322\n11392#3:323\n1#4:266\n1#4:267\n1#4:285\n1#4:321\n1#4:334\n*S KotlinDebug\n*F\n+ 1 LaneLineRecord.kt\ncom/lna/vision/LaneFrameTimeline\n*L\n44#1:242\n51#1:243,4\n52#1:247,3\n51#1:250\n62#1:251\n62#1:252,2\n67#1:264,2\n90#1:271,3\n62#1:288\n140#1:289\n140#1:290,4\n160#1:294\n172#1:295,7\n183#1:302\n183#1:303,4\n190#1:317,2\n191#1:319,2\n197#1:324,9\n197#1:333\n197#1:335\n197#1:336\n65#1:254,9\n65#1:263\n65#1:268\n65#1:269\n90#1:270\n90#1:274\n107#1:275,9\n107#1:284\n107#1:286\n107#1:287\n189#1:307,9\n189#1:316\n189#1:322\n189#1:323\n65#1:267\n107#1:285\n189#1:321\n197#1:334\n*E\n")
 public final class LaneTimeline {
 
     /**
@@ -77,7 +77,7 @@ public final class LaneTimeline {
     public LaneTimeline(@androidx.annotation.NonNull List<LaneRecord> records, long startTimeMs) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(records, "records");
         this.startTimeMs = startTimeMs;
-        this.records = trackLanes(kotlin.collections.j.u5((Iterable) records, new RecordComparator()));
+        this.records = trackLanes(kotlin.collections.CollectionsKt.sortedWith((Iterable) records, new RecordComparator()));
     }
 
     /**
@@ -106,18 +106,18 @@ public final class LaneTimeline {
             }
         }
 
-        return (Float) kotlin.collections.j.R3((List) minValues);
+        return kotlin.collections.CollectionsKt.minOrNull((Iterable<Float>) minValues);
     }
 
     private final float calcCurvature(LaneCandidate lane) {
-        List sortedPoints = kotlin.collections.j.u5((Iterable) lane.getPoints(), new PointComparator());
+        List sortedPoints = kotlin.collections.CollectionsKt.sortedWith((Iterable) lane.getPoints(), new PointComparator());
         // A chord plus a separate middle needs at least three points. With fewer, the lane counts
         // as straight and the curvature is 0.
         if (sortedPoints.size() < MIN_CURVE_POINTS + 1) {
             return 0.0F;
         }
-        LanePoint a = (LanePoint) kotlin.collections.j.B2((List) sortedPoints);
-        LanePoint b = (LanePoint) kotlin.collections.j.p3((List) sortedPoints);
+        LanePoint a = (LanePoint) kotlin.collections.CollectionsKt.first((List) sortedPoints);
+        LanePoint b = (LanePoint) kotlin.collections.CollectionsKt.last((List) sortedPoints);
         // The result is signed, so the sign shows which way in x the curve bends. For example,
         // a=(0.2, 0.0) and b=(0.4, 1.0) give a midpoint of (0.3, 0.5). An interpolated x of 0.33
         // at y=0.5 then gives a curvature of 0.03.
@@ -133,7 +133,7 @@ public final class LaneTimeline {
         // point count.
         List<LanePoint> resampled = resamplePoints(a.getPoints(), b.getPoints().size());
         Iterable targetPoints = (Iterable) b.getPoints();
-        Collection distances = (Collection) (new ArrayList(kotlin.collections.j.b0(targetPoints, 10)));
+        Collection distances = (Collection) (new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(targetPoints, 10)));
         int nextIndex = 0;
         Iterator iterator = targetPoints.iterator();
         while (iterator.hasNext()) {
@@ -141,7 +141,7 @@ public final class LaneTimeline {
             int index = nextIndex;
             nextIndex++;
             if (index < 0) {
-                kotlin.collections.j.Z();
+                kotlin.collections.CollectionsKt.throwIndexOverflow();
             }
             LanePoint point = (LanePoint) item;
             // Each pair adds |dx| + |dy|. For example, (0.50, 0.60) against (0.52, 0.60) adds
@@ -149,7 +149,7 @@ public final class LaneTimeline {
             distances.add(Math.abs(point.getX() - resampled.get(index).getX()) + Math.abs(point.getY() - resampled.get(index).getY()));
         }
 
-        return (float) kotlin.collections.j.L1((Iterable<Float>) ((List) distances));
+        return (float) kotlin.collections.CollectionsKt.averageOfFloat((Iterable<Float>) ((List) distances));
     }
 
     /**
@@ -202,28 +202,28 @@ public final class LaneTimeline {
         }
 
         matchedDistances = (List) distances;
-        return (float) kotlin.collections.j.L1(matchedDistances);
+        return (float) kotlin.collections.CollectionsKt.averageOfFloat(matchedDistances);
     }
 
     private final List<LanePoint> resamplePoints(List<LanePoint> points, int targetSize) {
         if (points.isEmpty()) {
-            return kotlin.collections.j.H();
+            return kotlin.collections.CollectionsKt.emptyList();
         }
         // The same list is returned, not a copy.
         if (points.size() == targetSize) {
             return points;
         }
         if (targetSize <= 1) {
-            return kotlin.collections.j.k(kotlin.collections.j.B2((List) points));
+            return kotlin.collections.CollectionsKt.listOf((LanePoint) kotlin.collections.CollectionsKt.first((List) points));
         }
         // Positions are spread over the point indices, not over arc length, so unevenly spaced
         // input gives unevenly spaced output. t is the fractional share between neighbours lo and
         // hi.
         List output = new ArrayList(targetSize);
         for (int i = 0; i < targetSize; i++) {
-            float pos = i * (kotlin.collections.j.J(points) / ((float) p88.u(targetSize - 1, 1)));
-            int lo = p88.I((int) pos, 0, kotlin.collections.j.J(points));
-            int hi = p88.I(lo + 1, 0, kotlin.collections.j.J(points));
+            float pos = i * (kotlin.collections.CollectionsKt.getLastIndex(points) / ((float) kotlin.ranges.RangesKt.coerceAtLeast(targetSize - 1, 1)));
+            int lo = kotlin.ranges.RangesKt.coerceIn((int) pos, 0, kotlin.collections.CollectionsKt.getLastIndex(points));
+            int hi = kotlin.ranges.RangesKt.coerceIn(lo + 1, 0, kotlin.collections.CollectionsKt.getLastIndex(points));
             float t = pos - lo;
             LanePoint a = (LanePoint) points.get(lo);
             LanePoint b = (LanePoint) points.get(hi);
@@ -258,7 +258,7 @@ public final class LaneTimeline {
         // 0.40*0.3 = 0.47, so curves are followed faster.
         float blend = allowMismatch ? 0.3F : 0.82F;
         Iterable currentPoints = (Iterable) current.getPoints();
-        Collection blendedList = (Collection) (new ArrayList(kotlin.collections.j.b0(currentPoints, 10)));
+        Collection blendedList = (Collection) (new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(currentPoints, 10)));
         int nextIndex = 0;
         Iterator iterator = currentPoints.iterator();
         while (iterator.hasNext()) {
@@ -267,7 +267,7 @@ public final class LaneTimeline {
 
             nextIndex++;
             if (index < 0) {
-                kotlin.collections.j.Z();
+                kotlin.collections.CollectionsKt.throwIndexOverflow();
             }
             LanePoint point = (LanePoint) item;
 
@@ -279,14 +279,14 @@ public final class LaneTimeline {
         }
 
         List blendedPoints = (List) blendedList;
-        return LaneCandidate.copy$default(current, null, blendedPoints, p88.H(current.getConfidence(), 0.0F, 1.0F), 1, null);
+        return current.copy(current.getSide(), blendedPoints, kotlin.ranges.RangesKt.coerceIn(current.getConfidence(), 0.0F, 1.0F));
     }
 
     private final List<LaneRecord> trackLanes(List<LaneRecord> sortedRecords) {
         Object match;
         Map lastSeenLanes = new LinkedHashMap();
         Iterable<LaneRecord> recordIterable = (Iterable) sortedRecords;
-        Collection trackedRecords = (Collection) (new ArrayList(kotlin.collections.j.b0(recordIterable, 10)));
+        Collection trackedRecords = (Collection) (new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(recordIterable, 10)));
 
         int stableFrames = 0;
         List previousStableLanes = null;
@@ -333,10 +333,10 @@ public final class LaneTimeline {
                     // are never stored. For example, a lane seen at 1000 ms is carried at 1200 and
                     // 1500 ms. At 1600 ms the gap is 600, so the side is dropped and its state
                     // removed.
-                    if (previous != null && record.getTimestampMs() - previous.getTimeMs() <= MAX_RECORD_GAP_MS) {
+                    if (previous != null && record.getTimeMs() - previous.getTimeMs() <= MAX_RECORD_GAP_MS) {
                         // Confidence is always the stored lane's confidence times 0.82. It does
                         // not compound over successive decayed frames.
-                        decayed = LaneCandidate.copy$default(previous.getLane(), null, null, previous.getLane().getConfidence() * 0.82F, 3, null);
+                        decayed = previous.getLane().copy(previous.getLane().getSide(), previous.getLane().getPoints(), previous.getLane().getConfidence() * 0.82F);
                     } else {
                         decayed = null;
                     }
@@ -349,7 +349,7 @@ public final class LaneTimeline {
                         // check below compares these raw observations, not the smoothed lanes.
                         laneLineMatches.put(side, observed);
                     }
-                    lastSeenLanes.put(side, new LaneState(blended2, record.getTimestampMs()));
+                    lastSeenLanes.put(side, new LaneState(blended2, record.getTimeMs()));
                 } else if (decayed == null) {
                     // After the state is removed, the next observation for this side is taken as
                     // is, with no distance gate.
@@ -396,7 +396,7 @@ public final class LaneTimeline {
                 // unless two matching frames came before.
                 if (seenSides.size() < LaneSide.values().length) {
                     if (stableFrames < 2) {
-                        finalLaneLines = kotlin.collections.j.H();
+                        finalLaneLines = kotlin.collections.CollectionsKt.emptyList();
                     }
                 } else {
                     LaneSide[] matchSides = LaneSide.values();
@@ -421,7 +421,7 @@ public final class LaneTimeline {
                         stableFrames = 1;
                     }
                     if (stableFrames < 2) {
-                        finalLaneLines = kotlin.collections.j.H();
+                        finalLaneLines = kotlin.collections.CollectionsKt.emptyList();
                     }
                     previousStableLanes = currentLaneLines;
                 }
@@ -431,13 +431,13 @@ public final class LaneTimeline {
                 stableFrames = 0;
                 previousStableLanes = null;
             }
-            trackedRecords.add(LaneRecord.copy$default(record, 0L, finalLaneLines, 1, null));
+            trackedRecords.add(record.copy(record.getTimeMs(), finalLaneLines));
         }
 
         List output = (List) trackedRecords;
         if (curveShiftCount > 0) {
             // A log line is written only when at least one curve response changed a lane.
-            DebugLog2.instance.log("Lane timeline curve response boundaries=" + curveShiftCount + " records=" + sortedRecords.size());
+            DebugLog.log("Lane timeline curve response boundaries=" + curveShiftCount + " records=" + sortedRecords.size());
         }
         return output;
     }
@@ -461,11 +461,11 @@ public final class LaneTimeline {
     }
 
     private final float interpolateX(List<LanePoint> points, float y) {
-        if (y <= ((LanePoint) kotlin.collections.j.B2((List) points)).getY()) {
-            return ((LanePoint) kotlin.collections.j.B2((List) points)).getX();
+        if (y <= ((LanePoint) kotlin.collections.CollectionsKt.first((List) points)).getY()) {
+            return ((LanePoint) kotlin.collections.CollectionsKt.first((List) points)).getX();
         }
-        if (y >= ((LanePoint) kotlin.collections.j.p3((List) points)).getY()) {
-            return ((LanePoint) kotlin.collections.j.p3((List) points)).getX();
+        if (y >= ((LanePoint) kotlin.collections.CollectionsKt.last((List) points)).getY()) {
+            return ((LanePoint) kotlin.collections.CollectionsKt.last((List) points)).getX();
         }
         Iterable pointIterable = points;
         int hi = 0;
@@ -487,7 +487,7 @@ public final class LaneTimeline {
 
             hi++;
         }
-        int index = p88.u(hi, 1);
+        int index = kotlin.ranges.RangesKt.coerceAtLeast(hi, 1);
         LanePoint a = (LanePoint) points.get(index - 1);
         LanePoint b = (LanePoint) points.get(index);
         float t = b.getY() - a.getY();
@@ -527,7 +527,7 @@ public final class LaneTimeline {
             }
             Object previous = iterator.previous();
             LaneRecord record = (LaneRecord) previous;
-            boolean timeInRange = record.getTimestampMs() <= videoTimeMs;
+            boolean timeInRange = record.getTimeMs() <= videoTimeMs;
             Iterable recordLanes = record.getLanes();
             boolean hasLaneData = false;
             if (!(recordLanes instanceof Collection) || !((Collection) recordLanes).isEmpty()) {

@@ -54,7 +54,7 @@ public class OtaFileUploader {
         // 最近一次计算出的上传进度，失败时用于判断文件是否已全部发送
         int currentProgress = 0;
         try {
-            URL uri = new URL(realUrl);
+            URL uri = new URL(com.jalnenor.common_repository.DeviceHost.url(realUrl));
             AppRuntime appRuntime = AppRuntime.INSTANCE;
             // If the runtime holds a network object, the connection goes through it; otherwise the
             // default route is used.

@@ -311,7 +311,7 @@ public final class PlateCropQuality {
             return false;
         }
         // Floor the divisor to avoid dividing by zero
-        double darkInteriorRatio = verticalEdgeMean / MathUtils4.atLeast(horizontalEdgeMean, 0.001d);
+        double darkInteriorRatio = verticalEdgeMean / kotlin.ranges.RangesKt.coerceAtLeast(horizontalEdgeMean, 0.001d);
         // Strict path: at least 3 character components and a ratio of at least 0.30. Example:
         // vertical 6 over horizontal 10 gives 0.6, which passes with 3 components.
         if (characterComponentCount >= MIN_CHARACTER_COMPONENTS

@@ -9,7 +9,7 @@ import java.util.Set;
 
 import kotlin.Pair;
 
-@nc9("SMAP\nVehicleDetectionFilter.kt\nKotlin\n*S Kotlin\n*F\n+ 1 VehicleDetectionFilter.kt\ncom/lna/vision/VehicleDetectionFilter\n+ 2 _Collections.kt\nkotlin/collections/CollectionsKt___CollectionsKt\n*L\n1#1,64:1\n766#2:65\n857#2,2:66\n*S KotlinDebug\n*F\n+ 1 VehicleDetectionFilter.kt\ncom/lna/vision/VehicleDetectionFilter\n*L\n19#1:65\n19#1:66,2\n*E\n")
+@kotlin.jvm.internal.SourceDebugExtension("SMAP\nVehicleDetectionFilter.kt\nKotlin\n*S Kotlin\n*F\n+ 1 VehicleDetectionFilter.kt\ncom/lna/vision/VehicleDetectionFilter\n+ 2 _Collections.kt\nkotlin/collections/CollectionsKt___CollectionsKt\n*L\n1#1,64:1\n766#2:65\n857#2,2:66\n*S KotlinDebug\n*F\n+ 1 VehicleDetectionFilter.kt\ncom/lna/vision/VehicleDetectionFilter\n*L\n19#1:65\n19#1:66,2\n*E\n")
 public final class VehicleDetectionFilter {
    @NonNull2
    public static final VehicleDetectionFilter.Companion Companion = new VehicleDetectionFilter.Companion((kotlin.jvm.internal.DefaultConstructorMarker)null);
@@ -32,11 +32,11 @@ public final class VehicleDetectionFilter {
 
    static {
       VehicleLabel[] labels = new VehicleLabel[]{VehicleLabel.Car, VehicleLabel.Bus, VehicleLabel.Truck};
-      DEFAULT_LABELS = kotlin.collections.h0.u(labels);
+      DEFAULT_LABELS = kotlin.collections.SetsKt.setOf(labels);
       // Vehicle, Motorcycle and Unknown need a score of at least 1.0, and none of them is in
       // DEFAULT_LABELS.
-      Pair[] pairs = new Pair[]{PairFactory.of(VehicleLabel.Vehicle, 1.0F), PairFactory.of(VehicleLabel.Car, 0.45F), PairFactory.of(VehicleLabel.Bus, 0.7F), PairFactory.of(VehicleLabel.Truck, 0.7F), PairFactory.of(VehicleLabel.Motorcycle, 1.0F), PairFactory.of(VehicleLabel.Unknown, 1.0F)};
-      DEFAULT_MIN_SCORES = kotlin.collections.v.W(pairs);
+      Pair[] pairs = new Pair[]{kotlin.TuplesKt.to(VehicleLabel.Vehicle, 1.0F), kotlin.TuplesKt.to(VehicleLabel.Car, 0.45F), kotlin.TuplesKt.to(VehicleLabel.Bus, 0.7F), kotlin.TuplesKt.to(VehicleLabel.Truck, 0.7F), kotlin.TuplesKt.to(VehicleLabel.Motorcycle, 1.0F), kotlin.TuplesKt.to(VehicleLabel.Unknown, 1.0F)};
+      DEFAULT_MIN_SCORES = kotlin.collections.MapsKt.mapOf(pairs);
    }
 
    public VehicleDetectionFilter() {
@@ -139,7 +139,7 @@ public final class VehicleDetectionFilter {
          // The label check runs first, so minScores is read only for enabled labels. A score equal
          // to the label's minimum passes.
          if (this.enabledLabels.contains(detection.getLabel())
-               && detection.getScore() >= ((Number) kotlin.collections.v.K(this.minScores, detection.getLabel())).floatValue()
+               && detection.getConfidence() >= ((Number) kotlin.collections.MapsKt.getValue(this.minScores, detection.getLabel())).floatValue()
                && !this.isLargeEnough(detection) && !this.isTooSmall(detection)
                && !this.isLowConfidence(detection) && !this.hasBadAspectRatio(detection)) {
             result.add(detection);

@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.veltetia.vision.VehicleLabel;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Map;
 import java.util.Set;

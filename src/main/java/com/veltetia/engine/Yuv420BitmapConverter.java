@@ -10,9 +10,7 @@ import android.media.Image;
 import java.io.Closeable;
 import java.nio.ByteBuffer;
 
-import unnamed.MathUtils;
 import unnamed.PlateDetection;
-import unnamed.RangeUtils;
 
 public final class Yuv420BitmapConverter {
    private static final int MIN_CROP_WIDTH = 24;
@@ -99,14 +97,14 @@ public final class Yuv420BitmapConverter {
 	      // example 298 ≈ 1.164·256. The + 128 rounds before the shift, and because >> binds
 	      // looser than + the whole sum is shifted. With neutral chroma, Y=16 gives 0 and Y=235
 	      // gives (219·298+128)>>8 = 255.
-	      int c = RangeUtils.maxInt(y - 16, 0);
+	      int c = Math.max(y - 16, 0);
 	      int d = u - 128;
 	      int e = v - 128;
 	      int r = c * 298 + e * 409 + 128 >> 8;
 	      int g = c * 298 - d * 100 - e * 208 + 128 >> 8;
-	      r = RangeUtils.clampInt(r, 0, 255);
-	      g = RangeUtils.clampInt(g, 0, 255);
-	      int b = RangeUtils.clampInt(c * 298 + d * 516 + 128 >> 8, 0, 255);
+	      r = kotlin.ranges.RangesKt.coerceIn(r, 0, 255);
+	      g = kotlin.ranges.RangesKt.coerceIn(g, 0, 255);
+	      int b = kotlin.ranges.RangesKt.coerceIn(c * 298 + d * 516 + 128 >> 8, 0, 255);
 	      // Alpha is always 0xFF. The shifts bind tighter than |.
 	      return 0xFF000000 | r << 16 | g << 8 | b;
 	   }
@@ -123,21 +121,21 @@ public final class Yuv420BitmapConverter {
 
    public final Bitmap cropToDetection(Image image, PlateDetection detection, float paddingRatio) {
 	      Rect crop = image.getCropRect();
-	      float horizontalPadding = detection.getHorizontalMargin() * paddingRatio;
-	      float verticalPadding = detection.getVerticalMargin() * paddingRatio;
+	      float horizontalPadding = detection.getWidth() * paddingRatio;
+	      float verticalPadding = detection.getHeight() * paddingRatio;
 	      // Detection edges are fractions of the image crop rect, widened by the margin times
 	      // paddingRatio. Floor on the near edges and ceil on the far ones keep the whole padded
 	      // box. For example, left 0.25, margin 0.05 and ratio 0.5 on a 640-wide rect starting at
 	      // 0 give column 144.
-	      int left = crop.left + (int)(float)Math.floor(RangeUtils.maxFloat(detection.getLeft() - horizontalPadding, 0.0F) * crop.width());
-	      int top = crop.top + (int)(float)Math.floor(RangeUtils.maxFloat(detection.getTop() - verticalPadding, 0.0F) * crop.height());
-	      int right = crop.left + (int)(float)Math.ceil(RangeUtils.minFloat(detection.getRight() + horizontalPadding, 1.0F) * crop.width());
-	      int bottom = crop.top + (int)(float)Math.ceil(RangeUtils.minFloat(detection.getBottom() + verticalPadding, 1.0F) * crop.height());
+	      int left = crop.left + (int)(float)Math.floor(Math.max(detection.getLeft() - horizontalPadding, 0.0F) * crop.width());
+	      int top = crop.top + (int)(float)Math.floor(Math.max(detection.getTop() - verticalPadding, 0.0F) * crop.height());
+	      int right = crop.left + (int)(float)Math.ceil(Math.min(detection.getRight() + horizontalPadding, 1.0F) * crop.width());
+	      int bottom = crop.top + (int)(float)Math.ceil(Math.min(detection.getBottom() + verticalPadding, 1.0F) * crop.height());
 	      // Clamping keeps the sampled rect inside the image crop rect.
-	      Rect safeCrop = new Rect(RangeUtils.clampInt(left, crop.left, crop.right), 
-	    		                   RangeUtils.clampInt(top, crop.top, crop.bottom), 
-	    		                   RangeUtils.clampInt(right, crop.left, crop.right), 
-	    		                   RangeUtils.clampInt(bottom, crop.top, crop.bottom));
+	      Rect safeCrop = new Rect(kotlin.ranges.RangesKt.coerceIn(left, crop.left, crop.right), 
+	    		                   kotlin.ranges.RangesKt.coerceIn(top, crop.top, crop.bottom), 
+	    		                   kotlin.ranges.RangesKt.coerceIn(right, crop.left, crop.right), 
+	    		                   kotlin.ranges.RangesKt.coerceIn(bottom, crop.top, crop.bottom));
 	      // Crops smaller than 24x12 give null. Others are converted at one output pixel per
 	      // source pixel.
 	      return safeCrop.width() >= 24 && safeCrop.height() >= 12 ? this.toBitmap(image, safeCrop, safeCrop.width(), safeCrop.height()) : null;
@@ -153,8 +151,8 @@ public final class Yuv420BitmapConverter {
       }
       // Never upscales. Height keeps the crop aspect and is at least 1, so a 1280x720 crop at
       // target 320 decodes to 320x180.
-      int width = RangeUtils.minInt(rect.width(), targetWidth);
-      int height = RangeUtils.maxInt(MathUtils.round((float)rect.height() * ((float)width / (float)rect.width())), 1);
+      int width = Math.min(rect.width(), targetWidth);
+      int height = Math.max(Math.round((float)rect.height() * ((float)width / (float)rect.width())), 1);
       return this.toBitmap(image, rect, width, height);
    }
 
@@ -184,7 +182,7 @@ public final class Yuv420BitmapConverter {
          if (source.getWidth() <= this.targetWidth) {
             return source;
          } else {
-            int targetHeight = RangeUtils.maxInt(MathUtils.round(
+            int targetHeight = Math.max(Math.round(
             		(float)source.getHeight() * ((float)this.targetWidth / (float)source.getWidth())), 1);
             Bitmap scaled = this.bitmap;
             // A new height, meaning a different source aspect, recycles the old bitmap and
@@ -252,7 +250,7 @@ public final class Yuv420BitmapConverter {
       public final int sample(int x, int y) {
          // Out-of-range coordinates read the first or last byte instead of throwing. The & 255
          // turns a byte of -1 into 255.
-         int index = RangeUtils.clampInt(y * this.rowStride + this.start + x * this.pixelStride, this.start, this.limit - 1);
+         int index = kotlin.ranges.RangesKt.coerceIn(y * this.rowStride + this.start + x * this.pixelStride, this.start, this.limit - 1);
          return this.buffer.get(index) & 255;
       }
    }
@@ -281,8 +279,8 @@ public final class Yuv420BitmapConverter {
          } else {
             // Sized as in decodeDownsampled: at most targetWidth wide, aspect kept, height at
             // least 1.
-            int width = RangeUtils.minInt(rect.width(), this.targetWidth);
-            int height = RangeUtils.maxInt(MathUtils.round((float)rect.height() * ((float)width / (float)rect.width())), 1);
+            int width = Math.min(rect.width(), this.targetWidth);
+            int height = Math.max(Math.round((float)rect.height() * ((float)width / (float)rect.width())), 1);
             int pixelCount = width * height;
             int[] buffer = this.pixels.length == pixelCount ? this.pixels : (this.pixels = new int[pixelCount]);
             Bitmap current = this.bitmap;

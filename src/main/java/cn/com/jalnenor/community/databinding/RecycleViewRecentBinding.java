@@ -16,7 +16,7 @@ import androidx.viewbinding.ViewBindings;
 
 import cn.com.jalnenor.community.R;
 import cn.com.jalnenor.community.widgets.ShowAllTextView;
-import cn.com.jalnenor.community.widgets.TextImageView;
+import cn.com.jalnenor.dashcam.ui.widgets.TextImageView;
 import com.jalnenor.storemodule.widgets.CornerImageView;
 import cn.com.jalnenor.community.widgets.grid.NineGridImageView;
 

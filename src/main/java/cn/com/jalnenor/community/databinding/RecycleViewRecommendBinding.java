@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import cn.com.jalnenor.community.R;
-import cn.com.jalnenor.community.widgets.TextImageView;
+import cn.com.jalnenor.dashcam.ui.widgets.TextImageView;
 import com.jalnenor.storemodule.widgets.CornerImageView;
 
 /**

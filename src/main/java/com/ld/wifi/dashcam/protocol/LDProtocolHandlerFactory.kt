@@ -7,6 +7,7 @@ import com.ld.wifi.dashcam.protocol.haisi.LDHSProtocolHandler
 import com.ld.wifi.dashcam.protocol.jieli.LDJieliProtocolHandler
 import com.ld.wifi.dashcam.protocol.nova.GalleryNovaProtocolHandler
 import com.ld.wifi.dashcam.protocol.nova.LDNovaProtocolHandler
+import com.ld.wifi.dashcam.protocol.yizhi.GalleryYizhiProtocolHandler
 import com.ld.wifi.dashcam.protocol.yizhi.LDYZProtocolHandler
 import com.ld.wifi.dashcam.util.TypeRecognitionUtil
 
@@ -37,6 +38,7 @@ object LDProtocolHandlerFactory {
             TypeRecognitionUtil.Protocols.MSTAR -> GalleryNovaProtocolHandler()
             TypeRecognitionUtil.Protocols.LD_SIG_MASTAR -> GalleryGsProtocolHandler()
             TypeRecognitionUtil.Protocols.HAI_SI -> GalleryHsProtocolHandler()
+            TypeRecognitionUtil.Protocols.YI_ZHI -> GalleryYizhiProtocolHandler()
             else -> EmptyIGalleryProtocol()
         }
     }

@@ -22,6 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.function.BooleanSupplier;
 
+import cn.com.jalnenor.community.repository.FindRepository;
 import cn.com.jalnenor.community.ui.activity.DevicesDetailActivity;
 import com.jalnenor.common_repository.CloudServer;
 import localcloud.LocalCloudServer;
@@ -29,7 +30,8 @@ import localcloud.LocalCloudServer;
 /**
  * Jobs 5.6 and 5.20 against the local cloud replacement: the product catalogue (as the community
  * tab's "product manuals" entry opens it) lists the server's products; tapping one opens its
- * product page (route /store/product), which loads the product's page from the store API.
+ * product page (route /store/product), which loads the product's page from the store API; the
+ * catalogue's search finds products by name.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ProductCloudTest {
@@ -62,6 +64,11 @@ public class ProductCloudTest {
         TextView duration = page.findViewById(id(page, "product_video_time"));
         waitFor(() -> duration.getText().length() > 0);
         assertEquals("G1 4G dashcam", ((TextView) page.findViewById(id(page, "title_tv"))).getText().toString());
+
+        // The catalogue's search (DevicesSearchActivity's request) finds products by name.
+        FindRepository find = new FindRepository();
+        assertEquals("G1 4G dashcam", find.searchProducts("g1").blockingFirst().getData().get(0).getProductName());
+        assertEquals(0, find.searchProducts("X9").blockingFirst().getData().size());
     }
 
     private static int id(Activity activity, String name) {

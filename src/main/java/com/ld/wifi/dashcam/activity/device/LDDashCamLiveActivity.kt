@@ -172,7 +172,7 @@ class LDDashCamLiveActivity : AppCompatActivity() {
         const val OPEN_TIMEOUT_MS = 10_000L
 
         const val SETTING_SCREEN = "com.ld.wifi.dashcam.activity.setting.LDDashCamSettingActivity"
-        /** The device gallery host (DeviceGalleryListFragment's activity) is missing from the code. */
+        /** The device gallery host (DeviceGalleryListFragment's activity). */
         const val DEVICE_GALLERY_SCREEN = "com.ld.wifi.dashcam.activity.gallery.DeviceGalleryActivity"
         /** The phone album host (LocalGalleryContentFragment's activity) is missing from the code. */
         const val LOCAL_GALLERY_SCREEN = "com.ld.wifi.dashcam.activity.gallery.LocalGalleryActivity"

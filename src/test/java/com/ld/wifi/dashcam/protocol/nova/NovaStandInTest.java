@@ -67,7 +67,7 @@ public class NovaStandInTest {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
-        assertEquals("NOVA-STANDIN_V1.0", AppConfig.firmwareVersion);
+        assertEquals("NOVA-STANDIN-251201-100000", AppConfig.firmwareVersion);
     }
 
     @After

@@ -22,6 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.BooleanSupplier;
 
 import cn.com.jalnenor.community.api.HttpResponse;
@@ -30,13 +31,16 @@ import cn.com.jalnenor.community.domain.request.PostGetTopicResponse;
 import cn.com.jalnenor.community.domain.request.personal.LoginRegisterResponse;
 import cn.com.jalnenor.core.databinding.ActivityUserDetailsBinding;
 import cn.com.jalnenor.core.repository.LoginRepository;
+import cn.com.jalnenor.core.viewmodel.UserDetailsViewModel;
 import com.jalnenor.common_repository.CloudServer;
+import kotlin.Unit;
 import localcloud.LocalCloudServer;
 
 /**
  * Job: like a post against the local cloud replacement. The post screen (opened with the post in
  * its extras, as the feed does) sends the like; the count on the screen and on the server goes
- * from 0 to 1; a comment sent from its comment box is kept and the comment count goes to 1.
+ * from 0 to 1; a comment sent from its comment box is kept and the comment count goes to 1; a
+ * reply to that comment is kept and listed under it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LikeCloudTest {
@@ -110,6 +114,17 @@ public class LikeCloudTest {
         dialog.findViewById(cn.com.jalnenor.community.R.id.dialog_comment_send).performClick();
         waitFor(() -> "1".equals(binding.userCommentCount.getText().toString()));
         assertEquals(1, repo.getCommunityApi().getComment(1, 10, topicId).blockingFirst().getData().getList().size());
+
+        // A reply to the comment (the comment sheet's request) is kept and listed under it.
+        int commentId = repo.getCommunityApi().getComment(1, 10, topicId).blockingFirst().getData().getList().get(0).getCommentId();
+        AtomicBoolean replied = new AtomicBoolean();
+        new UserDetailsViewModel().replyToComment(topicId, commentId, 1001, 1001, "Bob", "Bob", "thanks", "", 1000, "nice",
+                () -> {
+                    replied.set(true);
+                    return Unit.INSTANCE;
+                });
+        waitFor(replied::get);
+        assertEquals("thanks", repo.getCommunityApi().getCommentReply(1, 10, commentId).blockingFirst().getData().getList().get(0).getContent());
     }
 
     private static void waitFor(BooleanSupplier done) throws InterruptedException {

@@ -1,0 +1,178 @@
+package cn.com.jalnenor.dashcam.ui.fragment.cam.child.settings.hi;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.CompoundButton;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.jalnenor.common_repository.DeviceHost;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import cn.com.jalnenor.dashcam.R;
+import cn.com.jalnenor.dashcam.global.DashCamApplication;
+import cn.com.jalnenor.dashcam.ui.activity.cam.CameraSettingsActivity;
+import cn.com.jalnenor.dashcam.ui.activity.cam.hi.NewHiLicensePlateActivity;
+import cn.com.jalnenor.dashcam.ui.activity.cam.hi.NewHiWifiActivity;
+import cn.com.jalnenor.dashcam.ui.activity.cam.setting.HiSSIDActivity;
+import cn.com.jalnenor.dashcam.ui.activity.domestic.LiveHiActivity;
+import cn.com.privemex.service.WiFiMonitorService;
+import localdevice.HiDevice;
+import unnamed.AppConstants;
+import unnamed.LoadingDialog;
+
+/**
+ * Job 2.3.10 (HiSilicon): the Hi live screen reads the camera's menu; from the Hi settings page
+ * its "Factory reset" item reaches the Hi stand-in, a switch turned there reads back changed, and
+ * the Wi-Fi name and plate screens reach the stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HiSettingsStandInTest {
+
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+
+    private HiDevice device;
+    private CameraSettingsActivity page;
+
+    @Before
+    public void open() throws Exception {
+        File card = tmp.newFolder("card");
+        device = HiDevice.startOnFreePort(card, new File("stubs/localdevice/hisi.txt"));
+        System.setProperty(DeviceHost.PROPERTY, device.hostSetting());
+        Application app = RuntimeEnvironment.getApplication();
+        WiFiMonitorService service = Robolectric.setupService(WiFiMonitorService.class);
+        shadowOf(app).setComponentNameAndServiceForBindService(
+                new ComponentName(app, WiFiMonitorService.class), service.onBind(new Intent()));
+        AppConstants.counter = 1;
+        // As the connect dialog leaves them for a phone on the camera's Wi-Fi.
+        AppConstants.selectedDevice = "192.168.0.1";
+        AppConstants.selectedModel = "192.168.0.100";
+        // The live screen reads the camera's menu and SD state; its "settings" button opens the page.
+        Robolectric.buildActivity(LiveHiActivity.class).setup();
+        waitFor(() -> !DashCamApplication.hiSettingTopics.isEmpty(), 100);
+        page = Robolectric.buildActivity(CameraSettingsActivity.class, new Intent(app, CameraSettingsActivity.class))
+                .setup().get();
+        waitFor(() -> false, 5);
+    }
+
+    @After
+    public void close() {
+        // The loading dialog is one for the process; close it with this test's screens.
+        LoadingDialog.dismissLoading();
+        System.clearProperty(DeviceHost.PROPERTY);
+        AppConstants.counter = 0;
+        device.stop();
+    }
+
+    private static void waitFor(BooleanSupplier done, int steps) throws Exception {
+        for (int i = 0; i < steps && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
+    }
+
+    /** The shown row of the settings list named so. */
+    private View rowNamed(String name) {
+        RecyclerView list = page.findViewById(R.id.hi_recycler);
+        View row = null;
+        for (int i = 0; i < list.getChildCount() && row == null; i++) {
+            TextView text = list.getChildAt(i).findViewById(R.id.tv_item);
+            row = text != null && name.contentEquals(text.getText()) ? list.getChildAt(i) : null;
+        }
+        assertNotNull(name, row);
+        return row;
+    }
+
+    /** Taps the settings row named so and confirms the dialog it asks. */
+    private void tapAndConfirm(String name) {
+        RecyclerView list = page.findViewById(R.id.hi_recycler);
+        // The action items are the last rows of the list.
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        rowNamed(name).findViewById(R.id.re_nova).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
+    @Test
+    public void factoryResetReachesTheCamera() throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL("http://" + device.hostSetting()
+                + "/cgi-bin/hisnet/setwifi.cgi?-wifissid=RENAMED").openConnection();
+        assertEquals(200, c.getResponseCode());
+        assertEquals("RENAMED", device.ssid());
+        tapAndConfirm("Factory reset");
+        waitFor(() -> "DASHCAM-HI-STANDIN".equals(device.ssid()), 100);
+        assertEquals("DASHCAM-HI-STANDIN", device.ssid());
+    }
+
+    /** What the camera answers to a CGI request of the app's (getcommparam is how the app reads one back). */
+    private String cgi(String request) {
+        try {
+            return new String(new URL("http://" + device.hostSetting() + "/cgi-bin/hisnet/" + request)
+                    .openStream().readAllBytes(), "UTF-8");
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+
+    @Test
+    public void switchTurnedReadsBackChanged() throws Exception {
+        assertTrue(cgi("getcommparam.cgi?-type=AUDIO").contains("\"1\""));
+        CompoundButton audio = rowNamed("Audio recording").findViewById(R.id.tv_nova_set);
+        audio.setPressed(true);
+        audio.performClick();
+        waitFor(() -> cgi("getcommparam.cgi?-type=AUDIO").contains("\"0\""), 100);
+        assertTrue(cgi("getcommparam.cgi?-type=AUDIO").contains("\"0\""));
+    }
+
+    @Test
+    public void wifiNameAndPlateReachTheCamera() throws Exception {
+        // The settings rows 1031 (Wi-Fi) and 1027 (plate) open these screens as started here.
+        NewHiWifiActivity wifi = Robolectric.buildActivity(NewHiWifiActivity.class).setup().get();
+        wifi.findViewById(R.id.hi_ssid_set).performClick();
+        Intent ssid = shadowOf(wifi).getNextStartedActivity();
+        HiSSIDActivity name = Robolectric.buildActivity(HiSSIDActivity.class, ssid).setup().get();
+        ((EditText) name.findViewById(R.id.ssid_edit)).setText("RENAMED-HI");
+        name.findViewById(R.id.ssid_settings).performClick();
+        waitFor(() -> "RENAMED-HI".equals(device.ssid()), 100);
+        assertEquals("RENAMED-HI", device.ssid());
+
+        NewHiLicensePlateActivity plate = Robolectric.buildActivity(NewHiLicensePlateActivity.class,
+                new Intent(page, NewHiLicensePlateActivity.class).putExtra("arg_key_hi_setting_value", "")).setup().get();
+        ((EditText) plate.findViewById(R.id.input_edit)).setText("AB12345");
+        plate.findViewById(R.id.ijk_settings).performClick();
+        waitFor(plate::isFinishing, 100);
+        assertTrue(cgi("getcommparam.cgi?-type=CAR_NUM").contains("\"AB12345\""));
+    }
+}

@@ -1,0 +1,229 @@
+package cn.com.jalnenor.ota_tool.bi;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Network;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.jalnenor.common_repository.CloudServer;
+import com.jalnenor.common_repository.DeviceHost;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowNetwork;
+import org.robolectric.shadows.ShadowWifiInfo;
+
+import java.io.File;
+import java.io.IOException;
+import java.net.ServerSocket;
+import java.net.URL;
+import java.net.URLConnection;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+import java.util.function.Supplier;
+
+import cn.com.jalnenor.ota_tool.OtaModel;
+import cn.com.jalnenor.ota_tool.R;
+import cn.com.jalnenor.ota_tool.hi.HiVersionInfoAty;
+import cn.com.jalnenor.ota_tool.ota.GSMstarVersionInfoAty;
+import cn.com.jalnenor.ota_tool.ota.MstarVersionInfoAty;
+import localcloud.LocalCloudServer;
+import localdevice.GsDevice;
+import localdevice.HiDevice;
+import localdevice.MStarDevice;
+import localdevice.YizhiDevice;
+import unnamed.SpUtil;
+
+/**
+ * Job 8.1 for the GS, HiSilicon, MStar and Yizhi / motorbike families, from the device card's firmware page, with the
+ * family's stand-in (at its own address only) and the local cloud replacement: the page finds the
+ * protocol, reads the device's version, finds the newer firmware of the cloud's list, and the
+ * family's installer downloads it from the cloud and sends it into the device (each installer
+ * pushes its own way). A device already on the newest build is offered nothing.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = FirmwareToolStandInTest.ShadowBoundNetwork.class)
+public class FirmwareToolStandInTest {
+
+    /** A request on a given network (the page binds its requests to one) goes out as a plain one. */
+    @Implements(Network.class)
+    public static class ShadowBoundNetwork extends ShadowNetwork {
+        @Implementation
+        protected URLConnection openConnection(URL url) throws IOException {
+            return url.openConnection();
+        }
+    }
+
+    private static final String SSID = "DASHCAM-GS-STANDIN";
+
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+
+    private GsDevice device;
+    private HiDevice hi;
+    private YizhiDevice yizhi;
+    private MStarDevice mstar;
+    private LocalCloudServer cloud;
+
+    private void startGs(String version) throws Exception {
+        String config = new String(Files.readAllBytes(new File("stubs/localdevice/gs.txt").toPath()), StandardCharsets.UTF_8)
+                .replaceAll("(?m)^softversion = .*$", "softversion = " + version);
+        File deviceFile = tmp.newFile("gs.txt");
+        Files.write(deviceFile.toPath(), config.getBytes(StandardCharsets.UTF_8));
+        device = GsDevice.startOnFreePort(tmp.newFolder("card"), deviceFile);
+        cloud = LocalCloudServer.startOnFreePort();
+        pointAt("192.168.1.1", device.hostSetting());
+    }
+
+    /** The family's address reaches its stand-in; the other families' probes reach a closed port. */
+    private void pointAt(String address, String hostSetting) throws IOException {
+        int closed;
+        try (ServerSocket s = new ServerSocket(0)) {
+            closed = s.getLocalPort();
+        }
+        System.setProperty(DeviceHost.PROPERTY, "127.0.0.1:" + closed);
+        System.setProperty(DeviceHost.PROPERTY + "." + address, hostSetting);
+        System.setProperty(CloudServer.PROPERTY, cloud.baseUrl());
+    }
+
+    @After
+    public void stopStandIns() {
+        System.clearProperty(DeviceHost.PROPERTY);
+        System.clearProperty(DeviceHost.PROPERTY + ".192.168.1.1");
+        System.clearProperty(DeviceHost.PROPERTY + ".192.168.0.1");
+        System.clearProperty(DeviceHost.PROPERTY + ".192.168.169.1");
+        System.clearProperty(DeviceHost.PROPERTY + ".203.0.113.1");
+        System.clearProperty(DeviceHost.PROPERTY + ".192.72.1.1");
+        System.clearProperty(CloudServer.PROPERTY);
+        if (device != null) device.stop();
+        if (hi != null) hi.stop();
+        if (yizhi != null) yizhi.stop();
+        if (mstar != null) mstar.stop();
+        if (cloud != null) cloud.stop();
+    }
+
+    private static void joinWifi(String ssid) {
+        WifiInfo info = ShadowWifiInfo.newInstance();
+        shadowOf(info).setSSID("\"" + ssid + "\"");
+        shadowOf((WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(info);
+    }
+
+    private static void waitFor(BooleanSupplier done) throws Exception {
+        long end = System.currentTimeMillis() + 30000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
+    }
+
+    private static NewVersionDetailAty openFirmwarePage(String ssid) {
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), NewVersionDetailAty.class)
+                .putExtra("AppType", OtaModel.AppType.LINDUCARLIFE.getId())
+                .putExtra("deviceWifiSSID", ssid);
+        return Robolectric.buildActivity(NewVersionDetailAty.class, open).setup().get();
+    }
+
+    /**
+     * From the firmware page on the device's Wi-Fi: the newer build is offered, the family's
+     * installer opens, downloads it from the cloud (off the device's Wi-Fi) and pushes it back on it.
+     */
+    private void findsDownloadsAndSends(String ssid, Class<? extends Activity> installerPage, Supplier<byte[]> firmware,
+                                        Supplier<String> firmwareName, String build) throws Exception {
+        joinWifi(ssid);
+        NewVersionDetailAty page = openFirmwarePage(ssid);
+        View newer = page.findViewById(R.id.tv_dot);
+        waitFor(() -> newer.getVisibility() == View.VISIBLE);
+        assertEquals("the cloud's newer firmware is offered", View.VISIBLE, newer.getVisibility());
+        assertEquals("100000", ((TextView) page.findViewById(R.id.tv_fw_version)).getText().toString());
+
+        page.findViewById(R.id.layout_update).performClick();
+        Intent next = shadowOf(page).getNextStartedActivity();
+        assertEquals(installerPage.getName(), next.getComponent().getClassName());
+        Activity installer = Robolectric.buildActivity(installerPage, next).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("100001", ((TextView) installer.findViewById(R.id.tv_update_version_news_two1)).getText().toString());
+
+        // The download needs the internet: the phone leaves the dashcam's Wi-Fi for it.
+        joinWifi("HOME");
+        TextView button = installer.findViewById(R.id.tv_download_apk);
+        button.performClick();
+        waitFor(() -> installer.getString(R.string.had_download).contentEquals(button.getText()));
+        assertEquals(installer.getString(R.string.had_download), button.getText().toString());
+
+        joinWifi(ssid);
+        installer.findViewById(R.id.tv_push_submit).performClick();
+        waitFor(() -> firmware.get() != null);
+        assertArrayEquals((build + " firmware image 251201-100001").getBytes(StandardCharsets.UTF_8), firmware.get());
+        assertEquals(build + "-251201-100001.bin", firmwareName.get());
+    }
+
+    @Test
+    public void gsFindsDownloadsAndSendsTheNewerFirmware() throws Exception {
+        startGs("GS-GSSTD-251201-100000");
+        findsDownloadsAndSends(SSID, GSMstarVersionInfoAty.class, device::firmware, device::firmwareName, "GS-GSSTD");
+    }
+
+    @Test
+    public void aDeviceOnTheNewestBuildIsOfferedNothing() throws Exception {
+        startGs("GS-GSSTD-251201-100001");
+        joinWifi(SSID);
+        NewVersionDetailAty page = openFirmwarePage(SSID);
+        waitFor(() -> SpUtil.get("fw_detail_info") != null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("100001", ((TextView) page.findViewById(R.id.tv_fw_version)).getText().toString());
+        assertTrue("the cloud answered", SpUtil.get("fw_detail_info") != null);
+
+        page.findViewById(R.id.layout_update).performClick();
+        assertTrue("no newer firmware is offered", page.findViewById(R.id.tv_dot).getVisibility() != View.VISIBLE);
+        assertNull("no installer opens", shadowOf(page).getNextStartedActivity());
+    }
+
+    @Test
+    public void hiFindsDownloadsAndSendsTheNewerFirmware() throws Exception {
+        hi = HiDevice.startOnFreePort(tmp.newFolder("card"), new File("stubs/localdevice/hisi.txt"));
+        cloud = LocalCloudServer.startOnFreePort();
+        pointAt("192.168.0.1", hi.hostSetting());
+        findsDownloadsAndSends("DASHCAM-HI-STANDIN", HiVersionInfoAty.class, hi::firmware, hi::firmwareName, "HI-HISTD");
+    }
+
+    @Test
+    public void yizhiFindsDownloadsAndSendsTheNewerFirmware() throws Exception {
+        yizhi = YizhiDevice.startOnFreePort(tmp.newFolder("card"), new File("stubs/localdevice/yizhi.txt"));
+        cloud = LocalCloudServer.startOnFreePort();
+        pointAt("192.168.169.1", yizhi.hostSetting());
+        findsDownloadsAndSends("LNDU-M200S_STANDIN", BiVersionInfoAty.class, yizhi::firmware, yizhi::firmwareName, "YZ-YZSTD");
+    }
+
+    @Test
+    public void mstarFindsDownloadsAndSendsTheNewerFirmware() throws Exception {
+        mstar = MStarDevice.startOnFreePort(tmp.newFolder("card"), new File("stubs/localdevice/mstar.txt"));
+        cloud = LocalCloudServer.startOnFreePort();
+        pointAt("203.0.113.1", mstar.hostSetting());
+        // The page reads the version at the family's other address.
+        System.setProperty(DeviceHost.PROPERTY + ".192.72.1.1", mstar.hostSetting());
+        findsDownloadsAndSends("MSTAR_STANDIN", MstarVersionInfoAty.class, mstar::firmware, mstar::firmwareName, "MS-MSSTD");
+    }
+}
