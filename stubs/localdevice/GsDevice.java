@@ -16,7 +16,8 @@
  * (model, version, Wi-Fi, menu and settings) comes from its device file (stubs/localdevice/gs.txt).
  * The phone that registers itself (set register) gets the device's events (GPS data packs and
  * others, pushEvent) on its TCP port 9003, where the app's GSMessageService listens. A multipart POST
- * to /action/upload (the firmware tool's push) is taken in as the firmware to install. No live stream.
+ * to /action/upload (the firmware tool's push) is taken in as the firmware to install. Its internal
+ * log ("action=download&property=devlog") is the list of the Config.cgi requests it answered. No live stream.
  *
  * Start: java -cp target/classes localdevice.GsDevice [port] [sample folder] [device file]
  */
@@ -47,6 +48,8 @@ public final class GsDevice {
     private final Map<Integer, String[]> menus = new LinkedHashMap<>();
     /** Current values by property name. */
     private final Map<String, String> values = new LinkedHashMap<>();
+    /** The device's internal log: the Config.cgi requests it answered. */
+    private final StringBuilder devlog = new StringBuilder();
 
     private GsDevice(HttpServer server, File folder, File deviceFile) throws IOException {
         this.server = server;
@@ -136,6 +139,13 @@ public final class GsDevice {
             String property = q.getOrDefault("property", "");
             boolean json = property.equals("CameraCapability") || property.equals("getcameravalues");
             String action = q.getOrDefault("action", "");
+            if (action.equals("download") && property.equals("devlog")) {
+                DeviceFolder.send(exchange, 200, "application/octet-stream", devlog());
+                return;
+            }
+            synchronized (devlog) {
+                devlog.append(exchange.getRequestURI()).append('\n');
+            }
             if (action.equals("set") && property.equals("register")) {
                 registered(exchange.getRemoteAddress().getAddress());
             }
@@ -238,6 +248,13 @@ public final class GsDevice {
             return Integer.parseInt(text);
         } catch (Exception e) {
             return otherwise;
+        }
+    }
+
+    /** The device's internal log as it hands it out. */
+    public String devlog() {
+        synchronized (devlog) {
+            return devlog.toString();
         }
     }
 

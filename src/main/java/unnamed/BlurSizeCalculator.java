@@ -1,7 +1,7 @@
 package unnamed;
 
 public final class BlurSizeCalculator {
-    @r17
+    @androidx.annotation.NonNull
     public static final BlurSizeCalculator INSTANCE = new BlurSizeCalculator();
 
     public static final int WIDTH_THRESHOLD = 28;
@@ -14,12 +14,12 @@ public final class BlurSizeCalculator {
 
     private PlateCropOutputSize computeSize(int width, int height, float xFactor, float yFactor) {
         // Example: width 100 with xFactor 0.08 gives 100 * 1.16 / 1.6 = 72.5 before L0 is applied.
-        int calculatedWidth = c56.L0(width * (xFactor * 2.0f + 1.0f) / 1.6f);
-        int calculatedHeight = c56.L0(height * (yFactor * 2.0f + 1.0f) / 1.6f);
-        return new PlateCropOutputSize(p88.u(calculatedWidth, 1), p88.u(calculatedHeight, 1), false);
+        int calculatedWidth = kotlin.math.MathKt.roundToInt(width * (xFactor * 2.0f + 1.0f) / 1.6f);
+        int calculatedHeight = kotlin.math.MathKt.roundToInt(height * (yFactor * 2.0f + 1.0f) / 1.6f);
+        return new PlateCropOutputSize(kotlin.ranges.RangesKt.coerceAtLeast(calculatedWidth, 1), kotlin.ranges.RangesKt.coerceAtLeast(calculatedHeight, 1), false);
     }
 
-    @r17
+    @androidx.annotation.NonNull
     public final PlateCropOutputSize getBlurSize(int lastWidth, int lastHeight) {
         // Both sides must be positive, otherwise IllegalArgumentException is thrown.
         if (lastWidth <= 0 || lastHeight <= 0) {

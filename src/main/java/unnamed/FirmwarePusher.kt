@@ -18,7 +18,7 @@ class FirmwarePusher private constructor() {
             client.setDefaultTimeout(java.time.Duration.ofSeconds(10))
             client.open()
             FileInputStream(File(filePath)).use { input ->
-                client.sendFile(fileName, TFTP.BINARY_MODE, input, DEVICE_HOST, TFTP.DEFAULT_PORT)
+                client.sendFile(fileName, TFTP.BINARY_MODE, input, com.jalnenor.common_repository.DeviceHost.host(DEVICE_HOST), TFTP.DEFAULT_PORT)
             }
             true
         } catch (e: Exception) {

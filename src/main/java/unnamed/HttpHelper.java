@@ -86,11 +86,8 @@ public final class HttpHelper {
                 }
                 StringBuilder body = new StringBuilder();
                 try (BufferedReader reader = new BufferedReader(new InputStreamReader(connection.getInputStream()))) {
-                    String line;
-                    while ((line = reader.readLine()) != null) {
-                        if (body.length() > 0) body.append('\n');
-                        body.append(line);
-                    }
+                    char[] chunk = new char[4096];
+                    for (int n; (n = reader.read(chunk)) > 0; ) body.append(chunk, 0, n);
                 }
                 Object result = body.toString();
                 if (clazz != null) {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.veltetia.engine.DecisionRecord;
 import com.veltetia.engine.LaneGuidancePresentation;
 import com.veltetia.vision.LaneSide;
 
@@ -303,7 +304,7 @@ public final class LaneGuidanceStabilizer {
      */
     private final @NotNull GuidanceResult buildWaitingResult(long timeMs, @NotNull String reason, @NotNull List<LaneCandidate> raw, @NotNull List<Vehicle> vehicles, @Nullable FrameContext frameContext, @Nullable TurnSignal turnSignal, boolean waiting, @Nullable Long holdAgeMs, boolean straightHold) {
         DecisionRecord diff = recordDecision(timeMs, "hidden", reason, raw, CollectionsKt.emptyList(), vehicles, null, frameContext, turnSignal, holdAgeMs, 0.0f, straightHold, waiting, null);
-        return new GuidanceResult(CollectionsKt.emptyList(), waiting, null, frameContext, LaneGuidancePresentation.Full, FULL_ALPHA, diff, null, false, 384, null);
+        return new GuidanceResult(CollectionsKt.emptyList(), waiting, null, frameContext, LaneGuidancePresentation.Full, FULL_ALPHA, diff, CollectionsKt.emptyList(), false);
     }
 
     private final boolean isValidPair(List<LaneCandidate> lanes) {
@@ -439,18 +440,18 @@ public final class LaneGuidanceStabilizer {
         this.lastDecisionTimeMs = timeMs;
         // The turn signal's heading delta is preferred, and the frame context's is used only when
         // that is null.
-        Float headingDelta = turnSignal != null ? turnSignal.getHeadingDelta() : null;
+        Float headingDelta = turnSignal != null ? turnSignal.getHeading() : null;
         if (headingDelta == null) {
             headingDelta = frameContext != null ? frameContext.getHeadingDelta() : null;
         }
         // -1 in the log means no hold was in progress.
         long holdAge = holdAgeMs != null ? holdAgeMs.longValue() : -1L;
-        boolean turning = turnSignal != null ? turnSignal.isTurning() : false;
+        boolean turning = turnSignal != null ? turnSignal.getActive() : false;
         String turnReason = turnSignal != null ? turnSignal.getReason() : null;
         if (turnReason == null) {
             turnReason = "na";
         }
-        DebugLog2.INSTANCE.log("Lane guidance decision mode=" + mode + " reason=" + reason + " time=" + timeMs + " raw=" + raw.size() + " output=" + output.size()
+        Logger4.log("Lane guidance decision mode=" + mode + " reason=" + reason + " time=" + timeMs + " raw=" + raw.size() + " output=" + output.size()
                 + " conf=" + confidenceSummary(raw) + " holdAge=" + holdAge + " straightHold=" + straightHold + " vehicles=" + vehicles.size() + " leadBottom=" + formatMetric(leadBottom)
                 + " leadDistance=" + formatMetric(leadDistance) + " turn=" + turning + " turnReason=" + turnReason + " headingDelta=" + formatMetric(headingDelta) + " alpha="
                 + formatMetric(Float.valueOf(alpha)));
@@ -510,7 +511,7 @@ public final class LaneGuidanceStabilizer {
             this.lastMemory = null;
             this.stableMemory = null;
             this.turnStartMs = null;
-            DebugLog2.INSTANCE.log("Lane guidance memory reset reason=playback_jump previous=" + previous + " time=" + timeMs);
+            Logger4.log("Lane guidance memory reset reason=playback_jump previous=" + previous + " time=" + timeMs);
         }
     }
 
@@ -543,7 +544,7 @@ public final class LaneGuidanceStabilizer {
             for (LanePoint point : right.getPoints()) {
                 rightCurve.add(new CurvePoint(point.getX(), point.getY()));
             }
-            return companion.measure(leftCurve, rightCurve, vehicles);
+            return companion.create(leftCurve, rightCurve, vehicles);
         }
         return new LaneLeadOcclusion(null, CollectionsKt.emptyList(), false, null, false, 16, null);
     }
@@ -565,7 +566,7 @@ public final class LaneGuidanceStabilizer {
         if (rejected) {
             return buildWaitingResult(timeMs, "waiting_vehicle_context", rawLanes, vehicles, frameContext, turnSignal, true, null, straightHold);
         }
-        boolean turning = turnSignal != null && turnSignal.isTurning();
+        boolean turning = turnSignal != null && turnSignal.getActive();
         if (turning) {
             if (this.turnStartMs == null) {
                 this.turnStartMs = Long.valueOf(timeMs);
@@ -690,7 +691,7 @@ public final class LaneGuidanceStabilizer {
         }
         String decisionReason = str;
         DecisionRecord diff = recordDecision(timeMs, presentation.getLogName(), decisionReason, rawLanes, onScreen, vehicles, closestVehicle, frameContext, turnSignal, holdAge, alpha, straightHold, false, curveFit2.getFarClipYValue());
-        return new GuidanceResult(onScreen, false, curveFit2.getFarClipYValue(), frameContext, presentation, alpha, diff, curveFit2.getOccluderList(), false, 256, null);
+        return new GuidanceResult(onScreen, false, curveFit2.getFarClipYValue(), frameContext, presentation, alpha, diff, curveFit2.getOccluderList(), false);
     }
 
     /**
@@ -700,7 +701,7 @@ public final class LaneGuidanceStabilizer {
     public final void reset(@NotNull String reason) {
         Intrinsics.checkNotNullParameter(reason, "reason");
         if (this.lastMemory != null) {
-            DebugLog2.INSTANCE.log("Lane guidance memory reset reason=" + reason);
+            Logger4.log("Lane guidance memory reset reason=" + reason);
         }
         this.lastMemory = null;
         this.stableMemory = null;
@@ -765,7 +766,7 @@ public final class LaneGuidanceStabilizer {
                 if (last.getConfidence() < MIN_CONFIDENCE) {
                     // Keeps side and points and raises confidence to exactly MIN_CONFIDENCE. A
                     // line at 0.66 becomes 0.68.
-                    copy = LaneCandidate.copy$default(last, null, null, MIN_CONFIDENCE, 3, null);
+                    copy = last.copy(last.getSide(), last.getPoints(), MIN_CONFIDENCE);
                 } else {
                     copy = last;
                 }

@@ -5,6 +5,9 @@ import android.util.Log;
 
 import com.mapbox.mapboxsdk.Mapbox;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+
 /**
  * Reads the {@code access_token} string resource from the host application package
  * and installs it into the Mapbox SDK.
@@ -29,9 +32,8 @@ public final class MapboxTokenInitializer {
      * Skips initialization when the token is missing; exceptions thrown by
      * {@link Mapbox#getInstance(android.content.Context, String)} are logged and ignored.
      */
-    @f45
     public static final void initialize(@NonNull2 Context context) {
-        vv4.p(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         String token = readAccessToken(context);
         if (token == null) {
             return;
@@ -49,10 +51,9 @@ public final class MapboxTokenInitializer {
     /**
      * @return the trimmed {@code access_token} string from the host package, or null if it is missing or empty.
      */
-    @f45
     @Nullable3
     public static final String readAccessToken(@NonNull2 Context context) {
-        vv4.p(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         Context app = context.getApplicationContext();
         // The resource is looked up by name in the host package at runtime, so no compile-time R
         // reference is needed. A result of 0 means it is absent.
@@ -61,7 +62,7 @@ public final class MapboxTokenInitializer {
             Log.w(TAG, "access_token not found in host package=" + app.getPackageName());
             return null;
         }
-        String token = kotlin.text.h.C5(app.getString(resId)).toString();
+        String token = StringsKt.trim((CharSequence) app.getString(resId)).toString();
         // An empty string here is treated the same as a missing resource, and the caller skips
         // Mapbox setup.
         if (token.length() == 0) {

@@ -1,7 +1,8 @@
 package unnamed;
 
-import cn.com.privemex.exoplayer.bean.CamFileALLFileBean;
-import cn.com.privemex.exoplayer.bean.DashCamFileBean;
+import com.ld.wifi.dashcam.data.bean.nova.CamFileALLFileBean;
+import com.ld.wifi.dashcam.data.bean.nova.DashCamFileBean;
+import com.jalnenor.common_repository.DeviceHost;
 
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
@@ -10,7 +11,12 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
+import kotlin.collections.SetsKt;
+import kotlin.jvm.JvmStatic;
+import kotlin.jvm.internal.SourceDebugExtension;
 import kotlin.text.StringsKt;
+
+import org.jetbrains.annotations.NotNull;
 
 @SourceDebugExtension({"SMAP\nNovaTimelineMapper.kt\nKotlin\n*S Kotlin\n*F\n+ 1 NovaTimelineMapper.kt\ncn/com/library/exoplayer/mapper/NovaTimelineMapper\n+ 2 _Collections.kt\nkotlin/collections/CollectionsKt___CollectionsKt\n*L\n1#1,96:1\n1855#2,2:97\n1855#2,2:99\n1855#2,2:101\n*S KotlinDebug\n*F\n+ 1 NovaTimelineMapper.kt\ncn/com/library/exoplayer/mapper/NovaTimelineMapper\n*L\n27#1:97,2\n73#1:99,2\n81#1:101,2\n*E\n"})
 public final class NovaTimelineMapper {
@@ -70,7 +76,7 @@ public final class NovaTimelineMapper {
                         TimelineEntry entry = new TimelineEntry();
                         // 设备路径转为可访问的地址
                         entry.setUrl(StringsKt.replace(StringsKt.replace(path, "\\", "/", false), "A:",
-                                "http://192.168.1.254", false));
+                                DeviceHost.url("http://192.168.1.254"), false));
                         entry.setDate(date);
                         entry.setDay(dayFormat.format(date));
                         entry.setTime(file.getTIME());
@@ -137,7 +143,7 @@ public final class NovaTimelineMapper {
         // Only accepted entries reach the fix, and it runs before the day strings are refreshed.
         ProCamTimeFixer.Result fixResult = ProCamTimeFixer.INSTANCE.fix(entries, resolvedLoopSeconds);
         for (ProCamTimeFixer.Fix fix : fixResult.getFixes()) {
-            AppLogger.INSTANCE.log("NovaTimelineMapper ProCam timeFix startSeq=" + fix.getStartSeq() + " endSeq="
+            LogHelper.logDebug("NovaTimelineMapper ProCam timeFix startSeq=" + fix.getStartSeq() + " endSeq="
                     + fix.getEndSeq() + " offset=" + fix.getOffset() + "s corrected=" + fix.getCorrected());
         }
         // 时间修正后重新计算日期
@@ -145,9 +151,8 @@ public final class NovaTimelineMapper {
             entry.setDay(dayFormat.format(entry.getDate()));
         }
         // Assembly is given the entries only after their days are refreshed.
-        TimelineAssembler.assemble$default(TimelineAssembler.INSTANCE, entries, resolvedLoopSeconds, null,
-                kotlin.collections.h0.f(1), 4, null);
-        AppLogger.INSTANCE.log("NovaTimelineMapper total=" + files.size() + " mapped=" + entries.size() + " reject="
+        TimelineAssembler.INSTANCE.assemble(entries, resolvedLoopSeconds, null, SetsKt.setOf(1));
+        LogHelper.logDebug("NovaTimelineMapper total=" + files.size() + " mapped=" + entries.size() + " reject="
                 + rejected + " m300sSingleLens=" + singleLensCount + " proCamAUNormal=" + proCamAuNormalCount
                 + " lock=" + lockedCount + " timeFixed=" + fixResult.getFixedCount() + " timeIslands="
                 + fixResult.getIslandCount() + " loopSeconds=" + resolvedLoopSeconds);

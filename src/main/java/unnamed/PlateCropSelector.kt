@@ -234,11 +234,11 @@ object PlateCropSelector {
 
     fun cropCandidates(candidateCrops: List<Bitmap>): List<CropCandidate> {
         val first = candidateCrops.firstOrNull() ?: return emptyList()
-        val blurSize = BlurSizeCalculator.getBlurSize(first.width, first.height)
+        val blurSize = BlurSizeCalculator.INSTANCE.getBlurSize(first.width, first.height)
         val width = blurSize.width
         val height = blurSize.height
-        if (blurSize.usedSmallCropFallback) {
-            DebugLog2.log(
+        if (blurSize.isUsedSmallCropFallback) {
+            DebugLog.log(
                 "Plate crop small-box padding fallback capture=${first.width}x${first.height} output=${width}x${height}"
             )
         }
@@ -267,8 +267,8 @@ object PlateCropSelector {
                     CropCandidate(
                         bitmap = crop,
                         frameIndex = index + 1,
-                        xOffsetFromCenter = matchRect.left - centerRect.left,
-                        yOffsetFromCenter = matchRect.top - centerRect.top,
+                        offsetX = matchRect.left - centerRect.left,
+                        offsetY = matchRect.top - centerRect.top,
                     )
                 )
             }

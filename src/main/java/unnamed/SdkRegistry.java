@@ -20,7 +20,9 @@ import com.alibaba.android.arouter.routes.ARouter$$Group$$personal;
 import com.alibaba.android.arouter.routes.ARouter$$Group$$more;
 import com.alibaba.android.arouter.routes.ARouter$$Group$$post;
 import com.alibaba.android.arouter.routes.ARouter$$Group$$video;
+import com.alibaba.android.arouter.routes.ARouter$$Group$$sr;
 import com.alibaba.android.arouter.routes.ARouter$$Group$$log;
+import com.alibaba.android.arouter.routes.ARouter$$Group$$local;
 import com.jalnenor.common_constant.AppHolder;
 
 /**
@@ -63,7 +65,9 @@ public final class SdkRegistry {
             LogisticsCenter.addRouteGroupDynamic("more", new ARouter$$Group$$more());
             LogisticsCenter.addRouteGroupDynamic("post", new ARouter$$Group$$post());
             LogisticsCenter.addRouteGroupDynamic("video", new ARouter$$Group$$video());
+            LogisticsCenter.addRouteGroupDynamic("sr", new ARouter$$Group$$sr());
             LogisticsCenter.addRouteGroupDynamic("log", new ARouter$$Group$$log());
+            LogisticsCenter.addRouteGroupDynamic("local", new ARouter$$Group$$local());
         } catch (ReflectiveOperationException e) {
             Logger4.error("Router groups not added: " + e);
         }

@@ -6,7 +6,9 @@ import java.util.Date;
  * One recorded clip on a device timeline: its start and end, the path it plays from, the day it
  * is grouped under (dateString), its length in seconds and size in bytes, its colour type on the
  * ruler and whether a gap follows it. The Hi file-list callbacks also keep the camera channel,
- * the record type (0 normal, 1 emergency) and a visible flag.
+ * the record type (0 normal, 1 emergency) and a visible flag. The raw-list mappers also keep the
+ * device's creation time text, the source kind of the part (which mapper made it), and for HaiSi
+ * lists a status (1 = listed by the device) and the number after the end time in the device's entry.
  */
 public class TimePart {
     private Date startTime;
@@ -20,6 +22,10 @@ public class TimePart {
     private int channel;
     private int recordType;
     private int visible;
+    private String createtime;
+    private int sourceKind;
+    private int status;
+    private int extra;
 
     public TimePart() {
     }
@@ -132,5 +138,37 @@ public class TimePart {
 
     public void setVisible(int visible) {
         this.visible = visible;
+    }
+
+    public String getCreatetime() {
+        return createtime;
+    }
+
+    public void setCreatetime(String createtime) {
+        this.createtime = createtime;
+    }
+
+    public int getSourceKind() {
+        return sourceKind;
+    }
+
+    public void setSourceKind(int sourceKind) {
+        this.sourceKind = sourceKind;
+    }
+
+    public int getStatus() {
+        return status;
+    }
+
+    public void setStatus(int status) {
+        this.status = status;
+    }
+
+    public int getExtra() {
+        return extra;
+    }
+
+    public void setExtra(int extra) {
+        this.extra = extra;
     }
 }

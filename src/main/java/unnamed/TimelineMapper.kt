@@ -7,10 +7,10 @@ import java.util.Locale
 object TimelineMapper {
     
     /**
-     * 将原始 HI 文件列表转换为可播放的 PlayableTimePart 列表
+     * 将原始 HI 文件列表转换为可播放的时间轴片段（TimelineItem）列表
      */
     @JvmStatic
-    fun buildTimeline(files: List<HiTimelineRawFile>): List<PlayableTimePart> {
+    fun buildTimeline(files: List<HiTimelineRawFile>): List<TimelineItem> {
         return buildTimelineWithLoop(files, 180)
     }
 
@@ -18,14 +18,14 @@ object TimelineMapper {
      * 带循环分段参数的重载方法（Accepts loop length as int/seconds）
      */
     @JvmStatic
-    fun buildTimelineWithLoop(files: List<HiTimelineRawFile>, loopLengthInSeconds: Int): List<PlayableTimePart> {
+    fun buildTimelineWithLoop(files: List<HiTimelineRawFile>, loopLengthInSeconds: Int): List<TimelineItem> {
         val format = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault())
         val originalList = mutableListOf<TimePart>()
 
         for (fileInfo in files) {
             // The entry is split on '-'. The first part is the file path, the second an end
             // timestamp and the third an extra integer.
-            val entry = fileInfo.entry.substringBefore("-")
+            val entry = fileInfo.rawEntry.substringBefore("-")
             if (!isRelevantFile(entry)) continue
 
             // 使用 entry 的文件部分解析时间
@@ -35,17 +35,17 @@ object TimelineMapper {
 
             val item = TimePart()
             // Leading slashes are trimmed so the URL never has a double slash after the host.
-            item.setUrl("http://192.168.0.1/${entry.trimStart('/')}")
+            item.setPath(com.jalnenor.common_repository.DeviceHost.url("http://192.168.0.1/${entry.trimStart('/')}"))
             item.setStartTime(fileTime)
-            item.setDateText(format.format(fileTime))
-            item.setTypeValue(fileInfo.typeValue)
+            item.setDateString(format.format(fileTime))
+            item.setType(fileInfo.type)
             item.setStatus(1)
             // Duration stays -1 and extra stays 0 unless an end time parses at least 3 s after the
             // start.
             item.setDuration(-1)
             item.setExtra(0)
 
-            val parts = fileInfo.entry.split("-")
+            val parts = fileInfo.rawEntry.split("-")
             val endDate = parts.getOrNull(1)?.let { parseFileDate(it) }
             if (endDate != null) {
                 // Integer division truncates, so a 2999 ms gap gives 2 s, which is below the 3 s

@@ -31,10 +31,10 @@ import java.nio.file.Files;
 
 public class ToolUtil {
     /**
-     * Must be set before getSubDir or getDefaultSubDir runs, because new File(parent, null) throws
-     * NullPointerException.
+     * Album subfolder of getSubDir and getDefaultSubDir; the file-list presenters set it to the
+     * folder they show, "Movie" until one does (the phone album deletes through them before any has).
      */
-    public static String subDir;
+    public static String subDir = "Movie";
     /**
      * Evaluated once, when the class first loads, so AppContext must be ready before any ToolUtil
      * use. Every app path below is built from this one.

@@ -14,9 +14,9 @@ public final class VehicleDetectionFilter {
    @NonNull2
    public static final VehicleDetectionFilter.Companion Companion = new VehicleDetectionFilter.Companion((kotlin.jvm.internal.DefaultConstructorMarker)null);
    @NonNull2
-   private static final Set<VehicleLabel> DEFAULT_LABELS;
+   public static final Set<VehicleLabel> DEFAULT_LABELS;
    @NonNull2
-   private static final Map<VehicleLabel, Float> DEFAULT_MIN_SCORES;
+   public static final Map<VehicleLabel, Float> DEFAULT_MIN_SCORES;
    @NonNull2
    public static final String DEFAULT_PROFILE = "default-car-bus-truck-v3";
    private final float largeMinHeight;

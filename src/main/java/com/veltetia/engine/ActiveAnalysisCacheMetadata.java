@@ -1,7 +1,7 @@
 package com.veltetia.engine;
 
 import unnamed.DrivingModel;
-import unnamed.LaneFrameMetadata;
+import unnamed.LaneSource;
 import org.jetbrains.annotations.Nullable;
 import androidx.annotation.NonNull;
 import unnamed.PlateFrameMetadata;
@@ -24,12 +24,12 @@ final class ActiveAnalysisCacheMetadata {
     private final VehicleFrameMetadata vehicle;
 
     @NonNull
-    private final LaneFrameMetadata lane;
+    private final LaneSource lane;
 
     @NonNull
     private final PlateFrameMetadata plate;
 
-    public ActiveAnalysisCacheMetadata(@NonNull String videoPath, @NonNull DrivingModel drivingModel, @NonNull VehicleFrameMetadata vehicle, @NonNull LaneFrameMetadata lane, @NonNull PlateFrameMetadata plate) {
+    public ActiveAnalysisCacheMetadata(@NonNull String videoPath, @NonNull DrivingModel drivingModel, @NonNull VehicleFrameMetadata vehicle, @NonNull LaneSource lane, @NonNull PlateFrameMetadata plate) {
         Intrinsics.checkNotNullParameter(videoPath, "videoPath");
         Intrinsics.checkNotNullParameter(drivingModel, "drivingModel");
         Intrinsics.checkNotNullParameter(vehicle, "vehicle");
@@ -43,7 +43,7 @@ final class ActiveAnalysisCacheMetadata {
     }
 
     // Each field whose bit is set in mask keeps the value of the given instance.
-    public static ActiveAnalysisCacheMetadata copyWithDefaults(ActiveAnalysisCacheMetadata activeAnalysisCacheMetadata, String s, DrivingModel drivingModel, VehicleFrameMetadata vehicleFrameMetadata, LaneFrameMetadata laneFrameMetadata, PlateFrameMetadata plateFrameMetadata, int mask, Object marker) {
+    public static ActiveAnalysisCacheMetadata copyWithDefaults(ActiveAnalysisCacheMetadata activeAnalysisCacheMetadata, String s, DrivingModel drivingModel, VehicleFrameMetadata vehicleFrameMetadata, LaneSource laneFrameMetadata, PlateFrameMetadata plateFrameMetadata, int mask, Object marker) {
         // For example, mask 30 (bits 2, 4, 8, 16) keeps the model, vehicle, lane and plate, and
         // takes only the path from s. Mask 0 takes every argument. The result still goes through
         // copy, so its argument checks apply.
@@ -66,7 +66,7 @@ final class ActiveAnalysisCacheMetadata {
     }
 
     @NonNull
-    public final LaneFrameMetadata getLane() {
+    public final LaneSource getLane() {
         return this.lane;
     }
 
@@ -76,7 +76,7 @@ final class ActiveAnalysisCacheMetadata {
     }
 
     @NonNull
-    public final ActiveAnalysisCacheMetadata copy(@NonNull String videoPath, @NonNull DrivingModel drivingModel, @NonNull VehicleFrameMetadata vehicle, @NonNull LaneFrameMetadata lane, @NonNull PlateFrameMetadata plate) {
+    public final ActiveAnalysisCacheMetadata copy(@NonNull String videoPath, @NonNull DrivingModel drivingModel, @NonNull VehicleFrameMetadata vehicle, @NonNull LaneSource lane, @NonNull PlateFrameMetadata plate) {
         Intrinsics.checkNotNullParameter(videoPath, "videoPath");
         Intrinsics.checkNotNullParameter(drivingModel, "drivingModel");
         Intrinsics.checkNotNullParameter(vehicle, "vehicle");
@@ -91,7 +91,7 @@ final class ActiveAnalysisCacheMetadata {
     }
 
     @NonNull
-    public final LaneFrameMetadata getLane$analysis_normalRelease() {
+    public final LaneSource getLane$analysis_normalRelease() {
         return this.lane;
     }
 

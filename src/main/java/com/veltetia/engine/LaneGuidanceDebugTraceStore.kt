@@ -165,9 +165,9 @@ internal class LaneGuidanceDebugTraceStore(cacheRoot: File) {
             .putNullable("leadDistanceMeters", leadDistanceMeters?.toDouble())
             .put("suppressed", suppressed)
             .putNullable("farClipY", farClipY?.toDouble())
-            .put("turnActive", turnSignal?.isActive == true)
+            .put("turnActive", turnSignal?.active == true)
             .putNullable("turnReason", turnSignal?.reason)
-            .putNullable("headingDeltaDegrees", turnSignal?.headingDeltaDegrees?.toDouble())
+            .putNullable("headingDeltaDegrees", turnSignal?.heading?.toDouble())
     }
 
     private fun JSONObject.putNullable(key: String, value: Any?): JSONObject {

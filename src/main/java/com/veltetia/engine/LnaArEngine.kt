@@ -22,7 +22,7 @@ import unnamed.SegmentIndex
 import unnamed.TurnSignal
 import unnamed.SeekPointSource
 import unnamed.Logger4
-import unnamed.ArDataSource
+import unnamed.ArPlaybackSource
 import unnamed.ArAnalysisSummary
 import unnamed.DrivingModelProvider
 import unnamed.LaneSmoother
@@ -31,12 +31,12 @@ import unnamed.ArEngine
 class LnaArEngine(
     context: Context,
     private val scope: CoroutineScope,
-    private val arView: LnaArView,
+    val arView: LnaArView,
     drivingModelProviders: List<DrivingModelProvider> = emptyList(),
     private val listener: AnalysisCallback = object : AnalysisCallback {}
 ) : ArEngine {
 
-    private var dataSource: ArDataSource? = null
+    private var dataSource: ArPlaybackSource? = null
     private var gpsTrack: SegmentIndex? = null
     private var laneCurveState = 0
     private var smoothedLaneOffset = 0f
@@ -315,7 +315,7 @@ class LnaArEngine(
         refreshFrame()
     }
 
-    override fun bindDataSource(source: ArDataSource) {
+    override fun bindDataSource(source: ArPlaybackSource) {
         resetLaneCurve("player_bound")
         dataSource = source
         playbackCoordinator.bindDataSource(source)
@@ -323,7 +323,7 @@ class LnaArEngine(
         Logger4.log("LNA AR engine player bound")
     }
 
-    override fun getSeekPointSource(): SeekPointSource? = playbackCoordinator.getSeekPointSource()
+    override fun getSeekPointSource(): SeekPointSource? = playbackCoordinator.getResult()
 
     override fun startRequest(request: ArPlaybackRequest) {
         // Clearing the stored turn state makes the first evaluation of the new request log even if
@@ -353,7 +353,7 @@ class LnaArEngine(
         return playbackCoordinator.clearCurrentAnalysisCacheAndReanalyze()
     }
 
-    fun getAnalysisSummary(): ArAnalysisSummary? = playbackCoordinator.getAnalysisSummary()
+    fun getAnalysisSummary(): ArAnalysisSummary? = playbackCoordinator.getOverlayState()
 
     fun isAnalysisReady(): Boolean = playbackCoordinator.isActive()
 
@@ -395,47 +395,47 @@ class LnaArEngine(
 
     fun renderFrame(timeMs: Long, forceRefresh: Boolean = false) {
         val source = dataSource
-        source?.currentArBounds()?.let { bounds ->
+        source?.bounds?.let { bounds ->
             arView.updateBounds(bounds)
         }
         // During a seek the overlay visibility is left as onSeekStarted set it, so the vehicle
         // overlay stays hidden until the seek ends.
         if (!seeking) {
-            val isPlaying = source?.isPlaying() == true
+            val isPlaying = source?.isPlaying == true
             val motionVisible = updateMotionState(timeMs, isPlaying)
             playbackCoordinator.setOverlayVisibility(motionVisible, isPlaying)
         }
-        arView.hudOverlay.updateBounds(timeMs, gpsTrack)
+        arView.hudOverlay.updateHudData(timeMs, gpsTrack)
         val laneFrame = computeLaneCurve(timeMs)
         // evaluateTurn must run before updateGuidanceState, which reads its active flag, heading
         // and reason.
         val turnSignal = evaluateTurn(timeMs)
         val guidanceActive = updateGuidanceState(timeMs, turnSignal)
-        playbackCoordinator.updateGuidanceState(
-            frameTimeMs = timeMs,
-            forceHudUpdate = forceRefresh,
-            laneFrame = laneFrame,
-            turnSignal = turnSignal,
-            active = guidanceActive
+        playbackCoordinator.requestAnalysis(
+            timeMs = timeMs,
+            restoreOnly = forceRefresh,
+            analysisOptions = laneFrame,
+            sessionOptions = turnSignal,
+            restoreAttempted = guidanceActive
         )
     }
 
     fun refreshFrame(forceRefresh: Boolean = false) {
         val source = dataSource ?: return
-        renderFrame(source.currentTimeMs(), forceRefresh)
+        renderFrame(source.position, forceRefresh)
     }
 
-    private fun startRenderLoop(source: ArDataSource) {
+    private fun startRenderLoop(source: ArPlaybackSource) {
         renderJob?.cancel()
         renderJob = scope.launch(Dispatchers.Main.immediate) {
             // The loop stops after release() clears dataSource or after a different source is
             // bound, since the check compares identity.
             while (isActive && dataSource === source) {
                 if (!seeking) {
-                    renderFrame(source.currentTimeMs())
+                    renderFrame(source.position)
                 }
                 // About 30 frames per second while playing, and a slower poll while paused.
-                delay(if (source.isPlaying()) 33L else 120L)
+                delay(if (source.isPlaying) 33L else 120L)
             }
         }
     }

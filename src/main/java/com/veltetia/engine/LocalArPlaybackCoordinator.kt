@@ -7,7 +7,7 @@ import java.io.File
 import kotlinx.coroutines.CoroutineScope
 import unnamed.ArAnalysisProgress
 import unnamed.ArPlaybackAnalyzer
-import unnamed.ArPlaybackDataSource
+import unnamed.ArPlaybackSource
 import unnamed.ArPlaybackRequest
 import unnamed.DrivingModel
 import unnamed.DrivingModelProvider
@@ -16,8 +16,8 @@ import unnamed.LocalArRenderState
 import unnamed.Logger4
 import unnamed.SeekPointSource
 import unnamed.SeekPoints
+import unnamed.StateChecksKt
 import unnamed.TurnSignal
-import unnamed.isAllReady
 
 class LocalArPlaybackCoordinator(
     context: Context,
@@ -31,10 +31,10 @@ class LocalArPlaybackCoordinator(
     private val onProgressChanged: (ArAnalysisProgress) -> Unit,
     private val onCacheCheckComplete: (Boolean) -> Unit,
     private val onColdAnalysisStarted: () -> Unit,
-    private val onParsedStateChanged: (String?, Boolean, Boolean) -> Unit
+    private val onParsedStateChanged: (String, Boolean?, Boolean?) -> Unit
 ) : ArPlaybackAnalyzer {
-    private val overlayController = LocalArOverlayController(context, scope, laneOverlay, vehicleOverlay, plateOverlay, hudOverlay, sdkRuntime.overlayRuntime())
-    private var dataSource: ArPlaybackDataSource? = null
+    private val overlayController = LocalArOverlayController(context, scope, laneOverlay, vehicleOverlay, plateOverlay, hudOverlay, sdkRuntime)
+    private var dataSource: ArPlaybackSource? = null
     private var active = true
     private var lastAnalysisOptions: FrameContext? = null
     private var lastSessionOptions: TurnSignal? = null
@@ -54,7 +54,7 @@ class LocalArPlaybackCoordinator(
         onColdAnalysisStarted = onColdAnalysisStarted,
         onFrameSourceChanged = {
             dataSource?.let { source ->
-                requestAnalysis(source.currentPositionMs())
+                requestAnalysis(source.position)
             }
         },
         onPlateStoreChanged = overlayController::bindPlateStore,
@@ -62,7 +62,7 @@ class LocalArPlaybackCoordinator(
         onParsedStateChanged = onParsedStateChanged
     )
 
-    override fun bindDataSource(dataSource: ArPlaybackDataSource) {
+    override fun bindDataSource(dataSource: ArPlaybackSource) {
         this.dataSource = dataSource
         analysisSession.bindDataSource(dataSource)
         Logger4.d("Local AR playback coordinator bound")
@@ -102,7 +102,7 @@ class LocalArPlaybackCoordinator(
         if (deleted) {
             currentRef?.let(overlayController::startDebugTrace)
         } else {
-            dataSource?.let { requestAnalysis(it.currentPositionMs()) }
+            dataSource?.let { requestAnalysis(it.position) }
         }
         Logger4.d("Local AR current cache reset completed success=$deleted")
         return deleted
@@ -133,10 +133,10 @@ class LocalArPlaybackCoordinator(
         overlayController.processFrame(
             points = points,
             renderState = LocalArRenderState(
-                isRunning = analysisSession.isPrecomputeRunning(),
-                isReady = getProgress().isAllReady,
-                vehiclePercent = getProgress().vehiclePercentValue,
-                platePercent = getProgress().platePercentValue
+                analysisSession.isPrecomputeRunning(),
+                StateChecksKt.isAllReady(getProgress()),
+                getProgress().vehiclePercent,
+                getProgress().platePercent
             ),
             restoreOnly = restoreOnly,
             analysisOptions = analysisOptions,
@@ -148,7 +148,7 @@ class LocalArPlaybackCoordinator(
     /**
      * Null while the session has no plate crop store.
      */
-    fun getCropFile(cropRef: String): File? = analysisSession.getPlateCropStore()?.resolveCropFile(cropRef)
+    fun getCropFile(cropRef: String): File? = analysisSession.plateCropStore?.resolveCropFile(cropRef)
     fun getCropBitmap(cropRef: String, timestampMs: Long?, renderEpochSequence: Long): Bitmap? =
         overlayController.composePlateCrop(cropRef, timestampMs, renderEpochSequence)
 
@@ -159,7 +159,7 @@ class LocalArPlaybackCoordinator(
         overlayController.setEnabled(isActive)
         // On reactivation the current frame is redrawn; nothing happens without a bound data
         // source.
-        if (isActive) dataSource?.let { requestAnalysis(it.currentPositionMs()) }
+        if (isActive) dataSource?.let { requestAnalysis(it.position) }
     }
 
     /**

@@ -28,7 +28,7 @@ import unnamed.LaneTimeline
 import unnamed.PlateData
 import unnamed.PlateFrameMetadata
 import unnamed.PlateTimeline
-import unnamed.PlaybackDataSource
+import unnamed.ArPlaybackSource
 import unnamed.SeekPointSource
 import unnamed.VehicleData
 import unnamed.VehicleDetectionFilter
@@ -89,7 +89,7 @@ class LocalVisionAnalysisSession(
     private var laneProgress = 0
     var plateProgress = 0
         private set
-    private var progress = ArAnalysisProgress.getDefault()
+    private var progress = ArAnalysisProgress.companion.default
 
     private var vehicleReady = false
     private var laneReady = false
@@ -98,7 +98,7 @@ class LocalVisionAnalysisSession(
     private var resultSnapshot: SeekPointSource? = null
     var plateCropStore: PlateCropStore? = null
         private set
-    private var dataSource: PlaybackDataSource? = null
+    private var dataSource: ArPlaybackSource? = null
 
     /**
      * Fingerprint covers the file name, the byte length, the first 256 KB and, when the file is
@@ -160,11 +160,11 @@ class LocalVisionAnalysisSession(
         if (!deleted) return false
         cacheMetadata = null
         // The cache is gone, so plates must be analyzed again rather than kept.
-        applyRequest(current.copy(preservePlateData = false))
+        applyRequest(current.copy(current.videoPath, current.historyUri, current.drivingModel, false, current.cacheOnly))
         return true
     }
 
-    override fun bindDataSource(dataSource: PlaybackDataSource) {
+    override fun bindDataSource(dataSource: ArPlaybackSource) {
         this.dataSource = dataSource
         Logger4.log("AR playback session player bound")
     }
@@ -182,10 +182,7 @@ class LocalVisionAnalysisSession(
             return
         }
         applyRequest(
-            current_request.copy(
-                drivingModel = model,
-                preservePlateData = true
-            )
+            current_request.copy(current_request.videoPath, current_request.historyUri, model, true, current_request.cacheOnly)
         )
     }
 
@@ -276,7 +273,7 @@ class LocalVisionAnalysisSession(
             val plateConfig = if (request.preservePlateData && plateReady) null else createPlateConfig(videoPath)
             // Written from the Default dispatcher and read by
             // clearCurrentAnalysisCacheAndReanalyze, hence the @Volatile field.
-            cacheMetadata = ActiveAnalysisCacheMetadata(videoPath, model)
+            cacheMetadata = ActiveAnalysisCacheMetadata(videoPath, model, vehicleConfig, laneSource, plateConfig ?: createPlateConfig(videoPath))
             // The cache result is only reported; the analysis below runs either way. The check
             // passes vehicle and lane settings only, not plate settings.
             if (request.cacheOnly) {
@@ -335,13 +332,13 @@ class LocalVisionAnalysisSession(
      */
     private fun updateProgress() {
         progress = ArAnalysisProgress(
-            total = (vehicleProgress + laneProgress + plateProgress) / 3,
-            vehicle = vehicleProgress,
-            lane = laneProgress,
-            plate = plateProgress,
-            vehicleReady = vehicleReady,
-            laneReady = laneReady,
-            plateReady = plateReady
+            (vehicleProgress + laneProgress + plateProgress) / 3,
+            vehicleProgress,
+            laneProgress,
+            plateProgress,
+            vehicleReady,
+            laneReady,
+            plateReady
         )
         onProgressChanged(progress)
     }
@@ -408,7 +405,7 @@ class LocalVisionAnalysisSession(
      */
     private fun onVehicleDataReady(plates: VehicleData, fromCache: Boolean) {
         vehicleSource = plates
-        vehicleData = VehicleTimeline(plates.records, plates.metadata.stepMs)
+        vehicleData = VehicleTimeline(plates.records, plates.metadata.samplingIntervalMs)
         // Vehicles just arrived, so plates that were shown unbound are now bound to them.
         rebuildPlateBinding()
         vehicleReady = true
@@ -446,7 +443,7 @@ class LocalVisionAnalysisSession(
         val plate_metadata = plateSource
         if (vehicle_metadata == null || plate_metadata == null) {
             plateData = plate_metadata?.let {
-                PlateTimeline(it.records, it.metadata.stepMs)
+                PlateTimeline(it.records, it.metadata.samplingIntervalMs)
             }
             return
         }
@@ -465,7 +462,7 @@ class LocalVisionAnalysisSession(
         // The size callback returns null when the crop file cannot be resolved or its bounds
         // cannot be read.
         val display_backfill = PlateDisplayCropBackfiller.backfill(visibility.records) { ref ->
-            val file = runCatching { crop_store.cropFileFor(ref) }.getOrNull() ?: return@backfill null
+            val file = runCatching { crop_store.resolveCropFile(ref) }.getOrNull() ?: return@backfill null
             // 只读取裁剪图尺寸，不解码像素。
             val options = BitmapFactory.Options().apply { inJustDecodeBounds = true }
             runCatching { BitmapFactory.decodeFile(file.absolutePath, options) }
@@ -476,7 +473,7 @@ class LocalVisionAnalysisSession(
                 null
             }
         }
-        plateData = PlateTimeline(display_backfill.records, plate_metadata.metadata.stepMs)
+        plateData = PlateTimeline(display_backfill.records, plate_metadata.metadata.samplingIntervalMs)
         Logger4.log(
             "Plate display backfill replaced=${display_backfill.replaced} donors=${display_backfill.donors} " +
                 "policy=bound-future-display-crop-v1"
@@ -545,22 +542,18 @@ class LocalVisionAnalysisSession(
     ): PlateFrameMetadata {
         val fingerprint = fingerprintFile(File(videoPath))
         return PlateFrameMetadata(
-            videoFingerprint = fingerprint,
-            modelAssetName = "license_plate_detector_yolov8n_float16.tflite",
-            modelSha256 = "B3F8A4A265C427F53DA1A28E666280154C2D694DF381929B3555E590C813C6E0",
-            pipelineVersion =
-                PLATE_PIPELINE_VERSION,
-            scoreThreshold = 0.05f,
-            boxExpandRatio = 0.45f,
-            visibleWindowMs = WINDOW_MS, stepMs = STEP_MS,
-            compositionVersion =
-                "private-png-ppocr-text-display-surface-crop-v24",
-            lprnetComponents = sdkRuntime.lprnetComponents,
-            lprnetRuntimePackageIdentity =
-                sdkRuntime.lprnetRuntimePackage?.identity
-                    ?: "none",
-            viewMotionCompensationVersion =
-                "confirmed-spatial-track-crop-quality-visual-id-v7"
+            fingerprint,
+            "license_plate_detector_yolov8n_float16.tflite",
+            "B3F8A4A265C427F53DA1A28E666280154C2D694DF381929B3555E590C813C6E0",
+            PLATE_PIPELINE_VERSION,
+            0.05f,
+            0.45f,
+            STEP_MS, WINDOW_MS,
+            "private-png-ppocr-text-display-surface-crop-v24",
+            sdkRuntime.lprnetComponents,
+            sdkRuntime.lprnetRuntimePackage?.identity
+                ?: "none",
+            "confirmed-spatial-track-crop-quality-visual-id-v7"
         )
     }
 
@@ -572,13 +565,13 @@ class LocalVisionAnalysisSession(
         // YOLO11 uses built-in settings. Every other model must come from a registered provider.
         if (model == DrivingModel.YOLO11) {
             return VehicleFrameMetadata(
-                videoFingerprint = fingerprint,
-                modelAssetName = "vehicle_yolo11n_float16.tflite",
-                classFilterVersion = "default-car-bus-truck-v3",
-                pipelineVersion = "$VEHICLE_PIPELINE_VERSION-bounded-iou-motion-track-v3",
-                visibleWindowMs = WINDOW_MS, stepMs = STEP_MS,
-                allowedLabels = VehicleDetectionFilter.DEFAULT_LABELS,
-                labelScoreThresholds = VehicleDetectionFilter.DEFAULT_MIN_SCORES
+                fingerprint,
+                "vehicle_yolo11n_float16.tflite",
+                "default-car-bus-truck-v3",
+                "$VEHICLE_PIPELINE_VERSION-bounded-iou-motion-track-v3",
+                STEP_MS, WINDOW_MS,
+                VehicleDetectionFilter.DEFAULT_LABELS,
+                VehicleDetectionFilter.DEFAULT_MIN_SCORES
             )
         }
 
@@ -590,14 +583,13 @@ class LocalVisionAnalysisSession(
         // availability before starting.
         checkNotNull(capabilities) { "missing driving model provider id=${model.modeName}" }
         return VehicleFrameMetadata(
-            videoFingerprint = fingerprint,
-            modelAssetName = capabilities.modelAssetName,
-            classFilterVersion = capabilities.classFilterVersion,
-            pipelineVersion =
-                "${capabilities.pipelineVersion}-$SEQUENTIAL_NEAREST_VERSION-bounded-iou-motion-track-v3",
-            visibleWindowMs = WINDOW_MS, stepMs = STEP_MS,
-            allowedLabels = capabilities.allowedLabels,
-            labelScoreThresholds = capabilities.labelScoreThresholds
+            fingerprint,
+            capabilities.modelAssetName,
+            capabilities.classFilterVersion,
+            "${capabilities.pipelineVersion}-$SEQUENTIAL_NEAREST_VERSION-bounded-iou-motion-track-v3",
+            STEP_MS, WINDOW_MS,
+            capabilities.allowedLabels,
+            capabilities.labelScoreThresholds
         )
     }
 

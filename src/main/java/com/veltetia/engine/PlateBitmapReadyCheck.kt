@@ -3,7 +3,7 @@ package com.veltetia.engine
 import kotlin.jvm.internal.Ref
 import unnamed.Logger4
 
-private suspend fun LocalArOverlayController.checkPlateBitmapReady(
+internal suspend fun LocalArOverlayController.checkPlateBitmapReady(
     generation: Long,
     store: PlateCropStore,
     loaded: Ref.ObjectRef<LocalArOverlayController.LoadedPlateBitmap?>,

@@ -3,7 +3,7 @@ package com.veltetia.engine
 import kotlin.jvm.internal.Ref
 import unnamed.Logger4
 
-private class PlateBitmapReadyTask(
+internal class PlateBitmapReadyTask(
     private val generation: Long,
     private val controller: LocalArOverlayController,
     private val store: PlateCropStore,
@@ -38,7 +38,7 @@ private class PlateBitmapReadyTask(
                 val plates = controller.plates
                 var found = false
                 for (plate in plates) {
-                    if (plate.ref == ref) {
+                    if (plate.cropRef == ref) {
                         found = true
                         break
                     }

@@ -1,10 +1,10 @@
 package com.veltetia.engine
 
-import kotlinx.coroutines.d0
+import kotlinx.coroutines.Job
 
-private suspend fun LocalArOverlayController.releaseRunningPlateJob(
+internal suspend fun LocalArOverlayController.releaseRunningPlateJob(
     ref: String,
-    runningJob: d0
+    runningJob: Job
 ) {
     // Only clear the bookkeeping if it still belongs to this job
     if (loadingJobs[ref] !== runningJob) return

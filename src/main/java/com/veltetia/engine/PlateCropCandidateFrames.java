@@ -7,8 +7,6 @@ import java.io.Closeable;
 import java.util.ArrayList;
 import java.util.List;
 
-import kotlin.Result;
-import kotlin.ResultKt;
 import kotlin.collections.CollectionsKt;
 
 import unnamed.DebugLog;
@@ -79,7 +77,6 @@ public final class PlateCropCandidateFrames implements Closeable {
 
         @NotNull
         public final PlateCropCandidateFrames extractCandidates(@NotNull MediaMetadataRetriever retriever, @NotNull Bitmap currentBitmap, long timestampMillis, long durationMillis) {
-            Object result;
             Intrinsics.checkNotNullParameter(retriever, "retriever");
             Intrinsics.checkNotNullParameter(currentBitmap, "currentBitmap");
             List<Bitmap> adjacentFrames = new ArrayList<>(getOffsets().length);
@@ -94,19 +91,12 @@ public final class PlateCropCandidateFrames implements Closeable {
                     // rather than a sync frame.
                     try {
                         // getFrameAtTime expects microseconds
-                        result = Result.constructor_impl(retriever.getFrameAtTime(frameTime * ((long) 1000), 3));
-                    } catch (Throwable throwable) {
-                        result = Result.constructor_impl(ResultKt.createFailure(throwable));
-                    }
-                    // A failed extraction is logged and skipped, not rethrown, and a null bitmap
-                    // is skipped as well. The neighbour list can therefore hold anywhere from zero
-                    // to four frames.
-                    Throwable failure = Result.exceptionOrNull_impl(result);
-                    if (failure != null) {
+                        frameAtTime = retriever.getFrameAtTime(frameTime * ((long) 1000), 3);
+                    } catch (Throwable failure) {
+                        // A failed extraction is logged and skipped, not rethrown, and a null
+                        // bitmap is skipped as well. The neighbour list can therefore hold
+                        // anywhere from zero to four frames.
                         DebugLog.INSTANCE.log("Plate adjacent frame extraction failed time=" + timestampMillis + " offset=" + offset + ": " + failure.getMessage());
-                    }
-                    if (!Result.isFailure_impl(result)) {
-                        frameAtTime = (Bitmap) result;
                     }
                     Bitmap bitmap = frameAtTime;
                     if (bitmap != null) {

@@ -5,14 +5,14 @@ import com.veltetia.vision.PlateRecognitionState
 import com.veltetia.vision.RecognitionResult
 import unnamed.BitmapProcessor
 import unnamed.CropCandidate
+import unnamed.PlateCropCandidate
 import unnamed.Logger4
 import unnamed.PlateCropQuality
 import unnamed.PlateCropResult
 import unnamed.PlateCropSelector
 import unnamed.PlateDetection
 import unnamed.PlateFrameMetadata
-import unnamed.PlateTextRecognizer
-import unnamed.ScoredCropCandidate
+import unnamed.PlateRecognizer
 import java.io.File
 import java.security.MessageDigest
 import kotlin.math.ceil
@@ -58,7 +58,7 @@ class PlateCropStore(
         candidateFrames: List<Bitmap>,
         detection: PlateDetection,
         index: Int,
-        recognizer: PlateTextRecognizer?,
+        recognizer: PlateRecognizer?,
         recognitionEnabled: Boolean,
     ): PlateCropResult? = runCatching {
         processFrames(
@@ -78,7 +78,7 @@ class PlateCropStore(
         candidateFrames: List<Bitmap>,
         detection: PlateDetection,
         index: Int,
-        recognizer: PlateTextRecognizer?,
+        recognizer: PlateRecognizer?,
         recognitionEnabled: Boolean,
     ): PlateCropResult? {
         // Frames whose padded box is below 24x12 pixels are dropped here. If none remain,
@@ -104,7 +104,7 @@ class PlateCropStore(
         candidateCrops: List<Bitmap>,
         detection: PlateDetection,
         index: Int,
-        recognizer: PlateTextRecognizer?,
+        recognizer: PlateRecognizer?,
         recognitionEnabled: Boolean,
         expansionBase: Float? = null,
     ): PlateCropResult? = runCatching {
@@ -131,12 +131,12 @@ class PlateCropStore(
         candidateCrops: List<Bitmap>,
         detection: PlateDetection,
         index: Int,
-        recognizer: PlateTextRecognizer?,
+        recognizer: PlateRecognizer?,
         recognitionEnabled: Boolean,
         expansionBase: Float?,
     ): PlateCropResult? {
         var preparedCandidates = emptyList<CropCandidate>()
-        val scoredCandidates = ArrayList<ScoredCropCandidate>()
+        val scoredCandidates = ArrayList<PlateCropCandidate>()
         var displayBitmap: Bitmap? = null
         var geometryBitmap: Bitmap? = null
         var fusedBitmap: Bitmap? = null
@@ -154,14 +154,14 @@ class PlateCropStore(
                     candidate.bitmap.recycle()
                     throw throwable
                 }
-                scoredCandidates.add(ScoredCropCandidate(candidate, quality))
+                scoredCandidates.add(PlateCropCandidate(candidate, quality))
                 // Candidates meeting the minimum quality win; otherwise the higher score wins.
                 val currentBest = bestQuality
                 // The score comparison is strict, so on a tie the earlier candidate stays
                 // selected.
                 if (currentBest == null ||
-                    (quality.meetsMinimumQuality && !currentBest.meetsMinimumQuality) ||
-                    (quality.meetsMinimumQuality == currentBest.meetsMinimumQuality &&
+                    (quality.meetsMinimumQuality() && !currentBest.meetsMinimumQuality()) ||
+                    (quality.meetsMinimumQuality() == currentBest.meetsMinimumQuality() &&
                         quality.score > currentBest.score)
                 ) {
                     bestSource = candidate.bitmap
@@ -178,7 +178,7 @@ class PlateCropStore(
             // The selected entry is found by identity, so fusion always uses the same scored
             // instance that won.
             val fusion = scoredCandidates
-                .firstOrNull { it.candidate === selectedCandidate }
+                .firstOrNull { it.frame === selectedCandidate }
                 ?.let { PlateCropFrameFusion.fuse(scoredCandidates, it) }
             val fusedQuality = if (fusion != null) {
                 // A failure while scoring the fused image counts as a rejected fusion, not an
@@ -188,7 +188,7 @@ class PlateCropStore(
                 null
             }
             val fusionAccepted = fusion != null && fusedQuality != null &&
-                PlateCropFrameFusion.isFusionAccepted(selectedQuality, fusedQuality)
+                PlateCropFrameFusion.isFusedCover(selectedQuality, fusedQuality)
             if (fusionAccepted) {
                 // Tracked in fusedBitmap so the finally block releases it once the result is
                 // built.
@@ -205,7 +205,7 @@ class PlateCropStore(
             Logger4.log(
                 "Plate crop fusion time=${detection.timeMs} index=$index attempted=${fusion != null} " +
                     "accepted=$fusionAccepted sources=${fusion?.sourceCount ?: 0} " +
-                    "difference=${fusion?.difference?.toInt() ?: -1}",
+                    "difference=${fusion?.meanDifference?.toInt() ?: -1}",
             )
 
             val geometry = PlateCropGeometryNormalizer.normalize(selectedSource)
@@ -220,7 +220,7 @@ class PlateCropStore(
             val geometryAccepted = geometry.bitmap === selectedSource ||
                 (
                     geometryQuality != null &&
-                        geometryQuality.meetsMinimumQuality &&
+                        geometryQuality.meetsMinimumQuality() &&
                         geometryQuality.score >= selectedQuality.score * MIN_QUALITY_RATIO
                     )
             val qualitySource: Bitmap
@@ -245,34 +245,35 @@ class PlateCropStore(
                 "Plate crop geometry time=${detection.timeMs} index=$index " +
                     "changed=${qualitySource !== selectedSource} accepted=$geometryAccepted " +
                     "source=${selectedSource.width}x${selectedSource.height} " +
-                    "output=${qualitySource.width}x${qualitySource.height} angle=${geometry.angle} " +
+                    "output=${qualitySource.width}x${qualitySource.height} angle=${geometry.angleDegrees} " +
                     "trim=${geometry.trimLeft},${geometry.trimTop},${geometry.trimRight},${geometry.trimBottom} " +
-                    "perspective=${geometry.perspectiveCorrected} coverage=${(geometry.coverage * 100).toInt()} " +
+                    "perspective=${geometry.perspectiveCorrected} coverage=${(geometry.perspectiveCoverage * 100).toInt()} " +
                     "quality=${qualityScore.score.toInt()}",
             )
 
             // The structure check only feeds cropStructureAccepted and the log; it never rejects
             // the crop.
-            val structurePlan = PlateCropSelector.scoreCrop(qualitySource, requireStructure = true)
-            val structureAccepted = structurePlan.isPlateReadable(detection.plateClass)
+            val structurePlan = PlateCropSelector.scoreCrop(qualitySource, detectPlateChars = true)
+            val structureAccepted = structurePlan.characterComponentCount >= PlateCropQuality.MIN_CHARACTER_COMPONENTS &&
+                structurePlan.strongRedRatio <= PlateCropQuality.MAX_STRONG_RED_RATIO
             Logger4.log(
                 "Plate crop structure time=${detection.timeMs} index=$index accepted=$structureAccepted " +
-                    "components=${structurePlan.componentCount} red=${(structurePlan.redRatio * 100).toInt()}%",
+                    "components=${structurePlan.characterComponentCount} red=${(structurePlan.strongRedRatio * 100).toInt()}%",
             )
             Logger4.log(
                 "Plate crop selected time=${detection.timeMs} index=$index " +
-                    "candidate=${selectedCandidate.candidateIndex} " +
+                    "candidate=${selectedCandidate.frameIndex} " +
                     "size=${qualitySource.width}x${qualitySource.height} " +
-                    "shift=${selectedCandidate.shiftX},${selectedCandidate.shiftY} " +
-                    "quality=${qualityScore.score.toInt()} lap=${qualityScore.laplacian.toInt()} " +
-                    "gradient=${qualityScore.gradient.toInt()} vEdge=${qualityScore.verticalEdge.toInt()} " +
-                    "contrast=${qualityScore.contrast.toInt()} luma=${qualityScore.luma.toInt()} " +
+                    "shift=${selectedCandidate.offsetX},${selectedCandidate.offsetY} " +
+                    "quality=${qualityScore.score.toInt()} lap=${qualityScore.laplacianVariance.toInt()} " +
+                    "gradient=${qualityScore.gradientMean.toInt()} vEdge=${qualityScore.verticalEdgeMean.toInt()} " +
+                    "contrast=${qualityScore.contrast.toInt()} luma=${qualityScore.meanLuma.toInt()} " +
                     "clipped=${(qualityScore.clippedRatio * 100).toInt()}%",
             )
-            if (!qualityScore.meetsMinimumQuality) {
+            if (!qualityScore.meetsMinimumQuality()) {
                 Logger4.log(
                     "Plate crop rejected low clarity time=${detection.timeMs} index=$index " +
-                        "lap=${qualityScore.laplacian.toInt()} vEdge=${qualityScore.verticalEdge.toInt()} " +
+                        "lap=${qualityScore.laplacianVariance.toInt()} vEdge=${qualityScore.verticalEdgeMean.toInt()} " +
                         "contrast=${qualityScore.contrast.toInt()} " +
                         "clipped=${(qualityScore.clippedRatio * 100).toInt()}%",
                 )
@@ -298,8 +299,8 @@ class PlateCropStore(
             if (recognitionEnabled) {
                 Logger4.log("China plate selected crop consumed in memory time=${detection.timeMs}")
                 recognition.copy(
-                    cropQualityScore = qualityScore.score.toFloat(),
-                    cropStructureAccepted = structureAccepted,
+                    recognition.cropReference, recognition.text, recognition.state,
+                    qualityScore.score.toFloat(), structureAccepted,
                 )
             } else {
                 // If the directory cannot be created, the RegionOnly result is returned without a
@@ -308,11 +309,11 @@ class PlateCropStore(
                     Logger4.log("Plate crop cache setup failed time=${detection.timeMs} index=$index")
                     return recognition
                 }
-                val tightenedDisplay = PlateDisplayCropTightener.tighten(
-                    source = qualitySource,
-                    processor = processor,
-                    stabilizer = displayStabilizer,
-                    cropKey = cropKey(detection, index),
+                val tightenedDisplay = PlateDisplayCropTightener.INSTANCE.tighten(
+                    qualitySource,
+                    processor,
+                    displayStabilizer,
+                    cropKey(detection, index),
                 )
                 val outputImage = tightenedDisplay.outputBitmap
                 // The tightened image is tracked only when it differs from qualitySource, which
@@ -327,9 +328,9 @@ class PlateCropStore(
                         "trim=${displayPlan.bounds.left},${displayPlan.bounds.top}," +
                         "${qualitySource.width - displayPlan.bounds.right}," +
                         "${qualitySource.height - displayPlan.bounds.bottom} " +
-                        "detail=${(displayPlan.detailRatio * 100).toInt()}% " +
-                        "reduction=${(displayPlan.reductionRatio * 100).toInt()}% " +
-                        "stage=${displayPlan.stage} edge=${displayPlan.edge}",
+                        "detail=${(displayPlan.retainedDetail * 100).toInt()}% " +
+                        "reduction=${(displayPlan.areaReduction * 100).toInt()}% " +
+                        "stage=${displayPlan.stage} edge=${displayPlan.edgeGuard}",
                 )
                 // A rejected display plan drops the crop only when a processor is present. Without
                 // one, the output is written even when the plan is not accepted.
@@ -338,7 +339,7 @@ class PlateCropStore(
                         "Plate display crop omitted " +
                             "time=${detection.timeMs} index=$index reason=${displayPlan.reason}",
                     )
-                    return recognition.copy(cropRef = null)
+                    return recognition.copy(null, recognition.text, recognition.state, recognition.score, recognition.isAccepted)
                 }
                 val fileName = opaqueName(detection, index)
                 // The ref is "cacheKey/fileName", the only form resolveCropFile accepts. A failed
@@ -362,9 +363,8 @@ class PlateCropStore(
                     )
                 }
                 recognition.copy(
-                    cropRef = ref,
-                    cropQualityScore = qualityScore.score.toFloat(),
-                    cropStructureAccepted = structureAccepted,
+                    ref, recognition.text, recognition.state,
+                    qualityScore.score.toFloat(), structureAccepted,
                 )
             }
         } finally {
@@ -380,28 +380,30 @@ class PlateCropStore(
 
     private fun recognizePlate(
         bitmap: Bitmap,
-        recognizer: PlateTextRecognizer?,
+        recognizer: PlateRecognizer?,
         recognitionEnabled: Boolean,
         detection: PlateDetection,
         index: Int,
     ): PlateCropResult {
         if (!recognitionEnabled) {
-            return PlateCropResult(null, null, PlateRecognitionState.RegionOnly)
+            return PlateCropResult(null, null, PlateRecognitionState.RegionOnly, null, false)
         }
 
         // A missing recognizer or a thrown exception both end as a Failed state.
         val rawResult = recognizer?.let { ocr ->
             runCatching { ocr.recognize(bitmap) }.getOrNull()
         }
-        val acceptedResult = rawResult as? RecognitionResult.Accepted
+        val acceptedResult = rawResult as? RecognitionResult.Recognized
         val accepted = acceptedResult != null
         Logger4.log(
             "China plate recognition time=${detection.timeMs} index=$index accepted=$accepted",
         )
         return PlateCropResult(
-            cropRef = null,
-            recognizedText = acceptedResult?.text,
-            state = if (accepted) PlateRecognitionState.Recognized else PlateRecognitionState.Failed,
+            null,
+            acceptedResult?.recognizedText,
+            if (accepted) PlateRecognitionState.Recognized else PlateRecognitionState.Failed,
+            null,
+            false,
         )
     }
 
@@ -460,9 +462,9 @@ class PlateCropStore(
     }
 
     private fun cropKey(detection: PlateDetection, index: Int): String {
-        // Prefers trackId, then eventId, so the stabilizer can relate crops of the same plate.
+        // Prefers trackId, then stableId, so the stabilizer can relate crops of the same plate.
         // Without either, the key falls back to the index.
-        return (detection.trackId ?: detection.eventId)?.toString() ?: "index:$index"
+        return (detection.trackId ?: detection.stableId)?.toString() ?: "index:$index"
     }
 
     private fun writePng(file: File, bitmap: Bitmap, detection: PlateDetection, index: Int, stage: String): Boolean {

@@ -1,13 +1,13 @@
 package com.veltetia.engine
 
 import unnamed.BackfillResult
-import unnamed.FrameRecord
+import unnamed.PlateRecord
 import unnamed.PlateDetection
-import unnamed.PlateSize
+import unnamed.CropSize
 
 /**
- * Replaces a plate's text with the text of a later, more confident and larger reading of the
- * same track, taken within a bounded time window of the same tracking session.
+ * Replaces a plate's display crop with the crop of a later, more confident and larger reading of
+ * the same track, taken within a bounded time window of the same tracking session.
  */
 object PlateDisplayCropBackfiller {
     const val BOUND_FUTURE_CROP_TAG = "bound-future-display-crop-v1"
@@ -25,12 +25,12 @@ object PlateDisplayCropBackfiller {
     )
 
     /**
-     * Returns the records sorted by time with repaired plate texts, together with the number of
-     * repaired plates and the number of distinct texts used for them.
+     * Returns the records sorted by time with repaired plate crops, together with the number of
+     * repaired plates and the number of distinct crops used for them.
      */
     fun backfill(
-        records: List<FrameRecord>,
-        dimensionsFor: (String) -> PlateSize?,
+        records: List<PlateRecord>,
+        dimensionsFor: (String) -> CropSize?,
     ): BackfillResult {
         if (records.isEmpty()) return BackfillResult(records, 0, 0)
         /**
@@ -40,11 +40,11 @@ object PlateDisplayCropBackfiller {
         val sorted = records.sortedBy { it.timeMs }
         val repairs = HashMap<Pair<Int, Int>, String>()
         val authorities = HashSet<String>()
-        val dimensionCache = HashMap<String, PlateSize?>()
+        val dimensionCache = HashMap<String, CropSize?>()
 
         val byTrack = HashMap<Long, ArrayList<Observation>>()
         sorted.forEachIndexed { recordIndex, record ->
-            record.plates.forEachIndexed { plateIndex, plate ->
+            record.boxes.forEachIndexed { plateIndex, plate ->
                 plate.trackId?.let {
                     byTrack.getOrPut(it) { ArrayList() }.add(Observation(recordIndex, plateIndex, record.timeMs, plate))
                 }
@@ -52,15 +52,15 @@ object PlateDisplayCropBackfiller {
         }
 
         // Missing dimensions are cached as well, so each key is looked up only once.
-        fun dimensionsOf(key: String): PlateSize? {
+        fun dimensionsOf(key: String): CropSize? {
             // Missing dimensions are cached too, so each key reaches dimensionsFor only once.
             if (!dimensionCache.containsKey(key)) dimensionCache[key] = dimensionsFor(key)
             return dimensionCache[key]
         }
 
         fun differentSources(a: PlateDetection, b: PlateDetection): Boolean {
-            val sourceA = a.source
-            val sourceB = b.source
+            val sourceA = a.stableId
+            val sourceB = b.stableId
             // A plate with no source can pair with any plate; only two known, unequal sources rule
             // a pair out.
             return sourceA != null && sourceB != null && sourceA != sourceB
@@ -68,17 +68,17 @@ object PlateDisplayCropBackfiller {
 
         fun backfillSegment(segment: ArrayList<Observation>) {
             segment.forEachIndexed { targetIndex, target ->
-                val targetKey = target.plate.text ?: return@forEachIndexed
-                val targetConfidence = target.plate.confidence ?: return@forEachIndexed
+                val targetKey = target.plate.cropRef ?: return@forEachIndexed
+                val targetConfidence = target.plate.qualityScore ?: return@forEachIndexed
                 if (!targetConfidence.isFinite() || targetConfidence <= 0f) return@forEachIndexed
                 val targetSize = dimensionsOf(targetKey) ?: return@forEachIndexed
                 val donor = segment.asSequence()
                     .drop(targetIndex + 1)
                     .takeWhile { it.timeMs - target.timeMs <= MAX_DONOR_SPAN_MS }
                     .mapNotNull { future ->
-                        val futureKey = future.plate.text ?: return@mapNotNull null
+                        val futureKey = future.plate.cropRef ?: return@mapNotNull null
                         if (futureKey == targetKey) return@mapNotNull null
-                        val futureConfidence = future.plate.confidence ?: return@mapNotNull null
+                        val futureConfidence = future.plate.qualityScore ?: return@mapNotNull null
                         // Example: target confidence 0.5 needs a donor of at least 0.6.
                         if (!futureConfidence.isFinite() || futureConfidence < targetConfidence * QUALITY_RATIO) return@mapNotNull null
                         if (differentSources(target.plate, future.plate)) return@mapNotNull null
@@ -90,10 +90,10 @@ object PlateDisplayCropBackfiller {
                         if (!enclosesTighterDetector) return@mapNotNull null
                         future
                     }
-                    .maxByOrNull { it.plate.confidence ?: 0f }
+                    .maxByOrNull { it.plate.qualityScore ?: 0f }
                     ?: return@forEachIndexed
-                val authorityKey = donor.plate.text ?: return@forEachIndexed
-                // Donors are judged by their unrepaired texts, so one repair never feeds another.
+                val authorityKey = donor.plate.cropRef ?: return@forEachIndexed
+                // Donors are judged by their unrepaired crops, so one repair never feeds another.
                 repairs[target.recordIndex to target.plateIndex] = authorityKey
                 authorities += authorityKey
             }
@@ -116,14 +116,14 @@ object PlateDisplayCropBackfiller {
          */
         if (repairs.isEmpty()) return BackfillResult(records, 0, 0)
 
-        val repairedRecords = ArrayList<FrameRecord>(sorted.size)
+        val repairedRecords = ArrayList<PlateRecord>(sorted.size)
         sorted.forEachIndexed { recordIndex, record ->
-            val repairedPlates = ArrayList<PlateDetection>(record.plates.size)
-            record.plates.forEachIndexed { plateIndex, plate ->
+            val repairedPlates = ArrayList<PlateDetection>(record.boxes.size)
+            record.boxes.forEachIndexed { plateIndex, plate ->
                 val authority = repairs[recordIndex to plateIndex]
-                repairedPlates += if (authority == null) plate else plate.copy(text = authority)
+                repairedPlates += if (authority == null) plate else plate.copy(cropRef = authority)
             }
-            repairedRecords += record.copy(plates = repairedPlates)
+            repairedRecords += record.copy(boxes = repairedPlates)
         }
         return BackfillResult(repairedRecords, repairs.size, authorities.size)
     }

@@ -1,6 +1,6 @@
 package com.veltetia.engine
 
-private class PlateVisibilityCheck(
+internal class PlateVisibilityCheck(
     private val generation: Long,
     private val controller: LocalArOverlayController,
     private val store: PlateCropStore,
@@ -16,7 +16,7 @@ private class PlateVisibilityCheck(
         val plates = controller.plates
         var found = false
         for (plate in plates) {
-            if (plate.ref == ref) {
+            if (plate.cropRef == ref) {
                 found = true
                 break
             }

@@ -11,7 +11,6 @@ import java.io.Closeable
 import java.util.concurrent.CancellationException
 import kotlin.math.abs
 import unnamed.DebugLog
-import unnamed.DecodeResult
 import unnamed.SequentialFrameTarget
 import unnamed.VideoInfo
 
@@ -179,7 +178,7 @@ internal class SequentialVideoFrameDecoder(private val videoPath: String) {
                                 // (17_000 vs 16_000).
                                 while (targetIndex < sortedTargets.size) {
                                     val target = sortedTargets[targetIndex]
-                                    val targetUs = target.timeMillis * 1000L
+                                    val targetUs = target.timeMs * 1000L
                                     if (targetUs > currentFrame.presentationTimeUs) break
 
                                     // The held frame wins when it is at least as close to the target.
@@ -223,9 +222,9 @@ internal class SequentialVideoFrameDecoder(private val videoPath: String) {
                 // undelivered and show up in the returned count.
                 while (targetIndex < sortedTargets.size) {
                     val target = sortedTargets[targetIndex]
-                    val targetUs = target.timeMillis * 1000L
+                    val targetUs = target.timeMs * 1000L
                     if (targetUs - finalFrame.presentationTimeUs > MAX_LAG_US) {
-                        error("decoder ended before target time=${target.timeMillis}")
+                        error("decoder ended before target time=${target.timeMs}")
                     }
                     onFrame(target, finalFrame.image)
                     targetIndex++
@@ -271,7 +270,7 @@ internal class SequentialVideoFrameDecoder(private val videoPath: String) {
             // Starts at the sync frame at or before 300 ms ahead of the first target, so frames
             // just before it can compete as the closest. A 5_000 ms target seeks to 4_700_000 µs,
             // and targets under 300 ms start at 0.
-            val seekUs = ((targets.first().timeMillis * 1000L) - SEEK_PREROLL_US).coerceAtLeast(0L)
+            val seekUs = ((targets.first().timeMs * 1000L) - SEEK_PREROLL_US).coerceAtLeast(0L)
             extractor.seekTo(seekUs, MediaExtractor.SEEK_TO_PREVIOUS_SYNC)
 
             val decoder = MediaCodec.createDecoderByType(mime).apply {
@@ -343,7 +342,7 @@ internal class SequentialVideoFrameDecoder(private val videoPath: String) {
                             try {
                                 while (targetIndex < targets.size) {
                                     val target = targets[targetIndex]
-                                    val targetUs = target.timeMillis * 1000L
+                                    val targetUs = target.timeMs * 1000L
                                     if (targetUs > currentFrame.presentationTimeUs) break
 
                                     // The held frame wins when it is at least as close to the target.
@@ -378,9 +377,9 @@ internal class SequentialVideoFrameDecoder(private val videoPath: String) {
             if (finalFrame != null) {
                 while (targetIndex < targets.size) {
                     val target = targets[targetIndex]
-                    val targetUs = target.timeMillis * 1000L
+                    val targetUs = target.timeMs * 1000L
                     if (targetUs - finalFrame.presentationTimeUs > MAX_LAG_US) {
-                        error("decoder ended before target time=${target.timeMillis}")
+                        error("decoder ended before target time=${target.timeMs}")
                     }
                     onFrame(target, finalFrame.image)
                     targetIndex++
@@ -436,7 +435,7 @@ internal class SequentialVideoFrameDecoder(private val videoPath: String) {
         durationMs: Long,
     ): Boolean {
         if (targets.size < 4 || durationMs <= 0L) return false
-        val spanMs = targets.last().timeMillis - targets.first().timeMillis
+        val spanMs = targets.last().timeMs - targets.first().timeMs
         return spanMs > MIN_SPARSE_SPAN_MS &&
             targets.size.toDouble() / durationMs < SPARSE_DENSITY_THRESHOLD
     }
@@ -452,7 +451,7 @@ internal class SequentialVideoFrameDecoder(private val videoPath: String) {
         targets.forEach { target ->
             val current = groups.lastOrNull()
             if (current != null &&
-                target.timeMillis - current.first().timeMillis <= GROUP_WINDOW_MS
+                target.timeMs - current.first().timeMs <= GROUP_WINDOW_MS
             ) {
                 current += target
             } else {
@@ -469,7 +468,7 @@ internal class SequentialVideoFrameDecoder(private val videoPath: String) {
         // An empty request returns at once without opening the file.
         if (targets.isEmpty()) return DecodeResult(0, 0, 0L)
 
-        val sortedTargets = targets.sortedBy { it.timeMillis }
+        val sortedTargets = targets.sortedBy { it.timeMs }
         val info = probeVideoInfo()
         // A failed probe falls back to a single pass over the whole file.
         if (info == null || !isSparseEnough(sortedTargets, info.durationMs)) {
@@ -488,6 +487,9 @@ internal class SequentialVideoFrameDecoder(private val videoPath: String) {
         }
     }
 
+
+    /** How many frames a decode call decoded, how many targets it served, and how long it took. */
+    class DecodeResult(val decodedFrames: Int, val deliveredTargets: Int, val elapsedMs: Long)
 
     private class SparseDecodeException(
         val deliveredTargets: Int,

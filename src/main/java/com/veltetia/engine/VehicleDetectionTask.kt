@@ -8,7 +8,7 @@ import unnamed.Detection
 import unnamed.FrameSource
 import unnamed.VisionFrame
 
-private class VehicleDetectionTask(
+internal class VehicleDetectionTask(
     private val retriever: MediaMetadataRetriever,
     private val positionMs: Long,
     private val detector: FrameSource,

@@ -5,7 +5,7 @@ import kotlin.jvm.internal.Ref
 import unnamed.Logger4
 import unnamed.TfliteVehicleDetector
 
-private class VehicleFallbackInstall(
+internal class VehicleFallbackInstall(
     private val generation: Long,
     private val controller: LocalArOverlayController,
     private val detector: TfliteVehicleDetector,

@@ -3,23 +3,23 @@ package com.veltetia.vision
 import unnamed.Detection
 import unnamed.FilterResult
 import unnamed.PlateRecord
-import unnamed.PlateSighting
+import unnamed.PlateDetection
 import unnamed.VehicleRecord
 
 object PlateExitVisibilityFilter {
     fun filterVisiblePlates(
-        vehicleRecords: List<VehicleRecord>,
-        plateRecords: List<PlateRecord>,
+        vehicles: List<VehicleRecord>,
+        plates: List<PlateRecord>,
         recoveryWindowMs: Long = 1_600L,
     ): FilterResult {
         // Each entry maps a frame timestamp to its live track ids; on duplicate timestamps the
         // last record wins.
-        val liveTrackIdsByFrame = vehicleRecords.associate { record ->
-            record.timestampMs to record.detections
+        val liveTrackIdsByFrame = vehicles.associate { record ->
+            record.timeMs to record.vehicles
                 .mapNotNull(Detection::trackId)
                 .toSet()
         }
-        val orderedPlates = plateRecords.sortedBy { record -> record.timestampMs }
+        val orderedPlates = plates.sortedBy { record -> record.timeMs }
         val visibleRecords = mutableListOf<PlateRecord>()
         var dropped = 0
 
@@ -28,24 +28,24 @@ object PlateExitVisibilityFilter {
             val laterNearby = orderedPlates
                 .asSequence()
                 .drop(index + 1)
-                .takeWhile { later -> later.timestampMs - current.timestampMs <= recoveryWindowMs }
+                .takeWhile { later -> later.timeMs - current.timeMs <= recoveryWindowMs }
 
-            val visibleSightings = current.sightings.filter { sighting: PlateSighting ->
+            val visibleSightings = current.boxes.filter { sighting: PlateDetection ->
                 val trackId = sighting.trackId
                 val isVisible = when {
                     trackId == null -> true
-                    liveTrackIdsByFrame[current.timestampMs]?.contains(trackId) == true -> true
+                    liveTrackIdsByFrame[current.timeMs]?.contains(trackId) == true -> true
                     // A sighting is kept if a later record in the window has a live track that
                     // matches its track id or its non-null plate text.
                     laterNearby.any { later ->
-                        val laterTrackIds = liveTrackIdsByFrame[later.timestampMs].orEmpty()
-                        later.sightings.any { laterSighting ->
+                        val laterTrackIds = liveTrackIdsByFrame[later.timeMs].orEmpty()
+                        later.boxes.any { laterSighting ->
                             val laterTrackId = laterSighting.trackId
                             laterTrackId != null &&
                                 laterTrackId in laterTrackIds &&
                                 (
                                     laterTrackId == trackId ||
-                                        (sighting.plateText != null && sighting.plateText == laterSighting.plateText)
+                                        (sighting.text != null && sighting.text == laterSighting.text)
                                 )
                         }
                     } -> true
@@ -58,7 +58,7 @@ object PlateExitVisibilityFilter {
                 isVisible
             }
 
-            visibleRecords += current.copy(sightings = visibleSightings)
+            visibleRecords += current.copy(boxes = visibleSightings)
         }
 
         return FilterResult(visibleRecords, dropped)

@@ -1,7 +1,7 @@
 package com.veltetia.vision
 
 import unnamed.Logger4
-import unnamed.FrameRecord
+import unnamed.PlateRecord
 import unnamed.PlateDetection
 import unnamed.StabilizedResult
 import kotlin.math.abs
@@ -53,7 +53,7 @@ object PlateFrameStabilizer {
     private const val minCropConfirmationsToReplace = 2
 
     fun stabilize(
-        records: List<FrameRecord>,
+        records: List<PlateRecord>,
         carryWindowMs: Long = defaultCarryWindowMs,
         trackWindowMs: Long = defaultTrackWindowMs
     ): StabilizedResult {
@@ -64,12 +64,12 @@ object PlateFrameStabilizer {
         // Best confirmed capture (highest quality score) for each track id.
         val approvedCaptureByTrackId = linkedMapOf<Long, PlateDetection>()
         records.forEach { record ->
-            record.detections.forEach { detection ->
+            record.boxes.forEach { detection ->
                 val trackId = detection.trackId ?: return@forEach
                 /**
                  * isConfirmed must be exactly true, so null counts as unconfirmed.
                  */
-                if (detection.isConfirmed != true || detection.cropRef == null) return@forEach
+                if (detection.confirmed != true || detection.cropRef == null) return@forEach
                 val current = approvedCaptureByTrackId[trackId]
                 /**
                  * A null score counts as 0. Ties keep the earliest capture seen in input order.
@@ -81,8 +81,8 @@ object PlateFrameStabilizer {
         }
 
         val tracks = mutableListOf<Track>()
-        val orderedRecords = records.sortedBy { it.timestampMs }
-        val stabilizedFrames = ArrayList<FrameRecord>(orderedRecords.size)
+        val orderedRecords = records.sortedBy { it.timeMs }
+        val stabilizedFrames = ArrayList<PlateRecord>(orderedRecords.size)
         var replacedCropCount = 0
         var replacedTextCount = 0
         var carriedCaptureCount = 0
@@ -91,15 +91,15 @@ object PlateFrameStabilizer {
         var restoredVisualFromApprovedCount = 0
 
         orderedRecords.forEach { frame ->
-            tracks.removeAll { frame.timestampMs - it.lastSeenMs > trackWindowMs }
+            tracks.removeAll { frame.timeMs - it.lastSeenMs > trackWindowMs }
             // Each track is removed from this copy when matched, so it takes at most one detection
             // per frame. Tracks created during this frame are not matchable within it.
             val availableTracks = tracks.toMutableList()
             val matchedTrackIds = linkedSetOf<Long>()
 
-            val currentFrame = frame.detections.map { detection ->
+            val currentFrame = frame.boxes.map { detection ->
                 val approvedCapture = detection.trackId
-                    ?.takeIf { detection.imageKey != null }
+                    ?.takeIf { detection.visualScore != null }
                     ?.let(approvedCaptureByTrackId::get)
                 val effectiveDetection = if (approvedCapture != null) {
                     detection.copy(
@@ -113,10 +113,10 @@ object PlateFrameStabilizer {
                 if (approvedCapture != null && detection.cropRef == null) {
                     restoredVisualFromApprovedCount += 1
                 }
-                // Detections with an imageKey bind only to the track whose last detection has the
+                // Visually followed detections (visualScore set) bind only to the track whose last detection has the
                 // same trackId. If none does, a new track is started. Other detections go to the
                 // best-scoring spatial match.
-                val track = if (effectiveDetection.imageKey != null) {
+                val track = if (effectiveDetection.visualScore != null) {
                     val trackId = effectiveDetection.trackId
                     trackId?.let { requestedId -> availableTracks.firstOrNull { it.lastDetection.trackId == requestedId } }
                 } else {
@@ -127,20 +127,20 @@ object PlateFrameStabilizer {
                 }
                 val stabilizedDetection: PlateDetection
                 if (track == null) {
-                    stabilizedDetection = effectiveDetection.copy(timestampMs = frame.timestampMs)
+                    stabilizedDetection = effectiveDetection.copy(timestampMs = frame.timeMs)
                     tracks += Track(
                         id = nextTrackId++,
                         lastDetection = stabilizedDetection,
                         stableCropRef = stabilizedDetection.cropRef,
                         stableCropQualityScore = stabilizedDetection.qualityScore,
                         stableText = stabilizedDetection.text,
-                        lastSeenMs = frame.timestampMs
+                        lastSeenMs = frame.timeMs
                     )
                 } else {
                     availableTracks.remove(track)
                     matchedTrackIds += track.id
 
-                    val visualUnchanged = effectiveDetection.imageKey != null
+                    val visualUnchanged = effectiveDetection.visualScore != null
                     val cropSelection = if (visualUnchanged) {
                         CropSelection(
                             cropRef = effectiveDetection.cropRef,
@@ -165,17 +165,17 @@ object PlateFrameStabilizer {
                     }
 
                     stabilizedDetection = effectiveDetection.copy(
-                        timestampMs = frame.timestampMs,
+                        timestampMs = frame.timeMs,
                         cropRef = displayedCropRef,
                         text = displayedText,
-                        state = if (displayedText != null) PlateRecognitionState.Recognized else effectiveDetection.state,
+                        recognitionState = if (displayedText != null) PlateRecognitionState.Recognized else effectiveDetection.recognitionState,
                         qualityScore = displayedCropQualityScore
                     )
                     track.lastDetection = stabilizedDetection
                     track.stableCropRef = displayedCropRef
                     track.stableCropQualityScore = displayedCropQualityScore
                     track.stableText = displayedText
-                    track.lastSeenMs = frame.timestampMs
+                    track.lastSeenMs = frame.timeMs
                 }
                 stabilizedDetection
             }
@@ -183,18 +183,18 @@ object PlateFrameStabilizer {
             val carriedDetections = tracks
                 .asSequence()
                 .filter { it.id !in matchedTrackIds }
-                .filter { track -> frame.detections.none { isSpatialMatch(track.lastDetection, it) } }
-                .filter { frame.timestampMs - it.lastSeenMs in 1..carryWindowMs }
+                .filter { track -> frame.boxes.none { isSpatialMatch(track.lastDetection, it) } }
+                .filter { frame.timeMs - it.lastSeenMs in 1..carryWindowMs }
                 .filter { it.stableCropRef != null || it.stableText != null }
                 .map { track ->
                     track.lastDetection.copy(
-                        timestampMs = frame.timestampMs,
+                        timestampMs = frame.timeMs,
                         cropRef = track.stableCropRef,
                         text = track.stableText,
-                        state = if (track.stableText != null) {
+                        recognitionState = if (track.stableText != null) {
                             PlateRecognitionState.Recognized
                         } else {
-                            track.lastDetection.state
+                            track.lastDetection.recognitionState
                         }
                     )
                 }
@@ -202,9 +202,9 @@ object PlateFrameStabilizer {
             carriedCaptureCount += carriedDetections.size
 
             stabilizedFrames.add(
-                FrameRecord(
-                    timestampMs = frame.timestampMs,
-                    detections = currentFrame + carriedDetections
+                PlateRecord(
+                    timeMs = frame.timeMs,
+                    boxes = currentFrame + carriedDetections
                 )
             )
         }

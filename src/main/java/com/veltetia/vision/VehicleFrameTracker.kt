@@ -4,7 +4,7 @@ import kotlin.math.abs
 import kotlin.math.max
 import kotlin.math.min
 import unnamed.Detection
-import unnamed.FrameRecord
+import unnamed.VehicleRecord
 import unnamed.TrackingResult
 
 object VehicleFrameTracker {
@@ -22,7 +22,7 @@ object VehicleFrameTracker {
          * rule is broken.
          */
         val detectionId: Long
-            get() = requireNotNull(lastDetection.id).toLong()
+            get() = requireNotNull(lastDetection.trackId).toLong()
     }
 
     private const val maxScaleRatio = 2.80f
@@ -44,7 +44,7 @@ object VehicleFrameTracker {
      * Tracks detections across time, keeping track IDs stable.
      */
     fun track(
-        records: List<FrameRecord<Detection>>,
+        records: List<VehicleRecord>,
         trackWindowMs: Long = defaultTrackWindowMs
     ): TrackingResult {
         // Empty input yields no frames and zero counts.
@@ -66,9 +66,9 @@ object VehicleFrameTracker {
 
             // Higher-quality detections choose tracks first; results are put back in their
             // original index order below.
-            val frameDetections = record.detections
+            val frameDetections = record.vehicles
                 .withIndex()
-                .sortedByDescending { it.value.quality }
+                .sortedByDescending { it.value.confidence }
                 .map { indexed ->
                     val detection: Detection = indexed.value
                     val match: MutableTrack? = availableTracks
@@ -82,8 +82,8 @@ object VehicleFrameTracker {
                     // Unmatched detections start a new track, with ids counted up from 1.
                     val trackedDetection = if (match == null) {
                         detection.copy(
-                            timeMs = record.timeMs,
-                            id = nextTrackId
+                            timestampMs = record.timeMs,
+                            trackId = nextTrackId
                         ).also {
                             activeTracks.add(MutableTrack(it, record.timeMs))
                             nextTrackId++
@@ -95,8 +95,8 @@ object VehicleFrameTracker {
                             distinctVehicleTransitions++
                         }
                         detection.copy(
-                            timeMs = record.timeMs,
-                            id = match.detectionId
+                            timestampMs = record.timeMs,
+                            trackId = match.detectionId
                         ).also {
                             match.lastDetection = it
                             match.lastSeenMs = record.timeMs
@@ -107,7 +107,7 @@ object VehicleFrameTracker {
                 .sortedBy { it.first }
                 .map { it.second }
 
-            FrameRecord(record.timeMs, frameDetections)
+            VehicleRecord(record.timeMs, frameDetections)
         }
         // trackCount includes tracks that later expired.
         return TrackingResult(

@@ -4,8 +4,8 @@ import kotlin.math.abs
 import unnamed.BindingResult
 import unnamed.Detection
 import unnamed.PlateDetection
-import unnamed.PlateFrame
-import unnamed.VehicleFrame
+import unnamed.PlateRecord
+import unnamed.VehicleRecord
 
 /**
  * Binds plate detections to vehicle tracks frame by frame.
@@ -50,25 +50,25 @@ object VehiclePlateTrackBinder {
     private const val BLEND_WEIGHT: Float = 0.25f
 
     fun bindPlatesToVehicles(
-        vehicleRecords: List<VehicleFrame>,
-        plateRecords: List<PlateFrame>,
+        vehicles: List<VehicleRecord>,
+        plates: List<PlateRecord>,
         shortWindowMs: Long = SHORT_WINDOW_MS,
         longWindowMs: Long = LONG_WINDOW_MS,
         mediumWindowMs: Long = MEDIUM_WINDOW_MS
     ): BindingResult {
-        if (plateRecords.isEmpty()) {
+        if (plates.isEmpty()) {
             // With no plate frames, nothing is processed and every count is zero.
-            return BindingResult(emptyList<PlateFrame>(), 0, 0, 0, 0, 0, 0, 0L, 0)
+            return BindingResult(emptyList<PlateRecord>(), 0, 0, 0, 0, 0, 0, 0L, 0, 0, 0, 0, 0, 0, 0)
         }
 
         // Vehicle frames are found only by exact timestamp. With duplicate timestamps, the last
         // frame is used.
-        val byTimestamp: Map<Long, VehicleFrame> = vehicleRecords.associateBy { vehicleFrame -> vehicleFrame.timestampMs }
+        val byTimestamp: Map<Long, VehicleRecord> = vehicles.associateBy { vehicleFrame -> vehicleFrame.timeMs }
         val state: LinkedHashMap<Long, BindingState> = LinkedHashMap<Long, BindingState>()
         // States are considered recent until the larger of the short and medium windows has
         // passed.
         val relevantWindowMs: Long = maxOf(shortWindowMs, mediumWindowMs)
-        val output: MutableList<PlateFrame> = mutableListOf<PlateFrame>()
+        val output: MutableList<PlateRecord> = mutableListOf<PlateRecord>()
 
         var boundPlateCount = 0
         var carriedPlateCount = 0
@@ -83,9 +83,9 @@ object VehiclePlateTrackBinder {
         var skippedWithCandidate = 0
         var skippedCropOnly = 0
 
-        plateRecords.sortedBy { plateFrame -> plateFrame.timestampMs }.forEach { plateFrame ->
-            val now: Long = plateFrame.timestampMs
-            val detectedVehiclesAtFrame: List<Detection> = byTimestamp[now]?.detections ?: emptyList()
+        plates.sortedBy { plateFrame -> plateFrame.timeMs }.forEach { plateFrame ->
+            val now: Long = plateFrame.timeMs
+            val detectedVehiclesAtFrame: List<Detection> = byTimestamp[now]?.vehicles ?: emptyList()
             // Vehicles without a track id are left out of this map but stay in the frame list.
             val detectedVehiclesById: Map<Long, Detection> = detectedVehiclesAtFrame
                 .mapNotNull { vehicle: Detection ->
@@ -142,12 +142,12 @@ object VehiclePlateTrackBinder {
 
             // Higher-confidence plates are processed first, so they claim vehicles from available
             // before weaker plates.
-            val frameOutput: List<PlateDetection> = plateFrame.plates
+            val frameOutput: List<PlateDetection> = plateFrame.boxes
                 .sortedByDescending { plate: PlateDetection -> plate.confidence }
                 .mapNotNull { plate: PlateDetection ->
-                    if (plate.boundVehicleId != null) {
+                    if (plate.trackId != null) {
                         // Already bound plates only follow a state that knows their crop or text.
-                        if (plate.cropRef == null && plate.plateText == null) return@mapNotNull null
+                        if (plate.cropRef == null && plate.text == null) return@mapNotNull null
                         val matchedEntry: Map.Entry<Long, BindingState>? = state.entries
                             .firstOrNull { (_, value) -> value.matchesPlateText(plate) }
                         val matchedId: Long? = matchedEntry?.key
@@ -200,7 +200,7 @@ object VehiclePlateTrackBinder {
                         val stableCrop: StableCropSelection = selectStableCrop(previous, plate)
                         if (stableCrop.refreshed) cropRefreshCount += 1
                         // Once a state has text, that text wins over any newly read text.
-                        val sourceText: String? = previous?.stableText ?: plate.plateText
+                        val sourceText: String? = previous?.stableText ?: plate.text
                         val observedRelative: RelativePlateBox = RelativePlateBox.fromPlate(plate, vehicle)
                         // Example: stored left 0.40 and observed 0.48 blend to 0.40 × 0.75 + 0.48
                         // × 0.25 = 0.42.
@@ -215,7 +215,7 @@ object VehiclePlateTrackBinder {
                             confidence = plate.confidence,
                             timestampMs = now,
                             cropRef = stableCrop.cropRef,
-                            plateText = sourceText,
+                            text = sourceText,
                             recognitionState = if (sourceText != null) PlateRecognitionState.Recognized else plate.recognitionState,
                             trackId = vehicleId,
                             qualityScore = stableCrop.qualityScore
@@ -291,7 +291,7 @@ object VehiclePlateTrackBinder {
                                 bottom = currentBox.bottom,
                                 timestampMs = now,
                                 cropRef = value.stableCropRef,
-                                plateText = value.stableText,
+                                text = value.stableText,
                                 trackId = eventId,
                                 qualityScore = value.stableCropQualityScore
                             ))
@@ -316,10 +316,10 @@ object VehiclePlateTrackBinder {
                 }
             }
             // Carried plates are appended after this frame's detected plates.
-            output.add(PlateFrame(now, frameOutput + carried))
+            output.add(PlateRecord(now, frameOutput + carried))
         }
 
-        val (responseFrames: List<PlateFrame>, interpolatedCount: Int) = interpolateMissingPlates(output, mediumWindowMs)
+        val (responseFrames: List<PlateRecord>, interpolatedCount: Int) = interpolateMissingPlates(output, mediumWindowMs)
 
         return BindingResult(
             responseFrames,
@@ -349,30 +349,30 @@ object VehiclePlateTrackBinder {
     }
 
     // Fills frames between two observations of the same track by linear interpolation of its box.
-    private fun interpolateMissingPlates(frames: List<PlateFrame>, windowMs: Long): Pair<List<PlateFrame>, Int> {
+    private fun interpolateMissingPlates(frames: List<PlateRecord>, windowMs: Long): Pair<List<PlateRecord>, Int> {
         // New entries go into copies. Only plates from the input frames become interpolation
         // endpoints, never interpolated ones.
-        val source: List<MutableList<PlateDetection>> = frames.map { frame -> frame.plates.toMutableList() }
+        val source: List<MutableList<PlateDetection>> = frames.map { frame -> frame.boxes.toMutableList() }
         val lastMatchById = LinkedHashMap<Long, Pair<Int, PlateDetection>>()
         var interpolatedCount = 0
-        frames.forEachIndexed { index: Int, frame: PlateFrame ->
-            val frameTimestamp: Long = frame.timestampMs
-            frame.plates.forEach { current: PlateDetection ->
+        frames.forEachIndexed { index: Int, frame: PlateRecord ->
+            val frameTimestamp: Long = frame.timeMs
+            frame.boxes.forEach { current: PlateDetection ->
                 val eventId: Long = current.trackId ?: return@forEach
                 val previousEntry: Pair<Int, PlateDetection>? = lastMatchById[eventId]
                 if (previousEntry != null) {
                     val (previousIndex: Int, previous: PlateDetection) = previousEntry
-                    val span: Long = frameTimestamp - frames[previousIndex].timestampMs
+                    val span: Long = frameTimestamp - frames[previousIndex].timeMs
                     // Gaps longer than the window, and equal timestamps, are not filled. Frames
                     // are expected in time order.
                     if (span in 1L..windowMs) {
                         for (slot in (previousIndex + 1) until index) {
                             if (source[slot].any { p: PlateDetection -> p.trackId == eventId }) continue
-                            val slotT: Long = frames[slot].timestampMs
+                            val slotT: Long = frames[slot].timeMs
                             // Example: previous frame at 1000 ms, current at 1400 ms, slot at 1100
                             // ms gives ratio 0.25. A left edge moving from 0.20 to 0.40 becomes
                             // 0.25.
-                            val ratio: Float = (slotT - frames[previousIndex].timestampMs).toFloat() / span
+                            val ratio: Float = (slotT - frames[previousIndex].timeMs).toFloat() / span
                             // All fields other than the box, such as confidence and text, come
                             // from the earlier endpoint.
                             source[slot].add(previous.copy(
@@ -389,8 +389,8 @@ object VehiclePlateTrackBinder {
                 lastMatchById[eventId] = index to current
             }
         }
-        val rebuilt: List<PlateFrame> = frames.mapIndexed { index: Int, frame: PlateFrame ->
-            frame.copy(plates = source[index].sortedByDescending { plate: PlateDetection -> plate.confidence })
+        val rebuilt: List<PlateRecord> = frames.mapIndexed { index: Int, frame: PlateRecord ->
+            frame.copy(boxes = source[index].sortedByDescending { plate: PlateDetection -> plate.confidence })
         }
         return rebuilt to interpolatedCount
     }
@@ -408,7 +408,7 @@ object VehiclePlateTrackBinder {
         // A crop with no text and a finite quality below MIN_CONFIDENCE_SCORE. A missing or
         // non-finite score does not qualify.
         val score: Float? = qualityScore
-        return plateText == null &&
+        return text == null &&
             cropRef != null &&
             score != null &&
             score.isFinite() &&
@@ -593,7 +593,7 @@ object VehiclePlateTrackBinder {
             val stableCropRef = this.stableCropRef
             if (stableCropRef != null && stableCropRef == plate.cropRef) return true
             val stableText = this.stableText
-            return stableText != null && stableText == plate.plateText
+            return stableText != null && stableText == plate.text
         }
     }
 

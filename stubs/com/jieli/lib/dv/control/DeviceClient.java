@@ -223,7 +223,7 @@ public class DeviceClient {
     }
 
     public void tryToKeepAlive(SendResponse response) {
-        send("PUT", "KEEP_ALIVE_INTERVAL", null, response);
+        send("PUT", "CTP_KEEP_ALIVE", null, response);
     }
 
     public void tryToRecordVideo(boolean record, SendResponse response) {

@@ -17,6 +17,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import unnamed.ArAnalysisProgress
 import unnamed.ArPlaybackRequest
+import unnamed.DrivingModel
 import unnamed.ArPlaybackSource
 import unnamed.ArViewBounds
 import unnamed.IjkPlaybackSource
@@ -142,7 +143,7 @@ object LnaArAnalysisQueue {
             task.player?.let { detach(path, it) }
             player.addOverlay(view)
             // The bounds lambda reads the view size each time it is called, not once here.
-            engine.setPlaybackSource(IjkPlaybackSource(player) { Rect(0, 0, view.width, view.height) })
+            engine.bindDataSource(IjkPlaybackSource(player) { Rect(0, 0, view.width, view.height) })
             task.player = player
             LogHelper.logDebug("LNA queue attach path=$path percent=${task.progress}")
         } else {
@@ -165,7 +166,7 @@ object LnaArAnalysisQueue {
         task.engine?.apply {
             // NullPlayer stops the engine from reading a player it no longer owns.
             setPlaybackPaused(false)
-            setPlaybackSource(NullPlayer)
+            bindDataSource(NullPlayer)
         }
         task.player = null
         LogHelper.logDebug("LNA queue detach path=$path percent=${task.progress}")
@@ -189,8 +190,8 @@ object LnaArAnalysisQueue {
         try {
             LnaArRuntime.initialize(context)
             val view = LnaArView(context)
-            val engine = LnaArEngine(context, scope, view, callback = object : AnalysisCallback {
-                override fun onProgress(progress: ArAnalysisProgress) {
+            val engine = LnaArEngine(context, scope, view, listener = object : AnalysisCallback {
+                override fun onProgressChanged(progress: ArAnalysisProgress) {
                     applyProgress(next, progress.totalPercent)
                 }
             })
@@ -198,7 +199,7 @@ object LnaArAnalysisQueue {
             next.view = view
             next.engine = engine
             notifyListeners(next)
-            engine.start(ArPlaybackRequest(next.path))
+            engine.startRequest(ArPlaybackRequest(next.path, null, DrivingModel.DEFAULT, false, false))
             LogHelper.logDebug("LNA queue start path=${next.path} waiting=${tasks.values.count { it.phase == Phase.WAITING }}")
         } catch (e: Exception) {
             next.phase = Phase.FAILED
@@ -225,8 +226,8 @@ object LnaArAnalysisQueue {
         try {
             LnaArRuntime.initialize(context)
             val view = LnaArView(context)
-            val engine = LnaArEngine(context, scope, view, callback = object : AnalysisCallback {
-                    override fun onActiveChanged(hit: Boolean) {
+            val engine = LnaArEngine(context, scope, view, listener = object : AnalysisCallback {
+                    override fun onCacheCheckComplete(hit: Boolean) {
                         // The engine callback may arrive off the main thread; task state is only
                         // changed on the main thread.
                         mainHandler.post { finishCacheProbe(task, hit) }
@@ -235,7 +236,7 @@ object LnaArAnalysisQueue {
             LnaArRuntime.applyToEngine(engine)
             task.view = view
             task.engine = engine
-            engine.start(ArPlaybackRequest(task.path, cacheOnly = true))
+            engine.startRequest(ArPlaybackRequest(task.path, null, DrivingModel.DEFAULT, false, true))
             task.probeTimeout = Runnable { onCacheProbeTimeout(task) }.also { mainHandler.postDelayed(it, 15_000) }
             LogHelper.logDebug("LNA queue cache probe start path=${task.path} active=$activePath")
         } catch (e: Exception) {
@@ -273,7 +274,7 @@ object LnaArAnalysisQueue {
         // A hit only counts if vehicle, lane and plate results are all finished. Otherwise the
         // probe engine is released and the task stays WAITING for a full analysis.
         val ready = hit && task.engine?.arView != null
-            && task.engine?.progress?.run { isVehicleFinished && isLaneFinished && isPlateFinished } == true
+            && task.engine?.getProgress()?.run { vehicleComplete && laneComplete && plateComplete } == true
         LogHelper.logDebug("LNA queue cache probe result path=${task.path} hit=$hit ready=$ready active=$activePath")
         if (ready) {
             task.phase = Phase.COMPLETE
@@ -335,8 +336,8 @@ object LnaArAnalysisQueue {
         if (tasks[task.path] !== task || task.phase != Phase.ANALYZING) return
         val engine = task.engine ?: return
         val frameDataReady = engine.arView != null
-            && engine.progress?.run { isVehicleFinished && isLaneFinished && isPlateFinished } == true
-        if (frameDataReady && !engine.isCacheReady) {
+            && engine.getProgress().run { vehicleComplete && laneComplete && plateComplete }
+        if (frameDataReady && !engine.isCacheReady()) {
             task.phase = Phase.COMPLETE
             task.updatedAt = SystemClock.elapsedRealtime()
             activePath = null
@@ -347,7 +348,7 @@ object LnaArAnalysisQueue {
             startNextAnalysis()
             return
         }
-        if (engine.isCacheReady || SystemClock.elapsedRealtime() - task.finalizeStartedAt < 10_000) {
+        if (engine.isCacheReady() || SystemClock.elapsedRealtime() - task.finalizeStartedAt < 10_000) {
             scheduleFinalize(task)
             return
         }
@@ -370,9 +371,9 @@ object LnaArAnalysisQueue {
         val video = task.videoInfo ?: run {
             val file = File(task.path)
             LogHelper.logError("LNA queue report missing video info path=${task.path}")
-            VideoInfoEntity(fileName = file.name, fileSize = file.extension)
+            VideoInfoEntity(videoName = file.name, videoNameBase = file.extension)
         }
-        ARParseManager.currentInstance.arUpload(success, video, 1)
+        ARParseManager.getInstance().arUpload(success, video, 1)
         LogHelper.logDebug("LNA queue report result path=${task.path} success=$success channel=1")
     }
 
@@ -401,6 +402,13 @@ object LnaArAnalysisQueue {
                 LogHelper.logDebug("LNA queue evict complete path=${it.path}")
                 removeTask(it)
             }
+    }
+
+    /** Adds the AR view over the player's video, once. */
+    private fun IjkVideoView.addOverlay(view: View) {
+        if (view.parent === this) return
+        (view.parent as? ViewGroup)?.removeView(view)
+        addView(view, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
     }
 
     /**

@@ -1346,13 +1346,13 @@ class NewVideoShareActivity : SrThemedMVActivity<ActivityNewVideoShareBinding, A
 
     private fun isLnaReady(): Boolean {
         val engine = mLnaEngine
-        val progress = mLnaEngine?.progress
+        val progress = mLnaEngine?.getProgress()
         // LNA compose needs the base result and all three analyses finished.
-        return engine?.getBaseResult() != null &&
+        return engine?.getSeekPointSource() != null &&
             progress != null &&
-            progress.isVehicleFinished &&
-            progress.isLaneFinished &&
-            progress.isPlateFinished
+            progress.vehicleComplete &&
+            progress.laneComplete &&
+            progress.plateComplete
     }
 
     private fun onComposeClick(view: View) {
@@ -1394,7 +1394,7 @@ class NewVideoShareActivity : SrThemedMVActivity<ActivityNewVideoShareBinding, A
         restoreOverlayPending = true
         mLnaView?.visibility = View.GONE
         val engine = mLnaEngine ?: return
-        val analysisResult = engine.getBaseResult() ?: return
+        val analysisResult = engine.getSeekPointSource() ?: return
         // The runner is created on first use and reused for later composes.
         val runner = mMergeTaskRunner ?: TaskRunnerFactory.create(this).also { mMergeTaskRunner = it }
         LogHelper.logDebug("$TAG LNA compose start input=$mVideoPath output=$mOutputPath")

@@ -112,7 +112,7 @@ internal object ApnDeviceClient {
             Protocols.LIAN_YONG -> TypeRecognitionUtil.LIAN_YONG_URL
             else -> return null
         }
-        val url = probe.toHttpUrlOrNull() ?: return null
+        val url = com.jalnenor.common_repository.DeviceHost.url(probe).toHttpUrlOrNull() ?: return null
         return HttpUrl.Builder().scheme(url.scheme).host(url.host).port(url.port).build()
     }
 

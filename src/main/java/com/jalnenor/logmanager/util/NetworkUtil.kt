@@ -35,10 +35,13 @@ object NetworkUtil {
     suspend fun hasInternet():Boolean? {
         return suspendCoroutine { cont ->
             GlobalScope.launch(Dispatchers.IO) {
-                val targets = listOf("112.80.248.75", "1.1.1.1")
-                val checkInternetFlow: suspend (String) -> Flow<Boolean> = { ip ->
+                // With the cloud setting (CloudServer) set, the internet is that server.
+                val cloud = com.jalnenor.common_repository.CloudServer.base()?.let { java.net.URL(it) }
+                val targets = if (cloud != null) listOf(cloud.host to (if (cloud.port < 0) cloud.defaultPort else cloud.port))
+                    else listOf("112.80.248.75" to 80, "1.1.1.1" to 80)
+                val checkInternetFlow: suspend (Pair<String, Int>) -> Flow<Boolean> = { (ip, port) ->
                     flow {
-                        emit(checkConnectivity(ip, 80))
+                        emit(checkConnectivity(ip, port))
                     }
                 }
                 // Both probes run concurrently, so total failure takes about one 2000 ms timeout,

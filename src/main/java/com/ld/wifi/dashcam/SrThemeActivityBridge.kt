@@ -27,14 +27,14 @@ internal object SrThemeActivityBridge : (Activity) -> Unit {
                 activity.updateArSwitchIcons()
             }
             is NewVideoShareActivity -> {
-                activity.refreshThemeViews()
+                activity.applyDarkUi()
                 ActivityThemeHelper.refresh(activity)
             }
             else -> ActivityThemeHelper.refresh(activity)
         }
 
         // Checked apart from the branch above, so it runs after whichever branch matched.
-        if (activity is BaseVideoPlayActivity) {
+        if (activity is BaseVideoPlayActivity<*, *>) {
             activity.applyThemeToMap()
         }
     }

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.brisarel.motorcyclelib.R;
 import com.jalnenor.common_repository.DeviceHost;
 
+import cn.com.jalnenor.dashcam.service.BiMessageService;
 import cn.com.privemex.service.WiFiMonitorService;
 
 import org.junit.After;
@@ -23,8 +24,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 
 import java.io.File;
+import java.net.BindException;
+import java.net.URL;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -33,7 +38,8 @@ import localdevice.YizhiDevice;
 /**
  * Job 8.7 (motorbike camera live view) against the Yizhi stand-in: the screen reads the camera,
  * syncs its clock and shows it recording, then stop-recording and the mic switch reach the camera. The stream itself is not
- * rebuilt (the stand-in names an RTSP address where nothing answers).
+ * rebuilt (the stand-in names an RTSP address where nothing answers). An event the camera sends on
+ * its TCP channel (5000, read by BiMessageService) reaches the screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MotorbikeLiveStandInTest {
@@ -42,6 +48,7 @@ public class MotorbikeLiveStandInTest {
     public TemporaryFolder tmp = new TemporaryFolder();
 
     private YizhiDevice device;
+    private ActivityController<LiveBicycleActivity> screen;
 
     @Before
     public void startDevice() throws Exception {
@@ -56,12 +63,16 @@ public class MotorbikeLiveStandInTest {
 
     @After
     public void stopDevice() {
+        // The screen's own timers stop with it (else they keep asking whichever camera the next test starts).
+        if (screen != null) {
+            screen.pause().stop().destroy();
+        }
         System.clearProperty(DeviceHost.PROPERTY);
         device.stop();
     }
 
     private static void waitFor(BooleanSupplier done) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
             // The screen posts its steps 100 ms apart: let the looper's clock move on.
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
@@ -71,7 +82,8 @@ public class MotorbikeLiveStandInTest {
 
     @Test
     public void recordAndSnapshotReachTheCamera() throws Exception {
-        LiveBicycleActivity live = Robolectric.buildActivity(LiveBicycleActivity.class).setup().get();
+        screen = Robolectric.buildActivity(LiveBicycleActivity.class).setup();
+        LiveBicycleActivity live = screen.get();
         TextView name = live.findViewById(R.id.tv_devices_name_live);
         TextView record = live.findViewById(R.id.tiv_play_devices_live);
         String recording = live.getString(R.string.live_video_start);
@@ -89,5 +101,46 @@ public class MotorbikeLiveStandInTest {
         live.findViewById(R.id.cv_mic_devices_live).performClick();
         waitFor(() -> "0".equals(device.value("mic")));
         assertEquals("0", device.value("mic"));
+    }
+
+    @Test
+    public void aRecordingEventOnTheCameraChannelShowsOnTheScreen() throws Exception {
+        // The camera's event channel, at the port the code names (another run may hold it a while).
+        for (long end = System.currentTimeMillis() + 60000; ; Thread.sleep(500)) {
+            try {
+                device.openEventChannel(5000);
+                break;
+            } catch (BindException busy) {
+                if (System.currentTimeMillis() > end) {
+                    throw busy;
+                }
+            }
+        }
+        // The camera is not recording when the screen opens.
+        new URL("http://" + device.hostSetting() + "/app/setparamvalue?param=rec&value=0").openStream().close();
+        // The connect step starts the service that reads the channel.
+        ServiceController<BiMessageService> channel = Robolectric.buildService(BiMessageService.class).create().startCommand(0, 1);
+        try {
+            screen = Robolectric.buildActivity(LiveBicycleActivity.class).setup();
+            LiveBicycleActivity live = screen.get();
+            TextView record = live.findViewById(R.id.tiv_play_devices_live);
+            String recording = live.getString(R.string.live_video_start);
+            String stopped = live.getString(R.string.live_video_stop);
+            // The screen's last start step (once the stream is opened) switches recording on.
+            waitFor(() -> recording.contentEquals(record.getText()) && "1".equals(device.value("rec")));
+            live.findViewById(R.id.cv_play_devices_live).performClick();
+            waitFor(() -> stopped.contentEquals(record.getText()) && "0".equals(device.value("rec")));
+            assertEquals(stopped, record.getText().toString());
+
+            // The camera records an event on its own and says so on its channel (sent again until
+            // the service has connected and the screen shows it).
+            waitFor(() -> {
+                device.sendEvent("{\"msgid\":\"event\",\"info\":\"{}\"}");
+                return recording.contentEquals(record.getText());
+            });
+            assertEquals(recording, record.getText().toString());
+        } finally {
+            channel.destroy();
+        }
     }
 }

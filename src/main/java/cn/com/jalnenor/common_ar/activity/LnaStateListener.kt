@@ -7,8 +7,8 @@ import cn.com.jalnenor.common_ar.LnaArAnalysisQueue
  */
 internal class LnaStateListener(
     private val activity: ARVideoPlayActivity,
-) : (LnaArAnalysisQueue.State) -> Unit {
-    override fun invoke(state: LnaArAnalysisQueue.State) {
+) : (LnaArAnalysisQueue.ViewState) -> Unit {
+    override fun invoke(state: LnaArAnalysisQueue.ViewState) {
         // Every state is passed through as-is, with no filtering or thread switch.
         activity.onLnaState(state)
     }

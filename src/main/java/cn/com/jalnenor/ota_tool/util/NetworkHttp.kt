@@ -407,10 +407,14 @@ suspend fun hasInternet(): Boolean {
     return suspendCoroutine { continuation ->
         GlobalScope.launch(Dispatchers.IO) {
             LogHelper.logDebug("res stalk:****** ******")
-            val reachable = listOf("112.80.248.75", "1.1.1.1")
+            // With the cloud setting (CloudServer) set, the internet is that server.
+            val cloud = com.jalnenor.common_repository.CloudServer.base()?.let { URL(it) }
+            val targets = if (cloud != null) listOf(cloud.host to (if (cloud.port < 0) cloud.defaultPort else cloud.port))
+                else listOf("112.80.248.75" to 80, "1.1.1.1" to 80)
+            val reachable = targets
                 .asFlow()
-                .flatMapMerge(concurrency = 2) { host ->
-                    flow { emit(isHostReachable(host, 80)) }
+                .flatMapMerge(concurrency = 2) { (host, port) ->
+                    flow { emit(isHostReachable(host, port)) }
                 }
                 .firstOrNull {
                     if (it) {

@@ -6,6 +6,9 @@ import java.util.Locale
 import java.util.TimeZone
 import java.util.concurrent.TimeUnit
 
+import com.ld.wifi.dashcam.data.bean.yizhi.YzFileListResponse
+import com.ld.wifi.dashcam.data.bean.yizhi.YzFileListResponse.YzFile
+import com.ld.wifi.dashcam.data.bean.yizhi.YzFileListResponse.YzFileFolder
 import unnamed.TimePart
 import unnamed.TimePartGrouper
 
@@ -28,7 +31,7 @@ object YizhiTimelineMapper {
         val hasTaggedCameraFile = hasTaggedTimelineFile(folders)
         // Keys keep the order in which each type first appears; the final sort by start merges the
         // types.
-        val typedParts = linkedMapOf<Int, MutableList<YzGalleryFile>>()
+        val typedParts = linkedMapOf<Int, MutableList<YzFile>>()
         var totalFiles = 0
         var skippedBlank = 0
         var skippedUnknownLens = 0
@@ -91,11 +94,11 @@ object YizhiTimelineMapper {
                 val start = parseCreateTime(file.createtime, config.useHuaxinGmt8)
                 val part = TimePart().apply {
                     path = buildPlayUrl(config.hostUrl, remotePath)
-                    this.start = start
-                    day = formatDay(start, config.useHuaxinGmt8)
+                    startTime = start
+                    dateString = formatDay(start, config.useHuaxinGmt8)
                     createtime = file.createtime.orEmpty()
                     // 文件大小以 KB 返回，转换为字节并限制在 Int 范围内
-                    size = (file.size * 1024L).coerceAtMost(Int.MAX_VALUE.toLong()).toInt()
+                    fileSize = (file.size * 1024L).coerceAtMost(Int.MAX_VALUE.toLong())
                     // -1 leaves the length for the inference and resolveDurations steps below.
                     duration = -1
                     this.type = type
@@ -103,8 +106,8 @@ object YizhiTimelineMapper {
                 }
                 list.add(part)
                 YizhiTimelineLog.d(
-                    "timePart type=$type path=$remotePath start=${part.start} " +
-                        "date=${part.day}"
+                    "timePart type=$type path=$remotePath start=${part.startTime} " +
+                        "date=${part.dateString}"
                 )
             }
         }
@@ -119,12 +122,12 @@ object YizhiTimelineMapper {
         capOngoingLoopAtNow(list)
         list.forEach { part ->
             YizhiTimelineLog.d(
-                "timePart resolved type=${part.type} path=${part.path} start=${part.start} " +
-                    "end=${part.end} duration=${part.duration}"
+                "timePart resolved type=${part.type} path=${part.path} start=${part.startTime} " +
+                    "end=${part.endTime} duration=${part.duration}"
             )
         }
         YizhiTimelineLog.d("map done timePartCount=${list.size}")
-        return list.sortedBy { it.start }
+        return list.sortedBy { it.startTime }
     }
 
     /**
@@ -295,14 +298,14 @@ object YizhiTimelineMapper {
      * @param currentLoopSeconds 当前循环片段长度（秒）。
      */
     private fun inferHistoricalLoopDurations(parts: List<TimePart>, currentLoopSeconds: Int) {
-        val normal = parts.filter { it.type == TYPE_NORMAL }.sortedBy { it.start }
+        val normal = parts.filter { it.type == TYPE_NORMAL }.sortedBy { it.startTime }
         // Each inference needs two agreeing gaps, so fewer than three normal parts give nothing to
         // compare.
         if (normal.size < 3) {
             return
         }
         val gaps = (0 until normal.size - 1).map { index ->
-            TimeUnit.MILLISECONDS.toSeconds(normal[index + 1].start.time - normal[index].start.time)
+            TimeUnit.MILLISECONDS.toSeconds(normal[index + 1].startTime.time - normal[index].startTime.time)
         }
         val matches = gaps.map { matchingLoopSeconds(it) }
         var inferred = 0
@@ -349,21 +352,21 @@ object YizhiTimelineMapper {
     private fun hasComparableSize(first: TimePart, second: TimePart): Boolean {
         // Both sizes must be positive and within a factor of two: 100 and 200 pass, 100 and 250
         // fail.
-        return first.size > 0 && second.size > 0 &&
-            first.size * 2L >= second.size &&
-            first.size <= second.size * 2L
+        return first.fileSize > 0 && second.fileSize > 0 &&
+            first.fileSize * 2L >= second.fileSize &&
+            first.fileSize <= second.fileSize * 2L
     }
 
     private fun capOngoingLoopAtNow(parts: List<TimePart>) {
-        val latest = parts.filter { it.type == TYPE_NORMAL }.maxByOrNull { it.start } ?: return
+        val latest = parts.filter { it.type == TYPE_NORMAL }.maxByOrNull { it.startTime } ?: return
         val now = System.currentTimeMillis()
-        val elapsed = now - latest.start.time
+        val elapsed = now - latest.startTime.time
         // Only the newest normal part is capped, and only once it is at least 3 s old and its end
         // still lies after now.
-        if (elapsed < 3_000L || latest.end.time <= now) {
+        if (elapsed < 3_000L || latest.endTime.time <= now) {
             return
         }
-        latest.end = Date(now)
+        latest.endTime = Date(now)
         latest.duration = TimeUnit.MILLISECONDS.toSeconds(elapsed).toInt()
         YizhiTimelineLog.d("ongoing loop capped path=${latest.path} duration=${latest.duration}")
     }
@@ -437,4 +440,13 @@ object YizhiTimelineMapper {
 
     /** 日期键格式。 */
     private const val DATE_PATTERN = "yyyy-MM-dd"
+}
+
+/**
+ * The device folder a listed file belongs to: the folder of its list entry when the device names
+ * one, else the folder its path lies in ("/mnt/card/emr/x.mp4" gives "emr").
+ */
+private fun YzFile.resolveFolder(parent: String?): String {
+    if (!parent.isNullOrBlank()) return parent
+    return name.orEmpty().replace('\\', '/').substringBeforeLast('/', "").substringAfterLast('/')
 }

@@ -4,6 +4,7 @@ import com.ld.wifi.dashcam.protocol.gs.GalleryGsProtocolHandler
 import com.ld.wifi.dashcam.protocol.gs.LDGSProtocolHandler
 import com.ld.wifi.dashcam.protocol.haisi.GalleryHsProtocolHandler
 import com.ld.wifi.dashcam.protocol.haisi.LDHSProtocolHandler
+import com.ld.wifi.dashcam.protocol.jieli.GalleryJieliProtocolHandler
 import com.ld.wifi.dashcam.protocol.jieli.LDJieliProtocolHandler
 import com.ld.wifi.dashcam.protocol.nova.GalleryNovaProtocolHandler
 import com.ld.wifi.dashcam.protocol.nova.LDNovaProtocolHandler
@@ -38,6 +39,7 @@ object LDProtocolHandlerFactory {
             TypeRecognitionUtil.Protocols.MSTAR -> GalleryNovaProtocolHandler()
             TypeRecognitionUtil.Protocols.LD_SIG_MASTAR -> GalleryGsProtocolHandler()
             TypeRecognitionUtil.Protocols.HAI_SI -> GalleryHsProtocolHandler()
+            TypeRecognitionUtil.Protocols.JIE_LI -> GalleryJieliProtocolHandler()
             TypeRecognitionUtil.Protocols.YI_ZHI -> GalleryYizhiProtocolHandler()
             else -> EmptyIGalleryProtocol()
         }

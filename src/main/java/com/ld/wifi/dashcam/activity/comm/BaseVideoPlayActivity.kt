@@ -23,8 +23,8 @@ import com.ld.wifi.dashcam.protocol.map.IMapOverseas
 import com.ld.wifi.dashcam.protocol.nova.NovaXudongModelUtil
 import com.ld.wifi.dashcam.protocol.yizhi.YzM350hModelUtil
 import com.ld.wifi.dashcam.util.TypeRecognitionUtil
-import com.mapbox.mapboxsdk.maps.j
-import com.mapbox.mapboxsdk.maps.u
+import com.mapbox.mapboxsdk.maps.MapView
+import com.mapbox.mapboxsdk.maps.MapboxMap
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import java.io.File
@@ -34,7 +34,7 @@ import unnamed.DashcamThemeUiHelper
 import unnamed.DeviceTsUrlChecker
 import unnamed.MediaCompareTrace
 import unnamed.PlayerOptionResolver
-import unnamed.PlayerStateListener
+import unnamed.PlayerEventListener
 
 /**
  * 视频播放公共基类。
@@ -63,8 +63,8 @@ abstract class BaseVideoPlayActivity<VB : ViewBinding, VM : BaseViewModel> : Das
 
     // ==================== 地图 ====================
 
-    private var mapInstance: j? = null
-    private var mapboxMap: u? = null
+    private var mapInstance: MapView? = null
+    private var mapboxMap: MapboxMap? = null
 
     /**
      * 地图协议：在 initView 中构造为 IMapOverseas。
@@ -115,7 +115,7 @@ abstract class BaseVideoPlayActivity<VB : ViewBinding, VM : BaseViewModel> : Das
         // Pending status callbacks are dropped first so none runs against a destroyed activity.
         handler.removeCallbacksAndMessages(null)
         super.onDestroy()
-        videoView?.removeOnStateChangeListener(playerListener)
+        videoView?.removePlayerListener(playerListener)
         mapProtocol?.mapLifecycle("onDestroy")
         // The player is paused before release and the reference cleared, so later lifecycle calls
         // through videoView?. do nothing.
@@ -143,7 +143,7 @@ abstract class BaseVideoPlayActivity<VB : ViewBinding, VM : BaseViewModel> : Das
     /**
      * 播放器状态回调
      */
-    val playerListener: PlayerStateListener = object : PlayerStateListener {
+    val playerListener: PlayerEventListener = object : PlayerEventListener {
         override fun onPlayStateChanged(playState: Int) {
             when (playState) {
                 // 视频开始播放
@@ -163,7 +163,7 @@ abstract class BaseVideoPlayActivity<VB : ViewBinding, VM : BaseViewModel> : Das
                     // The error can arrive before videoEntity is parsed, so logging is skipped
                     // until it is set.
                     if (::videoEntity.isInitialized) {
-                        MediaCompareTrace.logError(getSourceType(), videoEntity)
+                        MediaCompareTrace.INSTANCE.logError(getSourceType(), videoEntity, null)
                     }
                 }
                 // 已准备好播放
@@ -180,7 +180,7 @@ abstract class BaseVideoPlayActivity<VB : ViewBinding, VM : BaseViewModel> : Das
                 10 -> {
                     AppLogger.logDebug("BaseVideoPlayActivity.onPlayerStateChanged normal")
                     fullscreen = false
-                    DashcamThemeUiHelper.applyNormalUi(this@BaseVideoPlayActivity)
+                    DashcamThemeUiHelper.applyThemeUi(this@BaseVideoPlayActivity)
                     // Leaving fullscreen re-applies the controller theme, which shouldReapplyTheme
                     // suppresses while fullscreen.
                     attachController()
@@ -190,7 +190,7 @@ abstract class BaseVideoPlayActivity<VB : ViewBinding, VM : BaseViewModel> : Das
                     AppLogger.logDebug("BaseVideoPlayActivity.onPlayerStateChanged fullscreen")
                     // This flag feeds shouldReapplyTheme.
                     fullscreen = true
-                    DashcamThemeUiHelper.applyFullscreenUi(this@BaseVideoPlayActivity)
+                    DashcamThemeUiHelper.applyImmersionBar(this@BaseVideoPlayActivity)
                 }
             }
         }
@@ -236,7 +236,7 @@ abstract class BaseVideoPlayActivity<VB : ViewBinding, VM : BaseViewModel> : Das
     private fun updateStatusDelayed(token: Int) {
         if (token != refreshToken) return
         if (::videoEntity.isInitialized) {
-            MediaCompareTrace.logReady(
+            MediaCompareTrace.INSTANCE.logReady(
                 getSourceType(), videoEntity, videoView, onlineController, ijkPlayer
             )
         }
@@ -360,9 +360,9 @@ abstract class BaseVideoPlayActivity<VB : ViewBinding, VM : BaseViewModel> : Das
             AppConfig.currentProtocol == TypeRecognitionUtil.Protocols.YI_ZHI &&
             YzM350hModelUtil.isM350HFamily()
         val isYiZhiAllPlatform1HttpTs = isOnlineTsHttp && AppConfig.currentProtocol == TypeRecognitionUtil.Protocols.YI_ZHI &&
-            DeviceTsUrlChecker.isHs996xTsUrl(AppConfig.modelKey, url)
+            DeviceTsUrlChecker.isHs996xTsUrl(AppConfig.model, url)
         val isYiZhiAllPlatform2HttpTs =isOnlineTsHttp && AppConfig.currentProtocol == TypeRecognitionUtil.Protocols.YI_ZHI &&
-                DeviceTsUrlChecker.isHs880bTsUrl(AppConfig.modelKey, url)
+                DeviceTsUrlChecker.isHs880bTsUrl(AppConfig.model, url)
         // First match wins, so a YI_ZHI M350H .ts URL takes the M350 set even if it also passes
         // the Hs996x or Hs880b check. Non-HTTP(S) URLs, such as local paths, always get
         // RemotePlayback.
@@ -375,8 +375,8 @@ abstract class BaseVideoPlayActivity<VB : ViewBinding, VM : BaseViewModel> : Das
             isOnlineHttp -> PlayerOptionResolver.resolve(
                 videoEntity.deviceModel,
                 AppConfig.firmwareVersion,
-                AppConfig.modelKey,
-                AppConfig.productKey
+                AppConfig.model,
+                AppConfig.PRODUCT_MODEL
             )
             else -> PlayerOptionSet.RemotePlayback
         }
@@ -398,8 +398,8 @@ abstract class BaseVideoPlayActivity<VB : ViewBinding, VM : BaseViewModel> : Das
     protected fun registerPlayerListener() {
         // Removing before adding keeps one registration even when the player is set up again for
         // the same view.
-        videoView?.removeOnStateChangeListener(playerListener)
-        videoView?.addOnStateChangeListener(playerListener)
+        videoView?.removePlayerListener(playerListener)
+        videoView?.addPlayerListener(playerListener)
     }
 
     protected abstract fun setupPlayerView()
@@ -491,7 +491,7 @@ abstract class BaseVideoPlayActivity<VB : ViewBinding, VM : BaseViewModel> : Das
         )
         // Map events are forwarded unchanged to the subclass callback.
         mapProtocol?.setNotifyResult { what, info, msg ->
-            onNotifyResult(what, info, msg)
+            onNotifyResult(what ?: 0, info ?: 0, msg.orEmpty())
         }
         // -1 means no position was passed.
         deletedGroupPosition = intent.getIntExtra("deleted_group_position", -1)

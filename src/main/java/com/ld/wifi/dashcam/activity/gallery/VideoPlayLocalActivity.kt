@@ -16,15 +16,16 @@ import cn.com.jalnenor.common_sr.SRServices
 import cn.com.jalnenor.common_sr.R as SrR
 import cn.com.privemex.gps.GPSInfo
 
-import com.jalnenor.common_constant.AppGlobals
 import com.jalnenor.common_roomdb.LocalVideoInfoRepository
 import com.jalnenor.common_roomdb.VideoInfoRepository
 import com.jalnenor.indexplayer.videocontroller.WifiOnlineVideoController
-import com.ld.wifi.dashcam.DialogHelper
 import com.ld.wifi.dashcam.R
 import com.ld.wifi.dashcam.activity.comm.BaseVideoPlayActivity
 import com.ld.wifi.dashcam.data.gps.GpsInfoBean
 import com.ld.wifi.dashcam.databinding.ActivityVideoPlayLocalBinding
+import com.ld.wifi.dashcam.showDeleteConfirm
+import cn.com.jalnenor.dashcam.constant.Constant
+import unnamed.DashcamThemeUiHelper
 import com.ld.wifi.dashcam.model.VideoPlayOnlineModel
 
 import java.io.File
@@ -39,14 +40,12 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
 import unnamed.AlbumRating
-import unnamed.AppLog
-import unnamed.CommonConstants
-import unnamed.FileUriHelper
-import unnamed.PlayReport
-import unnamed.ShareHelper
+import unnamed.AppLogger
+import unnamed.FileProviderUtils
+import unnamed.MediaCompareTrace
+import unnamed.ShareChooser
 import unnamed.SrUiUtils
-import unnamed.Toasts
-import unnamed.UiModes
+import unnamed.ToastUtil
 import unnamed.VideoSRListener
 
 class VideoPlayLocalActivity :
@@ -58,47 +57,46 @@ class VideoPlayLocalActivity :
     override fun getSourceType(): String {
         return "local"
     }
-    override fun getMapProtocol(): RelativeLayout {
+    override fun createMapContainer(): RelativeLayout {
         return binding.rlMapContainer
     }
-    override fun initPlayerController() {
+    override fun setupPlayerView() {
         // The controller is created and attached only once. The settings below are reapplied on
         // every call.
-        if (getOnlineController() == null) {
-            setOnlineController(WifiOnlineVideoController(this, 1, true))
-            getOnlineController()?.attachTo(binding.controllerContainer)
-            getOnlineController()?.setSource(1)
+        if (onlineController == null) {
+            onlineController = WifiOnlineVideoController(this, 1, true)
+            onlineController?.setSource(1)
         }
-        getOnlineController()?.setVideoEdit(false)
-        getOnlineController()?.setVoiceGone(false)
-        getOnlineController()?.setShowBlackFrame(true, this)
-        getOnlineController()?.setOnIsMuteListener { isMute ->
+        onlineController?.setVideoEdit(false)
+        onlineController?.setVoiceGone(false)
+        onlineController?.setShowBlackFrame(true, this)
+        onlineController?.setOnIsMuteListener { isMute: Boolean ->
             if (isMute) {
-                AppLog.d("$TAG ijkPlayer?.setVolume(0f, 0f)")
-                getVideoView()?.setVolume(0f, 0f)
+                AppLogger.logDebug("$TAG ijkPlayer?.setVolume(0f, 0f)")
+                videoView?.setVolume(0f, 0f)
             } else {
-                AppLog.d("$TAG ijkPlayer?.setVolume(1f, 1f)")
-                getVideoView()?.setVolume(1f, 1f)
+                AppLogger.logDebug("$TAG ijkPlayer?.setVolume(1f, 1f)")
+                videoView?.setVolume(1f, 1f)
             }
         }
-        getVideoView()?.setScreenScale(3)
-        getVideoView()?.setVideoController(getOnlineController())
-        AppLog.d("$TAG 本地文件是否存在:${File(videoEntity.savedFilePath).exists()}")
-        getVideoView()?.setUrl("file://$videoPath")
-        PlayReport.report(
+        videoView?.setScreenScale(3)
+        videoView?.setVideoController(onlineController)
+        AppLogger.logDebug("$TAG 本地文件是否存在:${File(videoEntity.savedFilePath).exists()}")
+        videoView?.setUrl("file://$videoPath")
+        MediaCompareTrace.INSTANCE.logStart(
             getSourceType(),
             videoEntity,
             "file://$videoPath",
-            getPlayerType(),
-            if (getPlayerType() == "Ijk") getDecoderType().name else null
+            playerType,
+            if (playerType == "Ijk") playerOptionSet.name else null
         )
-        getVideoView()?.start()
-        onPlayerStarted()
+        videoView?.start()
+        attachController()
     }
     override fun initView() {
         super.initView()
-        getActionBarView().getContentView().visibility = View.GONE
-        UiModes.setup(this)
+        getTitleBar().getTitleView().visibility = View.GONE
+        DashcamThemeUiHelper.applyThemeUi(this)
         onBackPressedDispatcher.addCallback(
             this,
             object : OnBackPressedCallback(true) {
@@ -108,12 +106,12 @@ class VideoPlayLocalActivity :
                 }
             }
         )
-        binding.tvVideoName.text = videoEntity.nameStr
+        binding.tvPlayName.text = videoEntity.nameStr
         // videoPath and srSupportType are set before the GPS load starts, because the load reads
         // both.
         videoPath = videoEntity.savedFilePath + File.separator + videoEntity.nameStr
         srSupportType = videoEntity.srSupportType
-        AppLog.d("$TAG initView name=${videoEntity.nameStr} path=$videoPath srSupportType=$srSupportType protocol=${videoEntity.protocolType}")
+        AppLogger.logDebug("$TAG initView name=${videoEntity.nameStr} path=$videoPath srSupportType=$srSupportType protocol=${videoEntity.protocolType}")
         attachPlayerView()
         startPlaybackTimer()
         // SR entries stay hidden until the GPS result decides them in applySrEntry.
@@ -125,7 +123,7 @@ class VideoPlayLocalActivity :
         if (msgWhat == 101) {
             sendMsg(MSG_UPDATE_PROGRESS)
         } else if (msgWhat == 301) {
-            getOnlineController()?.reset()
+            onlineController?.resetProgress()
         }
     }
     private fun applySrEntry() {
@@ -133,58 +131,58 @@ class VideoPlayLocalActivity :
             // srSupportType 3 always hides SR. Otherwise, with valid GPS, 0 shows merge only, 1
             // shows switch only and 2 shows both. Any other value hides both.
             srSupportType == 3 -> {
-                AppLog.d("$TAG applySrEntry hide: srSupportType=3")
+                AppLogger.logDebug("$TAG applySrEntry hide: srSupportType=3")
                 hideSrEntry()
             }
 
             !hasValidSrGps -> {
-                AppLog.d("$TAG applySrEntry hide: no valid GPS raw=${rawGps.size} srSupportType=$srSupportType")
+                AppLogger.logDebug("$TAG applySrEntry hide: no valid GPS raw=${rawGps.size} srSupportType=$srSupportType")
                 hideSrEntry()
             }
 
             else -> {
                 when (srSupportType) {
                     0 -> {
-                        binding.bottomBar.layoutSrMerge.visibility = View.VISIBLE
-                        binding.bottomBar.layoutSrSwitch.visibility = View.GONE
+                        binding.includeLocal.clCommonSrMerge.visibility = View.VISIBLE
+                        binding.includeLocal.clCommonSrSwitch.visibility = View.GONE
                     }
 
                     1 -> {
-                        binding.bottomBar.layoutSrSwitch.visibility = View.VISIBLE
-                        binding.bottomBar.layoutSrMerge.visibility = View.GONE
+                        binding.includeLocal.clCommonSrSwitch.visibility = View.VISIBLE
+                        binding.includeLocal.clCommonSrMerge.visibility = View.GONE
                     }
 
                     2 -> {
-                        binding.bottomBar.layoutSrSwitch.visibility = View.VISIBLE
-                        binding.bottomBar.layoutSrMerge.visibility = View.VISIBLE
+                        binding.includeLocal.clCommonSrSwitch.visibility = View.VISIBLE
+                        binding.includeLocal.clCommonSrMerge.visibility = View.VISIBLE
                     }
 
                     else -> hideSrEntry()
                 }
                 val validGpsCount = rawGps.count { it.isValidGps() }
-                AppLog.d("$TAG applySrEntry show srSupportType=$srSupportType validGps=$validGpsCount")
+                AppLogger.logDebug("$TAG applySrEntry show srSupportType=$srSupportType validGps=$validGpsCount")
             }
         }
     }
     private fun hideSrEntry() {
-        binding.bottomBar.layoutSrSwitch.visibility = View.GONE
-        binding.bottomBar.layoutSrMerge.visibility = View.GONE
-        getOnlineController()?.setSRFeature(false)
+        binding.includeLocal.clCommonSrSwitch.visibility = View.GONE
+        binding.includeLocal.clCommonSrMerge.visibility = View.GONE
+        onlineController?.setSRFeature(false)
     }
     private fun updateSrSwitchState(open: Boolean) {
-        binding.bottomBar.ivSrSwitch.setImageResource(SrUiUtils.getSrSwitchIcon(this, open))
-        binding.bottomBar.tvSrSwitch.text = getString(
+        binding.includeLocal.ivCommonSrSwitch.setImageResource(SrUiUtils.getSrSwitchIcon(this, open))
+        binding.includeLocal.tvSrSwitch.text = getString(
             if (open) SrR.string.close_sr
             else SrR.string.open_sr
         )
     }
     private fun loadVideoGps() {
-        AppLog.d("$TAG getVideoGps start path=$videoPath name=${videoEntity.nameStr} protocol=${videoEntity.protocolType} srSupportType=$srSupportType")
+        AppLogger.logDebug("$TAG getVideoGps start path=$videoPath name=${videoEntity.nameStr} protocol=${videoEntity.protocolType} srSupportType=$srSupportType")
         lifecycleScope.launch {
             val gpsList: List<GPSInfo> = try {
-                VideoGpsProvider.getGpsList(videoPath, videoEntity.nameStr, videoEntity.protocolType)
+                VideoGpsProvider.loadGpsInfoList(videoPath, videoEntity.nameStr, videoEntity.protocolType)
             } catch (e: Exception) {
-                AppLog.e("$TAG getVideoGps load error msg=${e.message}")
+                AppLogger.logError("$TAG getVideoGps load error msg=${e.message}")
                 emptyList()
             }
             // Set before the results are stored so SR actions no longer report "loading". A failed
@@ -199,64 +197,64 @@ class VideoPlayLocalActivity :
                 mapPoints.add(GpsInfoBean(it.latitude, it.longitude, 0, 0))
             }
             if (mapPoints.isEmpty()) {
-                AppLog.d("$TAG getVideoGps no valid map GPS, skip map route")
+                AppLogger.logDebug("$TAG getVideoGps no valid map GPS, skip map route")
             } else {
-                AppLog.d("$TAG getVideoGps draw map route points=${mapPoints.size}")
-                drawMapRoute(mapPoints)
+                AppLogger.logDebug("$TAG getVideoGps draw map route points=${mapPoints.size}")
+                drawGpsTrack(mapPoints)
                 updateMapVisibility()
             }
             applySrEntry()
             // SR preview is created once, only when it is supported, valid GPS exists and the
             // controller is present.
-            if (srSupportType != 3 && hasValidSrGps && srServices == null && getOnlineController() != null) {
+            if (srSupportType != 3 && hasValidSrGps && srServices == null && onlineController != null) {
                 initSrPreview(validList.toMutableList())
             } else if (srSupportType != 3 && !hasValidSrGps) {
-                AppLog.d("$TAG getVideoGps skip SR init: no valid GPS")
+                AppLogger.logDebug("$TAG getVideoGps skip SR init: no valid GPS")
             }
         }
     }
     private fun logGpsSummary(stage: String, rawList: List<GPSInfo>) {
         val validCount = rawList.count { it.isValidGps() }
-        AppLog.d("$TAG getVideoGps $stage raw=${rawList.size} valid=$validCount queryFinish=$gpsQueryFinished hasValidSrGps=$hasValidSrGps")
+        AppLogger.logDebug("$TAG getVideoGps $stage raw=${rawList.size} valid=$validCount queryFinish=$gpsQueryFinished hasValidSrGps=$hasValidSrGps")
         if (validCount == 0) return
         // This comes after the validCount check because first and last throw when no element
         // matches.
         val first = rawList.first { it.isValidGps() }
         val last = rawList.last { it.isValidGps() }
-        AppLog.d("$TAG getVideoGps $stage first=(${first.latitude},${first.longitude}) last=(${last.latitude},${last.longitude}) firstTime=${first.camDateTime} lastTime=${last.camDateTime}")
+        AppLogger.logDebug("$TAG getVideoGps $stage first=(${first.latitude},${first.longitude}) last=(${last.latitude},${last.longitude}) firstTime=${first.camDateTime} lastTime=${last.camDateTime}")
     }
     private fun initSrPreview(gpsList: List<GPSInfo>) {
         if (gpsList.isEmpty()) {
-            AppLog.d("$TAG initSrPreview skip: empty gpsList")
+            AppLogger.logDebug("$TAG initSrPreview skip: empty gpsList")
             return
         }
         if (srServices != null) {
-            AppLog.d("$TAG initSrPreview skip: already initialized")
+            AppLogger.logDebug("$TAG initSrPreview skip: already initialized")
             return
         }
-        val srRootView = getOnlineController()?.srRootView
+        val srRootView = onlineController?.srRootView
         if (srRootView == null) {
-            AppLog.d("$TAG initSrPreview skip: srRootView null")
+            AppLogger.logDebug("$TAG initSrPreview skip: srRootView null")
             return
         }
-        AppLog.d("$TAG initSrPreview start gpsCount=${gpsList.size} path=$videoPath")
+        AppLogger.logDebug("$TAG initSrPreview start gpsCount=${gpsList.size} path=$videoPath")
         // srServices is assigned before initPreview, so it stays non-null after a failed init and
         // the "already initialized" check prevents a retry.
         srServices = SRServices()
-        getOnlineController()?.setSrMode(true)
-        getOnlineController()?.setVideoSRListener(object : VideoSRListener {
+        onlineController?.setSrCallbackEnabled(true)
+        onlineController?.setVideoSRListener(object : VideoSRListener {
             override fun videoPause() {
-                srServices?.pausePreview()
+                srServices?.stopTimer()
             }
 
             override fun videoPlay() {}
 
             override fun videoResume() {
-                srServices?.resumePreview()
+                srServices?.startTimer()
             }
 
             override fun videoStop() {
-                srServices?.pausePreview()
+                srServices?.stopTimer()
             }
 
             override fun videoPrepared() {}
@@ -266,33 +264,34 @@ class VideoPlayLocalActivity :
             override fun videoRePlayer() {
                 // On replay the preview resyncs to the player's current position, or 0 when there
                 // is no view.
-                srServices?.rePlay { getVideoView()?.currentPosition?.toInt() ?: 0 }
+                srServices?.resetSRParView { videoView?.currentPosition?.toInt() ?: 0 }
+                srServices?.startTimer()
             }
 
             override fun videoComplete() {}
         })
-        val isInit = srServices?.initPreview(
+        val isInit = srServices?.initSRView(
             videoPath,
-            CommonConstants.FileType.DASH_MOVIE,
+            Constant.DashPath.DASH_MOVIE,
             srRootView,
             this,
             gpsList.toMutableList(),
-            { getVideoView()?.currentPosition?.toInt() ?: 0 },
-            { getVideoView()?.pause() }
+            { videoView?.currentPosition?.toInt() ?: 0 },
+            { videoView?.pause() }
         ) ?: false
-        AppLog.d("$TAG initSrPreview result isInit=$isInit gpsCount=${gpsList.size}")
+        AppLogger.logDebug("$TAG initSrPreview result isInit=$isInit gpsCount=${gpsList.size}")
         if (isInit) {
             updateSrSwitchState(true)
-            getOnlineController()?.setSRFeature(true)
+            onlineController?.setSRFeature(true)
         } else {
-            AppLog.e("$TAG initSrPreview failed, hide SR entry")
+            AppLogger.logError("$TAG initSrPreview failed, hide SR entry")
             updateSrSwitchState(false)
-            getOnlineController()?.setSRFeature(false)
+            onlineController?.setSRFeature(false)
             hideSrEntry()
         }
         // The controller's own SR button uses the same toggle as the bottom bar, but it skips the
         // checks in isSrActionAllowed.
-        getOnlineController()?.srSwitchBtn?.setOnClickListener { toggleSr(it) }
+        onlineController?.srSwitchBtn?.setOnClickListener { toggleSr(it) }
     }
     // Accepts only finite, non-zero coordinates within the valid latitude/longitude range
     private fun GPSInfo.isValidGps(): Boolean {
@@ -314,14 +313,14 @@ class VideoPlayLocalActivity :
         // 15_000 ms marks it pending.
         if (playMs < SHORT_PLAY_THRESHOLD_MS) {
             AlbumRating.clearPending()
-            AppLog.i("$TAG albumRating skip short playMs=$playMs")
+            AppLogger.logInfo("$TAG albumRating skip short playMs=$playMs")
             return
         }
-        AppLog.i("$TAG albumRating mark pending playMs=$playMs")
+        AppLogger.logInfo("$TAG albumRating mark pending playMs=$playMs")
         AlbumRating.markPending(playMs)
     }
     private fun deleteCurrentVideo() {
-        getVideoView()?.pause()
+        videoView?.pause()
         // Setting finished here turns a later exitWithRating into a no-op, so a deleted video
         // never marks a rating as pending.
         finished = true
@@ -329,10 +328,10 @@ class VideoPlayLocalActivity :
         pausePlaybackTimer()
         VideoInfoRepository
             .getInstance()
-            .deleteByName(videoEntity.nameStr)
+            .deleteVideoInfoByName(videoEntity.nameStr)
         LocalVideoInfoRepository.getInstance()
-            .delete(videoEntity.nameStr, videoEntity.savedFilePath)
-        Toasts
+            .deleteVideoInfo(videoEntity.nameStr, videoEntity.savedFilePath)
+        ToastUtil
             .show(this, getString(R.string.wifi_local_del_success))
         val nameList: MutableList<String> = mutableListOf(videoEntity.baseName)
         // Sends the base name so other screens can drop the deleted entry.
@@ -346,17 +345,17 @@ class VideoPlayLocalActivity :
         // Type 3 is refused silently. The other refusals show a toast, with the loading case
         // checked first.
         if (srSupportType == 3) {
-            AppLog.d("$TAG SR $action blocked: srSupportType=3")
+            AppLogger.logDebug("$TAG SR $action blocked: srSupportType=3")
             return false
         }
         if (!gpsQueryFinished) {
-            AppLog.d("$TAG SR $action blocked: gps loading")
-            Toasts.show(this, getString(R.string.failed_to_open_tips_four))
+            AppLogger.logDebug("$TAG SR $action blocked: gps loading")
+            ToastUtil.show(this, getString(R.string.failed_to_open_tips_four))
             return false
         }
         if (!hasValidSrGps || srServices == null) {
-            AppLog.d("$TAG SR $action blocked: hasValidGps=$hasValidSrGps srServices=${srServices != null} rawGps=${rawGps.size}")
-            Toasts.show(this, getString(R.string.failed_to_open_tips_four))
+            AppLogger.logDebug("$TAG SR $action blocked: hasValidGps=$hasValidSrGps srServices=${srServices != null} rawGps=${rawGps.size}")
+            ToastUtil.show(this, getString(R.string.failed_to_open_tips_four))
             return false
         }
         return true
@@ -369,7 +368,7 @@ class VideoPlayLocalActivity :
                 videoEntity.nameStr.substringBeforeLast('.')
             }
             val isSupportAr = VideoInfoRepository.getInstance()
-                .isSupportAr(fileName)
+                .isVideoSupportAr(fileName)
             val localShareIntent = Intent(
                 this,
                 NewVideoShareActivity::class.java
@@ -390,57 +389,57 @@ class VideoPlayLocalActivity :
             startActivity(localShareIntent)
         } catch (e: Exception) {
             e.printStackTrace()
-            AppLog.d("$TAG startShared error: $e")
+            AppLogger.logDebug("$TAG startShared error: $e")
         }
     }
     private fun mergeSr() {
-        srServices?.merge()
+        srServices?.showPopup()
     }
     private fun toggleSr(view: View?) {
         // A missing service reports SR as off.
-        val openSr = srServices?.switchSr()
+        val openSr = srServices?.updateVisibility()
             ?: false
-        getOnlineController()?.setIsShowSR(openSr)
+        onlineController?.setIsShowSR(openSr)
         updateSrSwitchState(openSr)
     }
     override fun setListener() {
         super.setListener()
-        binding.bottomBar.btnDelete.setOnClickListener {
-            AppLog.d("$TAG 用户点击了 删除")
-            DialogHelper.showDeleteDialog(this, 0) {
+        binding.includeLocal.clCommonDelete.setOnClickListener {
+            AppLogger.logDebug("$TAG 用户点击了 删除")
+            showDeleteConfirm(this, 0) {
                 deleteCurrentVideo()
             }
         }
-        binding.bottomBar.btnShare.setOnClickListener {
-            AppLog.d("$TAG mVideoPath:$videoPath")
+        binding.includeLocal.clCommonShared.setOnClickListener {
+            AppLogger.logDebug("$TAG mVideoPath:$videoPath")
             // Videos with a duration under 15 go straight to the system share sheet as a file URI.
             // Longer ones open NewVideoShareActivity.
             if (videoEntity.duration < 15L) {
                 val videoUri =
-                    FileUriHelper.getUri(
-                        AppGlobals.getApplication(),
+                    FileProviderUtils.getFileProviderUri(
+                        applicationContext,
                         File(videoPath)
                     )
-                ShareHelper
+                ShareChooser
                     .Builder(this)
-                    .setContentType("video/*")
-                    .setShareFileUri(videoUri)
+                    .setType("video/*")
+                    .setStream(videoUri)
                     .setTitle(resources.getString(SrR.string.settings_video_settings))
                     .build()
-                    .shareBySystem()
+                    .show()
             } else {
                 sharePlayback()
             }
         }
-        binding.bottomBar.btnSrMerge.setOnClickListener {
+        binding.includeLocal.clCommonSrMerge.setOnClickListener {
             if (!isSrActionAllowed("merge")) return@setOnClickListener
             mergeSr()
         }
-        binding.bottomBar.btnSrSwitch.setOnClickListener {
+        binding.includeLocal.clCommonSrSwitch.setOnClickListener {
             if (!isSrActionAllowed("switch")) return@setOnClickListener
             toggleSr(it)
         }
-        binding.ivBack.setOnClickListener {
+        binding.ivPlayBack.setOnClickListener {
             exitWithRating()
             finish()
         }
@@ -463,9 +462,9 @@ class VideoPlayLocalActivity :
         resumed = true
     }
     private fun attachPlayerView() {
-        addPlayerView(binding.videoContainer)
-        getVideoView()?.visibility = View.VISIBLE
-        setupPlayer()
+        videoView = binding.ijkPlaySingle
+        videoView?.visibility = View.VISIBLE
+        initVideoPlayer()
     }
     private fun startPlaybackTimer() {
         if (finished) return
@@ -494,7 +493,7 @@ class VideoPlayLocalActivity :
     }
     private fun updateMapVisibility() {
         binding.rlMapContainer.visibility = View.VISIBLE
-        getMapProtocolInstance()
+        mapProtocol
             ?.updateUiState(0)
     }
     private val playbackTicker =
@@ -510,7 +509,7 @@ class VideoPlayLocalActivity :
         // A tick is skipped when the activity is finished or destroyed, since the handler may
         // still deliver one after that.
         if (finished || isDestroyed) return
-        val view = getVideoView() ?: return
+        val view = videoView ?: return
         if (!resumed) {
             pausePlaybackTimer()
             return
@@ -546,7 +545,7 @@ class VideoPlayLocalActivity :
     private fun syncSecond() {
         // An empty route stops the loop, because this returns before the next sendMsg.
         if (isDestroyed || mapPoints.isEmpty()) return
-        val timeMs = getVideoView()?.currentPosition ?: 0L
+        val timeMs = videoView?.currentPosition ?: 0L
         // Assumes one map point per second of video. The index is capped at the last point, so
         // with 5 points a position of 7200 ms gives second 7, which is clamped to 4.
         currentSecond = (timeMs / 1000L).toInt()

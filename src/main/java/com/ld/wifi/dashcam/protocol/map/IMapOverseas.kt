@@ -29,12 +29,13 @@ import com.mapbox.mapboxsdk.style.sources.GeoJsonOptions
 import com.mapbox.mapboxsdk.style.sources.GeoJsonSource
 import kotlin.math.abs
 import kotlin.math.max
+import androidx.appcompat.content.res.AppCompatResources
+import com.mapbox.mapboxsdk.LibraryLoader
+import com.mapbox.mapboxsdk.style.expressions.Expression
 import unnamed.CarMarker
 import unnamed.LogHelper
 import unnamed.MapboxTokenInitializer
-import unnamed.NativeLibraryLoader
-import unnamed.StyleExpression
-import unnamed.ThemeResources
+import unnamed.ThemeResUtils
 import unnamed.ThemeUtils3
 
 /**
@@ -97,16 +98,16 @@ class IMapOverseas(
     private var loadingStyleUrl: String? = null
     private var mIsRouteInstalled = false
     private var preIndex: Int = -1
-    private var notifyResult: ((Int, Int, String) -> Unit)? = null
+    private var notifyResult: ((Int?, Int?, String?) -> Unit)? = null
 
     /** 离线区域列表，查询返回前为空。 */
     private var offlineRegions: Array<OfflineRegion> = emptyArray()
     /** 底图必须等 offline 查询先完成，才能优先使用离线区域的样式。 */
     private var offlineQueryFinished = false
-    private var isDark = ThemeUtils3.isDarkTheme()
+    private var isDark = ThemeUtils3.isDark()
 
     init {
-        NativeLibraryLoader.setLibraryLoader(object : NativeLibraryLoader() {
+        LibraryLoader.setLibraryLoader(object : LibraryLoader() {
             override fun load(name: String) {
                 System.loadLibrary(name)
             }
@@ -119,7 +120,7 @@ class IMapOverseas(
         boxMapView = MapView(context)
         // A SecurityException here is logged and swallowed, so the view and mask are still added.
         try {
-            boxMapView?.G(null)
+            boxMapView?.onCreate(null)
         } catch (error: SecurityException) {
             LogHelper.logError("IMapOverseas Mapbox telemetry phone-state denied: ${error.message}")
         }
@@ -129,7 +130,7 @@ class IMapOverseas(
         // The mask is added after the map view, so it draws above it until it is set to GONE.
         rlMapParent.addView(boxMapView, layoutParams)
         mapMaskView = View(context).apply {
-            setBackgroundColor(ThemeUtils3.getAttrColor(context, R.attr.dashcamColorPageBackground))
+            setBackgroundColor(ThemeUtils3.resolveColor(context, R.attr.dashcamColorPageBackground))
             visibility = View.VISIBLE
         }
         rlMapParent.addView(mapMaskView, layoutParams)
@@ -141,13 +142,13 @@ class IMapOverseas(
         // Layers are removed before their sources, and images last. Each id is acted on only when
         // its lookup is non-null, so this can run on a style holding none of them.
         listOf(ROUTE_START_LAYER_ID, ROUTE_END_LAYER_ID, PATH_LINE_LAYER_ID).forEach { layerId ->
-            if (t(layerId) != null) H(layerId)
+            if (getLayer(layerId) != null) removeLayer(layerId)
         }
         listOf(ROUTE_START_SOURCE_ID, ROUTE_END_SOURCE_ID, PATH_LINE_SOURCE_ID).forEach { sourceId ->
-            if (x(sourceId) != null) K(sourceId)
+            if (getSource(sourceId) != null) removeSource(sourceId)
         }
         listOf(ROUTE_START_IMAGE_ID, ROUTE_END_IMAGE_ID).forEach { imageId ->
-            if (r(imageId) != null) F(imageId)
+            if (getImage(imageId) != null) removeImage(imageId)
         }
     }
 
@@ -179,44 +180,44 @@ class IMapOverseas(
         point: Point,
         @AttrRes iconRes: Int
     ) {
-        b(
+        addImage(
             imageId,
             BitmapFactory.decodeResource(
                 context.resources,
-                ThemeResources.getThemeResourceId(context, iconRes)
+                ThemeResUtils.getAttrResId(context, iconRes)
             )
         )
-        p(
+        addSource(
             GeoJsonSource(
                 sourceId,
                 Point.fromLngLat(point.longitude(), point.latitude())
             )
         )
-        l(
+        addLayer(
             SymbolLayer(layerId, sourceId).withProperties(
-                PropertyFactory.d1(imageId),
-                PropertyFactory.P0("bottom"),
-                PropertyFactory.N0(true),
-                PropertyFactory.b1(true),
-                PropertyFactory.B1(arrayOf(0f, ROUTE_PIN_TRANSLATE_Y_PX)),
-                PropertyFactory.D1("viewport")
+                PropertyFactory.iconImage(imageId),
+                PropertyFactory.iconAnchor("bottom"),
+                PropertyFactory.iconAllowOverlap(true),
+                PropertyFactory.iconIgnorePlacement(true),
+                PropertyFactory.iconTranslate(arrayOf(0f, ROUTE_PIN_TRANSLATE_Y_PX)),
+                PropertyFactory.iconTranslateAnchor("viewport")
             )
         )
     }
 
     private fun buildRouteLineLayer(): LineLayer = if (isDark) {
         LineLayer(PATH_LINE_LAYER_ID, PATH_LINE_SOURCE_ID).withProperties(
-            PropertyFactory.H1("butt"),
-            PropertyFactory.T1("round"),
-            PropertyFactory.j2(6f),
-            PropertyFactory.Q1(buildDarkRouteGradient())
+            PropertyFactory.lineCap("butt"),
+            PropertyFactory.lineJoin("round"),
+            PropertyFactory.lineWidth(6f),
+            PropertyFactory.lineGradient(buildDarkRouteGradient())
         )
     } else {
         LineLayer(PATH_LINE_LAYER_ID, PATH_LINE_SOURCE_ID).withProperties(
-            PropertyFactory.H1("butt"),
-            PropertyFactory.T1("round"),
-            PropertyFactory.j2(4f),
-            PropertyFactory.I1(Color.parseColor(ROUTE_LINE_COLOR_LIGHT))
+            PropertyFactory.lineCap("butt"),
+            PropertyFactory.lineJoin("round"),
+            PropertyFactory.lineWidth(4f),
+            PropertyFactory.lineColor(Color.parseColor(ROUTE_LINE_COLOR_LIGHT))
         )
     }
 
@@ -224,12 +225,12 @@ class IMapOverseas(
      * Colours interpolate linearly along the line. For example, at progress 0.25 the colour is
      * halfway between start and mid, which is rgb(24, 221, 187).
      */
-    private fun buildDarkRouteGradient(): StyleExpression = StyleExpression.interpolate(
-        StyleExpression.linear(),
-        StyleExpression.lineProgress(),
-        StyleExpression.stop(0f, StyleExpression.rgb(ROUTE_GRADIENT_START_R, ROUTE_GRADIENT_START_G, ROUTE_GRADIENT_START_B)),
-        StyleExpression.stop(0.5f, StyleExpression.rgb(ROUTE_GRADIENT_MID_R, ROUTE_GRADIENT_MID_G, ROUTE_GRADIENT_MID_B)),
-        StyleExpression.stop(1f, StyleExpression.rgb(ROUTE_GRADIENT_END_R, ROUTE_GRADIENT_END_G, ROUTE_GRADIENT_END_B))
+    private fun buildDarkRouteGradient(): Expression = Expression.interpolate(
+        Expression.linear(),
+        Expression.lineProgress(),
+        Expression.stop(0f, Expression.rgb(ROUTE_GRADIENT_START_R, ROUTE_GRADIENT_START_G, ROUTE_GRADIENT_START_B)),
+        Expression.stop(0.5f, Expression.rgb(ROUTE_GRADIENT_MID_R, ROUTE_GRADIENT_MID_G, ROUTE_GRADIENT_MID_B)),
+        Expression.stop(1f, Expression.rgb(ROUTE_GRADIENT_END_R, ROUTE_GRADIENT_END_G, ROUTE_GRADIENT_END_B))
     )
 
     private fun currentStyleUrl(): String =
@@ -252,7 +253,7 @@ class IMapOverseas(
         // map exists, so the mask always matches the page background.
         if (this.isDark == isDark) return
         this.isDark = isDark
-        mapMaskView?.setBackgroundColor(ThemeUtils3.getAttrColor(context, R.attr.dashcamColorPageBackground))
+        mapMaskView?.setBackgroundColor(ThemeUtils3.resolveColor(context, R.attr.dashcamColorPageBackground))
         val map = mapboxMap ?: return
         map.setStyle(currentStyleUrl()) { style ->
             LogHelper.logDebug("IMapOverseas.applyTheme ${currentStyleUrl()}")
@@ -293,8 +294,8 @@ class IMapOverseas(
         } else {
             GeoJsonSource(PATH_LINE_SOURCE_ID, featureCollection)
         }
-        style.p(lineSource!!)
-        style.l(buildRouteLineLayer())
+        style.addSource(lineSource!!)
+        style.addLayer(buildRouteLineLayer())
 
         addArrowLayer()
         style.installRouteEndpointMarkers()
@@ -358,11 +359,11 @@ class IMapOverseas(
 
     private fun initUiSetting() {
         val settings = mapboxMap?.uiSettings ?: return
-        settings.q0(false)
-        settings.C0(false)
-        settings.L0(false)
-        settings.H0(false)
-        settings.l0(false)
+        settings.setLogoEnabled(false)
+        settings.setAttributionEnabled(false)
+        settings.setTiltGesturesEnabled(false)
+        settings.setRotateGesturesEnabled(false)
+        settings.setCompassEnabled(false)
     }
 
     private fun queryOfflineRegions() {
@@ -408,11 +409,11 @@ class IMapOverseas(
         mCenterPoint = LatLng(points[0].latitude(), points[0].longitude())
         val position = CameraPosition.Builder()
             .target(mCenterPoint)
-            .g(14.0)
-            .a(180.0)
-            .f(30.0)
+            .zoom(14.0)
+            .bearing(180.0)
+            .tilt(30.0)
             .build()
-        mapboxMap?.t(CameraUpdateFactory.newCameraPosition(position), 1000)
+        mapboxMap?.animateCamera(CameraUpdateFactory.newCameraPosition(position), 1000)
         mapStyle?.let(::installRouteLayers)
         // Reports 101 with index 0 and the speed of the first point.
         notifyResult?.invoke(101, 0, speedList[0])
@@ -439,7 +440,7 @@ class IMapOverseas(
         boxMapView?.visibility = View.INVISIBLE
     }
 
-    override fun setNotifyResult(listener: (Int, Int, String) -> Unit) {
+    override fun setNotifyResult(listener: (Int?, Int?, String?) -> Unit) {
         notifyResult = listener
     }
 
@@ -478,17 +479,17 @@ class IMapOverseas(
     }
 
     private fun moveMapCenterTwo(target: LatLng) {
-        mCenterPoint?.f(target.c())
-        mCenterPoint?.g(target.d())
+        mCenterPoint?.latitude = target.latitude
+        mCenterPoint?.longitude = target.longitude
         val position = CameraPosition.Builder()
             .target(target)
-            .g(mapboxMap!!.cameraPosition.zoom)
+            .zoom(mapboxMap!!.cameraPosition.zoom)
             .build()
-        mapboxMap?.t(CameraUpdateFactory.newCameraPosition(position), 1000)
+        mapboxMap?.animateCamera(CameraUpdateFactory.newCameraPosition(position), 1000)
     }
 
     private fun addArrowLayer() {
-        carDrawable = ThemeResources.getThemeDrawable(context, R.attr.dashcamImgMapCarLive)
+        carDrawable = AppCompatResources.getDrawable(context, ThemeResUtils.getAttrResId(context, R.attr.dashcamImgMapCarLive))
         singleSymbolLayer = CarMarker.Builder()
             .setStyle(mapStyle)
             .setIcon(carDrawable)
@@ -535,7 +536,7 @@ class IMapOverseas(
     private fun updateMapCenter(newPoint: LatLng) {
         // The camera follows only when the start point is more than 300 from the last centre, so
         // small steps do not pan the map.
-        val distance = MapUtils.distanceBetween(mCenterPoint, newPoint)
+        val distance = MapUtils.haversine(mCenterPoint, newPoint)
         if (distance > 300) {
             moveMapCenterTwo(newPoint)
         }
@@ -543,12 +544,12 @@ class IMapOverseas(
 
     override fun mapLifecycle(name: String) {
         when (name) {
-            "onStart" -> boxMapView?.M()
-            "onResume" -> boxMapView?.K()
-            "onPause" -> boxMapView?.J()
-            "onStop" -> boxMapView?.N()
+            "onStart" -> boxMapView?.onStart()
+            "onResume" -> boxMapView?.onResume()
+            "onPause" -> boxMapView?.onPause()
+            "onStop" -> boxMapView?.onStop()
             "onDestroy" -> {
-                boxMapView?.H()
+                boxMapView?.onDestroy()
                 // References are dropped so later callbacks stop at their null checks.
                 mapboxMap = null
                 boxMapView = null

@@ -26,6 +26,13 @@ public class DashCamFileBean implements Serializable {
     private String TIME;
     @Element(name = "ATTR")
     private String ATTR;
+    /** Clip length in seconds, for the time line; optional (not every firmware lists it). */
+    @Element(name = "DURATION", required = false)
+    private String DURATION;
+
+    public String getDURATION() {
+        return DURATION;
+    }
 
     public String getATTR() {
         return ATTR;

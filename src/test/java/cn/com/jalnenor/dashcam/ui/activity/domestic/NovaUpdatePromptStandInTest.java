@@ -8,13 +8,17 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ProviderInfo;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import com.blankj.utilcode.util.UtilsFileProvider;
+import com.jalnenor.common_repository.CloudServer;
 import com.jalnenor.common_repository.DeviceHost;
 
 import org.junit.After;
@@ -29,17 +33,24 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowWifiInfo;
 
 import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
 import cn.com.jalnenor.ota_tool.R;
+import cn.com.jalnenor.ota_tool.update.UpdateAty2;
 import cn.com.privemex.service.WiFiMonitorService;
+import localcloud.LocalCloudServer;
 import localdevice.NovaDevice;
+import unnamed.OtaUtils;
 import unnamed.SpUtil;
 
 /**
- * Job 8.3 against the Nova stand-in: the Novatek live screen, on the dashcam's Wi-Fi, holds the
- * newest firmware the cloud published (fetched earlier, when the phone was online), reads the
- * device's version (cmd 3012), finds the cloud's firmware newer and offers the update.
+ * Job 8.3 against the Nova stand-in and the local cloud: the Novatek live screen, on the dashcam's
+ * Wi-Fi, holds the newest firmware the cloud published (fetched earlier, when the phone was
+ * online), reads the device's version (cmd 3012), finds the cloud's firmware newer and offers the
+ * update; the update screen downloads the file from the cloud and sends it into the device.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NovaUpdatePromptStandInTest {
@@ -48,15 +59,34 @@ public class NovaUpdatePromptStandInTest {
     public TemporaryFolder tmp = new TemporaryFolder();
 
     private NovaDevice device;
+    private LocalCloudServer cloud;
+    /** The firmware file the cloud publishes (the update screen takes nothing under 18 MB). */
+    private final String image = "F".repeat(18 << 20);
 
     @Before
     public void startDevice() throws Exception {
+        // The back office's index for this brand and the file it names, on top of the checkout's seed.
+        File seed = tmp.newFile("seed.txt");
+        Files.writeString(seed.toPath(), Files.readString(LocalCloudServer.defaultSeed().toPath(), StandardCharsets.UTF_8)
+                + "\nRAW GET wifi-dashcam/brand-two/ota-info.json = {\"data\":[{\"ver\":\"100001\",\"fwName\":"
+                + "\"NOVA-STANDIN-251201-100001.bin\",\"urlFw\":\"https://ota-files.example/wifi-dashcam/firmware/"
+                + "NOVA-STANDIN-251201-100001.bin\",\"size\":\"18M\",\"content\":\"Stand-in firmware\",\"pushAll\":\"1\"}]}"
+                + "\nRAW GET wifi-dashcam/firmware/NOVA-STANDIN-251201-100001.bin = " + image + "\n", StandardCharsets.UTF_8);
+        cloud = new LocalCloudServer(0, seed);
+        cloud.start();
+        System.setProperty(CloudServer.PROPERTY, cloud.baseUrl());
+        OtaUtils.INSTANCE.setUpdateDialog(null);
         device = NovaDevice.startOnFreePort(tmp.newFolder("card"), new File("stubs/localdevice/nova.txt"));
         System.setProperty(DeviceHost.PROPERTY, device.hostSetting());
         WifiInfo info = ShadowWifiInfo.newInstance();
         shadowOf(info).setSSID("\"DC42_STANDIN\"");
         Application app = RuntimeEnvironment.getApplication();
         shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(info);
+        // The utility library's provider (it hands the library the application), as the platform starts it.
+        ProviderInfo provider = new ProviderInfo();
+        provider.authority = "cn.com.jalnenor.dashcam.utilcode.fileprovider";
+        provider.grantUriPermissions = true;
+        Robolectric.buildContentProvider(UtilsFileProvider.class).create(provider);
         // The Wi-Fi monitor the live screen binds, as the platform would run it.
         WiFiMonitorService service = Robolectric.setupService(WiFiMonitorService.class);
         shadowOf(app).setComponentNameAndServiceForBindService(
@@ -66,27 +96,47 @@ public class NovaUpdatePromptStandInTest {
     @After
     public void stopDevice() {
         System.clearProperty(DeviceHost.PROPERTY);
+        System.clearProperty(CloudServer.PROPERTY);
         device.stop();
+        cloud.stop();
+    }
+
+    private static void waitFor(BooleanSupplier done, long millis) throws Exception {
+        long end = System.currentTimeMillis() + millis;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
     }
 
     @Test
-    public void aNewerFirmwareIsOffered() throws Exception {
-        // What the app keeps of the cloud's firmware index (ota-info.json, first entry).
-        SpUtil.INSTANCE.put("update_info", "{\"ver\":\"100001\",\"fwName\":\"NOVA-STANDIN-251201-100001.bin\",\"content\":\"Stand-in firmware\",\"pushAll\":\"1\"}");
+    public void aNewerFirmwareIsOfferedDownloadedAndSentToTheDevice() throws Exception {
+        // What the app keeps of the cloud's firmware index, fetched while it was online.
+        OtaUtils.INSTANCE.requestLatestOta(1);
+        waitFor(() -> SpUtil.INSTANCE.get("update_info") != null, 10000);
         Intent open = new Intent(RuntimeEnvironment.getApplication(), LiveNovaActivity.class)
                 .putExtra("arg_key_file_browse_url", "rtsp://127.0.0.1/xxx.mov");
         LiveNovaActivity live = Robolectric.buildActivity(LiveNovaActivity.class, open).setup().get();
         Fragment[] dialog = new Fragment[1];
-        long end = System.currentTimeMillis() + 20000;
-        while (dialog[0] == null && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(20);
-            dialog[0] = live.getSupportFragmentManager().findFragmentByTag("updateDialog");
-        }
+        waitFor(() -> (dialog[0] = live.getSupportFragmentManager().findFragmentByTag("updateDialog")) != null, 20000);
         assertNotNull("the update is offered", dialog[0]);
         TextView current = dialog[0].requireView().findViewById(R.id.tv_update_version_sdfsf1);
         TextView newer = dialog[0].requireView().findViewById(R.id.tv_update_version_sdfsf2);
         assertEquals(live.getString(R.string.curr_ver) + "：NOVA-STANDIN-251201-100000", current.getText().toString());
         assertEquals(live.getString(R.string.new_ver_new) + "100001", newer.getText().toString());
+
+        // Confirmed, the update screen downloads the file from the cloud and pushes it into the device.
+        dialog[0].requireView().findViewById(R.id.i_know_tv_update).performClick();
+        Intent next = shadowOf(live).getNextStartedActivity();
+        assertEquals(UpdateAty2.class.getName(), next.getComponent().getClassName());
+        UpdateAty2 update = Robolectric.buildActivity(UpdateAty2.class, next).setup().get();
+        TextView action = update.findViewById(R.id.tv_download_apk);
+        assertEquals(update.getString(R.string.download_apk), action.getText().toString().trim());
+        action.performClick();
+        View done = update.findViewById(R.id.layout_ddd_push_success);
+        waitFor(() -> done.getVisibility() == View.VISIBLE, 60000);
+        assertEquals(View.VISIBLE, done.getVisibility());
+        assertEquals("NOVA-STANDIN-251201-100001.bin", device.firmwareName());
+        assertEquals(image, new String(device.firmware(), StandardCharsets.ISO_8859_1));
     }
 }

@@ -4,8 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.CompoundButton;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -13,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
+import com.jalnenor.common_repository.DeviceHost;
 import com.jieli.lib.dv.control.DeviceClient;
 
 import org.junit.After;
@@ -24,8 +31,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
 
@@ -33,7 +42,12 @@ import cn.com.jalnenor.dashcam.R;
 import cn.com.jalnenor.dashcam.global.DashCamApplication;
 import cn.com.jalnenor.dashcam.jieli.bean.ClientManager;
 import cn.com.jalnenor.dashcam.model.bean.jl.JlSettingListBean;
+import cn.com.jalnenor.dashcam.ui.activity.cam.CameraSettingsActivity;
+import cn.com.jalnenor.dashcam.ui.activity.domestic.LiveJlActivity;
+import cn.com.privemex.service.WiFiMonitorService;
 import localdevice.JieliDevice;
+import unnamed.AppConstants;
+import unnamed.LoadingDialog;
 
 /**
  * Jobs 2.3.6 / 2.3.7 (JieLi settings) over the JieLi SDK stand-in's control channel: an option
@@ -64,6 +78,8 @@ public class JlSettingsStandInTest {
         waitFor(client::isConnected);
         client.tryToRequestApInfo(code -> { });
         waitFor(() -> "JL_DASHCAM_STANDIN".equals(DashCamApplication.getDeviceSettingInfo().getWifiName()));
+        // No settings menu read from the device: the settings page is the fixed JieLi page.
+        DashCamApplication.jlMenus = new ArrayList<>();
     }
 
     @After
@@ -110,5 +126,62 @@ public class JlSettingsStandInTest {
         rv.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.item_relat).performClick();
         waitFor(() -> "5".equals(device.value("VIDEO_LOOP", "cyc")));
         assertEquals("5", device.value("VIDEO_LOOP", "cyc"));
+    }
+
+    private static void tapAndConfirm(View item) {
+        item.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
+    /** Job 2.3.10 (JieLi): the settings page (no menu read from the device) formats the card and resets the camera. */
+    @Test
+    public void sdFormatAndFactoryResetReachTheCamera() throws Exception {
+        Files.write(new File(tmp.getRoot(), "card/VID_20240101_120000.MOV").toPath(), new byte[16]);
+        ClientManager.getClient().tryToSetApAccount("RENAMED", "12345678", true, code -> { });
+        waitFor(() -> "RENAMED".equals(device.value("AP_SSID_INFO", "name")));
+        AppConstants.counter = 4;
+        CameraSettingsActivity page = Robolectric.buildActivity(CameraSettingsActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), CameraSettingsActivity.class)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        try {
+            tapAndConfirm(page.findViewById(R.id.jl_format_set));
+            waitFor(() -> !device.fileList("").contains("path"));
+            assertEquals("{\"file_list\":[]}", device.fileList(""));
+
+            tapAndConfirm(page.findViewById(R.id.jl_reset_set));
+            waitFor(() -> "JL_DASHCAM_STANDIN".equals(device.value("AP_SSID_INFO", "name")));
+            assertEquals("JL_DASHCAM_STANDIN", device.value("AP_SSID_INFO", "name"));
+        } finally {
+            LoadingDialog.dismissLoading();
+            AppConstants.counter = 0;
+        }
+    }
+
+    /** Job 2.3.6 (JieLi): the sound-recording switch turned on the settings page over the live screen reads back changed. */
+    @Test
+    public void switchTurnedReadsBackChanged() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        WiFiMonitorService service = Robolectric.setupService(WiFiMonitorService.class);
+        shadowOf(app).setComponentNameAndServiceForBindService(
+                new ComponentName(app, WiFiMonitorService.class), service.onBind(new Intent()));
+        AppConstants.counter = 4;
+        // The live screen's device addresses go to this machine.
+        System.setProperty(DeviceHost.PROPERTY, "127.0.0.1");
+        try {
+            Robolectric.buildActivity(LiveJlActivity.class).setup();
+            CompoundButton mic = Robolectric.buildActivity(CameraSettingsActivity.class).setup().get().findViewById(R.id.jl_voice_set);
+            boolean turned = !mic.isChecked();
+            mic.setPressed(true);
+            mic.performClick();
+            String sent = "PUT VIDEO_MIC mic=" + (turned ? 1 : 0);
+            waitFor(() -> device.received().contains(sent) && DashCamApplication.getDeviceSettingInfo().isVideoMic() == turned);
+            assertEquals(turned ? "1" : "0", device.value("VIDEO_MIC", "mic"));
+            CompoundButton again = Robolectric.buildActivity(CameraSettingsActivity.class).setup().get().findViewById(R.id.jl_voice_set);
+            assertEquals(turned, again.isChecked());
+        } finally {
+            System.clearProperty(DeviceHost.PROPERTY);
+            AppConstants.counter = 0;
+        }
     }
 }

@@ -43,18 +43,22 @@ import cn.com.jalnenor.dashcam.R;
 import cn.com.jalnenor.dashcam.global.DashCamApplication;
 import cn.com.jalnenor.dashcam.ui.activity.cam.CameraSettingsActivity;
 import cn.com.jalnenor.dashcam.ui.activity.cam.hi.NewHiLicensePlateActivity;
+import cn.com.jalnenor.dashcam.ui.activity.cam.hi.NewHiSGActivity;
 import cn.com.jalnenor.dashcam.ui.activity.cam.hi.NewHiWifiActivity;
 import cn.com.jalnenor.dashcam.ui.activity.cam.setting.HiSSIDActivity;
 import cn.com.jalnenor.dashcam.ui.activity.domestic.LiveHiActivity;
+import cn.com.jalnenor.dashcam.ui.activity.personal.HiPersonalAboutActivity;
 import cn.com.privemex.service.WiFiMonitorService;
 import localdevice.HiDevice;
 import unnamed.AppConstants;
+import cn.com.jalnenor.dashcam.utils.DownloadUtils;
 import unnamed.LoadingDialog;
 
 /**
- * Job 2.3.10 (HiSilicon): the Hi live screen reads the camera's menu; from the Hi settings page
- * its "Factory reset" item reaches the Hi stand-in, a switch turned there reads back changed, and
- * the Wi-Fi name and plate screens reach the stand-in.
+ * Jobs 2.3.9 to 2.3.11 (HiSilicon): the Hi live screen reads the camera's menu; from the Hi
+ * settings page its "Format SD card" and "Factory reset" items reach the Hi stand-in, a switch turned
+ * there reads back changed, the Wi-Fi name and plate screens reach the stand-in, the card page
+ * shows the camera's card space and the about page the camera's model and firmware.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HiSettingsStandInTest {
@@ -92,6 +96,7 @@ public class HiSettingsStandInTest {
         LoadingDialog.dismissLoading();
         System.clearProperty(DeviceHost.PROPERTY);
         AppConstants.counter = 0;
+        AppConstants.currentFile = "";
         device.stop();
     }
 
@@ -123,6 +128,18 @@ public class HiSettingsStandInTest {
         rowNamed(name).findViewById(R.id.re_nova).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
+    @Test
+    public void formatEmptiesTheCard() throws Exception {
+        new File(tmp.getRoot(), "card/front_norm").mkdirs();
+        java.nio.file.Files.write(new File(tmp.getRoot(), "card/front_norm/2024_01_01_120000_F.MP4").toPath(), new byte[1024]);
+        assertEquals("var count=\"1\";", cgi("getdirfilecount.cgi?-dir=front_norm").trim());
+        // The live screen keeps the card state it read (getsdstatus); the format item asks for it.
+        waitFor(() -> "1".equals(AppConstants.firmwareVersion), 100);
+        tapAndConfirm("Format SD card");
+        waitFor(() -> cgi("getdirfilecount.cgi?-dir=front_norm").contains("\"0\""), 100);
+        assertEquals("var count=\"0\";", cgi("getdirfilecount.cgi?-dir=front_norm").trim());
     }
 
     @Test
@@ -174,5 +191,27 @@ public class HiSettingsStandInTest {
         plate.findViewById(R.id.ijk_settings).performClick();
         waitFor(plate::isFinishing, 100);
         assertTrue(cgi("getcommparam.cgi?-type=CAR_NUM").contains("\"AB12345\""));
+    }
+
+    @Test
+    public void aboutShowsTheCamerasModelAndFirmware() throws Exception {
+        // The settings row 1032 opens the about page; the connect dialog left the camera's model.
+        AppConstants.currentFile = "HI-STANDIN";
+        HiPersonalAboutActivity about = Robolectric.buildActivity(HiPersonalAboutActivity.class,
+                new Intent(page, HiPersonalAboutActivity.class).putExtra("NovaAbout", true)).setup().get();
+        TextView version = about.findViewById(R.id.hi_about_softversion);
+        waitFor(() -> version.getText().length() > 0, 100);
+        assertEquals("HI-STANDIN", ((TextView) about.findViewById(R.id.hi_about_model)).getText().toString());
+        assertEquals("HI-HISTD-251201-100000", version.getText().toString());
+    }
+
+    @Test
+    public void cardPageShowsTheCamerasCardSpace() throws Exception {
+        // The settings row 1028 opens the card page so (the card is in); it shows what the live screen read.
+        NewHiSGActivity card = Robolectric.buildActivity(NewHiSGActivity.class, new Intent(page, NewHiSGActivity.class)
+                .putExtra("NEW_HI_SG", page.getString(R.string.settings_tf_card_storage))).setup().get();
+        String total = cgi("getsdstatus.cgi").replaceAll("(?s).*sdtotalspace=\"([0-9]+)\".*", "$1");
+        assertEquals(DownloadUtils.formatFileSize(Long.parseLong(total)),
+                ((TextView) card.findViewById(R.id.sd_space)).getText().toString());
     }
 }

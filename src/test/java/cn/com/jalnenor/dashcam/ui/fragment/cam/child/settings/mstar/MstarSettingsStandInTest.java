@@ -10,6 +10,7 @@ import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.EditText;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -30,20 +31,23 @@ import java.io.File;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.file.Files;
+import java.util.Scanner;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import cn.com.jalnenor.dashcam.R;
 import cn.com.jalnenor.dashcam.ui.activity.cam.CameraSettingsActivity;
+import cn.com.jalnenor.dashcam.ui.activity.cam.setting.MstarSSIDActivity;
 import cn.com.privemex.service.WiFiMonitorService;
 import localdevice.MStarDevice;
 import com.kongzue.dialog.v3.TipDialog;
 import unnamed.AppConstants;
 
 /**
- * Job 2.3.10 (MStar): from the MStar settings page (the Z300 generation), the SD format and the
- * factory reset reach the MStar stand-in (its card is emptied; a Wi-Fi name changed on the device
- * goes back).
+ * Jobs 2.3.4, 2.3.7 and 2.3.10 (MStar): from the MStar settings page (the Z300 generation), the SD
+ * format and the factory reset reach the MStar stand-in (its card is emptied; a Wi-Fi name changed
+ * on the device goes back), a switch turned there reads back changed, and the Wi-Fi screen's new
+ * key reaches the camera.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MstarSettingsStandInTest {
@@ -116,5 +120,36 @@ public class MstarSettingsStandInTest {
         confirm();
         waitFor(() -> "MSTAR_STANDIN".equals(device.value("Net.WIFI_AP.SSID")), 100);
         assertEquals("MSTAR_STANDIN", device.value("Net.WIFI_AP.SSID"));
+    }
+
+    /** What the camera answers the app's get of a property. */
+    private String property(String name) throws Exception {
+        try (Scanner in = new Scanner(new URL("http://" + device.hostSetting()
+                + "/cgi-bin/Config.cgi?action=get&property=" + name).openStream(), "UTF-8").useDelimiter("\\A")) {
+            return in.hasNext() ? in.next() : "";
+        }
+    }
+
+    @Test
+    public void switchTurnedReadsBackChanged() throws Exception {
+        // The time stamp is off (the page's own value before the camera says otherwise).
+        page.findViewById(R.id.sc_time).performClick();
+        waitFor(() -> "ON".equals(device.value("addDatestamp")), 100);
+        assertTrue(property("addDatestamp").contains("addDatestamp=ON"));
+    }
+
+    @Test
+    public void wifiKeyReachesTheCamera() throws Exception {
+        // The old MStar Wi-Fi screen changes the key only (it offers no Wi-Fi name field).
+        page.findViewById(R.id.tiv_wifi_star).performClick();
+        Intent next = shadowOf(page).getNextStartedActivity();
+        assertEquals(MstarSSIDActivity.class.getName(), next.getComponent().getClassName());
+        MstarSSIDActivity wifi = Robolectric.buildActivity(MstarSSIDActivity.class, next).setup().get();
+        ((EditText) wifi.findViewById(R.id.ssid_edit_renew)).setText("87654321");
+        wifi.findViewById(R.id.ssid_settings).performClick();
+        confirm();
+        waitFor(wifi::isFinishing, 100);
+        assertEquals("87654321", device.value("Net.WIFI_AP.CryptoKey"));
+        assertEquals("AP", device.value("Net.Dev.1.Type"));
     }
 }

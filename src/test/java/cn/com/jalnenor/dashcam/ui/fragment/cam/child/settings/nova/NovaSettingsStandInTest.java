@@ -11,6 +11,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
@@ -37,13 +38,15 @@ import java.util.function.BooleanSupplier;
 
 import cn.com.jalnenor.dashcam.R;
 import cn.com.jalnenor.dashcam.ui.activity.cam.CameraSettingsActivity;
+import cn.com.jalnenor.dashcam.ui.activity.cam.hi.NewHiLicensePlateActivity;
 import cn.com.privemex.service.WiFiMonitorService;
 import localdevice.NovaDevice;
 import unnamed.AppConstants;
 
 /**
- * Job 2.3.10 (Novatek): from the Novatek settings page, the SD format and the factory reset reach
- * the Nova stand-in (its card is emptied; a Wi-Fi name changed on the device goes back).
+ * Jobs 2.3.8 and 2.3.10 (Novatek): from the Novatek settings page, the SD format and the factory
+ * reset reach the Nova stand-in (its card is emptied; a Wi-Fi name changed on the device goes back),
+ * and the plate screen's plate reaches it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NovaSettingsStandInTest {
@@ -119,5 +122,16 @@ public class NovaSettingsStandInTest {
         confirm();
         waitFor(() -> "DASHCAM-STANDIN".equals(device.ssid()), 100);
         assertEquals("DASHCAM-STANDIN", device.ssid());
+    }
+
+    @Test
+    public void plateReachesTheCamera() throws Exception {
+        // The settings row 6810 opens the plate screen as started here.
+        NewHiLicensePlateActivity plate = Robolectric.buildActivity(NewHiLicensePlateActivity.class,
+                new Intent(page, NewHiLicensePlateActivity.class).putExtra("arg_key_hi_setting_value", "")).setup().get();
+        ((EditText) plate.findViewById(R.id.input_edit)).setText("\u4eacA12345");
+        plate.findViewById(R.id.ijk_settings).performClick();
+        waitFor(() -> device.plate() != null && device.plate().endsWith("A12345"), 100);
+        assertEquals("\\u4eacA12345", device.plate());
     }
 }

@@ -1,0 +1,67 @@
+package cn.com.jalnenor.dashcam.ui.fragment.album.child;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import cn.com.jalnenor.dashcam.R;
+import cn.com.jalnenor.dashcam.adapter.nova.LocalTimeAdapter;
+import cn.com.jalnenor.dashcam.ui.activity.MainActivity;
+import cn.com.jalnenor.dashcam.ui.fragment.album.AlbumRootFragment;
+import cn.com.jalnenor.dashcam.ui.fragment.album.child.tabs.LocalVideoFragment;
+import cn.com.privemex.utils.ToolUtil;
+
+/** Job 2.2.10: the old main screen's Album tab lists a clip downloaded into the phone album on its video page. */
+@RunWith(RobolectricTestRunner.class)
+public class AlbumFragmentTest {
+
+    @After
+    public void resetSchedulers() {
+        RxJavaPlugins.reset();
+    }
+
+    @Test
+    public void albumTabListsDownloadedClip() throws Exception {
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
+        File clip = new File(ToolUtil.getDownloadDir("Movie"), "2026_0101_120000.MP4");
+        new FileOutputStream(clip).close();
+
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, open).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ViewGroup tabs = main.findViewById(R.id.bottomBar);
+        tabs.getChildAt(MainActivity.TAB_ALBUM).performClick();
+        main.getSupportFragmentManager().executePendingTransactions();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        AlbumFragment album = main.findFragment(AlbumRootFragment.class).findChildFragment(AlbumFragment.class);
+        LocalVideoFragment videoPage = null;
+        for (Fragment page : album.getChildFragmentManager().getFragments()) {
+            if (page instanceof LocalVideoFragment) {
+                videoPage = (LocalVideoFragment) page;
+            }
+        }
+        RecyclerView list = videoPage.getView().findViewById(R.id.rv_local);
+        LocalTimeAdapter adapter = (LocalTimeAdapter) list.getAdapter();
+        assertEquals(clip.getName(), adapter.getItems().get(1).getFileName());
+    }
+}
