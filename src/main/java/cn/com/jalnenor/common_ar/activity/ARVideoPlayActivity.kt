@@ -13,6 +13,7 @@ import androidx.lifecycle.lifecycleScope
 import cn.com.jalnenor.common_ar.ARGpsConverter
 import cn.com.jalnenor.common_ar.ARParseManager
 import cn.com.jalnenor.common_ar.ARParseTask
+import cn.com.jalnenor.common_ar.LnaArAnalysisQueue
 import cn.com.jalnenor.common_ar.ArView.ARVideoController
 import cn.com.jalnenor.common_ar.VideoGpsProvider
 import cn.com.jalnenor.common_base.BaseVideoPlayActivity
@@ -35,6 +36,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import unnamed.AppLogger
+import unnamed.ArBackendSelector
 import unnamed.LogHelper
 import unnamed.ToastUtil
 import unnamed.VideoSaver
@@ -69,8 +71,10 @@ class ARVideoPlayActivity : BaseVideoPlayActivity<ActivityArVideoPlayBinding, Ba
     private var parseListening = false
     private val mapHandler = Handler(Looper.getMainLooper())
 
-    /** LNA (on-device vision) playback is not chosen here; the Dalterex template overlay is used. */
+    /** LNA (on-device vision) analysis is used when the Dalterex parser is not authenticated and ready. */
     internal var isLnaMode = false
+    private var lnaStarted = false
+    private val lnaListener = LnaStateListener(this)
     internal var composeSession: Job? = null
     private var mergePopup: MergeProgressPopupView? = null
     internal var composeProgress = -1
@@ -145,6 +149,12 @@ class ARVideoPlayActivity : BaseVideoPlayActivity<ActivityArVideoPlayBinding, Ba
      */
     private fun prepareArData() {
         val parseManager = ARParseManager.getInstance()
+        isLnaMode = ArBackendSelector.useLna(this, parseManager)
+        if (isLnaMode) {
+            lnaStarted = true
+            LnaArAnalysisQueue.request(applicationContext, videoPath, videoInfo, lnaListener)
+            return
+        }
         if (parseManager.hasArData(videoPath)) {
             arReady = true
             updateArSwitchIcons()
@@ -178,6 +188,35 @@ class ARVideoPlayActivity : BaseVideoPlayActivity<ActivityArVideoPlayBinding, Ba
                 ToastUtil.show(this, getString(R.string.wifi_ar_parse_failed))
             }
             else -> {}
+        }
+    }
+
+    /** Queue states of the LNA analysis: progress, attaching the engine's overlay, or falling back on failure. */
+    internal fun onLnaState(state: LnaArAnalysisQueue.ViewState) {
+        if (!isLnaMode || isDestroyed) return
+        if (state.phase == LnaArAnalysisQueue.Phase.FAILED) {
+            LnaArAnalysisQueue.removeListener(videoPath, lnaListener)
+            lnaStarted = false
+            isLnaMode = false
+            arReady = false
+            updateArSwitchIcons()
+            binding.rclParserProgress.visibility = View.GONE
+            LogHelper.logError("$TAG LNA analysis failed path=$videoPath")
+            val parseManager = ARParseManager.getInstance()
+            // The template backend takes over only when it is authenticated and ready.
+            if (parseManager.isAuthenticated() && parseManager.isReady()) prepareArData()
+            return
+        }
+        if (state.engine != null) {
+            arReady = true
+            updateArSwitchIcons()
+            LnaArAnalysisQueue.attach(videoPath, binding.videoIjk, arEnabled)
+        }
+        if (state.phase == LnaArAnalysisQueue.Phase.COMPLETE) {
+            binding.rclParserProgress.visibility = View.GONE
+        } else {
+            binding.rclParserProgress.visibility = View.VISIBLE
+            binding.tvParserProgress.text = getString(R.string.wifi_ar_progress, state.percent.coerceIn(0, 100))
         }
     }
 
@@ -215,6 +254,7 @@ class ARVideoPlayActivity : BaseVideoPlayActivity<ActivityArVideoPlayBinding, Ba
     private fun toggleAr() {
         if (!arReady) return
         arEnabled = !arEnabled
+        if (isLnaMode) LnaArAnalysisQueue.attach(videoPath, binding.videoIjk, arEnabled)
         arControllerOrNull?.tplDataView?.visibility = if (arEnabled) View.VISIBLE else View.GONE
         updateArSwitchIcons()
     }
@@ -353,6 +393,10 @@ class ARVideoPlayActivity : BaseVideoPlayActivity<ActivityArVideoPlayBinding, Ba
     override fun onDestroy() {
         mapHandler.removeCallbacks(mapTicker)
         if (parseListening) ARParseManager.getInstance().removeProgressListener(fileName, parseListener)
+        if (lnaStarted) {
+            LnaArAnalysisQueue.detach(videoPath, binding.videoIjk)
+            LnaArAnalysisQueue.removeListener(videoPath, lnaListener)
+        }
         arControllerOrNull?.tplDataView?.destroy()
         tplDataSource?.onDestroy()
         binding.videoIjk.release()

@@ -5,9 +5,13 @@ import android.view.View
 import androidx.activity.viewModels
 import androidx.appcompat.app.AppCompatActivity
 import androidx.viewpager.widget.ViewPager
+import cn.com.privemex.exoplayer.yizhi.YizhiTimelineConfig
+import cn.com.privemex.exoplayer.yizhi.YizhiTimelineMapper
 import com.flyco.tablayout.listener.OnTabSelectListener
 import com.jalnenor.common_roomdb.entity.DeviceVideoEntity
 import com.ld.wifi.dashcam.R
+import com.ld.wifi.dashcam.data.bean.nova.CamFileALLFileBean
+import com.ld.wifi.dashcam.data.bean.yizhi.YzFileListResponse
 import com.ld.wifi.dashcam.adapter.DeviceGalleryPageAdapter
 import com.ld.wifi.dashcam.databinding.ActivityDeviceGalleryBinding
 import com.ld.wifi.dashcam.enumbean.FileType
@@ -18,7 +22,11 @@ import com.ld.wifi.dashcam.util.TypeRecognitionUtil
 import unnamed.AppConfig
 import unnamed.AppLogger
 import unnamed.CanvasHost
+import unnamed.HiTimelineRawFile
+import unnamed.NovaTimelineMapper
 import unnamed.PlayerMessage
+import unnamed.TimePartConverter
+import unnamed.TimelineMapper
 
 /**
  * The device gallery of the connected Wi-Fi dashcam (opened from the live screen's gallery card).
@@ -35,6 +43,7 @@ class DeviceGalleryActivity : AppCompatActivity() {
     private lateinit var pageAdapter: DeviceGalleryPageAdapter
     private var editMode = false
     private var refreshTimeline = false
+    private var timelinePayload: Any? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -80,6 +89,7 @@ class DeviceGalleryActivity : AppCompatActivity() {
 
         sharedViewModel.timelineLive.observe(this) { data ->
             refreshTimeline = data?.refresh ?: false
+            timelinePayload = data?.payload
         }
         sharedViewModel.pageLive.observe(this) { state ->
             if (state is SharedGalleryViewModel.ViewState.Success) {
@@ -105,16 +115,24 @@ class DeviceGalleryActivity : AppCompatActivity() {
     }
 
     /**
-     * Hands the listed files to the time line in the family's time-line form. Only the GS-type
-     * families have a mapper from the gallery's entities; the others' mappers from the raw device
-     * lists are not in the build yet, so their time line stays empty.
+     * Hands the listed files to the time line in the family's time-line form: the GS-type
+     * families map the gallery's entities, Nova, HaiSi and Yizhi the raw device list their gallery
+     * handler passes along (the timeline payload).
      */
     private fun publishTimeline(data: Map<FileType, List<DeviceVideoEntity>>) {
         val host = timeline() ?: return
         val entities: List<DeviceVideoEntity> = data.values.flatten()
+        val rawList = timelinePayload as? List<*>
         val items = when (AppConfig.currentProtocol) {
             TypeRecognitionUtil.Protocols.LD_SIG_MASTAR,
             TypeRecognitionUtil.Protocols.JIE_LI -> GsTimelinePayloadMapper.buildTimeline(entities)
+            TypeRecognitionUtil.Protocols.LIAN_YONG ->
+                NovaTimelineMapper.mapFiles(rawList.orEmpty().filterIsInstance<CamFileALLFileBean>(), 0)
+            TypeRecognitionUtil.Protocols.HAI_SI ->
+                TimelineMapper.buildTimeline(rawList.orEmpty().filterIsInstance<HiTimelineRawFile>())
+            TypeRecognitionUtil.Protocols.YI_ZHI -> (timelinePayload as? YzFileListResponse)
+                ?.let { TimePartConverter.toPlayable(YizhiTimelineMapper.map(it, YizhiTimelineConfig())) }
+                .orEmpty()
             else -> {
                 AppLogger.logDebug("DeviceGalleryActivity no timeline mapper for ${AppConfig.currentProtocol}")
                 return
