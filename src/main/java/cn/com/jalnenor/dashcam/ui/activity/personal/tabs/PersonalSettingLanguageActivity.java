@@ -20,6 +20,7 @@ import cn.com.jalnenor.dashcam.adapter.nova.DashLanguageAdaoter;
 import cn.com.privemex.base.activity.BaseCompatActivity;
 import cn.com.privemex.utils.PreferencesUtil;
 
+import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
 
@@ -41,7 +42,7 @@ public class PersonalSettingLanguageActivity extends BaseCompatActivity {
     @Override
     protected void initView(Bundle savedInstanceState) {
         preferences = new PreferencesUtil(this, true);
-        getResources();
+        languages = Arrays.asList(getString(R.string.settings_language_en), getString(R.string.settings_language_sc), getString(R.string.settings_language_tc));
 
         mRecyclerView.setHasFixedSize(true);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
