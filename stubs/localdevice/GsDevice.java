@@ -6,7 +6,7 @@
  * It answers "/cgi-bin/Config.cgi?action=get|set&property=NAME[&value=V]" in the forms the app's
  * parsers read (com/ld/wifi/dashcam/protocol/gs, data/bean/gs): "0\nOK\n" for a set, and
  * "0\nOK\nNAME=value\n" for a get; the menu (property CameraCapability) and the current values
- * (property getcameravalues) as JSON (an OFF/ON menu is a switch). Settings (by property name) are kept after a set and
+ * (property getcameravalues) as JSON (an OFF/ON menu is a switch; cmd 1026 is the GPS fix of its device file). Settings (by property name) are kept after a set and
  * returned; the Wi-Fi name and password (Net.WIFI_AP.SSID / Net.WIFI_AP.CryptoKey) too; the card's
  * space comes from the folder of sample files it is given. Its files: a sub-folder per kind
  * (Normal, Event, Parking, Photo) with F (front camera) and R (rear camera) in it; "action=dir"
@@ -325,10 +325,16 @@ public final class GsDevice {
         long free = card.freeBytes() / mb;
         sb.append("{\"Cmd\":\"1028\",\"TotalSpace\":\"").append(total).append("\",\"Available\":\"").append(free)
                 .append("\",\"Used\":\"").append(total - free).append("\"},");
+        // The GPS fix the device has (its device file's gps.* values), as the GPS screen reads cmd 1026.
+        sb.append("{\"Cmd\":\"1026\",\"Number\":").append(json(device.getOrDefault("gps.satellites", "0")))
+                .append(",\"Longitude\":").append(json(device.getOrDefault("gps.longitude", "")))
+                .append(",\"Latitude\":").append(json(device.getOrDefault("gps.latitude", "")))
+                .append(",\"Speed\":").append(json(device.getOrDefault("gps.speed", ""))).append("},");
         sb.append("{\"Cmd\":\"1031\",\"WifiSSID\":").append(json(values.get("Net.WIFI_AP.SSID")))
                 .append(",\"Password\":").append(json(values.get("Net.WIFI_AP.CryptoKey"))).append("},");
         sb.append("{\"Cmd\":\"1032\",\"Model\":").append(json(device.getOrDefault("model", "")))
-                .append(",\"SoftWare\":").append(json(device.getOrDefault("softversion", ""))).append('}');
+                .append(",\"SoftWare\":").append(json(device.getOrDefault("softversion", "")))
+                .append(",\"Kernel\":").append(json(device.getOrDefault("kernel", ""))).append('}');
         return sb.append("]}").toString();
     }
 

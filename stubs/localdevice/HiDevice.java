@@ -53,6 +53,7 @@ public final class HiDevice {
     private String ssid;
     private String password;
     private String channel;
+    private String clock;
     private boolean recording = true;
 
     private HiDevice(HttpServer server, File folder, File deviceFile) throws IOException {
@@ -119,6 +120,11 @@ public final class HiDevice {
     /** The Wi-Fi name the device now has. */
     public synchronized String ssid() {
         return ssid;
+    }
+
+    /** The clock the phone last set (setsystime.cgi), null before. */
+    public synchronized String clock() {
+        return clock;
     }
 
     private synchronized void reset() {
@@ -251,7 +257,10 @@ public final class HiDevice {
                 }
                 return SUCCESS;
             case "setworkmode.cgi":
+                return SUCCESS;
             case "setsystime.cgi":
+                // The clock the phone sets ("-time=yyyyMMddHHmmss").
+                clock = q.get("-time");
                 return SUCCESS;
             case "client.cgi":
                 // The phone registers (or unregisters) itself as the device's client.

@@ -13,7 +13,9 @@
  * puts the settings back to the device file. Downloads ("/SD/...") and thumbnails ("/thumb/SD/...") are
  * served from the sample folder. What the device says about itself comes from its device file
  * (stubs/localdevice/mstar.txt). A multipart POST to /action/upload (the firmware tool's push) is
- * taken in as the firmware. No live stream.
+ * taken in as the firmware. Given "menu.PROPERTY = Title | option ..." lines in its device file, it
+ * answers the settings menu "/cdv/cammenu.xml" (one menu per property with its options). No live stream. Optionally it also keeps the device's message channel (TCP,
+ * the app's Z600MessageService connects to port 7878) and can push a message (a GPS report, an event) on it.
  *
  * Start: java -cp target/classes localdevice.MStarDevice [port] [sample folder] [device file]
  */
@@ -65,6 +67,49 @@ public final class MStarDevice {
 
     public void stop() {
         server.stop();
+        try {
+            if (eventServer != null) {
+                eventServer.close();
+            }
+            for (java.net.Socket s : eventClients) {
+                s.close();
+            }
+        } catch (IOException ignored) {
+            // already closed
+        }
+    }
+
+    private final java.util.List<java.net.Socket> eventClients = new java.util.concurrent.CopyOnWriteArrayList<>();
+    private java.net.ServerSocket eventServer;
+
+    /** Accepts the app's message channel on the port (the app uses 7878). */
+    public void openEventChannel(int eventPort) throws IOException {
+        eventServer = new java.net.ServerSocket();
+        eventServer.setReuseAddress(true);
+        eventServer.bind(new java.net.InetSocketAddress(java.net.InetAddress.getByName("127.0.0.1"), eventPort), 4);
+        Thread accept = new Thread(() -> {
+            while (!eventServer.isClosed()) {
+                try {
+                    eventClients.add(eventServer.accept());
+                } catch (IOException e) {
+                    return;
+                }
+            }
+        }, "mstar-events");
+        accept.setDaemon(true);
+        accept.start();
+    }
+
+    /** Pushes one message to every connected app. */
+    public void sendEvent(String text) {
+        for (java.net.Socket s : eventClients) {
+            try {
+                s.getOutputStream().write(text.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+                s.getOutputStream().flush();
+            } catch (IOException e) {
+                eventClients.remove(s);
+            }
+        }
     }
 
     /** A property as the device keeps it, null when it has none. */
@@ -116,10 +161,39 @@ public final class MStarDevice {
             String answer = answer(q);
             return RawHttpServer.Reply.text(200, answer.startsWith("<") ? "text/xml" : "text/plain", answer);
         }
+        if (path.endsWith("/cammenu.xml") && device.keySet().stream().anyMatch(k -> k.startsWith(MENU))) {
+            return RawHttpServer.Reply.text(200, "text/xml", camMenu());
+        }
         if (path.startsWith("/thumb/")) {
             path = path.substring(6);
         }
         return RawHttpServer.file(card, cardPath(path));
+    }
+
+    private static final String MENU = "menu.";
+    private static final String MENU_GROUP = "Camera.Menu.";
+
+    /**
+     * The settings menu ("/cdv/cammenu.xml"), from the device file's "menu.PROPERTY = Title | option
+     * | option ..." lines: one menu per property with its options. A device file without such lines
+     * has no menu (the request fails as on the older models).
+     */
+    private String camMenu() {
+        StringBuilder sb = new StringBuilder("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<camera>\n");
+        for (Map.Entry<String, String> e : device.entrySet()) {
+            if (!e.getKey().startsWith(MENU)) {
+                continue;
+            }
+            String[] parts = e.getValue().split("\\|");
+            sb.append("<menu id=\"").append(DeviceFolder.xml(e.getKey().substring(MENU.length())).replace("\"", "&quot;"))
+                    .append("\" title=\"").append(DeviceFolder.xml(parts[0].trim()).replace("\"", "&quot;")).append("\">\n");
+            for (int i = 1; i < parts.length; i++) {
+                String option = DeviceFolder.xml(parts[i].trim());
+                sb.append("<item id=\"").append(option.replace("\"", "&quot;")).append("\">").append(option).append("</item>\n");
+            }
+            sb.append("</menu>\n");
+        }
+        return sb.append("</camera>\n").toString();
     }
 
     private synchronized String answer(List<String[]> q) {
@@ -136,6 +210,14 @@ public final class MStarDevice {
                     settings.putAll(device);
                 } else {
                     settings.put(p, values.get(i));
+                    // A set names a menu property without its group ("Videores" for
+                    // "Camera.Menu.VideoRes", any case); the menu reads it back changed.
+                    String menu = MENU_GROUP + p;
+                    for (String key : new ArrayList<>(settings.keySet())) {
+                        if (key.equalsIgnoreCase(menu)) {
+                            settings.put(key, values.get(i));
+                        }
+                    }
                 }
             }
             return properties.isEmpty() || values.isEmpty() ? "713\nError\n" : "0\nOK\n";
@@ -143,6 +225,15 @@ public final class MStarDevice {
         if ("get".equals(action)) {
             StringBuilder sb = new StringBuilder("0\nOK\n");
             for (String p : properties) {
+                if (p.endsWith(".*")) {
+                    // A group ("Camera.Menu.*"): every property of it the device keeps.
+                    for (Map.Entry<String, String> e : settings.entrySet()) {
+                        if (e.getKey().startsWith(p.substring(0, p.length() - 1))) {
+                            sb.append(e.getKey()).append('=').append(e.getValue()).append('\n');
+                        }
+                    }
+                    continue;
+                }
                 sb.append(p).append('=').append(settings.getOrDefault(p, "")).append('\n');
             }
             return sb.toString();

@@ -7,7 +7,8 @@
  * files it is given, delete (4003) so the file leaves the next list, downloads of the listed files,
  * settings kept after a set (par / str) and returned by 3014, the menu (3031), Wi-Fi name and
  * password (3003 / 3004, read by 3029), plate (6810), SD state / free / total (3024, 3017, 6825),
- * version (3012), heartbeat (3016), SD format (3010), factory reset (3011), the firmware upload
+ * version (3012), heartbeat (3016), SD format (3010), factory reset (3011), its identity (6845: serial
+ * "sn" of its device file, 4G module "4g.exist" / "4g.imei" / "4g.iccid"), the firmware upload
  * (3026 names the upload address; a multipart POST there is taken in as the firmware) and the live view links
  * (2019: an RTSP and an HTTP address on this host, where no stream answers). What the device says
  * about itself (version, Wi-Fi name, settings and menu) comes from its device file (see
@@ -189,6 +190,12 @@ public final class NovaDevice {
                 return status(cmd, 0);
             case 3016:
                 return status(cmd, 0);
+            case 6845:
+                // The device's identity (4G module or not, serial, IMEI, SIM), from its device file.
+                return "<Function>\n<Cmd>6845</Cmd>\n<Status>0</Status>\n<exist>" + DeviceFolder.xml(device.getOrDefault("4g.exist", "0"))
+                        + "</exist>\n<deviceSn>" + DeviceFolder.xml(device.getOrDefault("sn", "")) + "</deviceSn>\n<imei>"
+                        + DeviceFolder.xml(device.getOrDefault("4g.imei", "")) + "</imei>\n<iccid>"
+                        + DeviceFolder.xml(device.getOrDefault("4g.iccid", "")) + "</iccid>\n</Function>\n";
             default:
                 if (par != null || str != null) {
                     settings.put(cmd, par != null ? par : str);

@@ -8,4 +8,7 @@ public final class AppBuildConfig {
   public static final boolean DEBUG = false;
   public static final String APPLICATION_ID = "com.jalnenor.common_bridge";
   public static final String BUILD_TYPE = "release";
+  public static final String FLAVOR = "domestic";
+  public static final boolean ENABLE_LOGGING = false;
+  public static final boolean ENABLE_UPDATE_CHECK = true;
 }

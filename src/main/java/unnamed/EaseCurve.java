@@ -26,12 +26,12 @@ public final class EaseCurve {
    // Smoothstep between edge0 and edge1, mapped onto the range from..to.
    private float interpolateSmooth(float value, float edge0, float edge1, float from, float to) {
       // edge1 must differ from edge0. t is clamped, so values outside the edges return from or to.
-      float t = MathUtils4.clamp((value - edge0) / (edge1 - edge0), 0.0F, 1.0F);
+      float t = MathUtils3.clampFloat((value - edge0) / (edge1 - edge0), 0.0F, 1.0F);
       return from + (to - from) * (t * t * (3.0F - t * 2.0F));
    }
 
    public final float scaledCurve(float value, float scalePerUnit) {
-      return MathUtils4.bound(scalePerUnit, 1.0F) * this.primaryCurve(value);
+      return MathUtils3.maxFloat(scalePerUnit, 1.0F) * this.primaryCurve(value);
    }
 
    /**

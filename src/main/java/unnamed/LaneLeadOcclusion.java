@@ -211,6 +211,11 @@ public final class LaneLeadOcclusion {
       return Companion.create(left, right, vehicles);
    }
 
+   /** The companion's hasWideGap, as Kotlin callers name it (LaneLeadOcclusion.hasWideGap). */
+   public static boolean hasWideGap(@NonNull2 List<CurvePoint> left, @NonNull2 List<CurvePoint> right) {
+      return Companion.hasWideGap(left, right);
+   }
+
    public static final class Companion {
       private Companion() {
       }

@@ -23,6 +23,7 @@ import com.alibaba.android.arouter.routes.ARouter$$Group$$video;
 import com.alibaba.android.arouter.routes.ARouter$$Group$$sr;
 import com.alibaba.android.arouter.routes.ARouter$$Group$$log;
 import com.alibaba.android.arouter.routes.ARouter$$Group$$local;
+import com.alibaba.android.arouter.routes.ARouter$$Group$$index;
 import com.jalnenor.common_constant.AppHolder;
 
 /**
@@ -68,6 +69,7 @@ public final class SdkRegistry {
             LogisticsCenter.addRouteGroupDynamic("sr", new ARouter$$Group$$sr());
             LogisticsCenter.addRouteGroupDynamic("log", new ARouter$$Group$$log());
             LogisticsCenter.addRouteGroupDynamic("local", new ARouter$$Group$$local());
+            LogisticsCenter.addRouteGroupDynamic("index", new ARouter$$Group$$index());
         } catch (ReflectiveOperationException e) {
             Logger4.error("Router groups not added: " + e);
         }

@@ -16,7 +16,7 @@ import androidx.media3.common.util.Size
 import androidx.media3.common.util.UnstableApi
 import androidx.media3.effect.BitmapOverlay
 
-import com.veltetia.core.ArLaneSide
+import com.veltetia.vision.LaneSide
 import com.veltetia.overlay.PlateOwnerVisibility
 import com.veltetia.overlay.VehicleAnnotationLayout
 import com.veltetia.overlay.VehicleDistanceMotionController
@@ -31,22 +31,23 @@ import unnamed.BadgePlacement
 import unnamed.CurvePoint
 import unnamed.Logger4
 import unnamed.EaseCurve
-import unnamed.FrameSnapshot
 import unnamed.GpsInfo
 import unnamed.GuardRect
 import unnamed.HeadingTracker
 import unnamed.LaneCurveFitter
 import unnamed.LaneLeadOcclusion
-import unnamed.LaneLine
+import unnamed.LaneCandidate
 import unnamed.LaneRenderer
 import unnamed.MathUtils
 import unnamed.NormalizedBox
 import unnamed.PlacementSolver
 import unnamed.PlateDetection
+import unnamed.ProjectionBounds
 import unnamed.Request2
+import unnamed.SeekPoints
 import unnamed.Vehicle
 import unnamed.VehicleDistanceBadgeRenderer
-import unnamed.VehicleTarget
+import unnamed.VehicleDistance
 import unnamed.VehiclePresentationTracker
 
 @UnstableApi
@@ -83,14 +84,15 @@ internal class ArVideoCanvasOverlay(
             (size > PLATE_CACHE_SIZE).also { shouldRemove -> if (shouldRemove) eldest.value.recycle() }
     }
     private val targetTracker = VehiclePresentationTracker()
+    private val distanceEstimator = ProjectionBounds()
     private val motionController = VehicleDistanceMotionController()
 
-    private val routeColor = request.style.routeColor
-    private val speedTextColor = request.style.speedTextColor
-    private val speedBackgroundDrawable = loadDrawable(context, request.style.speedBackgroundRes)
-    private val routeBackgroundDrawable = loadDrawable(context, request.style.routeBackgroundRes)
-    private val headingIconDrawable = loadDrawable(context, request.style.headingIconRes)
-    private val laneRenderer = LaneRenderer(request.style.laneSetting)
+    private val routeColor = request.hudSkin.trackAccentColorAlt
+    private val speedTextColor = request.hudSkin.speedAccentColorAlt
+    private val speedBackgroundDrawable = loadDrawable(context, request.hudSkin.effectiveSpeedBackgroundRes)
+    private val routeBackgroundDrawable = loadDrawable(context, request.hudSkin.effectiveTrackBackgroundRes())
+    private val headingIconDrawable = loadDrawable(context, request.hudSkin.effectiveHeadingMarkerRes())
+    private val laneRenderer = LaneRenderer(request.hudSkin)
     private val headingTracker = HeadingTracker()
 
     private val vehicleBoxPaint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
@@ -104,16 +106,16 @@ internal class ArVideoCanvasOverlay(
     private val bitmapPaint = Paint(Paint.ANTI_ALIAS_FLAG or Paint.FILTER_BITMAP_FLAG)
     private val fillPaint = Paint(Paint.ANTI_ALIAS_FLAG).apply { style = Paint.Style.FILL }
     private val textPaint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
-        color = request.style.textColor
+        color = request.hudSkin.primaryTextColorAlt
         typeface = Typeface.create(Typeface.DEFAULT, Typeface.BOLD)
     }
     private val vehicleRenderer = VehicleDistanceBadgeRenderer()
     private val gaugeFillPaint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
-        color = request.style.fillColor
+        color = request.hudSkin.fallbackBackgroundColorAlt
         style = Paint.Style.FILL
     }
     private val gaugeStrokePaint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
-        color = request.style.strokeColor
+        color = request.hudSkin.fallbackRingColorAlt
         style = Paint.Style.STROKE
     }
     private val routePaint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
@@ -149,32 +151,31 @@ internal class ArVideoCanvasOverlay(
         // with the default blend mode would leave them in place.
         canvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR)
         val timeMs = presentationTimeUs / 1000L
-        val frame = request.frameSource.frameAt(timeMs)
+        val frame = request.analysisResult.getSeekPoints(timeMs)
         val scale = canvas.width.coerceAtMost(canvas.height).toFloat()
         // Must run before any drawing each frame. drawSpeedGauge leaves textPaint.textSize at the
         // gauge caption size, and this is what puts it back.
         updatePaintSizes(scale)
-        val trackedFrame = targetTracker.process(timeMs, frame.vehicles, request.trackingConfig)
+        val trackedFrame = targetTracker.process(timeMs, frame.vehicles, distanceEstimator)
         drawLaneGuides(canvas, frame, presentationTimeUs, trackedFrame.vehicles)
         val visiblePlates = frame.plates.filter { plate ->
             PlateOwnerVisibility.resolveHideReason(
-                plateOwnerId = plate.vehicleId,
-                allVehicles = frame.vehicles,
-                activeVehicles = trackedFrame.vehicles,
+                ownerId = plate.trackId,
+                occluders = frame.vehicles,
+                vehicles = trackedFrame.vehicles,
             ) == null
         }
-        val plateOwnerIds = visiblePlates.mapNotNull { plate -> plate.vehicleId }.toSet()
-        val placements = placePlates(canvas, trackedFrame.targets, plateOwnerIds)
-        val distanceAnchors = VehicleAnnotationLayout.DistanceAnchor.resolveAnchors(
+        val plateOwnerIds = visiblePlates.mapNotNull { plate -> plate.trackId }.toSet()
+        val placements = placePlates(canvas, trackedFrame.distances, plateOwnerIds)
+        val distanceAnchors = VehicleAnnotationLayout.distanceAnchors(
             vehicles = trackedFrame.vehicles,
-            anchorSources = trackedFrame.anchorSources,
-            placements = placements,
-            canvasWidth = canvas.width,
-            canvasHeight = canvas.height,
-            annotationWidth = scale * ANNOTATION_MIN_FACTOR,
-            annotationHeight = scale * ANNOTATION_MAX_FACTOR,
-            labelGap = computeLabelGap(canvas),
-            margin = canvas.width * CORNER_MARGIN_FACTOR,
+            inspections = trackedFrame.inspections,
+            placements = placements.map { it.placement },
+            displayWidth = canvas.width,
+            displayHeight = canvas.height,
+            plateWidth = scale * ANNOTATION_MAX_FACTOR,
+            plateHeight = 0f,
+            labelHeight = scale * ANNOTATION_MAX_FACTOR,
         )
         val avoidMargin = scale * AVOID_MARGIN_FACTOR
         // Gauge regions have no owner, so every plate avoids them. Each badge square is grown by
@@ -223,29 +224,28 @@ internal class ArVideoCanvasOverlay(
 
     private fun placePlates(
         canvas: Canvas,
-        targets: List<VehicleTarget>,
+        targets: List<VehicleDistance>,
         plateOwnerIds: Set<Long>,
     ): List<BadgePlacement> {
         val scale = canvas.width.coerceAtMost(canvas.height).toFloat()
         val margin = scale * PLACEMENT_MARGIN_FACTOR
-        return PlacementSolver.place(
-            targets = targets,
-            width = canvas.width,
-            height = canvas.height,
-            minRadius = scale * ANNOTATION_MIN_FACTOR,
-            maxRadius = scale * ANNOTATION_MAX_FACTOR,
-            margin = margin,
-            reserved = buildGaugeBounds(canvas, margin),
-            motionHints = motionController.currentHints(),
-            occupiedPlateVehicleIds = plateOwnerIds,
-            labelGap = computeLabelGap(canvas),
-            normalMargin = canvas.width * CORNER_MARGIN_FACTOR,
-        )
+        val reserved = buildGaugeBounds(canvas, margin)
+        // A vehicle whose plate is shown gets no badge, and a badge on a gauge is not drawn. The
+        // radius shrinks with distance from scale * 0.09 (5 m and nearer) to scale * 0.032 (40 m).
+        return targets.filter { it.vehicle.id == null || it.vehicle.id !in plateOwnerIds }.mapNotNull { target ->
+            val size = 2f * EaseCurve.INSTANCE.scaledCurve(target.distance, scale)
+            val placement = PlacementSolver.solve(target.vehicle, target.distance, canvas.width, canvas.height, size, 0f, size)
+                ?: return@mapNotNull null
+            val radius = placement.width / 2f
+            BadgePlacement(target, placement.centerX, placement.bottom - radius, radius, placement)
+        }.filter { badge ->
+            reserved.none { it.intersects(badge.x - badge.radius, badge.y - badge.radius, badge.x + badge.radius, badge.y + badge.radius) }
+        }
     }
 
     private fun buildGaugeBounds(canvas: Canvas, margin: Float): List<GuardRect> {
         val segmentIndex = request.segmentIndex ?: return emptyList()
-        if (!segmentIndex.isEmpty()) return emptyList()
+        if (segmentIndex.isEmpty()) return emptyList()
         // With hudScale 324 on 1920x1080 and margin 6.48, the radius is 168.48 and the right
         // circle's center is (1712.64, 872.64).
         val radius = hudScale * 0.5f + margin
@@ -263,23 +263,15 @@ internal class ArVideoCanvasOverlay(
     }
 
     private fun drawPlacements(canvas: Canvas, placements: List<BadgePlacement>, timeMs: Long) {
-        val easeAngle = EaseCurve.angleFor(timeMs)
+        val easeAngle = EaseCurve.INSTANCE.dialAngle(timeMs)
         motionController.badgesFor(timeMs, placements).forEach { badge ->
-            vehicleRenderer.drawBadge(
-                canvas = canvas,
-                target = badge.target,
-                cx = badge.x,
-                cy = badge.y,
-                radius = badge.radius,
-                angle = easeAngle,
-                alpha = badge.alpha,
-            )
+            vehicleRenderer.drawBadge(canvas, badge.target, badge.x, badge.y, badge.radius, easeAngle, badge.alpha)
         }
     }
 
     private fun drawGauges(canvas: Canvas, timeMs: Long) {
         val segmentIndex = request.segmentIndex ?: return
-        if (!segmentIndex.isEmpty()) return
+        if (segmentIndex.isEmpty()) return
         val gpsInfo = segmentIndex.findSegment(timeMs) ?: return
         val size = hudScale
         val offset = size * 0.64f
@@ -303,12 +295,12 @@ internal class ArVideoCanvasOverlay(
 
     private fun drawLaneGuides(
         canvas: Canvas,
-        frame: FrameSnapshot,
+        frame: SeekPoints,
         presentationTimeUs: Long,
         vehicles: List<Vehicle>,
     ) {
-        val leftRaw = frame.lanes.firstOrNull { it.side == ArLaneSide.Left } ?: return
-        val rightRaw = frame.lanes.firstOrNull { it.side == ArLaneSide.Right } ?: return
+        val leftRaw = frame.lanes.firstOrNull { it.side == LaneSide.Left } ?: return
+        val rightRaw = frame.lanes.firstOrNull { it.side == LaneSide.Right } ?: return
 
         // Vẽ đường kẻ bắt đầu từ vị trí thấp nhất phát hiện được của làn bên trái hoặc bên phải
         val leftStartY = leftRaw.points.minOfOrNull { it.y } ?: BOTTOM_LANE_Y_FALLBACK
@@ -316,9 +308,11 @@ internal class ArVideoCanvasOverlay(
         val startY = maxOf(BOTTOM_LANE_Y_FALLBACK, leftStartY, rightStartY)
 
         // Both a left and a right lane are required (see the returns above).
-        if (LaneLeadOcclusion.hasWideGap(leftRaw.points, rightRaw.points)) return
+        val leftCurve = leftRaw.points.map { CurvePoint(it.x, it.y) }
+        val rightCurve = rightRaw.points.map { CurvePoint(it.x, it.y) }
+        if (LaneLeadOcclusion.hasWideGap(leftCurve, rightCurve)) return
 
-        val occlusion = LaneLeadOcclusion.create(leftRaw.points, rightRaw.points, vehicles)
+        val occlusion = LaneLeadOcclusion.create(leftCurve, rightCurve, vehicles)
         // Near-bar occlusion draws the occluded variant instead of the normal lane guides.
         if (occlusion.nearBar) {
             laneRenderer.drawOccluded(canvas, occluders = occlusion.occluders, farClipY = occlusion.farClipY)
@@ -467,14 +461,15 @@ internal class ArVideoCanvasOverlay(
         val placed = mutableListOf<RectF>()
         // Plates are placed in list order, so earlier plates claim free space first.
         plates.forEach { plate ->
-            val plateRect = toPixelRect(plate.box.left, plate.box.top, plate.box.right, plate.box.bottom, canvas)
+            val plateBox = NormalizedBox(plate.left, plate.top, plate.right, plate.bottom)
+            val plateRect = toPixelRect(plate.left, plate.top, plate.right, plate.bottom, canvas)
             val text = plate.text
             if (text != null) {
                 placeTextPlate(
                     canvas = canvas,
                     plateText = text,
-                    plateBox = plate.box,
-                    relatedVehicleId = plate.vehicleId,
+                    plateBox = plateBox,
+                    relatedVehicleId = plate.trackId,
                     plateRect = plateRect,
                     vehicles = vehicles,
                     distanceAnchors = distanceAnchors,
@@ -485,13 +480,13 @@ internal class ArVideoCanvasOverlay(
             }
             // Image crops are used only when the plate has no text, and nothing is drawn if no
             // bitmap loads.
-            val bitmap = plate.cropRef?.let { loadPlateBitmap(it, plate.vehicleId, timestampMs) }
+            val bitmap = plate.cropRef?.let { loadPlateBitmap(it, plate.timestampMs, timestampMs) }
             if (bitmap != null) {
                 placeImagePlate(
                     canvas = canvas,
                     bitmap = bitmap,
-                    plateBox = plate.box,
-                    relatedVehicleId = plate.vehicleId,
+                    plateBox = plateBox,
+                    relatedVehicleId = plate.trackId,
                     plateRect = plateRect,
                     vehicles = vehicles,
                     distanceAnchors = distanceAnchors,
@@ -502,7 +497,7 @@ internal class ArVideoCanvasOverlay(
         }
     }
 
-    private fun drawVehicleBoxes(canvas: Canvas, frame: FrameSnapshot) {
+    private fun drawVehicleBoxes(canvas: Canvas, frame: SeekPoints) {
         frame.vehicles.forEach { vehicle ->
             val box = toPixelRect(vehicle.box.left, vehicle.box.top, vehicle.box.right, vehicle.box.bottom, canvas)
             canvas.drawRect(box, vehicleBoxPaint)
@@ -546,7 +541,7 @@ internal class ArVideoCanvasOverlay(
         // after.
         textPaint.color = speedTextColor
         canvas.drawText("REAL SPEED", cx, cy + size * 0.31f, textPaint)
-        textPaint.color = request.style.textColor
+        textPaint.color = request.hudSkin.primaryTextColorAlt
         textPaint.textAlign = Paint.Align.LEFT
     }
 
@@ -666,7 +661,7 @@ internal class ArVideoCanvasOverlay(
         return true
     }
 
-    private fun interpolateLaneX(lane: LaneLine, y: Float): Float? {
+    private fun interpolateLaneX(lane: LaneCandidate, y: Float): Float? {
         val sorted = lane.points.sortedBy { it.y }
         // Points are re-sorted on every call. Fewer than two points, or a y outside their range,
         // gives null.
@@ -694,14 +689,14 @@ internal class ArVideoCanvasOverlay(
         presentationWidth: Float,
         presentationHeight: Float,
         labelGap: Float,
-    ): RectF = VehicleAnnotationLayout.DistanceAnchor.layoutAnnotation(
-        plateBox = plateBox,
-        relatedVehicleId = relatedVehicleId,
+    ): RectF = VehicleAnnotationLayout.placeNearVehicle(
+        plate = plateBox,
+        vehicleId = relatedVehicleId,
         vehicles = vehicles,
-        annotationWidth = presentationWidth / canvas.width.coerceAtLeast(1),
-        annotationHeight = presentationHeight / canvas.height.coerceAtLeast(1),
-        labelGap = labelGap / canvas.height.coerceAtLeast(1),
-        distanceAnchor = relatedVehicleId?.let(distanceAnchors::get),
+        plateWidth = presentationWidth / canvas.width.coerceAtLeast(1),
+        plateHeight = presentationHeight / canvas.height.coerceAtLeast(1),
+        marginPx = labelGap / canvas.height.coerceAtLeast(1),
+        anchor = relatedVehicleId?.let(distanceAnchors::get),
     ).let { normalized ->
         RectF(
             normalized.left * canvas.width,
@@ -738,14 +733,14 @@ internal class ArVideoCanvasOverlay(
         val canvasWidth = canvas.width.coerceAtLeast(1)
         val canvasHeight = canvas.height.coerceAtLeast(1)
         val preferredNormalized = NormalizedBox(
-            left = preferredBounds.left / canvasWidth,
-            top = preferredBounds.top / canvasHeight,
-            right = preferredBounds.right / canvasWidth,
-            bottom = preferredBounds.bottom / canvasHeight,
+            preferredBounds.left / canvasWidth,
+            preferredBounds.top / canvasHeight,
+            preferredBounds.right / canvasWidth,
+            preferredBounds.bottom / canvasHeight,
         )
         // Candidates are tried in the order the layout returns them, and the first free one wins.
         // Returns null when none fits, and the plate is then skipped.
-        return VehicleAnnotationLayout.DistanceAnchor.candidateBoxes(preferredNormalized).asSequence().map { normalized ->
+        return VehicleAnnotationLayout.horizontalCandidates(preferredNormalized).asSequence().map { normalized ->
             RectF(
                 normalized.left * canvas.width,
                 normalized.top * canvas.height,
@@ -771,13 +766,11 @@ internal class ArVideoCanvasOverlay(
         return true
     }
 
-    private fun loadPlateBitmap(cropRef: String, relatedVehicleId: Long?, timestampMs: Long): Bitmap? {
-        // The cache key is cropRef alone, so the vehicle id and timestamp only affect the first
+    private fun loadPlateBitmap(cropRef: String, anchorTimeMs: Long?, timestampMs: Long): Bitmap? {
+        // The cache key is cropRef alone, so the plate's anchor time and the frame time only affect the first
         // load. A failed load is not cached and is retried on later frames.
         plateBitmapCache[cropRef]?.let { return it }
-        val bitmap = request.plateBitmapSource?.load(cropRef, relatedVehicleId, timestampMs)
-            ?: request.plateBitmapLoader?.load(cropRef)
-            ?: return null
+        val bitmap = request.cropBitmapProvider(cropRef, anchorTimeMs, timestampMs) ?: return null
         plateBitmapCache[cropRef] = bitmap
         return bitmap
     }

@@ -13,7 +13,7 @@ class ModuleWifiAppInit {
         application: Application,
         defaultThemePreset: DashcamThemePreset = DashcamThemePreset.NORMAL_LIGHT,
     ): Boolean {
-        IndexInitializer.initialize(application, defaultThemePreset)
+        IndexInitializer.initWifiModule(application, defaultThemePreset, false)
         return true
     }
 }

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.jalnenor.common_roomdb.LocalVideoInfoRepository;
 import com.jalnenor.common_roomdb.entity.DeviceVideoEntity;
+import com.jalnenor.indexplayer.videoplayer.player.IjkVideoView;
 import com.ld.wifi.dashcam.R;
 import com.ld.wifi.dashcam.activity.device.LDDashCamLiveActivity;
 
@@ -22,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -31,9 +33,11 @@ import java.util.List;
 
 /**
  * Job 3.12: the live screen's local-album card opens the phone album, which lists a clip saved on
- * the phone; tapping the clip opens the local player with it.
+ * the phone; tapping the clip opens the local player, which shows the clip and plays its file.
+ * Mapbox's classes are instrumented so that the player's map view runs without its native library.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = {"com.mapbox.mapboxsdk", "com.tencent.mmkv"})
 public class LocalGalleryActivityTest {
 
     @Rule
@@ -80,6 +84,12 @@ public class LocalGalleryActivityTest {
         assertEquals(VideoPlayLocalActivity.class.getName(), play.getComponent().getClassName());
         String entity = play.getStringExtra("videoEntity");
         assertTrue(entity, entity.contains("2024_0101_120000_F.MP4"));
+
+        VideoPlayLocalActivity player = Robolectric.buildActivity(VideoPlayLocalActivity.class, play).setup().get();
+        assertEquals("2024_0101_120000_F.MP4",
+                ((TextView) player.findViewById(R.id.tv_play_name)).getText().toString());
+        assertEquals("file://" + new File(dir, "2024_0101_120000_F.MP4").getAbsolutePath(),
+                ((IjkVideoView) player.findViewById(R.id.ijk_play_single)).getUrl());
     }
 
     private static void collect(View view, int id, List<View> out) {

@@ -5,7 +5,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -25,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowWifiInfo;
 
 import java.io.File;
 import java.io.InputStream;
@@ -39,8 +43,9 @@ import unnamed.AppConfig;
 import unnamed.FormatUtils;
 
 /**
- * Jobs 3.5, 3.7 and 3.4 against the Nova stand-in: the plate, SD-card and ADAS screens, started as
- * the LD settings screen starts them (the row's item as "menuItemBean" JSON), do their job on the device.
+ * Jobs 3.5, 3.7, 3.4 and 3.8 against the Nova stand-in: the plate, SD-card, ADAS and Wi-Fi name screens,
+ * started as the LD settings screen starts them (the row's item as "menuItemBean" JSON, none for the
+ * Wi-Fi name), do their job on the device.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LDSettingScreensStandInTest {
@@ -126,6 +131,19 @@ public class LDSettingScreensStandInTest {
         screen.findViewById(R.id.v_item_switch).performClick();
         waitFor(() -> read(2030).contains("<Value>1</Value>"));
         assertEquals(View.VISIBLE, screen.findViewById(R.id.rl_adas_setting).getVisibility());
+    }
+
+    @Test
+    public void wifiNameEnteredKeepsThePrefixAndReachesTheDevice() throws Exception {
+        WifiInfo joined = ShadowWifiInfo.newInstance();
+        shadowOf(joined).setSSID("CARDV_1234");
+        WifiManager wifi = (WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE);
+        shadowOf(wifi).setConnectionInfo(joined);
+        LDDashCamWifiNameActivity screen = Robolectric.buildActivity(LDDashCamWifiNameActivity.class).setup().get();
+        assertEquals("CARDV_", ((TextView) screen.findViewById(R.id.tv_wifi_title_name)).getText().toString());
+        ((EditText) screen.findViewById(R.id.ssid_edit)).setText("Road7");
+        screen.findViewById(R.id.tv_btn_confirm).performClick();
+        waitFor(() -> device.ssid().equals("CARDV_Road7"));
     }
 
     /** What the device answers for one setting. */

@@ -79,7 +79,7 @@ public class PersonalAboutActivity extends BaseCompatActivity {
 
     @Override
     protected void initView(Bundle savedInstanceState) {
-        // the device state is always null here, so this read throws
+        // deviceUrl is static: the null cast only names the class, the read does not throw
         String url = ((AppConstants.DeviceState) null).deviceUrl;
         if (url != null) {
             p_cam_version.setText(url);

@@ -58,6 +58,10 @@ public class MotorbikeAlbumStandInTest {
 
     @Before
     public void open() throws Exception {
+        // The application adds its file log output 1.5 s after start, on the main looper; the
+        // logger's output list is not thread-safe, so let that happen before any download thread
+        // logs (else a download's log line can meet the list being changed and the download dies).
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1600));
         File card = tmp.newFolder("card");
         // The camera's photos are in its "event" folder.
         new File(card, "event").mkdirs();

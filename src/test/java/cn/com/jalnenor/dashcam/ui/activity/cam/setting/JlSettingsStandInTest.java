@@ -184,4 +184,27 @@ public class JlSettingsStandInTest {
             AppConstants.counter = 0;
         }
     }
+
+    /** Job 2.3.6 (JieLi, fixed page): the video resolution chosen in the JieLi list reaches the camera. */
+    @Test
+    public void videoResolutionChosenReachesTheCamera() throws Exception {
+        AppConstants.counter = 4;
+        try {
+            CameraSettingsActivity page = Robolectric.buildActivity(CameraSettingsActivity.class).setup().get();
+            shadowOf(Looper.getMainLooper()).idle();
+            page.findViewById(R.id.jl_video_set).performClick();
+            Intent next = shadowOf(page).getNextStartedActivity();
+            assertEquals(JlSettinglistActivity.class.getName(), next.getComponent().getClassName());
+            JlSettinglistActivity list = Robolectric.buildActivity(JlSettinglistActivity.class, next).setup().get();
+            shadowOf(Looper.getMainLooper()).idle();
+            ((RecyclerView) list.findViewById(R.id.rv)).findViewHolderForAdapterPosition(2).itemView
+                    .findViewById(R.id.item_relat).performClick();
+            waitFor(() -> "1080".equals(device.value("VIDEO_PARAM", "h")));
+            assertEquals("1920", device.value("VIDEO_PARAM", "w"));
+            assertEquals("1080", device.value("VIDEO_PARAM", "h"));
+        } finally {
+            LoadingDialog.dismissLoading();
+            AppConstants.counter = 0;
+        }
+    }
 }

@@ -36,6 +36,7 @@ import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -44,17 +45,21 @@ import cn.com.jalnenor.dashcam.R;
 import cn.com.jalnenor.dashcam.global.DashCamApplication;
 import cn.com.jalnenor.dashcam.ui.activity.cam.CameraSettingsActivity;
 import cn.com.jalnenor.dashcam.ui.activity.cam.gs.GsLicensePlateActivity;
+import cn.com.jalnenor.dashcam.ui.activity.cam.gs.GsPersonalAboutActivity;
 import cn.com.jalnenor.dashcam.ui.activity.cam.gs.GsSSIDActivity;
+import cn.com.jalnenor.dashcam.ui.activity.cam.setting.GsSettinglistActivity;
 import cn.com.jalnenor.dashcam.ui.activity.domestic.LiveGSActivity;
 import cn.com.privemex.service.WiFiMonitorService;
 import localdevice.GsDevice;
 import unnamed.AppConstants;
+import unnamed.LogUtil;
 import unnamed.LoadingDialog;
 
 /**
  * Job 2.3.10 (GS): the GS live screen reads the camera's menu; from the GS settings page its
  * "Format SD card" and "Factory reset" items reach the GS stand-in, a switch turned there reads
- * back changed, and the Wi-Fi and plate screens reach the stand-in.
+ * back changed, and the Wi-Fi and plate screens reach the stand-in; its clock item sets the camera's
+ * clock. Job 2.3.11 (GS): the "About" item shows the camera's model and versions.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GsSettingsStandInTest {
@@ -70,7 +75,11 @@ public class GsSettingsStandInTest {
         File card = tmp.newFolder("card");
         new File(card, "Normal").mkdirs();
         Files.write(new File(card, "Normal/FILE240101-120000F.MP4").toPath(), new byte[1024]);
-        device = GsDevice.startOnFreePort(card, new File("stubs/localdevice/gs.txt"));
+        // The stand-in's device file, with the clock (1023) and about (1032) items and the kernel version of the cameras that list them.
+        File deviceFile = tmp.newFile("gs.txt");
+        Files.writeString(deviceFile.toPath(), Files.readString(new File("stubs/localdevice/gs.txt").toPath(), StandardCharsets.UTF_8)
+                + "menu.1023 = TimeSettings | Sync clock\nmenu.1032 = Version | About\nkernel = GS-KERNEL-1.0\n", StandardCharsets.UTF_8);
+        device = GsDevice.startOnFreePort(card, deviceFile);
         System.setProperty(DeviceHost.PROPERTY, device.hostSetting());
         Application app = RuntimeEnvironment.getApplication();
         WiFiMonitorService service = Robolectric.setupService(WiFiMonitorService.class);
@@ -115,11 +124,7 @@ public class GsSettingsStandInTest {
 
     /** Taps the settings row named so and confirms the dialog it asks. */
     private void tapAndConfirm(String name) {
-        RecyclerView list = page.findViewById(R.id.hi_recycler);
-        // The action items are the last rows of the list.
-        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
-        shadowOf(Looper.getMainLooper()).idle();
-        rowNamed(name).findViewById(R.id.re_nova).performClick();
+        tapRow(name);
         shadowOf(Looper.getMainLooper()).idle();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     }
@@ -182,5 +187,60 @@ public class GsSettingsStandInTest {
         plate.findViewById(R.id.ijk_settings).performClick();
         waitFor(plate::isFinishing, 100);
         assertTrue(property("LicensePlate").contains("LicensePlate=\\u4eacA12345"));
+    }
+
+    @Test
+    public void aboutShowsTheCamerasModelAndVersions() throws Exception {
+        tapRow("About");
+        Intent next = shadowOf(page).getNextStartedActivity();
+        while (!GsPersonalAboutActivity.class.getName().equals(next.getComponent().getClassName())) {
+            next = shadowOf(page).getNextStartedActivity();
+        }
+        GsPersonalAboutActivity about = Robolectric.buildActivity(GsPersonalAboutActivity.class, next).setup().get();
+        assertEquals(" \uff1aGS-STANDIN", ((TextView) about.findViewById(R.id.hi_about_model)).getText().toString());
+        // On models other than S17 the first version row is the kernel's, the second the software's.
+        assertEquals(" \uff1aGS-KERNEL-1.0", ((TextView) about.findViewById(R.id.tv_gs_softversion)).getText().toString());
+        assertEquals(" \uff1aGS-GSSTD-251201-100000", ((TextView) about.findViewById(R.id.tv_gs_kernel)).getText().toString());
+    }
+
+    @Test
+    public void optionChosenInTheListReadsBackChanged() throws Exception {
+        assertTrue(property("LoopingVideo").contains("LoopingVideo=1MIN"));
+        tapRow("Loop recording");
+        Intent next = shadowOf(page).getNextStartedActivity();
+        while (!GsSettinglistActivity.class.getName().equals(next.getComponent().getClassName())) {
+            next = shadowOf(page).getNextStartedActivity();
+        }
+        GsSettinglistActivity list = Robolectric.buildActivity(GsSettinglistActivity.class, next).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((RecyclerView) list.findViewById(R.id.rv)).findViewHolderForAdapterPosition(2).itemView
+                .findViewById(R.id.item_relat).performClick();
+        waitFor(() -> property("LoopingVideo").contains("LoopingVideo=5MIN"), 100);
+        assertTrue(property("LoopingVideo").contains("LoopingVideo=5MIN"));
+    }
+
+    /** Taps the settings row named so, wherever the list has it. */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    private void tapRow(String name) {
+        RecyclerView list = page.findViewById(R.id.hi_recycler);
+        RecyclerView.Adapter adapter = list.getAdapter();
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(i));
+            adapter.bindViewHolder(holder, i);
+            TextView text = holder.itemView.findViewById(R.id.tv_item);
+            if (text != null && name.contentEquals(text.getText())) {
+                holder.itemView.findViewById(R.id.re_nova).performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no row " + name);
+    }
+
+    @Test
+    public void clockItemSetsTheCamerasClock() throws Exception {
+        String day = LogUtil.getTimeStamp().substring(0, 8);
+        tapRow("Sync clock");
+        waitFor(() -> property("Camera.Preview.MJPEG.TimeStamp").contains("=" + day), 100);
+        assertTrue(property("Camera.Preview.MJPEG.TimeStamp").matches("(?s).*TimeStamp=" + day + "[0-9]{6}.*"));
     }
 }

@@ -36,6 +36,8 @@ import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -46,19 +48,25 @@ import cn.com.jalnenor.dashcam.ui.activity.cam.hi.NewHiLicensePlateActivity;
 import cn.com.jalnenor.dashcam.ui.activity.cam.hi.NewHiSGActivity;
 import cn.com.jalnenor.dashcam.ui.activity.cam.hi.NewHiWifiActivity;
 import cn.com.jalnenor.dashcam.ui.activity.cam.setting.HiSSIDActivity;
+import cn.com.jalnenor.dashcam.ui.activity.cam.setting.HiSettinglistActivity;
+import cn.com.jalnenor.dashcam.ui.activity.cam.setting.NewHiSettinglistActivity;
+import cn.com.jalnenor.dashcam.ui.activity.domestic.DomesticHiSSIDActivity;
 import cn.com.jalnenor.dashcam.ui.activity.domestic.LiveHiActivity;
 import cn.com.jalnenor.dashcam.ui.activity.personal.HiPersonalAboutActivity;
 import cn.com.privemex.service.WiFiMonitorService;
+import cn.com.privemex.utils.PreferencesUtil;
 import localdevice.HiDevice;
 import unnamed.AppConstants;
 import cn.com.jalnenor.dashcam.utils.DownloadUtils;
+import unnamed.LogUtil;
 import unnamed.LoadingDialog;
 
 /**
  * Jobs 2.3.9 to 2.3.11 (HiSilicon): the Hi live screen reads the camera's menu; from the Hi
- * settings page its "Format SD card" and "Factory reset" items reach the Hi stand-in, a switch turned
- * there reads back changed, the Wi-Fi name and plate screens reach the stand-in, the card page
- * shows the camera's card space and the about page the camera's model and firmware.
+ * settings page its "Format SD card", "Factory reset" and clock items reach the Hi stand-in, a switch
+ * turned there reads back changed, the Wi-Fi name and plate screens reach the stand-in, the card page
+ * shows the camera's card space and the about page the camera's model and firmware. The older
+ * GS63 models get their own pages, whose loop-recording list and Wi-Fi name screen reach the stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HiSettingsStandInTest {
@@ -72,7 +80,11 @@ public class HiSettingsStandInTest {
     @Before
     public void open() throws Exception {
         File card = tmp.newFolder("card");
-        device = HiDevice.startOnFreePort(card, new File("stubs/localdevice/hisi.txt"));
+        // The stand-in's device file, with the clock item (1023) of the cameras that list one.
+        File deviceFile = tmp.newFile("hisi.txt");
+        Files.writeString(deviceFile.toPath(), Files.readString(new File("stubs/localdevice/hisi.txt").toPath(), StandardCharsets.UTF_8)
+                + "menu.1023 = SYSTIME | Sync clock\n", StandardCharsets.UTF_8);
+        device = HiDevice.startOnFreePort(card, deviceFile);
         System.setProperty(DeviceHost.PROPERTY, device.hostSetting());
         Application app = RuntimeEnvironment.getApplication();
         WiFiMonitorService service = Robolectric.setupService(WiFiMonitorService.class);
@@ -97,6 +109,7 @@ public class HiSettingsStandInTest {
         System.clearProperty(DeviceHost.PROPERTY);
         AppConstants.counter = 0;
         AppConstants.currentFile = "";
+        AppConstants.currentUrl = "";
         device.stop();
     }
 
@@ -121,11 +134,7 @@ public class HiSettingsStandInTest {
 
     /** Taps the settings row named so and confirms the dialog it asks. */
     private void tapAndConfirm(String name) {
-        RecyclerView list = page.findViewById(R.id.hi_recycler);
-        // The action items are the last rows of the list.
-        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
-        shadowOf(Looper.getMainLooper()).idle();
-        rowNamed(name).findViewById(R.id.re_nova).performClick();
+        tapRow(name);
         shadowOf(Looper.getMainLooper()).idle();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     }
@@ -213,5 +222,101 @@ public class HiSettingsStandInTest {
         String total = cgi("getsdstatus.cgi").replaceAll("(?s).*sdtotalspace=\"([0-9]+)\".*", "$1");
         assertEquals(DownloadUtils.formatFileSize(Long.parseLong(total)),
                 ((TextView) card.findViewById(R.id.sd_space)).getText().toString());
+    }
+
+    /** The settings page as the live screen's "settings" button opens it for a camera of this model. */
+    private CameraSettingsActivity pageFor(String model) {
+        // As the connect dialog leaves them (model, and netctrlmodel or model).
+        AppConstants.currentFile = model;
+        AppConstants.currentUrl = model;
+        CameraSettingsActivity older = Robolectric.buildActivity(CameraSettingsActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return older;
+    }
+
+    @Test
+    public void olderModelsGetTheirOwnPages() {
+        String[][] pages = {{"GS63S-ZX", "GS63SZXSettingsFragment"}, {"GS63S-UNIDEN", "GS63SUNSettingsFragment"},
+                {"GS63S-KAPKAM", "GS63SKAPSettingsFragment"}, {"GS63E-KAPTURE", "GS63EKPTSettingFragment"},
+                {"GS63T-ZX", "GS63TSettingsFragment"}};
+        for (String[] model : pages) {
+            CameraSettingsActivity older = pageFor(model[0]);
+            assertEquals(model[1], older.getSupportFragmentManager().findFragmentById(R.id.settings_container)
+                    .getClass().getSimpleName());
+        }
+    }
+
+    @Test
+    public void olderModelsLoopRecordingChoiceReachesTheCamera() throws Exception {
+        CameraSettingsActivity older = pageFor("GS63T-ZX");
+        older.findViewById(R.id.hi_duration_set).performClick();
+        Intent next = shadowOf(older).getNextStartedActivity();
+        while (!HiSettinglistActivity.class.getName().equals(next.getComponent().getClassName())) {
+            next = shadowOf(older).getNextStartedActivity();
+        }
+        HiSettinglistActivity list = Robolectric.buildActivity(HiSettinglistActivity.class, next).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        View row = ((RecyclerView) list.findViewById(R.id.rv)).findViewHolderForAdapterPosition(2).itemView;
+        assertEquals("3 min", ((TextView) row.findViewById(R.id.tv_Resolution)).getText().toString());
+        row.findViewById(R.id.item_relat).performClick();
+        waitFor(() -> cgi("getcommparam.cgi?-type=REC_SPLIT_TIME").contains("3MIN"), 100);
+        assertEquals("var value=\"3MIN\";", cgi("getcommparam.cgi?-type=REC_SPLIT_TIME").trim());
+    }
+
+    @Test
+    public void optionChosenInTheListReadsBackChanged() throws Exception {
+        tapRow("Loop recording");
+        Intent next = shadowOf(page).getNextStartedActivity();
+        while (!NewHiSettinglistActivity.class.getName().equals(next.getComponent().getClassName())) {
+            next = shadowOf(page).getNextStartedActivity();
+        }
+        NewHiSettinglistActivity list = Robolectric.buildActivity(NewHiSettinglistActivity.class, next).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((RecyclerView) list.findViewById(R.id.rv)).findViewHolderForAdapterPosition(1).itemView
+                .findViewById(R.id.item_relat).performClick();
+        waitFor(() -> cgi("getcommparam.cgi?-type=REC_SPLIT_TIME").contains("3MIN"), 100);
+        assertEquals("var value=\"3MIN\";", cgi("getcommparam.cgi?-type=REC_SPLIT_TIME").trim());
+    }
+
+    /** Taps the settings row named so, wherever the list has it. */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    private void tapRow(String name) {
+        RecyclerView list = page.findViewById(R.id.hi_recycler);
+        RecyclerView.Adapter adapter = list.getAdapter();
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(i));
+            adapter.bindViewHolder(holder, i);
+            TextView text = holder.itemView.findViewById(R.id.tv_item);
+            if (text != null && name.contentEquals(text.getText())) {
+                holder.itemView.findViewById(R.id.re_nova).performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no row " + name);
+    }
+
+    @Test
+    public void olderModelsWifiNameReachesTheCamera() throws Exception {
+        // FlashActivity marks the app as the domestic one; the older pages' Wi-Fi row then opens the domestic name screen.
+        new PreferencesUtil(RuntimeEnvironment.getApplication(), true).putInt2("Domestic", 1);
+        CameraSettingsActivity older = pageFor("GS63T-ZX");
+        older.findViewById(R.id.hi_ssid_set).performClick();
+        Intent next = shadowOf(older).getNextStartedActivity();
+        while (!DomesticHiSSIDActivity.class.getName().equals(next.getComponent().getClassName())) {
+            next = shadowOf(older).getNextStartedActivity();
+        }
+        DomesticHiSSIDActivity name = Robolectric.buildActivity(DomesticHiSSIDActivity.class, next).setup().get();
+        ((EditText) name.findViewById(R.id.ssid_edit)).setText("CAR1");
+        name.findViewById(R.id.ssid_settings).performClick();
+        waitFor(() -> "CAR1".equals(device.ssid()), 100);
+        assertEquals("CAR1", device.ssid());
+    }
+
+    @Test
+    public void clockItemSetsTheCamerasClock() throws Exception {
+        String day = LogUtil.getCurrentTime().substring(0, 8);
+        tapRow("Sync clock");
+        waitFor(() -> device.clock() != null, 100);
+        assertTrue(device.clock(), device.clock().matches(day + "[0-9]{6}"));
     }
 }

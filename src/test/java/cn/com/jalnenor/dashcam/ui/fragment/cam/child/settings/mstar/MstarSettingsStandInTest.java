@@ -10,7 +10,11 @@ import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -30,14 +34,19 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Scanner;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import cn.com.jalnenor.dashcam.R;
+import cn.com.jalnenor.dashcam.global.DashCamApplication;
 import cn.com.jalnenor.dashcam.ui.activity.cam.CameraSettingsActivity;
+import cn.com.jalnenor.dashcam.ui.activity.cam.setting.MstarBL990SSettingItemActivity;
 import cn.com.jalnenor.dashcam.ui.activity.cam.setting.MstarSSIDActivity;
+import cn.com.jalnenor.dashcam.ui.activity.cam.setting.MstarSettingItemActivity;
+import cn.com.jalnenor.dashcam.ui.activity.cam.setting.MstarSettinglistActivity;
 import cn.com.privemex.service.WiFiMonitorService;
 import localdevice.MStarDevice;
 import com.kongzue.dialog.v3.TipDialog;
@@ -47,7 +56,9 @@ import unnamed.AppConstants;
  * Jobs 2.3.4, 2.3.7 and 2.3.10 (MStar): from the MStar settings page (the Z300 generation), the SD
  * format and the factory reset reach the MStar stand-in (its card is emptied; a Wi-Fi name changed
  * on the device goes back), a switch turned there reads back changed, and the Wi-Fi screen's new
- * key reaches the camera.
+ * key reaches the camera. Job 2.3.4 (the other generations): each model gets its own page, the
+ * pages that read the camera's menu list it, and an option chosen there reads back changed; the
+ * version row shows the camera's firmware.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MstarSettingsStandInTest {
@@ -63,7 +74,13 @@ public class MstarSettingsStandInTest {
         File card = tmp.newFolder("card");
         new File(card, "Normal").mkdirs();
         Files.write(new File(card, "Normal/2024_0101_120000_F.MP4").toPath(), new byte[1024]);
-        device = MStarDevice.startOnFreePort(card, new File("stubs/localdevice/mstar.txt"));
+        // The stand-in's device file, with the settings menu the newer models read (cammenu.xml).
+        File deviceFile = tmp.newFile("mstar.txt");
+        Files.writeString(deviceFile.toPath(), Files.readString(new File("stubs/localdevice/mstar.txt").toPath(), StandardCharsets.UTF_8)
+                + "menu.Camera.Menu.LoopingVideo = Loop recording | 1MIN | 3MIN | 5MIN\n"
+                + "menu.SoundRecord = Audio recording | OFF | ON\n"
+                + "Camera.Menu.VideoRes = 1080P30\n", StandardCharsets.UTF_8);
+        device = MStarDevice.startOnFreePort(card, deviceFile);
         System.setProperty(DeviceHost.PROPERTY, device.hostSetting());
         Application app = RuntimeEnvironment.getApplication();
         WiFiMonitorService service = Robolectric.setupService(WiFiMonitorService.class);
@@ -81,10 +98,14 @@ public class MstarSettingsStandInTest {
 
     @After
     public void close() {
+        // Runs what the screens left queued (ButterKnife re-enables its clicks there), so the next test's clicks count.
+        shadowOf(Looper.getMainLooper()).idle();
         // The wait dialog is one for the process; close it with this test's screens.
         TipDialog.I();
         System.clearProperty(DeviceHost.PROPERTY);
         AppConstants.counter = 0;
+        AppConstants.pendingText = "";
+        DashCamApplication.sportCameraFlag = true;
         device.stop();
     }
 
@@ -151,5 +172,105 @@ public class MstarSettingsStandInTest {
         waitFor(wifi::isFinishing, 100);
         assertEquals("87654321", device.value("Net.WIFI_AP.CryptoKey"));
         assertEquals("AP", device.value("Net.Dev.1.Type"));
+    }
+
+    /** The settings page as the live screen's "settings" button opens it for this model. */
+    private CameraSettingsActivity pageFor(String model) throws Exception {
+        AppConstants.pendingText = model;
+        // As the connect dialog leaves it for a camera whose machine type is not a "dynamic" one.
+        DashCamApplication.sportCameraFlag = false;
+        CameraSettingsActivity other = Robolectric.buildActivity(CameraSettingsActivity.class).setup().get();
+        waitFor(() -> false, 10);
+        return other;
+    }
+
+    /** The names of the rows the page's list shows; taps the row named so when given. */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    private static String rows(CameraSettingsActivity other, String tap) {
+        RecyclerView list = other.findViewById(R.id.rv_recycler_view);
+        RecyclerView.Adapter adapter = list.getAdapter();
+        StringBuilder names = new StringBuilder();
+        for (int i = 0; adapter != null && i < adapter.getItemCount(); i++) {
+            RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(i));
+            adapter.bindViewHolder(holder, i);
+            TextView name = holder.itemView.findViewById(R.id.item_name_text);
+            if (name != null) {
+                names.append(name.getText()).append('|');
+                if (name.getText().toString().equals(tap)) {
+                    holder.itemView.findViewById(R.id.setting_layout).performClick();
+                }
+            }
+        }
+        return names.toString();
+    }
+
+    private static void tapOption(android.app.Activity list, int position) {
+        shadowOf(Looper.getMainLooper()).idle();
+        View row = ((RecyclerView) list.findViewById(R.id.rv)).findViewHolderForAdapterPosition(position).itemView;
+        row.findViewById(R.id.rl_item).performClick();
+    }
+
+    @Test
+    public void eachGenerationGetsItsOwnPage() throws Exception {
+        String[][] pages = {{"F300", "MstarF300SettingFragment"}, {"BL990S", "MstarBL990SSettingFragment"},
+                {"Z600_Dynamic", "MstarDynamicSettingFragment"}, {"Z500", "MstarSettingsFragment"}};
+        for (String[] model : pages) {
+            CameraSettingsActivity other = pageFor(model[0]);
+            assertEquals(model[1], other.getSupportFragmentManager().findFragmentById(R.id.settings_container)
+                    .getClass().getSimpleName());
+            if (!model[0].equals("Z500")) {
+                // These pages list the camera's own menu.
+                assertTrue(model[0] + ": " + rows(other, null), rows(other, null).contains("Loop recording|"));
+            }
+        }
+    }
+
+    @Test
+    public void optionChosenOnTheDynamicPageReadsBackChanged() throws Exception {
+        CameraSettingsActivity other = pageFor("Z600_Dynamic");
+        rows(other, "Loop recording");
+        Intent next = shadowOf(other).getNextStartedActivity();
+        assertEquals(MstarSettingItemActivity.class.getName(), next.getComponent().getClassName());
+        MstarSettingItemActivity options = Robolectric.buildActivity(MstarSettingItemActivity.class, next).setup().get();
+        tapOption(options, 1);
+        waitFor(() -> "3MIN".equals(device.value("Camera.Menu.LoopingVideo")), 100);
+        assertEquals("3MIN", device.value("Camera.Menu.LoopingVideo"));
+    }
+
+    @Test
+    public void optionChosenOnTheBl990sPageReadsBackChanged() throws Exception {
+        CameraSettingsActivity other = pageFor("BL990S");
+        rows(other, "Loop recording");
+        Intent next = shadowOf(other).getNextStartedActivity();
+        assertEquals(MstarBL990SSettingItemActivity.class.getName(), next.getComponent().getClassName());
+        MstarBL990SSettingItemActivity options = Robolectric.buildActivity(MstarBL990SSettingItemActivity.class, next).setup().get();
+        tapOption(options, 2);
+        waitFor(() -> "5MIN".equals(device.value("Camera.Menu.LoopingVideo")), 100);
+        assertEquals("5MIN", device.value("Camera.Menu.LoopingVideo"));
+    }
+
+    @Test
+    public void resolutionChosenOnTheOlderPageReadsBackChanged() throws Exception {
+        CameraSettingsActivity other = pageFor("Z500");
+        other.findViewById(R.id.mstar_resolution_set).performClick();
+        Intent next = shadowOf(other).getNextStartedActivity();
+        assertEquals(MstarSettinglistActivity.class.getName(), next.getComponent().getClassName());
+        MstarSettinglistActivity list = Robolectric.buildActivity(MstarSettinglistActivity.class, next).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView rows = list.findViewById(R.id.rv);
+        // The camera's resolution is the checked row.
+        assertTrue(rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_Select).isSelected());
+        View row = rows.findViewHolderForAdapterPosition(1).itemView;
+        assertEquals("720P30", ((TextView) row.findViewById(R.id.tv_Resolution)).getText().toString());
+        row.findViewById(R.id.item_relat).performClick();
+        waitFor(() -> "720P30".equals(device.value("Camera.Menu.VideoRes")), 100);
+        assertTrue(property("Camera.Menu.VideoRes").contains("Camera.Menu.VideoRes=720P30"));
+    }
+
+    @Test
+    public void versionRowShowsTheCamerasFirmware() throws Exception {
+        TextView version = page.findViewById(R.id.tv_version_star);
+        waitFor(() -> version.getText().toString().contains("MSTAR-STANDIN_V1.0"), 100);
+        assertEquals("MSTAR-STANDIN_V1.0", version.getText().toString());
     }
 }
