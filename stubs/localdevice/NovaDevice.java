@@ -5,7 +5,8 @@
  * It answers the device's HTTP commands "/?custom=1&cmd=N[&par=V][&str=S]" in the XML the app's
  * parsers read (com/ld/wifi/dashcam/data/bean/nova): the file list (3015) from a folder of sample
  * files it is given, delete (4003) so the file leaves the next list, downloads of the listed files,
- * settings kept after a set (par / str) and returned by 3014, the menu (3031), Wi-Fi name and
+ * settings kept after a set (par / str) and returned by 3014, the menu (3031), the video sizes
+ * (3030: the device file's "size.N" lines), Wi-Fi name and
  * password (3003 / 3004, read by 3029), plate (6810), SD state / free / total (3024, 3017, 6825),
  * version (3012), heartbeat (3016), SD format (3010), factory reset (3011), its identity (6845: serial
  * "sn" of its device file, 4G module "4g.exist" / "4g.imei" / "4g.iccid"), the firmware upload
@@ -155,6 +156,8 @@ public final class NovaDevice {
             }
             case 3031:
                 return menuList();
+            case 3030:
+                return sizeList();
             case 3029:
                 return "<LIST>\n<SSID>" + DeviceFolder.xml(ssid) + "</SSID>\n<PASSPHRASE>"
                         + DeviceFolder.xml(password) + "</PASSPHRASE>\n</LIST>\n";
@@ -350,6 +353,20 @@ public final class NovaDevice {
         return ((c.get(Calendar.YEAR) - 1980) << 25) | ((c.get(Calendar.MONTH) + 1) << 21)
                 | (c.get(Calendar.DAY_OF_MONTH) << 16) | (c.get(Calendar.HOUR_OF_DAY) << 11)
                 | (c.get(Calendar.MINUTE) << 5) | (c.get(Calendar.SECOND) / 2);
+    }
+
+    /** The video sizes (3030): "size.N = Name | width*height | frame rate" of the device file, N the index 2002 takes. */
+    private String sizeList() {
+        StringBuilder sb = new StringBuilder("<LIST>\n");
+        for (Map.Entry<String, String> e : device.entrySet()) {
+            if (e.getKey().matches("size\\.[0-9]+")) {
+                String[] parts = e.getValue().split("\\|");
+                sb.append("<Item>\n<Name>").append(DeviceFolder.xml(parts[0].trim())).append("</Name>\n<Index>")
+                        .append(e.getKey().substring(5)).append("</Index>\n<Size>").append(DeviceFolder.xml(parts[1].trim()))
+                        .append("</Size>\n<FrameRate>").append(DeviceFolder.xml(parts[2].trim())).append("</FrameRate>\n</Item>\n");
+            }
+        }
+        return sb.append("</LIST>\n").toString();
     }
 
     private String menuList() {

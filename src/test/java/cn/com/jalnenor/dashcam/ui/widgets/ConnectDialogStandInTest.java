@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
+import android.widget.TextView;
 
 import com.brisarel.motorcyclelib.aty.LiveBicycleActivity;
 import com.jalnenor.common_repository.DeviceHost;
@@ -42,6 +43,7 @@ import java.time.Duration;
 import java.util.Collections;
 import java.util.List;
 
+import cn.com.jalnenor.dashcam.R;
 import cn.com.jalnenor.dashcam.ui.activity.domestic.LiveGSActivity;
 import cn.com.jalnenor.dashcam.ui.activity.domestic.LiveHiActivity;
 import cn.com.jalnenor.dashcam.ui.activity.domestic.LiveJlActivity;
@@ -149,7 +151,7 @@ public class ConnectDialogStandInTest {
     }
 
     /** The live screen opens; its stream request fails as a dropped stream does, and the screen stays. */
-    private static void assertOpens(Class<? extends Activity> live, Intent started) throws Exception {
+    private static Activity assertOpens(Class<? extends Activity> live, Intent started) throws Exception {
         assertNotNull("no live screen opened", started);
         assertEquals(live.getName(), started.getComponent().getClassName());
         Activity screen = Robolectric.buildActivity(live, started).setup().get();
@@ -158,6 +160,7 @@ public class ConnectDialogStandInTest {
             Thread.sleep(20);
         }
         assertFalse(screen.isFinishing());
+        return screen;
     }
 
     @Test
@@ -166,8 +169,10 @@ public class ConnectDialogStandInTest {
         stop = nova::stop;
         at(nova.hostSetting(), "192.168.1.254");
         Intent live = connect("DASHCAM-STANDIN");
-        assertOpens(LiveNovaActivity.class, live);
+        Activity screen = assertOpens(LiveNovaActivity.class, live);
         assertEquals("rtsp://127.0.0.1/xxx.mov", live.getStringExtra("arg_key_file_browse_url"));
+        // The resolution row: the device's 3030 sizes, named for its current 2002 value (0).
+        assertEquals("1920x1080 P30", ((TextView) screen.findViewById(R.id.tv_res_devices_live)).getText().toString());
     }
 
     @Test
