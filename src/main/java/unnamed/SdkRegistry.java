@@ -24,6 +24,7 @@ import com.alibaba.android.arouter.routes.ARouter$$Group$$sr;
 import com.alibaba.android.arouter.routes.ARouter$$Group$$log;
 import com.alibaba.android.arouter.routes.ARouter$$Group$$local;
 import com.alibaba.android.arouter.routes.ARouter$$Group$$index;
+import com.alibaba.android.arouter.routes.ARouter$$Group$$mydata;
 import com.jalnenor.common_constant.AppHolder;
 
 /**
@@ -70,6 +71,7 @@ public final class SdkRegistry {
             LogisticsCenter.addRouteGroupDynamic("log", new ARouter$$Group$$log());
             LogisticsCenter.addRouteGroupDynamic("local", new ARouter$$Group$$local());
             LogisticsCenter.addRouteGroupDynamic("index", new ARouter$$Group$$index());
+            LogisticsCenter.addRouteGroupDynamic("mydata", new ARouter$$Group$$mydata());
         } catch (ReflectiveOperationException e) {
             Logger4.error("Router groups not added: " + e);
         }
