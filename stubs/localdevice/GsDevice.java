@@ -16,7 +16,8 @@
  * (model, version, Wi-Fi, menu and settings) comes from its device file (stubs/localdevice/gs.txt).
  * The phone that registers itself (set register) gets the device's events (GPS data packs and
  * others, pushEvent) on its TCP port 9003, where the app's GSMessageService listens. A multipart POST
- * to /action/upload (the firmware tool's push) is taken in as the firmware to install. Its internal
+ * to /action/upload (the firmware tool's push) is taken in as the firmware to install ("action=check&property=fw&value=SIZE"
+ * answers "0\nOK\n" when that is its size). Its internal
  * log ("action=download&property=devlog") is the list of the Config.cgi requests it answered. No live stream.
  *
  * Start: java -cp target/classes localdevice.GsDevice [port] [sample folder] [device file]
@@ -272,6 +273,11 @@ public final class GsDevice {
                 values.put(property, value == null ? "" : value);
             }
             return "0\nOK\n";
+        }
+        if (action.equals("check")) {
+            // The firmware tool's size check: the size the phone sent against the firmware taken in.
+            return property.equals("fw") && firmware != null && String.valueOf(firmware.length).equals(value)
+                    ? "0\nOK\n" : "713\nError\n";
         }
         if (!action.equals("get")) {
             return "709\n?\n";

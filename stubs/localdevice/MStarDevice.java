@@ -4,7 +4,7 @@
  * "Running against the device stand-ins"). Served by RawHttpServer (the app sends a plate's Chinese
  * letters as backslash-u escapes, which the JDK httpserver refuses).
  *
- * It answers "/cgi-bin/Config.cgi?action=get|set|del|dir&property=NAME[&value=V]..." in the forms
+ * It answers "/cgi-bin/Config.cgi?action=get|set|check|del|dir&property=NAME[&value=V]..." in the forms
  * the app reads: "0\nOK\n" for a set (one or several property/value pairs) and a delete,
  * "0\nOK\nNAME=value\n" for a get, and for "action=dir&property=FOLDER&count=N&from=K" the XML
  * list (file: name, format, size, attr, time; amount) of the sample folder's subfolder of that name
@@ -13,7 +13,7 @@
  * puts the settings back to the device file. Downloads ("/SD/...") and thumbnails ("/thumb/SD/...") are
  * served from the sample folder. What the device says about itself comes from its device file
  * (stubs/localdevice/mstar.txt). A multipart POST to /action/upload (the firmware tool's push) is
- * taken in as the firmware. Given "menu.PROPERTY = Title | option ..." lines in its device file, it
+ * taken in as the firmware ("action=check&property=fw&value=SIZE" answers "0\nOK\n" when that is its size, "set&property=updateFw" when it has one). Given "menu.PROPERTY = Title | option ..." lines in its device file, it
  * answers the settings menu "/cdv/cammenu.xml" (one menu per property with its options). No live stream. Optionally it also keeps the device's message channel (TCP,
  * the app's Z600MessageService connects to port 7878) and can push a message (a GPS report, an event) on it.
  *
@@ -201,6 +201,10 @@ public final class MStarDevice {
         List<String> properties = RawHttpServer.all(q, "property");
         List<String> values = RawHttpServer.all(q, "value");
         if ("set".equals(action)) {
+            if (properties.equals(List.of("updateFw"))) {
+                // The firmware tool's upgrade command (no value): the device installs the firmware it took in.
+                return firmware != null ? "0\nOK\n" : "713\nError\n";
+            }
             for (int i = 0; i < properties.size() && i < values.size(); i++) {
                 String p = properties.get(i);
                 if (p.equals("SD0")) {
@@ -237,6 +241,11 @@ public final class MStarDevice {
                 sb.append(p).append('=').append(settings.getOrDefault(p, "")).append('\n');
             }
             return sb.toString();
+        }
+        if ("check".equals(action)) {
+            // The firmware tool's size check: the size the phone sent against the firmware taken in.
+            return properties.contains("fw") && firmware != null && String.valueOf(firmware.length).equals(RawHttpServer.first(q, "value"))
+                    ? "0\nOK\n" : "713\nError\n";
         }
         if ("del".equals(action)) {
             return !properties.isEmpty() && card.delete(cardPath(properties.get(0))) ? "0\nOK\n" : "713\nError\n";

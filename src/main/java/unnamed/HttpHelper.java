@@ -56,11 +56,29 @@ public final class HttpHelper {
     }
 
     public static void sendGMstarConfig(String url, Callback callback) {
-        request(url, callback);
+        requestConfig(url, callback);
     }
 
     public static void sendMstarConfig(String url, Callback callback) {
-        request(url, callback);
+        requestConfig(url, callback);
+    }
+
+    /**
+     * Config.cgi of the GS and MStar cameras answers in lines ("0\nOK\n"); its callers read the
+     * answer with the line breaks taken out ("0OK").
+     */
+    private static void requestConfig(String url, Callback callback) {
+        request(url, new Callback() {
+            @Override
+            public void onSuccess(Object response) {
+                callback.onSuccess(response.toString().replaceAll("[\r\n]", ""));
+            }
+
+            @Override
+            public void onError(int code, String msg) {
+                callback.onError(code, msg);
+            }
+        });
     }
 
     public static void fetchOtaInfo(String url, Callback callback) {

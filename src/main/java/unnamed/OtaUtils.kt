@@ -390,7 +390,7 @@ object OtaUtils {
         // The pop is built once, so its message stays the one from the first call; the listener is
         // replaced on every call.
         if (commonPop == null) commonPop = CommonPop(message)
-        commonPop?.show(fm, "commonPop")
+        commonPop?.show(fm, "comm_update2")
         commonPop?.setListener(object : CommonPop.ConfirmListener {
             override fun onConfirm() {
                 activity.startActivity(Intent(Settings.ACTION_WIFI_SETTINGS))

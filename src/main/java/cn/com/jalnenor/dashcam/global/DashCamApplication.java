@@ -349,6 +349,8 @@ public class DashCamApplication extends App {
 
             // Sets the camera connection state immediately instead of waiting for a broadcast.
             refreshWifiSsid();
+            // Fetches the published firmware index (cloud setting) when the internet is reachable.
+            unnamed.OtaUtils.INSTANCE.checkWifiOnStart();
             // 日志
             L.setDebug(false);
             Logger4.setEnabled(false);//通用log

@@ -46,6 +46,7 @@ import java.util.function.BooleanSupplier;
 import java.util.function.Supplier;
 
 import cn.com.jalnenor.ota_tool.OtaModel;
+import cn.com.jalnenor.ota_tool.OtaUpdatingAty;
 import cn.com.jalnenor.ota_tool.R;
 import cn.com.jalnenor.ota_tool.hi.HiVersionInfoAty;
 import cn.com.jalnenor.ota_tool.ota.GSMstarVersionInfoAty;
@@ -62,7 +63,7 @@ import unnamed.SpUtil;
  * family's stand-in (at its own address only) and the local cloud replacement: the page finds the
  * protocol, reads the device's version, finds the newer firmware of the cloud's list, and the
  * family's installer downloads it from the cloud and sends it into the device (each installer
- * pushes its own way). A device already on the newest build is offered nothing.
+ * pushes its own way); GS and MStar then report success. A device already on the newest build is offered nothing.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = FirmwareToolStandInTest.ShadowBoundNetwork.class)
@@ -150,8 +151,8 @@ public class FirmwareToolStandInTest {
      * From the firmware page on the device's Wi-Fi: the newer build is offered, the family's
      * installer opens, downloads it from the cloud (off the device's Wi-Fi) and pushes it back on it.
      */
-    private void findsDownloadsAndSends(String ssid, Class<? extends Activity> installerPage, Supplier<byte[]> firmware,
-                                        Supplier<String> firmwareName, String build) throws Exception {
+    private Activity findsDownloadsAndSends(String ssid, Class<? extends Activity> installerPage, Supplier<byte[]> firmware,
+                                            Supplier<String> firmwareName, String build) throws Exception {
         joinWifi(ssid);
         NewVersionDetailAty page = openFirmwarePage(ssid);
         View newer = page.findViewById(R.id.tv_dot);
@@ -178,12 +179,20 @@ public class FirmwareToolStandInTest {
         waitFor(() -> firmware.get() != null);
         assertArrayEquals((build + " firmware image 251201-100001").getBytes(StandardCharsets.UTF_8), firmware.get());
         assertEquals(build + "-251201-100001.bin", firmwareName.get());
+        return installer;
+    }
+
+    /** The device checks the size of what it took in (Config.cgi action=check), and the installer starts the upgrade. */
+    private static void reportsSuccess(Activity installer) throws Exception {
+        Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = shadowOf(installer).getNextStartedActivity()) != null);
+        assertEquals(OtaUpdatingAty.class.getName(), next[0].getComponent().getClassName());
     }
 
     @Test
     public void gsFindsDownloadsAndSendsTheNewerFirmware() throws Exception {
         startGs("GS-GSSTD-251201-100000");
-        findsDownloadsAndSends(SSID, GSMstarVersionInfoAty.class, device::firmware, device::firmwareName, "GS-GSSTD");
+        reportsSuccess(findsDownloadsAndSends(SSID, GSMstarVersionInfoAty.class, device::firmware, device::firmwareName, "GS-GSSTD"));
     }
 
     @Test
@@ -224,6 +233,6 @@ public class FirmwareToolStandInTest {
         pointAt("203.0.113.1", mstar.hostSetting());
         // The page reads the version at the family's other address.
         System.setProperty(DeviceHost.PROPERTY + ".192.72.1.1", mstar.hostSetting());
-        findsDownloadsAndSends("MSTAR_STANDIN", MstarVersionInfoAty.class, mstar::firmware, mstar::firmwareName, "MS-MSSTD");
+        reportsSuccess(findsDownloadsAndSends("MSTAR_STANDIN", MstarVersionInfoAty.class, mstar::firmware, mstar::firmwareName, "MS-MSSTD"));
     }
 }

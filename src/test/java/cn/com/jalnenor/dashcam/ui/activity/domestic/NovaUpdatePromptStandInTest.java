@@ -2,6 +2,7 @@ package cn.com.jalnenor.dashcam.ui.activity.domestic;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -15,6 +16,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 
 import com.blankj.utilcode.util.UtilsFileProvider;
@@ -30,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowWifiInfo;
 
 import java.io.File;
@@ -38,11 +41,14 @@ import java.nio.file.Files;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import cn.com.jalnenor.ota_tool.OtaModel;
 import cn.com.jalnenor.ota_tool.R;
+import cn.com.jalnenor.ota_tool.ota.VersionInfoAty;
 import cn.com.jalnenor.ota_tool.update.UpdateAty2;
 import cn.com.privemex.service.WiFiMonitorService;
 import localcloud.LocalCloudServer;
 import localdevice.NovaDevice;
+import unnamed.AppRuntime;
 import unnamed.OtaUtils;
 import unnamed.SpUtil;
 
@@ -65,17 +71,19 @@ public class NovaUpdatePromptStandInTest {
 
     @Before
     public void startDevice() throws Exception {
-        // The back office's index for this brand and the file it names, on top of the checkout's seed.
+        // The back office's index for both brands and the file it names, on top of the checkout's seed.
         File seed = tmp.newFile("seed.txt");
-        Files.writeString(seed.toPath(), Files.readString(LocalCloudServer.defaultSeed().toPath(), StandardCharsets.UTF_8)
-                + "\nRAW GET wifi-dashcam/brand-two/ota-info.json = {\"data\":[{\"ver\":\"100001\",\"fwName\":"
+        String index = " = {\"data\":[{\"ver\":\"100001\",\"fwName\":"
                 + "\"NOVA-STANDIN-251201-100001.bin\",\"urlFw\":\"https://ota-files.example/wifi-dashcam/firmware/"
-                + "NOVA-STANDIN-251201-100001.bin\",\"size\":\"18M\",\"content\":\"Stand-in firmware\",\"pushAll\":\"1\"}]}"
+                + "NOVA-STANDIN-251201-100001.bin\",\"size\":\"18M\",\"content\":\"Stand-in firmware\",\"pushAll\":\"1\"}]}";
+        Files.writeString(seed.toPath(), Files.readString(LocalCloudServer.defaultSeed().toPath(), StandardCharsets.UTF_8)
+                + "\nRAW GET wifi-dashcam/brand-two/ota-info.json" + index + "\nRAW GET wifi-dashcam/brand-one/ota-info.json" + index
                 + "\nRAW GET wifi-dashcam/firmware/NOVA-STANDIN-251201-100001.bin = " + image + "\n", StandardCharsets.UTF_8);
         cloud = new LocalCloudServer(0, seed);
         cloud.start();
         System.setProperty(CloudServer.PROPERTY, cloud.baseUrl());
         OtaUtils.INSTANCE.setUpdateDialog(null);
+        OtaUtils.INSTANCE.setCommonPop(null);
         device = NovaDevice.startOnFreePort(tmp.newFolder("card"), new File("stubs/localdevice/nova.txt"));
         System.setProperty(DeviceHost.PROPERTY, device.hostSetting());
         WifiInfo info = ShadowWifiInfo.newInstance();
@@ -114,9 +122,7 @@ public class NovaUpdatePromptStandInTest {
         // What the app keeps of the cloud's firmware index, fetched while it was online.
         OtaUtils.INSTANCE.requestLatestOta(1);
         waitFor(() -> SpUtil.INSTANCE.get("update_info") != null, 10000);
-        Intent open = new Intent(RuntimeEnvironment.getApplication(), LiveNovaActivity.class)
-                .putExtra("arg_key_file_browse_url", "rtsp://127.0.0.1/xxx.mov");
-        LiveNovaActivity live = Robolectric.buildActivity(LiveNovaActivity.class, open).setup().get();
+        LiveNovaActivity live = openLiveScreen().get();
         Fragment[] dialog = new Fragment[1];
         waitFor(() -> (dialog[0] = live.getSupportFragmentManager().findFragmentByTag("updateDialog")) != null, 20000);
         assertNotNull("the update is offered", dialog[0]);
@@ -138,5 +144,57 @@ public class NovaUpdatePromptStandInTest {
         assertEquals(View.VISIBLE, done.getVisibility());
         assertEquals("NOVA-STANDIN-251201-100001.bin", device.firmwareName());
         assertEquals(image, new String(device.firmware(), StandardCharsets.ISO_8859_1));
+    }
+
+    private static ActivityController<LiveNovaActivity> openLiveScreen() {
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), LiveNovaActivity.class)
+                .putExtra("arg_key_file_browse_url", "rtsp://127.0.0.1/xxx.mov");
+        return Robolectric.buildActivity(LiveNovaActivity.class, open).setup();
+    }
+
+    @Test
+    public void aFreshStartFetchesTheIndexAndTheLiveScreenOffersTheUpdate() throws Exception {
+        // Consent was given at an earlier launch; the process starts again as the platform starts it.
+        Application app = RuntimeEnvironment.getApplication();
+        app.getSharedPreferences("dashcam_preferences", Context.MODE_PRIVATE).edit().putBoolean("IsAgreement", true).commit();
+        app.onCreate();
+        waitFor(() -> SpUtil.INSTANCE.get("update_info") != null, 10000);
+        assertNotNull("the start fetched the published index", SpUtil.INSTANCE.get("update_info"));
+
+        LiveNovaActivity live = openLiveScreen().get();
+        Fragment[] dialog = new Fragment[1];
+        waitFor(() -> (dialog[0] = live.getSupportFragmentManager().findFragmentByTag("updateDialog")) != null, 20000);
+        assertNotNull("the update is offered", dialog[0]);
+        TextView newer = dialog[0].requireView().findViewById(R.id.tv_update_version_sdfsf2);
+        assertEquals(live.getString(R.string.new_ver_new) + "100001", newer.getText().toString());
+    }
+
+    @Test
+    public void theLiveScreenAndThenTheInstallerShowTheirPrompts() throws Exception {
+        // No index fetched yet: the live screen asks for a network.
+        ActivityController<LiveNovaActivity> liveScreen = openLiveScreen();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(((DialogFragment) liveScreen.get().getSupportFragmentManager().findFragmentByTag("comm_update2")).getDialog().isShowing());
+        // The user leaves the live screen with its prompt still up (it is one prompt, shared by the update screens).
+        liveScreen.pause().stop();
+
+        // Off the dashcam's Wi-Fi, the installer's push of a downloaded update asks for the dashcam's Wi-Fi.
+        File firmware = new File(AppRuntime.INSTANCE.getFirmwarePath(), "NOVA-STANDIN-251201-100001.bin");
+        firmware.getParentFile().mkdirs();
+        Files.writeString(firmware.toPath(), image);
+        SpUtil.INSTANCE.putString("fw_version_info", "{\"ver\":\"100001\",\"fwName\":\"NOVA-STANDIN-251201-100001.bin\",\"pushAll\":\"1\"}");
+        SpUtil.INSTANCE.putString("fw_path", firmware.getAbsolutePath());
+        WifiInfo home = ShadowWifiInfo.newInstance();
+        shadowOf(home).setSSID("\"HOME\"");
+        shadowOf((WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(home);
+        VersionInfoAty installer = Robolectric.buildActivity(VersionInfoAty.class,
+                new Intent(RuntimeEnvironment.getApplication(), VersionInfoAty.class)
+                        .putExtra("AppType", OtaModel.AppType.LINDUCARLIFE.getId())
+                        .putExtra("deviceWifiSSID", "DC42_STANDIN")).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        installer.findViewById(R.id.tv_download_apk).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment prompt = (DialogFragment) installer.getSupportFragmentManager().findFragmentByTag("comm_update2");
+        assertTrue(prompt.getDialog().isShowing());
     }
 }
