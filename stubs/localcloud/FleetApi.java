@@ -303,7 +303,7 @@ final class FleetApi {
         } else {
             d.shares.removeIf(s -> intOf(s.get("userId"), 0) == me);
         }
-        return ok("");
+        return ok(null);
     }
 
     private String speeding(int me, String sn) {
@@ -480,11 +480,7 @@ final class FleetApi {
         int page = Math.max(1, intOf(p.get("pageNumber"), 1));
         List<Object> records = new ArrayList<>();
         for (int i = (page - 1) * size; i < Math.min(all.size(), page * size); i++) {
-            Map<String, Object> e = new LinkedHashMap<>(all.get(i));
-            Device d = devices.get(String.valueOf(e.get("deviceSn")));
-            e.put("carName", d == null ? "" : d.carName);
-            e.put("osUnit", d == null ? 0 : d.osUnit);
-            records.add(e);
+            records.add(listed(all.get(i)));
         }
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("timestamp", System.currentTimeMillis());
@@ -493,6 +489,15 @@ final class FleetApi {
         data.put("totalPage", (all.size() + size - 1) / size);
         data.put("pageRecords", records);
         return ok(data);
+    }
+
+    /** An event as the app is sent it: with its device's plate and speed unit. */
+    private Map<String, Object> listed(Map<String, Object> event) {
+        Map<String, Object> e = new LinkedHashMap<>(event);
+        Device d = devices.get(String.valueOf(e.get("deviceSn")));
+        e.put("carName", d == null ? "" : d.carName);
+        e.put("osUnit", d == null ? 0 : d.osUnit);
+        return e;
     }
 
     private String eventCalendar(int me, Map<String, String> p) {
@@ -516,7 +521,8 @@ final class FleetApi {
                 last = e;
             }
         }
-        return ok(last);
+        // The read-all of the notification center reads a null data as done.
+        return ok(last == null || p.containsKey("eventIds") ? null : listed(last));
     }
 
     private String deleteEvents(int me, String n, Map<String, String> p) {
@@ -533,7 +539,7 @@ final class FleetApi {
             }
             return (sn == null || esn.equals(sn)) && ids.contains(String.valueOf(intOf(e.get("id"), -1)));
         });
-        return ok("");
+        return ok(n.equals("event/deletes") ? null : "");
     }
 
     // ---- sharing ----
@@ -563,7 +569,7 @@ final class FleetApi {
 
     private String unshare(int me, int shareId) {
         for (Device d : devices.values()) {
-            if (d.owner == me && d.shares.removeIf(s -> intOf(s.get("shareId"), 0) == shareId)) return ok("");
+            if (d.owner == me && d.shares.removeIf(s -> intOf(s.get("shareId"), 0) == shareId)) return ok(null);
         }
         return LocalCloudServer.reply(LocalCloudServer.BAD_REQUEST, "no such share", null);
     }
@@ -574,7 +580,7 @@ final class FleetApi {
             for (Map<String, Object> s : d.shares) {
                 if (intOf(s.get("shareId"), 0) == intOf(p.get("shareId"), -1)) {
                     s.put("shareAlias", p.getOrDefault("shareAlias", ""));
-                    return ok("");
+                    return ok(null);
                 }
             }
         }
@@ -694,7 +700,10 @@ final class FleetApi {
         return ok("");
     }
 
-    /** An answer whose data the app reads as a String gets "" (its callbacks take a non-null String). */
+    /**
+     * A done request. Unbind, share alias and revoke, batch delete and read-all answer null data
+     * (their screens read null as done); other actions without data answer "".
+     */
     private static String ok(Object data) {
         return LocalCloudServer.reply(LocalCloudServer.OK, "ok", data);
     }

@@ -2,7 +2,8 @@
 // The stand-in turns the broadcast the vivo push service sends into the receiver callbacks:
 // action "com.vivo.pushclient.action.RECEIVE", extra "method" = "onReceiveRegId" (extra "regId"),
 // "onNotificationMessageClicked" / "onForegroundMessageArrived" (extras "title", "content",
-// "skipContent") or "onTransmissionMessage" (extras "message", "tragetContent").
+// "skipContent") or "onTransmissionMessage" (extras "message", "tragetContent"). The callbacks are
+// handed the application's context, which the app's click routing starts its screens from.
 package com.vivo.push.sdk;
 
 import android.content.BroadcastReceiver;
@@ -16,7 +17,8 @@ public abstract class OpenClientPushMessageReceiver extends BroadcastReceiver {
     public static final String ACTION_RECEIVE = "com.vivo.pushclient.action.RECEIVE";
 
     @Override
-    public void onReceive(Context context, Intent intent) {
+    public void onReceive(Context receiverContext, Intent intent) {
+        Context context = receiverContext.getApplicationContext();
         String method = intent.getStringExtra("method");
         if ("onReceiveRegId".equals(method)) {
             onReceiveRegId(context, intent.getStringExtra("regId"));

@@ -7,19 +7,20 @@ import kotlinx.coroutines.Job
 
 /**
  * The 4G models call BaseViewModel.request with the view model as first argument and only the
- * loading flag after the callbacks (the other arguments keep their defaults).
+ * loading flag after the callbacks (the other arguments keep their defaults). Their callbacks take
+ * the answer's data as it comes, null included (several screens read a null data as success).
  */
 fun <T> requestWithoutErrorDefaults(
     viewModel: BaseViewModel,
     block: suspend () -> BaseResponse<T>,
-    success: (T) -> Unit,
+    success: (T?) -> Unit,
     showLoading: Boolean = false
 ): Job = viewModel.request(block, success, isShowDialog = showLoading)
 
 fun <T> requestWithErrorDefaults(
     viewModel: BaseViewModel,
     block: suspend () -> BaseResponse<T>,
-    success: (T) -> Unit,
+    success: (T?) -> Unit,
     error: (AppException) -> Unit,
     showLoading: Boolean = false
 ): Job = viewModel.request(block, success, error, isShowDialog = showLoading)
@@ -30,6 +31,6 @@ fun <T> requestWithErrorDefaults(
  */
 fun <T> BaseViewModel.requestWithoutError(
     function: suspend () -> BaseResponse<T>,
-    success: (T) -> Unit,
+    success: (T?) -> Unit,
     showLoading: Boolean = false
 ): Job = request(function, success, isShowDialog = showLoading)

@@ -442,7 +442,7 @@ fun routePushMessage(
             val intent = Intent(context, FlowActivity::class.java)
             val bundle = Bundle()
             val eventJson = Gson().toJson(eventEntity)
-            bundle.putString("eventEntity", eventJson)
+            bundle.putString("dev_info", eventJson)
             intent.putExtras(bundle)
             // 检查传入的 context 是否为 Application，如果是，则设置 FLAG_ACTIVITY_NEW_TASK 标志
             if (context is Application) {
@@ -682,8 +682,8 @@ private fun openDevHomePageFromPush(
                 )
                 withContext(Dispatchers.Main) {
                     val intent = Intent(context, DevHomePageActivity::class.java)
-                    intent.putExtra("deviceEntity", Gson().toJson(targetDevice))
-                    intent.putExtra("deviceList", Gson().toJson(deviceList))
+                    intent.putExtra("dev_info", Gson().toJson(targetDevice))
+                    intent.putExtra("dev_list", Gson().toJson(deviceList))
                     if (context is Application) {
                         intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
                     }

@@ -348,12 +348,16 @@ object NetworkUtil {
                 "112.80.248.75",
                 "1.1.1.1",
             )
-            // Both hosts are probed concurrently on port 80. firstOrNull stops at the first
+            // With the cloud setting (CloudServer) set, the internet is that server.
+            val cloud = com.jalnenor.common_repository.CloudServer.base()?.let { java.net.URL(it) }
+            val targets = if (cloud != null) listOf(cloud.host to (if (cloud.port < 0) cloud.defaultPort else cloud.port))
+                else hosts.map { it to 80 }
+            // The targets are probed concurrently. firstOrNull stops at the first
             // success and cancels the other probe. If none succeeds, the continuation is resumed
             // with false below, so it is resumed exactly once.
-            val internetAvailable = hosts.asFlow()
-                .flatMapMerge(2) { ip ->
-                    flow { emit(checkConnectivity(ip, 80)) }
+            val internetAvailable = targets.asFlow()
+                .flatMapMerge(2) { (ip, port) ->
+                    flow { emit(checkConnectivity(ip, port)) }
                 }
                 .firstOrNull { it } // 只要有一个成功就立即 resume(true)
                 ?.let {

@@ -142,7 +142,7 @@ class DeviceFragmentModel : BaseViewModel() {
 
     fun unbindDevice(sn: String) {
         request({ fourthApiService.unbindDevice(UnbindDevEntity(sn)) },
-            {
+            { it: String? ->
                 println("retrofit 调用4g解绑接口返回$it")
                 // The unbind response is published through sn. unbindDevice2 broadcasts a success
                 // event instead.
@@ -152,7 +152,7 @@ class DeviceFragmentModel : BaseViewModel() {
 
     fun unbindDevice2(context: Context, sn: String) {
         request({ fourthApiService.unbindDevice(UnbindDevEntity(sn)) },
-            {
+            { it: String? ->
                 println("retrofit 调用4g解绑接口返回$it")
                 BroadcastUtils.sendBroadcast(
                     context,

@@ -9,6 +9,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.Collections;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import com.jalnenor.fourth.model.NotificationCenterModel;
 import localcloud.LocalCloudServer;
@@ -41,8 +42,10 @@ public class NotificationCenterCloudTest {
         FleetCloud.waitFor(() -> center.getEventList().getValue() != null);
         assertEquals(3, center.getEventList().getValue().getTotal());
 
+        AtomicBoolean deleted = new AtomicBoolean();
+        center.getDeleteResult().observeForever(answer -> deleted.set(answer == null));
         center.deleteEvents(Collections.singletonList(3));
-        FleetCloud.waitFor(() -> center.getDeleteResult().getValue() != null);
+        FleetCloud.waitFor(deleted::get);
         center.getEventList().setValue(null);
         center.loadEventList(Collections.singletonList(FleetCloud.SN), -1, null, 1);
         FleetCloud.waitFor(() -> center.getEventList().getValue() != null);
