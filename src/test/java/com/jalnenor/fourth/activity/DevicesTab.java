@@ -27,20 +27,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowWifiInfo;
 
-import java.io.DataInputStream;
 import java.io.File;
-import java.io.IOException;
-import java.io.OutputStream;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
-import java.net.Proxy;
-import java.net.ProxySelector;
 import java.net.ServerSocket;
-import java.net.Socket;
-import java.net.SocketAddress;
-import java.net.URI;
 import java.time.Duration;
-import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -53,8 +42,7 @@ import localdevice.NovaDevice;
 
 /**
  * For the devices tab tests: the local cloud replacement, the Novatek stand-in on the phone's
- * Wi-Fi (the other families' addresses reach a closed local port), a local SOCKS proxy that
- * answers the internet check's outside hosts, and the tab's screens and cards.
+ * Wi-Fi (the other families' addresses reach a closed local port), and the tab's screens and cards.
  */
 final class DevicesTab extends ExternalResource {
 
@@ -63,8 +51,6 @@ final class DevicesTab extends ExternalResource {
     private final TemporaryFolder tmp = new TemporaryFolder();
     LocalCloudServer server;
     private NovaDevice nova;
-    private ServerSocket internet;
-    private ProxySelector proxies;
 
     @Override
     protected void before() throws Throwable {
@@ -77,19 +63,6 @@ final class DevicesTab extends ExternalResource {
         }
         System.setProperty(DeviceHost.PROPERTY, "127.0.0.1:" + closed);
         System.setProperty(DeviceHost.PROPERTY + ".192.168.1.254", nova.hostSetting());
-        internet = socksAnswer();
-        proxies = ProxySelector.getDefault();
-        ProxySelector.setDefault(new ProxySelector() {
-            @Override
-            public List<Proxy> select(URI uri) {
-                return Collections.singletonList("127.0.0.1".equals(uri.getHost()) ? Proxy.NO_PROXY
-                        : new Proxy(Proxy.Type.SOCKS, new InetSocketAddress("127.0.0.1", internet.getLocalPort())));
-            }
-
-            @Override
-            public void connectFailed(URI uri, SocketAddress sa, IOException ioe) {
-            }
-        });
         WifiManager wifi = (WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE);
         wifi.setWifiEnabled(true);
         WifiInfo info = ShadowWifiInfo.newInstance();
@@ -99,12 +72,6 @@ final class DevicesTab extends ExternalResource {
 
     @Override
     protected void after() {
-        ProxySelector.setDefault(proxies);
-        try {
-            internet.close();
-        } catch (IOException ignored) {
-            // already closed
-        }
         System.clearProperty(DeviceHost.PROPERTY);
         System.clearProperty(DeviceHost.PROPERTY + ".192.168.1.254");
         nova.stop();
@@ -174,31 +141,5 @@ final class DevicesTab extends ExternalResource {
             }
         }
         return null;
-    }
-
-    /** Answers each SOCKS 5 connect as made, then closes. */
-    private static ServerSocket socksAnswer() throws IOException {
-        ServerSocket socks = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
-        Thread thread = new Thread(() -> {
-            while (!socks.isClosed()) {
-                try (Socket s = socks.accept()) {
-                    DataInputStream in = new DataInputStream(s.getInputStream());
-                    OutputStream out = s.getOutputStream();
-                    in.readByte();
-                    in.skipBytes(in.readUnsignedByte());
-                    out.write(new byte[]{5, 0});
-                    byte[] head = new byte[4];
-                    in.readFully(head);
-                    in.skipBytes((head[3] == 1 ? 4 : head[3] == 4 ? 16 : in.readUnsignedByte()) + 2);
-                    out.write(new byte[]{5, 0, 0, 1, 0, 0, 0, 0, 0, 0});
-                    out.flush();
-                } catch (IOException ignored) {
-                    // the next connection
-                }
-            }
-        });
-        thread.setDaemon(true);
-        thread.start();
-        return socks;
     }
 }
