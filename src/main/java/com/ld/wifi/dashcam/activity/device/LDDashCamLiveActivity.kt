@@ -8,11 +8,18 @@ import android.view.View
 import android.widget.TextView
 import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.lifecycleScope
 import com.jalnenor.indexplayer.videoplayer.player.IjkPlayer
 import com.jalnenor.indexplayer.videoplayer.player.IjkVideoView
 import com.jalnenor.indexplayer.videoplayer.player.PlayerConfig2
 import com.ld.wifi.dashcam.R
+import com.ld.wifi.dashcam.protocol.ILDDashCamProtocol
+import com.ld.wifi.dashcam.protocol.IProtocolCallBack
+import com.ld.wifi.dashcam.protocol.LDProtocolHandlerFactory
+import com.ld.wifi.dashcam.protocol.ProtocolResult
+import com.ld.wifi.dashcam.protocol.yizhi.LDYZProtocolHandler
 import unnamed.AppConfig
+import unnamed.CoroutineContextProvider
 import unnamed.LogHelper
 import unnamed.PlayerEventListener
 
@@ -25,6 +32,10 @@ import unnamed.PlayerEventListener
  * state shows, and a stream that fails (or does not start within [OPEN_TIMEOUT_MS]) shows the
  * fail state with a retry. The head bar opens the device settings, the bottom bar the device
  * gallery and the phone album.
+ *
+ * The family's protocol handler (AppConfig.currentProtocol) starts its notification service and
+ * reads the device's parameters and menu when the screen starts, and stops the service when it
+ * ends; the settings open once the device has entered its setting mode.
  */
 class LDDashCamLiveActivity : AppCompatActivity() {
 
@@ -50,6 +61,7 @@ class LDDashCamLiveActivity : AppCompatActivity() {
     var openStreamRequestId: Int = 0
     var openStreamTimeout: Runnable? = null
 
+    private lateinit var protocol: ILDDashCamProtocol
     private lateinit var videoView: IjkVideoView
     private lateinit var loadingView: View
     private lateinit var failView: View
@@ -84,12 +96,51 @@ class LDDashCamLiveActivity : AppCompatActivity() {
 
         findViewById<View>(R.id.live_back).setOnClickListener { finish() }
         findViewById<View>(R.id.ll_live_refresh).setOnClickListener { reloadPreviewAction() }
-        findViewById<View>(R.id.tv_live_setting).setOnClickListener { openScreen(SETTING_SCREEN) }
+        findViewById<View>(R.id.tv_live_setting).setOnClickListener { enterDeviceSetting() }
         findViewById<View>(R.id.card_live_galley).setOnClickListener { openScreen(DEVICE_GALLERY_SCREEN) }
         findViewById<View>(R.id.card_live_local).setOnClickListener { openScreen(LOCAL_GALLERY_SCREEN) }
 
         videoView.addPlayerListener(playListener)
+        protocol = LDProtocolHandlerFactory.createHandler(AppConfig.currentProtocol)
+        protocol.initServiceStart(this)
+        initDashParam()
         reloadPreviewAction()
+    }
+
+    /** Reads the device's parameters (and with them its settings menu) through the protocol. */
+    private fun initDashParam() {
+        val scope = CoroutineContextProvider { lifecycleScope.coroutineContext }
+        val callBack = object : IProtocolCallBack {
+            override fun onSuccess(result: ProtocolResult) {
+                LogHelper.logDebug("$tag device parameters read")
+            }
+
+            override fun onFail(throwable: Throwable) {
+                LogHelper.logError("$tag device parameters failed: ${throwable.message}")
+            }
+        }
+        val yizhi = protocol as? LDYZProtocolHandler
+        if (yizhi != null) {
+            yizhi.initDashParam(scope, callBack, enterRecorder)
+        } else {
+            protocol.initDashParam(scope, callBack)
+        }
+    }
+
+    /** Puts the device into its setting mode, then opens the settings, which leave it again. */
+    private fun enterDeviceSetting() {
+        protocol.onEnterDeviceSetting(object : IProtocolCallBack {
+            override fun onSuccess(result: ProtocolResult) {
+                runOnUiThread { openScreen(SETTING_SCREEN) }
+            }
+
+            override fun onFail(throwable: Throwable) {
+                LogHelper.logError("$tag enter device setting failed: ${throwable.message}")
+                runOnUiThread {
+                    Toast.makeText(this@LDDashCamLiveActivity, R.string.dash_setting_error, Toast.LENGTH_SHORT).show()
+                }
+            }
+        })
     }
 
     /** (Re)opens the stream address in the video view. */
@@ -158,6 +209,7 @@ class LDDashCamLiveActivity : AppCompatActivity() {
         handler = null
         videoView.removePlayerListener(playListener)
         videoView.destroy()
+        protocol.initServiceStop(this)
         super.onDestroy()
     }
 

@@ -64,7 +64,11 @@ public class LDConnectStandInTest {
     @Before
     public void joinTheDashcamWifi() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        // The phone's Wi-Fi: an address on the dashcam's network and a network the app can bind.
+        joinWifi(app);
+    }
+
+    /** The phone's Wi-Fi: an address on the dashcam's network and a network the app can bind. */
+    static void joinWifi(Application app) throws Exception {
         WifiInfo info = ShadowWifiInfo.newInstance();
         shadowOf(info).setInetAddress(InetAddress.getByAddress(new byte[] {(byte) 192, (byte) 168, 1, 100}));
         shadowOf(info).setSSID("\"DASHCAM-STANDIN\"");
@@ -91,6 +95,15 @@ public class LDConnectStandInTest {
 
     /** Opens the dialog, waits for live view to be started and opens it as Android would. */
     private void connectsAndOpensLive(String hostSetting, TypeRecognitionUtil.Protocols family) throws Exception {
+        LDDashCamLiveActivity screen = openLive(app, hostSetting, family);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
+        assertEquals(AppConfig.rtspUrl, screen.getStreamUrl());
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.ll_live_loading_fail).getVisibility());
+    }
+
+    /** The connect dialog, with the device setting at the stand-in, detects the family and opens live view. */
+    static LDDashCamLiveActivity openLive(Application app, String hostSetting, TypeRecognitionUtil.Protocols family)
+            throws Exception {
         System.setProperty(DeviceHost.PROPERTY, hostSetting);
         Robolectric.buildActivity(LDConnectDialogActivity.class).create().start().resume();
         Intent live = null;
@@ -108,11 +121,7 @@ public class LDConnectStandInTest {
         assertNotNull("live view opened", live);
         assertEquals(LDDashCamLiveActivity.class.getName(), live.getComponent().getClassName());
         assertEquals(family, AppConfig.currentProtocol);
-
-        LDDashCamLiveActivity screen = Robolectric.buildActivity(LDDashCamLiveActivity.class, live).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
-        assertEquals(AppConfig.rtspUrl, screen.getStreamUrl());
-        assertEquals(View.VISIBLE, screen.findViewById(R.id.ll_live_loading_fail).getVisibility());
+        return Robolectric.buildActivity(LDDashCamLiveActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
     }
 
     @Test
