@@ -17,6 +17,7 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
@@ -25,7 +26,9 @@ import java.util.concurrent.Executors;
  * Stand-in: a small working replacement of the app's REST services (plain JDK). It keeps what
  * the app sends in memory and answers from it, in the JSON form the app's Retrofit beans parse.
  * Log-in codes are made and checked here (no SMS is sent: the code is printed and returned in the
- * answer the app reads). What a back office makes comes from seed.txt next to this file.
+ * answer the app reads). What a back office makes comes from seed.txt next to this file. It also
+ * stands for the object store (OSS) the upload screens put files into, with the STS credentials
+ * it issues.
  * <p>
  * Start: java -cp target/classes localcloud.LocalCloudServer [port] [seed file]
  * then point the app at it with the setting com.jalnenor.common_repository.CloudServer
@@ -107,9 +110,25 @@ public final class LocalCloudServer {
         }
     }
 
+    /** A file in the object store, with its type and ETag (the MD5 of its bytes). */
+    static final class StoredObject {
+        final byte[] data;
+        final String type;
+        final String etag;
+
+        StoredObject(byte[] data, String type, String etag) {
+            this.data = data;
+            this.type = type;
+            this.etag = etag;
+        }
+    }
+
     private final HttpServer server;
     private final SecureRandom random = new SecureRandom();
     private final Map<String, String> codes = new ConcurrentHashMap<>();
+    /** The object store: files put by path (OSS path style, /bucket/key), and the STS tokens issued to users. */
+    private final Map<String, StoredObject> objects = new ConcurrentHashMap<>();
+    private final Set<String> stsTokens = ConcurrentHashMap.newKeySet();
     private final Map<String, Account> accountsByPhone = new ConcurrentHashMap<>();
     private final Map<Integer, Account> accountsById = new ConcurrentHashMap<>();
     private final Map<String, Integer> tokens = new ConcurrentHashMap<>();
@@ -220,6 +239,9 @@ public final class LocalCloudServer {
     // ---- request handling ----
 
     private void handle(HttpExchange ex) throws IOException {
+        if (objectStore(ex)) {
+            return;
+        }
         String answer;
         try {
             Map<String, String> params = new LinkedHashMap<>();
@@ -233,6 +255,7 @@ public final class LocalCloudServer {
             } else if (body.length > 0 && type != null && type.contains("json")) {
                 parseJsonObject(new String(body, StandardCharsets.UTF_8), params);
             }
+            publishObjects(params, ex.getRequestHeaders().getFirst("Host"));
             String path = ex.getRequestURI().getPath();
             String auth = ex.getRequestHeaders().getFirst("Authorization");
             answer = route(ex.getRequestMethod(), path, ex.getRequestURI().getRawQuery(), params,
@@ -241,7 +264,9 @@ public final class LocalCloudServer {
             answer = reply(BAD_REQUEST, String.valueOf(e.getMessage()), null);
         }
         byte[] out = answer.getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        String page = ex.getRequestURI().getPath();
+        ex.getResponseHeaders().set("Content-Type", page.endsWith(".htm") || page.endsWith(".html")
+                ? "text/html; charset=utf-8" : "application/json; charset=utf-8");
         ex.sendResponseHeaders(200, out.length);
         try (OutputStream os = ex.getResponseBody()) {
             os.write(out);
@@ -338,6 +363,8 @@ public final class LocalCloudServer {
                 return followList(auth, p, false);
             case "follow/fans-list":
                 return followList(auth, p, true);
+            case "oss/sts-credentials":
+                return stsCredentials(auth);
             case "report":
                 return keep(auth, p, reports);
             case "feedback/submit-feedback":
@@ -1087,6 +1114,107 @@ public final class LocalCloudServer {
         kept.put("time", now());
         into.add(kept);
         return reply(OK, "ok", null);
+    }
+
+    // ---- object store (OSS): uploads with the STS credentials issued here, served back by URL ----
+
+    /** Temporary credentials for the caller's uploads; the security token is what the store checks. */
+    private String stsCredentials(String auth) {
+        Account a = caller(auth);
+        if (a == null) {
+            return reply(NOT_LOGGED_IN, "not logged in", null);
+        }
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("accessKeyId", "STS." + UUID.randomUUID().toString().replace("-", ""));
+        data.put("accessKeySecret", UUID.randomUUID().toString().replace("-", ""));
+        String token = UUID.randomUUID().toString().replace("-", "");
+        stsTokens.add(token);
+        data.put("securityToken", token);
+        return reply(OK, "ok", data);
+    }
+
+    /**
+     * An object upload (the SDK's PUT, signed with an issued security token) is kept under its
+     * path; a GET of a kept path answers the file. Anything else is not for the store.
+     */
+    private boolean objectStore(HttpExchange ex) throws IOException {
+        String path = ex.getRequestURI().getPath();
+        String token = ex.getRequestHeaders().getFirst("x-oss-security-token");
+        int status = 200;
+        byte[] out = new byte[0];
+        if ("PUT".equals(ex.getRequestMethod()) && token != null) {
+            byte[] body = readAll(ex.getRequestBody());
+            if (stsTokens.contains(token)) {
+                String etag;
+                try {
+                    etag = String.format("%032X", new java.math.BigInteger(1,
+                            java.security.MessageDigest.getInstance("MD5").digest(body)));
+                } catch (java.security.NoSuchAlgorithmException e) {
+                    throw new IllegalStateException(e);
+                }
+                String type = ex.getRequestHeaders().getFirst("Content-Type");
+                objects.put(path, new StoredObject(body, type == null ? "application/octet-stream" : type, etag));
+                ex.getResponseHeaders().set("ETag", "\"" + etag + "\"");
+            } else {
+                status = 403;
+                out = ("<?xml version=\"1.0\" encoding=\"UTF-8\"?><Error><Code>InvalidAccessKeyId</Code>"
+                        + "<Message>The security token you provided is invalid.</Message></Error>")
+                        .getBytes(StandardCharsets.UTF_8);
+                ex.getResponseHeaders().set("Content-Type", "application/xml");
+            }
+        } else if ("GET".equals(ex.getRequestMethod()) && objects.containsKey(path)) {
+            StoredObject o = objects.get(path);
+            out = o.data;
+            ex.getResponseHeaders().set("Content-Type", o.type);
+            ex.getResponseHeaders().set("ETag", "\"" + o.etag + "\"");
+        } else {
+            return false;
+        }
+        ex.getResponseHeaders().set("x-oss-request-id", UUID.randomUUID().toString());
+        ex.sendResponseHeaders(status, out.length == 0 ? -1 : out.length);
+        try (OutputStream os = ex.getResponseBody()) {
+            os.write(out);
+        }
+        return true;
+    }
+
+    /** The kept path of an object key: /key, or /bucket/key as the SDK puts it to a numeric host. */
+    private String objectPath(String key) {
+        if (key == null || key.isEmpty() || key.contains("://")) {
+            return null;
+        }
+        for (String path : objects.keySet()) {
+            if (path.equals("/" + key) || path.endsWith("/" + key)) return path;
+        }
+        return null;
+    }
+
+    /**
+     * The app sends the keys of the files it put into the store (post pictures and video, avatar,
+     * feedback pictures); they are kept as the URLs the files are served at, on the host the app
+     * called. The query part is the file's ETag, as the store's URLs carry a query that the app
+     * cuts off to get the key back.
+     */
+    private void publishObjects(Map<String, String> p, String host) {
+        if (objects.isEmpty() || host == null) {
+            return;
+        }
+        for (Map.Entry<String, String> e : p.entrySet()) {
+            StringBuilder sb = new StringBuilder();
+            String[] keys = e.getValue().split("\n", -1);
+            for (int i = 0; i < keys.length; i++) {
+                String key = keys[i];
+                String path = objectPath(key);
+                if (i > 0) sb.append('\n');
+                try {
+                    sb.append(path == null ? key
+                            : new java.net.URI("http", host, path, "etag=" + objects.get(path).etag, null).toASCIIString());
+                } catch (java.net.URISyntaxException ex) {
+                    sb.append(key);
+                }
+            }
+            e.setValue(sb.toString());
+        }
     }
 
     // ---- JSON and form helpers ----

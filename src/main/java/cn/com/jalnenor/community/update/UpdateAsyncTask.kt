@@ -11,6 +11,7 @@ import cn.com.jalnenor.community.base.BaseActivity
 import cn.com.jalnenor.lddialog.DialogHost
 import cn.com.jalnenor.lddialog.LDDialog
 import cn.com.jalnenor.community.utils.launchAppDetail
+import com.jalnenor.common_repository.CloudServer
 import unnamed.AppUtils
 import java.io.BufferedReader
 import java.io.IOException
@@ -35,7 +36,7 @@ class UpdateAsyncTask(var context: Context) : AsyncTask<String, Void, String>() 
      */
     override fun doInBackground(vararg params: String): String {
         return try {
-            val doc = Jsoup.connect(DETAIL_URL).get()
+            val doc = Jsoup.connect(CloudServer.url(DETAIL_URL)).get()
             val elements = doc.select(VERSION_SELECTOR)
             if (elements.size > 1){//为了不报IndexOutOfBoundsException异常
                 val element = elements[1]

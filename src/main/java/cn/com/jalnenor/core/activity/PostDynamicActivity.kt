@@ -84,6 +84,7 @@ import com.alibaba.sdk.android.oss.model.PutObjectResult
 import unnamed.GlideImageEngine
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.sdk.android.oss.common.auth.OSSStsTokenCredentialProvider
+import com.jalnenor.common_repository.CloudServer
 import unnamed.ToastUtils2
 import cn.com.privemex.utils.ToolUtil
 import unnamed.ConfigOptions
@@ -809,7 +810,7 @@ class PostDynamicActivity :
         oz.setTimeout(15000)
         oz.setMaxRetries(5)
         oz.setBackoffFactor(2)
-        val endpoint = "https://oss-cn-shenzhen.aliyuncs.com"
+        val endpoint = CloudServer.url("https://oss-cn-shenzhen.aliyuncs.com")
         oss = OSSClient(this, endpoint, credentialProvider)
     }
 

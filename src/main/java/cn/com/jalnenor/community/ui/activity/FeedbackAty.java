@@ -42,6 +42,7 @@ import com.alibaba.sdk.android.oss.ServiceException;
 import com.alibaba.sdk.android.oss.callback.OSSCompletedCallback;
 import com.alibaba.sdk.android.oss.common.auth.OSSStsTokenCredentialProvider;
 import com.alibaba.sdk.android.oss.model.PutObjectRequest;
+import com.jalnenor.common_repository.CloudServer;
 import com.alibaba.sdk.android.oss.model.PutObjectResult;
 import com.hjq.permissions.XXPermissions;
 import com.kongzue.dialog.v3.TipDialog;
@@ -220,7 +221,7 @@ public class FeedbackAty extends BaseActivity<ActivityFeedbackBinding> implement
                         // The uploader exists only after this STS response arrives. A submit with
                         // pictures made before then uploads nothing.
                         ossClient = new OSSClient(getApplicationContext(),
-                                "https://oss-cn-shenzhen.aliyuncs.com", credentials);
+                                CloudServer.url("https://oss-cn-shenzhen.aliyuncs.com"), credentials);
                     }
 
                     @Override

@@ -49,6 +49,7 @@ import com.alibaba.sdk.android.oss.callback.OSSCompletedCallback
 import com.alibaba.sdk.android.oss.model.PutObjectRequest
 import com.alibaba.sdk.android.oss.model.PutObjectResult
 import com.alibaba.sdk.android.oss.common.auth.OSSStsTokenCredentialProvider
+import com.jalnenor.common_repository.CloudServer
 import unnamed.ToastUtils2
 import unnamed.UriFileUtils
 
@@ -163,7 +164,7 @@ class UpdateAvatarActivity : BaseActivity<ActivityUpdateAvatarBinding>(ActivityU
             socketTimeout = 15 * 1000
             maxErrorRetry = 5
         }
-        ossClient = OSSClient(this, "https://oss-cn-shenzhen.aliyuncs.com", credentialProvider)
+        ossClient = OSSClient(this, CloudServer.url("https://oss-cn-shenzhen.aliyuncs.com"), credentialProvider)
     }
 
     private val rxPermissions by lazy { RxPermissions(this@UpdateAvatarActivity) }

@@ -51,7 +51,7 @@ public class PersonalAboutActivityTest {
         assertEquals(PersonalAboutActivity.class.getName(), open.getComponent().getClassName());
         PersonalAboutActivity about = Robolectric.buildActivity(PersonalAboutActivity.class, open).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("1.0", ((TextView) about.findViewById(R.id.progress_version)).getText().toString());
+        assertEquals("5.6.0.195", ((TextView) about.findViewById(R.id.progress_version)).getText().toString());
         assertEquals("v1.0", ((TextView) about.findViewById(R.id.progress_cam_version)).getText().toString());
         assertEquals(View.GONE, about.findViewById(R.id.nova_version).getVisibility());
 

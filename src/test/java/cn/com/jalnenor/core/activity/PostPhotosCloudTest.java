@@ -1,0 +1,196 @@
+package cn.com.jalnenor.core.activity;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.afollestad.materialdialogs.list.DialogListExtKt;
+import com.luck.picture.lib.config.SelectorProviders;
+import com.luck.picture.lib.entity.LocalMedia;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.net.URL;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import javax.imageio.ImageIO;
+
+import cn.com.jalnenor.community.api.HttpResponse;
+import cn.com.jalnenor.community.domain.User;
+import cn.com.jalnenor.community.domain.request.personal.LoginRegisterResponse;
+import cn.com.jalnenor.community.ui.activity.NewCommunityMainActivity;
+import cn.com.jalnenor.core.activity.personal.details.UserDetailsActivity;
+import cn.com.jalnenor.core.adapter.UserDetailsImgAdapter;
+import cn.com.jalnenor.core.databinding.ActivityPostPhotosBinding;
+import cn.com.jalnenor.core.repository.LoginRepository;
+import com.jalnenor.common_repository.CloudServer;
+import localcloud.LocalCloudServer;
+
+/**
+ * Job 6.1.11 against the local cloud replacement: a logged-in user picks two photos on the post
+ * screen, writes a text, chooses a post type and publishes; the photos go into the replacement's
+ * object store with the STS credentials it issued, and the post's detail page, opened from the
+ * community feed, loads both from there.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PostPhotosCloudTest {
+
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
+    private LocalCloudServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = LocalCloudServer.startOnFreePort();
+        System.setProperty(CloudServer.PROPERTY, server.baseUrl());
+    }
+
+    @After
+    public void stopServer() {
+        System.clearProperty(CloudServer.PROPERTY);
+        server.stop();
+    }
+
+    @Test
+    public void postWithTwoPhotosShowsThemFromTheStore() throws Exception {
+        LoginRepository repo = new LoginRepository();
+        repo.getCommunityApi().sendSMS("13800000031").blockingFirst();
+        HttpResponse<LoginRegisterResponse> login =
+                repo.loginSms("13800000031", server.codeFor("13800000031")).blockingFirst();
+        User.Companion.getCurrentUser().login(login.getData());
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions("android.permission.READ_MEDIA_IMAGES", "android.permission.READ_MEDIA_VIDEO");
+        File[] photos = {photo("road.png", 0xff3366cc), photo("view.png", 0xffcc6633)};
+
+        Intent open = new Intent(app, PostDynamicActivity.class).putExtra("post_photos", 2);
+        PostDynamicActivity post = Robolectric.buildActivity(PostDynamicActivity.class, open).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ActivityPostPhotosBinding binding = post.getBinding();
+        // The add cell opens the picker (which takes no tap in the first 600 ms of the clock); the
+        // user picks the two photos there.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        binding.fileRecycler.getChildAt(0).findViewById(cn.com.jalnenor.community.R.id.fiv).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        List<LocalMedia> picked = new ArrayList<>();
+        for (File f : photos) {
+            LocalMedia m = new LocalMedia();
+            m.setPath(f.getPath());
+            m.setRealPath(f.getPath());
+            m.setMimeType("image/png");
+            m.setFileName(f.getName());
+            picked.add(m);
+        }
+        SelectorProviders.getInstance().getSelectorConfig().onResultCallListener.onResult(new ArrayList<>(picked));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        binding.postContentTitle.setText("Two photos from the road");
+        binding.postTypeRelative.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        MaterialDialog types = (MaterialDialog) ShadowDialog.getLatestDialog();
+        RecyclerView typeList = DialogListExtKt.getRecyclerView(types);
+        typeList.measure(0, 0);
+        typeList.layout(0, 0, 600, 600);
+        typeList.findViewHolderForAdapterPosition(0).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Road trip", binding.postType.getText().toString());
+
+        binding.postDynamic.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().findViewById(cn.com.privemex.R.id.btn_ok).performClick();
+        waitFor(post::isFinishing);
+
+        // The feed lists the post; its row opens the detail page.
+        NewCommunityMainActivity main = Robolectric.buildActivity(NewCommunityMainActivity.class).setup().get();
+        waitFor(() -> find(main.getWindow().getDecorView(), cn.com.jalnenor.community.R.id.cl_recent) != null);
+        find(main.getWindow().getDecorView(), cn.com.jalnenor.community.R.id.cl_recent).performClick();
+        Intent started = nextStartedActivity();
+        assertNotNull(started);
+        UserDetailsActivity details = Robolectric.buildActivity(UserDetailsActivity.class, started).setup().get();
+        RecyclerView grid = details.getBinding().personalImgList;
+        waitFor(() -> loaded(grid, 0) && loaded(grid, 1));
+        ArrayList<String> urls = started.getExtras().getStringArrayList("user_imgUrlArr");
+        assertEquals(2, urls.size());
+        for (int i = 0; i < 2; i++) {
+            assertTrue(urls.get(i), urls.get(i).startsWith(server.baseUrl() + "/"));
+            assertArrayEquals(Files.readAllBytes(photos[i].toPath()), new URL(urls.get(i)).openStream().readAllBytes());
+        }
+    }
+
+    private File photo(String name, int rgb) throws Exception {
+        BufferedImage image = new BufferedImage(48, 32, BufferedImage.TYPE_INT_RGB);
+        for (int x = 0; x < 48; x++) {
+            for (int y = 0; y < 32; y++) image.setRGB(x, y, rgb);
+        }
+        File f = folder.newFile(name);
+        ImageIO.write(image, "png", f);
+        return f;
+    }
+
+    private static boolean loaded(RecyclerView grid, int position) {
+        RecyclerView.ViewHolder holder = grid.findViewHolderForAdapterPosition(position);
+        return holder != null && ((UserDetailsImgAdapter.ViewHolder) holder).getImage().getDrawable() != null;
+    }
+
+    private static View find(View view, int id) {
+        if (view.getId() == id && view.isShown()) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), id);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** ARouter hands a navigation to its interceptor thread, then back to the main looper. */
+    private static Intent nextStartedActivity() throws InterruptedException {
+        for (int i = 0; i < 100; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (started != null && started.getComponent().getClassName().equals(UserDetailsActivity.class.getName())) {
+                return started;
+            }
+            Thread.sleep(20);
+        }
+        return null;
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            // The clock moves on too, so that the screens draw their frames (and lay out new rows).
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            Thread.sleep(20);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(done.getAsBoolean());
+    }
+}
