@@ -13,6 +13,7 @@ import cn.com.jalnenor.dashcam.adapter.motorbike.MotorbikeDashVideoTimeAdapter;
 import cn.com.jalnenor.dashcam.constant.DashCamFile;
 import cn.com.jalnenor.dashcam.global.DashCamApplication;
 import cn.com.jalnenor.dashcam.model.bean.cam.NovaSetting.SortClass;
+import cn.com.jalnenor.dashcam.model.cam.child.motorbike.tabs.MotorbikeDashCameraMainModel;
 
 import com.jalnenor.common_download.downdialog.Fragmentdialog_Downloading;
 import com.google.gson.Gson;
@@ -64,7 +65,7 @@ public class MotorbikeDashCameraMainPresenter extends MotorbikeDashCameraMainCon
     }
 
     @Override
-    public void onStop() {
+    public void onStart() {
 
     }
 
@@ -76,7 +77,7 @@ public class MotorbikeDashCameraMainPresenter extends MotorbikeDashCameraMainCon
     public void updateFileList() {
         // The arguments follow the setters in loadFiles: event goes through setCameraFiles, loop
         // through setCheckedFiles, emr through setRemoteFiles and park through setDownloadFiles.
-        view.showFiles(DashCamApplication.cameraFiles, DashCamApplication.checkedFiles, DashCamApplication.remoteFiles, DashCamApplication.downloadFiles);
+        view.onLoadMediaSuccess(DashCamApplication.cameraFiles, DashCamApplication.checkedFiles, DashCamApplication.remoteFiles, DashCamApplication.downloadFiles);
 
     }
 
@@ -104,7 +105,7 @@ public class MotorbikeDashCameraMainPresenter extends MotorbikeDashCameraMainCon
 
         // Lists are filled and the view updated only in onSuccess. onError does nothing, so after
         // a failed fetch the application keeps its previous lists.
-        CameraUtilsKt.fetchFileList(new HttpRequest2.DeleteCallback() {
+        CameraUtilsKt.getFileList(new HttpRequest2.DeleteCallback() {
             @Override
             public void onSuccess(Object response) {
 
@@ -172,7 +173,7 @@ public class MotorbikeDashCameraMainPresenter extends MotorbikeDashCameraMainCon
                                 dashCamApplication.setRemoteFiles(emrFiles);
                                 break;
                             case "park":
-                                Logger4.logWithTag(TAG, "parking video loading");
+                                Logger4.withTag(TAG, "parking video loading");
                                 for (File file : info.getFiles()) {
                                     String[] split = file.getName().split("/");
                                     String displayName = split[split.length - 1];
@@ -301,7 +302,7 @@ public class MotorbikeDashCameraMainPresenter extends MotorbikeDashCameraMainCon
                         // thread.
                         if (count[0] == total) {
                             LoadingDialog.dismissLoading();
-                            view.onDeleteSuccess();
+                            view.onReload();
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -314,7 +315,7 @@ public class MotorbikeDashCameraMainPresenter extends MotorbikeDashCameraMainCon
             @Override
             public void onError(int code, String message) {
                 // Any transport error closes the dialog for the whole batch. count can then no
-                // longer reach total, so onDeleteSuccess is not called for this batch.
+                // longer reach total, so onReload is not called for this batch.
                 LoadingDialog.dismissLoading();
             }
         });
@@ -330,7 +331,7 @@ public class MotorbikeDashCameraMainPresenter extends MotorbikeDashCameraMainCon
             DashCamFile dashCamFile = adapter.getDashFiles().get(i - 1);
             // Photos are checked against the local photo folder by their unchanged display name.
             // The video dialogs check the name after convertMovToMp4.
-            if (dashCamFile.isSelected() && !ToolUtil.fileExists(((LocalPaths.Folders) null).photoDir + dashCamFile.getDisplayName())) {
+            if (dashCamFile.isSelected() && !ToolUtil.fileExists(AppConstants.StoragePaths.pathLingduPhoto + dashCamFile.getDisplayName())) {
                 DownloadItem item = new DownloadItem(dashCamFile.getDisplayName(), dashCamFile.getRemoteRawUrl());
                 // If remark is null, concatenation gives the host prefix followed by "null".
                 item.gpsUrl = "http://192.168.169.1" + dashCamFile.remark;
@@ -370,7 +371,7 @@ public class MotorbikeDashCameraMainPresenter extends MotorbikeDashCameraMainCon
         List<DownloadItem> data = new ArrayList<>();
         for (int i = adapter.getDashFiles().size(); i > 0; i--) {
             DashCamFile dashCamFile = adapter.getDashFiles().get(i - 1);
-            if (dashCamFile.isSelected() && !ToolUtil.fileExists(((LocalPaths.Folders) null).parkingDir + ToolUtil.convertMovToMp4(dashCamFile.getDisplayName()))) {
+            if (dashCamFile.isSelected() && !ToolUtil.fileExists(AppConstants.StoragePaths.pathLingduParking + ToolUtil.convertMovToMp4(dashCamFile.getDisplayName()))) {
                 DownloadItem item = new DownloadItem(dashCamFile.getDisplayName(), dashCamFile.getRemoteRawUrl());
                 item.gpsUrl = "http://192.168.169.1" + dashCamFile.remark;
                 data.add(item);
@@ -404,7 +405,7 @@ public class MotorbikeDashCameraMainPresenter extends MotorbikeDashCameraMainCon
         List<DownloadItem> data = new ArrayList<>();
         for (int i = adapter.getDashFiles().size(); i > 0; i--) {
             DashCamFile dashCamFile = adapter.getDashFiles().get(i - 1);
-            if (dashCamFile.isSelected() && !ToolUtil.fileExists(((LocalPaths.Folders) null).roDir + ToolUtil.convertMovToMp4(dashCamFile.getDisplayName()))) {
+            if (dashCamFile.isSelected() && !ToolUtil.fileExists(AppConstants.StoragePaths.pathLingduRo + ToolUtil.convertMovToMp4(dashCamFile.getDisplayName()))) {
                 DownloadItem item = new DownloadItem(dashCamFile.getDisplayName(), dashCamFile.getRemoteRawUrl());
                 item.gpsUrl = "http://192.168.169.1" + dashCamFile.remark;
                 data.add(item);
@@ -437,7 +438,7 @@ public class MotorbikeDashCameraMainPresenter extends MotorbikeDashCameraMainCon
         List<DownloadItem> data = new ArrayList<>();
         for (int i = adapter.getFiles().size(); i > 0; i--) {
             DashCamFile dashCamFile = adapter.getFiles().get(i - 1);
-            if (dashCamFile.isSelected() && !ToolUtil.fileExists(((LocalPaths.Folders) null).movieDir + ToolUtil.convertMovToMp4(dashCamFile.getDisplayName()))) {
+            if (dashCamFile.isSelected() && !ToolUtil.fileExists(AppConstants.StoragePaths.pathLingduMovie + ToolUtil.convertMovToMp4(dashCamFile.getDisplayName()))) {
                 DownloadItem item = new DownloadItem(dashCamFile.getDisplayName(), dashCamFile.getRemoteRawUrl());
                 item.gpsUrl = "http://192.168.169.1" + dashCamFile.remark;
                 data.add(item);

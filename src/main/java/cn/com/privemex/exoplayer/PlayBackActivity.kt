@@ -7,7 +7,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentTransaction
 import cn.com.privemex.exoplayer.databinding.ActivityPlayBackBinding
-import cn.com.privemex.exoplayer.hi.HiVideoTimeFragment
+import cn.com.privemex.exoplayer.bridge.TimelineProtocol
 import com.gyf.immersionbar.ImmersionBar
 
 class PlayBackActivity : AppCompatActivity() {
@@ -22,7 +22,7 @@ class PlayBackActivity : AppCompatActivity() {
      * The fragments are created lazily and reused, so switching tabs keeps each fragment's state.
      */
     private val videoTimeFragment by lazy {
-        HiVideoTimeFragment()
+        UnifiedTimelineFragment.createForProtocol(TimelineProtocol.HI_SILICON)
     }
 
     private val videoListFragment by lazy {
@@ -33,12 +33,12 @@ class PlayBackActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         setContentView(binding.root)
 
-        ImmersionBar.u3(this, false).apply {
-            H2(R.color.white)
-            v1(R.color.white)
-            T(true)
-            U2(true)
-            b1()
+        ImmersionBar.with(this, false).apply {
+            statusBarColor(R.color.white)
+            navigationBarColor(R.color.white)
+            fitsSystemWindows(true)
+            statusBarDarkFont(true)
+            init()
         }
 
         // 默认显示 Fragment 1

@@ -21,7 +21,7 @@ import java.util.Date
 import java.util.Locale
 import kotlin.math.roundToInt
 import unnamed.TimePart
-import unnamed.Logger2
+import unnamed.Logger4
 
 class VideoListFragment : BaseFragment<FragmentVideoListBinding>(FragmentVideoListBinding::inflate) {
     private val adapter by lazy { TimeLineTimeAdapter(emptyList()) }
@@ -38,7 +38,7 @@ class VideoListFragment : BaseFragment<FragmentVideoListBinding>(FragmentVideoLi
             layoutManager = FlowLayoutManager()
             adapter = object : BaseQuickAdapter<String, BaseViewHolder>(
                 R.layout.item_color_type,
-                listOf("0", "1", "2", "3")
+                mutableListOf("0", "1", "2", "3")
             ) {
                 override fun convert(holder: BaseViewHolder, item: String) {
                     val binding = ItemColorTypeBinding.bind(
@@ -199,15 +199,15 @@ class VideoListFragment : BaseFragment<FragmentVideoListBinding>(FragmentVideoLi
             // and a left edge of 300 give 240, and a unitGap of 2 then gives 120 seconds into the
             // part.
             val scrollDistance = parentCenter - view.left
-            val scrollSeconds = (scrollDistance / it.unitGap).roundToInt()
+            val scrollSeconds = (scrollDistance.toFloat() / it.unitGap).roundToInt()
             // Index of the part the center resolves to; it moves to position + 1 when the center
             // snaps forward.
             scrollPosition = position
             var date = it.getTimeAt(scrollSeconds)
             // Pixels past the rule's end would map beyond the part, so the time is capped at
-            // endDate.
-            if (date.time > it.timePart.endDate.time) {
-                date = it.timePart.endDate
+            // endTime.
+            if (date.time > it.timePart.endTime.time) {
+                date = it.timePart.endTime
 
             }
             // Center lies in the gap after this rule: snap to its end, or to the next part's start past the gap's middle
@@ -219,12 +219,12 @@ class VideoListFragment : BaseFragment<FragmentVideoListBinding>(FragmentVideoLi
                 } else {
                     gap = view.ruleWidth
                 }
-                date = it.timePart.endDate
+                date = it.timePart.endTime
                 if (next){
                     // On the last part there is no next start, so the label keeps this part's
-                    // endDate.
+                    // endTime.
                     if (position + 1  < adapter.itemCount){
-                        date = adapter.items.get(position+1).startDate
+                        date = adapter.items.get(position+1).startTime
                         beam = adapter.items.get(position+1)
                         scrollPosition = position+1
                     }
@@ -232,9 +232,9 @@ class VideoListFragment : BaseFragment<FragmentVideoListBinding>(FragmentVideoLi
             }
           val scrollTimeStr = SimpleDateFormat("HH:mm", Locale.getDefault()).format(date)
             binding?.tvTime?.text = scrollTimeStr
-            Logger2.log("scrollPosition", scrollPosition.toString())
-            Logger2.log("scrollDate", date.toString())
-            Logger2.log("scrollBeam", beam.toString())
+            Logger4.log("scrollPosition", scrollPosition.toString())
+            Logger4.log("scrollDate", date.toString())
+            Logger4.log("scrollBeam", beam.toString())
         }
     }
 }

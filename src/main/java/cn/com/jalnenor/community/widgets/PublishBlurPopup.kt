@@ -5,7 +5,7 @@ import android.view.View
 import cn.com.jalnenor.community.R
 import cn.com.jalnenor.community.databinding.LayoutPopupPublishBlurBinding
 import com.jalnenor.common_xpopup.core.CenterPopupView
-import unnamed.ViewUtils
+import unnamed.DisplayUtils2
 
 /**
  * 中间弹出popup
@@ -24,7 +24,7 @@ class PublishBlurPopup(
      * The popup may stretch to the full screen width.
      */
     override fun getMaxWidth(): Int {
-        return ViewUtils.getScreenWidth(context)
+        return DisplayUtils2.getScreenWidth(context)
     }
 
     override fun onCreate() {

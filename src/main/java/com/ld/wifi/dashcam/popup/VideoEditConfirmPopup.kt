@@ -18,18 +18,18 @@ class VideoEditConfirmPopup(
 
     override fun getImplLayoutId(): Int = R.layout.layout_popup_video_edit_confirm
 
-    override fun r() {
-        super.r()
+    override fun onCreate() {
+        super.onCreate()
         val binding = LayoutPopupVideoEditConfirmBinding.bind(popupImplView)
         // A null title or content leaves the layout's own text in place.
         title?.let { binding.title.text = it }
         content?.let { binding.content.text = it }
         // Null button texts fall back to string resources.
-        binding.btnOk.text = confirmText ?: context.getString(R.string.cam_album_confirm)
-        binding.btnCancel.text = cancelText ?: context.getString(R.string.album_cancel)
-        DashcamThemeUiHelper.applyDialogButtonColors(binding.btnCancel, binding.btnOk)
-        binding.btnCancel.setOnClickListener { handleCancelClick() }
-        binding.btnOk.setOnClickListener { handleConfirmClick() }
+        binding.okButton.text = confirmText ?: context.getString(R.string.cam_album_confirm)
+        binding.cancelButton.text = cancelText ?: context.getString(R.string.album_cancel)
+        DashcamThemeUiHelper.applyDialogButtonColors(binding.cancelButton, binding.okButton)
+        binding.cancelButton.setOnClickListener { handleCancelClick() }
+        binding.okButton.setOnClickListener { handleConfirmClick() }
     }
 
     private fun handleConfirmClick() {

@@ -64,7 +64,7 @@ public class MstarCameraPictureAdapter extends PagerAdapter {
         RelativeLayout btnLay = contentView.findViewById(R.id.linear_browse);
         Button btnSave = contentView.findViewById(R.id.save_browse);
         Button btnDel = contentView.findViewById(R.id.dele_browse);
-        GlideOptions options = new GlideOptions().prepare().flag(false).diskCacheStrategy(DiskCacheStrategy.STANDARD).priority(Priority.HIGH);
+        GlideOptions options = new GlideOptions().centerCrop().skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.ALL).priority(Priority.HIGH);
         // The progress bar is hidden only once the image is ready. If loading fails, it stays
         // visible.
         Glide.with(context).load(pictures.get(position).getStrUrlPath()).apply(options).listener(new RequestListener<Drawable>() {

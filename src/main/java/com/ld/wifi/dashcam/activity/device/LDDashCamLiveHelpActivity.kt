@@ -29,11 +29,11 @@ open class LDDashCamLiveHelpActivity :
 
     override fun initView() {
         super.initView()
-        getTitleBar().setTitleText(getString(R.string.live_video_preview))
-        binding.goToSetText.setOnClickListener {
+        getTitleBar().setTitle(getString(R.string.live_video_preview))
+        binding.tvGoToSet.setOnClickListener {
             openMobileDataSettings(this@LDDashCamLiveHelpActivity)
         }
-        binding.goToSetTipText.text = String.format(
+        binding.tvGoToSetTip.text = String.format(
                 getString(R.string.live_preview_fail_tip4),
                 getAppLabel(this@LDDashCamLiveHelpActivity)
         )
@@ -48,11 +48,11 @@ open class LDDashCamLiveHelpActivity :
                         currentLocale.country.contains("TW", ignoreCase = true) ||
                         currentLocale.country.contains("HK", ignoreCase = true)
         if (isChineseRegion) {
-            Glide.with(this).load(R.mipmap.mobile_data_close_ch1).into(binding.closeIcon1)
-            Glide.with(this).load(R.mipmap.mobile_data_close_ch2).into(binding.closeIcon2)
+            Glide.with(this).load(R.mipmap.mobile_data_close_ch1).into(binding.ivCloseMobileData1)
+            Glide.with(this).load(R.mipmap.mobile_data_close_ch2).into(binding.ivCloseMobileData2)
         } else {
-            Glide.with(this).load(R.mipmap.mobile_data_close_en1).into(binding.closeIcon1)
-            Glide.with(this).load(R.mipmap.mobile_data_close_en2).into(binding.closeIcon2)
+            Glide.with(this).load(R.mipmap.mobile_data_close_en1).into(binding.ivCloseMobileData1)
+            Glide.with(this).load(R.mipmap.mobile_data_close_en2).into(binding.ivCloseMobileData2)
         }
     }
 
@@ -88,8 +88,8 @@ open class LDDashCamLiveHelpActivity :
 
     override fun setListener() {
         super.setListener()
-        getTitleBar().setOnTitleBarListener(
-                object : TitleBar.OnTitleBarListener {
+        getTitleBar().setOnBackClickListener(
+                object : TitleBar.OnBackClickListener {
                     override fun onBackClick() {
                         finish()
                     }

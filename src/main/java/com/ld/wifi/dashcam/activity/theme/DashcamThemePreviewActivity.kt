@@ -10,8 +10,8 @@ import unnamed.TitleBar
 class DashcamThemePreviewActivity : AbstractActivity<ActivityDashcamThemePreviewBinding, DashcamThemePreviewModel>() {
     override fun initView() {
         super.initView()
-        titleBar.setTitle(getString(R.string.dashcam_theme_preview_title))
-        titleBar.setOnBackClickListener(object : TitleBar.OnBackClickListener {
+        getTitleBar().setTitle(getString(R.string.dashcam_theme_preview_title))
+        getTitleBar().setOnBackClickListener(object : TitleBar.OnBackClickListener {
             override fun onBackClick() {
                 // Back only closes this screen.
                 finish()

@@ -347,13 +347,13 @@ public class IjkVideoActivity extends BaseMVPCompatActivity<VideoMainContract.Pr
 
         // AppConstants.counter selects the device family and its command set. 1 uses the Hi
         // classes (HiViewModel, MessageService), 2 the Nova ones (NovaMessageService,
-        // sendNovaCommand) and 3 the mstar queries. The same three-way split recurs in every
+        // getWifiListByType) and 3 the mstar queries. The same three-way split recurs in every
         // handler below.
         switch (AppConstants.counter) {
             case 1:
                 viewModel = ViewModelProviders.of(this).get(HiViewModel.class);
                 startService(new Intent(IjkVideoActivity.this, MessageService.class));
-                commandClient.getPreviewCamId(new BaseObserver<String>() {
+                commandClient.getSwitchStatus3(new BaseObserver<String>() {
                     @Override
                     protected void handleError(Throwable throwable) {
 
@@ -366,7 +366,7 @@ public class IjkVideoActivity extends BaseMVPCompatActivity<VideoMainContract.Pr
                         previewCamId = resultMap.get("previewcamid");
                     }
                 });
-                commandClient.getSdStatus(new BaseObserver<String>() {
+                commandClient.getSdStatusInfo(new BaseObserver<String>() {
                     @Override
                     protected void handleError(Throwable throwable) {
 
@@ -416,7 +416,7 @@ public class IjkVideoActivity extends BaseMVPCompatActivity<VideoMainContract.Pr
 
                 viewModel.getCurrent().observe(this, this::onRecordStateChanged);
                 //verify whether the rear camera is plugged in.
-                commandClient.getSetting("NORM_REC", "BLACK_VIEW", new BaseObserver<String>() {
+                commandClient.getSettingByWorkMode("NORM_REC", "BLACK_VIEW", new BaseObserver<String>() {
                     @Override
                     protected void handleError(Throwable throwable) {
 
@@ -434,7 +434,7 @@ public class IjkVideoActivity extends BaseMVPCompatActivity<VideoMainContract.Pr
                 // The capability reply is a comma-separated list, for example
                 // "front_emr,front_norm" giving two slot names. On an error or a null reply the
                 // six default names are used instead.
-                commandClient.getCapability(new BaseObserver<String>() {
+                commandClient.getDirCapability(new BaseObserver<String>() {
                     @Override
                     protected void handleError(Throwable throwable) {
                         AppConstants.slotNames = new String[]{"front_emr", "front_norm",
@@ -460,7 +460,7 @@ public class IjkVideoActivity extends BaseMVPCompatActivity<VideoMainContract.Pr
             case 2:
                 ijk_rel_record.setVisibility(View.GONE);
                 if (AppConstants.isBusy) {
-                    mPresenter.loadRecordState(this);
+                    mPresenter.loadCamSettings(this);
                     ijk_img_sd.setVisibility(View.VISIBLE);
                 } else {
                     ijk_img_sd.setVisibility(View.GONE);
@@ -488,7 +488,7 @@ public class IjkVideoActivity extends BaseMVPCompatActivity<VideoMainContract.Pr
      */
     private void queryDeviceInfo() {
         if (AppConstants.counter == 1) {
-            commandClient.getDeviceInfo(new BaseObserver<String>() {
+            commandClient.getAbout3(new BaseObserver<String>() {
                 @Override
                 protected void handleError(Throwable throwable) {
 
@@ -512,7 +512,7 @@ public class IjkVideoActivity extends BaseMVPCompatActivity<VideoMainContract.Pr
     }
 
     @Override
-    public void onRecordStatus(String recordStatus) {
+    public void onWifiValue(String recordStatus) {
         if (recordStatus.equals("1")) {
             showRecordingUi();
         } else {
@@ -523,26 +523,26 @@ public class IjkVideoActivity extends BaseMVPCompatActivity<VideoMainContract.Pr
     }
 
     @Override
-    public void onModeSwitched() {
+    public void onCommandFinished() {
 
         LoadingDialog.dismissLoading();
         initVideo();
     }
 
     @Override
-    public void onAudioSwitched() {
+    public void onWifiApplied() {
 
     }
 
     @Override
-    public void onCaptureFinished() {
+    public void onImageSet() {
         if (AppConstants.isLoggedIn) {
             captureReady = true;
         }
     }
 
     @Override
-    public void onPlaybackEntered() {
+    public void onWifiUpdated() {
         if (AppConstants.counter == 2) {
             LoadingDialog.dismissLoading();
             startActivity(CameraPhotosActivity.class);
@@ -556,7 +556,6 @@ public class IjkVideoActivity extends BaseMVPCompatActivity<VideoMainContract.Pr
      * refuses while idle is true, and counter 3 refuses while the MJPEG status contains
      * "Recording".
      */
-    @Override
     @SuppressLint("CheckResult")
     public void openSettings() {
         switch (AppConstants.counter) {
@@ -565,7 +564,7 @@ public class IjkVideoActivity extends BaseMVPCompatActivity<VideoMainContract.Pr
                     idle = true;
                     showLoading(getResources().getString(R.string.main_loading));
                     if (DeviceModelMapper.isDashcamModel(AppConstants.currentFile)) {
-                        CameraApi cameraApi = RetrofitHelper.create("http://192.168.0.1/cgi-bin/hisnet/", CameraApi.class);
+                        CameraApi cameraApi = RetrofitHelper.createScalarsService("http://192.168.0.1/cgi-bin/hisnet/", CameraApi.class);
                         Observable<String> ldcSetting = cameraApi.getSetting("NORM_REC", "LDC");
                         Observable<String> osdSetting = cameraApi.getSetting("NORM_REC", "OSD");
                         // parseSettingResponse relies on this order of responses
@@ -576,7 +575,7 @@ public class IjkVideoActivity extends BaseMVPCompatActivity<VideoMainContract.Pr
                         // This stop command runs alongside the four setting reads. Navigation
                         // waits only for the stop reply, so some reads may still be in flight when
                         // the activity finishes.
-                        commandClient.recordCommand("stop", new BaseObserver<String>() {
+                        commandClient.setWork3("stop", new BaseObserver<String>() {
                             @Override
                             protected void handleError(Throwable throwable) {
                                 LoadingDialog.dismissLoading();
@@ -593,7 +592,7 @@ public class IjkVideoActivity extends BaseMVPCompatActivity<VideoMainContract.Pr
                             }
                         });
                     } else {
-                        commandClient.recordCommand("stop", new BaseObserver<String>() {
+                        commandClient.setWork3("stop", new BaseObserver<String>() {
                             @Override
                             protected void handleError(Throwable throwable) {
                                 LoadingDialog.dismissLoading();
@@ -602,7 +601,7 @@ public class IjkVideoActivity extends BaseMVPCompatActivity<VideoMainContract.Pr
 
                             @Override
                             protected void handleNext(String s) {
-                                commandClient.getAllSettings(new BaseObserver<HiGetSettingBean>() {
+                                commandClient.getCameraValues(new BaseObserver<HiGetSettingBean>() {
                                     @Override
                                     protected void handleError(Throwable throwable) {
                                         LoadingDialog.dismissLoading();
@@ -613,11 +612,11 @@ public class IjkVideoActivity extends BaseMVPCompatActivity<VideoMainContract.Pr
                                     protected void handleNext(HiGetSettingBean settingBean) {
                                         LoadingDialog.dismissLoading();
                                         // The old map is cleared before it is replaced. A null
-                                        // bean therefore leaves currentValues empty rather than
+                                        // bean therefore leaves hiCurrentValues empty rather than
                                         // stale.
-                                        DashCamApplication.currentValues.clear();
+                                        DashCamApplication.hiCurrentValues.clear();
                                         if (settingBean != null) {
-                                            DashCamApplication.currentValues = settingBean.getCurrentValues();
+                                            DashCamApplication.hiCurrentValues = settingBean.getCurrentValues();
                                         }
                                         playbackReady = false;
                                         startActivity(CameraSettingsActivity.class);
@@ -644,7 +643,7 @@ public class IjkVideoActivity extends BaseMVPCompatActivity<VideoMainContract.Pr
                             overridePendingTransition(2130772114, 2130772116);
                         } else {
                             showLoading(getResources().getString(R.string.main_loading));
-                            commandClient.sendNovaCommand(1, 3001, 1, new BaseObserver<CamListCmdBean>() {
+                            commandClient.getWifiListByType(1, 3001, 1, new BaseObserver<CamListCmdBean>() {
                                 @Override
                                 protected void handleError(Throwable throwable) {
                                     LoadingDialog.dismissLoading();
@@ -674,7 +673,7 @@ public class IjkVideoActivity extends BaseMVPCompatActivity<VideoMainContract.Pr
             case 3:
                 // A query failure still opens settings; only a confirmed "Recording" status keeps
                 // the user here.
-                commandClient.mstarQuery("get", "Camera.Preview.MJPEG.status.*",
+                commandClient.getPropertyBasic("get", "Camera.Preview.MJPEG.status.*",
                         new BaseObserver<String>() {
                             @Override
                             protected void handleError(Throwable throwable) {
@@ -747,7 +746,7 @@ public class IjkVideoActivity extends BaseMVPCompatActivity<VideoMainContract.Pr
             // handler as the what code. For example, status 1 reaches the recording-started branch
             // and status 8 reaches the rear camera dialog.
             case 2:
-                CamListCmdBean camListCmdBean = (CamListCmdBean) JsonUtil.fromJson(message, CamListCmdBean.class);
+                CamListCmdBean camListCmdBean = (CamListCmdBean) JsonUtil.parse(message, CamListCmdBean.class);
                 if ("3020".equals(camListCmdBean.getCmd())) {
                     uiHandler.sendEmptyMessage(camListCmdBean.getStatus());
                 }
@@ -824,7 +823,7 @@ public class IjkVideoActivity extends BaseMVPCompatActivity<VideoMainContract.Pr
                         // idle true means recording, so this stops it; on a stop error the
                         // recording UI is kept, and on a start error it is reset.
                         if (idle) {
-                            commandClient.recordCommand("stop", new BaseObserver<String>() {
+                            commandClient.setWork3("stop", new BaseObserver<String>() {
                                 @Override
                                 protected void handleError(Throwable throwable) {
                                     showRecordingUi();
@@ -837,7 +836,7 @@ public class IjkVideoActivity extends BaseMVPCompatActivity<VideoMainContract.Pr
                                 }
                             });
                         } else {
-                            commandClient.recordCommand("start", new BaseObserver<String>() {
+                            commandClient.setWork3("start", new BaseObserver<String>() {
                                 @Override
                                 protected void handleError(Throwable throwable) {
                                     idle = false;
@@ -878,7 +877,7 @@ public class IjkVideoActivity extends BaseMVPCompatActivity<VideoMainContract.Pr
                         }
                     } else {
                         showLoading(getResources().getString(R.string.live_capture));
-                        commandClient.takePhoto(1, 1001, new BaseObserver<NovaCamPhotoBean>() {
+                        commandClient.getCapture3(1, 1001, new BaseObserver<NovaCamPhotoBean>() {
                             @Override
                             protected void handleError(Throwable throwable) {
                                 Logger4.debug("ltnq", String.valueOf(throwable));
@@ -913,7 +912,7 @@ public class IjkVideoActivity extends BaseMVPCompatActivity<VideoMainContract.Pr
      * other status leaves it as is.
      */
     private void checkRecordStatus() {
-        commandClient.mstarCommand("set", "Video",
+        commandClient.getPropertyWithValue("set", "Video",
                 "record", new BaseObserver<String>() {
                     @Override
                     protected void handleError(Throwable throwable) {
@@ -924,7 +923,7 @@ public class IjkVideoActivity extends BaseMVPCompatActivity<VideoMainContract.Pr
                     protected void handleNext(String s) {
                         LoadingDialog.dismissLoading();
                         if (s.contains("OK")) {
-                            commandClient.mstarQuery("get", "Camera.Preview.MJPEG.status.*",
+                            commandClient.getPropertyBasic("get", "Camera.Preview.MJPEG.status.*",
                                     new BaseObserver<String>() {
                                         @Override
                                         protected void handleError(Throwable throwable) {
@@ -975,7 +974,7 @@ public class IjkVideoActivity extends BaseMVPCompatActivity<VideoMainContract.Pr
                 if (captureReady) {
                     captureReady = false;
                     showLoading(getResources().getString(R.string.live_capture));
-                    commandClient.recordCommand("trigger", new BaseObserver<String>() {
+                    commandClient.setWork3("trigger", new BaseObserver<String>() {
                         @Override
                         protected void handleError(Throwable throwable) {
                             Logger4.debug("ltnq throwable", String.valueOf(throwable));
@@ -1038,11 +1037,11 @@ public class IjkVideoActivity extends BaseMVPCompatActivity<VideoMainContract.Pr
             case 2:
                 // captureReady alternates on each tap. A tap while it is true sends capture 2017
                 // and clears it; the next tap only shows dash_ijk_snap and sets it again.
-                // onCaptureFinished can re-arm it earlier, but only in video mode.
+                // onImageSet can re-arm it earlier, but only in video mode.
                 ToastUtils2.show(getResources().getString(R.string.live_captured));
                 if (AppConstants.enabled) {
                     if (captureReady) {
-                        mPresenter.capturePhoto(1, 2017);
+                        mPresenter.setImage(1, 2017);
                     } else {
                         ToastUtils2.show(getResources()
                                 .getString(R.string.dash_ijk_snap));
@@ -1054,7 +1053,7 @@ public class IjkVideoActivity extends BaseMVPCompatActivity<VideoMainContract.Pr
                 break;
             case 3:
                 showLoading(getResources().getString(R.string.live_capture));
-                commandClient.mstarCommand("set", "Video", "capture", new BaseObserver<String>() {
+                commandClient.getPropertyWithValue("set", "Video", "capture", new BaseObserver<String>() {
                     @Override
                     protected void handleError(Throwable throwable) {
                         ToastUtils2.show(getResources()
@@ -1096,7 +1095,7 @@ public class IjkVideoActivity extends BaseMVPCompatActivity<VideoMainContract.Pr
                         if (!busy) {
                             showLoading(getResources()
                                     .getString(R.string.main_loading));
-                            commandClient.recordCommand("stop", new BaseObserver<String>() {
+                            commandClient.setWork3("stop", new BaseObserver<String>() {
                                 @Override
                                 protected void handleError(Throwable throwable) {
                                     LoadingDialog.dismissLoading();
@@ -1114,7 +1113,7 @@ public class IjkVideoActivity extends BaseMVPCompatActivity<VideoMainContract.Pr
                                     // Dashcam models switch pages with APP_SET_PAGE=1, and the
                                     // others through openHiPhotos' PLAYBACK work mode.
                                     if (DeviceModelMapper.isDashcamModel(AppConstants.currentFile)) {
-                                        commandClient.setParameter("APP_SET_PAGE", "1", new BaseObserver<String>() {
+                                        commandClient.setSetting4("APP_SET_PAGE", "1", new BaseObserver<String>() {
                                             @Override
                                             protected void handleError(Throwable throwable) {
                                                 ToastUtils2.show(R.string.dash_setting_error);
@@ -1156,12 +1155,12 @@ public class IjkVideoActivity extends BaseMVPCompatActivity<VideoMainContract.Pr
                 if (AppConstants.isBusy) {
                     if (!idle) {
                         // isLoggedIn is set before entering playback, so switchCamera will treat
-                        // the device as being in video mode afterwards; onPlaybackEntered opens
+                        // the device as being in video mode afterwards; onWifiUpdated opens
                         // the album.
                         AppConstants.isLoggedIn = true;
                         showLoading(getResources()
                                 .getString(R.string.main_loading));
-                        mPresenter.enterPlayback(1, 3001, 2);
+                        mPresenter.updateWifi(1, 3001, 2);
                     } else {
                         ToastUtils2.show(getResources()
                                 .getString(R.string.live_stop_video));
@@ -1172,7 +1171,7 @@ public class IjkVideoActivity extends BaseMVPCompatActivity<VideoMainContract.Pr
                 }
                 break;
             case 3:
-                commandClient.mstarQuery("get", "Camera.Preview.MJPEG.status.*",
+                commandClient.getPropertyBasic("get", "Camera.Preview.MJPEG.status.*",
                         new BaseObserver<String>() {
                             @Override
                             protected void handleError(Throwable throwable) {
@@ -1202,7 +1201,7 @@ public class IjkVideoActivity extends BaseMVPCompatActivity<VideoMainContract.Pr
 
 
     private void openHiPhotos() {
-        commandClient.setWorkMode("PLAYBACK", new BaseObserver<String>() {
+        commandClient.setWorkMode3("PLAYBACK", new BaseObserver<String>() {
             @Override
             protected void handleError(Throwable throwable) {
                 LoadingDialog.dismissLoading();
@@ -1228,7 +1227,7 @@ public class IjkVideoActivity extends BaseMVPCompatActivity<VideoMainContract.Pr
                     showLoading(getResources()
                             .getString(R.string.main_loading));
                     if (!blackViewOff) {
-                        commandClient.toggleCamera(new BaseObserver<String>() {
+                        commandClient.getSwitch3(new BaseObserver<String>() {
                             @Override
                             protected void handleError(Throwable throwable) {
                                 LoadingDialog.dismissLoading();
@@ -1244,7 +1243,7 @@ public class IjkVideoActivity extends BaseMVPCompatActivity<VideoMainContract.Pr
                                     ScriptVarUtils.parseVarDeclarations(s, resultMap);
                                     AppConstants.isActive = resultMap
                                             .get("camera").equals("1");
-                                    commandClient.setPreviewCamera(Integer.parseInt(resultMap.get("camera")),
+                                    commandClient.getSwitchByCmd(Integer.parseInt(resultMap.get("camera")),
                                             new BaseObserver<String>() {
                                                 @Override
                                                 protected void handleError(Throwable throwable) {
@@ -1286,20 +1285,20 @@ public class IjkVideoActivity extends BaseMVPCompatActivity<VideoMainContract.Pr
                         // 180° and 360° on successive switches instead of spinning further each
                         // time.
                         img_ijk_switch.animate().rotation(180);
-                        mPresenter.switchMode(1, 3001, 0);
+                        mPresenter.sendWifiCommand(1, 3001, 0);
                         showLoading(getResources()
                                 .getString(R.string.dash_ijk_photograph));
                         resetSnapshotUi();
                         idle = false;
                         // The player is released here and playbackReady is re-armed;
-                        // onModeSwitched rebuilds it through initVideo once the presenter reports
+                        // onCommandFinished rebuilds it through initVideo once the presenter reports
                         // the switch.
                         video_view.release();
                         playbackReady = true;
                         AppConstants.isLoggedIn = !AppConstants.isLoggedIn;
                     } else {
                         img_ijk_switch.animate().rotation(360);
-                        mPresenter.switchMode(1, 3001, 1);
+                        mPresenter.sendWifiCommand(1, 3001, 1);
                         showLoading(getResources()
                                 .getString(R.string.dash_ijk_videotape));
                         idle = false;
@@ -1337,7 +1336,7 @@ public class IjkVideoActivity extends BaseMVPCompatActivity<VideoMainContract.Pr
                 showLoading(getResources()
                         .getString(R.string.main_loading));
                 if (audioOn) {
-                    commandClient.setParameter("AUDIO", "1", new BaseObserver<String>() {
+                    commandClient.setSetting4("AUDIO", "1", new BaseObserver<String>() {
 
                         @Override
                         protected void handleError(Throwable throwable) {
@@ -1360,7 +1359,7 @@ public class IjkVideoActivity extends BaseMVPCompatActivity<VideoMainContract.Pr
                         }
                     });
                 } else {
-                    commandClient.setParameter("AUDIO", "0", new BaseObserver<String>() {
+                    commandClient.setSetting4("AUDIO", "0", new BaseObserver<String>() {
                         @Override
                         protected void handleError(Throwable throwable) {
                             LoadingDialog.dismissLoading();
@@ -1391,11 +1390,11 @@ public class IjkVideoActivity extends BaseMVPCompatActivity<VideoMainContract.Pr
             // a reply.
             case 2:
                 if (audioOn) {
-                    mPresenter.setAudio(1, 2007, 1);
+                    mPresenter.sendWifiCommandSilently(1, 2007, 1);
                     ijk_record.setSelected(true);
                     audioOn = !audioOn;
                 } else {
-                    mPresenter.setAudio(1, 2007, 0);
+                    mPresenter.sendWifiCommandSilently(1, 2007, 0);
                     ijk_record.setSelected(false);
                     audioOn = true;
                 }
@@ -1494,7 +1493,7 @@ public class IjkVideoActivity extends BaseMVPCompatActivity<VideoMainContract.Pr
      * next play state.
      */
     private void setCameraMode(int action) {
-        commandClient.sendNovaCommand(1, 2001, action,
+        commandClient.getWifiListByType(1, 2001, action,
                 new BaseObserver<CamListCmdBean>() {
                     @Override
                     protected void handleError(Throwable throwable) {
@@ -1703,7 +1702,7 @@ public class IjkVideoActivity extends BaseMVPCompatActivity<VideoMainContract.Pr
      */
     private void handleBack() {
         if (AppConstants.counter == 1) {
-            commandClient.register("unregister",
+            commandClient.setClient3("unregister",
                     AppConstants.selectedModel, new BaseObserver<String>() {
                         @Override
                         protected void handleError(Throwable throwable) {
@@ -1914,7 +1913,7 @@ public class IjkVideoActivity extends BaseMVPCompatActivity<VideoMainContract.Pr
                 resumePlayback();
                 break;
             case 3:
-                commandClient.mstarQuery("get", "Camera.Preview.MJPEG.status.*", new BaseObserver<String>() {
+                commandClient.getPropertyBasic("get", "Camera.Preview.MJPEG.status.*", new BaseObserver<String>() {
                     private void closePage() {
                         finish();
                         overridePendingTransition(2130772116, 2130772114);
@@ -1956,7 +1955,7 @@ public class IjkVideoActivity extends BaseMVPCompatActivity<VideoMainContract.Pr
         initStartService();
         switch (AppConstants.counter) {
             case 1:
-                commandClient.recordCommand("start", new BaseObserver<String>() {
+                commandClient.setWork3("start", new BaseObserver<String>() {
                     @Override
                     protected void handleError(Throwable throwable) {
                         resetSnapshotUi();
@@ -1978,7 +1977,7 @@ public class IjkVideoActivity extends BaseMVPCompatActivity<VideoMainContract.Pr
                 });
                 // Binds the HiViewModel created in initView so the presenter can publish the
                 // record state that onRecordStateChanged observes.
-                mPresenter.bindViewModel(viewModel);
+                mPresenter.loadHiSettings(viewModel);
                 if (AppConstants.isBusy) {
                     showRecordingUi();
                 }
@@ -1986,7 +1985,7 @@ public class IjkVideoActivity extends BaseMVPCompatActivity<VideoMainContract.Pr
                 break;
             case 2:
                 if (AppConstants.isBusy) {
-                    mPresenter.loadRecordState(this);
+                    mPresenter.loadCamSettings(this);
                 }
                 break;
         }

@@ -23,7 +23,7 @@ import com.gyf.immersionbar.ImmersionBar;
 
 import unnamed.AppConstants;
 import unnamed.CameraApi;
-import unnamed.HiDashCameraPresenter;
+import cn.com.jalnenor.dashcam.persenter.cam.child.hitabs.HiDashCameraMainPresenter;
 import unnamed.Logger4;
 import unnamed.RetrofitHelper;
 import unnamed.RxSchedulers;
@@ -50,7 +50,7 @@ public class HiCameraImageBrowseActivity extends BaseCompatActivity {
     TextView mDel;
 
     /**
-     * Index into HiDashCameraPresenter.cameraDevices of the picture on screen. Delete, download
+     * Index into HiDashCameraMainPresenter.Pathlist of the picture on screen. Delete, download
      * and the file check all read that list at this index, so it must stay within the list's
      * range.
      */
@@ -87,11 +87,11 @@ public class HiCameraImageBrowseActivity extends BaseCompatActivity {
         // Swiping is switched off, so the page changes only through setCurrentItem. onPageSelected
         // keeps position in step.
         mViewPager.setNoScroll(true);
-        Logger4.log("photo", HiDashCameraPresenter.cameraDevices.get(position).getStrUrlPath());
+        Logger4.log("photo", HiDashCameraMainPresenter.Pathlist.get(position).getStrUrlPath());
         setupViewPager();
         // The download button is hidden when a file with this name already exists in the local
         // "Photo" folder. That is the same folder name the download dialog is given.
-        if (ToolUtil.fileExists(AppConstants.Storage.pathLingdu + "Photo/" + HiDashCameraPresenter.cameraDevices.get(position).getStrFileName()))
+        if (ToolUtil.fileExists(AppConstants.StoragePaths.pathLingdu + "Photo/" + HiDashCameraMainPresenter.Pathlist.get(position).getStrFileName()))
             mDown.setVisibility(View.GONE);
         else mDown.setVisibility(View.VISIBLE);
 
@@ -123,7 +123,7 @@ public class HiCameraImageBrowseActivity extends BaseCompatActivity {
                     // deleted index under "index" and the activity closes. On error it stays open
                     // and only shows a toast.
                     RetrofitHelper.createScalarsService("http://192.168.0.1/cgi-bin/hisnet/", CameraApi.class)
-                            .setDel(HiDashCameraPresenter.cameraDevices.get(position).getStrNamePath())
+                            .setDel(HiDashCameraMainPresenter.Pathlist.get(position).getStrNamePath())
                             .compose(RxSchedulers.applySchedulers())
                             .subscribe(s -> {            //Observer
                                         ToastUtils2.show(getResources().getString(R.string.album_del_done));
@@ -146,7 +146,7 @@ public class HiCameraImageBrowseActivity extends BaseCompatActivity {
                 Windialog_Downloading downloading = new Windialog_Downloading();
                 // Saves the current entry's URL into the "Photo" folder under the entry's own file
                 // name.
-                downloading.setDownloadInfo(HiDashCameraPresenter.cameraDevices.get(position).getStrUrlPath(), HiDashCameraPresenter.cameraDevices.get(position).getStrFileName(),"Photo");
+                downloading.setDownloadInfo(HiDashCameraMainPresenter.Pathlist.get(position).getStrUrlPath(), HiDashCameraMainPresenter.Pathlist.get(position).getStrFileName(),"Photo");
                 downloading.setOnDownloadListener(new Windialog_Downloading.OnDownloadListener() {
                     @Override
                     public void onFailed() {
@@ -165,12 +165,12 @@ public class HiCameraImageBrowseActivity extends BaseCompatActivity {
     }
 
     private void setupViewPager() {
-        pictureAdapter = new HiCameraPictureAdapter(this, HiDashCameraPresenter.cameraDevices);
+        pictureAdapter = new HiCameraPictureAdapter(this, HiDashCameraMainPresenter.Pathlist);
         mViewPager.setAdapter(pictureAdapter);
         // Jumps without animation to the requested page. The hint is 1-based: position 0 of 12
         // entries shows "1 / 12".
         mViewPager.setCurrentItem(position, false);
-        mHint.setText(String.valueOf((position + 1) + " / " + HiDashCameraPresenter.cameraDevices.size()));
+        mHint.setText(String.valueOf((position + 1) + " / " + HiDashCameraMainPresenter.Pathlist.size()));
 
         mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
@@ -181,7 +181,7 @@ public class HiCameraImageBrowseActivity extends BaseCompatActivity {
             public void onPageSelected(int i) {
                 // Delete and download read position, so it must follow the page now shown.
                 position = i;
-                mHint.setText(String.valueOf((position + 1) + " / " + HiDashCameraPresenter.cameraDevices.size()));
+                mHint.setText(String.valueOf((position + 1) + " / " + HiDashCameraMainPresenter.Pathlist.size()));
 
             }
 

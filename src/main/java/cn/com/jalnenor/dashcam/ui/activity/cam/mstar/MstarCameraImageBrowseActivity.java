@@ -25,13 +25,13 @@ import com.gyf.immersionbar.ImmersionBar;
 
 import unnamed.CameraApi;
 import unnamed.Logger4;
-import unnamed.MstarDashCameraPresenter;
+import cn.com.jalnenor.dashcam.persenter.cam.child.mstartabs.MstarDashCameraMainPresenter;
 import unnamed.RetrofitHelper;
 import unnamed.RxSchedulers;
 import unnamed.ToastUtils2;
 
 /**
- * Full-screen viewer over the shared MstarDashCameraPresenter.devices list. The position field is
+ * Full-screen viewer over the shared MstarDashCameraMainPresenter.pathList list. The position field is
  * the one index that the hint, download and delete all read.
  */
 public class MstarCameraImageBrowseActivity extends BaseCompatActivity {
@@ -81,7 +81,7 @@ public class MstarCameraImageBrowseActivity extends BaseCompatActivity {
 
         mViewPager.setNoScroll(true);
         // 获取图片地址
-        Log.e("photo", MstarDashCameraPresenter.devices.get(position).getStrUrlPath());
+        Log.e("photo", MstarDashCameraMainPresenter.pathList.get(position).getStrUrlPath());
         setupViewPager();
     }
 
@@ -111,17 +111,17 @@ public class MstarCameraImageBrowseActivity extends BaseCompatActivity {
                 Windialog_Downloading dialog = new Windialog_Downloading();
 
                 // 下载链接
-                dialog.setDownloadParams(MstarDashCameraPresenter.devices.get(position).getStrUrlPath(), MstarDashCameraPresenter.devices.get(position).getStrFileName(), "Photo");
+                dialog.setDownloadInfo(MstarDashCameraMainPresenter.pathList.get(position).getStrUrlPath(), MstarDashCameraMainPresenter.pathList.get(position).getStrFileName(), "Photo");
 
                 // 下载回调
-                dialog.setDownloadListener(new Windialog_Downloading.DownloadListener() {
+                dialog.setOnDownloadListener(new Windialog_Downloading.OnDownloadListener() {
                     @Override
-                    public void onDownloadFailed() {
+                    public void onFailed() {
                         ToastUtils2.show(DashCamApplication.getContext().getResources().getString(R.string.dash_download_error));
                     }
 
                     @Override
-                    public void onDownloadSuccess() {
+                    public void onSuccess() {
                         ToastUtils2.show(DashCamApplication.getContext().getResources().getString(R.string.success_saved));
                     }
                 });
@@ -148,8 +148,8 @@ public class MstarCameraImageBrowseActivity extends BaseCompatActivity {
      */
     private void deleteCurrent(DialogInterface dialog, int which) {
         RetrofitHelper.createScalarsService("http://203.0.113.1/cgi-bin/", CameraApi.class)
-                .getProperty("del", MstarDashCameraPresenter.devices.get(position).getStrNamePath())
-                .compose(RxSchedulers.ioMain())
+                .getProperty("del", MstarDashCameraMainPresenter.pathList.get(position).getStrNamePath())
+                .compose(RxSchedulers.ioToMain())
                 .subscribe(this::onDeleteSuccess, this::onDeleteError);
     }
 
@@ -174,10 +174,10 @@ public class MstarCameraImageBrowseActivity extends BaseCompatActivity {
      * The hint is 1-based: position 0 in a list of 12 shows "1 / 12".
      */
     private void setupViewPager() {
-        adapter = new MstarCameraPictureAdapter(this, MstarDashCameraPresenter.devices);
+        adapter = new MstarCameraPictureAdapter(this, MstarDashCameraMainPresenter.pathList);
         mViewPager.setAdapter(adapter);
         mViewPager.setCurrentItem(position, false);
-        mHint.setText(String.valueOf((position + 1) + " / " + MstarDashCameraPresenter.devices.size()));
+        mHint.setText(String.valueOf((position + 1) + " / " + MstarDashCameraMainPresenter.pathList.size()));
 
         mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
@@ -190,7 +190,7 @@ public class MstarCameraImageBrowseActivity extends BaseCompatActivity {
             @Override
             public void onPageSelected(int index) {
                 position = index;
-                mHint.setText(String.valueOf((position + 1) + " / " + MstarDashCameraPresenter.devices.size()));
+                mHint.setText(String.valueOf((position + 1) + " / " + MstarDashCameraMainPresenter.pathList.size()));
             }
 
             @Override

@@ -50,7 +50,7 @@ public class CameraImageBrowseActivity extends BaseCompatActivity {
 
     private CameraPictureAdapter adapter;
     /**
-     * Index into DashCamApplication.cameraFileList of the image on screen. Delete and download
+     * Index into DashCamApplication.mDashFilePhoto of the image on screen. Delete and download
      * both read it, so it has to stay within the list's bounds.
      */
     private int position;
@@ -90,19 +90,19 @@ public class CameraImageBrowseActivity extends BaseCompatActivity {
     }
 
     private void setupViewPager() {
-        adapter = new CameraPictureAdapter(this, DashCamApplication.cameraFileList);
+        adapter = new CameraPictureAdapter(this, DashCamApplication.mDashFilePhoto);
         mViewPager.setAdapter(adapter);
         // Passing false jumps straight to the page with no scroll animation. The hint is 1-based:
         // position 0 in a 5-item list shows "1 / 5".
         mViewPager.setCurrentItem(position, false);
-        mHint.setText((position + 1) + " / " + DashCamApplication.cameraFileList.size());
+        mHint.setText((position + 1) + " / " + DashCamApplication.mDashFilePhoto.size());
         mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
             @Override
             public void onPageSelected(int position) {
                 // The listener parameter hides the field, so the field has to be qualified.
                 CameraImageBrowseActivity.this.position = position;
-                mHint.setText((CameraImageBrowseActivity.this.position + 1) + " / " + DashCamApplication.cameraFileList.size());
+                mHint.setText((CameraImageBrowseActivity.this.position + 1) + " / " + DashCamApplication.mDashFilePhoto.size());
             }
 
             @Override
@@ -136,8 +136,8 @@ public class CameraImageBrowseActivity extends BaseCompatActivity {
     private void deleteImage(DialogInterface dialog, int which) {
         // Deletes the file at the current position on the camera. 1 and 4003 are passed to getDel
         // unchanged.
-        RetrofitHelper.create("http://192.168.1.254", CameraApi.class)
-                .getDel(1, 4003, DashCamApplication.cameraFileList.get(position).getDeletePath())
+        RetrofitHelper.createXmlService("http://192.168.1.254", CameraApi.class)
+                .getDel(1, 4003, DashCamApplication.mDashFilePhoto.get(position).getRemoteDir())
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(camListCmdBean -> onDeleteSuccess(camListCmdBean)
                         , throwable -> onDeleteError(throwable));
@@ -151,8 +151,8 @@ public class CameraImageBrowseActivity extends BaseCompatActivity {
         switch (view.getId()) {
             case R.id.image_down:
                 Windialog_Downloading windialog_downloading = new Windialog_Downloading();
-                windialog_downloading.setDownloadInfo(DashCamApplication.cameraFileList.get(position).getDownloadPath()
-                        , DashCamApplication.cameraFileList.get(position).getDownloadName(), "Photo");
+                windialog_downloading.setDownloadInfo(DashCamApplication.mDashFilePhoto.get(position).getRemoteRawUrl()
+                        , DashCamApplication.mDashFilePhoto.get(position).getFileName(), "Photo");
                 windialog_downloading.setOnDownloadListener(new Windialog_Downloading.OnDownloadListener() {
                     @Override
                     public void onFailed() {

@@ -14,7 +14,8 @@ import io.reactivex.Observable;
  * Every request here is parsed as XML into a bean, unlike the models that return raw String
  * replies.
  */
-public class MotorbikeDashCameraMainModel extends BaseModel implements MotorbikeDashCameraMainContract.ICameraMainModel {
+public class MotorbikeDashCameraMainModel extends BaseModel implements MotorbikeDashCameraMainContract.ICameraMainModel,
+        unnamed.MotorbikeDashCameraMainContract.Model {
 
     public static MotorbikeDashCameraMainModel newInstance() {
         return new MotorbikeDashCameraMainModel();

@@ -42,7 +42,7 @@ import unnamed.Logger4;
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.kongzue.dialog.v3.MessageDialog;
 import unnamed.MotorbikeDashCameraMainPresenter;
-import unnamed.MotorbikeDashParkingContract;
+import unnamed.MotorbikeDashCameraMainContract;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import unnamed.SpUtils;
 import unnamed.CameraUtilsKt;
@@ -51,7 +51,7 @@ import unnamed.CameraUtilsKt;
  * Tab listing parking recordings in a 3-column grid with full-width date headers, plus an edit
  * mode for selecting and deleting files on the camera.
  */
-public class MotorbikeDashParkingFragment extends BaseRecycleFragment<MotorbikeDashParkingContract.Presenter> implements MotorbikeDashParkingContract.ParkingView, MotorbikeDashVideoParkingTimeAdapter.OnItemClickListener, OnRefreshListener {
+public class MotorbikeDashParkingFragment extends BaseRecycleFragment<MotorbikeDashCameraMainContract.Presenter> implements MotorbikeDashCameraMainContract.ParkingView, MotorbikeDashVideoParkingTimeAdapter.OnItemClickListener, OnRefreshListener {
 
     @BindView(R.id.rv_ijk_camera)
     RecyclerView rv_ijk_camera;
@@ -118,7 +118,6 @@ public class MotorbikeDashParkingFragment extends BaseRecycleFragment<MotorbikeD
                 .init();
     }
 
-    @Override
     protected void initListener(View view) {
 
     }
@@ -149,8 +148,8 @@ public class MotorbikeDashParkingFragment extends BaseRecycleFragment<MotorbikeD
         mRefreshLayout.setOnRefreshListener(this);
         mRefreshLayout.setEnableRefresh(false);
         mRefreshLayout.setEnableLoadMore(false);
-        mRefreshLayout.O(false);
-        mRefreshLayout.U(false);
+        mRefreshLayout.setEnableAutoLoadMore(false);
+        mRefreshLayout.setEnableOverScrollDrag(false);
     }
 
     /**
@@ -178,7 +177,7 @@ public class MotorbikeDashParkingFragment extends BaseRecycleFragment<MotorbikeD
             public int getSpanSize(int i) {
                 // Headers take all 3 spans so each day starts a new row. The size check covers
                 // positions beyond the list.
-                if (i < files.size() && files.get(i).isHeader()) {
+                if (i < files.size() && files.get(i).isTimeValid()) {
                     Logger4.debug("mGridLayout() 3");
                     return 3;
                 } else {
@@ -229,7 +228,7 @@ public class MotorbikeDashParkingFragment extends BaseRecycleFragment<MotorbikeD
     @Override
     public void onLazyInitView(@Nullable Bundle savedInstanceState) {
         super.onLazyInitView(savedInstanceState);
-        mPresenter.initialize();
+        mPresenter.init(mContext);
     }
 
     @Override
@@ -290,8 +289,8 @@ public class MotorbikeDashParkingFragment extends BaseRecycleFragment<MotorbikeD
     public void enterEditMode(boolean select) {
         // Clears every selection and zeroes the count both when entering and when leaving edit
         // mode.
-        for (int j = 0; j < adapter.getData().size(); j++) {
-            adapter.getData().get(j).setSelected(false);
+        for (int j = 0; j < adapter.getDashFiles().size(); j++) {
+            adapter.getDashFiles().get(j).setSelected(false);
         }
         ((MotorbikeCameraPhotosActivity) getActivity()).setPosNumText(0);
 
@@ -304,7 +303,7 @@ public class MotorbikeDashParkingFragment extends BaseRecycleFragment<MotorbikeD
     public void onItemClick(int position, List<?> beanList, ImageView imageView, ImageView icon) {
         if (editMode) {
             // In edit mode a tap only toggles selection and redraws that one row.
-            adapter.getData().get(position).selected = !adapter.getData().get(position).selected;
+            adapter.getDashFiles().get(position).selected = !adapter.getDashFiles().get(position).selected;
             adapter.notifyItemChanged(position);
             updateSelectedCount();
         } else {
@@ -317,11 +316,11 @@ public class MotorbikeDashParkingFragment extends BaseRecycleFragment<MotorbikeD
                 intent.putExtra("arg_key_file_browse_url", bean.getRemoteRawUrl());
                 intent.putExtra("arg_key_file_browse_name", bean.getFileName());
                 intent.putExtra("arg_key_file_browse_name_", bean.getFileName());
-                intent.putExtra("arg_key_file_browse_local_file", bean.getFilePath());
+                intent.putExtra("arg_key_file_browse_local_file", bean.getRemoteDir());
                 intent.putExtra("arg_key_file_browse_file", parkingTag);
                 intent.putExtra("arg_key_file_browse_file_pos", position);
                 intent.putExtra("arg_key_file_gps_path", bean.remark);
-                intent.putExtra("arg_key_device_model_softer", SpUtils.get(AppHolder.appContext, "device_softver", "").toString());
+                intent.putExtra("arg_key_device_model_softer", SpUtils.get(AppHolder.application, "device_softver", "").toString());
                 startActivityForResult(intent, REQUEST_PLAYER);
                 mActivity.overridePendingTransition(R.anim.in_anim_bottom_activity, R.anim.out_anim_bottom_activity);
             }
@@ -350,7 +349,7 @@ public class MotorbikeDashParkingFragment extends BaseRecycleFragment<MotorbikeD
         super.setUserVisibleHint(isVisibleToUser);
         if (isVisibleToUser) {
             Logger4.debug("isVisibleToUser");
-            mPresenter.initialize();
+            mPresenter.init(mContext);
             if (adapter != null)
                 adapter.notifyDataSetChanged();
             Logger4.debug("******************** thread:" + Thread.currentThread().getName().toString());
@@ -370,10 +369,10 @@ public class MotorbikeDashParkingFragment extends BaseRecycleFragment<MotorbikeD
         int selectedCount = 0;
         final List<DashCamFile> selectedFiles = new ArrayList<>();
 
-        for (int i = 0; i < adapter.getData().size(); i++) {
-            if (adapter.getData().get(i).selected) {
+        for (int i = 0; i < adapter.getDashFiles().size(); i++) {
+            if (adapter.getDashFiles().get(i).selected) {
                 selectedCount++;
-                selectedFiles.add(adapter.getData().get(i));
+                selectedFiles.add(adapter.getDashFiles().get(i));
             }
         }
 
@@ -396,7 +395,7 @@ public class MotorbikeDashParkingFragment extends BaseRecycleFragment<MotorbikeD
     private void deleteRemoteFile(final int[] counter, List<DashCamFile> deletefiles, int position, final int total) {
         // Removes the camera's HTTP host prefix so only the file path is sent with the delete
         // request.
-        CameraUtilsKt.deleteFile(deletefiles.get(position).getFilePath().replace("http://192.168.169.1", ""), new HttpRequest2.DeleteCallback() {
+        CameraUtilsKt.deleteFile(deletefiles.get(position).getRemoteDir().replace("http://192.168.169.1", ""), new HttpRequest2.DeleteCallback() {
             @Override
             public void onSuccess(Object obj) {
                 // A reply counts as success only if it contains "result":0.
@@ -406,7 +405,7 @@ public class MotorbikeDashParkingFragment extends BaseRecycleFragment<MotorbikeD
                         // later run only when a successful reply brings it to total.
                         if (++counter[0] == total) {
                             LoadingDialog.dismissLoading();
-                            adapter.getData().clear();
+                            adapter.getDashFiles().clear();
                             handler.postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
@@ -436,14 +435,14 @@ public class MotorbikeDashParkingFragment extends BaseRecycleFragment<MotorbikeD
      */
     public void onDeleteClick() {
         int listNum = 0;
-        for (int i = 0; i < adapter.getData().size(); i++) {
-            if (adapter.getData().get(i).selected) {
+        for (int i = 0; i < adapter.getDashFiles().size(); i++) {
+            if (adapter.getDashFiles().get(i).selected) {
                 listNum++;
             }
         }
         // With nothing selected, a toast is shown instead of the confirmation dialog.
         if (listNum == 0) {
-            ToastUtils.V(getString(R.string.album_del_null));
+            ToastUtils.showShort(getString(R.string.album_del_null));
 
             return;
         }
@@ -461,7 +460,7 @@ public class MotorbikeDashParkingFragment extends BaseRecycleFragment<MotorbikeD
     }
 
     public void showAdapterDialog() {
-        mPresenter.showDialog(getFragmentManager(), adapter);
+        mPresenter.downloadParkingVideos(getFragmentManager(), adapter);
     }
 
     /**
@@ -485,11 +484,11 @@ public class MotorbikeDashParkingFragment extends BaseRecycleFragment<MotorbikeD
      * 更新选中的数量
      */
     public void updateSelectedCount() {
-        // Loops over getItemCount() but indexes getData(), so the two sizes must match.
+        // Loops over getItemCount() but indexes getDashFiles(), so the two sizes must match.
         if (adapter != null && adapter.getItemCount() >= 1) {
             int count = 0;
             for (int s = 0; s < adapter.getItemCount(); s++) {
-                if (adapter.getData().get(s).selected) {
+                if (adapter.getDashFiles().get(s).selected) {
                     ++count;
                 }
             }

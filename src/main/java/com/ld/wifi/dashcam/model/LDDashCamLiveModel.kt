@@ -1,0 +1,6 @@
+package com.ld.wifi.dashcam.model
+
+import com.jalnenor.common_base.viewmodel.BaseViewModel
+
+/** View model of LDDashCamLiveHelpActivity; the screen keeps no state of its own. */
+class LDDashCamLiveModel : BaseViewModel()
