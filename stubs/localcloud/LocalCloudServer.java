@@ -298,6 +298,8 @@ public final class LocalCloudServer {
                 return publish(auth, p);
             case "topic/new-topic-list":
                 return pageOfWith(feed(null, null), p, "pageNumber", caller(auth));
+            case "tag/tag-list":
+                return tagList(p);
             case "tag/topic-list":
                 return pageOfWith(feed(intOr(p.get("tagId"), 0), null), p, "pageNumber", caller(auth));
             case "topic/action-topic-list":
@@ -648,9 +650,37 @@ public final class LocalCloudServer {
         m.put("videoDuration", t.videoDuration);
         m.put("examine", t.examine);
         m.put("tag", t.tag);
+        m.put("tagInfo", tagName(t.tag));
         m.put("topValue", 0);
         m.put("like", viewer != null && t.likes.contains(viewer.userId));
         return m;
+    }
+
+    /** The seeded tags ("GET tag/tag-list"), each with its newest shown posts (showNum of them). */
+    @SuppressWarnings("unchecked")
+    private synchronized String tagList(Map<String, String> p) {
+        List<Object> tags = (List<Object>) FleetApi.Json.parse(seed.getOrDefault("GET tag/tag-list", "[]"));
+        int show = intOr(p.get("showNum"), 4);
+        for (Object o : tags) {
+            Map<String, Object> tag = (Map<String, Object>) o;
+            Number id = (Number) ((Map<String, Object>) tag.get("tagInfo")).get("tagId");
+            List<Object> posts = new ArrayList<>();
+            for (Topic t : feed(id.intValue(), null)) {
+                if (posts.size() < show) posts.add(topicJson(t, null));
+            }
+            tag.put("topicList", posts);
+        }
+        return reply(OK, "ok", tags);
+    }
+
+    /** A post's tag as the feeds name it: the seeded tag's name, "" when it names none. */
+    @SuppressWarnings("unchecked")
+    private String tagName(int tagId) {
+        for (Object o : (List<Object>) FleetApi.Json.parse(seed.getOrDefault("GET tag/tag-list", "[]"))) {
+            Map<String, Object> info = (Map<String, Object>) ((Map<String, Object>) o).get("tagInfo");
+            if (((Number) info.get("tagId")).intValue() == tagId) return String.valueOf(info.get("name"));
+        }
+        return "";
     }
 
     /** Shown posts, newest first; by tag when tag > 0, by authors when authors is given. */

@@ -54,8 +54,8 @@ public class ProductCloudTest {
     public void catalogueOpensTheProductPage() throws Exception {
         Activity catalogue = Robolectric.buildActivity(DevicesDetailActivity.class).setup().get();
         RecyclerView devices = catalogue.findViewById(id(catalogue, "rv_devices"));
-        waitFor(() -> devices.getAdapter().getItemCount() == 1 && devices.getChildCount() == 1);
-        devices.getChildAt(0).findViewById(id(catalogue, "ll_devices_item")).performClick();
+        waitFor(() -> devices.getAdapter().getItemCount() == 3 && devices.getChildCount() == 3);
+        devices.getChildAt(1).findViewById(id(catalogue, "ll_devices_item")).performClick();
 
         Intent started = nextStartedActivity();
         assertNotNull(started);

@@ -95,7 +95,7 @@ public class PDFActivity extends BaseActivity<ActivityPdfBinding> implements Vie
         // name share one file.
         String cachePath = ToolUtil.getAppDir() + File.separator + "PDF" + File.separator + pdfName + ".pdf";
         // With overwrite set, an existing file at this path is replaced by the new download.
-        FileDownloader.getImpl().create(pdfUrl).setPath(cachePath).setForceReDownload(true).setListener(new FileDownloadListener() {
+        FileDownloader.getImpl().create(com.jalnenor.common_repository.CloudServer.url(pdfUrl)).setPath(cachePath).setForceReDownload(true).setListener(new FileDownloadListener() {
 
             @Override
             protected void pending(BaseDownloadTask downloadTask, int i, int i1) {

@@ -1,13 +1,18 @@
 package cn.com.jalnenor.community.ui.activity;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -16,8 +21,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.lang.reflect.Field;
+import java.util.Collections;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import cn.com.jalnenor.community.api.HttpResponse;
+import cn.com.jalnenor.community.domain.User;
+import cn.com.jalnenor.community.domain.request.personal.LoginRegisterResponse;
+import cn.com.jalnenor.core.repository.LoginRepository;
 import com.jalnenor.common_repository.CloudServer;
 import localcloud.LocalCloudServer;
 
@@ -47,6 +59,62 @@ public class MainScreenCloudTest {
         Activity main = Robolectric.buildActivity(NewCommunityMainActivity.class).setup().get();
         waitFor(() -> shows(main.getWindow().getDecorView(), "Product manuals"));
         assertTrue(shows(main.getWindow().getDecorView(), "Owner services"));
+    }
+
+    private String logIn(LoginRepository repo, String phone) {
+        repo.getCommunityApi().sendSMS(phone).blockingFirst();
+        HttpResponse<LoginRegisterResponse> login = repo.loginSms(phone, server.codeFor(phone)).blockingFirst();
+        User.Companion.getCurrentUser().login(login.getData());
+        return login.getData().getToken();
+    }
+
+    /**
+     * Jobs 5.1-5.3: the Recommend tab lists the seeded tags (no network-error dialog), the
+     * Following tab lists the posts of a followed user with their tag, and a tag's header opens
+     * the tag's page, which lists its posts.
+     */
+    @Test
+    public void communityTabListsTagsFollowedPostsAndATagsPosts() throws Exception {
+        LoginRepository repo = new LoginRepository();
+        String author = logIn(repo, "13800000071"); // user 1000
+        repo.getCommunityApi().sendPostPhoto(author, Collections.singletonList("a.jpg"), 0, 0, 1000, 1, "", "user1000",
+                0, "Coast road", 1, "").blockingFirst();
+        String me = logIn(repo, "13800000072"); // user 1001
+        repo.getCommunityApi().sendFollow(me, 1001, 1000, 0, "", "user1001", "", "user1000", 0, 1).blockingFirst();
+
+        Activity main = Robolectric.buildActivity(NewCommunityMainActivity.class).setup().get();
+        RecyclerView tags = main.findViewById(id(main, "rv_recommend"));
+        RecyclerView follows = main.findViewById(id(main, "rv_follows"));
+        waitFor(() -> tags.getChildCount() > 0 && follows.getChildCount() == 1);
+        assertEquals(3, tags.getAdapter().getItemCount());
+        assertEquals("Road trips",
+                ((TextView) tags.getChildAt(0).findViewById(id(main, "tv_title_recommend"))).getText().toString());
+        assertEquals("Road trips",
+                ((TextView) follows.getChildAt(0).findViewById(id(main, "tv_logo_follows"))).getText().toString());
+        for (View root : rootViews()) {
+            assertFalse(shows(root, "网络异常"));
+        }
+
+        tags.getChildAt(0).findViewById(id(main, "cl_head_recommend_adapter")).performClick();
+        Intent started = shadowOf(main).getNextStartedActivity();
+        assertEquals(MorePostActivity.class.getName(), started.getComponent().getClassName());
+        Activity tagPage = Robolectric.buildActivity(MorePostActivity.class, started).setup().get();
+        RecyclerView posts = tagPage.findViewById(id(tagPage, "rv_more_post"));
+        waitFor(() -> posts.getChildCount() == 1);
+        assertTrue(shows(posts.getChildAt(0), "Coast road"));
+    }
+
+    private static int id(Activity activity, String name) {
+        return activity.getResources().getIdentifier(name, "id", activity.getPackageName());
+    }
+
+    /** The root view of every window on the screen (dialogs too). */
+    @SuppressWarnings("unchecked")
+    private static List<View> rootViews() throws Exception {
+        Class<?> global = Class.forName("android.view.WindowManagerGlobal");
+        Field views = global.getDeclaredField("mViews");
+        views.setAccessible(true);
+        return (List<View>) views.get(global.getMethod("getInstance").invoke(null));
     }
 
     static boolean shows(View view, String text) {
