@@ -119,7 +119,7 @@ public class PostPhotosCloudTest {
         typeList.layout(0, 0, 600, 600);
         typeList.findViewHolderForAdapterPosition(0).itemView.performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("Road trip", binding.postType.getText().toString());
+        assertEquals("Road trips", binding.postType.getText().toString());
 
         binding.postDynamic.performClick();
         shadowOf(Looper.getMainLooper()).idle();
