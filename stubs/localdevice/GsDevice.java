@@ -104,7 +104,8 @@ public final class GsDevice {
         values.clear();
         values.put("Net.WIFI_AP.SSID", device.getOrDefault("ssid", ""));
         values.put("Net.WIFI_AP.CryptoKey", device.getOrDefault("password", ""));
-        values.put("sdStatus", "1");
+        // The card is in and ready (sdStatus 0; 1 is "no card").
+        values.put("sdStatus", "0");
         for (Map.Entry<String, String> e : device.entrySet()) {
             if (e.getKey().matches("menu\\.[0-9]+")) {
                 String[] parts = e.getValue().split("\\|");

@@ -374,11 +374,12 @@ public final class HiDevice {
             String[] parts = e.getValue();
             sb.append(first ? "" : ",").append("{\"Cmd\":").append(e.getKey()).append(",\"Name\":")
                     .append(json(parts.length > 1 ? parts[1] : parts[0])).append(",\"Valid\":\"ON\",\"Switch\":")
-                    .append(parts.length == 4 && parts[2].equals("0") && parts[3].equals("1") ? "\"1\"" : "\"0\"").append(",\"Option\":[");
+                    .append(parts.length == 4 && parts[2].equals("0") && parts[3].equals("1") ? "\"1\"" : "\"0\"");
+            // An item with no options in the device file (plate, card, about, ...) has no option list.
             for (int i = 2; i < parts.length; i++) {
-                sb.append(i > 2 ? "," : "").append("{\"Index\":").append(i - 2).append(",\"Id\":").append(json(parts[i])).append('}');
+                sb.append(i > 2 ? "," : ",\"Option\":[").append("{\"Index\":").append(i - 2).append(",\"Id\":").append(json(parts[i])).append('}');
             }
-            sb.append("]}");
+            sb.append(parts.length > 2 ? "]}" : "}");
             first = false;
         }
         return sb.append("]}]}").toString();

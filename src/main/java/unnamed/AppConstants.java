@@ -255,12 +255,13 @@ public class AppConstants {
     public static String pendingText = "";
     public static String pendingPath = "";
 
-    /** Live screens' camera state: TF card present, video (not photo) mode, domestic camera open. */
+    /**
+     * Live screens' camera state: TF card present, video (not photo) mode, domestic camera open.
+     * The camera starts in video mode: the connect dialog puts it there (3001 par=1).
+     */
     public static boolean hasTfCard;
-    public static boolean isVideoMode;
+    public static boolean isVideoMode = true;
     public static boolean domesticFlag;
-    /** Folder names the Hi camera reports (front_emr, front_norm, ...). */
-    public static String[] dirCapabilities;
 
 
     public static boolean isReady;

@@ -5,6 +5,8 @@ import cn.com.privemex.utils.ToolUtil;
 import java.util.ArrayList;
 import java.util.List;
 
+import unnamed.AppConstants;
+
 /**
  * This class mixes two kinds of field. Static finals with literal values are compile-time
  * constants, and the compiler copies them into calling classes, so changing one needs its users
@@ -190,12 +192,13 @@ public class Constant {
     /**
      * Fixed at ten slots, all null until assigned. Index 10 or above throws
      * ArrayIndexOutOfBoundsException. Assigning a new array here replaces it for every reader at
-     * once.
+     * once. The Hi live screens put the camera's folder names here (getdircapability).
      */
     public static String[] FilePath = new String[10];
-    public static List<String> filePhotoList = new ArrayList<String>();
-    public static List<String> fileNormList = new ArrayList<String>();
-    public static List<String> fileEmrList = new ArrayList<String>();
+    /** The Hi camera's photo, normal and emergency folders: the lists the Hi live screen fills. */
+    public static List<String> filePhotoList = AppConstants.pendingList;
+    public static List<String> fileNormList = AppConstants.selectedList;
+    public static List<String> fileEmrList = AppConstants.tempList;
 
     public static class Cmd {
         /**

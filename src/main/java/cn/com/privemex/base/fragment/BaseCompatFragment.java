@@ -19,7 +19,8 @@ import me.yokeyword.fragmentation.SupportFragment;
 /**
  * Base of the layout-id fragments. onCreateView inflates getLayoutId and binds the ButterKnife
  * fields; onViewCreated runs initImmersionBar, initData and initView(view, state) in that order.
- * onLazyInitView runs once, the first time the fragment is resumed (shown).
+ * onLazyInitView runs once, the first time the fragment is shown: resumed, not hidden, and the
+ * current page of its pager (a pager's other pages have no user-visible hint until selected).
  */
 public abstract class BaseCompatFragment extends SupportFragment {
 
@@ -68,7 +69,27 @@ public abstract class BaseCompatFragment extends SupportFragment {
     @Override
     public void onResume() {
         super.onResume();
-        if (!lazyInitDone) {
+        lazyInitIfShown();
+    }
+
+    @Override
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        if (isResumed()) {
+            lazyInitIfShown();
+        }
+    }
+
+    @Override
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
+        if (isResumed()) {
+            lazyInitIfShown();
+        }
+    }
+
+    private void lazyInitIfShown() {
+        if (!lazyInitDone && getUserVisibleHint() && !isHidden()) {
             lazyInitDone = true;
             onLazyInitView(savedState);
         }

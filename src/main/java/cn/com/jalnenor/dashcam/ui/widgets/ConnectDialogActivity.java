@@ -1373,6 +1373,11 @@ public class ConnectDialogActivity extends Activity {
                         AppConstants.FlagState.isGpsReady = false;
                 }
                 break;
+            case "AP_SSID_INFO":
+                // The Wi-Fi the device reports: the JieLi Wi-Fi screens read and resend it.
+                DashCamApplication.getDeviceSettingInfo().setWifiName((String) deviceNotifyInfo.getParams().get("name"));
+                DashCamApplication.getDeviceSettingInfo().setWifiPwd((String) deviceNotifyInfo.getParams().get("pwd"));
+                break;
             default:
                 break;
         }

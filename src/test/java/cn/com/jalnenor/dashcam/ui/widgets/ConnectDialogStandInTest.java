@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.brisarel.motorcyclelib.aty.LiveBicycleActivity;
@@ -42,8 +43,12 @@ import java.net.URI;
 import java.time.Duration;
 import java.util.Collections;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import cn.com.jalnenor.dashcam.R;
+import cn.com.jalnenor.dashcam.global.DashCamApplication;
+import cn.com.jalnenor.dashcam.ui.activity.cam.setting.JlDynamicSSIDActivity;
+import cn.com.jalnenor.dashcam.ui.activity.cam.setting.JlSSIDActivity;
 import cn.com.jalnenor.dashcam.ui.activity.domestic.LiveGSActivity;
 import cn.com.jalnenor.dashcam.ui.activity.domestic.LiveHiActivity;
 import cn.com.jalnenor.dashcam.ui.activity.domestic.LiveJlActivity;
@@ -150,6 +155,13 @@ public class ConnectDialogStandInTest {
         return null;
     }
 
+    private static void waitFor(BooleanSupplier done) throws Exception {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
+    }
+
     /** The live screen opens; its stream request fails as a dropped stream does, and the screen stays. */
     private static Activity assertOpens(Class<? extends Activity> live, Intent started) throws Exception {
         assertNotNull("no live screen opened", started);
@@ -200,7 +212,11 @@ public class ConnectDialogStandInTest {
         GsDevice gs = GsDevice.startOnFreePort(tmp.newFolder("gs"), new File("stubs/localdevice/gs.txt"));
         stop = gs::stop;
         at(gs.hostSetting(), "192.168.1.1");
-        assertOpens(LiveGSActivity.class, connect("DASHCAM-GS-STANDIN"));
+        Activity screen = assertOpens(LiveGSActivity.class, connect("DASHCAM-GS-STANDIN"));
+        // The camera has a card (sdStatus 0): a snapshot reaches it.
+        screen.findViewById(R.id.cl_cap_devices_live).performClick();
+        waitFor(() -> gs.devlog().contains("property=Video&value=capture"));
+        assertTrue(gs.devlog().contains("property=Video&value=capture"));
     }
 
     @Test
@@ -217,7 +233,33 @@ public class ConnectDialogStandInTest {
         JieliDevice jl = JieliDevice.start(3333, tmp.newFolder("jl"), new File("stubs/localdevice/jieli.txt"));
         stop = jl::stop;
         Intent live = connect("JL_DASHCAM_STANDIN");
-        assertOpens(LiveJlActivity.class, live);
+        Activity screen = assertOpens(LiveJlActivity.class, live);
         assertEquals("rtsp://127.0.0.1:554/264_rt/XXX.sd", live.getStringExtra("arg_key_file_browse_url"));
+        // The camera announced a usable card (SD_STATUS) at connect: a snapshot reaches it.
+        screen.findViewById(R.id.tv_live_snap).performClick();
+        waitFor(() -> jl.received().stream().anyMatch(l -> l.startsWith("PUT PHOTO_CTRL")));
+        assertTrue(jl.received().stream().anyMatch(l -> l.startsWith("PUT PHOTO_CTRL")));
+    }
+
+    /** Job 2.3.7 (JieLi): a new Wi-Fi password keeps the Wi-Fi name the camera reported at connect; the name screen shows it. */
+    @Test
+    public void jieliPasswordChangeKeepsTheWifiName() throws Exception {
+        JieliDevice jl = JieliDevice.start(3333, tmp.newFolder("jl"), new File("stubs/localdevice/jieli.txt"));
+        stop = jl::stop;
+        DashCamApplication.getDeviceSettingInfo().setWifiName(null);
+        assertOpens(LiveJlActivity.class, connect("JL_DASHCAM_STANDIN"));
+        Application app = RuntimeEnvironment.getApplication();
+        JlSSIDActivity password = Robolectric.buildActivity(JlSSIDActivity.class,
+                new Intent(app, JlSSIDActivity.class).putExtra("arg_key_hi_setting", "passwordactivity")).setup().get();
+        ((EditText) password.findViewById(R.id.ssid_edit_pass)).setText("87654321");
+        ((EditText) password.findViewById(R.id.ssid_edit_renew)).setText("87654321");
+        password.findViewById(R.id.ssid_settings).performClick();
+        waitFor(() -> "87654321".equals(jl.value("AP_SSID_INFO", "pwd")));
+        assertEquals("87654321", jl.value("AP_SSID_INFO", "pwd"));
+        assertEquals("JL_DASHCAM_STANDIN", jl.value("AP_SSID_INFO", "name"));
+
+        JlDynamicSSIDActivity name = Robolectric.buildActivity(JlDynamicSSIDActivity.class,
+                new Intent(app, JlDynamicSSIDActivity.class).putExtra("arg_key_hi_setting", "ssidactivity")).setup().get();
+        assertEquals("DASHCAM_STANDIN", ((EditText) name.findViewById(R.id.ssid_edit)).getText().toString());
     }
 }

@@ -17,6 +17,7 @@ import androidx.lifecycle.ViewModelProviders;
 import butterknife.OnClick;
 
 import cn.com.jalnenor.dashcam.R;
+import cn.com.jalnenor.dashcam.constant.Constant;
 import cn.com.jalnenor.dashcam.global.DashCamApplication;
 import cn.com.jalnenor.dashcam.model.bean.cam.HiSetting.HiGetSettingBean;
 import com.ld.wifi.dashcam.data.bean.haisi.HiSocketMessage;
@@ -76,7 +77,7 @@ public class HiVideoActivity extends BaseIjkVideoActivity {
         if (!this.isRecording) {
             this.isConnected = true;
             if (AppConstants.currentFile != null) {
-                AppConstants.dirCapabilities = this.capabilities;
+                Constant.FilePath = this.capabilities;
                 this.progressDialog.showLoading(this.getResources().getString(R.string.main_loading));
                 if (DeviceModelMapper.isDashcamModel(AppConstants.currentFile)) {
 

@@ -31,6 +31,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import cn.com.jalnenor.dashcam.R;
+import cn.com.jalnenor.dashcam.constant.Constant;
 import cn.com.jalnenor.dashcam.global.DashCamApplication;
 import cn.com.jalnenor.dashcam.jieli.bean.TimeFormate;
 import cn.com.jalnenor.dashcam.model.bean.cam.HiSetting.HiGetSettingBean;
@@ -881,7 +882,7 @@ public class LiveHiActivity extends LiveActivity {
         commandApi.getDirCapability(new BaseObserver<String>() {
             @Override
             protected void handleError(Throwable throwable) {
-                AppConstants.dirCapabilities = "front_emr,front_norm,back_emr,back_norm,front_photo,back_photo,".split(",");
+                Constant.FilePath = "front_emr,front_norm,back_emr,back_norm,front_photo,back_photo,".split(",");
             }
 
             @Override
@@ -894,14 +895,14 @@ public class LiveHiActivity extends LiveActivity {
                     AppConstants.tempList.clear();
                     Map<String, String> s = new TreeMap<>();
                     ScriptVarUtils.parseVarDeclarations(string, s);
-                    AppConstants.dirCapabilities = s.get("capability").split(",");
+                    Constant.FilePath = s.get("capability").split(",");
 
                     Logger4.debug("ltnq", "文件列表: "+s.get("capability"));
                     // The tests run in order: "photo", then the normal names, then the protected
                     // names. An entry that contains both "photo" and "emr" ends up only in
                     // pendingList. Entries that match none of the tests are left out of all three
                     // lists.
-                    for (String item : AppConstants.dirCapabilities){
+                    for (String item : Constant.FilePath){
                         if (item.toLowerCase().contains("photo")){
                             AppConstants.pendingList.add(item);
 
@@ -913,7 +914,7 @@ public class LiveHiActivity extends LiveActivity {
                         }
                     }
                 } else {
-                    AppConstants.dirCapabilities = "front_emr,front_norm,back_emr,back_norm,front_photo,back_photo,".split(",");
+                    Constant.FilePath = "front_emr,front_norm,back_emr,back_norm,front_photo,back_photo,".split(",");
                 }
             }
         });

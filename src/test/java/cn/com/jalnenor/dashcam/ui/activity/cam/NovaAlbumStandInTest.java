@@ -2,6 +2,7 @@ package cn.com.jalnenor.dashcam.ui.activity.cam;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -13,6 +14,7 @@ import android.os.Looper;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.jalnenor.common_repository.DeviceHost;
 
@@ -37,6 +39,7 @@ import cn.com.jalnenor.dashcam.R;
 import cn.com.jalnenor.dashcam.constant.Constant;
 import cn.com.jalnenor.dashcam.global.DashCamApplication;
 import cn.com.jalnenor.dashcam.ui.fragment.cam.child.tabs.DashCameraFragment;
+import cn.com.jalnenor.dashcam.ui.fragment.cam.child.tabs.DashVideoFragment;
 import cn.com.privemex.service.WiFiMonitorService;
 import localdevice.NovaDevice;
 import unnamed.AppConstants;
@@ -45,6 +48,7 @@ import unnamed.LoadingDialog;
 /**
  * Job 2.2.1 (Novatek camera album) against the Nova stand-in: the photo page lists the card's
  * photos; a selected photo downloads into the phone album, and a deleted one leaves the card's list.
+ * The video page, when shown, lists the card's clips.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NovaAlbumStandInTest {
@@ -61,6 +65,8 @@ public class NovaAlbumStandInTest {
         new File(card, "CARDV/Photo").mkdirs();
         Files.write(new File(card, "CARDV/Photo/2024_0101_120000_F.JPG").toPath(), new byte[2048]);
         Files.write(new File(card, "CARDV/Photo/2024_0101_120100_F.JPG").toPath(), new byte[2048]);
+        new File(card, "CARDV/Movie").mkdirs();
+        Files.write(new File(card, "CARDV/Movie/2024_0101_120000_F.MP4").toPath(), new byte[4096]);
         device = NovaDevice.startOnFreePort(card, new File("stubs/localdevice/nova.txt"));
         System.setProperty(DeviceHost.PROPERTY, device.hostSetting());
         Application app = RuntimeEnvironment.getApplication();
@@ -92,8 +98,12 @@ public class NovaAlbumStandInTest {
 
     /** The photo page (the album's first page). */
     private View page() {
+        return page(DashCameraFragment.class);
+    }
+
+    private View page(Class<?> kind) {
         for (androidx.fragment.app.Fragment f : album.getSupportFragmentManager().getFragments()) {
-            if (f instanceof DashCameraFragment && f.getView() != null) {
+            if (kind.isInstance(f) && f.getView() != null) {
                 return f.getView();
             }
         }
@@ -102,6 +112,17 @@ public class NovaAlbumStandInTest {
 
     private RecyclerView photos() {
         return page() == null ? null : page().findViewById(R.id.rv_ijk_camera);
+    }
+
+    @Test
+    public void videoPageShownListsTheClips() throws Exception {
+        // The user turns to the video page once the album has read the card.
+        ((ViewPager) album.findViewById(R.id.vp_fragment)).setCurrentItem(1);
+        RecyclerView clips = page(DashVideoFragment.class).findViewById(R.id.rv_ijk_camera);
+        waitFor(() -> clips.getAdapter() != null);
+        // The clip under its date.
+        assertNotNull("no clips listed", clips.getAdapter());
+        assertEquals(2, clips.getAdapter().getItemCount());
     }
 
     /** A tap; the looper then moves on past the click debounce of the bound buttons. */
@@ -131,8 +152,8 @@ public class NovaAlbumStandInTest {
 
         tap(page().findViewById(R.id.lien_del));
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        waitFor(() -> device.files().size() == 1);
-        assertEquals(1, device.files().size());
-        assertFalse(device.files().get(0).endsWith(name));
+        waitFor(() -> device.files().size() == 2);
+        assertEquals(2, device.files().size());
+        assertFalse(device.files().stream().anyMatch(f -> f.endsWith(name)));
     }
 }

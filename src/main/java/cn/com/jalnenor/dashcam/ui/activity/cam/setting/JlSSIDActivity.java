@@ -201,7 +201,7 @@ public class JlSSIDActivity extends BaseCompatActivity implements View.OnClickLi
 
                         // The device receives the typed name with "wifi_camera_" in front, e.g.
                         // "car" becomes "wifi_camera_car". The password stays
-                        // CommunicationService.wifiPassword.
+                        // the one the device reported (AP_SSID_INFO).
                         ClientManager.getClient().tryToSetApAccount("wifi_camera_" +ssid_edit.getText().toString().trim(),
                                 DashCamApplication.getDeviceSettingInfo().getWifiPwd(),true, new SendResponse() {
                                     @Override
@@ -250,7 +250,7 @@ public class JlSSIDActivity extends BaseCompatActivity implements View.OnClickLi
 
                             }
                             // Only the password changes; the SSID sent is the current
-                            // CommunicationService.wifiSsid.
+                            // name the device reported (AP_SSID_INFO).
                             ClientManager.getClient().tryToSetApAccount(
                                     DashCamApplication.getDeviceSettingInfo().getWifiName(),
                                     ssid_edit_pass.getText().toString().trim(),true, new SendResponse() {

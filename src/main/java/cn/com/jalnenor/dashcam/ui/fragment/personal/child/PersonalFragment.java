@@ -13,6 +13,7 @@ import butterknife.OnClick;
 import cn.com.jalnenor.dashcam.R;
 import cn.com.jalnenor.dashcam.ui.activity.personal.PersonalAboutActivity;
 import cn.com.jalnenor.dashcam.ui.activity.personal.PersonalLogActivity;
+import cn.com.jalnenor.dashcam.ui.activity.personal.PersonalSettingActivity;
 import cn.com.privemex.base.fragment.BaseCompatFragment;
 
 import com.gyf.immersionbar.ImmersionBar;
@@ -59,8 +60,7 @@ public class PersonalFragment extends BaseCompatFragment {
     }
 
     /**
-     * personal_setting is routed here as well, but no case below matches it, so tapping it does
-     * nothing.
+     * Each of the three rows opens its screen: settings (the language setting), about and log.
      */
     @OnClick(value = {R.id.personal_setting,R.id.personal_about,R.id.settings_log})
     public void onViewClicked(View view){
@@ -69,6 +69,9 @@ public class PersonalFragment extends BaseCompatFragment {
 
         switch (id){
             // Each case opens a new activity and leaves this fragment in place underneath it.
+            case R.id.personal_setting:
+                startNewActivity(PersonalSettingActivity.class);
+                break;
             case R.id.settings_log:
                 startNewActivity(PersonalLogActivity.class);
                 break;

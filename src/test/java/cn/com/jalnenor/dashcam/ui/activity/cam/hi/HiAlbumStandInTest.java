@@ -1,6 +1,7 @@
 package cn.com.jalnenor.dashcam.ui.activity.cam.hi;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -12,6 +13,7 @@ import android.os.Looper;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.jalnenor.common_repository.DeviceHost;
 
@@ -34,7 +36,9 @@ import java.util.function.BooleanSupplier;
 
 import cn.com.jalnenor.dashcam.R;
 import cn.com.jalnenor.dashcam.constant.Constant;
+import cn.com.jalnenor.dashcam.ui.activity.domestic.LiveHiActivity;
 import cn.com.jalnenor.dashcam.ui.fragment.cam.child.hitabs.HiDashCameraFragment;
+import cn.com.jalnenor.dashcam.ui.fragment.cam.child.hitabs.HiDashVideoFragment;
 import cn.com.privemex.service.WiFiMonitorService;
 import localdevice.HiDevice;
 import unnamed.AppConstants;
@@ -43,6 +47,7 @@ import unnamed.LoadingDialog;
 /**
  * Job 2.2.2 (HiSilicon camera album) against the Hi stand-in: the photo page lists the card's
  * photos; a selected photo downloads into the phone album, and a deleted one leaves the card's list.
+ * The video page lists the clips of the card folder the live screen read.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HiAlbumStandInTest {
@@ -59,6 +64,8 @@ public class HiAlbumStandInTest {
         new File(card, "front_photo").mkdirs();
         Files.write(new File(card, "front_photo/2024_01_01_120000_F.JPG").toPath(), new byte[2048]);
         Files.write(new File(card, "front_photo/2024_01_01_120100_F.JPG").toPath(), new byte[2048]);
+        new File(card, "front_norm").mkdirs();
+        Files.write(new File(card, "front_norm/2024_01_01_120000_F.MP4").toPath(), new byte[4096]);
         device = HiDevice.startOnFreePort(card, new File("stubs/localdevice/hisi.txt"));
         System.setProperty(DeviceHost.PROPERTY, device.hostSetting());
         Application app = RuntimeEnvironment.getApplication();
@@ -67,9 +74,12 @@ public class HiAlbumStandInTest {
                 new ComponentName(app, WiFiMonitorService.class), service.onBind(new Intent()));
         AppConstants.counter = 1;
         ShadowChoreographer.setPaused(true);
-        // As the Hi live screen's album button opens it.
-        album = Robolectric.buildActivity(HiCameraPhotosActivity.class, new Intent(app, HiCameraPhotosActivity.class))
-                .setup().get();
+    }
+
+    /** The album as the Hi live screen's album button opens it, once its photo page lists the photos. */
+    private void openAlbum() throws Exception {
+        album = Robolectric.buildActivity(HiCameraPhotosActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                HiCameraPhotosActivity.class)).setup().get();
         waitFor(() -> photos() != null && photos().getAdapter() != null && photos().getAdapter().getItemCount() == 3);
     }
 
@@ -100,12 +110,32 @@ public class HiAlbumStandInTest {
 
     /** The photo page (the album's first page). */
     private View page() {
+        return page(HiDashCameraFragment.class);
+    }
+
+    private View page(Class<?> kind) {
         for (androidx.fragment.app.Fragment f : album.getSupportFragmentManager().getFragments()) {
-            if (f instanceof HiDashCameraFragment && f.getView() != null) {
+            if (kind.isInstance(f) && f.getView() != null) {
                 return f.getView();
             }
         }
         return null;
+    }
+
+    @Test
+    public void videoPageListsTheClipsOfTheCardFolder() throws Exception {
+        // The live screen reads the camera's folder names (getdircapability); its album button opens the album.
+        // As the connect dialog leaves them for a phone on the camera's Wi-Fi.
+        AppConstants.selectedDevice = "192.168.0.1";
+        AppConstants.selectedModel = "192.168.0.100";
+        Robolectric.buildActivity(LiveHiActivity.class).setup();
+        waitFor(() -> AppConstants.selectedList.contains("front_norm"));
+        openAlbum();
+        ((ViewPager) album.findViewById(R.id.vp_fragment)).setCurrentItem(1);
+        RecyclerView clips = page(HiDashVideoFragment.class).findViewById(R.id.rv_ijk_camera);
+        waitFor(() -> clips.getAdapter() != null);
+        assertNotNull("no clips listed", clips.getAdapter());
+        assertEquals(2, clips.getAdapter().getItemCount());
     }
 
     private RecyclerView photos() {
@@ -120,6 +150,7 @@ public class HiAlbumStandInTest {
 
     @Test
     public void listsDownloadsAndDeletes() throws Exception {
+        openAlbum();
         // Two photos under one date.
         assertEquals(3, photos().getAdapter().getItemCount());
 

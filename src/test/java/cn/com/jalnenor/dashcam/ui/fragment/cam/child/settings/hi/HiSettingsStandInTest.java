@@ -182,9 +182,20 @@ public class HiSettingsStandInTest {
         assertTrue(cgi("getcommparam.cgi?-type=AUDIO").contains("\"0\""));
     }
 
+    /** The screen that tapping the settings row named so opens, built from what it was given. */
+    private <T extends android.app.Activity> T opened(String row, Class<T> screen) {
+        tapRow(row);
+        Intent next = shadowOf(page).getNextStartedActivity();
+        while (next != null && !screen.getName().equals(next.getComponent().getClassName())) {
+            next = shadowOf(page).getNextStartedActivity();
+        }
+        assertNotNull(row, next);
+        return Robolectric.buildActivity(screen, next).setup().get();
+    }
+
     @Test
     public void wifiNameAndPlateReachTheCamera() throws Exception {
-        // The settings rows 1031 (Wi-Fi) and 1027 (plate) open these screens as started here.
+        // The settings row 1031 (Wi-Fi) opens this screen as started here.
         NewHiWifiActivity wifi = Robolectric.buildActivity(NewHiWifiActivity.class).setup().get();
         wifi.findViewById(R.id.hi_ssid_set).performClick();
         Intent ssid = shadowOf(wifi).getNextStartedActivity();
@@ -194,8 +205,7 @@ public class HiSettingsStandInTest {
         waitFor(() -> "RENAMED-HI".equals(device.ssid()), 100);
         assertEquals("RENAMED-HI", device.ssid());
 
-        NewHiLicensePlateActivity plate = Robolectric.buildActivity(NewHiLicensePlateActivity.class,
-                new Intent(page, NewHiLicensePlateActivity.class).putExtra("arg_key_hi_setting_value", "")).setup().get();
+        NewHiLicensePlateActivity plate = opened("License plate", NewHiLicensePlateActivity.class);
         ((EditText) plate.findViewById(R.id.input_edit)).setText("AB12345");
         plate.findViewById(R.id.ijk_settings).performClick();
         waitFor(plate::isFinishing, 100);
@@ -206,8 +216,7 @@ public class HiSettingsStandInTest {
     public void aboutShowsTheCamerasModelAndFirmware() throws Exception {
         // The settings row 1032 opens the about page; the connect dialog left the camera's model.
         AppConstants.currentFile = "HI-STANDIN";
-        HiPersonalAboutActivity about = Robolectric.buildActivity(HiPersonalAboutActivity.class,
-                new Intent(page, HiPersonalAboutActivity.class).putExtra("NovaAbout", true)).setup().get();
+        HiPersonalAboutActivity about = opened("About", HiPersonalAboutActivity.class);
         TextView version = about.findViewById(R.id.hi_about_softversion);
         waitFor(() -> version.getText().length() > 0, 100);
         assertEquals("HI-STANDIN", ((TextView) about.findViewById(R.id.hi_about_model)).getText().toString());
@@ -216,9 +225,9 @@ public class HiSettingsStandInTest {
 
     @Test
     public void cardPageShowsTheCamerasCardSpace() throws Exception {
-        // The settings row 1028 opens the card page so (the card is in); it shows what the live screen read.
-        NewHiSGActivity card = Robolectric.buildActivity(NewHiSGActivity.class, new Intent(page, NewHiSGActivity.class)
-                .putExtra("NEW_HI_SG", page.getString(R.string.settings_tf_card_storage))).setup().get();
+        // The settings row 1028 opens the card page once the live screen has read that the card is in; it shows the space read.
+        waitFor(() -> "1".equals(AppConstants.firmwareVersion), 100);
+        NewHiSGActivity card = opened("SD card storage", NewHiSGActivity.class);
         String total = cgi("getsdstatus.cgi").replaceAll("(?s).*sdtotalspace=\"([0-9]+)\".*", "$1");
         assertEquals(DownloadUtils.formatFileSize(Long.parseLong(total)),
                 ((TextView) card.findViewById(R.id.sd_space)).getText().toString());
