@@ -215,7 +215,7 @@ public class DeviceClient {
     }
 
     public void tryToSetApAccount(String ssid, String password, boolean save, SendResponse response) {
-        send("PUT", "AP_SSID_INFO", params("name", ssid, "pwd", password, "status", bit(save)), response);
+        send("PUT", "AP_SSID_INFO", params("ssid", ssid, "pwd", password, "status", bit(save)), response);
     }
 
     public void tryToResetDev(SendResponse response) {

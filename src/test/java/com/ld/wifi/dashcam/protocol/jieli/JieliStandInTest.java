@@ -63,18 +63,18 @@ public class JieliStandInTest {
     @Test
     public void wifiNameSdFormatAndFactoryResetReachTheDevice() throws Exception {
         ILDDashCamProtocol handler = LDProtocolHandlerFactory.createHandler(TypeRecognitionUtil.Protocols.JIE_LI);
-        String original = device.value("AP_SSID_INFO", "name");
+        String original = device.value("AP_SSID_INFO", "ssid");
         await(cb -> handler.onModifyWifiName("MY-CAR", cb));
-        waitFor(() -> "MY-CAR".equals(device.value("AP_SSID_INFO", "name")));
-        assertEquals("MY-CAR", device.value("AP_SSID_INFO", "name"));
+        waitFor(() -> "MY-CAR".equals(device.value("AP_SSID_INFO", "ssid")));
+        assertEquals("MY-CAR", device.value("AP_SSID_INFO", "ssid"));
 
         await(handler::onFormatSDCard);
         waitFor(() -> device.received().stream().anyMatch(l -> l.startsWith("PUT FORMAT")));
         assertTrue(device.received().stream().anyMatch(l -> l.startsWith("PUT FORMAT")));
 
         await(handler::onFactoryDataReset);
-        waitFor(() -> original.equals(device.value("AP_SSID_INFO", "name")));
-        assertEquals(original, device.value("AP_SSID_INFO", "name"));
+        waitFor(() -> original.equals(device.value("AP_SSID_INFO", "ssid")));
+        assertEquals(original, device.value("AP_SSID_INFO", "ssid"));
     }
 
     /** Jobs 3.10 and 3.11 for JieLi: the device gallery lists the card's files, downloads one, and a deleted file leaves the list. */

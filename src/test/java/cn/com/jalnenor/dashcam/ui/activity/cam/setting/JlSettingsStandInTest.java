@@ -70,7 +70,7 @@ public class JlSettingsStandInTest {
         DeviceClient client = ClientManager.getClient();
         client.registerNotifyListener(info -> {
             if ("AP_SSID_INFO".equals(info.getTopic())) {
-                DashCamApplication.getDeviceSettingInfo().setWifiName(info.getParams().get("name"));
+                DashCamApplication.getDeviceSettingInfo().setWifiName(info.getParams().get("ssid"));
                 DashCamApplication.getDeviceSettingInfo().setWifiPwd(info.getParams().get("pwd"));
             }
         });
@@ -103,8 +103,8 @@ public class JlSettingsStandInTest {
         JlDynamicSSIDActivity wifi = Robolectric.buildActivity(JlDynamicSSIDActivity.class, open).setup().get();
         ((EditText) wifi.findViewById(R.id.ssid_edit)).setText("CAR1");
         wifi.findViewById(R.id.ssid_settings).performClick();
-        waitFor(() -> "JL_CAR1".equals(device.value("AP_SSID_INFO", "name")));
-        assertEquals("JL_CAR1", device.value("AP_SSID_INFO", "name"));
+        waitFor(() -> "JL_CAR1".equals(device.value("AP_SSID_INFO", "ssid")));
+        assertEquals("JL_CAR1", device.value("AP_SSID_INFO", "ssid"));
         assertTrue(device.received().stream().anyMatch(l -> l.startsWith("PUT AP_SSID_INFO ")));
     }
 
@@ -139,7 +139,7 @@ public class JlSettingsStandInTest {
     public void sdFormatAndFactoryResetReachTheCamera() throws Exception {
         Files.write(new File(tmp.getRoot(), "card/VID_20240101_120000.MOV").toPath(), new byte[16]);
         ClientManager.getClient().tryToSetApAccount("RENAMED", "12345678", true, code -> { });
-        waitFor(() -> "RENAMED".equals(device.value("AP_SSID_INFO", "name")));
+        waitFor(() -> "RENAMED".equals(device.value("AP_SSID_INFO", "ssid")));
         AppConstants.counter = 4;
         CameraSettingsActivity page = Robolectric.buildActivity(CameraSettingsActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), CameraSettingsActivity.class)).setup().get();
@@ -150,8 +150,8 @@ public class JlSettingsStandInTest {
             assertEquals("{\"file_list\":[]}", device.fileList(""));
 
             tapAndConfirm(page.findViewById(R.id.jl_reset_set));
-            waitFor(() -> "JL_DASHCAM_STANDIN".equals(device.value("AP_SSID_INFO", "name")));
-            assertEquals("JL_DASHCAM_STANDIN", device.value("AP_SSID_INFO", "name"));
+            waitFor(() -> "JL_DASHCAM_STANDIN".equals(device.value("AP_SSID_INFO", "ssid")));
+            assertEquals("JL_DASHCAM_STANDIN", device.value("AP_SSID_INFO", "ssid"));
         } finally {
             LoadingDialog.dismissLoading();
             AppConstants.counter = 0;
