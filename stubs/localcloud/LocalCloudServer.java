@@ -39,6 +39,8 @@ public final class LocalCloudServer {
     static final int NOT_LOGGED_IN = 1004;
     static final int WECHAT_NOT_BOUND = 1005;
     static final int BAD_REQUEST = 400;
+    /** The picture a new account has (default-avatar.png beside the seed file). */
+    static final String DEFAULT_AVATAR = "/avatar/default.png";
 
     /** One account. */
     static final class Account {
@@ -110,6 +112,8 @@ public final class LocalCloudServer {
     private final HttpServer server;
     private final SecureRandom random = new SecureRandom();
     private final Map<String, String> codes = new ConcurrentHashMap<>();
+    /** One-time WeChat sign-in codes and the unionId each stands for. */
+    private final Map<String, String> wechatCodes = new ConcurrentHashMap<>();
     private final Map<String, Account> accountsByPhone = new ConcurrentHashMap<>();
     private final Map<Integer, Account> accountsById = new ConcurrentHashMap<>();
     private final Map<String, Integer> tokens = new ConcurrentHashMap<>();
@@ -122,6 +126,9 @@ public final class LocalCloudServer {
     private int nextTopicId = 1;
     private int nextCommentId = 1;
     private final FleetApi fleet;
+    private final File avatarFile;
+    /** host[:port] the current request was sent to, for the picture links the server makes. */
+    private final ThreadLocal<String> requestHost = new ThreadLocal<>();
     /** Messages for users (box "comment" or "follow"), made when others act on them or their posts. */
     private final List<Map<String, Object>> notices = new ArrayList<>();
     private int nextNoticeId = 1;
@@ -131,6 +138,7 @@ public final class LocalCloudServer {
             readSeed(seedFile);
         }
         fleet = new FleetApi(this, seed);
+        avatarFile = new File((seedFile == null ? defaultSeed() : seedFile).getAbsoluteFile().getParentFile(), "default-avatar.png");
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::handle);
         server.setExecutor(Executors.newCachedThreadPool());
@@ -167,6 +175,16 @@ public final class LocalCloudServer {
     /** The last code made for a phone (what an SMS would have carried). */
     public String codeFor(String phone) {
         return codes.get(phone);
+    }
+
+    /**
+     * What the WeChat app hands the app after a user agrees to sign in: a one-time code for that
+     * WeChat user (the WeChat app is a host that can't be had; a test stands in for it).
+     */
+    public String wechatCode(String unionId) {
+        String code = UUID.randomUUID().toString().replace("-", "");
+        wechatCodes.put(code, unionId);
+        return code;
     }
 
     /** What users reported (each the fields the app sent), in order. */
@@ -220,6 +238,17 @@ public final class LocalCloudServer {
     // ---- request handling ----
 
     private void handle(HttpExchange ex) throws IOException {
+        if (ex.getRequestURI().getPath().equals(DEFAULT_AVATAR) && avatarFile.isFile()) {
+            byte[] png = Files.readAllBytes(avatarFile.toPath());
+            ex.getResponseHeaders().set("Content-Type", "image/png");
+            ex.sendResponseHeaders(200, png.length);
+            try (OutputStream os = ex.getResponseBody()) {
+                os.write(png);
+            }
+            return;
+        }
+        String host = ex.getRequestHeaders().getFirst("Host");
+        requestHost.set(host == null ? "127.0.0.1:" + port() : host);
         String answer;
         try {
             Map<String, String> params = new LinkedHashMap<>();
@@ -288,6 +317,8 @@ public final class LocalCloudServer {
                 return wechatBind(p.get("unionId"), p.get("account"), p.get("smsCode"));
             case "user/user-wechat":
                 return wechatInfo(p);
+            case "sns/oauth2/access_token":
+                return wechatToken(p.get("appid"), p.get("code"));
             case "user/phone-info":
                 return reply(OK, "ok", null);
             case "user/user-logout":
@@ -295,7 +326,7 @@ public final class LocalCloudServer {
             case "user/user-cancel":
                 return cancel(auth);
             case "topic":
-                return publish(auth, p);
+                return "DELETE".equals(method) ? deleteTopic(p) : publish(auth, p);
             case "topic/new-topic-list":
                 return pageOfWith(feed(null, null), p, "pageNumber", caller(auth));
             case "tag/topic-list":
@@ -380,6 +411,7 @@ public final class LocalCloudServer {
         Account a = accountsByPhone.get(phone.trim());
         if (a == null) {
             a = new Account(nextUserId++, phone.trim());
+            a.headImgUrl = "http://" + requestHost.get() + DEFAULT_AVATAR;
             accountsByPhone.put(a.phone, a);
             accountsById.put(a.userId, a);
         }
@@ -395,7 +427,7 @@ public final class LocalCloudServer {
     }
 
     /**
-     * WeChat sign-in stand-in (no WeChat server is asked; the app's WeChat SDK is a stand-in too):
+     * WeChat sign-in stand-in (the unionId comes from the code exchange, wechatToken):
      * a unionId bound to an account logs it in; an unknown one is refused, so that the app asks
      * for a phone and code to bind it.
      */
@@ -418,6 +450,26 @@ public final class LocalCloudServer {
             accountsByPhone.get(phone.trim()).unionId = unionId.trim();
         }
         return answer;
+    }
+
+    /**
+     * WeChat's code exchange (stand-in, in WeChat's own answer form): a code made by wechatCode is
+     * good once and answers its user's openid and unionid; any other is refused.
+     */
+    private String wechatToken(String appId, String code) {
+        String unionId = code == null ? null : wechatCodes.remove(code);
+        Map<String, Object> m = new LinkedHashMap<>();
+        if (appId == null || appId.isEmpty() || unionId == null) {
+            m.put("errcode", 40029);
+            m.put("errmsg", "invalid code");
+            return json(m);
+        }
+        m.put("access_token", UUID.randomUUID().toString().replace("-", ""));
+        m.put("expires_in", 7200);
+        m.put("openid", "o-" + unionId);
+        m.put("scope", "snsapi_userinfo");
+        m.put("unionid", unionId);
+        return json(m);
     }
 
     /** The WeChat profile the app sends: nickname and picture go to the account of that unionId. */
@@ -621,6 +673,16 @@ public final class LocalCloudServer {
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("topicId", t.topicId);
         return reply(OK, "ok", data);
+    }
+
+    /** The app deletes a post by its author's id and its id (it sends no token for this). */
+    private synchronized String deleteTopic(Map<String, String> p) {
+        Topic t = topic(intOr(p.get("topicId"), 0));
+        if (t == null || t.userId != intOr(p.get("userId"), 0)) {
+            return reply(BAD_REQUEST, "no such post of this user", null);
+        }
+        topics.remove(t);
+        return reply(OK, "ok", null);
     }
 
     private Map<String, Object> topicJson(Topic t, Account viewer) {
@@ -839,7 +901,7 @@ public final class LocalCloudServer {
             m.put("headImgUrl", by == null ? "" : by.headImgUrl);
             m.put("content", c.content);
             m.put("createTime", c.createTime);
-            m.put("autid", true);
+            m.put("autid", false);
             m.put("commentReplies", new ArrayList<>(c.replies));
             list.add(m);
         }

@@ -8,6 +8,7 @@ import android.util.AttributeSet
 import android.view.Gravity
 import android.widget.LinearLayout
 import android.widget.TextView
+import cn.com.jalnenor.common_res.R
 
 /**
  * One row of the "me" tab's settings list: a horizontal, clickable bar whose label and icons are
@@ -22,6 +23,16 @@ class SettingBar @JvmOverloads constructor(
         gravity = Gravity.CENTER_VERTICAL
         isClickable = true
         setWillNotDraw(false)
+    }
+
+    /** The layout's app:bar_rightText, shown once the row's own children are in place. */
+    private val layoutRightText: CharSequence? = context.obtainStyledAttributes(attrs, R.styleable.SettingBar).run {
+        getText(R.styleable.SettingBar_bar_rightText).also { recycle() }
+    }
+
+    override fun onFinishInflate() {
+        super.onFinishInflate()
+        layoutRightText?.let { setRightText(it) }
     }
 
     /** The value shown at the row's end (version, cache size, phone number); made on first use. */

@@ -72,8 +72,8 @@ public class Repository {
      */
     public void getWxSNS(String appid, String secret, String code, String grant_type, BaseCallBack<String> callBack) {
         // This is the only call that leaves the camera network for a public endpoint. Nothing is
-        // logged here, so appid, secret and code stay out of the log.
-        RetrofitCreateHelper.createByJson("https://api.weixin.qq.com/sns/oauth2", CameraApi.class)
+        // logged here, so appid, secret and code stay out of the log. The answer is JSON text.
+        RetrofitCreateHelper.createByHiString("https://api.weixin.qq.com/sns/oauth2/", CameraApi.class)
                 .getWxSMS(appid, secret, code, grant_type)
                 .doOnSubscribe(this::addDisposable)
                 .compose(RxSchedulers.applySchedulers())

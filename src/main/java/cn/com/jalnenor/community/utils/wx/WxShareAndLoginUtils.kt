@@ -20,6 +20,14 @@ object WxShareAndLoginUtils {
         else -> ""
     }
 
+    /** WeChat app secret of this build, for exchanging the sign-in code (same table as appId). */
+    @JvmStatic
+    fun appSecret(context: Context): String = when (context.packageName) {
+        "cn.com.jalnenor.dashcam", "cn.com.jalnenor.dashcam.debug" -> "YOUR_WECHAT_APP_SECRET_1"
+        "cn.com.lulushun.drivecam", "cn.com.lulushun.drivecam.debug" -> "YOUR_WECHAT_APP_SECRET_2"
+        else -> ""
+    }
+
     @JvmStatic
     fun WxLogin(context: Context) {
         val appId = appId(context)

@@ -20,7 +20,10 @@ import cn.com.jalnenor.community.ui.activity.NewCommunityMainActivity;
 import cn.com.jalnenor.community.widgets.SettingBar;
 import cn.com.jalnenor.core.R;
 
-/** Job 6.1.4: the Me tab's about row opens the about screen, which shows its rows and the version. */
+/**
+ * Job 6.1.4: the Me tab's about row opens the about screen, which shows its rows and the version,
+ * and dials the service number from its customer-service row.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class AboutActivityTest {
 
@@ -45,6 +48,9 @@ public class AboutActivityTest {
         SettingBar version = about.findViewById(R.id.about_version);
         assertTrue(version.isShown());
         assertNotNull(version.getRightText());
+        // The customer-service row dials the service number it shows.
+        about.findViewById(R.id.about_service).performClick();
+        assertEquals("tel:400-000-0000", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getDataString());
     }
 
     /** ARouter hands a navigation to its interceptor thread, then back to the main looper. */
