@@ -15,6 +15,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
 
 import cn.com.jalnenor.community.ui.activity.NewCommunityMainActivity;
 import cn.com.jalnenor.community.widgets.SettingBar;
@@ -22,9 +25,11 @@ import cn.com.jalnenor.core.R;
 
 /**
  * Job 6.1.4: the Me tab's about row opens the about screen, which shows its rows and the version,
- * and dials the service number from its customer-service row.
+ * and dials the service number from its customer-service row; its WeChat row's page saves the
+ * official account's picture.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AboutActivityTest {
 
     @Test
@@ -51,6 +56,20 @@ public class AboutActivityTest {
         // The customer-service row dials the service number it shows.
         about.findViewById(R.id.about_service).performClick();
         assertEquals("tel:400-000-0000", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getDataString());
+
+        // The WeChat page saves into the app's files folder on the phone's storage (there from the
+        // app's first start on a phone; made here).
+        File files = new File("/storage/emulated/0/Android/data/cn.com.jalnenor.dashcam/files");
+        assertTrue(files.isDirectory() || files.mkdirs());
+        about.findViewById(R.id.about_wx).performClick();
+        started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(AboutWechat.class.getName(), started.getComponent().getClassName());
+        AboutWechat wechat = Robolectric.buildActivity(AboutWechat.class, started).setup().get();
+        wechat.findViewById(R.id.about_save_picture).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        File[] saved = new File(files, "lingdu").listFiles();
+        assertNotNull(saved);
+        assertTrue(saved.length > 0 && saved[0].length() > 0);
     }
 
     /** ARouter hands a navigation to its interceptor thread, then back to the main looper. */
