@@ -101,7 +101,8 @@ public class AvatarCloudTest {
         ArrayList<LocalMedia> picked = new ArrayList<>();
         picked.add(m);
         SelectorProviders.getInstance().getSelectorConfig().onResultCallListener.onResult(picked);
-        waitFor(() -> repo.fetchUserInfo(token).blockingFirst().getData().getHeadImgUrl().startsWith(server.baseUrl()));
+        // A new account starts with the server's default picture; the upload replaces it.
+        waitFor(() -> !repo.fetchUserInfo(token).blockingFirst().getData().getHeadImgUrl().endsWith("/avatar/default.png"));
 
         UserInfoResponse profile = repo.fetchUserInfo(token).blockingFirst().getData();
         assertArrayEquals(Files.readAllBytes(photo.toPath()), new URL(profile.getHeadImgUrl()).openStream().readAllBytes());
