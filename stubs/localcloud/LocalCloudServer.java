@@ -332,6 +332,11 @@ public final class LocalCloudServer {
                 return "DELETE".equals(method) ? deleteNotice(auth, p, "comment") : notices(auth, p, "comment");
             case "massage/follow-massage":
                 return "DELETE".equals(method) ? deleteNotice(auth, p, "follow") : notices(auth, p, "follow");
+            case "massage/unread/count":
+                return unread(auth, p.get("currentCommentNoticeId"), p.get("currentFollowNoticeId"),
+                        p.get("currentSystemNoticeId"), false);
+            case "massage/max-massage":
+                return unread(auth, p.get("commentNoticeId"), p.get("followNoticeId"), p.get("systemNoticeId"), true);
             case "follow/follow-users":
                 return followedIds(auth);
             case "follow/follow-list":
@@ -995,6 +1000,42 @@ public final class LocalCloudServer {
         notices.removeIf(n -> box.equals(n.get("box")) && Integer.valueOf(a.userId).equals(n.get("to"))
                 && Integer.valueOf(id).equals(n.get("noticeId")));
         return reply(OK, "ok", null);
+    }
+
+    /**
+     * How many of the caller's messages of each box are newer than the id the app last showed of
+     * it (system notices: the seeded ones); with "any", only whether there is one (the badge).
+     */
+    private synchronized String unread(String auth, String comment, String follow, String system, boolean any) {
+        Account a = caller(auth);
+        if (a == null) {
+            return reply(NOT_LOGGED_IN, "not logged in", null);
+        }
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("commentCount", newer(a, "comment", intOr(comment, 0)));
+        data.put("followCount", newer(a, "follow", intOr(follow, 0)));
+        int systemCount = 0;
+        Object seeded = FleetApi.Json.parse(seed.getOrDefault("GET massage/system-massage", "{}"));
+        Object list = seeded instanceof Map ? ((Map<?, ?>) seeded).get("list") : null;
+        for (Object n : list instanceof List ? (List<?>) list : new ArrayList<>()) {
+            Object id = n instanceof Map ? ((Map<?, ?>) n).get("systemNoticeId") : null;
+            if (id instanceof Number && ((Number) id).intValue() > intOr(system, 0)) systemCount++;
+        }
+        data.put("systemCount", systemCount);
+        if (any) {
+            return reply(OK, "ok", data.values().stream().anyMatch(c -> (Integer) c > 0));
+        }
+        return reply(OK, "ok", data);
+    }
+
+    private int newer(Account a, String box, int since) {
+        int count = 0;
+        for (Map<String, Object> n : notices) {
+            if (box.equals(n.get("box")) && Integer.valueOf(a.userId).equals(n.get("to")) && (Integer) n.get("noticeId") > since) {
+                count++;
+            }
+        }
+        return count;
     }
 
     /** POST: the caller follows followedUserId; DELETE: stops following. */

@@ -3,5 +3,5 @@ package unnamed;
 /**
  * Event posted on EventBus4: The comment list was reloaded.
  */
-public class CommentRefreshEvent {
+public class CommentRefreshEvent extends HideSecondTabDotEvent {
 }

@@ -3,5 +3,5 @@ package unnamed;
 /**
  * Event posted on EventBus4: The follows message page came back to the front.
  */
-public class MsgResumeEvent {
+public class MsgResumeEvent extends HideThirdTabDotEvent {
 }

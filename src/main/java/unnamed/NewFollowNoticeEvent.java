@@ -3,5 +3,5 @@ package unnamed;
 /**
  * Event posted on EventBus4: New follow or like notices arrived.
  */
-public class NewFollowNoticeEvent {
+public class NewFollowNoticeEvent extends ShowThirdTabDotEvent {
 }

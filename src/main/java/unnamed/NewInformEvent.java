@@ -3,5 +3,5 @@ package unnamed;
 /**
  * Event posted on EventBus4: New notices arrived.
  */
-public class NewInformEvent {
+public class NewInformEvent extends ShowFirstTabDotEvent {
 }

@@ -3,5 +3,5 @@ package unnamed;
 /**
  * Event posted on EventBus4: The unread comment count changed.
  */
-public class UnreadCommentEvent {
+public class UnreadCommentEvent extends ShowSecondTabDotEvent {
 }

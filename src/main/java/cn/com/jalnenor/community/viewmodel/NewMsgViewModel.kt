@@ -24,9 +24,9 @@ class NewMsgViewModel(private val repository: MsgRepository = MsgRepository()) :
      * The order of these titles decides the order of the entries in items.
      */
     var titles: List<String> = listOf(
-        App.instance2.getString(R.string.msg_inform),
-        App.instance2.getString(R.string.msg_comment),
-        App.instance2.getString(R.string.msg_zan_and_follows)
+        App.instance.getString(R.string.msg_inform),
+        App.instance.getString(R.string.msg_comment),
+        App.instance.getString(R.string.msg_zan_and_follows)
     )
     var fragments: List<BaseFragment<out ViewBinding>> = listOf(
         MsgInformFragment(),
@@ -46,9 +46,9 @@ class NewMsgViewModel(private val repository: MsgRepository = MsgRepository()) :
      */
     fun initTabs() {
         val tabTitles = listOf(
-            App.instance2.getString(R.string.msg_inform),
-            App.instance2.getString(R.string.msg_comment),
-            App.instance2.getString(R.string.msg_zan_and_follows)
+            App.instance.getString(R.string.msg_inform),
+            App.instance.getString(R.string.msg_comment),
+            App.instance.getString(R.string.msg_zan_and_follows)
         )
         listOf(
             MsgInformFragment(),

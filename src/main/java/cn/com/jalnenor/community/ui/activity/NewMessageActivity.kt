@@ -21,7 +21,7 @@ class NewMessageActivity :
 
     override fun initView(savedInstanceState: Bundle?) {
 
-        applySystemBarsPadding(binding.messageFramlayoout)
+        applySystemBarsPadding(binding.messageFrame)
 
         tabPosition = intent.getIntExtra("position", 0)
         val f: Fragment = NewMessagesFragment()

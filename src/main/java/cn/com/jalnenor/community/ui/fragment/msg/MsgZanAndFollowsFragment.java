@@ -21,9 +21,12 @@ import cn.com.jalnenor.community.databinding.FragmentMsgFollowsBinding;
 import cn.com.jalnenor.community.domain.UserPrefs;
 import cn.com.jalnenor.community.domain.request.personal.UserIDResponse;
 import cn.com.jalnenor.community.viewmodel.MsgViewModel;
+import cn.com.jalnenor.community.utils.ImmersionOwner;
 import cn.com.jalnenor.community.widgets.MyClassicsHeader;
 
 import com.kongzue.dialog.v3.TipDialog;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -34,18 +37,15 @@ import unnamed.BaseObserver;
 import unnamed.DialogHelper;
 import unnamed.EventBus2;
 import unnamed.EventBus4;
-import unnamed.FollowNoticeEvent;
+import unnamed.NewFollowNoticeEvent;
 import unnamed.Logger4;
-import unnamed.MsgResumedEvent;
+import unnamed.MsgResumeEvent;
 import unnamed.NonNull2;
-import unnamed.OnItemBindListener;
-import unnamed.OnRefreshLoadMoreListener;
-import unnamed.RefreshLayout2;
 import unnamed.RxSchedulers;
 import unnamed.SharedPrefsUtils;
 import unnamed.Subscribe;
 
-public class MsgZanAndFollowsFragment extends BaseFragment<FragmentMsgFollowsBinding> implements OnItemBindListener, OnRefreshLoadMoreListener,
+public class MsgZanAndFollowsFragment extends BaseFragment<FragmentMsgFollowsBinding> implements ImmersionOwner, OnRefreshLoadMoreListener,
         MsgFollowsAdapter.FollowActionListener {
     private int page;
     private boolean isLastPage;
@@ -53,7 +53,7 @@ public class MsgZanAndFollowsFragment extends BaseFragment<FragmentMsgFollowsBin
     private MsgFollowsAdapter adapter;
     private MsgViewModel viewModel;
     private List<MsgFollowsEntity.DataEntity.ListEntity> list;
-    private RefreshLayout2 refreshLayout;
+    private RefreshLayout refreshLayout;
     private TextView emptyTips;
     /**
      * Id of the first item of the last loaded first page. Stays 0 until a non-empty first page
@@ -75,9 +75,9 @@ public class MsgZanAndFollowsFragment extends BaseFragment<FragmentMsgFollowsBin
         refreshLayout.setOnLoadMoreListener(this);
         viewModel = new MsgViewModel();
         list = new ArrayList<>();
-        adapter = new MsgFollowsAdapter(context, list);
+        adapter = new MsgFollowsAdapter(mContext, list);
         recyclerView.setAdapter(adapter);
-        recyclerView.setLayoutManager(new LinearLayoutManager(context, RecyclerView.VERTICAL, false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(mContext, RecyclerView.VERTICAL, false));
         adapter.setActionListener(this);
     }
 
@@ -97,7 +97,7 @@ public class MsgZanAndFollowsFragment extends BaseFragment<FragmentMsgFollowsBin
     }
 
     @Override
-    public void onLoadMore(@NonNull RefreshLayout2 refreshLayout2) {
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout2) {
         // Delays the load by 1000 ms. finishLoadMore then runs as soon as the request is issued,
         // not when its response arrives.
         refreshLayout.getLayout().postDelayed(() -> loadMore(), 1000);
@@ -115,7 +115,7 @@ public class MsgZanAndFollowsFragment extends BaseFragment<FragmentMsgFollowsBin
     }
 
     @Override
-    public void onRefresh(@NonNull RefreshLayout2 refreshLayout2) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout2) {
         // Same 1000 ms delay as load more. finishRefresh runs right after the first-page request
         // is sent.
         refreshLayout.getLayout().postDelayed(() -> refreshData(), 1000);
@@ -123,10 +123,10 @@ public class MsgZanAndFollowsFragment extends BaseFragment<FragmentMsgFollowsBin
 
     private void loadFirstPage() {
         // Without a token nothing is fetched, and the list and its visibility stay as they were.
-        if (list == null || adapter == null || UserPrefs.Companion.getInstance(context).getToken2().isEmpty()) {
+        if (list == null || adapter == null || UserPrefs.Companion.getInstance(mContext).getToken2().isEmpty()) {
             return;
         }
-        viewModel.fetchFollows(UserPrefs.Companion.getInstance(context).getToken2(), 1).compose(RxSchedulers.ioToMain())
+        viewModel.fetchFollows(UserPrefs.Companion.getInstance(mContext).getToken2(), 1).compose(RxSchedulers.ioToMain())
                 .subscribe(new BaseObserver<MsgFollowsEntity>() {
                     @Override
                     protected void handleError(Throwable throwable) {
@@ -151,11 +151,11 @@ public class MsgZanAndFollowsFragment extends BaseFragment<FragmentMsgFollowsBin
                         if(null != bean.getData().getList() && bean.getData().getList().size() > 0) {
                             int new_noticeId = bean.getData().getList().get(0).getNoticeId();
                             // While paused, a newer notice is announced instead of being marked as seen
-                            if(new_noticeId > SharedPrefsUtils.getInt(context, "SharedPreferences_msg_follow", 0)) {
+                            if(new_noticeId > SharedPrefsUtils.getInt(mContext, "SharedPreferences_msg_follow", 0)) {
                                 if(paused) {
-                                    EventBus4.getInstance().post(new FollowNoticeEvent());
+                                    EventBus4.getInstance().post(new NewFollowNoticeEvent());
                                 } else {
-                                    SharedPrefsUtils.putInt(context, "SharedPreferences_msg_follow", new_noticeId);
+                                    SharedPrefsUtils.putInt(mContext, "SharedPreferences_msg_follow", new_noticeId);
                                 }
                             }
                             // Updated even when the stored value is newer or equal, so the next
@@ -184,7 +184,7 @@ public class MsgZanAndFollowsFragment extends BaseFragment<FragmentMsgFollowsBin
         if (list == null || adapter == null) {
             return;
         }
-        viewModel.fetchFollows(UserPrefs.Companion.getInstance(context).getToken2(), page).compose(RxSchedulers.ioToMain())
+        viewModel.fetchFollows(UserPrefs.Companion.getInstance(mContext).getToken2(), page).compose(RxSchedulers.ioToMain())
                 .subscribe(new BaseObserver<MsgFollowsEntity>() {
                     @Override
                     protected void handleError(Throwable throwable) {
@@ -221,10 +221,10 @@ public class MsgZanAndFollowsFragment extends BaseFragment<FragmentMsgFollowsBin
         }
         else if (id == R.id.iv_head_msg_follows){
             // Tapping one's own avatar does nothing: no dialog and no request.
-            if (UserPrefs.Companion.getInstance(context).getUserId2()== list.get(position).getUserId())
+            if (UserPrefs.Companion.getInstance(mContext).getUserId2()== list.get(position).getUserId())
                 return;
             DialogHelper.show((AppCompatActivity) getActivity(), "").setCancelable(true);
-            new ApiManager().getCommunityApi().getUserId(UserPrefs.Companion.getInstance(context).getToken2(),
+            new ApiManager().getCommunityApi().getUserId(UserPrefs.Companion.getInstance(mContext).getToken2(),
                     list.get(position).getUserId())
                     .compose(RxSchedulers.ioToMain()).subscribe(new BaseObserver<HttpResponse<UserIDResponse>>() {
                 @Override
@@ -261,7 +261,7 @@ public class MsgZanAndFollowsFragment extends BaseFragment<FragmentMsgFollowsBin
         if (TextUtils.isEmpty(list.get(position).getTopicId())) {
             return;
         } else {
-            viewModel.fetchPostDetail(UserPrefs.Companion.getInstance(context).getToken2(),
+            viewModel.fetchPostDetail(UserPrefs.Companion.getInstance(mContext).getToken2(),
                     Integer.parseInt(list.get(position).getTopicId())).compose(RxSchedulers.ioToMain())
                     .subscribe(new BaseObserver<PostDetailEntity>() {
                         @Override
@@ -324,11 +324,11 @@ public class MsgZanAndFollowsFragment extends BaseFragment<FragmentMsgFollowsBin
         super.onResume();
         Log.d("test", "msg onresume");
         refreshLayout.autoRefresh();
-        EventBus4.getInstance().post(new MsgResumedEvent());
+        EventBus4.getInstance().post(new MsgResumeEvent());
         // Stores the newest notice id from the last load as seen before paused is cleared. The
         // refresh queued above runs only after its 1000 ms delay, so paused is already false when
         // its result arrives.
-        SharedPrefsUtils.putInt(context, "SharedPreferences_msg_follow", noticeId);
+        SharedPrefsUtils.putInt(mContext, "SharedPreferences_msg_follow", noticeId);
         paused = false;
     }
 

@@ -14,10 +14,10 @@ import cn.com.jalnenor.community.widgets.clickWithTrigger
 import cn.com.jalnenor.community.widgets.setOnTabSelectListener
 import com.gyf.immersionbar.ImmersionBar
 import unnamed.EventBus4
+import unnamed.FragmentLifecycleProxy
 import unnamed.HideFirstTabDotEvent
 import unnamed.HideSecondTabDotEvent
 import unnamed.HideThirdTabDotEvent
-import unnamed.ImmersionDelegate
 import unnamed.ShareDataLoader
 import unnamed.ShowFirstTabDotEvent
 import unnamed.ShowSecondTabDotEvent
@@ -29,7 +29,7 @@ import unnamed.ShowThirdTabDotEvent
 class NewMessagesFragment : BaseFragment<FragmentMessagesBinding>() {
 
     private val msgModel by fragmentViewModelProvider(NewMsgViewModel::class)
-    private val immersionDelegate = ImmersionDelegate(this)
+    private val immersionDelegate = FragmentLifecycleProxy(this)
     private var selectedTab = 0
     private lateinit var pagerAdapter: NewMessageTabFragmentAdapter
 
@@ -40,8 +40,8 @@ class NewMessagesFragment : BaseFragment<FragmentMessagesBinding>() {
     override fun initView(view: View) {
         // The child fragment manager keeps the tab pages nested under this fragment.
         pagerAdapter = NewMessageTabFragmentAdapter(getChildFragmentManager())
-        pagerAdapter.setFragments(msgModel.fragments)
-        pagerAdapter.setTitles(msgModel.titles)
+        pagerAdapter.setFragments(msgModel.fragments.toMutableList())
+        pagerAdapter.setTitles(msgModel.titles.toMutableList())
         // Fragments and titles are set before the adapter is attached, so the pager's first layout
         // already has every page.
         pagerAdapter.notifyDataSetChanged()
@@ -52,21 +52,21 @@ class NewMessagesFragment : BaseFragment<FragmentMessagesBinding>() {
         // Up to 3 pages on each side of the current one are kept alive, so tab fragments are not
         // rebuilt while switching.
         getBinding().vpMsgFragment.setOffscreenPageLimit(3)
-        getBinding().tabMsgFragment.i(getBinding().vpMsgFragment.getChildCount()).setTextSize(16.0f)
+        getBinding().tabMsgFragment.getTitleView(getBinding().vpMsgFragment.getChildCount()).setTextSize(16.0f)
         // The selected tab's title is drawn larger than the others
         getBinding().vpMsgFragment.addOnPageChangeListener {
-            pageSelected {
+            onPageSelected {
                 // The selected title uses 16 and all others use 13. These sizes are repeated in
                 // the tab listener and must stay in sync.
                 for (j in 0 until getBinding().tabMsgFragment.getTabCount()) {
                     if (it == j) {
-                        getBinding().tabMsgFragment.i(it).setTextSize(16.0f)
+                        getBinding().tabMsgFragment.getTitleView(it).setTextSize(16.0f)
                     } else {
-                        getBinding().tabMsgFragment.i(j).setTextSize(13.0f)
+                        getBinding().tabMsgFragment.getTitleView(j).setTextSize(13.0f)
                     }
                 }
                 getBinding().tabMsgFragment.setCurrentTab(it)
-                getBinding().tabMsgFragment.j(it)
+                getBinding().tabMsgFragment.hideMsg(it)
             }
         }
         getBinding().tabMsgFragment.setOnTabSelectListener {
@@ -75,10 +75,10 @@ class NewMessagesFragment : BaseFragment<FragmentMessagesBinding>() {
                 getBinding().vpMsgFragment.setCurrentItem(it,false)
                 for (j in 0 until getBinding().tabMsgFragment.getTabCount()) {
                     if (it == j) {
-                        getBinding().tabMsgFragment.i(it).setTextSize(16.0f)
+                        getBinding().tabMsgFragment.getTitleView(it).setTextSize(16.0f)
 
                     } else {
-                        getBinding().tabMsgFragment.i(j).setTextSize(13.0f)
+                        getBinding().tabMsgFragment.getTitleView(j).setTextSize(13.0f)
 
                     }
 
@@ -96,42 +96,42 @@ class NewMessagesFragment : BaseFragment<FragmentMessagesBinding>() {
     }
 
     override fun initData() {
-        // Each event targets a fixed tab index from 0 to 2. Show events call r and hide events
-        // call j on that index.
-        getDisposables().add(EventBus4.getInstance().subscribe(ShowFirstTabDotEvent::class.java) {
-            getBinding().tabMsgFragment.r(0)
+        // Each event targets a fixed tab index from 0 to 2. Show events call showDot and hide
+        // events call hideMsg on that index.
+        disposables.add(EventBus4.getInstance().subscribe(ShowFirstTabDotEvent::class.java) {
+            getBinding().tabMsgFragment.showDot(0)
         })
 
-        getDisposables().add(EventBus4.getInstance().subscribe(ShowSecondTabDotEvent::class.java) {
-            getBinding().tabMsgFragment.r(1)
+        disposables.add(EventBus4.getInstance().subscribe(ShowSecondTabDotEvent::class.java) {
+            getBinding().tabMsgFragment.showDot(1)
         })
 
-        getDisposables().add(EventBus4.getInstance().subscribe(ShowThirdTabDotEvent::class.java) {
-            getBinding().tabMsgFragment.r(2)
+        disposables.add(EventBus4.getInstance().subscribe(ShowThirdTabDotEvent::class.java) {
+            getBinding().tabMsgFragment.showDot(2)
         })
 
-        getDisposables().add(EventBus4.getInstance().subscribe(HideFirstTabDotEvent::class.java) {
-            getBinding().tabMsgFragment.j(0)
+        disposables.add(EventBus4.getInstance().subscribe(HideFirstTabDotEvent::class.java) {
+            getBinding().tabMsgFragment.hideMsg(0)
         })
 
-        getDisposables().add(EventBus4.getInstance().subscribe(HideSecondTabDotEvent::class.java) {
-            getBinding().tabMsgFragment.j(1)
+        disposables.add(EventBus4.getInstance().subscribe(HideSecondTabDotEvent::class.java) {
+            getBinding().tabMsgFragment.hideMsg(1)
         })
 
-        getDisposables().add(EventBus4.getInstance().subscribe(HideThirdTabDotEvent::class.java) {
-            getBinding().tabMsgFragment.j(2)
+        disposables.add(EventBus4.getInstance().subscribe(HideThirdTabDotEvent::class.java) {
+            getBinding().tabMsgFragment.hideMsg(2)
         })
     }
 
     override fun initImmersionBar() {
-        ImmersionBar.C3(this, false).apply {
-            H2(R.color.color_toolbar)
-            v1(R.color.color_toolbar)
-            U2(true)
-            H1(true)
-            T(false)
-            b1()
-        }.b1()
+        ImmersionBar.with(this, false).apply {
+            statusBarColor(R.color.color_toolbar)
+            navigationBarColor(R.color.color_toolbar)
+            statusBarDarkFont(true)
+            navigationBarDarkIcon(true)
+            fitsSystemWindows(false)
+            init()
+        }.init()
     }
 
     /**
