@@ -56,9 +56,9 @@ final class FleetApi {
 
     private final LocalCloudServer server;
     private final Map<String, String> seed;
-    private final Map<String, Device> devices = new LinkedHashMap<>();
-    private final List<Map<String, Object>> events = new ArrayList<>();
-    private final List<Map<String, Object>> tracks = new ArrayList<>();
+    final Map<String, Device> devices = new LinkedHashMap<>();
+    final List<Map<String, Object>> events = new ArrayList<>();
+    final List<Map<String, Object>> tracks = new ArrayList<>();
     private final List<Map<String, Object>> fenceAlarms = new ArrayList<>();
     /** What the app reported without a screen to show it (uploaded tracking, APN, push ids). */
     private final List<Map<String, String>> kept = new ArrayList<>();
@@ -217,7 +217,7 @@ final class FleetApi {
         return line == null ? null : (Map<String, Object>) Json.parse(line);
     }
 
-    private Device visible(int me, String sn) {
+    Device visible(int me, String sn) {
         Device d = sn == null ? null : devices.get(sn.trim());
         if (d == null || d.owner == 0) return null;
         if (d.owner == me) return d;
@@ -261,7 +261,7 @@ final class FleetApi {
         return ok(data);
     }
 
-    private String bind(int me, Map<String, String> p) {
+    String bind(int me, Map<String, String> p) {
         String sn = p.get("sn") == null ? null : p.get("sn").trim();
         Map<String, Object> c = catalogue(sn);
         if (c == null) {
@@ -295,7 +295,7 @@ final class FleetApi {
         return ok("");
     }
 
-    private String unbind(int me, String sn) {
+    String unbind(int me, String sn) {
         Device d = visible(me, sn);
         if (d == null) return noDevice();
         if (d.owner == me) {
@@ -336,7 +336,7 @@ final class FleetApi {
 
     // ---- locations and tracks (back office) ----
 
-    private List<Map<String, Object>> tracksOf(String sn) {
+    List<Map<String, Object>> tracksOf(String sn) {
         List<Map<String, Object>> out = new ArrayList<>();
         for (Map<String, Object> t : tracks) {
             if (sn.equals(t.get("deviceSn"))) out.add(t);
@@ -345,7 +345,7 @@ final class FleetApi {
     }
 
     @SuppressWarnings("unchecked")
-    private static List<Map<String, Object>> pointsOf(Map<String, Object> track) {
+    static List<Map<String, Object>> pointsOf(Map<String, Object> track) {
         Object pts = track.get("points");
         return pts instanceof List ? (List<Map<String, Object>>) pts : new ArrayList<>();
     }

@@ -122,6 +122,7 @@ public final class LocalCloudServer {
     private int nextTopicId = 1;
     private int nextCommentId = 1;
     private final FleetApi fleet;
+    private final LegacyApi legacy;
     /** Messages for users (box "comment" or "follow"), made when others act on them or their posts. */
     private final List<Map<String, Object>> notices = new ArrayList<>();
     private int nextNoticeId = 1;
@@ -131,6 +132,7 @@ public final class LocalCloudServer {
             readSeed(seedFile);
         }
         fleet = new FleetApi(this, seed);
+        legacy = new LegacyApi(this, fleet, seed);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::handle);
         server.setExecutor(Executors.newCachedThreadPool());
@@ -271,6 +273,10 @@ public final class LocalCloudServer {
             }
         }
         String name = path.startsWith("/community/api/") ? path.substring("/community/api/".length()) : path.substring(1);
+        String legacyAnswer = legacy.route(method, name, p, auth);
+        if (legacyAnswer != null) {
+            return legacyAnswer;
+        }
         switch (name) {
             case "user/get-token":
                 return fleetToken(auth);

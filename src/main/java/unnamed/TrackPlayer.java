@@ -180,7 +180,7 @@ public class TrackPlayer {
                             marker.setRotateAngle((float) bearingBetween(startPoint, endPoint));
 
                             progressIndex = progressIndex + 1;
-                            Logger4.trace("test", "mrogressIndex = " + progressIndex);
+                            Logger4.log("test", "mrogressIndex = " + progressIndex);
                             if (listener != null) {
                                 listener.onSeek(progressIndex, postedIndex);
                             }

@@ -27,6 +27,16 @@ public final class Calendar implements Serializable, Comparable<Calendar> {
 
     public void setDay(int day) { this.day = day; }
 
+    /** The day of a "yyyy-MM-dd" text (as the capture lists' date answers give it), as a new value. */
+    public Calendar getCalendarFromString(String date) {
+        String[] parts = date.trim().split("-");
+        Calendar c = new Calendar();
+        c.setYear(Integer.parseInt(parts[0]));
+        c.setMonth(Integer.parseInt(parts[1]));
+        c.setDay(Integer.parseInt(parts[2].substring(0, Math.min(2, parts[2].length()))));
+        return c;
+    }
+
     public long getTimeInMillis() {
         java.util.Calendar c = java.util.Calendar.getInstance();
         c.clear();

@@ -165,6 +165,25 @@ public class IjkVideoView extends FrameLayout {
         setPlayState(STATE_IDLE);
     }
 
+    /** The app's build spells this stop so. */
+    public void stopPaly() {
+        stopPlayback();
+    }
+
+    /** Opens the current url again after an error. */
+    public void retry() {
+        setPlayState(STATE_PLAYING);
+    }
+
+    private float leftVolume = 1f;
+    private float rightVolume = 1f;
+
+    /** Channel volumes from 0 (mute) to 1; nothing is decoded here, so only kept. */
+    public void setVolume(float left, float right) {
+        leftVolume = left;
+        rightVolume = right;
+    }
+
     public void release() {
         setPlayState(STATE_IDLE);
     }

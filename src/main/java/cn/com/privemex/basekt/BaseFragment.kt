@@ -1,5 +1,6 @@
 package cn.com.privemex.basekt
 
+import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -11,6 +12,14 @@ import androidx.fragment.app.Fragment
  * getLayoutId(), then initView and initData run.
  */
 abstract class BaseFragment : Fragment() {
+
+    /** The host's context, set when the fragment is attached. */
+    protected lateinit var mContext: Context
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        mContext = context
+    }
 
     protected abstract fun getLayoutId(): Int
 

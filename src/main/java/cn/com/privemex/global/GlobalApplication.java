@@ -15,6 +15,8 @@ public class GlobalApplication extends Application {
     private static GlobalApplication instance;
     private static Handler handler;
     private static int mainThreadId;
+    /** Set while the remote live view opens the local album, so its pause does not end the live view. */
+    public static boolean isLocalAlbumOpen;
 
     @Override
     public void onCreate() {

@@ -1,12 +1,13 @@
 package com.example.capture.api
 
-import com.example.capture.entity.ActionPhoto
-import com.example.capture.entity.ActionResoultEntity
-import com.example.capture.entity.PhotoPageInforEntity
-import com.example.capture.entity.PhotodeletEntity
-import com.example.capture.entity.PositionEntity
-import com.example.capture.entity.VideoPageInforEntity
-import com.example.capture.entity.VideodeletEntity
+import cn.com.jalnenor.community.api.HttpResponse
+import cn.com.jalnenor.community.bean.ActionPhoto
+import cn.com.jalnenor.community.bean.ActionResoultEntity
+import cn.com.jalnenor.community.bean.PhotoPageInforEntity
+import cn.com.jalnenor.community.bean.PhotodeletEntity
+import cn.com.jalnenor.community.bean.PositionEntity
+import cn.com.jalnenor.community.bean.VideoPageInforEntity
+import cn.com.jalnenor.community.bean.VideodeletEntity
 import com.example.capture.entity.live.LiveResponse
 import io.reactivex.Observable
 import retrofit2.http.DELETE

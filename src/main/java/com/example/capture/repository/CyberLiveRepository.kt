@@ -1,8 +1,8 @@
 package com.example.capture.repository
 
 import com.example.capture.api.ApiRepository
-import com.example.capture.api.HttpResponse
-import com.example.capture.entity.PositionEntity
+import cn.com.jalnenor.community.api.HttpResponse
+import cn.com.jalnenor.community.bean.PositionEntity
 import com.example.capture.entity.live.LiveResponse
 import io.reactivex.Observable
 

@@ -1,7 +1,7 @@
 package com.example.capture.repository
 
 import com.example.capture.api.ApiRepository
-import com.example.capture.api.HttpResponse
+import cn.com.jalnenor.community.api.HttpResponse
 import io.reactivex.Observable
 
 class TrackGPSRepository: ApiRepository() {

@@ -21,7 +21,7 @@ import com.amap.api.maps.model.MarkerOptions
 import com.amap.api.maps.model.Polyline
 import com.amap.api.maps.model.PolylineOptions
 import com.example.capture.R
-import com.example.capture.api.HttpResponse
+import cn.com.jalnenor.community.api.HttpResponse
 import com.example.capture.databinding.ActivityTrackGpsBinding
 import com.example.capture.databinding.CustomTitlbarBinding
 import com.example.capture.entity.GpsEntity
@@ -29,11 +29,11 @@ import com.example.capture.intfeac.SeekBarLensler
 import com.example.capture.viewmodel.TrackGPSViewModel
 import com.haibin.calendarview.Calendar
 import unnamed.BaseObserver
-import unnamed.BitmapUtils
-import unnamed.CalendarPicker
-import unnamed.ClickUtils
-import unnamed.DecimalUtils
-import unnamed.DialogUtils
+import cn.com.privemex.widgets.dialog.calendar.CalendarDialogUtil
+import unnamed.BitmapScaler
+import unnamed.clickWithTrigger
+import unnamed.WifiGate
+import cn.com.jalnenor.community.utils.DialogUtils
 import unnamed.Logger4
 import unnamed.RxSchedulers
 import unnamed.ToastUtils2
@@ -76,7 +76,7 @@ class TrackGPSActivity : BaseActivity(), SeekBar.OnSeekBarChangeListener {
         // Without a token this returns without calling resoult, so the picker never opens.
         if (token == null) return 
 
-        model.getTrackDate(token, iccid!!).compose(RxSchedulers.ioMain())
+        model.fetchTrackDates(token, iccid!!).compose(RxSchedulers.ioToMain())
 
             .subscribe(CalendarCallback(resoult, this))
     }
@@ -84,7 +84,7 @@ class TrackGPSActivity : BaseActivity(), SeekBar.OnSeekBarChangeListener {
     private fun loadTrack(iccid: String, data: String) {
         Logger4.debug(logTag, "iccid = $iccid")
         Logger4.debug(logTag, "data = $data")
-        model.getTrack(token!!, iccid, data).compose(RxSchedulers.ioMain())
+        model.fetchTrackData(token!!, iccid, data).compose(RxSchedulers.ioToMain())
 
             .subscribe(object : BaseObserver<HttpResponse<String>>() {
                 override fun handleError(e: Throwable?) {
@@ -211,7 +211,7 @@ class TrackGPSActivity : BaseActivity(), SeekBar.OnSeekBarChangeListener {
         currentMarker = aMap.addMarker(options)
         // 车辆标记
         val caricon = BitmapDescriptorFactory.fromBitmap(
-            BitmapUtils.scale(
+            BitmapScaler.scale(
                 BitmapFactory.decodeResource(resources, R.drawable.ic_car),
                 80,
                 80
@@ -246,7 +246,7 @@ class TrackGPSActivity : BaseActivity(), SeekBar.OnSeekBarChangeListener {
         loadingDialog?.dismiss()
 
 
-        CalendarPicker.show(this,calendars,currentDate){
+        CalendarDialogUtil.showCalendar(this,calendars,currentDate){
             Logger4.debug(logTag, "calendar.month = $it")
             currentDate = it.toString()
             filterDate = it.toString()
@@ -266,7 +266,7 @@ class TrackGPSActivity : BaseActivity(), SeekBar.OnSeekBarChangeListener {
 
     private fun deleteTrack() {
         model.queryTrack(token!!, iccid!!, currentDate.toString())
-            .compose(RxSchedulers.ioMain())
+            .compose(RxSchedulers.ioToMain())
            .subscribe(object : BaseObserver<HttpResponse<Any>>() {
                 override fun handleError(e: Throwable?) {
                     ToastUtils2.show("删除失败")
@@ -365,10 +365,10 @@ class TrackGPSActivity : BaseActivity(), SeekBar.OnSeekBarChangeListener {
         Logger4.debug(logTag, "mdefutdata = $currentDate")
 
         // 点击事件
-        ClickUtils.throttleClick(binding.trackPlayer, 500L. toLong()) { togglePlayback() }
-        ClickUtils.throttleClick(binding.trackCalendar, 500L) { showCalendarDialog() }
-        ClickUtils.throttleClick(binding.trackDel, 500L) { onDeleteClick() }
-        ClickUtils.throttleClick(titleBarBinding.idBackImg, 500L) { releaseMap() }
+        binding.trackPlayer.clickWithTrigger(500L. toLong()) { togglePlayback() }
+        binding.trackCalendar.clickWithTrigger(500L) { showCalendarDialog() }
+        binding.trackDel.clickWithTrigger(500L) { onDeleteClick() }
+        titleBarBinding.idBackImg.clickWithTrigger(500L) { releaseMap() }
 
         // 初始化地图
         binding.seekBar.setOnSeekBarChangeListener(this)
@@ -395,7 +395,7 @@ class TrackGPSActivity : BaseActivity(), SeekBar.OnSeekBarChangeListener {
                     Logger4.log(date)
                     // The factor 3.6 turns metres per second into km/h. For example, a speed of 10
                     // gives 36 KM/H.
-                    binding.speedText.text = "$date 速度：" + DecimalUtils.format(speed * 3.6) + "KM/H"
+                    binding.speedText.text = "$date 速度：" + WifiGate.formatDecimal(speed * 3.6) + "KM/H"
                 }
             }
 
@@ -408,10 +408,12 @@ class TrackGPSActivity : BaseActivity(), SeekBar.OnSeekBarChangeListener {
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        super.onCreate(savedInstanceState)
+        // The base class runs initView and initData inside its onCreate, and both use the
+        // bindings, so they are made first; the title bar is the layout's included live_title.
         binding = ActivityTrackGpsBinding.inflate(layoutInflater)
+        titleBarBinding = binding.liveTitle
+        super.onCreate(savedInstanceState)
         setContentView(binding.root)
-        titleBarBinding = CustomTitlbarBinding.bind(binding.root)
     }
 
     override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
@@ -459,7 +461,7 @@ class TrackGPSActivity : BaseActivity(), SeekBar.OnSeekBarChangeListener {
         pause()
         LDDialog.Builder(this)
             .setTitle("提示") //标题
-            .setMessage("确定删除?") //内容
+            .setContent("确定删除?") //内容
             .setPositiveButton("确认") { dialog ->
                 deleteTrack()
                 dialog.dismiss()

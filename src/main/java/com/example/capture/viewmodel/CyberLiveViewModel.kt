@@ -1,11 +1,11 @@
 package com.example.capture.viewmodel
 
 import cn.com.privemex.basekt.BaseViewModel
-import com.example.capture.api.HttpResponse
-import com.example.capture.entity.PositionEntity
+import cn.com.jalnenor.community.api.HttpResponse
+import cn.com.jalnenor.community.bean.PositionEntity
 import com.example.capture.entity.live.LiveResponse
 import io.reactivex.Observable
-import unnamed.CyberLiveRepository
+import com.example.capture.repository.CyberLiveRepository
 
 /**
  * These are pass-throughs only. Nothing is subscribed here, and the token and iccid reach the
@@ -15,18 +15,18 @@ class CyberLiveViewModel(
     private val repository: CyberLiveRepository = CyberLiveRepository()
 ) : BaseViewModel() {
     fun fetchPosition(token:String, iccid:String):Observable<PositionEntity>{
-        return repository.fetchPosition(token, iccid)
+        return repository.getAddress(token, iccid)
     }
     fun sendCommand(token: String, iccid: String, cmid: Int): Observable<HttpResponse<String>> {
-        return repository.sendCommand(token, iccid, cmid)
+        return repository.heartBeatLive(token, iccid, cmid)
     }
     fun fetchLiveInfo(token: String, iccid: String, cmid: Int): Observable<HttpResponse<LiveResponse>> {
-        return repository.fetchLiveInfo(token, iccid, cmid)
+        return repository.postStartLive(token, iccid, cmid)
     }
     /**
      * wach_id is forwarded verbatim. No format is checked or enforced here.
      */
     fun sendWatchCommand(token: String, iccid: String, cmid: Int, wach_id: String): Observable<HttpResponse<String>> {
-        return repository.sendWatchCommand(token, iccid, cmid, wach_id)
+        return repository.postStopLive(token, iccid, cmid, wach_id)
     }
 }

@@ -1,9 +1,9 @@
 package com.example.capture.viewmodel
 
 import cn.com.privemex.basekt.BaseViewModel
-import com.example.capture.api.HttpResponse
+import cn.com.jalnenor.community.api.HttpResponse
 import io.reactivex.Observable
-import unnamed.TrackGPSRepository
+import com.example.capture.repository.TrackGPSRepository
 
 /**
  * Thin wrapper around the repository. Nothing is subscribed, and the date string is passed through
@@ -21,7 +21,7 @@ class TrackGPSViewModel(
         iccid: String,
         date: String
     ): Observable<HttpResponse<Any>> {
-        return repository.queryTrack(authorization, iccid, date)
+        return repository.deleGpsTrack(authorization, iccid, date)
     }
 
     fun fetchTrackData(
@@ -29,13 +29,13 @@ class TrackGPSViewModel(
         iccid: String,
         date: String
     ): Observable<HttpResponse<String>> {
-        return repository.fetchTrackData(authorization, iccid, date)
+        return repository.getGPSTrack(authorization, iccid, date)
     }
 
     fun fetchTrackDates(
         authorization: String,
         iccid: String
     ): Observable<HttpResponse<Array<String>>> {
-        return repository.fetchTrackDates(authorization, iccid)
+        return repository.getTrackCalendarDate(authorization, iccid)
     }
 }

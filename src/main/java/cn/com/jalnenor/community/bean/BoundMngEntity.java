@@ -27,6 +27,10 @@ public class BoundMngEntity implements Serializable {
         private String nickname;
         private String createTime;
         private String frgType;
+        /** The device model; the control screen refuses video capture on a model containing "170". */
+        private String model = "";
+        /** 1 marks the account's default device. */
+        private int defaultDev;
 
         public int getUserDevId() {
             return userDevId;
@@ -98,6 +102,22 @@ public class BoundMngEntity implements Serializable {
 
         public void setFrgType(String frgType) {
             this.frgType = frgType;
+        }
+
+        public String getModel() {
+            return model;
+        }
+
+        public void setModel(String model) {
+            this.model = model;
+        }
+
+        public int getDefaultDev() {
+            return defaultDev;
+        }
+
+        public void setDefaultDev(int defaultDev) {
+            this.defaultDev = defaultDev;
         }
     }
 }

@@ -45,53 +45,5 @@ public class PhotoPageInforEntity implements Serializable {
         public void setContent(List<ContentBean> content) {
             this.content = content;
         }
-
-        public static class ContentBean implements Serializable {
-            private int id;
-            private String createTime;
-            private String thumbnail;
-            private String url;
-            private List<FilesBean> pictureFileList;
-
-            public int getId() {
-                return id;
-            }
-
-            public void setId(int id) {
-                this.id = id;
-            }
-
-            public String getCreateTime() {
-                return createTime;
-            }
-
-            public void setCreateTime(String createTime) {
-                this.createTime = createTime;
-            }
-
-            public String getThumbnail() {
-                return thumbnail;
-            }
-
-            public void setThumbnail(String thumbnail) {
-                this.thumbnail = thumbnail;
-            }
-
-            public String getUrl() {
-                return url;
-            }
-
-            public void setUrl(String url) {
-                this.url = url;
-            }
-
-            public List<FilesBean> getPictureFileList() {
-                return pictureFileList;
-            }
-
-            public void setPictureFileList(List<FilesBean> pictureFileList) {
-                this.pictureFileList = pictureFileList;
-            }
-        }
     }
 }

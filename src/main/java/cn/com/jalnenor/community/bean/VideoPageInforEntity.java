@@ -27,26 +27,5 @@ public class VideoPageInforEntity implements Serializable {
         public void setContent(List<ContentBean> content) {
             this.content = content;
         }
-
-        public static class ContentBean implements Serializable {
-            private String createTime;
-            private String thumbnail;
-
-            public String getCreateTime() {
-                return createTime;
-            }
-
-            public void setCreateTime(String createTime) {
-                this.createTime = createTime;
-            }
-
-            public String getThumbnail() {
-                return thumbnail;
-            }
-
-            public void setThumbnail(String thumbnail) {
-                this.thumbnail = thumbnail;
-            }
-        }
     }
 }

@@ -15,7 +15,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import cn.com.jalnenor.community.R;
-import cn.com.jalnenor.community.widgets.TextImageView;
+import cn.com.jalnenor.dashcam.ui.widgets.TextImageView;
 
 import com.amap.api.maps.MapView;
 import com.dueeeke.videoplayer.player.IjkVideoView;

@@ -13,8 +13,8 @@ class CaptureMainActivity : BaseActivity() {
     }
 
     override fun initImmersionBar() {
-        ImmersionBar.r3(this)
-            .U2(true).T(false).b1()
+        ImmersionBar.with(this)
+            .statusBarDarkFont(true).fitsSystemWindows(false).init()
 
     }
 

@@ -44,7 +44,7 @@ import com.amap.api.services.geocoder.RegeocodeAddress
 import com.amap.api.services.geocoder.RegeocodeQuery
 import com.amap.api.services.geocoder.RegeocodeResult
 import com.example.capture.ui.TrackGPSActivity
-import com.hjq.permissions.b0
+import com.hjq.permissions.XXPermissions
 import com.kongzue.dialog.v3.TipDialog
 
 import java.util.Timer
@@ -58,8 +58,7 @@ import okhttp3.ResponseBody
 import org.json.JSONObject
 
 import unnamed.BaseObserver
-import unnamed.ClickGate
-import unnamed.DevRepository
+import cn.com.jalnenor.community.repository.DevManageRepository as DevRepository
 import unnamed.DialogHelper
 import unnamed.ListSelectionListener
 import unnamed.Logger4
@@ -137,20 +136,20 @@ class ControlAty : BaseActivity<AtyControlBinding>(AtyControlBinding::inflate), 
     override fun onClick(v: View) {
         when (v.id) {
             R.id.ll_back_ctr -> finish()
-            // ClickGate.canProceed guards every action except back.
-            R.id.cl_dev_manage_ctr -> if (ClickGate.canProceed(this)) openDevManage()
-            R.id.cv_pic_ctr -> if (ClickGate.canProceed(this)) capturePhoto()
-            R.id.cv_video_ctr -> if (ClickGate.canProceed(this)) {
+            // isFastClick guards every action except back.
+            R.id.cl_dev_manage_ctr -> if (!isFastClick) openDevManage()
+            R.id.cv_pic_ctr -> if (!isFastClick) capturePhoto()
+            R.id.cv_video_ctr -> if (!isFastClick) {
                 if (deviceModel.contains("170")) {
                     ToastUtils2.show("该设备不支持视频抓拍")
                 } else captureVideo()//录制
             }
-            R.id.cv_record_ctr -> if (ClickGate.canProceed(this)) openCaptureMain()//抓拍
-            R.id.cv_track_ctr -> if (ClickGate.canProceed(this)) openTrackActivity()
-            R.id.cv_album_ctr -> if (ClickGate.canProceed(this)) openCyberLive()
-            R.id.cv_warn_ctr -> if (ClickGate.canProceed(this)) openWarnActivity()
-            R.id.tv_devices_ctr -> if (ClickGate.canProceed(this)) onDevicesClick()
-            R.id.iv_location -> if (ClickGate.canProceed(this)) locateDevice()
+            R.id.cv_record_ctr -> if (!isFastClick) openCaptureMain()//抓拍
+            R.id.cv_track_ctr -> if (!isFastClick) openTrackActivity()
+            R.id.cv_album_ctr -> if (!isFastClick) openCyberLive()
+            R.id.cv_warn_ctr -> if (!isFastClick) openWarnActivity()
+            R.id.tv_devices_ctr -> if (!isFastClick) onDevicesClick()
+            R.id.iv_location -> if (!isFastClick) locateDevice()
         }
     }
 
@@ -294,7 +293,7 @@ class ControlAty : BaseActivity<AtyControlBinding>(AtyControlBinding::inflate), 
 
                     dataBean?.apply {
                         if (online == 0) {
-                            ToastUtils2.showWarning("设备已离线")
+                            ToastUtils2.show("设备已离线")
                         }
                         if (iccid.isNotEmpty()) {
                             SpUtils.put(this@ControlAty, "warn_iccid", this.iccid)
@@ -321,7 +320,7 @@ class ControlAty : BaseActivity<AtyControlBinding>(AtyControlBinding::inflate), 
     }
 
     private fun fetchEventNotReadCount(userid: Int) {
-        mviewModel.getUserDetail(userid)
+        mviewModel.getUserDetail2(userid)
             .compose(RxSchedulers.ioToMain())
             .subscribe(object : BaseObserver<ResponseBody>() {
                 override fun handleError(e: Throwable?) {
@@ -565,13 +564,13 @@ class ControlAty : BaseActivity<AtyControlBinding>(AtyControlBinding::inflate), 
 
 
     private fun requestStoragePermissions() {
-        val builder = b0.b0(this)
+        val builder = XXPermissions.with(this)
         // From API 33 media access uses READ_MEDIA_IMAGES and READ_MEDIA_VIDEO in place of the
         // external storage permissions.
         if (Build.VERSION.SDK_INT >= 33) {
-            builder.p("android.permission.READ_MEDIA_IMAGES")
-            builder.p("android.permission.READ_MEDIA_VIDEO")
-            builder.t(
+            builder.permission("android.permission.READ_MEDIA_IMAGES")
+            builder.permission("android.permission.READ_MEDIA_VIDEO")
+            builder.request(
                 object : ListSelectionListener {
                     override fun onSelectionChanged(
                         permissions: List<String>,
@@ -580,16 +579,16 @@ class ControlAty : BaseActivity<AtyControlBinding>(AtyControlBinding::inflate), 
                     }
 
                     override fun onSelectionCleared(permissions: List<String>, tip: Boolean) {
-                        b0.z(
+                        XXPermissions.startPermissionActivity(
                             this@ControlAty, permissions
                         )
                     }
                 },
             )
         } else {
-            builder.p("android.permission.READ_EXTERNAL_STORAGE")
-            builder.p("android.permission.WRITE_EXTERNAL_STORAGE")
-            builder.t(
+            builder.permission("android.permission.READ_EXTERNAL_STORAGE")
+            builder.permission("android.permission.WRITE_EXTERNAL_STORAGE")
+            builder.request(
                 object : ListSelectionListener {
                     override fun onSelectionChanged(
                         permissions: List<String>,
@@ -598,7 +597,7 @@ class ControlAty : BaseActivity<AtyControlBinding>(AtyControlBinding::inflate), 
                     }
 
                     override fun onSelectionCleared(permissions: List<String>, tip: Boolean) {
-                        b0.z(
+                        XXPermissions.startPermissionActivity(
                             this@ControlAty, permissions
                         )
                     }
@@ -738,7 +737,7 @@ class ControlAty : BaseActivity<AtyControlBinding>(AtyControlBinding::inflate), 
                     aty.reverseGeocode(LatLonPoint(latitude, longitude))
                     aty.showLocationMarker(latitude, longitude)
                     aty.binding?.tvDateSpeed?.text =
-                        "$date ${aty.getString(R.string.speed)}${WifiGate.format(speed * 3.6)}KM/h"
+                        "$date ${aty.getString(R.string.speed)}${WifiGate.formatDecimal(speed * 3.6)}KM/h"
                 }
             }
         }

@@ -14,7 +14,7 @@ import cn.com.jalnenor.community.R
 import cn.com.jalnenor.community.databinding.ActivityCyberLiveBinding
 import cn.com.jalnenor.lddialog.LDDialog
 import cn.com.privemex.basekt.BaseActivity
-import cn.com.privemex.basekt.activityViewModel
+import cn.com.privemex.basekt.activityViewModelLazy
 import cn.com.privemex.global.GlobalApplication
 import com.amap.api.maps.AMap
 import com.amap.api.maps.CameraUpdateFactory
@@ -36,12 +36,13 @@ import com.dueeeke.videoplayer.player.PlayerConfig
 import com.dueeeke.videoplayer.player.PlayerOptionSet
 import com.example.capture.R as CaptureR
 import com.example.capture.adpter.LiveAdpter
-import com.example.capture.api.HttpResponse
+import cn.com.jalnenor.community.api.HttpResponse
 import com.example.capture.custom.DividerItemDecoration
 import com.example.capture.databinding.CustomTitlbarBinding
-import com.example.capture.entity.PositionEntity
+import cn.com.jalnenor.community.bean.PositionEntity
 import com.example.capture.entity.live.Camera
 import com.example.capture.entity.live.LiveResponse
+import com.example.capture.utils.RtmpRecordUtils
 import com.example.capture.viewmodel.CyberLiveViewModel
 import com.google.gson.Gson
 import com.gyf.immersionbar.ImmersionBar
@@ -61,7 +62,6 @@ import unnamed.ArouterRouter
 import unnamed.BaseObserver
 import unnamed.DialogHelper
 import unnamed.LogUtil
-import unnamed.MediaSaver
 import unnamed.NetworkUtil
 import unnamed.RxSchedulers
 import unnamed.SpUtils
@@ -86,7 +86,7 @@ class CyberLiveActivity : BaseActivity(), View.OnClickListener, OnVideoViewState
     private var watcherId: String? = null
     private var retryCount: Int = 0
     private var geocodeSearch: GeocodeSearch? = null
-    private val model: CyberLiveViewModel by activityViewModel(CyberLiveViewModel::class)
+    private val model: CyberLiveViewModel by activityViewModelLazy(CyberLiveViewModel::class)
     private var iccid = ""
     private var token = ""
     private var url: String = ""
@@ -105,14 +105,14 @@ class CyberLiveActivity : BaseActivity(), View.OnClickListener, OnVideoViewState
         if (url == "") {
             return
         }
-        val type = SpUtils.get(this, ControlAty.getModelTag(), "") as String
+        val type = SpUtils.get(this, ControlAty.modelKey, "") as String
         // Device models whose stored tag contains "170" cannot record.
         if (type.contains("170")) {
             ToastUtil.show("该设备不支持视频抓拍")
             return
         }
         DialogHelper.showLoading(this, null).setCancelable(false)
-        MediaSaver.getInstance().startRecord(ToolUtil.rootPath + "/lingdu/Movie/", url, "10")
+        RtmpRecordUtils.getRtmpRecordUtils().rtmpRecord(ToolUtil.getAppDir().path + "/lingdu/Movie/", url, "10")
     }
 
     @SuppressLint("ServiceCast")
@@ -142,22 +142,22 @@ class CyberLiveActivity : BaseActivity(), View.OnClickListener, OnVideoViewState
             return
         }
         DialogHelper.showLoading(this, null).setCancelable(false)
-        LogUtil.info("test",ToolUtil.rootPath + "/lingdu/Photo/")
-        MediaSaver.getInstance().capture(ToolUtil.rootPath + "/lingdu/Photo/", url)
+        LogUtil.info("test",ToolUtil.getAppDir().path + "/lingdu/Photo/")
+        RtmpRecordUtils.getRtmpRecordUtils().rtmpScreenShot(ToolUtil.getAppDir().path + "/lingdu/Photo/", url)
     }
 
     private fun toggleMute() {
         // The first toggle mutes; the icon and label then offer the opposite action.
         if (!muted){
-            binding.videoView?.setVolume(0F, 0F)
+            binding.liveVideo?.setVolume(0F, 0F)
             muted = true
-            binding.ivMute?.setImageResource(CaptureR.drawable.ic_live_sound)
-            binding.tvMute?.text ="静音"
+            binding.ivVolume?.setImageResource(CaptureR.drawable.ic_live_sound)
+            binding.tvSoundDesc?.text ="静音"
         }else{
-            binding.videoView?.setVolume(1F, 1F)
+            binding.liveVideo?.setVolume(1F, 1F)
             muted = false
-            binding.ivMute?.setImageResource(CaptureR.drawable.volume_icon)
-            binding.tvMute?.text ="音量"
+            binding.ivVolume?.setImageResource(CaptureR.drawable.volume_icon)
+            binding.tvSoundDesc?.text ="音量"
         }
 
 
@@ -165,16 +165,16 @@ class CyberLiveActivity : BaseActivity(), View.OnClickListener, OnVideoViewState
 
     private fun stopLive(cmid: Int) {
         try {
-            binding.videoView?.let {
-                if (binding.videoView!=null){
-                    binding.videoView.release()
+            binding.liveVideo?.let {
+                if (binding.liveVideo!=null){
+                    binding.liveVideo.release()
                 }
             }
             LogUtil.info("test", "mWachid -- $watcherId")
             LogUtil.info("test", "cmid -- $cmid")
             // watcherId is only set by a 200 reply; before that this throws, the catch below
             // swallows it and no stop request is sent.
-            model.stopLive(token, iccid, cmid, watcherId!!)
+            model.sendWatchCommand(token, iccid, cmid, watcherId!!)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(StopCommandObserver())
         } catch (e: Throwable) {
@@ -192,20 +192,20 @@ class CyberLiveActivity : BaseActivity(), View.OnClickListener, OnVideoViewState
         val player = IjkPlayer(this)
         player.setPlayerOptionSet(PlayerOptionSet.FOUR_G)
         videoController = StandardVideoController(this)
-        videoController?.setPlayStateListener(object : StandardVideoController.b {
+        videoController?.setPlayStateListener(object : StandardVideoController.PlayStateListener {
             override fun playError() {}
-            override fun b() {}
-            override fun a() {
+            override fun playComplete() {}
+            override fun playIng() {
                 videoController.let {
-                    videoController?.s?.visibility = View.GONE
-                    videoController?.C?.visibility = View.GONE
+                    videoController?.mPlayButton?.visibility = View.GONE
+                    videoController?.mRefreshButton?.visibility = View.GONE
                 }
             }
         })
         videoController?.setVideoEdit(false)
         videoController?.setVideoDownload(false)
         videoController?.setLive()
-        binding.videoView.let { g ->
+        binding.liveVideo.let { g ->
             g?.setVideoController(videoController)
             g?.setScreenScale(0)
             g?.setPlayerConfig(PlayerConfig.Builder().setCustomMediaPlayer(player).build())
@@ -235,7 +235,7 @@ class CyberLiveActivity : BaseActivity(), View.OnClickListener, OnVideoViewState
             }
             liveAdapter = LiveAdpter(this, cameras)
             liveAdapter.setItemListener(this)
-            binding.rvCamera.adapter = liveAdapter
+            binding.liveRecyc.adapter = liveAdapter
             val linearLayoutManager = LinearLayoutManager(this)
             linearLayoutManager.orientation = RecyclerView.HORIZONTAL
             val itemDecoration: RecyclerView.ItemDecoration =
@@ -243,22 +243,22 @@ class CyberLiveActivity : BaseActivity(), View.OnClickListener, OnVideoViewState
                     this@CyberLiveActivity,
                     1
                 )
-            binding.rvCamera.addItemDecoration(itemDecoration)
-            binding.rvCamera.layoutManager = linearLayoutManager
+            binding.liveRecyc.addItemDecoration(itemDecoration)
+            binding.liveRecyc.layoutManager = linearLayoutManager
         } else {
-            binding.rvCamera?.visibility = View.GONE
+            binding.liveRecyc?.visibility = View.GONE
         }
-        titleBarBinding.ivBack.setOnClickListener {
+        titleBarBinding.idBackImg.setOnClickListener {
             stopLive(0)
             finish()
         }
-        aMap = binding.mapView.map
+        aMap = binding.liveMap.map
         val uiSettings: UiSettings = aMap.uiSettings
         uiSettings.isZoomControlsEnabled = false
         uiSettings.isScaleControlsEnabled = false
-        MediaSaver.getInstance().setListener(SaveCallback())
+        RtmpRecordUtils.getRtmpRecordUtils().setOnRxFFmpegCallback(SaveCallback())
     }
-    class SaveCallback : MediaSaver.Listener {
+    class SaveCallback : RtmpRecordUtils.OnRxFFmpegCallback {
         override fun onCancel() {
             LogUtil.info("test","onCancel: ")
         }
@@ -274,7 +274,7 @@ class CyberLiveActivity : BaseActivity(), View.OnClickListener, OnVideoViewState
             if (filePath.endsWith(".png")) ToastUtil.show("已保存到本地相册")
             else ToastUtil.show("已保存到本地相册")
         }
-        override fun onProgress(l: Long) {
+        override fun onProgressTime(l: Long) {
             LogUtil.info("test","progressTime: $l")
         }
     }
@@ -285,37 +285,37 @@ class CyberLiveActivity : BaseActivity(), View.OnClickListener, OnVideoViewState
         titleBarBinding = CustomTitlbarBinding.bind(binding.root)
         // The AMap MapView needs the activity lifecycle forwarded: onCreate here, plus onResume,
         // onPause, onDestroy and onSaveInstanceState below.
-        binding.mapView?.onCreate(savedInstanceState)
-        ImmersionBar.u3(this, false).run {
-            H2(android.R.color.white)
-            T(false)
-            U2(true)
-            v1(android.R.color.black)
-            b1()
+        binding.liveMap?.onCreate(savedInstanceState)
+        ImmersionBar.with(this, false).run {
+            statusBarColor(android.R.color.white)
+            fitsSystemWindows(false)
+            statusBarDarkFont(true)
+            navigationBarColor(android.R.color.black)
+            init()
         }
         // Top margin equal to the system status bar height keeps the content below the status bar.
-        val resourceId = resources.getIdentifier("status_bar_height", "dimen", "android")
+        val resourceId = resources!!.getIdentifier("status_bar_height", "dimen", "android")
         val layoutParams = FrameLayout.LayoutParams(
             FrameLayout.LayoutParams.MATCH_PARENT,
             FrameLayout.LayoutParams.MATCH_PARENT
         )
-        layoutParams.setMargins(0, resources.getDimensionPixelSize(resourceId), 0, 0)
-        binding.contentLayout?.layoutParams = layoutParams
-        binding.videoView.addOnVideoViewStateChangeListener(this)
+        layoutParams.setMargins(0, resources!!.getDimensionPixelSize(resourceId), 0, 0)
+        binding.container.layoutParams = layoutParams
+        binding.liveVideo.addOnVideoViewStateChangeListener(this)
         titleBarBinding.run {
-            tvTitle.text = "远程直播"
-            ivRightIcon.visibility = View.GONE
-            tvRight.visibility = View.VISIBLE
-            tvRight.text = "本地相册"
-            tvRight.setOnClickListener{
+            titleTv.text = "远程直播"
+            rightImg.visibility = View.GONE
+            rightText.visibility = View.VISIBLE
+            rightText.text = "本地相册"
+            rightText.setOnClickListener{
                 // Set before navigating so the onPause that follows does not finish this activity.
                 GlobalApplication.isLocalAlbumOpen = true
                 ArouterRouter.navigate("/local/video")
                 LogUtil.info("test", "进入相册关闭通道--$currentChannel")
                 stopLive(currentChannel)
-                binding.videoView?.let {
-                    binding.videoView.stopPlayback()
-                    binding.videoView.release()
+                binding.liveVideo?.let {
+                    binding.liveVideo.stopPlayback()
+                    binding.liveVideo.release()
                 }
             }
         }
@@ -371,29 +371,29 @@ class CyberLiveActivity : BaseActivity(), View.OnClickListener, OnVideoViewState
     override fun onClick(v: View?) {
         when (v?.id) {
             R.id.ll_screen_shot -> {
-                if (NetworkUtil.isAvailable(this)) capturePhoto()
-                else ToastUtil.showLong("网络不可用，请检查手机网络")
+                if (NetworkUtil.isConnected(this)) capturePhoto()
+                else ToastUtil.show(this, "网络不可用，请检查手机网络", true)
             }
             R.id.ll_record -> {
-                if (NetworkUtil.isAvailable(this)) recordVideo()
-                else ToastUtil.showLong("网络不可用，请检查手机网络")
+                if (NetworkUtil.isConnected(this)) recordVideo()
+                else ToastUtil.show(this, "网络不可用，请检查手机网络", true)
             }
             R.id.ll_set_mute -> {
-                if (NetworkUtil.isAvailable(this)) toggleMute()
-                else ToastUtil.showLong("网络不可用，请检查手机网络")
+                if (NetworkUtil.isConnected(this)) toggleMute()
+                else ToastUtil.show(this, "网络不可用，请检查手机网络", true)
             }
         }
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        binding.mapView?.onDestroy()
+        binding.liveMap?.onDestroy()
         stopLive(0)
     }
 
     override fun onPause() {
         super.onPause()
-        binding.mapView?.onPause()
+        binding.liveMap?.onPause()
         // Leaving this screen ends it, except when the local album was opened from the title bar;
         // onResume clears the flag again.
         if (!GlobalApplication.isLocalAlbumOpen){
@@ -417,7 +417,7 @@ class CyberLiveActivity : BaseActivity(), View.OnClickListener, OnVideoViewState
         when (playState) {
             // playback completed
             5 -> {
-                binding.videoView.refresh()
+                binding.liveVideo.refresh()
             }
             // playing
             3 -> {
@@ -426,10 +426,10 @@ class CyberLiveActivity : BaseActivity(), View.OnClickListener, OnVideoViewState
                retryCount = 0
                 if (muted) {
                     LogUtil.info("test", "静音")
-                    binding.videoView?.setVolume(0F, 0F)
+                    binding.liveVideo?.setVolume(0F, 0F)
                 } else {
                     LogUtil.info("test", "音")
-                    binding.videoView?.setVolume(1F, 1F)
+                    binding.liveVideo?.setVolume(1F, 1F)
                 }
             }
             // error
@@ -440,7 +440,7 @@ class CyberLiveActivity : BaseActivity(), View.OnClickListener, OnVideoViewState
                 if (retryCount < 8) {
                     lifecycleScope.launch{
                         repeat(5) {
-                            binding.videoView?.retry()
+                            binding.liveVideo?.retry()
                             delay(500)
                         }
                     }
@@ -469,7 +469,7 @@ class CyberLiveActivity : BaseActivity(), View.OnClickListener, OnVideoViewState
 
     override fun onResume() {
         super.onResume()
-        binding.mapView?.onResume()
+        binding.liveMap?.onResume()
         GlobalApplication.isLocalAlbumOpen = false
         retryCount = 0
         // With a count of 0 or 1 the list stays empty and liveAdapter is never initialised, so
@@ -486,12 +486,12 @@ class CyberLiveActivity : BaseActivity(), View.OnClickListener, OnVideoViewState
 
     override fun onSaveInstanceState(outState: Bundle, outPersistentState: PersistableBundle) {
         super.onSaveInstanceState(outState, outPersistentState)
-        binding.mapView?.onSaveInstanceState(outState)
+        binding.liveMap?.onSaveInstanceState(outState)
     }
 
     fun requestLive(channelId: Int) {
         DialogHelper.showLoading(this, "直播正在加载中...")
-        model.startLive(token, iccid, channelId)
+        model.fetchLiveInfo(token, iccid, channelId)
             .compose(RxSchedulers.applySchedulers()).subscribe(object :
                 BaseObserver<HttpResponse<LiveResponse>>() {
                 override fun handleError(throwable: Throwable?) {
@@ -505,7 +505,7 @@ class CyberLiveActivity : BaseActivity(), View.OnClickListener, OnVideoViewState
                         200 -> {
                             // While a stream is already playing, the reply is ignored: no new URL,
                             // watcher id or heartbeat.
-                            if (binding.videoView.isPlaying)return
+                            if (binding.liveVideo.isPlaying)return
                             watcherId = response.data?.watcherId
                             response.data?.rtmpUrl?.let {
                                 url = it
@@ -530,7 +530,7 @@ class CyberLiveActivity : BaseActivity(), View.OnClickListener, OnVideoViewState
         positionTimer = Timer()
         positionTimer!!.schedule(object : TimerTask() {
             override fun run() {
-                model.getPosition(token, iccid).compose(RxSchedulers.applySchedulers())
+                model.fetchPosition(token, iccid).compose(RxSchedulers.applySchedulers())
                     .subscribe(PositionObserver(this@CyberLiveActivity))
             }
         }, 0, 5000)
@@ -542,7 +542,7 @@ class CyberLiveActivity : BaseActivity(), View.OnClickListener, OnVideoViewState
         heartbeatTimer = Timer()
         heartbeatTimer!!.schedule(object : TimerTask() {
             override fun run() {
-                model.sendHeartbeat(token, iccid, channelIds)
+                model.sendCommand(token, iccid, channelIds)
                     .compose(RxSchedulers.applySchedulers())
                     .subscribe(StopOnErrorObserver(this@CyberLiveActivity))
             }
@@ -566,9 +566,9 @@ class CyberLiveActivity : BaseActivity(), View.OnClickListener, OnVideoViewState
     }
 
     fun showLiveEnded() {
-        binding.videoView.stopPlayback()
-        binding.videoView.release()
-        LDDialog.Builder(this).setTitle("提示").setMessage("直播已结束").setPositiveButton("确认") { dialog -> dialog.dismiss();finish() }.show()
+        binding.liveVideo.stopPlayback()
+        binding.liveVideo.release()
+        LDDialog.Builder(this).setTitle("提示").setContent("直播已结束").setPositiveButton("确认") { dialog -> dialog.dismiss();finish() }.show()
     }
 
     fun reverseGeocode(latitude: Double, longitude: Double){
@@ -591,7 +591,7 @@ class CyberLiveActivity : BaseActivity(), View.OnClickListener, OnVideoViewState
                 activity.reverseGeocode(it.latitude, it.longitude)
                 LogUtil.verbose("onNextResponse:${it.speed} ")
                 // Speed times 3.6 converts m/s to km/h: 10 m/s gives 36.0, shown as "36".
-                activity.binding.tvSpeed?.text = it.date + " " + activity.getString(R.string.speed) + activity.formatDecimal(it.speed * 3.6) + "KM/h"
+                activity.binding.tvDateSpeed?.text = it.date + " " + activity.getString(R.string.speed) + activity.formatDecimal(it.speed * 3.6) + "KM/h"
             }
         }
 

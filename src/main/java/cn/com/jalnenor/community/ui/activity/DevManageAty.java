@@ -31,34 +31,33 @@ import cn.com.privemex.utils.PreferencesUtil;
 
 import com.melvivel.zxinglib.ui.CaptureAty;
 import com.google.android.material.tabs.TabLayout;
-import com.hjq.permissions.b0;
+import com.hjq.permissions.OnPermissionCallback;
+import com.hjq.permissions.XXPermissions;
 import com.kongzue.dialog.v3.TipDialog;
 import com.scwang.smart.refresh.header.ClassicsHeader;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.constant.SpinnerStyle;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.BaseObserver;
+import unnamed.DialogHelper;
 import unnamed.EventBus2;
 import unnamed.RxSchedulers;
 import unnamed.Subscribe;
 import unnamed.ToastUtils2;
 import unnamed.WifiGate;
-import unnamed.a67;
-import unnamed.gta;
-import unnamed.hd9;
-import unnamed.od7;
-import unnamed.ud7;
-import unnamed.xc8;
 
 /**
  * Lists the user's bound devices. Supports adding by QR scan, unbinding, and switching the default
  * device.
  */
-public class DevManageAty extends BaseActivity<AtyDevManageBinding> implements View.OnClickListener, ud7, DevMngAdapter.DevMngItemClickListener {
+public class DevManageAty extends BaseActivity<AtyDevManageBinding> implements View.OnClickListener, OnRefreshListener, DevMngAdapter.DevMngItemClickListener {
 
     private LinearLayout addLayout;
-    private xc8 refreshLayout;
+    private RefreshLayout refreshLayout;
     private FindRepository repository;
     private RecyclerView recyclerView;
     private List<BoundMngEntity.DataBean> devices;
@@ -80,15 +79,15 @@ public class DevManageAty extends BaseActivity<AtyDevManageBinding> implements V
     }
 
     @Override
-    public void initView(@a67 Bundle savedInstanceState) {
+    public void initView(@Nullable Bundle savedInstanceState) {
         addLayout = findViewById(R.id.ll_add_mng);
-        refreshLayout = (xc8) findViewById(R.id.refresh_mng);
-        refreshLayout.b0(new ClassicsHeader(getApplicationContext())
-                .F(hd9.f)
-                .B(android.R.color.white)
-                .l(android.R.color.black));
-        refreshLayout.o0(this);
-        refreshLayout.Y(false);
+        refreshLayout = (RefreshLayout) findViewById(R.id.refresh_mng);
+        refreshLayout.setRefreshHeader(new ClassicsHeader(getApplicationContext())
+                .setSpinnerStyle(SpinnerStyle.Translate)
+                .setPrimaryColorId(android.R.color.white)
+                .setAccentColorId(android.R.color.black));
+        refreshLayout.setOnRefreshListener(this);
+        refreshLayout.setEnableRefresh(false);
         TabLayout tabLayout = findViewById(R.id.tab_mng);
         tabLayout.addTab(tabLayout.newTab().setText("设备"));
         tabLayout.addTab(tabLayout.newTab().setText("共享"));
@@ -111,7 +110,7 @@ public class DevManageAty extends BaseActivity<AtyDevManageBinding> implements V
     }
 
     @Override
-    public void p(@NonNull xc8 layout) {
+    public void onRefresh(@NonNull RefreshLayout layout) {
         // Pull-to-refresh does not reload any data. It only stops the indicator after 1000 ms.
         refreshLayout.getLayout().postDelayed(() -> {
             stopRefreshing();
@@ -135,26 +134,26 @@ public class DevManageAty extends BaseActivity<AtyDevManageBinding> implements V
     @SuppressWarnings({"MissingPermission", "CheckResult"})
     private void checkPermissionAndStartSacn() {
         // Asks for CAMERA. On grant it opens the scanner with request code 10086, which
-        // onActivityResult matches. On denial it shows a toast and passes the denied list to b0.z.
-        b0.b0(DevManageAty.this)
-                .p(Manifest.permission.CAMERA)
-                .t(new od7() {
+        // onActivityResult matches. On denial it shows a toast and opens the permission settings.
+        XXPermissions.with(DevManageAty.this)
+                .permission(Manifest.permission.CAMERA)
+                .request(new OnPermissionCallback() {
                     @Override
-                    public void a(List<String> changePermissions, boolean isAllPermissionGranted) {
+                    public void onGranted(List<String> changePermissions, boolean isAllPermissionGranted) {
                         Intent intent = new Intent(DevManageAty.this, CaptureAty.class);
                         startActivityForResult(intent, 10086);
                     }
 
                     @Override
-                    public void b(List<String> clearPermissions, boolean changePermissions) {
+                    public void onDenied(List<String> clearPermissions, boolean changePermissions) {
                         ToastUtils2.show("获取权限失败");
-                        b0.z(DevManageAty.this, clearPermissions);
+                        XXPermissions.startPermissionActivity(DevManageAty.this, clearPermissions);
                     }
                 });
     }
 
     private void stopRefreshing() {
-        refreshLayout.J();
+        refreshLayout.finishRefresh();
     }
 
     @Override
@@ -220,14 +219,14 @@ public class DevManageAty extends BaseActivity<AtyDevManageBinding> implements V
     }
 
     private void bindScannedDevice(String scannedUrl) {
-        gta.w0(this, null).X(true);
+        DialogHelper.showLoading(this, null).setCancelable(true);
         // The scanned URL must carry non-empty imei and iccid query parameters, and imei must pass
-        // isValidImei. Otherwise the screen shows a toast and stops.
+        // isImei. Otherwise the screen shows a toast and stops.
         Uri uri = Uri.parse(scannedUrl);
         String imei = uri.getQueryParameter("imei");
         String iccid = uri.getQueryParameter("iccid");
         // TipDialog.I() runs on every exit after this point: invalid input, error, and response.
-        if (TextUtils.isEmpty(imei) || TextUtils.isEmpty(iccid) || !WifiGate.INSTANCE.isValidImei(imei)) {
+        if (TextUtils.isEmpty(imei) || TextUtils.isEmpty(iccid) || !WifiGate.INSTANCE.isImei(imei)) {
             TipDialog.I();
             ToastUtils2.show("请扫描设备上示例应用二维码");
             return;
@@ -291,7 +290,7 @@ public class DevManageAty extends BaseActivity<AtyDevManageBinding> implements V
             }
             new LDDialog.Builder(this)
                     .setTitle("提示")
-                    .setMessage("是否切换默认设备?")
+                    .setContent("是否切换默认设备?")
                     .setPositiveButton("确认", v1 -> {
                         v1.dismiss();
                         // The device is read by position when the user confirms, not when the
@@ -308,7 +307,7 @@ public class DevManageAty extends BaseActivity<AtyDevManageBinding> implements V
     private void showUnbindDialog(int position) {
         new LDDialog.Builder(this)
                 .setTitle("提示")
-                .setMessage("是否确认解绑?")
+                .setContent("是否确认解绑?")
                 .setPositiveButton("确认", v -> {
                     v.dismiss();
                     int userDevId = adapter.getData().get(position).getUserDevId();

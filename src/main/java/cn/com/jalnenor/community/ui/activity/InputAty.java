@@ -87,12 +87,12 @@ public class InputAty extends BaseActivity<AtyInputBinding> {
     private void bindDevice(String metrixId) {
         // These local checks run before the loading dialog appears, so a rejected IMEI never sends
         // a request.
-        if (WifiGate.INSTANCE.isIllegalImei(metrixId)) {
+        if (WifiGate.INSTANCE.isAllSameChar(metrixId)) {
             TipDialog.I();
             ToastUtils2.show("此为非法IMEI号");
             return;
         }
-        if (!WifiGate.INSTANCE.isSupportedImei(metrixId)) {
+        if (!WifiGate.INSTANCE.isImei(metrixId)) {
             ToastUtils2.show("请扫描设备上凌度车生活二维码");
             return;
         }

@@ -78,7 +78,7 @@ public class ScanAty extends BaseActivity<AtyScanBinding> {
         Uri uri = Uri.parse(content);
         String qrImei = uri.getQueryParameter("imei");
         String qrIccid = uri.getQueryParameter("iccid");
-        if (TextUtils.isEmpty(qrImei) || TextUtils.isEmpty(qrIccid) || !WifiGate.INSTANCE.isSupportedImei(qrImei)) {
+        if (TextUtils.isEmpty(qrImei) || TextUtils.isEmpty(qrIccid) || !WifiGate.INSTANCE.isImei(qrImei)) {
             TipDialog.I();
             ToastUtils2.show("请扫描设备上凌度车生活二维码");
             return;

@@ -35,6 +35,9 @@ import com.dueeeke.videoplayer.player.IjkPlayer;
 import com.dueeeke.videoplayer.player.IjkVideoView;
 import com.dueeeke.videoplayer.player.PlayerConfig;
 import com.gyf.immersionbar.ImmersionBar;
+import com.liulishuo.filedownloader.BaseDownloadTask;
+import com.liulishuo.filedownloader.FileDownloadListener;
+import com.liulishuo.filedownloader.FileDownloader;
 
 import io.reactivex.disposables.Disposable;
 
@@ -46,9 +49,6 @@ import java.util.List;
 
 import unnamed.BaseObserver;
 import unnamed.BatchDownloader;
-import unnamed.DownloadCallback2;
-import unnamed.DownloadManager2;
-import unnamed.DownloadTask;
 import unnamed.NonNull2;
 import unnamed.RxSchedulers;
 import unnamed.ToastUtils2;
@@ -110,9 +110,9 @@ public class TakePhotoActivity extends AppCompatActivity implements TakePhotoAda
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ImmersionBar.with(this)
-                .U2(true)
-                .T(true)
-                .b1();
+                .statusBarDarkFont(true)
+                .fitsSystemWindows(true)
+                .init();
         setContentView(R.layout.activity_take_photo);
         initView();
         initData();
@@ -159,7 +159,7 @@ public class TakePhotoActivity extends AppCompatActivity implements TakePhotoAda
     private void deletePhoto(int photoId) {
         new LDDialog.Builder(TakePhotoActivity.this)
                 .setTitle("提示")
-                .setMessage("是否确认删除?")
+                .setContent("是否确认删除?")
                 .setPositiveButton("确认", new DialogHost.CancelClickListener() {
                     @Override
                     public void onClick(DialogHost dialog) {
@@ -198,7 +198,7 @@ public class TakePhotoActivity extends AppCompatActivity implements TakePhotoAda
     private void deleteVideo(int videoId) {
         new LDDialog.Builder(TakePhotoActivity.this)
                 .setTitle("提示")
-                .setMessage("是否确认删除?")
+                .setContent("是否确认删除?")
                 .setPositiveButton("确认", new DialogHost.CancelClickListener() {
                     @Override
                     public void onClick(DialogHost dialog) {
@@ -242,20 +242,20 @@ public class TakePhotoActivity extends AppCompatActivity implements TakePhotoAda
             // list index. For example, "a b:c" with index 1 gives "a_b_c1.jpg". initListener
             // builds the same name to pick the icon, so both must change together.
             String name = filesBean.getCreateTime().replace(" ", "_").replace(":", "_");
-            filePath = ToolUtil.getMediaDir("Photo") + File.separator + name + i + ".jpg";
-            firstFilePath = ToolUtil.getMediaDir("Photo") + File.separator + name + 0 + ".jpg";
-            secondFilePath = ToolUtil.getMediaDir("Photo") + File.separator + name + 1 + ".jpg";
+            filePath = ToolUtil.getAppSubDir("Photo") + File.separator + name + i + ".jpg";
+            firstFilePath = ToolUtil.getAppSubDir("Photo") + File.separator + name + 0 + ".jpg";
+            secondFilePath = ToolUtil.getAppSubDir("Photo") + File.separator + name + 1 + ".jpg";
             // With two files, the batch is skipped only when both numbered copies already exist.
             // With any other count, only the "0" copy is checked. The return aborts the whole
             // batch before startDownload, so nothing is queued.
             if (files.size() == 2) {
-                if (ToolUtil.isFileExists(firstFilePath) && ToolUtil.isFileExists(secondFilePath)) {
-                    ToastUtils2.showToast(getResources().getString(R.string.album_file_exist));
+                if (ToolUtil.fileExists(firstFilePath) && ToolUtil.fileExists(secondFilePath)) {
+                    ToastUtils2.show(getResources().getString(R.string.album_file_exist));
                     return;
                 }
             } else {
-                if (ToolUtil.isFileExists(firstFilePath)) {
-                    ToastUtils2.showToast(getResources().getString(R.string.album_file_exist));
+                if (ToolUtil.fileExists(firstFilePath)) {
+                    ToastUtils2.show(getResources().getString(R.string.album_file_exist));
                     return;
                 }
             }
@@ -279,17 +279,17 @@ public class TakePhotoActivity extends AppCompatActivity implements TakePhotoAda
             // "a-b c:d" with index 0 gives "ab_cd0.mp4". downloadVideo and initListener must use
             // the same format, or the "already saved" checks stop matching.
             String name = filesBean.getCreateTime().replace(" ", "_").replace("-", "").replace(":", "");
-            filePath = ToolUtil.getMediaDir("Movie") + File.separator + name + i + ".mp4";
-            firstFilePath = ToolUtil.getMediaDir("Movie") + File.separator + name + 0 + ".mp4";
-            secondFilePath = ToolUtil.getMediaDir("Movie") + File.separator + name + 1 + ".mp4";
+            filePath = ToolUtil.getAppSubDir("Movie") + File.separator + name + i + ".mp4";
+            firstFilePath = ToolUtil.getAppSubDir("Movie") + File.separator + name + 0 + ".mp4";
+            secondFilePath = ToolUtil.getAppSubDir("Movie") + File.separator + name + 1 + ".mp4";
             if (files.size() == 2) {
-                if (ToolUtil.isFileExists(firstFilePath) && ToolUtil.isFileExists(secondFilePath)) {
-                    ToastUtils2.showToast(getResources().getString(R.string.album_file_exist));
+                if (ToolUtil.fileExists(firstFilePath) && ToolUtil.fileExists(secondFilePath)) {
+                    ToastUtils2.show(getResources().getString(R.string.album_file_exist));
                     return;
                 }
             } else {
-                if (ToolUtil.isFileExists(firstFilePath)) {
-                    ToastUtils2.showToast(getResources().getString(R.string.album_file_exist));
+                if (ToolUtil.fileExists(firstFilePath)) {
+                    ToastUtils2.show(getResources().getString(R.string.album_file_exist));
                     return;
                 }
             }
@@ -304,23 +304,23 @@ public class TakePhotoActivity extends AppCompatActivity implements TakePhotoAda
     }
 
     private void downloadVideo(int index, String url) {
-        progressDialog.updateProgress(0, "加载中…", true);
+        progressDialog.showProgress(0, "加载中…", true);
         // Unlike saveVideos, this name comes from the entry's createTime rather than each file's
         // own time. The index passed from the adapter keeps the two files of one entry apart.
         String name = createTime.replace(" ", "_").replace("-", "").replace(":", "");
-        String videoFile = ToolUtil.getMediaDir("Movie") + File.separator + name + index + ".mp4";
-        if (ToolUtil.isFileExists(videoFile)) {
-            ToastUtils2.showToast(getResources().getString(R.string.album_file_exist));
+        String videoFile = ToolUtil.getAppSubDir("Movie") + File.separator + name + index + ".mp4";
+        if (ToolUtil.fileExists(videoFile)) {
+            ToastUtils2.show(getResources().getString(R.string.album_file_exist));
             return;
         }
-        DownloadManager2.getImpl().create(url).setPath(videoFile).setListener(new DownloadListener(this)).start();
+        FileDownloader.getImpl().create(url).setPath(videoFile).setListener(new DownloadListener(this)).start();
     }
 
     /**
      * Static class that reaches the dialog through the activity reference it holds. Every terminal
      * or paused state closes the dialog; only pending leaves it as is.
      */
-    private static class DownloadListener extends DownloadCallback2 {
+    private static class DownloadListener extends FileDownloadListener {
         final TakePhotoActivity activity;
 
         DownloadListener(final TakePhotoActivity activity) {
@@ -332,17 +332,17 @@ public class TakePhotoActivity extends AppCompatActivity implements TakePhotoAda
         }
 
         @Override
-        protected void pending(DownloadTask task, int soFarBytes, int totalBytes) {
+        protected void pending(BaseDownloadTask task, int soFarBytes, int totalBytes) {
 
         }
 
         @Override
-        protected void paused(DownloadTask task, int soFarBytes, int totalBytes) {
+        protected void paused(BaseDownloadTask task, int soFarBytes, int totalBytes) {
             activity.progressDialog.dismissDialog();
         }
 
         @Override
-        protected void progress(DownloadTask task, int soFarBytes, int totalBytes) {
+        protected void progress(BaseDownloadTask task, int soFarBytes, int totalBytes) {
             BigDecimal mTotalTemp = new BigDecimal(totalBytes);
             BigDecimal mCurrentTemp = new BigDecimal(soFarBytes);
             // Percent is soFarBytes / totalBytes rounded to three decimals, times scale (100),
@@ -350,12 +350,12 @@ public class TakePhotoActivity extends AppCompatActivity implements TakePhotoAda
             // 37.5 and then 38.
             BigDecimal result = mCurrentTemp.divide(mTotalTemp, 3, BigDecimal.ROUND_HALF_UP).multiply(activity.scale).setScale(0, BigDecimal.ROUND_HALF_UP);
             int progress = result.intValue();
-            activity.progressDialog.updateProgress(progress, "正在下载", true);
+            activity.progressDialog.showProgress(progress, "正在下载", true);
         }
 
         @Override
-        protected void completed(DownloadTask task) {
-            activity.progressDialog.updateProgress(100, "下载完成", true);
+        protected void completed(BaseDownloadTask task) {
+            activity.progressDialog.showProgress(100, "下载完成", true);
             // The 100% state stays visible for 2000 ms before the dialog closes. The media-scanner
             // broadcast lets the gallery pick up the new file.
             new Handler().postDelayed(this::dismissDialog, 2000);
@@ -363,12 +363,12 @@ public class TakePhotoActivity extends AppCompatActivity implements TakePhotoAda
         }
 
         @Override
-        protected void error(DownloadTask task, Throwable e) {
+        protected void error(BaseDownloadTask task, Throwable e) {
             activity.progressDialog.dismissDialog();
         }
 
         @Override
-        protected void warn(DownloadTask task) {
+        protected void warn(BaseDownloadTask task) {
             activity.progressDialog.dismissDialog();
         }
     }
@@ -534,16 +534,16 @@ public class TakePhotoActivity extends AppCompatActivity implements TakePhotoAda
         if (takeType == 1) {
             if (!files.isEmpty()) {
                 String name = files.get(0).getCreateTime().replace(" ", "_").replace(":", "_");
-                firstFilePath = ToolUtil.getMediaDir("Photo") + File.separator + name + 0 + ".jpg";
-                secondFilePath = ToolUtil.getMediaDir("Photo") + File.separator + name + 1 + ".jpg";
+                firstFilePath = ToolUtil.getAppSubDir("Photo") + File.separator + name + 0 + ".jpg";
+                secondFilePath = ToolUtil.getAppSubDir("Photo") + File.separator + name + 1 + ".jpg";
                 // The icon rule mirrors savePhotos and saveVideos: both copies for a two-file
                 // entry, otherwise the first copy. It marks the entry as already saved locally.
                 if (files.size() == 2) {
-                    if (ToolUtil.isFileExists(firstFilePath) && ToolUtil.isFileExists(secondFilePath)) {
+                    if (ToolUtil.fileExists(firstFilePath) && ToolUtil.fileExists(secondFilePath)) {
                         liftImage.setImageResource(R.drawable.ic_red_d_c);
                     }
                 } else {
-                    if (ToolUtil.isFileExists(firstFilePath)) {
+                    if (ToolUtil.fileExists(firstFilePath)) {
                         liftImage.setImageResource(R.drawable.ic_red_d_c);
                     }
                 }
@@ -551,14 +551,14 @@ public class TakePhotoActivity extends AppCompatActivity implements TakePhotoAda
         } else {
             if (!files.isEmpty()) {
                 String name = files.get(0).getCreateTime().replace(" ", "_").replace("-", "").replace(":", "");
-                firstFilePath = ToolUtil.getMediaDir("Movie") + File.separator + name + 0 + ".mp4";
-                secondFilePath = ToolUtil.getMediaDir("Movie") + File.separator + name + 1 + ".mp4";
+                firstFilePath = ToolUtil.getAppSubDir("Movie") + File.separator + name + 0 + ".mp4";
+                secondFilePath = ToolUtil.getAppSubDir("Movie") + File.separator + name + 1 + ".mp4";
                 if (files.size() == 2) {
-                    if (ToolUtil.isFileExists(firstFilePath) && ToolUtil.isFileExists(secondFilePath)) {
+                    if (ToolUtil.fileExists(firstFilePath) && ToolUtil.fileExists(secondFilePath)) {
                         liftImage.setImageResource(R.drawable.ic_red_d_c);
                     }
                 } else {
-                    if (ToolUtil.isFileExists(firstFilePath)) {
+                    if (ToolUtil.fileExists(firstFilePath)) {
                         liftImage.setImageResource(R.drawable.ic_red_d_c);
                     }
                 }

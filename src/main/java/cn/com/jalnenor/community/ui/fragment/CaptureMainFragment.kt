@@ -15,8 +15,8 @@ import com.gyf.immersionbar.ktx.immersionBar
 import com.haibin.calendarview.Calendar
 import unnamed.EventBus2
 import unnamed.ShareDataLoader
-import unnamed.addOnPageChangeListener
-import unnamed.setOnTabSelectListener
+import cn.com.jalnenor.community.widgets.addOnPageChangeListener
+import cn.com.jalnenor.community.widgets.setOnTabSelectListener
 
 /**
  * Hosts PhotoFragment and VideoFragment in one pager with a tab strip. Both pages receive the same
@@ -67,7 +67,7 @@ class CaptureMainFragment : BaseFragment() {
         super.onResume()
         // Runs on every resume, not just the first, so share data is loaded again each time the
         // fragment returns to the foreground.
-        ShareDataLoader.load(shareTarget())
+        ShareDataLoader.load(requireContext())
     }
 
     override fun initView(view: View) {
@@ -93,7 +93,7 @@ class CaptureMainFragment : BaseFragment() {
         videoFragment.arguments = bundle1
         pagerAdapter.addFragment(photoFragment)
         pagerAdapter.addFragment(videoFragment)
-        pagerAdapter.setTitles(model.tabTitles)
+        pagerAdapter.setTitles(model.tabTitles.toMutableList())
         pagerAdapter.notifyDataSetChanged()
 
         binding.container.adapter = pagerAdapter
@@ -102,7 +102,7 @@ class CaptureMainFragment : BaseFragment() {
         // ViewPager keeps this many pages on each side of the current one, so with two pages
         // neither is torn down when switching.
         binding.container.offscreenPageLimit = 2
-        binding.tabLayout.i(binding.container.childCount).textSize = 16f
+        binding.tabLayout.getTitleView(binding.container.childCount).textSize = 16f
 
         binding.idBackImg.setOnClickListener { onBackClick(it) }
         binding.container.addOnPageChangeListener {
@@ -114,10 +114,10 @@ class CaptureMainFragment : BaseFragment() {
                 // applies the same rule, so both ways of switching leave the same sizes.
                 for (index in 0 until binding.tabLayout.tabCount){
                     if (position == index){
-                        binding.tabLayout.i(position).textSize = 16f
+                        binding.tabLayout.getTitleView(position).textSize = 16f
                     }
                     else{
-                        binding.tabLayout.i(index).textSize = 13f
+                        binding.tabLayout.getTitleView(index).textSize = 13f
                     }
                 }
 
@@ -130,9 +130,9 @@ class CaptureMainFragment : BaseFragment() {
                 binding.container.setCurrentItem(index, false)
                 for (i in 0 until binding.tabLayout.tabCount){
                     if (index == i){
-                        binding.tabLayout.i(index).textSize = 16f
+                        binding.tabLayout.getTitleView(index).textSize = 16f
                     }else{
-                        binding.tabLayout.i(i).textSize = 13f
+                        binding.tabLayout.getTitleView(i).textSize = 13f
                     }
 
                 }

@@ -28,9 +28,14 @@ import cn.com.jalnenor.community.widgets.MyClassicsHeader;
 import cn.com.jalnenor.lddialog.DialogHost;
 import cn.com.jalnenor.lddialog.LDDialog;
 import cn.com.privemex.basekt.BaseFragment;
+import cn.com.privemex.widgets.dialog.calendar.CalendarDialogUtil;
+import cn.com.privemex.widgets.dialog.calendar.CalendarListener;
 
 import com.jalnenor.indexplayer.edit.dialog.GlobalProgressDialog;
 import com.haibin.calendarview.Calendar;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 import java.io.File;
 import java.math.BigDecimal;
@@ -41,13 +46,8 @@ import java.util.List;
 
 import unnamed.BaseObserver;
 import unnamed.BatchDownloader;
-import unnamed.CalendarPicker;
-import unnamed.CalendarSelectListener;
 import unnamed.Logger4;
 import unnamed.NonNull2;
-import unnamed.OnItemBindListener;
-import unnamed.OnRefreshLoadMoreListener;
-import unnamed.RefreshLayout2;
 import unnamed.RxSchedulers;
 import unnamed.Subscribe;
 import unnamed.EventBus2;
@@ -58,7 +58,7 @@ import unnamed.ToolUtil;
  * Lists captured photos for the device whose iccid comes from the "dataBean" argument, in pages of
  * 10 for a chosen yyyy-MM-dd date. Rows can be downloaded, deleted or opened.
  */
-public class PhotoFragment extends BaseFragment implements OnItemBindListener, OnRefreshLoadMoreListener, PhotoAdpter.PhotoActionListener {
+public class PhotoFragment extends BaseFragment implements OnRefreshListener, OnRefreshLoadMoreListener, PhotoAdpter.PhotoActionListener {
 
     private RecyclerView recyclerView;
 
@@ -74,7 +74,7 @@ public class PhotoFragment extends BaseFragment implements OnItemBindListener, O
 
     private List<ContentBean> contentList;
 
-    private RefreshLayout2 refreshLayout;
+    private RefreshLayout refreshLayout;
 
     private FrameLayout refreshContainer;
 
@@ -116,7 +116,7 @@ public class PhotoFragment extends BaseFragment implements OnItemBindListener, O
     private void savePhoto(BatchDownloader downloader, String fileUrl, String time, int j) {
         time = time.replace(" ", "_");
         time = time.replace(":", "_");
-        filePath = ToolUtil.getSubDir("Photo");
+        filePath = ToolUtil.getAppSubDir("Photo").getPath();
         filePath = filePath + File.separator + time + j + ".jpg";
         Logger4.log("test", "抓拍记录 路径--" + filePath);
         Logger4.log("test", "抓拍记录 time--" + time);
@@ -215,7 +215,7 @@ public class PhotoFragment extends BaseFragment implements OnItemBindListener, O
 
         adapter.setListener(this);
 
-        progressDialog = new GlobalProgressDialog.Builder(mContext).setType(0).setCancelable(true).create();
+        progressDialog = new GlobalProgressDialog.Builder(mContext).setStyle(0).setCancelable(true).create();
     }
 
     /**
@@ -226,7 +226,7 @@ public class PhotoFragment extends BaseFragment implements OnItemBindListener, O
     public void rxBusEvent(BoundMngEntity.DataBean dataBean) {
         if (dataBean != null)
             this.dataBean = dataBean;
-        if (("photo").equals(dataBean.frgType)) {
+        if (("photo").equals(dataBean.getFrgType())) {
             viewModel.getLatelyPics(UserPrefs.Companion.getInstance(mContext).getToken2(),dataBean.getIccid()).compose(RxSchedulers.applySchedulers()).subscribe(new BaseObserver<LatelyPicListEntity>() {
                 @Override
                 protected void handleNext(LatelyPicListEntity customerBean) {
@@ -241,9 +241,9 @@ public class PhotoFragment extends BaseFragment implements OnItemBindListener, O
                             calendars.add(calendar);
                         }
 
-                        CalendarPicker.show((AppCompatActivity) getActivity(), calendars, selectedDate, new CalendarSelectListener() {
+                        CalendarDialogUtil.showCalendar((AppCompatActivity) getActivity(), calendars, selectedDate, new CalendarListener() {
                             @Override
-                            public void onSelected(Calendar calendar) {
+                            public void getValue(Calendar calendar) {
                                 Log.d("test--ssss--", "calendar-->" + calendar.toString());
                                 date = calendar.toString();
                                 // Posts the chosen date under code 9528, the same code handled by
@@ -276,13 +276,13 @@ public class PhotoFragment extends BaseFragment implements OnItemBindListener, O
     }
 
     @Override
-    public void onRefresh(@NonNull RefreshLayout2 layout) {
+    public void onRefresh(@NonNull RefreshLayout layout) {
         loadPhotos(date);
         refreshLayout.finishRefresh();
     }
 
     @Override
-    public void onLoadMore(@NonNull RefreshLayout2 layout) {
+    public void onLoadMore(@NonNull RefreshLayout layout) {
         // Pages through the same date using pageNumber.
         loadMorePhotos();
 
@@ -345,7 +345,7 @@ public class PhotoFragment extends BaseFragment implements OnItemBindListener, O
         // Deletes by server id only after confirmation.
         new LDDialog.Builder(mContext)
                 .setTitle("提示")
-                .setMessage("是否确认删除?")
+                .setContent("是否确认删除?")
                 .setPositiveButton("确认", new DialogHost.CancelClickListener() {
                     @Override
                     public void onClick(DialogHost host) {

@@ -31,6 +31,8 @@ import cn.com.jalnenor.community.widgets.MyClassicsHeader;
 import cn.com.jalnenor.lddialog.DialogHost;
 import cn.com.jalnenor.lddialog.LDDialog;
 import cn.com.privemex.basekt.BaseFragment;
+import cn.com.privemex.widgets.dialog.calendar.CalendarDialogUtil;
+import cn.com.privemex.widgets.dialog.calendar.CalendarListener;
 
 import com.jalnenor.indexplayer.edit.dialog.GlobalProgressDialog;
 import com.dueeeke.videocontroller.StandardVideoController;
@@ -42,6 +44,12 @@ import com.dueeeke.videoplayer.player.IjkVideoView;
 import com.dueeeke.videoplayer.player.PlayerConfig;
 import com.gyf.immersionbar.ImmersionBar;
 import com.haibin.calendarview.Calendar;
+import com.liulishuo.filedownloader.BaseDownloadTask;
+import com.liulishuo.filedownloader.FileDownloadListener;
+import com.liulishuo.filedownloader.FileDownloader;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 import java.io.File;
 import java.math.BigDecimal;
@@ -52,16 +60,8 @@ import java.util.List;
 
 import unnamed.BaseObserver;
 import unnamed.BatchDownloader;
-import unnamed.CalendarPicker;
-import unnamed.CalendarSelectListener;
-import unnamed.DownloadCallback2;
-import unnamed.DownloadManager2;
-import unnamed.DownloadTask;
 import unnamed.EventBus2;
 import unnamed.NonNull2;
-import unnamed.OnItemBindListener;
-import unnamed.OnRefreshLoadMoreListener;
-import unnamed.RefreshLayout2;
 import unnamed.RxSchedulers;
 import unnamed.Subscribe;
 import unnamed.ToastUtils2;
@@ -71,13 +71,13 @@ import unnamed.ToolUtil;
  * 拍摄视频
  * 拍摄图片视频列表
  */
-public class VideoFragment extends BaseFragment implements OnItemBindListener,
+public class VideoFragment extends BaseFragment implements OnRefreshListener,
         OnRefreshLoadMoreListener, VideoAdpter.VideoItemListener {
 
     private VideoAdpter adapter;
     private ControlViewModel controlViewModel;
     private RecyclerView videoRecycler;
-    private RefreshLayout2 refreshLayout;
+    private RefreshLayout refreshLayout;
     private List<ContentBean> videoList;
     private BoundMngEntity.DataBean boundData;
     private IjkVideoView videoView = null;
@@ -105,11 +105,11 @@ public class VideoFragment extends BaseFragment implements OnItemBindListener,
         // The file name is createTime with spaces turned into underscores and dashes and colons
         // removed, plus the index j and ".mp4". So "A-B C:D" with j = 0 becomes "AB_CD0.mp4".
         // Files that already exist are skipped with a toast instead of being queued.
-        filePath = ToolUtil.getSubDir("Movie")
+        filePath = ToolUtil.getAppSubDir("Movie")
                 + File.separator + createTime.replace(" ", "_")
                 .replace("-", "").replace(":", "") + j + ".mp4";
         if (ToolUtil.fileExists(filePath)) {
-            ToastUtils2.showToast(getResources().getString(R.string.album_file_exist));
+            ToastUtils2.show(getResources().getString(R.string.album_file_exist));
         } else {
             batchDownloader.addTask(url, filePath);
         }
@@ -151,18 +151,18 @@ public class VideoFragment extends BaseFragment implements OnItemBindListener,
                 .replace("-", "").replace(":", "");
         // This uses the same naming as saveVideoFile, but the suffix is the list position instead
         // of a per-file index.
-        String mFilePath = ToolUtil.getSubDir("Movie")
+        String mFilePath = ToolUtil.getAppSubDir("Movie")
                 + File.separator + videoName + position + ".mp4";
         Log.d("test", "单个点击下载--path--" + mFilePath);
         if (ToolUtil.fileExists(mFilePath)) {
-            ToastUtils2.showToast(getResources().getString(R.string.album_file_exist));
+            ToastUtils2.show(getResources().getString(R.string.album_file_exist));
         } else {
-            DownloadManager2.getImpl()
+            FileDownloader.getImpl()
                     .create(videoUrl)
                     .setPath(mFilePath)
-                    .setListener(new DownloadCallback2() {
+                    .setListener(new FileDownloadListener() {
                         @Override
-                        protected void progress(DownloadTask task, int soFar, int total) {
+                        protected void progress(BaseDownloadTask task, int soFar, int total) {
                             // 下载中…
                             BigDecimal totalBig = new BigDecimal(total);
                             // Percent is soFar/total rounded half-up to three decimals, times 100,
@@ -175,18 +175,18 @@ public class VideoFragment extends BaseFragment implements OnItemBindListener,
                         }
 
                         @Override
-                        protected void pending(DownloadTask task, int soFar, int total) {
+                        protected void pending(BaseDownloadTask task, int soFar, int total) {
                             // 等待执行
                         }
 
                         @Override
-                        protected void paused(DownloadTask task, int soFar, int total) {
+                        protected void paused(BaseDownloadTask task, int soFar, int total) {
                             // 下载暂停
                             progressDialog.dismiss();
                         }
 
                         @Override
-                        protected void completed(DownloadTask task) {
+                        protected void completed(BaseDownloadTask task) {
                             // 下载完成
                             progressDialog.showProgress(100, "下载完成", true);
                             // The "download finished" state stays visible for 2 seconds before the
@@ -201,13 +201,13 @@ public class VideoFragment extends BaseFragment implements OnItemBindListener,
                         }
 
                         @Override
-                        protected void warn(DownloadTask task) {
+                        protected void warn(BaseDownloadTask task) {
                             progressDialog.dismiss();
                             Log.d("test", "下载出错warn -- " + task.toString());
                         }
 
                         @Override
-                        protected void error(DownloadTask task, Throwable e) {
+                        protected void error(BaseDownloadTask task, Throwable e) {
                             // 下载出错
                             progressDialog.dismiss();
                             Log.d("test", "下载出错 -- " + e.getMessage());
@@ -228,7 +228,7 @@ public class VideoFragment extends BaseFragment implements OnItemBindListener,
                         protected void handleError(Throwable throwable) {
                             Log.d("test", "throwable --- " + throwable.getMessage());
                             Log.d("test", "throwable --- " + throwable.toString());
-                            ToastUtils2.showToast("网络异常" + throwable.getMessage());
+                            ToastUtils2.show("网络异常" + throwable.getMessage());
                         }
 
                         @Override
@@ -294,9 +294,9 @@ public class VideoFragment extends BaseFragment implements OnItemBindListener,
         releasePlayer();
         this.videoView = videoView;
         StandardVideoController controller = new StandardVideoController(mContext);
-        controller.setPlayStateListener(new StandardVideoController.b() {
+        controller.setPlayStateListener(new StandardVideoController.PlayStateListener() {
             @Override
-            public void a() {
+            public void playIng() {
                 holder.player.setVisibility(View.VISIBLE);
                 holder.videoImage.setVisibility(View.GONE);
             }
@@ -306,9 +306,9 @@ public class VideoFragment extends BaseFragment implements OnItemBindListener,
             }
 
             @Override
-            public void b() {
+            public void playComplete() {
                 controller.show();
-                controller.w.setVisibility(View.GONE);
+                controller.mCompleteContainer.setVisibility(View.GONE);
                 holder.liftImage.setVisibility(View.VISIBLE);
                 holder.player.setVisibility(View.GONE);
                 holder.videoImage.setVisibility(View.VISIBLE);
@@ -384,7 +384,7 @@ public class VideoFragment extends BaseFragment implements OnItemBindListener,
     public void onDeleteClick(int id, int position) {
         new LDDialog.Builder(mContext)
                 .setTitle("提示")
-                .setMessage("是否确认删除?")
+                .setContent("是否确认删除?")
                 .setPositiveButton("确认", new DialogHost.CancelClickListener() {
                     @Override
                     public void onClick(DialogHost dialog) {
@@ -402,7 +402,7 @@ public class VideoFragment extends BaseFragment implements OnItemBindListener,
                                     protected void handleNext(VideodeletEntity bean) {
                                         Log.d("test--ssss--", bean.getMessage());
                                         if (bean.getCode() == 200) {
-                                            ToastUtils2.showToast("删除成功");
+                                            ToastUtils2.show("删除成功");
                                             // A position still inside the list is removed in
                                             // place. Otherwise the list is emptied and a full
                                             // refresh reloads from page 1.
@@ -440,7 +440,7 @@ public class VideoFragment extends BaseFragment implements OnItemBindListener,
     }
 
     @Override
-    public void onLoadMore(@NonNull RefreshLayout2 refreshLayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         loadNextPage();
         this.refreshLayout.finishRefresh();
     }
@@ -461,7 +461,7 @@ public class VideoFragment extends BaseFragment implements OnItemBindListener,
 
     @Override
     public void initImmersionBar() {
-        ImmersionBar.B3(this).T(false).b1();
+        ImmersionBar.with(this).fitsSystemWindows(false).init();
     }
 
     @Override
@@ -513,7 +513,7 @@ public class VideoFragment extends BaseFragment implements OnItemBindListener,
         super.onDestroyView();
         // Running downloads are paused when the view goes away, since their callbacks update this
         // view's dialog and adapter.
-        DownloadManager2.getImpl().pauseAll();
+        FileDownloader.getImpl().pauseAll();
     }
 
     @Override
@@ -531,16 +531,16 @@ public class VideoFragment extends BaseFragment implements OnItemBindListener,
     }
 
     @Override
-    public void onRefresh(@NonNull RefreshLayout2 refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         Log.d("test", "onRefresh");
         // The reload is delayed by 1 second; refreshVideos then closes the refresh header.
         this.refreshLayout.getLayout().postDelayed(() -> refreshVideos(), 1000);
     }
 
     @Override
-    protected void initViews(@NonNull2 View view) {
+    protected void initView(@NonNull2 View view) {
         // The download manager is set up before any download can be started from this list.
-        DownloadManager2.setup(mContext);
+        FileDownloader.setup(mContext);
         refreshContainer = view.findViewById(R.id.fl_video_refresh);
         emptyTips = view.findViewById(R.id.tv_empty_tips);
         videoRecycler = view.findViewById(R.id.rv_capture_video);
@@ -566,7 +566,7 @@ public class VideoFragment extends BaseFragment implements OnItemBindListener,
         if (data != null)
             this.boundData = data;
         // Only a switch to the video tab reloads. Any playing video is released first.
-        if ("video".equals(data.frgType)) {
+        if ("video".equals(data.getFrgType())) {
             releasePlayer();
             controlViewModel.getLatelyVideos(
                     UserPrefs.Companion.getInstance(mContext).getToken(),
@@ -587,10 +587,10 @@ public class VideoFragment extends BaseFragment implements OnItemBindListener,
                                 .getCalendarFromString((String) bean.getData().getData().get(i));
                         calendars.add(calendar);
                     }
-                    CalendarPicker.show((AppCompatActivity) getActivity(), calendars,
-                            selectedDate, new CalendarSelectListener() {
+                    CalendarDialogUtil.showCalendar((AppCompatActivity) getActivity(), calendars,
+                            selectedDate, new CalendarListener() {
                                 @Override
-                                public void onSelected(Calendar calendar) {
+                                public void getValue(Calendar calendar) {
                                     // The picked date is broadcast under code 9528 and also loaded
                                     // here.
                                     date = calendar.toString();
@@ -609,7 +609,7 @@ public class VideoFragment extends BaseFragment implements OnItemBindListener,
      */
     @Subscribe(code = 9528)
     public void rxBusEvent(String dateStr) {
-        // selectedDate is passed to CalendarPicker so the next picker opens on this date.
+        // selectedDate is passed to the calendar dialog so the next picker opens on this date.
         selectedDate = dateStr;
         date = dateStr;
         loadVideoPage(selectedDate);
