@@ -148,6 +148,7 @@ public final class LocalCloudServer {
     private final File avatarFile;
     /** host[:port] the current request was sent to, for the picture links the server makes. */
     private final ThreadLocal<String> requestHost = new ThreadLocal<>();
+    private final LegacyApi legacy;
     /** Messages for users (box "comment" or "follow"), made when others act on them or their posts. */
     private final List<Map<String, Object>> notices = new ArrayList<>();
     private int nextNoticeId = 1;
@@ -158,6 +159,7 @@ public final class LocalCloudServer {
         }
         fleet = new FleetApi(this, seed);
         avatarFile = new File((seedFile == null ? defaultSeed() : seedFile).getAbsoluteFile().getParentFile(), "default-avatar.png");
+        legacy = new LegacyApi(this, fleet, seed);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::handle);
         server.setExecutor(Executors.newCachedThreadPool());
@@ -325,6 +327,10 @@ public final class LocalCloudServer {
             }
         }
         String name = path.startsWith("/community/api/") ? path.substring("/community/api/".length()) : path.substring(1);
+        String legacyAnswer = legacy.route(method, name, p, auth);
+        if (legacyAnswer != null) {
+            return legacyAnswer;
+        }
         switch (name) {
             case "user/get-token":
                 return fleetToken(auth);
