@@ -33,10 +33,10 @@ public final class DeviceResult {
     public static final DeviceResult SUCCESS = new DeviceResult("success", null, null, null, null, null, null, 126, null);
 
     /** 操作失败 */
-    private static final DeviceResult FAILURE = new DeviceResult("failure", null, null, null, null, null, null, 126, null);
+    public static final DeviceResult FAILURE = new DeviceResult("failure", null, null, null, null, null, null, 126, null);
 
     /** 4G 模式添加成功 */
-    private static final DeviceResult SUCCESS_ADD_4G = new DeviceResult(
+    public static final DeviceResult SUCCESS_ADD_4G = new DeviceResult(
             "success_add_4g",
             "4g",
             null,
@@ -49,7 +49,7 @@ public final class DeviceResult {
     );
 
     /** WiFi 模式添加成功 */
-    private static final DeviceResult SUCCESS_ADD_WIFI = new DeviceResult(
+    public static final DeviceResult SUCCESS_ADD_WIFI = new DeviceResult(
             "success_add_wifi",
             "wifi",
             null,
@@ -65,13 +65,13 @@ public final class DeviceResult {
     public static final DeviceResult ALREADY_EXISTS = new DeviceResult("already_exists", null, null, null, null, null, null, 126, null);
 
     /** 网络错误 */
-    private static final DeviceResult NETWORK_ERROR = new DeviceResult("network_error", null, null, null, null, null, null, 126, null);
+    public static final DeviceResult NETWORK_ERROR = new DeviceResult("network_error", null, null, null, null, null, null, 126, null);
 
     /** 权限不足 */
     public static final DeviceResult PERMISSION_DENIED = new DeviceResult("permission_denied", null, null, null, null, null, null, 126, null);
 
     /** 需要登录 */
-    private static final DeviceResult NEED_LOGIN = new DeviceResult("need_login", null, null, null, null, null, null, 126, null);
+    public static final DeviceResult NEED_LOGIN = new DeviceResult("need_login", null, null, null, null, null, null, 126, null);
 
     /**
      * No is-check exists for this instance, so callers must compare it themselves.

@@ -25,6 +25,7 @@ import com.alibaba.android.arouter.routes.ARouter$$Group$$log;
 import com.alibaba.android.arouter.routes.ARouter$$Group$$local;
 import com.alibaba.android.arouter.routes.ARouter$$Group$$index;
 import com.alibaba.android.arouter.routes.ARouter$$Group$$mydata;
+import com.alibaba.android.arouter.routes.ARouter$$Group$$jpushdata;
 import com.jalnenor.common_constant.AppHolder;
 
 /**
@@ -72,6 +73,7 @@ public final class SdkRegistry {
             LogisticsCenter.addRouteGroupDynamic("local", new ARouter$$Group$$local());
             LogisticsCenter.addRouteGroupDynamic("index", new ARouter$$Group$$index());
             LogisticsCenter.addRouteGroupDynamic("mydata", new ARouter$$Group$$mydata());
+            LogisticsCenter.addRouteGroupDynamic("jpushdata", new ARouter$$Group$$jpushdata());
         } catch (ReflectiveOperationException e) {
             Logger4.error("Router groups not added: " + e);
         }

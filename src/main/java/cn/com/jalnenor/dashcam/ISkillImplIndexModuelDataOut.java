@@ -13,9 +13,9 @@ import cn.com.jalnenor.community.ui.activity.WarnActivity;
 import cn.com.jalnenor.community.ui.activity.WarnDetail;
 import cn.com.jalnenor.core.repository.UserDetailsRepository;
 import cn.com.jalnenor.module_index.ISkillIndexDataOut;
-import cn.com.jalnenor.module_index.IndexInitializer;
 import unnamed.RxSchedulers;
-import cn.com.privemex.utils.SimpleConfig;
+import com.jalnenor.fourth.IndexInitializer;
+import unnamed.SpUtils;
 
 import org.json.JSONObject;
 
@@ -56,20 +56,20 @@ public class ISkillImplIndexModuelDataOut implements ISkillIndexDataOut {
                 int topicid = Integer.parseInt(json.get("topicId").toString());
 
 
-                goPostDetail(IndexInitializer.INSTANCE.getContext(), topicid);
+                goPostDetail(IndexInitializer.INSTANCE.getAppContext(), topicid);
 
             }else if(json.get("pageId").equals("event-detail"))
             {
                 int eventId = Integer.parseInt(json.get("eventId").toString());
                 Log.d("jpushtag","pageId" +json.get("pageId"));
-                Intent intent = new Intent(IndexInitializer.INSTANCE.getContext(), WarnDetail.class);
+                Intent intent = new Intent(IndexInitializer.INSTANCE.getAppContext(), WarnDetail.class);
                 Bundle bundle = new Bundle();
                 bundle.putInt("id",eventId);
                 // startActivity needs this flag when the context is not an Activity.
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 intent.putExtras(bundle);
                 intent.putExtra("type","event-detail");
-                IndexInitializer.INSTANCE.getContext().startActivity(intent);
+                IndexInitializer.INSTANCE.getAppContext().startActivity(intent);
 
                 Log.d("jpushtag","启动 警告详情activity"+eventId);
 
@@ -77,15 +77,16 @@ public class ISkillImplIndexModuelDataOut implements ISkillIndexDataOut {
 
                 // Any other pageId opens the warning list only when both an iccid and a non-zero
                 // user id have been stored. Otherwise the push is dropped silently.
-                String iccid = (String) SimpleConfig.getParam(IndexInitializer.INSTANCE.getContext(),"warn_iccid","");
-                int userid = (Integer) SimpleConfig.getParam(IndexInitializer.INSTANCE.getContext(),"warn_userid",0);
+                String iccid = (String) SpUtils.get(IndexInitializer.INSTANCE.getAppContext(),"warn_iccid","");
+                int userid = (Integer) SpUtils.get(IndexInitializer.INSTANCE.getAppContext(),"warn_userid",0);
                 if(!TextUtils.isEmpty(iccid) && userid != 0){
 
-                    Intent intent = new Intent(IndexInitializer.INSTANCE.getContext(), WarnActivity.class);
+                    Intent intent = new Intent(IndexInitializer.INSTANCE.getAppContext(), WarnActivity.class);
                     intent.putExtra("iccid",iccid);
                     intent.putExtra("userid",userid);
-                    intent.putExtra("token", Settings.Companion.create(IndexInitializer.INSTANCE.getContext()).getToken());
-                    IndexInitializer.INSTANCE.getContext().startActivity(intent);
+                    intent.putExtra("token", Settings.Companion.create(IndexInitializer.INSTANCE.getAppContext()).getToken());
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    IndexInitializer.INSTANCE.getAppContext().startActivity(intent);
 
                 }
 
@@ -105,7 +106,7 @@ public class ISkillImplIndexModuelDataOut implements ISkillIndexDataOut {
      */
     private  void  goPostDetail( Context context, int topicID){
         UserDetailsRepository repository = new UserDetailsRepository();
-        repository.getTopicInfo(topicID)
+        repository.topicInfo(topicID)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(data -> {
                     if (data.getCode() != 200) {

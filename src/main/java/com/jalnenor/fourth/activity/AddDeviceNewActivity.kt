@@ -148,18 +148,18 @@ class AddDeviceNewActivity : BaseMVActivity<ActivityAddDeviceNewBinding, AddDevi
         // permissionDenied is only reported and shows nothing.
         if (result.isSuccessAddWifi()) {
             finishWithDashcamAddSuccess()
-        } else if (result == DeviceResult.Companion.failure) {
+        } else if (result == DeviceResult.FAILURE) {
             EventReporter.track("add_wifi_fail", "handleAddResult","result=failure")
             openWifiConnectError()
-        } else if (result == DeviceResult.Companion.alreadyExists) {
+        } else if (result == DeviceResult.ALREADY_EXISTS) {
             showAlreadyConnectedTip()
-        } else if (result == DeviceResult.Companion.networkError) {
+        } else if (result == DeviceResult.NETWORK_ERROR) {
             EventReporter.track("add_wifi_fail", "handleAddResult","result=network_error")
             showLoginTipPopup(this)
-        } else if (result == DeviceResult.Companion.needLogin) {
+        } else if (result == DeviceResult.NEED_LOGIN) {
             EventReporter.track("add_wifi_fail", "handleAddResult","result=need_login")
             showLoginTip()
-        } else if (result == DeviceResult.Companion.permissionDenied) {
+        } else if (result == DeviceResult.PERMISSION_DENIED) {
             EventReporter.track("add_wifi_fail", "handleAddResult","result=permission_denied")
         } else if (result.isGoWifiModify()) {
             finishWithDashcamAddSuccess()
@@ -219,8 +219,8 @@ class AddDeviceNewActivity : BaseMVActivity<ActivityAddDeviceNewBinding, AddDevi
                 "" + PreferenceStore.getInt("domainIndex", 1000)
             )
             val db = DatabaseSingleton.getDatabase(this)
-            val deviceDao = db.deviceDao()
-            deviceDao.findBySsids(ssidList)?.deviceSn
+            val deviceDao = db.deviceListItemDao()
+            deviceDao.getLatestDevice(ssidList)?.deviceSn
         }.getOrElse {
             AppLogger.logError("resolveLatestWifiDeviceSn failed: ${it.message}")
             null

@@ -1,8 +1,24 @@
 package com.jalnenor.fourth.middleware.impl
 
+import android.Manifest
 import android.app.Activity
 import android.app.Application
 import android.content.Context
+import android.content.Intent
+import android.view.View
+import com.hjq.permissions.OnPermissionCallback
+import com.hjq.permissions.XXPermissions
+import com.jalnenor.commen_tools.netutil.NetworkUtil
+import com.jalnenor.fourth.activity.AddDeviceNewActivity
+import com.jalnenor.fourth.activity.ScanActivity
+import com.jalnenor.fourth.activity.WifiModifyActivity
+import com.jalnenor.fourth.carLifeKey
+import com.jalnenor.fourth.checkInProtocols
+import com.jalnenor.fourth.dao.DatabaseSingleton
+import com.jalnenor.fourth.getDeviceProtocol
+import com.jalnenor.fourth.loadDevTypes
+import com.jalnenor.fourth.wifi.RequestWifiDevProxy
+import com.jalnenor.logmanager.util.TypeRecognitionUtil
 import com.jalnenor.common_constant.ADD_DEVICE_ACTIVITY
 import com.jalnenor.common_constant.CommonController
 import com.alibaba.android.arouter.launcher.ARouter
@@ -19,6 +35,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.launch
 import unnamed.AppLogger
+import unnamed.CachedEuropeanLanguageDetector
 import unnamed.DeviceManagerMiddleware
 import unnamed.DeviceResult
 import unnamed.NetworkUtils2
@@ -77,6 +94,82 @@ class DeviceManagerMiddlewareImpl : DeviceManagerMiddleware {
      */
     override fun openAddDevice(context: Context) {
         ARouter.getInstance().build(ADD_DEVICE_ACTIVITY).navigation(context)
+    }
+
+    /**
+     * The 4G add: with internet and a log-in, the camera permission opens the QR scan screen
+     * (successAdd4g); else networkError, needLogin or permissionDenied.
+     */
+    override fun add4GDevice(context: Context, scope: CoroutineScope, onResult: (DeviceResult) -> Unit) {
+        scope.launch {
+            if (!NetworkUtil.hasInternet()) {
+                onResult(DeviceResult.NETWORK_ERROR)
+            } else if (PreferenceStore.getString("token").isNullOrBlank()) {
+                onResult(DeviceResult.NEED_LOGIN)
+            } else {
+                XXPermissions.with(context).permission(Manifest.permission.CAMERA).request(object : OnPermissionCallback {
+                    override fun onGranted(permissions: List<String>, allGranted: Boolean) {
+                        if (!allGranted) return onResult(DeviceResult.PERMISSION_DENIED)
+                        context.startActivity(Intent(context, ScanActivity::class.java))
+                        onResult(DeviceResult.SUCCESS_ADD_4G)
+                    }
+
+                    override fun onDenied(permissions: List<String>, doNotAskAgain: Boolean) {
+                        onResult(DeviceResult.PERMISSION_DENIED)
+                    }
+                })
+            }
+        }
+    }
+
+    /**
+     * The Wi-Fi add, once the phone is on the dashcam's Wi-Fi (after the power and Wi-Fi guides):
+     * with the location permission and the Wi-Fi checks passed, the dashcam is read and stored
+     * under the account (successAddWifi; the Wi-Fi password screen opens where AddDeviceActivity
+     * opens it); failure when the checks fail or no dashcam answers, alreadyExists when it is stored.
+     */
+    override fun addWifiDevice(context: Context, scope: CoroutineScope, view: View, onResult: (DeviceResult) -> Unit) {
+        XXPermissions.with(context).permission(Manifest.permission.ACCESS_FINE_LOCATION).request(object : OnPermissionCallback {
+            override fun onGranted(permissions: List<String>, allGranted: Boolean) {
+                if (!allGranted) return onResult(DeviceResult.PERMISSION_DENIED)
+                scope.launch {
+                    WifiConnectTool.connectToWifiWithChecks(context, view, NetworkUtil.hasInternet(), false,
+                        { onResult(DeviceResult.FAILURE) }) { scope.launch { onResult(storeConnectedWifiDevice(context)) } }
+                }
+            }
+
+            override fun onDenied(permissions: List<String>, doNotAskAgain: Boolean) {
+                if (doNotAskAgain) (context as? AddDeviceNewActivity)?.showLocationPermissionTip(permissions)
+                onResult(DeviceResult.PERMISSION_DENIED)
+            }
+        })
+    }
+
+    /** Reads the dashcam of the current Wi-Fi (by its type's Wi-Fi prefix, else by protocol detection) and stores it, as AddDeviceActivity does. */
+    private suspend fun storeConnectedWifiDevice(context: Context): DeviceResult = withContext(Dispatchers.IO) {
+        val ssid = NetworkUtils2.getWifiSsid(context)
+        val monet = loadDevTypes().filter { it.deviceNetworkingType != 0 && !it.wifiPrefix.isNullOrBlank() && ssid.contains(it.wifiPrefix!!) }
+            .firstNotNullOfOrNull { type -> RequestWifiDevProxy(type.devModel!!).getWifiDevInfo()?.takeIf { it.exist != 0 } }
+            ?: TypeRecognitionUtil.getInstance().whichType().takeIf { it != TypeRecognitionUtil.Protocols.UN_KNOWN }
+                ?.let { MonetEntity(0, "", "", ssid, "", ssid, "", "", it.toString(), it.toString()) }
+            ?: return@withContext DeviceResult.FAILURE
+        val sn = if (monet.deviceSn == "0") monet.wifiSSID else monet.deviceSn
+        val account = "${PreferenceStore.getInt("domainIndex", 1000)}${PreferenceStore.getString("f_acc")}"
+        val dao = DatabaseSingleton.getDatabase(context).deviceListItemDao()
+        if (dao.hasDeviceByDeviceSn(sn, listOf(account, PreferenceStore.getInt("domainIndex", 1000).toString()))) {
+            return@withContext DeviceResult.ALREADY_EXISTS
+        }
+        val device = DeviceListItemEntity(0, monet.vendorId, "", sn, 0, "", "", "", 0, "", "", 0, "", monet.imei, monet.iccid,
+            carLifeKey, false, monet.exist, monet.wifiSSID, monet.wifiPWD, if (monet.vendorId.isNotBlank()) 1 else 2,
+            account, monet.wifiPrefix, 0)
+        device.protocol = getDeviceProtocol(monet.deviceType)
+        dao.insertDevices(device)
+        if (CommonController.mHasModifyWifiPassword && CachedEuropeanLanguageDetector().isEuropean(context)
+            && checkInProtocols(monet.deviceType)) {
+            context.startActivity(Intent(context, WifiModifyActivity::class.java)
+                .putExtra("wifiSSID", monet.wifiSSID).putExtra("PROTOCOL_TYPE", monet.deviceType))
+        }
+        DeviceResult.SUCCESS_ADD_WIFI
     }
 
     private fun notifyWifiDbExists(

@@ -9,6 +9,7 @@ import cn.com.jalnenor.community.databinding.ActivityNewCommunityMainBinding
 import cn.com.jalnenor.community.viewmodel.NewCommunityMainModel
 import cn.com.jalnenor.community.widgets.addPageChangeListener
 import com.alibaba.android.arouter.facade.annotation.Route
+import unnamed.ArouterRouter
 
 /**
  * Main screen: the four bottom tabs of NewCommunityMainModel (community, dashcam, find, me) over
@@ -59,5 +60,10 @@ class NewCommunityMainActivity : BaseActivity<ActivityNewCommunityMainBinding>(
     }
 
     override fun initData() {
+        // A pushed post (ISkillImplIndexModuelDataOut) starts this screen with type "topic-detail"
+        // and the post's extras; its page opens over the tabs.
+        if (intent.getStringExtra("type") == "topic-detail") {
+            ArouterRouter.navigate("/find/details", intent.extras)
+        }
     }
 }
