@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.ImageFormat;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -33,7 +35,14 @@ import cn.com.jalnenor.community.domain.request.personal.LoginRegisterResponse;
 import cn.com.jalnenor.community.repository.FindRepository;
 import cn.com.jalnenor.core.repository.LoginRepository;
 import com.example.capture.ui.TrackGPSActivity;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.Result;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 import com.jalnenor.common_repository.CloudServer;
+import com.king.camera.scan.AnalyzeResult;
+import com.king.camera.scan.FrameMetadata;
+import com.king.zxing.analyze.ImageAnalyzer;
 import com.melvivel.zxinglib.ui.CaptureAty;
 import localcloud.LocalCloudServer;
 import unnamed.EventBus2;
@@ -44,7 +53,8 @@ import unnamed.EventBus2;
  * seeded capture of its day, the alarm list the seeded alarms and the device list the device,
  * which its detail screen (opened from the device list) renames. The other screens open from their
  * callers: the track screen, an alarm's detail and a capture's page, the live view (which reports
- * the device not connected) and the scan screen, whose reader's manual entry opens the entry screen.
+ * the device not connected) and the scan screen, whose reader's manual entry opens the entry screen
+ * and whose reader's decoded device code binds the device.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ControlAtyCloudTest {
@@ -60,6 +70,8 @@ public class ControlAtyCloudTest {
         System.setProperty(CloudServer.PROPERTY, server.baseUrl());
         // frames come only as the test advances the clock (the refresh header animates 1 ms frames)
         ShadowChoreographer.setPaused(true);
+        // the QR reader's beep (Robolectric's player needs to be told about any media it opens)
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
         // the control screen asks for the phone's media on start
         shadowOf(RuntimeEnvironment.getApplication())
                 .grantPermissions("android.permission.READ_MEDIA_IMAGES", "android.permission.READ_MEDIA_VIDEO");
@@ -153,13 +165,54 @@ public class ControlAtyCloudTest {
         Robolectric.buildActivity(CyberLiveActivity.class, live).setup();
         waitFor(() -> "device not connected".equals(ShadowToast.getTextOfLatestToast()));
 
-        // the scan screen's reader answers "Input": manual entry opens
+        // the scan screen's reader: its manual entry answers "Input", which opens the entry screen
         ScanAty scan = Robolectric.buildActivity(ScanAty.class).setup().get();
+        Intent reader = openReader(scan);
+        CaptureAty qrReader = Robolectric.buildActivity(CaptureAty.class, reader).setup().get();
+        qrReader.findViewById(com.melvivel.zxinglib.R.id.ll_input_capture).performClick();
+        answer(scan, reader, qrReader);
+        open(scan, InputAty.class);
+    }
+
+    @Test
+    public void scannedDeviceCodeBindsTheDevice() throws Exception {
+        ScanAty scan = Robolectric.buildActivity(ScanAty.class).setup().get();
+        Intent reader = openReader(scan);
+        CaptureAty qrReader = Robolectric.buildActivity(CaptureAty.class, reader).setup().get();
+        // a camera frame (its luminance plane) showing the device's code, read by the reader's analyzer
+        String code = "http://example.com/bind?imei=" + IMEI + "&iccid=89860000000000000001";
+        int size = 240;
+        BitMatrix matrix = new QRCodeWriter().encode(code, BarcodeFormat.QR_CODE, size, size);
+        byte[] frame = new byte[size * size];
+        for (int y = 0; y < size; y++) {
+            for (int x = 0; x < size; x++) {
+                frame[y * size + x] = matrix.get(x, y) ? 0 : (byte) 255;
+            }
+        }
+        Result decoded = ((ImageAnalyzer) qrReader.createAnalyzer()).analyze(frame, size, size);
+        assertNotNull(decoded);
+        qrReader.onScanResultCallback(new AnalyzeResult<>(frame, ImageFormat.YUV_420_888,
+                new FrameMetadata(size, size, 0), decoded));
+        assertEquals(code, shadowOf(qrReader).getResultIntent().getStringExtra("codedContent"));
+        answer(scan, reader, qrReader);
+        waitFor(scan::isFinishing);
+        assertTrue(server.fleetDevices().contains("4G0000000001"));
+        assertEquals(ControlAty.class.getName(),
+                shadowOf(scan).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** Opens the scan screen's QR reader from its first page; returns the intent it was started with. */
+    private static Intent openReader(ScanAty scan) {
         scan.findViewById(R.id.tv_next_scan_frag).performClick();
         Intent reader = shadowOf(scan).getNextStartedActivityForResult().intent;
         assertEquals(CaptureAty.class.getName(), reader.getComponent().getClassName());
-        shadowOf(scan).receiveResult(reader, Activity.RESULT_OK, new Intent().putExtra("codedContent", "Input"));
-        open(scan, InputAty.class);
+        return reader;
+    }
+
+    /** Hands the reader's answer back to the scan screen, as the system does once the reader finishes. */
+    private static void answer(ScanAty scan, Intent reader, CaptureAty capture) {
+        assertTrue(capture.isFinishing());
+        shadowOf(scan).receiveResult(reader, shadowOf(capture).getResultCode(), shadowOf(capture).getResultIntent());
     }
 
     /** Builds the screen the given one started last, from the intent it started it with. */
