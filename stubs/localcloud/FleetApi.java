@@ -704,11 +704,11 @@ final class FleetApi {
      * A done request. Unbind, share alias and revoke, batch delete and read-all answer null data
      * (their screens read null as done); other actions without data answer "".
      */
-    private static String ok(Object data) {
+    static String ok(Object data) {
         return LocalCloudServer.reply(LocalCloudServer.OK, "ok", data);
     }
 
-    private static String noDevice() {
+    static String noDevice() {
         return LocalCloudServer.reply(LocalCloudServer.BAD_REQUEST, "no such device of this user", null);
     }
 

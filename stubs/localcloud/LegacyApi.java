@@ -1,5 +1,8 @@
 package localcloud;
 
+import static localcloud.FleetApi.noDevice;
+import static localcloud.FleetApi.ok;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -407,16 +410,8 @@ final class LegacyApi {
         return Math.round(v / 3.6 * 100) / 100.0;
     }
 
-    private static String ok(Object data) {
-        return LocalCloudServer.reply(LocalCloudServer.OK, "ok", data);
-    }
-
     private static String notLoggedIn() {
         return LocalCloudServer.reply(LocalCloudServer.NOT_LOGGED_IN, "not logged in", null);
-    }
-
-    private static String noDevice() {
-        return LocalCloudServer.reply(LocalCloudServer.BAD_REQUEST, "no such device of this user", null);
     }
 
     private static String notConnected() {

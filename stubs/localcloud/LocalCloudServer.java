@@ -286,7 +286,7 @@ public final class LocalCloudServer {
             } else if (body.length > 0 && type != null && type.contains("json")) {
                 parseJsonObject(new String(body, StandardCharsets.UTF_8), params);
             }
-            publishObjects(params, ex.getRequestHeaders().getFirst("Host"));
+            publishObjects(params, requestHost.get());
             String path = ex.getRequestURI().getPath();
             String auth = ex.getRequestHeaders().getFirst("Authorization");
             answer = route(ex.getRequestMethod(), path, ex.getRequestURI().getRawQuery(), params,

@@ -17,7 +17,7 @@
  * The phone that registers itself (set register) gets the device's events (GPS data packs and
  * others, pushEvent) on its TCP port 9003, where the app's GSMessageService listens. A multipart POST
  * to /action/upload (the firmware tool's push) is taken in as the firmware to install ("action=check&property=fw&value=SIZE"
- * answers "0\nOK\n" when that is its size). Its internal
+ * answers "0\nOK\n" when that is its size, "set&property=updateFw" when it has one). Its internal
  * log ("action=download&property=devlog") is the list of the Config.cgi requests it answered. No live stream.
  *
  * Start: java -cp target/classes localdevice.GsDevice [port] [sample folder] [device file]
@@ -270,6 +270,9 @@ public final class GsDevice {
                 reset();
             } else if (property.equals("SD0")) {
                 card.format();
+            } else if (property.equals("updateFw")) {
+                // The firmware tool's upgrade command: the device installs the firmware it took in.
+                return firmware != null ? "0\nOK\n" : "713\nError\n";
             } else {
                 values.put(property, value == null ? "" : value);
             }
