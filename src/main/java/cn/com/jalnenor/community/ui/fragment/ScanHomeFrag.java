@@ -28,12 +28,7 @@ public class ScanHomeFrag extends Fragment {
     }
 
     public static ScanHomeFrag newInstance(Activity activity, String param1, String param2) {
-        ScanHomeFrag fragment = new ScanHomeFrag(activity);
-        Bundle args = new Bundle();
-        args.putString("param1", param1);
-        args.putString("param2", param2);
-        fragment.setArguments(args);
-        return fragment;
+        return new ScanHomeFrag(activity);
     }
 
     @Nullable

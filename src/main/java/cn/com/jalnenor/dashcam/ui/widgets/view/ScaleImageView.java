@@ -24,10 +24,6 @@ public class ScaleImageView extends AppCompatImageView {
     private final ScaleGestureDetector scaleDetector;
     private final GestureDetector tapDetector;
 
-    public ScaleImageView(Context context) {
-        this(context, null);
-    }
-
     public ScaleImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
         scaleDetector = new ScaleGestureDetector(context, new ScaleGestureDetector.SimpleOnScaleGestureListener() {
