@@ -300,7 +300,7 @@ class CyberLiveActivity : BaseActivity(), View.OnClickListener, OnVideoViewState
             FrameLayout.LayoutParams.MATCH_PARENT
         )
         layoutParams.setMargins(0, resources!!.getDimensionPixelSize(resourceId), 0, 0)
-        binding.container.layoutParams = layoutParams
+        binding.container?.layoutParams = layoutParams
         binding.liveVideo.addOnVideoViewStateChangeListener(this)
         titleBarBinding.run {
             titleTv.text = "远程直播"

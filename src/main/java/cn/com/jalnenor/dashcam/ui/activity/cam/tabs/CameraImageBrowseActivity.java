@@ -113,7 +113,7 @@ public class CameraImageBrowseActivity extends BaseCompatActivity {
     }
 
     /**
-     * This activity never removes the entry from cameraFileList. It returns result code -8 with
+     * This activity never removes the entry from mDashFilePhoto. It returns result code -8 with
      * the deleted "index", and the caller must act on that.
      */
     private void onDeleteSuccess(CamListCmdBean camListCmdBean) throws Exception {
