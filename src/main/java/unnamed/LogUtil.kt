@@ -52,16 +52,6 @@ object LogUtil {
         Log.e(tag, msg)
     }
 
-    @JvmStatic
-    fun debug(msg: String) {
-        Log.d(TAG, msg)
-    }
-
-    @JvmStatic
-    fun verbose(msg: String) {
-        Log.v(TAG, msg)
-    }
-
     private fun now(pattern: String): String = SimpleDateFormat(pattern, Locale.US).format(Date())
 
     /** Camera clock value of the Hi/GS time commands: "yyyyMMddHHmmss" (local time). */

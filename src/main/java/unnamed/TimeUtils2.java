@@ -43,11 +43,6 @@ public class TimeUtils2 {
         }
     }
 
-    /** A time in ms since the epoch in the given pattern (local time), e.g. "yyyy-MM-dd". */
-    public static String formatTime(long millis, String pattern) {
-        return new SimpleDateFormat(pattern, Locale.getDefault()).format(new java.util.Date(millis));
-    }
-
     /** A duration in seconds as "HH:mm:ss" (the form ffmpeg takes for -t); 75 gives "00:01:15". */
     public static String formatTime(long seconds) {
         seconds = Math.max(0L, seconds);

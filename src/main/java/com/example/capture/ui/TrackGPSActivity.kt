@@ -37,7 +37,7 @@ import cn.com.jalnenor.community.utils.DialogUtils
 import unnamed.Logger4
 import unnamed.RxSchedulers
 import unnamed.ToastUtils2
-import unnamed.TimeUtils2
+import com.ads.srmodule.utils.DateUtil
 import unnamed.TrackPlayer
 
 class TrackGPSActivity : BaseActivity(), SeekBar.OnSeekBarChangeListener {
@@ -357,7 +357,7 @@ class TrackGPSActivity : BaseActivity(), SeekBar.OnSeekBarChangeListener {
 
         loadingDialog = DialogUtils.createLoadingDialog(this, "", false)
 
-        currentDate = TimeUtils2.formatTime(
+        currentDate = DateUtil.formatTime(
             System.currentTimeMillis(),
             "yyyy-MM-dd"
         )

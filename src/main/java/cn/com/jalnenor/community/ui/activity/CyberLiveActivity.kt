@@ -324,7 +324,7 @@ class CyberLiveActivity : BaseActivity(), View.OnClickListener, OnVideoViewState
             override fun onRegeocodeSearched(result: RegeocodeResult?, rCode: Int) {
                 result?.let {
                     val formatAddress = it.regeocodeAddress.formatAddress
-                    LogUtil.debug("address:$formatAddress")
+                    LogUtil.log("address:$formatAddress")
                     showMarker(formatAddress!!,it.regeocodeQuery.point.latitude,it.regeocodeQuery.point.longitude)
                 }
             }
@@ -589,7 +589,7 @@ class CyberLiveActivity : BaseActivity(), View.OnClickListener, OnVideoViewState
         override fun handleNext(response: PositionEntity?) {
             response?.data?.let{
                 activity.reverseGeocode(it.latitude, it.longitude)
-                LogUtil.verbose("onNextResponse:${it.speed} ")
+                LogUtil.v("onNextResponse:${it.speed} ")
                 // Speed times 3.6 converts m/s to km/h: 10 m/s gives 36.0, shown as "36".
                 activity.binding.tvDateSpeed?.text = it.date + " " + activity.getString(R.string.speed) + activity.formatDecimal(it.speed * 3.6) + "KM/h"
             }
