@@ -34,6 +34,7 @@ import cn.com.jalnenor.community.domain.request.personal.LoginRegisterResponse;
 import cn.com.jalnenor.community.repository.MsgRepository;
 import cn.com.jalnenor.community.ui.activity.NewCommunityMainActivity;
 import cn.com.jalnenor.community.ui.activity.NewMessageActivity;
+import cn.com.jalnenor.core.activity.personal.UserMoreListActivity;
 import cn.com.jalnenor.core.repository.LoginRepository;
 import cn.com.jalnenor.core.viewmodel.LoginViewModel;
 import com.jalnenor.common_repository.CloudServer;
@@ -101,6 +102,11 @@ public class MineMessagesCloudTest {
         assertEquals("1", me.getBinding().tvReleaseCount.getText().toString());
         assertEquals("1", me.getBinding().tvFansCount.getText().toString());
 
+        // The fans row lists hers.
+        assertEquals(UserMoreListActivity.class.getName(),
+                MineSettingsCloudTest.tap(me.getBinding().tvFans).getComponent().getClassName());
+
+        openMessages(me.getBinding().tvNotify, 0);
         NewMessageActivity comments = openMessages(me.getBinding().tvComment, 1);
         waitFor(() -> shows(comments.getWindow().getDecorView(), "nice"));
 

@@ -20,13 +20,16 @@ import org.robolectric.RuntimeEnvironment;
 import java.time.Duration;
 
 import cn.com.jalnenor.community.ui.activity.NewCommunityMainActivity;
+import cn.com.jalnenor.community.ui.activity.HelpAndFeedbackAty;
+import cn.com.jalnenor.community.ui.activity.ReportMueinActivity;
 import cn.com.jalnenor.core.activity.about.AboutSkillActivity;
+import cn.com.jalnenor.core.activity.login.LoginActivity;
 import com.jalnenor.common_repository.CloudServer;
 import localcloud.LocalCloudServer;
 
 /**
  * The main screen's Me tab, logged out, against the local cloud replacement: its settings row
- * opens the settings screen (/skill/activity).
+ * opens the settings screen (/skill/activity); the header, help and report rows open theirs.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MineSettingsCloudTest {
@@ -50,7 +53,16 @@ public class MineSettingsCloudTest {
         MineFragment me = openMeTab(Robolectric.buildActivity(NewCommunityMainActivity.class).setup().get());
         assertEquals("0", me.getBinding().tvFansCount.getText().toString());
 
-        me.getBinding().settingItem.performClick();
+        // Logged out, each row opens what the first commit gives it.
+        assertEquals(LoginActivity.class.getName(), tap(me.getBinding().userProfile).getComponent().getClassName());
+        assertEquals(HelpAndFeedbackAty.class.getName(), tap(me.getBinding().helpItem).getComponent().getClassName());
+        assertEquals(ReportMueinActivity.class.getName(), tap(me.getBinding().reportItem).getComponent().getClassName());
+        assertEquals(AboutSkillActivity.class.getName(), tap(me.getBinding().settingItem).getComponent().getClassName());
+    }
+
+    /** Taps a row and returns the screen it starts. */
+    static Intent tap(android.view.View row) throws InterruptedException {
+        row.performClick();
         Intent started = null;
         for (int i = 0; i < 100 && started == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
@@ -58,7 +70,7 @@ public class MineSettingsCloudTest {
             Thread.sleep(20);
         }
         assertNotNull(started);
-        assertEquals(AboutSkillActivity.class.getName(), started.getComponent().getClassName());
+        return started;
     }
 
     /** Selects the main screen's last tab as a tap on it does, and returns its page. */
