@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import java.time.Duration;
 import java.util.Collections;
@@ -32,8 +35,10 @@ import cn.com.jalnenor.community.R;
 import cn.com.jalnenor.community.domain.User;
 import cn.com.jalnenor.community.domain.request.personal.LoginRegisterResponse;
 import cn.com.jalnenor.community.repository.MsgRepository;
+import cn.com.jalnenor.community.ui.activity.FeedbackAty;
 import cn.com.jalnenor.community.ui.activity.NewCommunityMainActivity;
 import cn.com.jalnenor.community.ui.activity.NewMessageActivity;
+import cn.com.jalnenor.core.activity.personal.PersonalActivity;
 import cn.com.jalnenor.core.activity.personal.UserMoreListActivity;
 import cn.com.jalnenor.core.repository.LoginRepository;
 import cn.com.jalnenor.core.viewmodel.LoginViewModel;
@@ -67,9 +72,6 @@ public class MineMessagesCloudTest {
 
     @Test
     public void cardDotsOpenMessagesOnTheirTab() throws Exception {
-        // The message pages' refresh header runs an endless frame animation; with frames tied to
-        // the clock, idle() would never end.
-        ShadowChoreographer.setPaused(true);
         LoginRepository repo = new LoginRepository();
         CommunityService api = repo.getCommunityApi();
         String author = logIn(repo, "13800000071"); // user 1000
@@ -102,10 +104,24 @@ public class MineMessagesCloudTest {
         assertEquals("1", me.getBinding().tvReleaseCount.getText().toString());
         assertEquals("1", me.getBinding().tvFansCount.getText().toString());
 
+        // On a network that reaches the internet (the header checks it first), the header opens her personal page.
+        ConnectivityManager connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), capabilities);
+        assertEquals(PersonalActivity.class.getName(),
+                MineSettingsCloudTest.tap(me.getBinding().userProfile).getComponent().getClassName());
+
         // The fans row lists hers.
         assertEquals(UserMoreListActivity.class.getName(),
                 MineSettingsCloudTest.tap(me.getBinding().tvFans).getComponent().getClassName());
+        assertEquals(FeedbackAty.class.getName(),
+                MineSettingsCloudTest.tap(me.getBinding().suggestionItem).getComponent().getClassName());
 
+        // The message pages' refresh header runs an endless frame animation; with frames tied to
+        // the clock, idle() would never end.
+        ShadowChoreographer.setPaused(true);
         openMessages(me.getBinding().tvNotify, 0);
         NewMessageActivity comments = openMessages(me.getBinding().tvComment, 1);
         waitFor(() -> shows(comments.getWindow().getDecorView(), "nice"));

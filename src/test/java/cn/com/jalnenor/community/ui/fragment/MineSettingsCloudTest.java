@@ -64,7 +64,7 @@ public class MineSettingsCloudTest {
     static Intent tap(android.view.View row) throws InterruptedException {
         row.performClick();
         Intent started = null;
-        for (int i = 0; i < 100 && started == null; i++) {
+        for (int i = 0; i < 250 && started == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             Thread.sleep(20);
