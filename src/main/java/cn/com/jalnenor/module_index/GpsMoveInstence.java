@@ -14,13 +14,16 @@ import com.amap.api.maps.model.Polyline;
 import java.util.ArrayList;
 import java.util.List;
 
+import com.example.capture.intfeac.SeekBarLensler;
+import unnamed.TrackPoint;
+
 /**
  * Singleton that replays a GPS track by moving a marker point by point on a background thread,
  * posting map and listener updates to the main looper.
  */
 public class GpsMoveInstence {
 
-    private List<GpsEntity> mpolylines = new ArrayList<>();
+    private List<TrackPoint> mpolylines = new ArrayList<>();
 
     private static final double DISTANCE = 0.5;
     private Context mcontext;
@@ -75,7 +78,7 @@ public class GpsMoveInstence {
     /**
      * 开始轨迹回放
      */
-    public void runplay(List<GpsEntity> polylines, Marker mMoverMaker, MapView mapView) {
+    public void runplay(List<TrackPoint> polylines, Marker mMoverMaker, MapView mapView) {
         // The list is kept by reference, so changes the caller makes to it affect a running
         // replay.
         mpolylines = polylines;
@@ -192,10 +195,10 @@ public class GpsMoveInstence {
 
                             // 根据轨迹的点计算要移动的点
                             //起点
-                            final LatLng startPoint = mpolylines.get(i).getLat();
+                            final LatLng startPoint = mpolylines.get(i).getLatLng();
                             //终点
-                            final LatLng endPoint = mpolylines.get(i + 1).getLat();
-                            float angle = mpolylines.get(i).getBearing();
+                            final LatLng endPoint = mpolylines.get(i + 1).getLatLng();
+                            float angle = mpolylines.get(i).getDirection();
 
                             if (isPause) {
                                 pause();
@@ -303,8 +306,8 @@ public class GpsMoveInstence {
         }.start();
     }
 
-    private void getPoly(List<GpsEntity> mpoly) {
-        for (GpsEntity poly : mpoly) {
+    private void getPoly(List<TrackPoint> mpoly) {
+        for (TrackPoint poly : mpoly) {
             mpolylines.add(poly);
         }
     }

@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.amap.api.maps.MapView;
-import com.jalnenor.fourth.Myseekbar;
+import com.example.capture.custom.Myseekbar;
 import com.jalnenor.fourth.R;
 
 /**
@@ -25,7 +25,7 @@ public final class ActivityTrackBinding implements ViewBinding {
   private final FrameLayout rootView;
 
   @NonNull
-  public final MapView mapView;
+  public final MapView map;
 
   @NonNull
   public final Myseekbar seekBar;
@@ -63,8 +63,7 @@ public final class ActivityTrackBinding implements ViewBinding {
       @NonNull TextView tvEndTime, @NonNull TextView tvSpeed, @NonNull TextView tvStartTime,
       @NonNull TextView tvTime) {
     this.rootView = rootView;
-    // The map is found under R.id.map, so the field name mapView differs from its id.
-    this.mapView = map;
+    this.map = map;
     this.seekBar = seekBar;
     this.trackCalendar = trackCalendar;
     this.trackPlayer = trackPlayer;

@@ -7,19 +7,19 @@ import android.os.Bundle
 import android.util.Log
 
 import cn.com.jalnenor.module_index.Bitmaputls
-import cn.com.jalnenor.module_index.DataUtil
-import cn.com.jalnenor.module_index.GpsEntity
+import com.jalnenor.fourth.DataUtil
+import unnamed.TrackPoint as GpsEntity
 import cn.com.jalnenor.module_index.GpsMoveInstence
 import cn.com.jalnenor.module_index.R
-import cn.com.jalnenor.module_index.SeekBarLensler
-import cn.com.jalnenor.module_index.convertLocation
-import cn.com.jalnenor.module_index.convertTimestampToDateString
-import cn.com.jalnenor.module_index.getNinetyDaysAgoDate
-import cn.com.jalnenor.module_index.getTodayDate
-import cn.com.jalnenor.module_index.translateTimestamp
-import cn.com.jalnenor.module_index.databinding.ActivityTrackBinding
-import cn.com.jalnenor.module_index.model.TrackModel
-import cn.com.jalnenor.ui.xpopup.XPopup
+import com.example.capture.intfeac.SeekBarLensler
+import unnamed.CoordinateHelper.convert as convertLocation
+import com.jalnenor.fourth.formatDate as convertTimestampToDateString
+import com.jalnenor.fourth.getDateNinetyDaysAgo as getNinetyDaysAgoDate
+import com.jalnenor.fourth.getTodayDate
+import com.jalnenor.fourth.activity.DevDetailPopup
+import com.jalnenor.fourth.databinding.ActivityTrackBinding
+import com.jalnenor.fourth.model.TrackModel
+import com.jalnenor.common_xpopup.XPopup
 
 import com.amap.api.maps.AMap
 import com.amap.api.maps.CameraUpdate
@@ -40,16 +40,15 @@ import com.amap.api.services.geocoder.GeocodeResult
 import com.amap.api.services.geocoder.GeocodeSearch
 import com.amap.api.services.geocoder.RegeocodeQuery
 import com.amap.api.services.geocoder.RegeocodeResult
-import com.jalnenor.base.base.BaseMVActivity
+import com.jalnenor.common_base.activity.BaseMVActivity
 import com.jalnenor.repository.entity.DeviceListItemEntity
-import com.jalnenor.repository.entity.TrackEntity
+import com.jalnenor.fourth.entity.TrackEntity
 import com.jalnenor.util.LogHelper
-import com.jalnenor.util.convertTimestampToDateTime
 import com.jalnenor.util.toastStr
 import com.google.gson.Gson
 import com.haibin.calendarview.Calendar
-import com.selrivia.calendar.CalendarDialogUtil
-import com.selrivia.calendar.CalendarListener
+import cn.com.privemex.widgets.dialog.calendar.CalendarDialogUtil
+import cn.com.privemex.widgets.dialog.calendar.CalendarListener
 
 class TrackActivity : BaseMVActivity<ActivityTrackBinding, TrackModel>(), GeocodeSearch.OnGeocodeSearchListener,CalendarListener {
 
@@ -144,7 +143,7 @@ class TrackActivity : BaseMVActivity<ActivityTrackBinding, TrackModel>(), Geocod
                     val speed = gpsEntity.speed
                     val time = gpsEntity.time
                     binding.tvSpeed.text = "${DataUtil.fomant(speed)}km/h"
-                    binding.tvTime.text = translateTimestamp(time/1000)
+                    binding.tvTime.text = time
                     LogHelper.e("onSeek number = "+ number)
                     // Reverse geocoding runs only on every tenth seek step, which limits requests
                     // during playback.
@@ -164,10 +163,10 @@ class TrackActivity : BaseMVActivity<ActivityTrackBinding, TrackModel>(), Geocod
 
         geoCoder = GeocodeSearch(this)
         geoCoder.setOnGeocodeSearchListener(this)
-        viewModel.calendarSpotsRes.observe(this){map->
+        viewModel.calendarSpots.observe(this){map->
             LogHelper.e("calendarSpotsRes = "+ map)
             //选中最新一天的点
-            for (entry in map.entries) {
+            for (entry in map.orEmpty().entries) {
                 // Only dates flagged true have data. Each one is added to the calendar highlights,
                 // and lastDate keeps the latest of them.
                 if (entry.value){
@@ -192,25 +191,25 @@ class TrackActivity : BaseMVActivity<ActivityTrackBinding, TrackModel>(), Geocod
             lastDateStr = convertTimestampToDateString(lastDate)
             LogHelper.e("getEventListxxx ")
             // Loads the track of the most recent day that has data.
-            viewModel.getDayTrack(device.deviceSn!!,lastDateStr)
+            viewModel.loadDayTrack(device.deviceSn!!,lastDateStr)
 
         }
 
     }
     override fun initView() {
         super.initView()
-        pageHead.setTitleText(getString(cn.com.jalnenor.common_res.R.string.dev_track))
+        getTitleBar().setTitle(getString(cn.com.jalnenor.common_res.R.string.dev_track))
         val devString = intent.getStringExtra("dev_info")
         LogHelper.e("devInfo = "+ devString)
         // device is read here and used later by initData and the calendar observer for deviceSn.
         device = Gson().fromJson(devString,DeviceListItemEntity::class.java)
-        val calendarSpotsRes = viewModel.calendarSpotsRes
+        val calendarSpotsRes = viewModel.calendarSpots
         // This observer only logs. The one registered in onCreate loads the track.
         calendarSpotsRes.observe(this){map->
             LogHelper.e("calendarSpotsRes = "+ map)
         }
-        viewModel.trackData.observe(this){
-            if (it.isEmpty()){
+        viewModel.dayTrackList.observe(this){
+            if (it.isNullOrEmpty()){
                 return@observe
             }
             Log.i(TAG,"trackData = "+ it)
@@ -237,8 +236,8 @@ class TrackActivity : BaseMVActivity<ActivityTrackBinding, TrackModel>(), Geocod
                     gpsentity.latitude = lng.latitude
                     gpsentity.longitude = lng.longitude
                     gpsentity.speed = trackEntity.speed
-                    gpsentity.bearing = trackEntity.direction
-                    gpsentity.lat = LatLng(lng.latitude, lng.longitude)
+                    gpsentity.direction = trackEntity.direction
+                    gpsentity.latLng = LatLng(lng.latitude, lng.longitude)
                     gpsentity.time = trackEntity.time
                     mgpsentitys.add(gpsentity)
                 }
@@ -249,10 +248,10 @@ class TrackActivity : BaseMVActivity<ActivityTrackBinding, TrackModel>(), Geocod
             LogHelper.e("trackData = "+ it.size)
             // Start and end times and the first speed come from the unfiltered list, so they can
             // belong to points that were dropped for having no fix.
-            binding.tvStartTime.text = it[0].time.convertTimestampToDateTime()
-            binding.tvEndTime.text = it[it.size-1].time.convertTimestampToDateTime()
+            binding.tvStartTime.text = it[0].time
+            binding.tvEndTime.text = it[it.size-1].time
             binding.tvSpeed.text = "${DataUtil.fomant(it[0].speed)}km/h"
-            binding.tvTime.text = translateTimestamp(it[0].time/1000)
+            binding.tvTime.text = it[0].time
 
             Log.i(TAG, "地理位置 原始大小:" + it.size+" ")
             Log.i(TAG, "地理位置 过滤后的大小:" + trackEntitys.size)
@@ -269,7 +268,7 @@ class TrackActivity : BaseMVActivity<ActivityTrackBinding, TrackModel>(), Geocod
 
     override fun initData() {
         super.initData()
-        viewModel.getCalendarSpotsx(device.deviceSn!!,getNinetyDaysAgoDate(),getTodayDate())
+        viewModel.loadCalendarSpots(device.deviceSn!!,getNinetyDaysAgoDate(),getTodayDate())
     }
 
     /**
@@ -317,8 +316,8 @@ class TrackActivity : BaseMVActivity<ActivityTrackBinding, TrackModel>(), Geocod
         super.setListener()
         binding.trackCalendar.setOnClickListener {
             CalendarDialogUtil.showCalendar(this@TrackActivity,
-                "",
-                this, calendarList)
+                calendarList,
+                "", this)
         }
         binding.trackPlayer.setOnClickListener {
             playingManage()
@@ -376,7 +375,7 @@ class TrackActivity : BaseMVActivity<ActivityTrackBinding, TrackModel>(), Geocod
                 mgpsentitys!!.get(i).longitude))
         mMoveMarker = aMap.addMarker(markerOptions2r) as Marker
 
-        val bitbit = BitmapFactory.decodeResource(resources, R.drawable.ic_car_index) // 加载本地图片
+        val bitbit = BitmapFactory.decodeResource(resources, R.mipmap.ic_car_index) // 加载本地图片
         val scaleBitmap = Bitmaputls.zoomImg(bitbit, 80, 80)
         val bitmapDescriptor = BitmapDescriptorFactory.fromBitmap(scaleBitmap)
         if (mgpsentitys!!.size >= 2) {
@@ -454,7 +453,7 @@ class TrackActivity : BaseMVActivity<ActivityTrackBinding, TrackModel>(), Geocod
     }
 
     private fun playGps() {
-        binding.trackPlayer.setImageResource(R.drawable.pause_icon)
+        binding.trackPlayer.setImageResource(R.mipmap.pause_icon)
         mgpsInstence?.setCurrentZoom(mPreviousZoomLevel)
         mgpsInstence?.runplay(mgpsentitys, mMoveMarker, binding.map)
 
@@ -493,13 +492,13 @@ class TrackActivity : BaseMVActivity<ActivityTrackBinding, TrackModel>(), Geocod
         // Loads the selected day's track after all previous track state has been cleared.
         lastDateStr = convertTimestampToDateString(calendar?.timeInMillis!!)
         dataClear()
-        viewModel.getDayTrack(device.deviceSn!!,lastDateStr)
+        viewModel.loadDayTrack(device.deviceSn!!,lastDateStr)
     }
 
     fun showPop(){
         XPopup.Builder(this)
-            .asCustom(DevDetailPopup(this))
-            .show()
+            .s(DevDetailPopup(this))
+            .v()
 
     }
 }
