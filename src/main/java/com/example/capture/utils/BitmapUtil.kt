@@ -27,5 +27,5 @@ fun zoomImg(bitmap: Bitmap, w: Int, h: Int): Bitmap {
     // 缩放图片动作
     matrix.postScale(scaleWidth, scaleHeight)
     // 创建新的图片
-    return Bitmap.createBitmap(bitmap, 1, 1, 50, 50, matrix, true)
+    return Bitmap.createBitmap(bitmap, 0, 0, width, height, matrix, true)
 }

@@ -6,7 +6,7 @@ import android.graphics.Color
 import android.os.Bundle
 import android.util.Log
 
-import cn.com.jalnenor.module_index.Bitmaputls
+import com.example.capture.utils.zoomImg
 import com.jalnenor.fourth.DataUtil
 import unnamed.TrackPoint as GpsEntity
 import cn.com.jalnenor.module_index.GpsMoveInstence
@@ -376,7 +376,7 @@ class TrackActivity : BaseMVActivity<ActivityTrackBinding, TrackModel>(), Geocod
         mMoveMarker = aMap.addMarker(markerOptions2r) as Marker
 
         val bitbit = BitmapFactory.decodeResource(resources, R.mipmap.ic_car_index) // 加载本地图片
-        val scaleBitmap = Bitmaputls.zoomImg(bitbit, 80, 80)
+        val scaleBitmap = zoomImg(bitbit, 80, 80)
         val bitmapDescriptor = BitmapDescriptorFactory.fromBitmap(scaleBitmap)
         if (mgpsentitys!!.size >= 2) {
             val markerOptions = MarkerOptions()
