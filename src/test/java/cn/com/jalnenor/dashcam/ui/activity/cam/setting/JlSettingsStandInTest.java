@@ -65,7 +65,7 @@ public class JlSettingsStandInTest {
     @Before
     public void connect() throws Exception {
         device = JieliDevice.startOnFreePort(tmp.newFolder("card"), new File("stubs/localdevice/jieli.txt"));
-        // What the JieLi connect step does (its live screen is not in the build yet): open the
+        // What the connect dialog's JieLi step does (ConnectDialogStandInTest runs it): open the
         // control channel and take the Wi-Fi the device reports.
         DeviceClient client = ClientManager.getClient();
         client.registerNotifyListener(info -> {
