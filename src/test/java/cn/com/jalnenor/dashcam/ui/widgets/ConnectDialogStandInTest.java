@@ -237,7 +237,11 @@ public class ConnectDialogStandInTest {
         assertEquals("rtsp://127.0.0.1:554/264_rt/XXX.sd", live.getStringExtra("arg_key_file_browse_url"));
         // The camera announced a usable card (SD_STATUS) at connect: a snapshot reaches it.
         screen.findViewById(R.id.tv_live_snap).performClick();
-        waitFor(() -> jl.received().stream().anyMatch(l -> l.startsWith("PUT PHOTO_CTRL")));
+        // Waited for without moving the clock: seven seconds of a stalled stream make the screen reload it.
+        for (int i = 0; i < 250 && jl.received().stream().noneMatch(l -> l.startsWith("PUT PHOTO_CTRL")); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
         assertTrue(jl.received().stream().anyMatch(l -> l.startsWith("PUT PHOTO_CTRL")));
     }
 
