@@ -162,6 +162,14 @@ public class ConnectDialogStandInTest {
         }
     }
 
+    /** Waits without moving the clock: seven seconds of a stalled stream make the JieLi live screen reload it. */
+    private static void waitStill(BooleanSupplier done) throws Exception {
+        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+    }
+
     /** The live screen opens; its stream request fails as a dropped stream does, and the screen stays. */
     private static Activity assertOpens(Class<? extends Activity> live, Intent started) throws Exception {
         assertNotNull("no live screen opened", started);
@@ -237,11 +245,7 @@ public class ConnectDialogStandInTest {
         assertEquals("rtsp://127.0.0.1:554/264_rt/XXX.sd", live.getStringExtra("arg_key_file_browse_url"));
         // The camera announced a usable card (SD_STATUS) at connect: a snapshot reaches it.
         screen.findViewById(R.id.tv_live_snap).performClick();
-        // Waited for without moving the clock: seven seconds of a stalled stream make the screen reload it.
-        for (int i = 0; i < 250 && jl.received().stream().noneMatch(l -> l.startsWith("PUT PHOTO_CTRL")); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
+        waitStill(() -> jl.received().stream().anyMatch(l -> l.startsWith("PUT PHOTO_CTRL")));
         assertTrue(jl.received().stream().anyMatch(l -> l.startsWith("PUT PHOTO_CTRL")));
     }
 
@@ -258,7 +262,7 @@ public class ConnectDialogStandInTest {
         ((EditText) password.findViewById(R.id.ssid_edit_pass)).setText("87654321");
         ((EditText) password.findViewById(R.id.ssid_edit_renew)).setText("87654321");
         password.findViewById(R.id.ssid_settings).performClick();
-        waitFor(() -> "87654321".equals(jl.value("AP_SSID_INFO", "pwd")));
+        waitStill(() -> "87654321".equals(jl.value("AP_SSID_INFO", "pwd")));
         assertEquals("87654321", jl.value("AP_SSID_INFO", "pwd"));
         assertEquals("JL_DASHCAM_STANDIN", jl.value("AP_SSID_INFO", "ssid"));
 
