@@ -816,7 +816,8 @@ public final class LocalCloudServer {
     private String followsFeed(String auth, Map<String, String> p) {
         Account a = caller(auth);
         if (a == null) {
-            return reply(NOT_LOGGED_IN, "not logged in", null);
+            // Logged out (no token): nobody is followed, an empty page; an unknown token is not logged in.
+            return auth == null ? reply(OK, "ok", emptyPage()) : reply(NOT_LOGGED_IN, "not logged in", null);
         }
         return pageOfWith(feed(null, new ArrayList<>(a.follows)), p, "pageNumber", a);
     }
@@ -1046,7 +1047,8 @@ public final class LocalCloudServer {
                 m.put("productId", item.get("productId"));
                 m.put("productName", name);
                 m.put("pdfUrl", item.get("pdfUrl"));
-                m.put("released", 1);
+                // As in the catalogue: type 0 opens the manual (released 1), any other the product page (2).
+                m.put("released", ((Number) item.get("type")).intValue() == 0 ? 1 : 2);
                 found.add(m);
             }
         }

@@ -9,6 +9,7 @@ import android.os.AsyncTask;
 import cn.com.jalnenor.community.R;
 import cn.com.jalnenor.lddialog.DialogHost;
 import cn.com.jalnenor.lddialog.LDDialog;
+import com.jalnenor.common_repository.CloudServer;
 
 import java.io.IOException;
 
@@ -58,7 +59,7 @@ public class VersionCheckTask extends AsyncTask<String, String, String> {
             String packageUrl = packageName.contains("kacam") ? playStoreUrlPrefix + packageName : tencentUrlPrefix + packageName;
             // If the selector matches nothing, first() returns null and the next call throws a
             // NullPointerException, which the catch below absorbs.
-            String currentStorePageVersion = Jsoup.connect(packageUrl)
+            String currentStorePageVersion = Jsoup.connect(CloudServer.url(packageUrl))
                     .timeout(30000)
                     .referrer("http://www.google.com")
                     .get()

@@ -362,9 +362,7 @@ class PostDynamicActivity :
         val path: String = ToolUtil.local_thumbnail_path + "/" + name
         Logger4.debug("压缩文件 保存地址", path)
         val file = File(ToolUtil.local_thumbnail_path, name)
-        if (file.exists()) {
-            file.mkdirs()
-        }
+        file.parentFile?.mkdirs()
 
         var fos: FileOutputStream? = null
         try {

@@ -23,7 +23,7 @@ class PersonalRepository : ApiManager() {
     ): Observable<HttpResponse<UserResponse<UserPostResponse>>> {
         // Each subscription is registered with addDisposable. No schedulers are applied, so the
         // caller chooses the threads.
-        return communityApi.getUserFavorite(userId, page, pageSize)
+        return communityApi.getUserFavorite(page, pageSize, userId)
             .doOnSubscribe { addDisposable(it) }
     }
 
@@ -33,7 +33,7 @@ class PersonalRepository : ApiManager() {
         pageSize: Int,
         kind: Int
     ): Observable<HttpResponse<UserResponse<UserPostResponse>>> {
-        return communityApi.getUserPost(userId, page, pageSize, kind)
+        return communityApi.getUserPost(page, pageSize, userId, kind)
             .doOnSubscribe { addDisposable(it) }
     }
 

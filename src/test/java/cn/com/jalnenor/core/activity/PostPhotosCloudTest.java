@@ -2,12 +2,15 @@ package cn.com.jalnenor.core.activity;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.media.MediaMetadataRetriever;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -29,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -44,11 +48,14 @@ import javax.imageio.ImageIO;
 import cn.com.jalnenor.community.api.HttpResponse;
 import cn.com.jalnenor.community.domain.User;
 import cn.com.jalnenor.community.domain.request.personal.LoginRegisterResponse;
+import cn.com.jalnenor.community.domain.request.personal.UserPostResponse;
 import cn.com.jalnenor.community.ui.activity.NewCommunityMainActivity;
 import cn.com.jalnenor.core.activity.personal.details.UserDetailsActivity;
 import cn.com.jalnenor.core.adapter.UserDetailsImgAdapter;
 import cn.com.jalnenor.core.databinding.ActivityPostPhotosBinding;
 import cn.com.jalnenor.core.repository.LoginRepository;
+import cn.com.jalnenor.core.repository.PersonalRepository;
+import cn.com.privemex.utils.ToolUtil;
 import com.jalnenor.common_repository.CloudServer;
 import localcloud.LocalCloudServer;
 
@@ -56,7 +63,7 @@ import localcloud.LocalCloudServer;
  * Job 6.1.11 against the local cloud replacement: a logged-in user picks two photos on the post
  * screen, writes a text, chooses a post type and publishes; the photos go into the replacement's
  * object store with the STS credentials it issued, and the post's detail page, opened from the
- * community feed, loads both from there.
+ * community feed, loads both from there. A video post is published on a fresh install too.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PostPhotosCloudTest {
@@ -110,21 +117,7 @@ public class PostPhotosCloudTest {
         SelectorProviders.getInstance().getSelectorConfig().onResultCallListener.onResult(new ArrayList<>(picked));
         shadowOf(Looper.getMainLooper()).idle();
 
-        binding.postContentTitle.setText("Two photos from the road");
-        binding.postTypeRelative.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        MaterialDialog types = (MaterialDialog) ShadowDialog.getLatestDialog();
-        RecyclerView typeList = DialogListExtKt.getRecyclerView(types);
-        typeList.measure(0, 0);
-        typeList.layout(0, 0, 600, 600);
-        typeList.findViewHolderForAdapterPosition(0).itemView.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("Road trips", binding.postType.getText().toString());
-
-        binding.postDynamic.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        ShadowDialog.getLatestDialog().findViewById(cn.com.privemex.R.id.btn_ok).performClick();
-        waitFor(post::isFinishing);
+        publish(post, "Two photos from the road");
 
         // The feed lists the post; its row opens the detail page.
         NewCommunityMainActivity main = Robolectric.buildActivity(NewCommunityMainActivity.class).setup().get();
@@ -141,6 +134,50 @@ public class PostPhotosCloudTest {
             assertTrue(urls.get(i), urls.get(i).startsWith(server.baseUrl() + "/"));
             assertArrayEquals(Files.readAllBytes(photos[i].toPath()), new URL(urls.get(i)).openStream().readAllBytes());
         }
+    }
+
+    /**
+     * A video post made on a fresh install (no thumbnail folder yet), with the bundle the share
+     * screen builds for /post/dynamic: its cover is saved and uploaded, and the post is published.
+     */
+    @Test
+    public void videoPostIsPublishedOnAFreshInstall() throws Exception {
+        LoginRepository repo = new LoginRepository();
+        repo.getCommunityApi().sendSMS("13800000034").blockingFirst();
+        User.Companion.getCurrentUser().login(repo.loginSms("13800000034", server.codeFor("13800000034")).blockingFirst().getData());
+        File clip = folder.newFile("clip.mp4");
+        Files.write(clip.toPath(), new byte[] {0, 0, 0, 8, 'f', 'r', 'e', 'e'});
+        ShadowMediaMetadataRetriever.addMetadata(clip.getPath(), MediaMetadataRetriever.METADATA_KEY_DURATION, "65432");
+        ShadowMediaMetadataRetriever.addFrame(clip.getPath(), 1, Bitmap.createBitmap(828, 466, Bitmap.Config.ARGB_8888));
+        assertFalse(new File(ToolUtil.local_thumbnail_path).exists());
+
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), PostDynamicActivity.class)
+                .putExtra("post_photos", 1).putExtra("arg_key_file_browse_url", clip.getPath());
+        publish(Robolectric.buildActivity(PostDynamicActivity.class, open).setup().get(), "A clip from the road");
+
+        UserPostResponse video = new PersonalRepository().userPostList(1000, 1, 10, 1).blockingFirst().getData().getList().get(0);
+        assertArrayEquals(Files.readAllBytes(clip.toPath()), new URL(video.getUrl()).openStream().readAllBytes());
+        assertTrue(video.getCoverUrl(), video.getCoverUrl().startsWith(server.baseUrl() + "/"));
+    }
+
+    /** Writes the text, picks the first post type and publishes; the screen closes once the post is sent. */
+    private static void publish(PostDynamicActivity post, String text) throws InterruptedException {
+        ActivityPostPhotosBinding binding = post.getBinding();
+        binding.postContentTitle.setText(text);
+        binding.postTypeRelative.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        MaterialDialog types = (MaterialDialog) ShadowDialog.getLatestDialog();
+        RecyclerView typeList = DialogListExtKt.getRecyclerView(types);
+        typeList.measure(0, 0);
+        typeList.layout(0, 0, 600, 600);
+        typeList.findViewHolderForAdapterPosition(0).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Road trips", binding.postType.getText().toString());
+
+        binding.postDynamic.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().findViewById(cn.com.privemex.R.id.btn_ok).performClick();
+        waitFor(post::isFinishing);
     }
 
     private File photo(String name, int rgb) throws Exception {

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -24,6 +25,7 @@ import java.util.function.BooleanSupplier;
 
 import cn.com.jalnenor.community.repository.FindRepository;
 import cn.com.jalnenor.community.ui.activity.DevicesDetailActivity;
+import cn.com.jalnenor.community.ui.activity.DevicesSearchActivity;
 import com.jalnenor.common_repository.CloudServer;
 import localcloud.LocalCloudServer;
 
@@ -31,7 +33,7 @@ import localcloud.LocalCloudServer;
  * Jobs 5.6 and 5.20 against the local cloud replacement: the product catalogue (as the community
  * tab's "product manuals" entry opens it) lists the server's products; tapping one opens its
  * product page (route /store/product), which loads the product's page from the store API; the
- * catalogue's search finds products by name.
+ * catalogue's search finds a product by name and opens its product page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ProductCloudTest {
@@ -63,12 +65,18 @@ public class ProductCloudTest {
         Activity page = Robolectric.buildActivity(ProductInfoActivity.class, started).setup().get();
         TextView duration = page.findViewById(id(page, "product_video_time"));
         waitFor(() -> duration.getText().length() > 0);
-        assertEquals("G1 4G dashcam", ((TextView) page.findViewById(id(page, "title_tv"))).getText().toString());
+        assertEquals("G1 4G DASHCAM", ((TextView) page.findViewById(id(page, "title_tv"))).getText().toString());
 
-        // The catalogue's search (DevicesSearchActivity's request) finds products by name.
-        FindRepository find = new FindRepository();
-        assertEquals("G1 4G dashcam", find.searchProducts("g1").blockingFirst().getData().get(0).getProductName());
-        assertEquals(0, find.searchProducts("X9").blockingFirst().getData().size());
+        // The catalogue's search finds the product by its name and opens its product page too.
+        catalogue.findViewById(id(catalogue, "ll_search_devices")).performClick();
+        Activity search = Robolectric.buildActivity(DevicesSearchActivity.class, nextStartedActivity()).setup().get();
+        TextView words = search.findViewById(id(search, "et_devices_search"));
+        words.setText("g1 4g dashcam");
+        words.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        Intent found = nextStartedActivity();
+        assertEquals(ProductInfoActivity.class.getName(), found.getComponent().getClassName());
+        assertEquals(1, found.getIntExtra("ProductInfo_id", 0));
+        assertEquals(0, new FindRepository().searchProducts("X9").blockingFirst().getData().size());
     }
 
     private static int id(Activity activity, String name) {

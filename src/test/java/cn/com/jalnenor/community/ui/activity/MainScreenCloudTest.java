@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,16 +15,25 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.File;
 import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import cn.com.jalnenor.community.api.HttpResponse;
@@ -35,10 +45,14 @@ import localcloud.LocalCloudServer;
 
 /**
  * Job 1.6 against the local cloud replacement: the main screen opens on the community tab, whose
- * four recommend entries come from the server (seeded by the back office).
+ * four recommend entries come from the server (seeded by the back office); its start offers a
+ * newer app version.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenCloudTest {
+
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
 
     private LocalCloudServer server;
 
@@ -56,9 +70,55 @@ public class MainScreenCloudTest {
 
     @Test
     public void communityTabShowsTheServersEntries() throws Exception {
+        User.Companion.getCurrentUser().logout();
         Activity main = Robolectric.buildActivity(NewCommunityMainActivity.class).setup().get();
         waitFor(() -> shows(main.getWindow().getDecorView(), "Product manuals"));
         assertTrue(shows(main.getWindow().getDecorView(), "Owner services"));
+        // Logged out, the Following tab reads an empty page, the last one.
+        Field noMoreData = SmartRefreshLayout.class.getDeclaredField("mFooterNoMoreData");
+        noMoreData.setAccessible(true);
+        SmartRefreshLayout follows = main.findViewById(id(main, "follows_refresh"));
+        waitFor(() -> {
+            try {
+                return noMoreData.getBoolean(follows);
+            } catch (IllegalAccessException e) {
+                throw new AssertionError(e);
+            }
+        });
+    }
+
+    /**
+     * The start's update check reads the seed's app-store page through the cloud setting: the
+     * app's own version (5.6.0.195) is not offered, the seed's newer one is.
+     */
+    @Test
+    public void startOffersOnlyANewerVersion() throws Exception {
+        File same = folder.newFile("seed.txt");
+        Files.write(same.toPath(), new String(Files.readAllBytes(LocalCloudServer.defaultSeed().toPath()), StandardCharsets.UTF_8)
+                .replace("V5.6.1.196", "V5.6.0.195").getBytes(StandardCharsets.UTF_8));
+        server.stop();
+        server = new LocalCloudServer(0, same);
+        server.start();
+        System.setProperty(CloudServer.PROPERTY, server.baseUrl());
+        assertFalse(startShowsUpdatePrompt());
+
+        server.stop();
+        server = LocalCloudServer.startOnFreePort();
+        System.setProperty(CloudServer.PROPERTY, server.baseUrl());
+        assertTrue(startShowsUpdatePrompt());
+    }
+
+    /** Starts the main screen and waits for its update check (an AsyncTask) to finish. */
+    private static boolean startShowsUpdatePrompt() throws Exception {
+        Robolectric.buildActivity(NewCommunityMainActivity.class).setup();
+        CountDownLatch done = new CountDownLatch(1);
+        AsyncTask.SERIAL_EXECUTOR.execute(done::countDown);
+        assertTrue(done.await(20, TimeUnit.SECONDS));
+        shadowOf(Looper.getMainLooper()).idle();
+        for (View root : rootViews()) {
+            if (root.isShown() && shows(root, "A new version is available. Update now?")) return true;
+        }
+        return false;
     }
 
     private String logIn(LoginRepository repo, String phone) {
