@@ -14,6 +14,7 @@ import com.jalnenor.common_constant.ContextProvider
 import com.jalnenor.common_repository.AppContext
 import com.jalnenor.common_theme.AppThemeController
 import com.jalnenor.repository.entity.DevTypes
+import com.jalnenor.util.SpUtil
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.tencent.mmkv.MMKV
@@ -72,6 +73,7 @@ object IndexInitializer {
         registerActivityCallbacks(application)
         // PreferenceStore must exist before the night-mode store and cacheDevTypes write to it.
         PreferenceStore.init(application)
+        SpUtil.init(application)
         NetworkUtil.init(application)
         NetworkUtil.registerDefaultCallback()
         applyNightTheme()

@@ -9,6 +9,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
+import android.widget.TextView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -21,11 +22,14 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.Collections;
 import java.util.concurrent.atomic.AtomicReference;
 
+import cn.com.jalnenor.community.R;
 import cn.com.jalnenor.community.api.HttpResponse;
 import cn.com.jalnenor.community.domain.User;
 import cn.com.jalnenor.community.domain.request.PostGetTopicResponse;
 import cn.com.jalnenor.community.domain.request.personal.LoginRegisterResponse;
+import cn.com.jalnenor.community.repository.FindRepository;
 import cn.com.jalnenor.community.ui.activity.NewCommunityMainActivity;
+import cn.com.jalnenor.community.ui.activity.WarnDetail;
 import cn.com.jalnenor.core.activity.personal.details.UserDetailsActivity;
 import cn.com.jalnenor.core.repository.LoginRepository;
 import cn.jpush.android.service.JPushMessageService;
@@ -33,9 +37,10 @@ import com.jalnenor.common_repository.CloudServer;
 import localcloud.LocalCloudServer;
 
 /**
- * The old JPush path against the local cloud replacement: an opened notification for a post,
- * handed by the SDK to the declared message service, fetches the post and opens its page (through
- * the provider /jpushdata/ISkillImplIndexModuelDataOut and the main screen).
+ * The old JPush path against the local cloud replacement: an opened notification for an alarm, on a
+ * fresh start, opens the alarm's detail with its map; one for a post, handed by the SDK to the
+ * declared message service, fetches the post and opens its page (through the provider
+ * /jpushdata/ISkillImplIndexModuelDataOut and the main screen).
  */
 @RunWith(RobolectricTestRunner.class)
 public class JPushPostCloudTest {
@@ -55,7 +60,7 @@ public class JPushPostCloudTest {
     }
 
     @Test
-    public void openedPostNotificationOpensThePost() throws Exception {
+    public void openedAlarmAndPostNotificationsOpenTheirPages() throws Exception {
         LoginRepository repo = new LoginRepository();
         repo.getCommunityApi().sendSMS("13800000091").blockingFirst();
         HttpResponse<LoginRegisterResponse> login =
@@ -65,7 +70,21 @@ public class JPushPostCloudTest {
                 Collections.singletonList("a.jpg"), 0, 0, 0, 1, "", "Alice", 0, "Night drive", 0, "").blockingFirst();
         int topicId = post.getData().getTopicId();
 
+        // an alarm of the user's device, pushed on a fresh start (no map screen opened before)
+        assertEquals(200, new FindRepository().setBoundDevice(login.getData().getToken(), "860000000000001", "", "", "")
+                .blockingFirst().getCode());
         Application app = RuntimeEnvironment.getApplication();
+        Robolectric.buildService(MyJPushMessageService.class, new Intent(JPushMessageService.ACTION_NOTIFICATION_OPENED)
+                .putExtra(JPushMessageService.EXTRA_EXTRA, "{\"contentType\":2,\"pageId\":\"event-detail\",\"eventId\":3}"))
+                .create().startCommand(0, 1);
+        WarnDetail alarm = Robolectric.buildActivity(WarnDetail.class, waitForStarted(app, WarnDetail.class)).setup().get();
+        TextView content = alarm.findViewById(R.id.dv_content_content);
+        for (int i = 0; i < 300 && content.length() == 0; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertEquals("Speeding", content.getText().toString());
+
         Intent opened = new Intent(JPushMessageService.ACTION_NOTIFICATION_OPENED).setPackage(app.getPackageName())
                 .putExtra(JPushMessageService.EXTRA_EXTRA,
                         "{\"contentType\":2,\"pageId\":\"topic-detail\",\"topicId\":" + topicId + "}");

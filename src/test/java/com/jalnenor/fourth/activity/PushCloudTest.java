@@ -9,6 +9,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
+import cn.com.jalnenor.module_index.MyJPushMessageService;
+import cn.jpush.android.service.JPushMessageService;
 import com.jalnenor.fourth.IndexInitializer;
 import com.jalnenor.fourth.R;
 import com.jalnenor.fourth.entity.ReportPushInfoEntity;
@@ -71,6 +73,20 @@ public class PushCloudTest {
         assertEquals("89860000000000000001", opened(app,
                 "{\"contentType\":\"5\"," + sn + ",\"iccid\":\"89860000000000000001\"}", FlowActivity.class, R.id.tv_sim_no));
         assertEquals(PLATE, opened(app, "{\"contentType\":\"7\"," + sn + "}", DevHomePageActivity.class, R.id.tv_car_no));
+
+        // The older JPush service: its registration id is reported, a pass-through message of a user
+        // it holds no token for is dropped, and a clicked data-plan push opens the pushed plan.
+        jpush(JPushMessageService.ACTION_REGISTRATION_ID, JPushMessageService.EXTRA_REGISTRATION_ID, "reg-2");
+        FleetCloud.waitFor(() -> server.fleetReports().stream().anyMatch(r -> "reg-2".equals(r.get("mixRegId"))));
+        jpush(JPushMessageService.ACTION_MESSAGE_RECEIVED, JPushMessageService.EXTRA_EXTRA, "{\"contentType\":0}");
+        shadowOf(app).clearNextStartedActivities();
+        jpush(JPushMessageService.ACTION_NOTIFICATION_OPENED, JPushMessageService.EXTRA_EXTRA,
+                "{\"contentType\":5," + sn + ",\"iccid\":\"89860000000000000001\"}");
+        assertEquals("Monthly 3 GB", shown(app, FlowActivity.class, R.id.tv_taocan));
+    }
+
+    private static void jpush(String action, String extra, String value) {
+        Robolectric.buildService(MyJPushMessageService.class, new Intent(action).putExtra(extra, value)).create().startCommand(0, 1);
     }
 
     /** Clicks a vivo notification with this payload, starts the screen it opens and reads one text there. */
@@ -81,6 +97,11 @@ public class PushCloudTest {
                 .setPackage(app.getPackageName())
                 .putExtra("method", "onNotificationMessageClicked")
                 .putExtra("skipContent", payload));
+        return shown(app, screen, textId);
+    }
+
+    /** Starts the screen the push opened and reads one text there. */
+    private static String shown(Application app, Class<? extends Activity> screen, int textId) throws InterruptedException {
         AtomicReference<Intent> started = new AtomicReference<>();
         FleetCloud.waitFor(() -> {
             Intent next = shadowOf(app).getNextStartedActivity();

@@ -12,6 +12,7 @@ import cn.com.jalnenor.community.bean.WarnDeailBean
 import cn.com.jalnenor.community.databinding.ActivityWarnDetailBinding
 import cn.com.jalnenor.community.ui.fragment.MapFragment
 import cn.com.jalnenor.community.viewmodel.ControlViewModel
+import com.amap.api.services.core.ServiceSettings
 
 import unnamed.BaseObserver
 import unnamed.Logger4
@@ -36,6 +37,14 @@ class WarnDetail : BaseActivity<ActivityWarnDetailBinding>(ActivityWarnDetailBin
     private lateinit var viewModel: ControlViewModel
     private lateinit var mapFragment: MapFragment
     lateinit var address : String
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        // The layout's MapFragment builds its address search while super.onCreate sets the
+        // layout, so the AMap privacy status is set first.
+        ServiceSettings.updatePrivacyShow(this, true, true)
+        ServiceSettings.updatePrivacyAgree(this, true)
+        super.onCreate(savedInstanceState)
+    }
 
     override fun getLayoutId(): Int {
         return R.layout.activity_warn_detail
