@@ -1,6 +1,8 @@
 package localcloud;
 
 import java.text.SimpleDateFormat;
+import java.time.LocalDateTime;
+import java.time.ZoneId;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
@@ -379,6 +381,10 @@ final class FleetApi {
             data.put("speed", last.get("speed"));
             data.put("direction", last.get("direction"));
             data.put("gpsTime", last.get("time"));
+            // The point's wall-clock time in epoch ms, in the zone the app shows it in (its
+            // serverTimeZone, Asia/Shanghai, which nothing sets otherwise).
+            data.put("time", LocalDateTime.parse(lastTime.replace(' ', 'T'))
+                    .atZone(ZoneId.of("Asia/Shanghai")).toInstant().toEpochMilli());
             data.put("positioningState", last.get("positioningState"));
             data.put("formattedDateTime", last.get("formattedDateTime"));
         }

@@ -13,7 +13,7 @@ import localcloud.LocalCloudServer;
 
 /**
  * Job 4.4: the home page of a bound 4G device loads its online state and last location (the end
- * of its latest seeded track) from the local cloud replacement, through the home page's view model.
+ * of its latest seeded track, with its time) from the local cloud replacement, through the home page's view model.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeCloudTest {
@@ -41,5 +41,7 @@ public class HomeCloudTest {
         assertEquals(0, home.getOnlineState().getValue().getStatus());
         assertEquals(22.5431, home.getLatestLocation().getValue().getLocation().getLatitude(), 1e-9);
         assertEquals(113.9345, home.getLatestLocation().getValue().getLocation().getLongitude(), 1e-9);
+        // the point's time, 2026-12-01 08:20:00 in the zone the home page shows it in (Asia/Shanghai)
+        assertEquals(1796084400000L, home.getLatestLocation().getValue().getLocation().getTime());
     }
 }
