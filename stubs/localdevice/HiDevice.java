@@ -11,7 +11,7 @@
  * leaves the next list, the files download from /sd//FOLDER/NAME. Settings (by menu type) are kept
  * after setcommparam / setcamparam and returned by getcameravalues / getcommparam / getcamparam;
  * Wi-Fi name, password and channel after setwifi; SD state and space (also as getcameravalues' item
- * 1028), device attributes, work
+ * 1028; model and firmware version as item 1032), device attributes, work
  * state, SD format and factory reset, the phone's client registration (client.cgi) and the live
  * stream channel (getcamchnl). The phone that registers itself (client.cgi) gets the device's
  * events (pushEvent: one connection per event to its TCP port 9002, where the app's
@@ -399,7 +399,7 @@ public final class HiDevice {
         sb.append(first ? "" : ",").append("{\"Cmd\":1028,\"TotalSpace\":").append(json(String.valueOf(card.totalBytes())))
                 .append(",\"Used\":").append(json(String.valueOf(card.totalBytes() - card.freeBytes())))
                 .append(",\"Available\":").append(json(String.valueOf(card.freeBytes()))).append("},");
-        sb.append("{\"Cmd\":0,\"WifiSSID\":").append(json(ssid)).append(",\"Password\":")
+        sb.append("{\"Cmd\":1032,\"WifiSSID\":").append(json(ssid)).append(",\"Password\":")
                 .append(json(password)).append(",\"Model\":").append(json(device.getOrDefault("model", "")))
                 .append(",\"SoftWare\":").append(json(device.getOrDefault("softversion", ""))).append('}');
         return sb.append("]}").toString();

@@ -67,8 +67,8 @@ public interface DashcamApiService {
     @GET("app/setwifipass")
     Observable<String> setYizhiWifiPass(@Query("value") String value);
 
-    @GET("app/setcarplatevalue")
-    Observable<String> setYizhiCarPlateValue(@Query("action") String action, @Query("value") String value);
+    @GET("app/setparamvalue")
+    Observable<String> setYizhiCarPlateValue(@Query("param") String param, @Query("value") String value);
 
     @GET("app/getparamitems")
     Observable<String> getYizhiParamItems(@Query("value") String value);

@@ -9,7 +9,8 @@ package com.ld.wifi.dashcam.datacover.sort
 val hiSpecialSet: Set<String> = setOf("1002", "1003", "1007", "1017", "1018", "1056", "1083")
 
 /**
- * HaiSi commands left out of the generic setting rows because the system group builds their row
- * itself: the firmware version (1032, read from the current values by getSystemMenuStaleList).
+ * HaiSi commands left out of the generic setting rows because the system group builds their rows
+ * itself: SD card, format, reset, Wi-Fi (1028-1031) and the firmware version (1032, read from the current
+ * values by getSystemMenuStaleList).
  */
-val hiCmdFilterSet: Set<String> = setOf("1032")
+val hiCmdFilterSet: Set<String> = setOf("1028", "1029", "1030", "1031", "1032")

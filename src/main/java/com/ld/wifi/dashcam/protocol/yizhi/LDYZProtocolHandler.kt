@@ -136,7 +136,7 @@ class LDYZProtocolHandler : ILDDashCamProtocol {
     }
 
     /**
-     * Examples: free space alone, such as "12GB", when the total is 0. Free and total joined by
+     * Examples: free space alone, such as "12.0G", when the total is 0. Free and total joined by
      * "/" when the total is known.
      */
     private fun buildYzSdMenuDisplay(sdInfo: YzSdInfo?): String {
@@ -146,9 +146,9 @@ class LDYZProtocolHandler : ILDDashCamProtocol {
         if (sdInfo.status != 0) {
             return getStringById(R.string.live_no_tf)
         }
-        var display = FormatUtils.formatSize(sdInfo.free) + FormatUtils.getSizeUnit(sdInfo.free)
+        var display = FormatUtils.formatMegabyteSize(sdInfo.free) + FormatUtils.getMegabyteUnit(sdInfo.free)
         if (sdInfo.total > 0L) {
-            val totalDisplay = FormatUtils.formatSize(sdInfo.total) + FormatUtils.getSizeUnit(sdInfo.total)
+            val totalDisplay = FormatUtils.formatMegabyteSize(sdInfo.total) + FormatUtils.getMegabyteUnit(sdInfo.total)
             display = "$display/$totalDisplay"
         }
         return display
@@ -517,10 +517,10 @@ class LDYZProtocolHandler : ILDDashCamProtocol {
      */
     private fun yzSdInfoToDashCamBean(sdInfo: YzSdInfo): DashCamSDBean =
         DashCamSDBean(
-            FormatUtils.formatSize(sdInfo.free),
-            FormatUtils.getSizeUnit(sdInfo.free),
-            FormatUtils.formatSize(sdInfo.total),
-            FormatUtils.getSizeUnit(sdInfo.total),
+            FormatUtils.formatMegabyteSize(sdInfo.free),
+            FormatUtils.getMegabyteUnit(sdInfo.free),
+            FormatUtils.formatMegabyteSize(sdInfo.total),
+            FormatUtils.getMegabyteUnit(sdInfo.total),
             SettingSdCardDisplayUtil.calculateRemainingPercent(sdInfo.free, sdInfo.total),
             sdInfo.total > 0L
         )

@@ -11,6 +11,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CompoundButton;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -18,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.jalnenor.common_repository.DeviceHost;
 import com.ld.wifi.dashcam.GlobalApplication;
 import com.ld.wifi.dashcam.R;
+import com.ld.wifi.dashcam.activity.setting.LDDashCamCarPlateActivity;
 import com.ld.wifi.dashcam.activity.setting.LDDashCamGPSActivity;
 import com.ld.wifi.dashcam.activity.setting.LDDashCamSettingActivity;
 import com.ld.wifi.dashcam.service.NovaMessageService;
@@ -55,9 +58,11 @@ import unnamed.RetrofitFactory;
  * Jobs 3.3 and 3.14 from the LD connect dialog against each family's stand-in: live view reads the
  * device, its settings button puts the device into its setting mode and opens the settings, which
  * list the device's menu with its values; a loop-recording length chosen in the row's pop-list
- * reaches the device and reads back changed when the settings are left and opened again. On the
- * Novatek stand-in, live view starts the message service on the device's channel (3333), and a GPS
- * notification sent there shows on the GPS screen opened from the settings.
+ * reaches the device and reads back changed when the settings are left and opened again. Jobs 3.3,
+ * 3.5 and 3.9 on the switch and plate rows: a JieLi switch turned off reads back off; the Yizhi
+ * sync-time switch sets the device's clock and the plate screen its plate. On the Novatek stand-in,
+ * live view starts the message service on the device's channel (3333), and a GPS notification sent
+ * there shows on the GPS screen opened from the settings.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LDSettingsStandInTest {
@@ -164,10 +169,11 @@ public class LDSettingsStandInTest {
     }
 
     /**
-     * From the connect dialog to the settings: the rows show the device's values; the last option of
-     * the loop-recording pop-list, chosen there, shows when the settings are left and opened again.
+     * From the connect dialog to the settings: the rows show the device's values, none blank or "null";
+     * the last option of the loop-recording pop-list, chosen there, shows when the settings are left
+     * and opened again. Gives the live screen.
      */
-    private void listsTheMenuAndReadsBackAChangedSetting(String hostSetting, TypeRecognitionUtil.Protocols family,
+    private LDDashCamLiveActivity listsTheMenuAndReadsBackAChangedSetting(String hostSetting, TypeRecognitionUtil.Protocols family,
             Map<String, String> deviceValues) throws Exception {
         LDDashCamLiveActivity live = LDConnectStandInTest.openLive(app, hostSetting, family);
         if (family == TypeRecognitionUtil.Protocols.LIAN_YONG) {
@@ -175,6 +181,7 @@ public class LDSettingsStandInTest {
         }
         LDDashCamSettingActivity settings = openSettings(live);
         Map<String, String> rows = rows(settings);
+        assertTrue(rows.toString(), !rows.containsKey("") && !rows.containsValue("null"));
         for (Map.Entry<String, String> value : deviceValues.entrySet()) {
             assertEquals(rows.toString(), value.getValue(), rows.get(value.getKey()));
         }
@@ -192,6 +199,15 @@ public class LDSettingsStandInTest {
         shadowOf(Looper.getMainLooper()).idle();
         waitFor(settings::isFinishing);
         assertEquals(chosen, rows(openSettings(live)).get("Loop recording"));
+        return live;
+    }
+
+    /** Clicks the switch of that row, then lets the screen's 800 ms wait and the device's answer pass. */
+    private static void toggle(LDDashCamSettingActivity settings, String name) throws Exception {
+        View toggle = row(settings, name).findViewById(R.id.v_item_switch);
+        assertEquals(name, View.VISIBLE, toggle.getVisibility());
+        toggle.performClick();
+        settle();
     }
 
     private static Map<String, String> values(String... nameValue) {
@@ -215,7 +231,7 @@ public class LDSettingsStandInTest {
         HiDevice device = HiDevice.startOnFreePort(tmp.newFolder("card"), new File("stubs/localdevice/hisi.txt"));
         stopDevice = device::stop;
         listsTheMenuAndReadsBackAChangedSetting(device.hostSetting(), TypeRecognitionUtil.Protocols.HAI_SI,
-                values("Loop recording", "1 minute", "Speaker volume", "1"));
+                values("Loop recording", "1 minute", "Speaker volume", "1", "Firmware version", "HI-HISTD-251201-100000"));
     }
 
     @Test
@@ -234,16 +250,33 @@ public class LDSettingsStandInTest {
         stopDevice = device::stop;
         ServerSocket closed = new ServerSocket(0);
         closed.close();
-        listsTheMenuAndReadsBackAChangedSetting("127.0.0.1:" + closed.getLocalPort(), TypeRecognitionUtil.Protocols.JIE_LI,
-                values("Loop recording", "1 min", "G-sensor sensitivity", "Medium"));
+        LDDashCamLiveActivity live = listsTheMenuAndReadsBackAChangedSetting("127.0.0.1:" + closed.getLocalPort(),
+                TypeRecognitionUtil.Protocols.JIE_LI, values("Loop recording", "1 min", "G-sensor sensitivity", "Medium"));
+        // The device file's microphone is a switch, on: turned off, the device keeps it and it reads back off.
+        toggle(openSettings(live), "Microphone");
+        assertEquals("0", device.value("VIDEO_MIC", "mic"));
+        assertTrue(!((CompoundButton) row(openSettings(live), "Microphone").findViewById(R.id.v_item_switch)).isChecked());
     }
 
     @Test
     public void yizhiSettings() throws Exception {
         YizhiDevice device = YizhiDevice.startOnFreePort(tmp.newFolder("card"), new File("stubs/localdevice/yizhi.txt"));
         stopDevice = device::stop;
-        listsTheMenuAndReadsBackAChangedSetting(device.hostSetting(), TypeRecognitionUtil.Protocols.YI_ZHI,
-                values("Resolution", "1080P", "Loop recording", "1 minute", "G-sensor sensitivity", "Medium", "Volume", "Medium"));
+        LDDashCamLiveActivity live = listsTheMenuAndReadsBackAChangedSetting(device.hostSetting(), TypeRecognitionUtil.Protocols.YI_ZHI,
+                values("Resolution", "1080P", "Loop recording", "1 minute", "G-sensor sensitivity", "Medium", "Volume", "Medium",
+                        "SD card storage", "15.0G/30.0G"));
+        // The sync-time switch turned off and on again sets the device's clock; the plate row's screen sets its plate.
+        LDDashCamSettingActivity settings = openSettings(live);
+        toggle(settings, "Sync time");
+        toggle(settings, "Sync time");
+        assertTrue(device.clock().matches("[0-9]{14}"));
+        row(settings, "Licence plate").performClick();
+        LDDashCamCarPlateActivity plate = Robolectric.buildActivity(LDDashCamCarPlateActivity.class,
+                shadowOf(settings).getNextStartedActivity()).setup().get();
+        ((EditText) plate.findViewById(R.id.input_edit)).setText("ab123");
+        plate.findViewById(R.id.tv_btn_confirm).performClick();
+        settle();
+        assertEquals("AB123", device.value("car_plate"));
     }
 
     @Test
