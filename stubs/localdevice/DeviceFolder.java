@@ -70,6 +70,13 @@ final class DeviceFolder {
         return true;
     }
 
+    /** Takes a photo (a snapshot): a new file in folder dir, named by the time and suffix as the devices name theirs. */
+    void photo(String dir, String suffix) throws IOException {
+        File f = file(dir + new java.text.SimpleDateFormat("yyyy_MMdd_HHmmss").format(new java.util.Date()) + suffix);
+        f.getParentFile().mkdirs();
+        Files.write(f.toPath(), "snapshot".getBytes(StandardCharsets.UTF_8));
+    }
+
     /** Forgets every file (SD format). */
     void format() {
         deleted.addAll(files());

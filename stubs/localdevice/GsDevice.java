@@ -100,6 +100,11 @@ public final class GsDevice {
         return values.get("Net.WIFI_AP.SSID");
     }
 
+    /** A property as the device keeps it (e.g. Video recordon / recordoff, SoundRecord ON / OFF), or null. */
+    public synchronized String value(String property) {
+        return values.get(property);
+    }
+
     private synchronized void reset() {
         menus.clear();
         values.clear();
@@ -260,7 +265,7 @@ public final class GsDevice {
         }
     }
 
-    private synchronized String answer(String action, String property, String value) {
+    private synchronized String answer(String action, String property, String value) throws IOException {
         if (action.equals("del")) {
             String path = property.replace('$', '/');
             return card.delete(path.startsWith(SD) ? path.substring(SD.length()) : path) ? "0\nOK\n" : "713\nError\n";
@@ -270,6 +275,9 @@ public final class GsDevice {
                 reset();
             } else if (property.equals("SD0")) {
                 card.format();
+            } else if (property.equals("Video") && "capture".equals(value)) {
+                // Snapshot: the camera saves a photo on its card (recording goes on as it was).
+                card.photo("Photo/F/", "_F.JPG");
             } else if (property.equals("updateFw")) {
                 // The firmware tool's upgrade command: the device installs the firmware it took in.
                 return firmware != null ? "0\nOK\n" : "713\nError\n";

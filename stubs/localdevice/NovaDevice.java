@@ -140,7 +140,7 @@ public final class NovaDevice {
         }
     }
 
-    private synchronized String answer(int cmd, String par, String str) {
+    private synchronized String answer(int cmd, String par, String str) throws IOException {
         switch (cmd) {
             case 3015:
                 return fileList();
@@ -192,6 +192,10 @@ public final class NovaDevice {
                 reset();
                 return status(cmd, 0);
             case 3016:
+                return status(cmd, 0);
+            case 2017:
+                // Snapshot: the camera saves a photo on its card.
+                card.photo("CARDV/Photo/", "_F.JPG");
                 return status(cmd, 0);
             case 6845:
                 // The device's identity (4G module or not, serial, IMEI, SIM), from its device file.
@@ -303,6 +307,11 @@ public final class NovaDevice {
     /** The card's files (paths in the sample folder) the device now lists. */
     public synchronized java.util.List<String> files() {
         return card.files();
+    }
+
+    /** A setting as the device keeps it (e.g. 2001 recording, 2007 audio recording), or null. */
+    public synchronized String setting(int cmd) {
+        return settings.get(cmd);
     }
 
     /** The plate last set (what the device shows on its recordings). */

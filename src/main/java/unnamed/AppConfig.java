@@ -86,6 +86,14 @@ public class AppConfig {
     /** Key the GS device was registered with (Config.cgi register); sent again to unregister. */
     public static String registerKey;
 
+    /** States of the LD live screen's stream (LDDashCamLiveActivity.liveStatus): playing, failed. */
+    public static final int LIVE_STATUS_ACTIVE = 1;
+    public static final int LIVE_LOADING_FAIL = 2;
+    /** States of the LD live screen's button panel (LiveFunctionPanelView show*State). */
+    public static final int STATUS_STANDBY_PREVIEW = 0;
+    public static final int STATUS_CONNECTED_VIDEO_1080P = 1;
+    public static final int STATUS_CONNECTED_VIDEO_PLAYBACK_4K = 2;
+
     // Result codes of the LD setting sub-screens (setResult) as the setting screens check them.
     /** Row value changed (menu list screen). */
     public static final int RESULT_ITEM_VALUE = 1001;

@@ -112,6 +112,12 @@ public class XPopup {
             return maxWidth(maxWidth);
         }
 
+        /** Moves the popup down by offsetY px (up when negative; stored only). */
+        public Builder R(int offsetY) {
+            popupInfo.offsetY = offsetY;
+            return this;
+        }
+
         /** Told when the popup has been shown and when it has closed. */
         public Builder V(DialogStateListener callback) {
             popupInfo.popupCallback = callback;

@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.ld.wifi.dashcam.R;
-import com.ld.wifi.dashcam.view.TextImageView;
+import cn.com.jalnenor.dashcam.ui.widgets.TextImageView;
 
 /**
  * Holds typed references to the views with ids in view_live_function_panel. bind sets every field

@@ -8,6 +8,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.ConstraintSet
 import com.jalnenor.common_xpopup.NoRemindPopup
+import com.ld.ble_wifi_util.utils.PreferencesUtil
 import com.jalnenor.common_xpopup.XPopup
 import com.kongzue.dialog.v3.TipDialog
 import com.ld.wifi.dashcam.GlobalApplication
@@ -18,19 +19,18 @@ import com.ld.wifi.dashcam.protocol.IProtocolCallBack
 import com.ld.wifi.dashcam.protocol.ProtocolResult
 import com.ld.wifi.dashcam.protocol.nova.LDNovaProtocolHandler
 import com.ld.wifi.dashcam.util.DashcamGalleryOpLogger
-import com.ld.wifi.dashcam.util.PreferencesUtil
 import com.ld.wifi.dashcam.util.TypeRecognitionUtil
 import com.ld.wifi.dashcam.view.popup.FilterListPopup
 import unnamed.AppConfig
 import unnamed.DashcamThemeUiHelper
-import unnamed.ToastHelper
-import unnamed.dismissTip
+import unnamed.TipDialogUtilsKt.dismissTip
+import unnamed.TipDialogUtilsKt.showTip
+import unnamed.TipDialogUtilsKt.showWaitTip
+import unnamed.ToastUtils2
 import unnamed.getFoldDrawable
 import unnamed.getMicDrawable
 import unnamed.getStringById
 import unnamed.getThemeDrawable
-import unnamed.showTip
-import unnamed.showWaitTip
 
 /**
  * This is the button panel over the live preview. Tips are shown by casting context to
@@ -87,23 +87,23 @@ class LiveFunctionPanelView @JvmOverloads constructor(
 
     private fun checkRearCameraMissing(): Boolean {
         if (!pipEnabled) {
-            ToastHelper.show(resources.getString(R.string.live_no_rear))
+            ToastUtils2.show(resources.getString(R.string.live_no_rear))
         }
         return !pipEnabled
     }
 
     private fun checkRecordingStopRequired(): Boolean {
         if (recording) {
-            ToastHelper.show(resources.getString(R.string.live_stop_video))
+            ToastUtils2.show(resources.getString(R.string.live_stop_video))
         }
         return recording
     }
 
     private fun checkSdCardMissing(): Boolean {
-        if (!AppConfig.sdCardInserted) {
-            ToastHelper.show(resources.getString(R.string.wifi_not_inserted_sd))
+        if (!AppConfig.sdCardReady) {
+            ToastUtils2.show(resources.getString(R.string.wifi_not_inserted_sd))
         }
-        return !AppConfig.sdCardInserted
+        return !AppConfig.sdCardReady
     }
 
     private fun stopRecording() {
@@ -183,7 +183,7 @@ class LiveFunctionPanelView @JvmOverloads constructor(
             return
         }
 
-        DashcamGalleryOpLogger.log("gallery_page_click", "onLiveGalleryClick", "from=livePreview")
+        DashcamGalleryOpLogger.logSuccess("gallery_page_click", "onLiveGalleryClick", "from=livePreview")
 
         // Once the user ticks "don't remind" in the close-record popup, entering the gallery while
         // recording stops the recording without asking.
@@ -458,26 +458,26 @@ class LiveFunctionPanelView @JvmOverloads constructor(
 
     private fun resetCardAlpha() {
         listOf(
-            binding.cardLiveGalley,
-            binding.cardLiveRecord,
-            binding.cardLiveSnap,
-            binding.cardLiveMicV,
-            binding.cardLiveSCamera,
-            binding.cardLiveLocal,
-            binding.cardLiveFold,
-            binding.cardLiveAr
+            binding.cvLiveGalley,
+            binding.cvLiveRecord,
+            binding.cvLiveSnap,
+            binding.cvLiveMicV,
+            binding.cvLiveSCamera,
+            binding.cvLiveLocal,
+            binding.cvLiveFold,
+            binding.cvLiveAr
         ).forEach { it.setAlpha(1.0f) }
     }
 
     private fun bindClickListeners() {
-        binding.cardLiveGalley.setOnClickListener { onGalleryClick() }
-        binding.cardLiveRecord.setOnClickListener { toggleRecord() }
-        binding.cardLiveSnap.setOnClickListener { onSnapshotClick() }
-        binding.cardLiveMicV.setOnClickListener { toggleMic() }
-        binding.cardLiveSCamera.setOnClickListener { openPipList() }
-        binding.cardLiveLocal.setOnClickListener { onAlbumClick() }
-        binding.cardLiveFold.setOnClickListener { toggleSecondaryMenu() }
-        binding.cardLiveAr.setOnClickListener {
+        binding.cvLiveGalley.setOnClickListener { onGalleryClick() }
+        binding.cvLiveRecord.setOnClickListener { toggleRecord() }
+        binding.cvLiveSnap.setOnClickListener { onSnapshotClick() }
+        binding.cvLiveMicV.setOnClickListener { toggleMic() }
+        binding.cvLiveSCamera.setOnClickListener { openPipList() }
+        binding.cvLiveLocal.setOnClickListener { onAlbumClick() }
+        binding.cvLiveFold.setOnClickListener { toggleSecondaryMenu() }
+        binding.cvLiveAr.setOnClickListener {
             if (!isActionThrottled() && arSupported) {
                 listener?.onArClicked()
             }
@@ -500,7 +500,7 @@ class LiveFunctionPanelView @JvmOverloads constructor(
             // The opt-out is stored only when the user both confirms and ticks the box. Cancelling
             // with the box ticked stores nothing.
             if (jumpToGallery && disableNextTime) {
-                preferences?.putBoolean5("enter_gallery_close_record", true)
+                preferences?.putBoolean("enter_gallery_close_record", true)
             }
         }
 
@@ -589,12 +589,12 @@ class LiveFunctionPanelView @JvmOverloads constructor(
     }
 
     private fun setSecondaryMenuVisible(visible: Boolean) {
-        binding.cardLiveLocal.visibility = if (visible) VISIBLE else GONE
+        binding.cvLiveLocal.visibility = if (visible) VISIBLE else GONE
         // With no snapshot button, the mic card is kept visible even when the menu is folded,
         // since it then sits in the top row.
-        binding.cardLiveMicV.visibility = if (visible || !snapshotSupported) VISIBLE else GONE
-        binding.cardLiveSCamera.visibility = if (visible) VISIBLE else GONE
-        binding.cardLiveAr.visibility = if (visible && arSupported) VISIBLE else GONE
+        binding.cvLiveMicV.visibility = if (visible || !snapshotSupported) VISIBLE else GONE
+        binding.cvLiveSCamera.visibility = if (visible) VISIBLE else GONE
+        binding.cvLiveAr.visibility = if (visible && arSupported) VISIBLE else GONE
     }
 
     private fun updateActionButtons() {
@@ -607,10 +607,10 @@ class LiveFunctionPanelView @JvmOverloads constructor(
         // resetCardAlpha call at the start of each state method puts them back to 1.0 first.
         val alpha = if (storageActionEnabled) 1.0f else 0.45f
         listOf(
-            binding.cardLiveGalley,
-            binding.cardLiveRecord,
-            binding.cardLiveSnap,
-            binding.cardLiveMicV
+            binding.cvLiveGalley,
+            binding.cvLiveRecord,
+            binding.cvLiveSnap,
+            binding.cvLiveMicV
         ).forEach {
             it.isClickable = storageActionEnabled
             it.isEnabled = storageActionEnabled
@@ -683,14 +683,14 @@ class LiveFunctionPanelView @JvmOverloads constructor(
         binding.tvLiveAr.setTextColor(disabledColor)
 
         // Every card, fold included, stops taking taps until showEnabledState.
-        binding.cardLiveGalley.isClickable = false
-        binding.cardLiveRecord.isClickable = false
-        binding.cardLiveSnap.isClickable = false
-        binding.cardLiveMicV.isClickable = false
-        binding.cardLiveSCamera.isClickable = false
-        binding.cardLiveLocal.isClickable = false
-        binding.cardLiveFold.isClickable = false
-        binding.cardLiveAr.isClickable = false
+        binding.cvLiveGalley.isClickable = false
+        binding.cvLiveRecord.isClickable = false
+        binding.cvLiveSnap.isClickable = false
+        binding.cvLiveMicV.isClickable = false
+        binding.cvLiveSCamera.isClickable = false
+        binding.cvLiveLocal.isClickable = false
+        binding.cvLiveFold.isClickable = false
+        binding.cvLiveAr.isClickable = false
     }
 
     public fun showEnabledState(state: Int) {
@@ -737,15 +737,15 @@ class LiveFunctionPanelView @JvmOverloads constructor(
         binding.tvLiveSCamera.setTextColor(primaryColor)
         binding.tvLiveAr.setTextColor(primaryColor)
 
-        binding.cardLiveGalley.isClickable = true
-        binding.cardLiveRecord.isClickable = true
-        binding.cardLiveSnap.isClickable = true
-        binding.cardLiveMicV.isClickable = true
-        binding.cardLiveSCamera.isClickable = true
-        binding.cardLiveLocal.isClickable = true
-        binding.cardLiveFold.isClickable = true
+        binding.cvLiveGalley.isClickable = true
+        binding.cvLiveRecord.isClickable = true
+        binding.cvLiveSnap.isClickable = true
+        binding.cvLiveMicV.isClickable = true
+        binding.cvLiveSCamera.isClickable = true
+        binding.cvLiveLocal.isClickable = true
+        binding.cvLiveFold.isClickable = true
         // AR taps are accepted only when the device supports AR.
-        binding.cardLiveAr.isClickable = arSupported
+        binding.cvLiveAr.isClickable = arSupported
 
         // This must come last. It overrides the clickable and alpha values set above on gallery,
         // record, snap and mic when storage actions are off.
@@ -785,7 +785,7 @@ class LiveFunctionPanelView @JvmOverloads constructor(
         arSupported = supported
         // The AR card becomes clickable only when AR is supported and the status is
         // STATUS_CONNECTED_VIDEO_1080P.
-        binding.cardLiveAr.isClickable = supported && status == AppConfig.STATUS_CONNECTED_VIDEO_1080P
+        binding.cvLiveAr.isClickable = supported && status == AppConfig.STATUS_CONNECTED_VIDEO_1080P
         // This re-applies the current menu state so the AR card's visibility follows the new
         // support flag.
         setSecondaryMenuVisible(!secondaryMenuVisible)
@@ -817,69 +817,69 @@ class LiveFunctionPanelView @JvmOverloads constructor(
         val constraintSet = ConstraintSet()
         constraintSet.clone(binding.root)
         constraintSet.setVisibility(
-            binding.cardLiveSnap.id,
+            binding.cvLiveSnap.id,
             if (supported) VISIBLE else GONE
         )
         if (supported) {
             constraintSet.connect(
-                binding.cardLiveMicV.id,
+                binding.cvLiveMicV.id,
                 ConstraintSet.START,
                 binding.guidelinePanel25.id,
                 ConstraintSet.START
             )
             constraintSet.connect(
-                binding.cardLiveMicV.id,
+                binding.cvLiveMicV.id,
                 ConstraintSet.END,
                 binding.guidelinePanel50.id,
                 ConstraintSet.END
             )
             constraintSet.connect(
-                binding.cardLiveMicV.id,
+                binding.cvLiveMicV.id,
                 ConstraintSet.TOP,
-                binding.cardLiveGalley.id,
+                binding.cvLiveGalley.id,
                 ConstraintSet.BOTTOM,
                 resources.getDimensionPixelSize(R.dimen.dp_8)
             )
             constraintSet.connect(
-                binding.cardLiveSCamera.id,
+                binding.cvLiveSCamera.id,
                 ConstraintSet.START,
                 binding.guidelinePanel50.id,
                 ConstraintSet.START
             )
             constraintSet.connect(
-                binding.cardLiveSCamera.id,
+                binding.cvLiveSCamera.id,
                 ConstraintSet.END,
                 binding.guidelinePanel75.id,
                 ConstraintSet.END
             )
         } else {
             constraintSet.connect(
-                binding.cardLiveMicV.id,
+                binding.cvLiveMicV.id,
                 ConstraintSet.START,
                 binding.guidelinePanel50.id,
                 ConstraintSet.START
             )
             constraintSet.connect(
-                binding.cardLiveMicV.id,
+                binding.cvLiveMicV.id,
                 ConstraintSet.END,
                 binding.guidelinePanel75.id,
                 ConstraintSet.END
             )
             constraintSet.connect(
-                binding.cardLiveMicV.id,
+                binding.cvLiveMicV.id,
                 ConstraintSet.TOP,
                 ConstraintSet.PARENT_ID,
                 ConstraintSet.TOP
             )
-            constraintSet.setMargin(binding.cardLiveMicV.id, ConstraintSet.TOP, 0)
+            constraintSet.setMargin(binding.cvLiveMicV.id, ConstraintSet.TOP, 0)
             constraintSet.connect(
-                binding.cardLiveSCamera.id,
+                binding.cvLiveSCamera.id,
                 ConstraintSet.START,
                 binding.guidelinePanel25.id,
                 ConstraintSet.START
             )
             constraintSet.connect(
-                binding.cardLiveSCamera.id,
+                binding.cvLiveSCamera.id,
                 ConstraintSet.END,
                 binding.guidelinePanel50.id,
                 ConstraintSet.END

@@ -42,7 +42,7 @@ import com.mapbox.mapboxsdk.style.layers.PropertyFactory
 import com.mapbox.mapboxsdk.style.sources.GeoJsonSource
 import java.lang.ref.WeakReference
 import unnamed.CameraPrefs
-import unnamed.LocationTracker
+import unnamed.CarMarker
 import unnamed.LogHelper
 import unnamed.ThemeResolver
 import unnamed.ThemeUtils3
@@ -75,7 +75,7 @@ class LiveMapView @JvmOverloads constructor(
     private var mapStyle: Style? = null
     private var mapLoaded = false
     private var styleLoaded = false
-    private var tracker: LocationTracker? = null
+    private var tracker: CarMarker? = null
     private var startMarker: Icon? = null
 
     private var startIcon: Drawable? = null
@@ -137,14 +137,14 @@ class LiveMapView @JvmOverloads constructor(
      * sendHandlerMessage throws because it dereferences the handler with !!.
      */
     fun onDestroy() {
-        binding.mapboxViewLive.H()
+        binding.mapboxViewLive.onDestroy()
         handler?.removeCallbacksAndMessages(null)
         handler = null
     }
 
     fun onPause() {
         resumed = false
-        binding.mapboxViewLive.J()
+        binding.mapboxViewLive.onPause()
     }
 
     /**
@@ -156,7 +156,7 @@ class LiveMapView @JvmOverloads constructor(
         resumed = true
         speedUnitSaved = false
         boundsHandled = false
-        binding.mapboxViewLive.K()
+        binding.mapboxViewLive.onResume()
         if (downloadRequested) {
             dataReceived = false
             updateButtons()
@@ -166,11 +166,11 @@ class LiveMapView @JvmOverloads constructor(
     }
 
     fun onStart() {
-        binding.mapboxViewLive.M()
+        binding.mapboxViewLive.onStart()
     }
 
     fun onStop() {
-        binding.mapboxViewLive.N()
+        binding.mapboxViewLive.onStop()
     }
 
     /**
@@ -249,19 +249,19 @@ class LiveMapView @JvmOverloads constructor(
             mapboxMap = glMap
             // ① UI 基础配置（在 style 就绪前可先设好）
             val settings = mapboxMap!!.uiSettings
-            settings.q0(false)
-            settings.C0(false)
-            settings.L0(true)
-            settings.H0(true)
-            settings.l0(false)
+            settings.setCompassEnabled(false)
+            settings.setLogoEnabled(false)
+            settings.setTiltGesturesEnabled(true)
+            settings.setRotateGesturesEnabled(true)
+            settings.setAttributionEnabled(false)
             // ② 注册相机回调，同步 zoom
-            mapboxMap!!.f { syncZoom() }
+            mapboxMap!!.addOnCameraMoveListener { syncZoom() }
             val style = getMapStyleUrl()
 
             mapboxMap!!.setStyle(style) { style ->
                 Log.i(
                     logTag,
-                    "mMapStyle onStyleLoaded() dark=${ThemeUtils3.isDarkMode()}"
+                    "mMapStyle onStyleLoaded() dark=${ThemeUtils3.isDark()}"
                 )
                 this@LiveMapView.mapStyle = style
                 this@LiveMapView.styleLoaded = true
@@ -336,8 +336,8 @@ class LiveMapView @JvmOverloads constructor(
                 clickListener?.onViewClick()
             }
         }
-        XPopup.Builder(context).hasBlurBg(false).autoOpenSoftInput(false)
-            .asCustom(popup).show()
+        XPopup.Builder(context).autoOpenSoftInput(false)
+            .s(popup).v()
     }
 
 
@@ -371,8 +371,8 @@ class LiveMapView @JvmOverloads constructor(
         deleteConfirmPopup.setSaveText(resources.getString(R.string.wifi_gallery_tips_btn))
         deleteConfirmPopup.alignCenter()
         deleteConfirmPopup.setResultListener { mText: String? -> }
-        XPopup.Builder(context).hasBlurBg(false).autoOpenSoftInput(false)
-            .asCustom(deleteConfirmPopup).show()
+        XPopup.Builder(context).autoOpenSoftInput(false)
+            .s(deleteConfirmPopup).v()
     }
 
     /**
@@ -457,7 +457,7 @@ class LiveMapView @JvmOverloads constructor(
         if (latitude == 0.0 || longitude == 0.0 || latitude < -90 || latitude > 90) return
 
         if (!boundsCheckDisabled) {
-            inBounds = MapUtils.isInAnyRegion(
+            inBounds = MapUtils.decideLatLngRange(
                 latitude, longitude, offlineRegions
             )
             // outOfBoundsNotified is only ever set to true here, so only the first out-of-region
@@ -547,16 +547,16 @@ class LiveMapView @JvmOverloads constructor(
         // ms, and adds a start marker at that spot.
         centerPoint = LatLng(latitude, longitude)
         val camera = CameraPosition.Builder().target(centerPoint)
-            .g(defaultZoom).a(180.0).f(30.0).b()
-        mapboxMap!!.t(
+            .zoom(defaultZoom).bearing(180.0).tilt(30.0).build()
+        mapboxMap!!.animateCamera(
             CameraUpdateFactory.newCameraPosition(camera), 1000
         )
         addStartMarker(centerPoint!!)
     }
 
     private fun createTracker() {
-        tracker = LocationTracker.Builder().setStyle(mapStyle)
-            .setCarIcon(carIcon).setLatitude(points!![points!!.size - 1].latitude())
+        tracker = CarMarker.Builder().setStyle(mapStyle)
+            .setIcon(carIcon).setLatitude(points!![points!!.size - 1].latitude())
             .setLongitude(points!![points!!.size - 1].longitude()).build()
     }
 
@@ -579,11 +579,11 @@ class LiveMapView @JvmOverloads constructor(
         geoSource = GeoJsonSource(lineSourceId, featureCollection)
         mapStyle!!.addSource(geoSource!!)
         mapStyle!!.addLayer(
-            LineLayer(lineLayerId, lineSourceId).b0(
-                PropertyFactory.H1("butt"),
-                PropertyFactory.T1("round"),
-                PropertyFactory.j2(8f),
-                PropertyFactory.I1(Color.parseColor("#F52035"))
+            LineLayer(lineLayerId, lineSourceId).withProperties(
+                PropertyFactory.lineCap("butt"),
+                PropertyFactory.lineJoin("round"),
+                PropertyFactory.lineWidth(8f),
+                PropertyFactory.lineColor(Color.parseColor("#F52035"))
             )
         )
     }
@@ -604,8 +604,8 @@ class LiveMapView @JvmOverloads constructor(
 
         if (binding.clSpeed.isGone) binding.clSpeed.isVisible = true
 
-        binding.tvSpeed.text = MapUtils.trimSpeedUnit(speed, 0)
-        val unit = MapUtils.trimSpeedUnit(speed, 1)
+        binding.tvSpeed.text = MapUtils.getSpeedUnit(speed, 0)
+        val unit = MapUtils.getSpeedUnit(speed, 1)
         binding.tvSpeedUnit.text = unit
 
         // The unit is stored once per resume, as soon as it is non-blank. unit!! throws if
@@ -631,7 +631,7 @@ class LiveMapView @JvmOverloads constructor(
         geoSource?.setGeoJson(FeatureCollection.fromFeature(Feature.fromGeometry(LineString.fromLngLats(points!!)))
         )
 
-        tracker!!.update(
+        tracker!!.animateFromTo(
             prevLongitude, prevLatitude, longitude, latitude
         )
     }
@@ -643,10 +643,10 @@ class LiveMapView @JvmOverloads constructor(
     }
 
     private fun moveCamera(target: LatLng) {
-        centerPoint!!.f(target.c())
-        centerPoint!!.g(target.d())
-        val camera = CameraPosition.Builder().target(target).g(currentZoom).b()
-        mapboxMap!!.t(
+        centerPoint!!.latitude = target.latitude
+        centerPoint!!.longitude = target.longitude
+        val camera = CameraPosition.Builder().target(target).zoom(currentZoom).build()
+        mapboxMap!!.animateCamera(
             CameraUpdateFactory.newCameraPosition(camera), 1000
         )
     }
@@ -654,11 +654,11 @@ class LiveMapView @JvmOverloads constructor(
     // Distance in meters between two map points
     private fun distanceBetween(point1: LatLng?, point2: LatLng): Double {
         val location = Location("")
-        location.latitude = point1!!.c()
-        location.longitude = point1.d()
+        location.latitude = point1!!.latitude
+        location.longitude = point1.longitude
         val location1 = Location("")
-        location1.latitude = point2.c()
-        location1.longitude = point2.d()
+        location1.latitude = point2.latitude
+        location1.longitude = point2.longitude
         return location.distanceTo(location1).toDouble()
     }
 
@@ -768,7 +768,7 @@ class LiveMapView @JvmOverloads constructor(
      * Map Style by theme
      * ------------------------------------------------------------------------- */
     private fun getMapStyleUrl(): String {
-        val isDark = ThemeUtils3.isDarkMode()
+        val isDark = ThemeUtils3.isDark()
         return if (isDark) "mapbox://styles/mapbox/dark-v10" else "mapbox://styles/mapbox/streets-v11"
     }
 

@@ -24,16 +24,16 @@ internal class PlaybackStartCallback(
             TipDialog.I()
             return
         }
-        activity.binding.videoView!!.start()
-        activity.binding.videoView!!.refresh()
+        activity.binding.liveVideo.start()
+        activity.binding.liveVideo.refresh()
         TipDialog.I()
 
         // Start playback once more after 3 seconds unless the play state is already 3
         activity.handler!!.postDelayed({
             // Checked when the delay fires, not when it is posted.
             if (activity.playState != 3) {
-                activity.binding.videoView!!.start()
-                activity.binding.videoView!!.refresh()
+                activity.binding.liveVideo.start()
+                activity.binding.liveVideo.refresh()
             }
         }, 3000L)
     }

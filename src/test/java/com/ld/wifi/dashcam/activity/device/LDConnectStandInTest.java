@@ -2,9 +2,11 @@ package com.ld.wifi.dashcam.activity.device;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -15,10 +17,12 @@ import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import com.jalnenor.common_repository.DeviceHost;
 import com.ld.wifi.dashcam.R;
 import com.ld.wifi.dashcam.service.JieliMessageService;
+import com.ld.wifi.dashcam.service.NovaMessageService;
 import com.ld.wifi.dashcam.util.TypeRecognitionUtil;
 
 import org.junit.After;
@@ -30,6 +34,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowNetwork;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -38,6 +44,10 @@ import org.robolectric.shadows.ShadowWifiInfo;
 import java.io.File;
 import java.net.InetAddress;
 import java.time.Duration;
+import java.util.function.BooleanSupplier;
+import java.util.function.Supplier;
+
+import cn.com.jalnenor.dashcam.service.GSMessageService;
 
 import localdevice.GsDevice;
 import localdevice.HiDevice;
@@ -50,9 +60,11 @@ import unnamed.RetrofitFactory;
 /**
  * Job 3.1 against the device stand-ins: the LD connect dialog, on the phone's Wi-Fi to a dashcam
  * (device setting pointing at the stand-in), probes every family at once, detects the one that
- * answers and opens live view with its stream, which fails as a dropped stream does.
+ * answers and opens live view with its stream, which fails as a dropped stream does. Live view's map
+ * needs Mapbox's classes instrumented (no native library here).
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = "com.mapbox.mapboxsdk")
 public class LDConnectStandInTest {
 
     @Rule
@@ -60,6 +72,7 @@ public class LDConnectStandInTest {
 
     private Application app;
     private Runnable stopDevice;
+    private ServiceController<? extends Service> service;
 
     @Before
     public void joinTheDashcamWifi() throws Exception {
@@ -88,6 +101,9 @@ public class LDConnectStandInTest {
     public void leave() {
         System.clearProperty(DeviceHost.PROPERTY);
         RetrofitFactory.getInstance().setTargetNetwork(null);
+        if (service != null) {
+            service.destroy();
+        }
         if (stopDevice != null) {
             stopDevice.run();
         }
@@ -160,5 +176,75 @@ public class LDConnectStandInTest {
         YizhiDevice device = YizhiDevice.startOnFreePort(tmp.newFolder("card"), new File("stubs/localdevice/yizhi.txt"));
         stopDevice = device::stop;
         connectsAndOpensLive(device.hostSetting(), TypeRecognitionUtil.Protocols.YI_ZHI);
+    }
+
+    /**
+     * Job 2.1.4 on live view's button panel, Novatek and GS: record switches the camera's recording
+     * on, a snapshot leaves a photo on its card, the microphone switches its audio setting, record
+     * switches recording off and on again, and a "recording stopped" notification on the device's
+     * channel shows on the panel; the stream that never opens ends in the fail state with its retry.
+     */
+    @Test
+    public void livePanelDrivesTheCamera() throws Exception {
+        NovaDevice nova = NovaDevice.startOnFreePort(tmp.newFolder("nova"), new File("stubs/localdevice/nova.txt"));
+        nova.openEventChannel(3333);
+        stopDevice = nova::stop;
+        LDDashCamLiveActivity live = openLive(app, nova.hostSetting(), TypeRecognitionUtil.Protocols.LIAN_YONG);
+        service = Robolectric.buildService(NovaMessageService.class).create().startCommand(0, 1);
+        panelDrives(live, () -> nova.setting(2001), "1", "0", () -> nova.setting(2007), () -> nova.files().size(),
+                () -> nova.pushEvent("<?xml version=\"1.0\" encoding=\"UTF-8\" ?>\n<Function>\n<Cmd>3020</Cmd>\n"
+                        + "<Status>2</Status>\n</Function>\n"));
+        service.destroy();
+        nova.stop();
+
+        GsDevice gs = GsDevice.startOnFreePort(tmp.newFolder("gs"), new File("stubs/localdevice/gs.txt"));
+        stopDevice = gs::stop;
+        live = openLive(app, gs.hostSetting(), TypeRecognitionUtil.Protocols.LD_SIG_MASTAR);
+        service = Robolectric.buildService(GSMessageService.class).create().startCommand(0, 1);
+        panelDrives(live, () -> gs.value("Video"), "recordon", "recordoff", () -> gs.value("SoundRecord"),
+                () -> gs.files().size(), () -> gs.pushEvent("Recording=0"));
+    }
+
+    interface Push {
+        void push() throws Exception;
+    }
+
+    private static void panelDrives(LDDashCamLiveActivity live, Supplier<String> recording, String on, String off,
+            Supplier<String> mic, Supplier<Integer> photos, Push recordingStopped) throws Exception {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
+        assertEquals(View.VISIBLE, live.findViewById(R.id.ll_live_loading_fail).getVisibility());
+        assertEquals(View.VISIBLE, live.findViewById(R.id.ll_live_refresh).getVisibility());
+        assertEquals(View.VISIBLE, live.findViewById(R.id.v_live_function_panel).getVisibility());
+
+        tap(live, R.id.cv_live_record, () -> on.equals(recording.get()));
+        int before = photos.get();
+        tap(live, R.id.cv_live_snap, () -> photos.get() == before + 1);
+        String micBefore = mic.get();
+        tap(live, R.id.cv_live_mic_v, () -> !micBefore.equals(mic.get()));
+        tap(live, R.id.cv_live_record, () -> off.equals(recording.get()));
+        tap(live, R.id.cv_live_record, () -> on.equals(recording.get()));
+        TextView record = live.findViewById(R.id.tv_live_record);
+        assertEquals(live.getString(R.string.wifi_live_video_stop), record.getText().toString());
+        recordingStopped.push();
+        waitFor(() -> live.getString(R.string.wifi_live_video_start).contentEquals(record.getText()));
+    }
+
+    private static long lastTap;
+
+    /** Taps a panel button (1.6 s after the last: the panel drops quicker taps) and waits for the camera to follow. */
+    private static void tap(LDDashCamLiveActivity live, int button, BooleanSupplier done) throws Exception {
+        Thread.sleep(Math.max(0, lastTap + 1600 - System.currentTimeMillis()));
+        lastTap = System.currentTimeMillis();
+        live.findViewById(button).performClick();
+        waitFor(done);
+    }
+
+    private static void waitFor(BooleanSupplier done) throws Exception {
+        long end = System.currentTimeMillis() + 15000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            Thread.sleep(20);
+        }
+        assertTrue("no answer", done.getAsBoolean());
     }
 }

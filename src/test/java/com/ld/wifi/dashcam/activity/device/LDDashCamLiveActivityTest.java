@@ -13,6 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.Shadows;
 
 /**
@@ -21,6 +22,7 @@ import org.robolectric.Shadows;
  * a retry, as it does when a device stream drops.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = "com.mapbox.mapboxsdk")
 public class LDDashCamLiveActivityTest {
 
     @Test
@@ -34,7 +36,7 @@ public class LDDashCamLiveActivityTest {
         assertEquals(View.VISIBLE, live.findViewById(R.id.live_video).getVisibility());
         assertEquals(View.VISIBLE, live.findViewById(R.id.ll_live_loading_fail).getVisibility());
         assertEquals(View.GONE, live.findViewById(R.id.ll_live_loading).getVisibility());
-        assertEquals(View.VISIBLE, live.findViewById(R.id.tv_live_setting).getVisibility());
-        assertEquals(View.VISIBLE, live.findViewById(R.id.card_live_galley).getVisibility());
+        assertEquals(View.VISIBLE, live.findViewById(R.id.linearLayout_head).getVisibility());
+        assertEquals(View.VISIBLE, live.findViewById(R.id.cv_live_galley).getVisibility());
     }
 }

@@ -32,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -60,6 +61,7 @@ import unnamed.RetrofitFactory;
  * notification sent there shows on the GPS screen opened from the settings.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = "com.mapbox.mapboxsdk")
 public class LDSettingsStandInTest {
 
     @Rule
@@ -110,7 +112,7 @@ public class LDSettingsStandInTest {
     /** The live screen's settings button, and the settings screen it starts. */
     private LDDashCamSettingActivity openSettings(LDDashCamLiveActivity live) throws Exception {
         settle();
-        live.findViewById(R.id.tv_live_setting).performClick();
+        ((ViewGroup) live.findViewById(R.id.linearLayout_head)).getChildAt(2).performClick();
         Intent[] next = new Intent[1];
         waitFor(() -> (next[0] = shadowOf(live).getNextStartedActivity()) != null);
         assertEquals(LDDashCamSettingActivity.class.getName(), next[0].getComponent().getClassName());

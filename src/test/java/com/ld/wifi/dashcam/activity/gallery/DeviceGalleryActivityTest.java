@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -47,6 +48,7 @@ import unnamed.TimePart;
  * lays out the clips the device (here the GS stand-in, stubs/localdevice) lists.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = "com.mapbox.mapboxsdk")
 public class DeviceGalleryActivityTest {
 
     @Rule
@@ -96,12 +98,13 @@ public class DeviceGalleryActivityTest {
         device = GsDevice.startOnFreePort(card, new File("stubs/localdevice/gs.txt"));
         System.setProperty(DeviceHost.PROPERTY, device.hostSetting());
         AppConfig.currentProtocol = TypeRecognitionUtil.Protocols.LD_SIG_MASTAR;
+        AppConfig.sdCardReady = true; // as the connect dialog leaves it
 
         Intent liveIntent = new Intent(RuntimeEnvironment.getApplication(), LDDashCamLiveActivity.class)
                 .putExtra("arg_key_file_browse_url", "rtsp://127.0.0.1:1/live");
         LDDashCamLiveActivity live = Robolectric.buildActivity(LDDashCamLiveActivity.class, liveIntent)
                 .create().start().resume().get();
-        live.findViewById(R.id.card_live_galley).performClick();
+        live.findViewById(R.id.cv_live_galley).performClick();
         Intent next = shadowOf(live).getNextStartedActivity();
         assertEquals(DeviceGalleryActivity.class.getName(), next.getComponent().getClassName());
 

@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -46,6 +47,7 @@ import unnamed.TimePart;
  * each lasting until the next one, and leaves the rear clip out.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = "com.mapbox.mapboxsdk")
 public class DeviceGalleryTimelineTest {
 
     @Rule
@@ -108,13 +110,18 @@ public class DeviceGalleryTimelineTest {
         System.setProperty(DeviceHost.PROPERTY, host);
         AppConfig.currentProtocol = protocol;
         AppConfig.firmwareVersion = "STANDIN"; // as the connect dialog leaves it
+        AppConfig.sdCardReady = true;
         Intent liveIntent = new Intent(RuntimeEnvironment.getApplication(), LDDashCamLiveActivity.class)
                 .putExtra("arg_key_file_browse_url", "rtsp://127.0.0.1:1/live");
         LDDashCamLiveActivity live = Robolectric.buildActivity(LDDashCamLiveActivity.class, liveIntent)
                 .create().start().resume().get();
-        live.findViewById(R.id.card_live_galley).performClick();
-        DeviceGalleryActivity gallery = Robolectric.buildActivity(DeviceGalleryActivity.class,
-                shadowOf(live).getNextStartedActivity()).setup().get();
+        live.findViewById(R.id.cv_live_galley).performClick();
+        Intent next = null;
+        for (long end = System.currentTimeMillis() + 15000; next == null && System.currentTimeMillis() < end; Thread.sleep(20)) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            next = shadowOf(live).getNextStartedActivity(); // once the device entered its playback mode
+        }
+        DeviceGalleryActivity gallery = Robolectric.buildActivity(DeviceGalleryActivity.class, next).setup().get();
 
         List<DateTimePart> days = new ArrayList<>();
         long end = System.currentTimeMillis() + 15000;

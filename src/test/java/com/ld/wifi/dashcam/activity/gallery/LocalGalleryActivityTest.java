@@ -59,7 +59,7 @@ public class LocalGalleryActivityTest {
                 .putExtra("arg_key_file_browse_url", "rtsp://127.0.0.1:1/live");
         LDDashCamLiveActivity live = Robolectric.buildActivity(LDDashCamLiveActivity.class, liveIntent)
                 .create().start().resume().get();
-        live.findViewById(R.id.card_live_local).performClick();
+        live.findViewById(R.id.cv_live_local).performClick();
         Intent next = shadowOf(live).getNextStartedActivity();
         assertEquals(LocalGalleryActivity.class.getName(), next.getComponent().getClassName());
         LocalGalleryActivity album = Robolectric.buildActivity(LocalGalleryActivity.class, next).setup().get();
