@@ -35,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -65,6 +66,7 @@ import unnamed.RetrofitFactory;
  * there shows on the GPS screen opened from the settings.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = "com.mapbox.mapboxsdk")
 public class LDSettingsStandInTest {
 
     @Rule
@@ -115,7 +117,7 @@ public class LDSettingsStandInTest {
     /** The live screen's settings button, and the settings screen it starts. */
     private LDDashCamSettingActivity openSettings(LDDashCamLiveActivity live) throws Exception {
         settle();
-        live.findViewById(R.id.tv_live_setting).performClick();
+        ((ViewGroup) live.findViewById(R.id.linearLayout_head)).getChildAt(2).performClick();
         Intent[] next = new Intent[1];
         waitFor(() -> (next[0] = shadowOf(live).getNextStartedActivity()) != null);
         assertEquals(LDDashCamSettingActivity.class.getName(), next[0].getComponent().getClassName());
