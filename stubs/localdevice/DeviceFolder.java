@@ -21,6 +21,8 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 final class DeviceFolder {
 
@@ -145,6 +147,32 @@ final class DeviceFolder {
                 continue;
             }
             out.put(line.substring(0, eq).trim(), line.substring(eq + 1).trim());
+        }
+        return out;
+    }
+
+    /** A GPS record as the Novatek and HiSilicon recorders keep them in a clip: N/S, 8 digits, E/W, 17 digits. */
+    private static final Pattern GPS_RECORD = Pattern.compile("[NS][0-9]{8}[EW][0-9]{17}");
+
+    /**
+     * The GPS track a clip on the card carries, as the device reads it from the clip: the clip's
+     * GPS records in order (none for a file not on the card, or a clip without GPS).
+     */
+    List<String> gpsRecords(String path) {
+        while (path.startsWith("/")) {
+            path = path.substring(1);
+        }
+        List<String> out = new ArrayList<>();
+        if (!files().contains(path)) {
+            return out;
+        }
+        try {
+            Matcher m = GPS_RECORD.matcher(new String(Files.readAllBytes(file(path).toPath()), StandardCharsets.ISO_8859_1));
+            while (m.find()) {
+                out.add(m.group());
+            }
+        } catch (IOException unreadable) {
+            // an unreadable clip has no track
         }
         return out;
     }

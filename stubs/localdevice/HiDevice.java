@@ -289,6 +289,16 @@ public final class HiDevice {
                 }
                 return card.delete(file) ? SUCCESS : var("SvrFuncResult", "-1");
             }
+            case "getvideogpshs.cgi": {
+                // The GPS track of a clip (-property: its path as the list names it): the records
+                // the clip carries, each closed by ';', then the line end.
+                String file = q.getOrDefault("property", "").replaceAll("/+", "/");
+                StringBuilder sb = new StringBuilder();
+                for (String record : card.gpsRecords(file.startsWith("sd/") ? file.substring(3) : file)) {
+                    sb.append(record).append(';');
+                }
+                return sb.append("\r\n").toString();
+            }
             case "checkupgradepktinfo.cgi":
             case "otafiledownload.cgi":
                 return device.getOrDefault("model", "").equals(q.get("-model")) ? SUCCESS : var("SvrFuncResult", "-1");

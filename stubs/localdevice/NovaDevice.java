@@ -154,6 +154,8 @@ public final class NovaDevice {
                 }
                 return sb.append("</Function>\n").toString();
             }
+            case 9945:
+                return gpsTrack(par);
             case 3031:
                 return menuList();
             case 3030:
@@ -342,6 +344,15 @@ public final class NovaDevice {
                     .append("</SIZE>\n<TIMECODE>").append(timeCode(time)).append("</TIMECODE>\n<TIME>")
                     .append(format.format(time)).append("</TIME>\n<ATTR>").append(f.canWrite() ? 32 : 33)
                     .append("</ATTR>\n</File>\n</ALLFile>\n");
+        }
+        return sb.append("</LIST>\n").toString();
+    }
+
+    /** The GPS track of a clip (9945, par: its FPATH): the records the clip carries, one RMCInfo each. */
+    private String gpsTrack(String fpath) {
+        StringBuilder sb = new StringBuilder("<LIST>\n");
+        for (String record : card.gpsRecords(cardPath(fpath == null ? "" : fpath))) {
+            sb.append("<RMCInfo>").append(record).append("</RMCInfo>\n");
         }
         return sb.append("</LIST>\n").toString();
     }

@@ -247,7 +247,7 @@ abstract class BaseVideoPlayActivity<VB : ViewBinding, VM : BaseViewModel> : Das
     /**
      * GPS 绘制轨迹线
      */
-    fun drawGpsTrack(list: List<GpsInfoBean>) {
+    open fun drawGpsTrack(list: List<GpsInfoBean>) {
         mapProtocol?.drawLine(list)
     }
 
@@ -497,7 +497,7 @@ abstract class BaseVideoPlayActivity<VB : ViewBinding, VM : BaseViewModel> : Das
         deletedGroupPosition = intent.getIntExtra("deleted_group_position", -1)
         deletedChildPosition = intent.getIntExtra("deleted_child_position", -1)
         // When the extra is absent, toString() on null yields the text "null", not "".
-        fileTypeName = intent.getStringExtra("arg_key_file_type").toString()
+        fileTypeName = (intent.getStringExtra("arg_key_file_type") as String?).toString()
         val videoEntityJson = intent.getStringExtra("videoEntity")
         AppLogger.logDebug(
             "BaseVideoPlayActivity.initView parse videoEntity " +

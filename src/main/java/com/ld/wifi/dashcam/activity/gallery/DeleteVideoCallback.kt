@@ -32,6 +32,7 @@ class DeleteVideoCallback(
                     putExtra("deleted_child_position", activity.childPosition)
                 }
             )
+            activity.refreshBindingAfterDelete()
             activity.finish()
             return
         }

@@ -4,5 +4,5 @@ package com.ld.wifi.dashcam.activity.gallery
  * Only releases the binding's video player; nothing else is reset.
  */
 internal fun VideoPlayOnlineActivity.refreshBindingAfterDelete() {
-    getBindingOf().videoPlayer.release()
+    getBindingOf().ijkPlaySingle.release()
 }

@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -47,6 +48,7 @@ import unnamed.TimePart;
  * lays out the clips the device (here the GS stand-in, stubs/localdevice) lists.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = {"com.mapbox.mapboxsdk", "com.tencent.mmkv"})
 public class DeviceGalleryActivityTest {
 
     @Rule
