@@ -48,7 +48,7 @@ import unnamed.TimePart;
  * lays out the clips the device (here the GS stand-in, stubs/localdevice) lists.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(instrumentedPackages = "com.mapbox.mapboxsdk")
+@Config(instrumentedPackages = {"com.mapbox.mapboxsdk", "com.tencent.mmkv"})
 public class DeviceGalleryActivityTest {
 
     @Rule
