@@ -11,6 +11,7 @@ import android.os.Message
 import android.util.AttributeSet
 import android.util.Log
 import android.view.LayoutInflater
+import android.view.View
 import android.widget.RelativeLayout
 import androidx.core.view.isGone
 import androidx.core.view.isInvisible
@@ -670,6 +671,8 @@ class LiveMapView @JvmOverloads constructor(
         // The map toggle and tips button appear only after the first data update.
         binding.ivMapOnOff.isVisible = dataReceived
         binding.ivMapTips.isVisible = dataReceived
+        binding.root.findViewById<View>(R.id.tv_map_on_off).isVisible = dataReceived
+        binding.root.findViewById<View>(R.id.tv_map_tips).isVisible = dataReceived
     }
 
 

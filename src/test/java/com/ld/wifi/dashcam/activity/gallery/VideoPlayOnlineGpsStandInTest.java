@@ -122,12 +122,18 @@ public class VideoPlayOnlineGpsStandInTest {
         System.setProperty(DeviceHost.PROPERTY, host);
         AppConfig.currentProtocol = protocol;
         AppConfig.firmwareVersion = "STANDIN"; // as the connect dialog leaves it
+        AppConfig.sdCardReady = true;
         Intent liveIntent = new Intent(RuntimeEnvironment.getApplication(), LDDashCamLiveActivity.class)
                 .putExtra("arg_key_file_browse_url", "rtsp://127.0.0.1:1/live");
         LDDashCamLiveActivity live = Robolectric.buildActivity(LDDashCamLiveActivity.class, liveIntent)
                 .create().start().resume().get();
-        live.findViewById(R.id.card_live_galley).performClick();
-        return Robolectric.buildActivity(DeviceGalleryActivity.class, shadowOf(live).getNextStartedActivity()).setup().get();
+        live.findViewById(R.id.cv_live_galley).performClick();
+        Intent next = null;
+        for (long end = System.currentTimeMillis() + 15000; next == null && System.currentTimeMillis() < end; ) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            next = shadowOf(live).getNextStartedActivity(); // once the device entered its playback mode
+        }
+        return Robolectric.buildActivity(DeviceGalleryActivity.class, next).setup().get();
     }
 
     /** Taps the clip's tile on the gallery's list page and opens the player it starts. */
