@@ -341,9 +341,10 @@ public final class HiDevice {
         }
     }
 
-    /** The card's folders (the first path part of every file). */
+    /** The device's own folders (device file "folders", in its order), then any other card folder (the first path part of a file). */
     private List<String> folders() {
-        List<String> out = new ArrayList<>();
+        List<String> out = new ArrayList<>(List.of(device.getOrDefault("folders", "").split(",")));
+        out.remove("");
         for (String f : card.files()) {
             int slash = f.indexOf('/');
             if (slash > 0 && !out.contains(f.substring(0, slash))) {

@@ -12,4 +12,9 @@ object DebugLog {
     fun log(msg: String) {
         Log.d(TAG, msg)
     }
+
+    @JvmStatic
+    fun log(tag: String, msg: Any?) {
+        Log.d(tag, msg.toString())
+    }
 }

@@ -89,7 +89,7 @@ public final class HttpHelper {
         request(url, callback);
     }
 
-    private static void get(String url, Class<?> clazz, Callback callback) {
+    static void get(String url, Class<?> clazz, Callback callback) {
         EXECUTOR.execute(() -> {
             HttpURLConnection connection = null;
             try {

@@ -351,10 +351,11 @@ object OtaUtils {
                             if (latestVersion > currentVersion) {
                                 val showInfo = ShowBinInfo(true, latest, vi)
                                 // The dialog is built once, so later calls show it with the
-                                // ShowBinInfo from its first creation.
+                                // ShowBinInfo from its first creation; one still showing is not
+                                // shown again (each resume of the live screen comes here).
                                 if (updateDialog == null) updateDialog =
                                     UpdateDialog(showInfo)
-                                updateDialog?.show(fm, "updateDialog")
+                                if (updateDialog?.isAdded != true) updateDialog?.show(fm, "updateDialog")
                             } else {
                                 ToastUtils.showShort(R.string.cur_version_fw_is_new)
                             }
@@ -388,9 +389,9 @@ object OtaUtils {
 
     private fun showCommonPop(activity: Activity, fm: FragmentManager, message: String) {
         // The pop is built once, so its message stays the one from the first call; the listener is
-        // replaced on every call.
+        // replaced on every call. The one pop still showing (here or on a firmware page) is not shown again.
         if (commonPop == null) commonPop = CommonPop(message)
-        commonPop?.show(fm, "comm_update2")
+        if (commonPop?.isAdded != true) commonPop?.show(fm, "comm_update2")
         commonPop?.setListener(object : CommonPop.ConfirmListener {
             override fun onConfirm() {
                 activity.startActivity(Intent(Settings.ACTION_WIFI_SETTINGS))

@@ -38,12 +38,13 @@ public class TimePart {
         this.gap = gap != 0;
     }
 
-    /** A clip from a device file list: its start, end, play path, day and size. */
+    /** A clip from a device file list: its start, end, play path, day (yyyy-MM-dd of the start when "") and size. */
     public TimePart(Date startTime, Date endTime, String path, String dateString, long fileSize) {
         this.startTime = startTime;
         this.endTime = endTime;
         this.path = path;
-        this.dateString = dateString;
+        this.dateString = dateString.isEmpty() && startTime != null
+                ? new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.US).format(startTime) : dateString;
         this.fileSize = fileSize;
     }
 

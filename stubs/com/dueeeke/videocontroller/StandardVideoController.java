@@ -75,6 +75,13 @@ public class StandardVideoController extends FrameLayout {
         this.progressDrawable = resId;
     }
 
+    /** The video view's play state: playing (IjkVideoView.STATE_PLAYING) is told to the play-state listener. */
+    public void setPlayState(int playState) {
+        if (playState == com.dueeeke.videoplayer.player.IjkVideoView.STATE_PLAYING && playStateListener != null) {
+            playStateListener.playIng();
+        }
+    }
+
     /** Shows the controls over the picture. */
     public void show() {
         setVisibility(View.VISIBLE);

@@ -1,9 +1,13 @@
 // Stand-in for the app's build of dkplayer's IjkVideoView (dkplayer is not on Maven Central).
-// Only the members the app calls. It decodes nothing: start() only records the playing state and
-// tells the state listeners, stopPlayback()/release() return it to idle.
+// Only the members the app calls. It decodes nothing: start() only records the playing state and,
+// as a player does, tells the controller and the state listeners on the main thread after the call
+// (so a listener added right after start() hears it, each start again); stopPlayback()/release()
+// return it to idle.
 package com.dueeeke.videoplayer.player;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
@@ -31,6 +35,7 @@ public class IjkVideoView extends FrameLayout {
     private String url;
     private int screenScale;
     private int playState = STATE_IDLE;
+    private final Handler mainThread = new Handler(Looper.getMainLooper());
 
     public IjkVideoView(Context context) {
         super(context);
@@ -189,12 +194,14 @@ public class IjkVideoView extends FrameLayout {
     }
 
     private void setPlayState(int state) {
-        if (playState == state) {
-            return;
-        }
         playState = state;
-        for (OnVideoViewStateChangeListener listener : new ArrayList<>(stateListeners)) {
-            listener.onPlayStateChanged(state);
-        }
+        mainThread.post(() -> {
+            if (videoController != null) {
+                videoController.setPlayState(state);
+            }
+            for (OnVideoViewStateChangeListener listener : new ArrayList<>(stateListeners)) {
+                listener.onPlayStateChanged(state);
+            }
+        });
     }
 }

@@ -7,7 +7,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentTransaction
 import cn.com.privemex.exoplayer.databinding.ActivityPlayBackBinding
-import cn.com.privemex.exoplayer.bridge.TimelineProtocol
+import cn.com.privemex.exoplayer.hi.HiVideoTimeFragment
 import com.gyf.immersionbar.ImmersionBar
 
 class PlayBackActivity : AppCompatActivity() {
@@ -22,7 +22,7 @@ class PlayBackActivity : AppCompatActivity() {
      * The fragments are created lazily and reused, so switching tabs keeps each fragment's state.
      */
     private val videoTimeFragment by lazy {
-        UnifiedTimelineFragment.createForProtocol(TimelineProtocol.HI_SILICON)
+        HiVideoTimeFragment()
     }
 
     private val videoListFragment by lazy {

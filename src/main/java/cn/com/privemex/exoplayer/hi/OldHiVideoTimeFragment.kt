@@ -46,7 +46,7 @@ import unnamed.Logger2
 import unnamed.NameCount
 import unnamed.ResponseParser
 import unnamed.TimePart
-import unnamed.toDateTimeParts
+import unnamed.groupByDate
 import unnamed.toSeconds
 import java.io.File
 import java.lang.ref.WeakReference
@@ -60,7 +60,7 @@ import kotlin.math.abs
 import kotlin.math.min
 import kotlin.math.roundToInt
 
-class OldHiVideoTimeFragment : BaseFragment<FragmentVideoTimeBinding>(FragmentVideoTimeBinding::inflate) {
+class HiVideoTimeFragment : BaseFragment<FragmentVideoTimeBinding>(FragmentVideoTimeBinding::inflate) {
     private var isFullScreen = false
     private lateinit var httpUtil: HttpUtil
     private val timeParts: MutableList<TimePart> = ArrayList()
@@ -222,7 +222,7 @@ class OldHiVideoTimeFragment : BaseFragment<FragmentVideoTimeBinding>(FragmentVi
             recyclerView.adapter = selectTimeAdapter
         }
 
-        selectTimeAdapter?.H1 { adapter, view, position ->
+        selectTimeAdapter?.setOnItemClickListener { adapter, view, position ->
             val dateTimePart = adapter.getItem(position) as DateTimePart
 
             // Exactly one date is marked selected before the day is loaded.
@@ -354,7 +354,7 @@ class OldHiVideoTimeFragment : BaseFragment<FragmentVideoTimeBinding>(FragmentVi
 
         binding?.layoutDownloadVideo?.setOnClickListener { onPartSelectClick(it) }
         binding?.tvVideoCancel?.setOnClickListener { onControlsShowClick(it) }
-        binding?.tvSelectDate?.setOnClickListener { onPathClick(it) }
+        binding?.ivVideoDate?.setOnClickListener { onPathClick(it) }
         binding?.layoutSelectDate?.setOnClickListener { onInfoClick(it) }// 点击显示下方的功能布局与按钮
 
 
@@ -587,7 +587,7 @@ class OldHiVideoTimeFragment : BaseFragment<FragmentVideoTimeBinding>(FragmentVi
             binding?.tvVideoStartTime?.text = formatDateTime(it.startTime)
             val durationText = binding?.videoView?.findViewById<TextView>(androidx.media3.ui.R.id.exo_duration)?.text
             binding?.tvVideoDurationTime?.text = durationText
-            binding?.tvVideoSize?.text = "${formatSize(it.size)} MB"
+            binding?.tvVideoSize?.text = "${formatSize(it.fileSize)} MB"
         }
     }
 
@@ -633,7 +633,7 @@ class OldHiVideoTimeFragment : BaseFragment<FragmentVideoTimeBinding>(FragmentVi
             get() = activityWeak.get()
 
         override fun onSuccess(result: Any?) {
-            val player = activity as OldHiVideoTimeFragment? ?: return
+            val player = activity as HiVideoTimeFragment? ?: return
             val map: MutableMap<String?, MutableList<String?>?> =
                 ResponseParser.parseNormalVideoResponse(result as String?)
             if (map.isEmpty()) return
@@ -689,7 +689,7 @@ class OldHiVideoTimeFragment : BaseFragment<FragmentVideoTimeBinding>(FragmentVi
                     val count: Int? = normalCount.count?.toIntOrNull()
                     if (count == null) return
                     httpUtil.request("http://192.168.0.1/cgi-bin/hisnet/getdirfilelist.cgi?&-dir=$directoryType&-start=0&-end=$count",
-                        null, true, NormalDataSuccessCallback(this@OldHiVideoTimeFragment)
+                        null, true, NormalDataSuccessCallback(this@HiVideoTimeFragment)
                     )
                 }
 
@@ -708,7 +708,7 @@ class OldHiVideoTimeFragment : BaseFragment<FragmentVideoTimeBinding>(FragmentVi
             get() = activityWeak.get()
 
         override fun onSuccess(result: Any?) {
-            val player = activity as OldHiVideoTimeFragment? ?: return
+            val player = activity as HiVideoTimeFragment? ?: return
             val map: MutableMap<String?, MutableList<String?>?> =
                 result?.let { ResponseParser.parseEmrNormalVideoResponse(it as String?) } ?: return
 
@@ -754,7 +754,7 @@ class OldHiVideoTimeFragment : BaseFragment<FragmentVideoTimeBinding>(FragmentVi
                     val count: String = ResponseParser.parseCount(result.toString()).count
                     val fileCount = count.toInt()
                     httpUtil.request("http://192.168.0.1/cgi-bin/hisnet/getdirfilelist.cgi?&-dir=$dir&-start=0&-end=$fileCount",
-                        null, true, EmrSuccessCallback(this@OldHiVideoTimeFragment, c)
+                        null, true, EmrSuccessCallback(this@HiVideoTimeFragment, c)
                     )
                 }
 
@@ -771,7 +771,7 @@ class OldHiVideoTimeFragment : BaseFragment<FragmentVideoTimeBinding>(FragmentVi
     private fun updateDayParts(initSelect: Boolean) {
         timeParts.sortBy { it.startTime }
 
-        dayParts = timeParts.toDateTimeParts().toMutableList()
+        dayParts = timeParts.groupByDate().toMutableList()
         dayParts.sortBy { it.dateString }
         if (dayParts.isEmpty()) return
 
@@ -781,7 +781,7 @@ class OldHiVideoTimeFragment : BaseFragment<FragmentVideoTimeBinding>(FragmentVi
         if (initSelect) position = selectedIndex
 
         dayParts[position].isSelect = true
-        selectTimeAdapter?.B1(dayParts)
+        selectTimeAdapter?.setList(dayParts)
 
         binding?.selectRecyclerView?.scrollToPosition(position)
         selectDayPart(dayParts[position])
@@ -890,9 +890,9 @@ class OldHiVideoTimeFragment : BaseFragment<FragmentVideoTimeBinding>(FragmentVi
         // -1 is MATCH_PARENT for both width and height.
         binding?.videoView?.layoutParams = ConstraintLayout.LayoutParams(-1, -1)
         val immersionBar: ImmersionBar = ImmersionBar.with(this, false)
-        immersionBar.g0(true)
+        immersionBar.fullScreen(true)
         immersionBar.hideBar(BarHide.FLAG_HIDE_BAR)
-        immersionBar.b1()
+        immersionBar.init()
         isFullScreen = true
 
         binding?.layoutSelectDate?.visibility = View.GONE
@@ -909,11 +909,11 @@ class OldHiVideoTimeFragment : BaseFragment<FragmentVideoTimeBinding>(FragmentVi
             ConstraintLayout.LayoutParams.WRAP_CONTENT
         )
         val immersionBar: ImmersionBar = ImmersionBar.with(this, false)
-        immersionBar.g0(false)
+        immersionBar.fullScreen(false)
         immersionBar.hideBar(BarHide.FLAG_SHOW_BAR)
-        immersionBar.U2(false)
-        immersionBar.H2(R.color.color_FF3344)
-        immersionBar.b1()
+        immersionBar.statusBarDarkFont(false)
+        immersionBar.statusBarColor(R.color.color_FF3344)
+        immersionBar.init()
         isFullScreen = false
 
         binding?.layoutSelectDate?.visibility = View.VISIBLE

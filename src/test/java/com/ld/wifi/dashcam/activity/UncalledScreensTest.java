@@ -5,13 +5,19 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
 import android.os.Looper;
+import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.jalnenor.common_repository.DeviceHost;
 import com.jalnenor.common_xpopup.XPopup;
 import com.ld.wifi.dashcam.R;
 import com.ld.wifi.dashcam.activity.device.LDDashCamLiveHelpActivity;
@@ -20,44 +26,91 @@ import com.ld.wifi.dashcam.activity.theme.DashcamThemePreviewActivity;
 import com.ld.wifi.dashcam.popup.VideoEditConfirmPopup;
 import com.ld.wifi.dashcam.theme.DashcamThemeManager;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowWifiInfo;
 
+import java.io.File;
+import java.net.InetAddress;
+import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
 import cn.com.jalnenor.community.widgets.PublishBlurPopup;
+import cn.com.jalnenor.dashcam.ui.activity.domestic.DomesticMainActivity;
 import cn.com.privemex.exoplayer.PlayBackActivity;
-import cn.com.privemex.exoplayer.UnifiedTimelineFragment;
 import cn.com.privemex.exoplayer.VideoListFragment;
+import cn.com.privemex.exoplayer.hi.HiVideoTimeFragment;
 import kotlin.Unit;
+import localdevice.HiDevice;
 
 /**
  * Screens and popups that nothing opens, each opened from its class: the playback screen's two
- * tabs, the LD live-view help, theme preview and shared-video preview, and the video-edit confirm
- * and post-type popups.
+ * tabs (its time line lists the Hi stand-in's days), the domestic main screen, the LD live-view
+ * help, theme preview and shared-video preview, and the video-edit confirm and post-type popups.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UncalledScreensTest {
+
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
 
     private static Fragment shown(androidx.fragment.app.FragmentActivity screen) {
         return screen.getSupportFragmentManager().getPrimaryNavigationFragment();
     }
 
     @Test
-    public void playBackSwitchesBetweenTimeLineAndList() {
-        PlayBackActivity screen = Robolectric.buildActivity(PlayBackActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(shown(screen) instanceof UnifiedTimelineFragment);
+    public void playBackSwitchesBetweenTimeLineAndList() throws Exception {
+        // The Hi card holds clips of two days.
+        File card = tmp.newFolder("card");
+        new File(card, "front_norm").mkdirs();
+        Files.write(new File(card, "front_norm/2024_01_01_120000_F.MP4").toPath(), new byte[1024]);
+        Files.write(new File(card, "front_norm/2024_01_02_080000_F.MP4").toPath(), new byte[1024]);
+        HiDevice hi = HiDevice.startOnFreePort(card, new File("stubs/localdevice/hisi.txt"));
+        System.setProperty(DeviceHost.PROPERTY, hi.hostSetting());
+        PlayBackActivity screen;
+        RecyclerView days;
+        try {
+            screen = Robolectric.buildActivity(PlayBackActivity.class).setup().get();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(shown(screen) instanceof HiVideoTimeFragment);
+            days = shown(screen).getView().findViewById(cn.com.privemex.exoplayer.R.id.select_recycler_view);
+            for (int i = 0; i < 100 && days.getAdapter().getItemCount() < 2; i++) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                Thread.sleep(20);
+            }
+        } finally {
+            System.clearProperty(DeviceHost.PROPERTY);
+            hi.stop();
+        }
+        assertEquals(2, days.getAdapter().getItemCount());
 
         screen.findViewById(cn.com.privemex.exoplayer.R.id.tv_video_list).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         VideoListFragment list = (VideoListFragment) shown(screen);
         RecyclerView parts = list.getView().findViewById(cn.com.privemex.exoplayer.R.id.recycler_view);
         assertEquals(9, parts.getAdapter().getItemCount());
-        assertFalse(screen.getSupportFragmentManager().findFragmentByTag("UnifiedTimelineFragment").isVisible());
+        assertFalse(screen.getSupportFragmentManager().findFragmentByTag("HiVideoTimeFragment").isVisible());
+    }
+
+    /** On a dashcam's Wi-Fi ("KPT-..."), the domestic main screen shows the model and its picture. */
+    @Test
+    public void domesticMainShowsTheConnectedModel() throws Exception {
+        WifiInfo info = ShadowWifiInfo.newInstance();
+        shadowOf(info).setSSID("KPT-0001");
+        shadowOf(info).setInetAddress(InetAddress.getByAddress(new byte[]{(byte) 192, (byte) 168, 0, 100}));
+        shadowOf((WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(info);
+        DomesticMainActivity main = Robolectric.buildActivity(DomesticMainActivity.class).setup().get();
+        assertEquals(View.VISIBLE, main.findViewById(cn.com.jalnenor.dashcam.R.id.cv_domestic_connect).getVisibility());
+        assertEquals("KPT", ((TextView) main.findViewById(cn.com.jalnenor.dashcam.R.id.tv_domestic_device)).getText().toString());
+        assertEquals(cn.com.jalnenor.dashcam.R.mipmap.device_kpt, shadowOf(((ImageView) main.findViewById(
+                cn.com.jalnenor.dashcam.R.id.iv_domestic_device)).getDrawable()).getCreatedFromResId());
     }
 
     @Test

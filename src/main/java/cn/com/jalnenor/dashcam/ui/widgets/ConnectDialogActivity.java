@@ -1378,6 +1378,11 @@ public class ConnectDialogActivity extends Activity {
                 DashCamApplication.getDeviceSettingInfo().setWifiName((String) deviceNotifyInfo.getParams().get("ssid"));
                 DashCamApplication.getDeviceSettingInfo().setWifiPwd((String) deviceNotifyInfo.getParams().get("pwd"));
                 break;
+            case "TF_CAP":
+                // The card space in MB, read by the JieLi settings pages.
+                DashCamApplication.getDeviceSettingInfo().setLeftStorage(Integer.parseInt(deviceNotifyInfo.getParams().get("left")));
+                DashCamApplication.getDeviceSettingInfo().setTotalStorage(Integer.parseInt(deviceNotifyInfo.getParams().get("total")));
+                break;
             default:
                 break;
         }

@@ -41,12 +41,14 @@ import java.net.ServerSocket;
 import java.net.SocketAddress;
 import java.net.URI;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import cn.com.jalnenor.dashcam.R;
 import cn.com.jalnenor.dashcam.global.DashCamApplication;
+import cn.com.jalnenor.dashcam.ui.activity.cam.CameraSettingsActivity;
 import cn.com.jalnenor.dashcam.ui.activity.cam.setting.JlDynamicSSIDActivity;
 import cn.com.jalnenor.dashcam.ui.activity.cam.setting.JlSSIDActivity;
 import cn.com.jalnenor.dashcam.ui.activity.domestic.LiveGSActivity;
@@ -156,6 +158,8 @@ public class ConnectDialogStandInTest {
     }
 
     private static void waitFor(BooleanSupplier done) throws Exception {
+        // A tap's click guard (ButterKnife's, shared by all screens) opens again on the next main-loop turn.
+        shadowOf(Looper.getMainLooper()).idle();
         for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(20);
@@ -164,6 +168,7 @@ public class ConnectDialogStandInTest {
 
     /** Waits without moving the clock: seven seconds of a stalled stream make the JieLi live screen reload it. */
     private static void waitStill(BooleanSupplier done) throws Exception {
+        shadowOf(Looper.getMainLooper()).idle();
         for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
@@ -269,5 +274,27 @@ public class ConnectDialogStandInTest {
         JlDynamicSSIDActivity name = Robolectric.buildActivity(JlDynamicSSIDActivity.class,
                 new Intent(app, JlDynamicSSIDActivity.class).putExtra("arg_key_hi_setting", "ssidactivity")).setup().get();
         assertEquals("DASHCAM_STANDIN", ((EditText) name.findViewById(R.id.ssid_edit)).getText().toString());
+    }
+
+    /** JieLi fixed settings page (no menu from the camera): the card space the camera reported at connect; the Wi-Fi name row opens the name page with the camera's name. */
+    @Test
+    public void jieliFixedPageShowsCardSpaceAndOpensTheNamePage() throws Exception {
+        JieliDevice jl = JieliDevice.start(3333, tmp.newFolder("jl"), new File("stubs/localdevice/jieli.txt"));
+        stop = jl::stop;
+        assertOpens(LiveJlActivity.class, connect("JL_DASHCAM_STANDIN"));
+        DashCamApplication.jlMenus = new ArrayList<>();
+        Activity page = Robolectric.buildActivity(CameraSettingsActivity.class).setup().get();
+        // jieli.txt: 15360 of 30720 MB left, 15 GB used.
+        assertEquals("15.0 GB", ((TextView) page.findViewById(R.id.jl_sd_get)).getText().toString());
+        assertEquals("JL_DASHCAM_STANDIN", ((TextView) page.findViewById(R.id.hi_ssid_get)).getText().toString());
+        Application app = RuntimeEnvironment.getApplication();
+        while (shadowOf(app).getNextStartedActivity() != null) {
+            // The screens started before (the live screen's own) are not the row's.
+        }
+        page.findViewById(R.id.hi_ssid_set).performClick();
+        Intent next = shadowOf(app).getNextStartedActivity();
+        assertEquals(JlSSIDActivity.class.getName(), next.getComponent().getClassName());
+        JlSSIDActivity name = Robolectric.buildActivity(JlSSIDActivity.class, next).setup().get();
+        assertEquals("JL_DASHCAM_STANDIN", ((EditText) name.findViewById(R.id.ssid_edit)).getText().toString());
     }
 }

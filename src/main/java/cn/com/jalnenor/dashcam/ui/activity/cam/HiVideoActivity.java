@@ -66,7 +66,7 @@ public class HiVideoActivity extends BaseIjkVideoActivity {
     private Handler messageHandler;
     /**
      * Starts as ten null slots. loadResolutionCapability may replace it with the device's
-     * resolution list, and openSettings copies whatever it holds into HiSettings.deviceVersion.
+     * resolution list, and openSettings copies whatever it holds into DeviceState.resolutions.
      */
     private String[] capabilities = new String[10];
 
@@ -77,7 +77,7 @@ public class HiVideoActivity extends BaseIjkVideoActivity {
         if (!this.isRecording) {
             this.isConnected = true;
             if (AppConstants.currentFile != null) {
-                Constant.FilePath = this.capabilities;
+                AppConstants.DeviceState.resolutions = this.capabilities;
                 this.progressDialog.showLoading(this.getResources().getString(R.string.main_loading));
                 if (DeviceModelMapper.isDashcamModel(AppConstants.currentFile)) {
 
@@ -1049,7 +1049,7 @@ public class HiVideoActivity extends BaseIjkVideoActivity {
             protected void handleError(Throwable throwable) {
                 // String.split drops trailing empty strings, so this fallback gives 6 slot names,
                 // not 7.
-                AppConstants.slotNames = "front_emr,front_norm,back_emr,back_norm,front_photo,back_photo,".split(",");
+                Constant.FilePath = "front_emr,front_norm,back_emr,back_norm,front_photo,back_photo,".split(",");
             }
 
             @Override
@@ -1057,10 +1057,10 @@ public class HiVideoActivity extends BaseIjkVideoActivity {
                 if (string != null) {
                     Map<String, String> csdMap = new TreeMap<>();
                     ScriptVarUtils.parseVarDeclarations(string, csdMap);
-                    AppConstants.slotNames = csdMap.get("capability").split(",");
+                    Constant.FilePath = csdMap.get("capability").split(",");
                     Logger4.debug("ltnq", csdMap.get("capability"));
                 } else {
-                    AppConstants.slotNames = "front_emr,front_norm,back_emr,back_norm,front_photo,back_photo,".split(",");
+                    Constant.FilePath = "front_emr,front_norm,back_emr,back_norm,front_photo,back_photo,".split(",");
                 }
 
             }

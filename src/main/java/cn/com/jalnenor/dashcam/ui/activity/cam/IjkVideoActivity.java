@@ -27,6 +27,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import cn.com.jalnenor.dashcam.R;
+import cn.com.jalnenor.dashcam.constant.Constant;
 import cn.com.jalnenor.dashcam.global.DashCamApplication;
 import cn.com.jalnenor.dashcam.model.bean.cam.HiSetting.HiGetSettingBean;
 import com.ld.wifi.dashcam.data.bean.nova.CamListCmdBean;
@@ -437,7 +438,7 @@ public class IjkVideoActivity extends BaseMVPCompatActivity<VideoMainContract.Pr
                 commandClient.getDirCapability(new BaseObserver<String>() {
                     @Override
                     protected void handleError(Throwable throwable) {
-                        AppConstants.slotNames = new String[]{"front_emr", "front_norm",
+                        Constant.FilePath = new String[]{"front_emr", "front_norm",
                                 "back_emr", "back_norm", "front_photo", "back_photo"};
                     }
 
@@ -446,10 +447,10 @@ public class IjkVideoActivity extends BaseMVPCompatActivity<VideoMainContract.Pr
                         if (s != null) {
                             Map<String, String> resultMap = new TreeMap<>();
                             ScriptVarUtils.parseVarDeclarations(s, resultMap);
-                            AppConstants.slotNames = resultMap.get("capability").split(",");
+                            Constant.FilePath = resultMap.get("capability").split(",");
                             Logger4.debug("ltnq", resultMap.get("capability"));
                         } else {
-                            AppConstants.slotNames = new String[]{"front_emr", "front_norm",
+                            Constant.FilePath = new String[]{"front_emr", "front_norm",
                                     "back_emr", "back_norm", "front_photo", "back_photo"};
                         }
 

@@ -37,6 +37,7 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import cn.com.jalnenor.dashcam.R;
+import cn.com.jalnenor.dashcam.constant.Constant;
 import cn.com.jalnenor.dashcam.global.DashCamApplication;
 import cn.com.jalnenor.dashcam.persenter.cam.child.hitabs.HiDashCameraMainPresenter;
 import cn.com.jalnenor.dashcam.persenter.cam.child.mstartabs.MstarDashCameraMainPresenter;
@@ -137,14 +138,16 @@ public class OldCameraScreensStandInTest {
         photos("front_norm");
         HiDevice hi = HiDevice.startOnFreePort(card, new File("stubs/localdevice/hisi.txt"));
         device(hi.hostSetting(), 1, hi::stop);
-        AppConstants.slotNames = null;
+        Constant.FilePath = null;
 
         Activity live = open(IjkVideoActivity.class);
-        waitFor(() -> AppConstants.slotNames != null && live.findViewById(R.id.ijk_img_sd).getVisibility() == View.VISIBLE);
+        waitFor(() -> Constant.FilePath != null && live.findViewById(R.id.ijk_img_sd).getVisibility() == View.VISIBLE);
 
         // The camera's folders and its card (sdstatus 1) as the stand-in reports them.
-        assertTrue(java.util.Arrays.asList(AppConstants.slotNames).contains("front_norm"));
+        assertTrue(java.util.Arrays.asList(Constant.FilePath).contains("front_norm"));
         assertEquals(View.VISIBLE, live.findViewById(R.id.ijk_img_sd).getVisibility());
+        // The player reported playing: the loading spinner is hidden.
+        assertEquals(View.GONE, live.findViewById(R.id.progress).getVisibility());
     }
 
     @Test

@@ -7,6 +7,7 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.TextView;
 
 import com.jalnenor.common_repository.DeviceHost;
 
@@ -102,6 +103,8 @@ public class LiveNovaStandInTest {
     @Test
     public void recordTogglesThenAlbumAndSettingsOpen() throws Exception {
         LiveNovaActivity live = open();
+        // The camera records (nova.txt 2001 = 1): the screen opens saying so.
+        assertEquals(live.getString(R.string.live_video_start), ((TextView) live.findViewById(R.id.tiv_play_devices_live)).getText().toString());
         tap(live, R.id.cv_play_devices_live);
         waitFor(() -> "0".equals(recording()));
         assertEquals("0", recording());

@@ -175,6 +175,10 @@ public class NovaUpdatePromptStandInTest {
         ActivityController<LiveNovaActivity> liveScreen = openLiveScreen();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(((DialogFragment) liveScreen.get().getSupportFragmentManager().findFragmentByTag("comm_update2")).getDialog().isShowing());
+        // The screen goes off and on with the prompt up: the prompt already showing is not shown again.
+        liveScreen.pause().stop().restart().start().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(((DialogFragment) liveScreen.get().getSupportFragmentManager().findFragmentByTag("comm_update2")).getDialog().isShowing());
         // The user leaves the live screen with its prompt still up (it is one prompt, shared by the update screens).
         liveScreen.pause().stop();
 

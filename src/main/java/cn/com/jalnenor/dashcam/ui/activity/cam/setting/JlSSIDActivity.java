@@ -69,9 +69,9 @@ public class JlSSIDActivity extends BaseCompatActivity implements View.OnClickLi
     @Override
     protected void initData() {
         super.initData();
-        // The saved SSID fills the name field and its counter, so it is read before the switch
-        // below uses it.
-        currentSsid = DashCamApplication.preferences.getString("current_wifi_ssid", null);
+        // The SSID the device reported fills the name field and its counter, so it is read before
+        // the switch below uses it.
+        currentSsid = DashCamApplication.getDeviceSettingInfo().getWifiName();
 
         //开启工作线程
         workThread = new HandlerThread("Thread for Setting CGI");

@@ -36,6 +36,7 @@ import java.util.function.BooleanSupplier;
 
 import cn.com.jalnenor.dashcam.R;
 import cn.com.jalnenor.dashcam.constant.Constant;
+import cn.com.jalnenor.dashcam.ui.activity.cam.HiVideoActivity;
 import cn.com.jalnenor.dashcam.ui.activity.domestic.LiveHiActivity;
 import cn.com.jalnenor.dashcam.ui.fragment.cam.child.hitabs.HiDashCameraFragment;
 import cn.com.jalnenor.dashcam.ui.fragment.cam.child.hitabs.HiDashVideoFragment;
@@ -135,6 +136,25 @@ public class HiAlbumStandInTest {
         RecyclerView clips = page(HiDashVideoFragment.class).findViewById(R.id.rv_ijk_camera);
         waitFor(() -> clips.getAdapter() != null);
         assertNotNull("no clips listed", clips.getAdapter());
+        assertEquals(2, clips.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void videoPageFromTheOlderLiveViewListsTheClips() throws Exception {
+        // The older live view reads the camera's folders; no folder lists are left by the newer one.
+        AppConstants.selectedList.clear();
+        Constant.FilePath = new String[10];
+        AppConstants.currentFile = "HI-STANDIN";
+        HiVideoActivity live = Robolectric.buildActivity(HiVideoActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                HiVideoActivity.class).putExtra("arg_key_file_browse_url", "rtsp://127.0.0.1:554/livestream/1")).setup().get();
+        waitFor(() -> live.findViewById(R.id.ijk_img_sd).getVisibility() == View.VISIBLE && Constant.FilePath.length == 6);
+        live.findViewById(R.id.ijk_gallery).performClick();
+        waitFor(live::isFinishing);
+        assertEquals(HiCameraPhotosActivity.class.getName(), shadowOf(live).getNextStartedActivity().getComponent().getClassName());
+        openAlbum();
+        ((ViewPager) album.findViewById(R.id.vp_fragment)).setCurrentItem(1);
+        RecyclerView clips = page(HiDashVideoFragment.class).findViewById(R.id.rv_ijk_camera);
+        waitFor(() -> clips.getAdapter() != null);
         assertEquals(2, clips.getAdapter().getItemCount());
     }
 

@@ -123,6 +123,8 @@ public class JlDynamicSettingsFragment extends BaseCompatFragment implements WiF
 
                         break;
                     case "TF_CAP":
+                        DashCamApplication.getDeviceSettingInfo().setLeftStorage(Integer.parseInt(notifyInfo.getParams().get("left")));
+                        DashCamApplication.getDeviceSettingInfo().setTotalStorage(Integer.parseInt(notifyInfo.getParams().get("total")));
                         settingAdapter.notifyDataSetChanged();
                         break;
                     case "VIDEO_ACC":

@@ -94,7 +94,7 @@ public class JlSettingsFragment extends BaseCompatFragment implements CompoundBu
         jl_voice_set.setOnCheckedChangeListener(this);
 
         // 无线网络名称
-        hi_ssid_get.setText(DashCamApplication.preferences.getString("current_wifi_ssid", null));
+        hi_ssid_get.setText(DashCamApplication.getDeviceSettingInfo().getWifiName());
         // Used space is total minus left, divided by 1024 for display. For example, total 30720
         // and left 10240 show "20.0 GB".
         int fr = DashCamApplication.getDeviceSettingInfo().getLeftStorage();
@@ -209,6 +209,10 @@ public class JlSettingsFragment extends BaseCompatFragment implements CompoundBu
                         getResources().getString(R.string.cam_album_confirm),
                         getResources().getString(R.string.album_cancel)
                 ).setOnOkButtonClickListener(this::onResetConfirmed);
+                break;
+            // SSID 名称
+            case R.id.hi_ssid_set:
+                openSsidPage("ssidactivity");
                 break;
             // SSID 密码
             case R.id.hi_password_set:
