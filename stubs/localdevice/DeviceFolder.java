@@ -166,6 +166,11 @@ final class DeviceFolder {
      * GPS records in order (none for a file not on the card, or a clip without GPS).
      */
     List<String> gpsRecords(String path) {
+        return gpsRecords(path, GPS_RECORD);
+    }
+
+    /** The same, for records of the given form (a device's own). */
+    List<String> gpsRecords(String path, Pattern record) {
         while (path.startsWith("/")) {
             path = path.substring(1);
         }
@@ -174,7 +179,7 @@ final class DeviceFolder {
             return out;
         }
         try {
-            Matcher m = GPS_RECORD.matcher(new String(Files.readAllBytes(file(path).toPath()), StandardCharsets.ISO_8859_1));
+            Matcher m = record.matcher(new String(Files.readAllBytes(file(path).toPath()), StandardCharsets.ISO_8859_1));
             while (m.find()) {
                 out.add(m.group());
             }

@@ -12,7 +12,8 @@
  * (Normal, Event, Parking, Photo) with F (front camera) and R (rear camera) in it; "action=dir"
  * (front) or "reardir" (rear) with "property=KIND&from=K&count=N" lists them in the XML the app
  * reads (names /SD/KIND/F/file), "action=del&property=$SD$KIND$F$file" deletes one, the files
- * download from /SD/KIND/F/file. What the device says about itself
+ * download from /SD/KIND/F/file; "action=gps&property=$SD$KIND$F$file" (or the file's name) answers
+ * the GPS records the clip carries, a line each. What the device says about itself
  * (model, version, Wi-Fi, menu and settings) comes from its device file (stubs/localdevice/gs.txt).
  * The phone that registers itself (set register) gets the device's events (GPS data packs and
  * others, pushEvent) on its TCP port 9003, where the app's GSMessageService listens. A multipart POST
@@ -168,6 +169,9 @@ public final class GsDevice {
     }
 
     private static final String SD = "/SD/";
+    /** A GPS record as the device keeps it in a clip: "2024/01/01 12:00:00 N: 22.543210 E: 113.917345 40 km/h". */
+    private static final java.util.regex.Pattern GPS_RECORD = java.util.regex.Pattern.compile(
+            "[0-9]{4}/[0-9]{2}/[0-9]{2} [0-9]{2}:[0-9]{2}:[0-9]{2} +[NS]: *[0-9.]+ +[EW]: *[0-9.]+ +[0-9.]+ (km/h|mph)");
 
     private String firmwareName;
     private byte[] firmware;
@@ -290,6 +294,17 @@ public final class GsDevice {
             // The firmware tool's size check: the size the phone sent against the firmware taken in.
             return property.equals("fw") && firmware != null && String.valueOf(firmware.length).equals(value)
                     ? "0\nOK\n" : "713\nError\n";
+        }
+        if (action.equals("gps")) {
+            // A clip's GPS track (property: its path with '$' for '/', or its name alone): the
+            // records the clip carries, a line each.
+            String path = property.replace('$', '/');
+            for (String file : path.indexOf('/') < 0 ? card.files() : new ArrayList<String>()) {
+                if (file.endsWith("/" + property)) {
+                    path = file;
+                }
+            }
+            return String.join("\n", card.gpsRecords(path.startsWith(SD) ? path.substring(SD.length()) : path, GPS_RECORD)) + "\n";
         }
         if (!action.equals("get")) {
             return "709\n?\n";

@@ -60,7 +60,7 @@ internal fun VideoPlayOnlineActivity.handleGpsSuccess(result: ProtocolResult) {
         "requestGps",
         "name=${getVideoEntityOf().nameStr} size=${validList.size}"
     )
-    // The track is drawn before the map state renders.
-    drawGpsTrack(validList)
+    // The track is drawn before the map state renders; the speed follows the records as answered.
+    drawGpsTrackOf(validList, rawList.orEmpty())
     renderMapStateOf("gpsSuccess")
 }

@@ -11,6 +11,8 @@ import com.ld.wifi.dashcam.R
 import com.ld.wifi.dashcam.activity.comm.BaseVideoPlayActivity
 import com.ld.wifi.dashcam.data.gps.GpsInfoBean
 import com.ld.wifi.dashcam.databinding.ActivityVideoPlayOnlineBinding
+import com.ld.wifi.dashcam.download.DownloadManager
+import com.ld.wifi.dashcam.enumbean.FileType
 import com.ld.wifi.dashcam.model.VideoPlayOnlineModel
 import com.ld.wifi.dashcam.protocol.IGalleryProtocol
 import com.ld.wifi.dashcam.protocol.IProtocolCallBack
@@ -25,12 +27,15 @@ import kotlinx.coroutines.launch
 import unnamed.AppConfig
 import unnamed.AppLogger
 import unnamed.ArSupportChecker
+import unnamed.DownloadTaskFactory
 import unnamed.GpsPoint
 import unnamed.MediaCompareTrace
+import unnamed.ToastUtil
 
 /**
  * Plays one clip of the device gallery from the device ("videoEntity": the clip as JSON), shows its
- * GPS track on the map and the speed at the playback position, and deletes it on the device. The
+ * GPS track on the map and the speed at the playback position, downloads it into the phone album
+ * and deletes it on the device. The
  * clip's GPS is asked of the family's gallery handler (getOnlineGps) first; its answer
  * (handleGpsSuccess / handleGpsFail) starts playback. A delete answers RESULT_OK with
  * "deleted_file_path" and the clip's "deleted_group_position" / "deleted_child_position" as the
@@ -59,8 +64,8 @@ class VideoPlayOnlineActivity :
     private var playbackStarted = false
     private var gpsReady = false
     private var mapShown = true
-    /** The drawn track, one point a second of video. */
-    private var gpsTrack: List<GpsInfoBean> = emptyList()
+    /** The device's GPS records as answered, one a second of video (those the map drops included). */
+    private var gpsRecords: List<*> = emptyList<Any>()
     /** The track points the AR overlay takes (valid, speed 0..300, with their index in the device's track). */
     private var arGpsPoints: List<GpsPoint> = emptyList()
     private var lastSecond = -1
@@ -106,9 +111,41 @@ class VideoPlayOnlineActivity :
             mapShown = !mapShown
             renderMapStateOf("mapSwitch")
         }
+        binding.includeCommon.clCommonDownload.setOnClickListener {
+            val downloaded = getDownloadedFilePath()
+            if (downloaded != null) {
+                AppLogger.logDebug("$TAG download already saved path=$downloaded")
+                ToastUtil.showToast(this, getString(R.string.wifi_all_downloaded_tips))
+                return@setOnClickListener
+            }
+            // A task for this clip already queued: the tip again, no second task.
+            if (DownloadManager.containsTask(DownloadManager.toTaskId(videoEntity.videoDownloadUrl))) {
+                ToastUtil.showToast(this, getString(R.string.download_add_tips))
+                return@setOnClickListener
+            }
+            addDownloadTask()
+        }
     }
 
-    /** Asks the family's gallery handler for the clip's GPS track (the device path, as delete names it). */
+    /** Queues the clip's download into the phone album, as the image detail page does for a photo. */
+    private fun addDownloadTask() {
+        ToastUtil.showToast(this, getString(R.string.download_add_tips))
+        val item = DownloadTaskFactory.create(
+            nameStr = videoEntity.nameStr,
+            url = videoEntity.videoDownloadUrl,
+            fileName = videoEntity.nameStr,
+            deviceVideoEntity = videoEntity,
+            // The player is given no gallery tab: the album's folder of clips.
+            fileType = FileType.NORMAL,
+            context = this,
+        )
+        DownloadManager.addDownload(item)
+    }
+
+    /**
+     * Asks the family's gallery handler for the clip's GPS track (the device path, as delete names
+     * it; Yizhi fetches the GPS file its list named, held in fileTypeDesc).
+     */
     private fun requestGps() {
         AppLogger.logDebug("$TAG requestGps name=${videoEntity.nameStr} path=${videoEntity.filePath}")
         galleryProtocol?.getOnlineGps(videoEntity.filePath, object : IProtocolCallBack {
@@ -119,7 +156,7 @@ class VideoPlayOnlineActivity :
             override fun onFail(throwable: Throwable) {
                 if (!isDestroyed) handleGpsFail(throwable)
             }
-        })
+        }, videoEntity.fileTypeDesc)
     }
 
     /** Starts the clip once, whichever GPS answer comes first. */
@@ -161,10 +198,11 @@ class VideoPlayOnlineActivity :
         AppLogger.logDebug("$TAG applyArGps reason=$reason points=${arGpsPoints.size}")
     }
 
-    override fun drawGpsTrack(list: List<GpsInfoBean>) {
-        gpsTrack = list
+    /** The drawn track is [list], the valid ones of [records]. */
+    fun drawGpsTrackOf(list: List<GpsInfoBean>, records: List<*>) {
+        gpsRecords = records
         lastSecond = -1
-        super.drawGpsTrack(list)
+        drawGpsTrack(list)
     }
 
     // Accepts only finite, non-zero coordinates within the valid latitude/longitude range
@@ -196,17 +234,18 @@ class VideoPlayOnlineActivity :
     }
 
     /**
-     * Shows the speed of the track point at the playback position and moves the map's car there,
-     * then runs again a second later. One track point a second of video; past the track's end its
-     * last point holds.
+     * Shows the speed of the record at the playback position and moves the map's car to the last
+     * drawn point up to it, then runs again a second later. One record a second of video; past the
+     * records' end the last one holds.
      */
     fun updatePlaybackPositionOf() {
-        if (isDestroyed || gpsTrack.isEmpty()) return
+        if (isDestroyed || gpsRecords.isEmpty()) return
         val position = videoView?.currentPosition ?: 0L
-        val second = (position / 1000L).toInt().coerceIn(0, gpsTrack.size - 1)
+        val second = (position / 1000L).toInt().coerceIn(0, gpsRecords.size - 1)
         if (second != lastSecond) {
-            binding.tvSpeed.text = gpsTrack[second].speed.toString()
-            updateMapLine(second)
+            (gpsRecords[second] as? GpsInfoBean)?.let { binding.tvSpeed.text = it.speed.toString() }
+            val drawn = gpsRecords.take(second + 1).count { it is GpsInfoBean && isValidGpsOf(it) }
+            updateMapLine((drawn - 1).coerceAtLeast(0))
             lastSecond = second
         }
         sendMsg(MSG_UPDATE_PROGRESS)

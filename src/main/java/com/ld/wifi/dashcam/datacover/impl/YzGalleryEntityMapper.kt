@@ -10,7 +10,8 @@ import java.util.Locale
  * Turns the Yizhi file list (app/getfilelist: device folders loop / emr / event / park with their
  * files) into gallery entities. fileType uses the numbers GalleryYizhiProtocolHandler filters by
  * (0 emergency, 1 parking, 2 normal, 3 photo); files are served by the device under their listed
- * path, video thumbnails by app/getthumbnail; dates come from createtime (seconds).
+ * path, video thumbnails by app/getthumbnail; dates come from createtime (seconds). fileTypeDesc
+ * holds the file's GPS path (GPSPATH), which the online player and the GPS download fetch.
  */
 object YzGalleryEntityMapper {
 
@@ -36,7 +37,7 @@ object YzGalleryEntityMapper {
                         videoThumbnailUrl = if (fileType == 3) url else "$YZ_HOST/app/getthumbnail?file=$path",
                         photoThumbnailUrl = if (fileType == 3) url else "",
                         filePath = path,
-                        fileTypeDesc = folder.folder.orEmpty(),
+                        fileTypeDesc = file.GPSPATH.orEmpty(),
                         nameStr = fileName,
                         startDatetime = file.createtime.orEmpty(),
                         size = file.size,

@@ -3,6 +3,7 @@ package com.ld.wifi.dashcam.protocol.gs
 import com.ld.wifi.dashcam.data.bean.gs.GsGalleryCategory
 import com.ld.wifi.dashcam.data.bean.gs.GsGalleryDirection
 import com.ld.wifi.dashcam.data.bean.gs.GsGalleryEntry
+import com.ld.wifi.dashcam.data.gps.gs.GsGpsTextParser
 import com.ld.wifi.dashcam.datacover.ILDDataConverter
 import com.ld.wifi.dashcam.datacover.LDDataConverterHandlerFactory
 import com.ld.wifi.dashcam.enumbean.FileType
@@ -141,11 +142,15 @@ class GalleryGsProtocolHandler : IGalleryProtocol {
         })
     }
 
-    /** GPS track of a device file (Config.cgi?action=gps), handed on as the device's text. */
+    /**
+     * GPS track of a device file (Config.cgi?action=gps): the device's text read as the GS GPS
+     * download reads it; a list of GpsInfoBean, or 400 when it holds no point (an error answer).
+     */
     override fun getOnlineGps(fName: String, callBack: IProtocolCallBack, gpsUrl: String) {
         repository.loadGsVideoGps(fName.replace("/", "$"), object : ResponseSubscriber<String>() {
             override fun onNextResponse(response: String?) {
-                callBack.onSuccess(ProtocolResult(200, "", response.orEmpty()))
+                val points = GsGpsTextParser.INSTANCE.parse(response.orEmpty()).points
+                callBack.onSuccess(if (points.isEmpty()) ProtocolResult(400, "", "") else ProtocolResult(200, "", points))
             }
 
             override fun onErrorResponse(throwable: Throwable) {

@@ -17,8 +17,10 @@ import com.jalnenor.common_repository.DeviceHost;
 import com.jalnenor.indexplayer.videoplayer.player.IjkVideoView;
 import com.ld.wifi.dashcam.R;
 import com.ld.wifi.dashcam.activity.device.LDDashCamLiveActivity;
+import com.ld.wifi.dashcam.download.DownloadManager;
 import com.ld.wifi.dashcam.protocol.map.IMapOverseas;
 import com.ld.wifi.dashcam.util.TypeRecognitionUtil;
+import com.liulishuo.okdownload.OkDownloadProvider;
 import com.mapbox.geojson.Point;
 
 import org.junit.After;
@@ -30,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -38,16 +41,20 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import localdevice.GsDevice;
 import localdevice.HiDevice;
 import localdevice.NovaDevice;
+import localdevice.YizhiDevice;
 import unnamed.AppConfig;
+import unnamed.StorageDirs;
 
 /**
  * Job 3.19: a clip tapped in the device gallery opens in the online player, which asks the family's
- * gallery handler for the clip's GPS. Against the Novatek and HiSilicon stand-ins, whose clips carry
- * their GPS records as the devices read them, the track reaches the map (Mapbox cannot draw here,
- * so the points handed to it are checked) and the speed shown follows the playback position; a clip
- * without GPS shows the map's "no GPS" tip.
+ * gallery handler for the clip's GPS. Against the Novatek, HiSilicon, Yizhi and GS stand-ins, whose
+ * clips carry their GPS records as the devices read them, the track reaches the map (Mapbox cannot
+ * draw here, so the points handed to it are checked) and the speed shown follows the playback
+ * position, also after a record without a fix; a clip without GPS shows the map's "no GPS" tip. The
+ * player's Download puts the clip into the phone album.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = {"com.mapbox.mapboxsdk", "com.tencent.mmkv"})
@@ -86,6 +93,15 @@ public class VideoPlayOnlineGpsStandInTest {
         assertEquals(113 + 30.15 / 60, track.get(5).longitude(), 1e-6);
         assertSpeedFollowsThePosition(player, "40", "55");
 
+        // Download: the clip goes into the phone album; opened again from the gallery, it is already there.
+        Robolectric.setupContentProvider(OkDownloadProvider.class, "cn.com.jalnenor.dashcam.com.liulishuo.okdownload");
+        player.findViewById(R.id.cl_common_download).performClick();
+        assertEquals(player.getString(R.string.download_add_tips), ShadowToast.getTextOfLatestToast());
+        waitFor(() -> DownloadManager.INSTANCE.countCompleted() == 1);
+        assertEquals(nova.toString(), new String(Files.readAllBytes(new File(StorageDirs.videoRoot(), "NORMAL/2024_0101_120000_F.MP4").toPath())));
+        open(gallery, "2024_0101_120000_F.MP4").findViewById(R.id.cl_common_download).performClick();
+        assertEquals(player.getString(R.string.wifi_all_downloaded_tips), ShadowToast.getTextOfLatestToast());
+
         VideoPlayOnlineActivity noGps = open(gallery, "2024_0101_120100_F.MP4");
         waitFor(() -> noGps.findViewById(R.id.iv_map_tips).isShown());
         assertTrue(noGps.findViewById(R.id.tv_map_tips).isShown());
@@ -94,10 +110,10 @@ public class VideoPlayOnlineGpsStandInTest {
         assertTrue(pointsOf(noGps).isEmpty());
         novaDevice.stop();
 
-        // HiSilicon records: latitude and longitude in millionths of a degree.
+        // HiSilicon records: latitude and longitude in millionths of a degree; the second one has no fix (0/0).
         File hiCard = tmp.newFolder("hi");
         StringBuilder hi = new StringBuilder("sample ");
-        for (int i = 0; i < 6; i++) hi.append("N2254").append(3210 + 1000 * i).append("E11391").append(2345 + 1000 * i)
+        for (int i = 0; i < 6; i++) hi.append(i == 1 ? "N00000000E000000000" : "N2254" + (3210 + 1000 * i) + "E11391" + (2345 + 1000 * i))
                 .append("00010").append(String.format("%03d", 60 + i)).append(" frame ");
         write(hiCard, "front_norm/2024_01_01_120000_NF.MP4", hi.toString());
         HiDevice hiDevice = HiDevice.startOnFreePort(hiCard, new File("stubs/localdevice/hisi.txt"));
@@ -105,10 +121,39 @@ public class VideoPlayOnlineGpsStandInTest {
         AppConfig.ssid = "HISTANDIN"; // the camera the connect dialog found
         player = open(openGallery(TypeRecognitionUtil.Protocols.HAI_SI, hiDevice.hostSetting()), "2024_01_01_120000_NF.MP4");
         track = trackOnTheMap(player);
-        assertEquals(6, track.size());
+        assertEquals(5, track.size());
         assertEquals(22.543210, track.get(0).latitude(), 1e-6);
-        assertEquals(113.917345, track.get(5).longitude(), 1e-6);
-        assertSpeedFollowsThePosition(player, "60", "63");
+        assertEquals(113.917345, track.get(4).longitude(), 1e-6);
+        assertSpeedFollowsThePosition(player, "60", "63"); // the third second's record, after the dropped one
+        hiDevice.stop();
+
+        // Yizhi: the list names each clip's GPS file (GPSPATH), records "date time N:lat E:lon speed km/h - -".
+        File yzCard = tmp.newFolder("yizhi");
+        write(yzCard, "loop/2024_0101_120000_F.mp4", "sample");
+        write(yzCard, "loop/2024_0101_120000_F.txt", textRecords("N:", "E:", 50, " - -"));
+        YizhiDevice yizhi = YizhiDevice.startOnFreePort(yzCard, new File("stubs/localdevice/yizhi.txt"));
+        stopDevice = yizhi::stop;
+        player = open(openGallery(TypeRecognitionUtil.Protocols.YI_ZHI, yizhi.hostSetting()), "2024_0101_120000_F.mp4");
+        assertEquals(22.5432, trackOnTheMap(player).get(0).latitude(), 1e-6);
+        assertSpeedFollowsThePosition(player, "50", "53");
+        yizhi.stop();
+
+        // GS: the clip carries its records "date time N: lat E: lon speed km/h", answered to Config.cgi?action=gps.
+        File gsCard = tmp.newFolder("gs");
+        write(gsCard, "Normal/F/2024_0101_120000_F.MP4", "sample " + textRecords("N: ", "E: ", 70, ""));
+        GsDevice gs = GsDevice.startOnFreePort(gsCard, new File("stubs/localdevice/gs.txt"));
+        stopDevice = gs::stop;
+        player = open(openGallery(TypeRecognitionUtil.Protocols.LD_SIG_MASTAR, gs.hostSetting()), "2024_0101_120000_F.MP4");
+        assertEquals(113.9178, trackOnTheMap(player).get(5).longitude(), 1e-6);
+        assertSpeedFollowsThePosition(player, "70", "73");
+    }
+
+    /** Six text GPS records a second apart, speeds from the first one up. */
+    private static String textRecords(String lat, String lon, int speed, String tail) {
+        StringBuilder sb = new StringBuilder();
+        for (int i = 0; i < 6; i++) sb.append("2024/01/01 12:00:0").append(i).append(' ').append(lat).append(22.5432 + i / 10000.0)
+                .append(' ').append(lon).append(113.9173 + i / 10000.0).append(' ').append(speed + i).append(" km/h").append(tail).append('\n');
+        return sb.toString();
     }
 
     private static void write(File card, String path, String content) throws Exception {
