@@ -49,7 +49,7 @@ abstract class BaseFragment<VB : ViewBinding> : Fragment(), ImmersionOwner {
     /** The host activity, set on attach. */
     protected lateinit var mContext: Context
 
-    /** The application context, set on attach. */
+    /** The host activity too, set on attach: the fragments show dialogs and start screens with it. */
     protected lateinit var appContext: Context
 
     /** Subscriptions of this fragment, disposed when it is destroyed. */
@@ -77,7 +77,7 @@ abstract class BaseFragment<VB : ViewBinding> : Fragment(), ImmersionOwner {
     override fun onAttach(context: Context) {
         super.onAttach(context)
         mContext = context
-        appContext = context.applicationContext
+        appContext = context
     }
 
     override fun onCreateView(

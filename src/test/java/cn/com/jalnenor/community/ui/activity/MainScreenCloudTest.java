@@ -2,6 +2,7 @@ package cn.com.jalnenor.community.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,6 +26,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -100,25 +102,29 @@ public class MainScreenCloudTest {
         server = new LocalCloudServer(0, same);
         server.start();
         System.setProperty(CloudServer.PROPERTY, server.baseUrl());
-        assertFalse(startShowsUpdatePrompt());
+        assertNull(startShowsUpdatePrompt());
 
         server.stop();
         server = LocalCloudServer.startOnFreePort();
         System.setProperty(CloudServer.PROPERTY, server.baseUrl());
-        assertTrue(startShowsUpdatePrompt());
+        View prompt = startShowsUpdatePrompt();
+        // Confirm opens the app's page in the store.
+        prompt.findViewById(prompt.getResources().getIdentifier("btn_ok", "id", prompt.getContext().getPackageName())).performClick();
+        Intent store = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("https://android.myapp.com/myapp/detail.htm?apkName=cn.com.jalnenor.dashcam", store.getDataString());
     }
 
-    /** Starts the main screen and waits for its update check (an AsyncTask) to finish. */
-    private static boolean startShowsUpdatePrompt() throws Exception {
+    /** Starts the main screen, waits for its update check (an AsyncTask) to finish and returns the prompt shown. */
+    private static View startShowsUpdatePrompt() throws Exception {
         Robolectric.buildActivity(NewCommunityMainActivity.class).setup();
         CountDownLatch done = new CountDownLatch(1);
         AsyncTask.SERIAL_EXECUTOR.execute(done::countDown);
         assertTrue(done.await(20, TimeUnit.SECONDS));
         shadowOf(Looper.getMainLooper()).idle();
         for (View root : rootViews()) {
-            if (root.isShown() && shows(root, "A new version is available. Update now?")) return true;
+            if (root.isShown() && shows(root, "A new version is available. Update now?")) return root;
         }
-        return false;
+        return null;
     }
 
     private String logIn(LoginRepository repo, String phone) {
