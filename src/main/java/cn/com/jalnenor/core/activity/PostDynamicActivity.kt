@@ -385,7 +385,7 @@ class PostDynamicActivity :
                                 val userId = UserPrefs.getInstance().userId2
                                 // The cover key keeps the compressed file's suffix, e.g.
                                 // topic/video/<yyyy>/<MM>/<dd>/<HHmmss>-<userId>-cover.jpg.
-                                val subStr = path?.substring(path.indexOf("."))
+                                val subStr = path?.substring(path.lastIndexOf("."))
                                 coverUrl =
                                     "topic/video/${time}-$userId-cover${subStr}"
 
@@ -726,18 +726,18 @@ class PostDynamicActivity :
 
                     val time = SimpleDateFormat("yyyy/MM/dd/HHmmss").format(Date())
                     val userId = UserPrefs.getInstance().userId2
-                    // The suffix runs from the first dot anywhere in the path to the end, so the
-                    // path must contain a dot. For /sdcard/DCIM/a.jpg it is ".jpg", giving
+                    // The suffix runs from the last dot of the path to the end, so the file name
+                    // must carry an extension. For /sdcard/DCIM/a.jpg it is ".jpg", giving
                     // topic/image/<yyyy>/<MM>/<dd>/<HHmmss>-<userId>.jpg, with the date forming
                     // folder segments.
-                    val subStr = fileNames.substring(fileNames.indexOf("."))
+                    val subStr = fileNames.substring(fileNames.lastIndexOf("."))
                     fileName = "topic/image/${time}-$userId$subStr"
                     Logger4.log("sendPost:${i++}:$fileName")
                     emitter.onNext(fileName)  //获取图片名前缀 和后缀
                 } else {
                     val time = SimpleDateFormat("yyyy/MM/dd/HHmmss").format(Date())
                     val userId = UserPrefs.getInstance().userId2
-                    val subStr = fileNames.substring(fileNames.indexOf("."))
+                    val subStr = fileNames.substring(fileNames.lastIndexOf("."))
                     fileName = "topic/video/${time}-$userId$subStr"
                     emitter.onNext(fileName)
 

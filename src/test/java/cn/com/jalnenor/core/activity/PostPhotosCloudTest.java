@@ -145,7 +145,7 @@ public class PostPhotosCloudTest {
         LoginRepository repo = new LoginRepository();
         repo.getCommunityApi().sendSMS("13800000034").blockingFirst();
         User.Companion.getCurrentUser().login(repo.loginSms("13800000034", server.codeFor("13800000034")).blockingFirst().getData());
-        File clip = folder.newFile("clip.mp4");
+        File clip = new File(folder.newFolder("cn.com.jalnenor.dashcam", "DCIM"), "clip.mp4");
         Files.write(clip.toPath(), new byte[] {0, 0, 0, 8, 'f', 'r', 'e', 'e'});
         ShadowMediaMetadataRetriever.addMetadata(clip.getPath(), MediaMetadataRetriever.METADATA_KEY_DURATION, "65432");
         ShadowMediaMetadataRetriever.addFrame(clip.getPath(), 1, Bitmap.createBitmap(828, 466, Bitmap.Config.ARGB_8888));
@@ -158,6 +158,9 @@ public class PostPhotosCloudTest {
         UserPostResponse video = new PersonalRepository().userPostList(1000, 1, 10, 1).blockingFirst().getData().getList().get(0);
         assertArrayEquals(Files.readAllBytes(clip.toPath()), new URL(video.getUrl()).openStream().readAllBytes());
         assertTrue(video.getCoverUrl(), video.getCoverUrl().startsWith(server.baseUrl() + "/"));
+        // Each key ends in its file's extension, though the clip's folder and the cover's (.cache) hold dots.
+        assertTrue(video.getUrl(), new URL(video.getUrl()).getPath().matches(".*/topic/video/[0-9/]+-[0-9]+\\.mp4"));
+        assertTrue(video.getCoverUrl(), new URL(video.getCoverUrl()).getPath().matches(".*/topic/video/[0-9/]+-[0-9]+-cover\\.png"));
     }
 
     /** Writes the text, picks the first post type and publishes; the screen closes once the post is sent. */
