@@ -110,7 +110,7 @@ public class FormatUtils {
                 }else{
                     // For example, 1536 MB gives 150, which prints as "1.50".
                     long end = (totalM*100) /(1024);
-                    return String.valueOf(end / 100) +"."+String.valueOf(end % 100);
+                    return String.valueOf(end / 100) +"."+(end % 100 < 10 ? "0" : "")+String.valueOf(end % 100);
                 }
             }
         }
@@ -170,7 +170,7 @@ public class FormatUtils {
             return "0";
         } else {
             // The value is scaled to bytes so formatSize can be reused. For example, 2048 gives
-            // "2.0" with unit "G".
+            // "2.00" with unit "G".
             return formatSize(size * 1024 *1024);
         }
     }

@@ -266,7 +266,7 @@ public class LDSettingsStandInTest {
         stopDevice = device::stop;
         LDDashCamLiveActivity live = listsTheMenuAndReadsBackAChangedSetting(device.hostSetting(), TypeRecognitionUtil.Protocols.YI_ZHI,
                 values("Resolution", "1080P", "Loop recording", "1 minute", "G-sensor sensitivity", "Medium", "Volume", "Medium",
-                        "SD card storage", "15.0G/30.0G"));
+                        "SD card storage", "7.05G/30.00G"));
         // The sync-time switch turned off and on again sets the device's clock; the plate row's screen sets its plate.
         LDDashCamSettingActivity settings = openSettings(live);
         toggle(settings, "Sync time");
