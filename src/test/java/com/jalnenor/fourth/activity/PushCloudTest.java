@@ -74,8 +74,8 @@ public class PushCloudTest {
                 "{\"contentType\":\"5\"," + sn + ",\"iccid\":\"89860000000000000001\"}", FlowActivity.class, R.id.tv_sim_no));
         assertEquals(PLATE, opened(app, "{\"contentType\":\"7\"," + sn + "}", DevHomePageActivity.class, R.id.tv_car_no));
 
-        // The older JPush service: its registration id is reported, a pass-through message of a user
-        // it holds no token for is dropped, and a clicked data-plan push opens the pushed plan.
+        // The older JPush service: its registration id is reported, a pass-through message is handled
+        // (the log-in stored the 4G token it checks for), and a clicked data-plan push opens the pushed plan.
         jpush(JPushMessageService.ACTION_REGISTRATION_ID, JPushMessageService.EXTRA_REGISTRATION_ID, "reg-2");
         FleetCloud.waitFor(() -> server.fleetReports().stream().anyMatch(r -> "reg-2".equals(r.get("mixRegId"))));
         jpush(JPushMessageService.ACTION_MESSAGE_RECEIVED, JPushMessageService.EXTRA_EXTRA, "{\"contentType\":0}");
