@@ -127,6 +127,11 @@ public final class HiDevice {
         return clock;
     }
 
+    /** A setting as the device keeps it, by its type (e.g. APP_SET_PAGE), or null. */
+    public synchronized String value(String type) {
+        return values.get(type);
+    }
+
     private synchronized void reset() {
         menus.clear();
         values.clear();

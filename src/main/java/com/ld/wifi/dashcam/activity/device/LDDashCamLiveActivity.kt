@@ -4,10 +4,12 @@ import android.content.Intent
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
+import android.provider.Settings
 import android.view.View
 import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
+import com.jalnenor.common_constant.CommonActivityManager
 import com.jalnenor.indexplayer.videoplayer.player.IjkPlayer
 import com.jalnenor.indexplayer.videoplayer.player.IjkVideoView
 import com.jalnenor.indexplayer.videoplayer.player.PlayerConfig2
@@ -22,6 +24,7 @@ import com.ld.wifi.dashcam.protocol.ProtocolResult
 import com.ld.wifi.dashcam.protocol.jieli.JieliModelUtil
 import com.ld.wifi.dashcam.protocol.jieli.LDJieliProtocolHandler
 import com.ld.wifi.dashcam.protocol.yizhi.LDYZProtocolHandler
+import com.ld.wifi.dashcam.service.WiFiMonitorService
 import com.ld.wifi.dashcam.view.LiveFunctionPanelView
 import io.reactivex.Observable
 import unnamed.AppConfig
@@ -46,9 +49,10 @@ import unnamed.ThemeUtils3
  *
  * The family's protocol handler (AppConfig.currentProtocol) starts its notification service and
  * reads the device's parameters and menu when the screen starts (they set the panel), and stops
- * the service when it ends. The device's notifications (bus codes 9002 and 9003) go through
+ * the service when it ends. The device's notifications (bus codes 9002, 9003 and 9004) go through
  * handDeviceNotify onto the panel: recording, microphone and card; a camera plugged in or out
- * reloads the picture (HotplugReloadRunnable); GPS goes to the map.
+ * reloads the picture (HotplugReloadRunnable); GPS goes to the map. While it is open,
+ * WiFiMonitorService watches the dashcam's Wi-Fi; its "Disconnect" shows the Wi-Fi-lost state.
  */
 class LDDashCamLiveActivity : AppCompatActivity(), LiveFunctionPanelView.PanelListener {
 
@@ -83,6 +87,9 @@ class LDDashCamLiveActivity : AppCompatActivity(), LiveFunctionPanelView.PanelLi
 
     internal var isResumed = false
 
+    /** The device gallery was opened; coming back tells the device it left it. */
+    private var inDeviceGallery = false
+
     private lateinit var protocol: ILDDashCamProtocol
 
     private val playListener = object : PlayerEventListener {
@@ -112,6 +119,7 @@ class LDDashCamLiveActivity : AppCompatActivity(), LiveFunctionPanelView.PanelLi
 
         binding.liveBack.setOnClickListener { finish() }
         binding.llLiveRefresh.setOnClickListener { reloadPreviewAction() }
+        binding.llLiveGoOpenWifi.setOnClickListener { startActivity(Intent(Settings.ACTION_WIFI_SETTINGS)) }
         binding.liveVideo.addPlayerListener(playListener)
 
         protocol = LDProtocolHandlerFactory.createHandler(AppConfig.currentProtocol)
@@ -119,6 +127,9 @@ class LDDashCamLiveActivity : AppCompatActivity(), LiveFunctionPanelView.PanelLi
         binding.liveFunctionPanel.setOnPanelClickListener(this)
         binding.llMap.setRecorderProtocol(protocol)
         EventBus2.getDefault().register(this)
+        // The Wi-Fi monitor tells the screen on top of the stack (this one) that the Wi-Fi is lost.
+        CommonActivityManager.lazyInstance.pushActivity(this)
+        startService(Intent(this, WiFiMonitorService::class.java))
         protocol.initServiceStart(this)
         initDashParam()
         reloadPreviewAction()
@@ -251,10 +262,14 @@ class LDDashCamLiveActivity : AppCompatActivity(), LiveFunctionPanelView.PanelLi
         }
     }
 
-    /** A device notification (Nova, HiSilicon, JieLi and Yizhi services post 9002). */
+    /** A device notification (Nova, HiSilicon and JieLi services post 9002), or the Wi-Fi lost ("Disconnect"). */
     @Subscribe(code = 9002)
     fun rxBusEvent(data: String) {
-        // Text the family does not parse (heartbeats, "Disconnect") says nothing here.
+        if (data.contains("Disconnect")) {
+            runOnUiThread { showWifiLost() }
+            return
+        }
+        // Text the family does not parse (heartbeats) says nothing here.
         val bean = runCatching { protocol.handDeviceNotify(data) }.getOrNull() ?: return
         runOnUiThread { showDeviceNotify(bean) }
     }
@@ -262,6 +277,18 @@ class LDDashCamLiveActivity : AppCompatActivity(), LiveFunctionPanelView.PanelLi
     /** GS notifications (GSMessageService posts 9003). */
     @Subscribe(code = 9003)
     fun rxBusGsEvent(data: String) = rxBusEvent(data)
+
+    /** Yizhi notifications (BiMessageService posts 9004). */
+    @Subscribe(code = 9004)
+    fun rxBusYzEvent(data: String) = rxBusEvent(data)
+
+    /** The dashcam's Wi-Fi is lost: the stream stops and the Wi-Fi-lost state shows. */
+    private fun showWifiLost() {
+        binding.liveVideo.release()
+        showLoadingState(AppConfig.LIVE_LOADING_FAIL)
+        binding.llLiveLoadingFail.visibility = View.GONE
+        binding.llLiveWifiDisconnect.visibility = View.VISIBLE
+    }
 
     /** What handDeviceNotify made of a notification (DashCamParamBean.mSocketMsgType), on the screen. */
     private fun showDeviceNotify(bean: DashCamParamBean) {
@@ -281,7 +308,10 @@ class LDDashCamLiveActivity : AppCompatActivity(), LiveFunctionPanelView.PanelLi
         }
     }
 
-    override fun onGalleryEntered() = openScreen(DEVICE_GALLERY_SCREEN)
+    override fun onGalleryEntered() {
+        inDeviceGallery = true
+        openScreen(DEVICE_GALLERY_SCREEN)
+    }
 
     override fun onAlbumRequested() = openScreen(LOCAL_GALLERY_SCREEN)
 
@@ -291,7 +321,13 @@ class LDDashCamLiveActivity : AppCompatActivity(), LiveFunctionPanelView.PanelLi
 
     override fun onFoldChanged(expanded: Boolean) {}
 
-    override fun onPipChanged(position: Int) {}
+    /** A family that streams each camera on its own address (GS) moved AppConfig.rtspUrl to the chosen one. */
+    override fun onPipChanged(position: Int) {
+        if (AppConfig.rtspUrl != streamUrl) {
+            streamUrl = AppConfig.rtspUrl
+            reloadPreviewAction()
+        }
+    }
 
     override fun onArClicked() {}
 
@@ -316,6 +352,16 @@ class LDDashCamLiveActivity : AppCompatActivity(), LiveFunctionPanelView.PanelLi
         super.onResume()
         isResumed = true
         binding.llMap.onResume()
+        if (inDeviceGallery) {
+            inDeviceGallery = false
+            protocol.onExitDeviceGallery(object : IProtocolCallBack {
+                override fun onSuccess(result: ProtocolResult) {}
+
+                override fun onFail(throwable: Throwable) {
+                    LogHelper.logError("$tag exit device gallery failed: ${throwable.message}")
+                }
+            })
+        }
         if (liveStatus == AppConfig.LIVE_STATUS_ACTIVE) {
             binding.liveVideo.start()
         }
@@ -340,6 +386,8 @@ class LDDashCamLiveActivity : AppCompatActivity(), LiveFunctionPanelView.PanelLi
         binding.liveVideo.destroy()
         binding.llMap.onDestroy()
         protocol.initServiceStop(this)
+        stopService(Intent(this, WiFiMonitorService::class.java))
+        CommonActivityManager.lazyInstance.removeActivity(this)
         super.onDestroy()
     }
 

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Dialog;
 import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
@@ -19,10 +20,14 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.jalnenor.common_repository.DeviceHost;
 import com.ld.wifi.dashcam.R;
+import com.ld.wifi.dashcam.activity.gallery.DeviceGalleryActivity;
 import com.ld.wifi.dashcam.service.JieliMessageService;
 import com.ld.wifi.dashcam.service.NovaMessageService;
+import com.ld.wifi.dashcam.service.WiFiMonitorService;
 import com.ld.wifi.dashcam.util.TypeRecognitionUtil;
 
 import org.junit.After;
@@ -34,8 +39,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetwork;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -47,6 +54,7 @@ import java.time.Duration;
 import java.util.function.BooleanSupplier;
 import java.util.function.Supplier;
 
+import cn.com.jalnenor.dashcam.service.BiMessageService;
 import cn.com.jalnenor.dashcam.service.GSMessageService;
 
 import localdevice.GsDevice;
@@ -110,18 +118,24 @@ public class LDConnectStandInTest {
     }
 
     /** Opens the dialog, waits for live view to be started and opens it as Android would. */
-    private void connectsAndOpensLive(String hostSetting, TypeRecognitionUtil.Protocols family) throws Exception {
+    private LDDashCamLiveActivity connectsAndOpensLive(String hostSetting, TypeRecognitionUtil.Protocols family)
+            throws Exception {
         LDDashCamLiveActivity screen = openLive(app, hostSetting, family);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
         assertEquals(AppConfig.rtspUrl, screen.getStreamUrl());
         assertEquals(View.VISIBLE, screen.findViewById(R.id.ll_live_loading_fail).getVisibility());
+        return screen;
     }
+
+    /** The live view openLive opened last, driven through its life as Android drives it. */
+    static ActivityController<LDDashCamLiveActivity> liveScreen;
 
     /** The connect dialog, with the device setting at the stand-in, detects the family and opens live view. */
     static LDDashCamLiveActivity openLive(Application app, String hostSetting, TypeRecognitionUtil.Protocols family)
             throws Exception {
         System.setProperty(DeviceHost.PROPERTY, hostSetting);
-        Robolectric.buildActivity(LDConnectDialogActivity.class).create().start().resume();
+        ActivityController<LDConnectDialogActivity> dialog =
+                Robolectric.buildActivity(LDConnectDialogActivity.class).create().start().resume();
         Intent live = null;
         long end = System.currentTimeMillis() + 15000;
         while (live == null && System.currentTimeMillis() < end) {
@@ -137,21 +151,50 @@ public class LDConnectStandInTest {
         assertNotNull("live view opened", live);
         assertEquals(LDDashCamLiveActivity.class.getName(), live.getComponent().getClassName());
         assertEquals(family, AppConfig.currentProtocol);
-        return Robolectric.buildActivity(LDDashCamLiveActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        liveScreen = Robolectric.buildActivity(LDDashCamLiveActivity.class, shadowOf(app).getNextStartedActivity())
+                .setup();
+        // The dialog finished as it opened live view: Android destroys it (which ends its connect timeout).
+        assertTrue(dialog.get().isFinishing());
+        dialog.pause().stop().destroy();
+        return liveScreen.get();
     }
 
     @Test
     public void detectsNova() throws Exception {
         NovaDevice device = NovaDevice.startOnFreePort(tmp.newFolder("card"), new File("stubs/localdevice/nova.txt"));
         stopDevice = device::stop;
-        connectsAndOpensLive(device.hostSetting(), TypeRecognitionUtil.Protocols.LIAN_YONG);
+        LDDashCamLiveActivity live = connectsAndOpensLive(device.hostSetting(), TypeRecognitionUtil.Protocols.LIAN_YONG);
+        // The phone loses the dashcam's Wi-Fi: the monitor live view started says so, and its Wi-Fi-lost state shows.
+        waitForPanel(live);
+        Intent monitor;
+        while ((monitor = shadowOf(app).getNextStartedService()) != null
+                && !WiFiMonitorService.class.getName().equals(monitor.getComponent().getClassName())) {
+            // another service
+        }
+        service = Robolectric.buildService(WiFiMonitorService.class, monitor).create();
+        app.sendBroadcast(new Intent(WifiManager.NETWORK_STATE_CHANGED_ACTION).putExtra(WifiManager.EXTRA_NETWORK_INFO,
+                ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED, ConnectivityManager.TYPE_WIFI, 0,
+                        false, NetworkInfo.State.DISCONNECTED)));
+        waitFor(() -> live.findViewById(R.id.ll_live_wifi_disconnect).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, live.findViewById(R.id.ll_live_loading_fail).getVisibility());
     }
 
     @Test
     public void detectsHiSilicon() throws Exception {
         HiDevice device = HiDevice.startOnFreePort(tmp.newFolder("card"), new File("stubs/localdevice/hisi.txt"));
         stopDevice = device::stop;
-        connectsAndOpensLive(device.hostSetting(), TypeRecognitionUtil.Protocols.HAI_SI);
+        LDDashCamLiveActivity live = connectsAndOpensLive(device.hostSetting(), TypeRecognitionUtil.Protocols.HAI_SI);
+        // The camera records: the gallery card asks to stop it, then the camera's page is its gallery (1) and back (0).
+        waitForPanel(live);
+        tap(live, R.id.cv_live_galley, () -> noRemind() != null);
+        noRemind().findViewById(com.jalnenor.common_xpopup.R.id.tv_save_no_remind).performClick();
+        backFromGallery(live, () -> "1".equals(device.value("APP_SET_PAGE")),
+                () -> "0".equals(device.value("APP_SET_PAGE")));
+    }
+
+    private static Dialog noRemind() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        return d != null && d.findViewById(com.jalnenor.common_xpopup.R.id.tv_save_no_remind) != null ? d : null;
     }
 
     @Test
@@ -174,8 +217,26 @@ public class LDConnectStandInTest {
     @Test
     public void detectsYizhi() throws Exception {
         YizhiDevice device = YizhiDevice.startOnFreePort(tmp.newFolder("card"), new File("stubs/localdevice/yizhi.txt"));
+        device.openEventChannel(5000);
         stopDevice = device::stop;
-        connectsAndOpensLive(device.hostSetting(), TypeRecognitionUtil.Protocols.YI_ZHI);
+        LDDashCamLiveActivity live = connectsAndOpensLive(device.hostSetting(), TypeRecognitionUtil.Protocols.YI_ZHI);
+        // The camera's events on its channel (5000; the dialog started the service that reads it) show on the panel:
+        // it records, then its card is out, after which a snapshot is no longer sent.
+        service = Robolectric.buildService(BiMessageService.class).create().startCommand(0, 1);
+        waitForPanel(live);
+        tap(live, R.id.cv_live_snap, () -> device.snapshots() == 1);
+        TextView record = live.findViewById(R.id.tv_live_record);
+        assertEquals(live.getString(R.string.wifi_live_video_start), record.getText().toString());
+        waitFor(() -> {
+            device.sendEvent("{\"msgid\":\"rec\",\"info\":{\"value\":1}}");
+            return live.getString(R.string.wifi_live_video_stop).contentEquals(record.getText());
+        });
+        waitFor(() -> {
+            device.sendEvent("{\"msgid\":\"sd\",\"info\":{\"status\":2}}");
+            return !live.findViewById(R.id.cv_live_snap).isEnabled();
+        });
+        tap(live, R.id.cv_live_snap, () -> true);
+        assertEquals(1, device.snapshots());
     }
 
     /**
@@ -183,6 +244,7 @@ public class LDConnectStandInTest {
      * on, a snapshot leaves a photo on its card, the microphone switches its audio setting, record
      * switches recording off and on again, and a "recording stopped" notification on the device's
      * channel shows on the panel; the stream that never opens ends in the fail state with its retry.
+     * Back from the Novatek's gallery the camera leaves its playback mode; the GS picture switch plays the rear stream.
      */
     @Test
     public void livePanelDrivesTheCamera() throws Exception {
@@ -194,6 +256,9 @@ public class LDConnectStandInTest {
         panelDrives(live, () -> nova.setting(2001), "1", "0", () -> nova.setting(2007), () -> nova.files().size(),
                 () -> nova.pushEvent("<?xml version=\"1.0\" encoding=\"UTF-8\" ?>\n<Function>\n<Cmd>3020</Cmd>\n"
                         + "<Status>2</Status>\n</Function>\n"));
+        // The gallery card: the camera is in playback mode (3001 = 2) while its gallery is open, then in video mode.
+        tap(live, R.id.cv_live_galley, () -> true);
+        backFromGallery(live, () -> "2".equals(nova.setting(3001)), () -> "1".equals(nova.setting(3001)));
         service.destroy();
         nova.stop();
 
@@ -203,6 +268,31 @@ public class LDConnectStandInTest {
         service = Robolectric.buildService(GSMessageService.class).create().startCommand(0, 1);
         panelDrives(live, () -> gs.value("Video"), "recordon", "recordoff", () -> gs.value("SoundRecord"),
                 () -> gs.files().size(), () -> gs.pushEvent("Recording=0"));
+        // The picture switch: the camera takes its rear camera, and live view plays that camera's stream.
+        RecyclerView[] cameras = new RecyclerView[1];
+        tap(live, R.id.cv_live_s_camera, () -> ShadowDialog.getLatestDialog() != null
+                && (cameras[0] = ShadowDialog.getLatestDialog().findViewById(R.id.rv_car_no)) != null
+                && cameras[0].getChildCount() == 3);
+        cameras[0].getChildAt(2).performClick();
+        LDDashCamLiveActivity gsLive = live;
+        waitFor(() -> "rear".equals(gs.value("Camera.Preview.Source.1.Camid"))
+                && "rtsp://192.168.1.1/liveRTSP/av5".equals(gsLive.getStreamUrl()));
+    }
+
+    /** Once the camera is in its playback mode its gallery opens over live view; back from it, the camera leaves it. */
+    private static void backFromGallery(LDDashCamLiveActivity live, BooleanSupplier entered, BooleanSupplier left)
+            throws Exception {
+        waitFor(() -> entered.getAsBoolean() && shadowOf(live).peekNextStartedActivity() != null);
+        assertEquals(DeviceGalleryActivity.class.getName(),
+                shadowOf(live).getNextStartedActivity().getComponent().getClassName());
+        liveScreen.pause().stop().restart().start().resume();
+        waitFor(left);
+    }
+
+    /** The panel has read the camera once its buttons are drawn enabled (the record button's icon). */
+    private static void waitForPanel(LDDashCamLiveActivity live) throws Exception {
+        TextView record = live.findViewById(R.id.tv_live_record);
+        waitFor(() -> record.getCompoundDrawables()[1] != null);
     }
 
     interface Push {
@@ -216,7 +306,10 @@ public class LDConnectStandInTest {
         assertEquals(View.VISIBLE, live.findViewById(R.id.ll_live_refresh).getVisibility());
         assertEquals(View.VISIBLE, live.findViewById(R.id.v_live_function_panel).getVisibility());
 
-        tap(live, R.id.cv_live_record, () -> on.equals(recording.get()));
+        waitForPanel(live);
+        if (!on.equals(recording.get())) {
+            tap(live, R.id.cv_live_record, () -> on.equals(recording.get()));
+        }
         int before = photos.get();
         tap(live, R.id.cv_live_snap, () -> photos.get() == before + 1);
         String micBefore = mic.get();
