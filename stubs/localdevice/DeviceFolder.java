@@ -74,7 +74,12 @@ final class DeviceFolder {
 
     /** Takes a photo (a snapshot): a new file in folder dir, named by the time and suffix as the devices name theirs. */
     void photo(String dir, String suffix) throws IOException {
-        File f = file(dir + new java.text.SimpleDateFormat("yyyy_MMdd_HHmmss").format(new java.util.Date()) + suffix);
+        photo(dir, "yyyy_MMdd_HHmmss", suffix);
+    }
+
+    /** The same, the time written in the device's own pattern. */
+    void photo(String dir, String pattern, String suffix) throws IOException {
+        File f = file(dir + new java.text.SimpleDateFormat(pattern).format(new java.util.Date()) + suffix);
         f.getParentFile().mkdirs();
         Files.write(f.toPath(), "snapshot".getBytes(StandardCharsets.UTF_8));
     }

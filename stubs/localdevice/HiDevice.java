@@ -12,8 +12,9 @@
  * after setcommparam / setcamparam and returned by getcameravalues / getcommparam / getcamparam;
  * Wi-Fi name, password and channel after setwifi; SD state and space (also as getcameravalues' item
  * 1028; model and firmware version as item 1032), device attributes, work
- * state, SD format and factory reset, the phone's client registration (client.cgi) and the live
- * stream channel (getcamchnl). The phone that registers itself (client.cgi) gets the device's
+ * state, a snapshot (workmodecmd trigger: a photo in the shown camera's photo folder), the picture
+ * switch (voswitch.cgi, getpreviewcamid), a menu's options (get*paramcapability), SD format and
+ * factory reset, the phone's client registration (client.cgi) and the live stream channel (getcamchnl). The phone that registers itself (client.cgi) gets the device's
  * events (pushEvent: one connection per event to its TCP port 9002, where the app's
  * HiMessageService listens). What the device says about itself (model, version, Wi-Fi,
  * menu and settings) comes from its device file (see stubs/localdevice/hisi.txt). The firmware
@@ -55,6 +56,8 @@ public final class HiDevice {
     private String channel;
     private String clock;
     private boolean recording = true;
+    /** The camera the device shows (voswitch.cgi switches it): "0" front, "1" rear. */
+    private String camera = "0";
 
     private HiDevice(HttpServer server, File folder, File deviceFile) throws IOException {
         this.server = server;
@@ -120,6 +123,11 @@ public final class HiDevice {
     /** The Wi-Fi name the device now has. */
     public synchronized String ssid() {
         return ssid;
+    }
+
+    /** The camera the device shows: "0" front, "1" rear. */
+    public synchronized String camera() {
+        return camera;
     }
 
     /** The clock the phone last set (setsystime.cgi), null before. */
@@ -202,7 +210,7 @@ public final class HiDevice {
     /** A set request's answer: the bare word (the gallery's delete takes nothing else). */
     private static final String SUCCESS = "Success";
 
-    private synchronized String answer(String name, Map<String, String> q, String raw) {
+    private synchronized String answer(String name, Map<String, String> q, String raw) throws IOException {
         switch (name) {
             case "getdeviceattr.cgi":
                 return var("model", device.getOrDefault("model", "")) + var("softversion", device.getOrDefault("softversion", ""))
@@ -254,6 +262,9 @@ public final class HiDevice {
                     recording = true;
                 } else if (cmd.equalsIgnoreCase("stop")) {
                     recording = false;
+                } else if (cmd.equalsIgnoreCase("trigger")) {
+                    // Snapshot: the camera shown saves a photo in its photo folder.
+                    card.photo("1".equals(camera) ? "back_photo/" : "front_photo/", "yyyy_MM_dd_HHmmss", "1".equals(camera) ? "_R.JPG" : "_F.JPG");
                 }
                 return SUCCESS;
             case "setworkmode.cgi":
@@ -265,6 +276,22 @@ public final class HiDevice {
             case "client.cgi":
                 // The phone registers (or unregisters) itself as the device's client.
                 return SUCCESS;
+            case "voswitch.cgi":
+                // Picture switch: the device shows the other camera and names it.
+                camera = "1".equals(camera) ? "0" : "1";
+                return SUCCESS + "\r\n" + var("camera", camera);
+            case "getpreviewcamid.cgi":
+                return var("previewcamid", camera);
+            case "getcamparamcapability.cgi":
+            case "getcommparamcapability.cgi": {
+                // The options of the menu of that type (device file), e.g. the resolutions of MEDIAMODE.
+                for (String[] menu : menus.values()) {
+                    if (menu[0].equals(q.get("-type")) && menu.length > 2) {
+                        return var("capability", String.join(",", List.of(menu).subList(2, menu.length)));
+                    }
+                }
+                return var("SvrFuncResult", "-1");
+            }
             case "getcamchnl.cgi":
                 // The stream channel of the camera asked for (-camid), else of the front camera.
                 return var("camchnl", q.getOrDefault("-camid", "0"));

@@ -10,22 +10,20 @@ import androidx.appcompat.widget.Toolbar;
 import com.gyf.immersionbar.ImmersionBar;
 
 import butterknife.ButterKnife;
-import butterknife.Unbinder;
 import cn.com.privemex.R;
 import me.yokeyword.fragmentation.SupportActivity;
 
 /**
  * Base of the layout-id screens. onCreate sets the content view from getLayoutId, binds the
  * ButterKnife fields, then runs initImmersionBar, initData and initView in that order, so initData
- * can prepare what initView uses and both see the bound views and mImmersionBar.
+ * can prepare what initView uses and both see the bound views and mImmersionBar. The views stay
+ * bound: subclasses still use them after super.onDestroy().
  */
 public abstract class BaseCompatActivity extends SupportActivity {
 
     protected Context mContext;
 
     protected ImmersionBar mImmersionBar;
-
-    private Unbinder unbinder;
 
     private ProgressDialog progressDialog;
 
@@ -40,7 +38,7 @@ public abstract class BaseCompatActivity extends SupportActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(getLayoutId());
-        unbinder = ButterKnife.bind(this);
+        ButterKnife.bind(this);
         mContext = this;
         initImmersionBar();
         initData();
@@ -135,14 +133,6 @@ public abstract class BaseCompatActivity extends SupportActivity {
     protected void hideProgressDialog() {
         if (progressDialog != null && progressDialog.isShowing()) {
             progressDialog.dismiss();
-        }
-    }
-
-    @Override
-    protected void onDestroy() {
-        super.onDestroy();
-        if (unbinder != null) {
-            unbinder.unbind();
         }
     }
 }

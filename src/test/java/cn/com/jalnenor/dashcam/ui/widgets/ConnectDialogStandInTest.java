@@ -276,17 +276,24 @@ public class ConnectDialogStandInTest {
         assertEquals("DASHCAM_STANDIN", ((EditText) name.findViewById(R.id.ssid_edit)).getText().toString());
     }
 
-    /** JieLi fixed settings page (no menu from the camera): the card space the camera reported at connect; the Wi-Fi name row opens the name page with the camera's name. */
+    /**
+     * JieLi fixed settings page (no menu from the camera): the card space the camera reported at connect; the Wi-Fi name
+     * row opens the name page with the camera's name, without the "wifi_camera_" the page puts in front; saved unchanged,
+     * the camera keeps its name.
+     */
     @Test
     public void jieliFixedPageShowsCardSpaceAndOpensTheNamePage() throws Exception {
-        JieliDevice jl = JieliDevice.start(3333, tmp.newFolder("jl"), new File("stubs/localdevice/jieli.txt"));
+        File named = tmp.newFile("jieli.txt");
+        java.nio.file.Files.writeString(named.toPath(), java.nio.file.Files.readString(new File("stubs/localdevice/jieli.txt").toPath())
+                .replace("ssid=JL_DASHCAM_STANDIN", "ssid=wifi_camera_CargoVan7"));
+        JieliDevice jl = JieliDevice.start(3333, tmp.newFolder("jl"), named);
         stop = jl::stop;
-        assertOpens(LiveJlActivity.class, connect("JL_DASHCAM_STANDIN"));
+        assertOpens(LiveJlActivity.class, connect("wifi_camera_CargoVan7"));
         DashCamApplication.jlMenus = new ArrayList<>();
         Activity page = Robolectric.buildActivity(CameraSettingsActivity.class).setup().get();
         // jieli.txt: 15360 of 30720 MB left, 15 GB used.
         assertEquals("15.0 GB", ((TextView) page.findViewById(R.id.jl_sd_get)).getText().toString());
-        assertEquals("JL_DASHCAM_STANDIN", ((TextView) page.findViewById(R.id.hi_ssid_get)).getText().toString());
+        assertEquals("wifi_camera_CargoVan7", ((TextView) page.findViewById(R.id.hi_ssid_get)).getText().toString());
         Application app = RuntimeEnvironment.getApplication();
         while (shadowOf(app).getNextStartedActivity() != null) {
             // The screens started before (the live screen's own) are not the row's.
@@ -295,6 +302,9 @@ public class ConnectDialogStandInTest {
         Intent next = shadowOf(app).getNextStartedActivity();
         assertEquals(JlSSIDActivity.class.getName(), next.getComponent().getClassName());
         JlSSIDActivity name = Robolectric.buildActivity(JlSSIDActivity.class, next).setup().get();
-        assertEquals("JL_DASHCAM_STANDIN", ((EditText) name.findViewById(R.id.ssid_edit)).getText().toString());
+        assertEquals("CargoVan7", ((EditText) name.findViewById(R.id.ssid_edit)).getText().toString());
+        name.findViewById(R.id.ssid_settings).performClick();
+        waitStill(() -> jl.received().stream().anyMatch(l -> l.startsWith("PUT AP_SSID_INFO")));
+        assertTrue(jl.received().stream().anyMatch(l -> l.startsWith("PUT AP_SSID_INFO ssid=wifi_camera_CargoVan7&")));
     }
 }

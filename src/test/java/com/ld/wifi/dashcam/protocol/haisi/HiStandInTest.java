@@ -38,7 +38,8 @@ import unnamed.AppConfig;
 
 /**
  * Jobs 3.3 and 3.8 for the HiSilicon family against its stand-in (stubs/localdevice), through the
- * LD protocol factory as the LD setting screens reach it, with the device setting pointing there.
+ * LD protocol factory as the LD setting screens reach it, with the device setting pointing there;
+ * job 3.18's snapshot and picture switch as live view's panel calls them.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HiStandInTest {
@@ -130,6 +131,15 @@ public class HiStandInTest {
         assertEquals("DASHCAM-HI-STANDIN", device.ssid());
         await(handler::onFormatSDCard);
         assertTrue(StandInJobs.list(LDProtocolHandlerFactory.createGalleryHandler(TypeRecognitionUtil.Protocols.HAI_SI)).isEmpty());
+    }
+
+    @Test
+    public void snapshotLeavesAPhotoAndThePictureSwitchShowsTheRearCamera() throws Exception {
+        // As live view's panel calls them: a snapshot, then the picture switch's rear camera (position 1).
+        await(handler::takeSnapshot);
+        assertEquals(1, new File(tmp.getRoot(), "card/front_photo").list().length);
+        assertEquals("1", await(cb -> handler.switchPip(1, cb)).getData());
+        assertEquals("1", device.camera());
     }
 
     @Test

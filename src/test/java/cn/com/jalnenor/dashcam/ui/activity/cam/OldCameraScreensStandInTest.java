@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -140,7 +141,9 @@ public class OldCameraScreensStandInTest {
         device(hi.hostSetting(), 1, hi::stop);
         Constant.FilePath = null;
 
-        Activity live = open(IjkVideoActivity.class);
+        ActivityController<IjkVideoActivity> screen = Robolectric.buildActivity(IjkVideoActivity.class,
+                new Intent(app, IjkVideoActivity.class).putExtra("arg_key_file_browse_file_pos", 0)).setup();
+        Activity live = screen.get();
         waitFor(() -> Constant.FilePath != null && live.findViewById(R.id.ijk_img_sd).getVisibility() == View.VISIBLE);
 
         // The camera's folders and its card (sdstatus 1) as the stand-in reports them.
@@ -148,6 +151,9 @@ public class OldCameraScreensStandInTest {
         assertEquals(View.VISIBLE, live.findViewById(R.id.ijk_img_sd).getVisibility());
         // The player reported playing: the loading spinner is hidden.
         assertEquals(View.GONE, live.findViewById(R.id.progress).getVisibility());
+        // Leaving the screen releases its player without a crash.
+        live.finish();
+        screen.pause().stop().destroy();
     }
 
     @Test

@@ -112,9 +112,9 @@ public class HiSettinglistActivity extends BaseCompatActivity {
                     } else if (AppConstants.currentUrl.startsWith("M06P-ZX")) {
                         options = Arrays.asList(getResources().getStringArray(R.array.hi_resolution_list_s_m06p));
                     }else if (AppConstants.currentUrl.startsWith("GS63E-Xblitz")) {
-                        // Here the labels come from the device state rather than a resource array,
-                        // so the list length depends on what was stored there.
-                        options = Arrays.asList(((AppConstants.DeviceState) null).deviceFiles);
+                        // Here the labels come from the resolutions the live screen read rather than
+                        // a resource array, so the list length depends on what was stored there.
+                        options = Arrays.asList(((AppConstants.DeviceState) null).resolutions);
                     }else if (AppConstants.currentUrl.startsWith("GS63T-ZX")) {
                         options = Arrays.asList(getResources().getStringArray(R.array.hi_resolution_gs63t_default));
                     } else {

@@ -88,6 +88,8 @@ public class JlSSIDActivity extends BaseCompatActivity implements View.OnClickLi
             case "ssidactivity":
                 ssid_relat.setVisibility(View.VISIBLE);
                 ssid_pass_relat.setVisibility(View.GONE);
+                // The field holds the name without the "wifi_camera_" that saving puts in front.
+                currentSsid = currentSsid.replaceFirst("^wifi_camera_", "");
                 ssid_edit.setText(currentSsid);
                 ssid_edit.setTextColor(getResources().getColor(R.color.h_cc));
                 // The counter shows the current length against the limit of 22, e.g. a 9-character

@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -145,11 +146,14 @@ public class HiAlbumStandInTest {
         AppConstants.selectedList.clear();
         Constant.FilePath = new String[10];
         AppConstants.currentFile = "HI-STANDIN";
-        HiVideoActivity live = Robolectric.buildActivity(HiVideoActivity.class, new Intent(RuntimeEnvironment.getApplication(),
-                HiVideoActivity.class).putExtra("arg_key_file_browse_url", "rtsp://127.0.0.1:554/livestream/1")).setup().get();
+        ActivityController<HiVideoActivity> screen = Robolectric.buildActivity(HiVideoActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), HiVideoActivity.class).putExtra("arg_key_file_browse_url", "rtsp://127.0.0.1:554/livestream/1")).setup();
+        HiVideoActivity live = screen.get();
         waitFor(() -> live.findViewById(R.id.ijk_img_sd).getVisibility() == View.VISIBLE && Constant.FilePath.length == 6);
         live.findViewById(R.id.ijk_gallery).performClick();
         waitFor(live::isFinishing);
+        // The finished live view is destroyed (its player released) without a crash.
+        screen.pause().stop().destroy();
         assertEquals(HiCameraPhotosActivity.class.getName(), shadowOf(live).getNextStartedActivity().getComponent().getClassName());
         openAlbum();
         ((ViewPager) album.findViewById(R.id.vp_fragment)).setCurrentItem(1);

@@ -25,10 +25,10 @@ public class GS63TSettingsFragment extends BaseHiSettingsFragment {
     @Override
     public void initView(View view, @Nullable Bundle savedInstanceState) {
         super.initView(view, savedInstanceState);
-        // Xblitz units take the resolution label straight from deviceFiles and ask the camera for
-        // its split time. The other branches use resource lists.
+        // Xblitz units take the resolution label straight from the resolutions the live screen read
+        // and ask the camera for its split time. The other branches use resource lists.
         if (AppConstants.currentUrl.startsWith("GS63E-Xblitz")) {
-            hi_resolution_get.setText(AppConstants.DeviceState.deviceFiles[AppConstants.DeviceState.deviceType]);
+            hi_resolution_get.setText(AppConstants.DeviceState.resolutions[AppConstants.DeviceState.deviceType]);
             new CameraRepository().getSettingByType("REC_SPLIT_TIME", new BaseObserver<String>() {
                 @Override
                 protected void handleNext(String o) {

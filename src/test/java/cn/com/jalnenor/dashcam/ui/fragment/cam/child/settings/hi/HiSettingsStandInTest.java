@@ -44,6 +44,7 @@ import java.util.function.BooleanSupplier;
 import cn.com.jalnenor.dashcam.R;
 import cn.com.jalnenor.dashcam.global.DashCamApplication;
 import cn.com.jalnenor.dashcam.ui.activity.cam.CameraSettingsActivity;
+import cn.com.jalnenor.dashcam.ui.activity.cam.HiVideoActivity;
 import cn.com.jalnenor.dashcam.ui.activity.cam.hi.NewHiLicensePlateActivity;
 import cn.com.jalnenor.dashcam.ui.activity.cam.hi.NewHiSGActivity;
 import cn.com.jalnenor.dashcam.ui.activity.cam.hi.NewHiWifiActivity;
@@ -66,7 +67,8 @@ import unnamed.LoadingDialog;
  * settings page its "Format SD card", "Factory reset" and clock items reach the Hi stand-in, a switch
  * turned there reads back changed, the Wi-Fi name and plate screens reach the stand-in, the card page
  * shows the camera's card space and the about page the camera's model and firmware. The older
- * GS63 models get their own pages, whose loop-recording list and Wi-Fi name screen reach the stand-in.
+ * GS63 models get their own pages, whose loop-recording list and Wi-Fi name screen reach the stand-in,
+ * and whose resolution row shows the resolutions the older live view read.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HiSettingsStandInTest {
@@ -270,6 +272,37 @@ public class HiSettingsStandInTest {
         row.findViewById(R.id.item_relat).performClick();
         waitFor(() -> cgi("getcommparam.cgi?-type=REC_SPLIT_TIME").contains("3MIN"), 100);
         assertEquals("var value=\"3MIN\";", cgi("getcommparam.cgi?-type=REC_SPLIT_TIME").trim());
+    }
+
+    @Test
+    public void olderModelsResolutionRowShowsTheCamerasResolutions() throws Exception {
+        // A camera of that model; the older live view reads its resolutions (MEDIAMODE capability), its settings button opens the page.
+        device.stop();
+        File deviceFile = tmp.newFile("xblitz.txt");
+        Files.writeString(deviceFile.toPath(), Files.readString(new File("stubs/localdevice/hisi.txt").toPath(), StandardCharsets.UTF_8)
+                .replace("model = HI-STANDIN", "model = GS63E-Xblitz"), StandardCharsets.UTF_8);
+        device = HiDevice.startOnFreePort(tmp.newFolder("xblitz"), deviceFile);
+        System.setProperty(DeviceHost.PROPERTY, device.hostSetting());
+        AppConstants.currentUrl = "GS63E-Xblitz";
+        HiVideoActivity live = Robolectric.buildActivity(HiVideoActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                HiVideoActivity.class).putExtra("arg_key_file_browse_url", "rtsp://127.0.0.1:554/livestream/1")).setup().get();
+        waitFor(() -> live.findViewById(R.id.ijk_img_sd).getVisibility() == View.VISIBLE, 100);
+        live.findViewById(R.id.ijk_settings).performClick();
+        waitFor(live::isFinishing, 100);
+        CameraSettingsActivity older = Robolectric.buildActivity(CameraSettingsActivity.class, shadowOf(live).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        String shown = ((TextView) older.findViewById(R.id.hi_resolution_get)).getText().toString();
+        assertTrue(shown, java.util.List.of("1440P30", "1080P30", "720P30").contains(shown));
+        older.findViewById(R.id.hi_resolution_set).performClick();
+        Intent next = shadowOf(older).getNextStartedActivity();
+        while (!HiSettinglistActivity.class.getName().equals(next.getComponent().getClassName())) {
+            next = shadowOf(older).getNextStartedActivity();
+        }
+        HiSettinglistActivity list = Robolectric.buildActivity(HiSettinglistActivity.class, next).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView rows = list.findViewById(R.id.rv);
+        assertEquals(3, rows.getAdapter().getItemCount());
+        assertEquals("720P30", ((TextView) rows.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.tv_Resolution)).getText().toString());
     }
 
     @Test

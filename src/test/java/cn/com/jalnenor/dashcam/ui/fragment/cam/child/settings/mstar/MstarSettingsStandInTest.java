@@ -74,10 +74,9 @@ public class MstarSettingsStandInTest {
         File card = tmp.newFolder("card");
         new File(card, "Normal").mkdirs();
         Files.write(new File(card, "Normal/2024_0101_120000_F.MP4").toPath(), new byte[1024]);
-        // The stand-in's device file, with the settings menu the newer models read (cammenu.xml).
+        // The stand-in's device file (its settings menu, cammenu.xml, lists the loop recording) with a switch more.
         File deviceFile = tmp.newFile("mstar.txt");
         Files.writeString(deviceFile.toPath(), Files.readString(new File("stubs/localdevice/mstar.txt").toPath(), StandardCharsets.UTF_8)
-                + "menu.Camera.Menu.LoopingVideo = Loop recording | 1MIN | 3MIN | 5MIN\n"
                 + "menu.SoundRecord = Audio recording | OFF | ON\n"
                 + "Camera.Menu.VideoRes = 1080P30\n", StandardCharsets.UTF_8);
         device = MStarDevice.startOnFreePort(card, deviceFile);
@@ -213,7 +212,7 @@ public class MstarSettingsStandInTest {
     @Test
     public void eachGenerationGetsItsOwnPage() throws Exception {
         String[][] pages = {{"F300", "MstarF300SettingFragment"}, {"BL990S", "MstarBL990SSettingFragment"},
-                {"Z600_Dynamic", "MstarDynamicSettingFragment"}, {"Z500", "MstarSettingsFragment"}};
+                {"Z600_Dynamic", "MstarDynamicSettingFragment"}, {"BL990", "MstarDynamicSettingFragment"}, {"Z500", "MstarSettingsFragment"}};
         for (String[] model : pages) {
             CameraSettingsActivity other = pageFor(model[0]);
             assertEquals(model[1], other.getSupportFragmentManager().findFragmentById(R.id.settings_container)
@@ -223,6 +222,8 @@ public class MstarSettingsStandInTest {
                 assertTrue(model[0] + ": " + rows(other, null), rows(other, null).contains("Loop recording|"));
             }
         }
+        // The dynamic page's list is laid out with its rows (the header, then the menu's).
+        assertTrue(((RecyclerView) pageFor("BL990").findViewById(R.id.rv_recycler_view)).getChildCount() > 1);
     }
 
     @Test

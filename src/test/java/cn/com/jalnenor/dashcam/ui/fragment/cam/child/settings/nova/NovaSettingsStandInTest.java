@@ -200,7 +200,10 @@ public class NovaSettingsStandInTest {
     @Test
     public void optionChosenInTheListReadsBackChanged() throws Exception {
         assertEquals("1", value(2003));
-        Intent open = tapRow(pageOverLive(), "Loop recording");
+        CameraSettingsActivity over = pageOverLive();
+        // The list is laid out with its rows (the header, then the menu's).
+        assertTrue(((RecyclerView) over.findViewById(R.id.rv_setting)).getChildCount() > 1);
+        Intent open = tapRow(over, "Loop recording");
         NovaSettinglistActivity list = Robolectric.buildActivity(NovaSettinglistActivity.class, open).setup().get();
         tapOption(list, 2);
         waitFor(() -> "2".equals(uncheckedValue(2003)), 100);
