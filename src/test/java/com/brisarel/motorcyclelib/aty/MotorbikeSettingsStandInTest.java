@@ -1,6 +1,7 @@
 package com.brisarel.motorcyclelib.aty;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -124,6 +125,12 @@ public class MotorbikeSettingsStandInTest {
         BiSettingAty again = Robolectric.buildActivity(BiSettingAty.class).setup().get();
         waitFor(() -> "高".equals(value(again, "重力感应")));
         assertEquals("高", value(again, "重力感应"));
+
+        // Back, the title's arrow (shown, with a size), closes the settings page.
+        View back = again.findViewById(R.id.iv_page_back);
+        assertTrue(back.isShown() && back.getWidth() > 0);
+        back.performClick();
+        assertTrue(again.isFinishing());
     }
 
     @Test
