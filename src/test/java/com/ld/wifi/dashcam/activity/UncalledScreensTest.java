@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
@@ -33,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowWifiInfo;
 
 import java.io.File;
@@ -66,6 +68,7 @@ public class UncalledScreensTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void playBackSwitchesBetweenTimeLineAndList() throws Exception {
         // The Hi card holds clips of two days.
         File card = tmp.newFolder("card");
@@ -90,6 +93,11 @@ public class UncalledScreensTest {
             hi.stop();
         }
         assertEquals(2, days.getAdapter().getItemCount());
+        // The player, the ruler and the day list each show on the screen.
+        View time = shown(screen).getView();
+        for (int id : new int[] {cn.com.privemex.exoplayer.R.id.video_view, cn.com.privemex.exoplayer.R.id.recycler_view, cn.com.privemex.exoplayer.R.id.select_recycler_view}) {
+            assertTrue(time.findViewById(id).getGlobalVisibleRect(new Rect()));
+        }
 
         screen.findViewById(cn.com.privemex.exoplayer.R.id.tv_video_list).performClick();
         shadowOf(Looper.getMainLooper()).idle();
