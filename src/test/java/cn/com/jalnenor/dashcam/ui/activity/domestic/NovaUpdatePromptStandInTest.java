@@ -131,8 +131,11 @@ public class NovaUpdatePromptStandInTest {
         assertEquals(live.getString(R.string.curr_ver) + "：NOVA-STANDIN-251201-100000", current.getText().toString());
         assertEquals(live.getString(R.string.new_ver_new) + "100001", newer.getText().toString());
 
-        // Confirmed, the update screen downloads the file from the cloud and pushes it into the device.
-        dialog[0].requireView().findViewById(R.id.i_know_tv_update).performClick();
+        // Confirmed (the prompt's Update, shown with its word), the update screen downloads the file from the cloud and pushes it into the device.
+        TextView confirm = dialog[0].requireView().findViewById(R.id.i_know_tv_update);
+        assertEquals("Update", confirm.getText().toString());
+        assertTrue(confirm.isShown() && confirm.getWidth() > 0);
+        confirm.performClick();
         Intent next = shadowOf(live).getNextStartedActivity();
         assertEquals(UpdateAty2.class.getName(), next.getComponent().getClassName());
         UpdateAty2 update = Robolectric.buildActivity(UpdateAty2.class, next).setup().get();
