@@ -296,5 +296,8 @@ public class ConnectDialogStandInTest {
         assertEquals(JlSSIDActivity.class.getName(), next.getComponent().getClassName());
         JlSSIDActivity name = Robolectric.buildActivity(JlSSIDActivity.class, next).setup().get();
         assertEquals("JL_DASHCAM_STANDIN", ((EditText) name.findViewById(R.id.ssid_edit)).getText().toString());
+        // The name page shows the name field only, not the password fields.
+        assertTrue(name.findViewById(R.id.ssid_edit).isShown());
+        assertFalse(name.findViewById(R.id.ssid_edit_pass).isShown());
     }
 }
