@@ -303,6 +303,9 @@ public class ConnectDialogStandInTest {
         assertEquals(JlSSIDActivity.class.getName(), next.getComponent().getClassName());
         JlSSIDActivity name = Robolectric.buildActivity(JlSSIDActivity.class, next).setup().get();
         assertEquals("CargoVan7", ((EditText) name.findViewById(R.id.ssid_edit)).getText().toString());
+        // The name page shows the name field only, not the password fields.
+        assertTrue(name.findViewById(R.id.ssid_edit).isShown());
+        assertFalse(name.findViewById(R.id.ssid_edit_pass).isShown());
         name.findViewById(R.id.ssid_settings).performClick();
         waitStill(() -> jl.received().stream().anyMatch(l -> l.startsWith("PUT AP_SSID_INFO")));
         assertTrue(jl.received().stream().anyMatch(l -> l.startsWith("PUT AP_SSID_INFO ssid=wifi_camera_CargoVan7&")));
