@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.View;
@@ -25,6 +26,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -131,9 +133,11 @@ public class MainScreenCloudTest {
     /**
      * Jobs 5.1-5.3: the Recommend tab lists the seeded tags (no network-error dialog), the
      * Following tab lists the posts of a followed user with their tag, and a tag's header opens
-     * the tag's page, which lists its posts.
+     * the tag's page, which lists its posts. On a phone-sized screen the first tag's title and its
+     * post show on the first screen.
      */
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void communityTabListsTagsFollowedPostsAndATagsPosts() throws Exception {
         LoginRepository repo = new LoginRepository();
         String author = logIn(repo, "13800000071"); // user 1000
@@ -154,6 +158,9 @@ public class MainScreenCloudTest {
         for (View root : rootViews()) {
             assertFalse(shows(root, "网络异常"));
         }
+        assertTrue(tags.getChildAt(0).findViewById(id(main, "tv_title_recommend")).getGlobalVisibleRect(new Rect()));
+        TextView post = tags.getChildAt(0).findViewById(id(main, "tv_content_l"));
+        assertTrue("Coast road".contentEquals(post.getText()) && post.getGlobalVisibleRect(new Rect()));
 
         tags.getChildAt(0).findViewById(id(main, "cl_head_recommend_adapter")).performClick();
         Intent started = shadowOf(main).getNextStartedActivity();

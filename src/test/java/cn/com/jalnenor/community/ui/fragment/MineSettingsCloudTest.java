@@ -2,9 +2,11 @@ package cn.com.jalnenor.community.ui.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 
 import androidx.fragment.app.Fragment;
@@ -16,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 
@@ -30,8 +33,10 @@ import localcloud.LocalCloudServer;
 /**
  * The main screen's Me tab, logged out, against the local cloud replacement: its settings row
  * opens the settings screen (/skill/activity); the header, help and report rows open theirs.
+ * On a phone-sized screen the rows show, down to the settings row.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp")
 public class MineSettingsCloudTest {
 
     private LocalCloudServer server;
@@ -52,6 +57,7 @@ public class MineSettingsCloudTest {
     public void settingsRowOpensSettingsScreen() throws Exception {
         MineFragment me = openMeTab(Robolectric.buildActivity(NewCommunityMainActivity.class).setup().get());
         assertEquals("0", me.getBinding().tvFansCount.getText().toString());
+        assertTrue(me.getBinding().settingItem.getGlobalVisibleRect(new Rect()));
 
         // Logged out, each row opens what the first commit gives it.
         assertEquals(LoginActivity.class.getName(), tap(me.getBinding().userProfile).getComponent().getClassName());

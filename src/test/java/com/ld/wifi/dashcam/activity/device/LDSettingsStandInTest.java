@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.Service;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -63,10 +64,11 @@ import unnamed.RetrofitFactory;
  * 3.5 and 3.9 on the switch and plate rows: a JieLi switch turned off reads back off; the Yizhi
  * sync-time switch sets the device's clock and the plate screen its plate. On the Novatek stand-in,
  * live view starts the message service on the device's channel (3333), and a GPS notification sent
- * there shows on the GPS screen opened from the settings.
+ * there shows on the GPS screen opened from the settings. All on a phone-sized screen, where each
+ * row shows its name and value, and the GPS screen its position.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(instrumentedPackages = "com.mapbox.mapboxsdk")
+@Config(instrumentedPackages = "com.mapbox.mapboxsdk", qualifiers = "w360dp-h640dp")
 public class LDSettingsStandInTest {
 
     @Rule
@@ -134,6 +136,11 @@ public class LDSettingsStandInTest {
             list.scrollToPosition(i);
             shadowOf(Looper.getMainLooper()).idle();
             for (View row : shownRows(list, new ArrayList<>())) {
+                // On a phone-sized screen the name shows, and the value beside it.
+                View name = row.findViewById(R.id.tv_item_name);
+                View value = row.findViewById(R.id.tv_item_value_name);
+                assertTrue(text(row, R.id.tv_item_name), name.getWidth() > 0
+                        && (value.getVisibility() != View.VISIBLE || value.getLeft() >= name.getRight()));
                 rows.put(text(row, R.id.tv_item_name), text(row, R.id.tv_item_value_name));
             }
         }
@@ -307,5 +314,6 @@ public class LDSettingsStandInTest {
                 + "<MenuList>\n<Option>\n<StarId>9</StarId>\n<Strength>40</Strength>\n</Option>\n</MenuList>\n</Function>\n");
         TextView latitude = gps.findViewById(R.id.gps_latitude);
         waitFor(() -> "39.904".contentEquals(latitude.getText()));
+        assertTrue(latitude.getGlobalVisibleRect(new Rect()));
     }
 }
