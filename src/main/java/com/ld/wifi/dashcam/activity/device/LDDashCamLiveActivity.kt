@@ -148,6 +148,8 @@ class LDDashCamLiveActivity : AppCompatActivity(), LiveFunctionPanelView.PanelLi
                     panel.updateMicState(bean.isMicOn)
                     panel.setPipEnable(bean.isPipEnable)
                     panel.showEnabledState(AppConfig.STATUS_CONNECTED_VIDEO_1080P)
+                    // GS read the camera the device shows and moved AppConfig.rtspUrl to its stream.
+                    playDeviceStream(false)
                 }
             }
 
@@ -321,9 +323,17 @@ class LDDashCamLiveActivity : AppCompatActivity(), LiveFunctionPanelView.PanelLi
 
     override fun onFoldChanged(expanded: Boolean) {}
 
-    /** A family that streams each camera on its own address (GS) moved AppConfig.rtspUrl to the chosen one. */
-    override fun onPipChanged(position: Int) {
-        if (AppConfig.rtspUrl != streamUrl) {
+    /**
+     * A family that streams each camera on its own address (GS) moved AppConfig.rtspUrl to the chosen
+     * one; others (HiSilicon, JieLi, Yizhi PG17 Max) say with needRefreshBySwitch that the same address
+     * is to be opened again.
+     */
+    override fun onPipChanged(position: Int) =
+            playDeviceStream(protocol.getPipResInfo(emptyMap(), position).needRefreshBySwitch)
+
+    /** Plays AppConfig.rtspUrl where it is not the stream playing, or again where [reload] says so. */
+    private fun playDeviceStream(reload: Boolean) {
+        if (reload || AppConfig.rtspUrl != streamUrl) {
             streamUrl = AppConfig.rtspUrl
             reloadPreviewAction()
         }
@@ -354,11 +364,13 @@ class LDDashCamLiveActivity : AppCompatActivity(), LiveFunctionPanelView.PanelLi
         binding.llMap.onResume()
         if (inDeviceGallery) {
             inDeviceGallery = false
+            // The exit may restart (Novatek, HiSilicon) or leave stopped the recording: the panel reads the device again.
             protocol.onExitDeviceGallery(object : IProtocolCallBack {
-                override fun onSuccess(result: ProtocolResult) {}
+                override fun onSuccess(result: ProtocolResult) = runOnUiThread { initDashParam() }
 
                 override fun onFail(throwable: Throwable) {
                     LogHelper.logError("$tag exit device gallery failed: ${throwable.message}")
+                    runOnUiThread { initDashParam() }
                 }
             })
         }

@@ -190,6 +190,17 @@ public class LDConnectStandInTest {
         noRemind().findViewById(com.jalnenor.common_xpopup.R.id.tv_save_no_remind).performClick();
         backFromGallery(live, () -> "1".equals(device.value("APP_SET_PAGE")),
                 () -> "0".equals(device.value("APP_SET_PAGE")));
+        // The camera stopped recording for its gallery: the record button offers to start it.
+        TextView record = live.findViewById(R.id.tv_live_record);
+        waitFor(() -> live.getString(R.string.wifi_live_video_start).contentEquals(record.getText()));
+        // The picture switch: the camera shows its rear camera on the same address, and live view opens it again.
+        int opened = live.getOpenStreamRequestId();
+        RecyclerView[] cameras = new RecyclerView[1];
+        tap(live, R.id.cv_live_s_camera, () -> ShadowDialog.getLatestDialog() != null
+                && (cameras[0] = ShadowDialog.getLatestDialog().findViewById(R.id.rv_car_no)) != null
+                && cameras[0].getChildCount() == 2);
+        cameras[0].getChildAt(1).performClick();
+        waitFor(() -> "1".equals(device.camera()) && live.getOpenStreamRequestId() == opened + 1);
     }
 
     private static Dialog noRemind() {
@@ -201,7 +212,13 @@ public class LDConnectStandInTest {
     public void detectsGs() throws Exception {
         GsDevice device = GsDevice.startOnFreePort(tmp.newFolder("card"), new File("stubs/localdevice/gs.txt"));
         stopDevice = device::stop;
-        connectsAndOpensLive(device.hostSetting(), TypeRecognitionUtil.Protocols.LD_SIG_MASTAR);
+        // The camera shows its rear camera when the phone connects: live view plays that camera's stream.
+        new java.net.URL("http://" + device.hostSetting()
+                + "/cgi-bin/Config.cgi?action=set&property=Camera.Preview.Source.1.Camid&value=rear").openStream().close();
+        LDDashCamLiveActivity live = openLive(app, device.hostSetting(), TypeRecognitionUtil.Protocols.LD_SIG_MASTAR);
+        waitFor(() -> "rtsp://192.168.1.1/liveRTSP/av5".equals(live.getStreamUrl()));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
+        assertEquals(View.VISIBLE, live.findViewById(R.id.ll_live_loading_fail).getVisibility());
     }
 
     @Test
@@ -231,6 +248,11 @@ public class LDConnectStandInTest {
             device.sendEvent("{\"msgid\":\"rec\",\"info\":{\"value\":1}}");
             return live.getString(R.string.wifi_live_video_stop).contentEquals(record.getText());
         });
+        // The gallery card asks to stop the recording; back from the gallery the button offers to start it.
+        tap(live, R.id.cv_live_galley, () -> noRemind() != null);
+        noRemind().findViewById(com.jalnenor.common_xpopup.R.id.tv_save_no_remind).performClick();
+        backFromGallery(live, () -> "0".equals(device.value("rec")),
+                () -> live.getString(R.string.wifi_live_video_start).contentEquals(record.getText()));
         waitFor(() -> {
             device.sendEvent("{\"msgid\":\"sd\",\"info\":{\"status\":2}}");
             return !live.findViewById(R.id.cv_live_snap).isEnabled();
@@ -244,7 +266,8 @@ public class LDConnectStandInTest {
      * on, a snapshot leaves a photo on its card, the microphone switches its audio setting, record
      * switches recording off and on again, and a "recording stopped" notification on the device's
      * channel shows on the panel; the stream that never opens ends in the fail state with its retry.
-     * Back from the Novatek's gallery the camera leaves its playback mode; the GS picture switch plays the rear stream.
+     * Back from the Novatek's gallery the camera leaves its playback mode and records, as the record button shows; the GS
+     * picture switch plays the rear stream.
      */
     @Test
     public void livePanelDrivesTheCamera() throws Exception {
@@ -259,6 +282,10 @@ public class LDConnectStandInTest {
         // The gallery card: the camera is in playback mode (3001 = 2) while its gallery is open, then in video mode.
         tap(live, R.id.cv_live_galley, () -> true);
         backFromGallery(live, () -> "2".equals(nova.setting(3001)), () -> "1".equals(nova.setting(3001)));
+        // The camera records again after its gallery: the record button offers to stop it.
+        TextView record = live.findViewById(R.id.tv_live_record);
+        String stop = live.getString(R.string.wifi_live_video_stop);
+        waitFor(() -> "1".equals(nova.setting(2001)) && stop.contentEquals(record.getText()));
         service.destroy();
         nova.stop();
 
