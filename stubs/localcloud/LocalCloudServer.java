@@ -686,15 +686,9 @@ public final class LocalCloudServer {
         if (a == null) {
             return reply(NOT_LOGGED_IN, "not logged in", null);
         }
-        int id = intOr(p.get("id"), 0);
-        Topic t = null;
-        for (Topic old : topics) {
-            if (old.topicId == id && old.userId == a.userId) t = old;
-        }
-        if (t == null) {
-            t = new Topic(nextTopicId++, a.userId, now());
-            topics.add(t);
-        }
+        // Each publish is a new post: the photo post's "id" field names no post to edit.
+        Topic t = new Topic(nextTopicId++, a.userId, now());
+        topics.add(t);
         t.kind = intOr(p.get("kind"), t.kind);
         t.tag = intOr(p.get("tag"), t.tag);
         t.examine = intOr(p.get("examine"), 0) == 2 ? 2 : 1;

@@ -98,25 +98,7 @@ public class PostPhotosCloudTest {
 
         Intent open = new Intent(app, PostDynamicActivity.class).putExtra("post_photos", 2);
         PostDynamicActivity post = Robolectric.buildActivity(PostDynamicActivity.class, open).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        ActivityPostPhotosBinding binding = post.getBinding();
-        // The add cell opens the picker (which takes no tap in the first 600 ms of the clock); the
-        // user picks the two photos there.
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        binding.fileRecycler.getChildAt(0).findViewById(cn.com.jalnenor.community.R.id.fiv).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        List<LocalMedia> picked = new ArrayList<>();
-        for (File f : photos) {
-            LocalMedia m = new LocalMedia();
-            m.setPath(f.getPath());
-            m.setRealPath(f.getPath());
-            m.setMimeType("image/png");
-            m.setFileName(f.getName());
-            picked.add(m);
-        }
-        SelectorProviders.getInstance().getSelectorConfig().onResultCallListener.onResult(new ArrayList<>(picked));
-        shadowOf(Looper.getMainLooper()).idle();
-
+        pick(post, photos);
         publish(post, "Two photos from the road");
 
         // The feed lists the post; its row opens the detail page.
@@ -134,6 +116,14 @@ public class PostPhotosCloudTest {
             assertTrue(urls.get(i), urls.get(i).startsWith(server.baseUrl() + "/"));
             assertArrayEquals(Files.readAllBytes(photos[i].toPath()), new URL(urls.get(i)).openStream().readAllBytes());
         }
+
+        // A second photo post by the same user is a post of its own; the first stays.
+        PostDynamicActivity second = Robolectric.buildActivity(PostDynamicActivity.class, open).setup().get();
+        pick(second, photos[1]);
+        publish(second, "One more");
+        List<UserPostResponse> mine = new PersonalRepository().userPostList(1000, 1, 10, 1).blockingFirst().getData().getList();
+        assertEquals(2, mine.size());
+        assertEquals("Two photos from the road", mine.get(1).getContent());
     }
 
     /**
@@ -161,6 +151,24 @@ public class PostPhotosCloudTest {
         // Each key ends in its file's extension, though the clip's folder and the cover's (.cache) hold dots.
         assertTrue(video.getUrl(), new URL(video.getUrl()).getPath().matches(".*/topic/video/[0-9/]+-[0-9]+\\.mp4"));
         assertTrue(video.getCoverUrl(), new URL(video.getCoverUrl()).getPath().matches(".*/topic/video/[0-9/]+-[0-9]+-cover\\.png"));
+    }
+
+    /** The add cell opens the picker (which takes no tap in the first 600 ms of the clock); the user picks the photos there. */
+    private static void pick(PostDynamicActivity post, File... photos) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        post.getBinding().fileRecycler.getChildAt(0).findViewById(cn.com.jalnenor.community.R.id.fiv).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        List<LocalMedia> picked = new ArrayList<>();
+        for (File f : photos) {
+            LocalMedia m = new LocalMedia();
+            m.setPath(f.getPath());
+            m.setRealPath(f.getPath());
+            m.setMimeType("image/png");
+            m.setFileName(f.getName());
+            picked.add(m);
+        }
+        SelectorProviders.getInstance().getSelectorConfig().onResultCallListener.onResult(new ArrayList<>(picked));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Writes the text, picks the first post type and publishes; the screen closes once the post is sent. */

@@ -1,6 +1,7 @@
 package cn.com.jalnenor.core.activity.personal.details;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -104,6 +105,8 @@ public class LikeCloudTest {
 
         binding.userFeatures.performClick();
         waitFor(() -> "1".equals(binding.userLikedCount.getText().toString()));
+        // The Like shows its liked picture.
+        assertNotNull(binding.userCommentLiked.getDrawable());
         assertEquals(1, repo.getCommunityApi().getPostDetailData(readerToken, topicId).blockingFirst().getData().getLikedCount());
 
         binding.userCommentCountLine.performClick();

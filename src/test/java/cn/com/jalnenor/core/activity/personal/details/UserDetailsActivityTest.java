@@ -1,6 +1,7 @@
 package cn.com.jalnenor.core.activity.personal.details;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +9,9 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -70,5 +74,15 @@ public class UserDetailsActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("审核阶段，请勿删除", ShadowToast.getTextOfLatestToast());
         assertTrue(!details.isFinishing());
+
+        // Emoji, More and Like show a picture; Back, the comments entry and Share a word; Back closes the page.
+        for (ImageView icon : new ImageView[] {binding.detailPostEmoji, binding.personalUserMore, binding.userCommentLiked}) {
+            assertNotNull(icon.getDrawable());
+        }
+        for (ViewGroup button : new ViewGroup[] {binding.personalUserBack, binding.userCommentCountLine, binding.userShareImg}) {
+            assertTrue(((TextView) button.getChildAt(0)).getText().length() > 0);
+        }
+        binding.personalUserBack.performClick();
+        assertTrue(details.isFinishing());
     }
 }
