@@ -115,6 +115,9 @@ public class ActionResultsCloudTest {
         // The notification center: all marked read, then all selected and deleted.
         Activity center = open(NotificationCenterActivity.class, null);
         FleetCloud.waitFor(() -> center.findViewById(R.id.ll_notify_empty).getVisibility() != View.VISIBLE);
+        // A row's texts lie apart: its event type above its time.
+        FleetCloud.waitFor(() -> center.findViewById(R.id.tv_notify_time) != null && center.findViewById(R.id.tv_notify_time).getHeight() > 0);
+        assertTrue(center.findViewById(R.id.tv_event_type).getBottom() <= center.findViewById(R.id.tv_notify_time).getTop());
         center.findViewById(R.id.iv_all_read).performClick();
         FleetCloud.waitFor(() -> app.getString(R.string.notify_all_read_tips).equals(ShadowToast.getTextOfLatestToast()));
         center.findViewById(R.id.iv_notify_delete).performClick();

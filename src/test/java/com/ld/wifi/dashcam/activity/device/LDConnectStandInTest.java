@@ -273,6 +273,8 @@ public class LDConnectStandInTest {
         tap(live, R.id.cv_live_s_camera, () -> ShadowDialog.getLatestDialog() != null
                 && (cameras[0] = ShadowDialog.getLatestDialog().findViewById(R.id.rv_car_no)) != null
                 && cameras[0].getChildCount() == 3);
+        TextView confirm = ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm);
+        assertTrue(live.getString(R.string.dialog_confirm).contentEquals(confirm.getText()) && confirm.getHeight() > 0);
         cameras[0].getChildAt(2).performClick();
         LDDashCamLiveActivity gsLive = live;
         waitFor(() -> "rear".equals(gs.value("Camera.Preview.Source.1.Camid"))
