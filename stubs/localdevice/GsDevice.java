@@ -214,9 +214,16 @@ public final class GsDevice {
 
     private synchronized void registered(InetAddress address) {
         phone = address;
+        try {
+            if (events != null) {
+                events.close(); // a phone that registers again gets its events on a new connection
+            }
+        } catch (IOException ignored) {
+            // already closed
+        }
     }
 
-    /** Sends one event to the registered phone's event port, as the device does (connects at first use). */
+    /** Sends one event to the registered phone's event port, as the device does (connects at first use after a register). */
     public synchronized void pushEvent(String text) throws IOException, InterruptedException {
         if (phone == null) {
             throw new IOException("no phone registered");

@@ -1,5 +1,7 @@
 package unnamed
 
+import android.os.Handler
+import android.os.Looper
 import com.ld.wifi.dashcam.download.DownloadStatus
 import java.io.File
 import java.io.IOException
@@ -15,11 +17,12 @@ import okhttp3.Response
  * names). It resumes a partly written file with a Range request and reports through the host the
  * same way OkDownloadEngine does: DOWNLOADING at the start, progress per chunk (which also re-arms
  * the host's stall watch), and at the end a completion, a removal/stall cancel, an abort the host
- * accepts as complete, or a failure.
+ * accepts as complete, or a failure. As OkDownload's callbacks, these reports run on the main thread.
  */
 class OkHttpEngine : DownloadEngine {
 
     private val client = OkHttpClient()
+    private val main = Handler(Looper.getMainLooper())
 
     override fun onTaskInfo(taskInfo: DownloadTaskInfo) {
     }
@@ -42,7 +45,7 @@ class OkHttpEngine : DownloadEngine {
         val call = client.newCall(builder.build())
         call.enqueue(object : Callback {
             override fun onFailure(call: Call, e: IOException) {
-                finish(call, e, 0L)
+                main.post { finish(call, e, 0L) }
             }
 
             override fun onResponse(call: Call, response: Response) {
@@ -62,8 +65,10 @@ class OkHttpEngine : DownloadEngine {
                             call.cancel()
                             throw IOException("Canceled")
                         }
-                        host.replaceInfo(taskId, taskInfo.copy(status = DownloadStatus.DOWNLOADING))
-                        host.removeInfo(taskInfo)
+                        main.post {
+                            host.replaceInfo(taskId, taskInfo.copy(status = DownloadStatus.DOWNLOADING))
+                            host.removeInfo(taskInfo)
+                        }
                         totalLength = host.resolveOffset(taskInfo, totalLength, offset)
                         RandomAccessFile(target, "rw").use { file ->
                             file.setLength(offset)
@@ -77,21 +82,24 @@ class OkHttpEngine : DownloadEngine {
                                 if (read < 0) break
                                 file.write(buffer, 0, read)
                                 written += read
-                                host.setFileLength(taskId, written)
+                                val length = written
+                                main.post { host.setFileLength(taskId, length) }
                                 val percent = host.computeBlockCount(written, totalLength)
                                 if (percent != lastPercent) {
                                     lastPercent = percent
-                                    host.findInfo(taskId)?.let { current ->
-                                        host.replaceInfo(taskId, current.copy(progress = percent, currentSize = written, totalSize = totalLength))
+                                    main.post {
+                                        host.findInfo(taskId)?.let { current ->
+                                            host.replaceInfo(taskId, current.copy(progress = percent, currentSize = length, totalSize = totalLength))
+                                        }
+                                        host.updateBlock(taskId, percent, length, totalLength)
                                     }
-                                    host.updateBlock(taskId, percent, written, totalLength)
                                 }
                             }
                         }
                     }
-                    finish(call, null, totalLength)
+                    main.post { finish(call, null, totalLength) }
                 } catch (e: Exception) {
-                    finish(call, e, totalLength)
+                    main.post { finish(call, e, totalLength) }
                 }
             }
 

@@ -118,8 +118,9 @@ class VideoPlayOnlineActivity :
                 ToastUtil.showToast(this, getString(R.string.wifi_all_downloaded_tips))
                 return@setOnClickListener
             }
-            // A task for this clip already queued: the tip again, no second task.
-            if (DownloadManager.containsTask(DownloadManager.toTaskId(videoEntity.videoDownloadUrl))) {
+            // A task for this clip already queued: the tip again, no second task (a failed one is queued again).
+            val taskId = DownloadManager.toTaskId(videoEntity.videoDownloadUrl)
+            if (DownloadManager.containsTask(taskId) && !DownloadManager.isFailed(taskId)) {
                 ToastUtil.showToast(this, getString(R.string.download_add_tips))
                 return@setOnClickListener
             }

@@ -201,7 +201,19 @@ public class LDConnectStandInTest {
     public void detectsGs() throws Exception {
         GsDevice device = GsDevice.startOnFreePort(tmp.newFolder("card"), new File("stubs/localdevice/gs.txt"));
         stopDevice = device::stop;
-        connectsAndOpensLive(device.hostSetting(), TypeRecognitionUtil.Protocols.LD_SIG_MASTAR);
+        // The camera's card-out event (on the GS service's port 9003) reaches live view, also once it was closed and
+        // the camera connected again.
+        for (int connect = 0; connect < 2; connect++) {
+            if (service != null) {
+                service.destroy();
+                liveScreen.pause().stop().destroy();
+            }
+            LDDashCamLiveActivity live = connectsAndOpensLive(device.hostSetting(), TypeRecognitionUtil.Protocols.LD_SIG_MASTAR);
+            service = Robolectric.buildService(GSMessageService.class).create().startCommand(0, 1);
+            waitForPanel(live);
+            device.pushEvent("sdStatus=5");
+            waitFor(() -> !live.findViewById(R.id.cv_live_snap).isEnabled());
+        }
     }
 
     @Test

@@ -136,6 +136,15 @@ public class VideoPlayOnlineGpsStandInTest {
         player = open(openGallery(TypeRecognitionUtil.Protocols.YI_ZHI, yizhi.hostSetting()), "2024_0101_120000_F.mp4");
         assertEquals(22.5432, trackOnTheMap(player).get(0).latitude(), 1e-6);
         assertSpeedFollowsThePosition(player, "50", "53");
+        // Its Download (over OkHttp, the gallery's list behind): gone from the card it fails, and can be queued again.
+        File clip = new File(yzCard, "loop/2024_0101_120000_F.mp4");
+        assertTrue(clip.renameTo(new File(yzCard, "away")));
+        player.findViewById(R.id.cl_common_download).performClick();
+        waitFor(() -> DownloadManager.INSTANCE.isFailed("2024_0101_120000_F.mp4"));
+        assertTrue(new File(yzCard, "away").renameTo(clip));
+        player.findViewById(R.id.cl_common_download).performClick();
+        waitFor(() -> DownloadManager.INSTANCE.countCompleted() == 2);
+        assertEquals("sample", new String(Files.readAllBytes(new File(StorageDirs.videoRoot(), "NORMAL/2024_0101_120000_F.mp4").toPath())));
         yizhi.stop();
 
         // GS: the clip carries its records "date time N: lat E: lon speed km/h", answered to Config.cgi?action=gps.
