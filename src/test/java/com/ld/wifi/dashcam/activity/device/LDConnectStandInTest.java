@@ -215,10 +215,22 @@ public class LDConnectStandInTest {
         // The camera shows its rear camera when the phone connects: live view plays that camera's stream.
         new java.net.URL("http://" + device.hostSetting()
                 + "/cgi-bin/Config.cgi?action=set&property=Camera.Preview.Source.1.Camid&value=rear").openStream().close();
-        LDDashCamLiveActivity live = openLive(app, device.hostSetting(), TypeRecognitionUtil.Protocols.LD_SIG_MASTAR);
-        waitFor(() -> "rtsp://192.168.1.1/liveRTSP/av5".equals(live.getStreamUrl()));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
-        assertEquals(View.VISIBLE, live.findViewById(R.id.ll_live_loading_fail).getVisibility());
+        // The camera's card-out event (on the GS service's port 9003) reaches live view, also once it was closed and
+        // the camera connected again.
+        for (int connect = 0; connect < 2; connect++) {
+            if (service != null) {
+                service.destroy();
+                liveScreen.pause().stop().destroy();
+            }
+            LDDashCamLiveActivity live = openLive(app, device.hostSetting(), TypeRecognitionUtil.Protocols.LD_SIG_MASTAR);
+            waitFor(() -> "rtsp://192.168.1.1/liveRTSP/av5".equals(live.getStreamUrl()));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
+            assertEquals(View.VISIBLE, live.findViewById(R.id.ll_live_loading_fail).getVisibility());
+            service = Robolectric.buildService(GSMessageService.class).create().startCommand(0, 1);
+            waitForPanel(live);
+            device.pushEvent("sdStatus=5");
+            waitFor(() -> !live.findViewById(R.id.cv_live_snap).isEnabled());
+        }
     }
 
     @Test
