@@ -1,12 +1,14 @@
 package com.ld.wifi.dashcam.activity.gallery;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,6 +21,8 @@ import com.jalnenor.common_repository.DeviceHost;
 import com.ld.wifi.dashcam.R;
 import com.ld.wifi.dashcam.activity.device.LDDashCamLiveActivity;
 import com.ld.wifi.dashcam.util.TypeRecognitionUtil;
+
+import com.flyco.tablayout.CommonTabLayout;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -124,6 +128,12 @@ public class DeviceGalleryActivityTest {
             Thread.sleep(20);
         }
         assertEquals(2, tiles.size());
+        // The tab words show on the white page, the chosen tab's apart from the others', with a mark under it.
+        CommonTabLayout tabBar = gallery.findViewById(R.id.tab_layout);
+        int chosen = tabBar.getTitleView(tabBar.getCurrentTab()).getCurrentTextColor();
+        assertNotEquals(Color.WHITE, chosen);
+        assertNotEquals(chosen, tabBar.getTitleView((tabBar.getCurrentTab() + 1) % tabBar.getTabCount()).getCurrentTextColor());
+        assertNotEquals(Color.WHITE, tabBar.getIndicatorColor());
         ((View) tiles.get(0).getParent()).performClick();
         Intent play = shadowOf(gallery).getNextStartedActivity();
         assertEquals(VideoPlayOnlineActivity.class.getName(), play.getComponent().getClassName());

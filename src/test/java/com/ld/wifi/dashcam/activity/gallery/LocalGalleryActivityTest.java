@@ -1,10 +1,12 @@
 package com.ld.wifi.dashcam.activity.gallery;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,6 +17,8 @@ import com.jalnenor.common_roomdb.entity.DeviceVideoEntity;
 import com.jalnenor.indexplayer.videoplayer.player.IjkVideoView;
 import com.ld.wifi.dashcam.R;
 import com.ld.wifi.dashcam.activity.device.LDDashCamLiveActivity;
+
+import com.flyco.tablayout.CommonTabLayout;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -72,6 +76,12 @@ public class LocalGalleryActivityTest {
             Thread.sleep(20);
         }
         assertEquals(1, tiles.size());
+        // The tab words show on the white page, the chosen tab's apart from the others', with a mark under it.
+        CommonTabLayout tabBar = album.findViewById(R.id.tab_layout);
+        int chosen = tabBar.getTitleView(tabBar.getCurrentTab()).getCurrentTextColor();
+        assertNotEquals(Color.WHITE, chosen);
+        assertNotEquals(chosen, tabBar.getTitleView((tabBar.getCurrentTab() + 1) % tabBar.getTabCount()).getCurrentTextColor());
+        assertNotEquals(Color.WHITE, tabBar.getIndicatorColor());
 
         ((View) tiles.get(0).getParent()).performClick();
         Intent play = null;

@@ -1,6 +1,7 @@
 package cn.com.jalnenor.dashcam.ui.activity.cam;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,6 +11,7 @@ import android.app.AlertDialog;
 import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Looper;
 import android.view.View;
 
@@ -17,6 +19,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.jalnenor.common_repository.DeviceHost;
+
+import com.flyco.tablayout.CommonTabLayout;
 
 import org.junit.After;
 import org.junit.Before;
@@ -123,6 +127,12 @@ public class NovaAlbumStandInTest {
         // The clip under its date.
         assertNotNull("no clips listed", clips.getAdapter());
         assertEquals(2, clips.getAdapter().getItemCount());
+        // The tab words show on the white page, the chosen tab's apart from the others', with a mark under it.
+        CommonTabLayout tabBar = album.findViewById(R.id.tl_tabs);
+        int chosen = tabBar.getTitleView(tabBar.getCurrentTab()).getCurrentTextColor();
+        assertNotEquals(Color.WHITE, chosen);
+        assertNotEquals(chosen, tabBar.getTitleView((tabBar.getCurrentTab() + 1) % tabBar.getTabCount()).getCurrentTextColor());
+        assertNotEquals(Color.WHITE, tabBar.getIndicatorColor());
     }
 
     /** A tap; the looper then moves on past the click debounce of the bound buttons. */

@@ -1,6 +1,7 @@
 package cn.com.jalnenor.dashcam.ui.activity.domestic;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,6 +11,7 @@ import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
@@ -25,6 +27,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
+
+import com.flyco.tablayout.CommonTabLayout;
 
 import org.junit.After;
 import org.junit.Test;
@@ -78,6 +82,13 @@ public class LocalVideoActivityTest {
         assertEquals(LocalVideoActivity.class.getName(), open.getComponent().getClassName());
         LocalVideoActivity album = Robolectric.buildActivity(LocalVideoActivity.class, open).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
+
+        // The tab words show on the white page, the chosen tab's apart from the others', with a mark under it.
+        CommonTabLayout tabBar = album.findViewById(R.id.tl_tabs);
+        int chosen = tabBar.getTitleView(tabBar.getCurrentTab()).getCurrentTextColor();
+        assertNotEquals(Color.WHITE, chosen);
+        assertNotEquals(chosen, tabBar.getTitleView((tabBar.getCurrentTab() + 1) % tabBar.getTabCount()).getCurrentTextColor());
+        assertNotEquals(Color.WHITE, tabBar.getIndicatorColor());
 
         LocalVideoFragment videoTab = null;
         for (Fragment page : album.getSupportFragmentManager().getFragments()) {

@@ -1,9 +1,11 @@
 package cn.com.jalnenor.dashcam.ui.fragment.album.child;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Looper;
 import android.view.ViewGroup;
 
@@ -15,6 +17,8 @@ import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
 import java.io.FileOutputStream;
+
+import com.flyco.tablayout.CommonTabLayout;
 
 import org.junit.After;
 import org.junit.Test;
@@ -63,5 +67,11 @@ public class AlbumFragmentTest {
         RecyclerView list = videoPage.getView().findViewById(R.id.rv_local);
         LocalTimeAdapter adapter = (LocalTimeAdapter) list.getAdapter();
         assertEquals(clip.getName(), adapter.getItems().get(1).getFileName());
+        // The tab words show on the white page, the chosen tab's apart from the others', with a mark under it.
+        CommonTabLayout tabBar = album.getView().findViewById(R.id.tl_tabs);
+        int chosen = tabBar.getTitleView(tabBar.getCurrentTab()).getCurrentTextColor();
+        assertNotEquals(Color.WHITE, chosen);
+        assertNotEquals(chosen, tabBar.getTitleView((tabBar.getCurrentTab() + 1) % tabBar.getTabCount()).getCurrentTextColor());
+        assertNotEquals(Color.WHITE, tabBar.getIndicatorColor());
     }
 }

@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ScrollView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -78,6 +79,7 @@ public class MstarSettingsStandInTest {
         File deviceFile = tmp.newFile("mstar.txt");
         Files.writeString(deviceFile.toPath(), Files.readString(new File("stubs/localdevice/mstar.txt").toPath(), StandardCharsets.UTF_8)
                 + "menu.SoundRecord = Audio recording | OFF | ON\n"
+                + "menu.Camera.Menu.GSensorSensitivity = G-sensor | GsensorOff | GsensorLow | GsensorMedium | GsensorHigh\n"
                 + "Camera.Menu.VideoRes = 1080P30\n", StandardCharsets.UTF_8);
         device = MStarDevice.startOnFreePort(card, deviceFile);
         System.setProperty(DeviceHost.PROPERTY, device.hostSetting());
@@ -125,7 +127,10 @@ public class MstarSettingsStandInTest {
     @Test
     public void formatEmptiesTheCard() throws Exception {
         assertEquals(1, device.files().size());
-        page.findViewById(R.id.tiv_format_star).performClick();
+        // The page's rows outgrow a phone: the format row keeps its height in a scroll container.
+        View format = page.findViewById(R.id.tiv_format_star);
+        assertTrue(format.getHeight() > 0 && format.getParent().getParent() instanceof ScrollView);
+        format.performClick();
         confirm();
         waitFor(() -> device.files().isEmpty(), 100);
         assertTrue(device.files().isEmpty());
@@ -236,6 +241,17 @@ public class MstarSettingsStandInTest {
         tapOption(options, 1);
         waitFor(() -> "3MIN".equals(device.value("Camera.Menu.LoopingVideo")), 100);
         assertEquals("3MIN", device.value("Camera.Menu.LoopingVideo"));
+        // The G-sensor's options are its sensitivities.
+        rows(other, other.getString(R.string.settings_g_sensor_sensitivity));
+        MstarSettingItemActivity levels = Robolectric.buildActivity(MstarSettingItemActivity.class,
+                shadowOf(other).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        StringBuilder texts = new StringBuilder();
+        for (int i = 1; i < 4; i++) {
+            texts.append(((TextView) ((RecyclerView) levels.findViewById(R.id.rv)).findViewHolderForAdapterPosition(i)
+                    .itemView.findViewById(R.id.tv_item)).getText()).append('|');
+        }
+        assertEquals("Low|Medium|High|", texts.toString());
     }
 
     @Test

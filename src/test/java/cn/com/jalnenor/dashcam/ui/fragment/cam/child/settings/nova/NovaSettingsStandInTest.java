@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -208,6 +209,10 @@ public class NovaSettingsStandInTest {
         tapOption(list, 2);
         waitFor(() -> "2".equals(uncheckedValue(2003)), 100);
         assertEquals("2", value(2003));
+        // The chosen option shows its mark.
+        ImageView mark = ((RecyclerView) list.findViewById(R.id.rv)).findViewHolderForAdapterPosition(2).itemView
+                .findViewById(R.id.iv_Select);
+        assertTrue(mark.isSelected() && mark.getWidth() > 0 && mark.getDrawable().getCurrent().getIntrinsicWidth() > 0);
     }
 
     private String uncheckedValue(int cmd) {
