@@ -101,7 +101,7 @@ public class JlDynamicSettingsStandInTest {
                 adapter.bindViewHolder(holder, i);
                 TextView name = holder.itemView.findViewById(R.id.tv_item);
                 names.append(name == null ? "-" : name.getText()).append('|');
-                if (name != null && "Setting video loop".contentEquals(name.getText())) {
+                if (name != null && "Loop recording".contentEquals(name.getText())) {
                     holder.itemView.findViewById(R.id.re_nova).performClick();
                     next = shadowOf(page).getNextStartedActivity();
                 }
