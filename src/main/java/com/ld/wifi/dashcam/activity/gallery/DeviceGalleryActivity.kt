@@ -7,6 +7,8 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.viewpager.widget.ViewPager
 import cn.com.privemex.exoplayer.yizhi.YizhiTimelineConfig
 import cn.com.privemex.exoplayer.yizhi.YizhiTimelineMapper
+import cn.com.privemex.widgets.dialog.calendar.CalendarDialogUtil
+import com.haibin.calendarview.Calendar
 import com.flyco.tablayout.listener.OnTabSelectListener
 import com.jalnenor.common_roomdb.entity.DeviceVideoEntity
 import com.ld.wifi.dashcam.R
@@ -19,12 +21,14 @@ import com.ld.wifi.dashcam.model.SharedGalleryViewModel
 import com.ld.wifi.dashcam.protocol.LDProtocolHandlerFactory
 import com.ld.wifi.dashcam.util.GsTimelinePayloadMapper
 import com.ld.wifi.dashcam.util.TypeRecognitionUtil
+import java.util.Locale
 import unnamed.AppConfig
 import unnamed.AppLogger
 import unnamed.CanvasHost
 import unnamed.HiTimelineRawFile
 import unnamed.NovaTimelineMapper
 import unnamed.PlayerMessage
+import unnamed.ThemeUtils3
 import unnamed.TimePartConverter
 import unnamed.TimelineMapper
 
@@ -46,6 +50,7 @@ class DeviceGalleryActivity : AppCompatActivity() {
     private var timelinePayload: Any? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
+        ThemeUtils3.applyTheme(this, R.style.DashcamThemeLight, R.style.DashcamThemeDark)
         super.onCreate(savedInstanceState)
         binding = ActivityDeviceGalleryBinding.inflate(layoutInflater)
         setContentView(binding.root)
@@ -73,6 +78,7 @@ class DeviceGalleryActivity : AppCompatActivity() {
                 binding.stbListLine.currentTab = position
                 if (editMode) setEditMode(false)
                 binding.ivGalleryEdit.visibility = if (position == PAGE_LIST) View.VISIBLE else View.GONE
+                findViewById<View>(R.id.iv_gallery_edit_label).visibility = binding.ivGalleryEdit.visibility
                 timeline()?.onTabActiveChanged(position == PAGE_TIMELINE)
             }
         })
@@ -85,6 +91,12 @@ class DeviceGalleryActivity : AppCompatActivity() {
             setTimelineEnabled(true)
             onTabActiveChanged(false)
             setOnCloseListener { sharedViewModel.loadData(true) }
+            // "Choose a date": the listed days in the calendar (opened at the chosen or latest one), the confirmed one selected.
+            setOnShowDateList { selected, dates ->
+                CalendarDialogUtil.showCalendar(this@DeviceGalleryActivity, dates.map { Calendar().getCalendarFromString(it) }, selected ?: dates.lastOrNull()) {
+                    selectDate(String.format(Locale.US, "%d-%02d-%02d", it.year, it.month, it.day))
+                }
+            }
         }
 
         sharedViewModel.timelineLive.observe(this) { data ->

@@ -7,14 +7,19 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Looper;
+import android.text.Spanned;
+import android.text.TextPaint;
+import android.text.style.ClickableSpan;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.jalnenor.common_repository.DeviceHost;
@@ -23,6 +28,7 @@ import com.ld.wifi.dashcam.activity.device.LDDashCamLiveActivity;
 import com.ld.wifi.dashcam.util.TypeRecognitionUtil;
 
 import com.flyco.tablayout.CommonTabLayout;
+import com.haibin.calendarview.CalendarView;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -68,7 +74,7 @@ public class DeviceGalleryActivityTest {
 
     @Test
     public void galleryOpensFromLiveViewAndItsTimelineShowsTheDeviceClips() throws Exception {
-        DeviceGalleryActivity gallery = openGalleryFromLiveView();
+        DeviceGalleryActivity gallery = openGalleryFromLiveView("Normal/F/2024_0102_090000_F.MP4");
         Fragment page = null;
         List<DateTimePart> days = new ArrayList<>();
         long end = System.currentTimeMillis() + 15000;
@@ -82,19 +88,32 @@ public class DeviceGalleryActivityTest {
             }
             Thread.sleep(20);
         }
-        assertEquals(1, days.size());
+        assertEquals(2, days.size());
         assertEquals("2024-01-01", days.get(0).dateString);
         List<String> paths = new ArrayList<>();
         for (TimePart part : days.get(0).mTimePartList) paths.add(part.getPath());
         assertEquals(paths.toString(), 2, paths.size());
         assertTrue(paths.toString(), paths.get(0).endsWith("2024_0101_120000_F.MP4"));
         assertTrue(paths.toString(), paths.get(1).endsWith("2024_0101_120100_F.MP4"));
+
+        // The Timeline page shows no "Edit"; "Choose a date" offers both days and moves to the picked one.
+        ((ViewPager) gallery.findViewById(R.id.vp_device_gallery)).setCurrentItem(DeviceGalleryActivity.PAGE_TIMELINE);
+        assertFalse(gallery.findViewById(R.id.iv_gallery_edit_label).isShown());
+        page.requireView().findViewById(R.id.layout_select_date).performClick();
+        Dialog calendar = ShadowDialog.getLatestDialog();
+        CalendarView month = calendar.findViewById(R.id.calendarView);
+        assertEquals("[20240101, 20240102]", month.getMultiSelectCalendars().toString());
+        month.scrollToCalendar(2024, 1, 1);
+        calendar.findViewById(R.id.tv_confirm).performClick();
+        assertEquals("2024-01-01", ((BaseTimelineFragment) page).getSelectedPart().dateString);
     }
 
     /** GS stand-in with two loop clips; the live screen's gallery card opens the gallery. */
-    private DeviceGalleryActivity openGalleryFromLiveView() throws Exception {
+    private DeviceGalleryActivity openGalleryFromLiveView(String... more) throws Exception {
         File card = tmp.newFolder("card");
-        for (String path : new String[] {"Normal/F/2024_0101_120000_F.MP4", "Normal/F/2024_0101_120100_F.MP4"}) {
+        List<String> clips = new ArrayList<>(List.of("Normal/F/2024_0101_120000_F.MP4", "Normal/F/2024_0101_120100_F.MP4"));
+        clips.addAll(List.of(more));
+        for (String path : clips) {
             File f = new File(card, path);
             f.getParentFile().mkdirs();
             Files.write(f.toPath(), ("sample " + path).getBytes());
@@ -128,6 +147,11 @@ public class DeviceGalleryActivityTest {
             Thread.sleep(20);
         }
         assertEquals(2, tiles.size());
+        // The hint's "Local album" link is drawn, not transparent.
+        TextView hint = gallery.findViewById(R.id.tv_gallery_tips);
+        TextPaint link = new TextPaint();
+        ((Spanned) hint.getText()).getSpans(0, hint.length(), ClickableSpan.class)[0].updateDrawState(link);
+        assertNotEquals(0, Color.alpha(link.getColor()));
         // The tab words show on the white page, the chosen tab's apart from the others', with a mark under it.
         CommonTabLayout tabBar = gallery.findViewById(R.id.tab_layout);
         int chosen = tabBar.getTitleView(tabBar.getCurrentTab()).getCurrentTextColor();
