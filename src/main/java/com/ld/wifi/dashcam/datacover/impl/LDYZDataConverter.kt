@@ -68,12 +68,15 @@ class LDYZDataConverter : ILDDataConverter {
     }
 
     /**
-     * data is the list of current param values; the mic and speed unit of the preview are taken
-     * from it. Anything else leaves the preview unchanged.
+     * data is the list of current param values; the recording state, mic and speed unit of the
+     * preview are taken from it. Anything else leaves the preview unchanged.
      */
     override fun onTransformDeviceData(previewBean: DashCamParamBean, data: Any?): DashCamParamBean {
         val values = (data as? List<*>)?.filterIsInstance<YzParamValueItem>() ?: return previewBean
         val result = previewBean.copy()
+        values.firstOrNull { it.name.equals("rec", true) }?.value?.let { raw ->
+            result.isRecording = normalize(raw) in switchOnValues
+        }
         values.firstOrNull { it.name.equals("mic", true) }?.value?.let { raw ->
             result.micOn = normalize(raw) in switchOnValues
         }

@@ -254,17 +254,24 @@ public class LDConnectStandInTest {
         service = Robolectric.buildService(BiMessageService.class).create().startCommand(0, 1);
         waitForPanel(live);
         tap(live, R.id.cv_live_snap, () -> device.snapshots() == 1);
+        // The camera records (rec = 1 in its device file): the button offers to stop it, and one tap does.
         TextView record = live.findViewById(R.id.tv_live_record);
+        String stop = live.getString(R.string.wifi_live_video_stop);
+        assertEquals(stop, record.getText().toString());
+        tap(live, R.id.cv_live_record, () -> "0".equals(device.value("rec")));
         assertEquals(live.getString(R.string.wifi_live_video_start), record.getText().toString());
         waitFor(() -> {
             device.sendEvent("{\"msgid\":\"rec\",\"info\":{\"value\":1}}");
-            return live.getString(R.string.wifi_live_video_stop).contentEquals(record.getText());
+            return stop.contentEquals(record.getText());
         });
-        // The gallery card asks to stop the recording; back from the gallery the button offers to start it.
+        // The gallery card asks to stop the recording; the camera records again while its gallery is open, so back
+        // from it the button offers to stop it, and one tap does.
         tap(live, R.id.cv_live_galley, () -> noRemind() != null);
         noRemind().findViewById(com.jalnenor.common_xpopup.R.id.tv_save_no_remind).performClick();
-        backFromGallery(live, () -> "0".equals(device.value("rec")),
-                () -> live.getString(R.string.wifi_live_video_start).contentEquals(record.getText()));
+        waitFor(() -> "0".equals(device.value("rec")));
+        new java.net.URL("http://" + device.hostSetting() + "/app/setparamvalue?param=rec&value=1").openStream().close();
+        backFromGallery(live, () -> true, () -> stop.contentEquals(record.getText()));
+        tap(live, R.id.cv_live_record, () -> "0".equals(device.value("rec")));
         waitFor(() -> {
             device.sendEvent("{\"msgid\":\"sd\",\"info\":{\"status\":2}}");
             return !live.findViewById(R.id.cv_live_snap).isEnabled();
