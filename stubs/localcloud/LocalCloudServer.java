@@ -1049,14 +1049,14 @@ public final class LocalCloudServer {
         return reply(OK, "ok", found);
     }
 
-    /** A post was shared: its share count goes up. */
+    /** A post was shared: its share count goes up, and the answer is the post's link here. */
     private synchronized String share(Map<String, String> p) {
         Topic t = topic(intOr(p.get("topicId"), 0));
         if (t == null) {
             return reply(BAD_REQUEST, "no such post", null);
         }
         t.shareCount++;
-        return reply(OK, "ok", null);
+        return reply(OK, "ok", "http://" + requestHost.get() + "/community/api/topic/topic-detail?id=" + t.topicId);
     }
 
     /** A message to user "to" about what "from" did (type as the message pages read it). */

@@ -54,8 +54,8 @@ import localcloud.LocalCloudServer;
 /**
  * A post's life against the local cloud replacement: the post screen offers the seeded post types
  * and a post of one is published; a freshly registered user comments on it from the post page and
- * the comment shows under their name; the author replies to it from the comment's sheet, then
- * deletes the post from the page's menu, and it leaves the feed.
+ * the comment shows under their name; the author replies to it from the comment's sheet, shares it
+ * (the share sheet gets its link), then deletes the post from the page's menu, and it leaves the feed.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PostThreadCloudTest {
@@ -140,6 +140,12 @@ public class PostThreadCloudTest {
         send(sheet.getChildFragmentManager(), "Welcome");
         int commentId = repo.getCommunityApi().getComment(1, 10, topic.get()).blockingFirst().getData().getList().get(0).getCommentId();
         waitFor(() -> repo.getCommunityApi().getCommentReply(1, 10, commentId).blockingFirst().getData().getTotal() == 1);
+
+        // The author shares it from the page: the share sheet is offered the post's link.
+        authorPage.getBinding().userShareImg.performClick();
+        waitFor(() -> shadowOf(authorPage).peekNextStartedActivity() != null);
+        assertEquals(server.baseUrl() + "/community/api/topic/topic-detail?id=" + topic.get(), shadowOf(authorPage)
+                .getNextStartedActivity().<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getStringExtra(Intent.EXTRA_TEXT));
 
         // The author deletes the post from the page's menu (favourite, delete, share).
         assertTrue(inFeed(topic.get()));
