@@ -515,13 +515,20 @@ def run_aapt(libs, tree_packages):
         if l['res']:
             cmd += ['-S', l['res']]
     assets = os.path.join(root, 'src/main/assets')
+    # Debian's aapt refuses asset names outside ASCII (the emoticons bear their Chinese names): it
+    # skips those, and they are put into the package after it.
+    wide = [os.path.join(d, f) for d, _, files in os.walk(assets) for f in files if not f.isascii()]
     if os.path.isdir(assets):
-        cmd += ['-A', assets]
+        cmd += ['-A', assets, '--ignore-assets', '!.svn:!.git:!.ds_store:!*.scc:.*:<dir>_*:!CVS:!thumbs.db:'
+                '!picasa.ini:!*~' + ''.join(':!' + os.path.basename(f) for f in wide)]
     proc = subprocess.run(cmd, capture_output=True, text=True)
     if proc.returncode != 0:
         sys.stderr.write(proc.stdout + proc.stderr)
         sys.exit('aapt failed')
     move_types(apk, os.path.join(work, 'R.txt'), moves)
+    with zipfile.ZipFile(apk, 'a') as z:
+        for f in wide:
+            z.write(f, 'assets/' + os.path.relpath(f, assets))
     rows = read_symbols(os.path.join(work, 'R.txt'))
     out = os.path.join(gen, 'r')
     shutil.rmtree(out, ignore_errors=True)

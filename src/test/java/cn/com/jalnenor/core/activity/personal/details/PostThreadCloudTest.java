@@ -7,11 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
@@ -55,7 +57,8 @@ import localcloud.LocalCloudServer;
  * A post's life against the local cloud replacement: the post screen offers the seeded post types
  * and a post of one is published; a freshly registered user comments on it from the post page and
  * the comment shows under their name; the author replies to it from the comment's sheet, shares it
- * (the share sheet gets its link), then deletes the post from the page's menu, and it leaves the feed.
+ * (the share sheet gets its link) and comments with an emoticon (shown as its picture), then
+ * deletes the post from the page's menu, and it leaves the feed.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PostThreadCloudTest {
@@ -147,6 +150,18 @@ public class PostThreadCloudTest {
         assertEquals(server.baseUrl() + "/community/api/topic/topic-detail?id=" + topic.get(), shadowOf(authorPage)
                 .getNextStartedActivity().<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getStringExtra(Intent.EXTRA_TEXT));
 
+        // The author comments with an emoticon: the panel's cells and the listed comment show its picture.
+        authorPage.getBinding().detailPostEmoji.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView grid = laidOut(((DialogFragment) authorPage.getSupportFragmentManager().findFragmentByTag("dialog"))
+                .getDialog().findViewById(cn.com.jalnenor.community.R.id.em_list));
+        assertEquals(15, grid.getChildCount());
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            assertTrue(hasPicture(grid.getChildAt(i), cn.com.jalnenor.community.R.id.emoji_icon));
+        }
+        grid.getChildAt(1).findViewById(cn.com.jalnenor.community.R.id.emoji_line).performClick();
+        waitFor(() -> hasPicture(laidOut(authorPage.getBinding().userRecycler), R.id.user_content_icon));
+
         // The author deletes the post from the page's menu (favourite, delete, share).
         assertTrue(inFeed(topic.get()));
         authorPage.getBinding().personalUserMore.performClick();
@@ -215,11 +230,26 @@ public class PostThreadCloudTest {
      * height on the test's screen, so it is given the screen's size here.
      */
     private static boolean listShows(UserDetailsActivity page, String text) {
-        RecyclerView list = page.getBinding().userRecycler;
+        return shows(laidOut(page.getBinding().userRecycler), text);
+    }
+
+    private static RecyclerView laidOut(RecyclerView list) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
-        return shows(list, text);
+        return list;
+    }
+
+    /** Whether a visible picture view of that id under the view has a picture. */
+    private static boolean hasPicture(View view, int id) {
+        if (view.getId() == id && view.getVisibility() == View.VISIBLE
+                && ((ImageView) view).getDrawable() instanceof BitmapDrawable) {
+            return ((BitmapDrawable) ((ImageView) view).getDrawable()).getBitmap() != null;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (hasPicture(((ViewGroup) view).getChildAt(i), id)) return true;
+        }
+        return false;
     }
 
     private static boolean shows(View view, String text) {
