@@ -26,6 +26,7 @@ import java.util.function.BooleanSupplier;
 import cn.com.jalnenor.community.repository.FindRepository;
 import cn.com.jalnenor.community.ui.activity.DevicesDetailActivity;
 import cn.com.jalnenor.community.ui.activity.DevicesSearchActivity;
+import cn.com.jalnenor.community.ui.activity.PDFActivity;
 import com.jalnenor.common_repository.CloudServer;
 import localcloud.LocalCloudServer;
 
@@ -33,7 +34,7 @@ import localcloud.LocalCloudServer;
  * Jobs 5.6 and 5.20 against the local cloud replacement: the product catalogue (as the community
  * tab's "product manuals" entry opens it) lists the server's products; tapping one opens its
  * product page (route /store/product), which loads the product's page from the store API; the
- * catalogue's search finds a product by name and opens its product page.
+ * catalogue's search finds a product by name and opens its product page, or its manual.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ProductCloudTest {
@@ -76,6 +77,12 @@ public class ProductCloudTest {
         Intent found = nextStartedActivity();
         assertEquals(ProductInfoActivity.class.getName(), found.getComponent().getClassName());
         assertEquals(1, found.getIntExtra("ProductInfo_id", 0));
+        // A product with a manual is found by its name too, and opens its manual as its catalogue row does.
+        words.setText("g2 dashcam");
+        words.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        Intent manual = nextStartedActivity();
+        assertEquals(PDFActivity.class.getName(), manual.getComponent().getClassName());
+        assertEquals("https://product-files.example/manuals/G2-dashcam.pdf", manual.getStringExtra("urlPDF"));
         assertEquals(0, new FindRepository().searchProducts("X9").blockingFirst().getData().size());
     }
 

@@ -74,7 +74,7 @@ public class ProductManualCloudTest {
         Intent started = shadowOf(catalogue).getNextStartedActivity();
         assertEquals(PDFActivity.class.getName(), started.getComponent().getClassName());
         Robolectric.buildActivity(PDFActivity.class, started).setup();
-        File manual = new File(ToolUtil.getAppDir(), "PDF/G2 dashcam.pdf");
+        File manual = new File(ToolUtil.getAppDir(), "PDF/G2 DASHCAM.pdf");
         waitFor(manual::isFile);
         assertEquals("%PDF-1.4 stand-in manual of the G2 dashcam",
                 new String(Files.readAllBytes(manual.toPath()), StandardCharsets.UTF_8));
