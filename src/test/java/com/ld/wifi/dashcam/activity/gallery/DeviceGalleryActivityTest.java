@@ -103,7 +103,11 @@ public class DeviceGalleryActivityTest {
         Dialog calendar = ShadowDialog.getLatestDialog();
         CalendarView month = calendar.findViewById(R.id.calendarView);
         assertEquals("[20240101, 20240102]", month.getMultiSelectCalendars().toString());
-        month.scrollToCalendar(2024, 1, 1);
+        // A tap on day 1 of the shown January 2024, then OK.
+        ArrayList<View> ones = new ArrayList<>();
+        month.findViewsWithText(ones, "1", View.FIND_VIEWS_WITH_TEXT);
+        assertEquals("1", ((TextView) ones.get(0)).getText().toString());
+        ones.get(0).performClick();
         calendar.findViewById(R.id.tv_confirm).performClick();
         assertEquals("2024-01-01", ((BaseTimelineFragment) page).getSelectedPart().dateString);
     }
