@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
@@ -214,6 +215,20 @@ public class MstarSettingsStandInTest {
         row.findViewById(R.id.rl_item).performClick();
     }
 
+    /** The positions of the option page's rows whose mark shows (a picture of a size, in its chosen state). */
+    private static String marked(android.app.Activity list) {
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView rows = list.findViewById(R.id.rv);
+        StringBuilder at = new StringBuilder();
+        for (int i = 0; i < rows.getAdapter().getItemCount(); i++) {
+            ImageView mark = rows.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.iv_selected);
+            if (mark.getWidth() > 0 && mark.getDrawable() != null && mark.getDrawable().getCurrent().getIntrinsicWidth() > 0) {
+                at.append(i);
+            }
+        }
+        return at.toString();
+    }
+
     @Test
     public void eachGenerationGetsItsOwnPage() throws Exception {
         String[][] pages = {{"F300", "MstarF300SettingFragment"}, {"BL990S", "MstarBL990SSettingFragment"},
@@ -238,9 +253,15 @@ public class MstarSettingsStandInTest {
         Intent next = shadowOf(other).getNextStartedActivity();
         assertEquals(MstarSettingItemActivity.class.getName(), next.getComponent().getClassName());
         MstarSettingItemActivity options = Robolectric.buildActivity(MstarSettingItemActivity.class, next).setup().get();
+        // The camera's choice is marked; Back and the title are above the list.
+        assertEquals("0", marked(options));
+        int listTop = options.findViewById(R.id.rv).getTop();
+        assertTrue(options.findViewById(R.id.ijk_back).getBottom() <= listTop
+                && options.findViewById(R.id.hi_setting_text).getBottom() <= listTop);
         tapOption(options, 1);
         waitFor(() -> "3MIN".equals(device.value("Camera.Menu.LoopingVideo")), 100);
         assertEquals("3MIN", device.value("Camera.Menu.LoopingVideo"));
+        assertEquals("1", marked(options));
         // The G-sensor's options are its sensitivities.
         rows(other, other.getString(R.string.settings_g_sensor_sensitivity));
         MstarSettingItemActivity levels = Robolectric.buildActivity(MstarSettingItemActivity.class,
@@ -264,6 +285,7 @@ public class MstarSettingsStandInTest {
         tapOption(options, 2);
         waitFor(() -> "5MIN".equals(device.value("Camera.Menu.LoopingVideo")), 100);
         assertEquals("5MIN", device.value("Camera.Menu.LoopingVideo"));
+        assertEquals("2", marked(options));
     }
 
     @Test
