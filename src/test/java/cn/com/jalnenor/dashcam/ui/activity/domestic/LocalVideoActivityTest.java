@@ -16,6 +16,8 @@ import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -36,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowContentResolver;
 
@@ -58,6 +61,7 @@ public class LocalVideoActivityTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void videoTabListsDownloadedClipAndDeletesIt() throws Exception {
         RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
         File clip = new File(ToolUtil.getDownloadDir("Movie"), "2026_0101_120000.MP4");
@@ -89,6 +93,13 @@ public class LocalVideoActivityTest {
         assertNotEquals(Color.WHITE, chosen);
         assertNotEquals(chosen, tabBar.getTitleView((tabBar.getCurrentTab() + 1) % tabBar.getTabCount()).getCurrentTextColor());
         assertNotEquals(Color.WHITE, tabBar.getIndicatorColor());
+        // On a phone each tab word shows whole, and the Back word stands beside its icon.
+        for (int i = 0; i < tabBar.getTabCount(); i++) {
+            TextView word = tabBar.getTitleView(i);
+            assertTrue(word.getWidth() >= word.getPaint().measureText(word.getText().toString()));
+        }
+        ViewGroup back = album.findViewById(R.id.img_back);
+        assertTrue(back.getChildAt(0).getLeft() >= back.getChildAt(1).getRight());
 
         LocalVideoFragment videoTab = null;
         for (Fragment page : album.getSupportFragmentManager().getFragments()) {
