@@ -18,6 +18,7 @@ import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.view.View;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -312,6 +313,11 @@ public class LDConnectStandInTest {
         tap(live, R.id.cv_live_s_camera, () -> ShadowDialog.getLatestDialog() != null
                 && (cameras[0] = ShadowDialog.getLatestDialog().findViewById(R.id.rv_car_no)) != null
                 && cameras[0].getChildCount() == 3);
+        // Each row shows one mark: the one the list sets, not the radio button's own as well.
+        for (int i = 0; i < 3; i++) {
+            RadioButton mark = cameras[0].getChildAt(i).findViewById(R.id.radioButton);
+            assertTrue(mark.getButtonDrawable() == null && mark.getCompoundDrawables()[0] != null);
+        }
         TextView confirm = ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm);
         assertTrue(live.getString(R.string.dialog_confirm).contentEquals(confirm.getText()) && confirm.getHeight() > 0);
         cameras[0].getChildAt(2).performClick();
