@@ -8,8 +8,8 @@ import androidx.viewpager.widget.ViewPager
 import cn.com.privemex.exoplayer.yizhi.YizhiTimelineConfig
 import cn.com.privemex.exoplayer.yizhi.YizhiTimelineMapper
 import cn.com.privemex.widgets.dialog.calendar.CalendarDialogUtil
-import com.haibin.calendarview.Calendar
 import com.flyco.tablayout.listener.OnTabSelectListener
+import com.haibin.calendarview.Calendar
 import com.jalnenor.common_roomdb.entity.DeviceVideoEntity
 import com.ld.wifi.dashcam.R
 import com.ld.wifi.dashcam.data.bean.nova.CamFileALLFileBean

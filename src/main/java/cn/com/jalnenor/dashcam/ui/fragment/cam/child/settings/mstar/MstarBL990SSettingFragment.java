@@ -123,6 +123,7 @@ public class MstarBL990SSettingFragment extends BaseCompatFragment implements Wi
         // card-info handler writes into menuList, so this order matters. If the menu request
         // errors, card info is never requested.
         list.add(Observable.create(emitter -> loadCamMenu(emitter)));
+        list.add(Observable.create(emitter -> requestSettings(emitter)));
         list.add(Observable.create(emitter -> loadCardInfo(emitter)));
 
         // 依次执行请求

@@ -282,6 +282,7 @@ public class MstarSettingsStandInTest {
         Intent next = shadowOf(other).getNextStartedActivity();
         assertEquals(MstarBL990SSettingItemActivity.class.getName(), next.getComponent().getClassName());
         MstarBL990SSettingItemActivity options = Robolectric.buildActivity(MstarBL990SSettingItemActivity.class, next).setup().get();
+        assertEquals("0", marked(options));
         tapOption(options, 2);
         waitFor(() -> "5MIN".equals(device.value("Camera.Menu.LoopingVideo")), 100);
         assertEquals("5MIN", device.value("Camera.Menu.LoopingVideo"));
