@@ -57,6 +57,7 @@ import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -98,7 +99,7 @@ public class FeedbackAty extends BaseActivity<ActivityFeedbackBinding> implement
     private List<LocalMedia> selectedMedia;
     /**
      * Holds OSS object keys in the order the uploads finished, not the order the pictures were
-     * selected. submitFeedback reads at most the first three.
+     * selected (the upload callbacks add from other threads). submitFeedback reads at most the first three.
      */
     private List<String> uploadedUrls;
 
@@ -414,7 +415,7 @@ public class FeedbackAty extends BaseActivity<ActivityFeedbackBinding> implement
         // Default type is index 2, the third entry of feedbackTypes.
         selectedType = 2;
         selectedMedia = new ArrayList<>();
-        uploadedUrls = new ArrayList<>();
+        uploadedUrls = Collections.synchronizedList(new ArrayList<>());
         // Tapping the add cell runs requestPermissions, which then opens the picker.
         mediaAdapter = new GridImageAdapter(getApplicationContext(), this::requestPermissions);
         mediaAdapter.setMaxSelectNum(3);
