@@ -225,7 +225,7 @@ public class NovaSettingsStandInTest {
 
     @Test
     public void voiceControlRowShowsTheCamerasCommands() throws Exception {
-        Intent open = tapRow(pageOverLive(), "Voice control describe");
+        Intent open = tapRow(pageOverLive(), "Voice commands");
         VoiceControlDescribeActivity voice = Robolectric.buildActivity(VoiceControlDescribeActivity.class, open).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         RecyclerView rv = voice.findViewById(R.id.rv);
