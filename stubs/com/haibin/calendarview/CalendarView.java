@@ -127,13 +127,6 @@ public class CalendarView extends FrameLayout {
         redraw();
     }
 
-    /** The marked days, in date order. */
-    public java.util.List<Calendar> getMultiSelectCalendars() {
-        java.util.List<Calendar> list = new java.util.ArrayList<>(multiSelect);
-        java.util.Collections.sort(list);
-        return list;
-    }
-
     public void clearSingleSelect() {
         selected = null;
         redraw();

@@ -2,6 +2,7 @@ package com.ld.wifi.dashcam.activity.gallery;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,12 +11,14 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Color;
+import android.graphics.Typeface;
 import android.os.Looper;
 import android.text.Spanned;
 import android.text.TextPaint;
 import android.text.style.ClickableSpan;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -102,7 +105,13 @@ public class DeviceGalleryActivityTest {
         page.requireView().findViewById(R.id.layout_select_date).performClick();
         Dialog calendar = ShadowDialog.getLatestDialog();
         CalendarView month = calendar.findViewById(R.id.calendarView);
-        assertEquals("[20240101, 20240102]", month.getMultiSelectCalendars().toString());
+        // The grid marks (in bold) both days the device offers; the month arrows show.
+        List<View> cells = new ArrayList<>();
+        collect(month, View.NO_ID, cells);
+        String marked = "";
+        for (View c : cells) if (c instanceof TextView && Typeface.DEFAULT_BOLD.equals(((TextView) c).getTypeface())) marked += ((TextView) c).getText() + " ";
+        assertEquals("1 2 ", marked);
+        assertNotNull(((ImageView) calendar.findViewById(R.id.iv_arrow_left)).getDrawable());
         // A tap on day 1 of the shown January 2024, then OK.
         ArrayList<View> ones = new ArrayList<>();
         month.findViewsWithText(ones, "1", View.FIND_VIEWS_WITH_TEXT);
