@@ -4,16 +4,17 @@
  *
  * It answers the device's CGI requests "/cgi-bin/hisnet/NAME.cgi?-key=value" in the forms the
  * app's parsers read: script variables (var name="value";CRLF, unnamed/ScriptVarUtils), JSON for
- * getcameracapability (a 0/1 menu is a switch) / getcameravalues (com/ld/wifi/dashcam/data/bean/haisi),
- * "Success" for a set.
+ * getcameracapability (a 0/1 menu is a switch; MEDIAMODE's resolutions are the front camera's recording
+ * list, RecFront) / getcameravalues (com/ld/wifi/dashcam/data/bean/haisi), "Success" for a set.
  * The card is a folder of sample files it is given, one sub-folder a card folder (front_norm,
  * back_emr, photo, ...): getdircapability, getdirfilecount, getdirfilelist list them, a deleted file
  * leaves the next list, the files download from /sd//FOLDER/NAME. Settings (by menu type) are kept
  * after setcommparam / setcamparam and returned by getcameravalues / getcommparam / getcamparam;
  * Wi-Fi name, password and channel after setwifi; SD state and space (also as getcameravalues' item
  * 1028; model and firmware version as item 1032), device attributes, work
- * state, a snapshot (workmodecmd trigger: a photo in the shown camera's photo folder), the picture
- * switch (voswitch.cgi, getpreviewcamid), a menu's options (get*paramcapability), SD format and
+ * state, the work mode (setworkmode; getcameravalues' item 1001), a snapshot (workmodecmd trigger:
+ * a photo in the shown camera's photo folder), the picture switch (voswitch.cgi, getpreviewcamid),
+ * a menu's options (get*paramcapability), SD format and
  * factory reset, the phone's client registration (client.cgi) and the live stream channel (getcamchnl). The phone that registers itself (client.cgi) gets the device's
  * events (pushEvent: one connection per event to its TCP port 9002, where the app's
  * HiMessageService listens). What the device says about itself (model, version, Wi-Fi,
@@ -56,6 +57,8 @@ public final class HiDevice {
     private String channel;
     private String clock;
     private boolean recording = true;
+    /** The work mode (setworkmode.cgi): NORM_REC, PLAYBACK, ... */
+    private String workMode;
     /** The camera the device shows (voswitch.cgi switches it): "0" front, "1" rear. */
     private String camera = "0";
 
@@ -146,6 +149,7 @@ public final class HiDevice {
         ssid = device.getOrDefault("ssid", "");
         password = device.getOrDefault("password", "");
         channel = device.getOrDefault("channel", "6");
+        workMode = "NORM_REC";
         for (Map.Entry<String, String> e : device.entrySet()) {
             if (e.getKey().matches("menu\\.[0-9]+")) {
                 String[] parts = e.getValue().split("\\|");
@@ -273,6 +277,7 @@ public final class HiDevice {
                 }
                 return SUCCESS;
             case "setworkmode.cgi":
+                workMode = q.getOrDefault("-workmode", workMode);
                 return SUCCESS;
             case "setsystime.cgi":
                 // The clock the phone sets ("-time=yyyyMMddHHmmss").
@@ -419,8 +424,12 @@ public final class HiDevice {
                     .append(json(parts.length > 1 ? parts[1] : parts[0])).append(",\"Valid\":\"ON\",\"Switch\":")
                     .append(parts.length == 4 && parts[2].equals("0") && parts[3].equals("1") ? "\"1\"" : "\"0\"");
             // An item with no options in the device file (plate, card, about, ...) has no option list.
+            // The resolutions are a list by work mode and camera; this device has the front camera's
+            // recording ones (the app picks that list in work mode NORM_REC, item 1001).
+            boolean resolutions = parts[0].equals("MEDIAMODE");
             for (int i = 2; i < parts.length; i++) {
-                sb.append(i > 2 ? "," : ",\"Option\":[").append("{\"Index\":").append(i - 2).append(",\"Id\":").append(json(parts[i])).append('}');
+                sb.append(i > 2 ? "," : resolutions ? ",\"RecFront\":[" : ",\"Option\":[").append(resolutions ? "{\"Type\":0,\"Index\":" : "{\"Index\":")
+                        .append(i - 2).append(",\"Id\":").append(json(parts[i])).append('}');
             }
             sb.append(parts.length > 2 ? "]}" : "}");
             first = false;
@@ -442,6 +451,7 @@ public final class HiDevice {
         sb.append(first ? "" : ",").append("{\"Cmd\":1028,\"TotalSpace\":").append(json(String.valueOf(card.totalBytes())))
                 .append(",\"Used\":").append(json(String.valueOf(card.totalBytes() - card.freeBytes())))
                 .append(",\"Available\":").append(json(String.valueOf(card.freeBytes()))).append("},");
+        sb.append("{\"Cmd\":1001,\"Id\":").append(json(workMode)).append("},");
         sb.append("{\"Cmd\":1032,\"WifiSSID\":").append(json(ssid)).append(",\"Password\":")
                 .append(json(password)).append(",\"Model\":").append(json(device.getOrDefault("model", "")))
                 .append(",\"SoftWare\":").append(json(device.getOrDefault("softversion", ""))).append('}');

@@ -318,6 +318,20 @@ public class HiSettingsStandInTest {
                 .findViewById(R.id.item_relat).performClick();
         waitFor(() -> cgi("getcommparam.cgi?-type=REC_SPLIT_TIME").contains("3MIN"), 100);
         assertEquals("var value=\"3MIN\";", cgi("getcommparam.cgi?-type=REC_SPLIT_TIME").trim());
+
+        // The resolution row opens one list: the camera's resolutions, its current one marked.
+        tapRow("Video resolution");
+        next = shadowOf(page).getNextStartedActivity();
+        assertEquals(null, shadowOf(page).getNextStartedActivity());
+        list = Robolectric.buildActivity(NewHiSettinglistActivity.class, next).setup().get();
+        RecyclerView rows = list.findViewById(R.id.rv);
+        waitFor(() -> rows.getAdapter().getItemCount() > 0, 100);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(3, rows.getAdapter().getItemCount());
+        assertTrue(rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_Select).isSelected());
+        rows.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.item_relat).performClick();
+        waitFor(() -> "1080P30".equals(device.value("MEDIAMODE")), 100);
+        assertEquals("1080P30", device.value("MEDIAMODE"));
     }
 
     /** Taps the settings row named so, wherever the list has it. */
