@@ -14,10 +14,15 @@ import android.content.Intent;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
+import android.view.View;
+import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.brisarel.motorcyclelib.aty.LiveBicycleActivity;
+import com.google.gson.Gson;
 import com.jalnenor.common_repository.DeviceHost;
 
 import org.junit.After;
@@ -48,8 +53,10 @@ import java.util.function.BooleanSupplier;
 
 import cn.com.jalnenor.dashcam.R;
 import cn.com.jalnenor.dashcam.global.DashCamApplication;
+import cn.com.jalnenor.dashcam.model.bean.jl.JlSettingListBean;
 import cn.com.jalnenor.dashcam.ui.activity.cam.CameraSettingsActivity;
 import cn.com.jalnenor.dashcam.ui.activity.cam.setting.JlDynamicSSIDActivity;
+import cn.com.jalnenor.dashcam.ui.activity.cam.setting.JlDynamicSettinglistActivity;
 import cn.com.jalnenor.dashcam.ui.activity.cam.setting.JlSSIDActivity;
 import cn.com.jalnenor.dashcam.ui.activity.domestic.LiveGSActivity;
 import cn.com.jalnenor.dashcam.ui.activity.domestic.LiveHiActivity;
@@ -309,5 +316,51 @@ public class ConnectDialogStandInTest {
         name.findViewById(R.id.ssid_settings).performClick();
         waitStill(() -> jl.received().stream().anyMatch(l -> l.startsWith("PUT AP_SSID_INFO")));
         assertTrue(jl.received().stream().anyMatch(l -> l.startsWith("PUT AP_SSID_INFO ssid=wifi_camera_CargoVan7&")));
+    }
+
+    /**
+     * Issue 58 (JieLi, a settings menu from the camera): the settings page's switches and each row's option page show
+     * the values the camera announced at connect (loop 3 min, G-sensor Medium, microphone on, exposure -1).
+     */
+    @Test
+    public void jieliSettingsShowTheCameraValues() throws Exception {
+        File named = tmp.newFile("jieli.txt");
+        java.nio.file.Files.writeString(named.toPath(), java.nio.file.Files.readString(new File("stubs/localdevice/jieli.txt").toPath())
+                .replace("cyc=1", "cyc=3") + "VIDEO_EXP = exp=-1\nmenu.VIDEO_EXP = Exposure | exp | -1 EV:-1 | 0 EV:0 | +1 EV:1\n");
+        JieliDevice jl = JieliDevice.start(3333, tmp.newFolder("jl"), named);
+        jl.serveMenu(8080);
+        stop = jl::stop;
+        assertOpens(LiveJlActivity.class, connect("JL_DASHCAM_STANDIN"));
+        // The camera's menu, which the live screen reads at the camera's own address (192.168.1.1:8080), read here from the stand-in.
+        DashCamApplication.jlMenus = new Gson().fromJson(new String(new java.net.URL("http://127.0.0.1:8080/mnt/spiflash/res/dev_desc.txt")
+                .openStream().readAllBytes(), "UTF-8"), JlSettingListBean.class).getMenu_list();
+        Activity page = Robolectric.buildActivity(CameraSettingsActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView list = page.findViewById(R.id.hi_recycler);
+        StringBuilder shown = new StringBuilder();
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            View row = bound(list, i);
+            CompoundButton on = row.findViewById(R.id.tv_nova_set);
+            if (on != null || row.findViewById(R.id.re_nova) == null) {
+                shown.append(on == null ? "" : on.isChecked() + "|");
+                continue;
+            }
+            row.findViewById(R.id.re_nova).performClick();
+            Activity options = Robolectric.buildActivity(JlDynamicSettinglistActivity.class, shadowOf(page).getNextStartedActivity()).setup().get();
+            RecyclerView rv = options.findViewById(R.id.rv);
+            for (int j = 0; j < rv.getAdapter().getItemCount(); j++) {
+                View option = bound(rv, j);
+                shown.append(option.findViewById(R.id.iv_Select).isSelected() ? ((TextView) option.findViewById(R.id.tv_Resolution)).getText() + "|" : "");
+            }
+        }
+        assertEquals("3 min|Medium|true|-1 EV|", shown.toString());
+    }
+
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    private static View bound(RecyclerView list, int position) {
+        RecyclerView.Adapter adapter = list.getAdapter();
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(position));
+        adapter.bindViewHolder(holder, position);
+        return holder.itemView;
     }
 }

@@ -18,6 +18,7 @@ import cn.com.jalnenor.dashcam.global.DashCamApplication;
 import cn.com.jalnenor.dashcam.jieli.bean.DeviceSettingInfo;
 import cn.com.jalnenor.dashcam.model.bean.cam.HiSetting.ResolutionBean;
 import cn.com.jalnenor.dashcam.model.bean.jl.JlSettingListBean;
+import cn.com.jalnenor.dashcam.ui.widgets.ConnectDialogActivity;
 import cn.com.privemex.base.activity.BaseCompatActivity;
 
 import com.gyf.immersionbar.ImmersionBar;
@@ -63,14 +64,11 @@ public class JlDynamicSettinglistActivity extends BaseCompatActivity {
     private OnNotifyListener notifyListener = new OnNotifyListener() {
         @Override
         public void onNotify(NotifyInfo info) {
-            String topic = info.getTopic();
             if (info.getErrorType() != 0) {
                 return;
             }
-            switch (topic) {
-                case "VIDEO_LOOP":
-                break;
-            }
+            // The camera's answer to a pick (its new value) is kept, so this page marks it when opened again.
+            ConnectDialogActivity.keepDeviceState(info);
         }
     };
 

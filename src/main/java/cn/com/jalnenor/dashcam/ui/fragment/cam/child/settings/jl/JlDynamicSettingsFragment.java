@@ -28,6 +28,7 @@ import cn.com.jalnenor.dashcam.model.bean.jl.JlSettingListBean;
 import cn.com.privemex.service.WiFiMonitorService;
 import cn.com.jalnenor.dashcam.ui.activity.cam.setting.JlDynamicSettinglistActivity;
 import cn.com.jalnenor.dashcam.ui.activity.cam.setting.NewJlWifiActivity;
+import cn.com.jalnenor.dashcam.ui.widgets.ConnectDialogActivity;
 import cn.com.privemex.base.fragment.BaseCompatFragment;
 import cn.com.privemex.utils.PreferencesUtil;
 
@@ -101,6 +102,8 @@ public class JlDynamicSettingsFragment extends BaseCompatFragment implements WiF
         public void onNotify(NotifyInfo notifyInfo) {
             String topic=notifyInfo.getTopic();
             if(notifyInfo.getErrorType()==0){
+                // The camera's answer to a switch (its new value) is kept, so the switch shows it when drawn again.
+                ConnectDialogActivity.keepDeviceState(notifyInfo);
                 switch (topic){
                     case "SD_STATUS":
                         SYSDiaLogUtils.d();
