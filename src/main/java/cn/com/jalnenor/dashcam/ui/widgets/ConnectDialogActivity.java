@@ -1360,121 +1360,116 @@ public class ConnectDialogActivity extends Activity {
      * Keeps what an error-free notification of the camera reports where the JieLi pages read it
      * (DashCamApplication.getDeviceSettingInfo()): the camera announces each topic after access,
      * and answers each setting put with its new value. The settings values are kept as the camera
-     * sends them, so a list page marks the option whose index is that value. A value that is no
-     * number is not kept.
+     * sends them, so a list page marks the option whose index is that value.
      */
     public static void keepDeviceState(NotifyInfo deviceNotifyInfo) {
         String topic = deviceNotifyInfo.getTopic();
-        try {
-            switch (topic) {
-                case "FW_VERSION":
-                    String s0 = (String) deviceNotifyInfo.getParams().get("ver");
-                    if (!TextUtils.isEmpty(s0)) {
-                        DashCamApplication.getDeviceSettingInfo().setFwVersion(s0);
-                    }
-                    break;
-                case "SD_STATUS":
-                    String s1 = (String) deviceNotifyInfo.getParams().get("online");
-                    // "1" sets isGpsReady and clears isWifiReady. "2" sets both. Any other value
-                    // clears only isGpsReady and leaves isWifiReady as it was.
-                    switch (s1) {
-                        case "1":
-                            AppConstants.FlagState.isGpsReady = true;
-                            AppConstants.FlagState.isWifiReady = false;
-                            break;
-                        case "2":
-                            AppConstants.FlagState.isWifiReady = true;
-                            AppConstants.FlagState.isGpsReady = true;
-                            break;
-                        default:
-                            AppConstants.FlagState.isGpsReady = false;
-                    }
-                    break;
-                case "AP_SSID_INFO":
-                    // The Wi-Fi the device reports: the JieLi Wi-Fi screens read and resend it.
-                    DashCamApplication.getDeviceSettingInfo().setWifiName((String) deviceNotifyInfo.getParams().get("ssid"));
-                    DashCamApplication.getDeviceSettingInfo().setWifiPwd((String) deviceNotifyInfo.getParams().get("pwd"));
-                    break;
-                case "TF_CAP":
-                    // The card space in MB, read by the JieLi settings pages.
-                    DashCamApplication.getDeviceSettingInfo().setLeftStorage(Integer.parseInt(deviceNotifyInfo.getParams().get("left")));
-                    DashCamApplication.getDeviceSettingInfo().setTotalStorage(Integer.parseInt(deviceNotifyInfo.getParams().get("total")));
-                    break;
-                case "VIDEO_LOOP":
-                    DashCamApplication.getDeviceSettingInfo().setVideoLoop(Integer.parseInt(deviceNotifyInfo.getParams().get("cyc")));
-                    break;
-                case "VIDEO_EXP":
-                    DashCamApplication.getDeviceSettingInfo().setVideoExp(Integer.parseInt(deviceNotifyInfo.getParams().get("exp")));
-                    break;
-                case "SCREEN_PRO":
-                    DashCamApplication.getDeviceSettingInfo().setScreenOn(Integer.parseInt(deviceNotifyInfo.getParams().get("pro")));
-                    break;
-                case "VIDEO_ROTATE":
-                    DashCamApplication.getDeviceSettingInfo().setVideoRotate(Integer.parseInt(deviceNotifyInfo.getParams().get("rota")));
-                    break;
-                case "LIGHT_FRE":
-                    DashCamApplication.getDeviceSettingInfo().setLightFrequece(Integer.parseInt(deviceNotifyInfo.getParams().get("fre")));
-                    break;
-                case "PHOTO_RESO":
-                    DashCamApplication.getDeviceSettingInfo().setPhotoReso(Integer.parseInt(deviceNotifyInfo.getParams().get("res")));
-                    break;
-                case "GRA_SEN":
-                    DashCamApplication.getDeviceSettingInfo().setGravitySensor(Integer.parseInt(deviceNotifyInfo.getParams().get("gra")));
-                    break;
-                case "VIDEO_PARAM":
-                    DashCamApplication.getDeviceSettingInfo().setCurrentH(Integer.parseInt(deviceNotifyInfo.getParams().get("h")));
-                    break;
-                case "MONITOR_MODE":
-                    DashCamApplication.getDeviceSettingInfo().setPgm(deviceNotifyInfo.getParams().get("pgm"));
-                    break;
-                case "MONITOR_TIME":
-                    DashCamApplication.getDeviceSettingInfo().setPgt(deviceNotifyInfo.getParams().get("pgt"));
-                    break;
-                case "VIDEO_TIMEZONE":
-                    DashCamApplication.getDeviceSettingInfo().setTimezone(deviceNotifyInfo.getParams().get("timezone"));
-                    break;
-                case "DATE_SHOW":
-                    DashCamApplication.getDeviceSettingInfo().setDateIndex(deviceNotifyInfo.getParams().get("dati"));
-                    break;
-                case "SPEAKER_VOLUME":
-                    DashCamApplication.getDeviceSettingInfo().setVolume(deviceNotifyInfo.getParams().get("vol"));
-                    break;
-                case "LANGUAGE":
-                    DashCamApplication.getDeviceSettingInfo().setLanIndex(deviceNotifyInfo.getParams().get("lag"));
-                    break;
-                case "VIDEO_RDER":
-                    DashCamApplication.getDeviceSettingInfo().setRder(deviceNotifyInfo.getParams().get("rder"));
-                    break;
-                case "VIDEO_PAR_CAR":
-                    DashCamApplication.getDeviceSettingInfo().setVideoParCarIndex(deviceNotifyInfo.getParams().get("par"));
-                    DashCamApplication.getDeviceSettingInfo().setVideoParCar("1".equals(deviceNotifyInfo.getParams().get("par")));
-                    break;
-                case "VIDEO_MIC":
-                    DashCamApplication.getDeviceSettingInfo().setVideoMic("1".equals(deviceNotifyInfo.getParams().get("mic")));
-                    break;
-                case "KEY_VOICE":
-                    DashCamApplication.getDeviceSettingInfo().setKeyVoice("1".equals(deviceNotifyInfo.getParams().get("kvo")));
-                    break;
-                case "VIDEO_EDOG":
-                    DashCamApplication.getDeviceSettingInfo().setEdog("1".equals(deviceNotifyInfo.getParams().get("edog")));
-                    break;
-                case "VIDEO_SYNC":
-                    DashCamApplication.getDeviceSettingInfo().setStatesync("1".equals(deviceNotifyInfo.getParams().get("statesync")));
-                    break;
-                case "VIDEO_DATE":
-                    DashCamApplication.getDeviceSettingInfo().setVideoDate("1".equals(deviceNotifyInfo.getParams().get("dat")));
-                    break;
-                case "VIDEO_REAR_MIRROR":
-                    DashCamApplication.getDeviceSettingInfo().setRear("1".equals(deviceNotifyInfo.getParams().get("rear")));
-                    break;
-                case "BOARD_VOICE":
-                    DashCamApplication.getDeviceSettingInfo().setOpenBootSound("1".equals(deviceNotifyInfo.getParams().get("bvo")));
-                    break;
-                default:
-                    break;
-            }
-        } catch (NumberFormatException e) {
-            Log.w("ltnq", "Device value not kept: " + deviceNotifyInfo);
+        switch (topic) {
+            case "FW_VERSION":
+                String s0 = (String) deviceNotifyInfo.getParams().get("ver");
+                if (!TextUtils.isEmpty(s0)) {
+                    DashCamApplication.getDeviceSettingInfo().setFwVersion(s0);
+                }
+                break;
+            case "SD_STATUS":
+                String s1 = (String) deviceNotifyInfo.getParams().get("online");
+                // "1" sets isGpsReady and clears isWifiReady. "2" sets both. Any other value
+                // clears only isGpsReady and leaves isWifiReady as it was.
+                switch (s1) {
+                    case "1":
+                        AppConstants.FlagState.isGpsReady = true;
+                        AppConstants.FlagState.isWifiReady = false;
+                        break;
+                    case "2":
+                        AppConstants.FlagState.isWifiReady = true;
+                        AppConstants.FlagState.isGpsReady = true;
+                        break;
+                    default:
+                        AppConstants.FlagState.isGpsReady = false;
+                }
+                break;
+            case "AP_SSID_INFO":
+                // The Wi-Fi the device reports: the JieLi Wi-Fi screens read and resend it.
+                DashCamApplication.getDeviceSettingInfo().setWifiName((String) deviceNotifyInfo.getParams().get("ssid"));
+                DashCamApplication.getDeviceSettingInfo().setWifiPwd((String) deviceNotifyInfo.getParams().get("pwd"));
+                break;
+            case "TF_CAP":
+                // The card space in MB, read by the JieLi settings pages.
+                DashCamApplication.getDeviceSettingInfo().setLeftStorage(Integer.parseInt(deviceNotifyInfo.getParams().get("left")));
+                DashCamApplication.getDeviceSettingInfo().setTotalStorage(Integer.parseInt(deviceNotifyInfo.getParams().get("total")));
+                break;
+            case "VIDEO_LOOP":
+                DashCamApplication.getDeviceSettingInfo().setVideoLoop(Integer.parseInt(deviceNotifyInfo.getParams().get("cyc")));
+                break;
+            case "VIDEO_EXP":
+                DashCamApplication.getDeviceSettingInfo().setVideoExp(Integer.parseInt(deviceNotifyInfo.getParams().get("exp")));
+                break;
+            case "SCREEN_PRO":
+                DashCamApplication.getDeviceSettingInfo().setScreenOn(Integer.parseInt(deviceNotifyInfo.getParams().get("pro")));
+                break;
+            case "VIDEO_ROTATE":
+                DashCamApplication.getDeviceSettingInfo().setVideoRotate(Integer.parseInt(deviceNotifyInfo.getParams().get("rota")));
+                break;
+            case "LIGHT_FRE":
+                DashCamApplication.getDeviceSettingInfo().setLightFrequece(Integer.parseInt(deviceNotifyInfo.getParams().get("fre")));
+                break;
+            case "PHOTO_RESO":
+                DashCamApplication.getDeviceSettingInfo().setPhotoReso(Integer.parseInt(deviceNotifyInfo.getParams().get("res")));
+                break;
+            case "GRA_SEN":
+                DashCamApplication.getDeviceSettingInfo().setGravitySensor(Integer.parseInt(deviceNotifyInfo.getParams().get("gra")));
+                break;
+            case "VIDEO_PARAM":
+                DashCamApplication.getDeviceSettingInfo().setCurrentH(Integer.parseInt(deviceNotifyInfo.getParams().get("h")));
+                break;
+            case "MONITOR_MODE":
+                DashCamApplication.getDeviceSettingInfo().setPgm(deviceNotifyInfo.getParams().get("pgm"));
+                break;
+            case "MONITOR_TIME":
+                DashCamApplication.getDeviceSettingInfo().setPgt(deviceNotifyInfo.getParams().get("pgt"));
+                break;
+            case "VIDEO_TIMEZONE":
+                DashCamApplication.getDeviceSettingInfo().setTimezone(deviceNotifyInfo.getParams().get("timezone"));
+                break;
+            case "DATE_SHOW":
+                DashCamApplication.getDeviceSettingInfo().setDateIndex(deviceNotifyInfo.getParams().get("dati"));
+                break;
+            case "SPEAKER_VOLUME":
+                DashCamApplication.getDeviceSettingInfo().setVolume(deviceNotifyInfo.getParams().get("vol"));
+                break;
+            case "LANGUAGE":
+                DashCamApplication.getDeviceSettingInfo().setLanIndex(deviceNotifyInfo.getParams().get("lag"));
+                break;
+            case "VIDEO_RDER":
+                DashCamApplication.getDeviceSettingInfo().setRder(deviceNotifyInfo.getParams().get("rder"));
+                break;
+            case "VIDEO_PAR_CAR":
+                DashCamApplication.getDeviceSettingInfo().setVideoParCarIndex(deviceNotifyInfo.getParams().get("par"));
+                DashCamApplication.getDeviceSettingInfo().setVideoParCar("1".equals(deviceNotifyInfo.getParams().get("par")));
+                break;
+            case "VIDEO_MIC":
+                DashCamApplication.getDeviceSettingInfo().setVideoMic("1".equals(deviceNotifyInfo.getParams().get("mic")));
+                break;
+            case "KEY_VOICE":
+                DashCamApplication.getDeviceSettingInfo().setKeyVoice("1".equals(deviceNotifyInfo.getParams().get("kvo")));
+                break;
+            case "VIDEO_EDOG":
+                DashCamApplication.getDeviceSettingInfo().setEdog("1".equals(deviceNotifyInfo.getParams().get("edog")));
+                break;
+            case "VIDEO_SYNC":
+                DashCamApplication.getDeviceSettingInfo().setStatesync("1".equals(deviceNotifyInfo.getParams().get("statesync")));
+                break;
+            case "VIDEO_DATE":
+                DashCamApplication.getDeviceSettingInfo().setVideoDate("1".equals(deviceNotifyInfo.getParams().get("dat")));
+                break;
+            case "VIDEO_REAR_MIRROR":
+                DashCamApplication.getDeviceSettingInfo().setRear("1".equals(deviceNotifyInfo.getParams().get("rear")));
+                break;
+            case "BOARD_VOICE":
+                DashCamApplication.getDeviceSettingInfo().setOpenBootSound("1".equals(deviceNotifyInfo.getParams().get("bvo")));
+                break;
+            default:
+                break;
         }
     }
 
