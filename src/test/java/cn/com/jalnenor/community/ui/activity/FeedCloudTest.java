@@ -10,6 +10,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -63,6 +65,8 @@ public class FeedCloudTest {
 
         Activity main = Robolectric.buildActivity(NewCommunityMainActivity.class).setup().get();
         waitFor(() -> shows(main.getWindow().getDecorView(), "First drive"));
+        RecyclerView latest = main.findViewById(main.getResources().getIdentifier("rv_latest", "id", main.getPackageName()));
+        MainScreenCloudTest.assertControlsTellApart(latest.getChildAt(0), "recent");
     }
 
     private static boolean shows(View view, String text) {

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Rect;
+import android.graphics.drawable.Drawable;
 import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.View;
@@ -161,6 +162,7 @@ public class MainScreenCloudTest {
                 ((TextView) tags.getChildAt(0).findViewById(id(main, "tv_title_recommend"))).getText().toString());
         assertEquals("Road trips",
                 ((TextView) follows.getChildAt(0).findViewById(id(main, "tv_logo_follows"))).getText().toString());
+        assertControlsTellApart(follows.getChildAt(0), "follows");
         for (View root : rootViews()) {
             assertFalse(shows(root, "网络异常"));
         }
@@ -175,10 +177,21 @@ public class MainScreenCloudTest {
         RecyclerView posts = tagPage.findViewById(id(tagPage, "rv_more_post"));
         waitFor(() -> posts.getChildCount() == 1);
         assertTrue(shows(posts.getChildAt(0), "Coast road"));
+        assertControlsTellApart(posts.getChildAt(0), "posts");
     }
 
     private static int id(Activity activity, String name) {
         return activity.getResources().getIdentifier(name, "id", activity.getPackageName());
+    }
+
+    /** A feed row's More shows its word, its Share and comment counts a picture each. */
+    static void assertControlsTellApart(View row, String list) {
+        String app = row.getContext().getPackageName();
+        assertEquals("More", ((TextView) row.findViewById(row.getResources().getIdentifier("tv_more_" + list, "id", app))).getText().toString());
+        for (String count : new String[] {"tv_share_", "tv_comment_"}) {
+            Drawable picture = ((TextView) row.findViewById(row.getResources().getIdentifier(count + list, "id", app))).getCompoundDrawables()[0];
+            assertTrue(picture != null && !picture.getBounds().isEmpty());
+        }
     }
 
     /** The root view of every window on the screen (dialogs too). */
