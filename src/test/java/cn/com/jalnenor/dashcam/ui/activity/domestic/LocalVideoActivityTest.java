@@ -39,6 +39,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowContentResolver;
 
@@ -46,6 +47,7 @@ import cn.com.jalnenor.dashcam.R;
 import cn.com.jalnenor.dashcam.adapter.nova.LocalTimeAdapter;
 import cn.com.jalnenor.dashcam.ui.fragment.album.child.domestic.LocalVideoFragment;
 import cn.com.privemex.utils.ToolUtil;
+import unnamed.AppConstants;
 import unnamed.ArouterRouter;
 
 /**
@@ -62,6 +64,7 @@ public class LocalVideoActivityTest {
 
     @Test
     @Config(qualifiers = "w360dp-h640dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void videoTabListsDownloadedClipAndDeletesIt() throws Exception {
         RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
         File clip = new File(ToolUtil.getDownloadDir("Movie"), "2026_0101_120000.MP4");
@@ -121,5 +124,18 @@ public class LocalVideoActivityTest {
         assertFalse(clip.exists());
         assertTrue(rows.isEmpty());
         assertEquals(View.GONE, list.getVisibility());
+
+        // A parking folder adds a fourth tab: each word still shows whole, whichever tab is chosen.
+        new File(AppConstants.StoragePaths.pathLingduParking).mkdirs();
+        CommonTabLayout four = Robolectric.buildActivity(LocalVideoActivity.class, open).setup().get().findViewById(R.id.tl_tabs);
+        assertEquals(4, four.getTabCount());
+        for (int tab = 0; tab < 4; tab++) {
+            ((ViewGroup) four.getChildAt(0)).getChildAt(tab).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            for (int i = 0; i < 4; i++) {
+                TextView word = four.getTitleView(i);
+                assertTrue(word.getWidth() >= word.getPaint().measureText(word.getText().toString()));
+            }
+        }
     }
 }
