@@ -81,7 +81,7 @@ public class MstarSettingsStandInTest {
         Files.writeString(deviceFile.toPath(), Files.readString(new File("stubs/localdevice/mstar.txt").toPath(), StandardCharsets.UTF_8)
                 + "menu.SoundRecord = Audio recording | OFF | ON\n"
                 + "menu.Camera.Menu.GSensorSensitivity = G-sensor | GsensorOff | GsensorLow | GsensorMedium | GsensorHigh\n"
-                + "Camera.Menu.VideoRes = 1080P30\n", StandardCharsets.UTF_8);
+                + "Camera.Menu.VideoRes = 1080P30\nCamera.Menu.EV = EVN100\n", StandardCharsets.UTF_8);
         device = MStarDevice.startOnFreePort(card, deviceFile);
         System.setProperty(DeviceHost.PROPERTY, device.hostSetting());
         Application app = RuntimeEnvironment.getApplication();
@@ -305,6 +305,38 @@ public class MstarSettingsStandInTest {
         row.findViewById(R.id.item_relat).performClick();
         waitFor(() -> "720P30".equals(device.value("Camera.Menu.VideoRes")), 100);
         assertTrue(property("Camera.Menu.VideoRes").contains("Camera.Menu.VideoRes=720P30"));
+    }
+
+    @Test
+    public void z300ListPagesMarkTheCamerasChoiceAndMoveIt() throws Exception {
+        // Loop, resolution, exposure: the row the camera's value is at, the row picked and the value it sends.
+        int[] rows = {R.id.cl_loop, R.id.cl_res, R.id.cl_exp};
+        String[][] at = {{"LoopingVideo", "0", "1", "3MIN"}, {"VideoRes", "0", "1", "720P30"}, {"EV", "1", "2", "EV0"}};
+        for (int k = 0; k < rows.length; k++) {
+            page.findViewById(rows[k]).performClick();
+            MstarSettinglistActivity list = Robolectric.buildActivity(MstarSettinglistActivity.class,
+                    shadowOf(page).getNextStartedActivity()).setup().get();
+            assertEquals(at[k][0], at[k][1], checked(list));
+            ((RecyclerView) list.findViewById(R.id.rv)).findViewHolderForAdapterPosition(Integer.parseInt(at[k][2]))
+                    .itemView.findViewById(R.id.item_relat).performClick();
+            String name = "Camera.Menu." + at[k][0], value = at[k][3];
+            waitFor(() -> value.equals(device.value(name)), 100);
+            assertEquals(value, device.value(name));
+            assertEquals(at[k][2], checked(list));
+        }
+    }
+
+    /** The positions of the resolution-style option page's checked rows. */
+    private static String checked(android.app.Activity list) {
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView rows = list.findViewById(R.id.rv);
+        StringBuilder at = new StringBuilder();
+        for (int i = 0; i < rows.getAdapter().getItemCount(); i++) {
+            if (rows.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.iv_Select).isSelected()) {
+                at.append(i);
+            }
+        }
+        return at.toString();
     }
 
     @Test
