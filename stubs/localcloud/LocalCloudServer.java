@@ -390,6 +390,8 @@ public final class LocalCloudServer {
                 return share(p);
             case "product/find-product-1":
                 return findProducts(p.get("productName"));
+            case "product-info/get-product-share-url":
+                return productShare(intOr(p.get("productId"), 0));
             case "follow":
                 return follow(method, auth, p);
             case "massage/comment-massage":
@@ -1057,6 +1059,18 @@ public final class LocalCloudServer {
         }
         t.shareCount++;
         return reply(OK, "ok", "http://" + requestHost.get() + "/community/api/topic/topic-detail?id=" + t.topicId);
+    }
+
+    /** What a share of a seeded product carries, with the link to that product's page here (its first tab). */
+    @SuppressWarnings("unchecked")
+    private String productShare(int productId) {
+        String seeded = seed.get("GET product-info/get-product-share-url?productId=" + productId);
+        if (seeded == null) {
+            return reply(404, "no such product", null);
+        }
+        Map<String, Object> data = (Map<String, Object>) FleetApi.Json.parse(seeded);
+        data.put("productShareUrl", "http://" + requestHost.get() + "/community/api/product-info?productId=" + productId + "&type=1");
+        return reply(OK, "ok", data);
     }
 
     /** A message to user "to" about what "from" did (type as the message pages read it). */

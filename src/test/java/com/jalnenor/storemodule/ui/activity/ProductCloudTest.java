@@ -67,6 +67,10 @@ public class ProductCloudTest {
         TextView duration = page.findViewById(id(page, "product_video_time"));
         waitFor(() -> duration.getText().length() > 0);
         assertEquals("G1 4G DASHCAM", ((TextView) page.findViewById(id(page, "title_tv"))).getText().toString());
+        // Share hands the sheet that product's link.
+        page.findViewById(id(page, "prodouct_sher_img")).performClick();
+        assertEquals(server.baseUrl() + "/community/api/product-info?productId=1&type=1", nextStartedActivity()
+                .<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getStringExtra(Intent.EXTRA_TEXT));
 
         // The catalogue's search finds the product by its name and opens its product page too.
         catalogue.findViewById(id(catalogue, "ll_search_devices")).performClick();
