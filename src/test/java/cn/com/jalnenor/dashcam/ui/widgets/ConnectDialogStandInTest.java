@@ -22,7 +22,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.brisarel.motorcyclelib.aty.LiveBicycleActivity;
-import com.google.gson.Gson;
 import com.jalnenor.common_repository.DeviceHost;
 
 import org.junit.After;
@@ -53,7 +52,6 @@ import java.util.function.BooleanSupplier;
 
 import cn.com.jalnenor.dashcam.R;
 import cn.com.jalnenor.dashcam.global.DashCamApplication;
-import cn.com.jalnenor.dashcam.model.bean.jl.JlSettingListBean;
 import cn.com.jalnenor.dashcam.ui.activity.cam.CameraSettingsActivity;
 import cn.com.jalnenor.dashcam.ui.activity.cam.setting.JlDynamicSSIDActivity;
 import cn.com.jalnenor.dashcam.ui.activity.cam.setting.JlDynamicSettinglistActivity;
@@ -331,9 +329,8 @@ public class ConnectDialogStandInTest {
         jl.serveMenu(8080);
         stop = jl::stop;
         assertOpens(LiveJlActivity.class, connect("JL_DASHCAM_STANDIN"));
-        // The camera's menu, which the live screen reads at the camera's own address (192.168.1.1:8080), read here from the stand-in.
-        DashCamApplication.jlMenus = new Gson().fromJson(new String(new java.net.URL("http://127.0.0.1:8080/mnt/spiflash/res/dev_desc.txt")
-                .openStream().readAllBytes(), "UTF-8"), JlSettingListBean.class).getMenu_list();
+        // The camera's menu, which the live screen reads at the camera's address (192.168.1.1:8080) on the set host.
+        waitStill(() -> !DashCamApplication.jlMenus.isEmpty());
         Activity page = Robolectric.buildActivity(CameraSettingsActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         RecyclerView list = page.findViewById(R.id.hi_recycler);

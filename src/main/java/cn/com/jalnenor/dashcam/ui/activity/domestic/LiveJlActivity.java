@@ -956,7 +956,7 @@ public class LiveJlActivity extends LiveActivity {
     protected void initData() {
         super.initData();
         // Only the URL is built here; the fetch and parse run 1.5 s later.
-        deviceDescUrl = ResolutionParser.downloadDeviceDesc(ClientManager.getClient().getConnectedIP(), 8080, "mnt/spiflash/res/dev_desc.txt");
+        deviceDescUrl = com.jalnenor.common_repository.DeviceHost.url(ResolutionParser.downloadDeviceDesc(ClientManager.getClient().getConnectedIP(), 8080, "mnt/spiflash/res/dev_desc.txt"));
 
         handler.postDelayed(new Runnable() {
             @Override
