@@ -284,10 +284,10 @@ class FollowsAdapter(
             mContext.startActivity(intent)
         }
 
-        // Only the first payload is read, and only when it is an Int matching one of the codes in
-        // the companion object; other payloads leave the full bind as the result.
-        if (payloads.isNotEmpty() && payloads[0] is Int) {
-            when (payloads[0] as Int) {
+        // Every payload is read that is an Int matching one of the codes in the companion object;
+        // other payloads leave the full bind as the result.
+        for (payload in payloads) if (payload is Int) {
+            when (payload) {
                 SHARE_CHANGE -> holder.tvShare.text = bean.shareCount.toString()
                 COMMENT_CHANGE -> holder.tvComment.text = bean.commentCount.toString()
                 LIKE_CHANGE -> holder.tvLiked.text =

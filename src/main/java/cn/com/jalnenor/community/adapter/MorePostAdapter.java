@@ -214,9 +214,9 @@ public class MorePostAdapter extends RecyclerView.Adapter<MorePostAdapter.PostVi
         //打开指定图片
         holder.singleImage.setOnClickListener(view -> openImageGallery(data, view));
 
-        //单个payload参数的局部刷新
-        if (payloads.size() > 0 && payloads.get(0) instanceof Integer) {
-            int type = (int) payloads.get(0);
+        //逐个payload参数的局部刷新
+        for (Object payload : payloads) if (payload instanceof Integer) {
+            int type = (int) payload;
             switch (type) {
                 case TYPE_SHARE:
                     holder.shareText.setText(String.valueOf(data.getShareCount()));

@@ -189,8 +189,8 @@ class RecentAdapter(
         }
 
         // 局部刷新：按 payload 更新对应视图
-        if (payloads.isNotEmpty() && payloads[0] is Int) {
-            when (payloads[0] as Int) {
+        for (payload in payloads) if (payload is Int) {
+            when (payload) {
                 PAYLOAD_SHARE_COUNT -> holder.shareView.text = item.shareCount.toString()
                 PAYLOAD_COMMENT_COUNT -> holder.commentView.text = item.commentCount.toString()
                 PAYLOAD_LIKE_COUNT -> holder.likeView.text = MathUtils4.toIntOrDefault(item.likedCount, 0).toString()
