@@ -309,9 +309,14 @@ public class MstarSettingsStandInTest {
 
     @Test
     public void z300ListPagesMarkTheCamerasChoiceAndMoveIt() throws Exception {
-        // Loop, resolution, exposure: the row the camera's value is at, the row picked and the value it sends.
-        int[] rows = {R.id.cl_loop, R.id.cl_res, R.id.cl_exp};
-        String[][] at = {{"LoopingVideo", "0", "1", "3MIN"}, {"VideoRes", "0", "1", "720P30"}, {"EV", "1", "2", "EV0"}};
+        // A firmware whose custom part has a 3 for fifth character also shows the time-lapse rows, their lists the third.
+        new URL("http://" + device.hostSetting() + "/cgi-bin/Config.cgi?action=set&property=Camera.Menu.FWversion&value=V1.0@77713905X").openStream().close();
+        page = pageFor("Z300");
+        waitFor(() -> page.findViewById(R.id.cl_time_lapse_fps).getVisibility() == View.VISIBLE, 100);
+        // Loop, resolution, exposure, time-lapse frame rate and power-off time: the row the camera's value is at, the row picked and the value it sends.
+        int[] rows = {R.id.cl_loop, R.id.cl_res, R.id.cl_exp, R.id.cl_time_lapse_fps, R.id.cl_time_lapse_power_off};
+        String[][] at = {{"LoopingVideo", "0", "1", "3MIN"}, {"VideoRes", "0", "1", "720P30"}, {"EV", "1", "2", "EV0"},
+                {"Timelapse", "0", "1", "2FPS"}, {"TimelapsePowerOff", "2", "1", "12H"}};
         for (int k = 0; k < rows.length; k++) {
             page.findViewById(rows[k]).performClick();
             MstarSettinglistActivity list = Robolectric.buildActivity(MstarSettinglistActivity.class,
