@@ -284,7 +284,7 @@ public class HiSettingBean {
                 Name = ResourceUtils.getString(R.string.formatreminding);
                 break;
             case "MIRROR":
-                Name = ResourceUtils.getString(R.string.settings_time_lapse_time);
+                Name = ResourceUtils.getString(R.string.setting_mirror);
                 break;
             case "DistortionCorrection":
                 Name = ResourceUtils.getString(R.string.settings_distortion_correction);
