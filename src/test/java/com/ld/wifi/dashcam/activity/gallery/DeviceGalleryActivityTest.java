@@ -42,6 +42,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -76,6 +77,7 @@ public class DeviceGalleryActivityTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void galleryOpensFromLiveViewAndItsTimelineShowsTheDeviceClips() throws Exception {
         DeviceGalleryActivity gallery = openGalleryFromLiveView("Normal/F/2024_0102_090000_F.MP4");
         Fragment page = null;
@@ -119,6 +121,14 @@ public class DeviceGalleryActivityTest {
         ones.get(0).performClick();
         calendar.findViewById(R.id.tv_confirm).performClick();
         assertEquals("2024-01-01", ((BaseTimelineFragment) page).getSelectedPart().dateString);
+        // Opened again, the arrow pages back to December 2023: the month heading stays on one line.
+        page.requireView().findViewById(R.id.layout_select_date).performClick();
+        calendar = ShadowDialog.getLatestDialog();
+        calendar.findViewById(R.id.iv_arrow_left).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        TextView heading = calendar.findViewById(R.id.tv_year_month);
+        assertEquals("2023年12月", heading.getText().toString());
+        assertEquals(1, heading.getLineCount());
     }
 
     /** GS stand-in with two loop clips; the live screen's gallery card opens the gallery. */

@@ -233,6 +233,9 @@ public class NovaSettingsStandInTest {
                 ((TextView) voice.findViewById(R.id.hi_setting_text)).getText().toString());
         // One row per command of the camera's menu.
         assertEquals(2, rv.getAdapter().getItemCount());
+        // Back and the title are above the list.
+        assertTrue(voice.findViewById(R.id.ijk_back).getBottom() <= rv.getTop()
+                && voice.findViewById(R.id.hi_setting_text).getBottom() <= rv.getTop());
     }
 
     @Test
