@@ -128,6 +128,8 @@ public final class LocalCloudServer {
     private final HttpServer server;
     private final SecureRandom random = new SecureRandom();
     private final Map<String, String> codes = new ConcurrentHashMap<>();
+    /** What follows a bucket's name in the store's host name (the app's endpoint, oss-cn-shenzhen). */
+    private static final String STORE_HOST = ".oss-cn-shenzhen.aliyuncs.com";
     /** The object store: files put by path (OSS path style, /bucket/key), and the STS tokens issued to users. */
     private final Map<String, StoredObject> objects = new ConcurrentHashMap<>();
     private final Set<String> stsTokens = ConcurrentHashMap.newKeySet();
@@ -706,6 +708,8 @@ public final class LocalCloudServer {
                 if (!u.isEmpty()) t.imgUrlArr.add(u);
             }
         }
+        // A photo post (the app sends it no cover) has its first picture as its cover.
+        if (t.coverUrl.isEmpty() && !t.imgUrlArr.isEmpty()) t.coverUrl = t.imgUrlArr.get(0);
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("topicId", t.topicId);
         return reply(OK, "ok", data);
@@ -881,7 +885,7 @@ public final class LocalCloudServer {
         marks.remove(Integer.valueOf(a.userId));
         if (!"DELETE".equals(method)) {
             marks.add(a.userId);
-            notice(t.userId, "follow", like ? 3 : 2, a, t, null);
+            notice(t.userId, "follow", like ? 3 : 2, a, t, p.get("coverUrl"));
         }
         return reply(OK, "ok", null);
     }
@@ -1073,8 +1077,11 @@ public final class LocalCloudServer {
         return reply(OK, "ok", data);
     }
 
-    /** A message to user "to" about what "from" did (type as the message pages read it). */
-    private void notice(int to, String box, int type, Account from, Topic t, String reply) {
+    /**
+     * A message to user "to" about what "from" did (type as the message pages read it); sent is
+     * what the request carried for it: a comment's text, or the cover a like or favourite names.
+     */
+    private void notice(int to, String box, int type, Account from, Topic t, String sent) {
         if (to == from.userId) {
             return;
         }
@@ -1092,11 +1099,11 @@ public final class LocalCloudServer {
             n.put("commentUserId", from.userId);
             n.put("topicId", t.topicId);
             n.put("message", t.content);
-            n.put("messageReply", reply);
+            n.put("messageReply", sent);
         } else if (t != null) {
             n.put("topicId", String.valueOf(t.topicId));
             n.put("kind", t.kind);
-            n.put("coverUrl", t.coverUrl);
+            n.put("coverUrl", sent);
             n.put("topicContent", t.content);
         }
         notices.add(n);
@@ -1284,10 +1291,11 @@ public final class LocalCloudServer {
 
     /**
      * An object upload (the SDK's PUT, signed with an issued security token) is kept under its
-     * path; a GET of a kept path answers the file. Anything else is not for the store.
+     * path; a GET of a kept path, or of the URL it is served at, answers the file. Anything else
+     * is not for the store.
      */
     private boolean objectStore(HttpExchange ex) throws IOException {
-        String path = ex.getRequestURI().getPath();
+        String path = ex.getRequestURI().getPath().replace(STORE_HOST + "/", "/");
         String token = ex.getRequestHeaders().getFirst("x-oss-security-token");
         int status = 200;
         byte[] out = new byte[0];
@@ -1341,8 +1349,9 @@ public final class LocalCloudServer {
     /**
      * The app sends the keys of the files it put into the store (post pictures and video, avatar,
      * feedback pictures); they are kept as the URLs the files are served at, on the host the app
-     * called. The query part is the file's ETag, as the store's URLs carry a query that the app
-     * cuts off to get the key back.
+     * called, in the store's form: /bucket.oss-cn-shenzhen.aliyuncs.com/key (the bucket's own host
+     * name as the path's first part, served as /bucket/key). The query part is the file's ETag, as
+     * the store's URLs carry a query; the app cuts the key back out between "aliyuncs.com/" and "?".
      */
     private void publishObjects(Map<String, String> p, String host) {
         if (objects.isEmpty() || host == null) {
@@ -1357,7 +1366,7 @@ public final class LocalCloudServer {
                 if (i > 0) sb.append('\n');
                 try {
                     sb.append(path == null ? key
-                            : new java.net.URI("http", host, path, "etag=" + objects.get(path).etag, null).toASCIIString());
+                            : new java.net.URI("http", host, path.replaceFirst("^(/[^/]+)/", "$1" + STORE_HOST + "/"), "etag=" + objects.get(path).etag, null).toASCIIString());
                 } catch (java.net.URISyntaxException ex) {
                     sb.append(key);
                 }

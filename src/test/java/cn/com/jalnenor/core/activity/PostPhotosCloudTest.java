@@ -14,6 +14,7 @@ import android.media.MediaMetadataRetriever;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -46,10 +47,12 @@ import java.util.function.BooleanSupplier;
 import javax.imageio.ImageIO;
 
 import cn.com.jalnenor.community.api.HttpResponse;
+import cn.com.jalnenor.community.bean.MsgFollowsEntity;
 import cn.com.jalnenor.community.domain.User;
 import cn.com.jalnenor.community.domain.request.personal.LoginRegisterResponse;
 import cn.com.jalnenor.community.domain.request.personal.UserPostResponse;
 import cn.com.jalnenor.community.ui.activity.NewCommunityMainActivity;
+import cn.com.jalnenor.community.viewmodel.MsgViewModel;
 import cn.com.jalnenor.core.activity.personal.details.UserDetailsActivity;
 import cn.com.jalnenor.core.adapter.UserDetailsImgAdapter;
 import cn.com.jalnenor.core.databinding.ActivityPostPhotosBinding;
@@ -63,7 +66,8 @@ import localcloud.LocalCloudServer;
  * Job 6.1.11 against the local cloud replacement: a logged-in user picks two photos on the post
  * screen, writes a text, chooses a post type and publishes; the photos go into the replacement's
  * object store with the STS credentials it issued, and the post's detail page, opened from the
- * community feed, loads both from there. A video post is published on a fresh install too.
+ * community feed, loads both from there. A video post is published on a fresh install too. Another
+ * user's Like and collect on each post's feed row reach the server with the post's cover.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PostPhotosCloudTest {
@@ -124,6 +128,8 @@ public class PostPhotosCloudTest {
         List<UserPostResponse> mine = new PersonalRepository().userPostList(1000, 1, 10, 1).blockingFirst().getData().getList();
         assertEquals(2, mine.size());
         assertEquals("Two photos from the road", mine.get(1).getContent());
+        // Its cover is its first picture, which its row's Like and collect send.
+        likeAndCollectTheNewestRow("13800000031", mine.get(0).getImgUrlArr().get(0));
     }
 
     /**
@@ -151,6 +157,45 @@ public class PostPhotosCloudTest {
         // Each key ends in its file's extension, though the clip's folder and the cover's (.cache) hold dots.
         assertTrue(video.getUrl(), new URL(video.getUrl()).getPath().matches(".*/topic/video/[0-9/]+-[0-9]+\\.mp4"));
         assertTrue(video.getCoverUrl(), new URL(video.getCoverUrl()).getPath().matches(".*/topic/video/[0-9/]+-[0-9]+-cover\\.png"));
+        likeAndCollectTheNewestRow("13800000034", video.getCoverUrl());
+    }
+
+    /**
+     * Another user likes the newest row of the community feed and collects it (More, then 收藏):
+     * both reach the server, the row shows the like and its More then offers 取消收藏; the
+     * author's like and favourite messages name the post's cover, whose key the row sent.
+     */
+    private void likeAndCollectTheNewestRow(String authorPhone, String cover) throws Exception {
+        logIn("13800000039");
+        NewCommunityMainActivity main = Robolectric.buildActivity(NewCommunityMainActivity.class).setup().get();
+        View decor = main.getWindow().getDecorView();
+        waitFor(() -> find(decor, cn.com.jalnenor.community.R.id.tv_liked_recent) != null);
+        TextView like = (TextView) find(decor, cn.com.jalnenor.community.R.id.tv_liked_recent);
+        like.performClick();
+        find(decor, cn.com.jalnenor.community.R.id.tv_more_recent).performClick();
+        waitFor(() -> withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "收藏") != null);
+        withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "收藏").performClick();
+        waitFor(() -> {
+            UserPostResponse post = new PersonalRepository().userPostList(1000, 1, 10, 1).blockingFirst().getData().getList().get(0);
+            return post.getLikedCount() == 1 && post.getFavoriteCount() == 1;
+        });
+        assertEquals("1", like.getText().toString());
+        find(decor, cn.com.jalnenor.community.R.id.tv_more_recent).performClick();
+        waitFor(() -> withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "取消收藏") != null);
+
+        List<MsgFollowsEntity.DataEntity.ListEntity> messages = new MsgViewModel().fetchFollows(logIn(authorPhone), 1).blockingFirst().getData().getList();
+        assertEquals(2, messages.size());
+        for (MsgFollowsEntity.DataEntity.ListEntity sent : messages) {
+            assertEquals(cover, sent.getCoverUrl());
+        }
+    }
+
+    private String logIn(String phone) {
+        LoginRepository repo = new LoginRepository();
+        repo.getCommunityApi().sendSMS(phone).blockingFirst();
+        LoginRegisterResponse login = repo.loginSms(phone, server.codeFor(phone)).blockingFirst().getData();
+        User.Companion.getCurrentUser().login(login);
+        return login.getToken();
     }
 
     /** The add cell opens the picker (which takes no tap in the first 600 ms of the clock); the user picks the photos there. */
@@ -204,6 +249,19 @@ public class PostPhotosCloudTest {
     private static boolean loaded(RecyclerView grid, int position) {
         RecyclerView.ViewHolder holder = grid.findViewHolderForAdapterPosition(position);
         return holder != null && ((UserDetailsImgAdapter.ViewHolder) holder).getImage().getDrawable() != null;
+    }
+
+    private static View withText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = withText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     private static View find(View view, int id) {
