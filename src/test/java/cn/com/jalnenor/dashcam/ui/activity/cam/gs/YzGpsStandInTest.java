@@ -96,7 +96,8 @@ public class YzGpsStandInTest {
             });
             RecyclerView list = settings.findViewById(com.brisarel.motorcyclelib.R.id.bi_recycler_view_setting);
             list.scrollToPosition(at[0]);
-            shadowOf(Looper.getMainLooper()).idle();
+            // The items are read before the list is told of them: wait for the row to be laid out.
+            waitFor(() -> list.findViewHolderForAdapterPosition(at[0]) != null);
             list.findViewHolderForAdapterPosition(at[0]).itemView.performClick();
             Intent opened = shadowOf(settings).getNextStartedActivity();
             assertNotNull(opened);
