@@ -137,6 +137,8 @@ public class JlAlbumStandInTest {
         // The finished download leaves select mode: select the photo again and delete it.
         waitFor(() -> album.findViewById(R.id.line_display).getVisibility() == View.GONE);
         tap(album.findViewById(R.id.re_select));
+        // The download's answer and select mode refresh the list: wait for the row to be laid out.
+        waitFor(() -> list.findViewHolderForAdapterPosition(1) != null);
         tap(list.findViewHolderForAdapterPosition(1).itemView);
         tap(page().findViewById(R.id.lien_del));
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();

@@ -326,7 +326,9 @@ public class HiSettingsStandInTest {
         list = Robolectric.buildActivity(NewHiSettinglistActivity.class, next).setup().get();
         RecyclerView rows = list.findViewById(R.id.rv);
         waitFor(() -> rows.getAdapter().getItemCount() > 0, 100);
-        shadowOf(Looper.getMainLooper()).idle();
+        // The list is told of the camera's answer through a post: wait for the rows to be laid out, the current one marked.
+        waitFor(() -> rows.findViewHolderForAdapterPosition(1) != null && rows.findViewHolderForAdapterPosition(0) != null
+                && rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_Select).isSelected(), 100);
         assertEquals(3, rows.getAdapter().getItemCount());
         assertTrue(rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_Select).isSelected());
         rows.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.item_relat).performClick();
