@@ -243,7 +243,10 @@ public class MstarSettingsStandInTest {
             }
         }
         // The dynamic page's list is laid out with its rows (the header, then the menu's).
-        assertTrue(((RecyclerView) pageFor("BL990").findViewById(R.id.rv_recycler_view)).getChildCount() > 1);
+        RecyclerView dynamic = pageFor("BL990").findViewById(R.id.rv_recycler_view);
+        // The menu comes in the camera's answer: wait for its rows to be laid out.
+        waitFor(() -> dynamic.getChildCount() > 1, 100);
+        assertTrue(dynamic.getChildCount() > 1);
     }
 
     @Test
