@@ -220,6 +220,8 @@ public class PostPhotosCloudTest {
     private static void publish(PostDynamicActivity post, String text) throws InterruptedException {
         ActivityPostPhotosBinding binding = post.getBinding();
         binding.postContentTitle.setText(text);
+        // The dialog lists the types the cloud sent: wait until the page has them, or its row 0 is not there.
+        waitFor(() -> "请选择类型".contentEquals(binding.postType.getText()));
         binding.postTypeRelative.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         MaterialDialog types = (MaterialDialog) ShadowDialog.getLatestDialog();
