@@ -210,8 +210,9 @@ public class OldCameraScreensStandInTest {
         album.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
 
         waitFor(() -> DashCamApplication.downloadFiles != null && DashCamApplication.downloadFiles.size() == 2);
-        shadowOf(Looper.getMainLooper()).idle();
         RecyclerView list = page.getView().findViewById(R.id.rv_ijk_camera);
+        // The files are kept before the list is told of them (a post to the main thread): wait for its rows.
+        waitFor(() -> list.getAdapter().getItemCount() == 3);
         // One date header and the two parking clips.
         assertEquals(3, list.getAdapter().getItemCount());
     }
