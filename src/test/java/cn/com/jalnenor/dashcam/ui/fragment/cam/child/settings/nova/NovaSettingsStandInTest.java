@@ -209,6 +209,10 @@ public class NovaSettingsStandInTest {
         tapOption(list, 2);
         waitFor(() -> "2".equals(uncheckedValue(2003)), 100);
         assertEquals("2", value(2003));
+        // The tap's refresh may not be laid out yet: wait for row 2 to be laid out and show its mark.
+        RecyclerView rows = list.findViewById(R.id.rv);
+        waitFor(() -> rows.findViewHolderForAdapterPosition(2) != null
+                && rows.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.iv_Select).isSelected(), 100);
         // The chosen option shows its mark.
         ImageView mark = ((RecyclerView) list.findViewById(R.id.rv)).findViewHolderForAdapterPosition(2).itemView
                 .findViewById(R.id.iv_Select);
