@@ -109,9 +109,12 @@ public class MotorbikeSettingsStandInTest {
 
         // Tap the G-sensor row: its option list opens; pick "high" and confirm.
         RecyclerView list = settings.findViewById(R.id.bi_recycler_view_setting);
-        list.scrollToPosition(settings.getSettingItems().indexOf(row(settings, "重力感应")));
-        // The items are read before the list is told of them: wait for the row to be laid out.
-        waitFor(() -> list.findViewHolderForAdapterPosition(settings.getSettingItems().indexOf(row(settings, "重力感应"))) != null);
+        // The items are read before the list is told of them (a scroll before that is dropped):
+        // scroll until the row is laid out.
+        waitFor(() -> {
+            list.scrollToPosition(settings.getSettingItems().indexOf(row(settings, "重力感应")));
+            return list.findViewHolderForAdapterPosition(settings.getSettingItems().indexOf(row(settings, "重力感应"))) != null;
+        });
         list.findViewHolderForAdapterPosition(settings.getSettingItems().indexOf(row(settings, "重力感应")))
                 .itemView.performClick();
         shadowOf(Looper.getMainLooper()).idle();

@@ -95,9 +95,12 @@ public class YzGpsStandInTest {
                 return at[0] >= 0;
             });
             RecyclerView list = settings.findViewById(com.brisarel.motorcyclelib.R.id.bi_recycler_view_setting);
-            list.scrollToPosition(at[0]);
-            // The items are read before the list is told of them: wait for the row to be laid out.
-            waitFor(() -> list.findViewHolderForAdapterPosition(at[0]) != null);
+            // The items are read before the list is told of them (a scroll before that is dropped):
+            // scroll until the row is laid out.
+            waitFor(() -> {
+                list.scrollToPosition(at[0]);
+                return list.findViewHolderForAdapterPosition(at[0]) != null;
+            });
             list.findViewHolderForAdapterPosition(at[0]).itemView.performClick();
             Intent opened = shadowOf(settings).getNextStartedActivity();
             assertNotNull(opened);
