@@ -97,7 +97,10 @@ public class MotorbikeLiveStandInTest {
         waitFor(() -> "0".equals(device.value("rec")));
         assertEquals("0", device.value("rec"));
 
-        // The camera records sound (stand-in "mic = 1"): the mic button turns it off.
+        // The camera records sound (stand-in "mic = 1"): the mic button turns it off. The button sends the
+        // opposite of what the screen last heard, so tap once its label shows the mic on.
+        TextView mic = live.findViewById(R.id.tiv_mic_v_devices_live);
+        waitFor(() -> mic.getCurrentTextColor() == live.getColor(cn.com.privemex.R.color.red_live));
         live.findViewById(R.id.cv_mic_devices_live).performClick();
         waitFor(() -> "0".equals(device.value("mic")));
         assertEquals("0", device.value("mic"));

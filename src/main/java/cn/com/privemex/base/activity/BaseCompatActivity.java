@@ -12,6 +12,7 @@ import com.gyf.immersionbar.ImmersionBar;
 import butterknife.ButterKnife;
 import cn.com.privemex.R;
 import me.yokeyword.fragmentation.SupportActivity;
+import unnamed.ActivityStack;
 
 /**
  * Base of the layout-id screens. onCreate sets the content view from getLayoutId, binds the
@@ -40,9 +41,17 @@ public abstract class BaseCompatActivity extends SupportActivity {
         setContentView(getLayoutId());
         ButterKnife.bind(this);
         mContext = this;
+        // On the app's stack until destroyed, so ActivityStack.finishAll() closes every open screen.
+        ActivityStack.getInstance().push(this);
         initImmersionBar();
         initData();
         initView(savedInstanceState);
+    }
+
+    @Override
+    protected void onDestroy() {
+        ActivityStack.getInstance().remove(this);
+        super.onDestroy();
     }
 
     protected abstract int getLayoutId();

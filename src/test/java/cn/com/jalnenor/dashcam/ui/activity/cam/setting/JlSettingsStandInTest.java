@@ -152,6 +152,9 @@ public class JlSettingsStandInTest {
             tapAndConfirm(page.findViewById(R.id.jl_reset_set));
             waitFor(() -> "JL_DASHCAM_STANDIN".equals(device.value("AP_SSID_INFO", "ssid")));
             assertEquals("JL_DASHCAM_STANDIN", device.value("AP_SSID_INFO", "ssid"));
+            // The camera's answer to the reset closes every open screen.
+            waitFor(page::isFinishing);
+            assertTrue(page.isFinishing());
         } finally {
             LoadingDialog.dismissLoading();
             AppConstants.counter = 0;
