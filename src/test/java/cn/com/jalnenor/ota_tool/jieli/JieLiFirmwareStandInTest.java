@@ -144,7 +144,8 @@ public class JieLiFirmwareStandInTest {
         // After the push the installer reconnects and asks the device to restart into the firmware.
         runStartedService();
         View done = installer.findViewById(R.id.layout_ddd_push_success);
-        waitFor(() -> done.getVisibility() == View.VISIBLE);
+        // The screen is told the command went out when it is sent, before the device has read it.
+        waitFor(() -> done.getVisibility() == View.VISIBLE && device.received().stream().anyMatch(l -> l.startsWith("PUT DEV_RESET")));
         assertTrue(device.received().stream().anyMatch(l -> l.startsWith("PUT DEV_RESET")));
         assertEquals(View.VISIBLE, done.getVisibility());
     }

@@ -202,6 +202,7 @@ public class ConnectDialogStandInTest {
         Activity screen = assertOpens(LiveNovaActivity.class, live);
         assertEquals("rtsp://127.0.0.1/xxx.mov", live.getStringExtra("arg_key_file_browse_url"));
         // The resolution row: the device's 3030 sizes, named for its current 2002 value (0).
+        waitFor(() -> "1920x1080 P30".equals(((TextView) screen.findViewById(R.id.tv_res_devices_live)).getText().toString()));
         assertEquals("1920x1080 P30", ((TextView) screen.findViewById(R.id.tv_res_devices_live)).getText().toString());
     }
 
@@ -231,7 +232,8 @@ public class ConnectDialogStandInTest {
         stop = gs::stop;
         at(gs.hostSetting(), "192.168.1.1");
         Activity screen = assertOpens(LiveGSActivity.class, connect("DASHCAM-GS-STANDIN"));
-        // The camera has a card (sdStatus 0): a snapshot reaches it.
+        // The camera has a card (sdStatus 0): a snapshot reaches it once the screen shows it records (its own start).
+        waitFor(() -> screen.getString(R.string.live_video_start).equals(((TextView) screen.findViewById(R.id.tiv_play_devices_live)).getText().toString()));
         screen.findViewById(R.id.cl_cap_devices_live).performClick();
         waitFor(() -> gs.devlog().contains("property=Video&value=capture"));
         assertTrue(gs.devlog().contains("property=Video&value=capture"));

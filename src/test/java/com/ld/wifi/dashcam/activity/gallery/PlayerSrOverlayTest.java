@@ -94,7 +94,8 @@ public class PlayerSrOverlayTest {
 
         // No decoder here: the player reports the clip prepared, as a device's decoder does.
         ((IjkVideoView) player.findViewById(com.ld.wifi.dashcam.R.id.ijk_play_single)).onPrepared();
-        for (int i = 0; i < 30; i++) {
+        // The components take their GPS point from a timer of another thread, posted to the main thread.
+        for (int i = 0; i < 30 || (i < 100 && !updated(overlay)); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(20);
         }
@@ -102,6 +103,13 @@ public class PlayerSrOverlayTest {
             BaseSRComponent component = (BaseSRComponent) overlay.getChildAt(i);
             assertEquals(40f, component.getInfo().getSpeed(), 0.01f);
         }
+    }
+
+    private static boolean updated(RelativeLayout overlay) {
+        for (int i = 0; i < overlay.getChildCount(); i++) {
+            if (((BaseSRComponent) overlay.getChildAt(i)).getInfo() == null) return false;
+        }
+        return true;
     }
 
     private static void collect(View view, int id, List<View> out) {

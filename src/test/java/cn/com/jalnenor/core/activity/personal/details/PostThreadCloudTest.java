@@ -164,6 +164,8 @@ public class PostThreadCloudTest {
 
         // The author deletes the post from the page's menu (favourite, delete, share).
         assertTrue(inFeed(topic.get()));
+        // The menu's items come with the post's like state from the cloud: wait for the page to show it.
+        waitFor(() -> authorPage.getBinding().userLikedImg.getDrawable() != null);
         authorPage.getBinding().personalUserMore.performClick();
         chooseItem(1);
         waitFor(authorPage::isFinishing);
