@@ -203,6 +203,8 @@ public class LDSettingsStandInTest {
         assertTrue(chosen, !chosen.equals(deviceValues.get("Loop recording")));
         last.performClick();
         settle();
+        // the row shows the choice once the device answered it (leaving before that can leave the device's value as it was)
+        waitFor(() -> chosen.equals(text(row(settings, "Loop recording"), R.id.tv_item_value_name)));
 
         settings.getOnBackPressedDispatcher().onBackPressed();
         shadowOf(Looper.getMainLooper()).idle();
