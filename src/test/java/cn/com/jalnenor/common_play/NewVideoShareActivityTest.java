@@ -13,6 +13,7 @@ import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.view.ViewGroup;
 
 import cn.com.jalnenor.common_sr.R;
 import com.jalnenor.indexplayer.edit.RxFFmpegUtil;
@@ -96,6 +97,12 @@ public class NewVideoShareActivityTest {
             ActivityController<NewVideoShareActivity> controller = Robolectric.buildActivity(NewVideoShareActivity.class, open).setup();
             NewVideoShareActivity activity = controller.get();
             idle(1500);
+            // The selection is set once the clip's duration is read off the main thread: wait for its range bar.
+            ViewGroup range = activity.findViewById(R.id.seekBarLayout);
+            long ready = System.currentTimeMillis() + 20_000;
+            while (range.getChildCount() == 0 && System.currentTimeMillis() < ready) {
+                idle(100);
+            }
 
             activity.findViewById(R.id.tv_complete).performClick();
             long end = System.currentTimeMillis() + 20_000;

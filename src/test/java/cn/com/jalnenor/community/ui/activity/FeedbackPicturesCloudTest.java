@@ -26,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -108,6 +109,8 @@ public class FeedbackPicturesCloudTest {
         shadowOf(Looper.getMainLooper()).idle();
         ((EditText) form.findViewById(R.id.et_content_fb)).setText("Screens attached");
         ((EditText) form.findViewById(R.id.et_tel_fb)).setText("13800000033");
+        // The form uploads with the client it makes from the cloud's STS answer (none before it).
+        waitFor(() -> ReflectionHelpers.getField(form, "ossClient") != null);
         form.findViewById(R.id.tv_commit_fb).performClick();
         waitFor(() -> server.feedback().stream().anyMatch(f -> f.containsKey("imageUrl2")));
         Map<String, String> kept = null;
