@@ -49,7 +49,9 @@ import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.util.DataSource;
 
 /** Share screen (job 7.6): opened on a downloaded clip as the LD player opens it, "complete" cuts the selection into the album. */
@@ -138,9 +140,16 @@ public class NewVideoShareActivityTest {
     }
 
     private static void idle(long ms) throws InterruptedException {
+        ShadowLooper main = Shadows.shadowOf(Looper.getMainLooper());
         long end = System.currentTimeMillis() + ms;
         while (System.currentTimeMillis() < end) {
-            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            // Not idleFor: the preview's position check posts itself again at once until the player reaches the
+            // selection's end, which a player with no decoder never does, so the queue would never empty. Each
+            // 50 ms step runs a bounded number of the tasks then due.
+            ShadowSystemClock.advanceBy(Duration.ofMillis(50));
+            for (int i = 0; i < 500 && !main.isIdle(); i++) {
+                main.runOneTask();
+            }
             Thread.sleep(20);
         }
     }
