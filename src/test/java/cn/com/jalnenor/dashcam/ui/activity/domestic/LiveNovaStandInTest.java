@@ -90,6 +90,10 @@ public class LiveNovaStandInTest {
         LiveNovaActivity live = Robolectric.buildActivity(LiveNovaActivity.class, new Intent(RuntimeEnvironment.getApplication(),
                 LiveNovaActivity.class).putExtra("arg_key_file_browse_url", "rtsp://127.0.0.1/xxx.mov")).setup().get();
         waitFor(() -> false);
+        // The camera's state (3014) and card (3024) come by answers: its resolution label and card icon show them.
+        waitFor(() -> ((TextView) live.findViewById(R.id.tv_resolution_devices_live)).length() > 0
+                && shadowOf(((TextView) live.findViewById(R.id.tiv_sd_devices_live)).getCompoundDrawables()[0])
+                .getCreatedFromResId() == R.mipmap.devices_live_ime_sd);
         return live;
     }
 
@@ -119,6 +123,7 @@ public class LiveNovaStandInTest {
 
         // Back on the live screen, which starts the idle camera recording; stopped, the settings open.
         LiveNovaActivity again = open();
+        waitFor(() -> "1".equals(recording()));
         assertEquals("1", recording());
         tap(again, R.id.cv_play_devices_live);
         waitFor(() -> "0".equals(recording()));

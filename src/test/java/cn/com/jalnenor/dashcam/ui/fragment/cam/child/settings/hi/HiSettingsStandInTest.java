@@ -30,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.IOException;
@@ -97,8 +98,10 @@ public class HiSettingsStandInTest {
         AppConstants.selectedDevice = "192.168.0.1";
         AppConstants.selectedModel = "192.168.0.100";
         // The live screen reads the camera's menu and SD state; its "settings" button opens the page.
+        java.util.List<?> values = DashCamApplication.hiCurrentValues;
         Robolectric.buildActivity(LiveHiActivity.class).setup();
-        waitFor(() -> !DashCamApplication.hiSettingTopics.isEmpty(), 100);
+        // The page is built from the menu and the values the live screen keeps, two answers: wait for both.
+        waitFor(() -> !DashCamApplication.hiSettingTopics.isEmpty() && DashCamApplication.hiCurrentValues != values, 100);
         page = Robolectric.buildActivity(CameraSettingsActivity.class, new Intent(app, CameraSettingsActivity.class))
                 .setup().get();
         waitFor(() -> false, 5);
@@ -286,7 +289,9 @@ public class HiSettingsStandInTest {
         AppConstants.currentUrl = "GS63E-Xblitz";
         HiVideoActivity live = Robolectric.buildActivity(HiVideoActivity.class, new Intent(RuntimeEnvironment.getApplication(),
                 HiVideoActivity.class).putExtra("arg_key_file_browse_url", "rtsp://127.0.0.1:554/livestream/1")).setup().get();
-        waitFor(() -> live.findViewById(R.id.ijk_img_sd).getVisibility() == View.VISIBLE, 100);
+        // The settings button hands on the resolutions the live screen read, an answer of its own.
+        waitFor(() -> live.findViewById(R.id.ijk_img_sd).getVisibility() == View.VISIBLE
+                && ((String[]) ReflectionHelpers.getField(live, "capabilities"))[0] != null, 100);
         live.findViewById(R.id.ijk_settings).performClick();
         waitFor(live::isFinishing, 100);
         CameraSettingsActivity older = Robolectric.buildActivity(CameraSettingsActivity.class, shadowOf(live).getNextStartedActivity()).setup().get();
