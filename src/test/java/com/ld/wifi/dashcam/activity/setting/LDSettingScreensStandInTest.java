@@ -28,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWifiInfo;
 
 import java.io.File;
@@ -100,6 +101,8 @@ public class LDSettingScreensStandInTest {
         ((EditText) screen.findViewById(R.id.input_edit)).setText("ab123");
         screen.findViewById(R.id.tv_btn_confirm).performClick();
         waitFor(() -> device.plate().equals("AB123"));
+        // The screen takes the plate it gives back from the device's answer, when it says it is saved.
+        waitFor(() -> screen.getString(R.string.dash_setting_success).equals(ShadowToast.getTextOfLatestToast()));
 
         screen.getOnBackPressedDispatcher().onBackPressed();
         assertEquals(AppConfig.RESULT_CAR_PLATE, shadowOf(screen).getResultCode());
@@ -130,6 +133,8 @@ public class LDSettingScreensStandInTest {
                 + "\"adasSubItems\":[{\"cmd\":2031,\"itemName\":\"LDWS\",\"itemValue\":\"0\",\"itemOptions\":[]}]}");
         screen.findViewById(R.id.v_item_switch).performClick();
         waitFor(() -> read(2030).contains("<Value>1</Value>"));
+        // The screen shows the switch's new state with the device's answer, when it says it is saved.
+        waitFor(() -> screen.getString(R.string.dash_setting_success).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(View.VISIBLE, screen.findViewById(R.id.rl_adas_setting).getVisibility());
     }
 

@@ -32,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.net.HttpURLConnection;
@@ -189,7 +190,7 @@ public class MstarSettingsStandInTest {
         return other;
     }
 
-    /** The names of the rows the page's list shows; taps the row named so when given. */
+    /** The names of the rows the page's list shows (each followed by its value, where it shows one); taps the row named so when given. */
     @SuppressWarnings({"unchecked", "rawtypes"})
     private static String rows(CameraSettingsActivity other, String tap) {
         RecyclerView list = other.findViewById(R.id.rv_recycler_view);
@@ -199,8 +200,10 @@ public class MstarSettingsStandInTest {
             RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(i));
             adapter.bindViewHolder(holder, i);
             TextView name = holder.itemView.findViewById(R.id.item_name_text);
+            TextView value = holder.itemView.findViewById(R.id.item_value_text);
             if (name != null) {
                 names.append(name.getText()).append('|');
+                if (value != null) names.append(value.getText()).append('|');
                 if (name.getText().toString().equals(tap)) {
                     holder.itemView.findViewById(R.id.setting_layout).performClick();
                 }
@@ -238,7 +241,8 @@ public class MstarSettingsStandInTest {
             assertEquals(model[1], other.getSupportFragmentManager().findFragmentById(R.id.settings_container)
                     .getClass().getSimpleName());
             if (!model[0].equals("Z500")) {
-                // These pages list the camera's own menu.
+                // These pages list the camera's own menu (it comes in the camera's answer).
+                waitFor(() -> rows(other, null).contains("Loop recording|"), 100);
                 assertTrue(model[0] + ": " + rows(other, null), rows(other, null).contains("Loop recording|"));
             }
         }
@@ -252,6 +256,8 @@ public class MstarSettingsStandInTest {
     @Test
     public void optionChosenOnTheDynamicPageReadsBackChanged() throws Exception {
         CameraSettingsActivity other = pageFor("Z600_Dynamic");
+        // The menu and then the camera's values come in its answers: wait until the loop row shows its value.
+        waitFor(() -> rows(other, null).contains("Loop recording|1 minute|"), 100);
         rows(other, "Loop recording");
         Intent next = shadowOf(other).getNextStartedActivity();
         assertEquals(MstarSettingItemActivity.class.getName(), next.getComponent().getClassName());
@@ -281,6 +287,8 @@ public class MstarSettingsStandInTest {
     @Test
     public void optionChosenOnTheBl990sPageReadsBackChanged() throws Exception {
         CameraSettingsActivity other = pageFor("BL990S");
+        // The menu and then the camera's values come in its answers: wait until the loop row shows its value.
+        waitFor(() -> rows(other, null).contains("Loop recording|1 minute|"), 100);
         rows(other, "Loop recording");
         Intent next = shadowOf(other).getNextStartedActivity();
         assertEquals(MstarBL990SSettingItemActivity.class.getName(), next.getComponent().getClassName());
@@ -295,6 +303,9 @@ public class MstarSettingsStandInTest {
     @Test
     public void resolutionChosenOnTheOlderPageReadsBackChanged() throws Exception {
         CameraSettingsActivity other = pageFor("Z500");
+        // This page shows no value: it keeps the camera's resolution from its answer, so wait until it has it.
+        Object older = other.getSupportFragmentManager().findFragmentById(R.id.settings_container);
+        waitFor(() -> ReflectionHelpers.getField(older, "resolutionValue") != null, 100);
         other.findViewById(R.id.mstar_resolution_set).performClick();
         Intent next = shadowOf(other).getNextStartedActivity();
         assertEquals(MstarSettinglistActivity.class.getName(), next.getComponent().getClassName());
@@ -315,7 +326,9 @@ public class MstarSettingsStandInTest {
         // A firmware whose custom part has a 3 for fifth character also shows the time-lapse rows, their lists the third.
         new URL("http://" + device.hostSetting() + "/cgi-bin/Config.cgi?action=set&property=Camera.Menu.FWversion&value=V1.0@77713905X").openStream().close();
         page = pageFor("Z300");
-        waitFor(() -> page.findViewById(R.id.cl_time_lapse_fps).getVisibility() == View.VISIBLE, 100);
+        // The rows' values come in another answer of the camera: wait until the last row shows its value too.
+        waitFor(() -> page.findViewById(R.id.cl_time_lapse_fps).getVisibility() == View.VISIBLE
+                && "24H".contentEquals(((TextView) page.findViewById(R.id.tiv_time_lapse_power_off)).getText()), 100);
         // Loop, resolution, exposure, time-lapse frame rate and power-off time: the row the camera's value is at, the row picked and the value it sends.
         int[] rows = {R.id.cl_loop, R.id.cl_res, R.id.cl_exp, R.id.cl_time_lapse_fps, R.id.cl_time_lapse_power_off};
         String[][] at = {{"LoopingVideo", "0", "1", "3MIN"}, {"VideoRes", "0", "1", "720P30"}, {"EV", "1", "2", "EV0"},
