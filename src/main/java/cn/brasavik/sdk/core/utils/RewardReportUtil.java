@@ -35,6 +35,20 @@ public class RewardReportUtil {
      * 拼接上报用的JSON消息
      */
     public static String getReportMsg(int rewardErrorType, String msg) {
-        return "{\"rewardType\":" + rewardErrorType + ",\"msg\":\"" + msg + "\"}";
+        return "{\"rewardType\":" + rewardErrorType + ",\"msg\":\"" + escapeJson(String.valueOf(msg)) + "\"}";
+    }
+
+    private static String escapeJson(String s) {
+        StringBuilder sb = new StringBuilder(s.length());
+        for (char c : s.toCharArray()) {
+            if (c == '"' || c == '\\') {
+                sb.append('\\').append(c);
+            } else if (c < 0x20) {
+                sb.append(String.format(java.util.Locale.ROOT, "\\u%04x", (int) c));
+            } else {
+                sb.append(c);
+            }
+        }
+        return sb.toString();
     }
 }
