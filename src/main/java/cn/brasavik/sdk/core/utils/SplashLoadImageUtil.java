@@ -65,10 +65,11 @@ public class SplashLoadImageUtil {
                           @NonNull2 final HttpGetBytesCallback2 callback) {
         mCallback = callback;
         try {
-            new Timer().schedule(new TimerTask() {
+            final Timer timer = new Timer();
+            timer.schedule(new TimerTask() {
                 @Override
                 public void run() {
-                    cancel();
+                    timer.cancel();
 
                     changeRunState(TIME_OUT);
                     if (runState != TIME_OUT) return;
