@@ -77,10 +77,12 @@ public class SplashLoadVideoUtil {
                           LoadCallback<File> callback) {
         this.mCallback = callback;
         try {
-            new Timer().schedule(new TimerTask() {
+            final Timer timer = new Timer();
+            timer.schedule(new TimerTask() {
                 @Override
                 public void run() {
                     cancel();
+                    timer.cancel();
 
                     changeRunState(TIME_OUT);
                     if (runState != TIME_OUT) return;
