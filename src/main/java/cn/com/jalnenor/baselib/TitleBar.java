@@ -137,6 +137,11 @@ public final class TitleBar implements View.OnClickListener {
                 onBackClickListener2.onBackClick();
                 return;
             }
+            onCustomBackListener = this.customBackListener;
+            if (onCustomBackListener != null) {
+                onCustomBackListener.onCustomBack();
+                return;
+            }
             Activity activity = this.activity;
             if (activity != null) {
                 activity.finish();
