@@ -179,7 +179,7 @@ abstract class BaseActivity<VB : ViewBinding, VM : BaseViewModel> : AppCompatAct
         countDownTimer?.cancel()
         val maxTime = 1000*15L
         countDownTimer = CountDownHelper(maxTime, 1000L) {
-            viewModel.showLoading()
+            progressDialog?.dismiss()
         }
         countDownTimer?.start()
     }
