@@ -239,16 +239,16 @@ class CircleProgress @JvmOverloads constructor(context: Context, attrs: Attribut
         if (reverse) sweepAngle = -sweepAngle
 
         canvas.drawArc(rectF, startAngle, sweepAngle, false, arcPaint)
-        // This compares with the literal 100, not with max.
-        if(progress >= 100) {
+        // This compares with max.
+        if(progress >= max) {
             LogHelper.logInfo("当前度数：$sweepAngle")
             arcPaint.color = gradientColors[0]
             canvas.drawArc(rectF, startAngle, computeSweepAngle(), false, arcPaint)
         }
 
-        // This value is the starting point of the next animateProgress call. Exactly 100 resets it
+        // This value is the starting point of the next animateProgress call. Exactly max resets it
         // to 0, so the next animation starts from an empty ring.
-        drawnProgress = if(progress == 100) 0 else progress
+        drawnProgress = if(progress == max) 0 else progress
     }
 
     private fun drawBackground(canvas: Canvas) {
@@ -404,6 +404,7 @@ class CircleProgress @JvmOverloads constructor(context: Context, attrs: Attribut
         // The animation runs from the last drawn progress, not the current one. The default
         // duration of 0 jumps straight to the target. Each step goes through setProgress, which
         // wraps the value again and redraws.
+        cancelAnimation()
         animator = ValueAnimator.ofInt(drawnProgress, targetProgress).apply {
             this.duration = duration
             addUpdateListener {
