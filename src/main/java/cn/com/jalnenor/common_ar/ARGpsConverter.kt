@@ -63,7 +63,7 @@ object ARGpsConverter {
         return if (isInvalid) {
             "-"
         } else {
-            String.format(Locale.US, "%s:+%.2f", label, value)
+            String.format(Locale.US, "%s:%+.2f", label, value)
         }
     }
 
