@@ -603,16 +603,20 @@ class ARParseManager private constructor() {
     }
 
     /**
-     * Unknown ids give 0. Reads here are not synchronized.
+     * Unknown ids give 0. Reads here hold the lock.
      */
     fun getProgress(videoId: String): Int {
-        return waitingTasks[videoId]?.progress
-            ?: if (currentTask?.videoId == videoId) currentTask?.progress ?: 0 else 0
+        synchronized(this) {
+            return waitingTasks[videoId]?.progress
+                ?: if (currentTask?.videoId == videoId) currentTask?.progress ?: 0 else 0
+        }
     }
 
     fun getStatus(videoId: String): ARParseTask.ParseStatus? {
-        return waitingTasks[videoId]?.status
-            ?: if (currentTask?.videoId == videoId) currentTask?.status else null
+        synchronized(this) {
+            return waitingTasks[videoId]?.status
+                ?: if (currentTask?.videoId == videoId) currentTask?.status else null
+        }
     }
 
     /**
