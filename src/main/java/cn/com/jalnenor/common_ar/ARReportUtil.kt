@@ -508,7 +508,7 @@ class ARReportUtil {
 
         return try {
             val jsonObject = JSONObject(jsonResponse)
-            val dataValue = jsonObject.optString("data", null)
+            val dataValue = if (jsonObject.isNull("data")) null else jsonObject.optString("data", null)
             // 如果 data 为空字符串，也返回 null
             if (dataValue.isNullOrBlank()) null else dataValue
         } catch (e: Exception) {
