@@ -29,7 +29,9 @@ import com.dalterex.libs.view.tpl1.TrackWidget;
 import com.dalterex.libs.view.tpl1.UserInfoWidget;
 
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Hosts the tpl1 overlay widgets inflated from layout_tpl1_view and returns them to the template
@@ -52,6 +54,9 @@ public class AREffectsView extends FrameLayout implements ITplParentViewControll
      */
     private float sizeScale = 1.0F;
     private float textScale = 1.0F;
+
+    // Unscaled layout width and height of each widget, recorded the first time it is scaled.
+    private final Map<View, int[]> baseSizes = new HashMap<>();
 
     public AREffectsView(@NonNull Context context) {
         this(context, null);
@@ -206,11 +211,16 @@ public class AREffectsView extends FrameLayout implements ITplParentViewControll
      */
     private void applyScale(@NonNull View view) {
         ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
-        if (layoutParams.width > 0) {
-            layoutParams.width = (int) (layoutParams.width * sizeScale);
+        int[] base = baseSizes.get(view);
+        if (base == null) {
+            base = new int[]{layoutParams.width, layoutParams.height};
+            baseSizes.put(view, base);
         }
-        if (layoutParams.height > 0) {
-            layoutParams.height = (int) (layoutParams.height * sizeScale);
+        if (base[0] > 0) {
+            layoutParams.width = (int) (base[0] * sizeScale);
+        }
+        if (base[1] > 0) {
+            layoutParams.height = (int) (base[1] * sizeScale);
         }
         view.setLayoutParams(layoutParams);
     }
