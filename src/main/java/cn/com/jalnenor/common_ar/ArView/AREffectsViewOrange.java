@@ -30,7 +30,9 @@ import com.dalterex.libs.view.tpl1.TrackWidget;
 import com.dalterex.libs.view.tpl1.UserInfoWidget;
 
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * tpl2 variant built from layout_tpl2_view with the Passion altitude, speed and g-sensor widgets.
@@ -52,6 +54,9 @@ public class AREffectsViewOrange extends FrameLayout implements ITplParentViewCo
      */
     private float sizeScale = 1.0F;
     private float textScale = 1.0F;
+
+    /** Layout sizes as first seen for each scaled view, before any scale was applied. */
+    private final Map<View, int[]> baseSizes = new HashMap<>();
 
     public AREffectsViewOrange(@NonNull Context context) {
         this(context, null);
@@ -207,11 +212,16 @@ public class AREffectsViewOrange extends FrameLayout implements ITplParentViewCo
      */
     private void applyScale(@NonNull View view) {
         ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
-        if (layoutParams.width > 0) {
-            layoutParams.width = (int) (layoutParams.width * sizeScale);
+        int[] base = baseSizes.get(view);
+        if (base == null) {
+            base = new int[]{layoutParams.width, layoutParams.height};
+            baseSizes.put(view, base);
         }
-        if (layoutParams.height > 0) {
-            layoutParams.height = (int) (layoutParams.height * sizeScale);
+        if (base[0] > 0) {
+            layoutParams.width = (int) (base[0] * sizeScale);
+        }
+        if (base[1] > 0) {
+            layoutParams.height = (int) (base[1] * sizeScale);
         }
         view.setLayoutParams(layoutParams);
     }
