@@ -791,6 +791,7 @@ public class ARVideoController extends GestureVideoController implements View.On
                 bottomProgress.setSecondaryProgress(0);
                 // Completion always releases the lock, both here and in the player.
                 locked = false;
+                lockButton.setSelected(false);
                 mediaPlayer.setLock(false);
                 topContainer.setVisibility(View.VISIBLE);
                 topContainer.startAnimation(alphaInAnim);
