@@ -117,6 +117,7 @@ object LnaArAnalysisQueue {
         val task = tasks[path] ?: return
         if (task.probeStarted) {
             stopCacheProbe(task)
+            startNextAnalysis()
         }
     }
 
@@ -371,7 +372,7 @@ object LnaArAnalysisQueue {
         val video = task.videoInfo ?: run {
             val file = File(task.path)
             LogHelper.logError("LNA queue report missing video info path=${task.path}")
-            VideoInfoEntity(videoName = file.name, videoNameBase = file.extension)
+            VideoInfoEntity(videoName = file.name, videoNameBase = file.nameWithoutExtension)
         }
         ARParseManager.getInstance().arUpload(success, video, 1)
         LogHelper.logDebug("LNA queue report result path=${task.path} success=$success channel=1")
@@ -392,11 +393,11 @@ object LnaArAnalysisQueue {
     }
 
     private fun evictCompleted() {
-        // Keeps one unobserved completed task: the one with the smallest updatedAt. With updatedAt
-        // 10, 20 and 30, the tasks at 20 and 30 are removed.
+        // Keeps one unobserved completed task: the one with the largest updatedAt. With updatedAt
+        // 10, 20 and 30, the tasks at 10 and 20 are removed.
         val completedTasks = tasks.values.filter { it.phase == Phase.COMPLETE && it.listeners.isEmpty() }
         completedTasks
-            .sortedBy { it.updatedAt }
+            .sortedByDescending { it.updatedAt }
             .drop(1)
             .forEach {
                 LogHelper.logDebug("LNA queue evict complete path=${it.path}")
