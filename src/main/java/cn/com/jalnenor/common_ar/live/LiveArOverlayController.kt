@@ -135,7 +135,7 @@ class LiveArOverlayController(
         // stop ends the video stream and invalidates frames before the overlay view is destroyed.
         stop()
         tplView?.destroy()
-        container?.removeAllViews()
+        tplView?.let { container?.removeView(it) }
         tplView = null
         container = null
         videoView = null
@@ -392,8 +392,8 @@ class LiveArOverlayController(
         epoch++
         endVideo()
         tplView?.destroy()
-        // removeAllViews clears every child of the old container, not only the overlay view.
-        container?.removeAllViews()
+        // Only the overlay view is removed from the old container; other children stay.
+        tplView?.let { container?.removeView(it) }
         tplView = null
         overlayBound = false
     }
