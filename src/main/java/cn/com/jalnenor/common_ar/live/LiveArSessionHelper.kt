@@ -64,7 +64,7 @@ class LiveArSessionHelper(
         positionProvider = null
         durationProvider = null
         overlayDetached = false
-        controllerStale = false
+        controllerStale = true
         DiagnosticLog.logScheduler(host, "release")
     }
 
