@@ -184,6 +184,10 @@ class LnaLiveArSessionHelper(
         arView = view
         session?.release()
         session = null
+        if (enabled) {
+            setEnabled(false)
+            setEnabled(true)
+        }
     }
 
     private fun setEnabled(on: Boolean) {
