@@ -84,6 +84,7 @@ class CommonMapImpl(val context: Context, private val rlMapParent: RelativeLayou
 
     override fun drawLine(list: MutableList<GpsInfoBean>) {
         mMapView?.map?.clear()
+        latLngs.clear()
         // An empty list gets two nearby fallback points. This also adds them to the caller's list.
         if (list.isEmpty()){
             val gpsInfoBean = GpsInfoBean(39.908823, 116.397470, 0, 0)
@@ -137,6 +138,7 @@ class CommonMapImpl(val context: Context, private val rlMapParent: RelativeLayou
 
     override fun updateLine(index: Int) {
         // Out-of-range indices clamp to the first or last point.
+        if (latLngs.isEmpty()) return
         val targetIndex = when {
             index <= 0 -> 0
             index >= latLngs.size -> latLngs.size - 1
@@ -204,7 +206,7 @@ class CommonMapImpl(val context: Context, private val rlMapParent: RelativeLayou
     private fun setMapOption() {
         // Tracks of three points or fewer get no markers, no moving car and no notification.
         // updateLine then has no marker to move.
-        if (latLngs.isEmpty()||latLngs.size <=3){
+        if (latLngs.isEmpty()||latLngs.size <=3 || mMapView == null){
             return
         }
 
