@@ -459,9 +459,9 @@ class NewVideoShareActivity : SrThemedMVActivity<ActivityNewVideoShareBinding, A
             }
             binding.tplDataView.visibility = View.GONE
             binding.ivShareArSwitch.visibility = View.VISIBLE
-            updateArButton()
             mIsArEnabled = false
             mArImportedFromBt = true
+            updateArButton()
             mVideoInfoEntity?.let {
                 arParseManager.addTask(mVideoPath, mFileName.toString(), it, true)
                 arParseManager.addProgressListener(mFileName.toString(), mParseListener)
@@ -1483,9 +1483,7 @@ class NewVideoShareActivity : SrThemedMVActivity<ActivityNewVideoShareBinding, A
         mHandler.removeCallbacksAndMessages(null)
         mProgressAnimator?.cancel()
         mHandler.removeCallbacksAndMessages(null)
-        if (!mIsCommunity) {
-            arParseManager.removeProgressListener(mFileName.toString(), mParseListener)
-        }
+        arParseManager.removeProgressListener(mFileName.toString(), mParseListener)
         mMergeTaskRunner?.cancel()
         mMergeTaskRunner?.release()
         mMergeTaskRunner = null
