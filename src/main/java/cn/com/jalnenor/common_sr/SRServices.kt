@@ -622,6 +622,8 @@ class SRServices {
 
             setOnCompleteListener {
                 merging = false
+                srEngine.stop()
+                srEngine.release()
                 LogHelper.logDebug("SR synthesis completed")
                 srMergeProgressPopup.resetProgress()
                 srMergeProgressPopup.e()
@@ -635,10 +637,12 @@ class SRServices {
             setOnErrorListener { _, code ->
                 LogHelper.logDebug("SR synthesis error=$code")
                 merging = false
+                srEngine.stop()
+                srEngine.release()
                 srMergeProgressPopup.e()
                 completeAllComponents()
-                // On error, deletePath is removed, not outputPath.
-                VideoSaver.deleteFile(deletePath)
+                // On error, the partial output at outputPath is removed.
+                VideoSaver.deleteFile(outputPath)
             }
         }
         srEngine.prepare()
