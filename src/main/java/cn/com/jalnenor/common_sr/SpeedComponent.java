@@ -2,6 +2,7 @@ package cn.com.jalnenor.common_sr;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
@@ -57,6 +58,8 @@ public class SpeedComponent extends BaseSRComponent {
         setId(viewId);
         bitmapPaint = new Paint();
         bitmapPaint.setAntiAlias(true);
+        uncheckedBitmap = BitmapFactory.decodeResource(getResources(), uncheckedRes());
+        checkedBitmap = BitmapFactory.decodeResource(getResources(), checkedRes());
 
         arcPaint = new Paint();
         arcPaint.setAntiAlias(true);
