@@ -260,9 +260,10 @@ class FollowsAdapter(
         holder.tvShare.text = share
         holder.tvComment.text = approveNum
         holder.tvLiked.text = like
-        // Net effect for a non-empty liked list: isLike ends true and the red icon is set if any
-        // stored id equals topicId, otherwise false with the plain icon. With an empty list the
-        // body never runs, so isLike and the icon keep their earlier values.
+        // Net effect: isLike ends true and the red icon is set if any stored id equals topicId,
+        // otherwise false with the plain icon, also when the stored list is empty.
+        mDataList[position].isLike = false
+        holder.tvLiked.setDrawableLeft(holder.tvLiked, R.mipmap.pic_liked)
         for (i in likedList.indices) {
             val topicId = mDataList[position].topicId
             if (topicId == likedList[i]) {
@@ -279,7 +280,7 @@ class FollowsAdapter(
             imageUrls!!.clear()
             imageUrls!!.add(imgUrl)
             val intent = Intent(mContext, ImgGroupActivity::class.java)
-            intent.putExtra("ImgIndex", position)
+            intent.putExtra("ImgIndex", 0)
             intent.putStringArrayListExtra("ImgList", imageUrls)
             mContext.startActivity(intent)
         }
