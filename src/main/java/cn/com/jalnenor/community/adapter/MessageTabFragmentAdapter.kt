@@ -41,7 +41,7 @@ class MessageTabFragmentAdapter(fm:FragmentManager?) : FragmentStatePagerAdapter
     }
 
     /**
-     * Only attached fragments get onDestroy. The list is emptied afterwards, so getCount returns
+     * Only attached fragments are removed from their manager. The list is emptied afterwards, so getCount returns
      * 0.
      */
     fun destroyFragments(){
@@ -49,7 +49,7 @@ class MessageTabFragmentAdapter(fm:FragmentManager?) : FragmentStatePagerAdapter
         while (ft.hasNext()){
             val f = ft.next()
             if(f.isAdded)
-               f.onDestroy()
+               f.fragmentManager?.beginTransaction()?.remove(f)?.commitAllowingStateLoss()
         }
         fragments.clear()
     }
