@@ -145,13 +145,18 @@ public class MorePostAdapter extends RecyclerView.Adapter<MorePostAdapter.PostVi
             holder.nineGridImage.setVisibility(View.GONE);
             holder.singleImage.setVisibility(View.GONE);
             holder.cardView.setVisibility(View.VISIBLE);
+            if (payloads.isEmpty()) {
+                holder.contentImage.setVisibility(View.VISIBLE);
+                holder.playIcon.setVisibility(View.VISIBLE);
+                holder.videoView.setVisibility(View.GONE);
+            }
             holder.countText.setText(browseCount);
             holder.videoTimeText.setText(videoTime);
             Glide.with(activity).load(videoUrl).into(holder.contentImage);
         } else {
             holder.cardView.setVisibility(View.GONE);
             // Exactly one URL uses the rounded single image. Any other count uses the nine-grid.
-            if (data.getImgUrlArr().size() == 1) {
+            if (data.getImgUrlArr() != null && data.getImgUrlArr().size() == 1) {
                 holder.nineGridImage.setVisibility(View.GONE);
                 holder.singleImage.setVisibility(View.VISIBLE);
                 Glide.with(activity).load(data.getImgUrlArr().get(0)).into(holder.singleImage);
@@ -198,6 +203,8 @@ public class MorePostAdapter extends RecyclerView.Adapter<MorePostAdapter.PostVi
         holder.likeText.setText(likedCount);
 
         //设置喜爱状态
+        items.get(position).setLike(false);
+        holder.likeText.setDrawableLeft(holder.likeText, R.mipmap.pic_liked);
         for (int i = 0; i < likedList.size(); i++) {
             if (items.get(position).getTopicId() == likedList.get(i)) {
                 //显示已喜爱状态
