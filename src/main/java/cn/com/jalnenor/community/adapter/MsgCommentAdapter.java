@@ -54,10 +54,11 @@ public class MsgCommentAdapter extends RecyclerView.Adapter<MsgCommentAdapter.Co
         String createTime = null;
         try {
             Log.d("ttttt", "----" + data.getCreateTime());
-            // A null create time returns before the head image, name, message, reply, badge and
-            // click listeners are bound for this row.
-            if (data.getCreateTime() == null) return;
-            createTime = TimeFormatUtils.relativeTimeFromString(data.getCreateTime());
+            // A null create time leaves the time unparsed; the head image, name, message, reply,
+            // badge and click listeners are still bound for this row.
+            if (data.getCreateTime() != null) {
+                createTime = TimeFormatUtils.relativeTimeFromString(data.getCreateTime());
+            }
         } catch (ParseException e) {
             e.printStackTrace();
             Log.d("ttttt", "eeeee+" + e.getMessage());
@@ -81,6 +82,8 @@ public class MsgCommentAdapter extends RecyclerView.Adapter<MsgCommentAdapter.Co
         }
         if (createTime != null) {
             holder.timeText.setText(createTime);
+        } else {
+            holder.timeText.setText("");
         }
 
         //msg内容是否存在
@@ -101,6 +104,8 @@ public class MsgCommentAdapter extends RecyclerView.Adapter<MsgCommentAdapter.Co
         if (replyContent != null) {
             replyContent = "回复我：" + replyContent;
             holder.replyText.setText(replyContent);
+        } else {
+            holder.replyText.setText("");
         }
 
         holder.vipIcon.setVisibility(isVip ? View.VISIBLE : View.GONE);
