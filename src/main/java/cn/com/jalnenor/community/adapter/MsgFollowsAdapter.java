@@ -126,6 +126,9 @@ public class MsgFollowsAdapter extends RecyclerView.Adapter<MsgFollowsAdapter.Fo
             // 贴图
             if (item.getCoverUrl() != null) {
                 Glide.with(context).load(item.getCoverUrl()).into(holder.coverImage);
+            } else {
+                Glide.with(context).clear(holder.coverImage);
+                holder.coverImage.setImageDrawable(null);
             }
             holder.typeText.setVisibility(View.VISIBLE);
             holder.coverImage.setVisibility(View.VISIBLE);
@@ -135,6 +138,9 @@ public class MsgFollowsAdapter extends RecyclerView.Adapter<MsgFollowsAdapter.Fo
             // 贴图
             if (item.getCoverUrl() != null) {
                 Glide.with(context).load(item.getCoverUrl()).into(holder.coverImage);
+            } else {
+                Glide.with(context).clear(holder.coverImage);
+                holder.coverImage.setImageDrawable(null);
             }
             holder.typeText.setVisibility(View.VISIBLE);
             holder.coverImage.setVisibility(View.VISIBLE);
@@ -143,6 +149,9 @@ public class MsgFollowsAdapter extends RecyclerView.Adapter<MsgFollowsAdapter.Fo
             // 贴图
             if (item.getCoverUrl() != null) {
                 Glide.with(context).load(item.getCoverUrl()).into(holder.contentImage);
+            } else {
+                Glide.with(context).clear(holder.contentImage);
+                holder.contentImage.setImageDrawable(null);
             }
             // Only type 4 shows the topic text, with this prefix; the other types never display
             // remark.
