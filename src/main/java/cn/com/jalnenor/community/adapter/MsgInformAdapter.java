@@ -173,7 +173,7 @@ public class MsgInformAdapter extends RecyclerView.Adapter<MsgInformAdapter.Info
 
     public void duplicateItem(int index) {
         // 非法索引不作处理
-        if (index < 1) {
+        if (index < 0) {
             return;
         }
         // 添加
