@@ -10,7 +10,7 @@ import cn.com.jalnenor.community.base.BaseFragment
 /**
  * Throws if fm is null. Only the current page is resumed; the others stop at STARTED.
  */
-class NewMessageTabFragmentAdapter(fm:FragmentManager?) : FragmentStatePagerAdapter(fm!!,BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
+class NewMessageTabFragmentAdapter(private val fm:FragmentManager?) : FragmentStatePagerAdapter(fm!!,BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
 
     companion object {
         private const val TAG = "TabFragmentAdapter"
@@ -51,7 +51,7 @@ class NewMessageTabFragmentAdapter(fm:FragmentManager?) : FragmentStatePagerAdap
         while (ft.hasNext()){
             val f = ft.next()
             if(f.isAdded)
-               f.onDestroy()
+               fm?.beginTransaction()?.remove(f)?.commitAllowingStateLoss()
         }
         fragments.clear()
     }
