@@ -47,7 +47,9 @@ public class PhotoAdpter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         // title and click listeners.
         if (null == bean) return;
         // Only the first file with camera id 1 is shown, using its thumbnail URL or, if that is
-        // null, the local thumbnail path. With no such file the image view is not reloaded.
+        // null, the local thumbnail path. With no such file the image view is left empty.
+        Glide.with(context).clear(holder.photoImage);
+        holder.photoImage.setImageDrawable(null);
         if (!bean.getPictureFileList().isEmpty()) { //有多张图片时只显示 cameraId 为 1 的图片
             for (int m = 0; m < bean.getPictureFileList().size(); m++) {
                 if (bean.getPictureFileList().get(m).getCameraId() == 1) {
