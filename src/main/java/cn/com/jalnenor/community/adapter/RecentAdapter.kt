@@ -136,6 +136,11 @@ class RecentAdapter(
             holder.viewCountView.text = viewCount
             holder.videoTimeView.text = videoTime
             Glide.with(activity).load(coverUrl).into(holder.coverView)
+            if (payloads.isEmpty()) {
+                holder.coverView.visibility = View.VISIBLE
+                holder.playView.visibility = View.VISIBLE
+                holder.videoView.visibility = View.GONE
+            }
         } else { // 图文
             holder.cardView.visibility = View.GONE
             // Exactly one image uses the single rounded view. Any other count, including zero,
@@ -156,7 +161,7 @@ class RecentAdapter(
             .error(R.mipmap.img_user_head)
             .into(holder.avatarView)
         holder.nicknameView.text = nickname
-        time?.let { holder.timeView.text = it }
+        holder.timeView.text = time ?: ""
         holder.locationView.text = location
 
         // Empty content hides the text view. Otherwise it is limited to two lines before
@@ -175,9 +180,11 @@ class RecentAdapter(
         holder.likeView.text = likedCount
 
         // 点赞状态展示
+        item.isLike = false
+        holder.likeView.setDrawableLeft(holder.likeView, R.mipmap.pic_liked)
         for (id in likeList) {
             // The first matching id marks the post liked and stops the loop. If likeList is empty,
-            // the loop body never runs, so isLike and the icon are left as they were.
+            // the loop body never runs, so the not-liked state set above stays.
             if (item.topicId == id) {
                 item.isLike = true
                 holder.likeView.setDrawableLeft(holder.likeView, R.mipmap.community_like_red)
@@ -217,10 +224,10 @@ class RecentAdapter(
             // The position is captured once per bind; every handler below uses this value, not the
             // holder's position at the moment of the click.
             val clickPosition = holder.layoutPosition
-            holder.avatarView.setOnClickListener { listener!!.onItemChildClick(holder.avatarView, holder.avatarView.id, clickPosition) }
-            holder.rootLayout.setOnClickListener { listener!!.onItemChildClick(holder.rootLayout, holder.rootLayout.id, clickPosition) }
-            holder.moreView.setOnClickListener { listener!!.onItemChildClick(holder.moreView, holder.moreView.id, clickPosition) }
-            holder.shareView.setOnClickListener { listener!!.onItemChildClick(holder.shareView, holder.shareView.id, clickPosition) }
+            holder.avatarView.setOnClickListener { listener?.onItemChildClick(holder.avatarView, holder.avatarView.id, clickPosition) }
+            holder.rootLayout.setOnClickListener { listener?.onItemChildClick(holder.rootLayout, holder.rootLayout.id, clickPosition) }
+            holder.moreView.setOnClickListener { listener?.onItemChildClick(holder.moreView, holder.moreView.id, clickPosition) }
+            holder.shareView.setOnClickListener { listener?.onItemChildClick(holder.shareView, holder.shareView.id, clickPosition) }
             
             // 点赞
             holder.likeView.setOnClickListener {
@@ -242,7 +249,7 @@ class RecentAdapter(
                     }
                     holder.likeView.text = count.toString()
                 }
-                listener!!.onItemChildClick(holder.likeView, holder.likeView.id, clickPosition)
+                listener?.onItemChildClick(holder.likeView, holder.likeView.id, clickPosition)
             }
             
             // 视频播放
@@ -252,7 +259,7 @@ class RecentAdapter(
                 holder.videoView.visibility = View.VISIBLE
                 // Passes the video view with the play button's id so the receiver can start
                 // playback in this row's player.
-                listener!!.onItemChildClick(holder.videoView, holder.playView.id, clickPosition)
+                listener?.onItemChildClick(holder.videoView, holder.playView.id, clickPosition)
             }
             
             // 关注操作
