@@ -60,13 +60,19 @@ class RecommendAdapter(private val context: Context, private val dataList: List<
         val dataBean = dataList[position]
         if (dataBean.tagInfo.describe != null) {
             holder.topTitle.text = dataBean.tagInfo.describe
+        } else {
+            holder.topTitle.text = ""
         }
         if (dataBean.tagInfo.name != null) {
             holder.title.text = dataBean.tagInfo.name
             // Only the first row's title is tinted with the red color.
             if (position == 0) {
                 holder.title.setTextColor(ContextCompat.getColor(context, R.color.red_f3))
+            } else {
+                holder.title.setTextColor(holder.titleColors)
             }
+        } else {
+            holder.title.text = ""
         }
         // Each tile's stage below returns as soon as the topic count is reached. For example, 3
         // topics fill left, right and bottom-left, and bottom-right is left INVISIBLE.
@@ -74,9 +80,13 @@ class RecommendAdapter(private val context: Context, private val dataList: List<
             val topicListBeans = dataBean.topicList
             if (topicListBeans[0].coverUrl != null) {
                 Glide.with(context).load(topicListBeans[0].coverUrl).apply(RequestOptions.noTransformation()).into(holder.imageLeft)
+            } else {
+                Glide.with(context).clear(holder.imageLeft)
             }
             if (topicListBeans[0].content != null) {
                 holder.contentLeft.text = topicListBeans[0].content
+            } else {
+                holder.contentLeft.text = ""
             }
             holder.countLeft.text = topicListBeans[0].browseCount.toString()
             // Kind 2 swaps the icon for the number of images. For example, 3 entries in imgUrlArr
@@ -114,9 +124,13 @@ class RecommendAdapter(private val context: Context, private val dataList: List<
             // From here on at least two topics exist, so index 1 is in range.
             if (topicListBeans[1].coverUrl != null) {
                 Glide.with(context).load(topicListBeans[1].coverUrl).apply(RequestOptions.noTransformation()).into(holder.imageRight)
+            } else {
+                Glide.with(context).clear(holder.imageRight)
             }
             if (topicListBeans[1].content != null) {
                 holder.contentRight.text = topicListBeans[1].content
+            } else {
+                holder.contentRight.text = ""
             }
             holder.countRight.text = topicListBeans[1].browseCount.toString()
             if (topicListBeans[1].kind == 2) {
@@ -143,9 +157,13 @@ class RecommendAdapter(private val context: Context, private val dataList: List<
             // At least three topics exist here, so index 2 is in range.
             if (topicListBeans[2].coverUrl != null) {
                 Glide.with(context).load(topicListBeans[2].coverUrl).apply(RequestOptions.noTransformation()).into(holder.imageLeftBottom)
+            } else {
+                Glide.with(context).clear(holder.imageLeftBottom)
             }
             if (topicListBeans[2].content != null) {
                 holder.contentLeftBottom.text = topicListBeans[2].content
+            } else {
+                holder.contentLeftBottom.text = ""
             }
             holder.countLeftBottom.text = topicListBeans[2].browseCount.toString()
             if (topicListBeans[2].kind == 2) {
@@ -174,9 +192,13 @@ class RecommendAdapter(private val context: Context, private val dataList: List<
             // At least four topics exist here, so index 3 is in range.
             if (topicListBeans[3].coverUrl != null) {
                 Glide.with(context).load(topicListBeans[3].coverUrl).apply(RequestOptions.noTransformation()).into(holder.imageRightBottom)
+            } else {
+                Glide.with(context).clear(holder.imageRightBottom)
             }
             if (topicListBeans[3].content != null) {
                 holder.contentRightBottom.text = topicListBeans[3].content
+            } else {
+                holder.contentRightBottom.text = ""
             }
             holder.countRightBottom.text = topicListBeans[3].browseCount.toString()
             if (topicListBeans[3].kind == 2) {
@@ -210,6 +232,7 @@ class RecommendAdapter(private val context: Context, private val dataList: List<
             holder.rightLayout.visibility = View.GONE
             holder.bottomLeftLayout.visibility = View.GONE
             holder.bottomRightLayout.visibility = View.GONE
+            bindClickListeners(holder)
         }
     }
 
@@ -220,6 +243,7 @@ class RecommendAdapter(private val context: Context, private val dataList: List<
     class RecommendViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         var topTitle: TextView = itemView.findViewById(R.id.tv_top_title_recommend)
         var title: TextView = itemView.findViewById(R.id.tv_title_recommend)
+        val titleColors = title.textColors
         var contentLeft: TextView = itemView.findViewById(R.id.tv_content_l)
         var contentRight: TextView = itemView.findViewById(R.id.tv_content_r)
         var contentLeftBottom: TextView = itemView.findViewById(R.id.tv_content_l_bottom)
