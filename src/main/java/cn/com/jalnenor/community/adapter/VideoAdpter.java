@@ -64,6 +64,10 @@ public class VideoAdpter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         VideoHolerView holder = (VideoHolerView) viewHolder;
         if (bean == null) return;
         holder.titleText.setText(bean.getCreateTime());
+        holder.bottomLayout.setVisibility(View.VISIBLE);
+        holder.videoImage.setVisibility(View.VISIBLE);
+        holder.liftImage.setVisibility(View.VISIBLE);
+        holder.player.setVisibility(View.GONE);
         holder.videoImage.setScaleType(ImageView.ScaleType.FIT_XY);
         Glide.with(context).load(bean.getThumbnail()).into(holder.videoImage);
 
