@@ -48,12 +48,16 @@ class ShareViewModelFactory private constructor() : ViewModelProvider.NewInstanc
     private val viewModels: HashMap<String, ViewModel> = HashMap()
 
     override fun <T : ViewModel> create(modelClass: Class<T>): T {
-        // Keyed by class name and never evicted, so every caller asking for the same class gets
-        // the same instance.
+        // Keyed by class name and evicted once the instance is cleared, so every caller asking
+        // for the same class gets the same live instance.
         var viewModel = viewModels[modelClass.name]
         if (viewModel == null) {
-            viewModel = super.create(modelClass)
-            viewModels[modelClass.name] = viewModel
+            val created = super.create(modelClass)
+            created.addCloseable {
+                if (viewModels[modelClass.name] === created) viewModels.remove(modelClass.name)
+            }
+            viewModel = created
+            viewModels[modelClass.name] = created
         }
         return viewModel as T
     }
