@@ -203,7 +203,7 @@ class User : Serializable {
         nickname = user.nickname ?: ""
         this.headImgUrl = headImgUrl
         if (headImgUrl.contains("user/head-img/")){
-            val key = headImgUrl.substring(headImgUrl.indexOf("user/head-img/"), headImgUrl.indexOf("?"))
+            val key = headImgUrl.substring(headImgUrl.indexOf("user/head-img/")).substringBefore("?")
             ossImgUrl = key
         } else {
             ossImgUrl = headImgUrl
