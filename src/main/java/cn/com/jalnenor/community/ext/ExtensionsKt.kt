@@ -83,7 +83,7 @@ fun formatOssString(oss: String): String {
     var result = oss
     // Only URLs under these three paths are trimmed; any other string is returned unchanged.
     if (oss.contains("user/head-img/") || oss.contains("topic/video/") || oss.contains("topic/image/")) {
-        result = result.substring(result.indexOf("aliyuncs.com/") + "aliyuncs.com/".length, oss.indexOf("?"))
+        result = result.substringAfter("aliyuncs.com/").substringBefore("?")
     }
     return result
 }
