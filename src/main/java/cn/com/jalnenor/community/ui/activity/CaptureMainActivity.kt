@@ -19,6 +19,7 @@ class CaptureMainActivity : BaseActivity() {
     }
 
     override fun initView(savedInstanceState: Bundle?) {
+        if (savedInstanceState != null) return
         // Null when the caller sent no extra; it is handed to the fragment unchanged.
         val dataBean = intent.getSerializableExtra("dataBean")
 
