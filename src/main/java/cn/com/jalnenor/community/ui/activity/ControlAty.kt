@@ -92,6 +92,7 @@ class ControlAty : BaseActivity<AtyControlBinding>(AtyControlBinding::inflate), 
         val intentFilter = IntentFilter().apply {
             addAction("com.cn.lingdu.unBind.dev_more")
             addAction("com.cn.lingdu.unBind.dev_one")
+            addAction("com.cn.lingdu.unBind.dev_update")
         }
         // The overload that takes a flag exists from API 26; older versions fall back to the
         // two-argument form.
@@ -422,6 +423,7 @@ class ControlAty : BaseActivity<AtyControlBinding>(AtyControlBinding::inflate), 
             }
         }
 
+        if (dataBean == null) return
         // Not cancelable, so the user cannot dismiss it while the capture request and its polling
         // run.
         DialogHelper.showLoading(this, "正在抓拍照片中，请耐心等待").setCancelable(false)
@@ -469,6 +471,7 @@ class ControlAty : BaseActivity<AtyControlBinding>(AtyControlBinding::inflate), 
                             ToastUtils2.show("抓拍失败")
                             TipDialog.I()
 
+                            pollCount = 0
                             // A photo capture re-enables every control, while a video capture only
                             // greyed out the video button, so only that one is restored.
                             if ("photo" == takeType) {
@@ -661,6 +664,7 @@ class ControlAty : BaseActivity<AtyControlBinding>(AtyControlBinding::inflate), 
             }
         }
 
+        if (dataBean == null) return
         DialogHelper.showLoading(this, "正在抓拍视频中，请耐心等待").setCancelable(false)
         // Only the video button is greyed out, which is why the failure paths restore it with
         // enableVideoControls.
