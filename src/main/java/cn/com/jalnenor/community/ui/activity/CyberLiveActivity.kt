@@ -399,10 +399,10 @@ class CyberLiveActivity : BaseActivity(), View.OnClickListener, OnVideoViewState
         if (!GlobalApplication.isLocalAlbumOpen){
             finish()
         }
-        // Both timers are cancelled only when both exist.
-        if (heartbeatTimer == null || positionTimer == null) return
-        cancelTimer(heartbeatTimer!!)
-        cancelTimer(positionTimer!!)
+        // Each timer is cancelled when it exists.
+        if (heartbeatTimer == null && positionTimer == null) return
+        cancelTimer(heartbeatTimer)
+        cancelTimer(positionTimer)
     }
 
     fun cancelTimer(time: Timer?){
@@ -475,6 +475,7 @@ class CyberLiveActivity : BaseActivity(), View.OnClickListener, OnVideoViewState
         // With a count of 0 or 1 the list stays empty and liveAdapter is never initialised, so
         // this return also keeps the lateinit adapter from being read.
         if (cameras.isEmpty()) return
+        initList()
         cameras[0].isclik = true
         // The list is only filled when more than one camera exists, so a non-empty list always has
         // at least two entries here.
@@ -486,6 +487,11 @@ class CyberLiveActivity : BaseActivity(), View.OnClickListener, OnVideoViewState
 
     override fun onSaveInstanceState(outState: Bundle, outPersistentState: PersistableBundle) {
         super.onSaveInstanceState(outState, outPersistentState)
+        binding.liveMap?.onSaveInstanceState(outState)
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
         binding.liveMap?.onSaveInstanceState(outState)
     }
 
@@ -520,7 +526,7 @@ class CyberLiveActivity : BaseActivity(), View.OnClickListener, OnVideoViewState
                             ToastUtil.show(response.message)
                             // A 500 reply clears the URL, so capture and record do nothing until a
                             // later start succeeds.
-                            stopLive(1)
+                            stopLive(channelId)
                         }
                     }
                 }
