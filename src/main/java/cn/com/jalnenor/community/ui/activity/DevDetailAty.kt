@@ -47,7 +47,8 @@ class DevDetailAty : BaseActivity<AtyDevDetailBinding>(AtyDevDetailBinding::infl
         val filters = arrayOf<InputFilter>(InputFilter.LengthFilter(20))
         binding.etDeviceName.filters = filters
         repository = FindRepository()
-        binding.etDeviceName.inputType = InputType.TYPE_TEXT_FLAG_MULTI_LINE
+        binding.etDeviceName.inputType = InputType.TYPE_CLASS_TEXT
+        binding.etDeviceName.imeOptions = EditorInfo.IME_ACTION_GO
 
         binding.etDeviceName.setOnEditorActionListener(TextView.OnEditorActionListener { v, actionId, event ->
             if (actionId == EditorInfo.IME_ACTION_GO) {
@@ -128,7 +129,7 @@ class DevDetailAty : BaseActivity<AtyDevDetailBinding>(AtyDevDetailBinding::infl
     }
 
     /**
-     * Does nothing when deviceData is null; errors are not reported to the user.
+     * Does nothing when deviceData is null; a failed request shows a failure message.
      */
     private fun renameDevice() {
         val data = deviceData
@@ -140,7 +141,7 @@ class DevDetailAty : BaseActivity<AtyDevDetailBinding>(AtyDevDetailBinding::infl
             ).compose(RxSchedulers.ioToMain<ChangeDeviceName>())
                 .subscribe(object : BaseObserver<ChangeDeviceName>() {
                     override fun handleError(throwable: Throwable) {
-
+                        ToastUtils2.show("修改失败")
                     }
 
                     override fun handleNext(changeDeviceName: ChangeDeviceName) {
