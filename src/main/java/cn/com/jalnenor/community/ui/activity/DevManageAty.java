@@ -328,7 +328,7 @@ public class DevManageAty extends BaseActivity<AtyDevManageBinding> implements V
                 .subscribe(new BaseObserver<ActionUnBindDevice>() {
                     @Override
                     protected void handleError(Throwable e) {
-
+                        ToastUtils2.show("解绑失败");
                     }
 
                     @Override
@@ -361,7 +361,7 @@ public class DevManageAty extends BaseActivity<AtyDevManageBinding> implements V
                 .subscribe(new BaseObserver<ActionSwitchDevice>() {
                     @Override
                     protected void handleError(Throwable e) {
-
+                        ToastUtils2.show("切换失败");
                     }
 
                     @Override
