@@ -312,6 +312,7 @@ class DevicesDetailActivity : BaseActivity<ActivityDevicesDetailBinding>(Activit
     }
 
     fun selectCategory(position: Int) {
+        if (mCategories == null || mLetter == null) return
         when (position) {
             0 -> {
                 binding.viewClassify0.visibility = View.VISIBLE
@@ -340,7 +341,7 @@ class DevicesDetailActivity : BaseActivity<ActivityDevicesDetailBinding>(Activit
         }
         // Header slots beyond the category count are GONE and so cannot be clicked, which keeps
         // position inside mCategories. mCategories is null until the first load, so a click before
-        // then throws.
+        // then is ignored.
         mClassifyId = mCategories!![position].categoryId
         DialogHelper.showLoading(this, "")
         loadDevices(mLetter, mClassifyId)
