@@ -118,6 +118,7 @@ public class DevicesSearchActivity extends BaseActivity<ActivityDevicesSearchBin
 
     private boolean clearHistory(BaseDialog dialog, View v) {
         historyItems.clear();
+        savedHistory.clear();
         historyAdapter.notifyDataSetChanged();
         SharedPrefsUtils.remove(getApplicationContext(), HISTORY_KEY);
         TipDialog.show(this, "清除成功", TipDialog.TYPE.SUCCESS);
@@ -200,10 +201,11 @@ public class DevicesSearchActivity extends BaseActivity<ActivityDevicesSearchBin
                             } else {
                                 TipDialog.dismiss();
                                 TipDialog.show(DevicesSearchActivity.this, "未找到，请核对产品名称", TipDialog.TYPE.ERROR);
+                                return;
                             }
                         }
-                        // Reached after both a match and a mismatch; the empty-result path has
-                        // already dismissed and returned.
+                        // Reached after a match; the mismatch and empty-result paths have
+                        // already shown their tip and returned.
                         TipDialog.dismiss();
                     }
                 });
