@@ -241,9 +241,10 @@ public class FeedbackAty extends BaseActivity<ActivityFeedbackBinding> implement
             for (int i = 0; i < selectedMedia.size(); i++) {
                 if (selectedMedia.get(i).getCompressPath() != null)
                     files.add(new File(selectedMedia.get(i).getCompressPath()));
+                else if (selectedMedia.get(i).getRealPath() != null)
+                    files.add(new File(selectedMedia.get(i).getRealPath()));
             }
-            // Original paths are used only when no item had a compressed path. A mixed selection,
-            // say one compressed picture out of three, sends just that one file.
+            // Each item uses its compressed path when present and its original path otherwise.
             if (files.size() == 0) {
                 for (int i = 0; i < selectedMedia.size(); i++) {
                     if (selectedMedia.get(i).getRealPath() != null)
@@ -258,20 +259,19 @@ public class FeedbackAty extends BaseActivity<ActivityFeedbackBinding> implement
 
     /**
      * Checks run in order: network, then content, then contact. The first failure shows a message
-     * and stops. Emptiness is tested before trim(), so input made only of spaces passes and is
-     * sent as an empty string.
+     * and stops. Emptiness is tested after trim(), so input made only of spaces is rejected.
      */
     private void onNetworkChecked(Boolean isConnected) {
         if (!isConnected) {
             ToastUtils2.show("网络错误，请检查手机网络");
             return;
         }
-        if (contentEdit.getText() == null || contentEdit.getText().toString().isEmpty()) {
+        if (contentEdit.getText() == null || contentEdit.getText().toString().trim().isEmpty()) {
             TipDialog.show(this, "请输入反馈内容", TipDialog.TYPE.ERROR);
             return;
         }
         String content = contentEdit.getText().toString().trim();
-        if (telEdit.getText() == null || telEdit.getText().toString().isEmpty()) {
+        if (telEdit.getText() == null || telEdit.getText().toString().trim().isEmpty()) {
             TipDialog.show(this, "请输入联系方式", TipDialog.TYPE.ERROR);
             return;
         }
@@ -478,9 +478,9 @@ public class FeedbackAty extends BaseActivity<ActivityFeedbackBinding> implement
     }
 
     /**
-     * Does nothing while ossClient is null. All pictures share one timestamp, giving keys of the
-     * form feedback/image/yyyy/MM/dd/HHmmss-<userId>-<fileName>. Two selected files with the same
-     * name therefore map to the same key.
+     * While ossClient is null the form is sent without pictures. All pictures share one timestamp,
+     * giving keys of the form feedback/image/yyyy/MM/dd/HHmmss-<userId>-<index>-<fileName>, so two
+     * selected files with the same name map to different keys.
      */
     private void uploadImages(String content, String contactInfo) {
         if (ossClient != null) {
@@ -494,7 +494,7 @@ public class FeedbackAty extends BaseActivity<ActivityFeedbackBinding> implement
             for (int i = 0; i < selectedMedia.size(); i++) {
                 String ossPath = "feedback/image/" + dateStr + "-"
                         + UserPrefs.Companion.getInstance(getApplicationContext()).getUserId2()
-                        + "-" + selectedMedia.get(i).getFileName();
+                        + "-" + i + "-" + selectedMedia.get(i).getFileName();
                 String localPath;
                 // URI-style paths are resolved to a file path, while plain paths are used as is.
                 if (UriUtils.isUri(selectedMedia.get(i).getPath())) {
@@ -506,6 +506,9 @@ public class FeedbackAty extends BaseActivity<ActivityFeedbackBinding> implement
                 ossClient.asyncPutObject(uploadReq, new OSSCompletedCallback<PutObjectRequest, PutObjectResult>() {
                     @Override
                     public void onFailure(PutObjectRequest request, ClientException clientException, ServiceException serviceException) {
+                        if (successCount.incrementAndGet() == selectedMedia.size()) {
+                            submitFeedback(content, contactInfo);
+                        }
                     }
 
                     @Override
@@ -513,7 +516,7 @@ public class FeedbackAty extends BaseActivity<ActivityFeedbackBinding> implement
                         Log.i("bieji", "日志上传 276 sendOSS:");
                         // Stores the object key, not a full URL.
                         uploadedUrls.add(ossPath);
-                        // Submit the feedback once every image has been uploaded
+                        // Submit the feedback once every image upload has finished
                         if (successCount.incrementAndGet() == selectedMedia.size()) {
                             Log.i("bieji", "上传完成");
                             submitFeedback(content, contactInfo);
@@ -521,6 +524,8 @@ public class FeedbackAty extends BaseActivity<ActivityFeedbackBinding> implement
                     }
                 });
             }
+        } else {
+            submitFeedback(content, contactInfo);
         }
     }
 
