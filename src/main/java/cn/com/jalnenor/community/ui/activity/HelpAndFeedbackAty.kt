@@ -50,14 +50,14 @@ class HelpAndFeedbackAty :
         applyStatusBarTopInset(binding.titleLayout)
         applyNavigationBarBottomMargin(webView)
 
-        initWebView()
-
         refreshButton.setOnClickListener {
             webView.loadUrl("https://shop.example/wscshop/showcase/feature?alias=help&kdt_id=1")
             updateViewByNetWork()
         }
 
         webView.setWebViewClient(WebViewClient())
+
+        initWebView()
 
         back.setOnClickListener {
             if (webView.canGoBack()) {
@@ -176,7 +176,7 @@ class HelpAndFeedbackAty :
                 return
             }
             if (intent != null) {
-                val results = arrayOf(intent.data) as Array<Uri>
+                val results = WebChromeClient.FileChooserParams.parseResult(resultCode, intent)
                 if (uploadMessage != null) {
                     uploadMessage!!.onReceiveValue(results) // Pass the results to web content
                 }
