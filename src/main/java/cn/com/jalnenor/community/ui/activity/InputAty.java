@@ -140,7 +140,7 @@ public class InputAty extends BaseActivity<AtyInputBinding> {
                 // Only an input event that is exactly one space is dropped, and returning null
                 // accepts the text unchanged. Pasted text that merely contains spaces is not equal
                 // to " ", so it is kept.
-                if (source.equals(" ")) return "";
+                if (" ".equals(source.toString())) return "";
                 return null;
             }
         }});
