@@ -310,8 +310,8 @@ public class MorePostActivity extends BaseActivity<ActivityMorePostBinding> impl
         } else {
             headImgUrlName = posts.get(position).getHeadImgUrl();
         }
-        // The cover URL goes through the same cut with no check for the marker.
-        final String coverUrlName = posts.get(position).getCoverUrl().substring(posts.get(position).getCoverUrl().indexOf("aliyuncs.com/") + 13, posts.get(position).getCoverUrl().indexOf("?"));
+        // The cover URL goes through the same cut; without the marker it is sent whole.
+        final String coverUrlName = coverObjectName(posts.get(position).getCoverUrl());
         new FindRepository().setLiked2(UserPrefs.Companion.getInstance(getApplicationContext()).getToken2(), UserPrefs.Companion.getInstance(getApplicationContext()).getUserId2(), posts.get(position).getUserId(), headImgUrlName,
                 posts.get(position).getNickname(), posts.get(position).getTopicId(), posts.get(position).getContent(), coverUrlName,
                 posts.get(position).getKind()
@@ -327,6 +327,15 @@ public class MorePostActivity extends BaseActivity<ActivityMorePostBinding> impl
                         ShareDataLoader.load(getApplicationContext());
                     }
                 });
+    }
+
+    private static String coverObjectName(final String url) {
+        if (url == null || !url.contains("aliyuncs.com/")) {
+            return url;
+        }
+        final int start = url.indexOf("aliyuncs.com/") + 13;
+        final int end = url.indexOf("?", start);
+        return url.substring(start, end < 0 ? url.length() : end);
     }
 
     /**
@@ -346,7 +355,7 @@ public class MorePostActivity extends BaseActivity<ActivityMorePostBinding> impl
                 } else {
                     headImgUrlName = posts.get(viewPosition).getHeadImgUrl();
                 }
-                final String coverUrlName = posts.get(viewPosition).getCoverUrl().substring(posts.get(viewPosition).getCoverUrl().indexOf("aliyuncs.com/") + 13, posts.get(viewPosition).getCoverUrl().indexOf("?"));
+                final String coverUrlName = coverObjectName(posts.get(viewPosition).getCoverUrl());
                 findRepository.setCollect2(UserPrefs.Companion.getInstance(getApplicationContext()).getToken2(), UserPrefs.Companion.getInstance(getApplicationContext()).getUserId2(), posts.get(viewPosition).getUserId(),
                         headImgUrlName, posts.get(viewPosition).getNickname(), posts.get(viewPosition).getTopicId(), posts.get(viewPosition).getContent(), coverUrlName, posts.get(viewPosition).getKind())
                         .compose(RxSchedulers.applySchedulers())
@@ -568,7 +577,7 @@ public class MorePostActivity extends BaseActivity<ActivityMorePostBinding> impl
      * notified with payload 4, the same payload onResume sends.
      */
     private void playVideo(final IjkVideoView ijkPlayer, final int position) {
-        if (videoView != null && videoView.isPlaying() || playbackEnded) {
+        if (videoView != null) {
             adapter.notifyItemChanged(playingPosition, 4);
             videoView.stopPlayback();
             videoView.release();
@@ -600,8 +609,7 @@ public class MorePostActivity extends BaseActivity<ActivityMorePostBinding> impl
             }
 
             public void onPlayStateChanged(final int playState) {
-                // Either state sets playbackEnded, which makes the next playVideo call release the
-                // player even when it is no longer playing. Nothing here sets it back to false.
+                // Either state sets playbackEnded. Nothing here sets it back to false.
                 if (4 == playState || 5 == playState) {
                     playbackEnded = true;
                 }
