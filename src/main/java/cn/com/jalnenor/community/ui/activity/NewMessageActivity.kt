@@ -28,8 +28,10 @@ class NewMessageActivity :
         val bundle = Bundle()
         bundle.putInt("tabPosition", tabPosition)
         f.arguments = bundle
-        supportFragmentManager.beginTransaction()
-            .add(R.id.message_framlayoout, f).commit()
+        if (savedInstanceState == null) {
+            supportFragmentManager.beginTransaction()
+                .add(R.id.message_framlayoout, f).commit()
+        }
     }
 
     override fun initData() {
