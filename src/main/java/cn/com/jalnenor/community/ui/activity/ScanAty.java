@@ -75,9 +75,9 @@ public class ScanAty extends BaseActivity<AtyScanBinding> {
         // The content must be a URI with both "imei" and "iccid" query parameters, such as
         // "...?imei=A&iccid=B". A missing parameter or an unsupported IMEI is rejected before any
         // request is sent.
-        Uri uri = Uri.parse(content);
-        String qrImei = uri.getQueryParameter("imei");
-        String qrIccid = uri.getQueryParameter("iccid");
+        Uri uri = content == null ? null : Uri.parse(content);
+        String qrImei = uri != null && uri.isHierarchical() ? uri.getQueryParameter("imei") : null;
+        String qrIccid = uri != null && uri.isHierarchical() ? uri.getQueryParameter("iccid") : null;
         if (TextUtils.isEmpty(qrImei) || TextUtils.isEmpty(qrIccid) || !WifiGate.INSTANCE.isImei(qrImei)) {
             TipDialog.I();
             ToastUtils2.show("请扫描设备上凌度车生活二维码");
@@ -113,7 +113,7 @@ public class ScanAty extends BaseActivity<AtyScanBinding> {
         // the target and hides every other fragment in the list.
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         if (!targetFragment.isAdded()) {
-            fragments.add(homeFragment);
+            fragments.add(targetFragment);
             transaction.add(R.id.ll_scan_frag, targetFragment);
         }
         for (Fragment fragment : fragments) {
