@@ -304,7 +304,6 @@ public class TakePhotoActivity extends AppCompatActivity implements TakePhotoAda
     }
 
     private void downloadVideo(int index, String url) {
-        progressDialog.showProgress(0, "加载中…", true);
         // Unlike saveVideos, this name comes from the entry's createTime rather than each file's
         // own time. The index passed from the adapter keeps the two files of one entry apart.
         String name = createTime.replace(" ", "_").replace("-", "").replace(":", "");
@@ -313,6 +312,7 @@ public class TakePhotoActivity extends AppCompatActivity implements TakePhotoAda
             ToastUtils2.show(getResources().getString(R.string.album_file_exist));
             return;
         }
+        progressDialog.showProgress(0, "加载中…", true);
         FileDownloader.getImpl().create(url).setPath(videoFile).setListener(new DownloadListener(this)).start();
     }
 
@@ -359,7 +359,7 @@ public class TakePhotoActivity extends AppCompatActivity implements TakePhotoAda
             // The 100% state stays visible for 2000 ms before the dialog closes. The media-scanner
             // broadcast lets the gallery pick up the new file.
             new Handler().postDelayed(this::dismissDialog, 2000);
-            activity.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse(task.getTargetFilePath())));
+            activity.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(task.getTargetFilePath()))));
         }
 
         @Override
@@ -404,9 +404,8 @@ public class TakePhotoActivity extends AppCompatActivity implements TakePhotoAda
     }
 
     private void playVideo(IjkVideoView videoView, String videoPath, int index) {
-        // The previously bound player is torn down only if it is still playing before this view
-        // replaces it.
-        if (this.videoView != null && this.videoView.isPlaying()) {
+        // The previously bound player is torn down before this view replaces it.
+        if (this.videoView != null) {
             this.videoView.stopPlayback();
             this.videoView.release();
         }
@@ -532,7 +531,7 @@ public class TakePhotoActivity extends AppCompatActivity implements TakePhotoAda
 
     private void initListener() {
         if (takeType == 1) {
-            if (!files.isEmpty()) {
+            if (files != null && !files.isEmpty()) {
                 String name = files.get(0).getCreateTime().replace(" ", "_").replace(":", "_");
                 firstFilePath = ToolUtil.getAppSubDir("Photo") + File.separator + name + 0 + ".jpg";
                 secondFilePath = ToolUtil.getAppSubDir("Photo") + File.separator + name + 1 + ".jpg";
@@ -549,7 +548,7 @@ public class TakePhotoActivity extends AppCompatActivity implements TakePhotoAda
                 }
             }
         } else {
-            if (!files.isEmpty()) {
+            if (files != null && !files.isEmpty()) {
                 String name = files.get(0).getCreateTime().replace(" ", "_").replace("-", "").replace(":", "");
                 firstFilePath = ToolUtil.getAppSubDir("Movie") + File.separator + name + 0 + ".mp4";
                 secondFilePath = ToolUtil.getAppSubDir("Movie") + File.separator + name + 1 + ".mp4";
