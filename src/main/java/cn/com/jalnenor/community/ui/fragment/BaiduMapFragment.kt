@@ -110,14 +110,15 @@ class BaiduMapFragment : Fragment(), GeocodeSearch.OnGeocodeSearchListener {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        geocoderSearch?.setOnGeocodeSearchListener(null)
         mMapView.onDestroy()
     }
 
     override fun onRegeocodeSearched(result: RegeocodeResult?, rCode: Int) {
-        if (result != null) {
+        if (result != null && view != null) {
             addr = result.regeocodeAddress.formatAddress
             LogHelper.logError("address:" + addr)
-            // Runs only when the search returns a non-null result.
+            // Runs only when the search returns a non-null result while the view exists.
             setLocation(mlat, mlong)
         }
 
