@@ -135,9 +135,9 @@ public class DevicesFragment extends BaseFragment<FragmentDevicesBinding> {
         EventBus2.getInstance().register(this);
         rootConstraint = view.findViewById(R.id.dev_root_constraint);
         sharedViewModel = new ViewModelProvider(requireActivity()).get(SharedViewModel.class);
-        // The fragment itself is the lifecycle owner here. Each change of the shared value
+        // The view's lifecycle is the owner here. Each change of the shared value
         // reapplies the status bar styling.
-        sharedViewModel.getSharedBoolean().observe(this, this::onSharedBooleanChanged);
+        sharedViewModel.getSharedBoolean().observe(getViewLifecycleOwner(), this::onSharedBooleanChanged);
 
         AppContextHolder.init(getActivity());
 
@@ -177,7 +177,9 @@ public class DevicesFragment extends BaseFragment<FragmentDevicesBinding> {
         // hidden sends the stop broadcast.
         if (isVisible){
             activity.sendBroadcast(new Intent("com.cn.ld.scan.ble"));
-            deviceFragment.onResume();
+            if (deviceFragment != null) {
+                deviceFragment.onResume();
+            }
         }else {
             activity.sendBroadcast(new Intent("com.cn.ld.stop.ble"));
         }
