@@ -72,8 +72,9 @@ class MapFragment : Fragment() {
         mapView?.getMap()?.moveCamera(cameraUpdate)
 
         //在地图上定位当前经纬度
+        val inflater = activity?.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as? LayoutInflater ?: return
         val view =
-            (activity?.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater).inflate(R.layout.marker_layout, null)
+            inflater.inflate(R.layout.marker_layout, null)
         val tvAddress: TextView = view.findViewById(R.id.tv_address)
         // The text must be set before fromView, because the icon is built from the view as it is
         // at that moment.
@@ -96,6 +97,12 @@ class MapFragment : Fragment() {
         // same view and stores it in the field.
         mapView.onCreate(savedInstanceState)
         return view
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        mapView?.onDestroy()
+        mapView = null
     }
 
     override fun onDestroy() {
