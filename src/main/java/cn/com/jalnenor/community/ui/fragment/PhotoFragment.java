@@ -226,7 +226,7 @@ public class PhotoFragment extends BaseFragment implements OnRefreshListener, On
     public void rxBusEvent(BoundMngEntity.DataBean dataBean) {
         if (dataBean != null)
             this.dataBean = dataBean;
-        if (("photo").equals(dataBean.getFrgType())) {
+        if (dataBean != null && ("photo").equals(dataBean.getFrgType())) {
             viewModel.getLatelyPics(UserPrefs.Companion.getInstance(mContext).getToken2(),dataBean.getIccid()).compose(RxSchedulers.applySchedulers()).subscribe(new BaseObserver<LatelyPicListEntity>() {
                 @Override
                 protected void handleNext(LatelyPicListEntity customerBean) {
@@ -235,6 +235,7 @@ public class PhotoFragment extends BaseFragment implements OnRefreshListener, On
 
                         // Each date string from the response becomes a Calendar that the picker
                         // can mark.
+                        calendars.clear();
                         for (int i = 0; i < customerBean.getData().getData().size(); i++) {
                             Calendar calendar = new Calendar();
                             calendar = calendar.getCalendarFromString(customerBean.getData().getData().get(i));
@@ -257,7 +258,7 @@ public class PhotoFragment extends BaseFragment implements OnRefreshListener, On
 
                 @Override
                 protected void handleError(Throwable throwable) {
-                    Log.d("test---eee---", throwable.getMessage());
+                    Log.d("test---eee---", String.valueOf(throwable.getMessage()));
                 }
             });
         }
@@ -297,7 +298,7 @@ public class PhotoFragment extends BaseFragment implements OnRefreshListener, On
 
                     @Override
                     protected void handleError(Throwable e) {
-
+                        refreshLayout.finishLoadMore(false);
                     }
 
                     @Override
