@@ -81,6 +81,7 @@ public class VideoFragment extends BaseFragment implements OnRefreshListener,
     private List<ContentBean> videoList;
     private BoundMngEntity.DataBean boundData;
     private IjkVideoView videoView = null;
+    private OnVideoViewStateChangeListener stateListener;
     /**
      * -1 means no row has played yet; initData only notifies positions of 0 or more.
      */
@@ -155,6 +156,7 @@ public class VideoFragment extends BaseFragment implements OnRefreshListener,
                 + File.separator + videoName + position + ".mp4";
         Log.d("test", "单个点击下载--path--" + mFilePath);
         if (ToolUtil.fileExists(mFilePath)) {
+            progressDialog.dismiss();
             ToastUtils2.show(getResources().getString(R.string.album_file_exist));
         } else {
             FileDownloader.getImpl()
@@ -190,14 +192,14 @@ public class VideoFragment extends BaseFragment implements OnRefreshListener,
                             // 下载完成
                             progressDialog.showProgress(100, "下载完成", true);
                             // The "download finished" state stays visible for 2 seconds before the
-                            // row is refreshed and the dialog closes. selectedPosition is the row
-                            // set by onDownloadClick.
+                            // row is refreshed and the dialog closes. The refreshed row is the one
+                            // that was downloaded.
                             new Handler().postDelayed(() -> {
-                                adapter.notifyItemChanged(selectedPosition);
+                                adapter.notifyItemChanged(position);
                                 progressDialog.dismiss();
                             }, 2000);
                             //下载完成后通知系统更新
-                            mContext.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse(task.getTargetFilePath())));
+                            mContext.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(task.getTargetFilePath()))));
                         }
 
                         @Override
@@ -267,6 +269,8 @@ public class VideoFragment extends BaseFragment implements OnRefreshListener,
                     .subscribe(new BaseObserver<VideoPageInforEntity>() {
                         @Override
                         protected void handleError(Throwable throwable) {
+                            refreshLayout.finishLoadMore(false);
+                            ToastUtils2.show("网络异常" + throwable.getMessage());
                         }
 
                         @Override
@@ -292,6 +296,9 @@ public class VideoFragment extends BaseFragment implements OnRefreshListener,
         IjkVideoView videoView = holder.player;
         // The previous player is released before this holder's view becomes the current one.
         releasePlayer();
+        if (this.videoView != null) {
+            this.videoView.removeOnVideoViewStateChangeListener(stateListener);
+        }
         this.videoView = videoView;
         StandardVideoController controller = new StandardVideoController(mContext);
         controller.setPlayStateListener(new StandardVideoController.PlayStateListener() {
@@ -344,7 +351,7 @@ public class VideoFragment extends BaseFragment implements OnRefreshListener,
         videoView.start();
         // Recorded so the row can be reset later by releasePlayer and initData.
         playingPosition = i;
-        videoView.addOnVideoViewStateChangeListener(new OnVideoViewStateChangeListener() {
+        stateListener = new OnVideoViewStateChangeListener() {
             @Override
             public void onPlayerStateChanged(int playerState) {
             }
@@ -363,7 +370,8 @@ public class VideoFragment extends BaseFragment implements OnRefreshListener,
                     holder.bottomLayout.setVisibility(View.GONE);
                 }
             }
-        });
+        };
+        videoView.addOnVideoViewStateChangeListener(stateListener);
 
         // The controller's download button saves the file for this row.
         videoView.setVideoDownload(() -> downloadVideo(i));
@@ -395,7 +403,7 @@ public class VideoFragment extends BaseFragment implements OnRefreshListener,
                                 .subscribe(new BaseObserver<VideodeletEntity>() {
                                     @Override
                                     protected void handleError(Throwable throwable) {
-                                        Log.d("test---eee---", throwable.getMessage());
+                                        Log.d("test---eee---", String.valueOf(throwable.getMessage()));
                                     }
 
                                     @Override
@@ -427,7 +435,6 @@ public class VideoFragment extends BaseFragment implements OnRefreshListener,
 
     @Override
     public void onDownloadClick(int type, int position) {
-        // Saved so the single-file completion callback refreshes this row.
         selectedPosition = position;
         List<FilesBean> videoFileList = adapter.getData().get(position).getVideoFileList();
         BatchDownloader batchDownloader = new BatchDownloader();
@@ -582,6 +589,7 @@ public class VideoFragment extends BaseFragment implements OnRefreshListener,
                     if (bean == null) return;
                     if (bean.getCode() != 200) return;
                     // Each returned date string becomes a marked day in the picker.
+                    calendars.clear();
                     for (int i = 0; i < bean.getData().getData().size(); i++) {
                         Calendar calendar = new Calendar()
                                 .getCalendarFromString((String) bean.getData().getData().get(i));
