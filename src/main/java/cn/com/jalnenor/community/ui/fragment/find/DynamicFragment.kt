@@ -636,10 +636,14 @@ class DynamicFragment:
 
         // Same path extraction as the avatar, applied to the cover URL, so the server receives a
         // path with no host or query string.
-        val coverRemoveUrl = item.coverUrl.substring(
-            item.coverUrl.indexOf("aliyuncs.com/") + 13,
-            item.coverUrl.indexOf("?")
-        )
+        val coverRemoveUrl = if (item.coverUrl.contains("aliyuncs.com/") && item.coverUrl.contains("?")) {
+            item.coverUrl.substring(
+                item.coverUrl.indexOf("aliyuncs.com/") + 13,
+                item.coverUrl.indexOf("?")
+            )
+        } else {
+            item.coverUrl
+        }
 
         FindRepository().setLiked2(
             UserPrefs.getInstance(getFragmentContext()).token2,
@@ -715,10 +719,14 @@ class DynamicFragment:
             }
 
 
-            val coverRemoveUrl = item.coverUrl.substring(
-                item.coverUrl.indexOf("aliyuncs.com/") + 13,
-                item.coverUrl.indexOf("?")
-            )
+            val coverRemoveUrl = if (item.coverUrl.contains("aliyuncs.com/") && item.coverUrl.contains("?")) {
+                item.coverUrl.substring(
+                    item.coverUrl.indexOf("aliyuncs.com/") + 13,
+                    item.coverUrl.indexOf("?")
+                )
+            } else {
+                item.coverUrl
+            }
 
             repository.setCollect2(UserPrefs.getInstance(getFragmentContext()).token2,
                 UserPrefs.getInstance(getFragmentContext()).userId2,
@@ -902,7 +910,7 @@ class DynamicFragment:
             fragment.getFragmentContext().sendBroadcast(
                 Intent(
                     Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,
-                    Uri.parse(task.targetFilePath)
+                    Uri.fromFile(file)
                 )
             )
         }
