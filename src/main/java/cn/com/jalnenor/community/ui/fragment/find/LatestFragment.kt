@@ -429,19 +429,13 @@ class LatestFragment : BaseFragment<FragmentFindLatestBinding>(), OnRefreshListe
                 // ".../aliyuncs.com/p/q.jpg?x=1" that gives "p/q.jpg". Any other headImgUrl is
                 // sent whole.
                 if (recentList!![position].headImgUrl.contains("aliyuncs.com/")) {
-                    headimg = recentList!![position].headImgUrl.substring(
-                        recentList!![position].headImgUrl.indexOf("aliyuncs.com/") + 13,
-                        recentList!![position].headImgUrl.indexOf("?")
-                    )
+                    headimg = recentList!![position].headImgUrl.substringAfter("aliyuncs.com/").substringBefore("?")
                 } else {
                     headimg = recentList!![position].headImgUrl
                 }
-                // coverUrl is cut without a check. It must contain "aliyuncs.com/" followed later
-                // by "?", or substring throws StringIndexOutOfBoundsException.
-                val cover = recentList!![position].coverUrl.substring(
-                    recentList!![position].coverUrl.indexOf("aliyuncs.com/") + 13,
-                    recentList!![position].coverUrl.indexOf("?")
-                )
+                // coverUrl is cut by coverKey: the part after "aliyuncs.com/" up to any "?", other
+                // URLs whole, and a missing one as "".
+                val cover = coverKey(recentList!![position].coverUrl)
                 repository.setCollect2(
                     UserPrefs.getInstance(getFragmentContext()).token2,
                     UserPrefs.getInstance(
@@ -502,24 +496,31 @@ class LatestFragment : BaseFragment<FragmentFindLatestBinding>(), OnRefreshListe
 
     }
 
+    /**
+     * Part of a cover URL after "aliyuncs.com/" up to any "?". Other URLs are sent whole, and a
+     * missing one as "".
+     */
+    private fun coverKey(url: String?): String {
+        if (url == null) {
+            return ""
+        }
+        if (!url.contains("aliyuncs.com/")) {
+            return url
+        }
+        return url.substringAfter("aliyuncs.com/").substringBefore("?")
+    }
+
     private fun like(position: Int) {
         var headimg = ""
         // Same head-image rule as the favorite action in handleMenuAction: the part after the
         // marker up to "?", else the full URL.
         if (recentList!![position].headImgUrl.contains("aliyuncs.com/")) {
-            headimg = recentList!![position].headImgUrl.substring(
-                recentList!![position].headImgUrl.indexOf("aliyuncs.com/") + 13,
-                recentList!![position].headImgUrl.indexOf("?")
-            )
+            headimg = recentList!![position].headImgUrl.substringAfter("aliyuncs.com/").substringBefore("?")
         } else {
             headimg = recentList!![position].headImgUrl
         }
-        // Same cover precondition as in handleMenuAction. The URL needs the marker and a later
-        // "?".
-        val cover = recentList!![position].coverUrl.substring(
-            recentList!![position].coverUrl.indexOf("aliyuncs.com/") + 13,
-            recentList!![position].coverUrl.indexOf("?")
-        )
+        // Same cover rule as in handleMenuAction, through coverKey.
+        val cover = coverKey(recentList!![position].coverUrl)
         FindRepository().setLiked2(
             UserPrefs.getInstance(getFragmentContext()).token2,
             UserPrefs.getInstance(
@@ -803,7 +804,7 @@ class LatestFragment : BaseFragment<FragmentFindLatestBinding>(), OnRefreshListe
             fragment.getFragmentContext().sendBroadcast(
                 Intent(
                     Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,
-                    Uri.parse(task.getTargetFilePath())
+                    Uri.fromFile(sourceFile)
                 )
             )
         }
