@@ -68,12 +68,13 @@ class NewDiscoveryFragment : BaseFragment<FragmentNewFindTabBinding>() {
                 override fun handleOnBackPressed() {
                     // Back first walks the WebView history. With none left, the callback disables
                     // itself and re-dispatches so the activity's own back handling runs. It is
-                    // never re-enabled, so later back presses skip the WebView history.
+                    // then re-enabled so later back presses walk the WebView history again.
                     if (findWebView.canGoBack()) {
                         findWebView.goBack()
                     } else {
                         isEnabled = false
                         requireActivity().onBackPressed()
+                        isEnabled = true
                     }
                 }
             }
@@ -307,8 +308,7 @@ class NewDiscoveryFragment : BaseFragment<FragmentNewFindTabBinding>() {
             }
             // A null Intent, as on cancel, sends null, which the WebView treats as no file chosen.
             if (data != null) {
-                @Suppress("UNCHECKED_CAST")
-                val results = arrayOf(data.data) as Array<Uri>
+                val results = WebChromeClient.FileChooserParams.parseResult(resultCode, data)
                 if (null != filePathCallback) filePathCallback!!.onReceiveValue(results)
             } else {
                 if (null != filePathCallback) filePathCallback!!.onReceiveValue(null)
@@ -329,6 +329,7 @@ class NewDiscoveryFragment : BaseFragment<FragmentNewFindTabBinding>() {
         lifecycleDelegate.onDestroy()
         if (findWebView != null) {
             findWebView!!.removeAllViews()
+            findWebView!!.destroy()
         }
     }
 
