@@ -68,6 +68,7 @@ class RecommendFrag: BaseFragment<FragmentFindRecommendBinding>(),OnRefreshListe
         val recommendRefresh = getBinding().recommendRefresh
         recommendRefresh.layout.postDelayed({
             dataList?.clear()
+            adapter?.notifyDataSetChanged()
             loadRecommends()
             getBinding().recommendRefresh.finishRefresh()
             EventBus4.getInstance().post(RecommendRefreshEvent())
