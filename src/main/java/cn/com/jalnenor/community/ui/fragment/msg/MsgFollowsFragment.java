@@ -199,6 +199,7 @@ public class MsgFollowsFragment extends BaseFragment<FragmentMsgFollowsBinding> 
     private void openTopicDetail(int position) {
         // Entries without a topic id open nothing. Integer.parseInt throws on a non-numeric id.
         if(TextUtils.isEmpty(list.get(position).getTopicId())){
+            TipDialog.dismiss();
             return;
         }
         viewModel.fetchPostDetail(UserPrefs.Companion.getInstance(mContext).getToken2(), Integer.parseInt(list.get(position).getTopicId())).compose(RxSchedulers.applySchedulers()).subscribe(new BaseObserver<PostDetailEntity>() {
