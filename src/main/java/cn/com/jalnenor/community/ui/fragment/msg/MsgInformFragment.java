@@ -251,7 +251,9 @@ public class MsgInformFragment extends BaseFragment<FragmentMsgInformBinding> im
         Log.d("test", "infor onResume");
         this.refreshLayout.autoRefresh();
         // Remember the newest notice as seen
-        SharedPrefsUtils.putInt(this.mContext, "SharedPreferences_msg_inform", this.latestNoticeId);
+        if (this.latestNoticeId > 0) {
+            SharedPrefsUtils.putInt(this.mContext, "SharedPreferences_msg_inform", this.latestNoticeId);
+        }
         EventBus4.getDefault().post(new InformReadEvent());
         this.paused = false;
     }
