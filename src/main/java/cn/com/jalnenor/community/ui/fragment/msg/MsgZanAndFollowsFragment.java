@@ -158,8 +158,8 @@ public class MsgZanAndFollowsFragment extends BaseFragment<FragmentMsgFollowsBin
                                     SharedPrefsUtils.putInt(mContext, "SharedPreferences_msg_follow", new_noticeId);
                                 }
                             }
-                            // Updated even when the stored value is newer or equal, so the next
-                            // onResume stores whatever id the latest first page started with.
+                            // Updated even when the stored value is newer or equal. The next
+                            // onResume stores it only when it is newer than the stored id.
                             noticeId = new_noticeId;
                             Log.d("test", "noticeId = " + new_noticeId);
                         }
@@ -223,6 +223,7 @@ public class MsgZanAndFollowsFragment extends BaseFragment<FragmentMsgFollowsBin
             // Tapping one's own avatar does nothing: no dialog and no request.
             if (UserPrefs.Companion.getInstance(mContext).getUserId2()== list.get(position).getUserId())
                 return;
+            final int userId = list.get(position).getUserId();
             DialogHelper.show((AppCompatActivity) getActivity(), "").setCancelable(true);
             new ApiManager().getCommunityApi().getUserId(UserPrefs.Companion.getInstance(mContext).getToken2(),
                     list.get(position).getUserId())
@@ -245,7 +246,7 @@ public class MsgZanAndFollowsFragment extends BaseFragment<FragmentMsgFollowsBin
                     bundle.putInt("user_followCount", bean.getFollowCount());
                     bundle.putInt("user_fansCount", bean.getFansCount());
                     // The user id is taken from the tapped list item, not from the response.
-                    bundle.putInt("user_userId", list.get(position).getUserId());
+                    bundle.putInt("user_userId", userId);
                     bundle.putInt("user_followState", bean.getFollowState());
                     ArouterRouter.navigate(
                             "/personal/activity",
@@ -259,6 +260,7 @@ public class MsgZanAndFollowsFragment extends BaseFragment<FragmentMsgFollowsBin
 
     private void openTopicDetail(int position) {
         if (TextUtils.isEmpty(list.get(position).getTopicId())) {
+            TipDialog.I();
             return;
         } else {
             viewModel.fetchPostDetail(UserPrefs.Companion.getInstance(mContext).getToken2(),
@@ -328,7 +330,9 @@ public class MsgZanAndFollowsFragment extends BaseFragment<FragmentMsgFollowsBin
         // Stores the newest notice id from the last load as seen before paused is cleared. The
         // refresh queued above runs only after its 1000 ms delay, so paused is already false when
         // its result arrives.
-        SharedPrefsUtils.putInt(mContext, "SharedPreferences_msg_follow", noticeId);
+        if (noticeId > SharedPrefsUtils.getInt(mContext, "SharedPreferences_msg_follow", 0)) {
+            SharedPrefsUtils.putInt(mContext, "SharedPreferences_msg_follow", noticeId);
+        }
         paused = false;
     }
 
