@@ -52,20 +52,20 @@ class UpdateAsyncTask(var context: Context) : AsyncTask<String, Void, String>() 
         super.onPostExecute(result)
 
         try {
-            // Only the third dot-separated number is compared. For example, "label：1.2.30" gives
-            // separated2 "1.2.30" and versionCode 30, so major and minor parts never count.
+            // All dot-separated numbers are compared in order. For example, "label：1.2.30" gives
+            // separated2 "1.2.30" and versionCode [1, 2, 30].
             val separated2 = result.split("：")[1]
-            val versionCode = separated2.split(".")[2].toInt()
+            val versionCode = separated2.split(".").map { it.trim().toInt() }
             val app = App.instance
-            // The local versionName needs at least three dot-separated parts with a numeric third.
+            // The local versionName needs numeric dot-separated parts.
             // Otherwise the catch below swallows the error and no dialog is shown.
             val localVersionCode = app.packageManager
                     .getPackageInfo(app.packageName, 0)
-                    .versionName.toString().split(".")[2].toInt()
+                    .versionName.toString().split(".").map { it.trim().toInt() }
 
             Log.e("dd", "localVersionCode:$localVersionCode")
             Log.e("dd", "versionCode:$versionCode")
-            if (localVersionCode < versionCode) {
+            if (isOlder(localVersionCode, versionCode)) {
                 if (context is BaseActivity<*> &&(context as BaseActivity<*>).isFinishing) {
                     // the activity is closing, so no dialog is shown
                 } else {
@@ -99,6 +99,15 @@ class UpdateAsyncTask(var context: Context) : AsyncTask<String, Void, String>() 
 
     private fun onUpdateCancel(it: DialogHost) {
         it.dismiss()
+    }
+
+    private fun isOlder(local: List<Int>, remote: List<Int>): Boolean {
+        for (i in 0 until maxOf(local.size, remote.size)) {
+            val l = local.getOrElse(i) { 0 }
+            val r = remote.getOrElse(i) { 0 }
+            if (l != r) return l < r
+        }
+        return false
     }
 
     private fun onUpdateConfirm(it: DialogHost) {
