@@ -36,6 +36,7 @@ public class BaiduMapLocateUtil {
             }
             //定位完成后，停止定位
             mBDLocationClient.stopLocation();
+            mBDLocationClient.onDestroy();
         }
     };
 
