@@ -7,8 +7,8 @@ import java.util.Date;
 
 public class DateUtils {
     /**
-     * Created once when the class loads and never refreshed here, so the getters below report that
-     * moment.
+     * Created when the class loads; the getDate, getDateAndMinute and getFullDate methods set it to
+     * the current moment before reading it.
      */
     public static Calendar calendar = Calendar.getInstance();
    /**
@@ -24,21 +24,25 @@ public class DateUtils {
      * Fields are not zero-padded, so March 5 gives "3" and "5".
      */
     public static String getDate() {
+        calendar.setTimeInMillis(System.currentTimeMillis());
         return getYear() + "-" + getMonth() + "-" + getDay();
     }
 
     public static String getDate(String patternStr) {
         SimpleDateFormat sf = new SimpleDateFormat(patternStr);
+        calendar.setTimeInMillis(System.currentTimeMillis());
         return sf.format(calendar.getTime());
     }
 
     public static String getDateAndMinute() {
         SimpleDateFormat sf = new SimpleDateFormat("yyyy-MM-dd HH:mm");
+        calendar.setTimeInMillis(System.currentTimeMillis());
         return sf.format(calendar.getTime());
     }
 
     public static String getFullDate(){
         SimpleDateFormat sf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        calendar.setTimeInMillis(System.currentTimeMillis());
         return sf.format(calendar.getTime());
     }
 
@@ -53,7 +57,7 @@ public class DateUtils {
         // ParseException never reaches the caller.
         String dateStr = "";
         try {
-            SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+            SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
             Date d = sdf.parse(time);
             Calendar c = Calendar.getInstance();
             c.setTime(d);
