@@ -160,15 +160,14 @@ fun postLog(userId:String, fbContent: String,phone:String,listFile: List<File>?)
             if (file.exists()) {
                 file.delete()
             }
-            it.copyTo(file)
+            it.copyTo(file).setLastModified(it.lastModified())
         }
 
-        //取出缓存文件夹列表中的最后一个日志
+        //取出缓存文件夹中最新的一个日志
         logcacheFolder.listFiles()?.let {
             if (it.isNotEmpty()) {
-                // listFiles has no guaranteed order, so "last" is whatever the file system returns
-                // last.
-                it[it.size - 1].run {
+                // listFiles has no guaranteed order, so the newest file is chosen by modification time.
+                it.maxByOrNull { f -> f.lastModified() }?.run {
                     logFile.add(this)
                 }
             }
