@@ -38,7 +38,7 @@ class AvatarArrayLinearLayout : ViewGroup {
 
     fun addAvatars(images: List<String>) {
         avatarUrls.addAll(images)
-        avatarUrls.filterIndexed { index, _ -> index < 9 }.forEach { addAvatarView(it) }
+        avatarUrls.filterIndexed { index, _ -> index in childCount until 9 }.forEach { addAvatarView(it) }
     }
 
     override fun onLayout(changed: Boolean, l: Int, t: Int, r: Int, b: Int) {
