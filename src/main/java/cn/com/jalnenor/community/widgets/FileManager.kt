@@ -36,7 +36,7 @@ public class FileManager private constructor() {
         fun getInstance(context: Context): FileManager? {
             synchronized(mLock) {
                 mInstance = FileManager()
-                mContext = context
+                mContext = context.applicationContext ?: context
             }
             return mInstance
         }
