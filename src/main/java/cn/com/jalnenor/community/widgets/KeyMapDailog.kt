@@ -133,6 +133,11 @@ class KeyMapDailog(
         return mDialog
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        activity?.let { KeyboardUtils.unregisterSoftInputChangedListener(it.window) }
+    }
+
     private fun showEmojiList(emList:RecyclerView, emimg:ImageView) {
         emList.visibility=View.VISIBLE
         emimg.setImageResource(R.drawable.ic_keyboard)
