@@ -35,7 +35,7 @@ class ReportMueni : RelativeLayout {
         mfour = root.findViewById(R.id.four)
         mfive = root.findViewById(R.id.five)
         mtwo.setOnClickListener {
-            if (mfour.text.isNotEmpty()) {
+            if (mtwo.text.isNotEmpty()) {
                 dialNumber(context, mtwo.text.toString())
             }
         }
