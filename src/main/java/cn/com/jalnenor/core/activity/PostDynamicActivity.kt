@@ -553,6 +553,11 @@ class PostDynamicActivity :
     }
 
 
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putParcelableArrayList("selectorList", ArrayList(mAdapter.data))
+    }
+
     override fun onRestart() {
         super.onRestart()
         // Location is read again on return, covering a return from the location settings opened by
@@ -648,8 +653,8 @@ class PostDynamicActivity :
                 // cover and hands it to savePhoto, which saves, compresses and uploads it under a
                 // -cover name.
                 if (intent.getIntExtra("post_photos", 0) == 1) {
+                    val retriever = FFmpegMediaMetadataRetriever()
                     try {
-                        val retriever = FFmpegMediaMetadataRetriever()
                         val inputUri = UriFileUtils.isUriFile(localMedia.compressPath)
                         if (inputUri) {
                             retriever.setDataSource(
@@ -671,9 +676,10 @@ class PostDynamicActivity :
                             bitmap, 828, 466,
                             ThumbnailUtils.OPTIONS_RECYCLE_INPUT
                         )
-                        retriever.release()
                     } catch (e: IllegalArgumentException) {
                         Logger4.debug("压缩文件失败", "参数异常，地址错误")
+                    } finally {
+                        retriever.release()
                     }
 
                     Logger4.debug("压缩文件地址", localMedia.getCompressPath())
@@ -692,7 +698,7 @@ class PostDynamicActivity :
                 } else {
                     emitter.onNext(localMedia.getCompressPath())
                 }
-                Thread.sleep(1000) //睡眠1秒钟
+                try { Thread.sleep(1000) } catch (e: InterruptedException) { return@create } //睡眠1秒钟
             }
             emitter.onComplete()
         }
@@ -745,7 +751,7 @@ class PostDynamicActivity :
                 // Names carry time only to the second, so the one-second pause keeps successive
                 // names in different seconds; source1 pauses the same way so both sources keep
                 // pace.
-                Thread.sleep(1000) //睡眠1秒钟
+                try { Thread.sleep(1000) } catch (e: InterruptedException) { return@create } //睡眠1秒钟
             }
             emitter.onComplete()
         }
@@ -791,6 +797,7 @@ class PostDynamicActivity :
 
                 }
             )
+        compositeDisposable.add(zip)
     }
 
     /**
@@ -830,8 +837,10 @@ class PostDynamicActivity :
                 Logger4.debug("上传oss", "上传完成")
                 // Each successful upload counts once and then tries to publish. b is the object
                 // name, which becomes the post url in the video case.
-                postNumber++
-                sendPost(b)
+                runOnUiThread {
+                    postNumber++
+                    sendPost(b)
+                }
             }
 
             override fun onFailure(request: PutObjectRequest?, clientException: ClientException?, serviceException: ServiceException?) {
@@ -902,9 +911,13 @@ class PostDynamicActivity :
                 postParams.examine = 0
                 postParams.userId = UserPrefs.getInstance().userId2
             } else {
-                // coverUrl is assigned only in the Luban success callback in savePhoto, so that
-                // path must have run before the video upload succeeds; the property is lateinit
-                // and throws if read unset.
+                // coverUrl is assigned only in the Luban success callback in savePhoto; the
+                // property is lateinit, so the publish is abandoned while it is still unset.
+                if (!::coverUrl.isInitialized) {
+                    progressDialog?.dismiss()
+                    ToastUtils2.show("发布失败")
+                    return
+                }
                 postParams.coverUrl = coverUrl
                 postParams.url = ossFile
                 postParams.videoDuration = videoTime
