@@ -29,8 +29,9 @@ class AboutWechat : BaseActivity<ActivityAboutWechatBinding>(ActivityAboutWechat
     override fun initData() {
         binding.aboutSavePicture.singleClick {
             // The asset is decoded at full size on each click.
-            val inputStream = assets.open("lingdu_wechat.png")
-            val bitmap = BitmapFactory.decodeStream(inputStream)
+            val bitmap = assets.open("lingdu_wechat.png").use { inputStream ->
+                BitmapFactory.decodeStream(inputStream)
+            }
             saveImage(this, bitmap)
         }
     }
@@ -59,21 +60,23 @@ class AboutWechat : BaseActivity<ActivityAboutWechatBinding>(ActivityAboutWechat
         }
         // A millisecond timestamp keeps repeated saves from overwriting each other. Two saves in
         // the same millisecond would share a file name.
-        val fileName = System.currentTimeMillis().toString() + ".png"
+        val fileName = System.currentTimeMillis().toString() + ".jpg"
         val file = File(appDir, fileName)
         try {
-            val fos = FileOutputStream(file)
-            bmp.compress(Bitmap.CompressFormat.JPEG, 100, fos)
-            fos.flush()
-            fos.close()
+            FileOutputStream(file).use { fos ->
+                bmp.compress(Bitmap.CompressFormat.JPEG, 100, fos)
+                fos.flush()
+            }
         } catch (e: FileNotFoundException) {
             ToastUtils2.show("保存失败")
             e.printStackTrace()
+            return
         } catch (e: IOException) {
             ToastUtils2.show("保存失败")
             e.printStackTrace()
+            return
         }
-        // This runs even when writing the file failed above. insertImage throws
+        // This runs only when writing the file succeeded above. insertImage throws
         // FileNotFoundException if the file cannot be opened, and that is caught here.
         try {
             MediaStore.Images.Media.insertImage(context.contentResolver, file.absolutePath, fileName, null)
