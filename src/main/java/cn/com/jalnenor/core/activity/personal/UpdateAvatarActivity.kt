@@ -164,7 +164,7 @@ class UpdateAvatarActivity : BaseActivity<ActivityUpdateAvatarBinding>(ActivityU
             socketTimeout = 15 * 1000
             maxErrorRetry = 5
         }
-        ossClient = OSSClient(this, CloudServer.url("https://oss-cn-shenzhen.aliyuncs.com"), credentialProvider)
+        ossClient = OSSClient(this, CloudServer.url("https://oss-cn-shenzhen.aliyuncs.com"), credentialProvider, conf)
     }
 
     private val rxPermissions by lazy { RxPermissions(this@UpdateAvatarActivity) }
@@ -216,7 +216,7 @@ class UpdateAvatarActivity : BaseActivity<ActivityUpdateAvatarBinding>(ActivityU
         progressDialog?.show()
         // The object key is the prefix, the current millis and the extension from the last dot.
         // For example, "/x/a.jpg" at 1234 becomes "user/head-img/1234.jpg".
-        imgPath?.let { sendOSSProgress("user/head-img/${System.currentTimeMillis()}${it.substring(it.lastIndexOf("."))}", it) }
+        imgPath?.let { sendOSSProgress("user/head-img/${System.currentTimeMillis()}${it.substring(it.lastIndexOf(".").takeIf { i -> i >= 0 } ?: it.length)}", it) }
     }
 
     private var uploadTask: OSSAsyncTask<PutObjectResult>? = null
@@ -227,6 +227,10 @@ class UpdateAvatarActivity : BaseActivity<ActivityUpdateAvatarBinding>(ActivityU
             OSSCompletedCallback<PutObjectRequest, PutObjectResult> {
             override fun onFailure(request: PutObjectRequest?, clientException: ClientException?, serviceException: ServiceException?) {
                 clientException?.printStackTrace()
+                runOnUiThread {
+                    progressDialog?.dismiss()
+                    ToastUtils2.show("头像上传失败")
+                }
             }
             override fun onSuccess(request: PutObjectRequest?, result: PutObjectResult?) {
                 // The server and the stored prefs get the object key, not a full URL.
