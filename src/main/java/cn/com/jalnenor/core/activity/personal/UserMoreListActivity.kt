@@ -72,8 +72,8 @@ class UserMoreListActivity :
 
     // "user_more" == 0 lists the user's fans, any other value the users they follow
     fun loadData() {
-        // A refresh requests the current value of page and replaces the whole list rather than
-        // appending to it.
+        // A refresh resets page to 1 and replaces the whole list rather than appending to it.
+        page = 1
         if (intent.getIntExtra("user_more", 0) == 0) {
             model.getUserMoreInfo(
                 page,
@@ -128,7 +128,7 @@ class UserMoreListActivity :
         if (!lastPage) {
             if (this.intent.getIntExtra("user_more", 0) == 0) {
                 model.getUserMoreInfo(
-                    page, 20,
+                    page + 1, 20,
                     intent.getIntExtra("user_userId", 0)
                 ) {
                     lastPage = it.isLastPage
@@ -138,11 +138,12 @@ class UserMoreListActivity :
                     // request that never calls back leaves page unchanged, so the next pull asks
                     // for the same page.
                     page++
+                    binding.sharePostSmart.finishLoadMore()
                     binding.userMoreRecycler.adapter = commentAdapter
                 }
             } else {
                 model.getUserMoreDetails(
-                    page, 20, intent.getIntExtra(
+                    page + 1, 20, intent.getIntExtra(
                         "user_userId", 0
                     )
                 ) {
@@ -150,6 +151,7 @@ class UserMoreListActivity :
                     commentAdapter.appendData(it.list)
                     commentAdapter.notifyDataSetChanged()
                     page++
+                    binding.sharePostSmart.finishLoadMore()
                     binding.userMoreRecycler.adapter = commentAdapter
                 }
             }
