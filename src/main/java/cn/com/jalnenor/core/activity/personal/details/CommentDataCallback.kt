@@ -15,9 +15,12 @@ class CommentDataCallback(
     private val activity: UserDetailsActivity,
 ) : BaseCallBack<HttpResponse<UserResponse<UserCommentResponse>>>() {
     override fun onNextResponse(response: HttpResponse<UserResponse<UserCommentResponse>>?) {
-        // With no response or data this returns before stopping the load-more footer or advancing
+        // With no response or data this stops the load-more footer and returns without advancing
         // the page.
-        val data = response?.data ?: return
+        val data = response?.data ?: run {
+            activity.binding.userPostSmart.finishLoadMore()
+            return
+        }
 
         activity.isLastPage = data.isLastPage!!
         activity.commentAdapter.setList(data.list)
