@@ -120,7 +120,7 @@ class UserDetailsActivity : BaseActivity<ActivityUserDetailsBinding>(ActivityUse
         // 上拉加载更多精选评论
         binding.userPostSmart.setOnLoadMoreListener {
             if (!lastPage) {
-                // Selected comments are paged 10 at a time. Results are appended to commentList.
+                // Selected comments are paged 10 at a time. Results are appended to the adapter.
                 model.getTopicComments(pageIndex, 10, bundle.getInt("user_topicId", 0))
                     .compose(RxSchedulers.applySchedulers()).subscribe(
                         object : BaseObserver<HttpResponse<UserResponse<UserCommentResponse>>>() {
@@ -133,7 +133,7 @@ class UserDetailsActivity : BaseActivity<ActivityUserDetailsBinding>(ActivityUse
                                 response?.data?.let { data ->
                                     pageIndex++
                                     lastPage = data.isLastPage
-                                    data.list?.let { commentList.addAll(it) }
+                                    commentAdapter.addComments(data.list)
                                     commentAdapter.notifyDataSetChanged()
                                 }
                             }
@@ -210,7 +210,7 @@ class UserDetailsActivity : BaseActivity<ActivityUserDetailsBinding>(ActivityUse
         binding.userBrowerAvatar.layoutManager = GridLayoutManager(this, 8)
         likeAdapter.configure {
             if (examineState == 2) return@configure
-            // Positions index likeList, the unfiltered list of like entries. Position 7 is the
+            // Positions index likeList, the like entries that have an avatar. Position 7 is the
             // "more" cell (see loadLikes) and opens the full likers list.
             callback = { position ->
                 if (position == 7) {
@@ -425,7 +425,7 @@ class UserDetailsActivity : BaseActivity<ActivityUserDetailsBinding>(ActivityUse
                 avatarUrl = avatarPath.substring(startIndex, avatarPath.length)
             }
             // Only set when the current avatar is non-empty, otherwise it stays null.
-            // showCommentDialog passes it on with !!.
+            // showCommentDialog then sends an empty string.
             headImgUrl = avatarUrl
         }
         Logger4.log("headImgUrl:$headImgUrl")
@@ -504,7 +504,7 @@ class UserDetailsActivity : BaseActivity<ActivityUserDetailsBinding>(ActivityUse
         // Unselected comments are collected first. loadCommentList then appends a marker item and
         // the selected comments, so the list order is: unselected, marker, selected.
         val tempComment = ArrayList<UserCommentResponse>()
-        model.getTopicCommentList(pageIndex, 20, bundle.getInt("user_topicId", 0))
+        model.getTopicCommentList(1, 20, bundle.getInt("user_topicId", 0))
             .compose(RxSchedulers.applySchedulers()).subscribe(
                 object : BaseObserver<HttpResponse<UserResponse<UserCommentResponse>>>() {
                     override fun handleError(e: Throwable?) {
@@ -548,19 +548,20 @@ class UserDetailsActivity : BaseActivity<ActivityUserDetailsBinding>(ActivityUse
                                     ?.filter { url -> !TextUtils.isEmpty(url) }?.toMutableList()
                                     ?: ArrayList()
 
-                                // likeList keeps every returned entry, including those without an
-                                // avatar. mAvatar keeps only non-empty URLs.
+                                // likeList keeps only entries with an avatar, matching mAvatar,
+                                // which keeps only non-empty URLs.
                                 likeList.clear()
-                                likeList.addAll(it.list ?: ArrayList())
+                                likeList.addAll(it.list?.filter { like -> !TextUtils.isEmpty(like.headImgUrl) } ?: ArrayList())
                                 // 超过一行时最后一格显示为更多
                                 if (mAvatar.size >= 8) {
                                     // With 8 or more avatars, which fills the 8-column grid, the
-                                    // last entry is swapped for the "error" string so that cell
-                                    // shows as "more". Example: 10 likers give indices 0–9, and
-                                    // index 9 becomes "error".
-                                    mAvatar[mAvatar.size - 1] = "error"
+                                    // row is cut to 8 entries and the last one is swapped for the
+                                    // "error" string so that cell shows as "more". Example: 10
+                                    // likers give indices 0–7, and index 7 becomes "error".
+                                    mAvatar.subList(8, mAvatar.size).clear()
+                                    mAvatar[7] = "error"
                                 }
-                                if (it.list!!.size > 0) {
+                                if (!it.list.isNullOrEmpty()) {
                                     binding.userLiked.visibility = View.VISIBLE
                                 } else {
                                     binding.userLiked.visibility = View.GONE
@@ -659,10 +660,12 @@ class UserDetailsActivity : BaseActivity<ActivityUserDetailsBinding>(ActivityUse
         binding.userVideoNumber.text = bundle.getInt("user_browseCount", 0).toString()
         binding.userVideoTime.text = bundle.getInt("user_videoDuration", 0).toString()
         binding.userLocation.text = bundle.getString("user_locationInfo")
-        // Taken when the post has an http URL or any image list at all. It always shows the video
-        // card and starts playback.
+        // A post with an http URL or any image list at all records a view. Only an http URL
+        // shows the video card and starts playback.
         if (bundle.getString("user_url")?.contains("http") == true || bundle.getStringArrayList("user_imgUrlArr") != null) {
             model.removeTopic(bundle.getInt("user_topicId", 0))
+        }
+        if (bundle.getString("user_url")?.contains("http") == true) {
             binding.userVideoPlayer.visibility = View.GONE
             binding.personalCoverImg.visibility = View.GONE
             binding.userVideoCardview.visibility = View.VISIBLE
@@ -915,7 +918,7 @@ class UserDetailsActivity : BaseActivity<ActivityUserDetailsBinding>(ActivityUse
                     bundle.getInt("user_topicId", 0),
                     UserPrefs.getInstance().userId2,
                     if (emoji) String.format("[%s]", text.toString()) else text.toString(),
-                    headImgUrl!!,
+                    headImgUrl ?: "",
                     UserPrefs.getInstance().nickname2,
                     bundle.getInt("user_userId", 0),
                     bundle.getString("user_content") ?: ""
