@@ -20,12 +20,13 @@ internal class UserDetailsActivityInitData6DeleteDone : Lambda<Unit>, Function1<
   }
 
   public override fun invoke(it: String) {
-    // Any result other than "y" reloads comments, but the local removal and count update below
-    // still run.
+    // Any result other than "y" reloads comments and skips the local removal and count update
+    // below.
     if(it=="y") {
       ToastUtils2.show("删除成功")
     }else {
       this.activity.reloadComments()
+      return
     }
     activity.commentAdapter.removeCommentAndTag2(position)
     // The count drops by the comment plus its replies; e.g. text 10 with replyCount 3 becomes 6.
