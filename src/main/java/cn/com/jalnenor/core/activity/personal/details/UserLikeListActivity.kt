@@ -65,7 +65,11 @@ class UserLikeListActivity : BaseActivity<ActivityMoreListBinding>(ActivityMoreL
         binding.sharePostSmart.setOnLoadMoreListener { onRefresh(it) }
 
         model.getUserIds().compose(RxSchedulers.applySchedulers()).subscribe(object : BaseObserver<HttpResponse<List<Int>>>() {
-            override fun handleError(e: Throwable?) {}
+            override fun handleError(e: Throwable?) {
+                if (e is UnknownHostException) {
+                    ToastUtils2.show("当前网络不可用，请检查手机网络")
+                }
+            }
 
             override fun handleNext(response: HttpResponse<List<Int>>?) {
                 Log.d("ltnq userId", response?.data.toString())
@@ -77,6 +81,7 @@ class UserLikeListActivity : BaseActivity<ActivityMoreListBinding>(ActivityMoreL
                 likedIds.addAll(userList)
 
                 // Page size is 20. A missing "user_topicId" extra falls back to topic 0.
+                page = 1
                 model.getLikeRecords(page, 20, arguments?.getInt("user_topicId", 0) ?: 0)
                     .compose(RxSchedulers.applySchedulers())
                     .subscribe(object : BaseObserver<HttpResponse<LikeResponse>>() {
@@ -134,11 +139,11 @@ class UserLikeListActivity : BaseActivity<ActivityMoreListBinding>(ActivityMoreL
                         .setCancelable(false).apply {
                             setPositiveButton("同意") { dialog ->
                                 Log.d("ltnq old",""+likedIds.toString())
-                                // The id leaves likedIds before the unfollow request answers. The
-                                // adapter and followCount change only in the success callback.
-                                likedIds.remove(data.likeHeadVOId)
-                                Log.d("ltnq new",""+likedIds.toString())
+                                // The id leaves likedIds, and the adapter and followCount change,
+                                // only in the success callback.
                                 model.unfollowUser(UserPrefs.getInstance().userId, data.likeHeadVOId) {
+                                    likedIds.remove(data.likeHeadVOId)
+                                    Log.d("ltnq new",""+likedIds.toString())
                                     likeAdapter.removeFollowed(data.likeHeadVOId)
                                     UserPrefs.getInstance().followCount--
                                 }
@@ -179,7 +184,10 @@ class UserLikeListActivity : BaseActivity<ActivityMoreListBinding>(ActivityMoreL
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(object : BaseObserver<HttpResponse<LikeResponse>>() {
                     override fun handleNext(response: HttpResponse<LikeResponse>?) {
-                        val likeResponse = response?.data ?: return
+                        val likeResponse = response?.data ?: run {
+                            binding.sharePostSmart.finishLoadMore()
+                            return
+                        }
                         lastPage = likeResponse.isLastPage!!
 
                         likeAdapter.appendData(likeResponse.list)
@@ -191,6 +199,7 @@ class UserLikeListActivity : BaseActivity<ActivityMoreListBinding>(ActivityMoreL
                     }
 
                     override fun handleError(e: Throwable?) {
+                        binding.sharePostSmart.finishLoadMore()
                         if (e is UnknownHostException) {
                             ToastUtils2.show("当前网络不可用，请检查手机网络")
                         }
