@@ -37,8 +37,8 @@ class CommentExpandAdapter(private val context: Context) : BaseExpandableListAda
         comments.clear()
         if (list != null) {
             comments.addAll(list)
-            notifyDataSetChanged()
         }
+        notifyDataSetChanged()
     }
 
     override fun getGroupCount(): Int = comments.size
@@ -53,7 +53,7 @@ class CommentExpandAdapter(private val context: Context) : BaseExpandableListAda
      * Packs the group and child positions into one long, so ids stay distinct across all groups.
      */
     override fun getChildId(groupPosition: Int, childPosition: Int): Long = getCombinedChildId(groupPosition.toLong(), childPosition.toLong())
-    override fun hasStableIds(): Boolean = true
+    override fun hasStableIds(): Boolean = false
     override fun isChildSelectable(groupPosition: Int, childPosition: Int): Boolean = true
 
     override fun getGroupView(
@@ -118,7 +118,9 @@ class CommentExpandAdapter(private val context: Context) : BaseExpandableListAda
         // click the href is logged, not opened.
         val childData = String.format(
             "<a href=\"/link/click1\">%s</a> 回复 <a href=\"/link/click2\">%s</a>：%s",
-            data?.userNickname, data?.repliedUserNickname, data?.content
+            Html.escapeHtml(data?.userNickname.toString()),
+            Html.escapeHtml(data?.repliedUserNickname.toString()),
+            Html.escapeHtml(data?.content.toString())
         )
 
         holder.replyUser.text = Html.fromHtml(childData)
