@@ -111,6 +111,7 @@ class CommentBottomSheetFragment : SuperBottomSheetFragment() {
 
                                         mBottomSheetAdapter.setComments(it.list, totalPage)
                                         mBottomSheetAdapter.notifyDataSetChanged()
+                                        pageIndex = 2
                                         // The header count is bumped locally by one rather than
                                         // re-read from the server. "评论(%s)" with 4 becomes
                                         // "评论(5)".
@@ -246,7 +247,8 @@ class CommentBottomSheetFragment : SuperBottomSheetFragment() {
         viewModel?.let { model ->
             totalPage = model.getLikeTotal()
 
-            model.getCommentRepliesLiveData().observe(requireActivity()) {
+            model.getCommentRepliesLiveData().removeObservers(viewLifecycleOwner)
+            model.getCommentRepliesLiveData().observe(viewLifecycleOwner) {
                 mBottomSheetAdapter.setComments(it.list, totalPage)
                 mBottomSheetAdapter.notifyDataSetChanged()
                 // The adapter is attached only once the first replies arrive, so the list stays
@@ -254,7 +256,8 @@ class CommentBottomSheetFragment : SuperBottomSheetFragment() {
                 mBottomSheetList.adapter = mBottomSheetAdapter
             }
 
-            model.getCommentLiveData().observe(requireActivity()) {
+            model.getCommentLiveData().removeObservers(viewLifecycleOwner)
+            model.getCommentLiveData().observe(viewLifecycleOwner) {
                 topicId = it.topicId
                 commentId = it.commentId
                 repliedUserId = it.userId
