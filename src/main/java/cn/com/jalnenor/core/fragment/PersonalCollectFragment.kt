@@ -39,7 +39,7 @@ class PersonalCollectFragment : BaseFragment<FragmentPersonalCollectBinding>() {
      * This is the page number sent by load-more. It advances only after a load-more response with
      * data, so a failed load requests the same page again.
      */
-    private var page = 1
+    private var page = 2
 
     private var lastPage = false
 
@@ -71,6 +71,7 @@ class PersonalCollectFragment : BaseFragment<FragmentPersonalCollectBinding>() {
                                 binding.sharePostSmart.visibility = View.VISIBLE
                                 binding.shareVideoNull.visibility = View.GONE
                                 lastPage = data.isLastPage
+                                page = 2
                                 adapter.setPosts(data.list)
                                 adapter.notifyDataSetChanged()
                                 // The flag passed is true while more pages remain.
@@ -143,6 +144,7 @@ class PersonalCollectFragment : BaseFragment<FragmentPersonalCollectBinding>() {
 
         override fun handleError(e: Throwable?) {
             Log.d("ltnq throwable",e.toString())
+            binding.sharePostSmart.finishLoadMore(false)
             // An unresolved host is reported as no network, while any other error is shown as its
             // raw text.
             if (e is UnknownHostException) {
