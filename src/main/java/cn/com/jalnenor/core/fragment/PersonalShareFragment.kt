@@ -31,7 +31,7 @@ class PersonalShareFragment: BaseFragment<FragmentPersonalSharepostBinding>() {
     private val model: PersonalViewModel by fragmentViewModelProvider(PersonalViewModel::class)
 
     private lateinit var adapter: PersonalUserAdapter
-    private var currentPage = 1
+    private var currentPage = 2
     private var lastPage = false
     /**
      * Set in initData before any fetch: -1 for the user's own profile, 1 for anyone else's. The
@@ -88,6 +88,7 @@ class PersonalShareFragment: BaseFragment<FragmentPersonalSharepostBinding>() {
                 model.fetchFilteredPosts(currentPage, 10, examineMode).compose(RxSchedulers.applySchedulers()).subscribe(object : BaseObserver<HttpResponse<UserResponse<UserPostResponse>>>() {
                     override fun handleError(e: Throwable?) {
                         Log.d("ltnq throwable", e.toString())
+                        binding.sharePostSmart.finishLoadMore()
                         // An unresolvable host is reported as "network unavailable". Any other
                         // error is shown as its raw text.
                         if (e is UnknownHostException) {
@@ -147,6 +148,7 @@ class PersonalShareFragment: BaseFragment<FragmentPersonalSharepostBinding>() {
                         binding.shareVideoNull.visibility = View.GONE
                         lastPage = data.isLastPage
                         adapter.setPosts(data.list)
+                        currentPage = 2
                         adapter.notifyDataSetChanged()
                         binding.sharePostSmart.setEnableLoadMore(!lastPage)
                         // The adapter is attached only once a non-empty first page has loaded.
