@@ -254,6 +254,12 @@ class LoginViewModel(private val repository: LoginRepository = LoginRepository()
         countDown.value = 0
     }
 
+    override fun onCleared() {
+        countDownTimer?.cancel()
+        countDownTimer = null
+        super.onCleared()
+    }
+
     /**
      * 登录后上报设备信息
      */
