@@ -178,7 +178,9 @@ class UserDetailsViewModel(
         repository.sendPostComment(topicUserId, userId, content, headImgUrl, nickname, topicId, topicContent)
             .compose(RxSchedulers.applySchedulers())
             .subscribe(object : BaseObserver<ApiResponse>() {
-                override fun handleError(e: Throwable?) {}
+                override fun handleError(e: Throwable?) {
+                    onSuccess(e?.message.toString())
+                }
                 override fun handleNext(response: ApiResponse?) {
                     // The callback gets "y" on success and the server message otherwise, so
                     // callers must compare against "y". If the response is null, toString() on the
@@ -206,7 +208,7 @@ class UserDetailsViewModel(
         )
             .compose(RxSchedulers.applySchedulers())
             .subscribe(object : BaseObserver<ApiResponse>() {
-                // Only this request logs its error; the other write requests ignore handleError,
+                // Only this request logs its error; several other write requests ignore handleError,
                 // so their callbacks never fire on a network failure.
                 override fun handleError(e: Throwable?) {
                     Log.e("ltnq onErrorResponse", e.toString())
@@ -290,7 +292,9 @@ class UserDetailsViewModel(
         repository.deleteComment(commentId, topicId, replyCount, autid)
             .compose(RxSchedulers.applySchedulers())
             .subscribe(object : BaseObserver<ApiResponse>() {
-                override fun handleError(e: Throwable?) {}
+                override fun handleError(e: Throwable?) {
+                    onSuccess(e?.message.toString())
+                }
                 override fun handleNext(response: ApiResponse?) {
                     // Same contract as postComment: "y" means deleted, anything else is the server
                     // message or "null".
