@@ -54,10 +54,9 @@ class UserModifyViewModel(private val repository: UserModifyRepository = UserMod
                     model.accessKeyId = it.accessKeyId
                     model.accessKeySecret = it.accessKeySecret
                     model.securityToken = it.securityToken
+                    // onSuccess runs only after the three fields have been assigned from data.
+                    onSuccess()
                 }
-                // onSuccess runs for any 200 reply, but the three fields are only assigned when
-                // data is present.
-                onSuccess()
             } else {
                 Logger4.error("requestError", "Error：${response?.message}")
             }
@@ -167,11 +166,12 @@ class UserModifyViewModel(private val repository: UserModifyRepository = UserMod
             }
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
-                it?.run {
-                    data?.let { user ->
-                        User.getInstance().userInfo(user)
-                        onSuccess()
-                    }
+                val user = it?.data
+                if (user != null) {
+                    User.getInstance().userInfo(user)
+                    onSuccess()
+                } else {
+                    onFailed()
                 }
             }, {
                 // onFailed runs for a failed update, a failed refresh, or a thrown non-200 reply,
