@@ -144,6 +144,6 @@ public class ISkillImplIndexModuelDataOut implements ISkillIndexDataOut {
                     intent.putExtras(postDetailBundle);
 
                     context.startActivity(intent);
-                });
+                }, throwable -> Log.d("jpushtag","异常--" + throwable.toString()));
     }
 }
