@@ -156,8 +156,8 @@ public class GsDashMediaAdapter extends RecyclerView.Adapter<GsDashMediaAdapter.
 
 
            // The first matching tag wins, in the order "F.", "R.", "M.", "I.", and "M." and "I."
-           // share one icon. A name with none of them leaves hiIcon and pIcon as the reused view
-           // last had them. "_P" in the name also shows pIcon.
+           // share one icon. A name with none of them hides hiIcon and pIcon. "_P" in a tagged
+           // name also shows pIcon.
            if(gsCameraDevice.getStrFileName().contains("F.")) {
                currentHolder.hiIcon.setVisibility(View.VISIBLE);
                currentHolder.hiIcon.setImageResource(R.mipmap.ic_hifile_f);
@@ -196,6 +196,10 @@ public class GsDashMediaAdapter extends RecyclerView.Adapter<GsDashMediaAdapter.
                 }else {
                     currentHolder.pIcon.setVisibility(View.INVISIBLE);
                 }
+            }
+            else {
+                currentHolder.hiIcon.setVisibility(View.INVISIBLE);
+                currentHolder.pIcon.setVisibility(View.INVISIBLE);
             }
 
             // 文件时间
