@@ -48,6 +48,8 @@ public class GsResolutionAdapter extends RecyclerView.Adapter<GsResolutionAdapte
         // An empty label hides the text view. getResolutionText() must not return null.
         if (this.resolutions.get(position).getResolutionText().isEmpty()) {
             holder.getResolutionText(holder).setVisibility(View.GONE);
+        } else {
+            holder.getResolutionText(holder).setVisibility(View.VISIBLE);
         }
         // The click reports the position captured at bind time.
         holder.getItemLayout(holder).setOnClickListener(view -> onResolutionClick(position, holder, view));
