@@ -37,11 +37,13 @@ public class HiResolutionAdapter extends RecyclerView.Adapter<HiResolutionAdapte
 
     @Override
     public void onBindViewHolder(@NonNull ResolutionHolder holder, int position) {
-        // When not selectable, bind sets neither the check state nor the click listener. Rows
-        // bound earlier keep what they were given.
+        // When not selectable, bind leaves the check state as it was and clears the click
+        // listener, so rows bound earlier no longer react to taps.
         if (selectable) {
             ResolutionHolder.getCheckIcon(holder).setSelected(resolutions.get(position).isSelected());
             ResolutionHolder.getContainer(holder).setOnClickListener(view -> onItemClick(position, holder, view));
+        } else {
+            ResolutionHolder.getContainer(holder).setOnClickListener(null);
         }
         ResolutionHolder.getResolutionText2(holder).setText(resolutions.get(position).getResolutionText());
     }
