@@ -114,6 +114,8 @@ public class MotorbikeDashCameraTimeAdapter extends RecyclerView.Adapter<Motorbi
                 holder.liveTimeText.setText(info.getTime());
             }
             holder.liveTimeText.setVisibility(View.VISIBLE);
+            holder.hiIcon.setVisibility(View.INVISIBLE);
+            holder.pIcon.setVisibility(View.INVISIBLE);
             // Tests run in this order and the first match wins, so a name holding both "F." and
             // "R." gets the F icon. A marker can match anywhere in the name.
             if (info.getDisplayName().contains("A.")
