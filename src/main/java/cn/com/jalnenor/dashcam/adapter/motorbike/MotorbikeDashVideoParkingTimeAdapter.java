@@ -115,9 +115,11 @@ public class MotorbikeDashVideoParkingTimeAdapter extends RecyclerView.Adapter<M
             }
 
             // The parking icon shows on "parking" in the URL in any case, or on "_park" in the
-            // name, checked further down and case-sensitive. Neither test hides it.
+            // name, checked further down and case-sensitive. The URL test hides it otherwise.
             if (info.getRemoteRawUrl().toLowerCase().contains("parking".toLowerCase())) {
                 holder.parkingIcon.setVisibility(View.VISIBLE);
+            } else {
+                holder.parkingIcon.setVisibility(View.GONE);
             }
             // First match wins, in this order. The "_f" and "_b" forms also count, so "0001_f.ts"
             // gets the F icon.
@@ -140,6 +142,8 @@ public class MotorbikeDashVideoParkingTimeAdapter extends RecyclerView.Adapter<M
                     || info.getDisplayName().contains("_b")) {
                 holder.hiIcon.setVisibility(View.VISIBLE);
                 holder.hiIcon.setImageResource(R.mipmap.ic_hifile_r);
+            }else {
+                holder.hiIcon.setVisibility(View.GONE);
             }
 
             // The default label state is set first so that the select-mode branch below can
