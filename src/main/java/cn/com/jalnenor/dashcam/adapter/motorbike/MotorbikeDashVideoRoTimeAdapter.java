@@ -101,10 +101,12 @@ public class MotorbikeDashVideoRoTimeAdapter extends RecyclerView.Adapter<Motorb
                 // For example, a remote path ending "EVENT/0002.MP4" gives file=/EVENT/0002.MP4.
                 Glide.with(context).load(com.jalnenor.common_repository.DeviceHost.url("http://192.168.169.1/app/getthumbnail?file=/")+info.getRemoteRawUrl().replace(com.jalnenor.common_repository.DeviceHost.url("http://192.168.169.1/"),"")).apply(options).thumbnail(0.2f).into(holder.thumbnail);
             }
-            // With a null time the label keeps its earlier text and visibility.
+            // With a null time the label is hidden.
             if (info.getTime() != null) {
                 holder.liveTimeText.setText(info.getTime());
                 holder.liveTimeText.setVisibility(View.VISIBLE);
+            } else {
+                holder.liveTimeText.setVisibility(View.GONE);
             }
 
             // This must run after the videoIcon line above, because it overrides that icon with
@@ -117,6 +119,8 @@ public class MotorbikeDashVideoRoTimeAdapter extends RecyclerView.Adapter<Motorb
                     || info.getRemoteRawUrl().toLowerCase().contains("lock".toLowerCase()))) {
                 holder.videoIcon.setVisibility(View.GONE);
                 holder.videoLockIcon.setVisibility(View.VISIBLE);
+            } else {
+                holder.videoLockIcon.setVisibility(View.GONE);
             }
             // First match wins, in this order. "_f" and "_b" are accepted as well as the dotted
             // forms.
@@ -138,15 +142,19 @@ public class MotorbikeDashVideoRoTimeAdapter extends RecyclerView.Adapter<Motorb
                     || info.getDisplayName().contains("_b")) {
                 holder.hiIcon.setVisibility(View.VISIBLE);
                 holder.hiIcon.setImageResource(R.mipmap.ic_hifile_r);
+            } else {
+                holder.hiIcon.setVisibility(View.GONE);
             }
 
             // Set before the select-mode branch, which hides this label and shows the right-hand
             // one instead.
             holder.timeLapseText.setVisibility(info.getDisplayName().contains("_GAP") ? View.VISIBLE : View.GONE);
 
-            // Case-sensitive, and it only ever turns the icon on.
+            // Case-sensitive.
             if (info.getDisplayName().contains("_park")) {
                 holder.pIcon.setVisibility(View.VISIBLE);
+            } else {
+                holder.pIcon.setVisibility(View.GONE);
             }
 
             if (!selectMode) {
