@@ -117,10 +117,14 @@ public class MotorbikeDashVideoTimeAdapter extends RecyclerView.Adapter<Motorbik
             if (information.getTime() != null) {
                 holder.hiLiveTimeText.setText(information.getTime());
                 holder.hiLiveTimeText.setVisibility(View.VISIBLE);
+            } else {
+                holder.hiLiveTimeText.setText("");
             }
             //停车图标
             if (information.getRemoteRawUrl().toLowerCase().contains("parking")) {
                 holder.parkingIcon.setVisibility(View.VISIBLE);
+            } else {
+                holder.parkingIcon.setVisibility(View.GONE);
             }
             //Hi图标，没有就不显示
             if (information.getDisplayName().contains("A.") || information.getDisplayName().contains("F.") || information.getDisplayName().contains("f.") || information.getDisplayName().contains("_f")) {
@@ -132,6 +136,8 @@ public class MotorbikeDashVideoTimeAdapter extends RecyclerView.Adapter<Motorbik
             } else if (information.getDisplayName().contains("B.") || information.getDisplayName().contains("R.") || information.getDisplayName().contains("r.") || information.getDisplayName().contains("b.") || information.getDisplayName().contains("_b")) {
                 holder.hiIcon.setVisibility(View.VISIBLE);
                 holder.hiIcon.setImageResource(R.mipmap.ic_hifile_r);
+            } else {
+                holder.hiIcon.setVisibility(View.GONE);
             }
             holder.timeLapseText.setVisibility(information.getDisplayName().contains("_GAP") ? View.VISIBLE : View.GONE);
             if (information.getDisplayName().contains("_park")) {
