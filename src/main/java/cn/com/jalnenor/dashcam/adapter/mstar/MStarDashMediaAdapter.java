@@ -168,6 +168,8 @@ public class MStarDashMediaAdapter extends RecyclerView.Adapter<MStarDashMediaAd
             } else if (information.getStrUrlImg().contains("I.")) {
                 currentHolder.hiIcon.setVisibility(View.VISIBLE);
                 currentHolder.hiIcon.setImageResource(R.mipmap.ic_hifile_i);
+            } else {
+                currentHolder.hiIcon.setVisibility(View.GONE);
             }
             if (!selectMode) {//非选择模式
                 holder.selectIcon.setVisibility(View.GONE);
