@@ -96,9 +96,9 @@ public class MstarBL990SSettingAdapter extends RecyclerView.Adapter<MstarBL990SS
 
         if (holder instanceof SwitchViewHolder) {
             SwitchViewHolder switchViewHolder = (SwitchViewHolder) holder;
-            // This test is case-sensitive, while resolveViewType matches "ON" in any case. A menu
-            // whose item id is "on" therefore shows as a switch but starts unchecked.
-            boolean checked = "ON".equals(menu.getItemId());
+            // This test ignores case, as resolveViewType does when it matches "ON". A menu
+            // whose item id is "on" therefore shows as a switch and starts checked.
+            boolean checked = "ON".equalsIgnoreCase(menu.getItemId());
             switchViewHolder.getSwitchView().setChecked(checked);
             // A click listener is used rather than a checked-change listener, so the setChecked
             // call above never fires the callback during binding. SwitchCompat toggles itself
