@@ -86,13 +86,16 @@ public class MstarDynamicSettingAdapter extends RecyclerView.Adapter<MstarDynami
      */
     private int resolveViewType(MstarMenu menu) {
         List<MstarMenuItem> itemList = menu.getItemList();
-        // Menus without items get their type stored on the menu, and later calls to
-        // getItemViewType return it from there. Menus with items are resolved again on every call.
-        if (itemList == null || itemList.size() == 0) {
+        // Menus without items, other than the heading ID, get their type stored on the menu, and
+        // later calls to getItemViewType return it from there. Other menus are resolved again on
+        // every call.
+        if ((itemList == null || itemList.size() == 0) && !"addWatermarking".equals(menu.getId())) {
             if ("addSDinfo".equals(menu.getId()) || "EdogVersion".equals(menu.getId())) {
                 menu.setViewType(TYPE_READONLY);
+                return TYPE_READONLY;
             } else {
                 menu.setViewType(TYPE_INTERACTIVE);
+                return TYPE_INTERACTIVE;
             }
         }
         // This test runs before the two-item test, so this ID becomes a heading even when its
