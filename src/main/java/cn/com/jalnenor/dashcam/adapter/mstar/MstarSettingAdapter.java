@@ -87,9 +87,9 @@ public class MstarSettingAdapter extends RecyclerView.Adapter<MstarSettingAdapte
         // 开关类型
         if (holder instanceof SwitchViewHolder) {
             SwitchViewHolder switchViewHolder = (SwitchViewHolder) holder;
-            // Only the exact uppercase "ON" checks the switch. "on" or null leaves it unchecked,
-            // even though resolveViewType matches "ON" in any case.
-            boolean isOn = "ON".equals(menu.getItemId());
+            // "ON" in any case checks the switch, as resolveViewType matches it. Null leaves it
+            // unchecked.
+            boolean isOn = "ON".equalsIgnoreCase(menu.getItemId());
             switchViewHolder.getSwitchView().setChecked(isOn);
             // An OnClickListener is used rather than a checked-change listener because setChecked
             // above does not fire click events. Rebinding a recycled row therefore never reports a
@@ -129,7 +129,7 @@ public class MstarSettingAdapter extends RecyclerView.Adapter<MstarSettingAdapte
             interactiveViewHolder.getValueText().setText(translateValue(menu.getItemText()));
             interactiveViewHolder.getSettingLayout().setOnClickListener(v -> notifyItemClick(position, v));
         } else {
-            LogUtil.log(String.format("暂不支持的设置项视图： {}", holder));
+            LogUtil.log(String.format("暂不支持的设置项视图： %s", holder));
         }
     }
 
