@@ -113,14 +113,14 @@ public class CameraPictureAdapter extends PagerAdapter {
                 .listener(new RequestListener<Drawable>() {
                     @Override
                     public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
-                        // The spinner is hidden only on success. After a failed load it stays
-                        // visible.
+                        // The spinner is hidden once the load ends, on success or on failure.
                         progressBar.setVisibility(View.GONE);
                         return false;
                     }
 
                     @Override
                     public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
+                        progressBar.setVisibility(View.GONE);
                         return false;
                     }
                 }).into(pictureView);
