@@ -2,10 +2,7 @@ package cn.com.jalnenor.dashcam.adapter.nova;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.Target;
-import com.bumptech.glide.request.target.SimpleTarget;
-import com.bumptech.glide.request.transition.Transition;
 import android.content.Context;
-import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -116,12 +113,7 @@ public class DashCameraTimeAdapter extends RecyclerView.Adapter<DashCameraTimeAd
                                 .getRemoteRawUrl() + "?custom=1&cmd=4001")
                         .apply(options)
                         .thumbnail(0.2f)
-                        .into(new SimpleTarget<Drawable>() {
-                            @Override
-                            public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
-                                holder.thumbnail.setImageDrawable(resource);
-                            }
-                        });
+                        .into(holder.thumbnail);
             }
             if (gridFile.getTime() != null) {
                 holder.liveTimeView.setText(gridFile.getTime());
@@ -129,6 +121,8 @@ public class DashCameraTimeAdapter extends RecyclerView.Adapter<DashCameraTimeAd
             holder.liveTimeView.setVisibility(View.VISIBLE);
             // These are substring tests on the whole name, and the first matching branch wins. A
             // name containing both "A." and "R." shows ic_hifile_f.
+            holder.hiIcon.setVisibility(View.INVISIBLE);
+            holder.pIcon.setVisibility(View.INVISIBLE);
             if (gridFile.getFileName().contains("A.") || gridFile.getFileName().contains("F.")) {
                 holder.hiIcon.setVisibility(View.VISIBLE);
                 holder.hiIcon.setImageResource(R.mipmap.ic_hifile_f);
