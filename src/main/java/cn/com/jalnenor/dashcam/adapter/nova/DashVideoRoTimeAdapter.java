@@ -2,10 +2,7 @@ package cn.com.jalnenor.dashcam.adapter.nova;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.Target;
-import com.bumptech.glide.request.target.SimpleTarget;
-import com.bumptech.glide.request.transition.Transition;
 import android.content.Context;
-import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -116,12 +113,7 @@ public class DashVideoRoTimeAdapter extends RecyclerView.Adapter<DashVideoRoTime
                 // The query is appended with "?", so getUrl() must not already carry a query
                 // string.
                 Glide.with(context).load(gridFile
-                        .getRemoteRawUrl() + "?custom=1&cmd=4001").apply(options).thumbnail(0.2f).into(new SimpleTarget<Drawable>() {
-                    @Override
-                    public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
-                        holder.thumbnail.setImageDrawable(resource);
-                    }
-                });
+                        .getRemoteRawUrl() + "?custom=1&cmd=4001").apply(options).thumbnail(0.2f).into(holder.thumbnail);
             }
             if (gridFile.getTime() != null) {
                 holder.liveTimeView.setText(gridFile.getTime());
@@ -136,6 +128,8 @@ public class DashVideoRoTimeAdapter extends RecyclerView.Adapter<DashVideoRoTime
                     || gridFile.getRemoteRawUrl().toLowerCase().contains("lock") ) { // 加锁显示
                 holder.videoIcon.setVisibility(View.GONE);
                 holder.lockIcon.setVisibility(View.VISIBLE);
+            } else {
+                holder.lockIcon.setVisibility(View.GONE);
             }
 
             // The first matching branch wins. A name containing both "A." and "R." shows
@@ -155,6 +149,8 @@ public class DashVideoRoTimeAdapter extends RecyclerView.Adapter<DashVideoRoTime
             } else if (gridFile.getFileName().contains("Y.")) {
                 holder.hiIcon.setVisibility(View.VISIBLE);
                 holder.hiIcon.setImageResource(R.mipmap.ic_hifile_y);
+            } else {
+                holder.hiIcon.setVisibility(View.GONE);
             }
 
             // Unlike the photo grid, the check image is set only in edit mode.
