@@ -150,15 +150,17 @@ public class DashVideoTimeAdapter extends RecyclerView.Adapter<DashVideoTimeAdap
                 // file exists, the thumbnail is fetched from the remote raw URL.
                 File tempFile = new File(ToolUtil.cacheDir + "/" + item.getDisplayName());
                 if (!tempFile.exists()) {
+                    final AsyncTask[] self = new AsyncTask[1];
                     AsyncTask<String, Void, Bitmap> task = new ImageDownloadTask(holder.thumbImage,
                             new ImageDownloadTask.OnDownloadListener() {
                                 @Override
                                 public void onDownloaded(String path) {
-                                    // Removes the finished task from loadingTasks. Cancelling a
-                                    // task that has already completed has no effect.
-                                    cancelTask(path);
+                                    // Removes this finished task from loadingTasks unless a
+                                    // newer task for the same name has replaced it.
+                                    loadingTasks.remove(path, self[0]);
                                 }
                             });
+                    self[0] = task;
                     // The task is registered before it starts, so its completion callback can find
                     // it.
                     loadingTasks.put(path, task);
@@ -185,6 +187,8 @@ public class DashVideoTimeAdapter extends RecyclerView.Adapter<DashVideoTimeAdap
             // Lowercased first, so "Parking" and "PARKING" also show the icon.
             if ((item.getRemoteRawUrl()).toLowerCase().contains("parking")) {
                 holder.parkingIcon.setVisibility(View.VISIBLE);
+            } else {
+                holder.parkingIcon.setVisibility(View.GONE);
             }
 
             // The first marker that matches wins. For example, "X_A.MP4" gets the F icon even
@@ -204,6 +208,8 @@ public class DashVideoTimeAdapter extends RecyclerView.Adapter<DashVideoTimeAdap
             } else if ((item.getDisplayName()).contains("Y.")) {
                 holder.hiIcon.setVisibility(View.VISIBLE);
                 holder.hiIcon.setImageResource(R.mipmap.ic_hifile_y);
+            } else {
+                holder.hiIcon.setVisibility(View.GONE);
             }
             if (!selectMode) {
                 holder.selectIcon.setVisibility(View.GONE);
