@@ -98,8 +98,8 @@ public class LocalTimeAdapter extends RecyclerView.Adapter<LocalTimeAdapter.Loca
             super(itemView);
             // Listeners are attached only here, when the holder is created. setItemListener must
             // therefore be called before the RecyclerView creates its holders, or those rows never
-            // react to taps.
-            if(itemListener != null){
+            // react to taps. Header rows get none, so a tap on a date does nothing.
+            if(itemListener != null && !(this instanceof HolderTitle)){
                 itemView.setOnClickListener(clickListener);
                 itemView.setOnLongClickListener(longClickListener);
             }
