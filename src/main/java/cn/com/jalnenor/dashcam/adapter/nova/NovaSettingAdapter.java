@@ -108,7 +108,7 @@ public class NovaSettingAdapter extends RecyclerView.Adapter<NovaSettingAdapter.
         Observable.concat(requests)
                 .subscribeOn(Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .subscribe();
+                .subscribe(ignored -> { }, error -> { });
     }
 
     // type = 1 时弹出设置结果提示
@@ -334,6 +334,8 @@ public class NovaSettingAdapter extends RecyclerView.Adapter<NovaSettingAdapter.
                 else {
                     holder.containerLayout.setVisibility(View.GONE);
                 }
+            } else {
+                holder.containerLayout.setVisibility(View.VISIBLE);
             }
         } else if (holder instanceof NovaDisplayVH) {
             // 6841 shows the id of its first option as the value, or empty text when there is no
@@ -448,7 +450,9 @@ public class NovaSettingAdapter extends RecyclerView.Adapter<NovaSettingAdapter.
         cameraRepository.getRecordRemainTime(1, 2009, new BaseObserver<RemainTimeCmdBean>() {
             @Override
             protected void handleError(Throwable e) {
-
+                if (dataText != null) {
+                    dataText.setText("");
+                }
             }
 
             @Override
