@@ -84,6 +84,7 @@ public class DashCamFileLocal implements Parcelable {
             } catch (Throwable e) {
                 e.printStackTrace();
                 durationText = "-:-"; // 使用默认值避免闪退
+                releaseRetriever(mmr);
                 return;
             }
 
@@ -102,7 +103,16 @@ public class DashCamFileLocal implements Parcelable {
             // 格式化时长文本
             durationText = TimeUtils2.convertSeconds2Time(duration);
         }
+        releaseRetriever(mmr);
 
+    }
+
+    private static void releaseRetriever(MediaMetadataRetriever mmr) {
+        try {
+            mmr.release();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
     }
 
     public String getFileName() {
