@@ -448,7 +448,7 @@ public class DashCamApplication extends App {
             AppConstants.isConnected = true;
             EventBus2.getInstance().post(10006, "1");
             // This method only ever sets enabled to false, never back to true.
-            if (sportCameraFlag && ssid.contains(modelA305)) {
+            if (sportCameraFlagDev && ssid.contains(modelA305)) {
                 AppConstants.enabled = false;
             }
         }else {
