@@ -8,25 +8,28 @@ import com.jieli.lib.dv.control.DeviceClient;
 
 public class ClientManager {
 
-    private static DeviceClient instance;
+    private static volatile DeviceClient instance;
 
     /**
      * Lazily creates one shared DeviceClient on the application context. The second null check
      * under the lock stops two racing threads from both creating one.
      */
     public static DeviceClient getClient() {
-        if(instance == null){
+        DeviceClient client = instance;
+        if(client == null){
             synchronized(ClientManager.class) {
-                if(instance == null){
+                client = instance;
+                if(client == null){
                     Log.e("ltnq ClientImpl","create client instance");
-                    instance = new DeviceClient(DashCamApplication.getContext());
+                    client = new DeviceClient(DashCamApplication.getContext());
+                    instance = client;
                 }
             }
         }
-        return instance;
+        return client;
     }
 
-    public static void release(){
+    public static synchronized void release(){
         if(instance != null){
             instance.release();
             // After release, the next getClient call builds a fresh client.
