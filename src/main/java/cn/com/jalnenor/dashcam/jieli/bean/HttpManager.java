@@ -27,7 +27,7 @@ public class HttpManager {
                 .url(url)
                 .build();
         HttpLoggingInterceptor interceptor = new HttpLoggingInterceptor(new HttpLogger());
-        interceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+        interceptor.setLevel(HttpLoggingInterceptor.Level.HEADERS);
         // A new client is built for every call, with a 20-second write timeout and retry on
         // connection failure.
         OkHttpClient client = new OkHttpClient()
@@ -50,7 +50,7 @@ public class HttpManager {
 
         @Override
         public void log(String message) {
-            // Body-level lines are produced for each request but reach IpLogger only after
+            // Header-level lines are produced for each request but reach IpLogger only after
             // setLog(true).
             if(isLog)
                 IpLogger.tag("okHttp").d(message);
