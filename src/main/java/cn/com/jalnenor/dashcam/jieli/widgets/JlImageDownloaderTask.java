@@ -98,16 +98,17 @@ public class JlImageDownloaderTask extends AsyncTask<String, Void, Bitmap> {
         // Kept so onPostExecute builds the same path that savePhoto writes to.
         this.path_name = path_name;
         Bitmap bitmap = null;
+        FFmpegMediaMetadataRetriever retriever = new FFmpegMediaMetadataRetriever();
         try {
-            FFmpegMediaMetadataRetriever retriever = new FFmpegMediaMetadataRetriever();
             retriever.setDataSource(url);//视频路径
             bitmap = retriever.getFrameAtTime(10000);
             // OPTIONS_RECYCLE_INPUT frees the full-size frame, so only the returned thumbnail may
             // be used after this line.
             bitmap = ThumbnailUtils.extractThumbnail(bitmap, 80, 80, ThumbnailUtils.OPTIONS_RECYCLE_INPUT);//80,80缩略图宽高
-            retriever.release();
         } catch (java.lang.IllegalArgumentException e) {
             Log.d("ltnq", "参数异常，地址错误");
+        } finally {
+            retriever.release();
         }
 
         savePhoto(bitmap, path_name);
