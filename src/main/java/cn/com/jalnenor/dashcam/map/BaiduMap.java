@@ -65,6 +65,8 @@ public class BaiduMap {
 
     private Disposable disposable;
 
+    private Disposable loadDisposable;
+
     private List<LatLng> latLngs = new ArrayList<>();
 
     private double lanSum = 0;
@@ -90,7 +92,7 @@ public class BaiduMap {
             finishBD = BitmapDescriptorFactory.fromResource(R.drawable.ic_me_history_finishpoint_en);
         }
         this.videoView = videoView;
-        MapView mMapView = mapView;
+        mMapView = mapView;
         mBaiduMap = mMapView.getMap();
         mBaiduMap.setMyLocationEnabled(false);
         //获取坐标
@@ -132,6 +134,7 @@ public class BaiduMap {
                     .subscribe(new Observer<Long>() {
                         @Override
                         public void onSubscribe(Disposable d) {
+                            loadDisposable = d;
                         }
                         @Override
                         public void onNext(Long aLong) {
@@ -217,6 +220,9 @@ public class BaiduMap {
                 disposable.dispose();
             }
         }
+        if (null != loadDisposable && !loadDisposable.isDisposed()) {
+            loadDisposable.dispose();
+        }
         // 关闭定位图层
         mBaiduMap.setMyLocationEnabled(false);
         if (mMapView != null) {
@@ -232,8 +238,7 @@ public class BaiduMap {
      * 读取GPS文件
      */
     public void findGps(File fileName) {
-        try {
-            BufferedReader br = new BufferedReader(new FileReader(fileName));
+        try (BufferedReader br = new BufferedReader(new FileReader(fileName))) {
             String strLine = null;
             String millisecond;
             String latitude;
@@ -290,9 +295,12 @@ public class BaiduMap {
                 mPolyline.setZIndex(3);
             }
 
-            // The bounds span the first and second-to-last points, for example indexes 0 and 3
-            // with 5 points. The max keeps a single point at index 0.
-            LatLngBounds latLngBounds = new LatLngBounds(latLngs.get(0),latLngs.get(Math.max(latLngs.size()-2, 0)));
+            // The bounds span every point of the track.
+            LatLngBounds.Builder boundsBuilder = LatLngBounds.builder();
+            for (LatLng point : latLngs) {
+                boundsBuilder.include(point);
+            }
+            LatLngBounds latLngBounds = boundsBuilder.build();
             mBaiduMap.animateCamera(CameraUpdateFactory.newLatLngBounds(latLngBounds,50));//设置地图显示范围rect
 
             // 绘制车辆轨迹回放
