@@ -24,7 +24,7 @@ public class HiGetSettingBean implements Serializable {
      * Field names keep their capitalised spelling. Renaming one changes the key that any
      * name-based mapper reads or writes.
      */
-    public static class CurrentValuesBean {
+    public static class CurrentValuesBean implements Serializable {
 
         private String EDGVersion;
         /**
