@@ -64,9 +64,10 @@ public class HiSettingBean {
             if (bean.getCmd() == cmdId) {
                 if (bean.getCmd() == 1027) {
                     this.Item_title = initText(KeyValueParser.parse(bean.getId()));
+                } else {
+                    this.Item_title = initText(bean.getId());
                 }
                 Log.d("haisi","HiItemCmd "+bean.getId());
-                this.Item_title = initText(bean.getId());
             }
         }
     }
