@@ -30,7 +30,7 @@ public class HiSettingListBean implements Serializable {
      * One settings section. SubTopic is the section key as received, and Item holds its settings.
      * Item is null when no list was set, so callers iterating it must check first.
      */
-    public static class MainTopicBean {
+    public static class MainTopicBean implements Serializable {
 
         private String SubTopic;
         private List<ItemBean> Item;
@@ -64,7 +64,7 @@ public class HiSettingListBean implements Serializable {
          * cmd lookup would treat as a real value. Switch, Valid and Description are kept as plain
          * text, and nothing here interprets them.
          */
-        public static class ItemBean {
+        public static class ItemBean implements Serializable {
 
             private String Name;
             private int Cmd;
@@ -186,7 +186,7 @@ public class HiSettingListBean implements Serializable {
              * A selectable value. Index is an int and defaults to 0 when unset, and Id is the raw
              * value text.
              */
-            public static class OptionBean {
+            public static class OptionBean implements Serializable {
 
                 private int Index;
                 private String Id;
@@ -221,7 +221,7 @@ public class HiSettingListBean implements Serializable {
              * identical fields, Type, Index and Id. A field change to one has to be repeated in
              * the other three.
              */
-            public static class RecFrontBean {
+            public static class RecFrontBean implements Serializable {
 
                 private int Type;
                 private int Index;
@@ -261,7 +261,7 @@ public class HiSettingListBean implements Serializable {
                 }
             }
 
-            public static class RecBackBean {
+            public static class RecBackBean implements Serializable {
 
                 private int Type;
                 private int Index;
@@ -301,7 +301,7 @@ public class HiSettingListBean implements Serializable {
                 }
             }
 
-            public static class PhotoFrontBean {
+            public static class PhotoFrontBean implements Serializable {
 
                 private int Type;
                 private int Index;
@@ -341,7 +341,7 @@ public class HiSettingListBean implements Serializable {
                 }
             }
 
-            public static class PhotoBackBean {
+            public static class PhotoBackBean implements Serializable {
 
                 private int Type;
                 private int Index;
