@@ -28,7 +28,7 @@ public class GsGetSettingBean implements Serializable {
     /**
      * One bean type serves every entry in the list. Any key an entry lacks leaves that field null.
      */
-    public static class CurrentValuesBean {
+    public static class CurrentValuesBean implements Serializable {
 
         private String Cmd;
         private String Id;
