@@ -25,10 +25,10 @@ public class GsResolutionBean {
     }
 
     /**
-     * Context stays null here. Only values handled through DashCamApplication.getContext() or the
-     * default branch can be passed without throwing.
+     * Uses the application context for the display text.
      */
     public GsResolutionBean(String res, boolean b) {
+        context = DashCamApplication.getContext();
         resolution = res;
         isSelected = b;
         initText(res);
