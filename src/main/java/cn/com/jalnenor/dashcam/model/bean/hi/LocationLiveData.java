@@ -5,6 +5,7 @@ import android.content.Context;
 import android.location.Location;
 import android.location.LocationListener;
 import android.location.LocationManager;
+import android.os.Bundle;
 
 import androidx.annotation.MainThread;
 import androidx.lifecycle.LiveData;
@@ -19,6 +20,18 @@ public class LocationLiveData extends LiveData<Location> {
         public void onLocationChanged(Location location) {
             // setValue may only be called on the main thread.
             setValue(location);
+        }
+
+        @Override
+        public void onStatusChanged(String provider, int status, Bundle extras) {
+        }
+
+        @Override
+        public void onProviderEnabled(String provider) {
+        }
+
+        @Override
+        public void onProviderDisabled(String provider) {
         }
     };
 
@@ -46,7 +59,7 @@ public class LocationLiveData extends LiveData<Location> {
     @Override
     protected void onActive() {
         locationManager.requestLocationUpdates(
-                "status", 0L, 0F, (LocationListener) listener);
+                LocationManager.GPS_PROVIDER, 0L, 0F, (LocationListener) listener);
     }
 
     /**
@@ -57,7 +70,7 @@ public class LocationLiveData extends LiveData<Location> {
         locationManager.removeUpdates((LocationListener) listener);
     }
 
-    interface SimpleLocationListener {
+    interface SimpleLocationListener extends LocationListener {
         void onLocationChanged(Location l);
     }
 }
