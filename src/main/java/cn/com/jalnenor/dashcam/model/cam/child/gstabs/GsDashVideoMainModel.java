@@ -31,14 +31,14 @@ public class GsDashVideoMainModel extends BaseModel implements GsDashVideoMainCo
     }
 
     /**
-     * These two lookups use a different cgi-bin base from this class's listing and delete calls.
+     * These two lookups use the same cgi-bin base as this class's listing and delete calls.
      * In GsDashCameraMainModel all four calls share one base.
      */
     @Override
     public Observable<String> getPropertyInGS(String name, String ip) {
         return RetrofitCreateHelper
                 .getInstance()
-                .createByHiString("http://192.72.1.1/cgi-bin/", CameraApi.class)
+                .createByHiString("http://192.168.1.1/cgi-bin/", CameraApi.class)
                 .getPropertyInGS(name,ip)
                 .compose(RxSchedulers.applySchedulers());
     }
@@ -47,7 +47,7 @@ public class GsDashVideoMainModel extends BaseModel implements GsDashVideoMainCo
     public Observable<String> getPropertyInGS(String name, String ip, String mac) {
         return RetrofitCreateHelper
                 .getInstance()
-                .createByHiString("http://192.72.1.1/cgi-bin/", CameraApi.class)
+                .createByHiString("http://192.168.1.1/cgi-bin/", CameraApi.class)
                 .getPropertyInGS(name,ip,mac)
                 .compose(RxSchedulers.applySchedulers());
     }
