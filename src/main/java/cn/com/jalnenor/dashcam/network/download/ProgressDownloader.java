@@ -52,6 +52,7 @@ public class ProgressDownloader {
     private Call newCall(long startsPoint) {
         Request request = new Request.Builder()
                 .url(com.jalnenor.common_repository.DeviceHost.url(url))
+                .header("RANGE", "bytes=" + startsPoint + "-")
                 .build();
         return client.newCall(request);
     }
@@ -88,6 +89,7 @@ public class ProgressDownloader {
                     // An OkHttp Call runs only once, so a clone is enqueued. Reusing this callback
                     // keeps later failures counted here.
                     Call retryCall = call.clone();
+                    ProgressDownloader.this.call = retryCall;
                     retryCall.enqueue(this);
                 } else {
                     LogHelper.logErrorTagged(TAG, ":download|onFailure:" + e.getMessage());
@@ -99,13 +101,19 @@ public class ProgressDownloader {
             @Override
             public void onResponse(Call call, Response response) {
                 LogHelper.logDebugTagged(TAG, ":download|onResponse");
+                if (!response.isSuccessful()) {
+                    LogHelper.logErrorTagged(TAG, ":download|onResponse:" + response.code());
+                    response.close();
+                    downloadListener.onError();
+                    return;
+                }
                 save(response, startsPoint);
             }
         });
     }
 
     /**
-     * Cancels only the call stored by download(); retry clones are not kept in this field.
+     * Cancels the call stored by download(), or the latest retry clone kept in the same field.
      */
     public void stop() {
         if (call != null) {
@@ -133,7 +141,7 @@ public class ProgressDownloader {
             while ((len = in.read(buffer)) != -1) {
                 mappedByteBuffer.put(buffer,0,len);
             }
-        } catch (IOException e) {
+        } catch (IOException | RuntimeException e) {
             LogHelper.logErrorTagged(TAG, "catch IoException:" + e.getMessage());
             downloadListener.onError();
         } finally {
