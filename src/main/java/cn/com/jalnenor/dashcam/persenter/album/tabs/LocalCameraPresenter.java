@@ -153,7 +153,7 @@ public class LocalCameraPresenter extends LocalCameraContract.LocalAlbumPresente
 
     /**
      * Same steps as initData, but the result goes through updateRefreshList. Errors still go
-     * through updateContentList. There is no null check on getDownloadDir() here.
+     * through updateContentList. getDownloadDir() is null-checked as in initData.
      */
     private void initUpData() {
         ToolUtil.tab_path = mFile;
@@ -162,7 +162,7 @@ public class LocalCameraPresenter extends LocalCameraContract.LocalAlbumPresente
         mFilelist.clear();
         mFilepreviewlist.clear();
         tmpFileList = new ArrayList<>();
-        if (ToolUtil.getDownloadDir().listFiles() != null) {
+        if (ToolUtil.getDownloadDir() != null && ToolUtil.getDownloadDir().listFiles() != null) {
             Observable.fromArray(ToolUtil.getDownloadDir().listFiles()).compose(RxSchedulers.applySchedulers()).subscribe(new Observer<File>() {
                 @Override
                 public void onSubscribe(Disposable d) {
