@@ -145,6 +145,20 @@ public class IjkVideoMainPresenter extends IjkVideoMainContract.IjkVideoMainPres
                 LogHelper.logDebugTagged("ltnq 版本model", Constant.DASHCAM_HI);
                 LogHelper.logDebugTagged("ltnq 版本model WIFI名称", Constant.DF_SSID);
                 LogHelper.logDebugTagged("ltnq 版本netctrlmodel", Constant.DASHCAM_HI_NET);
+                // Only M06P-ZX models take OSD from TimeOSD, where "1" means on.
+                if (Constant.DASHCAM_HI_NET != null && Constant.DASHCAM_HI_NET.contains("M06P-ZX")) {
+                    repository.getSetting("NORM_REC", "TimeOSD", new BaseCallBack<String>() {
+                        @Override
+                        protected void onNextResponse(String s) {
+                            if (getSetting(s) == null) return;
+                            Constant.DashCam_Hi_Resolution.getOSD = getSetting(s).equals("1");
+                        }
+
+                        @Override
+                        protected void onErrorResponse(Throwable throwable) {
+                        }
+                    });
+                }
             }
 
             @Override
@@ -152,7 +166,10 @@ public class IjkVideoMainPresenter extends IjkVideoMainContract.IjkVideoMainPres
             }
         });
         // responses arrive in concat order, the counter tells which request answered
-        Observable1.compose(RxSchedulers.applySchedulers()).subscribe(s -> {
+        posion_w = 0;
+        posion_l = 0;
+        posion_n = 0;
+        mRxManager.register(Observable1.compose(RxSchedulers.applySchedulers()).subscribe(s -> {
             // The count starts at 1 for the first response, so case 1 is the first request in the
             // concat.
             posion_w += 1;
@@ -230,9 +247,9 @@ public class IjkVideoMainPresenter extends IjkVideoMainContract.IjkVideoMainPres
                 default:
                     break;
             }
-        }, throwable -> LogHelper.logErrorTagged(TAG, throwable.toString()));
+        }, throwable -> LogHelper.logErrorTagged(TAG, throwable.toString())));
 
-        Observable2.compose(RxSchedulers.applySchedulers()).subscribe(s -> {
+        mRxManager.register(Observable2.compose(RxSchedulers.applySchedulers()).subscribe(s -> {
             posion_l += 1;
             switch (posion_l) {
                 case 1:
@@ -253,7 +270,7 @@ public class IjkVideoMainPresenter extends IjkVideoMainContract.IjkVideoMainPres
                 case 2:
                     if (null == getSetting(s)) return;
                     // For M06P-ZX models this response is ignored. Their OSD flag is read from
-                    // TimeOSD in a separate request further down.
+                    // TimeOSD in a separate request once the model is known.
                     if (Constant.DASHCAM_HI_NET != null && !Constant.DASHCAM_HI_NET.contains("M06P-ZX")) {
                         switch (getSetting(s)) {
                             case "0":
@@ -286,9 +303,9 @@ public class IjkVideoMainPresenter extends IjkVideoMainContract.IjkVideoMainPres
                 default:
                     break;
             }
-        }, throwable -> LogHelper.logErrorTagged(TAG, throwable.toString()));
+        }, throwable -> LogHelper.logErrorTagged(TAG, throwable.toString())));
 
-        Observable3.compose(RxSchedulers.applySchedulers()).subscribe(s -> {
+        mRxManager.register(Observable3.compose(RxSchedulers.applySchedulers()).subscribe(s -> {
             posion_n += 1;
             switch (posion_n) {
                 case 1:
@@ -351,21 +368,8 @@ public class IjkVideoMainPresenter extends IjkVideoMainContract.IjkVideoMainPres
                 default:
                     break;
             }
-        }, throwable -> LogHelper.logErrorTagged(TAG, throwable.toString()));
+        }, throwable -> LogHelper.logErrorTagged(TAG, throwable.toString())));
 
-        // Only M06P-ZX models take OSD from TimeOSD, where "1" means on.
-        if (Constant.DASHCAM_HI_NET != null && Constant.DASHCAM_HI_NET.contains("M06P-ZX")) {
-            repository.getSetting("NORM_REC", "TimeOSD", new BaseCallBack<String>() {
-                @Override
-                protected void onNextResponse(String s) {
-                    Constant.DashCam_Hi_Resolution.getOSD = getSetting(s).equals("1");
-                }
-
-                @Override
-                protected void onErrorResponse(Throwable throwable) {
-                }
-            });
-        }
         // 录像时长(视频长度)
         repository.getSetting("REC_SPLIT_TIME", new BaseCallBack<String>() {
             @Override
