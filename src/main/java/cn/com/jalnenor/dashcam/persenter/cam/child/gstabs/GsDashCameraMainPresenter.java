@@ -94,9 +94,6 @@ public class GsDashCameraMainPresenter extends GsDashCameraMainContract.CameraPr
 
     @Override
     public void loadLatestList() {
-        // Asks the media scanner to index the photo folder that cacheFile fills, so cached files
-        // show up in the system gallery.
-        context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(filePhoto)));
         // Sorts the whole accumulated list, not just the new page, so every publish hands the view
         // the complete ordered list.
         if (pathList != null && pathList.size() > 1) {
@@ -429,6 +426,12 @@ public class GsDashCameraMainPresenter extends GsDashCameraMainContract.CameraPr
                 while ((length = input.read(buf)) > 0) {
                     out.write(buf, 0, length);
                 }
+                out.flush();
+                out.close();
+                out = null;
+                // Asks the media scanner to index the written photo, so it shows up in the
+                // system gallery.
+                context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(outFile)));
             } catch (ExecutionException | InterruptedException | IOException e) {
                 e.printStackTrace();
             } finally {
