@@ -59,10 +59,11 @@ public class GsDashEmerMainPresenter extends GsDashEmerMainContract.DashEmerPres
     private ArrayList<String> mFileNameJoined = new ArrayList<>();
     private File fileEvent;
     /**
-     * Once true, rear requests return early and the chain goes straight to loadLatestList. Only
-     * DashCameraLatestList resets it.
+     * Once true, Event rear requests are skipped. Only DashCameraLatestList resets it.
      */
     private boolean noMoreRearData;
+    private boolean noMoreParkingRearData;
+    private boolean noMoreFrontData;
 
     private GsDashEmerMainPresenter(Context context){
         this.context = context ;
@@ -88,6 +89,8 @@ public class GsDashEmerMainPresenter extends GsDashEmerMainContract.DashEmerPres
         pathList.clear();
         mFileNameJoined.clear();
         noMoreRearData = false;
+        noMoreParkingRearData = false;
+        noMoreFrontData = false;
         createList = true;
         // Folder property queried is "Lock" when DF_SSID equals "S04", otherwise "Event". Parking
         // listings always use "Parking".
@@ -238,6 +241,7 @@ public class GsDashEmerMainPresenter extends GsDashEmerMainContract.DashEmerPres
                                 result -> {
                                     //amount分页加载
                                     if (result.getAmount() < 30) {
+                                        noMoreFrontData = true;
                                         // A short page means no further front page, e.g. 12
                                         // returned entries for a request of 30.
                                         mIView.loadFinish();
@@ -258,9 +262,8 @@ public class GsDashEmerMainPresenter extends GsDashEmerMainContract.DashEmerPres
                                     //先正再倒
                                     if (noMoreRearData){
                                         // Once the rear listing is exhausted, later pages skip
-                                        // both the rear and the Parking requests and show the list
-                                        // at once.
-                                        loadLatestList();
+                                        // the rear request and go on to Parking.
+                                        loadParkingFrontData(m);
                                         return;
                                     }
                                     loadRearData(m);
@@ -291,8 +294,7 @@ public class GsDashEmerMainPresenter extends GsDashEmerMainContract.DashEmerPres
                                 result -> {
                                     //不足一页,后置摄像头没有更多数据
                                     if (result.getAmount() < 30){
-                                        // This also makes the Parking front step of this page go
-                                        // to display without requesting Parking rear.
+                                        // Only the Event rear listing is marked finished.
                                         noMoreRearData = true;
                                     }
                                     // Rear entries keep any size. Only names already taken from
@@ -313,7 +315,7 @@ public class GsDashEmerMainPresenter extends GsDashEmerMainContract.DashEmerPres
                                 },
                                 throwable -> {
                                     // A rear error marks rear as finished, so later pages request
-                                    // no rear folder at all.
+                                    // no Event rear folder.
                                     noMoreRearData = true;
                                     if (throwable instanceof RuntimeException) {
                                         loadParkingFrontData(m);
@@ -334,7 +336,7 @@ public class GsDashEmerMainPresenter extends GsDashEmerMainContract.DashEmerPres
                 .subscribe(result -> {
                     // This step runs on the same page as the front check, so loadFinish can come
                     // from here as well.
-                    if (result.getAmount() < 30){
+                    if (result.getAmount() < 30 && noMoreFrontData){
                         mIView.loadFinish();
                     }
                     // Parking entries are added unfiltered, with no size check and no duplicate
@@ -346,7 +348,7 @@ public class GsDashEmerMainPresenter extends GsDashEmerMainContract.DashEmerPres
                         pathList.add(settingInfo);
                         }
 
-                    if (noMoreRearData){
+                    if (noMoreParkingRearData){
                         loadLatestList();
                         return;
                     }
@@ -365,13 +367,13 @@ public class GsDashEmerMainPresenter extends GsDashEmerMainContract.DashEmerPres
     }
 
     private void loadParkingRearData(int m ) {
-        if (noMoreRearData) return;
+        if (noMoreParkingRearData) return;
         mRxManager.register(
                 mIModel.getPropertyInGS("reardir", "Parking", "all", 30, m)
                         .subscribe(
                                 result -> {
                                     if (result.getAmount() < 30){
-                                        noMoreRearData = true;
+                                        noMoreParkingRearData = true;
                                     }
                                     for (GsCamItemBean bean : result.getFile()) {
                                         GsCameraDevice settingInfo = new GsCameraDevice("Event",
@@ -382,7 +384,7 @@ public class GsDashEmerMainPresenter extends GsDashEmerMainContract.DashEmerPres
                                     loadLatestList();
                                 },
                                 throwable -> {
-                                    noMoreRearData = true;
+                                    noMoreParkingRearData = true;
                                     if (throwable instanceof RuntimeException) {
                                         loadLatestList();
                                     } else if (throwable instanceof SocketTimeoutException){
