@@ -65,8 +65,8 @@ public class HiDashCameraMainPresenter extends HiDashCameraMainContract.CameraPr
         LogHelper.logDebugTagged("ltnq", DASHCAM_HI);
         if (DashCamUtil.isDashCamModel(DASHCAM_HI)) {
             LogHelper.logDebugTagged("ltnq", "111");
-            // Same count-then-list chain as the other branches, but here the end index is count
-            // itself, so a count of "12" requests 0 to 12.
+            // Same count-then-list chain as the other branches, asking for indexes 0 to count-1,
+            // so a count of "12" requests 0 to 11.
             mRxManager.register(mIModel.getFileSize("photo")
 
                     .doOnNext(responseBody -> {
@@ -81,7 +81,7 @@ public class HiDashCameraMainPresenter extends HiDashCameraMainContract.CameraPr
                     .flatMap(
                             responseBody -> RetrofitCreateHelper
                                     .createByHiString("http://192.168.0.1/cgi-bin/hisnet/", CameraApi.class)
-                                    .setFile("photo", 0, Integer.parseInt(mFileSize))
+                                    .setFile("photo", 0, Integer.parseInt(mFileSize) - 1)
                     )
                     .observeOn(AndroidSchedulers.mainThread())
 
