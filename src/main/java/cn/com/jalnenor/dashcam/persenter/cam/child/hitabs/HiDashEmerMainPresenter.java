@@ -22,6 +22,7 @@ import cn.com.privemex.utils.ToastUtils;
 import cn.com.privemex.utils.ToolUtil;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
@@ -40,6 +41,7 @@ public class HiDashEmerMainPresenter extends HiDashEmerMainContract.DashEmerPres
      */
     private static List<HiCameraDevice> Pathlist = new ArrayList<>();
     private boolean isRefresh = false;
+    private Disposable mFrontRequest, mBackRequest;
     /**
      * Written in doOnNext and read in the flatMap that follows, so the count must be stored before
      * the list request is built.
@@ -53,6 +55,8 @@ public class HiDashEmerMainPresenter extends HiDashEmerMainContract.DashEmerPres
     @Override
     public void DashCameraLatestList(){
         Pathlist.clear();
+        if (mFrontRequest != null) mFrontRequest.dispose();
+        if (mBackRequest != null) mBackRequest.dispose();
         // With no folder names reported, the fallback is FilePath[0]. Otherwise, the last entry
         // matching a case below wins.
         if(Constant.fileEmrList.size() == 0)
@@ -81,7 +85,7 @@ public class HiDashEmerMainPresenter extends HiDashEmerMainContract.DashEmerPres
             }
         }
         // read the file count first, then request the whole file list
-        mRxManager.register(((HiDashEmerMainContract.IEmerMainModel) mIModel).getFileSize(Constant.DashCam_Hi.DASH_FILE_FRONT_NORM)
+        mRxManager.register(mFrontRequest = ((HiDashEmerMainContract.IEmerMainModel) mIModel).getFileSize(Constant.DashCam_Hi.DASH_FILE_FRONT_NORM)
                 .doOnNext(fileSizeResponse -> {
                     TreeMap<String,String> map = new TreeMap<>();
                     ScriptVarUtils.parseVarDeclarations(fileSizeResponse,map);
@@ -187,7 +191,7 @@ public class HiDashEmerMainPresenter extends HiDashEmerMainContract.DashEmerPres
                 }
             }
         }
-        mRxManager.register(((HiDashEmerMainContract.IEmerMainModel) mIModel).getFileSize(Constant.DashCam_Hi.DASH_FILE_BACK_EMR)
+        mRxManager.register(mBackRequest = ((HiDashEmerMainContract.IEmerMainModel) mIModel).getFileSize(Constant.DashCam_Hi.DASH_FILE_BACK_EMR)
                 .doOnNext(fileSizeResponse -> {
                     TreeMap<String,String> map = new TreeMap<>();
                     ScriptVarUtils.parseVarDeclarations(fileSizeResponse,map);
@@ -296,30 +300,42 @@ public class HiDashEmerMainPresenter extends HiDashEmerMainContract.DashEmerPres
     public void loaddelList(HiDashCameraTimeAdapter adapter,Activity activity) {
         // The selection is reset by index right after the request is registered. This happens
         // before any removal can shift positions, so finalI - 1 still addresses the same item.
+        int[] pending = {1};
+        boolean[] failed = {false};
         for (int i = adapter.getDevices().size(); i > 0; i--) {
             HiCameraDevice fileBean = adapter.getDevices().get(i - 1);
             if (fileBean.getSelect()) {
                 HiCameraDevice item = adapter.getDevices().get(i - 1);
                 if (item.getSelect()) {
                     int finalI = i;
+                    pending[0]++;
                     mRxManager.register(((HiDashEmerMainContract.IEmerMainModel) mIModel).getDel(fileBean.getStrNamePath()).subscribe(
                             //删除
                             response -> {
                                 adapter.getDevices().remove(fileBean);
                                 adapter.notifyDataSetChanged();
+                                finishDelete(pending, failed, activity);
                             }, throwable -> {
                                 mIView.showToast(activity.getResources().getString(R.string.album_del_failed));
+                                failed[0] = true;
+                                finishDelete(pending, failed, activity);
                             }));
                     //复位选中数据状态
                     adapter.getDevices().get(finalI - 1).setSelect(false);
                 }
             }
         }
-        // Sent and followed by the "done" toast as soon as the requests are registered, not after
-        // they complete.
+        // Sent once every request has completed; the "done" toast follows only if none of them
+        // failed.
+        finishDelete(pending, failed, activity);
+    }
+
+    private void finishDelete(int[] pending, boolean[] failed, Activity activity) {
+        if (--pending[0] > 0) return;
         EventBus2.getInstance().post(10004, 996);
         mIView.updateDele();
-        mIView.showToast(activity.getResources().getString(R.string.album_del_done));
+        if (!failed[0])
+            mIView.showToast(activity.getResources().getString(R.string.album_del_done));
     }
 
     @Override
