@@ -42,6 +42,10 @@ public class HiDashVideoMainPresenter extends HiDashVideoMainContract.DashVideoP
     private static List<HiCameraDevice> Pathlist = new ArrayList<>();
     private boolean isRefresh = false;
     /**
+     * Incremented each time Pathlist is cleared, so responses of an earlier load are ignored.
+     */
+    private static int sLoadGen = 0;
+    /**
      * Set in doOnNext before the flatMap reads it to build the range 0 to count-1.
      */
     private static String mFileSize;
@@ -53,6 +57,7 @@ public class HiDashVideoMainPresenter extends HiDashVideoMainContract.DashVideoP
     @Override
     public void DashCameraLatestList(){
         Pathlist.clear();
+        final int gen = ++sLoadGen;
         // With no folder names reported, the fallback is FilePath[1]. Otherwise, the last entry
         // matching a case below wins, stored in its original spelling.
         if(Constant.fileNormList.size() == 0)
@@ -89,6 +94,7 @@ public class HiDashVideoMainPresenter extends HiDashVideoMainContract.DashVideoP
                     .setFile(Constant.DashCam_Hi.DASH_FILE_FRONT_NORM, 0, Integer.parseInt(mFileSize) - 1))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(fileListResponse ->{
+                    if(gen != sLoadGen) return;
                     if(null != fileListResponse){
                         // Its length strips the prefix from names without "__". Folder "norm"
                         // gives "sd//norm/", which is 9 characters.
@@ -154,6 +160,7 @@ public class HiDashVideoMainPresenter extends HiDashVideoMainContract.DashVideoP
 
     @Override
     public void loadLatestList(){
+        final int gen = sLoadGen;
         // Falls back to FilePath[3]. Only back_norm and back_normal, in any case, select a listed
         // folder.
         if(Constant.fileNormList.size() == 0)
@@ -182,6 +189,7 @@ public class HiDashVideoMainPresenter extends HiDashVideoMainContract.DashVideoP
                     .setFile(Constant.DashCam_Hi.DASH_FILE_BACK_NORM, 0, Integer.parseInt(mFileSize) - 1))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(fileListResponse -> {
+                    if(gen != sLoadGen) return;
                     // Appends to the list that DashCameraLatestList filled, so it is only
                     // meaningful after that method runs.
                     if(null != fileListResponse){
