@@ -77,7 +77,7 @@ public class JlDashCameraMainPresenter extends JlDashCameraMainContract.CameraPr
      */
     @Override
     public void DashCameraLatestList() {
-        // Cleared before the request so reloads and timeout retries do not repeat entries.
+        // Cleared before the request so reloads do not repeat entries.
         Pathlist.clear();
         mRxManager.register(mIModel.getFileSize(com.jalnenor.common_repository.DeviceHost.url("http://192.168.1.1:8080/" + Constant.Url.urlPath))
                 .subscribe(result -> {
@@ -194,6 +194,7 @@ public class JlDashCameraMainPresenter extends JlDashCameraMainContract.CameraPr
             JlCameraDevice mDash = adapter.getDevices().get(i - 1);
             if (mDash.isSelect()) {
                 if (adapter.getDevices().get(i - 1).isSelect()) {
+                    mReady2DeleteList = new ArrayList<>();
                     mReady2DeleteList.add(mDash.getStrPath());
                     ClientManager.getClient().tryToDeleteFile(mReady2DeleteList, new SendResponse() {
                         @Override
@@ -275,9 +276,9 @@ public class JlDashCameraMainPresenter extends JlDashCameraMainContract.CameraPr
                     if (error instanceof NullPointerException) {
                         loadLatestList();
                     } else if (error instanceof SocketTimeoutException) {
-                        // A timeout clears Pathlist and restarts the whole load from the front
-                        // list.
-                        DashCameraLatestList();
+                        // A timeout shows the front entries already loaded, sorted.
+                        Collections.sort(Pathlist, sortClass);
+                        ((JlDashCameraMainContract.ICameraMainView) mIView).updateContentList(Pathlist);
                     } else {
                         // Any other error still shows the front entries, sorted.
                         Collections.sort(Pathlist, sortClass);
