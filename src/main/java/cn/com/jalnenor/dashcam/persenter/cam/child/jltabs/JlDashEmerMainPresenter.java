@@ -68,7 +68,7 @@ public class JlDashEmerMainPresenter extends JlDashEmerMainContract.DashEmerPres
      */
     @Override
     public void DashCameraLatestList() {
-        // Cleared first so reloads and timeout retries do not repeat entries.
+        // Cleared first so reloads do not repeat entries.
         Pathlist.clear();
         mRxManager.register(mIModel.getFileSize(com.jalnenor.common_repository.DeviceHost.url("http://192.168.1.1:8080/" + Constant.Url.urlPath))
                 .subscribe(result -> {
@@ -230,8 +230,9 @@ public class JlDashEmerMainPresenter extends JlDashEmerMainContract.DashEmerPres
                     if (error instanceof NullPointerException) {
                         loadLatestList();
                     } else if (error instanceof SocketTimeoutException) {
-                        // A timeout clears Pathlist and restarts from the front list.
-                        DashCameraLatestList();
+                        // A timeout still shows the front entries, sorted.
+                        Collections.sort(Pathlist, sortClass);
+                        ((JlDashEmerMainContract.IEmerMainView) mIView).updateContentList(Pathlist);
                     } else {
                         // Other errors still show the front entries, sorted.
                         Collections.sort(Pathlist, sortClass);
