@@ -190,6 +190,7 @@ public class JlDashVideoMainPresenter extends JlDashVideoMainContract.DashVideoP
             JlCameraDevice mDash = mAdapter.getDevices().get(x - 1);
             if (mDash.isSelect()) {
                 if (mAdapter.getDevices().get(x - 1).isSelect()) {
+                    mReady2DeleteList = new ArrayList<>();
                     mReady2DeleteList.add(mDash.getStrPath());
                     ClientManager.getClient().tryToDeleteFile(mReady2DeleteList, new SendResponse() {
                         @Override
@@ -262,13 +263,14 @@ public class JlDashVideoMainPresenter extends JlDashVideoMainContract.DashVideoP
                 }
             });
         }, e -> {
-            // A timeout restarts the whole listing from the front fetch, which clears the list
-            // again. Any other error shows whatever was collected so far, sorted, as a content
+            // A timeout shows what was collected so far, sorted, without restarting the listing.
+            // Any other error shows whatever was collected so far, sorted, as a content
             // update even during a refresh.
             if (e instanceof NullPointerException) {
                 loadLatestList();
             } else if (e instanceof SocketTimeoutException){
-                DashCameraLatestList();
+                Collections.sort(Pathlist, sortClass);
+                mIView.updateContentList(Pathlist);
             }else {
                 Collections.sort(Pathlist, sortClass);
                 mIView.updateContentList(Pathlist);
