@@ -40,6 +40,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.ExecutionException;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * Loads the camera's photo list page by page, one camera directory after another, into the shared
@@ -178,12 +179,25 @@ public class MstarDashCameraMainPresenter extends MstarDashCameraMainContract.Ca
     public void loaddelList(MStarDashMediaAdapter adapter, Activity activity) {
         // WaitDialog needs an AppCompatActivity, so the cast fails for any other Activity.
         WaitDialog.show((AppCompatActivity) activity, R.string.dash_cam_del);
+        isDel = false;
+        AtomicInteger pending = new AtomicInteger(1);
+        //子线程完成更新UI
+        Runnable finish = () -> mHandler.post(() -> {
+            if (isDel) {
+                EventBus2.getInstance().post(10004, 996);
+                ((ICameraMainView) mIView).showToast(activity.getResources().getString(R.string.album_del_done));
+                LogHelper.logDebugTagged(TAG, "删除完毕，开始请求接口刷新数据" + adapter.getDevices().size());
+                DashCameraLatestList();
+            }
+            WaitDialog.dismiss();
+        });
         new Thread(() -> {
             //for循环移除数组中的数据
             for (int i = adapter.getDevices().size(); i > 0; i--) {
                 MstarCameraDevice device = adapter.getDevices().get(i - 1);
                 if (device.getSelect()) {
                     if (adapter.getDevices().get(i - 1).getSelect()) {
+                        pending.incrementAndGet();
                         //发送删除某段视频的指令
                         if (!Constant.DF_SSID.equals("F300")
                                 &&!Constant.DF_SSID.equals("BL990S")
@@ -205,9 +219,15 @@ public class MstarDashCameraMainPresenter extends MstarDashCameraMainContract.Ca
                                         isDel = true;
                                         adapter.getDevices().remove(device);
                                         adapter.notifyDataSetChanged();
+                                        if (pending.decrementAndGet() == 0) {
+                                            finish.run();
+                                        }
                                     }, throwable -> {
                                         isDel = false;
                                         ((ICameraMainView) mIView).showToast(activity.getResources().getString(R.string.album_del_failed));
+                                        if (pending.decrementAndGet() == 0) {
+                                            finish.run();
+                                        }
                                     })
                             );
                         }else {
@@ -218,9 +238,15 @@ public class MstarDashCameraMainPresenter extends MstarDashCameraMainContract.Ca
                                         isDel = true;
                                         adapter.getDevices().remove(device);
                                         adapter.notifyDataSetChanged();
+                                        if (pending.decrementAndGet() == 0) {
+                                            finish.run();
+                                        }
                                     }, throwable -> {
                                         isDel = false;
                                         ((ICameraMainView) mIView).showToast(activity.getResources().getString(R.string.album_del_failed));
+                                        if (pending.decrementAndGet() == 0) {
+                                            finish.run();
+                                        }
                                     })
                             );
                         }
@@ -237,16 +263,9 @@ public class MstarDashCameraMainPresenter extends MstarDashCameraMainContract.Ca
                     }
                 }
             }
-            //子线程完成更新UI
-            mHandler.postDelayed(() -> {
-                if (isDel) {
-                    EventBus2.getInstance().post(10004, 996);
-                    ((ICameraMainView) mIView).showToast(activity.getResources().getString(R.string.album_del_done));
-                    LogHelper.logDebugTagged(TAG, "删除完毕，开始请求接口刷新数据" + adapter.getDevices().size());
-                    DashCameraLatestList();
-                }
-                WaitDialog.dismiss();
-            }, 200);
+            if (pending.decrementAndGet() == 0) {
+                finish.run();
+            }
 
         }).start();
     }
@@ -286,8 +305,8 @@ public class MstarDashCameraMainPresenter extends MstarDashCameraMainContract.Ca
         if ("HS996B".equals(Constant.DF_SSID)||"BL980WiFi".equals(Constant.DF_SSID)||"BL990WiFi".equals(Constant.DF_SSID)||"BL990".equals(Constant.DF_SSID)||
                 "LNDU-S31".equals(Constant.DF_SSID)||"HS900".equals(Constant.DF_SSID) ||
                 "Z280".equals(Constant.DF_SSID)||Constant.DF_SSID.equals("V280") || Constant.DF_SSID.equals("HS880B") || Constant.DF_SSID.equals("F990") ||
-                Constant.DF_SSID.equals("D100") || Constant.DF_SSID.equals("F300")||Constant.DF_SSID.equals("BL990S")||Constant.DF_SSID.equals("HS880BWIFI")||Constant.DF_SSID.equals("F500H")||
-                Constant.DF_SSID.equals("HS996S_Dynamic")||Constant.DF_SSID.equals("LNDU-S1G_")||Constant.DF_SSID.equals("LNDU-S2M_")||
+                Constant.DF_SSID.equals("D100") || Constant.DF_SSID.equals("DT380") || Constant.DF_SSID.equals("F300")||Constant.DF_SSID.equals("BL990S")||Constant.DF_SSID.equals("HS880BWIFI")||Constant.DF_SSID.equals("F500H")||
+                Constant.DF_SSID.equals("HS996S_Dynamic")||Constant.DF_SSID.startsWith("M29_")||Constant.DF_SSID.equals("LNDU-S1G_")||Constant.DF_SSID.equals("LNDU-S2M_")||
                 Constant.DF_SSID.equals("T625_Dynamic")||Constant.DF_SSID.equals("V680_Dynamic")||Constant.DF_SSID.equals("Z600S_Dynamic")||
                 Constant.DF_SSID.equals("DAI2223B_Dynamic")||Constant.DF_SSID.equals("V530S_Dynamic")||Constant.DF_SSID.equals("A800WiFi_Dynamic")||
                 Constant.DF_SSID.equals("Z600_Dynamic")||Constant.DF_SSID.equals("HS880C_AIR_Dynamic")||Constant.DF_SSID.equals("S2C_Dynamic")||
