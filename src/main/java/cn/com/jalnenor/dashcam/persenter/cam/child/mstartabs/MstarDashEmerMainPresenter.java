@@ -492,6 +492,7 @@ public class MstarDashEmerMainPresenter extends MstarDashEmerMainContract.DashEm
                 while ((length = inputStream.read(buffer)) > 0) {
                     outputStream.write(buffer, 0, length);
                 }
+                context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(recordFile)));
             } catch (InterruptedException | ExecutionException | IOException e) {
                 e.printStackTrace();
             } finally {
