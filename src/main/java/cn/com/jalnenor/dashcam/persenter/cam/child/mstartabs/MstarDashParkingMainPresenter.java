@@ -253,7 +253,7 @@ public class MstarDashParkingMainPresenter extends MstarDashParkingMainContract.
                     .subscribe(new Consumer<Object>() {
                         @Override
                         public void accept(Object mlinkCamBackBean) throws Exception {
-                            dashMediaAdapter.getDevices().remove(strFilePath);
+                            removeDeviceByPath(dashMediaAdapter.getDevices(), strFilePath);
                             dashMediaAdapter.notifyDataSetChanged();
                             performDeleteTaskSequentially(dashMediaAdapter, context, deleteQueue);
                         }
@@ -262,6 +262,8 @@ public class MstarDashParkingMainPresenter extends MstarDashParkingMainContract.
                         public void accept(Throwable throwable) throws Exception {
                             mIView.showToast(context.getResources().getString(R.string.album_del_failed));
                             deleteQueue.clear();
+                            WaitDialog.dismiss();
+                            DashCameraLatestList();
                         }
                     }));
         }else{
@@ -269,7 +271,7 @@ public class MstarDashParkingMainPresenter extends MstarDashParkingMainContract.
                     .subscribe(new Consumer<Object>() {
                         @Override
                         public void accept(Object mlinkCamBackBean) throws Exception {
-                            dashMediaAdapter.getDevices().remove(strFilePath);
+                            removeDeviceByPath(dashMediaAdapter.getDevices(), strFilePath);
                             dashMediaAdapter.notifyDataSetChanged();
                             performDeleteTaskSequentially(dashMediaAdapter, context, deleteQueue);
                         }
@@ -278,8 +280,19 @@ public class MstarDashParkingMainPresenter extends MstarDashParkingMainContract.
                         public void accept(Throwable throwable) throws Exception {
                             mIView.showToast(context.getResources().getString(R.string.album_del_failed));
                             deleteQueue.clear();
+                            WaitDialog.dismiss();
+                            DashCameraLatestList();
                         }
                     }));
+        }
+    }
+
+    private static void removeDeviceByPath(List<MstarCameraDevice> devices, String path) {
+        for (int i = devices.size() - 1; i >= 0; i--) {
+            if (path.equals(devices.get(i).getStrNamePath())) {
+                devices.remove(i);
+                return;
+            }
         }
     }
 
