@@ -46,6 +46,7 @@ import java.io.IOException;
 import java.net.SocketTimeoutException;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.Queue;
@@ -222,7 +223,7 @@ public class MstarDashVideoMainPresenter extends MstarDashVideoMainContract.Dash
                 || DF_SSID.equals("HS996S_Dynamic")||DF_SSID.startsWith("M29_")) {
             mRxManager.register(mIModel.delNoEscape("del", pathUrl)
                     .subscribe(aBoolean -> {
-                        adapter.getDevices().remove(pathUrl);
+                        removeByPath(adapter.getDevices(), pathUrl);
                         adapter.notifyDataSetChanged();
                         performDeleteTaskSequentially(adapter, activity, queue);
                     }, throwable -> {
@@ -230,17 +231,29 @@ public class MstarDashVideoMainPresenter extends MstarDashVideoMainContract.Dash
                         // The first failure drops every remaining path. deleteQueue is a field, so
                         // clearing it also keeps stale paths out of the next loaddelList call.
                         queue.clear();
+                        WaitDialog.dismiss();
+                        DashCameraLatestList();
                     }));
         } else {
             mRxManager.register(mIModel.getProperty("del", pathUrl)
                     .subscribe(aBoolean -> {
-                        adapter.getDevices().remove(pathUrl);
+                        removeByPath(adapter.getDevices(), pathUrl);
                         adapter.notifyDataSetChanged();
                         performDeleteTaskSequentially(adapter, activity, queue);
                     }, throwable -> {
                         mIView.showToast(activity.getResources().getString(R.string.album_del_failed));
                         queue.clear();
+                        WaitDialog.dismiss();
+                        DashCameraLatestList();
                     }));
+        }
+    }
+
+    private static void removeByPath(List<MstarCameraDevice> devices, String path) {
+        for (Iterator<MstarCameraDevice> it = devices.iterator(); it.hasNext(); ) {
+            if (path.equals(it.next().getStrNamePath())) {
+                it.remove();
+            }
         }
     }
 
@@ -558,6 +571,8 @@ public class MstarDashVideoMainPresenter extends MstarDashVideoMainContract.Dash
                 while ((len = fis.read(bytes)) > 0) {
                     fos.write(bytes, 0, len);
                 }
+                fos.flush();
+                context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(copy)));
             } catch (ExecutionException | InterruptedException | IOException e) {
                 e.printStackTrace();
             } finally {
