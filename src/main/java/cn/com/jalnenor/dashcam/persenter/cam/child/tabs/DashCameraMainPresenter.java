@@ -30,6 +30,8 @@ import java.net.SocketTimeoutException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.Semaphore;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
  * Presenter for the photo tab. The full listing also sorts movie and locked files into the
@@ -181,9 +183,9 @@ public class DashCameraMainPresenter extends DashCameraMainContract.CameraPresen
                 loadLatestList();
             }
             else if (s instanceof SocketTimeoutException) {
-                // A timeout retries without clearing the lists. Each further timeout retries again
-                // from the retry's own handler.
-                DashCameraLatestList();
+                // A timeout retries with a full reload. Each further timeout retries again in the
+                // same way.
+                DashCameraLatestList(mDashApplication);
             } else {
                 mIView.showNetworkError();
             }
@@ -267,6 +269,10 @@ public class DashCameraMainPresenter extends DashCameraMainContract.CameraPresen
                     DashCamFile dashCamFile = new DashCamFile(file.getName(), file.getFPATH(), Long.parseLong(file.getSIZE()), file.getTIME(),"Photo",false);
                     mDashFileList.add(dashCamFile);
                 }
+                else if(file.getFPATH().toLowerCase().contains("PICTURE1".toLowerCase())){
+                    DashCamFile dashCamFile = new DashCamFile(file.getName(), file.getFPATH(), Long.parseLong(file.getSIZE()), file.getTIME(),"PICTURE1",false);
+                    mDashFileList.add(dashCamFile);
+                }
             }
             Collections.sort(mDashFileList, sortClass);
             mIView.updateRefreshList(mDashFileList);
@@ -320,13 +326,19 @@ public class DashCameraMainPresenter extends DashCameraMainContract.CameraPresen
         // background thread below.
         LoadingDialog.showCancelable(activity, activity.getResources().getString(R.string.dash_cam_del), false);
         new Thread( () -> {
+            isDel = false;
+            isVideo = false;
+            Semaphore done = new Semaphore(0);
+            AtomicBoolean failed = new AtomicBoolean(false);
+            int sent = 0;
             for (int i = adapter.getFiles().size(); i > 0; i--) {
                 DashCamFile dat = adapter.getFiles().get(i - 1);
                 if (dat.isSelected()) {
                     isDel = true;
+                    sent++;
                           // This logs the remote path of each file sent for deletion.
                           Log.d("ltnq 删除地址",dat.getRemoteDir());
-                          mRxManager.register(mIModel.getDel(1, 4003, dat.getRemoteDir()).subscribe(bean -> {
+                          mRxManager.register(mIModel.getDel(1, 4003, dat.getRemoteDir()).doOnDispose(done::release).subscribe(bean -> {
                               // On success, .mp4 entries stay in the adapter and only set isVideo.
                               // Other files are removed from the adapter.
                               if (dat.getFileName().toLowerCase().contains(".mp4")) {
@@ -335,7 +347,10 @@ public class DashCameraMainPresenter extends DashCameraMainContract.CameraPresen
                                   adapter.getFiles().remove(dat);
                                   adapter.notifyDataSetChanged();
                               }
+                              done.release();
                           }, s -> {
+                              failed.set(true);
+                              done.release();
                           }));
                           // The entry is deselected as soon as its request is issued, not when the
                           // callback arrives.
@@ -348,6 +363,7 @@ public class DashCameraMainPresenter extends DashCameraMainContract.CameraPresen
                           }
                 }
             }
+            done.acquireUninterruptibly(sent);
             // The view can only be touched from the UI thread, so every completion path is posted
             // with runOnUiThread.
             if (isDel) {
@@ -355,9 +371,11 @@ public class DashCameraMainPresenter extends DashCameraMainContract.CameraPresen
                     LoadingDialog.dismissLoading();
                     mIView.updateDele();
                     EventBus2.getInstance().post(10004, 996);
-                    // If any .mp4 was hit, this fixed toast replaces the album_del_done message,
-                    // and isVideo is reset for the next call.
-                    if (isVideo) {
+                    // If no request failed and any .mp4 was hit, this fixed toast replaces the
+                    // album_del_done message, and isVideo is reset for the next call.
+                    if (failed.get()) {
+                        mIView.showNetworkError();
+                    } else if (isVideo) {
                         ToastUtils.showToast("已经过滤了加锁文件");
                         isVideo = false;
                     }else {
