@@ -56,6 +56,7 @@ public static DashEmerMainPresenter newInstance(){return new DashEmerMainPresent
         mDashFileList =new ArrayList<DashCamFile>();
         mDashFileList.clear();
         mRxManager.register(mIModel.getNFile(1,3015).subscribe(a -> {
+            mDashFileList = new ArrayList<DashCamFile>();
             List<CamFileALLFileBean> c = a.getALLFile();
             for(CamFileALLFileBean c1:c){
                 DashCamFileBean file = c1.getFile();
