@@ -32,6 +32,8 @@ import com.google.gson.Gson;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.Semaphore;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
  * Presenter for the video tab. It builds the movie list from the camera's file listing, and
@@ -223,22 +225,31 @@ public class DashVideoMainPresenter extends DashVideoMainContract.DashVideoPrese
 
         // Requests are sent from a worker thread. The 200 ms pause spaces them out and holds this
         // thread about 200 ms per selected file.
+        isDel = false;
         new Thread(() -> {
+            Semaphore done = new Semaphore(0);
+            AtomicBoolean failed = new AtomicBoolean(false);
+            int sent = 0;
             // Runs from the end, so removing an item at a higher index does not shift the
             // positions still to be visited.
             for (int i = mCamAdapter.getFiles().size(); i > 0; i--) {
                 DashCamFile camFile = mCamAdapter.getFiles().get(i - 1);
                 if (camFile.isSelected()) {
                     isDel = true;
-                    mRxManager.register(mIModel.getDel(1, 4003, camFile.getRemoteDir()).subscribe(s -> {
+                    sent++;
+                    mRxManager.register(mIModel.getDel(1, 4003, camFile.getRemoteDir()).doOnDispose(done::release).subscribe(s -> {
                         mCamAdapter.getFiles().remove(camFile);
                         mCamAdapter.notifyDataSetChanged();
+                        done.release();
                     }, e -> {
-
+                        LogHelper.logErrorTagged("nq", String.valueOf(e));
+                        mIView.showNetworkError();
+                        failed.set(true);
+                        done.release();
                     }));
                     // The selection flag is cleared right after the request is sent, not when it
                     // succeeds.
-                    mCamAdapter.getFiles().get(i - 1).setSelected(false);
+                    camFile.setSelected(false);
                     try {
                         Thread.sleep(200);
                     } catch (InterruptedException e) {
@@ -247,13 +258,15 @@ public class DashVideoMainPresenter extends DashVideoMainContract.DashVideoPrese
                 }
             }
 
-            // Completion is reported once every request has been sent, without waiting for the
-            // responses. The dialog and view calls are posted to the UI thread.
+            done.acquireUninterruptibly(sent);
+            // Completion is reported once every response has arrived, the done toast only if none
+            // failed. The dialog and view calls are posted to the UI thread.
             if (isDel) {
                 activity.runOnUiThread(() -> {
                     LoadingDialog.dismissLoading();
                     EventBus2.getInstance().post(10004, 996);
-                    mIView.showToast(activity.getResources().getString(R.string.album_del_done));
+                    if (!failed.get())
+                        mIView.showToast(activity.getResources().getString(R.string.album_del_done));
                     mIView.updateDele();
                 });
             } else {
