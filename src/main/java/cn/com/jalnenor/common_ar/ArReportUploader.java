@@ -98,7 +98,7 @@ public final class ArReportUploader {
         }
         try {
             JSONObject jsonObject = new JSONObject(json);
-            String data = jsonObject.optString("data", null);
+            String data = jsonObject.isNull("data") ? null : jsonObject.optString("data", null);
             boolean z = data == null || StringsKt.isBlank(data);
             if (z) data = null;
             return data;
