@@ -257,6 +257,7 @@ public class StandardVideoControllerPlus extends BaseVideoController implements 
                 bottomProgress.setProgress(0);
                 bottomProgress.setSecondaryProgress(0);
                 locked = false;
+                lockButton.setSelected(false);
                 mediaPlayer.setLock(false);
                 topContainer.setVisibility(VISIBLE);
                 topContainer.startAnimation(fadeInAnimation);
