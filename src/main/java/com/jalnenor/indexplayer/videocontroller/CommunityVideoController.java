@@ -307,6 +307,7 @@ protected ImageView lockButton;
                 bottomProgress.setSecondaryProgress(0);
                 // Completion clears the lock so the replay overlay can be tapped.
                 locked = false;
+                lockButton.setSelected(false);
                 mediaPlayer.setLock(false);
                 topContainer.setVisibility(VISIBLE);
                 topContainer.startAnimation(fadeInAnimation);
