@@ -758,6 +758,7 @@ public class WifiOnlineVideoController extends GestureVideoController implements
                 bottomProgress.setProgress(0);
                 bottomProgress.setSecondaryProgress(0);
                 locked = false;
+                lockButton.setSelected(false);
                 mediaPlayer.setLock(false);
                 topContainer.setVisibility(VISIBLE);
                 topContainer.startAnimation(fadeInAnimation);
