@@ -111,6 +111,7 @@ class CarRouteMap(
 
     override fun drawLine(originalPoints: MutableList<GpsInfoBean>) {
         mapView?.map?.clear()
+        routePoints.clear()
         // An empty input gets two fixed nearby points appended to the caller's own list, so the
         // map still has a center and zoom.
         if (originalPoints.isEmpty()) {
@@ -201,7 +202,7 @@ class CarRouteMap(
     private fun addRouteMarkers() {
         // Routes of three points or fewer get no start, end or car marker and send no 10002
         // notification. This includes the two-point fallback route from drawLine.
-        if (routePoints.isEmpty() || routePoints.size <= 3) return
+        if (routePoints.isEmpty() || routePoints.size <= 3 || mapView == null) return
 
         // 起点Marker（使用传入的起始坐标）
         val startIcon = BitmapDescriptorFactory.fromBitmap(
@@ -269,6 +270,7 @@ class CarRouteMap(
     override fun updateLine(index: Int) {
         // Clamps the index into the route, so out-of-range seek positions land on the first or
         // last point.
+        if (routePoints.isEmpty()) return
         val safeIndex = when {
             index <= 0 -> 0
             index >= routePoints.size -> routePoints.size - 1
