@@ -33,11 +33,11 @@ class TabFragmentAdapter(fm: FragmentManager) : FragmentStatePagerAdapter(fm) {
      * 销毁已添加的fragment并清空列表，释放资源
      */
     fun destroyFragments() {
-        // Only fragments that are currently added get onDestroy called directly. The list is then
+        // Only fragments that are currently added are removed from their manager. The list is then
         // cleared, so getCount drops to 0.
         fragments.iterator().forEach {
             if (it.isAdded) {
-                it.onDestroy()
+                it.fragmentManager?.beginTransaction()?.remove(it)?.commitAllowingStateLoss()
             }
         }
         fragments.clear()
