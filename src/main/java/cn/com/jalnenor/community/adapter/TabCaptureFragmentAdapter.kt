@@ -32,13 +32,13 @@ class TabCaptureFragmentAdapter(fm: FragmentManager?) : FragmentStatePagerAdapte
     }
 
     /**
-     * onDestroy is called only on fragments that are currently added. The list is then cleared, so
-     * getCount returns 0.
+     * Only fragments that are currently added are removed from their manager. The list is then
+     * cleared, so getCount returns 0.
      */
     fun destroyFragments() {
         for (f in fragments) {
             if (f.isAdded) {
-                f.onDestroy()
+                f.fragmentManager?.beginTransaction()?.remove(f)?.commitAllowingStateLoss()
             }
         }
         fragments.clear()
