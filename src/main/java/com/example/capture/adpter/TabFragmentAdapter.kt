@@ -35,13 +35,13 @@ class TabFragmentAdapter : FragmentStatePagerAdapter {
     }
 
     /**
-     * onDestroy is called only on added fragments, then every entry is dropped so getCount returns
-     * 0.
+     * Only added fragments are removed from their manager, then every entry is dropped so getCount
+     * returns 0.
      */
     fun destroyFragments() {
         for (fragment in fragments) {
             if (fragment.isAdded) {
-                fragment.onDestroy()
+                fragment.fragmentManager?.beginTransaction()?.remove(fragment)?.commitAllowingStateLoss()
             }
         }
         fragments.clear()
