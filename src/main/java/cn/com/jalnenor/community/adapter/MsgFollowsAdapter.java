@@ -252,7 +252,7 @@ public class MsgFollowsAdapter extends RecyclerView.Adapter<MsgFollowsAdapter.Fo
      */
     public void duplicateItem(int index) {
         // 非法索引不作处理
-        if (index < 1) {
+        if (index < 0) {
             return;
         }
         // 添加
