@@ -172,7 +172,7 @@ public class MsgCommentAdapter extends RecyclerView.Adapter<MsgCommentAdapter.Co
      * Appends the same object at the end. Position 0 is ignored.
      */
     public void duplicateItem(int position) {
-        if (position >= 1) {
+        if (position >= 0) {
             items.add(items.get(position));
             notifyDataSetChanged();
         }
