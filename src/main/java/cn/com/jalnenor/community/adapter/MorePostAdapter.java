@@ -440,7 +440,7 @@ public class MorePostAdapter extends RecyclerView.Adapter<MorePostAdapter.PostVi
      * rows. Position 0 is ignored.
      */
     public void duplicateItem(int position) {
-        if (position >= 1) {
+        if (position >= 0) {
             items.add(items.get(position));
             notifyDataSetChanged();
         }
