@@ -108,8 +108,8 @@ public class DevMngAdapter extends RecyclerView.Adapter<DevMngAdapter.DevMngView
     }
 
     public void duplicateItem(int pos) {
-        // Position 0 is never duplicated. The same object, not a copy, is appended at the end.
-        if (pos >= 1) {
+        // The same object, not a copy, is appended at the end.
+        if (pos >= 0) {
             items.add(items.get(pos));
             notifyDataSetChanged();
         }
