@@ -122,8 +122,8 @@ public class DeviceAdapter extends RecyclerView.Adapter<DeviceAdapter.DeviceView
     }
 
     public void duplicateItem(int pos) {
-        // Position 0 is never duplicated; the same object is appended at the end.
-        if (pos >= 1) {
+        // The same object is appended at the end.
+        if (pos >= 0) {
             items.add(items.get(pos));
             notifyDataSetChanged();
         }
