@@ -190,8 +190,7 @@ class FollowsAdapter(
         val bean = mDataList[position]
         val localLogo: String = bean.tagInfo
         var time: String? = null
-        // If createTime cannot be parsed, time stays null and the time text keeps whatever it
-        // showed before.
+        // If createTime cannot be parsed, time stays null and the time text is cleared.
         try {
             time = TimeFormatUtils.relativeTimeFromString(bean.createTime)
         } catch (e: ParseException) {
@@ -229,6 +228,11 @@ class FollowsAdapter(
             Glide.with(mContext)
                 .load(coverUrl)
                 .into(holder.ivContent)
+            if (payloads.isEmpty()) {
+                holder.ivContent.visibility = View.VISIBLE
+                holder.ivPlay.visibility = View.VISIBLE
+                holder.videoView.visibility = View.GONE
+            }
         } else {
             holder.ivImg.visibility = View.VISIBLE
             holder.cardView.visibility = View.GONE
@@ -241,9 +245,7 @@ class FollowsAdapter(
         //配置标签
         holder.tvLogo.text = localLogo
 
-        if (time != null) {
-            holder.tvTime.text = time
-        }
+        holder.tvTime.text = time ?: ""
         //配置标题
         if (content.isEmpty()) {
             holder.tvTitle.visibility = View.GONE
@@ -316,28 +318,28 @@ class FollowsAdapter(
             // position at click time.
             val layoutPosition = holder.layoutPosition
             holder.ivLogo.setOnClickListener {
-                clickListener!!.onItemClick(
+                clickListener?.onItemClick(
                     holder.ivLogo,
                     holder.ivLogo.id,
                     layoutPosition
                 )
             }
             holder.clRoot.setOnClickListener {
-                clickListener!!.onItemClick(
+                clickListener?.onItemClick(
                     holder.clRoot,
                     holder.clRoot.id,
                     layoutPosition
                 )
             }
             holder.tvMore.setOnClickListener {
-                clickListener!!.onItemClick(
+                clickListener?.onItemClick(
                     holder.tvMore,
                     holder.tvMore.id,
                     layoutPosition
                 )
             }
             holder.tvShare.setOnClickListener {
-                clickListener!!.onItemClick(
+                clickListener?.onItemClick(
                     holder.tvShare,
                     holder.tvShare.id,
                     layoutPosition
@@ -363,7 +365,7 @@ class FollowsAdapter(
                     }
                     holder.tvLiked.text = temp.toString()
                 }
-                clickListener!!.onItemClick(
+                clickListener?.onItemClick(
                     holder.tvLiked,
                     holder.tvLiked.id,
                     layoutPosition
@@ -376,7 +378,7 @@ class FollowsAdapter(
                 holder.ivContent.visibility = View.GONE
                 holder.ivPlay.visibility = View.GONE
                 holder.videoView.visibility = View.VISIBLE
-                clickListener!!.onItemClick(
+                clickListener?.onItemClick(
                     holder.videoView,
                     holder.ivPlay.id,
                     layoutPosition
