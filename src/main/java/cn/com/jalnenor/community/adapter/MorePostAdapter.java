@@ -94,8 +94,7 @@ public class MorePostAdapter extends RecyclerView.Adapter<MorePostAdapter.PostVi
 
         String userName = data.getNickname();
         String location = data.getLocationInfo();
-        // If the time fails to parse, createTime stays null and the time view keeps its current
-        // text.
+        // If the time fails to parse, createTime stays null and the time view is cleared.
         String createTime = null;
         try {
             createTime = TimeFormatUtils.relativeTimeFromString(data.getCreateTime());
@@ -186,6 +185,8 @@ public class MorePostAdapter extends RecyclerView.Adapter<MorePostAdapter.PostVi
         }
         if (createTime != null) {
             holder.timeText.setText(createTime);
+        } else {
+            holder.timeText.setText("");
         }
 
         //判空
