@@ -84,6 +84,9 @@ public class MsgInformAdapter extends RecyclerView.Adapter<MsgInformAdapter.Info
         // the type check below.
         if (null != coverUrl) {
             Glide.with(this.activity).load(coverUrl).into(holder.contentImage);
+        } else {
+            Glide.with(this.activity).clear(holder.contentImage);
+            holder.contentImage.setImageDrawable(null);
         }
 
         // 用户头像
