@@ -180,6 +180,33 @@ public class MainScreenCloudTest {
         assertControlsTellApart(posts.getChildAt(0), "posts");
     }
 
+    /**
+     * Job 5.4 from the Following tab: the picture of a followed user's post that is not the first
+     * row opens the viewer on that one picture.
+     */
+    @Test
+    public void followedPostsPictureOpensTheViewerOnIt() throws Exception {
+        LoginRepository repo = new LoginRepository();
+        String author = logIn(repo, "13800000071"); // user 1000
+        for (String picture : new String[] {"a.jpg", "b.jpg"}) {
+            repo.getCommunityApi().sendPostPhoto(author, Collections.singletonList(picture), 0, 0, 1000, 1, "", "user1000",
+                    0, "Coast road", 1, "").blockingFirst();
+        }
+        String me = logIn(repo, "13800000072"); // user 1001
+        repo.getCommunityApi().sendFollow(me, 1001, 1000, 0, "", "user1001", "", "user1000", 0, 1).blockingFirst();
+
+        Activity main = Robolectric.buildActivity(NewCommunityMainActivity.class).setup().get();
+        RecyclerView follows = main.findViewById(id(main, "rv_follows"));
+        waitFor(() -> follows.getAdapter() != null && follows.getAdapter().getItemCount() == 2);
+        follows.scrollToPosition(1);
+        waitFor(() -> follows.findViewHolderForAdapterPosition(1) != null);
+        follows.findViewHolderForAdapterPosition(1).itemView.findViewById(id(main, "iv_img_follows")).performClick();
+        Intent started = shadowOf(main).getNextStartedActivity();
+        assertEquals(ImgGroupActivity.class.getName(), started.getComponent().getClassName());
+        Activity viewer = Robolectric.buildActivity(ImgGroupActivity.class, started).setup().get();
+        assertEquals("1/1", ((TextView) viewer.findViewById(id(viewer, "tv_title_img_detail"))).getText().toString());
+    }
+
     private static int id(Activity activity, String name) {
         return activity.getResources().getIdentifier(name, "id", activity.getPackageName());
     }
