@@ -76,6 +76,53 @@ public class LnaArAnalysisQueueTest {
         assertTrue(server.arReports().get(0).get("arImportResult").startsWith("1"));
     }
 
+    /**
+     * Two clips are analysed one after the other and then left by their screens: the clip analysed
+     * last keeps its result, so asked for again it is complete at once.
+     */
+    @Test
+    public void lastAnalysedClipKeepsItsResultWhenLeft() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        List<LnaArAnalysisQueue.ViewState> firstStates = new ArrayList<>();
+        List<LnaArAnalysisQueue.ViewState> secondStates = new ArrayList<>();
+        kotlin.jvm.functions.Function1<LnaArAnalysisQueue.ViewState, kotlin.Unit> firstListener = state -> {
+            firstStates.add(state);
+            return kotlin.Unit.INSTANCE;
+        };
+        kotlin.jvm.functions.Function1<LnaArAnalysisQueue.ViewState, kotlin.Unit> secondListener = state -> {
+            secondStates.add(state);
+            return kotlin.Unit.INSTANCE;
+        };
+        File first = new File(app.getFilesDir(), "2026_1216_080000_F.MP4");
+        File second = new File(app.getFilesDir(), "2026_1216_081000_F.MP4");
+        for (File clip : new File[] {first, second}) {
+            try (FileOutputStream out = new FileOutputStream(clip)) {
+                out.write(new byte[4096]);
+            }
+        }
+
+        LnaArAnalysisQueue.INSTANCE.request(app, first.getPath(), null, firstListener);
+        LnaArAnalysisQueue.INSTANCE.request(app, second.getPath(), null, secondListener);
+        for (int i = 0; i < 900 && (last(firstStates).getPhase() != LnaArAnalysisQueue.Phase.COMPLETE
+                || last(secondStates).getPhase() != LnaArAnalysisQueue.Phase.COMPLETE); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        assertEquals(LnaArAnalysisQueue.Phase.COMPLETE, last(firstStates).getPhase());
+        assertEquals(LnaArAnalysisQueue.Phase.COMPLETE, last(secondStates).getPhase());
+        LnaArAnalysisQueue.INSTANCE.removeListener(first.getPath(), firstListener);
+        LnaArAnalysisQueue.INSTANCE.removeListener(second.getPath(), secondListener);
+
+        List<LnaArAnalysisQueue.ViewState> again = new ArrayList<>();
+        LnaArAnalysisQueue.INSTANCE.request(app, second.getPath(), null, state -> {
+            again.add(state);
+            return kotlin.Unit.INSTANCE;
+        });
+        LnaArAnalysisQueue.Phase phase = again.get(0).getPhase();
+        LnaArAnalysisQueue.INSTANCE.cancel(second.getPath());
+        assertEquals(LnaArAnalysisQueue.Phase.COMPLETE, phase);
+    }
+
     private static LnaArAnalysisQueue.ViewState last(List<LnaArAnalysisQueue.ViewState> states) {
         return states.get(states.size() - 1);
     }
