@@ -94,6 +94,10 @@ public class VideoAdpter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     }
     private void setViewData(VideoHolerView  holerView,VideoPageInforEntity.DataBean.ContentBean bean, int  postion){
         holerView.video_title.setText(bean.getCreateTime());
+        holerView.botton_rl.setVisibility(View.VISIBLE);
+        holerView.img_video.setVisibility(View.VISIBLE);
+        holerView.videoView.setVisibility(View.GONE);
+        holerView.video_play.setVisibility(View.VISIBLE);
         loadImage(holerView.img_video,bean.getThumbnail());
 
         // The player is made visible before the listener runs. The listener receives the holder so
