@@ -185,7 +185,7 @@ class User private constructor() : Serializable {
         // This must run before ossImgUrl, which reads the updated headImgUrl.
         headImgUrl = user.headImgUrl.orEmpty()
         ossImgUrl =  if (headImgUrl.contains("user/head-img/")) {
-            headImgUrl.substring(headImgUrl.indexOf("user/head-img/"), headImgUrl.indexOf("?"))
+            headImgUrl.substring(headImgUrl.indexOf("user/head-img/")).substringBefore("?")
         }else headImgUrl
         sign = user.sign.orEmpty()
         gender = user.gender
