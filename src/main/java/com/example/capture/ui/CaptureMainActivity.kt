@@ -15,6 +15,7 @@ class CaptureMainActivity : BaseActivity() {
     }
 
     override fun initView(savedInstanceState: Bundle?) {
+        if (savedInstanceState != null) return
 
         // Hosts CaptureMainFragment in id_framlayoout. This activity draws no other UI of its own.
         val fragmentManager =supportFragmentManager.beginTransaction()
