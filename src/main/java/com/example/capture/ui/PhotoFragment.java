@@ -210,7 +210,7 @@ public class PhotoFragment extends BaseFragment  implements OnRefreshListener, O
 
                                     @Override
                                     protected void onErrorResponse(Throwable e) {
-                                        Log.d("test---eee---",e.getMessage());
+                                        Log.d("test---eee---",String.valueOf(e.getMessage()));
                                     }
                                 });
                     }
