@@ -222,9 +222,9 @@ public class DevManageAty extends BaseActivity<AtyDevManageBinding> implements V
         DialogHelper.showLoading(this, null).setCancelable(true);
         // The scanned URL must carry non-empty imei and iccid query parameters, and imei must pass
         // isImei. Otherwise the screen shows a toast and stops.
-        Uri uri = Uri.parse(scannedUrl);
-        String imei = uri.getQueryParameter("imei");
-        String iccid = uri.getQueryParameter("iccid");
+        Uri uri = scannedUrl == null ? null : Uri.parse(scannedUrl);
+        String imei = uri != null && uri.isHierarchical() ? uri.getQueryParameter("imei") : null;
+        String iccid = uri != null && uri.isHierarchical() ? uri.getQueryParameter("iccid") : null;
         // TipDialog.I() runs on every exit after this point: invalid input, error, and response.
         if (TextUtils.isEmpty(imei) || TextUtils.isEmpty(iccid) || !WifiGate.INSTANCE.isImei(imei)) {
             TipDialog.I();
