@@ -11,10 +11,12 @@ class ShareViewModelFactory private constructor() : ViewModelProvider.NewInstanc
     private val viewModels: HashMap<String, ViewModel>  = HashMap<String, ViewModel>()
 
     override fun <T : ViewModel> create(modelClass: Class<T>): T {
-        // Cached instances are returned as they are; only a missing class creates a new one.
+        // Cached instances are returned as they are; only a missing class creates a new one. An
+        // instance leaves the cache once it is cleared.
         val viewModel = viewModels.get(modelClass.name) as? T? ?:run {
             super.create(modelClass).also {
                 viewModels.put(modelClass.name,it)
+                it.addCloseable { if (viewModels[modelClass.name] === it) viewModels.remove(modelClass.name) }
             }
         }
 
