@@ -573,7 +573,7 @@ public class VideoFragment extends BaseFragment implements OnRefreshListener,
         if (data != null)
             this.boundData = data;
         // Only a switch to the video tab reloads. Any playing video is released first.
-        if ("video".equals(data.getFrgType())) {
+        if (data != null && "video".equals(data.getFrgType())) {
             releasePlayer();
             controlViewModel.getLatelyVideos(
                     UserPrefs.Companion.getInstance(mContext).getToken(),
@@ -581,7 +581,7 @@ public class VideoFragment extends BaseFragment implements OnRefreshListener,
             ).compose(RxSchedulers.applySchedulers()).subscribe(new BaseObserver<LatelyVideoListEntity>() {
                 @Override
                 protected void handleError(Throwable throwable) {
-                    Log.d("test---eee---", throwable.getMessage());
+                    Log.d("test---eee---", String.valueOf(throwable.getMessage()));
                 }
 
                 @Override
