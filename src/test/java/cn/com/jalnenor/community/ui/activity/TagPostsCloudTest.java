@@ -24,16 +24,18 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.Collections;
 import java.util.function.BooleanSupplier;
 
+import cn.com.jalnenor.community.R;
 import cn.com.jalnenor.community.api.HttpResponse;
 import cn.com.jalnenor.community.domain.User;
 import cn.com.jalnenor.community.domain.request.personal.LoginRegisterResponse;
 import cn.com.jalnenor.core.repository.LoginRepository;
 import com.jalnenor.common_repository.CloudServer;
 import localcloud.LocalCloudServer;
+import unnamed.SharedPrefsUtils;
 
 /**
  * Job 5.3 against the local cloud replacement: the posts page of one tag (opened with the tag's
- * id and name, as the recommend page opens it) lists that tag's posts only (one row, bound here).
+ * id and name, as the recommend page opens it) lists that tag's posts only (one row, bound here); a post is liked from its row.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TagPostsCloudTest {
@@ -76,6 +78,31 @@ public class TagPostsCloudTest {
         RecyclerView.ViewHolder row = adapter.createViewHolder(list, adapter.getItemViewType(0));
         adapter.bindViewHolder(row, 0);
         assertTrue(shows(row.itemView, "Night drive"));
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void aPostIsLikedFromTheTagPage() throws Exception {
+        LoginRepository repo = new LoginRepository();
+        repo.getCommunityApi().sendSMS("13800000062").blockingFirst();
+        HttpResponse<LoginRegisterResponse> login =
+                repo.loginSms("13800000062", server.codeFor("13800000062")).blockingFirst();
+        User.Companion.getCurrentUser().login(login.getData());
+        // a photo post's cover is its first picture, here a key with no store host or query
+        repo.getCommunityApi().sendPostPhoto(login.getData().getToken(), Collections.singletonList("a.jpg"), 0, 0, 1000, 1,
+                "", "user1000", 0, "Night drive", 2, "").blockingFirst();
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MorePostActivity.class)
+                .putExtra("MorePostList", 2).putExtra("MorePostTitle", "Night");
+        Activity page = Robolectric.buildActivity(MorePostActivity.class, intent).setup().get();
+        RecyclerView list = find(page.getWindow().getDecorView(), RecyclerView.class);
+        waitFor(() -> list.getAdapter().getItemCount() > 0);
+        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = (RecyclerView.Adapter<RecyclerView.ViewHolder>) list.getAdapter();
+        RecyclerView.ViewHolder row = adapter.createViewHolder(list, adapter.getItemViewType(0));
+        adapter.bindViewHolder(row, 0);
+        row.itemView.findViewById(R.id.tv_liked_posts).performClick();
+        // the like is sent, and the liked posts read back from the server hold it
+        waitFor(() -> !SharedPrefsUtils.getList("SharedPreferences_like_list", Integer.class).isEmpty());
     }
 
     private static <T extends View> T find(View view, Class<T> type) {
