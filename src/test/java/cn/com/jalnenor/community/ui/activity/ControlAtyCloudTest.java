@@ -1,6 +1,7 @@
 package cn.com.jalnenor.community.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -29,12 +30,14 @@ import java.util.function.BooleanSupplier;
 
 import cn.com.jalnenor.community.R;
 import cn.com.jalnenor.community.api.HttpResponse;
+import cn.com.jalnenor.community.bean.ContentBean;
 import cn.com.jalnenor.community.domain.User;
 import cn.com.jalnenor.community.domain.UserPrefs;
 import cn.com.jalnenor.community.domain.request.personal.LoginRegisterResponse;
 import cn.com.jalnenor.community.repository.FindRepository;
 import cn.com.jalnenor.core.repository.LoginRepository;
 import com.example.capture.ui.TrackGPSActivity;
+import com.google.gson.Gson;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
 import com.google.zxing.common.BitMatrix;
@@ -199,6 +202,29 @@ public class ControlAtyCloudTest {
         assertTrue(server.fleetDevices().contains("4G0000000001"));
         assertEquals(ControlAty.class.getName(),
                 shadowOf(scan).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void captureWithoutFilesOpensItsPage() throws Exception {
+        // a capture listed without picture or video files
+        ContentBean bean = new Gson().fromJson("{\"id\":7,\"createTime\":\"2026-12-01 09:00:00\"}", ContentBean.class);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TakePhotoActivity.class)
+                .putExtra("takeType", "photo").putExtra("data", bean);
+        TakePhotoActivity capture = Robolectric.buildActivity(TakePhotoActivity.class, intent).setup().get();
+        capture.findViewById(R.id.id_back_img).performClick();
+        assertTrue(capture.isFinishing());
+    }
+
+    @Test
+    public void ordinaryCodeIsRefused() throws Exception {
+        ScanAty scan = Robolectric.buildActivity(ScanAty.class).setup().get();
+        Intent reader = openReader(scan);
+        // the reader's answer for an ordinary code, a Wi-Fi network's
+        Intent answer = new Intent().putExtra("codedContent", "WIFI:S:Home;T:WPA;P:secret;;");
+        shadowOf(scan).receiveResult(reader, Activity.RESULT_OK, answer);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, ShadowToast.shownToastCount());
+        assertFalse(scan.isFinishing());
     }
 
     /** Opens the scan screen's QR reader from its first page; returns the intent it was started with. */
