@@ -935,14 +935,16 @@ class UserDetailsActivity : BaseActivity<ActivityUserDetailsBinding>(ActivityUse
 
     /**
      * Asks for confirmation, then deletes either a reply or a top-level comment, chosen by
-     * commentReplyId. "y" reports a successful delete; anything else reloads the comments. The row
-     * is removed in both cases.
+     * commentReplyId. "y" reports a successful delete and removes the row; anything else reloads
+     * the comments.
      */
     private fun deleteComment(comment: UserCommentResponse, position: Int) {
         showSimpleConfirmDialog("温馨提示", "确认删除吗？") {
             val onResult: (String) -> Unit = {
-                if (it == "y") ToastUtils2.show("删除成功") else loadComments()
-                commentAdapter.removeCommentAndTag1(position)
+                if (it == "y") {
+                    ToastUtils2.show("删除成功")
+                    commentAdapter.removeCommentAndTag1(position)
+                } else loadComments()
             }
             if (comment.commentReplyId > 0) {
                 model.deleteCommentReply(comment.commentReplyId, comment.topicId, comment.commentId, 0, onResult)
