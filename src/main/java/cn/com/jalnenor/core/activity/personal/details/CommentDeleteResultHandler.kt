@@ -14,8 +14,9 @@ class CommentDeleteResultHandler(
             )
         } else {
             activity.reloadComments()
+            return
         }
-        // The row at position is removed in both branches, after the toast or reload.
+        // The row at position is removed only after "y", once the toast is shown.
         activity.commentAdapter.removeCommentAndTag1(position)
     }
 }
