@@ -18,8 +18,9 @@ class CommentReplyDeleteResultHandler(
             )
         } else {
             activity.reloadComments()
+            return
         }
-        // Removal runs whatever the result string is.
+        // Removal runs only for "y".
         activity.commentAdapter.removeCommentAndTag1(position)
     }
 }
