@@ -131,7 +131,7 @@ public class MstarBL990SSettingAdapter extends RecyclerView.Adapter<MstarBL990SS
             interactiveViewHolder.getValueText().setText(translate(menu.getItemText()));
             interactiveViewHolder.getLayout().setOnClickListener(view->{notifyItemClick(position, view);});
         } else {
-            Logger4.log(String.format("暂不支持的设置项视图： {}", holder));
+            Logger4.log(String.format("暂不支持的设置项视图： %s", holder));
         }
     }
 
