@@ -136,9 +136,9 @@ public class MstarDynamicSettingAdapter extends RecyclerView.Adapter<MstarDynami
 
         if (holder instanceof SwitchViewHolder) {
             final SwitchViewHolder switchHolder = (SwitchViewHolder) holder;
-            // The switch is on only when the current item ID equals "ON" exactly. Any other value,
-            // including null, shows it off.
-            boolean checked = "ON".equals(menu.getItemId());
+            // The switch is on when the current item ID is "ON" in any case, as resolveViewType
+            // matches it. Any other value, including null, shows it off.
+            boolean checked = "ON".equalsIgnoreCase(menu.getItemId());
             switchHolder.getSwitchView().setChecked(checked);
             // A click listener rather than a checked-change listener, so setChecked during binding
             // never fires the callback. By the time onClick runs, the switch has already toggled,
