@@ -109,9 +109,11 @@ public class MotorbikeDashCameraTimeAdapter extends RecyclerView.Adapter<Motorbi
                 String thumbnailUrl = com.jalnenor.common_repository.DeviceHost.url("http://192.168.169.1/app/getthumbnail?file=/") +info.getRemoteRawUrl().replace(com.jalnenor.common_repository.DeviceHost.url("http://192.168.169.1/"),"");
                 Glide.with(context).load(thumbnailUrl).apply(options).into(holder.thumbnail);
             }
-            // When time is null the old text stays, but the label is still made visible.
+            // When time is null the label is emptied, and it is still made visible.
             if (info.getTime() != null) {
                 holder.liveTimeText.setText(info.getTime());
+            } else {
+                holder.liveTimeText.setText("");
             }
             holder.liveTimeText.setVisibility(View.VISIBLE);
             holder.hiIcon.setVisibility(View.INVISIBLE);
