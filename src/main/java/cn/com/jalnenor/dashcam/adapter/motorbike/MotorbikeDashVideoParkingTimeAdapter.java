@@ -108,10 +108,12 @@ public class MotorbikeDashVideoParkingTimeAdapter extends RecyclerView.Adapter<M
                 String thumbnailUrl = com.jalnenor.common_repository.DeviceHost.url("http://192.168.169.1/app/getthumbnail?file=/") +info.getRemoteRawUrl().replace(com.jalnenor.common_repository.DeviceHost.url("http://192.168.169.1/"),"");
                 Glide.with(context).load(thumbnailUrl).apply(options).thumbnail(0.2f).into(holder.thumbnail);
             }
-            // With a null time the label keeps whatever visibility it had before.
+            // With a null time the label is hidden.
             if (info.getTime() != null) {
                 holder.liveTimeText.setText(info.getTime());
                 holder.liveTimeText.setVisibility(View.VISIBLE);
+            } else {
+                holder.liveTimeText.setVisibility(View.GONE);
             }
 
             // The parking icon shows on "parking" in the URL in any case, or on "_park" in the
