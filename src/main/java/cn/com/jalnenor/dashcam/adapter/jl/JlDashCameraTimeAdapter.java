@@ -244,13 +244,15 @@ public class JlDashCameraTimeAdapter extends RecyclerView.Adapter<JlDashCameraTi
                 holder.liveTimeText.setVisibility(View.GONE);
             }
             // "A." or "F." in the name marks a front camera file, and "B." or "R." a rear one. Any
-            // other name leaves the flag icon as the recycled view had it.
+            // other name hides the flag icon.
             if (videoInfo.getStrFileName().contains("A.") || videoInfo.getStrFileName().contains("F.")) {
                 holder.hiFlagIcon.setVisibility(View.VISIBLE);
                 holder.hiFlagIcon.setImageResource(R.mipmap.ic_hifile_f);
             } else if (videoInfo.getStrFileName().contains("B.") || videoInfo.getStrFileName().contains("R.")) {
                 holder.hiFlagIcon.setVisibility(View.VISIBLE);
                 holder.hiFlagIcon.setImageResource(R.mipmap.ic_hifile_r);
+            } else {
+                holder.hiFlagIcon.setVisibility(View.GONE);
             }
             if (selectMode) {
                 holder.selectedIcon.setVisibility(View.VISIBLE);
