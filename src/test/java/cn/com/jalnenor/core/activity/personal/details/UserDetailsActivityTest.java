@@ -85,4 +85,27 @@ public class UserDetailsActivityTest {
         binding.personalUserBack.performClick();
         assertTrue(details.isFinishing());
     }
+
+    @Test
+    public void imagePostWithoutVideoUrlOpensWithItsPictures() {
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> new TestScheduler());
+        // A picture post as the feed hands it on when the server sends no video URL.
+        Bundle bundle = new Bundle();
+        bundle.putInt("user_kind", 2);
+        bundle.putInt("user_userId", 7);
+        bundle.putInt("user_topicId", 12);
+        bundle.putString("user_content", "Two photos");
+        bundle.putString("user_nickname", "driver");
+        bundle.putString("user_createTime", "2024-01-02 08:00:00");
+        bundle.putStringArrayList("user_imgUrlArr", new ArrayList<>(Arrays.asList("a.png", "b.png")));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), UserDetailsActivity.class);
+        intent.putExtras(bundle);
+
+        UserDetailsActivity details = Robolectric.buildActivity(UserDetailsActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ActivityUserDetailsBinding binding = details.getBinding();
+        assertEquals("Two photos", binding.userContentTitle.getText().toString());
+        assertEquals(View.VISIBLE, binding.personalImgList.getVisibility());
+        assertEquals(View.GONE, binding.userVideoCardview.getVisibility());
+    }
 }
