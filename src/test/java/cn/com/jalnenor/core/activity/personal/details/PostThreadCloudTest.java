@@ -24,6 +24,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.afollestad.materialdialogs.internal.list.PlainListDialogAdapter;
 import com.afollestad.materialdialogs.list.DialogListExtKt;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 
 import org.junit.After;
 import org.junit.Before;
@@ -34,6 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
@@ -48,6 +51,8 @@ import cn.com.jalnenor.core.R;
 import cn.com.jalnenor.core.activity.PostDynamicActivity;
 import cn.com.jalnenor.core.fragment.CommentBottomSheetFragment;
 import cn.com.jalnenor.core.repository.LoginRepository;
+import cn.com.jalnenor.core.repository.PostDynamicRepository;
+import cn.com.jalnenor.core.repository.UserDetailsRepository;
 import cn.com.jalnenor.core.viewmodel.PostDynamicViewModel;
 import com.jalnenor.common_repository.CloudServer;
 import kotlin.Unit;
@@ -170,6 +175,42 @@ public class PostThreadCloudTest {
         chooseItem(1);
         waitFor(authorPage::isFinishing);
         assertFalse(inFeed(topic.get()));
+    }
+
+    /**
+     * A post with eleven comments: the page lists the newest ten, and pulling its list up (the
+     * load-more call its footer makes) brings in the eleventh under them.
+     */
+    @Test
+    public void pullingUpShowsTheNextPageOfComments() throws Exception {
+        UserInfoResponse author = logIn("13800000063");
+        PostParams params = new PostParams();
+        params.setTag(1);
+        params.setKind(2);
+        params.setImgUrlArr(new ArrayList<>());
+        params.setContent("Coast road at dawn");
+        params.setHeadImgUrl(author.getHeadImgUrl());
+        params.setNickname(author.getNickname());
+        params.setLocationInfo("");
+        params.setId(1);
+        params.setUserId(author.getUserId());
+        int topic = new PostDynamicRepository().sendPost(params).blockingFirst().getData().getTopicId();
+        for (int i = 1; i <= 11; i++) {
+            new UserDetailsRepository().sendPostComment(author.getUserId(), author.getUserId(), "Comment " + i,
+                    author.getHeadImgUrl(), author.getNickname(), topic, "Coast road at dawn").blockingFirst();
+        }
+
+        UserDetailsActivity page = openPost(author.getUserId(), topic);
+        waitFor(() -> listShows(page, "Comment 11"));
+        SmartRefreshLayout footer = page.getBinding().userPostSmart;
+        Field loadMore = SmartRefreshLayout.class.getDeclaredField("mLoadMoreListener");
+        loadMore.setAccessible(true);
+        ((OnLoadMoreListener) loadMore.get(footer)).onLoadMore(footer);
+        RecyclerView list = page.getBinding().userRecycler;
+        waitFor(() -> {
+            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+            return listShows(page, "Comment 1");
+        });
     }
 
     /** The post page as the feed opens it. */
