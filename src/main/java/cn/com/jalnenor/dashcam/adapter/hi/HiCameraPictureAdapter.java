@@ -108,14 +108,14 @@ public class HiCameraPictureAdapter extends PagerAdapter {
         Glide.with(context).load(pictures.get(position).getStrUrlPath()).apply(options).listener(new RequestListener<Drawable>() {
             @Override
             public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
-                // The spinner is hidden only when the image is ready. After a failed load it stays
-                // shown.
+                // The spinner is hidden once the load ends, on success or on failure.
                 progressBar.setVisibility(View.GONE);
                 return false;
             }
 
             @Override
             public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
+                progressBar.setVisibility(View.GONE);
                 return false;
             }
         }).into(img);
