@@ -65,11 +65,11 @@ public class MstarCameraPictureAdapter extends PagerAdapter {
         Button btnSave = contentView.findViewById(R.id.save_browse);
         Button btnDel = contentView.findViewById(R.id.dele_browse);
         GlideOptions options = new GlideOptions().centerCrop().skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.ALL).priority(Priority.HIGH);
-        // The progress bar is hidden only once the image is ready. If loading fails, it stays
-        // visible.
+        // The progress bar is hidden once the load ends, on success or on failure.
         Glide.with(context).load(pictures.get(position).getStrUrlPath()).apply(options).listener(new RequestListener<Drawable>() {
             @Override
             public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
+                pbPict.setVisibility(View.GONE);
                 return false;
             }
 
