@@ -285,7 +285,7 @@ public class NovaSettinglistActivity extends BaseCompatActivity {
         Observable.concat(observableList)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe();
+                .subscribe(ignored -> { }, error -> { });
     }
 
     private void runCamList(ObservableEmitter<Void> emitter) throws Exception {
