@@ -241,7 +241,7 @@ public class NovaSettingMultiSelectListActivity extends BaseCompatActivity {
         Observable.concat(cmdObservables)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe();
+                .subscribe(ignored -> { }, error -> { });
     }
 
     private void sendCamCmdOff(Emitter<Void> emitter) {
