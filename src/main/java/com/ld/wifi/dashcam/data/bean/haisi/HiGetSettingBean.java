@@ -24,7 +24,7 @@ public class HiGetSettingBean implements Serializable {
      * matches on Cmd and shows the translated Id. Every field except Cmd is a String, including
      * Speed, TotalSpace, Used and Available, so any arithmetic on them needs parsing first.
      */
-    public static class CurrentValuesBean {
+    public static class CurrentValuesBean implements Serializable {
         private int Cmd;
         private String Id;
         private String Number;
