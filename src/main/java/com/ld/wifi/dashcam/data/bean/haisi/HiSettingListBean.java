@@ -36,10 +36,10 @@ public class HiSettingListBean implements Serializable {
     }
 
     /**
-     * One group of items under the SubTopic heading. Only HiSettingListBean is declared
-     * Serializable; none of the nested bean classes are.
+     * One group of items under the SubTopic heading. It and the nested bean classes are
+     * Serializable, as HiSettingListBean is.
      */
-    public static class MainTopicBean {
+    public static class MainTopicBean implements Serializable {
 
         private String SubTopic;
         private List<ItemBean> Item;
@@ -72,7 +72,7 @@ public class HiSettingListBean implements Serializable {
          * A single setting. Cmd is an int and reads 0 when never set. Switch and Valid are held as
          * text, not booleans, so checks on them must compare strings.
          */
-        public static class ItemBean {
+        public static class ItemBean implements Serializable {
 
             private int Cmd;
             private String Name;
@@ -192,7 +192,7 @@ public class HiSettingListBean implements Serializable {
              * Index is a primitive and defaults to 0 when unset, which cannot be told apart from a
              * real index of 0. Id stays null when unset.
              */
-            public static class OptionBean {
+            public static class OptionBean implements Serializable {
 
                 private int Index;
                 private String Id;
@@ -226,7 +226,7 @@ public class HiSettingListBean implements Serializable {
              * Same fields as RecBackBean, PhotoFrontBean and PhotoBackBean, kept as distinct types
              * so each list is typed separately.
              */
-            public static class RecFrontBean {
+            public static class RecFrontBean implements Serializable {
 
                 private int Type;
                 private int Index;
@@ -266,7 +266,7 @@ public class HiSettingListBean implements Serializable {
                 }
             }
 
-            public static class RecBackBean {
+            public static class RecBackBean implements Serializable {
 
                 private int Type;
                 private int Index;
@@ -306,7 +306,7 @@ public class HiSettingListBean implements Serializable {
                 }
             }
 
-            public static class PhotoFrontBean {
+            public static class PhotoFrontBean implements Serializable {
 
                 private int Type;
                 private int Index;
@@ -346,7 +346,7 @@ public class HiSettingListBean implements Serializable {
                 }
             }
 
-            public static class PhotoBackBean {
+            public static class PhotoBackBean implements Serializable {
 
                 private int Type;
                 private int Index;
