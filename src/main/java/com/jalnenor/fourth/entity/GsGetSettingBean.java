@@ -33,7 +33,7 @@ public class GsGetSettingBean
      * One entry of the list; values that read as numbers, such as Latitude, Speed or TotalSpace,
      * are still kept as strings and must be parsed by the caller.
      */
-    public static class CurrentValuesBean {
+    public static class CurrentValuesBean implements Serializable {
         private String Available;
         private String Cmd;
         private String EDGVersion;
