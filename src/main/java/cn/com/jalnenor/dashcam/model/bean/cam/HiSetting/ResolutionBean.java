@@ -18,19 +18,18 @@ public class ResolutionBean {
     private Context context;
 
     /**
-     * Leaves context null, so only values whose branch in initText avoids context.getString can be
-     * passed here; "ON", "OFF" or "5 mins" would throw NullPointerException. resolution must also
-     * be non-null, because switching on a null String throws.
+     * Uses the application context for the display text. resolution must be non-null, because
+     * switching on a null String throws.
      */
     public ResolutionBean(String resolution, boolean isSelected) {
+        this.context = DashCamApplication.getContext();
         this.resolution = resolution;
         this.isSelected = isSelected;
         initText(resolution);
     }
 
     /**
-     * Values whose branch reads the context field need this constructor, and the context passed
-     * must be non-null.
+     * The context passed must be non-null.
      */
     public ResolutionBean(Context context, String resolution, boolean isSelected) {
         this.context = context;
