@@ -113,6 +113,12 @@ public class ProgressDownloader {
             @Override
             public void onResponse(Call call, Response response) {
                 LogHelper.logDebug("ProgressDownloader :download|onResponse");
+                if (!response.isSuccessful()) {
+                    LogHelper.logError("ProgressDownloader :download|onResponse:" + response.code());
+                    response.close();
+                    downloadListener.onError();
+                    return;
+                }
                 save(response, startPoint);
             }
         });
