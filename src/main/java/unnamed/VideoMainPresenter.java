@@ -152,36 +152,40 @@ public class VideoMainPresenter extends VideoMainContract.Presenter {
                 LogUtil.d("ltnq " + "版本model", AppConstants.currentFile);
                 LogUtil.d("ltnq " + "版本model WIFI名称", AppConstants.pendingText);
                 LogUtil.d("ltnq " + "版本netctrlmodel", AppConstants.currentUrl);
+                // For the model checked here, the OSD state comes from TimeOSD, and
+                // applyRecordSettings skips the NORM_REC OSD reply for it.
+                if (AppConstants.currentUrl != null && AppConstants.currentUrl.contains("M06P-ZX")) {
+                    client.getSettingByWorkMode("NORM_REC", "TimeOSD", new BaseObserver<String>() {
+
+                        @Override
+                        protected void handleError(Throwable e) {
+                        }
+
+                        @Override
+                        protected void handleNext(String t) {
+                            if (parseValue(t) != null) {
+                                AppConstants.DeviceState.osdEnabled = parseValue(t).equals("1");
+                            }
+                        }
+                    });
+                }
             }
         });
 
+        wifiStep = 0;
+        recordStep = 0;
+        videoStep = 0;
         // 订阅并处理WiFi配置
-        combinedObservable1
+        mRxManager.add(combinedObservable1
                 .compose(RxSchedulers.ioToMain())
-                .subscribe(response -> applyWifiSettings(response), this::onWifiSettingsError);
+                .subscribe(response -> applyWifiSettings(response), this::onWifiSettingsError));
         // 订阅并处理录像相关设置
-        combinedObservable2
+        mRxManager.add(combinedObservable2
                 .compose(RxSchedulers.ioToMain())
-                .subscribe(response -> applyRecordSettings(mHiViewModel, response), this::onRecordSettingsError);
-        combinedObservable3
+                .subscribe(response -> applyRecordSettings(mHiViewModel, response), this::onRecordSettingsError));
+        mRxManager.add(combinedObservable3
                 .compose(RxSchedulers.ioToMain())
-                .subscribe(response -> applyVideoSettings(response), this::onVideoSettingsError);
-
-        // For the model checked here, the OSD state comes from TimeOSD, and applyRecordSettings
-        // skips the NORM_REC OSD reply for it.
-        if (AppConstants.currentUrl != null && AppConstants.currentUrl.contains("M06P-ZX")) {
-            client.getSettingByWorkMode("NORM_REC", "TimeOSD", new BaseObserver<String>() {
-
-                @Override
-                protected void handleError(Throwable e) {
-                }
-
-                @Override
-                protected void handleNext(String t) {
-                    AppConstants.DeviceState.osdEnabled = parseValue(t).equals("1");
-                }
-            });
-        }
+                .subscribe(response -> applyVideoSettings(response), this::onVideoSettingsError));
         // Unlike the other requests, a failure here is shown to the user as a toast.
         client.getSettingByType("REC_SPLIT_TIME", new BaseObserver<String>() {
 
