@@ -114,8 +114,6 @@ public class MstarDashCameraMainPresenter extends MstarDashCameraMainContract.Ca
 
     @Override
     public void loadLatestList() {
-        // Asks the media scanner to pick up the cached photo directory before the list is shown.
-        context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(filePhoto)));
         // The list is sorted with MStarSortClass only when it has at least two entries.
         if (pathList != null && pathList.size() > 1) {
             MStarSortClass mssc = new MStarSortClass();
@@ -585,6 +583,12 @@ public class MstarDashCameraMainPresenter extends MstarDashCameraMainContract.Ca
                 while ((len = is.read(buffer)) > 0) {
                     fos.write(buffer, 0, len);//写入从缓冲里面读取的数据
                 }
+                fos.flush();
+                fos.close();
+                fos = null;
+                // Asks the media scanner to index the written photo, so it shows up in the
+                // system gallery.
+                context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(dir)));
             } catch (final ExecutionException | InterruptedException | IOException e) {
                 e.printStackTrace();
 
