@@ -111,9 +111,6 @@ public class GsDashCameraMainPresenter extends GsPhotoContract.MediaPresenter {
 
     @Override
     public void publishList() {
-        //将图片扫入相册，可以使用相册APP浏览
-        context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(photoDir)));
-
         // Sorting is skipped for an empty or one-element list.
         if (GsDashCameraMainPresenter.devices != null && GsDashCameraMainPresenter.devices.size() > 1) {
             GsSortClass gsc = new GsSortClass();
@@ -375,6 +372,11 @@ public class GsDashCameraMainPresenter extends GsPhotoContract.MediaPresenter {
                 fos.write(buffer, 0, length);
                 length = fis.read(buffer);
             }
+            fos.flush();
+            fos.close();
+            fos = null;
+            //将图片扫入相册，可以使用相册APP浏览
+            context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(photoFile)));
         } catch (ExecutionException | InterruptedException | IOException e) {
             e.printStackTrace();
         } finally {
