@@ -2,6 +2,7 @@ package cn.com.jalnenor.dashcam.ui.fragment.album.child;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -31,6 +32,7 @@ import cn.com.jalnenor.dashcam.R;
 import cn.com.jalnenor.dashcam.adapter.nova.LocalTimeAdapter;
 import cn.com.jalnenor.dashcam.ui.activity.MainActivity;
 import cn.com.jalnenor.dashcam.ui.fragment.album.AlbumRootFragment;
+import cn.com.jalnenor.dashcam.ui.fragment.album.child.tabs.LocalCameraFragment;
 import cn.com.jalnenor.dashcam.ui.fragment.album.child.tabs.LocalVideoFragment;
 import cn.com.privemex.utils.ToolUtil;
 
@@ -73,5 +75,39 @@ public class AlbumFragmentTest {
         assertNotEquals(Color.WHITE, chosen);
         assertNotEquals(chosen, tabBar.getTitleView((tabBar.getCurrentTab() + 1) % tabBar.getTabCount()).getCurrentTextColor());
         assertNotEquals(Color.WHITE, tabBar.getIndicatorColor());
+    }
+
+    @Test
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public void tapOnAPhotoDateHeaderOpensNothing() throws Exception {
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
+        File photo = new File(ToolUtil.getDownloadDir("Photo"), "2026_0101_120000.JPG");
+        new FileOutputStream(photo).close();
+
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, open).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ViewGroup tabs = main.findViewById(R.id.bottomBar);
+        tabs.getChildAt(MainActivity.TAB_ALBUM).performClick();
+        main.getSupportFragmentManager().executePendingTransactions();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        AlbumFragment album = main.findFragment(AlbumRootFragment.class).findChildFragment(AlbumFragment.class);
+        LocalCameraFragment photoPage = null;
+        for (Fragment page : album.getChildFragmentManager().getFragments()) {
+            if (page instanceof LocalCameraFragment) {
+                photoPage = (LocalCameraFragment) page;
+            }
+        }
+        RecyclerView list = photoPage.getView().findViewById(R.id.rv_local);
+        LocalTimeAdapter adapter = (LocalTimeAdapter) list.getAdapter();
+        assertEquals(photo.getName(), adapter.getItems().get(1).getFileName());
+        // The row above the photo is its date's header; a tap on it opens no photo.
+        RecyclerView.Adapter rows = adapter;
+        RecyclerView.ViewHolder header = rows.createViewHolder(list, rows.getItemViewType(0));
+        rows.bindViewHolder(header, 0);
+        shadowOf(main).clearNextStartedActivities();
+        header.itemView.performClick();
+        assertNull(shadowOf(main).getNextStartedActivity());
     }
 }
