@@ -42,12 +42,12 @@ public class HiDashCameraPresenter extends HiPhotoContract.Presenter {
     private boolean showAll = false;
 
     /**
-     * Asks for entries 0 to count of "photo". The front and rear fetches stop at count - 1.
+     * Asks for entries 0 to count - 1 of "photo", as the front and rear fetches do.
      */
     private static ObservableSource fetchPhotoFiles(String s1) throws Exception {
         String server = "http://192.168.0.1/cgi-bin/hisnet/";
         CameraApi api = RetrofitHelper.createScalarsService(server, CameraApi.class);
-        return api.setFile("photo", 0, Integer.parseInt(count));
+        return api.setFile("photo", 0, Integer.parseInt(count) - 1);
     }
 
     /**
