@@ -42,6 +42,8 @@ public class GsEmergencyMainPresenter extends GsDashMediaContract.GsDashMediaPre
      */
     private static List<GsCameraDevice> deviceList = new ArrayList<>();
     private boolean isLastPage;
+    private boolean isParkingLastPage;
+    private boolean isFrontLastPage;
     private boolean isRefreshing;
     private String dirType;
     private ArrayList<String> existingNames = new ArrayList();
@@ -177,7 +179,10 @@ public class GsEmergencyMainPresenter extends GsDashMediaContract.GsDashMediaPre
     }
 
     private void onEventListLoadedDedup(int offset, GsCamBean bean) throws Exception {
-        if (bean.getAmount() < 30) view.finishLoading();
+        if (bean.getAmount() < 30) {
+            isFrontLastPage = true;
+            view.finishLoading();
+        }
         Iterator iterator = bean.getFile().iterator();
         while (true) {
             while (true) {
@@ -186,7 +191,7 @@ public class GsEmergencyMainPresenter extends GsDashMediaContract.GsDashMediaPre
                 do {
                     if (!iterator.hasNext()) {
                         if (isLastPage) {
-                            this.notifyListUpdated();
+                            this.loadParkingDir(offset);
                         } else {
                             loadRearDedup(offset);
                         }
@@ -236,7 +241,7 @@ public class GsEmergencyMainPresenter extends GsDashMediaContract.GsDashMediaPre
     }
 
     private void onParkingListLoaded(int offset, GsCamBean bean) throws Exception {
-        if (bean.getAmount() < 30) {
+        if (bean.getAmount() < 30 && isFrontLastPage) {
             view.finishLoading();
         }
         Iterator iterator = bean.getFile().iterator();
@@ -248,8 +253,8 @@ public class GsEmergencyMainPresenter extends GsDashMediaContract.GsDashMediaPre
             deviceList.add(device);
         }
 
-        // If the rear event page was already short, the parking rear list is not fetched.
-        if (isLastPage) {
+        // Once a parking rear page was short, later pages do not fetch the parking rear list.
+        if (isParkingLastPage) {
             this.notifyListUpdated();
         } else {
             loadParkingRear(offset);
@@ -270,7 +275,7 @@ public class GsEmergencyMainPresenter extends GsDashMediaContract.GsDashMediaPre
     }
 
     private void loadParkingRear(int offset) {
-        if (isLastPage) return;
+        if (isParkingLastPage) return;
         disposables.add(((GsDashMediaContract.GsDashMediaModel) model).getPropertyInGS("reardir", "Parking", "all", 30, offset)
                 .subscribe((bean) ->
                         this.onParkingRearLoaded(bean)
@@ -279,7 +284,7 @@ public class GsEmergencyMainPresenter extends GsDashMediaContract.GsDashMediaPre
 
     private void onParkingRearLoaded(GsCamBean bean) throws Exception {
         if (bean.getAmount() < 30) {
-            this.isLastPage = true;
+            this.isParkingLastPage = true;
         }
         Iterator iterator = bean.getFile().iterator();
         while (iterator.hasNext()) {
@@ -293,7 +298,7 @@ public class GsEmergencyMainPresenter extends GsDashMediaContract.GsDashMediaPre
     }
 
     private void onParkingRearError(Throwable e) throws Exception {
-        this.isLastPage = true;
+        this.isParkingLastPage = true;
         if (e instanceof RuntimeException) {
             this.notifyListUpdated();
         } else if (e instanceof SocketTimeoutException) {
@@ -332,8 +337,7 @@ public class GsEmergencyMainPresenter extends GsDashMediaContract.GsDashMediaPre
                     Log.i(TAG, "文件名判断->文件已存在集合中");
                 }
             }
-            // The parking list follows even when this page was the last. The parking rear fetch is
-            // then skipped because isLastPage is already true.
+            // The parking list follows even when this page was the last.
             this.loadParkingDir(offset);
             return;
         }
@@ -378,6 +382,8 @@ public class GsEmergencyMainPresenter extends GsDashMediaContract.GsDashMediaPre
         deviceList.clear();
         this.existingNames.clear();
         this.isLastPage = false;
+        this.isParkingLastPage = false;
+        this.isFrontLastPage = false;
         this.isRefreshing = true;
         // "S04" reads the "Lock" folder; every other value reads "Event".
         this.dirType = "S04".equals(AppConstants.pendingText) ? "Lock" : "Event";
