@@ -197,6 +197,7 @@ public class JlDashVideoMainPresenter extends JlDashVideoMainContract.DashVideoP
         for (int i = adapter.getDevices().size(); i > 0; i--) {
             JlCameraDevice mDash = adapter.getDevices().get(i - 1);
             if (mDash.isSelect() && adapter.getDevices().get(i - 1).isSelect()) {
+                mReady2DeleteList = new ArrayList<>();
                 mReady2DeleteList.add(mDash.getStrPath());
                 // The callback removes the row by object, not by index, so it does not depend on i
                 // or on rows removed earlier.
