@@ -94,8 +94,7 @@ public class JlDashCameraMainPresenter extends JlDashCameraMainContract.CameraPr
                                             }
                                         }
                                         // isRefresh keeps the value from the last loadRefresh
-                                        // call, so a fetch restarted after a timeout reports
-                                        // through the same view method.
+                                        // call.
                                         if (isRefresh) {
                                             mIView.updateRefreshList(Pathlist);
                                         } else {
@@ -107,12 +106,12 @@ public class JlDashCameraMainPresenter extends JlDashCameraMainContract.CameraPr
 
                         }, throwable -> {
                             // loadLatestList is empty in this class, so a NullPointerException
-                            // leaves the view unchanged. A socket timeout restarts the whole
-                            // fetch, which clears Pathlist again.
+                            // leaves the view unchanged. A socket timeout shows the network
+                            // error, as other errors do.
                             if (throwable instanceof NullPointerException) {
                                 loadLatestList();
                             } else if (throwable instanceof SocketTimeoutException) {
-                                DashCameraLatestList();
+                                mIView.showNetworkError();
                             } else {
                                 mIView.showNetworkError();
                             }
