@@ -97,7 +97,7 @@ public class JlDashEmerMainPresenter extends JlDashEmerMainContract.DashEmerPres
                                             }
                                         }
                                         // isRefresh keeps the value from the last loadRefresh
-                                        // call, including for fetches restarted after a timeout.
+                                        // call.
                                         if (isRefresh) {
                                             mIView.updateRefreshList(Pathlist);
                                         } else {
@@ -108,11 +108,12 @@ public class JlDashEmerMainPresenter extends JlDashEmerMainContract.DashEmerPres
                             });
                         }, throwable -> {
                             // loadLatestList is empty here, so a NullPointerException leaves the
-                            // view unchanged. A socket timeout restarts the fetch from the start.
+                            // view unchanged. A socket timeout shows the network error, as
+                            // other errors do.
                             if (throwable instanceof NullPointerException) {
                                 loadLatestList();
                             } else if (throwable instanceof SocketTimeoutException) {
-                                DashCameraLatestList();
+                                mIView.showNetworkError();
                             } else {
                                 mIView.showNetworkError();
                             }
