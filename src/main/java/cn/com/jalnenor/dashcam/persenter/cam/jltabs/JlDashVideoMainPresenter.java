@@ -101,8 +101,7 @@ public class JlDashVideoMainPresenter extends JlDashVideoMainContract.DashVideoP
                                             }
                                         }
                                         // isRefresh stays at the value from the last loadRefresh
-                                        // call, so a retried fetch reports through the same view
-                                        // method.
+                                        // call.
                                         if (isRefresh) {
                                             mIView.updateRefreshList(Pathlist);
                                         } else {
@@ -113,11 +112,12 @@ public class JlDashVideoMainPresenter extends JlDashVideoMainContract.DashVideoP
                             });
                         }, throwable -> {
                             // loadLatestList does nothing here, so a NullPointerException leaves
-                            // the view unchanged. A socket timeout reruns the whole fetch.
+                            // the view unchanged. A socket timeout shows the network error, as
+                            // other errors do.
                             if (throwable instanceof NullPointerException) {
                                 loadLatestList();
                             } else if (throwable instanceof SocketTimeoutException) {
-                                DashCameraLatestList();
+                                mIView.showNetworkError();
                             } else {
                                 mIView.showNetworkError();
                             }
