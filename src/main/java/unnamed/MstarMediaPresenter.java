@@ -601,6 +601,7 @@ public class MstarMediaPresenter extends MstarCameraContract2.BasePresenter {
                 ||AppConstants.pendingText.equals("HS880BWIFI")
                 ||AppConstants.pendingText.equals("F990")
                 ||AppConstants.pendingText.equals("D100")
+                ||AppConstants.pendingText.equals("DT380")
                 ||AppConstants.pendingText.equals("F300")
                 ||AppConstants.pendingText.equals("BL990S")
                 ||AppConstants.pendingText.equals("F500H")
