@@ -649,14 +649,16 @@ public class ParkingMediaPresenter extends ParkingContract.Presenter {
 
   private void onDeleteError(Activity activity, Queue<String> queue, Throwable throwable) throws Exception {
     view.showToast(activity.getResources().getString(com.ld.wifi.dashcam.R.string.album_del_failed));
-    // Any failure clears the queue, so the remaining files are not tried and the completion step
-    // never runs.
+    // Any failure clears the queue, so the remaining files are not tried; the dialog is closed and
+    // the list reloaded.
     queue.clear();
+    TipDialog.I();
+    refresh();
   }
 
 
   private void onDeleteSuccess(MStarDashMediaAdapter dashMediaAdapter, String filePath, Activity activity, Queue<String> queue, String s) throws Exception {
-    dashMediaAdapter.getDevices().remove(filePath);
+    removeDeviceByPath(dashMediaAdapter.getDevices(), filePath);
     dashMediaAdapter.notifyDataSetChanged();
     deleteNext(dashMediaAdapter, activity, queue);
   }
@@ -664,17 +666,28 @@ public class ParkingMediaPresenter extends ParkingContract.Presenter {
 
   private void onDeleteNoEscapeError(Activity activity, Queue<String> queue, Throwable throwable) throws Exception {
     view.showToast(activity.getResources().getString(com.ld.wifi.dashcam.R.string.album_del_failed));
-    // Same as onDeleteError: the batch stops and the completion step is skipped.
+    // Same as onDeleteError: the batch stops, the dialog is closed and the list reloaded.
     queue.clear();
+    TipDialog.I();
+    refresh();
   }
 
 
   private void onDeleteNoEscapeSuccess(MStarDashMediaAdapter dashMediaAdapter, String filePath, Activity activity, Queue<String> queue, String s) throws Exception {
-    dashMediaAdapter.getDevices().remove(filePath);
+    removeDeviceByPath(dashMediaAdapter.getDevices(), filePath);
     dashMediaAdapter.notifyDataSetChanged();
     deleteNext(dashMediaAdapter, activity, queue);
   }
 
+
+  private static void removeDeviceByPath(List<MstarCameraDevice> devices, String path) {
+    for (int i = devices.size() - 1; i >= 0; i--) {
+      if (path.equals(devices.get(i).getStrNamePath())) {
+        devices.remove(i);
+        return;
+      }
+    }
+  }
 
   @Override
   public void onDetach() {
