@@ -300,30 +300,42 @@ public class HiDashVideoMainPresenter extends HiDashVideoMainContract.DashVideoP
     public void loaddelList(HiDashCameraTimeAdapter adapter,Activity activity) {
         // The selection is cleared by index right after the request is registered, before any
         // removal can shift positions.
+        int[] pending = {1};
+        boolean[] failed = {false};
         for (int i = adapter.getDevices().size(); i > 0; i--) {
             HiCameraDevice fileBean = adapter.getDevices().get(i - 1);
             if (fileBean.getSelect()) {
                 HiCameraDevice item = adapter.getDevices().get(i - 1);
                 if (item.getSelect()) {
                     int finalI = i;
+                    pending[0]++;
                     mRxManager.register(((HiDashVideoMainContract.IVideoMainModel) mIModel).getDel(fileBean.getStrNamePath()).subscribe(
                             //删除
                             response -> {
                                 adapter.getDevices().remove(fileBean);
                                 adapter.notifyDataSetChanged();
+                                finishDelete(pending, failed, activity);
                             }, throwable -> {
                                 mIView.showToast(activity.getResources().getString(R.string.album_del_failed));
+                                failed[0] = true;
+                                finishDelete(pending, failed, activity);
                             }));
                     //复位选中数据状态
                     adapter.getDevices().get(finalI - 1).setSelect(false);
                 }
             }
         }
-        // Sent together with the "done" toast as soon as the requests are registered, before any
-        // deletion has finished.
+        // Sent once every request has completed; the "done" toast follows only if none of them
+        // failed.
+        finishDelete(pending, failed, activity);
+    }
+
+    private void finishDelete(int[] pending, boolean[] failed, Activity activity) {
+        if (--pending[0] > 0) return;
         EventBus2.getInstance().post(10004, 996);
         mIView.updateDele();
-        mIView.showToast(activity.getResources().getString(R.string.album_del_done));
+        if (!failed[0])
+            mIView.showToast(activity.getResources().getString(R.string.album_del_done));
     }
 
     @Override
