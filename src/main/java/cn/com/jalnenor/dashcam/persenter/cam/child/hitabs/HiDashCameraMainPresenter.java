@@ -415,7 +415,8 @@ public class HiDashCameraMainPresenter extends HiDashCameraMainContract.CameraPr
 
     @Override
     public void loaddelList(HiDashCameraTimeAdapter hiDashCamPictureAdapter, final Activity context) {
-
+        int[] pending = {1};
+        boolean[] failed = {false};
         for (int pos = hiDashCamPictureAdapter.getDevices().size(); pos > 0; pos--) {
             HiCameraDevice cameraDevice = hiDashCamPictureAdapter.getDevices().get(pos-1);
             if (cameraDevice.getSelect()){
@@ -423,11 +424,17 @@ public class HiDashCameraMainPresenter extends HiDashCameraMainContract.CameraPr
                     // Each delete runs asynchronously. On success the entry is removed by object,
                     // not by index, so removals stay correct whatever order the responses arrive
                     // in.
+                    pending[0]++;
                     mRxManager.register(mIModel.getDel(cameraDevice.getStrNamePath()).subscribe(listResponseBody ->
                     {
                         hiDashCamPictureAdapter.getDevices().remove(cameraDevice);
                         hiDashCamPictureAdapter.notifyDataSetChanged();
-                    }, throwable -> mIView.showToast(context.getResources().getString(R.string.album_del_failed))));
+                        finishDelete(pending, failed, context);
+                    }, throwable -> {
+                        mIView.showToast(context.getResources().getString(R.string.album_del_failed));
+                        failed[0] = true;
+                        finishDelete(pending, failed, context);
+                    }));
                     // The selection is cleared as soon as the request is issued, not when it
                     // completes.
                     hiDashCamPictureAdapter.getDevices().get(pos-1).setSelect(false);
@@ -435,12 +442,17 @@ public class HiDashCameraMainPresenter extends HiDashCameraMainContract.CameraPr
 
             }
         }
-        // Sends the same RxBus event as a finished download. It, updateDele and the done toast run
-        // right after the requests are issued, before any response arrives.
+        // Sends the same RxBus event as a finished download. It and updateDele run once every
+        // request has completed; the done toast follows only if none of them failed.
+        finishDelete(pending, failed, context);
+    }
+
+    private void finishDelete(int[] pending, boolean[] failed, Activity context) {
+        if (--pending[0] > 0) return;
         EventBus2.getInstance().post(10004, 996);
         mIView.updateDele();
-        mIView.showToast(context.getResources().getString(R.string.album_del_done));
-
+        if (!failed[0])
+            mIView.showToast(context.getResources().getString(R.string.album_del_done));
     }
 
     @Override
