@@ -393,23 +393,39 @@ public class HiDashCameraPresenter extends HiPhotoContract.Presenter {
     @Override
     public void deleteSelected(HiDashCameraTimeAdapter adapter, Activity activity) {
         // Walks backwards. Each selected entry gets an async delete and is deselected at once. The
-        // finish callback and toast below run after the requests are issued, before any completes.
+        // finish callback runs once every request has completed; the toast only if none failed.
+        int[] pending = {1};
+        boolean[] failed = {false};
         for (int i = adapter.getDevices().size(); i > 0; i--) {
             HiCameraDevice tmp = (HiCameraDevice) adapter.getDevices().get(i - 1);
             if (tmp.getSelect()) {
                 if (((HiCameraDevice) adapter.getDevices().get(i - 1)).getSelect()) {
                     String strFilePath = tmp.getStrNamePath();
+                    pending[0]++;
                     RxUtil.add(
                             ((HiPhotoContract.Model) model).deleteFile(strFilePath)
-                                    .subscribe(file -> removeDevice(adapter, tmp, file), e -> onDeleteError(activity, e))
+                                    .subscribe(file -> {
+                                        removeDevice(adapter, tmp, file);
+                                        finishDelete(pending, failed, activity);
+                                    }, e -> {
+                                        onDeleteError(activity, e);
+                                        failed[0] = true;
+                                        finishDelete(pending, failed, activity);
+                                    })
                     );
                     ((HiCameraDevice) adapter.getDevices().get(i - 1)).setSelect(false);
                 }
             }
         }
+        finishDelete(pending, failed, activity);
+    }
+
+    private void finishDelete(int[] pending, boolean[] failed, Activity activity) {
+        if (--pending[0] > 0) return;
         EventBus2.getInstance().post(10004, 996);
         view.onDeleteFinished();
-        view.showToast(activity.getResources().getString(com.ld.wifi.dashcam.R.string.album_del_done));
+        if (!failed[0])
+            view.showToast(activity.getResources().getString(com.ld.wifi.dashcam.R.string.album_del_done));
     }
 
     /**
