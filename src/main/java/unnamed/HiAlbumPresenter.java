@@ -312,19 +312,35 @@ public class HiAlbumPresenter extends HiAlbumContract.AlbumPresenter {
     @Override
     public void deleteSelected(HiDashCameraTimeAdapter adapter, Activity activity) {
         // Delete requests run asynchronously. Each entry leaves the adapter list when its reply
-        // arrives, while the selection is cleared and the refresh and toast run right after the
-        // requests are queued.
+        // arrives, while the selection is cleared at once; the refresh runs once every reply has
+        // arrived, and the toast only if none failed.
+        int[] pending = {1};
+        boolean[] failed = {false};
         for (int i = adapter.getDevices().size(); i > 0; i--) {
             HiCameraDevice device = adapter.getDevices().get(i - 1);
             if (device.getSelect()&&adapter.getDevices().get(i - 1).getSelect()) {
+                pending[0]++;
                 rxManager.add(model.deleteFile(device.getStrNamePath())
-                        .subscribe((s) -> removeDevice(adapter, device, s), (throwable) -> onDeleteFailed(activity,throwable)));
+                        .subscribe((s) -> {
+                            removeDevice(adapter, device, s);
+                            finishDelete(pending, failed, activity);
+                        }, (throwable) -> {
+                            onDeleteFailed(activity,throwable);
+                            failed[0] = true;
+                            finishDelete(pending, failed, activity);
+                        }));
                 adapter.getDevices().get(i - 1).setSelect(false);
             }
         }
+        finishDelete(pending, failed, activity);
+    }
+
+    private void finishDelete(int[] pending, boolean[] failed, Activity activity) {
+        if (--pending[0] > 0) return;
         EventBus2.getDefault().post(10004, 996);
         view.refresh();
-        view.showToast(activity.getResources().getString(com.ld.wifi.dashcam.R.string.album_del_done));
+        if (!failed[0])
+            view.showToast(activity.getResources().getString(com.ld.wifi.dashcam.R.string.album_del_done));
     }
 
     private static void removeDevice(HiDashCameraTimeAdapter adapter, HiCameraDevice device, String s) throws Exception {
