@@ -296,24 +296,36 @@ public class DashCamAlbumPresenter extends AlbumContract.Presenter {
     public void deleteSelected(HiDashCameraTimeAdapter adapter, Activity activity) {
         // Deletes run asynchronously. Success removes the item by reference, so index shifts don't
         // matter, while the selection is cleared at once.
+        int[] pending = {1};
+        boolean[] failed = {false};
         for (int j = adapter.getDevices().size(); j > 0; j--) {
             HiCameraDevice item = adapter.getDevices().get(j - 1);
             if (item.getSelect() && adapter.getDevices().get(j - 1).getSelect()) {
+                pending[0]++;
                 RxUtil.add(model.deleteFile(item.getStrNamePath())
                         .subscribe(s -> {
                             adapter.getDevices().remove(item);
                             adapter.notifyDataSetChanged();
+                            finishDelete(pending, failed, activity);
                         }, throwable -> {
                             view.showToast(activity.getResources().getString(com.ld.wifi.dashcam.R.string.album_del_failed));
+                            failed[0] = true;
+                            finishDelete(pending, failed, activity);
                         }));
                 adapter.getDevices().get(j - 1).setSelect(false);
             }
         }
 
-        // This post and the view callbacks below fire right away, before any delete result has
-        // arrived.
+        // This post and the view callbacks below fire once every delete result has arrived; the
+        // done toast only if none failed.
+        finishDelete(pending, failed, activity);
+    }
+
+    private void finishDelete(int[] pending, boolean[] failed, Activity activity) {
+        if (--pending[0] > 0) return;
         EventBus.getInstance().post(10004, 996);
         view.onDeleteFinished();
-        view.showToast(activity.getResources().getString(com.ld.wifi.dashcam.R.string.album_del_done));
+        if (!failed[0])
+            view.showToast(activity.getResources().getString(com.ld.wifi.dashcam.R.string.album_del_done));
     }
 }
