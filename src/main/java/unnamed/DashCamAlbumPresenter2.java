@@ -161,6 +161,7 @@ public class DashCamAlbumPresenter2 extends DashCamContract.DashCamPresenter {
             int index = i - 1;
             JlCameraDevice device = devices.get(index);
             if (device.isSelect() && adapter.getDevices().get(index).isSelect()) {
+                this.selectedPaths = new ArrayList<>();
                 this.selectedPaths.add(device.getStrPath());
                 ClientManager.getClient().tryToDeleteFile(this.selectedPaths, new SendResponse() {
                     @Override
