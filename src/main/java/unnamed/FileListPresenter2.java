@@ -128,6 +128,7 @@ public class FileListPresenter2 extends AlbumContract2.Presenter {
                 if (temp.isSelect()) {
                     if (adapter.getDevices().get(position - 1).isSelect()) {
                         final JlCameraDevice deleteDev = adapter.getDevices().get(position - 1);
+                        selectedPaths = new ArrayList<>();
                         selectedPaths.add(deleteDev.getStrPath());
                         //删除
                         ClientManager.getClient().tryToDeleteFile(selectedPaths, new SendResponse() {
