@@ -258,6 +258,7 @@ public class DashCameraMainPresenter extends DashCameraMainContract.CameraPresen
         mDashFileList =new ArrayList<DashCamFile>();
         mDashFileList.clear();
         mRxManager.register(mIModel.getNFile(1,3015).subscribe(a -> {
+            mDashFileList = new ArrayList<DashCamFile>();
             List<CamFileALLFileBean> camFileALLFileBeans = a.getALLFile();
             for(CamFileALLFileBean c1:camFileALLFileBeans){
                 DashCamFileBean file = c1.getFile();
