@@ -65,6 +65,7 @@ public class DashVideoMainPresenter extends DashVideoMainContract.DashVideoPrese
         mDashFileList.clear();
         // Each refresh starts from a new list, so the view gets only the files from this response.
         mRxManager.register(mIModel.getNFile(1, 3015).subscribe(camFileBean -> {
+            mDashFileList = new ArrayList<DashCamFile>();
 
             //获取列表
             List<CamFileALLFileBean> allFile = camFileBean.getALLFile();
