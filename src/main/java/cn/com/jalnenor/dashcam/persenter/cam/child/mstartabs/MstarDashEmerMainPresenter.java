@@ -137,6 +137,7 @@ public class MstarDashEmerMainPresenter extends MstarDashEmerMainContract.DashEm
                 || DF_SSID.equals("HS880BWIFI")
                 || DF_SSID.equals("F990")
                 || DF_SSID.equals("D100")
+                || DF_SSID.equals("DT380")
                 || DF_SSID.equals("F300")
                 || DF_SSID.equals("BL990S")
                 || DF_SSID.equals("F500H")
