@@ -612,6 +612,7 @@ public class MstarDashParkingMainPresenter extends MstarDashParkingMainContract.
                 while ((i = fis.read(b)) > 0) {
                     fos.write(b, 0, i);
                 }
+                context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file1)));
             } catch (ExecutionException | InterruptedException | IOException e) {
                 e.printStackTrace();
             } finally {
