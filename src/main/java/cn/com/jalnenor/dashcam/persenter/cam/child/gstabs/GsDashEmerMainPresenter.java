@@ -428,6 +428,7 @@ public class GsDashEmerMainPresenter extends GsDashEmerMainContract.DashEmerPres
                 while ((len = is.read(buf)) > 0) {
                     fos.write(buf, 0, len);
                 }
+                context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(pathFile)));
             } catch (InterruptedException | ExecutionException | IOException e) {
                 // Failures are only printed. The list entry stays, without a cached thumbnail.
                 e.printStackTrace();
