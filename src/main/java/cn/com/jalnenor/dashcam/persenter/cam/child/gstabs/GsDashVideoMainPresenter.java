@@ -387,6 +387,7 @@ public class GsDashVideoMainPresenter extends GsDashVideoMainContract.DashVideoP
                 while ((len = inputStream.read(buffer)) > 0) {
                     outputStream.write(buffer, 0, len);
                 }
+                context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(fileVideo, fName))));
 
             } catch (ExecutionException | InterruptedException | IOException e) {
                 e.printStackTrace();
