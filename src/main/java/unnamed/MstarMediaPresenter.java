@@ -98,6 +98,7 @@ public class MstarMediaPresenter extends MstarCameraContract2.BasePresenter {
             while ((len = fis.read(buf)) > 0) {
                 fos.write(buf, 0, len);
             }
+            context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file)));
         } catch (InterruptedException | ExecutionException | IOException e) {
             e.printStackTrace();
 
