@@ -556,6 +556,7 @@ public class MstarDashCameraPresenter extends MstarCameraContract.CameraBasePres
             while ((length = in.read(buffer)) > 0) {
                 out.write(buffer, 0, length);
             }
+            context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(target)));
         } catch (ExecutionException | InterruptedException | IOException e) {
             e.printStackTrace();
         } finally {
