@@ -469,6 +469,7 @@ public class GsEmergencyMainPresenter extends GsDashMediaContract.GsDashMediaPre
             while ((length = fis.read(buffer)) > 0) {
                 fos.write(buffer, 0, length);
             }
+            this.context.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(eventFile)));
         } catch (InterruptedException | ExecutionException | IOException e) {
             e.printStackTrace();
         } finally {
