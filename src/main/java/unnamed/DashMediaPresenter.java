@@ -360,6 +360,7 @@ public class DashMediaPresenter extends DashMediaContract.Presenter {
             while ((count = bis.read(buffer)) > 0) {
                 bos.write(buffer, 0, count);
             }
+            this.context.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(new File(this.thumbDir, cacheFile))));
         } catch (InterruptedException | ExecutionException | IOException ie) {
             ie.printStackTrace();
         } finally {
