@@ -411,6 +411,7 @@ public class ParkingMediaPresenter extends ParkingContract.Presenter {
           //写入到本地
           output.write(bytes, 0, length);
         }
+        context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(thumbFile)));
 
       } catch (IOException | ExecutionException | InterruptedException e) {
         e.printStackTrace();
