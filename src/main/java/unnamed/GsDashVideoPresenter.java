@@ -97,6 +97,7 @@ public class GsDashVideoPresenter extends GsDashMediaContract2.MediaPresenter {
             while ((bytesRead = fis.read(buffer)) > 0) {
                 fos.write(buffer, 0, bytesRead);
             }
+            context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(keepFile)));
         } catch (ExecutionException | InterruptedException | IOException e) {
             e.printStackTrace();
         } finally {
