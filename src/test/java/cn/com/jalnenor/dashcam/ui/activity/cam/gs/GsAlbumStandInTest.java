@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.jalnenor.common_repository.DeviceHost;
 
@@ -36,6 +37,7 @@ import java.util.function.BooleanSupplier;
 import cn.com.jalnenor.dashcam.R;
 import cn.com.jalnenor.dashcam.constant.Constant;
 import cn.com.jalnenor.dashcam.ui.fragment.cam.child.gs.GsDashCameraFragment;
+import cn.com.jalnenor.dashcam.ui.fragment.cam.child.gs.GsDashEmerFragment;
 import cn.com.privemex.service.WiFiMonitorService;
 import localdevice.GsDevice;
 import unnamed.AppConstants;
@@ -92,8 +94,12 @@ public class GsAlbumStandInTest {
 
     /** The photo page (the album's first page). */
     private View page() {
+        return page(GsDashCameraFragment.class);
+    }
+
+    private View page(Class<?> kind) {
         for (androidx.fragment.app.Fragment f : album.getSupportFragmentManager().getFragments()) {
-            if (f instanceof GsDashCameraFragment && f.getView() != null) {
+            if (kind.isInstance(f) && f.getView() != null) {
                 return f.getView();
             }
         }
@@ -135,5 +141,22 @@ public class GsAlbumStandInTest {
         waitFor(() -> device.files().size() == 1);
         assertEquals(1, device.files().size());
         assertFalse(device.files().get(0).endsWith(name));
+    }
+
+    @Test
+    public void emergencyPageListsEventAndParkingClipsOfBothCameras() throws Exception {
+        // One clip in each of the Event and Parking folders, front (F) and rear (R).
+        for (String clip : new String[] {"Event/F/2024_0101_120000_F.MP4", "Event/R/2024_0101_120000_R.MP4",
+                "Parking/F/2024_0101_130000_F.MP4", "Parking/R/2024_0101_130000_R.MP4"}) {
+            File file = new File(tmp.getRoot(), "card/" + clip);
+            file.getParentFile().mkdirs();
+            Files.write(file.toPath(), new byte[4096]);
+        }
+        // The user turns to the emergency page.
+        ((ViewPager) album.findViewById(R.id.vp_fragment)).setCurrentItem(2);
+        RecyclerView clips = page(GsDashEmerFragment.class).findViewById(R.id.rv_ijk_camera);
+        waitFor(() -> clips.getAdapter().getItemCount() == 5);
+        // The four clips under their date.
+        assertEquals(5, clips.getAdapter().getItemCount());
     }
 }
