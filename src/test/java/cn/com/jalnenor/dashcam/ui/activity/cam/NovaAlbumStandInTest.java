@@ -21,6 +21,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.jalnenor.common_repository.DeviceHost;
 
 import com.flyco.tablayout.CommonTabLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import org.junit.After;
 import org.junit.Before;
@@ -165,5 +166,21 @@ public class NovaAlbumStandInTest {
         waitFor(() -> device.files().size() == 2);
         assertEquals(2, device.files().size());
         assertFalse(device.files().stream().anyMatch(f -> f.endsWith(name)));
+    }
+
+    @Test
+    public void pullToRefreshKeepsThePicture1Photos() throws Exception {
+        // A camera that also keeps photos in PICTURE1.
+        File card = new File(tmp.getRoot(), "card");
+        new File(card, "CARDV/PICTURE1").mkdirs();
+        Files.write(new File(card, "CARDV/PICTURE1/2024_0101_120200_F.JPG").toPath(), new byte[2048]);
+        for (androidx.fragment.app.Fragment f : album.getSupportFragmentManager().getFragments()) {
+            if (f instanceof DashCameraFragment) {
+                ((DashCameraFragment) f).onRefresh((RefreshLayout) page().findViewById(R.id.rv_ijk_swipere));
+            }
+        }
+        waitFor(() -> photos().getAdapter().getItemCount() == 4);
+        // The three photos under their date.
+        assertEquals(4, photos().getAdapter().getItemCount());
     }
 }
