@@ -147,9 +147,9 @@ fun submitFeedback(userId:String,fbContent: String, phone: String, photoFiles: L
             if (socFile.exists()) {
                 socFile.delete()
             }
-            File(it.path).copyTo(socFile)
+            File(it.path).copyTo(socFile).setLastModified(it.lastModified())
         }
-        var newLogFiles = destPath.listFiles()
+        var newLogFiles = destPath.listFiles()?.sortedBy { it.lastModified() }
         if (newLogFiles != null && newLogFiles.isNotEmpty() && newLogFiles.isNotEmpty()) {
             // newest two entries, last one first
             for (i in 1..minOf(2, newLogFiles.size)) {
