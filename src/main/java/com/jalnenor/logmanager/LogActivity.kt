@@ -307,13 +307,13 @@ class LogActivity : FeedbackThemedActivity<ActivityFeedBackBinding>(ActivityFeed
             // copyTo with overwrite = false throws if the target exists, so any earlier copy is
             // removed first.
             if (cacheFile.exists()) cacheFile.delete()
-            File(file.path).copyTo(cacheFile, overwrite = false)
+            File(file.path).copyTo(cacheFile, overwrite = false).setLastModified(file.lastModified())
         }
 
-        val logFileList = cacheDir.listFiles()
+        val logFileList = cacheDir.listFiles()?.sortedBy { it.lastModified() }
         if (logFileList != null && logFileList.isNotEmpty()) {
-            // Takes at most the last two entries in listing order. For example, 5 cached files
-            // give indices 4 and 3, and 1 file gives index 0 only.
+            // Takes at most the two newest entries by modification time, newest first. For
+            // example, 5 cached files give indices 4 and 3, and 1 file gives index 0 only.
             val fileNumber = min(2, logFileList.size)
             for (i in 1..fileNumber) {
                 fileList.add(logFileList[logFileList.size - i])
