@@ -624,7 +624,7 @@ class DynamicFragment:
 
         val item = items!![position]
 
-        val iconRemoveUrl = if (item.headImgUrl.contains("aliyuncs.com/")) {
+        val iconRemoveUrl = if (item.headImgUrl.contains("aliyuncs.com/") && item.headImgUrl.contains("?")) {
             item.headImgUrl.substring(
                 item.headImgUrl.indexOf("aliyuncs.com/") + 13,
                 item.headImgUrl.indexOf("?")
@@ -709,7 +709,7 @@ class DynamicFragment:
 
             // Same path extraction as likeTopic, so a favorite is stored with the same avatar and
             // cover form as a like.
-            val iconRemoveUrl = if (item.headImgUrl.contains("aliyuncs.com/")) {
+            val iconRemoveUrl = if (item.headImgUrl.contains("aliyuncs.com/") && item.headImgUrl.contains("?")) {
                 item.headImgUrl.substring(
                     item.headImgUrl.indexOf("aliyuncs.com/") + 13,
                     item.headImgUrl.indexOf("?")
