@@ -127,6 +127,7 @@ public class MsgFollowsFragment extends BaseFragment<FragmentMsgFollowsBinding> 
                 if(UserPrefs.Companion.getInstance(mContext).getUserId2() == list.get(position).getUserId()){
                     return;
                 }
+                final int userId = list.get(position).getUserId();
                 DialogHelper.show((AppCompatActivity) getActivity(), "").setCancelable(true);
                 new ApiManager().getCommunityApi().getUserId(UserPrefs.Companion.getInstance(mContext).getToken2(), list.get(position).getUserId()).compose(RxSchedulers.applySchedulers()).subscribe(new BaseObserver<HttpResponse<UserIDResponse>>() {
                     @Override
@@ -148,9 +149,8 @@ public class MsgFollowsFragment extends BaseFragment<FragmentMsgFollowsBinding> 
                         bundle.putInt("user_gender", bean.getGender());
                         bundle.putInt("user_followCount", bean.getFollowCount());
                         bundle.putInt("user_fansCount", bean.getFansCount());
-                        // The id is read from the list at response time, not from the response
-                        // body.
-                        bundle.putInt("user_userId", list.get(position).getUserId());
+                        // The id is read from the list at tap time, not from the response body.
+                        bundle.putInt("user_userId", userId);
                         bundle.putInt("user_followState", bean.getFollowState());
                         ArouterRouter.navigate("/personal/activity", bundle);
                     }
@@ -275,8 +275,8 @@ public class MsgFollowsFragment extends BaseFragment<FragmentMsgFollowsBinding> 
                             SharedPrefsUtils.putInt(mContext, "SharedPreferences_msg_follow", id);
                         }
                     }
-                    // Kept even when the stored id is not lower, so the next onResume records
-                    // whatever id was last fetched.
+                    // Kept even when the stored id is not lower. The next onResume stores it only
+                    // when it is newer than the stored id.
                     noticeId = id;
                     Log.d("test","noticeId = "+noticeId);
                 }
@@ -335,9 +335,11 @@ public class MsgFollowsFragment extends BaseFragment<FragmentMsgFollowsBinding> 
         // Every return to the screen reloads page 1 and replaces the list.
         refreshLayout.autoRefresh();
         EventBus4.getDefault().post(new MsgResumeEvent());
-        // Runs before the delayed refresh returns, so it stores the id from the previous load.
-        // Until a non-empty first page has loaded, noticeId is 0 and 0 is written.
-        SharedPrefsUtils.putInt(mContext, "SharedPreferences_msg_follow", noticeId);
+        // Runs before the delayed refresh returns, so it stores the id from the previous load,
+        // and only when that is newer than the stored id.
+        if (noticeId > SharedPrefsUtils.getInt(mContext, "SharedPreferences_msg_follow", 0)) {
+            SharedPrefsUtils.putInt(mContext, "SharedPreferences_msg_follow", noticeId);
+        }
         // Cleared after the write above, so a refresh landing from now on stores new ids directly
         // instead of posting the event.
         paused = false;
