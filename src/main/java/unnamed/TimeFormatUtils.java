@@ -10,8 +10,8 @@ import java.util.Date;
 @SuppressLint("SimpleDateFormat")
 public class TimeFormatUtils {
     /**
-     * Set once in the static block. Every current* and format* method reads this same instance,
-     * and nothing here updates it.
+     * Set once in the static block. formatCurrent, currentDateTimeMinute, currentDateTime and
+     * currentDate set it to the current moment before reading it.
      */
     public static Calendar calendar;
     private static final long SECONDS_PER_MINUTE = 60;
@@ -69,7 +69,7 @@ public class TimeFormatUtils {
      */
     public static String relativeTimeFromString(String dateString) throws ParseException {
         try {
-            SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+            SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
             Date date = simpleDateFormat.parse(dateString);
             Calendar.getInstance().setTime(date);
             long pastsecond = date.getTime() / 1000;
@@ -110,6 +110,7 @@ public class TimeFormatUtils {
      */
     public static String currentDate() {
         // Fields are not zero-padded, so single-digit months and days have no leading zero.
+        calendar.setTimeInMillis(System.currentTimeMillis());
         return currentYear() + "-" + currentMonth() + "-" + currentDay();
     }
 
@@ -120,6 +121,7 @@ public class TimeFormatUtils {
      */
     public static String formatCurrent(String pattern) {
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat(pattern);
+        calendar.setTimeInMillis(System.currentTimeMillis());
         return simpleDateFormat.format(calendar.getTime());
     }
 
@@ -128,6 +130,7 @@ public class TimeFormatUtils {
      */
     public static String currentDateTimeMinute() {
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm");
+        calendar.setTimeInMillis(System.currentTimeMillis());
         return simpleDateFormat.format(calendar.getTime());
     }
 
@@ -140,6 +143,7 @@ public class TimeFormatUtils {
      */
     public static String currentDateTime() {
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        calendar.setTimeInMillis(System.currentTimeMillis());
         return simpleDateFormat.format(calendar.getTime());
     }
 
