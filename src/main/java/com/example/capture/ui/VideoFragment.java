@@ -57,6 +57,7 @@ public class VideoFragment extends BaseFragment implements OnRefreshListener, On
     private boolean isLast;
     GlobalProgressDialog mProgressBarDialog;
     private IjkVideoView mijkvideoview = null;
+    private OnVideoViewStateChangeListener stateListener;
     private int index_IjkVideo = -1;
     private boolean isPause_IjkVideo;
 
@@ -222,6 +223,9 @@ public class VideoFragment extends BaseFragment implements OnRefreshListener, On
             mijkvideoview.release();
             Log.d("test", "payload");
         }
+        if (mijkvideoview != null) {
+            mijkvideoview.removeOnVideoViewStateChangeListener(stateListener);
+        }
         mijkvideoview = videoView;
         StandardVideoController controller = new StandardVideoController(mContext);
         AbstractPlayer player;
@@ -243,7 +247,7 @@ public class VideoFragment extends BaseFragment implements OnRefreshListener, On
         mijkvideoview.start();
         // Set only after start(). onResume and the next playVideo call use it to reset this row.
         index_IjkVideo = index;
-        mijkvideoview.addOnVideoViewStateChangeListener(new OnVideoViewStateChangeListener() {
+        stateListener = new OnVideoViewStateChangeListener() {
             @Override
             public void onPlayerStateChanged(int playerState) {
 
@@ -265,7 +269,8 @@ public class VideoFragment extends BaseFragment implements OnRefreshListener, On
                 }
 
             }
-        });
+        };
+        mijkvideoview.addOnVideoViewStateChangeListener(stateListener);
         mijkvideoview.setVideoDownload(() -> {
             mProgressBarDialog.showProgress(0, "加载中…", true);
             String url = mDataList.get(index).getUrl();
@@ -341,7 +346,7 @@ public class VideoFragment extends BaseFragment implements OnRefreshListener, On
 
                             @Override
                             protected void onErrorResponse(Throwable e) {
-                                Log.d("test---eee---", e.getMessage());
+                                Log.d("test---eee---", String.valueOf(e.getMessage()));
                             }
                         });
 
