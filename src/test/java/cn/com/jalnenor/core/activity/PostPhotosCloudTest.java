@@ -37,6 +37,7 @@ import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.lang.reflect.Field;
 import java.net.URL;
 import java.nio.file.Files;
 import java.time.Duration;
@@ -81,6 +82,10 @@ public class PostPhotosCloudTest {
     public void startServer() throws Exception {
         server = LocalCloudServer.startOnFreePort();
         System.setProperty(CloudServer.PROPERTY, server.baseUrl());
+        // ARouter keeps the Application it was first given in this JVM; a row opens its post through it.
+        Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
+        context.setAccessible(true);
+        context.set(null, RuntimeEnvironment.getApplication());
     }
 
     @After
@@ -158,6 +163,14 @@ public class PostPhotosCloudTest {
         assertTrue(video.getUrl(), new URL(video.getUrl()).getPath().matches(".*/topic/video/[0-9/]+-[0-9]+\\.mp4"));
         assertTrue(video.getCoverUrl(), new URL(video.getCoverUrl()).getPath().matches(".*/topic/video/[0-9/]+-[0-9]+-cover\\.png"));
         likeAndCollectTheNewestRow("13800000034", video.getCoverUrl());
+    }
+
+    /** A post of words only has no picture and so no cover; another user likes and collects it on its feed row. */
+    @Test
+    public void textPostIsLikedAndCollectedOnItsRow() throws Exception {
+        String token = logIn("13800000035");
+        new LoginRepository().getCommunityApi().sendPostPhoto(token, new ArrayList<>(), 0, 0, 0, 2, "", "Dora", 0, "Words only", 0, "").blockingFirst();
+        likeAndCollectTheNewestRow("13800000035", "");
     }
 
     /**
