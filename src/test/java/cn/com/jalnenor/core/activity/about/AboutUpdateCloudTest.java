@@ -1,6 +1,7 @@
 package cn.com.jalnenor.core.activity.about;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -69,6 +70,19 @@ public class AboutUpdateCloudTest {
         assertTrue(offer.isShowing());
         assertEquals("A new version is available. Update now?",
                 ((TextView) offer.findViewById(cn.com.privemex.R.id.dialog_content)).getText().toString());
+    }
+
+    /** A newer minor version is offered though its third number is not above the app's (5.7.0.1 against 5.6.0.195). */
+    @Test
+    public void newerMinorVersionIsOffered() throws Exception {
+        File newer = folder.newFile("seed.txt");
+        Files.write(newer.toPath(), ("RAW GET myapp/detail.htm = <html><pp-comp-extra-p>Size：52 MB</pp-comp-extra-p>"
+                + "<pp-comp-extra-p>Version：5.7.0.1</pp-comp-extra-p></html>\n").getBytes(StandardCharsets.UTF_8));
+        server = new LocalCloudServer(0, newer);
+        server.start();
+        System.setProperty(CloudServer.PROPERTY, server.baseUrl());
+        checkForUpdate(Robolectric.buildActivity(AboutActivity.class).setup().get());
+        assertFalse(ShadowDialog.getShownDialogs().isEmpty());
     }
 
     /** Taps the version row and waits for the check (an AsyncTask) to finish and show its answer. */
