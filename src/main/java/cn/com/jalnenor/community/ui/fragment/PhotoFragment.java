@@ -376,7 +376,7 @@ public class PhotoFragment extends BaseFragment implements OnRefreshListener, On
 
                             @Override
                             protected void handleError(Throwable throwable) {
-                                Log.d("test---eee---", throwable.getMessage());
+                                Log.d("test---eee---", String.valueOf(throwable.getMessage()));
                             }
                         });
 
