@@ -302,10 +302,10 @@ public class MorePostActivity extends BaseActivity<ActivityMorePostBinding> impl
     private void likePost(final int position) {
         //截取headImgUrl中的对象名
         String headImgUrlName;
-        if (posts.get(position).getHeadImgUrl().contains("aliyuncs.com/")) {
+        if (posts.get(position).getHeadImgUrl().contains("aliyuncs.com/") && posts.get(position).getHeadImgUrl().contains("?")) {
             // 13 is the length of "aliyuncs.com/", so the name runs from just after that marker up
             // to the "?" of the query. Example: ".../aliyuncs.com/a/b.jpg?x=1" gives "a/b.jpg".
-            // Avatar URLs without the marker are sent whole.
+            // Avatar URLs without the marker or the query are sent whole.
             headImgUrlName = posts.get(position).getHeadImgUrl().substring(posts.get(position).getHeadImgUrl().indexOf("aliyuncs.com/") + 13, posts.get(position).getHeadImgUrl().indexOf("?"));
         } else {
             headImgUrlName = posts.get(position).getHeadImgUrl();
@@ -349,7 +349,7 @@ public class MorePostActivity extends BaseActivity<ActivityMorePostBinding> impl
             if ("收藏".equals(s)) {
                 //截取headImgUrl中的对象名
                 String headImgUrlName;
-                if (posts.get(viewPosition).getHeadImgUrl().contains("aliyuncs.com/")) {
+                if (posts.get(viewPosition).getHeadImgUrl().contains("aliyuncs.com/") && posts.get(viewPosition).getHeadImgUrl().contains("?")) {
                     // Same object-name cut as in likePost.
                     headImgUrlName = posts.get(viewPosition).getHeadImgUrl().substring(posts.get(viewPosition).getHeadImgUrl().indexOf("aliyuncs.com/") + 13, posts.get(viewPosition).getHeadImgUrl().indexOf("?"));
                 } else {
