@@ -107,16 +107,7 @@ public class PostThreadCloudTest {
 
         // The publish request as the post screen sends it for that type (the seed's tagId 1; text
         // only: pictures go to OSS first).
-        PostParams params = new PostParams();
-        params.setTag(1);
-        params.setKind(2);
-        params.setImgUrlArr(new ArrayList<>());
-        params.setContent("Coast road at dawn");
-        params.setHeadImgUrl(author.getHeadImgUrl());
-        params.setNickname(author.getNickname());
-        params.setLocationInfo("");
-        params.setId(1);
-        params.setUserId(author.getUserId());
+        PostParams params = coastRoadPost(author);
         AtomicInteger topic = new AtomicInteger();
         new PostDynamicViewModel().publishPost(params, id -> {
             topic.set(id);
@@ -184,16 +175,7 @@ public class PostThreadCloudTest {
     @Test
     public void pullingUpShowsTheNextPageOfComments() throws Exception {
         UserInfoResponse author = logIn("13800000063");
-        PostParams params = new PostParams();
-        params.setTag(1);
-        params.setKind(2);
-        params.setImgUrlArr(new ArrayList<>());
-        params.setContent("Coast road at dawn");
-        params.setHeadImgUrl(author.getHeadImgUrl());
-        params.setNickname(author.getNickname());
-        params.setLocationInfo("");
-        params.setId(1);
-        params.setUserId(author.getUserId());
+        PostParams params = coastRoadPost(author);
         int topic = new PostDynamicRepository().sendPost(params).blockingFirst().getData().getTopicId();
         for (int i = 1; i <= 11; i++) {
             new UserDetailsRepository().sendPostComment(author.getUserId(), author.getUserId(), "Comment " + i,
@@ -230,6 +212,21 @@ public class PostThreadCloudTest {
         Thread.sleep(300);
         shadowOf(Looper.getMainLooper()).idle();
         return page;
+    }
+
+    /** A text post of the seed's tagId 1 by the author. */
+    private static PostParams coastRoadPost(UserInfoResponse author) {
+        PostParams params = new PostParams();
+        params.setTag(1);
+        params.setKind(2);
+        params.setImgUrlArr(new ArrayList<>());
+        params.setContent("Coast road at dawn");
+        params.setHeadImgUrl(author.getHeadImgUrl());
+        params.setNickname(author.getNickname());
+        params.setLocationInfo("");
+        params.setId(1);
+        params.setUserId(author.getUserId());
+        return params;
     }
 
     private static CommentBottomSheetFragment sheetOf(UserDetailsActivity page) {

@@ -51,21 +51,9 @@ public class AlbumFragmentTest {
         File clip = new File(ToolUtil.getDownloadDir("Movie"), "2026_0101_120000.MP4");
         new FileOutputStream(clip).close();
 
-        Intent open = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, open).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        ViewGroup tabs = main.findViewById(R.id.bottomBar);
-        tabs.getChildAt(MainActivity.TAB_ALBUM).performClick();
-        main.getSupportFragmentManager().executePendingTransactions();
-        shadowOf(Looper.getMainLooper()).idle();
-
+        MainActivity main = openAlbumTab();
         AlbumFragment album = main.findFragment(AlbumRootFragment.class).findChildFragment(AlbumFragment.class);
-        LocalVideoFragment videoPage = null;
-        for (Fragment page : album.getChildFragmentManager().getFragments()) {
-            if (page instanceof LocalVideoFragment) {
-                videoPage = (LocalVideoFragment) page;
-            }
-        }
+        LocalVideoFragment videoPage = page(album, LocalVideoFragment.class);
         RecyclerView list = videoPage.getView().findViewById(R.id.rv_local);
         LocalTimeAdapter adapter = (LocalTimeAdapter) list.getAdapter();
         assertEquals(clip.getName(), adapter.getItems().get(1).getFileName());
@@ -84,21 +72,9 @@ public class AlbumFragmentTest {
         File photo = new File(ToolUtil.getDownloadDir("Photo"), "2026_0101_120000.JPG");
         new FileOutputStream(photo).close();
 
-        Intent open = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, open).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        ViewGroup tabs = main.findViewById(R.id.bottomBar);
-        tabs.getChildAt(MainActivity.TAB_ALBUM).performClick();
-        main.getSupportFragmentManager().executePendingTransactions();
-        shadowOf(Looper.getMainLooper()).idle();
-
+        MainActivity main = openAlbumTab();
         AlbumFragment album = main.findFragment(AlbumRootFragment.class).findChildFragment(AlbumFragment.class);
-        LocalCameraFragment photoPage = null;
-        for (Fragment page : album.getChildFragmentManager().getFragments()) {
-            if (page instanceof LocalCameraFragment) {
-                photoPage = (LocalCameraFragment) page;
-            }
-        }
+        LocalCameraFragment photoPage = page(album, LocalCameraFragment.class);
         RecyclerView list = photoPage.getView().findViewById(R.id.rv_local);
         LocalTimeAdapter adapter = (LocalTimeAdapter) list.getAdapter();
         assertEquals(photo.getName(), adapter.getItems().get(1).getFileName());
@@ -109,5 +85,26 @@ public class AlbumFragmentTest {
         shadowOf(main).clearNextStartedActivities();
         header.itemView.performClick();
         assertNull(shadowOf(main).getNextStartedActivity());
+    }
+
+    /** Starts the main screen and taps its album tab, as a user opens the album. */
+    private static MainActivity openAlbumTab() {
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, open).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ViewGroup tabs = main.findViewById(R.id.bottomBar);
+        tabs.getChildAt(MainActivity.TAB_ALBUM).performClick();
+        main.getSupportFragmentManager().executePendingTransactions();
+        shadowOf(Looper.getMainLooper()).idle();
+        return main;
+    }
+
+    private static <T extends Fragment> T page(AlbumFragment album, Class<T> type) {
+        for (Fragment page : album.getChildFragmentManager().getFragments()) {
+            if (type.isInstance(page)) {
+                return type.cast(page);
+            }
+        }
+        return null;
     }
 }
