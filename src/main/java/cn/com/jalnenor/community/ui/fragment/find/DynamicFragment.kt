@@ -617,6 +617,13 @@ class DynamicFragment:
             })
     }
 
+    /** The object name of an OSS URL (after "aliyuncs.com/", up to the "?"); any other URL whole. */
+    private fun objectName(url: String) = if (url.contains("aliyuncs.com/") && url.contains("?")) {
+        url.substring(url.indexOf("aliyuncs.com/") + 13, url.indexOf("?"))
+    } else {
+        url
+    }
+
     /**
      * 点赞个体
      */
@@ -624,26 +631,12 @@ class DynamicFragment:
 
         val item = items!![position]
 
-        val iconRemoveUrl = if (item.headImgUrl.contains("aliyuncs.com/") && item.headImgUrl.contains("?")) {
-            item.headImgUrl.substring(
-                item.headImgUrl.indexOf("aliyuncs.com/") + 13,
-                item.headImgUrl.indexOf("?")
-            )
-        } else {
-            item.headImgUrl
-        }
+        val iconRemoveUrl = objectName(item.headImgUrl)
 
 
         // Same path extraction as the avatar, applied to the cover URL, so the server receives a
         // path with no host or query string.
-        val coverRemoveUrl = if (item.coverUrl.contains("aliyuncs.com/") && item.coverUrl.contains("?")) {
-            item.coverUrl.substring(
-                item.coverUrl.indexOf("aliyuncs.com/") + 13,
-                item.coverUrl.indexOf("?")
-            )
-        } else {
-            item.coverUrl
-        }
+        val coverRemoveUrl = objectName(item.coverUrl)
 
         FindRepository().setLiked2(
             UserPrefs.getInstance(getFragmentContext()).token2,
@@ -709,24 +702,10 @@ class DynamicFragment:
 
             // Same path extraction as likeTopic, so a favorite is stored with the same avatar and
             // cover form as a like.
-            val iconRemoveUrl = if (item.headImgUrl.contains("aliyuncs.com/") && item.headImgUrl.contains("?")) {
-                item.headImgUrl.substring(
-                    item.headImgUrl.indexOf("aliyuncs.com/") + 13,
-                    item.headImgUrl.indexOf("?")
-                )
-            } else {
-                item.headImgUrl
-            }
+            val iconRemoveUrl = objectName(item.headImgUrl)
 
 
-            val coverRemoveUrl = if (item.coverUrl.contains("aliyuncs.com/") && item.coverUrl.contains("?")) {
-                item.coverUrl.substring(
-                    item.coverUrl.indexOf("aliyuncs.com/") + 13,
-                    item.coverUrl.indexOf("?")
-                )
-            } else {
-                item.coverUrl
-            }
+            val coverRemoveUrl = objectName(item.coverUrl)
 
             repository.setCollect2(UserPrefs.getInstance(getFragmentContext()).token2,
                 UserPrefs.getInstance(getFragmentContext()).userId2,
