@@ -2,6 +2,8 @@ package cn.com.jalnenor.dashcam.persenter.cam.child.tabs.motorbike;
 
 import android.app.Activity;
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import androidx.fragment.app.FragmentManager;
 
@@ -81,6 +83,9 @@ public class MotorbikeDashCameraMainPresenter extends MotorbikeDashCameraMainCon
             @Override
             public void OnSuccess(Object result) {
                 FilesBean filesBean = new Gson().fromJson(result.toString(), FilesBean.class);
+                List<DashCamFile> mDashFileList = new ArrayList<>();//IMAGE
+                List<DashCamFile> mDashFileListM = new ArrayList<>();//MOVIE
+                List<DashCamFile> mDashFileListR = new ArrayList<>();//RO
 
                 // An empty info array leaves the stored lists and the view unchanged. Errors are
                 // ignored in the same way.
@@ -244,8 +249,8 @@ public class MotorbikeDashCameraMainPresenter extends MotorbikeDashCameraMainCon
     }
 
     /**
-     * Collects the selected files first, then sends one delete per file with a one-second pause.
-     * The calling thread is held about one second per file. An interruption is rethrown unchecked.
+     * Collects the selected files first, then schedules one delete per file, one second apart, on
+     * the main thread. The calling thread is not held.
      */
     private void deleteFileList(MotorbikeDashCameraTimeAdapter mCamAdapter, Activity activity) {
         String delString = activity.getResources().getString(R.string.dash_cam_del);
@@ -264,13 +269,10 @@ public class MotorbikeDashCameraMainPresenter extends MotorbikeDashCameraMainCon
             }
         }
         int finalSize = size;
+        Handler handler = new Handler(Looper.getMainLooper());
         for (int i = 0; i < list.size(); i++) {
-            deleteFiledddd(countrrrrr, list, i, finalSize);
-            try {
-                Thread.sleep(1000);
-            } catch (InterruptedException e) {
-                throw new RuntimeException(e);
-            }
+            final int index = i;
+            handler.postDelayed(() -> deleteFiledddd(countrrrrr, list, index, finalSize), i * 1000L);
         }
     }
 
@@ -290,13 +292,10 @@ public class MotorbikeDashCameraMainPresenter extends MotorbikeDashCameraMainCon
             }
         }
         int finalSize = size;
+        Handler handler = new Handler(Looper.getMainLooper());
         for (int i = 0; i < list.size(); i++) {
-            deleteFiledddd(countrrrrr, list, i, finalSize);
-            try {
-                Thread.sleep(1000);
-            } catch (InterruptedException e) {
-                throw new RuntimeException(e);
-            }
+            final int index = i;
+            handler.postDelayed(() -> deleteFiledddd(countrrrrr, list, index, finalSize), i * 1000L);
         }
     }
 
@@ -305,8 +304,8 @@ public class MotorbikeDashCameraMainPresenter extends MotorbikeDashCameraMainCon
         UtilsKt.deleteFile(getfPath.replace(com.jalnenor.common_repository.DeviceHost.url("http://192.168.169.1"), ""), new HttpUtil.Callback() {
             @Override
             public void OnSuccess(Object result) {
-                // Success means the response text contains "result":0. Any other reply resends the
-                // delete for the same file at once, with no retry limit.
+                // Success means the response text contains "result":0. Any other reply closes the
+                // dialog and refreshes the view.
                 if (result.toString().contains("\"result\":0")) {//请求成功
                     try {
                         countrrrrr[0]++;
@@ -320,15 +319,17 @@ public class MotorbikeDashCameraMainPresenter extends MotorbikeDashCameraMainCon
                         e.printStackTrace();
                     }
                 } else {
-                    deleteFiledddd(countrrrrr, list, i, finalSize);
+                    LoadingDialog.dismissLoading();
+                    mIView.updateDele();
                 }
             }
 
             @Override
             public void OnError(int code, String msg) {
-                // On an error the dialog closes, but this batch's count can no longer reach the
-                // total, so updateDele is not called.
+                // On an error the dialog closes and the view refreshes, since this batch's count
+                // can no longer reach the total.
                 LoadingDialog.dismissLoading();
+                mIView.updateDele();
             }
         });
     }
