@@ -112,12 +112,18 @@ public class BiMessageService extends Service implements LifecycleObserver {
             super.run();
             do {
                 try {
+                    if (socket != null) {
+                        socket.close();
+                    }
                     socket = new Socket(com.jalnenor.common_repository.DeviceHost.host("192.168.169.1"), 5000);
                     Log.d(TAG, "bStopService data --->" + stopService);
                     byte[] bytes = new byte[4096];
                     while (!stopService) {
                         TrafficStats.setThreadStatsTag(2);
                         int len = socket.getInputStream().read(bytes);
+                        if (len < 0) {
+                            throw new IOException("end of stream");
+                        }
                         if (len > 0) {
                             socket.getOutputStream().flush();
                             String data = new String(bytes, 0, len);
