@@ -66,6 +66,9 @@ public class DownloadService extends Service {
     private Handler handler = new Handler(new Handler.Callback() {
         @Override
         public boolean handleMessage(Message msg) {
+            if (notificationManager == null) {
+                return false;
+            }
             switch (msg.what) {
                 case 0:
                     //准备
@@ -244,7 +247,7 @@ public class DownloadService extends Service {
                         fileOutputStream.write(bytes, 0, len);
                         total += len;
                         int progress = (int) ((total * 1.0f / totalLenth) * 100);
-                        if ((DownloadService.this.progress) != progress) {
+                        if (totalLenth > 0 && (DownloadService.this.progress) != progress) {
                             DownloadService.this.progress = progress;
                             Message message = Message.obtain();
                             message.what = 2;
@@ -260,6 +263,10 @@ public class DownloadService extends Service {
                     handler.sendMessage(message);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Message message = Message.obtain();
+                    message.what = 1;
+                    message.obj = e.getMessage();
+                    handler.sendMessage(message);
                 } finally {
                     try {
                         if (inputStream != null) {
