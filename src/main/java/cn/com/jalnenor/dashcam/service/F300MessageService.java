@@ -81,6 +81,8 @@ public class F300MessageService extends Service implements LifecycleObserver {
                     while (!stopped){
                         int readBytes = socket.getInputStream().read(bytes);
                         Logger4.debug(TAG, String.format("Socket received %d bytes", readBytes));
+                        if (readBytes < 0)
+                            throw new IOException("Socket closed by remote device");
                         if(readBytes > 0){
                             String message_received = new String(bytes, 0, readBytes);
 
