@@ -87,6 +87,9 @@ public class GSMessageService extends Service implements LifecycleObserver {
                     while (!stopped){
                         int readBytes = clientSocket.getInputStream().read(bytes);
                         Logger4.debug(TAG, String.format("Socket received %d bytes", readBytes));
+                        if (readBytes < 0) {
+                            throw new IOException("Client disconnected");
+                        }
                         if(readBytes > 0){
                             String message_received = new String(bytes, 0, readBytes);
                             EventBus2.getInstance().post(PORT, message_received);
