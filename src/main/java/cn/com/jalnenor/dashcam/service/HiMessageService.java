@@ -61,7 +61,7 @@ public class HiMessageService extends Service {
             int len = 0;
             try {
                 InputStream reader = socket.getInputStream();
-                while ((readBytes = reader.read(buffer, len, BUFFER_SIZE - len)) >= 0) {
+                while (len < BUFFER_SIZE && (readBytes = reader.read(buffer, len, BUFFER_SIZE - len)) >= 0) {
                     len += readBytes;
                 }
 
