@@ -50,7 +50,7 @@ public class MessageService extends Service {
 			int len = 0;
 			try {
 				InputStream reader = socket.getInputStream();
-				while ((readBytes = reader.read(buffer, len, BUFFER_SIZE - len)) >= 0) {
+				while (len < BUFFER_SIZE && (readBytes = reader.read(buffer, len, BUFFER_SIZE - len)) >= 0) {
 					len += readBytes;
 				}
 
@@ -119,6 +119,11 @@ public class MessageService extends Service {
 
 				if (stopped)
 					break;
+				try {
+					Thread.sleep(1000);
+				} catch (InterruptedException e) {
+					break;
+				}
 			}
 		}
 	};
