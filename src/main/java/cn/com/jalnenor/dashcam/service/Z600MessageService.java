@@ -122,16 +122,19 @@ public class Z600MessageService extends Service implements LifecycleObserver {
                     // 建立socket
                     if (socket == null) {
                         // The socket is created only when null and is then reused on every later
-                        // pass of the outer loop.
+                        // pass of the outer loop until an error clears it.
                         socket = new Socket(com.jalnenor.common_repository.DeviceHost.host(serverAddress), PORT);
                         Logger4.log(TAG, "Socket created successfully");
                     }
                     // 读取消息
                     byte[] buffer = new byte[4096];
                     while (!stopped) {
-                        // read blocks until data arrives; -1 at end of stream and 0 are skipped,
-                        // and the loop reads again.
+                        // read blocks until data arrives; 0 is skipped and the loop reads again,
+                        // while -1 at end of stream leads to a reconnect.
                         int bytesRead = socket.getInputStream().read(buffer);
+                        if (bytesRead < 0) {
+                            throw new IOException("End of stream");
+                        }
                         if (bytesRead > 0) {
                             // Decoded with the platform default charset; a message split across
                             // two reads is checked in two pieces.
@@ -169,7 +172,8 @@ public class Z600MessageService extends Service implements LifecycleObserver {
                         if (socket != null && !socket.isClosed()) {
                             socket.close();
                         }
-                        if (serverThread.isAlive()) {
+                        socket = null;
+                        if (serverThread != Thread.currentThread() && serverThread.isAlive()) {
                             serverThread.interrupt();
                             Logger4.log(TAG, "Server thread interrupted");
                         }
