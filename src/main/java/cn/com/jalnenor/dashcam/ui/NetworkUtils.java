@@ -24,6 +24,14 @@ public class NetworkUtils {
 
     private  volatile boolean flag ;
 
+    private synchronized boolean claimResult() {
+        if (flag) {
+            return false;
+        }
+        flag = true;
+        return true;
+    }
+
     /**
      * One Call per instance; OkHttp allows a Call to be enqueued only once, so each NetworkUtils
      * instance supports a single check.
@@ -45,8 +53,7 @@ public class NetworkUtils {
         // This 3000 ms limit ends the check before the 4 s connect timeout would, so a slow
         // connect is reported as false here rather than through onFailure.
         handler.postDelayed(() -> {
-            if (!flag) {
-                flag = true;
+            if (claimResult()) {
                 call.cancel();
                 callback.onResult(false);
                 LogHelper.logError("isNetworkOnline false | DEVICES_UNSUPPORT_JUDDGE_NET:true");
@@ -61,8 +68,7 @@ public class NetworkUtils {
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                if(!flag){
-                    flag=true;
+                if(claimResult()){
                     callback.onResult(false);
                     LogHelper.logError("isNetworkOnline false | DEVICES_UNSUPPORT_JUDDGE_NET:true");
                     call.cancel();
@@ -71,13 +77,13 @@ public class NetworkUtils {
 
             @Override
             public void onResponse(Call call, Response response)  {
-                if(!flag){
-                    flag=true;
+                if(claimResult()){
                     // Any non-2xx response is reported as unavailable.
                     callback.onResult(response.isSuccessful());
                     LogHelper.logError("isNetworkOnline true | DEVICES_UNSUPPORT_JUDDGE_NET:true");
                     call.cancel();
                 }
+                response.close();
 
             }
         });
