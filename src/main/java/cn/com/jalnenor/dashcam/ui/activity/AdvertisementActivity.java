@@ -76,6 +76,13 @@ public class AdvertisementActivity extends Activity {
         });
     }
 
+    @Override
+    protected void onDestroy() {
+        if (disposables != null)
+            disposables.dispose();
+        super.onDestroy();
+    }
+
     private Disposable disposables;
 
     private void initCountDown(){
