@@ -92,7 +92,7 @@ public class FlashActivity extends FragmentActivity {
         // The overload taking flags is used from API 26; older versions register with the plain
         // call.
         if (android.os.Build.VERSION.SDK_INT >= 26) {
-            registerReceiver(mReceiver, new IntentFilter("cn.com.jalnenor.dashcam"), 2);
+            registerReceiver(mReceiver, new IntentFilter("cn.com.jalnenor.dashcam"), 4);
         } else {
             registerReceiver(mReceiver, new IntentFilter("cn.com.jalnenor.dashcam"));
 
