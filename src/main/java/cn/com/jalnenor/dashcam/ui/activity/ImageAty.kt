@@ -99,6 +99,7 @@ class ImageAty : BaseCompatActivity() {
                 // again.
                 val abs = millisUntilFinished.toInt() / 1000
                 if (abs == 0) {
+                    canSkip = false
                     showAd()
                     this.cancel()
                 }
@@ -107,6 +108,7 @@ class ImageAty : BaseCompatActivity() {
             }
 
             override fun onFinish() {
+                canSkip = false
                 showAd()
             }
         }.start()
@@ -114,7 +116,7 @@ class ImageAty : BaseCompatActivity() {
         canSkip = true
         goButton?.setOnClickListener {
             // Cancelled before the canSkip check so the countdown cannot call showAd after a tap.
-            // canSkip only keeps repeated taps from calling it more than once.
+            // canSkip keeps a tap from calling it again once a tap or the countdown has.
             countDownTimer?.cancel()
             if (canSkip) {
                 canSkip = false
@@ -125,6 +127,7 @@ class ImageAty : BaseCompatActivity() {
     }
 
     override fun onDestroy() {
+        countDownTimer?.cancel()
         super.onDestroy()
         adManager?.release()
     }
