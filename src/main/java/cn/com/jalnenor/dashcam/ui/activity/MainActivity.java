@@ -123,7 +123,7 @@ public class MainActivity extends BaseCompatActivity implements View.OnClickList
     public void onBackPressedSupport() {
         // With more than one back stack entry, back pops a fragment; otherwise it goes to the
         // double-press exit.
-        if (getFragmentManager().getBackStackEntryCount() > 1) {
+        if (getSupportFragmentManager().getBackStackEntryCount() > 1) {
             pop();
         } else {
             // Example: press at 0 ms records the time and shows the toast; press at 1500 ms closes
