@@ -52,9 +52,8 @@ public class NewLocalImageBrowseActivity extends BaseCompatActivity {
         if (bundle1 != null) {
             filePath = bundle1.getString("arg_key_file_browse_local");
         }
-        // The title drops the first 33 characters of the path. A path shorter than that throws
-        // StringIndexOutOfBoundsException, and with no path the title is null.
-        initTitleBar(toolbar, filePath != null ? filePath.substring(33) : null);
+        // The title is the file name after the last '/' of the path, and with no path the title is null.
+        initTitleBar(toolbar, filePath != null ? filePath.substring(filePath.lastIndexOf('/') + 1) : null);
         toolbar.setNavigationIcon(cn.com.privemex.R.mipmap.normal_back_white);
         GlideOptions options = new GlideOptions()
                 .dontAnimate()
