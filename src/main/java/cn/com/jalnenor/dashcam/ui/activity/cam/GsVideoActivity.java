@@ -63,9 +63,10 @@ public class GsVideoActivity extends BaseIjkVideoActivity {
                             }
                         }
 
-                        // A failed status read is ignored, so the UI keeps its previous state.
+                        // A failed status read is reported to the user; the UI keeps its previous state.
                         @Override
                         protected void handleError(Throwable e) {
+                            ToastUtils2.show(getResources().getString(R.string.wifi_connect_error));
                         }
                     });
 
