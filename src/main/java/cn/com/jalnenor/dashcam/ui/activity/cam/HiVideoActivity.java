@@ -105,7 +105,9 @@ public class HiVideoActivity extends BaseIjkVideoActivity {
                                 @Override
                                 protected void handleNext(String string) {
                                     String tOsd = HiVideoActivity.this.parseValue(string);
-                                    AppConstants.DeviceState.osdEnabled = tOsd.equals("1");
+                                    if (tOsd != null) {
+                                        AppConstants.DeviceState.osdEnabled = tOsd.equals("1");
+                                    }
                                 }
                             });
                         }
@@ -249,7 +251,8 @@ public class HiVideoActivity extends BaseIjkVideoActivity {
     protected void onRecordStarted() {
         super.onRecordStarted();
         // showControls acts as a busy flag. While false, another capture tap only shows the "too
-        // fast" toast. It becomes true again on success, or one second after a reported failure.
+        // fast" toast. It becomes true again on success, on a request error, or one second after a
+        // reported failure.
         if (this.showControls) {
             this.showControls = false;
             this.progressDialog.showLoading(this.getResources().getString(R.string.live_capture));
@@ -258,6 +261,7 @@ public class HiVideoActivity extends BaseIjkVideoActivity {
                 protected void handleError(Throwable throwable) {
                     Logger4.debug("ltnq throwable", String.valueOf(throwable));
                     dismissProgressDialog();
+                    showControls = true;
                     if (throwable instanceof SocketTimeoutException) {
                         ToastUtils2.show(R.string.dash_hi_setting_response);
                     } else {
@@ -312,7 +316,6 @@ public class HiVideoActivity extends BaseIjkVideoActivity {
 
             });
         } else {
-            showControls = true;
             ToastUtils2.show(this.getResources().getString(R.string.dash_hi_setting_fast));
         }
     }
@@ -597,7 +600,6 @@ public class HiVideoActivity extends BaseIjkVideoActivity {
                         // response without the key makes requireNonNull throw instead of storing
                         // null.
                         if (!Objects.equals(csdMap.get("capability"), "1080P30")) {
-                            HiVideoActivity.this.capabilities = null;
                             HiVideoActivity.this.capabilities = Objects.requireNonNull(csdMap.get("capability")).split(",");
                         }
                     }
@@ -753,7 +755,7 @@ public class HiVideoActivity extends BaseIjkVideoActivity {
             //Setting resolution
             case 2:
                 AppConstants.DeviceState.mediaMode = this.parseValue(s);
-                if (AppConstants.pendingText.startsWith("GS63S-ZX") || AppConstants.pendingText.startsWith("GS63E-KAPTURE")) {
+                if (AppConstants.pendingText != null && (AppConstants.pendingText.startsWith("GS63S-ZX") || AppConstants.pendingText.startsWith("GS63E-KAPTURE"))) {
                     if (this.parseValue(s) != null) {
                         List<String> strings = Arrays.asList(DashCamApplication.getContext().getResources().getStringArray(R.array.hi_resolution_list_s_zx));
                         for (int i = 0; i < strings.size(); i++) {
