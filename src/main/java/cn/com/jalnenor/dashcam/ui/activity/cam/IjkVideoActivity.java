@@ -515,6 +515,7 @@ public class IjkVideoActivity extends BaseMVPCompatActivity<VideoMainContract.Pr
     @Override
     public void onWifiValue(String recordStatus) {
         if (recordStatus.equals("1")) {
+            idle = true;
             showRecordingUi();
         } else {
             idle = false;
@@ -569,6 +570,7 @@ public class IjkVideoActivity extends BaseMVPCompatActivity<VideoMainContract.Pr
                         Observable<String> ldcSetting = cameraApi.getSetting("NORM_REC", "LDC");
                         Observable<String> osdSetting = cameraApi.getSetting("NORM_REC", "OSD");
                         // parseSettingResponse relies on this order of responses
+                        settingIndex = 0;
                         Observable.concat(ldcSetting, cameraApi.getSetting("NORM_REC", "MEDIAMODE"), osdSetting,
                                 cameraApi.getSetting("NORM_REC", "ENC_PAYLOAD_TYPE"))
                                 .compose(RxSchedulers.applySchedulers())
@@ -814,7 +816,7 @@ public class IjkVideoActivity extends BaseMVPCompatActivity<VideoMainContract.Pr
 
 
             case 1:
-                switch (AppConstants.firmwareVersion) {
+                switch (Objects.toString(AppConstants.firmwareVersion, "")) {
                     //无卡
                     case "0":
                         ToastUtils2.show(getResources()
@@ -882,6 +884,7 @@ public class IjkVideoActivity extends BaseMVPCompatActivity<VideoMainContract.Pr
                             @Override
                             protected void handleError(Throwable throwable) {
                                 Logger4.debug("ltnq", String.valueOf(throwable));
+                                LoadingDialog.dismissLoading();
                             }
 
                             @Override
@@ -967,7 +970,7 @@ public class IjkVideoActivity extends BaseMVPCompatActivity<VideoMainContract.Pr
 
     /**
      * captureReady blocks overlapping triggers on counter 1. It is restored on a "Success" reply,
-     * or one second after any other reply.
+     * at once when the request fails, or one second after any other reply.
      */
     private void takeCapture() {
         switch (AppConstants.counter) {
@@ -980,6 +983,7 @@ public class IjkVideoActivity extends BaseMVPCompatActivity<VideoMainContract.Pr
                         protected void handleError(Throwable throwable) {
                             Logger4.debug("ltnq throwable", String.valueOf(throwable));
                             LoadingDialog.dismissLoading();
+                            captureReady = true;
                             if (throwable instanceof SocketTimeoutException) {
                                 ToastUtils2.show(R.string.dash_hi_setting_response);
                             } else {
@@ -1060,6 +1064,7 @@ public class IjkVideoActivity extends BaseMVPCompatActivity<VideoMainContract.Pr
                         ToastUtils2.show(getResources()
                                 .getString(R.string.live_capture_failed));
                         IpLogger.e(String.valueOf(throwable));
+                        LoadingDialog.dismissLoading();
                     }
 
                     @Override
@@ -1085,7 +1090,7 @@ public class IjkVideoActivity extends BaseMVPCompatActivity<VideoMainContract.Pr
         }
         switch (AppConstants.counter) {
             case 1:
-                switch (AppConstants.firmwareVersion) {
+                switch (Objects.toString(AppConstants.firmwareVersion, "")) {
                     //无卡
                     case "0":
                         ToastUtils2.show(getResources()
@@ -1499,6 +1504,8 @@ public class IjkVideoActivity extends BaseMVPCompatActivity<VideoMainContract.Pr
                     @Override
                     protected void handleError(Throwable throwable) {
                         IpLogger.e(String.valueOf(throwable));
+                        LoadingDialog.dismissLoading();
+                        idle = action == 0;
                     }
 
                     @Override
@@ -1743,8 +1750,8 @@ public class IjkVideoActivity extends BaseMVPCompatActivity<VideoMainContract.Pr
 
     /**
      * Each response from the concat in openSettings advances settingIndex by one, so case 1 is
-     * LDC, 2 is MEDIAMODE, 3 is OSD and 4 is ENC_PAYLOAD_TYPE. The field starts at 0 with the
-     * activity and nothing here resets it, so a fifth or later response matches no case.
+     * LDC, 2 is MEDIAMODE, 3 is OSD and 4 is ENC_PAYLOAD_TYPE. openSettings resets the field to 0
+     * before each concat, so a fifth or later response matches no case.
      * Reordering the concat sources changes which setting each case decodes.
      */
     private void parseSettingResponse(String response) throws Exception {
