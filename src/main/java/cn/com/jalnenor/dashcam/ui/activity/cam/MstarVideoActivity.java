@@ -364,6 +364,9 @@ public class MstarVideoActivity extends BaseIjkVideoActivity {
                 if (s.contains("OK") && s.contains("rear")) {
                     setCameraSource("front");
                 }
+                if (!s.contains("OK") || (!s.contains("front") && !s.contains("rear"))) {
+                    LoadingDialog.dismissLoading();
+                }
             }
         });
     }
