@@ -124,6 +124,9 @@ public class GsCameraPhotosActivity extends BaseMVPCompatActivity<GsCameraPhotos
     @Override
     protected void onStart() {
         super.onStart();
+        if (serviceConnection != null) {
+            return;
+        }
         // 初始化并绑定服务
         serviceConnection = new GsCameraPhotosActivity.WifiServiceConnection();
         Intent intent = new Intent(this, WiFiMonitorService.class);
