@@ -499,6 +499,20 @@ public class NewYzSGActivity extends BaseCompatActivity implements OnChartValueS
         super.onDestroy();
         // Drops pending 901 messages so none reach the views after the activity is destroyed.
         mHandler.removeCallbacksAndMessages(null);
+        EventBus2.getInstance().unregister(this);
+        repository.clearDisposables();
+        // Leaving the screen switches GPS display off; a rotation leaves it on for the new screen.
+        if (isFinishing()) {
+            new CameraRepository().getGsPropertyValue("set", "GPSDisplay", "OFF", new BaseObserver<String>() {
+                @Override
+                protected void handleError(Throwable throwable) {
+                }
+
+                @Override
+                protected void handleNext(String s) {
+                }
+            });
+        }
     }
 
     /**
@@ -516,7 +530,7 @@ public class NewYzSGActivity extends BaseCompatActivity implements OnChartValueS
                     if (GpsInfoY != null) {
                         GpsInfoY.clear();
                     }
-                    EventBus2.getInstance().unregister(this);
+                    EventBus2.getInstance().unregister(NewYzSGActivity.this);
                     if (getRepository(NewYzSGActivity.this) != null) {
                         getRepository(NewYzSGActivity.this).clearDisposables();
                     }
@@ -536,7 +550,7 @@ public class NewYzSGActivity extends BaseCompatActivity implements OnChartValueS
                     if (GpsInfoY != null) {
                         GpsInfoY.clear();
                     }
-                    EventBus2.getInstance().unregister(this);
+                    EventBus2.getInstance().unregister(NewYzSGActivity.this);
                     if (getRepository(NewYzSGActivity.this) != null) {
                         getRepository(NewYzSGActivity.this).clearDisposables();
                     }
