@@ -84,6 +84,8 @@ public class NewCameraImageActivity extends BaseCompatActivity {
     TextImageView imageViewdown;
 
     private GlobalProgressDialog progressDialog;
+    // True from the start of a photo download until it completes or fails.
+    private boolean downloading;
 
     @BindView(R.id.tiv_down_img)
     TextImageView tivDown;
@@ -310,9 +312,11 @@ public class NewCameraImageActivity extends BaseCompatActivity {
                 // The download runs only when the file is not already in the photo folder.
                 if (!ToolUtil.fileExists(folder + fileName)) {
                     progressDialog.updateProgress(0, R.string.main_loading, true);
+                    downloading = true;
                     FileDownloader.downloadFile(fileUrl, folder, fileName, new DownloadCallBack() {
                         @Override
                         public void onCompleted(File file) {
+                            downloading = false;
                             ToolUtil.saveImageToAlbum(DashCamApplication.getContext(), file.getPath(), file.getName());
                             progressDialog.updateProgress(100, R.string.album_download_saved, true);
                             // Keeps the "saved" message visible for 2000 ms before closing the
@@ -331,6 +335,7 @@ public class NewCameraImageActivity extends BaseCompatActivity {
                         @Override
                         public void onError(Throwable throwable) {
                             // A failure closes the dialog without any message.
+                            downloading = false;
                             progressDialog.close();
                         }
 
@@ -424,6 +429,11 @@ public class NewCameraImageActivity extends BaseCompatActivity {
         // Same test as in initView, since the runnable was posted only when it matched.
         if (AppConstants.pendingText.contains("F500H")) {
             mHandler.removeCallbacks(runnable);
+        }
+        mHandler.removeCallbacksAndMessages(null);
+        // Only a download still running is cancelled: cancelling also deletes the file it wrote.
+        if (downloading) {
+            dismissDownloadProgress();
         }
     }
 }
