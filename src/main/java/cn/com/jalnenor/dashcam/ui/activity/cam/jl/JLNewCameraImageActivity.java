@@ -270,6 +270,8 @@ public class JLNewCameraImageActivity extends BaseCompatActivity {
 
                         @Override
                         public void onError(Throwable error) {
+                            Logger4.error("nq", String.valueOf(error));
+                            ToastUtils2.show(getResources().getString(R.string.dash_download_error));
                             progressDialog.dismissDialog();
                         }
 
