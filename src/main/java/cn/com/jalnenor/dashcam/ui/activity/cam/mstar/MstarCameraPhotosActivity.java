@@ -312,10 +312,12 @@ public class MstarCameraPhotosActivity extends BaseMVPCompatActivity<MstarCamera
     @Override
     protected void onStart() {
         super.onStart();
-        wifiConnection = new WiFiServiceConnection();
-        // A new connection is made on every start, and onServiceConnected registers this activity
-        // as a WiFi status listener.
-        bindService(new Intent(this, WiFiMonitorService.class), wifiConnection, Context.BIND_AUTO_CREATE);
+        // The connection is made on the first start only, and onServiceConnected registers this
+        // activity as a WiFi status listener.
+        if (wifiConnection == null) {
+            wifiConnection = new WiFiServiceConnection();
+            bindService(new Intent(this, WiFiMonitorService.class), wifiConnection, Context.BIND_AUTO_CREATE);
+        }
     }
 
     @OnClick({R.id.img_back, R.id.re_select})
