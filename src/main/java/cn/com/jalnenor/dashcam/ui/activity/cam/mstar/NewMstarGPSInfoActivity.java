@@ -315,7 +315,7 @@ public class NewMstarGPSInfoActivity extends BaseCompatActivity implements OnCha
     if (mBarChart.getData() != null && mBarChart.getData().getDataSetCount() > 0) {
       BarDataSet set1 = (BarDataSet) mBarChart.getData().getDataSetByIndex(0);
       set1.setValues(values);
-      set1.setColor(R.color.red_live);
+      set1.setColor(getResources().getColor(R.color.red_live));
       mBarChart.getData().notifyDataChanged();
       mBarChart.notifyDataSetChanged();
     } else {
