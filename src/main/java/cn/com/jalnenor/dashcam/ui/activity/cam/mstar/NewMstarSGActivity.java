@@ -498,7 +498,7 @@ public class NewMstarSGActivity extends BaseCompatActivity implements OnChartVal
                 ((BarData) mBarChart.getData()).getDataSetCount() > 0) {
             BarDataSet set1 = (BarDataSet) ((BarData) mBarChart.getData()).getDataSetByIndex(0);
             set1.setValues(values);
-            set1.setColor(R.color.red_live);
+            set1.setColor(getResources().getColor(R.color.red_live));
             ((BarData) mBarChart.getData()).notifyDataChanged();
             mBarChart.notifyDataSetChanged();
         } else {
