@@ -173,7 +173,7 @@ public class NovaSSIDActivity extends BaseCompatActivity implements View.OnClick
                     @Override
                     public void afterTextChanged(Editable s) {
                         ssid_edit_text.setText(tv_wifiPrefix.getText().length()+s.length()+"/30");
-                        if(s.length()>30){
+                        if((tv_wifiPrefix.getText().length() + s.length()) > 30){
                             ssid_edit_text.setTextColor(getResources().getColor(R.color.ic_editt_bar));
                         }else {
                             ssid_edit_text.setTextColor(getResources().getColor(R.color.ic_bg_view));
@@ -312,6 +312,7 @@ public class NovaSSIDActivity extends BaseCompatActivity implements View.OnClick
                     case "ssidactivity":
                         if(ssid_edit.getText()==null || ssid_edit.getText().length()<=2){
                             ssid_edit.setError(getResources().getString(R.string.nova_dash_setting_toast));
+                            return;
                         }
                         //WiFi名称修改
                         if((tv_wifiPrefix.getText().length() + ssid_edit.getText().length()) > 30){
