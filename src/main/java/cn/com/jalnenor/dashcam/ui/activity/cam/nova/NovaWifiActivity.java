@@ -138,6 +138,9 @@ public class NovaWifiActivity extends BaseCompatActivity {
         String wifi = info.getSSID();
         int nid = info.getNetworkId();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+            if (WifiManager.UNKNOWN_SSID.equals(wifi)) {
+                return;
+            }
             WifiNetworkSuggestion suggestion1 =
                     new WifiNetworkSuggestion.Builder().setSsid(wifi).setWpa2Passphrase("12345678").build();
 
