@@ -241,6 +241,14 @@ public class HiSSIDActivity extends BaseCompatActivity implements View.OnClickLi
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (cgiThread != null) {
+            cgiThread.quitSafely();
+        }
+    }
+
+    @Override
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.ssid_back:
@@ -255,10 +263,10 @@ public class HiSSIDActivity extends BaseCompatActivity implements View.OnClickLi
                         if (ssid_edit_pass.getText() != null && ssid_edit_renew.getText() != null && ssid_edit_pass.getText().length() >= 8 && ssid_edit_renew.getText().length() >= 8) {
                             if (ssid_edit_pass.getText().toString().equals(ssid_edit_renew.getText().toString())) {
                                 final StringBuilder cmds = new StringBuilder("/setwifi.cgi?");
-                                if (ssid_edit.getText() != null) {
+                                if (VideoMainPresenter.wifiInfo.getWifissid() != null) {
                                     cmds.append("&-wifissid=");
-                                    cmds.append(ssid_edit.getText().toString());
-                                    LogUtil.d(TAG, "setWifi:ssid = " + ssid_edit.getText().toString());
+                                    cmds.append(VideoMainPresenter.wifiInfo.getWifissid());
+                                    LogUtil.d(TAG, "setWifi:ssid = " + VideoMainPresenter.wifiInfo.getWifissid());
                                 }
                                 if (ssid_edit_pass.getText() != null) {
                                     cmds.append("&-wifikey=");
