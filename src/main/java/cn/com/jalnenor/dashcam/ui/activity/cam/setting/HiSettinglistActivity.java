@@ -227,10 +227,13 @@ public class HiSettinglistActivity extends BaseCompatActivity {
     }
 
     /**
-     * Same exit as the back key, but without the alternate ROVE label array that onKeyDown uses
+     * Same exit as the back key, including the alternate ROVE label array that onKeyDown uses
      * for setting 25.
      */
     private void onBackClick(View v) {
+        if (this.settingId == 25 && AppConstants.currentFile.contains("GS63E-ROVE")) {
+            options = Arrays.asList(getResources().getStringArray(R.array.hi_sensitivity_list_rove_l));
+        }
         finishWithValue(options.get(selectedIndex), settingId);
     }
 
@@ -256,15 +259,13 @@ public class HiSettinglistActivity extends BaseCompatActivity {
             case "picture":
                 break;
             case "videoactivtiy":
-                // deviceWidth is written before the request, so it holds the clicked position
-                // whether or not the camera accepts it. Positions above 1 send nothing.
+                // deviceWidth is written only when the camera accepts the request. Positions
+                // above 1 send nothing.
                 switch (position) {
                     case 0:
-                        ((AppConstants.DeviceState) null).deviceWidth = position;
                         setEncPayloadType("H264");
                         break;
                     case 1:
-                        ((AppConstants.DeviceState) null).deviceWidth = position;
                         setEncPayloadType("H265");
                         break;
                     default:
@@ -652,10 +653,11 @@ public class HiSettinglistActivity extends BaseCompatActivity {
     }
 
     /**
-     * Unlike the other senders, success stores nothing here; the position was already written by
-     * the click handler.
+     * On success the selected position goes to deviceWidth, the field initData reads for
+     * "videoactivtiy".
      */
     private void setEncPayloadType(String type) {
+        final int position = selectedIndex;
         apiClient.setSettingWithWorkMode("NORM_REC", "ENC_PAYLOAD_TYPE", type, new BaseObserver<String>() {
             @Override
             protected void handleError(Throwable throwable) {
@@ -666,6 +668,7 @@ public class HiSettinglistActivity extends BaseCompatActivity {
             protected void handleNext(String url) {
                 if (url.contains("Success")) {
                     ToastUtils2.show(getResources().getString(R.string.note_settings_done));
+                    ((AppConstants.DeviceState) null).deviceWidth = position;
                 } else {
                     ToastUtils2.show(getResources().getString(R.string.dash_setting_error));
                 }
