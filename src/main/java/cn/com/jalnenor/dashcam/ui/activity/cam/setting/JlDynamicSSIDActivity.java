@@ -242,7 +242,7 @@ public class JlDynamicSSIDActivity extends BaseCompatActivity implements View.On
                         // The two entries are compared untrimmed, but the value sent is the
                         // trimmed first entry.
                         if (ssid_edit_pass.getText()!= null && ssid_edit_renew.getText()!= null &&
-                                ssid_edit_pass.getText().length() >=8 && ssid_edit_renew.getText().length() >=8){
+                                ssid_edit_pass.getText().toString().trim().length() >=8 && ssid_edit_renew.getText().toString().trim().length() >=8){
                             if(ssid_edit_pass.getText().toString().equals(ssid_edit_renew.getText().toString())) {
                                 //密码设置
                                 ClientManager.getClient().tryToSetApAccount(DashCamApplication.getDeviceSettingInfo().getWifiName(), ssid_edit_pass.getText().toString().trim(),true, new SendResponse() {
@@ -351,5 +351,13 @@ public class JlDynamicSSIDActivity extends BaseCompatActivity implements View.On
     }
     private void showToast(String message) {
         ToastUtils2.show(message);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (cgiThread != null) {
+            cgiThread.quit();
+        }
     }
 }
