@@ -305,4 +305,12 @@ public class JlSSIDActivity extends BaseCompatActivity implements View.OnClickLi
         ToastUtils2.show(msg);
     }
 
+    @Override
+    protected void onDestroy() {
+        if (workThread != null) {
+            workThread.quitSafely();
+        }
+        super.onDestroy();
+    }
+
 }
