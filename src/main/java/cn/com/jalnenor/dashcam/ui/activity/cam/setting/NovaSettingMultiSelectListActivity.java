@@ -26,6 +26,7 @@ import com.kongzue.dialog.v3.TipDialog;
 import io.reactivex.Emitter;
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
@@ -55,6 +56,7 @@ public class NovaSettingMultiSelectListActivity extends BaseCompatActivity {
     private int customCmd;
     private String customTitle;
     private PreferencesUtil preferences;
+    private Disposable settingDisposable;
 
     @Override
     protected void initData() {
@@ -161,10 +163,12 @@ public class NovaSettingMultiSelectListActivity extends BaseCompatActivity {
     @Override
     public void onBackPressed() {
         // The selection is applied before the default back handling. When something is selected,
-        // the camera write is asynchronous, so its toast and result arrive after this call
-        // returns.
+        // the camera write is asynchronous, so the default handling is skipped and the page
+        // closes once the write returns.
         applySelection();
-        super.onBackPressed();
+        if (selectedCmds.size() == 0) {
+            super.onBackPressed();
+        }
     }
 
 
@@ -176,6 +180,9 @@ public class NovaSettingMultiSelectListActivity extends BaseCompatActivity {
         super.onDestroy();
         if (camRequest != null) {
             camRequest.clearDisposables();//解绑所有事务
+        }
+        if (settingDisposable != null) {
+            settingDisposable.dispose();
         }
     }
 
@@ -206,7 +213,7 @@ public class NovaSettingMultiSelectListActivity extends BaseCompatActivity {
 
     @SuppressLint("CheckResult")
     private void sendWifiSetting(int value) {
-        RetrofitHelper.createXmlService("http://192.168.1.254", CameraApi.class)
+        settingDisposable = RetrofitHelper.createXmlService("http://192.168.1.254", CameraApi.class)
                 .getWIFI(1, customCmd, value)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(camStatusBean -> {
