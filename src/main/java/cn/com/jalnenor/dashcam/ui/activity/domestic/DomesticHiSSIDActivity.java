@@ -86,6 +86,14 @@ public class DomesticHiSSIDActivity extends BaseCompatActivity implements View.O
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (handlerThread != null) {
+            handlerThread.quitSafely();
+        }
+    }
+
+    @Override
     protected void initData() {
         super.initData();
 
@@ -163,14 +171,14 @@ public class DomesticHiSSIDActivity extends BaseCompatActivity implements View.O
                 if (VideoMainPresenter.wifiInfo.getWifissid().contains(AppConstants.pendingText)){
                     if (AppConstants.pendingText.contains("GS63") || AppConstants.pendingText.contains("LNDU-T650")){
                         // Splits on "_". The first piece plus "_" becomes the fixed prefix and the
-                        // last piece is editable. For example, "CAM_A1B2" gives "CAM_" and "A1B2",
-                        // and "CAM_X_Y" gives "CAM_" and "Y", so the middle pieces are not shown.
+                        // rest after it is editable. For example, "CAM_A1B2" gives "CAM_" and "A1B2",
+                        // and "CAM_X_Y" gives "CAM_" and "X_Y".
                         if (VideoMainPresenter.wifiInfo.getWifissid().contains("_")){
                             String[] aa= VideoMainPresenter.wifiInfo.getWifissid().split("_");
                             ssid_default.setVisibility(View.VISIBLE);
                             ssid_default.setText(aa[0]+"_");
 
-                            ssid_edit.setText(aa[aa.length-1]);
+                            ssid_edit.setText(VideoMainPresenter.wifiInfo.getWifissid().substring(aa[0].length() + 1));
                         }else {
                             ssid_edit.setText(VideoMainPresenter.wifiInfo.getWifissid());
                         }
@@ -277,9 +285,9 @@ public class DomesticHiSSIDActivity extends BaseCompatActivity implements View.O
                     }else {
                         if (ssid_edit_pass.getText().toString().equals(ssid_edit_renew.getText().toString())) {
                             final StringBuilder cmd = new StringBuilder("/setwifi.cgi?");
-                            if (null != ssid_edit.getText()) {
-                                cmd.append("&-wifissid=").append(ssid_edit.getText().toString());
-                                Logger4.log(TAG, "setWifi:ssid = " + ssid_edit.getText().toString());
+                            if (null != VideoMainPresenter.wifiInfo.getWifissid()) {
+                                cmd.append("&-wifissid=").append(VideoMainPresenter.wifiInfo.getWifissid());
+                                Logger4.log(TAG, "setWifi:ssid = " + VideoMainPresenter.wifiInfo.getWifissid());
                             }
                             if (null != ssid_edit_pass.getText()) {
                                 cmd.append("&-wifikey=").append(ssid_edit_pass.getText().toString());
