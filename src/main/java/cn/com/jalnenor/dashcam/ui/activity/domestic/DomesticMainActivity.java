@@ -179,10 +179,11 @@ public class DomesticMainActivity extends BaseCompatActivity {
         super.onResume();
         updateWifiInfo(2);
         // The user may be returning from the Wi-Fi picker, and the refreshed state above now
-        // replaces the prompt.
-        if (connectDialog != null && connectDialog.isShowing()) {
+        // replaces the prompt. The first resume, right after creation, keeps the prompt shown there.
+        if (!pendingFlag && connectDialog != null && connectDialog.isShowing()) {
             connectDialog.dismiss();
         }
+        pendingFlag = false;
     }
 
     @Override
@@ -211,7 +212,7 @@ public class DomesticMainActivity extends BaseCompatActivity {
                     != PackageManager.PERMISSION_GRANTED) //没有定位权限时无法获取正确的SSID
                 return;
             List<WifiConfiguration> wifiConfigurationList = wifiManager.getConfiguredNetworks();
-            if ("0.0.0.0".equals(String.valueOf(connectIp))) {
+            if (connectIp == 0) {
                 if (network == 1)
                     showConnectDialog();
                 return;
@@ -230,7 +231,7 @@ public class DomesticMainActivity extends BaseCompatActivity {
             AppConstants.selectedDevice = hostIp.substring(0, hostIp.lastIndexOf('.')) + ".1";
             AppConstants.selectedModel = hostIp;
             String ssid = wifiInfo.getSSID();
-            if ("0.0.0.0".equals(String.valueOf(connectIp))) {
+            if (connectIp == 0) {
                 if (network == 1)
                     showConnectDialog();
                 return;
