@@ -238,6 +238,7 @@ public class LiveHiActivity extends LiveActivity {
     private int wifiSettingStep = 0;
     private int audioSettingStep = 0;
     private int encodeSettingStep = 0;
+    private int cameraSettingStep = 0;
     private long lastUpdateTime;
     private int defaultMode = 1;
 
@@ -274,6 +275,9 @@ public class LiveHiActivity extends LiveActivity {
     @SuppressLint("CheckResult")
     public void loadSettings(HiViewModel hiViewModel) {
         HiViewModel finalHiViewModel = hiViewModel;
+        wifiSettingStep = 0;
+        audioSettingStep = 0;
+        encodeSettingStep = 0;
         CameraApi api = RetrofitHelper.createScalarsService("http://192.168.0.1/cgi-bin/hisnet/", CameraApi.class);
         Observable<String> wifiObservable = api.getWifi();
         Observable<String> resolutionObservable = api.getSetting("NORM_REC", "MEDIAMODE");
@@ -402,6 +406,7 @@ public class LiveHiActivity extends LiveActivity {
                     Observable<String> resolutionObservable = api.getSetting("NORM_REC", "MEDIAMODE");
                     Observable<String> watermarkObservable = api.getSetting("NORM_REC", "OSD");
                     Observable<String> exposureObservable = api.getSetting("NORM_REC", "ENC_PAYLOAD_TYPE");
+                    cameraSettingStep = 0;
                     // Answers arrive in this order: LDC, MEDIAMODE, OSD, ENC_PAYLOAD_TYPE.
                     // applyCameraSettings maps them to steps 1 to 4 by counting.
                     Observable.concat(camParamsObservable,
@@ -453,7 +458,8 @@ public class LiveHiActivity extends LiveActivity {
                         commandApi.getWorkState3( new BaseObserver<String>() {
                             @Override
                             protected void handleError(Throwable throwable) {
-
+                                hideWaitDialog(LiveHiActivity.this);
+                                ToastUtils2.show(R.string.dash_setting_error);
                             }
 
                             @Override
@@ -461,7 +467,8 @@ public class LiveHiActivity extends LiveActivity {
                                 commandApi.getWorkState3( new BaseObserver<String>() {
                                     @Override
                                     protected void handleError(Throwable throwable) {
-
+                                        hideWaitDialog(LiveHiActivity.this);
+                                        ToastUtils2.show(R.string.dash_setting_error);
                                     }
 
                                     @Override
@@ -626,6 +633,9 @@ public class LiveHiActivity extends LiveActivity {
             @Override
             protected void handleNext(String s) {
                 String split = DeviceModelMapper.parseValue(s);
+                if (split == null) {
+                    return;
+                }
                 // Only these labels are known. Any other label leaves recordSplitSeconds at 0 and
                 // stores nothing. The value is saved as seconds in text form because
                 // queryRecordTime reads it back with getString.
@@ -999,6 +1009,12 @@ public class LiveHiActivity extends LiveActivity {
         playVideo();
     }
 
+    @Override
+    protected void onStop() {
+        super.onStop();
+        unbindMonitorService();
+    }
+
     /**
      * Views shown only in portrait. toggleFullScreen hides them in landscape.
      */
@@ -1038,8 +1054,8 @@ public class LiveHiActivity extends LiveActivity {
      * the first duration match. Case 4 keeps the last sensitivity that matches.
      */
     private void applyWifiSettings(String responseBody) {
-        // The counter is raised before the switch, so the first answer is case 1. Nothing in this
-        // class resets it. Answers past the fourth match no case and are dropped.
+        // The counter is raised before the switch, so the first answer is case 1. loadSettings
+        // resets it before each load. Answers past the fourth match no case and are dropped.
         wifiSettingStep++;
         switch (wifiSettingStep) {
             case 1:
@@ -1202,10 +1218,10 @@ public class LiveHiActivity extends LiveActivity {
     }
 
     private void applyCameraSettings(String responseBody) {
-        // This advances the same counter as applyAudioSettings. The step seen here depends on how
-        // many audio answers came in before it.
-        audioSettingStep++;
-        switch (audioSettingStep) {
+        // Raised before the switch. openSettings resets it before the camera chain, so the first
+        // answer is case 1.
+        cameraSettingStep++;
+        switch (cameraSettingStep) {
             case 1:
                 if (DeviceModelMapper.parseValue(responseBody) != null) {
                     switch (DeviceModelMapper.parseValue(responseBody)) {
@@ -1366,7 +1382,7 @@ public class LiveHiActivity extends LiveActivity {
                                                                                 // recording. Any other second piece is treated as
                                                                                 // recording.
                                                                                 String[] s1 = xml1.length() > 14 ? xml1.substring(14).split("\"") : new String[0];
-                                                                                if (s1[1].endsWith("ready")) {
+                                                                                if (s1.length > 1 && s1[1].endsWith("ready")) {
                                                                                     AppConstants.isBusy = false;
                                                                                     AppConstants.isWifiOn = true;
                                                                                     resetRecordState(LiveHiActivity.this);
@@ -1797,7 +1813,7 @@ public class LiveHiActivity extends LiveActivity {
                         LiveHiActivity.this.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                triggerRecordToggle(LiveHiActivity.this);
+                                ToastUtils2.show(R.string.dash_setting_error);
                             }
                         });
                     }
@@ -1880,7 +1896,7 @@ public class LiveHiActivity extends LiveActivity {
 
     /**
      * Binds WiFiMonitorService so that wifiStatus callbacks arrive, and starts MessageService. The
-     * binding is released only in releaseAndFinish.
+     * binding is released in onStop or releaseAndFinish.
      */
     private void initStartService() {
         serviceConnection = new WifiServiceConnection();
@@ -2116,7 +2132,7 @@ public class LiveHiActivity extends LiveActivity {
                             audioEnabled = !audioEnabled;
 
                         } else {
-                            audioEnabled = !audioEnabled;
+                            updateMicView(audioEnabled);
                             showTipDialog(LiveHiActivity.this, getResources().getString(R.string.dash_setting_error), TipDialog.TYPE.ERROR);
                             ToastUtils2.show(R.string.dash_setting_error);
                         }
@@ -2130,7 +2146,7 @@ public class LiveHiActivity extends LiveActivity {
                     @Override
                     public void run() {
                         hideWaitDialog(LiveHiActivity.this);
-                        audioEnabled = !audioEnabled;
+                        updateMicView(audioEnabled);
                         ToastUtils2.show(R.string.dash_setting_error);
                     }
                 });
@@ -2184,7 +2200,7 @@ public class LiveHiActivity extends LiveActivity {
         mTimer.setText("00:00");
         mLiveVideoTimeH.setText("00:00");
 
-        if (timerDisposable != null && timerDisposable.isDisposed()) {
+        if (timerDisposable != null && !timerDisposable.isDisposed()) {
             timerDisposable.dispose();
         }
     }
@@ -2362,11 +2378,26 @@ public class LiveHiActivity extends LiveActivity {
                                                             });
                                                         }
                                                     });
+                                                } else {
+                                                    runOnUiThread(new Runnable() {
+                                                        @Override
+                                                        public void run() {
+                                                            hideWaitDialog(LiveHiActivity.this);
+                                                            showTipDialog(LiveHiActivity.this, getResources().getString(R.string.dash_setting_error), TipDialog.TYPE.ERROR);
+                                                        }
+                                                    });
                                                 }
                                             }
 
                                             @Override
                                             public void onFailure(int i, String s) {
+                                                runOnUiThread(new Runnable() {
+                                                    @Override
+                                                    public void run() {
+                                                        hideWaitDialog(LiveHiActivity.this);
+                                                        showTipDialog(LiveHiActivity.this, getResources().getString(R.string.dash_setting_error), TipDialog.TYPE.ERROR);
+                                                    }
+                                                });
                                             }
                                         });
                                     } else {
@@ -2459,7 +2490,7 @@ public class LiveHiActivity extends LiveActivity {
             if (!rearCameraOff) {
                 ShowWaitDialog(getResources().getString(R.string.main_loading));
                 // For this model and mode a notice is shown, but the switch still goes ahead.
-                if (AppConstants.currentUrl.contains("LS01-M6") && mediaMode.contains("1080P60")) {
+                if (AppConstants.currentUrl.contains("LS01-M6") && mediaMode != null && mediaMode.contains("1080P60")) {
                     ToastUtils2.show(R.string.live_recording_m6);
                 }
 
@@ -3223,7 +3254,10 @@ public class LiveHiActivity extends LiveActivity {
     }
 
     private void unbindMonitorService() {
-        unbindService(serviceConnection);
+        if (serviceConnection != null) {
+            unbindService(serviceConnection);
+            serviceConnection = null;
+        }
     }
 
     /**
