@@ -179,6 +179,7 @@ public class LiveJlActivity extends LiveActivity {
 
     private WiFiMonitorService wifiService;
     private WiFiServiceConnection serviceConnection;
+    private boolean isServiceBound;
 
     private Subscription subscription;
 
@@ -314,6 +315,13 @@ public class LiveJlActivity extends LiveActivity {
         startActivity(CameraSettingsActivity.class);
         finish();
         overridePendingTransition(2130772114, 2130772116);
+    }
+
+    private void unbindWiFiService() {
+        if (isServiceBound) {
+            isServiceBound = false;
+            unbindService(serviceConnection);
+        }
     }
 
     /**
@@ -532,6 +540,7 @@ public class LiveJlActivity extends LiveActivity {
                     video_view.release();
                 }
                 disconnectAndExit();
+                return;
             }
             retryCount++;
             handler.postDelayed(this, 1000);
@@ -630,7 +639,7 @@ public class LiveJlActivity extends LiveActivity {
     private void showResolutionPicker() {
         if (isRecordIdle) {
             if (!AppConstants.isActive) {
-                if (DashCamApplication.getDeviceSettingInfo().isExistRearView()) {
+                if (DashCamApplication.getDeviceSettingInfo() != null && DashCamApplication.getDeviceSettingInfo().isExistRearView()) {
                     if (AppConstants.Urls.urlDynamicH != null && AppConstants.Urls.urlDynamicH.equals(com.jalnenor.common_repository.DeviceHost.url("rtsp://192.168.1.1:554/264_rt/rear.sd"))) {
                         ToastUtils2.show(R.string.note_not_support);
                         return;
@@ -686,6 +695,8 @@ public class LiveJlActivity extends LiveActivity {
                     level,
                     param,
                     integer -> onResolutionSet(menuItemIndex, integer));
+        } else {
+            ShowWaitTypeDialog(getResources().getString(R.string.dash_setting_error), TipDialog.TYPE.ERROR);
         }
     }
 
@@ -803,7 +814,7 @@ public class LiveJlActivity extends LiveActivity {
                         stopService(new Intent(LiveJlActivity.this, CommunicationService.class));
                         ClientManager.getClient().disconnect();
                         if (wifiService != null) {
-                            unbindService(serviceConnection);
+                            unbindWiFiService();
                         }
                         finish();
                     }
@@ -1002,7 +1013,7 @@ public class LiveJlActivity extends LiveActivity {
         // 绑定Service
         serviceConnection = new WiFiServiceConnection();
         Intent intent = new Intent(this, WiFiMonitorService.class);
-        bindService(intent, serviceConnection, BIND_AUTO_CREATE);
+        isServiceBound = bindService(intent, serviceConnection, BIND_AUTO_CREATE);
         // Skipped if the screen is already finishing. A reply of 1 to this GET arms the one-shot
         // VIDEO_RECORD_STATE handling.
         handler.postDelayed(new Runnable() {
@@ -1142,7 +1153,7 @@ public class LiveJlActivity extends LiveActivity {
                 ijk_record.setDrawableTop(ijk_record, R.mipmap.domestic_live_start_video);
                 mLiveRecordH.setDrawableLeft(mLiveRecordH, R.mipmap.domestic_live_start_video);
                 gifImageView.setVisibility(View.INVISIBLE);
-            } else {
+            } else if (!AppConstants.FlagState.isWifiReady) {
                 startRecording();
             }
         }, 1000);
@@ -1172,7 +1183,7 @@ public class LiveJlActivity extends LiveActivity {
 
     /**
      * The teardown runs on any reply, success or not. The log records whether the reply was -1.
-     * The unbind here does not check wifiService.
+     * The unbind happens only while the service is still bound.
      */
     private void disconnectAndExit() {
         sendSetRequest(new SendResponse() {
@@ -1183,7 +1194,7 @@ public class LiveJlActivity extends LiveActivity {
                 handler.removeCallbacks(reconnectRunnable);
                 stopService(new Intent(LiveJlActivity.this, CommunicationService.class));
                 ClientManager.getClient().disconnect();
-                unbindService(serviceConnection);
+                unbindWiFiService();
                 finish();
             }
         }, "CTP_CLI_DISCONNECT");
@@ -1192,6 +1203,8 @@ public class LiveJlActivity extends LiveActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        ClientManager.getClient().unregisterNotifyListener(notifyListener);
+        unbindWiFiService();
         handler.removeCallbacks(speedTipRunnable);
         handler.removeCallbacks(reconnectRunnable);
         if (video_view != null) {
