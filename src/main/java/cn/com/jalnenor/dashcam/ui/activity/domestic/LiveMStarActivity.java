@@ -529,10 +529,13 @@ public class LiveMStarActivity extends LiveActivity {
                 mFunction.setVisibility(View.VISIBLE);
                 clControlV.setVisibility(View.VISIBLE);
                 clControlH.setVisibility(View.GONE);
-                // Blocks the calling thread for 700 ms before leaving fullscreen. The handler
-                // calls this on the main thread.
-                SystemClock.sleep(700);
-                getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+                // Leaves fullscreen 700 ms later through the handler, without blocking the main
+                // thread, unless landscape was chosen again meanwhile.
+                handler.postDelayed(() -> {
+                    if (!landscape) {
+                        getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+                    }
+                }, 700);
                 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
                 // A saved height of 0 means none was captured, so the current frame size is kept.
                 if (originalFrameHeight != 0) {
@@ -585,6 +588,7 @@ public class LiveMStarActivity extends LiveActivity {
                 apiClient.getPropertyWithValue("set", "SoundRecord", sFalg, new BaseObserver<String>() {
                     @Override
                     protected void handleError(Throwable error) {
+                        micOn = !"ON".equals(sFalg);
                         showToast(R.string.dash_setting_error);
                     }
 
@@ -596,6 +600,8 @@ public class LiveMStarActivity extends LiveActivity {
                                 handler.sendEmptyMessage(MSG_REFRESH_MIC);
                             }
                             showToast(R.string.note_settings_done);
+                        } else {
+                            micOn = !"ON".equals(sFalg);
                         }
                     }
                 });
@@ -603,6 +609,7 @@ public class LiveMStarActivity extends LiveActivity {
                 apiClient.getPropertyWithValue("set", "addMIC", sFalg, new BaseObserver<String>() {
                     @Override
                     protected void handleError(Throwable error) {
+                        micOn = !"ON".equals(sFalg);
                         showToast(R.string.dash_setting_error);
                     }
 
@@ -611,6 +618,8 @@ public class LiveMStarActivity extends LiveActivity {
                         if (s.contains("OK")) {
                             handler.sendEmptyMessage(MSG_REFRESH_MIC);
                             showToast(R.string.note_settings_done);
+                        } else {
+                            micOn = !"ON".equals(sFalg);
                         }
                     }
                 });
@@ -665,6 +674,8 @@ public class LiveMStarActivity extends LiveActivity {
     private void stopMessageService() {
         if (wifiMonitorService != null) {
             unbindService(wifiConnection);
+            wifiConnection = null;
+            wifiMonitorService = null;
         }
         // The first and last tests are reversed contains. They match when the model name is a
         // substring of the literal, so "Z600" matches "Z600_Dynamic". The same form appears in
@@ -948,7 +959,7 @@ public class LiveMStarActivity extends LiveActivity {
 
     /**
      * Cycle order: front goes to middle if inserted, else to rear if inserted, else nothing is
-     * sent. Rear goes to front. Middle goes to rear if inserted, else to front. An unknown path
+     * sent and playback restarts. Rear goes to front. Middle goes to rear if inserted, else to front. An unknown path
      * restarts playback.
      */
     private void switchCameraV530() {
@@ -964,6 +975,9 @@ public class LiveMStarActivity extends LiveActivity {
                 switchCameraSource("Middle");
             } else if (rearInserted) {
                 switchCameraSource("rear");
+            } else {
+                TipDialog.I();
+                playVideo2();
             }
         } else if (TextUtils.equals(currentPath, rearPath)) {
             Logger4.debug("camSwitchInV530s:RRRRRR");
@@ -1802,6 +1816,14 @@ public class LiveMStarActivity extends LiveActivity {
                 }
                 handler.sendEmptyMessageDelayed(MSG_HIDE_CONTROLS, 4 * 1000);
                 break;
+            case "hide":
+                controlsVisible = false;
+                if (landscape) {
+                    ViewAnimator.getInstance().hide(mLinearBottom, 300);
+                } else {
+                    ViewAnimator.getInstance().hide(mLive, 300);
+                }
+                break;
         }
     }
 
@@ -1873,7 +1895,7 @@ public class LiveMStarActivity extends LiveActivity {
                                 String[] split = s.split("\\n");
                                 for (String item : split) {
                                     if (item.contains("VideoDuration")) {
-                                        String s1 = item.replace("VideoDuration=", "");
+                                        String s1 = item.replace("VideoDuration=", "").replace("\r", "");
                                         // "VideoDuration=45" gives 45. With loopSeconds 180 and
                                         // recording on, startRecordTimer(45, 180) runs.
                                         recordedSeconds = Integer.parseInt(s1);
@@ -2261,6 +2283,11 @@ public class LiveMStarActivity extends LiveActivity {
         video_view.stopPlayback();
         video_view.release();
         stopRecordTimer();
+        if (wifiConnection != null) {
+            unbindService(wifiConnection);
+            wifiConnection = null;
+            wifiMonitorService = null;
+        }
         // Once set, refreshNetworkSpeed may pause and refresh the player on a slow link. Both
         // onPause and onResume set it.
         temp3 = true;
@@ -2304,15 +2331,15 @@ public class LiveMStarActivity extends LiveActivity {
         Logger4.info("ddd---->onResume()");
         DialogHelper.showLoading(this, R.string.main_loading);
         wifiConnection = new LiveMStarActivity.WiFiServiceConnection();
-        // A new connection object is created on every resume. stopMessageService unbinds the most
-        // recent one only when the service is connected.
+        // A new connection object is created on every resume and unbound again in onPause or
+        // stopMessageService.
         bindService(new Intent(this, WiFiMonitorService.class), wifiConnection, BIND_AUTO_CREATE);
         if (AppConstants.pendingText.equals("BL990S") || AppConstants.pendingText.equals("F500H")) {
             syncCameraSource(null);
         }
         playVideo2();
         // Every resume forces portrait through the handler, which also shows the controls and
-        // blocks the main thread for 700 ms in setOrientation.
+        // leaves fullscreen 700 ms later in setOrientation.
         handler.sendEmptyMessage(MSG_PORTRAIT);
         refreshWifiState();
         // Models in this negated list get no record timer. Of them, only the three listed inside
