@@ -509,7 +509,9 @@ public class LiveNovaActivity extends LiveActivity {
         obsList.add(mTotalRef);
         obsList.add(mStorageRef);
         Observable<Void> observable = Observable.concat(obsList);
-        observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe();
+        observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(ignored -> {
+        }, e -> {
+        });
     }
 
     /**
@@ -526,7 +528,9 @@ public class LiveNovaActivity extends LiveActivity {
         obsList.add(mCurrentRef);
         obsList.add(mOpenStreamRef);
         Observable<Void> observable = Observable.concat(obsList);
-        observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe();
+        observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(ignored -> {
+        }, e -> {
+        });
     }
 
     private void stopStream(Emitter<Void> emitter) {
@@ -569,35 +573,34 @@ public class LiveNovaActivity extends LiveActivity {
 
     /**
      * Order of steps: pause the stream (2015 par 0), wait 500 ms, send the new index with 2002,
-     * wait 500 ms, then resume (2015 par 1). Each sleep blocks the thread it runs on. The stream
-     * is resumed whether or not the change succeeded.
+     * wait 500 ms, then resume (2015 par 1). Each wait is a delayed post on the handler, so no
+     * thread is blocked. The stream is resumed whether or not the change succeeded.
      */
     private void changeResolution(final int position) {
         switchLiveStream(0);
-        SystemClock.sleep(500L);
-        // The position indexes the shared list filled from the same 3030 reply as resolutionNames,
-        // so the picker position and this list line up.
-        final String index = GlobalVariables.getInstance().getDashCamResolutionListBeans().get(position).getIndex();
-        api.getWifiListPage(1, 2002, Integer.parseInt(index), new BaseObserver<CamListCmdBean>() {
-            @Override
-            protected void handleError(Throwable e) {
-                SystemClock.sleep(500L);
-                switchLiveStream(1);
-            }
+        handler.postDelayed(() -> {
+            // The position indexes the shared list filled from the same 3030 reply as resolutionNames,
+            // so the picker position and this list line up.
+            final String index = GlobalVariables.getInstance().getDashCamResolutionListBeans().get(position).getIndex();
+            api.getWifiListPage(1, 2002, Integer.parseInt(index), new BaseObserver<CamListCmdBean>() {
+                @Override
+                protected void handleError(Throwable e) {
+                    handler.postDelayed(() -> switchLiveStream(1), 500L);
+                }
 
-            @Override
-            protected void handleNext(CamListCmdBean camListCmdBean) {
-                // The cached status list and prefs are updated so that the picker and the settings
-                // screen see the new index without another 3014 query.
-                updateCachedValue(2002, index);
-                prefs.putString2(Integer.toString(2002), index);
-                SystemClock.sleep(500L);
-                switchLiveStream(1);
-                String name = resolutionNames[position];
-                mResolutionText.setText(name);
-                tvRes.setText(name);
-            }
-        });
+                @Override
+                protected void handleNext(CamListCmdBean camListCmdBean) {
+                    // The cached status list and prefs are updated so that the picker and the settings
+                    // screen see the new index without another 3014 query.
+                    updateCachedValue(2002, index);
+                    prefs.putString2(Integer.toString(2002), index);
+                    handler.postDelayed(() -> switchLiveStream(1), 500L);
+                    String name = resolutionNames[position];
+                    mResolutionText.setText(name);
+                    tvRes.setText(name);
+                }
+            });
+        }, 500L);
     }
 
     void updateCachedValue(int cmd, String value) {
@@ -959,7 +962,7 @@ public class LiveNovaActivity extends LiveActivity {
                     if ("LNDU-S41".equals(AppConstants.pendingText) && cmdList.get(i) == 6855) {
                         String index = valueList.get(i);
                         String idValue = settingValues.get(Integer.parseInt(index));
-                        switch (idValue) {
+                        switch (idValue == null ? "" : idValue) {
                             case "1T1F":
                                 ivCamId.setVisibility(View.VISIBLE);
                                 ivCamId.setImageResource(R.mipmap.ic_hifile_f);
@@ -982,12 +985,12 @@ public class LiveNovaActivity extends LiveActivity {
                     }
                     if (cmdList.get(i) == 6803 || cmdList.get(i) == 6796) {
                         String index = valueList.get(i);
-                        if (fpsOptions.size() > 0) {
+                        if (fpsOptions.get(Integer.parseInt(index)) != null) {
                             String value = fpsOptions.get(Integer.parseInt(index));
                             // periodSeconds is 30 divided by the rate: 1 → 30, 2 → 15, 5 → 6, 0.5
                             // → 60, 0.2 → 150. The recording clock advances one step per that many
                             // real seconds. A value not in this list keeps the previous period,
-                            // and nothing is done while fpsOptions is empty.
+                            // and nothing is done when the index has no option in fpsOptions.
                             if (value.toLowerCase().equals("1s") || value.toLowerCase().equals("1fps")) {
                                 periodSeconds = 30;
                             } else if (value.toLowerCase().equals("2s") || value.toLowerCase().equals("2fps")) {
@@ -997,7 +1000,7 @@ public class LiveNovaActivity extends LiveActivity {
                             } else if (value.toLowerCase().equals("0.5s") || value.toLowerCase().equals("0.5fps")
                                     || value.toLowerCase().toLowerCase().equals("1/2s") || value.toLowerCase().equals("1/2fps")) {
                                 periodSeconds = 60;
-                            } else if (value.toLowerCase().equals("0.2s") || value.equals("0.2fps")
+                            } else if (value.toLowerCase().equals("0.2s") || value.toLowerCase().equals("0.2fps")
                                     || value.toLowerCase().toLowerCase().equals("1/5s") || value.toLowerCase().equals("1/5fps")) {
                                 periodSeconds = 150;
                             }
@@ -1429,6 +1432,17 @@ public class LiveNovaActivity extends LiveActivity {
             protected void handleError(Throwable e) {
                 IpLogger.e(String.valueOf(e));
                 StopWaitDialog();
+                // The notification echo (isShow false) follows a state the device already
+                // reported, so only the other callers roll the UI back.
+                if (isShow) {
+                    isRecording = mode == 0;
+                    if (isRecording) {
+                        setRecordingUi(true);
+                        handler.sendEmptyMessage(27);
+                    } else {
+                        stopRecordingUi();
+                    }
+                }
             }
 
             @Override
@@ -2078,8 +2092,8 @@ public class LiveNovaActivity extends LiveActivity {
 
 
     /**
-     * The icons and micOn flip before 2007 is sent, and the reply is never checked, so micOn
-     * reflects the tap, not the device.
+     * The icons and micOn flip before 2007 is sent, and they are restored if the command fails
+     * or the camera rejects it.
      */
     private void toggleMicrophone() {
         if (!isRecording) {
@@ -2099,12 +2113,24 @@ public class LiveNovaActivity extends LiveActivity {
         api.getWifiListByType(1, 2007, mode, new BaseObserver<CamListCmdBean>() {
             @Override
             protected void handleError(Throwable e) {
+                restoreMicrophone(mode == 0);
             }
 
             @Override
             protected void handleNext(CamListCmdBean t) {
+                if (t.getStatus() != 0) {
+                    restoreMicrophone(mode == 0);
+                }
             }
         });
+    }
+
+    private void restoreMicrophone(boolean on) {
+        micOn = on;
+        ijk_voice.setDrawableTop(ijk_voice, on ? R.mipmap.devices_live_mic_on_r : R.mipmap.devices_live_mic_off_g);
+        ijk_voice.setTextColor(getResources().getColor(on ? R.color.red_live : R.color.gray_live));
+        mMicImage.setDrawableLeft(mMicImage, on ? R.mipmap.devices_live_mic_on : R.mipmap.devices_live_mic_off);
+        mMicImage.setTextColor(getResources().getColor(on ? R.color.white : R.color.gray_live));
     }
 
     /**
