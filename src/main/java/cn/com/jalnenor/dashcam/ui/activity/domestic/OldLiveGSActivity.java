@@ -408,6 +408,10 @@ public class OldLiveGSActivity extends LiveActivity {
         if (camClient != null) {
             camClient.release();
         }
+        if (serviceConnection != null) {
+            unbindService(serviceConnection);
+            serviceConnection = null;
+        }
     }
 
     @OnClick({R.id.cl_cap_devices_live, R.id.cv_album_devices_live, R.id.cv_mic_devices_live,
@@ -569,6 +573,7 @@ public class OldLiveGSActivity extends LiveActivity {
 
     private void unbindAndStopService() {
         unbindService(serviceConnection);
+        serviceConnection = null;
         stopService(new Intent(this, GSMessageService.class));
     }
 
@@ -587,7 +592,7 @@ public class OldLiveGSActivity extends LiveActivity {
                 if (s.contains("OK") && s.contains("-1")) {
                     showToast(R.string.live_no_rear);
                     isFrontCamera = true;
-                } else if (url.equals("rtsp://192.168.1.1/liveRTSP/av5")) {
+                } else if ("rtsp://192.168.1.1/liveRTSP/av5".equals(url)) {
                     switchCamera("front", tip);
                 } else {
                     switchCamera("rear", tip);
@@ -767,9 +772,10 @@ public class OldLiveGSActivity extends LiveActivity {
     }
 
     private void initStartService() {
+        if (serviceConnection != null) return;
         serviceConnection = new WiFiServiceConnection();
-        // The flag 1 is Context.BIND_AUTO_CREATE. This runs on every onStart, while unbinding
-        // happens only in the exit paths.
+        // The flag 1 is Context.BIND_AUTO_CREATE. This runs on every onStart but binds only once,
+        // while unbinding happens in the exit paths or at destroy.
         bindService(new Intent(this, WiFiMonitorService.class), serviceConnection, 1);
     }
 
@@ -922,6 +928,7 @@ public class OldLiveGSActivity extends LiveActivity {
     }
 
     private void showResolutionPopup() {
+        if (options == null) return;
         int index = findResolutionIndex();
         new XPopup.Builder(this).O(800).N(600).n(options, index, R.color.red_live, (k, s) -> {
             onResolutionSelected(k, s);
@@ -950,9 +957,9 @@ public class OldLiveGSActivity extends LiveActivity {
      * Returns 0 when options is empty or when the current resolution is not among the options.
      */
     private int findResolutionIndex() {
-        if (options.length < 1) return 0;
+        if (options == null || options.length < 1) return 0;
         for (int i = 0; i < options.length; i++) {
-            if (resolution.equals(options[i])) {
+            if (options[i].equals(resolution)) {
                 return i;
             }
         }
@@ -1378,14 +1385,15 @@ public class OldLiveGSActivity extends LiveActivity {
                     }
                     break;
 
-                // Both sound events flip the local mic state instead of setting it. toggleMic also
-                // sends the matching SoundRecord command back to the camera.
+                // Both sound events flip the local mic state only when it differs from the
+                // reported one. toggleMic also sends the matching SoundRecord command back to the
+                // camera.
                 case MSG_SOUND_ON:
-                    activityRef.get().toggleMic();
+                    if (!activityRef.get().micOn) activityRef.get().toggleMic();
                     break;
 
                 case MSG_SOUND_OFF:
-                    activityRef.get().toggleMic();
+                    if (activityRef.get().micOn) activityRef.get().toggleMic();
                     break;
 
                 case MSG_EMERG_START:
