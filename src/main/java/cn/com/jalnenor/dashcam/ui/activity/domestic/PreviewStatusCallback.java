@@ -34,7 +34,7 @@ class PreviewStatusCallback extends BaseObserver<String> {
                 LiveMStarActivity.showRecordToastNow(runnable.callback.activity, true);
             }
             LiveMStarActivity.showPlayIconNow(runnable.callback.activity);
-            if ("Z600_Dynamic".contains(AppConstants.pendingText) || AppConstants.pendingText.equals("T625_Dynamic")
+            if ("Z600_Dynamic".equals(AppConstants.pendingText) || AppConstants.pendingText.equals("T625_Dynamic")
                     || AppConstants.pendingText.equals("HS996S_Dynamic") || AppConstants.pendingText.equals("LNDU-S1G_")
                     || "LNDU-S31".equals(AppConstants.pendingText) || AppConstants.pendingText.equals("LNDU-S2M_")
                     || AppConstants.pendingText.startsWith("M29_") || AppConstants.pendingText.equals("V680_Dynamic")
