@@ -17,9 +17,9 @@ class RecordErrorNotifier implements Runnable {
     @Override
     public void run() {
         LiveHiActivity.showTipDialog(callback.activity, callback.activity.getResources().getString(R.string.dash_setting_error), TipDialog.TYPE.ERROR);
-        // The button gets the requested state. setRecording gets its inverse, so a failed "start"
+        // The button and setRecording both get the inverse of the requested state, so a failed "start"
         // leaves recording false and a failed stop leaves it true.
-        LiveHiActivity.updateRecordView(callback.activity, callback.command.equals("start"));
+        LiveHiActivity.updateRecordView(callback.activity, !callback.command.equals("start"));
         LiveHiActivity.setRecording(callback.activity, !callback.command.equals("start"));
     }
 }
