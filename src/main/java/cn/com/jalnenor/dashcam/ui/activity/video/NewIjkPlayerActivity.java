@@ -156,7 +156,7 @@ public class NewIjkPlayerActivity extends BaseCompatActivity {
     private Handler handler = new Handler();
     /**
      * The first tap fills seekStart and the second fills seekEnd. Both stay set until a clip
-     * succeeds or the dialog is cancelled, and further taps are ignored meanwhile.
+     * succeeds or fails or the dialog is cancelled, and further taps are ignored meanwhile.
      */
     private String seekStart = null;
     private String seekEnd = null;
@@ -518,7 +518,7 @@ public class NewIjkPlayerActivity extends BaseCompatActivity {
         IjkPlayer ijkPlayer = new IjkPlayer(this);
         String deviceName = UtilsKt.getWifiSsid(this);
         if (deviceType != 1) {
-            if (("F500H").contains(AppConstants.pendingText)) {
+            if (("F500H").contains(AppConstants.pendingText) && !AppConstants.pendingText.isEmpty()) {
                 ijkPlayer.setPlayerOptionSet(PlayerOptionSet.MstarF500H_Playback);
             } else if (("HS996S_Dynamic").contains(AppConstants.pendingText)
                     || AppConstants.pendingText.startsWith("M29_")
@@ -575,15 +575,14 @@ public class NewIjkPlayerActivity extends BaseCompatActivity {
     protected void initData() {
         super.initData();
         EventBus2.getInstance().register(this);
+        // Fills deviceType, fileUrl, fileName, browseFile and localDir, which initView and the
+        // player setup read.
+        initIntentData();
         boolean exist = ToolUtil.fileExists(localDir + fileName);
         if (exist) {
             //存过，标记已保存
             tivDownload.setTextColor(getResources().getColor(R.color.mask_color));
         }
-
-        // Fills deviceType, fileUrl, fileName, browseFile and localDir, which initView and the
-        // player setup read.
-        initIntentData();
     }
 
     @Override
@@ -960,7 +959,7 @@ public class NewIjkPlayerActivity extends BaseCompatActivity {
 
     /**
      * Builds a fresh controller for the backend just set and starts playback. It runs on every
-     * backend switch, so it also re-adds the state listener and sets the URL again.
+     * backend switch, so it also registers the state listener again, once, and sets the URL again.
      */
     private void setupVideoController(boolean usingIjkPlayer) {
         this.usingIjkPlayer = usingIjkPlayer;
@@ -1053,6 +1052,7 @@ public class NewIjkPlayerActivity extends BaseCompatActivity {
             video_down.setVisibility(View.GONE);
             videoController.setVisibleEdit(false);
         }
+        videoView.removeOnVideoViewStateChangeListener(playerStateListener);
         videoView.addOnVideoViewStateChangeListener(playerStateListener);
 
         if (deviceType == 0) {//是视频
@@ -1276,8 +1276,8 @@ public class NewIjkPlayerActivity extends BaseCompatActivity {
             @Override
             public void onSuccess(String message) {
                 // message is taken as the output path, so saveVideoInfo records its file name. The
-                // range is then cleared for the next clip. onError leaves seekStart and seekEnd
-                // set.
+                // range is then cleared for the next clip. onError clears seekStart and seekEnd
+                // too.
                 saveVideoInfo(message);
                 ToastUtils2.show(message);
                 seekStart = null;
@@ -1288,6 +1288,8 @@ public class NewIjkPlayerActivity extends BaseCompatActivity {
             @Override
             public void onError(String message) {
                 ToastUtils2.show(message);
+                seekStart = null;
+                seekEnd = null;
             }
 
             @Override
@@ -1741,6 +1743,7 @@ public class NewIjkPlayerActivity extends BaseCompatActivity {
             @Override
             public void onError(int e, String s) {
                 runOnUiThread(() -> {
+                    hideProgressDialog();
                     ToastUtils2.show("文件删除失败");
                 });
             }
