@@ -148,6 +148,8 @@ public class VideoShareActivity extends BaseCompatActivity {
         // Pixels per millisecond of the visible window. Places the progress icon. A zero
         // videoDuration makes this a float division by zero.
         pixelsPerMs = (totalPixelWidth * 1.0f / (endTime - startTime));
+        // The selection ends at half a minute at most, as shown on the bar.
+        endTime = Math.min(endTime, RxFFmpegUtil.HALF_MINUTE_MS);
     }
 
     private final RangeSeekBarView.OnRangeSeekBarChangeListener seekListener = new RangeSeekBarView.OnRangeSeekBarChangeListener() {
@@ -287,10 +289,9 @@ public class VideoShareActivity extends BaseCompatActivity {
 
     private void stopProgressAnimation() {
         mRedProgressIcon.clearAnimation();
-        // The progress task is removed only while the animator runs. A task posted without a
-        // running animator stays queued.
+        // The progress task is removed whether or not the animator still runs.
+        handler.removeCallbacks(progressTask);
         if (progressAnimator != null && progressAnimator.isRunning()) {
-            handler.removeCallbacks(progressTask);
             progressAnimator.cancel();
         }
     }
@@ -418,6 +419,10 @@ public class VideoShareActivity extends BaseCompatActivity {
         retr.setDataSource(this, videoUri);
         String widthVideo = retr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
         retr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
+        try {
+            retr.release();
+        } catch (Exception ignored) {
+        }
 
         // Integer.valueOf throws if the width metadata is absent.
         int width = Integer.valueOf(widthVideo);
@@ -451,6 +456,15 @@ public class VideoShareActivity extends BaseCompatActivity {
     @Override
     protected int getLayoutId() {
         return R.layout.activity_video_share;
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacks(progressTask);
+        if (progressAnimator != null) {
+            progressAnimator.cancel();
+        }
+        super.onDestroy();
     }
 
     @Override
