@@ -198,6 +198,7 @@ class PlateRecogObserver(val activity: NewIjkPlayerActivity) : DefaultLifecycleO
     override fun onDestroy(owner: LifecycleOwner) {
         DebugLog3.log(tag, "onDestroy: New feature destroyed. Releasing resources.")
         stopProgressUpdates()
+        executor.shutdownNow()
         RxFFmpegInvoke.getInstance().onCancel()
     }
 
