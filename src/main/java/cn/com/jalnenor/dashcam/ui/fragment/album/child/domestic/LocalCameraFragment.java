@@ -374,21 +374,25 @@ public class LocalCameraFragment extends BaseRecycleFragment<LocalCameraContract
      */
     @Subscribe(code = 10008)
     public void rxBusEvent(Integer type) {
-        // 0 and 1 call adapter without a null check, so they need an earlier non-empty load. 0
+        // 0 and 1 skip the adapter calls while no non-empty load has created an adapter. 0
         // clears the checks before the redraw so cells come back unchecked. Codes not listed, such
         // as 7, are ignored here.
         switch (type){
             case 0:
-                clearSelection();
-                adapter.notifyDataSetChanged();
-                adapter.setSelectMode(false);/*选择模式*/
+                if (adapter != null) {
+                    clearSelection();
+                    adapter.notifyDataSetChanged();
+                    adapter.setSelectMode(false);/*选择模式*/
+                }
                 mRefreshLayout.setEnableRefresh(true);/*刷新*/
                 editMode=false;
                 ViewAnimator.getInstance().hide(line_heading, 300);
                 break;
             case 1:
-                adapter.notifyDataSetChanged();
-                adapter.setSelectMode(true);
+                if (adapter != null) {
+                    adapter.notifyDataSetChanged();
+                    adapter.setSelectMode(true);
+                }
                 mRefreshLayout.setEnableRefresh(false);
                 editMode=true;
                 ViewAnimator.getInstance().show(line_heading, 300);
