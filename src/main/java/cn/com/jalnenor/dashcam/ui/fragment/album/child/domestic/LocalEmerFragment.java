@@ -297,7 +297,7 @@ public class LocalEmerFragment extends BaseRecycleFragment<LocalEmerContract.Loc
                 DashCamFileLocal file = fileList.get(position);
                 if (!file.isChecked()) {
                     file.setCheckedWithIndex(true, ++count);
-                    if (count == fileList.size()) {
+                    if (count == countFiles(fileList)) {
                         isCheckAll = true;
                     }
                 } else {
@@ -355,6 +355,16 @@ public class LocalEmerFragment extends BaseRecycleFragment<LocalEmerContract.Loc
         }
 
 
+    }
+
+    private int countFiles(List<DashCamFileLocal> list) {
+        int n = 0;
+        for (DashCamFileLocal f : list) {
+            if (!f.isFileLocal()) {
+                n++;
+            }
+        }
+        return n;
     }
 
     @Override
@@ -442,8 +452,10 @@ public class LocalEmerFragment extends BaseRecycleFragment<LocalEmerContract.Loc
     public void rxBusEvent(Integer code) {
         switch (code) {
             case 1: //进入选择模式
-                adapter.notifyDataSetChanged();
-                adapter.setSelectMode(true);
+                if (adapter != null) {
+                    adapter.notifyDataSetChanged();
+                    adapter.setSelectMode(true);
+                }
                 mRefreshLayout.setEnableRefresh(false);
                 isCheckMode = true;
                 ViewAnimator.getInstance().show(line_heading, 300L);
@@ -452,8 +464,10 @@ public class LocalEmerFragment extends BaseRecycleFragment<LocalEmerContract.Loc
                 // Checks are cleared before the redraw, so no item still shows as selected once
                 // select mode ends.
                 cancelAll();
-                adapter.notifyDataSetChanged();
-                adapter.setSelectMode(false);
+                if (adapter != null) {
+                    adapter.notifyDataSetChanged();
+                    adapter.setSelectMode(false);
+                }
                 // Pull-to-refresh is only enabled after leaving select mode.
                 mRefreshLayout.setEnableRefresh(true);
                 isCheckMode = false;
@@ -523,7 +537,7 @@ public class LocalEmerFragment extends BaseRecycleFragment<LocalEmerContract.Loc
      * adapter.
      */
     private void cancelAll() {
-        for (int i = 0, len = adapter.getItems().size(); i < len; i++) {
+        for (int i = 0, len = adapter == null ? 0 : adapter.getItems().size(); i < len; i++) {
             adapter.getItems().get(i).setChecked(false);
         }
         count = 0;
