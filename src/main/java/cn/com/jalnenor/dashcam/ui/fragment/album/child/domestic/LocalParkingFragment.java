@@ -321,8 +321,10 @@ public class LocalParkingFragment extends BaseRecycleFragment<LocalParkingContra
                 break;
             }
             case 1: {
-                this.adapter.notifyDataSetChanged();
-                this.adapter.setSelectMode(Boolean.TRUE);
+                if (this.adapter != null) {
+                    this.adapter.notifyDataSetChanged();
+                    this.adapter.setSelectMode(Boolean.TRUE);
+                }
                 this.mRefreshLayout.setEnableRefresh(false);
                 // Pull-to-refresh is turned off during selection and turned back on when leaving
                 // edit mode.
@@ -334,8 +336,10 @@ public class LocalParkingFragment extends BaseRecycleFragment<LocalParkingContra
                 // The selection is cleared before select mode is turned off, so the count posted
                 // on 10009 drops to 0.
                 this.clearSelection();
-                this.adapter.notifyDataSetChanged();
-                this.adapter.setSelectMode(Boolean.FALSE);
+                if (this.adapter != null) {
+                    this.adapter.notifyDataSetChanged();
+                    this.adapter.setSelectMode(Boolean.FALSE);
+                }
                 this.mRefreshLayout.setEnableRefresh(true);
                 this.editMode = false;
                 ViewAnimator.getInstance().hide(this.line_heading, 300L);
@@ -344,7 +348,7 @@ public class LocalParkingFragment extends BaseRecycleFragment<LocalParkingContra
     }
 
     private void clearSelection() {
-        for (int i = 0; i < this.adapter.getItems().size(); ++i) {
+        for (int i = 0; this.adapter != null && i < this.adapter.getItems().size(); ++i) {
             this.adapter.getItems().get(i).setChecked(false);
         }
         this.selectedCount = 0;
