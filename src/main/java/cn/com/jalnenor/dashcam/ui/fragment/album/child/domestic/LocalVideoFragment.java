@@ -485,16 +485,20 @@ public class LocalVideoFragment extends BaseRecycleFragment<LocalVideoContract.L
             case 0:
                 // Clears checks before the adapter redraws, since clearSelection does not notify
                 // it.
-                clearSelection();
-                adapter.notifyDataSetChanged();
-                adapter.setSelectMode(false);
+                if (adapter != null) {
+                    clearSelection();
+                    adapter.notifyDataSetChanged();
+                    adapter.setSelectMode(false);
+                }
                 mRefreshLayout.setEnableRefresh(true);
                 isSelectMode = false;
                 ViewAnimator.getInstance().hide(line_heading, 300L);
                 break;
             case 1:
-                adapter.notifyDataSetChanged();
-                adapter.setSelectMode(true);
+                if (adapter != null) {
+                    adapter.notifyDataSetChanged();
+                    adapter.setSelectMode(true);
+                }
                 mRefreshLayout.setEnableRefresh(false);
                 isSelectMode = true;
                 ViewAnimator.getInstance().show(line_heading, 300L);
