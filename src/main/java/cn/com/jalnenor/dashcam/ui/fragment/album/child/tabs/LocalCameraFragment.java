@@ -162,7 +162,7 @@ public class LocalCameraFragment extends BaseRecycleFragment<LocalCameraContract
     }
 
     /**
-     * Flips between all checked and none checked, then publishes the new count on 10009 and
+     * Flips between all files checked and none checked, then publishes the new count on 10009 and
      * redraws. Nothing happens before an adapter exists.
      */
     private void toggleSelectAll() {
@@ -177,11 +177,12 @@ public class LocalCameraFragment extends BaseRecycleFragment<LocalCameraContract
             allSelected = false;
             selectedCount = 0;
         } else {
+            selectedCount = 0;
             for (int i = 0, e = adapter.getDisplayItems().size(); i < e; i++) {
                 DashCamFileLocal item = (DashCamFileLocal) adapter.getItems().get(i);
-                item.setChecked(true);
+                item.setChecked(!item.isFileLocal());
+                if (!item.isFileLocal()) selectedCount++;
             }
-            selectedCount = adapter.getDisplayItems().size();
             allSelected = true;
         }
         EventBus2.getInstance().post(10009, selectedCount);
@@ -193,7 +194,7 @@ public class LocalCameraFragment extends BaseRecycleFragment<LocalCameraContract
      * here.
      */
     private void clearSelection() {
-        for (int i = 0, e = adapter.getItems().size(); i < e; i++) {
+        for (int i = 0, e = adapter == null ? 0 : adapter.getItems().size(); i < e; i++) {
             DashCamFileLocal item = (DashCamFileLocal) adapter.getItems().get(i);
             item.setChecked(false);
         }
@@ -375,7 +376,8 @@ public class LocalCameraFragment extends BaseRecycleFragment<LocalCameraContract
     }
 
     /**
-     * Cases 4, 1 and 0 use adapter, which exists only after a non-empty list has been shown.
+     * Case 4 uses adapter, which exists only after a non-empty list has been shown; 1 and 0 skip
+     * it until then.
      */
     @Subscribe(code = 10008)
     public void rxBusEvent(Integer integer) {
@@ -390,7 +392,7 @@ public class LocalCameraFragment extends BaseRecycleFragment<LocalCameraContract
                 rv_local.smoothScrollToPosition(0);
                 break;
             case 1://点击选择标记的替换
-                adapter.setSelectMode(true);
+                if (adapter != null) adapter.setSelectMode(true);
                 mRefreshLayout.setEnableRefresh(false);
                 selectMode = true;
                 break;
@@ -402,7 +404,7 @@ public class LocalCameraFragment extends BaseRecycleFragment<LocalCameraContract
                 break;
             case 0://取消选择事件发布
                 clearSelection();
-                adapter.setSelectMode(false);
+                if (adapter != null) adapter.setSelectMode(false);
                 mRefreshLayout.setEnableRefresh(true);
                 selectMode = false;
                 break;
