@@ -160,7 +160,7 @@ public class LocalEmerFragment extends BaseRecycleFragment<LocalEmerContract.Loc
 
     /**
      * Does nothing before an adapter exists. Otherwise it flips all items and publishes the new
-     * count on 10009.
+     * count of files, headers left out, on 10009.
      */
     private void toggleSelectAll() {
         if (adapter == null) {
@@ -174,12 +174,15 @@ public class LocalEmerFragment extends BaseRecycleFragment<LocalEmerContract.Loc
             allSelected = false;
             selectedCount = 0;
         }else{
+            selectedCount = 0;
             for (int i = 0, e = adapter.getDisplayItems().size(); i < e; i++) {
                 DashCamFileLocal item = (DashCamFileLocal) adapter.getItems().get(i);
                 item.setChecked(true);
+                if (!item.isFileLocal()) {
+                    selectedCount++;
+                }
             }
             allSelected = true;
-            selectedCount = adapter.getDisplayItems().size();
         }
         EventBus2.getInstance().post(10009,selectedCount);
         adapter.notifyDataSetChanged();
@@ -360,7 +363,8 @@ public class LocalEmerFragment extends BaseRecycleFragment<LocalEmerContract.Loc
 
 
     /**
-     * Cases 4, 1 and 0 use adapter, which is created only after a non-empty list has been shown.
+     * Case 4 uses adapter, which is created only after a non-empty list has been shown; 1 and 0
+     * skip it until then.
      */
     @Subscribe(code = 10008)
     public void rxBusEvent(Integer integer) {
@@ -375,7 +379,9 @@ public class LocalEmerFragment extends BaseRecycleFragment<LocalEmerContract.Loc
                 rv_local.smoothScrollToPosition(0);
                 break;
             case 1://点击选择标记的替换
-                adapter.setSelectMode(true);
+                if (adapter != null) {
+                    adapter.setSelectMode(true);
+                }
                 mRefreshLayout.setEnableRefresh(false);
                 selectMode = true;
                 break;
@@ -386,8 +392,10 @@ public class LocalEmerFragment extends BaseRecycleFragment<LocalEmerContract.Loc
                 mRefreshLayout.getLayout().postDelayed(this::dismissRefresh, 300);
                 break;
             case 0://取消选择事件发布
-                clearSelection();
-                adapter.setSelectMode(false);
+                if (adapter != null) {
+                    clearSelection();
+                    adapter.setSelectMode(false);
+                }
                 mRefreshLayout.setEnableRefresh(true);
                 selectMode = false;
                 break;
