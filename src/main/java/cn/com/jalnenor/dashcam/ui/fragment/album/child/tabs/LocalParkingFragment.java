@@ -129,6 +129,7 @@ public class LocalParkingFragment extends BaseRecycleFragment<DashCamFileContrac
                 // For each deleted file the count is reset to 0 and posted, so listeners see 0
                 // once anything has been removed.
                 selectedCount = 0;
+                allSelected = false;
                 EventBus2.getDefault().post(10009, selectedCount);
             }
         }
