@@ -274,8 +274,8 @@ public class LocalVideoFragment extends BaseRecycleFragment<LocalVideoContract.L
     /**
      * 4 deletes checked files, 1 enters select mode without refresh, 0 clears the selection and
      * leaves select mode, 2 toggles select-all, 5 runs releaseItems, 6 reloads after 300 ms, 7
-     * scrolls to the top. Other codes are ignored. Codes 0, 1 and 5 need adapter, which is set
-     * only after a non-empty list.
+     * scrolls to the top. Other codes are ignored. Codes 0, 1 and 5 skip the adapter work until a
+     * non-empty list has created it.
      */
     @Subscribe(code = 10008)
     public void rxBusEvent(Integer code) {
@@ -284,14 +284,14 @@ public class LocalVideoFragment extends BaseRecycleFragment<LocalVideoContract.L
                 deleteSelectedFiles();
                 break;
             case 1:
-                adapter.setSelectMode(Boolean.TRUE);
+                if (adapter != null) adapter.setSelectMode(Boolean.TRUE);
                 mRefreshLayout.setEnableRefresh(false);
                 selectMode = true;
                 break;
             case 0:
                 // Resets checks, allSelected and the posted count before select mode ends.
                 clearSelection();
-                adapter.setSelectMode(Boolean.FALSE);
+                if (adapter != null) adapter.setSelectMode(Boolean.FALSE);
                 mRefreshLayout.setEnableRefresh(true);
                 selectMode = false;
                 break;
@@ -300,7 +300,7 @@ public class LocalVideoFragment extends BaseRecycleFragment<LocalVideoContract.L
                 toggleSelectAll();
                 break;
             case 5:
-                releaseItems();
+                if (adapter != null) releaseItems();
                 break;
             case 6:
                 mRefreshLayout.getLayout().postDelayed(this::reloadAfterScroll, 300);
@@ -392,7 +392,7 @@ public class LocalVideoFragment extends BaseRecycleFragment<LocalVideoContract.L
      * 清空选中状态和计数
      */
     private void clearSelection() {
-        int len = adapter.getItems().size();
+        int len = adapter == null ? 0 : adapter.getItems().size();
         for (int index = 0; index < len; index++) {
             adapter.getItems().get(index).setChecked(false);
         }
