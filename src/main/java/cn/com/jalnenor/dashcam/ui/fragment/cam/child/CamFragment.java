@@ -126,6 +126,9 @@ public class CamFragment extends BaseCompatFragment {
         switch (view.getId()) {
             case R.id.isonline:
                 retryAllowed = true;
+                cameraFailed = false;
+                registerFailed = false;
+                rtspFailed = false;
                 if (AppConstants.selectedModel.equals("0.0.0.0")){
                     updateCamAddress();
                 }
@@ -206,6 +209,8 @@ public class CamFragment extends BaseCompatFragment {
                                 }
                                 @Override
                                 protected void handleError(Throwable error) {
+                                    registerFailed = true;
+                                    checkConnectError();
                                 }});
                         } else if (response.contains("6666")) {
                             dismissProgressIfShowing();
@@ -301,6 +306,7 @@ public class CamFragment extends BaseCompatFragment {
             protected void handleError(Throwable error) {
                 cameraFailed = true;
                 dismissProgressIfShowing();
+                checkConnectError();
             }
             @Override
             protected void handleNext(CamListCmdBean bean) {
@@ -353,6 +359,7 @@ public class CamFragment extends BaseCompatFragment {
             protected void handleError(Throwable error) {
                 cameraFailed = true;
                 dismissProgressIfShowing();
+                checkConnectError();
             }
             @Override
             protected void handleNext(CamCmdBean bean) {
