@@ -111,8 +111,9 @@ public class GsDashCameraFragment extends BaseRecycleFragment<GsDashCameraMainCo
         devices.clear();
         devices.addAll(newDevices);
         // After a header is added at i, the loop moves to i + 1, which is the file that triggered
-        // it. Its date now equals lastDate, so no second header is added. lastDate is a field and
-        // keeps its value between calls.
+        // it. Its date now equals lastDate, so no second header is added. lastDate is reset at the
+        // start of each call.
+        lastDate = "1970-01-01";
         for (int i = 0; i < devices.size(); i++) {
             if (!lastDate.equals(devices.get(i).getStrFileTime().substring(0, 10))) {
 //                每组布局分为二级
@@ -184,17 +185,19 @@ public class GsDashCameraFragment extends BaseRecycleFragment<GsDashCameraMainCo
     }
 
     /**
-     * Flips between selecting and clearing every item the adapter holds. The new count goes out on
+     * Flips between selecting every file and clearing every item the adapter holds. The new count goes out on
      * event 10004.
      */
     private void toggleSelectAll() {
         if (adapter == null) return;
 
         if (!allSelected) {
+            selectedCount = 0;
             for (int i = 0; i < adapter.getDevices().size(); i++) {
+                if (adapter.getDevices().get(i).isTimeTitle()) continue;
                 adapter.getDevices().get(i).setSelect(true);
+                selectedCount++;
             }
-            selectedCount = adapter.getDevices().size();
             allSelected = true;
         } else {
             for (int i = 0; i < adapter.getDevices().size(); i++) {
@@ -359,6 +362,8 @@ public class GsDashCameraFragment extends BaseRecycleFragment<GsDashCameraMainCo
             bindDevices(data);
             rv_ijk_preview.setVisibility(View.GONE);
             rv_ijk_camera.setVisibility(View.VISIBLE);
+            rv_ijk_null.setVisibility(View.GONE);
+            rv_ijk_error.setVisibility(View.GONE);
             adapter.notifyDataSetChanged();
             //滚动到列表最后一行
             rv_ijk_camera.scrollToPosition(devices.size() - 1);
