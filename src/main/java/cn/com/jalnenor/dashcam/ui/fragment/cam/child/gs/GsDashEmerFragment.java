@@ -225,9 +225,9 @@ public class GsDashEmerFragment extends BaseRecycleFragment<GsDashEmerMainContra
                     // The counter is incremented before it is passed, so the first selected item
                     // gets 1.
                     device.setFileSelectSize(true, ++selectedCount);
-                    // allSelected is set only when the count reaches the size of mediaList as
-                    // passed in.
-                    if (selectedCount == mediaList.size()) {
+                    // allSelected is set only when the count reaches the number of files in
+                    // mediaList as passed in, header rows excluded.
+                    if (selectedCount == fileCount(mediaList)) {
 
                         allSelected = true;
                     }
@@ -309,10 +309,12 @@ public class GsDashEmerFragment extends BaseRecycleFragment<GsDashEmerMainContra
         // selectedCount to match and post it on 10004.
         if (!allSelected){
             for (int i = 0; i < adapter.getDevices().size(); i++) {
-                ((GsCameraDevice) adapter.getDevices().get(i)).setSelect(true);
+                if (!((GsCameraDevice) adapter.getDevices().get(i)).isTimeTitle()) {
+                    ((GsCameraDevice) adapter.getDevices().get(i)).setSelect(true);
+                }
             }
             Logger4.log("nq Emer 全选", String.valueOf(adapter.getDevices().size()));
-            selectedCount = adapter.getDevices().size();
+            selectedCount = fileCount(adapter.getDevices());
             allSelected = true;
             EventBus2.getDefault().post(10004,selectedCount);
         }else {
@@ -327,6 +329,16 @@ public class GsDashEmerFragment extends BaseRecycleFragment<GsDashEmerMainContra
         }
 
         adapter.notifyDataSetChanged();
+    }
+
+    private int fileCount(List<?> list) {
+        int count = 0;
+        for (Object item : list) {
+            if (!((GsCameraDevice) item).isTimeTitle()) {
+                count++;
+            }
+        }
+        return count;
     }
 
     private void clearSelection() {
@@ -375,6 +387,7 @@ public class GsDashEmerFragment extends BaseRecycleFragment<GsDashEmerMainContra
         // object.
         devices.clear();
         devices.addAll(devicesList);
+        lastDate = "1970-01-01";
         for (int i = 0; i < devices.size(); i++) {
             // Adds a header row whenever the first 10 characters of the file time change. For
             // example, files from two days give: header, day-one files, header, day-two files. The
