@@ -159,7 +159,7 @@ public class GsDashVideoFragment extends BaseRecycleFragment<GsDashVideoMainCont
 
     @Override
     public void loadFinish() {
-        // Kept true afterwards, so leaving selection mode does not call T(true) again.
+        // Kept true until a reload, so leaving selection mode does not call T(true) again.
         noMoreData = true;
         mRefreshLayout.setEnableRefresh(false);
         mRefreshLayout.setEnableLoadMore(false);
@@ -215,7 +215,7 @@ public class GsDashVideoFragment extends BaseRecycleFragment<GsDashVideoMainCont
                     // The count is raised before being stored on the item, so the first selected
                     // item gets 1.
                     gsCameraDevice.setFileSelectSize(true, ++selectedCount);
-                    if (selectedCount == list.size()) {
+                    if (selectedCount == countFiles()) {
                         allSelected = true;
                     }
                 } else {
@@ -271,6 +271,7 @@ public class GsDashVideoFragment extends BaseRecycleFragment<GsDashVideoMainCont
         this.devices.clear();
         this.devices.addAll(deviceList);
         // insert a date title item before each new date
+        lastDate = "1970-01-01";
         for (int i = 0; i < devices.size(); i++) {
             if (!lastDate.equals(devices.get(i).getStrFileTime().substring(0,10))) {
                 lastDate = devices.get(i).getStrFileTime().substring(0,10);
@@ -323,6 +324,7 @@ public class GsDashVideoFragment extends BaseRecycleFragment<GsDashVideoMainCont
             // Code -8 reloads from the first page; code -9 with isDownload only redraws.
             if (resultCode == -8) {
                 page = 1;
+                noMoreData = false;
                 mRefreshLayout.setEnableLoadMore(true);
                 mPresenter.DashCameraLatestList();
             } else if (resultCode == -9 && data.getBooleanExtra("isDownload", false)) {
@@ -413,6 +415,7 @@ public class GsDashVideoFragment extends BaseRecycleFragment<GsDashVideoMainCont
         }
         // Deletion is followed by a reload, so paging starts over.
         page = 1;
+        noMoreData = false;
         mRefreshLayout.setEnableLoadMore(true);
         mPresenter.loaddelList(adapter, getActivity());
     }
@@ -431,11 +434,12 @@ public class GsDashVideoFragment extends BaseRecycleFragment<GsDashVideoMainCont
         }
         if (!allSelected) {
             for (int i = 0, size = adapter.getDevices().size(); i < size; i++) {
-                adapter.getDevices().get(i).setSelect(true);
+                if (!adapter.getDevices().get(i).isTimeTitle()) {
+                    adapter.getDevices().get(i).setSelect(true);
+                }
             }
-            // The count becomes the adapter list size, which can differ from what onMediaClick
-            // compares against.
-            this.selectedCount = adapter.getDevices().size();
+            // The count becomes the number of file items in the adapter list.
+            this.selectedCount = countFiles();
             this.allSelected = true;
             EventBus2.getDefault().post(10004, selectedCount);
         } else {
@@ -447,6 +451,16 @@ public class GsDashVideoFragment extends BaseRecycleFragment<GsDashVideoMainCont
             EventBus2.getDefault().post(10004, selectedCount);
         }
         adapter.notifyDataSetChanged();
+    }
+
+    private int countFiles() {
+        int count = 0;
+        for (int i = 0, size = adapter.getDevices().size(); i < size; i++) {
+            if (!adapter.getDevices().get(i).isTimeTitle()) {
+                count++;
+            }
+        }
+        return count;
     }
 
     /**
