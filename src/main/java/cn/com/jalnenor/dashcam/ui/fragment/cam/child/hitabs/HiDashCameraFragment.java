@@ -201,6 +201,8 @@ public class HiDashCameraFragment extends BaseRecycleFragment<HiDashCameraMainCo
         if (devices.size() != 0) {
             setupGridLayout();
             rv_ijk_preview.setVisibility(View.GONE);
+            rv_ijk_error.setVisibility(View.GONE);
+            rv_ijk_null.setVisibility(View.GONE);
             rv_ijk_camera.setVisibility(View.VISIBLE);
             timeAdapter = new HiDashCameraTimeAdapter(getActivity(), devices, "photo");
             rv_ijk_camera.setAdapter(timeAdapter);
@@ -224,6 +226,8 @@ public class HiDashCameraFragment extends BaseRecycleFragment<HiDashCameraMainCo
         if (devices.size() != 0) {
             setupGridLayout();
             rv_ijk_preview.setVisibility(View.GONE);
+            rv_ijk_error.setVisibility(View.GONE);
+            rv_ijk_null.setVisibility(View.GONE);
             rv_ijk_camera.setVisibility(View.VISIBLE);
             timeAdapter = new HiDashCameraTimeAdapter(getActivity(), devices, "photo");
             rv_ijk_camera.setAdapter(timeAdapter);
@@ -459,6 +463,7 @@ public class HiDashCameraFragment extends BaseRecycleFragment<HiDashCameraMainCo
      */
     @Subscribe(code = 10007)
     public void rxBusEvent(Integer integer) {
+        if (timeAdapter == null) return;
         switch (integer) {
             case 0:
                 clearSelection();
@@ -488,11 +493,15 @@ public class HiDashCameraFragment extends BaseRecycleFragment<HiDashCameraMainCo
 
         if (!allSelected) {
             // 全选
+            selectedCount = 0;
             for (int i = 0, size = timeAdapter.getDevices().size(); i < size; i++) {
-                ((HiCameraDevice) timeAdapter.getDevices().get(i)).setSelect(true);
+                HiCameraDevice item = (HiCameraDevice) timeAdapter.getDevices().get(i);
+                if (!item.isTime()) {
+                    item.setSelect(true);
+                    selectedCount++;
+                }
             }
-            // Counts every row in the adapter list, whether or not it is a file.
-            selectedCount = timeAdapter.getDevices().size();
+            // Counts only file rows; date header rows are left unselected.
             allSelected = true;
             EventBus2.getDefault().post(10004, selectedCount);
         } else {
