@@ -189,6 +189,8 @@ public class HiDashEmerFragment extends BaseRecycleFragment<HiDashEmerMainContra
         devices.clear();
         addDevices(list);
         mRefreshLayout.finishRefresh();
+        rv_ijk_error.setVisibility(View.GONE);
+        rv_ijk_null.setVisibility(View.GONE);
         if (devices.size() != 0) {
             setupGridLayout();
 
@@ -338,7 +340,7 @@ public class HiDashEmerFragment extends BaseRecycleFragment<HiDashEmerMainContra
                     device.setFileSelectSize(true, selectedCount);
 
                     // allSelected is set only when the count reaches the full list size.
-                    if (selectedCount == listDevice.size()) {
+                    if (selectedCount == countFiles(listDevice)) {
                         allSelected = true;
                     }
                 } else {
@@ -407,6 +409,7 @@ public class HiDashEmerFragment extends BaseRecycleFragment<HiDashEmerMainContra
      */
     @Subscribe(code = 10007)
     public void rxBusEvent(Integer data) {
+        if (adapter == null) return;
         switch (data) {
             case 0:
                 // Selection is cleared while the adapter is still in select mode.
@@ -432,9 +435,12 @@ public class HiDashEmerFragment extends BaseRecycleFragment<HiDashEmerMainContra
         if (adapter == null) return;
         if (!allSelected) {
             for (int i = 0; i < adapter.getDevices().size(); i++) {
-                ((HiCameraDevice) adapter.getDevices().get(i)).setSelect(true);
+                HiCameraDevice device = (HiCameraDevice) adapter.getDevices().get(i);
+                if (!device.isTime()) {
+                    device.setSelect(true);
+                }
             }
-            selectedCount = adapter.getDevices().size();
+            selectedCount = countFiles(adapter.getDevices());
             allSelected = true;
             // Both branches broadcast the new count so listeners stay in step with the adapter.
             EventBus2.getDefault().post(10004, selectedCount);
@@ -447,6 +453,16 @@ public class HiDashEmerFragment extends BaseRecycleFragment<HiDashEmerMainContra
             EventBus2.getDefault().post(10004, selectedCount);
         }
         adapter.notifyDataSetChanged();
+    }
+
+    private int countFiles(List<?> list) {
+        int count = 0;
+        for (Object item : list) {
+            if (!((HiCameraDevice) item).isTime()) {
+                count++;
+            }
+        }
+        return count;
     }
 
     private void clearSelection() {
