@@ -140,7 +140,7 @@ public class HiDashVideoFragment extends BaseRecycleFragment<HiDashVideoMainCont
                     device.setFileSelectSize(true, selectedCount);
                     // Compared against data.size(), so every entry in data must be selected before
                     // allSelected turns true.
-                    if (selectedCount == data.size()) {
+                    if (selectedCount == fileCount(data)) {
                         allSelected = true;
                     }
                 } else {
@@ -205,6 +205,8 @@ public class HiDashVideoFragment extends BaseRecycleFragment<HiDashVideoMainCont
         if (devices.size() != 0) {
             setupGridLayout();
             rv_ijk_preview.setVisibility(View.GONE);
+            rv_ijk_error.setVisibility(View.GONE);
+            rv_ijk_null.setVisibility(View.GONE);
             rv_ijk_camera.setVisibility(View.VISIBLE);
             adapter = new HiDashCameraTimeAdapter(getActivity(), devices, AppConstants.CameraConstants.frontNorm);
             rv_ijk_camera.setAdapter(adapter);
@@ -212,6 +214,7 @@ public class HiDashVideoFragment extends BaseRecycleFragment<HiDashVideoMainCont
         } else {
             rv_ijk_preview.setVisibility(View.GONE);
             rv_ijk_camera.setVisibility(View.GONE);
+            rv_ijk_error.setVisibility(View.GONE);
             rv_ijk_null.setVisibility(View.VISIBLE);
         }
     }
@@ -372,6 +375,7 @@ public class HiDashVideoFragment extends BaseRecycleFragment<HiDashVideoMainCont
 
     @Subscribe(code = 10007)
     public void rxBusEvent(Integer type) {
+        if (adapter == null) return;
         switch (type) {
             case 0:
                 clearSelection();
@@ -401,9 +405,10 @@ public class HiDashVideoFragment extends BaseRecycleFragment<HiDashVideoMainCont
             return;
         } else if (!allSelected) {
             for (int i = 0; i < adapter.getDevices().size(); i++) {
-                ((HiCameraDevice) adapter.getDevices().get(i)).setSelect(true);
+                HiCameraDevice device = (HiCameraDevice) adapter.getDevices().get(i);
+                device.setSelect(!device.isTime());
             }
-            selectedCount = adapter.getDevices().size();
+            selectedCount = fileCount(adapter.getDevices());
             allSelected = true;
             EventBus2.getDefault().post(10004, selectedCount);
         } else {
@@ -509,6 +514,16 @@ public class HiDashVideoFragment extends BaseRecycleFragment<HiDashVideoMainCont
 
     private static int compareByFileName(HiCameraDevice o1, HiCameraDevice o2) {
         return -o1.getStrFileName().compareTo(o2.getStrFileName());
+    }
+
+    private static int fileCount(List<?> data) {
+        int count = 0;
+        for (Object item : data) {
+            if (!((HiCameraDevice) item).isTime()) {
+                count++;
+            }
+        }
+        return count;
     }
 
 
