@@ -272,6 +272,8 @@ public class JlDashCameraFragment extends BaseRecycleFragment<JlDashCameraMainCo
             rv_ijk_preview.setVisibility(View.GONE);
             rv_ijk_camera.setVisibility(View.VISIBLE);
 
+            rv_ijk_error.setVisibility(View.GONE);
+            rv_ijk_null.setVisibility(View.GONE);
             timeAdapter = new JlDashCameraTimeAdapter(getActivity(), JlDashCameraFragment.this.devices, "photo");
             rv_ijk_camera.setAdapter(timeAdapter);
             timeAdapter.setOnItemActionListener(this);
@@ -279,6 +281,7 @@ public class JlDashCameraFragment extends BaseRecycleFragment<JlDashCameraMainCo
             rv_ijk_preview.setVisibility(View.GONE);
             rv_ijk_camera.setVisibility(View.GONE);
             rv_ijk_null.setVisibility(View.VISIBLE);
+            rv_ijk_error.setVisibility(View.GONE);
         }
     }
 
@@ -445,10 +448,13 @@ public class JlDashCameraFragment extends BaseRecycleFragment<JlDashCameraMainCo
         // isChecked sets the direction. If not all are selected, every entry is selected;
         // otherwise every entry is cleared. The new count is posted either way.
         if (!isChecked) {
+            num = 0;
             for (int i = 0, size = timeAdapter.getDevices().size(); i < size; ++i) {
-                timeAdapter.getDevices().get(i).setSelect(true);
+                if (!timeAdapter.getDevices().get(i).isTime()) {
+                    timeAdapter.getDevices().get(i).setSelect(true);
+                    num++;
+                }
             }
-            num = timeAdapter.getDevices().size();
             isChecked = true;
             EventBus2.getInstance().post(10004, num);
         } else {
