@@ -130,9 +130,9 @@ public class JlDashEmerFragment extends BaseRecycleFragment<JlDashEmerMainContra
                     ++selectedCount; // 选中使+1
                     dialog.setFileSelectSize(true, selectedCount);
 
-                    // The count is compared with the passed list, which includes any date header
-                    // items.
-                    if (selectedCount == list.size()) {
+                    // The count is compared with the number of clips in the passed list, leaving
+                    // out date header items.
+                    if (selectedCount == countClips(list)) {
                         allSelected = true; // 如果选中数与列表相同，则标记为全选
                     }
                 } else {
@@ -210,6 +210,8 @@ public class JlDashEmerFragment extends BaseRecycleFragment<JlDashEmerMainContra
         if (cameraList.size() != 0) {
             setupGridLayout(); // 判断更换时间
             rv_ijk_preview.setVisibility(View.GONE);
+            rv_ijk_error.setVisibility(View.GONE);
+            rv_ijk_null.setVisibility(View.GONE);
             rv_ijk_camera.setVisibility(View.VISIBLE);
             // 设置适配器
             cameraAdapter = new JlDashCameraTimeAdapter(getActivity(), cameraList, AppConstants.CameraConstants.frontEmr);
@@ -317,14 +319,15 @@ public class JlDashEmerFragment extends BaseRecycleFragment<JlDashEmerMainContra
 
     // 切换所有项目的选择状态。
     private void toggleSelectAll() {
-        // Does nothing until the first non-empty load has created the adapter. Selecting all sets
-        // the count to the adapter's full item list.
+        // Does nothing until the first non-empty load has created the adapter. Selecting all
+        // selects only the clips, not the date headers, and sets the count to their number.
         if (cameraAdapter == null) return;
         if (!allSelected) {
             for (int i = 0, len = cameraAdapter.getDevices().size(); i < len; i++) {
-                ((JlCameraDevice) cameraAdapter.getDevices().get(i)).setSelect(true);
+                JlCameraDevice device = (JlCameraDevice) cameraAdapter.getDevices().get(i);
+                device.setSelect(!device.isTime());
             }
-            selectedCount = cameraAdapter.getDevices().size();
+            selectedCount = countClips(cameraAdapter.getDevices());
             allSelected = true;
             EventBus2.getDefault().post(10004, selectedCount);
         } else {
@@ -336,6 +339,15 @@ public class JlDashEmerFragment extends BaseRecycleFragment<JlDashEmerMainContra
             EventBus2.getDefault().post(10004, selectedCount);
         }
         cameraAdapter.notifyDataSetChanged();
+    }
+
+    // 统计列表中非日期标题的项目数
+    private int countClips(List<?> items) {
+        int count = 0;
+        for (Object item : items) {
+            if (!((JlCameraDevice) item).isTime()) count++;
+        }
+        return count;
     }
 
     // 重置所有选择状态
