@@ -382,6 +382,8 @@ public class JlDashVideoFragment extends BaseRecycleFragment<JlDashVideoMainCont
         if (mDevices.size() != 0) {
             setupGridLayout();
             rv_ijk_preview.setVisibility(View.GONE);
+            rv_ijk_error.setVisibility(View.GONE);
+            rv_ijk_null.setVisibility(View.GONE);
             rv_ijk_camera.setVisibility(View.VISIBLE);
             mAdapter = new JlDashCameraTimeAdapter(getActivity(), mDevices, AppConstants.CameraConstants.frontNorm);
             rv_ijk_camera.setAdapter(mAdapter);
@@ -389,6 +391,7 @@ public class JlDashVideoFragment extends BaseRecycleFragment<JlDashVideoMainCont
         } else {
             rv_ijk_preview.setVisibility(View.GONE);
             rv_ijk_camera.setVisibility(View.GONE);
+            rv_ijk_error.setVisibility(View.GONE);
             rv_ijk_null.setVisibility(View.VISIBLE);
         }
     }
@@ -503,10 +506,13 @@ public class JlDashVideoFragment extends BaseRecycleFragment<JlDashVideoMainCont
         // Each toggle selects or clears every row, and the count posted to the bus matches the new
         // state.
         if (!mAllSelected) {
+            mSelectedCount = 0;
             for (int i = 0; i < mAdapter.getDevices().size(); i++) {
-                mAdapter.getDevices().get(i).setSelect(true);
+                if (!mAdapter.getDevices().get(i).isTime()) {
+                    mAdapter.getDevices().get(i).setSelect(true);
+                    mSelectedCount++;
+                }
             }
-            mSelectedCount = mAdapter.getDevices().size();
             mAllSelected = true;
             EventBus2.getDefault().post(10004, mSelectedCount);
         } else {
