@@ -167,8 +167,8 @@ public class MstarDashCameraFragment extends BaseRecycleFragment<MstarDashCamera
                 if (!data.getSelect()) {
                     // The count is changed before it is passed on, so the item gets its new count.
                     data.setFileSelectSize(true, ++selectedCount);
-                    // The count is compared with the full list size, title rows included.
-                    if (selectedCount == devices.size()) {
+                    // The count is compared with the number of file rows; title rows are left out.
+                    if (selectedCount == countFiles(devices)) {
                         allSelected = true;
                     }
                 } else {
@@ -202,6 +202,8 @@ public class MstarDashCameraFragment extends BaseRecycleFragment<MstarDashCamera
         if (list.size() != 0) {
             this.updateDeviceList(list);
             rv_ijk_preview.setVisibility(View.GONE);
+            rv_ijk_error.setVisibility(View.GONE);
+            rv_ijk_null.setVisibility(View.GONE);
             rv_ijk_camera.setVisibility(View.VISIBLE);
             mediaAdapter.notifyDataSetChanged();
 
@@ -418,10 +420,11 @@ public class MstarDashCameraFragment extends BaseRecycleFragment<MstarDashCamera
         }
         if (!allSelected) {
             for (int i = 0, len = mediaAdapter.getDevices().size(); i < len; i++) {
-                ((MstarCameraDevice) mediaAdapter.getDevices().get(i)).setSelect(true);
+                MstarCameraDevice device = (MstarCameraDevice) mediaAdapter.getDevices().get(i);
+                device.setSelect(!device.isTimeTitle());
             }
-            // Every row counts as selected here, title rows included.
-            selectedCount = mediaAdapter.getDevices().size();
+            // Only file rows count as selected here; title rows stay unselected.
+            selectedCount = countFiles(mediaAdapter.getDevices());
             allSelected = true;
             EventBus2.getDefault().post(10004, selectedCount);
         } else {
@@ -433,6 +436,16 @@ public class MstarDashCameraFragment extends BaseRecycleFragment<MstarDashCamera
             EventBus2.getDefault().post(10004, selectedCount);
         }
         mediaAdapter.notifyDataSetChanged();
+    }
+
+    private int countFiles(List<?> devices) {
+        int count = 0;
+        for (Object item : devices) {
+            if (!((MstarCameraDevice) item).isTimeTitle()) {
+                count++;
+            }
+        }
+        return count;
     }
 
     private void clearSelection() {
