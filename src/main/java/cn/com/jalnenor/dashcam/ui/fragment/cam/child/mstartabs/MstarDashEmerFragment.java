@@ -51,10 +51,10 @@ import unnamed.ViewAnimator;
 public class MstarDashEmerFragment extends BaseRecycleFragment<MstarDashEmerMainContract.DashEmerPresenter> implements MstarDashEmerMainContract.IEmerMainView, MStarDashMediaAdapter.MstarItemClickListener, OnRefreshListener, OnLoadMoreListener {
 
     /**
-     * This is static, so all instances share one page counter. initData sets it to 1 and onDestroy
+     * Each instance keeps its own page counter. initData sets it to 1 and onDestroy
      * sets it to 0.
      */
-    private static int pageIndex;
+    private int pageIndex;
     @BindView(R.id.rv_ijk_camera)
     RecyclerView rv_ijk_camera;
     @BindView(R.id.rv_ijk_preview)
@@ -76,7 +76,7 @@ public class MstarDashEmerFragment extends BaseRecycleFragment<MstarDashEmerMain
     private boolean noMoreData = false;
     private int selectedCount = 0;
     /**
-     * Holds the date of the most recent title row. It keeps its value between calls to
+     * Holds the date of the most recent title row. It is reset at the start of each call to
      * setupDeviceList.
      */
     String lastDate = "1970-01-01";
@@ -134,6 +134,7 @@ public class MstarDashEmerFragment extends BaseRecycleFragment<MstarDashEmerMain
             Log.i(TAG, "mFirstVisiblePosition:" + firstVisiblePosition);
         }
         devices.clear();
+        lastDate = "1970-01-01";
         devices.addAll(devicesnew);
         for (int i = 0; i < devices.size(); i++) {
             // Inserting at i shifts the current file to i + 1. The next pass then finds the same
@@ -203,8 +204,6 @@ public class MstarDashEmerFragment extends BaseRecycleFragment<MstarDashEmerMain
         }
 
         TipDialog.I();
-        // Pull-up loading stays off after a refresh until onDevicesLoaded turns it on again.
-        mRefreshLayout.setEnableRefresh(false);  // 关闭上拉加载
     }
 
     @Override
@@ -311,6 +310,8 @@ public class MstarDashEmerFragment extends BaseRecycleFragment<MstarDashEmerMain
 
     @Override
     public void onRefresh(@NonNull RefreshLayout refreshLayout) {
+        pageIndex = 1;
+        mPresenter.DashCameraLatestList();
         // The refresh indicator is closed after a fixed 3 s, not when data arrives.
         mRefreshLayout.getLayout().postDelayed(() -> {
             onRefreshFinished();
@@ -465,11 +466,14 @@ public class MstarDashEmerFragment extends BaseRecycleFragment<MstarDashEmerMain
         }
 
         if (!allSelected) {
+            selectedCount = 0;
             for (int i = 0, size = adapter.getDevices().size(); i < size; i++)
-                ((MstarCameraDevice) adapter.getDevices().get(i)).setSelect(true);
+                if (!((MstarCameraDevice) adapter.getDevices().get(i)).isTimeTitle()) {
+                    ((MstarCameraDevice) adapter.getDevices().get(i)).setSelect(true);
+                    selectedCount++;
+                }
 
             Logger4.log("nq Emer \u5168\u9009", String.valueOf(adapter.getDevices().size()));
-            selectedCount = adapter.getDevices().size();
             allSelected = true;
             EventBus2.getDefault().post(10004, selectedCount);
         } else {
