@@ -72,10 +72,9 @@ public class MstarDashParkingFragment extends BaseRecycleFragment<MstarDashParki
     private List<MstarCameraDevice> cameraDevices = new ArrayList<>();
 
     /**
-     * This is static, so every instance shares one page counter. initData sets it to 1 and
-     * onDestroy sets it to 0.
+     * Each instance keeps its own page counter. initData sets it to 1 and onDestroy sets it to 0.
      */
-    private static int currentPage;
+    private int currentPage;
 
     private boolean allSelected = false;
     private boolean editMode = false;
@@ -120,6 +119,7 @@ public class MstarDashParkingFragment extends BaseRecycleFragment<MstarDashParki
         }
         this.cameraDevices.clear();
         this.cameraDevices.addAll(cameraDevices);
+        lastDate = "1970-01-01";
         // Insert a date title item before the first file of each day
         for (int i = 0; i < this.cameraDevices.size(); i++) {
             // The first 10 characters of getStrFileTime are compared with lastDate, which has the
@@ -201,6 +201,8 @@ public class MstarDashParkingFragment extends BaseRecycleFragment<MstarDashParki
             refreshList(devices);
             rv_ijk_preview.setVisibility(View.GONE);
             rv_ijk_camera.setVisibility(View.VISIBLE);
+            rv_ijk_error.setVisibility(View.GONE);
+            rv_ijk_null.setVisibility(View.GONE);
             adapter.notifyDataSetChanged();
         } else {
             rv_ijk_preview.setVisibility(View.GONE);
@@ -253,7 +255,7 @@ public class MstarDashParkingFragment extends BaseRecycleFragment<MstarDashParki
                     // The pre-increment hands the item its new selection count. The count is also
                     // posted as event 10004.
                     e.setFileSelectSize(true, ++selectedCount);
-                    if (selectedCount == list.size()) {
+                    if (selectedCount == countClips(list)) {
                         allSelected = true;
                     }
                 } else {
@@ -401,10 +403,12 @@ public class MstarDashParkingFragment extends BaseRecycleFragment<MstarDashParki
     private void toggleSelectAll() {
         if (adapter == null) return;
         if (!allSelected) {
+            selectedCount = 0;
             for (int i = 0; i < adapter.getDevices().size(); i++) {
+                if (adapter.getDevices().get(i).isTimeTitle()) continue;
                 adapter.getDevices().get(i).setSelect(true);
+                selectedCount++;
             }
-            selectedCount = adapter.getDevices().size();
             allSelected = true;
             EventBus2.getInstance().post(10004, selectedCount);
         } else {
@@ -416,6 +420,14 @@ public class MstarDashParkingFragment extends BaseRecycleFragment<MstarDashParki
             EventBus2.getInstance().post(10004, selectedCount);
         }
         adapter.notifyDataSetChanged();
+    }
+
+    private int countClips(List<MstarCameraDevice> list) {
+        int count = 0;
+        for (MstarCameraDevice d : list) {
+            if (!d.isTimeTitle()) count++;
+        }
+        return count;
     }
 
     /**
