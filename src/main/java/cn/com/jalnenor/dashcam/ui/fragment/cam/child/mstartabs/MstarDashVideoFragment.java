@@ -176,6 +176,8 @@ public class MstarDashVideoFragment extends BaseRecycleFragment<MstarDashVideoMa
             updateList(devices);
 
             rv_ijk_preview.setVisibility(View.GONE);
+            rv_ijk_error.setVisibility(View.GONE);
+            rv_ijk_null.setVisibility(View.GONE);
             rv_ijk_camera.setVisibility(View.VISIBLE);
 
             adapter.notifyDataSetChanged();
@@ -302,7 +304,8 @@ public class MstarDashVideoFragment extends BaseRecycleFragment<MstarDashVideoMa
 
     @Override
     public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-        mRefreshLayout.getLayout().postDelayed(this::finishRefresh, 3000);
+        mPresenter.loadData(page);
+        refreshLayout.getLayout().postDelayed(this::loadNextPage, 2000);
     }
 
     private void loadNextPage() {
@@ -472,10 +475,13 @@ public class MstarDashVideoFragment extends BaseRecycleFragment<MstarDashVideoMa
             return;
         if (!allSelected) {
             int l = adapter.getDevices().size();
+            selectedCount = 0;
             for (int i = 0; i < l; i++) {
-                adapter.getDevices().get(i).setSelect(true);
+                if (!adapter.getDevices().get(i).isTimeTitle()) {
+                    adapter.getDevices().get(i).setSelect(true);
+                    selectedCount++;
+                }
             }
-            selectedCount = adapter.getDevices().size();
             allSelected = true;
             EventBus2.getInstance().post(10004, selectedCount);
         } else {
