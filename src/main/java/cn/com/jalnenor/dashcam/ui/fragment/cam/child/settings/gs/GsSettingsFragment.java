@@ -115,8 +115,8 @@ public class GsSettingsFragment extends BaseCompatFragment implements WiFiMonito
     @Override
     public void initData() {
         super.initData();
-        Logger4.debug("kaka 菜单列表", DashCamApplication.gsSettingTopics.toString());
-        Logger4.debug("kaka 获取菜单列表选项", DashCamApplication.gsCurrentValues.toString());
+        Logger4.debug("kaka 菜单列表", String.valueOf(DashCamApplication.gsSettingTopics));
+        Logger4.debug("kaka 获取菜单列表选项", String.valueOf(DashCamApplication.gsCurrentValues));
 
         preferences = new PreferencesUtil(getActivity(), true);
         if (DashCamApplication.gsSettingTopics == null || DashCamApplication.gsCurrentValues == null) {
@@ -221,14 +221,16 @@ public class GsSettingsFragment extends BaseCompatFragment implements WiFiMonito
     @Override
     public void onStart() {
         super.onStart();
-        // Binds WiFiMonitorService and starts GSMessageService on every start.
+        // Binds WiFiMonitorService once and starts GSMessageService on every start.
         startServices();
     }
 
     private void startServices() {
-        wifiConnection = new WiFiServiceConnection();
-        Intent wifiIntent = new Intent(mActivity, WiFiMonitorService.class);
-        mActivity.bindService(wifiIntent, wifiConnection, Context.BIND_AUTO_CREATE);
+        if (wifiConnection == null) {
+            wifiConnection = new WiFiServiceConnection();
+            Intent wifiIntent = new Intent(mActivity, WiFiMonitorService.class);
+            mActivity.bindService(wifiIntent, wifiConnection, Context.BIND_AUTO_CREATE);
+        }
         Intent msgint = new Intent(mActivity, GSMessageService.class);
         msgint.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         mActivity.startService(msgint);
