@@ -276,6 +276,14 @@ public abstract class BaseHiSettingsFragment extends BaseCompatFragment implemen
     }
 
     @Override
+    public void onDestroyView() {
+        if (cgiHandler != null) {
+            cgiHandler.getLooper().quitSafely();
+        }
+        super.onDestroyView();
+    }
+
+    @Override
     protected void initImmersionBar() {
         super.initImmersionBar();
         mImmersionBar = ImmersionBar.with(this);
@@ -343,7 +351,7 @@ public abstract class BaseHiSettingsFragment extends BaseCompatFragment implemen
             case R.id.hi_osd_set:
                 // M06P-ZX uses the key "TimeOSD" and other cameras use "OSD"; both take "1"/"0".
                 // LDC takes "ON"/"OFF".
-                if (AppConstants.currentUrl.contains("M06P-ZX")) {
+                if (AppConstants.currentUrl != null && AppConstants.currentUrl.contains("M06P-ZX")) {
                     if (isChecked) {
                         AppConstants.DeviceState.isDeviceRecording = true;
                         setNormRecSetting("NORM_REC", "TimeOSD", "1");
