@@ -362,6 +362,14 @@ public class HiSettingsFragment extends BaseCompatFragment implements CompoundBu
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (cgiHandler != null) {
+            cgiHandler.getLooper().quitSafely();
+        }
+    }
+
+    @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // 0 is Activity.RESULT_CANCELED. data is read only for other result codes.
