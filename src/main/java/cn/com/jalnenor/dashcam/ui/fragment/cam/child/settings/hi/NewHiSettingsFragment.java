@@ -329,8 +329,8 @@ public class NewHiSettingsFragment extends BaseCompatFragment implements WiFiMon
         cgiThread.start();
         cgiHandler = new Handler(cgiThread.getLooper());
 
-        Logger4.debug("kaka 菜单列表", DashCamApplication.hiSettingTopics.toString());
-        Logger4.debug("kaka 获取菜单列表选项", DashCamApplication.hiCurrentValues.toString());
+        Logger4.debug("kaka 菜单列表", String.valueOf(DashCamApplication.hiSettingTopics));
+        Logger4.debug("kaka 获取菜单列表选项", String.valueOf(DashCamApplication.hiCurrentValues));
 
         prefs = new PreferencesUtil(getActivity(), true);
         // Without both global lists, no rows and no adapter are built.
@@ -417,8 +417,11 @@ public class NewHiSettingsFragment extends BaseCompatFragment implements WiFiMon
      * 绑定Wifi服务
      */
     private void bindServices() {
-        // Called from onStart, so every start creates and binds a new connection.
-        serviceConnection = new WiFiServiceConnection();
+        // Called from onStart. The same connection is reused on every start, so one unbind
+        // releases it.
+        if (serviceConnection == null) {
+            serviceConnection = new WiFiServiceConnection();
+        }
         Intent service = new Intent(mActivity, WiFiMonitorService.class);
         mActivity.bindService(service, serviceConnection, Context.BIND_AUTO_CREATE);
 
@@ -460,6 +463,7 @@ public class NewHiSettingsFragment extends BaseCompatFragment implements WiFiMon
     public void onDestroy() {
         super.onDestroy();
         mActivity.unbindService(serviceConnection);
+        cgiHandler.getLooper().quitSafely();
     }
 
     @Override
