@@ -183,8 +183,8 @@ public class JlDynamicSettingsFragment extends BaseCompatFragment implements WiF
 
     @Override
     public void initView(View rootView, @Nullable Bundle savedInstanceState) {
-        // settingAdapter must already exist here. It is only created in initData, and only when
-        // jlMenus is non-null.
+        // settingAdapter must already exist here. It is created in initData, with an empty list
+        // when jlMenus is null.
         mRecyclerView.setAdapter(settingAdapter);
         settingAdapter.setOnItemClickListener(new JlCameraSettingAdapter.OnItemClickListener() {
             @Override
@@ -226,8 +226,8 @@ public class JlDynamicSettingsFragment extends BaseCompatFragment implements WiF
                             item.get(j).getSwitchFlag(), item.get(j).getOptions_list(), item.get(j).getDescription()));
                 }
             }
-            settingAdapter=new JlCameraSettingAdapter(getActivity(),settingItems);
         }
+        settingAdapter=new JlCameraSettingAdapter(getActivity(),settingItems);
         if(deviceClient==null){
             deviceClient=new DeviceClient(mContext,0);
         }
@@ -266,14 +266,19 @@ public class JlDynamicSettingsFragment extends BaseCompatFragment implements WiF
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Stops notifications from reaching a destroyed fragment. Only timeoutChecker is removed;
-        // delayed dialog dismissals already posted still run.
+        // Stops notifications from reaching a destroyed fragment. timeoutChecker is removed and
+        // the handler thread is quit, so delayed dialog dismissals not yet due are dropped.
         if (deviceClient != null) {
             deviceClient.unregisterNotifyListener(notifyListener);
         }
         settingsController.detach();
         elapsedSeconds = 0; // 重置计数器
         if (handler != null) handler.removeCallbacks(timeoutChecker);
+        if (handler != null) handler.getLooper().quitSafely();
+        if (serviceConnection != null) {
+            mActivity.unbindService(serviceConnection);
+            serviceConnection = null;
+        }
     }
 
     @Override
@@ -449,6 +454,9 @@ public class JlDynamicSettingsFragment extends BaseCompatFragment implements WiF
 
     // ===== Service绑定管理 =====
     private void bindWifiMonitorService() {
+        if (serviceConnection != null) {
+            return;
+        }
         serviceConnection = new WifiServiceConnection();
         Intent intent = new Intent(mActivity, WiFiMonitorService.class);
         mActivity.bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE);
@@ -510,6 +518,7 @@ public class JlDynamicSettingsFragment extends BaseCompatFragment implements WiF
 
                     }
                 },"CTP_CLI_DISCONNECT");
+                return;
             }
 
             // 计数加一
