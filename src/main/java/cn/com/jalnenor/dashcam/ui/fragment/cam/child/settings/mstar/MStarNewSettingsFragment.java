@@ -822,10 +822,14 @@ public class MStarNewSettingsFragment extends BaseCompatFragment {
                     return;
                 }
                 Log.d("test", "版本号 = " + version);
-                // The reply must contain "=", or index 1 throws. Only the text between the first
+                // A reply with no value after "=" is ignored. Only the text between the first
                 // and second "=" is kept. split never yields null elements. For example,
                 // "Camera.Menu.FWversion=V1.0@12341678X\nOK" gives "V1.0@12341678X\nOK".
-                String realVersion = version.split("=")[1];
+                String[] versionParts = version.split("=");
+                if (versionParts.length < 2) {
+                    return;
+                }
+                String realVersion = versionParts[1];
                 if (realVersion == null) {
                     return;
                 }
@@ -1031,9 +1035,10 @@ public class MStarNewSettingsFragment extends BaseCompatFragment {
                         flicker = value;
                         handler.sendEmptyMessage(MSG_FLICKER);
                     } else if (line.contains("Camera.Menu.Timelapse=")) {
-                        // The Timelapse line fills timeLapseFps for the list row. The timeLapse
-                        // field used by the time-lapse switch is set only by a successful toggle.
+                        // The Timelapse line fills timeLapseFps for the list row and the timeLapse
+                        // field used by the time-lapse switch.
                         timeLapseFps = value;
+                        timeLapse = value;
                         handler.sendEmptyMessage(MSG_TIME_LAPSE);
 
                     } else if (line.contains("Camera.Menu.TimelapsePowerOff=")) {
@@ -1130,7 +1135,8 @@ public class MStarNewSettingsFragment extends BaseCompatFragment {
         client.getPropertyWithValue("set", key, newValue, new BaseObserver<String>() {
             @Override
             protected void handleError(Throwable e) {
-
+                handlerCB.setChecked(VALUE_ON.equals(oldValue));
+                showTipDialog(R.string.mstar_settings_restart_format_fail);
             }
 
             @Override
@@ -1294,7 +1300,7 @@ public class MStarNewSettingsFragment extends BaseCompatFragment {
         @Override
         protected void handleNext(String s) {
             TipDialog.I();
-            ToastUtils2.show(fragment.mActivity.getResources().getString(R.string.mstar_settings_restart_format_fail));
+            ToastUtils2.show(fragment.mActivity.getResources().getString(R.string.note_settings_done));
             fragment.mActivity.finish();
         }
     }
