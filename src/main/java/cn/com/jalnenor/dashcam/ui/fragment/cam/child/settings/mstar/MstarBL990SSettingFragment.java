@@ -133,7 +133,7 @@ public class MstarBL990SSettingFragment extends BaseCompatFragment implements Wi
                 // Android 主线程中执行
                 .observeOn(AndroidSchedulers.mainThread())
                 // 执行事件的订阅
-                .subscribe();
+                .subscribe(v -> { }, e -> { });
     }
 
     @Override
@@ -190,6 +190,15 @@ public class MstarBL990SSettingFragment extends BaseCompatFragment implements Wi
         // logged.
         requestSettings(null);
         startWifiMonitor();
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        if (wifiServiceConnection != null) {
+            mContext.unbindService(wifiServiceConnection);
+            wifiServiceConnection = null;
+        }
     }
 
     private void startWifiMonitor() {
@@ -264,12 +273,12 @@ public class MstarBL990SSettingFragment extends BaseCompatFragment implements Wi
                             protected void handleNext(String s) {
                                 // The reply holds one "key=value" per line. For example,
                                 // "Camera.Menu.Foo=Bar" gives id "Foo" and value "Bar". A line
-                                // with "=" needs a non-empty value and a key of at least three
-                                // dot-separated parts, or the index lookups throw.
+                                // with "=" needs a key of at least three dot-separated parts,
+                                // or the index lookup throws.
                                 String[] lines = s.split("\\n");
                                 for (String line : lines) {
                                     if (line.contains("=")) {
-                                        String[] array = line.split("=");
+                                        String[] array = line.split("=", -1);
                                         String key = array[0].trim();
                                         String name = array[1].trim();
 
@@ -304,7 +313,9 @@ public class MstarBL990SSettingFragment extends BaseCompatFragment implements Wi
                                         }
                                     }
                                 }
-                                adapter.notifyDataSetChanged();
+                                if (adapter != null) {
+                                    adapter.notifyDataSetChanged();
+                                }
                                 if (null != emitter) {
                                     emitter.onComplete();
                                 }
