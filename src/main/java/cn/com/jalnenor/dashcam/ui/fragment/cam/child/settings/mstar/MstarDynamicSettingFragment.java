@@ -340,7 +340,9 @@ public class MstarDynamicSettingFragment extends BaseCompatFragment implements W
         Observable.concat(observables)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe();
+                .subscribe(o -> {
+                }, e -> {
+                });
         tiv_delsd.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -554,7 +556,7 @@ public class MstarDynamicSettingFragment extends BaseCompatFragment implements W
                     m.setViewType(3);
                 }
             }
-            if (items.size() == 2) {
+            if (items != null && items.size() == 2) {
                 m.setViewType(1);
                 for (MstarMenuItem value : items) {
                     //如果目录下有一项是ON,则整个目录都是开关按钮
@@ -726,9 +728,9 @@ public class MstarDynamicSettingFragment extends BaseCompatFragment implements W
                     }
                     // The GPS-related rows are removed only from the displayed list. Iterating
                     // mstarMenus while removing from currentWorkedMstarMenu avoids modifying the
-                    // list being looped over. edogStatus is compared without trimming.
+                    // list being looped over. edogStatus is trimmed before the comparison.
                     if (setItem.contains("Camera.Menu.addEdogstatus")) {
-                        edogStatus = setItem.replace("Camera.Menu.addEdogstatus=", "");
+                        edogStatus = setItem.replace("Camera.Menu.addEdogstatus=", "").trim();
                         if("Disconnect".equals(edogStatus)){
                             for(MstarMenu mstarMenu : mstarMenus){
                                 String id = mstarMenu.getId();
@@ -1002,6 +1004,7 @@ public class MstarDynamicSettingFragment extends BaseCompatFragment implements W
         @Override
         protected void handleError(Throwable e) {
             TipDialog.I();
+            SYSDiaLogUtils.d();
             fragment.showTipDialog(R.string.mstar_settings_restart_format_fail);
         }
 
