@@ -47,6 +47,7 @@ import com.kongzue.dialog.v3.MessageDialog;
 import unnamed.EventBus2;
 import unnamed.BaseObserver;
 import unnamed.Logger4;
+import unnamed.ToastUtils2;
 import unnamed.AlertDialogHelper;
 import cn.com.jalnenor.dashcam.global.GlobalVariables;
 
@@ -107,7 +108,8 @@ public class MstarF300SettingFragment extends BaseCompatFragment implements WiFi
 
     /**
      * Sends "ON" or "OFF" for the row's id. The row text changes only when the reply contains
-     * "OK", so on an error or any other reply it keeps its old value.
+     * "OK", so on an error or any other reply it keeps its old value. An error also sets the
+     * switch back and shows the failure message.
      */
     private MstarSettingAdapter.SwitchListener switchListener = new MstarSettingAdapter.SwitchListener() {
         @Override
@@ -117,7 +119,8 @@ public class MstarF300SettingFragment extends BaseCompatFragment implements WiFi
             GlobalVariables.getInstance().getRepository().getPropertyWithValue("set", menu.getId(), itemValue, new BaseObserver<String>() {
                 @Override
                 protected void handleError(Throwable error) {
-
+                    adapter.notifyDataSetChanged();
+                    ToastUtils2.show(R.string.mstar_settings_restart_format_fail);
                 }
 
                 @Override
@@ -474,7 +477,7 @@ public class MstarF300SettingFragment extends BaseCompatFragment implements WiFi
         Observable.concat(observables)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe();
+                .subscribe(ignored -> { }, error -> { });
     }
 
     @Override
@@ -531,6 +534,16 @@ public class MstarF300SettingFragment extends BaseCompatFragment implements WiFi
     public void onStart() {
         super.onStart();
         bindServices();
+    }
+
+    @Override
+    public void onStop() {
+        if (wifiConnection != null) {
+            mActivity.unbindService(wifiConnection);
+            wifiConnection = null;
+            wifiMonitorService = null;
+        }
+        super.onStop();
     }
 
     /**
@@ -622,10 +635,13 @@ public class MstarF300SettingFragment extends BaseCompatFragment implements WiFi
                 String[] lines = data.split("\\n");
                 for (String line : lines) {
                     if (line.contains("=")) {
-                        String[] entry = line.split("=");
+                        String[] entry = line.split("=", 2);
                         String key = entry[0].trim();
                         String value = entry[1].trim();
                         String[] tokens = key.split("\\.");
+                        if (tokens.length < 3) {
+                            continue;
+                        }
                         String id = tokens[2].trim();
 
                         for (MstarMenu menu : menuList) {
