@@ -90,8 +90,8 @@ public class NovaSettingsFragment extends BaseCompatFragment implements WiFiMoni
 
     private NovaSettingAdapter adapter;
     /**
-     * onItemClick and onResume read items and novaSettings at the same index, so a position is
-     * expected to name the same setting in both lists.
+     * onItemClick finds a position's setting in novaSettings by the item's cmd, and onResume keeps
+     * a separate index for each list.
      */
     private List<NovaCamGetItem> items = new ArrayList<>();
     /**
@@ -125,6 +125,10 @@ public class NovaSettingsFragment extends BaseCompatFragment implements WiFiMoni
      * then stays false.
      */
     private int insertIndex = 0;
+    /**
+     * Index of the last command 6820 in novaSettings, used by onResume for that list.
+     */
+    private int settingInsertIndex = 0;
     /**
      * The 6820 entry and its setting are kept here so onResume can remove them and insert them
      * again at insertIndex.
@@ -343,9 +347,14 @@ public class NovaSettingsFragment extends BaseCompatFragment implements WiFiMoni
             }
             // Without 6820 these hold the first entries, but onResume ignores them because
             // hasMachineCmd is false.
+            for (int i = 0; i < DashCamApplication.novaSettings.size(); i++) {
+                if (DashCamApplication.novaSettings.get(i).getCmd() == 6820) {
+                    settingInsertIndex = i;
+                }
+            }
             if (!items.isEmpty()){
                 selectedItem = items.get(insertIndex);
-                selectedSetting = DashCamApplication.novaSettings.get(insertIndex);
+                selectedSetting = DashCamApplication.novaSettings.get(settingInsertIndex);
             }
             rv_setting.setPullRefreshEnabled(false);
         }
@@ -367,6 +376,17 @@ public class NovaSettingsFragment extends BaseCompatFragment implements WiFiMoni
         // Unregisters from the bus and clears pending request subscriptions.
         EventBus2.getDefault().unregister(this);
         if (null != requestClient) requestClient.clearDisposables();
+        if (cgiHandler != null) cgiHandler.getLooper().quitSafely();
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        if (wifiConnection != null) {
+            mActivity.unbindService(wifiConnection);
+            wifiConnection = null;
+            wifiService = null;
+        }
     }
 
     @Override
@@ -401,14 +421,14 @@ public class NovaSettingsFragment extends BaseCompatFragment implements WiFiMoni
                     items.remove(insertIndex);
                 }
                 if (DashCamApplication.novaSettings.contains(selectedSetting)){
-                    DashCamApplication.novaSettings.remove(insertIndex);
+                    DashCamApplication.novaSettings.remove(settingInsertIndex);
                 }
             } else {
                 if (!items.contains(selectedItem)){
                     items.add(insertIndex, selectedItem);
                 }
                 if (!DashCamApplication.novaSettings.contains(selectedSetting)){
-                    DashCamApplication.novaSettings.add(insertIndex,selectedSetting);
+                    DashCamApplication.novaSettings.add(settingInsertIndex,selectedSetting);
                 }
             }
         }
@@ -526,6 +546,16 @@ public class NovaSettingsFragment extends BaseCompatFragment implements WiFiMoni
         startNewActivity(NovaWifiActivity.class);
     }
 
+    private NovaCamSettingBean settingFor(int i) {
+        int cmd = items.get(i).getNova_Cmd();
+        for (NovaCamSettingBean setting : DashCamApplication.novaSettings) {
+            if (setting.getCmd() == cmd) {
+                return setting;
+            }
+        }
+        return DashCamApplication.novaSettings.get(i);
+    }
+
     /**
      * "VoiceControlDescribe" does nothing in a Chinese locale. 6806, 6810 and 6814 open their own
      * screens, and every other setting opens the generic option list.
@@ -536,30 +566,31 @@ public class NovaSettingsFragment extends BaseCompatFragment implements WiFiMoni
             return;
         }
         List<NovaCamSettingItemBean> mItemList = new ArrayList<>();
+        NovaCamSettingBean setting = settingFor(i);
         // Each pass overwrites mItemList, so only the last submenu's options are used.
-        for (NovaCamSettingListBean novaSubBean : DashCamApplication.novaSettings.get(i).getMenu()) {
+        for (NovaCamSettingListBean novaSubBean : setting.getMenu()) {
             mItemList = novaSubBean.getOption();
         }
-        if (DashCamApplication.novaSettings.get(i).getCmd() == 6806) {
+        if (setting.getCmd() == 6806) {
             Intent m_intent = new Intent(getActivity(), NewHiSGActivity.class);
             m_intent.putExtra("NEW_HI_SG", getResources().getString(R.string.settings_gps_info));
             startActivity(m_intent);
             mActivity.overridePendingTransition(2130772114, 2130772116);
-        } else if (DashCamApplication.novaSettings.get(i).getCmd() == 6810) {
+        } else if (setting.getCmd() == 6810) {
             Intent intent = new Intent(getContext(), NewHiLicensePlateActivity.class);
             // An empty option list makes get(0) throw here.
             intent.putExtra("arg_key_hi_setting_value", TextUtils.isEmpty(mItemList.get(0).getId()) ? "" : mItemList.get(0).getId().trim());
             startActivityForResult(intent, 1);
             mActivity.overridePendingTransition(2130772114, 2130772116);
-        } else if (DashCamApplication.novaSettings.get(i).getCmd() == 6814) {
+        } else if (setting.getCmd() == 6814) {
             Intent intent = new Intent(getContext(), VoiceControlDescribeActivity.class);
             intent.putExtra("NovaSetting", (Serializable) mItemList);
-            intent.putExtra("NovaSetting_cmd", DashCamApplication.novaSettings.get(i).getCmd());
-            intent.putExtra("title", DashCamApplication.novaSettings.get(i).getName());
-            Log.d("test", "cmd--" + DashCamApplication.novaSettings.get(i).getCmd());
+            intent.putExtra("NovaSetting_cmd", setting.getCmd());
+            intent.putExtra("title", setting.getName());
+            Log.d("test", "cmd--" + setting.getCmd());
             startActivity(intent);
             mActivity.overridePendingTransition(2130772114, 2130772116);
-        } else if (DashCamApplication.novaSettings.get(i).getCmd() == 6802 && statusCode == 10 && AppConstants.pendingText.contains("Z600X")) {
+        } else if (setting.getCmd() == 6802 && statusCode == 10 && AppConstants.pendingText.contains("Z600X")) {
             showAccTips();
         } else {
             // These commands are gated by the cable type. ACC mode blocks them, while an unknown
@@ -575,8 +606,8 @@ public class NovaSettingsFragment extends BaseCompatFragment implements WiFiMoni
             }
             Intent intent = new Intent(getActivity(), NovaSettinglistActivity.class);
             intent.putExtra("NovaSetting", (Serializable) mItemList);
-            intent.putExtra("NovaSetting_cmd", DashCamApplication.novaSettings.get(i).getCmd());
-            intent.putExtra("title", DashCamApplication.novaSettings.get(i).getName());
+            intent.putExtra("NovaSetting_cmd", setting.getCmd());
+            intent.putExtra("title", setting.getName());
             startActivity(intent);
             mActivity.overridePendingTransition(2130772114, 2130772116);
         }
