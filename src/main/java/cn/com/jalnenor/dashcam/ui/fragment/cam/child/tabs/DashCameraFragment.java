@@ -202,6 +202,7 @@ public class DashCameraFragment extends BaseRecycleFragment<DashCameraMainContra
         if (pos != -1) {
             IpLogger.e (String.valueOf (files.size()));
             files.remove (pos);
+            adapter.notifyItemRemoved (pos);
             handler.postDelayed (() -> reloadAfterRemoval (), 200);
         }
     }
@@ -362,14 +363,18 @@ public class DashCameraFragment extends BaseRecycleFragment<DashCameraMainContra
     public void rxBusEvent(Integer action) {
         switch (action) {
             case 0:
-                clearSelection ();
-                adapter.setEditMode(false);
+                if (adapter != null) {
+                    clearSelection ();
+                    adapter.setEditMode(false);
+                }
                 mRefreshLayout.setEnableRefresh(false);
                 editMode = false;
                 ViewAnimator.getInstance().hide(line_heading, 300);
                 break;
             case 1:
-                adapter.setEditMode(true);
+                if (adapter != null) {
+                    adapter.setEditMode(true);
+                }
                 mRefreshLayout.setEnableRefresh(false);
                 editMode = true;
                 ViewAnimator.getInstance().show(line_heading, 300);
