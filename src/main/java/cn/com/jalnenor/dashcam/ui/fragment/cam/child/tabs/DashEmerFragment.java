@@ -128,11 +128,14 @@ public class DashEmerFragment extends BaseRecycleFragment<DashEmerMainContract.D
             return;
         }
         if (!isAll) {
+            iSelect = 0;
             for (int i = 0; i < mAdapter.getFiles().size(); i++) {
-                mAdapter.getFiles().get(i).setSelected(true);
+                if (!mAdapter.getFiles().get(i).isTimeValid()) {
+                    mAdapter.getFiles().get(i).setSelected(true);
+                    iSelect++;
+                }
             }
             Logger4.debug("nq Emer 全选", String.valueOf(mAdapter.getFiles().size()));
-            iSelect = mAdapter.getFiles().size();
             isAll = true;
             EventBus2.getDefault().post(10004, iSelect);
         } else {
@@ -276,9 +279,11 @@ public class DashEmerFragment extends BaseRecycleFragment<DashEmerMainContract.D
         mFileList.addAll(fileList);
 
         mRefreshLayout.finishRefresh();
+        rv_ijk_error.setVisibility(View.GONE);
         if (mFileList.size() != 0) {
             //有数量
             setParams();
+            rv_ijk_null.setVisibility(View.GONE);
             rv_ijk_preview.setVisibility(View.GONE);
             rv_ijk_camera.setVisibility(View.VISIBLE);
             mAdapter = new DashVideoRoTimeAdapter(getActivity(), mFileList);
