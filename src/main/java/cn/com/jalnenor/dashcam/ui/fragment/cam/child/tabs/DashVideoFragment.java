@@ -124,7 +124,7 @@ public class DashVideoFragment extends BaseRecycleFragment<DashVideoMainContract
                     // The count is incremented before it is passed, so each item gets its new
                     // running count. With 2 already selected, the next one gets 3.
                     file.setSelection(true, ++selectedCount);
-                    if (selectedCount == files.size()) {
+                    if (selectedCount == countFiles(files)) {
                         allSelected = true;
                     }
                 } else {
@@ -170,8 +170,11 @@ public class DashVideoFragment extends BaseRecycleFragment<DashVideoMainContract
         mRefreshLayout.finishRefresh();
         if (fileList.size() != 0) {
             groupFilesByDate();
-            // A new adapter is built for every load. onDestroy can only cancel tasks on the latest
-            // one.
+            // A new adapter is built for every load, so tasks on the previous one are cancelled
+            // first.
+            if (timeAdapter != null) {
+                timeAdapter.cancelAllTasks();
+            }
             timeAdapter = new DashVideoTimeAdapter(getActivity(), fileList);
             rv_ijk_camera.setAdapter(timeAdapter);
             timeAdapter.setItemListener(this);
@@ -194,6 +197,9 @@ public class DashVideoFragment extends BaseRecycleFragment<DashVideoMainContract
         mRefreshLayout.finishRefresh();
         if (fileList.size() != 0) {
             groupFilesByDate();
+            if (timeAdapter != null) {
+                timeAdapter.cancelAllTasks();
+            }
             timeAdapter = new DashVideoTimeAdapter(getActivity(), fileList);
             rv_ijk_camera.setAdapter(timeAdapter);
             timeAdapter.setItemListener(this);
@@ -428,9 +434,12 @@ public class DashVideoFragment extends BaseRecycleFragment<DashVideoMainContract
         // everything. The count is set in one step instead of per tap.
         if (!allSelected) {
             for (int i = 0; i < timeAdapter.getFiles().size(); i++) {
-                ((DashCamFile) timeAdapter.getFiles().get(i)).setSelected(true);
+                DashCamFile item = (DashCamFile) timeAdapter.getFiles().get(i);
+                if (!item.isTimeValid()) {
+                    item.setSelected(true);
+                }
             }
-            selectedCount = timeAdapter.getFiles().size();
+            selectedCount = countFiles(timeAdapter.getFiles());
             allSelected = true;
             EventBus2.getDefault().post(10004, selectedCount);
         } else {
@@ -442,6 +451,16 @@ public class DashVideoFragment extends BaseRecycleFragment<DashVideoMainContract
             EventBus2.getDefault().post(10004, selectedCount);
         }
         timeAdapter.notifyDataSetChanged();
+    }
+
+    private int countFiles(List<?> files) {
+        int count = 0;
+        for (Object o : files) {
+            if (!((DashCamFile) o).isTimeValid()) {
+                count++;
+            }
+        }
+        return count;
     }
 
     private void clearSelection() {
