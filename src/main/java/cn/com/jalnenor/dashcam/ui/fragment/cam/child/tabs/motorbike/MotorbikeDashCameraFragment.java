@@ -149,10 +149,9 @@ public class MotorbikeDashCameraFragment extends BaseRecycleFragment<MotorbikeDa
 
 
     /**
-     * m[0] is one reply counter shared by every request in a batch, and z is the batch size. Only
-     * a reply whose text contains "result":0 and brings the count to z closes the dialog and
-     * reloads. A non-zero result still counts but never triggers the reload. onFailure closes the
-     * dialog without counting.
+     * m[0] is one reply counter shared by every request in a batch, and z is the batch size. Any
+     * reply or failure that brings the count to z closes the dialog and reloads. A failure also
+     * closes the dialog at once.
      */
     private void deleteRemoteFile(int[] m, List<DashCamFile> files, int p, int z) {
         // Strips the fixed host prefix so only the path on the camera is sent.
@@ -178,12 +177,20 @@ public class MotorbikeDashCameraFragment extends BaseRecycleFragment<MotorbikeDa
                     }
                 } else {
                     m[0]++;
+                    if (m[0] == z) {
+                        LoadingDialog.dismissLoading();
+                        handler.postDelayed(() -> mPresenter.loadRefresh(getActivity()), 1000);
+                    }
                 }
             }
 
             @Override
             public void onError(int code, String t) {
                 LoadingDialog.dismissLoading();
+                m[0]++;
+                if (m[0] == z) {
+                    handler.postDelayed(() -> mPresenter.loadRefresh(getActivity()), 1000);
+                }
             }
         });
     }
