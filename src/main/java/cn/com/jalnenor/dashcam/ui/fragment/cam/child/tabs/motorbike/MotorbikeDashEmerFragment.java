@@ -1,5 +1,6 @@
 package cn.com.jalnenor.dashcam.ui.fragment.cam.child.tabs.motorbike;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -120,7 +121,11 @@ public class MotorbikeDashEmerFragment extends BaseRecycleFragment<MotorbikeDash
     @Override
     public void updateContentList(List<DashCamFile> video, List<DashCamFile> gps, final List<DashCamFile> emer) {
         dataLoaded = true;
-        getActivity().runOnUiThread(() -> showFiles(emer));
+        Activity activity = getActivity();
+        if (activity == null) {
+            return;
+        }
+        activity.runOnUiThread(() -> showFiles(emer));
     }
 
     @Override
