@@ -402,22 +402,15 @@ public class MotorbikeDashParkingFragment extends BaseRecycleFragment<MotorbikeD
                 if (obj.toString().contains("\"result\":0")) {
                     try {
                         // The counter counts every reply. The clear and the refresh one second
-                        // later run only when a successful reply brings it to total.
+                        // later run when the last reply brings it to total.
                         if (++counter[0] == total) {
-                            LoadingDialog.dismissLoading();
-                            adapter.getDashFiles().clear();
-                            handler.postDelayed(new Runnable() {
-                                @Override
-                                public void run() {
-                                    mPresenter.refresh(getActivity());
-                                }
-                            }, 1000);
+                            finishDeleting();
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                } else {
-                    counter[0]++;
+                } else if (++counter[0] == total) {
+                    finishDeleting();
                 }
             }
 
@@ -425,9 +418,24 @@ public class MotorbikeDashParkingFragment extends BaseRecycleFragment<MotorbikeD
             public void onError(int code, String errorMessage) {
                 // Closes the dialog, but requests already scheduled are still sent.
                 LoadingDialog.dismissLoading();
+                if (++counter[0] == total) {
+                    finishDeleting();
+                }
 
             }
         });
+    }
+
+    private void finishDeleting() {
+        LoadingDialog.dismissLoading();
+        adapter.getDashFiles().clear();
+        adapter.notifyDataSetChanged();
+        handler.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                mPresenter.refresh(getActivity());
+            }
+        }, 1000);
     }
 
     /**
