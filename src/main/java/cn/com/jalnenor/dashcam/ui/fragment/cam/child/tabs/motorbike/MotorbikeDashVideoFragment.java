@@ -356,14 +356,15 @@ public class MotorbikeDashVideoFragment extends BaseRecycleFragment<MotorbikeDas
             @Override
             public void onSuccess(Object o) {
                 // Success requires the response text to contain "result":0. The loading dialog is
-                // dismissed and the list reloaded only when deletedCount reaches totalCount on
-                // such a response.
+                // dismissed and the list reloaded once deletedCount reaches totalCount, whatever
+                // the outcome of each request.
                 if (o.toString().contains("\"result\":0")) {
                     try {
                         deletedCount[0]++;
                         if (deletedCount[0] == totalCount) {
                             LoadingDialog.dismissLoading();
                             adapter.getFiles().clear();
+                            adapter.notifyDataSetChanged();
                             handler.postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
@@ -376,17 +377,29 @@ public class MotorbikeDashVideoFragment extends BaseRecycleFragment<MotorbikeDas
                         e.printStackTrace();
                     }
                 } else {
-                    // A non-zero result still counts toward totalCount, but the dismiss and reload
-                    // check is not run in this branch.
+                    // A non-zero result still counts toward totalCount and runs the dismiss and
+                    // reload check.
                     deletedCount[0]++; // 如果删除失败也需要增加计数，继续处理下一个文件
+                    finishDeleteIfDone(deletedCount, totalCount);
                 }
             }
 
             @Override
             public void onError(int i, String s) {
                 LoadingDialog.dismissLoading();
+                deletedCount[0]++;
+                finishDeleteIfDone(deletedCount, totalCount);
             }
         });
+    }
+
+    private void finishDeleteIfDone(int[] deletedCount, int totalCount) {
+        if (deletedCount[0] == totalCount) {
+            LoadingDialog.dismissLoading();
+            adapter.getFiles().clear();
+            adapter.notifyDataSetChanged();
+            handler.postDelayed(() -> mPresenter.loadRefresh(getActivity()), 1000);
+        }
     }
 
     private boolean onDeleteConfirmed(BaseDialog baseDialog, View v) {
