@@ -864,6 +864,7 @@ public class ConnectDialogActivity extends Activity {
             @Override
             protected void handleError(Throwable throwable) {
                 novaFailed = true;
+                checkWiFi("连接3 联咏");
             }
 
             @Override
@@ -886,6 +887,7 @@ public class ConnectDialogActivity extends Activity {
             protected void handleError(Throwable throwable) {
                 Logger4.v("联咏连接:3024--失败" + throwable.getMessage());
                 novaFailed = true;
+                checkWiFi("连接3 联咏");
             }
 
             @Override
@@ -1279,6 +1281,8 @@ public class ConnectDialogActivity extends Activity {
         // The Hi worker thread and handleMessage check this field, so pending Hi steps stop after
         // destroy.
         hiConnectHandler = null;
+        ClientManager.getClient().unregisterNotifyListener(onNotifyResponse);
+        ClientManager.getClient().unregisterConnectStateListener(deviceConnectStateListener);
         //清除所有 Callbacks 和 Messages
         mHandler.removeCallbacksAndMessages(null);
         repository.clearDisposables();
@@ -1514,10 +1518,11 @@ public class ConnectDialogActivity extends Activity {
                         @Override
                         public void run() {
                             super.run();
+                            HttpURLConnection conn = null;
                             try {
                                 String httpUrl = com.jalnenor.common_repository.DeviceHost.url("http://192.168.0.1/cgi-bin/hisnet/getcamchnl..cgi?get");
                                 URL url = new URL(httpUrl);
-                                HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+                                conn = (HttpURLConnection) url.openConnection();
                                 int code = conn.getResponseCode();
                                 if (code == HttpURLConnection.HTTP_OK) {
                                     Logger4.v("连接4 海思getcamchnl success");
@@ -1527,6 +1532,7 @@ public class ConnectDialogActivity extends Activity {
                                     while ((readLine = br.readLine()) != null) {
                                         response.append(readLine);
                                     }
+                                    br.close();
                                     System.out.println(response);
                                     Log.d("test", "jjjjjj== = " + response);
                                     // 定义正则表达式模式
@@ -1565,6 +1571,10 @@ public class ConnectDialogActivity extends Activity {
                                 Logger4.v("连接4 海思getcamchnl error send 3，" + er.getMessage());
                                 if (hiConnectHandler != null) {
                                     hiConnectHandler.sendEmptyMessage(3);
+                                }
+                            } finally {
+                                if (conn != null) {
+                                    conn.disconnect();
                                 }
                             }
                         }
