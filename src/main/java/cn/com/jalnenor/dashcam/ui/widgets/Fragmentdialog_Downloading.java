@@ -89,6 +89,7 @@ public class Fragmentdialog_Downloading extends DialogFragment {
     private FragmentCallback fragmentCallback;
     private String FileName;
     private boolean mIsAac = false;
+    private int mPendingChains;
 
     /**
      * The list reference is kept, not copied, and updateView removes finished entries from its
@@ -195,9 +196,12 @@ public class Fragmentdialog_Downloading extends DialogFragment {
 
                     @Override
                     public void onError(@NonNull Throwable e) {
-                        // Errors are only logged, so the album sync and downFinish do not run
-                        // after one.
+                        // Errors switch the dialog to the error state, so the album sync and
+                        // downFinish do not run after one.
                         LogHelper.logError(e.getMessage());
+                        status = STATUS_DOWN_ERROR;
+                        Fragmentdialog_Downloading.this.breakPoints = totalBytes;
+                        initView();
                     }
 
                     @Override
@@ -239,7 +243,9 @@ public class Fragmentdialog_Downloading extends DialogFragment {
             }
         }
         // The AAC pass starts its own chain, which also ends in downFinish.
-        if (isAACAudio()) {
+        boolean aac = isAACAudio();
+        mPendingChains = aac ? 2 : 1;
+        if (aac) {
             changeMp4AACData();
         }
 
@@ -431,6 +437,7 @@ public class Fragmentdialog_Downloading extends DialogFragment {
                                 if (file_del.exists()) {
                                     file_del.delete();
                                 }
+                                new Thread(() -> ToolUtil.saveVideoToAlbum(DashCamApplication.getContext(), filePath, TextUtils.equals(FileName, "Ro"))).start();
                             } catch (Exception e) {
                                 LogHelper.logError(e.getMessage());
                             }
@@ -469,6 +476,8 @@ public class Fragmentdialog_Downloading extends DialogFragment {
     }
 
     private void downFinish() {
+        // Waits until every conversion chain started by changeData has ended.
+        if (--mPendingChains > 0) return;
         //视频下载成功，则删除本地保存的检测
         DashCamApplication.preferences.remove("arg_key_dashcam_setting_video_down");
         if (fragmentCallback != null) {
@@ -699,13 +708,15 @@ public class Fragmentdialog_Downloading extends DialogFragment {
                 @Override
                 public void onResponse(Call call, Response response) throws IOException {
                     // Runs on an OkHttp thread. The body is streamed straight into the file.
-                    if (response.isSuccessful()) {
-                        LogHelper.logDebug("downText success");
-                        BufferedSink sink = Okio.buffer(Okio.sink(file));
-                        sink.writeAll(response.body().source());
-                        sink.close();
-                    } else {
-                        LogHelper.logError("gps文件下载失败");
+                    try (Response res = response) {
+                        if (res.isSuccessful()) {
+                            LogHelper.logDebug("downText success");
+                            try (BufferedSink sink = Okio.buffer(Okio.sink(file))) {
+                                sink.writeAll(res.body().source());
+                            }
+                        } else {
+                            LogHelper.logError("gps文件下载失败");
+                        }
                     }
                 }
             });
