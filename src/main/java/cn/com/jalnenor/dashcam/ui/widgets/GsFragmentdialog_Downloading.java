@@ -58,11 +58,11 @@ public class GsFragmentdialog_Downloading extends DialogFragment {
     private GsDashMediaAdapter adapter;
     private List<DataFile> VideoList;
     private String FileName;
-    private boolean Stop = false;
+    private volatile boolean Stop = false;
     private Disposable mDisposable;
     private File file = null;
     private float rate = 0;
-    private Call call;
+    private volatile Call call;
     /**
      * Holds the dialog weakly so queued messages do not keep a destroyed dialog alive. what 1 logs
      * a text; what 2 sets the ring progress.
@@ -215,6 +215,9 @@ public class GsFragmentdialog_Downloading extends DialogFragment {
         try {
             // Kept in a field so the cancel button can abort the running request.
             call = client.newCall(request);
+            if (Stop) {
+                call.cancel();
+            }
             Response response = call.execute();
             if (response.isSuccessful()) {
                 if (response.body() == null) {
@@ -243,7 +246,7 @@ public class GsFragmentdialog_Downloading extends DialogFragment {
                         // Truncated percent of bytes written, e.g. 512 KB of 2048 KB gives 25.
                         int currentprogress = (int) (current * 1.0f / fileTotalSize * 100);
                         // Posts only when the whole percent changes, not once per 2 KB read.
-                        if (rate != currentprogress) {
+                        if (fileTotalSize > 0 && rate != currentprogress) {
                             Message message = Message.obtain();
                             message.what = 2;
                             message.obj = currentprogress;
@@ -260,7 +263,7 @@ public class GsFragmentdialog_Downloading extends DialogFragment {
                         mDisposable.dispose();
                     }
                     e.printStackTrace();
-                    return true;
+                    return false;
                 } finally {
                     try {
                         if (inputStream != null) {
@@ -285,6 +288,9 @@ public class GsFragmentdialog_Downloading extends DialogFragment {
                         }
                     }
                 }
+            }
+            if (response.body() != null) {
+                response.close();
             }
             return false;
         } catch (IOException e) {
