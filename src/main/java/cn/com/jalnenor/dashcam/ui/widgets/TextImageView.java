@@ -77,8 +77,9 @@ public class TextImageView extends AppCompatTextView {
         double ratioWh = (double) drawable.getIntrinsicHeight() / drawable.getIntrinsicWidth();
         drawable.setBounds(0, 0, width, height);
         Rect bounds = drawable.getBounds();
-        // With both sizes 0, the empty bounds set above are kept, so the drawable draws at 0×0.
+        // With both sizes 0, the drawable falls back to its intrinsic size.
         if (bounds.right == 0 && bounds.bottom == 0) {
+            drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
             return;
         }
         // A missing width follows the aspect ratio: height 20 with ratio 0.5 gives width 40.
