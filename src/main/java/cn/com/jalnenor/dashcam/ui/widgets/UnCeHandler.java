@@ -95,9 +95,12 @@ public class UnCeHandler implements Thread.UncaughtExceptionHandler{
         File f = new File(path, filename);
         FileWriter fw = null;
         fw = new FileWriter(f);
-        fw.write(data);
-        fw.flush();
-        fw.close();
+        try {
+            fw.write(data);
+            fw.flush();
+        } finally {
+            fw.close();
+        }
 
     }
 
