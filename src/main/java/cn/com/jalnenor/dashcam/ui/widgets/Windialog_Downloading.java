@@ -92,11 +92,12 @@ public class Windialog_Downloading extends DialogFragment {
             @Override
             public void onResponse(@NonNull Call c, @NonNull Response response) {
                 if (!response.isSuccessful() || response.body() == null) {
+                    response.close();
                     finish(false, target);
                     return;
                 }
                 long length = response.body().contentLength();
-                try (BufferedSink sink = Okio.buffer(Okio.sink(target))) {
+                try (Response r = response; BufferedSink sink = Okio.buffer(Okio.sink(target))) {
                     okio.BufferedSource source = response.body().source();
                     long done = 0;
                     for (long read; (read = source.read(sink.getBuffer(), 8192)) != -1; ) {
