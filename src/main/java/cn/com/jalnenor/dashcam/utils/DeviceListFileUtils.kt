@@ -29,8 +29,7 @@ object DeviceListFileUtils {
             val writer = FileWriter(file)
             // FileWriter truncates, so the file ends up holding only the map passed here, never a
             // merge with what was stored before.
-            gson.toJson(deviceLists, writer)
-            writer.close()
+            writer.use { gson.toJson(deviceLists, it) }
         } catch (e: IOException) {
             e.printStackTrace()
             LogHelperx.e("保存设备列表失败：${e.message}")
@@ -48,8 +47,7 @@ object DeviceListFileUtils {
             if (file.exists()) {
                 val reader = FileReader(file)
                 val mapType = object : TypeToken<Map<String, List<String>>>() {}.type
-                val result = gson.fromJson<Map<String, List<String>>>(reader, mapType)
-                reader.close()
+                val result = reader.use { gson.fromJson<Map<String, List<String>>>(it, mapType) }
                 return result
             } else {
                 LogHelperx.e(file.path+"文件不存在")
