@@ -97,6 +97,9 @@ public class HttpGetVideoThumbUtil {
                     e.printStackTrace();
                 }
             } else {
+                if (con != null) {
+                    con.disconnect();
+                }
                 listener.onFailed();
             }
 
@@ -111,7 +114,7 @@ public class HttpGetVideoThumbUtil {
         try {
             File tempFile = ToolUtil.getDCIMFile("/temp/", fileName);
             if (!tempFile.exists()) {
-                tempFile.mkdirs();
+                tempFile.getParentFile().mkdirs();
             }
             FileOutputStream out = new FileOutputStream(tempFile);
             // PNG is lossless, so the quality value 100 has no effect.
