@@ -376,8 +376,8 @@ public class LocalCameraFragment extends BaseRecycleFragment<LocalCameraContract
     }
 
     /**
-     * Case 4 uses adapter, which exists only after a non-empty list has been shown; 1 and 0 skip
-     * it until then.
+     * Case 4 uses adapter, which exists only after a non-empty list has been shown; 1, 0 and 5
+     * skip it until then.
      */
     @Subscribe(code = 10008)
     public void rxBusEvent(Integer integer) {
@@ -397,7 +397,7 @@ public class LocalCameraFragment extends BaseRecycleFragment<LocalCameraContract
                 selectMode = true;
                 break;
             case 5:
-                resetItems();
+                if (adapter != null) resetItems();
                 break;
             case 6:
                 mRefreshLayout.getLayout().postDelayed(this::dismissRefresh, 300);
