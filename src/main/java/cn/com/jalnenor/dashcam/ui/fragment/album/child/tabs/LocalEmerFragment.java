@@ -363,8 +363,8 @@ public class LocalEmerFragment extends BaseRecycleFragment<LocalEmerContract.Loc
 
 
     /**
-     * Case 4 uses adapter, which is created only after a non-empty list has been shown; 1 and 0
-     * skip it until then.
+     * Case 4 uses adapter, which is created only after a non-empty list has been shown; 1, 0 and
+     * 5 skip it until then.
      */
     @Subscribe(code = 10008)
     public void rxBusEvent(Integer integer) {
@@ -386,7 +386,9 @@ public class LocalEmerFragment extends BaseRecycleFragment<LocalEmerContract.Loc
                 selectMode = true;
                 break;
             case 5:
-                resetItems();
+                if (adapter != null) {
+                    resetItems();
+                }
                 break;
             case 6:
                 mRefreshLayout.getLayout().postDelayed(this::dismissRefresh, 300);
