@@ -283,8 +283,8 @@ public class LocalParkingFragment extends BaseRecycleFragment<DashCamFileContrac
     /**
      * 4 deletes checked files, 1 enters select mode and disables refresh, 0 clears the selection
      * and leaves select mode, 2 toggles select-all, 5 runs releaseItems, 6 reloads after 300 ms, 7
-     * scrolls to the top. Other codes are ignored. Codes 0, 1 and 5 need adapter, which is set
-     * only after a non-empty list has been shown.
+     * scrolls to the top. Other codes are ignored. Codes 0, 1 and 5 skip the adapter work until a
+     * non-empty list has created it.
      */
     @Subscribe(code = 10008)
     public void rxBusEvent(Integer code) {
@@ -293,7 +293,7 @@ public class LocalParkingFragment extends BaseRecycleFragment<DashCamFileContrac
                 deleteSelectedFiles();
                 break;
             case 1:
-                adapter.setSelectMode(Boolean.TRUE);
+                if (adapter != null) adapter.setSelectMode(Boolean.TRUE);
                 mRefreshLayout.setEnableRefresh(false);
                 selectMode = true;
                 break;
@@ -301,7 +301,7 @@ public class LocalParkingFragment extends BaseRecycleFragment<DashCamFileContrac
                 // Cleared before leaving select mode, so the checks, allSelected and the posted
                 // count all return to zero.
                 clearSelection();
-                adapter.setSelectMode(Boolean.FALSE);
+                if (adapter != null) adapter.setSelectMode(Boolean.FALSE);
                 mRefreshLayout.setEnableRefresh(true);
                 selectMode = false;
                 break;
@@ -310,7 +310,7 @@ public class LocalParkingFragment extends BaseRecycleFragment<DashCamFileContrac
                 toggleSelectAll();
                 break;
             case 5:
-                releaseItems();
+                if (adapter != null) releaseItems();
                 break;
             case 6:
                 mRefreshLayout.getLayout().postDelayed(this::reloadAfterScroll, 300);
@@ -410,7 +410,7 @@ public class LocalParkingFragment extends BaseRecycleFragment<DashCamFileContrac
      * 清空选中状态和计数
      */
     private void clearSelection() {
-        int len = adapter.getItems().size();
+        int len = adapter == null ? 0 : adapter.getItems().size();
         for (int index = 0; index < len; index++) {
             adapter.getItems().get(index).setChecked(false);
         }
