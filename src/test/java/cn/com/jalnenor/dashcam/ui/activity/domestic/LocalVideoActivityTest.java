@@ -31,6 +31,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import com.flyco.tablayout.CommonTabLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import org.junit.After;
 import org.junit.Test;
@@ -137,5 +138,28 @@ public class LocalVideoActivityTest {
                 assertTrue(word.getWidth() >= word.getPaint().measureText(word.getText().toString()));
             }
         }
+    }
+
+    @Test
+    public void selectAndCancelOnAnEmptyAlbumKeepPullToRefresh() {
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
+        ArouterRouter.navigate("/local/video");
+        Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        LocalVideoActivity album = Robolectric.buildActivity(LocalVideoActivity.class, open).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        LocalVideoFragment videoTab = null;
+        for (Fragment page : album.getSupportFragmentManager().getFragments()) {
+            if (page instanceof LocalVideoFragment) {
+                videoTab = (LocalVideoFragment) page;
+            }
+        }
+        assertEquals(View.GONE, videoTab.getView().findViewById(R.id.rv_local).getVisibility());
+
+        // With no clip listed, select and cancel leave the tab that can be pulled to refresh again.
+        album.findViewById(R.id.re_select).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        album.findViewById(R.id.re_select).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(((RefreshLayout) videoTab.getView().findViewById(R.id.rv_srl)).autoRefresh());
     }
 }
