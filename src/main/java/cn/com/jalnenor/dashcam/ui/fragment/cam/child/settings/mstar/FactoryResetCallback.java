@@ -36,12 +36,11 @@ class FactoryResetCallback extends BaseObserver<String> {
     @Override
     protected void handleNext(String data) {
 
-        // Replies that do not contain "OK" are ignored. Both an error and an "OK" reply show the
-        // same string resource.
+        // Replies that do not contain "OK" are ignored. An "OK" reply shows the done message.
         if(data.contains("OK"))
         {
             TipDialog.dismiss();
-            ToastUtils2.show(fragment.getActivity().getResources().getString(R.string.mstar_settings_restart_format_fail));
+            ToastUtils2.show(fragment.getActivity().getResources().getString(R.string.note_settings_done));
         }
     }
 }
