@@ -32,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
@@ -147,6 +148,14 @@ public class MstarSettingsStandInTest {
         confirm();
         waitFor(() -> "MSTAR_STANDIN".equals(device.value("Net.WIFI_AP.SSID")), 100);
         assertEquals("MSTAR_STANDIN", device.value("Net.WIFI_AP.SSID"));
+    }
+
+    @Test
+    public void factoryResetSaysItIsDone() throws Exception {
+        page.findViewById(R.id.tiv_reset_star).performClick();
+        confirm();
+        waitFor(page::isFinishing, 100);
+        assertEquals(page.getString(R.string.note_settings_done), ShadowToast.getTextOfLatestToast());
     }
 
     /** What the camera answers the app's get of a property. */
