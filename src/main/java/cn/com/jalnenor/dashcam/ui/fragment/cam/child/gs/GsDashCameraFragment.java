@@ -67,7 +67,7 @@ public class GsDashCameraFragment extends BaseRecycleFragment<GsDashCameraMainCo
     LinearLayout line_heading;
     private GsDashMediaAdapter adapter;
     private List<GsCameraDevice> devices = new ArrayList<>();
-    private static int page = 0;
+    private int page = 0;
     private boolean allSelected = false;
     private boolean selectMode = false;
 
@@ -149,7 +149,7 @@ public class GsDashCameraFragment extends BaseRecycleFragment<GsDashCameraMainCo
     }
 
     /**
-     * page is static, so every instance of this fragment shares it.
+     * Each instance of this fragment keeps its own page.
      */
     private void loadNextPage() {
         page++;
