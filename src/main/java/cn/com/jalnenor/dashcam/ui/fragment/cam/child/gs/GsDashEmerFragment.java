@@ -74,10 +74,10 @@ public class GsDashEmerFragment extends BaseRecycleFragment<GsDashEmerMainContra
     private int selectedCount=0 ;
     private boolean listReady = false;   // 首次布局是否完成
     /**
-     * Static, so it is shared by every instance of this fragment. Set to 1 in initData and reset
-     * to 0 in onDestroy.
+     * Each instance of this fragment keeps its own. Set to 1 in initData and reset to 0 in
+     * onDestroy.
      */
-    private static int pageIndex;
+    private int pageIndex;
 
     @SuppressLint("NotifyDataSetChanged")
     @Subscribe(code = 65533)
