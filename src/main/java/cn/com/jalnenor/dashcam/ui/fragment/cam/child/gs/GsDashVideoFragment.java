@@ -50,14 +50,14 @@ import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 /**
- * Page counter is static, so every instance shares it. initData sets it to 1, onDestroy sets it to
+ * Each instance keeps its own page counter. initData sets it to 1, onDestroy sets it to
  * 0, and a reload or delete resets it to 1.
  */
 public class GsDashVideoFragment extends BaseRecycleFragment<GsDashVideoMainContract.DashVideoPresenter> implements
         GsDashVideoMainContract.IVideoMainView, GsDashMediaAdapter.MediaClickListener, OnRefreshListener, OnLoadMoreListener {
 
     public static final int REQUEST_CODE_PLAYER = 23;
-    private static int page;
+    private int page;
 
     @BindView(R.id.line_heading)
     LinearLayout line_heading;
