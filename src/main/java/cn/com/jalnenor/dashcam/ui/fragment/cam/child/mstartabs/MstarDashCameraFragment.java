@@ -56,10 +56,10 @@ public class MstarDashCameraFragment extends BaseRecycleFragment<MstarDashCamera
     public static final int RESULT_DEVICE_DELETED = -0x8;
     public static final int REQUEST_CODE_IMAGE = 0x17;
     /**
-     * Static, so every instance shares one page counter. It is set to 1 on init, reset to 1 after
-     * a delete, and set to 0 in onDestroy.
+     * Each instance keeps its own page counter. It is set to 1 on init, reset to 1 after a
+     * delete, and set to 0 in onDestroy.
      */
-    private static int page;
+    private int page;
 
     @BindView(R.id.rv_ijk_camera)
     RecyclerView rv_ijk_camera;
@@ -124,7 +124,7 @@ public class MstarDashCameraFragment extends BaseRecycleFragment<MstarDashCamera
     @Override
     public void initData() {
         super.initData();
-        MstarDashCameraFragment.page = 1;
+        page = 1;
         EventBus2.getDefault().register(this);
     }
 
@@ -311,7 +311,7 @@ public class MstarDashCameraFragment extends BaseRecycleFragment<MstarDashCamera
     @Override
     public void onLoadMore(@NonNull RefreshLayout refreshlayout) {
         // The request uses the current page; page is only advanced 2 s later in loadNextPage.
-        mPresenter.loadData(MstarDashCameraFragment.page);
+        mPresenter.loadData(page);
         mRefreshLayout.getLayout().postDelayed(new Runnable() {
 
 
@@ -464,7 +464,7 @@ public class MstarDashCameraFragment extends BaseRecycleFragment<MstarDashCamera
             return;
         }
         // Deleting changes the file list, so paging restarts from the first page.
-        MstarDashCameraFragment.page = 1;
+        page = 1;
         mRefreshLayout.setEnableLoadMore(true);
         mPresenter.loaddelList(mediaAdapter, getActivity());
     }
@@ -479,7 +479,7 @@ public class MstarDashCameraFragment extends BaseRecycleFragment<MstarDashCamera
             // The image screen reports a deleted file with this code; the list is reloaded from
             // page 1 so it matches the device.
             if (resultCode == RESULT_DEVICE_DELETED) {
-                MstarDashCameraFragment.page = 1;
+                page = 1;
                 mRefreshLayout.setEnableLoadMore(true);
                 mPresenter.DashCameraLatestList();
             }
@@ -490,7 +490,7 @@ public class MstarDashCameraFragment extends BaseRecycleFragment<MstarDashCamera
     @Override
     public void onDestroy() {
         super.onDestroy();
-        MstarDashCameraFragment.page = 0;
+        page = 0;
         // Pairs with the register in initData; without it the bus keeps a reference to the
         // destroyed fragment.
         EventBus2.getDefault().unregister(this);
