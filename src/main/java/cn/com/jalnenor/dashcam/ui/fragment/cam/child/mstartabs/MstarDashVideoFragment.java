@@ -52,10 +52,10 @@ import cn.com.jalnenor.dashcam.persenter.cam.child.mstartabs.MstarDashVideoMainP
 public class MstarDashVideoFragment extends BaseRecycleFragment<MstarDashVideoMainContract.DashVideoPresenter> implements MstarDashVideoMainContract.IVideoMainView, MStarDashMediaAdapter.MstarItemClickListener, OnRefreshListener, OnLoadMoreListener {
 
     /**
-     * Static, so every instance shares one page counter. initData sets it to 1, a player result of
+     * Each instance keeps its own page counter. initData sets it to 1, a player result of
      * -8 or a delete resets it to 1, loadNextPage advances it, and onDestroy sets it back to 0.
      */
-    private static int page = 0;
+    private int page = 0;
     @BindView(R.id.rv_ijk_camera)
     RecyclerView rv_ijk_camera;
     @BindView(R.id.rv_ijk_preview)
