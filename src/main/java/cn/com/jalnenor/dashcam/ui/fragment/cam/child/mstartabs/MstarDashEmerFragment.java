@@ -254,6 +254,8 @@ public class MstarDashEmerFragment extends BaseRecycleFragment<MstarDashEmerMain
         } else {
             setupDeviceList(devices);
             rv_ijk_preview.setVisibility(View.GONE);
+            rv_ijk_error.setVisibility(View.GONE);
+            rv_ijk_null.setVisibility(View.GONE);
             rv_ijk_camera.setVisibility(View.VISIBLE);
             adapter.notifyDataSetChanged();
         }
