@@ -677,10 +677,7 @@ public class LiveMStarActivity extends LiveActivity {
             wifiConnection = null;
             wifiMonitorService = null;
         }
-        // The first and last tests are reversed contains. They match when the model name is a
-        // substring of the literal, so "Z600" matches "Z600_Dynamic". The same form appears in
-        // onResume, onDestroy and onRecordingStarted.
-        if ("Z600_Dynamic".contains(AppConstants.pendingText) || AppConstants.pendingText.equals("HS996S_Dynamic") || AppConstants.pendingText.equals("LNDU-S1G_") || "LNDU-S31".equals(AppConstants.pendingText) || AppConstants.pendingText.equals("LNDU-S2M_") || AppConstants.pendingText.startsWith("M29_") || AppConstants.pendingText.equals("T625_Dynamic") || AppConstants.pendingText.equals("V680_Dynamic") || AppConstants.pendingText.equals("Z600S_Dynamic") || AppConstants.pendingText.equals("DAI2223B_Dynamic") || AppConstants.pendingText.equals("V530S_Dynamic") || AppConstants.pendingText.equals("A800WiFi_Dynamic") || AppConstants.pendingText.equals("S2C_Dynamic") || AppConstants.pendingText.equals("HS880C_AIR_Dynamic") || AppConstants.pendingText.equals("V280S PRO_Dynamic")) {
+        if ("Z600_Dynamic".equals(AppConstants.pendingText) || AppConstants.pendingText.equals("HS996S_Dynamic") || AppConstants.pendingText.equals("LNDU-S1G_") || "LNDU-S31".equals(AppConstants.pendingText) || AppConstants.pendingText.equals("LNDU-S2M_") || AppConstants.pendingText.startsWith("M29_") || AppConstants.pendingText.equals("T625_Dynamic") || AppConstants.pendingText.equals("V680_Dynamic") || AppConstants.pendingText.equals("Z600S_Dynamic") || AppConstants.pendingText.equals("DAI2223B_Dynamic") || AppConstants.pendingText.equals("V530S_Dynamic") || AppConstants.pendingText.equals("A800WiFi_Dynamic") || AppConstants.pendingText.equals("S2C_Dynamic") || AppConstants.pendingText.equals("HS880C_AIR_Dynamic") || AppConstants.pendingText.equals("V280S PRO_Dynamic")) {
             stopService(liveMessageIntent);
         }
     }
@@ -2022,9 +2019,8 @@ public class LiveMStarActivity extends LiveActivity {
     private void onRecordingStarted() {
         recording = true;
         showPlayStatus3();
-        // Only these models show and reload the loop timer when recording starts. The "contains"
-        // tests on literals match any model name that is a substring of them.
-        if ("HS996S_Dynamic".contains(AppConstants.pendingText) || AppConstants.pendingText.startsWith("M29_") || "T625_Dynamic".contains(AppConstants.pendingText) || AppConstants.pendingText.equals("Z600S_Dynamic") || AppConstants.pendingText.equals("LNDU-S1G_") || AppConstants.pendingText.equals("LNDU-S2M_") || AppConstants.pendingText.equals("DAI2223B_Dynamic") || AppConstants.pendingText.equals("V530S_Dynamic") || "V680_Dynamic".contains(AppConstants.pendingText)) {
+        // Only these models show and reload the loop timer when recording starts.
+        if ("HS996S_Dynamic".equals(AppConstants.pendingText) || AppConstants.pendingText.startsWith("M29_") || "T625_Dynamic".equals(AppConstants.pendingText) || AppConstants.pendingText.equals("Z600S_Dynamic") || AppConstants.pendingText.equals("LNDU-S1G_") || AppConstants.pendingText.equals("LNDU-S2M_") || AppConstants.pendingText.equals("DAI2223B_Dynamic") || AppConstants.pendingText.equals("V530S_Dynamic") || "V680_Dynamic".equals(AppConstants.pendingText)) {
             mTimer.setVisibility(View.VISIBLE);
             mLiveVideoTimeH.setVisibility(View.VISIBLE);
             loadLoopingDuration();
@@ -2241,7 +2237,7 @@ public class LiveMStarActivity extends LiveActivity {
             udpServiceIntent = null;
         }
 
-        if (AppConstants.pendingText.contains("F500H") || AppConstants.pendingText.contains("D100") || AppConstants.pendingText.equals("BL990S") || "V680_Dynamic".contains(AppConstants.pendingText) || AppConstants.pendingText.equals("Z600S_Dynamic") || AppConstants.pendingText.equals("DAI2223B_Dynamic") || AppConstants.pendingText.equals("V530S_Dynamic") || AppConstants.pendingText.equals("A800WiFi_Dynamic") || AppConstants.pendingText.equals("HS996S_Dynamic") || AppConstants.pendingText.equals("LNDU-S1G_") || "LNDU-S31".equals(AppConstants.pendingText) || AppConstants.pendingText.equals("LNDU-S2M_") || AppConstants.pendingText.startsWith("M29_") || AppConstants.pendingText.equals("T625_Dynamic") || AppConstants.pendingText.equals("HS880C_AIR_Dynamic") || AppConstants.pendingText.equals("S2C_Dynamic") || "V280S PRO_Dynamic".contains(AppConstants.pendingText))  {
+        if (AppConstants.pendingText.contains("F500H") || AppConstants.pendingText.contains("D100") || AppConstants.pendingText.equals("BL990S") || "V680_Dynamic".equals(AppConstants.pendingText) || AppConstants.pendingText.equals("Z600S_Dynamic") || AppConstants.pendingText.equals("DAI2223B_Dynamic") || AppConstants.pendingText.equals("V530S_Dynamic") || AppConstants.pendingText.equals("A800WiFi_Dynamic") || AppConstants.pendingText.equals("HS996S_Dynamic") || AppConstants.pendingText.equals("LNDU-S1G_") || "LNDU-S31".equals(AppConstants.pendingText) || AppConstants.pendingText.equals("LNDU-S2M_") || AppConstants.pendingText.startsWith("M29_") || AppConstants.pendingText.equals("T625_Dynamic") || AppConstants.pendingText.equals("HS880C_AIR_Dynamic") || AppConstants.pendingText.equals("S2C_Dynamic") || "V280S PRO_Dynamic".equals(AppConstants.pendingText))  {
             handler.removeCallbacks(runnable3);
 
         }
@@ -2344,10 +2340,9 @@ public class LiveMStarActivity extends LiveActivity {
         refreshWifiState();
         // Models in this negated list get no record timer. Of them, only the three listed inside
         // also start Z600MessageService. Models outside the list show the timer, load the loop
-        // length and start the service. A name that is a substring of "Z600_Dynamic" is treated as
-        // in the list.
-        if (!"Z600_Dynamic".contains(AppConstants.pendingText) && !AppConstants.pendingText.equals("T625_Dynamic") && !AppConstants.pendingText.equals("HS996S_Dynamic") && !AppConstants.pendingText.equals("LNDU-S1G_") && !"LNDU-S31".equals(AppConstants.pendingText) && !AppConstants.pendingText.equals("LNDU-S2M_") && !AppConstants.pendingText.startsWith("M29_") && !AppConstants.pendingText.equals("V680_Dynamic") && !AppConstants.pendingText.equals("Z600S_Dynamic") && !AppConstants.pendingText.equals("DAI2223B_Dynamic") && !AppConstants.pendingText.contains("LD-Dash") && !AppConstants.pendingText.contains("BL990") && !AppConstants.pendingText.equals("V530S_Dynamic") && !AppConstants.pendingText.equals("M2E_Dynamic")) {
-            if ("V280S PRO_Dynamic".contains(AppConstants.pendingText) || AppConstants.pendingText.equals("HS880C_AIR_Dynamic")|| AppConstants.pendingText.equals("S2C_Dynamic")) {
+        // length and start the service.
+        if (!"Z600_Dynamic".equals(AppConstants.pendingText) && !AppConstants.pendingText.equals("T625_Dynamic") && !AppConstants.pendingText.equals("HS996S_Dynamic") && !AppConstants.pendingText.equals("LNDU-S1G_") && !"LNDU-S31".equals(AppConstants.pendingText) && !AppConstants.pendingText.equals("LNDU-S2M_") && !AppConstants.pendingText.startsWith("M29_") && !AppConstants.pendingText.equals("V680_Dynamic") && !AppConstants.pendingText.equals("Z600S_Dynamic") && !AppConstants.pendingText.equals("DAI2223B_Dynamic") && !AppConstants.pendingText.contains("LD-Dash") && !AppConstants.pendingText.contains("BL990") && !AppConstants.pendingText.equals("V530S_Dynamic") && !AppConstants.pendingText.equals("M2E_Dynamic")) {
+            if ("V280S PRO_Dynamic".equals(AppConstants.pendingText) || AppConstants.pendingText.equals("HS880C_AIR_Dynamic")|| AppConstants.pendingText.equals("S2C_Dynamic")) {
                 startService(liveMessageIntent);
                 mTimer.setVisibility(View.INVISIBLE);
                 mLiveVideoTimeH.setVisibility(View.INVISIBLE);
