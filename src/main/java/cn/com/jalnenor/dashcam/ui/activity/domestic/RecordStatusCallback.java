@@ -72,14 +72,14 @@ class RecordStatusCallback extends BaseObserver<String> {
         } else {
             // For the listed models a 716 reply applies the same state as 709. The lines after
             // this block still run for every reply that reaches this branch.
-            if (("Z600_Dynamic".contains(AppConstants.pendingText) || AppConstants.pendingText.equals("HS996S_Dynamic")
+            if (("Z600_Dynamic".equals(AppConstants.pendingText) || AppConstants.pendingText.equals("HS996S_Dynamic")
                     || AppConstants.pendingText.equals("LNDU-S1G_") || "LNDU-S31".equals(AppConstants.pendingText)
                     || AppConstants.pendingText.equals("LNDU-S2M_") || AppConstants.pendingText.startsWith("M29_")
-                    || "T625_Dynamic".contains(AppConstants.pendingText)
-                    || "V680_Dynamic".contains(AppConstants.pendingText)
+                    || "T625_Dynamic".equals(AppConstants.pendingText)
+                    || "V680_Dynamic".equals(AppConstants.pendingText)
                     || AppConstants.pendingText.equals("Z600S_Dynamic") || AppConstants.pendingText.equals("DAI2223B_Dynamic")
                     || AppConstants.pendingText.equals("V530S_Dynamic") || "A800WiFi_Dynamic".equals(AppConstants.pendingText) || AppConstants.pendingText.equals("HS880C_AIR_Dynamic")
-                    || AppConstants.pendingText.equals("S2C_Dynamic") || "V280S PRO_Dynamic".contains(AppConstants.pendingText)) && ret.contains("716")) {
+                    || AppConstants.pendingText.equals("S2C_Dynamic") || "V280S PRO_Dynamic".equals(AppConstants.pendingText)) && ret.contains("716")) {
                 IpLogger.e("SD卡问题");
                 LiveMStarActivity.setRecordingFlag(activity, false);
                 LiveMStarActivity.showStopIconNow(activity);
