@@ -529,9 +529,9 @@ public class LiveGSActivity extends LiveActivity {
                         this.activityRef.get().recording = false;
                         this.activityRef.get().updateRecordUi(false);
                     }
-                } else if (msg.what == 5) {
+                } else if (msg.what == 5 && !this.activityRef.get().micMuted) {
                     this.activityRef.get().toggleMic();
-                } else if (msg.what == 6) {
+                } else if (msg.what == 6 && this.activityRef.get().micMuted) {
                     this.activityRef.get().toggleMic();
                 } else if (msg.what == 29 || msg.what == 8) {
                     this.activityRef.get().showRearCameraNote();
@@ -884,7 +884,7 @@ public class LiveGSActivity extends LiveActivity {
             return -1;
         }
         for (int i = 0; i < options.length; i++) {
-            if (this.currentResolution.equals(options[i])) {
+            if (options[i].equals(this.currentResolution)) {
                 return i;
             }
         }
@@ -1259,6 +1259,9 @@ public class LiveGSActivity extends LiveActivity {
     }
 
     private void initStartService() {
+        if (this.wifiConnection != null) {
+            return;
+        }
         this.wifiConnection = new WifiServiceConnection();
         bindService(new Intent(this, WiFiMonitorService.class), this.wifiConnection, 1);
     }
@@ -1419,6 +1422,10 @@ public class LiveGSActivity extends LiveActivity {
         if (this.cameraApi != null) {
             this.cameraApi.clearDisposables();
         }
+        if (this.wifiConnection != null) {
+            unbindService(this.wifiConnection);
+            this.wifiConnection = null;
+        }
     }
 
     private void exitLive() {
@@ -1520,6 +1527,7 @@ public class LiveGSActivity extends LiveActivity {
 
     private void stopLiveServices() {
         unbindService(this.wifiConnection);
+        this.wifiConnection = null;
         stopService(new Intent(this, GSMessageService.class));
     }
 
