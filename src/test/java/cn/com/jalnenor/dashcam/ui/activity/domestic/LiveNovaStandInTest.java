@@ -131,4 +131,17 @@ public class LiveNovaStandInTest {
         waitFor(again::isFinishing);
         assertEquals(CameraSettingsActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
     }
+
+    @Test
+    public void recordButtonTurnsBackWhenTheStopCommandFails() throws Exception {
+        LiveNovaActivity live = open();
+        TextView record = live.findViewById(R.id.tiv_play_devices_live);
+        String recordingLabel = live.getString(R.string.live_video_start);
+        assertEquals(recordingLabel, record.getText().toString());
+        // The link to the camera drops: the stop command (2001) gets no answer, so the camera still records.
+        device.stop();
+        tap(live, R.id.cv_play_devices_live);
+        waitFor(() -> recordingLabel.equals(record.getText().toString()));
+        assertEquals(recordingLabel, record.getText().toString());
+    }
 }
