@@ -442,6 +442,9 @@ public class NovaSettinglistActivity extends BaseCompatActivity {
                         customAdasItems.add(item);
                     }
                     NovaCamRecyItemBean item = new NovaCamRecyItemBean(String.valueOf(100), "CustomADAS", customAdasChecked);
+                    if (AppConstants.pendingText.equals("F20")){
+                        item = new NovaCamRecyItemBean(String.valueOf(100), "speed limit", customAdasChecked);
+                    }
                     items.add(item);
                     adapter.setItems(items);
                     adapter.notifyDataSetChanged();
