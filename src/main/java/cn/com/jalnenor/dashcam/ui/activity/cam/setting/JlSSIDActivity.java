@@ -240,9 +240,9 @@ public class JlSSIDActivity extends BaseCompatActivity implements View.OnClickLi
                                 });
                         break;
                     case "passwordactivity":
-                        // Both fields need at least 8 characters. If either is shorter, the error
-                        // appears on the first field, even when only the second one is short.
-                        if (ssid_edit_pass.getText() != null && ssid_edit_renew.getText() != null && ssid_edit_pass.getText().length() >= 8 && ssid_edit_renew.getText().length() >= 8) {
+                        // Both fields need at least 8 characters once trimmed. If either is shorter,
+                        // the error appears on the first field, even when only the second one is short.
+                        if (ssid_edit_pass.getText() != null && ssid_edit_renew.getText() != null && ssid_edit_pass.getText().toString().trim().length() >= 8 && ssid_edit_renew.getText().toString().trim().length() >= 8) {
                             // The comparison uses the untrimmed text while the value sent is
                             // trimmed, so "abcdefgh " in both fields matches and "abcdefgh" is
                             // sent.
