@@ -296,6 +296,7 @@ public class CameraPhotosActivity extends BaseMVPCompatActivity<CameraPhotosMain
         super.onDestroy();
         // Registration happens in initData.
         EventBus2.getDefault().unregister(this);
+        handler.getLooper().quitSafely();
     }
 
     /**
