@@ -328,6 +328,12 @@ public class HiCameraPhotosActivity extends BaseMVPCompatActivity<HiCameraPhotos
 
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        handler.getLooper().quitSafely();
+    }
+
     @OnClick({R.id.img_back,R.id.re_select})
     public void onViewClicked(View view) {
         switch (view.getId()) {
