@@ -116,6 +116,7 @@ public class JlCameraPhotosActivity extends BaseMVPCompatActivity<JlCameraPhotos
         // EXIT_PLAYBACK pairs with the ENTER_PLAYBACK sent in initData.
         EventBus2.getDefault().unregister(JlCameraPhotosActivity.this);
         handler.removeCallbacks(timerRunnable);
+        handler.getLooper().quitSafely();
         sendSettingCommand(JlCameraPhotosActivity::onExitPlaybackResult, "EXIT_PLAYBACK");
     }
     @Override
