@@ -218,6 +218,20 @@ public class HiSettingsStandInTest {
     }
 
     @Test
+    public void passwordChangeKeepsTheCamerasWifiName() throws Exception {
+        // The settings row 1031 (Wi-Fi) opens this screen as started here; its password row opens the password form.
+        NewHiWifiActivity wifi = Robolectric.buildActivity(NewHiWifiActivity.class).setup().get();
+        wifi.findViewById(R.id.hi_password_set).performClick();
+        HiSSIDActivity password = Robolectric.buildActivity(HiSSIDActivity.class, shadowOf(wifi).getNextStartedActivity()).setup().get();
+        ((EditText) password.findViewById(R.id.ssid_edit_pass)).setText("NEWPASS88");
+        ((EditText) password.findViewById(R.id.ssid_edit_renew)).setText("NEWPASS88");
+        password.findViewById(R.id.ssid_settings).performClick();
+        waitFor(() -> cgi("getwifi.cgi").contains("NEWPASS88"), 100);
+        assertTrue(cgi("getwifi.cgi").contains("\"NEWPASS88\""));
+        assertEquals("DASHCAM-HI-STANDIN", device.ssid());
+    }
+
+    @Test
     public void aboutShowsTheCamerasModelAndFirmware() throws Exception {
         // The settings row 1032 opens the about page; the connect dialog left the camera's model.
         AppConstants.currentFile = "HI-STANDIN";
