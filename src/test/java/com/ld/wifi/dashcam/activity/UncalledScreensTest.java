@@ -35,6 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWifiInfo;
 
 import java.io.File;
@@ -119,6 +120,19 @@ public class UncalledScreensTest {
         assertEquals("KPT", ((TextView) main.findViewById(cn.com.jalnenor.dashcam.R.id.tv_domestic_device)).getText().toString());
         assertEquals(cn.com.jalnenor.dashcam.R.mipmap.device_kpt, shadowOf(((ImageView) main.findViewById(
                 cn.com.jalnenor.dashcam.R.id.iv_domestic_device)).getDrawable()).getCreatedFromResId());
+    }
+
+    /** On a Wi-Fi that has given the phone no address yet, the domestic main screen opens with the connect prompt. */
+    @Test
+    public void domesticMainWithoutAddressShowsTheConnectPrompt() {
+        WifiInfo info = ShadowWifiInfo.newInstance();
+        shadowOf(info).setSSID("KPT-0001");
+        shadowOf((WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(info);
+        DomesticMainActivity main = Robolectric.buildActivity(DomesticMainActivity.class).setup().get();
+        android.app.Dialog prompt = ShadowDialog.getLatestDialog();
+        assertTrue(prompt != null && prompt.isShowing());
+        assertEquals(main.getString(cn.com.jalnenor.dashcam.R.string.connect_wifi),
+                ((TextView) prompt.findViewById(android.R.id.message)).getText().toString());
     }
 
     @Test
