@@ -334,8 +334,10 @@ public class NewCameraImageActivity extends BaseCompatActivity {
 
                         @Override
                         public void onError(Throwable throwable) {
-                            // A failure closes the dialog without any message.
+                            // A failure is logged and shown, and closes the dialog.
                             downloading = false;
+                            Logger4.error("nq", String.valueOf(throwable));
+                            ToastUtils2.show(getResources().getString(R.string.dash_download_error));
                             progressDialog.close();
                         }
 
