@@ -99,6 +99,8 @@ public class JLNewCameraImageActivity extends BaseCompatActivity {
     private Handler handler = new Handler();
     private List<String> fileList = new ArrayList<>();
     private GlobalProgressDialog progressDialog;
+    // True from the start of a photo download until it completes or fails.
+    private boolean downloading;
     private CameraRepository cameraCommandSender;
 
     @Override
@@ -203,6 +205,11 @@ public class JLNewCameraImageActivity extends BaseCompatActivity {
         if (AppConstants.pendingText.contains("F500H")) {
             handler.removeCallbacks(streamKeepAliveTask);
         }
+        handler.removeCallbacksAndMessages(null);
+        // Only a download still running is cancelled: cancelling also deletes the file it wrote.
+        if (downloading) {
+            cancelDownload();
+        }
     }
 
     Runnable streamKeepAliveTask = new Runnable() {
@@ -250,9 +257,11 @@ public class JLNewCameraImageActivity extends BaseCompatActivity {
                 // otherwise only a toast is shown.
                 if (!ToolUtil.fileExists(downExisPath + fileName)) {
                     progressDialog.updateProgress(0, R.string.main_loading, true);
+                    downloading = true;
                     FileDownloader.downloadFile(fileUrl, downExisPath, fileName, new DownloadCallBack() {
                         @Override
                         public void onCompleted(File file) {
+                            downloading = false;
                             saveToSystemAlbum(file);
                             // Every successful download posts the value 65535 to EventBus2
                             // subscribers.
@@ -270,6 +279,7 @@ public class JLNewCameraImageActivity extends BaseCompatActivity {
 
                         @Override
                         public void onError(Throwable error) {
+                            downloading = false;
                             Logger4.error("nq", String.valueOf(error));
                             ToastUtils2.show(getResources().getString(R.string.dash_download_error));
                             progressDialog.dismissDialog();
