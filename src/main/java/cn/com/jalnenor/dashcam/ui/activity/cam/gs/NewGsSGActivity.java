@@ -499,7 +499,7 @@ public class NewGsSGActivity extends BaseCompatActivity implements OnChartValueS
                         AppConstants.fileList.clear();
                     }
 
-                    EventBus2.getInstance().unregister(this);
+                    EventBus2.getInstance().unregister(NewGsSGActivity.this);
                     if (null != settingApi) {
                         settingApi.clearDisposables();
                     }
@@ -520,7 +520,7 @@ public class NewGsSGActivity extends BaseCompatActivity implements OnChartValueS
                         AppConstants.fileList.clear();
                     }
 
-                    EventBus2.getInstance().unregister(this);
+                    EventBus2.getInstance().unregister(NewGsSGActivity.this);
                     if (null != settingApi) {
                         settingApi.clearDisposables();
                     }
