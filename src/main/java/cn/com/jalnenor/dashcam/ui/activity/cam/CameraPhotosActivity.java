@@ -297,6 +297,7 @@ public class CameraPhotosActivity extends BaseMVPCompatActivity<CameraPhotosMain
         // Registration happens in initData.
         EventBus2.getDefault().unregister(this);
         handler.getLooper().quitSafely();
+        unbindService(serviceConnection);
     }
 
     /**
@@ -437,15 +438,17 @@ public class CameraPhotosActivity extends BaseMVPCompatActivity<CameraPhotosMain
 
     @Override
     protected void onStart() {
-        // Runs on every start, creating a new connection object each time.
+        // Runs on every start; the connection is made and bound on the first start only.
         super.onStart();
         initStartService();
     }
 
     private void initStartService() {
-        serviceConnection = new WifiServiceConnection();
-        Intent serviceIntent = new Intent(this, WiFiMonitorService.class);
-        bindService(serviceIntent, serviceConnection, BIND_AUTO_CREATE);
+        if (serviceConnection == null) {
+            serviceConnection = new WifiServiceConnection();
+            Intent serviceIntent = new Intent(this, WiFiMonitorService.class);
+            bindService(serviceIntent, serviceConnection, BIND_AUTO_CREATE);
+        }
         //开启后台服务
         Intent intent = new Intent(this, NovaMessageService.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
