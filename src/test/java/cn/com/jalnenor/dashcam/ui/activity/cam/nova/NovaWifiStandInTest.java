@@ -85,4 +85,16 @@ public class NovaWifiStandInTest {
         waitFor(() -> expected.equals(device.ssid()));
         assertEquals(expected, device.ssid());
     }
+
+    @Test
+    public void wifiNameOfTwoCharactersDoesNotReachTheCamera() throws Exception {
+        String before = device.ssid();
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), NovaSSIDActivity.class)
+                .putExtra("arg_key_nova_setting_picture", "ssidactivity");
+        NovaSSIDActivity name = Robolectric.buildActivity(NovaSSIDActivity.class, open).setup().get();
+        ((EditText) name.findViewById(R.id.ssid_edit)).setText("AB");
+        name.findViewById(R.id.ssid_settings).performClick();
+        waitFor(() -> !before.equals(device.ssid()));
+        assertEquals(before, device.ssid());
+    }
 }
