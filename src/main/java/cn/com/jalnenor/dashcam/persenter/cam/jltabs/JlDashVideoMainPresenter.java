@@ -111,11 +111,10 @@ public class JlDashVideoMainPresenter extends JlDashVideoMainContract.DashVideoP
                                 }
                             });
                         }, throwable -> {
-                            // loadLatestList does nothing here, so a NullPointerException leaves
-                            // the view unchanged. A socket timeout shows the network error, as
-                            // other errors do.
+                            // A NullPointerException, a socket timeout and any other error all
+                            // show the network error.
                             if (throwable instanceof NullPointerException) {
-                                loadLatestList();
+                                mIView.showNetworkError();
                             } else if (throwable instanceof SocketTimeoutException) {
                                 mIView.showNetworkError();
                             } else {
