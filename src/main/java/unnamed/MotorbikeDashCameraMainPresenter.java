@@ -113,6 +113,10 @@ public class MotorbikeDashCameraMainPresenter extends MotorbikeDashCameraMainCon
                 // The raw response text is parsed as JSON into FilesBean, so a malformed body
                 // throws from fromJson inside this callback.
                 FilesBean filesBean = gson.fromJson(response.toString(), FilesBean.class);
+                List<DashCamFile> eventFiles = new ArrayList<>();
+                List<DashCamFile> loopFiles = new ArrayList<>();
+                List<DashCamFile> emrFiles = new ArrayList<>();
+                List<DashCamFile> parkingFiles = new ArrayList<>();
                 // If the info list is empty, updateFileList is skipped and the view is not
                 // refreshed.
                 if (filesBean.getInfo().size() > 0) {
