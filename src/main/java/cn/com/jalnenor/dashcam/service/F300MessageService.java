@@ -108,7 +108,7 @@ public class F300MessageService extends Service implements LifecycleObserver {
                             socket.close();
                         }
                         socket = null;
-                        if (serverThread.isAlive()) {
+                        if (serverThread != Thread.currentThread() && serverThread.isAlive()) {
                             serverThread.interrupt();
                         }
 
