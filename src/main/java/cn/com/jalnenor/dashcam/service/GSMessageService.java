@@ -114,7 +114,7 @@ public class GSMessageService extends Service implements LifecycleObserver {
                         if (clientSocket != null && !clientSocket.isClosed()) {
                             clientSocket.close();
                         }
-                        if (serverThread.isAlive()) {
+                        if (serverThread != Thread.currentThread() && serverThread.isAlive()) {
                             serverThread.interrupt();
                         }
                         Thread.sleep(1000);
