@@ -127,6 +127,11 @@ public class HiMessageService extends Service {
 
                 if (stopped)
                     break;
+                try {
+                    Thread.sleep(1000);
+                } catch (InterruptedException e) {
+                    break;
+                }
             }
         }
     };
