@@ -68,6 +68,7 @@ public class Fragmentdialog_Downloading extends DialogFragment {
 
     private long contentLength;
     private long totalBytes;
+    private int mPendingChains;
     public final static String MS_WIFI_S17 = "LNDU-S17";
 
     /**
@@ -189,6 +190,9 @@ public class Fragmentdialog_Downloading extends DialogFragment {
                     @Override
                     public void onError(Throwable e) {
                         LogHelper.e(e.getMessage());
+                        status = STATUS_DOWN_ERROR;
+                        breakPoints = totalBytes;
+                        initView();
                     }
 
                     @Override
@@ -210,12 +214,14 @@ public class Fragmentdialog_Downloading extends DialogFragment {
         status = STATUS_DOWN_CHANGE;
         this.initView();
         // The album sync runs on its own thread, and both conversions start their own io chains.
-        // None of them waits for another.
+        // None of them waits for another; downFinish goes on once every chain has ended.
         syncAlbum();
+        boolean aac = isAACAudio();
+        mPendingChains = aac ? 2 : 1;
         changeData();
         Log.i(TAG, "234 mIsAac:" + mIsAac);
 
-        if (isAACAudio()) {
+        if (aac) {
             changeMp4AACData();
         }
     }
@@ -376,6 +382,7 @@ public class Fragmentdialog_Downloading extends DialogFragment {
                             if (tempFile.exists()) {
                                 tempFile.delete();
                             }
+                            new Thread(() -> ToolUtil.saveVideoToAlbum(CommonApp.getInstance(), filePath, TextUtils.equals(FileName, "Ro"))).start();
                         } catch (Exception e) {
                             LogHelper.e(e.getMessage());
                         }
@@ -439,6 +446,8 @@ public class Fragmentdialog_Downloading extends DialogFragment {
     }
 
     private void downFinish() {
+        // Waits until every conversion chain started by syncLocalAlbum has ended.
+        if (--mPendingChains > 0) return;
         if (fragmentCallback != null)
             fragmentCallback.OnDownLoadSuccess();
         // The callback fires first. The dismiss is posted 500 ms later on the main looper.
@@ -608,13 +617,15 @@ public class Fragmentdialog_Downloading extends DialogFragment {
             client.newCall(request).enqueue(new Callback() {
                 @Override
                 public void onResponse(Call call, Response response) throws IOException {
-                    if (response.isSuccessful()) {
-                        LogHelper.d("downText success");
-                        BufferedSink sink = Okio.buffer(Okio.sink(file_));
-                        sink.writeAll(response.body().source());
-                        sink.close();
-                    } else {
-                        LogHelper.e("gps\u6587\u4ef6\u4e0b\u8f7d\u5931\u8d25");
+                    try (Response res = response) {
+                        if (res.isSuccessful()) {
+                            LogHelper.d("downText success");
+                            try (BufferedSink sink = Okio.buffer(Okio.sink(file_))) {
+                                sink.writeAll(res.body().source());
+                            }
+                        } else {
+                            LogHelper.e("gps\u6587\u4ef6\u4e0b\u8f7d\u5931\u8d25");
+                        }
                     }
                 }
 
