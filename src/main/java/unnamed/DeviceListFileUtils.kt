@@ -77,8 +77,7 @@ object DeviceListFileUtils {
             val file = File(GlobalApplication.getInstance().filesDir, FILE_NAME)
             if (file.exists()) {
                 val reader = FileReader(file)
-                val deviceLists = GSON.fromJson<Map<String, List<String>>>(reader, type)
-                reader.close()
+                val deviceLists = reader.use { GSON.fromJson<Map<String, List<String>>>(it, type) }
                 return deviceLists
             } else {
                 DebugLog3.log("${file.path}文件不存在")
@@ -118,8 +117,7 @@ object DeviceListFileUtils {
             val file = File(GlobalApplication.getInstance().filesDir, FILE_NAME)
             // FileWriter truncates the file, so every save replaces all keys with the given map.
             val writer = FileWriter(file)
-            GSON.toJson(deviceLists, writer)
-            writer.close()
+            writer.use { GSON.toJson(deviceLists, it) }
         } catch (e: IOException) {
             e.printStackTrace()
             DebugLog3.log("保存设备列表失败：${e.message}")
