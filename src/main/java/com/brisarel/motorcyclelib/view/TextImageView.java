@@ -69,8 +69,9 @@ public class TextImageView extends AppCompatTextView {
             double ratio = (double) drawable.getIntrinsicHeight() / (double) drawable.getIntrinsicWidth();
             drawable.setBounds(0, 0, maxWidth, maxHeight);
             Rect rect = drawable.getBounds();
-            // When both sizes are 0, the bounds stay empty at 0x0.
+            // When both sizes are 0, the drawable falls back to its intrinsic size.
             if (rect.right == 0 && rect.bottom == 0) {
+                drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
                 return;
             }
             if (rect.right == 0) {
