@@ -170,4 +170,19 @@ public class MotorbikeAlbumStandInTest {
         assertFalse(fileList().contains(name));
         assertTrue(fileList().contains("2024_0101_12"));
     }
+
+    @Test
+    public void twoPullsInARowListEachPhotoOnce() throws Exception {
+        MotorbikeDashCameraFragment photoPage = null;
+        for (androidx.fragment.app.Fragment f : album.getSupportFragmentManager().getFragments()) {
+            if (f instanceof MotorbikeDashCameraFragment && f.getView() != null) {
+                photoPage = (MotorbikeDashCameraFragment) f;
+            }
+        }
+        // A second pull while the first listing is still on its way.
+        photoPage.onRefresh(null);
+        photoPage.onRefresh(null);
+        waitFor(() -> DashCamApplication.mDashFilePhoto.size() > 2);
+        assertEquals(2, DashCamApplication.mDashFilePhoto.size());
+    }
 }
