@@ -182,7 +182,7 @@ public class GsVideoActivity extends BaseIjkVideoActivity {
 
     /**
      * Reads the current source and requests the other one. If the reply lacks "OK" or names
-     * neither camera, no request is sent and the loading dialog stays open.
+     * neither camera, no request is sent and the loading dialog is dismissed.
      */
     private void toggleCamera() {
         //若此时为前摄,改成后摄; 后摄改成前摄
@@ -196,6 +196,9 @@ public class GsVideoActivity extends BaseIjkVideoActivity {
                 // sends "rear" and then "front".
                 if (s.contains("OK") && s.contains("rear")) {
                     setCameraId("front");
+                }
+                if (!s.contains("OK") || (!s.contains("front") && !s.contains("rear"))) {
+                    LoadingDialog.dismissLoading();
                 }
             }
 
