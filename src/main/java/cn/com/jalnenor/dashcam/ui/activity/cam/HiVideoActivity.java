@@ -89,6 +89,7 @@ public class HiVideoActivity extends BaseIjkVideoActivity {
                     // Order matters: concat subscribes to each request only after the previous one
                     // completes, so results arrive as LDC, MEDIAMODE, OSD, ENC_PAYLOAD_TYPE,
                     // matching cases 1 to 4 in applyCameraSettings.
+                    this.playbackState = 0;
                     Observable<String> camareStatus = Observable.concat(ldc, mediaMode, tOsd, enc);
                     camareStatus.compose(RxSchedulers.ioToMain())
                             .subscribe(s -> this.applyCameraSettings(s), throwable -> logError(throwable));
