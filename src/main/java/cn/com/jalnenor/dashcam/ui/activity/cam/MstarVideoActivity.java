@@ -446,6 +446,7 @@ public class MstarVideoActivity extends BaseIjkVideoActivity {
                     remoteApi.getPropertyBasic("get", "Camera.Preview.MJPEG.status.*", new BaseObserver<String>() {
                         @Override
                         protected void handleError(Throwable e) {
+                            ToastUtils2.show(getResources().getString(R.string.wifi_connect_error));
                         }
 
                         @Override
