@@ -931,7 +931,7 @@ public class IjkVideoActivity extends BaseMVPCompatActivity<VideoMainContract.Pr
                                     new BaseObserver<String>() {
                                         @Override
                                         protected void handleError(Throwable throwable) {
-
+                                            ToastUtils2.show(getResources().getString(R.string.wifi_connect_error));
                                         }
 
                                         @Override
