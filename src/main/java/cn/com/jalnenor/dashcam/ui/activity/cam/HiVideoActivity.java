@@ -329,7 +329,7 @@ public class HiVideoActivity extends BaseIjkVideoActivity {
             this.onVideoPrepared();
         }
         if (AppConstants.currentFile != null) {
-            switch (AppConstants.firmwareVersion) {
+            switch (Objects.toString(AppConstants.firmwareVersion, "")) {
                 case "0":
                     ToastUtils2.show(this.getResources().getString(R.string.live_no_tf));
                     break;
@@ -505,7 +505,7 @@ public class HiVideoActivity extends BaseIjkVideoActivity {
         DialogHelper.showLoading(this, R.string.main_loading);
         // Recording is toggled by isConnected, which tracks whether the device records. Only the
         // "1" card status allows it. Each handled status dismisses the loading dialog.
-        switch (AppConstants.firmwareVersion) {
+        switch (Objects.toString(AppConstants.firmwareVersion, "")) {
             case "0":
                 TipDialog.dismiss();
                 ToastUtils2.show(this.getResources().getString(R.string.live_no_tf));
