@@ -47,6 +47,7 @@ public class HttpUtil {
                 // request but reports nothing.
                 if (code == HttpURLConnection.HTTP_OK && callback != null) {
                     BufferedReader reader = new BufferedReader(new InputStreamReader(connection.getInputStream()));
+                    try {
                     String line = null;
                     StringBuilder result = new StringBuilder();
                     // readLine drops line breaks, so lines are joined with no separator.
@@ -64,9 +65,12 @@ public class HttpUtil {
                     }
                     LogHelper.logError("success:" + GsonUtils.toJson(obj));
                     // An exception thrown from OnSuccess is caught below and also reported through
-                    // OnError, and the reader and connection are then left open.
+                    // OnError.
                     callback.OnSuccess(obj);
-                    reader.close();
+                    } finally {
+                        reader.close();
+                        connection.disconnect();
+                    }
                 } else {
                     if (callback != null) {
                         callback.OnError(code, connection.getResponseMessage());
@@ -106,6 +110,7 @@ public class HttpUtil {
                 int code = connection.getResponseCode();
                 if (code == HttpURLConnection.HTTP_OK && callback != null) {
                     BufferedReader reader = new BufferedReader(new InputStreamReader(connection.getInputStream()));
+                    try {
                     String line = null;
                     StringBuilder result = new StringBuilder();
                     while ((line = reader.readLine()) != null) {
@@ -114,7 +119,10 @@ public class HttpUtil {
                     String obj = result.toString();
                     LogHelper.logError("success:" + obj);
                     callback.OnSuccess(obj);
-                    reader.close();
+                    } finally {
+                        reader.close();
+                        connection.disconnect();
+                    }
                 } else {
                     if (callback != null) {
                         callback.OnError(code, connection.getResponseMessage());
@@ -158,6 +166,7 @@ public class HttpUtil {
 
                 if (code == HttpURLConnection.HTTP_OK) {
                     InputStream is = con.getInputStream();
+                    try {
                     BufferedReader in = new BufferedReader(new InputStreamReader(is, "utf-8"));
 
                     // http访问获取结果
@@ -169,8 +178,10 @@ public class HttpUtil {
 
                     LogHelper.logError("success:" + data);
                     callback.OnSuccess(data.toString());
-                    is.close();
-                    con.disconnect();
+                    } finally {
+                        is.close();
+                        con.disconnect();
+                    }
                 }else {
                     callback.OnError(code, con.getResponseMessage());
                 }
@@ -204,6 +215,7 @@ public class HttpUtil {
                 int code = connection.getResponseCode();
                 if (code == HttpURLConnection.HTTP_OK) {
                     BufferedReader reader = new BufferedReader(new InputStreamReader(connection.getInputStream()));
+                    try {
                     String line = null;
                     StringBuilder result = new StringBuilder();
                     while ((line = reader.readLine()) != null) {
@@ -218,7 +230,10 @@ public class HttpUtil {
                     }
                     LogHelper.logError("success:" + GsonUtils.toJson(obj));
                     emitter.onNext(obj);
-                    reader.close();
+                    } finally {
+                        reader.close();
+                        connection.disconnect();
+                    }
                     emitter.onComplete();
 
                 } else {
@@ -245,7 +260,7 @@ public class HttpUtil {
         return Observable.create(emitter -> requestGet(url, object, new Callback() {
             @Override
             public void OnSuccess(Object t) {
-                emitter.onNext((String) t);
+                emitter.onNext(t);
                 emitter.onComplete();
 
             }
