@@ -30,7 +30,7 @@ public class MStarCacheThreadPoolUtil {
     /**
      * 添加一个计算任务，已有任务的情况下会加入队列
      */
-    public void addThreadRunnable(Runnable runnable) {
+    public synchronized void addThreadRunnable(Runnable runnable) {
         // After shutThreadPoolDown, the next task gets a fresh executor instead of being rejected.
         if (singleThreadPool.isShutdown()) {
             singleThreadPool = Executors.newSingleThreadExecutor();
@@ -41,7 +41,7 @@ public class MStarCacheThreadPoolUtil {
     /**
      * 停止全部任务
      */
-    public void shutThreadPoolDown() {
+    public synchronized void shutThreadPoolDown() {
         if (singleThreadPool.isShutdown()) {
             return;
         }
