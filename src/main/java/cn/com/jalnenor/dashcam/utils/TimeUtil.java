@@ -59,16 +59,16 @@ public class TimeUtil {
         } else {
             size = size * 100/ 1024;
             return String.valueOf((size / 100)) + "."
-                    + String.valueOf((size % 100)) + "G";
+                    + String.format(Locale.US, "%02d", size % 100) + "G";
         }
     }
 
     /**
-     * 2048 gives 2048*100/1024 = 200, shown as "2.0G".
+     * 2048 gives 2048*100/1024 = 200, shown as "2.00G".
      */
     public static String getHiPrintSize(long size){
         size=size*100/1024;
-        return String.valueOf((size/100))+"."+String.valueOf((size%100))+"G";
+        return String.valueOf((size/100))+"."+String.format(Locale.US, "%02d", size%100)+"G";
     }
 
     public static String getCurrentTimeZone(){
@@ -93,10 +93,11 @@ public class TimeUtil {
         cal.setTimeInMillis(time);
         SimpleDateFormat formatter;
         if(60<time/(60*1000)){
-            formatter = new SimpleDateFormat("hh:mm:ss", Locale.getDefault());
+            formatter = new SimpleDateFormat("HH:mm:ss", Locale.getDefault());
         }else{
             formatter = new SimpleDateFormat("mm:ss", Locale.getDefault());
         }
+        formatter.setTimeZone(TimeZone.getTimeZone("UTC"));
         return formatter.format(cal.getTime());
     }
 
