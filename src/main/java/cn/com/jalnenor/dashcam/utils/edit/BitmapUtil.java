@@ -123,7 +123,7 @@ public class BitmapUtil {
         }
         // Names are millisecond timestamps, so two saves in the same millisecond write to one
         // file.
-        String fileName = System.currentTimeMillis() + ".png";
+        String fileName = System.currentTimeMillis() + ".jpg";
         File file = new File(appDir, fileName);
         try {
             FileOutputStream fos = new FileOutputStream(file);
@@ -133,9 +133,11 @@ public class BitmapUtil {
         } catch (FileNotFoundException e) {
             ToastUtils.showToast("保存失败");
             e.printStackTrace();
+            return;
         } catch (IOException e) {
             ToastUtils.showToast("保存失败");
             e.printStackTrace();
+            return;
         }
         // 其次把文件插入到系统图库
         try {
@@ -163,7 +165,7 @@ public class BitmapUtil {
         if (!appDir.exists()) {
             appDir.mkdir();
         }
-        String fileName = System.currentTimeMillis() + ".png";
+        String fileName = System.currentTimeMillis() + ".jpg";
         File file = new File(appDir, fileName);
         try {
             FileOutputStream fos = new FileOutputStream(file);
@@ -173,9 +175,11 @@ public class BitmapUtil {
         } catch (FileNotFoundException e) {
             ToastUtils.showToast("保存失败");
             e.printStackTrace();
+            return;
         } catch (IOException e) {
             ToastUtils.showToast("保存失败");
             e.printStackTrace();
+            return;
         }
         // 其次把文件插入到系统图库
         try {
