@@ -45,12 +45,15 @@ public class NewRxFFmpegUtils {
 
         File file = new File(mov_video_path);
         if (!file.exists()){
-            file.mkdirs();
+            if (newRxFFmpegCallback != null) {
+                newRxFFmpegCallback.onError("source file not found: " + mov_video_path);
+            }
+            return;
         }
 
-        // Split on single spaces, so a path containing spaces would become several arguments. -y
+        // The template is split on single spaces and each path fills one whole argument. -y
         // overwrites an existing output without prompting.
-        String[] commands = String.format(videoMovTomp4, mov_video_path, mp4_video_path).split(" ");
+        String[] commands = buildCommand(videoMovTomp4, mov_video_path, mp4_video_path);
 
         initRxFFmpegMovToMp4(commands, mov_video_path, mp4_video_path);
     }
@@ -65,12 +68,26 @@ public class NewRxFFmpegUtils {
 
         File file = new File(mp4_aac_path);
         if (!file.exists()){
-            file.mkdirs();
+            if (newRxFFmpegCallback != null) {
+                newRxFFmpegCallback.onError("source file not found: " + mp4_aac_path);
+            }
+            return;
         }
 
-        String[] commands = String.format(videoMp4AacToAacLc, mp4_aac_path, mp4_aac_lc_path).split(" ");
+        String[] commands = buildCommand(videoMp4AacToAacLc, mp4_aac_path, mp4_aac_lc_path);
 
         initRxFFmpegAacToAacLc(commands, mp4_aac_path, mp4_aac_lc_path);
+    }
+
+    private static String[] buildCommand(String template, String... args) {
+        String[] commands = template.split(" ");
+        int next = 0;
+        for (int i = 0; i < commands.length; i++) {
+            if ("%s".equals(commands[i]) && next < args.length) {
+                commands[i] = args[next++];
+            }
+        }
+        return commands;
     }
 
     private void initRxFFmpegMovToMp4(String[] commands, final String mov_video_path, final String mp4_video_path) {
