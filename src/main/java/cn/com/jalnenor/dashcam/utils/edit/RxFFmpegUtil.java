@@ -185,8 +185,8 @@ public class RxFFmpegUtil {
         final long everyTime = (endPosition - startPosition) / (count - 1);
 
         Observable.create((ObservableOnSubscribe<Bitmap>) e -> {
+            MediaMetadataRetriever retriever = new MediaMetadataRetriever();
             try {
-                MediaMetadataRetriever retriever = new MediaMetadataRetriever();
                 retriever.setDataSource(mContext, mBuilder.videoUri);
                 for (long i = 0; i < count; i++) {
                     // getFrameAtTime takes microseconds, hence the factor 1000.
@@ -204,9 +204,10 @@ public class RxFFmpegUtil {
                     }
                 }
 
-                retriever.release();
             } catch (Throwable t) {
                 t.printStackTrace();
+            } finally {
+                retriever.release();
             }
         })
                 .compose(RxSchedulers.applySchedulers())
@@ -245,10 +246,8 @@ public class RxFFmpegUtil {
         //开始时间
         String startTime = DateUtil.convertSecondsToTimeVideo(editStartTime / 1000);
         String duration = DateUtil.convertSecondsToTimeVideo((editEndTime - editStartTime) / 1000);
-        String cmd = String.format(command, startTime, duration, mBuilder.videoUri.getPath(), outputPath);
-        // Arguments are split on single spaces, so the input path and the output path must not
-        // contain spaces.
-        String[] commands = cmd.split(" ");
+        // The template is split on single spaces, and each path is passed as one whole argument.
+        String[] commands = buildCommand(command, startTime, duration, mBuilder.videoUri.getPath(), outputPath);
         LogHelper.logDebugTagged("ltnq FFmpeg path", String.format(command, startTime, duration, mBuilder.videoUri.getPath(), outputPath));
         Log.d("common", "output = " + outputPath);
         // Blocks the calling thread for 500 ms before the command starts.
@@ -260,32 +259,30 @@ public class RxFFmpegUtil {
      *
      */
     public  void VideoMp4AacToAacLc(String sourcefile,String outputPath){
-        File file = new File(sourcefile);
-        if(!file.exists()){
+        File file = new File(outputPath).getParentFile();
+        if(file != null && !file.exists()){
             file.mkdirs();
         }
         // 展示进度框
         if (!mProgressBarDialog.isShowing()) {
             initProgress();
         }
-        String cmd = String.format(videoMp4AacToAacLc, sourcefile, outputPath);
-        String[] commands = cmd.split(" ");
+        String[] commands = buildCommand(videoMp4AacToAacLc, sourcefile, outputPath);
         initRxFFmpegAacToAaclc(commands,sourcefile,outputPath);
     }
     /**
      * MOV到MP4
      */
     public void MovToMp4VideoEditor(String sourcefile,String outputPath){
-        File file = new File(sourcefile);
-        if(!file.exists()){
+        File file = new File(outputPath).getParentFile();
+        if(file != null && !file.exists()){
             file.mkdirs();
         }
         // 展示进度框
         if (!mProgressBarDialog.isShowing()) {
             initProgress();
         }
-        String cmd=String.format(videoMovTomp4, sourcefile, outputPath);
-        String[] commands = cmd.split(" ");
+        String[] commands = buildCommand(videoMovTomp4, sourcefile, outputPath);
         initRxFFmpegMovToMp4(commands,sourcefile,outputPath);
     }
 
@@ -322,9 +319,7 @@ public class RxFFmpegUtil {
 
         // The third argument goes to -t, so FFmpeg reads it as a duration from the start, not as
         // an end time.
-        String cmd = String.format(command, editStartTime, editEndTime, mBuilder.videoPath, outputPath);
-
-        String[] commands = cmd.split(" ");
+        String[] commands = buildCommand(command, editStartTime, editEndTime, mBuilder.videoPath, outputPath);
         LogHelper.logDebugTagged("ltnq FFmpeg path", String.format(command, editStartTime, editEndTime, mBuilder.videoPath, outputPath));
 
         initRxFFmpeg(false, commands,outputPath);
@@ -348,8 +343,7 @@ public class RxFFmpegUtil {
                     // The second pass reads savePath and outputName from the fields set by the
                     // first call. Another editor call before this point would point it at a
                     // different file. The result goes to DASH_SHARE under a "c_" name.
-                    String cmd = String.format(videoCompress, savePath + outputName, Constant.DashPath.DASH_SHARE + fileName);
-                    String[] commands = cmd.split(" ");
+                    String[] commands = buildCommand(videoCompress, savePath + outputName, Constant.DashPath.DASH_SHARE + fileName);
                     // Passes false so the compress pass ends the chain after one extra run. Its
                     // output path is the one reported to onComplete.
                     initRxFFmpeg(false, commands,Constant.DashPath.DASH_SHARE + fileName);
@@ -395,13 +389,14 @@ public class RxFFmpegUtil {
             public void onFinish() {
                 SystemClock.sleep(1000);
 
-                // The source is deleted in onFinish, before the output is checked. The media scan
+                // The source is deleted only after a non-empty MP4 is found. The media scan
                 // runs only if the MP4 exists.
-                File file = new File(movFlie);
-                ToolUtil.DeleteFile(file);
-
                 File mMp4ab = new File(mp4Flie);
                 if(mMp4ab.exists()){
+                    if (mMp4ab.length() > 0) {
+                        File file = new File(movFlie);
+                        ToolUtil.DeleteFile(file);
+                    }
                     //发送广播更新相册
                     DashCamApplication.getContext().sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(mMp4ab)));
                 }
@@ -421,10 +416,11 @@ public class RxFFmpegUtil {
                 Log.i(TAG, "initRxFFmpegAacToAaclc is finish:");
                 SystemClock.sleep(1000);
                 File mDelFile = new File(mp4Flie);
-                // The source MP4 is deleted before the converted file is checked.
-                ToolUtil.DeleteFile(mDelFile);
-
                 File mMp4lc = new File(mp4lcFile);
+                if(mMp4lc.exists() && mMp4lc.length() > 0){
+                    // The source MP4 is deleted only after the converted file is found.
+                    ToolUtil.DeleteFile(mDelFile);
+                }
                 Log.i(TAG, "file exists" + mDelFile.exists());
                 if(mMp4lc.exists()){
                     ToolUtil.saveVideoToAlbum(DashCamApplication.getContext(), mMp4lc.getAbsolutePath(),
@@ -450,6 +446,17 @@ public class RxFFmpegUtil {
      */
     public void setOnRxFFmpegCallback(OnRxFFmpegCallback onRxCallback) {
         this.onRxCallback = onRxCallback;
+    }
+
+    private static String[] buildCommand(String template, Object... args) {
+        String[] parts = template.split(" ");
+        int n = 0;
+        for (int i = 0; i < parts.length; i++) {
+            if ("%s".equals(parts[i])) {
+                parts[i] = String.valueOf(args[n++]);
+            }
+        }
+        return parts;
     }
 
     /**
