@@ -199,7 +199,6 @@ public class DialogController {
                 if (this.dialogRef.get() != null && this.dialogRef.get().getContext() != null) {
                     int minHeight = DisplayUtils.dp2px(this.dialogRef.get().getContext(), 100.0f);
                     titleView.setMinHeight(minHeight);
-                    ToastUtils2.show(width+"");
                     titleView.setGravity(Gravity.CENTER);
                     titleView.setPadding(0,10,0,0);
                 }
@@ -219,7 +218,7 @@ public class DialogController {
                 contentView.setMaxHeight((int) (screenHeight * 0.6f));
             }
             contentView.setVisibility(TextUtils.isEmpty(message) ? View.GONE : View.VISIBLE);
-            contentView.setText(Html.fromHtml(message));
+            contentView.setText(Html.fromHtml(message == null ? "" : message));
             // Required for the clickable spans below to receive taps; without it links render but
             // do nothing.
             contentView.setMovementMethod(LinkMovementMethod.getInstance());
