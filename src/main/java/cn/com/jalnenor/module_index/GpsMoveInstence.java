@@ -34,8 +34,10 @@ public class GpsMoveInstence {
      */
     private static Handler mHandler;
 
-    private boolean isPause = false;
-    private int pasIndex = 0;
+    private volatile boolean isPause = false;
+    private volatile int pasIndex = 0;
+
+    private volatile Thread mWorker;
 
     private int mrogressIndex =0;
 
@@ -174,7 +176,7 @@ public class GpsMoveInstence {
 
         AMap baiduMap = mapView.getMap();
 
-        new Thread() {
+        Thread worker = new Thread() {
 
             public void run() {
                 while (true) {
@@ -188,6 +190,10 @@ public class GpsMoveInstence {
 
                     // 从当前进度开始，字段 pasIndex 随每段前移
                     for (int i = pasIndex; i < mpolylines.size()-2; i++){
+
+                            if (mWorker != this) {
+                                return;
+                            }
 
                             // Incremented before the pause check, so a resumed replay starts at
                             // the segment after the one it stopped in.
@@ -258,6 +264,10 @@ public class GpsMoveInstence {
                             for (double j = startPoint.latitude, k = startPoint.longitude; (j > endPoint.latitude) == isReverse && (k > endPoint.longitude) == isReverseX; ) {
 
 
+                                if (mWorker != this) {
+                                    return;
+                                }
+
                                 LatLng latLng = null;
 
                                 if (slope == Double.MAX_VALUE) {
@@ -299,11 +309,14 @@ public class GpsMoveInstence {
 
                     }
 
+                    return;
                 }
 
 
             }
-        }.start();
+        };
+        mWorker = worker;
+        worker.start();
     }
 
     private void getPoly(List<TrackPoint> mpoly) {
