@@ -164,15 +164,15 @@ object IndexInitializer {
             val files = assetManager.list(folderName)
             if (files != null) {
                 for (fileName in files) {
-                    val inputStream = assetManager.open("$folderName/$fileName")
+                    assetManager.open("$folderName/$fileName").use { inputStream ->
 
-                    val outFile = File(context.filesDir, fileName)
-                    val outputStream = FileOutputStream(outFile)
-                    inputStream.copyTo(outputStream)
+                        val outFile = File(context.filesDir, fileName)
+                        FileOutputStream(outFile).use { outputStream ->
+                            inputStream.copyTo(outputStream)
 
-                    inputStream.close()
-                    outputStream.flush()
-                    outputStream.close()
+                            outputStream.flush()
+                        }
+                    }
                     LogHelper.d( "copyAssetsFolderToFilesDir done")
                 }
             }
