@@ -20,6 +20,7 @@ import android.os.Build
 import android.os.Environment
 import android.provider.MediaStore
 import android.view.View
+import android.webkit.MimeTypeMap
 
 import androidx.annotation.RequiresApi
 import androidx.core.content.ContextCompat
@@ -353,9 +354,9 @@ fun getCurrentByte(): Long {
 // 判断GPS是否开启，GPS或者AGPS开启一个就认为是开启的
 fun isGpsEnabled(context: Context): Boolean {
     val lm = context.getSystemService(Context.LOCATION_SERVICE) as LocationManager
-    // Any enabled provider counts, not only GPS. An empty list means false.
-    val providers = lm.getProviders(true)
-    return providers.size > 0
+    // GPS or the network provider counts; the passive provider does not.
+    return lm.isProviderEnabled(LocationManager.GPS_PROVIDER) ||
+        lm.isProviderEnabled(LocationManager.NETWORK_PROVIDER)
 }
 
 
@@ -437,9 +438,9 @@ fun getCurrentWifiSSID(context: Context): String? {
         if (it.isWifiEnabled) it.connectionInfo else null
     }
     return wifiInfo?.let {
-        // From Q on, the SSID is returned untrimmed, so any surrounding quotes stay.
+        // Surrounding quotes are removed on every version.
         if (it.networkId == -1) null // Not connected to an access point
-        else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) it.ssid // Assume this app has appropriate permissions
+        else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) it.ssid.trim('"') // Assume this app has appropriate permissions
         else it.ssid.trim('"') // Remove quotation marks, which indicates that the SSID is Unicode
     }
 }
@@ -581,20 +582,22 @@ fun addMediaToGallery(filePath: String, context: Context, isVideo: Boolean) {
         MediaStore.Images.Media.EXTERNAL_CONTENT_URI
     }
 
-    // Every non-video file is labelled PNG, whatever its real format.
+    // Non-video files are labelled by their extension, and PNG when it is unknown.
     val mimeType = if (isVideo) {
         "video/mp4"
     } else {
-        "image/png"
+        MimeTypeMap.getSingleton().getMimeTypeFromExtension(file.extension.lowercase()) ?: "image/png"
     }
 
     val values = ContentValues().apply {
         put(MediaStore.MediaColumns.DISPLAY_NAME, file.name)
         put(MediaStore.MediaColumns.MIME_TYPE, mimeType)
-        put(MediaStore.MediaColumns.RELATIVE_PATH, if (isVideo) "Movies/ld" else "Pictures/ld")
-        // IS_PENDING keeps the entry hidden from other apps until it is reset to 0 after the copy.
-        // RELATIVE_PATH and IS_PENDING exist from Q on.
-        put(MediaStore.MediaColumns.IS_PENDING, 1)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+            put(MediaStore.MediaColumns.RELATIVE_PATH, if (isVideo) "Movies/ld" else "Pictures/ld")
+            // IS_PENDING keeps the entry hidden from other apps until it is reset to 0 after the copy.
+            // RELATIVE_PATH and IS_PENDING exist from Q on.
+            put(MediaStore.MediaColumns.IS_PENDING, 1)
+        }
     }
 
     context.contentResolver.insert(contentUri, values)?.let { uri ->
@@ -606,9 +609,11 @@ fun addMediaToGallery(filePath: String, context: Context, isVideo: Boolean) {
                     outputStream!!.write(buffer, 0, bytesRead)
                 }
             }
-            values.clear()
-            values.put(MediaStore.MediaColumns.IS_PENDING, 0)
-            context.contentResolver.update(uri, values, null, null)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+                values.clear()
+                values.put(MediaStore.MediaColumns.IS_PENDING, 0)
+                context.contentResolver.update(uri, values, null, null)
+            }
         }
     }
 }
