@@ -2,7 +2,6 @@ package cn.com.jalnenor.module_index
 
 import android.content.Context
 import android.content.Intent
-import android.os.Build
 import android.util.Log
 
 import com.jalnenor.fourth.R
@@ -62,7 +61,7 @@ class MyJPushMessageService: JPushMessageService(){
         val jdata = JSONObject(notificationExtras)
         val contentType = jdata.getInt("contentType")
 
-        Log.i(TAG, "接收到contentType:contentType")
+        Log.i(TAG, "接收到contentType:$contentType")
         // Types 0 and 1 both need eventId and deviceSn in the extras, as read by dealWithMsg.
         if (contentType == 0 || contentType == 1) {
             dealWithMsg(p1.notificationExtras)
@@ -159,14 +158,15 @@ class MyJPushMessageService: JPushMessageService(){
                 // The delay comes before each attempt, so the first report goes out 3 s after
                 // registration.
                 delay(3000)
-                val a = async {
-                    getFourthApiService().updatePushId(CommonController.pathVariable, PushIdEntity(registrationId, null))
+                try {
+                    val a = getFourthApiService().updatePushId(CommonController.pathVariable, PushIdEntity(registrationId, null))
+                    LogHelper.d("onRegister a = " + a.code)
+                    // Each loop sends one request.
+                    code = a.code
+                    LogHelper.d("code stalk:${code}")
+                } catch (e: Exception) {
+                    // A failed request is retried on the next loop.
                 }
-                LogHelper.d("onRegister a = " + a.await().code)
-                // Awaiting the same Deferred again returns the same result, so each loop sends one
-                // request.
-                code = a.await().code
-                LogHelper.d("code stalk:${code}")
             }
 
         }
@@ -212,17 +212,13 @@ class MyJPushMessageService: JPushMessageService(){
                     Log.i(TAG, "事件类型为:震动报警,跳转到AlarmDetailActivity")
                     val intent = Intent(this@MyJPushMessageService.mContext, AlarmDetailActivity::class.java)
                     intent.putExtra("eventEntity", Gson().toJson(eventEntity))
-                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-                    }
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                     mContext?.startActivity(intent)
                 }else if (eventEntity.eventType == 1 ){
                     Log.i(TAG, "事件类型为:抓拍,跳转到CaptureDetailActivity")
                     val intent = Intent(this@MyJPushMessageService.mContext, CaptureDetailActivity::class.java)
                     intent.putExtra("eventEntity", Gson().toJson(eventEntity))
-                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-                    }
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                     mContext?.startActivity(intent)
                 }
             } catch (e: Exception) {
