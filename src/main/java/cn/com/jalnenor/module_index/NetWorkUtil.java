@@ -43,6 +43,8 @@ public class NetWorkUtil {
      */
     public static int CURRENT_TAG;
 
+    private static ConnectivityManager.NetworkCallback sNetStateCallback;
+
 
     //绑定进程到指定网络，请求指定网络
     public static void getNetState(Context context,int tag) {
@@ -58,7 +60,10 @@ public class NetWorkUtil {
         }
 
         NetworkRequest request = builder.build();
-        mConnectivityManager.requestNetwork(request, new ConnectivityManager.NetworkCallback() {
+        if (sNetStateCallback != null) {
+            mConnectivityManager.unregisterNetworkCallback(sNetStateCallback);
+        }
+        mConnectivityManager.requestNetwork(request, sNetStateCallback = new ConnectivityManager.NetworkCallback() {
 
             @Override
             public void onAvailable(Network network) {
