@@ -10,7 +10,7 @@ import com.jalnenor.util.LogHelper
 import com.fingerth.supdialogutils.SYSDiaLogUtils
 
 /**
- * Both popups are created with the first context passed in and reused on later calls.
+ * Both popups are created with the context passed in and reused while later calls pass the same context.
  */
 object WifiConnectTool {
     private var mConnectErrorPop: ConnectErrorPop? = null
@@ -50,10 +50,10 @@ object WifiConnectTool {
 
     fun guide(context: Context, view: View) {
         LogHelper.d( "WifiConnectToolguide")
-        if (mConnectErrorPop == null) {
+        if (mConnectErrorPop?.context !== context) {
             mConnectErrorPop = ConnectErrorPop(context)
         }
-        if (mOpenMobilePop == null) {
+        if (mOpenMobilePop?.context !== context) {
             mOpenMobilePop = OpenMobilePop(context)
         }
         // The default is 1, so an unset value takes the error popup. The cast throws if the stored
