@@ -229,13 +229,15 @@ class AlarmDetailActivity :
         initViewObservablex()
 
         // videoDuration is in seconds and the bars work in milliseconds, so 15 s gives a max of
-        // 15000. Needs at least one mediaInfo entry, or [0] throws.
-        binding.seekBar.max = (eventEntity.mediaInfo[0].videoDuration) * 1000
-        binding.seekBarx.max = (eventEntity.mediaInfo[0].videoDuration) * 1000
+        // 15000. Skipped when there is no mediaInfo entry.
+        if (eventEntity.mediaInfo.isNotEmpty()) {
+            binding.seekBar.max = (eventEntity.mediaInfo[0].videoDuration) * 1000
+            binding.seekBarx.max = (eventEntity.mediaInfo[0].videoDuration) * 1000
 
-        // The minutes part is always 00, so only the seconds field comes from the duration.
-        binding.totalTime.text = "00:${eventEntity.mediaInfo[0].videoDuration.formatTwoDigits()}"
-        binding.totalTimex.text = "00:${eventEntity.mediaInfo[0].videoDuration.formatTwoDigits()}"
+            // The minutes part is always 00, so only the seconds field comes from the duration.
+            binding.totalTime.text = "00:${eventEntity.mediaInfo[0].videoDuration.formatTwoDigits()}"
+            binding.totalTimex.text = "00:${eventEntity.mediaInfo[0].videoDuration.formatTwoDigits()}"
+        }
     }
 
 
@@ -818,7 +820,7 @@ class AlarmDetailActivity :
         if (mIjkPlaySingle != null) {
             mIjkPlaySingle?.stopPaly()
             mIjkPlaySingle?.release()
-            mIjkFullPlay = null
+            mIjkPlaySingle = null
         }
         if (mIjkFullPlay != null) {
             mIjkFullPlay?.stopPaly()
