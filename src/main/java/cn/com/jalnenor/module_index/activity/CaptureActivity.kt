@@ -165,7 +165,7 @@ class CaptureActivity : BaseMVActivity<ActivityCaptureBinding, CaptureModel>(), 
                 if (!recyclerView.canScrollVertically(1) && newState == RecyclerView.SCROLL_STATE_IDLE) {
                     // Pages start at 1, so with totalPage 3 requests stop once page 3 has been
                     // asked for. This reads eventRes, which is set by the first list response.
-                    if (pageNumber < eventRes.totalPage) {
+                    if (this@CaptureActivity::eventRes.isInitialized && pageNumber < eventRes.totalPage) {
                         pageNumber++
                         LogHelper.e("getEventListxxx ")
                         viewModel.getEventList(device.deviceSn!!, lastDateStr, pageNumber)
@@ -266,11 +266,10 @@ class CaptureActivity : BaseMVActivity<ActivityCaptureBinding, CaptureModel>(), 
             .allowHardware(false)
             .build()
 
-        // The loader returns its result without throwing, and this cast assumes the load
-        // succeeded.
-        val result = imageLoader.execute(request) as SuccessResult
+        // The loader returns its result without throwing, and a failed load yields null.
+        val result = imageLoader.execute(request) as? SuccessResult ?: return null
         val drawable = result.drawable
-        return (drawable as BitmapDrawable).bitmap
+        return (drawable as? BitmapDrawable)?.bitmap
     }
 
     override fun initViewObservable() {
@@ -325,9 +324,11 @@ class CaptureActivity : BaseMVActivity<ActivityCaptureBinding, CaptureModel>(), 
                 binding.clNoDevice.visibility = View.GONE
                 binding.llGotDevice.visibility = View.VISIBLE
 
-                // Each response replaces the whole list, so loading the next page shows only that
-                // page's records, not the earlier ones added to them.
-                events.clear()
+                // The first page replaces the whole list, and later pages are added to the earlier
+                // records.
+                if (pageNumber == 1) {
+                    events.clear()
+                }
                 events.addAll(t.pageRecords!!)
                 binding.recyclerView.adapter?.notifyDataSetChanged()
             }
