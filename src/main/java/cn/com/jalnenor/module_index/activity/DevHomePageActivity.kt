@@ -112,6 +112,7 @@ class DevHomePageActivity : BaseMVActivity<ActivityDevHomePageBinding, DevHomePa
             LogHelper.d("captureRes = $it")
             showCaptureLoading()
             // Poll the capture result every 300 ms, up to 50 times
+            job?.cancel()
             job = MainScope().launch {
                 // 50 polls at 300 ms give roughly a 15 s timeout. A result arriving earlier
                 // cancels this job through captureResultResponse.
@@ -161,6 +162,7 @@ class DevHomePageActivity : BaseMVActivity<ActivityDevHomePageBinding, DevHomePa
                         device = list[list.size - 1]
                         curDevSn = device!!.deviceSn!!
                         curDevImei = device!!.imei!!
+                        locationTag = true
                         initLocationInfo()
                     }
                 }
@@ -237,6 +239,7 @@ class DevHomePageActivity : BaseMVActivity<ActivityDevHomePageBinding, DevHomePa
 
     fun undateUI() {
         // Refresh the latest location every 5 seconds
+        locationJob?.cancel()
         locationJob = MainScope().launch {
             while (true) {
                 LogHelper.e("undateUI")
