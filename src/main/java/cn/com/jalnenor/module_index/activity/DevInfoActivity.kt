@@ -97,6 +97,7 @@ class DevInfoActivity : BaseMVActivity<ActivityDevInfoBinding, DevInfoModel>() {
             kotlin.run {
                 LogHelper.d("updatePlateNumberRes")
                 // Shows the name typed in the edit popup, not a value read from the response.
+                this.mChangedPlateNumber = this.mPendingPlateNumber
                 binding.tvCarNo.text = this.mChangedPlateNumber
             }
         }
@@ -158,15 +159,15 @@ class DevInfoActivity : BaseMVActivity<ActivityDevInfoBinding, DevInfoModel>() {
     }
 
     private var mChangedPlateNumber = ""
+    private var mPendingPlateNumber = ""
     fun changeCarNo() {
         val popup = TipPopupWithEdit(
             this,
             getString(R.string.change_car_name),
             getString(R.string.change_car_name_tip)
         ) {
-            // Kept before the request so the label update and the back handler can use the new
-            // name.
-            mChangedPlateNumber = it
+            // Kept before the request so the label update can use the new name once it is saved.
+            mPendingPlateNumber = it
             viewModel.changeCarName(it, device.deviceSn!!)
         }
         // Touching outside does not close the edit popup.
