@@ -212,9 +212,9 @@ class EventAlarmActivity : BaseMVActivity<ActivityEventAlarmBinding, EventAlarmM
                 super.onScrollStateChanged(recyclerView, newState)
                 // Fetch the next page only once the list cannot scroll further down, has come to
                 // rest, and more pages remain. With totalPage 3, pageNumber goes 1→2→3 and then
-                // stops. eventRes must already hold a response when this runs.
+                // stops. Nothing is fetched before eventRes holds a response.
                 if (!recyclerView.canScrollVertically(1) && newState == RecyclerView.SCROLL_STATE_IDLE
-                    && pageNumber < eventRes.totalPage
+                    && ::eventRes.isInitialized && pageNumber < eventRes.totalPage
                 ) {
                     //发送请求
                     pageNumber++
@@ -247,8 +247,8 @@ class EventAlarmActivity : BaseMVActivity<ActivityEventAlarmBinding, EventAlarmM
     }
 
     /**
-     * Loads the URL through Coil's shared image loader and returns its bitmap. The result must be
-     * a success holding a BitmapDrawable.
+     * Loads the URL through Coil's shared image loader and returns its bitmap. Returns null unless
+     * the result is a success holding a BitmapDrawable.
      */
     suspend fun Context.getImageBitmapByUrl(url: String): Bitmap? {
         val request = ImageRequest.Builder(this)
@@ -257,8 +257,8 @@ class EventAlarmActivity : BaseMVActivity<ActivityEventAlarmBinding, EventAlarmM
             .build()
 
         val imageLoader = Coil.imageLoader(this)
-        val result = imageLoader.execute(request) as SuccessResult
-        return (result.drawable as BitmapDrawable).bitmap
+        val result = imageLoader.execute(request) as? SuccessResult ?: return null
+        return (result.drawable as? BitmapDrawable)?.bitmap
     }
 
     override fun initViewObservable() {
@@ -430,28 +430,31 @@ class EventAlarmActivity : BaseMVActivity<ActivityEventAlarmBinding, EventAlarmM
                         return
                     }
                     showLoading()
-                    // Downloads and saving run off the main thread. The toast and popup dismissal
-                    // go back to Main.
+                    // Image downloads and saving run off the main thread. The video dialog, the
+                    // toast and popup dismissal go back to Main.
                     lifecycleScope.launch(Dispatchers.Default) {
                         LogHelper.d("xxx saveImageToGallery *** " + "arr.size = " + arr.size)
+                        var allSaved = true
                         for (it in arr) {
                             // Only URLs ending in "jpg" are handled as images, and everything else
                             // goes to the video download.
                             if (it.endsWith("jpg")) {
                                 val bitmap = this@EventAlarmActivity.getImageBitmapByUrl(it)
-                                bitmap?.also {
+                                val saved = bitmap?.let {
                                     saveImageToGallery(this@EventAlarmActivity, it)?.also {
                                         sendBroadcastToRefresh(this@EventAlarmActivity, it) // 通知相册更新
                                         LogHelper.d("xxx saveImageToGallery *** sendBroadcastToRefresh " + "path:" + it)
                                     }
                                 }
+                                if (saved == null) allSaved = false
                             } else {
                                 //保存视频
-                                saveNetworkVideo(it)
+                                withContext(Dispatchers.Main) { saveNetworkVideo(it) }
+                                allSaved = false
                             }
                         }
                         withContext(Dispatchers.Main) {
-                            toastStr(getString(R.string.save_successfully_tip))
+                            if (allSaved) toastStr(getString(R.string.save_successfully_tip))
                             // loadingPopup was assigned by showLoading before this coroutine
                             // started.
                             loadingPopup.dismiss()
