@@ -112,7 +112,8 @@ class FlowActivity : BaseMVActivity<ActivityFlowBinding, FlowModel>() {
                     // Bar length is the remaining share of the gray bar's width, e.g. 300 left of
                     // 1000 with a 500 px bar gives 150. grayBarWidth stays 0 until the first
                     // window focus change, so the target is 0 until then.
-                    val ruler = (it.flowList!![0].residualFlow.toDouble() / (it.flowList!![0].totalFlow!!.toDouble()) * grayBarWidth).toInt()
+                    val total = it.flowList!![0].totalFlow!!.toDouble()
+                    val ruler = if (total > 0) (it.flowList!![0].residualFlow.toDouble() / total * grayBarWidth).toInt() else 0
 
                     //设置sim卡总流量和剩余流量
                     animateTextViewWidth(binding.ivBlueBar, ruler)
@@ -147,7 +148,7 @@ class FlowActivity : BaseMVActivity<ActivityFlowBinding, FlowModel>() {
                                 cn.com.jalnenor.common_res.R.string.alread_used
                             )
                         )
-                            .append((it?.simUsedFlow!!.toDoubleOrNull() ?: 0.0).formatSizePlus()).append(
+                            .append((it?.simUsedFlow?.toDoubleOrNull() ?: 0.0).formatSizePlus()).append(
                                 "/"
                             ).append(getString(cn.com.jalnenor.common_res.R.string.unlimited_data))
                     )
@@ -170,8 +171,9 @@ class FlowActivity : BaseMVActivity<ActivityFlowBinding, FlowModel>() {
                         .append((it?.simTotalFlow!!.toDoubleOrNull() ?: 0.0).formatSizePlus())
                 )
                 //剩余流量占比总流量的比例
+                val total = it.simTotalFlow.toDoubleOrNull() ?: 0.0
                 val ruler =
-                    ((it.simUsableFlow.toDoubleOrNull() ?: 0.0) / (it.simTotalFlow.toDoubleOrNull() ?: 0.0) * grayBarWidth).toInt()
+                    if (total > 0) ((it.simUsableFlow.toDoubleOrNull() ?: 0.0) / total * grayBarWidth).toInt() else 0
                 animateTextViewWidth(binding.ivBlueBar, ruler)
 
                 // Same unlimited rule as the domestic branch. It runs after the bar and texts are
@@ -216,8 +218,9 @@ class FlowActivity : BaseMVActivity<ActivityFlowBinding, FlowModel>() {
             val currentWidth = iv.width
             val delta = (targetWidth - currentWidth) / 10
 
-            for (i in 0..9) {
-                iv.layoutParams?.width = currentWidth + delta * i
+            for (i in 1..10) {
+                iv.layoutParams?.width = if (i == 10) targetWidth else currentWidth + delta * i
+                iv.requestLayout()
                 delay(20) // 控制动画速度
             }
         }
