@@ -77,9 +77,9 @@ class FourGAndWifiActivity:BaseMVActivity<ActivityFourGAndWifiBinding, FourGAndW
                 val devInfo = Gson().toJson(device)
                 bundle.putString("dev_info", devInfo)
                 bundle.putBoolean("isSingle", false)
-                // Throws if device or bindTime is null. An empty or blank bindTime means the
+                // Throws if device is null. A null, empty or blank bindTime means the
                 // device is not bound yet, which is the same test used for the 4G button.
-                bundle.putBoolean("isWifi", device!!.bindTime!!.isBlank())
+                bundle.putBoolean("isWifi", device!!.bindTime.isNullOrBlank())
                 intent.putExtras(bundle)
                 launcher.launch(intent)
             }
@@ -126,6 +126,7 @@ class FourGAndWifiActivity:BaseMVActivity<ActivityFourGAndWifiBinding, FourGAndW
                     if(getDevTypesList().filter {
                             // A type with a null wifiPrefix is matched against the literal "xxx",
                             // so it only counts if the SSID really starts with "xxx".
+                            it.wifiPrefix?.isBlank() != true &&
                             NetWorkUtil.getWifiName(this@FourGAndWifiActivity).startsWith(it.wifiPrefix?:"xxx")
                         }.isNotEmpty()){
                         binding.tvWifiTip.text = getString(R.string.connected_dev_wifi)
