@@ -220,6 +220,8 @@ import kotlinx.coroutines.launch
           override fun onError(message: String) {
             LogHelper.e("test", "onError: ")
             WaitDialog.dismiss()
+            if (this@LiveActivity::loadingCapturePopup.isInitialized) loadingCapturePopup.dismiss()
+            if (this@LiveActivity::loadingPopup.isInitialized) loadingPopup.dismiss()
 
           }
 
@@ -471,9 +473,9 @@ import kotlinx.coroutines.launch
           toastStr(this, "还未准备好")
           return@onClick
         }
-        showCaptureLoading()
         val message = getString(R.string.save_pic_permission_tip)
         val captureGrantedAction: () -> Unit = {
+          showCaptureLoading()
           RtmpRecordUtils.getRtmpRecordUtils().startRecordPic(url, device.deviceSn, channelNo,
             "$root_path/${System.currentTimeMillis()}.png")
         }
