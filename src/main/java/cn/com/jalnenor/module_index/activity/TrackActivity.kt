@@ -280,7 +280,8 @@ class TrackActivity : BaseMVActivity<ActivityTrackBinding, TrackModel>(), Geocod
         addr = add
         val point = p0?.regeocodeQuery?.point
         //判断是那个参数请求的
-        val lat = point?.latitude!!
+        val lat = point?.latitude ?: return
+        if (trackEntitys.isEmpty()) return
         // The query point comes back with the result, so its latitude tells which request this
         // was. Start and end queries use raw coordinates from trackEntitys, and playback queries
         // use converted ones. Any latitude that matches neither end is treated as the current
@@ -441,6 +442,7 @@ class TrackActivity : BaseMVActivity<ActivityTrackBinding, TrackModel>(), Geocod
         if (isReplay && !isPlaying && !ispus) {
             binding.seekBar.setProgress(0)
             drwgps(mPreviousZoomLevel)
+            isReplay = false
         }
         if (!isPlaying) playGps()
         else pause()
