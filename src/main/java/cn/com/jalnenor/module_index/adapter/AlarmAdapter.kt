@@ -64,9 +64,18 @@ class AlarmAdapter(
 
 
         fun bind(data: EventEntity) {
-            // Every step below reads mediaInfo[0], so events with no media are not bound.
-            if (data.mediaInfo.size == 0)
+            // Every step below and every tap callback reads mediaInfo[0], so events with no media
+            // bind only date, an empty picture and size, and no taps.
+            if (data.mediaInfo.size == 0) {
+                tv_date.text = data.eventTime
+                iv_pic.load(null as String?) {}
+                tv_pic_size.text = ""
+                iv_download.setOnClickListener(null)
+                iv_delete.setOnClickListener(null)
+                iv_pic.setOnClickListener(null)
+                iv_more.setOnClickListener(null)
                 return
+            }
             if (data.readState == 0)//0 未阅读  1 已阅读
                 iv_red_dot.visibility = View.VISIBLE
             else
@@ -85,6 +94,7 @@ class AlarmAdapter(
                 fileSizeTotal = data.mediaInfo[0].fileSize
                 LogHelper.d("fileSizeTotal:${fileSizeTotal}")
             } else {
+                iv_pic.load(null as String?) {}
                 for (info in data.mediaInfo) {
                     fileSizeTotal += info.fileSize
                     // Only channel 1 sets the picture; with several channel 1 entries the last one
