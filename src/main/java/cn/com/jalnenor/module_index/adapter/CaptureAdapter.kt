@@ -46,9 +46,8 @@ class CaptureAdapter(
         private val iv_download = itemView.findViewById<ImageView>(R.id.iv_download)
 
         fun bind(data: EventEntity) {
-            // Events with no media are not bound.
-            if(data.mediaInfo.size == 0)
-                return
+            // The previous picture is cleared first; events with no media bind with no picture.
+            iv_pic.load(null as String?) {}
             tv_date.text = data.eventTime
             var picSize = 0
             // Sizes of every channel are added up, but only channel 1 loads its full mediaUrl as
@@ -68,6 +67,14 @@ class CaptureAdapter(
             // A null or blank address falls back to "latitude,longitude".
             if(data.formattedAddress.isNullOrBlank()){
                 tv_addr.text = "${data.latitude},${data.longitude}"
+            }
+            // The tap callbacks read mediaInfo[0], so events with no media get no taps.
+            if (data.mediaInfo.size == 0) {
+                iv_download.setOnClickListener(null)
+                iv_delete.setOnClickListener(null)
+                iv_pic.setOnClickListener(null)
+                iv_more.setOnClickListener(null)
+                return
             }
 
             //点击下载按钮
