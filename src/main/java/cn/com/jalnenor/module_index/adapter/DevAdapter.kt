@@ -118,7 +118,8 @@ class DevAdapter(
             Log.i("devAdapter", "devAdapter 设备状态:${data.status} ${data.deviceSn}")
             // This runs after the networking-type block, so its icons take precedence. Sleep (3)
             // always shows icon_sleep, and status 1 on types 2 to 4 shows wifi_connect_icon. Other
-            // status values leave tvOnlineState unchanged, as does status 3 on types 2 to 4.
+            // status values leave tvOnlineState empty, as does status 3 on types 2 to 4.
+            tvOnlineState.text = ""
             when(data.status) {
                 3 -> {
                     //休眠
