@@ -45,6 +45,7 @@ class DevManageAdapter (private val dataList: List<DeviceListItemEntity>, privat
                 error(cn.com.jalnenor.common_res.R.mipmap.cam_icon)
             }
             // Only statuses 0, 1 and 3 have a label and colour.
+            tv_online_state.visibility = View.VISIBLE
             when (data.status) {
                 0 -> {
                     tv_online_state.text = context?.getString(cn.com.jalnenor.common_res.R.string.dev_switch_offline)
@@ -58,6 +59,7 @@ class DevManageAdapter (private val dataList: List<DeviceListItemEntity>, privat
                     tv_online_state.text = context?.getString(cn.com.jalnenor.common_res.R.string.dev_switch_sleep)
                     tv_online_state.setBgColor(ColorUtils.getColor(cn.com.jalnenor.common_res.R.color.app_color_e0ff6100))
                 }
+                else -> tv_online_state.visibility = View.INVISIBLE
             }
         }
 
