@@ -327,6 +327,8 @@ class DeviceFragment : BaseMVFragment<FragmentDeviceBinding, DeviceFragmentModel
         // Pairs with the registration in setListener. Both use the application context, so they
         // must stay balanced or unregisterReceiver throws.
         ContextProvider.context.unregisterReceiver(receiver)
+        // Clears the listener set in setListener so the shared instance no longer refers to this fragment.
+        BleWifiUtil.getBleWifiUtil(ContextProvider.context as Application).setConnectProcessListener(null)
     }
 
     override fun setListener() {
