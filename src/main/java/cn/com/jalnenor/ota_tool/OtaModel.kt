@@ -18,6 +18,7 @@ import cn.com.jalnenor.ota_tool.util.requestHttpOnNetwork
 import com.blankj.utilcode.util.GsonUtils
 import com.blankj.utilcode.util.LogUtils
 import com.google.gson.Gson
+import java.net.URLEncoder
 
 import unnamed.AppLogger
 import unnamed.BoolObserver
@@ -41,6 +42,9 @@ class OtaModel : BaseViewModel() {
     var updateAvailableEvent = SingleLiveEvent<Boolean>()
     var noCacheEvent = SingleLiveEvent<Boolean>()
     var pendingMessage = ""
+
+    private fun parseVersionNum(version: String): Int =
+        if (version.contains("-")) version.split("-")[1].toInt() else version.replace(".", "").toInt()
 
     fun pushFirmwareSize(size: Long) {
         HttpHelper.sendCamCommand(
@@ -243,7 +247,7 @@ class OtaModel : BaseViewModel() {
                                 model.showBinInfoLiveData.postValue(null)
                             } else {
                                 val versionNum =
-                                    model.currentVersion!!.String.split("-")[1].toInt()
+                                    model.parseVersionNum(model.currentVersion!!.String)
                                 val binInfo = if (item.ver.toInt() > versionNum) {
                                     ShowBinInfo(
                                         true,
@@ -281,7 +285,7 @@ class OtaModel : BaseViewModel() {
                         if (model.currentVersion == null) {
                             model.showBinInfoLiveData.postValue(null)
                         } else {
-                            val versionNum = model.currentVersion!!.String.split("-")[1].toInt()
+                            val versionNum = model.parseVersionNum(model.currentVersion!!.String)
                             val binInfo = if (cacheItem.ver.toInt() > versionNum) {
                                 ShowBinInfo(true, cacheItem, model.currentVersion!!)
                             } else {
@@ -434,9 +438,9 @@ class OtaModel : BaseViewModel() {
             }
         }
         var url = "http://ota-server.example:8013"
-        url += "/wifi-ota/api/wifi-firmware-version/list?appKey=$appKey&appver=$appver&fwIdentifi=$fwIdentify"
+        url += "/wifi-ota/api/wifi-firmware-version/list?appKey=$appKey&appver=$appver&fwIdentifi=${URLEncoder.encode(fwIdentify, "UTF-8")}"
         if (!StringUtils.isEmpty(userAccount)) {
-            url += "&account=$userAccount"
+            url += "&account=${URLEncoder.encode(userAccount, "UTF-8")}"
         }
         if (currentVer != 0) {
             url += "&ver=$currentVer"
