@@ -240,7 +240,7 @@ class BiVersionDetailAty:BaseActivity<ActivityVersionDetailBinding,OtaModel>() {
         val current_ver = deviceInfo?.otaver?.split("-")?.first()
         // If the device info cannot be parsed, the version becomes 0, which matchUpdateInfo treats
         // as unknown.
-        this.currentVersion = current_ver?.toInt() ?: 0
+        this.currentVersion = current_ver?.toIntOrNull() ?: 0
         LogUtils.d("current_ver:"+current_ver)
         if (deviceWifiSSID.isEmpty()) {
             binding.tvDeviceName.text = deviceInfo?.ssid?:""
@@ -295,7 +295,7 @@ class BiVersionDetailAty:BaseActivity<ActivityVersionDetailBinding,OtaModel>() {
         binding.tvUnbindDevice.setOnClickListener { showUnbindLayout(it) }
         binding.layoutUnbind.setOnClickListener { dismissUnbindLayout(it) }
 
-        binding.tvCancel.setOnClickListener { onUnbindDeviceClick(it) }
-        binding.tvConfirm.setOnClickListener { hideUnbindLayout(it) }
+        binding.tvCancel.setOnClickListener { hideUnbindLayout(it) }
+        binding.tvConfirm.setOnClickListener { onUnbindDeviceClick(it) }
     }
 }
