@@ -215,6 +215,8 @@ class BiVersionInfoAty : OtaThemedActivity<ActivityUpdateTwoBinding, OtaModel>()
             }
 
             14 -> {
+                // 用户已取消上传时，忽略晚到的结果
+                if (uploadCancelled) return
                 // 根据返回码处理不同的上传结果
                 message.obj?.let { obj ->
                     try {
@@ -252,6 +254,7 @@ class BiVersionInfoAty : OtaThemedActivity<ActivityUpdateTwoBinding, OtaModel>()
                         }
                     } catch (e: JSONException) {
                         Log.e(TAG, "JSON解析失败: ${e.message}")
+                        viewModel.navigate(UIMessage2(15))
                         // 解析失败，是其他非标准信息
                     }
                 } ?: run {
@@ -505,11 +508,12 @@ class BiVersionInfoAty : OtaThemedActivity<ActivityUpdateTwoBinding, OtaModel>()
         }
 
         OtaUtils.commonPop?.show(supportFragmentManager, "comm_update2")
+        val appContext = applicationContext
         OtaUtils.commonPop?.setListener(object : CommonPop.ConfirmListener {
             override fun onConfirm() {
                 // 跳转到系统WiFi设置
-                val intent = Intent(Settings.ACTION_WIFI_SETTINGS)
-                this@BiVersionInfoAty.startActivity(intent)
+                val intent = Intent(Settings.ACTION_WIFI_SETTINGS).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                appContext.startActivity(intent)
             }
         })
     }
