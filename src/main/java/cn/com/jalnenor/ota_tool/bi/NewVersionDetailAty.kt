@@ -398,9 +398,8 @@ class NewVersionDetailAty : OtaThemedActivity<ActivityVersionDetailBinding, OtaM
      */
     private fun moveToPanelUpdate(): Boolean {
 
-        // The first cloud item is persisted before the protocol check. This replaces what
-        // setUpdateInfo stored, even when routing later fails or the first item is not the matched
-        // one.
+        // The matched cloud item is persisted again before the protocol check, even when routing
+        // later fails.
         val origin = findCurrentUpdateItem()
 
         origin?.let {
@@ -552,7 +551,9 @@ class NewVersionDetailAty : OtaThemedActivity<ActivityVersionDetailBinding, OtaM
     }
 
     private fun findCurrentUpdateItem(): UpdateInfoItem? {
-        return updateEntity?.data?.firstOrNull()
+        return updateEntity?.data?.lastOrNull { item ->
+            item != null && deviceInfo?.otaver?.contains(item.fwIdentifi) == true
+        }
     }
 
     private fun onUpdateClick() {
@@ -897,7 +898,7 @@ class NewVersionDetailAty : OtaThemedActivity<ActivityVersionDetailBinding, OtaM
                 // 版本号不是数字时保留原值
             }
 
-            binding.tvDeviceName.text = if (deviceWifiSSID.isEmpty()) bean.string.split("-")[1] else deviceWifiSSID
+            binding.tvDeviceName.text = if (deviceWifiSSID.isEmpty()) (bean.string?.split("-")?.getOrNull(1) ?: bean.string.orEmpty()) else deviceWifiSSID
             binding.tvFwVersion.text = currentVer
             deviceInfo = BiDeviceInfo().apply {
                 otaver = bean.string
