@@ -83,8 +83,8 @@ class HiVersionDetailAty : BaseActivity<ActivityVersionDetailBinding, OtaModel>(
         binding.layoutUpdate.setOnClickListener(this::openVersionInfo)
         binding.tvUnbindDevice.setOnClickListener(this::showUnbindLayout)
         binding.layoutUnbind.setOnClickListener(this::hideUnbindLayout)
-        binding.tvCancel.setOnClickListener(this::unbindDevice)
-        binding.tvConfirm.setOnClickListener(this::closeUnbindLayout)
+        binding.tvCancel.setOnClickListener(this::closeUnbindLayout)
+        binding.tvConfirm.setOnClickListener(this::unbindDevice)
     }
 
     /**
@@ -185,7 +185,7 @@ class HiVersionDetailAty : BaseActivity<ActivityVersionDetailBinding, OtaModel>(
                                 if (versionInfo?.version?.contains("-") == true)
                                 {
                                     val parts = versionInfo?.version?.split("-")?.first()
-                                    currentVersionCode = parts?.toInt() ?: 0
+                                    currentVersionCode = parts?.toIntOrNull() ?: 0
                                     LogUtils.d("current_ver:${parts}")
                                     if (deviceWifiSsid.isEmpty())
                                     {
