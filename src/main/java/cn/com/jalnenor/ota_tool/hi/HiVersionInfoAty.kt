@@ -256,7 +256,7 @@ class HiVersionInfoAty : OtaThemedActivity<ActivityUpdateTwoBinding, OtaModel>()
             // The failure text decides the retry route. After a push failure, the push layout
             // returns with the file marked as downloaded; after a download failure, the download
             // starts over.
-            if (binding.tipsDddddddddd.text == getString(R.string.push_failed)) { //推送失败
+            if (binding.tipsDddddddddd.text == getString(R.string.push_failed) && File(firmwarePath).exists()) { //推送失败
                 binding.layoutUpdatePush.visibility = View.VISIBLE
                 binding.tvDownloadApkCancel.visibility = View.GONE
                 binding.tvDownloadApk.visibility = View.VISIBLE
@@ -409,6 +409,11 @@ class HiVersionInfoAty : OtaThemedActivity<ActivityUpdateTwoBinding, OtaModel>()
         if(binding.layoutDddPushSuccess.visibility == View.VISIBLE){
             OtaUtils.navigateToMain()
         }
+    }
+
+    override fun onDestroy() {
+        OtaUtils.commonPop = null
+        super.onDestroy()
     }
 
     override fun onResume() {
