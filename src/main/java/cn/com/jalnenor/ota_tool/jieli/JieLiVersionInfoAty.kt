@@ -247,10 +247,9 @@ class JieLiVersionInfoAty :
         viewModel.updateInfoLiveData.observe(this, { item: UpdateInfoItem? ->
             viewModel.showLoading()
             apkUrl = item?.urlFw
-            // The fwName of each observed item is appended to the directory prefix set at
-            // declaration. The result is saved as fw_path, so the next launch can measure the
-            // cached file in initView.
-            filePath += item?.fwName
+            // The path is the firmware directory plus the observed item's fwName. It is saved as
+            // fw_path, so the next launch can measure the cached file in initView.
+            filePath = AppRuntime.INSTANCE.firmwarePath + "/" + item?.fwName
 
             SpUtil.putString("fw_path", filePath)
             LogUtils.e("下载固件的路径：$filePath")
@@ -523,11 +522,11 @@ class JieLiVersionInfoAty :
         if (isServiceRunning(applicationContext, CommunicationService::class.java)) {
             // 关闭Service
             stopService(intent)
-            JieLiClient.get(applicationContext)
-                .unregisterNotifyListener(notifyListener)
-            JieLiClient.get(applicationContext)
-                .unregisterConnectStateListener(connectStateListener)
         }
+        JieLiClient.get(applicationContext)
+            .unregisterNotifyListener(notifyListener)
+        JieLiClient.get(applicationContext)
+            .unregisterConnectStateListener(connectStateListener)
 
     }
 
