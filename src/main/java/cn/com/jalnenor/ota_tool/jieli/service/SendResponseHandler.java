@@ -15,6 +15,6 @@ class SendResponseHandler implements SendResponse {
      * The response code is only logged; the stored service is not used here.
      */
     @Override public void onResponse(Integer code) {
-        Log.e("杰理", "Send !!! $code1");
+        Log.e("杰理", "Send !!! " + code);
     }
 }
