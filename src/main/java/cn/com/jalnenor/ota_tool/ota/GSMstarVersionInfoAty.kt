@@ -144,7 +144,7 @@ class GSMstarVersionInfoAty : OtaThemedActivity<ActivityUpdateTwoBinding, OtaMod
         binding.layoutDddDownloadFailed.visibility = View.GONE
         // The tip text tells which step failed. After a push failure the downloaded file is kept
         // and the push panel returns. Otherwise the screen goes back to a fresh download.
-        if (binding.tipsDddddddddd.text == getString(R.string.push_failed)) {
+        if (binding.tipsDddddddddd.text == getString(R.string.push_failed) && File(fwPath).exists()) {
             binding.layoutUpdatePush.visibility = View.VISIBLE
             binding.tvDownloadApkCancel.visibility = View.GONE
             binding.tvDownloadApk.visibility = View.VISIBLE
@@ -508,6 +508,12 @@ class GSMstarVersionInfoAty : OtaThemedActivity<ActivityUpdateTwoBinding, OtaMod
         if (hasInternetCapability(this, AppRuntime.INSTANCE.cellularNetwork)) {
             OtaUtils.commonPop?.dismiss()
         }
+    }
+
+    override fun onDestroy() {
+        // The shared pop-up holds a listener bound to this screen, so it is dropped here.
+        OtaUtils.commonPop = null
+        super.onDestroy()
     }
 
     override fun setListener() {
