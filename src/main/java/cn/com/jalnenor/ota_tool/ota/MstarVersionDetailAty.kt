@@ -50,11 +50,14 @@ class MstarVersionDetailAty : BaseActivity<ActivityVersionDetailBinding, OtaMode
     var cachedFwInfo: String? = null
     var deviceWifiSsid: String = ""
 
+    private val checkRunnable = Runnable { checkNetworkAndLoad() }
+
     /**
      * Dismisses the popup so it does not stay up while the activity is paused.
      */
     override fun onPause() {
         super.onPause()
+        binding.tvFwVersion.removeCallbacks(checkRunnable)
         commonPop?.dismiss()
     }
 
@@ -120,7 +123,7 @@ class MstarVersionDetailAty : BaseActivity<ActivityVersionDetailBinding, OtaMode
                             cachedFwInfo = it
                             var version1 = cachedFwInfo?.split("=")?.last()
                             version1?.apply { version1 = if (contains("CV")) replace("CV", "") else this }
-                            localVersion = version1?.split("-")?.last()?.toInt() ?: 0
+                            localVersion = version1?.split("-")?.last()?.toIntOrNull() ?: 0
                             if (deviceWifiSsid.isEmpty()) binding.tvDeviceName.text = "$version1" else binding.tvDeviceName.text =
                                 "$deviceWifiSsid"
                             binding.tvFwVersion.text = "$version1"
@@ -196,8 +199,8 @@ class MstarVersionDetailAty : BaseActivity<ActivityVersionDetailBinding, OtaMode
         binding.layoutUpdate.setOnClickListener { onVersionClick(it) }
         binding.tvUnbindDevice.setOnClickListener(::showUnbindLayer)
         binding.layoutUnbind.setOnClickListener(::hideUnbindLayer)
-        binding.tvCancel.setOnClickListener(::unbindDevice)
-        binding.tvConfirm.setOnClickListener(::dismissUnbindLayer)
+        binding.tvCancel.setOnClickListener(::dismissUnbindLayer)
+        binding.tvConfirm.setOnClickListener(::unbindDevice)
     }
 
     @SuppressLint("MissingPermission")
@@ -228,7 +231,8 @@ class MstarVersionDetailAty : BaseActivity<ActivityVersionDetailBinding, OtaMode
         MobileNetworkManager.requestWifiNetwork();MobileNetworkManager.requestCellularNetwork()
         viewModel.showLoading()
         // The check runs 2000 ms after both network requests are issued, not immediately.
-        binding.tvFwVersion.postDelayed({ checkNetworkAndLoad() }, 2000)
+        binding.tvFwVersion.removeCallbacks(checkRunnable)
+        binding.tvFwVersion.postDelayed(checkRunnable, 2000)
     }
 
     fun loadUpdateInfoDelayed() {
