@@ -464,6 +464,11 @@ class MstarVersionInfoAty : OtaThemedActivity<ActivityUpdateTwoBinding, OtaModel
         }
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        OtaUtils.commonPop = null
+    }
+
     // 设置点击事件监听器
     override fun setListener() {
         binding.tvDownloadApk.setOnClickListener { view -> handleDownloadClick(view) }
