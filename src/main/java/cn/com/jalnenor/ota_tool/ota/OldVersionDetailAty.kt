@@ -164,9 +164,9 @@ class OldVersionDetailAty : BaseActivity<LayoutOldDetailBinding, OtaModel>() {
                                     current_version = current_version.replace("CV", "")
                                 }
                                 LogUtils.d("current_ver:$current_version")
-                                currentVersion = current_version.toInt()
+                                currentVersion = current_version.toIntOrNull() ?: 0
                                 if (deviceWifiSsid.isEmpty()) {
-                                    binding.tvDeviceName.setText(it.string.split("-")[1])
+                                    binding.tvDeviceName.setText(it.string.split("-").getOrNull(1) ?: "")
                                 } else {
                                     binding.tvDeviceName.setText("" + deviceWifiSsid)
                                 }
@@ -200,7 +200,7 @@ class OldVersionDetailAty : BaseActivity<LayoutOldDetailBinding, OtaModel>() {
                 val fw_detail = SpUtil.get("fw_detail_info")
                 if (fw_detail?.isNotEmpty() == true) {
                     refreshUpdateDot()
-                } else {
+                } else if (!supportFragmentManager.isStateSaved) {
                     showNetworkDialog(false)
                 }
             }
