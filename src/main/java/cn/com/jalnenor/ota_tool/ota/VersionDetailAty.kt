@@ -194,9 +194,9 @@ class VersionDetailAty : BaseActivity<ActivityVersionDetailBinding, OtaModel>() 
                                         fwVersionStr = fwVersionStr.replace("CV", "")
                                     }
                                     LogUtils.d("current_ver:$fwVersionStr")
-                                    currentVersion = fwVersionStr.toInt()
+                                    currentVersion = fwVersionStr.toIntOrNull() ?: 0
                                     if (wifiSsid.isEmpty()) {
-                                        binding.tvDeviceName.text = it.string.split("-")[1]
+                                        binding.tvDeviceName.text = it.string.split("-").getOrNull(1) ?: it.string
                                     } else {
                                         binding.tvDeviceName.text = "$wifiSsid"
                                     }
@@ -239,7 +239,7 @@ class VersionDetailAty : BaseActivity<ActivityVersionDetailBinding, OtaModel>() 
                     SpUtil.read(DETAIL_INFO_KEY)?.takeIf { it.isNotEmpty() }?.let {
                         applyUpdateInfo()
                     } ?: kotlin.run {
-                        showNetworkDialog(false)
+                        if (!supportFragmentManager.isStateSaved) showNetworkDialog(false)
                     }
                 }
             }
