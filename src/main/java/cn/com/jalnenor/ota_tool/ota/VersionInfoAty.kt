@@ -416,7 +416,7 @@ class VersionInfoAty : OtaThemedActivity<ActivityUpdateTwoBinding, OtaModel>() {
             binding.layoutDddDownloadFailed.visibility = View.GONE
             // A push failure and a download failure share this dialog. The tip text decides which
             // button state to go back to.
-            if (binding.tipsDddddddddd.text == getString(R.string.push_failed)) {
+            if (binding.tipsDddddddddd.text == getString(R.string.push_failed) && File(firmwarePath).exists()) {
                 binding.layoutUpdatePush.visibility = View.VISIBLE
                 binding.tvDownloadApkCancel.visibility = View.GONE
                 binding.tvDownloadApk.visibility = View.VISIBLE
@@ -474,7 +474,7 @@ class VersionInfoAty : OtaThemedActivity<ActivityUpdateTwoBinding, OtaModel>() {
             override fun onConfirm() {
                 val intent =
                     Intent(Settings.ACTION_WIFI_SETTINGS)
-                startActivity(intent)
+                OtaUtils.commonPop?.startActivity(intent)
             }
         })
     }
@@ -549,6 +549,9 @@ class VersionInfoAty : OtaThemedActivity<ActivityUpdateTwoBinding, OtaModel>() {
 
                         override fun onError(code: Int, error: String?) {
                             ToastUtils.showShort("error:${error}")
+                            viewModel.navigate(
+                                UIMessage2(15)
+                            )
                         }
                     },
                 )
