@@ -50,7 +50,8 @@ fun requestHttpOverWifi(
 ) {
     // The request blocks on network waits and sleeps, so it runs on its own thread rather than the
     // caller's.
-    Executors.newSingleThreadExecutor().execute {
+    val executor = Executors.newSingleThreadExecutor()
+    executor.execute {
         performWifiHttpRequest(
             context,
             urlString,
@@ -59,6 +60,7 @@ fun requestHttpOverWifi(
             timeout
         )
     }
+    executor.shutdown()
 }
 
 private fun performWifiHttpRequest(
@@ -179,6 +181,7 @@ fun requestHttpOnNetwork(
             callback
         )
     }
+    executor.shutdown()
 }
 
 private fun executeHttpOnNetwork(
@@ -187,9 +190,11 @@ private fun executeHttpOnNetwork(
     activity: AppCompatActivity,
     callback: HttpHelper.Callback
 ) {
+    var openedConnection: HttpURLConnection? = null
     try {
         val url = URL(com.jalnenor.common_repository.DeviceHost.url(urlString))
         val connection = network.openConnection(url) as HttpURLConnection
+        openedConnection = connection
         connection.requestMethod = "GET"
         connection.connectTimeout = 3000
         connection.readTimeout = 3000
@@ -220,6 +225,8 @@ private fun executeHttpOnNetwork(
     } catch (e: Exception) {
         e.printStackTrace()
         activity.runOnUiThread { notifyException(callback, e) }
+    } finally {
+        openedConnection?.disconnect()
     }
 }
 
@@ -457,9 +464,11 @@ fun hasAnyInternetNetwork(context: Context): Boolean {
  * 在云网络上发起 HTTP 请求
  */
 fun performCloudHttpRequest(activity: AppCompatActivity, urlString: String, callback: HttpHelper.Callback) {
-    Executors.newSingleThreadExecutor().execute {
+    val executor = Executors.newSingleThreadExecutor()
+    executor.execute {
         runCloudRequests(activity, urlString, callback)
     }
+    executor.shutdown()
 }
 
 private fun runCloudRequests(activity: AppCompatActivity, urlString: String, callback: HttpHelper.Callback) {
