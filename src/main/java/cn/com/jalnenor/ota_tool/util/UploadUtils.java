@@ -91,13 +91,16 @@ public class UploadUtils {
                 long totalBytes = file.length(); // 文件的总字节数
                 // An empty file never enters the loop, so a totalBytes of 0 is never used as a
                 // divisor. For example, 512 of 2048 bytes read gives 25.
-                while ((len = is.read(bytes)) != -1) {
-                    dos.write(bytes, 0, len);
-                    totalBytesRead += len; // 更新已读取的总字节数
-                    percentage = (int) ((totalBytesRead * 100) / totalBytes); // 计算上传进度百分比
-                    LogUtils.e("上传进度: " + percentage + "%" + "uploadedBytes：" + totalBytesRead + " / " + "totalBytes:" + totalBytes);
+                try {
+                    while ((len = is.read(bytes)) != -1) {
+                        dos.write(bytes, 0, len);
+                        totalBytesRead += len; // 更新已读取的总字节数
+                        percentage = (int) ((totalBytesRead * 100) / totalBytes); // 计算上传进度百分比
+                        LogUtils.e("上传进度: " + percentage + "%" + "uploadedBytes：" + totalBytesRead + " / " + "totalBytes:" + totalBytes);
+                    }
+                } finally {
+                    is.close();
                 }
-                is.close();
                 // The file part must end with CRLF before the closing boundary, or the closing
                 // delimiter is read as part of the file data.
                 dos.write("\r\n".getBytes());
@@ -132,6 +135,9 @@ public class UploadUtils {
                     model.navigate(uiMessage);
                     return;
                 }
+                UIMessage2 failMessage = new UIMessage2();
+                failMessage.setWhat(15);
+                model.navigate(failMessage);
             }
         } catch (Exception e) {
             LogUtils.e("上传文件失败：" + GsonUtils.toJson(e));
