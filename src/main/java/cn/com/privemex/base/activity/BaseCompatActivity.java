@@ -51,6 +51,7 @@ public abstract class BaseCompatActivity extends SupportActivity {
     @Override
     protected void onDestroy() {
         ActivityStack.getInstance().remove(this);
+        hideProgressDialog();
         super.onDestroy();
     }
 
