@@ -26,7 +26,7 @@ import okhttp3.ResponseBody;
 public class FileDownloader{
     private static Disposable disposable;
     /**
-     * Set false only by exit and never reset, so later write errors are recorded but not reported.
+     * Set false by exit and reset by downloadFile, so write errors after exit are recorded but not reported.
      */
     private static boolean isCancel = true;
     private static DownloadInfo downloadInfo;
@@ -34,6 +34,7 @@ public class FileDownloader{
         // The trailing slash satisfies Retrofit's baseUrl rule; the full url passed to download
         // replaces it.
         downloadInfo =new DownloadInfo();
+        isCancel = true;
         //创建Retrofit请求API对象，开启请求
         RetrofitCreateHelper.createByDown(url+"/",DownloadService.class).download(url)
                 //在子线程中执行Retrofit请求
