@@ -49,6 +49,7 @@ import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
 import java.util.Locale
+import java.util.TimeZone
 import java.util.concurrent.TimeUnit
 import java.util.regex.Pattern
 import kotlin.math.roundToInt
@@ -148,6 +149,10 @@ open class BaseTimelineFragment :
     private var ijkPlaying: Boolean = false
 
     private var resumeAvailable: Boolean = false
+
+    private var resumePart: TimePart? = null
+
+    private var resumeOnStart: Boolean = false
 
     private var ijkDurationMs: Long = 0L
 
@@ -315,7 +320,7 @@ open class BaseTimelineFragment :
      */
     fun formatSeconds(seconds: Int): String {
         val date = Date(seconds * 1000L)
-        return SimpleDateFormat("mm:ss", Locale.getDefault()).format(date)
+        return SimpleDateFormat("mm:ss", Locale.getDefault()).apply { timeZone = TimeZone.getTimeZone("UTC") }.format(date)
     }
 
     fun formatDateTime(date: Date): String {
@@ -531,7 +536,7 @@ open class BaseTimelineFragment :
         // lastPositionMs without resumeLater. For example, after a user pause at 42000 ms, the new
         // player is told to seek to 42000. An explicit seekMs wins over the saved point, and a
         // saved point of 0 means no seek.
-        val position = seekMs ?: if (lastPositionMs > 0L) lastPositionMs else null
+        val position = seekMs ?: if (lastPositionMs > 0L && timePart == resumePart) lastPositionMs else null
         releaseIjkPlayer("replaceMedia")
         // ExoPlayer is stopped and emptied so the two players never decode at the same time. This
         // switch runs only in the IJK direction; playTimePart releases IJK before using Exo.
@@ -1023,6 +1028,7 @@ open class BaseTimelineFragment :
         if (resumeLater) {
             lastPositionMs = ijk?.let { it.currentPosition.coerceAtLeast(0L) } ?: 0L
             val part = currentTimePart
+            resumePart = part
             // Resume is only offered when there is a part to replay. pendingPart is set too, so a
             // tab switch can replay it.
             resumeAvailable = part != null
@@ -1435,7 +1441,7 @@ open class BaseTimelineFragment :
     override fun selectDate(dateString: String) {
         var found = false
         dateAdapter?.data?.forEachIndexed { index, part ->
-            if (part.dateString.contains(dateString)) {
+            if (!found && part.dateString.contains(dateString)) {
                 if (!part.isSelect) {
                     selectedDate = dateString
                     dateAdapter?.data?.forEach { it.isSelect = false }
@@ -1742,13 +1748,14 @@ open class BaseTimelineFragment :
     }
 
     /**
-     * IJK is released with a resume point on pause. onResume replays it only while the tab is
-     * active.
+     * IJK is released with a resume point on pause. onResume replays only what onPause or onStop
+     * released, and only while the tab is active; a part the user paused stays paused.
      */
     override fun onPause() {
         super.onPause()
         if (ijkPlaying) {
             releaseIjkPlayer("onPause", true)
+            resumeOnStart = true
         } else {
             exoPlayer?.pause()
         }
@@ -1756,7 +1763,9 @@ open class BaseTimelineFragment :
 
     override fun onResume() {
         super.onResume()
-        if (resumeAvailable && tabActive) {
+        val replay = resumeOnStart
+        resumeOnStart = false
+        if (replay && resumeAvailable && tabActive) {
             currentTimePart?.let { playTimePart(it) }
         }
     }
@@ -1768,6 +1777,7 @@ open class BaseTimelineFragment :
         super.onStop()
         if (ijkPlaying) {
             releaseIjkPlayer("onStop", true)
+            resumeOnStart = true
         } else {
             exoPlayer?.pause()
         }
