@@ -102,14 +102,15 @@ class PlayBackActivity : AppCompatActivity() {
         }
 
         // Add only on first use. Later switches just show the existing fragment.
-        if (!fm.findFragmentByTag(tag).let { it == null }) {
-            transaction.show(targetFragment)
+        val existingFragment: Fragment? = fm.findFragmentByTag(tag)
+        if (existingFragment != null) {
+            transaction.show(existingFragment)
         } else {
             transaction.add(R.id.fragment_container, targetFragment, tag)
         }
 
         // Records the shown fragment so the next switch knows what to hide.
-        transaction.setPrimaryNavigationFragment(targetFragment)
+        transaction.setPrimaryNavigationFragment(existingFragment ?: targetFragment)
         transaction.setReorderingAllowed(true)
         // Does not throw if called after the state is saved, but then the switch may not be
         // restored.
