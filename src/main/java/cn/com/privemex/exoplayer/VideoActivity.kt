@@ -54,4 +54,11 @@ class VideoActivity : AppCompatActivity() {
             startPlayback(viewUrl)
         }
     }
+
+    override fun onDestroy() {
+        binding.playerView.player = null
+        player?.release()
+        player = null
+        super.onDestroy()
+    }
 }
