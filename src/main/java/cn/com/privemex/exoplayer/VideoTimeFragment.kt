@@ -537,8 +537,8 @@ class VideoTimeFragment : BaseFragment<FragmentVideoTimeBinding>(FragmentVideoTi
         playTimePart(firstTimePart)
 
         // 更新时间轴（滚到起点）
-        val layoutManager = binding?.recyclerView?.layoutManager as LinearLayoutManager
-        layoutManager.scrollToPositionWithOffset(0, binding?.recyclerView!!.width / 2)
+        val layoutManager = binding?.recyclerView?.layoutManager as? LinearLayoutManager
+        layoutManager?.scrollToPositionWithOffset(0, (binding?.recyclerView?.width ?: 0) / 2)
         // currentTimePart was set by playTimePart just above.
         updateTimeLabel(currentTimePart!!.startTime)
 
@@ -574,7 +574,7 @@ class VideoTimeFragment : BaseFragment<FragmentVideoTimeBinding>(FragmentVideoTi
         
         mPlayer?.apply {
             // 时间轴启用且宿主不可见时，留待可见后再播放
-            if (enabled && !hostActive) return
+            if (enabled && !hostActive) return@apply
             setMediaItem(mediaItem)
             prepare()
             play()
@@ -665,6 +665,7 @@ class VideoTimeFragment : BaseFragment<FragmentVideoTimeBinding>(FragmentVideoTi
             val renderersFactory = DefaultRenderersFactory(requireContext())
                 .setExtensionRendererMode(DefaultRenderersFactory.EXTENSION_RENDERER_MODE_PREFER)
             
+            mPlayer?.release()
             val player = ExoPlayer.Builder(requireContext(), renderersFactory).build()
 
             binding?.videoView?.apply {
