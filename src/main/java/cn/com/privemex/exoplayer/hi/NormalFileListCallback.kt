@@ -19,7 +19,8 @@ class NormalFileListCallback(private val fragmentRef: HiVideoTimeFragment) : Htt
         try {
             fragmentRef.refreshDateDirs()
         } catch (e: Throwable) {
-            // failures while refreshing are ignored
+            // failures while refreshing are logged
+            Logger2.e("refreshDateDirs" + "-OnError：${e.message}")
         }
 
     }
