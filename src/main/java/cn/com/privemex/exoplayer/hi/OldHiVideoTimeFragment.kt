@@ -654,7 +654,7 @@ class HiVideoTimeFragment : BaseFragment<FragmentVideoTimeBinding>(FragmentVideo
 
             // The emergency request is started here. EmrSuccessCallback appends to timeParts
             // instead of replacing them, so emergency parts end up merged with the normal ones.
-            if (player.directoryType == "Normal") {
+            if (player.directoryType == "Normal" || player.directoryType == "front_norm") {
                 player.fetchEmergencyFiles()
             }
 
@@ -751,8 +751,8 @@ class HiVideoTimeFragment : BaseFragment<FragmentVideoTimeBinding>(FragmentVideo
             null, true, object : HttpUtil.HttpCallback {
                 override fun onSuccess(result: Any?) {
                     Logger2.e("emr-getdirfilecount:${result}")
-                    val count: String = ResponseParser.parseCount(result.toString()).count
-                    val fileCount = count.toInt()
+                    val count: String = ResponseParser.parseCount(result.toString())?.count ?: return
+                    val fileCount = count.toIntOrNull() ?: return
                     httpUtil.request("http://192.168.0.1/cgi-bin/hisnet/getdirfilelist.cgi?&-dir=$dir&-start=0&-end=$fileCount",
                         null, true, EmrSuccessCallback(this@HiVideoTimeFragment, c)
                     )
@@ -931,7 +931,7 @@ class HiVideoTimeFragment : BaseFragment<FragmentVideoTimeBinding>(FragmentVideo
                 scrollPosition,
                 binding?.recyclerView!!.width / 2
             )
-            showTime(currentPart!!.startTime)
+            currentPart?.let { showTime(it.startTime) }
             timeAdapter.notifyDataSetChanged()
         }, 500)
 
