@@ -36,6 +36,7 @@ object TimelinePlayPauseUiHelper {
         player.addListener(object : Player.Listener {
             override fun onEvents(eventPlayer: Player, events: Player.Events) {
                 if (events.contains(Player.EVENT_IS_PLAYING_CHANGED) ||
+                    events.contains(Player.EVENT_PLAY_WHEN_READY_CHANGED) ||
                     events.contains(Player.EVENT_PLAYBACK_STATE_CHANGED) ||
                     events.contains(Player.EVENT_TIMELINE_CHANGED)
                 ) {
