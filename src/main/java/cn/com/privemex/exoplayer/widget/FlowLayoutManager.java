@@ -180,8 +180,8 @@ public class FlowLayoutManager extends RecyclerView.LayoutManager {
     @Override
     public void onLayoutChildren(RecyclerView.Recycler recycler, RecyclerView.State state) {
         contentHeight = 0;
-        // paddingTop is the value cached by an earlier pass. It is 0 on the first pass.
-        int rowOffset = paddingTop;
+        // Rows start below the current top padding.
+        int rowOffset = getPaddingTop();
         currentLine = new FlowLine();
         lines.clear();
         itemRects.clear();
@@ -220,6 +220,10 @@ public class FlowLayoutManager extends RecyclerView.LayoutManager {
             View view = recycler.getViewForPosition(index);
             // GONE views take no space and join no row.
             if (View.GONE == view.getVisibility()) {
+                if (index == getItemCount() - 1 && !currentLine.items.isEmpty()) {
+                    finishLine();
+                    contentHeight += finalItemHeight;
+                }
                 continue;
             }
             measureChildWithMargins(view, 0, 0);
@@ -281,6 +285,7 @@ public class FlowLayoutManager extends RecyclerView.LayoutManager {
         }
         // contentHeight is never below the viewport height, so the scroll range is never negative.
         contentHeight = Math.max(contentHeight, getAvailableHeight());
+        scrollOffset = Math.min(scrollOffset, contentHeight - getAvailableHeight());
         layoutItems(recycler, state);
     }
 
