@@ -68,9 +68,9 @@ public class WiFiMonitorService extends Service {
             NotificationManager manager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
             manager.createNotificationChannel(notificationChannel);
             Notification notification = new Notification.Builder(getApplicationContext(), CHANNEL_ID).build();
-            startForeground(0, notification);
+            startForeground(1, notification);
         } else {
-            startForeground(0, new Notification());
+            startForeground(1, new Notification());
         }
         LogHelper.e(TAG, "WiFiMonitorService----onCreate");
         IntentFilter mIntentFilter = new IntentFilter();
@@ -169,6 +169,6 @@ public class WiFiMonitorService extends Service {
     public void onDestroy() {
         LogHelper.e(TAG, "WiFiMonitorService----onDestroy");
         super.onDestroy();
-        unregisterReceiver();
+        unregisterReceiver(mWiFiReceiver);
     }
 }
