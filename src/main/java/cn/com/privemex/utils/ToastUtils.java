@@ -84,11 +84,13 @@ public class ToastUtils {
         // Creation, update and show all run on the UI thread; mToastCenter is reused only if it is
         // still set when this runs.
         AndroidUtils.runOnUiThread(() -> {
-            if (null == mToastCenter) {
-                mToastCenter = AZToast.makeText(AndroidUtils.getAppContext(), text, Toast.LENGTH_SHORT);
+            AZToast toast = mToastCenter;
+            if (null == toast) {
+                toast = AZToast.makeText(AndroidUtils.getAppContext(), text, Toast.LENGTH_SHORT);
+                mToastCenter = toast;
             } else {
-                mToastCenter.setText(text);
-                mToastCenter.setDuration(Toast.LENGTH_SHORT);
+                toast.setText(text);
+                toast.setDuration(Toast.LENGTH_SHORT);
             }
             if (textView_id == 0) {
                 // The lookup is cached in textView_id, but 0 also means "not found", so a missing
@@ -96,26 +98,28 @@ public class ToastUtils {
                 textView_id = Resources.getSystem().getIdentifier("message", "id", "android");
             }
 
-            mToastCenter.setGravity(Gravity.CENTER, 0, 0);
-            mToastCenter.show();
+            toast.setGravity(Gravity.CENTER, 0, 0);
+            toast.show();
         });
     }
 
     /*** 屏幕中间,LONG*/
     private static void showToastLongGravityCenter(final String text) {
         AndroidUtils.runOnUiThread(() -> {
-            if (null == mToastCenter) {
-                mToastCenter = AZToast.makeText(AndroidUtils.getAppContext(), text, Toast.LENGTH_LONG);
+            AZToast toast = mToastCenter;
+            if (null == toast) {
+                toast = AZToast.makeText(AndroidUtils.getAppContext(), text, Toast.LENGTH_LONG);
+                mToastCenter = toast;
             } else {
-                mToastCenter.setText(text);
-                mToastCenter.setDuration(Toast.LENGTH_LONG);
+                toast.setText(text);
+                toast.setDuration(Toast.LENGTH_LONG);
             }
             if (textView_id == 0) {
                 textView_id = Resources.getSystem().getIdentifier("message", "id", "android");
             }
 
-            mToastCenter.setGravity(Gravity.CENTER, 0, 0);
-            mToastCenter.show();
+            toast.setGravity(Gravity.CENTER, 0, 0);
+            toast.show();
         });
     }
 }
