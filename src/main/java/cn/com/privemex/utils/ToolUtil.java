@@ -373,10 +373,9 @@ public class ToolUtil {
             values.put(MediaStore.Video.Media.DATE_ADDED,System.currentTimeMillis()/1000);
             uri = contentResolver.insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI,values);
         }
-        try {
-            ParcelFileDescriptor descriptor = contentResolver.openFileDescriptor(uri, "w");
-            FileOutputStream outputStream = new FileOutputStream(descriptor.getFileDescriptor());
-            FileInputStream inputStream = new FileInputStream(videoFile);
+        try (ParcelFileDescriptor descriptor = contentResolver.openFileDescriptor(uri, "w");
+             FileOutputStream outputStream = new FileOutputStream(descriptor.getFileDescriptor());
+             FileInputStream inputStream = new FileInputStream(videoFile)) {
             byte[] buffer = new byte[8192];
             int len;
             while ((len= inputStream.read(buffer)) > 0){
@@ -387,9 +386,11 @@ public class ToolUtil {
             descriptor.close();
         } catch (Exception e) {
             e.printStackTrace();
+            if (uri != null) contentResolver.delete(uri, null, null);
+            return;
         }
-        // Clearing IS_PENDING runs after the copy even if the copy threw, so the row is published
-        // in either case.
+        // Clearing IS_PENDING runs only after a successful copy; on failure the row is deleted
+        // instead.
         if(Build.VERSION.SDK_INT>=29){
             values.clear();
             values.put(MediaStore.Video.Media.IS_PENDING,0);
@@ -452,7 +453,7 @@ public class ToolUtil {
 
     private static boolean saveBitmapToAlbumBeforeQ(Context cxt, Bitmap bitmap, String fileName) {
         File parentPath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
-        File localFile = new File(parentPath, cxt.getPackageName() + File.separator + "Lingdu" + File.separator + "Photo" + fileName);
+        File localFile = new File(parentPath, cxt.getPackageName() + File.separator + "Lingdu" + File.separator + "Photo" + File.separator + fileName);
         OutputStream outputStream = null;
         boolean bool = false;
         try {
@@ -494,8 +495,8 @@ public class ToolUtil {
 
         //设置文件创建日期
         localContentValues.put(MediaStore.Images.Media.DATE_TAKEN, System.currentTimeMillis());
-        localContentValues.put(MediaStore.Images.Media.DATE_MODIFIED, System.currentTimeMillis());
-        localContentValues.put(MediaStore.Images.Media.DATE_ADDED, System.currentTimeMillis());
+        localContentValues.put(MediaStore.Images.Media.DATE_MODIFIED, System.currentTimeMillis() / 1000);
+        localContentValues.put(MediaStore.Images.Media.DATE_ADDED, System.currentTimeMillis() / 1000);
         return localContentValues;
     }
 
@@ -508,7 +509,7 @@ public class ToolUtil {
         values.put(MediaStore.Video.Media.TITLE, videoFile.getName());
         values.put(MediaStore.Video.Media.DISPLAY_NAME, videoFile.getName());
         values.put(MediaStore.Video.Media.MIME_TYPE, "video/*");
-        values.put(MediaStore.Video.Media.DATE_TAKEN, System.currentTimeMillis() / 1000);
+        values.put(MediaStore.Video.Media.DATE_TAKEN, System.currentTimeMillis());
         values.put(MediaStore.Video.Media.DATE_MODIFIED, System.currentTimeMillis() / 1000);
         values.put(MediaStore.Video.Media.DATE_ADDED, System.currentTimeMillis() / 1000);
         values.put(MediaStore.Video.Media.SIZE, videoFile.length());
@@ -545,11 +546,12 @@ public class ToolUtil {
 
     private static boolean saveVideoToAlbumBeforeQ(Context cxt, String videoPath, boolean isRo) {
         File parentPath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MOVIES);
-        File localFile = new File(parentPath, cxt.getPackageName() + File.separator + "Lingdu" + File.separator + (isRo ? "Ro" : "Movie"));
+        File localFile = new File(parentPath, cxt.getPackageName() + File.separator + "Lingdu" + File.separator + (isRo ? "Ro" : "Movie") + File.separator + new File(videoPath).getName());
         BufferedOutputStream localBufferedOutputStream = null;
         FileInputStream localFileInputStream = null;
         try {
             localFileInputStream = new FileInputStream(new File(videoPath));
+            localFile.getParentFile().mkdirs();
             localBufferedOutputStream = new BufferedOutputStream(new FileOutputStream(localFile));
             byte[] arrayOfByte = new byte[1024];
             int i;
@@ -582,9 +584,10 @@ public class ToolUtil {
         // Copies only when both the device and the app's target SDK are Q or later; otherwise this
         // does nothing and the row is still updated by the caller.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q&&cxt.getApplicationInfo().targetSdkVersion >= Build.VERSION_CODES.Q) {
-            OutputStream out = resolver.openOutputStream(uri);
-            Files.copy(oldFile.toPath(), out);
-            out.close();
+            try (OutputStream out = resolver.openOutputStream(uri)) {
+                Files.copy(oldFile.toPath(), out);
+                out.close();
+            }
         }
     }
 
