@@ -206,9 +206,9 @@ public final class PopMenu {
      * 添加普通项目
      */
     public void addItem(MenuItem2 item) {
-        // This is the same list the adapter renders; rows already bound change only when the
-        // adapter binds again.
+        // This is the same list the adapter renders; the adapter is told so rows rebind.
         items.add(item);
+        adapter.notifyDataSetChanged();
     }
 
     /**
@@ -216,10 +216,12 @@ public final class PopMenu {
      */
     public void addItems(List<MenuItem2> itemList) {
         items.addAll(itemList);
+        adapter.notifyDataSetChanged();
     }
 
     public void clearItems() {
         items.clear();
+        adapter.notifyDataSetChanged();
     }
 
     /**
@@ -391,6 +393,9 @@ public final class PopMenu {
     public void show(View anchor) {
         // Calls while already showing are ignored and keep the first anchor.
         if (!isShowing()) {
+            if (this.anchor != null) {
+                this.anchor.removeOnAttachStateChangeListener(attachListener);
+            }
             this.anchor = anchor;
             container.getViewTreeObserver().addOnGlobalLayoutListener(arrowLayoutListener);
             // Closes the menu when the anchor leaves its window.
