@@ -83,7 +83,7 @@ public class ADSECompassComponent extends BaseSRComponent {
         changeAngleValue();
         canvas.translate(w / 2, h / 2);
         canvas.rotate(mCurrentAngleValue);
-        canvas.translate(-h / 2, -h / 2);
+        canvas.translate(-w / 2, -h / 2);
         mBitmapRect.left = 0;
         mBitmapRect.top = 0;
         mBitmapRect.right = mCompassDashBoardBitmap.getWidth();
@@ -102,16 +102,15 @@ public class ADSECompassComponent extends BaseSRComponent {
         if (rmcEntity == null) {
             return;
         }
-        mEndAngleValue = (int) rmcEntity.getAngle();
-        int degree = (mEndAngleValue - mLastAngleValue) / BITMAP_FRAME;
-        mCurrentAngleValue += degree;
-
-        // The start angle is recorded only after stepping, so the frame that changes position
-        // still steps from the old start.
+        // The start angle is recorded before stepping, as the previous target, so every frame at
+        // one position steps from the same start.
         if (mCurrentPosition != getPosition()) {//时序变化时记录新的起始角度
             mCurrentPosition = getPosition();
             mLastAngleValue = mEndAngleValue;
         }
+        mEndAngleValue = (int) rmcEntity.getAngle();
+        int degree = (mEndAngleValue - mLastAngleValue) / BITMAP_FRAME;
+        mCurrentAngleValue += degree;
     }
 
     /**
