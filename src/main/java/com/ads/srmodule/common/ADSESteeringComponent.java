@@ -85,8 +85,7 @@ public class ADSESteeringComponent extends BaseTurnSRComponent {
         mSteeringBgRect.left = 0;
         mSteeringBgRect.right = mSteeringBitMapBg.getWidth();
         mSteeringBgRect.bottom = mSteeringBitMapBg.getHeight();
-        // With no infos, isCar keeps its default and init() does not run, so the wheel bitmap and
-        // paint stay null.
+        // With no infos, isCar keeps its default and init() loads the car wheel.
         if (getInfos().size() > 0) {
             Integer carOrMotor = ((RMCEntity) getInfos().get(0)).getTool();
             if (null != carOrMotor) {
@@ -94,8 +93,8 @@ public class ADSESteeringComponent extends BaseTurnSRComponent {
                 // default.
                 isCar = (carOrMotor != 2);
             }
-            init();
         }
+        init();
     }
 
     private void init() {
@@ -193,7 +192,7 @@ public class ADSESteeringComponent extends BaseTurnSRComponent {
         // Canvas degrees are clockwise, so left turns (negative angles) turn the wheel
         // counter-clockwise.
         canvas.rotate(mCurrentAngleValue);
-        canvas.translate(-h / 2, -h / 2);
+        canvas.translate(-w / 2, -h / 2);
         mSteeringRect = new Rect();
         mSteeringRect.top = 0;
         mSteeringRect.left = 0;
