@@ -71,6 +71,7 @@ public class ADSETrackComponent extends BaseSRComponent {
         super.changeMode();
         initStroke(getSRWidth(), getSRHeight());
         setToPath(getSRWidth(), getSRHeight());
+        mNeedResetRepeatPath = true;
     }
 
     @Override
