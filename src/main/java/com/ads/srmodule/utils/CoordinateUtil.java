@@ -51,7 +51,7 @@ public class CoordinateUtil {
         double ff = (E_a - E_b) / E_a;
         // 由扁率求偏心率
         double ee = (2.0 - ff) * ff;
-        double wSquare = 1.0 - ee * Math.sin(latRad);
+        double wSquare = 1.0 - ee * Math.sin(latRad) * Math.sin(latRad);
         double w = StrictMath.sqrt(wSquare);
         // 卯酉圈曲率半径
         double N0 = E_a / w;
@@ -82,7 +82,7 @@ public class CoordinateUtil {
         if (trackGpsEntity.inited == 0) {
             return -1;
         }
-        return (float) (trackGpsEntity.dx_mue * (lonRad ));
+        return (float) (trackGpsEntity.dy_lambda * (lonRad ));
     }
 
     /**
@@ -97,7 +97,7 @@ public class CoordinateUtil {
         if (trackGpsEntity.inited == 0) {
             return -1;
         }
-        return (float) (trackGpsEntity.dy_lambda * (latRad ));
+        return (float) (trackGpsEntity.dx_mue * (latRad ));
     }
 
     /**
@@ -293,7 +293,7 @@ public class CoordinateUtil {
             y0 = (yMaxLine.getMinCood().y + yMaxLine.getMaxCood().y) / 2;
         }
         // Scales so the chosen segment becomes r long.
-        float max2 = r / maxL;
+        float max2 = maxL == 0 ? 0 : r / maxL;
         //计算移动后的中心坐标
         x1 = (float) r / 2;
         y1 = (float) r / 2;
