@@ -46,7 +46,7 @@ public class RouteReportUtil {
             return 0;
         }
         CoordinateUtil.coordInateMapRefInit(trackGpsEntity, rmcEntity1.getLongitude(), rmcEntity1.getLatitude(), 10);
-        int sum = 0;
+        double sum = 0;
         // If the reference latitude was rejected, every projection returns -1 and every segment
         // length is 0.
         for (int i = 1; i < rmcEntityList.size(); i++) {
@@ -59,11 +59,11 @@ public class RouteReportUtil {
             float x2 = CoordinateUtil.coordInateMapprojectX(trackGpsEntity, rmcEntityEnd.getLongitude());
             float y2 = CoordinateUtil.coordinateMapProjectY(trackGpsEntity, rmcEntityEnd.getLatitude());
             double l = Math.sqrt(Math.pow(x1 - x2, 2) + Math.pow(y1 - y2, 2));
-            // sum is an int, so += casts the total back after every step and drops the fraction
-            // each time. Segments shorter than 1 add nothing.
+            // sum is a double, so each segment's fraction is kept; the total is truncated once
+            // at return.
             sum += l;
         }
-        return sum;
+        return (int) sum;
     }
 
     /**
