@@ -1,6 +1,7 @@
 package com.brisarel.motorcyclelib
 
 import android.app.Activity
+import android.net.Uri
 import android.os.Handler
 import com.jalnenor.util.LogHelper
 import unnamed.SpUtils
@@ -172,7 +173,7 @@ class BicycleController(var activity: Activity, var handler: Handler) {
                                                 if (i.toString() == it1.value) {
                                                     it.pos = index
                                                     it.value = it.items?.get(index)
-                                                    resTotalTime = it.items?.get(i)
+                                                    resTotalTime = it.items?.get(index)
                                                         ?.let { label -> extractNumberFromString(label) } ?: 0
                                                 }
                                             }
@@ -708,7 +709,7 @@ class BicycleController(var activity: Activity, var handler: Handler) {
     fun setWifiSsidPwd(pwd: String) {
         // Same 116/117 codes as setWifiSsid, so the Handler cannot tell which Wi-Fi setting
         // succeeded.
-        var status = "app/setwifi?wifipwd=$pwd"
+        var status = "app/setwifi?wifipwd=${Uri.encode(pwd)}"
         httpUtil.requestGet(status, null, true, object : HttpUtil.Callback {
             override fun OnSuccess(response: Any?) {
                 LogHelper.e("setWifiSsidPwd:OnSuccess-》$response")
