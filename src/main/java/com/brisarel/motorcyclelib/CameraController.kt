@@ -2,6 +2,7 @@ package com.brisarel.motorcyclelib
 
 import android.app.Activity
 import android.content.Context
+import android.net.Uri
 import android.os.Handler
 import com.google.gson.Gson
 import com.brisarel.motorcyclelib.base.AllParams
@@ -204,7 +205,7 @@ class CameraController(
                                     if (paramValue != null && indexValue == paramValue.toInt()) {
                                         item.pos = i
                                         item.value = item.items?.get(i)
-                                        recSplitDuration = item.items?.get(indexValue)?.let { parseFirstNumber(it) } ?: 0
+                                        recSplitDuration = item.items?.get(i)?.let { parseFirstNumber(it) } ?: 0
                                     }
                                 }
                             } else if (deviceModel.contains("LNDU-GB-X10") || deviceModel.contains("LNDU-GB-X9")
@@ -929,7 +930,7 @@ class CameraController(
     }
 
     fun setWifiSsid(ssid: String) {
-        val url = "app/setwifi?wifissid=$ssid"
+        val url = "app/setwifi?wifissid=${Uri.encode(ssid)}"
         httpClient.request(url, null, true, object : HttpRequest2.DeleteCallback {
             override fun onSuccess(result: Any?) {
                 Logger4.info("setWifiSsid:OnSuccess-\u300b$result")
@@ -949,7 +950,7 @@ class CameraController(
     }
 
     fun setWifiPassword(pwd: String) {
-        val url = "app/setwifi?wifipwd=$pwd"
+        val url = "app/setwifi?wifipwd=${Uri.encode(pwd)}"
         httpClient.request(url, null, true, object : HttpRequest2.DeleteCallback {
             override fun onSuccess(result: Any?) {
                 Logger4.info("setWifiSsidPwd:OnSuccess-\u300b$result")
