@@ -7,13 +7,18 @@ import cn.com.privemex.utils.PreferencesUtil
 
 import com.brisarel.motorcyclelib.util.HttpUtil
 
+import org.json.JSONException
 import org.json.JSONObject
 
 class GetCapabilityCallback constructor(private val context: Context):HttpUtil.Callback {
         override fun OnSuccess(response: Any?) {
-            // Throws JSONException if the response is not a JSON object with an "info" object. A
-            // missing "value" gives "", which leads to 0.
-            val capabilities = JSONObject(response.toString()).getJSONObject("info").optString("value")
+            // A response that is not a JSON object with an "info" object, or a missing "value",
+            // gives "", which leads to 0.
+            val capabilities = try {
+                JSONObject(response.toString()).getJSONObject("info").optString("value")
+            } catch (e: JSONException) {
+                ""
+            }
             // The 7th character holds the playback flag. For example, "0000001" gives '1' - '0' =
             // 1. Strings shorter than 7 characters give 0.
             val playbackCapability = if (capabilities.toString().length >= 7) {
