@@ -170,7 +170,7 @@ class BiSettingAty : BaseMVActivity<ActivityBiSettingBinding>(ActivityBiSettingB
                     }
                     1082 -> {
                         var dd = settingAdapter.getItem(lastClickedPosition) as VideoSettingBean
-                        dd.mParamsItem.value = "on"
+                        dd.mParamsItem.value = "off"
                         this@BiSettingAty.showToast(getString(R.string.setting_success))
                     }
                     1118 -> {
@@ -336,6 +336,7 @@ class BiSettingAty : BaseMVActivity<ActivityBiSettingBinding>(ActivityBiSettingB
         // rebuilt.
         val titleItem = VideoSettingBean(1, AllParamsItem("基本设置"))
         settingItems.clear()
+        watermarkItems.clear()
         settingItems.add(titleItem)
 
         Log.d("++++++++++++++++++++++", "initView-----------------aaa" + Gson().toJson(allParams))
@@ -1249,9 +1250,11 @@ class BiSettingAty : BaseMVActivity<ActivityBiSettingBinding>(ActivityBiSettingB
         super.onResume()
         // A finishing screen does not bind the service again.
         if (isFinishing) return
-        wifiConn = WifiServiceConnection()
-        val svcIntent = Intent(this, WiFiMonitorService::class.java)
-        bindService(svcIntent, wifiConn, Context.BIND_AUTO_CREATE)
+        if (!::wifiConn.isInitialized) {
+            wifiConn = WifiServiceConnection()
+            val svcIntent = Intent(this, WiFiMonitorService::class.java)
+            bindService(svcIntent, wifiConn, Context.BIND_AUTO_CREATE)
+        }
         // A non-empty value here is the name the Wi-Fi screen just saved. It is shown on the row
         // held in ssidItem.
         val wifiSsid = SpUtils.get(this, "new_wifi_ssid", "") as String
