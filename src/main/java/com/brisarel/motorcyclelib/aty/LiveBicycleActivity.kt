@@ -690,6 +690,7 @@ class LiveBicycleActivity : BaseMVActivity<ActivityBiLiveBinding>(
         val secondsPerMinute = 60
         val df = DecimalFormat("00")
         // 每秒刷新录制时长，达到分段时长后重新计时
+        timer?.cancel()
         var newTimer = kotlin.concurrent.timer(period = 1000L) {
             seconds++
             if (seconds >= secondsPerMinute) {
@@ -866,15 +867,17 @@ class LiveBicycleActivity : BaseMVActivity<ActivityBiLiveBinding>(
 
     /**
      * The progress dialog shows until playback reaches state 3 or fails. The Wi-Fi service is
-     * bound again on every resume, device state is requested, and camera polling starts.
+     * bound on the first resume, device state is requested, and camera polling starts.
      */
     override fun onResume() {
         super.onResume()
         showDialog()
         //绑定服务
-        wifiConn = WifiServiceConnection()
-        val intent = Intent(this, WiFiMonitorService::class.java)
-        bindService(intent, wifiConn, Context.BIND_AUTO_CREATE)
+        if (!this::wifiConn.isInitialized) {
+            wifiConn = WifiServiceConnection()
+            val intent = Intent(this, WiFiMonitorService::class.java)
+            bindService(intent, wifiConn, Context.BIND_AUTO_CREATE)
+        }
         Logger4.diag(
             "YIZHI_DIAG live onResume request device state modelId=$modelId," +
                 "resolvedSsid=${resolveDeviceSsid()},${wifiDiagnostic()},wifiNetwork=${WifiNetworkMonitor.getWifiNetwork()}"
