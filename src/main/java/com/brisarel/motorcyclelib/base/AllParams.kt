@@ -8,8 +8,9 @@ class AllParams : ArrayList<AllParamsItem>(), Parcelable {
     companion object {
         @JvmField val CREATOR: Parcelable.Creator<AllParams> = object : Parcelable.Creator<AllParams> {
             override fun createFromParcel(parcel: Parcel): AllParams {
-                parcel.readInt() // 空类无数据，只需读取占位
-                return AllParams()
+                val params = AllParams()
+                parcel.readList(params, AllParamsItem::class.java.classLoader) // 读取全部元素
+                return params
             }
 
             override fun newArray(size: Int): Array<AllParams?> {
@@ -21,8 +22,7 @@ class AllParams : ArrayList<AllParamsItem>(), Parcelable {
     override fun describeContents(): Int = 0
 
     override fun writeToParcel(dest: Parcel, flags: Int) {
-        // Only this placeholder int is written and the elements are not, so createFromParcel
-        // always returns an empty AllParams.
-        dest.writeInt(1) // 空类无数据，只写入占位值
+        // The elements are written so createFromParcel can rebuild the same AllParams.
+        dest.writeList(this) // 写入全部元素
     }
 }
