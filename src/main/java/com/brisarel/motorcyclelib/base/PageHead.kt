@@ -18,9 +18,10 @@ class PageHead(v: View, rightClickListener: OnRightClickListener?) : View.OnClic
         activity = v.context as Activity
         rightListener = rightClickListener
         binding = LayoutTitleBinding.bind(v)
-        // Only the back icon is registered here. The right-text branch fires only if this instance
-        // is also set as that view's listener.
+        // The back icon and the right text are both registered here, so either branch of onClick
+        // can fire.
         binding.ivPageBack.setOnClickListener(this)
+        binding.tvPageRight.setOnClickListener(this)
     }
 
     constructor(v: View) : this(v, null)
