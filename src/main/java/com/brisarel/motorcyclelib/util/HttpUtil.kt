@@ -35,8 +35,9 @@ class HttpUtil(val baseUrl: String) {
             var message: String? = null
             var result: Any? = null
             var ok = false
+            var connection: HttpURLConnection? = null
             try {
-                val connection = URL(com.jalnenor.common_repository.DeviceHost.url(baseUrl + path)).openConnection() as HttpURLConnection
+                connection = URL(com.jalnenor.common_repository.DeviceHost.url(baseUrl + path)).openConnection() as HttpURLConnection
                 connection.useCaches = false
                 connection.connectTimeout = 5000
                 connection.readTimeout = if (timeoutMs > 0) timeoutMs else 10000
@@ -63,10 +64,11 @@ class HttpUtil(val baseUrl: String) {
                 } else {
                     message = connection.responseMessage
                 }
-                connection.disconnect()
             } catch (e: Exception) {
                 code = 500
                 message = e.localizedMessage
+            } finally {
+                connection?.disconnect()
             }
             if (callback != null) {
                 mainHandler.post {
