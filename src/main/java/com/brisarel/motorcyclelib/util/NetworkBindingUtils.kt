@@ -22,6 +22,8 @@ object NetworkBindingUtils {
     private lateinit var telephonyManager: TelephonyManager
     var wifiNetwork: Network? = null
     var mobileNetwork: Network? = null
+    private var wifiCallback: ConnectivityManager.NetworkCallback? = null
+    private var mobileCallback: ConnectivityManager.NetworkCallback? = null
 
     fun initNetworkBindingHost(context: Context) {
         // The !! throws if either system service is unavailable.
@@ -52,7 +54,9 @@ object NetworkBindingUtils {
                 // Dropping the INTERNET capability lets a Wi-Fi network that has no internet
                 // access still match.
                 builder2.removeCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+                wifiCallback?.let { runCatching { connectivityManagerHost.unregisterNetworkCallback(it) } }
                 connectivityManagerHost.requestNetwork(builder2.build(), object : ConnectivityManager.NetworkCallback() {
+                    init { wifiCallback = this }
                     override fun onAvailable(network: Network) {
                         LogHelper.e("wifi:network:$network")
                         wifiNetwork = network
@@ -115,6 +119,7 @@ object NetworkBindingUtils {
         if((hasSimCard()&&isMobileDataEnabled())){
             mobileNetwork=null
             LogHelper.e("bindMobileNetwork")
+            mobileCallback?.let { runCatching { connectivityManagerHost.unregisterNetworkCallback(it) } }
             val builder3 = NetworkRequest.Builder()
             builder3.addTransportType(NetworkCapabilities.TRANSPORT_CELLULAR)
             builder3.addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
@@ -123,6 +128,7 @@ object NetworkBindingUtils {
             connectivityManagerHost.requestNetwork(
                 builder3.build(),
                 object : ConnectivityManager.NetworkCallback() {
+                    init { mobileCallback = this }
                     override fun onAvailable(network: Network) {
                         LogHelper.e("Mobile:network:$network")
                         mobileNetwork = network
