@@ -15,7 +15,7 @@ import com.brisarel.motorcyclelib.Constant
 inline fun <reified T: Activity> Context.gotoAct() {
     val intent = Intent(this, T::class.java)
     // A context that is not an Activity needs NEW_TASK to start an activity.
-    if (this is Application) {
+    if (this !is Activity) {
         intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
     }
     startActivity(intent)
