@@ -14,7 +14,7 @@ public class RoundButton extends AppCompatButton {
     }
 
     public RoundButton(Context context, AttributeSet attrs) {
-        this(context, attrs,0);
+        this(context, attrs, androidx.appcompat.R.attr.buttonStyle);
     }
 
     public RoundButton(Context context, AttributeSet attrs, int defStyleAttr) {
