@@ -220,7 +220,8 @@ public class TextImageView extends AppCompatTextView {
                 left = getResources().getDimensionPixelOffset(cn.com.privemex.R.dimen.dp_28);
                 top = getResources().getDimensionPixelOffset(cn.com.privemex.R.dimen.dp_26);
             }
-            // An id not listed above leaves both sizes 0, so the drawable gets empty 0x0 bounds.
+            // An id not listed above leaves both sizes 0, so scaleDrawable gives the drawable its
+            // intrinsic size.
             scaleDrawable(drawable, left, top);
             target.setCompoundDrawables(null, drawable, null, null);
         }
