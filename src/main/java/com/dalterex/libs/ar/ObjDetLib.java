@@ -113,9 +113,9 @@ public class ObjDetLib {
             if (modelDir.endsWith("/")) {
                 modelDir = modelDir.substring(0, modelDir.length() - 1);
             }
-            loadModel(modelDir, maxDetCount);
+            boolean loaded = loadModel(modelDir, maxDetCount);
             LogHelper.verbose(TAG, "load model, max det obj:" + maxDetCount);
-            isLoadModel = true;
+            isLoadModel = loaded;
         }
     }
 
@@ -148,7 +148,7 @@ public class ObjDetLib {
         if (!isStartDet) {
             isStartDet = true;
             frameCount = 0;
-            start(inputPixFmt, imageWidth, imageHeight, frameRate,
+            isStartDet = start(inputPixFmt, imageWidth, imageHeight, frameRate,
                     isEnablePlate, isEnableSaveOrgImg, orgSaveFolder, isRealStream, isDebugArDet);
             LogHelper.verbose(TAG, "start det: " +
                     "format:" + inputPixFmt +
