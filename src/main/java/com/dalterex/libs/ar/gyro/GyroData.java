@@ -73,10 +73,10 @@ public class GyroData {
 		// A missing "rate" yields 0, not the default 50.
 		this.rate = obj.optInt("rate");
 
-		// Fewer than two comma-separated values leave the current array untouched. A malformed
+		// An empty or missing value leaves the current array untouched. A malformed
 		// item throws NumberFormatException out of this method.
 		String[] temps = obj.optString("axisX").split(",");
-		if (temps.length > 1) {
+		if (temps.length > 1 || temps[0].length() > 0) {
 			this.axisX = new float[temps.length];
 			for (int i = 0; i < temps.length; i++) {
 				this.axisX[i] = Float.parseFloat(temps[i]);
@@ -84,7 +84,7 @@ public class GyroData {
 		}
 
 		temps = obj.optString("axisY").split(",");
-		if (temps.length > 1) {
+		if (temps.length > 1 || temps[0].length() > 0) {
 			this.axisY = new float[temps.length];
 			for (int i = 0; i < temps.length; i++) {
 				this.axisY[i] = Float.parseFloat(temps[i]);
@@ -92,7 +92,7 @@ public class GyroData {
 		}
 
 		temps = obj.optString("gX").split(",");
-		if (temps.length > 1) {
+		if (temps.length > 1 || temps[0].length() > 0) {
 			this.gX = new float[temps.length];
 			for (int i = 0; i < temps.length; i++) {
 				this.gX[i] = Float.parseFloat(temps[i]);
@@ -100,7 +100,7 @@ public class GyroData {
 		}
 
 		temps = obj.optString("gY").split(",");
-		if (temps.length > 1) {
+		if (temps.length > 1 || temps[0].length() > 0) {
 			this.gY = new float[temps.length];
 			for (int i = 0; i < temps.length; i++) {
 				this.gY[i] = Float.parseFloat(temps[i]);
@@ -108,7 +108,7 @@ public class GyroData {
 		}
 
 		temps = obj.optString("yaw").split(",");
-		if (temps.length > 1) {
+		if (temps.length > 1 || temps[0].length() > 0) {
 			this.yaw = new float[temps.length];
 			for (int i = 0; i < temps.length; i++) {
 				this.yaw[i] = Float.parseFloat(temps[i]);
@@ -116,7 +116,7 @@ public class GyroData {
 		}
 
 		temps = obj.optString("velocity").split(",");
-		if (temps.length > 1) {
+		if (temps.length > 1 || temps[0].length() > 0) {
 			this.velocity = new float[temps.length];
 			for (int i = 0; i < temps.length; i++) {
 				this.velocity[i] = Float.parseFloat(temps[i]);
