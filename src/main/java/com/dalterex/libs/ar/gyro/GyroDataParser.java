@@ -259,9 +259,9 @@ public class GyroDataParser {
                         }
                         turnSegments.add(curSeg);
                     }
-                    // The segment that ended this run does not start a new run. The next run
-                    // begins at the following segment.
+                    // The segment that ended this run is taken again and starts the next run.
                     curSeg = null;
+                    continue;
                 }
             } else {
                 if (Math.abs(curSeg.total) > 170.0d && Math.abs(curSeg.total) < 190.0d) {
@@ -280,6 +280,7 @@ public class GyroDataParser {
                     turnSegments.add(curSeg);
                 }
                 curSeg = null;
+                continue;
             }
             k++;
         }
@@ -610,13 +611,17 @@ public class GyroDataParser {
                 }
             } else if (seg != null && ((float) (j - seg.endIndex)) >= 2.5f) {
                 // Runs must span more than 100 samples (2 s). A run still open at the end of the
-                // data is not added.
+                // data is handled after the loop.
                 if (((float) (seg.endIndex - seg.startIndex)) > 100.0f) {
                     seg.avg = mean(this.accel[0], seg.startIndex, seg.endIndex);
                     list.add(seg);
                 }
                 seg = null;
             }
+        }
+        if (seg != null && ((float) (seg.endIndex - seg.startIndex)) > 100.0f) {
+            seg.avg = mean(this.accel[0], seg.startIndex, seg.endIndex);
+            list.add(seg);
         }
         return list;
     }
