@@ -72,7 +72,7 @@ public class VideoResampler {
 	public int[] audioTrackIndexes;
 	public String videoMime = MIME_TYPE_AVC;
 	public boolean muxerStarted = false;
-	public boolean stopRequested;
+	public volatile boolean stopRequested;
 	// Guards against releasing the output resources twice
 	public boolean outputReleased;
 
@@ -157,12 +157,14 @@ public class VideoResampler {
 			}
 		}
 		MediaUtils.releaseExtractor(audioExtractor);
+		MediaUtils.releaseExtractor(sourceExtractor);
 		MediaCodec encoder = this.encoder;
 		MediaUtils.stopCodec(encoder);
 		MediaUtils.releaseCodec(encoder);
 		MediaUtils.releaseMuxer(muxer);
 		inputSurface = null;
 		audioExtractor = null;
+		sourceExtractor = null;
 		this.encoder = null;
 		muxer = null;
 		outputReleased = true;
@@ -251,6 +253,10 @@ public class VideoResampler {
 		LogHelper.verbose(LOG_TAG, "srcTrack=" + srcTrack + ",tarTrack=" + tarTrack + ",totalTime=" + totalTime);
 		if (srcTrack >= 0 && totalTime > 0) {
 			srcExtractor.selectTrack(srcTrack);
+			for (int i = 0; i < srcExtractor.getTrackCount(); i++) {
+				if (i != srcTrack) srcExtractor.unselectTrack(i);
+			}
+			srcExtractor.seekTo(0, MediaExtractor.SEEK_TO_CLOSEST_SYNC);
 			// Each sample is read into this 1 MiB buffer.
 			ByteBuffer inputBuffer = ByteBuffer.allocate(1024 * 1024);
 			boolean sawEOS = false;
@@ -428,6 +434,7 @@ public class VideoResampler {
 			LogHelper.verbose(LOG_TAG, "end video convert,cost:" + (System.currentTimeMillis() - beginT));
 		} catch (Exception e) {
 			LogHelper.logError(LOG_TAG, e);
+			return -1;
 		} finally {
 			if (frameRenderer != null) {
 				frameRenderer.release();
@@ -531,7 +538,7 @@ public class VideoResampler {
 								videoCapabilities.getSupportedHeights().getUpper());
 
 							boolean widthSupported = videoCapabilities.getSupportedWidths().contains(width);
-							boolean heightSupported = videoCapabilities.getSupportedHeightsFor(width).contains(height);
+							boolean heightSupported = widthSupported && videoCapabilities.getSupportedHeightsFor(width).contains(height);
 
 							LogHelper.info(LOG_TAG, "  Current resolution " + width + "x" + height + " supported: " + (widthSupported && heightSupported));
 
@@ -641,6 +648,7 @@ public class VideoResampler {
 			extractor.setDataSource(resampleTask.getVideoUri().toString());
 		} catch (IOException e) {
 			LogHelper.logError(LOG_TAG, e);
+			extractor.release();
 			return null;
 		}
 
@@ -872,11 +880,11 @@ public class VideoResampler {
 					int inputBufIndex = decoder.dequeueInputBuffer(DEQUEUE_TIMEOUT_US);
 					if (inputBufIndex >= 0) {
 						decoder.queueInputBuffer(inputBufIndex, 0, 0, 0l, MediaCodec.BUFFER_FLAG_END_OF_STREAM);
+						sawInputEOS = true;
 					}
-					sawInputEOS = true;
 				}
 			}
-			if (!sawInputEOS) {
+			if (!sawInputEOS && !stopRequested) {
 				int inputBufIndex = decoder.dequeueInputBuffer(DEQUEUE_TIMEOUT_US);
 				if (inputBufIndex >= 0) {
 					// Time is in milliseconds, either the end time or the task duration. At the
