@@ -119,7 +119,7 @@ public class DefaultCurDataPresenter {
             }
 
             //dip
-            maxLeftDip = Math.abs(Math.min(maxLeftDip,item.dip));
+            maxLeftDip = Math.max(maxLeftDip, Math.abs(Math.min(0, item.dip)));
             maxRightDip = Math.max(maxRightDip,item.dip);
 
             //竞速相关
@@ -173,7 +173,7 @@ public class DefaultCurDataPresenter {
             } else {
                 curAltitude = String.format(Locale.ENGLISH, "%.1f", curGps.altitude);
                 if (lastGpsData != null) {
-                    float altitudeDeta = lastGpsData.altitude - curGps.altitude;
+                    float altitudeDeta = curGps.altitude - lastGpsData.altitude;
                     if (altitudeDeta > 0) {
                         // atitudeUp only grows across calls and is never reset here; clamping at 0
                         // keeps a negative starting value from being carried in.
