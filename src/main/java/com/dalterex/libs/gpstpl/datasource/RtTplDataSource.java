@@ -109,15 +109,20 @@ public class RtTplDataSource extends AbsTplDataSource implements ISimpleStreamDa
         if (hasArResult) {
             LaneLineData matchLaneData = null;
             // Read under lock so the detect thread cannot rewrite the buffers halfway through. The
-            // list holds the same CarInfoData objects that the thread later overwrites.
+            // presenter gets copies, since the thread later overwrites these buffers.
             synchronized (lock) {
-                matchLaneData = laneLineBuffer.isValid() ? laneLineBuffer : null;
+                if (laneLineBuffer.isValid()) {
+                    matchLaneData = new LaneLineData();
+                    matchLaneData.cloneFrom(laneLineBuffer);
+                }
                 dataPresenter.curLaneload = matchLaneData;
 
                 dataPresenter.curCarDataList.clear();
                 for (CarInfoData one : carInfoList) {
                     if (one.isValid()) {
-                        dataPresenter.curCarDataList.add(one);
+                        CarInfoData copy = new CarInfoData();
+                        copy.cloneFrom(one);
+                        dataPresenter.curCarDataList.add(copy);
                     }
                 }
 
@@ -204,12 +209,11 @@ public class RtTplDataSource extends AbsTplDataSource implements ISimpleStreamDa
         this.frameWidth = videoWidth;
         this.frameHeight = videoHeight;
 
-        // If the previous thread has not yet marked itself idle, no thread is started for this
-        // video.
+        // If the previous thread has not yet marked itself idle, the new thread waits for it in
+        // run().
         if (detectThread == null || !detectThread.isRunning) {
             if(!isDetectThreadIdle()){
-                LogHelper.verbose(TAG5,"previous detect thread not stopped yet, skip.");
-                return;
+                LogHelper.verbose(TAG5,"previous detect thread not stopped yet, wait.");
             }
 
             frameQueue.clear();
@@ -277,7 +281,7 @@ public class RtTplDataSource extends AbsTplDataSource implements ISimpleStreamDa
                         if (!arModel.loadModelIfNeeded()) {
                             LogHelper.logError(TAG5, "Not initArModel.");
                             isRunning = false;
-                            return;
+                            break;
                         }
 
                         arDetector.startStreamDet(videoId, curItem.frameWidth, curItem.frameHeight, true);
