@@ -9,6 +9,7 @@ import com.dalterex.libs.utils.PositionUtil;
 import java.text.SimpleDateFormat;
 import java.util.Locale;
 import java.util.Random;
+import java.util.TimeZone;
 
 /**
  * GPS 文件信息数据类
@@ -238,7 +239,7 @@ public class Gnrmc {
             return gnrmc2;
         }
 
-        // The new sample has no raw line, so toString returns null for it.
+        // The new sample has no raw line, so toString returns an empty string for it.
         final Gnrmc data = new Gnrmc();
         data.valid = gnrmc1.valid;
         float ratio = position * 1.0f / max;
@@ -249,7 +250,8 @@ public class Gnrmc {
                 gnrmc1.latlng.gpsType
         );
         data.speed = (float) count(gnrmc1.speed, gnrmc2.speed, ratio);
-        data.direc = (float) count(gnrmc1.direc, gnrmc2.direc, ratio);
+        double delta = ((gnrmc2.direc - gnrmc1.direc) % 360 + 540) % 360 - 180;
+        data.direc = (float) ((gnrmc1.direc + delta * ratio + 360) % 360);
         data.altitude = gnrmc1.altitude;
         data.starNum = gnrmc1.starNum;
         data.sensorX = (float) count(gnrmc1.sensorX, gnrmc2.sensorX, ratio);
@@ -261,6 +263,16 @@ public class Gnrmc {
     /** 在区间内取值：x(5) = 10 + (0 - 10)/10 * 5 */
     private static double count(final double one, final double two, final float ratio) {
         return one + (two - one) * ratio;
+    }
+
+    /** Whether the status field of the last RMC sentence in the fields is "A". */
+    private static boolean isRmcActive(final String[] datas) {
+        for (int i = datas.length - 1; i >= 0; i--) {
+            if (datas[i].contains("$GPRMC") || datas[i].contains("$GNRMC")) {
+                return i + 2 < datas.length && datas[i + 2].equalsIgnoreCase("A");
+            }
+        }
+        return false;
     }
 
     /** 解析GNRMC格式 */
@@ -337,7 +349,7 @@ public class Gnrmc {
                          * $GPGGA -> 星数、海拔
                          * $GSENSORD -> G-sensor
                          */
-                        if (datas.length > 4 && !datas[3].equalsIgnoreCase("A")) {
+                        if (datas.length > 4 && !isRmcActive(datas)) {
                             valid = false;
                         } else {
                             // Start from the unsupported markers so a sentence that is missing or
@@ -351,12 +363,11 @@ public class Gnrmc {
                             int rmcPos = -1;
                             int ggaPos = -1;
                             // Records where each sentence tag sits; if a tag appears more than
-                            // once, the last occurrence wins. RMC and VTG tags share one position.
+                            // once, the last occurrence wins. GP and GN RMC tags share one position.
                             for (int i = 0; i < datas.length; i++) {
                                 if (datas[i].contains("$GSENSORD")) {
                                     gsensorPos = i;
                                 } else if (datas[i].contains("$GPRMC")
-                                        || datas[i].contains("GPVTG")
                                         || datas[i].contains("$GNRMC")) {
                                     rmcPos = i;
                                 } else if (datas[i].contains("$GPGGA")) {
@@ -387,13 +398,13 @@ public class Gnrmc {
                             // RMC offsets from the tag: +1 hhmmss time, +3/+4 latitude and
                             // hemisphere, +5/+6 longitude and hemisphere, +7 speed in knots, +8
                             // course, +9 ddMMyy date. Only the first six time characters are used,
-                            // so fractional seconds are dropped. The result is read in the
-                            // device's default time zone.
+                            // so fractional seconds are dropped. The result is read as UTC.
                             if (rmcPos >= 0 && datas.length >= rmcPos + 9) {
                                 String timeString = datas[rmcPos + 1];
                                 String dateString = datas[rmcPos + 9];
-                                time = new SimpleDateFormat(
-                                        "ddMMyyHHmmss").parse(dateString
+                                SimpleDateFormat rmcFormat = new SimpleDateFormat("ddMMyyHHmmss");
+                                rmcFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
+                                time = rmcFormat.parse(dateString
                                         + timeString.substring(0, 6)).getTime();
 
                                 boolean north2 = datas[rmcPos + 4].equalsIgnoreCase("N");
@@ -896,11 +907,11 @@ public class Gnrmc {
     }
 
     /**
-     * Returns the raw line as passed to parse.
+     * Returns the raw line as passed to parse, or an empty string when there is none.
      */
     @NonNull
     @Override
     public String toString() {
-        return gnrmc;
+        return gnrmc != null ? gnrmc : "";
     }
 }
