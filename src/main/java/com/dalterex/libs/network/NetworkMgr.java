@@ -108,14 +108,19 @@ public class NetworkMgr {
                     + "  " + isMainThread);
             switch (networkType) {
                 case TYPE_WIFI: {
-                    networkState.wifiNetwork = network;
-                    // WiFi可达性需探测后确认
-                    networkState.wifiReachable = false;
+                    synchronized (networkState) {
+                        networkState.wifiNetwork = network;
+                        // WiFi可达性需探测后确认
+                        networkState.wifiReachable = false;
+                    }
                     // The probe does blocking HTTP, so it runs on a new thread. The listener is
                     // then called from that thread, not from the callback thread.
                     new Thread(() -> {
                         // reachability有效性 == online && available
-                        networkState.wifiReachable = probeNetwork(networkState.wifiNetwork) && networkState.wifiNetwork != null;
+                        boolean reachable = probeNetwork(network);
+                        synchronized (networkState) {
+                            networkState.wifiReachable = reachable && network.equals(networkState.wifiNetwork);
+                        }
                         if (listener != null) {
                             listener.onNetworkChanged(networkState);
                         }
@@ -141,8 +146,10 @@ public class NetworkMgr {
                     + (networkType == TYPE_CELLULAR ? "cellular" : "wifi") + " " + network);
             switch (networkType) {
                 case TYPE_WIFI: {
-                    networkState.wifiNetwork = null;
-                    networkState.wifiReachable = false;
+                    synchronized (networkState) {
+                        networkState.wifiNetwork = null;
+                        networkState.wifiReachable = false;
+                    }
 
                     // Switching and reconnecting depend on WiFi, so losing WiFi ends them too.
                     // Losing cellular only clears TYPE_CELLULAR.
@@ -239,17 +246,22 @@ public class NetworkMgr {
         // URLs are tried in order until the first HTTP 200. An exception or any other status moves
         // on to the next. Worst case is about (1 s + 3 s) × 2 = 8 s, not counting DNS.
         for (String url : probeUrlList) {
+            HttpURLConnection httpURLConnection = null;
             try {
                 URL targetURL = new URL(url);
                 // Binding to the given Network sends the probe over that interface instead of the
                 // default route.
-                HttpURLConnection httpURLConnection = (HttpURLConnection) network.openConnection(targetURL);
+                httpURLConnection = (HttpURLConnection) network.openConnection(targetURL);
                 httpURLConnection.setConnectTimeout(1000);
                 httpURLConnection.setReadTimeout(3000);
                 if (httpURLConnection.getResponseCode() == 200) {
                     return true;
                 }
             } catch (Exception ignore) {
+            } finally {
+                if (httpURLConnection != null) {
+                    httpURLConnection.disconnect();
+                }
             }
         }
         return false;
