@@ -101,17 +101,20 @@ public class TplDataGroupViewAttache {
             return renderBitmap(time);
         }
         // 子线程通过发送消息渲染，阻塞获取
-        drawLatch = new CountDownLatch(1);
-        // Off the main thread, a draw is posted and the caller blocks until renderBitmap counts
-        // down. It then gets whatever lastBitmap holds, which may be older if capture failed.
-        requestDraw(time);
-        try {
-            drawLatch.await();
-        } catch (InterruptedException e) {
-            // When interrupted, the current lastBitmap is returned without waiting further.
-            LogHelper.logError(TAG, e);
+        synchronized (this) {
+            CountDownLatch latch = new CountDownLatch(1);
+            drawLatch = latch;
+            // Off the main thread, a draw is posted and the caller blocks until renderBitmap counts
+            // down. It then gets whatever lastBitmap holds, which may be older if capture failed.
+            requestDraw(time);
+            try {
+                latch.await();
+            } catch (InterruptedException e) {
+                // When interrupted, the current lastBitmap is returned without waiting further.
+                LogHelper.logError(TAG, e);
+            }
+            return lastBitmap;
         }
-        return lastBitmap;
     }
 
     /**
@@ -140,6 +143,8 @@ public class TplDataGroupViewAttache {
         // The previous template's children are replaced.
         controllers.clear();
         controllers.addAll(controller.getChildViewControllers());
+        lastWidth = 0;
+        lastHeight = 0;
         // 保证视图存在数据
         attachDataSource();
         scheduleRefresh();
@@ -151,6 +156,9 @@ public class TplDataGroupViewAttache {
         cancelRefresh();
         cancelDraw();
         playerDataSource = null;
+        if (drawLatch != null) {
+            drawLatch.countDown();
+        }
         if (dataSource != null) {
             dataSource.onDestroy();
         }
