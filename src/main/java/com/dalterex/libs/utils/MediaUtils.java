@@ -299,6 +299,7 @@ public class MediaUtils {
             extractor.setDataSource(uri.getPath());
         } catch (IOException e) {
             e.printStackTrace();
+            releaseExtractor(extractor);
             return defaultValue;
         }
         MediaFormat videoFormat = findVideoTrackFormat(extractor);
