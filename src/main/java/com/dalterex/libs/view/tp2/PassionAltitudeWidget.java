@@ -151,6 +151,9 @@ public class PassionAltitudeWidget extends View implements ITplChildViewControll
     @Override
     public void onDraw(@NonNull Canvas canvas) {
         super.onDraw(canvas);
+        if (!hasAltitudeData) {
+            return;
+        }
         // The upper group, label included, is skipped entirely while upValue is empty.
         if (!TextUtils.isEmpty(upValue)) {
             drawUpAltitude(canvas);
