@@ -28,6 +28,12 @@ public class PassionHorizontalSpeedWidget extends View implements ITplChildViewC
      * Speeds are clamped to this value, and at this value the bar is full.
      */
     public static final int MAX_SPEED = 160;
+    private static final int[] DEFAULT_PROGRESS_COLORS = new int[]{
+            Color.parseColor("#954FFF"),
+            Color.parseColor("#4FB6FF"),
+            Color.parseColor("#73E5D5"),
+            Color.parseColor("#FFE561"),
+    };
     public final Matrix bitmapMatrix = new Matrix();
     public int viewWidth; // view总宽度
     public int viewHeight; // view高度
@@ -147,8 +153,8 @@ public class PassionHorizontalSpeedWidget extends View implements ITplChildViewC
     }
 
     public final void drawSpeedText(Canvas canvas) {
-        // 0.5 is added before the conversion, and the int cast then truncates the result.
-        String speedText = String.valueOf((int) PositionUtil.kmhToMphConvert((float) (speed + 0.5), speedUnit)); // 速度数值
+        // 0.5 is added after the conversion, and the int cast then truncates the result.
+        String speedText = String.valueOf((int) (PositionUtil.kmhToMphConvert(speed, speedUnit) + 0.5f)); // 速度数值
         // 显示速度数值
         float speedValueX = centerX;
         // Ties the baseline to the stroke width so the number stays above the bar. Height 100 and
@@ -196,6 +202,8 @@ public class PassionHorizontalSpeedWidget extends View implements ITplChildViewC
         if (progressColors != null) {
             Shader gradient = new LinearGradient(0, 0, viewWidth, 0, progressColors, null, Shader.TileMode.CLAMP);
             progressPaint.setShader(gradient);
+        } else {
+            progressPaint.setShader(new LinearGradient(0, 0, viewWidth, 0, DEFAULT_PROGRESS_COLORS, null, Shader.TileMode.CLAMP));
         }
         // 数值颜色
         if (speedTextColors != null) {
