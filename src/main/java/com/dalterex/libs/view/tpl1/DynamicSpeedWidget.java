@@ -173,14 +173,14 @@ public class DynamicSpeedWidget extends View implements ITplChildViewController 
 
         //arc进度盘（包括圆环）
         final int arcRectOffset = arcWidth / 2 + circleStrokeWidth + RING_MARGIN;
-        arcRect = new RectF(arcRectOffset, arcRectOffset, width - arcRectOffset, height - arcRectOffset);
+        arcRect = new RectF(centerX - ref + arcRectOffset, centerY - ref + arcRectOffset, centerX + ref - arcRectOffset, centerY + ref - arcRectOffset);
         //渐变arc进度盘
         final int gradientRectOffset = RING_MARGIN / 2;
-        gradientRect = new RectF(gradientRectOffset, gradientRectOffset, width - gradientRectOffset, height - gradientRectOffset);
+        gradientRect = new RectF(centerX - ref + gradientRectOffset, centerY - ref + gradientRectOffset, centerX + ref - gradientRectOffset, centerY + ref - gradientRectOffset);
 
         //指针所在的矩形
         final int pointerRectOffset = circleStrokeWidth + RING_MARGIN;
-        pointerRect = new RectF(pointerRectOffset, pointerRectOffset, width - pointerRectOffset, height - pointerRectOffset);
+        pointerRect = new RectF(centerX - ref + pointerRectOffset, centerY - ref + pointerRectOffset, centerX + ref - pointerRectOffset, centerY + ref - pointerRectOffset);
 
         // 速度弧线渐变画笔（速度值变大的时候，让速度扇形末端稍微明显点）
         float r = gradientRect.width() / 2;
@@ -305,7 +305,7 @@ public class DynamicSpeedWidget extends View implements ITplChildViewController 
             final float scaleSize = (float) width / backgroundBitmap.getWidth();
             matrix.reset();
             matrix.setScale(scaleSize, scaleSize);
-            canvas.drawBitmap(backgroundBitmap, matrix, pointerPaint);
+            canvas.drawBitmap(backgroundBitmap, matrix, null);
         }
     }
 
@@ -351,10 +351,10 @@ public class DynamicSpeedWidget extends View implements ITplChildViewController 
 
     public final void drawSpeedText(Canvas canvas) {
         float adjust = 0.5f;
-        // Adding 0.5 before the int cast rounds instead of floors. The 0.5 is added before the
+        // Adding 0.5 before the int cast rounds instead of floors. The 0.5 is added after the
         // unit conversion.
-        float tempSpeed = speed + adjust;
-        String speedStr = String.valueOf((int) PositionUtil.kmhToMphConvert(tempSpeed, speedUnit));
+        float tempSpeed = speed;
+        String speedStr = String.valueOf((int) (PositionUtil.kmhToMphConvert(tempSpeed, speedUnit) + adjust));
 
         int x = centerX;
         int y = centerY;
