@@ -210,6 +210,20 @@ public class LaneLineWidget extends View implements ITplChildViewController {
      * 车道线绘制，动态资源
      */
     public final void drawLanes(Canvas canvas) {
+        // 每次绘制前恢复基准顶点、居中参考及车道线尺寸
+        topLeftX = baseTopLeftX;
+        topLeftY = baseTopLeftY;
+        bottomLeftX = baseBottomLeftX;
+        bottomLeftY = baseBottomLeftY;
+        topRightX = baseTopRightX;
+        topRightY = baseTopRightY;
+        bottomRightX = baseBottomRightX;
+        bottomRightY = baseBottomRightY;
+        centerLeftX = 0.45f * viewWidth;
+        centerRightX = 0.65f * viewWidth;
+        segmentSpacing = stepSize;
+        segmentWidth = LANE_WIDTH_RATIO * viewWidth;
+
         if (nearestCar != null) {
             // 有前车时，车道顶部截止到前车底部
             topRightY = Math.max(topLeftY, nearestCar.getRightBottomY() * viewHeight);
@@ -265,8 +279,8 @@ public class LaneLineWidget extends View implements ITplChildViewController {
         }
         phaseRatio = scrollOffset / stepSize;
 
-        // setRealTimeData resets the reference to 45% and 65% of width, so the shift adds up on
-        // each redraw until then.
+        // The reference is reset to 45% and 65% of width at the start of each draw, so the shift
+        // applies once per draw.
         centerLeftX += laneShift;   // 左侧X坐标
         centerRightX += laneShift;  // 右侧X坐标
 
@@ -367,14 +381,14 @@ public class LaneLineWidget extends View implements ITplChildViewController {
      */
     public void setLineStyle(@ColorInt int startColor, @ColorInt int endColor) {
         // 将颜色转换为16进制字符串（不含透明度）
-        startColorHex = Integer.toHexString(startColor & 0xffffff);
+        startColorHex = String.format("%06x", startColor & 0xffffff);
 
         gradientColors[0] = Color.parseColor("#00" + startColorHex);
         gradientColors[1] = Color.parseColor("#22" + startColorHex);
         gradientColors[2] = Color.parseColor("#88" + startColorHex);
         gradientColors[3] = Color.parseColor("#11" + startColorHex);
 
-        endColorHex = Integer.toHexString(endColor & 0xffffff);
+        endColorHex = String.format("%06x", endColor & 0xffffff);
     }
 
     public final String toHexByte(int num) {
