@@ -309,6 +309,9 @@ public class SingleCarView extends View {
             textSize += 5;
             paint.setTextSize(textSize);
             paint.getTextBounds(text, 0, text.length(), textBounds);
+            if (textBounds.isEmpty()) {
+                break;
+            }
             textWidth = textBounds.width();
             textHeight = textBounds.height();
         }
