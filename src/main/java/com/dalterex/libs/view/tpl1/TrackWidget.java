@@ -248,11 +248,14 @@ public class TrackWidget extends View implements ITplChildViewController {
         double span = Math.max(ltMaxLongitude - ltMinLongitude, ltMaxLatitude - ltMinLatitude);
         // Half the marker width is taken off the radius so the marker at the track's end stays
         // inside the circle.
-        scale = (trackRadius - markerBitmap.getWidth()/2.0F) / span ;
+        scale = span > 0 ? (trackRadius - markerBitmap.getWidth()/2.0F) / span : 0;
         double midLongitude = (ltMaxLongitude + ltMinLongitude) / 2;
         double midLatitude = (ltMaxLatitude + ltMinLatitude) / 2;
         Path path = null;
         for (Gnrmc gnrmc : trackPoints) {
+            if (!gnrmc.latlng.isValid()) {
+                continue;
+            }
             projectPoint(gnrmc.latlng, midLongitude, midLatitude, screenPoint, scale);
             if (path == null) {
                 path = new Path();
@@ -351,7 +354,7 @@ public class TrackWidget extends View implements ITplChildViewController {
         // The centre of the bounding box maps to the centre of the view.
         centerLongitude = (ltMaxLongitude + ltMinLongitude) / 2;
         centerLatitude = (ltMaxLatitude + ltMinLatitude) / 2;
-        scale =  this.trackRadius / span ;
+        scale = span > 0 ? this.trackRadius / span : 0;
         invalidate();
     }
 
