@@ -133,12 +133,13 @@ public class UserInfoWidget extends View implements ITplChildViewController {
     }
 
     /**
-     * This does not invalidate. A redraw comes only from setRealTimeData when hasData changes, or
-     * from another redraw.
+     * This invalidates so that new values are redrawn; nothing is drawn until setRealTimeData
+     * sets hasData.
      */
     public void setUserInfo(BitmapDrawable icon, String userName, String userDesc) {
         this.icon = icon;
         this.userName = userName;
         this.userDesc = userDesc;
+        invalidate();
     }
 }
