@@ -41,7 +41,9 @@ public class NewRxFFmpegUtils {
         // Mov 转 Mp4
         File file = new File(movFile);
         if (!file.exists()) {
-           file.mkdirs();
+            if (newRxFFmpegCallback != null)
+                newRxFFmpegCallback.onError("source file not found: " + movFile);
+            return;
         }
         // Same rule: paths must not contain spaces, since the command is split on them.
         initRxFFmpegMovToMp4(String.format(videoMovTomp4, movFile,mp4File).split(" "),movFile,mp4File);
@@ -50,7 +52,9 @@ public class NewRxFFmpegUtils {
         // mp4 (aac) 转 mp4 (aac lc)
         File file = new File(mp4AacFile);
         if (!file.exists()) {
-            file.mkdirs();
+            if (newRxFFmpegCallback != null)
+                newRxFFmpegCallback.onError("source file not found: " + mp4AacFile);
+            return;
         }
         // The command is split on single spaces, so neither path may contain a space, or it would
         // reach ffmpeg as separate arguments.
@@ -102,14 +106,21 @@ public class NewRxFFmpegUtils {
                 if(file.exists()){
                     Log.i(TAG,"旧的视频文件 删除失败:");
                     // If the source could not be deleted, the converted file keeps its own name
-                    // and no callback fires at all.
+                    // and an error is reported.
+                    if (newRxFFmpegCallback != null)
+                        newRxFFmpegCallback.onError("source file could not be deleted: " + mp4AacFile);
                     return;
                 }
                 File newFile = new File(mp4AacLcFile);
                 // The converted file takes the source's name, so callers get the original path
-                // back. A failed rename is only logged, and completion is still reported.
+                // back. A failed rename is reported as an error.
                 boolean bool = newFile.renameTo(file);
                 Log.i(TAG,"新文件改名:" + bool);
+                if (!bool) {
+                    if (newRxFFmpegCallback != null)
+                        newRxFFmpegCallback.onError("converted file could not be renamed: " + mp4AacLcFile);
+                    return;
+                }
                 if(file.exists()){      // 刷新视频相册
                     ToolUtil.saveVideoToAlbum(CommonApp.getInstance(),file.getAbsolutePath(),TextUtils.equals(file.getName(),"Ro")?true:false);
                 }
