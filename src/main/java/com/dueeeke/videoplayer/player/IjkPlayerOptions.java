@@ -363,7 +363,7 @@ public class IjkPlayerOptions {
         // 设置播放缓存的最大时长，单位毫秒
         ijkMediaPlayer.setOption(4, "max_cached_duration", 3_000);
         // 跳过环内滤波
-        ijkMediaPlayer.setOption(4, "skip_loop_filter", 48);
+        ijkMediaPlayer.setOption(IjkMediaPlayer.OPT_CATEGORY_CODEC, "skip_loop_filter", 48);
         // 开启硬解码格式 需要ijk支持
         ijkMediaPlayer.setOption(4, "overlay-format", IjkMediaPlayer.SDL_FCC_RV32);
         //置播放前的最大探测时间
@@ -401,7 +401,7 @@ public class IjkPlayerOptions {
         ijkMediaPlayer.setOption(4, "packet-buffering", 1);
 
         // 跳过环内滤波
-        ijkMediaPlayer.setOption(4, "skip_loop_filter", 48);
+        ijkMediaPlayer.setOption(IjkMediaPlayer.OPT_CATEGORY_CODEC, "skip_loop_filter", 48);
         // 开启硬解码格式 需要ijk支持
         ijkMediaPlayer.setOption(4, "overlay-format", IjkMediaPlayer.SDL_FCC_RV32);
         // The same value as setBL990XOptions.
