@@ -5,6 +5,8 @@ import android.content.res.TypedArray;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.util.TypedValue;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -87,7 +89,7 @@ public class CustomtitleBar extends RelativeLayout {
     }
 
     private void initViews(Context context) {
-        View inflate = View.inflate(context, R.layout.custom_titlbar, this);
+        View inflate = LayoutInflater.from(context).inflate(R.layout.custom_titlbar, this, false);
         this.imgLeft = (ImageView) inflate.findViewById(R.id.id_back_img);
         this.imgRight = (ImageView) inflate.findViewById(R.id.right_img);
         this.titleView = (TextView) inflate.findViewById(R.id.title_tv);
@@ -117,13 +119,15 @@ public class CustomtitleBar extends RelativeLayout {
         if (!TextUtils.isEmpty(text)) {
             this.titleView.setText(text);
         }
-        // -1 means "no colour given". Opaque white (0xFFFFFFFF) is also -1, so it is ignored and
-        // the layout's colour stays.
+        // The colour is applied only when the attribute is given; otherwise the layout's colour
+        // stays.
         int color = obtainStyledAttributes.getColor(R.styleable.customTitlbar_center_text_color, -1);
-        if (color != -1) {
+        if (obtainStyledAttributes.hasValue(R.styleable.customTitlbar_center_text_color)) {
             this.titleView.setTextColor(color);
         }
-        this.titleView.setTextSize(obtainStyledAttributes.getDimension(R.styleable.customTitlbar_center_text_size, 0.0f));
+        if (obtainStyledAttributes.hasValue(R.styleable.customTitlbar_center_text_size)) {
+            this.titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, obtainStyledAttributes.getDimension(R.styleable.customTitlbar_center_text_size, 0.0f));
+        }
         // Recycled only after every attribute is read, because the TypedArray must not be used
         // once recycled.
         obtainStyledAttributes.recycle();
