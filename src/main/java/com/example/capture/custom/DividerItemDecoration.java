@@ -50,7 +50,7 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
     /**
      * Arguments are position, span count and item count. In a vertical grid, an item is on the
      * right edge when (i + 1) % span == 0; with span 3 that is positions 2, 5, 8. In a horizontal
-     * grid it is the trailing partial column; with 10 items and span 3, position 9 and later.
+     * grid it is the last column; with 10 items and span 3, position 9 and later.
      */
     private boolean isRightEdge(RecyclerView recyclerView, int i, int i2, int i3) {
         RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
@@ -60,7 +60,7 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
                 if ((i + 1) % i2 == 0) {
                     return true;
                 }
-            } else if (i >= i3 - (i3 % i2)) {
+            } else if (i >= i3 - (i3 % i2 == 0 ? i2 : i3 % i2)) {
                 return true;
             }
         } else if (layoutManager instanceof StaggeredGridLayoutManager) {
@@ -69,7 +69,7 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
                 if ((i + 1) % i2 == 0) {
                     return true;
                 }
-            } else if (i >= i3 - (i3 % i2)) {
+            } else if (i >= i3 - (i3 % i2 == 0 ? i2 : i3 % i2)) {
                 return true;
             }
         }
@@ -77,14 +77,14 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
     }
 
     /**
-     * In a vertical grid, i4 is already a multiple of span, so this marks the trailing partial
+     * In a vertical grid, i4 is already a multiple of span, so this marks the last
      * row; with 10 items and span 3, position 9 and later. In a horizontal grid, the bottom row is
      * where (i + 1) % span == 0.
      */
     private boolean isBottomEdge(RecyclerView recyclerView, int i, int i2, int i3) {
         RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
         if (layoutManager instanceof GridLayoutManager) {
-            int i4 = i3 - (i3 % i2);
+            int i4 = i3 - (i3 % i2 == 0 ? i2 : i3 % i2);
             GridLayoutManager gridLayoutManager = (GridLayoutManager) layoutManager;
             if (gridLayoutManager.getOrientation() == 1) {
                 if (i >= i4 - (i4 % i2)) {
@@ -96,7 +96,7 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
         } else if (layoutManager instanceof StaggeredGridLayoutManager) {
             StaggeredGridLayoutManager staggeredGridLayoutManager = (StaggeredGridLayoutManager) layoutManager;
             if (staggeredGridLayoutManager.getOrientation() == 1) {
-                if (i >= i3 - (i3 % i2)) {
+                if (i >= i3 - (i3 % i2 == 0 ? i2 : i3 % i2)) {
                     return true;
                 }
             } else if ((i + 1) % i2 == 0) {
