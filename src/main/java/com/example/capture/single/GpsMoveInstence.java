@@ -28,9 +28,9 @@ public class GpsMoveInstence {
     private static Handler mHandler;
     private Context mcontext;
     private List<GpsEntity> mpolylines = new ArrayList<>();
-    private boolean isPause = false;
-    private int pasIndex = 0;
-    private int mrogressIndex = 0;
+    private volatile boolean isPause = false;
+    private volatile int pasIndex = 0;
+    private volatile int mrogressIndex = 0;
     private SeekBarLensler mlensler = null;
     private final float mCurrentZoom = 16f;
     /**
@@ -168,6 +168,7 @@ public class GpsMoveInstence {
                             }
                         }
                     }
+                    break;
                 }
 
             }
