@@ -151,6 +151,7 @@ class CyberLiveActivity : BaseActivity(), View.OnClickListener, OnVideoViewState
 
     override fun onResume() {
         super.onResume()
+        findViewById<MapView>(R.id.live_map).onResume()
         initMyData()
     }
 
@@ -385,6 +386,7 @@ class CyberLiveActivity : BaseActivity(), View.OnClickListener, OnVideoViewState
     override fun onDestroy() {
         super.onDestroy()
         geoCoder.destroy()
+        findViewById<MapView>(R.id.live_map).onDestroy()
         findViewById<IjkVideoView>(R.id.live_video).release()
         // Tells the server to stop the live session; the result is only logged and errors are
         // ignored.
@@ -402,6 +404,7 @@ class CyberLiveActivity : BaseActivity(), View.OnClickListener, OnVideoViewState
 
     override fun onPause() {
         super.onPause()
+        findViewById<MapView>(R.id.live_map).onPause()
         cancelTimer(heartBeatTimer)
         cancelTimer(positionTimer)
     }
