@@ -217,8 +217,8 @@ class TrackGPSActivity : BaseActivity(), SeekBar.OnSeekBarChangeListener {
                 80
             )
         )
-        // The car is placed on the second point, so this needs at least two points.
-        mendlat = LatLng(gpsEntities[1].latitude, gpsEntities[1].longitude)
+        // The car is placed on the second point, or on the only point when there is just one.
+        mendlat = LatLng(gpsEntities[size.coerceAtMost(1)].latitude, gpsEntities[size.coerceAtMost(1)].longitude)
         options = MarkerOptions().position(centerLatLng)
             .setFlat(true)
             .anchor(0.5f, 0.5f)
@@ -291,9 +291,10 @@ class TrackGPSActivity : BaseActivity(), SeekBar.OnSeekBarChangeListener {
 
     private fun drawTrack(zoom: Float) {
         aMap.clear()
+        if (gpsEntities.isEmpty()) return
         // This index is a quarter of the way into the list, not the middle. For example, 10 points
-        // give 10 / 2 / 2 = 2. The list must hold at least one point, and drawMarkers below also
-        // reads index 1.
+        // give 10 / 2 / 2 = 2. An empty list draws nothing, and drawMarkers below reads index 1
+        // when there is one.
         val center = gpsEntities.size / 2 / 2
         val centerlatitude = gpsEntities[center].latitude
         val centerlongitude = gpsEntities[center].longitude
@@ -486,9 +487,9 @@ class TrackGPSActivity : BaseActivity(), SeekBar.OnSeekBarChangeListener {
         }
 
         override fun handleNext(t: HttpResponse<Array<String>>?) {
-            // Null data returns without calling function, so neither the picker nor the empty-list
-            // toast appears.
-            val strings = t?.data ?: return
+            // Null data only closes the loading dialog without calling function, so neither the
+            // picker nor the empty-list toast appears.
+            val strings = t?.data ?: run { activity.loadingDialog?.dismiss(); return }
             // An empty date array still calls function, so the caller can show the "no track data"
             // toast.
             if (strings.isEmpty()) {function();return}
