@@ -103,7 +103,7 @@ class TypeRecognitionUtil {
             val deferred = kotlinx.coroutines.CompletableDeferred<Protocols>()
 
             // 注册连接状态监听器
-            jieLiClient.registerConnectStateListener(object : OnConnectStateListener {
+            val listener = object : OnConnectStateListener {
                 override fun onStateChanged(state: Int?) {
                     Log.d(TAG, "onStateChanged: $state")
                     if (state == 0) {
@@ -116,13 +116,18 @@ class TypeRecognitionUtil {
                         deferred.complete(Protocols.JIE_LI)
                     }
                 }
-            })
+            }
+            jieLiClient.registerConnectStateListener(listener)
 
             // 启动连接操作
             jieLiClient.connect(com.jalnenor.common_repository.DeviceHost.host("192.168.1.1"), 3333)
 
             // 等待连接状态变为0
-            deferred.await()
+            try {
+                deferred.await()
+            } finally {
+                jieLiClient.unregisterConnectStateListener(listener)
+            }
         })
 
 
@@ -175,7 +180,7 @@ class TypeRecognitionUtil {
                     val deferred = kotlinx.coroutines.CompletableDeferred<Protocols>()
 
                     // 注册连接状态监听器
-                    jieLiClient.registerConnectStateListener(object : OnConnectStateListener {
+                    val listener = object : OnConnectStateListener {
                         override fun onStateChanged(state: Int?) {
                             Log.d(TAG, "onStateChanged: $state")
                             if (state == 0) {
@@ -185,13 +190,18 @@ class TypeRecognitionUtil {
                                 deferred.complete(Protocols.JIE_LI)
                             }
                         }
-                    })
+                    }
+                    jieLiClient.registerConnectStateListener(listener)
 
                     // 启动连接操作
                     jieLiClient.connect(com.jalnenor.common_repository.DeviceHost.host("192.168.1.1"), 3333)
 
                     // 等待连接状态变为 0
-                    deferred.await()
+                    try {
+                        deferred.await()
+                    } finally {
+                        jieLiClient.unregisterConnectStateListener(listener)
+                    }
                 }
             )
 
