@@ -15,9 +15,11 @@ class ActivityManager private constructor() {
     }
 
     fun removeActivity(activity: Activity) {
-        // Finishes the activity and then drops it from the stack. Removing an activity that is not
-        // on the stack leaves the stack as it was.
-        activity.finish()
+        // Finishes the activity, unless it is being recreated for a configuration change, and then
+        // drops it from the stack. Removing an activity that is not on the stack leaves the stack as it was.
+        if (!activity.isChangingConfigurations) {
+            activity.finish()
+        }
         activityStack.remove(activity)
     }
     fun currentActivity(): Activity? {
