@@ -155,7 +155,7 @@ abstract class BaseMVFragment<V : ViewBinding, VM : BaseViewModel> : Fragment(),
         }
 
         viewModel.uiChangeLiveData.accLoginInOtherPhoneEvent.observe(
-            this
+            viewLifecycleOwner
         ) {
             (requireContext() as Activity).sendBroadcast(Intent("com.cn.ld.acc.login.in.other.phone"))
             val tipPopup = TipPopupWithoutCancel(
@@ -173,7 +173,7 @@ abstract class BaseMVFragment<V : ViewBinding, VM : BaseViewModel> : Fragment(),
         }
 
         viewModel.uiChangeLiveData.accBanEvent.observe(
-            this
+            viewLifecycleOwner
         ) {
             val tipPopup = TipPopupWithoutCancel(
                 requireContext(), getString(R.string.dialog_title),
@@ -216,6 +216,7 @@ abstract class BaseMVFragment<V : ViewBinding, VM : BaseViewModel> : Fragment(),
     }
 
     override fun onDestroyView() {
+        progressDialog?.dismiss()
         // Cleared so no reference to the destroyed view hierarchy is held.
         _binding = null
         super.onDestroyView()
