@@ -43,6 +43,7 @@ class PageHeadx : View.OnClickListener {
         mLayoutTitle = activity.findViewById(R.id.layoutTitleBarx)
 
         mIvBack.setOnClickListener(this)
+        mTvRight.setOnClickListener(this)
     }
 
     constructor(activity: Activity) {
