@@ -1,5 +1,6 @@
 package com.jalnenor.commen_tools
 
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
@@ -129,7 +130,13 @@ object VersionUtils {
             val packName = context.packageName
             data = Uri.parse("market://details?id=$packName") // 如果安装有谷歌商店的话，则去 谷歌商店
         }
-        context.startActivity(intent)
+        try {
+            context.startActivity(intent)
+        } catch (e: ActivityNotFoundException) {
+            // No store app handles market://, so the Play web page is opened instead.
+            intent.data = Uri.parse("https://play.google.com/store/apps/details?id=${context.packageName}")
+            context.startActivity(intent)
+        }
 
 
     }
