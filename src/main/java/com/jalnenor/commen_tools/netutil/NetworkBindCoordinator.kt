@@ -444,6 +444,9 @@ object NetworkBindCoordinator {
              * 错误回调同样切回主线程。
              */
             mainHandler.post {
+                if (session.isCanceled) {
+                    return@post
+                }
                 deliverError(pending, error)
             }
         }
