@@ -46,9 +46,12 @@ object NetworkUtil {
 
     private const val CALLBACK_TIMEOUT_MS = 3000L
 
+    private var cellularCallback: ConnectivityManager.NetworkCallback? = null
+
     private val networkCallback = object : ConnectivityManager.NetworkCallback() {
         override fun onAvailable(network: Network) {
-            listener?.invoke(true)
+            listener?.invoke(connectivityManager.getNetworkCapabilities(network)
+                ?.hasCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED) == true)
         }
 
         override fun onCapabilitiesChanged(network: Network, networkCapabilities: NetworkCapabilities) {
@@ -76,11 +79,12 @@ object NetworkUtil {
             .addTransportType(NetworkCapabilities.TRANSPORT_CELLULAR)
             .addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
             .build()
+        val available = AtomicBoolean(false)
         val cb = object : ConnectivityManager.NetworkCallback() {
             override fun onAvailable(network: Network) {
                 // 成功后绑定到蜂窝
+                available.set(true)
                 bindProcessToNetwork(network, "cellular_request")
-                unregisterCallback(this)
             }
 
             override fun onUnavailable() {
@@ -88,11 +92,13 @@ object NetworkUtil {
             }
         }
         try {
+            cellularCallback?.let { unregisterCallback(it) }
+            cellularCallback = cb
             connectivityManager.requestNetwork(req, cb)
-            // After 3000 ms the request is dropped even if no network came. The callback may
+            // After 3000 ms the request is dropped if no network came. The callback may
             // already be gone by then, which is why unregisterCallback swallows errors.
             Handler(Looper.getMainLooper()).postDelayed({
-                unregisterCallback(cb)
+                if (!available.get()) unregisterCallback(cb)
             }, CALLBACK_TIMEOUT_MS)
         } catch (t: Throwable) {
             LogHelper.logDebug("NetworkUtil request cellular failed: ${t.message}")
@@ -159,7 +165,7 @@ object NetworkUtil {
 
     /**
      * Errors are ignored because the same callback can reach here more than once: from its own
-     * onAvailable or onUnavailable, and again from the timeout.
+     * onUnavailable, and again from the timeout or a later release.
      */
     private fun unregisterCallback(cb: ConnectivityManager.NetworkCallback) {
         try {
@@ -257,6 +263,8 @@ object NetworkUtil {
      */
     fun bindDefaultNetwork() {
         connectivityManager = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        cellularCallback?.let { unregisterCallback(it) }
+        cellularCallback = null
         connectivityManager.bindProcessToNetwork(null)
         Log.i("bieji", "bindDefaultNetwork")
     }
