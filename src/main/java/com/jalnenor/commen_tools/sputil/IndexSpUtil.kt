@@ -74,13 +74,12 @@ object IndexSpUtil {
 
     fun decodeIntNew(key: String, defaultValue: Int = 0): Int? {
         return try {
-            // A stored 0 is returned as is; any other result, including the default for a missing
-            // key, is replaced by the MMKV value, which defaults to 0. So getLoginUserId gives 0,
-            // not -1, when the id is in neither store.
-            if (sharedPreferences.getInt(key, defaultValue) == 0) {
+            // A value present in SharedPreferences is returned as is; a missing key falls back to
+            // MMKV with the same default. So getLoginUserId gives -1 when the id is in neither store.
+            if (sharedPreferences.contains(key)) {
                 sharedPreferences.getInt(key, defaultValue)
             } else {
-                decodeIntByMM(key)
+                decodeIntByMM(key, defaultValue)
             }
         } catch (e: Exception) {
             e.printStackTrace()
@@ -116,7 +115,7 @@ object IndexSpUtil {
 
     fun decodeByteArray(key: String): ByteArray? {
         val base64String = sharedPreferences.getString(key, null)
-        return base64String?.let { Base64.getDecoder().decode(it) }
+        return base64String?.let { Base64.getDecoder().decode(it) } ?: mmkv?.decodeBytes(key)
     }
 
     fun decodeString(key: String, defaultValue: String = ""): String? {
@@ -167,12 +166,12 @@ object IndexSpUtil {
 
     // Remove specific key-value pair
     fun removeKey(key: String) {
-        // Only SharedPreferences is touched; values copied to MMKV stay readable through the MMKV
-        // fallbacks.
+        // The key is removed from SharedPreferences and from MMKV.
         sharedPreferences.edit().apply {
             remove(key)
             apply()
         }
+        mmkv?.removeValueForKey(key)
     }
 
     // Clear all data
@@ -187,7 +186,7 @@ object IndexSpUtil {
      * 获取社区用户登录中心的userId
      */
     fun getLoginUserId(): Int {
-        // The !! throws when mmkv is null and the SharedPreferences value is non-zero, because the
+        // The !! throws when mmkv is null and the key is absent from SharedPreferences, because the
         // exception arises outside the try in decodeIntNew.
         return decodeIntNew(ConstantSpKey.COMMUNITY_USER_ID, -1)!!
     }
