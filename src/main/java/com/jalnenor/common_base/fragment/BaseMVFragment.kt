@@ -311,7 +311,7 @@ abstract class BaseMVFragment<V : ViewBinding,VM : BaseViewModel> : Fragment(), 
         }
         
         // loggedInElsewhere
-        viewModel.uiChangeLiveData.loggedInElsewhere.observe(this) {
+        viewModel.uiChangeLiveData.loggedInElsewhere.observe(viewLifecycleOwner) {
             if (isDtlincApp())
                 return@observe
             
@@ -339,7 +339,7 @@ abstract class BaseMVFragment<V : ViewBinding,VM : BaseViewModel> : Fragment(), 
         }
         
         // accountBanned
-        viewModel.uiChangeLiveData.accountBanned.observe(this) {
+        viewModel.uiChangeLiveData.accountBanned.observe(viewLifecycleOwner) {
             if (isDtlincApp())
                 return@observe
             
@@ -378,14 +378,15 @@ abstract class BaseMVFragment<V : ViewBinding,VM : BaseViewModel> : Fragment(), 
         Log.i("bieji","currentToken present:"+!currentToken.isNullOrEmpty())
 
         Log.i("bieji","mLastToken present:"+(lastToken != null))
-        // The first token seen is only recorded. onTokenChanged fires only on later differences.
-        if (currentToken != lastToken) {
+        // The first token seen is only recorded, a missing one as "". onTokenChanged fires only on
+        // later differences.
+        if (currentToken.orEmpty() != lastToken) {
 
             if(lastToken == null){
-                lastToken = currentToken.toString()
+                lastToken = currentToken.orEmpty()
             }else{
                 onTokenChanged()
-                lastToken = currentToken.toString()
+                lastToken = currentToken.orEmpty()
             }
 
         }
