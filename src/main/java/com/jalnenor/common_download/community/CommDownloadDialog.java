@@ -77,6 +77,7 @@ public class CommDownloadDialog extends DialogFragment {
     private int ringProgressColor;
     private boolean isAac = false;
     private boolean deleteTempFile = true;
+    private int pendingPasses;
     private ImageView closeButton;
     private Disposable disposable;
     private ProgressDownloader downloadTask;
@@ -212,9 +213,11 @@ public class CommDownloadDialog extends DialogFragment {
                     !localFiles.get(i).getAbsolutePath().contains(".TS") && !localFiles.get(i).getAbsolutePath().contains(".ts"))
                 saveToAlbumAsync(localFiles.get(i));
         }
-        // Starts its own asynchronous MP4 pass, which calls finishDialog itself; it does not wait
-        // for the MOV/TS branch below.
+        // Starts its own asynchronous MP4 pass; finishDialog runs once this pass and the MOV/TS
+        // branch below have both ended.
+        pendingPasses = 1;
         if(needsConversion()) {
+            pendingPasses = 2;
             convertMp4Files();
         }
         // Works on a copy so localFiles is unchanged. i-- keeps the index on the element that
@@ -227,9 +230,9 @@ public class CommDownloadDialog extends DialogFragment {
             }
         }
         if (list.isEmpty()) {
-            // With nothing to remux, finishes after a fixed 2 s. The Handler uses the current
+            // With nothing to remux, ends this pass after a fixed 2 s. The Handler uses the current
             // looper, which is the main one here.
-            new Handler().postDelayed(this::finishDialog, 2_000);
+            new Handler().postDelayed(this::onPassDone, 2_000);
             return;
         }
         // Originals are copied into this folder before conversion so a failed conversion can
@@ -252,7 +255,7 @@ public class CommDownloadDialog extends DialogFragment {
 
             @Override
             public void onComplete() {
-                finishDialog();
+                onPassDone();
             }
         });
     }
@@ -270,7 +273,7 @@ public class CommDownloadDialog extends DialogFragment {
             }
         }
         if (list.isEmpty()) {
-            finishDialog();
+            onPassDone();
             return;
         }
         String savePath = MediaFileUtil.externalFilesDir + "/copy";
@@ -289,9 +292,13 @@ public class CommDownloadDialog extends DialogFragment {
 
             @Override
             public void onComplete() {
-                finishDialog();
+                onPassDone();
             }
         });
+    }
+
+    private void onPassDone() {
+        if (--pendingPasses == 0) finishDialog();
     }
 
     /**
@@ -397,7 +404,7 @@ public class CommDownloadDialog extends DialogFragment {
         if (state == DOWNLOADING || state == ERROR) {
             cancelled = true;
             disposable.dispose();
-            downloadTask.stop();
+            if (downloadTask != null) downloadTask.stop();
             if (currentFile != null) {
                 MediaFileUtil.deleteDirWihtFile(currentFile);
             }
@@ -505,6 +512,8 @@ public class CommDownloadDialog extends DialogFragment {
             @Override
             public void onError(Throwable throwable) {
                 LogHelper.INSTANCE.logError(throwable.getMessage());
+                state = ERROR;
+                initView();
             }
 
             @Override
@@ -569,6 +578,8 @@ public class CommDownloadDialog extends DialogFragment {
 
     @Override
     public void onDestroy() {
+        if (disposable != null) disposable.dispose();
+        if (downloadTask != null) downloadTask.stop();
         super.onDestroy();
     }
 
