@@ -65,7 +65,10 @@ public class NewRxFFmpegUtils {
     public void MovToMp4VideoEditor(String movFlie, String mp4Flie) {
         File file = new File(movFlie);
         if (!file.exists()) {
-            file.mkdirs();
+            if (newRxFFmpegCallback != null) {
+                newRxFFmpegCallback.onError("input file not found: " + movFlie);
+            }
+            return;
         }
         String str = String.format(videoMovTomp4, movFlie, mp4Flie);
         // The command is split on single spaces, so neither path may contain a space, or it
@@ -83,7 +86,10 @@ public class NewRxFFmpegUtils {
     public void TsToMp4VideoEditor(String tsFlie, String mp4Flie) {
         File file = new File(tsFlie);
         if (!file.exists()) {
-            file.mkdirs();
+            if (newRxFFmpegCallback != null) {
+                newRxFFmpegCallback.onError("input file not found: " + tsFlie);
+            }
+            return;
         }
         String str = String.format(TS_TO_MP4_LIGHT, tsFlie, mp4Flie);
         initRxFFmpegMovToMp4(str.split(" "), tsFlie, mp4Flie);
@@ -98,7 +104,10 @@ public class NewRxFFmpegUtils {
     public void AviToMp4VideoEditor(String aviFlie, String mp4Flie) {
         File file = new File(aviFlie);
         if (!file.exists()) {
-            file.mkdirs();
+            if (newRxFFmpegCallback != null) {
+                newRxFFmpegCallback.onError("input file not found: " + aviFlie);
+            }
+            return;
         }
         String str = String.format(AVI_TO_MP4_2, aviFlie, mp4Flie);
         initRxFFmpegMovToMp4(str.split(" "), aviFlie, mp4Flie);
@@ -114,7 +123,10 @@ public class NewRxFFmpegUtils {
     public void VideoMp4AacToAacLc(String aacFlie, String aacLcFlie) {
         File file = new File(aacFlie);
         if (!file.exists()) {
-            file.mkdirs();
+            if (newRxFFmpegCallback != null) {
+                newRxFFmpegCallback.onError("input file not found: " + aacFlie);
+            }
+            return;
         }
         String str = String.format(videoMp4AacToAacLc, aacFlie, aacLcFlie);
         initRxFFmpegAacToAacLc(str.split(" "), aacFlie, aacLcFlie);
@@ -129,19 +141,19 @@ public class NewRxFFmpegUtils {
      */
     private void initRxFFmpegMovToMp4(String[] commands, final String movFlie, final String mp4Flie) {
 
-        // Every format-to-MP4 job shares this listener. On finish the source is deleted before the
-        // output is checked, so the source is gone even if no MP4 was written.
+        // Every format-to-MP4 job shares this listener. On finish the source is deleted only if the
+        // output MP4 exists.
         RxFFmpegInvoke.getInstance().runCommand(commands, new RxFFmpegInvoke.IFFmpegListener() {
             @Override
             public void onFinish() {
                 //要删除的源文件
                 File movfile = new File(movFlie);
-                ToolUtil.DeleteFile(movfile);
 
                 //转码后新的路径
                 File newMp4File = new File(mp4Flie);
                 //转码后的路径存在才发送广播
                 if (newMp4File.exists()) {
+                    ToolUtil.DeleteFile(movfile);
                     //发送广播，把转码后的视频，刷新到相册
                     Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
                     // The media scanner broadcast makes the new MP4 show up in the gallery.
@@ -150,8 +162,12 @@ public class NewRxFFmpegUtils {
                     CommonApp.instance.sendBroadcast(intent);
                 }
                 if (newRxFFmpegCallback != null) {
-                    // The output path is reported even when the file does not exist.
-                    newRxFFmpegCallback.onCompletet(newMp4File.getPath());
+                    // The output path is reported only when the file exists.
+                    if (newMp4File.exists()) {
+                        newRxFFmpegCallback.onCompletet(newMp4File.getPath());
+                    } else {
+                        newRxFFmpegCallback.onError("output file not found: " + mp4Flie);
+                    }
                 }
             }
 
@@ -193,19 +209,34 @@ public class NewRxFFmpegUtils {
                 Log.i(TAG, "mp4AacLcFile:" + mp4AacLcFile);
                 //要删除的源文件
                 File aacMp4File = new File(mp4AacFile);
+                //转码后新的路径
+                File aacLcMp4File = new File(mp4AacLcFile);
+                if (!aacLcMp4File.exists()) {
+                    if (newRxFFmpegCallback != null) {
+                        newRxFFmpegCallback.onError("output file not found: " + mp4AacLcFile);
+                    }
+                    return;
+                }
                 ToolUtil.DeleteFile(aacMp4File);
                 Log.i(TAG, "file exists:" + aacMp4File.exists());
                 //转码前的AAC编码文件一定要删除，删除失败则不改名
                 if (aacMp4File.exists()) {
                     Log.i(TAG, "旧的视频文件 删除失败:");
+                    if (newRxFFmpegCallback != null) {
+                        newRxFFmpegCallback.onError("failed to delete: " + mp4AacFile);
+                    }
                     return;
                 }
 
-                //转码后新的路径
-                File aacLcMp4File = new File(mp4AacLcFile);
-                // The rename result is only logged. If it fails, the album save is skipped, but
-                // onCompletet still reports the original path.
-                Log.i(TAG, "新文件改名:" + aacLcMp4File.renameTo(aacMp4File));
+                // If the rename fails, onError is reported instead of onCompletet.
+                boolean renamed = aacLcMp4File.renameTo(aacMp4File);
+                Log.i(TAG, "新文件改名:" + renamed);
+                if (!renamed) {
+                    if (newRxFFmpegCallback != null) {
+                        newRxFFmpegCallback.onError("failed to rename: " + mp4AacLcFile);
+                    }
+                    return;
+                }
 
                 //改名后的文件存在才保存到相册
                 if (aacMp4File.exists()) {
