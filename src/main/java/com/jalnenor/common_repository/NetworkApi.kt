@@ -117,15 +117,15 @@ class NetworkApi : BaseNetworkApi() {
                 // 从这里切换 host site
                 val newBaseUrl = sBaseUrlCommunity.toHttpUrlOrNull()
                 oldUrl = newBaseUrl?.newBuilder()?.encodedPath(oldUrl!!.encodedPath)
-                    ?.query(oldUrl!!.query)?.build()
+                    ?.encodedQuery(oldUrl!!.encodedQuery)?.build()
             } else if (isPushReportUrl(oldUrl.toString())) {
                 val newBaseUrl = sBaseUrlPush.toHttpUrlOrNull()
                 oldUrl = newBaseUrl?.newBuilder()?.encodedPath(oldUrl!!.encodedPath)
-                    ?.query(oldUrl!!.query)?.build()
+                    ?.encodedQuery(oldUrl!!.encodedQuery)?.build()
             } else if (isOpsUrl(oldUrl.toString())) {
                 val newBaseUrl = sBaseUrlOps.toHttpUrlOrNull()
                 oldUrl = newBaseUrl?.newBuilder()?.encodedPath(oldUrl!!.encodedPath)
-                    ?.query(oldUrl!!.query)?.build()
+                    ?.encodedQuery(oldUrl!!.encodedQuery)?.build()
             }
             oldUrl = CloudServer.url(oldUrl.toString()).toHttpUrlOrNull()
             //修改url
