@@ -22,9 +22,10 @@ suspend fun <T : Any> executeResponseRepois(
             //http code == 200
             response.code == 200 -> {
                 val data = response.data
-                // With code 200 and null data, success is not called and nothing is thrown, so the
-                // caller's error also stays silent.
+                // With code 200 and null data, success is not called and an AppException carrying
+                // the code and message is thrown instead, so the caller's error runs.
                 if (data == null) {
+                    throw AppException(response.code, response.message)
 
                 } else {
                     success(data)
