@@ -3,6 +3,7 @@ package com.jalnenor.common_repository.http
 import androidx.lifecycle.viewModelScope
 import com.jalnenor.common_base.viewmodel.BaseViewModel
 import com.jalnenor.common_repository.base.BaseResponse
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -131,6 +132,7 @@ fun <T> BaseViewModel.request(
             }
             .onFailure { //如果在执行 block() 发生异常，则直接在 onFailure 中处理该异常，同样确保隐藏加载对话框
                 uiChangeLiveData.dismissLoading.postValue(null)
+                if (it is CancellationException) throw it
                 error(ExceptionHandle.handleException(it))
                 var msg=ExceptionHandle.handleException(it).message
                 if (msg != null) {
@@ -167,27 +169,22 @@ fun <T> BaseViewModel.request(
                         AppLogger.logError(msg)
                         uiChangeLiveData.notifyText.postValue(msg)
                     }
-                    // This overload clears only token and user, leaving the community keys that
-                    // clearLoginCache also resets.
+                    // This overload clears the whole login cache, including the community keys.
                     when (ExceptionHandle.handleException(throwable).status) {
                         1010 -> {
-                            PreferenceStore.putValue("token", "")
-                            PreferenceStore.putValue("user", "")
+                            clearLoginCache()
                             uiChangeLiveData.tokenExpired.postValue(null)
                         }
                         1011 -> {
-                            PreferenceStore.putValue("token", "")
-                            PreferenceStore.putValue("user", "")
+                            clearLoginCache()
                             uiChangeLiveData.userExpired.postValue(null)
                         }
                         1013 -> {
-                            PreferenceStore.putValue("token", "")
-                            PreferenceStore.putValue("user", "")
+                            clearLoginCache()
                             uiChangeLiveData.loginRequired.postValue(null)
                         }
                         1012 -> {
-                            PreferenceStore.putValue("token", "")
-                            PreferenceStore.putValue("user", "")
+                            clearLoginCache()
                             uiChangeLiveData.logoutRequired.postValue(null)
                         }
                         3010 -> {
@@ -236,6 +233,7 @@ fun <T> BaseViewModel.requestNoCheck(
             }
             .onFailure {
                 uiChangeLiveData.dismissLoading.postValue(null)
+                if (it is CancellationException) throw it
                 error(ExceptionHandle.handleException(it))
                 //异常的转换处理
                 var msg=ExceptionHandle.handleException(it).message
