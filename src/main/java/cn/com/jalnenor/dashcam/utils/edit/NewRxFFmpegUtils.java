@@ -96,19 +96,22 @@ public class NewRxFFmpegUtils {
 
                     @Override
                     public void onFinish() {
-                        // The source is deleted before the output is checked, and onCompletet
-                        // receives the output path whether or not that file exists.
-                        ToolUtil.DeleteFile(new File(mov_video_path));
-
+                        // The source is deleted only once the output exists; a missing output is
+                        // reported through onError.
                         File file = new File(mp4_video_path);
                         // Only an output that exists is passed to the media scanner.
                         if (file.exists()) {
+                            ToolUtil.DeleteFile(new File(mov_video_path));
                             Uri uri = Uri.fromFile(file);
                             Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri);
                             DashCamApplication.getContext().sendBroadcast(intent);
                         }
                         if (newRxFFmpegCallback != null) {
-                            newRxFFmpegCallback.onCompletet(file.getPath());
+                            if (file.exists()) {
+                                newRxFFmpegCallback.onCompletet(file.getPath());
+                            } else {
+                                newRxFFmpegCallback.onError("output file not found: " + mp4_video_path);
+                            }
                         }
 
                     }
@@ -145,21 +148,34 @@ public class NewRxFFmpegUtils {
                 Log.i(TAG, "mp4AacFile:" + mp4_aac_path);
                 Log.i(TAG, "mp4AacLcFile:" + mp4_aac_lc_path);
                 File file = new File(mp4_aac_path);
+                if (!new File(mp4_aac_lc_path).exists()) {
+                    if (newRxFFmpegCallback != null) {
+                        newRxFFmpegCallback.onError("output file not found: " + mp4_aac_lc_path);
+                    }
+                    return;
+                }
 
                 // The new file takes over the original's path, so callers keep using the same
-                // path. If the old file survives deletion, the method returns without calling any
-                // callback.
+                // path. If the old file survives deletion, onError is reported.
                 ToolUtil.DeleteFile(file);
                 Log.i(TAG, "file exists:" + file.exists());
                 if (file.exists()){
                     Log.i(TAG, "旧的视频文件 删除失败:");
+                    if (newRxFFmpegCallback != null) {
+                        newRxFFmpegCallback.onError("failed to delete: " + mp4_aac_path);
+                    }
                     return;
                 }
 
-                // The rename result is only logged. A failed rename leaves no file at the original
-                // path and skips the album insert, yet onCompletet still fires with that path.
+                // If the rename fails, onError is reported instead of onCompletet.
                 boolean result = new File(mp4_aac_lc_path).renameTo(file);
                 Log.i(TAG, "新文件改名:"+ result);
+                if (!result) {
+                    if (newRxFFmpegCallback != null) {
+                        newRxFFmpegCallback.onError("failed to rename: " + mp4_aac_lc_path);
+                    }
+                    return;
+                }
                 if (file.exists()){
                     //插入到multimedia
                     ToolUtil.saveVideoToAlbum(DashCamApplication.getContext(),
