@@ -64,12 +64,16 @@ public class NewRxFFmpegUtils {
         RxFFmpegInvoke.getInstance().runCommand(commands, new RxFFmpegInvoke.IFFmpegListener() {
             @Override
             public void onFinish() {
-                // The source is deleted before the output is checked, and completion is reported
-                // even if the output does not exist.
-                ToolUtil.DeleteFile( new File(movFlie));
+                // The source is deleted only once the output exists; a missing output is reported
+                // through onError.
                 File file = new File(mp4Flie);
                 if(file.exists()){      // 刷新视频相册
+                    ToolUtil.DeleteFile( new File(movFlie));
                     CommonApp.getInstance().sendBroadcast(new Intent( Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,  Uri.fromFile( file)));
+                } else {
+                    if (newRxFFmpegCallback != null)
+                        newRxFFmpegCallback.onError("output file not found: " + mp4Flie);
+                    return;
                 }
                 if (newRxFFmpegCallback != null)
                     newRxFFmpegCallback.onCompletet(file.getPath());
@@ -101,6 +105,12 @@ public class NewRxFFmpegUtils {
                 Log.i(TAG,"mp4AacLcFile:" + mp4AacLcFile);
                 // 源文件删除，新的视频文件改名
                 File file = new File(mp4AacFile);
+                File newFile = new File(mp4AacLcFile);
+                if (!newFile.exists()) {
+                    if (newRxFFmpegCallback != null)
+                        newRxFFmpegCallback.onError("converted file not found: " + mp4AacLcFile);
+                    return;
+                }
                 ToolUtil.DeleteFile(file);
                 Log.i(TAG,"file exists:" + file.exists());
                 if(file.exists()){
@@ -111,7 +121,6 @@ public class NewRxFFmpegUtils {
                         newRxFFmpegCallback.onError("source file could not be deleted: " + mp4AacFile);
                     return;
                 }
-                File newFile = new File(mp4AacLcFile);
                 // The converted file takes the source's name, so callers get the original path
                 // back. A failed rename is reported as an error.
                 boolean bool = newFile.renameTo(file);
