@@ -114,6 +114,8 @@ public class Fragmentdialog_Downloading extends DialogFragment {
         initView();
         initListener();
         startDownload(videoList, 0);
+        // GPS files download in parallel with the videos and do not wait for the concat chain.
+        downGpsData(videoList);
         return view;
     }
 
@@ -200,8 +202,6 @@ public class Fragmentdialog_Downloading extends DialogFragment {
                         syncLocalAlbum();
                     }
                 });
-        // GPS files download in parallel with the videos and do not wait for the concat chain.
-        downGpsData(listData);
     }
 
     private void syncLocalAlbum() {
@@ -249,10 +249,14 @@ public class Fragmentdialog_Downloading extends DialogFragment {
             for (int i = 0; i < data.size(); i++) {
                 final File localFileData = data.get(i);
                 if (!localFileData.exists()) {
+                    if (i == data.size() - 1) {
+                        emitter.onComplete();
+                    }
                     continue;
                 }
-                // 1-based list position. The chain completes when the callback for the last list
-                // entry fires, whatever the order in which earlier ones finish.
+                // 1-based list position. runCommand converts one file after another, so the chain
+                // completes when the callback for the last list entry fires, or above when that
+                // entry is missing.
                 final int flag = i + 1;
                 File copyFile = new File(pathCopy);
                 if (!copyFile.exists()) {
@@ -358,6 +362,9 @@ public class Fragmentdialog_Downloading extends DialogFragment {
             for (int i = 0; i < data.size(); i++) {
                 final File localFileData = data.get(i);
                 if (!localFileData.exists()) {
+                    if (i == data.size() - 1) {
+                        emitter.onComplete();
+                    }
                     continue;
                 }
                 final int flag = i + 1;
@@ -577,6 +584,9 @@ public class Fragmentdialog_Downloading extends DialogFragment {
         tv_confirm.setOnClickListener(new CustomClickListener() {
             @Override
             protected void onSingleClick() {
+                disposable.dispose();
+                status = STATUS_DOWNING;
+                initView();
                 startDownload(videoList, breakPoints);
             }
 
