@@ -273,8 +273,9 @@ public class Fragmentdialog_Downloading extends DialogFragment {
             for (int i = 0; i < mList.size(); i++) {
                 File localFileData = mList.get(i);
                 if (localFileData.exists()) {
-                    // Completion is keyed to the last index: the emitter completes only when the
-                    // callback for the final list entry fires.
+                    // Completion is keyed to the last index: the emitter completes when the
+                    // callback for the final list entry fires (runCommand converts one file after
+                    // another), or below when that entry is missing.
                     int finalI = i + 1;
 
                     File file_copy = new File(copy_path);
@@ -346,6 +347,8 @@ public class Fragmentdialog_Downloading extends DialogFragment {
                                 localFileData.getAbsolutePath().replace(".TS", ".MP4").replace(".ts", ".mp4"));
                     }
 
+                } else if (i == mList.size() - 1) {
+                    emitter.onComplete();
                 }
             }
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
@@ -452,6 +455,8 @@ public class Fragmentdialog_Downloading extends DialogFragment {
                         rxFFmpegUtil.VideoMp4AacToAacLc(localFileData.getAbsolutePath(),
                                 localFileData.getAbsolutePath().replace(".MP4", "_.MP4").replace(".mp4", "_.mp4"));
                     }
+                } else if (i == mDataSources.size() - 1) {
+                    emitter.onComplete();
                 }
             }
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
