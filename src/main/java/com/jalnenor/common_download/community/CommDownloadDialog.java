@@ -340,7 +340,8 @@ public class CommDownloadDialog extends DialogFragment {
     /**
      * For each existing file: back it up into savePath (API 26+ only), then remux beside it, e.g.
      * a.MOV -> a.MP4, b.ts -> b.mp4. index is 1-based so the callback for the last entry completes
-     * the emitter. A missing file is skipped without any callback.
+     * the emitter (runCommand converts one file after another). A missing file is skipped, and a
+     * missing last entry completes the emitter.
      */
     private void convertMovAndTs(List<File> list, String savePath, ObservableEmitter<File> emitter) throws Exception {
         for (int i = 0; i < list.size(); i++) {
@@ -364,6 +365,8 @@ public class CommDownloadDialog extends DialogFragment {
                 } else if (file.getAbsolutePath().contains(".TS") || file.getAbsolutePath().contains(".ts")) {
                     rxFFmpegUtil.remuxVideo(file.getAbsolutePath(), file.getAbsolutePath().replace(".TS", ".MP4").replace(".ts", ".mp4"));
                 }
+            } else if (i == list.size() - 1) {
+                emitter.onComplete();
             }
         }
     }
@@ -392,6 +395,8 @@ public class CommDownloadDialog extends DialogFragment {
                 if (file.getAbsolutePath().endsWith(".mp4") || file.getAbsolutePath().endsWith(".MP4")) {
                     rxFFmpegUtil.convertToAac(file.getAbsolutePath(), file.getAbsolutePath().replace(".MP4", "_.MP4").replace(".mp4", "_.mp4"));
                 }
+            } else if (i == list.size() - 1) {
+                emitter.onComplete();
             }
         }
     }
