@@ -150,10 +150,11 @@ public class FormatUtils {
         SimpleDateFormat dateFormat = null;
         // Durations of 60 minutes or less show only minutes and seconds.
         if (minutes > 60) {
-            dateFormat = new SimpleDateFormat("hh:mm:ss", Locale.getDefault());
+            dateFormat = new SimpleDateFormat("HH:mm:ss", Locale.getDefault());
         } else {
             dateFormat = new SimpleDateFormat("mm:ss", Locale.getDefault());
         }
+        dateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
         return dateFormat.format(calendar.getTime());
     }
 
