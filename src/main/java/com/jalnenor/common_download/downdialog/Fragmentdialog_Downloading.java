@@ -98,6 +98,7 @@ public class Fragmentdialog_Downloading extends DialogFragment {
     private boolean cancelled = false;
     private String deviceModel = "";
     private int videoType = -1;
+    private int pendingPasses;
     public static final String MODEL_SUFFIX_S17 = "-S17";
 
     public Fragmentdialog_Downloading() {
@@ -124,8 +125,10 @@ public class Fragmentdialog_Downloading extends DialogFragment {
 
 
         // When this is true, processFile left the MP4s above unsaved and they go through
-        // remuxMp4Files instead.
+        // remuxMp4Files instead; the dialog finishes once that pass and the one below have ended.
+        pendingPasses = 1;
         if (needsAudioConversion()) {
+            pendingPasses = 2;
             remuxMp4Files();
             // 处理MP4文件
         }
@@ -146,10 +149,10 @@ public class Fragmentdialog_Downloading extends DialogFragment {
 
         }
 
-        // Nothing to convert: finish after 2 s. This runs on the main thread from the download
-        // observer, so the Handler uses the main looper.
+        // Nothing to convert: this pass ends after 2 s. This runs on the main thread from the
+        // download observer, so the Handler uses the main looper.
         if (files.isEmpty()) {
-            new Handler().postDelayed(this::finishAndDismiss, 2000);
+            new Handler().postDelayed(this::onPassDone, 2000);
             return;
         } else {
             // Originals are backed up under copy/ so a failed conversion can restore them.
@@ -174,7 +177,7 @@ public class Fragmentdialog_Downloading extends DialogFragment {
 
                         @Override
                         public void onComplete() {
-                            finishAndDismiss();
+                            onPassDone();
                         }
                     });
         }
@@ -196,7 +199,7 @@ public class Fragmentdialog_Downloading extends DialogFragment {
             }
         }
         if (mp4Files.isEmpty()) {
-            finishAndDismiss();
+            onPassDone();
             return;
         }
 
@@ -219,9 +222,13 @@ public class Fragmentdialog_Downloading extends DialogFragment {
 
                     @Override
                     public void onComplete() {
-                        finishAndDismiss();
+                        onPassDone();
                     }
                 });
+    }
+
+    private void onPassDone() {
+        if (--pendingPasses == 0) finishAndDismiss();
     }
 
     /**
@@ -308,13 +315,15 @@ public class Fragmentdialog_Downloading extends DialogFragment {
                 @Override
                 public void onResponse(Call call, Response response) throws IOException {
                     // Runs on an OkHttp worker thread; the whole body is streamed into textFile.
-                    if (response.isSuccessful()) {
-                        LogHelper.INSTANCE.logDebug("downText success");
-                        BufferedSink sink = Okio.buffer(Okio.sink(textFile));
-                        sink.writeAll(response.body().source());
-                        sink.close();
-                    } else {
-                        LogHelper.INSTANCE.logError("downText gps文件下载失败");
+                    try (Response res = response) {
+                        if (res.isSuccessful()) {
+                            LogHelper.INSTANCE.logDebug("downText success");
+                            try (BufferedSink sink = Okio.buffer(Okio.sink(textFile))) {
+                                sink.writeAll(res.body().source());
+                            }
+                        } else {
+                            LogHelper.INSTANCE.logError("downText gps文件下载失败");
+                        }
                     }
                 }
             });
@@ -413,10 +422,14 @@ public class Fragmentdialog_Downloading extends DialogFragment {
     // Video conversion and album saving methods
     private void convertVideoFiles(List<File> files, String copyPath, ObservableEmitter<File> emitter) throws Exception {
         // The 1-based index goes to the callback, and the file whose index equals files.size()
-        // completes the emitter. Missing sources are skipped without a callback.
+        // completes the emitter (runCommand converts one file after another). Missing sources are
+        // skipped, and a missing last one completes the emitter.
         for (int index = 0; index < files.size(); index++) {
             File srcFile = files.get(index);
-            if (!srcFile.exists()) continue;
+            if (!srcFile.exists()) {
+                if (index == files.size() - 1) emitter.onComplete();
+                continue;
+            }
 
             int num = index + 1;
             File copyDir = new File(copyPath);
@@ -464,7 +477,10 @@ public class Fragmentdialog_Downloading extends DialogFragment {
     private void remuxFiles(List<File> files, String copyPath, ObservableEmitter<File> emitter) throws Exception {
         for (int index = 0; index < files.size(); index++) {
             File srcFile = files.get(index);
-            if (!srcFile.exists()) continue;
+            if (!srcFile.exists()) {
+                if (index == files.size() - 1) emitter.onComplete();
+                continue;
+            }
 
             int num = index + 1;
             File copyDir = new File(copyPath);
@@ -498,7 +514,7 @@ public class Fragmentdialog_Downloading extends DialogFragment {
             // Set before disposing so the GPS loop and downloadFiles stop adding work.
             cancelled = true;
             downloadDisposable.dispose();
-            downloader.stop();
+            if (downloader != null) downloader.stop();
             if (currentFile != null) {
                 MediaFileUtil.deleteDirWihtFile(currentFile);
             }
@@ -698,6 +714,8 @@ public class Fragmentdialog_Downloading extends DialogFragment {
                     @Override
                     public void onError(Throwable e) {
                         LogHelper.INSTANCE.logError(e.getMessage());
+                        state = STATE_ERROR;
+                        initView();
                     }
 
                     @Override
@@ -842,6 +860,8 @@ public class Fragmentdialog_Downloading extends DialogFragment {
 
     @Override
     public void onDestroy() {
+        if (downloadDisposable != null) downloadDisposable.dispose();
+        if (downloader != null) downloader.stop();
         super.onDestroy();
     }
 
