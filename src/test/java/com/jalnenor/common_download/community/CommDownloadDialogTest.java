@@ -100,4 +100,48 @@ public class CommDownloadDialogTest {
             server.stop(0);
         }
     }
+
+    @Test
+    public void finishesOnceWhenTheMp4AudioIsConverted() throws Exception {
+        byte[] video = "a short local mp4 payload".repeat(200).getBytes(StandardCharsets.UTF_8);
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/clip.mp4", exchange -> {
+            exchange.sendResponseHeaders(200, video.length);
+            exchange.getResponseBody().write(video);
+            exchange.close();
+        });
+        server.start();
+        try {
+            FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+            List<DownloadItem> items = new ArrayList<>();
+            items.add(new DownloadItem("clip.mp4", "http://127.0.0.1:" + server.getAddress().getPort() + "/clip.mp4"));
+            int[] finishes = new int[1];
+            CommDownloadDialog dialog = new CommDownloadDialog();
+            dialog.setDownloadDataFull(items, "RO", "", false);
+            dialog.setAac(true);
+            dialog.setCallback(new CommDownloadDialog.DialogCallback() {
+                @Override
+                public void onCancel() {
+                }
+
+                @Override
+                public void onFinish() {
+                    finishes[0]++;
+                }
+            });
+            dialog.show(activity.getSupportFragmentManager(), "dialog");
+
+            long end = System.currentTimeMillis() + 20_000;
+            while (finishes[0] == 0 && System.currentTimeMillis() < end) {
+                Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                Thread.sleep(20);
+            }
+            // The MOV/TS pass, with nothing to remux, ends 2 s after the MP4 pass has started.
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+
+            assertEquals(1, finishes[0]);
+        } finally {
+            server.stop(0);
+        }
+    }
 }
