@@ -682,9 +682,9 @@ class BicycleController(var activity: Activity, var handler: Handler) {
      * 设置wifiSSID
      */
     fun setWifiSsid(ssid: String) {
-        // ssid is placed into the query as given. A reply containing "success" posts 116. Any
+        // ssid is percent-encoded into the query. A reply containing "success" posts 116. Any
         // other reply, or an error, posts 117.
-        var status = "app/setwifi?wifissid=$ssid"
+        var status = "app/setwifi?wifissid=${Uri.encode(ssid)}"
         httpUtil.requestGet(status, null, true, object : HttpUtil.Callback {
             override fun OnSuccess(response: Any?) {
                 LogHelper.e("setWifiSsid:OnSuccess-》$response")
