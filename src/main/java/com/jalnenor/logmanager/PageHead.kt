@@ -17,6 +17,7 @@ class PageHead(v: View, private var actionListener: OnActionListener?) : View.On
 
     init {
         binding.ivPageBack.setOnClickListener(this)
+        binding.tvPageRight.setOnClickListener(this)
     }
 
     fun getBinding(): LayoutLogmanagerTitleBinding {
