@@ -82,7 +82,7 @@ object NetworkBindingUtils {
                 connectivityManagerHost.bindProcessToNetwork(network)
                 currentWifiNetwork = network
             }
-        })
+        }.also { wifiNetworkCallback = it })
     }
 
     // 切换到普通4/5G/6G网络
