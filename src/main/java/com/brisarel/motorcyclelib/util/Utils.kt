@@ -1,7 +1,6 @@
 package com.brisarel.motorcyclelib.util
 
 import android.app.Activity
-import android.app.Application
 import android.content.Context
 import android.content.Intent
 import android.net.wifi.WifiManager
@@ -25,7 +24,7 @@ inline fun <reified T: Activity> Context.gotoAct() {
 inline fun <reified T: Activity> Context.gotoAct(bundle: Bundle) {
     val intent = Intent(this, T::class.java)
     intent.putExtras(bundle)
-    if (this is Application) {
+    if (this !is Activity) {
         intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
     }
     startActivity(intent)
