@@ -1,7 +1,6 @@
 package com.jalnenor.commen_tools
 
 import android.app.Activity
-import android.app.Application
 import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageInfo
@@ -22,16 +21,16 @@ import java.util.regex.Pattern
 
 inline fun <reified T : Activity> Context.gotoAct() {
     val intent = Intent(this, T::class.java)
-    // An Application context has no task to start into, so it needs FLAG_ACTIVITY_NEW_TASK. An
-    // Activity context starts the new activity in its own task.
-    if (this is Application) intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
+    // A context that is not an Activity has no task to start into, so it needs
+    // FLAG_ACTIVITY_NEW_TASK. An Activity context starts the new activity in its own task.
+    if (this !is Activity) intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
     startActivity(intent)
 }
 
 inline fun <reified T : Activity> Context.gotoAct(bundle: Bundle) {
     val intent = Intent(this, T::class.java)
     intent.putExtras(bundle)
-    if (this is Application) intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
+    if (this !is Activity) intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
     startActivity(intent)
 }
 
