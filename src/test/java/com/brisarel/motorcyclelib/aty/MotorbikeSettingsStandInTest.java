@@ -37,7 +37,7 @@ import localdevice.YizhiDevice;
 
 /**
  * Job 8.8 (motorbike camera settings) against the Yizhi stand-in: a plate set reads back in the
- * settings list, a setting changed in the list reads back changed, the Wi-Fi name reaches the camera.
+ * settings list, a setting changed in the list reads back changed, the Wi-Fi name and password reach the camera.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MotorbikeSettingsStandInTest {
@@ -146,5 +146,15 @@ public class MotorbikeSettingsStandInTest {
         wifi.findViewById(R.id.btn_set_wifi_submit).performClick();
         waitFor(() -> "LNDU-M200S_CAR1".equals(device.ssid()));
         assertEquals("LNDU-M200S_CAR1", device.ssid());
+    }
+
+    @Test
+    public void wifiPasswordWithAnAmpersandReachesTheCamera() throws Exception {
+        SetPwdAty pwd = Robolectric.buildActivity(SetPwdAty.class).setup().get();
+        ((EditText) pwd.findViewById(R.id.et_set_wifi1)).setText("road&rain9");
+        ((EditText) pwd.findViewById(R.id.et_set_wifi2)).setText("road&rain9");
+        pwd.findViewById(R.id.btn_set_wifi_submit).performClick();
+        waitFor(() -> !"12345678".equals(device.password()));
+        assertEquals("road&rain9", device.password());
     }
 }
