@@ -107,6 +107,14 @@ public class MotorbikeLiveStandInTest {
     }
 
     @Test
+    public void leavingAndReturningLeavesNoWifiWatchBoundOnceClosed() {
+        ActivityController<LiveBicycleActivity> live = Robolectric.buildActivity(LiveBicycleActivity.class).setup();
+        live.pause().stop().start().resume();
+        live.pause().stop().destroy();
+        assertEquals(0, shadowOf(RuntimeEnvironment.getApplication()).getBoundServiceConnections().size());
+    }
+
+    @Test
     public void aRecordingEventOnTheCameraChannelShowsOnTheScreen() throws Exception {
         // The camera's event channel, at the port the code names (another run may hold it a while).
         for (long end = System.currentTimeMillis() + 60000; ; Thread.sleep(500)) {
