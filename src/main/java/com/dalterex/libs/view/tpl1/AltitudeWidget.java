@@ -136,6 +136,9 @@ public class AltitudeWidget extends View implements ITplChildViewController {
     @Override
     protected void onDraw(@NonNull Canvas canvas) {
         super.onDraw(canvas);
+        if (!hasAltitudeData) {
+            return;
+        }
 
         // A block is drawn only if it has both a bitmap and altitude text. With no bitmap the
         // whole block is skipped, prefix text included.
