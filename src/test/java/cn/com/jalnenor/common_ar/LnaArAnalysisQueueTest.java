@@ -21,6 +21,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import com.dalterex.libs.gpstpl.datasource.DefaultCurDataPresenter;
+import com.dalterex.libs.gpstpl.location.Gnrmc;
 import com.jalnenor.common_repository.CloudServer;
 import localcloud.LocalCloudServer;
 
@@ -121,6 +123,18 @@ public class LnaArAnalysisQueueTest {
         LnaArAnalysisQueue.Phase phase = again.get(0).getPhase();
         LnaArAnalysisQueue.INSTANCE.cancel(second.getPath());
         assertEquals(LnaArAnalysisQueue.Phase.COMPLETE, phase);
+    }
+
+    /** The template's elevation gain adds the climbs between fixes: 100 m, then 110 m, gains 10 m. */
+    @Test
+    public void elevationGainCountsTheClimb() {
+        DefaultCurDataPresenter presenter = new DefaultCurDataPresenter(null);
+        for (float altitude : new float[] {100f, 110f}) {
+            Gnrmc fix = new Gnrmc();
+            fix.altitude = altitude;
+            presenter.updateGpsData(fix);
+        }
+        assertEquals("10.0", presenter.upAltitude);
     }
 
     private static LnaArAnalysisQueue.ViewState last(List<LnaArAnalysisQueue.ViewState> states) {
