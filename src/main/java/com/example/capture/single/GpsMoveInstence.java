@@ -31,6 +31,7 @@ public class GpsMoveInstence {
     private volatile boolean isPause = false;
     private volatile int pasIndex = 0;
     private volatile int mrogressIndex = 0;
+    private volatile Thread mWorker;
     private SeekBarLensler mlensler = null;
     private final float mCurrentZoom = 16f;
     /**
@@ -79,7 +80,7 @@ public class GpsMoveInstence {
 
     public void moveLooper(Marker movemarker, MapView mMapView) {
         AMap aMap = mMapView.getMap();
-        new Thread() {
+        Thread worker = new Thread() {
 
             public void run() {
                 while (!isPause) {
@@ -89,6 +90,9 @@ public class GpsMoveInstence {
                     // advanced before the pause check, so a resumed run starts at the next
                     // segment.
                     for (int i = pasIndex; i < mpolylines.size() - 2; i++) {
+                        if (mWorker != this) {
+                            return;
+                        }
                         pasIndex++;
                         LatLng startPoint = mpolylines.get(i).getLat();
                         LatLng endPoint = mpolylines.get(i + 1).getLat();
@@ -139,6 +143,9 @@ public class GpsMoveInstence {
 
                         // Step the marker along the line until it passes the end point
                         for (double j = startPoint.latitude, k = startPoint.longitude; ((j > endPoint.latitude) == isReverseX) && ((k > endPoint.longitude) == isReverseY); ) {
+                            if (mWorker != this) {
+                                return;
+                            }
                             final LatLng latLng;
                             // A vertical segment (same longitude) steps latitude only and emits
                             // the start point first.
@@ -173,9 +180,9 @@ public class GpsMoveInstence {
 
             }
 
-        }.
-
-                start();
+        };
+        mWorker = worker;
+        worker.start();
     }
 
     private void getPoly(List<GpsEntity> list) {
