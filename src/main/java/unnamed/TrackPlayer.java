@@ -36,9 +36,10 @@ public class TrackPlayer {
     private static Handler mainHandler;
     private List<GpsEntity> points = new ArrayList<>();
 
-    private boolean stopRequested = false;
-    private int index = 0;
-    private int progressIndex = 0;
+    private volatile boolean stopRequested = false;
+    private volatile int index = 0;
+    private volatile int progressIndex = 0;
+    private volatile Thread worker;
     private final float zoomLevel = 16f;
 
     private SeekBarLensler listener = null;
@@ -140,7 +141,7 @@ public class TrackPlayer {
     public void startPlayback(Marker marker, MapView mapView) {
         AMap aMap = mapView.getMap();
 
-        new Thread() {
+        Thread playback = new Thread() {
             private static void setMarkerPosition(Marker targetMarker, LatLng latLng) {
                 targetMarker.setPosition(latLng);
                 targetMarker.setPositionNotUpdate(latLng);
@@ -151,8 +152,11 @@ public class TrackPlayer {
                 while (!stopRequested) {
                     Logger4.log("TrackGPSActivity", "--" + stopRequested);
                     for (int pointIndex = index; pointIndex < points.size() - 2; pointIndex++) {
-                        // index records where to resume. The outer loop and a later startPlayback
-                        // continue after the last started segment until reset() sets it to 0.
+                        if (worker != this) {
+                            return;
+                        }
+                        // index records where to resume. A later startPlayback continues after
+                        // the last started segment until reset() sets it to 0.
                         index = index + 1;
                         LatLng startPoint = points.get(pointIndex).getLat();
                         LatLng endPoint = points.get(pointIndex + 1).getLat();
@@ -214,6 +218,9 @@ public class TrackPlayer {
                         // Step along the segment until the end point is passed
                         while (currentLat > endPoint.latitude == goUp
                                 && currentLng > endPoint.longitude == goDown) {
+                            if (worker != this) {
+                                return;
+                            }
                             LatLng movingPoint;
                             if (slope == Double.MAX_VALUE) {
                                 movingPoint = new LatLng(currentLat, currentLng);
@@ -246,9 +253,12 @@ public class TrackPlayer {
                             }
                         }
                     }
+                    break;
                 }
             }
-        }.start();
+        };
+        worker = playback;
+        playback.start();
     }
 
     public void stop() {
