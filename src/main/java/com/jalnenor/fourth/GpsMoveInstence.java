@@ -26,9 +26,10 @@ public class GpsMoveInstence {
     private static int  TIME_INTERVAL = 60;
     private static Handler mHandler;
     private List<GpsEntity> mpolylines = new ArrayList<>();
-    private boolean isPause = false;
-    private int pasIndex = 0;
-    private int mrogressIndex = 0;
+    private volatile boolean isPause = false;
+    private volatile int pasIndex = 0;
+    private volatile int mrogressIndex = 0;
+    private volatile Thread mWorker;
     private SeekBarLensler mlensler = null;
     private float mCurrentZoom = 16;
     private  static LatLng mPreviousLatLng;
@@ -97,10 +98,10 @@ public class GpsMoveInstence {
         final AMap baiduMap = mapView.getMap();
 
         Log.d(TAG,"isPause:"+isPause);
-        new Thread() {
+        Thread worker = new Thread() {
             @Override
             public void run() {
-                // The thread only ends when it sees isPause set.
+                // The thread ends when it sees isPause set or has played the last segment.
                 while (true) {
                     //结束循环
                     while (isPause) {
@@ -109,6 +110,9 @@ public class GpsMoveInstence {
                     // j+1 is read, and the last segment played is index size-3. Reaching that
                     // index is what triggers endPlay.
                     for (int j = pasIndex; j < mpolylines.size()-2; j++) {
+                        if (mWorker != this) {
+                            return;
+                        }
 
                         pasIndex++;
                         final LatLng startPoint = new LatLng(mpolylines.get(j).getLat().latitude, mpolylines.get(j).getLat().longitude);
@@ -201,6 +205,9 @@ public class GpsMoveInstence {
                             // point as the start on both axes. The segment ends as soon as either
                             // coordinate passes the end point.
                             while (currentLatitude > endPoint.latitude == isUp && currentLongitude > endPoint.longitude == isRight) {
+                                if (mWorker != this) {
+                                    return;
+                                }
                                 LatLng mLatLng = null;
                                 if (slope==Double.MAX_VALUE)
                                 {
@@ -243,11 +250,13 @@ public class GpsMoveInstence {
 
 
                     }
-
+                    return;
                 }
             }
 
-        }.start();
+        };
+        mWorker = worker;
+        worker.start();
     }
 
     private void getPoly(List<GpsEntity> poly){
