@@ -41,7 +41,7 @@ public class PlayerOptionProfiles {
         player.setOption(4, "infbuf", 0L);
         player.setOption(4, "packet-buffering", 1L);
         player.setOption(4, "max_cached_duration", 3000L);
-        player.setOption(4, "skip_loop_filter", 48L);
+        player.setOption(2, "skip_loop_filter", 48L);
         player.setOption(4, "overlay-format", 842225234L);
         player.setOption(1, "analyzemaxduration", 1000L);
         player.setOption(1, "analyzeduration", 10L);
