@@ -99,7 +99,7 @@ class User private constructor() : Serializable {
 
 
     /**
-     * Empty until userInfo supplies a car model.
+     * Empty until userInfo supplies a car model or a stored one is restored.
      */
     val isCarModel: Boolean get() = carModel != ""
 
@@ -133,6 +133,12 @@ class User private constructor() : Serializable {
             address = Settings.create().address
         if (Settings.create().unionId.isNotBlank())
             unionId = Settings.create().unionId
+        if (Settings.create().carModel.isNotBlank())
+            carModel = Settings.create().carModel
+        if (Settings.create().birthday.isNotBlank())
+            birthday = Settings.create().birthday
+        if (Settings.create().ossImgUrl.isNotBlank())
+            ossImgUrl = Settings.create().ossImgUrl
         // Numeric fields are copied even when they are 0.
         userId = Settings.create().userId
         gender = Settings.create().gender
