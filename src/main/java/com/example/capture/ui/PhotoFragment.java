@@ -108,6 +108,8 @@ public class PhotoFragment extends BaseFragment  implements OnRefreshListener, O
                     @Override
                     protected void onNextResponse(PhotoPageInforEntity s) {
                         if(s!=null){
+                            mDataList.addAll(s.getData().getContent());
+                            madpter.notifyDataSetChanged();
                             if(s.getData().isLast()){
                                 isLast = true;
 
@@ -169,7 +171,7 @@ public class PhotoFragment extends BaseFragment  implements OnRefreshListener, O
         photo_refresh.getLayout().postDelayed(() -> {
 
             loadMore();
-            photo_refresh.finishRefresh();
+            photo_refresh.finishLoadMore();
         }, 1000);
     }
 
@@ -185,11 +187,12 @@ public class PhotoFragment extends BaseFragment  implements OnRefreshListener, O
 
 
     /**
-     * The row at position is removed locally once the server answers. position was captured when
-     * the button was tapped, so it must still point at the same item when the answer arrives.
+     * The item at position is captured when the button is tapped and removed locally once the
+     * server answers, so later changes to the list do not shift which row is removed.
      */
     @Override
     public void deletOnclick(int id,int position) {
+        final PhotoPageInforEntity.DataBean.ContentBean item = mDataList.get(position);
         new LDDialog.Builder(mContext)
                 .setTitle("提示")
                 .setContent("是否确认删除?")
@@ -204,7 +207,7 @@ public class PhotoFragment extends BaseFragment  implements OnRefreshListener, O
                                     protected void onNextResponse(PhotodeletEntity entity) {
                                         Log.d("test--ssss--",entity.getMessage());
 
-                                        mDataList.remove(position);
+                                        mDataList.remove(item);
                                         madpter.notifyDataSetChanged();
                                     }
 
