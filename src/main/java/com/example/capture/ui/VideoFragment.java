@@ -271,14 +271,15 @@ public class VideoFragment extends BaseFragment implements OnRefreshListener, On
             }
         };
         mijkvideoview.addOnVideoViewStateChangeListener(stateListener);
+        final VideoPageInforEntity.DataBean.ContentBean playingItem = mDataList.get(index);
         mijkvideoview.setVideoDownload(() -> {
             mProgressBarDialog.showProgress(0, "加载中…", true);
-            String url = mDataList.get(index).getUrl();
+            String url = playingItem.getUrl();
             Log.d("test", "url = " + url);
             // The file name comes from the item's create time, e.g. createTime 1700000000 gives
             // ".../CommunityMV/1700000000.mp4". Two items with the same create time write to the
             // same path.
-            String path = ToolUtil.getDownloadDir("CommunityMV") + File.separator + mDataList.get(index).getCreateTime() + ".mp4";
+            String path = ToolUtil.getDownloadDir("CommunityMV") + File.separator + playingItem.getCreateTime() + ".mp4";
             Log.d("test", "path = " + path);
             FileDownloader.getImpl().create(url)
                     .setPath(path)
@@ -326,6 +327,7 @@ public class VideoFragment extends BaseFragment implements OnRefreshListener, On
 
     @Override
     public void deletOnclick(final int id, int index) {
+        final VideoPageInforEntity.DataBean.ContentBean deletItem = mDataList.get(index);
         new LDDialog.Builder(mContext)
                 .setTitle("提示")
                 .setContent("是否确认删除?")
@@ -338,9 +340,9 @@ public class VideoFragment extends BaseFragment implements OnRefreshListener, On
                             @Override
                             protected void onNextResponse(VideodeletEntity videodeletEntity) {
                                 Log.d("test--ssss--", videodeletEntity.getMessage());
-                                // Removes the row at the position given when delete was tapped.
+                                // Removes the row that was tapped, if it is still in the list.
                                 // The full notify refreshes positions of the rows after it.
-                                mDataList.remove(index);
+                                mDataList.remove(deletItem);
                                 madpter.notifyDataSetChanged();
                             }
 
