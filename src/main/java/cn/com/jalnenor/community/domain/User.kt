@@ -13,8 +13,7 @@ class User : Serializable {
     /**
      * Blank stored strings leave the default "" in place, and their setters do not run. The Int
      * fields are always assigned. Every assignment here goes through a setter and writes back to
-     * UserPrefs. ossImgUrl, birthday, carModel, topicCount and favoriteCount are not read here, so
-     * they start empty or zero.
+     * UserPrefs. topicCount and favoriteCount are not read here, so they start at zero.
      */
     private constructor() {
         if (UserPrefs.getInstance().token2.isNotBlank()){
@@ -43,6 +42,15 @@ class User : Serializable {
         }
         if (UserPrefs.getInstance().unionId2.isNotBlank()){
             unionId = UserPrefs.getInstance().unionId2
+        }
+        if (UserPrefs.getInstance().carModel2.isNotBlank()){
+            carModel = UserPrefs.getInstance().carModel2
+        }
+        if (UserPrefs.getInstance().birthday2.isNotBlank()){
+            birthday = UserPrefs.getInstance().birthday2
+        }
+        if (UserPrefs.getInstance().ossImgUrl.isNotBlank()){
+            ossImgUrl = UserPrefs.getInstance().ossImgUrl
         }
         userId = UserPrefs.getInstance().userId2
         gender = UserPrefs.getInstance().gender2
