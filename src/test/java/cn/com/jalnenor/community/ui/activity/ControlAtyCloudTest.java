@@ -22,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
@@ -34,6 +35,7 @@ import cn.com.jalnenor.community.bean.ContentBean;
 import cn.com.jalnenor.community.domain.User;
 import cn.com.jalnenor.community.domain.UserPrefs;
 import cn.com.jalnenor.community.domain.request.personal.LoginRegisterResponse;
+import cn.com.jalnenor.community.repository.DevManageRepository;
 import cn.com.jalnenor.community.repository.FindRepository;
 import cn.com.jalnenor.core.repository.LoginRepository;
 import com.example.capture.ui.TrackGPSActivity;
@@ -175,6 +177,23 @@ public class ControlAtyCloudTest {
         qrReader.findViewById(com.melvivel.zxinglib.R.id.ll_input_capture).performClick();
         answer(scan, reader, qrReader);
         open(scan, InputAty.class);
+    }
+
+    @Test
+    public void trackDatesOfAnUnboundDeviceCloseTheLoadingDialog() throws Exception {
+        String token = UserPrefs.Companion.getInstance(RuntimeEnvironment.getApplication()).getToken2();
+        assertEquals(200, new FindRepository().setBoundDevice(token, IMEI, "", "", "").blockingFirst().getCode());
+        ControlAty control = Robolectric.buildActivity(ControlAty.class).setup().get();
+        waitFor(() -> visible(control.findViewById(R.id.iv_warning_dot)));
+        control.findViewById(R.id.cv_track_ctr).performClick();
+        Activity track = open(control, TrackGPSActivity.class);
+
+        // the device is unbound meanwhile (from another phone), so its date list comes without data
+        int userDevId = new FindRepository().getBoundDev2(token).blockingFirst().getData().get(0).getUserDevId();
+        new DevManageRepository().unBindDevice(token, userDevId, false, 1).blockingFirst();
+        track.findViewById(com.example.capture.R.id.track_calendar).performClick();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
