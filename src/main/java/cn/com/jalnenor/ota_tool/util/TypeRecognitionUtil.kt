@@ -3,6 +3,7 @@ package cn.com.jalnenor.ota_tool.util
 import android.content.Context
 import android.util.Log
 import com.jieli.lib.dv.control.DeviceClient
+import com.jieli.lib.dv.control.connect.listener.OnConnectStateListener
 import unnamed.AppLogger
 import unnamed.HttpHelper
 import kotlinx.coroutines.CancellableContinuation
@@ -132,15 +133,20 @@ class TypeRecognitionUtil private constructor(private val appContext: Context) {
 
             // Only state 0 completes the deferred. Other states leave it pending, so this job ends
             // only through cancellation.
-            deviceClient?.registerConnectStateListener {
+            val listener = OnConnectStateListener {
                 Log.d(TAG, "onStateChanged: $it")
                 if(it == 0){
                     Log.d(TAG, "jieLiJob:onStateChanged:说明是 jei li 设备")
                     deferred.complete(Protocols.JIE_LI)
                 }
             }
+            deviceClient?.registerConnectStateListener(listener)
             deviceClient?.connect(com.jalnenor.common_repository.DeviceHost.host("192.168.1.1"),3333)
-            deferred.await()
+            try {
+                deferred.await()
+            } finally {
+                deviceClient?.unregisterConnectStateListener(listener)
+            }
         }
 
         val allJobs = jobs + timeoutJob + jieLiJob
