@@ -198,6 +198,7 @@ abstract class BaseMVFragment<V : ViewBinding,VM : BaseViewModel> : Fragment(), 
     }
 
     override fun onDestroyView() {
+        progressDialog?.dismiss()
         // Cleared before super so the view hierarchy is not held after the view is destroyed.
         binding = null
         super.onDestroyView()
