@@ -5,6 +5,7 @@ import androidx.lifecycle.viewModelScope
 import com.jalnenor.common_base.viewmodel.BaseViewModel
 import com.jalnenor.common_repository.base.BaseResponse
 import com.jalnenor.common_repository.http.AppException
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -109,6 +110,7 @@ fun <T> BaseViewModel.request(
             }
         }.onFailure { e ->
             uiChangeLiveData.dismissLoading.postValue(null)
+            if (e is CancellationException) throw e
             error(ExceptionHandle.handleException(e))
             ExceptionHandle.handleException(e).message?.let {
                 LogHelper.logError(it)
@@ -234,6 +236,7 @@ fun <T> BaseViewModel.requestNoCheck(
             success(it)
         }.onFailure { e ->
             if (isShowDialog) uiChangeLiveData.dismissLoading.postValue(null)
+            if (e is CancellationException) throw e
             error(ExceptionHandle.handleException(e))
             ExceptionHandle.handleException(e).message?.let {
                 LogHelper.logError(it)
