@@ -72,8 +72,16 @@ class AlarmAdapter(
 
         @SuppressLint("SetTextI18n")
         fun bind(data: EventEntity) {
-            // Everything below reads mediaInfo[0], so an event with no media is not bound at all.
+            // Everything below and every tap callback reads mediaInfo[0], so an event with no media
+            // binds only date, an empty picture and size, and no taps.
             if(data.mediaInfo.size==0){
+                dateText.text = data.eventTime
+                picView.load(null as String?)
+                sizeText.text = ""
+                downloadButton.setOnClickListener(null)
+                deleteButton.setOnClickListener(null)
+                picView.setOnClickListener(null)
+                moreButton.setOnClickListener(null)
                 return
             }
 
@@ -105,6 +113,7 @@ class AlarmAdapter(
                 AppLogger.logDebug("fileSizeTotal:$fileSizeTotal")
             } else {
                 //多个媒体：累计文件大小，显示通道1的缩略图
+                picView.load(null as String?)
                 data.mediaInfo.forEach {
                     fileSizeTotal = fileSizeTotal + it.fileSize
                     // Only the channel 1 item sets the picture; if several match, the last one
