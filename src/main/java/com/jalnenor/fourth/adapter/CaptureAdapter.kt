@@ -60,9 +60,8 @@ class CaptureAdapter(
 
 
         fun bind(data: EventEntity) {
-            if (data.mediaInfo.isEmpty()) {
-                return
-            }
+            // The previous picture is cleared first; events with no media bind with no picture.
+            picView.load(null as String?)
             // Any non-zero shareState hides the delete button.
             if (shareState != 0) {
                 deleteView.visibility = View.GONE
@@ -102,6 +101,14 @@ class CaptureAdapter(
                 }
             }
 
+            // The tap callbacks read mediaInfo[0], so events with no media get no taps.
+            if (data.mediaInfo.isEmpty()) {
+                downloadView.setOnClickListener(null)
+                deleteView.setOnClickListener(null)
+                picView.setOnClickListener(null)
+                moreView.setOnClickListener(null)
+                return
+            }
             // Listeners are reassigned on every bind so a recycled row reports the item it
             // currently shows.
             downloadView.onClick {
