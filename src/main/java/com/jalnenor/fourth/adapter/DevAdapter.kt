@@ -79,6 +79,8 @@ class DevAdapter(
                     binding.ivDevType.setImageResource(R.mipmap.hp_wifi)
                 }
             }
+            // Statuses outside 0, 1 and 3, and status 3 on types 2 to 4, leave the state empty.
+            binding.tvItemOnlineState.text = ""
             when (item.status) {
                 3 -> {
                     if (!wifiOnly) binding.tvItemOnlineState.text = context.getString(R.string.dev_switch_sleep)
