@@ -1,6 +1,7 @@
 package com.jalnenor.fourth.adapter
 
 import android.view.LayoutInflater
+import android.view.View
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
@@ -39,6 +40,8 @@ class DevManageAdapter(
                 placeholder(R.mipmap.cam_icon)
                 error(R.mipmap.cam_icon)
             }
+            // Only statuses 0, 1 and 3 have a label and colour; others hide it.
+            binding.tvItemOnlineState.visibility = View.VISIBLE
             when (data.status) {
                 0 -> {
                     binding.tvItemOnlineState.text = context.getString(R.string.dev_switch_offline)
@@ -52,6 +55,7 @@ class DevManageAdapter(
                     binding.tvItemOnlineState.text = context.getString(R.string.dev_switch_sleep)
                     binding.tvItemOnlineState.setBgColor(ContextCompat.getColor(context, R.color.four_app_color_e0ff6100))
                 }
+                else -> binding.tvItemOnlineState.visibility = View.INVISIBLE
             }
         }
     }
