@@ -96,18 +96,21 @@ public class OtaFileUploader {
                 long totalBytes = otaFile.length();
                 long uploadedBytes = 0;
                 int progress = -1;
-                while ((len = fis.read(bytes)) != -1) {
-                    dos.write(bytes, 0, len); //将缓冲字节写入到流对象当中
-                    uploadedBytes += len;
-                    // 计算当前进度
-                    currentProgress = (int) ((uploadedBytes * 100) / totalBytes);
-                    // 仅当进度变化且达到偶数或100时输出
-                    if (currentProgress > progress && ((currentProgress % 2 == 0) || currentProgress == 100)) {
-                        progress = currentProgress;
-                        com.blankj.utilcode.util.LogUtils.e("上传进度: " + progress + "%" + "uploadedBytes：" + uploadedBytes + " / totalBytes:" + totalBytes);
+                try {
+                    while ((len = fis.read(bytes)) != -1) {
+                        dos.write(bytes, 0, len); //将缓冲字节写入到流对象当中
+                        uploadedBytes += len;
+                        // 计算当前进度
+                        currentProgress = (int) ((uploadedBytes * 100) / totalBytes);
+                        // 仅当进度变化且达到偶数或100时输出
+                        if (currentProgress > progress && ((currentProgress % 2 == 0) || currentProgress == 100)) {
+                            progress = currentProgress;
+                            com.blankj.utilcode.util.LogUtils.e("上传进度: " + progress + "%" + "uploadedBytes：" + uploadedBytes + " / totalBytes:" + totalBytes);
+                        }
                     }
+                } finally {
+                    fis.close();
                 }
-                fis.close();
                 dos.write(LINE_END.getBytes());// 加入换行 数据已经写完
 
                 // The closing delimiter is the boundary wrapped in "--" on both sides, which ends
@@ -121,7 +124,7 @@ public class OtaFileUploader {
                  */
                 int res = conn.getResponseCode();
 
-                // Any status other than 200 posts no result at all.
+                // Any status other than 200 posts what 15.
                 OtaLog.log("ota file push, response code: " + res);
 
                 if (res == 200) {
@@ -149,6 +152,10 @@ public class OtaFileUploader {
                         uiMessage.setObj(result);
                     }
 
+                    otaModel.postResult(uiMessage);
+                } else {
+                    UIMessage2 uiMessage = new UIMessage2();
+                    uiMessage.setWhat(15);
                     otaModel.postResult(uiMessage);
                 }
             }
