@@ -135,10 +135,10 @@ class HiVersionInfoAty : OtaThemedActivity<ActivityUpdateTwoBinding, OtaModel>()
             viewModel.showLoading()
             downloadUrl = it?.urlFw
 
-            // Appends the firmware name to the directory path set at construction, e.g.
+            // The path is the firmware directory plus the firmware name,
             // AppRuntime.INSTANCE.firmwarePath + "/" + fwName. That path is saved as fw_path for the next
             // launch.
-            firmwarePath += it?.fwName
+            firmwarePath = AppRuntime.INSTANCE.firmwarePath + "/" + it?.fwName
 
             SpUtil.put("fw_path", firmwarePath)
             LogUtils.e("下载固件的路径：$firmwarePath")
