@@ -51,8 +51,8 @@ class GSMstarVersionInfoAty : OtaThemedActivity<ActivityUpdateTwoBinding, OtaMod
     }
 
     /**
-     * This starts as the firmware directory with a trailing slash. The file name from the update
-     * info is appended to it.
+     * This starts as the firmware directory with a trailing slash. Each update info sets it to
+     * that directory plus the info's file name.
      */
     var fwPath = AppRuntime.INSTANCE.firmwarePath
         .plus("/")
@@ -252,7 +252,7 @@ class GSMstarVersionInfoAty : OtaThemedActivity<ActivityUpdateTwoBinding, OtaMod
         viewModel.updateInfoLiveData.observe(this) { updateInfo ->
             viewModel.showLoading()
             this.firmwareUrl = updateInfo?.urlFw
-            this@GSMstarVersionInfoAty.fwPath += updateInfo?.fwName
+            this@GSMstarVersionInfoAty.fwPath = AppRuntime.INSTANCE.firmwarePath + "/" + updateInfo?.fwName
 
             // The full path is stored under "fw_path" so that initView can find a cached file on a
             // later launch.
