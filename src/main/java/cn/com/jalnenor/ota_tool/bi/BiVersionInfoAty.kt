@@ -142,9 +142,9 @@ class BiVersionInfoAty : OtaThemedActivity<ActivityUpdateTwoBinding, OtaModel>()
         viewModel.updateInfoLiveData.observe(this) {
             viewModel.dismissLoading()
             fwUrl = it?.urlFw
-            // fwPath begins as the firmware directory with a trailing slash, and only the last
-            // path segment of fwName is appended to it.
-            fwPath += it?.fwName?.let { name -> File(name).name }
+            // fwPath is the firmware directory with a trailing slash and only the last path
+            // segment of fwName.
+            fwPath = AppRuntime.INSTANCE.firmwarePath + "/" + it?.fwName?.let { name -> File(name).name }
             SpUtil.put("fw_path", fwPath)
             LogUtils.e("下载固件的路径：$fwPath")
             binding.layoutVersion.visibility = View.VISIBLE
@@ -438,7 +438,7 @@ class BiVersionInfoAty : OtaThemedActivity<ActivityUpdateTwoBinding, OtaModel>()
             // The failure panel tells push failures from download failures by the tip text. After
             // a push failure the downloaded file is kept and the button offers the push again;
             // otherwise the user must download again.
-            if (binding.tipsDddddddddd.text == getString(R.string.push_failed)) {
+            if (binding.tipsDddddddddd.text == getString(R.string.push_failed) && File(fwPath).exists()) {
                 binding.layoutUpdatePush.visibility = View.VISIBLE
                 binding.tvDownloadApkCancel.visibility = View.GONE
                 binding.tvDownloadApk.visibility = View.VISIBLE
