@@ -140,7 +140,7 @@ class MstarVersionInfoAty : OtaThemedActivity<ActivityUpdateTwoBinding, OtaModel
         binding.downloadingTv.visibility = View.GONE
         binding.layoutDddDownloadFailed.visibility = View.GONE
         // 恢复UI状态
-        if (binding.tipsDddddddddd.text == getString(R.string.push_failed)) {
+        if (binding.tipsDddddddddd.text == getString(R.string.push_failed) && File(savePath).exists()) {
             binding.layoutUpdatePush.visibility = View.VISIBLE
             binding.tvDownloadApkCancel.visibility = View.GONE
             binding.tvDownloadApk.visibility = View.VISIBLE
@@ -245,10 +245,9 @@ class MstarVersionInfoAty : OtaThemedActivity<ActivityUpdateTwoBinding, OtaModel
         viewModel.updateInfoLiveData.observe(this) { item ->
             viewModel.showLoading()
             this.fwUrl = item?.urlFw
-            // savePath starts as firmwarePath + "/". Adding fwName turns it into the firmware file
-            // path, which every later File(savePath) uses. It is stored so initView can find the
-            // file on the next launch.
-            savePath += item?.fwName
+            // savePath is firmwarePath + "/" + fwName, the firmware file path every later
+            // File(savePath) uses. It is stored so initView can find the file on the next launch.
+            savePath = AppRuntime.INSTANCE.firmwarePath + "/" + item?.fwName
             SpUtil.put("fw_path", savePath)
             LogUtils.e("下载固件的路径："+savePath)
             binding.layoutVersion.visibility = View.VISIBLE
