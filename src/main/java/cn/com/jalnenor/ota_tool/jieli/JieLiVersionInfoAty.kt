@@ -527,6 +527,7 @@ class JieLiVersionInfoAty :
             .unregisterNotifyListener(notifyListener)
         JieLiClient.get(applicationContext)
             .unregisterConnectStateListener(connectStateListener)
+        OtaUtils.commonPop = null
 
     }
 
