@@ -66,8 +66,11 @@ class BiVersionDetailAty:BaseActivity<ActivityVersionDetailBinding,OtaModel>() {
         super.addLifecycleObserver()
     }
 
+    private val checkRunnable = Runnable { updateHasVersion() }
+
     override fun onPause() {
         super.onPause()
+        binding.tvFwVersion.removeCallbacks(checkRunnable)
         // Hides the prompt so it does not stay up while the screen is in the background.
         commonPop?.dismiss()
     }
@@ -77,11 +80,9 @@ class BiVersionDetailAty:BaseActivity<ActivityVersionDetailBinding,OtaModel>() {
         MobileNetworkManager.requestCellularNetwork()
 
         viewModel .showLoading()
-        // Every resume schedules another check 2000 ms later; nothing removes earlier ones on
-        // pause.
-        binding.tvFwVersion.postDelayed({
-            updateHasVersion()
-        },2000)
+        // Every resume schedules the check 2000 ms later; onPause removes a pending one.
+        binding.tvFwVersion.removeCallbacks(checkRunnable)
+        binding.tvFwVersion.postDelayed(checkRunnable,2000)
     }
     private fun updateHasVersion(){
         // Any exception here, such as a non-numeric version from toInt, is swallowed and the rest
