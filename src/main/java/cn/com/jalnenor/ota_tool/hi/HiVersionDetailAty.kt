@@ -395,8 +395,11 @@ class HiVersionDetailAty : BaseActivity<ActivityVersionDetailBinding, OtaModel>(
         }
     }
 
+    private val checkRunnable = Runnable { checkNetworkAndLoadVersion() }
+
     override fun onPause() {
         super.onPause()
+        binding.tvFwVersion.removeCallbacks(checkRunnable)
         // Closes the popup whenever the screen pauses. It is shown again by the next check after
         // resume.
         commonPop?.dismiss()
@@ -410,8 +413,7 @@ class HiVersionDetailAty : BaseActivity<ActivityVersionDetailBinding, OtaModel>(
         MobileNetworkManager.requestCellularNetwork()
         viewModel.showLoading()
 
-        binding.tvFwVersion.postDelayed({
-            checkNetworkAndLoadVersion()
-        }, 2000)
+        binding.tvFwVersion.removeCallbacks(checkRunnable)
+        binding.tvFwVersion.postDelayed(checkRunnable, 2000)
     }
 }
