@@ -73,15 +73,18 @@ class OldVersionDetailAty : BaseActivity<LayoutOldDetailBinding, OtaModel>() {
         MobileNetworkManager.requestWifiNetwork()
         MobileNetworkManager.requestCellularNetwork()
         viewModel.showLoading()
-        // The refresh is posted 2 s after the network requests and repeats on every resume.
-        binding.tvFwVersion.postDelayed({
-            refreshVersionInfo()
-        }, 2000)
+        // The refresh is posted 2 s after the network requests and repeats on every resume;
+        // onPause removes a pending one.
+        binding.tvFwVersion.removeCallbacks(checkRunnable)
+        binding.tvFwVersion.postDelayed(checkRunnable, 2000)
 
     }
 
+    private val checkRunnable = Runnable { refreshVersionInfo() }
+
     override fun onPause() {
         super.onPause()
+        binding.tvFwVersion.removeCallbacks(checkRunnable)
         // Dismissed on pause. A later refresh can show it again.
         commonPop?.dismiss()
     }
