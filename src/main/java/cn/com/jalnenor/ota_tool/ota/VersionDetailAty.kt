@@ -276,14 +276,14 @@ class VersionDetailAty : BaseActivity<ActivityVersionDetailBinding, OtaModel>() 
         }
         // This button performs the unbind: it broadcasts the unbind action, then closes this
         // screen.
-        binding.tvCancel.setOnClickListener {
+        binding.tvConfirm.setOnClickListener {
             BroadcastUtils.sendBroadcast(
                 this, "cn.com.jalnenor.ota.unbind.device",
                 mapOf("result_key" to "unbind_device")
             )
             finish()
         }
-        binding.tvConfirm.setOnClickListener {
+        binding.tvCancel.setOnClickListener {
             binding.layoutUnbind.isVisible = false
         }
 
