@@ -392,9 +392,10 @@ object OtaUtils {
         // replaced on every call. The one pop still showing (here or on a firmware page) is not shown again.
         if (commonPop == null) commonPop = CommonPop(message)
         if (commonPop?.isAdded != true) commonPop?.show(fm, "comm_update2")
+        val appContext = activity.applicationContext
         commonPop?.setListener(object : CommonPop.ConfirmListener {
             override fun onConfirm() {
-                activity.startActivity(Intent(Settings.ACTION_WIFI_SETTINGS))
+                appContext.startActivity(Intent(Settings.ACTION_WIFI_SETTINGS).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
             }
         })
     }
