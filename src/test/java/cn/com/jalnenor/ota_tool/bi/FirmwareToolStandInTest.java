@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import com.jalnenor.common_repository.CloudServer;
 import com.jalnenor.common_repository.DeviceHost;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -36,6 +37,7 @@ import org.robolectric.shadows.ShadowWifiInfo;
 
 import java.io.File;
 import java.io.IOException;
+import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.net.URL;
 import java.net.URLConnection;
@@ -224,6 +226,47 @@ public class FirmwareToolStandInTest {
         cloud = LocalCloudServer.startOnFreePort();
         pointAt("192.168.169.1", yizhi.hostSetting());
         findsDownloadsAndSends("LNDU-M200S_STANDIN", BiVersionInfoAty.class, yizhi::firmware, yizhi::firmwareName, "YZ-YZSTD");
+    }
+
+    /** The device answers the push with an error status: the installer shows the push as failed. */
+    @Test
+    public void aPushTheDeviceRefusesShowsAsFailed() throws Exception {
+        mstar = MStarDevice.startOnFreePort(tmp.newFolder("card"), new File("stubs/localdevice/mstar.txt"));
+        cloud = LocalCloudServer.startOnFreePort();
+        pointAt("203.0.113.1", mstar.hostSetting());
+        System.setProperty(DeviceHost.PROPERTY + ".192.72.1.1", mstar.hostSetting());
+        joinWifi("MSTAR_STANDIN");
+        NewVersionDetailAty page = openFirmwarePage("MSTAR_STANDIN");
+        View newer = page.findViewById(R.id.tv_dot);
+        waitFor(() -> newer.getVisibility() == View.VISIBLE);
+        page.findViewById(R.id.layout_update).performClick();
+        Activity installer = Robolectric.buildActivity(MstarVersionInfoAty.class, shadowOf(page).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        joinWifi("HOME");
+        TextView button = installer.findViewById(R.id.tv_download_apk);
+        button.performClick();
+        waitFor(() -> installer.getString(R.string.had_download).contentEquals(button.getText()));
+
+        // The device's upload address answers 500 (its card is full).
+        HttpServer refusing = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        refusing.createContext("/", ex -> {
+            ex.getRequestBody().readAllBytes();
+            ex.sendResponseHeaders(500, -1);
+            ex.close();
+        });
+        refusing.start();
+        try {
+            System.setProperty(DeviceHost.PROPERTY + ".203.0.113.1", "127.0.0.1:" + refusing.getAddress().getPort());
+            joinWifi("MSTAR_STANDIN");
+            installer.findViewById(R.id.tv_push_submit).performClick();
+            View failed = installer.findViewById(R.id.layout_ddd_download_failed);
+            waitFor(() -> failed.getVisibility() == View.VISIBLE);
+            assertEquals("the push is shown as failed", View.VISIBLE, failed.getVisibility());
+            assertEquals(installer.getString(R.string.push_failed),
+                    ((TextView) installer.findViewById(R.id.tips_dddddddddd)).getText().toString());
+        } finally {
+            refusing.stop(0);
+        }
     }
 
     @Test
