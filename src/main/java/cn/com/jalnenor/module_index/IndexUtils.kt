@@ -360,6 +360,8 @@ fun isGpsEnabled(context: Context): Boolean {
 }
 
 
+private var wifiNetworkCallback: ConnectivityManager.NetworkCallback? = null
+
 fun bindToWifiNetwork(context: Context) {
     val cm = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
     // 创建监听事件
@@ -367,7 +369,9 @@ fun bindToWifiNetwork(context: Context) {
         .addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
         .build()
     // 注册监听
-    cm.requestNetwork(request, object : ConnectivityManager.NetworkCallback() {
+    // The request of an earlier call is released first, so only one request stays registered.
+    wifiNetworkCallback?.let { cm.unregisterNetworkCallback(it) }
+    val callback = object : ConnectivityManager.NetworkCallback() {
         override fun onAvailable(network: Network) {
             super.onAvailable(network)
             LogHelper.d("bind stalk onAvailable")
@@ -390,7 +394,9 @@ fun bindToWifiNetwork(context: Context) {
                 ConnectivityManager.setProcessDefaultNetwork(null)
             }
         }
-    })
+    }
+    wifiNetworkCallback = callback
+    cm.requestNetwork(request, callback)
 }
 
 
