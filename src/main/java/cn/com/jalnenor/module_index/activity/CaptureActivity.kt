@@ -224,13 +224,15 @@ class CaptureActivity : BaseMVActivity<ActivityCaptureBinding, CaptureModel>(), 
                     // if the activity is destroyed.
                     lifecycleScope.launch(Dispatchers.Default){
                         LogHelper.d("xxx saveImageToGallery *** arr.size = ${arr.size}")
+                        var savedCount = 0
                         arr.forEach {
-                            // Images that fail to load or save are skipped, and the success toast
-                            // still appears after the loop.
+                            // Images that fail to load or save are skipped, and then the success
+                            // toast is not shown.
                             var bitmap = this@CaptureActivity.getImageBitmapByUrl(it)
                             if (bitmap != null){
                                 var path = saveImageToGallery(this@CaptureActivity, bitmap)
                                 if (path != null){
+                                    savedCount++
                                     sendBroadcastToRefresh(this@CaptureActivity,path)
                                     LogHelper.d("xxx saveImageToGallery *** sendBroadcastToRefresh path:${path}")
                                 }
@@ -239,7 +241,7 @@ class CaptureActivity : BaseMVActivity<ActivityCaptureBinding, CaptureModel>(), 
                         // The toast and dismiss must run on Main. loadingPopup was set by
                         // showLoading before this coroutine started.
                         withContext(Dispatchers.Main) {
-                            toastStr(this@CaptureActivity, getString(R.string.save_successfully_tip))
+                            if (savedCount == arr.size) toastStr(this@CaptureActivity, getString(R.string.save_successfully_tip))
                             loadingPopup.dismiss()
                         }
                     }
