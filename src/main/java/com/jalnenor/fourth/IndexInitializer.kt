@@ -180,22 +180,22 @@ object IndexInitializer {
             // A missing folder gives a null or empty list, and then nothing is copied.
             if (fileList != null) {
                 for (fileName in fileList) {
-                    val inputStream = assetManager.open("$folderName/$fileName")
+                    assetManager.open("$folderName/$fileName").use { inputStream ->
 
-                    val outFile = File(context.filesDir, fileName)
-                    val outputStream = FileOutputStream(outFile)
+                        val outFile = File(context.filesDir, fileName)
+                        FileOutputStream(outFile).use { outputStream ->
 
-                    // Copies in 1024-byte chunks: a 2500-byte file takes reads of 1024, 1024 and
-                    // 452 bytes, then -1 ends the loop.
-                    val buffer = ByteArray(1024)
-                    var read: Int
-                    while (inputStream.read(buffer).also { read = it } != -1) {
-                        outputStream.write(buffer, 0, read)
+                            // Copies in 1024-byte chunks: a 2500-byte file takes reads of 1024,
+                            // 1024 and 452 bytes, then -1 ends the loop.
+                            val buffer = ByteArray(1024)
+                            var read: Int
+                            while (inputStream.read(buffer).also { read = it } != -1) {
+                                outputStream.write(buffer, 0, read)
+                            }
+
+                            outputStream.flush()
+                        }
                     }
-
-                    inputStream.close()
-                    outputStream.flush()
-                    outputStream.close()
                 }
             }
         } catch (e: IOException) {
