@@ -1054,10 +1054,12 @@ fun saveFileToMediaStore(filePath: String, context: Context, isVideo: Boolean) {
     val values = ContentValues()
     values.put(MediaStore.MediaColumns.DISPLAY_NAME, file.name)
     values.put(MediaStore.MediaColumns.MIME_TYPE, mimeType)
-    values.put(MediaStore.MediaColumns.RELATIVE_PATH, if (isVideo) "Movies/ld" else "Pictures/ld")
-    // IS_PENDING hides the entry from other apps until the copy finishes. It is cleared below.
-    // RELATIVE_PATH and IS_PENDING are columns from API 29 on.
-    values.put(MediaStore.MediaColumns.IS_PENDING, 1)
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+        values.put(MediaStore.MediaColumns.RELATIVE_PATH, if (isVideo) "Movies/ld" else "Pictures/ld")
+        // IS_PENDING hides the entry from other apps until the copy finishes. It is cleared below.
+        // RELATIVE_PATH and IS_PENDING are columns from API 29 on.
+        values.put(MediaStore.MediaColumns.IS_PENDING, 1)
+    }
     val uri = context.contentResolver.insert(collection, values)
     if (uri != null) {
         context.contentResolver.openOutputStream(uri).use { outputStream ->
@@ -1073,9 +1075,11 @@ fun saveFileToMediaStore(filePath: String, context: Context, isVideo: Boolean) {
                 }
             }
             // 写入完成后取消 pending 状态
-            values.clear()
-            values.put(MediaStore.MediaColumns.IS_PENDING, 0)
-            context.contentResolver.update(uri, values, null, null)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+                values.clear()
+                values.put(MediaStore.MediaColumns.IS_PENDING, 0)
+                context.contentResolver.update(uri, values, null, null)
+            }
         }
     }
 }
