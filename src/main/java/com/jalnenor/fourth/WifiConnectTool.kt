@@ -508,8 +508,8 @@ object WifiConnectTool {
     }
 
     fun showOpenMobilePop(context: Context, view: View) {
-        // An existing instance is reused even if it was built from an earlier context.
-        if (openMobilePop == null) openMobilePop = OpenMobilePop(context)
+        // An existing instance is reused only while it was built from this context.
+        if (openMobilePop?.context !== context) openMobilePop = OpenMobilePop(context)
         openMobilePop?.updateButtonText()
         openMobilePop?.showAtBottom(view)
     }
