@@ -417,14 +417,14 @@ class AlarmDetailActivity : BaseMVActivity<ActivityAlarmDetailBinding, AlarmDeta
     }
 
     /**
-     * Releases the players but keeps only some references: left and full-screen are cleared, while
-     * single, right and third stay bound to their layout views until playMedia reassigns them.
+     * Releases the players but keeps only some references: single, left and full-screen are
+     * cleared, while right and third stay bound to their layout views until playMedia reassigns them.
      */
     fun stopAllVideos() {
         singleVideoView?.let {
             it.stopPaly()
             it.release()
-            fullScreenVideoView = null
+            singleVideoView = null
         }
         // Stop fullScreenVideoView
         fullScreenVideoView?.let {
