@@ -143,7 +143,8 @@ class CaptureActivity  :
                     binding.clNoDevice.visibility = View.GONE
                     binding.llGotDevice.visibility = View.VISIBLE
                     //更新history数据列表
-                    eventList.clear()
+                    // Page 1 replaces the list; later pages are added to the earlier records.
+                    if (pageNum == 1) eventList.clear()
                     eventList.addAll(it.pageRecords!!)
 
                     binding.recyclerView.adapter?.notifyDataSetChanged()
@@ -252,14 +253,16 @@ class CaptureActivity  :
                     lifecycleScope.launch(Dispatchers.IO) {
                         LogHelper.logDebug("xxx saveImageToGallery *** arr.size = ${arr.size}")
 
-                        // A URL whose bitmap comes back null is skipped. The success toast is
-                        // still shown after the loop.
+                        // A URL whose bitmap comes back null is skipped, and then the success
+                        // toast is not shown.
+                        var savedCount = 0
                         arr.forEach {
                             val bitmap = getImageBitmapByUrl(this@CaptureActivity, it)
 
                             bitmap?.let {
                                 val path = saveBitmapToGallery(this@CaptureActivity, it )
                                 path?.let {
+                                    savedCount++
                                     scanMediaFile(this@CaptureActivity, it)
 
                                     LogHelper.logDebug("xxx saveImageToGallery *** sendBroadcastToRefresh path:$path")
@@ -268,7 +271,7 @@ class CaptureActivity  :
                         }
 
                         withContext(Dispatchers.Main) {
-                            ToastUtil.showToast(this@CaptureActivity, getString(R.string.save_successfully_tip))
+                            if (savedCount == arr.size) ToastUtil.showToast(this@CaptureActivity, getString(R.string.save_successfully_tip))
                             loadingPopup.e()
                         }
 
@@ -444,8 +447,8 @@ class CaptureActivity  :
 
                     // The next page is requested only while pageNum is below totalPage. With
                     // totalPage 3, scrolling to the bottom loads page 2, then page 3, then nothing
-                    // more.
-                    if (pageNum<eventRes.totalPage){
+                    // more. Nothing is requested before the first list response.
+                    if (::eventRes.isInitialized && pageNum<eventRes.totalPage){
                         pageNum++
                         LogHelper.logError("getEventListxxx ")
                         viewModel.getEventList(device.deviceSn!!, lastDateStr, pageNum)
@@ -512,13 +515,13 @@ class CaptureActivity  :
             .allowHardware(false) // 禁用硬件位图以获取可访问的像素
             .build()
 
-        // The two casts only pass for a successful load that yields a BitmapDrawable. Any other
-        // result throws here instead of returning null.
+        // Only a successful load that yields a BitmapDrawable gives a bitmap; any other result
+        // gives null.
         val drawable = context.imageLoader.execute(request).run {
-            (this as SuccessResult).drawable as BitmapDrawable
+            (this as? SuccessResult)?.drawable as? BitmapDrawable
         }
 
-        return drawable.bitmap
+        return drawable?.bitmap
     }
 
 }
