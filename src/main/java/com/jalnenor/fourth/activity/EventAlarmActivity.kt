@@ -392,11 +392,11 @@ class EventAlarmActivity : BaseMVActivity<ActivityEventAlarmBinding, EventAlarmM
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 super.onScrollStateChanged(recyclerView, newState)
                 // The next page is requested only when the list cannot scroll further down and has
-                // stopped. eventRes must already hold a response, because it is lateinit.
+                // stopped. Nothing is requested before eventRes holds a response.
                 if (!recyclerView.canScrollVertically(1) && newState == RecyclerView.SCROLL_STATE_IDLE) {
                     // Pages are 1-based and never go past the server's totalPage, so scrolling at
                     // the end of the last page requests nothing.
-                    if (currentPage < eventRes.totalPage) {
+                    if (::eventRes.isInitialized && currentPage < eventRes.totalPage) {
                         currentPage++
                         LogHelper.logError("getEventListxxx ")
                         viewModel.getEventList(
@@ -491,9 +491,9 @@ class EventAlarmActivity : BaseMVActivity<ActivityEventAlarmBinding, EventAlarmM
                     }
                     showLoading()
 
-                    // Loading and saving bitmaps suspends on the IO dispatcher; only the popup
-                    // dismissal switches back to the main thread, after every URL has been
-                    // handled.
+                    // Loading and saving bitmaps suspends on the IO dispatcher; the download
+                    // dialog and, after every URL has been handled, the popup dismissal switch
+                    // back to the main thread.
                     lifecycleScope.launch(Dispatchers.IO) {
                         val context = this@EventAlarmActivity
                         LogHelper.logDebug("xxx saveImageToGallery *** arr.size = ${arr.size}")
@@ -518,7 +518,7 @@ class EventAlarmActivity : BaseMVActivity<ActivityEventAlarmBinding, EventAlarmM
                                 // and it receives the whole array, jpg entries included. The index
                                 // counts every entry, images too, so it matches array positions.
                                 if (index == arr.size - 1) {
-                                    saveNetworkVideos(arr)
+                                    withContext(Dispatchers.Main) { saveNetworkVideos(arr) }
                                 }
                             }
                             index++
