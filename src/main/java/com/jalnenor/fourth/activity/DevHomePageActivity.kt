@@ -627,7 +627,8 @@ class DevHomePageActivity : FourthThemedMVActivity<ActivityDevHomePageBinding, D
     private fun updateUi() {
         // Polls device state every 5 s until the job is cancelled in onPause or onDestroy.
         // onResume requests the device list, and that list's observer calls this again to restart
-        // polling.
+        // polling. A loop still running is cancelled first, so only one polls.
+        updateUiJob?.cancel()
         updateUiJob = lifecycleScope.launch {
             while (true) {
                 AppLogger.logError("updateUI")
