@@ -46,6 +46,7 @@ class DevInfoActivity : FourthThemedMVActivity<ActivityDevInfoBinding, DevInfoMo
     private var sharedCount = 0
     private var localDevice = false
     private var plateNumber = ""
+    private var pendingPlateNumber = ""
     private var ownDevice = true
 
     val userDao: DeviceListItemDao by lazy {
@@ -165,9 +166,9 @@ class DevInfoActivity : FourthThemedMVActivity<ActivityDevInfoBinding, DevInfoMo
             getString(R.string.change_car_name),
             getString(R.string.change_car_name_tip)
         ) {
-            // plateNumber is recorded as soon as the popup returns, before the server answers. The
-            // carNameResult observer and the back listener both use this value.
-            plateNumber = it
+            // The typed plate is kept until the server answers; the carNameResult observer then
+            // makes it plateNumber, which the back listener uses.
+            pendingPlateNumber = it
             // The `!!` throws if the entity has no deviceSn.
             viewModel.changeCarName(it, device.deviceSn!!)
         }
@@ -251,6 +252,7 @@ class DevInfoActivity : FourthThemedMVActivity<ActivityDevInfoBinding, DevInfoMo
         }
 
         viewModel.carNameResult.observe(this) {
+            plateNumber = pendingPlateNumber
             LogHelper.logDebug("updatePlateNumberRes:$plateNumber")
             binding.tvCarNo.text = plateNumber
         }
