@@ -277,7 +277,8 @@ class FlowActivity : FourthThemedMVActivity<ActivityFlowBinding, FlowModel>() {
                             formatStorageSize(flowInfo.flowList!![0].totalFlow.toDouble())
 
                     // 流量使用进度条
-                    val progress = (flowInfo.flowList!![0].residualFlow.toDouble() / flowInfo.flowList!![0].totalFlow.toDouble()) * grayBarWidth
+                    val total = flowInfo.flowList!![0].totalFlow.toDouble()
+                    val progress = if (total > 0) (flowInfo.flowList!![0].residualFlow.toDouble() / total) * grayBarWidth else 0.0
                     // Worked example: residualFlow 300, totalFlow 1000 and grayBarWidth 800 give
                     // 0.3 × 800 = 240 px. The blue bar shows the remaining share, not the used
                     // share.
@@ -343,7 +344,7 @@ class FlowActivity : FourthThemedMVActivity<ActivityFlowBinding, FlowModel>() {
                         formatStorageSize(totalFlowBean)
 
                 // 流量使用进度条
-                val progress = (usableFlowBean / totalFlowBean.toDouble()) * grayBarWidth
+                val progress = if (totalFlowBean > 0) (usableFlowBean / totalFlowBean.toDouble()) * grayBarWidth else 0.0
                 // Same formula as above, using usable and total SIM flow.
                 val targetWidth = progress.toInt() // px
                 animateBar(binding.ivBlueBar, targetWidth)
