@@ -324,7 +324,7 @@ class FourGAndWifiActivity : FourthThemedMVActivity<ActivityFourGAndWifiBinding,
             while (isActive) {
                 withContext(Dispatchers.Main) {
                     val recorderWifi =
-                        loadDevTypes().filter { NetWorkUtil.getWifiName(this@FourGAndWifiActivity).startsWith(it.wifiPrefix?: "xxx") }
+                        loadDevTypes().filter { it.wifiPrefix?.isBlank() != true && NetWorkUtil.getWifiName(this@FourGAndWifiActivity).startsWith(it.wifiPrefix?: "xxx") }
                     if (recorderWifi.isNotEmpty()) {
                         binding.tvWifiTip.text = getString(R.string.connected_dev_wifi)
                         wifiConnected = true
