@@ -443,6 +443,9 @@ class LiveFourGActivity :
                 pendingMedia.remove(File(filePath).absolutePath)
                 LogHelper.logError("4G local media failed path=$filePath message=$message")
                 TipDialog.dismiss()
+                // The same suffix rule as onFinish2 closes the popup of the failed capture or
+                // recording.
+                if (filePath.endsWith(".png")) savingPopup?.dismiss() else recordingPopup?.dismiss()
             }
         })
         // The setup text shows step one before startLive is sent.
