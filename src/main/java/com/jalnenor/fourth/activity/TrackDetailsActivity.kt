@@ -242,10 +242,11 @@ class TrackDetailsActivity : FourthThemedMVActivity<ActivityTrackDetailsBinding,
         }
         // After completion, onPlayComplete leaves finished true with playing and paused false.
         // Only in that state does a start replay from zero; after a pause, playback resumes in
-        // place.
+        // place. The replay clears finished, so a later pause resumes in place too.
         if (finished && !playing && !paused) {
             binding.seekBar.progress = 0
             restartPlayback()
+            finished = false
         }
 
         if (!playing) {
