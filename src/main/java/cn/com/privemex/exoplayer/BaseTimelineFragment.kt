@@ -921,6 +921,7 @@ open class BaseTimelineFragment :
             }
             AppLogger.logDebug("BaseTimeline initializePlayer platform=${getPlatformName()} model=${getModelName()} yizhiTsExtractor=$yizhiTs")
 
+            exoPlayer?.release()
             val player = if (factory != null) {
                 ExoPlayer.Builder(requireContext(), renderersFactory, factory)
                     .build()
