@@ -242,6 +242,7 @@ class HiVideoTimeFragment : BaseFragment<FragmentVideoTimeBinding>(FragmentVideo
 
             val renderersFactory = DefaultRenderersFactory(requireContext())
                 .setExtensionRendererMode(DefaultRenderersFactory.EXTENSION_RENDERER_MODE_PREFER)
+            exoPlayer?.release()
             val player = ExoPlayer.Builder(requireContext(), renderersFactory).build()
             binding?.videoView?.player = player
             player.addListener(object : Player.Listener {
@@ -800,7 +801,7 @@ class HiVideoTimeFragment : BaseFragment<FragmentVideoTimeBinding>(FragmentVideo
         timeAdapter.notifyDataSetChanged()
         playTimePart(dayPart.mTimePartList.get(0))
 
-        (binding?.recyclerView?.layoutManager as LinearLayoutManager).scrollToPositionWithOffset(0, binding?.recyclerView!!.width / 2)
+        (binding?.recyclerView?.layoutManager as LinearLayoutManager?)?.scrollToPositionWithOffset(0, (binding?.recyclerView?.width ?: 0) / 2)
         // currentPart was just set by playTimePart above.
         showTime(currentPart!!.startTime)
         dayParts.forEachIndexed { index, key ->
