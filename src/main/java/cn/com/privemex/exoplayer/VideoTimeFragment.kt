@@ -50,6 +50,7 @@ import java.util.Calendar
 import java.util.Date
 import java.util.LinkedHashSet
 import java.util.Locale
+import java.util.TimeZone
 import java.util.concurrent.TimeUnit
 import java.util.regex.Pattern
 import kotlin.jvm.JvmStatic
@@ -1298,10 +1299,9 @@ class VideoTimeFragment : BaseFragment<FragmentVideoTimeBinding>(FragmentVideoTi
      * 格式化秒数为 mm:ss
      */
     fun formatSeconds(seconds: Int): String {
-        // Example: 125 seconds gives "02:05" in time zones whose offset is a whole number of
-        // hours.
+        // Example: 125 seconds gives "02:05"; the epoch offset is formatted in UTC.
         val date = Date(seconds * 1000L)
-        return SimpleDateFormat("mm:ss", Locale.getDefault()).format(date)
+        return SimpleDateFormat("mm:ss", Locale.getDefault()).apply { timeZone = TimeZone.getTimeZone("UTC") }.format(date)
     }
 
     fun formatDateTime(date: Date): String {
