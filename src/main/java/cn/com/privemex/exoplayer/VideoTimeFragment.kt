@@ -828,7 +828,7 @@ class VideoTimeFragment : BaseFragment<FragmentVideoTimeBinding>(FragmentVideoTi
         binding?.tvTime?.postDelayed({
             val layoutManager = binding?.recyclerView?.layoutManager as LinearLayoutManager
             layoutManager.scrollToPositionWithOffset(timeIndex, binding?.recyclerView!!.width / 2)
-            updateTimeLabel(currentTimePart!!.startTime)
+            currentTimePart?.let { updateTimeLabel(it.startTime) }
             mTimeAdapter.notifyDataSetChanged()
         }, 500)
         binding?.tvTime?.postDelayed({ binding?.tvTime?.visibility = View.VISIBLE }, 1000)
