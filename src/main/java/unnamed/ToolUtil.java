@@ -85,11 +85,10 @@ public class ToolUtil {
             recordValues.put(MediaStore.Video.Media.DATE_ADDED, System.currentTimeMillis() / 1000);
             recordUri = resolver.insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, recordValues);
         }
-        try {
-            // Copy the source file into the new MediaStore entry
-            ParcelFileDescriptor pfd = resolver.openFileDescriptor(recordUri, "w");
-            FileOutputStream fos = new FileOutputStream(pfd.getFileDescriptor());
-            FileInputStream fis = new FileInputStream(srcFile);
+        // Copy the source file into the new MediaStore entry
+        try (ParcelFileDescriptor pfd = resolver.openFileDescriptor(recordUri, "w");
+             FileOutputStream fos = new FileOutputStream(pfd.getFileDescriptor());
+             FileInputStream fis = new FileInputStream(srcFile)) {
             byte[] buffer = new byte[8192];
             int len = 0;
             while ((len = fis.read(buffer)) > 0) {
@@ -100,8 +99,11 @@ public class ToolUtil {
             pfd.close();
         }catch (Exception e){
             e.printStackTrace();
+            if (recordUri != null) resolver.delete(recordUri, null, null);
+            return;
         }
-        // Clear the pending flag so the video becomes visible to other apps
+        // After a successful copy only, clear the pending flag so the video becomes visible to
+        // other apps
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q){
             recordValues.clear();
             // Images.Media.IS_PENDING and Video.Media.IS_PENDING name the same column.
@@ -230,13 +232,13 @@ public class ToolUtil {
     }
 
     /**
-     * The name is appended directly to "Photo", so "1.jpg" yields ExampleCam/Photo1.jpg. The
+     * The file goes into the Photo folder, so "1.jpg" yields ExampleCam/Photo/1.jpg. The
      * bitmap is recycled, so the caller must not use it afterwards.
      */
     private static boolean saveBitmapToPublicDir(Context context, Bitmap bitmap,
         String displayNameWithSuffix) {
         File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES),
-            context.getPackageName() + File.separator + "ExampleCam" + File.separator + "Photo"+
+            context.getPackageName() + File.separator + "ExampleCam" + File.separator + "Photo" + File.separator +
             displayNameWithSuffix);
 
         OutputStream outputStream = null;
@@ -332,11 +334,12 @@ public class ToolUtil {
 
     private static boolean copyVideoToMoviesDir(Context context, String srcPath, boolean isRo){
         File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MOVIES),
-            context.getPackageName() + File.separator + "ExampleCam" + File.separator + (isRo? "Ro" : "Movie"));
+            context.getPackageName() + File.separator + "ExampleCam" + File.separator + (isRo? "Ro" : "Movie") + File.separator + new File(srcPath).getName());
         FileInputStream fis = null;
         BufferedOutputStream bos = null;
         try {
             fis = new FileInputStream(srcPath);
+            file.getParentFile().mkdirs();
             bos = new BufferedOutputStream(new FileOutputStream(file));
 
             byte[] buffer = new byte[1024];
@@ -457,9 +460,9 @@ public class ToolUtil {
         // Copies only when both the device and the target SDK are Q or newer. Otherwise it returns
         // without writing.
         if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && context.getApplicationInfo().targetSdkVersion >= Build.VERSION_CODES.Q) {
-            OutputStream outputStream = resolver.openOutputStream(uri);
-            Files.copy(srcFile.toPath(), outputStream);
-            outputStream.close();
+            try (OutputStream outputStream = resolver.openOutputStream(uri)) {
+                Files.copy(srcFile.toPath(), outputStream);
+            }
         }
     }
 
@@ -671,14 +674,15 @@ public class ToolUtil {
         contentValues.put(MediaStore.Downloads.IS_PENDING, 1);
         contentValues.put(MediaStore.Images.Media.DATE_TAKEN, System.currentTimeMillis());
         contentValues.put(MediaStore.Images.Media.DATE_MODIFIED,
-            System.currentTimeMillis());
+            System.currentTimeMillis() / 1000);
         contentValues
-            .put(MediaStore.Downloads.DATE_ADDED, System.currentTimeMillis());
+            .put(MediaStore.Downloads.DATE_ADDED, System.currentTimeMillis() / 1000);
         return contentValues;
     }
 
     /**
-     * Timestamps are in seconds, and SIZE is read from the source file at call time.
+     * DATE_TAKEN is in milliseconds, the other timestamps in seconds, and SIZE is read from the
+     * source file at call time.
      */
     private static ContentValues buildVideoValues(Context context, File srcFile, boolean isRo) {
         ContentValues contentValues = new ContentValues();
@@ -687,7 +691,7 @@ public class ToolUtil {
         contentValues.put(MediaStore.Video.Media.TITLE, srcFile.getName());
         contentValues.put(MediaStore.Video.Media.DISPLAY_NAME, srcFile.getName());
         contentValues.put(MediaStore.Video.Media.MIME_TYPE, "video/*");
-        contentValues.put(MediaStore.Video.Media.DATE_TAKEN, System.currentTimeMillis()/1000);
+        contentValues.put(MediaStore.Video.Media.DATE_TAKEN, System.currentTimeMillis());
         contentValues.put(MediaStore.Video.Media.DATE_MODIFIED, System.currentTimeMillis()/1000);
         contentValues.put(MediaStore.Video.Media.DATE_ADDED, System.currentTimeMillis()/1000);
         contentValues.put(MediaStore.Video.Media.SIZE, srcFile.length());
