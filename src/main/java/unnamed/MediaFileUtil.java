@@ -137,12 +137,11 @@ public class MediaFileUtil {
             values.put(MediaStore.Video.Media.DATE_ADDED, System.currentTimeMillis() / 1000);
             videoUri = resolver.insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values);
         }
-        // Copy errors are only printed, so the step below still runs after a failed or partial
-        // copy.
-        try {
-            ParcelFileDescriptor resolvedUri = resolver.openFileDescriptor(videoUri, "w");
-            FileOutputStream fos = new FileOutputStream(resolvedUri.getFileDescriptor());
-            FileInputStream fis = new FileInputStream(videoFile);
+        // A failed or partial copy deletes the row and returns, so the step below runs only after a
+        // full copy.
+        try (ParcelFileDescriptor resolvedUri = resolver.openFileDescriptor(videoUri, "w");
+             FileOutputStream fos = new FileOutputStream(resolvedUri.getFileDescriptor());
+             FileInputStream fis = new FileInputStream(videoFile)) {
             byte[] buffer = new byte[8192];
             int len;
             while ((len = fis.read(buffer)) > 0) {
@@ -153,6 +152,8 @@ public class MediaFileUtil {
             resolvedUri.close();
         } catch (Exception e) {
             e.printStackTrace();
+            if (videoUri != null) resolver.delete(videoUri, null, null);
+            return;
         }
         // Clearing IS_PENDING makes the item visible in the gallery. Below Android 10 no pending
         // flag was set.
@@ -624,8 +625,8 @@ public class MediaFileUtil {
         values.put(MediaStore.Images.Media.RELATIVE_PATH, Environment.DIRECTORY_PICTURES + File.separator + context.getPackageName() + File.separator + "AppMedia" + File.separator + "Photo");
         values.put(MediaStore.Images.Media.IS_PENDING, 1);
         values.put(MediaStore.Images.Media.DATE_TAKEN, System.currentTimeMillis());
-        values.put(MediaStore.MediaColumns.DATE_MODIFIED, System.currentTimeMillis());
-        values.put(MediaStore.Images.Media.DATE_ADDED, System.currentTimeMillis());
+        values.put(MediaStore.MediaColumns.DATE_MODIFIED, System.currentTimeMillis() / 1000);
+        values.put(MediaStore.Images.Media.DATE_ADDED, System.currentTimeMillis() / 1000);
         return values;
     }
 
@@ -651,9 +652,9 @@ public class MediaFileUtil {
      */
     private static void copyFileToUri(Context context, ContentResolver resolver, File inFile, Uri uri) throws IOException {
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.Q && context.getApplicationInfo().targetSdkVersion >= android.os.Build.VERSION_CODES.Q) {
-            OutputStream outStream = resolver.openOutputStream(uri);
-            Files.copy(inFile.toPath(), outStream);
-            outStream.close();
+            try (OutputStream outStream = resolver.openOutputStream(uri)) {
+                Files.copy(inFile.toPath(), outStream);
+            }
         }
     }
 
