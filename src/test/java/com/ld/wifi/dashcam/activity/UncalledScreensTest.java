@@ -2,6 +2,7 @@ package com.ld.wifi.dashcam.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -34,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWifiInfo;
@@ -106,6 +108,27 @@ public class UncalledScreensTest {
         RecyclerView parts = list.getView().findViewById(cn.com.privemex.exoplayer.R.id.recycler_view);
         assertEquals(9, parts.getAdapter().getItemCount());
         assertFalse(screen.getSupportFragmentManager().findFragmentByTag("HiVideoTimeFragment").isVisible());
+    }
+
+    /** Recreated (e.g. turned) while its list tab shows, the playback screen comes back on the time line it kept. */
+    @Test
+    public void playBackComesBackAfterRecreation() throws Exception {
+        HiDevice hi = HiDevice.startOnFreePort(tmp.newFolder("card"), new File("stubs/localdevice/hisi.txt"));
+        System.setProperty(DeviceHost.PROPERTY, hi.hostSetting());
+        try {
+            ActivityController<PlayBackActivity> controller = Robolectric.buildActivity(PlayBackActivity.class).setup();
+            controller.get().findViewById(cn.com.privemex.exoplayer.R.id.tv_video_list).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            controller.recreate();
+            shadowOf(Looper.getMainLooper()).idle();
+            PlayBackActivity screen = controller.get();
+            Fragment time = screen.getSupportFragmentManager().findFragmentByTag("HiVideoTimeFragment");
+            assertSame(time, shown(screen));
+            assertTrue(time.isVisible());
+        } finally {
+            System.clearProperty(DeviceHost.PROPERTY);
+            hi.stop();
+        }
     }
 
     /** On a dashcam's Wi-Fi ("KPT-..."), the domestic main screen shows the model and its picture. */
