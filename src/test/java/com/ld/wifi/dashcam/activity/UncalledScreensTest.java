@@ -110,6 +110,32 @@ public class UncalledScreensTest {
         assertFalse(screen.getSupportFragmentManager().findFragmentByTag("HiVideoTimeFragment").isVisible());
     }
 
+    /** On a card in the front_norm layout, the time line also lists the days of the emergency clips (front_emr). */
+    @Test
+    public void playBackTimeLineListsEmergencyClips() throws Exception {
+        File card = tmp.newFolder("card");
+        new File(card, "front_norm").mkdirs();
+        new File(card, "front_emr").mkdirs();
+        Files.write(new File(card, "front_norm/2024_01_01_120000_F.MP4").toPath(), new byte[1024]);
+        Files.write(new File(card, "front_emr/2024_01_02_080000_F.MP4").toPath(), new byte[1024]);
+        HiDevice hi = HiDevice.startOnFreePort(card, new File("stubs/localdevice/hisi.txt"));
+        System.setProperty(DeviceHost.PROPERTY, hi.hostSetting());
+        RecyclerView days;
+        try {
+            PlayBackActivity screen = Robolectric.buildActivity(PlayBackActivity.class).setup().get();
+            shadowOf(Looper.getMainLooper()).idle();
+            days = shown(screen).getView().findViewById(cn.com.privemex.exoplayer.R.id.select_recycler_view);
+            for (int i = 0; i < 100 && days.getAdapter().getItemCount() < 2; i++) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                Thread.sleep(20);
+            }
+        } finally {
+            System.clearProperty(DeviceHost.PROPERTY);
+            hi.stop();
+        }
+        assertEquals(2, days.getAdapter().getItemCount());
+    }
+
     /** Recreated (e.g. turned) while its list tab shows, the playback screen comes back on the time line it kept. */
     @Test
     public void playBackComesBackAfterRecreation() throws Exception {
