@@ -25,11 +25,12 @@ abstract class CommonDatabase : RoomDatabase() {
         val MIGRATION_1_2 = object : Migration(1, 2) {
             override fun migrate(database: SupportSQLiteDatabase) {
                 try {
-                    // A failure here is only logged, not rethrown, so opening the database
-                    // continues.
+                    // A failure here is logged and rethrown, so opening the database
+                    // fails instead of continuing.
                     database.execSQL("ALTER TABLE video_info ADD COLUMN mIsArMergeAfter INTEGER NOT NULL DEFAULT 0")
                 } catch (e: Exception) {
                     Log.i("bieji", "Migration 1->2 failed: ${e.message}")
+                    throw e
                 }
             }
         }
@@ -42,6 +43,7 @@ abstract class CommonDatabase : RoomDatabase() {
                     database.execSQL("ALTER TABLE video_info ADD COLUMN protocolType INTEGER NOT NULL DEFAULT -1")
                 } catch (e: Exception) {
                     Log.i("bieji", "Migration 2->3 failed: ${e.message}")
+                    throw e
                 }
             }
         }
@@ -49,7 +51,7 @@ abstract class CommonDatabase : RoomDatabase() {
         fun getDatabase(): CommonDatabase {
             // The first call builds the only instance. Later calls reuse it.
             return INSTANCE ?: synchronized(this) {
-                Room.databaseBuilder(
+                INSTANCE ?: Room.databaseBuilder(
                     AppHolder.application,
                     CommonDatabase::class.java,
                     "video_info_database"
