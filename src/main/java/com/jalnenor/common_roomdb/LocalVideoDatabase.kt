@@ -25,7 +25,7 @@ abstract class LocalVideoDatabase : RoomDatabase() {
          */
         fun getDatabase(): LocalVideoDatabase {
             return INSTANCE ?: synchronized(this) {
-                Room.databaseBuilder(
+                INSTANCE ?: Room.databaseBuilder(
                     AppHolder.application,
                     LocalVideoDatabase::class.java,
                     "local_video_info_database"
