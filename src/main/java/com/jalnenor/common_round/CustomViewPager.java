@@ -40,7 +40,9 @@ public class CustomViewPager extends ViewPager {
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
         // 只有横向滑动时，才拦截触摸事件
-        return gestureDetector.onTouchEvent(ev) ? super.onInterceptTouchEvent(ev) : false;
+        boolean horizontal = gestureDetector.onTouchEvent(ev);
+        boolean intercept = super.onInterceptTouchEvent(ev);
+        return horizontal && intercept;
     }
 
     // onTouchEvent 方法处理触摸事件
