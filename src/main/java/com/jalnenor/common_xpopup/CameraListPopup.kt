@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.jalnenor.common_xpopup.core.BottomPopupView
 import com.jalnenor.common_xpopup.databinding.LayoutPopupDomainListBinding
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
@@ -35,6 +36,7 @@ class CameraListPopup(
      * runs.
      */
     private val scope = MainScope()
+    private var pendingSelect: Job? = null
     private val tag="CameraListPopup"
     override fun getImplLayoutId(): Int {
         return R.layout.layout_popup_domain_list
@@ -63,7 +65,8 @@ class CameraListPopup(
                 // The tap callback and dismissal wait 300 ms off the main thread, then switch back
                 // to Main because selectItemTrack and dismiss touch views. The popup stays visible
                 // meanwhile.
-                scope.launch(Dispatchers.Default) {
+                pendingSelect?.cancel()
+                pendingSelect = scope.launch(Dispatchers.Default) {
                     delay(300)
                     withContext(Dispatchers.Main) {
                             selectItemTrack(position)
@@ -78,6 +81,7 @@ class CameraListPopup(
         // Reports selectItem, which holds the constructor value until a row is tapped, so
         // confirming without a tap returns the initial index.
         dialogBinding.tvConfirm.setOnClickListener {
+            pendingSelect?.cancel()
             selectItemTrack(selectItem)
             dismiss()
         }
