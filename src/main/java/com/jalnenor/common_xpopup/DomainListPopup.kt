@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.jalnenor.common_xpopup.core.BottomPopupView
 import com.jalnenor.common_xpopup.databinding.LayoutPopupDomainListBinding
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
@@ -37,11 +38,14 @@ class DomainListPopup(
      */
     private val scope = MainScope()
 
+    private var pendingReport: Job? = null
+
     /**
      * Reports selectItem, which a row tap has already updated, so confirming right after a tap
      * reports the tapped index. With no tap, the constructor value is reported.
      */
     private fun onConfirmClick(v: View) {
+        pendingReport?.cancel()
         selectItemTrack(selectItem)
         dismiss()
     }
@@ -70,7 +74,8 @@ class DomainListPopup(
             // popup closes, which leaves the refreshed check mark on screen first.
             recyclerView.adapter = CustomAdapter(context, devList, selectItem) { item ->
                 selectItem = item
-                scope.launch(Dispatchers.Default) {
+                pendingReport?.cancel()
+                pendingReport = scope.launch(Dispatchers.Default) {
                     delay(800L)
                     // The callback and dismiss() touch views, so they run back on the main thread.
                     withContext(Dispatchers.Main) {
