@@ -31,10 +31,8 @@ class UpdatePopup(
     override fun onCreate() {
         super.onCreate()
         val binding = LayoutPopupUpdateBinding.bind(popupImplView)
-        // Cancel is only made visible here; otherwise the layout's own visibility applies.
-        if (forceUpdate) {
-            binding.tvCancelUpdate.visibility = View.VISIBLE
-        }
+        // Cancel is shown for optional updates and hidden when the update is forced.
+        binding.tvCancelUpdate.visibility = if (forceUpdate) View.GONE else View.VISIBLE
         binding.tvCancelUpdate.setOnClickListener {
 
             applyCheck(binding.cbVersion.isChecked)
