@@ -71,9 +71,9 @@ public class MergeProgressPopupView extends CenterPopupView implements View.OnCl
 
     @Override
     public void onClick(View v) {
-        // Cancel only reports an empty result and never closes the popup. The listener is not
-        // null-checked.
-        if (v == cancelView)
+        // Cancel only reports an empty result and never closes the popup. Nothing is reported
+        // when no listener is set.
+        if (v == cancelView && cancelListener != null)
             cancelListener.onResult("");
     }
 
