@@ -72,8 +72,8 @@ public class ShareMergeTipsPopupView extends CenterPopupView implements View.OnC
 
     @Override
     public void onClick(View v) {
-        // Not null-checked here, unlike in s(). A listener must be set before the icon is tapped.
-        if (v == cancelIcon)
+        // Null-checked here, as in s(). The listener is optional.
+        if (v == cancelIcon && resultListener != null)
             resultListener.onResult("");
     }
 
