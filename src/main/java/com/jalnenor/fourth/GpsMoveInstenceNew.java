@@ -369,7 +369,7 @@ public class GpsMoveInstenceNew {
         });
         // Delay puts the marker back at the first point after onEnd has been posted.
         mHandler.postDelayed(() -> {
-            if (mSmoothMarker != null) {
+            if (mSmoothMarker != null && !mPolyLinesAMap.isEmpty()) {
                 mSmoothMarker.setPosition(mPolyLinesAMap.get(0));
             }
         }, 200);
@@ -425,6 +425,12 @@ public class GpsMoveInstenceNew {
     }
 
     public void exit() {
+        if (mPlayAnimator != null) {
+            // Without its listeners the cancel does not end the play, whose onEnd would read the
+            // track cleared below.
+            mPlayAnimator.removeAllListeners();
+            mPlayAnimator.cancel();
+        }
         mIsChangeBySpeed = false;
         this.mCurrentProgress = 0;
         this.mPolyLinesAMap.clear();
