@@ -105,7 +105,7 @@ object InstallAppInfo {
         val url = "amapuri://route/plan?" +
                 "&dlat=${dlat}" +
                 "&dlon=${dlon}" +
-                "&dname=$dname" +
+                "&dname=${Uri.encode(dname)}" +
                 "&dev=0&t=0"
         val intent = Intent(Intent.ACTION_VIEW)
         intent.setPackage(PN_GAODE_MAP)
@@ -129,7 +129,7 @@ object InstallAppInfo {
                 "?type=drive" +
                 "&policy=0" +
                 "&referer=wuczh" +
-                "&to=$dname" +
+                "&to=${Uri.encode(dname)}" +
                 "&tocoord=$dlat,$dlon"
         val intent = Intent(Intent.ACTION_VIEW)
         intent.setPackage(PN_TENCENT_MAP)
@@ -155,7 +155,7 @@ object InstallAppInfo {
         val url = "baidumap://map/direction?" +
                 "mode=driving&coord_type=wgs84" +
                 "&&destination=latlng:" +  //注意：destination参数与value间要加冒号
-                "${dlat},${dlon}|name:$dname"  // 中间冒号
+                "${dlat},${dlon}|name:${Uri.encode(dname)}"  // 中间冒号
 
         val intent = Intent(Intent.ACTION_VIEW)
         intent.setPackage(PN_BAIDU_MAP)
