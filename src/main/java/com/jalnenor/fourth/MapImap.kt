@@ -320,16 +320,10 @@ class MapImap(
                     longitude
                 )
         }
-        // The saved old point is taken from the path before the current point is appended. With
-        // more than one entry it is the one two places from the end. Otherwise it is this point.
-        // The heading set on the next call is measured from here.
-        if (mPathLatLng.size > 1) {
-            mOldLatitude = mPathLatLng[mPathLatLng.size - 2].latitude
-            mOldLongitude = mPathLatLng[mPathLatLng.size - 2].longitude
-        } else {
-            mOldLatitude = latitude
-            mOldLongitude = longitude
-        }
+        // The saved old point is this point, so the heading set on the next call is measured
+        // from here.
+        mOldLatitude = latitude
+        mOldLongitude = longitude
         mPathLatLng.add(mCurrentPoint!!)
         // Each fix adds a new polyline for the whole path so far.
         mMapView?.map?.addPolyline(PolylineOptions().addAll(mPathLatLng).width(12f).color(Color.RED))
@@ -582,6 +576,7 @@ class MapImap(
         // 以 2 为底的对数
         val logMax = log2(maxDiff * 2)
         val zoom = (10.32 - logMax).toFloat()
+        if (!zoom.isFinite()) return mDefaultMapZoom
         // 缩放比例不小于 8
         return max(zoom.toDouble(), 8.0).toFloat()
     }
