@@ -18,6 +18,7 @@ import com.blankj.utilcode.util.LogUtils;
 
 import java.io.IOException;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import okhttp3.Call;
 import okhttp3.Callback;
@@ -40,6 +41,7 @@ public class NetWorkUtil {
     public final static int TYPE_WIFI_STA = 0;
     public final static int TYPE_WIFI_P2P = 1;
     public static int CURRENT_TAG;
+    private static ConnectivityManager.NetworkCallback netStateCallback;
     private ConnectivityManager connManager;
     private Network wifiNetwork;
     private NetworkCallback wifiNetworkCallback;
@@ -59,7 +61,10 @@ public class NetWorkUtil {
         }else if (tag == 1){
             builder.addTransportType(NetworkCapabilities.TRANSPORT_CELLULAR);
         }
-        connectivityManager.requestNetwork(builder.build(), new ConnectivityManager.NetworkCallback() {
+        if (netStateCallback != null) {
+            connectivityManager.unregisterNetworkCallback(netStateCallback);
+        }
+        connectivityManager.requestNetwork(builder.build(), netStateCallback = new ConnectivityManager.NetworkCallback() {
             @Override
             public void onAvailable(Network network) {
                 super.onAvailable(network);
@@ -232,7 +237,7 @@ public class NetWorkUtil {
                 Network[] networks = connManager.getAllNetworks();
                 for (Network network : networks) {
                     NetworkInfo networkInfo = connManager.getNetworkInfo(network);
-                    if (networkInfo.getType() == type) {
+                    if (networkInfo != null && networkInfo.getType() == type) {
                         LogUtils.e(TAG, "bindNetworkToProcess: " + networkInfo.toString());
                         LogUtils.e(TAG, "connManager.bindProcessToNetwork(network)" + connManager.bindProcessToNetwork(network));
                         return;
@@ -249,12 +254,6 @@ public class NetWorkUtil {
     }
 
     /**
-     * Makes sure each check reports exactly once, whichever of response, failure or timer happens
-     * first.
-     */
-    private static volatile boolean flag = false;
-
-    /**
      * 判断是否有互联网连接
      *
      * @param context 上下文
@@ -268,15 +267,18 @@ public class NetWorkUtil {
                 .build();
         Request request = new Request.Builder().url("https://www.baidu.com").build();
         Call call = okHttpClient.newCall(request);
-        // Reset before enqueueing so the new check is able to report.
-        flag = false;
-        requestNetConnect(callback, call);
+        // Each check has its own guard, so only the first of response, failure or timer reports.
+        AtomicBoolean reported = new AtomicBoolean(false);
+        requestNetConnect(available -> {
+            if (reported.compareAndSet(false, true)) {
+                callback.onResult(available);
+            }
+        }, call);
         // A Handler built without a looper uses the calling thread's looper, so this must be
         // called on a thread that has one. The delay is 1000*(4-1) = 3000 ms, which is before the
         // 4 s connect timeout, so the caller gets an answer before OkHttp gives up.
         new Handler().postDelayed(() -> {
-            if (!flag) {
-                flag = true;
+            if (reported.compareAndSet(false, true)) {
                 call.cancel();
                 callback.onResult(false);
             }
@@ -287,20 +289,16 @@ public class NetWorkUtil {
         call.enqueue(new Callback() {
             @Override
             public void onResponse(Call call, Response response) {
-                if (!flag) {
-                    flag = true;
-                    callback.onResult(response.isSuccessful());
-                    call.cancel();
-                }
+                boolean successful = response.isSuccessful();
+                response.close();
+                callback.onResult(successful);
+                call.cancel();
             }
 
             @Override
             public void onFailure(Call call, IOException e) {
-                if (!flag) {
-                    flag = true;
-                    callback.onResult(false);
-                    call.cancel();
-                }
+                callback.onResult(false);
+                call.cancel();
             }
         });
     }
