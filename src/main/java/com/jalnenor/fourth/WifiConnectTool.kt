@@ -202,6 +202,8 @@ object WifiConnectTool {
             ) {
                 LogHelper.logDebug("check wifi is not connected, and pop error window")
                 ConnectErrorPop(context).showAtBottom(view)
+                SYSDiaLogUtils.d()
+                return
             }
 
             // 关闭加载弹窗
@@ -361,6 +363,8 @@ object WifiConnectTool {
         // 创建 Pop 实例
         LogHelper.logDebug("WifiConnectToolguide")
         // Each call replaces both cached pops with new instances bound to this context.
+        connectErrorPop?.dismiss()
+        openMobilePop?.dismiss()
         connectErrorPop = ConnectErrorPop(context)
         openMobilePop = OpenMobilePop(context)
 
