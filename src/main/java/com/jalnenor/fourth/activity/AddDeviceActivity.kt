@@ -226,7 +226,7 @@ class AddDeviceActivity : BaseMVActivity<ActivityAddDeviceBinding, AddDeviceMode
             )
             // Duplicates are checked against both the account key ("3abc") and the bare domain
             // index ("3"), so a device stored under either form counts as already added.
-            val existsUser = userDao.hasDeviceByDeviceSn(getWifiDevInfoRes.deviceSn,tokenArray.toList())
+            val existsUser = userDao.hasDeviceByDeviceSn(if (getWifiDevInfoRes.deviceSn == "0") getWifiDevInfoRes.wifiSSID else getWifiDevInfoRes.deviceSn,tokenArray.toList())
             if (!existsUser) {
                 userDao.insertDevices(deviceList)
 
@@ -433,7 +433,7 @@ class AddDeviceActivity : BaseMVActivity<ActivityAddDeviceBinding, AddDeviceMode
     suspend fun  searchWifiDevices(){
         withContext(Dispatchers.Main){
             AppLogger.logDebug("WifiConnectTool.guideTail")
-            // Counts device types whose prefix matched the current SSID. Zero at the end triggers
+            // Counts prefix matches on the current SSID that returned device info. Zero at the end triggers
             // protocol detection as a fallback.
             var forEachCount = 0
             loadDevTypes().forEach {
@@ -450,10 +450,9 @@ class AddDeviceActivity : BaseMVActivity<ActivityAddDeviceBinding, AddDeviceMode
                         if (devInfo != null && devInfo.exist != 0) {
                             onWifiDevInfoReceived(devInfo)
                         } else {
-                            // A match that returns no info, or exist == 0, resets the count to 0.
-                            // So with two matches where the first succeeds and the second fails,
-                            // the fallback detection still runs.
-                            forEachCount = 0
+                            // A match that returns no info, or exist == 0, takes its count back off,
+                            // so the fallback detection runs only when no match succeeded.
+                            forEachCount--
                         }
                     }
                 }
