@@ -29,6 +29,7 @@ import com.jalnenor.logmanager.guide.PowerGuideAty
 import com.google.gson.Gson
 
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -355,12 +356,12 @@ class ApnConfigActivity : FourthThemedMVActivity<ActivityApnConfigBinding, ApnCo
                 return@launch
             }
             AppLogger.logDebug("$TAG submitApn device set ok, show updating dialog immediately")
-            // The updating dialog is shown at once; the report below runs in a child coroutine and
+            // The updating dialog is shown at once; the report below runs in a separate coroutine and
             // does not hold it up.
             showApnUpdatingDialog()
-            // As a child of lifecycleScope this report is cancelled if the activity is destroyed,
+            // This report is not tied to lifecycleScope, so it keeps running if the activity is destroyed,
             // for example after the user taps back; its result is only logged.
-            launch {
+            GlobalScope.launch(Dispatchers.Main) {
                 // 上报 APN 配置（或缓存）
                 val ok = ApnReportUtil.reportOrCache(apnName = apn)
                 AppLogger.logDebug("$TAG submitApn server reportOrCache=$ok")
