@@ -89,6 +89,7 @@ class DevSharedActivity : FourthThemedMVActivity<ActivityDevSharedBinding, DevSh
      * The saved image always uses JPEG at quality 100, whatever extension the name carries.
      */
     private fun saveImage(bitmap: Bitmap, imageName: String) {
+        var saved = false
         // From Android 10 the file goes through MediaStore into Pictures/<appName>. Older versions
         // write straight into the public Pictures directory and then ask the media scanner to
         // index it.
@@ -108,6 +109,7 @@ class DevSharedActivity : FourthThemedMVActivity<ActivityDevSharedBinding, DevSh
                     contentResolver.openOutputStream(it).use { outputStream ->
                         bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream!!)
                         Log.d(tag, "Image saved successfully to gallery")
+                        saved = true
                     }
                 } catch (e: IOException) {
                     Log.e(tag, "Error saving image", e)
@@ -128,14 +130,17 @@ class DevSharedActivity : FourthThemedMVActivity<ActivityDevSharedBinding, DevSh
                         this, arrayOf(imageFile.absolutePath), null, null
                     )
                     Log.d(tag, "Image saved successfully to gallery")
+                    saved = true
                 }
             } catch (e: IOException) {
                 Log.e(tag, "Error saving image", e)
             }
         }
-        ToastUtil.show(
-            this, this.resources.getString(R.string.dev_qr_code_save_ok)
-        )
+        if (saved) {
+            ToastUtil.show(
+                this, this.resources.getString(R.string.dev_qr_code_save_ok)
+            )
+        }
     }
 
     private fun loadQrCode() {
@@ -187,7 +192,7 @@ class DevSharedActivity : FourthThemedMVActivity<ActivityDevSharedBinding, DevSh
             override fun onAnimationEnd(animation: Animator) {
                 // qrView is set by the save click before this animation starts. The saved file is
                 // a fresh capture of it, named with the current millisecond timestamp.
-                saveImage(captureView(qrView!!), System.currentTimeMillis().toString())
+                saveImage(captureView(qrView!!), System.currentTimeMillis().toString() + ".jpg")
             }
 
             override fun onAnimationCancel(animation: Animator) {}
@@ -206,14 +211,14 @@ class DevSharedActivity : FourthThemedMVActivity<ActivityDevSharedBinding, DevSh
         }
 
         viewModel.uiChangeLiveData.errorCodeEvent.observe(this) {
+            // Every error code clears isLoading so refresh can be retried.
+            isLoading = false
             when (it) {
-                // Only this error code is handled. It also clears isLoading so refresh can be
-                // retried; other codes leave the flag as it is.
+                // Only this error code shows a message.
                 100777 -> {
                     ToastUtil.show(
                         this, this.resources.getString(R.string.no_net_tip)
                     )
-                    isLoading = false
                 }
             }
         }
@@ -312,7 +317,7 @@ class DevSharedActivity : FourthThemedMVActivity<ActivityDevSharedBinding, DevSh
         binding.llUpdate.setOnClickListener {
             if (isFastClick())return@setOnClickListener
             // Ignores taps while a QR request is in flight. The flag is cleared by a new QR result
-            // or by error 100777.
+            // or by any error code.
             if (isLoading) {
                 return@setOnClickListener
             }
