@@ -144,9 +144,9 @@ class FenceWarningDetails :
         }
         binding.fenceName.text = entity.fenceName
         binding.warningTime.text = entity.fenceAlarmTime
-        // Geocodes the fence center, not the warning position; formattedAddress is used only when
+        // Geocodes the warning position; formattedAddress is used only when
         // that yields null.
-        binding.warningLocation.text = fenceCenter?.let { LocationGeocoderUtils.getInstance(this).getLocation(it.latitude, it.longitude) }
+        binding.warningLocation.text = warningLocation?.let { LocationGeocoderUtils.getInstance(this).getLocation(it.latitude, it.longitude) }
             ?: entity.formattedAddress
     }
 
