@@ -180,10 +180,8 @@ class FindMyActivity : FourthThemedMVActivity<ActivityFindMyBinding, WifiFindMyM
 
     override fun onDestroy() {
         binding.webView.apply {
-            if (isActivated) {
-                removeAllViews()
-                destroy()
-            }
+            removeAllViews()
+            destroy()
         }
         super.onDestroy()
     }
