@@ -121,6 +121,7 @@ class NotificationCenterActivity :
                 if (binding.llNotifyEmpty.visibility == View.VISIBLE) {
                     binding.llNotifyEmpty.visibility = View.GONE
                     binding.pullNotifyList.setVisibility(View.VISIBLE)
+                    mReset = false
                 } else {
                     // When the list was already showing and a filter changed, old groups are
                     // dropped before the new first page is appended; mReset is cleared here after
@@ -190,7 +191,7 @@ class NotificationCenterActivity :
             }
             // The calendar is fetched in two steps: the last 90 days first, then once that reply
             // arrives, 180 to 90 days ago. The date filter stays refused until mCalendarLoadCount
-            // reaches 2, and later fetches never request the older range again.
+            // reaches 2, and a filter reset starts both steps again.
             if (mCalendarLoadCount < 2) {
                 Log.i(TAG, "请求第二次的数据")
                 fetchEventsByDate(getDateOffsetByDays(-180), getDateNinetyDaysAgo())
@@ -218,7 +219,7 @@ class NotificationCenterActivity :
                     it.deviceSn == mDeviceSn
                 }
                 filteredDevices.forEach { device ->
-                    mCarNameIndex = plateNameList.indexOf(device.carName)
+                    plateNameList.indexOf(device.carName).takeIf { it >= 0 }?.let { mCarNameIndex = it }
                 }
             }
 
@@ -686,12 +687,12 @@ class NotificationCenterActivity :
         if (carNameIndex == 0) {
             choosedDeviceSnArr.addAll(deviceList.mapNotNull { it.deviceSn })
         } else {
-            // When plateNameList has the leading "all" entry, plate indices are one ahead of
-            // deviceList: with [all, A, B], index 2 picks deviceList[1]. Index 0 always sends
-            // every device serial.
+            // When plateNameList has the leading "all" entry, plate indices are one ahead of the
+            // devices that have a plate name: with [all, A, B], index 2 picks the second of them.
+            // Index 0 always sends every device serial.
             val listIndex = if (plateNameList.size > 1) carNameIndex - 1 else carNameIndex
             choosedDeviceSnArr.size
-            choosedDeviceSnArr.add(deviceList[listIndex].deviceSn.toString())
+            choosedDeviceSnArr.add(deviceList.filter { !it.carName.isNullOrEmpty() }[listIndex].deviceSn.toString())
         }
         return choosedDeviceSnArr
     }
@@ -718,6 +719,9 @@ class NotificationCenterActivity :
     private fun loadEventList() {
         // After a reset the calendar spots are refreshed with the current plate and event filters.
         if (mReset) {
+            mCalendarDate.clear()
+            mLastTime = 0
+            mCalendarLoadCount = 0
             fetchEventsByDate(getDateNinetyDaysAgo(), getTodayDate())
         }
         viewModel.loadEventList(buildDeviceSnFilter(mCarNameIndex), resolveEventType(mEventTypeIndex), mDate, mPageNum)
@@ -816,6 +820,8 @@ class NotificationCenterActivity :
         mPageNum = 1
         mReset = true
         mTotalPage = 0
+        binding.pullNotifyList.setNoMoreData(false)
+        binding.cfFooter.setNoMoreData(false)
         // Clearing here with mReset set means the next page replaces the list instead of adding to
         // it.
         notifyGroupList.clear()
