@@ -418,7 +418,7 @@ class NotifyAlarmDetailActivity :
             selectedIndex = position
             mediaIconList[selectedIndex].isSelect = true
             mediaIconAdapter?.notifyDataSetChanged()
-            playVideo(videoView!!, entity.mediaUrl)
+            videoView?.let { playVideo(it, entity.mediaUrl) }
         }
         binding.rvIcons.adapter = mediaIconAdapter
         binding.rvIcons.layoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
@@ -454,7 +454,7 @@ class NotifyAlarmDetailActivity :
             1 -> { // 图片
                 binding.ijkPlaySingle.visibility = View.GONE
                 binding.banner.visibility = View.VISIBLE
-                if (eventEntity.mediaInfo.isNotEmpty()) {
+                if (eventEntity.mediaInfo != null && eventEntity.mediaInfo.isNotEmpty()) {
                     binding.banner.addBannerLifecycleObserver(this)
                         .setAdapter(
                             ImageNetAdapter(eventEntity.mediaInfo.sortedBy { it.channelNo }
