@@ -88,7 +88,7 @@ class NotifyCaptureDetailActivity : FourthThemedMVActivity<ActivityNotifyCapture
     }
 
     private fun showCurrentChannel() {
-        val media = eventEntity.mediaInfo
+        val media = eventEntity.mediaInfo?.sortedBy { it.channelNo }
         // An index past the list leaves the previous channel text in place, yet the label is still
         // made visible below.
         if (!media.isNullOrEmpty() && media.size > currentIndex) {
@@ -110,7 +110,7 @@ class NotifyCaptureDetailActivity : FourthThemedMVActivity<ActivityNotifyCapture
         val request: ImageRequest = ImageRequest.Builder(this).data(url).allowHardware(false).build() // disables hardware bitmap for direct access to pixels
         val imageLoader = this.imageLoader
 
-        val result = imageLoader.execute(request) as SuccessResult
+        val result = imageLoader.execute(request) as? SuccessResult ?: return null
 
         val drawable = result.drawable
         return (drawable as BitmapDrawable).bitmap
@@ -149,6 +149,7 @@ class NotifyCaptureDetailActivity : FourthThemedMVActivity<ActivityNotifyCapture
                         lifecycleScope.launch(Dispatchers.IO) {
                             val activity = this@NotifyCaptureDetailActivity
                             LogHelper.logDebug("xxx saveImageToGallery *** arr.size = ${arr.size}")
+                            var savedAny = false
                             for (s in arr) {
                                 // 加载Bitmap
                                 val bitmap = activity.getImageBitmapByUrl(s)
@@ -156,13 +157,16 @@ class NotifyCaptureDetailActivity : FourthThemedMVActivity<ActivityNotifyCapture
                                     // Only a save that returns a path is scanned, so the gallery
                                     // lists the new file; a failed save is skipped silently.
                                     saveBitmapToGallery(activity, bitmap)?.let {
+                                        savedAny = true
                                         scanMediaFile(activity, it)
                                         LogHelper.logDebug("xxx saveImageToGallery *** sendBroadcastToRefresh path:$it")
                                     }
                                 }
                             }
                             withContext(Dispatchers.Main) {
-                                ToastUtil.show(activity,getString(R.string.save_successfully_tip))
+                                if (savedAny) {
+                                    ToastUtil.show(activity,getString(R.string.save_successfully_tip))
+                                }
                                 loadingPopup.dismiss()
                             }
                         }
