@@ -111,7 +111,7 @@ class NotifySpeedAlarmActivity : FourthThemedMVActivity<ActivityNotifySpeedAlarm
             Log.i("bieji","mMapIsOk:$mapIsOk")
             // The location is placed on the map only inside the readiness callback, after the map
             // reports it is usable.
-            if (::eventEntity.isInitialized) mapController?.showCarLocation(eventEntity.latitude, eventEntity.longitude, eventEntity.carName)
+            if (yes && ::eventEntity.isInitialized) mapController?.showCarLocation(eventEntity.latitude, eventEntity.longitude, eventEntity.carName)
         }
         getTitleBar().setTitle(getString(R.string.notify_event_type_three))
         //0表示km/h,1表示mph
@@ -268,9 +268,9 @@ class NotifySpeedAlarmActivity : FourthThemedMVActivity<ActivityNotifySpeedAlarm
 
         val result = imageLoader.execute(request)
         // A failed load is not a SuccessResult, and a non-bitmap drawable is not a BitmapDrawable.
-        // Either case throws a ClassCastException instead of returning null.
-        val drawable = (result as SuccessResult).drawable
-        val bitmap = (drawable as BitmapDrawable).bitmap
+        // Either case returns null.
+        val drawable = (result as? SuccessResult)?.drawable
+        val bitmap = (drawable as? BitmapDrawable)?.bitmap
         return bitmap
     }
 
