@@ -42,6 +42,7 @@ import com.jalnenor.common_repository.R as CommonRepositoryR
 
 import java.io.FileNotFoundException
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -202,13 +203,20 @@ class ScanActivity : BarcodeCameraScanActivity() {
     }
     suspend fun getBindState(sn: String) {
         val fourthApiService: FourthApiService = getFourthApiService()
-        val baseResponse =
+        val baseResponse = try {
             fourthApiService.getBindState(sn)
+        } catch (e: Exception) {
+            if (e is CancellationException) throw e
+            delay(5000)
+            scanEnabled = true
+            return
+        }
         println("xxx BaseResponse = ${baseResponse.getData()}")
         val parseGetBindStateRes = baseResponse.getData()
         // Fields are set before showResultPopup because ScanResPopup.r reads buttonText,
         // titleText, deviceSn and deviceModel when it builds the view. If data is null, or
-        // bindState is not 0, 1 or 2, no popup is shown.
+        // bindState is not 0, 1 or 2, no popup is shown and scanning resumes after 5000 ms, as it
+        // does after a failed request.
         parseGetBindStateRes?.let { bindStateResponseEntity ->
             this.deviceModel = bindStateResponseEntity.deviceModel
                 ?: this@ScanActivity.getString(R.string.unknown_dev)
@@ -242,7 +250,14 @@ class ScanActivity : BarcodeCameraScanActivity() {
                         this@ScanActivity.getString(R.string.unknown_dev)
                     this@ScanActivity.showResultPopup()
                 }
+                else -> {
+                    delay(5000)
+                    scanEnabled = true
+                }
             }
+        } ?: run {
+            delay(5000)
+            scanEnabled = true
         }
     }
 
@@ -437,13 +452,20 @@ class ScanActivity : BarcodeCameraScanActivity() {
     suspend fun bindByShareCode(sn: String,shareCode: String) {
         Log.i(logTag, "sn:$sn shareCode:$shareCode")
         val fourthApiService: FourthApiService = getFourthApiService()
-        val baseResponse = fourthApiService.bindDevice(
-            BindDevRequestResponseEntity(
-                sn = sn,
-                addr = " ",
-                shareCode = shareCode,
-            ),
-        )
+        val baseResponse = try {
+            fourthApiService.bindDevice(
+                BindDevRequestResponseEntity(
+                    sn = sn,
+                    addr = " ",
+                    shareCode = shareCode,
+                ),
+            )
+        } catch (e: Exception) {
+            if (e is CancellationException) throw e
+            delay(5000)
+            scanEnabled = true
+            return
+        }
         Log.i(logTag, "res code:" + baseResponse.getCode())
         Log.i(logTag, "res message:" + baseResponse.getMessage())
         Log.i(logTag, "res data:" + baseResponse.getData())
