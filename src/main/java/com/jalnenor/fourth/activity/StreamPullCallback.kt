@@ -16,6 +16,7 @@ class StreamPullCallback : Callback {
         // Non-2xx codes are logged and dropped without touching the body.
         if (!response.isSuccessful) {
             LogHelper.logDebug("拉流请求失败: ${response.code}")
+            response.close()
             return
         }
 
@@ -25,5 +26,6 @@ class StreamPullCallback : Callback {
         inputStream?.also { stream ->
             LogHelper.logDebug("拉流请求成功: $stream")
         }
+        response.close()
     }
 }
