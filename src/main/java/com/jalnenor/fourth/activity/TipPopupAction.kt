@@ -7,8 +7,8 @@ import kotlinx.coroutines.launch
 internal class TipPopupAction(private val activity: LiveFourGActivity) :
     () -> Unit {
     override fun invoke() {
-        // Runs off the main thread after a 500 ms delay.
-        activity.lifecycleScope.launch(Dispatchers.Default) {
+        // Runs on the main thread after a 500 ms delay.
+        activity.lifecycleScope.launch(Dispatchers.Main) {
             activity.showTipThenStartLive()
         }
     }
