@@ -381,7 +381,7 @@ class TrackDetailsActivity : FourthThemedMVActivity<ActivityTrackDetailsBinding,
             trackEntities.removeIf { entity -> entity.longitude==0.0 && entity.latitude==0.0 }
             Log.i("bieji","经纬度的原始数据大小:${trackEntities.size} 控制进度的阈值:${progressThreshold}")
             //轨迹数据量过大时按1500个点抽样
-            val dividend = if (trackEntities.size>1500) it.size/1500 else 1
+            val dividend = if (trackEntities.size>1500) trackEntities.size/1500 else 1
 
             points.clear()
             //设置轨迹
