@@ -163,6 +163,10 @@ class TrackListActivity : FourthThemedMVActivity<ActivityTrackListBinding, Track
             }
             mAdapter?.selectedIds?.clear()
             mAdapter?.notifyDataSetChanged()
+            mLastClickCount = 0
+            mIsAllChoose = false
+            updateSelectAllIcon(false)
+            updateDeleteButton(false)
             // The empty state is recomputed only when the last item has been removed.
             if (mTrackList.size == 0) {
                 updateEmptyState()
@@ -565,6 +569,8 @@ class TrackListActivity : FourthThemedMVActivity<ActivityTrackListBinding, Track
 
         // The job is stored so that a new filter, a reset or destroy can cancel it. The loop runs
         // on IO, and all list item updates are posted back to Main.
+        loadJob?.cancel()
+        val tracks = mTrackList.toList()
         loadJob = lifecycleScope.launch(Dispatchers.IO) {
             Log.i(
                 TAG, "逆地理开始,不能加载更多"
@@ -572,7 +578,7 @@ class TrackListActivity : FourthThemedMVActivity<ActivityTrackListBinding, Track
             // As the surrounding log lines state, loading more is switched off while addresses are
             // being filled in, and switched back on when the loop ends.
             binding.pullTrackList.setEnableLoadMore(false);
-            mTrackList.forEach {
+            tracks.forEach {
                 val startAdd = it?.startAdd // 起始位置
                 val endAdd = it?.endAdd // 结束位置
                 // A lookup runs only when both addresses are missing. A track with either address
