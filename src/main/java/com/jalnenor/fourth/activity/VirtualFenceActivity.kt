@@ -309,6 +309,7 @@ class VirtualFenceActivity : FourthThemedMVActivity<ActivityVirtualFenceBinding,
                         .setBgColor(ContextCompat.getColor(baseContext, android.R.color.black))
                         .setTextColor(ContextCompat.getColor(baseContext, android.R.color.white))
                         .show(getString(R.string.no_delete_fence_item))
+                    deleteMode = false
                     return@setOnClickListener
                 }
                 setEditMode(deleteMode)
