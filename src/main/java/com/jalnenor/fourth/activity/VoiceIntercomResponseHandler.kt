@@ -1,5 +1,7 @@
 package com.jalnenor.fourth.activity
 
+import android.os.Handler
+import android.os.Looper
 import android.view.View
 import androidx.core.view.isVisible
 import com.jalnenor.fourth.R
@@ -40,9 +42,9 @@ class VoiceIntercomResponseHandler(
                                     .loadVoiceStreamUrl(activity.device.deviceSn!!, activity.channelNo)
                             }
                         } else {
-                            // Waits one second before the retry; the sleep blocks whichever thread
+                            // Waits one second before the retry without blocking the thread that
                             // runs this callback.
-                            Thread.sleep(1000)
+                            Handler(Looper.getMainLooper()).postDelayed({
                             activity.viewModel.requestNoCheck(
                                 voiceIntercomRetry(activity),
                                 reqSuccess = { retryResponse ->
@@ -57,7 +59,7 @@ class VoiceIntercomResponseHandler(
                                                 .loadVoiceStreamUrl(activity.device.deviceSn!!, activity.channelNo)
                                         }
                                     } else {
-                                        Thread.sleep(1000)
+                                        Handler(Looper.getMainLooper()).postDelayed({
                                         activity.viewModel.requestNoCheck(
                                             voiceIntercomRetryStatus(activity),
                                             reqSuccess = { finalResponse ->
@@ -80,9 +82,11 @@ class VoiceIntercomResponseHandler(
                                                 }
                                             }
                                         )
+                                        }, 1000)
                                     }
                                 }
                             )
+                            }, 1000)
                         }
                     }
                 )
