@@ -131,6 +131,7 @@ class WifiConnectErrorActivity :
                     connectWifiDevice()
                 }
             } else {
+                progressDialog?.dismiss()
                 return@launch
             }
             progressDialog?.dismiss()
@@ -265,7 +266,7 @@ class WifiConnectErrorActivity :
             AppLogger.logDebug("WifiConnectTool.guideTail")
             prepareLnduLocalWifiBeforeProbe("error_add_tail")
             val context = this@WifiConnectErrorActivity
-            // Counts device types whose prefix matched the current SSID; zero after the loop
+            // Counts matched device types that returned an existing device; zero after the loop
             // triggers protocol detection as a fallback.
             var forEachCount = 0
             loadDevTypes().forEach {
@@ -289,10 +290,9 @@ class WifiConnectErrorActivity :
                     if (monetEntity != null && monetEntity.exist != 0) {
                         invokeAfterGetWifiDevInfo(monetEntity)
                     } else {
-                        // A missing or non-existing device resets the count to zero rather than
-                        // decrementing it, so any later failure sends the flow to the fallback
-                        // even if an earlier type matched.
-                        forEachCount = 0
+                        // A missing or non-existing device takes back its own count, so the
+                        // fallback runs only when no matched type returned a device.
+                        forEachCount--
 
                     }
                 }
