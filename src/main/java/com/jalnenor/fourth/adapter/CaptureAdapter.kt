@@ -84,18 +84,19 @@ class CaptureAdapter(
             // 6000 gives "5KB".
             pictureSizeView.text = "${size / 1024}KB"
             // Resolve the address in the background; the text is updated on the main thread
+            addrView.tag = data
             CoroutineScope(Dispatchers.IO).launch {
                 val address = reverseGeocodeWithCallback(
                     AppHolder.application, lat = data.latitude, lng = data.longitude
                 ) { _, result ->
                     CoroutineScope(Dispatchers.Main).launch {
-                        addrView.text = result
+                        if (addrView.tag === data) addrView.text = result
                     }
                 }
                 // The returned address is applied only when non-empty, so an empty return leaves
                 // addrView unchanged.
                 withContext(Dispatchers.Main) {
-                    if (!address.isNullOrEmpty()) {
+                    if (!address.isNullOrEmpty() && addrView.tag === data) {
                         addrView.text = address
                     }
                 }
