@@ -94,6 +94,7 @@ class FenceManageAdapter(
             }
 
             // Any non-zero opened value shows the switch as on.
+            item.switchView.setOnCheckedChangeListener(null)
             item.switchView.isChecked = itemData.opened != 0
             // Types 2, 3 and 11 set both the label and the tag background. Any other type gets the
             // in-out label, but no background is set here.
