@@ -14,6 +14,7 @@ import com.jalnenor.fourth.entity.FenceWarningEntity
 import com.jalnenor.fourth.reverseGeocodeWithCallback
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import unnamed.ContextManager
@@ -76,18 +77,21 @@ class FenceWarningAdapter(
         (holder as ItemViewHolder).titleView.text = entity.fenceName
         holder.timeView.text = entity.fenceAlarmTime
         // 地址可能稍后才解析出来，回调中再更新
-        CoroutineScope(Dispatchers.IO).launch {
+        holder.addressJob?.cancel()
+        holder.boundEntity = entity
+        holder.addressJob = CoroutineScope(Dispatchers.IO).launch {
             val address = reverseGeocodeWithCallback(
                 AppHolder.application,
                 entity.latitude, entity.longitude
             ) { key, result ->
                 CoroutineScope(Dispatchers.Main).launch {
-                    (holder as ItemViewHolder).locationView.text = result
+                    if (holder.boundEntity === entity)
+                        (holder as ItemViewHolder).locationView.text = result
                 }
             }
             withContext(Dispatchers.Main) {
                 // An empty direct result keeps whatever text the row already shows.
-                if (!address.isNullOrEmpty())
+                if (!address.isNullOrEmpty() && holder.boundEntity === entity)
                     (holder as ItemViewHolder).locationView.text = address
             }
         }
@@ -140,6 +144,8 @@ class FenceWarningAdapter(
             0 -> {
                 if (entity.expired != 1) {
                     (holder as ItemViewHolder).newTipView.visibility = View.VISIBLE
+                } else {
+                    (holder as ItemViewHolder).newTipView.visibility = View.GONE
                 }
             }
 
@@ -166,6 +172,8 @@ class FenceWarningAdapter(
         val expiredView: RoundLinearLayout = itemView.findViewById(R.id.item_expired)
         val timeView: TextView = itemView.findViewById(R.id.warning_time)
         val locationView: TextView = itemView.findViewById(R.id.warning_location)
+        var addressJob: Job? = null
+        var boundEntity: FenceWarningEntity? = null
     }
 
     private inner class NoDataViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
