@@ -27,7 +27,7 @@ class MediaIconAdapter(
     val itemClick: (Int, MediaIconEntity) -> Unit
 ) : RecyclerView.Adapter<MediaIconAdapter.ViewHolder>() {
 
-    // Placeholder drawable loaded once and reused as placeholder and error image
+    // Placeholder drawable request submitted once when the adapter is created
     val placeholderRequest = Glide.with(context)
         .load(R.mipmap.media_place_bg)
         .apply(GlideOptions.overrideOf(94, 94)
@@ -49,12 +49,12 @@ class MediaIconAdapter(
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         val mediaIconEntity = items[position]
-        // Both the placeholder and the error image reuse the single placeholder loaded above;
-        // get() waits until that load has finished.
+        // Both the placeholder and the error image use the placeholder drawable resource, so
+        // binding never waits on a pending load.
         val requestOptions =
             GlideOptions().transform(CenterCrop(), RoundedCorners(14))
-                .placeholder(placeholderRequest.get())
-                .error(placeholderRequest.get())
+                .placeholder(R.mipmap.media_place_bg)
+                .error(R.mipmap.media_place_bg)
         Glide.with(context)
             .load(mediaIconEntity.iconUrl)
             .apply(requestOptions)
