@@ -129,6 +129,8 @@ class NotifyAdapter(
         }
         holder.setText(R.id.tv_notify_time, DateFormatter.formatTime(eventEntity.eventTime))
         // the address may come back directly or later through the callback
+        val tvAddress=holder.get<View>(R.id.tv_address)
+        tvAddress.tag=eventEntity
         CoroutineScope(Dispatchers.IO).launch {
             val address = reverseGeocodeWithCallback(
                 AppHolder.application,
@@ -136,13 +138,15 @@ class NotifyAdapter(
                 eventEntity.longitude
             ) { _, address ->
                 CoroutineScope(Dispatchers.Main).launch {
-                    holder.setText(R.id.tv_address,address)
+                    if (tvAddress.tag===eventEntity){
+                        holder.setText(R.id.tv_address,address)
+                    }
                 }
             }
             withContext(Dispatchers.Main) {
                 // A null or empty direct result is not written, so it cannot overwrite text set by
                 // the callback.
-                if(!address.isNullOrEmpty()){
+                if(!address.isNullOrEmpty()&&tvAddress.tag===eventEntity){
                     holder.setText(R.id.tv_address,address)
                 }
             }
@@ -191,7 +195,9 @@ class NotifyAdapter(
                     Glide.with(context).load(when(eventEntity.mediaInfo[0].fileState){
                         0 -> ThemeResUtils.getAttrResId(context, R.attr.fourthImgNotifyMediaPlaceholder)
                         else -> if (eventEntity.mediaType==1) eventEntity.mediaInfo[0].mediaUrl else eventEntity.mediaInfo[0].thumbnail}
-                    ).transform(CenterCrop(), RoundedCorners(14)).placeholder(thumbRequest.get()).error(thumbRequest.get()).into(it)
+                    ).transform(CenterCrop(), RoundedCorners(14))
+                        .placeholder(ThemeResUtils.getAttrResId(context, R.attr.fourthImgNotifyMediaPlaceholder))
+                        .error(ThemeResUtils.getAttrResId(context, R.attr.fourthImgNotifyMediaPlaceholder)).into(it)
                 }
                 // Sizes of all files are summed in bytes. For example, 1,572,864 + 524,288 =
                 // 2,097,152, which shows as "2.0M" for mediaType 2 and "2048KB" for mediaType 1.
@@ -216,6 +222,13 @@ class NotifyAdapter(
                 }
                 // The duration always comes from the first file, whatever the number of files.
                 holder.setText(R.id.tv_duration, DateFormatter.formatDuration(eventEntity.mediaInfo[0].videoDuration))
+            }else{
+                holder.get<ImageView>(R.id.iv_media_preview)?.let {
+                    Glide.with(context).load(ThemeResUtils.getAttrResId(context, R.attr.fourthImgNotifyMediaPlaceholder))
+                        .transform(CenterCrop(), RoundedCorners(14)).into(it)
+                }
+                holder.setText(R.id.tv_file_size,"")
+                holder.setText(R.id.tv_duration,"")
             }
             val ivDownload=holder.get<ImageView>(R.id.iv_event_download)
             ivDownload.setOnClickListener {
@@ -352,7 +365,7 @@ class NotifyAdapter(
         notifyDataSetChanged()
     }
 
-    // placeholder drawable loaded once and reused for the media previews
+    // placeholder drawable request submitted once when the adapter is created
     val thumbRequest=Glide.with(context).load(ThemeResUtils.getAttrResId(
         context, R.attr.fourthImgNotifyMediaPlaceholder)).apply(RequestOptions
 
