@@ -21,6 +21,7 @@ import android.util.Log
 import android.view.View
 import android.view.animation.AccelerateDecelerateInterpolator
 import androidx.annotation.RequiresApi
+import androidx.core.content.ContextCompat
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
@@ -289,7 +290,7 @@ class DeviceFragment : BaseMVFragment<FragmentDeviceBinding, DeviceFragmentModel
     private fun updateBannerVisibility(bannerData: List<BaseBannerData>, hasNetwork: Boolean?) {
         var binding: FragmentDeviceBinding? = null
         try {
-            binding = binding
+            binding = this.binding
         } catch (e: Exception) {
             // the view may already be destroyed
         }
@@ -1556,11 +1557,14 @@ class DeviceFragment : BaseMVFragment<FragmentDeviceBinding, DeviceFragmentModel
         if (!isAdded || isDetached || context == null) return
 
         // Constructed only for its side effect; the instance is not kept
+        // The network callback runs off the main thread, so the views are updated on Main.
         NetworkStateCallback { isAvailable ->
-            updateBannerVisibility(
-                bannerData,
-                !isAvailable
-            )
+            lifecycleScope.launch(Dispatchers.Main) {
+                updateBannerVisibility(
+                    bannerData,
+                    isAvailable
+                )
+            }
         }
     }
 
@@ -2351,7 +2355,7 @@ class DeviceFragment : BaseMVFragment<FragmentDeviceBinding, DeviceFragmentModel
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // Not exported, so only this app and the system can deliver these actions to the
             // receiver; the flagged overload is used only from Android 8.0 upward.
-            context?.registerReceiver(receiver, intentFilter, Context.RECEIVER_NOT_EXPORTED)
+            context?.let { ContextCompat.registerReceiver(it, receiver, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED) }
         } else {
             context?.registerReceiver(receiver, intentFilter)
         }
