@@ -116,6 +116,11 @@ class FragmentOne(
         notifyItemClick(position = 4, key = dataList[4].functionKey)
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        iconList.clear()
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // With no data, no view is bound, no listener is set and iconList stays empty.
