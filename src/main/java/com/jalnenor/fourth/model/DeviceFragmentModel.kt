@@ -81,6 +81,7 @@ class DeviceFragmentModel : BaseViewModel() {
     fun getList(): LiveData<List<DeviceListItemEntity>> {
         val mediatorLiveData: MediatorLiveData<List<DeviceListItemEntity>> =
             MediatorLiveData<List<DeviceListItemEntity>>()
+        var currentSource: LiveData<List<DeviceListItemEntity>>? = null
         mediatorLiveData.addSource(
             refreshTrigger,
             Observer { aVoid: Unit? ->
@@ -92,7 +93,8 @@ class DeviceFragmentModel : BaseViewModel() {
                 val domains = listOf(localDomain + localWifiDomain, localDomain).toList()
                 LogHelper.logDebug("Device list query: domain=$localDomain, localWifiAcrossRegion=true")
                 val source = deviceDao.getAll(domains)
-                mediatorLiveData.removeSource(source)
+                currentSource?.let { mediatorLiveData.removeSource(it) }
+                currentSource = source
                 mediatorLiveData.addSource(source,
                     Observer { value: List<DeviceListItemEntity> ->
                         mediatorLiveData.setValue(value)
