@@ -34,19 +34,23 @@ class WifiModifyModel : BaseViewModel() {
             TypeRecognitionUtil.Protocols.valueOf(deviceWifiInfo.protocolType)
         } catch (e: IllegalArgumentException) {
             LogHelper.logError("未知协议类型: ${deviceWifiInfo.protocolType}")
-            // On an unknown protocol this returns without calling callback and leaves
+            // On an unknown protocol this reports failure through callback and leaves
             // wifiInfoLiveData unchanged.
+            callback.onFailure("未知协议类型: ${deviceWifiInfo.protocolType}")
             return
         }
         // 从协议注册表获取对应的处理器
         val handler = WifiProtocolHandlerFactory.createHandler(protocolEnum)
 
         val wifiInfo = handler.getWifiDevInfo()
+        if (wifiInfo == null) {
+            callback.onFailure("获取wifi信息失败")
+            return
+        }
         // Setting value requires the main thread, and withContext in the handler returns to the
         // caller's dispatcher, so this must run in a main-thread coroutine.
         wifiInfoLiveData.value = wifiInfo
-        // Success is reported even when the handler returned null, so wifiInfoLiveData can be null
-        // after onSuccess.
+        // Success is reported only when the handler returned wifi info.
         callback.onSuccess()
     }
 
