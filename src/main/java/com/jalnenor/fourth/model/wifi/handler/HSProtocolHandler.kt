@@ -113,6 +113,8 @@ class HSProtocolHandler : IWifiProtocolHandler {
                     // Only a Status of "0" reaches onSuccess.
                     if (result[1] == "0"){
                         callback.onSuccess()
+                    } else {
+                        callback.onFailure("setWifiPassword status: " + result[1])
                     }
 
                 } catch (e: Exception) {
@@ -123,7 +125,7 @@ class HSProtocolHandler : IWifiProtocolHandler {
 
             override fun onFailure(call: Call, e: IOException) {
                 Log.d(tag, "device stalk:onFailure = " + e.message)
-                callback.onSuccess()
+                callback.onFailure(e.message.toString())
             }
         })
     }
