@@ -25,7 +25,7 @@ class JLProtocolHandler : IWifiProtocolHandler {
     override suspend fun getWifiDevInfo(): DeviceWifiInfo? {
 
         // Returns null if no AP_SSID_INFO notify arrives within 5000 ms.
-        return withTimeoutOrNull(5000) { // 5秒超时
+        return try { withTimeoutOrNull(5000) { // 5秒超时
             suspendCancellableCoroutine<DeviceWifiInfo?> { cont ->
 
                 notifyListener = object : OnNotifyListener {
@@ -66,6 +66,10 @@ class JLProtocolHandler : IWifiProtocolHandler {
 
 
             }
+        }
+        } finally {
+            notifyListener?.let { jieLiClient.unregisterNotifyListener(it) }
+            notifyListener = null
         }
     }
 
