@@ -57,6 +57,8 @@ class JMStarProtocolHandler : IWifiProtocolHandler {
                 } catch (e: Exception) {
                     Log.d(tag, "device stalk:onFailure = " + e.message)
                     callback.onFailure(e.message.toString())
+                } finally {
+                    response.close()
                 }
             }
         })
@@ -87,6 +89,8 @@ class JMStarProtocolHandler : IWifiProtocolHandler {
                 } catch (e: Exception) {
                     Log.d(tag, "onReconnectWifi:onFailure = " + e.message)
                     callback.onFailure(e.message.toString())
+                } finally {
+                    response.close()
                 }
             }
         })
