@@ -12,6 +12,7 @@ import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
 import okhttp3.Call
 import okhttp3.Callback
+import okhttp3.HttpUrl.Companion.toHttpUrl
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.Response
@@ -58,7 +59,7 @@ class NovaProtocolHandler : IWifiProtocolHandler {
 
     override fun setWifiPassWord(context: Context, wifiInfo: DeviceWifiInfo, callback: WifiCallback) {
         val client = OkHttpClient.Builder().build()
-        val request = Request.Builder().url("${baseUrl}?custom=1&cmd=3004&str=${wifiInfo.pass}").build()
+        val request = Request.Builder().url("${baseUrl}?custom=1&cmd=3004".toHttpUrl().newBuilder().addQueryParameter("str", wifiInfo.pass).build()).build()
 
         client.newCall(request).enqueue(object : Callback {
             override fun onFailure(call: Call, e: IOException) {
@@ -72,9 +73,11 @@ class NovaProtocolHandler : IWifiProtocolHandler {
                     val result = parseCmdStatus(sdatas)
                     Log.d(logTag, "setWifiPassword result >> $result")
                     // result[1] is the Status text. Only "0" goes on to reconnectWifi, which then
-                    // reports to the callback.
+                    // reports to the callback; any other status reports onFailure.
                     if (result[1] == "0") {
                         reconnectWifi(callback)
+                    } else {
+                        callback.onFailure("status ${result[1]}")
                     }
                 } catch (e: Exception) {
                     Log.d(logTag, "device stalk:onFailure = ${e.message}")
