@@ -53,6 +53,8 @@ class YZProtocolHandler : IWifiProtocolHandler {
                 } catch (e: Exception) {
                     Log.d(tag, "device stalk:onFailure = " + e.message)
                     callback.onFailure(e.message.toString())
+                } finally {
+                    response.close()
                 }
             }
         })
