@@ -122,6 +122,7 @@ class NotifyCalendarPopup(
                         mCurSelect[0] = null
                         return
                     }
+                    mLastCalendar[0] = null
                     mCurSelect[0] = mCalendar[0]
                 }
             }
