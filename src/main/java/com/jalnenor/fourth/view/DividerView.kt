@@ -45,7 +45,7 @@ class DividerView : View {
         paint?.strokeWidth=(dashThickness.toFloat())
         // Both widths default to 5 px, so the dash pattern repeats every 10 px, starting at phase
         // 0.
-        paint?.pathEffect=(DashPathEffect(floatArrayOf(dashGap.toFloat(), dashLength.toFloat()), 0f))
+        paint?.pathEffect=(DashPathEffect(floatArrayOf(dashLength.toFloat(), dashGap.toFloat()), 0f))
     }
 
     override fun onDraw(canvas: Canvas) {
@@ -65,7 +65,7 @@ class DividerView : View {
     }
 
     fun setBgColor(@NonNull color: Int) {
-        paint!!.color=(color)
+        paint?.color=(color)
         invalidate()
     }
 
