@@ -7,6 +7,7 @@ import android.graphics.Bitmap;
 import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.os.Handler;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.util.Log;
 import android.widget.ImageView;
@@ -89,6 +90,7 @@ public class RxFFmpegUtil {
     private FFmpegCallback callback;
     private Handler handler = new Handler();
     private SingleCallback<Bitmap, Integer> frameListener;
+    private RxFFmpegSubscriber currentSubscriber;
 
     //ffmpeg命令模板
     private final String cutReencodeTemplate = "ffmpeg -y -ss %s -t %s -i %s -vcodec libx264 -acodec aac -b:a 192k %s";
@@ -201,9 +203,9 @@ public class RxFFmpegUtil {
     private void runFFmpeg(boolean needsCompression, String[] command, String outputPath) {
         LogHelper.INSTANCE.logDebug("RxFFmpegUtil execute output=" + outputPath);
         DialogHelper.showProgress((AppCompatActivity) appContext, appContext.getResources().getString(R.string.video_shoot_edit_processing));
-        RxFFmpegInvoke.getInstance()
+        currentSubscriber = RxFFmpegInvoke.getInstance()
                 .runCommandRxJava(command)
-                .subscribe(new RxFFmpegSubscriber() {
+                .subscribeWith(new RxFFmpegSubscriber() {
                     @Override
                     public void onFinish() {
                         TipDialog.I();
@@ -242,6 +244,7 @@ public class RxFFmpegUtil {
                         Log.d(TAG, "已取消");
                         callback.onCancel();
                         TipDialog.I();
+                        dismissDialog();
                     }
 
                     @Override
@@ -249,6 +252,7 @@ public class RxFFmpegUtil {
                         Log.d(TAG, errorMessage);
                         callback.onError(errorMessage);
                         TipDialog.I();
+                        dismissDialog();
                     }
 
                     private void dismissDialog() {
@@ -276,12 +280,12 @@ public class RxFFmpegUtil {
                             .skipMemoryCache(false)
                             .diskCacheStrategy(DiskCacheStrategy.NONE)
                             .priority(Priority.HIGH);
-                    com.bumptech.glide.Glide
+                    new Handler(Looper.getMainLooper()).post(() -> com.bumptech.glide.Glide
                             .with(appContext)
                             .load(file.getAbsolutePath())
                             .apply(options)
                             .thumbnail(0.2f)
-                            .into(target);
+                            .into(target));
                 }
             }
 
@@ -312,6 +316,9 @@ public class RxFFmpegUtil {
     }
 
     private void cancelTask() {
+        if (currentSubscriber != null)
+            currentSubscriber.dispose();
+        RxFFmpegInvoke.getInstance().exit();
         callback.onCancel();
         progressDialog.dismissDialog();
     }
