@@ -306,6 +306,9 @@ protected ImageView lockButton;
                 bottomProgress.setProgress(0);
                 bottomProgress.setSecondaryProgress(0);
                 // Completion clears the lock so the replay overlay can be tapped.
+                if (locked && mediaPlayer.isFullScreen()) {
+                    gestureEnabled = true;
+                }
                 locked = false;
                 lockButton.setSelected(false);
                 mediaPlayer.setLock(false);
