@@ -586,7 +586,7 @@ public class WifiOnlineVideoController extends GestureVideoController implements
 
     @Override
     public void onStopTrackingTouch(SeekBar seekBar) {
-        long duration = mediaPlayer.getDuration();
+        long duration = resolveDuration(mediaPlayer.getDuration());
         // The product is formed in long before dividing, so a long duration times the progress
         // cannot overflow int. For example, duration 120000, progress 250 and max 1000 give 30000.
         // The external bar is scaled by the main bar's max as well, so both bars need the same
@@ -601,7 +601,7 @@ public class WifiOnlineVideoController extends GestureVideoController implements
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         if (!fromUser) return;
-        long duration = mediaPlayer.getDuration();
+        long duration = resolveDuration(mediaPlayer.getDuration());
         long newPosition = (duration * progress) / this.seekBar.getMax();
         if (currTimeView != null) {
             currTimeView.setText(formatTime((int) newPosition));
