@@ -113,8 +113,9 @@ public class ExoMediaPlayer extends AbstractPlayer2 implements Player.Listener {
     @Override
     public void setDataSourceWithHeaders(String dataSource, Map<String, String> headers) {
         this.dataSource = dataSource;
-        this.mediaSource = buildMediaSource();
         this.requestHeaders = headers;
+        this.dataSourceFactory = createDataSourceFactory(true);
+        this.mediaSource = buildMediaSource();
     }
 
     @Override
@@ -207,7 +208,9 @@ public class ExoMediaPlayer extends AbstractPlayer2 implements Player.Listener {
 
     @Override
     public void reset() {
+        Surface keptSurface = surface;
         release();
+        surface = keptSurface;
         initPlayer();
     }
 
@@ -375,13 +378,13 @@ public class ExoMediaPlayer extends AbstractPlayer2 implements Player.Listener {
     private DataSource.Factory createHttpDataSourceFactory(boolean cache) {
         HttpDataSource.Factory factory = new DefaultHttpDataSource.Factory()
                 .setUserAgent(Util.getUserAgent(appContext, appContext.getApplicationInfo().name));
-        if (requestHeaders != null && !requestHeaders.isEmpty()) {
-            factory.setDefaultRequestProperties(requestHeaders);
-        }
         if (cache) {
             factory = new DefaultHttpDataSource.Factory()
                     .setUserAgent(Util.getUserAgent(appContext, appContext.getApplicationInfo().name))
                     .setTransferListener(bandwidthMeter);
+        }
+        if (requestHeaders != null && !requestHeaders.isEmpty()) {
+            factory.setDefaultRequestProperties(requestHeaders);
         }
         return new DefaultDataSource.Factory(appContext, factory);
     }
