@@ -10,10 +10,15 @@ import android.os.Looper;
 import android.view.Surface;
 import android.view.SurfaceHolder;
 
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.nio.ByteBuffer;
+import java.nio.channels.FileChannel;
 import java.util.Map;
 
 import tv.danmaku.ijk.media.player.IMediaPlayer;
 import tv.danmaku.ijk.media.player.IjkMediaPlayer;
+import tv.danmaku.ijk.media.player.misc.IMediaDataSource;
 import tv.danmaku.ijk.media.player.misc.IjkTrackInfo;
 
 import unnamed.AndroidResourceDataSource;
@@ -209,7 +214,34 @@ public class IjkPlayer extends AbstractPlayer2 {
     @Override
     public void setDataSource(AssetFileDescriptor assetFileDescriptor) {
         try {
-            mediaPlayer.setDataSource(assetFileDescriptor.getFileDescriptor());
+            final long start = assetFileDescriptor.getStartOffset();
+            final long length = assetFileDescriptor.getLength();
+            final FileChannel channel = new FileInputStream(assetFileDescriptor.getFileDescriptor()).getChannel();
+            mediaPlayer.setDataSource(new IMediaDataSource() {
+                @Override
+                public int readAt(long position, byte[] buffer, int offset, int size) throws IOException {
+                    if (size <= 0) {
+                        return 0;
+                    }
+                    if (length >= 0) {
+                        if (position >= length) {
+                            return -1;
+                        }
+                        size = (int) Math.min(size, length - position);
+                    }
+                    return channel.read(ByteBuffer.wrap(buffer, offset, size), start + position);
+                }
+
+                @Override
+                public long getSize() throws IOException {
+                    return length >= 0 ? length : channel.size() - start;
+                }
+
+                @Override
+                public void close() {
+                    // The descriptor belongs to the caller and is left open.
+                }
+            });
         } catch (Exception e) {
             delegate.onError();
         }
@@ -472,6 +504,7 @@ public class IjkPlayer extends AbstractPlayer2 {
 
     @Override
     public void stop() {
+        prepareGeneration++;
         try {
             mediaPlayer.stop();
         } catch (Exception ignored) {
