@@ -176,7 +176,7 @@ public class IjkVideoView extends FrameLayout implements MediaPlayerControl, Pla
             setPlayState(STATE_PLAYING);
             return;
         }
-        if (playState == STATE_PLAYING || playState == STATE_PREPARING) {
+        if (playState == STATE_PLAYING || playState == STATE_PREPARING || playState == STATE_BUFFERING) {
             return;
         }
         if (playState == STATE_PLAYBACK_COMPLETED && player != null) {
@@ -209,7 +209,9 @@ public class IjkVideoView extends FrameLayout implements MediaPlayerControl, Pla
             player.prepareAsync();
         } catch (Throwable e) {
             // The backend could not open the stream (e.g. its native library is absent).
+            setKeepScreenOn(false);
             setPlayState(STATE_ERROR);
+            return;
         }
         setKeepScreenOn(playerConfig.keepScreenOn);
     }
@@ -438,6 +440,9 @@ public class IjkVideoView extends FrameLayout implements MediaPlayerControl, Pla
                 break;
             case 702:
                 setPlayState(STATE_BUFFERED);
+                if (player != null && player.isPlaying()) {
+                    setPlayState(STATE_PLAYING);
+                }
                 break;
             case 3:
                 if (playState != STATE_PAUSED) {
