@@ -352,11 +352,17 @@ class LogActivity : FeedbackThemedActivity<ActivityFeedBackBinding>(ActivityFeed
             }
 
             override fun onResponse(call: Call, response: Response) {
+                val success = response.isSuccessful
+                response.close()
                 Log.e(tag, "提交意见反馈success")
                 runOnUiThread {
                     (progressDialogHolder[0] as ProgressDialog).dismissDialog()
                     if (!isCancel[0]) {
-                        showUploadSuccessDialog()
+                        if (success) {
+                            showUploadSuccessDialog()
+                        } else {
+                            showActivityToast(getString(R.string.input3)) // 上传失败
+                        }
                     }
                 }
                 clearLogCache()
@@ -718,10 +724,9 @@ class LogActivity : FeedbackThemedActivity<ActivityFeedBackBinding>(ActivityFeed
                 else -> ".tmp"
             }
             val targetFile = File(cacheDir, "feedback_${System.currentTimeMillis()}$extension")
-            val outputStream = FileOutputStream(targetFile)
-            inputStream.copyTo(outputStream)
-            inputStream.close()
-            outputStream.close()
+            inputStream.use { input ->
+                FileOutputStream(targetFile).use { outputStream -> input.copyTo(outputStream) }
+            }
             targetFile
         } catch (e: Exception) {
             e.printStackTrace()
