@@ -143,6 +143,7 @@ class DashCamLogDownloadActivity :
                     Log.e(logTag, "BLE开启GS日志开关成功")
                     step2Status = StepStatus.SUCCESS
                     updateStepViews()
+                    if (step3Status == StepStatus.IDLE) startStep3()
                 }
                 else {
                     Log.e(logTag, "BLE开启GS日志开关失败")
@@ -160,14 +161,17 @@ class DashCamLogDownloadActivity :
 
             val result = TypeRecognitionUtil.getInstance().openLogStatusByApi(serverUID)
             Log.e(logTag, "调用接口开启GS日志结果为：" + result.toString())
-            if(result) {
-                Log.e(logTag, "通过接口开启Camera日志开关成功")
-                step2Status = StepStatus.SUCCESS
-                updateStepViews()
-            } else {
-                Log.e(logTag, "通过接口开启Camera日志开关失败")
-                step2Status = StepStatus.FAIL
-                updateStepViews()
+            lifecycleScope.launch(Dispatchers.Main) {
+                if(result) {
+                    Log.e(logTag, "通过接口开启Camera日志开关成功")
+                    step2Status = StepStatus.SUCCESS
+                    updateStepViews()
+                    if (step3Status == StepStatus.IDLE) startStep3()
+                } else {
+                    Log.e(logTag, "通过接口开启Camera日志开关失败")
+                    step2Status = StepStatus.FAIL
+                    updateStepViews()
+                }
             }
         }
     }
@@ -269,6 +273,7 @@ class DashCamLogDownloadActivity :
                 override fun onFailure(call: Call, e: IOException) {
                     if(destroyed) {
                         callback.onCancel()
+                        return
                     }
                     Log.e("jdoe", "请求失败:" + e.message)
                     callback.onFail("请求失败:" + e.message)
@@ -276,7 +281,9 @@ class DashCamLogDownloadActivity :
 
                 override fun onResponse(call: Call, response: Response) {
                     if(destroyed) {
+                        response.close()
                         callback.onCancel()
+                        return
                     }
 
                     val mediaType = response.header("Content-Type")
@@ -285,13 +292,22 @@ class DashCamLogDownloadActivity :
                     Log.e("jdoe", "响应Content-Type: " + mediaType + ", 内容大小: " + responseBody?.contentLength() + " bytes")
 
                     if (response.isSuccessful) {
-                        val sink = outputFile.sink().buffer()
-                        sink.writeAll(response.body!!.source())
-                        sink.close()
+                        try {
+                            outputFile.sink().buffer().use { sink ->
+                                sink.writeAll(response.body!!.source())
+                            }
+                        } catch (e: IOException) {
+                            Log.e("jdoe", "下载失败:" + e.message)
+                            callback.onFail("下载失败:" + e.message)
+                            return
+                        } finally {
+                            response.close()
+                        }
 
                         Log.e("jdoe", "下载成功")
                         callback.onSuccess(outputFile)
                     } else {
+                        response.close()
                         Log.e("jdoe", "响应失败")
                         callback.onFail("响应失败")
                     }
@@ -809,7 +825,7 @@ class DashCamLogDownloadActivity :
         if (intent != null) {
             val extras = intent.extras
             if (extras != null) {
-                wifiName = extras.getString("WIFI_NAME").toString()
+                wifiName = extras.getString("WIFI_NAME") ?: ""
                 wifiPassword = extras.getString("WIFI_PASS").toString()
             }
         }
