@@ -119,10 +119,8 @@ class LocationGuideAty : GuideThemedActivity<LayoutLocationGuideBinding>(LayoutL
     }
 
     override fun onDestroy() {
+        Glide.with(applicationContext).clear(binding.ivPowerImg)
         super.onDestroy()
-        if (!isDestroyed) {
-            Glide.with(this).clear(binding.ivPowerImg)
-        }
     }
 
     override fun initView() {
