@@ -43,9 +43,13 @@ abstract class BaseBottomDialog<T : ViewBinding> : DialogFragment() {
             setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
             setGravity(Gravity.BOTTOM)
         }
-        // 按返回键、触摸外部关闭、手动 dismiss 都会走到
-        dialog.setOnDismissListener { dispatchDismiss(it) }
         return dialog
+    }
+
+    // 按返回键、触摸外部关闭、手动 dismiss 都会走到
+    override fun onDismiss(dialog: DialogInterface) {
+        super.onDismiss(dialog)
+        dispatchDismiss(dialog)
     }
 
     /**
