@@ -42,15 +42,12 @@ abstract class BasePopWindow<VB : ViewBinding>(
         val popupWidth = getScreenWidth(context) - dpToPx(context, 24f)
         popupWindow = PopupWindow(binding.root, popupWidth, ViewGroup.LayoutParams.WRAP_CONTENT, true).apply {
             maskView.setOnClickListener { onMaskClick(it) }
-            // These fields are read only here, so the setters below have no effect on this window
-            // once constructed.
+            // Initial values; the setters below also apply later changes to this window.
             isOutsideTouchable = outsideTouchable
             isFocusable = focusable
             animationStyle = R.style.PopWindowAnimation
         }
-        // The mask is added once and afterwards only toggled between VISIBLE and GONE; it is never
-        // removed.
-        activity.window.decorView.findViewById<ViewGroup>(android.R.id.content).addView(maskView)
+        // The mask is added when shown and removed on dismiss.
         // Required for statusBarColor to be drawn.
         activity.window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
         activity.window.statusBarColor = ContextCompat.getColor(context, R.color.translucent_black_20)
@@ -69,28 +66,39 @@ abstract class BasePopWindow<VB : ViewBinding>(
     fun dismiss() {
         (context as Activity).window.statusBarColor = originalStatusBarColor
         maskView.visibility = View.GONE
+        (maskView.parent as? ViewGroup)?.removeView(maskView)
         popupWindow.dismiss()
     }
 
+    private fun attachMask() {
+        if (maskView.parent == null) {
+            (context as Activity).window.decorView.findViewById<ViewGroup>(android.R.id.content).addView(maskView)
+        }
+    }
+
     /**
-     * Only updates the field; popupWindow was already configured in init.
+     * Updates the field and applies it to popupWindow.
      */
     open fun setOutsideCancelable(cancle: Boolean) {
         outsideTouchable = cancle
+        popupWindow.isOutsideTouchable = cancle
     }
 
     open fun setPopupFocusable(ddd: Boolean) {
         focusable = ddd
+        popupWindow.isFocusable = ddd
     }
 
     fun showAtBottom(parent: View) {
         (context as Activity).window.statusBarColor = ContextCompat.getColor(context, R.color.translucent_black_20)
+        attachMask()
         maskView.visibility = View.VISIBLE
         popupWindow.showAtLocation(parent, Gravity.BOTTOM, 0, dpToPx(context, 26f))
     }
 
     fun showAtCenter(parent: View) {
         (context as Activity).window.statusBarColor = ContextCompat.getColor(context, R.color.translucent_black_50)
+        attachMask()
         maskView.visibility = View.VISIBLE
         popupWindow.showAtLocation(parent, Gravity.CENTER, 0, 0)
     }
