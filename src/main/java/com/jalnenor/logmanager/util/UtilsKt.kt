@@ -321,8 +321,8 @@ fun postFeedback(
     files: List<File>?,
     params: Map<String, String>
 ) {
-    kotlin.runCatching {
-        thread {
+    thread {
+        kotlin.runCatching {
             val boundary = "---------------------------" + System.currentTimeMillis()
             val url = URL(com.jalnenor.common_repository.CloudServer.url("http://app-feedback.example:8004/app-feedback/api/app/feedback"))
             
@@ -358,8 +358,7 @@ fun postFeedback(
                         out.writeBytes("\r\n")
                         
                         val fileInput = FileInputStream(file)
-                        fileInput.copyTo(out)
-                        fileInput.close()
+                        fileInput.use { it.copyTo(out) }
                         out.writeBytes("\r\n")
                     }
                     
@@ -370,10 +369,10 @@ fun postFeedback(
                     inputStream.bufferedReader().use { logMessage(it.readText()) }
                 }
             }
+        }.onFailure {
+            it.printStackTrace()
+            logMessage("onFailure:$it")
         }
-    }.onFailure {
-        it.printStackTrace()
-        logMessage("onFailure:$Unit")
     }
     
 }
