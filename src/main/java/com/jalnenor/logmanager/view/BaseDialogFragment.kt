@@ -23,12 +23,20 @@ abstract class BaseDialogFragment<VB : ViewBinding> : DialogFragment() {
 
     abstract fun setupViews()
 
+    private var showRequested = false
+
     fun showDialog(manager: FragmentManager, tag: String = "BaseDialog") {
         // Adding the same fragment a second time fails, so a repeat call while it is already added
-        // is skipped.
-        if (!isAdded) {
+        // or its show is still pending is skipped.
+        if (!isAdded && !showRequested) {
             show(manager, tag)
+            showRequested = true
         }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        showRequested = false
     }
 
     override fun onCreateView(
