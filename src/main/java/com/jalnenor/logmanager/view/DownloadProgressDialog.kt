@@ -102,6 +102,7 @@ class DownloadProgressDialog : BaseDialogFragment<LayoutDownloadTipBinding>() {
                 override fun onFailure(call: Call, e: IOException) {
                     if (cancelled) {
                         mListener.onCancel()
+                        return
                     }
                     Log.e("devtag", "请求失败:${e.message}")
                     mListener.onFail("请求失败:${e.message}")
@@ -109,7 +110,9 @@ class DownloadProgressDialog : BaseDialogFragment<LayoutDownloadTipBinding>() {
 
                 override fun onResponse(call: Call, response: Response) {
                     if (cancelled) {
+                        response.close()
                         mListener.onCancel()
+                        return
                     }
 
                     // 获取响应头 Content-Type
@@ -127,11 +130,21 @@ class DownloadProgressDialog : BaseDialogFragment<LayoutDownloadTipBinding>() {
                         // Copies the whole body into the file. onSuccess is called only after the
                         // sink is closed.
                         val sink: BufferedSink = targetFile.sink().buffer()
-                        sink.writeAll(response.body!!.source())
-                        sink.close()
+                        try {
+                            sink.writeAll(response.body!!.source())
+                            sink.close()
+                        } catch (e: IOException) {
+                            runCatching { sink.close() }
+                            response.close()
+                            targetFile.delete()
+                            Log.e("devtag", "下载失败:${e.message}")
+                            if (cancelled) mListener.onCancel() else mListener.onFail("下载失败:${e.message}")
+                            return
+                        }
                         Log.e("devtag", "下载成功")
                         mListener.onSuccess(targetFile)
                     } else {
+                        response.close()
                         Log.e("devtag", "响应失败")
                         mListener.onFail("响应失败")
                     }
