@@ -100,6 +100,7 @@ class DownloadProgressPop(context: Context) : BasePopWindow<LayoutDownloadTipBin
                 override fun onFailure(call: Call, e: IOException) {
                     if (cancelled) {
                         listener!!.onCancel()
+                        return
                     }
                     Log.e("devtag", "请求失败:${e.message}")
                     listener!!.onFail("请求失败:${e.message}")
@@ -107,7 +108,9 @@ class DownloadProgressPop(context: Context) : BasePopWindow<LayoutDownloadTipBin
 
                 override fun onResponse(call: Call, response: Response) {
                     if (cancelled) {
+                        response.close()
                         listener!!.onCancel()
+                        return
                     }
                     // 获取响应头 Content-Type
                     val contentType = response.header("Content-Type")
@@ -122,12 +125,20 @@ class DownloadProgressPop(context: Context) : BasePopWindow<LayoutDownloadTipBin
                     if (response.isSuccessful) {
                         // Writes the full body to the file and closes the sink before onSuccess is
                         // called.
-                        val sink: BufferedSink = targetFile.sink().buffer()
-                        sink.writeAll(response.body!!.source())
-                        sink.close()
+                        try {
+                            val sink: BufferedSink = targetFile.sink().buffer()
+                            sink.use { it.writeAll(response.body!!.source()) }
+                        } catch (e: IOException) {
+                            targetFile.delete()
+                            if (cancelled) listener!!.onCancel() else listener!!.onFail("下载失败:${e.message}")
+                            return
+                        } finally {
+                            response.close()
+                        }
                         Log.e("devtag", "下载成功")
                         listener!!.onSuccess(targetFile)
                     } else {
+                        response.close()
                         Log.e("devtag", "响应失败")
                         listener!!.onFail("响应失败")
                     }
