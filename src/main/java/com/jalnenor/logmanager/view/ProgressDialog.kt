@@ -55,8 +55,8 @@ class ProgressDialog : BaseDialogFragment<LayoutDownloadTipBinding>() {
         fun onCancel()
     }
     /**
-     * This must be assigned before cancel is tapped. Otherwise onCancelClick throws
-     * UninitializedPropertyAccessException.
+     * When it is not assigned, as on an instance recreated by the system, cancel only
+     * dismisses the dialog.
      */
     lateinit var onCancelListener:CancelListener
 
@@ -65,6 +65,6 @@ class ProgressDialog : BaseDialogFragment<LayoutDownloadTipBinding>() {
      */
     private fun onCancelClick(view: View){
         dismiss()
-        onCancelListener.onCancel()
+        if (::onCancelListener.isInitialized) onCancelListener.onCancel()
     }
 }
