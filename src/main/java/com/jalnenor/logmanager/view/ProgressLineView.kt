@@ -151,8 +151,13 @@ class ProgressLineView @JvmOverloads constructor(
      */
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        // The loop stops on detach and stays stopped until setStatus receives a different value.
+        // The loop stops on detach and starts again on reattach while the status is LOADING.
         stopAnimation()
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (status == STATUS_LOADING && animator == null) startAnimation()
     }
 
     /**
