@@ -31,6 +31,7 @@ import com.jalnenor.common_xpopup.impl.RenamePopupView;
 import com.jalnenor.map.base.MapThemedActivity;
 import com.jalnenor.map.databinding.ActivityMapBinding;
 import com.hjq.permissions.XXPermissions;
+import com.mapbox.mapboxsdk.annotations.Marker;
 import com.mapbox.mapboxsdk.annotations.MarkerOptions;
 import com.mapbox.mapboxsdk.annotations.Icon;
 import com.mapbox.mapboxsdk.annotations.IconFactory;
@@ -92,8 +93,7 @@ public class MapActivity extends MapThemedActivity implements View.OnClickListen
     private List<String> urlStrings = new ArrayList<String>();
     private int mTotalOutMobile = 2;
     /**
-     * Added to the downloaded count in the progress percentage, and raised by one on every
-     * download error. It is reset only when a new download starts.
+     * Raised by one on every download error. It is reset only when a new download starts.
      */
     private int retryCount = 0;
     private boolean mResume = false;
@@ -116,6 +116,7 @@ public class MapActivity extends MapThemedActivity implements View.OnClickListen
     private Disposable disposableState;
     private SharedPreferences sharedPreferences;
     private Icon startIcon;
+    private Marker currentMarker;
     /**
      * Makes sure only one failure toast is shown per download attempt. Cleared when the user
      * confirms a new region name.
@@ -177,7 +178,7 @@ public class MapActivity extends MapThemedActivity implements View.OnClickListen
         if (locationManager.getProvider(LocationManager.NETWORK_PROVIDER) != null) {
             locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 0, 0, locationListener);
             Log.i("bieji", "网络定位");
-        } else {
+        } else if (locationManager.getProvider(LocationManager.GPS_PROVIDER) == null) {
             Log.i("bieji", "无法定位");
             binding2.clLocation.setVisibility(View.GONE);
         }
@@ -258,7 +259,7 @@ public class MapActivity extends MapThemedActivity implements View.OnClickListen
             @Override
             public void onSelectionCleared(@NonNull List<String> permissions, boolean doNotAskAgain) {
                 Log.i("bieji", "" + doNotAskAgain + permissions);
-                if (checkSelfPermission(Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
+                if (checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
                     if (doNotAskAgain) {
                         showPermissionDialog(permissions);
                     }
@@ -740,6 +741,7 @@ public class MapActivity extends MapThemedActivity implements View.OnClickListen
             @Override
             public void onError(String error) {
                 Log.e("bieji", "Error: " + error);
+                MapActivity.this.onDownloadFailed();
             }
         });
     }
@@ -811,6 +813,9 @@ public class MapActivity extends MapThemedActivity implements View.OnClickListen
         super.onPause();
         mapView.onPause();
         mResume = false;
+        if (locationManager != null) {
+            locationManager.removeUpdates(locationListener);
+        }
     }
 
     @Override
@@ -834,6 +839,9 @@ public class MapActivity extends MapThemedActivity implements View.OnClickListen
      * 判断当前网络是否可以用
      */
     private void subscribeNetworkState() {
+        if (disposableState != null) {
+            disposableState.dispose();
+        }
         disposableState = ConnectivityRx.observeNetworkType(getApplicationContext())
                 .subscribeOn(Schedulers.io())//申请网络IO线程做转换
                 .observeOn(AndroidSchedulers.mainThread())//向主线程发送请求
@@ -960,7 +968,10 @@ public class MapActivity extends MapThemedActivity implements View.OnClickListen
                 .bearing(MapUtils.isVietnameseArea() ? 0 : 180) // Sets the bearing.
                 .tilt(30).build(); // Set the camera pitch (tilt)
         mapboxMap.animateCamera(CameraUpdateFactory.newCameraPosition(position), 1000);
-        mapboxMap.addMarker(new MarkerOptions().icon(startIcon).position(new LatLng(current.getLatitude(), current.getLongitude())));
+        if (currentMarker != null) {
+            mapboxMap.removeMarker(currentMarker);
+        }
+        currentMarker = mapboxMap.addMarker(new MarkerOptions().icon(startIcon).position(new LatLng(current.getLatitude(), current.getLongitude())));
         // After this, startLocationUpdates no longer shows the location panel.
         mIsShowMarker = true;
         showMapIfReady();
@@ -978,13 +989,14 @@ public class MapActivity extends MapThemedActivity implements View.OnClickListen
             @Override
             public void mapboxTileCountLimitExceeded(long limit) {
                 Log.e("bieji", "Mapbox tile count limit exceeded:" + limit);
+                MapActivity.this.onDownloadFailed();
             }
 
             @Override
             public void onError(OfflineRegionError error) {
                 Log.e("bieji", "下载错误");
                 Log.e("bieji", error.getMessage());
-                // Each error raises the shown percentage by one tile share.
+                // Counts the errors of this download attempt.
                 retryCount = retryCount + 1;
                 MapActivity.this.onDownloadFailed();
             }
@@ -993,11 +1005,10 @@ public class MapActivity extends MapThemedActivity implements View.OnClickListen
             public void onStatusChanged(OfflineRegionStatus status) {
                 // Compute a percentage
                 double percentage;
-                if (status.getRequiredResourceCount() >= 0) {
-                    // The value is (status.getCompletedResourceCount() + retryCount) * 100 / status.getRequiredResourceCount(). For example, (45
-                    // + 1) * 100 / 200 = 23. If status.getRequiredResourceCount() is 0 the result is Infinity or NaN; NaN
-                    // is never at least 100 and rounds to 0.
-                    percentage = (status.getCompletedResourceCount() + retryCount) * 100.0 / status.getRequiredResourceCount();
+                if (status.getRequiredResourceCount() > 0) {
+                    // The value is status.getCompletedResourceCount() * 100 / status.getRequiredResourceCount(). For example, 46
+                    // * 100 / 200 = 23.
+                    percentage = status.getCompletedResourceCount() * 100.0 / status.getRequiredResourceCount();
                 } else {
                     percentage = 0;
                 }
