@@ -209,9 +209,9 @@ public class MapUtils {
         final double distance_max = 10000.0;
         final float zoom_trbl = 10.0f; // lowest zoom level
         final float zoom_max = 18.0f; // highest zoom level
-        // With the 0..10000 m range, 0 m gives 10, 5000 m gives 14, and 10000 m gives 18.
-        float zoomfloat = (float) ((((distance - distance_trbl) / distance_max)
-                * (zoom_max - zoom_trbl)) + zoom_trbl);
+        // With the 0..10000 m range, 0 m gives 18, 5000 m gives 14, and 10000 m gives 10.
+        float zoomfloat = (float) (zoom_max - (((distance - distance_trbl) / distance_max)
+                * (zoom_max - zoom_trbl)));
         // Distances outside the range are clamped to zoom 10..18.
         return Math.max(zoom_trbl, Math.min(zoom_max, zoomfloat));
 
