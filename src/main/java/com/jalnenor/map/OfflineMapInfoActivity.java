@@ -34,6 +34,8 @@ import com.mapbox.mapboxsdk.offline.OfflineRegionDefinition;
 import com.mapbox.mapboxsdk.offline.OfflineRegionStatus;
 
 import java.lang.ref.WeakReference;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import unnamed.RegionInfo;
 import unnamed.RegionPreviewUtils;
@@ -118,6 +120,12 @@ public class OfflineMapInfoActivity extends MapThemedActivity implements View.On
             Log.e("Failed to encode metadata: %s", exception.getMessage());
         }
 
+        if (offlineRegion == null) {
+            Toast.makeText(getApplicationContext(),
+                    getResources().getString(R.string.offline_update_error),
+                    Toast.LENGTH_LONG).show();
+            return;
+        }
         offlineRegion.updateMetadata(metadata, new OfflineRegion.OfflineRegionUpdateMetadataCallback() {
             @Override
             public void onUpdate(byte[] metadata) {
@@ -221,9 +229,9 @@ public class OfflineMapInfoActivity extends MapThemedActivity implements View.On
     private void onRenameConfirmed(String value) {
         binding4.tvMapName.setText(value);
         String oldName = MapUtils.getMapName(mapNameReal);
-        // String.replace swaps every occurrence. For example, with oldName "A" and mapNameReal
-        // "A-A", renaming to "B" stores "B-B".
-        String newName = mapNameReal.replace(oldName, value);
+        // Only the first occurrence is swapped. For example, with oldName "A" and mapNameReal
+        // "A-A", renaming to "B" stores "B-A".
+        String newName = mapNameReal.replaceFirst(Pattern.quote(oldName), Matcher.quoteReplacement(value));
         this.mapName = value;
         updateMetadata(newName);
     }
@@ -302,9 +310,9 @@ public class OfflineMapInfoActivity extends MapThemedActivity implements View.On
                     return;
                 }
 
-                // Each region whose decoded name equals mapNameReal becomes offlineRegion and
-                // posts one 10001 message. With several matches the last one wins, but the map is
-                // requested once per match. If mapNameReal is null, nothing matches.
+                // The first region whose decoded name equals mapNameReal becomes offlineRegion and
+                // posts one 10001 message. With several matches the first one wins and the map is
+                // requested once. If mapNameReal is null, nothing matches.
                 for (OfflineRegion offlineRegion : offlineRegions) {
                     RegionInfo region = buildRegionInfo(offlineRegion);
                     if(region.getName().equals(mapNameReal)){
@@ -312,6 +320,7 @@ public class OfflineMapInfoActivity extends MapThemedActivity implements View.On
                         // Sends the map request through the handler, so requestMap runs on the
                         // thread that created it in initView rather than inside the list callback.
                         sendMessageWhat(10001);
+                        break;
                     }
                 }
             }
