@@ -93,8 +93,10 @@ public abstract class BaseCompatActivity<T extends ViewBinding> extends AppCompa
     }
 
     private void setupContent(Bundle savedInstanceState) {
-        //布局文件对应的界面设置为竖屏
-        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+        //非大屏时布局文件对应的界面设置为竖屏
+        if (!this.isLargeScreen) {
+            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+        }
         // The binding is created before setContentView, and the content is set before initView, so
         // subclasses can use views there. inflateBinding must not return null.
         this.binding = inflateBinding();
