@@ -1,5 +1,6 @@
 package com.jalnenor.repository
 
+import android.content.pm.ApplicationInfo
 import com.jalnenor.base.BaseApplication
 import com.jalnenor.base.base.ContextProvider
 import com.jalnenor.common_repository.base.BaseNetworkApi
@@ -37,7 +38,8 @@ class NetworkApi : BaseNetworkApi() {
             LogHelper.e(it)
             println("retrofit$it")
         }
-        interceptor.level = HttpLoggingInterceptor.Level.BODY
+        val debuggable = (BaseApplication.instance.applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE) != 0
+        interceptor.level = if (debuggable) HttpLoggingInterceptor.Level.BODY else HttpLoggingInterceptor.Level.NONE
         // 日志中不输出令牌
         interceptor.redactHeader("Authorization")
 
