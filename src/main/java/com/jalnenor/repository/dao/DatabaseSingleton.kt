@@ -31,6 +31,7 @@ object DatabaseSingleton {
 
     fun getDatabase(context: Context): AppDatabase {
         return INSTANCE ?: synchronized(this) {
+            INSTANCE?.let { return it }
             // applicationContext keeps the singleton from holding an Activity; the callback logs
             // every statement with its bind values.
             val instance = Room.databaseBuilder(
