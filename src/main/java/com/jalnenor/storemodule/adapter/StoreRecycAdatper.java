@@ -67,6 +67,16 @@ public class StoreRecycAdatper extends RecyclerView.Adapter<RecyclerView.ViewHol
 
     }
 
+    private void clearSlot(TextView textView, ImageView imageView) {
+        textView.setText("");
+        clearImage(imageView);
+    }
+
+    private void clearImage(ImageView imageView) {
+        Glide.with(context).clear(imageView);
+        imageView.setOnClickListener(null);
+    }
+
     private void bindClick(View view, final String url) {
         view.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -113,12 +123,14 @@ public class StoreRecycAdatper extends RecyclerView.Adapter<RecyclerView.ViewHol
             case VIEW_TYPE_ONE_LINE:
                 OneLineHolder oneLineHolder = (OneLineHolder) holder;
                 oneLineHolder.titleTv.setText(crBean.getCategoryName());
+                clearSlot(oneLineHolder.leftTv, oneLineHolder.leftImg);
+                clearSlot(oneLineHolder.centerTv, oneLineHolder.centerImg);
+                clearSlot(oneLineHolder.rightTv, oneLineHolder.rightImg);
 
                 // Only goods at indexes 0 to 2 are shown; further entries are ignored.
                 for (int i = 0; i < crBean.getGoodsVos().size(); i++) {
                     DataResult.DataBean.GoodsCategoriesBean.GoodsVosBean itemBean = crBean.getGoodsVos().get(i);
-                    // A null item stops binding of the whole row, so later slots keep whatever
-                    // they held before.
+                    // A null item stops binding of the whole row, so later slots stay empty.
                     if (itemBean == null)
                         return;
 
@@ -145,6 +157,8 @@ public class StoreRecycAdatper extends RecyclerView.Adapter<RecyclerView.ViewHol
                 Log.d("test", "ttt" + holder.getItemViewType());
 
                 linearHolder.titleTv.setText(crBean.getCategoryName());
+                clearImage(linearHolder.topImg);
+                clearImage(linearHolder.buttonImg);
                 // Only the first two goods are used, as the top and bottom image; this layout
                 // shows no goods names.
                 for (int i = 0; i < crBean.getGoodsVos().size(); i++) {
@@ -162,7 +176,7 @@ public class StoreRecycAdatper extends RecyclerView.Adapter<RecyclerView.ViewHol
                 TowLineHolder twoLineHolder = (TowLineHolder) holder;
                 twoLineHolder.titleTv.setText(crBean.getCategoryName());
 
-                // The more area is only made visible here, never hidden.
+                // The more area is shown only when the category has more items, hidden otherwise.
                 if (crBean.isHasMore()) {
                     twoLineHolder.moreLayout.setVisibility(View.VISIBLE);
                     // The click hands back the id of the category this row was bound to.
@@ -172,7 +186,17 @@ public class StoreRecycAdatper extends RecyclerView.Adapter<RecyclerView.ViewHol
                             listener.onMoreClick(crBean.getCategoryId());
                         }
                     });
+                } else {
+                    twoLineHolder.moreLayout.setVisibility(View.GONE);
+                    twoLineHolder.moreLayout.setOnClickListener(null);
                 }
+
+                clearSlot(twoLineHolder.topLeftTv, twoLineHolder.topLeftImg);
+                clearSlot(twoLineHolder.topCenterTv, twoLineHolder.topCenterImg);
+                clearSlot(twoLineHolder.topRightTv, twoLineHolder.topRightImg);
+                clearSlot(twoLineHolder.bottomLeftTv, twoLineHolder.bottomLeftImg);
+                clearSlot(twoLineHolder.bottomCenterTv, twoLineHolder.bottomCenterImg);
+                clearSlot(twoLineHolder.bottomRightTv, twoLineHolder.bottomRightImg);
 
                 // Goods 0 to 2 fill the top row and 3 to 5 fill the bottom row; anything past
                 // index 5 is not shown.
