@@ -5,7 +5,7 @@ import com.jalnenor.storemodule.bean.DataResult;
 import io.reactivex.Observable;
 
 import retrofit2.http.GET;
-import retrofit2.http.Path;
+import retrofit2.http.Query;
 
 public interface StroeApiService {
     /**
@@ -16,5 +16,5 @@ public interface StroeApiService {
 
 
     @GET("mall/category-data")
-    Observable<DataResult> getMoreDataresoult(@Path("path") int position);
+    Observable<DataResult> getMoreDataresoult(@Query("categoryId") int position);
 }
