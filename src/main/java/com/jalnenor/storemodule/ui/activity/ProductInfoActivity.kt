@@ -85,7 +85,7 @@ class ProductInfoActivity : BaseActivity() {
             getTitleView(0).textSize = 19F
             setOnTabSelectListener {
                 onTabSelect {
-                    timeoutHandler.removeMessages(100)
+                    timeoutHandler.removeMessages(MSG_DISMISS)
                     dialog.show()
                     // Each tab switch re-arms the same 5 s timeout that showLoadingDialog uses.
                     timeoutHandler.sendEmptyMessageDelayed(MSG_DISMISS, 5000L)
@@ -104,9 +104,10 @@ class ProductInfoActivity : BaseActivity() {
                 }
             }
         }
-        // ijkVideoUrl is lateinit and only bindProductInfo sets it, so a tap must come after the
-        // first product load has finished.
+        // ijkVideoUrl is lateinit and only bindProductInfo sets it, so a tap before the first
+        // product load has finished does nothing.
         binding.productVideoPlayer.clickWithTrigger {
+            if (!::ijkVideoUrl.isInitialized) return@clickWithTrigger
             binding.productCardView.visibility = View.VISIBLE
             binding.productCenter.visibility = View.GONE
             val controller = StandardVideoController(this)
@@ -200,6 +201,12 @@ class ProductInfoActivity : BaseActivity() {
         super.onPause()
         binding.videoView.stopPlayback()
         binding.videoView.release()
+    }
+
+    override fun onDestroy() {
+        timeoutHandler.removeCallbacksAndMessages(null)
+        if (::dialog.isInitialized) dialog.dismiss()
+        super.onDestroy()
     }
 
 }
