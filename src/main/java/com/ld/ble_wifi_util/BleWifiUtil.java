@@ -146,7 +146,7 @@ public class BleWifiUtil {
         mBluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
 
         // This replaces any earlier global handler for the whole process. Any exception type not
-        // tested below is dropped silently.
+        // tested below is only logged.
         RxJavaPlugins.setErrorHandler(e -> {
             // Unwrap once so the type checks below see the real cause rather than the wrapper.
             if (e instanceof UndeliverableException) {
@@ -169,7 +169,9 @@ public class BleWifiUtil {
             if (e instanceof IllegalStateException) {
                 Thread.currentThread().getUncaughtExceptionHandler()
                         .uncaughtException(Thread.currentThread(), e);
+                return;
             }
+            Log.e("BleUtilLog", "RxJava error", e);
         });
     }
 
@@ -205,6 +207,10 @@ public class BleWifiUtil {
 
                 .subscribe(aLong -> {
 
+                    if (mBluetoothAdapter == null) {
+                        subscribe.dispose();
+                        return;
+                    }
                     boolean enabled = mBluetoothAdapter.isEnabled();
                     if (enabled) {
                         subscribe.dispose();
@@ -403,6 +409,9 @@ public class BleWifiUtil {
         if (getApplication().getApplicationInfo().targetSdkVersion <= 28) {
             WifiManager wifiManager = (WifiManager) application.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
             List<WifiConfiguration> list = wifiManager.getConfiguredNetworks();
+            if (list == null) {
+                list = new ArrayList<>();
+            }
             for (WifiConfiguration i : list) {
                 DebugLog3.log("i.networkId:" + i.networkId);
                 DebugLog3.log("i.networkId:" + i.SSID);
@@ -422,6 +431,9 @@ public class BleWifiUtil {
 
     public void release() {
         builder.release();
+        if (subscribe != null) {
+            subscribe.dispose();
+        }
     }
 
     /**
