@@ -98,7 +98,7 @@ class DashCamWifiConnector(
     private fun addWifiSuggestion(): Boolean {
         val wifiSuggestion =
             WifiNetworkSuggestion.Builder().setSsid(TARGET_SSID).setWpa2Passphrase(PASSPHRASE)
-                .setIsAppInteractionRequired(false)
+                .setIsAppInteractionRequired(true)
                 .build()
         suggestion = wifiSuggestion
         val result = wifiManager.addNetworkSuggestions(listOf(wifiSuggestion))
@@ -189,6 +189,7 @@ class DashCamWifiConnector(
         }
 
         // Kept so disconnect() can unregister the request.
+        networkCallback?.let { runCatching { connectivityManager.unregisterNetworkCallback(it) } }
         networkCallback = callback
         connectivityManager.requestNetwork(request, callback)
     }
