@@ -39,6 +39,7 @@ class WifiConnectionManager(context: Context) {
             // onAvailable回调后，这个Network才真正的可用
             // 这里强制下次请求走这个WiFi网络连接
             connectivityManager.bindProcessToNetwork(network)
+            cancelTimeout()
             availableCallback?.invoke()
         }
 
@@ -53,6 +54,9 @@ class WifiConnectionManager(context: Context) {
         override fun onLost(network: Network) {
             super.onLost(network)// 表示WiFi断开
             AdLog.log("WifiConnectionManager:onLost")
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                connectivityManager.bindProcessToNetwork(null)
+            }
             lostCallback?.invoke()
             // Stops the timer so it cannot later report a timeout and another loss.
             cancelTimeout()
@@ -129,6 +133,9 @@ class WifiConnectionManager(context: Context) {
 
     fun disconnect() {
         cancelTimeout()
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            connectivityManager.bindProcessToNetwork(null)
+        }
         if (registered) {
             try {
                 connectivityManager.unregisterNetworkCallback(networkCallback)
