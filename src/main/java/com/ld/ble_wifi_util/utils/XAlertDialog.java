@@ -25,7 +25,7 @@ public class XAlertDialog extends Dialog {
     private View vLine;
     /**
      * Only the most recently created instance is held here. showDefaultDialog and the button
-     * handlers act on that instance, not on this one.
+     * handlers act on this instance.
      */
     private static XAlertDialog dialog;
 
@@ -39,11 +39,11 @@ public class XAlertDialog extends Dialog {
     public  void  showDefaultDialog(int titleId, int msgId,
                                          onCancelOnClickListener cancel, onConfirmOnClickListener confirm) {
 
-        dialog.setTitle(ResourcesUtils.getString(titleId));
-        dialog.setMessage(ResourcesUtils.getString(msgId));
-        dialog.setNoOnClickListener(cancel);
-        dialog.setYesOnClickListener(confirm);
-        dialog.show();
+        setTitle(ResourcesUtils.getString(titleId));
+        setMessage(ResourcesUtils.getString(msgId));
+        setNoOnClickListener(cancel);
+        setYesOnClickListener(confirm);
+        show();
     }
     private XAlertDialog(Context context, int themeResId) {
         super(context, themeResId);
@@ -86,6 +86,14 @@ public class XAlertDialog extends Dialog {
         btnConfirm = findViewById(R.id.btn_x_dialog_confirm);
         vLine = findViewById(R.id.v_x_dialog_line);
         initEvent();
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        if (dialog == this) {
+            dialog = null;
+        }
     }
 
     private void initEvent() {
@@ -142,13 +150,13 @@ public class XAlertDialog extends Dialog {
         btnCancel.setOnClickListener(v -> {
             if (cancelListener != null) {
                 cancelListener.onCancelClick();
-                dialog.dismiss();
+                dismiss();
             }
         });
         btnConfirm.setOnClickListener(v -> {
             if (confirmListener != null) {
                 confirmListener.onConfirmClick();
-                dialog.dismiss();
+                dismiss();
             }
         });
     }
