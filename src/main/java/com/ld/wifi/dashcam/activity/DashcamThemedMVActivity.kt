@@ -97,7 +97,7 @@ abstract class DashcamThemedMVActivity<V : ViewBinding, VM : BaseViewModel> :
 
     override fun getStatusBarColorAttr(): Int = R.attr.dashcamColorStatusBar
 
-    override fun getTitleTextColorAttr(): Int = R.attr.dashcamColorToolbarBackground
+    override fun getTitleTextColorAttr(): Int = R.attr.dashcamColorTextPrimary
 
     override fun getBackIconAttr(): Int = R.attr.dashcamColorTextPrimary
 }
