@@ -981,6 +981,7 @@ class LDConnectDialogActivity : Activity() {
 
         val liveIntent = Intent(applicationContext, LDDashCamLiveActivity::class.java)
         liveIntent.putExtra("arg_key_file_browse_url", AppConfig.rtspUrl)
+        hasOpenedLive = true
         startActivity(liveIntent)
 
         startService(Intent(applicationContext, GSMessageService::class.java))
@@ -1171,6 +1172,7 @@ class LDConnectDialogActivity : Activity() {
         setTheme(if (ThemeUtils3.isDark()) R.style.DashcamConnectDialogStyleDark else R.style.DashcamConnectDialogStyle)
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_connect_dialog)
+        EventBus2.getDefault().register(this)
         initView()
         initData()
     }
