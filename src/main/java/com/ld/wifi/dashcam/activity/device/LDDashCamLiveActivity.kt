@@ -250,6 +250,7 @@ class LDDashCamLiveActivity : AppCompatActivity(), LiveFunctionPanelView.PanelLi
     /** Shows the loading, playing or fail state over the video view. */
     fun showLoadingState(status: Int) {
         liveStatus = status
+        binding.llLiveWifiDisconnect.visibility = View.GONE
         binding.llLiveLoading.visibility = if (status == LIVE_STATUS_LOADING) View.VISIBLE else View.GONE
         binding.llLiveLoadingFail.visibility = if (status == AppConfig.LIVE_LOADING_FAIL) View.VISIBLE else View.GONE
         if (status != LIVE_STATUS_LOADING) {
@@ -373,6 +374,9 @@ class LDDashCamLiveActivity : AppCompatActivity(), LiveFunctionPanelView.PanelLi
                     runOnUiThread { initDashParam() }
                 }
             })
+        }
+        if (binding.llLiveWifiDisconnect.visibility == View.VISIBLE) {
+            reloadPreviewAction()
         }
         if (liveStatus == AppConfig.LIVE_STATUS_ACTIVE) {
             binding.liveVideo.start()
