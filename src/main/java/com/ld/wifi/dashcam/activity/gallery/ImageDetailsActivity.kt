@@ -279,7 +279,7 @@ class ImageDetailsActivity : AbstractActivity<ActivityImageDetailBinding, ImageD
             .diskCacheStrategy(DiskCacheStrategy.DATA)
             .priority(com.bumptech.glide.Priority.HIGH)
         Glide.with(this)
-            .load(videoEntity.photoThumbnailUrl)
+            .load(imageUrl)
             .apply(options)
             .listener(object : RequestListener<Drawable> {
                 override fun onLoadFailed(
@@ -350,7 +350,7 @@ class ImageDetailsActivity : AbstractActivity<ActivityImageDetailBinding, ImageD
             }
             // If a task for this file already exists, tapping again only repeats the tip instead
             // of queuing a duplicate.
-            if (DownloadManager.containsTask(DownloadManager.toTaskId(videoEntity.videoPlayUrl))) {
+            if (DownloadManager.containsTask(DownloadManager.toTaskId(videoEntity.videoDownloadUrl))) {
                 ToastUtil.showToast(this, getString(R.string.download_add_tips))
                 return@setOnClickListener
             }
