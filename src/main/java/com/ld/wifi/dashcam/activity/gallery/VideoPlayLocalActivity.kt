@@ -543,8 +543,13 @@ class VideoPlayLocalActivity :
     }
     private var lastSecond = -1
     private fun syncSecond() {
-        // An empty route stops the loop, because this returns before the next sendMsg.
-        if (isDestroyed || mapPoints.isEmpty()) return
+        // An empty route stops the loop once the GPS load has finished. While it is still loading,
+        // the loop keeps polling.
+        if (isDestroyed) return
+        if (mapPoints.isEmpty()) {
+            if (!gpsQueryFinished) sendMsg(MSG_UPDATE_PROGRESS)
+            return
+        }
         val timeMs = videoView?.currentPosition ?: 0L
         // Assumes one map point per second of video. The index is capped at the last point, so
         // with 5 points a position of 7200 ms gives second 7, which is clamped to 4.
@@ -556,8 +561,8 @@ class VideoPlayLocalActivity :
             updateMapLine(currentSecond)
             lastSecond = currentSecond
         }
-        // Reschedules itself about every second. The loop ends once mapPoints is empty, the
-        // activity is destroyed, or job is cancelled in onDestroy.
+        // Reschedules itself about every second. The loop ends once mapPoints is empty after the
+        // GPS load, the activity is destroyed, or job is cancelled in onDestroy.
         sendMsg(MSG_UPDATE_PROGRESS)
     }
     private var currentSecond = 0
