@@ -160,6 +160,7 @@ class WifiDownLoadActivity :
                 0 -> {
 //取消按钮
                     Log.i("biejiD", "取消下载")
+                    if (position < 0) return@setListener
                     taskList.removeAt(position)
                     DownloadManager.cancelTask(taskId)
                     adapter?.notifyItemRemoved(position)
@@ -237,10 +238,9 @@ class WifiDownLoadActivity :
         val index = taskList.indexOfFirst { it.taskIdentifier == taskId }
         mCurrentIndex = index
         if (mCurrentIndex >= 0) {
-            // Progress is set to 100 and the status to PROCESSING; onTaskProgress skips PROCESSING
-            // rows, so late progress events cannot overwrite it.
-            taskList[mCurrentIndex].status = DownloadStatus.PROCESSING
-            taskList[mCurrentIndex].progress = 100
+            // Progress is set to 0 and the status to DOWNLOADING until progress events arrive.
+            taskList[mCurrentIndex].status = DownloadStatus.DOWNLOADING
+            taskList[mCurrentIndex].progress = 0
             adapter?.notifyItemChanged(mCurrentIndex)
             updateButtonState()
         }
@@ -353,9 +353,9 @@ class WifiDownLoadActivity :
         Log.i("bieji", "DownLoadActivity onCountChanged:$currentCount $totalCount")
     }
 
-    override fun onTaskCancelled(taskId: String) {
+    override fun onTaskRemoved(taskId: String) {
         Log.i("bieji", "DownLoadActivity onTaskRemoved")
-        updateButtonState()
+        reloadTasks()
     }
 
     fun onTypeChanged(type: Int) {
