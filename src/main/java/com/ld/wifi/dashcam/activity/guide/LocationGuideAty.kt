@@ -24,13 +24,13 @@ class LocationGuideAty :
 
     /**
      * shouldShowRequestPermissionRationale is also false when the permission was never requested
-     * or is already granted. So this returns true in those cases as well, not only after "don't
-     * ask again".
+     * or is already granted. The granted case is excluded here; a never-requested permission
+     * still returns true.
      */
     fun isLocationPermissionDenied(): Boolean {
         // 检查Activity是否应该显示权限请求理由
         // 如果用户之前拒绝过权限，但选择了"不再询问"，则返回true
-        return !ActivityCompat.shouldShowRequestPermissionRationale(
+        return !hasLocationPermission(this) && !ActivityCompat.shouldShowRequestPermissionRationale(
             this,
             Manifest.permission.ACCESS_FINE_LOCATION
         )
@@ -115,9 +115,10 @@ class LocationGuideAty :
                 XXPermissions.startPermissionActivity(this@LocationGuideAty, permissions)
             }
 
-            // Runs on any grant; allGranted is not checked. After that it follows the same path as
-            // the settings button.
+            // Proceeds only when all requested permissions are granted. After that it follows the
+            // same path as the settings button.
             override fun onGranted(permissions: MutableList<String>, allGranted: Boolean) {
+                if (!allGranted) return
                 if (isLocationEnabled(this@LocationGuideAty)) {
                     //以及打开定位
                     val context: Context = this@LocationGuideAty
