@@ -55,9 +55,9 @@ class PowerGuideAty :
                 ) {
                     // 如果给了定位权限 延迟2S后设置图片
                     handler.postDelayed({
-                        // countryCode here is the null or empty value read before the delay, so
-                        // the MY/31190 check in showPowerImage always passes on this path.
-                        showPowerImage(countryCode)
+                        // The country code is read again after the delay, so a value stored in
+                        // the meantime is used for the MY/31190 check in showPowerImage.
+                        showPowerImage(SpUtils.get(this, "countryCode", "") as? String)
                     }, 2000)
                 }
             } else {
@@ -131,9 +131,7 @@ class PowerGuideAty :
 
     override fun onDestroy() {
         super.onDestroy()
-        if (!isDestroyed) {
-            Glide.with(this).clear(binding.ivPowerImg)
-        }
+        Glide.with(applicationContext).clear(binding.ivPowerImg)
     }
 
     override fun onPause() {
