@@ -90,6 +90,8 @@ class LDDashCamAdasListActivity :
                 override fun onFail(throwable: Throwable) {
                     runOnUiThread {
                         dismissTip()
+                        switchMap = protocol!!.getADASSwitchMap(menuItem!!).toMutableMap()
+                        binding.rvMenuList.adapter?.notifyDataSetChanged()
                         this@LDDashCamAdasListActivity.showActivityToast(getString(R.string.dash_setting_error))
                     }
                 }
