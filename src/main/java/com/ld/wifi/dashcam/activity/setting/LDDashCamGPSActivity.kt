@@ -407,9 +407,10 @@ class LDDashCamGPSActivity : AbstractActivity<ActivityGpsInformationBinding, LDD
             }
             setData(datas)
         } else {
-            // Stored data from an earlier visit is drawn with the same index rule as the handler.
-            for (i in 0 until AppConfig.gpsSatIds.size) {
-                val value: Float = AppConfig.gpsSatSnr.get(i).toFloat()
+            // Stored data from an earlier visit is drawn for each satellite that has a stored
+            // strength, and a non-numeric strength is drawn as a zero-height bar.
+            for (i in 0 until minOf(AppConfig.gpsSatIds.size, AppConfig.gpsSatSnr.size)) {
+                val value: Float = AppConfig.gpsSatSnr.get(i).toFloatOrNull() ?: 0f
                 datas.add(BarEntry(i.toFloat(), value))
             }
             setData(datas)
