@@ -91,6 +91,7 @@ class LDDashCamMenuListActivity : AbstractActivity<ActivityMenuListSettingBindin
         // A blocked option shows a toast and never reaches the device.
         if (YzM350hParkingTipHelper.shouldBlockAutoOffWhenHardwired(bean)) {
             this@LDDashCamMenuListActivity.showActivityToast(getString(R.string.unavailable_when_powered_by_hardwire_kit))
+            restoreSelection()
             return
         }
         showSettingUpLoading()
@@ -107,7 +108,10 @@ class LDDashCamMenuListActivity : AbstractActivity<ActivityMenuListSettingBindin
                     }
 
                     override fun onFail(e: Throwable) {
-                        runOnUiThread { showSettingError() }
+                        runOnUiThread {
+                            showSettingError()
+                            restoreSelection()
+                        }
                     }
                 }
             )
@@ -117,6 +121,19 @@ class LDDashCamMenuListActivity : AbstractActivity<ActivityMenuListSettingBindin
     private fun showSettingError() {
         dismissTip()
         this.showActivityToast(getString(R.string.dash_setting_error))
+    }
+
+    private fun restoreSelection() {
+        val bean = settingItem ?: return
+        val labels = optionLabels ?: return
+        val applyPreselectDefault = bean.itemName == "LANGUAGE" && JieliModelUtil.isM2x(AppConfig.DeviceModels.currentModel)
+        val selectedIndex = bean.itemOptions
+            ?.indexOfFirst { option -> option.itemValueName == bean.itemValueName }
+            ?.takeIf { it >= 0 }
+            ?: if (applyPreselectDefault) -1 else 0
+        binding.rvMenuList.adapter = CustomAdapter(this, labels, selectedIndex) { index ->
+            onMenuItemClicked(index)
+        }
     }
 
     private fun applySwitchOption(index: Int) {
