@@ -557,6 +557,11 @@ class LDDashCamSettingActivity : AbstractActivity<ActivityLiveSettingBinding, LD
         exitDeviceSetting()
     }
 
+    override fun onDestroy() {
+        handler?.looper?.quitSafely()
+        super.onDestroy()
+    }
+
     override fun isEventBusEnabled(): Boolean {
         return true
     }
