@@ -63,7 +63,7 @@ suspend fun LDDashCamSettingActivity.handleActivityResult(
             if (checked) getString(R.string.settings_on) else getString(R.string.settings_off)
         } else {
             itemValueName
-        }!!
+        } ?: item?.itemValueName ?: ""
         item?.itemValueName = ret
         adapter?.updateItemValueName(selectedPosition, ret)
     }
