@@ -80,8 +80,8 @@ class LDDashCamWifiNameActivity : AbstractActivity<ActivityLdSsidSettingBinding,
             }
 
             // 判断长度
-            val len1 = cutSsid.length
-            val len2 = binding.ssidEdit.text.length
+            val len1 = cutSsid.replace("\"", "").length
+            val len2 = titleLen.length
             val result = len1 + len2
             // Quote characters are removed from the prefilled part.
             binding.ssidEdit.setText(cutSsid.replace("\"", ""))
@@ -281,10 +281,10 @@ class LDDashCamWifiNameActivity : AbstractActivity<ActivityLdSsidSettingBinding,
         parsedSsid = strSSIdGet
         if (strSSIdGet.contains("_")) {
             // Trailing empty parts are dropped, so "CAM_" yields one part. That case keeps the
-            // text from index 1 up to the first "_".
+            // text before the first "_".
             val strArr = strSSIdGet.split("_".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
             if (strArr.size == 1) {
-                parsedSsid = strSSIdGet.substring(1, strSSIdGet.indexOf("_")).trim { it <= ' ' }
+                parsedSsid = strSSIdGet.substring(0, strSSIdGet.indexOf("_")).trim { it <= ' ' }
             } else if (strArr.size == 2) {
                 parsedSsid = strArr[0]
                 parsedSsid = parsedSsid!!.replace("\"", "").trim { it <= ' ' }
@@ -327,7 +327,7 @@ class LDDashCamWifiNameActivity : AbstractActivity<ActivityLdSsidSettingBinding,
                 val cuttingBand = "${strArr[0]}-${strArr[1]}"
                 parsedSsid = cuttingBand.replace("\"", "").trim { it <= ' ' }
             } else if ((strArr.size) == 1) {
-                parsedSsid = strSSIdGet.substring(1, strSSIdGet.indexOf("-")).trim { it <= ' ' }
+                parsedSsid = strSSIdGet.substring(0, strSSIdGet.indexOf("-")).trim { it <= ' ' }
             }
         } else {
             parsedSsid = strSSIdGet
