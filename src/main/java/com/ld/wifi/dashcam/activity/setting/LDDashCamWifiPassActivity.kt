@@ -215,6 +215,7 @@ class LDDashCamWifiPassActivity : AbstractActivity<ActivityWifiPassSettingBindin
     private class WifiPassCallback(private val activity: LDDashCamWifiPassActivity) : IProtocolCallBack {
         override fun onSuccess(result: ProtocolResult) {
             (activity.protocol as? LDJieliProtocolHandler)?.disconnectAfterM2xWifiCredentialChange()
+            if (activity.isDestroyed) return
             // Both delays count from the moment of success, so the loading tip stays up for 2 s,
             // then the success tip shows, and the connect request follows 1.5 s later. onDestroy
             // removes both runnables if the page closes first.
