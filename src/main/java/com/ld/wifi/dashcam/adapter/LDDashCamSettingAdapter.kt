@@ -205,21 +205,21 @@ class LDDashCamSettingAdapter(private var items: List<SettingItemBean>) :
     fun updateItemValue(position: Int, itemValue: String) {
         if (items.size > position) {
             items[position].itemValue = itemValue
-            notifyItemChanged(position + 1)
+            notifyItemChanged(position)
         }
     }
 
     fun updateItemValueName(position: Int, itemValueName: String) {
         if (items.size > position) {
             items[position].itemValueName = itemValueName
-            notifyItemChanged(position + 1)
+            notifyItemChanged(position)
         }
     }
 
     fun updateItemVisible(position: Int, visible: Boolean) {
         if (items.size > position) {
             items[position].isVisible = visible
-            notifyItemChanged(position + 1)
+            notifyItemChanged(position)
         }
     }
 
