@@ -155,13 +155,11 @@ class VideoDownLoadAdapter(
 
         /**
          * Runs after a delay, so the holder may have been recycled or the item moved or removed.
-         * Retry only if this holder still shows the same task at a valid position.
+         * The task's current position is looked up in the list; retry only if it is still there.
          */
         private fun retryBind(taskId: String, adapter: VideoDownLoadAdapter, failedAttempt: Int) {
-            if (boundTaskId != taskId) return
-            val bindingPosition = bindingAdapterPosition
-            if (bindingPosition == RecyclerView.NO_POSITION) return
-            if (adapter.downloadList.getOrNull(bindingPosition)?.taskIdentifier != taskId) return
+            val bindingPosition = adapter.downloadList.indexOfFirst { it.taskIdentifier == taskId }
+            if (bindingPosition < 0) return
 
             AppLogger.logDebug("DownloadThumbnail retry execute taskId=$taskId attempt=${failedAttempt + 1}")
             // Triggers a rebind; by then nextRetryTimes has passed, so bindData starts the load
