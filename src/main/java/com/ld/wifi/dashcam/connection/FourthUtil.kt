@@ -67,6 +67,6 @@ inline fun <reified T> parseJsonList(jsonString: String): List<T> {
 fun isLocationEnabled(context: Context): Boolean {
     val locationManager = context.getSystemService(Context.LOCATION_SERVICE) as LocationManager
     val providers = locationManager.getProviders(true)
-    // Any enabled provider counts as location being on.
-    return providers.size > 0
+    // Any enabled provider other than the passive one counts as location being on.
+    return providers.any { it != LocationManager.PASSIVE_PROVIDER }
 }
