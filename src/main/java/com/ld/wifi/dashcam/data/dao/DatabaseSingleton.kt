@@ -18,7 +18,7 @@ object DatabaseSingleton {
     fun getDatabase(context: Context): AppDatabase = INSTANCE ?: synchronized(this) {
         // Room chains these migrations by their start and end versions, so each one must start
         // where the previous one ends.
-        Room.databaseBuilder(context.applicationContext, AppDatabase::class.java, "drivecam")
+        INSTANCE ?: Room.databaseBuilder(context.applicationContext, AppDatabase::class.java, "drivecam")
             .addMigrations(
                 MIGRATION_2_3,
                 MIGRATION_3_4,
