@@ -127,8 +127,10 @@ public class NoveGspUtil {
                 try {
                     // One malformed record aborts the batch with "error:-1,", and no partial track
                     // is delivered.
-                    for (int i = 0; i < s.getRMCInfo().size(); i++) {
-                        list.add(NoveGspUtil.convertGPSData(s.getRMCInfo().get(i)));
+                    if (s.getRMCInfo() != null) {
+                        for (int i = 0; i < s.getRMCInfo().size(); i++) {
+                            list.add(NoveGspUtil.convertGPSData(s.getRMCInfo().get(i)));
+                        }
                     }
                     List filtered = NoveGspUtil.filterValidPoints(list);
                     if (!filtered.isEmpty()) {
