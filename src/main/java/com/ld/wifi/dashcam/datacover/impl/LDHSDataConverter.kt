@@ -226,10 +226,12 @@ class LDHSDataConverter : ILDDataConverter {
                 resultBeanList.add(createGroupHead(getStringById(R.string.setting_group_custom)))
                 resultBeanList.addAll(mCustomMenuList)
             }
-            // Runs after sortMenuItem, so the ADAS summary item is appended last and is not part
-            // of the position pass. If every high item was an ADAS item, the high list was empty
-            // when sorted but now holds the summary, so the high group header still appears.
+            // The ADAS summary item is appended with the largest sort value, then the high list is
+            // sorted again so the summary stays last and takes part in the position pass. If every
+            // high item was an ADAS item, the high list holds only the summary, so the high group
+            // header still appears.
             getAdvancedAdasList(mHighMenuList, menuValueMap)
+            sortMenuItem(mHighMenuList)
             if (mHighMenuList.isNotEmpty()) {
                 resultBeanList.add(createGroupHead(getStringById(R.string.setting_group_high)))
                 resultBeanList.addAll(mHighMenuList)
@@ -745,8 +747,8 @@ class LDHSDataConverter : ILDDataConverter {
                 true,
                 SettingFunction.MENU_ADAS
             )
-            // Set to the largest sort value to keep the row last. The list was already sorted, so
-            // its placement comes from being appended.
+            // Set to the largest sort value to keep the row last. It is appended, and the stable
+            // sort that follows keeps it there.
             adasItem.sort = Int.MAX_VALUE
             adasItem.itemValue = isOpenADAS
             adasItem.itemOptions = list
