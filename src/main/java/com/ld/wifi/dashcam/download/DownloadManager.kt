@@ -212,6 +212,7 @@ object DownloadManager {
         cancelStallTimer()
         cancelHeartbeatTask()
         stalledTaskIds.clear()
+        currentTaskId?.let { cancelledTaskIds.add(it) }
         cancelCurrentDownload()
         pendingNewTasks.clear()
         normalQueue.clear()
@@ -243,8 +244,10 @@ object DownloadManager {
             cancelCurrentDownload()
         }
 
-        // 2. 清空普通等待队列和新加入队列
+        // 2. 清空普通等待队列、重试队列和新加入队列
         normalQueue.clear()
+        retryQueue.clear()
+        retryMode = false
         pendingNewTasks.clear()
         // Cleared immediately. Engine callbacks for the cancelled task can still arrive
         // afterwards.
@@ -728,7 +731,7 @@ object DownloadManager {
 
     /**
      * Unlike startNextIfIdle, this ignores retryMode and always takes the normal queue first.
-     * retryMode is cleared only here, once both queues are empty, or in resetAll.
+     * retryMode is cleared only here, once both queues are empty, or in pauseAll and resetAll.
      */
     private fun onTaskEnded() {
         if (isPaused) {
@@ -977,7 +980,7 @@ object DownloadManager {
         val fileName = targetFile.name
         val videoEntity = taskInfo.videoData.copy(
             nameStr = fileName,
-            fileType = 1,
+            fileType = taskInfo.videoData.fileType,
             savedFilePath = savePath,
             extension = targetFile.extension
         )
@@ -1044,7 +1047,8 @@ object DownloadManager {
 
     /**
      * NEW_TASK_AND_RESUME_OLD rebuilds normalQueue from taskMap in insertion order and drops
-     * pendingNewTasks. Only PAUSED and FAILED entries are requeued.
+     * pendingNewTasks. PAUSED, FAILED and PENDING entries are requeued, except PENDING entries
+     * already waiting in retryQueue.
      */
     private fun resumeDownloads(mode: ResumeMode = ResumeMode.NEW_TASK_AND_RESUME_OLD) {
         isPaused = false
@@ -1091,6 +1095,12 @@ object DownloadManager {
                                 errorMsg = null
                             )
                             DownloadLog.debug("恢复失败任务并重新下载: $id")
+                        }
+
+                        DownloadStatus.PENDING -> {
+                            if (retryQueue.none { toTaskId(it.url) == id }) {
+                                normalQueue.offer(buildDownloadTask(task))
+                            }
                         }
 
                         else -> { /* ignore */
