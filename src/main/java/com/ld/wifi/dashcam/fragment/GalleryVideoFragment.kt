@@ -46,17 +46,28 @@ import unnamed.DownloadTaskFactory
 import unnamed.DownloadTaskInfo
 import unnamed.ToastUtil
 
-class GalleryVideoFragment(private val fileType: FileType) : BaseMVFragment<FragmentGalleryVideoBinding, GalleryVideoModel>(),
+class GalleryVideoFragment(fileType: FileType) : BaseMVFragment<FragmentGalleryVideoBinding, GalleryVideoModel>(),
     DownloadTaskListener {
 
     /**
-     * The framework recreates fragments through this no-argument constructor. Since fileType is
-     * not saved in the arguments, a recreated page always shows FileType.NORMAL.
+     * The framework recreates fragments through this no-argument constructor. fileType is kept
+     * in the arguments, so a recreated page reads its own type back from them.
      */
     constructor() : this(FileType.NORMAL)
 
+    private val fileType: FileType by lazy {
+        arguments?.getString(ARG_FILE_TYPE)?.let {
+            runCatching { FileType.valueOf(it) }.getOrNull()
+        } ?: fileType
+    }
+
+    init {
+        arguments = Bundle().apply { putString(ARG_FILE_TYPE, fileType.name) }
+    }
+
     companion object {
         private const val TAG: String = "bieji"
+        private const val ARG_FILE_TYPE: String = "arg_gallery_file_type"
         private const val TYPE_DOWNLOAD_ADDED: Int = 0
         private const val TYPE_ALL_DOWNLOADED: Int = 1
     }
@@ -127,7 +138,7 @@ class GalleryVideoFragment(private val fileType: FileType) : BaseMVFragment<Frag
         Log.i(TAG,"initViewObservable initViewObservable " + fileType)
 
         // 4. 订阅统一通知（父层发“下载/删除/编辑”等指令，本页懂就执行）
-        sharedViewModel.noticeLive.observe(this) { state ->
+        sharedViewModel.noticeLive.observe(viewLifecycleOwner) { state ->
 
             // 关键：只有当前 Fragment 在前台且可见，才响应 notice
             if (!isResumed) return@observe
