@@ -23,6 +23,7 @@ internal suspend fun GalleryVideoFragment.refreshGroupsWithDownloadStatus(data: 
         Log.e("bieji", "mergeDownloadStatus error: ${e.message}", e)
         // Fall back to grouping the list without download status
         val newGroups = VideoGroupHelper.group(ArrayList(data))
+        groups.clear()
         groups.addAll(newGroups)
         adapter?.q0()
         refreshEmptyState()
