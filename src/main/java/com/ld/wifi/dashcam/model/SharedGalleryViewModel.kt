@@ -406,11 +406,17 @@ class SharedGalleryViewModel : ViewModel() {
     /**
      * Records the paths first so that later toEntityList calls also exclude them. An entity is
      * removed when either its filePath or its nameStr matches any path, as judged by PathFilter.
-     * The per-type LiveData are then rebuilt from entitiesByType.
+     * The per-type LiveData are then rebuilt from entitiesByType, or in MULTIPLE mode, where
+     * entitiesByType is not filled, from the per-type lists themselves.
      */
     private fun removeDeletedPaths(deletedPaths: List<String>) {
         deletedPathSet.addAll(deletedPaths)
-        val nextMap = entitiesByType.mapValues { (_, entities) ->
+        val source = if (loadMode == LoadMode.MULTIPLE) {
+            listOf(EMERGENCY, NORMAL, PARKING, SNAPSHOT).associateWith { getEntitiesForType(it) }
+        } else {
+            entitiesByType
+        }
+        val nextMap = source.mapValues { (_, entities) ->
             entities.filterNot { entity ->
                 PathFilter.matchesAny(entity.filePath, deletedPaths) ||
                     PathFilter.matchesAny(entity.nameStr, deletedPaths)
