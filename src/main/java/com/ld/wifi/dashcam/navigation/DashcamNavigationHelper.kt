@@ -48,9 +48,9 @@ object DashcamNavigationHelper {
             // Skipped when sendA102 is false; the navigation and finish still happen.
             MessageBus.getDefault().post(2021, "backMainActivity")
         }
-        // finishAffinity closes every activity in this task's affinity, unlike
-        // navigateToMainAndFinish, which closes only the current one.
-        activity.finishAffinity()
+        // Only the current activity is closed, as in navigateToMainAndFinish; CLEAR_TOP has
+        // already removed the screens above the host main activity.
+        activity.finish()
     }
 
     /** 释放 dashcam 专用网络，并导航到宿主主Activity 。 */
