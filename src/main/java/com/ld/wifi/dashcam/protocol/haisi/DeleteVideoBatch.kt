@@ -8,6 +8,7 @@ import com.ld.wifi.dashcam.util.DashcamGalleryOpLogger
 import java.util.concurrent.CancellationException
 import kotlin.coroutines.resume
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.currentCoroutineContext
 import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.suspendCancellableCoroutine
@@ -81,7 +82,7 @@ suspend fun GalleryHsProtocolHandler.deleteVideoBatch(
         }
 
         // 确保在主线程回调
-        withContext(Dispatchers.Main) {
+        withContext(NonCancellable + Dispatchers.Main) {
             // 返回结果
             when {
                 // Checked first, so an empty fPaths ends here with an empty success list.
@@ -116,7 +117,7 @@ suspend fun GalleryHsProtocolHandler.deleteVideoBatch(
         }
     } catch (e: Exception) {
         // 确保在主线程回调
-        withContext(Dispatchers.Main) {
+        withContext(NonCancellable + Dispatchers.Main) {
             // The lists hold whatever was gathered before the exception.
             callBack.onFail(BulkDeleteException(
                 "批量删除异常: ${e.message}",
