@@ -25,6 +25,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
+import java.util.concurrent.ConcurrentHashMap
 import unnamed.AppConfig
 import unnamed.DashCamFileService
 import unnamed.HiTimelineRawFile
@@ -63,10 +64,10 @@ class GalleryHsProtocolHandler : IGalleryProtocol {
         LDDataConverterHandlerFactory.createHandler(AppConfig.currentProtocol)
 
     private val capabilityMutex = Mutex()
-    private val capabilityCache = mutableMapOf<String, HsGalleryCapability>()
+    private val capabilityCache = ConcurrentHashMap<String, HsGalleryCapability>()
 
     // 目录文件数缓存，key=deviceKey_dirName，避免多次拉取时重复请求同一目录
-    private val dirCountCache = mutableMapOf<String, Int>()
+    private val dirCountCache = ConcurrentHashMap<String, Int>()
 
     // 内部异常：表示设备未就绪（SvrFuncResult 非成功码），用于在 getFileCountWithRetry 内决定是否重试
     private class DeviceNotReadyException(message: String, val code: String) : RuntimeException(message)
@@ -128,10 +129,10 @@ class GalleryHsProtocolHandler : IGalleryProtocol {
      */
     suspend fun getFileCountWithCache(dirName: String): Int {
         val cacheKey = "${currentDeviceKey()}_$dirName"
-        // A cached 0 is returned as well, so no new request is made for that directory.
+        // Only positive counts are cached, so a directory that read as 0 is requested again.
         dirCountCache[cacheKey]?.let { return it }
         val count = getFileCountWithRetry(dirName)
-        dirCountCache[cacheKey] = count
+        if (count > 0) dirCountCache[cacheKey] = count
         return count
     }
 
@@ -166,8 +167,8 @@ class GalleryHsProtocolHandler : IGalleryProtocol {
                 }
             }
         }
-        // The fallback 0 is also cached by getFileCountWithCache. The directory then reads as
-        // empty until clearCurrentDeviceCache or clearAllCache runs.
+        // The fallback 0 is not cached by getFileCountWithCache, so the directory is requested
+        // again on the next call.
         Log.e(TAG, "dirCount fallbackZero dir=$dirName reason=${lastError?.message}")
         return 0
     }
@@ -194,7 +195,7 @@ class GalleryHsProtocolHandler : IGalleryProtocol {
         val deviceKey = currentDeviceKey()
         capabilityCache.remove(deviceKey)
         // 同时清空该设备下所有目录文件数缓存
-        dirCountCache.keys.filter { it.contains(deviceKey) }.forEach { dirCountCache.remove(it) }
+        dirCountCache.keys.filter { it.startsWith("${deviceKey}_") }.forEach { dirCountCache.remove(it) }
     }
 
     override fun deleteImage() {
