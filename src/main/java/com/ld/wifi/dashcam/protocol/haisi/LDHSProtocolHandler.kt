@@ -399,6 +399,7 @@ class LDHSProtocolHandler : ILDDashCamProtocol {
             val type = getMenuType(it.toInt())
             if (StringUtils.isEmpty(type)) {
                 callback.onFail(Throwable("fail"))
+                return
             }
             val index = if (switchMap[it] == true) "1" else "0"
             // Despite its name, disableSum counts switches turned on. Example: {"1059"=true,
@@ -428,6 +429,7 @@ class LDHSProtocolHandler : ILDDashCamProtocol {
                 val type = getMenuType(it.index)
                 if (StringUtils.isEmpty(type)) {
                     callback.onFail(Throwable("fail"))
+                    return
                 }
                 // Every ADAS option is written as "0" one by one; the requests are not awaited.
                 repository.setSetting(type, "0", LDHSProtocolHandlerOnADASSwitch1_1())
@@ -546,6 +548,7 @@ class LDHSProtocolHandler : ILDDashCamProtocol {
         val cmdKey = itemBean.cmd.toString()
         if (StringUtils.isEmpty(type)) {
             callBack.onFail(Throwable("fail"))
+            return
         }
 
         // Commands in hiCmdOSDSet are written with the NORM_REC work mode via setSettingWithValue
@@ -569,6 +572,7 @@ class LDHSProtocolHandler : ILDDashCamProtocol {
         val type = getMenuType(itemBean.cmd)
         if (StringUtils.isEmpty(type)) {
             callback.onFail(Throwable("fail"))
+            return
         }
         // position must index into itemOptions; an out-of-range value throws before any request is
         // sent.
