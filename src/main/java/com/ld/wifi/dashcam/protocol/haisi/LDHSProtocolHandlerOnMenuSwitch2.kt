@@ -36,16 +36,15 @@ class LDHSProtocolHandlerOnMenuSwitch2(
                 "hisnet/setcommparam",
                 "type=${menuType} value=${value} pos=$position resp=${DashcamSettingOpLogger.describeResult(t)}"
             )
-            // Because && binds tighter than ||, the model check applies only to BEEP; VOICE and
-            // OFF always enter this branch.
-            if (AppConfig.hiModel.orEmpty().contains("LS01-TRCH7") && value == "BEEP" || value == "VOICE"
-                || value == "OFF"
+            // The model check applies to BEEP, VOICE and OFF alike.
+            if (AppConfig.hiModel.orEmpty().contains("LS01-TRCH7") && (value == "BEEP" || value == "VOICE"
+                || value == "OFF")
             ) {
-                // Here BEEP and VOICE leave the callback unanswered, so the caller gets neither
-                // success nor failure. Only OFF reports success.
+                // BEEP and VOICE show a hint before reporting success; OFF reports success directly.
                 if (value != "OFF") {
-                    // Only a hint is shown here, the callback is not notified
+                    // A hint is shown here, then the callback is notified
                     ToastUtil.show(getStringById(R.string.setting_e_dog_tips))
+                    callback.onSuccess(ProtocolResult.success())
                 } else {
                     callback.onSuccess(ProtocolResult.success())
                 }
