@@ -127,7 +127,7 @@ class SdCardInfoSubscriber(private val callBack: IProtocolCallBack) : ResponseSu
     override fun onNextResponse(result: String?) {
         val vars = parseHiVars(result)
         val free = vars["sdfreespace"]?.toLongOrNull()
-        if (vars["sdstatus"] == "0" || free == null) {
+        if ((vars["sdstatus"] ?: "1") != "1" || free == null) {
             callBack.onFail(Throwable("no sd card"))
             return
         }
