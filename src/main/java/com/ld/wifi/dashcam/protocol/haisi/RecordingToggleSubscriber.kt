@@ -44,7 +44,7 @@ internal class RecordingToggleSubscriber(
         val strings = split.dropLastWhile { it.isEmpty() }.toTypedArray()
         // "ready" clears recording and sets recordingReady. The SD-space text is searched in the
         // whole reply, not the value, and only clears recording.
-        if (strings[1].startsWith("ready")) {
+        if (strings.getOrNull(1)?.startsWith("ready") == true) {
             AppConfig.recording = false
             AppConfig.recordingReady = true
         } else if (s.contains("sd space is not enough")) {
