@@ -932,10 +932,6 @@ class LDJieliProtocolHandler : ILDDashCamProtocol {
     }
 
     fun exitRecorder(onComplete: () -> Unit) {
-        if (JieliModelUtil.isM2x(AppConfig.model)) {
-            onComplete()
-            return
-        }
         if (!JieliModelUtil.isM2x(AppConfig.model)) {
             onComplete()
             return
