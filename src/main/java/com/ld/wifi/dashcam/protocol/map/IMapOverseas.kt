@@ -255,8 +255,9 @@ class IMapOverseas(
         this.isDark = isDark
         mapMaskView?.setBackgroundColor(ThemeUtils3.resolveColor(context, R.attr.dashcamColorPageBackground))
         val map = mapboxMap ?: return
-        map.setStyle(currentStyleUrl()) { style ->
-            LogHelper.logDebug("IMapOverseas.applyTheme ${currentStyleUrl()}")
+        val styleUrl = findRouteOfflineRegion()?.definition?.styleURL?.takeIf { it.isNotBlank() } ?: currentStyleUrl()
+        map.setStyle(styleUrl) { style ->
+            LogHelper.logDebug("IMapOverseas.applyTheme $styleUrl")
             mapStyle = style
             mapStyleLoaded = true
             if (points.isNotEmpty()) {
@@ -312,6 +313,8 @@ class IMapOverseas(
             points.add(point)
             speedList.add(bean.speed.toString())
         }
+        preIndex = -1
+        mIsRouteInstalled = false
         loadRouteStyleIfReady("drawLine")
         installRouteIfReady()
     }
