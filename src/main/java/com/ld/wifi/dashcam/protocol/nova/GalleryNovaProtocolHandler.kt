@@ -127,9 +127,9 @@ class GalleryNovaProtocolHandler : IGalleryProtocol {
     }
 
     override fun getOnlineGps(mLocal: String, callBack: IProtocolCallBack, gpsUrl: String) {
-        // With no connected device the callback is never invoked, so the caller gets no result at
-        // all.
+        // With no connected device no request is made, and the callback gets code 400 at once.
         if (!AppConfig.novaConnected) {
+            callBack.onSuccess(ProtocolResult(400, "", ""))
             return
         }
         getOnlineGpsNova(mLocal, callBack)
