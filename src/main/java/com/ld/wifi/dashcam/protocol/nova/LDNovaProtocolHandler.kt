@@ -1572,6 +1572,7 @@ class LDNovaProtocolHandler : ILDDashCamProtocol {
 
     private fun setMenu(itemBean: SettingItemBean, menuValue: Int, callBack: IProtocolCallBack) {
         var camListCmdBean = CamListCmdBean()
+        var setFailed = false
         // The stream is closed, the value sent, then the stream reopened, in that order.
         // closeStream and openStream always call back, and getWifi calls back with null on
         // failure, so the chain always completes. camListCmdBean stays a fresh CamListCmdBean when
@@ -1588,6 +1589,8 @@ class LDNovaProtocolHandler : ILDDashCamProtocol {
                     getWifi(itemBean, menuValue) { bean ->
                         if (bean != null) {
                             camListCmdBean = bean
+                        } else {
+                            setFailed = true
                         }
                         emitter.onNext(camListCmdBean)
                         emitter.onComplete()
@@ -1615,7 +1618,17 @@ class LDNovaProtocolHandler : ILDDashCamProtocol {
                     callBack.onFail(throwable)
                 }
             ) {
-                // The value is cached whenever the chain completes.
+                // The value is cached only when the set request succeeded.
+                if (setFailed) {
+                    DashcamSettingOpLogger.logItemFailure(
+                        "setting_menu",
+                        itemBean,
+                        "nova/setMenu",
+                        "cmd=${itemBean.cmd} index=$menuValue err=set fail"
+                    )
+                    callBack.onFail(Throwable("cmd ${itemBean.cmd} set fail"))
+                    return@subscribe
+                }
                 preferencesUtil.putString(itemBean.cmd.toString(), menuValue.toString())
                 DashcamSettingOpLogger.logItemSuccess(
                     "setting_menu",
