@@ -182,7 +182,7 @@ class GalleryYizhiProtocolHandler : IGalleryProtocol {
                 val allVideos =
                     result.data as? ArrayList<DeviceVideoEntity> ?: ArrayList<DeviceVideoEntity>()
                 val filtered =
-                    allVideos.filter { it.fileType == fileTypeToInt(type) }
+                    allVideos.filter { type == FileType.ALL || it.fileType == fileTypeToInt(type) }
                 AppLogger.logDebugTagged(tag, "getVideoByType: type=$type size=${filtered.size}")
                 callBack.onSuccess(ProtocolResult(200, "", ArrayList(filtered)))
             }
