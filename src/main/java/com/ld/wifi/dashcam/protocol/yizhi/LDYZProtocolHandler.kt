@@ -1029,6 +1029,7 @@ class LDYZProtocolHandler : ILDDashCamProtocol {
 
             override fun onNextResponse(t: String) {
                 if (isSuccessResponse(t)) {
+                    currentDeviceInfo = currentDeviceInfo?.copy(ap_pwd = wifiPass)
                     DashcamSettingOpLogger.logSuccess("wifi_pass", "yizhi/setwifi.pwd", "key=wifi_pass pwd=${DashcamSettingOpLogger.maskPassword(wifiPass)} resp=${DashcamSettingOpLogger.toResultText(t)}")
                     callBack.onSuccess(ProtocolResult.success())
                 } else {
