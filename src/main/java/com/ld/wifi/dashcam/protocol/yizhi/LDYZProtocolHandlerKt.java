@@ -14,7 +14,7 @@ public final class LDYZProtocolHandlerKt {
      * Normalize a raw GPS coordinate value to a signed decimal string.
      * Supports:
      *  - prefixed format: index 0 is the N / S / E / W direction, optionally followed by ':'
-     *  - plain decimal format: 38.122487 (without a direction the absolute value is returned)
+     *  - plain decimal format: 38.122487 (without a direction the value keeps its own sign)
      * Applies N/S/E/W sign at last, guaranteeing the result is never a
      * direction-prefixed raw string.
      */
@@ -40,8 +40,8 @@ public final class LDYZProtocolHandlerKt {
                     double number = parsed;
                     if (!Double.isNaN(number) && !Double.isInfinite(number)) {
                         double abs = Math.abs(number);
-                        return String.valueOf(direction != null
-                                && (direction.charValue() == 'S' || direction.charValue() == 'W') ? -abs : abs);
+                        return String.valueOf(direction == null ? number
+                                : (direction.charValue() == 'S' || direction.charValue() == 'W') ? -abs : abs);
                     }
                 }
             }
