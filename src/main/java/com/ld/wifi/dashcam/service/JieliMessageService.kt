@@ -681,6 +681,7 @@ class JieliMessageService : Service(), ServiceCallbacks, RunningKeys {
                 handler.sendMessageDelayed(handler.obtainMessage(MSG_CONNECT, ip), CONNECT_DELAY_MS)
             }
             2 -> {
+                handler.removeMessages(MSG_CONNECT)
                 client.disconnect()
             }
         }
