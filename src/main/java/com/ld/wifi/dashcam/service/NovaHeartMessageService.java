@@ -138,11 +138,14 @@ public class NovaHeartMessageService extends Service implements LifecycleObserve
                     while (!stopped) {
                         InputStream is = socket.getInputStream();
                         receiveDataLength = is.read(buffer);
+                        if (receiveDataLength < 0) {
+                            throw new IOException("Socket closed by peer");
+                        }
                         LogHelper.INSTANCE.logDebug(String.format("Socket received %d bytes", receiveDataLength));
                         if(receiveDataLength > 0) {
                             // Each read is posted on its own using the default charset, so a
                             // message split across two reads arrives as two events. A read
-                            // returning 0 or -1 posts nothing.
+                            // returning 0 posts nothing.
                             String receiveStr = new String(buffer, 0, receiveDataLength);
                             // Any chunk containing Status 27 is replaced by the fixed
                             // heartLinkStr. Subscribers then get a 3020/27 message no matter what
@@ -159,6 +162,14 @@ public class NovaHeartMessageService extends Service implements LifecycleObserve
                     try {
                         Thread.sleep(1000);
                     } catch (InterruptedException ex) {
+                        ex.printStackTrace();
+                    }
+                } finally {
+                    try {
+                        if (socket != null) {
+                            socket.close();
+                        }
+                    } catch (IOException ex) {
                         ex.printStackTrace();
                     }
                 }
