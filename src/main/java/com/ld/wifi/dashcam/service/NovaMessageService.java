@@ -79,6 +79,9 @@ public class NovaMessageService extends Service implements LifecycleObserver {
                     while (!stopped) {
                         InputStream is = socket.getInputStream();
                         receiveDataLength = is.read(buffer);
+                        if (receiveDataLength < 0) {
+                            throw new IOException("connection closed by peer");
+                        }
                         if(receiveDataLength > 0){
                             String receiveStr = new String(buffer, 0, receiveDataLength);
                             // Only D200 reassembles messages across reads. Other models forward
@@ -93,6 +96,13 @@ public class NovaMessageService extends Service implements LifecycleObserver {
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
+                    try {
+                        if (socket != null) {
+                            socket.close();
+                        }
+                    } catch (IOException closeEx) {
+                        closeEx.printStackTrace();
+                    }
                     try {
                         Thread.sleep(1000);
                     } catch (InterruptedException ex) {
@@ -116,7 +126,7 @@ public class NovaMessageService extends Service implements LifecycleObserver {
      * the last end tag stays buffered for the next read. For example,
      * "<Function>A</Function>\n<Func" forwards the first message and keeps "\n<Func".
      */
-    private void parseBufferedMessages(String receiveStr) {
+    private synchronized void parseBufferedMessages(String receiveStr) {
         receiveBuffer.append(receiveStr);
         int endIndex = receiveBuffer.indexOf(FUNCTION_END_TAG);
         while (endIndex != -1) {
@@ -255,7 +265,9 @@ public class NovaMessageService extends Service implements LifecycleObserver {
             timer = null;
         }
         // 清除缓存数据
-        receiveBuffer.setLength(0);
+        synchronized (this) {
+            receiveBuffer.setLength(0);
+        }
         // 移除生命周期监听
         ProcessLifecycleOwner.get().getLifecycle().removeObserver(this);
 
