@@ -202,7 +202,7 @@ public class WiFiMonitorService extends Service {
 
                         // Substring match against the SSID captured in onCreate. Any other network
                         // counts as a switch and triggers the dialog check.
-                        if(wifi!=null&&!wifi.contains(connectedSsid)){
+                        if(wifi!=null&&connectedSsid!=null&&!wifi.contains(connectedSsid)){
                             LogHelper.INSTANCE.logDebug("WiFiMonitorService_onReceive:网络已切换");
                             showDialogIfAllowed();
                         }
