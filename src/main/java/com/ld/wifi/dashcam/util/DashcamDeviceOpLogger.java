@@ -152,7 +152,7 @@ public final class DashcamDeviceOpLogger {
                     break;
             }
         }
-        return AppConfig.currentProtocol.name();
+        return currentProtocol != null ? currentProtocol.name() : "null";
     }
 
     private static void writeLog(String action, String step, boolean ok, String detail, String ssid) {
