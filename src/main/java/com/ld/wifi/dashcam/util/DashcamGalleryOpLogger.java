@@ -175,7 +175,7 @@ public final class DashcamGalleryOpLogger {
             }
         }
         if (protocolName == null) {
-            protocolName = AppConfig.currentProtocol.name();
+            protocolName = String.valueOf(currentProtocol);
         }
         String currentSsid = AppConfig.ssid;
         String ssidText =
