@@ -120,7 +120,7 @@ public final class DashcamPreviewOpLogger {
             }
         }
         if (protocolName == null) {
-            protocolName = AppConfig.currentProtocol.name();
+            protocolName = currentProtocol != null ? currentProtocol.name() : "null";
         }
         String currentSsid = AppConfig.ssid;
         String ssidText =
