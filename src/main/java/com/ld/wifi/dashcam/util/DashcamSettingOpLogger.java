@@ -147,7 +147,7 @@ public final class DashcamSettingOpLogger {
             }
         }
         if (protocolName == null) {
-            protocolName = AppConfig.currentProtocol.name();
+            protocolName = currentProtocol != null ? currentProtocol.name() : "null";
         }
         String currentSsid = AppConfig.ssid;
         String ssidText =
