@@ -155,7 +155,7 @@ class TypeRecognitionUtil {
                 async {
                     Log.d(TAG, "jieLiJob: ")
                     val completableDeferred = CompletableDeferred<Protocols>()
-                    jieLiClient.registerConnectStateListener(object : OnConnectStateListener {
+                    val listener = object : OnConnectStateListener {
                         override fun onStateChanged(integer: Int?) {
                             Log.d(
                                 TAG,
@@ -172,11 +172,16 @@ class TypeRecognitionUtil {
                                 }
                             }
                         }
-                    })
+                    }
+                    jieLiClient.registerConnectStateListener(listener)
                     // Only state 0 completes the deferred. Any other state leaves this probe
                     // waiting.
                     jieLiClient.connect(com.jalnenor.common_repository.DeviceHost.host("192.168.1.1"), 3333)
-                    completableDeferred.await()
+                    try {
+                        completableDeferred.await()
+                    } finally {
+                        jieLiClient.unregisterConnectStateListener(listener)
+                    }
                 }
             )
             jobs.awaitAll()
@@ -211,7 +216,7 @@ class TypeRecognitionUtil {
         jobs += async {
             Log.d(TAG, "jieLiJob: ")
             val completableDeferred = CompletableDeferred<Protocols>()
-            jieLiClient.registerConnectStateListener(object : OnConnectStateListener {
+            val listener = object : OnConnectStateListener {
                 override fun onStateChanged(integer: Int?) {
                     Log.d(
                         TAG,
@@ -231,9 +236,17 @@ class TypeRecognitionUtil {
                         }
                     }
                 }
-            })
+            }
+            jieLiClient.registerConnectStateListener(listener)
             jieLiClient.connect(com.jalnenor.common_repository.DeviceHost.host("192.168.1.1"), 3333)
-            completableDeferred.await()
+            try {
+                completableDeferred.await()
+            } finally {
+                jieLiClient.unregisterConnectStateListener(listener)
+                if (!completableDeferred.isCompleted) {
+                    jieLiClient.disconnect()
+                }
+            }
         }
         var result: Protocols = Protocols.UN_KNOWN
         try {
