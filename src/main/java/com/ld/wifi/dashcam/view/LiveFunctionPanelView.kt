@@ -117,6 +117,7 @@ class LiveFunctionPanelView @JvmOverloads constructor(
     }
 
     private fun enterDeviceGallery() {
+        recorderProtocol ?: return
         showEmptyLoading()
         recorderProtocol?.onEnterDeviceGallery(object : IProtocolCallBack {
             override fun onSuccess(result: ProtocolResult) {
@@ -205,6 +206,7 @@ class LiveFunctionPanelView @JvmOverloads constructor(
             return
         }
 
+        recorderProtocol ?: return
         // The mic flag and icon are flipped before the request. The success message reads micOn
         // when the reply arrives.
         micOn = !micOn
@@ -221,6 +223,8 @@ class LiveFunctionPanelView @JvmOverloads constructor(
 
             override fun onFail(error: Throwable) {
                 dismissTip()
+                micOn = !micOn
+                setMicState(micOn)
                 showTip(
                     context as AppCompatActivity,
                     resources.getString(R.string.dash_setting_error),
@@ -239,6 +243,7 @@ class LiveFunctionPanelView @JvmOverloads constructor(
             return
         }
 
+        if (recorderProtocol == null) return showProtocolError()
         // The flag and button are flipped before the device answers. onRecordToggled fires now,
         // and onRecordingChanged fires only after success.
         recording = !recording
@@ -262,6 +267,8 @@ class LiveFunctionPanelView @JvmOverloads constructor(
 
                 override fun onFail(error: Throwable) {
                     dismissTip()
+                    recording = !recording
+                    setRecordingState(recording)
                     showTip(
                         context as AppCompatActivity,
                         resources.getString(R.string.dash_setting_error),
@@ -291,6 +298,7 @@ class LiveFunctionPanelView @JvmOverloads constructor(
             return
         }
 
+        recorderProtocol ?: return
         showEmptyLoading()
         recorderProtocol?.takeSnapshot(object : IProtocolCallBack {
             override fun onSuccess(result: ProtocolResult) {
@@ -328,6 +336,7 @@ class LiveFunctionPanelView @JvmOverloads constructor(
             return
         }
 
+        recorderProtocol ?: return
         showEmptyLoading()
 
         recorderProtocol?.getSwitchPipList(object : IProtocolCallBack {
@@ -367,7 +376,7 @@ class LiveFunctionPanelView @JvmOverloads constructor(
                 showTip(
                     context as AppCompatActivity,
                     resources.getString(R.string.dash_setting_operate_error),
-                    TipDialog.TYPE.SUCCESS
+                    TipDialog.TYPE.ERROR
                 )
             }
             -12, -11 -> {
@@ -404,7 +413,6 @@ class LiveFunctionPanelView @JvmOverloads constructor(
             resources.getString(R.string.dash_setting_error),
             TipDialog.TYPE.ERROR
         )
-        throw ProtocolNotSetException()
     }
 
     private fun switchPip(position: Int) {
