@@ -135,7 +135,7 @@ class LiveMapView @JvmOverloads constructor(
 
     /**
      * Pending messages and delayed mask hides are dropped here. After this call,
-     * sendHandlerMessage throws because it dereferences the handler with !!.
+     * sendHandlerMessage does nothing because the handler is null.
      */
     fun onDestroy() {
         binding.mapboxViewLive.onDestroy()
@@ -191,8 +191,8 @@ class LiveMapView @JvmOverloads constructor(
             binding.ivMapOnOff.setImageResource(ThemeResolver.resolveMapIcon(context, false))
             showingMap = false
             hideMapView()
+            zeroLocationReported = true
         }
-        zeroLocationReported = true
     }
 
     fun updateInBoundsState(isMap: Boolean) {
@@ -289,6 +289,7 @@ class LiveMapView @JvmOverloads constructor(
                     Log.i(logTag, "还没有下载任何区域")
                 }
                 offlineRegions = newOfflineRegions
+                offlineQueryFailed = false
                 sendHandlerMessage(10004)
             }
 
@@ -444,9 +445,9 @@ class LiveMapView @JvmOverloads constructor(
         speed = info.speed
         // Check the previous point from the historical list before updating current values
         points?.let {
-            if (it.size > 1) {
-                prevLatitude = it[it.size - 2].latitude()
-                prevLongitude = it[it.size - 2].longitude()
+            if (it.size > 0) {
+                prevLatitude = it[it.size - 1].latitude()
+                prevLongitude = it[it.size - 1].longitude()
             }
         }
 
@@ -545,14 +546,14 @@ class LiveMapView @JvmOverloads constructor(
 
     private fun moveToStartPoint() {
         // This centers on the latest fix, not on the stored start coordinates, animates over 1000
-        // ms, and adds a start marker at that spot.
+        // ms, and adds a start marker at that spot the first time.
         centerPoint = LatLng(latitude, longitude)
         val camera = CameraPosition.Builder().target(centerPoint)
             .zoom(defaultZoom).bearing(180.0).tilt(30.0).build()
         mapboxMap!!.animateCamera(
             CameraUpdateFactory.newCameraPosition(camera), 1000
         )
-        addStartMarker(centerPoint!!)
+        if (startMarker == null) addStartMarker(centerPoint!!)
     }
 
     private fun createTracker() {
@@ -594,10 +595,9 @@ class LiveMapView @JvmOverloads constructor(
      * ------------------------------------------------------------------------- */
 
     private fun updateLocation() {
-        // Nothing is drawn until three points are stored, because the previous point comes from
-        // the second-to-last entry before each append. The first fix stores A with prev still 0,0;
-        // the second stores B with prev still 0,0; the third sets prev to A, stores C, and the
-        // tracker then moves from A to C.
+        // Nothing is drawn until two points are stored, because the previous point comes from
+        // the last entry before each append. The first fix stores A with prev still 0,0; the
+        // second sets prev to A, stores B, and the tracker then moves from A to B.
         if (!resumed || tracker == null) return
         if (prevLatitude > 90 || prevLatitude < -90) return
         if (prevLatitude > 90 || prevLatitude < -90) return
@@ -718,6 +718,7 @@ class LiveMapView @JvmOverloads constructor(
     }
 
     private fun hideMapOverlay() {
+        if (binding.llMapMask.isGone) return
         Log.i(logTag, "地图蒙层移除并尝试显示 MapView")
         binding.llMapMask.isGone = true
         // The camera is recentered before the map is revealed.
@@ -731,7 +732,7 @@ class LiveMapView @JvmOverloads constructor(
 
     private fun sendHandlerMessage(what: Int) {
         val msg = Message.obtain().apply { this.what = what }
-        handler!!.sendMessage(msg)
+        handler?.sendMessage(msg)
     }
 
     /* -------------------------------------------------------------------------
@@ -741,15 +742,19 @@ class LiveMapView @JvmOverloads constructor(
     private fun parseCoordinate(raw: String?): Double {
         var value = 0.0
         if (raw != null) {
-            // When any hemisphere letter appears, the first and last characters are cut off and
-            // the rest is parsed. The sign never comes from the letter. This branch has no try, so
-            // malformed text here throws out of onDataUpdate.
+            // When any hemisphere letter appears, only digits, the point and a minus sign are kept
+            // and parsed; S or W makes the value negative. Malformed text here yields 0.0.
             if (raw.contains("N") || raw.contains("n") || raw.contains("W") || raw.contains("w") || raw.contains(
                     "s"
                 ) || raw.contains("S") || raw.contains("E") || raw.contains("e")
             ) {
-                val sub = raw.substring(1, raw.length - 1)
-                value = sub.toDouble()
+                val negative = raw.contains("S") || raw.contains("s") || raw.contains("W") || raw.contains("w")
+                val sub = raw.filter { it.isDigit() || it == '.' || it == '-' }
+                try {
+                    value = if (negative) -Math.abs(sub.toDouble()) else sub.toDouble()
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                }
             } else {
                 // A plain string that fails to parse, or a null string, yields 0.0, which
                 // onDataUpdate rejects.
