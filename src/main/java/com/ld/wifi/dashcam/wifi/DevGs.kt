@@ -48,10 +48,10 @@ class DevGs : MonetDataSource {
 
                                 // 只保留到 "}" 为止的 JSON 内容
                                 var message = "";
-                                // Keeps the body up to and including the first "}", dropping any
+                                // Keeps the body up to and including the last "}", dropping any
                                 // trailing bytes: "{\"a\":1}xyz" becomes "{\"a\":1}". If there is
                                 // no "}", endIndex is -1 and message becomes empty.
-                                val endIndex = resultBody!!.indexOf("}")
+                                val endIndex = resultBody!!.lastIndexOf("}")
                                 if (endIndex < resultBody.length) {
                                     message = resultBody.substring(0, endIndex + 1)
                                 }
