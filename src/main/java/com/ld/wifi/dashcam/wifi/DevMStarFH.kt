@@ -55,7 +55,9 @@ class DevMStarFH : MonetDataSource {
                             wifiDevInfo.monet.deviceType =
                                 TypeRecognitionUtil.Protocols.YI_ZHI.toString()
                             AppLogger.logDebug("device stalk:xxx monet = ${wifiDevInfo.monet}")
-                            wifiDevInfo.monet.deviceSn = "867948070332772"
+                            if (wifiDevInfo.monet.deviceSn.isNullOrBlank()) {
+                                wifiDevInfo.monet.deviceSn = "867948070332772"
+                            }
                             continuation.resume(wifiDevInfo.monet)
                         } catch (e: Exception) {
                             AppLogger.logDebug("MStarFH device stalk:onFailure = ${e.message}")
