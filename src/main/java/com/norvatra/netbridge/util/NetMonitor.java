@@ -9,8 +9,8 @@ import android.net.wifi.WifiManager;
 
 import androidx.annotation.NonNull;
 
-import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Process-wide singleton that keeps at most one system network request per transport and fans each
@@ -48,14 +48,16 @@ public class NetMonitor {
     private Network mWifiNet = null;
     private Network mCellularNet = null;
 
-    private static NetMonitor mInstance = null;
+    private static volatile NetMonitor mInstance = null;
 
     private NetMonitor() {}
 
     public static NetMonitor getInstance() {
         if (null == mInstance) {
             synchronized (NetMonitor.class) {
-                mInstance = new NetMonitor();
+                if (null == mInstance) {
+                    mInstance = new NetMonitor();
+                }
             }
         }
 
@@ -63,8 +65,8 @@ public class NetMonitor {
     }
 
     public void init(Context context) {
-        mUserWifiNetRequestCbCache = new ArrayList<NetRequestCallback>();
-        mUserCellularNetRequestCbCache = new ArrayList<NetRequestCallback>();
+        mUserWifiNetRequestCbCache = new CopyOnWriteArrayList<NetRequestCallback>();
+        mUserCellularNetRequestCbCache = new CopyOnWriteArrayList<NetRequestCallback>();
         mConnectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         mWifiManager = (WifiManager) context.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
     }
@@ -116,6 +118,9 @@ public class NetMonitor {
 
         mConnectivityManager = null;
         mWifiManager = null;
+
+        mWifiNetStateInitialized = false;
+        mCellularNetStateInitialized = false;
     }
 
     public Network getWifiNet() {
@@ -272,9 +277,8 @@ public class NetMonitor {
             return;
         }
 
-        // This loop walks the live list. A callback that calls listen or cancel for the same type
-        // from inside onAvailable or onLost changes the list mid-loop and triggers
-        // ConcurrentModificationException.
+        // This loop walks a snapshot of the list. A callback that calls listen or cancel for the
+        // same type from inside onAvailable or onLost does not affect the current pass.
         for (NetRequestCallback callback : callbackCache) {
             if (null == callback) {
                 continue;
