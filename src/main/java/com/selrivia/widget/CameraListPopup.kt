@@ -13,6 +13,7 @@ import com.jalnenor.common_xpopup.core.BottomPopupView
 import com.jalnenor.util.LogHelper
 import com.jalnenor.widget.databinding.PopupDomainListBinding
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -23,6 +24,7 @@ import kotlinx.coroutines.withContext
  * until a row is tapped.
  */
 class CameraListPopup(context: Context, val title: String, val devList: List<String>, var selectItem: Int, val selectItemTrack: (index: Int) -> Unit) : BottomPopupView(context) {
+    private var selectJob: Job? = null
 
     override fun getImplLayoutId(): Int {
         return com.jalnenor.widget.R.layout.popup_domain_list
@@ -40,7 +42,8 @@ class CameraListPopup(context: Context, val title: String, val devList: List<Str
                 selectItem = it
 
                 // 延时一秒后在主线程回调所选条目并关闭弹窗
-                MainScope().launch(Dispatchers.Default) {
+                selectJob?.cancel()
+                selectJob = MainScope().launch(Dispatchers.Default) {
                     delay(1000)
                     withContext(Dispatchers.Main) {
                         selectItemTrack(it)
@@ -52,10 +55,12 @@ class CameraListPopup(context: Context, val title: String, val devList: List<Str
             val tvConfirm = this.tvConfirm
             val tvCancel = this.tvCancel
             tvConfirm.setOnClickListener {
+                selectJob?.cancel()
                 selectItemTrack(selectItem)
                 dismiss()
             }
             tvCancel.setOnClickListener {
+                selectJob?.cancel()
                 dismiss()
             }
         }
