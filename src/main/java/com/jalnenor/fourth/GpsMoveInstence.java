@@ -52,12 +52,12 @@ public class GpsMoveInstence {
        if(progress>=mpolylines.size()&&mpolylines.size()>3){
            progress = mpolylines.size() - 3;
        }
-        mIsChangeBySeek =true;
         this.mrogressIndex = progress;
         this.pasIndex = progress;
+        mIsChangeBySeek =true;
     }
     private ValueAnimator mPlayAnimator;//播放动画
-    private  boolean mIsChangeBySeek = false;
+    private volatile boolean mIsChangeBySeek = false;
 
     public static GpsMoveInstence getInstance() {
         if (instence == null) {
@@ -113,6 +113,12 @@ public class GpsMoveInstence {
                         if (mWorker != this) {
                             return;
                         }
+                        // The seek target replaces j before the segment's points are read.
+                        if (mIsChangeBySeek){
+                            j = pasIndex - 1;
+                            mIsChangeBySeek =false;
+                            continue;
+                        }
 
                         pasIndex++;
                         final LatLng startPoint = new LatLng(mpolylines.get(j).getLat().latitude, mpolylines.get(j).getLat().longitude);
@@ -123,13 +129,6 @@ public class GpsMoveInstence {
                             pause();
                             return;
                         }
-                        // The seek target replaces j. startPoint and endPoint were already read
-                        // from the old j, so this segment still plays.
-                        if (mIsChangeBySeek){
-                            j = pasIndex;
-                            mIsChangeBySeek =false;
-                        }
-
                         LatLng previosLatLngPoint = movemarker.getPosition();
                         // Snaps the marker to the segment start only if it is more than 0.0001 off
                         // on either axis.
@@ -154,10 +153,9 @@ public class GpsMoveInstence {
                             }
                             double angle = getAngle(startPoint,endPoint);
                             Log.i(TAG,"角度:"+angle);
-                            // Results lie in (-180, 270). Values outside (-180, 180), including
-                            // exactly 180 (due south), are not applied, and the marker keeps its
-                            // last rotation.
-                            if(angle<180&&angle>-180){
+                            // Results lie in (-180, 270). Values outside (-180, 180] are not
+                            // applied, and the marker keeps its last rotation.
+                            if(angle<=180&&angle>-180){
                                 movemarker.setRotateAngle((float) angle);
                                 mPreviousAngle = angle;
                             }
