@@ -372,7 +372,7 @@ class AlarmDetailActivity : BaseMVActivity<ActivityAlarmDetailBinding, AlarmDeta
             // restore system bars
             val setBar = if (CommonController.mIsKaCam) R.color.kacam_white_index else android.R.color.white
             ImmersionBar.with(this@AlarmDetailActivity, false)
-                .statusBarColor(android.R.color.white)
+                .statusBarColor(setBar)
                 .fitsSystemWindows(true)
                 .navigationBarColor(android.R.color.black)
                 .statusBarDarkFont(true)
@@ -647,12 +647,14 @@ class AlarmDetailActivity : BaseMVActivity<ActivityAlarmDetailBinding, AlarmDeta
             }
         }
         // videoDuration is in seconds and is scaled to milliseconds so it matches
-        // getCurrentPosition, e.g. 15 s gives max 15000 and total "00:15". mediaInfo must hold at
-        // least one item here, or indexing [0] throws.
-        binding.seekBar.max = eventEntity.mediaInfo[0].videoDuration * 1000
-        binding.seekBarx.max = eventEntity.mediaInfo[0].videoDuration * 1000
-        binding.totalTime.text = "00:" + padTwoDigits(eventEntity.mediaInfo[0].videoDuration)
-        binding.totalTimex.text = "00:" + padTwoDigits(eventEntity.mediaInfo[0].videoDuration)
+        // getCurrentPosition, e.g. 15 s gives max 15000 and total "00:15". They are set only when
+        // mediaInfo holds at least one item.
+        if (eventEntity.mediaInfo.isNotEmpty()) {
+            binding.seekBar.max = eventEntity.mediaInfo[0].videoDuration * 1000
+            binding.seekBarx.max = eventEntity.mediaInfo[0].videoDuration * 1000
+            binding.totalTime.text = "00:" + padTwoDigits(eventEntity.mediaInfo[0].videoDuration)
+            binding.totalTimex.text = "00:" + padTwoDigits(eventEntity.mediaInfo[0].videoDuration)
+        }
     }
 
     override fun onStop() {
