@@ -14,6 +14,7 @@ import com.jalnenor.util.SpUtil
 import com.jalnenor.widget.R
 import com.jalnenor.widget.databinding.PopupDomainListBinding
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -30,6 +31,7 @@ class DomainListPopup(
     var selectItem: Int, //选中项的位置
     val selectItemTrack: (Int) -> Unit //选中回调
 ) : BottomPopupView(context) {
+    private var selectJob: Job? = null
 
     override fun getImplLayoutId(): Int {
         return R.layout.popup_domain_list
@@ -45,7 +47,8 @@ class DomainListPopup(
             rvCarNo.adapter = CustomAdapter(context, devList, selectItem) {
                 selectItem = it
                 //选中延迟1s
-                MainScope().launch(Dispatchers.Default) {
+                selectJob?.cancel()
+                selectJob = MainScope().launch(Dispatchers.Default) {
                     // The 1 s wait runs off the main thread. The callback and dismiss then switch
                     // to Main because they touch views.
                     delay(1000)
@@ -59,6 +62,7 @@ class DomainListPopup(
             tvConfirm.run {
                 setOnClickListener {
                     // selectItem is the constructor value unless a row was tapped.
+                    selectJob?.cancel()
                     selectItemTrack(selectItem)
                     dismiss()
                 }
