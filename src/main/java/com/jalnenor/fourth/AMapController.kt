@@ -99,13 +99,13 @@ class AMapController(context: Context, rlMapParent: RelativeLayout) :
     /**
      * The zoom is estimated as 10.32 − log2(2 × the larger span), with a floor of 8. For example,
      * spans of 0.01 and 0.02 give maxSpan 0.04, log2 ≈ −4.64 and zoom ≈ 14.96. A zero span, from
-     * one point or all identical points, makes log2 negative infinity, so the zoom becomes
-     * positive infinity.
+     * one point or all identical points, or no points at all, gives the default zoom.
      */
     private fun calcZoom(latSpan: Double, lngSpan: Double): Float {
         val maxSpan = Math.max(latSpan, lngSpan) * 2
         // 按经纬度跨度估算缩放级别，最小为 8
         val zoom = (10.32 - Math.log(maxSpan) / Math.log(2.0)).toFloat()
+        if (!zoom.isFinite()) return defaultZoom
         val result = java.lang.Float.max(zoom, 8f)
         return result
     }
@@ -410,21 +410,14 @@ class AMapController(context: Context, rlMapParent: RelativeLayout) :
         } else {
             carMarker!!.setPosition(currentPosition)
             // The bearing runs from the point stored in previousLat/previousLng on the previous
-            // call, before they are updated below. For points p0, p1, p2, p3 and p4, the bearings
-            // are p0→p1, p1→p2, p0→p3 and p1→p4. From the fourth point on, the bearing is taken
-            // from the point three steps back.
+            // call, the previous fix, before they are updated below.
             var azimuth = calculateBearing(previousLat, previousLng, latitude, longitude)
             // The angle is inverted before rotating. A bearing of 90 gives 270, and 0 gives 360.
             azimuth = 360 - azimuth
             carMarker!!.setRotateAngle(azimuth.toFloat())
         }
-        if (trajectory.size > 1) {
-            previousLat = trajectory[trajectory.size - 2].latitude
-            previousLng = trajectory[trajectory.size - 2].longitude
-        } else {
-            previousLat = latitude
-            previousLng = longitude
-        }
+        previousLat = latitude
+        previousLng = longitude
         // 添加新的轨迹点
         trajectory.add(currentPosition!!)
         // Every call adds another polyline holding the whole trajectory. Earlier ones remain until
@@ -551,7 +544,7 @@ class AMapController(context: Context, rlMapParent: RelativeLayout) :
         }
 
         // With no points the bounds stay at ±MAX_VALUE. The centre becomes (0, 0) and both spans
-        // are negative infinity, so calcZoom receives a negative argument to log and returns NaN.
+        // are negative infinity, so calcZoom gives the default zoom.
         var minLatitude = Double.MAX_VALUE
         var maxLatitude = -Double.MAX_VALUE
         var minLongitude = Double.MAX_VALUE
