@@ -16,6 +16,7 @@ import androidx.annotation.NonNull;
 
 import java.io.IOException;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import okhttp3.Call;
 import okhttp3.Callback;
@@ -28,11 +29,6 @@ import okhttp3.Response;
  * access.
  */
 public class NetworkUtils2 {
-    /**
-     * One flag is shared by all probes. It is volatile so the timeout thread and the OkHttp
-     * callback thread see each other's update. Each new probe resets it.
-     */
-    private static volatile boolean   probeDone     = false;
     private static final   long       CONNECT_TIMEOUT_SECONDS  = 4;
     public static final    String     NOT_CONNECTED            = "Not connected";
     public static final    int        TAG_WIFI                 = 0;
@@ -48,15 +44,7 @@ public class NetworkUtils2 {
     private Network                   boundNetwork;
     private ConnectivityManager       connectivityManager;
     private ConnectivityManager.NetworkCallback networkCallback;
-
-
-    static boolean isProbeDone() {
-        return probeDone;
-    }
-
-    static void setProbeDone(boolean done) {
-        probeDone = done;
-    }
+    private static ConnectivityManager.NetworkCallback bindingCallback;
 
     /**
      * onAvailable binds the process to the new network. onLost clears the binding, so traffic goes
@@ -112,7 +100,7 @@ public class NetworkUtils2 {
             final Network[] networks = connManager.getAllNetworks();
             for (final Network network : networks) {
                 final NetworkInfo info = connManager.getNetworkInfo(network);
-                if (info.getType() == networkType) {
+                if (info != null && info.getType() == networkType) {
                     com.blankj.utilcode.util.LogUtils.e(LOG_TAG, "bindNetworkToProcess: " + info.toString());
                     com.blankj.utilcode.util.LogUtils.e(LOG_TAG, "connManager.bindProcessToNetwork(network)" + connManager.bindProcessToNetwork(network));
 
@@ -210,7 +198,10 @@ public class NetworkUtils2 {
         else if (tag == TAG_CELLULAR)
             builder.addTransportType(NetworkCapabilities.TRANSPORT_CELLULAR);
         NetworkRequest request = builder.build();
-        connManager.requestNetwork(request, new ConnectivityManager.NetworkCallback() {
+        if (bindingCallback != null) {
+            connManager.unregisterNetworkCallback(bindingCallback);
+        }
+        connManager.requestNetwork(request, bindingCallback = new ConnectivityManager.NetworkCallback() {
             @Override
             public void onAvailable(Network network) {
                 super.onAvailable(network);
@@ -295,35 +286,32 @@ public class NetworkUtils2 {
 
                 .build();
         Call call = probe.newCall(new Request.Builder().url(url).build());
-        // The flag is reset before enqueueing, or a flag left set by an earlier probe would
-        // discard this probe's result.
-        probeDone = false;
+        // Each probe has its own flag, so only the first of response, failure or timeout reports.
+        AtomicBoolean done = new AtomicBoolean(false);
         // new Handler() uses the calling thread's Looper, so this must be called from a Looper
         // thread, and the timeout result is delivered there.
-        enqueueProbe(callback, call);
+        enqueueProbe(callback, call, done);
         // 投递一个超时任务，时间到了仍未完成就回 false 并取消 call
-        new Handler().postDelayed(() -> onProbeTimeout(call, callback), 3000);
+        new Handler().postDelayed(() -> onProbeTimeout(call, callback, done), 3000);
     }
 
-    private static void onProbeTimeout(Call call, ProbeCallback callback) {
+    private static void onProbeTimeout(Call call, ProbeCallback callback, AtomicBoolean done) {
         // 超时到：若还没回调，则回 false，并取消 call
-        if (!probeDone) {
-            probeDone = true;
+        if (done.compareAndSet(false, true)) {
             // Any failure that cancelling causes is ignored because the flag is already set.
             call.cancel();
             callback.onResult(false);
         }
     }
 
-    private static void enqueueProbe(final ProbeCallback callback, final Call call) {
+    private static void enqueueProbe(final ProbeCallback callback, final Call call, final AtomicBoolean done) {
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 // 网络异常：若未回调，算作失败
-                if (!isProbeDone()) {
+                if (done.compareAndSet(false, true)) {
                     // This result arrives on an OkHttp background thread, not on the Handler's
                     // thread.
-                    setProbeDone(true);
                     callback.onResult(false);
 
                     call.cancel();
@@ -333,11 +321,12 @@ public class NetworkUtils2 {
             @Override
             public void onResponse(Call call, Response response) {
                 // 能拿到响应：按 HTTP 2xx 算“能访问互联网”
-                if (!isProbeDone()) {
-                    setProbeDone(true);
+                boolean successful = response.isSuccessful();
+                response.close();
+                if (done.compareAndSet(false, true)) {
                     // Any response ends the probe, but only a 2xx reports true, so a 404 reports
                     // false.
-                    callback.onResult(response.isSuccessful());
+                    callback.onResult(successful);
                     call.cancel();
                 }
             }
