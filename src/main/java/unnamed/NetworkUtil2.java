@@ -17,6 +17,7 @@ import androidx.annotation.NonNull;
 
 import java.io.IOException;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import okhttp3.Call;
 import okhttp3.Callback;
@@ -40,15 +41,10 @@ public class NetworkUtil2 {
 
     private static final long TIMEOUT_SECONDS = 4;
 
-    /**
-     * Volatile because the probe answer comes on an OkHttp thread and the timeout on the Handler
-     * thread. Whichever path sets it first reports, so the callback fires once.
-     */
-    private static volatile boolean connectionLost = false;
-
     public static final String TAG = "NetWorkUtil";
 
     private ConnectivityManager.NetworkCallback networkCallback;// 网络连接回调
+    private static ConnectivityManager.NetworkCallback requestCallback;
     private ConnectivityManager connectivityManager;
     private Network boundNetwork;// 当前绑定的网络对象
 
@@ -110,7 +106,7 @@ public class NetworkUtil2 {
                 Network[] allNetwork = connectivityManager.getAllNetworks();
                 for (Network network : allNetwork) {
                     NetworkInfo networkInfo = connectivityManager.getNetworkInfo(network);
-                    if (networkInfo.getType() == transport) {
+                    if (networkInfo != null && networkInfo.getType() == transport) {
                         // android 将当前应用程序绑定到这个网络通道
                         Log.i(TAG, "bindNetworkToProcess: " + networkInfo.toString());
                         // The bind call sits inside the log string and its result is only logged.
@@ -185,8 +181,8 @@ public class NetworkUtil2 {
      * @param networkType 类型
      */
     public static void requestNetwork(Context context, int networkType) {
-        // The request callback is never unregistered, so each newly available matching network
-        // rebinds the whole process.
+        // The previous request callback is unregistered, so only the last request rebinds the
+        // whole process when a matching network becomes available.
         NetworkUtil2.networkType = networkType;
         ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkRequest.Builder nr = new NetworkRequest.Builder();
@@ -198,7 +194,10 @@ public class NetworkUtil2 {
             nr.addTransportType(NetworkCapabilities.TRANSPORT_CELLULAR);
         }
 
-        connectivityManager.requestNetwork(nr.build(), new ConnectivityManager.NetworkCallback() {
+        if (requestCallback != null) {
+            connectivityManager.unregisterNetworkCallback(requestCallback);
+        }
+        connectivityManager.requestNetwork(nr.build(), requestCallback = new ConnectivityManager.NetworkCallback() {
             @Override
             public void onAvailable(@NonNull Network network) {
                 super.onAvailable(network);
@@ -327,18 +326,17 @@ public class NetworkUtil2 {
                 .url("https://www.baidu.com")
                 .build());
 
-        // Reset before enqueueing so an earlier check's result does not block this one. The flag
-        // is static, so overlapping checks interfere with each other.
-        connectionLost = false;
+        // Each check has its own flag, so only the first of response, failure or timeout reports.
+        AtomicBoolean reported = new AtomicBoolean(false);
 
         // 发起异步请求进行网络检测
-        enqueueProbe(callback, call);
+        enqueueProbe(callback, call, reported);
 
         // 设置补充超时机制
         Handler mainHandler = new Handler();
         // 4 * 750 = 3000 ms, so this timeout fires before the 4 s connect timeout. new Handler()
         // needs a Looper on the calling thread, normally the main thread.
-        mainHandler.postDelayed(() -> onProbeTimeout(call, callback), TIMEOUT_SECONDS * 750);
+        mainHandler.postDelayed(() -> onProbeTimeout(call, callback, reported), TIMEOUT_SECONDS * 750);
     }
 
     /***
@@ -346,10 +344,9 @@ public class NetworkUtil2 {
      * @param call 检测请求
      * @param callback 检测结果回调
      */
-    private static void onProbeTimeout(Call call, ReachabilityCallback callback) {
+    private static void onProbeTimeout(Call call, ReachabilityCallback callback, AtomicBoolean reported) {
         // Only the first of timeout, failure or response gets past this check and reports.
-        if (!isConnectionLost()) {
-            setConnectionLost(true);
+        if (reported.compareAndSet(false, true)) {
             call.cancel(); // 取消OkHttp检测
             callback.onResult(false); // 通知网络不可达
         }
@@ -360,12 +357,11 @@ public class NetworkUtil2 {
      * @param callback 检测结果回调
      * @param call 检测请求
      */
-    private static void enqueueProbe(ReachabilityCallback callback, Call call) {
+    private static void enqueueProbe(ReachabilityCallback callback, Call call, AtomicBoolean reported) {
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                if (!isConnectionLost()) {
-                    setConnectionLost(true);
+                if (reported.compareAndSet(false, true)) {
                     callback.onResult(false); // 通知网络不可达
                     call.cancel();
                 }
@@ -373,23 +369,16 @@ public class NetworkUtil2 {
 
             @Override
             public void onResponse(Call call, Response response) {
-                if (!isConnectionLost()) {
-                    setConnectionLost(true);
+                boolean successful = response.isSuccessful();
+                response.close();
+                if (reported.compareAndSet(false, true)) {
                     // isSuccessful means HTTP 2xx, so a reachable server returning an error status
                     // reports false.
-                    callback.onResult(response.isSuccessful()); // 检测response的状态通知网络是否可达
+                    callback.onResult(successful); // 检测response的状态通知网络是否可达
                     call.cancel();
                 }
             }
         });
-    }
-
-    static boolean isConnectionLost() {
-        return connectionLost;
-    }
-
-    static void setConnectionLost(boolean connectionLost) {
-        NetworkUtil2.connectionLost = connectionLost;
     }
 
 }
