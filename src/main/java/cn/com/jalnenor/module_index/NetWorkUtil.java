@@ -230,7 +230,7 @@ public class NetWorkUtil {
 
                 for (Network network : connManager.getAllNetworks()) {
                     NetworkInfo info = connManager.getNetworkInfo(network);
-                    if(info.getType() == type) {
+                    if(info != null && info.getType() == type) {
                         LogUtils.e(NetWorkUtil.TAG, "bindNetworkToProcess: " + info.toString());
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                             //兼容Android M及以上
