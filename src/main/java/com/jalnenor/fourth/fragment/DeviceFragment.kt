@@ -2271,9 +2271,8 @@ class DeviceFragment : BaseMVFragment<FragmentDeviceBinding, DeviceFragmentModel
     suspend fun add4GDevByBle() {
         withContext(Dispatchers.IO) {
             AppLogger.logDebug("WifiConnectTool.guideTail")
-            // A lookup that returns nothing or has exist == 0 resets this count to zero. The
-            // fallback below therefore runs when no type matched, or when no match after the last
-            // failed lookup succeeded.
+            // A lookup that returns nothing or has exist == 0 takes its count back off, so the
+            // fallback below runs only when no matched type returned a device.
             var forEachCount = 0
             loadDevTypes().forEach {
                 // Only types with a non-zero networking type and a non-blank prefix are tried; the
@@ -2296,7 +2295,7 @@ class DeviceFragment : BaseMVFragment<FragmentDeviceBinding, DeviceFragmentModel
                             if (monetEntity != null && monetEntity.exist != 0) {
                                 addCard(monetEntity, true)
                             } else {
-                                forEachCount = 0
+                                forEachCount--
                             }
                         }
                     }
