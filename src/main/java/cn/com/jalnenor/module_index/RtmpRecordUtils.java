@@ -163,7 +163,8 @@ public class RtmpRecordUtils {
 
     /**
      * IS_PENDING = 1 hides the entry while bytes are copied and is cleared afterwards.
-     * RELATIVE_PATH and IS_PENDING need API 29. On IOException the entry stays pending.
+     * RELATIVE_PATH and IS_PENDING need API 29 and are set only there. On IOException the entry
+     * stays pending.
      */
     public void addImageToGallery(String imagePath, Context context) {
         File file = new File(imagePath);
@@ -171,8 +172,10 @@ public class RtmpRecordUtils {
         ContentValues values = new ContentValues();
         values.put(MediaStore.Images.Media.DISPLAY_NAME, file.getName());
         values.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
-        values.put(MediaStore.Images.Media.RELATIVE_PATH, "Pictures/YourAlbumName");
-        values.put(MediaStore.Images.Media.IS_PENDING, 1);
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.Q) {
+            values.put(MediaStore.Images.Media.RELATIVE_PATH, "Pictures/YourAlbumName");
+            values.put(MediaStore.Images.Media.IS_PENDING, 1);
+        }
 
         Uri uri = context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
 
@@ -186,9 +189,11 @@ public class RtmpRecordUtils {
             fis.close();
 
             // 更新媒体库
-            values.clear();
-            values.put(MediaStore.Images.Media.IS_PENDING, 0);
-            context.getContentResolver().update(uri, values, null, null);
+            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.Q) {
+                values.clear();
+                values.put(MediaStore.Images.Media.IS_PENDING, 0);
+                context.getContentResolver().update(uri, values, null, null);
+            }
 
         } catch (IOException e) {
             e.printStackTrace();
