@@ -98,8 +98,10 @@ public class FFmpegRecorder {
         values.put(MediaStore.MediaColumns.DISPLAY_NAME, file.getName());
         // The MIME type is always image/png, whatever the file is.
         values.put(MediaStore.MediaColumns.MIME_TYPE, "image/png");
-        values.put(MediaStore.MediaColumns.RELATIVE_PATH, "Pictures/YourAlbumName"); // 存储到相册目录
-        values.put(MediaStore.MediaColumns.IS_PENDING, 1); // 文件正在存储中
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.Q) {
+            values.put(MediaStore.MediaColumns.RELATIVE_PATH, "Pictures/YourAlbumName"); // 存储到相册目录
+            values.put(MediaStore.MediaColumns.IS_PENDING, 1); // 文件正在存储中
+        }
 
         // If insert fails the uri is null and openOutputStream fails.
         Uri uri = context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
@@ -112,10 +114,12 @@ public class FFmpegRecorder {
                 out.write(buffer, 0, bytesRead);
             }
             in.close();
-            values.clear();
-            values.put(MediaStore.MediaColumns.IS_PENDING, 0); // 文件存储完成
-            // If an IOException occurs first, the entry keeps IS_PENDING 1.
-            context.getContentResolver().update(uri, values, null, null);
+            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.Q) {
+                values.clear();
+                values.put(MediaStore.MediaColumns.IS_PENDING, 0); // 文件存储完成
+                // If an IOException occurs first, the entry keeps IS_PENDING 1.
+                context.getContentResolver().update(uri, values, null, null);
+            }
         } catch (IOException e) {
             e.printStackTrace();
         }
