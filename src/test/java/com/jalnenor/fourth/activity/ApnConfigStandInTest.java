@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.jalnenor.common_repository.CloudServer;
 import com.jalnenor.common_repository.DeviceHost;
@@ -20,6 +21,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -33,6 +35,7 @@ import java.util.function.BooleanSupplier;
 
 import localcloud.LocalCloudServer;
 import localdevice.NovaDevice;
+import unnamed.PreferenceStore;
 
 /**
  * Job 4.16 against the Nova stand-in: on the dashcam's Wi-Fi the APN page detects the Novatek
@@ -107,5 +110,50 @@ public class ApnConfigStandInTest {
         save[0].performClick();
         waitFor(() -> apnOnTheCamera().contains("<Value>cmnet</Value>"));
         assertTrue(apnOnTheCamera().contains("<Value>cmnet</Value>"));
+    }
+
+    @Test
+    public void theApnIsKeptWhenThePageIsLeftAtOnce() throws Exception {
+        // Not logged in to the 4G service: the cloud refuses the report, so the APN is kept for later.
+        PreferenceStore.INSTANCE.putValue("token", "");
+        // The confirm button ignores a tap within 1 s of the last one, a time kept for the whole
+        // process; the taps here and in the other test come as on a fresh start.
+        com.jalnenor.fourth.FourthUtilKt.setLastDebounceTime(0L);
+        try {
+            leaveAtOnce();
+        } finally {
+            com.jalnenor.fourth.FourthUtilKt.setLastDebounceTime(0L);
+        }
+    }
+
+    private void leaveAtOnce() throws Exception {
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), ApnConfigActivity.class)
+                .putExtra("dev_info", "{\"deviceSn\":\"STANDIN-SN\",\"deviceModel\":\"NOVA-STANDIN\"}");
+        ActivityController<ApnConfigActivity> controller = Robolectric.buildActivity(ApnConfigActivity.class, open).setup();
+        ApnConfigActivity page = controller.get();
+        View form = page.findViewById(R.id.cl_step_form);
+        waitFor(() -> form.getVisibility() == View.VISIBLE);
+
+        ((EditText) page.findViewById(R.id.et_apn)).setText("cmnet");
+        page.findViewById(R.id.btn_apn_confirm).performClick();
+        View[] save = new View[1];
+        waitFor(() -> ShadowDialog.getLatestDialog() != null
+                && (save[0] = ShadowDialog.getLatestDialog().findViewById(cn.com.jalnenor.core.R.id.tv_save_know)) != null);
+        save[0].performClick();
+        // The user taps Back on the "sent" dialog as soon as it shows, which closes the page.
+        String sent = page.getString(R.string.apn_updating_title);
+        View[] back = new View[1];
+        waitFor(() -> {
+            TextView title = ShadowDialog.getLatestDialog() == null ? null
+                    : ShadowDialog.getLatestDialog().findViewById(com.jalnenor.common_xpopup.R.id.tv_title_know);
+            return title != null && sent.contentEquals(title.getText())
+                    && (back[0] = ShadowDialog.getLatestDialog().findViewById(cn.com.jalnenor.core.R.id.tv_save_know)) != null;
+        });
+        back[0].performClick();
+        assertTrue(page.isFinishing());
+        controller.pause().stop().destroy();
+
+        waitFor(() -> "CMNET".equals(com.jalnenor.fourth.apn.ApnReportUtil.INSTANCE.getPendingApnName()));
+        assertEquals("CMNET", com.jalnenor.fourth.apn.ApnReportUtil.INSTANCE.getPendingApnName());
     }
 }
