@@ -39,7 +39,6 @@ import com.google.gson.Gson
 import com.haibin.calendarview.Calendar
 import com.hjq.permissions.XXPermissions
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import unnamed.CalendarCallback
@@ -197,7 +196,7 @@ class CaptureActivity  :
                     }
                     showLoading()
 
-                    MainScope().launch {
+                    lifecycleScope.launch {
                         val bitmap1 = getImageBitmapByUrl(this@CaptureActivity, url)
 
                         bitmap1?.let {
