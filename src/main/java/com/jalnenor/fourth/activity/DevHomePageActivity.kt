@@ -235,12 +235,13 @@ class DevHomePageActivity : FourthThemedMVActivity<ActivityDevHomePageBinding, D
     }
 
     /**
-     * On a timeout with an official card required, this opens data management. Every other
-     * combination only dismisses the popup. The name argument is not read.
+     * On a timeout with an official card required and a platform or third-party SIM, this opens
+     * data management. Every other combination only dismisses the popup. The name argument is not
+     * read.
      */
     private fun onAwakenTipAction(statues: Int, name: String) {
         if (AWAKEN_STATE_TIMEOUT == statues) {
-            if (requireOfficialSim) {
+            if (requireOfficialSim && (thirdPartySim || platformSim)) {
                 startFlow() // 进入流量管理
                 return
             } else {
@@ -265,6 +266,7 @@ class DevHomePageActivity : FourthThemedMVActivity<ActivityDevHomePageBinding, D
                 Glide.with(this).load(R.mipmap.loading_white).dontAnimate()
                         .diskCacheStrategy(DiskCacheStrategy.NONE)
                         .into(binding.ivCaptureProgress)
+                loadingAnimator?.cancel()
                 loadingAnimator = ObjectAnimator.ofFloat(binding.ivCaptureProgress, "rotation", 360f, 0f)
                 with(loadingAnimator) {
                     this?.duration = 500
@@ -1024,6 +1026,9 @@ class DevHomePageActivity : FourthThemedMVActivity<ActivityDevHomePageBinding, D
             //换车之前，清空地图上的数据
             mapController?.reset(0)
             currentDevice = it
+            sameLocationCount = 0
+            deviceLocated = false
+            lastLocation = null
             // Kotlin's toString on a null String? yields the text "null", so a device without sn
             // or imei leaves that literal in these fields.
             deviceSn = currentDevice?.deviceSn.toString()
@@ -1182,6 +1187,9 @@ class DevHomePageActivity : FourthThemedMVActivity<ActivityDevHomePageBinding, D
                 Log.i("biejiAwake", "唤醒超时")
                 AwakenStateManager.clearAwakenTimeout(awImei)
                 binding.rtvAwakenOrange.visibility = View.GONE
+                loadingAnimator?.cancel()
+                loadingAnimator = null
+                hideCaptureLoading()
                 showAwakenTipDialog(AWAKEN_STATE_TIMEOUT)
             }
         }
