@@ -201,14 +201,14 @@ class FlowActivity : FourthThemedMVActivity<ActivityFlowBinding, FlowModel>() {
         updateVisibility()
 
         viewModel.flowInfo.observe(this) { flowInfo: FlowInfoEntityX? ->
-            simManufacturer = "${flowInfo?.simManufacturer}"
+            simManufacturer = flowInfo?.simManufacturer ?: simManufacturer
 
             // Recomputed because the observer has just replaced simManufacturer with the server
-            // value. A null value becomes the text "null", not the device's value.
+            // value. A null value keeps the device's value.
             updateVisibility()
 
-            // A null URL is stored as the text "null".
-            flowRechargeUrl = "${flowInfo?.flowRechargeUrl}"
+            // A null URL is stored as an empty value.
+            flowRechargeUrl = flowInfo?.flowRechargeUrl ?: ""
 
             binding.tvContactEmail.text = flowInfo?.supportEmail
 
@@ -265,20 +265,22 @@ class FlowActivity : FourthThemedMVActivity<ActivityFlowBinding, FlowModel>() {
                 if (!flowInfo.flowList.isNullOrEmpty()) {
                     // 非定制手机的流量显示
                     LogHelper.logDebug("aaa flowInfoRes = " + flowInfo.flowList!![0].residualFlow)
-                    binding.tvLiuliang.text = formatStorageSize(flowInfo.flowList!![0].residualFlow.toDouble())
+                    // Text that is not a number is shown as 0.0 instead of failing.
+                    val residualFlow = flowInfo.flowList!![0].residualFlow.toDoubleOrNull() ?: 0.0
+                    val totalFlow = flowInfo.flowList!![0].totalFlow.toDoubleOrNull() ?: 0.0
+                    binding.tvLiuliang.text = formatStorageSize(residualFlow)
                     binding.tvTaocan.text = flowInfo.flowList!![0].comboName
                     binding.tvYouxiaoqi.text = flowInfo.serviceEndTime
                     binding.tvSimNo.text = flowInfo.iccid
-                    binding.tvFlowUsed.text = getString(R.string.sim_info_7) + formatStorageSize(flowInfo.flowList!![0].residualFlow.toDouble())
+                    binding.tvFlowUsed.text = getString(R.string.sim_info_7) + formatStorageSize(residualFlow)
 
                     // 显示已使用流量
                     binding.tvFlowDetail.text = getString(
-                        R.string.alread_used) + formatStorageSize(flowInfo.flowList!![0].totalFlow.toDouble() - flowInfo.flowList!![0].residualFlow.toDouble()) + "/" +
-                            formatStorageSize(flowInfo.flowList!![0].totalFlow.toDouble())
+                        R.string.alread_used) + formatStorageSize(totalFlow - residualFlow) + "/" +
+                            formatStorageSize(totalFlow)
 
                     // 流量使用进度条
-                    val total = flowInfo.flowList!![0].totalFlow.toDouble()
-                    val progress = if (total > 0) (flowInfo.flowList!![0].residualFlow.toDouble() / total) * grayBarWidth else 0.0
+                    val progress = if (totalFlow > 0) (residualFlow / totalFlow) * grayBarWidth else 0.0
                     // Worked example: residualFlow 300, totalFlow 1000 and grayBarWidth 800 give
                     // 0.3 × 800 = 240 px. The blue bar shows the remaining share, not the used
                     // share.
@@ -290,7 +292,7 @@ class FlowActivity : FourthThemedMVActivity<ActivityFlowBinding, FlowModel>() {
                     if (flowInfo.flowList!![0].residualFlow.contains("-1")) {
                         binding.tvFlowUsed.text = getString(R.string.unlimited_data)
                         binding.tvFlowDetail.text = getString(
-                            R.string.alread_used) + formatStorageSize(flowInfo.flowList!![0].totalFlow.toDouble() - flowInfo.flowList!![0].residualFlow.toDouble()) + "/" +
+                            R.string.alread_used) + formatStorageSize(totalFlow - residualFlow) + "/" +
                                 getString(R.string.unlimited_data)
 
                         binding.tvLiuliang.text = getString(R.string.unlimited_data)
