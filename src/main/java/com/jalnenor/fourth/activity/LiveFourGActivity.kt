@@ -183,6 +183,7 @@ class LiveFourGActivity :
                         if (setupPopup?.isShow == true) {
                             setupPopup?.dismiss()
                         }
+                        setupPopup = null
                         // A stream that plays resets the step to -1. A later failure then shows
                         // the final tip and retries through retry().
                         setupState = -1
@@ -437,6 +438,7 @@ class LiveFourGActivity :
             override fun onCanceledFile(filePath: String) {
                 pendingMedia.remove(File(filePath).absolutePath)
                 LogHelper.logError("4G local media canceled path=$filePath")
+                if (filePath.endsWith(".png")) savingPopup?.dismiss() else recordingPopup?.dismiss()
             }
 
             override fun onError(filePath: String, message: String) {
