@@ -89,13 +89,16 @@ class FlowActivity : BaseMVActivity<ActivityFlowBinding, FlowModel>() {
                 // the bar to full width and labels the data unlimited.
                 if (it != null && !it.flowList.isNullOrEmpty()) {
                     LogHelper.d("aaa flowInfoRes = ${it.flowList!![0].residualFlow}")
+                    // Text that is not a number is shown as 0 instead of failing.
+                    val residualFlow = it.flowList!![0].residualFlow.toDoubleOrNull() ?: 0.0
+                    val totalFlow = it.flowList!![0].totalFlow.toDoubleOrNull() ?: 0.0
                     //将剩余流量拼接单位后拼成字符串
-                    binding.tvLiuliang.setText(it.flowList!![0].residualFlow.toDouble().formatSizePlus())
+                    binding.tvLiuliang.setText(residualFlow.formatSizePlus())
                     binding.tvTaocan.setText(it.flowList!![0].comboName)
                     binding.tvYouxiaoqi.setText(it.serviceEndTime)
                     binding.tvSimNo.setText(it.iccid)
 
-                    binding.tvFlowUsed.setText(getString(cn.com.jalnenor.common_res.R.string.sim_info_7) + it.flowList!![0].residualFlow.toDouble().formatSizePlus())
+                    binding.tvFlowUsed.setText(getString(cn.com.jalnenor.common_res.R.string.sim_info_7) + residualFlow.formatSizePlus())
                     binding.tvFlowDetail.setText(
                         StringBuffer().append(
                             getString(
@@ -103,17 +106,16 @@ class FlowActivity : BaseMVActivity<ActivityFlowBinding, FlowModel>() {
                             )
                         )
                             .append(
-                                (it.flowList!![0].totalFlow.toDouble() - it.flowList!![0].residualFlow.toDouble()).formatSizePlus()
+                                (totalFlow - residualFlow).formatSizePlus()
                             )
                             .append("/")
-                            .append(it.flowList!![0].totalFlow.toDouble().formatSizePlus())
+                            .append(totalFlow.formatSizePlus())
                     )
 
                     // Bar length is the remaining share of the gray bar's width, e.g. 300 left of
                     // 1000 with a 500 px bar gives 150. grayBarWidth stays 0 until the first
                     // window focus change, so the target is 0 until then.
-                    val total = it.flowList!![0].totalFlow!!.toDouble()
-                    val ruler = if (total > 0) (it.flowList!![0].residualFlow.toDouble() / total * grayBarWidth).toInt() else 0
+                    val ruler = if (totalFlow > 0) (residualFlow / totalFlow * grayBarWidth).toInt() else 0
 
                     //设置sim卡总流量和剩余流量
                     animateTextViewWidth(binding.ivBlueBar, ruler)
@@ -128,7 +130,7 @@ class FlowActivity : BaseMVActivity<ActivityFlowBinding, FlowModel>() {
                                 )
                             )
                                 .append(
-                                    (it.flowList!![0].totalFlow.toDouble() - it.flowList!![0].residualFlow.toDouble()).formatSizePlus()
+                                    (totalFlow - residualFlow).formatSizePlus()
                                 )
                                 .append("/")
                                 .append(getString(cn.com.jalnenor.common_res.R.string.unlimited_data))
