@@ -215,6 +215,8 @@ import kotlinx.coroutines.launch
 
           override fun onCancel() {
             LogHelper.e("test", "onCancel: ")
+            if (this@LiveActivity::loadingCapturePopup.isInitialized) loadingCapturePopup.dismiss()
+            if (this@LiveActivity::loadingPopup.isInitialized) loadingPopup.dismiss()
           }
 
           override fun onError(message: String) {
