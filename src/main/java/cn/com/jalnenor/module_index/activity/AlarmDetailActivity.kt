@@ -166,7 +166,7 @@ class AlarmDetailActivity :
                 binding.flBanner.visibility = View.VISIBLE
                 // The banner is only configured when there is at least one image; images are
                 // ordered by channelNo.
-                if (eventEntity.mediaInfo.size > 0) {
+                if (eventEntity.mediaInfo != null && eventEntity.mediaInfo.size > 0) {
                     binding.banner
                         .addBannerLifecycleObserver(this)
                         .setAdapter(ImageNetAdapter(eventEntity.mediaInfo.sortedBy { it.channelNo }
@@ -230,7 +230,7 @@ class AlarmDetailActivity :
 
         // videoDuration is in seconds and the bars work in milliseconds, so 15 s gives a max of
         // 15000. Skipped when there is no mediaInfo entry.
-        if (eventEntity.mediaInfo.isNotEmpty()) {
+        if (eventEntity.mediaInfo != null && eventEntity.mediaInfo.isNotEmpty()) {
             binding.seekBar.max = (eventEntity.mediaInfo[0].videoDuration) * 1000
             binding.seekBarx.max = (eventEntity.mediaInfo[0].videoDuration) * 1000
 
