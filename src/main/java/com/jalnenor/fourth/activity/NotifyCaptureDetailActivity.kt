@@ -265,7 +265,7 @@ class NotifyCaptureDetailActivity : FourthThemedMVActivity<ActivityNotifyCapture
 
         getTitleBar().setTitle(getString(R.string.capture_detail))
         // With no images the banner is left unset and only the indicator row is hidden.
-        if (eventEntity.mediaInfo.size>0) {
+        if (eventEntity.mediaInfo != null && eventEntity.mediaInfo.size>0) {
             mediaCount = eventEntity.mediaInfo.size
             eventEntity.mediaInfo
                 .sortedBy { it.channelNo }
