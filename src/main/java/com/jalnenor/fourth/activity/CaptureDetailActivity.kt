@@ -118,19 +118,24 @@ class CaptureDetailActivity : BaseMVActivity<ActivityCaptureDetailBinding, Captu
                     lifecycleScope.launch(Dispatchers.IO) {
                         LogHelper.logDebug("xxx saveImageToGallery *** arr.size = ${arr.size}")
                         // An image whose bitmap or gallery save comes back null is skipped. The
-                        // success toast and dismiss still run after the loop.
+                        // dismiss still runs after the loop, the success toast only when an image
+                        // was saved.
+                        var savedAny = false
                         arr.forEach {
                             val bitmap = this@CaptureDetailActivity.getImageBitmapByUrl(it)
                             if (bitmap != null) {
                                 val path = saveBitmapToGallery(this@CaptureDetailActivity, bitmap)
                                 if (path != null) {
+                                    savedAny = true
                                     scanMediaFile(this@CaptureDetailActivity, path)
                                     LogHelper.logDebug("xxx saveImageToGallery *** sendBroadcastToRefresh path:${path}")
                                 }
                             }
                         }
                         withContext(Dispatchers.Main) {
-                            ToastUtil.showToast(this@CaptureDetailActivity,getString(R.string.save_successfully_tip))
+                            if (savedAny) {
+                                ToastUtil.showToast(this@CaptureDetailActivity,getString(R.string.save_successfully_tip))
+                            }
                             loadingPopup.dismiss()
                         }
                     }
