@@ -418,14 +418,16 @@ class CaptureDetailActivity : BaseMVActivity<ActivityCaptureDetailBinding, Captu
                     // dismisses it on the main thread.
                     showLoading()
                     // Images are downloaded and saved off the main thread. A URL that fails to
-                    // load is skipped without notice, and the success toast is still shown
-                    // afterwards.
+                    // load is skipped without notice, and the success toast is shown afterwards
+                    // only when an image was saved.
                     lifecycleScope.launch(Dispatchers.Default) {
                         LogHelper.d("xxx saveImageToGallery *** arr.size = ${arr.size}")
+                        var savedAny = false
                         for (i in arr) {
                             this@CaptureDetailActivity.getImageBitmapByUrl(i)?.let {
                                 val path = saveImageToGallery(this@CaptureDetailActivity, it)
                                 if (path != null) {
+                                    savedAny = true
                                     sendBroadcastToRefresh(this@CaptureDetailActivity, path) // 刷新相册
                                     LogHelper.d("xxx saveImageToGallery *** sendBroadcastToRefresh path:${path}")
                                 }
@@ -433,7 +435,7 @@ class CaptureDetailActivity : BaseMVActivity<ActivityCaptureDetailBinding, Captu
                         }
 
                         withContext(Dispatchers.Main) {
-                            toastStr(
+                            if (savedAny) toastStr(
                                 this@CaptureDetailActivity,
                                 getString(R.string.save_successfully_tip)
                             )
