@@ -386,9 +386,8 @@ class CaptureDetailActivity : BaseMVActivity<ActivityCaptureDetailBinding, Captu
         val imageLoader = imageLoader
         // Any non-success result, such as an error, yields null.
         val result: SuccessResult = imageLoader.execute(request) as? SuccessResult ?: return null
-        // The cast assumes Coil decoded a plain bitmap. A drawable of any other kind would throw
-        // here rather than return null.
-        val drawable: BitmapDrawable = result.drawable as BitmapDrawable
+        // A drawable that is not a plain bitmap also yields null.
+        val drawable: BitmapDrawable = result.drawable as? BitmapDrawable ?: return null
         return drawable.bitmap
     }
 
