@@ -1,9 +1,12 @@
 package com.jalnenor.fourth.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
+import android.graphics.ImageFormat;
 import android.os.Looper;
 import android.widget.EditText;
 
@@ -11,9 +14,13 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.Result;
+import com.jalnenor.common_repository.CloudServer;
 import com.jalnenor.fourth.R;
 import com.jalnenor.fourth.entity.DeviceListItemEntity;
 import com.jalnenor.fourth.fragment.DeviceFragment;
+import com.king.camera.scan.AnalyzeResult;
 
 import org.junit.After;
 import org.junit.Before;
@@ -24,6 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowSystemClock;
 
+import java.net.ServerSocket;
 import java.time.Duration;
 import java.util.Collections;
 
@@ -72,6 +80,28 @@ public class BindCloudTest {
         DeviceListItemEntity shown = shownDevices(main).get(0);
         assertEquals(FleetCloud.SN, shown.getDeviceSn());
         assertEquals("B12345", shown.getCarName());
+    }
+
+    @Test
+    public void scanWithTheCloudOutOfReachScansAgain() throws Exception {
+        FleetCloud.logIn(server, "13800000024");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        AddDeviceNewActivity add = Robolectric.buildActivity(AddDeviceNewActivity.class).setup().get();
+        add.findViewById(R.id.ll_4g_dash).performClick();
+        ScanActivity scan = Robolectric.buildActivity(ScanActivity.class, DevicesTab.waitForStarted(ScanActivity.class)).setup().get();
+
+        // The phone loses the cloud, then the device's serial is scanned.
+        try (ServerSocket s = new ServerSocket(0)) {
+            System.setProperty(CloudServer.PROPERTY, "http://127.0.0.1:" + s.getLocalPort());
+        }
+        scan.onScanResultCallback(new AnalyzeResult<>(new byte[0], ImageFormat.NV21, null,
+                new Result(FleetCloud.SN, null, null, BarcodeFormat.QR_CODE)));
+        assertFalse(scan.getScanEnabled());
+        // The failed bind-state request turns scanning back on 5 s later.
+        FleetCloud.waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            return scan.getScanEnabled();
+        });
     }
 
     /** The cards of the devices tab's list. */
