@@ -73,7 +73,9 @@ class AlarmAdapter(
         @SuppressLint("SetTextI18n")
         fun bind(data: EventEntity) {
             // Everything below and every tap callback reads mediaInfo[0], so an event with no media
-            // binds only date, an empty picture and size, and no taps.
+            // binds only date, an empty picture, size and address, and no taps.
+            addressText.tag = data
+            addressText.text = ""
             if(data.mediaInfo.size==0){
                 dateText.text = data.eventTime
                 picView.load(null as String?)
@@ -117,7 +119,7 @@ class AlarmAdapter(
                 data.mediaInfo.forEach {
                     fileSizeTotal = fileSizeTotal + it.fileSize
                     // Only the channel 1 item sets the picture; if several match, the last one
-                    // wins, and if none match, nothing is loaded here.
+                    // wins, and if none match, the picture stays cleared.
                     if (it.channelNo == 1) {
                         val thumbnail = it.thumbnail
                         picView.load(thumbnail)
@@ -132,8 +134,8 @@ class AlarmAdapter(
 
             // Integer division drops the fraction, so 1572864 bytes logs as 1M.
             AppLogger.logDebug("***size stalk:${fileSizeTotal / (1024 * 1024)}M")
-            // Both the callback and the returned string can set the address; a null or empty
-            // result leaves the text unchanged.
+            // Both the callback and the returned string can set the address, only while the row
+            // still shows this event; a null or empty result leaves the text unchanged.
             val job = CoroutineScope(Dispatchers.IO)
             job.launch {
                 val resultFromJ = reverseGeocodeWithCallback(
@@ -142,11 +144,13 @@ class AlarmAdapter(
                     data.longitude
                 ) { _, addr ->
                     CoroutineScope(Dispatchers.Main).launch {
-                        addressText.text = addr
+                        if (addressText.tag === data) {
+                            addressText.text = addr
+                        }
                     }
                 }
                 withContext(Dispatchers.Main) {
-                    if (resultFromJ != null && resultFromJ.isNotEmpty()) {
+                    if (addressText.tag === data && resultFromJ != null && resultFromJ.isNotEmpty()) {
                         addressText.text = resultFromJ
                     }
                 }
@@ -176,6 +180,9 @@ class AlarmAdapter(
                 // This replaces the megabyte text with whole kilobytes, e.g. 2048000 bytes gives
                 // "2000KB".
                 sizeText.text = "${fileSizeTotal / 1024}KB"
+            } else {
+                durationButton.visibility = View.VISIBLE
+                playButton.visibility = View.VISIBLE
             }
         }
     }
