@@ -221,10 +221,9 @@ class TrackActivity : BaseMVActivity<ActivityTrackBinding, TrackModel>(), Geocod
                 it.positioningState==1 && it.longitude > 0 && it.latitude > 0//仅保留已定位且经纬度大于0的点
             }.toMutableList()
             // Keeps roughly 1500 points at most by taking every dividend-th located point. Integer
-            // division: 4500 raw points gives 3, so about 1500 are kept, while 2999 gives 1 and
-            // all are kept. The divisor is based on the raw count, so after filtering fewer points
-            // may remain.
-            val dividend = if (it.size > 1500) it.size/1500 else 1
+            // division: 4500 located points gives 3, so about 1500 are kept, while 2999 gives 1 and
+            // all are kept.
+            val dividend = if (trackEntitys.size > 1500) trackEntitys.size/1500 else 1
             LogHelper.e("dividend = "+ dividend)
             it.filter {
                 it.positioningState==1 && it.longitude > 0 && it.latitude > 0
