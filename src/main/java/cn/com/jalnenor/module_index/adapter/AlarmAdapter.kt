@@ -65,11 +65,12 @@ class AlarmAdapter(
 
         fun bind(data: EventEntity) {
             // Every step below and every tap callback reads mediaInfo[0], so events with no media
-            // bind only date, an empty picture and size, and no taps.
+            // bind only date, an empty picture, size and address, and no taps.
             if (data.mediaInfo.size == 0) {
                 tv_date.text = data.eventTime
                 iv_pic.load(null as String?) {}
                 tv_pic_size.text = ""
+                tv_addr.text = ""
                 iv_download.setOnClickListener(null)
                 iv_delete.setOnClickListener(null)
                 iv_pic.setOnClickListener(null)
