@@ -757,6 +757,9 @@ public class WifiOnlineVideoController extends GestureVideoController implements
                 batteryView.setVisibility(GONE);
                 bottomProgress.setProgress(0);
                 bottomProgress.setSecondaryProgress(0);
+                if (locked && mediaPlayer.isFullScreen()) {
+                    gestureEnabled = true;
+                }
                 locked = false;
                 lockButton.setSelected(false);
                 mediaPlayer.setLock(false);
