@@ -790,6 +790,9 @@ public class ARVideoController extends GestureVideoController implements View.On
                 bottomProgress.setProgress(0);
                 bottomProgress.setSecondaryProgress(0);
                 // Completion always releases the lock, both here and in the player.
+                if (locked && mediaPlayer.isFullScreen()) {
+                    gestureEnabled = true;
+                }
                 locked = false;
                 lockButton.setSelected(false);
                 mediaPlayer.setLock(false);
