@@ -65,11 +65,9 @@ class WifiGuideAty : GuideThemedActivity<LayoutWifiGuideBinding>(LayoutWifiGuide
 
     override fun onDestroy() {
         super.onDestroy()
-        // This check runs after super.onDestroy(), so Glide is asked to clear the image only when
-        // the activity does not yet report itself destroyed.
-        if (!isDestroyed) {
-            Glide.with(this).clear(binding.ivPowerImg)
-        }
+        // The activity already reports itself destroyed here, so the clear goes through the
+        // application's Glide.
+        Glide.with(applicationContext).clear(binding.ivPowerImg)
     }
 
     override fun onResume() {
