@@ -303,7 +303,7 @@ class PowerGuideAty : GuideThemedActivity<LayoutPowerGuideBinding>(LayoutPowerGu
     override fun onDestroy() {
         super.onDestroy()
         dismissProgressDialog()
-        if (!isDestroyed) Glide.with(this).clear(binding.ivPowerImg)
+        Glide.with(applicationContext).clear(binding.ivPowerImg)
     }
 
     /**
