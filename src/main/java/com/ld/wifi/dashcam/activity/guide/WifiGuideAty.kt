@@ -67,9 +67,7 @@ class WifiGuideAty :
 
     override fun onDestroy() {
         super.onDestroy()
-        if (!isDestroyed) {
-            Glide.with(this).clear(binding.ivPowerImg)
-        }
+        Glide.with(applicationContext).clear(binding.ivPowerImg)
     }
 
     override fun onResume() {
