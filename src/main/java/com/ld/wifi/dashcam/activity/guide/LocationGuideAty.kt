@@ -152,9 +152,7 @@ class LocationGuideAty :
 
     override fun onDestroy() {
         super.onDestroy()
-        if (!isDestroyed) {
-            // Stops any pending image load into the view.
-            Glide.with(this).clear(binding.ivPowerImg)
-        }
+        // Stops any pending image load into the view.
+        Glide.with(applicationContext).clear(binding.ivPowerImg)
     }
 }
