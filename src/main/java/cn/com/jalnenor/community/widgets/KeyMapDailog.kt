@@ -2,6 +2,7 @@ package cn.com.jalnenor.community.widgets
 
 import android.app.Activity
 import android.app.Dialog
+import android.content.DialogInterface
 import android.os.Bundle
 import android.text.TextUtils
 import android.view.View
@@ -100,14 +101,6 @@ class KeyMapDailog(
             onSendClick(this@KeyMapDailog, view)
         }
 
-        // Hides the keyboard from the input, then again 200 ms later through the activity's
-        // focused window.
-        mDialog.setOnDismissListener {
-            KeyboardUtils.hideSoftInput(inputDlg)
-            handler.postDelayed({
-                hideSoftKeyboardDelayed()
-            }, 200)
-        }
         // Tapping or focusing the input always returns to text mode.
         inputDlg.setOnClickListener { view ->
             emList.visibility=View.GONE
@@ -131,6 +124,16 @@ class KeyMapDailog(
             }
         }
         return mDialog
+    }
+
+    // Hides the keyboard from the input, then again 200 ms later through the activity's
+    // focused window. DialogFragment replaces the dialog's own dismiss listener, hence here.
+    override fun onDismiss(dialog: DialogInterface) {
+        super.onDismiss(dialog)
+        KeyboardUtils.hideSoftInput(inputDlg)
+        android.os.Handler().postDelayed({
+            hideSoftKeyboardDelayed()
+        }, 200)
     }
 
     override fun onDestroyView() {
