@@ -62,6 +62,8 @@ public final class WifiConfigModel implements WifiProtocolHandler {
                 } catch (Exception e) {
                     Log.d(WifiConfigModel.this.tag, "device stalk:onFailure = " + e.getMessage());
                     callback.onFailure(String.valueOf(e.getMessage()));
+                } finally {
+                    response.close();
                 }
             }
         });
