@@ -38,6 +38,8 @@ public final class ApModeResetCallback implements Callback {
         } catch (Exception e) {
             Log.d(WifiConfigModel.getTag(model), "onReconnectWifi:onFailure = " + e.getMessage());
             callback.onFailure(String.valueOf(e.getMessage()));
+        } finally {
+            response.close();
         }
     }
 }
