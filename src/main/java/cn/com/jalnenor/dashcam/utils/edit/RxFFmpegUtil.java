@@ -69,6 +69,7 @@ public class RxFFmpegUtil {
     private OnRxFFmpegCallback onRxCallback;
 
     private GlobalProgressDialog mProgressBarDialog;
+    private RxFFmpegSubscriber mSubscriber;
     /**
      * 视频剪切
      */
@@ -166,6 +167,8 @@ public class RxFFmpegUtil {
         // Cancelling from the dialog notifies the listener and closes the dialog. Calls that find
         // the dialog not showing rebuild it through this method.
         mProgressBarDialog.setOnProgressDialog(() -> {
+            if (mSubscriber != null) mSubscriber.dispose();
+            RxFFmpegInvoke.getInstance().exit();
             onRxCallback.onCancel();
             mProgressBarDialog.dismiss();
         });
@@ -332,7 +335,7 @@ public class RxFFmpegUtil {
      * @param cmds FFmpeg命令
      */
     private void initRxFFmpeg(boolean isCompression, String[] cmds,String outpuPath) {
-        RxFFmpegInvoke.getInstance().runCommandRxJava(cmds).subscribe(new RxFFmpegSubscriber() {
+        mSubscriber = RxFFmpegInvoke.getInstance().runCommandRxJava(cmds).subscribeWith(new RxFFmpegSubscriber() {
             @Override
             public void onFinish() {
                 // Blocks the callback thread for 500 ms before the next pass or completion.
@@ -374,12 +377,14 @@ public class RxFFmpegUtil {
             public void onCancel() {
                 LogHelper.logDebugTagged("ltnq onCancel", "已取消");
                 onRxCallback.onCancel();
+                mProgressBarDialog.dismiss();
             }
 
             @Override
             public void onError(String message) {
                 LogHelper.logDebugTagged("ltnq onError", message);
                 onRxCallback.onError(message);
+                mProgressBarDialog.dismiss();
             }
         });
     }
