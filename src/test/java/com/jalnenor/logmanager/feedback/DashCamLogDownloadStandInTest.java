@@ -37,7 +37,8 @@ import localdevice.GsDevice;
 
 /**
  * Job 8.5 against the GS stand-in: on the dashcam's Wi-Fi (the internet check reaches the local
- * cloud), the log page finds the device's log switch on and pulls its internal log into the phone.
+ * cloud), the log page finds the device's log switch on, or switches it on, and pulls its internal
+ * log into the phone.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DashCamLogDownloadStandInTest {
@@ -89,5 +90,17 @@ public class DashCamLogDownloadStandInTest {
         File log = new File(kept.getString("log_file_path", ""));
         assertEquals("DashCamLogs.tar.gz", log.getName());
         assertTrue(new String(Files.readAllBytes(log.toPath()), StandardCharsets.UTF_8).contains("action=get&property=devlog"));
+    }
+
+    @Test
+    public void withTheLogSwitchOffThePageSwitchesItOnThenPullsTheLog() throws Exception {
+        // First run: the device's log switch is off, so step 2 switches it on before the download.
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), DashCamLogDownloadActivity.class)
+                .putExtra("WIFI_NAME", "GS_STANDIN").putExtra("WIFI_PASS", "12345678");
+        DashCamLogDownloadActivity page = Robolectric.buildActivity(DashCamLogDownloadActivity.class, open).setup().get();
+        SharedPreferences kept = page.getSharedPreferences("download_log_cache", Context.MODE_PRIVATE);
+        waitFor(() -> kept.getBoolean("has_download", false));
+        assertTrue("the log is downloaded", kept.getBoolean("has_download", false));
+        assertTrue(device.devlog().contains("action=set&property=devlog&value=ON"));
     }
 }
