@@ -1,5 +1,6 @@
 package com.jalnenor.common_repository
 
+import android.content.pm.ApplicationInfo
 import com.jalnenor.common_constant.AppHolder
 import com.jalnenor.common_constant.CommonController
 import com.jalnenor.common_repository.base.BaseNetworkApi
@@ -52,8 +53,9 @@ class NetworkApi : BaseNetworkApi() {
     override fun setHttpClientBuilder(builder: OkHttpClient.Builder): OkHttpClient.Builder {
         AppLogger.logDebugTagged(TAG,"setHttpClientBuilder xxx");
         val logging = HttpLoggingInterceptor { logMessage(it) }
+        val debuggable = (AppContext.companion.application.applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE) != 0
         // 打印请求和返回的报文
-        logging.setLevel(HttpLoggingInterceptor.Level.BODY)
+        logging.setLevel(if (debuggable) HttpLoggingInterceptor.Level.BODY else HttpLoggingInterceptor.Level.NONE)
         logging.redactHeader("Authorization")
         // 设置缓存路径
         val httpCacheDirectory =
