@@ -1,5 +1,7 @@
 package cn.com.privemex.helper;
 
+import android.content.Context;
+import android.content.pm.ApplicationInfo;
 import android.text.TextUtils;
 
 import cn.com.privemex.global.GlobalApplication;
@@ -94,13 +96,15 @@ public class RetrofitCreateHelper {
     }
 
     /**
-     * BODY level logs headers and whole request and response bodies.
+     * BODY level logs headers and whole request and response bodies, in a debuggable build only.
      */
     private static HttpLoggingInterceptor loggingInterceptor() {
+        Context context = GlobalApplication.getContext();
+        boolean debuggable = context != null && (context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
         // the token header is masked so it never reaches the log
         return new HttpLoggingInterceptor(message -> LogHelper.d("Demo-api: "
                 + (message.startsWith("Authorization") ? "Authorization: ██" : message)))
-                .setLevel(HttpLoggingInterceptor.Level.BODY);
+                .setLevel(debuggable ? HttpLoggingInterceptor.Level.BODY : HttpLoggingInterceptor.Level.NONE);
     }
 
     /**
