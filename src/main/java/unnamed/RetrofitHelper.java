@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.content.Context;
+import android.content.pm.ApplicationInfo;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -263,11 +265,14 @@ public class RetrofitHelper {
   }
 
   /**
-   * Level.BODY writes request and response headers and full bodies to Logcat under logTag.
+   * Level.BODY writes request and response headers and full bodies to Logcat under logTag, in a
+   * debuggable build only.
    */
   private static HttpLoggingInterceptor createLoggingInterceptor() {
+    Context context = GlobalApplication.getContext();
+    boolean debuggable = context != null && (context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
     return new HttpLoggingInterceptor(
         message -> logMessage(message))
-        .setLevel(HttpLoggingInterceptor.Level.BODY);
+        .setLevel(debuggable ? HttpLoggingInterceptor.Level.BODY : HttpLoggingInterceptor.Level.NONE);
   }
 }
