@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.content.Context;
+import android.content.pm.ApplicationInfo;
 import android.net.Network;
 import android.util.Log;
 
@@ -24,6 +26,7 @@ import javax.net.ssl.TrustManagerFactory;
 import javax.net.ssl.X509ExtendedTrustManager;
 import javax.net.ssl.X509TrustManager;
 
+import cn.com.privemex.global.GlobalApplication;
 import com.jalnenor.common_download.upload.RetryInterceptor;
 
 import okhttp3.ConnectionPool;
@@ -328,8 +331,11 @@ public class RetrofitFactory {
     }
 
     private static HttpLoggingInterceptor createLoggingInterceptor() {
-        // BODY level logs headers and full bodies of every request and response.
-        return (new HttpLoggingInterceptor(message -> logMessage(message))).setLevel(HttpLoggingInterceptor.Level.BODY);
+        // BODY level logs headers and full bodies of every request and response, in a debuggable
+        // build only.
+        Context context = GlobalApplication.getContext();
+        boolean debuggable = context != null && (context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
+        return (new HttpLoggingInterceptor(message -> logMessage(message))).setLevel(debuggable ? HttpLoggingInterceptor.Level.BODY : HttpLoggingInterceptor.Level.NONE);
     }
 
 
