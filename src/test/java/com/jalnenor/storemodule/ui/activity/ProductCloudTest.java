@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
@@ -15,8 +16,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.junit.runners.MethodSorters;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -37,6 +40,7 @@ import localcloud.LocalCloudServer;
  * catalogue's search finds a product by name and opens its product page, or its manual.
  */
 @RunWith(RobolectricTestRunner.class)
+@FixMethodOrder(MethodSorters.NAME_ASCENDING) // the catalogue test navigates through ARouter: it runs first
 public class ProductCloudTest {
 
     private LocalCloudServer server;
@@ -88,6 +92,20 @@ public class ProductCloudTest {
         assertEquals(PDFActivity.class.getName(), manual.getComponent().getClassName());
         assertEquals("https://product-files.example/manuals/G2-dashcam.pdf", manual.getStringExtra("urlPDF"));
         assertEquals(0, new FindRepository().searchProducts("X9").blockingFirst().getData().size());
+    }
+
+    @Test
+    public void playBeforeTheProductHasLoadedDoesNothing() throws Exception {
+        // The extras the catalogue's product row hands to /store/product (ARouter, which holds the
+        // JVM's first Application, is left to the test above).
+        Intent started = new Intent(RuntimeEnvironment.getApplication(), ProductInfoActivity.class)
+                .putExtra("ProductInfo_id", 1).putExtra("ProductName", "G1 4G DASHCAM");
+        // The product page cannot load (the server is out of reach); the user taps play all the same.
+        System.setProperty(CloudServer.PROPERTY, "http://127.0.0.1:1");
+        Activity page = Robolectric.buildActivity(ProductInfoActivity.class, started).setup().get();
+        page.findViewById(id(page, "product_video_player")).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, page.findViewById(id(page, "product_cardView")).getVisibility());
     }
 
     private static int id(Activity activity, String name) {
