@@ -26,7 +26,8 @@ object NetworkBindingUtils {
     //解绑网络
     fun bindDefaultNetwork() {
         // Passing null clears the process binding, so new sockets use the system default network
-        // again.
+        // again. The Wi-Fi request is released first, so its onAvailable cannot bind it again.
+        releaseWifiNetworkCallback()
         connectivityManagerHost.bindProcessToNetwork(null)
         currentWifiNetwork = null
         LogHelperx.e("bindDefaultNetwork")
