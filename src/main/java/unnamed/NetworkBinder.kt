@@ -24,6 +24,7 @@ object NetworkBinder {
 
     fun unBindDefaultNetwork() {
         // Null clears the process binding, so new sockets again follow the system default network.
+        unregisterNetworkCallback()
         connectivityManagerHost.bindProcessToNetwork(null)
         boundNetwork = null
         AdLog.logInfo("bindDefaultNetwork")
@@ -44,7 +45,7 @@ object NetworkBinder {
             .addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
             .removeCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
             .build()
-        connectivityManagerHost.requestNetwork(request, BinderWifiCallback())
+        connectivityManagerHost.requestNetwork(request, BinderWifiCallback().also { networkCallback = it })
     }
 
     fun init(context: Context) {
