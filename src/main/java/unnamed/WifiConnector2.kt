@@ -151,7 +151,7 @@ class WifiConnector2(applicationContext: Application) {
     @SuppressLint("MissingPermission")
     private fun findConfiguredNetwork(ssid: String, wm: WifiManager): WifiConfiguration? {
         // 注意：系统里的 SSID 字符串带引号
-        val list = wm.getConfiguredNetworks()
+        val list = wm.getConfiguredNetworks() ?: return null
         for (cfg in list) {
             // Saved SSIDs carry quotes, so this compares exactly against the quoted form, unlike
             // the substring check in onNext.
