@@ -216,6 +216,7 @@ class LDDashCamWifiNameActivity : AbstractActivity<ActivityLdSsidSettingBinding,
          */
         override fun onSuccess(result: ProtocolResult) {
             (activity.protocol as? LDJieliProtocolHandler)?.disconnectAfterM2xWifiCredentialChange()
+            if (activity.isDestroyed) return
             // WiFi 名称修改成功，延迟后显示提示
             activity.uiHandler.postDelayed({ showSuccessTip(activity) }, 2000L)
 
