@@ -1376,7 +1376,7 @@ fun isWifiEnabled2(context: Context): Boolean {
 fun isLocationEnabled(context: Context): Boolean {
     val locationManager =
         context.getSystemService(Context.LOCATION_SERVICE) as LocationManager
-    return locationManager.getProviders(true).size > 0
+    return locationManager.getProviders(true).any { it != LocationManager.PASSIVE_PROVIDER }
 }
 
 fun getAppVersionName(): String {
