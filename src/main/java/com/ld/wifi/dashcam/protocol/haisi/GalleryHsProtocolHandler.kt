@@ -209,8 +209,11 @@ class GalleryHsProtocolHandler : IGalleryProtocol {
         callBack: IProtocolCallBack,
         gpsUrl: String
     ) {
-        // With no current device the callback is never called.
-        if (AppConfig.ssid.isNullOrBlank()) return
+        // With no current device no request is made, and the callback gets code 400 at once.
+        if (AppConfig.ssid.isNullOrBlank()) {
+            callBack.onSuccess(ProtocolResult(400, "", ""))
+            return
+        }
         HsGspUtil.getGspInfo(mLocal, GalleryHsProtocolHandlerOnlineGpsCallBack(callBack))
     }
 
