@@ -31,8 +31,19 @@ import unnamed.ToastUtil
 import unnamed.ThemeUtils3
 import unnamed.VideoGroupHelper
 
-class LocalVideoFragment(private val fileType: FileType = FileType.NORMAL) :
+class LocalVideoFragment(initialFileType: FileType = FileType.NORMAL) :
     BaseMVFragment<FragmentGalleryLocalVideoBinding, LocalGalleryVideoModel>() {
+
+    // Kept in the arguments, so a page the framework recreates reads its own type back.
+    private val fileType: FileType by lazy {
+        arguments?.getString(ARG_FILE_TYPE)?.let {
+            runCatching { FileType.valueOf(it) }.getOrNull()
+        } ?: initialFileType
+    }
+
+    init {
+        arguments = Bundle().apply { putString(ARG_FILE_TYPE, initialFileType.name) }
+    }
 
     private var pageIndex = 0
     private var loading = false
@@ -47,6 +58,7 @@ class LocalVideoFragment(private val fileType: FileType = FileType.NORMAL) :
 
     companion object {
         private const val LOG_TAG = "biejiLocalGallery"
+        private const val ARG_FILE_TYPE = "arg_local_gallery_file_type"
         private const val EDIT_MODE_OFF = 0
         private const val EDIT_MODE_ON = 1
     }
@@ -261,7 +273,7 @@ class LocalVideoFragment(private val fileType: FileType = FileType.NORMAL) :
             adapter?.notifyDataChanged()
             setEmptyState(groups.isEmpty())
         }
-        sharedViewModel.noticeEvent.observe(this) {
+        sharedViewModel.noticeEvent.observe(viewLifecycleOwner) {
             // The shared view model belongs to the activity, so every instance of this fragment
             // receives the notice; only the resumed one acts on it.
             if (!isResumed) {
