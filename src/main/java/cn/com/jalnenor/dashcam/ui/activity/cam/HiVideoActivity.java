@@ -1116,7 +1116,8 @@ public class HiVideoActivity extends BaseIjkVideoActivity {
                 // Expects at least 14 characters, then a token between the first two double quotes
                 // after them. A token ending in "ready" means the device is idle; anything else is
                 // treated as recording.
-                if (string.substring(14).split("\"")[1].endsWith("ready")) {
+                String[] parts = string.substring(14).split("\"");
+                if (parts.length > 1 && parts[1].endsWith("ready")) {
                     AppConstants.isBusy = false;
                     AppConstants.isWifiOn = true;
                     showStoppedUi();
