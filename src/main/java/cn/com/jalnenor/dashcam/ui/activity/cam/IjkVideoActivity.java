@@ -1973,7 +1973,8 @@ public class IjkVideoActivity extends BaseMVPCompatActivity<VideoMainContract.Pr
                     protected void handleNext(String s) {
                         // The text of the start reply that ends in "ready" means the camera is not
                         // recording; any other reply is treated as recording.
-                        if (s.substring(14).split("\"")[1].endsWith("ready")) {
+                        String[] parts = s.substring(14).split("\"");
+                        if (parts.length > 1 && parts[1].endsWith("ready")) {
                             AppConstants.isBusy = false;
                             AppConstants.isWifiOn = true;
                             resetSnapshotUi();
