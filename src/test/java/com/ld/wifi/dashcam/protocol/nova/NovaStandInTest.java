@@ -13,6 +13,7 @@ import com.jalnenor.common_roomdb.entity.DeviceVideoEntity;
 import com.ld.wifi.dashcam.activity.device.VersionCallback;
 import com.ld.wifi.dashcam.data.bean.nova.CamWiFiCmdBean;
 import com.ld.wifi.dashcam.data.bean.setting.SettingItemBean;
+import com.ld.wifi.dashcam.download.DownloadManager;
 import com.ld.wifi.dashcam.protocol.IGalleryProtocol;
 import com.ld.wifi.dashcam.protocol.IProtocolCallBack;
 import com.ld.wifi.dashcam.protocol.LDProtocolHandlerFactory;
@@ -37,6 +38,7 @@ import java.util.function.Consumer;
 import localdevice.NovaDevice;
 import unnamed.AppConfig;
 import unnamed.DashcamRepository;
+import unnamed.DownloadTaskInfo;
 
 /**
  * Jobs 3.10, 3.3 and 3.8 against the Nova stand-in (stubs/localdevice), reached through the LD
@@ -173,5 +175,27 @@ public class NovaStandInTest {
         IGalleryProtocol gallery = LDProtocolHandlerFactory.createGalleryHandler(TypeRecognitionUtil.Protocols.LIAN_YONG);
         File saved = StandInJobs.download(StandInJobs.named(list(gallery), "2024_0101_120000_F.MP4"));
         assertEquals("sample CARDV/Movie/2024_0101_120000_F.MP4", new String(Files.readAllBytes(saved.toPath())));
+    }
+
+    @Test
+    public void aListedPhotoDownloadsAsAPhoto() throws Exception {
+        IGalleryProtocol gallery = LDProtocolHandlerFactory.createGalleryHandler(TypeRecognitionUtil.Protocols.LIAN_YONG);
+        DeviceVideoEntity photo = StandInJobs.named(list(gallery), "2024_0101_120200_F.JPG");
+        assertEquals(3, photo.getFileType());
+        StandInJobs.download(photo);
+        // The record the phone album keeps (and lists on its photo page, type 3).
+        DownloadTaskInfo done = null;
+        for (DownloadTaskInfo t : DownloadManager.INSTANCE.allTasks()) {
+            if (t.getTaskId().equals("2024_0101_120200_F.JPG")) done = t;
+        }
+        assertNotNull(done);
+        assertEquals(3, done.getVideoData().getFileType());
+    }
+
+    @Test
+    public void aGpsRequestWithNoDeviceConnectedIsAnswered() throws Exception {
+        AppConfig.novaConnected = false;
+        IGalleryProtocol gallery = LDProtocolHandlerFactory.createGalleryHandler(TypeRecognitionUtil.Protocols.LIAN_YONG);
+        assertEquals(400, await(cb -> gallery.getOnlineGps("A:\\CARDV\\Movie\\2024_0101_120000_F.MP4", cb, "")).getCode());
     }
 }
