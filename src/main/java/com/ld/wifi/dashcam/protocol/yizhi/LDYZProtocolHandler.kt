@@ -1491,7 +1491,7 @@ class LDYZProtocolHandler : ILDDashCamProtocol {
  * Normalize a raw GPS coordinate value to a signed decimal string.
  * Supports:
  *  - prefixed format: index 0 is the N / S / E / W direction, optionally followed by ':'
- *  - plain decimal format: 38.122487 (without a direction the absolute value is returned)
+ *  - plain decimal format: 38.122487 (without a direction the value keeps its own sign)
  * Applies N/S/E/W sign at last, guaranteeing the result is never a
  * direction-prefixed raw string.
  */
@@ -1507,7 +1507,7 @@ internal fun normalizeYzGpsCoord(raw: String?): String? {
     val number = value.toDoubleOrNull() ?: return null
     if (number.isNaN() || number.isInfinite()) return null
     val abs = Math.abs(number)
-    return (if (direction == 'S' || direction == 'W') -abs else abs).toString()
+    return (if (direction == null) number else if (direction == 'S' || direction == 'W') -abs else abs).toString()
 }
 
 internal fun parseValidYzGpsCoordinates(longitudeRaw: String?, latitudeRaw: String?): YzGpsCoordinates? {
