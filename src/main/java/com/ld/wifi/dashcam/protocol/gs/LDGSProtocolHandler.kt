@@ -341,6 +341,7 @@ class LDGSProtocolHandler : ILDDashCamProtocol {
         sendGsSet("Net.WIFI_AP.CryptoKey", wifiPass, object : IProtocolCallBack {
             override fun onSuccess(result: ProtocolResult) {
                 DashcamSettingOpLogger.logSuccess("wifi_pass", "gs/set", "key=wifi_pass")
+                GlobalApplication.mGSGetSettingList.firstOrNull { it.cmd == CMD_WIFI.toString() }?.password = wifiPass
                 // Wi-Fi is restarted only after the device accepts the new key.
                 restartWifiAndReturn(callBack)
             }
