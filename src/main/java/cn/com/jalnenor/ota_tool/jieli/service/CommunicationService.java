@@ -137,6 +137,7 @@ public class CommunicationService extends Service {
             }
             break;
             case 2: {
+                handler.removeMessages(MSG_CONNECT);
                 JieLiClient.get(this).disconnect();
             }
             break;
