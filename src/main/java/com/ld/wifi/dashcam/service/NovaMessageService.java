@@ -97,16 +97,17 @@ public class NovaMessageService extends Service implements LifecycleObserver {
                 } catch (IOException e) {
                     e.printStackTrace();
                     try {
+                        Thread.sleep(1000);
+                    } catch (InterruptedException ex) {
+                        ex.printStackTrace();
+                    }
+                } finally {
+                    try {
                         if (socket != null) {
                             socket.close();
                         }
                     } catch (IOException closeEx) {
                         closeEx.printStackTrace();
-                    }
-                    try {
-                        Thread.sleep(1000);
-                    } catch (InterruptedException ex) {
-                        ex.printStackTrace();
                     }
                 }
             } while (!stopped);
