@@ -127,6 +127,9 @@ class TypeRecognitionUtil {
                 deferred.await()
             } finally {
                 jieLiClient.unregisterConnectStateListener(listener)
+                if (!deferred.isCompleted) {
+                    jieLiClient.disconnect()
+                }
             }
         })
 
