@@ -146,6 +146,9 @@ class TypeRecognitionUtil private constructor(private val appContext: Context) {
                 deferred.await()
             } finally {
                 deviceClient?.unregisterConnectStateListener(listener)
+                if (!deferred.isCompleted) {
+                    deviceClient?.disconnect()
+                }
             }
         }
 
