@@ -45,14 +45,14 @@ internal class DevGs : WifiDevice {
                         try {
                             val resultBody = response.body?.string()
                             Log.i("bieji", "onResponse SignMStar 44:$resultBody")
-                            // Cut the body after its closing brace before parsing
-                            val firstBraceIndex = resultBody?.indexOf("}")
+                            // Cut the body after its last closing brace before parsing
+                            val lastBraceIndex = resultBody?.lastIndexOf("}")
                             var result = ""
                             // A null body throws at the !! checks, which the catch below turns
-                            // into a null result. When no '}' is found, indexOf gives -1, so the
+                            // into a null result. When no '}' is found, lastIndexOf gives -1, so the
                             // substring is empty.
-                            if (firstBraceIndex!! < resultBody!!.length) {
-                                result = resultBody.substring(0, firstBraceIndex + 1)
+                            if (lastBraceIndex!! < resultBody!!.length) {
+                                result = resultBody.substring(0, lastBraceIndex + 1)
                             }
                             LogHelper.logDebug("DevDai170c onResponse: $resultBody")
                             // An empty result parses to no object, so reading info.monet throws,
