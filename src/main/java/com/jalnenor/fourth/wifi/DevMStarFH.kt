@@ -60,8 +60,10 @@ class DevMStarFH : WifiDevice {
                 val wifiDevInfo = GsonUtils.fromJson(s, WifiDevInfo::class.java)
                 wifiDevInfo.monet.deviceType = TypeRecognitionUtil.Protocols.YI_ZHI.toString()
                 AppLogger.logDebug("device stalk:xxx monet = ${wifiDevInfo.monet}")
-                // The reported serial number is replaced by a fixed one
-                wifiDevInfo.monet.deviceSn = "867948070332772"
+                // A missing serial number is replaced by a fixed one
+                if (wifiDevInfo.monet.deviceSn.isNullOrBlank()) {
+                    wifiDevInfo.monet.deviceSn = "867948070332772"
+                }
                 wifiDevInfo.monet?.protocol = TypeRecognitionUtil.Protocols.YI_ZHI.toString()
                 cont.resume(wifiDevInfo.monet)
             } catch (e :Exception) {
