@@ -69,6 +69,7 @@ class DomainListPopup(
             }
             tvCancel.run {
                 setOnClickListener {
+                    selectJob?.cancel()
                     dismiss()
                 }
             }
