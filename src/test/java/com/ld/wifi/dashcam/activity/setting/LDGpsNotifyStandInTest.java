@@ -136,4 +136,28 @@ public class LDGpsNotifyStandInTest {
                 + "<SatelliteNum>8</SatelliteNum>\n<Speed>60</Speed>\n<MenuList>\n<Option>\n<StarId>9</StarId>\n"
                 + "<Strength>40</Strength>\n</Option>\n</MenuList>\n</Function>\n"));
     }
+
+    @Test
+    public void novaGpsNotificationReachesTheGpsScreenAfterTheCameraReopensItsChannel() throws Exception {
+        NovaDevice first = NovaDevice.startOnFreePort(tmp.newFolder("card"), new File("stubs/localdevice/nova.txt"));
+        first.openEventChannel(3333);
+        stopDevice = first::stop;
+        connected(first.hostSetting(), 2, TypeRecognitionUtil.Protocols.LIAN_YONG);
+        service = Robolectric.buildService(NovaMessageService.class).create().startCommand(0, 1);
+        gpsScreenShows("39.904", () -> first.pushEvent(novaGps("39.904")));
+        // The camera closes its channel (the service reads end of stream) and opens it again.
+        first.stop();
+        NovaDevice again = NovaDevice.startOnFreePort(tmp.newFolder("card2"), new File("stubs/localdevice/nova.txt"));
+        again.openEventChannel(3333);
+        stopDevice = again::stop;
+        connected(again.hostSetting(), 2, TypeRecognitionUtil.Protocols.LIAN_YONG);
+        gpsScreenShows("31.230", () -> again.pushEvent(novaGps("31.230")));
+    }
+
+    private static String novaGps(String latitude) {
+        return "<?xml version=\"1.0\" encoding=\"UTF-8\" ?>\n<Function>\n<Cmd>3020</Cmd>\n<Status>0</Status>\n"
+                + "<Longitude>116.407</Longitude>\n<Latitude>" + latitude + "</Latitude>\n<SatelliteNum>8</SatelliteNum>\n"
+                + "<Speed>60</Speed>\n<MenuList>\n<Option>\n<StarId>9</StarId>\n<Strength>40</Strength>\n</Option>\n"
+                + "</MenuList>\n</Function>\n";
+    }
 }
