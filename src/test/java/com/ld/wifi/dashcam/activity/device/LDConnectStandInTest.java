@@ -333,6 +333,24 @@ public class LDConnectStandInTest {
                 && "rtsp://192.168.1.1/liveRTSP/av5".equals(gsLive.getStreamUrl()));
     }
 
+    /** A record tap the camera does not answer leaves the record button showing what the camera does. */
+    @Test
+    public void recordButtonStaysWhenTheCameraDoesNotAnswer() throws Exception {
+        NovaDevice nova = NovaDevice.startOnFreePort(tmp.newFolder("nova"), new File("stubs/localdevice/nova.txt"));
+        stopDevice = nova::stop;
+        LDDashCamLiveActivity live = openLive(app, nova.hostSetting(), TypeRecognitionUtil.Protocols.LIAN_YONG);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
+        waitForPanel(live);
+        if (!"1".equals(nova.setting(2001))) {
+            tap(live, R.id.cv_live_record, () -> "1".equals(nova.setting(2001)));
+        }
+        TextView record = live.findViewById(R.id.tv_live_record);
+        String stop = live.getString(R.string.wifi_live_video_stop);
+        waitFor(() -> stop.contentEquals(record.getText()));
+        nova.stop();
+        tap(live, R.id.cv_live_record, () -> stop.contentEquals(record.getText()));
+    }
+
     /** Once the camera is in its playback mode its gallery opens over live view; back from it, the camera leaves it. */
     private static void backFromGallery(LDDashCamLiveActivity live, BooleanSupplier entered, BooleanSupplier left)
             throws Exception {
