@@ -522,7 +522,7 @@ internal class LnaLiveArSession @JvmOverloads constructor(
                         }
                         // The time in the key gives each plate pass its own entry, for example
                         // "live:7:1500" for track 7 at 1500 ms.
-                        val cacheKey = "live:${plate.trackId ?: index}:${plate.timeMs}"
+                        val cacheKey = "live:${plate.trackId ?: "index$index"}:${plate.timeMs}"
                         cache.put(cacheKey, displayBitmap)
                         plate = plate.copy(cropRef = cacheKey)
                     }
