@@ -128,25 +128,39 @@ class LocalArOverlayController(
         val retriever = MediaMetadataRetriever()
         val opened = runCatching { retriever.setDataSource(path) }.isSuccess
         val installed = Ref.BooleanRef()
-        if (opened) {
-            withContext(Dispatchers.Main) {
-                VehicleFallbackInstall(epoch, this@LocalArOverlayController, detector, retriever, installed)()
+        try {
+            if (opened) {
+                withContext(Dispatchers.Main) {
+                    VehicleFallbackInstall(epoch, this@LocalArOverlayController, detector, retriever, installed)()
+                }
             }
-        }
-        if (!installed.element) {
-            detector.release()
-            retriever.release()
+        } finally {
+            if (!installed.element) {
+                detector.release()
+                retriever.release()
+            }
         }
     }
 
     internal fun releaseVehicleFallback() {
-        fallbackJob?.cancel()
+        val job = fallbackJob
+        val detector = vehicleDetector
+        val retriever = metadataRetriever
         fallbackJob = null
-        vehicleDetector?.release()
-        metadataRetriever?.release()
         vehicleDetector = null
         metadataRetriever = null
         lastFallbackTimeMs = Long.MIN_VALUE
+        if (job == null) {
+            detector?.release()
+            retriever?.release()
+        } else {
+            job.cancel()
+            // Released only once the running detection has actually returned.
+            job.invokeOnCompletion {
+                detector?.release()
+                retriever?.release()
+            }
+        }
     }
 
     fun clearVehicleOverlay(reason: String) {
