@@ -10,6 +10,8 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.cancelAndJoin
+import kotlinx.coroutines.ensureActive
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import unnamed.AnalysisAvailability
@@ -137,6 +139,7 @@ class LocalVisionAnalysisSession(
             return false
         }
         val runningJob = precomputeJob
+        val wasRunning = runningJob?.isActive == true
         // Wait for the running job to stop before deleting, so it cannot keep writing the cache
         // being removed.
         runningJob?.cancelAndJoin()
@@ -148,7 +151,17 @@ class LocalVisionAnalysisSession(
         // 缓存元数据须与当前请求的视频和驾驶模型一致。
         val metadata = cacheMetadata?.takeIf {
             it.videoPath == current.videoPath && it.drivingModel == current.drivingModel
-        }
+        } ?: if (wasRunning && precomputeJob == null) {
+            // The cancelled job may not have recorded its metadata yet, so build the same metadata here.
+            withContext(Dispatchers.IO) {
+                ActiveAnalysisCacheMetadata(
+                    current.videoPath, current.drivingModel,
+                    createVehicleConfig(current.videoPath, current.drivingModel),
+                    createLaneSource(current.videoPath, modelIdOf(current.drivingModel)),
+                    createPlateConfig(current.videoPath)
+                )
+            }
+        } else null
         if (metadata == null) {
             Logger4.log("Current analysis cache reset rejected: metadata unavailable")
             return false
@@ -198,7 +211,7 @@ class LocalVisionAnalysisSession(
     override fun applyRequest(request: ArPlaybackRequest) {
         this.request = request
 
-        // Cancel does not wait, so the old job may still be winding down when the new one starts.
+        // Cancel does not wait; the new job joins the old one before it starts its own work.
         precomputeJob?.cancel()
 
         vehicleData = null
@@ -264,7 +277,9 @@ class LocalVisionAnalysisSession(
      * Vehicles, lanes and plates run one after another in this single job, not in parallel.
      */
     private fun startPrecompute(request: ArPlaybackRequest) {
+        val previousJob = precomputeJob
         precomputeJob = scope.launch(Dispatchers.Default) {
+            previousJob?.cancelAndJoin()
             val videoPath = request.videoPath
             val model = request.drivingModel
             val vehicleConfig = createVehicleConfig(videoPath, model)
@@ -283,8 +298,9 @@ class LocalVisionAnalysisSession(
             resetParsedState(request.historyUri, vehicle = true, lane = true)
 
             val vehicles = sdkRuntime.analyzeVehicles(app_context, videoPath, vehicleConfig) {
-                setVehicleProgress(it)
+                if (isActive) setVehicleProgress(it)
             }
+            ensureActive()
             if (vehicles != null) {
                 onVehicleDataReady(vehicles, fromCache = false)
             } else {
@@ -298,9 +314,10 @@ class LocalVisionAnalysisSession(
                 app_context,
                 videoPath,
                 laneSource,
-                onProgress = { setLaneProgress(it) },
-                onPartial = { partial -> onLanePartialData(laneSource, partial) }
+                onProgress = { if (isActive) setLaneProgress(it) },
+                onPartial = { partial -> if (isActive) onLanePartialData(laneSource, partial) }
             )
+            ensureActive()
             if (lanes != null) {
                 onLaneDataReady(lanes, fromCache = false)
             } else {
@@ -309,8 +326,9 @@ class LocalVisionAnalysisSession(
 
             if (plateConfig != null) {
                 val plates = sdkRuntime.analyzePlates(app_context, videoPath, plateConfig) {
-                    setPlateProgress(it)
+                    if (isActive) setPlateProgress(it)
                 }
+                ensureActive()
                 if (plates != null) {
                     onPlateDataReady(plates, fromCache = false)
                 } else {
