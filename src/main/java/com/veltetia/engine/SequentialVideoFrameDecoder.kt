@@ -408,18 +408,20 @@ internal class SequentialVideoFrameDecoder(private val videoPath: String) {
 
         try {
             groupTargets(targets).forEach { group ->
-                val result = decodeSparseGroup(group, onFrame)
+                val result = decodeSparseGroup(group) { target, image ->
+                    deliveredTargets++
+                    onFrame(target, image)
+                }
 
                 decodedFrames += result.decodedFrames
-                deliveredTargets += result.deliveredTargets
             }
             return DecodeResult(decodedFrames, deliveredTargets, SystemClock.elapsedRealtime() - startedAt)
         } catch (error: Throwable) {
             // Cancellation passes through unwrapped so coroutine cancellation is not turned into a
             // decode failure.
             if (error is CancellationException) throw error
-            // deliveredTargets only counts targets from groups that finished, which the caller
-            // uses to decide on falling back.
+            // deliveredTargets counts every target handed to onFrame, including those from the
+            // failing group, which the caller uses to decide on falling back.
             throw SparseDecodeException(deliveredTargets, error)
         }
     }
@@ -479,7 +481,7 @@ internal class SequentialVideoFrameDecoder(private val videoPath: String) {
         try {
             return decodeSparse(sortedTargets, onFrame)
         } catch (error: SparseDecodeException) {
-            // Falls back only when no completed group delivered anything, so those targets are not
+            // Falls back only when no target was delivered at all, so delivered targets are not
             // handed to onFrame a second time. Otherwise the underlying cause is rethrown.
             if (error.deliveredTargets > 0) throw error.cause ?: error
             DebugLog.log("Sequential sparse decode unavailable, fallback=sequential: ${error.message}")
