@@ -111,7 +111,13 @@ class MiniTrackWidget @JvmOverloads constructor(
     this.points = downsampleTo(points, MAX_POINTS)
     // Clamped against the downsampled list. An empty list gives lastIndex -1, so the range stays
     // valid, and -1 means no point is traveled yet.
-    this.currentIndex = currentIndex.coerceIn(-1, this.points.lastIndex)
+    val scaledIndex =
+      if (currentIndex >= 0 && points.size > MAX_POINTS) {
+        (currentIndex * MAX_POINTS.toFloat() / points.size).toInt()
+      } else {
+        currentIndex
+      }
+    this.currentIndex = scaledIndex.coerceIn(-1, this.points.lastIndex)
     // Matches the early return in onDraw, which draws nothing below two points.
     visibility = if (this.points.size >= 2) View.VISIBLE else View.GONE
     invalidate()
@@ -156,7 +162,7 @@ class MiniTrackWidget @JvmOverloads constructor(
       val x = sx(p)
       val y = sy(p)
 
-      // Each point joins exactly one path. With currentIndex -1, the whole track is remaining.
+      // The current point joins both paths, so they meet there. With currentIndex -1, the whole track is remaining.
       if (i <= currentIndex) {
         if (!startedTraveled) {
           traveled.moveTo(x, y)
@@ -164,7 +170,8 @@ class MiniTrackWidget @JvmOverloads constructor(
         } else {
           traveled.lineTo(x, y)
         }
-      } else {
+      }
+      if (i >= currentIndex) {
         if (!startedRemaining) {
           remaining.moveTo(x, y)
           startedRemaining = true
