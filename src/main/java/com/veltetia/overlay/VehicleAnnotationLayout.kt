@@ -153,6 +153,7 @@ object VehicleAnnotationLayout {
             shiftHint
                 ?.let { hint -> candidates.firstOrNull { it.shift == hint } }
                 ?.takeIf { it.overlap <= bestByOverlap.overlap + width * height * FALLBACK_TOLERANCE }
+                ?.takeIf { allowOverlap || it.overlap <= 0f }
                 ?: bestByOverlap
 
         // Every candidate overlaps something and overlap is not allowed.
