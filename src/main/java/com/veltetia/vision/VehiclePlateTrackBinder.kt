@@ -116,13 +116,12 @@ object VehiclePlateTrackBinder {
                         (now - value.lastPlateObservedMs) > longWindowMs
                 }
                 .keys
-            // Only states that are stale by the owner window and not counted as expired are
-            // removed here. Expired states stay in the map and are counted again on each frame
-            // they qualify.
+            // States that are stale by the owner window and not counted as expired are counted as
+            // removed. Expired states are counted separately. Both are removed here.
             val physicallyExpiredStaleStates: Set<Long> = staleExistingStates - expiredStaleStates
             removedStates += physicallyExpiredStaleStates.size
             expiredStateCount += expiredStaleStates.size
-            physicallyExpiredStaleStates.forEach { eventId: Long ->
+            (physicallyExpiredStaleStates + expiredStaleStates).forEach { eventId: Long ->
                 state.remove(eventId)
             }
 
