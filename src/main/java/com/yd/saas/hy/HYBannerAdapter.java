@@ -32,10 +32,11 @@ public class HYBannerAdapter extends AdViewBannerAdapter implements AdMaterial {
 
     @Override
     public void handle(final Activity activity) {
-        // Loading starts only when init reports Boolean.TRUE. A null or FALSE result returns here
-        // without loading and without reporting an error from this adapter.
+        // Loading starts only when init reports Boolean.TRUE. A null or FALSE result reports an
+        // error and returns here without loading.
         HYAdManagerHolder.init(getContext(), getAdSource().app_id, aBoolean -> {
             if (aBoolean != Boolean.TRUE) {
+                disposeError(new YdError(20412, "HY:init failed"));
                 return;
             }
             // The container is created before the loader so onAdReady always has a view to render
