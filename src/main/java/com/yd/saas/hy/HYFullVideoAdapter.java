@@ -29,10 +29,11 @@ public class HYFullVideoAdapter extends AdViewFullVideoAdapter implements AdMate
 
     @Override
     public void handle(final Activity activity) {
-        // Loading starts only when init reports Boolean.TRUE. A null or FALSE result stops here
-        // silently.
+        // Loading starts only when init reports Boolean.TRUE. A null or FALSE result is reported
+        // as an error.
         HYAdManagerHolder.init(getContext(), getAdSource().app_id, aBoolean -> {
             if (aBoolean != Boolean.TRUE) {
+                disposeError(new YdError(20412, "HY:init failed"));
                 return;
             }
             fullScreenVideoAdLoader = new FullScreenVideoAdLoader(activity, getAdSource().tagid, new FullScreenVideoAdListener() {
