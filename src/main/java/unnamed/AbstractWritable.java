@@ -53,4 +53,9 @@ public abstract class AbstractWritable implements Expression {
         return true;
     }
 
+    @Override
+    public int hashCode() {
+        return type == null ? 0 : type.hashCode();
+    }
+
 }
