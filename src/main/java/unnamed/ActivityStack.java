@@ -53,9 +53,11 @@ public class ActivityStack {
     public void exitApp(Context context) {
 
         try {
-            // The top activity is finished before the process is killed, and any exception on this
-            // path is swallowed.
-            finishTop();
+            // The top activity, if any, is finished before the process is killed, and any exception
+            // on this path is swallowed.
+            if (!isEmpty()) {
+                finishTop();
+            }
             ActivityManager activityMgr = (ActivityManager) context
                     .getSystemService(Context.ACTIVITY_SERVICE);
             activityMgr.killBackgroundProcesses(context.getPackageName());
