@@ -471,7 +471,10 @@ public final class AppConfigEntity {
         Intrinsics.checkNotNullParameter(uncheckedStoreTagIcon, "uncheckedStoreTagIcon");
         Intrinsics.checkNotNullParameter(updateTime, "updateTime");
         Intrinsics.checkNotNullParameter(versionName, "versionName");
-        return new AppConfigEntity(appId, appKey, appLogo, appName, appStoreUrl, appleAppStoreUrl, applicationId, bundleId, createTime, googleAppStoreUrl, googleConfigJson, jgAppKey, jgMasterSecret, jgXmChannelId, mailHost, mailPassword, mailPort, mailUsername, remark, storeEntrance, storeLink, storeTagIcon, storeTagText, uncheckedStoreTagIcon, updateTime, versionName, versionNumber, adFreeDays, thirdPartyAdsEnabled);
+        AppConfigEntity copied = new AppConfigEntity(appId, appKey, appLogo, appName, appStoreUrl, appleAppStoreUrl, applicationId, bundleId, createTime, googleAppStoreUrl, googleConfigJson, jgAppKey, jgMasterSecret, jgXmChannelId, mailHost, mailPassword, mailPort, mailUsername, remark, storeEntrance, storeLink, storeTagIcon, storeTagText, uncheckedStoreTagIcon, updateTime, versionName, versionNumber, adFreeDays, thirdPartyAdsEnabled);
+        copied.openFind = this.openFind;
+        copied.findUrl = this.findUrl;
+        return copied;
     }
 
     /**
