@@ -575,16 +575,20 @@ public final class AppConstants2 {
 
     static {
         // Runs once, on first use of INSTANCE, Holder excluded, or of any member that is not a
-        // compile-time constant. The app's external files directory for DIRECTORY_DOWNLOADS must
-        // be obtainable at that moment, because every path here is built on it. For example, a
+        // compile-time constant. Every path here is built on the app's external files directory
+        // for DIRECTORY_DOWNLOADS, or on a Download folder under the internal files directory when
+        // external storage is unavailable. For example, a
         // base of "<files>/Download" gives "<files>/Download/Lingdu/Photo".
         File externalFilesDir = AppHolder.Companion.getApplication().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS);
+        if (externalFilesDir == null) externalFilesDir = new File(AppHolder.Companion.getApplication().getFilesDir(), Environment.DIRECTORY_DOWNLOADS);
         photoDir = externalFilesDir.getPath() + File.separator + "Lingdu" + File.separator + "Photo";
         // The directory is requested anew for each path rather than reusing the File above. All
         // three paths still end up as siblings under the same Lingdu folder: Photo, Movie and RO.
         externalFilesDir = AppHolder.Companion.getApplication().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS);
+        if (externalFilesDir == null) externalFilesDir = new File(AppHolder.Companion.getApplication().getFilesDir(), Environment.DIRECTORY_DOWNLOADS);
         movieDir = externalFilesDir.getPath() + File.separator + "Lingdu" + File.separator + "Movie";
         externalFilesDir = AppHolder.Companion.getApplication().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS);
+        if (externalFilesDir == null) externalFilesDir = new File(AppHolder.Companion.getApplication().getFilesDir(), Environment.DIRECTORY_DOWNLOADS);
         roDir = externalFilesDir.getPath() + File.separator + "Lingdu" + File.separator + "RO";
     }
 }
