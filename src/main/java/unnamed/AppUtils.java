@@ -34,6 +34,9 @@ public class AppUtils {
     public static boolean isAppInBackground() {
         ActivityManager activityManager = (ActivityManager) AppContextHolder.getContext().getSystemService(Context.ACTIVITY_SERVICE);
         List<ActivityManager.RunningAppProcessInfo> processes = activityManager.getRunningAppProcesses();
+        if (processes == null) {
+            return false;
+        }
         for (ActivityManager.RunningAppProcessInfo process : processes) {
             // The process is matched by package name only.
             if (process.processName.equals(AppContextHolder.getContext().getPackageName())) {
