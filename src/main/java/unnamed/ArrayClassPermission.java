@@ -32,7 +32,7 @@ public class ArrayClassPermission implements TypePermission {
         // field.
         Class cached = arrayClassCache;
         if (cached == null) {
-            cached = rethrowingForName("com.thoughtworks.xstream.security.ArrayTypePermission");
+            cached = ArrayClassPermission.class;
             arrayClassCache = cached;
         }
         return cls == cached;
