@@ -41,7 +41,7 @@ public class AudioStreamSender {
     public WebSocket webSocket;
     private OkHttpClient client;
     private ExecutorService executor;
-    private boolean isStreaming = false;
+    private volatile boolean isStreaming = false;
 
     /**
      * Without RECORD_AUDIO, this only requests the permission with request code 1 and returns.
@@ -172,6 +172,7 @@ public class AudioStreamSender {
 
     // 停止录音并释放资源
     public void stop() {
+        isStreaming = false;
         if (recorder != null) {
             recorder.stop();
             recorder.release();
@@ -181,7 +182,6 @@ public class AudioStreamSender {
             webSocket.close(1000, "Stream ended");
             webSocket = null;
         }
-        isStreaming = false;
 
         if (executor != null) {
             executor.shutdownNow(); // 停止线程池
@@ -209,7 +209,7 @@ public class AudioStreamSender {
                 try {
                     int bytesRead = recorder.read(buffer, 0, buffer.length); // 从麦克风读取数据
                     if (bytesRead > 0) {
-                        sendChunk(java.util.Arrays.copyOfRange(buffer, 0, buffer.length)); // 发送整个缓冲区
+                        sendChunk(java.util.Arrays.copyOfRange(buffer, 0, bytesRead)); // 发送实际读取的数据
                     }
                 } catch (Exception e) {
                     String tag = "webSocket AudioStreamSender";
