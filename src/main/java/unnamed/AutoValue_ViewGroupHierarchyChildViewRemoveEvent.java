@@ -42,7 +42,7 @@ final class AutoValue_ViewGroupHierarchyChildViewRemoveEvent extends ViewGroupHi
             return true;
         }
         if (o instanceof ViewGroupHierarchyChildViewRemoveEvent) {
-            ItemViewHolder that = (ViewGroupHierarchyChildViewRemoveEvent) o;
+            ViewGroupHierarchyChildViewRemoveEvent that = (ViewGroupHierarchyChildViewRemoveEvent) o;
             return view.equals(that.view()) && child.equals(that.child());
         }
         return false;
