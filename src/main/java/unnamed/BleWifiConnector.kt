@@ -144,15 +144,20 @@ object BleWifiConnector {
                     // Two payload shapes are accepted: "ssid" with "pwd", or "SSID" with "PSK". If
                     // neither "pwd" nor "PSK" is present, both values stay empty, and the empty
                     // strings still overwrite the cache below.
-                    val jsonObject = JSONObject(s)
                     var ssid = ""
                     var password = ""
-                    if (jsonObject.has("pwd")) {
-                        ssid = jsonObject.getString("ssid")
-                        password = jsonObject.getString("pwd")
-                    } else if (jsonObject.has("PSK")) {
-                        ssid = jsonObject.getString("SSID")
-                        password = jsonObject.getString("PSK")
+                    try {
+                        val jsonObject = JSONObject(s)
+                        if (jsonObject.has("pwd")) {
+                            ssid = jsonObject.getString("ssid")
+                            password = jsonObject.getString("pwd")
+                        } else if (jsonObject.has("PSK")) {
+                            ssid = jsonObject.getString("SSID")
+                            password = jsonObject.getString("PSK")
+                        }
+                    } catch (e: Exception) {
+                        AdLog.log("parse error:" + e.javaClass.simpleName)
+                        return
                     }
                     preferencesUtil.putString3("ssid_cache", ssid)
                     preferencesUtil.putString3("pwd_cache", password)
@@ -238,15 +243,22 @@ object BleWifiConnector {
                     val s = if (null != data) String(data, Charset.forName("utf-8")) else null
                     // 数据中含有Wi-Fi密码，只记录长度
                     AdLog.log("接收蓝牙返回的信息:" + (s?.length ?: 0))
-                    val jsonObject = JSONObject(s)
                     var ssid = ""
                     var password = ""
-                    if (jsonObject.has("pwd")) {
-                        ssid = jsonObject.getString("ssid")
-                        password = jsonObject.getString("pwd")
-                    } else if (jsonObject.has("PSK")) {
-                        ssid = jsonObject.getString("SSID")
-                        password = jsonObject.getString("PSK")
+                    try {
+                        val jsonObject = JSONObject(s)
+                        if (jsonObject.has("pwd")) {
+                            ssid = jsonObject.getString("ssid")
+                            password = jsonObject.getString("pwd")
+                        } else if (jsonObject.has("PSK")) {
+                            ssid = jsonObject.getString("SSID")
+                            password = jsonObject.getString("PSK")
+                        }
+                    } catch (e: Exception) {
+                        AdLog.log("parse error:" + e.javaClass.simpleName)
+                        statusListener?.connectWifiFail()
+                        SYSDiaLogUtils.d()
+                        return
                     }
                     preferencesUtil.putString3("ssid_cache", ssid)
                     preferencesUtil.putString3("pwd_cache", password)
@@ -314,15 +326,20 @@ object BleWifiConnector {
                     val s = if (null != data) String(data, Charset.forName("utf-8")) else null
                     // 数据中含有Wi-Fi密码，只记录长度
                     AdLog.log("V670接收蓝牙返回信息:" + (s?.length ?: 0))
-                    val jsonObject = JSONObject(s)
                     var ssid = ""
                     var password = ""
-                    if (jsonObject.has("pwd")) {
-                        ssid = jsonObject.getString("ssid")
-                        password = jsonObject.getString("pwd")
-                    } else if (jsonObject.has("PSK")) {
-                        ssid = jsonObject.getString("SSID")
-                        password = jsonObject.getString("PSK")
+                    try {
+                        val jsonObject = JSONObject(s)
+                        if (jsonObject.has("pwd")) {
+                            ssid = jsonObject.getString("ssid")
+                            password = jsonObject.getString("pwd")
+                        } else if (jsonObject.has("PSK")) {
+                            ssid = jsonObject.getString("SSID")
+                            password = jsonObject.getString("PSK")
+                        }
+                    } catch (e: Exception) {
+                        AdLog.log("parse error:" + e.javaClass.simpleName)
+                        return
                     }
                     preferencesUtil.putString3("ssid_cache", ssid)
                     preferencesUtil.putString3("pwd_cache", password)
