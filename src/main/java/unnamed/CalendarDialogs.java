@@ -616,11 +616,11 @@ public class CalendarDialogs {
         });
 
         AtomicReference<String> hour = new AtomicReference<>();
-        hour.set("00");
+        hour.set(clockField(start_time_clock, 0));
         AtomicReference<String> minute = new AtomicReference<>();
-        minute.set("00");
+        minute.set(clockField(start_time_clock, 1));
         AtomicReference<String> second = new AtomicReference<>();
-        second.set("00");
+        second.set(clockField(start_time_clock, 2));
         start_picker.setOnTimeChangedListener((timePicker, hourOfDay, minutes) -> {
             if (hourOfDay < 10) {
                 hour.set("0" + hourOfDay);
@@ -644,11 +644,11 @@ public class CalendarDialogs {
         });
 
         AtomicReference<String> hour_end = new AtomicReference<>();
-        hour_end.set("00");
+        hour_end.set(clockField(end_time_clock, 0));
         AtomicReference<String> minute_end = new AtomicReference<>();
-        minute_end.set("00");
+        minute_end.set(clockField(end_time_clock, 1));
         AtomicReference<String> second_end = new AtomicReference<>();
-        second_end.set("00");
+        second_end.set(clockField(end_time_clock, 2));
         end_picker.setOnTimeChangedListener((timePicker, hourOfDay, minutes) -> {
             if (hourOfDay < 10) {
                 hour_end.set("0" + hourOfDay);
@@ -687,6 +687,14 @@ public class CalendarDialogs {
             ti.onDateRangeSelected(selectedCalendar[0], start_picker_text.getText().toString(), end_picker_text.getText().toString());
             d.doDismiss();
         });
+    }
+
+    private static String clockField(String clock, int index) {
+        if (clock == null || !clock.contains(":")) {
+            return "00";
+        }
+        String split[] = clock.split(":");
+        return split.length > index ? split[index] : "00";
     }
 
     /**
