@@ -202,6 +202,7 @@ public class CamVideoListPresenter extends DashCamFileContract.DashCamFilePresen
     }
 
     private void deleteSelectedFiles(DashVideoTimeAdapter adapter, Activity activity) {
+        hasDeleted = false;
         // Each selected file gets its own delete request, and its selection is cleared right after
         // the request is issued. The 200 ms pause spaces the requests apart.
         for (int i = adapter.getFiles().size(); i > 0; i--) {
@@ -209,7 +210,7 @@ public class CamVideoListPresenter extends DashCamFileContract.DashCamFilePresen
             if (!dashCamFile.isSelected()) {
                 continue;
             }
-            // Once set, hasDeleted stays true for the presenter's lifetime.
+            // hasDeleted is reset at the start of each delete action.
             hasDeleted = true;
             disposables.add(((DashCamFileContract.DashCamFileModel) model).getDel(1, 4003, dashCamFile.getRemoteDir())
                     .subscribe(en -> removeDeletedFile(adapter, dashCamFile, en),
