@@ -996,6 +996,7 @@ public class CameraRepository {
         RetrofitHelper
                 .createScalarsService("http://192.168.0.1/cgi-bin/hisnet/", CameraApi.class)
                 .setTime(time, timeZone)
+                .doOnSubscribe(this::addDisposable)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(observer);
     }
