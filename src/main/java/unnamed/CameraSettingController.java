@@ -104,12 +104,15 @@ public class CameraSettingController {
 
     /**
      * Stores the client and flags, registers the listener, then applies valueName at once.
-     * isChecked is stored as parkCarEnabled whatever the setting. A null adapter keeps the one
-     * from an earlier attach.
+     * isChecked is stored as parkCarEnabled for the park-car setting; any other setting takes
+     * the stored park-car state. A null adapter keeps the one from an earlier attach.
      */
     public void attach(List<JlSettingListBean.MenuListBean.ItemBean.OptionsListBean> optionsList, String valueName, int index, String paramName, boolean isChecked, DeviceClient client, Context context, JlCameraSettingAdapter adapter,boolean showToast) {
         this.deviceClient = client;
-        this.parkCarEnabled =isChecked;
+        if ("VIDEO_PAR_CAR".equals(valueName))
+            this.parkCarEnabled =isChecked;
+        else
+            this.parkCarEnabled =DashCamApplication.getDeviceSettingInfo().isVideoParCar();
         this.showToast =showToast;
         if (adapter != null) {
             this.adapter = adapter;
