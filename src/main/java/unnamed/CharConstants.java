@@ -10,7 +10,7 @@ public final class CharConstants {
    public static final char MIN_SURROGATE = '\ud800';
    public static final char MAX_SURROGATE = '\udfff';
    public static final int MIN_RADIX = 2;
-   public static final int MAX_RADIX = 16;
+   public static final int MAX_RADIX = 36;
    @NonNull2
    public static final CharConstants INSTANCE = new CharConstants();
 
