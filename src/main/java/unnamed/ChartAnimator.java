@@ -75,7 +75,7 @@ public class ChartAnimator {
                                                 Easings.EasingFunction easing) {
         // Runs from 0 to 1 over duration milliseconds, with the easing as interpolator. The caller
         // attaches listeners and starts it.
-        ObjectAnimator animatorX = ObjectAnimator.ofFloat(this, "phaseX", 0f, 1f);
+        ObjectAnimator animatorX = ObjectAnimator.ofFloat(this, "scaleX", 0f, 1f);
         animatorX.setInterpolator(easing);
         animatorX.setDuration(duration);
         return animatorX;
@@ -84,7 +84,7 @@ public class ChartAnimator {
     @RequiresApi(11)
     private ObjectAnimator createPhaseYAnimator(int duration,
                                                 Easings.EasingFunction easing) {
-        ObjectAnimator animatorY = ObjectAnimator.ofFloat(this, "phaseY", 0f, 1f);
+        ObjectAnimator animatorY = ObjectAnimator.ofFloat(this, "scaleY", 0f, 1f);
         animatorY.setInterpolator(easing);
         animatorY.setDuration(duration);
         return animatorY;
