@@ -38,6 +38,16 @@ public class ChoiceExpression implements Expression {
         return (alternatives.equals(o.alternatives));
     }
 
+    /**
+     * Returns a hash code consistent with equals.
+     *
+     * @return hash code
+     */
+    @Override
+    public int hashCode() {
+        return alternatives.hashCode();
+    }
+
 
     /**
      * Writes this Expression to some writer.
