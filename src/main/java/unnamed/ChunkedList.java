@@ -57,7 +57,7 @@ class ChunkedList<T> {
             for (int i = 0; i < blockSize; i++) {
                 final Object item = node[i];
                 if (item == null || filter.test((T) item))
-                    break;
+                    return;
             }
             node = (Object[]) node[blockSize];
         }
