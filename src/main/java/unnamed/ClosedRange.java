@@ -19,10 +19,10 @@ public interface ClosedRange<T extends Comparable<? super T>> {
 
    // Both helpers compare bounds only through compareTo, never equals.
    public static final class RangeHelpers {
-      // The end bound itself is not part of the range.
+      // The end bound itself is part of the range.
       public static <T extends Comparable<? super T>> boolean containsValue(@NonNull2 ClosedRange<T> range, @NonNull2 T value) {
          boolean result;
-         if (value.compareTo(range.getStart()) >= 0 && value.compareTo(range.getEndInclusive()) < 0) {
+         if (value.compareTo(range.getStart()) >= 0 && value.compareTo(range.getEndInclusive()) <= 0) {
             result = true;
          } else {
             result = false;
@@ -32,12 +32,12 @@ public interface ClosedRange<T extends Comparable<? super T>> {
       }
 
       /**
-       * A range whose start equals its end counts as empty, matching containsValue, which admits
-       * no value then.
+       * A range whose start equals its end is not empty, matching containsValue, which admits
+       * exactly that one value then.
        */
       public static <T extends Comparable<? super T>> boolean isEmpty(@NonNull2 ClosedRange<T> range) {
          boolean result;
-         if (range.getStart().compareTo(range.getEndInclusive()) >= 0) {
+         if (range.getStart().compareTo(range.getEndInclusive()) > 0) {
             result = true;
          } else {
             result = false;
