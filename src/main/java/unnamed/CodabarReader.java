@@ -308,8 +308,8 @@ public final class CodabarReader extends OneDReader {
       decodedText.deleteCharAt(0);
     }
 
-    int runningCount = 0;
-    // left and right are sums of run widths counted from the first set pixel. right stops before
+    int runningCount = row.getNextSet(0);
+    // left and right add run widths to the position of the first set pixel. right stops before
     // the gap after the last character.
     for (int i = 0; i < start; i++) {
       runningCount += this.counters[i];
