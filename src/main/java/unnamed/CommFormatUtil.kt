@@ -98,8 +98,8 @@ object CommFormatUtil {
         return try {
             val filesDate = DateFormatter.getDate(baseName)
             val filesTime = DateFormatter.getTime(baseName)
-            val filesDateTime = DateFormatter.getDateTime(baseName)
-            ParsedTimeInfo(filesDate, filesTime, filesDateTime)
+            val filesDateNoYear = filesDate.substringAfter('-')
+            ParsedTimeInfo(filesDate, filesDateNoYear, filesTime)
         } catch (e: Exception) {
             ParsedTimeInfo(fileName, fileName, fileName)
         }
