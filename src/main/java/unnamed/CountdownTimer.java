@@ -29,8 +29,7 @@ public class CountdownTimer {
         this.remaining = start;
         this.duration = end;
         this.listener = listener;
-        // running is set only here. After stop(), a later start() posts the task, but no tick
-        // fires.
+        // running is set here and again in start(), so a start() after stop() resumes ticking.
         this.running = true;
 
         tickRunnable = new Runnable() {
@@ -56,6 +55,8 @@ public class CountdownTimer {
      * 启动定时器
      */
     public void start() {
+        running = true;
+        handler.removeCallbacks(tickRunnable);
         // 延迟1秒后执行第一次任务
         handler.postDelayed(tickRunnable, 1000);
     }
