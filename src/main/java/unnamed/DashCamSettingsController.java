@@ -494,6 +494,12 @@ public class DashCamSettingsController {
         }
     }
     
+    private void dismissProgressDialog(GlobalProgressDialog dialog) {
+        if (dialog != null && dialog.isDialogShowing()) {
+            dialog.dismissDialog();
+        }
+    }
+    
     /**
      * 요청 취소
      */
@@ -510,6 +516,7 @@ public class DashCamSettingsController {
         // Needs activity and progressDialog set by handleSettingChange first; calling this before
         // then throws NullPointerException.
         progressDialog.showLoading(activity.getResources().getString(R.string.settings_in_settings));
+        final GlobalProgressDialog dialog = progressDialog;
         // type and value are joined without URL encoding, so neither may contain &, = or spaces.
         // Example: type AUDIO with value 1 gives "setcommparam.cgi?&-type=AUDIO&-value=1".
         CameraHttpClient.request("setcommparam.cgi?&-type=" + type + "&-value=" + value, new CameraHttpClient.CameraResponseCallback() {
@@ -518,7 +525,7 @@ public class DashCamSettingsController {
                 // The callback may run off the main thread, so all dialog and toast work is posted
                 // to the activity's UI thread.
                 getActivity(DashCamSettingsController.this).runOnUiThread(() -> {
-                    dismissProgressDialog();
+                    dismissProgressDialog(dialog);
                     // The cast throws ClassCastException for a non-String response, and a null
                     // body throws on contains.
                     String body = (String) response;
@@ -537,7 +544,7 @@ public class DashCamSettingsController {
             @Override
             public void onFailure(int errorCode, String errorMessage) {
                 getActivity(DashCamSettingsController.this).runOnUiThread(() -> {
-                    dismissProgressDialog();
+                    dismissProgressDialog(dialog);
                     // Transport failures use showError. errorCode and errorMessage are neither
                     // shown nor logged.
                     ToastUtils2.show(DashCamApplication.getContext().getResources().getString(cn.com.jalnenor.dashcam.R.string.dash_setting_error));
@@ -553,11 +560,12 @@ public class DashCamSettingsController {
         // Same flow as sendCommParam but sent to setcamparam.cgi with a work mode. Example:
         // "setcamparam.cgi?&-workmode=NORM_REC&-type=LDC&-value=ON".
         progressDialog.showLoading(activity.getResources().getString(R.string.settings_in_settings));
+        final GlobalProgressDialog dialog = progressDialog;
         CameraHttpClient.request("setcamparam.cgi?&-workmode=" + workModel + "&-type=" + type + "&-value=" + value, new CameraHttpClient.CameraResponseCallback() {
             @Override
             public void onSuccess(Object response) {
                 getActivity(DashCamSettingsController.this).runOnUiThread(() -> {
-                    dismissProgressDialog();
+                    dismissProgressDialog(dialog);
                     String body = (String) response;
                     if (body.contains("Success")) {
                         ToastUtils2.show(DashCamApplication.getContext().getResources().getString(R.string.dash_setting_toast));
@@ -570,7 +578,7 @@ public class DashCamSettingsController {
             @Override
             public void onFailure(int errorCode, String errorMessage) {
                 getActivity(DashCamSettingsController.this).runOnUiThread(() -> {
-                    dismissProgressDialog();
+                    dismissProgressDialog(dialog);
                     ToastUtils2.show(DashCamApplication.getContext().getResources().getString(cn.com.jalnenor.dashcam.R.string.dash_setting_error));
                 });
             }
@@ -584,11 +592,12 @@ public class DashCamSettingsController {
         // Identical to sendCommParamValue, except that on failure the toast is shown before the
         // dialog is dismissed.
         progressDialog.showLoading(activity.getResources().getString(R.string.settings_in_settings));
+        final GlobalProgressDialog dialog = progressDialog;
         CameraHttpClient.request("setcommparam.cgi?&-type=" + type + "&-value=" + value, new CameraHttpClient.CameraResponseCallback() {
             @Override
             public void onSuccess(Object response) {
                 getActivity(DashCamSettingsController.this).runOnUiThread(() -> {
-                    dismissProgressDialog();
+                    dismissProgressDialog(dialog);
                     String body = (String) response;
                     if (body.contains("Success")) {
                         ToastUtils2.show(DashCamApplication.getContext().getResources().getString(R.string.dash_setting_toast));
@@ -603,7 +612,7 @@ public class DashCamSettingsController {
                 getActivity(DashCamSettingsController.this).runOnUiThread(() -> {
                     // Toast first, then dismiss; the other helpers dismiss first.
                     ToastUtils2.show(DashCamApplication.getContext().getResources().getString(cn.com.jalnenor.dashcam.R.string.dash_setting_error));
-                    dismissProgressDialog();
+                    dismissProgressDialog(dialog);
                 });
             }
         });
@@ -614,6 +623,7 @@ public class DashCamSettingsController {
      */
     private void sendWorkMode(String model) {
         progressDialog.showLoading(activity.getResources().getString(R.string.settings_in_settings));
+        final GlobalProgressDialog dialog = progressDialog;
         // Unlike the other requests, this URL has no "&" after "?"; model follows
         // "setworkmode.cgi?-workmode=" directly.
         CameraHttpClient.request("setworkmode.cgi?-workmode=" + model, new CameraHttpClient.CameraResponseCallback() {
@@ -623,7 +633,7 @@ public class DashCamSettingsController {
                     // Here the cast runs before the dismiss, so a non-String response throws and
                     // leaves the dialog open. In the other helpers the dismiss runs first.
                     String body = (String) response;
-                    dismissProgressDialog();
+                    dismissProgressDialog(dialog);
                     if (body.contains("Success")) {
                         ToastUtils2.show(DashCamApplication.getContext().getResources().getString(R.string.dash_setting_toast));
                     } else {
@@ -635,7 +645,7 @@ public class DashCamSettingsController {
             @Override
             public void onFailure(int errorCode, String errorMessage) {
                 getActivity(DashCamSettingsController.this).runOnUiThread(() -> {
-                    dismissProgressDialog();
+                    dismissProgressDialog(dialog);
                     ToastUtils2.show(DashCamApplication.getContext().getResources().getString(cn.com.jalnenor.dashcam.R.string.dash_setting_error));
                 });
             }
@@ -648,11 +658,12 @@ public class DashCamSettingsController {
     private void sendCommParamValue(String type, String value) {
         // Builds the same setcommparam.cgi request as sendCommParam; the two differ only in name.
         progressDialog.showLoading(activity.getResources().getString(R.string.settings_in_settings));
+        final GlobalProgressDialog dialog = progressDialog;
         CameraHttpClient.request("setcommparam.cgi?&-type=" + type + "&-value=" + value, new CameraHttpClient.CameraResponseCallback() {
             @Override
             public void onSuccess(Object response) {
                 getActivity(DashCamSettingsController.this).runOnUiThread(() -> {
-                    dismissProgressDialog();
+                    dismissProgressDialog(dialog);
                     String body = (String) response;
                     if (body.contains("Success")) {
                         ToastUtils2.show(DashCamApplication.getContext().getResources().getString(R.string.dash_setting_toast));
@@ -665,7 +676,7 @@ public class DashCamSettingsController {
             @Override
             public void onFailure(int errorCode, String errorMessage) {
                 getActivity(DashCamSettingsController.this).runOnUiThread(() -> {
-                    dismissProgressDialog();
+                    dismissProgressDialog(dialog);
                     ToastUtils2.show(DashCamApplication.getContext().getResources().getString(cn.com.jalnenor.dashcam.R.string.dash_setting_error));
                 });
             }
@@ -678,11 +689,12 @@ public class DashCamSettingsController {
     private void sendCamParamValue(String workMode, String type, String value) {
         // Builds the same setcamparam.cgi request as sendCamParam.
         progressDialog.showLoading(activity.getResources().getString(R.string.settings_in_settings));
+        final GlobalProgressDialog dialog = progressDialog;
         CameraHttpClient.request("setcamparam.cgi?&-workmode=" + workMode + "&-type=" + type + "&-value=" + value, new CameraHttpClient.CameraResponseCallback() {
             @Override
             public void onSuccess(Object response) {
                 getActivity(DashCamSettingsController.this).runOnUiThread(() -> {
-                    dismissProgressDialog();
+                    dismissProgressDialog(dialog);
                     String body = (String) response;
                     if (body.contains("Success")) {
                         ToastUtils2.show(DashCamApplication.getContext().getResources().getString(R.string.dash_setting_toast));
@@ -695,7 +707,7 @@ public class DashCamSettingsController {
             @Override
             public void onFailure(int errorCode, String errorMessage) {
                 getActivity(DashCamSettingsController.this).runOnUiThread(() -> {
-                    dismissProgressDialog();
+                    dismissProgressDialog(dialog);
                     ToastUtils2.show(DashCamApplication.getContext().getResources().getString(cn.com.jalnenor.dashcam.R.string.dash_setting_error));
                 });
             }
