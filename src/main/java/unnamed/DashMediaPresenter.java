@@ -631,7 +631,12 @@ public class DashMediaPresenter extends DashMediaContract.Presenter {
     }
 
     private void onNoEscapeDeleteDone(MStarDashMediaAdapter adapter, String temp, Activity activity, Queue tmpList, String response) throws Exception {
-        adapter.getDevices().remove(temp);
+        for (int i = adapter.getDevices().size() - 1; i >= 0; i--) {
+            if (temp.equals(((MstarCameraDevice) adapter.getDevices().get(i)).getStrNamePath())) {
+                adapter.getDevices().remove(i);
+                break;
+            }
+        }
         adapter.notifyDataSetChanged();
         deleteNext(adapter, activity, tmpList);
     }
@@ -643,11 +648,17 @@ public class DashMediaPresenter extends DashMediaContract.Presenter {
     private void onNoEscapeDeleteError(Activity activity, Queue tmpList, Throwable throwable) throws Exception {
         view.showToast(activity.getResources().getString(com.ld.wifi.dashcam.R.string.album_del_failed));
         tmpList.clear();
+        TipDialog.I();
 
     }
 
     private void onDeleteDone(MStarDashMediaAdapter adapter, String temp, Activity activity, Queue tmpList, String response) throws Exception {
-        adapter.getDevices().remove(temp);
+        for (int i = adapter.getDevices().size() - 1; i >= 0; i--) {
+            if (temp.equals(((MstarCameraDevice) adapter.getDevices().get(i)).getStrNamePath())) {
+                adapter.getDevices().remove(i);
+                break;
+            }
+        }
         adapter.notifyDataSetChanged();
         deleteNext(adapter, activity, tmpList);
     }
@@ -659,6 +670,7 @@ public class DashMediaPresenter extends DashMediaContract.Presenter {
     private void onDeleteError(Activity activity, Queue tmpList, Throwable throwable) throws Exception {
         view.showToast(activity.getResources().getString(com.ld.wifi.dashcam.R.string.album_del_failed));
         tmpList.clear();
+        TipDialog.I();
     }
     /**
      * Keeps the application context, so the presenter does not hold on to an Activity.
