@@ -24,7 +24,10 @@ public class DashcamModelUtil {
     }
 
     public DashcamModelUtil() {
-        AppHolder.application.getResources().getStringArray(R.array.cam_dashcam_connection);
+        String[] connections = AppHolder.application.getResources().getStringArray(R.array.cam_dashcam_connection);
+        for (int i = 0; i < connections.length; i++) {
+            this.connectionIndex.put(connections[i].toUpperCase(), i);
+        }
     }
 
     public int indexOfConnection(String key) {
