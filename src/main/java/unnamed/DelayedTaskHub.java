@@ -36,7 +36,18 @@ public final class DelayedTaskHub {
             // The deadline is absolute uptime. For example, posting at uptime 10000 with a delay
             // of 500 runs at 10500.
             long uptimeMillis = SystemClock.uptimeMillis() + delayInMillis;
-            handler.postAtTime(runnable, acquire(taskKey), uptimeMillis);
+            final Runnable task = runnable;
+            final TaskToken taskToken = acquire(taskKey);
+            handler.postAtTime(new Runnable() {
+                @Override
+                public void run() {
+                    try {
+                        task.run();
+                    } finally {
+                        recycle(taskToken);
+                    }
+                }
+            }, taskToken, uptimeMillis);
         }
     }
 
