@@ -1,7 +1,5 @@
 package unnamed;
 
-import android.os.Build;
-
 import java.io.File;
 import java.util.HashMap;
 import java.util.Map;
@@ -56,7 +54,7 @@ public class DirectorySnapshotDiff {
         private void scanDirectory(File file) {
             if (file.isDirectory()) {
                 File[] listFiles = file.listFiles();
-                if (listFiles != null || Build.VERSION.SDK_INT < 26) {
+                if (listFiles != null) {
                     for (int i = 0; i < listFiles.length; i++) {
                         scanDirectory(listFiles[i]);
                     }
