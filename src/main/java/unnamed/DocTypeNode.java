@@ -37,9 +37,7 @@ public class DocTypeNode extends AbstractXmlEvent implements DtdEvent {
       // The name is written only when it is non-empty. The internal subset and external ids are
       // never written.
       if (this.doctypeName != null && this.doctypeName.length() > 0) {
-         out.write(91);
          out.write(this.doctypeName);
-         out.write(93);
       }
 
       out.write(62);
