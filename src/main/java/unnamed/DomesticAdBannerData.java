@@ -26,18 +26,7 @@ public final class DomesticAdBannerData extends AdData {
     * sets nativeAd to null. The first five arguments always come from the caller.
     */
    public DomesticAdBannerData(int adId, int id, String imageUrl, String linkTitle, String linkUrl, int type, Activity activity, Object nativeAd, int mask, ConstructorMarker marker) {
-      if ((mask & 32) != 0) {
-         type = 1;
-      }
-
-      if ((mask & 64) != 0) {
-         activity = null;
-      }
-
-      if ((mask & 128) != 0) {
-         nativeAd = null;
-      }
-      this(adId,id,imageUrl,linkTitle,linkUrl,type,activity,nativeAd);
+      this(adId, id, imageUrl, linkTitle, linkUrl, (mask & 32) != 0 ? 1 : type, (mask & 64) != 0 ? null : activity, (mask & 128) != 0 ? null : nativeAd);
    }
 
    /**
