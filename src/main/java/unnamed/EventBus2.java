@@ -88,8 +88,13 @@ public final class EventBus2 {
             } else if (subscribe.threadMode() == ThreadMode.NEW_THREAD) {
                 messages = messages.observeOn(Schedulers.newThread());
             }
-            disposables.add(messages.subscribe(message -> invoke(subscriber, method, message),
-                    Throwable::printStackTrace));
+            disposables.add(messages.subscribe(message -> {
+                try {
+                    invoke(subscriber, method, message);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }, Throwable::printStackTrace));
         }
         subscriptions.put(subscriber, disposables);
     }
