@@ -106,8 +106,8 @@ public class FFmpegRecorder {
         // If insert fails the uri is null and openOutputStream fails.
         Uri uri = context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
 
-        try (OutputStream out = context.getContentResolver().openOutputStream(uri)) {
-            FileInputStream in = new FileInputStream(file);
+        try (OutputStream out = context.getContentResolver().openOutputStream(uri);
+             FileInputStream in = new FileInputStream(file)) {
             byte[] buffer = new byte[8192];
             int bytesRead;
             while ((bytesRead = in.read(buffer)) > 0) {
