@@ -190,6 +190,7 @@ public final class FenceMapController implements CameraRenderer {
         MapView current = this.mapView;
         if (current != null) {
             current.onDestroy();
+            container.removeView(current);
         }
         this.mapView = null;
         LogHelper.logDebug("FenceMap AMap released");
