@@ -90,14 +90,14 @@ public class FileListPresenter extends FileListContract.Presenter {
     }
 
     /**
-     * A NullPointerException counts as an empty response. A socket timeout starts a fresh load,
-     * which clears the list again. Any other error shows the load error.
+     * A NullPointerException counts as an empty response. Any other error, including a socket
+     * timeout, shows the load error.
      */
     private  final void handleLoadError(Throwable throwable) throws Exception {
         if (throwable instanceof NullPointerException) {
             handleEmptyResponse();
         } else if (throwable instanceof SocketTimeoutException) {
-            loadFileList();
+            view.showLoadError();
         } else {
             view.showLoadError();
         }
@@ -177,24 +177,32 @@ public class FileListPresenter extends FileListContract.Presenter {
     @Override
     public void deleteSelected(final JlDashCameraTimeAdapter timeAdapter, final Activity activity) {
         selectedPaths.clear();
-        // selectedPaths grows across the loop, so each delete request carries every path collected
-        // so far.
+        // selectedPaths collects every selected path; each delete request carries only its own
+        // file's path. The event runs once every response has arrived, the done toast only if
+        // something was selected and none failed.
+        int[] pending = {1};
+        boolean[] failed = {false};
         for (int i = timeAdapter.getDevices().size(); i > 0; i--) {
             final JlCameraDevice jlCameraDevice = timeAdapter.getDevices().get(i - 1);
             if (jlCameraDevice.isSelect() && timeAdapter.getDevices().get(i - 1).isSelect()) {
                 selectedPaths.add(jlCameraDevice.getStrPath());
-                ClientManager.getClient().tryToDeleteFile(selectedPaths, new SendResponse() {
+                List<String> requestPaths = new ArrayList<>();
+                requestPaths.add(jlCameraDevice.getStrPath());
+                pending[0]++;
+                ClientManager.getClient().tryToDeleteFile(requestPaths, new SendResponse() {
                     @Override
                     public void onResponse(Integer status) {
                         Log.d("ltnq", status + "");
-                        // Status 1 removes the device from the adapter. Any other status shows a
-                        // toast instead.
+                        // Status 1 removes the device from the adapter. Any other status shows
+                        // the failure toast instead.
                         if (status.intValue() == 1) {
                             timeAdapter.getDevices().remove(jlCameraDevice);
                             timeAdapter.notifyDataSetChanged();
-                            return;
+                        } else {
+                            failed[0] = true;
+                            view.showToast(activity.getResources().getString(R.string.album_del_failed));
                         }
-                        view.showToast(activity.getResources().getString(R.string.album_del_done));
+                        finishDelete(pending, failed, activity);
                     }
                 });
                 // The item is deselected right away, before the response arrives.
@@ -208,9 +216,14 @@ public class FileListPresenter extends FileListContract.Presenter {
                 }
             }
         }
-        // The event and toast fire once after the loop, whatever the responses are.
+        finishDelete(pending, failed, activity);
+    }
+
+    private void finishDelete(int[] pending, boolean[] failed, Activity activity) {
+        if (--pending[0] > 0) return;
         EventBus2.getInstance().post(10004, 996);
-        view.showToast(activity.getResources().getString(R.string.album_del_done));
+        if (!failed[0] && !selectedPaths.isEmpty())
+            view.showToast(activity.getResources().getString(R.string.album_del_done));
     }
 
     public static FileListPresenter newInstance() {
