@@ -33,7 +33,7 @@ public final class FrameDecoderLooperPool {
     }
 
     @NeverNull
-    public final Looper getLooper(int index) {
+    public final synchronized Looper getLooper(int index) {
         // Maps any index onto a slot; for example, index 9 with poolSize 4 gives slot 1. A
         // poolSize of 0 throws ArithmeticException.
         index = index % poolSize;
