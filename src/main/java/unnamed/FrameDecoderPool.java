@@ -33,7 +33,7 @@ public class FrameDecoderPool {
         return  nextIndex.getAndIncrement();
     }
 
-    public Looper getLooper2(int taskId){
+    public synchronized Looper getLooper2(int taskId){
         // With 4 threads, task 6 maps to thread 2.
         int realTaskId =  taskId % threadCount;
         // Threads are created on demand, the first time an index beyond the current list size is
