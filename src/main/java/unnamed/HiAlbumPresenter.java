@@ -37,6 +37,10 @@ public class HiAlbumPresenter extends HiAlbumContract.AlbumPresenter {
      * pipeline.
      */
     private static String totalCount;
+    /**
+     * Raised by each loadVideoFiles call; results from an older load are ignored.
+     */
+    private static int loadGeneration;
     private boolean downloadMode = false;
 
     private void onVideoListError(Throwable throwable) throws Exception {
@@ -165,18 +169,24 @@ public class HiAlbumPresenter extends HiAlbumContract.AlbumPresenter {
         }
         // The count is parsed before flatMap builds the list request. The request runs on io, and
         // results come back on the main thread.
+        final int generation = loadGeneration;
         rxManager.add(model.getFileCount(AppConstants.CameraConstants.backNorm)
                 .doOnNext((s) -> parseNormalFileCount(s))
                 .observeOn(Schedulers.io())
                 .flatMap((s) -> requestNormalFiles(s))
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe((s) -> onNormalFilesLoaded(s), (throwable) -> onPhotoListError(throwable)));
+                .subscribe((s) -> {
+                    if (generation == loadGeneration) {
+                        onNormalFilesLoaded(s);
+                    }
+                }, (throwable) -> onPhotoListError(throwable)));
     }
 
     @Override
     public void loadVideoFiles() {
         // Clearing here starts a fresh front-plus-back load.
         devices.clear();
+        final int generation = ++loadGeneration;
         // The first entry containing "norm" is used. With no selection, slot 1 is used.
         if (AppConstants.selectedList.size() != 0) {
             for (int i = 0; i < AppConstants.selectedList.size(); i++) {
@@ -193,7 +203,11 @@ public class HiAlbumPresenter extends HiAlbumContract.AlbumPresenter {
                 .observeOn(Schedulers.io())
                 .flatMap((s) -> requestVideoFiles(s))
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe((s) -> onVideoFilesLoaded(s), (throwable) -> onVideoListError(throwable)));
+                .subscribe((s) -> {
+                    if (generation == loadGeneration) {
+                        onVideoFilesLoaded(s);
+                    }
+                }, (throwable) -> onVideoListError(throwable)));
     }
 
     private static void parseVideoFileCount(String s) throws Exception {
