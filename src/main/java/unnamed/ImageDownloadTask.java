@@ -80,6 +80,9 @@ public class ImageDownloadTask extends AsyncTask<String, Void, Bitmap> {
                 }
 
                 bitmap = BitmapFactory.decodeStream(inputStream);
+                if (bitmap == null) {
+                    return null;
+                }
                 fileOutputStream = new FileOutputStream(file);
                 // The image is re-encoded as JPEG at quality 100 whatever the source format was,
                 // so the saved bytes differ from the downloaded ones.
