@@ -282,7 +282,7 @@ public class ImageLabelLayout {
 
         @NonNull
         public ImageLabelLayout build() {
-            return new ImageLabelLayout(firstBitmap, secondBitmap, baseBitmap, firstLabel, secondLabel, margin);
+            return new ImageLabelLayout(baseBitmap, firstBitmap, secondBitmap, firstLabel, secondLabel, margin);
         }
     }
 }
