@@ -24,7 +24,7 @@ public final class ImageLoadKt {
         Intrinsics.checkNotNullParameter(oss, "oss");
         // 13 is the length of "aliyuncs.com/". Any input outside the three branches is returned
         // unchanged.
-        return (oss.contains("user/head-img/") || oss.contains("topic/video/") || oss.contains("topic/image/")) ? oss.substring(oss.indexOf("aliyuncs.com/") + 13, oss.indexOf("?")) : oss;
+        return (oss.contains("user/head-img/") || oss.contains("topic/video/") || oss.contains("topic/image/")) ? oss.substring(oss.indexOf("aliyuncs.com/") + 13, oss.indexOf("?") < 0 ? oss.length() : oss.indexOf("?")) : oss;
     }
 
     @NonNull
