@@ -270,9 +270,10 @@ public class ImageUtils {
      */
     public InputStream openUrlStream(final String imgUrl) {
         InputStream imgStream = null;
+        HttpURLConnection conn = null;
         try {
             final URL myFileUrl = new URL(imgUrl);
-            final HttpURLConnection conn = (HttpURLConnection) myFileUrl.openConnection();
+            conn = (HttpURLConnection) myFileUrl.openConnection();
             conn.setDoInput(true);
             // Only the connect timeout is set. Reads use the connection's default.
             conn.setConnectTimeout(30 * 1000);
@@ -284,9 +285,14 @@ public class ImageUtils {
                 // Any status other than 200, or an I/O error, leaves null. A non-null stream
                 // belongs to the caller, who must close it.
                 imgStream = conn.getInputStream();
+            } else {
+                conn.disconnect();
             }
         } catch (final IOException e) {
             e.printStackTrace();
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
         return imgStream;
     }
@@ -466,6 +472,9 @@ public class ImageUtils {
 
         imgOptions.inSampleSize = sampleSize;
         bitmap = BitmapFactory.decodeFile(imgPath, imgOptions);
+        if (bitmap == null) {
+            return null;
+        }
         // The sampled bitmap is then re-encoded until it fits 100 KB.
         bitmap = compressToSize(bitmap, 100);
 
@@ -506,8 +515,10 @@ public class ImageUtils {
             bmp.recycle();
         } catch (OutOfMemoryError e) {
             e.printStackTrace();
+            os = null;
         } catch (Exception e) {
             e.printStackTrace();
+            os = null;
         } finally {
             try {
                 if (fs != null) {
@@ -515,7 +526,7 @@ public class ImageUtils {
                 }
                 if (os != null) {
                     // Closing a ByteArrayOutputStream has no effect, so the returned bytes stay
-                    // readable. After an exception the stream may be null or only partly filled.
+                    // readable. After an exception the result is null.
                     os.close();
                 }
             } catch (IOException e) {
