@@ -49,10 +49,10 @@ public class IntArrays {
      */
     public static int[] removeAdjacentDuplicates(int[] source) {
         List<Integer> result = new ArrayList<>();
-        // Because prev starts at -1, a leading -1 is dropped: [-1,2] gives [2].
-        int prev = -1;
+        // Because prev starts as null, the first element is always kept: [-1,2] gives [-1,2].
+        Integer prev = null;
         for (int cur : source) {
-            if (prev != cur) {
+            if (prev == null || prev != cur) {
                 result.add(cur);
             }
             prev = cur;
