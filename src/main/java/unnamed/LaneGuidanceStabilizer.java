@@ -506,11 +506,13 @@ public final class LaneGuidanceStabilizer {
         } else {
             shouldReset = timeMs - previous.longValue() > MAX_GAP_MS;
         }
-        // Decision-log dedupe state is left as it was.
+        // Decision-log dedupe state is cleared too, so the next decision is logged.
         if (shouldReset) {
             this.lastMemory = null;
             this.stableMemory = null;
             this.turnStartMs = null;
+            this.lastDecisionKey = null;
+            this.lastDecisionTimeMs = Long.MIN_VALUE;
             Logger4.log("Lane guidance memory reset reason=playback_jump previous=" + previous + " time=" + timeMs);
         }
     }
@@ -578,7 +580,7 @@ public final class LaneGuidanceStabilizer {
         // A confident pair that fails isSeparated counts as bad. Bad frames skip the borderline
         // and single-line fallbacks.
         boolean bad = hasLongPairedLanes(rawLanes) && !isSeparated(rawLanes);
-        if (bad || !hasLongPairedLanes(rawLanes)) {
+        if (bad || !isValidPair(rawLanes)) {
             stableLanes = null;
         }
         BorderlinePair borderline = stableLanes == null && !bad ? findBorderlinePair(rawLanes) : null;
