@@ -16,7 +16,7 @@ final class LazyCoroutine<T> extends AbstractCoroutine<T> {
    }
 
    @Override
-   protected void onCancellation() {
+   protected void onStart() {
       CoroutineStartKt.startCoroutineCancellable(this.continuation, this);
    }
 }
