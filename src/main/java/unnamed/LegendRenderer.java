@@ -4,6 +4,7 @@ import android.graphics.Canvas;
 import android.graphics.DashPathEffect;
 import android.graphics.Paint;
 import android.graphics.Path;
+import android.graphics.Rect;
 import android.graphics.Typeface;
 
 import com.github.mikephil.charting.components.Legend;
@@ -243,9 +244,11 @@ public class LegendRenderer extends DataHolder
 
         float lineHeight = ChartUtils.getTextHeight(labelPaint, fontMetrics);
         float lineSpacing = ChartUtils.getTextLineSpacing(labelPaint, fontMetrics) + ChartUtils.dpToPixel(legend.G());
-        // Forms are placed at the text height minus half the width of "ABC", measured from the row
+        // Forms are placed at the text height minus half the height of "ABC", measured from the row
         // top.
-        float formYOffset = lineHeight - ChartUtils.getTextWidth(labelPaint, "ABC") / 2f;
+        Rect abcBounds = new Rect();
+        labelPaint.getTextBounds("ABC", 0, 3, abcBounds);
+        float formYOffset = lineHeight - abcBounds.height() / 2f;
 
         LegendEntry[] entries = legend.r();
         float formToTextSpace = ChartUtils.dpToPixel(legend.x());
