@@ -2,6 +2,7 @@ package unnamed;
 
 import android.text.TextUtils;
 
+import java.io.EOFException;
 import java.io.IOException;
 
 /**
@@ -49,7 +50,7 @@ public class LittleEndianReader extends ForwardingInputStream {
      */
     public int readIntLE() throws IOException {
         byte[] scratchBuffer = getScratchBuffer();
-        this.read(scratchBuffer, 0, 4);
+        readFully(scratchBuffer, 4);
         // Masking each byte with 0xff stops sign extension. For example, stream bytes 01 02 03 04
         // give 0x04030201. A top byte of 0x80 or more makes the result negative.
         return scratchBuffer[0] & 0xff | (scratchBuffer[1] & 0xff) << 8 |
@@ -62,7 +63,7 @@ public class LittleEndianReader extends ForwardingInputStream {
      */
     public int readShortLE() throws IOException {
         byte[] scratchBuffer = getScratchBuffer();
-        this.read(scratchBuffer, 0, 2);
+        readFully(scratchBuffer, 2);
         return scratchBuffer[0] & 0xff | (scratchBuffer[1] & 0xff) << 8;
     }
 
@@ -72,15 +73,26 @@ public class LittleEndianReader extends ForwardingInputStream {
      */
     public int readMediumLE() throws IOException {
         byte[] scratchBuffer = getScratchBuffer();
-        this.read(scratchBuffer, 0, 3);
+        readFully(scratchBuffer, 3);
         return scratchBuffer[0] & 0xff | (scratchBuffer[1] & 0xff) << 8 | (scratchBuffer[2] & 0xff) << 16;
     }
 
     public int readIntLEChecked() throws IOException {
         byte[] scratchBuffer = getScratchBuffer();
-        this.read(scratchBuffer, 0, 4);
+        readFully(scratchBuffer, 4);
         return scratchBuffer[0] & 0xff | (scratchBuffer[1] & 0xff) << 8 |
                 (scratchBuffer[2] & 0xff) << 16 | (scratchBuffer[3] & 0xff) << 24;
+    }
+
+    private void readFully(byte[] buffer, int length) throws IOException {
+        int offset = 0;
+        while (offset < length) {
+            int count = this.read(buffer, offset, length - offset);
+            if (count < 0) {
+                throw new EOFException();
+            }
+            offset += count;
+        }
     }
 
     /**
