@@ -51,6 +51,7 @@ public class LocationHelper {
                 // ignores updates, and only the last known fix is returned, which may be null.
                 locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 1000, 0, locationListener);
                 location = locationManager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
+                locationManager.removeUpdates(locationListener);
             }
         } catch (Exception e) {
             Log.e(TAG, e.getMessage());
