@@ -20,7 +20,7 @@ public final class LongArrayList {
         if (i == oldElements.length) {
             // Capacity doubles when full; for example, the 33rd add on a default list grows it
             // from 32 to 64.
-            this.elements = Arrays.copyOf(oldElements, i * 2);
+            this.elements = Arrays.copyOf(oldElements, Math.max(i * 2, 1));
         }
         long[] currentElements = this.elements;
         int i2 = this.size;
