@@ -66,6 +66,7 @@ public class MapTrackController {
     private boolean cameraLocked = false;
 
     private Disposable subscription;
+    private Disposable trackLoadSubscription;
     private CoordinateConverter coordConverter;
     private String filePath;
 
@@ -112,6 +113,7 @@ public class MapTrackController {
                     .subscribe(new Observer<Long>() {
                         @Override
                         public void onSubscribe(Disposable d) {
+                            trackLoadSubscription = d;
                         }
 
                         @Override
@@ -151,9 +153,8 @@ public class MapTrackController {
      */
     public void loadTrackFile(File file) {
         //局部变量来跟踪已读时间
-        try {
+        try (BufferedReader bufferedReader = new BufferedReader(new FileReader(file))) {
             String line;
-            BufferedReader bufferedReader = new BufferedReader(new FileReader(file));
             Set<String> dateTime = new HashSet<>();
             while ((line = bufferedReader.readLine()) != null) {
                 List<String> split = Arrays.asList(line.split(" "));
@@ -177,6 +178,9 @@ public class MapTrackController {
             drawTrack();
         } catch (Exception e) {
             e.printStackTrace();
+            if(listener!=null){
+                listener.onDrawFinished(false);
+            }
         }
     }
 
@@ -251,7 +255,7 @@ public class MapTrackController {
                 polyline = map.addPolyline(polylineOptions);
                 polyline.setZIndex(3f);
             }
-            LatLngBounds bounds = new LatLngBounds(points.get(0),points.get(points.size()-2));
+            LatLngBounds bounds = new LatLngBounds(points.get(0),points.get(Math.max(0, points.size()-2)));
             map.animateCamera(CameraUpdateFactory.newLatLngBounds(bounds,50));
 
             SmoothMoveMarker smoothMarker = new SmoothMoveMarker(map);
@@ -296,6 +300,9 @@ public class MapTrackController {
     public void release() {
         if (subscription != null && !subscription.isDisposed()) {
             subscription.dispose();
+        }
+        if (trackLoadSubscription != null && !trackLoadSubscription.isDisposed()) {
+            trackLoadSubscription.dispose();
         }
         if (map != null) {
             map.setMyLocationEnabled(false);
