@@ -180,8 +180,7 @@ public class MapboxMapImpl implements MapController {
                         // starts at point 0. lastDrawLineIndex 3 and index 10 give a gap of 7 and
                         // start at point 3.
                         int startIndex = (int) Math.max((double) this.lastDrawLineIndex, 0.0);
-                        // drawLine does not reset lastDrawLineIndex, so after a shorter list is
-                        // loaded it can lie past the end. The start then falls back to
+                        // A start index past the end of the points falls back to
                         // CollectionsKt.v3 of the points, or to 0.0 when that gives null.
                         if (startIndex < this.mPoints.size()) {
                             this.mStartLatitude = this.mPoints.get(startIndex).latitude();
@@ -265,14 +264,16 @@ public class MapboxMapImpl implements MapController {
     }
 
     /**
-     * A theme reload reinstalls the route only. The camera move, the overlay timer and the
-     * listener call of initMapInfo are not repeated.
+     * A theme reload reinstalls the route and schedules the overlay hide again. The camera move
+     * and the listener call of initMapInfo are not repeated.
      */
     private static final void onThemeStyleLoaded(String styleUrl, MapboxMapImpl impl, Style loadedStyle) {
         LogHelper.INSTANCE.logDebug("MapboxMapImpl applyTheme | setStyle success url=" + styleUrl + " reinstallRoute=" + !impl.mPoints.isEmpty());
         impl.style = loadedStyle;
         if (!impl.mPoints.isEmpty()) {
             impl.installRouteLayers();
+            impl.showMap = true;
+            impl.scheduleHide();
         }
 
     }
@@ -478,9 +479,9 @@ public class MapboxMapImpl implements MapController {
         }
 
         // The new position reuses the zoom read from the map, so only the center changes.
-        CameraPosition cameraPosition = (new CameraPosition.Builder()).e(target).g(this.mapboxMap.S().zoom).b();
         MapboxMap map = this.mapboxMap;
         if (map != null) {
+            CameraPosition cameraPosition = (new CameraPosition.Builder()).e(target).g(map.S().zoom).b();
             map.t(CameraUpdateFactory.b(cameraPosition), 1000);
         }
 
@@ -594,9 +595,8 @@ public class MapboxMapImpl implements MapController {
                 // installRouteLayers then has no old car layer to remove.
                 this.mSingleSymbolLayer = null;
                 this.lineSource = null;
-                // onThemeStyleLoaded only reinstalls layers, so showMap stays false after a theme
-                // reload. scheduleHide and showMapIfReady do nothing until initMapInfo sets it
-                // again.
+                // showMap stays false until onThemeStyleLoaded reinstalls the layers and sets it
+                // again. scheduleHide and showMapIfReady do nothing until then.
                 this.showMap = false;
                 String styleUrl = this.getStyleUrl();
                 logger.logDebug("MapboxMapImpl applyTheme | setStyle start url=" + styleUrl);
@@ -623,6 +623,7 @@ public class MapboxMapImpl implements MapController {
             // fix. An empty list returns earlier and keeps the previous route.
             this.mPoints.clear();
             this.speeds.clear();
+            this.lastDrawLineIndex = -1;
 
             for (GpsInfoBean entry : list) {
                 // Point takes longitude first and latitude second.
