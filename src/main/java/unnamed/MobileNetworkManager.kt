@@ -16,6 +16,10 @@ object MobileNetworkManager {
 
     private lateinit var connectivityManagerHost: ConnectivityManager
 
+    private var cellularCallback: NetworkCallback? = null
+
+    private var wifiCallback: NetworkCallback? = null
+
     fun requestCellularNetwork() {
         // The stored network is cleared before the request; onAvailable stores the new one.
         AppRuntime.INSTANCE.setWifiNetwork(null)
@@ -23,7 +27,11 @@ object MobileNetworkManager {
         builder.addTransportType(NetworkCapabilities.TRANSPORT_CELLULAR)
         builder.addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
         builder.addCapability(NetworkCapabilities.NET_CAPABILITY_NOT_RESTRICTED)
-        connectivityManagerHost.requestNetwork(builder.build(), MobileCellularCallback())
+        cellularCallback?.let { connectivityManagerHost.unregisterNetworkCallback(it) }
+        cellularCallback = null
+        val callback = MobileCellularCallback()
+        connectivityManagerHost.requestNetwork(builder.build(), callback)
+        cellularCallback = callback
     }
 
     fun requestWifiNetwork() {
@@ -33,7 +41,11 @@ object MobileNetworkManager {
             .addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
             .removeCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
             .build()
-        connectivityManagerHost.requestNetwork(request, MobileWifiCallback())
+        wifiCallback?.let { connectivityManagerHost.unregisterNetworkCallback(it) }
+        wifiCallback = null
+        val callback = MobileWifiCallback()
+        connectivityManagerHost.requestNetwork(request, callback)
+        wifiCallback = callback
     }
 
     fun init(context: Context) {
