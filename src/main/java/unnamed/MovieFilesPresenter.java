@@ -97,6 +97,9 @@ public class MovieFilesPresenter extends VideoContract.Presenter {
         Observable.fromArray(ToolUtil.getDefaultSubDir().listFiles())
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(new Observer<File>() {
+                    private final List<File> fileEntries = MovieFilesPresenter.this.fileEntries;
+                    private final List<DashCamFileLocal> movieFiles = MovieFilesPresenter.this.movieFiles;
+
                     @Override
                     public void onSubscribe(Disposable d) {
 
@@ -144,6 +147,9 @@ public class MovieFilesPresenter extends VideoContract.Presenter {
         Observable.fromArray(ToolUtil.getDefaultSubDir().listFiles())
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(new Observer<File>() {
+                    private final List<File> fileEntries = MovieFilesPresenter.this.fileEntries;
+                    private final List<DashCamFileLocal> movieFiles = MovieFilesPresenter.this.movieFiles;
+
                     @Override
                     public void onSubscribe(Disposable d) {
 
@@ -158,7 +164,7 @@ public class MovieFilesPresenter extends VideoContract.Presenter {
                     @Override
                     public void onError(Throwable e) {
 
-                        mView.onFilesLoaded(movieFiles);
+                        mView.onFilesDeleted(movieFiles);
                     }
 
                     @Override
