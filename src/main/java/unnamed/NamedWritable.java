@@ -37,5 +37,11 @@ public abstract class NamedWritable implements Expression {
     }
 
     @Override
+    public int hashCode() {
+        String str = this.name;
+        return str == null ? 0 : str.hashCode();
+    }
+
+    @Override
     public abstract void write(PrintWriter printWriter) throws IOException;
 }
