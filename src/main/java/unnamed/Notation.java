@@ -72,6 +72,13 @@ public class Notation implements Expression {
     }
     return true;
   }
+  @Override
+  public int hashCode () {
+    int result = 17;
+    result = 31 * result + (notationName == null ? 0 : notationName.hashCode());
+    result = 31 * result + (externalId == null ? 0 : externalId.hashCode());
+    return result;
+  }
   /**
    * Leaves externalId null until setExternalId is called.
    */
