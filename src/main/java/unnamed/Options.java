@@ -3,6 +3,7 @@ package unnamed;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.collection.ArrayMap;
+import androidx.collection.SimpleArrayMap;
 
 import com.bumptech.glide.util.CachedHashCodeArrayMap;
 
@@ -32,7 +33,7 @@ public final class Options implements CacheKey {
     }
 
     public void putAll(@NonNull Options other) {
-        this.values.putAll(other.values);
+        this.values.putAll((SimpleArrayMap<Option<?>, Object>) other.values);
     }
 
     public Options remove(@NonNull Option<?> option) {
