@@ -139,12 +139,15 @@ public class OtaFileUploader {
                         InputStream input = conn.getInputStream();
                         BufferedReader reader = new BufferedReader(new InputStreamReader(input, "UTF-8"));
                         StringBuilder response = new StringBuilder();
-                        String line;
-                        while ((line = reader.readLine()) != null) {
-                            response.append(line);
+                        try {
+                            String line;
+                            while ((line = reader.readLine()) != null) {
+                                response.append(line);
+                            }
+                        } finally {
+                            reader.close();
+                            input.close();
                         }
-                        reader.close();
-                        input.close();
 
                         // 输出响应内容
                         String result = response.toString();
