@@ -350,10 +350,10 @@ object OtaUtils {
                             // equal versions fall to the "already newest" toast.
                             if (latestVersion > currentVersion) {
                                 val showInfo = ShowBinInfo(true, latest, vi)
-                                // The dialog is built once, so later calls show it with the
-                                // ShowBinInfo from its first creation; one still showing is not
-                                // shown again (each resume of the live screen comes here).
-                                if (updateDialog == null) updateDialog =
+                                // The dialog is rebuilt with the current ShowBinInfo unless one
+                                // is still showing; that one is not rebuilt or shown again (each
+                                // resume of the live screen comes here).
+                                if (updateDialog?.isAdded != true) updateDialog =
                                     UpdateDialog(showInfo)
                                 if (updateDialog?.isAdded != true) updateDialog?.show(fm, "updateDialog")
                             } else {
@@ -388,9 +388,9 @@ object OtaUtils {
     }
 
     private fun showCommonPop(activity: Activity, fm: FragmentManager, message: String) {
-        // The pop is built once, so its message stays the one from the first call; the listener is
+        // The pop is rebuilt with the current message unless one is still showing; the listener is
         // replaced on every call. The one pop still showing (here or on a firmware page) is not shown again.
-        if (commonPop == null) commonPop = CommonPop(message)
+        if (commonPop?.isAdded != true) commonPop = CommonPop(message)
         if (commonPop?.isAdded != true) commonPop?.show(fm, "comm_update2")
         val appContext = activity.applicationContext
         commonPop?.setListener(object : CommonPop.ConfirmListener {
