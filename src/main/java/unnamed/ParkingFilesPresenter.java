@@ -96,6 +96,8 @@ public class ParkingFilesPresenter extends ParkingContract.Presenter {
      * filtering wait for onComplete, so the view sees only the finished list.
      */
     private void filesQueryAndSort() {
+        final List<File> entries = fileEntries;
+        final List<DashCamFileLocal> files = parkingFiles;
         Observable.fromArray(ToolUtil.getDefaultSubDir().listFiles())
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(new Observer<File>() {
@@ -106,7 +108,7 @@ public class ParkingFilesPresenter extends ParkingContract.Presenter {
 
                     @Override
                     public void onNext(File file) {
-                        fileEntries.add(file);
+                        entries.add(file);
 
                     }
 
@@ -115,14 +117,14 @@ public class ParkingFilesPresenter extends ParkingContract.Presenter {
 
                         // Entries are converted only in onComplete, so an error always delivers an
                         // empty list.
-                        mView.onFilesLoaded(parkingFiles);
+                        mView.onFilesLoaded(files);
                     }
 
                     @Override
                     public void onComplete() {
                         // The newest file goes first; see compareByLastModified.
-                        Collections.sort(fileEntries, (file1, file2) -> compareByLastModified(file1, file2));
-                        for (File file : fileEntries) {
+                        Collections.sort(entries, (file1, file2) -> compareByLastModified(file1, file2));
+                        for (File file : entries) {
                             // A file is listed only if it passes both the name-prefix check and
                             // isMp4File.
                             if (!file.getName().startsWith("lt") && !file.getName().startsWith("c_")) {
@@ -130,19 +132,21 @@ public class ParkingFilesPresenter extends ParkingContract.Presenter {
                                     // Name, path, size in bytes and formatted modification time
                                     // all pass through toDisplayText.
                                     DashCamFileLocal videoFile = new DashCamFileLocal(toDisplayText(file.getName()), toDisplayText(file.getAbsolutePath()), toDisplayText(String.valueOf(file.length())), toDisplayText(StringUtils.formatTime(file.lastModified())), false);
-                                    parkingFiles.add(videoFile);
+                                    files.add(videoFile);
                                 }
 
                             }
 
                         }
-                        mView.onFilesLoaded(parkingFiles);
+                        mView.onFilesLoaded(files);
                     }
                 });
 
     }
 
     private void filesQueryAndSortDeleteCallBack(){
+        final List<File> entries = fileEntries;
+        final List<DashCamFileLocal> files = parkingFiles;
         Observable.fromArray(ToolUtil.getDefaultSubDir().listFiles())
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(new Observer<File>() {
@@ -153,30 +157,30 @@ public class ParkingFilesPresenter extends ParkingContract.Presenter {
 
                     @Override
                     public void onNext(File file) {
-                        fileEntries.add(file);
+                        entries.add(file);
 
                     }
 
                     @Override
                     public void onError(Throwable e) {
 
-                        mView.onFilesLoaded(parkingFiles);
+                        mView.onFilesDeleted(files);
                     }
 
                     @Override
                     public void onComplete() {
-                        Collections.sort(fileEntries, (file1, file2) -> compareByLastModified(file1, file2));
-                        for (File file : fileEntries) {
+                        Collections.sort(entries, (file1, file2) -> compareByLastModified(file1, file2));
+                        for (File file : entries) {
                             if (!file.getName().startsWith("lt") && !file.getName().startsWith("c_")) {
                                 if (DeviceModelMapper.isMp4File(file.getName())) {
                                     DashCamFileLocal videoFile = new DashCamFileLocal(toDisplayText(file.getName()), toDisplayText(file.getAbsolutePath()), toDisplayText(String.valueOf(file.length())), toDisplayText(StringUtils.formatTime(file.lastModified())), false);
-                                    parkingFiles.add(videoFile);
+                                    files.add(videoFile);
                                 }
 
                             }
 
                         }
-                        mView.onFilesDeleted(parkingFiles);
+                        mView.onFilesDeleted(files);
 
                     }
                 });
