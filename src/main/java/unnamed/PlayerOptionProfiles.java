@@ -64,7 +64,7 @@ public class PlayerOptionProfiles {
         player.setOption(1, "analyzeduration", 500000L);
         player.setOption(1, "rtsp_transport", "tcp");
         player.setOption(1, "rtsp_flags", "prefer_tcp");
-        player.setOption(1, "timeout", 20000L);
+        player.setOption(1, "timeout", 30000000L);
         // 61440 bytes = 60 KiB.
         player.setOption(1, "buffer_size", 61440L);
         player.setOption(1, "reconnect", 1L);
@@ -99,7 +99,7 @@ public class PlayerOptionProfiles {
         player.setOption(1, "analyzeduration", 1L);
         player.setOption(1, "rtsp_transport", "tcp");
         player.setOption(1, "rtsp_flags", "prefer_tcp");
-        player.setOption(1, "timeout", 20000L);
+        player.setOption(1, "timeout", 30000000L);
         player.setOption(1, "buffer_size", 61440L);
         player.setOption(2, "skip_loop_filter", 48L);
         player.setOption(4, "max-fps", 20L);
@@ -113,7 +113,7 @@ public class PlayerOptionProfiles {
 
     public static void applyFrameDropProfile(IjkMediaPlayer player) {
         player.setOption(1, "rtsp_transport", "tcp");
-        player.setOption(1, "framedrop", 1L);
+        player.setOption(4, "framedrop", 1L);
         player.setOption(1, "frame_drop_ratio_b", 0L);
         player.setOption(4, "packet-buffering", 0L);
         player.setOption(4, "videotoolbox", 1L);
@@ -128,7 +128,7 @@ public class PlayerOptionProfiles {
         player.setOption(4, "fast", 1L);
         player.setOption(1, "reconnect", 1L);
         player.setOption(4, "start-on-prepared", 1L);
-        player.setOption(1, "probsize", "4096");
+        player.setOption(1, "probesize", "4096");
         player.setOption(1, "analyzeduration", "2000000");
     }
 
@@ -142,18 +142,18 @@ public class PlayerOptionProfiles {
         player.setOption(4, "min-frames", 1L);
         player.setOption(4, "start-on-prepared", 1L);
         player.setOption(1, "analyzeduration", "100000");
-        player.setOption(1, "probsize", "8192");
+        player.setOption(1, "probesize", "8192");
         player.setOption(1, "rtsp_transport", "tcp");
         player.setOption(2, "skip_loop_filter", 48L);
         player.setOption(4, "overlay-format", 842225234L);
         player.setOption(4, "framedrop", 1L);
-        player.setOption(4, "reconnect", 5L);
+        player.setOption(1, "reconnect", 5L);
         player.setOption(1, "flush_packets", 1L);
     }
 
     public static void applyFrameDropProfileLegacy(IjkMediaPlayer player) {
         player.setOption(1, "rtsp_transport", "tcp");
-        player.setOption(1, "framedrop", 1L);
+        player.setOption(4, "framedrop", 1L);
         player.setOption(1, "frame_drop_ratio_b", 0L);
         player.setOption(4, "packet-buffering", 0L);
         player.setOption(4, "videotoolbox", 1L);
@@ -167,7 +167,7 @@ public class PlayerOptionProfiles {
         player.setOption(4, "fast", 1L);
         player.setOption(1, "reconnect", 1L);
         player.setOption(4, "start-on-prepared", 1L);
-        player.setOption(1, "probsize", "4096");
+        player.setOption(1, "probesize", "4096");
         player.setOption(1, "analyzeduration", "2000000");
     }
 
@@ -207,12 +207,12 @@ public class PlayerOptionProfiles {
         player.setOption(4, "min-frames", 2L);
         player.setOption(4, "start-on-prepared", 1L);
         player.setOption(1, "analyzeduration", "100000");
-        player.setOption(1, "probsize", "8192");
+        player.setOption(1, "probesize", "8192");
         player.setOption(1, "rtsp_transport", "tcp");
         player.setOption(2, "skip_loop_filter", 48L);
         player.setOption(4, "overlay-format", 842225234L);
         player.setOption(4, "framedrop", 1L);
-        player.setOption(4, "reconnect", 5L);
+        player.setOption(1, "reconnect", 5L);
         player.setOption(1, "flush_packets", 1L);
     }
 
@@ -308,7 +308,7 @@ public class PlayerOptionProfiles {
         player.setOption(4, "packet-buffering", 0L);
         player.setOption(1, "fflags", "nobuffer");
         player.setOption(4, "start-on-prepared", 1L);
-        player.setOption(1, "probsize", "4096");
+        player.setOption(1, "probesize", "4096");
         player.setOption(1, "analyzeduration", "2000000");
         player.setOption(1, "max-buffer-size", 1024L);
         player.setOption(4, "min-frames", 3L);
@@ -430,7 +430,7 @@ public class PlayerOptionProfiles {
     public static void applyShortCacheProfile(IjkMediaPlayer player) {
         player.setOption(4, "videotoolbox", 1L);
         player.setOption(4, "max-fps", 30L);
-        player.setOption(1, "framedrop", 1L);
+        player.setOption(4, "framedrop", 1L);
         player.setOption(4, "infbuf", 0L);
         player.setOption(4, "packet-buffering", 1L);
         player.setOption(4, "mediacodec", 1L);
@@ -487,7 +487,7 @@ public class PlayerOptionProfiles {
         player.setOption(1, "max-buffer-size", 1024L);
         player.setOption(4, "min-frames", 3L);
         player.setOption(4, "start-on-prepared", 1L);
-        player.setOption(1, "probsize", "4096");
+        player.setOption(1, "probesize", "4096");
         player.setOption(1, "analyzeduration", "2000000");
     }
 
@@ -503,7 +503,7 @@ public class PlayerOptionProfiles {
         player.setOption(1, "max-buffer-size", 1024L);
         player.setOption(4, "min-frames", 3L);
         player.setOption(4, "start-on-prepared", 1L);
-        player.setOption(1, "probsize", "4096");
+        player.setOption(1, "probesize", "4096");
         player.setOption(1, "analyzeduration", "2000000");
     }
 
@@ -529,7 +529,7 @@ public class PlayerOptionProfiles {
         player.setOption(2, "skip_loop_filter", 8L);
         player.setOption(1, "analyzeduration", "1");
         player.setOption(4, "packet-buffering", 0L);
-        player.setOption(4, "reconnect", 100L);
+        player.setOption(1, "reconnect", 100L);
         player.setVolume(0.0f, 0.0f);
         player.setOption(4, "max-fps", 0L);
         player.setOption(4, "fps", 30L);
@@ -538,7 +538,7 @@ public class PlayerOptionProfiles {
         player.setOption(1, "max-buffer-size", 1024L);
         player.setOption(4, "min-frames", 3L);
         player.setOption(4, "start-on-prepared", 1L);
-        player.setOption(1, "probsize", "4096");
+        player.setOption(1, "probesize", "4096");
     }
 
     public static void applyHisiliconRemoteProfile(IjkMediaPlayer player) {
@@ -677,7 +677,7 @@ public class PlayerOptionProfiles {
 
     public static void applyInfbufFramedropProfile(IjkMediaPlayer player) {
         player.setOption(4, "infbuf", 1L);
-        player.setOption(1, "framedrop", 2L);
+        player.setOption(4, "framedrop", 2L);
     }
 
     /**
@@ -699,7 +699,7 @@ public class PlayerOptionProfiles {
         player.setOption(4, "mediacodec-hevc", 1L);
         player.setOption(4, "mediacodec-sync", 1L);
         player.setOption(2, "skip_loop_filter", 48L);
-        player.setOption(4, "probesize", "524288");
+        player.setOption(1, "probesize", "524288");
         player.setOption(4, "overlay-format", 842225234L);
         player.setOption(4, "max-fps", 30L);
         player.setOption(4, "start-on-prepared", 1L);
@@ -719,14 +719,14 @@ public class PlayerOptionProfiles {
         player.setOption(2, "skip_loop_filter", 48L);
         player.setOption(4, "overlay-format", 842225234L);
         player.setOption(1, "rtsp_transport", "tcp");
-        player.setOption(1, "framedrop", 2L);
+        player.setOption(4, "framedrop", 2L);
         // Only the video stream is set up at the format level.
         player.setOption(1, "allowed_media_types", "video");
     }
 
     public static void applyVideoToolboxTcpProfile(IjkMediaPlayer player) {
         player.setOption(1, "rtsp_transport", "tcp");
-        player.setOption(1, "framedrop", 2L);
+        player.setOption(4, "framedrop", 2L);
         player.setOption(1, "allowed_media_types", "video");
         player.setOption(1, "analyzeduration", 1L);
         player.setOption(4, "packet-buffering", 0L);
@@ -742,14 +742,14 @@ public class PlayerOptionProfiles {
         // Playlist entries are accepted whatever their file extension; the protocol whitelist
         // above still applies.
         player.setOption(1, "allowed_extensions", "ALL");
-        player.setOption(1, "framedrop", 5L);
+        player.setOption(4, "framedrop", 5L);
         player.setOption(1, "allowed_media_types", "video");
         player.setOption(1, "max-buffer-size", 1024L);
-        player.setOption(4, "reconnect", 5L);
+        player.setOption(1, "reconnect", 5L);
         player.setOption(1, "fflags", "nobuffer");
         player.setOption(4, "min-frames", 3L);
         player.setOption(4, "start-on-prepared", 1L);
-        player.setOption(1, "probsize", "4096");
+        player.setOption(1, "probesize", "4096");
         player.setOption(1, "analyzeduration", "2000000");
     }
 
