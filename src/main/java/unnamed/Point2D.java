@@ -99,7 +99,8 @@ public class Point2D {
 
     @Override
     public final int hashCode() {
-        return 31 * Float.floatToIntBits(this.x) + Float.floatToIntBits(this.y);
+        // Adding 0.0f maps -0.0f to 0.0f, matching equals, which treats the two zeros as equal.
+        return 31 * Float.floatToIntBits(this.x + 0.0f) + Float.floatToIntBits(this.y + 0.0f);
     }
 
     @Override
