@@ -36,10 +36,10 @@ object PreferenceStore {
     fun getIntSafe(key: String, default: Int = 0): Int? {
         return try {
             val int: Int?
-            if (sharedPreferences.getInt(key, default) == 0) {
+            if (sharedPreferences.contains(key) && sharedPreferences.getInt(key, default) != 0) {
                 int = sharedPreferences.getInt(key, default)
             } else {
-                int = getMmkvInt(key)
+                int = getMmkvIntWithDefault(key, default)
             }
             int
         } catch (e: Exception) {
@@ -55,7 +55,7 @@ object PreferenceStore {
         return sharedPreferences.getString(key, null) ?: getMmkvString(key)
     }
     fun getStringWithFallback(key: String, default: String = ""): String? {
-        return sharedPreferences.getString(key, default) ?: getMmkvString(key)
+        return sharedPreferences.getString(key, null) ?: getMmkvString(key) ?: default
     }
 
     fun getMmkvBoolean(key: String): Boolean? {
@@ -141,11 +141,11 @@ object PreferenceStore {
     }
     fun remove(key: String) {
         sharedPreferences.edit().apply {
-            // Only SharedPreferences is touched; readers that fall back to MMKV can still see the
-            // old value.
+            // The key is removed from both SharedPreferences and MMKV.
             remove(key)
             apply()
         }
+        mmkv?.removeValueForKey(key)
     }
 
     fun clear() {
