@@ -34,7 +34,7 @@ public class PrimitiveClassPermission implements ClassPermission {
          }
       }
 
-      return PrimitiveTypes.isBoxed(type);
+      return isBoxed(type);
    }
 
    @Override
@@ -63,6 +63,12 @@ public class PrimitiveClassPermission implements ClassPermission {
    @Override
    public int hashCode() {
       return 7;
+   }
+
+   // True for the wrapper classes of the eight primitive types.
+   private static boolean isBoxed(Class type) {
+      return type == Boolean.class || type == Byte.class || type == Character.class || type == Short.class
+            || type == Integer.class || type == Long.class || type == Float.class || type == Double.class;
    }
 
    /**
