@@ -161,8 +161,8 @@ public class ResourceListFragmentPresenter extends ResourceListContract.Presente
 
 
     /**
-     * Retry path after a socket timeout. It uses the narrower onMovieListLoaded and appends to the
-     * current lists without clearing them.
+     * Retry path after a socket timeout. It uses the same split as onFileListLoaded and appends to
+     * the current lists without clearing them.
      */
     protected void reloadFiles() {
 
@@ -170,7 +170,7 @@ public class ResourceListFragmentPresenter extends ResourceListContract.Presente
         rxManager.add(((ResourceListContract.Model) model).getNFile(1, 3015)
                 .subscribe(
                         camFileBean -> {
-                            onMovieListLoaded(camFileBean);
+                            onFileListLoaded(camFileBean);
                         },
                         this::handleLoadError));
 
@@ -193,6 +193,7 @@ public class ResourceListFragmentPresenter extends ResourceListContract.Presente
 
 
     private void deleteSelected(DashCameraTimeAdapter photoAdapter, Activity activity) {
+        hasDeleted = false;
 
 
         // Walks from the last index down; removing an entry shifts only the entries after it,
