@@ -147,7 +147,7 @@ public class RetrofitFactory {
         builder.sslSocketFactory(createSslSocketFactory(), trustManager)
                 .hostnameVerifier((hostname, session) -> RetrofitFactory.verifyHostnameDown(hostname, session))
                 .addInterceptor(createHeaderInterceptor())
-                .addInterceptor(createLoggingInterceptor())
+                .addInterceptor(createLoggingInterceptor(HttpLoggingInterceptor.Level.HEADERS))
                 .connectTimeout(DOWN_CONNECT_TIMEOUT, TimeUnit.SECONDS)
                 .readTimeout(DOWN_READ_TIMEOUT, TimeUnit.SECONDS)
                 .writeTimeout(DOWN_WRITE_TIMEOUT, TimeUnit.SECONDS)
@@ -333,9 +333,13 @@ public class RetrofitFactory {
     private static HttpLoggingInterceptor createLoggingInterceptor() {
         // BODY level logs headers and full bodies of every request and response, in a debuggable
         // build only.
+        return createLoggingInterceptor(HttpLoggingInterceptor.Level.BODY);
+    }
+
+    private static HttpLoggingInterceptor createLoggingInterceptor(HttpLoggingInterceptor.Level level) {
         Context context = GlobalApplication.getContext();
         boolean debuggable = context != null && (context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
-        return (new HttpLoggingInterceptor(message -> logMessage(message))).setLevel(debuggable ? HttpLoggingInterceptor.Level.BODY : HttpLoggingInterceptor.Level.NONE);
+        return (new HttpLoggingInterceptor(message -> logMessage(message))).setLevel(debuggable ? level : HttpLoggingInterceptor.Level.NONE);
     }
 
 
