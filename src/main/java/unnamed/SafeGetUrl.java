@@ -44,6 +44,7 @@ public class SafeGetUrl {
                 countDownLatch.await();
             } catch (InterruptedException e) {
                 Log.e(TAG, "getUrlMethod: InterruptedException "+e.getMessage(),e );
+                Thread.currentThread().interrupt();
             }
         }
         return url;
