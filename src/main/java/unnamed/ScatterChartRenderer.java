@@ -92,7 +92,7 @@ public class ScatterChartRenderer extends ScatterBaseRenderer {
             }
 
 
-            renderPaint.setColor(dataSet.getColor(i / 2));
+            renderPaint.setColor(dataSet.getColor(i));
 
             shapeRenderer.renderShape(c, dataSet, viewPortHandler, pointBuffer[0],
                     pointBuffer[1], renderPaint);
