@@ -20,6 +20,7 @@ public class SdpServer {
     private int videoPort;
     private int audioPort;
     private volatile ServerSocket serverSocket;
+    private volatile Object runToken;
 
     public SdpServer(int port, int format) {
         this.port = port;
@@ -62,14 +63,18 @@ public class SdpServer {
     }
 
     public void start() {
+        Object token = new Object();
+        runToken = token;
         Thread thread = new Thread(() -> {
             try (ServerSocket server = new ServerSocket(port)) {
                 serverSocket = server;
-                while (!server.isClosed()) {
+                while (runToken == token && !server.isClosed()) {
                     try (Socket socket = server.accept()) {
                         OutputStream out = socket.getOutputStream();
                         out.write(describe().getBytes(StandardCharsets.US_ASCII));
                         out.flush();
+                    } catch (IOException e) {
+                        LogHelper.logDebug("SdpServer connection failed: " + e.getMessage());
                     }
                 }
             } catch (IOException e) {
@@ -81,6 +86,7 @@ public class SdpServer {
     }
 
     public void stop() {
+        runToken = null;
         ServerSocket server = serverSocket;
         serverSocket = null;
         if (server != null) {
