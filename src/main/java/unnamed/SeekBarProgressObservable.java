@@ -45,7 +45,7 @@ final class SeekBarProgressObservable extends Observable3<Integer> {
 
         @Override
         protected void onDispose() {
-            seekBar.setOnSeekBarChangeListener(this);
+            seekBar.setOnSeekBarChangeListener(null);
         }
 
         @Override
