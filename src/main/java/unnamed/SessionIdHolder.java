@@ -35,7 +35,7 @@ public final class SessionIdHolder {
     // Returns the token once and clears it; blank tokens count as absent.
     @JvmStatic
     @Nullable
-    public static final String consumeToken() {
+    public static final synchronized String consumeToken() {
         // Read once into a local so the blank check and the return see the same value.
         String current = SessionIdHolder.token;
         SessionIdHolder.token = null;
@@ -58,7 +58,7 @@ public final class SessionIdHolder {
     // A null or blank token is replaced by a random UUID.
     @JvmStatic
     @JvmOverloads
-    public static final void setToken(@Nullable
+    public static final synchronized void setToken(@Nullable
     String token) {
         if (token != null) {
             if (StringsKt.isBlank(token)) {
