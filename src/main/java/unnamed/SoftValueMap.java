@@ -85,11 +85,11 @@ public class SoftValueMap implements Map<String, ClientComponent> {
 
     @Override
     public ClientComponent put(String s, ClientComponent clientComponent) {
-        valueMap.put(s, referenceFactory.create(clientComponent));
+        SoftReferenceEntry old = valueMap.put(s, referenceFactory.create(clientComponent));
         // Sweeping on every put keeps collected entries from piling up. The method returns the
-        // value just stored.
+        // previous value, or null if there was none or it was collected.
         expungeStaleEntries();
-        return clientComponent;
+        return old != null ? old.get() : null;
     }
 
     @NonNull
