@@ -97,8 +97,17 @@ public class StaxDriver extends o3 {
       // The opened stream goes into the source with the URL's external form as system id. The same
       // stream is also handed to the returned wrapper.
       final InputStream stream = in.openStream();
-      final y2 xmlReader =
-        wrapReader(createStreamReader(new StreamSource(stream, in.toExternalForm())));
+      final y2 xmlReader;
+      boolean created = false;
+      try {
+        xmlReader =
+          wrapReader(createStreamReader(new StreamSource(stream, in.toExternalForm())));
+        created = true;
+      } finally {
+        if (!created) {
+          closeQuietly(stream);
+        }
+      }
       return new bh9(this, xmlReader, stream);
     } catch (XMLStreamException e) {
       throw new StreamException(e);
@@ -113,13 +122,30 @@ public class StaxDriver extends o3 {
       final FileInputStream stream = new FileInputStream(in);
       // toASCIIString percent-escapes non-ASCII path characters, so the system id stays a valid
       // ASCII URI.
-      final y2 xmlReader =
-        wrapReader(createStreamReader(new StreamSource(stream, in.toURI().toASCIIString())));
+      final y2 xmlReader;
+      boolean created = false;
+      try {
+        xmlReader =
+          wrapReader(createStreamReader(new StreamSource(stream, in.toURI().toASCIIString())));
+        created = true;
+      } finally {
+        if (!created) {
+          closeQuietly(stream);
+        }
+      }
       return new ch9(this, xmlReader, stream);
     } catch (XMLStreamException e) {
       throw new StreamException(e);
     } catch (FileNotFoundException e) {
       throw new StreamException(e);
+    }
+  }
+
+  private static void closeQuietly(InputStream stream) {
+    try {
+      stream.close();
+    } catch (IOException e) {
+      // the original failure is the one reported
     }
   }
 
