@@ -14,7 +14,7 @@ import java.util.List;
  * threshold, then calls the listener.
  */
 public class StorageCleaner extends Thread {
-    private boolean cancelled;
+    private volatile boolean cancelled;
     private String folderPath;
     private OnFinishListener listener;
 
@@ -103,9 +103,13 @@ public class StorageCleaner extends Thread {
         // keep deleting while the folder holds at least 200 MB
         while (!this.cancelled && totalSize >= 209715200 && !TextUtils.isEmpty(this.folderPath)) {
             deleteOldestFiles();
+            long previousSize = totalSize;
             totalSize = getTotalSize();
+            if (totalSize >= previousSize) {
+                break;
+            }
         }
-        // Called whether the loop ended by size, by cancel, or because the folder path is empty.
+        // Called whether the loop ended by size, by cancel, because the folder path is empty, or because a round freed nothing.
         OnFinishListener onFinishListener = this.listener;
         if (onFinishListener != null) {
             onFinishListener.onFinish();
