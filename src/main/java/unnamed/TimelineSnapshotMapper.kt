@@ -9,7 +9,7 @@ object TimelineSnapshotMapper {
 
     @JvmStatic
     fun mapItems(items: List<TimelineItem>): List<TimePart> {
-        val dayFormat = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault())
+        val dayFormat = SimpleDateFormat("yyyy-MM-dd", Locale.US)
         return items.map { item ->
             val start = Date(item.startTime)
             val end = Date(item.startTime + item.duration.coerceAtLeast(0) * 1000L)
