@@ -13,23 +13,38 @@ public final class VideoMetadataKt {
     public static final String getVideoHeight(@NonNull2 String path) {
         Intrinsics.checkNotNullParameter(path, "path");
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-        retriever.setDataSource(path);
-        String value = retriever.extractMetadata(19);
-        if(value != null) {
-            return value;
+        try {
+            retriever.setDataSource(path);
+            String value = retriever.extractMetadata(19);
+            if(value != null) {
+                return value;
+            }
+            return "";
+        } finally {
+            releaseRetriever(retriever);
         }
-        return "";
     }
     
     @NonNull2
     public static final String getDuration(@NonNull2 String path) {
         Intrinsics.checkNotNullParameter(path, "path");
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-        retriever.setDataSource(path);
-        String value = retriever.extractMetadata(9);
-        if(value != null) {
-            return value;
+        try {
+            retriever.setDataSource(path);
+            String value = retriever.extractMetadata(9);
+            if(value != null) {
+                return value;
+            }
+            return "";
+        } finally {
+            releaseRetriever(retriever);
         }
-        return "";
+    }
+
+    private static void releaseRetriever(MediaMetadataRetriever retriever) {
+        try {
+            retriever.release();
+        } catch (Exception ignored) {
+        }
     }
 }
