@@ -27,14 +27,11 @@ object VideoSaver {
         file: File,
         uri: Uri,
     ) {
-        // Bytes are copied only when both the device and the target SDK are Q or later; otherwise
-        // nothing is written and the source file stays.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q &&
-            context.applicationInfo.targetSdkVersion >= Build.VERSION_CODES.Q
-        ) {
+        // Bytes are copied only when the device is Q or later; otherwise nothing is written and
+        // the source file stays.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             val oute = resolver.openOutputStream(uri)!!
-            Files.copy(file.toPath(), oute)
-            oute.close()
+            oute.use { Files.copy(file.toPath(), it) }
             file.delete()
         }
     }
@@ -99,11 +96,11 @@ object VideoSaver {
         context: Context,
         filePath: String,
     ): Boolean {
-        // The DCIM/<packageName> folder is not created here, so if it is missing, FileOutputStream
-        // throws and this returns false.
+        // The DCIM/<packageName> folder is created here when it is missing.
         val picDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM)
         val oldFile = File(filePath)
         val newFile = File(picDir, context.packageName + File.separator + oldFile.name)
+        newFile.parentFile?.mkdirs()
         var inputStream: FileInputStream? = null
         var outputStream: BufferedOutputStream? = null
         try {
@@ -115,6 +112,8 @@ object VideoSaver {
             while (inputStream.read(buffer).also { len = it } > 0) {
                 outputStream.write(buffer, 0, len)
             }
+            outputStream.close()
+            outputStream = null
             MediaScannerConnection
                 .scanFile(
                     context,
