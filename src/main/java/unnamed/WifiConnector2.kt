@@ -47,10 +47,8 @@ class WifiConnector2(applicationContext: Application) {
             override fun onNext(l: Long) {
                 // 先检查一下当前 SSID 如果已经连上了，就直接停
                 val currentSSID = WifiTasks.getConnectedSsid()
-                // This is a substring match, not equality, so quotes around the reported name
-                // still match. A longer SSID containing ssid, such as "Home5G" for "Home", also
-                // counts.
-                if (currentSSID.contains(ssid)) {
+                // The name is compared exactly, with or without quotes around the reported name.
+                if (currentSSID == ssid || currentSSID == ("\"" + ssid + "\"")) {
                     NetworkBinder.bindWifiNetwork()
 
                     // 我们是在 onNext 里面，直接 dispose 当前 Disposable 就行
@@ -153,8 +151,7 @@ class WifiConnector2(applicationContext: Application) {
         // 注意：系统里的 SSID 字符串带引号
         val list = wm.getConfiguredNetworks() ?: return null
         for (cfg in list) {
-            // Saved SSIDs carry quotes, so this compares exactly against the quoted form, unlike
-            // the substring check in onNext.
+            // Saved SSIDs carry quotes, so this compares exactly against the quoted form.
             if (cfg.SSID == ("\"" + ssid + "\"")) {
                 return cfg
             }
