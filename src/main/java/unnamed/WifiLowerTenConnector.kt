@@ -23,7 +23,10 @@ class WifiLowerTenConnector(context: Context) {
             allowedKeyManagement.set(WifiConfiguration.KeyMgmt.WPA_PSK)
         }
         val existing = wifiManager.configuredNetworks?.firstOrNull { it.SSID == config.SSID }
-        val networkId = existing?.networkId ?: wifiManager.addNetwork(config)
+        val networkId = existing?.let {
+            config.networkId = it.networkId
+            wifiManager.updateNetwork(config).takeIf { id -> id != -1 } ?: it.networkId
+        } ?: wifiManager.addNetwork(config)
         DebugLog3.log("WifiLowerTenConnector connect $ssid networkId=$networkId")
         if (networkId == -1) return
         wifiManager.disconnect()
