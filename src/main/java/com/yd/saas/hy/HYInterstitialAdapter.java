@@ -36,10 +36,11 @@ public class HYInterstitialAdapter extends AdViewInterstitialAdapter implements 
 
     @Override
     public void handle(final Activity activity) {
-        // Loading starts only when init reports Boolean.TRUE. A null or FALSE result stops here
-        // silently.
+        // Loading starts only when init reports Boolean.TRUE. A null or FALSE result is reported
+        // as an error.
         HYAdManagerHolder.init(getContext(), getAdSource().app_id, aBoolean -> {
             if (aBoolean != Boolean.TRUE) {
+                disposeError(new YdError(20412, "HY:init failed"));
                 return;
             }
             // The loader lives only in this local. Afterwards the adapter reaches the ad only
