@@ -76,10 +76,11 @@ public class HYSpreadAdapter extends AdViewSpreadAdapter implements AdMaterial, 
     @Override
     public void handle(final Activity activity) {
         LogcatUtil.d("YdSDK-HY-Spread", "handle");
-        // Loading starts only when init reports Boolean.TRUE. A null or FALSE result stops here
-        // silently.
+        // Loading starts only when init reports Boolean.TRUE. A null or FALSE result is reported
+        // as an error.
         HYAdManagerHolder.init(getContext(), getAdSource().app_id, aBoolean -> {
             if (aBoolean != Boolean.TRUE) {
+                disposeError(new YdError(20412, "HY:init failed"));
                 return;
             }
             // loadAdOnly is used so the splash is not shown here. Display waits for the container
