@@ -51,6 +51,7 @@ class DomainListPopup(
     }
 
     private fun onCancelClick(v: View) {
+        pendingReport?.cancel()
         dismiss()
     }
 
