@@ -87,6 +87,7 @@ class CameraListPopup(
         }
 
         dialogBinding.tvCancel.setOnClickListener {
+            pendingSelect?.cancel()
             dismiss()
         }
         // Up to 3 rows keep the layout's own height. Exactly 4 rows use dp_185, and 5 or more are
