@@ -24,17 +24,17 @@ object Constants {
 
     /**
      * PHOTO, MOVIE and RO are computed once, when the object is first initialized, not on each
-     * read. getExternalFilesDir returns null when shared storage is unavailable, so the !! throws
-     * during initialization and later accesses to the object fail as well. CommonApp.instance must
+     * read. getExternalFilesDir returns null when shared storage is unavailable; the Download
+     * folder under the internal files directory is used then. CommonApp.instance must
      * already be set before that first access. For example, PHOTO ends in
      * .../Download/Lingdu/Photo under the app's external files directory.
      */
-    val PHOTO = CommonApp.instance.getExternalFilesDir(
-        Environment.DIRECTORY_DOWNLOADS)!!.path + File.separator + DASH_NAME + File.separator + "Photo"
-    val MOVIE = CommonApp.instance.getExternalFilesDir(
-        Environment.DIRECTORY_DOWNLOADS)!!.path + File.separator + DASH_NAME + File.separator + "Movie"
-    val RO = CommonApp.instance.getExternalFilesDir(
-        Environment.DIRECTORY_DOWNLOADS)!!.path + File.separator + DASH_NAME + File.separator + "RO"
+    val PHOTO = (CommonApp.instance.getExternalFilesDir(
+        Environment.DIRECTORY_DOWNLOADS) ?: File(CommonApp.instance.filesDir, Environment.DIRECTORY_DOWNLOADS)).path + File.separator + DASH_NAME + File.separator + "Photo"
+    val MOVIE = (CommonApp.instance.getExternalFilesDir(
+        Environment.DIRECTORY_DOWNLOADS) ?: File(CommonApp.instance.filesDir, Environment.DIRECTORY_DOWNLOADS)).path + File.separator + DASH_NAME + File.separator + "Movie"
+    val RO = (CommonApp.instance.getExternalFilesDir(
+        Environment.DIRECTORY_DOWNLOADS) ?: File(CommonApp.instance.filesDir, Environment.DIRECTORY_DOWNLOADS)).path + File.separator + DASH_NAME + File.separator + "RO"
 
     /**
      * 按包名区分产线，返回对应的设备型号列表
