@@ -8,19 +8,20 @@ import java.io.File
 
 /**
  * These paths are computed on first access to this object, so ContextProvider.context must already
- * be set. The !! throws if external storage is unavailable at that moment.
+ * be set. Without external storage at that moment, the Download folder under the internal files
+ * directory is used.
  */
 object Constants {
 
     //用于保存图片的绝对路径
-    val PHOTO = ContextProvider.context.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS)!!.path + File.separator + "CamApp" + File.separator + "Photo"
+    val PHOTO = (ContextProvider.context.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS) ?: File(ContextProvider.context.filesDir, Environment.DIRECTORY_DOWNLOADS)).path + File.separator + "CamApp" + File.separator + "Photo"
     //用于保存视频的绝对路径
-    val MOVIE = ContextProvider.context.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS)!!.path + File.separator + "CamApp" + File.separator + "Movie"
+    val MOVIE = (ContextProvider.context.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS) ?: File(ContextProvider.context.filesDir, Environment.DIRECTORY_DOWNLOADS)).path + File.separator + "CamApp" + File.separator + "Movie"
     /**
      * All three folders sit under the app-specific Downloads dir, which needs no storage
      * permission and is removed on uninstall.
      */
-    val RO = ContextProvider.context.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS)!!.path + File.separator + "CamApp" + File.separator + "RO"
+    val RO = (ContextProvider.context.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS) ?: File(ContextProvider.context.filesDir, Environment.DIRECTORY_DOWNLOADS)).path + File.separator + "CamApp" + File.separator + "RO"
 
     /**
      * A JSON array of device models. Entries whose wifiPrefix is null all have
