@@ -277,12 +277,12 @@ object ConstantName {
          * segment.
          */
         val PHOTO =
-            "${CommonApp.getInstance().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS)!!.path}${File.separator}$DASH_NAME${File.separator}Photo"
+            "${(CommonApp.getInstance().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS) ?: File(CommonApp.getInstance().filesDir, Environment.DIRECTORY_DOWNLOADS)).path}${File.separator}$DASH_NAME${File.separator}Photo"
 
         val MOVIE =
-            "${CommonApp.getInstance().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS)!!.path}${File.separator}$DASH_NAME${File.separator}Movie"
+            "${(CommonApp.getInstance().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS) ?: File(CommonApp.getInstance().filesDir, Environment.DIRECTORY_DOWNLOADS)).path}${File.separator}$DASH_NAME${File.separator}Movie"
 
         val RO =
-            "${CommonApp.getInstance().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS)!!.path}${File.separator}$DASH_NAME${File.separator}RO"
+            "${(CommonApp.getInstance().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS) ?: File(CommonApp.getInstance().filesDir, Environment.DIRECTORY_DOWNLOADS)).path}${File.separator}$DASH_NAME${File.separator}RO"
     }
 }
