@@ -38,7 +38,9 @@ public class ToolUtil {
     static {
         // Resolved once when the class loads, so CommonApp.getInstance() must already return the
         // application before any ToolUtil member is first touched.
-        root_path = CommonApp.getInstance().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS).getPath();
+        File externalFilesDir = CommonApp.getInstance().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS);
+        if (externalFilesDir == null) externalFilesDir = new File(CommonApp.getInstance().getFilesDir(), Environment.DIRECTORY_DOWNLOADS);
+        root_path = externalFilesDir.getPath();
     }
     //子文件路径
     public static String local_thumbnail_path=root_path+"/Lingdu/.cache";
