@@ -126,13 +126,18 @@ object BleConnectTool {
                     // Two payload shapes are accepted: {"ssid","pwd"} or {"SSID","PSK"}. If
                     // neither "pwd" nor "PSK" is present, both strings stay empty and empty values
                     // are still written to the cache.
-                    val json = JSONObject(dataStr)
-                    if (json.has("pwd")){
-                        ssidString = json.getString("ssid")
-                        pskString = json.getString("pwd")
-                    }else if (json.has("PSK")){
-                        ssidString = json.getString("SSID")
-                        pskString = json.getString("PSK")
+                    try {
+                        val json = JSONObject(dataStr)
+                        if (json.has("pwd")){
+                            ssidString = json.getString("ssid")
+                            pskString = json.getString("pwd")
+                        }else if (json.has("PSK")){
+                            ssidString = json.getString("SSID")
+                            pskString = json.getString("PSK")
+                        }
+                    } catch (e: Exception) {
+                        LogHelperx.e("parse error:" + e.javaClass.simpleName)
+                        return
                     }
                     preferencesUtil.setString("ssid_cache",ssidString)
                     preferencesUtil.setString("pwd_cache",pskString)
@@ -221,13 +226,20 @@ object BleConnectTool {
                     LogHelperx.e("接收蓝牙返回的信息:" + dataStr)
                     var ssidString = "";
                     var pskString = "";
-                    val json = JSONObject(dataStr)
-                    if (json.has("pwd")){
-                        ssidString = json.getString("ssid")
-                        pskString = json.getString("pwd")
-                    }else if (json.has("PSK")){
-                        ssidString = json.getString("SSID")
-                        pskString = json.getString("PSK")
+                    try {
+                        val json = JSONObject(dataStr)
+                        if (json.has("pwd")){
+                            ssidString = json.getString("ssid")
+                            pskString = json.getString("pwd")
+                        }else if (json.has("PSK")){
+                            ssidString = json.getString("SSID")
+                            pskString = json.getString("PSK")
+                        }
+                    } catch (e: Exception) {
+                        LogHelperx.e("parse error:" + e.javaClass.simpleName)
+                        connectProcessListener?.connectWifiFail()
+                        SYSDiaLogUtils.dismissProgress()
+                        return
                     }
                     preferencesUtil.setString("ssid_cache",ssidString)
                     preferencesUtil.setString("pwd_cache",pskString)
