@@ -44,4 +44,29 @@ public class VehiclePlateTrackBinderTest {
             assertEquals(track, record.getBoxes().get(0).getTrackId());
         }
     }
+
+    @Test
+    public void carBackUnderANewTrackLongAfterItsPlateWasLastSeenGetsThePlateAgain() {
+        List<VehicleRecord> vehicles = Arrays.asList(
+                new VehicleRecord(0L, Collections.singletonList(
+                        new Detection(0.9f, 0.30f, 0.30f, 0.70f, 0.80f, 0L, VehicleLabel.Car, 1L))),
+                new VehicleRecord(5_000L, Collections.singletonList(
+                        new Detection(0.9f, 0.30f, 0.30f, 0.70f, 0.80f, 5_000L, VehicleLabel.Car, 2L))));
+        List<PlateRecord> plates = Arrays.asList(
+                new PlateRecord(0L, Collections.singletonList(readPlate(0L))),
+                new PlateRecord(5_000L, Collections.singletonList(readPlate(5_000L))));
+
+        BindingResult result = VehiclePlateTrackBinder.INSTANCE.bindPlatesToVehicles(vehicles, plates, 650L, 4_000L, 1_600L);
+
+        PlateRecord last = result.getRecords().get(result.getRecords().size() - 1);
+        assertEquals(5_000L, last.getTimeMs());
+        assertEquals(1, last.getBoxes().size());
+        assertEquals(Long.valueOf(2L), last.getBoxes().get(0).getTrackId());
+        assertEquals("A12345", last.getBoxes().get(0).getText());
+    }
+
+    private static PlateDetection readPlate(long timeMs) {
+        return new PlateDetection(0.8f, 0.45f, 0.65f, 0.55f, 0.70f, timeMs,
+                null, "A12345", null, true, null, null, null, PlateRecognitionState.RegionOnly, null);
+    }
 }
