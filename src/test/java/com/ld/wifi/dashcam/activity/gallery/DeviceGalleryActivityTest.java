@@ -204,6 +204,24 @@ public class DeviceGalleryActivityTest {
         assertFalse(device.files().toString(), device.files().toString().contains(clip));
     }
 
+    @Test
+    public void aClipNamedWithItsDateAfterAPrefixShowsItsTimeOfDay() throws Exception {
+        DeviceGalleryActivity gallery = openGalleryFromLiveView("Normal/F/NO20240101-120300-000003F.MP4");
+        List<View> tiles = new ArrayList<>();
+        long end = System.currentTimeMillis() + 15000;
+        while (tiles.size() < 3 && System.currentTimeMillis() < end) {
+            tiles.clear();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            ViewPager2 pages = gallery.findViewById(R.id.vp_list);
+            if (pages != null) pages.setCurrentItem(2, false);
+            collect(gallery.getWindow().getDecorView(), R.id.tv_record_time, tiles);
+            Thread.sleep(20);
+        }
+        List<String> times = new ArrayList<>();
+        for (View tile : tiles) times.add(((TextView) tile).getText().toString());
+        assertTrue(times.toString(), times.contains("12:03:00"));
+    }
+
     private static void collect(View view, int id, List<View> out) {
         if (view.getId() == id && view.isShown()) out.add(view);
         if (view instanceof ViewGroup) {
