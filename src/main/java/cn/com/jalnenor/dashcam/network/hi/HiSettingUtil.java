@@ -283,6 +283,7 @@ public class HiSettingUtil {
         // Uses setworkmode.cgi, unlike the other setters. For example, workMode "NORM_REC"
         // requests setworkmode.cgi?-workmode=NORM_REC.
         mProgressBarDialog.showLoading(activity.getResources().getString(R.string.settings_in_settings));
+        final GlobalProgressDialog dialog = mProgressBarDialog;
         HttpUtil.requestGet("setworkmode.cgi?-workmode=" + workMode, new HttpUtil.Callback() {
             @Override
             public void OnSuccess(Object response) {
@@ -294,7 +295,7 @@ public class HiSettingUtil {
                         // The response is expected to be a String; any other type throws
                         // ClassCastException here on the UI thread.
                         String result = (String) response;
-                        stopProgressBarDialog();
+                        stopProgressBarDialog(dialog);
                         // Success is a substring match, so any reply body that contains "Success"
                         // counts as applied.
                         if (result.contains("Success")) {
@@ -314,7 +315,7 @@ public class HiSettingUtil {
                     public void run() {
                         // On error the dialog closes first, then an error toast shows, the same
                         // order as on success.
-                        stopProgressBarDialog();
+                        stopProgressBarDialog(dialog);
                         ToastUtils.showToastError(DashCamApplication.getContext().getResources().getString(R.string.dash_setting_error));
                     }
                 });
@@ -330,13 +331,14 @@ public class HiSettingUtil {
      */
     private void settingDashCam(String type, String value) {
         mProgressBarDialog.showLoading(activity.getResources().getString(R.string.settings_in_settings));
+        final GlobalProgressDialog dialog = mProgressBarDialog;
         HttpUtil.requestGet("setcommparam.cgi?&-type=" + type + "&-value=" + value, new HttpUtil.Callback() {
             @Override
             public void OnSuccess(Object response) {
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        stopProgressBarDialog();
+                        stopProgressBarDialog(dialog);
                         if (((String) response).contains("Success")) {
                             ToastUtils.showToast(DashCamApplication.getContext().getResources().getString(R.string.dash_setting_toast));
                         } else {
@@ -351,7 +353,7 @@ public class HiSettingUtil {
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        stopProgressBarDialog();
+                        stopProgressBarDialog(dialog);
                         ToastUtils.showToastError(DashCamApplication.getContext().getResources().getString(R.string.dash_setting_error));
                     }
                 });
@@ -366,13 +368,14 @@ public class HiSettingUtil {
      */
     private void settingDashCam(String workMode, String type, String value) {
         mProgressBarDialog.showLoading(activity.getResources().getString(R.string.settings_in_settings));
+        final GlobalProgressDialog dialog = mProgressBarDialog;
         HttpUtil.requestGet("setcamparam.cgi?&-workmode=" + workMode + "&-type=" + type + "&-value=" + value, new HttpUtil.Callback() {
             @Override
             public void OnSuccess(Object response) {
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        stopProgressBarDialog();
+                        stopProgressBarDialog(dialog);
                         if (((String) response).contains("Success")) {
                             ToastUtils.showToast(DashCamApplication.getContext().getResources().getString(R.string.dash_setting_toast));
                         } else {
@@ -387,7 +390,7 @@ public class HiSettingUtil {
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        stopProgressBarDialog();
+                        stopProgressBarDialog(dialog);
                         ToastUtils.showToastError(DashCamApplication.getContext().getResources().getString(R.string.dash_setting_error));
                     }
                 });
@@ -402,13 +405,14 @@ public class HiSettingUtil {
      */
     private void sendWifi(String workMode, String type, String value) {
         mProgressBarDialog.showLoading(activity.getResources().getString(R.string.settings_in_settings));
+        final GlobalProgressDialog dialog = mProgressBarDialog;
         HttpUtil.requestGet("setcamparam.cgi?&-workmode=" + workMode + "&-type=" + type + "&-value=" + value, new HttpUtil.Callback() {
             @Override
             public void OnSuccess(Object response) {
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        stopProgressBarDialog();
+                        stopProgressBarDialog(dialog);
                         if (((String) response).contains("Success")) {
                             ToastUtils.showToast(DashCamApplication.getContext().getResources().getString(R.string.dash_setting_toast));
                         } else {
@@ -423,7 +427,7 @@ public class HiSettingUtil {
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        stopProgressBarDialog();
+                        stopProgressBarDialog(dialog);
                         ToastUtils.showToastError(DashCamApplication.getContext().getResources().getString(R.string.dash_setting_error));
                     }
                 });
@@ -436,13 +440,14 @@ public class HiSettingUtil {
      */
     private void sendWifi(String type, String value) {
         mProgressBarDialog.showLoading(activity.getResources().getString(R.string.settings_in_settings));
+        final GlobalProgressDialog dialog = mProgressBarDialog;
         HttpUtil.requestGet("setcommparam.cgi?&-type=" + type + "&-value=" + value, new HttpUtil.Callback() {
             @Override
             public void OnSuccess(Object response) {
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        stopProgressBarDialog();
+                        stopProgressBarDialog(dialog);
                         if (((String) response).contains("Success")) {
                             ToastUtils.showToast(DashCamApplication.getContext().getResources().getString(R.string.dash_setting_toast));
                         } else {
@@ -457,7 +462,7 @@ public class HiSettingUtil {
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        stopProgressBarDialog();
+                        stopProgressBarDialog(dialog);
                         ToastUtils.showToastError(DashCamApplication.getContext().getResources().getString(R.string.dash_setting_error));
                     }
                 });
@@ -470,13 +475,14 @@ public class HiSettingUtil {
      */
     private void sendWifi2(String type, String value) {
         mProgressBarDialog.showLoading(activity.getResources().getString(R.string.settings_in_settings));
+        final GlobalProgressDialog dialog = mProgressBarDialog;
         HttpUtil.requestGet("setcommparam.cgi?&-type=" + type + "&-value=" + value, new HttpUtil.Callback() {
             @Override
             public void OnSuccess(Object response) {
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        stopProgressBarDialog();
+                        stopProgressBarDialog(dialog);
                         if (((String) response).contains("Success")) {
                             ToastUtils.showToast(DashCamApplication.getContext().getResources().getString(R.string.dash_setting_toast));
                         } else {
@@ -493,7 +499,7 @@ public class HiSettingUtil {
                     @Override
                     public void run() {
                         ToastUtils.showToastError(DashCamApplication.getContext().getResources().getString(R.string.dash_setting_error));
-                        stopProgressBarDialog();
+                        stopProgressBarDialog(dialog);
 
                     }
                 });
@@ -519,6 +525,12 @@ public class HiSettingUtil {
         if (mProgressBarDialog != null && mProgressBarDialog.isShowing()) {
             mProgressBarDialog.dismiss();
 
+        }
+    }
+
+    private void stopProgressBarDialog(GlobalProgressDialog dialog) {
+        if (dialog != null && dialog.isShowing()) {
+            dialog.dismiss();
         }
     }
 }
