@@ -1,6 +1,7 @@
 package cn.com.jalnenor.dashcam.ui.fragment.cam.child.settings.hi;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -19,6 +20,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.jalnenor.common_repository.DeviceHost;
+import com.jalnenor.indexplayer.edit.dialog.GlobalProgressDialog;
 
 import org.junit.After;
 import org.junit.Before;
@@ -185,6 +187,20 @@ public class HiSettingsStandInTest {
         audio.performClick();
         waitFor(() -> cgi("getcommparam.cgi?-type=AUDIO").contains("\"0\""), 100);
         assertTrue(cgi("getcommparam.cgi?-type=AUDIO").contains("\"0\""));
+    }
+
+    @Test
+    public void twoQuickChangesLeaveNoProgressShown() throws Exception {
+        // The switch turned twice before the camera answers the first change.
+        CompoundButton audio = rowNamed("Audio recording").findViewById(R.id.tv_nova_set);
+        audio.setPressed(true);
+        audio.performClick();
+        audio.performClick();
+        BooleanSupplier progressShown = () -> ShadowDialog.getShownDialogs().stream()
+                .anyMatch(d -> d instanceof GlobalProgressDialog && d.isShowing());
+        assertTrue(progressShown.getAsBoolean());
+        waitFor(() -> !progressShown.getAsBoolean(), 100);
+        assertFalse(progressShown.getAsBoolean());
     }
 
     /** The screen that tapping the settings row named so opens, built from what it was given. */
