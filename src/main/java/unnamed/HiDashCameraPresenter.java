@@ -13,6 +13,7 @@ import com.jalnenor.common_download.downdialog.Fragmentdialog_Downloading;
 
 import io.reactivex.ObservableSource;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
@@ -40,6 +41,7 @@ public class HiDashCameraPresenter extends HiPhotoContract.Presenter {
     private static Context appContext;
 
     private boolean showAll = false;
+    private Disposable queryTask;
 
     /**
      * Asks for entries 0 to count - 1 of "photo", as the front and rear fetches do.
@@ -232,12 +234,12 @@ public class HiDashCameraPresenter extends HiPhotoContract.Presenter {
         // prefixes. Those models just show what was collected.
         if (!DeviceModelMapper.isDashcamModel(AppConstants.currentFile) && !AppConstants.currentFile.startsWith("Z380") && !AppConstants.currentFile.startsWith("GB-X6-DIS308-LD-LE") && !AppConstants.currentFile.startsWith("DGKX6-KKA-ZXVI")) {
             rearPhotoDir = "back_photo";
-            // Looks for the rear directory in pendingList. It takes any non-empty entry whose
-            // lower case holds "photo" plus "r" or "b". The last match wins, and the default is
-            // "back_photo".
+            // Looks for the rear directory in pendingList. It takes any non-empty entry, other than
+            // the front directory, whose lower case holds "photo" plus "r" or "b". The last match
+            // wins, and the default is "back_photo".
             for (int j = 0; j < AppConstants.pendingList.size(); j++) {
                 String temp = AppConstants.pendingList.get(j);
-                if (StringUtils.isEmpty(temp)) {
+                if (StringUtils.isEmpty(temp) || temp.equals(frontPhotoDir)) {
                     continue;
                 }
                 String tmp = temp.toLowerCase();
@@ -252,7 +254,7 @@ public class HiDashCameraPresenter extends HiPhotoContract.Presenter {
             if (AppConstants.currentFile.contains("DSH-1252")) {
                 rearPhotoDir = "Rear_Photos";
             }
-            RxUtil.add(
+            RxUtil.add(queryTask =
                     ((HiPhotoContract.Model) model).getFileCount(rearPhotoDir)
                             .doOnNext(HiDashCameraPresenter::parseRearFileCount)
                             .observeOn(Schedulers.io())
@@ -273,7 +275,11 @@ public class HiDashCameraPresenter extends HiPhotoContract.Presenter {
      * If the rear pass fails, the entries already collected are still shown.
      */
     private void onRearFilesError(Throwable e) throws Exception {
-        ((HiPhotoContract.View) view).showAllPhotos(cameraDevices);
+        if (showAll) {
+            ((HiPhotoContract.View) view).showAllPhotos(cameraDevices);
+        } else {
+            ((HiPhotoContract.View) view).showPhotos(cameraDevices);
+        }
     }
 
     private static void parseRearFileCount(String response) throws Exception {
@@ -298,12 +304,15 @@ public class HiDashCameraPresenter extends HiPhotoContract.Presenter {
 
     @Override
     public void queryPhotos() {
+        if (queryTask != null) {
+            queryTask.dispose();
+        }
         cameraDevices.clear();
 
         Logger4.debug("ltnq", AppConstants.currentFile);
         if (DeviceModelMapper.isDashcamModel(AppConstants.currentFile)) {
             Logger4.debug("ltnq", "111");
-            RxUtil.add(
+            RxUtil.add(queryTask =
                     ((HiPhotoContract.Model) model).getFileCount("photo")
                             .doOnNext(HiDashCameraPresenter::parseFileCount)
                             .observeOn(Schedulers.io())
@@ -336,7 +345,7 @@ public class HiDashCameraPresenter extends HiPhotoContract.Presenter {
                 frontPhotoDir = "front_photo";
             }
             Logger4.debug("ltnq", frontPhotoDir);
-            RxUtil.add(
+            RxUtil.add(queryTask =
                     ((HiPhotoContract.Model) model).getFileCount(frontPhotoDir)
                             .doOnNext(HiDashCameraPresenter::parseFrontFileCount)
                             .observeOn(Schedulers.io())
