@@ -126,7 +126,7 @@ fun submitFeedback(userId:String,fbContent: String, phone: String, photoFiles: L
     params["deviceWifi"] = ""
     params["firmwareVersion"] = ""
     params["feedbackContent"] = "意见反馈:$fbContent"
-    params["contactInfo"] = "意见反馈:$phone"
+    params["contactInfo"] = phone
     params["userId"] = userId
     params["appName"] = "示例应用"
     params["bluetoothName"] = ""
@@ -166,6 +166,7 @@ fun submitFeedback(userId:String,fbContent: String, phone: String, photoFiles: L
             }
 
             override fun onResponse(call: Call, response: Response) {
+                response.close()
                 Logger4.info("日志上传成功")
                 clearCache()
             }
