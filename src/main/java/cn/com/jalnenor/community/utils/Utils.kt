@@ -139,7 +139,7 @@ fun postLog(userId:String, fbContent: String,phone:String,listFile: List<File>?)
     params["deviceWifi"] = ""
     params["firmwareVersion"] = ""
     params["feedbackContent"] = "意见反馈：" + fbContent
-    params["contactInfo"] = "意见反馈：" + phone
+    params["contactInfo"] = phone
     params["userId"] = "${userId}"
     params["bluetoothName"] = ""
 
@@ -184,6 +184,7 @@ fun postLog(userId:String, fbContent: String,phone:String,listFile: List<File>?)
         // Called for any HTTP status, errors included, so cleanup happens after every completed
         // exchange.
         override fun onResponse(call: Call, response: Response) {
+            response.close()
             LogHelper.logDebug("日志上传成功")
             // The cache is cleared after success and after failure, so a failed upload is not
             // retried with the same files.
