@@ -59,10 +59,10 @@ public class FormatUtils {
      * @return        转换后的字符串表示形式
      */
     public static String formatMegabytes(long size) {
-        // For example, 1536 gives 150, which prints as "1.50". The fraction part is not
-        // zero-padded.
+        // For example, 1536 gives 150, which prints as "1.50". The fraction part is
+        // zero-padded to two digits.
         long totalM = (size * 100) / (1024);
-        return String.valueOf(totalM / 100) + "."+String.valueOf(totalM % 100);
+        return String.valueOf(totalM / 100) + "."+(totalM % 100 < 10 ? "0" : "")+String.valueOf(totalM % 100);
     }
 
     /**
@@ -230,14 +230,16 @@ public class FormatUtils {
             // prepare() is synchronous, so this call blocks the calling thread until the source is
             // read.
             mediaPlayer.prepare();
+            int duration = mediaPlayer.getDuration();
+            String temp = FormatUtils.formatDuration(duration);
+            return temp;
         } catch (IOException e) {
             e.printStackTrace();
+            return null;
+        } finally {
+            // The player is released after its duration has been read.
+            mediaPlayer.release();
         }
-        int duration = mediaPlayer.getDuration();
-        String temp = FormatUtils.formatDuration(duration);
-        // The player is released after its duration has been read.
-        mediaPlayer.release();
-        return temp;
     }
 
 
