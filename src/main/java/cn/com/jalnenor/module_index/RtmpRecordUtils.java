@@ -179,8 +179,8 @@ public class RtmpRecordUtils {
 
         Uri uri = context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
 
-        try (OutputStream os = context.getContentResolver().openOutputStream(uri)) {
-            FileInputStream fis = new FileInputStream(file);
+        try (OutputStream os = context.getContentResolver().openOutputStream(uri);
+             FileInputStream fis = new FileInputStream(file)) {
             byte[] buffer = new byte[1024 * 8];
             int bytesRead;
             while ((bytesRead = fis.read(buffer)) > 0) {
