@@ -123,6 +123,8 @@ public class FileListPresenter2 extends AlbumContract2.Presenter {
             selectedPaths.clear();
             // Walks from the last item down to the first, and sends one delete request per
             // selected item.
+            int[] pending = {1};
+            boolean[] failed = {false};
             for (int position = adapter.getDevices().size(); position > 0; position--) {
                 JlCameraDevice temp = adapter.getDevices().get(position - 1);
                 if (temp.isSelect()) {
@@ -130,19 +132,22 @@ public class FileListPresenter2 extends AlbumContract2.Presenter {
                         final JlCameraDevice deleteDev = adapter.getDevices().get(position - 1);
                         selectedPaths = new ArrayList<>();
                         selectedPaths.add(deleteDev.getStrPath());
+                        pending[0]++;
                         //删除
                         ClientManager.getClient().tryToDeleteFile(selectedPaths, new SendResponse() {
                             @Override
                             public void onResponse(Integer errCode) {
                                 Log.d("ltnq", String.valueOf(errCode));
                                 // Only code 1 removes the item and refreshes the adapter; any
-                                // other code shows the toast.
+                                // other code shows the failure toast.
                                 if (errCode == 1) {
                                     adapter.getDevices().remove(deleteDev);
                                     adapter.notifyDataSetChanged();
                                 } else {
-                                    view.showToast(mContext.getResources().getString(R.string.album_del_done));
+                                    failed[0] = true;
+                                    view.showToast(mContext.getResources().getString(R.string.album_del_failed));
                                 }
+                                finishDelete(pending, failed, mContext);
                             }
                         });
                         // The selection is cleared at once, before the response for this item
@@ -158,9 +163,15 @@ public class FileListPresenter2 extends AlbumContract2.Presenter {
                     }
                 }
             }
-            // The event and the toast are issued once after the loop, whatever the responses turn
-            // out to be.
-            EventBus2.getInstance().post(10004, 996);
+            // The event is issued once every response has arrived, the done toast only if
+            // something was selected and none failed.
+            finishDelete(pending, failed, mContext);
+    }
+
+    private void finishDelete(int[] pending, boolean[] failed, Activity mContext) {
+        if (--pending[0] > 0) return;
+        EventBus2.getInstance().post(10004, 996);
+        if (!failed[0] && !selectedPaths.isEmpty())
             view.showToast(mContext.getResources().getString(R.string.album_del_done));
     }
      private List<String> selectedPaths = new ArrayList<>();
@@ -174,14 +185,14 @@ public class FileListPresenter2 extends AlbumContract2.Presenter {
         loadFileList();
     }
     private void handleError(Throwable throwable) throws Exception {
-        // A NullPointerException goes to onEmpty. Any other error except a timeout sorts and shows
-        // whatever the first request collected.
+        // A NullPointerException goes to onEmpty. Any other error sorts and shows whatever the
+        // first request collected.
         if (throwable instanceof NullPointerException) {
             onEmpty();
         } else if (throwable instanceof SocketTimeoutException) {
-            // A timeout restarts the whole two-step load; loadFiles clears the shared list first,
-            // so entries are not duplicated.
-            loadFiles();
+            // A timeout also shows whatever the first request collected, sorted.
+            Collections.sort(cameraDevices, sorter);
+            ((AlbumContract2.View2) view).showDevices(cameraDevices);
         } else {
             Collections.sort(cameraDevices, sorter);
 
