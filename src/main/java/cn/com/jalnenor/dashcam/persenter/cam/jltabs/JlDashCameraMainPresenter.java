@@ -161,12 +161,15 @@ public class JlDashCameraMainPresenter extends JlDashCameraMainContract.CameraPr
     public void loaddelList(JlDashCameraTimeAdapter adapter, Activity mActivity) {
 
         mReady2DeleteList.clear();
+        int[] pending = {1};
+        boolean[] failed = {false};
 
         for (int i = adapter.getDevices().size(); i > 0; i--) {
             JlCameraDevice mDash = adapter.getDevices().get(i - 1);
             if (mDash.isSelect() && adapter.getDevices().get(i - 1).isSelect()) {
                 mReady2DeleteList = new ArrayList<>();
                 mReady2DeleteList.add(mDash.getStrPath());
+                pending[0]++;
                 // The callback removes the row by object, not by index, so it does not depend on i
                 // or on rows removed earlier.
                 ClientManager.getClient().tryToDeleteFile(mReady2DeleteList, new SendResponse() {
@@ -177,8 +180,10 @@ public class JlDashCameraMainPresenter extends JlDashCameraMainContract.CameraPr
                             adapter.getDevices().remove(mDash);
                             adapter.notifyDataSetChanged();
                         } else {
-                            mIView.showToast(mActivity.getResources().getString(R.string.album_del_done));
+                            failed[0] = true;
+                            mIView.showToast(mActivity.getResources().getString(R.string.album_del_failed));
                         }
+                        finishDelete(pending, failed, mActivity);
                     }
                 });
                 // The selection is cleared as soon as the request is sent, before any response
@@ -194,9 +199,16 @@ public class JlDashCameraMainPresenter extends JlDashCameraMainContract.CameraPr
                 }
             }
         }
-        // Sent right after the loop, so it does not wait for the delete responses.
+        // Sent once every delete response has arrived; the done toast only if something was
+        // selected and none failed.
+        finishDelete(pending, failed, mActivity);
+    }
+
+    private void finishDelete(int[] pending, boolean[] failed, Activity mActivity) {
+        if (--pending[0] > 0) return;
         EventBus2.getInstance().post(10004, 996);
-        mIView.showToast(mActivity.getResources().getString(R.string.album_del_done));
+        if (!failed[0] && !mReady2DeleteList.isEmpty())
+            mIView.showToast(mActivity.getResources().getString(R.string.album_del_done));
     }
 
     @Override
