@@ -185,17 +185,20 @@ public class JlDashCameraMainPresenter extends JlDashCameraMainContract.CameraPr
     /**
      * Walks the rows from the end. Each selected row sends a delete request and is unselected at
      * once. On a response of 1 the row is removed by reference, not by index, so shifted indices
-     * do not matter. Any other response shows the done message.
+     * do not matter. Any other response shows the failure message.
      */
     @Override
     public void loaddelList(JlDashCameraTimeAdapter adapter, Activity activity) {
         mReady2DeleteList.clear();
+        int[] pending = {1};
+        boolean[] failed = {false};
         for (int i = adapter.getDevices().size(); i > 0; i--) {
             JlCameraDevice mDash = adapter.getDevices().get(i - 1);
             if (mDash.isSelect()) {
                 if (adapter.getDevices().get(i - 1).isSelect()) {
                     mReady2DeleteList = new ArrayList<>();
                     mReady2DeleteList.add(mDash.getStrPath());
+                    pending[0]++;
                     ClientManager.getClient().tryToDeleteFile(mReady2DeleteList, new SendResponse() {
                         @Override
                         public void onResponse(Integer integer) {
@@ -204,8 +207,10 @@ public class JlDashCameraMainPresenter extends JlDashCameraMainContract.CameraPr
                                 adapter.getDevices().remove(mDash);
                                 adapter.notifyDataSetChanged();
                             } else {
-                                mIView.showToast(activity.getResources().getString(R.string.album_del_done));
+                                failed[0] = true;
+                                mIView.showToast(activity.getResources().getString(R.string.album_del_failed));
                             }
+                            finishDelete(pending, failed, activity);
                         }
                     });
                     adapter.getDevices().get(i - 1).setSelect(false);
@@ -219,9 +224,16 @@ public class JlDashCameraMainPresenter extends JlDashCameraMainContract.CameraPr
 
             }
         }
-        // Sent once the loop ends, without waiting for the delete responses.
+        // Sent once every delete response has arrived; the done toast only if something was
+        // selected and none failed.
+        finishDelete(pending, failed, activity);
+    }
+
+    private void finishDelete(int[] pending, boolean[] failed, Activity activity) {
+        if (--pending[0] > 0) return;
         EventBus2.getInstance().post(10004, 996);
-        mIView.showToast(activity.getResources().getString(R.string.album_del_done));
+        if (!failed[0] && !mReady2DeleteList.isEmpty())
+            mIView.showToast(activity.getResources().getString(R.string.album_del_done));
     }
 
 
