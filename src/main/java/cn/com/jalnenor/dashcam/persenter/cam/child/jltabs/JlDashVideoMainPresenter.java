@@ -186,24 +186,29 @@ public class JlDashVideoMainPresenter extends JlDashVideoMainContract.DashVideoP
     @Override
     public void loaddelList(JlDashCameraTimeAdapter mAdapter, Activity mActivity) {
         mReady2DeleteList.clear();
+        int[] pending = {1};
+        boolean[] failed = {false};
         for (int x = mAdapter.getDevices().size(); x > 0; x--) {
             JlCameraDevice mDash = mAdapter.getDevices().get(x - 1);
             if (mDash.isSelect()) {
                 if (mAdapter.getDevices().get(x - 1).isSelect()) {
                     mReady2DeleteList = new ArrayList<>();
                     mReady2DeleteList.add(mDash.getStrPath());
+                    pending[0]++;
                     ClientManager.getClient().tryToDeleteFile(mReady2DeleteList, new SendResponse() {
                         @Override
                         public void onResponse(Integer integer) {
                             Log.d("ltnq", String.valueOf(integer));
                             // A response of 1 removes that entry from the adapter. Any other value
-                            // only shows the toast.
+                            // only shows the failure toast.
                             if (integer == 1) {
                                 mAdapter.getDevices().remove(mDash);
                                 mAdapter.notifyDataSetChanged();
                             }else {
-                                mIView.showToast(mActivity.getResources().getString(R.string.album_del_done));
+                                failed[0] = true;
+                                mIView.showToast(mActivity.getResources().getString(R.string.album_del_failed));
                             }
+                            finishDelete(pending, failed, mActivity);
                         }
 
                     });
@@ -218,9 +223,15 @@ public class JlDashVideoMainPresenter extends JlDashVideoMainContract.DashVideoP
                 }
             }
         }
-        EventBus2.getInstance().post(10004, Integer.valueOf(996));
-        mIView.showToast(mActivity.getResources().getString(R.string.album_del_done));
+        finishDelete(pending, failed, mActivity);
 
+    }
+
+    private void finishDelete(int[] pending, boolean[] failed, Activity mActivity) {
+        if (--pending[0] > 0) return;
+        EventBus2.getInstance().post(10004, Integer.valueOf(996));
+        if (!failed[0] && !mReady2DeleteList.isEmpty())
+            mIView.showToast(mActivity.getResources().getString(R.string.album_del_done));
     }
 
     private void getRearFile() {
