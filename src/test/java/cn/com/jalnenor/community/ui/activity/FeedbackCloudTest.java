@@ -83,6 +83,33 @@ public class FeedbackCloudTest {
         assertEquals("13800000008", kept.get("contact"));
     }
 
+    @Test
+    public void sentFeedbackLogCarriesThePhone() throws Exception {
+        LoginRepository repo = new LoginRepository();
+        repo.getCommunityApi().sendSMS("13800000009").blockingFirst();
+        HttpResponse<LoginRegisterResponse> login =
+                repo.loginSms("13800000009", server.codeFor("13800000009")).blockingFirst();
+        User.Companion.getCurrentUser().login(login.getData());
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkCapabilities online = ShadowNetworkCapabilities.newInstance();
+        shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
+        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), online);
+
+        // The form also sends the app's log feedback, with the phone as its contact.
+        FeedbackAty form = Robolectric.buildActivity(FeedbackAty.class,
+                new Intent(RuntimeEnvironment.getApplication(), FeedbackAty.class)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((EditText) form.findViewById(R.id.et_content_fb)).setText("Parking mode stays off");
+        ((EditText) form.findViewById(R.id.et_tel_fb)).setText("13800000009");
+        form.findViewById(R.id.tv_commit_fb).performClick();
+        waitFor(() -> server.feedback().stream().anyMatch(f -> f.containsKey("feedbackContent")));
+        for (Map<String, String> f : server.feedback()) {
+            if (f.containsKey("feedbackContent")) assertEquals("13800000009", f.get("contactInfo"));
+        }
+    }
+
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
