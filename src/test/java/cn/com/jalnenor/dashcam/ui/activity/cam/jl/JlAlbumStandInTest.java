@@ -2,6 +2,7 @@ package cn.com.jalnenor.dashcam.ui.activity.cam.jl;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -27,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -145,5 +147,15 @@ public class JlAlbumStandInTest {
         waitFor(() -> !device.fileList(FRONT).contains(name.substring(name.indexOf('_') + 1)));
         assertFalse(device.fileList(FRONT).contains(name.substring(name.indexOf('_') + 1)));
         assertEquals(1, device.fileList(FRONT).split("\"path\"").length - 1);
+    }
+
+    @Test
+    public void deleteWithNothingSelectedReportsNoDelete() throws Exception {
+        tap(album.findViewById(R.id.re_select));
+        tap(page().findViewById(R.id.lien_del));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertNotEquals(album.getString(R.string.album_del_done), ShadowToast.getTextOfLatestToast());
+        assertEquals(2, device.fileList(FRONT).split("\"path\"").length - 1);
     }
 }
