@@ -30,6 +30,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.ExecutionException;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * Loads the camera's photo list page by page, caches each photo locally, downloads selected photos
@@ -623,6 +624,13 @@ public class MstarDashCameraPresenter extends MstarCameraContract.CameraBasePres
     }
 
     private void deleteSelectedItems(MStarDashMediaAdapter dashAdapter, Activity activity) {
+        deleteSucceeded = false;
+        AtomicInteger pending = new AtomicInteger(1);
+        Runnable finish = () -> {
+            if (pending.decrementAndGet() == 0) {
+                handler.post(() -> onAllDeleted(activity, dashAdapter));
+            }
+        };
         // Walks from the last entry down, so an entry removed by a finished callback only shifts
         // positions that have already been visited.
         for (int mCount = dashAdapter.getDevices().size(); mCount > 0; mCount--) {
@@ -631,6 +639,7 @@ public class MstarDashCameraPresenter extends MstarCameraContract.CameraBasePres
                 if (dashAdapter.getDevices().get(mCount - 1).getSelect()) {
                     // These models send the delete through delNoEscape. All others use
                     // getProperty("del", ...).
+                    pending.incrementAndGet();
                     if(AppConstants.model.equals("F300") || AppConstants.model.equals("BL990S") || AppConstants.model.equals("F500H")
                             || AppConstants.model.equals("V680_Dynamic")  || AppConstants.model.equals("Z600S_Dynamic")
                             || AppConstants.model.equals("DAI2223B_Dynamic") || AppConstants.model.equals("V530S_Dynamic")
@@ -642,16 +651,20 @@ public class MstarDashCameraPresenter extends MstarCameraContract.CameraBasePres
                                 .delNoEscape("del", dev.getStrNamePath())
                                 .subscribe(result -> {
                                     onNoEscapeDeleted(dashAdapter, dev, result);
+                                    finish.run();
                                 }, error -> {
                                     onNoEscapeDeleteError(activity, error);
+                                    finish.run();
                                 }));
                     } else {
                         disposables.add(repository
                                 .getProperty("del", dev.getStrNamePath())
                                 .subscribe(result -> {
                                     onItemDeleted(dashAdapter, dev, result);
+                                    finish.run();
                                 }, error -> {
                                     onItemDeleteError(activity, error);
+                                    finish.run();
                                 }));
                     }
                     // Selection is cleared as soon as the request is issued, before any reply
@@ -667,9 +680,8 @@ public class MstarDashCameraPresenter extends MstarCameraContract.CameraBasePres
                 }
             }
         }
-        // Runs on the main looper 200 ms after the last request is sent. It reads deleteSucceeded
-        // as set by whatever replies have arrived by then.
-        handler.postDelayed(() -> onAllDeleted(activity, dashAdapter),200);
+        // onAllDeleted runs on the main looper once every request sent has had its reply.
+        finish.run();
     }
 
 }
