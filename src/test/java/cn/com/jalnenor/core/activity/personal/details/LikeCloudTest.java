@@ -130,6 +130,41 @@ public class LikeCloudTest {
         assertEquals("thanks", repo.getCommunityApi().getCommentReply(1, 10, commentId).blockingFirst().getData().getList().get(0).getContent());
     }
 
+    /** A post whose cover is a store address without a query (a public object) is liked too. */
+    @Test
+    public void likeOfPostWithCoverWithoutQuery() throws Exception {
+        LoginRepository repo = new LoginRepository();
+        String author = logIn(repo, "13800000004");
+        HttpResponse<PostGetTopicResponse> post = repo.getCommunityApi().sendPostPhoto(author,
+                Collections.singletonList("a.jpg"), 0, 0, 0, 1, "", "Alice", 0, "hello", 0, "").blockingFirst();
+        int topicId = post.getData().getTopicId();
+        String readerToken = logIn(repo, "13800000005");
+
+        Bundle bundle = new Bundle();
+        bundle.putInt("user_kind", 2);
+        bundle.putInt("user_userId", 1000);
+        bundle.putInt("user_topicId", topicId);
+        bundle.putInt("user_likedCount", 0);
+        bundle.putString("user_url", "");
+        bundle.putString("user_content", "hello");
+        bundle.putString("user_nickname", "Alice");
+        bundle.putString("user_createTime", "2024-01-02 08:00:00");
+        bundle.putString("user_coverUrl", "https://dashcam.oss-cn-shenzhen.aliyuncs.com/topic/image/a.jpg");
+        bundle.putInt("user_examine", 1);
+        bundle.putStringArrayList("user_imgUrlArr", new ArrayList<>(Collections.singletonList("a.jpg")));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), UserDetailsActivity.class);
+        intent.putExtras(bundle);
+        UserDetailsActivity details = Robolectric.buildActivity(UserDetailsActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
+        ActivityUserDetailsBinding binding = details.getBinding();
+
+        binding.userFeatures.performClick();
+        waitFor(() -> "1".equals(binding.userLikedCount.getText().toString()));
+        assertEquals(1, repo.getCommunityApi().getPostDetailData(readerToken, topicId).blockingFirst().getData().getLikedCount());
+    }
+
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
