@@ -121,12 +121,15 @@ public class UploadUtils {
                         // 读取输入流
                         BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream, "UTF-8"));
                         StringBuilder response = new StringBuilder();
-                        String line;
-                        while ((line = reader.readLine()) != null) {
-                            response.append(line);
+                        try {
+                            String line;
+                            while ((line = reader.readLine()) != null) {
+                                response.append(line);
+                            }
+                        } finally {
+                            reader.close();
+                            inputStream.close();
                         }
-                        reader.close();
-                        inputStream.close();
                         // 打印响应
                         String responseBody = response.toString();
                         Log.e(TAG, "服务器返回: " + responseBody);
