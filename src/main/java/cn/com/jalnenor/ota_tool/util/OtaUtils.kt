@@ -269,8 +269,8 @@ object OtaUtils {
      * 显示弹窗
      */
     private fun comPop(activity: Activity, manager: FragmentManager, s: String) {
-        // Built only once, so later calls keep the first message and ignore s.
-        if (commonPop == null) {
+        // Rebuilt with s unless one is still showing.
+        if (commonPop?.isAdded != true) {
             commonPop = CommonPop(s)
         }
         commonPop?.show(manager, "commonPop")
