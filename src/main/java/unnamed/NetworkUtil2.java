@@ -54,7 +54,7 @@ public class NetworkUtil2 {
     public static int mapTransportCode(int code) {
         switch (code) {
             case TRANSPORT_CELLULAR:
-                return ConnectivityManager.TYPE_WIFI;
+                return ConnectivityManager.TYPE_MOBILE;
             default:
                 return -1;
         }
@@ -163,9 +163,9 @@ public class NetworkUtil2 {
             TelephonyManager mTelephony = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
             if (nSubType == TelephonyManager.NETWORK_TYPE_LTE && !mTelephony.isNetworkRoaming()) {
                 netType = 4;
-            } else if (nSubType == TelephonyManager.NETWORK_TYPE_UMTS
+            } else if ((nSubType == TelephonyManager.NETWORK_TYPE_UMTS
                     || nSubType == TelephonyManager.NETWORK_TYPE_HSDPA
-                    || nSubType == TelephonyManager.NETWORK_TYPE_EVDO_0
+                    || nSubType == TelephonyManager.NETWORK_TYPE_EVDO_0)
                     && !mTelephony.isNetworkRoaming()) {
                 netType = 3;
             } else {
@@ -189,9 +189,9 @@ public class NetworkUtil2 {
         nr.addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
         // Any other networkType adds no transport, so any internet-capable network can match.
         if (networkType == NetworkUtil2.NETWORK_NONE) {
-            nr.addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
-        } else if (networkType == NetworkUtil2.NETWORK_WIFI) {
             nr.addTransportType(NetworkCapabilities.TRANSPORT_CELLULAR);
+        } else if (networkType == NetworkUtil2.NETWORK_WIFI) {
+            nr.addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
         }
 
         if (requestCallback != null) {
@@ -227,9 +227,9 @@ public class NetworkUtil2 {
             NetworkRequest.Builder nr = new NetworkRequest.Builder();
             nr.addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
             if (networkType == NetworkUtil2.NETWORK_NONE) {
-                nr.addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
-            } else if (networkType == NetworkUtil2.NETWORK_WIFI) {
                 nr.addTransportType(NetworkCapabilities.TRANSPORT_CELLULAR);
+            } else if (networkType == NetworkUtil2.NETWORK_WIFI) {
+                nr.addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
             }
             connectivityManager.requestNetwork(nr.build(), new ConnectivityManager.NetworkCallback() {
                 @Override
