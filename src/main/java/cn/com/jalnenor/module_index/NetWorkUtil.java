@@ -179,9 +179,9 @@ public class NetWorkUtil {
                     &&  !mTelephony.isNetworkRoaming()) {
                 netType = 4;
             }
-            else if (nSubType == TelephonyManager.NETWORK_TYPE_UMTS
+            else if ((nSubType == TelephonyManager.NETWORK_TYPE_UMTS
                     || nSubType == TelephonyManager.NETWORK_TYPE_HSDPA
-                    || nSubType == TelephonyManager.NETWORK_TYPE_EVDO_A
+                    || nSubType == TelephonyManager.NETWORK_TYPE_EVDO_A)
                     && !mTelephony.isNetworkRoaming()) {
                 netType = 3;
             }
