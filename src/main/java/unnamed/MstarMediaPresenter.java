@@ -413,9 +413,8 @@ public class MstarMediaPresenter extends MstarCameraContract2.BasePresenter {
     private void scheduleThumbnail(String name_) {
         String url_ = null;
         String name = null;
-        // Each branch needs a marker in name_: "SOS", "ch1_", "Event" or "EMER". indexOf returns
-        // -1 when the marker is missing, and substring(-1) then throws
-        // StringIndexOutOfBoundsException.
+        // Each branch looks for a marker in name_: "SOS", "ch1_", "Event" or "EMER". When the
+        // marker is missing, the whole of name_ is used as the local name.
         if (AppConstants.pendingText.equals("Z300")||AppConstants.pendingText.equals("HS996S_Dynamic")
                 ||AppConstants.pendingText.startsWith("M29_")||(AppConstants.pendingText.equals("T625_Dynamic"))
                 ||(AppConstants.pendingText.equals("V680_Dynamic"))
@@ -430,13 +429,13 @@ public class MstarMediaPresenter extends MstarCameraContract2.BasePresenter {
             url_ = "http://203.0.113.1/thumb/" + name_;
             // The local name keeps everything from the marker on; "/x/A_SOS01.MP4" gives
             // "SOS01.MP4".
-            name = name_.substring(name_.indexOf("SOS"));
+            name = name_.substring(Math.max(0, name_.indexOf("SOS")));
         }
         else if (AppConstants.pendingText.equals("D100")) {
             // This branch drops the first character of name_ from the URL; the fallback branch
             // drops the first four.
             url_ = "http://203.0.113.1/thumb/" + name_.substring(1);
-            name = name_.substring(name_.indexOf("ch1_"));
+            name = name_.substring(Math.max(0, name_.indexOf("ch1_")));
         }
         else if (AppConstants.pendingText.equals("F300")||
                 AppConstants.pendingText.equals("BL990S")||
@@ -444,10 +443,10 @@ public class MstarMediaPresenter extends MstarCameraContract2.BasePresenter {
                 AppConstants.pendingText.equals("S2C_Dynamic") ||
                 AppConstants.pendingText.equals("HS880C_AIR_Dynamic")) {
             url_ = "http://203.0.113.1/thumb/" + name_;
-            name = name_.substring(name_.indexOf("Event"));
+            name = name_.substring(Math.max(0, name_.indexOf("Event")));
         } else {
             url_ = "http://203.0.113.1/thumb/" + name_.substring(4);
-            name = name_.substring(name_.indexOf("EMER"));
+            name = name_.substring(Math.max(0, name_.indexOf("EMER")));
         }
         // Effectively final copies, so the lambda can capture them.
         String finalUrl_ = url_;
