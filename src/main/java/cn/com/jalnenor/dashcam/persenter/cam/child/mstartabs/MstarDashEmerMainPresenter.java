@@ -449,26 +449,25 @@ public class MstarDashEmerMainPresenter extends MstarDashEmerMainContract.DashEm
                 || DF_SSID.equals("V530S_Dynamic")
                 || DF_SSID.equals("V280S PRO_Dynamic")) {
             url = com.jalnenor.common_repository.DeviceHost.url("http://203.0.113.1/thumb/" + fileName);
-            // The file name must contain the marker: indexOf returns -1 without it, and
-            // substring(-1) throws StringIndexOutOfBoundsException before any task is queued.
-            fileSuffix = fileName.substring(fileName.indexOf("SOS"));
+            // Without the marker, the whole file name is used as the local name.
+            fileSuffix = fileName.substring(Math.max(0, fileName.indexOf("SOS")));
         } else if (DF_SSID.equals("D100")) {
             // Drops the first character of the name for the thumbnail URL, e.g. "XABC" becomes
             // "ABC".
             url = com.jalnenor.common_repository.DeviceHost.url("http://203.0.113.1/thumb/" + fileName.substring(1));
-            fileSuffix = fileName.substring(fileName.indexOf("ch1_"));
+            fileSuffix = fileName.substring(Math.max(0, fileName.indexOf("ch1_")));
         } else if (DF_SSID.equals("F300")
                 || DF_SSID.equals("BL990S")
                 || DF_SSID.equals("F500H")
                 || DF_SSID.equals("S2C_Dynamic")
                 || DF_SSID.equals("HS880C_AIR_Dynamic")) {
             url = com.jalnenor.common_repository.DeviceHost.url("http://203.0.113.1/thumb/" + fileName);
-            fileSuffix = fileName.substring(fileName.indexOf("Event"));
+            fileSuffix = fileName.substring(Math.max(0, fileName.indexOf("Event")));
         } else {
             // Drops the first four characters for the URL, e.g. "ABCDxyz" becomes "xyz", while the
             // local name is still cut from the "EMER" marker.
             url = com.jalnenor.common_repository.DeviceHost.url("http://203.0.113.1/thumb/" + fileName.substring(4));
-            fileSuffix = fileName.substring(fileName.indexOf("EMER"));
+            fileSuffix = fileName.substring(Math.max(0, fileName.indexOf("EMER")));
         }
         Runnable task = () -> {
             FileInputStream inputStream = null;
