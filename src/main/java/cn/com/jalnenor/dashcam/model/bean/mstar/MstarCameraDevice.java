@@ -113,7 +113,7 @@ public class MstarCameraDevice implements Parcelable {
                 strFileTime=time;
 
                 strUrlImg = com.jalnenor.common_repository.DeviceHost.url("http://192.72.1.1/thumb/") + path;
-                strFileName = path.substring(path.indexOf("PAR"));
+                strFileName = path.substring(Math.max(0, path.indexOf("PAR")));
                 strLocalPath = ToolUtil.cacheDir + "/Parking/" + strFileName;
                 break;
             case "Event":
@@ -143,19 +143,19 @@ public class MstarCameraDevice implements Parcelable {
                     } else {
                         strUrlImg = com.jalnenor.common_repository.DeviceHost.url("http://192.72.1.1/thumb/") + path;
                     }
-                    strFileName = path.substring(path.indexOf("SOS"));
+                    strFileName = path.substring(Math.max(0, path.indexOf("SOS")));
                     strNamePath = path.replace("/", "B");
                 } else if (AppConstants.pendingText.equals("D100")) {
                     strUrlImg = com.jalnenor.common_repository.DeviceHost.url("http://192.72.1.1/thumb/") + path;
-                    strFileName = path.substring(path.indexOf("ch1_"));
+                    strFileName = path.substring(Math.max(0, path.indexOf("ch1_")));
                 }else if (AppConstants.pendingText.equals("F300")
                         ||AppConstants.pendingText.equals("F500H")
                 ) {
                     strUrlImg = com.jalnenor.common_repository.DeviceHost.url("http://192.72.1.1/thumb/") + path;
-                    strFileName = path.substring(path.indexOf("EMER"));
+                    strFileName = path.substring(Math.max(0, path.indexOf("EMER")));
                 } else {
                     strUrlImg = com.jalnenor.common_repository.DeviceHost.url("http://192.72.1.1/thumb/") + path.substring(4);
-                    strFileName = path.substring(path.indexOf("EMER"));
+                    strFileName = path.substring(Math.max(0, path.indexOf("EMER")));
                 }
 
                 strLocalPath = ToolUtil.cacheDir + "/Event/" + strFileName;
@@ -169,9 +169,9 @@ public class MstarCameraDevice implements Parcelable {
                 strUrlImg = com.jalnenor.common_repository.DeviceHost.url("http://192.72.1.1") + path;
 
                 if (AppConstants.pendingText.equals("D100")) {
-                    strFileName = path.substring(path.indexOf("ch1_"));
+                    strFileName = path.substring(Math.max(0, path.indexOf("ch1_")));
                 } else {
-                    strFileName = path.substring(path.indexOf("IMG"));
+                    strFileName = path.substring(Math.max(0, path.indexOf("IMG")));
                 }
 
                 strLocalPath = ToolUtil.cacheDir + "/Photo/" + strFileName;
