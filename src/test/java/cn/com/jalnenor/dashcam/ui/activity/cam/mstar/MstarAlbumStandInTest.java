@@ -15,6 +15,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.jalnenor.common_repository.DeviceHost;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import org.junit.After;
 import org.junit.Before;
@@ -36,6 +37,7 @@ import java.util.function.BooleanSupplier;
 import cn.com.jalnenor.dashcam.R;
 import cn.com.jalnenor.dashcam.constant.Constant;
 import cn.com.jalnenor.dashcam.ui.fragment.cam.child.mstartabs.MstarDashCameraFragment;
+import cn.com.jalnenor.dashcam.ui.fragment.cam.child.mstartabs.MstarDashEmerFragment;
 import cn.com.privemex.service.WiFiMonitorService;
 import localdevice.MStarDevice;
 import unnamed.AppConstants;
@@ -135,5 +137,30 @@ public class MstarAlbumStandInTest {
         waitFor(() -> device.files().size() == 1);
         assertEquals(1, device.files().size());
         assertFalse(device.files().get(0).endsWith(name));
+    }
+
+    @Test
+    public void theEmergencyPageListsClipsNamedByTheirTimeOnly() throws Exception {
+        // Two locked clips on the card, named by their time only.
+        File event = new File(new File(tmp.getRoot(), "card"), "Event");
+        event.mkdirs();
+        for (String name : new String[] {"2024_0101_120000_F.MP4", "2024_0101_120100_F.MP4"}) {
+            File clip = new File(event, name);
+            Files.write(clip.toPath(), new byte[4096]);
+            clip.setLastModified(1704110400000L);
+        }
+        MstarDashEmerFragment emergency = null;
+        for (androidx.fragment.app.Fragment f : album.getSupportFragmentManager().getFragments()) {
+            if (f instanceof MstarDashEmerFragment && f.getView() != null) {
+                emergency = (MstarDashEmerFragment) f;
+            }
+        }
+        // The user pulls the emergency page to refresh it.
+        View page = emergency.getView();
+        emergency.onRefresh((RefreshLayout) page.findViewById(R.id.rv_ijk_swipere));
+        RecyclerView clips = page.findViewById(R.id.rv_ijk_camera);
+        waitFor(() -> clips.getAdapter().getItemCount() == 3);
+        // One date and the two clips.
+        assertEquals(3, clips.getAdapter().getItemCount());
     }
 }
