@@ -149,6 +149,42 @@ public class NovaUpdatePromptStandInTest {
         assertEquals(image, new String(device.firmware(), StandardCharsets.ISO_8859_1));
     }
 
+    @Test
+    public void aFirmwarePublishedAfterTheOfferWasClosedIsOfferedWithItsVersion() throws Exception {
+        OtaUtils.INSTANCE.requestLatestOta(1);
+        waitFor(() -> SpUtil.INSTANCE.get("update_info") != null, 10000);
+        ActivityController<LiveNovaActivity> liveScreen = openLiveScreen();
+        Fragment[] dialog = new Fragment[1];
+        waitFor(() -> (dialog[0] = liveScreen.get().getSupportFragmentManager().findFragmentByTag("updateDialog")) != null, 20000);
+        // The user closes the offer of 100001.
+        dialog[0].requireView().findViewById(R.id.i_know_tv_update_cancel).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // The cloud then publishes 100002, and the app, online, fetches the index again.
+        File seed = tmp.newFile("later.txt");
+        Files.writeString(seed.toPath(), Files.readString(LocalCloudServer.defaultSeed().toPath(), StandardCharsets.UTF_8)
+                + "\nRAW GET wifi-dashcam/brand-two/ota-info.json = {\"data\":[{\"ver\":\"100002\",\"fwName\":"
+                + "\"NOVA-STANDIN-251201-100002.bin\",\"urlFw\":\"https://ota-files.example/wifi-dashcam/firmware/"
+                + "NOVA-STANDIN-251201-100002.bin\",\"size\":\"18M\",\"content\":\"Stand-in firmware\",\"pushAll\":\"1\"}]}\n",
+                StandardCharsets.UTF_8);
+        LocalCloudServer later = new LocalCloudServer(0, seed);
+        later.start();
+        try {
+            System.setProperty(CloudServer.PROPERTY, later.baseUrl());
+            OtaUtils.INSTANCE.requestLatestOta(1);
+            waitFor(() -> SpUtil.INSTANCE.get("update_info").contains("100002"), 10000);
+        } finally {
+            later.stop();
+        }
+
+        // Back on the live screen, the offer names the new firmware.
+        liveScreen.pause().stop().restart().start().resume();
+        waitFor(() -> (dialog[0] = liveScreen.get().getSupportFragmentManager().findFragmentByTag("updateDialog")) != null
+                && dialog[0].getView() != null, 20000);
+        TextView newer = dialog[0].requireView().findViewById(R.id.tv_update_version_sdfsf2);
+        assertEquals(liveScreen.get().getString(R.string.new_ver_new) + "100002", newer.getText().toString());
+    }
+
     private static ActivityController<LiveNovaActivity> openLiveScreen() {
         Intent open = new Intent(RuntimeEnvironment.getApplication(), LiveNovaActivity.class)
                 .putExtra("arg_key_file_browse_url", "rtsp://127.0.0.1/xxx.mov");
