@@ -209,7 +209,9 @@ public class ToolUtil {
             OutputStream outputStream = null;
             try {
                 outputStream = context.getContentResolver().openOutputStream(uri);
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 97, outputStream);
+                if (!bitmap.compress(Bitmap.CompressFormat.JPEG, 97, outputStream)) {
+                    throw new IOException("JPEG compression failed");
+                }
 
                 values.clear();
                 values.put(MediaStore.Downloads.IS_PENDING, 0);
@@ -311,12 +313,13 @@ public class ToolUtil {
      * Any exception, including a null Uri from insert, ends in false.
      */
     private static boolean saveVideoViaMediaStore(Context context, String videoFile, boolean isRo) {
+        Uri uri = null;
         try {
             ContentResolver resolver = context.getContentResolver();
             File sourceFile = new File(videoFile);
 
             ContentValues values = buildVideoValues(context, sourceFile, isRo);
-            Uri uri = resolver
+            uri = resolver
                 .insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values);
 
             copyFileToUri(context, resolver, sourceFile, uri);
@@ -328,6 +331,7 @@ public class ToolUtil {
             return true;
         }catch (Exception e){
             e.printStackTrace();
+            if (uri != null) context.getContentResolver().delete(uri, null, null);
             return false;
         }
     }
