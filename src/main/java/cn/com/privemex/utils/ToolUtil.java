@@ -431,7 +431,9 @@ public class ToolUtil {
         OutputStream outputStream = null;
         try {
             outputStream = cxt.getContentResolver().openOutputStream(localUri);
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 97, outputStream);
+            if (!bitmap.compress(Bitmap.CompressFormat.JPEG, 97, outputStream)) {
+                throw new IOException("JPEG compression failed");
+            }
             // IS_PENDING is cleared only after compress returns. On an exception the inserted row
             // is deleted, so no hidden empty entry remains.
             localContentValues.clear();
@@ -527,13 +529,14 @@ public class ToolUtil {
         }
     }
     private static boolean saveVideoToAlbumAfterQ(Context cxt, String videoPath, boolean isRo) {
+        Uri insertUri = null;
         try {
             ContentResolver resolver = cxt.getContentResolver();
             File videoFile = new File(videoPath);
             ContentValues videoContentValues = getVideoContentValues(cxt, videoFile, isRo);
             // The row is published by the IS_PENDING update, then a scan broadcast is sent for the
             // new URI.
-            Uri insertUri = resolver.insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, videoContentValues);
+            insertUri = resolver.insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, videoContentValues);
             copyFileAfterQ(cxt,resolver, videoFile, insertUri);
             videoContentValues.clear();
             videoContentValues.put(MediaStore.Video.Media.IS_PENDING, 0);
@@ -541,6 +544,7 @@ public class ToolUtil {
             cxt.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, insertUri));
         } catch (Exception e) {
             e.printStackTrace();
+            if (insertUri != null) cxt.getContentResolver().delete(insertUri, null, null);
             return false;
         }
         return true;
