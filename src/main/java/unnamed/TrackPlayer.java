@@ -169,7 +169,7 @@ public class TrackPlayer {
                             return;
                         }
 
-                        marker.setPosition(startPoint);
+                        mainHandler.post(() -> marker.setPosition(startPoint));
 
                         int postedIndex = pointIndex;
                         mainHandler.post(() -> {
