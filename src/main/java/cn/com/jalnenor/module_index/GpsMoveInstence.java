@@ -214,7 +214,7 @@ public class GpsMoveInstence {
 
                             final int index = i;
 
-                            movemarker.setPosition(startPoint);
+                            mHandler.post(() -> movemarker.setPosition(startPoint));
 
                             mHandler.post(()->{
 
