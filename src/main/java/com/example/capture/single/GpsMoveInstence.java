@@ -106,7 +106,7 @@ public class GpsMoveInstence {
                         }
 
                         int finalIndex = i;
-                        movemarker.setPosition(startPoint);
+                        mHandler.post(() -> movemarker.setPosition(startPoint));
                         mHandler.post(() -> {
                             // Segment size - 3 is the last one walked, so its post ends playback
                             // instead of rotating.
