@@ -81,6 +81,17 @@ public class DeviceGalleryTimelineTest {
     }
 
     @Test
+    public void haiSiTimelineKeepsItsDayOnAPhoneInArabic() throws Exception {
+        Locale phone = Locale.getDefault();
+        Locale.setDefault(Locale.forLanguageTag("ar"));
+        try {
+            haiSiTimelineShowsTheFrontClipsOfTheDirectoryLists();
+        } finally {
+            Locale.setDefault(phone);
+        }
+    }
+
+    @Test
     public void yizhiTimelineShowsTheFrontClipsOfTheFileList() throws Exception {
         File card = card("loop/20240101120000_F.mp4", "loop/20240101120100_F.mp4", "loop/20240101120000_B.mp4");
         // The Yizhi list gives each file's creation time (the card file's time), not a name to parse.
