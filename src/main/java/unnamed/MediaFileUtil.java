@@ -46,7 +46,9 @@ public class MediaFileUtil {
     /**
      * Runs when the class loads, so AppHolder.application must already be set by then.
      */
-    public static String externalFilesDir = AppHolder.application.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS).getPath();
+    public static String externalFilesDir = (AppHolder.application.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS) != null
+            ? AppHolder.application.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS)
+            : new File(AppHolder.application.getFilesDir(), Environment.DIRECTORY_DOWNLOADS)).getPath();
     private static final String TAG = "ToolUtil";
     /**
      * Static fields initialise in text order, so this has to stay below externalFilesDir or it
