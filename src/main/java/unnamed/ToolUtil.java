@@ -39,7 +39,9 @@ public class ToolUtil {
      * Evaluated once, when the class first loads, so AppContext must be ready before any ToolUtil
      * use. Every app path below is built from this one.
      */
-    public static String downloadDir = AppContext.INSTANCE.getApplication().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS).getPath();
+    public static String downloadDir = (AppContext.INSTANCE.getApplication().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS) != null
+            ? AppContext.INSTANCE.getApplication().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS)
+            : new File(AppContext.INSTANCE.getApplication().getFilesDir(), Environment.DIRECTORY_DOWNLOADS)).getPath();
     public static String cacheDir = downloadDir + "/ExampleCam/.cache";
     private static final String TAG = "ToolUtil";
     public static final String dashcamFilesDir = "/storage/emulated/0/Android/data/com.example.dashcam/files";
