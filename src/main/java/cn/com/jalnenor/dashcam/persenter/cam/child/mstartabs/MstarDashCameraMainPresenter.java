@@ -549,13 +549,11 @@ public class MstarDashCameraMainPresenter extends MstarDashCameraMainContract.Ca
         String url = com.jalnenor.common_repository.DeviceHost.url("http://203.0.113.1" + path);
         String cache_name;
         if (Constant.DF_SSID.equals("D100")) {
-            // D100 names are cut from "ch1_", all others from "IMG". The path must contain that
-            // marker, otherwise indexOf gives -1 and substring(-1) throws
-            // StringIndexOutOfBoundsException. Example: "/SD/Photo/IMG_0001.JPG" gives the cache
-            // name "IMG_0001.JPG".
-            cache_name = path.substring(path.indexOf("ch1_"));
+            // D100 names are cut from "ch1_", all others from "IMG"; without that marker the whole
+            // path is used. Example: "/SD/Photo/IMG_0001.JPG" gives the cache name "IMG_0001.JPG".
+            cache_name = path.substring(Math.max(0, path.indexOf("ch1_")));
         } else {
-            cache_name = path.substring(path.indexOf("IMG"));
+            cache_name = path.substring(Math.max(0, path.indexOf("IMG")));
         }
 
         Runnable runnable = () -> {
