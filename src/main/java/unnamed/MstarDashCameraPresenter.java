@@ -515,17 +515,17 @@ public class MstarDashCameraPresenter extends MstarCameraContract.CameraBasePres
 
     /**
      * The local file name is the remote name from "ch1_" (for D100) or from "IMG" onward. For
-     * example, "/DCIM/Photo/IMG_0001.JPG" becomes "IMG_0001.JPG". If the marker is missing,
-     * indexOf returns -1 and substring throws StringIndexOutOfBoundsException.
+     * example, "/DCIM/Photo/IMG_0001.JPG" becomes "IMG_0001.JPG". If the marker is missing, the
+     * whole remote name is used.
      */
     private void cacheImage(String strName) {
         String strUrlPath = "http://203.0.113.1"
                 + strName;
         String strNamePath;
         if(AppConstants.model.equals("D100")){
-            strNamePath = strName.substring(strName.indexOf("ch1_"));
+            strNamePath = strName.substring(Math.max(0, strName.indexOf("ch1_")));
         }else{
-            strNamePath = strName.substring(strName.indexOf("IMG"));
+            strNamePath = strName.substring(Math.max(0, strName.indexOf("IMG")));
         }
         // Glide's submit().get() blocks until the download completes, so the copy runs on the
         // shared pool, not the caller's thread.
