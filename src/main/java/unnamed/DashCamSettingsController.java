@@ -489,9 +489,7 @@ public class DashCamSettingsController {
     protected void dismissProgressDialog() {
         // The isDialogShowing check lets a response that arrives after the user cancelled call
         // this without a second dismiss.
-        if (progressDialog != null && progressDialog.isDialogShowing()) {
-            progressDialog.dismissDialog();
-        }
+        dismissProgressDialog(progressDialog);
     }
     
     private void dismissProgressDialog(GlobalProgressDialog dialog) {

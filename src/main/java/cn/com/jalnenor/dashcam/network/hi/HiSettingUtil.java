@@ -522,10 +522,7 @@ public class HiSettingUtil {
      * already cancelled the dialog.
      */
     protected void stopProgressBarDialog() {
-        if (mProgressBarDialog != null && mProgressBarDialog.isShowing()) {
-            mProgressBarDialog.dismiss();
-
-        }
+        stopProgressBarDialog(mProgressBarDialog);
     }
 
     private void stopProgressBarDialog(GlobalProgressDialog dialog) {
