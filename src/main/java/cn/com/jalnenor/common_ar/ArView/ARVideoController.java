@@ -30,6 +30,7 @@ import com.jalnenor.indexplayer.R;
 import com.jalnenor.indexplayer.videocontroller.BatteryReceiver;
 import com.jalnenor.indexplayer.videocontroller.MarqueeTextView;
 import com.jalnenor.indexplayer.videoplayer.controller.GestureVideoController;
+import com.jalnenor.indexplayer.videoplayer.player.IjkVideoView;
 import com.dalterex.libs.ui.TplDataGroupView;
 
 import unnamed.ContextUtils;
@@ -545,7 +546,7 @@ public class ARVideoController extends GestureVideoController implements View.On
             // The press is ignored until the external time views are attached.
             if (externalTotalTime == null || externalCurrTime == null) return;
             // 5：播放完成
-            if (currentPlayState == 5) {
+            if (currentPlayState == IjkVideoView.STATE_PLAYBACK_COMPLETED) {
                 // Replay and play are delegated by simulating clicks, so their handling stays in
                 // one place.
                 replayButton.callOnClick();
@@ -673,7 +674,7 @@ public class ARVideoController extends GestureVideoController implements View.On
     @Override
     public void setPlayerState(int playerState) {
         switch (playerState) {
-            case 10: // 普通模式
+            case IjkVideoView.PLAYER_NORMAL: // 普通模式
                 Logger4.info("PLAYER_NORMAL");
                 Log.i("bieji", "PLAYER_NORMAL");
                 setNormalLayout();
@@ -691,7 +692,7 @@ public class ARVideoController extends GestureVideoController implements View.On
                 batteryIcon.setVisibility(View.GONE);
                 topContainer.setVisibility(View.GONE);
                 break;
-            case 11: // 全屏模式
+            case IjkVideoView.PLAYER_FULL_SCREEN: // 全屏模式
                 Logger4.info("PLAYER_FULL_SCREEN");
                 setFullScreenLayout();
                 // While locked, the fullscreen layout still applies, but controls stay as they
@@ -718,7 +719,7 @@ public class ARVideoController extends GestureVideoController implements View.On
         switch (playState) {
             // In the closed state, lock, progress and overlays all return to their initial state,
             // and the start button and thumbnail are shown again.
-            case 0:
+            case IjkVideoView.STATE_IDLE:
                 Logger4.info("视频流：关闭");
                 hideController();
                 locked = false;
@@ -739,7 +740,7 @@ public class ARVideoController extends GestureVideoController implements View.On
                 thumbView.setVisibility(View.VISIBLE);
                 if (videoEditEnabled) editLine.setVisibility(View.VISIBLE);
                 break;
-            case 3:
+            case IjkVideoView.STATE_PLAYING:
                 Logger4.info("视频流：播放");
                 // The one-shot log guards are re-armed for each playback.
                 stuckLogged = false;
@@ -759,7 +760,7 @@ public class ARVideoController extends GestureVideoController implements View.On
                 if (playStateListener != null) playStateListener.onPlayStarted();
                 logExtBar("PLAYING");
                 break;
-            case 4:
+            case IjkVideoView.STATE_PAUSED:
                 Logger4.info("视频流：暂停");
                 playButton.setSelected(false);
                 if (externalPlayButton != null) {
@@ -772,12 +773,12 @@ public class ARVideoController extends GestureVideoController implements View.On
                 }
                 logExtBar("PAUSED");
                 break;
-            case 6:
+            case IjkVideoView.STATE_BUFFERING:
                 Logger4.info("视频流：缓冲");
                 startPlayButton.setVisibility(View.GONE);
                 thumbView.setVisibility(View.GONE);
                 break;
-            case 5:
+            case IjkVideoView.STATE_PLAYBACK_COMPLETED:
                 Logger4.info("视频流：播放完成");
                 hideController();
                 removeCallbacks(progressRunnable);
@@ -815,7 +816,7 @@ public class ARVideoController extends GestureVideoController implements View.On
                 if (playStateListener != null) playStateListener.onPlayCompleted();
                 logExtBar("COMPLETE");
                 break;
-            case -1:
+            case IjkVideoView.STATE_ERROR:
                 Logger4.info("视频流：ERROR");
                 startPlayButton.setVisibility(View.GONE);
                 loadingBar.setVisibility(View.GONE);
@@ -826,21 +827,21 @@ public class ARVideoController extends GestureVideoController implements View.On
                 editLine.setVisibility(View.GONE);
                 if (playStateListener != null) playStateListener.playError();
                 break;
-            case 7:
+            case IjkVideoView.STATE_BUFFERED:
                 loadingBar.setVisibility(View.GONE);
                 startPlayButton.setVisibility(View.GONE);
                 thumbView.setVisibility(View.GONE);
                 Logger4.info("视频流：缓冲中");
 
                 break;
-            case 1:
+            case IjkVideoView.STATE_PREPARING:
                 Logger4.info("视频流：准备");
                 completeContainer.setVisibility(View.GONE);
                 startPlayButton.setVisibility(View.GONE);
                 Logger4.debug(String.valueOf(videoEditEnabled));
                 if (videoEditEnabled) editLine.setVisibility(View.VISIBLE);
                 break;
-            case 2:
+            case IjkVideoView.STATE_PREPARED:
                 Logger4.info("视频流：加载中");
                 startPlayButton.setVisibility(View.GONE);
                 break;
