@@ -533,16 +533,16 @@ public class ARVideoController extends GestureVideoController implements View.On
 
     @Override
     public void onClick(View v) {
-        int i = v.getId();
+        int viewId = v.getId();
         // Any fullscreen toggle also hides the download button.
-        if (i == R.id.fullscreen || i == R.id.back || i == R.id.external_fullscreen) {
+        if (viewId == R.id.fullscreen || viewId == R.id.back || viewId == R.id.external_fullscreen) {
             toggleFullScreen();
             downloadButton.setVisibility(View.GONE);
-        } else if (i == R.id.lock) {
+        } else if (viewId == R.id.lock) {
             toggleLock();
-        } else if (i == R.id.start_play) {
+        } else if (viewId == R.id.start_play) {
             togglePlay();
-        } else if (i == R.id.external_iv_play) {
+        } else if (viewId == R.id.external_iv_play) {
             // The press is ignored until the external time views are attached.
             if (externalTotalTime == null || externalCurrTime == null) return;
             // 5：播放完成
@@ -553,21 +553,21 @@ public class ARVideoController extends GestureVideoController implements View.On
             } else {
                 playButton.callOnClick();
             }
-        } else if (i == R.id.iv_play || i == R.id.thumb) {
+        } else if (viewId == R.id.iv_play || viewId == R.id.thumb) {
             // The current mute state is reported before the toggle so that the player starts with
             // it.
             if (onMuteListener != null) {
                 onMuteListener.onMuteChanged(isMute);
             }
             togglePlay();
-        } else if (i == R.id.iv_replay) {
+        } else if (viewId == R.id.iv_replay) {
             mediaPlayer.retry();
             if (onMuteListener != null) {
                 onMuteListener.onMuteChanged(isMute);
             }
-        } else if (i == R.id.iv_refresh) {
+        } else if (viewId == R.id.iv_refresh) {
             mediaPlayer.refresh();
-        } else if (i == R.id.edit_line) {
+        } else if (viewId == R.id.edit_line) {
             // flag alternates the visibility of the edit time. Both branches still stamp and send
             // the current position.
             if (flag) {
@@ -579,9 +579,9 @@ public class ARVideoController extends GestureVideoController implements View.On
             }
             editTime.setText(TimeUtils.formatTime(mediaPlayer.getCurrentPosition()));
             mediaPlayer.getVideoEdit(TimeUtils.formatTime(mediaPlayer.getCurrentPosition()));
-        } else if (i == R.id.iv_ijk_download) {
+        } else if (viewId == R.id.iv_ijk_download) {
             mediaPlayer.setVideoDownload();
-        } else if (i == R.id.iv_voice || i == R.id.external_iv_voice) {
+        } else if (viewId == R.id.iv_voice || viewId == R.id.external_iv_voice) {
             isMute = !isMute;
             if (externalVoiceButton != null) {
                 externalVoiceButton.setSelected(isMute);
