@@ -36,6 +36,7 @@ import cn.com.privemex.exoplayer.widget.TimeLineTimeAdapter
 import cn.com.privemex.exoplayer.widget.TimeRuleView
 import cn.com.privemex.exoplayer.yizhi.YizhiTsMediaSourceFactory
 import com.jalnenor.indexplayer.videoplayer.player.IjkPlayer
+import com.jalnenor.indexplayer.videoplayer.player.IjkVideoView
 import com.jalnenor.indexplayer.videoplayer.player.PlayerConfig2
 import com.jalnenor.indexplayer.videoplayer.player.PlayerOptionSet
 import com.chad.library.adapter.base.BaseQuickAdapter
@@ -443,7 +444,7 @@ open class BaseTimelineFragment :
             } else {
                 val state = videoView.currentPlayState
                 // Resume only when the player is neither idle (0), in error (-1) nor completed (5).
-                if (state != 0 && state != -1 && state != 5) {
+                if (state != IjkVideoView.STATE_IDLE && state != IjkVideoView.STATE_ERROR && state != IjkVideoView.STATE_PLAYBACK_COMPLETED) {
                     videoView.resume()
                 } else {
                     currentTimePart?.let { playTimePart(it) }
@@ -1040,7 +1041,7 @@ open class BaseTimelineFragment :
             lastPositionMs = 0L
         }
         // Nothing to release when IJK is not playing and its view is idle (state 0).
-        if (!ijkPlaying && (ijk == null || ijk.currentPlayState == 0)) {
+        if (!ijkPlaying && (ijk == null || ijk.currentPlayState == IjkVideoView.STATE_IDLE)) {
             return
         }
         // Each step is wrapped on its own so a failing stop still lets release run. The flags
@@ -1080,23 +1081,23 @@ open class BaseTimelineFragment :
     private fun onIjkPlayState(playState: Int) {
         AppLogger.logDebug("Timeline IJK state=$playState path=${currentTimePart?.path}")
         when (playState) {
-            -1 -> {
+            IjkVideoView.STATE_ERROR -> {
                 AppLogger.logError("Timeline IJK playback error path=${currentTimePart?.path}")
                 playingCallback?.invoke(false)
                 stopProgressUpdates()
                 binding?.progressBar?.visibility = View.GONE
                 playNextPart()
             }
-            0 -> {
+            IjkVideoView.STATE_IDLE -> {
                 playingCallback?.invoke(false)
                 stopProgressUpdates()
                 binding?.progressBar?.visibility = View.GONE
                 setPlayIconState(false)
             }
-            1, 6 -> {
+            IjkVideoView.STATE_PREPARING, IjkVideoView.STATE_BUFFERING -> {
                 binding?.progressBar?.visibility = View.VISIBLE
             }
-            2 -> {
+            IjkVideoView.STATE_PREPARED -> {
                 binding?.progressBar?.visibility = View.GONE
                 pendingSeekMs?.let {
                     binding?.ijkVideoView?.seekTo(it)
@@ -1104,7 +1105,7 @@ open class BaseTimelineFragment :
                 }
                 updateProgressUi()
             }
-            3 -> {
+            IjkVideoView.STATE_PLAYING -> {
                 binding?.progressBar?.visibility = View.GONE
                 // Actual playback clears the resume point, so the play button pauses instead of
                 // restarting.
@@ -1113,19 +1114,19 @@ open class BaseTimelineFragment :
                 setPlayIconState(true)
                 startProgressUpdates()
             }
-            4 -> {
+            IjkVideoView.STATE_PAUSED -> {
                 playingCallback?.invoke(false)
                 setPlayIconState(false)
                 stopProgressUpdates()
                 updateProgressUi()
             }
-            5 -> {
+            IjkVideoView.STATE_PLAYBACK_COMPLETED -> {
                 playingCallback?.invoke(false)
                 stopProgressUpdates()
                 setPlayIconState(false)
                 playNextPart()
             }
-            7 -> {
+            IjkVideoView.STATE_BUFFERED -> {
                 binding?.progressBar?.visibility = View.GONE
             }
         }
