@@ -51,14 +51,14 @@ public final class TitleBar implements View.OnClickListener {
     public TitleBar(@NonNull2 Activity activity) {
         Intrinsics.checkNotNullParameter(activity, "activity");
         this.activity = activity;
-        ImageView imageView = (ImageView) activity.findViewById(R.id.ivBack_base);
+        ImageView imageView = activity.findViewById(R.id.ivBack_base);
         this.backButton = imageView;
         // Clicks are only wired when the back view exists.
         if (imageView != null) {
             imageView.setOnClickListener(this);
         }
-        this.titleView = (TextView) activity.findViewById(R.id.tvTitle_base);
-        this.titleLayout = (ConstraintLayout) activity.findViewById(R.id.layout_title_base);
+        this.titleView = activity.findViewById(R.id.tvTitle_base);
+        this.titleLayout = activity.findViewById(R.id.layout_title_base);
     }
 
     @Nullable3
@@ -159,12 +159,12 @@ public final class TitleBar implements View.OnClickListener {
         Intrinsics.checkNotNullParameter(activity, "activity");
         this.activity = activity;
         this.customBackListener = onCustomBackListener;
-        ImageView imageView = (ImageView) activity.findViewById(R.id.ivBack_base);
+        ImageView imageView = activity.findViewById(R.id.ivBack_base);
         this.backButton = imageView;
         if (imageView != null) {
             imageView.setOnClickListener(this);
         }
-        this.titleView = (TextView) activity.findViewById(R.id.tvTitle_base);
-        this.titleLayout = (ConstraintLayout) activity.findViewById(R.id.layout_title_base);
+        this.titleView = activity.findViewById(R.id.tvTitle_base);
+        this.titleLayout = activity.findViewById(R.id.layout_title_base);
     }
 }
