@@ -71,15 +71,15 @@ public final class TitleBar implements View.OnClickListener {
         if (z) {
             ImageView imageView2 = this.backButton;
             if (imageView2 != null) {
-                // 8 is View.GONE, so the hidden button also frees its layout space.
-                imageView2.setVisibility(8);
+                // GONE, so the hidden button also frees its layout space.
+                imageView2.setVisibility(View.GONE);
                 return;
             }
             return;
         }
         ImageView imageView3 = this.backButton;
         if (imageView3 != null) {
-            imageView3.setVisibility(0);
+            imageView3.setVisibility(View.VISIBLE);
         }
     }
 
