@@ -67,19 +67,19 @@ public final class TitleBar implements View.OnClickListener {
     }
 
     // true hides the back button, false shows it
-    public final void setBackButtonVisible(boolean z) {
-        if (z) {
-            ImageView imageView2 = this.backButton;
-            if (imageView2 != null) {
+    public final void setBackButtonHidden(boolean hidden) {
+        if (hidden) {
+            ImageView button = this.backButton;
+            if (button != null) {
                 // GONE, so the hidden button also frees its layout space.
-                imageView2.setVisibility(View.GONE);
+                button.setVisibility(View.GONE);
                 return;
             }
             return;
         }
-        ImageView imageView3 = this.backButton;
-        if (imageView3 != null) {
-            imageView3.setVisibility(View.VISIBLE);
+        ImageView button = this.backButton;
+        if (button != null) {
+            button.setVisibility(View.VISIBLE);
         }
     }
 
