@@ -95,12 +95,12 @@ public final class TitleBar implements View.OnClickListener {
         this.rightIconListener = onRightIconClick;
     }
 
-    public final void setTitleResId(int i) {
+    public final void setTitleResId(int resId) {
         Context context = this.activity;
         String string;
         if (context != null) {
             // getString throws for an id that is not a string resource.
-            string = context.getString(i);
+            string = context.getString(resId);
         } else {
             string = null;
         }
@@ -131,10 +131,10 @@ public final class TitleBar implements View.OnClickListener {
         int id = v.getId();
         // A set back listener replaces the default finish of the activity.
         if (id == R.id.ivBack_base) {
-            OnBackClickListener onBackClickListener2 = this.backListener;
-            if (onBackClickListener2 != null) {
-                Intrinsics.checkNotNull(onBackClickListener2);
-                onBackClickListener2.onBackClick();
+            OnBackClickListener backClickListener = this.backListener;
+            if (backClickListener != null) {
+                Intrinsics.checkNotNull(backClickListener);
+                backClickListener.onBackClick();
                 return;
             }
             onCustomBackListener = this.customBackListener;
