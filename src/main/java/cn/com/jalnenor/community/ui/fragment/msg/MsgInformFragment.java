@@ -279,8 +279,8 @@ public class MsgInformFragment extends BaseFragment<FragmentMsgInformBinding> im
 
     @Override
     protected void initView(@NonNull2 View view) {
-        this.emptyTips = (TextView) view.findViewById(R.id.tv_empty_tips);
-        this.recyclerView = (RecyclerView) view.findViewById(R.id.rv_msg_inform);
+        this.emptyTips = view.findViewById(R.id.tv_empty_tips);
+        this.recyclerView = view.findViewById(R.id.rv_msg_inform);
         RefreshLayout refreshLayout2 = (RefreshLayout) view.findViewById(R.id.refresh_msg_inform);
         this.refreshLayout = refreshLayout2;
         refreshLayout2.setRefreshHeader(new MyClassicsHeader(getActivity()));
