@@ -156,12 +156,12 @@ public class MsgInformFragment extends BaseFragment<FragmentMsgInformBinding> im
                     Log.d("test", "noticeId 通知 = " + systemNoticeId);
                 }
                 if (MsgInformFragment.this.items.size() == 0) {
-                    MsgInformFragment.this.emptyTips.setVisibility(0);
-                    MsgInformFragment.this.recyclerView.setVisibility(8);
+                    MsgInformFragment.this.emptyTips.setVisibility(View.VISIBLE);
+                    MsgInformFragment.this.recyclerView.setVisibility(View.GONE);
                     return;
                 }
-                MsgInformFragment.this.emptyTips.setVisibility(8);
-                MsgInformFragment.this.recyclerView.setVisibility(0);
+                MsgInformFragment.this.emptyTips.setVisibility(View.GONE);
+                MsgInformFragment.this.recyclerView.setVisibility(View.VISIBLE);
             }
         });
     }
