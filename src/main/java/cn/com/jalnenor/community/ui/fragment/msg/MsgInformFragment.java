@@ -290,7 +290,7 @@ public class MsgInformFragment extends BaseFragment<FragmentMsgInformBinding> im
         this.items = new ArrayList();
         this.adapter = new MsgInformAdapter(getActivity(), this.items);
         this.recyclerView.setAdapter(this.adapter);
-        this.recyclerView.setLayoutManager(new LinearLayoutManager(this.mContext, 1, false));
+        this.recyclerView.setLayoutManager(new LinearLayoutManager(this.mContext, LinearLayoutManager.VERTICAL, false));
         this.adapter.setActionListener(this);
     }
 
