@@ -29,16 +29,16 @@ public final class ViewModelExtKt {
     }
 
     @NonNull2
-    public static final <VM extends BaseViewModel> BaseViewModelLazy<VM> fragmentViewModelLazy(@NonNull2 BaseFragment baseFragment, @NonNull2 KClass<VM> clazz, boolean z) {
+    public static final <VM extends BaseViewModel> BaseViewModelLazy<VM> fragmentViewModelLazy(@NonNull2 BaseFragment baseFragment, @NonNull2 KClass<VM> clazz, boolean fromActivity) {
         Intrinsics.checkNotNullParameter(baseFragment, "<this>");
         Intrinsics.checkNotNullParameter(clazz, "clazz");
         // The fragment is only checked, never passed on; the lazy holds just the class and the
         // flag.
-        return new BaseViewModelLazy<>(clazz, z);
+        return new BaseViewModelLazy<>(clazz, fromActivity);
     }
 
     /** Default-argument bridge: when bit 2 of the mask is set, the flag defaults to true. */
-    public static BaseViewModelLazy fragmentViewModelLazy$default(BaseFragment baseFragment, KClass reflectClass, boolean z, int i, Object obj) {
-        return fragmentViewModelLazy(baseFragment, reflectClass, (i & 2) != 0 ? true : z);
+    public static BaseViewModelLazy fragmentViewModelLazy$default(BaseFragment baseFragment, KClass reflectClass, boolean fromActivity, int mask, Object marker) {
+        return fragmentViewModelLazy(baseFragment, reflectClass, (mask & 2) != 0 ? true : fromActivity);
     }
 }
