@@ -57,44 +57,44 @@ public class BiDeviceInfo {
         return wifireboot;
     }
 
-    public void setApPwd(String str) {
-        this.apPwd = str;
+    public void setApPwd(String apPwd) {
+        this.apPwd = apPwd;
     }
 
-    public void setBssid(String str) {
-        this.bssid = str;
+    public void setBssid(String bssid) {
+        this.bssid = bssid;
     }
 
-    public void setCamnum(int i) {
-        this.camnum = i;
+    public void setCamnum(int camnum) {
+        this.camnum = camnum;
     }
 
-    public void setCurcamid(int i) {
-        this.curcamid = i;
+    public void setCurcamid(int curcamid) {
+        this.curcamid = curcamid;
     }
 
-    public void setHwver(String str) {
-        this.hwver = str;
+    public void setHwver(String hwver) {
+        this.hwver = hwver;
     }
 
-    public void setOtaver(String str) {
-        this.otaver = str;
+    public void setOtaver(String otaver) {
+        this.otaver = otaver;
     }
 
-    public void setSoftver(String str) {
-        this.softver = str;
+    public void setSoftver(String softver) {
+        this.softver = softver;
     }
 
-    public void setSsid(String str) {
-        this.ssid = str;
+    public void setSsid(String ssid) {
+        this.ssid = ssid;
     }
 
-    public void setUuid(String str) {
-        this.uuid = str;
+    public void setUuid(String uuid) {
+        this.uuid = uuid;
     }
 
-    public void setWifireboot(int i) {
-        this.wifireboot = i;
+    public void setWifireboot(int wifireboot) {
+        this.wifireboot = wifireboot;
     }
 
     @Override
