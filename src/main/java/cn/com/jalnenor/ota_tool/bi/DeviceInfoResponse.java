@@ -37,7 +37,7 @@ public class DeviceInfoResponse {
         this.info = biDeviceInfo;
     }
 
-    public void setResult(int i) {
-        this.result = i;
+    public void setResult(int result) {
+        this.result = result;
     }
 }
