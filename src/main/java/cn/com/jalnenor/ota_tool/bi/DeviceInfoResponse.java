@@ -12,10 +12,10 @@ public class DeviceInfoResponse {
      * Never returns null. Null or empty input, JSON without "info", or unparsable text all give a
      * new BiDeviceInfo with every field unset.
      */
-    public static BiDeviceInfo parseBiDeviceInfo(String str) {
+    public static BiDeviceInfo parseBiDeviceInfo(String json) {
         BiDeviceInfo biDeviceInfo = new BiDeviceInfo();
         try {
-            DeviceInfoResponse deviceInfoResponse = new Gson().fromJson(str, DeviceInfoResponse.class);
+            DeviceInfoResponse deviceInfoResponse = new Gson().fromJson(json, DeviceInfoResponse.class);
             // result is not consulted here, so info is returned whatever its value.
             return (deviceInfoResponse == null || deviceInfoResponse.getInfo() == null) ? biDeviceInfo : deviceInfoResponse.getInfo();
         } catch (Exception e) {
