@@ -114,12 +114,12 @@ public final class TitleBar implements View.OnClickListener {
         }
     }
 
-    public final void setTitleText(@Nullable3 String str) {
+    public final void setTitleText(@Nullable3 String title) {
         // Empty or null text is ignored and the previous title stays.
-        if (!TextUtils.isEmpty(str)) {
+        if (!TextUtils.isEmpty(title)) {
             TextView textView = this.titleView;
             if (textView != null) {
-                textView.setText(str);
+                textView.setText(title);
             }
         }
     }
