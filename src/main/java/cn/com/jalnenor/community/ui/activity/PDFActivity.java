@@ -98,12 +98,12 @@ public class PDFActivity extends BaseActivity<ActivityPdfBinding> implements Vie
         FileDownloader.getImpl().create(com.jalnenor.common_repository.CloudServer.url(pdfUrl)).setPath(cachePath).setForceReDownload(true).setListener(new FileDownloadListener() {
 
             @Override
-            protected void pending(BaseDownloadTask downloadTask, int i, int i1) {
+            protected void pending(BaseDownloadTask downloadTask, int soFarBytes, int totalBytes) {
                 TipDialog.dismiss();
             }
 
             @Override
-            protected void progress(BaseDownloadTask downloadTask, int i, int i1) {
+            protected void progress(BaseDownloadTask downloadTask, int soFarBytes, int totalBytes) {
                 TipDialog.dismiss();
             }
 
