@@ -99,8 +99,8 @@ public final class ArReportUploader {
         try {
             JSONObject jsonObject = new JSONObject(json);
             String data = jsonObject.isNull("data") ? null : jsonObject.optString("data", null);
-            boolean z = data == null || StringsKt.isBlank(data);
-            if (z) data = null;
+            boolean blank = data == null || StringsKt.isBlank(data);
+            if (blank) data = null;
             return data;
         } catch (Exception e) {
             return null;
