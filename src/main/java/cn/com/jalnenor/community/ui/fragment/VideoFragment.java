@@ -292,7 +292,7 @@ public class VideoFragment extends BaseFragment implements OnRefreshListener,
         }
     }
 
-    private void playVideo(VideoAdpter.VideoHolerView holder, int i) {
+    private void playVideo(VideoAdpter.VideoHolerView holder, int position) {
         IjkVideoView videoView = holder.player;
         // The previous player is released before this holder's view becomes the current one.
         releasePlayer();
@@ -324,7 +324,7 @@ public class VideoFragment extends BaseFragment implements OnRefreshListener,
         AbstractPlayer player;
         // Only URLs starting with "https" use ExoMediaPlayer. Every other URL, including a null
         // one, goes to IjkPlayer.
-        if (videoList.get(i).getUrl() != null && videoList.get(i).getUrl().startsWith("https")) {
+        if (videoList.get(position).getUrl() != null && videoList.get(position).getUrl().startsWith("https")) {
             player = new ExoMediaPlayer(mContext);
         } else {
             player = new IjkPlayer(mContext);
@@ -338,19 +338,19 @@ public class VideoFragment extends BaseFragment implements OnRefreshListener,
         String url = "";
         // The first file with camera id 1 wins. An empty list or no match falls back to the item's
         // own URL.
-        for (int j = 0; j < videoList.get(i).getVideoFileList().size(); j++) {
-            if (videoList.get(i).getVideoFileList().get(j).getCameraId() == 1) {
-                url = videoList.get(i).getVideoFileList().get(j).getFileUrl();
+        for (int j = 0; j < videoList.get(position).getVideoFileList().size(); j++) {
+            if (videoList.get(position).getVideoFileList().get(j).getCameraId() == 1) {
+                url = videoList.get(position).getVideoFileList().get(j).getFileUrl();
                 break;
             }
         }
         if (TextUtils.isEmpty(url)) {
-            url = videoList.get(i).getUrl();
+            url = videoList.get(position).getUrl();
         }
         videoView.setUrl(url);
         videoView.start();
         // Recorded so the row can be reset later by releasePlayer and initData.
-        playingPosition = i;
+        playingPosition = position;
         stateListener = new OnVideoViewStateChangeListener() {
             @Override
             public void onPlayerStateChanged(int playerState) {
@@ -374,7 +374,7 @@ public class VideoFragment extends BaseFragment implements OnRefreshListener,
         videoView.addOnVideoViewStateChangeListener(stateListener);
 
         // The controller's download button saves the file for this row.
-        videoView.setVideoDownload(() -> downloadVideo(i));
+        videoView.setVideoDownload(() -> downloadVideo(position));
     }
 
     @Override
