@@ -47,14 +47,14 @@ class MyJPushMessageService: JPushMessageService(){
      */
     var mContext : Context? = null
 
-    override fun onNotifyMessageOpened(p0: Context, p1: NotificationMessage) {
+    override fun onNotifyMessageOpened(context: Context, message: NotificationMessage) {
 
         //extras格式：{"contentType":3}
-        mContext = p0
+        mContext = context
 
         Log.i(TAG, "用户点击了状态栏通知")
 
-        val notificationExtras = p1.notificationExtras
+        val notificationExtras = message.notificationExtras
 
         // The extras must be JSON with an integer contentType. Otherwise JSONException is thrown
         // here and nothing below runs.
@@ -64,7 +64,7 @@ class MyJPushMessageService: JPushMessageService(){
         Log.i(TAG, "接收到contentType:$contentType")
         // Types 0 and 1 both need eventId and deviceSn in the extras, as read by dealWithMsg.
         if (contentType == 0 || contentType == 1) {
-            dealWithMsg(p1.notificationExtras)
+            dealWithMsg(message.notificationExtras)
         }else if (contentType == 3){
             //跳转到首页
             ARouter.getInstance().build("/main/activity").navigation()
@@ -93,19 +93,19 @@ class MyJPushMessageService: JPushMessageService(){
         // Runs for every contentType, after the branch above. The !! throws if the route gives no
         // ISkillIndexDataOut.
         val jpushServicePath = ARouter.getInstance().build("/jpushdata/ISkillImplIndexModuelDataOut").navigation() as ISkillIndexDataOut?
-        jpushServicePath!!.outputJpushPushedData(p1.notificationExtras)
+        jpushServicePath!!.outputJpushPushedData(message.notificationExtras)
 
 
 
     }
 
-    override fun onMessage(p0: Context, p1: CustomMessage) {
-        LogHelper.e("xxx onMessage: ${p1.extra?.toString()}")
+    override fun onMessage(context: Context, message: CustomMessage) {
+        LogHelper.e("xxx onMessage: ${message.extra?.toString()}")
         //未登录时不允许显示此通知
         //{"contentType":0}
         //{"contentType":3}
         //{"contentType":4}
-        mContext = p0
+        mContext = context
 
         Log.i(TAG, "onMessage 接收到了JPushMessageService的消息")
         // A blank token counts as logged out, so the message is dropped before its extras are
@@ -116,7 +116,7 @@ class MyJPushMessageService: JPushMessageService(){
         }
 
 
-        val jdata = JSONObject(p1.extra)
+        val jdata = JSONObject(message.extra)
         val contentType = jdata.getInt("contentType")
 
         LogHelper.e("xxx onMessage: contentType $contentType")
@@ -132,7 +132,7 @@ class MyJPushMessageService: JPushMessageService(){
         }
         if (contentType == 0){
 
-            showPopup(p1.extra)
+            showPopup(message.extra)
 
 
         }
