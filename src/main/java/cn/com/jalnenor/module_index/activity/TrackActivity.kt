@@ -273,11 +273,11 @@ class TrackActivity : BaseMVActivity<ActivityTrackBinding, TrackModel>(), Geocod
     /**
      * An empty string is shown when the result or its address is missing.
      */
-    override fun onRegeocodeSearched(p0: RegeocodeResult?, p1: Int) {
-        val add = if (p0 != null && p0.regeocodeAddress != null
-            && p0.regeocodeAddress.formatAddress != null) p0.regeocodeAddress.formatAddress else ""
+    override fun onRegeocodeSearched(result: RegeocodeResult?, resultCode: Int) {
+        val add = if (result != null && result.regeocodeAddress != null
+            && result.regeocodeAddress.formatAddress != null) result.regeocodeAddress.formatAddress else ""
         addr = add
-        val point = p0?.regeocodeQuery?.point
+        val point = result?.regeocodeQuery?.point
         //判断是那个参数请求的
         val lat = point?.latitude ?: return
         if (trackEntitys.isEmpty()) return
@@ -298,7 +298,7 @@ class TrackActivity : BaseMVActivity<ActivityTrackBinding, TrackModel>(), Geocod
 
     }
 
-    override fun onGeocodeSearched(p0: GeocodeResult?, p1: Int) {
+    override fun onGeocodeSearched(result: GeocodeResult?, resultCode: Int) {
 
     }
 
