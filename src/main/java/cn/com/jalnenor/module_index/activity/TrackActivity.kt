@@ -274,9 +274,9 @@ class TrackActivity : BaseMVActivity<ActivityTrackBinding, TrackModel>(), Geocod
      * An empty string is shown when the result or its address is missing.
      */
     override fun onRegeocodeSearched(result: RegeocodeResult?, resultCode: Int) {
-        val add = if (result != null && result.regeocodeAddress != null
+        val address = if (result != null && result.regeocodeAddress != null
             && result.regeocodeAddress.formatAddress != null) result.regeocodeAddress.formatAddress else ""
-        addr = add
+        addr = address
         val point = result?.regeocodeQuery?.point
         //判断是那个参数请求的
         val lat = point?.latitude ?: return
@@ -286,14 +286,14 @@ class TrackActivity : BaseMVActivity<ActivityTrackBinding, TrackModel>(), Geocod
         // use converted ones. Any latitude that matches neither end is treated as the current
         // playback position.
         if (lat == trackEntitys[0].latitude){//起点
-            Log.i(TAG, "起点位置:$add")
-            binding.tvAddrStart.text = add
+            Log.i(TAG, "起点位置:$address")
+            binding.tvAddrStart.text = address
         }else if (lat == trackEntitys[trackEntitys.size-1].latitude){//终点
-            Log.i(TAG, "终点位置:$add")
-            binding.tvAddrEnd.text = add
+            Log.i(TAG, "终点位置:$address")
+            binding.tvAddrEnd.text = address
         }else{//当前位置
-            Log.i(TAG, "当前位置:$add")
-            binding.tvCurrentAddr.text = add
+            Log.i(TAG, "当前位置:$address")
+            binding.tvCurrentAddr.text = address
         }
 
     }
