@@ -67,22 +67,22 @@ class MstarVersionDetailAty : BaseActivity<ActivityVersionDetailBinding, OtaMode
      */
     private fun checkNetworkAndLoad() = runCatching {
         viewModel.hideLoading()
-        val b1 = hasInternetCapability(this@MstarVersionDetailAty, AppRuntime.INSTANCE.cellularNetwork)
-        val b2 = hasInternetCapability(this@MstarVersionDetailAty, AppRuntime.INSTANCE.wifiNetwork)
-        LogUtils.d("dd1:" + b1); LogUtils.d("dd2:" + b2)
+        val cellularOnline = hasInternetCapability(this@MstarVersionDetailAty, AppRuntime.INSTANCE.cellularNetwork)
+        val wifiOnline = hasInternetCapability(this@MstarVersionDetailAty, AppRuntime.INSTANCE.wifiNetwork)
+        LogUtils.d("dd1:" + cellularOnline); LogUtils.d("dd2:" + wifiOnline)
         // Cellular is preferred whenever it has internet; Wi‑Fi is used only when cellular has
         // none. If neither has internet, nothing is fetched.
-        if (b1 && b2) {
+        if (cellularOnline && wifiOnline) {
             AppRuntime.INSTANCE.cellularNetwork?.let {
                 viewModel.fetchFirmwareDetail(this@MstarVersionDetailAty, it, appType)
             }
         }
-        if (b1 && !b2) {
+        if (cellularOnline && !wifiOnline) {
             AppRuntime.INSTANCE.cellularNetwork?.let {
                 viewModel.fetchFirmwareDetail(this@MstarVersionDetailAty, it, appType)
             }
         }
-        if (b2 && !b1) {
+        if (wifiOnline && !cellularOnline) {
             AppRuntime.INSTANCE.wifiNetwork?.let {
                 viewModel.fetchFirmwareDetail(
                     this@MstarVersionDetailAty,
@@ -112,7 +112,7 @@ class MstarVersionDetailAty : BaseActivity<ActivityVersionDetailBinding, OtaMode
             LogUtils.d("版本信息 没有缓存")
             // The device is asked for its version only when cellular lacks internet; otherwise the
             // user is told to connect to the device Wi‑Fi.
-            if (!b1) {
+            if (!cellularOnline) {
                 viewModel.showLoading()
                 OtaUtils.requestMstarVersion(deviceWifiSsid) {
                     runOnUiThread {
