@@ -196,10 +196,10 @@ class BiVersionDetailAty:BaseActivity<ActivityVersionDetailBinding,OtaModel>() {
             this@BiVersionDetailAty.softVersion = it.ver
             // 0 means the current version is unknown, and the dot is then left unchanged.
             if (currentVersion != 0) {
-                val i2 = if (currentVersion == it.ver.toInt()) 0 else 1
+                val versionDiffers = if (currentVersion == it.ver.toInt()) 0 else 1
                 // The dot is shown only when the versions differ, and onUpdateClick opens the
                 // update screen only while it is visible.
-                binding.tvDot.visibility = if (i2 == 0) View.GONE else View.VISIBLE
+                binding.tvDot.visibility = if (versionDiffers == 0) View.GONE else View.VISIBLE
             }
         }
     }
@@ -228,15 +228,15 @@ class BiVersionDetailAty:BaseActivity<ActivityVersionDetailBinding,OtaModel>() {
         })
     }
 
-    private fun handleDeviceInfo(obj: String?) {
+    private fun handleDeviceInfo(deviceInfoJson: String?) {
         // A null reply means the device could not be reached, so the user is prompted to join its
         // Wi-Fi.
-        if (null == obj) {
+        if (null == deviceInfoJson) {
             viewModel .hideLoading()
             showWifiPrompt(true)
             return
         }
-        val deviceInfo = DeviceInfoResponse.parseBiDeviceInfo(obj)
+        val deviceInfo = DeviceInfoResponse.parseBiDeviceInfo(deviceInfoJson)
         this.deviceInfo = deviceInfo
         val current_ver = deviceInfo?.otaver?.split("-")?.first()
         // If the device info cannot be parsed, the version becomes 0, which matchUpdateInfo treats
