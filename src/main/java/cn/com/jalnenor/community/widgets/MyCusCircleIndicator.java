@@ -18,8 +18,8 @@ public class MyCusCircleIndicator extends BaseIndicator {
     /**
      * These starting values are recomputed in onMeasure whenever more than one page is shown.
      */
-    private int normalRadius = (int) (config.getNormalWidth() / 2);
-    private int selectedRadius = (int) (config.getSelectedWidth() / 2);
+    private int normalRadius = config.getNormalWidth() / 2;
+    private int selectedRadius = config.getSelectedWidth() / 2;
     private int maxRadius;
     private RectF rect = new RectF();
 
@@ -88,14 +88,14 @@ public class MyCusCircleIndicator extends BaseIndicator {
             return;
         }
         //重新 保存 2个状态的 半径
-        normalRadius = (int) (config.getNormalWidth() / 2);
-        selectedRadius = (int) (config.getSelectedWidth() / 2);
+        normalRadius = config.getNormalWidth() / 2;
+        selectedRadius = config.getSelectedWidth() / 2;
 
         //最多半径, 正常半径, 选中半径
         maxRadius = Math.max(selectedRadius, normalRadius);
 
         //显示几个, 重置下 宽度 和 高度
-        setMeasuredDimension((int)(config.getIndicatorSpace() * (count - 1) + config.getSelectedWidth() + config.getNormalWidth() * (count - 1)), Math.max(config.getNormalWidth(), config.getSelectedWidth()));
+        setMeasuredDimension(config.getIndicatorSpace() * (count - 1) + config.getSelectedWidth() + config.getNormalWidth() * (count - 1), Math.max(config.getNormalWidth(), config.getSelectedWidth()));
     }
 
 }
