@@ -99,18 +99,18 @@ public class MorePostActivity extends BaseActivity<ActivityMorePostBinding> impl
      */
 
     @Override
-    public void onItemClick(final View view, final int i, final int viewPosition) {
-        if (i == R.id.iv_user_img_posts) {
+    public void onItemClick(final View view, final int viewId, final int viewPosition) {
+        if (viewId == R.id.iv_user_img_posts) {
             openUserProfile(viewPosition);
-        } else if (i == R.id.cl_more_posts) {
+        } else if (viewId == R.id.cl_more_posts) {
             openPostDetails(viewPosition);
-        } else if (i == R.id.iv_play_posts) {
+        } else if (viewId == R.id.iv_play_posts) {
             playVideo((IjkVideoView) view, viewPosition);
-        } else if (i == R.id.tv_more_posts) {
+        } else if (viewId == R.id.tv_more_posts) {
             showMoreMenu(viewPosition);
-        } else if (i == R.id.tv_share_posts) {
+        } else if (viewId == R.id.tv_share_posts) {
             sharePost(viewPosition);
-        } else if (i == R.id.tv_liked_posts) {
+        } else if (viewId == R.id.tv_liked_posts) {
             // Drops rapid repeat taps so one gesture does not send two like/unlike requests that
             // would toggle twice.
             if (isFastClick()) {
