@@ -340,13 +340,13 @@ public class MorePostActivity extends BaseActivity<ActivityMorePostBinding> impl
 
     /**
      * position is the index of the tapped entry in showMoreMenu's items: 0 favourite or
-     * unfavourite, 1 report, 2 share. s is that entry's text, which decides between the two
+     * unfavourite, 1 report, 2 share. itemText is that entry's text, which decides between the two
      * actions of slot 0.
      */
-    private void onMoreMenuAction(final int viewPosition, final int position, final String s) {
+    private void onMoreMenuAction(final int viewPosition, final int position, final String itemText) {
         final FindRepository findRepository = new FindRepository();
         if (position == 0) {
-            if ("收藏".equals(s)) {
+            if ("收藏".equals(itemText)) {
                 //截取headImgUrl中的对象名
                 String headImgUrlName;
                 if (posts.get(viewPosition).getHeadImgUrl().contains("aliyuncs.com/") && posts.get(viewPosition).getHeadImgUrl().contains("?")) {
@@ -372,7 +372,7 @@ public class MorePostActivity extends BaseActivity<ActivityMorePostBinding> impl
                                 }
                             }
                         });
-            } else if ("取消收藏".equals(s)) {
+            } else if ("取消收藏".equals(itemText)) {
                 findRepository.delFavorite2(UserPrefs.Companion.getInstance(getApplicationContext()).getToken2(), UserPrefs.Companion.getInstance(getApplicationContext()).getUserId2(), posts.get(viewPosition).getTopicId())
                         .compose(RxSchedulers.applySchedulers())
                         .subscribe(new BaseObserver<ApiResponse>() {
