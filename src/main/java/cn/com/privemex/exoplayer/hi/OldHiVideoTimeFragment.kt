@@ -681,7 +681,7 @@ class HiVideoTimeFragment : BaseFragment<FragmentVideoTimeBinding>(FragmentVideo
      * Works in two steps: first the file count, then the list from 0 to that count. It stops
      * silently when the count is missing or not a number.
      */
-    fun fetchNormalFiles(c: Boolean = false) {
+    fun fetchNormalFiles(initSelect: Boolean = false) {
         httpUtil.request("http://192.168.0.1/cgi-bin/hisnet/getdirfilecount.cgi?&-dir=$directoryType",
             null, true, object : HttpUtil.HttpCallback {
                 override fun onSuccess(result: Any?) {
@@ -704,7 +704,7 @@ class HiVideoTimeFragment : BaseFragment<FragmentVideoTimeBinding>(FragmentVideo
     /**
      * 紧急回调
      */
-    class EmrSuccessCallback(fragment: Fragment, private val c: Boolean) : HttpUtil.HttpCallback {
+    class EmrSuccessCallback(fragment: Fragment, private val initSelect: Boolean) : HttpUtil.HttpCallback {
         private val activityWeak: WeakReference<Fragment> = WeakReference(fragment)
         private val activity: Fragment?
             get() = activityWeak.get()
@@ -726,9 +726,9 @@ class HiVideoTimeFragment : BaseFragment<FragmentVideoTimeBinding>(FragmentVideo
                 )
             }
 
-            // With c set, the day at selectedIndex stays selected. Otherwise the last day after
+            // With initSelect set, the day at selectedIndex stays selected. Otherwise the last day after
             // sorting is selected.
-            if (c) {
+            if (initSelect) {
                 player.timeParts.addAll(list)
                 player.updateDayParts(true)
             } else {
@@ -742,7 +742,7 @@ class HiVideoTimeFragment : BaseFragment<FragmentVideoTimeBinding>(FragmentVideo
         }
     }
 
-    private fun fetchEmergencyFiles(c: Boolean = false) {
+    private fun fetchEmergencyFiles(initSelect: Boolean = false) {
         // Emergency files live in "Event" for the "Normal" layout and in "front_emr" otherwise.
         val dir: String = if (directoryType.contains("Normal")) {
             "Event"
@@ -756,7 +756,7 @@ class HiVideoTimeFragment : BaseFragment<FragmentVideoTimeBinding>(FragmentVideo
                     val count: String = ResponseParser.parseCount(result.toString())?.count ?: return
                     val fileCount = count.toIntOrNull() ?: return
                     httpUtil.request("http://192.168.0.1/cgi-bin/hisnet/getdirfilelist.cgi?&-dir=$dir&-start=0&-end=$fileCount",
-                        null, true, EmrSuccessCallback(this@HiVideoTimeFragment, c)
+                        null, true, EmrSuccessCallback(this@HiVideoTimeFragment, initSelect)
                     )
                 }
 
