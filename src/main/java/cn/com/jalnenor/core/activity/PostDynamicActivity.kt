@@ -822,10 +822,10 @@ class PostDynamicActivity :
     /**
      * 上传视频图片oss
      */
-    private fun sendOSSProgress(b: String, filePath: String, isPost: Boolean) {
-        // Uploads go to bucket "blackview-community" under object key b. A failed upload only
+    private fun sendOSSProgress(ossFile: String, filePath: String, isPost: Boolean) {
+        // Uploads go to bucket "blackview-community" under object key ossFile. A failed upload only
         // closes the progress dialog, so the count stays short of the total for this attempt.
-        val put = PutObjectRequest("blackview-community", b, filePath)
+        val put = PutObjectRequest("blackview-community", ossFile, filePath)
 
         put.setProgressCallback { request, clientExcepion, serviceException ->
 
@@ -835,11 +835,11 @@ class PostDynamicActivity :
 
             override fun onSuccess(request: PutObjectRequest?, result: PutObjectResult?) {
                 Logger4.debug("上传oss", "上传完成")
-                // Each successful upload counts once and then tries to publish. b is the object
+                // Each successful upload counts once and then tries to publish. ossFile is the object
                 // name, which becomes the post url in the video case.
                 runOnUiThread {
                     postNumber++
-                    sendPost(b)
+                    sendPost(ossFile)
                 }
             }
 
