@@ -810,11 +810,11 @@ class PostDynamicActivity :
             model.accessKeyId,
             model.accessKeySecret, model.securityToken
         )
-        val oz = ConfigOptions()
-        oz.setConnectTimeout(15000)
-        oz.setTimeout(15000)
-        oz.setMaxRetries(5)
-        oz.setBackoffFactor(2)
+        val options = ConfigOptions()
+        options.setConnectTimeout(15000)
+        options.setTimeout(15000)
+        options.setMaxRetries(5)
+        options.setBackoffFactor(2)
         val endpoint = CloudServer.url("https://oss-cn-shenzhen.aliyuncs.com")
         oss = OSSClient(this, endpoint, credentialProvider)
     }
