@@ -640,10 +640,10 @@ class PostDynamicActivity :
             }
         } else {
 //            添加视频媒体路径
-            val m = LocalMedia()
-            m.setPath(intent.getStringExtra("arg_key_file_browse_url"))
-            m.setCompressPath(intent.getStringExtra("arg_key_file_browse_url"))
-            selectList.add(m)
+            val videoMedia = LocalMedia()
+            videoMedia.setPath(intent.getStringExtra("arg_key_file_browse_url"))
+            videoMedia.setCompressPath(intent.getStringExtra("arg_key_file_browse_url"))
+            selectList.add(videoMedia)
         }
 
         val source1 = Observable.create<String> { emitter ->
