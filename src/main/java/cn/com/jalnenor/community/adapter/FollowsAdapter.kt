@@ -350,20 +350,20 @@ class FollowsAdapter(
             // otherwise.
             holder.tvLiked.setOnClickListener {
                 if (User.getCurrentUser().isLogin()) {
-                    val i: Int = MathUtils4.toIntOrDefault(mDataList[layoutPosition].likedCount, 0)
-                    val temp: Int
+                    val likedCount: Int = MathUtils4.toIntOrDefault(mDataList[layoutPosition].likedCount, 0)
+                    val newCount: Int
                     if (mDataList[layoutPosition].isLike) {
                         holder.tvLiked.setDrawableLeft(holder.tvLiked, R.mipmap.pic_liked)
-                        temp = i - 1
-                        mDataList[layoutPosition].likedCount = temp
+                        newCount = likedCount - 1
+                        mDataList[layoutPosition].likedCount = newCount
                         mDataList[layoutPosition].isLike = false
                     } else {
                         holder.tvLiked.setDrawableLeft(holder.tvLiked, R.mipmap.community_like_red)
-                        temp = i + 1
-                        mDataList[layoutPosition].likedCount = temp
+                        newCount = likedCount + 1
+                        mDataList[layoutPosition].likedCount = newCount
                         mDataList[layoutPosition].isLike = true
                     }
-                    holder.tvLiked.text = temp.toString()
+                    holder.tvLiked.text = newCount.toString()
                 }
                 clickListener?.onItemClick(
                     holder.tvLiked,
