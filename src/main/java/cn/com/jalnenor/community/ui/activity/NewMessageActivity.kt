@@ -24,13 +24,13 @@ class NewMessageActivity :
         applySystemBarsPadding(binding.messageFrame)
 
         tabPosition = intent.getIntExtra("position", 0)
-        val f: Fragment = NewMessagesFragment()
+        val fragment: Fragment = NewMessagesFragment()
         val bundle = Bundle()
         bundle.putInt("tabPosition", tabPosition)
-        f.arguments = bundle
+        fragment.arguments = bundle
         if (savedInstanceState == null) {
             supportFragmentManager.beginTransaction()
-                .add(R.id.message_framlayoout, f).commit()
+                .add(R.id.message_framlayoout, fragment).commit()
         }
     }
 
