@@ -274,8 +274,8 @@ class CyberLiveActivity : BaseActivity(), View.OnClickListener, OnVideoViewState
             if (filePath.endsWith(".png")) ToastUtil.show("已保存到本地相册")
             else ToastUtil.show("已保存到本地相册")
         }
-        override fun onProgressTime(l: Long) {
-            LogUtil.info("test","progressTime: $l")
+        override fun onProgressTime(progressTime: Long) {
+            LogUtil.info("test","progressTime: $progressTime")
         }
     }
     @SuppressLint("UseCompatLoadingForDrawables")
