@@ -71,8 +71,8 @@ class JieLiVersionInfoAty :
             // Message 12 means the download finished. The file at filePath is what a later push
             // sends.
             12 -> {
-                val f = File(filePath)
-                val size = f.length()
+                val firmwareFile = File(filePath)
+                val size = firmwareFile.length()
                 LogHelper.logError("下载的固件大小：$size")
                 LogHelper.logError("固件更新包下载成功")
 
@@ -203,13 +203,13 @@ class JieLiVersionInfoAty :
         val localJson = SpUtil.getString("fw_version_info")
         var localFilePath = SpUtil.getString("fw_path")
 
-        var f: File? = null
+        var cachedFile: File? = null
         var size: Long = 0
         if (!localFilePath.isNullOrEmpty()) {
             // This reads the path saved on the last run. It must be read before postValue below,
             // whose observer rewrites fw_path.
-            f = File(localFilePath)
-            size = f.length()
+            cachedFile = File(localFilePath)
+            size = cachedFile.length()
         }
         LogHelper.logError("是否有缓存的固件Size：$size")
         if (localJson != null) {
@@ -496,9 +496,9 @@ class JieLiVersionInfoAty :
 
 
     private fun deleteFirmwareFile() {
-        val f = File(filePath)
-        if (f.exists()) {
-            f.delete()
+        val firmwareFile = File(filePath)
+        if (firmwareFile.exists()) {
+            firmwareFile.delete()
         }
     }
 
