@@ -125,8 +125,8 @@ abstract class BaseActivity<V : ViewBinding>(val bindingFactory: (LayoutInflater
             // Example: clicks 800 ms apart give true, and the stored time stays put, so a run of
             // rapid clicks is measured from the last accepted one. A gap of 0 ms counts as a
             // normal click.
-            val i = (currentTimes - mLastClickTimes).toInt()
-            if (1 <= i && i < 1500) {
+            val elapsed = (currentTimes - mLastClickTimes).toInt()
+            if (1 <= elapsed && elapsed < 1500) {
                 return true
             }
             // Only accepted clicks move the reference time.
