@@ -554,8 +554,8 @@ class LatestFragment : BaseFragment<FragmentFindLatestBinding>(), OnRefreshListe
             ToastUtils2.show("请登录")
             return
         }
-        val c = recentList!![position]
-        FindRepository().postShareUrl2(c.topicId)
+        val post = recentList!![position]
+        FindRepository().postShareUrl2(post.topicId)
             .compose(RxSchedulers.applySchedulers())
             .subscribe(object :BaseObserver<ApiResponse>(){
                 override fun handleError(throwable: Throwable) {
@@ -574,18 +574,18 @@ class LatestFragment : BaseFragment<FragmentFindLatestBinding>(), OnRefreshListe
                     oks.setShareContentCustomizeCallback { platform, shareParams ->
                         when (platform.name) {
                             "Wechat", "WechatMoments" -> {
-                                val content = c.content
+                                val content = post.content
                                 shareParams.setTitle(stripHtmlTags(content))
-                                shareParams.setText("来自#星途社区#" + c.nickname + "的分享")
-                                shareParams.setImageUrl(c.coverUrl)
+                                shareParams.setText("来自#星途社区#" + post.nickname + "的分享")
+                                shareParams.setImageUrl(post.coverUrl)
                                 if (response!!.data != null) {
                                     shareParams.setUrl(response.data)
                                 }
                                 shareParams.setShareType(Platform.SHARE_WEBPAGE)
                             }
                             "SinaWeibo" -> {
-                                shareParams.setText("#快上\"星途社区\"分享吧#" + c.nickname + "[来自@星途官方]详情：" + response?.data)
-                                shareParams.setImageUrl(c.coverUrl)
+                                shareParams.setText("#快上\"星途社区\"分享吧#" + post.nickname + "[来自@星途官方]详情：" + response?.data)
+                                shareParams.setImageUrl(post.coverUrl)
                             }
                         }
                     }
