@@ -206,9 +206,9 @@ class NewDiscoveryFragment : BaseFragment<FragmentNewFindTabBinding>() {
                     // never load inside the WebView.
                     if (!url?.url.toString().startsWith("http")) {
                         try {
-                            val i = Intent(Intent.ACTION_VIEW, Uri.parse(url?.url.toString()))
-                            i.flags = Intent.FLAG_ACTIVITY_SINGLE_TOP or Intent.FLAG_ACTIVITY_NEW_TASK
-                            startActivity(i)
+                            val intent = Intent(Intent.ACTION_VIEW, Uri.parse(url?.url.toString()))
+                            intent.flags = Intent.FLAG_ACTIVITY_SINGLE_TOP or Intent.FLAG_ACTIVITY_NEW_TASK
+                            startActivity(intent)
                         } catch (e: Exception) {
                             e.printStackTrace()
                             Logger4.v("${tag}shouldOverrideUrlLoading_http_error" + e.message)
