@@ -159,10 +159,10 @@ class MyJPushMessageService: JPushMessageService(){
                 // registration.
                 delay(3000)
                 try {
-                    val a = getFourthApiService().updatePushId(CommonController.pathVariable, PushIdEntity(registrationId, null))
-                    LogHelper.d("onRegister a = " + a.code)
+                    val response = getFourthApiService().updatePushId(CommonController.pathVariable, PushIdEntity(registrationId, null))
+                    LogHelper.d("onRegister a = " + response.code)
                     // Each loop sends one request.
-                    code = a.code
+                    code = response.code
                     LogHelper.d("code stalk:${code}")
                 } catch (e: Exception) {
                     // A failed request is retried on the next loop.
@@ -201,10 +201,10 @@ class MyJPushMessageService: JPushMessageService(){
 
         CoroutineScope(Dispatchers.Main).launch {
             try {
-                val a = async {
+                val event = async {
                     getFourthApiService().readEvent(deviceSn, eventid)
                 }
-                val eventEntity = a.await().data as EventEntity
+                val eventEntity = event.await().data as EventEntity
                 Log.i(TAG, "eventType:${eventEntity.eventType}")
                 // Event type 0 opens the alarm page and type 1 the capture page. Any other type
                 // opens nothing.
