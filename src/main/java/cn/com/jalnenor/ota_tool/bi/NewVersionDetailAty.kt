@@ -532,11 +532,11 @@ class NewVersionDetailAty : OtaThemedActivity<ActivityVersionDetailBinding, OtaM
     private fun showNoNetPop() {
         if (isFinishing || isDestroyed) return
         if (supportFragmentManager.isDestroyed) return
-        val p = CommonPop(getString(R.string.no_net_tip))
-        p.setCloseVisible(false)
-        p.show(supportFragmentManager, "noNetPop")
+        val noNetPop = CommonPop(getString(R.string.no_net_tip))
+        noNetPop.setCloseVisible(false)
+        noNetPop.show(supportFragmentManager, "noNetPop")
         // The listener is attached after show, and this dialog has no close button.
-        p.setListener(EmptyPopCallback())
+        noNetPop.setListener(EmptyPopCallback())
     }
 
 
