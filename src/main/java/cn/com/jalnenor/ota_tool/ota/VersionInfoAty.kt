@@ -243,8 +243,8 @@ class VersionInfoAty : OtaThemedActivity<ActivityUpdateTwoBinding, OtaModel>() {
 
         val bundle = intent?.extras ?: return
         // A missing "AppType" reads as 0. An id that matches no AppType leaves appType null.
-        val i = bundle.getInt("AppType")
-        appType = OtaModel.AppType.values().firstOrNull { it.id == i }
+        val appTypeId = bundle.getInt("AppType")
+        appType = OtaModel.AppType.values().firstOrNull { it.id == appTypeId }
         // Falls back to the currently connected SSID when the caller passed none.
         deviceWifiSsid = bundle.getString("deviceWifiSSID", getWifiSsid())
     }
