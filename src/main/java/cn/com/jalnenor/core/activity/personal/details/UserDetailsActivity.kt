@@ -851,7 +851,7 @@ class UserDetailsActivity : BaseActivity<ActivityUserDetailsBinding>(ActivityUse
                 downloadVideo(imgPicUrl)
             }
 
-            // The second callback shows a toast and hands the permission list to b0.z.
+            // The second callback shows a toast and hands the permission list to XXPermissions.startPermissionActivity.
             override fun onDenied(permissions: MutableList<String>, never: Boolean) {
                 ToastUtils2.show("请您打开相关权限")
                 XXPermissions.startPermissionActivity(this@UserDetailsActivity, permissions)
