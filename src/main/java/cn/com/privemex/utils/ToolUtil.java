@@ -552,20 +552,20 @@ public class ToolUtil {
 
     private static boolean saveVideoToAlbumBeforeQ(Context cxt, String videoPath, boolean isRo) {
         File parentPath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MOVIES);
-        File localFile = new File(parentPath, cxt.getPackageName() + File.separator + "Lingdu" + File.separator + (isRo ? "Ro" : "Movie") + File.separator + new File(videoPath).getName());
-        BufferedOutputStream localBufferedOutputStream = null;
-        FileInputStream localFileInputStream = null;
+        File albumFile = new File(parentPath, cxt.getPackageName() + File.separator + "Lingdu" + File.separator + (isRo ? "Ro" : "Movie") + File.separator + new File(videoPath).getName());
+        BufferedOutputStream output = null;
+        FileInputStream input = null;
         try {
-            localFileInputStream = new FileInputStream(new File(videoPath));
-            localFile.getParentFile().mkdirs();
-            localBufferedOutputStream = new BufferedOutputStream(new FileOutputStream(localFile));
-            byte[] arrayOfByte = new byte[1024];
-            int i;
+            input = new FileInputStream(new File(videoPath));
+            albumFile.getParentFile().mkdirs();
+            output = new BufferedOutputStream(new FileOutputStream(albumFile));
+            byte[] buffer = new byte[1024];
+            int count;
             // read returns -1 at end of file, which ends the loop.
-            while ((i = localFileInputStream.read(arrayOfByte)) > 0) {
-                localBufferedOutputStream.write(arrayOfByte, 0, i);
+            while ((count = input.read(buffer)) > 0) {
+                output.write(buffer, 0, count);
             }
-            MediaScannerConnection.scanFile(cxt, new String[]{localFile.getAbsolutePath()}, new String[]{"video/*"},
+            MediaScannerConnection.scanFile(cxt, new String[]{albumFile.getAbsolutePath()}, new String[]{"video/*"},
                     (path, uri) -> Log.d(TAG, "saveVideoToAlbum: " + path + " " + uri));
             return true;
         } catch (Exception e) {
@@ -573,11 +573,11 @@ public class ToolUtil {
             return false;
         } finally {
             try {
-                if (localFileInputStream != null) {
-                    localFileInputStream.close();
+                if (input != null) {
+                    input.close();
                 }
-                if (localBufferedOutputStream != null) {
-                    localBufferedOutputStream.close();
+                if (output != null) {
+                    output.close();
                 }
             } catch (IOException e) {
                 e.printStackTrace();
