@@ -73,34 +73,34 @@ public class OpenDeepLinkUtil {
 
     private static Intent getInner(Context context, String dp, String dpToken, String[] dpStartUrl) {
         try {
-            Intent localIntent;
+            Intent intent;
             if (!TextUtils.isEmpty(dpToken)) {
                 try {
                     String deepLinkToken = new String(SecurityHelper.decode(dpToken));
                     AdSdk.adConfig();
                     boolean flag = deepLinkToken.equals(TokenUtil.computeToken(dp + HRConfig.initUUID()));
                     if (flag) {
-                        localIntent = DeepLinkResolver.resolve(dp, context);
-                        if (localIntent != null) {
+                        intent = DeepLinkResolver.resolve(dp, context);
+                        if (intent != null) {
                             dpReport(dpStartUrl, 1);//成功
-                            return localIntent;
+                            return intent;
                         } else {
                             dpReport(dpStartUrl, 3);//失败
-                            localIntent = inner(dp, dpStartUrl);
+                            intent = inner(dp, dpStartUrl);
                         }
                     } else {
                         dpReport(dpStartUrl, 2);//验签失败
-                        localIntent = inner(dp, dpStartUrl);
+                        intent = inner(dp, dpStartUrl);
                     }
                 } catch (Throwable e) {
                     dpReport(dpStartUrl, 3);//异常失败
-                    localIntent = inner(dp, dpStartUrl);
+                    intent = inner(dp, dpStartUrl);
                 }
             } else {
                 dpReport(dpStartUrl, 4);//dpToken 空
-                localIntent = inner(dp, dpStartUrl);
+                intent = inner(dp, dpStartUrl);
             }
-            return localIntent;
+            return intent;
         } catch (Throwable e) {
             e.printStackTrace();
         }
@@ -108,12 +108,12 @@ public class OpenDeepLinkUtil {
     }
 
     private static Intent inner(String dp, String[] dpStartUrl) throws URISyntaxException {
-        Intent localIntent = Intent.parseUri(dp, 0);
-        localIntent.addCategory("android.intent.category.BROWSABLE");
-        localIntent.setComponent(null);
-        localIntent.setSelector(null);
-        localIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        return localIntent;
+        Intent intent = Intent.parseUri(dp, 0);
+        intent.addCategory("android.intent.category.BROWSABLE");
+        intent.setComponent(null);
+        intent.setSelector(null);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        return intent;
     }
 
     /**
