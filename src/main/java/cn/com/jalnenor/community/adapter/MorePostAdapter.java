@@ -339,8 +339,8 @@ public class MorePostAdapter extends RecyclerView.Adapter<MorePostAdapter.PostVi
             }
 
             @Override
-            protected void loadImage(Context context, ImageView imageView, String s) {
-                Glide.with(context).load(s)
+            protected void loadImage(Context context, ImageView imageView, String imageUrl) {
+                Glide.with(context).load(imageUrl)
                         .placeholder(R.mipmap.grid_default_image)
                         .error(R.mipmap.grid_default_image)
                         .into(imageView);
