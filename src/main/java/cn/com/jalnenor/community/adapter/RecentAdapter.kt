@@ -394,8 +394,8 @@ class RecentAdapter(
              * Returning true consumes the long click, so nothing else handles it.
              */
             override fun onImageLongClick(context: Context?, view: ImageView?, index: Int, list: List<String>?): Boolean = true
-            override fun loadImage(context: Context?, view: ImageView?, s: String?) {
-                Glide.with(context!!).load(s).placeholder(R.mipmap.grid_default_image).error(R.mipmap.grid_default_image).into(view!!)
+            override fun loadImage(context: Context?, view: ImageView?, imageUrl: String?) {
+                Glide.with(context!!).load(imageUrl).placeholder(R.mipmap.grid_default_image).error(R.mipmap.grid_default_image).into(view!!)
             }
         }
 
