@@ -64,8 +64,7 @@ public class FeedbackAdapter extends RecyclerView.Adapter<FeedbackAdapter.Feedba
         if (items.size() <= 0) {
             return;
         }
-        String s = items.get(position);
-        holder.textView.setText(s);
+        holder.textView.setText(items.get(position));
         // A negative selectedPosition highlights no row.
         if (selectedPosition >= 0 && selectedPosition == position) {
             holder.textView.setTextColor(context.getResources().getColor(R.color.red_text_43));
