@@ -76,8 +76,7 @@ class TakePhotoAdapter(private val context: Context, list: List<FilesBean>) : Re
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val view = LayoutInflater.from(context).inflate(R.layout.item_takephptp_resoult, parent, false)
-        val randomDataHolder = TakeViewHolder(view)
-        return randomDataHolder
+        return TakeViewHolder(view)
     }
 
     init {
