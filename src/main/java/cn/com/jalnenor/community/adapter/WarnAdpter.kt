@@ -21,8 +21,7 @@ class WarnAdpter(context: Context, listdata: List<Message>) : RecyclerView.Adapt
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         var view = LayoutInflater.from(context).inflate(R.layout.item_warn_recyc, parent, false)
-        var warnViewHodler = WarnViewHodler(view)
-        return warnViewHodler
+        return WarnViewHodler(view)
     }
 
     override fun getItemCount(): Int {
