@@ -38,8 +38,7 @@ public class XDialog extends Dialog {
      * Build instances only through here, so the XDialog style is always applied.
      */
     public static XDialog getInstance(Activity activity, int item) {
-        XDialog mDialog = new XDialog(activity, R.style.XDialog, item);
-        return mDialog;
+        return new XDialog(activity, R.style.XDialog, item);
     }
 
     public XDialog setOnSelectListener(OnSelectListener selectListener) {
