@@ -32,8 +32,7 @@ public class XPostsDialog extends Dialog {
     }
 
     public static XPostsDialog getInstance(Context context) {
-        XPostsDialog mDialog = new XPostsDialog(context, R.style.XDialog);
-        return mDialog;
+        return new XPostsDialog(context, R.style.XDialog);
     }
 
     /**
