@@ -684,11 +684,11 @@ class PostDynamicActivity :
 
                     Logger4.debug("压缩文件地址", localMedia.getCompressPath())
                     val sdf = SimpleDateFormat("HHmmss")
-                    val simpleDateFormat = Date()
-                    val rect = sdf.format(simpleDateFormat)
+                    val now = Date()
+                    val timeName = sdf.format(now)
                     // The file is named by HHmmss, so two covers saved within the same second
                     // share one file.
-                    savePhoto(bitmap, "$rect.png")
+                    savePhoto(bitmap, "$timeName.png")
                 }
 
                 // compressPath is preferred and realPath is used when it is null, the same choice
