@@ -21,8 +21,7 @@ public class FirstCenterItemDecoration extends RecyclerView.ItemDecoration {
         int mScreenWidth = parent.getWidth();
         int offset;
 
-        View childView = view;
-        int width = childView.getLayoutParams().width;
+        int width = view.getLayoutParams().width;
 
         if (position == 0) {
             offset = (mScreenWidth - width) / 2;
