@@ -18,13 +18,13 @@ public class FirstCenterItemDecoration extends RecyclerView.ItemDecoration {
     public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
         int position = parent.getChildAdapterPosition(view);
         int count = state.getItemCount();
-        int mScreenWidth = parent.getWidth();
+        int parentWidth = parent.getWidth();
         int offset;
 
         int width = view.getLayoutParams().width;
 
         if (position == 0) {
-            offset = (mScreenWidth - width) / 2;
+            offset = (parentWidth - width) / 2;
             outRect.set(offset, 0, 0, 0);
         } else {
             outRect.set(0, 0, 0, 0);
