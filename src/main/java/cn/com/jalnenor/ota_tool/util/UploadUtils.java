@@ -47,8 +47,7 @@ public class UploadUtils {
     public void uploadFile(File file, String urlStr, OtaModel model) {
         // A random UUID is used as the boundary so that it is unlikely to occur inside the file
         // bytes.
-        String uuid = UUID.randomUUID().toString();
-        String BOUNDARY = uuid;
+        String BOUNDARY = UUID.randomUUID().toString();
         String boundarystr = "--" + BOUNDARY + "\r\n";
         String endBoundaryStr = "--" + BOUNDARY + "--\r\n";
 
