@@ -184,8 +184,8 @@ class LatestFragment : BaseFragment<FragmentFindLatestBinding>(), OnRefreshListe
 
                 })
         } else {
-            val ei = ApiManager().communityApi
-            ei.getUserId(UserPrefs.getInstance(getFragmentContext()).token2, recentList!![position].userId)
+            val api = ApiManager().communityApi
+            api.getUserId(UserPrefs.getInstance(getFragmentContext()).token2, recentList!![position].userId)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(object :BaseObserver<HttpResponse<UserIDResponse>>(){
                     override fun handleError(throwable: Throwable) {
