@@ -343,8 +343,8 @@ public class DevManageAty extends BaseActivity<AtyDevManageBinding> implements V
                             // and broadcasts dev_more. Unbinding the last device finishes the
                             // screen and broadcasts dev_one.
                             if (deviceCount > 1) {
-                                Intent intent1 = new Intent("com.cn.lingdu.unBind.dev_more");
-                                sendBroadcast(intent1);
+                                Intent intent = new Intent("com.cn.lingdu.unBind.dev_more");
+                                sendBroadcast(intent);
                             } else {
                                 finish();
                                 Intent intent = new Intent("com.cn.lingdu.unBind.dev_one");
