@@ -175,8 +175,8 @@ public class InputAty extends BaseActivity<AtyInputBinding> {
                 // setText re-enters this callback, but the new text is at most MAX_LEN long, so
                 // the truncation runs once per overlong change.
                 if (mContent.length() > MAX_LEN) {
-                    String s1 = mContent.toString().substring(0, MAX_LEN);
-                    editText.setText(s1);
+                    String truncated = mContent.toString().substring(0, MAX_LEN);
+                    editText.setText(truncated);
                     mContent = editText.getText();
 
                     // setText moves the cursor, so the old end is restored and clamped. With
