@@ -790,8 +790,8 @@ class UserDetailsActivity : BaseActivity<ActivityUserDetailsBinding>(ActivityUse
         // and ":". Example: "YYYY-MM-DD hh:mm:ss" gives "YYYYMMDD_hhmmss.mp4". If createTime is
         // missing, Kotlin's String?.plus gives "null.mp4".
         val timeStamp = bundle.getString("user_createTime")?.replace(" ", "_")?.replace("-", "")?.replace(":", "")
-        val FileName = timeStamp + ".mp4"
-        val filedir = ToolUtil.getPublicDir("CommunityMV").toString() + File.separator + FileName
+        val fileName = timeStamp + ".mp4"
+        val filedir = ToolUtil.getPublicDir("CommunityMV").toString() + File.separator + fileName
         FileDownloader.getImpl().create(ijkVideoUrl).setPath(filedir)
             .setListener(object : FileDownloadListener() {
                 override fun progress(task: BaseDownloadTask?, soFarBytes: Int, totalBytes: Int) {
