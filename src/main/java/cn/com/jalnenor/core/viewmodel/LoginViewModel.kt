@@ -83,9 +83,9 @@ class LoginViewModel(private val repository: LoginRepository = LoginRepository()
                 if(it.code == 200) {
                     //保存登录账号
                     IndexInitializer.savePreference("f_acc", phone.value.toString())
-                    phone.value?.let { it1 -> User.getCurrentUser().telephone = it1  }
-                    zoneCode.value?.let { it1 -> User.getCurrentUser().zoneCode = it1  }
-                    it.data?.let { it1 -> User.getCurrentUser().login(it1)  }
+                    phone.value?.let { number -> User.getCurrentUser().telephone = number  }
+                    zoneCode.value?.let { zone -> User.getCurrentUser().zoneCode = zone  }
+                    it.data?.let { loginData -> User.getCurrentUser().login(loginData)  }
                     stopCountDown()
                 }else{
                     ToastUtils2.show(it.message)
@@ -100,9 +100,9 @@ class LoginViewModel(private val repository: LoginRepository = LoginRepository()
             }
             .observeOn(AndroidSchedulers.mainThread())
             .doOnNext {
-                it?.data?.let { it1 ->
+                it?.data?.let { info ->
                     uploadDeviceInfo()
-                    User.getCurrentUser().userInfo(it1)
+                    User.getCurrentUser().userInfo(info)
                 }
             }
             .observeOn(Schedulers.io())
@@ -114,7 +114,7 @@ class LoginViewModel(private val repository: LoginRepository = LoginRepository()
             }
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
-                it?.data?.let { it1 -> User.getCurrentUser().userId(it1) }
+                it?.data?.let { idData -> User.getCurrentUser().userId(idData) }
                 //登陆成功时接收的事件
                 EventBus4.getInstance().post(LoginEvent())
                 onLoginSuccess()
@@ -131,9 +131,9 @@ class LoginViewModel(private val repository: LoginRepository = LoginRepository()
                 if(it.code == 200) {
                     //保存登录账号
                     IndexInitializer.savePreference("f_acc", phone.value.toString())
-                    phone.value?.let { it1 -> User.getCurrentUser().telephone = it1  }
-                    zoneCode.value?.let { it1 -> User.getCurrentUser().zoneCode = it1  }
-                    it.data?.let { it1 -> User.getCurrentUser().login(it1)  }
+                    phone.value?.let { number -> User.getCurrentUser().telephone = number  }
+                    zoneCode.value?.let { zone -> User.getCurrentUser().zoneCode = zone  }
+                    it.data?.let { loginData -> User.getCurrentUser().login(loginData)  }
                     stopCountDown()
                 }else{
                     ToastUtils2.show(it.message)
@@ -148,8 +148,8 @@ class LoginViewModel(private val repository: LoginRepository = LoginRepository()
             }
             .observeOn(AndroidSchedulers.mainThread())
             .doOnNext {
-                it?.data?.let { it1 ->
-                    User.getCurrentUser().userInfo(it1)
+                it?.data?.let { info ->
+                    User.getCurrentUser().userInfo(info)
                 }
             }
             .observeOn(Schedulers.io())
@@ -162,7 +162,7 @@ class LoginViewModel(private val repository: LoginRepository = LoginRepository()
             }
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
-                it?.data?.let { it1 -> User.getCurrentUser().userId(it1) }
+                it?.data?.let { idData -> User.getCurrentUser().userId(idData) }
                 //登陆成功时接收的事件
                 EventBus4.getInstance().post(LoginEvent())
                 onLoginSuccess()
@@ -220,7 +220,7 @@ class LoginViewModel(private val repository: LoginRepository = LoginRepository()
         repository.fetchUserInfo(UserPrefs.getInstance().token2)
             .compose(RxSchedulers.applySchedulers())
             .doOnNext {
-                it?.data?.let { it1 -> User.getCurrentUser().userInfo(it1) }
+                it?.data?.let { info -> User.getCurrentUser().userInfo(info) }
             }
             .observeOn(Schedulers.io())
             .flatMap {
@@ -228,7 +228,7 @@ class LoginViewModel(private val repository: LoginRepository = LoginRepository()
             }
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
-                it?.data?.let { it1 -> User.getCurrentUser().userId(it1) }
+                it?.data?.let { idData -> User.getCurrentUser().userId(idData) }
                 //登陆成功时接收的事件
                 EventBus4.getInstance().post(LoginEvent())
                 onLoginSuccess()
