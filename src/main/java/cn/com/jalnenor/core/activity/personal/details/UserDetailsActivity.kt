@@ -994,7 +994,7 @@ class UserDetailsActivity : BaseActivity<ActivityUserDetailsBinding>(ActivityUse
                             lastPage = it.isLastPage
                             binding.userPostSmart.setEnableLoadMore(!lastPage)
                             binding.userRecycler.adapter = commentAdapter
-                            it.list?.let { it1 -> commentList.addAll(it1) }
+                            it.list?.let { comments -> commentList.addAll(comments) }
                             commentAdapter.notifyDataSetChanged()
                         }
                     }
