@@ -66,20 +66,20 @@ public class DateUtils {
             long da = date.getTime() / 1000;
             long result = da - dt;
             // Anything up to 60 seconds, including a time in the future, counts as "just now".
-            if (result <= 60L) {
+            if (result <= ONE_MINUTE) {
                 dateStr= "刚刚";
             }else if (result <= ONE_HOUR) {//1小时以内
                 // Example: 3000 seconds gives 50 minutes; 5400 seconds falls through to the next
                 // branch and gives 1 hour.
-                dateStr = result / 60L  +"分钟前";
+                dateStr = result / ONE_MINUTE  +"分钟前";
             }else if (result <= ONE_DAY) {//小于1天
-                dateStr = result / 3600L+"小时前";
+                dateStr = result / ONE_HOUR+"小时前";
             } else if (result <= ONE_MONTH) {//1月以内
-                dateStr = result / 86400L+"天前";
+                dateStr = result / ONE_DAY+"天前";
             } else if (result <= ONE_YEAR) {//1年以内
-                dateStr = result / (30 * 24 * 60 * 60L)+ "个月前";
+                dateStr = result / ONE_MONTH+ "个月前";
             } else {//1年以外
-                dateStr = result / (12 * 30 * 24 * 60 * 60L)+ "年前";
+                dateStr = result / ONE_YEAR+ "年前";
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -101,12 +101,12 @@ public class DateUtils {
         // Positive while the deadline is ahead; a past deadline gives negative numbers.
         long result = dt - da;
         if (result <= ONE_HOUR) {//1小时以内
-            dateStr = "只剩下"+result / 60L  +"分钟";
+            dateStr = "只剩下"+result / ONE_MINUTE  +"分钟";
         }else if (result <= ONE_DAY) {//小于1天
-            dateStr = "只剩下"+result / 3600L+"小时"+(result%3600)/60+"分钟";
+            dateStr = "只剩下"+result / ONE_HOUR+"小时"+(result%ONE_HOUR)/ONE_MINUTE+"分钟";
         } else {
             // Example: 90061 seconds left gives 1 day, 1 hour, 1 minute.
-            dateStr = "只剩下"+result/86400L+"天"+(result%86400L)/3600L+"小时"+((result%86400L)%3600L)/60L+"分钟";
+            dateStr = "只剩下"+result/ONE_DAY+"天"+(result%ONE_DAY)/ONE_HOUR+"小时"+((result%ONE_DAY)%ONE_HOUR)/ONE_MINUTE+"分钟";
         }
         return dateStr;
     }
@@ -124,21 +124,21 @@ public class DateUtils {
         long da = date1.getTime() / 1000;
         long result = da - dt;
         if (result <= ONE_HOUR) {//1小时以内
-            dateStr =  result / 60L  +" 分钟";
+            dateStr =  result / ONE_MINUTE  +" 分钟";
         }else if (result <= ONE_DAY) {//小于1天
-            dateStr = result / 3600L+ " 小时"+result%3600L/60L+" 分钟";
+            dateStr = result / ONE_HOUR+ " 小时"+result%ONE_HOUR/ONE_MINUTE+" 分钟";
         } else if (result <= 2*ONE_DAY) {//2天以内
             // Hour and minute are the time elapsed beyond one day, not the clock time: 90000
             // seconds gives 1 and 0.
-            dateStr = " 昨天"+(result-ONE_DAY)/3600L+" 点"+((result-ONE_DAY)%3600L)/60L+" 分";
+            dateStr = " 昨天"+(result-ONE_DAY)/ONE_HOUR+" 点"+((result-ONE_DAY)%ONE_HOUR)/ONE_MINUTE+" 分";
         } else if (result <= 3*ONE_DAY) {//3天以内
-            dateStr = " 前天"+(result-2*ONE_DAY)/3600L+" 点"+((result-2*ONE_DAY)%3600L)/60L+" 分";
+            dateStr = " 前天"+(result-2*ONE_DAY)/ONE_HOUR+" 点"+((result-2*ONE_DAY)%ONE_HOUR)/ONE_MINUTE+" 分";
         } else if (result <= ONE_MONTH) {//1月以内
-            dateStr = result/86400L+" 天前"+(result%86400L)/3600L+" 点"+((result%86400L)%3600L)/60L+" 分";
+            dateStr = result/ONE_DAY+" 天前"+(result%ONE_DAY)/ONE_HOUR+" 点"+((result%ONE_DAY)%ONE_HOUR)/ONE_MINUTE+" 分";
         } else if (result <= ONE_YEAR) {//1年以内
             // Example: 5,270,400 seconds is 2 months plus 5 days.
             long rest = result % ONE_MONTH;
-            dateStr = result/ONE_MONTH + " 个月"+rest/ONE_DAY+" 天"+(rest%ONE_DAY)/3600L+" 点"+(rest%ONE_DAY)%3600L/60L+" 分前";
+            dateStr = result/ONE_MONTH + " 个月"+rest/ONE_DAY+" 天"+(rest%ONE_DAY)/ONE_HOUR+" 点"+(rest%ONE_DAY)%ONE_HOUR/ONE_MINUTE+" 分前";
         } else {//1年以外
             dateStr = result/ONE_YEAR+" 年前"+((result%ONE_YEAR)/ONE_MONTH)+" 月"+(result%ONE_YEAR%ONE_MONTH)/ONE_DAY+" 天";
         }
