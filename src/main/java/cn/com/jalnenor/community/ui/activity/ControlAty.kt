@@ -570,7 +570,7 @@ class ControlAty : BaseActivity<AtyControlBinding>(AtyControlBinding::inflate), 
         val builder = XXPermissions.with(this)
         // From API 33 media access uses READ_MEDIA_IMAGES and READ_MEDIA_VIDEO in place of the
         // external storage permissions.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             builder.permission("android.permission.READ_MEDIA_IMAGES")
             builder.permission("android.permission.READ_MEDIA_VIDEO")
             builder.request(
