@@ -129,7 +129,7 @@ public class FeedbackAty extends BaseActivity<ActivityFeedbackBinding> implement
             public void onViewCreated(Fragment rootFragment, View view, Bundle savedInstanceState) {
                 // Only API 35 and above get the adjustment. Lower levels leave the picker's bottom
                 // bar untouched.
-                if (Build.VERSION.SDK_INT < 35) return;
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.VANILLA_ICE_CREAM) return;
                 View bottomBar = view.findViewById(com.luck.picture.lib.R.id.bottom_nar_bar);
                 if (bottomBar == null) return;
                 if (!(bottomBar.getLayoutParams() instanceof ViewGroup.MarginLayoutParams)) return;
@@ -351,7 +351,7 @@ public class FeedbackAty extends BaseActivity<ActivityFeedbackBinding> implement
         XXPermissions permissionHelper = XXPermissions.with(this);
         // API 33 and above use the media-specific read permissions, while older levels use the
         // storage permissions.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             permissionHelper.permission("android.permission.READ_MEDIA_IMAGES");
             permissionHelper.permission("android.permission.READ_MEDIA_VIDEO");
         } else {
