@@ -125,9 +125,9 @@ class UpdateAvatarActivity : BaseActivity<ActivityUpdateAvatarBinding>(ActivityU
                             0->{
                                 // Android 13 and later use READ_MEDIA_IMAGES. Android 11 and 12
                                 // need read only. Older versions also ask for write.
-                                if (Build.VERSION.SDK_INT >= 33) {
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                                     rxPermissions.permission(Manifest.permission.READ_MEDIA_IMAGES)
-                                } else if (Build.VERSION.SDK_INT >= 30) {
+                                } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                                     rxPermissions.permission(Manifest.permission.READ_EXTERNAL_STORAGE)
                                 } else {
                                     rxPermissions.permission(Manifest.permission.READ_EXTERNAL_STORAGE)
@@ -254,7 +254,7 @@ class UpdateAvatarActivity : BaseActivity<ActivityUpdateAvatarBinding>(ActivityU
     private class BottomInsetLifecycle : IBridgeViewLifecycle {
         override fun onViewCreated(fragment: Fragment, rootView: View, savedInstanceState: Bundle?) {
             // Below API 35 the bottom bar keeps its own margin.
-            if (Build.VERSION.SDK_INT < 35) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.VANILLA_ICE_CREAM) {
                 return
             }
 
