@@ -357,7 +357,7 @@ public class ToolUtil {
         Uri uri;
         ContentValues values = new ContentValues();
         if(TextUtils.isEmpty(extension)) extension = "*";
-        if(Build.VERSION.SDK_INT>=29){
+        if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.Q){
             values.put(MediaStore.Video.Media.RELATIVE_PATH,"Movies/dashcam");
             values.put(MediaStore.Video.Media.TITLE, outPath);
             values.put(MediaStore.Video.Media.DISPLAY_NAME, outPath);
@@ -393,7 +393,7 @@ public class ToolUtil {
         }
         // Clearing IS_PENDING runs only after a successful copy; on failure the row is deleted
         // instead.
-        if(Build.VERSION.SDK_INT>=29){
+        if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.Q){
             values.clear();
             values.put(MediaStore.Video.Media.IS_PENDING,0);
             contentResolver.update(uri, values, null, null);
