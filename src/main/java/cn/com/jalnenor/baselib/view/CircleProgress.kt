@@ -335,8 +335,8 @@ class CircleProgress @JvmOverloads constructor(context: Context, attrs: Attribut
         max = a.getInt(R.styleable.CircleProgressBar_max, DEFAULT_MAX)
 
         // A non-positive max falls back to 100, because max is used as a divisor.
-        if (max <= 0) max = 100
-        startAngle = a.getFloat(R.styleable.CircleProgressBar_startAngle, -90f)
+        if (max <= 0) max = DEFAULT_MAX
+        startAngle = a.getFloat(R.styleable.CircleProgressBar_startAngle, DEFAULT_START_ANGLE)
         reverse = a.getBoolean(R.styleable.CircleProgressBar_reverse, false)
         roundCap = a.getBoolean(R.styleable.CircleProgressBar_roundCap, true)
 
