@@ -139,100 +139,100 @@ class UserDetailsCommentAdapter(private val context: Context) : RecyclerView.Ada
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val itemViewType = getItemViewType(position)
-        var vh1: ViewHolder? = null
-        var vh2: MyViewHolder? = null
+        var commentHolder: ViewHolder? = null
+        var auditHolder: MyViewHolder? = null
         when (itemViewType) {
             // Tag rows leave both holders null, so nothing below is bound for them.
-            TYPE_COMMENT -> vh1 = holder as ViewHolder
-            TYPE_AUDIT_COMMENT -> vh2 = holder as MyViewHolder
+            TYPE_COMMENT -> commentHolder = holder as ViewHolder
+            TYPE_AUDIT_COMMENT -> auditHolder = holder as MyViewHolder
         }
         val user = comments[position]
         // Floors count down from the end of the whole list, tag and audit rows included. For
         // example, with 10 rows the row at position 0 shows "10楼" and the last row shows "1楼".
         val index = comments.size - position
-        if (vh2 != null) {
+        if (auditHolder != null) {
             Log.d("test", "未审核")
             // Both names are HTML-encoded before Html.fromHtml, so markup in a nickname is shown
             // as text. A null name is shown as the text "null".
             val nick = String.format("<font color=#596D94>%s</font>回复<font color=#596D94>%s</font>", htmlText(user.userNickname), htmlText(user.repliedUserNickname))
-            ImageLoadKt.loadUserHead(vh2.headImg, user.headImgUrl)
+            ImageLoadKt.loadUserHead(auditHolder.headImg, user.headImgUrl)
             Log.d("test", "repliedUserNickname " + user.repliedUserNickname)
             // Without a replied nickname only the plain nickname is shown, and the coloured "回复"
             // line is not used.
             if (user.repliedUserNickname != null && user.repliedUserNickname != "") {
                 Log.d("test", "nikname " + user.repliedUserNickname)
-                vh2.nickname.text = Html.fromHtml(nick)
+                auditHolder.nickname.text = Html.fromHtml(nick)
             } else {
-                vh2.nickname.text = user.userNickname
+                auditHolder.nickname.text = user.userNickname
             }
             // Null content is tested as "0". The image and text views switch visibility on every
             // bind, because holders are reused.
             if (EmojiUtil.isEmoji(user.content ?: "0")) {
-                vh2.contentAuditImg.visibility = View.VISIBLE
-                vh2.contentAudit.visibility = View.GONE
-                vh2.contentAuditImg.setImageBitmap(EmojiUtil.emojiBitmap(context, user.content))
+                auditHolder.contentAuditImg.visibility = View.VISIBLE
+                auditHolder.contentAudit.visibility = View.GONE
+                auditHolder.contentAuditImg.setImageBitmap(EmojiUtil.emojiBitmap(context, user.content))
             } else {
-                vh2.contentAuditImg.visibility = View.GONE
-                vh2.contentAudit.visibility = View.VISIBLE
-                vh2.contentAudit.text = user.content
+                auditHolder.contentAuditImg.visibility = View.GONE
+                auditHolder.contentAudit.visibility = View.VISIBLE
+                auditHolder.contentAudit.text = user.content
             }
 
-            vh2.deleteButton.setOnClickListener { listener!!.onAuditDelete(user, position) }
+            auditHolder.deleteButton.setOnClickListener { listener!!.onAuditDelete(user, position) }
             // This passes the commenter's userId, not the adapter position the parameter name
             // suggests.
-            vh2.headImg.setOnClickListener { listener?.onUserClick(user.userId) }
+            auditHolder.headImg.setOnClickListener { listener?.onUserClick(user.userId) }
         }
-        if (vh1 != null) {
+        if (commentHolder != null) {
             Log.d("test", "审核通过")
-            vh1.commentFloor.visibility = View.VISIBLE
-            ImageLoadKt.loadUserHead(vh1.userIcon, user.headImgUrl)
-            vh1.userName.text = user.nickname
-            vh1.commentFloor.text = "$index" + "楼"
+            commentHolder.commentFloor.visibility = View.VISIBLE
+            ImageLoadKt.loadUserHead(commentHolder.userIcon, user.headImgUrl)
+            commentHolder.userName.text = user.nickname
+            commentHolder.commentFloor.text = "$index" + "楼"
             if (EmojiUtil.isEmoji(user.content ?: "0")) {
-                vh1.contentIcon.visibility = View.VISIBLE
-                vh1.contentTitle.visibility = View.GONE
-                vh1.contentIcon.setImageBitmap(EmojiUtil.emojiBitmap(context, user.content))
+                commentHolder.contentIcon.visibility = View.VISIBLE
+                commentHolder.contentTitle.visibility = View.GONE
+                commentHolder.contentIcon.setImageBitmap(EmojiUtil.emojiBitmap(context, user.content))
             } else {
-                vh1.contentIcon.visibility = View.GONE
-                vh1.contentTitle.visibility = View.VISIBLE
-                vh1.contentTitle.text = user.content
+                commentHolder.contentIcon.visibility = View.GONE
+                commentHolder.contentTitle.visibility = View.VISIBLE
+                commentHolder.contentTitle.text = user.content
             }
-            vh1.commentTime.text = TimeFormatUtils.relativeTimeFromString(user.createTime)
-            vh1.detailsLayout.singleClick {
+            commentHolder.commentTime.text = TimeFormatUtils.relativeTimeFromString(user.createTime)
+            commentHolder.detailsLayout.singleClick {
                 listener?.onCommentClick(user, position)
             }
-            vh1.userIcon.singleClick {
+            commentHolder.userIcon.singleClick {
                 listener?.onUserClick(user.userId)
             }
-            vh1.contentLayout.singleClick {
+            commentHolder.contentLayout.singleClick {
                 listener?.onContentClick(user)
             }
-            vh1.replyItemMore.text = user.replyCount.toString() + "条回复>"
+            commentHolder.replyItemMore.text = user.replyCount.toString() + "条回复>"
             // This sets the row visibility from replyCount. The check on commentReplies below runs
             // after it and can still hide contentLayout when the list is empty, whatever the count
             // says.
-            updateReplyVisibility(vh1, user.replyCount)
+            updateReplyVisibility(commentHolder, user.replyCount)
 
             val commentReplyList = user.commentReplies
             Log.d("test", "  commm = $user.toString()")
             if (commentReplyList != null && commentReplyList.isNotEmpty()) {
-                vh1.contentLayout.visibility = View.VISIBLE
+                commentHolder.contentLayout.visibility = View.VISIBLE
 
                 // The href values "userId" and "repliedUserId" are what bindReplyClicks reads back
                 // to tell which name was tapped.
-                vh1.replyItem.text = Html.fromHtml(String.format("<a href=\"userId\">%s</a> 回复 <a href=\"repliedUserId\">%s</a>：%s", htmlText(commentReplyList[0]?.userNickname), htmlText(commentReplyList[0]?.repliedUserNickname), htmlText(commentReplyList[0]?.content)))
+                commentHolder.replyItem.text = Html.fromHtml(String.format("<a href=\"userId\">%s</a> 回复 <a href=\"repliedUserId\">%s</a>：%s", htmlText(commentReplyList[0]?.userNickname), htmlText(commentReplyList[0]?.repliedUserNickname), htmlText(commentReplyList[0]?.content)))
                 if (commentReplyList.getOrNull(1) != null) {
-                    vh1.replyItemUser.text = Html.fromHtml(String.format("<a href=\"userId\">%s</a> 回复 <a href=\"repliedUserId\">%s</a>：%s", htmlText(commentReplyList[1]?.userNickname), htmlText(commentReplyList[1]?.repliedUserNickname), htmlText(commentReplyList[1]?.content)))
+                    commentHolder.replyItemUser.text = Html.fromHtml(String.format("<a href=\"userId\">%s</a> 回复 <a href=\"repliedUserId\">%s</a>：%s", htmlText(commentReplyList[1]?.userNickname), htmlText(commentReplyList[1]?.repliedUserNickname), htmlText(commentReplyList[1]?.content)))
 
                 } else {
                     // A reused holder gets replyItemUser shown again only through
                     // updateReplyVisibility, when replyCount is 2 or more.
-                    vh1.replyItemUser.visibility = View.GONE
+                    commentHolder.replyItemUser.visibility = View.GONE
                 }
-                bindReplyClicks(vh1,commentReplyList,user.replyCount)
+                bindReplyClicks(commentHolder,commentReplyList,user.replyCount)
             } else {
 
-                vh1.contentLayout.visibility = View.GONE
+                commentHolder.contentLayout.visibility = View.GONE
             }
         }
     }
