@@ -20,7 +20,7 @@ class TakePhotoAdapter(private val context: Context, list: List<FilesBean>) : Re
     private var displayType: Int = 0
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        var holder1 = holder as TakeViewHolder
+        var takeHolder = holder as TakeViewHolder
         val bean = files[position]
         // A bean with type 1 always takes the photo branch. A displayType of 1 or 2 forces that
         // branch even when the bean's type differs. If neither check matches, the holder keeps its
@@ -28,44 +28,44 @@ class TakePhotoAdapter(private val context: Context, list: List<FilesBean>) : Re
         if (bean.type == 1 || displayType == 1) {
             // 照片
             Log.d("test", "图片 ${bean.thumbnailUrl}")
-            holder1.photoImage.visibility = View.VISIBLE
-            holder1.videoView.visibility = View.GONE
-            holder1.playImage.visibility = View.GONE
+            takeHolder.photoImage.visibility = View.VISIBLE
+            takeHolder.videoView.visibility = View.GONE
+            takeHolder.playImage.visibility = View.GONE
             // The remote URL is preferred, and the local path is used only when the URL is null.
             var thumbnail = bean.thumbnailUrl ?: bean.thumbnailPath
             var fileUrl = bean.fileUrl ?: bean.filePath
-            Glide.with(context).load(thumbnail).into(holder1.photoImage)
+            Glide.with(context).load(thumbnail).into(takeHolder.photoImage)
 
             // The listener is lateinit, so setClickListener must run before any tap, or the access
             // throws.
-            holder1.frame.setOnClickListener {
-                monItemClickLisenler.onPhotoClick(holder1, fileUrl, position)
+            takeHolder.frame.setOnClickListener {
+                monItemClickLisenler.onPhotoClick(takeHolder, fileUrl, position)
             }
 
             // The title changes only for cameraId 1 or 2. For any other id, a recycled holder
             // shows the text from its previous item.
             if (bean.cameraId == 1) {
-                holder1.title.text = "前路抓拍照片";
+                takeHolder.title.text = "前路抓拍照片";
             } else if (bean.cameraId == 2) {
-                holder1.title.text = "后路抓拍照片";
+                takeHolder.title.text = "后路抓拍照片";
             }
         } else if (bean.type == 2 || displayType == 2) {
             // 视频
-            holder1.photoImage.visibility = View.VISIBLE
-            holder1.videoView.visibility = View.GONE
-            holder1.playImage.visibility = View.VISIBLE
+            takeHolder.photoImage.visibility = View.VISIBLE
+            takeHolder.videoView.visibility = View.GONE
+            takeHolder.playImage.visibility = View.VISIBLE
 
             var thumbnail = bean.thumbnailUrl ?: bean.thumbnailPath
             var fileUrl = bean.fileUrl ?: bean.filePath
             Log.d("test", "视频 ${bean.thumbnailUrl}")
-            Glide.with(context).load(thumbnail).into(holder1.photoImage);
-            holder1.frame.setOnClickListener {
-                monItemClickLisenler.onVideoClick(holder1, fileUrl, position)
+            Glide.with(context).load(thumbnail).into(takeHolder.photoImage);
+            takeHolder.frame.setOnClickListener {
+                monItemClickLisenler.onVideoClick(takeHolder, fileUrl, position)
             }
             if (bean.cameraId == 1) {
-                holder1.title.text = "前路抓拍视频";
+                takeHolder.title.text = "前路抓拍视频";
             } else if (bean.cameraId == 2) {
-                holder1.title.text = "后路抓拍视频";
+                takeHolder.title.text = "后路抓拍视频";
             }
         }
     }
