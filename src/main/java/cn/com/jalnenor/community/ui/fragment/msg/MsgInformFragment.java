@@ -281,9 +281,8 @@ public class MsgInformFragment extends BaseFragment<FragmentMsgInformBinding> im
     protected void initView(@NonNull2 View view) {
         this.emptyTips = view.findViewById(R.id.tv_empty_tips);
         this.recyclerView = view.findViewById(R.id.rv_msg_inform);
-        RefreshLayout refreshLayout2 = (RefreshLayout) view.findViewById(R.id.refresh_msg_inform);
-        this.refreshLayout = refreshLayout2;
-        refreshLayout2.setRefreshHeader(new MyClassicsHeader(getActivity()));
+        this.refreshLayout = (RefreshLayout) view.findViewById(R.id.refresh_msg_inform);
+        this.refreshLayout.setRefreshHeader(new MyClassicsHeader(getActivity()));
         this.refreshLayout.setOnRefreshListener(layout -> MsgInformFragment.this.onRefresh(layout));
         this.refreshLayout.setOnLoadMoreListener(layout -> MsgInformFragment.this.onLoadMore(layout));
         this.viewModel = new MsgViewModel();
