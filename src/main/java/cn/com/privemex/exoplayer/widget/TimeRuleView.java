@@ -263,9 +263,9 @@ public class TimeRuleView extends View {
      * Seconds are ignored, so with unit 10 all six ticks from 12:05:00 to 12:05:50 match.
      */
     private boolean isFiveMinuteMark(long ss) {
-        Calendar c1 = Calendar.getInstance();
-        c1.setTimeInMillis(ss);
-        return (c1.get(Calendar.MINUTE) % 5 == 0);
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTimeInMillis(ss);
+        return (calendar.get(Calendar.MINUTE) % 5 == 0);
     }
 
     /**
@@ -273,9 +273,9 @@ public class TimeRuleView extends View {
      */
     private boolean isMinuteMark(long ss) {
         if (isMinuteMode()) return false;
-        Calendar c1 = Calendar.getInstance();
-        c1.setTimeInMillis(ss);
-        return (c1.get(Calendar.MINUTE) % 5 == 0) && ss >= timePart.getStartTime().getTime() + unit
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTimeInMillis(ss);
+        return (calendar.get(Calendar.MINUTE) % 5 == 0) && ss >= timePart.getStartTime().getTime() + unit
                 && ss <= timePart.getEndTime().getTime() - unit;
 
     }
