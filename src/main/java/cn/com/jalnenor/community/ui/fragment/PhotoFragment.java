@@ -329,9 +329,9 @@ public class PhotoFragment extends BaseFragment implements OnRefreshListener, On
         BatchDownloader downloader = new BatchDownloader();
         Logger4.log("test", "ContentBean time = " + bean.getCreateTime());
         for (int j = 0; j < imgList.size(); j++) {
-            FilesBean bean1 = imgList.get(j);
-            Logger4.log("test", "bean1---" + bean1.toString());
-            savePhoto(downloader, bean1.getFileUrl(), bean1.getCreateTime(), j);
+            FilesBean fileBean = imgList.get(j);
+            Logger4.log("test", "bean1---" + fileBean.toString());
+            savePhoto(downloader, fileBean.getFileUrl(), fileBean.getCreateTime(), j);
         }
         // Starts only after every task has been queued. It is given the dialog, adapter and row
         // position.
