@@ -328,11 +328,11 @@ public class TimeRuleView extends View {
      */
     public long getRuleCount() {
         try {
-            double x = Math.ceil((float) (timePart.getEndTime().getTime() - timePart.getStartTime().getTime()) / (float) getUnit());
-            long r = (long) x;
-            if (r < 1)
-                r = 1;
-            return r;
+            double rawCount = Math.ceil((float) (timePart.getEndTime().getTime() - timePart.getStartTime().getTime()) / (float) getUnit());
+            long count = (long) rawCount;
+            if (count < 1)
+                count = 1;
+            return count;
         } catch (Exception e) {
             e.printStackTrace();
             return 1;
