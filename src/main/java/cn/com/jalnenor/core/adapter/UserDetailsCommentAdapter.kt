@@ -303,19 +303,19 @@ class UserDetailsCommentAdapter(private val context: Context) : RecyclerView.Ada
     fun removeCommentAndTag2(position: Int) {
         comments.removeAt(position)
         val size = comments.size
-        var tag1 = 0
-        var tag2 = 0
+        var auditCount = 0
+        var tagIndex = 0
         for (i in 0 until size) {
             val user = comments[i]
             if (user.autid) {
-                tag1++
+                auditCount++
             }
             if (user.tag == 2) {
-                tag2 = i
+                tagIndex = i
             }
         }
-        if (tag1 == 0)
-            comments.removeAt(tag2)
+        if (auditCount == 0)
+            comments.removeAt(tagIndex)
         notifyDataSetChanged()
     }
 
@@ -325,19 +325,19 @@ class UserDetailsCommentAdapter(private val context: Context) : RecyclerView.Ada
     fun removeCommentAndTag1(position: Int) {
         comments.removeAt(position)
         val size = comments.size
-        var tag1 = 0
-        var tag2 = 0
+        var auditCount = 0
+        var tagIndex = 0
         for (i in 0 until size) {
             val user = comments[i]
             if (user.autid) {
-                tag1++
+                auditCount++
             }
             if (user.tag == 1) {
-                tag2 = i
+                tagIndex = i
             }
         }
-        if (tag1 == 0)
-            comments.removeAt(tag2)
+        if (auditCount == 0)
+            comments.removeAt(tagIndex)
         notifyDataSetChanged()
     }
 
