@@ -84,14 +84,14 @@ class CommunityMainActivity : BaseActivity<ActivityCommunityMainBinding>(
     val isTodayFirstLogin: Boolean
         get() {
             // 上次记录的登录时间
-            val time2: String = UserPrefs.getInstance().loginTime2
+            val lastLoginTime: String = UserPrefs.getInstance().loginTime2
             // 设置一个日期格式
             val sdf: SimpleDateFormat = SimpleDateFormat("yyyy-MM-dd")
             // yyyy-MM-dd in the default time zone, so equal strings mean the same local day.
             val loginTime: String = sdf.format(Date())
             // 将本次登录时间记录.并且是yyyy-mm-dd格式的
             UserPrefs.getInstance().loginTime = loginTime
-            return time2 == loginTime
+            return lastLoginTime == loginTime
         }
 
 
