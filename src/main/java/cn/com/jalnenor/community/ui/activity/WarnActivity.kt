@@ -62,8 +62,8 @@ class WarnActivity : BaseActivity<ActivityWarnBinding>(ActivityWarnBinding::infl
         val intent = intent
         if (intent != null) {
             userId = intent.getIntExtra("userid", 0)
-            val token2 = intent.getStringExtra("token")
-            if (token2 != null) this.token = token2
+            val tokenExtra = intent.getStringExtra("token")
+            if (tokenExtra != null) this.token = tokenExtra
         }
 
         viewModel = ControlViewModel()
