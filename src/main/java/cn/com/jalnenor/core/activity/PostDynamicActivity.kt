@@ -107,8 +107,8 @@ class PostDynamicActivity :
     private lateinit var oss: OSS
     private var postNumber: Int = 0
     private var postTag: Int = 0
-    var time1: Long = 0
-    var time2: Long = 0
+    var attemptTime: Long = 0
+    var lastPostTime: Long = 0
 
     private var progressDialog: ProgressDialog? = null
     private val mPostTagResponse = ArrayList<PostTagResponse>()
@@ -882,11 +882,11 @@ class PostDynamicActivity :
      * send POST
      */
     private fun sendPost(ossFile: String) {
-        time1 = System.currentTimeMillis()
+        attemptTime = System.currentTimeMillis()
 
-        // Once a post request has gone out, any further call within 5 s is ignored. time2 starts
+        // Once a post request has gone out, any further call within 5 s is ignored. lastPostTime starts
         // at 0, so the first call always passes.
-        if (time1 - time2 < 5000) {
+        if (attemptTime - lastPostTime < 5000) {
             return
         }
         // Publishing waits until one upload success per item has been counted. For images,
@@ -926,7 +926,7 @@ class PostDynamicActivity :
 
 
             Logger4.debug("sendPost", Gson().toJson(postParams))
-            time2 = System.currentTimeMillis()
+            lastPostTime = System.currentTimeMillis()
             model.publishPost(postParams){
                 progressDialog?.dismiss()
                 // -1 marks a rejected publish: sharing is skipped, the activity stays open and the
