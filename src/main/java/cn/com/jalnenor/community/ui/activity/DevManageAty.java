@@ -291,8 +291,8 @@ public class DevManageAty extends BaseActivity<AtyDevManageBinding> implements V
             new LDDialog.Builder(this)
                     .setTitle("提示")
                     .setContent("是否切换默认设备?")
-                    .setPositiveButton("确认", v1 -> {
-                        v1.dismiss();
+                    .setPositiveButton("确认", dialog -> {
+                        dialog.dismiss();
                         // The device is read by position when the user confirms, not when the
                         // dialog opens.
                         int userDevId = adapter.getData().get(position).getUserDevId();
