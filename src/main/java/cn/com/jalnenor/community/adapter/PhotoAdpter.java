@@ -37,10 +37,10 @@ public class PhotoAdpter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder,
-                                 int i) {
+                                 int position) {
 
 
-        ContentBean bean = items.get(i);
+        ContentBean bean = items.get(position);
         PhotoViewHolder holder = (PhotoViewHolder) viewHolder;
 
         // A null bean returns before any view is set, so the row keeps the previous item's image,
@@ -94,30 +94,30 @@ public class PhotoAdpter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             }
         }
         // These handlers call listener without a null check, so setListener must run before any
-        // click. i is the index at bind time.
+        // click. position is the index at bind time.
         holder.deleteIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                listener.onDelete(bean.getId(), i);
+                listener.onDelete(bean.getId(), position);
             }
         });
         holder.downloadIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                listener.onDownload(bean.getId(), i);
+                listener.onDownload(bean.getId(), position);
             }
         });
         holder.photoImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                listener.onPhotoClick(bean, i);
+                listener.onPhotoClick(bean, position);
             }
         });
     }
 
     @NonNull
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_photofragment_recycview,
                 viewGroup, false);
         return new PhotoViewHolder(view);
