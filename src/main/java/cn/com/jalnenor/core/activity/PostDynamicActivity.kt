@@ -589,15 +589,15 @@ class PostDynamicActivity :
                 platform.share(sp)
 
                 platform.setPlatformActionListener(object : PlatformActionListener {
-                    override fun onComplete(platform: Platform?, i: Int, hashMap: HashMap<String, Any>?) {
+                    override fun onComplete(platform: Platform?, action: Int, hashMap: HashMap<String, Any>?) {
                         finish()
                     }
 
-                    override fun onError(platform: Platform?, i: Int, throwable: Throwable?) {
+                    override fun onError(platform: Platform?, action: Int, throwable: Throwable?) {
                         finish()
                     }
 
-                    override fun onCancel(platform: Platform?, i: Int) {
+                    override fun onCancel(platform: Platform?, action: Int) {
                         finish()
                     }
                 })
