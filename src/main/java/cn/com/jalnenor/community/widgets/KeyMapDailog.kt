@@ -5,6 +5,7 @@ import android.app.Dialog
 import android.content.DialogInterface
 import android.os.Bundle
 import android.text.TextUtils
+import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
 import android.view.Window
@@ -207,7 +208,7 @@ class KeyMapDailog(
         val window = mDialog.window
         if (window != null) {
             val params = window.attributes
-            params.gravity = 80
+            params.gravity = Gravity.BOTTOM
             params.alpha = 1.0f
             params.dimAmount = 0.5f
             params.width = ViewGroup.LayoutParams.MATCH_PARENT
