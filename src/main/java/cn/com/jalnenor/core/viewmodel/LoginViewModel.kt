@@ -266,14 +266,14 @@ class LoginViewModel(private val repository: LoginRepository = LoginRepository()
     @SuppressLint("CheckResult")
     private fun uploadDeviceInfo() {
         var telephone = UserPrefs.getInstance().telephone2
-        var deviceId = getDeviceBrand()
-        var appVersionCode = getDeviceModelName()
-        var bluetoothAddress = android.os.Build.VERSION.RELEASE
+        var deviceBrand = getDeviceBrand()
+        var deviceModel = getDeviceModelName()
+        var osRelease = android.os.Build.VERSION.RELEASE
         var appVersionName = AppUtils2.getAppVersionName()
-        var flag = IndexInitializer.getPreference("onRegister")!!
+        var registrationId = IndexInitializer.getPreference("onRegister")!!
 
-        val result = repository.registerEquipment(telephone, deviceId,
-            appVersionCode, bluetoothAddress, appVersionName, flag)
+        val result = repository.registerEquipment(telephone, deviceBrand,
+            deviceModel, osRelease, appVersionName, registrationId)
         result.compose(RxSchedulers.applySchedulers()).subscribe(object : BaseObserver<ApiResponse>() {
             override fun handleError(e: Throwable?) {
             }
