@@ -10,8 +10,8 @@ import java.io.File
 public class FileManager private constructor() {
     fun getVideo(dirPath: String): List<VideoEntity>? {
         val list: MutableList<VideoEntity> = mutableListOf<VideoEntity>()
-        val str = ToolUtil.root_path + dirPath
-        val file = File(str)
+        val fullPath = ToolUtil.root_path + dirPath
+        val file = File(fullPath)
         // A missing directory gives an empty list, but one that cannot be listed gives null, so
         // callers must handle both.
         if (!file.exists()) {
