@@ -123,9 +123,9 @@ class UpdateAsyncTask(var context: Context) : AsyncTask<String, Void, String>() 
         val stringBuffer = StringBuffer()
         try {
             BufferedReader(InputStreamReader(inputStream)).use { br ->
-                var str: String? = null
-                while ((br.readLine().also { str = it }) != null) {
-                    stringBuffer.append(str)
+                var line: String? = null
+                while ((br.readLine().also { line = it }) != null) {
+                    stringBuffer.append(line)
                 }
             }
         } catch (e: IOException) {
