@@ -142,10 +142,10 @@ public class TimeRuleView extends View {
      * Replaces the last character of the formatted time with 0 and parses it back with a seconds
      * pattern. If the text ends in the seconds digit, 08:15:37 becomes 08:15:30.
      */
-    private Date roundDown(Date d) {
-        String str = DateUtils.format(d);
-        str = str.substring(0, str.length() - 1) + "0";
-        return DateUtils.parse(str, "yyyy-MM-dd HH:mm:ss");
+    private Date roundDown(Date date) {
+        String text = DateUtils.format(date);
+        text = text.substring(0, text.length() - 1) + "0";
+        return DateUtils.parse(text, "yyyy-MM-dd HH:mm:ss");
     }
 
     /**
