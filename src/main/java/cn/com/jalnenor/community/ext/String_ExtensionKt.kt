@@ -43,8 +43,8 @@ fun <T> isNotBlank(@Nullable value: T?): Boolean {
 @SuppressLint("NewApi")
 fun <T> isNotBlanks(@Nullable vararg value: Any?): Boolean {
     // Stops at the first blank value; an empty argument list gives true.
-    for (obj in value) {
-        if (isBlank(obj)) {
+    for (item in value) {
+        if (isBlank(item)) {
             return false
         }
     }
