@@ -37,7 +37,7 @@ class NewMsgViewModel(private val repository: MsgRepository = MsgRepository()) :
 
     init {
         // Builds one TabEntity per title, in title order, so items has as many entries as titles.
-        for (s in titles.indices) items.add(TabItem(titles[s]))
+        for (index in titles.indices) items.add(TabItem(titles[index]))
     }
 
     /**
