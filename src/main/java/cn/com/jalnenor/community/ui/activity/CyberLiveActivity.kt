@@ -205,13 +205,13 @@ class CyberLiveActivity : BaseActivity(), View.OnClickListener, OnVideoViewState
         videoController?.setVideoEdit(false)
         videoController?.setVideoDownload(false)
         videoController?.setLive()
-        binding.liveVideo.let { g ->
-            g?.setVideoController(videoController)
-            g?.setScreenScale(0)
-            g?.setPlayerConfig(PlayerConfig.Builder().setCustomMediaPlayer(player).build())
+        binding.liveVideo.let { videoView ->
+            videoView?.setVideoController(videoController)
+            videoView?.setScreenScale(0)
+            videoView?.setPlayerConfig(PlayerConfig.Builder().setCustomMediaPlayer(player).build())
             LogUtil.info("test","拉流地址 + $url")
-            g?.setUrl(url)
-            g?.start()
+            videoView?.setUrl(url)
+            videoView?.start()
             TipDialog.I()
         }
     }
