@@ -774,10 +774,10 @@ class NewVersionDetailAty : OtaThemedActivity<ActivityVersionDetailBinding, OtaM
         JieLiClient.get(context).registerConnectStateListener(connectStateListener)
     }
 
-    private val connectStateListener = OnConnectStateListener { i ->
+    private val connectStateListener = OnConnectStateListener { state ->
         Log.i(
             "杰理",
-            "--onStateChanged-- " + Constants.getConnectDescription(i)
+            "--onStateChanged-- " + Constants.getConnectDescription(state)
         )
         if (isDestroyed) return@OnConnectStateListener
     }
