@@ -138,8 +138,8 @@ class UserDetailsRepository : ApiManager() {
             nickname,
             topicUserId,
             topicContent
-        ).doOnSubscribe { d ->
-            addDisposable(d)
+        ).doOnSubscribe { disposable ->
+            addDisposable(disposable)
         }
     }
 
