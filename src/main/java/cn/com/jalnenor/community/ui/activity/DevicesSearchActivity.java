@@ -94,8 +94,7 @@ public class DevicesSearchActivity extends BaseActivity<ActivityDevicesSearchBin
         if (id == R.id.ll_cancel_devices_search) {
             back();
         } else if (id == R.id.tv_del_devices) {
-            DevicesSearchActivity activity = this;
-            MessageDialog.show(this, "提示", "清除搜索记录？").setOnOkButtonClickListener((dialog, v) -> activity.clearHistory(dialog, v));
+            MessageDialog.show(this, "提示", "清除搜索记录？").setOnOkButtonClickListener((dialog, v) -> clearHistory(dialog, v));
         }
     }
 
