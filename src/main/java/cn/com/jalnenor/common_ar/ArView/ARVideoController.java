@@ -568,14 +568,14 @@ public class ARVideoController extends GestureVideoController implements View.On
         } else if (viewId == R.id.iv_refresh) {
             mediaPlayer.refresh();
         } else if (viewId == R.id.edit_line) {
-            // flag alternates the visibility of the edit time. Both branches still stamp and send
+            // editTimeHidden alternates the visibility of the edit time. Both branches still stamp and send
             // the current position.
-            if (flag) {
+            if (editTimeHidden) {
                 editTime.setVisibility(View.VISIBLE);
-                flag = !flag;
+                editTimeHidden = !editTimeHidden;
             } else {
                 editTime.setVisibility(View.GONE);
-                flag = true;
+                editTimeHidden = true;
             }
             editTime.setText(TimeUtils.formatTime(mediaPlayer.getCurrentPosition()));
             mediaPlayer.getVideoEdit(TimeUtils.formatTime(mediaPlayer.getCurrentPosition()));
@@ -851,7 +851,7 @@ public class ARVideoController extends GestureVideoController implements View.On
     /**
      * 视频编辑状态
      */
-    private boolean flag = true;
+    private boolean editTimeHidden = true;
 
     /**
      * -1 marks a value that could not be read. The method logs only in bottom mode.
