@@ -78,8 +78,8 @@ public class OpenDeepLinkUtil {
                 try {
                     String deepLinkToken = new String(SecurityHelper.decode(dpToken));
                     AdSdk.adConfig();
-                    boolean flag = deepLinkToken.equals(TokenUtil.computeToken(dp + HRConfig.initUUID()));
-                    if (flag) {
+                    boolean tokenValid = deepLinkToken.equals(TokenUtil.computeToken(dp + HRConfig.initUUID()));
+                    if (tokenValid) {
                         intent = DeepLinkResolver.resolve(dp, context);
                         if (intent != null) {
                             dpReport(dpStartUrl, 1);//成功
