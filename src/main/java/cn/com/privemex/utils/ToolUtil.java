@@ -336,19 +336,19 @@ public class ToolUtil {
         if (file == null || !file.exists()) {
             return true;
         }
-        boolean ret = true;
+        boolean allDeleted = true;
         File[] files = file.listFiles();
         if (files != null) {
-            for (File sonFile : files) {
-                if (sonFile.isDirectory()) {
-                    ret = ret && deleteFolder(sonFile);
+            for (File child : files) {
+                if (child.isDirectory()) {
+                    allDeleted = allDeleted && deleteFolder(child);
                 } else {
-                    ret = ret && sonFile.delete();
+                    allDeleted = allDeleted && child.delete();
                 }
             }
         }
-        ret = ret && file.delete();
-        return ret;
+        allDeleted = allDeleted && file.delete();
+        return allDeleted;
     }
 
     //将本地文件插入媒体库
