@@ -630,12 +630,12 @@ class HiVideoTimeFragment : BaseFragment<FragmentVideoTimeBinding>(FragmentVideo
      * 常规数据回调
      */
     class NormalDataSuccessCallback(fragment: Fragment) : HttpUtil.HttpCallback {
-        private val activityWeak: WeakReference<Fragment> = WeakReference(fragment)
-        private val activity: Fragment?
-            get() = activityWeak.get()
+        private val fragmentRef: WeakReference<Fragment> = WeakReference(fragment)
+        private val owner: Fragment?
+            get() = fragmentRef.get()
 
         override fun onSuccess(result: Any?) {
-            val player = activity as HiVideoTimeFragment? ?: return
+            val player = owner as HiVideoTimeFragment? ?: return
             val map: MutableMap<String?, MutableList<String?>?> =
                 ResponseParser.parseNormalVideoResponse(result as String?)
             if (map.isEmpty()) return
@@ -705,12 +705,12 @@ class HiVideoTimeFragment : BaseFragment<FragmentVideoTimeBinding>(FragmentVideo
      * 紧急回调
      */
     class EmrSuccessCallback(fragment: Fragment, private val initSelect: Boolean) : HttpUtil.HttpCallback {
-        private val activityWeak: WeakReference<Fragment> = WeakReference(fragment)
-        private val activity: Fragment?
-            get() = activityWeak.get()
+        private val fragmentRef: WeakReference<Fragment> = WeakReference(fragment)
+        private val owner: Fragment?
+            get() = fragmentRef.get()
 
         override fun onSuccess(result: Any?) {
-            val player = activity as HiVideoTimeFragment? ?: return
+            val player = owner as HiVideoTimeFragment? ?: return
             val map: MutableMap<String?, MutableList<String?>?> =
                 result?.let { ResponseParser.parseEmrNormalVideoResponse(it as String?) } ?: return
 
