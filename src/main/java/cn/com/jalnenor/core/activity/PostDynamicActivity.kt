@@ -759,10 +759,10 @@ class PostDynamicActivity :
         // Zip pairs the nth local path from source1 with the nth object name from source2, so both
         // sources must walk selectList in the same order and emit exactly once per item; an item
         // emitted by one source but not the other shifts every later pair.
-        val zip = Observable.zip(source1, source2) { t1, t2 ->
+        val zip = Observable.zip(source1, source2) { ossPath, ossName ->
             val ossResponse = OSSResponse()
-            ossResponse.ossPath = t1
-            ossResponse.ossName = t2
+            ossResponse.ossPath = ossPath
+            ossResponse.ossName = ossName
             ossResponse
         }.subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
