@@ -74,15 +74,15 @@ class MyJPushMessageService: JPushMessageService(){
         }else if (contentType == 5){
             //无网卡点击通知栏
             val deviceSn = jdata.getString("deviceSn")
-            val qr_iccid = jdata.getString("iccid")
+            val iccid = jdata.getString("iccid")
 
             LogHelper.d("*** *** deviceSn = $deviceSn")
-            LogHelper.d("*** *** iccid = $qr_iccid")
+            LogHelper.d("*** *** iccid = $iccid")
 
             // Only deviceSn and iccid come from the push; every other field is a fixed value. The
             // flow page receives this as JSON under dev_info.
             val deviceListItemEntity=
-                DeviceListItemEntity(1,"","",deviceSn,0,"","","",0,"","",0, "",  "", qr_iccid, "", false, 1, "", "", 1, "", "", 0)
+                DeviceListItemEntity(1,"","",deviceSn,0,"","","",0,"","",0, "",  "", iccid, "", false, 1, "", "", 1, "", "", 0)
 
             ARouter.getInstance().build("/index/flow").withString("dev_info",Gson().toJson(deviceListItemEntity)).navigation()
 
