@@ -412,11 +412,11 @@ public class BleWifiUtil {
             if (list == null) {
                 list = new ArrayList<>();
             }
-            for (WifiConfiguration i : list) {
-                DebugLog3.log("i.networkId:" + i.networkId);
-                DebugLog3.log("i.networkId:" + i.SSID);
-                boolean b = wifiManager.removeNetwork(i.networkId);
-                DebugLog3.log("boolen b:" + b);
+            for (WifiConfiguration config : list) {
+                DebugLog3.log("i.networkId:" + config.networkId);
+                DebugLog3.log("i.networkId:" + config.SSID);
+                boolean removed = wifiManager.removeNetwork(config.networkId);
+                DebugLog3.log("boolen b:" + removed);
             }
             ConnectivityManager connectivityManager = (ConnectivityManager) getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
             Network[] allNetworks = connectivityManager.getAllNetworks();
