@@ -94,7 +94,7 @@ public class BleWifiUtil {
     private List<BleDevice> bleDevices;
     private Disposable subscribe;
     /**
-     * scanBle2 returns early only when this is 0. The starting value 2 lets scanning go ahead.
+     * scanBle returns early only when this is 0. The starting value 2 lets scanning go ahead.
      */
     private int bluetoothAgree = 2;
     private boolean mIsOpenWlanTime = false;//开启WLan的时间
@@ -199,7 +199,7 @@ public class BleWifiUtil {
     /**
      * Polls every 2 s until Bluetooth is on, then stops itself and scans once. The first tick
      * comes 2 s after subscribe() returns, so the field already holds this subscription when the
-     * lambda disposes it. interval runs on RxJava's computation scheduler by default, so scanBle2
+     * lambda disposes it. interval runs on RxJava's computation scheduler by default, so scanBle
      * is called off the main thread.
      */
     private void scan() {
@@ -215,7 +215,7 @@ public class BleWifiUtil {
                     if (enabled) {
                         subscribe.dispose();
                         DebugLog3.log("isOpenWlanTime scanBle()");
-                        scanBle2();
+                        scanBle();
                     }
 
                 });
@@ -633,7 +633,7 @@ public class BleWifiUtil {
      * Called from the poll thread. Skips scanning while the phone is already on the cached SSID.
      */
     @SuppressLint("MissingPermission")
-    public void scanBle2() {
+    public void scanBle() {
         DebugLog3.log("ssid_cache:" + preferences.getString("ssid_cache", ""));
         if (!TextUtils.isEmpty(preferences.getString("ssid_cache", ""))) {
             boolean wifiConnected = builder.isWifiConnected(preferences.getString("ssid_cache", ""));
