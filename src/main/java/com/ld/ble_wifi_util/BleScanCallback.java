@@ -50,7 +50,7 @@ class BleScanCallback extends com.clj.fastble.callback.BleScanCallback {
                 }
 
                 // Always shows the first device of this scan, not necessarily the one just found.
-                wifiUtil.showBleList2(BleWifiUtil.getBleDevices(wifiUtil).get(0));
+                wifiUtil.showSingleDeviceDialog(BleWifiUtil.getBleDevices(wifiUtil).get(0));
 
                 String cacheMacAddr = wifiUtil.preferences.getString("ble_mac_cache", "");
                 String scanMacAddr = bleDevice.getMac();

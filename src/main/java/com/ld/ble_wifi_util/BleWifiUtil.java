@@ -681,7 +681,7 @@ public class BleWifiUtil {
     }
 
     /**
-     * Passing false closes all dialogs, and showBleList2 refuses to show while false.
+     * Passing false closes all dialogs, and showSingleDeviceDialog refuses to show while false.
      */
     public void setActivityResume(boolean state) {
         Log.i("BleUtilLog", "setActivityState:" + state);
@@ -705,7 +705,7 @@ public class BleWifiUtil {
      * activity is gone or not resumed, or the name is null or empty. The activity must be an
      * AppCompatActivity.
      */
-    public void showBleList2(BleDevice mBleDevice) {
+    public void showSingleDeviceDialog(BleDevice mBleDevice) {
         Log.i("BleUtilLog", "showBleList() 408 408 408");
         if (deviceDialog != null && deviceDialog.isShow) {
             return;
