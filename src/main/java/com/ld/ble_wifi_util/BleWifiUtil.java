@@ -136,8 +136,8 @@ public class BleWifiUtil {
         // onFailure. Only available ends in onStart.
         mWifiConnectionManager.setLostCallback(() -> delayHideConnectDialog());
         mWifiConnectionManager.setTimeoutCallback(() -> delayHideDialogOnFailure());
-        mWifiConnectionManager.setUnavailableCallback(() -> delayHideDialogOnSuccess());
-        mWifiConnectionManager.setAvailableCallback(()-> delayHideDialogOnDismiss());
+        mWifiConnectionManager.setUnavailableCallback(() -> delayHideDialogOnUnavailable());
+        mWifiConnectionManager.setAvailableCallback(()-> delayHideDialogOnAvailable());
 
         bleDevices = new ArrayList<>();
         preferences = new PreferencesUtil(application, true);
@@ -262,27 +262,27 @@ public class BleWifiUtil {
         return null;
     }
 
-    private void hideConnectingDialogLater() {
+    private void hideDialogOnUnavailable() {
         SYSDiaLogUtils.d();
         if (callback != null) {
             callback.connectWifiFail();
         }
     }
 
-    private Unit delayHideDialogOnSuccess() {
-        handler.postDelayed(() -> hideConnectingDialogLater(), 2000);
+    private Unit delayHideDialogOnUnavailable() {
+        handler.postDelayed(() -> hideDialogOnUnavailable(), 2000);
         return null;
     }
 
-    private void hideDialogAndNotifyStart() {
+    private void hideDialogOnAvailable() {
         SYSDiaLogUtils.d();
         if (callback != null) {
             callback.connectWifiSuccess();
         }
     }
 
-    private Unit delayHideDialogOnDismiss() {
-        handler.postDelayed(() -> hideDialogAndNotifyStart(), 2000);
+    private Unit delayHideDialogOnAvailable() {
+        handler.postDelayed(() -> hideDialogOnAvailable(), 2000);
         return null;
     }
 
