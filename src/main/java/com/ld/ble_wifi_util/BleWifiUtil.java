@@ -134,8 +134,8 @@ public class BleWifiUtil {
         mWifiConnectionManager = new WifiConnectionManager(application);
         // Every outcome reports after a 2000 ms delay. Lost, timeout and unavailable all end in
         // onFailure. Only available ends in onStart.
-        mWifiConnectionManager.setLostCallback(() -> delayHideConnectDialog());
-        mWifiConnectionManager.setTimeoutCallback(() -> delayHideDialogOnFailure());
+        mWifiConnectionManager.setLostCallback(() -> delayHideDialogOnLost());
+        mWifiConnectionManager.setTimeoutCallback(() -> delayHideDialogOnTimeout());
         mWifiConnectionManager.setUnavailableCallback(() -> delayHideDialogOnUnavailable());
         mWifiConnectionManager.setAvailableCallback(()-> delayHideDialogOnAvailable());
 
@@ -233,7 +233,7 @@ public class BleWifiUtil {
     }
 
 
-    private void hideConnectingDialog() {
+    private void hideDialogOnLost() {
         SYSDiaLogUtils.d();
         if (callback != null) {
             callback.connectWifiFail();
@@ -244,21 +244,21 @@ public class BleWifiUtil {
      * Each of the four delay helpers waits 2000 ms, then closes the connecting dialog and notifies
      * callback if one is set.
      */
-    private Unit delayHideConnectDialog() {
-        handler.postDelayed(() -> hideConnectingDialog(), 2000);
+    private Unit delayHideDialogOnLost() {
+        handler.postDelayed(() -> hideDialogOnLost(), 2000);
         return null;
     }
 
 
-    private void hideConnectingDialogAfterWait() {
+    private void hideDialogOnTimeout() {
         SYSDiaLogUtils.d();
         if (callback != null) {
             callback.connectWifiFail();
         }
     }
 
-    private Unit delayHideDialogOnFailure() {
-        handler.postDelayed(() -> hideConnectingDialogAfterWait(), 2000);
+    private Unit delayHideDialogOnTimeout() {
+        handler.postDelayed(() -> hideDialogOnTimeout(), 2000);
         return null;
     }
 
