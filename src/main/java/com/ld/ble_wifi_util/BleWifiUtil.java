@@ -133,7 +133,7 @@ public class BleWifiUtil {
         mWifiConnectLowerTenUtil = new WifiLowerTenConnector(application);
         mWifiConnectionManager = new WifiConnectionManager(application);
         // Every outcome reports after a 2000 ms delay. Lost, timeout and unavailable all end in
-        // onFailure. Only available ends in onStart.
+        // connectWifiFail. Only available ends in connectWifiSuccess.
         mWifiConnectionManager.setLostCallback(() -> delayHideDialogOnLost());
         mWifiConnectionManager.setTimeoutCallback(() -> delayHideDialogOnTimeout());
         mWifiConnectionManager.setUnavailableCallback(() -> delayHideDialogOnUnavailable());
