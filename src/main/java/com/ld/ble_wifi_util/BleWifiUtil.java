@@ -287,7 +287,7 @@ public class BleWifiUtil {
     }
 
     private Consumer<String> pending;
-    private String value = "";
+    private String pendingType = "";
 
     //缓存ssid 密码
     public void updatePasswordCache(String dnsDevSsid, String password) {
@@ -371,7 +371,7 @@ public class BleWifiUtil {
                 // Stored for onActivityResultInvoke. It is never cleared, so every later result
                 // with request code 2 runs it again.
                 pending = consumer;
-                value = type;
+                pendingType = type;
 
                 handler.postDelayed(new Runnable() {
                     @Override
@@ -600,7 +600,7 @@ public class BleWifiUtil {
     public void onActivityResultInvoke(int requestCode, int resultCode, Intent data) {
         DebugLog3.log("onActivityResultInvoke requestCode:" + requestCode + "   resultCode:" + resultCode);
         if (requestCode == 2) {
-            OptionalValue.of(pending).ifPresent(consumer -> consumer.accept(value));
+            OptionalValue.of(pending).ifPresent(consumer -> consumer.accept(pendingType));
         }
     }
 
