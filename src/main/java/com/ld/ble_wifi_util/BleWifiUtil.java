@@ -92,7 +92,7 @@ public class BleWifiUtil {
     private WeakHandler handler;
     private BluetoothAdapter mBluetoothAdapter;
     private List<BleDevice> bleDevices;
-    private Disposable subscribe;
+    private Disposable enablePoll;
     /**
      * scanBle returns early only when this is 0. The starting value 2 lets scanning go ahead.
      */
@@ -203,17 +203,17 @@ public class BleWifiUtil {
      * is called off the main thread.
      */
     private void scan() {
-        subscribe = Observable.interval(2, TimeUnit.SECONDS)
+        enablePoll = Observable.interval(2, TimeUnit.SECONDS)
 
                 .subscribe(aLong -> {
 
                     if (mBluetoothAdapter == null) {
-                        subscribe.dispose();
+                        enablePoll.dispose();
                         return;
                     }
                     boolean enabled = mBluetoothAdapter.isEnabled();
                     if (enabled) {
-                        subscribe.dispose();
+                        enablePoll.dispose();
                         DebugLog3.log("isOpenWlanTime scanBle()");
                         scanBle();
                     }
@@ -431,8 +431,8 @@ public class BleWifiUtil {
 
     public void release() {
         builder.release();
-        if (subscribe != null) {
-            subscribe.dispose();
+        if (enablePoll != null) {
+            enablePoll.dispose();
         }
     }
 
@@ -530,8 +530,8 @@ public class BleWifiUtil {
      * Disposes any running poll so at most one polls at a time.
      */
     private void startScanTimer() {
-        if (subscribe != null && !subscribe.isDisposed()) {
-            subscribe.dispose();
+        if (enablePoll != null && !enablePoll.isDisposed()) {
+            enablePoll.dispose();
         }
         scan();
     }
