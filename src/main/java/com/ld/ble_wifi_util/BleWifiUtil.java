@@ -106,7 +106,7 @@ public class BleWifiUtil {
     private WifiConnectionManager mWifiConnectionManager;
     private CustomDialog tipDialog;
     private CustomDialog listDialog;
-    private WifiUtils builder;
+    private WifiUtils wifiUtils;
     private Disposable finish;
     private boolean hasStartCount = false;
     private boolean mIsRemoved = false;
@@ -142,7 +142,7 @@ public class BleWifiUtil {
         bleDevices = new ArrayList<>();
         preferences = new PreferencesUtil(application, true);
         handler = new WeakHandler();
-        builder = WifiUtils.withContext(this.application);
+        wifiUtils = WifiUtils.withContext(this.application);
         mBluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
 
         // This replaces any earlier global handler for the whole process. Any exception type not
@@ -430,7 +430,7 @@ public class BleWifiUtil {
     }
 
     public void release() {
-        builder.release();
+        wifiUtils.release();
         if (enablePoll != null) {
             enablePoll.dispose();
         }
@@ -543,7 +543,7 @@ public class BleWifiUtil {
     public void removeWifiConfig() {
         String ssid = preferences.getString("ssid_cache", "");
         DebugLog3.log("本地 ssid_cache："+ssid);
-        if(builder==null){
+        if(wifiUtils==null){
             DebugLog3.log("builder == null");
             return;
         }
@@ -553,7 +553,7 @@ public class BleWifiUtil {
             return;
         }
         try {
-            builder.remove(preferences.getString("ssid_cache", ""), new RemoveSuccessListener() {
+            wifiUtils.remove(preferences.getString("ssid_cache", ""), new RemoveSuccessListener() {
                 // Notify Listener the result, fail or success.
                 @Override
                 public void failed(@NonNull RemoveErrorCode removeErrorCode) {
@@ -587,11 +587,11 @@ public class BleWifiUtil {
     }
 
     public boolean isWifiEnabled() {
-        return builder.isWifiEnabled();
+        return wifiUtils.isWifiEnabled();
     }
 
     public boolean isWifiConnected(@NonNull String ssid) {
-        return builder.isWifiConnected(ssid);
+        return wifiUtils.isWifiConnected(ssid);
     }
     /**
      * The host must forward onActivityResult here. Request code 2 is the Wi-Fi panel opened by
@@ -636,7 +636,7 @@ public class BleWifiUtil {
     public void scanBle() {
         DebugLog3.log("ssid_cache:" + preferences.getString("ssid_cache", ""));
         if (!TextUtils.isEmpty(preferences.getString("ssid_cache", ""))) {
-            boolean wifiConnected = builder.isWifiConnected(preferences.getString("ssid_cache", ""));
+            boolean wifiConnected = wifiUtils.isWifiConnected(preferences.getString("ssid_cache", ""));
             if (wifiConnected) {
                 //手机wifi 已经连接ssid_cache
                 DebugLog3.log("ssid_cache 不为null 且当前连接的WiFi是ssid_cache");
