@@ -664,13 +664,13 @@ public class BleWifiUtil {
             // auto-connect.
             boolean perMac = false; //是否只需要搜索到的一个结果
             long scanTimeOut = 15000; //扫描超时时间
-            BleScanRuleConfig build = new BleScanRuleConfig.Builder()
+            BleScanRuleConfig scanRule = new BleScanRuleConfig.Builder()
                     .setScanTimeOut(scanTimeOut)
                     .setServiceUuids(null)
                     .setAutoConnect(false)//是否需要自动连接
                     .setDeviceName(perMac, (String[]) null)
                     .build();
-            BleManager.getInstance().initScanRule(build);
+            BleManager.getInstance().initScanRule(scanRule);
             // A new callback per scan. It clears bleDevices when the scan starts.
             BleManager.getInstance().scan(new BleScanCallback(BleWifiUtil.this));
         }
