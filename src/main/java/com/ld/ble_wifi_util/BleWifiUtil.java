@@ -705,7 +705,7 @@ public class BleWifiUtil {
      * activity is gone or not resumed, or the name is null or empty. The activity must be an
      * AppCompatActivity.
      */
-    public void showSingleDeviceDialog(BleDevice mBleDevice) {
+    public void showSingleDeviceDialog(BleDevice bleDevice) {
         Log.i("BleUtilLog", "showBleList() 408 408 408");
         if (deviceDialog != null && deviceDialog.isShow) {
             return;
@@ -719,14 +719,14 @@ public class BleWifiUtil {
         }
 
         // "".equals(null) is false, so a null name reaches the second check and is rejected there.
-        if (!"".equals(mBleDevice.getName())&&mBleDevice.getName()!=null) {
+        if (!"".equals(bleDevice.getName())&&bleDevice.getName()!=null) {
             //显示单个蓝牙设备弹窗
             deviceDialog = CustomDialog.show((AppCompatActivity) activity, R.layout.layout_ble_list_dialog_new_one, (dialog, v) -> {
                 TextView titleView = v.findViewById(R.id.tv_ble_name);
                 TextView tvCancel = v.findViewById(R.id.tv_ble_connect);
                 TextView tvConfirm = v.findViewById(R.id.tv_view_more);
                 ImageView imgClose = v.findViewById(R.id.x_icon);
-                titleView.setText(mBleDevice.getName());
+                titleView.setText(bleDevice.getName());
                 // Opens the full list over the same live bleDevices the scan keeps filling.
                 tvConfirm.setOnClickListener(v1 -> {
 
@@ -748,7 +748,7 @@ public class BleWifiUtil {
                     }
                     SYSDiaLogUtils.L(activity, SYSDiaLogUtils.SYSDiaLogType.IosType, activity.getResources().getString(R.string.main_connecting));
                     BleManager.getInstance().cancelScan();
-                    BleWifiConnector.INSTANCE.connectDevice(mBleDevice.getMac(), handler, callback, preferences, this::connect);
+                    BleWifiConnector.INSTANCE.connectDevice(bleDevice.getMac(), handler, callback, preferences, this::connect);
                 });
                 dialog.setCancelable(false);
                 dialog.setOnBackClickListener(() -> {
