@@ -44,12 +44,12 @@ class WifiScanCallback implements WifiScanHelper.ScanListener {
                             String ssidCache5g,
                             String pwd,
                             String ssidCache2_4g,
-                            String ssid3) {
+                            String cachedSsid) {
         binder = connectDialogBinder;
         ssid5g = ssidCache5g;
         password = pwd;
         ssid24g = ssidCache2_4g;
-        ssidCache = ssid3;
+        ssidCache = cachedSsid;
     }
     final ConnectDialogBinder binder;
     final String ssid5g;
