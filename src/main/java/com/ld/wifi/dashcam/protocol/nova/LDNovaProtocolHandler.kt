@@ -541,29 +541,29 @@ class LDNovaProtocolHandler : ILDDashCamProtocol {
         val resultInt = String.format("%08d", binaryString.toInt()) //不足8位在前面补0
         // Character 0 is bit 7 (weight 128) down to character 5 for bit 2 (weight 4). Characters 6
         // and 7, bits 1 and 0, are never read. "00100100" yields {"32": true, "4": true}.
-        val l5 = resultInt[0].toString()
-        val l4 = resultInt[1].toString()
-        val l3 = resultInt[2].toString()
-        val l2 = resultInt[3].toString()
-        val l1 = resultInt[4].toString()
-        val l0 = resultInt[5].toString()
+        val bit7 = resultInt[0].toString()
+        val bit6 = resultInt[1].toString()
+        val bit5 = resultInt[2].toString()
+        val bit4 = resultInt[3].toString()
+        val bit3 = resultInt[4].toString()
+        val bit2 = resultInt[5].toString()
 
-        if (l5 == "1") {
+        if (bit7 == "1") {
             adasMap["128"] = true
         }
-        if (l4 == "1") {
+        if (bit6 == "1") {
             adasMap["64"] = true
         }
-        if (l3 == "1") {
+        if (bit5 == "1") {
             adasMap["32"] = true
         }
-        if (l2 == "1") {
+        if (bit4 == "1") {
             adasMap["16"] = true
         }
-        if (l1 == "1") {
+        if (bit3 == "1") {
             adasMap["8"] = true
         }
-        if (l0 == "1") {
+        if (bit2 == "1") {
             adasMap["4"] = true
         }
         return adasMap
