@@ -538,15 +538,15 @@ class LDNovaProtocolHandler : ILDDashCamProtocol {
         // toInt reads those digits back as a decimal so "%08d" can left-pad them with zeros. For
         // value 36 the bits "100100" become "00100100". The value is expected in 0..255 so the
         // result has exactly eight characters.
-        val resultInt = String.format("%08d", binaryString.toInt()) //不足8位在前面补0
+        val paddedBits = String.format("%08d", binaryString.toInt()) //不足8位在前面补0
         // Character 0 is bit 7 (weight 128) down to character 5 for bit 2 (weight 4). Characters 6
         // and 7, bits 1 and 0, are never read. "00100100" yields {"32": true, "4": true}.
-        val bit7 = resultInt[0].toString()
-        val bit6 = resultInt[1].toString()
-        val bit5 = resultInt[2].toString()
-        val bit4 = resultInt[3].toString()
-        val bit3 = resultInt[4].toString()
-        val bit2 = resultInt[5].toString()
+        val bit7 = paddedBits[0].toString()
+        val bit6 = paddedBits[1].toString()
+        val bit5 = paddedBits[2].toString()
+        val bit4 = paddedBits[3].toString()
+        val bit3 = paddedBits[4].toString()
+        val bit2 = paddedBits[5].toString()
 
         if (bit7 == "1") {
             adasMap["128"] = true
