@@ -1060,7 +1060,7 @@ class LDNovaProtocolHandler : ILDDashCamProtocol {
     override fun handDeviceNotify(data: String?): DashCamParamBean {
         val dashCamParamBean = DashCamParamBean()
         val instance: CamListCmdBean =
-            JsonUtil.parse(data, CamListCmdBean::class.java) as CamListCmdBean
+            JsonUtil.parse(data, CamListCmdBean::class.java)
         when (instance.cmd) {
             "3020" -> {
                 // Maps 3020 status codes to message types; unlisted codes become 0.
