@@ -247,8 +247,8 @@ class LDHSProtocolHandler : ILDDashCamProtocol {
             data,
             HiSocketMessage::class.java
         )
-        val socketType: String? = dataCmdInfo.arg1
-        val socketType2: Int = when (dataCmdInfo.eventid) {
+        val eventArg: String? = dataCmdInfo.arg1
+        val socketMsgType: Int = when (dataCmdInfo.eventid) {
             "STATEMNG_EMR_BEGIN" -> {
                 2
             }
@@ -263,7 +263,7 @@ class LDHSProtocolHandler : ILDDashCamProtocol {
             }
             "FILEMNG_SPACE_FULL" -> {
                 // Only the two SD-full variants produce 18; any other arg1 on this event gives 0.
-                if (!(socketType == "SD_SPACE_TOTALFULL" || socketType == "SD_SPACE_MOVIEFULL")) {
+                if (!(eventArg == "SD_SPACE_TOTALFULL" || eventArg == "SD_SPACE_MOVIEFULL")) {
                     0
                 } else {
                     18
@@ -313,7 +313,7 @@ class LDHSProtocolHandler : ILDDashCamProtocol {
                 0
             }
         }
-        dashCamParamBean.mSocketMsgType = (socketType2)
+        dashCamParamBean.mSocketMsgType = (socketMsgType)
         // The GPS bean is always attached; for non-GPS events its fields are left unset.
         dashCamParamBean.mGPSDataBean = (dataCmdBean)
         return dashCamParamBean
