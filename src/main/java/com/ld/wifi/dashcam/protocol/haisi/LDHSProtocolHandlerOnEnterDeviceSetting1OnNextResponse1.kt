@@ -8,7 +8,7 @@ import unnamed.ResponseSubscriber
 
 internal class LDHSProtocolHandlerOnEnterDeviceSetting1OnNextResponse1 constructor(
     private val handler: LDHSProtocolHandler,
-    private val s: String?,
+    private val setPageResponse: String?,
     private val back: IProtocolCallBack
 ) : ResponseSubscriber<HiSettingListBean?>() {
     /**
@@ -23,7 +23,7 @@ internal class LDHSProtocolHandlerOnEnterDeviceSetting1OnNextResponse1 construct
         handler.repository.getCameravalues(
             LDHSProtocolHandlerOnEnterDeviceSetting1OnNextResponse1OnNextResponse1(
                 handler,
-                s,
+                setPageResponse,
                 back
             )
         )

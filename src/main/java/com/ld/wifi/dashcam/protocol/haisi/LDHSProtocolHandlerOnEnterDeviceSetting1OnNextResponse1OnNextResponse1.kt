@@ -8,12 +8,12 @@ import unnamed.ResponseSubscriber
 
 internal class LDHSProtocolHandlerOnEnterDeviceSetting1OnNextResponse1OnNextResponse1 constructor(
     private val handler: LDHSProtocolHandler,
-    private val s: String?,
+    private val setPageResponse: String?,
     private val back: IProtocolCallBack
 ) : ResponseSubscriber<HiGetSettingBean?>() {
     /**
      * Second step: store the current values if present, then fetch SD info. A null body still
-     * proceeds. s is carried along unchanged for the final log.
+     * proceeds. setPageResponse is carried along unchanged for the final log.
      */
     override fun onNextResponse(result: HiGetSettingBean?) {
         if (result != null) {
@@ -22,7 +22,7 @@ internal class LDHSProtocolHandlerOnEnterDeviceSetting1OnNextResponse1OnNextResp
         handler.getSDCardInfo(
             LDHSProtocolHandlerOnEnterDeviceSetting1OnNextResponse1OnNextResponse1OnNextResponse1(
                 handler,
-                s,
+                setPageResponse,
                 back
             )
         )

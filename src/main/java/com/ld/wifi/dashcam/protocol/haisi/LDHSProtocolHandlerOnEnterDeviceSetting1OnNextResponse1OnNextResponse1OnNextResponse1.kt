@@ -7,7 +7,7 @@ import com.ld.wifi.dashcam.util.DashcamSettingOpLogger
 
 internal class LDHSProtocolHandlerOnEnterDeviceSetting1OnNextResponse1OnNextResponse1OnNextResponse1 constructor(
     private val handler: LDHSProtocolHandler,
-    private val s: String?,
+    private val setPageResponse: String?,
     private val back: IProtocolCallBack
 ) : IProtocolCallBack {
     /**
@@ -30,7 +30,7 @@ internal class LDHSProtocolHandlerOnEnterDeviceSetting1OnNextResponse1OnNextResp
         DashcamSettingOpLogger.logSuccess(
             "setting_enter",
             "hisnet/setcommparam",
-            "key=setting page=1 resp=" + DashcamSettingOpLogger.describeResult(s)
+            "key=setting page=1 resp=" + DashcamSettingOpLogger.describeResult(setPageResponse)
         )
         back.onSuccess(ProtocolResult.success())
     }
