@@ -5,17 +5,17 @@ import com.ld.wifi.dashcam.protocol.ProtocolResult
 import com.ld.wifi.dashcam.util.DashcamPreviewOpLogger
 
 internal class LDHSProtocolHandlerOnExitDeviceGallery1OnNextResponse1 constructor(
-    private val s: String?,
+    private val setPageResponse: String?,
     private val callBack: IProtocolCallBack
 ) : IProtocolCallBack {
     /**
-     * Runs after the record command; s is the earlier page-exit response, logged here.
+     * Runs after the record command; setPageResponse is the earlier page-exit response, logged here.
      */
     override fun onSuccess(result: ProtocolResult) {
         DashcamPreviewOpLogger.logSuccess(
             "gallery_exit",
             "hisnet/setcommparam",
-            "key=preview page=0+record resp=" + DashcamPreviewOpLogger.describeResult(s)
+            "key=preview page=0+record resp=" + DashcamPreviewOpLogger.describeResult(setPageResponse)
         )
         callBack.onSuccess(ProtocolResult.success())
     }
