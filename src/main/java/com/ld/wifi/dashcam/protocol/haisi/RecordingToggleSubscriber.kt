@@ -25,35 +25,35 @@ internal class RecordingToggleSubscriber(
         callBack.onFail(throwable!!)
     }
 
-    override fun onNextResponse(s: String?) {
+    override fun onNextResponse(reply: String?) {
         // A reply shorter than the 14-character prefix has no value to parse, so it is reported as
         // success without changing AppConfig.
-        if (s!!.length < 14) {
+        if (reply!!.length < 14) {
             AppLogger.logError("s length is shot")
             DashcamPreviewOpLogger.logSuccess(
                 "preview_record",
                 "hisnet/setwork",
-                "key=preview recording=$recording resp=${DashcamPreviewOpLogger.describeResult(s)}"
+                "key=preview recording=$recording resp=${DashcamPreviewOpLogger.describeResult(reply)}"
             )
             callBack.onSuccess(ProtocolResult.success())
             return
         }
         // 去掉 14 个字符的响应前缀后按引号切分，下标 1 为第一对引号内的值
-        val s1 = s.substring(14)
-        val split = s1.split("\"".toRegex())
+        val afterPrefix = reply.substring(14)
+        val split = afterPrefix.split("\"".toRegex())
         val strings = split.dropLastWhile { it.isEmpty() }.toTypedArray()
         // "ready" clears recording and sets recordingReady. The SD-space text is searched in the
         // whole reply, not the value, and only clears recording.
         if (strings.getOrNull(1)?.startsWith("ready") == true) {
             AppConfig.recording = false
             AppConfig.recordingReady = true
-        } else if (s.contains("sd space is not enough")) {
+        } else if (reply.contains("sd space is not enough")) {
             AppConfig.recording = false
         }
         DashcamPreviewOpLogger.logSuccess(
             "preview_record",
             "hisnet/setwork",
-            "key=preview recording=$recording resp=${DashcamPreviewOpLogger.describeResult(s)}"
+            "key=preview recording=$recording resp=${DashcamPreviewOpLogger.describeResult(reply)}"
         )
         callBack.onSuccess(ProtocolResult.success())
     }
