@@ -5,12 +5,12 @@ import com.ld.wifi.dashcam.data.bean.haisi.HiCameraDevice
 // 按 日期 + 时间 倒序排列
 class GalleryHsProtocolHandlerNormalDataComparator : Comparator<HiCameraDevice> {
     /**
-     * Swapping p1 and p2 turns plain string order into descending order, so the newest item comes
+     * Swapping first and second turns plain string order into descending order, so the newest item comes
      * first.
      */
-    override fun compare(p1: HiCameraDevice, p2: HiCameraDevice): Int {
-        val s1 = p2.strNameTime + " " + p2.strLiveTime
-        val s2 = p1.strNameTime + " " + p1.strLiveTime
-        return compareValues(s1, s2)
+    override fun compare(first: HiCameraDevice, second: HiCameraDevice): Int {
+        val secondTime = second.strNameTime + " " + second.strLiveTime
+        val firstTime = first.strNameTime + " " + first.strLiveTime
+        return compareValues(secondTime, firstTime)
     }
 }

@@ -5,11 +5,11 @@ import com.ld.wifi.dashcam.data.bean.haisi.HiCameraDevice
 // 按 日期 + 时间 倒序排列
 class GalleryHsProtocolHandlerTypeComparator : Comparator<HiCameraDevice> {
     /**
-     * p1 and p2 are swapped so that later date-time strings sort first.
+     * first and second are swapped so that later date-time strings sort first.
      */
-    override fun compare(p1: HiCameraDevice, p2: HiCameraDevice): Int {
-        val s1 = p2.strNameTime + " " + p2.strLiveTime
-        val s2 = p1.strNameTime + " " + p1.strLiveTime
-        return compareValues(s1, s2)
+    override fun compare(first: HiCameraDevice, second: HiCameraDevice): Int {
+        val secondTime = second.strNameTime + " " + second.strLiveTime
+        val firstTime = first.strNameTime + " " + first.strLiveTime
+        return compareValues(secondTime, firstTime)
     }
 }
