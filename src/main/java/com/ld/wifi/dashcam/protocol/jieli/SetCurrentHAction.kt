@@ -4,12 +4,12 @@ import com.ld.wifi.dashcam.protocol.jieli.support.DeviceSettingInfo
 
 internal class SetCurrentHAction(
     private val info: DeviceSettingInfo,
-    private val h: Int
+    private val currentH: Int
 ) : () -> Unit {
     /**
-     * Stores h unchanged; no range check is made before writing it.
+     * Stores currentH unchanged; no range check is made before writing it.
      */
     override fun invoke() {
-        info.currentH = h
+        info.currentH = currentH
     }
 }
