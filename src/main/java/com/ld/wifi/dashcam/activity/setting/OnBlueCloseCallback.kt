@@ -16,14 +16,12 @@ class OnBlueCloseCallback(
     override fun onFail(throwable: Throwable) {
         activity.hideLoadingDialog()
         activity.adapter?.updateItemValue(position, "0")
-        val str = activity.getString(R.string.dash_setting_error)
-        activity.showActivityToast(str)
+        activity.showActivityToast(activity.getString(R.string.dash_setting_error))
     }
 
     override fun onSuccess(result: ProtocolResult) {
         activity.hideLoadingDialog()
         activity.adapter?.updateItemValue(position, "0")
-        val str = activity.getString(R.string.dash_setting_success)
-        activity.showActivityToast(str)
+        activity.showActivityToast(activity.getString(R.string.dash_setting_success))
     }
 }
