@@ -10,8 +10,7 @@ import com.ld.wifi.dashcam.util.TypeRecognitionUtil
 class OnFactoryResetCallback(private val activity: LDDashCamSettingActivity) : IProtocolCallBack {
     override fun onFail(throwable: Throwable) {
         activity.hideLoadingDialog()
-        val str = activity.getString(R.string.dash_setting_error)
-        activity.showActivityToast(str)
+        activity.showActivityToast(activity.getString(R.string.dash_setting_error))
     }
 
     override fun onSuccess(result: ProtocolResult) {
@@ -23,8 +22,7 @@ class OnFactoryResetCallback(private val activity: LDDashCamSettingActivity) : I
     
     private fun showSuccess(activity: LDDashCamSettingActivity) {
         activity.hideLoadingDialog()
-        val str = activity.getString(R.string.dash_setting_success)
-        activity.showActivityToast(str)
+        activity.showActivityToast(activity.getString(R.string.dash_setting_success))
         // Settings are refreshed only when factoryResetFlag is 1 or the protocol is YI_ZHI.
         // Otherwise only the toast shows.
         if (AppConfig.factoryResetFlag == 1 || AppConfig.currentProtocol == TypeRecognitionUtil.Protocols.YI_ZHI) {
