@@ -48,8 +48,7 @@ class LDDashCamSDCardActivity : AbstractActivity<ActivitySdCardSettingBinding, L
      */
     private fun parseSizeMb(raw: String?): Double {
         // Null, blank or non-numeric input becomes 0, which callers treat as missing.
-        val value = raw?.trim()?.toDoubleOrNull() ?: return 0.0
-        return value
+        return raw?.trim()?.toDoubleOrNull() ?: 0.0
     }
 
     // 剩余空间占总空间的百分比，未满时最多为99
