@@ -440,7 +440,7 @@ class LDDashCamGPSActivity : AbstractActivity<ActivityGpsInformationBinding, LDD
         // An existing first data set is updated in place. Otherwise, on the first call, a new data
         // set is built and attached.
         if (binding.sgChart.data != null &&
-            (binding.sgChart.data as BarData).dataSetCount > 0
+            binding.sgChart.data.dataSetCount > 0
         ) {
             val set1 = binding.sgChart.data!!.getDataSetByIndex(0) as BarDataSet
             set1.values = gps
