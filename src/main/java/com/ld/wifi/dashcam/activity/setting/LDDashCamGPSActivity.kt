@@ -388,14 +388,14 @@ class LDDashCamGPSActivity : AbstractActivity<ActivityGpsInformationBinding, LDD
         rightAxis.setSpaceTop(30f)
         rightAxis.setAxisMinimum(0f)
         rightAxis.setAxisMaximum(50f)
-        val l = binding.sgChart.getLegend()
-        l.setVerticalAlignment(Legend.LegendVerticalAlignment.BOTTOM)
-        l.setHorizontalAlignment(Legend.LegendHorizontalAlignment.LEFT)
-        l.setOrientation(Legend.LegendOrientation.HORIZONTAL)
-        l.setDrawInside(false)
-        l.form = Legend.LegendForm.SQUARE
-        l.setFormSize(9f)
-        l.setTextSize(11f)
+        val legend = binding.sgChart.getLegend()
+        legend.setVerticalAlignment(Legend.LegendVerticalAlignment.BOTTOM)
+        legend.setHorizontalAlignment(Legend.LegendHorizontalAlignment.LEFT)
+        legend.setOrientation(Legend.LegendOrientation.HORIZONTAL)
+        legend.setDrawInside(false)
+        legend.form = Legend.LegendForm.SQUARE
+        legend.setFormSize(9f)
+        legend.setTextSize(11f)
         // With no satellite data stored yet, twelve zero-height bars are drawn.
         val defaultGps =
             arrayOf("0", "0", "0", "0", "0", "0", "0", "0", "0", "0", "0", "0")
