@@ -442,18 +442,18 @@ class LDDashCamGPSActivity : AbstractActivity<ActivityGpsInformationBinding, LDD
         if (binding.sgChart.data != null &&
             binding.sgChart.data.dataSetCount > 0
         ) {
-            val set1 = binding.sgChart.data!!.getDataSetByIndex(0) as BarDataSet
-            set1.values = gps
-            set1.setColor(color)
+            val dataSet = binding.sgChart.data!!.getDataSetByIndex(0) as BarDataSet
+            dataSet.values = gps
+            dataSet.setColor(color)
             binding.sgChart.data!!.notifyDataChanged()
             binding.sgChart.notifyDataSetChanged()
         } else {
-            val set1 = BarDataSet(
+            val dataSet = BarDataSet(
                 gps, resources.getString(R.string.settings_gps_data)
             )
-            set1.setColor(color)
+            dataSet.setColor(color)
             val dataSets = ArrayList<IBarDataSet>()
-            dataSets.add(set1)
+            dataSets.add(dataSet)
             val data = BarData(dataSets)
             data.setValueTextSize(10f)
             data.barWidth = 0.6f
