@@ -88,7 +88,7 @@ class LDDashCamCarPlateActivity : AbstractActivity<ActivityCarPlateBinding, LDDa
             "CarPlate rules carLife=$isCarLife domestic=${isCarLife || YzDomesticPlateModelUtil.isCurrentDevice()} maxLength=$maxLength"
         )
 
-        val filter1 = InputFilter { source, _, _, _, _, _ ->
+        val symbolFilter = InputFilter { source, _, _, _, _, _ ->
             val str = source.toString()
             // filter special symbol
             val strPatten = "[`~!@#$%^&*()+=|{}':;',\\[\\].<>/?~！@#￥%……&*（）——+|{}【】‘；：”“’。，、？_]"
@@ -104,9 +104,9 @@ class LDDashCamCarPlateActivity : AbstractActivity<ActivityCarPlateBinding, LDDa
         }
 
         // maximum input character length setting
-        val filter2: InputFilter = LengthFilter(maxLength)
+        val lengthFilter: InputFilter = LengthFilter(maxLength)
 
-        val filter = InputFilter { source, start, end, _, _, _ ->
+        val uppercaseFilter = InputFilter { source, start, end, _, _, _ ->
             val buffer = SpannableStringBuilder(source, start, end)
             var changed = false
             for (i in buffer.indices) {
@@ -123,7 +123,7 @@ class LDDashCamCarPlateActivity : AbstractActivity<ActivityCarPlateBinding, LDDa
 
         // Filters run in order, each seeing the previous one's output: symbol rejection, then
         // uppercasing, then the length cap of 8 (CarLife) or 10 characters.
-        binding.inputEdit.filters = arrayOf(filter1, filter, filter2)
+        binding.inputEdit.filters = arrayOf(symbolFilter, uppercaseFilter, lengthFilter)
         binding.inputEdit.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {
 
