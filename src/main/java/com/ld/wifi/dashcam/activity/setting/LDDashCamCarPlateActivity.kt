@@ -92,11 +92,11 @@ class LDDashCamCarPlateActivity : AbstractActivity<ActivityCarPlateBinding, LDDa
             val str = source.toString()
             // filter special symbol
             val strPatten = "[`~!@#$%^&*()+=|{}':;',\\[\\].<>/?~！@#￥%……&*（）——+|{}【】‘；：”“’。，、？_]"
-            val p = Pattern.compile(strPatten)
-            val m = p.matcher(str)
+            val pattern = Pattern.compile(strPatten)
+            val matcher = pattern.matcher(str)
             // Returning "" drops the whole inserted chunk, so a paste with one listed symbol
             // inserts nothing; null keeps the input unchanged.
-            if (m.find()) {
+            if (matcher.find()) {
                 ""
             } else {
                 null
