@@ -66,13 +66,13 @@ class LDDashCamWifiNameActivity : AbstractActivity<ActivityLdSsidSettingBinding,
             }
 
             binding.tvWifiTitleName.text = parsedSsid + if (isYiZhiX9ShortSsid) "-" else "_"
-            val titleLen = binding.tvWifiTitleName.text.toString()
+            val titlePrefix = binding.tvWifiTitleName.text.toString()
 
             // The field is only prefilled when the original starts with the title exactly,
             // case-sensitive. Otherwise it starts empty, e.g. "ABC" has no separator, gets title
             // "ABC_", and does not start with it.
-            if (originalSsid!!.startsWith(titleLen)) {
-                cutSsid = originalSsid!!.substring(titleLen.length, originalSsid!!.length)
+            if (originalSsid!!.startsWith(titlePrefix)) {
+                cutSsid = originalSsid!!.substring(titlePrefix.length, originalSsid!!.length)
             }
 
             if (cutSsid.startsWith("_")) {
@@ -80,12 +80,12 @@ class LDDashCamWifiNameActivity : AbstractActivity<ActivityLdSsidSettingBinding,
             }
 
             // 判断长度
-            val len1 = cutSsid.replace("\"", "").length
-            val len2 = titleLen.length
-            val result = len1 + len2
+            val suffixLength = cutSsid.replace("\"", "").length
+            val prefixLength = titlePrefix.length
+            val totalLength = suffixLength + prefixLength
             // Quote characters are removed from the prefilled part.
             binding.ssidEdit.setText(cutSsid.replace("\"", ""))
-            if (result > maxSsidLength) {
+            if (totalLength > maxSsidLength) {
                 binding.ssidEdit.error = resources.getString(R.string.nova_dash_setting_toast)
             }
         }
