@@ -313,7 +313,7 @@ class LiveMapView @JvmOverloads constructor(
 
     private fun showImageQualityTips() {
 
-        val content1 = when {
+        val tipContent = when {
             !haveOfflineMap -> {
                 resources.getString(R.string.live_image_quality_tips)
             }
@@ -329,7 +329,7 @@ class LiveMapView @JvmOverloads constructor(
             context
         ).apply {
             alignCenter()
-            setTitleAndContent(resources.getString(R.string.album_note), content1)
+            setTitleAndContent(resources.getString(R.string.album_note), tipContent)
             setSaveText(resources.getString(R.string.go_to_download))
             setResultListener {
                 // This flag makes onResume query the offline regions again when the user comes
