@@ -654,13 +654,13 @@ class LiveMapView @JvmOverloads constructor(
 
     // Distance in meters between two map points
     private fun distanceBetween(point1: LatLng?, point2: LatLng): Double {
-        val location = Location("")
-        location.latitude = point1!!.latitude
-        location.longitude = point1.longitude
-        val location1 = Location("")
-        location1.latitude = point2.latitude
-        location1.longitude = point2.longitude
-        return location.distanceTo(location1).toDouble()
+        val fromLocation = Location("")
+        fromLocation.latitude = point1!!.latitude
+        fromLocation.longitude = point1.longitude
+        val toLocation = Location("")
+        toLocation.latitude = point2.latitude
+        toLocation.longitude = point2.longitude
+        return fromLocation.distanceTo(toLocation).toDouble()
     }
 
     /* -------------------------------------------------------------------------
