@@ -865,8 +865,7 @@ class LDConnectDialogActivity : Activity() {
                 val softVersion = AppConfig.SwiftPImpl.softVersion
                 if (softVersion != null) {
                     if (!softVersion.startsWith("LNDU-GB-X10-")) {
-                        val softVersion2 = AppConfig.SwiftPImpl.softVersion
-                        if (softVersion2.startsWith("LNDU-GB X10-")) {
+                        if (AppConfig.SwiftPImpl.softVersion.startsWith("LNDU-GB X10-")) {
                             AppConfig.firmwareVersion = AppConfig.SwiftPImpl.softVersion
                         }
                     } else {
