@@ -194,10 +194,10 @@ class ImageDetailsActivity : AbstractActivity<ActivityImageDetailBinding, ImageD
         // becomes "IMG_001". A name with no dot is kept whole.
         val baseName =
             videoEntity.baseName.ifBlank { videoEntity.nameStr.substringBeforeLast('.') }
-        Intent("action_video_del_wifi").let { intent1 ->
-            intent1.putStringArrayListExtra("del_video_name_list", arrayListOf(baseName))
-            intent1.putExtra("arg_key_file_type", fileType)
-            sendBroadcast(intent1)
+        Intent("action_video_del_wifi").let { deleteIntent ->
+            deleteIntent.putStringArrayListExtra("del_video_name_list", arrayListOf(baseName))
+            deleteIntent.putExtra("arg_key_file_type", fileType)
+            sendBroadcast(deleteIntent)
         }
         AppLogger.logDebug("ImageDetailsActivity.notifyDelete baseName=$baseName fileType=$fileType")
     }
