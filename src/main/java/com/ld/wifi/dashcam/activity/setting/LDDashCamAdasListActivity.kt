@@ -292,8 +292,8 @@ class LDDashCamAdasListActivity :
                 switchView.isChecked = canSwitch
                 // The listener is set again on every bind because holders are recycled, and it
                 // captures the position from this bind.
-                switchView.setOnClickListener(View.OnClickListener { view2: View ->
-                    onSwitchClick(this, this@CustomAdapter, position, this@LDDashCamAdasListActivity, view2)
+                switchView.setOnClickListener(View.OnClickListener { view: View ->
+                    onSwitchClick(this, this@CustomAdapter, position, this@LDDashCamAdasListActivity, view)
                 })
             }
 
