@@ -191,19 +191,19 @@ class LDNovaDataConverter : ILDDataConverter {
 
         for (i in funcList!!.indices) {
             val func: Int? = funcList.get(i)
-            val v: String? = valueList?.get(i)
+            val value: String? = valueList?.get(i)
 
             //菜单项获取赋值
-            preferencesUtil.putString(func.toString(), v)
+            preferencesUtil.putString(func.toString(), value)
 
             //获取录像状态 录制中
             if (func == 2001) {
-                recorderStatus = v == "1"
+                recorderStatus = value == "1"
             }
             //画中画分辨率
             if (func == 3028 || func == 6855) {
                 // If both 3028 and 6855 are present, the one later in the list sets the indicator.
-                val bean1: DashCamParamBean = onTransformPipInfo(mPipMap, v)
+                val bean1: DashCamParamBean = onTransformPipInfo(mPipMap, value)
                 pipResVisible = bean1.isPipResVisible!!
                 tempPipResId = bean1.mPipResId!!
             }
@@ -212,18 +212,18 @@ class LDNovaDataConverter : ILDDataConverter {
                 // The value must be numeric and present as a key in mSpeedMap, or the !! throws.
                 // The resolved unit is also stored under "speed_unit_key" for use outside this
                 // bean.
-                tempCurSpeedUnitIndex = v?.toInt()!!
+                tempCurSpeedUnitIndex = value?.toInt()!!
                 tempSpeedUnit = mSpeedMap.get(tempCurSpeedUnitIndex)!!
                 CameraPrefs.putString(GlobalApplication.appContext, "speed_unit_key", tempSpeedUnit)
             }
             //语音
             if (func == 2007) {
-                mic = v == "1"
+                mic = value == "1"
             }
 
             //紧急录影状态
             if (func == 6846) {
-                tempEmergencyStatus = v == "1"
+                tempEmergencyStatus = value == "1"
             }
         }
         // Without either picture-in-picture command, the indicator stays "f" and is forced
