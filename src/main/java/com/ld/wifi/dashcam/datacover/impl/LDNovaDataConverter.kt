@@ -203,9 +203,9 @@ class LDNovaDataConverter : ILDDataConverter {
             //画中画分辨率
             if (func == 3028 || func == 6855) {
                 // If both 3028 and 6855 are present, the one later in the list sets the indicator.
-                val bean1: DashCamParamBean = onTransformPipInfo(mPipMap, value)
-                pipResVisible = bean1.isPipResVisible!!
-                tempPipResId = bean1.mPipResId!!
+                val pipBean: DashCamParamBean = onTransformPipInfo(mPipMap, value)
+                pipResVisible = pipBean.isPipResVisible!!
+                tempPipResId = pipBean.mPipResId!!
             }
             //测速单位
             if (func == 6805 && mSpeedMap != null) {
