@@ -44,12 +44,12 @@ internal class ResolutionSubscriber(
             if (NovaXudongModelUtil.shouldHideFrameRate()) {
                 dashCamResolutionListBean.setFrameRate(null)
             }
-            val option1 = NovaCamSettingItemBean()
-            option1.setId(NovaXudongModelUtil.formatResolutionDisplayFromBean(dashCamResolutionListBean))
+            val resolutionOption = NovaCamSettingItemBean()
+            resolutionOption.setId(NovaXudongModelUtil.formatResolutionDisplayFromBean(dashCamResolutionListBean))
             // The index arrives as a string. A non-numeric value throws NumberFormatException
             // here.
-            option1.setIndex(Integer.parseInt(camResolutionBean?.getItem()?.get(i)?.getIndex()!!))
-            option.add(option1)
+            resolutionOption.setIndex(Integer.parseInt(camResolutionBean?.getItem()?.get(i)?.getIndex()!!))
+            option.add(resolutionOption)
         }
         item.setOption(option)
         novaCamSettingBean.setMenu(menu)
