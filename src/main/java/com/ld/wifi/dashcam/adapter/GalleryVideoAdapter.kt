@@ -22,7 +22,7 @@ import unnamed.ResUtils
 
 /**
  * Grouped gallery list of device files, where each group is one date header over its files. Every
- * child in fileList must be a DeviceVideoEntity, because binding and the mark methods cast to it.
+ * child in fileList is a DeviceVideoEntity.
  */
 class GalleryVideoAdapter(
     private val context: Context,
@@ -37,8 +37,7 @@ class GalleryVideoAdapter(
      */
     fun unmarkDownloaded(baseName: String) {
         videoList.forEachIndexed { groupIndex, group ->
-            group.fileList.forEachIndexed { childIndex, item ->
-                val entity = item as DeviceVideoEntity
+            group.fileList.forEachIndexed { childIndex, entity ->
                 if (entity.baseName.equals(baseName, ignoreCase = true) ||
                     FileNameUtils.getNameFromPath(entity.nameStr).substringBeforeLast(".").equals(baseName, ignoreCase = true)
                 ) {
@@ -60,8 +59,7 @@ class GalleryVideoAdapter(
     fun markDownloaded(nameStr: String, savedPath: String? = null) {
         val targetName = nameStr.substringAfterLast("/")
         videoList.forEachIndexed { groupIndex, group ->
-            group.fileList.forEachIndexed { childIndex, item ->
-                val entity = item as DeviceVideoEntity
+            group.fileList.forEachIndexed { childIndex, entity ->
                 if (entity.nameStr.substringAfterLast("/").equals(targetName, ignoreCase = true)) {
                     entity.downloadedStatus = 1
                     if (!savedPath.isNullOrBlank()) {
@@ -161,7 +159,7 @@ class GalleryVideoAdapter(
     }
 
     override fun onBindChildViewHolder(holder: BaseViewHolder, groupPosition: Int, childPosition: Int) {
-        val videoEntity = videoList[groupPosition].fileList[childPosition] as DeviceVideoEntity
+        val videoEntity = videoList[groupPosition].fileList[childPosition]
 
         // --- 勾选状态 ---
         setCheckStatus(holder, videoEntity.selectStatus)
