@@ -69,14 +69,14 @@ public class WiFiMonitorService extends Service {
      */
     private void showDialogIfAllowed() {
         String lastTime = preferences.getString("DialogActivity_LastTime", "0");
-        long lastTimeL;
+        long lastTimeMs;
         try {
-            lastTimeL = Long.parseLong(lastTime);
+            lastTimeMs = Long.parseLong(lastTime);
         } catch (NumberFormatException e) {
-            lastTimeL = 0L;
+            lastTimeMs = 0L;
         }
         long now = System.currentTimeMillis();
-        if ((now - lastTimeL) < 3000) {
+        if ((now - lastTimeMs) < 3000) {
             LogHelper.INSTANCE.logDebug("WiFiMonitorService：3秒内已弹出过弹窗，本次忽略");
             return;
         }
