@@ -198,11 +198,11 @@ public class WiFiMonitorService extends Service {
                     LogHelper.INSTANCE.logDebug("连接到网络 " + wifiInfo.getSSID());
 
                     if(wifiManager.getWifiState() == WifiManager.WIFI_STATE_ENABLED){
-                        String wifi = wifiInfo.getSSID();
+                        String currentSsid = wifiInfo.getSSID();
 
                         // Substring match against the SSID captured in onCreate. Any other network
                         // counts as a switch and triggers the dialog check.
-                        if(wifi!=null&&connectedSsid!=null&&!wifi.contains(connectedSsid)){
+                        if(currentSsid!=null&&connectedSsid!=null&&!currentSsid.contains(connectedSsid)){
                             LogHelper.INSTANCE.logDebug("WiFiMonitorService_onReceive:网络已切换");
                             showDialogIfAllowed();
                         }
