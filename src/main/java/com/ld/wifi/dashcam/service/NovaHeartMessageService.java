@@ -79,13 +79,13 @@ public class NovaHeartMessageService extends Service implements LifecycleObserve
      * back as "" in the shared field.
      */
     private boolean isMaxOrProModel() {
-        String m = AppConfig.SettingsState.modelName;
-        if (m == null) AppConfig.SettingsState.modelName = "";
-        String n = AppConfig.SettingsState.modelName.toLowerCase();
-        boolean max = (n.contains("m17") && n.contains("max"))
-                || (n.contains("m17") && n.contains("pro"))
-                || (n.contains("m01") && n.contains("pro"));
-        if (max) return true;
+        String modelName = AppConfig.SettingsState.modelName;
+        if (modelName == null) AppConfig.SettingsState.modelName = "";
+        String lowerName = AppConfig.SettingsState.modelName.toLowerCase();
+        boolean nameMatches = (lowerName.contains("m17") && lowerName.contains("max"))
+                || (lowerName.contains("m17") && lowerName.contains("pro"))
+                || (lowerName.contains("m01") && lowerName.contains("pro"));
+        if (nameMatches) return true;
         if (NovaXudongModelUtil.isM17Max() || NovaXudongModelUtil.isM01Pro()) return true;
         String current = AppConfig.DeviceModels.currentModel;
         if (current == null) current = "";
