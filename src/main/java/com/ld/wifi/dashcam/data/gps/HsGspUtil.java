@@ -4,7 +4,6 @@ import android.util.Log;
 
 import com.google.gson.Gson;
 
-import java.io.PrintStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -28,11 +27,10 @@ public class HsGspUtil {
         String lonPart = data.substring(10, 19);
         String altitudePart = data.substring(19, 24);
         String speedPart = data.substring(24, 27);
-        PrintStream printStream = System.out;
-        printStream.println("latPart:" + latPart);
-        printStream.println("lonPart:" + lonPart);
-        printStream.println("altitudePart:" + altitudePart);
-        printStream.println("speedPart:" + speedPart);
+        System.out.println("latPart:" + latPart);
+        System.out.println("lonPart:" + lonPart);
+        System.out.println("altitudePart:" + altitudePart);
+        System.out.println("speedPart:" + speedPart);
         double latitude = convertLatitude(latPart);
         double longitude = convertLongitude(lonPart);
         int altitude = Integer.parseInt(altitudePart);
