@@ -51,16 +51,14 @@ public class HsGspUtil {
             throw new IllegalArgumentException("Invalid latitude length");
         }
         // Plain degrees scaled by a million, with no minutes part, so "22543210" gives 22.54321.
-        double degree = Double.parseDouble(latPart) / 1000000.0d;
-        return degree;
+        return Double.parseDouble(latPart) / 1000000.0d;
     }
 
     private static double convertLongitude(String lonPart) {
         if (lonPart.length() != 9) {
             throw new IllegalArgumentException("Invalid longitude length");
         }
-        double degree = Double.parseDouble(lonPart) / 1000000.0d;
-        return degree;
+        return Double.parseDouble(lonPart) / 1000000.0d;
     }
 
     public static void getGspInfo(String registerInfo, final NetCallBack netCallBack) {
