@@ -66,15 +66,15 @@ public class HsGspUtil {
         final List list = new ArrayList();
         dataRepository.getVideoGpsHs2("gpsdata", registerInfo, new ResponseSubscriber<String>() {
             @Override
-            public void onNextResponse(String s) {
+            public void onNextResponse(String response) {
                 try {
                     // Records are separated by ';', the last segment is not a record
-                    String[] strings = s.split(";");
-                    for (int i = 0; i < strings.length - 1; i++) {
-                        Log.i("bieji", "getRMCInfo:" + strings[i]);
+                    String[] records = response.split(";");
+                    for (int i = 0; i < records.length - 1; i++) {
+                        Log.i("bieji", "getRMCInfo:" + records[i]);
                         // One malformed record aborts the whole batch, and the records parsed
                         // before it are not delivered.
-                        list.add(HsGspUtil.convertGPSData(strings[i]));
+                        list.add(HsGspUtil.convertGPSData(records[i]));
                     }
                     // On success the list is handed over as a JSON string. Parse failures report
                     // "error:-1," and transport failures report "error:-2,".
