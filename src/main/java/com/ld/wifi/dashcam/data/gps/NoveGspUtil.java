@@ -20,8 +20,8 @@ public class NoveGspUtil {
     /**
      * This may return the very list it was given, so callers should not assume they get a copy.
      */
-    static List filterValidPoints(List p) {
-        return filterIsolatedPoints(p);
+    static List filterValidPoints(List points) {
+        return filterIsolatedPoints(points);
     }
 
     /**
@@ -123,13 +123,13 @@ public class NoveGspUtil {
         final List list = new ArrayList();
         dataRepository.getVideoGps2(1, 9945, registerInfo, new ResponseSubscriber<OnlineGpsInfo>() {
             @Override
-            public void onNextResponse(OnlineGpsInfo s) {
+            public void onNextResponse(OnlineGpsInfo gpsInfo) {
                 try {
                     // One malformed record aborts the batch with "error:-1,", and no partial track
                     // is delivered.
-                    if (s.getRMCInfo() != null) {
-                        for (int i = 0; i < s.getRMCInfo().size(); i++) {
-                            list.add(NoveGspUtil.convertGPSData(s.getRMCInfo().get(i)));
+                    if (gpsInfo.getRMCInfo() != null) {
+                        for (int i = 0; i < gpsInfo.getRMCInfo().size(); i++) {
+                            list.add(NoveGspUtil.convertGPSData(gpsInfo.getRMCInfo().get(i)));
                         }
                     }
                     List filtered = NoveGspUtil.filterValidPoints(list);
