@@ -61,7 +61,7 @@ public class NoveGspUtil {
         // Minutes are turned into degrees and rounded to 6 places. Locale.US keeps '.' as the
         // separator so parseDouble can read the string back. For example, "22301234" gives 22 +
         // 30.1234/60 = 22.502057.
-        String result = String.format(Locale.US, "%.6f", Double.valueOf((minutePart / 10000.0d) / 60.0d));
+        String result = String.format(Locale.US, "%.6f", (minutePart / 10000.0d) / 60.0d);
         double fractionPart = Double.parseDouble(result);
         return degreePart + fractionPart;
     }
@@ -74,7 +74,7 @@ public class NoveGspUtil {
         // For example, "113301234" gives 113 + 30.1234/60 = 113.502057.
         double degreePart = Double.parseDouble(lonPart.substring(0, 3));
         double minutePart = Double.parseDouble(lonPart.substring(3));
-        String result = String.format(Locale.US, "%.6f", Double.valueOf((minutePart / 10000.0d) / 60.0d));
+        String result = String.format(Locale.US, "%.6f", (minutePart / 10000.0d) / 60.0d);
         double fractionPart = Double.parseDouble(result);
         return degreePart + fractionPart;
     }
