@@ -40,20 +40,20 @@ public final class YizhiGpsTxtParser {
             if (trimmed.isEmpty()) {
                 continue;
             }
-            List<String> sp = new Regex("\\s+").split(trimmed, 0);
+            List<String> fields = new Regex("\\s+").split(trimmed, 0);
             // Only lines that split into exactly 8 or 12 whitespace-separated fields are records;
             // every other line is skipped.
-            if (sp.size() != 8 && sp.size() != 12) {
+            if (fields.size() != 8 && fields.size() != 12) {
                 continue;
             }
-            String dt = sp.get(0) + " " + sp.get(1);
+            String dateTime = fields.get(0) + " " + fields.get(1);
             // The key is claimed before the coordinates are checked, so a rejected first line
             // still blocks later lines with the same date and time.
-            if (!seenDateTime.add(dt)) {
+            if (!seenDateTime.add(dateTime)) {
                 continue;
             }
-            String latTok = sp.get(2);
-            String lonTok = sp.get(3);
+            String latTok = fields.get(2);
+            String lonTok = fields.get(3);
             Double lat = parseHemisphereCoord(latTok);
             Double lon = parseHemisphereCoord(lonTok);
             if (lat == null || lon == null) {
@@ -62,7 +62,7 @@ public final class YizhiGpsTxtParser {
             if (lat == 0.0 && lon == 0.0) {
                 continue;
             }
-            int speed = parseSpeed(sp.get(4));
+            int speed = parseSpeed(fields.get(4));
             out.add(new GpsInfoBean(lat, lon, 0, speed));
         }
         return out;
