@@ -244,20 +244,20 @@ class LDGSProtocolHandler : ILDDashCamProtocol {
     }
 
     override fun handDeviceNotify(data: String?): DashCamParamBean {
-        val nt = DashCamParamBean()
+        val paramBean = DashCamParamBean()
         val raw = data.orEmpty()
         // Null, empty or whitespace-only data yields a bean with its default message type.
-        if (raw.isBlank()) return nt
+        if (raw.isBlank()) return paramBean
         val payload = raw.trim()
         // A GPS JSON packet takes precedence over all the text matching below. parseGsGpsData
         // returns null for anything else, so ordinary text falls through.
         parseGsGpsData(payload)?.let {
-            nt.mSocketMsgType = 1
-            nt.mGPSDataBean = it
-            return nt
+            paramBean.mSocketMsgType = 1
+            paramBean.mGPSDataBean = it
+            return paramBean
         }
         // Map the device's text notification onto a socket message type
-        nt.mSocketMsgType = when {
+        paramBean.mSocketMsgType = when {
             // The first matching branch wins, so the order is part of the rule. "EmrRecording" and
             // "Recording=0" both contain "Recording", which is why they are tested before the
             // generic "recordon"/"Recording" branch.
@@ -279,7 +279,7 @@ class LDGSProtocolHandler : ILDDashCamProtocol {
             payload.contains("Camid", true) || payload.contains("CamExisted", true) -> 9
             else -> 0
         }
-        return nt
+        return paramBean
     }
 
     override fun onFormatSDCard(callBack: IProtocolCallBack) {
