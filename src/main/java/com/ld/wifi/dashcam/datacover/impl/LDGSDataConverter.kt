@@ -160,14 +160,14 @@ class LDGSDataConverter : ILDDataConverter {
     }
 
     override fun onTransformPipInfo(pipMap: Map<Int, String>?, status: String?): DashCamParamBean {
-        val res = when (normalizeCameraId(status)) {
+        val pipResId = when (normalizeCameraId(status)) {
             "rear2" -> "i"
             "rear" -> "r"
             else -> "f"
         }
         return DashCamParamBean().apply {
             pipResVisible = true
-            mPipResId = res
+            mPipResId = pipResId
         }
     }
 
