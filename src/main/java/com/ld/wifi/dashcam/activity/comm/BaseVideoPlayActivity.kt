@@ -586,8 +586,8 @@ abstract class BaseVideoPlayActivity<VB : ViewBinding, VM : BaseViewModel> : Das
     protected fun getDurationOrZero(): Long {
         // getVideoDuration already returns 0 or a value in 1..86_400, so this returns the same
         // result.
-        val d = getVideoDuration()
-        if (d > 0) return d
+        val duration = getVideoDuration()
+        if (duration > 0) return duration
         return 0
     }
 
