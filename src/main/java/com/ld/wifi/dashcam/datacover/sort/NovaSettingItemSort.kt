@@ -62,8 +62,8 @@ fun isNovaParkingMonitorOff(itemValueName: String?, itemValue: String? = null): 
         if (name.startsWith("off")) return true
     }
     // A null or blank value is treated as not off.
-    val v = itemValue?.trim().orEmpty()
-    if (v == "0" || v.equals("0", ignoreCase = true)) return true
+    val value = itemValue?.trim().orEmpty()
+    if (value == "0" || value.equals("0", ignoreCase = true)) return true
     return false
 }
 
