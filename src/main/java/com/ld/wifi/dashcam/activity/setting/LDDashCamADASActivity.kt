@@ -58,23 +58,23 @@ class LDDashCamADASActivity : AbstractActivity<ActivityAdasSettingBinding, LDDas
      * 打开 ADAS 子列表页面(select)
      */
     private fun openAdasList() {
-        val b = Bundle()
+        val extras = Bundle()
         val itemBeanJson: Any = Gson().toJson(bean)
         when (itemBeanJson) {
-            is Long -> b.putLong("menuItemBean", itemBeanJson)
-            is String -> b.putString("menuItemBean", itemBeanJson)
-            is Char -> b.putChar("menuItemBean", itemBeanJson)
-            is Int -> b.putInt("menuItemBean", itemBeanJson)
-            is Byte -> b.putByte("menuItemBean", itemBeanJson)
-            is ByteArray -> b.putByteArray("menuItemBean", itemBeanJson)
-            is CharSequence -> b.putCharSequence("menuItemBean", itemBeanJson)
-            is Float -> b.putFloat("menuItemBean", itemBeanJson)
-            is Double -> b.putDouble("menuItemBean", itemBeanJson)
-            is Boolean -> b.putBoolean("menuItemBean", itemBeanJson)
+            is Long -> extras.putLong("menuItemBean", itemBeanJson)
+            is String -> extras.putString("menuItemBean", itemBeanJson)
+            is Char -> extras.putChar("menuItemBean", itemBeanJson)
+            is Int -> extras.putInt("menuItemBean", itemBeanJson)
+            is Byte -> extras.putByte("menuItemBean", itemBeanJson)
+            is ByteArray -> extras.putByteArray("menuItemBean", itemBeanJson)
+            is CharSequence -> extras.putCharSequence("menuItemBean", itemBeanJson)
+            is Float -> extras.putFloat("menuItemBean", itemBeanJson)
+            is Double -> extras.putDouble("menuItemBean", itemBeanJson)
+            is Boolean -> extras.putBoolean("menuItemBean", itemBeanJson)
         }
         activityResultLauncher.launch(
             Intent(this, LDDashCamAdasListActivity::class.java).also {
-                it.putExtras(b)
+                it.putExtras(extras)
                 if ((this as Any) is Application) it.flags = Intent.FLAG_ACTIVITY_NEW_TASK
             }
         )
