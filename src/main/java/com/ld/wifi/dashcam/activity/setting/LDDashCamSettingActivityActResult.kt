@@ -33,9 +33,9 @@ suspend fun LDDashCamSettingActivity.handleActivityResult(
     // instead of patching one row. A null protocol yields an empty list.
     if (result.resultCode == AppConfig.settingResultCode && settingData?.getOrNull(selectedPosition) != null
     ) {
-        val ret = protocol?.getSettingData() ?: emptyList()
-        settingData = ret
-        adapter?.setData(ret.toMutableList())
+        val reloadedData = protocol?.getSettingData() ?: emptyList()
+        settingData = reloadedData
+        adapter?.setData(reloadedData.toMutableList())
         hideLoadingDialog()
         return
     }
