@@ -44,28 +44,28 @@ suspend fun LDDashCamSettingActivity.handleActivityResult(
     // own.
     if (!menuItemBeanJson.isNullOrBlank()) {
         val modifiedItem = Gson().fromJson(menuItemBeanJson, SettingItemBean::class.java)
-        val ret = itemValueName ?: modifiedItem.itemValueName
+        val newValueName = itemValueName ?: modifiedItem.itemValueName
         settingData?.get(selectedPosition)?.apply {
             this.itemValue = modifiedItem.itemValue
-            this.itemValueName = ret
+            this.itemValueName = newValueName
             this.itemOptions = modifiedItem.itemOptions
             this.adasSubItems = modifiedItem.adasSubItems
         }
-        adapter?.updateItemValueName(selectedPosition, ret)
+        adapter?.updateItemValueName(selectedPosition, newValueName)
     } else {
         val item = settingData?.get(selectedPosition)
         val value = itemValue ?: ""
         item?.itemValue = value
         // Only resultCodeA under LIAN_YONG derives the label from the ADAS switch state. A
         // non-numeric value counts as 0.
-        val ret = if (result.resultCode == AppConfig.resultCodeA && AppConfig.currentProtocol == TypeRecognitionUtil.Protocols.LIAN_YONG && item != null) {
+        val newValueName = if (result.resultCode == AppConfig.resultCodeA && AppConfig.currentProtocol == TypeRecognitionUtil.Protocols.LIAN_YONG && item != null) {
             val checked = protocol?.getADASSwitch(value.toIntOrNull() ?: 0, item.itemOptions) == true
             if (checked) getString(R.string.settings_on) else getString(R.string.settings_off)
         } else {
             itemValueName
         } ?: item?.itemValueName ?: ""
-        item?.itemValueName = ret
-        adapter?.updateItemValueName(selectedPosition, ret)
+        item?.itemValueName = newValueName
+        adapter?.updateItemValueName(selectedPosition, newValueName)
     }
 
     // Park-menu commands also forward their final name and value.
