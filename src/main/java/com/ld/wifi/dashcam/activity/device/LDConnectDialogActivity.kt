@@ -761,9 +761,9 @@ class LDConnectDialogActivity : Activity() {
     }
 
     private fun startJlClientLogic() {
-        val mgr = AppConfig.gatewayIp
+        val gatewayIp = AppConfig.gatewayIp
         // Without a known gateway, the connect goes to 192.168.1.1.
-        val ip = if (mgr != null) mgr else "192.168.1.1"
+        val ip = if (gatewayIp != null) gatewayIp else "192.168.1.1"
 
         JieliConnectionCoordinator.connect(
             this,
