@@ -892,8 +892,8 @@ class LDConnectDialogActivity : Activity() {
     private fun gsNowTime(): String {
         // The format is year, month, day, hour, minute and second, each followed by three
         // underscores. Locale.US keeps the digits ASCII.
-        val sf = SimpleDateFormat("yyyy___MM___dd___HH___mm___ss___", Locale.US)
-        return sf.format(Date())
+        val timeFormat = SimpleDateFormat("yyyy___MM___dd___HH___mm___ss___", Locale.US)
+        return timeFormat.format(Date())
     }
 
     // 连接GS设备（先注销再注册）
