@@ -415,11 +415,11 @@ class GalleryVideoFragment(fileType: FileType) : BaseMVFragment<FragmentGalleryV
     }
 
     /**
-     * b true means there are no more pages.
+     * noMoreData true means there are no more pages.
      */
-    private fun updateNoMoreState(b: Boolean) {
-        bindingNonNull.refreshLayout.setEnableLoadMore(!b)
-        bindingNonNull.footer.setNoMoreData(b)
+    private fun updateNoMoreState(noMoreData: Boolean) {
+        bindingNonNull.refreshLayout.setEnableLoadMore(!noMoreData)
+        bindingNonNull.footer.setNoMoreData(noMoreData)
     }
 
     private fun showLoadResult(isLoad:Boolean) {
