@@ -9,7 +9,7 @@ internal class RunAfterDelayOnError(
     /**
      * Errors also run the action, so a failed delay never skips it.
      */
-    override fun invoke(p1: Throwable) {
+    override fun invoke(error: Throwable) {
         action()
     }
 }
