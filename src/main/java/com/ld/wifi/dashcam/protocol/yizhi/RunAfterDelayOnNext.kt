@@ -9,7 +9,7 @@ internal class RunAfterDelayOnNext(
     /**
      * The tick value is ignored; every emission runs the action.
      */
-    override fun invoke(p1: Long) {
+    override fun invoke(tick: Long) {
         action()
     }
 }
