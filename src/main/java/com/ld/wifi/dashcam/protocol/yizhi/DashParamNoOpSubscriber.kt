@@ -9,7 +9,7 @@ internal object DashParamNoOpSubscriber : (DashCamParamBean) -> Unit {
     /**
      * The result is dropped; callers only hear about the failure path.
      */
-    override fun invoke(p1: DashCamParamBean) {
+    override fun invoke(bean: DashCamParamBean) {
         // 成功结果无需额外处理。
     }
 }
