@@ -12,7 +12,7 @@ internal class NullableStringEmitCallback(
     /**
      * Null or not, the argument is ignored. The ref's current bean is emitted once.
      */
-    override fun invoke(s: String?) {
+    override fun invoke(result: String?) {
         emitter.onNext(previewBean.element)
         emitter.onComplete()
     }
