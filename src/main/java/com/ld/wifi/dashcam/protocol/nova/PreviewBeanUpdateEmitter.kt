@@ -11,8 +11,8 @@ internal class PreviewBeanUpdateEmitter(
     /**
      * A null update keeps the previous bean, so subscribers still get one value before completion.
      */
-    override fun invoke(t: DashCamParamBean?) {
-        t?.let {
+    override fun invoke(update: DashCamParamBean?) {
+        update?.let {
             previewBean.element = it
         }
         previewBean.element.let {
