@@ -28,10 +28,10 @@ class DeleteVideoCallback(
         callBack.onSuccess(ProtocolResult.fail())
     }
 
-    override fun onNextResponse(t: String) {
+    override fun onNextResponse(response: String) {
         // Only "Success" or "ok", in any case, counts as deleted; any other body, including an
         // empty one, is a failure.
-        if (t.equals("Success", ignoreCase = true) || t.equals("ok", ignoreCase = true)) {
+        if (response.equals("Success", ignoreCase = true) || response.equals("ok", ignoreCase = true)) {
             DashcamGalleryOpLogger.logSuccess(
                 "gallery_delete_api",
                 "deleteVideo",
@@ -43,7 +43,7 @@ class DeleteVideoCallback(
             DashcamGalleryOpLogger.logFailure(
                 "gallery_delete_api",
                 "deleteVideo",
-                "file=${mLocal.substringAfterLast('/')} resp=${DashcamGalleryOpLogger.describeResult(t)}",
+                "file=${mLocal.substringAfterLast('/')} resp=${DashcamGalleryOpLogger.describeResult(response)}",
                 "hisnet/deletefile"
             )
             callBack.onSuccess(ProtocolResult.fail())

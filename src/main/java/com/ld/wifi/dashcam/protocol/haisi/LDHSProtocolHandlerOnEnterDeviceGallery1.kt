@@ -25,11 +25,11 @@ class LDHSProtocolHandlerOnEnterDeviceGallery1 constructor(private val callBack:
      * The response text is only logged, never checked, so any delivered response is reported to
      * the callback as success.
      */
-    override fun onNextResponse(t: String?) {
+    override fun onNextResponse(response: String?) {
         DashcamPreviewOpLogger.logSuccess(
             "gallery_enter",
             "hisnet/setcommparam",
-            "key=preview page=1 resp=" + DashcamPreviewOpLogger.describeResult(t)
+            "key=preview page=1 resp=" + DashcamPreviewOpLogger.describeResult(response)
         )
         callBack.onSuccess(ProtocolResult.success())
     }

@@ -21,11 +21,11 @@ class LDHSProtocolHandlerOnEnterDeviceGallery2OnNextResponse1 constructor(privat
      * Success is logged under setworkmode, failure under setcommparam. The response text is only
      * logged, and any delivered response counts as success.
      */
-    override fun onNextResponse(t: String?) {
+    override fun onNextResponse(response: String?) {
         DashcamPreviewOpLogger.logSuccess(
             "gallery_enter",
             "hisnet/setworkmode",
-            "key=preview playback+page=1 resp=" + DashcamPreviewOpLogger.describeResult(t)
+            "key=preview playback+page=1 resp=" + DashcamPreviewOpLogger.describeResult(response)
         )
         callBack.onSuccess(ProtocolResult.success())
     }

@@ -21,11 +21,11 @@ class LDHSProtocolHandlerOnExitDeviceGallery2OnNextResponse1 constructor(private
      * Success is logged under setworkmode and failure under setcommparam. The body is never
      * checked before success is reported.
      */
-    override fun onNextResponse(t: String?) {
+    override fun onNextResponse(response: String?) {
         DashcamPreviewOpLogger.logSuccess(
             "gallery_exit",
             "hisnet/setworkmode",
-            "key=preview norm_rec+page=0 resp=" + DashcamPreviewOpLogger.describeResult(t)
+            "key=preview norm_rec+page=0 resp=" + DashcamPreviewOpLogger.describeResult(response)
         )
         callBack.onSuccess(ProtocolResult.success())
     }

@@ -30,15 +30,15 @@ class LDHSProtocolHandlerOnMenuChecked1(
         callBack.onFail(throwable!!)
     }
 
-    override fun onNextResponse(t: String?) {
+    override fun onNextResponse(response: String?) {
         // A null response throws here. Success is a case-sensitive substring match; any other body
         // counts as a device rejection.
-        if (t!!.contains("Success")) {
+        if (response!!.contains("Success")) {
             DashcamSettingOpLogger.logItemSuccess(
                 "setting_switch",
                 itemBean,
                 "hisnet/setcamparam",
-                "type=${menuType} value=${value} resp=${DashcamSettingOpLogger.describeResult(t)}"
+                "type=${menuType} value=${value} resp=${DashcamSettingOpLogger.describeResult(response)}"
             )
             callBack.onSuccess(ProtocolResult.success())
         } else {

@@ -27,15 +27,15 @@ class LDHSProtocolHandlerOnMenuChecked2(
         callBack.onFail(throwable!!)
     }
 
-    override fun onNextResponse(t: String?) {
+    override fun onNextResponse(response: String?) {
         // A null body throws. Any body without the case-sensitive text "Success" goes to the
         // rejection branch.
-        if (t!!.contains("Success")) {
+        if (response!!.contains("Success")) {
             DashcamSettingOpLogger.logItemSuccess(
                 "setting_switch",
                 itemBean,
                 "hisnet/setcommparam",
-                "type=${menuType} value=${value} resp=${DashcamSettingOpLogger.describeResult(t)}"
+                "type=${menuType} value=${value} resp=${DashcamSettingOpLogger.describeResult(response)}"
             )
             callBack.onSuccess(ProtocolResult.success())
         } else {

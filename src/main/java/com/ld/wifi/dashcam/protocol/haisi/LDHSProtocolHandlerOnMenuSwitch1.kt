@@ -29,14 +29,14 @@ class LDHSProtocolHandlerOnMenuSwitch1(
         callback.onFail(throwable!!)
     }
 
-    override fun onNextResponse(t: String?) {
+    override fun onNextResponse(response: String?) {
         // A null body throws. Only a body containing "Success" counts as accepted.
-        if (t!!.contains("Success")) {
+        if (response!!.contains("Success")) {
             DashcamSettingOpLogger.logItemSuccess(
                 "setting_menu",
                 itemBean,
                 "hisnet/setcamparam",
-                "type=${menuType} value=${value} pos=$position resp=${DashcamSettingOpLogger.describeResult(t)}"
+                "type=${menuType} value=${value} pos=$position resp=${DashcamSettingOpLogger.describeResult(response)}"
             )
             callback.onSuccess(ProtocolResult.success())
         } else {

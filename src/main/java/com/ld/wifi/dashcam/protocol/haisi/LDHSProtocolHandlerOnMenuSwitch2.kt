@@ -27,14 +27,14 @@ class LDHSProtocolHandlerOnMenuSwitch2(
         callback.onFail(throwable!!)
     }
 
-    override fun onNextResponse(t: String?) {
+    override fun onNextResponse(response: String?) {
         // A null body throws. Without "Success" the change is logged and reported as a rejection.
-        if (t!!.contains("Success")) {
+        if (response!!.contains("Success")) {
             DashcamSettingOpLogger.logItemSuccess(
                 "setting_menu",
                 itemBean,
                 "hisnet/setcommparam",
-                "type=${menuType} value=${value} pos=$position resp=${DashcamSettingOpLogger.describeResult(t)}"
+                "type=${menuType} value=${value} pos=$position resp=${DashcamSettingOpLogger.describeResult(response)}"
             )
             // The model check applies to BEEP, VOICE and OFF alike.
             if (AppConfig.hiModel.orEmpty().contains("LS01-TRCH7") && (value == "BEEP" || value == "VOICE"

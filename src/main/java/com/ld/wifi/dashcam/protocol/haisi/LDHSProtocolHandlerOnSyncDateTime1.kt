@@ -25,11 +25,11 @@ class LDHSProtocolHandlerOnSyncDateTime1(
     /**
      * Any response counts as success; the body is not checked for "Success".
      */
-    override fun onNextResponse(t: String?) {
+    override fun onNextResponse(response: String?) {
         DashcamSettingOpLogger.logSuccess(
             "sync_time",
             "hisnet/settime",
-            "$source resp=${DashcamSettingOpLogger.describeResult(t)}"
+            "$source resp=${DashcamSettingOpLogger.describeResult(response)}"
         )
         callBack?.onSuccess(ProtocolResult.success())
     }

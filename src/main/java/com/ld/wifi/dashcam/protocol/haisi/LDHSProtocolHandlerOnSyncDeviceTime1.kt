@@ -14,7 +14,7 @@ class LDHSProtocolHandlerOnSyncDeviceTime1(private val callback: (time: String) 
         callback.invoke(throwable.message.toString())
     }
 
-    override fun onNextResponse(t: String?) {
-        callback.invoke(t!!)
+    override fun onNextResponse(response: String?) {
+        callback.invoke(response!!)
     }
 }

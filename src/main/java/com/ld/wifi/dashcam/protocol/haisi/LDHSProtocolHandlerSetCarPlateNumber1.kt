@@ -24,19 +24,19 @@ class LDHSProtocolHandlerSetCarPlateNumber1(private val carPlateNumber: String, 
      * Checks run in order: a body containing both "Success" and "5555" counts as success. A null
      * body throws.
      */
-    override fun onNextResponse(t: String?) {
+    override fun onNextResponse(response: String?) {
         when {
-            t!!.contains("Success") -> {
+            response!!.contains("Success") -> {
                 DashcamSettingOpLogger.logSuccess(
                     "car_plate_set",
                     "hisnet/setcommparam",
-                    "type=CAR_NUM plate=$carPlateNumber resp=${DashcamSettingOpLogger.describeResult(t)}"
+                    "type=CAR_NUM plate=$carPlateNumber resp=${DashcamSettingOpLogger.describeResult(response)}"
                 )
                 callBack.onSuccess(ProtocolResult.success())
             }
 
             // This code is logged as a device rejection and reported as "dash error".
-            t.contains("5555") -> {
+            response.contains("5555") -> {
                 DashcamSettingOpLogger.logFailure(
                     "car_plate_set",
                     "hisnet/setcommparam",

@@ -23,11 +23,11 @@ class LDHSProtocolHandlerSwitchPip1OnNextResponse1(
         callBack.onFail(throwable!!)
     }
 
-    override fun onNextResponse(t: String?) {
+    override fun onNextResponse(response: String?) {
         DashcamPreviewOpLogger.logSuccess(
             "preview_switch_pip",
             "hisnet/getswitch",
-            "key=preview position=$position cameraId=$cameraId resp=${DashcamPreviewOpLogger.describeResult(t)}"
+            "key=preview position=$position cameraId=$cameraId resp=${DashcamPreviewOpLogger.describeResult(response)}"
         )
         // The result carries the camera ID passed in, not a value taken from the response.
         callBack.onSuccess(ProtocolResult.success(cameraId))

@@ -20,22 +20,22 @@ class LDHSProtocolHandlerTakeSnapshot1(private val callBack: IProtocolCallBack) 
      * Unlike the handlers that assert non-null, a null body is allowed here: it goes to the
      * failure branch.
      */
-    override fun onNextResponse(t: String?) {
-        if (t?.contains("Success") == true) {
+    override fun onNextResponse(response: String?) {
+        if (response?.contains("Success") == true) {
             DashcamPreviewOpLogger.logSuccess(
                 "preview_snapshot",
                 "hisnet/trigger",
-                "key=preview resp=${DashcamPreviewOpLogger.describeResult(t)}"
+                "key=preview resp=${DashcamPreviewOpLogger.describeResult(response)}"
             )
             callBack.onSuccess(ProtocolResult.success())
         } else {
             DashcamPreviewOpLogger.logFailure(
                 "preview_snapshot",
                 "hisnet/trigger",
-                "key=preview err=device reject resp=${DashcamPreviewOpLogger.describeResult(t)}"
+                "key=preview err=device reject resp=${DashcamPreviewOpLogger.describeResult(response)}"
             )
             // The raw body is appended, so a null response gives the message "fail.null".
-            callBack.onFail(Throwable("fail.$t"))
+            callBack.onFail(Throwable("fail.$response"))
         }
     }
 }

@@ -20,26 +20,26 @@ class LDHSProtocolHandlerToggleAudioRecording1(
         callBack.onFail(throwable!!)
     }
 
-    override fun onNextResponse(t: String?) {
-        if (t?.contains("Success") == true) {
+    override fun onNextResponse(response: String?) {
+        if (response?.contains("Success") == true) {
             // The shared mic state changes only on success, before the callback runs, so the
             // callback sees the new value.
             AppConfig.settingsState.micRecording = recording
             DashcamPreviewOpLogger.logSuccess(
                 "preview_mic",
                 "hisnet/setaudio",
-                "key=preview mic=$recording resp=${DashcamPreviewOpLogger.describeResult(t)}"
+                "key=preview mic=$recording resp=${DashcamPreviewOpLogger.describeResult(response)}"
             )
             callBack.onSuccess(ProtocolResult.success())
         } else {
             DashcamPreviewOpLogger.logFailure(
                 "preview_mic",
                 "hisnet/setaudio",
-                "key=preview mic=$recording err=device reject resp=${DashcamPreviewOpLogger.describeResult(t)}"
+                "key=preview mic=$recording err=device reject resp=${DashcamPreviewOpLogger.describeResult(response)}"
             )
             // The raw body is appended, so a null response reads "fail.null". The shared mic state
             // is left unchanged.
-            callBack.onFail(Throwable("fail.$t"))
+            callBack.onFail(Throwable("fail.$response"))
         }
     }
 }
