@@ -77,8 +77,8 @@ class GalleryNovaProtocolHandler : IGalleryProtocol {
 
     override fun deleteVideo(mLocal: String, callBack: IProtocolCallBack) {
         repository.deleteCamFile(mLocal, object : ResponseSubscriber<CamListCmdBean>() {
-            override fun onNextResponse(t: CamListCmdBean) {
-                when (t.status) {
+            override fun onNextResponse(reply: CamListCmdBean) {
+                when (reply.status) {
                     0, 200 -> {
                         DashcamGalleryOpLogger.logSuccess(
                             "gallery_delete_api",
@@ -92,13 +92,13 @@ class GalleryNovaProtocolHandler : IGalleryProtocol {
                         DashcamGalleryOpLogger.logFailure(
                             "gallery_delete_api",
                             "deleteVideo",
-                            "file=${mLocal.substringAfterLast('/')} status=${t.status}",
+                            "file=${mLocal.substringAfterLast('/')} status=${reply.status}",
                             "nova/deleteVideo"
                         )
                         // Keeps the raw status so callers can tell -5 apart from other failures.
                         // The batch delete still counts it as failed, because it only accepts code
                         // 0.
-                        callBack.onSuccess(ProtocolResult(t.status, "", ""))
+                        callBack.onSuccess(ProtocolResult(reply.status, "", ""))
                     }
 
 
@@ -106,7 +106,7 @@ class GalleryNovaProtocolHandler : IGalleryProtocol {
                         DashcamGalleryOpLogger.logFailure(
                             "gallery_delete_api",
                             "deleteVideo",
-                            "file=${mLocal.substringAfterLast('/')} status=${t.status}",
+                            "file=${mLocal.substringAfterLast('/')} status=${reply.status}",
                             "nova/deleteVideo"
                         )
                         callBack.onSuccess(ProtocolResult.fail())
