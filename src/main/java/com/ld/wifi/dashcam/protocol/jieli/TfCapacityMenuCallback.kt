@@ -16,19 +16,19 @@ class TfCapacityMenuCallback(
         callback.onSuccess(ProtocolResult.success())
     }
 
-    override fun onNextResponse(t: JlSettingListBean) {
+    override fun onNextResponse(menuBean: JlSettingListBean) {
         // The menu is stored whether or not it carries a firmware version.
-        JieliRuntime.settingMenuBean = t
+        JieliRuntime.settingMenuBean = menuBean
         JieliRuntime.deviceSettingInfo.run {
             // Only take the menu's firmware version when none is known yet
-            val firmwareVersion = t.firmwareVersion
+            val firmwareVersion = menuBean.firmwareVersion
                 ?.takeIf { it.isNotBlank() && fwVersion.isNullOrBlank() }
             if (firmwareVersion != null) {
                 fwVersion = firmwareVersion
             }
         }
         // Logs 0 groups when the menu list is null.
-        AppLogger.logDebug("JL onEnterDeviceSetting menu groups=${t.menuList?.size ?: 0}")
+        AppLogger.logDebug("JL onEnterDeviceSetting menu groups=${menuBean.menuList?.size ?: 0}")
         callback.onSuccess(ProtocolResult.success())
     }
 }
