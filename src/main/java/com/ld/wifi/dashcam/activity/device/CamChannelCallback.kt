@@ -11,10 +11,10 @@ class CamChannelCallback(private val activity: LDConnectDialogActivity) : Respon
         ToastUtils2.show(activity.resources.getString(R.string.dash_cam_registered) + " : " + e)
     }
 
-    override fun onNextResponse(s: String?) {
+    override fun onNextResponse(response: String?) {
         // When the camchnl value is absent, nothing is stored and no work-mode request is sent.
-        DashcamModelUtil.parseParamValue(s, "camchnl") ?: return
-        AppConfig.rtspUrl = AppConfig.NetworkUrls.LIVESTREAM_RTSP_URL + DashcamModelUtil.parseParamValue(s, "camchnl")
+        DashcamModelUtil.parseParamValue(response, "camchnl") ?: return
+        AppConfig.rtspUrl = AppConfig.NetworkUrls.LIVESTREAM_RTSP_URL + DashcamModelUtil.parseParamValue(response, "camchnl")
         // Only after the URL is stored does it switch to NORM_REC, which finishes in
         // RegisterCallback.
         activity.repository.setWorkMode("NORM_REC", RegisterCallback(activity))
