@@ -9,9 +9,9 @@ import unnamed.ResponseSubscriber
  */
 internal class ExitRecorderSubscriber :
         ResponseSubscriber<String>() {
-    override fun onNextResponse(t: String) {
-        LogHelper.logDebug("exitYizhiRecorder " + t)
-        DashcamPreviewOpLogger.logSuccess("preview_exit_recorder", "yizhi/exit", "key=preview resp=${DashcamPreviewOpLogger.toResultText(t)}")
+    override fun onNextResponse(response: String) {
+        LogHelper.logDebug("exitYizhiRecorder " + response)
+        DashcamPreviewOpLogger.logSuccess("preview_exit_recorder", "yizhi/exit", "key=preview resp=${DashcamPreviewOpLogger.toResultText(response)}")
     }
     override fun onErrorResponse(throwable: Throwable) {
         // A throwable without a message is logged as "network error".

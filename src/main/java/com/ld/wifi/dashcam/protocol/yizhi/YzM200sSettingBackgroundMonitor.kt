@@ -114,8 +114,8 @@ object YzM200sSettingBackgroundMonitor : Application.ActivityLifecycleCallbacks 
                 exitRecorderAfterSetting()
             }
 
-            override fun onNextResponse(t: String) {
-                LogHelper.logDebug("$TAG background setting exit result=$t")
+            override fun onNextResponse(response: String) {
+                LogHelper.logDebug("$TAG background setting exit result=$response")
                 exitRecorderAfterSetting()
             }
         })
@@ -129,8 +129,8 @@ object YzM200sSettingBackgroundMonitor : Application.ActivityLifecycleCallbacks 
                     LogHelper.logError("$TAG background Recorder exit failed: ${throwable.message}")
                 }
 
-                override fun onNextResponse(t: String) {
-                    LogHelper.logDebug("$TAG background Recorder exit result=$t")
+                override fun onNextResponse(response: String) {
+                    LogHelper.logDebug("$TAG background Recorder exit result=$response")
                 }
             })
         }, EXIT_RECORDER_DELAY_MS)
