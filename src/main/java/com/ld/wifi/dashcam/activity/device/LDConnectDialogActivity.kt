@@ -614,10 +614,10 @@ class LDConnectDialogActivity : Activity() {
                 checkWiFi()
             }
 
-            override fun onNextResponse(s: String?) {
+            override fun onNextResponse(response: String?) {
                 // Only a reply containing Success goes on to the channel request, whose result
                 // goes to NovaRtspCallbackHolder.
-                if (s!!.contains("Success")) {
+                if (response!!.contains("Success")) {
                     val getChnlHandler = CamChannelCallback(this@LDConnectDialogActivity)
                     repository.getChnl2(getChnlHandler)
                 } else {
@@ -625,10 +625,10 @@ class LDConnectDialogActivity : Activity() {
                     // any other reply shows the already-registered message. These rejects set no
                     // failure flag, so unless another protocol connects, the timeout monitor ends
                     // the dialog.
-                    if (s.contains("6666")) {
+                    if (response.contains("6666")) {
                         DashcamConnectOpLogger.logFailure("connect_fail", "hisnet/register", "err=usb_mode")
                         ToastUtils2.show(R.string.main_usb_mode_now)
-                    } else if (s.contains("7777")) {
+                    } else if (response.contains("7777")) {
                         DashcamConnectOpLogger.logFailure("connect_fail", "hisnet/register", "err=occupied")
                         ToastUtils2.show(R.string.main_occupied)
                     } else {
@@ -838,9 +838,9 @@ class LDConnectDialogActivity : Activity() {
                 checkWiFi()
             }
 
-            override fun onNextResponse(s: String?) {
+            override fun onNextResponse(response: String?) {
                 // A reply without a softversion parameter counts as a failed Hi probe.
-                val isSoftVersion = DashcamModelUtil.parseParamValue(s, "softversion") != null
+                val isSoftVersion = DashcamModelUtil.parseParamValue(response, "softversion") != null
 
                 if (!isSoftVersion) {
                     isHi = true
@@ -854,7 +854,7 @@ class LDConnectDialogActivity : Activity() {
                 startService(intent)
 
                 val map = TreeMap<String, String>()
-                ScriptVarUtils.parseVarDeclarations(s, map)
+                ScriptVarUtils.parseVarDeclarations(response, map)
                 AppConfig.SwiftPImpl.softVersion = map["softversion"]
                 val rawModel = map["model"]
                 AppConfig.hiModel = rawModel
@@ -906,12 +906,12 @@ class LDConnectDialogActivity : Activity() {
                 checkWiFi()
             }
 
-            override fun onNextResponse(s: String?) {
-                if (s != null && s.contains("OK", true)) {
+            override fun onNextResponse(response: String?) {
+                if (response != null && response.contains("OK", true)) {
                     registerGsClient()
                 } else {
                     isGs = true
-                    DashcamConnectOpLogger.logFailure("connect_probe", "gs/unregister", "err=device_reject resp=$s")
+                    DashcamConnectOpLogger.logFailure("connect_probe", "gs/unregister", "err=device_reject resp=$response")
                     checkWiFi()
                 }
             }
@@ -931,17 +931,17 @@ class LDConnectDialogActivity : Activity() {
                 checkWiFi()
             }
 
-            override fun onNextResponse(s: String?) {
-                if (s != null && s.contains("OK", true)) {
+            override fun onNextResponse(response: String?) {
+                if (response != null && response.contains("OK", true)) {
                     syncGsTimeThenEnterLive()
-                } else if (s != null && s.contains("no", true)) {
+                } else if (response != null && response.contains("no", true)) {
                     isGs = true
-                    DashcamConnectOpLogger.logFailure("connect_fail", "gs/register", "err=occupied resp=$s")
+                    DashcamConnectOpLogger.logFailure("connect_fail", "gs/register", "err=occupied resp=$response")
                     ToastUtils2.show(R.string.main_occupied)
                     checkWiFi()
                 } else {
                     isGs = true
-                    DashcamConnectOpLogger.logFailure("connect_probe", "gs/register", "err=device_reject resp=$s")
+                    DashcamConnectOpLogger.logFailure("connect_probe", "gs/register", "err=device_reject resp=$response")
                     checkWiFi()
                 }
             }
@@ -958,7 +958,7 @@ class LDConnectDialogActivity : Activity() {
                 intoGsLive()
             }
 
-            override fun onNextResponse(s: String?) {
+            override fun onNextResponse(response: String?) {
                 intoGsLive()
             }
         })
