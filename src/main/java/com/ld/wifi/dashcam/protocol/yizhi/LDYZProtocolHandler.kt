@@ -171,9 +171,9 @@ class LDYZProtocolHandler : ILDDashCamProtocol {
                 callback.onSuccess(ProtocolResult.success())
             }
 
-            override fun onNextResponse(t: String) {
-                AppLogger.logDebugTagged(TAG, "goSetting getYizhiSdInfo >>> onSuccess >>> $t")
-                persistYzSdInfoForSettingMenu(t)
+            override fun onNextResponse(response: String) {
+                AppLogger.logDebugTagged(TAG, "goSetting getYizhiSdInfo >>> onSuccess >>> $response")
+                persistYzSdInfoForSettingMenu(response)
                 callback.onSuccess(ProtocolResult.success())
             }
         })
@@ -186,8 +186,8 @@ class LDYZProtocolHandler : ILDDashCamProtocol {
                 callBack.onFail(throwable)
             }
 
-            override fun onNextResponse(t: String) {
-                if (isSuccessResponse(t)) {
+            override fun onNextResponse(response: String) {
+                if (isSuccessResponse(response)) {
                     AppLogger.logInfo("$TAG SD fallback format command accepted")
                     waitForSdFormatCompletion(callBack)
                 } else {
@@ -329,12 +329,12 @@ class LDYZProtocolHandler : ILDDashCamProtocol {
                 retrySdFormatQuery(callBack, attempt)
             }
 
-            override fun onNextResponse(t: String) {
-                val sdInfo = parseSdInfo(t)
+            override fun onNextResponse(response: String) {
+                val sdInfo = parseSdInfo(response)
                 AppLogger.logInfo("$TAG SD format query: attempt=$attempt, status=${sdInfo?.status}, free=${sdInfo?.free}, total=${sdInfo?.total}")
                 if (sdInfo != null && sdInfo.status == 0 && hasValidSdCapacity(sdInfo)) {
                     AppConfig.sdCardReady = true
-                    persistYzSdInfoForSettingMenu(t)
+                    persistYzSdInfoForSettingMenu(response)
                     DashcamSettingOpLogger.logSuccess("sd_format", "yizhi/getsdinfo", "key=sd_card name=format status=0 attempt=$attempt")
                     callBack.onSuccess(ProtocolResult.success())
                 } else if (sdInfo != null && sdInfo.status == SD_FORMAT_FAILED_STATUS) {
@@ -359,8 +359,8 @@ class LDYZProtocolHandler : ILDDashCamProtocol {
                 AppLogger.logError("$TAG get acc status error: ${throwable.message}")
             }
 
-            override fun onNextResponse(t: String) {
-                currentAccStatus = parseAccStatus(t) ?: 0
+            override fun onNextResponse(response: String) {
+                currentAccStatus = parseAccStatus(response) ?: 0
                 AppLogger.logDebugTagged(TAG, "Yizhi acc status=$currentAccStatus")
             }
         })
@@ -377,8 +377,8 @@ class LDYZProtocolHandler : ILDDashCamProtocol {
             }
         })
         repository.getYizhiCameraListInfo2(object : ResponseSubscriber<String>() {
-            override fun onNextResponse(t: String) {
-                currentCameraListInfo = parseCameraListInfo(t)
+            override fun onNextResponse(response: String) {
+                currentCameraListInfo = parseCameraListInfo(response)
             }
 
             override fun onErrorResponse(throwable: Throwable) {
@@ -441,9 +441,9 @@ class LDYZProtocolHandler : ILDDashCamProtocol {
                 callBack?.onFail(throwable)
             }
 
-            override fun onNextResponse(t: String) {
-                if (isSuccessResponse(t)) {
-                    DashcamSettingOpLogger.logSuccess("sync_time", "yizhi/setsystemtime", "key=sync_time $source resp=${DashcamSettingOpLogger.toResultText(t)}")
+            override fun onNextResponse(response: String) {
+                if (isSuccessResponse(response)) {
+                    DashcamSettingOpLogger.logSuccess("sync_time", "yizhi/setsystemtime", "key=sync_time $source resp=${DashcamSettingOpLogger.toResultText(response)}")
                     callBack?.onSuccess(ProtocolResult.success())
                 } else {
                     DashcamSettingOpLogger.logFailure("sync_time", "yizhi/setsystemtime", "key=sync_time $source err=device reject")
@@ -464,7 +464,7 @@ class LDYZProtocolHandler : ILDDashCamProtocol {
                 emitter.onComplete()
             }
 
-            override fun onNextResponse(t: String) {
+            override fun onNextResponse(response: String) {
                 emitter.onNext(previewBean)
                 emitter.onComplete()
             }
@@ -585,10 +585,10 @@ class LDYZProtocolHandler : ILDDashCamProtocol {
                 callback.onFail(throwable)
             }
 
-            override fun onNextResponse(t: String) {
-                if (isSuccessResponse(t)) {
+            override fun onNextResponse(response: String) {
+                if (isSuccessResponse(response)) {
                     updateCachedValue(itemBean.itemName, option.index.toString())
-                    DashcamSettingOpLogger.logItemSuccess("setting_menu", itemBean, "yizhi/setparamvalue", "param=${itemBean.itemName} value=${option.index} label=${option.itemValueName} resp=${DashcamSettingOpLogger.toResultText(t)}")
+                    DashcamSettingOpLogger.logItemSuccess("setting_menu", itemBean, "yizhi/setparamvalue", "param=${itemBean.itemName} value=${option.index} label=${option.itemValueName} resp=${DashcamSettingOpLogger.toResultText(response)}")
                     callback.onSuccess(ProtocolResult.success())
                 } else {
                     DashcamSettingOpLogger.logItemFailure("setting_menu", itemBean, "yizhi/setparamvalue", "param=${itemBean.itemName} value=${option.index} err=device reject")
@@ -610,7 +610,7 @@ class LDYZProtocolHandler : ILDDashCamProtocol {
                 syncSystemTime(callBack, source)
             }
 
-            override fun onNextResponse(t: String) {
+            override fun onNextResponse(response: String) {
                 syncSystemTime(callBack, source)
             }
         })
@@ -635,9 +635,9 @@ class LDYZProtocolHandler : ILDDashCamProtocol {
                 }
             }
 
-            override fun onNextResponse(t: String) {
-                AppLogger.logInfo("$TAG SD format command yizhiSdFormat: index=${formatIndex} , onNextResponse : $t")
-                if (isSuccessResponse(t)) {
+            override fun onNextResponse(response: String) {
+                AppLogger.logInfo("$TAG SD format command yizhiSdFormat: index=${formatIndex} , onNextResponse : $response")
+                if (isSuccessResponse(response)) {
                     // 命令被接受后轮询 SD 状态，确认卡已可用。
                     waitForSdFormatCompletion(callBack)
                 } else {
@@ -662,10 +662,10 @@ class LDYZProtocolHandler : ILDDashCamProtocol {
                 callBack.onFail(throwable)
             }
 
-            override fun onNextResponse(t: String) {
-                if (isSuccessResponse(t)) {
+            override fun onNextResponse(response: String) {
+                if (isSuccessResponse(response)) {
                     preferencesUtil.putBoolean("YIZHI_SYNC_DATE_TIME", true)
-                    DashcamSettingOpLogger.logSuccess("factory_reset", "yizhi/reset", "key=factory_reset resp=${DashcamSettingOpLogger.toResultText(t)}")
+                    DashcamSettingOpLogger.logSuccess("factory_reset", "yizhi/reset", "key=factory_reset resp=${DashcamSettingOpLogger.toResultText(response)}")
                     callBack.onSuccess(ProtocolResult.success())
                 } else {
                     DashcamSettingOpLogger.logFailure("factory_reset", "yizhi/reset", "key=factory_reset err=device reject")
@@ -760,11 +760,11 @@ class LDYZProtocolHandler : ILDDashCamProtocol {
                 callback.onFail(throwable)
             }
 
-            override fun onNextResponse(t: String) {
+            override fun onNextResponse(response: String) {
                 AppLogger.logDebugTagged(TAG, "goSetting setYizhiSetting >>> enter")
                 refreshSettingCache(object : IProtocolCallBack {
                     override fun onSuccess(result: ProtocolResult) {
-                        DashcamSettingOpLogger.logSuccess("setting_enter", "yizhi/enter", "key=setting resp=${DashcamSettingOpLogger.toResultText(t)}")
+                        DashcamSettingOpLogger.logSuccess("setting_enter", "yizhi/enter", "key=setting resp=${DashcamSettingOpLogger.toResultText(response)}")
                         fetchSdInfoForSettingMenu(callback)
                     }
 
@@ -785,8 +785,8 @@ class LDYZProtocolHandler : ILDDashCamProtocol {
                     callback.onFail(throwable)
                 }
 
-                override fun onNextResponse(t: String) {
-                    DashcamSettingOpLogger.logSuccess("setting_exit", "yizhi/exit", "key=setting resp=${DashcamSettingOpLogger.toResultText(t)}")
+                override fun onNextResponse(response: String) {
+                    DashcamSettingOpLogger.logSuccess("setting_exit", "yizhi/exit", "key=setting resp=${DashcamSettingOpLogger.toResultText(response)}")
                     callback.onSuccess(ProtocolResult.success())
                 }
             }
@@ -873,7 +873,7 @@ class LDYZProtocolHandler : ILDDashCamProtocol {
                             syncYizhiSystemTime(emitter, previewBean)
                         }
 
-                        override fun onNextResponse(t: String) {
+                        override fun onNextResponse(response: String) {
                             syncYizhiSystemTime(emitter, previewBean)
                         }
                     }
@@ -905,8 +905,8 @@ class LDYZProtocolHandler : ILDDashCamProtocol {
                         emitter.onComplete()
                     }
 
-                    override fun onNextResponse(t: String) {
-                        currentCameraListInfo = parseCameraListInfo(t)
+                    override fun onNextResponse(response: String) {
+                        currentCameraListInfo = parseCameraListInfo(response)
                         // The lens map is rebuilt here only in legacy mode. Otherwise
                         // buildPreviewWithValues builds it from the online list.
                         if (usesLegacyCameraCount()) {
@@ -923,8 +923,8 @@ class LDYZProtocolHandler : ILDDashCamProtocol {
                         emitter.onError(throwable)
                     }
 
-                    override fun onNextResponse(t: String) {
-                        buildPreviewWithValues(parseParamValues(t))
+                    override fun onNextResponse(response: String) {
+                        buildPreviewWithValues(parseParamValues(response))
                         emitter.onNext(previewBean)
                         emitter.onComplete()
                     }
@@ -937,8 +937,8 @@ class LDYZProtocolHandler : ILDDashCamProtocol {
                         emitter.onComplete()
                     }
 
-                    override fun onNextResponse(t: String) {
-                        persistYzSdInfoForSettingMenu(t)
+                    override fun onNextResponse(response: String) {
+                        persistYzSdInfoForSettingMenu(response)
                         emitter.onNext(previewBean)
                         emitter.onComplete()
                     }
@@ -953,7 +953,7 @@ class LDYZProtocolHandler : ILDDashCamProtocol {
                             emitter.onComplete()
                         }
 
-                        override fun onNextResponse(t: String) {
+                        override fun onNextResponse(response: String) {
                             emitter.onNext(previewBean)
                             emitter.onComplete()
                         }
@@ -1008,9 +1008,9 @@ class LDYZProtocolHandler : ILDDashCamProtocol {
                 callBack.onFail(throwable)
             }
 
-            override fun onNextResponse(t: String) {
-                if (isSuccessResponse(t)) {
-                    DashcamSettingOpLogger.logSuccess("wifi_rename", "yizhi/setwifi.ssid", "key=wifi_name ssid=$wifiName resp=${DashcamSettingOpLogger.toResultText(t)}")
+            override fun onNextResponse(response: String) {
+                if (isSuccessResponse(response)) {
+                    DashcamSettingOpLogger.logSuccess("wifi_rename", "yizhi/setwifi.ssid", "key=wifi_name ssid=$wifiName resp=${DashcamSettingOpLogger.toResultText(response)}")
                     callBack.onSuccess(ProtocolResult.success())
                 } else {
                     DashcamSettingOpLogger.logFailure("wifi_rename", "yizhi/setwifi.ssid", "key=wifi_name err=device reject")
@@ -1027,10 +1027,10 @@ class LDYZProtocolHandler : ILDDashCamProtocol {
                 callBack.onFail(throwable)
             }
 
-            override fun onNextResponse(t: String) {
-                if (isSuccessResponse(t)) {
+            override fun onNextResponse(response: String) {
+                if (isSuccessResponse(response)) {
                     currentDeviceInfo = currentDeviceInfo?.copy(ap_pwd = wifiPass)
-                    DashcamSettingOpLogger.logSuccess("wifi_pass", "yizhi/setwifi.pwd", "key=wifi_pass pwd=${DashcamSettingOpLogger.maskPassword(wifiPass)} resp=${DashcamSettingOpLogger.toResultText(t)}")
+                    DashcamSettingOpLogger.logSuccess("wifi_pass", "yizhi/setwifi.pwd", "key=wifi_pass pwd=${DashcamSettingOpLogger.maskPassword(wifiPass)} resp=${DashcamSettingOpLogger.toResultText(response)}")
                     callBack.onSuccess(ProtocolResult.success())
                 } else {
                     DashcamSettingOpLogger.logFailure("wifi_pass", "yizhi/setwifi.pwd", "key=wifi_pass err=device reject")
@@ -1081,8 +1081,8 @@ class LDYZProtocolHandler : ILDDashCamProtocol {
                 callBack.onFail(throwable)
             }
 
-            override fun onNextResponse(t: String) {
-                val sdInfo = parseSdInfo(t)
+            override fun onNextResponse(response: String) {
+                val sdInfo = parseSdInfo(response)
                 if (sdInfo == null) {
                     callBack.onFail(Throwable("empty sd info"))
                     return
@@ -1098,7 +1098,7 @@ class LDYZProtocolHandler : ILDDashCamProtocol {
                     return
                 }
                 AppConfig.sdCardReady = true
-                persistYzSdInfoForSettingMenu(t)
+                persistYzSdInfoForSettingMenu(response)
                 callBack.onSuccess(ProtocolResult.success(yzSdInfoToDashCamBean(sdInfo)))
             }
         })
@@ -1113,8 +1113,8 @@ class LDYZProtocolHandler : ILDDashCamProtocol {
                 callBack.onFail(throwable)
             }
 
-            override fun onNextResponse(t: String) {
-                val sdInfo = parseSdInfo(t)
+            override fun onNextResponse(response: String) {
+                val sdInfo = parseSdInfo(response)
                 AppConfig.sdCardReady = sdInfo != null && sdInfo.status == 0
                 callBack.onSuccess(ProtocolResult.success(sdInfo?.status ?: -1))
             }
@@ -1151,17 +1151,17 @@ class LDYZProtocolHandler : ILDDashCamProtocol {
         }
 
         repository.setYizhiParamValue2("switchcam", pip.index.toString(), object : ResponseSubscriber<String>() {
-            override fun onNextResponse(t: String) {
-                if (isSuccessResponse(t)) {
+            override fun onNextResponse(response: String) {
+                if (isSuccessResponse(response)) {
                     updateCachedValue("switchcam", pip.index.toString())
                     // The cached device info is updated so getSwitchPipCheckedPosition reflects
                     // the switch without another request. An empty YzDeviceInfo is used when none
                     // was fetched yet.
                     currentDeviceInfo = (currentDeviceInfo ?: YzDeviceInfo()).copy(curcamid = pip.index)
-                    DashcamPreviewOpLogger.logSuccess("preview_switch_pip", "yizhi/setparamvalue", "key=preview position=$position index=${pip.index} resp=${DashcamPreviewOpLogger.toResultText(t)}")
+                    DashcamPreviewOpLogger.logSuccess("preview_switch_pip", "yizhi/setparamvalue", "key=preview position=$position index=${pip.index} resp=${DashcamPreviewOpLogger.toResultText(response)}")
                     callback.onSuccess(ProtocolResult.success(position))
                 } else {
-                    DashcamPreviewOpLogger.logFailure("preview_switch_pip", "yizhi/setparamvalue", "key=preview position=$position index=${pip.index} err=device reject resp=${DashcamPreviewOpLogger.toResultText(t)}")
+                    DashcamPreviewOpLogger.logFailure("preview_switch_pip", "yizhi/setparamvalue", "key=preview position=$position index=${pip.index} err=device reject resp=${DashcamPreviewOpLogger.toResultText(response)}")
                     callback.onFail(Throwable("switch pip fail"))
                 }
             }
@@ -1180,12 +1180,12 @@ class LDYZProtocolHandler : ILDDashCamProtocol {
                 callBack.onFail(throwable)
             }
 
-            override fun onNextResponse(t: String) {
-                if (isSuccessResponse(t)) {
-                    DashcamPreviewOpLogger.logSuccess("preview_snapshot", "yizhi/snapshot", "key=preview resp=${DashcamPreviewOpLogger.toResultText(t)}")
+            override fun onNextResponse(response: String) {
+                if (isSuccessResponse(response)) {
+                    DashcamPreviewOpLogger.logSuccess("preview_snapshot", "yizhi/snapshot", "key=preview resp=${DashcamPreviewOpLogger.toResultText(response)}")
                     callBack.onSuccess(ProtocolResult.success())
                 } else {
-                    DashcamPreviewOpLogger.logFailure("preview_snapshot", "yizhi/snapshot", "key=preview err=device reject resp=${DashcamPreviewOpLogger.toResultText(t)}")
+                    DashcamPreviewOpLogger.logFailure("preview_snapshot", "yizhi/snapshot", "key=preview err=device reject resp=${DashcamPreviewOpLogger.toResultText(response)}")
                     callBack.onFail(Throwable("snapshot fail"))
                 }
             }
@@ -1204,9 +1204,9 @@ class LDYZProtocolHandler : ILDDashCamProtocol {
                 callBack.onSuccess(ProtocolResult.success())
             }
 
-            override fun onNextResponse(t: String) {
-                AppLogger.logDebugTagged(TAG, "onEnterDeviceGallery playback enter result=$t")
-                DashcamPreviewOpLogger.logSuccess("gallery_enter", "yizhi/playback", "key=preview action=enter resp=${DashcamPreviewOpLogger.toResultText(t)}")
+            override fun onNextResponse(response: String) {
+                AppLogger.logDebugTagged(TAG, "onEnterDeviceGallery playback enter result=$response")
+                DashcamPreviewOpLogger.logSuccess("gallery_enter", "yizhi/playback", "key=preview action=enter resp=${DashcamPreviewOpLogger.toResultText(response)}")
                 callBack.onSuccess(ProtocolResult.success())
             }
         })
@@ -1223,9 +1223,9 @@ class LDYZProtocolHandler : ILDDashCamProtocol {
                 callBack.onSuccess(ProtocolResult.success())
             }
 
-            override fun onNextResponse(t: String) {
-                AppLogger.logDebugTagged(TAG, "onExitDeviceGallery playback exit result=$t")
-                DashcamPreviewOpLogger.logSuccess("gallery_exit", "yizhi/playback", "key=preview action=exit resp=${DashcamPreviewOpLogger.toResultText(t)}")
+            override fun onNextResponse(response: String) {
+                AppLogger.logDebugTagged(TAG, "onExitDeviceGallery playback exit result=$response")
+                DashcamPreviewOpLogger.logSuccess("gallery_exit", "yizhi/playback", "key=preview action=exit resp=${DashcamPreviewOpLogger.toResultText(response)}")
                 callBack.onSuccess(ProtocolResult.success())
             }
         })
@@ -1238,13 +1238,13 @@ class LDYZProtocolHandler : ILDDashCamProtocol {
                 callBack.onFail(throwable)
             }
 
-            override fun onNextResponse(t: String) {
-                if (isSuccessResponse(t)) {
+            override fun onNextResponse(response: String) {
+                if (isSuccessResponse(response)) {
                     updateCachedValue("rec", if (recording) "1" else "0")
-                    DashcamPreviewOpLogger.logSuccess("preview_record", "yizhi/setparamvalue", "key=preview recording=$recording resp=${DashcamPreviewOpLogger.toResultText(t)}")
+                    DashcamPreviewOpLogger.logSuccess("preview_record", "yizhi/setparamvalue", "key=preview recording=$recording resp=${DashcamPreviewOpLogger.toResultText(response)}")
                     callBack.onSuccess(ProtocolResult.success())
                 } else {
-                    DashcamPreviewOpLogger.logFailure("preview_record", "yizhi/setparamvalue", "key=preview recording=$recording err=device reject resp=${DashcamPreviewOpLogger.toResultText(t)}")
+                    DashcamPreviewOpLogger.logFailure("preview_record", "yizhi/setparamvalue", "key=preview recording=$recording err=device reject resp=${DashcamPreviewOpLogger.toResultText(response)}")
                     callBack.onFail(Throwable("toggle recording fail"))
                 }
             }
@@ -1258,13 +1258,13 @@ class LDYZProtocolHandler : ILDDashCamProtocol {
                 callback.onFail(throwable)
             }
 
-            override fun onNextResponse(t: String) {
-                if (isSuccessResponse(t)) {
+            override fun onNextResponse(response: String) {
+                if (isSuccessResponse(response)) {
                     updateCachedValue("mic", if (recording) "1" else "0")
-                    DashcamPreviewOpLogger.logSuccess("preview_mic", "yizhi/setparamvalue", "key=preview mic=$recording resp=${DashcamPreviewOpLogger.toResultText(t)}")
+                    DashcamPreviewOpLogger.logSuccess("preview_mic", "yizhi/setparamvalue", "key=preview mic=$recording resp=${DashcamPreviewOpLogger.toResultText(response)}")
                     callback.onSuccess(ProtocolResult.success())
                 } else {
-                    DashcamPreviewOpLogger.logFailure("preview_mic", "yizhi/setparamvalue", "key=preview mic=$recording err=device reject resp=${DashcamPreviewOpLogger.toResultText(t)}")
+                    DashcamPreviewOpLogger.logFailure("preview_mic", "yizhi/setparamvalue", "key=preview mic=$recording err=device reject resp=${DashcamPreviewOpLogger.toResultText(response)}")
                     callback.onFail(Throwable("toggle mic fail"))
                 }
             }
@@ -1361,7 +1361,7 @@ class LDYZProtocolHandler : ILDDashCamProtocol {
 
     override fun sendBeatHeart() {
         repository.sendLiveBicycleHeartBeat2("rec", object : ResponseSubscriber<String>() {
-            override fun onNextResponse(t: String) {
+            override fun onNextResponse(response: String) {
             }
 
             override fun onErrorResponse(throwable: Throwable) {
@@ -1434,10 +1434,10 @@ class LDYZProtocolHandler : ILDDashCamProtocol {
                 callback.onFail(throwable)
             }
 
-            override fun onNextResponse(t: String) {
-                if (isSuccessResponse(t)) {
+            override fun onNextResponse(response: String) {
+                if (isSuccessResponse(response)) {
                     updateCachedValue(itemBean.itemName, if (checked) "1" else "0")
-                    DashcamSettingOpLogger.logItemSuccess("setting_switch", itemBean, "yizhi/setparamvalue", "param=${itemBean.itemName} value=${if (checked) "1" else "0"} resp=${DashcamSettingOpLogger.toResultText(t)}")
+                    DashcamSettingOpLogger.logItemSuccess("setting_switch", itemBean, "yizhi/setparamvalue", "param=${itemBean.itemName} value=${if (checked) "1" else "0"} resp=${DashcamSettingOpLogger.toResultText(response)}")
                     callback.onSuccess(ProtocolResult.success())
                 } else {
                     DashcamSettingOpLogger.logItemFailure("setting_switch", itemBean, "yizhi/setparamvalue", "param=${itemBean.itemName} value=${if (checked) "1" else "0"} err=device reject")
@@ -1463,10 +1463,10 @@ class LDYZProtocolHandler : ILDDashCamProtocol {
                 callBack.onFail(throwable)
             }
 
-            override fun onNextResponse(t: String) {
-                if (isSuccessResponse(t)) {
+            override fun onNextResponse(response: String) {
+                if (isSuccessResponse(response)) {
                     updateCachedValue(paramName, encoded)
-                    DashcamSettingOpLogger.logSuccess("car_plate", "yizhi/setparamvalue", "key=car_plate param=$paramName resp=${DashcamSettingOpLogger.toResultText(t)}")
+                    DashcamSettingOpLogger.logSuccess("car_plate", "yizhi/setparamvalue", "key=car_plate param=$paramName resp=${DashcamSettingOpLogger.toResultText(response)}")
                     callBack.onSuccess(ProtocolResult.success(carPlateNumber))
                 } else {
                     DashcamSettingOpLogger.logFailure("car_plate", "yizhi/setparamvalue", "key=car_plate param=$paramName err=device reject")
@@ -1478,7 +1478,7 @@ class LDYZProtocolHandler : ILDDashCamProtocol {
 
     override fun exitRecorder() {
         repository.exitYizhiRecorder2(object : ResponseSubscriber<String>() {
-            override fun onNextResponse(t: String) {
+            override fun onNextResponse(response: String) {
             }
 
             override fun onErrorResponse(throwable: Throwable) {
