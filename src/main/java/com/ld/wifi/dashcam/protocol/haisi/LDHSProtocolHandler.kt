@@ -348,7 +348,7 @@ class LDHSProtocolHandler : ILDDashCamProtocol {
                 this.getTFCard(InitTfCardCallback(callback, dashCamParamBean))
             },
             Observable.create { callback: ObservableEmitter<Any> ->
-                this.getCanSwitch(LDHSProtocolHandlerInitDashParamObservables4_1(dashCamParamBean, callback))
+                this.getCanSwitch(PipEnableEmitter(dashCamParamBean, callback))
             },
             Observable.create { callback: ObservableEmitter<Any> ->
                 this.getRecordStatus(LDHSProtocolHandlerInitDashParamObservables5_1(dashCamParamBean, callback))

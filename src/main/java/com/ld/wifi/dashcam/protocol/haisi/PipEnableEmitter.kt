@@ -6,7 +6,7 @@ import io.reactivex.ObservableEmitter
 /**
  * 获取画中画状态
  */
-internal class LDHSProtocolHandlerInitDashParamObservables4_1 constructor(
+internal class PipEnableEmitter constructor(
     private val previewBean: DashCamParamBean,
     private val emitter: ObservableEmitter<Any>
 ) : (Boolean) -> Unit {
