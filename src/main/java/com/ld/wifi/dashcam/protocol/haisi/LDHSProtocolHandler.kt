@@ -351,7 +351,7 @@ class LDHSProtocolHandler : ILDDashCamProtocol {
                 this.getCanSwitch(PipEnableEmitter(dashCamParamBean, callback))
             },
             Observable.create { callback: ObservableEmitter<Any> ->
-                this.getRecordStatus(LDHSProtocolHandlerInitDashParamObservables5_1(dashCamParamBean, callback))
+                this.getRecordStatus(RecordStatusEmitter(dashCamParamBean, callback))
             },
             Observable.create { callback: ObservableEmitter<Any> ->
                 this.getAllSettingData(LDHSProtocolHandlerInitDashParamObservables6_1(dashCamParamBean, callback))

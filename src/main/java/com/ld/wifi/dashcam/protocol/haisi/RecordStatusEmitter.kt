@@ -6,7 +6,7 @@ import io.reactivex.ObservableEmitter
 /**
  * 获取录制状态
  */
-internal class LDHSProtocolHandlerInitDashParamObservables5_1 constructor(
+internal class RecordStatusEmitter constructor(
     private val previewBean: DashCamParamBean,
     private val emitter: ObservableEmitter<Any>
 ) : (DashCamParamBean?) -> Unit {
