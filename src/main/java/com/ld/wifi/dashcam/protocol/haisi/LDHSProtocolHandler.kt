@@ -354,7 +354,7 @@ class LDHSProtocolHandler : ILDDashCamProtocol {
                 this.getRecordStatus(RecordStatusEmitter(dashCamParamBean, callback))
             },
             Observable.create { callback: ObservableEmitter<Any> ->
-                this.getAllSettingData(LDHSProtocolHandlerInitDashParamObservables6_1(dashCamParamBean, callback))
+                this.getAllSettingData(MicAndSpeedUnitEmitter(dashCamParamBean, callback))
             }
         )
         // concat subscribes to each source only after the previous one completes, so the six

@@ -6,7 +6,7 @@ import io.reactivex.ObservableEmitter
 /**
  * 获取麦克风状态和速度单位
  */
-internal class LDHSProtocolHandlerInitDashParamObservables6_1 constructor(
+internal class MicAndSpeedUnitEmitter constructor(
     private val previewBean: DashCamParamBean,
     private val emitter: ObservableEmitter<Any>
 ) : (DashCamParamBean?) -> Unit {
