@@ -405,7 +405,7 @@ class LDHSProtocolHandler : ILDDashCamProtocol {
             // Despite its name, disableSum counts switches turned on. Example: {"1059"=true,
             // "1061"=false} gives 1.
             disableSum += index.toInt()
-            repository.setSetting(type, index, LDHSProtocolHandlerOnADASSubListSwitch1_1())
+            repository.setSetting(type, index, AdasSubListSwitchSubscriber())
         }
         val adasMenuIsOpen = if (disableSum > 0) 1 else 0
         // Reports 1 when any sub-switch is on, else 0. It is sent before the device has answered
