@@ -432,7 +432,7 @@ class LDHSProtocolHandler : ILDDashCamProtocol {
                     return
                 }
                 // Every ADAS option is written as "0" one by one; the requests are not awaited.
-                repository.setSetting(type, "0", LDHSProtocolHandlerOnADASSwitch1_1())
+                repository.setSetting(type, "0", AdasSwitchSubscriber())
             }
         }
         callback.onSuccess(ProtocolResult.success())

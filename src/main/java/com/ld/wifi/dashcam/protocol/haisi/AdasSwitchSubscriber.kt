@@ -5,7 +5,7 @@ import unnamed.ResponseSubscriber
 /**
  * Both the response and any error are ignored; nothing reaches the caller.
  */
-class LDHSProtocolHandlerOnADASSwitch1_1 : ResponseSubscriber<String?>() {
+class AdasSwitchSubscriber : ResponseSubscriber<String?>() {
     override fun onNextResponse(t: String?) {}
     override fun onErrorResponse(e: Throwable?) {}
 }
