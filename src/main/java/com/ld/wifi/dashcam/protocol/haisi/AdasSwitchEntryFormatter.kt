@@ -1,6 +1,6 @@
 package com.ld.wifi.dashcam.protocol.haisi
 
-internal object LDHSProtocolHandlerOnADASSubListSwitchSwitchDetail1 :
+internal object AdasSwitchEntryFormatter :
     (Map.Entry<String, Boolean>) -> CharSequence {
     override fun invoke(it: Map.Entry<String, Boolean>): CharSequence {
         val key = it.key
