@@ -457,7 +457,7 @@ class LDHSProtocolHandler : ILDDashCamProtocol {
             })
         } else {
             // Dashcam and datecut models skip the work-mode change and only set the page flag.
-            repository.setSetting("APP_SET_PAGE", "1", LDHSProtocolHandlerOnEnterDeviceGallery1(callBack))
+            repository.setSetting("APP_SET_PAGE", "1", EnterGalleryPageSubscriber(callBack))
         }
     }
 

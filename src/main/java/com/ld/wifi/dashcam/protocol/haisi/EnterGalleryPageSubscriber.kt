@@ -5,7 +5,7 @@ import com.ld.wifi.dashcam.protocol.ProtocolResult
 import com.ld.wifi.dashcam.util.DashcamPreviewOpLogger
 import unnamed.ResponseSubscriber
 
-class LDHSProtocolHandlerOnEnterDeviceGallery1 constructor(private val callBack: IProtocolCallBack) :
+class EnterGalleryPageSubscriber constructor(private val callBack: IProtocolCallBack) :
     ResponseSubscriber<String?>() {
     /**
      * A null error message is logged as "network error", and the throwable is then passed on to
