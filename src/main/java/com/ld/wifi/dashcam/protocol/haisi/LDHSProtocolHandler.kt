@@ -452,7 +452,7 @@ class LDHSProtocolHandler : ILDDashCamProtocol {
                 }
 
                 override fun onNextResponse(setWorkModeResponse: String?) {
-                    repository.setSetting("APP_SET_PAGE", "1", LDHSProtocolHandlerOnEnterDeviceGallery2OnNextResponse1(callBack))
+                    repository.setSetting("APP_SET_PAGE", "1", EnterGalleryAfterWorkModeSubscriber(callBack))
                 }
             })
         } else {
