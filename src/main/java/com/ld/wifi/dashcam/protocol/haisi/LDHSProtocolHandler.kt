@@ -470,7 +470,7 @@ class LDHSProtocolHandler : ILDDashCamProtocol {
 
             override fun onNextResponse(setPageResponse: String?) {
                 // Capabilities are fetched only after the device accepts page 1.
-                repository.getCameracapability2(LDHSProtocolHandlerOnEnterDeviceSetting1OnNextResponse1(this@LDHSProtocolHandler, setPageResponse, back))
+                repository.getCameracapability2(SettingMainTopicsSubscriber(this@LDHSProtocolHandler, setPageResponse, back))
             }
         })
     }
