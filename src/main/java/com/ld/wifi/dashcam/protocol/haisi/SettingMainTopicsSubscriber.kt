@@ -21,7 +21,7 @@ internal class SettingMainTopicsSubscriber constructor(
             GlobalApplication.hiMainTopics = result.getMainTopic()
         }
         handler.repository.getCameravalues(
-            LDHSProtocolHandlerOnEnterDeviceSetting1OnNextResponse1OnNextResponse1(
+            SettingCurrentValuesSubscriber(
                 handler,
                 setPageResponse,
                 back

@@ -6,7 +6,7 @@ import com.ld.wifi.dashcam.protocol.IProtocolCallBack
 import com.ld.wifi.dashcam.util.DashcamSettingOpLogger
 import unnamed.ResponseSubscriber
 
-internal class LDHSProtocolHandlerOnEnterDeviceSetting1OnNextResponse1OnNextResponse1 constructor(
+internal class SettingCurrentValuesSubscriber constructor(
     private val handler: LDHSProtocolHandler,
     private val setPageResponse: String?,
     private val back: IProtocolCallBack
