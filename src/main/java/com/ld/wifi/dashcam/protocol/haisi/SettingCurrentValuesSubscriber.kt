@@ -20,7 +20,7 @@ internal class SettingCurrentValuesSubscriber constructor(
             GlobalApplication.hiCurrentValues = result.getCurrentValues()
         }
         handler.getSDCardInfo(
-            LDHSProtocolHandlerOnEnterDeviceSetting1OnNextResponse1OnNextResponse1OnNextResponse1(
+            SettingSdInfoCallback(
                 handler,
                 setPageResponse,
                 back

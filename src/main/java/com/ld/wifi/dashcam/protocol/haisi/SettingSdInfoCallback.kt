@@ -5,7 +5,7 @@ import com.ld.wifi.dashcam.protocol.IProtocolCallBack
 import com.ld.wifi.dashcam.protocol.ProtocolResult
 import com.ld.wifi.dashcam.util.DashcamSettingOpLogger
 
-internal class LDHSProtocolHandlerOnEnterDeviceSetting1OnNextResponse1OnNextResponse1OnNextResponse1 constructor(
+internal class SettingSdInfoCallback constructor(
     private val handler: LDHSProtocolHandler,
     private val setPageResponse: String?,
     private val back: IProtocolCallBack
