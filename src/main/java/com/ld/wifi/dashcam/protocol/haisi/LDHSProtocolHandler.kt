@@ -500,7 +500,7 @@ class LDHSProtocolHandler : ILDDashCamProtocol {
 
                 override fun onNextResponse(response: String?) {
                     // These models only clear the page flag, then restart recording.
-                    toggleRecording(true, LDHSProtocolHandlerOnExitDeviceGallery1OnNextResponse1(response, callBack))
+                    toggleRecording(true, ExitGalleryRecordCallback(response, callBack))
                 }
             })
         }

@@ -4,7 +4,7 @@ import com.ld.wifi.dashcam.protocol.IProtocolCallBack
 import com.ld.wifi.dashcam.protocol.ProtocolResult
 import com.ld.wifi.dashcam.util.DashcamPreviewOpLogger
 
-internal class LDHSProtocolHandlerOnExitDeviceGallery1OnNextResponse1 constructor(
+internal class ExitGalleryRecordCallback constructor(
     private val setPageResponse: String?,
     private val callBack: IProtocolCallBack
 ) : IProtocolCallBack {
