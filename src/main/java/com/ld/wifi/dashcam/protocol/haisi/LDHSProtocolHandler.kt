@@ -488,7 +488,7 @@ class LDHSProtocolHandler : ILDDashCamProtocol {
                 }
 
                 override fun onNextResponse(setWorkModeResponse: String?) {
-                    repository.setSetting("APP_SET_PAGE", "0", LDHSProtocolHandlerOnExitDeviceGallery2OnNextResponse1(callBack))
+                    repository.setSetting("APP_SET_PAGE", "0", ExitGalleryAfterWorkModeSubscriber(callBack))
                 }
             })
         } else {

@@ -5,7 +5,7 @@ import com.ld.wifi.dashcam.protocol.ProtocolResult
 import com.ld.wifi.dashcam.util.DashcamPreviewOpLogger
 import unnamed.ResponseSubscriber
 
-class LDHSProtocolHandlerOnExitDeviceGallery2OnNextResponse1 constructor(private val callBack: IProtocolCallBack) :
+class ExitGalleryAfterWorkModeSubscriber constructor(private val callBack: IProtocolCallBack) :
     ResponseSubscriber<String?>() {
     override fun onErrorResponse(e: Throwable?) {
         val errorMessage = e?.message ?: "network error"
