@@ -507,7 +507,7 @@ class LDHSProtocolHandler : ILDDashCamProtocol {
     }
 
     override fun onExitDeviceSetting(callback: IProtocolCallBack) {
-        repository.setSetting("APP_SET_PAGE", "0", LDHSProtocolHandlerOnExitDeviceSetting1(callback))
+        repository.setSetting("APP_SET_PAGE", "0", ExitSettingPageSubscriber(callback))
     }
 
     override fun onFactoryDataReset(callBack: IProtocolCallBack) {

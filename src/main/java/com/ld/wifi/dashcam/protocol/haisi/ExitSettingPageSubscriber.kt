@@ -5,7 +5,7 @@ import com.ld.wifi.dashcam.protocol.ProtocolResult
 import com.ld.wifi.dashcam.util.DashcamSettingOpLogger
 import unnamed.ResponseSubscriber
 
-class LDHSProtocolHandlerOnExitDeviceSetting1 constructor(private val callback: IProtocolCallBack) :
+class ExitSettingPageSubscriber constructor(private val callback: IProtocolCallBack) :
     ResponseSubscriber<String?>() {
     override fun onErrorResponse(t: Throwable) {
         // Even if exiting setting fails, allow it to exit
