@@ -511,7 +511,7 @@ class LDHSProtocolHandler : ILDDashCamProtocol {
     }
 
     override fun onFactoryDataReset(callBack: IProtocolCallBack) {
-        repository.reset2(LDHSProtocolHandlerOnFactoryDataReset1())
+        repository.reset2(FactoryResetSubscriber())
         DashcamSettingOpLogger.logSuccess(
             "factory_reset",
             "hisnet/reset",

@@ -5,7 +5,7 @@ import unnamed.ResponseSubscriber
 /**
  * Both outcomes are ignored, so the caller gets no result from this subscriber.
  */
-class LDHSProtocolHandlerOnFactoryDataReset1 : ResponseSubscriber<String?>() {
+class FactoryResetSubscriber : ResponseSubscriber<String?>() {
     override fun onNextResponse(t: String?) {}
     override fun onErrorResponse(e: Throwable?) {}
 }
