@@ -522,7 +522,7 @@ class LDHSProtocolHandler : ILDDashCamProtocol {
     }
 
     override fun onFormatSDCard(callBack: IProtocolCallBack) {
-        repository.getSdCommand2(LDHSProtocolHandlerOnFormatSDCard1(callBack))
+        repository.getSdCommand2(FormatSdCardSubscriber(callBack))
     }
 
     override fun onMenuChecked(itemBean: SettingItemBean, checked: Boolean, callBack: IProtocolCallBack) {

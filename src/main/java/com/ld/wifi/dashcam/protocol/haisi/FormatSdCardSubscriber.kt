@@ -8,7 +8,7 @@ import unnamed.ResponseSubscriber
 /**
  * 格式化SD卡
  */
-internal class LDHSProtocolHandlerOnFormatSDCard1 constructor(private val callBack: IProtocolCallBack) :
+internal class FormatSdCardSubscriber constructor(private val callBack: IProtocolCallBack) :
     ResponseSubscriber<String?>() {
 
     /**
