@@ -558,7 +558,7 @@ class LDHSProtocolHandler : ILDDashCamProtocol {
             if (itemBean.cmd == 1005) {
                 index = if (checked) "ON" else "OFF"
             }
-            repository.setSettingWithValue("NORM_REC", type, index, LDHSProtocolHandlerOnMenuChecked1(itemBean, type, index, callBack))
+            repository.setSettingWithValue("NORM_REC", type, index, MenuCheckedCamParamSubscriber(itemBean, type, index, callBack))
             return
         }
         repository.setSetting(type, index, LDHSProtocolHandlerOnMenuChecked2(itemBean, type, index, callBack))

@@ -10,7 +10,7 @@ import unnamed.ResponseSubscriber
  * The references are read when the response arrives, so logs show the values current then, not at
  * request time.
  */
-class LDHSProtocolHandlerOnMenuChecked1(
+class MenuCheckedCamParamSubscriber(
     private val itemBean: SettingItemBean,
     private val menuType: String,
     private val value: String,
