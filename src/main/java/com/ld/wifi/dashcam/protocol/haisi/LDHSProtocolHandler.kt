@@ -561,7 +561,7 @@ class LDHSProtocolHandler : ILDDashCamProtocol {
             repository.setSettingWithValue("NORM_REC", type, index, MenuCheckedCamParamSubscriber(itemBean, type, index, callBack))
             return
         }
-        repository.setSetting(type, index, LDHSProtocolHandlerOnMenuChecked2(itemBean, type, index, callBack))
+        repository.setSetting(type, index, MenuCheckedCommParamSubscriber(itemBean, type, index, callBack))
     }
 
     override fun onMenuPopListOperate(itemBean: SettingItemBean, itemValue: String): String {

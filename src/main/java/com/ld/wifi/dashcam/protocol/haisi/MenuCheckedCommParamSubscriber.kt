@@ -10,7 +10,7 @@ import unnamed.ResponseSubscriber
  * Same flow as the camera-parameter handler, but for the common-parameter endpoint. The references
  * are read at response time, not captured at construction.
  */
-class LDHSProtocolHandlerOnMenuChecked2(
+class MenuCheckedCommParamSubscriber(
     private val itemBean: SettingItemBean,
     private val menuType: String,
     private val value: String,
