@@ -592,7 +592,7 @@ class LDHSProtocolHandler : ILDDashCamProtocol {
             "NORM_REC",
             type,
             itemValue,
-            LDHSProtocolHandlerOnMenuSwitch1(itemBean, type, itemValue, position, callback)
+            MenuSwitchCamParamSubscriber(itemBean, type, itemValue, position, callback)
         )
     }
 

@@ -10,7 +10,7 @@ import unnamed.ResponseSubscriber
  * The position is only used in log details. The references are read when the response arrives, not
  * when the request was built.
  */
-class LDHSProtocolHandlerOnMenuSwitch1(
+class MenuSwitchCamParamSubscriber(
     private val itemBean: SettingItemBean,
     private val menuType: String,
     private val value: String,
