@@ -584,7 +584,7 @@ class LDHSProtocolHandler : ILDDashCamProtocol {
             repository.setSetting(
                 type,
                 itemValue,
-                LDHSProtocolHandlerOnMenuSwitch2(itemBean, type, itemValue, position, callback)
+                MenuSwitchCommParamSubscriber(itemBean, type, itemValue, position, callback)
             )
             return
         }

@@ -10,7 +10,7 @@ import unnamed.ResponseSubscriber
 import unnamed.ToastUtil
 import unnamed.getStringById
 
-class LDHSProtocolHandlerOnMenuSwitch2(
+class MenuSwitchCommParamSubscriber(
     private val itemBean: SettingItemBean,
     private val menuType: String,
     private val value: String,
