@@ -606,7 +606,7 @@ class LDHSProtocolHandler : ILDDashCamProtocol {
                     // changes; setWifi2 always takes all three.
                     val pwd = cfg["wifikey"]
                     val channel = cfg["wifichannel"]
-                    repository.setWifi2(wifiName, pwd, channel, LDHSProtocolHandlerOnModifyWifiName1OnNextResponse1())
+                    repository.setWifi2(wifiName, pwd, channel, ModifyWifiNameSubscriber())
                     DashcamSettingOpLogger.logSuccess(
                         "wifi_rename",
                         "hisnet/setwifi",

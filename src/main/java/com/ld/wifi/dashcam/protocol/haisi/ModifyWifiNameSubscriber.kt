@@ -5,7 +5,7 @@ import unnamed.ResponseSubscriber
 /**
  * Both outcomes are ignored, so the caller learns nothing about the result.
  */
-class LDHSProtocolHandlerOnModifyWifiName1OnNextResponse1 : ResponseSubscriber<String>() {
+class ModifyWifiNameSubscriber : ResponseSubscriber<String>() {
     override fun onErrorResponse(throwable: Throwable?) {
         //do nothing
     }
