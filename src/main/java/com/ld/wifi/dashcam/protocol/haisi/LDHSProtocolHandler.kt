@@ -634,7 +634,7 @@ class LDHSProtocolHandler : ILDDashCamProtocol {
                     // changes.
                     val ssid = cfg["wifissid"]
                     val channel = cfg["wifichannel"]
-                    repository.setWifi2(ssid, wifiPass, channel, LDHSProtocolHandlerOnModifyWifiPass1OnNextResponse1())
+                    repository.setWifi2(ssid, wifiPass, channel, ModifyWifiPassSubscriber())
                     DashcamSettingOpLogger.logSuccess(
                         "wifi_pass",
                         "hisnet/setwifi",

@@ -5,7 +5,7 @@ import unnamed.ResponseSubscriber
 /**
  * Both outcomes are ignored, so the caller learns nothing about the result.
  */
-class LDHSProtocolHandlerOnModifyWifiPass1OnNextResponse1 :
+class ModifyWifiPassSubscriber :
     ResponseSubscriber<String>() {
     override fun onErrorResponse(throwable: Throwable?) {
         //do nothing
