@@ -140,7 +140,7 @@ class LDHSProtocolHandler : ILDDashCamProtocol {
     }
 
     private fun onSwitch(cameraId: Int, callback: (DashCamParamBean?) -> Unit) {
-        repository.getSwitchByCmd(cameraId, LDHSProtocolHandlerOnSwitch1(callback))
+        repository.getSwitchByCmd(cameraId, CameraSwitchSubscriber(callback))
     }
 
     private fun parseVoswitchCameraId(raw: String?): String? {

@@ -6,7 +6,7 @@ import unnamed.ResponseSubscriber
 /**
  * Both paths pass null, so the callback never receives a bean.
  */
-class LDHSProtocolHandlerOnSwitch1(private val callback: (DashCamParamBean?) -> Unit) :
+class CameraSwitchSubscriber(private val callback: (DashCamParamBean?) -> Unit) :
     ResponseSubscriber<String>() {
     override fun onErrorResponse(throwable: Throwable?) {
         callback.invoke(null)
