@@ -653,7 +653,7 @@ class LDHSProtocolHandler : ILDDashCamProtocol {
 
     override fun onSyncDateTime(callBack: IProtocolCallBack?) {
         val source = DashcamSettingOpLogger.sourceLabel(callBack)
-        repository.setTime(FormatUtils.getCompactTimestamp(), FormatUtils.getTimeZoneName(), LDHSProtocolHandlerOnSyncDateTime1(source, callBack))
+        repository.setTime(FormatUtils.getCompactTimestamp(), FormatUtils.getTimeZoneName(), SyncDateTimeSubscriber(source, callBack))
     }
 
     override fun onSyncDeviceTime(callback: (String) -> Unit) {

@@ -9,7 +9,7 @@ import unnamed.ResponseSubscriber
  * The source label is only used in log details. A null callback means the result is logged but not
  * reported.
  */
-class LDHSProtocolHandlerOnSyncDateTime1(
+class SyncDateTimeSubscriber(
     private val source: String,
     private val callBack: IProtocolCallBack?
 ) : ResponseSubscriber<String>() {
