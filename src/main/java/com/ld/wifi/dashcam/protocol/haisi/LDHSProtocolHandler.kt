@@ -657,7 +657,7 @@ class LDHSProtocolHandler : ILDDashCamProtocol {
     }
 
     override fun onSyncDeviceTime(callback: (String) -> Unit) {
-        repository.setTime(FormatUtils.getCompactTimestamp(), FormatUtils.getTimeZoneName(), LDHSProtocolHandlerOnSyncDeviceTime1(callback))
+        repository.setTime(FormatUtils.getCompactTimestamp(), FormatUtils.getTimeZoneName(), SyncDeviceTimeSubscriber(callback))
     }
 
     override fun openStream(back: IProtocolCallBack) {

@@ -5,7 +5,7 @@ import unnamed.ResponseSubscriber
 /**
  * 从设备重新获取时间
  */
-class LDHSProtocolHandlerOnSyncDeviceTime1(private val callback: (time: String) -> Unit) :
+class SyncDeviceTimeSubscriber(private val callback: (time: String) -> Unit) :
     ResponseSubscriber<String>() {
     /**
      * The error message reaches the same callback as a time, so the caller cannot tell them apart.
