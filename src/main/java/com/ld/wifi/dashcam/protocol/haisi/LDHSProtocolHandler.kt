@@ -669,7 +669,7 @@ class LDHSProtocolHandler : ILDDashCamProtocol {
     }
 
     override fun setCarPlateNumber(carPlateNumber: String, callBack: IProtocolCallBack) {
-        repository.setSetting("CAR_NUM", carPlateNumber, LDHSProtocolHandlerSetCarPlateNumber1(carPlateNumber, callBack))
+        repository.setSetting("CAR_NUM", carPlateNumber, CarPlateNumberSubscriber(carPlateNumber, callBack))
     }
 
     override fun switchPip(position: Int, back: IProtocolCallBack) {

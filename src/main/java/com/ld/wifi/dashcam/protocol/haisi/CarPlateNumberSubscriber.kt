@@ -9,7 +9,7 @@ import unnamed.ResponseSubscriber
  *
  * @Desc 设置车牌号
  */
-class LDHSProtocolHandlerSetCarPlateNumber1(private val carPlateNumber: String, private val callBack: IProtocolCallBack) :
+class CarPlateNumberSubscriber(private val carPlateNumber: String, private val callBack: IProtocolCallBack) :
     ResponseSubscriber<String>() {
     override fun onErrorResponse(throwable: Throwable) {
         DashcamSettingOpLogger.logFailure(
