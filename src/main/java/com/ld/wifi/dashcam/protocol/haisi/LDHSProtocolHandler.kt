@@ -688,7 +688,7 @@ class LDHSProtocolHandler : ILDDashCamProtocol {
                     // Only camera id "1" marks the rear camera.
                     AppConfig.isRearCamera = resolvedCameraId == "1"
                     // resolvedCameraId must be numeric; toInt throws for any other camera value.
-                    repository.getSwitchByCmd(resolvedCameraId.toInt(), LDHSProtocolHandlerSwitchPip1OnNextResponse1(position, resolvedCameraId, back))
+                    repository.getSwitchByCmd(resolvedCameraId.toInt(), SwitchPipSubscriber(position, resolvedCameraId, back))
                 } else {
                     DashcamPreviewOpLogger.logFailure(
                         "preview_switch_pip",

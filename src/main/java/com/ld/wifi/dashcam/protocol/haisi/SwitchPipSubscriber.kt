@@ -8,7 +8,7 @@ import unnamed.ResponseSubscriber
 /**
  * Any response, whatever its body, reports success with the camera ID given at construction.
  */
-class LDHSProtocolHandlerSwitchPip1OnNextResponse1(
+class SwitchPipSubscriber(
     private val position: Int,
     private val cameraId: String,
     private val callBack: IProtocolCallBack
