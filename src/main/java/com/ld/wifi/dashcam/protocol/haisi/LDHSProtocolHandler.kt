@@ -712,7 +712,7 @@ class LDHSProtocolHandler : ILDDashCamProtocol {
     }
 
     override fun takeSnapshot(callBack: IProtocolCallBack) {
-        repository.setWork2("trigger", LDHSProtocolHandlerTakeSnapshot1(callBack))
+        repository.setWork2("trigger", TakeSnapshotSubscriber(callBack))
     }
 
     override fun toggleAudioRecording(recording: Boolean, back: IProtocolCallBack) {

@@ -5,7 +5,7 @@ import com.ld.wifi.dashcam.protocol.ProtocolResult
 import com.ld.wifi.dashcam.util.DashcamPreviewOpLogger
 import unnamed.ResponseSubscriber
 
-class LDHSProtocolHandlerTakeSnapshot1(private val callBack: IProtocolCallBack) :
+class TakeSnapshotSubscriber(private val callBack: IProtocolCallBack) :
     ResponseSubscriber<String?>() {
     override fun onErrorResponse(throwable: Throwable) {
         DashcamPreviewOpLogger.logFailure(
