@@ -717,7 +717,7 @@ class LDHSProtocolHandler : ILDDashCamProtocol {
 
     override fun toggleAudioRecording(recording: Boolean, back: IProtocolCallBack) {
         val enabled = if (recording) "1" else "0"
-        repository.setSetting("AUDIO", enabled, LDHSProtocolHandlerToggleAudioRecording1(recording, back))
+        repository.setSetting("AUDIO", enabled, AudioRecordingToggleSubscriber(recording, back))
     }
 
     override fun toggleRecording(recording: Boolean, callBack: IProtocolCallBack) {

@@ -6,7 +6,7 @@ import com.ld.wifi.dashcam.util.DashcamPreviewOpLogger
 import unnamed.AppConfig
 import unnamed.ResponseSubscriber
 
-class LDHSProtocolHandlerToggleAudioRecording1(
+class AudioRecordingToggleSubscriber(
     private val recording: Boolean,
     private val callBack: IProtocolCallBack
 ) : ResponseSubscriber<String?>() {
