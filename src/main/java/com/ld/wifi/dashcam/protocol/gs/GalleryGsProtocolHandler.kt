@@ -18,7 +18,7 @@ import unnamed.ResponseSubscriber
 /**
  * GS gallery: the file list is collected by one listing request per folder (Normal, Event,
  * Parking, Photo) and camera side (front "dir", rear "reardir"), run one after the other
- * (GalleryGsProtocolHandlerLoadRequest4). A failed request does not stop the chain; the list fails
+ * (GalleryRequestSubscriber). A failed request does not stop the chain; the list fails
  * only when every request failed.
  */
 class GalleryGsProtocolHandler : IGalleryProtocol {
@@ -61,7 +61,7 @@ class GalleryGsProtocolHandler : IGalleryProtocol {
             request.category.property,
             0,
             PAGE_SIZE,
-            GalleryGsProtocolHandlerLoadRequest4(request, entries, this, requests, index, successCount, failures, callBack)
+            GalleryRequestSubscriber(request, entries, this, requests, index, successCount, failures, callBack)
         )
     }
 

@@ -6,7 +6,7 @@ import com.ld.wifi.dashcam.protocol.IProtocolCallBack
 import unnamed.AppLogger
 import unnamed.ResponseSubscriber
 
-internal class GalleryGsProtocolHandlerLoadRequest4(
+internal class GalleryRequestSubscriber(
     private val request: GalleryGsProtocolHandler.GalleryRequest,
     private val entries: LinkedHashMap<String, GsGalleryEntry>,
     private val handler: GalleryGsProtocolHandler,
