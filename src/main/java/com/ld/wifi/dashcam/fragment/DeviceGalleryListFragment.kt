@@ -364,7 +364,7 @@ class DeviceGalleryListFragment() :
         if (sharedViewModel.pageLive.value == null) {
             Log.i("bieji","121 执行loadData")
             viewLifecycleOwner.lifecycleScope.launch {
-                delay(400)
+                delay(DELAY_MS)
                 // Checked again after the wait because the shared, activity-scoped model may have
                 // started loading from elsewhere during the 400 ms. This keeps loadAllDataOnce
                 // from being started twice.
