@@ -83,7 +83,7 @@ class GalleryHsProtocolHandler : IGalleryProtocol {
                 val typeVideosMap = getAllVideosBySupportedTypes()
 
                 // 2. 合并所有类型的视频，并按类型整理时间线原始条目
-                val mCopyData = typeVideosMap.values.flatten()
+                val allVideos = typeVideosMap.values.flatten()
                 val timelineRawCopy = typeVideosMap.flatMap { (type, videos) ->
                     val section = when (type) {
                         FileType.NORMAL -> 0
@@ -100,7 +100,7 @@ class GalleryHsProtocolHandler : IGalleryProtocol {
                 // 3. 切到主线程回调数据
                 withContext(Dispatchers.Main) {
                     GalleryHsProtocolHandlerVideoSuccess(
-                        merged = mCopyData,
+                        merged = allVideos,
                         callBack = callBack,
                         handler = this@GalleryHsProtocolHandler,
                         timelineFiles = timelineRawCopy
