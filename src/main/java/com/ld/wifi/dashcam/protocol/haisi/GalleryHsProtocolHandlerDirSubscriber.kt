@@ -37,9 +37,9 @@ internal class GalleryHsProtocolHandlerDirSubscriber(
                     dirFile
                 }
 
-                val temp = HiCameraDevice()
+                val device = HiCameraDevice()
                 // 2. 提取纯净路径
-                temp.timelineRawEntry = dirFile
+                device.timelineRawEntry = dirFile
                 val safePath = pathPart
 
                 // 3. 解析文件名
@@ -49,9 +49,9 @@ internal class GalleryHsProtocolHandlerDirSubscriber(
                     safePath.substringAfterLast("/")
                 }
 
-                temp.fileType = getFileTypeIndex(safePath)
-                temp.strFileName = safeFileName
-                temp.strUrlPath = com.jalnenor.common_repository.DeviceHost.url("http://192.168.0.1/" + safePath)
+                device.fileType = getFileTypeIndex(safePath)
+                device.strFileName = safeFileName
+                device.strUrlPath = com.jalnenor.common_repository.DeviceHost.url("http://192.168.0.1/" + safePath)
                 
                 // 4. 安全处理缩略图路径
                 val dotIndex = safePath.lastIndexOf('.')
@@ -60,12 +60,12 @@ internal class GalleryHsProtocolHandlerDirSubscriber(
                 // treated as an extension. A path with no extension gets an empty thumbnail URL.
                 if (dotIndex > slashIndex) {
                     val pathNoExt = safePath.substring(0, dotIndex)
-                    temp.strUrlImg = com.jalnenor.common_repository.DeviceHost.url("http://192.168.0.1/" + "$pathNoExt.THM")
+                    device.strUrlImg = com.jalnenor.common_repository.DeviceHost.url("http://192.168.0.1/" + "$pathNoExt.THM")
                 } else {
-                    temp.strUrlImg = ""
+                    device.strUrlImg = ""
                 }
 
-                temp.strNamePath = safePath
+                device.strNamePath = safePath
                 
                 // 5. 安全解析日期
                 val dateStr = if (safeFileName.length >= 10) {
@@ -75,15 +75,15 @@ internal class GalleryHsProtocolHandlerDirSubscriber(
                     ""
                 }
                 
-                temp.strNameTime = dateStr
+                device.strNameTime = dateStr
                 
                 // "F." is checked before "R.". When a name has neither, strhifr is left unchanged.
-                if (temp.strFileName.contains("F.")) {
-                    temp.strhifr = 0
-                } else if (temp.strFileName.contains("R.")) {
-                    temp.strhifr = 1
+                if (device.strFileName.contains("F.")) {
+                    device.strhifr = 0
+                } else if (device.strFileName.contains("R.")) {
+                    device.strhifr = 1
                 }
-                temp.isLock = false
+                device.isLock = false
 
                 // 安全解析时间
                 if (safeFileName.length >= 17) {
@@ -94,11 +94,11 @@ internal class GalleryHsProtocolHandlerDirSubscriber(
                         .insert(4, ":")
                         .insert(2, ":")
                         .toString()
-                    temp.strLiveTime = strlivetime
+                    device.strLiveTime = strlivetime
                 } else {
-                    temp.strLiveTime = ""
+                    device.strLiveTime = ""
                 }
-                result.add(temp)
+                result.add(device)
             }
             // The list is sorted newest first before the coroutine resumes.
             continuation.resume(result.sortedWith(GalleryHsProtocolHandlerDirComparator()).toMutableList())
