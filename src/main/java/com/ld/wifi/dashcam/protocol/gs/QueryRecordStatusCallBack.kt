@@ -16,15 +16,15 @@ internal class QueryRecordStatusCallBack(
     }
 
     override fun onNextResponse(response: String?) {
-        val rsp = response ?: ""
-        val rec =
-            rsp.contains("Recording", ignoreCase = true) &&
-                !rsp.contains("Recording=0", ignoreCase = true)
+        val reply = response ?: ""
+        val recording =
+            reply.contains("Recording", ignoreCase = true) &&
+                !reply.contains("Recording=0", ignoreCase = true)
         // Same test as above for the emergency flag, so "EmrRecording=1" gives true and
         // "EmrRecording=0" gives false.
-        val emr =
-            rsp.contains("EmrRecording", ignoreCase = true) &&
-                !rsp.contains("EmrRecording=0", ignoreCase = true)
-        done(rec, emr)
+        val emergency =
+            reply.contains("EmrRecording", ignoreCase = true) &&
+                !reply.contains("EmrRecording=0", ignoreCase = true)
+        done(recording, emergency)
     }
 }
