@@ -317,23 +317,23 @@ object DownloadManager {
      */
     private fun removeFromNormalQueue(taskId: String) {
         if (normalQueue.isEmpty()) return
-        val temp = mutableListOf<DownloadTask>()
+        val kept = mutableListOf<DownloadTask>()
         while (normalQueue.isNotEmpty()) {
             val task = normalQueue.poll() ?: continue
             val id = toTaskId(task.url)
-            if (id != taskId) temp.add(task)
+            if (id != taskId) kept.add(task)
         }
-        temp.forEach { normalQueue.offer(it) }
+        kept.forEach { normalQueue.offer(it) }
     }
     private fun removeFromRetryQueue(taskId: String) {
         if (retryQueue.isEmpty()) return
-        val temp = mutableListOf<DownloadTask>()
+        val kept = mutableListOf<DownloadTask>()
         while (retryQueue.isNotEmpty()) {
             val task = retryQueue.poll() ?: continue
             val id = toTaskId(task.url)
-            if (id != taskId) temp.add(task)
+            if (id != taskId) kept.add(task)
         }
-        temp.forEach { retryQueue.offer(it) }
+        kept.forEach { retryQueue.offer(it) }
     }
 
     /**
