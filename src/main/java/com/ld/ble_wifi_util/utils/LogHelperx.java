@@ -97,8 +97,8 @@ public class LogHelperx {
         log(Log.VERBOSE, null, tag, tr);
     }
 
-    public static void v(String tr) {
-        log(Log.VERBOSE, null, tr, null);
+    public static void v(String msg) {
+        log(Log.VERBOSE, null, msg, null);
     }
 
     public static void d(String tag, String msg, Throwable tr) {
@@ -109,8 +109,8 @@ public class LogHelperx {
         if(DEBUG)log(Log.DEBUG, null, tag, tr);
     }
 
-    public static void d(String tr) {
-        if(DEBUG)log(Log.DEBUG, TAG, tr, null);
+    public static void d(String msg) {
+        if(DEBUG)log(Log.DEBUG, TAG, msg, null);
     }
 
     public static void i(String tag, String msg, Throwable tr) {
@@ -125,8 +125,8 @@ public class LogHelperx {
         if(DEBUG)log(Log.INFO, null, tag, tr);
     }
 
-    public static void i(String tr) {
-        if(DEBUG)log(Log.INFO, null, tr, null);
+    public static void i(String msg) {
+        if(DEBUG)log(Log.INFO, null, msg, null);
     }
 
     public static void w(String tag, String msg, Throwable tr) {
@@ -141,16 +141,16 @@ public class LogHelperx {
         if(DEBUG)log(Log.WARN, null, tag, tr);
     }
 
-    public static void w(String tr) {
-        if(DEBUG) log(Log.WARN, null, tr, null);
+    public static void w(String msg) {
+        if(DEBUG) log(Log.WARN, null, msg, null);
     }
 
     public static void e(String tag, Throwable tr) {
         if(DEBUG)log(Log.ERROR, null, tag, tr);
     }
 
-    public static void e(String tr) {
-        if(DEBUG)log(Log.ERROR, null, tr, null);
+    public static void e(String msg) {
+        if(DEBUG)log(Log.ERROR, null, msg, null);
     }
 
 
