@@ -67,8 +67,7 @@ abstract class AbstractActivity<V : ViewBinding, VM : BaseViewModel> : DashcamTh
     }
 
     protected fun showSettingUpLoading() {
-        val message = getString(R.string.set_setting_up)
-        showLoadingTitled(message)
+        showLoadingTitled(getString(R.string.set_setting_up))
     }
 
     protected fun dismissTip() {
