@@ -50,8 +50,7 @@ class MenuPopSwitchCallback(
     companion object {
         private fun showSettingError(activity: LDDashCamSettingActivity) {
             activity.hideLoading()
-            val errorMessage = activity.getString(R.string.dash_setting_error)
-            activity.showActivityToast(errorMessage)
+            activity.showActivityToast(activity.getString(R.string.dash_setting_error))
         }
 
         private fun applySettingResult(
@@ -97,8 +96,7 @@ class MenuPopSwitchCallback(
             val adasWarning = AppConfig.modelType == 2 && itemBean.cmd == 2002 &&
                 (result.data as? CamListCmdBean)?.status == 11
             if (adasWarning) {
-                val warningMessage = activity.getString(R.string.setting_adas_tips)
-                activity.showActivityToast(warningMessage)
+                activity.showActivityToast(activity.getString(R.string.setting_adas_tips))
             } else if (!YzM350hParkingTipHelper.showHardwireTipDialogIfNeeded(activity, itemBean, selectedOption)) {
                 val message =
                     SettingResultResolver.INSTANCE.resolveSettingMessageId(activity, itemBean, selectedOption)
