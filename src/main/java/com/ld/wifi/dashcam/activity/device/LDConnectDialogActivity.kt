@@ -618,8 +618,7 @@ class LDConnectDialogActivity : Activity() {
                 // Only a reply containing Success goes on to the channel request, whose result
                 // goes to NovaRtspCallbackHolder.
                 if (response!!.contains("Success")) {
-                    val getChnlHandler = CamChannelCallback(this@LDConnectDialogActivity)
-                    repository.getChnl2(getChnlHandler)
+                    repository.getChnl2(CamChannelCallback(this@LDConnectDialogActivity))
                 } else {
                     // 6666 and 7777 in the reply map to the USB-mode and occupied messages, and
                     // any other reply shows the already-registered message. These rejects set no
