@@ -19,7 +19,6 @@ class WifiInfoSubscriber(
 
     override fun onNextResponse(camListCmdBean: CamWiFiCmdBean?) {
         // Only the password field is passed on. A null bean still yields success with null.
-        val wifiInfo: String? = camListCmdBean?.getPass()
-        callBack.onSuccess(ProtocolResult.success(wifiInfo))
+        callBack.onSuccess(ProtocolResult.success(camListCmdBean?.getPass()))
     }
 }
