@@ -17,8 +17,8 @@ class WifiInfoSubscriber(
         callBack.onFail(throwable!!)
     }
 
-    override fun onNextResponse(camListCmdBean: CamWiFiCmdBean?) {
+    override fun onNextResponse(wifiCmdBean: CamWiFiCmdBean?) {
         // Only the password field is passed on. A null bean still yields success with null.
-        callBack.onSuccess(ProtocolResult.success(camListCmdBean?.getPass()))
+        callBack.onSuccess(ProtocolResult.success(wifiCmdBean?.getPass()))
     }
 }
