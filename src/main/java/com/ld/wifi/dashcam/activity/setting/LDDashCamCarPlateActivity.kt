@@ -89,11 +89,11 @@ class LDDashCamCarPlateActivity : AbstractActivity<ActivityCarPlateBinding, LDDa
         )
 
         val symbolFilter = InputFilter { source, _, _, _, _, _ ->
-            val str = source.toString()
+            val inserted = source.toString()
             // filter special symbol
             val strPatten = "[`~!@#$%^&*()+=|{}':;',\\[\\].<>/?~！@#￥%……&*（）——+|{}【】‘；：”“’。，、？_]"
             val pattern = Pattern.compile(strPatten)
-            val matcher = pattern.matcher(str)
+            val matcher = pattern.matcher(inserted)
             // Returning "" drops the whole inserted chunk, so a paste with one listed symbol
             // inserts nothing; null keeps the input unchanged.
             if (matcher.find()) {
