@@ -91,8 +91,8 @@ class LDDashCamCarPlateActivity : AbstractActivity<ActivityCarPlateBinding, LDDa
         val symbolFilter = InputFilter { source, _, _, _, _, _ ->
             val inserted = source.toString()
             // filter special symbol
-            val strPatten = "[`~!@#$%^&*()+=|{}':;',\\[\\].<>/?~！@#￥%……&*（）——+|{}【】‘；：”“’。，、？_]"
-            val pattern = Pattern.compile(strPatten)
+            val symbolRegex = "[`~!@#$%^&*()+=|{}':;',\\[\\].<>/?~！@#￥%……&*（）——+|{}【】‘；：”“’。，、？_]"
+            val pattern = Pattern.compile(symbolRegex)
             val matcher = pattern.matcher(inserted)
             // Returning "" drops the whole inserted chunk, so a paste with one listed symbol
             // inserts nothing; null keeps the input unchanged.
