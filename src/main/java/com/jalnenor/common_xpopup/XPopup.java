@@ -17,7 +17,7 @@ public class XPopup {
     private static final int primaryColor = Color.parseColor("#121212");
 
     /** The popups' accent colour (buttons, input line). */
-    public static int b() {
+    public static int getPrimaryColor() {
         return primaryColor;
     }
 

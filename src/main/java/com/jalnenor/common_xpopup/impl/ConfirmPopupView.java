@@ -119,7 +119,7 @@ public class ConfirmPopupView extends CenterPopupView implements View.OnClickLis
      */
     protected void x() {
         // Tint both action buttons
-        t.setTextColor(XPopup.b());
-        u.setTextColor(XPopup.b());
+        t.setTextColor(XPopup.getPrimaryColor());
+        u.setTextColor(XPopup.getPrimaryColor());
     }
 }

@@ -70,17 +70,17 @@ public class InputConfirmPopupView extends ConfirmPopupView implements View.OnCl
     @Override
     protected void x() {
         super.x();
-        ViewUtils.tintEditText(B, XPopup.b());
+        ViewUtils.tintEditText(B, XPopup.getPrimaryColor());
         // The background drawables need the measured width, so build them after layout
         B.post(new Runnable() {
             @Override
             public void run() {
                 // The normal state draws a grey line and the focused state uses the accent color
-                // from XPopup.b().
+                // from XPopup.getPrimaryColor().
                 BitmapDrawable normal = ViewUtils.createBottomLineDrawable(getResources(),
                         B.getMeasuredWidth(), Color.parseColor("#888888"));
                 BitmapDrawable focused = ViewUtils.createBottomLineDrawable(getResources(),
-                        B.getMeasuredWidth(), XPopup.b());
+                        B.getMeasuredWidth(), XPopup.getPrimaryColor());
                 B.setBackgroundDrawable(ViewUtils.createStateDrawable(normal,focused));
             }
         });
