@@ -15,52 +15,52 @@ import unnamed.CancelListener;
 import unnamed.ConfirmListener;
 
 /**
- * Confirm dialog with an optional cancel button. r and s hold the title and content views, t and u
- * the cancel and confirm buttons. Text set through the builders is applied only once o() runs.
+ * Confirm dialog with a title, a content text and confirm and cancel buttons (the cancel one can
+ * be hidden). Text set through the builders is applied only once o() runs.
  */
 public class ConfirmPopupView extends CenterPopupView implements View.OnClickListener {
-    TextView r, s;
-    TextView t, u;
-    String z, y, w, v;
-    ConfirmListener q;
-    CancelListener p;
-    boolean A = false;
-    String x;
+    TextView titleView, contentView;
+    TextView cancelView, confirmView;
+    String confirmText, cancelText, content, title;
+    ConfirmListener confirmListener;
+    CancelListener cancelListener;
+    boolean isHideCancel = false;
+    String hint;
 
     public ConfirmPopupView(@NonNull Context context) {
         super(context);
     }
 
     /**
-     * Sets the confirm button text (z, shown on u).
+     * Sets the confirm button text (confirmText, shown on confirmView).
      */
     public ConfirmPopupView A(String text) {
-        this.z = text;
+        this.confirmText = text;
         return this;
     }
 
     /**
-     * Sets the cancel button text (y, shown on t).
+     * Sets the cancel button text (cancelText, shown on cancelView).
      */
     public ConfirmPopupView z(String text) {
-        this.y = text;
+        this.cancelText = text;
         return this;
     }
 
     public ConfirmPopupView B(ConfirmListener confirmListener, CancelListener cancelListener) {
-        this.p = cancelListener;
-        this.q = confirmListener;
+        this.cancelListener = cancelListener;
+        this.confirmListener = confirmListener;
         return this;
     }
 
     /**
-     * hint is stored in x. This class never reads it; subclasses such as InputConfirmPopupView use
+     * hint is only stored. This class never reads it; subclasses such as InputConfirmPopupView use
      * it.
      */
     public ConfirmPopupView C(String title, String content, String hint) {
-        this.v = title;
-        this.w = content;
-        this.x = hint;
+        this.title = title;
+        this.content = content;
+        this.hint = hint;
         return this;
     }
 
@@ -72,43 +72,43 @@ public class ConfirmPopupView extends CenterPopupView implements View.OnClickLis
     @Override
     protected void o() {
         super.o();
-        r = findViewById(R.id.tv_title);
-        s = findViewById(R.id.tv_content);
-        t = findViewById(R.id.tv_cancel);
-        u = findViewById(R.id.tv_confirm);
+        titleView = findViewById(R.id.tv_title);
+        contentView = findViewById(R.id.tv_content);
+        cancelView = findViewById(R.id.tv_cancel);
+        confirmView = findViewById(R.id.tv_confirm);
 
         // The hook runs after the views are found and before the texts are set, so overrides may
-        // read t and u but not assume the final texts.
+        // read cancelView and confirmView but not assume the final texts.
         x();
 
-        t.setOnClickListener(this);
-        u.setOnClickListener(this);
+        cancelView.setOnClickListener(this);
+        confirmView.setOnClickListener(this);
         // Null or empty values keep the layout's default text.
-        if (!TextUtils.isEmpty(v)) r.setText(v);
-        if (!TextUtils.isEmpty(w)) s.setText(w);
-        if (!TextUtils.isEmpty(y)) t.setText(y);
-        if (!TextUtils.isEmpty(z)) u.setText(z);
-        if (A) t.setVisibility(GONE);
+        if (!TextUtils.isEmpty(title)) titleView.setText(title);
+        if (!TextUtils.isEmpty(content)) contentView.setText(content);
+        if (!TextUtils.isEmpty(cancelText)) cancelView.setText(cancelText);
+        if (!TextUtils.isEmpty(confirmText)) confirmView.setText(confirmText);
+        if (isHideCancel) cancelView.setVisibility(GONE);
     }
 
     /**
      * Hides the cancel button. Only o() reads the flag, so it must be set before that.
      */
     public ConfirmPopupView y() {
-        this.A = true;
+        this.isHideCancel = true;
         return this;
     }
 
     @Override
     public void onClick(View view) {
-        if (view == t) {
-            if (p != null)
-                p.onCancel();
+        if (view == cancelView) {
+            if (cancelListener != null)
+                cancelListener.onCancel();
             // Cancel always calls e(), but confirm calls it only when PopupConfig.dismissOnConfirm holds.
             e();
-        } else if (view == u) {
-            if (q != null)
-                q.onConfirm();
+        } else if (view == confirmView) {
+            if (confirmListener != null)
+                confirmListener.onConfirm();
             if (PopupConfig.dismissOnConfirm)
                 e();
         }
@@ -119,7 +119,7 @@ public class ConfirmPopupView extends CenterPopupView implements View.OnClickLis
      */
     protected void x() {
         // Tint both action buttons
-        t.setTextColor(XPopup.getPrimaryColor());
-        u.setTextColor(XPopup.getPrimaryColor());
+        cancelView.setTextColor(XPopup.getPrimaryColor());
+        confirmView.setTextColor(XPopup.getPrimaryColor());
     }
 }

@@ -44,17 +44,17 @@ public class InputConfirmPopupView extends ConfirmPopupView implements View.OnCl
         B.setVisibility(VISIBLE);
         super.o();
         // The hint applies only when it is non-empty; otherwise the layout hint stays.
-        if (!TextUtils.isEmpty(x))
-            B.setHint(x);
+        if (!TextUtils.isEmpty(hint))
+            B.setHint(hint);
     }
 
     @Override
     public void onClick(View view) {
-        if (view == t) {
+        if (view == cancelView) {
             if (C != null)
                 C.onCancel();
             e();
-        } else if (view == u) {
+        } else if (view == confirmView) {
             if (D != null)
                 D.onResult(B.getText().toString().trim());
             if (PopupConfig.dismissOnConfirm)
