@@ -34,7 +34,7 @@ public class ConfirmPopupView extends CenterPopupView implements View.OnClickLis
     /**
      * Sets the confirm button text (confirmText, shown on confirmView).
      */
-    public ConfirmPopupView A(String text) {
+    public ConfirmPopupView setConfirmText(String text) {
         this.confirmText = text;
         return this;
     }
@@ -42,12 +42,12 @@ public class ConfirmPopupView extends CenterPopupView implements View.OnClickLis
     /**
      * Sets the cancel button text (cancelText, shown on cancelView).
      */
-    public ConfirmPopupView z(String text) {
+    public ConfirmPopupView setCancelText(String text) {
         this.cancelText = text;
         return this;
     }
 
-    public ConfirmPopupView B(ConfirmListener confirmListener, CancelListener cancelListener) {
+    public ConfirmPopupView setListener(ConfirmListener confirmListener, CancelListener cancelListener) {
         this.cancelListener = cancelListener;
         this.confirmListener = confirmListener;
         return this;
@@ -57,7 +57,7 @@ public class ConfirmPopupView extends CenterPopupView implements View.OnClickLis
      * hint is only stored. This class never reads it; subclasses such as InputConfirmPopupView use
      * it.
      */
-    public ConfirmPopupView C(String title, String content, String hint) {
+    public ConfirmPopupView setTexts(String title, String content, String hint) {
         this.title = title;
         this.content = content;
         this.hint = hint;
@@ -94,7 +94,7 @@ public class ConfirmPopupView extends CenterPopupView implements View.OnClickLis
     /**
      * Hides the cancel button. Only o() reads the flag, so it must be set before that.
      */
-    public ConfirmPopupView y() {
+    public ConfirmPopupView hideCancel() {
         this.isHideCancel = true;
         return this;
     }

@@ -18,7 +18,7 @@ import unnamed.ViewUtils;
 
 /**
  * Confirm popup with a text field. Its own D and C listeners replace the parent's q and p, so
- * listeners passed to B() are never called here.
+ * listeners passed to setListener() are never called here.
  */
 public class InputConfirmPopupView extends ConfirmPopupView implements View.OnClickListener {
     public InputConfirmPopupView(@NonNull Context context) {
