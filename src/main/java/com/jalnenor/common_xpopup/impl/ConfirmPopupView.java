@@ -79,7 +79,7 @@ public class ConfirmPopupView extends CenterPopupView implements View.OnClickLis
 
         // The hook runs after the views are found and before the texts are set, so overrides may
         // read cancelView and confirmView but not assume the final texts.
-        x();
+        applyAccentColor();
 
         cancelView.setOnClickListener(this);
         confirmView.setOnClickListener(this);
@@ -117,7 +117,7 @@ public class ConfirmPopupView extends CenterPopupView implements View.OnClickLis
     /**
      * Subclasses override this to tint their own custom views (input fields, etc.).
      */
-    protected void x() {
+    protected void applyAccentColor() {
         // Tint both action buttons
         cancelView.setTextColor(XPopup.getPrimaryColor());
         confirmView.setTextColor(XPopup.getPrimaryColor());

@@ -38,7 +38,7 @@ public class InputConfirmPopupView extends ConfirmPopupView implements View.OnCl
 
     @Override
     protected void o() {
-        // B must be assigned before super.o(), because the parent's o() calls the overridden x(),
+        // B must be assigned before super.o(), because the parent's o() calls the overridden applyAccentColor(),
         // which tints B.
         B = findViewById(R.id.tv_input);
         B.setVisibility(VISIBLE);
@@ -68,8 +68,8 @@ public class InputConfirmPopupView extends ConfirmPopupView implements View.OnCl
     }
 
     @Override
-    protected void x() {
-        super.x();
+    protected void applyAccentColor() {
+        super.applyAccentColor();
         ViewUtils.tintEditText(B, XPopup.getPrimaryColor());
         // The background drawables need the measured width, so build them after layout
         B.post(new Runnable() {
