@@ -17,19 +17,19 @@ import unnamed.ResultListener;
 import unnamed.ViewUtils;
 
 /**
- * Confirm popup with a text field. Its own D and C listeners replace the parent's q and p, so
- * listeners passed to setListener() are never called here.
+ * Confirm popup with a text field. Its own resultListener and inputCancelListener replace the
+ * parent's, so the listeners passed to the parent's setListener are never called here.
  */
 public class InputConfirmPopupView extends ConfirmPopupView implements View.OnClickListener {
     public InputConfirmPopupView(@NonNull Context context) {
         super(context);
     }
 
-    ResultListener D;
+    ResultListener resultListener;
 
-    CancelListener C;
+    CancelListener inputCancelListener;
 
-    AppCompatEditText B;
+    AppCompatEditText inputView;
 
     @Override
     protected int getImplLayoutId() {
@@ -38,50 +38,50 @@ public class InputConfirmPopupView extends ConfirmPopupView implements View.OnCl
 
     @Override
     protected void o() {
-        // B must be assigned before super.o(), because the parent's o() calls the overridden applyAccentColor(),
-        // which tints B.
-        B = findViewById(R.id.tv_input);
-        B.setVisibility(VISIBLE);
+        // inputView must be assigned before super.o(), because the parent's o() calls the overridden
+        // applyAccentColor(), which tints inputView.
+        inputView = findViewById(R.id.tv_input);
+        inputView.setVisibility(VISIBLE);
         super.o();
         // The hint applies only when it is non-empty; otherwise the layout hint stays.
         if (!TextUtils.isEmpty(hint))
-            B.setHint(hint);
+            inputView.setHint(hint);
     }
 
     @Override
     public void onClick(View view) {
         if (view == cancelView) {
-            if (C != null)
-                C.onCancel();
+            if (inputCancelListener != null)
+                inputCancelListener.onCancel();
             e();
         } else if (view == confirmView) {
-            if (D != null)
-                D.onResult(B.getText().toString().trim());
+            if (resultListener != null)
+                resultListener.onResult(inputView.getText().toString().trim());
             if (PopupConfig.dismissOnConfirm)
                 e();
         }
     }
 
     public void setListener(ResultListener resultListener, CancelListener cancelListener) {
-        this.C = cancelListener;
-        this.D = resultListener;
+        this.inputCancelListener = cancelListener;
+        this.resultListener = resultListener;
     }
 
     @Override
     protected void applyAccentColor() {
         super.applyAccentColor();
-        ViewUtils.tintEditText(B, XPopup.getPrimaryColor());
+        ViewUtils.tintEditText(inputView, XPopup.getPrimaryColor());
         // The background drawables need the measured width, so build them after layout
-        B.post(new Runnable() {
+        inputView.post(new Runnable() {
             @Override
             public void run() {
                 // The normal state draws a grey line and the focused state uses the accent color
                 // from XPopup.getPrimaryColor().
                 BitmapDrawable normal = ViewUtils.createBottomLineDrawable(getResources(),
-                        B.getMeasuredWidth(), Color.parseColor("#888888"));
+                        inputView.getMeasuredWidth(), Color.parseColor("#888888"));
                 BitmapDrawable focused = ViewUtils.createBottomLineDrawable(getResources(),
-                        B.getMeasuredWidth(), XPopup.getPrimaryColor());
-                B.setBackgroundDrawable(ViewUtils.createStateDrawable(normal,focused));
+                        inputView.getMeasuredWidth(), XPopup.getPrimaryColor());
+                inputView.setBackgroundDrawable(ViewUtils.createStateDrawable(normal,focused));
             }
         });
     }
