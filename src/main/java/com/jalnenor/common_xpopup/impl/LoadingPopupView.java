@@ -13,10 +13,10 @@ import com.jalnenor.common_xpopup.core.CenterPopupView;
  */
 public class LoadingPopupView extends CenterPopupView {
     /**
-     * p is the message view, and q is the message set through x().
+     * messageView shows the message set through setMessage().
      */
-    private TextView p;
-    private String q;
+    private TextView messageView;
+    private String message;
 
     public LoadingPopupView(@NonNull Context context) {
         super(context);
@@ -30,17 +30,17 @@ public class LoadingPopupView extends CenterPopupView {
     @Override
     protected void o() {
         super.o();
-        p = findViewById(R.id.tv_title);
+        messageView = findViewById(R.id.tv_title);
         // A null message keeps the view in its layout visibility, while an empty string still
         // makes it visible. The message must be set before o() runs.
-        if (q != null) {
-            p.setVisibility(VISIBLE);
-            p.setText(q);
+        if (message != null) {
+            messageView.setVisibility(VISIBLE);
+            messageView.setText(message);
         }
     }
 
-    public LoadingPopupView x(String message) {
-        this.q = message;
+    public LoadingPopupView setMessage(String message) {
+        this.message = message;
         return this;
     }
 }
