@@ -145,15 +145,15 @@ public class RenamePopupView extends CenterPopupView implements View.OnClickList
         inputView.addTextChangedListener(new TextWatcher(){
 
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 // Reads the whole field rather than the changed slice, so pastes and deletions are
                 // counted the same way.
-                String s = inputView.getText().toString();
-                textLength = s.length();
+                String text = inputView.getText().toString();
+                textLength = text.length();
                 updateSaveColor(textLength > 0);
             }
 
