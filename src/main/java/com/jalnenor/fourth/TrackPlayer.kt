@@ -127,9 +127,9 @@ class TrackPlayer private constructor() {
         context = null
     }
 
-    private fun moveTo(i: Int, follow: Boolean) {
+    private fun moveTo(index: Int, follow: Boolean) {
         val aMap = map ?: return
-        val point = points[i]
+        val point = points[index]
         val position = point.latLng ?: com.amap.api.maps.model.LatLng(point.latitude, point.longitude)
         var car = marker
         if (car == null) {
