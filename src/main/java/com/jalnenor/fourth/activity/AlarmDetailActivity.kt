@@ -237,12 +237,12 @@ class AlarmDetailActivity : BaseMVActivity<ActivityAlarmDetailBinding, AlarmDeta
     }
 
     private fun createPlayStateListener(channel: Int)  = object : PlayerEventListener {
-        override fun onPlayerStateChanged(i: Int) {
+        override fun onPlayerStateChanged(playerState: Int) {
 
         }
 
-        override fun onPlayStateChanged(i: Int) {
-            when (i) {
+        override fun onPlayStateChanged(playState: Int) {
+            when (playState) {
                 -1 -> Log.i(TAG, "播放错误:播放错误__________:" + channel)
                 0 -> Log.i(TAG, "PlayState:关闭")
                 3 -> {
