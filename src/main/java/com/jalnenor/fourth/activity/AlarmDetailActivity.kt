@@ -231,7 +231,7 @@ class AlarmDetailActivity : BaseMVActivity<ActivityAlarmDetailBinding, AlarmDeta
             binding.seekBar.progress = 0 // 重置进度条
         }
         // playbackEnded switches the play buttons from start() to retry(). It is cleared again
-        // when a listener reports state 3.
+        // when a listener reports STATE_PLAYING.
         playbackEnded = true
         cancelTimeJob()
     }
@@ -243,9 +243,9 @@ class AlarmDetailActivity : BaseMVActivity<ActivityAlarmDetailBinding, AlarmDeta
 
         override fun onPlayStateChanged(playState: Int) {
             when (playState) {
-                -1 -> Log.i(TAG, "播放错误:播放错误__________:" + channel)
-                0 -> Log.i(TAG, "PlayState:关闭")
-                3 -> {
+                IjkVideoView.STATE_ERROR -> Log.i(TAG, "播放错误:播放错误__________:" + channel)
+                IjkVideoView.STATE_IDLE -> Log.i(TAG, "PlayState:关闭")
+                IjkVideoView.STATE_PLAYING -> {
                     Log.i(TAG, "PlayState:播放中________:" + channel)
                     playbackEnded = false
                     // Each time any channel reaches the playing state, the right and top views are
@@ -253,10 +253,10 @@ class AlarmDetailActivity : BaseMVActivity<ActivityAlarmDetailBinding, AlarmDeta
                     binding.ijkPlayThreeTop.setVolume(0f,0f)
                     binding.ijkPlayDoubleRight.setVolume(0f,0f)
                 }
-                4 -> Log.i(TAG, "PlayState:暂停__________:" + channel)
+                IjkVideoView.STATE_PAUSED -> Log.i(TAG, "PlayState:暂停__________:" + channel)
                 // On completion, playbackEnded is set so that the next play tap calls retry()
                 // instead of start().
-                5 -> {
+                IjkVideoView.STATE_PLAYBACK_COMPLETED -> {
                     Log.i(TAG, "PlayState:播放完成__________:" + channel)
                     onPlaybackCompleted()
                 }
