@@ -66,8 +66,8 @@ class BannerWebActivity : BaseMVActivity<ActivityBannerWebBinding, DeviceFragmen
         // including TIRAMISU and above.
         binding.webView?.settings?.cacheMode = WebSettings.LOAD_NO_CACHE
         binding.webView?.setWebViewClient(object : WebViewClient() {
-            override fun onPageFinished(view: WebView?, s: String?) {
-                super.onPageFinished(view, s)
+            override fun onPageFinished(view: WebView?, url: String?) {
+                super.onPageFinished(view, url)
                 // The page's own title is used only when no web_title extra was given or it was
                 // empty.
                 if (webTitle == null || webTitle!!.isEmpty()) {
@@ -75,8 +75,8 @@ class BannerWebActivity : BaseMVActivity<ActivityBannerWebBinding, DeviceFragmen
                 }
             }
 
-            override fun onPageStarted(view: WebView?, s: String?, bitmap: Bitmap?) {
-                super.onPageStarted(view, s, bitmap)
+            override fun onPageStarted(view: WebView?, url: String?, bitmap: Bitmap?) {
+                super.onPageStarted(view, url, bitmap)
                 if (webTitle == null || webTitle!!.isEmpty()) {
                     binding.webTitleText.text = view?.title
                 }
