@@ -49,70 +49,70 @@ class FragmentOne(
      * Slots 6–8 are optional. Each has its own size check because dataList[n] is read to build the
      * key before notifyItemClick's check could run.
      */
-    private fun onSixDescClick(s: View) {
+    private fun onSixDescClick(view: View) {
         if (dataList.size <= 5) return
         notifyItemClick(position = 5, key = dataList[5].functionKey)
     }
 
-    private fun onSixIconClick(s: View) {
+    private fun onSixIconClick(view: View) {
         if (dataList.size <= 5) return
         notifyItemClick(position = 5, key = dataList[5].functionKey)
     }
 
-    private fun onSevenIconClick(s: View) {
+    private fun onSevenIconClick(view: View) {
         if (dataList.size <= 6) return
         notifyItemClick(position = 6, key = dataList[6].functionKey)
     }
 
-    private fun onSevenDescClick(s: View) {
+    private fun onSevenDescClick(view: View) {
         if (dataList.size <= 6) return
         notifyItemClick(position = 6, key = dataList[6].functionKey)
     }
 
-    private fun onEightIconClick(s: View) {
+    private fun onEightIconClick(view: View) {
         if (dataList.size <= 7) return
         notifyItemClick(position = 7, key = dataList[7].functionKey)
     }
 
-    private fun onEightDescClick(s: View) {
+    private fun onEightDescClick(view: View) {
         if (dataList.size <= 7) return
         notifyItemClick(position = 7, key = dataList[7].functionKey)
     }
 
-    private fun onOneDescClick(s: View) {
+    private fun onOneDescClick(view: View) {
         notifyItemClick(position = 0, key = dataList[0].functionKey)
     }
 
-    private fun onTwoIconClick(s: View) {
+    private fun onTwoIconClick(view: View) {
         notifyItemClick(position = 1, key = dataList[1].functionKey)
     }
 
-    private fun onTwoDescClick(s: View) {
+    private fun onTwoDescClick(view: View) {
         notifyItemClick(position = 1, key = dataList[1].functionKey)
     }
 
-    private fun onThreeIconClick(s: View) {
+    private fun onThreeIconClick(view: View) {
         notifyItemClick(position = 2, key = dataList[2].functionKey)
     }
 
-    private fun onThreeDescClick(s: View) {
+    private fun onThreeDescClick(view: View) {
         notifyItemClick(position = 2, key = dataList[2].functionKey)
     }
 
-    private fun onFourIconClick(s: View) {
+    private fun onFourIconClick(view: View) {
         notifyItemClick(position = 3, key = dataList[3].functionKey)
     }
 
-    private fun onFourDescClick(s: View) {
+    private fun onFourDescClick(view: View) {
         notifyItemClick(position = 3, key = dataList[3].functionKey)
     }
 
 
-    private fun onFiveIconClick(s: View) {
+    private fun onFiveIconClick(view: View) {
         notifyItemClick(position = 4, key = dataList[4].functionKey)
     }
 
-    private fun onFiveDescClick(s: View) {
+    private fun onFiveDescClick(view: View) {
         notifyItemClick(position = 4, key = dataList[4].functionKey)
     }
 
