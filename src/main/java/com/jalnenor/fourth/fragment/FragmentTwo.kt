@@ -18,11 +18,11 @@ class FragmentTwo(
     /**
      * This reads the ninth entry directly. The listener exists only when that entry does.
      */
-    private fun onNineIconClick(s: View) {
+    private fun onNineIconClick(view: View) {
         onItemClick(8, dataList[8].functionKey)
     }
 
-    private fun onNineDescClick(s: View) {
+    private fun onNineDescClick(view: View) {
         onItemClick(8, dataList[8].functionKey)
     }
 
