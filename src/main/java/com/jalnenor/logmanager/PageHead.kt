@@ -36,9 +36,9 @@ class PageHead(v: View, private var actionListener: OnActionListener?) : View.On
         binding = value
     }
 
-    fun setTitle(s: String?) {
+    fun setTitle(title: String?) {
         // A null title leaves the current text unchanged.
-        s?.let {
+        title?.let {
             binding.tvPageTitle.text = it
         }
     }
