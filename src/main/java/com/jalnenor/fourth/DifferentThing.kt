@@ -79,7 +79,7 @@ object DifferentThing {
                     reverseResult(mapKey, "$lat $lon")
                 }
             }
-            override fun onGeocodeSearched(result: GeocodeResult?, p1: Int) {
+            override fun onGeocodeSearched(result: GeocodeResult?, resultCode: Int) {
 
             }
         })
