@@ -434,7 +434,7 @@ class OneTouchCarFinder : FourthThemedMVActivity<ActivityOneTouchCarFinderBindin
         }
     }
 
-    override fun onAccuracyChanged(sensor: Sensor?, i: Int) {
+    override fun onAccuracyChanged(sensor: Sensor?, accuracy: Int) {
     }
 
     private fun startLocation() {
