@@ -422,14 +422,14 @@ class OneTouchCarFinder : FourthThemedMVActivity<ActivityOneTouchCarFinderBindin
     override fun onSensorChanged(sensorEvent: SensorEvent?) {
         if (sensorEvent!!.sensor.type == Sensor.TYPE_ORIENTATION) {
             val x = sensorEvent.values[SensorManager.DATA_X]
-            val i = Math.round(x)
+            val azimuth = Math.round(x)
             // Only rotates for changes of more than one degree, to limit marker updates. For
             // example, with lastAzimuth 10 a reading of 11.4 rounds to 11 and is ignored, while
             // 12.6 rounds to 13 and is applied.
-            if (abs((i - lastAzimuth).toDouble()) > 1) {
-                lastAzimuth = i.toFloat()
+            if (abs((azimuth - lastAzimuth).toDouble()) > 1) {
+                lastAzimuth = azimuth.toFloat()
                 // Rotates the user marker opposite to the heading.
-                locationMarker?.setRotateAngle(-i.toFloat())
+                locationMarker?.setRotateAngle(-azimuth.toFloat())
             }
         }
     }
