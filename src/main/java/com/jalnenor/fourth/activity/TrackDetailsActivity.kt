@@ -608,7 +608,7 @@ class TrackDetailsActivity : FourthThemedMVActivity<ActivityTrackDetailsBinding,
             if (index <= points.size - 1) {
                 //进度查点的时候要使用播放到的坐标点获取
                  lifecycleScope.launch(Dispatchers.Default) {
-                    val s =   reverseGeocodeWithCallback(
+                    val address =   reverseGeocodeWithCallback(
                             this@TrackDetailsActivity,points[index].latitude, points[index].longitude
                         ) { key, value ->
                             lifecycleScope.launch(Dispatchers.Main) {
@@ -621,15 +621,15 @@ class TrackDetailsActivity : FourthThemedMVActivity<ActivityTrackDetailsBinding,
                      // is shown now, and a callback result that arrives later overwrites the same
                      // view.
                      withContext(Dispatchers.Main){
-                         if (!s.isNullOrEmpty()){
-                             binding.tvCurrentAddr.text = s
+                         if (!address.isNullOrEmpty()){
+                             binding.tvCurrentAddr.text = address
                          }
                      }
                 }
 
             } else {
                 lifecycleScope.launch(Dispatchers.Default) {
-                   val s = reverseGeocodeWithCallback(
+                   val address = reverseGeocodeWithCallback(
                         this@TrackDetailsActivity, entity.latitude, entity.longitude
                     ) { key, value ->
                         lifecycleScope.launch(Dispatchers.Main) {
@@ -637,8 +637,8 @@ class TrackDetailsActivity : FourthThemedMVActivity<ActivityTrackDetailsBinding,
                         }
                     }
                     withContext(Dispatchers.Main){
-                        if (!s.isNullOrEmpty()){
-                            binding.tvCurrentAddr.text = s
+                        if (!address.isNullOrEmpty()){
+                            binding.tvCurrentAddr.text = address
                         }
                     }
                 }
@@ -648,7 +648,7 @@ class TrackDetailsActivity : FourthThemedMVActivity<ActivityTrackDetailsBinding,
         }
         else if (!playing){//未播放时根据坐标点获取地址
             lifecycleScope.launch(Dispatchers.Default) {
-                val s = reverseGeocodeWithCallback(
+                val address = reverseGeocodeWithCallback(
                     this@TrackDetailsActivity,points[index].latitude, points[index].longitude
                 ) { key, value ->
                     lifecycleScope.launch(Dispatchers.Main) {
@@ -656,8 +656,8 @@ class TrackDetailsActivity : FourthThemedMVActivity<ActivityTrackDetailsBinding,
                     }
                 }
                 withContext(Dispatchers.Main){
-                    if (!s.isNullOrEmpty()){
-                        binding.tvCurrentAddr.text = s
+                    if (!address.isNullOrEmpty()){
+                        binding.tvCurrentAddr.text = address
                     }
                 }
             }
