@@ -184,11 +184,11 @@ class DevInfoActivity : FourthThemedMVActivity<ActivityDevInfoBinding, DevInfoMo
         super.initView()
         getTitleBar().setTitle(getString(R.string.dev_manage))
         getTitleBar().setOnBackClickListener(buildBackListener())
-        val s = intent.getStringExtra("dev_info")
-        LogHelper.logError("devInfo = ${s}")
+        val devInfoJson = intent.getStringExtra("dev_info")
+        LogHelper.logError("devInfo = ${devInfoJson}")
         // device must be assigned here before onResume and the click handlers read it, since it is
         // lateinit.
-        device = Gson().fromJson(s, DeviceListItemEntity::class.java)
+        device = Gson().fromJson(devInfoJson, DeviceListItemEntity::class.java)
         // 使用 getXxxExtra 方法获取布尔值
         single = intent.getBooleanExtra("isSingle", false)
         LogHelper.logDebug("xxxdataList.isSingle:${single}")
