@@ -50,10 +50,10 @@ class DevNova : WifiDevice {
 
         override fun onResponse(call: Call, response: Response) {
             try {
-                val s = response.body?.string()
+                val body = response.body?.string()
                 // A missing body is parsed as an empty string; parse errors are caught below and
                 // resume with null.
-                val monetInfo = nova.parseMonetEntity(s ?: "")
+                val monetInfo = nova.parseMonetEntity(body ?: "")
                 monetInfo?.deviceType = TypeRecognitionUtil.Protocols.LIAN_YONG.toString()
                 monetInfo?.protocol = TypeRecognitionUtil.Protocols.LIAN_YONG.toString()
                 val code = response.code
