@@ -55,9 +55,9 @@ class DevMStarFH : WifiDevice {
             // Any exception while reading or parsing the body, or while setting fields, ends in
             // the catch and resumes with null.
             try {
-                val s = response.body?.string()
-                AppLogger.logDebug("MStarFH onResponse: $s")
-                val wifiDevInfo = GsonUtils.fromJson(s, WifiDevInfo::class.java)
+                val body = response.body?.string()
+                AppLogger.logDebug("MStarFH onResponse: $body")
+                val wifiDevInfo = GsonUtils.fromJson(body, WifiDevInfo::class.java)
                 wifiDevInfo.monet.deviceType = TypeRecognitionUtil.Protocols.YI_ZHI.toString()
                 AppLogger.logDebug("device stalk:xxx monet = ${wifiDevInfo.monet}")
                 // A missing serial number is replaced by a fixed one
