@@ -231,7 +231,7 @@ class TypeRecognitionUtil {
 
 
                     // 完成异步任务，并返回标志性字段
-                    val i = response.body?.string()?.length ?: 10
+                    val bodyLength = response.body?.string()?.length ?: 10
 
                     // Matches by string equality against the current field values, so the url
                     // passed in must be one of those fields.
@@ -254,7 +254,7 @@ class TypeRecognitionUtil {
                         LD_SIG_MASTAR_URL -> {
                             // The body length decides: a missing body counts as 10 and so gives
                             // LD_SIG_MASTAR, while a body of 120 characters gives UN_KNOWN.
-                            if (i > 50) {
+                            if (bodyLength > 50) {
                                 continuation.resume(Protocols.UN_KNOWN)
 
                             } else {
