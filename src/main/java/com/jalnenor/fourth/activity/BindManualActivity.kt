@@ -46,8 +46,7 @@ class BindManualActivity :
     private fun onNextClicked(view: View) {
         deviceSn = binding.etSn.text.toString()
         if (deviceSn!!.isNotEmpty()) {
-            val d = deviceSn
-            d?.let { viewModel.fetchBindState(it) }
+            deviceSn?.let { viewModel.fetchBindState(it) }
         }
     }
 
