@@ -403,10 +403,10 @@ class ApnConfigActivity : FourthThemedMVActivity<ActivityApnConfigBinding, ApnCo
     /**
      * Steps 0 and 1 both show the Wi-Fi panel; only STEP_FORM shows the form.
      */
-    private fun showStep(s: Int) {
-        step = s
-        AppLogger.logDebug("$TAG showStep step=$s dashcamWifi=$dashcamWifi")
-        val showWifi = s == STEP_WIFI || s == STEP_WIFI_GUIDE
+    private fun showStep(newStep: Int) {
+        step = newStep
+        AppLogger.logDebug("$TAG showStep step=$newStep dashcamWifi=$dashcamWifi")
+        val showWifi = newStep == STEP_WIFI || newStep == STEP_WIFI_GUIDE
         binding.stepWifi.visibility = if (showWifi) View.VISIBLE else View.GONE
         binding.stepForm.visibility = if (showWifi) View.GONE else View.VISIBLE
         // Step 1 counts as done once the device is detected or the form is shown.
