@@ -325,14 +325,14 @@ public class CommDownloadDialog extends DialogFragment {
         if (isAac) {
             return true;
         }
-        final String s = NetWorkUtil.getWifiName(AppHolder.application);
-        return s.contains(S17_MODEL_SUFFIX) && !s.contains("S17 Pro") && !s.contains("S17Pro");
+        final String wifiName = NetWorkUtil.getWifiName(AppHolder.application);
+        return wifiName.contains(S17_MODEL_SUFFIX) && !wifiName.contains("S17 Pro") && !wifiName.contains("S17Pro");
     }
 
     /** log 设备信息 **/
     private boolean logDeviceInfo() {
-        final String s = NetWorkUtil.getWifiName(AppHolder.application);
-        boolean isCuteFTP = s.contains(S17_MODEL_SUFFIX) || s.contains("M600");
+        final String wifiName = NetWorkUtil.getWifiName(AppHolder.application);
+        boolean isCuteFTP = wifiName.contains(S17_MODEL_SUFFIX) || wifiName.contains("M600");
         Log.i("bieji", "isCuteFTP:" + isCuteFTP);
         return true;
     }
