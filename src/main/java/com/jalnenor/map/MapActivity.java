@@ -798,14 +798,14 @@ public class MapActivity extends MapThemedActivity implements View.OnClickListen
     }
 
     @Override
-    public boolean onKeyDown(int i, KeyEvent keyEvent) {
-        if (i == KeyEvent.KEYCODE_BACK) {
+    public boolean onKeyDown(int keyCode, KeyEvent keyEvent) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             // Back is always consumed here, so hardware back follows the same Wi-Fi and navigation
             // rules as the on-screen buttons.
             handleExit();
             return true;
         }
-        return super.onKeyDown(i, keyEvent);
+        return super.onKeyDown(keyCode, keyEvent);
     }
 
     @Override
