@@ -528,8 +528,8 @@ public class RxFFmpegUtil {
      * 在后台线程中将视频抽帧成缩略图(无声明周期管理方式)
      */
     @SuppressLint("CheckResult")
-    public void extractThumbnails(int i, long startMs, long endMs, SingleCallback<Bitmap, Integer> callback) {
-        extractThumbnailsAsync(i, startMs, endMs, callback, null);
+    public void extractThumbnails(int frameCount, long startMs, long endMs, SingleCallback<Bitmap, Integer> callback) {
+        extractThumbnailsAsync(frameCount, startMs, endMs, callback, null);
     }
 
     /**
