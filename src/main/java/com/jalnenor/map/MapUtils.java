@@ -169,9 +169,9 @@ public class MapUtils {
             if (speedUnit.contains("mp")) {
                 try {
                     // km/h to mph
-                    int i = (int) Math.round(Integer.parseInt(temp) / 1.60934);
+                    int mph = (int) Math.round(Integer.parseInt(temp) / 1.60934);
 
-                    speed = "" + i;
+                    speed = "" + mph;
                 } catch (Exception e) {
                     // not a number: keep the original value
                     speed = temp;
