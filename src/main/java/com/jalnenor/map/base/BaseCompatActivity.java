@@ -47,10 +47,10 @@ public abstract class BaseCompatActivity<T extends ViewBinding> extends AppCompa
         if (context == null) return context;
         if (!isLndu(context)) return context;
         try {
-            Class<?> c = Class.forName("com.hjq.language.MultiLanguages");
-            Method method = c.getMethod("attach", Context.class);
-            Object r = method.invoke(null, context);
-            return r instanceof Context ? (Context) r : context;
+            Class<?> languageClass = Class.forName("com.hjq.language.MultiLanguages");
+            Method method = languageClass.getMethod("attach", Context.class);
+            Object attached = method.invoke(null, context);
+            return attached instanceof Context ? (Context) attached : context;
         } catch (Throwable ignored) {
             return context;
         }
