@@ -114,9 +114,9 @@ public abstract class BaseCompatActivity<T extends ViewBinding> extends AppCompa
     private boolean isLndu(Context context) {
         if ("com.lingduiot.lndu".equals(context.getPackageName())) return true;
         try {
-            Class<?> c = Class.forName("com.jalnenor.common_constant.CommonController");
-            Object instance = c.getField("INSTANCE").get(null);
-            Method method = c.getMethod("getMIsLNDU");
+            Class<?> controllerClass = Class.forName("com.jalnenor.common_constant.CommonController");
+            Object instance = controllerClass.getField("INSTANCE").get(null);
+            Method method = controllerClass.getMethod("getMIsLNDU");
             Object isLndu = method.invoke(instance);
             return isLndu instanceof Boolean && (Boolean) isLndu;
         } catch (Throwable ignored) {
