@@ -9,7 +9,7 @@ import com.jalnenor.storemodule.R
 
 class FunctionFragment:BaseFragment() {
     /**
-     * All four store fragments share this layout; only the log tag in r1 tells them apart.
+     * All four store fragments share this layout; only the log tag in initView tells them apart.
      */
     override fun getLayoutId(): Int {
         return R.layout.fragment_overview

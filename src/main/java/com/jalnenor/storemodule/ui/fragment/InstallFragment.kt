@@ -9,7 +9,7 @@ import com.jalnenor.storemodule.R
 
 class InstallFragment: BaseFragment() {
     /**
-     * Shares fragment_overview with the other store fragments; only the r1 log tag differs.
+     * Shares fragment_overview with the other store fragments; only the initView log tag differs.
      */
     override fun getLayoutId(): Int {
         return R.layout.fragment_overview

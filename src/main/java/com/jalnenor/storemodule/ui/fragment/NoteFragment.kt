@@ -9,7 +9,7 @@ import com.jalnenor.storemodule.R
 
 class NoteFragment:BaseFragment() {
     /**
-     * Same fragment_overview layout as its siblings; the r1 log tag is the only difference.
+     * Same fragment_overview layout as its siblings; the initView log tag is the only difference.
      */
     override fun getLayoutId(): Int {
         return R.layout.fragment_overview

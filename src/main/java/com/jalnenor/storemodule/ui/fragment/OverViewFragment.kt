@@ -9,7 +9,7 @@ import com.jalnenor.storemodule.R
 
 class OverViewFragment : BaseFragment() {
     /**
-     * Shares fragment_overview with the other store fragments; the r1 log tag distinguishes it.
+     * Shares fragment_overview with the other store fragments; the initView log tag distinguishes it.
      */
     override fun getLayoutId(): Int {
         return R.layout.fragment_overview
