@@ -26,9 +26,9 @@ public final class TrackReasonTip {
     static final class FunctionObserver implements Observer, FunctionAdapter {
         private final Function1 function;
 
-        FunctionObserver(Function1 function1) {
-            Intrinsics.checkNotNullParameter(function1, "function");
-            this.function = function1;
+        FunctionObserver(Function1 function) {
+            Intrinsics.checkNotNullParameter(function, "function");
+            this.function = function;
         }
 
         @Override
