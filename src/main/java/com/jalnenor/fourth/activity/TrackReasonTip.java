@@ -43,11 +43,11 @@ public final class TrackReasonTip {
          */
         @Override
         public final boolean equals(@Nullable Object object) {
-            boolean dob = false;
+            boolean isEqual = false;
             if (object instanceof Observer && object instanceof FunctionAdapter) {
-                dob = Intrinsics.areEqual(this.getFunctionDelegate(), ((FunctionAdapter) object).getFunctionDelegate());
+                isEqual = Intrinsics.areEqual(this.getFunctionDelegate(), ((FunctionAdapter) object).getFunctionDelegate());
             }
-            return dob;
+            return isEqual;
         }
 
         @Override
