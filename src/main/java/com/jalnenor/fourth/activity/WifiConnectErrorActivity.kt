@@ -309,7 +309,7 @@ class WifiConnectErrorActivity :
                     val requestWifiDevProxy = RequestWifiDevProxy("")
                     val wifiSsid = NetworkUtils2.getWifiSsid(context)
                     val SSId = NetworkUtils2.getWifiSsid(context)
-                    val ss = type.toString()
+                    val deviceType = type.toString()
                     // Builds an entity from the SSID and detected protocol alone, with exist 0 and
                     // a blank vendor id.
                     val monetEntity = MonetEntity(
@@ -321,7 +321,7 @@ class WifiConnectErrorActivity :
                         SSId,
                         "",
                         "",
-                        ss,
+                        deviceType,
                         type.toString()
                     )
                     invokeAfterGetWifiDevInfo(monetEntity)
