@@ -119,13 +119,13 @@ object IndexSpUtil {
     }
 
     fun decodeString(key: String, defaultValue: String = ""): String? {
-        var str  = sharedPreferences.getString(key, defaultValue)
+        var value  = sharedPreferences.getString(key, defaultValue)
         // With a non-null default a missing key yields that default, so MMKV is read only when
         // getString itself returns null.
-        if (str == null){
-            str = decodeStringByMM(key)
+        if (value == null){
+            value = decodeStringByMM(key)
         }
-        return str
+        return value
     }
 
     fun decodeStringNew(key: String, defaultValue: String = ""): String? {
