@@ -129,13 +129,13 @@ object IndexSpUtil {
     }
 
     fun decodeStringNew(key: String, defaultValue: String = ""): String? {
-        var str  = sharedPreferences.getString(key, null)
+        var value  = sharedPreferences.getString(key, null)
         // Passing null makes a missing key fall through to MMKV, which returns "" when it lacks
         // the key too.
-        if (str == null){
-            str = decodeStringByMM(key)
+        if (value == null){
+            value = decodeStringByMM(key)
         }
-        return str
+        return value
     }
 
     fun decodeStringByMM(key: String): String? {
