@@ -70,10 +70,10 @@ public class NewRxFFmpegUtils {
             }
             return;
         }
-        String str = String.format(videoMovTomp4, movFlie, mp4Flie);
+        String command = String.format(videoMovTomp4, movFlie, mp4Flie);
         // The command is split on single spaces, so neither path may contain a space, or it
         // becomes several arguments.
-        initRxFFmpegMovToMp4(str.split(" "), movFlie, mp4Flie);
+        initRxFFmpegMovToMp4(command.split(" "), movFlie, mp4Flie);
     }
 
 
@@ -91,8 +91,8 @@ public class NewRxFFmpegUtils {
             }
             return;
         }
-        String str = String.format(TS_TO_MP4_LIGHT, tsFlie, mp4Flie);
-        initRxFFmpegMovToMp4(str.split(" "), tsFlie, mp4Flie);
+        String command = String.format(TS_TO_MP4_LIGHT, tsFlie, mp4Flie);
+        initRxFFmpegMovToMp4(command.split(" "), tsFlie, mp4Flie);
     }
 
     /**
@@ -109,8 +109,8 @@ public class NewRxFFmpegUtils {
             }
             return;
         }
-        String str = String.format(AVI_TO_MP4_2, aviFlie, mp4Flie);
-        initRxFFmpegMovToMp4(str.split(" "), aviFlie, mp4Flie);
+        String command = String.format(AVI_TO_MP4_2, aviFlie, mp4Flie);
+        initRxFFmpegMovToMp4(command.split(" "), aviFlie, mp4Flie);
     }
 
 
@@ -128,8 +128,8 @@ public class NewRxFFmpegUtils {
             }
             return;
         }
-        String str = String.format(videoMp4AacToAacLc, aacFlie, aacLcFlie);
-        initRxFFmpegAacToAacLc(str.split(" "), aacFlie, aacLcFlie);
+        String command = String.format(videoMp4AacToAacLc, aacFlie, aacLcFlie);
+        initRxFFmpegAacToAacLc(command.split(" "), aacFlie, aacLcFlie);
     }
 
     /**
