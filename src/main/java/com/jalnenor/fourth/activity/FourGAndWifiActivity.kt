@@ -286,11 +286,11 @@ class FourGAndWifiActivity : FourthThemedMVActivity<ActivityFourGAndWifiBinding,
     override fun initData() {
         super.initData()
 
-        val str = intent.getStringExtra("dev_info")
-        AppLogger.logError("xxxdevInfo = $str")
+        val devInfoJson = intent.getStringExtra("dev_info")
+        AppLogger.logError("xxxdevInfo = $devInfoJson")
 
         currentDevice = Gson().fromJson(
-            str,
+            devInfoJson,
             DeviceListItemEntity::class.java
         )
         // The title falls back to the device SSID when no car name is set.
