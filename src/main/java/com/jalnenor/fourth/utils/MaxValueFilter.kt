@@ -17,11 +17,11 @@ class MaxValueFilter(private val maxValue: Int) : InputFilter {
         // not just the typed characters.
         val builder = StringBuilder(dest)
         builder.replace(dstart, dend, source.subSequence(start, end).toString())
-        val str = builder.toString()
+        val newText = builder.toString()
         // Empty text is allowed so the field can be cleared. Text that is not an int, including
         // one that overflows Int, is rejected. With maxValue 100, typing "5" after "10" gives
         // "105" and is rejected.
-        return if (str.isEmpty() || (str.toIntOrNull() ?: return "") <= maxValue) {
+        return if (newText.isEmpty() || (newText.toIntOrNull() ?: return "") <= maxValue) {
             null
         } else {
             ""
