@@ -1013,11 +1013,11 @@ public class MapActivity extends MapThemedActivity implements View.OnClickListen
                     percentage = 0;
                 }
                 Log.i("bieji", "percentage:" + percentage);
-                String str = formatter.format(percentage);
-                Log.i("bieji", "str:" + str);
+                String percentText = formatter.format(percentage);
+                Log.i("bieji", "str:" + percentText);
 
                 if (downloadTipsPopup != null && downloadTipsPopup.isShow()) {
-                    downloadTipsPopup.setProgressText(str + "%");
+                    downloadTipsPopup.setProgressText(percentText + "%");
                 }
                 // A percentage of 100 or more counts as success even when status.isComplete() is false.
                 if (status.isComplete() || percentage >= 100) {
