@@ -338,7 +338,7 @@ class DeviceFragment : BaseMVFragment<FragmentDeviceBinding, DeviceFragmentModel
         }
     }
 
-    private fun checkGoToWifiModifyActivity(str: String) {
+    private fun checkGoToWifiModifyActivity(wifiSsid: String) {
         lifecycleScope.launch(Dispatchers.Main) {
             try {
                 if (isPageActive()) {
@@ -351,7 +351,7 @@ class DeviceFragment : BaseMVFragment<FragmentDeviceBinding, DeviceFragmentModel
                     if (isKnownProtocol) {
                         val intent = Intent(this@DeviceFragment.context, WifiModifyActivity::class.java)
                         val bundle = Bundle()
-                        bundle.putString("wifiSSID", str)
+                        bundle.putString("wifiSSID", wifiSsid)
                         bundle.putString("PROTOCOL_TYPE", protocols.toString())
                         intent.putExtras(bundle)
                         startActivity(intent)
