@@ -2377,13 +2377,13 @@ class DeviceFragment : BaseMVFragment<FragmentDeviceBinding, DeviceFragmentModel
                         return
                     }
                     LogUtil.log("ConnectProcessListener stalk connectWifiSuccess")
-                    val str = WifiUtils.getWifiName(activity) // 获取当前连接的WiFi SSID
+                    val wifiName = WifiUtils.getWifiName(activity) // 获取当前连接的WiFi SSID
 
-                    Log.i("bieji", "connectWifiSuccess:$str")
+                    Log.i("bieji", "connectWifiSuccess:$wifiName")
                     // This value from WifiUtils means no Wi-Fi is connected. The checkmobile
                     // broadcast goes to this fragment's own receiver, since that action is
                     // registered above.
-                    if ("Not connected" == str) {
+                    if ("Not connected" == wifiName) {
                         EventReporter.track(
                             "ble_quick_wifi_connect_fail",
                             "DeviceFragment.connectWifiSuccess",
@@ -2395,7 +2395,7 @@ class DeviceFragment : BaseMVFragment<FragmentDeviceBinding, DeviceFragmentModel
 
                     // Already on the SSID held in currentSn2: the pending SN is cleared and no
                     // coroutine is launched.
-                    if (currentSsid == str) {
+                    if (currentSsid == wifiName) {
                         pendingSn = ""
                         return
                     }
