@@ -95,8 +95,7 @@ class DevSharedListActivity :
         // The cap here is a fixed 5 and does not read deviceShareMaxCount, which only feeds the
         // counter text.
         if (sharedList.size == 5) {
-            val str = resources.getString(R.string.shared_max_tips)
-            ToastUtil.showToast(this, str)
+            ToastUtil.showToast(this, resources.getString(R.string.shared_max_tips))
             return
         }
         lifecycleScope.launch {
