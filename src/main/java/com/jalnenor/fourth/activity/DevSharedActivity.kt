@@ -265,11 +265,11 @@ class DevSharedActivity : FourthThemedMVActivity<ActivityDevSharedBinding, DevSh
         // The setup string must contain a "+". Without it the index is -1 and setSpan throws. Only
         // the first "+" is replaced by the icon.
         val addResPos = resources.getString(R.string.dev_qr_code_setup_three).indexOf("+")
-        val ss = SpannableString(
+        val setupText = SpannableString(
             resources.getString(R.string.dev_qr_code_setup_three)
         )
-        ss.setSpan(customImageSpan, addResPos, addResPos + 1, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
-        setupTipText = ss
+        setupText.setSpan(customImageSpan, addResPos, addResPos + 1, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
+        setupTipText = setupText
         binding.tvSetupThree.text = setupTipText
 
         try {
