@@ -24,7 +24,6 @@ import com.mapbox.mapboxsdk.camera.CameraPosition;
 import com.mapbox.mapboxsdk.camera.CameraUpdateFactory;
 import com.mapbox.mapboxsdk.geometry.LatLng;
 import com.mapbox.mapboxsdk.geometry.LatLngBounds;
-import com.mapbox.mapboxsdk.maps.MapView;
 import com.mapbox.mapboxsdk.maps.MapboxMap;
 import com.mapbox.mapboxsdk.maps.Style;
 import com.mapbox.mapboxsdk.maps.UiSettings;
@@ -355,7 +354,7 @@ public class OfflineMapInfoActivity extends MapThemedActivity implements View.On
         // Created before loadOfflineRegions, because the list callback sends its request through
         // this handler.
         this.handler = new ActivityHandler(this);
-        mapView = (MapView) findViewById(R.id.mapbox_view_info);
+        mapView = findViewById(R.id.mapbox_view_info);
         if (bundle != null) {
             mapView.onCreate(bundle);
         } else {
