@@ -462,8 +462,8 @@ class LogActivity : FeedbackThemedActivity<ActivityFeedBackBinding>(ActivityFeed
                         putExtra("WIFI_NAME", wifiName)
                         putExtra("WIFI_PASS", wifiPassword)
                     }
-                    // 1001 must match the check in onActivityResult.
-                    startActivityForResult(intent, 1001)
+                    // The request code must match the check in onActivityResult.
+                    startActivityForResult(intent, DashCamLogDownloadActivity.REQUEST_CODE)
                 }
             }
         })
@@ -749,7 +749,7 @@ class LogActivity : FeedbackThemedActivity<ActivityFeedBackBinding>(ActivityFeed
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        if (requestCode == 1001 && resultCode == RESULT_OK) {
+        if (requestCode == DashCamLogDownloadActivity.REQUEST_CODE && resultCode == RESULT_OK) {
             val hasDownload = data?.getBooleanExtra("has_download", false) ?: false
             val fileName = data?.getStringExtra("log_file_name").orEmpty()
             val fileSize = data?.getStringExtra("log_file_size").orEmpty()
