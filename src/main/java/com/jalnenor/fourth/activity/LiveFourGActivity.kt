@@ -83,7 +83,7 @@ class LiveFourGActivity :
             override fun onPlayerStateChanged(playerState: Int) {
                 when (playerState) {
                     // 竖屏
-                    10 -> {
+                    IjkVideoView.PLAYER_NORMAL -> {
                         LogHelper.logError("onPlayerStateChanged")
                         videoController?.setIvBackVisibility(false);
                         videoController?.setFullscreen(false);
@@ -104,7 +104,7 @@ class LiveFourGActivity :
                     }
 
                     // 全屏
-                    11 -> {
+                    IjkVideoView.PLAYER_FULL_SCREEN -> {
                         LogHelper.logError("onPlayerStateChanged")
                         videoController?.setIvBackVisibility(true);
                         videoController?.setFullscreen(true);
@@ -130,7 +130,7 @@ class LiveFourGActivity :
                 playerJob?.cancel()
                 when (playState) {
                     // 播放出错
-                    -1 -> {
+                    IjkVideoView.STATE_ERROR -> {
                         // errorCount goes up on error, pause and completion and down on each
                         // playing event. completeRestart gives up only when the net count exceeds
                         // 3.
@@ -142,7 +142,7 @@ class LiveFourGActivity :
                     }
 
                     // 准备中
-                    1 -> {
+                    IjkVideoView.STATE_PREPARING -> {
                         // Here playing means "preparing". State 2 clears it, and if that does not
                         // happen within 10 s the channel is checked.
                         playing = true
@@ -156,7 +156,7 @@ class LiveFourGActivity :
                     }
 
                     // 准备完成
-                    2 -> {
+                    IjkVideoView.STATE_PREPARED -> {
                         if (stateJob?.isActive == true) {
                             stateJob?.cancel()
                         }
@@ -165,7 +165,7 @@ class LiveFourGActivity :
                     }
 
                     // 播放中
-                    3 -> {
+                    IjkVideoView.STATE_PLAYING -> {
                         // playerReady starts true, so the locked loading indicator is hidden only
                         // on the first playing event.
                         if (playerReady) {
@@ -198,7 +198,7 @@ class LiveFourGActivity :
                     }
 
                     // 暂停
-                    4 -> {
+                    IjkVideoView.STATE_PAUSED -> {
                         errorCount++
                         LogHelper.logError("errorTime $errorCount")
                         Log.i(logTag, "STATE_PAUSED 准备重新开始 errorTime $errorCount")
@@ -206,7 +206,7 @@ class LiveFourGActivity :
                     }
 
                     // 播放结束
-                    5 -> {
+                    IjkVideoView.STATE_PLAYBACK_COMPLETED -> {
                         errorCount++
                         Log.i(logTag, "STATE_PLAYBACK_COMPLETED errorTime $errorCount")
                         LogHelper.logError("play error IjkVideoView.STATE_PLAYBACK_COMPLETED errorTime $errorCount")
@@ -214,7 +214,7 @@ class LiveFourGActivity :
                     }
 
                     // 开始缓冲
-                    6 -> {
+                    IjkVideoView.STATE_BUFFERING -> {
                         // This must run after the reset at the top of this method, which would
                         // otherwise clear playInProgress again.
                         ready = false
@@ -229,7 +229,7 @@ class LiveFourGActivity :
                     }
 
                     // 缓冲结束
-                    7 -> {
+                    IjkVideoView.STATE_BUFFERED -> {
                         ready = true
                         playInProgress = false
                     }
