@@ -186,22 +186,22 @@ class NotifyAlarmDetailActivity :
         return object : PlayerEventListener {
             override fun onPlayStateChanged(playState: Int) {
                 when (playState) {
-                    -1 -> {
+                    IjkVideoView.STATE_ERROR -> {
                         Log.i(TAG, "播放错误:播放错误__________:${index}")
                     }
 
-                    0 -> Log.i(TAG, "PlayState:关闭")
+                    IjkVideoView.STATE_IDLE -> Log.i(TAG, "PlayState:关闭")
 
-                    3 -> {
+                    IjkVideoView.STATE_PLAYING -> {
                         Log.i(TAG, "PlayState:播放中________:${index}")
                         isPlaying = false
                     }
 
-                    4 -> {
+                    IjkVideoView.STATE_PAUSED -> {
                         Log.i(TAG, "PlayState:暂停__________:${index}")
                     }
 
-                    5 -> {
+                    IjkVideoView.STATE_PLAYBACK_COMPLETED -> {
                         Log.i(
                             TAG,
                             "PlayState:播放完成__________:${index}",
@@ -213,10 +213,10 @@ class NotifyAlarmDetailActivity :
 
             override fun onPlayerStateChanged(playerState: Int) {
                 when (playerState) {
-                    // State 10 restores normal bars, using themed system bars on LNDU builds and
-                    // fixed white/black bars otherwise. State 11 hides the navigation bar for full
+                    // PLAYER_NORMAL restores normal bars, using themed system bars on LNDU builds and
+                    // fixed white/black bars otherwise. PLAYER_FULL_SCREEN hides the navigation bar for full
                     // screen.
-                    10 -> {
+                    IjkVideoView.PLAYER_NORMAL -> {
                         LogHelper.logDebug("NotifyAlarmDetail player returned to normal mode")
                         StatusBarUtils.restoreNormalMode(this@NotifyAlarmDetailActivity)
                         if(CommonController.mIsLNDU){
@@ -237,7 +237,7 @@ class NotifyAlarmDetailActivity :
                         }
                     }
 
-                    11 -> {
+                    IjkVideoView.PLAYER_FULL_SCREEN -> {
                         LogHelper.logError("onPlayerStateChanged")
                         ImmersionBar.with(this@NotifyAlarmDetailActivity, false).apply {
                             statusBarColor(android.R.color.white)
