@@ -122,7 +122,7 @@ class LiveFourGActivity :
 
             override fun onPlayStateChanged(playState: Int) {
                 // Every state change first clears playInProgress and cancels the buffering
-                // watchdog. So the 15 s watchdog started by state 6 fires only if no other state
+                // watchdog. So the 15 s watchdog started by STATE_BUFFERING fires only if no other state
                 // arrives within 15 s.
                 Log.i(logTag, "onPlayStateChanged:$playState")
                 LogHelper.logInfo("black screen stalk: playState:${playState}")
@@ -143,7 +143,7 @@ class LiveFourGActivity :
 
                     // 准备中
                     IjkVideoView.STATE_PREPARING -> {
-                        // Here playing means "preparing". State 2 clears it, and if that does not
+                        // Here playing means "preparing". STATE_PREPARED clears it, and if that does not
                         // happen within 10 s the channel is checked.
                         playing = true
                         val jobs = lifecycleScope.launch {
