@@ -395,31 +395,31 @@ protected ImageView lockButton;
 
     @Override
     public void onClick(View v) {
-        int i = v.getId();
+        int id = v.getId();
         // Fullscreen and back toggle the same way, and the download button is hidden on every
         // toggle.
-        if (i == R.id.fullscreen || i == R.id.back) {
+        if (id == R.id.fullscreen || id == R.id.back) {
             toggleFullScreen();
             downloadButton.setVisibility(GONE);
-        } else if (i == R.id.lock) {
+        } else if (id == R.id.lock) {
             toggleLock();
-        } else if (i == R.id.start_play) {
+        } else if (id == R.id.start_play) {
             togglePlay();
-        } else if (i == R.id.iv_play || i == R.id.thumb) {
+        } else if (id == R.id.iv_play || id == R.id.thumb) {
             // The current mute state is re-sent before playing so the listener can re-apply it.
             if (muteListener != null) {
                 muteListener.onMuteChanged(muted);
             }
             togglePlay();
-        } else if (i == R.id.iv_replay) {
+        } else if (id == R.id.iv_replay) {
             mediaPlayer.retry();
             // Replay re-sends the mute state after retry for the same reason.
             if (muteListener != null) {
                 muteListener.onMuteChanged(muted);
             }
-        } else if (i == R.id.iv_refresh) {
+        } else if (id == R.id.iv_refresh) {
             mediaPlayer.refresh();
-        } else if (i == R.id.edit_line) {
+        } else if (id == R.id.edit_line) {
             // editTimeVisible is true when the next tap should show the time. Because it starts
             // true, the first tap shows it.
             if (editTimeVisible) {
@@ -432,9 +432,9 @@ protected ImageView lockButton;
             // The current position is formatted for both the label and the edit callback.
             editTimeView.setText(TimeUtils.formatTime(mediaPlayer.getCurrentPosition()));
             mediaPlayer.getVideoEdit(TimeUtils.formatTime(mediaPlayer.getCurrentPosition()));
-        } else if (i == R.id.iv_ijk_download) {
+        } else if (id == R.id.iv_ijk_download) {
             mediaPlayer.setVideoDownload();
-        } else if (i == R.id.iv_voice) {
+        } else if (id == R.id.iv_voice) {
             // Muting flips only the local flag and icon; the listener decides what muting does.
             muted = !muted;
             voiceButton.setSelected(muted);
