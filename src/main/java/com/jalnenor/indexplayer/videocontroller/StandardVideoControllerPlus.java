@@ -491,8 +491,8 @@ public class StandardVideoControllerPlus extends BaseVideoController implements 
 
     @Override
     public void onClick(View v) {
-        int i = v.getId();
-        if (i == R.id.fullscreen || i == R.id.back) {
+        int id = v.getId();
+        if (id == R.id.fullscreen || id == R.id.back) {
             // Download visibility is read after the toggle, so it follows the new mode.
             toggleFullScreen();
             if (mediaPlayer.isFullScreen()) {
@@ -500,23 +500,23 @@ public class StandardVideoControllerPlus extends BaseVideoController implements 
             } else {
                 downloadButton.setVisibility(View.GONE);
             }
-        } else if (i == R.id.lock) {
+        } else if (id == R.id.lock) {
             toggleLock();
-        } else if (i == R.id.iv_play || i == R.id.thumb) {
+        } else if (id == R.id.iv_play || id == R.id.thumb) {
             // The current mute state is re-sent before toggling play. The state itself does not
             // change here.
             if (muteListener != null) {
                 muteListener.onMuteChanged(muted);
             }
             togglePlay();
-        } else if (i == R.id.iv_replay) {
+        } else if (id == R.id.iv_replay) {
             mediaPlayer.retry();
             if (muteListener != null) {
                 muteListener.onMuteChanged(muted);
             }
-        } else if (i == R.id.iv_refresh) {// 直播模式下显示的刷新按钮
+        } else if (id == R.id.iv_refresh) {// 直播模式下显示的刷新按钮
             mediaPlayer.refresh();
-        } else if (i == R.id.edit_line) {
+        } else if (id == R.id.edit_line) {
             // editVisible true means the next click shows the edit time, and false means it hides
             // it. The player still receives the current position on every click.
             if (editVisible) {
@@ -528,15 +528,15 @@ public class StandardVideoControllerPlus extends BaseVideoController implements 
             }
             editTime.setText(TimeUtils.formatTime(mediaPlayer.getCurrentPosition()));
             mediaPlayer.getVideoEdit(TimeUtils.formatTime(mediaPlayer.getCurrentPosition()));
-        } else if (i == R.id.iv_ijk_download) {
+        } else if (id == R.id.iv_ijk_download) {
             mediaPlayer.setVideoDownload();
-        } else if (i == R.id.iv_voice) {
+        } else if (id == R.id.iv_voice) {
             muted = !muted;
             ivVoice.setSelected(muted);
             if (muteListener != null) {
                 muteListener.onMuteChanged(muted);
             }
-        } else if (i == R.id.iv_back) {
+        } else if (id == R.id.iv_back) {
             toggleFullScreen();
         }
     }
