@@ -194,9 +194,9 @@ public class MapActivity extends MapThemedActivity implements View.OnClickListen
                 // Only latitude is measured. The camera moves when the change is over 0.01 degrees
                 // and both coordinates differ from the last move. For example, 22.540 to 22.545
                 // differs by 0.005 and is skipped, but the fields still hold the new fix.
-                double i = Math.abs(latitude - previousLatitude);
-                Log.i("bieji", "absDiff:" + i);
-                if (mapboxMap != null && i > 0.01) {
+                double latitudeDiff = Math.abs(latitude - previousLatitude);
+                Log.i("bieji", "absDiff:" + latitudeDiff);
+                if (mapboxMap != null && latitudeDiff > 0.01) {
                     if (previousLatitude != latitude && previousLongitude != longitude) {
                         previousLatitude = latitude;
                         previousLongitude = longitude;
