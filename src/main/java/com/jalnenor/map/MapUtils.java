@@ -122,23 +122,23 @@ public class MapUtils {
     public static String getSpeedUnit(String speeds, int type) {
         String speed = speeds.toLowerCase();
         String unit = speeds;
-        int i;
+        int unitIndex;
         if (type == 0) {
 
             if (speed.contains("km")) {
-                i = speed.lastIndexOf("km");
-                unit = speeds.substring(0, i);
+                unitIndex = speed.lastIndexOf("km");
+                unit = speeds.substring(0, unitIndex);
             } else if (speed.contains("mp")) {
-                i = speed.lastIndexOf("mp");
-                unit = speeds.substring(0, i);
+                unitIndex = speed.lastIndexOf("mp");
+                unit = speeds.substring(0, unitIndex);
             }
         } else {
             if (speed.contains("km")) {
-                i = speed.lastIndexOf("km");
-                unit = speeds.substring(i, speeds.length());
+                unitIndex = speed.lastIndexOf("km");
+                unit = speeds.substring(unitIndex, speeds.length());
             } else if (speed.contains("mp")) {
-                i = speed.lastIndexOf("mp");
-                unit = speeds.substring(i, speeds.length());
+                unitIndex = speed.lastIndexOf("mp");
+                unit = speeds.substring(unitIndex, speeds.length());
             }
 
         }
