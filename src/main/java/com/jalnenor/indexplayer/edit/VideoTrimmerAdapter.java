@@ -55,11 +55,11 @@ public class VideoTrimmerAdapter extends RecyclerView.Adapter<VideoTrimmerAdapte
         ThumbHolder(View itemView) {
             super(itemView);
             thumbView = itemView.findViewById(R.id.thumb);
-            LinearLayout.LayoutParams p = (LinearLayout.LayoutParams) thumbView.getLayoutParams();
+            LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) thumbView.getLayoutParams();
             // Fifteen thumbnails fill the content width. Example: 870 / 15 = 58 px each. The
             // layout must give the thumb view LinearLayout params, or the cast fails.
-            p.width = RxFFmpegUtil.contentWidth / RxFFmpegUtil.THUMB_COUNT;
-            thumbView.setLayoutParams(p);
+            layoutParams.width = RxFFmpegUtil.contentWidth / RxFFmpegUtil.THUMB_COUNT;
+            thumbView.setLayoutParams(layoutParams);
         }
     }
 
