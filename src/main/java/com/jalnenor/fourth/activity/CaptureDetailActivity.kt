@@ -256,15 +256,15 @@ class CaptureDetailActivity : BaseMVActivity<ActivityCaptureDetailBinding, Captu
         // tvAddr on the main thread. An empty or null return leaves whatever the callback already
         // set.
         lifecycleScope.launch(Dispatchers.Default) {
-            val da =
+            val address =
                 reverseGeocodeWithCallback(applicationContext, eventEntity.latitude, eventEntity.longitude) { displayName, address ->
                     lifecycleScope.launch(Dispatchers.Main) {
                         binding.tvAddr.text = address
                     }
                 }
             withContext(Dispatchers.Main) {
-                if (!da.isNullOrEmpty()) {
-                    binding.tvAddr.text = da
+                if (!address.isNullOrEmpty()) {
+                    binding.tvAddr.text = address
                 }
             }
         }
