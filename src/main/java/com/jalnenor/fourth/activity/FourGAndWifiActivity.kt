@@ -484,10 +484,10 @@ class FourGAndWifiActivity : FourthThemedMVActivity<ActivityFourGAndWifiBinding,
                     } else {
                         AppLogger.logDebug("xxx dev = $currentDevice")
                         // 检测设备的绑定状态
-                        val bt = currentDevice?.bindTime ?: ""
+                        val bindTime = currentDevice?.bindTime ?: ""
                         // Blank bindTime means not bound yet. bindDevice's result is handled by
                         // the bindResult observer, which then opens the device home.
-                        if (bt == "") {
+                        if (bindTime == "") {
                             AppLogger.logDebug("xxx未绑定")
                             // 未绑定，进行绑定
                             viewModel.bindDevice(
