@@ -425,9 +425,9 @@ class TrackListActivity : FourthThemedMVActivity<ActivityTrackListBinding, Track
             return
         }
         popupView = DeleteConfirmPopupView(this)
-        val st = resources.getString(R.string.track_delete_title)
-        val st2 = resources.getString(R.string.track_delete_title_tips_two)
-        popupView!!.setTitleAndContent(st, st2)
+        val deleteTitle = resources.getString(R.string.track_delete_title)
+        val deleteTips = resources.getString(R.string.track_delete_title_tips_two)
+        popupView!!.setTitleAndContent(deleteTitle, deleteTips)
         // it 是用于告诉后台 删除的数据
         popupView?.setResultListener { updateDelList(it) }
         val basePopupView: BasePopupView = XPopup.Builder(this)
