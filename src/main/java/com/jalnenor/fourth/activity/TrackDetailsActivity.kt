@@ -203,8 +203,7 @@ class TrackDetailsActivity : FourthThemedMVActivity<ActivityTrackDetailsBinding,
         resetPlayIcon()
         paused = false
         binding.seekBar.progress = 0
-        val tt = getString(R.string.play_complete)
-        ToastUtil.show(this@TrackDetailsActivity, tt)
+        ToastUtil.show(this@TrackDetailsActivity, getString(R.string.play_complete))
     }
     /**
      * 暂停播放并更新图标。
@@ -219,8 +218,7 @@ class TrackDetailsActivity : FourthThemedMVActivity<ActivityTrackDetailsBinding,
      */
     private fun showNoTrackData() {
         mapHelper?.clear()
-        val tt = getString(R.string.do_not_have_track_data)
-        ToastUtil.show(this@TrackDetailsActivity, tt)
+        ToastUtil.show(this@TrackDetailsActivity, getString(R.string.do_not_have_track_data))
     }
     /**
      * 开始播放并切换为暂停图标。
