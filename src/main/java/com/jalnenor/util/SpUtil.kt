@@ -60,8 +60,8 @@ object SpUtil {
 
     fun decodeDouble(key: String, defaultValue: Double = 0.0): Double {
         // Doubles are stored as strings, so a missing or unparsable value yields the default.
-        val string = sharedPreferences.getString(key, null)
-        return string?.toDoubleOrNull() ?: defaultValue
+        val storedValue = sharedPreferences.getString(key, null)
+        return storedValue?.toDoubleOrNull() ?: defaultValue
     }
 
     fun decodeLong(key: String, defaultValue: Long = 0L): Long {
