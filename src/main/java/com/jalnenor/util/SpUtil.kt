@@ -77,9 +77,9 @@ object SpUtil {
     }
 
     fun decodeByteArray(key: String): ByteArray? {
-        val string = sharedPreferences.getString(key, null)
+        val base64String = sharedPreferences.getString(key, null)
         // A stored string that isn't valid Base64 makes decode throw rather than return null.
-        return string?.let { Base64.getDecoder().decode(it) }
+        return base64String?.let { Base64.getDecoder().decode(it) }
     }
 
     fun decodeString(key: String, defaultValue: String = ""): String? {
