@@ -9,7 +9,7 @@ object DataUtil {
     fun fomant(mi: Double): String {
         if (mi == 0.0) return "0"
         // Example: 1234567.89 gives "1,234,567.9" and 2.0 gives "2".
-        val g = DecimalFormat("#,##0.#")
-        return g.format(mi)
+        val decimalFormat = DecimalFormat("#,##0.#")
+        return decimalFormat.format(mi)
     }
 }
