@@ -149,8 +149,8 @@ class WifiGuideAty : GuideThemedActivity<LayoutWifiGuideBinding>(LayoutWifiGuide
         // means it unchecks it and restores "go to settings".
         binding.llPowerLl.tag = true
         binding.llPowerLl.setOnClickListener {
-            val b = binding.llPowerLl.tag
-            if (b == true) {
+            val checkOnTap = binding.llPowerLl.tag
+            if (checkOnTap == true) {
                 binding.btnPowerGo2.text = getString(R.string.next)
                 binding.llPowerLl.tag = false
                 binding.cbPowerKeep.isChecked = true
