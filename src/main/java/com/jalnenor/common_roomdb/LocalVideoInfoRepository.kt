@@ -129,8 +129,8 @@ class LocalVideoInfoRepository {
 
         // 逐条合并（若数据库有记录）
         remoteList.forEach { r ->
-            val rb = removeExtension(r.nameStr).lowercase()
-            val local = dbMap[rb]
+            val baseName = removeExtension(r.nameStr).lowercase()
+            val local = dbMap[baseName]
             if (local != null) {
                 r.downloadedStatus = local.downloadedStatus
                 r.savedFilePath = local.savedFilePath
