@@ -510,8 +510,8 @@ public class CommDownloadDialog extends DialogFragment {
             }
 
             @Override
-            public void onNext(String s) {
-                Log.i("bieji", "onNext:" + s);
+            public void onNext(String progressLabel) {
+                Log.i("bieji", "onNext:" + progressLabel);
             }
 
             @Override
