@@ -706,9 +706,9 @@ public class Fragmentdialog_Downloading extends DialogFragment {
                     }
 
                     @Override
-                    public void onNext(String s) {
-                        Log.i("bieji","onNext:"+s);
-                        progressText.setText(s);
+                    public void onNext(String progressLabel) {
+                        Log.i("bieji","onNext:"+progressLabel);
+                        progressText.setText(progressLabel);
                     }
 
                     @Override
