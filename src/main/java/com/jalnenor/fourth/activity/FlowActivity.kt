@@ -346,7 +346,7 @@ class FlowActivity : FourthThemedMVActivity<ActivityFlowBinding, FlowModel>() {
                         formatStorageSize(totalFlowBean)
 
                 // 流量使用进度条
-                val progress = if (totalFlowBean > 0) (usableFlowBean / totalFlowBean.toDouble()) * grayBarWidth else 0.0
+                val progress = if (totalFlowBean > 0) (usableFlowBean / totalFlowBean) * grayBarWidth else 0.0
                 // Same formula as above, using usable and total SIM flow.
                 val targetWidth = progress.toInt() // px
                 animateBar(binding.ivBlueBar, targetWidth)
