@@ -121,9 +121,9 @@ class CameraListPopup(
 
 
         private fun setIconDrawable(@DrawableRes drawableRes: Int, radioButton: RadioButton) {
-            val drawable1: Drawable = resources.getDrawable(drawableRes)
-            drawable1.setBounds(0, 0, 43, 43)
-            radioButton.setCompoundDrawables(drawable1, null, null, null)
+            val drawable: Drawable = resources.getDrawable(drawableRes)
+            drawable.setBounds(0, 0, 43, 43)
+            radioButton.setCompoundDrawables(drawable, null, null, null)
         }
 
         override fun getItemCount(): Int {
