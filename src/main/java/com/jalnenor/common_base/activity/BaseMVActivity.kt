@@ -380,15 +380,15 @@ abstract class BaseMVActivity<V : ViewBinding, VM : BaseViewModel> : AppCompatAc
     }
     protected fun isFastClick(): Boolean {
         val currentClickTime = System.currentTimeMillis()
-        val flag: Boolean
+        val isFast: Boolean
         val timeD = currentClickTime - lastClickTime
         if (1L <= timeD && timeD < 1500L) {
-            flag = true
+            isFast = true
         } else {
             lastClickTime = currentClickTime
-            flag = false
+            isFast = false
         }
-        return flag
+        return isFast
     }
 
     private fun getViewModelClass(): Class<VM> {
