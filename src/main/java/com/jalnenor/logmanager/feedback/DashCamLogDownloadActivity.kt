@@ -803,7 +803,7 @@ class DashCamLogDownloadActivity :
      * 防抖
      */
     protected fun isFastClick(): Boolean {
-        var flag = true
+        var isFast = true
         val currentClickTime = System.currentTimeMillis()
         val timeD = currentClickTime - lastClickTime
         // A click within 1 to 1499 ms of the last accepted click is rejected, and lastClickTime
@@ -812,12 +812,12 @@ class DashCamLogDownloadActivity :
         // accepted. The first click is always accepted because lastClickTime starts at 0. A
         // difference of 0 or a negative difference is also accepted.
         if (timeD in 1..1499) {
-            flag = true
+            isFast = true
         } else {
             lastClickTime = currentClickTime
-            flag = false
+            isFast = false
         }
-        return flag
+        return isFast
     }
 
     override fun initExtra() {
