@@ -221,14 +221,14 @@ class OneTouchCarFinder : FourthThemedMVActivity<ActivityOneTouchCarFinderBindin
         lp?.gravity = Gravity.BOTTOM
 
         // 创建弹窗视图
-        val dialogView1: View =
+        val tipDialogView: View =
             LayoutInflater.from(this).inflate(R.layout.dialog_tip_layout, null, false)
-        FourthThemeApplier.applyDialogBackground(dialogView1)
+        FourthThemeApplier.applyDialogBackground(tipDialogView)
 
 
         // 创建弹窗
         tipDialog = AlertDialog.Builder(this)
-            .setView(dialogView1)
+            .setView(tipDialogView)
             .create()
 
         tipDialog?.window?.setWindowAnimations(R.style.MyDialogStyle)
