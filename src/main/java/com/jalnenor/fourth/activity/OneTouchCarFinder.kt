@@ -216,9 +216,9 @@ class OneTouchCarFinder : FourthThemedMVActivity<ActivityOneTouchCarFinderBindin
         mapListDialog?.window?.setLayout(300, ViewGroup.LayoutParams.WRAP_CONTENT) // 使用 'WRAP_CONTENT'
 
 // 审查属性以设置位置
-        val lp = mapListDialog?.getWindow()?.getAttributes()
+        val mapListDialogParams = mapListDialog?.getWindow()?.getAttributes()
         // Changes the attribute object in place to place the dialog at the bottom of the window.
-        lp?.gravity = Gravity.BOTTOM
+        mapListDialogParams?.gravity = Gravity.BOTTOM
 
         // 创建弹窗视图
         val tipDialogView: View =
