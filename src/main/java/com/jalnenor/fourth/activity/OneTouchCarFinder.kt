@@ -244,8 +244,8 @@ class OneTouchCarFinder : FourthThemedMVActivity<ActivityOneTouchCarFinderBindin
         ) // 使用 'WRAP_CONTENT'
 
 // 审查属性以设置位置
-        val lp1 = tipDialog?.getWindow()?.getAttributes()
-        lp1?.gravity = Gravity.BOTTOM
+        val tipDialogParams = tipDialog?.getWindow()?.getAttributes()
+        tipDialogParams?.gravity = Gravity.BOTTOM
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
