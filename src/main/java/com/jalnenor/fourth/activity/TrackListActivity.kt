@@ -588,7 +588,7 @@ class TrackListActivity : FourthThemedMVActivity<ActivityTrackListBinding, Track
                     return@forEach
                 }
                 // 开始逆地址转换
-                val address = reverseGeocodeWithCallback(
+                val startAddress = reverseGeocodeWithCallback(
                     this@TrackListActivity,
                     it.startLatitude,
                     it.startLongitude,
@@ -600,7 +600,7 @@ class TrackListActivity : FourthThemedMVActivity<ActivityTrackListBinding, Track
                         }
                     }
                 }
-                val address2 = reverseGeocodeWithCallback(
+                val endAddress = reverseGeocodeWithCallback(
                     this@TrackListActivity,
                     it.endLatitude,
                     it.endLongitude,
@@ -621,11 +621,11 @@ class TrackListActivity : FourthThemedMVActivity<ActivityTrackListBinding, Track
                 }
                 // A non-empty direct result is written at once. Empty results leave the field for
                 // the callback to fill.
-                if (address.isNotEmpty()) {
-                    it.startAdd = address
+                if (startAddress.isNotEmpty()) {
+                    it.startAdd = startAddress
                 }
-                if (address2.isNotEmpty()) {
-                    it.endAdd = address2
+                if (endAddress.isNotEmpty()) {
+                    it.endAdd = endAddress
                 }
                 // 逐条刷新
                 withContext(Dispatchers.Main) {
