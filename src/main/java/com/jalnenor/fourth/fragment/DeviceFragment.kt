@@ -1319,18 +1319,18 @@ class DeviceFragment : BaseMVFragment<FragmentDeviceBinding, DeviceFragmentModel
 
     private fun requestDeviceData() {
 
-        val now2 = SystemClock.elapsedRealtime()
+        val now = SystemClock.elapsedRealtime()
         // elapsedRealtime is not changed by clock changes. With the last request at 10000 and now
         // 13000, the gap of 3000 is below 5000, so the call is dropped. CarLife mode skips this
         // limit.
-        if (now2 - intervalMillis < requestIntervalMs && !CommonController.mIsCarLife) {
+        if (now - intervalMillis < requestIntervalMs && !CommonController.mIsCarLife) {
             Log.i(TT, "请等待5秒再进行下一次请求")
             println("retrofit 获取设备列表过快，本次无效")
             return
         }
         // The time is stored before the token check, so a call without a token still starts a new
         // 5-second window.
-        intervalMillis = now2
+        intervalMillis = now
 
         lifecycleScope.launch {
             Log.i(TT, "进行请求")
