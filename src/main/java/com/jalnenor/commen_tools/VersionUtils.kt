@@ -35,13 +35,13 @@ object VersionUtils {
         // still use the raw value.
         val currentVersionRaw = getAppPackageInfo(context).versionName.toString()
         try {
-            var ignoreVersion1 = IndexSpUtil.decodeString("update_no_tips_version_key");
+            var ignoredVersion = IndexSpUtil.decodeString("update_no_tips_version_key");
 
             //不再提示的版本与最新版本相同且允许忽略时，不提示升级
-            if (ignoreVersion1 == latestVersion && ignoreVersion == true) {
+            if (ignoredVersion == latestVersion && ignoreVersion == true) {
                 Log.i(
                     "bieji",
-                    "不再提示版本:${ignoreVersion1} 网络配置的版本: $latestVersion"
+                    "不再提示版本:${ignoredVersion} 网络配置的版本: $latestVersion"
                 )
 
                 return 0;
