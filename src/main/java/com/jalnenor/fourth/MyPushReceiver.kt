@@ -68,14 +68,14 @@ class MyPushReceiver : MixPushReceiver() {
         // contentType is read as a string here, while arrival reads it as an int.
         val type = payload.optString("contentType", "")
         val deviceSn = payload.optString("deviceSn", "")
-        val fsn = payload.optString("eventId", "")
+        val eventId = payload.optString("eventId", "")
         val iccid = payload.optString("iccid", "")
         val id = payload.optString("id", "")
         // An id of "0" is treated the same as a missing id.
         if (id.isNotEmpty() && id != "0") {
-            routePushMessageWithFence(deviceSn, fsn, type, id, iccid, context)
+            routePushMessageWithFence(deviceSn, eventId, type, id, iccid, context)
         } else {
-            routePushMessage(deviceSn, fsn, type, iccid, context)
+            routePushMessage(deviceSn, eventId, type, iccid, context)
         }
     }
 
