@@ -19,7 +19,7 @@ import unnamed.PreferenceStore
 internal suspend fun DeviceFragment.addCard2(monet: MonetEntity, isFourDev: Boolean) {
     LogHelper.logDebug("getWifiDevInfoRes = $monet")
     // Networking type: 1 for a 4G device, 2 otherwise.
-    val lt = if (isFourDev) 1 else 2
+    val networkingType = if (isFourDev) 1 else 2
     val userDao = DatabaseSingleton.getDatabase(requireContext()).deviceListItemDao()
     val mDeviceListItemEntity = DeviceListItemEntity(
         0, monet.vendorId, "",
@@ -36,13 +36,13 @@ internal suspend fun DeviceFragment.addCard2(monet: MonetEntity, isFourDev: Bool
             1
         },
         "", monet.imei, monet.iccid, carLifeKey,false,monet.exist,
-        monet.wifiSSID, monet.wifiPWD, lt,
+        monet.wifiSSID, monet.wifiPWD, networkingType,
         "${PreferenceStore.getInt("domainIndex", 1000)}${PreferenceStore.getString("f_acc")}", monet.wifiPrefix, 0,
         mIsLocalAddDevice = true
     )
     mDeviceListItemEntity.protocol = getDeviceProtocol(monet.protocol)
     LogHelper.logDebug("add card mDeviceListItemEntity.protocol:" + mDeviceListItemEntity.protocol)
-    LogHelper.logDebug("mDeviceNetworkingType:$lt")
+    LogHelper.logDebug("mDeviceNetworkingType:$networkingType")
     withContext(Dispatchers.IO) {
         // Matches the serial under either account key, e.g. domainIndex 3 and f_acc "abc" gives
         // "3abc" or "3".
