@@ -70,10 +70,10 @@ class FenceWarningAdapter(
             return
         }
         val entity = data[position]
-        // location must contain a comma, or dt[1] throws.
-        val dt = entity.location.split(",")
-        val latitude = dt[0]
-        val longitude = dt[1]
+        // location must contain a comma, or coordinates[1] throws.
+        val coordinates = entity.location.split(",")
+        val latitude = coordinates[0]
+        val longitude = coordinates[1]
         (holder as ItemViewHolder).titleView.text = entity.fenceName
         holder.timeView.text = entity.fenceAlarmTime
         // 地址可能稍后才解析出来，回调中再更新
