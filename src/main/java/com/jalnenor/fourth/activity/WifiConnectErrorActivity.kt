@@ -232,8 +232,8 @@ class WifiConnectErrorActivity :
             // An unreadable SSID is passed on as an empty string.
             val ssid = NetworkUtils2.getWifiSsid(this@WifiConnectErrorActivity) ?: ""
             val protocols = TypeRecognitionUtil.getInstance().whichType()
-            val ty = getDeviceProtocol(protocols.toString())
-            navigateToWifiPreviewPage(this@WifiConnectErrorActivity, ty, ssid, deviceManager)
+            val deviceProtocol = getDeviceProtocol(protocols.toString())
+            navigateToWifiPreviewPage(this@WifiConnectErrorActivity, deviceProtocol, ssid, deviceManager)
         }
     }
 
