@@ -14,7 +14,7 @@ suspend fun CONNECT_WIFI_FAIL(fragment: DeviceFragment) {
             when {
                 !fragment.forwardG3() -> Unit
                 else -> withContext(Dispatchers.Main) {
-                    CONNECT_WIFI_FAIL_INVOKE3(fragment, clickSSID)
+                    openWifiConnectError(fragment, clickSSID)
                 }
             }
         }

@@ -6,7 +6,7 @@ import android.content.Intent
 import android.os.Bundle
 import com.jalnenor.fourth.activity.WifiConnectErrorActivity
 
-fun CONNECT_WIFI_FAIL_INVOKE3(fragment: DeviceFragment, clickSSID: String) {
+fun openWifiConnectError(fragment: DeviceFragment, clickSSID: String) {
     val activity: Context? = fragment.activity
     activity?.let {
         val bund = Bundle()
