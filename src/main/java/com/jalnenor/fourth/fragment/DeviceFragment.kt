@@ -2435,7 +2435,7 @@ class DeviceFragment : BaseMVFragment<FragmentDeviceBinding, DeviceFragmentModel
                         return
                     }
                     lifecycleScope.launch(Dispatchers.IO){
-                        CONNECT_WIFI_FAIL(this@DeviceFragment)
+                        onConnectWifiFail(this@DeviceFragment)
                     }
                 }
 

@@ -5,7 +5,7 @@ import kotlinx.coroutines.withContext
 import unnamed.PreferenceStore
 import android.text.TextUtils
 
-suspend fun CONNECT_WIFI_FAIL(fragment: DeviceFragment) {
+suspend fun onConnectWifiFail(fragment: DeviceFragment) {
     val clickSSID = PreferenceStore.getString("CLICK_DEVICE_SSID") ?: ""
     when {
         TextUtils.isEmpty(clickSSID) -> Unit
