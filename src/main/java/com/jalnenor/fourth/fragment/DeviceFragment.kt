@@ -2407,7 +2407,7 @@ class DeviceFragment : BaseMVFragment<FragmentDeviceBinding, DeviceFragmentModel
                     // the lifecycle. connectWifiSuccess2/3 do not wait for connectWifiSuccess1
                     // once it suspends.
                     lifecycleScope.launch {
-                        CONNECT_WIFI_SUCCESS_DELAY(this@DeviceFragment)
+                        clearPendingSnAfterDelay(this@DeviceFragment)
                     }
 
                     // 不是四代设备

@@ -2,7 +2,7 @@ package com.jalnenor.fourth.fragment
 
 import kotlinx.coroutines.delay
 
-suspend fun CONNECT_WIFI_SUCCESS_DELAY(fragment: DeviceFragment) {
+suspend fun clearPendingSnAfterDelay(fragment: DeviceFragment) {
     delay(5000)
     fragment.pendingSn = ""
 }
