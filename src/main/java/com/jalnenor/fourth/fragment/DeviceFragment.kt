@@ -2418,7 +2418,7 @@ class DeviceFragment : BaseMVFragment<FragmentDeviceBinding, DeviceFragmentModel
                         //是四代设备
                     } else {
                         lifecycleScope.launch {
-                            CONNECT_WIFI_SUCCESS_TAIL_CALL_INVOKE2(this@DeviceFragment)
+                            add4GDevByBleAfterConnect(this@DeviceFragment)
                         }
                     }
                 }
