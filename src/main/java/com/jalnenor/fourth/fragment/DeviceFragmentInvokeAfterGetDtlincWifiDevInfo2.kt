@@ -21,7 +21,7 @@ suspend fun INVOKE_AFTER_GET_DTLINC_WIFI_DEV_INFO2(
     val dao = DatabaseSingleton.getDatabase(ctx).deviceListItemDao()
     if (dao.hasDeviceByDeviceSn(deviceSn, userIds)) {
         withContext(Dispatchers.Main) {
-            INVOKE_AFTER_GET_DTLINC_WIFI_DEV_INFO_UPDATE(fragment)
+            onDtlincDeviceAlreadyStored(fragment)
         }
         return
     }
@@ -50,7 +50,7 @@ suspend fun INVOKE_AFTER_GET_DTLINC_WIFI_DEV_INFO2(
 /**
  * The DT-LINC device was stored already: the list is reloaded and the loading closes.
  */
-private suspend fun INVOKE_AFTER_GET_DTLINC_WIFI_DEV_INFO_UPDATE(fragment: DeviceFragment) {
+private suspend fun onDtlincDeviceAlreadyStored(fragment: DeviceFragment) {
     fragment.onInitDeviceList()
     fragment.progressDialog?.dismiss()
 }
