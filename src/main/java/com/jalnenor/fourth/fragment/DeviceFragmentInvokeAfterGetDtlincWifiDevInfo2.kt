@@ -43,7 +43,7 @@ suspend fun INVOKE_AFTER_GET_DTLINC_WIFI_DEV_INFO2(
     entity.protocol = getDeviceProtocol(monet.deviceType)
     dao.insertDevices(entity)
     withContext(Dispatchers.Main) {
-        INVOKE_AFTER_GET_DTLINC_WIFI_DEV_INFO_ADD(fragment, monet, ctx)
+        onDtlincDeviceStored(fragment, monet, ctx)
     }
 }
 
@@ -59,7 +59,7 @@ private suspend fun onDtlincDeviceAlreadyStored(fragment: DeviceFragment) {
  * The DT-LINC device was just stored: its SSID is remembered, the list is reloaded and the
  * loading closes.
  */
-private suspend fun INVOKE_AFTER_GET_DTLINC_WIFI_DEV_INFO_ADD(fragment: DeviceFragment, monet: MonetEntity, ctx: Context) {
+private suspend fun onDtlincDeviceStored(fragment: DeviceFragment, monet: MonetEntity, ctx: Context) {
     fragment.onNewDeviceAdded(monet.wifiSSID)
     fragment.onInitDeviceList()
     fragment.progressDialog?.dismiss()
