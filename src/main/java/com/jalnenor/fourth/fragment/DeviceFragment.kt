@@ -1114,7 +1114,7 @@ class DeviceFragment : BaseMVFragment<FragmentDeviceBinding, DeviceFragmentModel
         // 1 when a vendor id is present, otherwise 2.
         val uv:Int = if (monet.vendorId.isNotBlank()) 1 else 2
         withContext(Dispatchers.IO) {
-            INVOKE_AFTER_GET_DTLINC_WIFI_DEV_INFO2(ctx, dai, hitchhikerArray, monet, uv, faccId, this@DeviceFragment)
+            storeDtlincWifiDevice(ctx, dai, hitchhikerArray, monet, uv, faccId, this@DeviceFragment)
         }
     }
     private fun onAddDeviceClick() {

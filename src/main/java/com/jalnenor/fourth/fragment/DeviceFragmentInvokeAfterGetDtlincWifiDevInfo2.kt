@@ -9,7 +9,7 @@ import com.jalnenor.fourth.getDeviceProtocol
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-suspend fun INVOKE_AFTER_GET_DTLINC_WIFI_DEV_INFO2(
+suspend fun storeDtlincWifiDevice(
     ctx: Context,
     deviceSn: String,
     userIds: List<String>,
