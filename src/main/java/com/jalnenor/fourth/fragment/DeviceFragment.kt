@@ -1105,7 +1105,7 @@ class DeviceFragment : BaseMVFragment<FragmentDeviceBinding, DeviceFragmentModel
             return
         }
         // Uses the serial number unless it is blank or "0", then falls back to the SSID.
-        val dai = if(monet.deviceSn.isNotBlank() && monet.deviceSn != "0") monet.deviceSn else monet.wifiSSID
+        val deviceSn = if(monet.deviceSn.isNotBlank() && monet.deviceSn != "0") monet.deviceSn else monet.wifiSSID
         // domainIndex defaults to 1000 when unset; faccId prefixes it to f_acc, e.g. "1000" +
         // "abc" gives "1000abc".
         val domainIndex = PreferenceStore.getInt("domainIndex", 1000).toString()
@@ -1114,7 +1114,7 @@ class DeviceFragment : BaseMVFragment<FragmentDeviceBinding, DeviceFragmentModel
         // 1 when a vendor id is present, otherwise 2.
         val uv:Int = if (monet.vendorId.isNotBlank()) 1 else 2
         withContext(Dispatchers.IO) {
-            storeDtlincWifiDevice(ctx, dai, hitchhikerArray, monet, uv, faccId, this@DeviceFragment)
+            storeDtlincWifiDevice(ctx, deviceSn, hitchhikerArray, monet, uv, faccId, this@DeviceFragment)
         }
     }
     private fun onAddDeviceClick() {
