@@ -1110,11 +1110,11 @@ class DeviceFragment : BaseMVFragment<FragmentDeviceBinding, DeviceFragmentModel
         // "abc" gives "1000abc".
         val domainIndex = PreferenceStore.getInt("domainIndex", 1000).toString()
         val faccId = domainIndex + PreferenceStore.getString("f_acc")
-        val hitchhikerArray = listOf(faccId, domainIndex)
+        val userIds = listOf(faccId, domainIndex)
         // 1 when a vendor id is present, otherwise 2.
         val uv:Int = if (monet.vendorId.isNotBlank()) 1 else 2
         withContext(Dispatchers.IO) {
-            storeDtlincWifiDevice(ctx, deviceSn, hitchhikerArray, monet, uv, faccId, this@DeviceFragment)
+            storeDtlincWifiDevice(ctx, deviceSn, userIds, monet, uv, faccId, this@DeviceFragment)
         }
     }
     private fun onAddDeviceClick() {
