@@ -1112,9 +1112,9 @@ class DeviceFragment : BaseMVFragment<FragmentDeviceBinding, DeviceFragmentModel
         val faccId = domainIndex + PreferenceStore.getString("f_acc")
         val userIds = listOf(faccId, domainIndex)
         // 1 when a vendor id is present, otherwise 2.
-        val uv:Int = if (monet.vendorId.isNotBlank()) 1 else 2
+        val networkingType:Int = if (monet.vendorId.isNotBlank()) 1 else 2
         withContext(Dispatchers.IO) {
-            storeDtlincWifiDevice(ctx, deviceSn, userIds, monet, uv, faccId, this@DeviceFragment)
+            storeDtlincWifiDevice(ctx, deviceSn, userIds, monet, networkingType, faccId, this@DeviceFragment)
         }
     }
     private fun onAddDeviceClick() {
