@@ -1075,10 +1075,10 @@ class DeviceFragment : BaseMVFragment<FragmentDeviceBinding, DeviceFragmentModel
             isFirstLoad = false
             binding?.pullRefreshLayout?.isRefreshing = false
         }else{
-            val tk = PreferenceStore.getString("token")
+            val token = PreferenceStore.getString("token")
             // isFirstLoad is true only when a list load actually starts; a blank token just stops
             // the spinner.
-            if (tk!!.isNotBlank()) {
+            if (token!!.isNotBlank()) {
                 isFirstLoad = true
                 viewModel.getDeviceList()
             } else {
