@@ -165,8 +165,8 @@ class WifiGuideAty : GuideThemedActivity<LayoutWifiGuideBinding>(LayoutWifiGuide
     }
 
     fun isWifiEnabled4(context: Context): Boolean {
-        val cm = context.applicationContext.getSystemService(Context.WIFI_SERVICE) as WifiManager
-        return cm.isWifiEnabled
+        val wifiManager = context.applicationContext.getSystemService(Context.WIFI_SERVICE) as WifiManager
+        return wifiManager.isWifiEnabled
     }
 
     /**
