@@ -155,11 +155,11 @@ fun isHuaweiEmui(): Boolean {
 fun isMobileDataEnabled(context: Context): Boolean {
     if (!isSimReady(context)) return false
     
-    val tm = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+    val connectivityManager = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
     val getMobileDataEnabledMethod: Method =
         ConnectivityManager::class.java.getDeclaredMethod("getMobileDataEnabled")
     getMobileDataEnabledMethod.isAccessible = true
-    return getMobileDataEnabledMethod.invoke(tm) as Boolean
+    return getMobileDataEnabledMethod.invoke(connectivityManager) as Boolean
 }
 
 @SuppressLint("MissingPermission")
