@@ -177,10 +177,10 @@ abstract class BaseMVActivity<V : ViewBinding>(
     private fun isTouchOutsideEditText(v: View?, event: MotionEvent): Boolean {
         // If a non-EditText view has focus, the result is false and the keyboard is kept.
         if (v is EditText) {
-            val l = intArrayOf(0, 0)
-            v.getLocationInWindow(l)
-            val left = l[0]
-            val top = l[1]
+            val location = intArrayOf(0, 0)
+            v.getLocationInWindow(location)
+            val left = location[0]
+            val top = location[1]
             val bottom = top + v.height
             val right = left + v.width
             // Bounds are exclusive, so edges count as outside. For example, left 100 and width 200
