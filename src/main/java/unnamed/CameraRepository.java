@@ -254,14 +254,14 @@ public class CameraRepository {
      * 分辨率
      *
      * @param cmd      cmd
-     * @param str      str
+     * @param value    value
      * @param observer observer
      */
-    public void getResolution3(int cmd, int str, BaseObserver<CamResolutionBean> observer) {
-        LogUtil.v("getResolution()----cmd:" + cmd + "----value:" + str);
+    public void getResolution3(int cmd, int value, BaseObserver<CamResolutionBean> observer) {
+        LogUtil.v("getResolution()----cmd:" + cmd + "----value:" + value);
         RetrofitHelper
                 .createXmlService("http://192.168.1.254", CameraApi.class)
-                .getResolution(cmd, str)
+                .getResolution(cmd, value)
                 .doOnSubscribe(this::addDisposable)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(observer);
@@ -271,14 +271,14 @@ public class CameraRepository {
      * 获取rtsp
      *
      * @param cmd      cmd
-     * @param str      str
+     * @param value    value
      * @param observer observer
      */
-    public void getRtsp3(int cmd, int str, BaseObserver<CamRtspBean> observer) {
-        LogUtil.v("getRtsp:()----cmd:" + cmd + "----value:" + str);
+    public void getRtsp3(int cmd, int value, BaseObserver<CamRtspBean> observer) {
+        LogUtil.v("getRtsp:()----cmd:" + cmd + "----value:" + value);
         RetrofitHelper
                 .createXmlService("http://192.168.1.254", CameraApi.class)
-                .getRtsp(cmd, str)
+                .getRtsp(cmd, value)
                 .doOnSubscribe(this::addDisposable)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(observer);
@@ -288,16 +288,16 @@ public class CameraRepository {
      * rtsp(老版本)
      *
      * @param cmd      cmd
-     * @param str      str
+     * @param value    value
      * @param observer observer
      */
-    public void getRtspLegacy(int cmd, int str, BaseObserver<CamRtspBean> observer) {
-        LogUtil.v("getRtsp10()----cmd:" + cmd + "----value:" + str);
+    public void getRtspLegacy(int cmd, int value, BaseObserver<CamRtspBean> observer) {
+        LogUtil.v("getRtsp10()----cmd:" + cmd + "----value:" + value);
         // Sends the same getRtsp request as getRtsp3. The only difference is the factory,
         // createXmlServiceShortConnect.
         RetrofitHelper
                 .createXmlServiceShortConnect("http://192.168.1.254", CameraApi.class)
-                .getRtsp(cmd, str)
+                .getRtsp(cmd, value)
                 .doOnSubscribe(this::addDisposable)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(observer);
@@ -307,14 +307,14 @@ public class CameraRepository {
      * TF卡状态
      *
      * @param cmd      cmd
-     * @param str      str
+     * @param value    value
      * @param observer observer
      */
-    public void getSdCard(int cmd, int str, BaseObserver<NovaCamSDBean> observer) {
-        LogUtil.v("getSD()----cmd:" + cmd + "----value:" + str);
+    public void getSdCard(int cmd, int value, BaseObserver<NovaCamSDBean> observer) {
+        LogUtil.v("getSD()----cmd:" + cmd + "----value:" + value);
         RetrofitHelper
                 .createXmlService("http://192.168.1.254", CameraApi.class)
-                .getSD(cmd, str)
+                .getSD(cmd, value)
                 .doOnSubscribe(this::addDisposable)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(observer);
@@ -339,14 +339,14 @@ public class CameraRepository {
      * 获取SD状态
      *
      * @param cmd      cmd
-     * @param str      str
+     * @param value    value
      * @param observer observer
      */
-    public void getSdStatus3(int cmd, int str, BaseObserver<CamCmdBean> observer) {
-        LogUtil.v("getSdStatus()----cmd:" + cmd + "----value:" + str);
+    public void getSdStatus3(int cmd, int value, BaseObserver<CamCmdBean> observer) {
+        LogUtil.v("getSdStatus()----cmd:" + cmd + "----value:" + value);
         RetrofitHelper
                 .createXmlService("http://192.168.1.254", CameraApi.class)
-                .getSdStatus(cmd, str)
+                .getSdStatus(cmd, value)
                 .doOnSubscribe(this::addDisposable)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(observer);
@@ -371,14 +371,14 @@ public class CameraRepository {
      * 获取设置
      *
      * @param cmd      cmd
-     * @param str      str
+     * @param value    value
      * @param observer observer
      */
-    public void getSetting(int cmd, int str, BaseObserver<NovaCamGetBean> observer) {
-        LogUtil.v("getSetting()----cmd:" + cmd + "----value:" + str);
+    public void getSetting(int cmd, int value, BaseObserver<NovaCamGetBean> observer) {
+        LogUtil.v("getSetting()----cmd:" + cmd + "----value:" + value);
         RetrofitHelper
                 .createXmlService("http://192.168.1.254", CameraApi.class)
-                .getSetting(cmd, str)
+                .getSetting(cmd, value)
                 .doOnSubscribe(this::addDisposable)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(observer);
@@ -388,18 +388,18 @@ public class CameraRepository {
      * 按类型获取相机设置
      *
      * @param cmd      cmd
-     * @param str      str
+     * @param value    value
      * @param type     type
      * @param observer observer
      */
-    public void getCamSettingByType(int cmd, int str, String type, BaseObserver<NovaCamBean> observer) {
+    public void getCamSettingByType(int cmd, int value, String type, BaseObserver<NovaCamBean> observer) {
         LogUtil.v("getSetting()----cmd:" + cmd + "----type:" + type);
         // This overload adds type and returns NovaCamBean, while the two-argument getSetting in
         // getSetting returns NovaCamGetBean. Picking the overload also picks the bean the reply is
         // parsed into.
         RetrofitHelper
                 .createXmlService("http://192.168.1.254", CameraApi.class)
-                .getSetting(cmd, str, type)
+                .getSetting(cmd, value, type)
                 .doOnSubscribe(this::addDisposable)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(observer);
@@ -505,17 +505,17 @@ public class CameraRepository {
      * wiFi列表
      *
      * @param cmd      cmd
-     * @param str      str
+     * @param value    value
      * @param page     page
      * @param observer observer
      */
-    public void getWifiListPage(int cmd, int str, int page, BaseObserver<CamListCmdBean> observer) {
-        LogUtil.v("getWIFI()----cmd:" + cmd + "----value:" + str + "----page:" + page);
+    public void getWifiListPage(int cmd, int value, int page, BaseObserver<CamListCmdBean> observer) {
+        LogUtil.v("getWIFI()----cmd:" + cmd + "----value:" + value + "----page:" + page);
         // getWifiListByType calls the same three-int getWIFI overload. The third argument is
         // called page here and type there, but both build a request of the same shape.
         RetrofitHelper
                 .createXmlService("http://192.168.1.254", CameraApi.class)
-                .getWIFI(cmd, str, page)
+                .getWIFI(cmd, value, page)
                 .doOnSubscribe(this::addDisposable)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(observer);
@@ -525,16 +525,16 @@ public class CameraRepository {
      * 查询Wi-Fi列表
      *
      * @param cmd      cmd
-     * @param str      str
+     * @param value    value
      * @param type     type
      * @param observer observer
      */
-    public void getWifiListByType(int cmd, int str, int type, BaseObserver<CamListCmdBean> observer) {
-        LogUtil.v("getWifi()----cmd:" + cmd + "----value:" + str + "type:" + type);
+    public void getWifiListByType(int cmd, int value, int type, BaseObserver<CamListCmdBean> observer) {
+        LogUtil.v("getWifi()----cmd:" + cmd + "----value:" + value + "type:" + type);
         // type goes into the same position that getWifiListPage uses for page.
         RetrofitHelper
                 .createXmlService("http://192.168.1.254", CameraApi.class)
-                .getWIFI(cmd, str, type)
+                .getWIFI(cmd, value, type)
                 .doOnSubscribe(this::addDisposable)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(observer);
@@ -544,14 +544,14 @@ public class CameraRepository {
      * 获取wiFi设置
      *
      * @param cmd      cmd
-     * @param str      str
+     * @param value    value
      * @param observer observer
      */
-    public void getWifiConfig(int cmd, int str, BaseObserver<CamWiFiCmdBean> observer) {
-        LogUtil.v("getWiFi()----cmd:" + cmd + "----value:" + str);
+    public void getWifiConfig(int cmd, int value, BaseObserver<CamWiFiCmdBean> observer) {
+        LogUtil.v("getWiFi()----cmd:" + cmd + "----value:" + value);
         RetrofitHelper
                 .createXmlService("http://192.168.1.254", CameraApi.class)
-                .getWiFi(cmd, str)
+                .getWiFi(cmd, value)
                 .doOnSubscribe(this::addDisposable)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(observer);
@@ -916,16 +916,16 @@ public class CameraRepository {
      *
      * @param workMode 工作模式
      * @param type     type
-     * @param str      str
+     * @param value    value
      * @param observer observer
      */
-    public void setSettingWithWorkMode(String workMode, String type, String str, BaseObserver<String> observer) {
-        LogUtil.v("setSetting()----workmode:" + workMode + "----type:" + type + "---value:" + str);
-        // workMode, type and str are forwarded in that order to the three-argument setSetting. The
+    public void setSettingWithWorkMode(String workMode, String type, String value, BaseObserver<String> observer) {
+        LogUtil.v("setSetting()----workmode:" + workMode + "----type:" + type + "---value:" + value);
+        // workMode, type and value are forwarded in that order to the three-argument setSetting. The
         // two-argument overload in setSetting4 omits workMode.
         RetrofitHelper
                 .createScalarsService("http://192.168.0.1/cgi-bin/hisnet/", CameraApi.class)
-                .setSetting(workMode, type, str)
+                .setSetting(workMode, type, value)
                 .doOnSubscribe(this::addDisposable)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(observer);
@@ -952,16 +952,16 @@ public class CameraRepository {
      * 设置设置信息
      *
      * @param type     type
-     * @param str      str
+     * @param value    value
      * @param observer observer
      */
-    public void setSetting23(String type, String str, BaseObserver<String> observer) {
-        LogUtil.v("setSetting2()----type:" + type + "----value:" + str);
+    public void setSetting23(String type, String value, BaseObserver<String> observer) {
+        LogUtil.v("setSetting2()----type:" + type + "----value:" + value);
         // This calls setSetting2, which is a separate CameraApi method from setSetting, even
         // though it takes the same two arguments as setSetting4.
         RetrofitHelper
                 .createScalarsService("http://192.168.0.1/cgi-bin/hisnet/", CameraApi.class)
-                .setSetting2(type, str)
+                .setSetting2(type, value)
                 .doOnSubscribe(this::addDisposable)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(observer);
@@ -971,14 +971,14 @@ public class CameraRepository {
      * 抓拍
      *
      * @param cmd      cmd
-     * @param str      str
+     * @param value    value
      * @param observer observer
      */
-    public void getCapture3(int cmd, int str, BaseObserver<NovaCamPhotoBean> observer) {
-        LogUtil.v("getCapture()----cmd:" + cmd + "----value:" + str);
+    public void getCapture3(int cmd, int value, BaseObserver<NovaCamPhotoBean> observer) {
+        LogUtil.v("getCapture()----cmd:" + cmd + "----value:" + value);
         RetrofitHelper
                 .createXmlService("http://192.168.1.254", CameraApi.class)
-                .getCapture(cmd, str)
+                .getCapture(cmd, value)
                 .doOnSubscribe(this::addDisposable)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(observer);
@@ -1139,17 +1139,17 @@ public class CameraRepository {
      * 删除文件
      *
      * @param cmd      cmd
-     * @param str      str
+     * @param value    value
      * @param nFile    nFile
      * @param observer observer
      */
-    public void getDelList(int cmd, int str, String nFile, io.reactivex.Observer<CamListCmdBean> observer) {
-        LogUtil.v("getDel()----cmd:" + cmd + "----value:" + str + "----page:" + nFile);
-        // nFile is passed to getDel as a String, while cmd and str are ints like the other XML
+    public void getDelList(int cmd, int value, String nFile, io.reactivex.Observer<CamListCmdBean> observer) {
+        LogUtil.v("getDel()----cmd:" + cmd + "----value:" + value + "----page:" + nFile);
+        // nFile is passed to getDel as a String, while cmd and value are ints like the other XML
         // calls on this base URL.
         RetrofitHelper
                 .createXmlService("http://192.168.1.254", CameraApi.class)
-                .getDel(cmd, str, nFile)
+                .getDel(cmd, value, nFile)
                 .doOnSubscribe(this::addDisposable)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(observer);
@@ -1200,14 +1200,14 @@ public class CameraRepository {
      * 获取图片列表
      *
      * @param cmd      cmd
-     * @param str      str
+     * @param value    value
      * @param observer observer
      */
-    public void getImage(int cmd, int str, BaseObserver<CamListCmdBean> observer) {
-        LogUtil.v("getIMAGE()----cmd:" + cmd + "----value:" + str);
+    public void getImage(int cmd, int value, BaseObserver<CamListCmdBean> observer) {
+        LogUtil.v("getIMAGE()----cmd:" + cmd + "----value:" + value);
         RetrofitHelper
                 .createXmlService("http://192.168.1.254", CameraApi.class)
-                .getIMAGE(cmd, str)
+                .getIMAGE(cmd, value)
                 .doOnSubscribe(this::addDisposable)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(observer);
