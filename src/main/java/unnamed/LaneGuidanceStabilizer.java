@@ -163,36 +163,33 @@ public final class LaneGuidanceStabilizer {
         float span = RangesKt.coerceAtLeast(topY - bottomY, 0.001f);
         // Defaults are 0.05 at the lowest y and 0.5 at the highest y. Either default is replaced
         // by the previous stable pair's width at that y, when widthAtOffset finds one.
-        float edgeMinWidth = 0.05f;
-        Float width = widthAtOffset(bottomY, previousLanes);
-        if (width != null) {
-            edgeMinWidth = width.floatValue();
+        float bottomWidth = 0.05f;
+        Float previousBottomWidth = widthAtOffset(bottomY, previousLanes);
+        if (previousBottomWidth != null) {
+            bottomWidth = previousBottomWidth.floatValue();
         }
-        float bottomWidth = edgeMinWidth;
-        float edgeMinWidth2 = 0.5f;
-        Float width2 = widthAtOffset(topY, previousLanes);
-        if (width2 != null) {
-            edgeMinWidth2 = width2.floatValue();
+        float topWidth = 0.5f;
+        Float previousTopWidth = widthAtOffset(topY, previousLanes);
+        if (previousTopWidth != null) {
+            topWidth = previousTopWidth.floatValue();
         }
-        float topWidth = edgeMinWidth2;
-        float bottomWidth2 = bottomWidth;
         // The width at the highest y is never less than at the lowest y, so the mirrored line
         // never converges toward the known line.
-        float topWidth2 = RangesKt.coerceAtLeast(topWidth, bottomWidth2);
+        float clampedTopWidth = RangesKt.coerceAtLeast(topWidth, bottomWidth);
         List<LanePoint> completedPoints = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(sortedKnown, 10));
         for (Object item : sortedKnown) {
-            LanePoint point0 = (LanePoint) item;
+            LanePoint point = (LanePoint) item;
             // Example: lowest y 0.6 with width 0.2, highest y 0.9 with width 0.4. A left point at
             // x 0.3, y 0.75 gives ratio 0.5, width 0.3, and a mirrored x of 0.6.
-            float ratio = RangesKt.coerceIn((point0.getY() - bottomY) / span, 0.0f, 1.0f);
-            float width3 = bottomWidth2 + ((topWidth2 - bottomWidth2) * ratio);
+            float ratio = RangesKt.coerceIn((point.getY() - bottomY) / span, 0.0f, 1.0f);
+            float pointWidth = bottomWidth + ((clampedTopWidth - bottomWidth) * ratio);
             float offsetX;
             switch (knownLane.getSide()) {
                 case Left:
-                    offsetX = point0.getX() + width3;
+                    offsetX = point.getX() + pointWidth;
                     break;
                 case Right:
-                    offsetX = point0.getX() - width3;
+                    offsetX = point.getX() - pointWidth;
                     break;
                 default:
                     throw new NoWhenBranchMatchedException();
@@ -202,7 +199,7 @@ public final class LaneGuidanceStabilizer {
             if (!(0.02f <= offsetX && offsetX <= 0.98f)) {
                 return null;
             }
-            completedPoints.add(new LanePoint(offsetX, point0.getY()));
+            completedPoints.add(new LanePoint(offsetX, point.getY()));
         }
         // The mirrored line reuses the known line's confidence. That value is at least
         // MIN_CONFIDENCE, so the pair passes the confidence half of isValidPair.
@@ -408,8 +405,7 @@ public final class LaneGuidanceStabilizer {
             float rightX = interpolateOffset(rightPoints, clampedOffset);
             width = Float.valueOf(rightX - leftX);
         }
-        Float width2 = width;
-        return (width2 == null || !(0.12f <= width2.floatValue() && width2.floatValue() <= 0.58f)) ? null : width2;
+        return (width == null || !(0.12f <= width.floatValue() && width.floatValue() <= 0.58f)) ? null : width;
     }
 
     // Builds the decision record and logs it, skipping repeats of the same decision within a second.
@@ -556,9 +552,9 @@ public final class LaneGuidanceStabilizer {
      * a completed single line, then held memory.
      */
     public final @NotNull GuidanceResult update(long timeMs, @NotNull List<LaneCandidate> rawLanes, @NotNull List<Vehicle> vehicles, boolean rejected, @Nullable FrameContext frameContext, @Nullable TurnSignal turnSignal, boolean straightHold) {
-        float f;
-        float f2;
-        String str;
+        float nonCurveAlpha;
+        float alpha;
+        String decisionReason;
         Intrinsics.checkNotNullParameter(rawLanes, "lanes");
         Intrinsics.checkNotNullParameter(vehicles, "vehicles");
         // Must run before any memory is read, so a seek never shows lanes from another point in
@@ -671,27 +667,25 @@ public final class LaneGuidanceStabilizer {
         LaneGuidancePresentation presentation = useMemory && turning ? LaneGuidancePresentation.HeldCurve : useMemory ? LaneGuidancePresentation.HeldStraight : LaneGuidancePresentation.Full;
         if (!useMemory || !turning) {
             if (!useMemory) {
-                f = borderline != null ? HIGH_ALPHA : single != null ? LEAD_ALPHA : FULL_ALPHA;
+                nonCurveAlpha = borderline != null ? HIGH_ALPHA : single != null ? LEAD_ALPHA : FULL_ALPHA;
             } else {
-                f = FULL_ALPHA;
+                nonCurveAlpha = FULL_ALPHA;
             }
-            f2 = f;
+            alpha = nonCurveAlpha;
         } else {
-            f2 = HELD_CURVE_ALPHA;
+            alpha = HELD_CURVE_ALPHA;
         }
-        float alpha = f2;
         if (useMemory && turning) {
-            str = "turn_last_valid_kept";
+            decisionReason = "turn_last_valid_kept";
         } else if (useMemory) {
-            str = "last_valid_kept";
+            decisionReason = "last_valid_kept";
         } else if (borderline != null) {
-            str = borderline.getReason();
+            decisionReason = borderline.getReason();
         } else if (single != null) {
-            str = single.getReason();
+            decisionReason = single.getReason();
         } else {
-            str = "fresh_pair";
+            decisionReason = "fresh_pair";
         }
-        String decisionReason = str;
         DecisionRecord diff = recordDecision(timeMs, presentation.getLogName(), decisionReason, rawLanes, onScreen, vehicles, closestVehicle, frameContext, turnSignal, holdAge, alpha, straightHold, false, curveFit2.getFarClipYValue());
         return new GuidanceResult(onScreen, false, curveFit2.getFarClipYValue(), frameContext, presentation, alpha, diff, curveFit2.getOccluderList(), false);
     }
@@ -848,9 +842,8 @@ public final class LaneGuidanceStabilizer {
             int upperIndex = RangesKt.coerceAtLeast(index, 1);
             pair = TuplesKt.to(points.get(upperIndex - 1), points.get(upperIndex));
         }
-        Pair pair2 = pair;
-        LanePoint lower = (LanePoint) pair2.component1();
-        LanePoint upper = (LanePoint) pair2.component2();
+        LanePoint lower = (LanePoint) pair.component1();
+        LanePoint upper = (LanePoint) pair.component2();
         float span = upper.getY() - lower.getY();
         // Two points at the same y give the mean x instead of dividing by zero.
         if (span <= 0.0f) {
