@@ -278,21 +278,21 @@ public final class LaneGuidanceStabilizer {
      * weaker confidence is at least MIN_CONFIDENCE.
      */
     private final boolean hasLongPairedLanes(List<LaneCandidate> lanes) {
-        LaneCandidate line0 = null;
+        LaneCandidate leftLane = null;
         for (LaneCandidate lane : lanes) {
             if (lane.getSide() == LaneSide.Left && lane.getPoints().size() >= 2) {
-                line0 = lane;
+                leftLane = lane;
                 break;
             }
         }
-        LaneCandidate line1 = null;
+        LaneCandidate rightLane = null;
         for (LaneCandidate lane : lanes) {
             if (lane.getSide() == LaneSide.Right && lane.getPoints().size() >= 2) {
-                line1 = lane;
+                rightLane = lane;
                 break;
             }
         }
-        return line0 != null && line1 != null && Math.min(line0.getConfidence(), line1.getConfidence()) >= MIN_CONFIDENCE;
+        return leftLane != null && rightLane != null && Math.min(leftLane.getConfidence(), rightLane.getConfidence()) >= MIN_CONFIDENCE;
     }
 
     /**
