@@ -40,33 +40,33 @@ public final class FlowRechargeLauncher {
         NullChecks.checkNotNullParameter(iccid, "iccid");
         NullChecks.checkNotNullParameter(h5Url, "h5Url");
         NullChecks.checkNotNullParameter(simManufacturer, "simManufacturer");
-        String id2 = StringsKt.trim((CharSequence) iccid).toString();
-        if (id2.length() == 0) {
+        String trimmedIccid = StringsKt.trim((CharSequence) iccid).toString();
+        if (trimmedIccid.length() == 0) {
             return;
         }
         // Every value here is a String, so the iccid, h5_url, simManufacturer and page_title
         // extras all end up stored as strings. The literal keys match the KEY constants.
         Bundle extras = new Bundle();
-        if ((Object) id2 instanceof Long) {
-            extras.putLong("iccid", ((Number) (Object) id2).longValue());
-        } else if (id2 instanceof String) {
-            extras.putString("iccid", id2);
-        } else if ((Object) id2 instanceof Character) {
-            extras.putChar("iccid", ((Character) (Object) id2).charValue());
-        } else if ((Object) id2 instanceof Integer) {
-            extras.putInt("iccid", ((Number) (Object) id2).intValue());
-        } else if ((Object) id2 instanceof Byte) {
-            extras.putByte("iccid", ((Number) (Object) id2).byteValue());
-        } else if ((Object) id2 instanceof byte[]) {
-            extras.putByteArray("iccid", (byte[]) (Object) id2);
-        } else if (id2 instanceof CharSequence) {
-            extras.putCharSequence("iccid", (CharSequence) id2);
-        } else if ((Object) id2 instanceof Float) {
-            extras.putFloat("iccid", ((Number) (Object) id2).floatValue());
-        } else if ((Object) id2 instanceof Double) {
-            extras.putDouble("iccid", ((Number) (Object) id2).doubleValue());
-        } else if ((Object) id2 instanceof Boolean) {
-            extras.putBoolean("iccid", ((Boolean) (Object) id2).booleanValue());
+        if ((Object) trimmedIccid instanceof Long) {
+            extras.putLong("iccid", ((Number) (Object) trimmedIccid).longValue());
+        } else if (trimmedIccid instanceof String) {
+            extras.putString("iccid", trimmedIccid);
+        } else if ((Object) trimmedIccid instanceof Character) {
+            extras.putChar("iccid", ((Character) (Object) trimmedIccid).charValue());
+        } else if ((Object) trimmedIccid instanceof Integer) {
+            extras.putInt("iccid", ((Number) (Object) trimmedIccid).intValue());
+        } else if ((Object) trimmedIccid instanceof Byte) {
+            extras.putByte("iccid", ((Number) (Object) trimmedIccid).byteValue());
+        } else if ((Object) trimmedIccid instanceof byte[]) {
+            extras.putByteArray("iccid", (byte[]) (Object) trimmedIccid);
+        } else if (trimmedIccid instanceof CharSequence) {
+            extras.putCharSequence("iccid", (CharSequence) trimmedIccid);
+        } else if ((Object) trimmedIccid instanceof Float) {
+            extras.putFloat("iccid", ((Number) (Object) trimmedIccid).floatValue());
+        } else if ((Object) trimmedIccid instanceof Double) {
+            extras.putDouble("iccid", ((Number) (Object) trimmedIccid).doubleValue());
+        } else if ((Object) trimmedIccid instanceof Boolean) {
+            extras.putBoolean("iccid", ((Boolean) (Object) trimmedIccid).booleanValue());
         }
         if ((Object) h5Url instanceof Long) {
             extras.putLong("h5_url", ((Number) (Object) h5Url).longValue());
