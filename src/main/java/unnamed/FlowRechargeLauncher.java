@@ -101,13 +101,13 @@ public final class FlowRechargeLauncher {
         } else if ((Object) string instanceof Boolean) {
             extras.putBoolean("page_title", ((Boolean) (Object) string).booleanValue());
         }
-        Intent intent2 = new Intent(context, RechargeActivity.class);
-        intent2.putExtras(extras);
+        Intent intent = new Intent(context, RechargeActivity.class);
+        intent.putExtras(extras);
         // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK. Android requires it when an activity is
         // started from a non-activity context such as the Application.
         if (context instanceof Application) {
-            intent2.setFlags(268435456);
+            intent.setFlags(268435456);
         }
-        context.startActivity(intent2);
+        context.startActivity(intent);
     }
 }
