@@ -103,10 +103,10 @@ public final class FlowRechargeLauncher {
         }
         Intent intent = new Intent(context, RechargeActivity.class);
         intent.putExtras(extras);
-        // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK. Android requires it when an activity is
+        // Android requires FLAG_ACTIVITY_NEW_TASK when an activity is
         // started from a non-activity context such as the Application.
         if (context instanceof Application) {
-            intent.setFlags(268435456);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         context.startActivity(intent);
     }
