@@ -6,6 +6,7 @@ import android.graphics.drawable.Drawable;
 import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 
 import androidx.annotation.ColorInt;
 
@@ -138,13 +139,11 @@ public final class DashcamStatusBarDebug {
    }
 
    private final boolean hasDrawsSystemBars(Activity activity) {
-      // Integer.MIN_VALUE is 0x80000000, the FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS bit.
-      return (activity.getWindow().getAttributes().flags & Integer.MIN_VALUE) != 0;
+      return (activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS) != 0;
    }
 
    private final boolean hasTranslucentStatusFlag(Activity activity) {
-      // 67108864 is 0x04000000, the FLAG_TRANSLUCENT_STATUS bit.
-      return (activity.getWindow().getAttributes().flags & 67108864) != 0;
+      return (activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS) != 0;
    }
 
    // Looks up getPageHead().getLayoutTitle() by reflection and appends its background and visibility.
