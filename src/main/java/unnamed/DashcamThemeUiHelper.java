@@ -16,6 +16,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.CompoundButton;
 import android.widget.ImageView;
@@ -730,7 +731,7 @@ public final class DashcamThemeUiHelper {
       Window window = activity.getWindow();
       // The navigation bar color needs the same FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS as the status
       // bar.
-      window.addFlags(Integer.MIN_VALUE);
+      window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
       int sdkInt = Build.VERSION.SDK_INT;
       window.setNavigationBarColor(color);
       // Light navigation bar icons exist only from API 26. Older versions get just the color.
@@ -744,11 +745,10 @@ public final class DashcamThemeUiHelper {
       Window window = activity.getWindow();
       // Keeps content laid out below the system bars rather than under them.
       WindowCompat.setDecorFitsSystemWindows(window, true);
-      // Integer.MIN_VALUE is FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS and 67108864 is
-      // FLAG_TRANSLUCENT_STATUS. setStatusBarColor has no visible effect unless the first is set
-      // and the second cleared.
-      window.addFlags(Integer.MIN_VALUE);
-      window.clearFlags(67108864);
+      // setStatusBarColor has no visible effect unless FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS is set
+      // and FLAG_TRANSLUCENT_STATUS cleared.
+      window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+      window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
       window.setStatusBarColor(color);
       WindowCompat.getInsetsController(window, window.getDecorView()).setAppearanceLightStatusBars(lightStatusBars);
       // The window may ignore the write on some platform versions. A differing read-back is only
