@@ -12,6 +12,7 @@ import android.graphics.drawable.LayerDrawable;
 import android.os.Build;
 import android.util.DisplayMetrics;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
@@ -168,8 +169,8 @@ public final class DashcamThemeUiHelper {
    }
 
    private final float getCornerRadiusPx(Context context) {
-      // Unit 1 is COMPLEX_UNIT_DIP: 44dp at density 2.0 gives 88px.
-      return TypedValue.applyDimension(1, 44.0F, context.getResources().getDisplayMetrics());
+      // 44dp at density 2.0 gives 88px.
+      return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 44.0F, context.getResources().getDisplayMetrics());
    }
 
    // Resets the gravity and background arguments flagged in mask to their defaults.
@@ -177,7 +178,7 @@ public final class DashcamThemeUiHelper {
       // 16 is bit 4 (progressGravity, default START) and 32 is bit 5 (background, default null,
       // meaning the theme attribute).
       if ((mask & 16) != 0) {
-         progressGravity = 8388611;
+         progressGravity = Gravity.START;
       }
 
       if ((mask & 32) != 0) {
@@ -189,10 +190,10 @@ public final class DashcamThemeUiHelper {
 
    private final Drawable createProgressDrawable(Context context, float heightDp, float cornerRadiusDp, boolean withSecondary, int progressGravity, @ColorInt Integer background) {
       DisplayMetrics displayMetrics = context.getResources().getDisplayMetrics();
-      // Converts dp to px (unit 1 is COMPLEX_UNIT_DIP). The cast truncates: 3dp at density 1.5
+      // Converts dp to px. The cast truncates: 3dp at density 1.5
       // gives 4.5, stored as 4.
-      int heightPx = MathUtils4.atLeast((int)TypedValue.applyDimension(1, heightDp, displayMetrics), 1);
-      float cornerPx = TypedValue.applyDimension(1, cornerRadiusDp, context.getResources().getDisplayMetrics());
+      int heightPx = MathUtils4.atLeast((int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, heightDp, displayMetrics), 1);
+      float cornerPx = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, cornerRadiusDp, context.getResources().getDisplayMetrics());
       List layers = new java.util.ArrayList(java.util.Arrays.asList(new Drawable[]{createRoundedRect(cornerPx, heightPx, background != null ? background.intValue() : this.getThemeColor(context, R.attr.dashcamColorDownloadProgressBackground))}));
       if (withSecondary) {
          // The secondary layer is a fixed semi-transparent white, not a theme color.
@@ -218,7 +219,7 @@ public final class DashcamThemeUiHelper {
 
    private static final GradientDrawable createRoundedRect(float radius, int height, @ColorInt int color) {
       GradientDrawable drawable = new GradientDrawable();
-      drawable.setShape(0);
+      drawable.setShape(GradientDrawable.RECTANGLE);
       drawable.setCornerRadius(radius);
       drawable.setColor(color);
       // Width 100 is only the intrinsic size. The layer height set later decides the drawn height.
@@ -228,9 +229,9 @@ public final class DashcamThemeUiHelper {
 
    private static final ClipDrawable createClipProgress(int gravity, float radius, int height, @ColorInt int color) {
       Drawable roundedRect = createRoundedRect(radius, height, color);
-      // Orientation 1 is horizontal: the level (0 to 10000) reveals the rect from the gravity
+      // Horizontal orientation: the level (0 to 10000) reveals the rect from the gravity
       // side. START follows layout direction, while LEFT stays left in RTL.
-      return new ClipDrawable(roundedRect, gravity, 1);
+      return new ClipDrawable(roundedRect, gravity, ClipDrawable.HORIZONTAL);
    }
 
    @JvmStatic
@@ -238,7 +239,7 @@ public final class DashcamThemeUiHelper {
    public static final Drawable getProgressDrawable(@NotNull Context context) {
       // Mask 32 marks only background as defaulted, so the theme's download progress background is
       // used. The bar is 6dp high with 2dp corners and no secondary layer.
-      return createProgressDrawable$default(INSTANCE, context, 6.0F, 2.0F, false, 8388611, (Integer)null, 32, (Object)null);
+      return createProgressDrawable$default(INSTANCE, context, 6.0F, 2.0F, false, Gravity.START, (Integer)null, 32, (Object)null);
    }
 
    private final Activity findActivity(Context context) {
@@ -367,12 +368,12 @@ public final class DashcamThemeUiHelper {
    @JvmStatic
    @NotNull
    public static final Drawable createVideoProgressDrawable(@NotNull Context context, boolean drawLeftProgress) {
-      // Layout direction 1 is RTL. The value is only logged and does not affect the drawable.
-      boolean isRtl = context.getResources().getConfiguration().getLayoutDirection() == 1;
+      // The value is only logged and does not affect the drawable.
+      boolean isRtl = context.getResources().getConfiguration().getLayoutDirection() == View.LAYOUT_DIRECTION_RTL;
       LogHelper.INSTANCE.logDebug("DashcamTheme videoProgress rtl=" + isRtl + " nativeMirror=" + drawLeftProgress);
-      // 3 is Gravity.LEFT and 8388611 is Gravity.START. With drawLeftProgress the fill grows from
+      // With drawLeftProgress the fill grows from
       // the physical left even in RTL; otherwise it follows layout direction.
-      int progressGravity = drawLeftProgress ? 3 : 8388611;
+      int progressGravity = drawLeftProgress ? Gravity.LEFT : Gravity.START;
       // Dark theme uses the fixed PROGRESS_COLOR track. Otherwise background is null and the theme
       // attribute is read.
       return INSTANCE.createProgressDrawable(context, 3.0F, 1.5F, true, progressGravity, ThemeUtils3.isDark() ? PROGRESS_COLOR : null);
