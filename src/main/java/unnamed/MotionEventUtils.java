@@ -14,44 +14,44 @@ public class MotionEventUtils {
      */
     public static PointF centroid(@NonNull MotionEvent motionEvent) {
         int pointerCount = motionEvent.getPointerCount();
-        float n = 0.0f;
-        float n2 = 0.0f;
+        float sumY = 0.0f;
+        float sumX = 0.0f;
         for (int i = 0; i < pointerCount; i++) {
-            n2 += motionEvent.getX(i);
-            n += motionEvent.getY(i);
+            sumX += motionEvent.getX(i);
+            sumY += motionEvent.getY(i);
         }
-        return new PointF(n2 / pointerCount, n / pointerCount);
+        return new PointF(sumX / pointerCount, sumY / pointerCount);
     }
 
-    public static float dpToPx(float n) {
+    public static float dpToPx(float dp) {
         // Uses the system display density, not one taken from a specific context.
-        return n * Resources.getSystem().getDisplayMetrics().density;
+        return dp * Resources.getSystem().getDisplayMetrics().density;
     }
 
-    public static float getAdjustedX(MotionEvent motionEvent, int n) {
-        // The raw-minus-local offset of the primary pointer is applied to pointer n. An index at
+    public static float getAdjustedX(MotionEvent motionEvent, int pointerIndex) {
+        // The raw-minus-local offset of the primary pointer is applied to the pointer at pointerIndex. An index at
         // or past the pointer count returns 0.
-        float n2 = motionEvent.getRawX() - motionEvent.getX();
-        if (n < motionEvent.getPointerCount()) {
-            return n2 + motionEvent.getX(n);
+        float offsetX = motionEvent.getRawX() - motionEvent.getX();
+        if (pointerIndex < motionEvent.getPointerCount()) {
+            return offsetX + motionEvent.getX(pointerIndex);
         }
         return 0.0f;
     }
 
-    public static float getAdjustedY(MotionEvent motionEvent, int n) {
-        float n2 = motionEvent.getRawY() - motionEvent.getY();
-        if (n < motionEvent.getPointerCount()) {
-            return n2 + motionEvent.getY(n);
+    public static float getAdjustedY(MotionEvent motionEvent, int pointerIndex) {
+        float offsetY = motionEvent.getRawY() - motionEvent.getY();
+        if (pointerIndex < motionEvent.getPointerCount()) {
+            return offsetY + motionEvent.getY(pointerIndex);
         }
         return 0.0f;
     }
 
-    public static float pxToDp(float n) {
-        return n / Resources.getSystem().getDisplayMetrics().density;
+    public static float pxToDp(float px) {
+        return px / Resources.getSystem().getDisplayMetrics().density;
     }
 
-    public static float pxToMm(float n, Context context) {
+    public static float pxToMm(float px, Context context) {
         // Unit 5 is COMPLEX_UNIT_MM, so the divisor is pixels per millimeter.
-        return n / TypedValue.applyDimension(5, 1.0f, context.getResources().getDisplayMetrics());
+        return px / TypedValue.applyDimension(5, 1.0f, context.getResources().getDisplayMetrics());
     }
 }
