@@ -51,7 +51,7 @@ public class MotionEventUtils {
     }
 
     public static float pxToMm(float px, Context context) {
-        // Unit 5 is COMPLEX_UNIT_MM, so the divisor is pixels per millimeter.
-        return px / TypedValue.applyDimension(5, 1.0f, context.getResources().getDisplayMetrics());
+        // The divisor is pixels per millimeter.
+        return px / TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_MM, 1.0f, context.getResources().getDisplayMetrics());
     }
 }
