@@ -370,12 +370,11 @@ public class CalendarDialogs {
             }
             start_picker_text.setText(hour + ":" + minute + ":" + second);
         });
-        // i1 is the new wheel value; the old value i is not used.
-        start_num_picker.setOnValueChangedListener((numberPicker, i, i1) -> {
-            if (i1 < 10) {
-                second.set("0" + i1);
+        start_num_picker.setOnValueChangedListener((numberPicker, oldValue, newValue) -> {
+            if (newValue < 10) {
+                second.set("0" + newValue);
             } else {
-                second.set("" + i1);
+                second.set("" + newValue);
 
             }
 
@@ -404,11 +403,11 @@ public class CalendarDialogs {
             }
             end_picker_text.setText(hour_end + ":" + minute_end + ":" + second_end);
         });
-        end_num_picker.setOnValueChangedListener((numberPicker, i, i1) -> {
-            if (i1 < 10) {
-                second_end.set("0" + i1);
+        end_num_picker.setOnValueChangedListener((numberPicker, oldValue, newValue) -> {
+            if (newValue < 10) {
+                second_end.set("0" + newValue);
             } else {
-                second_end.set("" + i1);
+                second_end.set("" + newValue);
             }
 
             end_picker_text.setText(hour_end + ":" + minute_end + ":" + second_end);
@@ -634,11 +633,11 @@ public class CalendarDialogs {
             }
             start_picker_text.setText(hour + ":" + minute + ":" + second);
         });
-        start_num_picker.setOnValueChangedListener((numberPicker, i, i1) -> {
-            if (i1 < 10) {
-                second.set("0" + i1);
+        start_num_picker.setOnValueChangedListener((numberPicker, oldValue, newValue) -> {
+            if (newValue < 10) {
+                second.set("0" + newValue);
             } else {
-                second.set("" + i1);
+                second.set("" + newValue);
             }
             start_picker_text.setText(hour + ":" + minute + ":" + second);
         });
@@ -662,11 +661,11 @@ public class CalendarDialogs {
             }
             end_picker_text.setText(hour_end + ":" + minute_end + ":" + second_end);
         });
-        end_num_picker.setOnValueChangedListener((numberPicker, i, i1) -> {
-            if (i1 < 10) {
-                second_end.set("0" + i1);
+        end_num_picker.setOnValueChangedListener((numberPicker, oldValue, newValue) -> {
+            if (newValue < 10) {
+                second_end.set("0" + newValue);
             } else {
-                second_end.set("" + i1);
+                second_end.set("" + newValue);
             }
             end_picker_text.setText(hour_end + ":" + minute_end + ":" + second_end);
 
