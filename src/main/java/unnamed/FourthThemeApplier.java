@@ -467,16 +467,16 @@ public final class FourthThemeApplier {
             boolean isEnabled,
             boolean forceClickable,
             int enabledBackgroundAttr,
-            int i,
-            Object obj
+            int mask,
+            Object marker
     ) {
-        if ((i & 2) != 0) {
+        if ((mask & 2) != 0) {
             isEnabled = true;
         }
-        if ((i & 4) != 0) {
+        if ((mask & 4) != 0) {
             forceClickable = false;
         }
-        if ((i & 8) != 0) {
+        if ((mask & 8) != 0) {
             enabledBackgroundAttr = R.attr.fourthColorAccent;
         }
         applyButtonState(button, isEnabled, forceClickable, enabledBackgroundAttr);
@@ -488,15 +488,15 @@ public final class FourthThemeApplier {
      */
     public static void applyTitleBarImmersion$default(
             Activity activity,
-            int i,
-            boolean z,
-            int i2,
-            Object obj
+            int attrRes,
+            boolean light,
+            int mask,
+            Object marker
     ) {
-        if ((i2 & 4) != 0) {
-            z = true;
+        if ((mask & 4) != 0) {
+            light = true;
         }
-        applyTitleBarImmersion(activity, i, z);
+        applyTitleBarImmersion(activity, attrRes, light);
     }
 
     /**
@@ -504,18 +504,18 @@ public final class FourthThemeApplier {
      */
     public static void applySystemBars$default(
             Activity activity,
-            int i,
-            boolean z,
-            boolean z2,
-            int i2,
-            Object obj
+            int statusBarColorAttr,
+            boolean resolveAppearanceFromTheme,
+            boolean isMapPage,
+            int mask,
+            Object marker
     ) {
-        if ((i2 & 4) != 0) {
-            z = true;
+        if ((mask & 4) != 0) {
+            resolveAppearanceFromTheme = true;
         }
-        if ((i2 & 8) != 0) {
-            z2 = false;
+        if ((mask & 8) != 0) {
+            isMapPage = false;
         }
-        applySystemBars(activity, i, z, z2);
+        applySystemBars(activity, statusBarColorAttr, resolveAppearanceFromTheme, isMapPage);
     }
 }
