@@ -129,13 +129,7 @@ public final class ArPlaybackRequest {
     @Override
     @NonNull
     public String toString() {
-        String str = this.videoPath;
-        String str2 = this.historyUri;
-
-        DrivingModel drivingModel = this.drivingModel;
-        boolean z = this.preservePlateData;
-        boolean z2 = this.cacheOnly;
-        return "ArPlaybackRequest(videoPath=" + str + ", historyUri=" + str2 + ", drivingModel=" + drivingModel + ", preservePlateData=" + z + ", cacheOnly=" + z2 + ")";
+        return "ArPlaybackRequest(videoPath=" + this.videoPath + ", historyUri=" + this.historyUri + ", drivingModel=" + this.drivingModel + ", preservePlateData=" + this.preservePlateData + ", cacheOnly=" + this.cacheOnly + ")";
     }
 
     /**
