@@ -31,12 +31,12 @@ public final class ArPlaybackRequest {
     }
 
     /**
-     * A set bit in i keeps this request's value: 1 videoPath, 2 historyUri, 4 drivingModel, 8
-     * preservePlateData, 16 cacheOnly. For example, i = 24 keeps both flags and takes the other
+     * A set bit in mask keeps this request's value: 1 videoPath, 2 historyUri, 4 drivingModel, 8
+     * preservePlateData, 16 cacheOnly. For example, mask = 24 keeps both flags and takes the other
      * three arguments.
      */
-    public static ArPlaybackRequest copy$default(ArPlaybackRequest arPlaybackRequest, String videoPath, String historyUri, DrivingModel drivingModel, boolean preservePlateData, boolean cacheOnly, int i, Object obj) {
-        return arPlaybackRequest.copy((i & 1) != 0 ? arPlaybackRequest.videoPath : videoPath, (i & 2) != 0 ? arPlaybackRequest.historyUri : historyUri, (i & 4) != 0 ? arPlaybackRequest.drivingModel : drivingModel, (i & 8) != 0 ? arPlaybackRequest.preservePlateData : preservePlateData, (i & 16) != 0 ? arPlaybackRequest.cacheOnly : cacheOnly);
+    public static ArPlaybackRequest copy$default(ArPlaybackRequest arPlaybackRequest, String videoPath, String historyUri, DrivingModel drivingModel, boolean preservePlateData, boolean cacheOnly, int mask, Object marker) {
+        return arPlaybackRequest.copy((mask & 1) != 0 ? arPlaybackRequest.videoPath : videoPath, (mask & 2) != 0 ? arPlaybackRequest.historyUri : historyUri, (mask & 4) != 0 ? arPlaybackRequest.drivingModel : drivingModel, (mask & 8) != 0 ? arPlaybackRequest.preservePlateData : preservePlateData, (mask & 16) != 0 ? arPlaybackRequest.cacheOnly : cacheOnly);
     }
 
     @NonNull
@@ -133,10 +133,10 @@ public final class ArPlaybackRequest {
     }
 
     /**
-     * Bits 2, 4, 8 and 16 of i replace the argument with null, DrivingModel.DEFAULT, false and
+     * Bits 2, 4, 8 and 16 of mask replace the argument with null, DrivingModel.DEFAULT, false and
      * false. videoPath has no default bit and is always used as passed.
      */
-    public ArPlaybackRequest(String str, String str2, DrivingModel drivingModel, boolean z, boolean z2, int i, DefaultConstructorMarker defaultConstructorMarker) {
-        this(str, (i & 2) != 0 ? null : str2, (i & 4) != 0 ? DrivingModel.DEFAULT : drivingModel, (i & 8) != 0 ? false : z, (i & 16) != 0 ? false : z2);
+    public ArPlaybackRequest(String videoPath, String historyUri, DrivingModel drivingModel, boolean preservePlateData, boolean cacheOnly, int mask, DefaultConstructorMarker defaultConstructorMarker) {
+        this(videoPath, (mask & 2) != 0 ? null : historyUri, (mask & 4) != 0 ? DrivingModel.DEFAULT : drivingModel, (mask & 8) != 0 ? false : preservePlateData, (mask & 16) != 0 ? false : cacheOnly);
     }
 }
