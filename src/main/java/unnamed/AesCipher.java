@@ -41,15 +41,15 @@ public final class AesCipher {
         try {
             byte[] decodedBytes = Base64.decode(cipherText, Base64.NO_WRAP);
             Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
-            String str = this.key;
-            if (str == null) {
+            String cipherKey = this.key;
+            if (cipherKey == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("key");
-                str = null;
+                cipherKey = null;
             }
             Charset charset2 = Charsets.UTF_8;
-            byte[] bytes = str.getBytes(charset2);
-            Intrinsics.checkNotNullExpressionValue(bytes, "getBytes(...)");
-            cipher.init(2, new SecretKeySpec(bytes, "AES"));
+            byte[] keyBytes = cipherKey.getBytes(charset2);
+            Intrinsics.checkNotNullExpressionValue(keyBytes, "getBytes(...)");
+            cipher.init(2, new SecretKeySpec(keyBytes, "AES"));
 
             Charset charset3 = Charsets.UTF_8;
             byte[] decrypted = cipher.doFinal(decodedBytes);
@@ -66,19 +66,19 @@ public final class AesCipher {
         Intrinsics.checkNotNullParameter(plainText, "plainText");
         try {
             Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
-            String str = this.key;
-            if (str == null) {
+            String cipherKey = this.key;
+            if (cipherKey == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("key");
-                str = null;
+                cipherKey = null;
             }
             Charset charset2 = Charsets.UTF_8;
-            byte[] bytes = str.getBytes(charset2);
-            Intrinsics.checkNotNullExpressionValue(bytes, "getBytes(...)");
-            cipher.init(1, new SecretKeySpec(bytes, "AES"));
+            byte[] keyBytes = cipherKey.getBytes(charset2);
+            Intrinsics.checkNotNullExpressionValue(keyBytes, "getBytes(...)");
+            cipher.init(1, new SecretKeySpec(keyBytes, "AES"));
             Charset charset3 = Charsets.UTF_8;
-            byte[] bytes2 = plainText.getBytes(charset3);
-            Intrinsics.checkNotNullExpressionValue(bytes2, "getBytes(...)");
-            byte[] encrypted = cipher.doFinal(bytes2);
+            byte[] plainBytes = plainText.getBytes(charset3);
+            Intrinsics.checkNotNullExpressionValue(plainBytes, "getBytes(...)");
+            byte[] encrypted = cipher.doFinal(plainBytes);
             String encodedString = Base64.encodeToString(encrypted, Base64.NO_WRAP);
             Intrinsics.checkNotNullExpressionValue(encodedString, "encodeToString(...)");
             return encodedString;
