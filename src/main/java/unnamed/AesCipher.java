@@ -2,7 +2,6 @@ package unnamed;
 
 import android.util.Base64;
 
-import java.nio.charset.Charset;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
@@ -46,15 +45,13 @@ public final class AesCipher {
                 Intrinsics.throwUninitializedPropertyAccessException("key");
                 cipherKey = null;
             }
-            Charset charset2 = Charsets.UTF_8;
-            byte[] keyBytes = cipherKey.getBytes(charset2);
+            byte[] keyBytes = cipherKey.getBytes(Charsets.UTF_8);
             Intrinsics.checkNotNullExpressionValue(keyBytes, "getBytes(...)");
             cipher.init(2, new SecretKeySpec(keyBytes, "AES"));
 
-            Charset charset3 = Charsets.UTF_8;
             byte[] decrypted = cipher.doFinal(decodedBytes);
             Intrinsics.checkNotNull(decrypted);
-            return new String(decrypted, charset3);
+            return new String(decrypted, Charsets.UTF_8);
         } catch (Exception e) {
             e.printStackTrace();
             return "";
@@ -71,12 +68,10 @@ public final class AesCipher {
                 Intrinsics.throwUninitializedPropertyAccessException("key");
                 cipherKey = null;
             }
-            Charset charset2 = Charsets.UTF_8;
-            byte[] keyBytes = cipherKey.getBytes(charset2);
+            byte[] keyBytes = cipherKey.getBytes(Charsets.UTF_8);
             Intrinsics.checkNotNullExpressionValue(keyBytes, "getBytes(...)");
             cipher.init(1, new SecretKeySpec(keyBytes, "AES"));
-            Charset charset3 = Charsets.UTF_8;
-            byte[] plainBytes = plainText.getBytes(charset3);
+            byte[] plainBytes = plainText.getBytes(Charsets.UTF_8);
             Intrinsics.checkNotNullExpressionValue(plainBytes, "getBytes(...)");
             byte[] encrypted = cipher.doFinal(plainBytes);
             String encodedString = Base64.encodeToString(encrypted, Base64.NO_WRAP);
