@@ -47,7 +47,7 @@ public final class AesCipher {
             }
             byte[] keyBytes = cipherKey.getBytes(Charsets.UTF_8);
             Intrinsics.checkNotNullExpressionValue(keyBytes, "getBytes(...)");
-            cipher.init(2, new SecretKeySpec(keyBytes, "AES"));
+            cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(keyBytes, "AES"));
 
             byte[] decrypted = cipher.doFinal(decodedBytes);
             Intrinsics.checkNotNull(decrypted);
@@ -70,7 +70,7 @@ public final class AesCipher {
             }
             byte[] keyBytes = cipherKey.getBytes(Charsets.UTF_8);
             Intrinsics.checkNotNullExpressionValue(keyBytes, "getBytes(...)");
-            cipher.init(1, new SecretKeySpec(keyBytes, "AES"));
+            cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(keyBytes, "AES"));
             byte[] plainBytes = plainText.getBytes(Charsets.UTF_8);
             Intrinsics.checkNotNullExpressionValue(plainBytes, "getBytes(...)");
             byte[] encrypted = cipher.doFinal(plainBytes);
