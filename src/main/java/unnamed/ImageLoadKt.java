@@ -38,22 +38,22 @@ public final class ImageLoadKt {
     }
 
     @NonNull
-    public static final RequestBuilder<Drawable> loadUrl(@NonNull ImageView imageView, @Nullable String str) {
+    public static final RequestBuilder<Drawable> loadUrl(@NonNull ImageView imageView, @Nullable String url) {
         Intrinsics.checkNotNullParameter(imageView, "<this>");
-        RequestBuilder<Drawable> builder = Glide.with(imageView.getContext()).load(str);
+        RequestBuilder<Drawable> builder = Glide.with(imageView.getContext()).load(url);
         Intrinsics.checkNotNullExpressionValue(builder, "load(...)");
         return builder;
     }
 
-    public static final void loadUrlWithRoundedPlaceholder(@NonNull ImageView imageView, @Nullable String str) {
+    public static final void loadUrlWithRoundedPlaceholder(@NonNull ImageView imageView, @Nullable String url) {
         Intrinsics.checkNotNullParameter(imageView, "<this>");
-        RequestBuilder<Drawable> builder = loadUrl(imageView, str).placeholder(R.drawable.shape_default_rec_bg);
+        RequestBuilder<Drawable> builder = loadUrl(imageView, url).placeholder(R.drawable.shape_default_rec_bg);
         builder.apply(GlideOptions.transformOf(new RoundedCornersTransformation(5))).error(R.drawable.shape_default_rec_bg).into(imageView);
     }
 
-    public static final void loadUserHead(@NonNull ImageView imageView, @Nullable String str) {
+    public static final void loadUserHead(@NonNull ImageView imageView, @Nullable String url) {
         Intrinsics.checkNotNullParameter(imageView, "<this>");
-        loadUrl(imageView, str).placeholder(R.mipmap.img_user_head_white).apply(GlideOptions.fitCenterTransform()).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).into(imageView);
+        loadUrl(imageView, url).placeholder(R.mipmap.img_user_head_white).apply(GlideOptions.fitCenterTransform()).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).into(imageView);
     }
 
     public static final void loadBitmapWithPlaceholder(@NonNull ImageView imageView, @Nullable Bitmap bitmap) {
@@ -61,15 +61,15 @@ public final class ImageLoadKt {
         loadBitmap(imageView, bitmap).placeholder(R.drawable.ic_placeholder).error(R.drawable.ic_placeholder).into(imageView);
     }
 
-    public static final void loadUrlWithPlaceholder(@NonNull ImageView imageView, @Nullable String str) {
+    public static final void loadUrlWithPlaceholder(@NonNull ImageView imageView, @Nullable String url) {
         Intrinsics.checkNotNullParameter(imageView, "<this>");
-        loadUrl(imageView, str).placeholder(R.drawable.ic_placeholder).error(R.drawable.ic_placeholder).into(imageView);
+        loadUrl(imageView, url).placeholder(R.drawable.ic_placeholder).error(R.drawable.ic_placeholder).into(imageView);
     }
 
-    public static final void loadRounded(@NonNull ImageView imageView, @Nullable String str, float f) {
+    public static final void loadRounded(@NonNull ImageView imageView, @Nullable String url, float radius) {
         Intrinsics.checkNotNullParameter(imageView, "<this>");
         // The float radius is truncated to whole pixels, so 7.9 becomes 7.
-        Glide.with(imageView.getContext()).load(str).apply(new GlideOptions().transform(new RoundedCornersTransformation((int) f))).into(imageView);
+        Glide.with(imageView.getContext()).load(url).apply(new GlideOptions().transform(new RoundedCornersTransformation((int) radius))).into(imageView);
     }
 
     public static final void runOnUiThread(@NonNull final Function0<Unit> uiWork) {
@@ -88,8 +88,8 @@ public final class ImageLoadKt {
         }
     }
 
-    private static final void runUiWork(Function0 function0) {
-        Intrinsics.checkNotNullParameter(function0, "$tmp0");
-        function0.invoke();
+    private static final void runUiWork(Function0 uiWork) {
+        Intrinsics.checkNotNullParameter(uiWork, "$tmp0");
+        uiWork.invoke();
     }
 }
