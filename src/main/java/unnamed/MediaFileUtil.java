@@ -362,7 +362,7 @@ public class MediaFileUtil {
             }
         }
         // The scan is requested even when compression failed; the callback only logs.
-        MediaScannerConnection.scanFile(context, new String[]{file.getAbsolutePath()}, new String[]{"image/*"}, (s, uri) -> logImageSaved(s, uri));
+        MediaScannerConnection.scanFile(context, new String[]{file.getAbsolutePath()}, new String[]{"image/*"}, (path, uri) -> logImageSaved(path, uri));
         return isSuccess;
     }
 
@@ -428,7 +428,7 @@ public class MediaFileUtil {
             while ((c = in.read(buffer)) > 0) {
                 out.write(buffer, 0, c);
             }
-            MediaScannerConnection.scanFile(context, new String[]{file.getAbsolutePath()}, new String[]{"video/*"}, (s, uri) -> logVideoSaved(s, uri));
+            MediaScannerConnection.scanFile(context, new String[]{file.getAbsolutePath()}, new String[]{"video/*"}, (path, uri) -> logVideoSaved(path, uri));
             return true;
         } catch (Exception e) {
             e.printStackTrace();
@@ -660,12 +660,12 @@ public class MediaFileUtil {
         }
     }
 
-    private static void logImageSaved(String str, Uri uri) {
-        Log.d(TAG, "saveImgToAlbum: " + str + " " + uri);
+    private static void logImageSaved(String path, Uri uri) {
+        Log.d(TAG, "saveImgToAlbum: " + path + " " + uri);
     }
 
-    private static void logVideoSaved(String str, Uri uri) {
-        Log.d(TAG, "saveVideoToAlbum: " + str + " " + uri);
+    private static void logVideoSaved(String path, Uri uri) {
+        Log.d(TAG, "saveVideoToAlbum: " + path + " " + uri);
     }
 
     /**
