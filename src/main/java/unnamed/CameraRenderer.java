@@ -18,7 +18,7 @@ public interface CameraRenderer {
 
     void queryDevices(@NonNull2 String vehicleId, @NonNull2 Function1<? super List<MapDataItem>, kotlin.Unit> callback);
 
-    void renderFence(@NonNull2 MapPosition fenceMin, @Nullable3 MapPosition mapPosition, double fenceMax, @Nullable3 Boolean renderMode);
+    void renderFence(@NonNull2 MapPosition center, @Nullable3 MapPosition car, double radius, @Nullable3 Boolean heading);
 
     void destroy();
 
@@ -32,15 +32,15 @@ public interface CameraRenderer {
 
     void onResume();
 
-    void onSaveInstanceState(@NonNull2 Bundle event);
+    void onSaveInstanceState(@NonNull2 Bundle outState);
 
     final class CameraRendererDefaults {
         /**
          * Fills in default arguments for moveCamera. Bit 2 of mask means zoom was left out, and it
          * becomes 15. A non-null last argument always throws.
          */
-        public static void moveCameraDefault(CameraRenderer source, MapPosition position, float zoom, int mask, Object newRelativePath) {
-            if (newRelativePath != null) {
+        public static void moveCameraDefault(CameraRenderer source, MapPosition position, float zoom, int mask, Object marker) {
+            if (marker != null) {
                 throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: moveCamera");
             } else {
                 if ((mask & 2) != 0) {
@@ -52,18 +52,18 @@ public interface CameraRenderer {
         }
 
         /**
-         * Fills in default arguments for renderFence. Bit 8 of r means the Boolean was left out,
+         * Fills in default arguments for renderFence. Bit 8 of mask means the Boolean was left out,
          * and it is passed as null. A non-null last argument always throws.
          */
-        public static void renderFenceDefault(CameraRenderer source, MapPosition position, @Nullable3 MapPosition zoom, double destinationFileListener, @Nullable3 Boolean standardMaxLineWidth, int r, Object radiusMeters) {
-            if (radiusMeters != null) {
+        public static void renderFenceDefault(CameraRenderer source, MapPosition center, @Nullable3 MapPosition car, double radius, @Nullable3 Boolean heading, int mask, Object marker) {
+            if (marker != null) {
                 throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: renderFence");
             } else {
-                if ((r & 8) != 0) {
-                    standardMaxLineWidth = null;
+                if ((mask & 8) != 0) {
+                    heading = null;
                 }
 
-                source.renderFence(position, zoom, destinationFileListener, standardMaxLineWidth);
+                source.renderFence(center, car, radius, heading);
             }
         }
 
