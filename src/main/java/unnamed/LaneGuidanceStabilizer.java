@@ -891,14 +891,14 @@ public final class LaneGuidanceStabilizer {
             return new BorderlinePair(lanes, reason);
         }
 
-        public static /* synthetic */ BorderlinePair copy$default(BorderlinePair borderlinePair, List list, String str, int i, Object obj) {
-            if ((i & 1) != 0) {
-                list = borderlinePair.lanes;
+        public static /* synthetic */ BorderlinePair copy$default(BorderlinePair borderlinePair, List lanes, String reason, int mask, Object marker) {
+            if ((mask & 1) != 0) {
+                lanes = borderlinePair.lanes;
             }
-            if ((i & 2) != 0) {
-                str = borderlinePair.reason;
+            if ((mask & 2) != 0) {
+                reason = borderlinePair.reason;
             }
-            return borderlinePair.copy(list, str);
+            return borderlinePair.copy(lanes, reason);
         }
 
         @Override
@@ -966,14 +966,14 @@ public final class LaneGuidanceStabilizer {
             return new LaneMemory(lanes, timeMs);
         }
 
-        public static /* synthetic */ LaneMemory copy$default(LaneMemory laneMemory, List list, long j, int i, Object obj) {
-            if ((i & 1) != 0) {
-                list = laneMemory.lanes;
+        public static /* synthetic */ LaneMemory copy$default(LaneMemory laneMemory, List lanes, long timeMs, int mask, Object marker) {
+            if ((mask & 1) != 0) {
+                lanes = laneMemory.lanes;
             }
-            if ((i & 2) != 0) {
-                j = laneMemory.timeMs;
+            if ((mask & 2) != 0) {
+                timeMs = laneMemory.timeMs;
             }
-            return laneMemory.copy(list, j);
+            return laneMemory.copy(lanes, timeMs);
         }
 
         @Override
@@ -1043,14 +1043,14 @@ public final class LaneGuidanceStabilizer {
             return new SingleLaneCompletion(lanes, reason);
         }
 
-        public static /* synthetic */ SingleLaneCompletion copy$default(SingleLaneCompletion singleLaneCompletion, List list, String str, int i, Object obj) {
-            if ((i & 1) != 0) {
-                list = singleLaneCompletion.lanes;
+        public static /* synthetic */ SingleLaneCompletion copy$default(SingleLaneCompletion singleLaneCompletion, List lanes, String reason, int mask, Object marker) {
+            if ((mask & 1) != 0) {
+                lanes = singleLaneCompletion.lanes;
             }
-            if ((i & 2) != 0) {
-                str = singleLaneCompletion.reason;
+            if ((mask & 2) != 0) {
+                reason = singleLaneCompletion.reason;
             }
-            return singleLaneCompletion.copy(list, str);
+            return singleLaneCompletion.copy(lanes, reason);
         }
 
         @Override
