@@ -123,9 +123,9 @@ public class DashCamFileService {
     /**
      * The three integers are forwarded unchanged as getWIFI's arguments.
      */
-    public void loadWifi(int i, int i2, int i3, ResponseSubscriber<CamListCmdBean> subscriber) {
+    public void loadWifi(int cmd, int value, int page, ResponseSubscriber<CamListCmdBean> subscriber) {
         RetrofitFactory.createXmlService("http://192.168.1.254", DashCamApi.class)
-                .getWIFI(i, i2, i3)
+                .getWIFI(cmd, value, page)
                 .doOnSubscribe(disposable -> addDisposable(disposable))
                 .compose(RxTransformers.applySchedulers())
                 .subscribe(subscriber);
@@ -140,9 +140,9 @@ public class DashCamFileService {
                 .subscribe(subscriber);
     }
 
-    public void setSetting5(String w, String h, ResponseSubscriber<String> subscriber) {
+    public void setSetting5(String type, String value, ResponseSubscriber<String> subscriber) {
         RetrofitFactory.createHiStringService("http://192.168.0.1/cgi-bin/hisnet/", DashCamApi.class)
-                .setSetting(w, h)
+                .setSetting(type, value)
                 .doOnSubscribe(disposable -> addDisposable(disposable))
                 .compose(RxTransformers.applySchedulers())
                 .subscribe(subscriber);
