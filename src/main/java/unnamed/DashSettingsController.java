@@ -16,14 +16,14 @@ public class DashSettingsController {
     private CameraRepository repository = new CameraRepository();
 
     /**
-     * Entry point for one settings change. cmd picks the camera key; switch-style keys read b and
+     * Entry point for one settings change. cmd picks the camera key; switch-style keys read isChecked and
      * ignore data, the rest pass data through unchanged.
      */
-    public void handleCommand(int cmd, int exStatus, String data, boolean b) {
-        applySetting(cmd, exStatus, data, b);
+    public void handleCommand(int cmd, int exStatus, String data, boolean isChecked) {
+        applySetting(cmd, exStatus, data, isChecked);
     }
 
-    private void applySetting(int cmd, int exStatus, String data, boolean b) {
+    private void applySetting(int cmd, int exStatus, String data, boolean isChecked) {
         Log.d("test", "cmd==" + cmd);
 
         // Unknown command codes fall to default and send nothing. Each code maps to exactly one
@@ -45,7 +45,7 @@ public class DashSettingsController {
             // Some switches send ON/OFF and others send 1/0. Keep each key's existing form when
             // adding or changing a case.
             case 1009:
-                if (b)
+                if (isChecked)
                     sendSetting("set", "SoundRecord", "ON");
                 else
                     sendSetting("set", "SoundRecord", "OFF");
@@ -68,42 +68,42 @@ public class DashSettingsController {
                 break;
 
             case 1038:
-                if (b)
+                if (isChecked)
                     sendSetting("set", "SpeedOsd", "1");
                 else
                     sendSetting("set", "SpeedOsd", "0");
                 break;
 
             case 1034:
-                if (b)
+                if (isChecked)
                     sendSetting("set", "TimeOsd", "1");
                 else
                     sendSetting("set", "TimeOsd", "0");
                 break;
 
             case 1035:
-                if (b)
+                if (isChecked)
                     sendSetting("set", "LogoOsd", "1");
                 else
                     sendSetting("set", "LogoOsd", "0");
                 break;
 
             case 1036:
-                if (b)
+                if (isChecked)
                     sendSetting("set", "GpsOsd", "1");
                 else
                     sendSetting("set", "GpsOsd", "0");
                 break;
 
             case 1006:
-                if (b)
+                if (isChecked)
                     sendSetting("set", "LicensePlateOsd", "1");
                 else
                     sendSetting("set", "LicensePlateOsd", "0");
                 break;
 
             case 1056:
-                if (b)
+                if (isChecked)
                     sendSetting("set", "RearMirror", "1");
                 else
                     sendSetting("set", "RearMirror", "0");
@@ -119,7 +119,7 @@ public class DashSettingsController {
                 break;
 
             case 1039:
-                if (b)
+                if (isChecked)
                     sendSetting("set", "EDogEnable", "ON");
                 else
                     sendSetting("set", "EDogEnable", "OFF");
@@ -142,28 +142,28 @@ public class DashSettingsController {
                 break;
 
             case 1069:
-                if (b)
+                if (isChecked)
                     sendSetting("set", "VoicePrompt", "ON");
                 else
                     sendSetting("set", "VoicePrompt", "OFF");
                 break;
 
             case 1070:
-                if (b)
+                if (isChecked)
                     sendSetting("set", "SpeechEnable", "ON");
                 else
                     sendSetting("set", "SpeechEnable", "OFF");
                 break;
 
             case 1012:
-                if (b)
+                if (isChecked)
                     sendSetting("set", "Bootsound", "ON");
                 else
                     sendSetting("set", "Bootsound", "OFF");
                 break;
 
             case 1011:
-                if (b)
+                if (isChecked)
                     sendSetting("set", "Beep", "ON");
                 else
                     sendSetting("set", "Beep", "OFF");
