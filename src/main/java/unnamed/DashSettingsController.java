@@ -228,9 +228,9 @@ public class DashSettingsController {
             }
 
             @Override
-            protected void handleNext(String s) {
+            protected void handleNext(String reply) {
                 // This is a case-sensitive substring test, so a reply of "ok" counts as a failure.
-                if (s.contains("OK")) {
+                if (reply.contains("OK")) {
                     ToastUtils2.show(DashCamApplication.getContext()
                             .getResources().getString(com.ld.wifi.dashcam.R.string.dash_setting_toast));
                 } else {
@@ -254,9 +254,9 @@ public class DashSettingsController {
             }
 
             @Override
-            protected void handleNext(String s) {
-                Log.d("test", "速度补偿设置" + s);
-                if (s.contains("Success")) {
+            protected void handleNext(String reply) {
+                Log.d("test", "速度补偿设置" + reply);
+                if (reply.contains("Success")) {
                     ToastUtils2.show(DashCamApplication.getContext()
                             .getResources().getString(com.ld.wifi.dashcam.R.string.dash_setting_toast));
                 } else {
@@ -279,8 +279,8 @@ public class DashSettingsController {
             }
 
             @Override
-            protected void handleNext(String s) {
-                if (s.contains("Success")) {
+            protected void handleNext(String reply) {
+                if (reply.contains("Success")) {
                     ToastUtils2.show(DashCamApplication.getContext()
                             .getResources().getString(com.ld.wifi.dashcam.R.string.dash_setting_toast));
                 } else {
