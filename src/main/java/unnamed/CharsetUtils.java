@@ -11,10 +11,10 @@ public class CharsetUtils {
      * Returns the <tt>Charset</tt> for the given name or the default
      * <tt>Charset</tt> if the name is <tt>null</tt>.
      */
-    public static Charset charsetOrDefault(String s) {
+    public static Charset charsetOrDefault(String charset) {
         // A null name gives the JVM default. An unknown or illegal name throws from
         // Charset.forName.
-        return s == null ? Charset.defaultCharset() : Charset.forName(s);
+        return charset == null ? Charset.defaultCharset() : Charset.forName(charset);
     }
 
     /**
