@@ -38,8 +38,8 @@ public final class AdEventLogger implements NativeEventListener {
     }
 
     @Override
-    public void onAdVideoProgress(@Nullable3 NativeAdView nativeAdView, long l) {
-        DebugLog3.log("onAdVideoProgress():" + l);
+    public void onAdVideoProgress(@Nullable3 NativeAdView nativeAdView, long progress) {
+        DebugLog3.log("onAdVideoProgress():" + progress);
     }
 
     @Override
