@@ -20,13 +20,13 @@ public final class DownloadEngineFactory {
     @NotNull
     public static DownloadEngine createEngine(@NotNull DownloadTaskInfo downloadTaskInfo) {
         Intrinsics.checkNotNullParameter(downloadTaskInfo, "taskInfo");
-        boolean z = useOkHttp(downloadTaskInfo);
-        String str = z ? "OkHttp" : "OkDownload";
+        boolean okHttp = useOkHttp(downloadTaskInfo);
+        String engineName = okHttp ? "OkHttp" : "OkDownload";
         // Logs the protocol and chosen engine on every call.
-        LogHelper.logDebug("DownloadEngineFactory protocol=" + AppConfig.currentProtocol + " engine=" + str);
+        LogHelper.logDebug("DownloadEngineFactory protocol=" + AppConfig.currentProtocol + " engine=" + engineName);
         // Both engines are shared singletons; every task with the same choice gets the same
         // instance, so engines must hold no per-task state.
-        return z ? OK_HTTP_ENGINE : OK_DOWNLOAD_ENGINE;
+        return okHttp ? OK_HTTP_ENGINE : OK_DOWNLOAD_ENGINE;
     }
 
     /**
