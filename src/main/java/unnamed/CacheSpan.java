@@ -15,9 +15,9 @@ public abstract class CacheSpan
      * enough to match. Otherwise both files and both tags must be equal, and a null tag never
      * matches.
      */
-    public boolean isSameSpan(final CacheSpan obj) {
+    public boolean isSameSpan(final CacheSpan other) {
         boolean b = false;
-        if (!this.getKey().equals(obj.getKey())) {
+        if (!this.getKey().equals(other.getKey())) {
             return false;
         }
         if (this.getKey().equals("")) {
@@ -26,15 +26,15 @@ public abstract class CacheSpan
         if (this.getFile().equals(CacheSpan.EMPTY_FILE)) {
             return false;
         }
-        if (this.getTempFile().equals(obj.getTempFile())) {
+        if (this.getTempFile().equals(other.getTempFile())) {
             return true;
         }
-        if (!this.getFile().equals(obj.getFile())) {
+        if (!this.getFile().equals(other.getFile())) {
             return false;
         }
         final String tag = this.getTag();
-        final String tag2 = obj.getTag();
-        if (tag2 != null && tag != null && tag2.equals(tag)) {
+        final String otherTag = other.getTag();
+        if (otherTag != null && tag != null && otherTag.equals(tag)) {
             b = true;
         }
         return b;
