@@ -53,15 +53,15 @@ public class ImageUtils {
      * 按横向和纵向比例缩放图片
      *
      * @param img     原图
-     * @param scale   横向比例
-     * @param sccale1 纵向比例
+     * @param scaleX  横向比例
+     * @param scaleY  纵向比例
      * @return Bitmap
      */
-    public static Bitmap scaleBitmap(Bitmap img, float scale, float sccale1) {
+    public static Bitmap scaleBitmap(Bitmap img, float scaleX, float scaleY) {
         // A null source gives null rather than an exception.
         if (img != null) {
             Matrix matrix = new Matrix();
-            matrix.setScale(scale, sccale1);
+            matrix.setScale(scaleX, scaleY);
             // Filtering is on, so downscaled results are smoothed instead of taking nearest
             // pixels.
             Bitmap b1 = Bitmap.createBitmap(img, 0, 0, img.getWidth(), img.getHeight(), matrix, true);
