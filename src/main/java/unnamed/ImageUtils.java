@@ -64,8 +64,7 @@ public class ImageUtils {
             matrix.setScale(scaleX, scaleY);
             // Filtering is on, so downscaled results are smoothed instead of taking nearest
             // pixels.
-            Bitmap b1 = Bitmap.createBitmap(img, 0, 0, img.getWidth(), img.getHeight(), matrix, true);
-            return b1;
+            return Bitmap.createBitmap(img, 0, 0, img.getWidth(), img.getHeight(), matrix, true);
         }
         return null;
     }
