@@ -99,12 +99,12 @@ public final class LocalFileStore {
         }
         int length = listFiles.length;
         for (int i = 0; i < length; i++) {
-            File file2 = listFiles[i];
-            Intrinsics.checkNotNull(file2);
-            String path2 = file2.getPath();
-            Intrinsics.checkNotNullExpressionValue(path2, "getPath(...)");
+            File child = listFiles[i];
+            Intrinsics.checkNotNull(child);
+            String childPath = child.getPath();
+            Intrinsics.checkNotNullExpressionValue(childPath, "getPath(...)");
             // Every entry is marked false, whether it is a file or a directory.
-            arrayList.add(new FileEntry(path2, false));
+            arrayList.add(new FileEntry(childPath, false));
         }
         return arrayList;
     }
