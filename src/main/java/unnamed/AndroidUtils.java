@@ -60,9 +60,9 @@ public class AndroidUtils {
     /**
      * 拷贝到粘贴板
      */
-    public static void copyToClipboard(Context context, String str) {
+    public static void copyToClipboard(Context context, String text) {
         ClipboardManager mClipboardManager = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
-        ClipData clipData = ClipData.newPlainText("clip", str);
+        ClipData clipData = ClipData.newPlainText("clip", text);
         mClipboardManager.setPrimaryClip(clipData);
     }
 
