@@ -29,9 +29,9 @@ public final class MediaCompareTrace {
      * If building or writing the message throws, one error line with the exception message is
      * logged. A failure while writing that line is ignored.
      */
-    private final void logSafely(Function0<String> function0) {
+    private final void logSafely(Function0<String> message) {
         try {
-            LogHelper.INSTANCE.logDebug(function0.invoke());
+            LogHelper.INSTANCE.logDebug(message.invoke());
         } catch (Exception e) {
             try {
                 LogHelper.INSTANCE.logError("MediaCompareTrace logFail " + e.getMessage());
