@@ -12,8 +12,8 @@ public final class Logger4 {
     private Logger4() {
     }
 
-    public static void setEnabled(boolean enabled1) {
-        enabled = enabled1;
+    public static void setEnabled(boolean enabled) {
+        Logger4.enabled = enabled;
     }
 
     public static void log(String msg) {
