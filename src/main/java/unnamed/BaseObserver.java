@@ -17,8 +17,8 @@ public abstract class BaseObserver<T> implements Observer<T> {
         // caller of onError or onNext.
         try {
             handleError(e);
-        } catch (Throwable e1) {
-            e1.printStackTrace();
+        } catch (Throwable handlerError) {
+            handlerError.printStackTrace();
         }
         Logger4.v("onError:" + e.getMessage());
     }
@@ -27,8 +27,8 @@ public abstract class BaseObserver<T> implements Observer<T> {
     public void onNext(T t) {
         try {
             handleNext(t);
-        } catch (Throwable e1) {
-            e1.printStackTrace();
+        } catch (Throwable handlerError) {
+            handlerError.printStackTrace();
         }
         Logger4.log("onNext:" + t.toString());
     }
