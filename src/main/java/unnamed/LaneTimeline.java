@@ -85,8 +85,8 @@ public final class LaneTimeline {
      * lane is empty leaves the list empty before the last step.
      */
     private final Float computeMinLaneValue(List<LaneCandidate> lanes) {
-        Iterable laneIterable = (Iterable) lanes;
-        Collection minValues = (Collection) (new ArrayList());
+        Iterable laneIterable = lanes;
+        Collection minValues = new ArrayList();
         Iterator iterator = laneIterable.iterator();
         while (iterator.hasNext()) {
             LaneCandidate lane = (LaneCandidate) iterator.next();
@@ -116,8 +116,8 @@ public final class LaneTimeline {
         if (sortedPoints.size() < MIN_CURVE_POINTS + 1) {
             return 0.0F;
         }
-        LanePoint a = (LanePoint) kotlin.collections.CollectionsKt.first((List) sortedPoints);
-        LanePoint b = (LanePoint) kotlin.collections.CollectionsKt.last((List) sortedPoints);
+        LanePoint a = (LanePoint) kotlin.collections.CollectionsKt.first(sortedPoints);
+        LanePoint b = (LanePoint) kotlin.collections.CollectionsKt.last(sortedPoints);
         // The result is signed, so the sign shows which way in x the curve bends. For example,
         // a=(0.2, 0.0) and b=(0.4, 1.0) give a midpoint of (0.3, 0.5). An interpolated x of 0.33
         // at y=0.5 then gives a curvature of 0.03.
@@ -132,8 +132,8 @@ public final class LaneTimeline {
         // Point lists of different lengths are compared index by index after a is resampled to b's
         // point count.
         List<LanePoint> resampled = resamplePoints(a.getPoints(), b.getPoints().size());
-        Iterable targetPoints = (Iterable) b.getPoints();
-        Collection distances = (Collection) (new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(targetPoints, 10)));
+        Iterable targetPoints = b.getPoints();
+        Collection distances = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(targetPoints, 10));
         int nextIndex = 0;
         Iterator iterator = targetPoints.iterator();
         while (iterator.hasNext()) {
@@ -159,7 +159,7 @@ public final class LaneTimeline {
     private final float averageLaneDistance(List<LaneCandidate> lastLaneLines, List<LaneCandidate> currentLaneLines) {
         List matchedDistances;
         LaneSide[] sides = LaneSide.values();
-        Collection distances = (Collection) (new ArrayList());
+        Collection distances = new ArrayList();
         for (LaneSide laneSide : sides) {
             Object leftMatch;
             Iterator iterator2 = lastLaneLines.iterator();
@@ -257,8 +257,8 @@ public final class LaneTimeline {
         // x 0.40 give 0.50*0.18 + 0.40*0.82 = 0.418. During a curve response they give 0.50*0.7 +
         // 0.40*0.3 = 0.47, so curves are followed faster.
         float blend = allowMismatch ? 0.3F : 0.82F;
-        Iterable currentPoints = (Iterable) current.getPoints();
-        Collection blendedList = (Collection) (new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(currentPoints, 10)));
+        Iterable currentPoints = current.getPoints();
+        Collection blendedList = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(currentPoints, 10));
         int nextIndex = 0;
         Iterator iterator = currentPoints.iterator();
         while (iterator.hasNext()) {
@@ -285,8 +285,8 @@ public final class LaneTimeline {
     private final List<LaneRecord> trackLanes(List<LaneRecord> sortedRecords) {
         Object match;
         Map lastSeenLanes = new LinkedHashMap();
-        Iterable<LaneRecord> recordIterable = (Iterable) sortedRecords;
-        Collection trackedRecords = (Collection) (new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(recordIterable, 10)));
+        Iterable<LaneRecord> recordIterable = sortedRecords;
+        Collection trackedRecords = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(recordIterable, 10));
 
         int stableFrames = 0;
         List previousStableLanes = null;
@@ -296,7 +296,7 @@ public final class LaneTimeline {
             Collection seenSides = new LinkedHashSet();
             Map laneLineMatches = new LinkedHashMap();
             LaneSide[] sides = LaneSide.values();
-            Collection laneCandidates = (Collection) (new ArrayList());
+            Collection laneCandidates = new ArrayList();
             for (LaneSide side : sides) {
                 Iterable recordLanes = record.getLanes();
                 Iterator iterator = recordLanes.iterator();
@@ -400,7 +400,7 @@ public final class LaneTimeline {
                     }
                 } else {
                     LaneSide[] matchSides = LaneSide.values();
-                    Collection matchedLanes = (Collection) (new ArrayList());
+                    Collection matchedLanes = new ArrayList();
                     for (LaneSide side : matchSides) {
 
                         LaneCandidate lane = (LaneCandidate) laneLineMatches.get(side);
