@@ -90,7 +90,7 @@ public final class LaneTimeline {
         Iterator iterator = laneIterable.iterator();
         while (iterator.hasNext()) {
             LaneCandidate lane = (LaneCandidate) iterator.next();
-            Float fMin = null;
+            Float laneMin = null;
             Iterable points = lane.getPoints();
             Iterator iterator2 = points.iterator();
             if (iterator2.hasNext()) {
@@ -98,9 +98,8 @@ public final class LaneTimeline {
                 while (iterator2.hasNext()) {
                     minY = Math.min(minY, ((LanePoint) iterator2.next()).getY());
                 }
-                fMin = Float.valueOf(minY);
+                laneMin = Float.valueOf(minY);
             }
-            Float laneMin = fMin;
             if (laneMin != null) {
                 minValues.add(laneMin);
             }
@@ -191,11 +190,10 @@ public final class LaneTimeline {
                 }
             }
             LaneCandidate right = (LaneCandidate) rightMatch;
-            Float fLineDistance = null;
+            Float distance = null;
             if (left != null && right != null) {
-                fLineDistance = Float.valueOf(lineDistance(left, right));
+                distance = Float.valueOf(lineDistance(left, right));
             }
-            Float distance = fLineDistance;
             if (distance != null) {
                 distances.add(distance);
             }
@@ -291,8 +289,7 @@ public final class LaneTimeline {
         int stableFrames = 0;
         List previousStableLanes = null;
         int curveShiftCount = 0;
-        for (LaneRecord item : recordIterable) {
-            LaneRecord record = item;
+        for (LaneRecord record : recordIterable) {
             Collection seenSides = new LinkedHashSet();
             Map laneLineMatches = new LinkedHashMap();
             LaneSide[] sides = LaneSide.values();
