@@ -92,11 +92,11 @@ public final class LaneTimeline {
             LaneCandidate lane = (LaneCandidate) iterator.next();
             Float laneMin = null;
             Iterable points = lane.getPoints();
-            Iterator iterator2 = points.iterator();
-            if (iterator2.hasNext()) {
-                float minY = ((LanePoint) iterator2.next()).getY();
-                while (iterator2.hasNext()) {
-                    minY = Math.min(minY, ((LanePoint) iterator2.next()).getY());
+            Iterator pointIterator = points.iterator();
+            if (pointIterator.hasNext()) {
+                float minY = ((LanePoint) pointIterator.next()).getY();
+                while (pointIterator.hasNext()) {
+                    minY = Math.min(minY, ((LanePoint) pointIterator.next()).getY());
                 }
                 laneMin = Float.valueOf(minY);
             }
@@ -160,39 +160,39 @@ public final class LaneTimeline {
         LaneSide[] sides = LaneSide.values();
         Collection distances = new ArrayList();
         for (LaneSide laneSide : sides) {
-            Object leftMatch;
-            Iterator iterator2 = lastLaneLines.iterator();
+            Object previousMatch;
+            Iterator previousIterator = lastLaneLines.iterator();
             while (true) {
-                if (!iterator2.hasNext()) {
-                    leftMatch = null;
+                if (!previousIterator.hasNext()) {
+                    previousMatch = null;
                     break;
                 }
-                Object element = iterator2.next();
+                Object element = previousIterator.next();
                 LaneCandidate candidate = (LaneCandidate) element;
                 if (candidate.getSide() == laneSide) {
-                    leftMatch = element;
+                    previousMatch = element;
                     break;
                 }
             }
-            LaneCandidate left = (LaneCandidate) leftMatch;
-            Object rightMatch;
-            Iterator iterator3 = currentLaneLines.iterator();
+            LaneCandidate previousLane = (LaneCandidate) previousMatch;
+            Object currentMatch;
+            Iterator currentIterator = currentLaneLines.iterator();
             while (true) {
-                if (!iterator3.hasNext()) {
-                    rightMatch = null;
+                if (!currentIterator.hasNext()) {
+                    currentMatch = null;
                     break;
                 }
-                Object element = iterator3.next();
+                Object element = currentIterator.next();
                 LaneCandidate candidate = (LaneCandidate) element;
                 if (candidate.getSide() == laneSide) {
-                    rightMatch = element;
+                    currentMatch = element;
                     break;
                 }
             }
-            LaneCandidate right = (LaneCandidate) rightMatch;
+            LaneCandidate currentLane = (LaneCandidate) currentMatch;
             Float distance = null;
-            if (left != null && right != null) {
-                distance = Float.valueOf(lineDistance(left, right));
+            if (previousLane != null && currentLane != null) {
+                distance = Float.valueOf(lineDistance(previousLane, currentLane));
             }
             if (distance != null) {
                 distances.add(distance);
@@ -528,12 +528,12 @@ public final class LaneTimeline {
             Iterable recordLanes = record.getLanes();
             boolean hasLaneData = false;
             if (!(recordLanes instanceof Collection) || !((Collection) recordLanes).isEmpty()) {
-                Iterator iterator2 = recordLanes.iterator();
+                Iterator laneIterator = recordLanes.iterator();
                 while (true) {
-                    if (!iterator2.hasNext()) {
+                    if (!laneIterator.hasNext()) {
                         break;
                     }
-                    Object element = iterator2.next();
+                    Object element = laneIterator.next();
                     LaneCandidate candidate = (LaneCandidate) element;
                     if (candidate.getPoints().size() >= MIN_CURVE_POINTS) {
                         hasLaneData = true;
