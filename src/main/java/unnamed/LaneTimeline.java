@@ -313,18 +313,18 @@ public final class LaneTimeline {
                 // Lanes below 0.68 confidence are treated as not observed for this side.
                 LaneCandidate observed = laneLine != null && laneLine.getConfidence() >= 0.68F ? laneLine : null;
                 LaneState previous = (LaneState) lastSeenLanes.get(side);
-                LaneCandidate blended = previous != null ? previous.getLane() : null;
-                boolean isCurveResponse = isCurveChanged(blended, observed);
+                LaneCandidate previousLane = previous != null ? previous.getLane() : null;
+                boolean isCurveResponse = isCurveChanged(previousLane, observed);
                 LaneCandidate blendedPrev = previous != null ? previous.getLane() : null;
                 // A detected curve change lifts the distance gate and lowers the smoothing weight
                 // for this side.
-                LaneCandidate blended2 = blendLane(blendedPrev, observed, isCurveResponse);
-                if (blended2 != null && isCurveResponse) {
+                LaneCandidate blended = blendLane(blendedPrev, observed, isCurveResponse);
+                if (blended != null && isCurveResponse) {
                     curveShiftCount++;
                 }
 
                 // Without a usable observation, a recent lane is kept with reduced confidence.
-                LaneCandidate decayed = blended2;
+                LaneCandidate decayed = blended;
                 if (decayed == null) {
                     // The gap is measured from the last real observation, because decayed lanes
                     // are never stored. For example, a lane seen at 1000 ms is carried at 1200 and
@@ -338,7 +338,7 @@ public final class LaneTimeline {
                         decayed = null;
                     }
                 }
-                if (blended2 != null) {
+                if (blended != null) {
 
                     seenSides.add(side);
                     if (observed != null) {
@@ -346,7 +346,7 @@ public final class LaneTimeline {
                         // check below compares these raw observations, not the smoothed lanes.
                         laneLineMatches.put(side, observed);
                     }
-                    lastSeenLanes.put(side, new LaneState(blended2, record.getTimeMs()));
+                    lastSeenLanes.put(side, new LaneState(blended, record.getTimeMs()));
                 } else if (decayed == null) {
                     // After the state is removed, the next observation for this side is taken as
                     // is, with no distance gate.
