@@ -592,9 +592,9 @@ public final class DashcamThemeUiHelper {
 
       for(int layerCount = drawable.getNumberOfLayers(); i < layerCount; ++i) {
          drawable.setLayerHeight(i, height);
-         // Every layer gets the same fixed height, centered vertically (16 is CENTER_VERTICAL). A
+         // Every layer gets the same fixed height, centered vertically. A
          // ProgressBar taller than heightPx still draws a thin bar in its middle.
-         drawable.setLayerGravity(i, 16);
+         drawable.setLayerGravity(i, Gravity.CENTER_VERTICAL);
       }
 
    }
