@@ -26,12 +26,12 @@ object DownloadNotifier {
             manager.cancel(NOTIFICATION_ID)
             return
         }
-        if (Build.VERSION.SDK_INT >= 33 &&
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU &&
             ContextCompat.checkSelfPermission(context, Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED
         ) {
             return
         }
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             val system = context.getSystemService(NotificationManager::class.java)
             system?.createNotificationChannel(
                 NotificationChannel(CHANNEL_ID, context.getString(R.string.ldset8_download_channel), NotificationManager.IMPORTANCE_LOW)
