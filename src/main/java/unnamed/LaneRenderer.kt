@@ -39,7 +39,7 @@ class LaneRenderer(skin: ArHudSkin) {
         val h = canvas.height.toFloat()
         canvas.save()
         occluders.forEach { box ->
-            if (android.os.Build.VERSION.SDK_INT >= 26) {
+            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
                 canvas.clipOutRect(box.leftEdge * w, box.topEdge * h, box.rightEdge * w, box.bottomEdge * h)
             } else {
                 @Suppress("DEPRECATION")
