@@ -113,7 +113,7 @@ public class DeviceCompatibility {
    }
 
    public static boolean isWifiEnabled7(Context context) {
-      return ((WifiManager)context.getSystemService("wifi")).isWifiEnabled();
+      return ((WifiManager)context.getSystemService(Context.WIFI_SERVICE)).isWifiEnabled();
    }
 
    public static String getStackTraceString() {
