@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Context;
 import android.location.LocationManager;
 
 import androidx.collection.SimpleArrayMap;
@@ -38,7 +39,7 @@ public class DashcamModelUtil {
      * True when either the GPS or the network location provider is enabled.
      */
     public static boolean isLocationEnabled() {
-        LocationManager locationManager = (LocationManager) AppHolder.application.getSystemService("location");
+        LocationManager locationManager = (LocationManager) AppHolder.application.getSystemService(Context.LOCATION_SERVICE);
         boolean gpsEnabled = locationManager.isProviderEnabled("gps");
         boolean networkEnabled = locationManager.isProviderEnabled("network");
         return gpsEnabled || networkEnabled;
