@@ -95,12 +95,12 @@ public final class ArPlaybackRequest {
     @Override
     public int hashCode() {
         int hashCode = this.videoPath.hashCode() * 31;
-        String str = this.historyUri;
+        String historyUri = this.historyUri;
 
 
         // Uses 31-based combining in field order, and a null historyUri adds 0. It must hash
         // exactly the fields equals compares.
-        return ((((((hashCode + (str == null ? 0 : str.hashCode())) * 31) + this.drivingModel.hashCode()) * 31) + Boolean.hashCode(this.preservePlateData)) * 31) + Boolean.hashCode(this.cacheOnly);
+        return ((((((hashCode + (historyUri == null ? 0 : historyUri.hashCode())) * 31) + this.drivingModel.hashCode()) * 31) + Boolean.hashCode(this.preservePlateData)) * 31) + Boolean.hashCode(this.cacheOnly);
     }
 
     /**
