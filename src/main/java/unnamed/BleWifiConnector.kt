@@ -138,16 +138,16 @@ object BleWifiConnector {
                     if (isConnecting) {
                         return
                     }
-                    val s = if (null != data) String(data, Charset.forName("utf-8")) else null
+                    val payload = if (null != data) String(data, Charset.forName("utf-8")) else null
                     // 数据中含有Wi-Fi密码，只记录长度
-                    AdLog.log("接收蓝牙返回的信息:" + (s?.length ?: 0))
+                    AdLog.log("接收蓝牙返回的信息:" + (payload?.length ?: 0))
                     // Two payload shapes are accepted: "ssid" with "pwd", or "SSID" with "PSK". If
                     // neither "pwd" nor "PSK" is present, both values stay empty, and the empty
                     // strings still overwrite the cache below.
                     var ssid = ""
                     var password = ""
                     try {
-                        val jsonObject = JSONObject(s)
+                        val jsonObject = JSONObject(payload)
                         if (jsonObject.has("pwd")) {
                             ssid = jsonObject.getString("ssid")
                             password = jsonObject.getString("pwd")
@@ -240,13 +240,13 @@ object BleWifiConnector {
                 }
 
                 override fun onCharacteristicChanged(data: ByteArray?) {
-                    val s = if (null != data) String(data, Charset.forName("utf-8")) else null
+                    val payload = if (null != data) String(data, Charset.forName("utf-8")) else null
                     // 数据中含有Wi-Fi密码，只记录长度
-                    AdLog.log("接收蓝牙返回的信息:" + (s?.length ?: 0))
+                    AdLog.log("接收蓝牙返回的信息:" + (payload?.length ?: 0))
                     var ssid = ""
                     var password = ""
                     try {
-                        val jsonObject = JSONObject(s)
+                        val jsonObject = JSONObject(payload)
                         if (jsonObject.has("pwd")) {
                             ssid = jsonObject.getString("ssid")
                             password = jsonObject.getString("pwd")
@@ -323,13 +323,13 @@ object BleWifiConnector {
                 }
 
                 override fun onCharacteristicChanged(data: ByteArray?) {
-                    val s = if (null != data) String(data, Charset.forName("utf-8")) else null
+                    val payload = if (null != data) String(data, Charset.forName("utf-8")) else null
                     // 数据中含有Wi-Fi密码，只记录长度
-                    AdLog.log("V670接收蓝牙返回信息:" + (s?.length ?: 0))
+                    AdLog.log("V670接收蓝牙返回信息:" + (payload?.length ?: 0))
                     var ssid = ""
                     var password = ""
                     try {
-                        val jsonObject = JSONObject(s)
+                        val jsonObject = JSONObject(payload)
                         if (jsonObject.has("pwd")) {
                             ssid = jsonObject.getString("ssid")
                             password = jsonObject.getString("pwd")
