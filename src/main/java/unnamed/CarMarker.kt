@@ -58,11 +58,11 @@ class CarMarker private constructor(
     fun remove() {
         animator?.cancel()
         animator = null
-        val s = style ?: return
-        if (!s.isFullyLoaded) return
-        s.removeLayer(LAYER_ID)
-        s.removeSource(SOURCE_ID)
-        s.removeImage(IMAGE_ID)
+        val mapStyle = style ?: return
+        if (!mapStyle.isFullyLoaded) return
+        mapStyle.removeLayer(LAYER_ID)
+        mapStyle.removeSource(SOURCE_ID)
+        mapStyle.removeImage(IMAGE_ID)
     }
 
     class Builder {
