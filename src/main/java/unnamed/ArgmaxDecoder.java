@@ -16,8 +16,7 @@ public final class ArgmaxDecoder {
     // Values must hold exactly one row of classCount scores per frame, read frame by frame from
     // index 0.
     if (values.remaining() != frameCount * classCount) {
-      String s = "Failed requirement.".toString();
-      throw new IllegalArgumentException(s);
+      throw new IllegalArgumentException("Failed requirement.");
     }
     StringBuilder builder = new StringBuilder();
     float fallback = 0.0F;
