@@ -45,10 +45,10 @@ public final class ArgmaxDecoder {
       // is emitted twice.
       previousIndex = maxIndex;
     }
-    String s = builder.toString();
+    String text = builder.toString();
     // The average covers emitted tokens only. For example, scores 0.9 and 0.7 give 0.8, and no
     // tokens gives 0.
     float average = count != 0 ? sum / count : fallback;
-    return new DecodeResult(s, average);
+    return new DecodeResult(text, average);
   }
 }
