@@ -16,7 +16,7 @@ public abstract class CacheSpan
      * matches.
      */
     public boolean isSameSpan(final CacheSpan other) {
-        boolean b = false;
+        boolean sameTag = false;
         if (!this.getKey().equals(other.getKey())) {
             return false;
         }
@@ -35,9 +35,9 @@ public abstract class CacheSpan
         final String tag = this.getTag();
         final String otherTag = other.getTag();
         if (otherTag != null && tag != null && otherTag.equals(tag)) {
-            b = true;
+            sameTag = true;
         }
-        return b;
+        return sameTag;
     }
     
     @Nullable
