@@ -243,19 +243,19 @@ public class ImageUtils {
      * @param maxSize 最大值 单位 KB
      */
     public Bitmap compressToSize(Bitmap bitmap, int maxSize){
-        int oleny = 100;// 最开始是100%, 就是不压缩
+        int quality = 100;// 最开始是100%, 就是不压缩
         ByteArrayOutputStream baos =  new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.JPEG, 100, baos);
         // Integer division happens before widening, so sizes are floored to whole KB. For example,
         // 1,535 bytes counts as 1.
-        double m = baos.toByteArray().length / 1024;
+        double sizeKb = baos.toByteArray().length / 1024;
         // 文件最大值 KB字节
-        while (m > maxSize && oleny > 0) { // 循环判断如果压缩后文件大小是否大于maxSize,大于继续压缩
+        while (sizeKb > maxSize && quality > 0) { // 循环判断如果压缩后文件大小是否大于maxSize,大于继续压缩
             // Quality steps down through 90, 80, … 0, so there are at most ten extra passes.
-            oleny -= 10;// 每次递减10
+            quality -= 10;// 每次递减10
             baos.reset(); // 重置baos即清空baos
-            bitmap.compress(Bitmap.CompressFormat.JPEG, oleny, baos);
-            m = baos.toByteArray().length / 1024;
+            bitmap.compress(Bitmap.CompressFormat.JPEG, quality, baos);
+            sizeKb = baos.toByteArray().length / 1024;
         }
         // 重新生成Bitmap
         bitmap = BitmapFactory.decodeStream(new ByteArrayInputStream(baos.toByteArray()), null, null);
@@ -502,13 +502,13 @@ public class ImageUtils {
             os = new ByteArrayOutputStream();
             bmp.compress(Bitmap.CompressFormat.JPEG, 100, os);//压缩位图到输出流
             //循环判断如果压缩后图片是否大于size(KB),如果大于降低图片质量并压缩
-            int q = 100;
+            int quality = 100;
             // Sizes are floored KB. Quality drops by 2 down to a last attempt at 6.
-            while (os.toByteArray().length / 1024 > size && q > 4) {
+            while (os.toByteArray().length / 1024 > size && quality > 4) {
                 os.reset();
                 //降低图片质量并压缩。第一个参数 format：压缩的格式，第二个参数：quality 压缩的质量，第三个参数：stream 填充压缩后数据的输出
-                bmp.compress(Bitmap.CompressFormat.JPEG, q, os);
-                q -= 2;
+                bmp.compress(Bitmap.CompressFormat.JPEG, quality, os);
+                quality -= 2;
             }
             //回收位图
             bmp.recycle();
