@@ -23,7 +23,7 @@ public final class BlurSizeCalculator {
     public final PlateCropOutputSize getBlurSize(int lastWidth, int lastHeight) {
         // Both sides must be positive, otherwise IllegalArgumentException is thrown.
         if (lastWidth <= 0 || lastHeight <= 0) {
-            throw new IllegalArgumentException("Failed requirement.".toString());
+            throw new IllegalArgumentException("Failed requirement.");
         }
         PlateCropOutputSize paddedSize = computeSize(lastWidth, lastHeight, 0.08f, 0.0f);
         // Small results are recomputed with larger factors. For example, width 20 gives 20 * 1.16
