@@ -101,33 +101,33 @@ public final class LiveArConfig {
         // Intervals must be strictly positive, and zero or negative values throw
         // IllegalArgumentException.
         if (!(vehicleIntervalMs > 0)) {
-            throw new IllegalArgumentException("Failed requirement.".toString());
+            throw new IllegalArgumentException("Failed requirement.");
         }
         if (!(laneIntervalMs > 0)) {
-            throw new IllegalArgumentException("Failed requirement.".toString());
+            throw new IllegalArgumentException("Failed requirement.");
         }
         if (!(plateIntervalMs > 0)) {
-            throw new IllegalArgumentException("Failed requirement.".toString());
+            throw new IllegalArgumentException("Failed requirement.");
         }
         // A max age may not be shorter than its interval. For example, interval 400 with max age
         // 300 is rejected.
         if (!(vehicleMaxAgeMs >= vehicleIntervalMs)) {
-            throw new IllegalArgumentException("Failed requirement.".toString());
+            throw new IllegalArgumentException("Failed requirement.");
         }
         if (!(laneMaxAgeMs >= laneIntervalMs)) {
-            throw new IllegalArgumentException("Failed requirement.".toString());
+            throw new IllegalArgumentException("Failed requirement.");
         }
         if (!(plateMaxAgeMs >= plateIntervalMs)) {
-            throw new IllegalArgumentException("Failed requirement.".toString());
+            throw new IllegalArgumentException("Failed requirement.");
         }
         // At least one plate crop must be allowed.
         if (!(maxPlateCrops > 0)) {
-            throw new IllegalArgumentException("Failed requirement.".toString());
+            throw new IllegalArgumentException("Failed requirement.");
         }
         // The padding ratio must lie in [0, 1] inclusive. NaN fails both comparisons and is
         // rejected, while -0.0f passes.
         if (!(0.0f <= plateCropPaddingRatio && plateCropPaddingRatio <= 1.0f)) {
-            throw new IllegalArgumentException("Failed requirement.".toString());
+            throw new IllegalArgumentException("Failed requirement.");
         }
     }
 
