@@ -20,8 +20,7 @@ public final class DashcamStringResolver {
 
     private final String getStringById(int id) {
         Context appContext = GlobalApplication.getAppContext();
-        String string = appContext.getString(id);
-        return string;
+        return appContext.getString(id);
     }
 
 
@@ -74,8 +73,7 @@ public final class DashcamStringResolver {
             for (String packageName : new java.util.LinkedHashSet<>(java.util.Arrays.asList(context.getPackageName(), PACKAGE_ID))) {
                 int identifier = context.getResources().getIdentifier(lookupName, "string", packageName);
                 if (identifier != 0) {
-                    String string = context.getString(identifier);
-                    return string;
+                    return context.getString(identifier);
                 }
             }
         } catch (Exception ignored) {
