@@ -341,8 +341,7 @@ public final class DashcamThemeUiHelper {
       if (titleBar != null && titleBar.getVisibility() != 8) {
          return titleBar;
       } else {
-         View galleryBar = findGalleryTitle(activity);
-         return galleryBar;
+         return findGalleryTitle(activity);
       }
    }
 
