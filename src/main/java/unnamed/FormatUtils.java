@@ -48,8 +48,7 @@ public class FormatUtils {
      */
     public static String getTimeZoneName() {
         TimeZone tz = TimeZone.getDefault();
-        String formattedName = tz.getDisplayName(false, TimeZone.SHORT);
-        return formattedName;
+        return tz.getDisplayName(false, TimeZone.SHORT);
     }
 
     /**
@@ -231,8 +230,7 @@ public class FormatUtils {
             // read.
             mediaPlayer.prepare();
             int duration = mediaPlayer.getDuration();
-            String temp = FormatUtils.formatDuration(duration);
-            return temp;
+            return FormatUtils.formatDuration(duration);
         } catch (IOException e) {
             e.printStackTrace();
             return null;
