@@ -81,8 +81,7 @@ public class ImageUtils {
         try {
             // decodeFile gives null for a missing or undecodable file, and the catch turns thrown
             // errors into null too.
-            final Bitmap bmp = BitmapFactory.decodeFile(imgPath);
-            return bmp;
+            return BitmapFactory.decodeFile(imgPath);
         } catch (final Exception e) {
             return null;
         }
@@ -106,8 +105,7 @@ public class ImageUtils {
             byte[] byteArray = byteArrayOutputStream.toByteArray();
             // DEFAULT inserts line breaks into the output, so the string is multi-line for all but
             // tiny images.
-            String bitmapString = Base64.encodeToString(byteArray, Base64.DEFAULT);
-            return bitmapString;
+            return Base64.encodeToString(byteArray, Base64.DEFAULT);
         } catch (final Exception e) {
             e.printStackTrace();
         } finally {
@@ -127,8 +125,7 @@ public class ImageUtils {
         if (imgPath != null && imgPath.length() > 0) {
             bit = decodeFileSafely(imgPath);
         }
-        String base64 = encodeBitmapToBase64(bit, imgType);
-        return base64;
+        return encodeBitmapToBase64(bit, imgType);
     }
 
     /**
