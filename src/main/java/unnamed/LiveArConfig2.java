@@ -138,8 +138,7 @@ public final class LiveArConfig2 {
     @NonNull
     public String toString() {
         // The printed name is LiveArConfig, not the class name.
-        String text = "LiveArConfig(frameIntervalMs=" + this.frameIntervalMs + ", maxFrameWidth=" + this.maxFrameWidth + ", maxFrameHeight=" + this.maxFrameHeight + ", captureAtVideoSize=" + this.captureAtVideoSize + ", captureAtConfiguredSize=" + this.captureAtConfiguredSize + ')';
-        return text;
+        return "LiveArConfig(frameIntervalMs=" + this.frameIntervalMs + ", maxFrameWidth=" + this.maxFrameWidth + ", maxFrameHeight=" + this.maxFrameHeight + ", captureAtVideoSize=" + this.captureAtVideoSize + ", captureAtConfiguredSize=" + this.captureAtConfiguredSize + ')';
     }
 
     public LiveArConfig2(long frameIntervalMs, int maxFrameWidth, int maxFrameHeight, boolean captureAtVideoSize, boolean captureAtConfiguredSize) {
