@@ -201,8 +201,7 @@ public class MapTrackController {
                     DashCamApplication.getInstance().getApplicationContext().getPackageName())
                     .append("/files/Download/").append("GPS/");
         }
-        String sdRootPath = sb.toString();
-        return sdRootPath;
+        return sb.toString();
     }
 
     public String getCacheFilePath(String fileName) {
