@@ -265,8 +265,8 @@ public final class DashcamThemeUiHelper {
       if (view == null) {
          return null;
       } else {
-         // 8 is View.GONE. A gone title counts as absent; an invisible one does not.
-         return view.getVisibility() == 8 ? null : view;
+         // A gone title counts as absent; an invisible one does not.
+         return view.getVisibility() == View.GONE ? null : view;
       }
    }
 
@@ -338,7 +338,7 @@ public final class DashcamThemeUiHelper {
    public static final View findTopBar(@NotNull Activity activity) {
       View titleBar = findTitleBarLayout(activity);
       // A title bar that is not gone wins; otherwise the gallery title, which may be null.
-      if (titleBar != null && titleBar.getVisibility() != 8) {
+      if (titleBar != null && titleBar.getVisibility() != View.GONE) {
          return titleBar;
       } else {
          return findGalleryTitle(activity);
@@ -570,7 +570,7 @@ public final class DashcamThemeUiHelper {
    public static final void applyToolbarTheme(@NotNull Activity activity) {
       if (DashcamThemeManager.shouldApplyTheme(activity)) {
          View titleBar = findTitleBarLayout(activity);
-         if (titleBar != null && titleBar.getVisibility() != 8) {
+         if (titleBar != null && titleBar.getVisibility() != View.GONE) {
             int toolbarBg = ThemeUtils3.resolveColor(activity, R.attr.dashcamColorToolbarBackground);
             int textColor = ThemeUtils3.resolveColor(activity, R.attr.dashcamColorTextPrimary);
             titleBar.setBackgroundColor(toolbarBg);
@@ -711,7 +711,7 @@ public final class DashcamThemeUiHelper {
       View titleBar = findTitleBarLayout(activity);
       // Precedence is visible title bar, then explicit target view, then gallery title. The status
       // bar is handled first whichever matches.
-      if (titleBar != null && titleBar.getVisibility() != 8) {
+      if (titleBar != null && titleBar.getVisibility() != View.GONE) {
          applyToolbarTheme(activity);
       } else if (targetViewId != 0) {
          View actionBar = activity.findViewById(targetViewId);
