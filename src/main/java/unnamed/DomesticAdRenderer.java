@@ -50,9 +50,9 @@ public final class DomesticAdRenderer implements AdRenderer {
             }
 
             NativeAdView nativeAdView = new NativeAdView(context);
-            // -1 is MATCH_PARENT, so the ad view fills the container.
+            // The ad view fills the container.
             container.addView(nativeAdView, new FrameLayout.LayoutParams(
-                    -1, -1
+                    ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT
             ));
 
             // 创建图片View渲染广告素材
