@@ -38,8 +38,7 @@ public class LoadingDialog extends Dialog implements DialogInterface.OnCancelLis
         if (!TextUtils.isEmpty(message)) {
             tv_message.setText(message);
         }
-        // -1 is MATCH_PARENT for both width and height.
-        addContentView(view, new ViewGroup.LayoutParams(-1, -1));
+        addContentView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         setOnCancelListener(this);
     }
 
