@@ -239,7 +239,7 @@ public final class DashcamThemeUiHelper {
    public static final Drawable getProgressDrawable(@NotNull Context context) {
       // Mask 32 marks only background as defaulted, so the theme's download progress background is
       // used. The bar is 6dp high with 2dp corners and no secondary layer.
-      return createProgressDrawable$default(INSTANCE, context, 6.0F, 2.0F, false, Gravity.START, (Integer)null, 32, (Object)null);
+      return createProgressDrawable$default(INSTANCE, context, 6.0F, 2.0F, false, Gravity.START, null, 32, null);
    }
 
    private final Activity findActivity(Context context) {
