@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Context;
 import android.content.res.ColorStateList;
+import android.graphics.Typeface;
 import android.graphics.drawable.GradientDrawable;
 import android.view.View;
 import android.view.ViewGroup;
@@ -45,8 +46,7 @@ public final class TimelineThemeUiHelper {
             return;
         }
         GradientDrawable gradientDrawable = new GradientDrawable();
-        // GradientDrawable.OVAL
-        gradientDrawable.setShape(1);
+        gradientDrawable.setShape(GradientDrawable.OVAL);
         // GradientDrawable takes the stroke width in pixels, so this is a 2 px outline on every
         // density.
         gradientDrawable.setStroke(2, themeColors.getFullscreenBorderColor());
@@ -153,17 +153,16 @@ public final class TimelineThemeUiHelper {
             itemSelectTimeBinding.tvTimeSelect1.setTextColor(colors.getSelectedTextColor());
             itemSelectTimeBinding.tvTimeSelect2.setTextColor(colors.getSelectedTextColor());
             TextView textView = itemSelectTimeBinding.tvTimeSelect1;
-            // Style 1 is Typeface.BOLD; the unselected branch passes 0, Typeface.NORMAL.
-            textView.setTypeface(textView.getTypeface(), 1);
+            textView.setTypeface(textView.getTypeface(), Typeface.BOLD);
             RoundTextView roundTextView = itemSelectTimeBinding.tvTimeSelect2;
-            roundTextView.setTypeface(roundTextView.getTypeface(), 1);
+            roundTextView.setTypeface(roundTextView.getTypeface(), Typeface.BOLD);
             TextView tvTimeSelect2 = itemSelectTimeBinding.tvTimeSelect2;
             Intrinsics.checkNotNullExpressionValue(tvTimeSelect2, "tvTimeSelect2");
-            // 0 is View.VISIBLE and 8 is View.GONE, so only one of the two labels takes up space.
-            tvTimeSelect2.setVisibility(0);
+            // Only one of the two labels takes up space.
+            tvTimeSelect2.setVisibility(View.VISIBLE);
             TextView tvTimeSelect1 = itemSelectTimeBinding.tvTimeSelect1;
             Intrinsics.checkNotNullExpressionValue(tvTimeSelect1, "tvTimeSelect1");
-            tvTimeSelect1.setVisibility(8);
+            tvTimeSelect1.setVisibility(View.GONE);
             RoundTextView roundTextView2 = itemSelectTimeBinding.tvTimeSelect2;
             if (!(roundTextView2 instanceof RoundTextView)) {
                 roundTextView2 = null;
@@ -177,15 +176,15 @@ public final class TimelineThemeUiHelper {
             itemSelectTimeBinding.tvTimeSelect1.setTextColor(colors.getUnselectedTextColor());
             itemSelectTimeBinding.tvTimeSelect2.setTextColor(colors.getUnselectedTextColor());
             TextView textView2 = itemSelectTimeBinding.tvTimeSelect1;
-            textView2.setTypeface(textView2.getTypeface(), 0);
+            textView2.setTypeface(textView2.getTypeface(), Typeface.NORMAL);
             RoundTextView roundTextView3 = itemSelectTimeBinding.tvTimeSelect2;
-            roundTextView3.setTypeface(roundTextView3.getTypeface(), 0);
+            roundTextView3.setTypeface(roundTextView3.getTypeface(), Typeface.NORMAL);
             TextView tvTimeSelect22 = itemSelectTimeBinding.tvTimeSelect2;
             Intrinsics.checkNotNullExpressionValue(tvTimeSelect22, "tvTimeSelect2");
-            tvTimeSelect22.setVisibility(8);
+            tvTimeSelect22.setVisibility(View.GONE);
             TextView tvTimeSelect12 = itemSelectTimeBinding.tvTimeSelect1;
             Intrinsics.checkNotNullExpressionValue(tvTimeSelect12, "tvTimeSelect1");
-            tvTimeSelect12.setVisibility(0);
+            tvTimeSelect12.setVisibility(View.VISIBLE);
         }
     }
 
