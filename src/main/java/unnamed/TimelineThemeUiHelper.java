@@ -38,11 +38,11 @@ public final class TimelineThemeUiHelper {
      * icon shows its own colors. Nothing happens if the container has no children.
      */
     private final void applyFullscreenBorder(FragmentVideoTimeBinding fragmentVideoTimeBinding, ThemeProvider.ThemeColors themeColors) {
-        View childAt = fragmentVideoTimeBinding.layoutDownloadVideo.getChildAt(0);
-        if (!(childAt instanceof View)) {
-            childAt = null;
+        View firstChild = fragmentVideoTimeBinding.layoutDownloadVideo.getChildAt(0);
+        if (!(firstChild instanceof View)) {
+            firstChild = null;
         }
-        if (childAt == null) {
+        if (firstChild == null) {
             return;
         }
         GradientDrawable gradientDrawable = new GradientDrawable();
@@ -50,15 +50,15 @@ public final class TimelineThemeUiHelper {
         // GradientDrawable takes the stroke width in pixels, so this is a 2 px outline on every
         // density.
         gradientDrawable.setStroke(2, themeColors.getFullscreenBorderColor());
-        childAt.setBackground(gradientDrawable);
+        firstChild.setBackground(gradientDrawable);
         ViewGroup viewGroup = null;
-        if (childAt instanceof ViewGroup) {
-            viewGroup = (ViewGroup) childAt;
+        if (firstChild instanceof ViewGroup) {
+            viewGroup = (ViewGroup) firstChild;
         }
         if (viewGroup != null) {
-            View childAt2 = viewGroup.getChildAt(0);
-            if (childAt2 != null && (childAt2 instanceof ImageView)) {
-                ((ImageView) childAt2).clearColorFilter();
+            View icon = viewGroup.getChildAt(0);
+            if (icon != null && (icon instanceof ImageView)) {
+                ((ImageView) icon).clearColorFilter();
             }
         }
     }
@@ -86,12 +86,12 @@ public final class TimelineThemeUiHelper {
         // Only TextViews exactly one level below layoutDownInfo are recolored. Labels sitting
         // directly in layoutDownInfo, or nested deeper, keep their color.
         for (int i = 0; i < childCount; i++) {
-            View childAt = viewGroup.getChildAt(i);
-            if (childAt instanceof ViewGroup) {
-                int childCount2 = ((ViewGroup) childAt).getChildCount();
-                for (int i2 = 0; i2 < childCount2; i2++) {
-                    View childAt2 = ((ViewGroup) childAt).getChildAt(i2);
-                    TextView textView = childAt2 instanceof TextView ? (TextView) childAt2 : null;
+            View child = viewGroup.getChildAt(i);
+            if (child instanceof ViewGroup) {
+                int grandchildCount = ((ViewGroup) child).getChildCount();
+                for (int j = 0; j < grandchildCount; j++) {
+                    View grandchild = ((ViewGroup) child).getChildAt(j);
+                    TextView textView = grandchild instanceof TextView ? (TextView) grandchild : null;
                     if (textView != null) {
                         textView.setTextColor(colors.getSecondaryText());
                     }
@@ -109,30 +109,30 @@ public final class TimelineThemeUiHelper {
      * absent.
      */
     private final void applyBottomBarTheme(FragmentVideoTimeBinding binding, Context context, ThemeProvider.ThemeColors colors) {
-        View viewFindViewById = binding.videoView.findViewById(R.id.cl_video_bottom);
-        if (viewFindViewById == null) {
+        View bottomBar = binding.videoView.findViewById(R.id.cl_video_bottom);
+        if (bottomBar == null) {
             return;
         }
-        TextView textView = (TextView) viewFindViewById.findViewById(androidx.media3.ui.R.id.exo_position);
-        if (textView != null) {
-            textView.setTextColor(colors.getAccentColor());
+        TextView positionText = (TextView) bottomBar.findViewById(androidx.media3.ui.R.id.exo_position);
+        if (positionText != null) {
+            positionText.setTextColor(colors.getAccentColor());
         }
-        TextView textView2 = (TextView) viewFindViewById.findViewById(androidx.media3.ui.R.id.exo_duration);
-        if (textView2 != null) {
-            textView2.setTextColor(colors.getAccentColor());
+        TextView durationText = (TextView) bottomBar.findViewById(androidx.media3.ui.R.id.exo_duration);
+        if (durationText != null) {
+            durationText.setTextColor(colors.getAccentColor());
         }
         // The scrubber shares the accent color with the position and duration text; the track
         // parts use their own colors.
-        DefaultTimeBar defaultTimeBar = (DefaultTimeBar) viewFindViewById.findViewById(androidx.media3.ui.R.id.exo_progress);
+        DefaultTimeBar defaultTimeBar = (DefaultTimeBar) bottomBar.findViewById(androidx.media3.ui.R.id.exo_progress);
         if (defaultTimeBar != null) {
             defaultTimeBar.setPlayedColor(colors.getPlayedColor());
             defaultTimeBar.setUnplayedColor(colors.getUnplayedColor());
             defaultTimeBar.setBufferedColor(colors.getBufferedColor());
             defaultTimeBar.setScrubberColor(colors.getAccentColor());
         }
-        ImageView imageView = (ImageView) viewFindViewById.findViewById(R.id.btn_fullscreen);
-        if (imageView != null) {
-            imageView.setColorFilter(colors.getAccentColor());
+        ImageView fullscreenButton = (ImageView) bottomBar.findViewById(R.id.btn_fullscreen);
+        if (fullscreenButton != null) {
+            fullscreenButton.setColorFilter(colors.getAccentColor());
         }
     }
 
@@ -163,28 +163,28 @@ public final class TimelineThemeUiHelper {
             TextView tvTimeSelect1 = itemSelectTimeBinding.tvTimeSelect1;
             Intrinsics.checkNotNullExpressionValue(tvTimeSelect1, "tvTimeSelect1");
             tvTimeSelect1.setVisibility(View.GONE);
-            RoundTextView roundTextView2 = itemSelectTimeBinding.tvTimeSelect2;
-            if (!(roundTextView2 instanceof RoundTextView)) {
-                roundTextView2 = null;
+            RoundTextView selectedLabel = itemSelectTimeBinding.tvTimeSelect2;
+            if (!(selectedLabel instanceof RoundTextView)) {
+                selectedLabel = null;
             }
-            if (roundTextView2 != null) {
+            if (selectedLabel != null) {
                 // The selected background is not reset on deselection; the label is hidden
                 // instead.
-                roundTextView2.setBgColor(colors.getSelectedBackground());
+                selectedLabel.setBgColor(colors.getSelectedBackground());
             }
         } else {
             itemSelectTimeBinding.tvTimeSelect1.setTextColor(colors.getUnselectedTextColor());
             itemSelectTimeBinding.tvTimeSelect2.setTextColor(colors.getUnselectedTextColor());
-            TextView textView2 = itemSelectTimeBinding.tvTimeSelect1;
-            textView2.setTypeface(textView2.getTypeface(), Typeface.NORMAL);
-            RoundTextView roundTextView3 = itemSelectTimeBinding.tvTimeSelect2;
-            roundTextView3.setTypeface(roundTextView3.getTypeface(), Typeface.NORMAL);
-            TextView tvTimeSelect22 = itemSelectTimeBinding.tvTimeSelect2;
-            Intrinsics.checkNotNullExpressionValue(tvTimeSelect22, "tvTimeSelect2");
-            tvTimeSelect22.setVisibility(View.GONE);
-            TextView tvTimeSelect12 = itemSelectTimeBinding.tvTimeSelect1;
-            Intrinsics.checkNotNullExpressionValue(tvTimeSelect12, "tvTimeSelect1");
-            tvTimeSelect12.setVisibility(View.VISIBLE);
+            TextView textView = itemSelectTimeBinding.tvTimeSelect1;
+            textView.setTypeface(textView.getTypeface(), Typeface.NORMAL);
+            RoundTextView roundTextView = itemSelectTimeBinding.tvTimeSelect2;
+            roundTextView.setTypeface(roundTextView.getTypeface(), Typeface.NORMAL);
+            TextView tvTimeSelect2 = itemSelectTimeBinding.tvTimeSelect2;
+            Intrinsics.checkNotNullExpressionValue(tvTimeSelect2, "tvTimeSelect2");
+            tvTimeSelect2.setVisibility(View.GONE);
+            TextView tvTimeSelect1 = itemSelectTimeBinding.tvTimeSelect1;
+            Intrinsics.checkNotNullExpressionValue(tvTimeSelect1, "tvTimeSelect1");
+            tvTimeSelect1.setVisibility(View.VISIBLE);
         }
     }
 
