@@ -113,24 +113,24 @@ public final class TimelineThemeUiHelper {
         if (bottomBar == null) {
             return;
         }
-        TextView positionText = (TextView) bottomBar.findViewById(androidx.media3.ui.R.id.exo_position);
+        TextView positionText = bottomBar.findViewById(androidx.media3.ui.R.id.exo_position);
         if (positionText != null) {
             positionText.setTextColor(colors.getAccentColor());
         }
-        TextView durationText = (TextView) bottomBar.findViewById(androidx.media3.ui.R.id.exo_duration);
+        TextView durationText = bottomBar.findViewById(androidx.media3.ui.R.id.exo_duration);
         if (durationText != null) {
             durationText.setTextColor(colors.getAccentColor());
         }
         // The scrubber shares the accent color with the position and duration text; the track
         // parts use their own colors.
-        DefaultTimeBar defaultTimeBar = (DefaultTimeBar) bottomBar.findViewById(androidx.media3.ui.R.id.exo_progress);
+        DefaultTimeBar defaultTimeBar = bottomBar.findViewById(androidx.media3.ui.R.id.exo_progress);
         if (defaultTimeBar != null) {
             defaultTimeBar.setPlayedColor(colors.getPlayedColor());
             defaultTimeBar.setUnplayedColor(colors.getUnplayedColor());
             defaultTimeBar.setBufferedColor(colors.getBufferedColor());
             defaultTimeBar.setScrubberColor(colors.getAccentColor());
         }
-        ImageView fullscreenButton = (ImageView) bottomBar.findViewById(R.id.btn_fullscreen);
+        ImageView fullscreenButton = bottomBar.findViewById(R.id.btn_fullscreen);
         if (fullscreenButton != null) {
             fullscreenButton.setColorFilter(colors.getAccentColor());
         }
