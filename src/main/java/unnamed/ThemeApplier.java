@@ -223,9 +223,9 @@ public final class ThemeApplier {
     }
 
     public static final LayerDrawable createProgressDrawable(Context context) {
-        // Unit 1 is dp, so this is 1dp in pixels. Truncating to int gives 0 on densities below
-        // 1.0, so the value is clamped to at least 1.
-        int height = MathUtils4.atLeast((int) TypedValue.applyDimension(1, 1.0f, context.getResources().getDisplayMetrics()), 1);
+        // 1dp in pixels. Truncating to int gives 0 on densities below 1.0, so the value is
+        // clamped to at least 1.
+        int height = MathUtils4.atLeast((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 1.0f, context.getResources().getDisplayMetrics()), 1);
         GradientDrawable backgroundDrawable = new GradientDrawable();
         backgroundDrawable.setColor(trackColor);
         // A width of 100 is only the intrinsic size. The layer stretches to the view's width.
@@ -233,9 +233,9 @@ public final class ThemeApplier {
         GradientDrawable progressFill = new GradientDrawable();
         progressFill.setColor(progressColor);
         progressFill.setSize(100, height);
-        // Orientation 1 is horizontal clipping from the start edge, so the drawable level sets how
-        // much of the fill shows.
-        ClipDrawable progressDrawable = new ClipDrawable(progressFill, Gravity.START, 1);
+        // Horizontal clipping from the start edge, so the drawable level sets how much of the fill
+        // shows.
+        ClipDrawable progressDrawable = new ClipDrawable(progressFill, Gravity.START, ClipDrawable.HORIZONTAL);
         LayerDrawable layerDrawable = new LayerDrawable(new Drawable[]{backgroundDrawable, progressDrawable});
         // These ids let ProgressBar and SeekBar find the track and progress layers. Without them
         // the whole drawable is treated as one layer.
@@ -245,9 +245,9 @@ public final class ThemeApplier {
         int numberOfLayers = layerDrawable.getNumberOfLayers();
         while (i < numberOfLayers) {
             layerDrawable.setLayerHeight(i, height);
-            // Gravity 16 centres each fixed-height layer vertically, so the thin line stays in the
-            // middle of a taller widget.
-            layerDrawable.setLayerGravity(i, 16);
+            // Each fixed-height layer is centred vertically, so the thin line stays in the middle
+            // of a taller widget.
+            layerDrawable.setLayerGravity(i, Gravity.CENTER_VERTICAL);
             i++;
         }
         return layerDrawable;
@@ -271,7 +271,7 @@ public final class ThemeApplier {
     private final GradientDrawable createRoundedBackground(Context context, int color, float cornerRadius) {
         GradientDrawable background = new GradientDrawable();
         background.setColor(color);
-        background.setCornerRadius(TypedValue.applyDimension(1, cornerRadius, context.getResources().getDisplayMetrics()));
+        background.setCornerRadius(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, cornerRadius, context.getResources().getDisplayMetrics()));
         return background;
     }
 }
