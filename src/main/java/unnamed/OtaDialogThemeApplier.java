@@ -31,17 +31,17 @@ public final class OtaDialogThemeApplier {
     }
     
     // Applies the color to every TextView in the tree that uses the R.id.text_tttttt id.
-    private final void applyTextColorRecursive(final View view, final int n) {
+    private final void applyTextColorRecursive(final View view, final int color) {
         // A matching TextView is colored and not descended into. Views with any other id keep
         // their color, and only ViewGroups are searched further.
         if (view instanceof TextView && ((TextView)view).getId() == R.id.text_tttttt) {
-            ((TextView)view).setTextColor(n);
+            ((TextView)view).setTextColor(color);
             return;
         }
         if (view instanceof ViewGroup) {
             for (int childCount = ((ViewGroup)view).getChildCount(), i = 0; i < childCount; ++i) {
                 final View child = ((ViewGroup)view).getChildAt(i);
-                this.applyTextColorRecursive(child, n);
+                this.applyTextColorRecursive(child, color);
             }
         }
     }
@@ -50,38 +50,38 @@ public final class OtaDialogThemeApplier {
      * Colors a popup root and its optional title and content views. Null title or content views
      * are skipped. An empty button array leaves all buttons untouched. The corner radius is 24 dp.
      */
-    public static final void applyPopupTheme(@NonNull final View view, @Nullable final TextView textView, @Nullable final TextView textView2, @NonNull final TextView... array) {
+    public static final void applyPopupTheme(@NonNull final View view, @Nullable final TextView titleView, @Nullable final TextView contentView, @NonNull final TextView... buttons) {
         final Context context = view.getContext();
         final DialogColors dialogColors = resolveDialogColors(context);
         if (dialogColors == null) {
             return;
         }
         view.setBackground(OtaDialogThemeApplier.INSTANCE.createRoundedBackground(view.getContext(), dialogColors.getBackgroundColor(), 24.0f));
-        if (textView != null) {
-            textView.setTextColor(dialogColors.getTitleColor());
+        if (titleView != null) {
+            titleView.setTextColor(dialogColors.getTitleColor());
         }
-        if (textView2 != null) {
-            textView2.setTextColor(dialogColors.getContentColor());
+        if (contentView != null) {
+            contentView.setTextColor(dialogColors.getContentColor());
         }
         // The last button gets the confirm color, all others the cancel color.
-        int n = 0;
-        final int length = array.length;
+        int index = 0;
+        final int length = buttons.length;
         int i = 0;
         while (i < length) {
-            final TextView textView3 = array[i];
-            final int n2 = n + 1;
+            final TextView button = buttons[i];
+            final int nextIndex = index + 1;
             int textColor;
             // With three buttons, indices 0 and 1 get the cancel color and index 2 gets confirm. A
             // single button is the last one, so it gets confirm.
-            if (n == ArraysKt.getLastIndex(array)) {
+            if (index == ArraysKt.getLastIndex(buttons)) {
                 textColor = dialogColors.getButtonConfirmColor();
             }
             else {
                 textColor = dialogColors.getButtonCancelColor();
             }
-            textView3.setTextColor(textColor);
+            button.setTextColor(textColor);
             ++i;
-            n = n2;
+            index = nextIndex;
         }
     }
     
@@ -170,13 +170,13 @@ public final class OtaDialogThemeApplier {
     }
     
     /**
-     * The radius n is in dp, because unit 1 is COMPLEX_UNIT_DIP. For example, 24 dp at density 2.0
+     * radiusDp is in dp, because unit 1 is COMPLEX_UNIT_DIP. For example, 24 dp at density 2.0
      * gives a 48 px radius.
      */
-    private final GradientDrawable createRoundedBackground(final Context context, final int color, final float n) {
+    private final GradientDrawable createRoundedBackground(final Context context, final int color, final float radiusDp) {
         final GradientDrawable gradientDrawable = new GradientDrawable();
         gradientDrawable.setColor(color);
-        gradientDrawable.setCornerRadius(TypedValue.applyDimension(1, n, context.getResources().getDisplayMetrics()));
+        gradientDrawable.setCornerRadius(TypedValue.applyDimension(1, radiusDp, context.getResources().getDisplayMetrics()));
         return gradientDrawable;
     }
     
@@ -231,8 +231,8 @@ public final class OtaDialogThemeApplier {
         }
         
         @NonNull
-        public final DialogColors copy(final int n, final int n2, final int n3, final int n4, final int n5, final int n6) {
-            return new DialogColors(n, n2, n3, n4, n5, n6);
+        public final DialogColors copy(final int backgroundColor, final int titleColor, final int contentColor, final int buttonConfirmColor, final int buttonCancelColor, final int dividerColor) {
+            return new DialogColors(backgroundColor, titleColor, contentColor, buttonConfirmColor, buttonCancelColor, dividerColor);
         }
         
         @Override
