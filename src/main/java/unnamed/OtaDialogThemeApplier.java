@@ -170,13 +170,13 @@ public final class OtaDialogThemeApplier {
     }
     
     /**
-     * radiusDp is in dp, because unit 1 is COMPLEX_UNIT_DIP. For example, 24 dp at density 2.0
+     * radiusDp is in dp (COMPLEX_UNIT_DIP). For example, 24 dp at density 2.0
      * gives a 48 px radius.
      */
     private final GradientDrawable createRoundedBackground(final Context context, final int color, final float radiusDp) {
         final GradientDrawable gradientDrawable = new GradientDrawable();
         gradientDrawable.setColor(color);
-        gradientDrawable.setCornerRadius(TypedValue.applyDimension(1, radiusDp, context.getResources().getDisplayMetrics()));
+        gradientDrawable.setCornerRadius(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, radiusDp, context.getResources().getDisplayMetrics()));
         return gradientDrawable;
     }
     
