@@ -15,7 +15,7 @@ public final class NetworkChecker {
     
     public final boolean isNetworkAvailable(@NonNull2 Context context) {
         NullChecks.checkNotNullParameter(context, "context");
-        Object systemService = context.getSystemService("connectivity");
+        Object systemService = context.getSystemService(Context.CONNECTIVITY_SERVICE);
         ConnectivityManager connectivityManager = systemService instanceof ConnectivityManager ? (ConnectivityManager) systemService : null;
         // A missing service, no active network or no capabilities all count as unavailable.
         if (connectivityManager == null) {
