@@ -101,7 +101,7 @@ public class NetworkUtil2 {
         ConnectivityManager connectivityManager =
                 (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         if (connectivityManager != null) {
-            if (transport != -1) {
+            if (transport != NO_BINDING) {
                 // 获取所有网络并找到可用网络进行绑定
                 Network[] allNetwork = connectivityManager.getAllNetworks();
                 for (Network network : allNetwork) {
