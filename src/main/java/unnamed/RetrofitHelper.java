@@ -114,25 +114,25 @@ public class RetrofitHelper {
    * logging, timeouts or SSL factory.
    */
   @SuppressWarnings("all")
-  public static <T> T createGsonService(String paramString, Class<T> paramClass) {
+  public static <T> T createGsonService(String baseUrl, Class<T> serviceClass) {
     // A base URL with a path must end in "/", or Retrofit rejects it.
-    Retrofit localRetrofit = new Retrofit.Builder()
-            .baseUrl(com.jalnenor.common_repository.CloudServer.url(paramString))
+    Retrofit retrofit = new Retrofit.Builder()
+            .baseUrl(com.jalnenor.common_repository.CloudServer.url(baseUrl))
             .addConverterFactory(GsonConverterFactory.create())
             .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
             .build();
-    return (T)localRetrofit.create(paramClass);
+    return (T)retrofit.create(serviceClass);
   }
 
   @SuppressWarnings("all")
-  public static <T> T createGsonServiceWithLogging(String paramString, Class<T> paramClass) {
-    Retrofit localRetrofit = new Retrofit.Builder()
-            .baseUrl(com.jalnenor.common_repository.CloudServer.url(paramString))
+  public static <T> T createGsonServiceWithLogging(String baseUrl, Class<T> serviceClass) {
+    Retrofit retrofit = new Retrofit.Builder()
+            .baseUrl(com.jalnenor.common_repository.CloudServer.url(baseUrl))
             .client(loggingClient)
             .addConverterFactory(GsonConverterFactory.create())
             .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
             .build();
-    return (T)localRetrofit.create(paramClass);
+    return (T)retrofit.create(serviceClass);
   }
 
   /**
@@ -140,58 +140,58 @@ public class RetrofitHelper {
    * per request.
    */
   @SuppressWarnings("all")
-  public static <T> T createScalarsService(String paramString, Class<T> paramClass) {
-    Retrofit localRetrofit = new Retrofit.Builder()
-            .baseUrl(com.jalnenor.common_repository.CloudServer.url(paramString))
+  public static <T> T createScalarsService(String baseUrl, Class<T> serviceClass) {
+    Retrofit retrofit = new Retrofit.Builder()
+            .baseUrl(com.jalnenor.common_repository.CloudServer.url(baseUrl))
             .client(defaultClient)
             .addConverterFactory(ScalarsConverterFactory.create())
             .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
             .build();
-    return (T)localRetrofit.create(paramClass);
+    return (T)retrofit.create(serviceClass);
   }
 
   @SuppressWarnings("all")
-  public static <T> T createScalarsServiceShortConnect(String paramString, Class<T> paramClass) {
-    Retrofit localRetrofit = new Retrofit.Builder()
-            .baseUrl(com.jalnenor.common_repository.CloudServer.url(paramString))
+  public static <T> T createScalarsServiceShortConnect(String baseUrl, Class<T> serviceClass) {
+    Retrofit retrofit = new Retrofit.Builder()
+            .baseUrl(com.jalnenor.common_repository.CloudServer.url(baseUrl))
             .client(shortConnectClient)
             .addConverterFactory(ScalarsConverterFactory.create())
             .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
             .build();
-    return (T)localRetrofit.create(paramClass);
+    return (T)retrofit.create(serviceClass);
   }
 
   @SuppressWarnings("all")
-  public static <T> T createGsonServiceDefault(String paramString, Class<T> paramClass) {
-    Retrofit localRetrofit = new Retrofit.Builder()
-            .baseUrl(com.jalnenor.common_repository.CloudServer.url(paramString))
+  public static <T> T createGsonServiceDefault(String baseUrl, Class<T> serviceClass) {
+    Retrofit retrofit = new Retrofit.Builder()
+            .baseUrl(com.jalnenor.common_repository.CloudServer.url(baseUrl))
             .client(defaultClient)
             .addConverterFactory(GsonConverterFactory.create())
             .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
             .build();
-    return (T)localRetrofit.create(paramClass);
+    return (T)retrofit.create(serviceClass);
   }
 
   @SuppressWarnings("all")
-  public static <T> T createXmlService(String paramString, Class<T> paramClass) {
-    Retrofit localRetrofit = new Retrofit.Builder()
-            .baseUrl(com.jalnenor.common_repository.CloudServer.url(paramString))
+  public static <T> T createXmlService(String baseUrl, Class<T> serviceClass) {
+    Retrofit retrofit = new Retrofit.Builder()
+            .baseUrl(com.jalnenor.common_repository.CloudServer.url(baseUrl))
             .client(defaultClient)
             .addConverterFactory(SimpleXmlConverterFactory.create())
             .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
             .build();
-    return (T)localRetrofit.create(paramClass);
+    return (T)retrofit.create(serviceClass);
   }
 
   @SuppressWarnings("all")
-  public static <T> T createXmlServiceShortConnect(String paramString, Class<T> paramClass) {
-    Retrofit localRetrofit = new Retrofit.Builder()
-            .baseUrl(com.jalnenor.common_repository.CloudServer.url(paramString))
+  public static <T> T createXmlServiceShortConnect(String baseUrl, Class<T> serviceClass) {
+    Retrofit retrofit = new Retrofit.Builder()
+            .baseUrl(com.jalnenor.common_repository.CloudServer.url(baseUrl))
             .client(shortConnectClient)
             .addConverterFactory(SimpleXmlConverterFactory.create())
             .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
             .build();
-    return (T)localRetrofit.create(paramClass);
+    return (T)retrofit.create(serviceClass);
   }
 
   /**
@@ -199,24 +199,24 @@ public class RetrofitHelper {
    * dispatcher with the others.
    */
   @SuppressWarnings("all")
-  public static <T> T createXmlServiceWithRetry(String paramString, Class<T> paramClass) {
-    Retrofit localRetrofit = new Retrofit.Builder()
-            .baseUrl(com.jalnenor.common_repository.CloudServer.url(paramString))
+  public static <T> T createXmlServiceWithRetry(String baseUrl, Class<T> serviceClass) {
+    Retrofit retrofit = new Retrofit.Builder()
+            .baseUrl(com.jalnenor.common_repository.CloudServer.url(baseUrl))
             .client(buildLoggedClient())
             .addConverterFactory(SimpleXmlConverterFactory.create())
             .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
             .build();
-    return (T)localRetrofit.create(paramClass);
+    return (T)retrofit.create(serviceClass);
   }
 
   private static OkHttpClient buildLoggedClient() {
     // Added last, so it runs innermost, inside the header and logging interceptors.
-    RetryInterceptor localRetryNetInterceptor = new RetryInterceptor(3);
+    RetryInterceptor retryInterceptor = new RetryInterceptor(3);
     return new OkHttpClient.Builder()
             .sslSocketFactory(SslHelper.getSslSocketFactory(), SslHelper.getTrustManager())
             .addInterceptor(createHeaderInterceptor())
             .addInterceptor(createLoggingInterceptor())
-            .addInterceptor(localRetryNetInterceptor)
+            .addInterceptor(retryInterceptor)
             .connectTimeout(DEFAULT_TIMEOUT_SECONDS, TimeUnit.SECONDS)
             .readTimeout(DEFAULT_TIMEOUT_SECONDS, TimeUnit.SECONDS)
             .writeTimeout(DEFAULT_TIMEOUT_SECONDS, TimeUnit.SECONDS)
