@@ -121,7 +121,7 @@ public class RetrofitHelper {
             .addConverterFactory(GsonConverterFactory.create())
             .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
             .build();
-    return (T)retrofit.create(serviceClass);
+    return retrofit.create(serviceClass);
   }
 
   @SuppressWarnings("all")
@@ -132,7 +132,7 @@ public class RetrofitHelper {
             .addConverterFactory(GsonConverterFactory.create())
             .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
             .build();
-    return (T)retrofit.create(serviceClass);
+    return retrofit.create(serviceClass);
   }
 
   /**
@@ -147,7 +147,7 @@ public class RetrofitHelper {
             .addConverterFactory(ScalarsConverterFactory.create())
             .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
             .build();
-    return (T)retrofit.create(serviceClass);
+    return retrofit.create(serviceClass);
   }
 
   @SuppressWarnings("all")
@@ -158,7 +158,7 @@ public class RetrofitHelper {
             .addConverterFactory(ScalarsConverterFactory.create())
             .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
             .build();
-    return (T)retrofit.create(serviceClass);
+    return retrofit.create(serviceClass);
   }
 
   @SuppressWarnings("all")
@@ -169,7 +169,7 @@ public class RetrofitHelper {
             .addConverterFactory(GsonConverterFactory.create())
             .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
             .build();
-    return (T)retrofit.create(serviceClass);
+    return retrofit.create(serviceClass);
   }
 
   @SuppressWarnings("all")
@@ -180,7 +180,7 @@ public class RetrofitHelper {
             .addConverterFactory(SimpleXmlConverterFactory.create())
             .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
             .build();
-    return (T)retrofit.create(serviceClass);
+    return retrofit.create(serviceClass);
   }
 
   @SuppressWarnings("all")
@@ -191,7 +191,7 @@ public class RetrofitHelper {
             .addConverterFactory(SimpleXmlConverterFactory.create())
             .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
             .build();
-    return (T)retrofit.create(serviceClass);
+    return retrofit.create(serviceClass);
   }
 
   /**
@@ -206,7 +206,7 @@ public class RetrofitHelper {
             .addConverterFactory(SimpleXmlConverterFactory.create())
             .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
             .build();
-    return (T)retrofit.create(serviceClass);
+    return retrofit.create(serviceClass);
   }
 
   private static OkHttpClient buildLoggedClient() {
