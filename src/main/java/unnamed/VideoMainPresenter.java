@@ -70,12 +70,12 @@ public class VideoMainPresenter extends VideoMainContract.Presenter {
      */
     @Override
     public void sendWifiCommand(int cmd, int type, int action) {
-        mRxManager.add(((VideoMainContract.Model) mApiService).getWIFI(cmd, type, action).subscribe(v -> onWifiSuccess(v), t -> onWifiFailure(t)));
+        mRxManager.add(mApiService.getWIFI(cmd, type, action).subscribe(v -> onWifiSuccess(v), t -> onWifiFailure(t)));
     }
 
     @Override
     public void setImage(int action, int mod) {
-        mRxManager.add(((VideoMainContract.Model) mApiService).getIMAGE(action, mod).subscribe(v -> onImageSuccess(v), t -> logImageFailure(t)));
+        mRxManager.add(mApiService.getIMAGE(action, mod).subscribe(v -> onImageSuccess(v), t -> logImageFailure(t)));
     }
 
     /**
@@ -84,12 +84,12 @@ public class VideoMainPresenter extends VideoMainContract.Presenter {
      */
     @Override
     public void sendWifiCommandSilently(int cmd, int type, int action) {
-        mRxManager.add(((VideoMainContract.Model) mApiService).getWIFI(cmd, type, action).subscribe(v -> ignoreSuccess(v), t -> onWifiRetryFailure(t)));
+        mRxManager.add(mApiService.getWIFI(cmd, type, action).subscribe(v -> ignoreSuccess(v), t -> onWifiRetryFailure(t)));
     }
 
     @Override
     public void updateWifi(int cmd, int type, int action) {
-        mRxManager.add(((VideoMainContract.Model) mApiService).getWIFI(cmd, type, action).subscribe(v -> onRecordSuccess(v), t -> onWifiRetryError(t)));
+        mRxManager.add(mApiService.getWIFI(cmd, type, action).subscribe(v -> onRecordSuccess(v), t -> onWifiRetryError(t)));
     }
 
     @SuppressLint("CheckResult")
@@ -243,7 +243,7 @@ public class VideoMainPresenter extends VideoMainContract.Presenter {
 
     @Override
     public void sendSetting(String type) {
-        mRxManager.add(((VideoMainContract.Model) mApiService).getSetting(type).subscribe(v -> ignoreSetting(v), t -> showSettingError(t)));
+        mRxManager.add(mApiService.getSetting(type).subscribe(v -> ignoreSetting(v), t -> showSettingError(t)));
     }
 
     @SuppressLint("CheckResult")
@@ -252,7 +252,7 @@ public class VideoMainPresenter extends VideoMainContract.Presenter {
         // applyCamSettings writes through this object, so it must be created before the request
         // below is sent.
         preferences = new PreferencesUtil(mContext, true);
-        mRxManager.add(((VideoMainContract.Model) mApiService).getSetting(1, 3014).subscribe(data -> applyCamSettings(data), t -> onCamSettingsError(t)));
+        mRxManager.add(mApiService.getSetting(1, 3014).subscribe(data -> applyCamSettings(data), t -> onCamSettingsError(t)));
         // If the first version request fails, the same command is retried with the other reply
         // format; if that also fails, softVersion keeps its old value.
         client.getCamVersion3(1, 3012, new BaseObserver<CamVersionBean>() {
@@ -280,7 +280,7 @@ public class VideoMainPresenter extends VideoMainContract.Presenter {
 
     @Override
     public void applyWifi(int cmd, int type, int action) {
-        mRxManager.add(((VideoMainContract.Model) mApiService).getWIFI(cmd, type, action).subscribe(v -> onCamSettingsSuccess(v), t -> logCamError(t)));
+        mRxManager.add(mApiService.getWIFI(cmd, type, action).subscribe(v -> onCamSettingsSuccess(v), t -> logCamError(t)));
     }
 
     @Override
