@@ -94,7 +94,7 @@ public class VideoMainPresenter extends VideoMainContract.Presenter {
 
     @SuppressLint("CheckResult")
     @Override
-    public void loadHiSettings(HiViewModel mHiViewModel) {
+    public void loadHiSettings(HiViewModel hiViewModel) {
         // 创建CameraApi服务实例
         CameraApi cameraApi = RetrofitHelper.createScalarsService("http://192.168.0.1/cgi-bin/hisnet/", CameraApi.class);
         // 获取WiFi配置
@@ -182,7 +182,7 @@ public class VideoMainPresenter extends VideoMainContract.Presenter {
         // 订阅并处理录像相关设置
         mRxManager.add(combinedObservable2
                 .compose(RxSchedulers.ioToMain())
-                .subscribe(response -> applyRecordSettings(mHiViewModel, response), this::onRecordSettingsError));
+                .subscribe(response -> applyRecordSettings(hiViewModel, response), this::onRecordSettingsError));
         mRxManager.add(combinedObservable3
                 .compose(RxSchedulers.ioToMain())
                 .subscribe(response -> applyVideoSettings(response), this::onVideoSettingsError));
@@ -248,10 +248,10 @@ public class VideoMainPresenter extends VideoMainContract.Presenter {
 
     @SuppressLint("CheckResult")
     @Override
-    public void loadCamSettings(Context mContext) {
+    public void loadCamSettings(Context context) {
         // applyCamSettings writes through this object, so it must be created before the request
         // below is sent.
-        preferences = new PreferencesUtil(mContext, true);
+        preferences = new PreferencesUtil(context, true);
         mRxManager.add(mApiService.getSetting(1, 3014).subscribe(data -> applyCamSettings(data), t -> onCamSettingsError(t)));
         // If the first version request fails, the same command is retried with the other reply
         // format; if that also fails, softVersion keeps its old value.
@@ -386,7 +386,7 @@ public class VideoMainPresenter extends VideoMainContract.Presenter {
     /**
      * Reply order: step 1 LDC, 2 OSD, 3 AUDIO.
      */
-    private void applyRecordSettings(HiViewModel mHiViewModel, String response) throws Exception {
+    private void applyRecordSettings(HiViewModel hiViewModel, String response) throws Exception {
         recordStep++;
         switch (recordStep) {
             case 1: {
@@ -422,7 +422,7 @@ public class VideoMainPresenter extends VideoMainContract.Presenter {
                 if (parseValue(response) != null) {
                     // The view-model flag is true only for "1"; any other value sets it to false,
                     // while audioEnabled changes only for "1" or "0".
-                    mHiViewModel.getCurrent().setValue(parseValue(response).equals("1"));
+                    hiViewModel.getCurrent().setValue(parseValue(response).equals("1"));
                     switch (parseValue(response)) {
                         case "1":
                             AppConstants.DeviceState.audioEnabled = true;
