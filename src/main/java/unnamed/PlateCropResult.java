@@ -28,28 +28,28 @@ public final class PlateCropResult {
     /**
      * Each mask bit keeps the current value: 1 cropRef, 2 recognizedText, 4 recognitionState, 8
      * cropQualityScore, 16 cropStructureAccepted. Example: mask 24 takes the given ref, text and
-     * state but keeps score and acceptance. obj is ignored.
+     * state but keeps score and acceptance. marker is ignored.
      */
-    public static PlateCropResult copyWithDefaults$default(PlateCropResult plateCropResult, String str, String str2, PlateRecognitionState plateRecognitionState, Float f, boolean z, int i, Object obj) {
-        if ((i & 1) != 0) {
-            str = plateCropResult.cropRef;
+    public static PlateCropResult copyWithDefaults$default(PlateCropResult result, String cropRef, String recognizedText, PlateRecognitionState recognitionState, Float cropQualityScore, boolean cropStructureAccepted, int mask, Object marker) {
+        if ((mask & 1) != 0) {
+            cropRef = result.cropRef;
         }
-        if ((i & 2) != 0) {
-            str2 = plateCropResult.recognizedText;
+        if ((mask & 2) != 0) {
+            recognizedText = result.recognizedText;
         }
-        String str3 = str2;
-        if ((i & 4) != 0) {
-            plateRecognitionState = plateCropResult.recognitionState;
+        String str3 = recognizedText;
+        if ((mask & 4) != 0) {
+            recognitionState = result.recognitionState;
         }
-        PlateRecognitionState plateRecognitionState2 = plateRecognitionState;
-        if ((i & 8) != 0) {
-            f = plateCropResult.cropQualityScore;
+        PlateRecognitionState plateRecognitionState2 = recognitionState;
+        if ((mask & 8) != 0) {
+            cropQualityScore = result.cropQualityScore;
         }
-        Float f2 = f;
-        if ((i & 16) != 0) {
-            z = plateCropResult.cropStructureAccepted;
+        Float f2 = cropQualityScore;
+        if ((mask & 16) != 0) {
+            cropStructureAccepted = result.cropStructureAccepted;
         }
-        return plateCropResult.copy(str, str3, plateRecognitionState2, f2, z);
+        return result.copy(cropRef, str3, plateRecognitionState2, f2, cropStructureAccepted);
     }
 
     @Nullable3
@@ -102,13 +102,10 @@ public final class PlateCropResult {
         return this.cropStructureAccepted == plateCropResult.cropStructureAccepted;
     }
 
-    /**
-     * The second parameter fills recognizedText despite its name.
-     */
     @NonNull2
-    public final PlateCropResult copy(@Nullable3 String cropRef, @Nullable3 String number, @NonNull2 PlateRecognitionState recognitionState, @Nullable3 Float cropQualityScore, boolean cropStructureAccepted) {
+    public final PlateCropResult copy(@Nullable3 String cropRef, @Nullable3 String recognizedText, @NonNull2 PlateRecognitionState recognitionState, @Nullable3 Float cropQualityScore, boolean cropStructureAccepted) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(recognitionState, "recognitionState");
-        return new PlateCropResult(cropRef, number, recognitionState, cropQualityScore, cropStructureAccepted);
+        return new PlateCropResult(cropRef, recognizedText, recognitionState, cropQualityScore, cropStructureAccepted);
     }
 
     /**
@@ -121,13 +118,13 @@ public final class PlateCropResult {
 
     @Override
     public int hashCode() {
-        String str = this.cropRef;
+        String cropRef = this.cropRef;
         // Null fields contribute 0, and each step multiplies by 31. Keep the field set identical
         // to equals.
-        int hashCode = (((str == null ? 0 : str.hashCode()) * 31) + (this.recognizedText == null ? 0 : this.recognizedText.hashCode())) * 31;
+        int hashCode = (((cropRef == null ? 0 : cropRef.hashCode()) * 31) + (this.recognizedText == null ? 0 : this.recognizedText.hashCode())) * 31;
         int hashCode2 = (hashCode + this.recognitionState.hashCode()) * 31;
-        Float f = this.cropQualityScore;
-        return ((hashCode2 + (f != null ? f.hashCode() : 0)) * 31) + Boolean.hashCode(this.cropStructureAccepted);
+        Float score = this.cropQualityScore;
+        return ((hashCode2 + (score != null ? score.hashCode() : 0)) * 31) + Boolean.hashCode(this.cropStructureAccepted);
     }
 
     @Nullable3
