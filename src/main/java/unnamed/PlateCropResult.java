@@ -37,19 +37,16 @@ public final class PlateCropResult {
         if ((mask & 2) != 0) {
             recognizedText = result.recognizedText;
         }
-        String str3 = recognizedText;
         if ((mask & 4) != 0) {
             recognitionState = result.recognitionState;
         }
-        PlateRecognitionState plateRecognitionState2 = recognitionState;
         if ((mask & 8) != 0) {
             cropQualityScore = result.cropQualityScore;
         }
-        Float f2 = cropQualityScore;
         if ((mask & 16) != 0) {
             cropStructureAccepted = result.cropStructureAccepted;
         }
-        return result.copy(cropRef, str3, plateRecognitionState2, f2, cropStructureAccepted);
+        return result.copy(cropRef, recognizedText, recognitionState, cropQualityScore, cropStructureAccepted);
     }
 
     @Nullable3
