@@ -53,11 +53,7 @@ public final class UIMessage2 {
         if ((mask & 64) != 0) {
             obj = message.obj;
         }
-        float finalArg3 = arg3;
-        Object finalObj = obj;
-        int finalArg2 = arg2;
-        int finalArg1 = arg1;
-        return message.copy(what, code, msg, finalArg1, finalArg2, finalArg3, finalObj);
+        return message.copy(what, code, msg, arg1, arg2, arg3, obj);
     }
 
     public final int getWhat() {
