@@ -34,15 +34,15 @@ public final class NormalizedBox {
     }
 
     public static NormalizedBox copyDefault(
-            NormalizedBox b, float l, float t, float r, float bb,
-            ArCoordinateSpace cs, int flags, Object obj) {
-        // Each set bit keeps that field from b; flag 16 alone keeps only the coordinate space.
-        if ((flags & 1) != 0) l = b.left;
-        if ((flags & 2) != 0) t = b.top;
-        if ((flags & 4) != 0) r = b.right;
-        if ((flags & 8) != 0) bb = b.bottom;
-        if ((flags & 16) != 0) cs = b.coordinateSpace;
-        return b.copy(l, t, r, bb, cs);
+            NormalizedBox box, float left, float top, float right, float bottom,
+            ArCoordinateSpace coordinateSpace, int flags, Object marker) {
+        // Each set bit keeps that field from box; flag 16 alone keeps only the coordinate space.
+        if ((flags & 1) != 0) left = box.left;
+        if ((flags & 2) != 0) top = box.top;
+        if ((flags & 4) != 0) right = box.right;
+        if ((flags & 8) != 0) bottom = box.bottom;
+        if ((flags & 16) != 0) coordinateSpace = box.coordinateSpace;
+        return box.copy(left, top, right, bottom, coordinateSpace);
     }
 
     public final float getLeft() {
@@ -118,10 +118,10 @@ public final class NormalizedBox {
         return this.getWidth() * this.getHeight();
     }
 
-    public boolean equals(@androidx.annotation.Nullable Object then) {
-        if (this == then) return true;
-        if (!(then instanceof NormalizedBox)) return false;
-        NormalizedBox that = (NormalizedBox) then;
+    public boolean equals(@androidx.annotation.Nullable Object other) {
+        if (this == other) return true;
+        if (!(other instanceof NormalizedBox)) return false;
+        NormalizedBox that = (NormalizedBox) other;
         // Float.compare treats NaN as equal to itself and 0.0 as different from -0.0, matching
         // Float.hashCode.
         if (Float.compare(this.left, that.left) != 0) return false;
