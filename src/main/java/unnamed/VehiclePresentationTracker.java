@@ -35,9 +35,9 @@ public final class VehiclePresentationTracker {
     @androidx.annotation.Nullable
     private Long lastTimeMs;
 
-    public static PresentationResult processDefault(VehiclePresentationTracker vpt, long time, List list, FloatConverter floatConverter, int i, Object object) {
+    public static PresentationResult processDefault(VehiclePresentationTracker tracker, long timeMs, List vehicles, FloatConverter converter, int mask, Object marker) {
         // Bit 4 set means the converter was omitted and null is passed; other bits are ignored.
-        return vpt.process(time, list, (i & 4) != 0 ? null : floatConverter);
+        return tracker.process(timeMs, vehicles, (mask & 4) != 0 ? null : converter);
     }
 
     @androidx.annotation.NonNull
@@ -230,11 +230,11 @@ public final class VehiclePresentationTracker {
             this.coasting = coasting;
         }
 
-        public static Track copyDefault(Track track, ArrayDeque arrayDeque, boolean z, int i, Object object) {
+        public static Track copyDefault(Track track, ArrayDeque samples, boolean coasting, int mask, Object marker) {
             // Each set bit keeps that field from the source track.
-            if ((i & 1) != 0) arrayDeque = track.samples;
-            if ((i & 2) != 0) z = track.coasting;
-            return track.copy(arrayDeque, z);
+            if ((mask & 1) != 0) samples = track.samples;
+            if ((mask & 2) != 0) coasting = track.coasting;
+            return track.copy(samples, coasting);
         }
 
         @androidx.annotation.NonNull
@@ -270,13 +270,13 @@ public final class VehiclePresentationTracker {
             return this.coasting;
         }
 
-        public final void setCoasting(boolean z) {
-            this.coasting = z;
+        public final void setCoasting(boolean coasting) {
+            this.coasting = coasting;
         }
 
-        public Track(ArrayDeque arrayDeque, boolean z, int i, kotlin.jvm.internal.DefaultConstructorMarker defaultConstructorMarker) {
+        public Track(ArrayDeque samples, boolean coasting, int mask, kotlin.jvm.internal.DefaultConstructorMarker marker) {
             // Bit 2 set means coasting starts as false.
-            this(arrayDeque, (i & 2) != 0 ? false : z);
+            this(samples, (mask & 2) != 0 ? false : coasting);
         }
 
         @Override
@@ -305,10 +305,10 @@ public final class VehiclePresentationTracker {
             this.vehicle = vehicle;
         }
 
-        public static Sample copyDefault(Sample sample, long l, Vehicle vehicle, int i, Object object) {
-            if ((i & 1) != 0) l = sample.timeMs;
-            if ((i & 2) != 0) vehicle = sample.vehicle;
-            return sample.copy(l, vehicle);
+        public static Sample copyDefault(Sample sample, long timeMs, Vehicle vehicle, int mask, Object marker) {
+            if ((mask & 1) != 0) timeMs = sample.timeMs;
+            if ((mask & 2) != 0) vehicle = sample.vehicle;
+            return sample.copy(timeMs, vehicle);
         }
 
         public final long getTimeMs() {
