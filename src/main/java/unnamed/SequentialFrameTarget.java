@@ -27,17 +27,17 @@ public final class SequentialFrameTarget<T> {
 	}
 	
 	/**
-	 * Bit 1 keeps the receiver's timeMs and bit 2 keeps its payload. A mask of 3 gives an equal
+	 * Bit 1 keeps the target's timeMs and bit 2 keeps its payload. A mask of 3 gives an equal
 	 * copy.
 	 */
-	public static <T> SequentialFrameTarget<T> copy(SequentialFrameTarget<T> $receiver, long timeMs, T payload, int $mask, Object $handler) {
-		if(($mask & 1) != 0) {
-			timeMs = $receiver.timeMs;
+	public static <T> SequentialFrameTarget<T> copy(SequentialFrameTarget<T> target, long timeMs, T payload, int mask, Object marker) {
+		if((mask & 1) != 0) {
+			timeMs = target.timeMs;
 		}
-		if(($mask & 2) != 0) {
-			payload = $receiver.payload;
+		if((mask & 2) != 0) {
+			payload = target.payload;
 		}
-		return $receiver.copy(timeMs, payload);
+		return target.copy(timeMs, payload);
 	}
 	
 	public final T getPayloadValue() {
