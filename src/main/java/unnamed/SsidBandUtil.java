@@ -19,12 +19,12 @@ public final class SsidBandUtil {
     }
 
     @Nullable3
-    public static final String replaceBand(@NonNull2 String str, @NonNull2 String str2) {
+    public static final String replaceBand(@NonNull2 String ssid, @NonNull2 String band) {
         SsidBandUtil ssidBandUtil = INSTANCE;
         Object candidate;
         String hit;
-        String stripped = ssidBandUtil.stripQuotes(str);
-        String normalized = ssidBandUtil.normalizeBand(str2);
+        String stripped = ssidBandUtil.stripQuotes(ssid);
+        String normalized = ssidBandUtil.normalizeBand(band);
         if (normalized == null) {
             return null;
         }
@@ -45,14 +45,14 @@ public final class SsidBandUtil {
             }
         }
         String suffix = (String) candidate;
-        int hit2;
+        int hitIndex;
         if (suffix != null) {
-            hit2 = stripped.lastIndexOf(suffix);
+            hitIndex = stripped.lastIndexOf(suffix);
             // The text before and after the marker is kept; only the marker itself is swapped for
             // the normalized band.
-            String substring = stripped.substring(0, hit2);
-            String substring2 = stripped.substring(hit2 + suffix.length());
-            return substring + normalized + substring2;
+            String before = stripped.substring(0, hitIndex);
+            String after = stripped.substring(hitIndex + suffix.length());
+            return before + normalized + after;
         }
         // Second pass ignores case.
         String upperCase = stripped.toUpperCase(Locale.ROOT);
@@ -76,11 +76,11 @@ public final class SsidBandUtil {
             return null;
         }
         String hitCase = hit.toUpperCase(Locale.ROOT);
-        hit2 = upperCase.lastIndexOf(hitCase);
-        int end = hit2 + hit.length();
+        hitIndex = upperCase.lastIndexOf(hitCase);
+        int end = hitIndex + hit.length();
         // The index comes from the upper-cased copy but slices the original, so the original
         // casing around the marker survives.
-        String before = stripped.substring(0, hit2);
+        String before = stripped.substring(0, hitIndex);
         String after = stripped.substring(end);
         return before + normalized + after;
     }
@@ -89,12 +89,12 @@ public final class SsidBandUtil {
      * Returns null for a blank value. The cleaned value "2.4" or "2.4G" maps to "2.4G", "5.8" or
      * "5.8G" maps to "5.8G", and "5G" stays "5G".
      */
-    private final String normalizeBand(String str) {
-        String stripQuotes = stripQuotes(str);
-        if (stripQuotes.trim().isEmpty()) {
+    private final String normalizeBand(String band) {
+        String cleaned = stripQuotes(band);
+        if (cleaned.trim().isEmpty()) {
             return null;
         }
-        String upperCase = stripQuotes.toUpperCase(Locale.ROOT);
+        String upperCase = cleaned.toUpperCase(Locale.ROOT);
         upperCase = upperCase.replace("HZ", "");
         return switch (upperCase.replace(" ", "")) {
             case "2.4", "2.4G" -> {
@@ -108,12 +108,12 @@ public final class SsidBandUtil {
             }
             default -> {
                 // Any other value is returned as stripQuotes produced it, not in upper case.
-                yield stripQuotes;
+                yield cleaned;
             }
         };
     }
 
-    private final String stripQuotes(String str) {
-        return str.trim().replaceAll("^\"+|\"+$", "");
+    private final String stripQuotes(String value) {
+        return value.trim().replaceAll("^\"+|\"+$", "");
     }
 }
