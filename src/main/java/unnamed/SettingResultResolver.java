@@ -39,25 +39,25 @@ public final class SettingResultResolver {
         } else {
             String itemValueName = selectedOption.getItemValueName();
             String itemValue = selectedOption.getItemValue();
-            String string2 = context.getString(R.string.dashcam_yz_time_lapse_parking_mode);
-            Intrinsics.checkNotNullExpressionValue(string2, "getString(...)");
+            String timeLapseName = context.getString(R.string.dashcam_yz_time_lapse_parking_mode);
+            Intrinsics.checkNotNullExpressionValue(timeLapseName, "getString(...)");
             // The time-lapse and 1s1fps names are tested first, so they take precedence over every
             // low-power rule below.
-            if (!itemValueName.contains(string2) && !itemValueName.contains(context.getString(R.string.nova_setting_1s1fps))) {
+            if (!itemValueName.contains(timeLapseName) && !itemValueName.contains(context.getString(R.string.nova_setting_1s1fps))) {
                 // itemValue must equal "gsensor_park" exactly. The English literal is checked
                 // whatever the locale, unlike the resource strings.
                 if (Intrinsics.areEqual(itemValue, "gsensor_park") || itemValueName.contains("Parking Mode G-sensor")) {
                     return R.string.dash_setting_low_power_success;
                 }
 
-                String text1 = context.getString(R.string.settings_collision_detection);
-                Intrinsics.checkNotNullExpressionValue(text1, "getString(...)");
+                String collisionName = context.getString(R.string.settings_collision_detection);
+                Intrinsics.checkNotNullExpressionValue(collisionName, "getString(...)");
                 // Collision detection and impact detection both map to the low-power message.
                 // Anything else is generic success.
-                if (!itemValueName.contains(text1)) {
-                    String text2 = context.getString(R.string.nova_setting_impact_detection);
-                    Intrinsics.checkNotNullExpressionValue(text2, "getString(...)");
-                    if (!itemValueName.contains(text2)) {
+                if (!itemValueName.contains(collisionName)) {
+                    String impactName = context.getString(R.string.nova_setting_impact_detection);
+                    Intrinsics.checkNotNullExpressionValue(impactName, "getString(...)");
+                    if (!itemValueName.contains(impactName)) {
                         return R.string.dash_setting_success;
                     }
                     return R.string.dash_setting_low_power_success;
