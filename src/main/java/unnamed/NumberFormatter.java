@@ -12,8 +12,7 @@ public final class NumberFormatter {
     }
 
     static {
-        NumberFormatter numberFormatter = new NumberFormatter();
-        instance = numberFormatter;
+        instance = new NumberFormatter();
     }
 
     @NotNull
@@ -25,7 +24,6 @@ public final class NumberFormatter {
         // Grouped digits and at most one fraction digit: 1234.56 gives "1,234.6". Separators
         // follow the default locale.
         DecimalFormat decimalFormat = new DecimalFormat("#,##0.#");
-        String format = decimalFormat.format(value);
-        return format;
+        return decimalFormat.format(value);
     }
 }
