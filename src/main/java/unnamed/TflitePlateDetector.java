@@ -14,7 +14,6 @@ import java.io.InputStream;
 import java.nio.Buffer;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
-import java.nio.MappedByteBuffer;
 import java.nio.channels.FileChannel;
 import java.util.List;
 import java.util.Objects;
@@ -118,9 +117,8 @@ public final class TflitePlateDetector implements PlateDetector {
         try {
             try (AssetFileDescriptor descriptor = this.appContext.getAssets().openFd(assetName);
                  FileChannel channel = new FileInputStream(descriptor.getFileDescriptor()).getChannel()) {
-                MappedByteBuffer mapped = channel.map(FileChannel.MapMode.READ_ONLY, descriptor.getStartOffset(),
+                return channel.map(FileChannel.MapMode.READ_ONLY, descriptor.getStartOffset(),
                         descriptor.getDeclaredLength());
-                return mapped;
             } catch (Throwable failure) {
                 // Any failure here, including openFd on a compressed asset, triggers the stream
                 // fallback.
