@@ -165,15 +165,15 @@ public final class OkDownloadEngine implements DownloadEngine {
                 // The store is flushed before the record is read. close() is reached on every exit
                 // path, including a missing record.
                 store.flushAll();
-                DownloadTaskInfo taskInfo2 = store.findInfo(taskId);
-                if (taskInfo2 == null) {
+                DownloadTaskInfo current = store.findInfo(taskId);
+                if (current == null) {
                     DownloadLog.INSTANCE.warn("taskEnd taskInfo missing taskId=" + taskId + " url=" + task.getUrl() + " cause=" + cause);
                     store.close();
                     return;
                 }
                 // The log shows the file length as -1 when the file at savePath/displayName does
                 // not exist.
-                File target = new File(taskInfo2.getSavePath(), taskInfo2.getDisplayName());
+                File target = new File(current.getSavePath(), current.getDisplayName());
                 DownloadLog.INSTANCE.debug("taskEnd taskId=" + taskId + " cause=" + cause + " realCause=" + (realCause != null ? realCause.getClass().getSimpleName() : null) + " msg=" + (realCause != null ? realCause.getMessage() : null) + " targetLen=" + (target.exists() ? target.length() : -1L));
                 if (realCause != null) {
                     DownloadLog.INSTANCE.error("taskEnd stack", realCause);
@@ -182,7 +182,7 @@ public final class OkDownloadEngine implements DownloadEngine {
                     case COMPLETED:
                         // A completed task saves progress against the actual file length, resolved
                         // through the store.
-                        store.saveBlockProgress(taskId, taskInfo2, store.resolveOffset(taskInfo, this.totalLength, target.length()));
+                        store.saveBlockProgress(taskId, current, store.resolveOffset(taskInfo, this.totalLength, target.length()));
                         break;
                     case CANCELED:
                         // If the file record still exists, the cancel is logged as a stall timeout
@@ -193,29 +193,29 @@ public final class OkDownloadEngine implements DownloadEngine {
                             break;
                         } else {
                             DownloadLog.INSTANCE.info("任务被移除:" + taskId);
-                            store.updateInfo(taskId, taskInfo2);
+                            store.updateInfo(taskId, current);
                             break;
                         }
                     default:
                         // store.onTaskEnd may accept the abort as a completion, judged from the
                         // file and totalLength. Progress is then saved from the file length.
-                        if (store.onTaskEnd(task, taskInfo2, target, this.totalLength, realCause)) {
+                        if (store.onTaskEnd(task, current, target, this.totalLength, realCause)) {
                             DownloadLog.INSTANCE.debug("taskEnd treat abort as completed taskId=" + taskId + " targetLen=" + target.length());
-                            store.saveBlockProgress(taskId, taskInfo2, target.length());
+                            store.saveBlockProgress(taskId, current, target.length());
                             break;
                         } else {
                             // The error text is the cause name, followed by ": message" when
                             // realCause has one, for example "ERROR: timeout".
                             String msg = cause.name();
                             if (realCause != null) {
-                                CharSequence it = realCause.getMessage();
-                                if (it != null) {
-                                    msg = msg + ": " + it;
+                                CharSequence message = realCause.getMessage();
+                                if (message != null) {
+                                    msg = msg + ": " + message;
                                 }
                             }
                             String errorMsg = msg.toString();
                             DownloadLog.INSTANCE.warn("taskFailed taskId=" + taskId + " errorMsg=" + errorMsg);
-                            store.updateFilenameAndEtag(taskId, taskInfo2, errorMsg);
+                            store.updateFilenameAndEtag(taskId, current, errorMsg);
                             break;
                         }
                 }
@@ -260,11 +260,11 @@ public final class OkDownloadEngine implements DownloadEngine {
     @Override
     public void cancel(@NonNull2 DownloadHandle handle) {
         NullChecks.checkNotNullParameter(handle, "handle");
-        DownloadHandle.TaskHandle rawTask = handle instanceof DownloadHandle.TaskHandle ? (DownloadHandle.TaskHandle) handle : null;
-        if (rawTask == null) {
+        DownloadHandle.TaskHandle taskHandle = handle instanceof DownloadHandle.TaskHandle ? (DownloadHandle.TaskHandle) handle : null;
+        if (taskHandle == null) {
             return;
         }
-        DownloadTask task = rawTask.getTask();
+        DownloadTask task = taskHandle.getTask();
         if (task == null) {
             return;
         }
