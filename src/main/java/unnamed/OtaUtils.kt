@@ -87,13 +87,13 @@ object OtaUtils {
                 override fun onSuccess(response: Any) {
                     try {
                         AppLogger.logError("request_3012:$response")
-                        val x = XStream().apply {
+                        val xStream = XStream().apply {
                             processAnnotations(VersionInfoBean::class.java)
                             allowTypes(arrayOf(VersionInfoBean::class.java))
                         }
-                        val vi = x.fromXML(response.toString()) as VersionInfoBean
-                        SpUtil.put(key, Gson().toJson(vi))
-                        action(vi)
+                        val versionInfo = xStream.fromXML(response.toString()) as VersionInfoBean
+                        SpUtil.put(key, Gson().toJson(versionInfo))
+                        action(versionInfo)
                     } catch (e: Throwable) {
                         e.printStackTrace()
                         action(null)
@@ -116,13 +116,13 @@ object OtaUtils {
             override fun onSuccess(response: Any) {
                 try {
                     AppLogger.logError("request_3012:$response")
-                    val x = XStream().apply {
+                    val xStream = XStream().apply {
                         processAnnotations(VersionInfoBean::class.java)
                         allowTypes(arrayOf(VersionInfoBean::class.java))
                     }
-                    val vi = x.fromXML(response.toString()) as VersionInfoBean
-                    fwVersion = vi.string
-                    SpUtil.put(wifiSsid, Gson().toJson(vi))
+                    val versionInfo = xStream.fromXML(response.toString()) as VersionInfoBean
+                    fwVersion = versionInfo.string
+                    SpUtil.put(wifiSsid, Gson().toJson(versionInfo))
                 } catch (e: Throwable) {
                     e.printStackTrace()
                 }
@@ -225,10 +225,10 @@ object OtaUtils {
                         AppLogger.logError("getHiVersion:$response")
                         SpUtil.put(key, response)
                         action(response.toString())
-                    } catch (e1: Throwable) {
-                        e1.printStackTrace()
+                    } catch (e: Throwable) {
+                        e.printStackTrace()
                         AppLogger.logError("getHiVersion Error:" + Unit)
-                        e1.printStackTrace()
+                        e.printStackTrace()
                         action(null)
                     }
                 }
@@ -260,16 +260,16 @@ object OtaUtils {
                     Log.e("ddd", "getOtaInfo:success")
                     // Every space and backslash is stripped before parsing, including those inside
                     // string values.
-                    val v = response.toString().replace(" ","").replace("\\","")
-                    val entity = Gson().fromJson(v, UpdateEntity::class.java)
+                    val json = response.toString().replace(" ","").replace("\\","")
+                    val entity = Gson().fromJson(json, UpdateEntity::class.java)
                     // Only the first data entry is cached; an empty or missing list leaves the
                     // previously cached file_name and update_info untouched.
                     if (entity == null || entity.data == null || entity.data.isEmpty()) return
-                    val d = entity.data[0]
-                    Log.e("ddd升级文件名", d.fwName.toString())
-                    Log.e("ddd升级文件资料：", Gson().toJson(d))
-                    SpUtil.put("file_name", d.fwName)
-                    SpUtil.put("update_info", Gson().toJson(d))
+                    val firmware = entity.data[0]
+                    Log.e("ddd升级文件名", firmware.fwName.toString())
+                    Log.e("ddd升级文件资料：", Gson().toJson(firmware))
+                    SpUtil.put("file_name", firmware.fwName)
+                    SpUtil.put("update_info", Gson().toJson(firmware))
                 }
 
                 override fun onError(code: Int, message: String?) {
@@ -283,8 +283,8 @@ object OtaUtils {
         HttpHelper.requestJson("?custom=1&cmd=3012", VersionInfoBean::class.java,
             object : HttpHelper.Callback {
                 override fun onSuccess(response: Any) {
-                    val vi = response as VersionInfoBean
-                    SpUtil.put("current_info", Gson().toJson(vi))
+                    val versionInfo = response as VersionInfoBean
+                    SpUtil.put("current_info", Gson().toJson(versionInfo))
                 }
 
                 override fun onError(code: Int, message: String?) {
@@ -331,7 +331,7 @@ object OtaUtils {
                 VersionInfoBean::class.java,
                 object : HttpHelper.Callback {
                     override fun onSuccess(response: Any) {
-                        val vi = response as VersionInfoBean
+                        val versionInfo = response as VersionInfoBean
                         val latest = Gson().fromJson(updateVersionInfo, UpdateInfoItem::class.java)
                         // The comparison only runs when pushAll is "1"; any other value shows
                         // nothing at all.
@@ -339,7 +339,7 @@ object OtaUtils {
                             // The firmware string is cut at its last "-" and then at the first
                             // space, so "X-Y-123 build" yields 123; a non-numeric part makes
                             // toInt() throw.
-                            val current = vi.string.split("-")
+                            val current = versionInfo.string.split("-")
                             val currentVersion = current[current.size - 1].split(" ")[0].toInt()
                             val latestVersion = latest.ver.toInt()
 
@@ -349,7 +349,7 @@ object OtaUtils {
                             // Integers are compared, not strings, so 100 counts as newer than 99;
                             // equal versions fall to the "already newest" toast.
                             if (latestVersion > currentVersion) {
-                                val showInfo = ShowBinInfo(true, latest, vi)
+                                val showInfo = ShowBinInfo(true, latest, versionInfo)
                                 // The dialog is rebuilt with the current ShowBinInfo unless one
                                 // is still showing; that one is not rebuilt or shown again (each
                                 // resume of the live screen comes here).
