@@ -12,8 +12,8 @@ import kotlin.jvm.internal.SourceDebugExtension;
 public final class OffsetAscendingF<T> implements Comparator<T> {
     @Override
     public final int compare(T a, T b) {
-        LanePoint it = (LanePoint) a;
-        LanePoint it2 = (LanePoint) b;
-        return ComparisonsKt.compareValues(Float.valueOf(it.getY()), Float.valueOf(it2.getY()));
+        LanePoint first = (LanePoint) a;
+        LanePoint second = (LanePoint) b;
+        return ComparisonsKt.compareValues(Float.valueOf(first.getY()), Float.valueOf(second.getY()));
     }
 }
