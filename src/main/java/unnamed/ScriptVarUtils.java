@@ -105,14 +105,14 @@ public class ScriptVarUtils {
     public static String urlEncodeGbk(String value) {
         StringBuffer sb = new StringBuffer().append(value);
         // 中文转转码输出
-        String encstr = "";
+        String encoded = "";
         try {
-            byte[] bt = sb.toString().getBytes(StandardCharsets.UTF_8);
-            String st = new String(bt);
-            encstr = URLEncoder.encode(st, "GBK");
+            byte[] bytes = sb.toString().getBytes(StandardCharsets.UTF_8);
+            String text = new String(bytes);
+            encoded = URLEncoder.encode(text, "GBK");
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
-        return encstr;
+        return encoded;
     }
 }
