@@ -61,13 +61,13 @@ object WifiGate {
      * 获取 当前网络 类型
      */
     fun getNetworkType(): Int {
-        val manager = (App.getContext().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager).activeNetworkInfo
+        val networkInfo = (App.getContext().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager).activeNetworkInfo
         // Codes: 1 Wi-Fi, 2 mobile, 3 for no connection or any other type.
-        if (manager == null || !manager.isConnected) {
+        if (networkInfo == null || !networkInfo.isConnected) {
             Logger4.log("当前无可用网络")
             return 3
         }
-        return when (manager.type) {
+        return when (networkInfo.type) {
             ConnectivityManager.TYPE_WIFI -> {
                 Logger4.log("当前网络类型为 WIFi")
                 1
