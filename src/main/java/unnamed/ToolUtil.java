@@ -151,8 +151,8 @@ public class ToolUtil {
      * which becomes 38.
      */
     public static int pxToDp(Context context, float pxValue){
-        float desity = context.getResources().getDisplayMetrics().density;
-        return  (int) (pxValue / desity + 0.5f);
+        float density = context.getResources().getDisplayMetrics().density;
+        return  (int) (pxValue / density + 0.5f);
     }
 
     /**
