@@ -169,11 +169,11 @@ fun getConfigCountry(context: Context): String? {
     return context.resources.configuration.locales[0].country
 }
 fun getDeviceBrand(): String {
-    val google_device = Build.MANUFACTURER?.takeIf { it.isNotBlank() }
-    val device = Build.BRAND?.takeIf { it.isNotBlank() }
+    val manufacturer = Build.MANUFACTURER?.takeIf { it.isNotBlank() }
+    val brand = Build.BRAND?.takeIf { it.isNotBlank() }
     // MANUFACTURER is preferred and BRAND is used only when MANUFACTURER is null or blank; if both
     // are missing the result is "".
-    return (google_device ?: device.orEmpty()).lowercase(Locale.ROOT)
+    return (manufacturer ?: brand.orEmpty()).lowercase(Locale.ROOT)
 }
 
 fun getDeviceLanguage(): String {
