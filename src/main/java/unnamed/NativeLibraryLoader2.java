@@ -28,9 +28,9 @@ public class NativeLibraryLoader2 {
     // add system library dir
     paths.add("/system/lib");
     // end: get the list of paths  
-    String[] _libraryPaths = new String[paths.size()];
-    paths.toArray(_libraryPaths);
-    return libraryPaths = _libraryPaths;
+    String[] pathArray = new String[paths.size()];
+    paths.toArray(pathArray);
+    return libraryPaths = pathArray;
   }
 
   public static String getNativeLibraryDir(Context ctx) {
@@ -41,14 +41,14 @@ public class NativeLibraryLoader2 {
     String[] paths = getLibraryPaths(ctx);
     String filename = System.mapLibraryName(name);
     for (String path : paths) {
-      String lib_path = path + "/" + filename;
+      String libPath = path + "/" + filename;
       // The first directory that holds the file decides. Its load is tried once, and the method
       // returns without checking later paths.
-      if (new File(lib_path).exists()) {
+      if (new File(libPath).exists()) {
         try {
           // UnsatisfiedLinkError is an Error, not an Exception, so the catch below does not stop
           // it and it reaches the caller.
-          System.load(lib_path);
+          System.load(libPath);
         } catch (Exception e) {
           e.printStackTrace();
         }
