@@ -54,16 +54,16 @@ public class OtaFileUploader {
         // 最近一次计算出的上传进度，失败时用于判断文件是否已全部发送
         int currentProgress = 0;
         try {
-            URL uri = new URL(com.jalnenor.common_repository.DeviceHost.url(realUrl));
+            URL requestUrl = new URL(com.jalnenor.common_repository.DeviceHost.url(realUrl));
             AppRuntime appRuntime = AppRuntime.INSTANCE;
             // If the runtime holds a network object, the connection goes through it; otherwise the
             // default route is used.
             if(appRuntime.getCellularNetwork()!=null){
                 OtaLog.log("ota upload network: wifiNetwork, url: " + realUrl);
-                conn = (HttpURLConnection) appRuntime.getCellularNetwork().openConnection(uri);
+                conn = (HttpURLConnection) appRuntime.getCellularNetwork().openConnection(requestUrl);
             }else{
                 OtaLog.log("ota upload network: defaultNetwork, url: " + realUrl);
-                conn = (HttpURLConnection) uri.openConnection();
+                conn = (HttpURLConnection) requestUrl.openConnection();
             }
             connection = conn;
             conn.setReadTimeout(TIMEOUT_MS);
@@ -79,15 +79,15 @@ public class OtaFileUploader {
             // With a null file no body is written and no result is posted.
             if (otaFile != null) {
 
-                OutputStream outputSteam = conn.getOutputStream();
-                dos = new DataOutputStream(outputSteam);
-                StringBuffer sb2 = new StringBuffer();
-                sb2.append(PREFIX).append(BOUNDARY).append(LINE_END);
+                OutputStream outputStream = conn.getOutputStream();
+                dos = new DataOutputStream(outputStream);
+                StringBuffer header = new StringBuffer();
+                header.append(PREFIX).append(BOUNDARY).append(LINE_END);
                 //name为参数的名字，也就是你传到服务器的时候要对应这个，filename则是你上传的文件名
-                sb2.append("Content-Disposition: form-data; name=\"img\"; filename=\"" + otaFile.getName() + "\"" + LINE_END);  //固定报文头 加入边界
-                sb2.append("Content-Type: application/octet-stream; charset=utf-8" + LINE_END);
-                sb2.append(LINE_END);
-                dos.write(sb2.toString().getBytes());
+                header.append("Content-Disposition: form-data; name=\"img\"; filename=\"" + otaFile.getName() + "\"" + LINE_END);  //固定报文头 加入边界
+                header.append("Content-Type: application/octet-stream; charset=utf-8" + LINE_END);
+                header.append(LINE_END);
+                dos.write(header.toString().getBytes());
 
                 fis = new FileInputStream(otaFile);  //创建一个文件流
                 byte[] bytes = new byte[1024];  //缓冲字节
@@ -115,19 +115,19 @@ public class OtaFileUploader {
 
                 // The closing delimiter is the boundary wrapped in "--" on both sides, which ends
                 // the multipart body.
-                byte[] end_data = (PREFIX + BOUNDARY + PREFIX + LINE_END).getBytes();//数据末端需要用'--'标记并且要在'--'后面加 回车换行符
-                dos.write(end_data); //写入到流对象当中
+                byte[] endData = (PREFIX + BOUNDARY + PREFIX + LINE_END).getBytes();//数据末端需要用'--'标记并且要在'--'后面加 回车换行符
+                dos.write(endData); //写入到流对象当中
                 dos.flush();
 
                 /**
                  * 获取响应码 200=成功  当响应成功，获取响应的流
                  */
-                int res = conn.getResponseCode();
+                int responseCode = conn.getResponseCode();
 
                 // Any status other than 200 posts what 15.
-                OtaLog.log("ota file push, response code: " + res);
+                OtaLog.log("ota file push, response code: " + responseCode);
 
-                if (res == 200) {
+                if (responseCode == 200) {
                     UIMessage2 uiMessage = new UIMessage2();
                     uiMessage.setWhat(14);
 
