@@ -127,7 +127,7 @@ public class OtaFileUploader {
                 // Any status other than 200 posts what 15.
                 OtaLog.log("ota file push, response code: " + responseCode);
 
-                if (responseCode == 200) {
+                if (responseCode == HttpURLConnection.HTTP_OK) {
                     UIMessage2 uiMessage = new UIMessage2();
                     uiMessage.setWhat(14);
 
