@@ -19,9 +19,9 @@ public final class TimeZoneFormat {
         StringBuilder builder = new StringBuilder(9);
         builder.append(sign);
         appendTwoDigits(builder, offset / 60);
-        String htz = builder.toString();
-        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(htz, "toString(...)");
-        return htz;
+        String text = builder.toString();
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(text, "toString(...)");
+        return text;
     }
 
     private static final void appendTwoDigits(StringBuilder builder, int n) {
