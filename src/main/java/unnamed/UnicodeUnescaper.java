@@ -25,7 +25,7 @@ final class UnicodeUnescaper {
                 // an odd run of backslashes means the escape itself is not escaped
                 if ((escapeStart - i) % 2 != 0) {
                     int codePoint = Integer.parseInt(matcher.group().substring(2), 16);
-                    sb.append((CharSequence) input, copiedUpTo, matcher.start());
+                    sb.append(input, copiedUpTo, matcher.start());
                     // 92 is the backslash; it is written doubled so it still reads as an escaped
                     // backslash.
                     if (codePoint == 92) {
@@ -39,7 +39,7 @@ final class UnicodeUnescaper {
             // Without any match the input is returned unchanged, as it is for null or empty input.
             if (sb != null) {
                 if (copiedUpTo < matcher.regionEnd()) {
-                    sb.append((CharSequence) input, copiedUpTo, matcher.regionEnd());
+                    sb.append(input, copiedUpTo, matcher.regionEnd());
                 }
                 return sb.toString();
             }
