@@ -85,25 +85,25 @@ public final class UIMessage {
             return false;
         }
 
-        var que = (UIMessage) other;
+        var that = (UIMessage) other;
 
-        if (code != que.code) {
+        if (code != that.code) {
             return false;
         }
 
-        if (!Intrinsics.areEqual(msg, que.msg)) {
+        if (!Intrinsics.areEqual(msg, that.msg)) {
             return false;
         }
 
-        if (arg1 != que.arg1) {
+        if (arg1 != that.arg1) {
             return false;
         }
 
-        if (arg2 != que.arg2) {
+        if (arg2 != that.arg2) {
             return false;
         }
 
-        if (!Intrinsics.areEqual(obj, que.obj)) {
+        if (!Intrinsics.areEqual(obj, that.obj)) {
             return false;
         }
 
