@@ -7,9 +7,9 @@ public interface ScaleChangeListener2 {
   /**
    * Called whennever the scaling factor changes.
    *
-   * @param mScaleFactor the current scaling factor
+   * @param scaleFactor the current scaling factor
    * @param focusX the focus X position of the scaling
    * @param focusY the focus Y position of the scaling
    */
-  void onScaleChange(float mScaleFactor, float focusX, float focusY);
+  void onScaleChange(float scaleFactor, float focusX, float focusY);
 }
