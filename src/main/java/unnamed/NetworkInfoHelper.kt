@@ -35,9 +35,9 @@ object NetworkInfoHelper {
     /**
      * 判断是否链接了WIFI
      */
-    fun isWifiConnected(mContext: Context): Boolean {
+    fun isWifiConnected(context: Context): Boolean {
         val cm =
-            mContext.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+            context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         val wifiNetworkInfo =
             cm.activeNetworkInfo
         // Only a connected active network of type Wi-Fi gives true.
