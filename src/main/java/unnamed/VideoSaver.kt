@@ -30,8 +30,8 @@ object VideoSaver {
         // Bytes are copied only when the device is Q or later; otherwise nothing is written and
         // the source file stays.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            val oute = resolver.openOutputStream(uri)!!
-            oute.use { Files.copy(file.toPath(), it) }
+            val output = resolver.openOutputStream(uri)!!
+            output.use { Files.copy(file.toPath(), it) }
             file.delete()
         }
     }
