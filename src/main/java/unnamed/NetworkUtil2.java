@@ -160,13 +160,13 @@ public class NetworkUtil2 {
             netType = NETWORK_WIFI;
         } else if (nType == ConnectivityManager.TYPE_MOBILE) {
             int nSubType = networkInfo.getSubtype();
-            TelephonyManager mTelephony = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-            if (nSubType == TelephonyManager.NETWORK_TYPE_LTE && !mTelephony.isNetworkRoaming()) {
+            TelephonyManager telephony = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+            if (nSubType == TelephonyManager.NETWORK_TYPE_LTE && !telephony.isNetworkRoaming()) {
                 netType = 4;
             } else if ((nSubType == TelephonyManager.NETWORK_TYPE_UMTS
                     || nSubType == TelephonyManager.NETWORK_TYPE_HSDPA
                     || nSubType == TelephonyManager.NETWORK_TYPE_EVDO_0)
-                    && !mTelephony.isNetworkRoaming()) {
+                    && !telephony.isNetworkRoaming()) {
                 netType = 3;
             } else {
                 netType = 2;
