@@ -164,16 +164,16 @@ public class NetworkUtils2 {
                 netType = 1;
             } else if (nType == ConnectivityManager.TYPE_MOBILE) {
                 int nSubType = networkInfo.getSubtype();
-                TelephonyManager mTelephony = (TelephonyManager) context.getSystemService(
+                TelephonyManager telephony = (TelephonyManager) context.getSystemService(
                         Context.TELEPHONY_SERVICE);
                 netType = nSubType == TelephonyManager.NETWORK_TYPE_LTE
-                        && !mTelephony.isNetworkRoaming() ? 4 :
+                        && !telephony.isNetworkRoaming() ? 4 :
                         ((nSubType == TelephonyManager.NETWORK_TYPE_UMTS
                                 || nSubType == TelephonyManager.NETWORK_TYPE_HSDPA
-                                || (nSubType == TelephonyManager.NETWORK_TYPE_EVDO_0 && !mTelephony.isNetworkRoaming())) ?
+                                || (nSubType == TelephonyManager.NETWORK_TYPE_EVDO_0 && !telephony.isNetworkRoaming())) ?
                                 3 : (nSubType == TelephonyManager.NETWORK_TYPE_GPRS
                                 || nSubType == TelephonyManager.NETWORK_TYPE_EDGE
-                                || (nSubType == TelephonyManager.NETWORK_TYPE_CDMA && !mTelephony.isNetworkRoaming()) ?
+                                || (nSubType == TelephonyManager.NETWORK_TYPE_CDMA && !telephony.isNetworkRoaming()) ?
                                 2 : 2));
             }
         }
