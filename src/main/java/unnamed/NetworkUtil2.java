@@ -202,8 +202,8 @@ public class NetworkUtil2 {
             public void onAvailable(@NonNull Network network) {
                 super.onAvailable(network);
                 Log.d("goood", "onAvailable:---");
-                boolean b = connectivityManager.bindProcessToNetwork(network);
-                LogHelper.INSTANCE.logDebug("onAvailable:" + b);
+                boolean bound = connectivityManager.bindProcessToNetwork(network);
+                LogHelper.INSTANCE.logDebug("onAvailable:" + bound);
             }
 
             @Override
