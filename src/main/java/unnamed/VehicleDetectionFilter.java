@@ -12,7 +12,7 @@ import kotlin.Pair;
 @kotlin.jvm.internal.SourceDebugExtension("SMAP\nVehicleDetectionFilter.kt\nKotlin\n*S Kotlin\n*F\n+ 1 VehicleDetectionFilter.kt\ncom/lna/vision/VehicleDetectionFilter\n+ 2 _Collections.kt\nkotlin/collections/CollectionsKt___CollectionsKt\n*L\n1#1,64:1\n766#2:65\n857#2,2:66\n*S KotlinDebug\n*F\n+ 1 VehicleDetectionFilter.kt\ncom/lna/vision/VehicleDetectionFilter\n*L\n19#1:65\n19#1:66,2\n*E\n")
 public final class VehicleDetectionFilter {
    @NonNull2
-   public static final VehicleDetectionFilter.Companion Companion = new VehicleDetectionFilter.Companion((kotlin.jvm.internal.DefaultConstructorMarker)null);
+   public static final VehicleDetectionFilter.Companion Companion = new VehicleDetectionFilter.Companion(null);
    @NonNull2
    public static final Set<VehicleLabel> DEFAULT_LABELS;
    @NonNull2
@@ -42,7 +42,7 @@ public final class VehicleDetectionFilter {
    public VehicleDetectionFilter() {
       // Mask 255 sets all eight bits, so every argument takes its default and the nulls are never
       // stored.
-      this((Map)null, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, (Set)null, 255, (kotlin.jvm.internal.DefaultConstructorMarker)null);
+      this(null, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, null, 255, null);
    }
 
    public VehicleDetectionFilter(@NonNull2 Map<VehicleLabel, Float> minScores, float largeMinWidth, float largeMinHeight, float minWidth, float minHeight, float minConfidence, float maxAspectRatio, @NonNull2 Set<? extends VehicleLabel> enabledLabels) {
@@ -139,7 +139,7 @@ public final class VehicleDetectionFilter {
          // The label check runs first, so minScores is read only for enabled labels. A score equal
          // to the label's minimum passes.
          if (this.enabledLabels.contains(detection.getLabel())
-               && detection.getConfidence() >= ((Number) kotlin.collections.MapsKt.getValue(this.minScores, detection.getLabel())).floatValue()
+               && detection.getConfidence() >= kotlin.collections.MapsKt.getValue(this.minScores, detection.getLabel()).floatValue()
                && !this.isLargeEnough(detection) && !this.isTooSmall(detection)
                && !this.isLowConfidence(detection) && !this.hasBadAspectRatio(detection)) {
             result.add(detection);
