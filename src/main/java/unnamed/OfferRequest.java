@@ -22,7 +22,7 @@ public final class OfferRequest {
     public OfferRequest(@NotNull String sceneId, @NotNull String operationId) {
         // Mask 12 sets bits 4 and 8, so operationSucceeded becomes true and effectivePlayMs
         // becomes 0. The false and 0L written here are ignored.
-        this(sceneId, operationId, false, 0L, 12, (DefaultConstructorMarker) null);
+        this(sceneId, operationId, false, 0L, 12, null);
     }
 
     @NotNull
@@ -48,7 +48,7 @@ public final class OfferRequest {
 
         // Mask 8 defaults only effectivePlayMs to 0, while operationSucceeded keeps the caller's
         // value.
-        this(sceneId, operationId, operationSucceeded, 0L, 8, (DefaultConstructorMarker) null);
+        this(sceneId, operationId, operationSucceeded, 0L, 8, null);
     }
 
     @JvmOverloads
