@@ -72,7 +72,7 @@ public class PolylineSimplifier {
          this.dy = startY - endY;
          this.crossA = startX * endY;
          this.crossB = endX * startY;
-         this.length = (float)Math.sqrt((double)(this.dx * this.dx + this.dy * this.dy));
+         this.length = (float)Math.sqrt(this.dx * this.dx + this.dy * this.dy);
          this.points = new float[]{startX, startY, endX, endY};
       }
 
