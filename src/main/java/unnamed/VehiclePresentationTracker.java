@@ -287,10 +287,7 @@ public final class VehiclePresentationTracker {
         @Override
         @androidx.annotation.NonNull
         public String toString() {
-            ArrayDeque samples = this.samples;
-            boolean coasting = this.coasting;
-
-            return "Track(samples=" + samples + ", coasting=" + coasting + ")";
+            return "Track(samples=" + this.samples + ", coasting=" + this.coasting + ")";
         }
     }
 
@@ -352,10 +349,7 @@ public final class VehiclePresentationTracker {
         @Override
         @androidx.annotation.NonNull
         public String toString() {
-            long timeMs = this.timeMs;
-            Vehicle vehicle = this.vehicle;
-
-            return "Sample(timeMs=" + timeMs + ", vehicle=" + vehicle + ")";
+            return "Sample(timeMs=" + this.timeMs + ", vehicle=" + this.vehicle + ")";
         }
     }
 
