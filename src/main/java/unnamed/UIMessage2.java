@@ -95,14 +95,7 @@ public final class UIMessage2 {
     @Override
     @NonNull2
     public String toString() {
-        int what = this.what;
-        int code = this.code;
-        String msg = this.msg;
-        int arg1 = this.arg1;
-        int arg2 = this.arg2;
-        float arg3 = this.arg3;
-        Object obj = this.obj;
-        return "UIMessage(what=" + what + ", code=" + code + ", msg=" + msg + ", arg1=" + arg1 + ", arg2=" + arg2 + ", arg3=" + arg3 + ", obj=" + obj + ")";
+        return "UIMessage(what=" + this.what + ", code=" + this.code + ", msg=" + this.msg + ", arg1=" + this.arg1 + ", arg2=" + this.arg2 + ", arg3=" + this.arg3 + ", obj=" + this.obj + ")";
     }
 
     @Override
