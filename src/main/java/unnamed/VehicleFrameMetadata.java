@@ -199,14 +199,6 @@ public final class VehicleFrameMetadata {
     @Override
     @NonNull2
     public String toString() {
-        String videoFingerprint = this.videoFingerprint;
-        String modelAssetName = this.modelAssetName;
-        String filterVersion = this.filterVersion;
-        String pipelineVersion = this.pipelineVersion;
-        long samplingIntervalMs = this.samplingIntervalMs;
-        long maxLookupDistanceMs = this.maxLookupDistanceMs;
-        Set<VehicleLabel> enabledLabels = this.enabledLabels;
-        Map<VehicleLabel, Float> minScores = this.minScores;
         return "VehicleFrameMetadata(videoFingerprint=" + videoFingerprint + ", modelAssetName=" + modelAssetName + ", filterVersion=" + filterVersion + ", pipelineVersion=" + pipelineVersion + ", samplingIntervalMs=" + samplingIntervalMs + ", maxLookupDistanceMs=" + maxLookupDistanceMs + ", enabledLabels=" + enabledLabels + ", minScores=" + minScores + ")";
     }
 
