@@ -21,12 +21,12 @@ object PreferenceStore {
     }
 
     fun getDouble(key: String, default: Double = 0.0): Double {
-        var double = default
+        var value = default
         // Doubles are kept as strings by putValue, so text that does not parse yields the default.
         sharedPreferences.getString(key, null)?.let {
-            double = it.toDoubleOrNull() ?: default
+            value = it.toDoubleOrNull() ?: default
         }
-        return double
+        return value
     }
 
     fun getInteger(key: String, default: Int = 0): Int? {
@@ -35,13 +35,13 @@ object PreferenceStore {
 
     fun getIntSafe(key: String, default: Int = 0): Int? {
         return try {
-            val int: Int?
+            val value: Int?
             if (sharedPreferences.contains(key) && sharedPreferences.getInt(key, default) != 0) {
-                int = sharedPreferences.getInt(key, default)
+                value = sharedPreferences.getInt(key, default)
             } else {
-                int = getMmkvIntWithDefault(key, default)
+                value = getMmkvIntWithDefault(key, default)
             }
-            int
+            value
         } catch (e: Exception) {
             // Any read failure, such as the key holding a non-int type, yields 0 rather than the
             // given default.
