@@ -98,10 +98,10 @@ public final class OtaThemeHelper {
         window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 
         window.setStatusBarColor(color);
-        WindowInsetsControllerCompat insets = WindowCompat.getInsetsController(window, window.getDecorView());
-        if (insets != null) {
+        WindowInsetsControllerCompat controller = WindowCompat.getInsetsController(window, window.getDecorView());
+        if (controller != null) {
             // true requests dark icons, to match the light bar color used in light mode.
-            insets.setAppearanceLightStatusBars(lightStatusBar);
+            controller.setAppearanceLightStatusBars(lightStatusBar);
         }
     }
     @JvmStatic
