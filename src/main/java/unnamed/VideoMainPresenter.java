@@ -120,13 +120,13 @@ public class VideoMainPresenter extends VideoMainContract.Presenter {
         // 获取间隔摄影时间
         Observable<String> lapseIntervalSetting = cameraApi.getSetting("LAPSE_INTERVAL");
         // 按组顺序合并Observable，每组的结果按顺序逐个处理
-        Observable<String> combinedObservable1 = Observable.concat(
+        Observable<String> wifiGroup = Observable.concat(
                 wifiSettings, normalRecSettings, sleepTimeSetting, gsrSensitivitySetting);
         // Each group has its own step counter, so the three groups may interleave freely; only
         // order within a group matters.
-        Observable<String> combinedObservable2 = Observable.concat(
+        Observable<String> recordGroup = Observable.concat(
                 ldcSetting, osdSetting, micSetting);
-        Observable<String> combinedObservable3 = Observable.concat(
+        Observable<String> videoGroup = Observable.concat(
                 videoFormatSetting, bootSoundSetting, gsrParkingModeSetting, lapseIntervalSetting);
 
         // Sets currentUrl, which the OSD and parking-sensitivity handling below depend on.
@@ -176,14 +176,14 @@ public class VideoMainPresenter extends VideoMainContract.Presenter {
         recordStep = 0;
         videoStep = 0;
         // 订阅并处理WiFi配置
-        mRxManager.add(combinedObservable1
+        mRxManager.add(wifiGroup
                 .compose(RxSchedulers.ioToMain())
                 .subscribe(response -> applyWifiSettings(response), this::onWifiSettingsError));
         // 订阅并处理录像相关设置
-        mRxManager.add(combinedObservable2
+        mRxManager.add(recordGroup
                 .compose(RxSchedulers.ioToMain())
                 .subscribe(response -> applyRecordSettings(hiViewModel, response), this::onRecordSettingsError));
-        mRxManager.add(combinedObservable3
+        mRxManager.add(videoGroup
                 .compose(RxSchedulers.ioToMain())
                 .subscribe(response -> applyVideoSettings(response), this::onVideoSettingsError));
         // Unlike the other requests, a failure here is shown to the user as a toast.
