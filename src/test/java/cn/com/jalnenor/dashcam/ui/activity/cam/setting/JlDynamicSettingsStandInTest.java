@@ -112,7 +112,7 @@ public class JlDynamicSettingsStandInTest {
             JlDynamicSettinglistActivity options = Robolectric.buildActivity(JlDynamicSettinglistActivity.class, next).setup().get();
             shadowOf(Looper.getMainLooper()).idle();
             assertEquals(3, ((RecyclerView) options.findViewById(R.id.rv)).getAdapter().getItemCount());
-            // Issue 58: a pick of 5 min reaches the camera; the page opened again marks the camera's answer.
+            // A pick of 5 min reaches the camera; the page opened again marks the camera's answer.
             ((RecyclerView) options.findViewById(R.id.rv)).findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.item_relat).performClick();
             for (int i = 0; i < 100 && DashCamApplication.getDeviceSettingInfo().getVideoLoop() != 5; i++) {
                 shadowOf(Looper.getMainLooper()).idle();
