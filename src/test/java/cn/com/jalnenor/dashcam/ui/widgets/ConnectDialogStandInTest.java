@@ -319,7 +319,7 @@ public class ConnectDialogStandInTest {
     }
 
     /**
-     * Issue 58 (JieLi, a settings menu from the camera): the settings page's switches and each row's option page show
+     * JieLi, a settings menu from the camera: the settings page's switches and each row's option page show
      * the values the camera announced at connect (loop 3 min, G-sensor Medium, microphone on, exposure -1).
      */
     @Test
