@@ -17,7 +17,7 @@ import cn.com.jalnenor.community.ui.activity.CommunityMainActivity;
 import unnamed.PreferenceStore;
 
 /**
- * Push routing (issue 3): once the start-up has registered push (IndexInitializer.initDatabase,
+ * Push routing: once the start-up has registered push (IndexInitializer.initDatabase,
  * which FlashActivity calls after the privacy consent), a clicked notification of type 3 that the
  * vivo channel delivers reaches the app's push receiver, which routes it to the main screen.
  */
