@@ -17,7 +17,7 @@ import androidx.lifecycle.ViewModelProviders
 import androidx.viewbinding.ViewBinding
 import com.gyf.immersionbar.ImmersionBar
 import io.reactivex.disposables.CompositeDisposable
-import unnamed.zn9
+import unnamed.SystemBarInsets
 
 /**
  * description：activity 基类
@@ -49,19 +49,19 @@ abstract class BaseActivity<V : ViewBinding>(val bindingFactory: (LayoutInflater
     }
 
     protected fun applyNavigationBarBottomMargin(view: View) {
-        zn9.e(view, javaClass.simpleName)
+        SystemBarInsets.e(view, javaClass.simpleName)
     }
 
     protected fun applyNavigationBarBottomPadding(view: View) {
-        zn9.f(view, javaClass.simpleName)
+        SystemBarInsets.f(view, javaClass.simpleName)
     }
 
     protected fun applyStatusBarTopInset(view: View) {
-        zn9.g(view, javaClass.simpleName)
+        SystemBarInsets.g(view, javaClass.simpleName)
     }
 
     protected fun applySystemBarsPadding(view: View) {
-        zn9.h(view, javaClass.simpleName)
+        SystemBarInsets.h(view, javaClass.simpleName)
     }
 
     override fun dispatchTouchEvent(ev: MotionEvent): Boolean {

@@ -13,10 +13,10 @@ import androidx.core.view.WindowInsetsCompat;
  * a system bar by applying that bar's inset as margin or padding when insets arrive. The tag names
  * the calling screen in the log.
  */
-public final class zn9 {
+public final class SystemBarInsets {
     private static final String TAG = "SystemBarInsets";
 
-    private zn9() {
+    private SystemBarInsets() {
     }
 
     /** Bottom margin = navigation bar height. */
