@@ -20,7 +20,7 @@ public final class SystemBarInsets {
     }
 
     /** Bottom margin = navigation bar height. */
-    public static void e(View view, String tag) {
+    public static void applyNavigationBarBottomMargin(View view, String tag) {
         final ViewGroup.LayoutParams lp = view.getLayoutParams();
         final int base = lp instanceof ViewGroup.MarginLayoutParams
                 ? ((ViewGroup.MarginLayoutParams) lp).bottomMargin : 0;
@@ -38,7 +38,7 @@ public final class SystemBarInsets {
     }
 
     /** Bottom padding = navigation bar height. */
-    public static void f(View view, String tag) {
+    public static void applyNavigationBarBottomPadding(View view, String tag) {
         final int l = view.getPaddingLeft(), t = view.getPaddingTop(), r = view.getPaddingRight(), b = view.getPaddingBottom();
         ViewCompat.setOnApplyWindowInsetsListener(view, (v, insets) -> {
             Insets bars = insets.getInsets(WindowInsetsCompat.Type.navigationBars());
@@ -50,7 +50,7 @@ public final class SystemBarInsets {
     }
 
     /** Top padding = status bar height. */
-    public static void g(View view, String tag) {
+    public static void applyStatusBarTopPadding(View view, String tag) {
         final int l = view.getPaddingLeft(), t = view.getPaddingTop(), r = view.getPaddingRight(), b = view.getPaddingBottom();
         ViewCompat.setOnApplyWindowInsetsListener(view, (v, insets) -> {
             Insets bars = insets.getInsets(WindowInsetsCompat.Type.statusBars());
@@ -62,7 +62,7 @@ public final class SystemBarInsets {
     }
 
     /** Padding on every side = system bars. */
-    public static void h(View view, String tag) {
+    public static void applySystemBarsPadding(View view, String tag) {
         final int l = view.getPaddingLeft(), t = view.getPaddingTop(), r = view.getPaddingRight(), b = view.getPaddingBottom();
         ViewCompat.setOnApplyWindowInsetsListener(view, (v, insets) -> {
             Insets bars = insets.getInsets(WindowInsetsCompat.Type.systemBars());

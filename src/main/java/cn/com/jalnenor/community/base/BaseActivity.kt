@@ -49,19 +49,19 @@ abstract class BaseActivity<V : ViewBinding>(val bindingFactory: (LayoutInflater
     }
 
     protected fun applyNavigationBarBottomMargin(view: View) {
-        SystemBarInsets.e(view, javaClass.simpleName)
+        SystemBarInsets.applyNavigationBarBottomMargin(view, javaClass.simpleName)
     }
 
     protected fun applyNavigationBarBottomPadding(view: View) {
-        SystemBarInsets.f(view, javaClass.simpleName)
+        SystemBarInsets.applyNavigationBarBottomPadding(view, javaClass.simpleName)
     }
 
     protected fun applyStatusBarTopInset(view: View) {
-        SystemBarInsets.g(view, javaClass.simpleName)
+        SystemBarInsets.applyStatusBarTopPadding(view, javaClass.simpleName)
     }
 
     protected fun applySystemBarsPadding(view: View) {
-        SystemBarInsets.h(view, javaClass.simpleName)
+        SystemBarInsets.applySystemBarsPadding(view, javaClass.simpleName)
     }
 
     override fun dispatchTouchEvent(ev: MotionEvent): Boolean {
