@@ -14,7 +14,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
 /**
- * Feedback page (job 8.4), opened as the Wi-Fi guide's OpenMobilePop "feedback" button opens it
+ * Feedback page, opened as the Wi-Fi guide's OpenMobilePop "feedback" button opens it
  * (no extras). Sending needs the feedback host, so only the page itself is checked.
  */
 @RunWith(RobolectricTestRunner.class)

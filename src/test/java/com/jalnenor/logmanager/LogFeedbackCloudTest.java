@@ -30,7 +30,7 @@ import localcloud.LocalCloudServer;
 import unnamed.ArouterRouter;
 
 /**
- * Job 8.4 against the local cloud replacement: the feedback screen (route /log/feedback, as the
+ * Against the local cloud replacement: the feedback screen (route /log/feedback, as the
  * connect dialog opens it) sends the text and contact with the app's logs, and the server keeps it.
  */
 @RunWith(RobolectricTestRunner.class)

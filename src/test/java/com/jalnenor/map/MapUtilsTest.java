@@ -7,7 +7,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Offline map names (jobs 8.10/8.11). The map screens themselves cannot open under Robolectric:
+ * Offline map names. The map screens themselves cannot open under Robolectric:
  * Mapbox.getInstance loads the SDK's native library. This checks the non-map part: a downloaded
  * region is stored as "name:millis" (MapActivity) and listed/renamed by its name part.
  */

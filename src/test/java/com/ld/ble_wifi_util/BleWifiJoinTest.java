@@ -34,7 +34,7 @@ import java.util.UUID;
 import java.util.function.BooleanSupplier;
 
 /**
- * Job 4.2, the Bluetooth part: as the devices tab does when shown, the app scans for dashcams; a
+ * The Bluetooth part of the card tap: as the devices tab does when shown, the app scans for dashcams; a
  * dashcam's advert brings up its card, "connect" opens its GATT link, and the Wi-Fi name and key
  * the dashcam indicates there make the phone ask Android for that Wi-Fi, binding the app to it once
  * Android has joined it. The test plays the dashcam's Bluetooth side through Robolectric's

@@ -16,7 +16,7 @@ import com.jalnenor.common_roomdb.VideoInfoEntity;
 import localcloud.LocalCloudServer;
 
 /**
- * Job 7.8 against the local cloud replacement: when a video's AR analysis ends, its licence use is
+ * Against the local cloud replacement: when a video's AR analysis ends, its licence use is
  * reported (as the analysis queue reports it, channel 1) and the server keeps the report.
  */
 @RunWith(RobolectricTestRunner.class)

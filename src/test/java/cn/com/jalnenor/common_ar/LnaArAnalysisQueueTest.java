@@ -27,7 +27,7 @@ import com.jalnenor.common_repository.CloudServer;
 import localcloud.LocalCloudServer;
 
 /**
- * Job 7.8/7.10: a local clip queued for on-device AR analysis reports its progress, finishes, and
+ * A local clip queued for on-device AR analysis reports its progress, finishes, and
  * its licence use reaches the (local) cloud. Without the vision models every analysis part ends
  * with no records, so the queue still runs to the end.
  */

@@ -54,7 +54,7 @@ import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.util.DataSource;
 
-/** Share screen (job 7.6): opened on a downloaded clip as the LD player opens it, "complete" cuts the selection into the album. */
+/** Share screen: opened on a downloaded clip as the LD player opens it, "complete" cuts the selection into the album. */
 @RunWith(RobolectricTestRunner.class)
 public class NewVideoShareActivityTest {
 

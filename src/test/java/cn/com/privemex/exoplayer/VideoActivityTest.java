@@ -19,7 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** ExoPlayer screen (job 7.2): given "video_url", it binds a player holding that clip to its PlayerView. */
+/** ExoPlayer screen: given "video_url", it binds a player holding that clip to its PlayerView. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoActivityTest {
 

@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Motorbike camera live view (job 8.7), opened the way the dashcam connect dialog opens it. Only
+ * Motorbike camera live view, opened the way the dashcam connect dialog opens it. Only
  * created and started: the camera requests begin in onResume, and no test calls the camera.
  */
 @RunWith(RobolectricTestRunner.class)

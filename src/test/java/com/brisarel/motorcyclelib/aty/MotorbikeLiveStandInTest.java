@@ -36,7 +36,7 @@ import java.util.function.BooleanSupplier;
 import localdevice.YizhiDevice;
 
 /**
- * Job 8.7 (motorbike camera live view) against the Yizhi stand-in: the screen reads the camera,
+ * Motorbike camera live view against the Yizhi stand-in: the screen reads the camera,
  * syncs its clock and shows it recording, then stop-recording and the mic switch reach the camera. The stream itself is not
  * rebuilt (the stand-in names an RTSP address where nothing answers). An event the camera sends on
  * its TCP channel (5000, read by BiMessageService) reaches the screen.

@@ -36,7 +36,7 @@ import java.util.function.BooleanSupplier;
 import localdevice.YizhiDevice;
 
 /**
- * Job 8.8 (motorbike camera settings) against the Yizhi stand-in: a plate set reads back in the
+ * Motorbike camera settings against the Yizhi stand-in: a plate set reads back in the
  * settings list, a setting changed in the list reads back changed, the Wi-Fi name and password reach the camera.
  */
 @RunWith(RobolectricTestRunner.class)

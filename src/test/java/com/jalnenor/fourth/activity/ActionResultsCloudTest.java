@@ -48,7 +48,7 @@ import kotlinx.coroutines.BuildersKt;
 import localcloud.LocalCloudServer;
 
 /**
- * Jobs 4.8, 4.11 and 4.14 against the local cloud replacement, on the screens: renaming and
+ * Against the local cloud replacement, on the screens: renaming and
  * revoking a share, marking all notifications read and deleting them all, opening the speed alarm
  * setting of a device that is online, and unbinding it each report success and update the screen.
  */

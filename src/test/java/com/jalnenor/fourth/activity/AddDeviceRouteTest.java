@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Jobs 3.2 / 4.17: the devices tab's add button goes through the device middleware to the route
+ * The devices tab's add button goes through the device middleware to the route
  * /index/dev, which opens the add-device screen with its device kinds.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 import localcloud.LocalCloudServer;
 
 /**
- * Job 4.7: the event alarms of a bound 4G device (seeded) load for a day and one is read,
+ * The event alarms of a bound 4G device (seeded) load for a day and one is read,
  * against the local cloud replacement, through the alarm list's view model.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -21,7 +21,7 @@ import localcloud.LocalCloudServer;
 import unnamed.PreferenceStore;
 
 /**
- * Job 4.16 against the local cloud replacement: the APN the APN screen set on the device is
+ * Against the local cloud replacement: the APN the APN screen set on the device is
  * reported (ApnReportUtil.reportOrCache, as the screen calls it); a report the server refuses
  * (not logged in to the 4G service) is kept on the phone, and the devices tab's later retry
  * (tryReportPending) delivers it, after which the server holds the APN name.

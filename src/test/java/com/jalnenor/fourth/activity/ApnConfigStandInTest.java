@@ -38,7 +38,7 @@ import localdevice.NovaDevice;
 import unnamed.PreferenceStore;
 
 /**
- * Job 4.16 against the Nova stand-in: on the dashcam's Wi-Fi the APN page detects the Novatek
+ * Against the Nova stand-in: on the dashcam's Wi-Fi the APN page detects the Novatek
  * protocol, shows its form, and the APN entered there reaches the camera (the other families'
  * addresses go to a closed local port; the page's report goes to the local cloud).
  */

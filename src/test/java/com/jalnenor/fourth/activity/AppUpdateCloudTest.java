@@ -16,7 +16,7 @@ import com.jalnenor.fourth.model.DeviceFragmentModel;
 import localcloud.LocalCloudServer;
 
 /**
- * Job 4.22 (the devices tab's app-update check) against the local cloud replacement: the check
+ * The devices tab's app-update check against the local cloud replacement: the check
  * answers the latest app version the seed publishes.
  */
 @RunWith(RobolectricTestRunner.class)

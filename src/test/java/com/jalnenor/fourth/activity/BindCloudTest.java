@@ -39,7 +39,7 @@ import cn.com.jalnenor.community.ui.activity.NewCommunityMainActivity;
 import localcloud.LocalCloudServer;
 
 /**
- * Job 4.17 with 4.1: bind a 4G device by serial and plate against the local cloud replacement;
+ * Bind a 4G device by serial and plate against the local cloud replacement;
  * the devices tab of the main screen then lists it.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -17,7 +17,7 @@ import java.util.concurrent.atomic.AtomicReference;
 import localcloud.LocalCloudServer;
 
 /**
- * Job 4.6: the capture records of a bound 4G device (seeded) load for a day and one is deleted,
+ * The capture records of a bound 4G device (seeded) load for a day and one is deleted,
  * against the local cloud replacement, through the capture list's view model; a remote snapshot
  * from the home page gets the code the home page shows as a failed snapshot (no device is connected).
  */

@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
-/** 4G device home (job 4.4), opened the way the devices tab opens it for a device card. */
+/** 4G device home, opened the way the devices tab opens it for a device card. */
 @RunWith(RobolectricTestRunner.class)
 public class DevHomePageActivityTest {
 

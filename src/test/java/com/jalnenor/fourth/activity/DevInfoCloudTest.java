@@ -19,7 +19,7 @@ import com.jalnenor.fourth.model.DeviceFragmentModel;
 import localcloud.LocalCloudServer;
 
 /**
- * Job 4.14 against the local cloud replacement: the device info screen's view model renames the
+ * Against the local cloud replacement: the device info screen's view model renames the
  * bound 4G device's plate, which the devices tab's list then carries, and unbinds the device.
  */
 @RunWith(RobolectricTestRunner.class)

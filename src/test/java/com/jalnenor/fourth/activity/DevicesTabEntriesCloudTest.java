@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import cn.com.jalnenor.ota_tool.bi.NewVersionDetailAty;
 
 /**
- * Jobs 4.22, 4.19 and 4.17 from the devices tab of the main screen: a Wi-Fi dashcam card's menu
+ * From the devices tab of the main screen: a Wi-Fi dashcam card's menu
  * opens its firmware page, its FindMy entry shows and opens the instructions, and the 4G add
  * opens the QR scan screen.
  */

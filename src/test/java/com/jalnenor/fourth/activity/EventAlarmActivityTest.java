@@ -23,7 +23,7 @@ import org.robolectric.Shadows;
 
 import java.time.Duration;
 
-/** Event alarms (job 4.7): the device home's startEventAlarm opens the alarm list with its layout. */
+/** Event alarms: the device home's startEventAlarm opens the alarm list with its layout. */
 @RunWith(RobolectricTestRunner.class)
 public class EventAlarmActivityTest {
 

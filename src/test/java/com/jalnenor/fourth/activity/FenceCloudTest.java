@@ -17,7 +17,7 @@ import java.util.List;
 import localcloud.LocalCloudServer;
 
 /**
- * Job 4.11: geo-fences of a bound 4G device against the local cloud replacement, through the
+ * Geo-fences of a bound 4G device against the local cloud replacement, through the
  * fence screens' view model: a fence is created, listed, switched off and deleted.
  */
 @RunWith(RobolectricTestRunner.class)

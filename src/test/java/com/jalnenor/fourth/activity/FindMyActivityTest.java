@@ -23,7 +23,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
- * Job 4.19: the devices tab's "find" item opens the FindMy instructions, a page built in the app
+ * The devices tab's "find" item opens the FindMy instructions, a page built in the app
  * whose pictures are the app's own assets.
  */
 @RunWith(RobolectricTestRunner.class)

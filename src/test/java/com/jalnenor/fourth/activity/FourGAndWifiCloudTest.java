@@ -20,7 +20,7 @@ import java.util.concurrent.atomic.AtomicReference;
 import localcloud.LocalCloudServer;
 
 /**
- * Job 4.3 against the local cloud replacement: on the 4G-or-Wi-Fi screen of a combo device not yet
+ * Against the local cloud replacement: on the 4G-or-Wi-Fi screen of a combo device not yet
  * bound, the 4G choice binds it (the screen's view model, as the 4G button does once its network
  * probe passed) and opens the device's home page.
  */

@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner;
 import localcloud.LocalCloudServer;
 
 /**
- * Job 4.4: the home page of a bound 4G device loads its online state and last location (the end
+ * The home page of a bound 4G device loads its online state and last location (the end
  * of its latest seeded track, with its time) from the local cloud replacement, through the home page's view model.
  */
 @RunWith(RobolectricTestRunner.class)

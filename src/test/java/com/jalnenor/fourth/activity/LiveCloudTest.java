@@ -27,7 +27,7 @@ import java.util.concurrent.atomic.AtomicReference;
 import localcloud.LocalCloudServer;
 
 /**
- * Job 4.5 against the local cloud replacement, where no device is connected: the bound device's
+ * Against the local cloud replacement, where no device is connected: the bound device's
  * home page shows it offline and its live entry answers "device offline" instead of opening the
  * live view; the live view's own start request gets the code it reads as the device not answering.
  */

@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
-/** 4G remote live view (job 4.5): the device home's last-live picture opens the live view with its layout. */
+/** 4G remote live view: the device home's last-live picture opens the live view with its layout. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveFourGActivityTest {
 

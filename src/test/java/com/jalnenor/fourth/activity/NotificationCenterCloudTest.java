@@ -15,7 +15,7 @@ import com.jalnenor.fourth.model.NotificationCenterModel;
 import localcloud.LocalCloudServer;
 
 /**
- * Job 4.8 against the local cloud replacement: the notification center's view model lists the
+ * Against the local cloud replacement: the notification center's view model lists the
  * alarms, captures and speeding alarms of the user's 4G devices (seeded), and deletes one.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -30,7 +30,7 @@ import java.util.concurrent.atomic.AtomicReference;
 import localcloud.LocalCloudServer;
 
 /**
- * Job 4.21 against the local cloud replacement: the devices tab's push report is kept by the
+ * Against the local cloud replacement: the devices tab's push report is kept by the
  * server; each clicked push, as the vivo channel delivers it once the start-up has registered push,
  * opens its screen with the pushed item: an alarm, a capture and a speeding alarm fetched from the
  * server, the device's data plan and its home page.

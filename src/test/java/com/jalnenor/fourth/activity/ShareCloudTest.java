@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import localcloud.LocalCloudServer;
 
 /**
- * Job 4.15: the owner of a bound 4G device shares it by QR code; another user binds with the
+ * The owner of a bound 4G device shares it by QR code; another user binds with the
  * code in it and the owner's share list names that user, against the local cloud replacement.
  */
 @RunWith(RobolectricTestRunner.class)

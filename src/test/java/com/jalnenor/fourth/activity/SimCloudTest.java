@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner;
 import localcloud.LocalCloudServer;
 
 /**
- * Job 4.12: the SIM page of a bound 4G device loads its data plan (seeded by ICCID) from the
+ * The SIM page of a bound 4G device loads its data plan (seeded by ICCID) from the
  * local cloud replacement, through the SIM page's view model.
  */
 @RunWith(RobolectricTestRunner.class)

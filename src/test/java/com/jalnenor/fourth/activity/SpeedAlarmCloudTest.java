@@ -24,7 +24,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import localcloud.LocalCloudServer;
 
 /**
- * Job 4.9: the speeding threshold of a bound 4G device is set (the upload the speeding screen
+ * The speeding threshold of a bound 4G device is set (the upload the speeding screen
  * makes) and the speeding screen, opened again, reads it back from the local cloud replacement.
  */
 @RunWith(RobolectricTestRunner.class)

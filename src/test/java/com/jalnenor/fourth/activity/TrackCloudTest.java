@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import localcloud.LocalCloudServer;
 
 /**
- * Job 4.10: the driving tracks of a bound 4G device (seeded) are listed for a day and one is
+ * The driving tracks of a bound 4G device (seeded) are listed for a day and one is
  * deleted, against the local cloud replacement, through the track list's view model; the older
  * track screen (module_index TrackActivity) shows a picked day's seeded track.
  */

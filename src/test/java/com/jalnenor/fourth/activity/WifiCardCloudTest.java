@@ -8,7 +8,7 @@ import org.robolectric.RobolectricTestRunner;
 import cn.com.jalnenor.dashcam.ui.widgets.ConnectDialogActivity;
 
 /**
- * Job 4.2: tapping a Wi-Fi dashcam card that the add screen made hands the camera to the app's
+ * Tapping a Wi-Fi dashcam card that the add screen made hands the camera to the app's
  * Wi-Fi component (/mydata/ISkillImpl), which opens the app's connect dialog. Alone in its class:
  * ARouter keeps the Application it was first started with (see pom.xml).
  */

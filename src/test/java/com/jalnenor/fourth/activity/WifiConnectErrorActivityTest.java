@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.time.Duration;
 
 /**
- * Job 4.18: a dashcam's Wi-Fi could not be joined; the devices tab opens the troubleshooting page
+ * A dashcam's Wi-Fi could not be joined; the devices tab opens the troubleshooting page
  * (the extras of DeviceFragmentConnectWifiFailSsid), whose button sends the user to the phone's
  * Wi-Fi settings. The retry on return needs the camera and is not run; a return with Wi-Fi still
  * off only closes the progress dialog it opened.

@@ -23,7 +23,7 @@ import kotlinx.coroutines.BuildersKt;
 import localdevice.NovaDevice;
 
 /**
- * Jobs 3.16 and the identity check of 4.2's card tap: on the Nova stand-in's Wi-Fi (the other
+ * The identity check of the devices tab's card tap: on the Nova stand-in's Wi-Fi (the other
  * families' addresses go to a closed local port) the device's identity read (cmd 6845) gives its
  * serial, tagged as a Novatek device, through the devices tab's reader and the LD module's.
  */

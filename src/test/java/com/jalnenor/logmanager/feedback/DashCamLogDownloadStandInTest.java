@@ -36,7 +36,7 @@ import localcloud.LocalCloudServer;
 import localdevice.GsDevice;
 
 /**
- * Job 8.5 against the GS stand-in: on the dashcam's Wi-Fi (the internet check reaches the local
+ * Against the GS stand-in: on the dashcam's Wi-Fi (the internet check reaches the local
  * cloud), the log page finds the device's log switch on, or switches it on, and pulls its internal
  * log into the phone.
  */

@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
-/** Wi-Fi connection guide (job 8.6), opened as the devices tab's openPowerGuide opens it. */
+/** Wi-Fi connection guide, opened as the devices tab's openPowerGuide opens it. */
 @RunWith(RobolectricTestRunner.class)
 public class PowerGuideAtyTest {
 

@@ -28,7 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** AR playback screen (job 7.11): opened with the album's extras, it shows its layout and plays the clip. */
+/** AR playback screen: opened with the album's extras, it shows its layout and plays the clip. */
 @RunWith(RobolectricTestRunner.class)
 public class ARVideoPlayActivityTest {
 

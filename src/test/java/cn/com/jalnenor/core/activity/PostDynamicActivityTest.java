@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 import cn.com.jalnenor.core.databinding.ActivityPostPhotosBinding;
 
 /**
- * Job 6.1.11: the share screen hands a recorded clip to the post screen (the bundle VideoShareActivity
+ * The share screen hands a recorded clip to the post screen (the bundle VideoShareActivity
  * builds for /post/dynamic); the screen shows the clip instead of the picture grid, and a post
  * without text is refused before anything is uploaded. The tag list request is held on a scheduler
  * that never runs.

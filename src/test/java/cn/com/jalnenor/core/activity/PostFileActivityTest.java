@@ -14,7 +14,7 @@ import org.robolectric.shadows.ShadowToast;
 import cn.com.jalnenor.core.databinding.ActivityPostFileBinding;
 
 /**
- * Job 6.1.12 (route /post/activity, no caller yet): the clip picker shows its two tabs, recorded
+ * The clip picker (route /post/activity, no caller yet) shows its two tabs, recorded
  * videos and emergency clips, and will not go on to the post screen before a clip is picked.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -64,7 +64,7 @@ import com.jalnenor.common_repository.CloudServer;
 import localcloud.LocalCloudServer;
 
 /**
- * Job 6.1.11 against the local cloud replacement: a logged-in user picks two photos on the post
+ * Against the local cloud replacement: a logged-in user picks two photos on the post
  * screen, writes a text, chooses a post type and publishes; the photos go into the replacement's
  * object store with the STS credentials it issued, and the post's detail page, opened from the
  * community feed, loads both from there. A video post is published on a fresh install too. Another

@@ -61,7 +61,7 @@ import localdevice.YizhiDevice;
 import unnamed.SpUtil;
 
 /**
- * Job 8.1 for the GS, HiSilicon, MStar and Yizhi / motorbike families, from the device card's firmware page, with the
+ * For the GS, HiSilicon, MStar and Yizhi / motorbike families, from the device card's firmware page, with the
  * family's stand-in (at its own address only) and the local cloud replacement: the page finds the
  * protocol, reads the device's version, finds the newer firmware of the cloud's list, and the
  * family's installer downloads it from the cloud and sends it into the device (each installer

@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
 /**
- * Firmware update page (job 8.1), opened with the extras the devices tab's firmware item sends.
+ * Firmware update page, opened with the extras the devices tab's firmware item sends.
  * The phone is not on the dashcam's Wi-Fi, so the page asks the user to join it (no device asked).
  */
 @RunWith(RobolectricTestRunner.class)

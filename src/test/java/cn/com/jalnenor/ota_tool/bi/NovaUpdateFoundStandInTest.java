@@ -47,7 +47,7 @@ import localcloud.LocalCloudServer;
 import localdevice.NovaDevice;
 
 /**
- * Job 8.1 from the device card's firmware page, with the Nova stand-in and the local cloud
+ * From the device card's firmware page, with the Nova stand-in and the local cloud
  * replacement: the page finds the Novatek protocol, reads the device's version, finds the newer
  * firmware of the cloud's list for it, and its installer downloads that firmware from the cloud
  * and sends it into the device.

@@ -43,7 +43,7 @@ import localcloud.LocalCloudServer;
 import localdevice.JieliDevice;
 
 /**
- * Job 8.1 for the JieLi family, from the device card's firmware page, with the JieLi stand-in on the
+ * For the JieLi family, from the device card's firmware page, with the JieLi stand-in on the
  * ports the code names (control channel 3333, TFTP 69) and the local cloud replacement: the page
  * detects the JieLi device, its communication service reads the announced version, the cloud's newer
  * firmware is offered, the JieLi installer downloads it and sends it into the device, then asks the

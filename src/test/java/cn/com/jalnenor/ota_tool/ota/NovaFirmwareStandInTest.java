@@ -37,7 +37,7 @@ import unnamed.AppRuntime;
 import unnamed.SpUtil;
 
 /**
- * Job 8.1 (Novatek installer) against the Nova stand-in: the firmware page holds an update it
+ * Novatek installer against the Nova stand-in: the firmware page holds an update it
  * found and downloaded earlier (a firmware over 1 MiB), offers to push it, and on the device's
  * Wi-Fi the push asks the device where to upload (cmd 3026) and uploads the file there, which the
  * stand-in takes in; the page then shows the upload done.

@@ -24,7 +24,7 @@ import localcloud.LocalCloudServer;
 import unnamed.ArouterRouter;
 
 /**
- * Job 5.19 against the local cloud replacement: the owner-services page (/store/car/two, as the
+ * Against the local cloud replacement: the owner-services page (/store/car/two, as the
  * community tab's grid opens it) lists the car-service entries the server publishes, and a tapped
  * entry opens its page in the web view.
  */

@@ -34,7 +34,7 @@ import com.jalnenor.common_repository.CloudServer;
 import localcloud.LocalCloudServer;
 
 /**
- * Jobs 5.6 and 5.20 against the local cloud replacement: the product catalogue (as the community
+ * Against the local cloud replacement: the product catalogue (as the community
  * tab's "product manuals" entry opens it) lists the server's products; tapping one opens its
  * product page (route /store/product), which loads the product's page from the store API; the
  * catalogue's search finds a product by name and opens its product page, or its manual.

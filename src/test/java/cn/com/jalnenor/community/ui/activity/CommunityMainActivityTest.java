@@ -27,7 +27,7 @@ import cn.com.jalnenor.community.R;
 import cn.com.jalnenor.community.domain.UserPrefs;
 import unnamed.ArouterRouter;
 
-/** Job 1.7: route /main/activity opens the old community main screen: four tabs over four pages. */
+/** Route /main/activity opens the old community main screen: four tabs over four pages. */
 @RunWith(RobolectricTestRunner.class)
 public class CommunityMainActivityTest {
 

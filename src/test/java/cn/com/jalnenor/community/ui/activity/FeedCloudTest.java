@@ -38,7 +38,7 @@ import com.jalnenor.common_repository.CloudServer;
 import localcloud.LocalCloudServer;
 
 /**
- * Job 5.1 against the local cloud replacement: a post published with the publish request of the
+ * Against the local cloud replacement: a post published with the publish request of the
  * post screen (its picture upload goes to OSS, an outside host) shows in the community tab's
  * latest feed of the main screen; commented on from its row's page, the row shows the new count
  * on return.

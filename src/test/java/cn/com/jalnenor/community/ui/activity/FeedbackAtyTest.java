@@ -16,7 +16,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import cn.com.jalnenor.community.R;
 
-/** Feedback form (job 5.9), opened by the "me" page's feedback row: six types, text counter, picture grid. */
+/** Feedback form, opened by the "me" page's feedback row: six types, text counter, picture grid. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackAtyTest {
 

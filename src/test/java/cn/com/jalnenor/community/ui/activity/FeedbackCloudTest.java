@@ -32,7 +32,7 @@ import com.jalnenor.common_repository.CloudServer;
 import localcloud.LocalCloudServer;
 
 /**
- * Job 5.9 against the local cloud replacement: a logged-in user sends the feedback form (opened as
+ * Against the local cloud replacement: a logged-in user sends the feedback form (opened as
  * the "me" page's feedback row opens it) and the server keeps what was written.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -49,7 +49,7 @@ import com.jalnenor.common_repository.CloudServer;
 import localcloud.LocalCloudServer;
 
 /**
- * Job 5.9 against the local cloud replacement: feedback with two pictures picked on the form puts
+ * Against the local cloud replacement: feedback with two pictures picked on the form puts
  * them into the replacement's object store, and the feedback kept there names both.
  */
 @RunWith(RobolectricTestRunner.class)

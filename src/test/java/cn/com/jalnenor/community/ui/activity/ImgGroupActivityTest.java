@@ -21,7 +21,7 @@ import java.util.Arrays;
 import cn.com.jalnenor.community.R;
 
 /**
- * Job 5.4: a post's picture tapped in the feed (FollowsAdapter's extras) opens the full-screen
+ * A post's picture tapped in the feed (FollowsAdapter's extras) opens the full-screen
  * viewer on that picture; paging on updates the counter.
  */
 @RunWith(RobolectricTestRunner.class)

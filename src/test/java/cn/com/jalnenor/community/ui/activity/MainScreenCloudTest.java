@@ -49,7 +49,7 @@ import com.jalnenor.common_repository.CloudServer;
 import localcloud.LocalCloudServer;
 
 /**
- * Job 1.6 against the local cloud replacement: the main screen opens on the community tab, whose
+ * Against the local cloud replacement: the main screen opens on the community tab, whose
  * four recommend entries come from the server (seeded by the back office); its start offers a
  * newer app version.
  */
@@ -138,7 +138,7 @@ public class MainScreenCloudTest {
     }
 
     /**
-     * Jobs 5.1-5.3: the Recommend tab lists the seeded tags (no network-error dialog), the
+     * The Recommend tab lists the seeded tags (no network-error dialog), the
      * Following tab lists the posts of a followed user with their tag, and a tag's header opens
      * the tag's page, which lists its posts. On a phone-sized screen the first tag's title and its
      * post show on the first screen.
@@ -181,7 +181,7 @@ public class MainScreenCloudTest {
     }
 
     /**
-     * Job 5.4 from the Following tab: the picture of a followed user's post that is not the first
+     * From the Following tab: the picture of a followed user's post that is not the first
      * row opens the viewer on that one picture.
      */
     @Test

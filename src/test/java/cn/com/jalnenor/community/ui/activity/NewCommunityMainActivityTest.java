@@ -21,7 +21,7 @@ import cn.com.jalnenor.community.R;
 import cn.com.jalnenor.community.ui.fragment.DevicesFragment;
 import cn.com.jalnenor.community.ui.fragment.NewFindFragment;
 
-/** The main screen (job 1.6): four bottom tabs over their pages, the first page shown on start. */
+/** The main screen: four bottom tabs over their pages, the first page shown on start. */
 @RunWith(RobolectricTestRunner.class)
 public class NewCommunityMainActivityTest {
 

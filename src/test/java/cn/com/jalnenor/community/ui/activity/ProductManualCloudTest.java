@@ -33,7 +33,7 @@ import localcloud.LocalCloudServer;
 import unnamed.ToolUtil;
 
 /**
- * Job 5.6 against the local cloud replacement: the product catalogue's letter header ("G") spans
+ * Against the local cloud replacement: the product catalogue's letter header ("G") spans
  * the grid over its products, and a product with a manual opens it, downloaded into the app's files.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import cn.com.jalnenor.community.R;
 
-/** Report hotline (job 5.10): the "me" page opens this screen; tapping the number offers a call that opens the dialer. */
+/** Report hotline: the "me" page opens this screen; tapping the number offers a call that opens the dialer. */
 @RunWith(RobolectricTestRunner.class)
 public class ReportMueinActivityTest {
 

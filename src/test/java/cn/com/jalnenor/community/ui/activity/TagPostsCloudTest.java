@@ -34,7 +34,7 @@ import localcloud.LocalCloudServer;
 import unnamed.SharedPrefsUtils;
 
 /**
- * Job 5.3 against the local cloud replacement: the posts page of one tag (opened with the tag's
+ * Against the local cloud replacement: the posts page of one tag (opened with the tag's
  * id and name, as the recommend page opens it) lists that tag's posts only (one row, bound here); a post is liked from its row.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -34,7 +34,7 @@ import kotlin.Unit;
 import localcloud.LocalCloudServer;
 
 /**
- * Job 5.8 against the local cloud replacement: after another user follows her, a user logs in
+ * Against the local cloud replacement: after another user follows her, a user logs in
  * (the log-in screen's view model, which stores her profile and counts); the Me tab's header shows
  * her name and one fan, and a tap on it loads her profile from the server into the personal page.
  */

@@ -24,7 +24,7 @@ import cn.com.jalnenor.community.widgets.SettingBar;
 import cn.com.jalnenor.core.R;
 
 /**
- * Job 6.1.4: the Me tab's about row opens the about screen, which shows its rows and the version,
+ * The Me tab's about row opens the about screen, which shows its rows and the version,
  * and dials the service number from its customer-service row; its WeChat row's page saves the
  * official account's picture.
  */

@@ -20,7 +20,7 @@ import cn.com.jalnenor.core.R;
 import unnamed.ArouterRouter;
 
 /**
- * Job 6.1.3: the splash's agreement link (/me/protocol, click 1, isFlash) opens the protocol page
+ * The splash's agreement link (/me/protocol, click 1, isFlash) opens the protocol page
  * with the user agreement from the app's assets, without the refuse button.
  */
 @RunWith(RobolectricTestRunner.class)

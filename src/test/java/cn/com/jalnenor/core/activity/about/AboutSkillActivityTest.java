@@ -19,7 +19,7 @@ import unnamed.ArouterRouter;
 import unnamed.PreferenceStore;
 
 /**
- * Job 6.1.5: the settings screen (/skill/activity, as the Me tab opens it) turns personalised ads
+ * The settings screen (/skill/activity, as the Me tab opens it) turns personalised ads
  * off through its bottom popup; the choice is stored and shown on the row.
  */
 @RunWith(RobolectricTestRunner.class)

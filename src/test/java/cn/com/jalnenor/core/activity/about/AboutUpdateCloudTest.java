@@ -29,7 +29,7 @@ import com.jalnenor.common_repository.CloudServer;
 import localcloud.LocalCloudServer;
 
 /**
- * Job 5.11 against the local cloud replacement: the about page's version row reads the app-store
+ * Against the local cloud replacement: the about page's version row reads the app-store
  * page the replacement serves through the cloud setting. The seed publishes a newer version
  * (5.6.1.196 against the app's 5.6.0.195), so an update is offered; a page with the app's own
  * version offers nothing.

@@ -28,7 +28,7 @@ import localcloud.LocalCloudServer;
 import unnamed.ArouterRouter;
 
 /**
- * Job 6.1.5 against the local cloud replacement: the settings screen (/skill/activity) deletes the
+ * Against the local cloud replacement: the settings screen (/skill/activity) deletes the
  * logged-in account after its confirmation; the server drops it, so the phone's next log-in makes
  * a new account.
  */

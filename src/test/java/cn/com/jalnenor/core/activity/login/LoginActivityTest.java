@@ -20,7 +20,7 @@ import cn.com.jalnenor.core.databinding.ActivityLoginBinding;
 import unnamed.ArouterRouter;
 
 /**
- * Job 6.1.1: logged out, the Me tab's header opens /login/activity (the same navigate call, made
+ * Logged out, the Me tab's header opens /login/activity (the same navigate call, made
  * here without the main screen, whose find tab starts a version check on an outside host); the
  * log-in button waits for a number and a code, and without the ticked agreement no log-in is sent.
  */

@@ -26,7 +26,7 @@ import localcloud.LocalCloudServer;
 import unnamed.ArouterRouter;
 
 /**
- * Jobs 6.1.x against the local cloud replacement: the log-in screen (route /app/login, as the Me
+ * Against the local cloud replacement: the log-in screen (route /app/login, as the Me
  * tab opens it) asks the server for a code, a wrong code is refused with the server's message,
  * the right one logs the user in and the screen closes.
  */

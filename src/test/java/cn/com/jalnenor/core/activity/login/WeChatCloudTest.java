@@ -33,7 +33,7 @@ import com.jalnenor.common_repository.CloudServer;
 import localcloud.LocalCloudServer;
 
 /**
- * Job 6.1.2 against the local cloud replacement (WeChat itself is a stand-in): WeChat's answer
+ * Against the local cloud replacement (WeChat itself is a stand-in): WeChat's answer
  * reaches the app's entry screen; for an unknown WeChat account the log-in screen opens the WeChat
  * log-in page, which binds it to a phone with its code and logs in; afterwards the WeChat account
  * alone logs in from the log-in screen. The WeChat SDK's classes carry no stack map frames, which

@@ -47,7 +47,7 @@ import com.jalnenor.common_repository.CloudServer;
 import localcloud.LocalCloudServer;
 
 /**
- * Job 6.1.8 against the local cloud replacement: a new avatar picked on the avatar screen goes into
+ * Against the local cloud replacement: a new avatar picked on the avatar screen goes into
  * the replacement's object store, the profile keeps it, and the personal page shows it from there.
  */
 @RunWith(RobolectricTestRunner.class)

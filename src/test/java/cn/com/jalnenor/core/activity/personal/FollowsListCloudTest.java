@@ -32,7 +32,7 @@ import localcloud.LocalCloudServer;
 import unnamed.ArouterRouter;
 
 /**
- * Job 6.1.7 against the local cloud replacement: after following a user (the follow request of
+ * Against the local cloud replacement: after following a user (the follow request of
  * the personal page), the follows list (route /more/user, as the "me" page opens it) shows her.
  */
 @RunWith(RobolectricTestRunner.class)

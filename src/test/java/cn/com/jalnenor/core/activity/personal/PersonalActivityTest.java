@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import cn.com.jalnenor.core.databinding.ActivityPersonalBinding;
 
 /**
- * Job 6.1.6: tapping an author on a post opens that user's homepage with the fetched profile in
+ * Tapping an author on a post opens that user's homepage with the fetched profile in
  * its extras (as UserDetailsActivity.gotoPersonal builds them); the page shows the name, the fan
  * and follow counts and the follow state, and hides the edit entry on another user's page. The
  * post and favourite lists' cloud requests are held on a scheduler that never runs.

@@ -32,7 +32,7 @@ import localcloud.LocalCloudServer;
 import unnamed.ArouterRouter;
 
 /**
- * Jobs 6.1.x against the local cloud replacement: a logged-in user renames herself on the name
+ * Against the local cloud replacement: a logged-in user renames herself on the name
  * screen (as the profile screen opens it) and the server keeps the name; the settings screen
  * (/skill/activity) logs out, after which the server refuses the old token.
  */

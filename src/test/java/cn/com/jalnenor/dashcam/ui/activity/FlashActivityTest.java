@@ -29,7 +29,7 @@ import cn.com.jalnenor.community.ui.activity.NewCommunityMainActivity;
 import cn.com.jalnenor.dashcam.R;
 import cn.com.privemex.utils.PreferencesUtil;
 
-/** The start (job 1.4): the launcher from the manifest, the privacy popup, consent and refusal. */
+/** The start: the launcher from the manifest, the privacy popup, consent and refusal. */
 @RunWith(RobolectricTestRunner.class)
 public class FlashActivityTest {
 

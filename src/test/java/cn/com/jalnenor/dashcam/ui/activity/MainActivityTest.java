@@ -23,7 +23,7 @@ import cn.com.jalnenor.dashcam.ui.fragment.cam.CamRootFragment;
 import cn.com.jalnenor.dashcam.ui.fragment.personal.PersonalRootFragment;
 import cn.com.jalnenor.dashcam.ui.fragment.personal.child.PersonalFragment;
 
-/** Old dashcam main screen (job 1.8), opened by ApActivity: tabs Camera / Album / Personal. */
+/** Old dashcam main screen, opened by ApActivity: tabs Camera / Album / Personal. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 

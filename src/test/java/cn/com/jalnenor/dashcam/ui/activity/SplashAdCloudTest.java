@@ -24,7 +24,7 @@ import localcloud.LocalCloudServer;
 import unnamed.SpUtils;
 
 /**
- * Job 1.5 against the local cloud replacement: after consent the splash asks the server for its ad
+ * Against the local cloud replacement: after consent the splash asks the server for its ad
  * (GET advertisement); the seed books none, so the cached ad image is dropped and no ad is shown.
  */
 @RunWith(RobolectricTestRunner.class)

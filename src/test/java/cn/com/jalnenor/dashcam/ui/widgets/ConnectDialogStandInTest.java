@@ -71,7 +71,7 @@ import localdevice.NovaDevice;
 import localdevice.YizhiDevice;
 
 /**
- * Job 2.1.1 / 8.7: the connect dialog probes all six families at once; with one family's stand-in at
+ * The connect dialog probes all six families at once; with one family's stand-in at
  * that family's address (and nothing at the others, nor on the internet) it opens that family's
  * live screen, with a stream address on the stand-in's host; the stream fails there and the screen stays.
  */
@@ -261,7 +261,7 @@ public class ConnectDialogStandInTest {
         assertTrue(jl.received().stream().anyMatch(l -> l.startsWith("PUT PHOTO_CTRL")));
     }
 
-    /** Job 2.3.7 (JieLi): a new Wi-Fi password keeps the Wi-Fi name the camera reported at connect; the name screen shows it. */
+    /** JieLi: a new Wi-Fi password keeps the Wi-Fi name the camera reported at connect; the name screen shows it. */
     @Test
     public void jieliPasswordChangeKeepsTheWifiName() throws Exception {
         JieliDevice jl = JieliDevice.start(3333, tmp.newFolder("jl"), new File("stubs/localdevice/jieli.txt"));

@@ -19,8 +19,8 @@ import org.robolectric.Shadows;
 import cn.com.jalnenor.dashcam.R;
 
 /**
- * Job 2.1.5 (live screens): when the camera's Wi-Fi is lost the live screens open this notice;
- * it shows its text and its button leads to the connect dialog (job 2.1.1), closing itself.
+ * Live screens: when the camera's Wi-Fi is lost the live screens open this notice;
+ * it shows its text and its button leads to the connect dialog, closing itself.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DialogActivityTest {

@@ -23,7 +23,7 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Job 3.1: the devices tab's Wi-Fi preview start (FourthUtil.startLdConnectDialogActivity) opens
+ * The devices tab's Wi-Fi preview start (FourthUtil.startLdConnectDialogActivity) opens
  * the connect dialog, which shows its connecting layout. No network is up (no device here), so no
  * protocol probe is sent; the phone is on no Wi-Fi, so the dialog asks to join the dashcam's.
  */

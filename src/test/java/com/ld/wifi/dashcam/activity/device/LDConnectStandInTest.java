@@ -67,7 +67,7 @@ import unnamed.AppConfig;
 import unnamed.RetrofitFactory;
 
 /**
- * Job 3.1 against the device stand-ins: the LD connect dialog, on the phone's Wi-Fi to a dashcam
+ * Against the device stand-ins: the LD connect dialog, on the phone's Wi-Fi to a dashcam
  * (device setting pointing at the stand-in), probes every family at once, detects the one that
  * answers and opens live view with its stream, which fails as a dropped stream does. Live view's map
  * needs Mapbox's classes instrumented (no native library here).
@@ -282,7 +282,7 @@ public class LDConnectStandInTest {
     }
 
     /**
-     * Job 2.1.4 on live view's button panel, Novatek and GS: record switches the camera's recording
+     * On live view's button panel, Novatek and GS: record switches the camera's recording
      * on, a snapshot leaves a photo on its card, the microphone switches its audio setting, record
      * switches recording off and on again, and a "recording stopped" notification on the device's
      * channel shows on the panel; the stream that never opens ends in the fail state with its retry.

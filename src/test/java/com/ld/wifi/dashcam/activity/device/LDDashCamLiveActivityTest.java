@@ -21,7 +21,7 @@ import org.robolectric.android.controller.ActivityController;
 import unnamed.EventBus2;
 
 /**
- * Job 3.1 (end): the connect dialog opens live view with the stream address. No dashcam is here
+ * The connect dialog opens live view with the stream address. No dashcam is here
  * (the address is the loopback one), so the stream fails and the screen shows its fail state with
  * a retry, as it does when a device stream drops.
  */

@@ -57,11 +57,11 @@ import localdevice.YizhiDevice;
 import unnamed.RetrofitFactory;
 
 /**
- * Jobs 3.3 and 3.14 from the LD connect dialog against each family's stand-in: live view reads the
+ * From the LD connect dialog against each family's stand-in: live view reads the
  * device, its settings button puts the device into its setting mode and opens the settings, which
  * list the device's menu with its values; a loop-recording length chosen in the row's pop-list
- * reaches the device and reads back changed when the settings are left and opened again. Jobs 3.3,
- * 3.5 and 3.9 on the switch and plate rows: a JieLi switch turned off reads back off; the Yizhi
+ * reaches the device and reads back changed when the settings are left and opened again. On the switch and
+ * plate rows: a JieLi switch turned off reads back off; the Yizhi
  * sync-time switch sets the device's clock and the plate screen its plate. On the Novatek stand-in,
  * live view starts the message service on the device's channel (3333), and a GPS notification sent
  * there shows on the GPS screen opened from the settings. All on a phone-sized screen, where each

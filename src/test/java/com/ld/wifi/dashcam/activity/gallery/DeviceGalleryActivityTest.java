@@ -58,7 +58,7 @@ import unnamed.AppConfig;
 import unnamed.TimePart;
 
 /**
- * Jobs 3.10 / 7.1: the live screen's gallery card opens the device gallery, whose time-line page
+ * The live screen's gallery card opens the device gallery, whose time-line page
  * lays out the clips the device (here the GS stand-in, stubs/localdevice) lists.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -41,7 +41,7 @@ import unnamed.AppConfig;
 import unnamed.TimePart;
 
 /**
- * Job 7.1 for the families whose time line is built from the raw device list (Nova file list,
+ * For the families whose time line is built from the raw device list (Nova file list,
  * HaiSi directory entries, Yizhi getfilelist): the device gallery's time-line page, opened from the
  * live screen, lays the front clips of the family's stand-in (stubs/localdevice) on the ruler,
  * each lasting until the next one, and leaves the rear clip out.

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job 3.13: a downloaded photo opens as the phone album opens it (entity as JSON, mode LOCAL):
+ * A downloaded photo opens as the phone album opens it (entity as JSON, mode LOCAL):
  * its name shows, the share action is offered and the device download action is not.
  */
 @RunWith(RobolectricTestRunner.class)

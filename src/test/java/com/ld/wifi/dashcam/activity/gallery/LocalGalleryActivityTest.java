@@ -36,7 +36,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Job 3.12: the live screen's local-album card opens the phone album, which lists a clip saved on
+ * The live screen's local-album card opens the phone album, which lists a clip saved on
  * the phone; tapping the clip opens the local player, which shows the clip and plays its file.
  * Mapbox's classes are instrumented so that the player's map view runs without its native library.
  */

@@ -34,7 +34,7 @@ import java.util.List;
 import unnamed.StorageDirs;
 
 /**
- * Jobs 3.12 and 7.7 on the Wi-Fi module's player: a clip saved from the device with its GPS side file
+ * On the Wi-Fi module's player: a clip saved from the device with its GPS side file
  * (DashRec/NAME.txt), tapped in the phone album, opens in the player, whose SR overlay container
  * takes the dashboard components; once it plays, the overlay's timer hands them the clip's GPS values.
  */

@@ -49,7 +49,7 @@ import unnamed.AppConfig;
 import unnamed.StorageDirs;
 
 /**
- * Job 3.19: a clip tapped in the device gallery opens in the online player, which asks the family's
+ * A clip tapped in the device gallery opens in the online player, which asks the family's
  * gallery handler for the clip's GPS. Against the Novatek, HiSilicon, Yizhi and GS stand-ins, whose
  * clips carry their GPS records as the devices read them, the track reaches the map (Mapbox cannot
  * draw here, so the points handed to it are checked) and the speed shown follows the playback

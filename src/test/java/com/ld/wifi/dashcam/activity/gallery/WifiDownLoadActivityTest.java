@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job 3.11: the download list opens as the device gallery opens it (openDownloadList) and, with
+ * The download list opens as the device gallery opens it (openDownloadList) and, with
  * nothing queued, shows its title and an empty list without the pause/resume button.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -37,7 +37,7 @@ import localdevice.NovaDevice;
 import unnamed.AppConfig;
 
 /**
- * Job 3.9 against the Nova stand-in: the LD settings screen's "Factory reset" row, confirmed, resets
+ * Against the Nova stand-in: the LD settings screen's "Factory reset" row, confirmed, resets
  * the device (a Wi-Fi name changed on it goes back to the device's own).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -34,7 +34,7 @@ import unnamed.DashcamRepository;
 import unnamed.ResponseSubscriber;
 
 /**
- * Job 3.14 against the device stand-ins: a GPS notification the device sends over its family's TCP
+ * Against the device stand-ins: a GPS notification the device sends over its family's TCP
  * channel (Novatek 3333, HiSilicon 9002, GS 9003) reaches the message service the connect dialog
  * starts and, through it, the GPS information screen, which shows the position.
  */

@@ -44,7 +44,7 @@ import unnamed.AppConfig;
 import unnamed.FormatUtils;
 
 /**
- * Jobs 3.5, 3.7, 3.4 and 3.8 against the Nova stand-in: the plate, SD-card, ADAS and Wi-Fi name screens,
+ * Against the Nova stand-in: the plate, SD-card, ADAS and Wi-Fi name screens,
  * started as the LD settings screen starts them (the row's item as "menuItemBean" JSON, none for the
  * Wi-Fi name), do their job on the device.
  */

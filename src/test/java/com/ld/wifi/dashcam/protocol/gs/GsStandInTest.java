@@ -37,7 +37,7 @@ import localdevice.GsDevice;
 import unnamed.AppConfig;
 
 /**
- * Jobs 3.3 and 3.8 for the GS (Config.cgi) family against its stand-in (stubs/localdevice), through the
+ * For the GS (Config.cgi) family against its stand-in (stubs/localdevice), through the
  * LD protocol factory as the LD setting screens reach it, with the device setting pointing there.
  */
 @RunWith(RobolectricTestRunner.class)

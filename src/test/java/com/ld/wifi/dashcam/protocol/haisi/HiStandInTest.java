@@ -37,9 +37,9 @@ import localdevice.HiDevice;
 import unnamed.AppConfig;
 
 /**
- * Jobs 3.3 and 3.8 for the HiSilicon family against its stand-in (stubs/localdevice), through the
+ * For the HiSilicon family against its stand-in (stubs/localdevice), through the
  * LD protocol factory as the LD setting screens reach it, with the device setting pointing there;
- * job 3.18's snapshot and picture switch as live view's panel calls them.
+ * the snapshot and picture switch as live view's panel calls them.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HiStandInTest {

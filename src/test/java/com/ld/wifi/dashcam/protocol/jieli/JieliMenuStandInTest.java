@@ -26,7 +26,7 @@ import localdevice.JieliDevice;
 import unnamed.AppConfig;
 
 /**
- * Job 3.3 for the JieLi family: the LD settings read the menu the JieLi stand-in serves on its web
+ * For the JieLi family: the LD settings read the menu the JieLi stand-in serves on its web
  * port (8080 of the device address, here 127.0.0.1), a loop-recording length changed in the app is
  * kept by the device, and the settings read again show it changed.
  */

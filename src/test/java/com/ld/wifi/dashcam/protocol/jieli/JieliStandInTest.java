@@ -32,7 +32,7 @@ import localdevice.JieliDevice;
 import unnamed.AppConfig;
 
 /**
- * Jobs 3.7, 3.8 and 3.9 for the JieLi family over the JieLi SDK stand-in's control channel, through
+ * For the JieLi family over the JieLi SDK stand-in's control channel, through
  * the LD protocol factory as the LD setting screens reach it: the Wi-Fi name, an SD format and a
  * factory reset reach the JieLi stand-in.
  */
@@ -77,7 +77,7 @@ public class JieliStandInTest {
         assertEquals(original, device.value("AP_SSID_INFO", "ssid"));
     }
 
-    /** Jobs 3.10 and 3.11 for JieLi: the device gallery lists the card's files, downloads one, and a deleted file leaves the list. */
+    /** For JieLi: the device gallery lists the card's files, downloads one, and a deleted file leaves the list. */
     @Test
     public void galleryListsTheCardDownloadsAFileAndADeletedFileLeavesIt() throws Exception {
         File card = new File(tmp.getRoot(), "card");

@@ -41,7 +41,7 @@ import unnamed.DashcamRepository;
 import unnamed.DownloadTaskInfo;
 
 /**
- * Jobs 3.10, 3.3 and 3.8 against the Nova stand-in (stubs/localdevice), reached through the LD
+ * Against the Nova stand-in (stubs/localdevice), reached through the LD
  * protocol factory as the LD screens reach it, with the device setting pointing at the stand-in.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -29,7 +29,7 @@ import localdevice.YizhiDevice;
 import unnamed.AppConfig;
 
 /**
- * Job 3.10 for the Yizhi family against its stand-in (stubs/localdevice): the gallery lists the
+ * For the Yizhi family against its stand-in (stubs/localdevice): the gallery lists the
  * card's files (app/getfilelist) and a tab keeps only its kind (emr folder = emergency).
  */
 @RunWith(RobolectricTestRunner.class)

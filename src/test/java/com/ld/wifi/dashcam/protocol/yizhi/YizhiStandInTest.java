@@ -23,7 +23,7 @@ import localdevice.YizhiDevice;
 import unnamed.AppConfig;
 
 /**
- * Jobs 3.3, 3.7, 3.8 and 3.9 for the Yizhi family against its stand-in (stubs/localdevice), through
+ * For the Yizhi family against its stand-in (stubs/localdevice), through
  * the LD protocol factory as the LD setting screens reach it, with the device setting pointing there.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -22,7 +22,7 @@ import localcloud.LocalCloudServer;
 import unnamed.CommunityService;
 
 /**
- * Job 5.7: a reader comments on and likes an author's post against the local cloud replacement;
+ * A reader comments on and likes an author's post against the local cloud replacement;
  * the author's message pages (comments, likes and follows) then list what the reader did.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 import cn.com.jalnenor.core.databinding.ActivityUserDetailsBinding;
 
 /**
- * Job 6.1.9: a post row of the personal page opens the post screen with the post in its extras
+ * A post row of the personal page opens the post screen with the post in its extras
  * (as PersonalShareFragment does); the screen shows the author, the text and the picture grid, and
  * while the post is under review (examine 0) its more menu only shows the review notice. The
  * screen's cloud requests (comments, likes, counts) are held on a scheduler that never runs, so no

@@ -44,7 +44,7 @@ import cn.com.jalnenor.dashcam.ui.fragment.album.child.tabs.LocalCameraFragment;
 import cn.com.privemex.utils.ToolUtil;
 
 /**
- * Job 2.2.11: a photo of the phone album opens full screen from the Album tab's photo page; share
+ * A photo of the phone album opens full screen from the Album tab's photo page; share
  * hands it to the editor, delete removes the file and its media row.
  */
 @RunWith(RobolectricTestRunner.class)

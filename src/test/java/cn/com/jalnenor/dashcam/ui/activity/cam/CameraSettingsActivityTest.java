@@ -23,7 +23,7 @@ import cn.com.privemex.service.WiFiMonitorService;
 import unnamed.AppConstants;
 
 /**
- * Settings page of the connected camera (job 2.3.1), opened by the "settings" button of the live
+ * Settings page of the connected camera, opened by the "settings" button of the live
  * screens: the protocol id picks the settings list shown in the page.
  */
 @RunWith(RobolectricTestRunner.class)

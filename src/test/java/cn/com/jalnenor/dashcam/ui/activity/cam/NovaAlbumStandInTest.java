@@ -51,7 +51,7 @@ import unnamed.AppConstants;
 import unnamed.LoadingDialog;
 
 /**
- * Job 2.2.1 (Novatek camera album) against the Nova stand-in: the photo page lists the card's
+ * Novatek camera album against the Nova stand-in: the photo page lists the card's
  * photos; a selected photo downloads into the phone album, and a deleted one leaves the card's list.
  * The video page, when shown, lists the card's clips.
  */

@@ -37,7 +37,7 @@ import cn.com.privemex.service.WiFiMonitorService;
 import localdevice.NovaDevice;
 
 /**
- * Job 2.1.4 (Novatek live screen) against the Nova stand-in: the record button stops and starts the
+ * Novatek live screen against the Nova stand-in: the record button stops and starts the
  * camera's recording (2001); stopped, the album and settings buttons open their screens.
  */
 @RunWith(RobolectricTestRunner.class)

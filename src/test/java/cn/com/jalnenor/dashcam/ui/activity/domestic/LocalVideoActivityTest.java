@@ -52,7 +52,7 @@ import unnamed.AppConstants;
 import unnamed.ArouterRouter;
 
 /**
- * Job 2.2.9: the phone album (route /local/video) lists a clip downloaded into the app's album
+ * The phone album (route /local/video) lists a clip downloaded into the app's album
  * folder on its video tab, and deleting the selected clip removes the file and its media row.
  */
 @RunWith(RobolectricTestRunner.class)

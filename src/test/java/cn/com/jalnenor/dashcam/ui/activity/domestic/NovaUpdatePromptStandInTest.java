@@ -53,7 +53,7 @@ import unnamed.OtaUtils;
 import unnamed.SpUtil;
 
 /**
- * Job 8.3 against the Nova stand-in and the local cloud: the Novatek live screen, on the dashcam's
+ * Against the Nova stand-in and the local cloud: the Novatek live screen, on the dashcam's
  * Wi-Fi, holds the newest firmware the cloud published (fetched earlier, when the phone was
  * online), reads the device's version (cmd 3012), finds the cloud's firmware newer and offers the
  * update; the update screen downloads the file from the cloud and sends it into the device.

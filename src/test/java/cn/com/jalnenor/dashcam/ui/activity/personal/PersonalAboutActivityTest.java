@@ -27,7 +27,7 @@ import cn.com.jalnenor.dashcam.ui.fragment.personal.PersonalRootFragment;
 import cn.com.jalnenor.dashcam.ui.fragment.personal.child.PersonalFragment;
 
 /**
- * Job 2.4.3: the Personal tab's About row opens the about page (app version, no camera version yet),
+ * The Personal tab's About row opens the about page (app version, no camera version yet),
  * whose update row asks and then opens the app's store page.
  */
 @RunWith(RobolectricTestRunner.class)

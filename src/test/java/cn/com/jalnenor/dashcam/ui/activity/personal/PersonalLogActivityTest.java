@@ -16,7 +16,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import cn.com.jalnenor.dashcam.R;
 
-/** Old personal log-in / register pages (job 1.8, Personal tab): the two tabs switch the pager. */
+/** Old personal log-in / register pages (Personal tab): the two tabs switch the pager. */
 @RunWith(RobolectricTestRunner.class)
 public class PersonalLogActivityTest {
 

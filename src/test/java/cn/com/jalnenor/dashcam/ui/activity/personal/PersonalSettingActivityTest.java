@@ -30,7 +30,7 @@ import cn.com.jalnenor.dashcam.ui.fragment.personal.child.PersonalFragment;
 import cn.com.privemex.utils.PreferencesUtil;
 
 /**
- * Jobs 2.4.1 / 2.4.2: the Personal tab's Settings row opens the settings page, whose language row opens
+ * The Personal tab's Settings row opens the settings page, whose language row opens
  * the list; picking English is saved and applied, and the app restarts.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -33,7 +33,7 @@ import cn.com.jalnenor.dashcam.ui.fragment.album.child.domestic.LocalVideoFragme
 import cn.com.privemex.utils.ToolUtil;
 import unnamed.ArouterRouter;
 
-/** Job 2.2.8: a tap on a clip of the phone album (route /local/video) opens the player, which plays that file. */
+/** A tap on a clip of the phone album (route /local/video) opens the player, which plays that file. */
 @RunWith(RobolectricTestRunner.class)
 public class NewIjkPlayerActivityTest {
 

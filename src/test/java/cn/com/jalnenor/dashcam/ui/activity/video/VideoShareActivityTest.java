@@ -46,7 +46,7 @@ import org.robolectric.shadows.util.DataSource;
 import cn.com.jalnenor.dashcam.R;
 
 /**
- * Job 2.2.12: the player's share button opens the trim screen on a long clip; "complete" cuts the
+ * The player's share button opens the trim screen on a long clip; "complete" cuts the
  * selection into the album and offers the cut clip to the share sheet.
  */
 @RunWith(RobolectricTestRunner.class)

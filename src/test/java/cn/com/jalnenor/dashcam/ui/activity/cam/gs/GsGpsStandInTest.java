@@ -41,7 +41,7 @@ import unnamed.AppConstants;
 import unnamed.LoadingDialog;
 
 /**
- * Job 2.3.9 (GS): the GS settings page's GPS row opens the GPS screen, which switches the camera's
+ * GS: the GS settings page's GPS row opens the GPS screen, which switches the camera's
  * GPS output on, shows the camera's satellites and position, and switches it off on leaving.
  */
 @RunWith(RobolectricTestRunner.class)

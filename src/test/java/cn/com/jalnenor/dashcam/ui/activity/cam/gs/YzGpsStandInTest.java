@@ -37,7 +37,7 @@ import cn.com.privemex.service.WiFiMonitorService;
 import localdevice.YizhiDevice;
 
 /**
- * Job 2.3.9 (Yizhi / motorbike camera): the motorbike settings' GPS row opens the GPS screen, which
+ * Yizhi / motorbike camera: the motorbike settings' GPS row opens the GPS screen, which
  * shows the satellites and position the camera sends on its channel (5000).
  */
 @RunWith(RobolectricTestRunner.class)

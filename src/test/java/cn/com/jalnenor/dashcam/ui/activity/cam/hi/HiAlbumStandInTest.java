@@ -47,7 +47,7 @@ import unnamed.AppConstants;
 import unnamed.LoadingDialog;
 
 /**
- * Job 2.2.2 (HiSilicon camera album) against the Hi stand-in: the photo page lists the card's
+ * HiSilicon camera album against the Hi stand-in: the photo page lists the card's
  * photos; a selected photo downloads into the phone album, and a deleted one leaves the card's list.
  * The video page lists the clips of the card folder the live screen read.
  */

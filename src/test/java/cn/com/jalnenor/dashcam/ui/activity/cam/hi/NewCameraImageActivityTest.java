@@ -17,7 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 import cn.com.jalnenor.dashcam.R;
 
 /**
- * Camera photo viewer (job 2.2.7), opened from an album photo tap with the extras the album tabs
+ * Camera photo viewer, opened from an album photo tap with the extras the album tabs
  * put: it shows the photo's name in its title bar and offers save and delete.
  */
 @RunWith(RobolectricTestRunner.class)

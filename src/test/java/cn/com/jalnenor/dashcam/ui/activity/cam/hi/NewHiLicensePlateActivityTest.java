@@ -15,7 +15,7 @@ import org.robolectric.RuntimeEnvironment;
 import cn.com.jalnenor.dashcam.R;
 
 /**
- * Plate editor of the camera settings (job 2.3.8), opened by the Hi/Nova settings list with the
+ * Plate editor of the camera settings, opened by the Hi/Nova settings list with the
  * camera's current value: the stored \\uXXXX form is shown as text with its length counter.
  */
 @RunWith(RobolectricTestRunner.class)

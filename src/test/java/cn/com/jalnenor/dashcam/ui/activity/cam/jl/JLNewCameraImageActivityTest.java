@@ -17,7 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 import cn.com.jalnenor.dashcam.R;
 
 /**
- * JieLi camera photo viewer (job 2.2.7), opened with the extras the JieLi photo tab puts on an item
+ * JieLi camera photo viewer, opened with the extras the JieLi photo tab puts on an item
  * tap: it shows the photo's name in its title bar and offers save and delete.
  */
 @RunWith(RobolectricTestRunner.class)

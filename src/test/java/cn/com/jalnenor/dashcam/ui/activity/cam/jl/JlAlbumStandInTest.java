@@ -44,7 +44,7 @@ import unnamed.AppConstants;
 import unnamed.LoadingDialog;
 
 /**
- * Job 2.2.5 (JieLi camera album) against the JieLi stand-in (control channel 3333, web side 8080, as
+ * JieLi camera album against the JieLi stand-in (control channel 3333, web side 8080, as
  * the code names them): the photo page lists the card's front-camera photos; a selected photo
  * downloads into the phone album, and a deleted one leaves the card's list.
  */

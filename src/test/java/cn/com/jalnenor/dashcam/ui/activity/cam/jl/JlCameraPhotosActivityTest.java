@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowChoreographer;
 import cn.com.jalnenor.dashcam.R;
 
 /**
- * JieLi camera album (job 2.2.5), opened the way the JieLi live screen's album step opens it (a
+ * JieLi camera album, opened the way the JieLi live screen's album step opens it (a
  * plain start of the screen): it shows its photo, video and emergency tabs over three pages.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -44,7 +44,7 @@ import unnamed.AppConstants;
 import unnamed.LoadingDialog;
 
 /**
- * Job 2.2.6 (motorbike camera album) against the Yizhi stand-in: the photo page lists the card's
+ * Motorbike camera album against the Yizhi stand-in: the photo page lists the card's
  * photos; a selected photo downloads into the phone album, and a deleted one leaves the card's list.
  */
 @RunWith(RobolectricTestRunner.class)

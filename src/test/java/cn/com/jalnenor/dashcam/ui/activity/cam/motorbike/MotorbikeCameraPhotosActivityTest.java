@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowChoreographer;
 import cn.com.jalnenor.dashcam.R;
 
 /**
- * Motorbike camera album (job 2.2.6), opened as the motorbike live screen opens it (by class name,
+ * Motorbike camera album, opened as the motorbike live screen opens it (by class name,
  * new task): it shows the photo, video and emergency pages.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -44,7 +44,7 @@ import unnamed.AppConstants;
 import unnamed.LoadingDialog;
 
 /**
- * Job 2.2.3 (MStar camera album) against the MStar stand-in: the photo page lists the card's
+ * MStar camera album against the MStar stand-in: the photo page lists the card's
  * photos; a selected photo downloads into the phone album, and a deleted one leaves the card's list.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -36,7 +36,7 @@ import localdevice.MStarDevice;
 import unnamed.AppConstants;
 
 /**
- * Job 2.3.9 (MStar): the GPS screens show the MStar stand-in's GPS report: the one the Z300 settings
+ * MStar: the GPS screens show the MStar stand-in's GPS report: the one the Z300 settings
  * page's GPS row opens reads it from the camera (Camera.addEdoginfo), the one the dynamic settings
  * page opens for a T625 shows the report the camera sends on its message channel (7878).
  */

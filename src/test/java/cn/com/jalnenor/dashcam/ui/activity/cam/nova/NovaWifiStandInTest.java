@@ -32,7 +32,7 @@ import cn.com.jalnenor.dashcam.R;
 import localdevice.NovaDevice;
 
 /**
- * Job 2.3.7 (Novatek): the Wi-Fi screen shows the camera's password read from the Nova stand-in;
+ * Novatek: the Wi-Fi screen shows the camera's password read from the Nova stand-in;
  * its "name" row opens the name screen, and the name typed there reaches the stand-in.
  */
 @RunWith(RobolectricTestRunner.class)

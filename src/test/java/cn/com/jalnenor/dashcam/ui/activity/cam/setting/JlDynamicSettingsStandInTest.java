@@ -40,7 +40,7 @@ import unnamed.AppConstants;
 import unnamed.LoadingDialog;
 
 /**
- * Job 2.3.6 for JieLi cameras that serve a settings menu (on their web port 8080), in a class of its
+ * For JieLi cameras that serve a settings menu (on their web port 8080), in a class of its
  * own: the live screen keeps reading the menu in the background, which the fixed-page tests must not see.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -70,7 +70,7 @@ public class JlDynamicSettingsStandInTest {
     }
 
     /**
-     * Job 2.3.6 (JieLi, cameras with a settings menu): the live screen reads the device's menu, the
+     * JieLi, cameras with a settings menu: the live screen reads the device's menu, the
      * settings page is then the dynamic one listing it, and a row opens the device's options.
      */
     @Test

@@ -50,7 +50,7 @@ import unnamed.AppConstants;
 import unnamed.LoadingDialog;
 
 /**
- * Jobs 2.3.6 / 2.3.7 (JieLi settings) over the JieLi SDK stand-in's control channel: an option
+ * JieLi settings over the JieLi SDK stand-in's control channel: an option
  * chosen in the JieLi option list and the Wi-Fi name typed in the JieLi Wi-Fi screen reach the
  * JieLi stand-in, which keeps them.
  */
@@ -134,7 +134,7 @@ public class JlSettingsStandInTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     }
 
-    /** Job 2.3.10 (JieLi): the settings page (no menu read from the device) formats the card and resets the camera. */
+    /** JieLi: the settings page (no menu read from the device) formats the card and resets the camera. */
     @Test
     public void sdFormatAndFactoryResetReachTheCamera() throws Exception {
         Files.write(new File(tmp.getRoot(), "card/VID_20240101_120000.MOV").toPath(), new byte[16]);
@@ -161,7 +161,7 @@ public class JlSettingsStandInTest {
         }
     }
 
-    /** Job 2.3.6 (JieLi): the sound-recording switch turned on the settings page over the live screen reads back changed. */
+    /** JieLi: the sound-recording switch turned on the settings page over the live screen reads back changed. */
     @Test
     public void switchTurnedReadsBackChanged() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -188,7 +188,7 @@ public class JlSettingsStandInTest {
         }
     }
 
-    /** Job 2.3.6 (JieLi, fixed page): the video resolution chosen in the JieLi list reaches the camera. */
+    /** JieLi, fixed page: the video resolution chosen in the JieLi list reaches the camera. */
     @Test
     public void videoResolutionChosenReachesTheCamera() throws Exception {
         AppConstants.counter = 4;

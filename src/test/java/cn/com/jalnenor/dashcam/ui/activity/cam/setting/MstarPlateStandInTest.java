@@ -26,7 +26,7 @@ import cn.com.jalnenor.dashcam.R;
 import localdevice.MStarDevice;
 
 /**
- * Job 2.3.8 (MStar): the plate typed in the MStar plate screen reaches the MStar stand-in, and the
+ * MStar: the plate typed in the MStar plate screen reaches the MStar stand-in, and the
  * screen closes with the plate as its result.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -36,7 +36,7 @@ import cn.com.jalnenor.dashcam.ui.fragment.album.child.tabs.LocalCameraFragment;
 import cn.com.jalnenor.dashcam.ui.fragment.album.child.tabs.LocalVideoFragment;
 import cn.com.privemex.utils.ToolUtil;
 
-/** Job 2.2.10: the old main screen's Album tab lists a clip downloaded into the phone album on its video page. */
+/** The old main screen's Album tab lists a clip downloaded into the phone album on its video page. */
 @RunWith(RobolectricTestRunner.class)
 public class AlbumFragmentTest {
 

@@ -36,7 +36,7 @@ import localdevice.NovaDevice;
 import unnamed.AppConstants;
 
 /**
- * Job 2.1.3 against the Nova stand-in: on the dashcam's Wi-Fi, the Camera tab's connect button
+ * Against the Nova stand-in: on the dashcam's Wi-Fi, the Camera tab's connect button
  * tries the three families at once; the Novatek answer (live link, SD state, list) opens its live view.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -56,10 +56,10 @@ import unnamed.LogUtil;
 import unnamed.LoadingDialog;
 
 /**
- * Job 2.3.10 (GS): the GS live screen reads the camera's menu; from the GS settings page its
+ * GS: the GS live screen reads the camera's menu; from the GS settings page its
  * "Format SD card" and "Factory reset" items reach the GS stand-in, a switch turned there reads
  * back changed, and the Wi-Fi and plate screens reach the stand-in; its clock item sets the camera's
- * clock. Job 2.3.11 (GS): the "About" item shows the camera's model and versions.
+ * clock. GS: the "About" item shows the camera's model and versions.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GsSettingsStandInTest {

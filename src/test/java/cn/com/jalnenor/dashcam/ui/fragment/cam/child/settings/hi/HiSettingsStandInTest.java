@@ -66,7 +66,7 @@ import unnamed.LogUtil;
 import unnamed.LoadingDialog;
 
 /**
- * Jobs 2.3.9 to 2.3.11 (HiSilicon): the Hi live screen reads the camera's menu; from the Hi
+ * HiSilicon: the Hi live screen reads the camera's menu; from the Hi
  * settings page its "Format SD card", "Factory reset" and clock items reach the Hi stand-in, a switch
  * turned there reads back changed, the Wi-Fi name and plate screens reach the stand-in, the card page
  * shows the camera's card space and the about page the camera's model and firmware. The older

@@ -57,10 +57,10 @@ import com.kongzue.dialog.v3.TipDialog;
 import unnamed.AppConstants;
 
 /**
- * Jobs 2.3.4, 2.3.7 and 2.3.10 (MStar): from the MStar settings page (the Z300 generation), the SD
+ * MStar: from the MStar settings page (the Z300 generation), the SD
  * format and the factory reset reach the MStar stand-in (its card is emptied; a Wi-Fi name changed
  * on the device goes back), a switch turned there reads back changed, and the Wi-Fi screen's new
- * key reaches the camera. Job 2.3.4 (the other generations): each model gets its own page, the
+ * key reaches the camera. The other generations: each model gets its own page, the
  * pages that read the camera's menu list it, and an option chosen there reads back changed; the
  * version row shows the camera's firmware.
  */

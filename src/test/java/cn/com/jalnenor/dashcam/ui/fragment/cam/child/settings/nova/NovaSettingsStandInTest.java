@@ -56,12 +56,12 @@ import unnamed.AppConstants;
 import unnamed.LogUtil;
 
 /**
- * Jobs 2.3.8 and 2.3.10 (Novatek): from the Novatek settings page, the SD format and the factory
+ * Novatek: from the Novatek settings page, the SD format and the factory
  * reset reach the Nova stand-in (its card is emptied; a Wi-Fi name changed on the device goes back),
- * and the plate screen's plate reaches it. Job 2.3.2: over the menu the live screen read, an option
+ * and the plate screen's plate reaches it. Over the menu the live screen read, an option
  * chosen in a setting's list reads back changed, the voice-control row shows the camera's
  * commands, and the ADAS flags chosen in the multi-select list reach the camera as one value.
- * Job 2.3.10: the version row shows the camera's version and the clock row sets its date and time.
+ * The version row shows the camera's version and the clock row sets its date and time.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NovaSettingsStandInTest {
