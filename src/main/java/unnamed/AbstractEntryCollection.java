@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
 import java.util.Map;
 
 public abstract class AbstractEntryCollection<E extends Map.Entry<? extends K, ? extends V>, K, V>
@@ -17,12 +18,12 @@ public abstract class AbstractEntryCollection<E extends Map.Entry<? extends K, ?
         return this.contains((E) (Map.Entry) o);
     }
 
-    public final boolean contains(@NonNull2 E element) {
+    public final boolean contains(@NonNull E element) {
         vv4.p(element, "element");
         return containsEntry(element);
     }
 
-    public abstract boolean containsEntry(@NonNull2 Map.Entry<? extends K, ? extends V> entry);
+    public abstract boolean containsEntry(@NonNull Map.Entry<? extends K, ? extends V> entry);
 
     /**
      * Objects that are not a Map.Entry return false. Entries go to the overload, so subclasses can

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
 import android.util.Base64;
 
 
@@ -11,7 +12,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.Charsets;
 
 public final class AesCipher {
-    @NonNull2
+    @NonNull
     public static final Companion Companion = new Companion(null);
 
     private String key;
@@ -24,18 +25,18 @@ public final class AesCipher {
     }
 
     // The shared instance, for Kotlin callers (a Kotlin qualifier AesCipher.Companion names the class).
-    @NonNull2
+    @NonNull
     public static AesCipher getInstance() {
         return Companion.getInstance();
     }
 
-    public final void setKey(@NonNull2 String key) {
+    public final void setKey(@NonNull String key) {
         Intrinsics.checkNotNullParameter(key, "key");
         this.key = key;
     }
 
-    @NonNull2
-    public final String decrypt(@NonNull2 String cipherText) {
+    @NonNull
+    public final String decrypt(@NonNull String cipherText) {
         Intrinsics.checkNotNullParameter(cipherText, "cipherText");
         try {
             byte[] decodedBytes = Base64.decode(cipherText, Base64.NO_WRAP);
@@ -58,8 +59,8 @@ public final class AesCipher {
         }
     }
 
-    @NonNull2
-    public final String encrypt(@NonNull2 String plainText) {
+    @NonNull
+    public final String encrypt(@NonNull String plainText) {
         Intrinsics.checkNotNullParameter(plainText, "plainText");
         try {
             Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
@@ -90,21 +91,21 @@ public final class AesCipher {
             this();
         }
 
-        @NonNull2
+        @NonNull
         public final AesCipher getInstance() {
             return SingletonHolder.INSTANCE.getInstance();
         }
     }
 
     private static final class SingletonHolder {
-        @NonNull2
+        @NonNull
         private static final AesCipher instance = new AesCipher(null);
-        @NonNull2
+        @NonNull
         public static final SingletonHolder INSTANCE = new SingletonHolder();
 
         private SingletonHolder() {}
 
-        @NonNull2
+        @NonNull
         public final AesCipher getInstance() {
             return instance;
         }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
 import android.util.Log;
 
 import java.io.IOException;
@@ -18,13 +19,13 @@ public final class ApModeResetCallback implements Callback {
     }
 
     @Override
-    public void onFailure(@NonNull2 Call call, @NonNull2 IOException e) {
+    public void onFailure(@NonNull Call call, @NonNull IOException e) {
         NullChecks.checkParameter(call, "call");
         NullChecks.checkParameter(e, "");
         callback.onSuccess();
     }
     @Override
-    public void onResponse(@NonNull2 Call call, @NonNull2 Response response) {
+    public void onResponse(@NonNull Call call, @NonNull Response response) {
         NullChecks.checkParameter(call, "call");
         NullChecks.checkParameter(response, "response");
         try {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
 import kotlin.jvm.internal.Intrinsics;
 
 import android.app.Application;
@@ -9,25 +10,25 @@ import android.net.Network;
  * All state is static, so every use of INSTANCE reads and writes the same process-wide values.
  */
 public final class AppContext {
-   @NonNull2
+   @NonNull
    private static String sessionId;
    @Nullable3
    private static Network boundNetwork;
    @Nullable3
    private static Network activeNetwork;
    public static Application application;
-   @NonNull2
+   @NonNull
    public static final AppContext INSTANCE;
 
    private AppContext() {
    }
 
-   @NonNull2
+   @NonNull
    public final String getSessionId() {
       return sessionId;
    }
 
-   public final void setSessionId(@NonNull2 String sessionId) {
+   public final void setSessionId(@NonNull String sessionId) {
       Intrinsics.checkNotNullParameter(sessionId, "<set-?>");
       AppContext.sessionId = sessionId;
    }
@@ -36,7 +37,7 @@ public final class AppContext {
     * If no application has been set, this hands off to throwUninitializedProperty instead of
     * returning null.
     */
-   @NonNull2
+   @NonNull
    public final Application getApplication() {
       Application app = application;
       if (app != null) {
@@ -47,7 +48,7 @@ public final class AppContext {
       }
    }
 
-   public final void setApplication(@NonNull2 Application application) {
+   public final void setApplication(@NonNull Application application) {
       Intrinsics.checkNotNullParameter(application, "<set-?>");
       AppContext.application = application;
    }
@@ -74,7 +75,7 @@ public final class AppContext {
     * This only null-checks its argument and stores nothing. getApplication still depends on
     * setApplication having been called.
     */
-   public final void initialize(@NonNull2 Application application) {
+   public final void initialize(@NonNull Application application) {
       Intrinsics.checkNotNullParameter(application, "application");
    }
 

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
 import kotlin.jvm.internal.Intrinsics;
 
 import android.app.Application;
@@ -22,10 +23,10 @@ public final class AppRuntime {
     private static Network cellularNetwork;
 
 
-    @NonNull2
+    @NonNull
     public static final AppRuntime INSTANCE = new AppRuntime();
 
-    @NonNull2
+    @NonNull
     private static String firmwarePath = "";
 
     private AppRuntime() {}
@@ -62,7 +63,7 @@ public final class AppRuntime {
         }
     }
 
-    @NonNull2
+    @NonNull
     public final String getFirmwarePath() {
         return firmwarePath;
     }
@@ -70,7 +71,7 @@ public final class AppRuntime {
     /**
      * Depends on init or setApplication having stored the application first.
      */
-    @NonNull2
+    @NonNull
     public final Application getApplication() {
         Application application = AppRuntime.application;
         if (application != null) {
@@ -95,7 +96,7 @@ public final class AppRuntime {
      * The application is stored first because every later step reads it through getApplication.
      * MMKV is initialized before LogHelper, and firmwarePath is set last.
      */
-    public final void init(@NonNull2 Application application) {
+    public final void init(@NonNull Application application) {
         Intrinsics.checkNotNullParameter(application, "application");
         this.setApplication(application);
         MobileNetworkManager.INSTANCE.init(this.getApplication());
@@ -108,12 +109,12 @@ public final class AppRuntime {
         LogHelper.INSTANCE.logError("firmwarePath:" + firmwarePath);
     }
 
-    public final void setFirmwarePath(@NonNull2 String firmwarePath) {
+    public final void setFirmwarePath(@NonNull String firmwarePath) {
         Intrinsics.checkNotNullParameter(firmwarePath, "<set-?>");
         AppRuntime.firmwarePath = firmwarePath;
     }
 
-    public final void setApplication(@NonNull2 Application application) {
+    public final void setApplication(@NonNull Application application) {
         Intrinsics.checkNotNullParameter(application, "<set-?>");
         AppRuntime.application = application;
     }

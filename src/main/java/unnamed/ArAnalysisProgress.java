@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 /**
  * Immutable snapshot of overall progress plus per-stage progress for vehicle, lane and plate
@@ -8,14 +9,14 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
  */
 public final class ArAnalysisProgress {
 
-   @NonNull2
+   @NonNull
    public static final Companion companion = new Companion(null);
 
    /**
     * Starting value with every percentage at zero and no stage complete. Companion.getDefault
     * hands out this one shared instance.
     */
-   @NonNull2
+   @NonNull
    private static final ArAnalysisProgress DEFAULT = new ArAnalysisProgress(0, 0, 0, 0, false, false, false);
    private final int totalPercent;
    private final int vehiclePercent;
@@ -112,7 +113,7 @@ public final class ArAnalysisProgress {
    /**
     * Always builds a new instance, so the receiver is never changed.
     */
-   @NonNull2
+   @NonNull
    public final ArAnalysisProgress copy(int totalPercent, int vehiclePercent, int lanePercent, int platePercent, boolean vehicleComplete, boolean laneComplete, boolean plateComplete) {
       return new ArAnalysisProgress(totalPercent, vehiclePercent, lanePercent, platePercent, vehicleComplete, laneComplete, plateComplete);
    }
@@ -194,7 +195,7 @@ public final class ArAnalysisProgress {
    }
 
    @Override
-   @NonNull2
+   @NonNull
    public String toString() {
       return "ArAnalysisProgress(totalPercent=" + this.totalPercent + ", vehiclePercent=" + this.vehiclePercent + ", lanePercent=" + this.lanePercent + ", platePercent=" + this.platePercent + ", vehicleComplete=" + this.vehicleComplete + ", laneComplete=" + this.laneComplete + ", plateComplete=" + this.plateComplete + ')';
    }
@@ -207,7 +208,7 @@ public final class ArAnalysisProgress {
          this();
       }
 
-      @NonNull2
+      @NonNull
       public final ArAnalysisProgress getDefault() {
          return ArAnalysisProgress.access$getDefault$cp();
       }

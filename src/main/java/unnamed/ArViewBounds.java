@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
+
 /**
  * An immutable integer rectangle. No order between left and right, or between top and bottom, is
  * enforced.
@@ -40,7 +42,7 @@ public final class ArViewBounds {
       return this.bottom;
    }
 
-   @NonNull2
+   @NonNull
    public final ArViewBounds create(int left, int top, int right, int bottom) {
       return new ArViewBounds(left, top, right, bottom);
    }
@@ -88,7 +90,7 @@ public final class ArViewBounds {
       return ((Integer.hashCode(this.left) * 31 + Integer.hashCode(this.top)) * 31 + Integer.hashCode(this.right)) * 31 + Integer.hashCode(this.bottom);
    }
 
-   @NonNull2
+   @NonNull
    public String toString() {
       return "ArViewBounds(left=" + this.left + ", top=" + this.top + ", right=" + this.right + ", bottom=" + this.bottom + ')';
    }

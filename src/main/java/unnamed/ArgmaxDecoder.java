@@ -1,18 +1,19 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
 import java.nio.FloatBuffer;
 
 /**
  * Performs greedy argmax decoding.
  **/
 public final class ArgmaxDecoder {
-  @NonNull2
+  @NonNull
   public static final ArgmaxDecoder INSTANCE = new ArgmaxDecoder();
 
   private ArgmaxDecoder() {}
 
-  @NonNull2
-  public final DecodeResult decode(@NonNull2 FloatBuffer values, int frameCount, int classCount, @NonNull2 String[] tokens) {
+  @NonNull
+  public final DecodeResult decode(@NonNull FloatBuffer values, int frameCount, int classCount, @NonNull String[] tokens) {
     // Values must hold exactly one row of classCount scores per frame, read frame by frame from
     // index 0.
     if (values.remaining() != frameCount * classCount) {

@@ -1,14 +1,15 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
 import java.util.Iterator;
 import java.util.NoSuchElementException;
 
 final class ArrayIterator<T> implements Iterator<T>, BaseListener2 {
     private int position;
-    @NonNull2
+    @NonNull
     private final T[] array;
 
-    public ArrayIterator(@NonNull2 T[] array) {
+    public ArrayIterator(@NonNull T[] array) {
         Intrinsics.checkNotNullParameter(array, "array");
         // The array is held as given, not copied, so later changes to it show through.
         this.array = array;
@@ -36,7 +37,7 @@ final class ArrayIterator<T> implements Iterator<T>, BaseListener2 {
         throw new UnsupportedOperationException("Operation is not supported for read-only collection");
     }
 
-    @NonNull2
+    @NonNull
     public final T[] getArray() {
         // Returns the backing array itself.
         return this.array;

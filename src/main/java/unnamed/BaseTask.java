@@ -1,14 +1,16 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
+
 @InternalApi2
 public abstract class BaseTask implements Runnable {
    @DebugToggle
    public long startTime;
-   @NonNull2
+   @NonNull
    @DebugToggle
    public TimedTaskRunner callback;
 
-   public BaseTask(long startTime, @NonNull2 TimedTaskRunner callback) {
+   public BaseTask(long startTime, @NonNull TimedTaskRunner callback) {
       this.startTime = startTime;
       this.callback = callback;
    }

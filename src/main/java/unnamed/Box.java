@@ -1,12 +1,13 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
 import android.text.TextUtils;
 
 import java.io.IOException;
 
 public class Box {
 
-    @NonNull2
+    @NonNull
     public static final Companion Companion = new Companion(null);
     public static final int HEADER_LENGTH = 8;
     private int flags;
@@ -28,11 +29,11 @@ public class Box {
     /**
      * Reads nothing by default, so readBox skips the whole padded payload.
      */
-    public void readContent(@NonNull2 ChunkReader reader) throws IOException {
+    public void readContent(@NonNull ChunkReader reader) throws IOException {
         Intrinsics.p(reader, "reader");
     }
 
-    public final void readBox(@NonNull2 ChunkReader reader) throws IOException {
+    public final void readBox(@NonNull ChunkReader reader) throws IOException {
         Intrinsics.p(reader, "reader");
         int previousAvailable = reader.available();
         readContent(reader);
@@ -68,7 +69,7 @@ public class Box {
         }
 
         /** Packs a four-character code into an int, first character in the lowest byte. */
-        public final int fourCcToInt(@NonNull2 String fourCC) {
+        public final int fourCcToInt(@NonNull String fourCC) {
             Intrinsics.p(fourCC, "fourCC");
             if (TextUtils.isEmpty(fourCC) || fourCC.length() != 4) {
                 // Any input that is not exactly four characters gets this fixed value.

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
 import java.io.File;
 
 /**
@@ -8,42 +9,42 @@ import java.io.File;
  */
 public interface BreakpointStore {
     // 检查指定ID的下载记录是否存在
-    boolean hasFileRecord(@NonNull2 String id);
+    boolean hasFileRecord(@NonNull String id);
 
     /**
      * blockIndex selects which block of the task receives the new offset and length.
      */
-    void updateBlock(@NonNull2 String id, int blockIndex, long offset, long length);
+    void updateBlock(@NonNull String id, int blockIndex, long offset, long length);
 
     // 移除下载记录
-    boolean removeFileRecord(@NonNull2 String id);
+    boolean removeFileRecord(@NonNull String id);
 
     // 设置下载文件的长度
-    void setFileLength(@NonNull2 String id, long length);
+    void setFileLength(@NonNull String id, long length);
 
     // 通过ID查找文件的下载信息
     @Nullable3
-    DownloadTaskInfo findInfo(@NonNull2 String id);
+    DownloadTaskInfo findInfo(@NonNull String id);
 
-    void updateInfo(@NonNull2 String id, @NonNull2 DownloadTaskInfo info);
+    void updateInfo(@NonNull String id, @NonNull DownloadTaskInfo info);
 
     void clear();
 
-    void saveBlockProgress(@NonNull2 String id, @NonNull2 DownloadTaskInfo info, long offset);
+    void saveBlockProgress(@NonNull String id, @NonNull DownloadTaskInfo info, long offset);
 
     /**
      * error is nullable, so the same hook covers tasks that end with or without an exception.
      */
-    boolean onTaskEnd(@NonNull2 com.liulishuo.okdownload.DownloadTask task, @NonNull2 DownloadTaskInfo info, @NonNull2 File file, long length, @Nullable3 Exception error);
+    boolean onTaskEnd(@NonNull com.liulishuo.okdownload.DownloadTask task, @NonNull DownloadTaskInfo info, @NonNull File file, long length, @Nullable3 Exception error);
 
     // 是否处于暂停状态
     boolean isPaused();
 
-    long resolveOffset(@NonNull2 DownloadTaskInfo info, long offset, long length);
+    long resolveOffset(@NonNull DownloadTaskInfo info, long offset, long length);
 
-    void saveResponseHeaders(@NonNull2 com.liulishuo.okdownload.DownloadTask task, @NonNull2 String key, long length, @NonNull2 String value);
+    void saveResponseHeaders(@NonNull com.liulishuo.okdownload.DownloadTask task, @NonNull String key, long length, @NonNull String value);
 
-    void updateFilename(@NonNull2 String id, long length, @NonNull2 String filename, boolean flag);
+    void updateFilename(@NonNull String id, long length, @NonNull String filename, boolean flag);
 
     void flushAll();
 
@@ -52,13 +53,13 @@ public interface BreakpointStore {
     /**
      * Removes by info object rather than by id, unlike removeFileRecord.
      */
-    void removeInfo(@NonNull2 DownloadTaskInfo info);
+    void removeInfo(@NonNull DownloadTaskInfo info);
 
-    void updateFilenameAndEtag(@NonNull2 String id, @NonNull2 DownloadTaskInfo info, @NonNull2 String filename);
+    void updateFilenameAndEtag(@NonNull String id, @NonNull DownloadTaskInfo info, @NonNull String filename);
 
     int computeBlockCount(long length, long offset);
 
-    void recordTaskError(@NonNull2 com.liulishuo.okdownload.DownloadTask task, @NonNull2 String message, long length);
+    void recordTaskError(@NonNull com.liulishuo.okdownload.DownloadTask task, @NonNull String message, long length);
 
-    void replaceInfo(@NonNull2 String id, @NonNull2 DownloadTaskInfo info);
+    void replaceInfo(@NonNull String id, @NonNull DownloadTaskInfo info);
 }

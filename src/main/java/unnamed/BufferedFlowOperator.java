@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
 import kotlin.coroutines.CoroutineContext;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.coroutines.intrinsics.IntrinsicsKt;
@@ -9,7 +10,7 @@ import kotlinx.coroutines.flow.internal.ChannelFlow;
 import kotlinx.coroutines.flow.internal.ChannelFlowOperator;
 
 public final class BufferedFlowOperator<T> extends ChannelFlowOperator<T, T> {
-    public BufferedFlowOperator(@NonNull2 Handler2<? extends T> flow, @NonNull2 CoroutineContext context, int capacity, @NonNull2 BufferOverflow onBufferOverflow) {
+    public BufferedFlowOperator(@NonNull Handler2<? extends T> flow, @NonNull CoroutineContext context, int capacity, @NonNull BufferOverflow onBufferOverflow) {
         super(flow, context, capacity, onBufferOverflow);
     }
 
@@ -22,14 +23,14 @@ public final class BufferedFlowOperator<T> extends ChannelFlowOperator<T, T> {
     }
 
     @Override // ChannelFlow
-    @NonNull2
-    protected ChannelFlow<T> create(@NonNull2 CoroutineContext context, int capacity, @NonNull2 BufferOverflow onBufferOverflow) {
+    @NonNull
+    protected ChannelFlow<T> create(@NonNull CoroutineContext context, int capacity, @NonNull BufferOverflow onBufferOverflow) {
         // Copies keep the same upstream flow and change only the context and buffer settings.
         return new BufferedFlowOperator<>(flow, context, capacity, onBufferOverflow);
     }
 
     @Override // ChannelFlow
-    @NonNull2
+    @NonNull
     public Handler2<T> dropChannelOperators() {
         // Returns the upstream flow unchanged, because this operator adds only channel settings.
         return this.flow;
@@ -37,7 +38,7 @@ public final class BufferedFlowOperator<T> extends ChannelFlowOperator<T, T> {
 
     @Override // ChannelFlowOperator
     @Nullable3
-    protected Object flowCollect(@NonNull2 FlowCollector<? super T> collector, @NonNull2 Continuation2<? super Unit> continuation) {
+    protected Object flowCollect(@NonNull FlowCollector<? super T> collector, @NonNull Continuation2<? super Unit> continuation) {
         Object collect = this.flow.collect(collector, continuation);
         // The suspend marker is passed through as-is. Any other result completes with Unit.
         return collect == IntrinsicsKt.getCOROUTINE_SUSPENDED() ? collect : Unit.INSTANCE;

@@ -1,15 +1,16 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
 import java.io.IOException;
 import java.nio.ByteBuffer;
 
 public abstract class ByteBufferSource implements ValueProvider3 {
-   @NonNull2
+   @NonNull
    @Override
    public PeekableStream provide() throws IOException {
       return new ByteBufferStream(this.getByteBuffer());
    }
 
-   @NonNull2
+   @NonNull
    public abstract ByteBuffer getByteBuffer();
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
 import android.os.Bundle;
 
 import androidx.fragment.app.FragmentManager;
@@ -16,23 +17,23 @@ import kotlin.jvm.functions.Function2;
  */
 public interface CameraRenderer {
 
-    void queryDevices(@NonNull2 String vehicleId, @NonNull2 Function1<? super List<MapDataItem>, kotlin.Unit> callback);
+    void queryDevices(@NonNull String vehicleId, @NonNull Function1<? super List<MapDataItem>, kotlin.Unit> callback);
 
-    void renderFence(@NonNull2 MapPosition center, @Nullable3 MapPosition car, double radius, @Nullable3 Boolean heading);
+    void renderFence(@NonNull MapPosition center, @Nullable3 MapPosition car, double radius, @Nullable3 Boolean heading);
 
     void destroy();
 
-    void addDataListener(@NonNull2 MapDataItem data, @NonNull2 Function2<? super MapPosition, ? super String, kotlin.Unit> listener);
+    void addDataListener(@NonNull MapDataItem data, @NonNull Function2<? super MapPosition, ? super String, kotlin.Unit> listener);
 
-    void moveCamera(@NonNull2 MapPosition position, float zoom);
+    void moveCamera(@NonNull MapPosition position, float zoom);
 
-    void restoreFragment(@Nullable3 Bundle savedState, @NonNull2 FragmentManager manager, @NonNull2 Function0<kotlin.Unit> callback);
+    void restoreFragment(@Nullable3 Bundle savedState, @NonNull FragmentManager manager, @NonNull Function0<kotlin.Unit> callback);
 
     void onPause();
 
     void onResume();
 
-    void onSaveInstanceState(@NonNull2 Bundle outState);
+    void onSaveInstanceState(@NonNull Bundle outState);
 
     final class CameraRendererDefaults {
         /**

@@ -1,8 +1,10 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
+
 public final class CharArrayBuilder extends PrimitiveArrayBuilder<char[]> {
 
-    @NonNull2
+    @NonNull
     private final char[] buffer;
 
     /**
@@ -25,12 +27,12 @@ public final class CharArrayBuilder extends PrimitiveArrayBuilder<char[]> {
     }
 
     @Override
-    protected int getSize(@NonNull2 char[] array) {
+    protected int getSize(@NonNull char[] array) {
         NullChecks.checkNotNull(array, "<this>");
         return array.length;
     }
 
-    @NonNull2
+    @NonNull
     public final char[] toCharArray() {
         char[] values = this.buffer;
         // The result length comes from size(), not from the buffer capacity.

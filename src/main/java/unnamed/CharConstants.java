@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
+
 public final class CharConstants {
    public static final char MIN_VALUE = '\u0000';
    public static final char MAX_VALUE = '\uffff';
@@ -11,7 +13,7 @@ public final class CharConstants {
    public static final char MAX_SURROGATE = '\udfff';
    public static final int MIN_RADIX = 2;
    public static final int MAX_RADIX = 36;
-   @NonNull2
+   @NonNull
    public static final CharConstants INSTANCE = new CharConstants();
 
    private CharConstants() {

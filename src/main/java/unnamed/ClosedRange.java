@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
+
 @SinceVersion(
    version = "1.9"
 )
@@ -7,20 +9,20 @@ package unnamed;
    markerClass = {kotlin.c.class}
 )
 public interface ClosedRange<T extends Comparable<? super T>> {
-   @NonNull2
+   @NonNull
    T getStart();
 
-   @NonNull2
+   @NonNull
    T getEndInclusive();
 
-   boolean contains(@NonNull2 T value);
+   boolean contains(@NonNull T value);
 
    boolean isEmpty();
 
    // Both helpers compare bounds only through compareTo, never equals.
    public static final class RangeHelpers {
       // The end bound itself is part of the range.
-      public static <T extends Comparable<? super T>> boolean containsValue(@NonNull2 ClosedRange<T> range, @NonNull2 T value) {
+      public static <T extends Comparable<? super T>> boolean containsValue(@NonNull ClosedRange<T> range, @NonNull T value) {
          boolean result;
          if (value.compareTo(range.getStart()) >= 0 && value.compareTo(range.getEndInclusive()) <= 0) {
             result = true;
@@ -35,7 +37,7 @@ public interface ClosedRange<T extends Comparable<? super T>> {
        * A range whose start equals its end is not empty, matching containsValue, which admits
        * exactly that one value then.
        */
-      public static <T extends Comparable<? super T>> boolean isEmpty(@NonNull2 ClosedRange<T> range) {
+      public static <T extends Comparable<? super T>> boolean isEmpty(@NonNull ClosedRange<T> range) {
          boolean result;
          if (range.getStart().compareTo(range.getEndInclusive()) > 0) {
             result = true;

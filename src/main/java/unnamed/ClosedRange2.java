@@ -1,12 +1,14 @@
 package unnamed;
 
-public interface ClosedRange2<T extends Comparable<? super T>> {
-    boolean contains(@NonNull2 T value);
+import androidx.annotation.NonNull;
 
-    @NonNull2
+public interface ClosedRange2<T extends Comparable<? super T>> {
+    boolean contains(@NonNull T value);
+
+    @NonNull
     T getEndInclusive();
 
-    @NonNull2
+    @NonNull
     T getStart();
 
     boolean isEmpty();
@@ -16,12 +18,12 @@ public interface ClosedRange2<T extends Comparable<? super T>> {
      * endInclusive, so start == end holds exactly one value.
      */
     final class ClosedRangeDefaults {
-        public static <T extends Comparable<? super T>> boolean containsValue(@NonNull2 ClosedRange2<T> range, @NonNull2 T value) {
+        public static <T extends Comparable<? super T>> boolean containsValue(@NonNull ClosedRange2<T> range, @NonNull T value) {
             Intrinsics.checkNotNullParameter(value, "value");
             return value.compareTo(range.getStart()) >= 0 && value.compareTo(range.getEndInclusive()) <= 0;
         }
 
-        public static <T extends Comparable<? super T>> boolean isRangeEmpty(@NonNull2 ClosedRange2<T> range) {
+        public static <T extends Comparable<? super T>> boolean isRangeEmpty(@NonNull ClosedRange2<T> range) {
             return range.getStart().compareTo(range.getEndInclusive()) > 0;
         }
     }

@@ -1,12 +1,14 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
+
 class ComparableRange<T extends Comparable<? super T>> implements ClosedRange2<T> {
-    @NonNull2
+    @NonNull
     private final T endInclusive;
-    @NonNull2
+    @NonNull
     private final T start;
 
-    public ComparableRange(@NonNull2 T t, @NonNull2 T t2) {
+    public ComparableRange(@NonNull T t, @NonNull T t2) {
         Intrinsics.p(t, "start");
         Intrinsics.p(t2, "endInclusive");
         this.start = t;
@@ -14,7 +16,7 @@ class ComparableRange<T extends Comparable<? super T>> implements ClosedRange2<T
     }
 
     @Override
-    public boolean contains(@NonNull2 T t) {
+    public boolean contains(@NonNull T t) {
         return ClosedRangeDefaults.containsValue(this, t);
     }
 
@@ -32,13 +34,13 @@ class ComparableRange<T extends Comparable<? super T>> implements ClosedRange2<T
     }
 
     @Override
-    @NonNull2
+    @NonNull
     public T getEndInclusive() {
         return this.endInclusive;
     }
 
     @Override
-    @NonNull2
+    @NonNull
     public T getStart() {
         return this.start;
     }
@@ -59,7 +61,7 @@ class ComparableRange<T extends Comparable<? super T>> implements ClosedRange2<T
     }
 
     @Override
-    @NonNull2
+    @NonNull
     public String toString() {
         // For example, start 1 and end 5 give "1..5".
         return getStart() + ".." + getEndInclusive();

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
 import kotlin.jvm.functions.Function1;
 
 /**
@@ -11,10 +12,10 @@ public final class CompletedWithCancellation {
     @Nullable3
     public final Object result;
     @DebugToggle
-    @NonNull2
+    @NonNull
     public final Function1<Throwable, Unit> onCancellation;
 
-    public CompletedWithCancellation(@Nullable3 Object result, @NonNull2 Function1<? super Throwable, Unit> onCancellation) {
+    public CompletedWithCancellation(@Nullable3 Object result, @NonNull Function1<? super Throwable, Unit> onCancellation) {
         this.result = result;
         // The cast only drops the wildcard. The stored function is the same instance that was
         // passed in.
@@ -32,13 +33,13 @@ public final class CompletedWithCancellation {
         return this.result;
     }
 
-    @NonNull2
+    @NonNull
     public final Function1<Throwable, Unit> getOnCancellation() {
         return this.onCancellation;
     }
 
-    @NonNull2
-    public final CompletedWithCancellation copy(@Nullable3 Object result, @NonNull2 Function1<? super Throwable, Unit> onCancellation) {
+    @NonNull
+    public final CompletedWithCancellation copy(@Nullable3 Object result, @NonNull Function1<? super Throwable, Unit> onCancellation) {
         return new CompletedWithCancellation(result, onCancellation);
     }
 
@@ -70,7 +71,7 @@ public final class CompletedWithCancellation {
     }
 
     @Override
-    @NonNull2
+    @NonNull
     public String toString() {
         return "CompletedWithCancellation(result=" + this.result + ", onCancellation=" + this.onCancellation + ')';
     }

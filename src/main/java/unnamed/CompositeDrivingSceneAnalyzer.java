@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
 import java.util.List;
 
 import kotlin.Result;
@@ -33,8 +34,8 @@ public final class CompositeDrivingSceneAnalyzer implements DrivingSceneAnalyzer
     }
 
     @Override
-    @NonNull2
-    public DrivingSceneResult analyze(@NonNull2 VisionFrame frame) {
+    @NonNull
+    public DrivingSceneResult analyze(@NonNull VisionFrame frame) {
         Object vehicleList;
         Object result;
         Intrinsics.p(frame, "frame");

@@ -1,9 +1,10 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
 import android.content.Context;
 
 public final class ContextInitializer {
-    @NonNull2
+    @NonNull
     public static final ContextInitializer INSTANCE = new ContextInitializer();
 
     private ContextInitializer() {

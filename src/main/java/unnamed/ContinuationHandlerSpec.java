@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function3;
 
@@ -11,12 +12,12 @@ public interface ContinuationHandlerSpec {
     @Nullable3
     Function3<ResultSource<?>, Object, Object, Function1<Throwable, Unit>> getCancelHandlerFactory();
 
-    @NonNull2
+    @NonNull
     Function3<Object, Object, Object, Object> getResultMapper();
 
-    @NonNull2
+    @NonNull
     Function3<Object, ResultSource<?>, Object, Unit> getResumeHandler();
 
-    @NonNull2
+    @NonNull
     Object getState();
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
+
 /**
  * Converts a value of type T to D, given its Property.
  */
@@ -7,5 +9,5 @@ package unnamed;
 public interface Converter<T, D> {
 
 
-    D convert(T s, @NonNull2 Property<?> properties);
+    D convert(T s, @NonNull Property<?> properties);
 }

@@ -1,8 +1,9 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
 import kotlin.coroutines.CoroutineContext;
 
 public interface CoroutineContextProvider {
-   @NonNull2
+   @NonNull
    CoroutineContext getCoroutineContext();
 }

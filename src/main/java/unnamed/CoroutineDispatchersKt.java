@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
 import kotlinx.coroutines.ExecutorCoroutineDispatcher;
 
 public final class CoroutineDispatchersKt {
@@ -9,17 +10,17 @@ public final class CoroutineDispatchersKt {
      * @return the created [ExecutorCoroutineDispatcher].
      */
     @Metadata2
-    @NonNull2
-    public static final ExecutorCoroutineDispatcher newSingleThreadDispatcher(int timeout, @NonNull2 String name) {
+    @NonNull
+    public static final ExecutorCoroutineDispatcher newSingleThreadDispatcher(int timeout, @NonNull String name) {
         // Both arguments pass through unchanged to newThreadPoolDispatcher, which defines what the
         // int means.
         return ThreadPoolDispatchersKt.newThreadPoolDispatcher(timeout, name);
     }
 
     @Metadata2
-    @NonNull2
+    @NonNull
     @ExperimentalApi5
-    public static final ExecutorCoroutineDispatcher newDispatcher(@NonNull2 String name) {
+    public static final ExecutorCoroutineDispatcher newDispatcher(@NonNull String name) {
         // Delegates to the single-argument function in SingleThreadDispatchersKt, passing the name
         // through.
         return SingleThreadDispatchersKt.newSingleThreadDispatcher(name);

@@ -1,9 +1,10 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class DashcamWifiLinkState {
-	@NonNull2
+	@NonNull
 	private final String deviceSn;
 
 	@Nullable3
@@ -11,7 +12,7 @@ public final class DashcamWifiLinkState {
 	private final boolean linked;
 	private final int status;
 
-	public DashcamWifiLinkState(@NonNull2 String deviceSn, @Nullable3 String wifiSsid, boolean linked, int status) {
+	public DashcamWifiLinkState(@NonNull String deviceSn, @Nullable3 String wifiSsid, boolean linked, int status) {
 		Intrinsics.checkNotNullParameter(deviceSn, "deviceSn");
 		this.deviceSn = deviceSn;
 		this.wifiSsid = wifiSsid;
@@ -39,7 +40,7 @@ public final class DashcamWifiLinkState {
 		return instance.copy(deviceSn, wifiSsid, linked, status);
 	}
 
-	@NonNull2
+	@NonNull
 	public final String component1() {
 		return this.deviceSn;
 	}
@@ -57,7 +58,7 @@ public final class DashcamWifiLinkState {
 		return this.status;
 	}
 
-	@NonNull2
+	@NonNull
 	public final String getDeviceSn() {
 		return this.deviceSn;
 	}
@@ -75,14 +76,14 @@ public final class DashcamWifiLinkState {
 		return this.status;
 	}
 
-	@NonNull2
-	public final DashcamWifiLinkState copy(@NonNull2 String deviceSn, @Nullable3 String wifiSsid, boolean linked, int status) {
+	@NonNull
+	public final DashcamWifiLinkState copy(@NonNull String deviceSn, @Nullable3 String wifiSsid, boolean linked, int status) {
 		Intrinsics.checkNotNullParameter(deviceSn, "deviceSn");
 		return new DashcamWifiLinkState(deviceSn, wifiSsid, linked, status);
 	}
 
 	@Override
-	@NonNull2
+	@NonNull
 	public String toString() {
 		return "DashcamWifiLinkState(deviceSn=" + this.deviceSn + ", wifiSSID=" + this.wifiSsid + ", isLinked=" + this.linked + ", status=" + this.status + ")";
 	}

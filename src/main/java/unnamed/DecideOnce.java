@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
 import java.util.concurrent.atomic.AtomicReferenceFieldUpdater;
 
 @InternalApi
@@ -21,7 +22,7 @@ public abstract class DecideOnce<T> extends AtomicDescriptor {
     }
 
     @Override
-    @NonNull2
+    @NonNull
     public DecideOnce<?> atomicOp() {
         return this;
     }

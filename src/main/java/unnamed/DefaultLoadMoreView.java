@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -12,36 +13,36 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
  */
 public final class DefaultLoadMoreView extends LoadMoreView {
     @Override
-    @NonNull2
-    public View getLoadCompleteView(@NonNull2 BaseViewHolder holder) {
+    @NonNull
+    public View getLoadCompleteView(@NonNull BaseViewHolder holder) {
         Intrinsics.p(holder, "holder");
         return holder.getView(R.id.load_more_load_complete_view);
     }
 
     @Override
-    @NonNull2
-    public View getLoadEndView(@NonNull2 BaseViewHolder holder) {
+    @NonNull
+    public View getLoadEndView(@NonNull BaseViewHolder holder) {
         Intrinsics.p(holder, "holder");
         return holder.getView(R.id.load_more_load_end_view);
     }
 
     @Override
-    @NonNull2
-    public View getLoadFailView(@NonNull2 BaseViewHolder holder) {
+    @NonNull
+    public View getLoadFailView(@NonNull BaseViewHolder holder) {
         Intrinsics.p(holder, "holder");
         return holder.getView(R.id.load_more_load_fail_view);
     }
 
     @Override
-    @NonNull2
-    public View getLoadingView(@NonNull2 BaseViewHolder holder) {
+    @NonNull
+    public View getLoadingView(@NonNull BaseViewHolder holder) {
         Intrinsics.p(holder, "holder");
         return holder.getView(R.id.load_more_loading_view);
     }
 
     @Override
-    @NonNull2
-    public View createLoadMoreView(@NonNull2 ViewGroup parent) {
+    @NonNull
+    public View createLoadMoreView(@NonNull ViewGroup parent) {
         Intrinsics.p(parent, "parent");
         return ViewInflater.inflate(parent, R.layout.brvah_quick_view_load_more);
     }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
 import android.content.res.Resources;
 
 public final class DensityUtil {
@@ -23,7 +24,7 @@ public final class DensityUtil {
 
     //辅助方法：计算第 position 个item的中心点X坐标
     public final float calculateCenterX(
-            @NonNull2 ScrollerEngine indicatorOptions, float maxWidth, int position) {
+            @NonNull ScrollerEngine indicatorOptions, float maxWidth, int position) {
         float itemSpace = indicatorOptions.getSliderWidth() + indicatorOptions.getSliderGap();
         float tempX = itemSpace * position;
         // Position 0 sits at half of maxWidth, and each further position adds slider width plus

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
 import android.content.Context;
 import android.util.Log;
 
@@ -14,13 +15,13 @@ import kotlin.Pair;
 @SourceDebugExtension("SMAP\nDeviceSupportUtil.kt\nKotlin\n*S Kotlin\n*F\n+ 1 DeviceSupportUtil.kt\ncom/blackview/fourth/middleware/DeviceSupportUtil\n+ 2 _Collections.kt\nkotlin/collections/CollectionsKt___CollectionsKt\n+ 3 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,78:1\n1360#2:79\n1446#2,2:80\n766#2:82\n857#2,2:83\n1549#2:85\n1620#2,3:86\n1448#2,3:89\n766#2:93\n857#2,2:94\n1549#2:96\n1620#2,3:97\n1747#2,3:100\n1747#2,2:103\n1747#2,3:105\n1749#2:108\n1#3:92\n*S KotlinDebug\n*F\n+ 1 DeviceSupportUtil.kt\ncom/blackview/fourth/middleware/DeviceSupportUtil\n*L\n20#1:79\n20#1:80,2\n22#1:82\n22#1:83,2\n23#1:85\n23#1:86,3\n20#1:89,3\n26#1:93\n26#1:94,2\n26#1:96\n26#1:97,3\n49#1:100,3\n66#1:103,2\n68#1:105,3\n66#1:108\n*E\n")
 public final class DeviceSupportUtil {
 
-    @NonNull2
+    @NonNull
     private static final String TAG = "DeviceSupportUtil";
 
     /**
      * Single shared instance; the constructor is private.
      */
-    @NonNull2
+    @NonNull
     public static final DeviceSupportUtil INSTANCE = new DeviceSupportUtil();
 
     private DeviceSupportUtil() {
@@ -31,7 +32,7 @@ public final class DeviceSupportUtil {
      * that protocol's device names. A model for which S1 holds returns false before the profile is
      * read.
      */
-    public final boolean isDeviceSupported(@NonNull2 Context context, int protocol, @NonNull2 String model) {
+    public final boolean isDeviceSupported(@NonNull Context context, int protocol, @NonNull String model) {
         boolean blank;
         boolean matched;
         boolean supported = false;
@@ -85,7 +86,7 @@ public final class DeviceSupportUtil {
      * matches a device name under any of them. Null device lists are skipped, and exceptions yield
      * false.
      */
-    public final boolean isKnownComponentSupported(@NonNull2 Context context, @NonNull2 String model) {
+    public final boolean isKnownComponentSupported(@NonNull Context context, @NonNull String model) {
         boolean blank;
         boolean matched;
         Intrinsics.p(context, "context");
@@ -139,7 +140,7 @@ public final class DeviceSupportUtil {
      * exceptions from getProfile reach the caller.
      */
     @Nullable3
-    public final Integer findMatchingProtocol(@NonNull2 Context context, @NonNull2 String ssid) {
+    public final Integer findMatchingProtocol(@NonNull Context context, @NonNull String ssid) {
         boolean blank;
         boolean matched;
         Comparable maxLength;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
 import android.content.Context;
 
 import androidx.annotation.CheckResult;
@@ -13,8 +14,8 @@ public final class DialogThemeUtils {
   @CheckResult
   @StyleRes
   public static final int resolveDialogStyle(
-      @NonNull2 Context context,
-      @NonNull2 DialogBehavior dialogBehavior
+      @NonNull Context context,
+      @NonNull DialogBehavior dialogBehavior
   ) {
     NullChecks.checkParameterNotNull(context, "context");
     NullChecks.checkParameterNotNull(dialogBehavior, "dialogBehavior");
@@ -23,7 +24,7 @@ public final class DialogThemeUtils {
   }
 
   @CheckResult
-  public static final boolean isDarkTheme(@NonNull2 Context context) {
+  public static final boolean isDarkTheme(@NonNull Context context) {
     NullChecks.checkParameterNotNull(context, "context");
     int textColorPrimary = ThemeColorUtil.resolveColor(ThemeColorUtil.INSTANCE, context, null,
         android.R.attr.textColorPrimary, null, 10, null);

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.view.ViewGroup;
@@ -116,11 +117,11 @@ public final class DomesticAdRenderer implements AdRenderer {
     }
 
     @Override
-    public void prepare(@NonNull2 BaseBannerData data) {
+    public void prepare(@NonNull BaseBannerData data) {
     }
 
     @Override
-    public void render(@NonNull2 ViewGroup container, @NonNull2 BaseBannerData data, @NonNull2 Context context) {
+    public void render(@NonNull ViewGroup container, @NonNull BaseBannerData data, @NonNull Context context) {
         // Data of any other type only ever gets the plain fallback image.
         if (data instanceof DomesticAdBannerData) {
             renderNativeAd(container, (DomesticAdBannerData) data, context);

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
+
 /**
  * onSuccess and onError always take non-null strings.
  */
@@ -7,10 +9,10 @@ public interface DownloadCallback {
 
     void onProgress(int progress);
 
-    void onSuccess(@NonNull2 String filePath);
+    void onSuccess(@NonNull String filePath);
 
     void onCancelled();
 
-    void onError(@NonNull2 String error);
+    void onError(@NonNull String error);
 
 }

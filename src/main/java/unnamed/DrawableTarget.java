@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 
@@ -18,19 +19,19 @@ public interface DrawableTarget<T extends View> extends DrawableCallback<T> {
      * implementations can call these from their own overrides.
      */
     @MainThread
-    public static <T extends View> void onLoadStartedDefault(@NonNull2 DrawableTarget<T> target, @Nullable3 Drawable placeholder){
+    public static <T extends View> void onLoadStartedDefault(@NonNull DrawableTarget<T> target, @Nullable3 Drawable placeholder){
       DrawableCallbackDefaults.onLoadStarted(target, placeholder);
     }
 
     @MainThread
     public static  <T extends View> void onLoadFailedDefault(
-        @NonNull2 DrawableTarget<T> target, @Nullable3 Drawable error) {
+        @NonNull DrawableTarget<T> target, @Nullable3 Drawable error) {
       DrawableCallbackDefaults.onLoadFailed(target, error);
     }
 
     @MainThread
     public static <T extends View> void onResourceReadyDefault(
-        @NonNull2 DrawableTarget<T> target, @NonNull2 Drawable result) {
+        @NonNull DrawableTarget<T> target, @NonNull Drawable result) {
       DrawableCallbackDefaults.onResourceReady(target, result);
     }
   }

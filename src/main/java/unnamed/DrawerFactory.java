@@ -1,13 +1,15 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
+
 public final class DrawerFactory {
     public static final DrawerFactory INSTANCE = new DrawerFactory();
 
     private DrawerFactory() {
     }
 
-    @NonNull2
-    public final IndicatorDrawer createIndicator(@NonNull2 ScrollerEngine indicatorOptions) {
+    @NonNull
+    public final IndicatorDrawer createIndicator(@NonNull ScrollerEngine indicatorOptions) {
         int type = indicatorOptions.getIndicatorStyle();
         // Style 2 yields RectangleIndicatorDrawer, 4 yields RoundRectIndicator, and any other
         // value yields RectIndicatorDrawer.

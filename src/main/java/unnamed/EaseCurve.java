@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
+
 /**
  * The five rate stages join without jumps: each stage starts at the rate the previous stage ends
  * with.
@@ -17,7 +19,7 @@ public final class EaseCurve {
    private static final float RATE_STAGE3 = 0.045F;
    private static final float RATE_STAGE4 = 0.032F;
    private static final float FULL_CIRCLE = 360.0F;
-   @NonNull2
+   @NonNull
    public static final EaseCurve INSTANCE = new EaseCurve();
 
    private EaseCurve() {

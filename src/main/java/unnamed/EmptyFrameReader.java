@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
 import java.util.List;
 
 /**
@@ -7,8 +8,8 @@ import java.util.List;
  */
 public final class EmptyFrameReader implements FrameSource {
 	@Override
-	@NonNull2
-	public List<Detection> getFrames(@NonNull2 VisionFrame frame) {
+	@NonNull
+	public List<Detection> getFrames(@NonNull VisionFrame frame) {
 		Intrinsics.p(frame, "frame");
 		return kotlin.collections.j.H();
 	}

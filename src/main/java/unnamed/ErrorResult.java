@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
 import android.graphics.drawable.Drawable;
 
 import coil.request.ImageRequest;
@@ -11,16 +12,16 @@ public final class ErrorResult extends ImageResult {
     @Nullable3
     private final Drawable drawable;
 
-    @NonNull2
+    @NonNull
     private final ImageRequest request;
 
-    @NonNull2
+    @NonNull
     private final Throwable throwable;
 
     public ErrorResult(
             @Nullable3 Drawable drawable,
-            @NonNull2 ImageRequest request,
-            @NonNull2 Throwable throwable) {
+            @NonNull ImageRequest request,
+            @NonNull Throwable throwable) {
         super((DefaultConstructorMarker) null);
         this.drawable = drawable;
         this.request = request;
@@ -57,7 +58,7 @@ public final class ErrorResult extends ImageResult {
     }
 
     @Override
-    @NonNull2
+    @NonNull
     public ImageRequest getRequest() {
         return this.request;
     }
@@ -70,12 +71,12 @@ public final class ErrorResult extends ImageResult {
         return getDrawable();
     }
 
-    @NonNull2
+    @NonNull
     public final ImageRequest request() {
         return getRequest();
     }
 
-    @NonNull2
+    @NonNull
     public final Throwable getThrowable() {
         return this.throwable;
     }
@@ -101,17 +102,17 @@ public final class ErrorResult extends ImageResult {
         return true;
     }
 
-    @NonNull2
+    @NonNull
     public final ErrorResult copy(
             @Nullable3 Drawable drawable,
-            @NonNull2 ImageRequest request,
-            @NonNull2 Throwable throwable) {
+            @NonNull ImageRequest request,
+            @NonNull Throwable throwable) {
         Intrinsics.p(request, "request");
         Intrinsics.p(throwable, "throwable");
         return new ErrorResult(drawable, request, throwable);
     }
 
-    @NonNull2
+    @NonNull
     public final Throwable throwable() {
         return this.throwable;
     }
@@ -124,7 +125,7 @@ public final class ErrorResult extends ImageResult {
     }
 
     @Override
-    @NonNull2
+    @NonNull
     public String toString() {
         return "ErrorResult(drawable=" + getDrawable() + ", request=" + getRequest() + ", throwable=" + this.throwable + ')';
     }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
 import kotlin.coroutines.CoroutineContext;
 import kotlin.jvm.functions.Function2;
 
@@ -10,37 +11,37 @@ import kotlin.jvm.functions.Function2;
 public final class ExceptionContext
 implements CoroutineContext {
     private final CoroutineContext delegate;
-    @NonNull2
+    @NonNull
     @ExposedField
     public final Throwable exception;
 
-    public ExceptionContext(@NonNull2 Throwable throwable, @NonNull2 CoroutineContext coroutineContext) {
+    public ExceptionContext(@NonNull Throwable throwable, @NonNull CoroutineContext coroutineContext) {
         this.exception = throwable;
         this.delegate = coroutineContext;
     }
 
     @Override
-    public <R> R fold(R initial, @NonNull2 Function2<? super R, ? super CoroutineContext.Element, ? extends R> operation) {
+    public <R> R fold(R initial, @NonNull Function2<? super R, ? super CoroutineContext.Element, ? extends R> operation) {
         return this.delegate.fold(initial, operation);
     }
 
     @Override
     @Nullable3
-    public <E extends CoroutineContext.Element> E get(@NonNull2 CoroutineContext.Key<E> key) {
+    public <E extends CoroutineContext.Element> E get(@NonNull CoroutineContext.Key<E> key) {
         return this.delegate.get(key);
     }
 
     @Override
-    @NonNull2
-    public CoroutineContext minusKey(@NonNull2 CoroutineContext.Key<?> key) {
+    @NonNull
+    public CoroutineContext minusKey(@NonNull CoroutineContext.Key<?> key) {
         // minusKey and plus return the delegate's result, so the new context drops this wrapper
         // and its exception.
         return this.delegate.minusKey(key);
     }
 
     @Override
-    @NonNull2
-    public CoroutineContext plus(@NonNull2 CoroutineContext coroutineContext) {
+    @NonNull
+    public CoroutineContext plus(@NonNull CoroutineContext coroutineContext) {
         return this.delegate.plus(coroutineContext);
     }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -41,19 +42,19 @@ import kotlin.text.StringsKt;
 
 @SourceDebugExtension({"SMAP\nFenceMapController.kt\nKotlin\n*S Kotlin\n*F\n+ 1 FenceMapController.kt\ncom/blackview/fourth/fence/FenceMapController\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,245:1\n1#2:246\n*E\n"})
 public final class FenceMapController implements CameraRenderer {
-    @NonNull2
+    @NonNull
     private final Context context;
-    @NonNull2
+    @NonNull
     private final ViewGroup container;
-    @NonNull2
+    @NonNull
     private final View loadingMask;
     private boolean released;
     @Nullable3
     private MapView mapView;
     
-    public FenceMapController(@NonNull2
-    Context context, @NonNull2
-    ViewGroup container, @NonNull2
+    public FenceMapController(@NonNull
+    Context context, @NonNull
+    ViewGroup container, @NonNull
     View loadingMask) {
         super();
         this.context = context;
@@ -63,8 +64,8 @@ public final class FenceMapController implements CameraRenderer {
     
     @Override
     public void restoreFragment(@Nullable3
-    Bundle savedInstanceState, @NonNull2
-    FragmentManager fragmentManager, @NonNull2
+    Bundle savedInstanceState, @NonNull
+    FragmentManager fragmentManager, @NonNull
     Function0<kotlin.Unit> onReady) {
         // Cleared here so a controller rebuilt after destroy delivers search results again.
         released = false;
@@ -109,7 +110,7 @@ public final class FenceMapController implements CameraRenderer {
     
     // Does nothing before restoreFragment has run or after destroy.
     @Override
-    public void moveCamera(@NonNull2
+    public void moveCamera(@NonNull
     MapPosition point, float zoomTo) {
         MapView mapView = this.mapView;
         if (mapView != null) {
@@ -124,7 +125,7 @@ public final class FenceMapController implements CameraRenderer {
     // A car that fails isValid is treated as absent. With heading true the car marker points at
     // the centre, with false it points away, and with null it is not rotated.
     @Override
-    public void renderFence(@NonNull2
+    public void renderFence(@NonNull
     MapPosition center, @Nullable3
     MapPosition car, double radius, @Nullable3
     Boolean heading) {
@@ -277,8 +278,8 @@ public final class FenceMapController implements CameraRenderer {
     // result is called only when the suggestion has a position; otherwise nothing is called at
     // all.
     @Override
-    public void addDataListener(@NonNull2
-    MapDataItem suggestion, @NonNull2
+    public void addDataListener(@NonNull
+    MapDataItem suggestion, @NonNull
     Function2<? super MapPosition, ? super String, kotlin.Unit> result) {
         MapPosition position = suggestion.getPosition();
         if (position != null) {
@@ -291,8 +292,8 @@ public final class FenceMapController implements CameraRenderer {
     // fires later with the results, with an empty list on a failure code, or never if destroy has
     // run first.
     @Override
-    public void queryDevices(@NonNull2
-    String query, @NonNull2
+    public void queryDevices(@NonNull
+    String query, @NonNull
     Function1<? super List<MapDataItem>, kotlin.Unit> callback) {
         try {
             if (StringsKt.isBlank(query)) {
@@ -359,7 +360,7 @@ public final class FenceMapController implements CameraRenderer {
     }
     
     @Override
-    public void onSaveInstanceState(@NonNull2
+    public void onSaveInstanceState(@NonNull
     Bundle outState) {
         MapView mapView = this.mapView;
         if (mapView != null) {

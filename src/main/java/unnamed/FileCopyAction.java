@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
 import java.nio.file.Path;
 
 import kotlin.io.path.CopyActionResult;
@@ -10,6 +11,6 @@ public interface FileCopyAction {
     /**
      * Copies source to target; followLinks decides whether symbolic links are resolved.
      */
-    @NonNull2
-    CopyActionResult copyFile(@NonNull2 Path source, @NonNull2 Path target, boolean followLinks);
+    @NonNull
+    CopyActionResult copyFile(@NonNull Path source, @NonNull Path target, boolean followLinks);
 }

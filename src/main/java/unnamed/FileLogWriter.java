@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
 import android.util.Log;
 
 import java.io.File;
@@ -12,18 +13,18 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.Charsets;
 
 public final class FileLogWriter implements com.orhanobut.logger.FormatStrategy {
-    @NonNull2
+    @NonNull
     private final File file;
     private final long maxSize;
 
-    public FileLogWriter(@NonNull2 File file, long maxSize) {
+    public FileLogWriter(@NonNull File file, long maxSize) {
         Intrinsics.checkNotNullParameter(file, "file");
         this.file = file;
         this.maxSize = maxSize;
     }
 
     @Override
-    public synchronized void log(int level, @Nullable3 String tag, @NonNull2 String message) {
+    public synchronized void log(int level, @Nullable3 String tag, @NonNull String message) {
         Intrinsics.checkNotNullParameter(message, "message");
         Throwable error = null;
         try {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
+
 @SinceKotlin(version = "1.1")
 public interface FileQueryService extends BaseService {
 
@@ -7,6 +9,6 @@ public interface FileQueryService extends BaseService {
      * Looks up a file by a non-null path. The result may be null.
      */
     @Nullable3
-    FileResponse get(@NonNull2 String path);
+    FileResponse get(@NonNull String path);
 
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
+
 /**
  * A half-open float range in which start is included and endExclusive is not.
  */
@@ -21,13 +23,13 @@ final class FloatOpenEndRange implements OpenRange {
    }
 
    @Override
-   @NonNull2
+   @NonNull
    public Float getEndInclusive() {
       return this.endExclusive;
    }
 
    @Override
-   @NonNull2
+   @NonNull
    public Float getStart() {
       return this.start;
    }
@@ -62,7 +64,7 @@ final class FloatOpenEndRange implements OpenRange {
    }
 
    @Override
-   @NonNull2
+   @NonNull
    public String toString() {
       return this.start + "..<" + this.endExclusive;
    }

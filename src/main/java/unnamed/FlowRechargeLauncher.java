@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
@@ -13,19 +14,19 @@ import kotlin.text.StringsKt;
 
 @SourceDebugExtension("SMAP\nFlowRechargeLauncher.kt\nKotlin\n*S Kotlin\n*F\n+ 1 FlowRechargeLauncher.kt\ncom/blackview/fourth/flow/FlowRechargeLauncher\n+ 2 ToolUtils.kt\ncom/blackview/commen_tools/ToolUtilsKt\n*L\n1#1,39:1\n51#2,14:40\n51#2,14:54\n51#2,14:68\n51#2,14:82\n43#2,7:96\n*S KotlinDebug\n*F\n+ 1 FlowRechargeLauncher.kt\ncom/blackview/fourth/flow/FlowRechargeLauncher\n*L\n32#1:40,14\n33#1:54,14\n34#1:68,14\n35#1:82,14\n30#1:96,7\n*E\n")
 public final class FlowRechargeLauncher {
-    @NonNull2
+    @NonNull
     public static final FlowRechargeLauncher instance = new FlowRechargeLauncher();
 
-    @NonNull2
+    @NonNull
     public static final String PAGE_TITLE_KEY = "page_title";
 
-    @NonNull2
+    @NonNull
     public static final String ICCID_KEY = "iccid";
 
-    @NonNull2
+    @NonNull
     public static final String H5_URL_KEY = "h5_url";
 
-    @NonNull2
+    @NonNull
     public static final String SIM_MANUFACTURER_KEY = "simManufacturer";
 
     private FlowRechargeLauncher() {
@@ -35,7 +36,7 @@ public final class FlowRechargeLauncher {
      * The iccid is trimmed first. A blank iccid returns without starting anything. h5Url and
      * simManufacturer are not checked for blanks.
      */
-    public final void launch(@NonNull2 Context context, @NonNull2 String iccid, @NonNull2 String h5Url, @NonNull2 String simManufacturer) {
+    public final void launch(@NonNull Context context, @NonNull String iccid, @NonNull String h5Url, @NonNull String simManufacturer) {
         NullChecks.checkNotNullParameter(context, "context");
         NullChecks.checkNotNullParameter(iccid, "iccid");
         NullChecks.checkNotNullParameter(h5Url, "h5Url");

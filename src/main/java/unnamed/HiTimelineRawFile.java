@@ -1,17 +1,19 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
+
 /**
  * Value holder. Two instances are equal only when both rawEntry and type match, and hashCode is
  * built from the same two fields.
  */
 public final class HiTimelineRawFile {
 
-    @NonNull2
+    @NonNull
     private final String rawEntry;
 
     private final int type;
 
-    public HiTimelineRawFile(@NonNull2 String rawEntry, int type) {
+    public HiTimelineRawFile(@NonNull String rawEntry, int type) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(rawEntry, "rawEntry");
         this.rawEntry = rawEntry;
         this.type = type;
@@ -30,7 +32,7 @@ public final class HiTimelineRawFile {
         return hiTimelineRawFile.copy(rawEntry, type);
     }
 
-    @NonNull2
+    @NonNull
     public final String component1() {
         return this.rawEntry;
     }
@@ -39,8 +41,8 @@ public final class HiTimelineRawFile {
         return this.type;
     }
 
-    @NonNull2
-    public final HiTimelineRawFile copy(@NonNull2 String rawEntry, int type) {
+    @NonNull
+    public final HiTimelineRawFile copy(@NonNull String rawEntry, int type) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(rawEntry, "rawEntry");
         return new HiTimelineRawFile(rawEntry, type);
     }
@@ -56,7 +58,7 @@ public final class HiTimelineRawFile {
         return kotlin.jvm.internal.Intrinsics.areEqual(this.rawEntry, hiTimelineRawFile.rawEntry) && this.type == hiTimelineRawFile.type;
     }
 
-    @NonNull2
+    @NonNull
     public String toString() {
         return "HiTimelineRawFile(rawEntry=" + this.rawEntry + ", type=" + this.type + ")";
     }
@@ -67,7 +69,7 @@ public final class HiTimelineRawFile {
         return (this.rawEntry.hashCode() * 31) + Integer.hashCode(this.type);
     }
 
-    @NonNull2
+    @NonNull
     public final String getRawEntry() {
         return this.rawEntry;
     }

@@ -1,10 +1,12 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
+
 /**
  * Only INSTANCE exists because the constructor is private.
  */
 public final class IntConstants {
-    @NonNull2
+    @NonNull
     public static final IntConstants INSTANCE = new IntConstants();
 
     /**

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
@@ -43,11 +44,11 @@ public final class LaneLeadOcclusion {
     * nearBar is set when 0.84 minus farClipY is below this, that is for a clip above about 0.74.
     */
    private static final float minLeadGapRatio = 0.1F;
-   @NonNull2
+   @NonNull
    public static final Companion Companion = new Companion(null);
    @Nullable3
    private final Float farClipY;
-   @NonNull2
+   @NonNull
    private final List<NormalizedBox> occluders;
    private final boolean hidesGuidance;
    @Nullable3
@@ -56,7 +57,7 @@ public final class LaneLeadOcclusion {
 
    public LaneLeadOcclusion(
       @Nullable3 Float farClipY,
-      @NonNull2 List<NormalizedBox> occluders,
+      @NonNull List<NormalizedBox> occluders,
       boolean hidesGuidance,
       @Nullable3 Float leadBottom,
       boolean nearBar
@@ -82,7 +83,7 @@ public final class LaneLeadOcclusion {
       return this.farClipY;
    }
 
-   @NonNull2
+   @NonNull
    public final List<NormalizedBox> getOccluderList() {
       return this.occluders;
    }
@@ -118,14 +119,14 @@ public final class LaneLeadOcclusion {
       return this.nearBar;
    }
 
-   @NonNull2
+   @NonNull
    public final List<NormalizedBox> getOccluders() {
       return this.occluders;
    }
 
-   @NonNull2
+   @NonNull
    public final LaneLeadOcclusion copy(
-      @Nullable3 Float farClipY, @NonNull2 List<NormalizedBox> occluders, boolean hidesGuidance, @Nullable3 Float leadBottom, boolean nearBar
+      @Nullable3 Float farClipY, @NonNull List<NormalizedBox> occluders, boolean hidesGuidance, @Nullable3 Float leadBottom, boolean nearBar
    ) {
       Intrinsics.checkNotNullParameter(occluders, "occluders");
       return new LaneLeadOcclusion(farClipY, occluders, hidesGuidance, leadBottom, nearBar);
@@ -160,7 +161,7 @@ public final class LaneLeadOcclusion {
    }
 
    @Override
-   @NonNull2
+   @NonNull
    public String toString() {
       return "LaneLeadOcclusion(farClipY="
          + this.farClipY
@@ -206,13 +207,13 @@ public final class LaneLeadOcclusion {
    }
 
    /** The companion's create, as Kotlin callers name it (LaneLeadOcclusion.create). */
-   @NonNull2
-   public static LaneLeadOcclusion create(@NonNull2 List<CurvePoint> left, @NonNull2 List<CurvePoint> right, @NonNull2 List<Vehicle> vehicles) {
+   @NonNull
+   public static LaneLeadOcclusion create(@NonNull List<CurvePoint> left, @NonNull List<CurvePoint> right, @NonNull List<Vehicle> vehicles) {
       return Companion.create(left, right, vehicles);
    }
 
    /** The companion's hasWideGap, as Kotlin callers name it (LaneLeadOcclusion.hasWideGap). */
-   public static boolean hasWideGap(@NonNull2 List<CurvePoint> left, @NonNull2 List<CurvePoint> right) {
+   public static boolean hasWideGap(@NonNull List<CurvePoint> left, @NonNull List<CurvePoint> right) {
       return Companion.hasWideGap(left, right);
    }
 
@@ -228,7 +229,7 @@ public final class LaneLeadOcclusion {
        * Needs at least two points per side and returns false otherwise. Both sides are sorted by y
        * and sampled at 0.84.
        */
-      public final boolean hasWideGap(@NonNull2 List<CurvePoint> left, @NonNull2 List<CurvePoint> right) {
+      public final boolean hasWideGap(@NonNull List<CurvePoint> left, @NonNull List<CurvePoint> right) {
          Intrinsics.checkNotNullParameter(left, "left");
          Intrinsics.checkNotNullParameter(right, "right");
          if (left.size() >= 2 && right.size() >= 2) {
@@ -247,8 +248,8 @@ public final class LaneLeadOcclusion {
        * With fewer than two points on either side, the result has no clip, no occluders, no lead
        * and nearBar false.
        */
-      @NonNull2
-      public final LaneLeadOcclusion create(@NonNull2 List<CurvePoint> left, @NonNull2 List<CurvePoint> right, @NonNull2 List<Vehicle> vehicles) {
+      @NonNull
+      public final LaneLeadOcclusion create(@NonNull List<CurvePoint> left, @NonNull List<CurvePoint> right, @NonNull List<Vehicle> vehicles) {
          Intrinsics.checkNotNullParameter(left, "left");
          Intrinsics.checkNotNullParameter(right, "right");
          Intrinsics.checkNotNullParameter(vehicles, "vehicles");

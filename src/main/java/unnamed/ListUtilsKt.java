@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
 import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -17,7 +18,7 @@ public final class ListUtilsKt {
 	 * the shift. Example: for [a,b,c] with b removed at index 1, index 2 then reads position 1,
 	 * which is c. A null predicate result throws when unboxed.
 	 */
-	public static final <T> void removeAllMatching(@NonNull2 List<T> list, @NonNull2 Function1<? super T, Boolean> predicate) {
+	public static final <T> void removeAllMatching(@NonNull List<T> list, @NonNull Function1<? super T, Boolean> predicate) {
 		Intrinsics.checkNotNullParameter(list, "<this>");
 		Intrinsics.checkNotNullParameter(predicate, "predicate");
 		int n = list.size();
@@ -34,7 +35,7 @@ public final class ListUtilsKt {
 	/**
 	 * Applies operation left to right; an empty list returns initial unchanged.
 	 */
-	public static final <T, R> R fold(@NonNull2 List<? extends T> list, R initial, @NonNull2 Function2<? super R, ? super T, ? extends R> operation) {
+	public static final <T, R> R fold(@NonNull List<? extends T> list, R initial, @NonNull Function2<? super R, ? super T, ? extends R> operation) {
 		Intrinsics.checkNotNullParameter(list, "<this>");
 		Intrinsics.checkNotNullParameter(operation, "operation");
 		R accumulator = initial;
@@ -46,7 +47,7 @@ public final class ListUtilsKt {
 	}
 	
 	@Nullable3
-	public static final <R, T> T findFirstNotNull(@NonNull2 List<? extends R> list, @NonNull2 Function1<? super R, ? extends T> transform) {
+	public static final <R, T> T findFirstNotNull(@NonNull List<? extends R> list, @NonNull Function1<? super R, ? extends T> transform) {
 		Intrinsics.checkNotNullParameter(list, "<this>");
 		Intrinsics.checkNotNullParameter(transform, "transform");
 		int n = list.size();
@@ -60,7 +61,7 @@ public final class ListUtilsKt {
 		return null;
 	}
 	
-	public static final <T> void forEachItem(@NonNull2 List<? extends T> list, @NonNull2 Function1<? super T, Unit> action) {
+	public static final <T> void forEachItem(@NonNull List<? extends T> list, @NonNull Function1<? super T, Unit> action) {
 		Intrinsics.checkNotNullParameter(list, "<this>");
 		Intrinsics.checkNotNullParameter(action, "action");
 		int n = list.size();
@@ -70,8 +71,8 @@ public final class ListUtilsKt {
 		}
 	}
 	
-	@NonNull2
-	public static final <K, V, R> Map<K, R> mapEntriesNotNull(@NonNull2 Map<K, ? extends V> map, @NonNull2 Function1<? super Map.Entry<? extends K, ? extends V>, ? extends R> transform) {
+	@NonNull
+	public static final <K, V, R> Map<K, R> mapEntriesNotNull(@NonNull Map<K, ? extends V> map, @NonNull Function1<? super Map.Entry<? extends K, ? extends V>, ? extends R> transform) {
 		Intrinsics.checkNotNullParameter(map, "<this>");
 		Intrinsics.checkNotNullParameter(transform, "transform");
 		Map<K, R> newMap = new LinkedHashMap<>();
@@ -84,8 +85,8 @@ public final class ListUtilsKt {
 		return newMap;
 	}
 	
-	@NonNull2
-	public static final <R, T> List<T> mapToList(@NonNull2 List<? extends R> list, @NonNull2 Function1<? super R, ? extends T> transform) {
+	@NonNull
+	public static final <R, T> List<T> mapToList(@NonNull List<? extends R> list, @NonNull Function1<? super R, ? extends T> transform) {
 		Intrinsics.checkNotNullParameter(list, "<this>");
 		Intrinsics.checkNotNullParameter(transform, "transform");
 		ArrayList<T> newList = new ArrayList<>(list.size());
@@ -99,7 +100,7 @@ public final class ListUtilsKt {
 	}
 	
 	@Nullable3
-	public static final <T> T findFirst(@NonNull2 List<? extends T> list, @NonNull2 Function1<? super T, Boolean> predicate) {
+	public static final <T> T findFirst(@NonNull List<? extends T> list, @NonNull Function1<? super T, Boolean> predicate) {
 		Intrinsics.checkNotNullParameter(list, "<this>");
 		Intrinsics.checkNotNullParameter(predicate, "predicate");
 		int n = list.size();

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
+
 /**
  * Immutable; equals and hashCode cover all four fields, so two states with equal fields are
  * interchangeable.
@@ -43,7 +45,7 @@ public final class LocalArRenderState {
         return plateProgress;
     }
 
-    @NonNull2
+    @NonNull
     public final LocalArRenderState copy(boolean analysisRunning, boolean analysisComplete, int vehicleProgress, int plateProgress) {
         // Always a new instance; the receiver is left unchanged.
         return new LocalArRenderState(analysisRunning, analysisComplete, vehicleProgress, plateProgress);
@@ -98,7 +100,7 @@ public final class LocalArRenderState {
     }
 
     @Override
-    @NonNull2
+    @NonNull
     public String toString() {
         return "LocalArRenderState(analysisRunning=" + analysisRunning + ", analysisComplete=" + analysisComplete + ", vehicleProgress=" + vehicleProgress + ", plateProgress=" + plateProgress + ")";
     }

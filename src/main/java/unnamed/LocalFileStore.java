@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
 import android.content.Context;
 
 import java.io.File;
@@ -12,9 +13,9 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class LocalFileStore {
-    @NonNull2
+    @NonNull
     public static final Companion Companion = new Companion(null);
-    @NonNull2
+    @NonNull
     private static final Object lock = new Object();
     private static Context appContext = null;
     private static LocalFileStore instance = null;
@@ -28,8 +29,8 @@ public final class LocalFileStore {
     }
 
     /** The store for the given context (Companion.getInstance, as Kotlin callers name it). */
-    @NonNull2
-    public static final LocalFileStore getInstance(@NonNull2 Context context) {
+    @NonNull
+    public static final LocalFileStore getInstance(@NonNull Context context) {
         return Companion.getInstance(context);
     }
 
@@ -56,8 +57,8 @@ public final class LocalFileStore {
          * Each call builds a new store and overwrites both the shared instance and the app
          * context, under the lock.
          */
-        @NonNull2
-        public final LocalFileStore getInstance(@NonNull2 Context context) {
+        @NonNull
+        public final LocalFileStore getInstance(@NonNull Context context) {
             Intrinsics.checkNotNullParameter(context, "context");
             synchronized (LocalFileStore.getLock()) {
                 Companion companion = LocalFileStore.Companion;
@@ -85,7 +86,7 @@ public final class LocalFileStore {
      * null, for example when the path is not a directory.
      */
     @Nullable3
-    public final List<FileEntry> listFiles(@NonNull2 String path) {
+    public final List<FileEntry> listFiles(@NonNull String path) {
         Intrinsics.checkNotNullParameter(path, "dirPath");
         ArrayList arrayList = new ArrayList();
         // The path is appended to downloadDir as is, so it must supply its own leading separator.

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 
 import com.ld.wifi.dashcam.fragment.LocalGalleryContentFragment;
@@ -13,15 +14,15 @@ public final class LocalGalleryFragmentFactory implements GalleryFragmentFactory
     /**
      * Holds no state, and the private constructor keeps this the only instance.
      */
-    @NonNull2
+    @NonNull
     public static final LocalGalleryFragmentFactory instance = new LocalGalleryFragmentFactory();
 
     private LocalGalleryFragmentFactory() {
     }
 
     @Override
-    @NonNull2
-    public Fragment createFragment(@NonNull2 HostPort hostPort) {
+    @NonNull
+    public Fragment createFragment(@NonNull HostPort hostPort) {
         // hostPort must be non-null. It is passed unchanged to the new fragment.
         Intrinsics.p(hostPort, "hostPort");
         return LocalGalleryContentFragment.Companion.newInstance(hostPort);

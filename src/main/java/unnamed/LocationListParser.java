@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -8,14 +9,14 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public final class LocationListParser {
-    @NonNull2
+    @NonNull
     public static final LocationListParser INSTANCE = new LocationListParser();
 
     private LocationListParser() {
     }
 
-    @NonNull2
-    public final List<GpsInfo> parseLocations(@NonNull2 String json) throws JSONException {
+    @NonNull
+    public final List<GpsInfo> parseLocations(@NonNull String json) throws JSONException {
         vv4.p(json, "json");
         JSONArray jsonArray = new JSONArray(json);
         ArrayList<GpsInfo> result = new ArrayList<>(jsonArray.length());

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
 import kotlin.jvm.internal.Intrinsics;
 
 import android.content.Context;
@@ -13,10 +14,10 @@ import java.io.File;
  * IpLogger. Until initialize runs, no adapters are added here, so no file output exists yet.
  */
 public final class LogHelper {
-    @NonNull2
+    @NonNull
     public static final LogHelper INSTANCE = new LogHelper();
 
-    @NonNull2
+    @NonNull
     private static final String TAG = "LogHelper";
 
     /**
@@ -30,40 +31,40 @@ public final class LogHelper {
     /**
      * Prefixes every message with a fixed marker before logging at debug level.
      */
-    public static void logDebug(@NonNull2 String msg) {
+    public static void logDebug(@NonNull String msg) {
         Intrinsics.checkNotNullParameter(msg, "msg");
         IpLogger.d("aaabbb " + msg);        
     }
 
-    public static void logDebugTagged(@NonNull2 String TAG, @NonNull2 String msg) {
+    public static void logDebugTagged(@NonNull String TAG, @NonNull String msg) {
         Intrinsics.checkNotNullParameter(TAG, "tag");
         Intrinsics.checkNotNullParameter(msg, "msg");
         IpLogger.tag(TAG).d(msg, new Object[0]);
     }
 
-    public static void logError(@NonNull2 String msg) {
+    public static void logError(@NonNull String msg) {
         Intrinsics.checkNotNullParameter(msg, "msg");
         IpLogger.e(msg);
     }
 
-    public static void logErrorTagged(@NonNull2 String TAG, @NonNull2 String msg) {
+    public static void logErrorTagged(@NonNull String TAG, @NonNull String msg) {
         Intrinsics.checkNotNullParameter(TAG, "tag");
         Intrinsics.checkNotNullParameter(msg, "msg");
         IpLogger.tag(TAG).e(msg);
     }
 
-    public static void logInfo(@NonNull2 String msg) {
+    public static void logInfo(@NonNull String msg) {
         Intrinsics.checkNotNullParameter(msg, "msg");
         IpLogger.info(msg);
     }
 
-    public static void logInfoTagged(@NonNull2 String TAG, @NonNull2 String msg) {
+    public static void logInfoTagged(@NonNull String TAG, @NonNull String msg) {
         Intrinsics.checkNotNullParameter(TAG, "tag");
         Intrinsics.checkNotNullParameter(msg, "msg");
         IpLogger.tag(TAG).i(msg);
     }
 
-    public final void initialize(@NonNull2 Context context) {
+    public final void initialize(@NonNull Context context) {
         Intrinsics.checkNotNullParameter(context, "context");
         // This is a fast path without locking. The second check inside the lock stops two threads
         // that both got past here from adding adapters twice.
@@ -121,29 +122,29 @@ public final class LogHelper {
         }
     }
 
-    public static void logErrorSimple(@NonNull2 String msg) {
+    public static void logErrorSimple(@NonNull String msg) {
         Intrinsics.checkNotNullParameter(msg, "msg");
         IpLogger.e(msg);
     }
 
-    public static void logDebugNamed(@NonNull2 String TAG, @NonNull2 String msg) {
+    public static void logDebugNamed(@NonNull String TAG, @NonNull String msg) {
         Intrinsics.checkNotNullParameter(TAG, "tag");
         Intrinsics.checkNotNullParameter(msg, "msg");
         IpLogger.tag(TAG).d(msg, new Object[0]);
     }
 
-    public static void logErrorPlain(@NonNull2 String msg) {
+    public static void logErrorPlain(@NonNull String msg) {
         Intrinsics.checkNotNullParameter(msg, "msg");
         IpLogger.e(msg);
     }
 
-    public static void logErrorTaggedAlt(@NonNull2 String TAG, @NonNull2 String msg) {
+    public static void logErrorTaggedAlt(@NonNull String TAG, @NonNull String msg) {
         Intrinsics.checkNotNullParameter(TAG, "TAG");
         Intrinsics.checkNotNullParameter(msg, "msg");
         IpLogger.tag(TAG).e(msg);
     }
 
-    public static void logVerboseTagged(@NonNull2 String TAG, @NonNull2 String msg) {
+    public static void logVerboseTagged(@NonNull String TAG, @NonNull String msg) {
         Intrinsics.checkNotNullParameter(TAG, "TAG");
         Intrinsics.checkNotNullParameter(msg, "msg");
         IpLogger.tag(TAG).v(msg);
@@ -152,23 +153,23 @@ public final class LogHelper {
     /**
      * Logs at verbose level, not at error level.
      */
-    public static void logFatal(@NonNull2 String msg) {
+    public static void logFatal(@NonNull String msg) {
         Intrinsics.checkNotNullParameter(msg, "msg");
         IpLogger.verbose(msg);
     }
 
-    public static void logVerbose(@NonNull2 String TAG, @NonNull2 String msg) {
+    public static void logVerbose(@NonNull String TAG, @NonNull String msg) {
         Intrinsics.checkNotNullParameter(TAG, "tag");
         Intrinsics.checkNotNullParameter(msg, "msg");
         IpLogger.tag(TAG).v(msg);
     }
 
-    public static void logWarning(@NonNull2 String msg) {
+    public static void logWarning(@NonNull String msg) {
         Intrinsics.checkNotNullParameter(msg, "msg");
         IpLogger.warn(msg);
     }
 
-    public static void logWarningTagged(@NonNull2 String TAG, @NonNull2 String msg) {
+    public static void logWarningTagged(@NonNull String TAG, @NonNull String msg) {
         Intrinsics.checkNotNullParameter(TAG, "tag");
         Intrinsics.checkNotNullParameter(msg, "msg");
         IpLogger.tag(TAG).w(msg);

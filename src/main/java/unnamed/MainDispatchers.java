@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
+
 public final class MainDispatchers {
     /**
      * Read once when the class loads. It is off by default, in which case getMain returns the
@@ -7,10 +9,10 @@ public final class MainDispatchers {
      */
     private static final boolean mainDelayEnabled = SystemProps.getBoolean("kotlinx.coroutines.main.delay", false);
 
-    @NonNull2
+    @NonNull
     private static final kotlinx.coroutines.q mainDispatcher = createMainDispatcher();
 
-    @NonNull2
+    @NonNull
     public static final kotlinx.coroutines.q getMain() {
         return mainDispatcher;
     }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -8,7 +9,7 @@ import android.os.Looper;
  */
 public final class MainThreadHandler extends Handler {
 
-    @NonNull2
+    @NonNull
     public static final MainThreadHandler INSTANCE = new MainThreadHandler();
 
     private MainThreadHandler() {

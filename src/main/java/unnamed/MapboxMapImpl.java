@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
 import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
@@ -43,9 +44,9 @@ import kotlin.jvm.functions.Function3;
 public class MapboxMapImpl implements MapController {
     @Nullable3
     private Style style;
-    @NonNull2
+    @NonNull
     private final Context context;
-    @NonNull2
+    @NonNull
     private final RelativeLayout mParentLayout;
     @Nullable3
     private MapView mapView;
@@ -64,9 +65,9 @@ public class MapboxMapImpl implements MapController {
     @Nullable3
     private Function3<? super Integer, ? super Integer, ? super String, UnitValue> mNotifyListener;
 
-    @NonNull2
+    @NonNull
     private List<Point> mPoints;
-    @NonNull2
+    @NonNull
     private List<String> speeds;
     @Nullable3
     private LatLng centerLatLng;
@@ -79,23 +80,23 @@ public class MapboxMapImpl implements MapController {
     private int lastDrawLineIndex;
     private boolean showMap = false;
     private boolean overlayGone = false;
-    @NonNull2
+    @NonNull
     private static final String TAG = "MapboxMapImpl";
-    @NonNull2
+    @NonNull
     private static final String LINE_LAYER_ID = "line-layer";
-    @NonNull2
+    @NonNull
     private static final String LINE_SOURCE_ID = "line-source";
-    @NonNull2
+    @NonNull
     private static final String ROUTE_START_SOURCE_ID = "route-start-source";
-    @NonNull2
+    @NonNull
     private static final String ROUTE_START_LAYER_ID = "route-start-layer";
-    @NonNull2
+    @NonNull
     private static final String ROUTE_START_IMAGE_ID = "route-start-image";
-    @NonNull2
+    @NonNull
     private static final String ROUTE_END_SOURCE_ID = "route-end-source";
-    @NonNull2
+    @NonNull
     private static final String ROUTE_END_LAYER_ID = "route-end-layer";
-    @NonNull2
+    @NonNull
     private static final String ROUTE_END_IMAGE_ID = "route-end-image";
     private static final float ARROW_ICON_HALO_WIDTH = 8.0f;
     private static final int GRADIENT_START_R = 41;
@@ -107,9 +108,9 @@ public class MapboxMapImpl implements MapController {
     private static final int GRADIENT_END_R = 253;
     private static final int GRADIENT_END_G = 80;
     private static final int GRADIENT_END_B = 80;
-    @NonNull2
+    @NonNull
     private static final String ROUTE_COLOR_HEX = "#F52035";
-    @NonNull2
+    @NonNull
     public static final Companion Companion = new Companion(null);
     private static final long HIDE_DELAY_MS = 1000L;
 
@@ -122,7 +123,7 @@ public class MapboxMapImpl implements MapController {
         }
     }
 
-    public MapboxMapImpl(@NonNull2 Context context, @NonNull2 RelativeLayout rlMapParent) {
+    public MapboxMapImpl(@NonNull Context context, @NonNull RelativeLayout rlMapParent) {
         this.context = context;
         this.mParentLayout = rlMapParent;
         this.visible = true;
@@ -567,7 +568,7 @@ public class MapboxMapImpl implements MapController {
     }
 
     @Override
-    public void initMap2(@Nullable3 Bundle savedInstanceState, @NonNull2 FragmentManager fm) {
+    public void initMap2(@Nullable3 Bundle savedInstanceState, @NonNull FragmentManager fm) {
         LogHelper.INSTANCE.logDebug("MapboxMapImpl initMap(savedInstanceState) savedState=" + (savedInstanceState != null));
     }
 
@@ -614,7 +615,7 @@ public class MapboxMapImpl implements MapController {
     }
 
     @Override
-    public void drawLine(@NonNull2 List<GpsInfoBean> list) {
+    public void drawLine(@NonNull List<GpsInfoBean> list) {
         if (list.isEmpty()) {
             LogHelper.INSTANCE.logDebug("MapboxMapImpl drawLine | skip empty gps list");
         } else {
@@ -656,7 +657,7 @@ public class MapboxMapImpl implements MapController {
     }
 
     @Override
-    public void mapLifecycle(@NonNull2 String name) {
+    public void mapLifecycle(@NonNull String name) {
         LogHelper.INSTANCE.logDebug("MapboxMapImpl mapLifecycle | " + name + " mapViewNull=" + (this.mapView == null));
         // Each case compares the full string after matching its hash, so only the exact lifecycle
         // names act. Unknown names and "onCreate" do nothing.
@@ -723,13 +724,13 @@ public class MapboxMapImpl implements MapController {
 
     }
 
-    @NonNull2
+    @NonNull
     public final Context getContext() {
         return this.context;
     }
 
     @Override
-    public void setNotifyResult(@NonNull2 Function3<? super Integer, ? super Integer, ? super String, UnitValue> listener) {
+    public void setNotifyResult(@NonNull Function3<? super Integer, ? super Integer, ? super String, UnitValue> listener) {
         LogHelper.INSTANCE.logDebug("MapboxMapImpl setNotifyResult");
         this.mNotifyListener = listener;
     }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
 import android.content.Context;
 import android.util.Log;
 
@@ -14,14 +15,14 @@ import kotlin.text.StringsKt;
  */
 public final class MapboxTokenInitializer {
 
-    @NonNull2
+    @NonNull
     private static final String TAG = "MapboxAccessToken";
 
     /** String resource name expected in the host app. */
-    @NonNull2
+    @NonNull
     private static final String ACCESS_TOKEN_RESOURCE = "access_token";
 
-    @NonNull2
+    @NonNull
     public static final MapboxTokenInitializer INSTANCE = new MapboxTokenInitializer();
 
     private MapboxTokenInitializer() {
@@ -32,7 +33,7 @@ public final class MapboxTokenInitializer {
      * Skips initialization when the token is missing; exceptions thrown by
      * {@link Mapbox#getInstance(android.content.Context, String)} are logged and ignored.
      */
-    public static final void initialize(@NonNull2 Context context) {
+    public static final void initialize(@NonNull Context context) {
         Intrinsics.checkNotNullParameter(context, "context");
         String token = readAccessToken(context);
         if (token == null) {
@@ -52,7 +53,7 @@ public final class MapboxTokenInitializer {
      * @return the trimmed {@code access_token} string from the host package, or null if it is missing or empty.
      */
     @Nullable3
-    public static final String readAccessToken(@NonNull2 Context context) {
+    public static final String readAccessToken(@NonNull Context context) {
         Intrinsics.checkNotNullParameter(context, "context");
         Context app = context.getApplicationContext();
         // The resource is looked up by name in the host package at runtime, so no compile-time R

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
 import com.jalnenor.common_roomdb.entity.DeviceVideoEntity;
 import com.jalnenor.indexplayer.videocontroller.WifiOnlineVideoController;
 import com.jalnenor.indexplayer.videoplayer.player.IjkPlayer;
@@ -10,9 +11,9 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
 public final class MediaCompareTrace {
-    @NonNull2
+    @NonNull
     private static final String TAG = "MediaCompareTrace";
-    @NonNull2
+    @NonNull
     public static final MediaCompareTrace INSTANCE = new MediaCompareTrace();
 
     private MediaCompareTrace() {
@@ -44,7 +45,7 @@ public final class MediaCompareTrace {
         return (StringsKt.startsWith(url, "http://", true) || StringsKt.startsWith(url, "https://", true)) ? "http" : StringsKt.startsWith(url, "file://", true) ? "file" : "other";
     }
 
-    public final void logStart(@NonNull2 final String mode, @NonNull2 final DeviceVideoEntity entity, @NonNull2 final String playUrl, @NonNull2 final String playerType, @Nullable3 final String option) {
+    public final void logStart(@NonNull final String mode, @NonNull final DeviceVideoEntity entity, @NonNull final String playUrl, @NonNull final String playerType, @Nullable3 final String option) {
         Intrinsics.checkNotNullParameter(mode, "mode");
         Intrinsics.checkNotNullParameter(entity, "entity");
         Intrinsics.checkNotNullParameter(playUrl, "playUrl");
@@ -62,7 +63,7 @@ public final class MediaCompareTrace {
         }
     }
 
-    public final void logReady(@NonNull2 final String mode, @NonNull2 final DeviceVideoEntity entity, @Nullable3 final IjkVideoView ijkVideoView, @Nullable3 final WifiOnlineVideoController wifiOnlineVideoController, @Nullable3 final IjkPlayer ijkPlayer) {
+    public final void logReady(@NonNull final String mode, @NonNull final DeviceVideoEntity entity, @Nullable3 final IjkVideoView ijkVideoView, @Nullable3 final WifiOnlineVideoController wifiOnlineVideoController, @Nullable3 final IjkPlayer ijkPlayer) {
         Intrinsics.checkNotNullParameter(mode, "mode");
         Intrinsics.checkNotNullParameter(entity, "entity");
         try {
@@ -119,7 +120,7 @@ public final class MediaCompareTrace {
         mediaCompareTrace.logError(mode, deviceVideoEntity, detail);
     }
 
-    public final void logError(@NonNull2 final String mode, @NonNull2 final DeviceVideoEntity entity, @Nullable3 final String detail) {
+    public final void logError(@NonNull final String mode, @NonNull final DeviceVideoEntity entity, @Nullable3 final String detail) {
         Intrinsics.checkNotNullParameter(mode, "mode");
         Intrinsics.checkNotNullParameter(entity, "entity");
         try {

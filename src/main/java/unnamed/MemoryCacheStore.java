@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
 import android.graphics.Bitmap;
 
 import coil.memory.MemoryCache;
@@ -10,9 +11,9 @@ import coil.memory.MemoryCache;
 public interface MemoryCacheStore {
     public abstract void trimMemory(int i);
     public abstract void clear();
-    public abstract boolean remove(@NonNull2 MemoryCache.Key key);
+    public abstract boolean remove(@NonNull MemoryCache.Key key);
     @Nullable3
-    public abstract CachedBitmaps.MemoryCacheValue get(@NonNull2 MemoryCache.Key key);
-    public abstract boolean isReusable(@NonNull2 Bitmap bitmap);
-    public abstract void put(@NonNull2 MemoryCache.Key key, @NonNull2 Bitmap bitmap, boolean flag, int i);
+    public abstract CachedBitmaps.MemoryCacheValue get(@NonNull MemoryCache.Key key);
+    public abstract boolean isReusable(@NonNull Bitmap bitmap);
+    public abstract void put(@NonNull MemoryCache.Key key, @NonNull Bitmap bitmap, boolean flag, int i);
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.Network;
@@ -7,13 +8,13 @@ import android.net.NetworkCapabilities;
 
 public final class NetworkChecker {
     
-    @NonNull2
+    @NonNull
     public static final NetworkChecker INSTANCE = new NetworkChecker();
     
     private NetworkChecker() {
     }
     
-    public final boolean isNetworkAvailable(@NonNull2 Context context) {
+    public final boolean isNetworkAvailable(@NonNull Context context) {
         NullChecks.checkNotNullParameter(context, "context");
         Object systemService = context.getSystemService(Context.CONNECTIVITY_SERVICE);
         ConnectivityManager connectivityManager = systemService instanceof ConnectivityManager ? (ConnectivityManager) systemService : null;
@@ -42,7 +43,7 @@ public final class NetworkChecker {
         return true;
     }
     
-    public final boolean isPlayStoreInstalled(@NonNull2 Context context) {
+    public final boolean isPlayStoreInstalled(@NonNull Context context) {
         NullChecks.checkNotNullParameter(context, "context");
         // Any exception from the lookup, including a missing package, yields false.
         try {

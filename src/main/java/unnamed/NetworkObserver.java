@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
 import android.Manifest;
 import android.content.Context;
 import android.content.pm.PackageManager;
@@ -23,7 +24,7 @@ public interface NetworkObserver {
     /**
      * Shared factory singleton.
      */
-    @NonNull2
+    @NonNull
     Factory FACTORY = Factory.INSTANCE;
 
     /**
@@ -47,14 +48,14 @@ public interface NetworkObserver {
      */
 
     final class Factory {
-        @NonNull2
+        @NonNull
         static final Factory INSTANCE = new Factory();
 
         private Factory() {
         }
 
-        @NonNull2
-        public final NetworkObserver create(@NonNull2 Context context, boolean observeConnectivity, @NonNull2 NetworkListener listener, @Nullable3 LogWriter logger) {
+        @NonNull
+        public final NetworkObserver create(@NonNull Context context, boolean observeConnectivity, @NonNull NetworkListener listener, @Nullable3 LogWriter logger) {
             Intrinsics.checkNotNullParameter(context, "context");
             Intrinsics.checkNotNullParameter(listener, "listener");
             // When observation is off, neither the system service nor the permission is checked.
@@ -82,7 +83,7 @@ public interface NetworkObserver {
             }
         }
 
-        @NonNull2
+        @NonNull
         private static final String TAG = "NetworkObserver";
     }
 }

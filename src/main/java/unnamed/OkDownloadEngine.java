@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
 import com.ld.wifi.dashcam.download.DownloadStatus;
 import com.jalnenor.common_constant.AppHolder;
 import com.liulishuo.okdownload.DownloadTask;
@@ -31,7 +32,7 @@ public final class OkDownloadEngine implements DownloadEngine {
             private boolean firstByteSeen;
 
             @Override
-            public void taskStart(@NonNull2 DownloadTask task) {
+            public void taskStart(@NonNull DownloadTask task) {
                 NullChecks.checkNotNullParameter(task, "task");
                 // Because || short-circuits, removeFileRecord is called only while the store is
                 // not paused.
@@ -47,7 +48,7 @@ public final class OkDownloadEngine implements DownloadEngine {
             }
 
             @Override
-            public void infoReady(@NonNull2 DownloadTask task, @NonNull2 BreakpointInfo info, boolean fromBp, @NonNull2 Listener4Assist.Listener4Model model) {
+            public void infoReady(@NonNull DownloadTask task, @NonNull BreakpointInfo info, boolean fromBp, @NonNull Listener4Assist.Listener4Model model) {
                 NullChecks.checkNotNullParameter(task, "task");
                 NullChecks.checkNotNullParameter(info, "info");
                 NullChecks.checkNotNullParameter(model, "model");
@@ -94,14 +95,14 @@ public final class OkDownloadEngine implements DownloadEngine {
             }
 
             @Override
-            public void connectStart(@NonNull2 DownloadTask task, int blockIndex, @NonNull2 Map<String, List<String>> requestHeaderFields) {
+            public void connectStart(@NonNull DownloadTask task, int blockIndex, @NonNull Map<String, List<String>> requestHeaderFields) {
                 NullChecks.checkNotNullParameter(task, "task");
                 NullChecks.checkNotNullParameter(requestHeaderFields, "requestHeaderFields");
                 DownloadLog.INSTANCE.debug("connectStart taskId=" + taskId + " blockIndex=" + blockIndex);
             }
 
             @Override
-            public void connectEnd(@NonNull2 DownloadTask task, int blockIndex, int responseCode, @NonNull2 Map<String, List<String>> responseHeaderFields) {
+            public void connectEnd(@NonNull DownloadTask task, int blockIndex, int responseCode, @NonNull Map<String, List<String>> responseHeaderFields) {
                 NullChecks.checkNotNullParameter(task, "task");
                 NullChecks.checkNotNullParameter(responseHeaderFields, "responseHeaderFields");
                 DownloadLog.INSTANCE.debug("connectEnd taskId=" + taskId + " blockIndex=" + blockIndex + " responseCode=" + responseCode);
@@ -132,7 +133,7 @@ public final class OkDownloadEngine implements DownloadEngine {
             }
 
             @Override
-            public void progress(@NonNull2 DownloadTask task, long currentOffset) {
+            public void progress(@NonNull DownloadTask task, long currentOffset) {
                 NullChecks.checkNotNullParameter(task, "task");
                 if (store.isPaused() || store.removeFileRecord(taskId)) {
                     return;
@@ -158,7 +159,7 @@ public final class OkDownloadEngine implements DownloadEngine {
             }
 
             @Override
-            public void taskEnd(@NonNull2 DownloadTask task, @NonNull2 EndCause cause, @Nullable3 Exception realCause, @NonNull2 Listener4Assist.Listener4Model model) {
+            public void taskEnd(@NonNull DownloadTask task, @NonNull EndCause cause, @Nullable3 Exception realCause, @NonNull Listener4Assist.Listener4Model model) {
                 NullChecks.checkNotNullParameter(task, "task");
                 NullChecks.checkNotNullParameter(cause, "cause");
                 NullChecks.checkNotNullParameter(model, "model");
@@ -228,7 +229,7 @@ public final class OkDownloadEngine implements DownloadEngine {
      * Checks its argument for null and does nothing else.
      */
     @Override
-    public void onTaskInfo(@NonNull2 DownloadTaskInfo taskInfo) {
+    public void onTaskInfo(@NonNull DownloadTaskInfo taskInfo) {
         NullChecks.checkNotNullParameter(taskInfo, "taskInfo");
     }
 
@@ -237,8 +238,8 @@ public final class OkDownloadEngine implements DownloadEngine {
      * listener.
      */
     @Override
-    @NonNull2
-    public DownloadHandle enqueue(@NonNull2 DownloadEngineRequest request, @NonNull2 BreakpointStore host) {
+    @NonNull
+    public DownloadHandle enqueue(@NonNull DownloadEngineRequest request, @NonNull BreakpointStore host) {
         NullChecks.checkNotNullParameter(request, "request");
         NullChecks.checkNotNullParameter(host, "host");
         DownloadTaskInfo taskInfo = request.getTask();
@@ -258,7 +259,7 @@ public final class OkDownloadEngine implements DownloadEngine {
      * Handles that are not TaskHandle, or that hold no task, are ignored.
      */
     @Override
-    public void cancel(@NonNull2 DownloadHandle handle) {
+    public void cancel(@NonNull DownloadHandle handle) {
         NullChecks.checkNotNullParameter(handle, "handle");
         DownloadHandle.TaskHandle taskHandle = handle instanceof DownloadHandle.TaskHandle ? (DownloadHandle.TaskHandle) handle : null;
         if (taskHandle == null) {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
 import kotlin.jvm.JvmOverloads;
 import kotlin.jvm.JvmStatic;
 
@@ -33,7 +34,7 @@ import cn.com.jalnenor.ota_tool.theme.OtaThemeBridge;
  * OTA 模块主题工具：按暗黑/浅色模式为页面、标题栏、状态栏和按钮着色。
  */
 public final class OtaThemeHelper {
-    @NonNull2
+    @NonNull
     public static final OtaThemeHelper INSTANCE = new OtaThemeHelper();
 
     /**
@@ -65,7 +66,7 @@ public final class OtaThemeHelper {
         return OtaThemeBridge.isDarkProvider.invoke().booleanValue();
     }
     @JvmStatic
-    public static final void applyThemeToActivity(@NonNull2 Activity activity) {
+    public static final void applyThemeToActivity(@NonNull Activity activity) {
         activity.setTheme(getThemeResId());
     }
     @JvmStatic
@@ -77,7 +78,7 @@ public final class OtaThemeHelper {
      * 给状态栏着色：暗黑模式使用页面背景色并配浅色图标，浅色模式使用 {@code otaColorStatusBar} 并配深色图标。
      */
     @JvmStatic
-    public static final void applyStatusBar(@NonNull2 Activity activity) {
+    public static final void applyStatusBar(@NonNull Activity activity) {
         int color;
         if (isDarkTheme()) {
             // 暗黑模式：状态栏使用页面背景色
@@ -105,7 +106,7 @@ public final class OtaThemeHelper {
         }
     }
     @JvmStatic
-    public static final void applyTheme(@NonNull2 Activity activity) {
+    public static final void applyTheme(@NonNull Activity activity) {
         // Each step resolves the theme again; the page background is applied only once a content
         // view exists.
         applyStatusBar(activity);
@@ -124,7 +125,7 @@ public final class OtaThemeHelper {
         rootGroup.setBackgroundColor(pageBackground);
     }
     @JvmStatic
-    public static final void applyTitleBar(@NonNull2 Activity activity) {
+    public static final void applyTitleBar(@NonNull Activity activity) {
         // The title bar ids come from the base library layout; an activity without it is left
         // unchanged, and each missing child view is skipped.
         View layoutTitleBase = activity.findViewById(cn.com.jalnenor.baselib.R.id.layout_title_base);
@@ -149,11 +150,11 @@ public final class OtaThemeHelper {
     }
     @JvmStatic
     @JvmOverloads
-    public static final void applyPrimaryButton(@NonNull2 View view) {
+    public static final void applyPrimaryButton(@NonNull View view) {
         applyButtonStyle(view, true);
     }
     @JvmStatic
-    public static final void applyDialogButton(@NonNull2 TextView view) {
+    public static final void applyDialogButton(@NonNull TextView view) {
         Context context = view.getContext();
         int textColor;
         if (isDarkTheme()) {
@@ -170,7 +171,7 @@ public final class OtaThemeHelper {
         }
     }
     @JvmStatic
-    public static final void applyUnbindButton(@NonNull2 TextView view) {
+    public static final void applyUnbindButton(@NonNull TextView view) {
         Context context = view.getContext();
         int color = resolveColor(context, R.attr.otaColorUnbindActionText);
         view.setTextColor(color);
@@ -181,7 +182,7 @@ public final class OtaThemeHelper {
     }
     @JvmStatic
     @JvmOverloads
-    public static final void applyButtonStyle(@NonNull2 View view, boolean enabled) {
+    public static final void applyButtonStyle(@NonNull View view, boolean enabled) {
         Context context = view.getContext();
         if (view instanceof TextView) {
             int onAccent = resolveColor(context, R.attr.otaColorTextOnAccent);
@@ -210,7 +211,7 @@ public final class OtaThemeHelper {
         }
     }
     @JvmStatic
-    public static final void applyRoundButton(@NonNull2 RoundTextView view) {
+    public static final void applyRoundButton(@NonNull RoundTextView view) {
         Context context = view.getContext();
         if (isDarkTheme()) {
             // Mask bit 2 forces enabled, so in dark mode the round button always ends up styled as
@@ -224,7 +225,7 @@ public final class OtaThemeHelper {
         }
     }
     @JvmStatic
-    public static final void applyToCircleProgress(@NonNull2 CircleProgress progress) {
+    public static final void applyToCircleProgress(@NonNull CircleProgress progress) {
         Context context = progress.getContext();
         int trackColor = resolveColor(context, R.attr.otaColorProgressTrack);
         int gradientStart = resolveColor(context, R.attr.otaColorProgressStart);
@@ -235,7 +236,7 @@ public final class OtaThemeHelper {
     }
     @JvmStatic
     @ColorInt
-    public static final int resolveColor(@NonNull2 Context context, @AttrRes int attrResId) {
+    public static final int resolveColor(@NonNull Context context, @AttrRes int attrResId) {
         // A non-Activity context, or an activity without a theme, is wrapped in the current OTA
         // theme; an activity otherwise uses its own theme, which must define the attribute.
         Context targetContext = (!(context instanceof Activity)
@@ -251,7 +252,7 @@ public final class OtaThemeHelper {
     }
     @JvmStatic
     @DrawableRes
-    public static final int resolveDrawableRes(@NonNull2 Context context, @AttrRes int attrResId) {
+    public static final int resolveDrawableRes(@NonNull Context context, @AttrRes int attrResId) {
         TypedValue typedValue = new TypedValue();
         Context targetContext = (!(context instanceof Activity)
                 || ((Activity) context).getTheme() == null)
@@ -260,8 +261,8 @@ public final class OtaThemeHelper {
         return resolved ? typedValue.resourceId : 0;
     }
     @JvmStatic
-    @NonNull2
-    public static final Context wrapContext(@NonNull2 Context context) {
+    @NonNull
+    public static final Context wrapContext(@NonNull Context context) {
         return new ContextThemeWrapper(context, getThemeResId());
     }
     private final float dpToPx(Context context) {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
 import java.io.IOException;
 import java.io.InputStream;
 
@@ -16,7 +17,7 @@ public interface PeekableStream {
 
     int available() throws IOException;
 
-    int read(@NonNull2 byte[] buffer, int offset, int length) throws IOException;
+    int read(@NonNull byte[] buffer, int offset, int length) throws IOException;
 
     void reset() throws IOException;
 

@@ -1,12 +1,14 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
+
 public final class Placeholder {
 
-    @NonNull2
+    @NonNull
     @DebugToggle
     public final String value;
 
-    public Placeholder(@NonNull2 String str) {
+    public Placeholder(@NonNull String str) {
         this.value = str;
     }
 
@@ -21,7 +23,7 @@ public final class Placeholder {
         return (T) obj;
     }
 
-    @NonNull2
+    @NonNull
     @Override
     public String toString() {
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
+
 /**
  * Immutable value for a crop's output width and height and whether the small-crop fallback
  * produced it. Equality and hashing use all three fields.
@@ -36,7 +38,7 @@ public final class PlateCropOutputSize {
         return usedSmallCropFallback;
     }
 
-    @NonNull2
+    @NonNull
     public final PlateCropOutputSize copy(int width, int height, boolean usedSmallCropFallback) {
         return new PlateCropOutputSize(width, height, usedSmallCropFallback);
     }
@@ -74,7 +76,7 @@ public final class PlateCropOutputSize {
     }
 
     @Override
-    @NonNull2
+    @NonNull
     public String toString() {
         return "PlateCropOutputSize(width=" + width + ", height=" + height +
                 ", usedSmallCropFallback=" + usedSmallCropFallback + ")";

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 /**
  * Immutable set of image measurements for a plate crop, with the thresholds that decide whether it
@@ -32,7 +33,7 @@ public final class PlateCropQuality {
     @Deprecated
     public static final double MIN_EDGE_RATIO_RELAXED = 0.5d;
 
-    @NonNull2
+    @NonNull
     private static final Companion Companion = new Companion(null);
 
     private final double score;
@@ -173,7 +174,7 @@ public final class PlateCropQuality {
         return strongRedRatio;
     }
 
-    @NonNull2
+    @NonNull
     public final PlateCropQuality copy(double score,
                                        double laplacianVariance,
                                        double gradientMean,
@@ -239,7 +240,7 @@ public final class PlateCropQuality {
     }
 
     @Override
-    @NonNull2
+    @NonNull
     public String toString() {
         return "PlateCropQuality(score=" + score + ", laplacianVariance=" + laplacianVariance
                 + ", gradientMean=" + gradientMean + ", verticalEdgeMean=" + verticalEdgeMean

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
 import com.veltetia.vision.PlateRecognitionState;
 
 /**
@@ -10,13 +11,13 @@ public final class PlateCropResult {
     private final String cropRef;
     @Nullable3
     private final String recognizedText;
-    @NonNull2
+    @NonNull
     private final PlateRecognitionState recognitionState;
     @Nullable3
     private final Float cropQualityScore;
     private final boolean cropStructureAccepted;
 
-    public PlateCropResult(@Nullable3 String cropRef, @Nullable3 String recognizedText, @NonNull2 PlateRecognitionState recognitionState, @Nullable3 Float cropQualityScore, boolean cropStructureAccepted) {
+    public PlateCropResult(@Nullable3 String cropRef, @Nullable3 String recognizedText, @NonNull PlateRecognitionState recognitionState, @Nullable3 Float cropQualityScore, boolean cropStructureAccepted) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(recognitionState, "recognitionState");
         this.cropRef = cropRef;
         this.recognizedText = recognizedText;
@@ -60,7 +61,7 @@ public final class PlateCropResult {
         return this.recognizedText;
     }
 
-    @NonNull2
+    @NonNull
     public final PlateRecognitionState component3() {
         return this.recognitionState;
     }
@@ -99,8 +100,8 @@ public final class PlateCropResult {
         return this.cropStructureAccepted == plateCropResult.cropStructureAccepted;
     }
 
-    @NonNull2
-    public final PlateCropResult copy(@Nullable3 String cropRef, @Nullable3 String recognizedText, @NonNull2 PlateRecognitionState recognitionState, @Nullable3 Float cropQualityScore, boolean cropStructureAccepted) {
+    @NonNull
+    public final PlateCropResult copy(@Nullable3 String cropRef, @Nullable3 String recognizedText, @NonNull PlateRecognitionState recognitionState, @Nullable3 Float cropQualityScore, boolean cropStructureAccepted) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(recognitionState, "recognitionState");
         return new PlateCropResult(cropRef, recognizedText, recognitionState, cropQualityScore, cropStructureAccepted);
     }
@@ -133,7 +134,7 @@ public final class PlateCropResult {
         return this.cropStructureAccepted;
     }
 
-    @NonNull2
+    @NonNull
     public final PlateRecognitionState getState() {
         return this.recognitionState;
     }
@@ -144,7 +145,7 @@ public final class PlateCropResult {
     }
 
     @Override
-    @NonNull2
+    @NonNull
     public String toString() {
         return "PlateCropResult(cropRef=" + this.cropRef + ", recognizedText=" + this.recognizedText + ", recognitionState=" + this.recognitionState + ", cropQualityScore=" + this.cropQualityScore + ", cropStructureAccepted=" + this.cropStructureAccepted + ")";
     }

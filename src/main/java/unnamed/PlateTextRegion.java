@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
+
 /**
  * Immutable box given by its four edges plus a confidence score. Nothing here requires left to be
  * at most right or top to be at most bottom.
@@ -65,7 +67,7 @@ public final class PlateTextRegion {
         return Float.compare(confidence, other.confidence) == 0;
     }
 
-    @NonNull2
+    @NonNull
     public final PlateTextRegion copy(float left, float top, float right, float bottom, float confidence) {
         return new PlateTextRegion(left, top, right, bottom, confidence);
     }
@@ -100,7 +102,7 @@ public final class PlateTextRegion {
     }
 
     @Override
-    @NonNull2
+    @NonNull
     public String toString() {
         return "PlateTextRegion(left=" + left + ", top=" + top +
                 ", right=" + right + ", bottom=" + bottom +

@@ -1,9 +1,10 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
 import android.graphics.Canvas;
 
 public final class RectangleIndicatorDrawer extends BaseIndicatorDrawer {
-   public RectangleIndicatorDrawer(@NonNull2 IndicatorOptions indicatorOptions) {
+   public RectangleIndicatorDrawer(@NonNull IndicatorOptions indicatorOptions) {
       super(indicatorOptions);
    }
 
@@ -11,7 +12,7 @@ public final class RectangleIndicatorDrawer extends BaseIndicatorDrawer {
     * Fills the rectangle from the base class using its paint.
     */
    @Override
-   protected void drawIndicator(@NonNull2 Canvas canvas) {
+   protected void drawIndicator(@NonNull Canvas canvas) {
       canvas.drawRect(this.getRectF(), this.getPaint());
    }
 }

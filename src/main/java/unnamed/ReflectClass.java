@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
 import java.util.Collection;
 import java.util.List;
 
@@ -11,7 +12,7 @@ import kotlin.reflect.KVisibility;
  */
 public interface ReflectClass<T> extends ReflectDeclaration, ReflectClassifier, ReflectAnnotated {
 
-    @NonNull2
+    @NonNull
     Collection<ReflectConstructor<T>> getConstructors();
 
     @Nullable3
@@ -36,19 +37,19 @@ public interface ReflectClass<T> extends ReflectDeclaration, ReflectClassifier, 
     boolean isValue();
 
     @Override
-    @NonNull2
+    @NonNull
     Collection<ReflectMember<?>> getMembers();
 
-    @NonNull2
+    @NonNull
     List<ReflectClass<? extends T>> getSealedSubclasses();
 
-    @NonNull2
+    @NonNull
     List<ReflectType> getSupertypes();
 
-    @NonNull2
+    @NonNull
     Collection<ReflectClass<?>> getNestedClasses();
 
-    @NonNull2
+    @NonNull
     List<ReflectTypeParameter> getTypeParameters();
 
     @Nullable3

@@ -1,14 +1,15 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
 import kotlinx.coroutines.g;
 
 @InternalApi
 public final class ResumeOnCancel extends CompletionNode {
-    @NonNull2
+    @NonNull
     @ExposedField
     public final g<?> continuation;
 
-    public ResumeOnCancel(@NonNull2 g<?> continuation) {
+    public ResumeOnCancel(@NonNull g<?> continuation) {
         this.continuation = continuation;
     }
 

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
 import java.util.Comparator;
 
 /**
@@ -8,7 +9,7 @@ import java.util.Comparator;
 final class ReverseOrder implements Comparator {
     private ReverseOrder() {}
 
-    public int compare(@NonNull2 Comparable<Object> a, @NonNull2 Comparable<Object> b) {
+    public int compare(@NonNull Comparable<Object> a, @NonNull Comparable<Object> b) {
         Intrinsics.checkNotNullParameter(a, "a");
         Intrinsics.checkNotNullParameter(b, "b");
         // The operands are swapped to reverse the order.
@@ -22,11 +23,11 @@ final class ReverseOrder implements Comparator {
     }
 
     @Override
-    @NonNull2
+    @NonNull
     public final Comparator<Comparable<Object>> reversed() {
         return (Comparator)ComparatorConstants.INSTANCE;
     }
 
-    @NonNull2
+    @NonNull
     public static final ReverseOrder INSTANCE = new ReverseOrder();
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
 import kotlin.jvm.internal.Intrinsics;
 
 import android.app.Application;
@@ -9,13 +10,13 @@ import com.adse.open.android.sr.Creator;
 
 public final class SdkInitializer {
 
-    @NonNull2
+    @NonNull
     public static final SdkInitializer INSTANCE = new SdkInitializer();
 
     private SdkInitializer() {
     }
 
-    public final void initialize(@NonNull2 Application application) {
+    public final void initialize(@NonNull Application application) {
         Intrinsics.checkNotNullParameter(application, "application");
 
         // The core initialization named for user protocol agreement runs before Creator receives

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
+
 /**
  * Represents a source of seek points.
  */
@@ -11,6 +13,6 @@ public interface SeekPointSource {
    * @param timeUs The time to look up.
    * @return The seek points.
    */
-  @NonNull2
+  @NonNull
   SeekPoints getSeekPoints(long timeUs);
 }

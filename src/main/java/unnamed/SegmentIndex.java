@@ -1,10 +1,11 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
 import java.util.List;
 
 public interface SegmentIndex {
 
-    @NonNull2
+    @NonNull
     List<GpsInfo> getSegments();
 
     /**

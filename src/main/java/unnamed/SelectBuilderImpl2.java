@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function3;
 
@@ -11,16 +12,16 @@ import kotlinx.coroutines.selects.SelectKt;
  */
 public final class SelectBuilderImpl2 implements SelectClauseDefinition {
 
-   @NonNull2
+   @NonNull
    private final Object param;
-   @NonNull2
+   @NonNull
    private final Function3<Object, ResultSource<?>, Object, Unit> registerFn;
    @Nullable3
    private final Function3<ResultSource<?>, Object, Object, Function1<Throwable, Unit>> onCancellation;
-   @NonNull2
+   @NonNull
    private final Function3<Object, Object, Object, Object> processFn;
 
-   public SelectBuilderImpl2(@NonNull2 Object param, @NonNull2 Function3<Object, ? super ResultSource<?>, Object, Unit> block,
+   public SelectBuilderImpl2(@NonNull Object param, @NonNull Function3<Object, ? super ResultSource<?>, Object, Unit> block,
          @Nullable3 Function3<? super ResultSource<?>, Object, Object, ? extends Function1<? super Throwable, Unit>> onCancellation) {
       this.param = param;
       // Unchecked casts that only narrow wildcard types; nothing is checked at runtime.
@@ -43,19 +44,19 @@ public final class SelectBuilderImpl2 implements SelectClauseDefinition {
    }
 
    @Override
-   @NonNull2
+   @NonNull
    public Function3<Object, Object, Object, Object> getProcessFn() {
       return this.processFn;
    }
 
    @Override
-   @NonNull2
+   @NonNull
    public Function3<Object, ResultSource<?>, Object, Unit> getRegisterFn() {
       return this.registerFn;
    }
 
    @Override
-   @NonNull2
+   @NonNull
    public Object getParam() {
       return this.param;
    }

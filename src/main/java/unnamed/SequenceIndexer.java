@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
 import java.util.Iterator;
 
 /**
@@ -8,21 +9,21 @@ import java.util.Iterator;
  */
 public final class SequenceIndexer<T> implements Sequence<IndexedValue<? extends T>> {
 
-    @NonNull2
+    @NonNull
     private final Sequence<T> sequence;
 
-    public SequenceIndexer(@NonNull2 Sequence<? extends T> sequence) {
+    public SequenceIndexer(@NonNull Sequence<? extends T> sequence) {
         Intrinsics.checkNotNullParameter(sequence, "sequence");
         this.sequence = (Sequence<T>) sequence;
     }
 
     @Override
-    @NonNull2
+    @NonNull
     public Iterator<IndexedValue<? extends T>> iterator() {
         // Pairs every element of the wrapped sequence with its position
         final class IndexingIterator implements Iterator<IndexedValue<? extends T>>, BaseListener2 {
 
-            @NonNull2
+            @NonNull
             private final Iterator<T> iterator;
 
             private int index;
@@ -37,7 +38,7 @@ public final class SequenceIndexer<T> implements Sequence<IndexedValue<? extends
             }
 
             @Override
-            @NonNull2
+            @NonNull
             public IndexedValue<T> next() {
                 // The index is read before the increment, so the first element gets 0.
                 int i = this.index;
@@ -66,7 +67,7 @@ public final class SequenceIndexer<T> implements Sequence<IndexedValue<? extends
                 this.index = i;
             }
 
-            @NonNull2
+            @NonNull
             public final Iterator<T> getIterator() {
                 return this.iterator;
             }

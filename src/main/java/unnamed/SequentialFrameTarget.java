@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
 import kotlin.jvm.internal.Intrinsics;
 /**
  * Immutable pair of a time in milliseconds and a payload; equality uses both fields.
@@ -21,7 +22,7 @@ public final class SequentialFrameTarget<T> {
 		return payload;
 	}
 	
-	@NonNull2
+	@NonNull
 	public final SequentialFrameTarget<T> copy(long timeMs, T payload) {
 		return new SequentialFrameTarget<T>(timeMs, payload);
 	}
@@ -78,7 +79,7 @@ public final class SequentialFrameTarget<T> {
 		return result;
 	}
 	
-	@NonNull2
+	@NonNull
 	@Override
 	public String toString() {
 		return "SequentialFrameTarget(timeMs=" + timeMs + ", payload=" + payload + ')';

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
+
 /**
  * Its setter both listens for V values and emits Unit.
  */
@@ -8,7 +10,7 @@ public interface Settable<V> extends Continuation<V> {
     public interface Setter<V> extends Listener<V>, Emitter<Unit> {
     }
 
-    @NonNull2
+    @NonNull
     Setter<V> getSetter();
 
     public static final class Helpers {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
@@ -9,17 +10,17 @@ import java.util.Locale;
  */
 public final class SsidBandUtil {
 
-    @NonNull2
+    @NonNull
     public static final SsidBandUtil INSTANCE = new SsidBandUtil();
 
-    @NonNull2
+    @NonNull
     private static final List<String> BAND_SUFFIXES = java.util.Arrays.asList("2.4G", "2.4g", "5.8G", "5.8g", "5G", "5g");
 
     private SsidBandUtil() {
     }
 
     @Nullable3
-    public static final String replaceBand(@NonNull2 String ssid, @NonNull2 String band) {
+    public static final String replaceBand(@NonNull String ssid, @NonNull String band) {
         SsidBandUtil ssidBandUtil = INSTANCE;
         Object candidate;
         String hit;

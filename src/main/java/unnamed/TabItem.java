@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -10,12 +11,12 @@ public final class TabItem implements com.flyco.tablayout.listener.CustomTabEnti
 
     private int selectedIcon;
 
-    @NonNull2
+    @NonNull
     private String title;
 
     private int unselectedIcon;
 
-    public TabItem(@NonNull2 String title, int selectedIcon, int unselectedIcon) {
+    public TabItem(@NonNull String title, int selectedIcon, int unselectedIcon) {
         // Throws at construction when title is null.
         Intrinsics.checkNotNullParameter(title, "title");
         this.title = title;
@@ -48,7 +49,7 @@ public final class TabItem implements com.flyco.tablayout.listener.CustomTabEnti
     }
 
     @Override
-    @NonNull2
+    @NonNull
     public String getTabTitle() {
         return this.title;
     }
@@ -58,7 +59,7 @@ public final class TabItem implements com.flyco.tablayout.listener.CustomTabEnti
         return this.unselectedIcon;
     }
 
-    public TabItem(@NonNull2 String title) {
+    public TabItem(@NonNull String title) {
         this(title, 0, 0);
     }
 }

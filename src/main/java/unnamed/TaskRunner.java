@@ -1,11 +1,13 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
+
 public abstract interface TaskRunner {
 
     /**
      * Both request and callback are marked non-null.
      */
-    void start(@NonNull2 final Request2 request, final @NonNull2 DownloadCallback callback);
+    void start(@NonNull final Request2 request, final @NonNull DownloadCallback callback);
 
     void cancel();
 

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
 import android.content.Context;
 import android.content.res.AssetFileDescriptor;
 import android.graphics.Bitmap;
@@ -29,9 +30,9 @@ import org.tensorflow.lite.Interpreter;
  * Its output is [1, 5, 8400], flattened channel by channel before parsing.
  */
 public final class TflitePlateDetector implements PlateDetector {
-    @NonNull2
+    @NonNull
     public static final String MODEL_ASSET_NAME = "license_plate_detector_yolov8n_float16.tflite";
-    @NonNull2
+    @NonNull
     public static final String MODEL_SHA256 = "B3F8A4A265C427F53DA1A28E666280154C2D694DF381929B3555E590C813C6E0";
     /**
      * 640x640 RGB float input: the buffer holds 640 * 640 * 3 * 4 = 4,915,200 bytes.
@@ -44,32 +45,32 @@ public final class TflitePlateDetector implements PlateDetector {
      */
     private static final int PAD_COLOR = 114;
     private static final int NUM_THREADS = 2;
-    @NonNull2
+    @NonNull
     public static final Companion Companion = new Companion();
-    @NonNull2
+    @NonNull
     private final PlateParser parser;
-    @NonNull2
+    @NonNull
     private final Interpreter interpreter;
     private final Context appContext;
-    @NonNull2
+    @NonNull
     private final Bitmap inputBitmap;
-    @NonNull2
+    @NonNull
     private final Canvas inputCanvas;
-    @NonNull2
+    @NonNull
     private final Paint paint;
-    @NonNull2
+    @NonNull
     private final int[] pixels;
     private final ByteBuffer inputBuffer;
-    @NonNull2
+    @NonNull
     private final float[][][] outputs;
-    @NonNull2
+    @NonNull
     private final float[] flatOutputs;
 
     /**
      * Bitmap, pixel array, input buffer and output arrays are allocated once and reused by every
      * detect call, so calls must not overlap.
      */
-    public TflitePlateDetector(@NonNull2 Context context, @NonNull2 String modelAssetName, @NonNull2 PlateParser parser) {
+    public TflitePlateDetector(@NonNull Context context, @NonNull String modelAssetName, @NonNull PlateParser parser) {
         this.parser = parser;
         this.appContext = context.getApplicationContext();
         this.inputBitmap = Bitmap.createBitmap(INPUT_SIZE, INPUT_SIZE, Bitmap.Config.ARGB_8888);
@@ -169,8 +170,8 @@ public final class TflitePlateDetector implements PlateDetector {
     }
 
     @Override
-    @NonNull2
-    public List<PlateDetection> detect(@NonNull2 VisionFrame frame) {
+    @NonNull
+    public List<PlateDetection> detect(@NonNull VisionFrame frame) {
         long startMs = SystemClock.elapsedRealtime();
         PreparedInput prepared = this.preprocess(frame.getBitmap());
         // Writes into the reused output arrays; flatOutputs is overwritten on each call.
@@ -192,7 +193,7 @@ public final class TflitePlateDetector implements PlateDetector {
     }
 
     /** The default model asset and parser. */
-    public TflitePlateDetector(@NonNull2 Context context) {
+    public TflitePlateDetector(@NonNull Context context) {
         this(context, MODEL_ASSET_NAME, new PlateParser());
     }
 
@@ -206,38 +207,38 @@ public final class TflitePlateDetector implements PlateDetector {
      * preprocess call.
      */
     private static final class PreparedInput {
-        @NonNull2
+        @NonNull
         private final ByteBuffer buffer;
-        @NonNull2
+        @NonNull
         private final LetterboxTransform transform;
 
-        public PreparedInput(@NonNull2 ByteBuffer buffer, @NonNull2 LetterboxTransform transform) {
+        public PreparedInput(@NonNull ByteBuffer buffer, @NonNull LetterboxTransform transform) {
             this.buffer = buffer;
             this.transform = transform;
         }
 
-        @NonNull2
+        @NonNull
         public final ByteBuffer getBuffer() {
             return this.buffer;
         }
 
-        @NonNull2
+        @NonNull
         public final LetterboxTransform getTransform() {
             return this.transform;
         }
 
-        @NonNull2
+        @NonNull
         public final ByteBuffer component1() {
             return this.buffer;
         }
 
-        @NonNull2
+        @NonNull
         public final LetterboxTransform component2() {
             return this.transform;
         }
 
-        @NonNull2
-        public final TflitePlateDetector.PreparedInput copy(@NonNull2 ByteBuffer buffer, @NonNull2 LetterboxTransform transform) {
+        @NonNull
+        public final TflitePlateDetector.PreparedInput copy(@NonNull ByteBuffer buffer, @NonNull LetterboxTransform transform) {
             return new TflitePlateDetector.PreparedInput(buffer, transform);
         }
 
@@ -257,7 +258,7 @@ public final class TflitePlateDetector implements PlateDetector {
         }
 
         @Override
-        @NonNull2
+        @NonNull
         public String toString() {
             return "PreparedInput(buffer=" + this.buffer + ", transform=" + this.transform + ")";
         }

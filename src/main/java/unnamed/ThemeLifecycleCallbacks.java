@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
 import android.app.Activity;
 import android.app.Application;
 import android.os.Build;
@@ -13,19 +14,19 @@ import com.ld.wifi.dashcam.theme.DashcamThemeManager;
  */
 public final class ThemeLifecycleCallbacks implements Application.ActivityLifecycleCallbacks {
   @Override
-  public void onActivityCreated(@NonNull2 Activity activity, @Nullable3 Bundle bundle) {
+  public void onActivityCreated(@NonNull Activity activity, @Nullable3 Bundle bundle) {
   }
 
   @Override
-  public void onActivityDestroyed(@NonNull2 Activity activity) {
+  public void onActivityDestroyed(@NonNull Activity activity) {
   }
 
   @Override
-  public void onActivityPaused(@NonNull2 Activity activity) {
+  public void onActivityPaused(@NonNull Activity activity) {
   }
 
   @Override
-  public void onActivityPreCreated(@NonNull2 Activity activity, @Nullable3 Bundle bundle) {
+  public void onActivityPreCreated(@NonNull Activity activity, @Nullable3 Bundle bundle) {
     // The framework calls onActivityPreCreated only from API 29, so the theme is applied before
     // the activity's onCreate on those versions.
     if (Build.VERSION.SDK_INT >= 29) {
@@ -35,18 +36,18 @@ public final class ThemeLifecycleCallbacks implements Application.ActivityLifecy
   }
 
   @Override
-  public void onActivityResumed(@NonNull2 Activity activity) {
+  public void onActivityResumed(@NonNull Activity activity) {
   }
 
   @Override
-  public void onActivitySaveInstanceState(@NonNull2 Activity activity, @NonNull2 Bundle bundle) {
+  public void onActivitySaveInstanceState(@NonNull Activity activity, @NonNull Bundle bundle) {
   }
 
   @Override
-  public void onActivityStarted(@NonNull2 Activity activity) {
+  public void onActivityStarted(@NonNull Activity activity) {
   }
 
   @Override
-  public void onActivityStopped(@NonNull2 Activity activity) {
+  public void onActivityStopped(@NonNull Activity activity) {
   }
 }

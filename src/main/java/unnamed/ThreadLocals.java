@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
+
 public final class ThreadLocals {
     public static void initialize() {
     }
@@ -7,8 +9,8 @@ public final class ThreadLocals {
     /**
      * Every call yields a distinct ThreadLocal whose get() returns null until set.
      */
-    @NonNull2
-    public static final <T> ThreadLocal<T> newThreadLocal(@NonNull2 Placeholder value) {
+    @NonNull
+    public static final <T> ThreadLocal<T> newThreadLocal(@NonNull Placeholder value) {
         return new ThreadLocal<>();
     }
 }

@@ -1,10 +1,11 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
 import java.util.TimeZone;
 
 public final class TimeZoneFormat {
 
-    @NonNull2
+    @NonNull
     public static final String formatOffset(int raw) {
         int offset = raw / (60 * 1000);
 
@@ -33,7 +34,7 @@ public final class TimeZoneFormat {
         builder.append(hoursText);
     }
 
-    @NonNull2
+    @NonNull
     public static final String formatDefaultOffset() {
         TimeZone tz = TimeZone.getDefault();
         return formatOffset(tz.getRawOffset());

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
 import android.content.Context;
 import android.content.res.ColorStateList;
 import android.graphics.Typeface;
@@ -26,7 +27,7 @@ public final class TimelineThemeUiHelper {
     /**
      * Shared instance; the static entry points reach the private apply methods through it.
      */
-    @NonNull2
+    @NonNull
     public static final TimelineThemeUiHelper INSTANCE = new TimelineThemeUiHelper();
 
     private TimelineThemeUiHelper() {
@@ -142,7 +143,7 @@ public final class TimelineThemeUiHelper {
      * text color.
      */
     @JvmStatic
-    public static final void applyTimeItemSelection(@NonNull2 ItemSelectTimeBinding itemSelectTimeBinding, boolean isSelected, @NonNull2 Context context) {
+    public static final void applyTimeItemSelection(@NonNull ItemSelectTimeBinding itemSelectTimeBinding, boolean isSelected, @NonNull Context context) {
         Intrinsics.checkNotNullParameter(itemSelectTimeBinding, "itemBinding");
         Intrinsics.checkNotNullParameter(context, "context");
         ThemeProvider.ThemeColors colors = ThemeProvider.getColors(context);
@@ -193,7 +194,7 @@ public final class TimelineThemeUiHelper {
      */
     @JvmStatic
     @Nullable3
-    public static final ThemeProvider.ThemeColors getTheme(@NonNull2 Context context) {
+    public static final ThemeProvider.ThemeColors getTheme(@NonNull Context context) {
         Intrinsics.checkNotNullParameter(context, "context");
         return ThemeProvider.getColors(context);
     }
@@ -202,13 +203,13 @@ public final class TimelineThemeUiHelper {
      * The black and gray colors come from fixed resources, not from the theme.
      */
     @JvmStatic
-    public static final int getBlackColor(@NonNull2 Context context) {
+    public static final int getBlackColor(@NonNull Context context) {
         Intrinsics.checkNotNullParameter(context, "context");
         return ContextCompat.getColor(context, R.color.black);
     }
 
     @JvmStatic
-    public static final int getGrayColor(@NonNull2 Context context) {
+    public static final int getGrayColor(@NonNull Context context) {
         Intrinsics.checkNotNullParameter(context, "context");
         return ContextCompat.getColor(context, R.color.color_D9D9D9);
     }
@@ -217,7 +218,7 @@ public final class TimelineThemeUiHelper {
      * Re-applies only the download info panel colors, leaving the rest of the screen as it is.
      */
     @JvmStatic
-    public static final void refreshDownInfoTheme(@NonNull2 FragmentVideoTimeBinding binding, @NonNull2 Context context) {
+    public static final void refreshDownInfoTheme(@NonNull FragmentVideoTimeBinding binding, @NonNull Context context) {
         Intrinsics.checkNotNullParameter(binding, "binding");
         Intrinsics.checkNotNullParameter(context, "context");
         ThemeProvider.ThemeColors colors = ThemeProvider.getColors(context);
@@ -228,7 +229,7 @@ public final class TimelineThemeUiHelper {
     }
 
     @JvmStatic
-    public static final void refreshBottomBarTheme(@NonNull2 FragmentVideoTimeBinding binding, @NonNull2 Context context) {
+    public static final void refreshBottomBarTheme(@NonNull FragmentVideoTimeBinding binding, @NonNull Context context) {
         Intrinsics.checkNotNullParameter(binding, "binding");
         Intrinsics.checkNotNullParameter(context, "context");
         ThemeProvider.ThemeColors colors = ThemeProvider.getColors(context);
@@ -243,7 +244,7 @@ public final class TimelineThemeUiHelper {
      * download panel and bottom bar sections.
      */
     @JvmStatic
-    public static final void applyTheme(@NonNull2 FragmentVideoTimeBinding binding, @NonNull2 Context context) {
+    public static final void applyTheme(@NonNull FragmentVideoTimeBinding binding, @NonNull Context context) {
         Intrinsics.checkNotNullParameter(binding, "binding");
         Intrinsics.checkNotNullParameter(context, "context");
         ThemeProvider.ThemeColors colors = ThemeProvider.getColors(context);

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
 import kotlin.jvm.internal.Intrinsics;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -7,14 +8,14 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.kongzue.dialog.v3.TipDialog;
 
 public final class TipDialogUtilsKt {
-   public static final void showTip(@NonNull2 AppCompatActivity activity, @NonNull2 String title, @NonNull2 TipDialog.TYPE type) {
+   public static final void showTip(@NonNull AppCompatActivity activity, @NonNull String title, @NonNull TipDialog.TYPE type) {
       Intrinsics.checkNotNullParameter(activity, "activity");
       Intrinsics.checkNotNullParameter(title, "title");
       Intrinsics.checkNotNullParameter(type, "type");
       TipDialog.show(activity, title, type);
    }
 
-   public static final void showWaitTip(@NonNull2 AppCompatActivity activity, @NonNull2 String title) {
+   public static final void showWaitTip(@NonNull AppCompatActivity activity, @NonNull String title) {
       Intrinsics.checkNotNullParameter(activity, "activity");
       Intrinsics.checkNotNullParameter(title, "title");
       DialogHelper.show(activity, title);

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -13,7 +14,7 @@ public final class UIMessage2 {
     private float arg3;
     private int code;
 
-    @NonNull2
+    @NonNull
     private String msg;
 
     @Nullable3
@@ -64,7 +65,7 @@ public final class UIMessage2 {
         return this.code;
     }
 
-    @NonNull2
+    @NonNull
     public final String getMsg() {
         return this.msg;
     }
@@ -86,14 +87,14 @@ public final class UIMessage2 {
         return this.obj;
     }
 
-    @NonNull2
-    public final UIMessage2 copy(int what, int code, @NonNull2 String msg, int arg1, int arg2, float arg3, @Nullable3 Object obj) {
+    @NonNull
+    public final UIMessage2 copy(int what, int code, @NonNull String msg, int arg1, int arg2, float arg3, @Nullable3 Object obj) {
         Intrinsics.checkNotNullParameter(msg, "msg");
         return new UIMessage2(what, code, msg, arg1, arg2, arg3, obj);
     }
 
     @Override
-    @NonNull2
+    @NonNull
     public String toString() {
         return "UIMessage(what=" + this.what + ", code=" + this.code + ", msg=" + this.msg + ", arg1=" + this.arg1 + ", arg2=" + this.arg2 + ", arg3=" + this.arg3 + ", obj=" + this.obj + ")";
     }
@@ -131,7 +132,7 @@ public final class UIMessage2 {
         return true;
     }
 
-    public UIMessage2(int what, int code, @NonNull2 String msg, int arg1, int arg2, float arg3, @Nullable3 Object obj) {
+    public UIMessage2(int what, int code, @NonNull String msg, int arg1, int arg2, float arg3, @Nullable3 Object obj) {
         Intrinsics.checkNotNullParameter(msg, "msg");
         this.what = what;
         this.code = code;
@@ -172,7 +173,7 @@ public final class UIMessage2 {
         return this.code;
     }
 
-    @NonNull2
+    @NonNull
     public final String getMsgValue() {
         return this.msg;
     }
@@ -202,7 +203,7 @@ public final class UIMessage2 {
         this.code = code;
     }
 
-    public final void setMsg(@NonNull2 String msg) {
+    public final void setMsg(@NonNull String msg) {
         Intrinsics.checkNotNullParameter(msg, "<set-?>");
         this.msg = msg;
     }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
 import android.content.res.Resources;
 import kotlin.jvm.JvmStatic;
 import kotlin.jvm.internal.Intrinsics;
@@ -23,7 +24,7 @@ public final class UpdateViewStyler {
      * The private constructor makes this the only instance; all styling methods are static and do
      * not need it.
      */
-    @NonNull2
+    @NonNull
     public static final UpdateViewStyler INSTANCE = new UpdateViewStyler();
 
     private UpdateViewStyler() {}
@@ -32,7 +33,7 @@ public final class UpdateViewStyler {
      * 设置返回首页按钮样式
      */
     @JvmStatic
-    public static void hideBackHome(@NonNull2 ActivityUpdateIngBinding binding) {
+    public static void hideBackHome(@NonNull ActivityUpdateIngBinding binding) {
         Intrinsics.checkNotNullParameter(binding, "binding");
         RoundTextView tvBackHome = binding.tvBackHome;
         Intrinsics.checkNotNullExpressionValue(tvBackHome, "tvBackHome");
@@ -44,7 +45,7 @@ public final class UpdateViewStyler {
      *
      */
     @JvmStatic
-    public static void styleTwoButtons(@NonNull2 ActivityUpdateTwoBinding binding) {
+    public static void styleTwoButtons(@NonNull ActivityUpdateTwoBinding binding) {
         Intrinsics.checkNotNullParameter(binding, "binding");
         CircleProgress acvCircleTwo = binding.acvCircleTwo;
 
@@ -69,7 +70,7 @@ public final class UpdateViewStyler {
      *
      */
     @JvmStatic
-    public static void styleVersionDetail(@NonNull2 ActivityVersionDetailBinding binding) {
+    public static void styleVersionDetail(@NonNull ActivityVersionDetailBinding binding) {
         Intrinsics.checkNotNullParameter(binding, "binding");
         RoundTextView tvUnbindDevice = binding.tvUnbindDevice;
         Intrinsics.checkNotNullExpressionValue(tvUnbindDevice, "tvUnbindDevice");

@@ -1,10 +1,11 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
 import java.io.IOException;
 
 public interface ValueProvider3 {
 
-    @NonNull2
+    @NonNull
     PeekableStream provide() throws IOException;
 
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
 import com.veltetia.vision.VehicleLabel;
 
 import java.util.ArrayList;
@@ -11,22 +12,22 @@ import kotlin.Pair;
 
 @kotlin.jvm.internal.SourceDebugExtension("SMAP\nVehicleDetectionFilter.kt\nKotlin\n*S Kotlin\n*F\n+ 1 VehicleDetectionFilter.kt\ncom/lna/vision/VehicleDetectionFilter\n+ 2 _Collections.kt\nkotlin/collections/CollectionsKt___CollectionsKt\n*L\n1#1,64:1\n766#2:65\n857#2,2:66\n*S KotlinDebug\n*F\n+ 1 VehicleDetectionFilter.kt\ncom/lna/vision/VehicleDetectionFilter\n*L\n19#1:65\n19#1:66,2\n*E\n")
 public final class VehicleDetectionFilter {
-   @NonNull2
+   @NonNull
    public static final VehicleDetectionFilter.Companion Companion = new VehicleDetectionFilter.Companion(null);
-   @NonNull2
+   @NonNull
    public static final Set<VehicleLabel> DEFAULT_LABELS;
-   @NonNull2
+   @NonNull
    public static final Map<VehicleLabel, Float> DEFAULT_MIN_SCORES;
-   @NonNull2
+   @NonNull
    public static final String DEFAULT_PROFILE = "default-car-bus-truck-v3";
    private final float largeMinHeight;
    private final float largeMinWidth;
-   @NonNull2
+   @NonNull
    private final Set<VehicleLabel> enabledLabels;
    private final float maxAspectRatio;
    private final float minConfidence;
    private final float minHeight;
-   @NonNull2
+   @NonNull
    private final Map<VehicleLabel, Float> minScores;
    private final float minWidth;
 
@@ -45,7 +46,7 @@ public final class VehicleDetectionFilter {
       this(null, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, null, 255, null);
    }
 
-   public VehicleDetectionFilter(@NonNull2 Map<VehicleLabel, Float> minScores, float largeMinWidth, float largeMinHeight, float minWidth, float minHeight, float minConfidence, float maxAspectRatio, @NonNull2 Set<? extends VehicleLabel> enabledLabels) {
+   public VehicleDetectionFilter(@NonNull Map<VehicleLabel, Float> minScores, float largeMinWidth, float largeMinHeight, float minWidth, float minHeight, float minConfidence, float maxAspectRatio, @NonNull Set<? extends VehicleLabel> enabledLabels) {
       this.minScores = minScores;
       this.largeMinWidth = largeMinWidth;
       this.largeMinHeight = largeMinHeight;
@@ -131,8 +132,8 @@ public final class VehicleDetectionFilter {
       return result;
    }
 
-   @NonNull2
-   public final List<Detection> filter(@NonNull2 List<Detection> detections) {
+   @NonNull
+   public final List<Detection> filter(@NonNull List<Detection> detections) {
       // Returns a new list in input order; the input list is not modified.
       List<Detection> result = new ArrayList<>();
       for (Detection detection : detections) {
@@ -159,12 +160,12 @@ public final class VehicleDetectionFilter {
          this();
       }
 
-      @NonNull2
+      @NonNull
       public final Set<VehicleLabel> getDEFAULT_LABELS() {
          return VehicleDetectionFilter.DEFAULT_LABELS;
       }
 
-      @NonNull2
+      @NonNull
       public final Map<VehicleLabel, Float> getDEFAULT_MIN_SCORES() {
          return VehicleDetectionFilter.DEFAULT_MIN_SCORES;
       }

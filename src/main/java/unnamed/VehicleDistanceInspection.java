@@ -1,13 +1,15 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
+
 /**
  * Vehicle distance inspection results
  */
 public final class VehicleDistanceInspection {
 
-    @NonNull2
+    @NonNull
     private final Vehicle vehicle;
-    @NonNull2
+    @NonNull
     private final String reason;
     /**
      * May be null; hashCode counts a null distance as 0.
@@ -16,7 +18,7 @@ public final class VehicleDistanceInspection {
     private final Float distanceMeters;
     private final boolean estimated;
 
-    public VehicleDistanceInspection(@NonNull2 Vehicle vehicle, @NonNull2 String reason, @Nullable3 Float distanceMeters, boolean estimated) {
+    public VehicleDistanceInspection(@NonNull Vehicle vehicle, @NonNull String reason, @Nullable3 Float distanceMeters, boolean estimated) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(vehicle, "vehicle");
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(reason, "reason");
         this.vehicle = vehicle;
@@ -47,12 +49,12 @@ public final class VehicleDistanceInspection {
         return source.copy(vehicle, reason, distanceMeters, estimated);
     }
 
-    @NonNull2
+    @NonNull
     public final Vehicle component1() {
         return this.vehicle;
     }
 
-    @NonNull2
+    @NonNull
     public final String component2() {
         return this.reason;
     }
@@ -66,8 +68,8 @@ public final class VehicleDistanceInspection {
         return this.estimated;
     }
 
-    @NonNull2
-    public final VehicleDistanceInspection copy(@NonNull2 Vehicle vehicle, @NonNull2 String reason, @Nullable3 Float distanceMeters, boolean estimated) {
+    @NonNull
+    public final VehicleDistanceInspection copy(@NonNull Vehicle vehicle, @NonNull String reason, @Nullable3 Float distanceMeters, boolean estimated) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(vehicle, "vehicle");
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(reason, "reason");
         return new VehicleDistanceInspection(vehicle, reason, distanceMeters, estimated);
@@ -106,7 +108,7 @@ public final class VehicleDistanceInspection {
     }
 
     @Override
-    @NonNull2
+    @NonNull
     public String toString() {
         return "VehicleDistanceInspection(vehicle=" + this.vehicle
                 + ", reason=" + this.reason
@@ -130,12 +132,12 @@ public final class VehicleDistanceInspection {
         return (result + distanceHash) * 31 + Boolean.hashCode(this.estimated);
     }
 
-    @NonNull2
+    @NonNull
     public final String getReasonText() {
         return reason;
     }
 
-    @NonNull2
+    @NonNull
     public final Vehicle getVehicleValue() {
         return vehicle;
     }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
 import com.veltetia.vision.VehicleLabel;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -10,29 +11,29 @@ import java.util.Set;
  * Immutable value holder; equals, hashCode and toString all cover the same eight fields.
  */
 public final class VehicleFrameMetadata {
-    @NonNull2
+    @NonNull
     private final String videoFingerprint;
-    @NonNull2
+    @NonNull
     private final String modelAssetName;
-    @NonNull2
+    @NonNull
     private final String filterVersion;
-    @NonNull2
+    @NonNull
     private final String pipelineVersion;
     private final long samplingIntervalMs;
     private final long maxLookupDistanceMs;
-    @NonNull2
+    @NonNull
     private final Set<VehicleLabel> enabledLabels;
-    @NonNull2
+    @NonNull
     private final Map<VehicleLabel, Float> minScores;
 
-    public VehicleFrameMetadata(@NonNull2 String videoFingerprint,
-                                @NonNull2 String modelAssetName,
-                                @NonNull2 String filterVersion,
-                                @NonNull2 String pipelineVersion,
+    public VehicleFrameMetadata(@NonNull String videoFingerprint,
+                                @NonNull String modelAssetName,
+                                @NonNull String filterVersion,
+                                @NonNull String pipelineVersion,
                                 long samplingIntervalMs,
                                 long maxLookupDistanceMs,
-                                @NonNull2 Set<? extends VehicleLabel> enabledLabels,
-                                @NonNull2 Map<VehicleLabel, Float> minScores) {
+                                @NonNull Set<? extends VehicleLabel> enabledLabels,
+                                @NonNull Map<VehicleLabel, Float> minScores) {
         // Every reference argument is checked before any field is assigned, so a null never yields
         // a half-built object.
         Intrinsics.checkNotNullParameter(videoFingerprint, "videoFingerprint");
@@ -53,22 +54,22 @@ public final class VehicleFrameMetadata {
         this.minScores = minScores;
     }
 
-    @NonNull2
+    @NonNull
     public final String getVideoFingerprint() {
         return videoFingerprint;
     }
 
-    @NonNull2
+    @NonNull
     public final String getModelAssetName() {
         return modelAssetName;
     }
 
-    @NonNull2
+    @NonNull
     public final String getFilterVersion() {
         return filterVersion;
     }
 
-    @NonNull2
+    @NonNull
     public final String getPipelineVersion() {
         return pipelineVersion;
     }
@@ -81,12 +82,12 @@ public final class VehicleFrameMetadata {
         return maxLookupDistanceMs;
     }
 
-    @NonNull2
+    @NonNull
     public final Set<VehicleLabel> getEnabledLabels() {
         return enabledLabels;
     }
 
-    @NonNull2
+    @NonNull
     public final Map<VehicleLabel, Float> getMinScores() {
         return minScores;
     }
@@ -104,8 +105,8 @@ public final class VehicleFrameMetadata {
     /**
      * Checks the arguments again and returns a new instance; this one is left unchanged.
      */
-    @NonNull2
-    public final VehicleFrameMetadata copy(@NonNull2 String videoFingerprint, @NonNull2 String modelAssetName, @NonNull2 String filterVersion, @NonNull2 String pipelineVersion, long samplingIntervalMs, long maxLookupDistanceMs, @NonNull2 Set<? extends VehicleLabel> enabledLabels, @NonNull2 Map<VehicleLabel, Float> minScores) {
+    @NonNull
+    public final VehicleFrameMetadata copy(@NonNull String videoFingerprint, @NonNull String modelAssetName, @NonNull String filterVersion, @NonNull String pipelineVersion, long samplingIntervalMs, long maxLookupDistanceMs, @NonNull Set<? extends VehicleLabel> enabledLabels, @NonNull Map<VehicleLabel, Float> minScores) {
         Intrinsics.checkNotNullParameter(videoFingerprint, "videoFingerprint");
         Intrinsics.checkNotNullParameter(modelAssetName, "modelAssetName");
         Intrinsics.checkNotNullParameter(filterVersion, "filterVersion");
@@ -119,12 +120,12 @@ public final class VehicleFrameMetadata {
      * Returns the same set as getEnabledLabels; the other *Value getters also mirror their plain
      * getters.
      */
-    @NonNull2
+    @NonNull
     public final Set<VehicleLabel> getEnabledLabelsSet() {
         return enabledLabels;
     }
 
-    @NonNull2
+    @NonNull
     public final String getFilterVersionValue() {
         return filterVersion;
     }
@@ -133,17 +134,17 @@ public final class VehicleFrameMetadata {
         return maxLookupDistanceMs;
     }
 
-    @NonNull2
+    @NonNull
     public final Map<VehicleLabel, Float> getMinScoresValue() {
         return minScores;
     }
 
-    @NonNull2
+    @NonNull
     public final String getModelAssetNameValue() {
         return modelAssetName;
     }
 
-    @NonNull2
+    @NonNull
     public final String getPipelineVersionValue() {
         return pipelineVersion;
     }
@@ -152,7 +153,7 @@ public final class VehicleFrameMetadata {
         return samplingIntervalMs;
     }
 
-    @NonNull2
+    @NonNull
     public final String getVideoFingerprintValue() {
         return videoFingerprint;
     }
@@ -197,7 +198,7 @@ public final class VehicleFrameMetadata {
     }
 
     @Override
-    @NonNull2
+    @NonNull
     public String toString() {
         return "VehicleFrameMetadata(videoFingerprint=" + videoFingerprint + ", modelAssetName=" + modelAssetName + ", filterVersion=" + filterVersion + ", pipelineVersion=" + pipelineVersion + ", samplingIntervalMs=" + samplingIntervalMs + ", maxLookupDistanceMs=" + maxLookupDistanceMs + ", enabledLabels=" + enabledLabels + ", minScores=" + minScores + ")";
     }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
 import android.media.MediaMetadataRetriever;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -9,8 +10,8 @@ import kotlin.jvm.internal.Intrinsics;
  * A path that cannot be opened throws.
  */
 public final class VideoMetadataKt {
-    @NonNull2
-    public static final String getVideoHeight(@NonNull2 String path) {
+    @NonNull
+    public static final String getVideoHeight(@NonNull String path) {
         Intrinsics.checkNotNullParameter(path, "path");
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
         try {
@@ -25,8 +26,8 @@ public final class VideoMetadataKt {
         }
     }
     
-    @NonNull2
-    public static final String getDuration(@NonNull2 String path) {
+    @NonNull
+    public static final String getDuration(@NonNull String path) {
         Intrinsics.checkNotNullParameter(path, "path");
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
         try {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
 import android.graphics.Bitmap;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -8,11 +9,11 @@ import kotlin.jvm.internal.Intrinsics;
  * and in copy.
  */
 public final class VisionFrame {
-    @NonNull2
+    @NonNull
     private final Bitmap bitmap;
     private final long timeMs;
 
-    public VisionFrame(@NonNull2 Bitmap bitmap, long timeMs) {
+    public VisionFrame(@NonNull Bitmap bitmap, long timeMs) {
         Intrinsics.checkNotNullParameter(bitmap, "bitmap");
         this.bitmap = bitmap;
         this.timeMs = timeMs;
@@ -25,7 +26,7 @@ public final class VisionFrame {
         return frame.copy((mask & 1) != 0 ? frame.bitmap : bitmap, (mask & 2) != 0 ? frame.timeMs : timeMs);
     }
 
-    @NonNull2
+    @NonNull
     public final Bitmap getBitmap() {
         return bitmap;
     }
@@ -34,13 +35,13 @@ public final class VisionFrame {
         return timeMs;
     }
 
-    @NonNull2
-    public final VisionFrame copy(@NonNull2 Bitmap bitmap, long timeMs) {
+    @NonNull
+    public final VisionFrame copy(@NonNull Bitmap bitmap, long timeMs) {
         Intrinsics.checkNotNullParameter(bitmap, "bitmap");
         return new VisionFrame(bitmap, timeMs);
     }
 
-    @NonNull2
+    @NonNull
     public final Bitmap component1() {
         return bitmap;
     }
@@ -66,7 +67,7 @@ public final class VisionFrame {
         return result * 31 + Long.hashCode(timeMs);
     }
 
-    @NonNull2
+    @NonNull
     @Override
     public String toString() {
         return "VisionFrame(bitmap=" + bitmap + ", timeMs=" + timeMs + ")";

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
 import android.content.Context;
 import android.util.Log;
 
@@ -14,9 +15,9 @@ import okhttp3.Request;
 import okhttp3.Response;
 
 public final class WifiConfigModel implements WifiProtocolHandler {
-    @NonNull2
+    @NonNull
     private String baseUrl = "http://203.0.113.1/cgi-bin/";
-    @NonNull2
+    @NonNull
     private final String tag = "WifiModifyNovaModel";
 
     public static final String getTag(WifiConfigModel model) {
@@ -25,11 +26,11 @@ public final class WifiConfigModel implements WifiProtocolHandler {
 
     @Override
     @Nullable3
-    public Object fetchWifiInfo(@NonNull2 CoroutineContinuation<? super DeviceWifiInfo> completion) {
+    public Object fetchWifiInfo(@NonNull CoroutineContinuation<? super DeviceWifiInfo> completion) {
         return null;
     }
     @Override
-    public void setWifiConfig(@NonNull2 Context context, @NonNull2 DeviceWifiInfo wifiInfo, @NonNull2 WifiCallback callback) {
+    public void setWifiConfig(@NonNull Context context, @NonNull DeviceWifiInfo wifiInfo, @NonNull WifiCallback callback) {
         NullChecks.checkParameter(context, "context");
         NullChecks.checkParameter(wifiInfo, "wifiInfo");
         NullChecks.checkParameter(callback, "callback");
@@ -38,14 +39,14 @@ public final class WifiConfigModel implements WifiProtocolHandler {
         Call call = client.newCall(request);
         call.enqueue(new Callback(){
             @Override
-            public void onFailure(@NonNull2 Call call, @NonNull2 IOException e) {
+            public void onFailure(@NonNull Call call, @NonNull IOException e) {
                 NullChecks.checkParameter(call,"call");
                 NullChecks.checkParameter(e,"");
                 Log.d(WifiConfigModel.this.tag, "device stalk:onFailure = " + e.getMessage());
                 callback.onFailure(String.valueOf(e.getMessage()));
             }
             @Override
-            public void onResponse(@NonNull2 Call call, @NonNull2 Response response) {
+            public void onResponse(@NonNull Call call, @NonNull Response response) {
                 NullChecks.checkParameter(call,"call");
                 NullChecks.checkParameter(response,"response");
                 try {
@@ -68,7 +69,7 @@ public final class WifiConfigModel implements WifiProtocolHandler {
             }
         });
     }
-    public final void switchToApMode(@NonNull2 WifiCallback callback) {
+    public final void switchToApMode(@NonNull WifiCallback callback) {
         NullChecks.checkParameter(callback, "callback");
         OkHttpClient client = new OkHttpClient.Builder().build();
         Request request = new Request.Builder().url(this.baseUrl + "Config.cgi?action=set&property=Net.Dev.1.Type&value=AP&property=Net&value=reset").build();

@@ -3,7 +3,7 @@ package com.jalnenor.common_repository;
 import android.app.Application;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import unnamed.NonNull2;
+import androidx.annotation.NonNull;
 import unnamed.NullChecks;
 
 public abstract class AppContext {
@@ -13,14 +13,14 @@ public abstract class AppContext {
      */
     public static Application application;
 
-    @NonNull2
+    @NonNull
     public static final Companion companion = new Companion(null);
 
     public static final class Companion {
         private Companion() {
         }
 
-        @NonNull2
+        @NonNull
         public final Application getApplication() {
             Application app = AppContext.application;
             // A null field goes to NullChecks.throwUninitialized instead of being handed back to
@@ -31,7 +31,7 @@ public abstract class AppContext {
             return app;
         }
 
-        public final void setApplication(@NonNull2 Application application) {
+        public final void setApplication(@NonNull Application application) {
             NullChecks.checkNotNullParameter(application, "<set-?>");
             AppContext.application = application;
         }

@@ -13,7 +13,7 @@ import unnamed.DefaultConstructorMarker;
 import unnamed.Intrinsics;
 import unnamed.JvmOverloads;
 import unnamed.MathUtils4;
-import unnamed.NonNull2;
+import androidx.annotation.NonNull;
 import unnamed.Nullable3;
 import unnamed.SourceDebugExtension;
 
@@ -26,13 +26,13 @@ import unnamed.SourceDebugExtension;
    value = "SMAP\nPlaybackSession.kt\nKotlin\n*S Kotlin\n*F\n+ 1 PlaybackSession.kt\ncom/blackview/storerating/PlaybackSession\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,159:1\n1#2:160\n*E\n"
 )
 public final class PlaybackSession {
-   @NonNull2
+   @NonNull
    private final RatingCoordinator coordinator;
-   @NonNull2
+   @NonNull
    private final String sceneId;
-   @NonNull2
+   @NonNull
    private final String operationId;
-   @NonNull2
+   @NonNull
    private final PlayDurationMode durationMode;
    /**
     * Finished segments are summed here. segmentStartMs is the wall-clock start of the open segment
@@ -45,12 +45,12 @@ public final class PlaybackSession {
    private boolean buffering;
    private boolean stopped;
    private boolean ended;
-   @NonNull2
+   @NonNull
    private static final String TAG = "PlaybackSession";
-   @NonNull2
+   @NonNull
    public static final PlaybackSession.Companion Companion = new PlaybackSession.Companion((DefaultConstructorMarker)null);
 
-   public PlaybackSession(@NonNull2 RatingCoordinator coordinator, @NonNull2 String sceneId, @NonNull2 String operationId, @NonNull2 PlayDurationMode durationMode) {
+   public PlaybackSession(@NonNull RatingCoordinator coordinator, @NonNull String sceneId, @NonNull String operationId, @NonNull PlayDurationMode durationMode) {
       Intrinsics.checkNotNullParameter(coordinator, "coordinator");
       Intrinsics.checkNotNullParameter(sceneId, "sceneId");
       Intrinsics.checkNotNullParameter(operationId, "operationId");
@@ -217,12 +217,12 @@ public final class PlaybackSession {
       }
    }
 
-   @NonNull2
+   @NonNull
    public final String getOperationId() {
       return this.operationId;
    }
 
-   @NonNull2
+   @NonNull
    public final PlayDurationMode getDurationMode() {
       return this.durationMode;
    }
@@ -243,8 +243,8 @@ public final class PlaybackSession {
       private Companion() {
       }
 
-      @NonNull2
-      public final PlaybackSession create(@NonNull2 RatingCoordinator coordinator, @NonNull2 String sceneId, @Nullable3 String operationId, @NonNull2 PlayDurationMode durationMode) {
+      @NonNull
+      public final PlaybackSession create(@NonNull RatingCoordinator coordinator, @NonNull String sceneId, @Nullable3 String operationId, @NonNull PlayDurationMode durationMode) {
          String op;
          Intrinsics.checkNotNullParameter(coordinator, "coordinator");
          Intrinsics.checkNotNullParameter(sceneId, "sceneId");

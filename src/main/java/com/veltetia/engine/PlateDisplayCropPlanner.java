@@ -11,7 +11,7 @@ import kotlin.collections.CollectionsKt;
 import unnamed.CropRect;
 import kotlin.collections.IntIterator;
 import kotlin.jvm.internal.Intrinsics;
-import unnamed.NonNull2;
+import androidx.annotation.NonNull;
 import unnamed.Nullable3;
 import kotlin.jvm.internal.SourceDebugExtension;
 import kotlin.ranges.IntRange;
@@ -22,40 +22,40 @@ import kotlin.ranges.IntRange;
  */
 @SourceDebugExtension("SMAP\nPlateDisplayCropTightener.kt\nKotlin\n*S Kotlin\n*F\n+ 1 PlateDisplayCropTightener.kt\ncom/lna/engine/PlateDisplayCropPlanner\n+ 2 _Collections.kt\nkotlin/collections/CollectionsKt___CollectionsKt\n*L\n1#1,855:1\n1855#2,2:856\n766#2:858\n857#2,2:859\n1855#2,2:861\n*S KotlinDebug\n*F\n+ 1 PlateDisplayCropTightener.kt\ncom/lna/engine/PlateDisplayCropPlanner\n*L\n149#1:856,2\n181#1:858\n181#1:859,2\n181#1:861,2\n*E\n")
 public final class PlateDisplayCropPlanner {
-    @NonNull2
+    @NonNull
     private static final String DETAIL_LOSS_REASON = "detail_loss";
     private static final float MAX_ASPECT = 8.0f;
     private static final float MIN_KEPT_FRACTION = 0.98f;
     private static final float MAX_TRIM = 0.62f;
     private static final float MIN_ASPECT = 1.2f;
-    @NonNull2
+    @NonNull
     private static final String NO_MEANINGFUL_GAIN_REASON = "no_meaningful_gain";
-    @NonNull2
+    @NonNull
     private static final String OVER_TRIM_REASON = "over_trim";
-    @NonNull2
+    @NonNull
     private static final String ADAPTIVE_REASON = "adaptive";
-    @NonNull2
+    @NonNull
     private static final String ASPECT_REASON = "aspect";
     private static final float BAND_THRESHOLD_FRACTION = 0.38f;
     private static final float EDGE_PERCENTILE = 0.62f;
     private static final float EDGE_SAMPLE_FRACTION = 0.05f;
-    @NonNull2
+    @NonNull
     private static final String EDGE_GUARD_REASON = "edge_guard";
-    @NonNull2
+    @NonNull
     public static final PlateDisplayCropPlanner INSTANCE = new PlateDisplayCropPlanner();
     private static final float MERGE_GAP_FRACTION = 0.04f;
     private static final float MIN_BAND_FRACTION = 0.1f;
     private static final int MIN_CROP_HEIGHT = 12;
     private static final int MIN_CROP_WIDTH = 24;
     private static final float MIN_GAIN = 0.08f;
-    @NonNull2
+    @NonNull
     private static final String MINIMUM_SIZE_REASON = "minimum_size";
     private static final float PERCENTILE_HIGH = 0.95f;
     private static final float PERCENTILE_MEDIAN = 0.5f;
     private static final float ROW_SAMPLE_FRACTION = 0.22f;
-    @NonNull2
+    @NonNull
     private static final String SMALL_CROP_REASON = "small_crop";
-    @NonNull2
+    @NonNull
     private static final String NO_ROW_EVIDENCE_REASON = "no_row_evidence";
     private static final float TRIM_FRACTION = 0.25f;
     private static final int MIN_WIDTH = 28;
@@ -335,8 +335,8 @@ public final class PlateDisplayCropPlanner {
         return result;
     }
     
-    @NonNull2
-    public final PlateDisplayCropPlan plan(int width, int height, @NonNull2 int[] luma) {
+    @NonNull
+    public final PlateDisplayCropPlan plan(int width, int height, @NonNull int[] luma) {
         Intrinsics.checkNotNullParameter(luma, "luma");
         // Throws IllegalArgumentException when luma does not hold exactly width * height values,
         // before any indexing.
@@ -440,7 +440,7 @@ public final class PlateDisplayCropPlanner {
             return band.copy((mask & 1) != 0 ? band.top : top, (mask & 2) != 0 ? band.bottom : bottom);
         }
         
-        @NonNull2
+        @NonNull
         public final RowBand copy(int top, int bottom) {
             return new RowBand(top, bottom);
         }
@@ -488,7 +488,7 @@ public final class PlateDisplayCropPlanner {
         }
         
         @Override
-        @NonNull2
+        @NonNull
         public String toString() {
             return "RowBand(top=" + this.top + ", " + "bottom=" + this.bottom + ")";
         }

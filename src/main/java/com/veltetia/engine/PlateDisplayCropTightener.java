@@ -11,7 +11,7 @@ import unnamed.BoundaryCropper;
 import unnamed.CropRect;
 import unnamed.Logger4;
 import kotlin.jvm.internal.Intrinsics;
-import unnamed.NonNull2;
+import androidx.annotation.NonNull;
 import unnamed.Nullable3;
 import unnamed.PlateTextRegion;
 
@@ -21,7 +21,7 @@ import unnamed.PlateTextRegion;
  * a rejected plan.
  */
 public final class PlateDisplayCropTightener {
-    @NonNull2
+    @NonNull
     public static final PlateDisplayCropTightener INSTANCE = new PlateDisplayCropTightener();
     private static final float MIN_GAIN_RATIO = 0.08f;
     private static final int MIN_CROP_ROWS = 12;
@@ -63,8 +63,8 @@ public final class PlateDisplayCropTightener {
         return tightener.tighten(source, (mask & 2) != 0 ? null : textLocalizer, (mask & 4) != 0 ? null : stabilizer, (mask & 8) != 0 ? null : historyKey);
     }
     
-    @NonNull2
-    public final PlateCropResult tighten(@NonNull2 Bitmap source, @Nullable3 BitmapProcessor textLocalizer, @Nullable3 PlateDisplayCropStabilizer stabilizer, @Nullable3 String historyKey) {
+    @NonNull
+    public final PlateCropResult tighten(@NonNull Bitmap source, @Nullable3 BitmapProcessor textLocalizer, @Nullable3 PlateDisplayCropStabilizer stabilizer, @Nullable3 String historyKey) {
         Intrinsics.checkNotNullParameter(source, "source");
         // Invalid or recycled sources are returned unchanged, with a plan sized 1x1 instead of the
         // source size.
@@ -211,12 +211,12 @@ public final class PlateDisplayCropTightener {
      */
     public static final class PlateCropResult
     {
-        @NonNull2
+        @NonNull
         private final Bitmap bitmap;
-        @NonNull2
+        @NonNull
         private final PlateDisplayCropPlan plan;
         
-        public PlateCropResult(@NonNull2 Bitmap bitmap, @NonNull2 PlateDisplayCropPlan plan) {
+        public PlateCropResult(@NonNull Bitmap bitmap, @NonNull PlateDisplayCropPlan plan) {
             super();
             Intrinsics.checkNotNullParameter(bitmap, "bitmap");
             Intrinsics.checkNotNullParameter(plan, "plan");
@@ -228,29 +228,29 @@ public final class PlateDisplayCropTightener {
             return result.copy((mask & 1) != 0 ? result.bitmap : bitmap, (mask & 2) != 0 ? result.plan : plan);
         }
         
-        @NonNull2
-        public final PlateCropResult copy(@NonNull2 Bitmap bitmap, @NonNull2 PlateDisplayCropPlan plan) {
+        @NonNull
+        public final PlateCropResult copy(@NonNull Bitmap bitmap, @NonNull PlateDisplayCropPlan plan) {
             Intrinsics.checkNotNullParameter(bitmap, "bitmap");
             Intrinsics.checkNotNullParameter(plan, "plan");
             return new PlateCropResult(bitmap, plan);
         }
         
-        @NonNull2
+        @NonNull
         public final Bitmap getOutputBitmap() {
             return this.bitmap;
         }
         
-        @NonNull2
+        @NonNull
         public final PlateDisplayCropPlan getOutputPlan() {
             return this.plan;
         }
         
-        @NonNull2
+        @NonNull
         public final Bitmap getBitmap() {
             return this.bitmap;
         }
         
-        @NonNull2
+        @NonNull
         public final PlateDisplayCropPlan getPlan() {
             return this.plan;
         }
@@ -282,7 +282,7 @@ public final class PlateDisplayCropTightener {
         }
         
         @Override
-        @NonNull2
+        @NonNull
         public String toString() {
             return "Result(bitmap=" + this.bitmap + ", plan=" + this.plan + ")";
         }

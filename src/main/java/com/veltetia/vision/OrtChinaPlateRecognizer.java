@@ -25,16 +25,16 @@ import unnamed.BitmapProcessor;
 import unnamed.Logger4;
 import unnamed.DecodeResult;
 import unnamed.MathUtils4;
-import unnamed.NonNull2;
+import androidx.annotation.NonNull;
 import unnamed.PlateRecognizer;
 import unnamed.PlateTextRegion;
 import unnamed.RecognizerIdentity;
 
 public final class OrtChinaPlateRecognizer
 implements PlateRecognizer {
-    @NonNull2
+    @NonNull
     public static final String DEFAULT_MODEL_ASSET = "rpv3_mdict_160_r3.onnx";
-    @NonNull2
+    @NonNull
     public static final String MODEL_SHA256 = "8FB08B5DB2ADECCF43B05006BBBF409E4659D08D72E46A62631C00FF751EAEB3";
     private static final int SEQUENCE_LENGTH = 20;
     private static final int NUM_CLASSES = 78;
@@ -45,11 +45,11 @@ implements PlateRecognizer {
     private static final int MIN_CROP_WIDTH = 4;
     private static final int MIN_CROP_HEIGHT = 4;
     private static final float MIN_CONFIDENCE = 0.85f;
-    @NonNull2
+    @NonNull
     private static final RecognizerIdentity IDENTITY;
-    @NonNull2
+    @NonNull
     private static final long[] INPUT_SHAPE;
-    @NonNull2
+    @NonNull
     private static final long[] OUTPUT_SHAPE;
     private static final int INPUT_CHANNELS = 3;
     private static final float PIXEL_MEAN = 127.5f;
@@ -57,19 +57,19 @@ implements PlateRecognizer {
     private static final float HORIZONTAL_PAD_RATIO = 0.02f;
     private static final float VERTICAL_PAD_RATIO = 0.04f;
     private static final int INTRA_OP_THREADS = 2;
-    @NonNull2
+    @NonNull
     private static final String[] CHARSET;
-    @NonNull2
+    @NonNull
     public static final Companion Companion;
-    @NonNull2
+    @NonNull
     private final String assetName;
-    @NonNull2
+    @NonNull
     private final RecognizerIdentity identity;
     private final Context appContext;
     private final OrtEnvironment environment;
-    @NonNull2
+    @NonNull
     private final BitmapProcessor localizer;
-    @NonNull2
+    @NonNull
     private final OrtSession session;
     private final String inputName;
     private final String outputName;
@@ -200,8 +200,8 @@ implements PlateRecognizer {
     }
 
     @Override
-    @NonNull2
-    public RecognitionResult recognize(@NonNull2 Bitmap bitmap) {
+    @NonNull
+    public RecognitionResult recognize(@NonNull Bitmap bitmap) {
         if (bitmap.isRecycled() || bitmap.getWidth() <= 0 || bitmap.getHeight() <= 0) {
             return RecognitionResult.Rejected.INSTANCE;
         }
@@ -270,7 +270,7 @@ implements PlateRecognizer {
     }
 
     @Override
-    @NonNull2
+    @NonNull
     public RecognizerIdentity getIdentity() {
         return this.identity;
     }
@@ -367,13 +367,13 @@ implements PlateRecognizer {
     }
 
     /** Companion.verifyAssets for Kotlin callers (the nested class name hides the field there). */
-    public static void verifyAssets(@NonNull2 Context context) throws IOException {
+    public static void verifyAssets(@NonNull Context context) throws IOException {
         Companion.verifyAssets(context);
     }
 
     /** Companion.create with the default model asset, for Kotlin callers. */
-    @NonNull2
-    public static OrtChinaPlateRecognizer create(@NonNull2 Context context) {
+    @NonNull
+    public static OrtChinaPlateRecognizer create(@NonNull Context context) {
         return Companion.create(context, DEFAULT_MODEL_ASSET);
     }
 
@@ -381,13 +381,13 @@ implements PlateRecognizer {
         private Companion() {
         }
 
-        @NonNull2
+        @NonNull
         public final RecognizerIdentity getIdentity2() {
             return OrtChinaPlateRecognizer.getDefaultIdentity();
         }
 
-        @NonNull2
-        public final OrtChinaPlateRecognizer create(@NonNull2 Context context, @NonNull2 String modelAssetName) {
+        @NonNull
+        public final OrtChinaPlateRecognizer create(@NonNull Context context, @NonNull String modelAssetName) {
             return new OrtChinaPlateRecognizer(context, modelAssetName);
         }
 
@@ -403,7 +403,7 @@ implements PlateRecognizer {
          * This only checks that each asset opens and holds at least one byte; an empty asset
          * raises IllegalArgumentException. The second name is the localizer's detection model.
          */
-        public final void verifyAssets(@NonNull2 Context context) throws IOException {
+        public final void verifyAssets(@NonNull Context context) throws IOException {
             for (String assetName : Arrays.asList(OrtChinaPlateRecognizer.DEFAULT_MODEL_ASSET, "pp_ocrv6_tiny_det.onnx")) {
                 InputStream inputStream = context.getApplicationContext().getAssets().open(assetName);
                 try {

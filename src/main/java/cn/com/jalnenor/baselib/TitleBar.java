@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import kotlin.jvm.internal.Intrinsics;
-import unnamed.NonNull2;
+import androidx.annotation.NonNull;
 import unnamed.Nullable3;
 
 /**
@@ -48,7 +48,7 @@ public final class TitleBar implements View.OnClickListener {
     /**
      * Call after setContentView, since the views are looked up once here and never refreshed.
      */
-    public TitleBar(@NonNull2 Activity activity) {
+    public TitleBar(@NonNull Activity activity) {
         Intrinsics.checkNotNullParameter(activity, "activity");
         this.activity = activity;
         ImageView imageView = activity.findViewById(R.id.ivBack_base);
@@ -90,7 +90,7 @@ public final class TitleBar implements View.OnClickListener {
         this.backListener = onBackClickListener;
     }
 
-    public final void setRightIconListener(@NonNull2 OnRightIconClickListener onRightIconClick) {
+    public final void setRightIconListener(@NonNull OnRightIconClickListener onRightIconClick) {
         Intrinsics.checkNotNullParameter(onRightIconClick, "onRightIconClick");
         this.rightIconListener = onRightIconClick;
     }
@@ -125,7 +125,7 @@ public final class TitleBar implements View.OnClickListener {
     }
 
     @Override // android.view.View.OnClickListener
-    public void onClick(@NonNull2 View v) {
+    public void onClick(@NonNull View v) {
         OnCustomBackListener onCustomBackListener;
         Intrinsics.checkNotNullParameter(v, "v");
         int id = v.getId();
@@ -155,7 +155,7 @@ public final class TitleBar implements View.OnClickListener {
     /**
      * Same lookups as the one-argument constructor, plus storing the custom back listener.
      */
-    public TitleBar(@NonNull2 Activity activity, @Nullable3 OnCustomBackListener onCustomBackListener) {
+    public TitleBar(@NonNull Activity activity, @Nullable3 OnCustomBackListener onCustomBackListener) {
         Intrinsics.checkNotNullParameter(activity, "activity");
         this.activity = activity;
         this.customBackListener = onCustomBackListener;

@@ -1,15 +1,15 @@
 package cn.com.jalnenor.baselib;
 
-import unnamed.NonNull2;
+import androidx.annotation.NonNull;
 import unnamed.Nullable3;
 
 /**
  * Supplies a TitleBar; createTitleBar accepts a null custom back listener.
  */
 public interface TitleBarOwner {
-    @NonNull2
+    @NonNull
     TitleBar createTitleBar(@Nullable3 TitleBar.OnCustomBackListener listener);
 
-    @NonNull2
+    @NonNull
     TitleBar getDefaultTitleBar();
 }

@@ -7,20 +7,20 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.reflect.KClass;
 
 import unnamed.BaseViewModelLazy;
-import unnamed.NonNull2;
+import androidx.annotation.NonNull;
 
 public final class ViewModelExtKt {
     /** Returns a view model from the shared factory, scoped to the given activity. */
-    @NonNull2
-    public static final <T extends ViewModel> T getShareViewModel(@NonNull2 BaseActivity activity, @NonNull2 Class<T> viewModelClass) {
+    @NonNull
+    public static final <T extends ViewModel> T getShareViewModel(@NonNull BaseActivity activity, @NonNull Class<T> viewModelClass) {
         Intrinsics.checkNotNullParameter(activity, "<this>");
         Intrinsics.checkNotNullParameter(viewModelClass, "viewModelClass");
         // Callers with the same activity and class get the same instance.
         return ViewModelProviders.of(activity, ShareViewModelFactory.Companion.getInstance()).get(viewModelClass);
     }
 
-    @NonNull2
-    public static final <VM extends BaseViewModel> BaseViewModelLazy<VM> activityViewModelLazy(@NonNull2 BaseActivity baseActivity, @NonNull2 KClass<VM> clazz) {
+    @NonNull
+    public static final <VM extends BaseViewModel> BaseViewModelLazy<VM> activityViewModelLazy(@NonNull BaseActivity baseActivity, @NonNull KClass<VM> clazz) {
         Intrinsics.checkNotNullParameter(baseActivity, "<this>");
         Intrinsics.checkNotNullParameter(clazz, "clazz");
         // The flag is always true here, the same value the fragment variant gets when its flag is
@@ -28,8 +28,8 @@ public final class ViewModelExtKt {
         return new BaseViewModelLazy<>(clazz, true);
     }
 
-    @NonNull2
-    public static final <VM extends BaseViewModel> BaseViewModelLazy<VM> fragmentViewModelLazy(@NonNull2 BaseFragment baseFragment, @NonNull2 KClass<VM> clazz, boolean fromActivity) {
+    @NonNull
+    public static final <VM extends BaseViewModel> BaseViewModelLazy<VM> fragmentViewModelLazy(@NonNull BaseFragment baseFragment, @NonNull KClass<VM> clazz, boolean fromActivity) {
         Intrinsics.checkNotNullParameter(baseFragment, "<this>");
         Intrinsics.checkNotNullParameter(clazz, "clazz");
         // The fragment is only checked, never passed on; the lazy holds just the class and the

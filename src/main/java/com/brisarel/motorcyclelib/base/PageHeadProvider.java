@@ -2,12 +2,12 @@ package com.brisarel.motorcyclelib.base;
 
 import android.app.Activity;
 
-import unnamed.NonNull2;
+import androidx.annotation.NonNull;
 
 public interface PageHeadProvider {
-    @NonNull2 PageHead getPageHead(@NonNull2 Activity activity);
+    @NonNull PageHead getPageHead(@NonNull Activity activity);
     /**
      * Same as the first overload, plus a listener for the right-side action.
      */
-    @NonNull2 PageHead getPageHead(@NonNull2 Activity activity, @NonNull2 PageHead.OnRightClickListener listener);
+    @NonNull PageHead getPageHead(@NonNull Activity activity, @NonNull PageHead.OnRightClickListener listener);
 }

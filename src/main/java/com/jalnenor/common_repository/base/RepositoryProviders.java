@@ -2,7 +2,7 @@ package com.jalnenor.common_repository.base;
 
 import unnamed.Nullable3;
 import kotlin.jvm.JvmStatic;
-import unnamed.NonNull2;
+import androidx.annotation.NonNull;
 import unnamed.KotlinMetadata2;
 import unnamed.NullChecks;
 
@@ -12,22 +12,22 @@ import unnamed.NullChecks;
         "Lcom/jalnenor/common_repository/base/RepositoryProvider$Factory;", "common-repository_release"}, k = 1, mv = {1,
         9, 0}, xi = 48)
 public final class RepositoryProviders {
-    @NonNull2
+    @NonNull
     public static final RepositoryProviders INSTANCE = new RepositoryProviders();
 
     private RepositoryProviders() {
     }
 
     @JvmStatic
-    @NonNull2
-    public static final RepositoryProvider of$common_repository_release(@NonNull2 RepositoryStoreOwner owner) {
+    @NonNull
+    public static final RepositoryProvider of$common_repository_release(@NonNull RepositoryStoreOwner owner) {
         NullChecks.checkNotNullParameter(owner, "owner");
         return of$common_repository_release(owner, null);
     }
 
     @JvmStatic
-    @NonNull2
-    public static final RepositoryProvider of$common_repository_release(@NonNull2 RepositoryStoreOwner owner, @Nullable3 RepositoryProvider.Factory factory) {
+    @NonNull
+    public static final RepositoryProvider of$common_repository_release(@NonNull RepositoryStoreOwner owner, @Nullable3 RepositoryProvider.Factory factory) {
         NullChecks.checkNotNullParameter(owner, "owner");
         RepositoryProvider.Factory resolvedFactory = factory;
         if (factory == null) {

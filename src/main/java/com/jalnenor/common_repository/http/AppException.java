@@ -5,7 +5,7 @@ import com.jalnenor.common_repository.AppContext;
 
 import unnamed.Nullable3;
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import unnamed.NonNull2;
+import androidx.annotation.NonNull;
 import unnamed.KotlinMetadata2;
 import unnamed.NullChecks;
 
@@ -230,7 +230,7 @@ public final class AppException extends Exception {
         this(status, (mask & 2) != 0 ? "" : message, (mask & 4) != 0 ? null : throwable);
     }
 
-    public AppException(@NonNull2 Error error, @Nullable3 Throwable e) {
+    public AppException(@NonNull Error error, @Nullable3 Throwable e) {
         super();
         NullChecks.checkNotNullParameter(error, "error");
         this.status = error.getKey();

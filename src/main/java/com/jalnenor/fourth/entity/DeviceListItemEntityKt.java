@@ -1,7 +1,7 @@
 package com.jalnenor.fourth.entity;
 
 import unnamed.KotlinMetadata2;
-import unnamed.NonNull2;
+import androidx.annotation.NonNull;
 
 @KotlinMetadata2(
    mv = {1, 9, 0},
@@ -11,10 +11,10 @@ import unnamed.NonNull2;
    xi = 48
 )
 public final class DeviceListItemEntityKt {
-   @NonNull2
+   @NonNull
    private static final DeviceListItemEntity emptyDeviceListItemEntity = new DeviceListItemEntity(0, "", "", "", 0, "", "", "", 0, "", "", 0, "", "", "", "", false, 0, "", "", 0, "", "", 0, 0, 0, "ecar", 0, 0, 0, 0, null, null, 0, 0, 0, 0, true);
 
-   @NonNull2
+   @NonNull
    public static final DeviceListItemEntity getEmptyDeviceListItemEntity() {
       return emptyDeviceListItemEntity;
    }

@@ -6,7 +6,7 @@ import java.io.IOException;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import unnamed.NonNull2;
+import androidx.annotation.NonNull;
 
 public class SplashLoadImageUtil {
     private final static int NORMAL = 1;
@@ -62,7 +62,7 @@ public class SplashLoadImageUtil {
 
     public void loadImage(String url, boolean hasAppId, final byte[] appIdByte,
                           final int splashTimeout,
-                          @NonNull2 final HttpGetBytesCallback2 callback) {
+                          @NonNull final HttpGetBytesCallback2 callback) {
         mCallback = callback;
         try {
             final Timer timer = new Timer();
@@ -89,7 +89,7 @@ public class SplashLoadImageUtil {
 
         HttpUtil.asyncGetFile(url, hasAppId, appIdByte, new HttpGetBytesCallback2() {
             @Override
-            public void onFailure(@NonNull2 IOException e) {
+            public void onFailure(@NonNull IOException e) {
                 changeRunState(NORMAL);
                 if (runState != NORMAL) return;
                 notifyRes(null, e);
@@ -103,7 +103,7 @@ public class SplashLoadImageUtil {
             }
 
             @Override
-            public void onFailBefore(@NonNull2 IOException e) {
+            public void onFailBefore(@NonNull IOException e) {
                 changeRunState(NORMAL);
                 if (runState != NORMAL) return;
                 notifyFailBefore(e);

@@ -8,7 +8,7 @@ import java.io.File;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import unnamed.NonNull2;
+import androidx.annotation.NonNull;
 
 public class SplashLoadVideoUtil {
     private final static int NORMAL = 1;
@@ -20,7 +20,7 @@ public class SplashLoadVideoUtil {
     private final Object lock = new Object();
 
 
-    public SplashLoadVideoUtil(@NonNull2 VideoQuery bQuery) {
+    public SplashLoadVideoUtil(@NonNull VideoQuery bQuery) {
         this.bQuery = bQuery;
     }
 

@@ -21,7 +21,6 @@ import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.scwang.smart.refresh.layout.constant.SpinnerStyle;
 
 import unnamed.DensityUtils;
-import unnamed.NonNull2;
 
 /**
  * Pull-to-refresh header that shows a looping 47-frame image animation centred in a 50dp square.
@@ -154,7 +153,7 @@ public class MyClassicsHeader extends LinearLayout implements RefreshHeader {
         return false;
     }
 
-    @NonNull2
+    @NonNull
     public Object getPayload(@Nullable SpinnerStyle style) {
         return null;
     }

@@ -9,26 +9,26 @@ import com.ld.wifi.dashcam.network.DashcamNetworkRoute;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import kotlin.jvm.JvmStatic;
-import unnamed.NonNull2;
+import androidx.annotation.NonNull;
 import unnamed.EventBus2;
 import unnamed.KotlinMetadata2;
 import kotlin.jvm.internal.Intrinsics;
 import unnamed.LogHelper;
 
 public final class HostMainNavigator {
-    @NonNull2
+    @NonNull
     private static final String TAG = "HostMainNavigator";
     /** 主应用 RouterPath */
-    @NonNull2
+    @NonNull
     private static final String AUTOKEY_MAIN_PATH = "/autokey/main";
     /** 反射启动的主界面 */
-    @NonNull2
+    @NonNull
     private static final String REFLECTION_MAIN_ACTIVITY = "com.jalnenor.arphaplus.MainActivity";
     /** 路由失败时反射启动的主界面 */
-    @NonNull2
+    @NonNull
     private static final String FALLBACK_MAIN_ACTIVITY = "cn.com.jalnenor.azdome.ui.activity.MainActivity";
 
-    @NonNull2
+    @NonNull
     public static final HostMainNavigator INSTANCE;
 
     private HostMainNavigator() {
@@ -38,7 +38,7 @@ public final class HostMainNavigator {
      * 结束当前页面并返回主界面。
      */
     @JvmStatic
-    public static final void finishAndReturnToMain(@NonNull2 Activity activity) {
+    public static final void finishAndReturnToMain(@NonNull Activity activity) {
         Intrinsics.checkNotNullParameter(activity, "activity");
         activity.finish();
         navigateToHostMain(activity);
@@ -51,7 +51,7 @@ public final class HostMainNavigator {
      * @param context 当前页面 Context
      */
     @JvmStatic
-    public static final void navigateToHostMain(@NonNull2 Context context) {
+    public static final void navigateToHostMain(@NonNull Context context) {
         Intrinsics.checkNotNullParameter(context, "context");
         DashcamNetworkRoute.release(context.getApplicationContext(), "navigate_to_host_main");
         HostMainNavigator navigator = INSTANCE;
@@ -135,7 +135,7 @@ public final class HostMainNavigator {
         AZDOME,
         OTHER;
 
-        public static @NonNull2 java.util.List<HostKind> getEntries() {
+        public static @NonNull java.util.List<HostKind> getEntries() {
             return HostKind.KIND_ENTRIES;
         }
 

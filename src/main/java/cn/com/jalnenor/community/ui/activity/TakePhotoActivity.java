@@ -49,7 +49,7 @@ import java.util.List;
 
 import unnamed.BaseObserver;
 import unnamed.BatchDownloader;
-import unnamed.NonNull2;
+import androidx.annotation.NonNull;
 import unnamed.RxSchedulers;
 import unnamed.ToastUtils2;
 import unnamed.ToolUtil;
@@ -381,7 +381,7 @@ public class TakePhotoActivity extends AppCompatActivity implements TakePhotoAda
     }
 
     @Override
-    public void onPhotoClick(@NonNull2 TakePhotoAdapter.TakeViewHolder viewHolder, String path, int position) {
+    public void onPhotoClick(@NonNull TakePhotoAdapter.TakeViewHolder viewHolder, String path, int position) {
         // The viewer always gets a one-item list with just the tapped path, so ImgIndex is 0.
         selectedImages.clear();
         selectedImages.add(path);
@@ -396,7 +396,7 @@ public class TakePhotoActivity extends AppCompatActivity implements TakePhotoAda
     }
 
     @Override
-    public void onVideoClick(@NonNull2 TakePhotoAdapter.TakeViewHolder viewHolder, String filePath, int index) {
+    public void onVideoClick(@NonNull TakePhotoAdapter.TakeViewHolder viewHolder, String filePath, int index) {
         viewHolder.getPhotoImage().setVisibility(android.view.View.GONE);
         viewHolder.getVideoView().setVisibility(android.view.View.VISIBLE);
         viewHolder.getPlayImage().setVisibility(android.view.View.GONE);

@@ -24,7 +24,7 @@ import unnamed.AppContextHolder;
 import unnamed.DebugLog3;
 import unnamed.EventBus2;
 import unnamed.FragmentLifecycleProxy;
-import unnamed.NonNull2;
+import androidx.annotation.NonNull;
 import unnamed.ResumeCallback;
 
 /**
@@ -92,7 +92,7 @@ public class DevicesFragment extends BaseFragment<FragmentDevicesBinding> {
     }
 
     @Override
-    public void onConfigurationChanged(@NonNull2 Configuration newConfig) {
+    public void onConfigurationChanged(@NonNull Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
         visibilityHelper.onConfigurationChanged(newConfig);
     }
@@ -131,7 +131,7 @@ public class DevicesFragment extends BaseFragment<FragmentDevicesBinding> {
     }
 
     @Override
-    protected void initView(@NonNull2 View view) {
+    protected void initView(@NonNull View view) {
         EventBus2.getInstance().register(this);
         rootConstraint = view.findViewById(R.id.dev_root_constraint);
         sharedViewModel = new ViewModelProvider(requireActivity()).get(SharedViewModel.class);

@@ -47,7 +47,6 @@ import java.util.List;
 import unnamed.BaseObserver;
 import unnamed.BatchDownloader;
 import unnamed.Logger4;
-import unnamed.NonNull2;
 import unnamed.RxSchedulers;
 import unnamed.Subscribe;
 import unnamed.EventBus2;
@@ -194,7 +193,7 @@ public class PhotoFragment extends BaseFragment implements OnRefreshListener, On
     }
 
     @Override
-    protected void initView(@NonNull2 View view) {
+    protected void initView(@NonNull View view) {
         refreshContainer = view.findViewById(R.id.fl_photo_refresh);
 
         emptyTips = view.findViewById(R.id.tv_empty_tips);

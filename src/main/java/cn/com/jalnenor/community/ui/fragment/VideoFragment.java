@@ -61,7 +61,6 @@ import java.util.List;
 import unnamed.BaseObserver;
 import unnamed.BatchDownloader;
 import unnamed.EventBus2;
-import unnamed.NonNull2;
 import unnamed.RxSchedulers;
 import unnamed.Subscribe;
 import unnamed.ToastUtils2;
@@ -545,7 +544,7 @@ public class VideoFragment extends BaseFragment implements OnRefreshListener,
     }
 
     @Override
-    protected void initView(@NonNull2 View view) {
+    protected void initView(@NonNull View view) {
         // The download manager is set up before any download can be started from this list.
         FileDownloader.setup(mContext);
         refreshContainer = view.findViewById(R.id.fl_video_refresh);

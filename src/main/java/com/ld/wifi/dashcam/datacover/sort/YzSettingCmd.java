@@ -1,6 +1,6 @@
 package com.ld.wifi.dashcam.datacover.sort;
 
-import unnamed.NonNull2;
+import androidx.annotation.NonNull;
 import unnamed.KotlinMetadata2;
 
 @KotlinMetadata2(
@@ -87,7 +87,7 @@ public final class YzSettingCmd {
     public static final int FIRMWARE_VERSION = 200106;
     public static final int UNKNOWN = 209999;
 
-    @NonNull2
+    @NonNull
     public static final YzSettingCmd INSTANCE = new YzSettingCmd();
 
     private YzSettingCmd() {

@@ -34,7 +34,6 @@ import unnamed.CommentRefreshEvent;
 import unnamed.EventBus2;
 import unnamed.EventBus4;
 import unnamed.Logger4;
-import unnamed.NonNull2;
 import cn.com.jalnenor.community.utils.ImmersionOwner;
 import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
@@ -74,7 +73,7 @@ public class MsgCommentFragment extends BaseFragment<FragmentMsgCommentBinding> 
     }
 
     @Override
-    protected void initView(@NonNull2 View rootView) {
+    protected void initView(@NonNull View rootView) {
         emptyTips = rootView.findViewById(R.id.tv_empty_tips);
         recyclerView = rootView.findViewById(R.id.rv_msg_comment);
         refreshLayout = rootView.findViewById(R.id.refresh_msg_comment);

@@ -35,7 +35,6 @@ import unnamed.EventBus2;
 import unnamed.EventBus4;
 import unnamed.ArouterRouter;
 import unnamed.Logger4;
-import unnamed.NonNull2;
 import cn.com.jalnenor.community.utils.ImmersionOwner;
 import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
@@ -71,7 +70,7 @@ public class MsgFollowsFragment extends BaseFragment<FragmentMsgFollowsBinding> 
     }
 
     @Override
-    protected void initView(@NonNull2 View rootView) {
+    protected void initView(@NonNull View rootView) {
         emptyTips = rootView.findViewById(R.id.tv_empty_tips);
         recyclerView = rootView.findViewById(R.id.rv_msg_follows);
         refreshLayout =  rootView.findViewById(R.id.refresh_msg_follows);

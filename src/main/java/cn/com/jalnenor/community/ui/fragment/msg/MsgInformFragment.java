@@ -35,7 +35,7 @@ import unnamed.EventBus4;
 import unnamed.InformReadEvent;
 import unnamed.Logger4;
 import unnamed.NewInformEvent;
-import unnamed.NonNull2;
+import androidx.annotation.NonNull;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import unnamed.RxSchedulers;
 import unnamed.SharedPrefsUtils;
@@ -278,7 +278,7 @@ public class MsgInformFragment extends BaseFragment<FragmentMsgInformBinding> im
     }
 
     @Override
-    protected void initView(@NonNull2 View view) {
+    protected void initView(@NonNull View view) {
         this.emptyTips = view.findViewById(R.id.tv_empty_tips);
         this.recyclerView = view.findViewById(R.id.rv_msg_inform);
         this.refreshLayout = (RefreshLayout) view.findViewById(R.id.refresh_msg_inform);

@@ -40,7 +40,6 @@ import unnamed.EventBus4;
 import unnamed.NewFollowNoticeEvent;
 import unnamed.Logger4;
 import unnamed.MsgResumeEvent;
-import unnamed.NonNull2;
 import unnamed.RxSchedulers;
 import unnamed.SharedPrefsUtils;
 import unnamed.Subscribe;
@@ -66,7 +65,7 @@ public class MsgZanAndFollowsFragment extends BaseFragment<FragmentMsgFollowsBin
      */
     private boolean paused = true;
     @Override
-    protected void initView(@NonNull2 View view) {
+    protected void initView(@NonNull View view) {
         emptyTips = view.findViewById(R.id.tv_empty_tips);
         recyclerView = view.findViewById(R.id.rv_msg_follows);
         refreshLayout = view.findViewById(R.id.refresh_msg_follows);

@@ -12,7 +12,7 @@ import okhttp3.Response;
 import okhttp3.ResponseBody;
 
 import kotlin.io.CloseableKt;
-import unnamed.NonNull2;
+import androidx.annotation.NonNull;
 import unnamed.LogHelper;
 
 /**
@@ -27,8 +27,8 @@ public final class YizhiGpsOnlineFetcher {
     private YizhiGpsOnlineFetcher() {
     }
 
-    @NonNull2
-    public List<GpsInfoBean> fetchInMemory(@NonNull2 String gpsUrlFromEntity) throws Exception {
+    @NonNull
+    public List<GpsInfoBean> fetchInMemory(@NonNull String gpsUrlFromEntity) throws Exception {
         String url = YizhiGpsSupport.INSTANCE.resolveGpsDownloadUrl(gpsUrlFromEntity);
         LogHelper.INSTANCE.logDebugTagged(TAG, "fetchInMemory url=" + url);
 

@@ -13,7 +13,7 @@ import kotlin.collections.CollectionsKt;
 import kotlin.text.Regex;
 import kotlin.text.StringsKt;
 
-import unnamed.NonNull2;
+import androidx.annotation.NonNull;
 
 /**
  * GPS 文本行级解析。
@@ -27,8 +27,8 @@ public final class YizhiGpsTxtParser {
     private YizhiGpsTxtParser() {
     }
 
-    @NonNull2
-    public List<GpsInfoBean> parse(@NonNull2 String text) throws IOException {
+    @NonNull
+    public List<GpsInfoBean> parse(@NonNull String text) throws IOException {
         if (StringsKt.isBlank(text)) {
             return CollectionsKt.emptyList();
         }
