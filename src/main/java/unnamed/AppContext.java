@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.Nullable;
 import androidx.annotation.NonNull;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -12,9 +13,9 @@ import android.net.Network;
 public final class AppContext {
    @NonNull
    private static String sessionId;
-   @Nullable3
+   @Nullable
    private static Network boundNetwork;
-   @Nullable3
+   @Nullable
    private static Network activeNetwork;
    public static Application application;
    @NonNull
@@ -53,21 +54,21 @@ public final class AppContext {
       AppContext.application = application;
    }
 
-   @Nullable3
+   @Nullable
    public final Network getActiveNetwork() {
       return activeNetwork;
    }
 
-   public final void setActiveNetwork(@Nullable3 Network network) {
+   public final void setActiveNetwork(@Nullable Network network) {
       activeNetwork = network;
    }
 
-   @Nullable3
+   @Nullable
    public final Network getBoundNetwork() {
       return boundNetwork;
    }
 
-   public final void setBoundNetwork(@Nullable3 Network network) {
+   public final void setBoundNetwork(@Nullable Network network) {
       boundNetwork = network;
    }
 

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.Nullable;
 import androidx.annotation.NonNull;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -16,10 +17,10 @@ public final class AppRuntime {
     /**
      * Both networks stay null until their setters run.
      */
-    @Nullable3
+    @Nullable
     private static Network wifiNetwork;
 
-    @Nullable3
+    @Nullable
     private static Network cellularNetwork;
 
 
@@ -82,12 +83,12 @@ public final class AppRuntime {
         }
     }
 
-    @Nullable3
+    @Nullable
     public final Network getWifiNetwork() {
         return wifiNetwork;
     }
 
-    @Nullable3
+    @Nullable
     public final Network getCellularNetwork() {
         return cellularNetwork;
     }
@@ -119,11 +120,11 @@ public final class AppRuntime {
         AppRuntime.application = application;
     }
 
-    public final void setWifiNetwork(@Nullable3 Network wifiNetwork) {
+    public final void setWifiNetwork(@Nullable Network wifiNetwork) {
         AppRuntime.wifiNetwork = wifiNetwork;
     }
 
-    public final void setCellularNetwork(@Nullable3 Network cellularNetwork) {
+    public final void setCellularNetwork(@Nullable Network cellularNetwork) {
         AppRuntime.cellularNetwork = cellularNetwork;
     }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.Nullable;
 import androidx.annotation.NonNull;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 /**
@@ -147,7 +148,7 @@ public final class ArAnalysisProgress {
    }
 
    @Override
-   public boolean equals(@Nullable3 Object other) {
+   public boolean equals(@Nullable Object other) {
       // The same reference is equal at once; otherwise all seven fields must match.
       if (this != other) {
          if (!(other instanceof ArAnalysisProgress)) {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.Nullable;
 import androidx.annotation.NonNull;
 
 /**
@@ -47,7 +48,7 @@ public final class ArViewBounds {
       return new ArViewBounds(left, top, right, bottom);
    }
 
-   public boolean equals(@Nullable3 Object object) {
+   public boolean equals(@Nullable Object object) {
       if (this == object) {
          return true;
       } else if (!(object instanceof ArViewBounds)) {

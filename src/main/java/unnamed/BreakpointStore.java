@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.Nullable;
 import androidx.annotation.NonNull;
 import java.io.File;
 
@@ -23,7 +24,7 @@ public interface BreakpointStore {
     void setFileLength(@NonNull String id, long length);
 
     // 通过ID查找文件的下载信息
-    @Nullable3
+    @Nullable
     DownloadTaskInfo findInfo(@NonNull String id);
 
     void updateInfo(@NonNull String id, @NonNull DownloadTaskInfo info);
@@ -35,7 +36,7 @@ public interface BreakpointStore {
     /**
      * error is nullable, so the same hook covers tasks that end with or without an exception.
      */
-    boolean onTaskEnd(@NonNull com.liulishuo.okdownload.DownloadTask task, @NonNull DownloadTaskInfo info, @NonNull File file, long length, @Nullable3 Exception error);
+    boolean onTaskEnd(@NonNull com.liulishuo.okdownload.DownloadTask task, @NonNull DownloadTaskInfo info, @NonNull File file, long length, @Nullable Exception error);
 
     // 是否处于暂停状态
     boolean isPaused();

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.Nullable;
 import androidx.annotation.NonNull;
 import kotlin.coroutines.CoroutineContext;
 import kotlin.coroutines.EmptyCoroutineContext;
@@ -37,7 +38,7 @@ public final class BufferedFlowOperator<T> extends ChannelFlowOperator<T, T> {
     }
 
     @Override // ChannelFlowOperator
-    @Nullable3
+    @Nullable
     protected Object flowCollect(@NonNull FlowCollector<? super T> collector, @NonNull Continuation2<? super Unit> continuation) {
         Object collect = this.flow.collect(collector, continuation);
         // The suspend marker is passed through as-is. Any other result completes with Unit.

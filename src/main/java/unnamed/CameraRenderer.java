@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.Nullable;
 import androidx.annotation.NonNull;
 import android.os.Bundle;
 
@@ -19,7 +20,7 @@ public interface CameraRenderer {
 
     void queryDevices(@NonNull String vehicleId, @NonNull Function1<? super List<MapDataItem>, kotlin.Unit> callback);
 
-    void renderFence(@NonNull MapPosition center, @Nullable3 MapPosition car, double radius, @Nullable3 Boolean heading);
+    void renderFence(@NonNull MapPosition center, @Nullable MapPosition car, double radius, @Nullable Boolean heading);
 
     void destroy();
 
@@ -27,7 +28,7 @@ public interface CameraRenderer {
 
     void moveCamera(@NonNull MapPosition position, float zoom);
 
-    void restoreFragment(@Nullable3 Bundle savedState, @NonNull FragmentManager manager, @NonNull Function0<kotlin.Unit> callback);
+    void restoreFragment(@Nullable Bundle savedState, @NonNull FragmentManager manager, @NonNull Function0<kotlin.Unit> callback);
 
     void onPause();
 
@@ -56,7 +57,7 @@ public interface CameraRenderer {
          * Fills in default arguments for renderFence. Bit 8 of mask means the Boolean was left out,
          * and it is passed as null. A non-null last argument always throws.
          */
-        public static void renderFenceDefault(CameraRenderer source, MapPosition center, @Nullable3 MapPosition car, double radius, @Nullable3 Boolean heading, int mask, Object marker) {
+        public static void renderFenceDefault(CameraRenderer source, MapPosition center, @Nullable MapPosition car, double radius, @Nullable Boolean heading, int mask, Object marker) {
             if (marker != null) {
                 throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: renderFence");
             } else {

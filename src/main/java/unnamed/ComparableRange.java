@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.Nullable;
 import androidx.annotation.NonNull;
 
 class ComparableRange<T extends Comparable<? super T>> implements ClosedRange2<T> {
@@ -24,7 +25,7 @@ class ComparableRange<T extends Comparable<? super T>> implements ClosedRange2<T
      * Two empty ranges are always equal, whatever their bounds. Otherwise both bounds must match.
      */
     @Override
-    public boolean equals(@Nullable3 Object obj) {
+    public boolean equals(@Nullable Object obj) {
         if (obj instanceof ComparableRange) {
             return isEmpty() && ((ComparableRange) obj).isEmpty() ||
                     (Intrinsics.g(getStart(), ((ComparableRange) obj).getStart()) &&

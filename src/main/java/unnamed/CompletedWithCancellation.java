@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.Nullable;
 import androidx.annotation.NonNull;
 import kotlin.jvm.functions.Function1;
 
@@ -9,13 +10,13 @@ import kotlin.jvm.functions.Function1;
 public final class CompletedWithCancellation {
 
     @DebugToggle
-    @Nullable3
+    @Nullable
     public final Object result;
     @DebugToggle
     @NonNull
     public final Function1<Throwable, Unit> onCancellation;
 
-    public CompletedWithCancellation(@Nullable3 Object result, @NonNull Function1<? super Throwable, Unit> onCancellation) {
+    public CompletedWithCancellation(@Nullable Object result, @NonNull Function1<? super Throwable, Unit> onCancellation) {
         this.result = result;
         // The cast only drops the wildcard. The stored function is the same instance that was
         // passed in.
@@ -28,7 +29,7 @@ public final class CompletedWithCancellation {
         return original.copy((mask & 1) != 0 ? original.result : result, (mask & 2) != 0 ? original.onCancellation : onCancellation);
     }
 
-    @Nullable3
+    @Nullable
     public final Object getResult() {
         return this.result;
     }
@@ -39,12 +40,12 @@ public final class CompletedWithCancellation {
     }
 
     @NonNull
-    public final CompletedWithCancellation copy(@Nullable3 Object result, @NonNull Function1<? super Throwable, Unit> onCancellation) {
+    public final CompletedWithCancellation copy(@Nullable Object result, @NonNull Function1<? super Throwable, Unit> onCancellation) {
         return new CompletedWithCancellation(result, onCancellation);
     }
 
     @Override
-    public boolean equals(@Nullable3 Object other) {
+    public boolean equals(@Nullable Object other) {
         if (this == other) {
             return true;
         }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.Nullable;
 import androidx.annotation.NonNull;
 import java.util.List;
 
@@ -8,15 +9,15 @@ import kotlin.Result;
 @SourceDebugInfo("SMAP\nDrivingSceneAnalyzer.kt\nKotlin\n*S Kotlin\n*F\n+ 1 DrivingSceneAnalyzer.kt\ncom/example/vision/CompositeDrivingSceneAnalyzer\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,49:1\n1#2:50\n*E\n")
 public final class CompositeDrivingSceneAnalyzer implements DrivingSceneAnalyzer {
 
-    @Nullable3
+    @Nullable
     private final FrameSource vehicleAnalyzer;
 
-    @Nullable3
+    @Nullable
     private final ModelRunner laneAnalyzer;
     private final boolean hasLaneAnalyzer;
     private final boolean hasVehicleAnalyzer;
 
-    public CompositeDrivingSceneAnalyzer(@Nullable3 FrameSource vehicleAnalyzer, @Nullable3 ModelRunner laneAnalyzer) {
+    public CompositeDrivingSceneAnalyzer(@Nullable FrameSource vehicleAnalyzer, @Nullable ModelRunner laneAnalyzer) {
         this.vehicleAnalyzer = vehicleAnalyzer;
         this.laneAnalyzer = laneAnalyzer;
         this.hasVehicleAnalyzer = vehicleAnalyzer != null;

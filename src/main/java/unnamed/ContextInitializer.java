@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.Nullable;
 import androidx.annotation.NonNull;
 import android.content.Context;
 
@@ -13,9 +14,9 @@ public final class ContextInitializer {
     /**
      * Both hooks have no effect for any context, including null.
      */
-    public final void initialize(@Nullable3 Context context) {
+    public final void initialize(@Nullable Context context) {
     }
 
-    public final void teardown(@Nullable3 Context context) {
+    public final void teardown(@Nullable Context context) {
     }
 }

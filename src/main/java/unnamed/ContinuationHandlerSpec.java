@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.Nullable;
 import androidx.annotation.NonNull;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function3;
@@ -9,7 +10,7 @@ import kotlin.jvm.functions.Function3;
  */
 @SpecMarker
 public interface ContinuationHandlerSpec {
-    @Nullable3
+    @Nullable
     Function3<ResultSource<?>, Object, Object, Function1<Throwable, Unit>> getCancelHandlerFactory();
 
     @NonNull

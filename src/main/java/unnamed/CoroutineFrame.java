@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.annotation.Nullable;
+
 /**
  * A frame of a suspended coroutine call chain.
  */
@@ -8,12 +10,12 @@ public interface CoroutineFrame {
     /**
      * Returns the stack trace element of this frame, or null if there is none.
      */
-    @Nullable3
+    @Nullable
     public StackTraceElement getStackTraceElement();
 
     /**
      * Returns the calling frame, or null if there is none.
      */
-    @Nullable3
+    @Nullable
     public CoroutineFrame getCallerFrame();
 }

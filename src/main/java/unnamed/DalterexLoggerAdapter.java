@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.Nullable;
 import com.dalterex.libs.core.ILogger;
 
 /**
@@ -8,53 +9,53 @@ import com.dalterex.libs.core.ILogger;
  */
 public final class DalterexLoggerAdapter implements ILogger {
 	@Override
-	public void d(@Nullable3 String tag, @Nullable3 String text) {
+	public void d(@Nullable String tag, @Nullable String text) {
 		LogHelper.INSTANCE.logDebug("DalterexAr " + tag + " " + text);
 	}
 	
 	@Override
-	public void e(@Nullable3 String tag, @Nullable3 String text) {
+	public void e(@Nullable String tag, @Nullable String text) {
 		LogHelper.INSTANCE.logError("DalterexAr " + tag + " " + text);
 	}
 	
 	@Override
-	public void i(@Nullable3 String tag, @Nullable3 String text) {
+	public void i(@Nullable String tag, @Nullable String text) {
 		LogHelper.INSTANCE.logDebug("DalterexAr " + tag + " " + text);
 	}
 	
 	@Override
-	public void v(@Nullable3 String tag, @Nullable3 String text) {
+	public void v(@Nullable String tag, @Nullable String text) {
 		LogHelper.INSTANCE.logDebug("DalterexAr " + tag + " " + text);
 	}
 	
 	@Override
-	public void w(@Nullable3 String tag, @Nullable3 String text) {
+	public void w(@Nullable String tag, @Nullable String text) {
 		LogHelper.INSTANCE.logDebug("DalterexAr " + tag + " " + text);
 	}
 	
 	@Override
-	public void d(@Nullable3 String tag, @Nullable3 String text, @Nullable3 Throwable t) {
+	public void d(@Nullable String tag, @Nullable String text, @Nullable Throwable t) {
 		// d and i drop the Throwable. e and w append it, and v also appends its message.
 		LogHelper.INSTANCE.logDebug("DalterexAr " + tag + " " + text);
 	}
 	
 	@Override
-	public void e(@Nullable3 String tag, @Nullable3 String text, @Nullable3 Throwable t) {
+	public void e(@Nullable String tag, @Nullable String text, @Nullable Throwable t) {
 		LogHelper.INSTANCE.logError("DalterexAr " + tag + " " + text + " " + t);
 	}
 	
 	@Override
-	public void i(@Nullable3 String tag, @Nullable3 String text, @Nullable3 Throwable t) {
+	public void i(@Nullable String tag, @Nullable String text, @Nullable Throwable t) {
 		LogHelper.INSTANCE.logDebug("DalterexAr " + tag + " " + text);
 	}
 	
 	@Override
-	public void v(@Nullable3 String tag, @Nullable3 String text, @Nullable3 Throwable t) {
+	public void v(@Nullable String tag, @Nullable String text, @Nullable Throwable t) {
 		LogHelper.INSTANCE.logDebug("DalterexAr " + tag + " " + text + " " + t + " " + (t != null ? t.getMessage() : null));
 	}
 	
 	@Override
-	public void w(@Nullable3 String tag, @Nullable3 String text, @Nullable3 Throwable t) {
+	public void w(@Nullable String tag, @Nullable String text, @Nullable Throwable t) {
 		LogHelper.INSTANCE.logDebug("DalterexAr " + tag + " " + text + " " + t);
 	}
 }

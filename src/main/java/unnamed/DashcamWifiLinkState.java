@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.Nullable;
 import androidx.annotation.NonNull;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -7,12 +8,12 @@ public final class DashcamWifiLinkState {
 	@NonNull
 	private final String deviceSn;
 
-	@Nullable3
+	@Nullable
 	private final String wifiSsid;
 	private final boolean linked;
 	private final int status;
 
-	public DashcamWifiLinkState(@NonNull String deviceSn, @Nullable3 String wifiSsid, boolean linked, int status) {
+	public DashcamWifiLinkState(@NonNull String deviceSn, @Nullable String wifiSsid, boolean linked, int status) {
 		Intrinsics.checkNotNullParameter(deviceSn, "deviceSn");
 		this.deviceSn = deviceSn;
 		this.wifiSsid = wifiSsid;
@@ -45,7 +46,7 @@ public final class DashcamWifiLinkState {
 		return this.deviceSn;
 	}
 
-	@Nullable3
+	@Nullable
 	public final String component2() {
 		return this.wifiSsid;
 	}
@@ -63,7 +64,7 @@ public final class DashcamWifiLinkState {
 		return this.deviceSn;
 	}
 
-	@Nullable3
+	@Nullable
 	public final String getWifiSsid() {
 		return this.wifiSsid;
 	}
@@ -77,7 +78,7 @@ public final class DashcamWifiLinkState {
 	}
 
 	@NonNull
-	public final DashcamWifiLinkState copy(@NonNull String deviceSn, @Nullable3 String wifiSsid, boolean linked, int status) {
+	public final DashcamWifiLinkState copy(@NonNull String deviceSn, @Nullable String wifiSsid, boolean linked, int status) {
 		Intrinsics.checkNotNullParameter(deviceSn, "deviceSn");
 		return new DashcamWifiLinkState(deviceSn, wifiSsid, linked, status);
 	}
@@ -103,7 +104,7 @@ public final class DashcamWifiLinkState {
 	}
 
 	@Override
-	public boolean equals(@Nullable3 Object other) {
+	public boolean equals(@Nullable Object other) {
 		if (this != other) {
 			if (other instanceof DashcamWifiLinkState) {
 				DashcamWifiLinkState state = (DashcamWifiLinkState) other;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.Nullable;
 import androidx.annotation.NonNull;
 import java.util.concurrent.atomic.AtomicReferenceFieldUpdater;
 
@@ -12,9 +13,9 @@ public abstract class DecideOnce<T> extends AtomicDescriptor {
     private static final AtomicReferenceFieldUpdater UPDATER = AtomicReferenceFieldUpdater.newUpdater(DecideOnce.class, Object.class, "_consensus$volatile");
     private volatile Object _consensus$volatile = ConsensusMarker.UNDECIDED;
 
-    public abstract void complete(T t, @Nullable3 Object obj);
+    public abstract void complete(T t, @Nullable Object obj);
 
-    @Nullable3
+    @Nullable
     public abstract Object prepare(T t);
 
     private final Object getConsensus() {
@@ -28,8 +29,8 @@ public abstract class DecideOnce<T> extends AtomicDescriptor {
     }
 
     @Override
-    @Nullable3
-    public final Object perform(@Nullable3 Object obj) {
+    @Nullable
+    public final Object perform(@Nullable Object obj) {
         Object consensus = getConsensus();
         if (consensus == ConsensusMarker.UNDECIDED) {
             consensus = decide(prepare((T) obj));

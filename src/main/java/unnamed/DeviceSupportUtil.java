@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.Nullable;
 import androidx.annotation.NonNull;
 import android.content.Context;
 import android.util.Log;
@@ -139,7 +140,7 @@ public final class DeviceSupportUtil {
      * S1 holds or when nothing matches. Unlike the two checks above, there is no try/catch, so
      * exceptions from getProfile reach the caller.
      */
-    @Nullable3
+    @Nullable
     public final Integer findMatchingProtocol(@NonNull Context context, @NonNull String ssid) {
         boolean blank;
         boolean matched;

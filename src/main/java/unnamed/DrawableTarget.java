@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.Nullable;
 import androidx.annotation.NonNull;
 import android.graphics.drawable.Drawable;
 import android.view.View;
@@ -19,13 +20,13 @@ public interface DrawableTarget<T extends View> extends DrawableCallback<T> {
      * implementations can call these from their own overrides.
      */
     @MainThread
-    public static <T extends View> void onLoadStartedDefault(@NonNull DrawableTarget<T> target, @Nullable3 Drawable placeholder){
+    public static <T extends View> void onLoadStartedDefault(@NonNull DrawableTarget<T> target, @Nullable Drawable placeholder){
       DrawableCallbackDefaults.onLoadStarted(target, placeholder);
     }
 
     @MainThread
     public static  <T extends View> void onLoadFailedDefault(
-        @NonNull DrawableTarget<T> target, @Nullable3 Drawable error) {
+        @NonNull DrawableTarget<T> target, @Nullable Drawable error) {
       DrawableCallbackDefaults.onLoadFailed(target, error);
     }
 

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.Nullable;
 import androidx.annotation.NonNull;
 import android.graphics.drawable.Drawable;
 
@@ -9,7 +10,7 @@ import coil.request.ImageRequest;
  * Immutable failed-image result. Equality, hash and text cover drawable, request and throwable.
  */
 public final class ErrorResult extends ImageResult {
-    @Nullable3
+    @Nullable
     private final Drawable drawable;
 
     @NonNull
@@ -19,7 +20,7 @@ public final class ErrorResult extends ImageResult {
     private final Throwable throwable;
 
     public ErrorResult(
-            @Nullable3 Drawable drawable,
+            @Nullable Drawable drawable,
             @NonNull ImageRequest request,
             @NonNull Throwable throwable) {
         super((DefaultConstructorMarker) null);
@@ -52,7 +53,7 @@ public final class ErrorResult extends ImageResult {
     }
 
     @Override
-    @Nullable3
+    @Nullable
     public Drawable getDrawable() {
         return this.drawable;
     }
@@ -66,7 +67,7 @@ public final class ErrorResult extends ImageResult {
     /**
      * Returns the same value as getDrawable; request() below likewise mirrors getRequest.
      */
-    @Nullable3
+    @Nullable
     public final Drawable drawable() {
         return getDrawable();
     }
@@ -82,7 +83,7 @@ public final class ErrorResult extends ImageResult {
     }
 
     @Override
-    public boolean equals(@Nullable3 Object obj) {
+    public boolean equals(@Nullable Object obj) {
         if (this == obj) {
             return true;
         }
@@ -104,7 +105,7 @@ public final class ErrorResult extends ImageResult {
 
     @NonNull
     public final ErrorResult copy(
-            @Nullable3 Drawable drawable,
+            @Nullable Drawable drawable,
             @NonNull ImageRequest request,
             @NonNull Throwable throwable) {
         Intrinsics.p(request, "request");

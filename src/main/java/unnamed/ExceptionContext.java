@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.Nullable;
 import androidx.annotation.NonNull;
 import kotlin.coroutines.CoroutineContext;
 import kotlin.jvm.functions.Function2;
@@ -26,7 +27,7 @@ implements CoroutineContext {
     }
 
     @Override
-    @Nullable3
+    @Nullable
     public <E extends CoroutineContext.Element> E get(@NonNull CoroutineContext.Key<E> key) {
         return this.delegate.get(key);
     }

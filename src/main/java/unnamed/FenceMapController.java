@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.Nullable;
 import androidx.annotation.NonNull;
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -49,7 +50,7 @@ public final class FenceMapController implements CameraRenderer {
     @NonNull
     private final View loadingMask;
     private boolean released;
-    @Nullable3
+    @Nullable
     private MapView mapView;
     
     public FenceMapController(@NonNull
@@ -63,7 +64,7 @@ public final class FenceMapController implements CameraRenderer {
     }
     
     @Override
-    public void restoreFragment(@Nullable3
+    public void restoreFragment(@Nullable
     Bundle savedInstanceState, @NonNull
     FragmentManager fragmentManager, @NonNull
     Function0<kotlin.Unit> onReady) {
@@ -126,8 +127,8 @@ public final class FenceMapController implements CameraRenderer {
     // the centre, with false it points away, and with null it is not rotated.
     @Override
     public void renderFence(@NonNull
-    MapPosition center, @Nullable3
-    MapPosition car, double radius, @Nullable3
+    MapPosition center, @Nullable
+    MapPosition car, double radius, @Nullable
     Boolean heading) {
         MapView mapView = this.mapView;
         AMap map;
@@ -306,10 +307,10 @@ public final class FenceMapController implements CameraRenderer {
             PoiSearchV2 search = new PoiSearchV2(context, poiQuery);
             search.setOnPoiSearchListener(new PoiSearchV2.OnPoiSearchListener() {
                 @Override
-                public void onPoiItemSearched(@Nullable3 PoiItemV2 item, int code) {}
+                public void onPoiItemSearched(@Nullable PoiItemV2 item, int code) {}
 
                 @Override
-                public void onPoiSearched(@Nullable3 PoiResultV2 result, int code) {
+                public void onPoiSearched(@Nullable PoiResultV2 result, int code) {
                     if (released) {
                         return;
                     }

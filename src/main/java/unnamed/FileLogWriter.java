@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.Nullable;
 import androidx.annotation.NonNull;
 import android.util.Log;
 
@@ -24,7 +25,7 @@ public final class FileLogWriter implements com.orhanobut.logger.FormatStrategy 
     }
 
     @Override
-    public synchronized void log(int level, @Nullable3 String tag, @NonNull String message) {
+    public synchronized void log(int level, @Nullable String tag, @NonNull String message) {
         Intrinsics.checkNotNullParameter(message, "message");
         Throwable error = null;
         try {

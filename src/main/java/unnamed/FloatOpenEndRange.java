@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.Nullable;
 import androidx.annotation.NonNull;
 
 /**
@@ -46,7 +47,7 @@ final class FloatOpenEndRange implements OpenRange {
    }
 
    @Override
-   public boolean equals(@Nullable3 Object other) {
+   public boolean equals(@Nullable Object other) {
       if (!(other instanceof FloatOpenEndRange)) {
          return false;
       } else {

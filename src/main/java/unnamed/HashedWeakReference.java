@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.Nullable;
 import java.lang.ref.ReferenceQueue;
 import java.lang.ref.WeakReference;
 
@@ -11,7 +12,7 @@ public final class HashedWeakReference<T> extends WeakReference<T> {
 	@DebugToggle
 	public final int hash;
 	
-	public HashedWeakReference(T referent, @Nullable3 ReferenceQueue<T> queue) {
+	public HashedWeakReference(T referent, @Nullable ReferenceQueue<T> queue) {
 		super(referent, queue);
 		this.hash = referent != null ? referent.hashCode() : 0;
 	}

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.Nullable;
 import androidx.annotation.NonNull;
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -46,20 +47,20 @@ public final class LaneLeadOcclusion {
    private static final float minLeadGapRatio = 0.1F;
    @NonNull
    public static final Companion Companion = new Companion(null);
-   @Nullable3
+   @Nullable
    private final Float farClipY;
    @NonNull
    private final List<NormalizedBox> occluders;
    private final boolean hidesGuidance;
-   @Nullable3
+   @Nullable
    private final Float leadBottom;
    private final boolean nearBar;
 
    public LaneLeadOcclusion(
-      @Nullable3 Float farClipY,
+      @Nullable Float farClipY,
       @NonNull List<NormalizedBox> occluders,
       boolean hidesGuidance,
-      @Nullable3 Float leadBottom,
+      @Nullable Float leadBottom,
       boolean nearBar
    ) {
       Intrinsics.checkNotNullParameter(occluders, "occluders");
@@ -78,7 +79,7 @@ public final class LaneLeadOcclusion {
    /**
     * This getter set and the one below return the same fields.
     */
-   @Nullable3
+   @Nullable
    public final Float getFarClipYValue() {
       return this.farClipY;
    }
@@ -92,7 +93,7 @@ public final class LaneLeadOcclusion {
       return this.hidesGuidance;
    }
 
-   @Nullable3
+   @Nullable
    public final Float getLeadBottomValue() {
       return this.leadBottom;
    }
@@ -101,7 +102,7 @@ public final class LaneLeadOcclusion {
       return this.nearBar;
    }
 
-   @Nullable3
+   @Nullable
    public final Float getFarClipY() {
       return this.farClipY;
    }
@@ -110,7 +111,7 @@ public final class LaneLeadOcclusion {
       return this.hidesGuidance;
    }
 
-   @Nullable3
+   @Nullable
    public final Float getLeadBottom() {
       return this.leadBottom;
    }
@@ -126,7 +127,7 @@ public final class LaneLeadOcclusion {
 
    @NonNull
    public final LaneLeadOcclusion copy(
-      @Nullable3 Float farClipY, @NonNull List<NormalizedBox> occluders, boolean hidesGuidance, @Nullable3 Float leadBottom, boolean nearBar
+      @Nullable Float farClipY, @NonNull List<NormalizedBox> occluders, boolean hidesGuidance, @Nullable Float leadBottom, boolean nearBar
    ) {
       Intrinsics.checkNotNullParameter(occluders, "occluders");
       return new LaneLeadOcclusion(farClipY, occluders, hidesGuidance, leadBottom, nearBar);
@@ -185,7 +186,7 @@ public final class LaneLeadOcclusion {
    }
 
    @Override
-   public boolean equals(@Nullable3 Object other) {
+   public boolean equals(@Nullable Object other) {
       if (this == other) {
          return true;
       } else if (!(other instanceof LaneLeadOcclusion)) {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.Nullable;
 import androidx.annotation.NonNull;
 import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
@@ -46,7 +47,7 @@ public final class ListUtilsKt {
 		return accumulator;
 	}
 	
-	@Nullable3
+	@Nullable
 	public static final <R, T> T findFirstNotNull(@NonNull List<? extends R> list, @NonNull Function1<? super R, ? extends T> transform) {
 		Intrinsics.checkNotNullParameter(list, "<this>");
 		Intrinsics.checkNotNullParameter(transform, "transform");
@@ -99,7 +100,7 @@ public final class ListUtilsKt {
 		return newList;
 	}
 	
-	@Nullable3
+	@Nullable
 	public static final <T> T findFirst(@NonNull List<? extends T> list, @NonNull Function1<? super T, Boolean> predicate) {
 		Intrinsics.checkNotNullParameter(list, "<this>");
 		Intrinsics.checkNotNullParameter(predicate, "predicate");

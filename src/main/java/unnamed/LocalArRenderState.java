@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.Nullable;
 import androidx.annotation.NonNull;
 
 /**
@@ -52,7 +53,7 @@ public final class LocalArRenderState {
     }
 
     @Override
-    public boolean equals(@Nullable3 Object o) {
+    public boolean equals(@Nullable Object o) {
         if (this == o) {
             return true;
         }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.Nullable;
 import androidx.annotation.NonNull;
 import android.content.Context;
 
@@ -85,7 +86,7 @@ public final class LocalFileStore {
      * Returns an empty list when the directory is missing. Returns null when File.listFiles gives
      * null, for example when the path is not a directory.
      */
-    @Nullable3
+    @Nullable
     public final List<FileEntry> listFiles(@NonNull String path) {
         Intrinsics.checkNotNullParameter(path, "dirPath");
         ArrayList arrayList = new ArrayList();

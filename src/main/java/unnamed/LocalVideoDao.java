@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.Nullable;
 import androidx.annotation.NonNull;
 import androidx.lifecycle.LiveData;
 import androidx.room.Dao;
@@ -22,7 +23,7 @@ public interface LocalVideoDao {
     void insert(@NonNull DeviceVideoEntity video);
 
     // 根据文件名查询视频
-    @Nullable3
+    @Nullable
     @Query("SELECT * FROM local_video_db_info WHERE baseName = :baseName LIMIT 1")
     DeviceVideoEntity findByBaseName(@NonNull String baseName);
 

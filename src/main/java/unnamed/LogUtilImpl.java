@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.annotation.Nullable;
+
 /**
  * Adapter over a LogPrinter that lets every level and tag through.
  */
@@ -13,7 +15,7 @@ public final class LogUtilImpl extends com.orhanobut.logger.AndroidLogAdapter {
      * 判断是否可记录日志，此处对所有级别和标签均返回 true。
      */
     @Override
-    public boolean isLoggable(int level, @Nullable3 String tag) {
+    public boolean isLoggable(int level, @Nullable String tag) {
         return true;
     }
 

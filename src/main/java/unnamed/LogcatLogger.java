@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.Nullable;
 import android.util.Log;
 
 import java.io.PrintWriter;
@@ -48,7 +49,7 @@ public final class LogcatLogger implements LevelLogger {
     }
 
     @Override
-    public void log(@NotNull2 String tag, int level, @Nullable3 String message, @Nullable3 Throwable throwable) {
+    public void log(@NotNull2 String tag, int level, @Nullable String message, @Nullable Throwable throwable) {
         // Message and stack trace go out as separate entries. If both are null, nothing is logged.
         if (message != null) {
             Log.println(level, tag, message);

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.Nullable;
 import androidx.annotation.NonNull;
 
 /**
@@ -12,7 +13,7 @@ public final class MapUtilsKt {
       return $this$size.size();
    }
 
-   @Nullable3
+   @Nullable
    public static final Object getValue(@NonNull ValueMap $this$getValue, @NonNull String key) {
       Intrinsics.p($this$getValue, "<this>");
       Intrinsics.p(key, "key");

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.Nullable;
 import androidx.annotation.NonNull;
 import android.content.Context;
 import android.content.res.Resources;
@@ -42,36 +43,36 @@ import kotlin.jvm.functions.Function3;
 
 @SourceDebugInfo("SMAP\nMapboxMapImpl.kt\nKotlin\n*S Kotlin\n*F\n+ 1 MapboxMapImpl.kt\ncn/com/jalnenor/common_map/MapboxMapImpl\n+ 2 _Collections.kt\nkotlin/collections/CollectionsKt___CollectionsKt\n+ 3 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,594:1\n1855#2,2:595\n1855#2,2:598\n1855#2,2:600\n1855#2,2:602\n1#3:597\n*S KotlinDebug\n*F\n+ 1 MapboxMapImpl.kt\ncn/com/jalnenor/common_map/MapboxMapImpl\n*L\n147#1:595,2\n473#1:598,2\n482#1:600,2\n490#1:602,2\n*E\n")
 public class MapboxMapImpl implements MapController {
-    @Nullable3
+    @Nullable
     private Style style;
     @NonNull
     private final Context context;
     @NonNull
     private final RelativeLayout mParentLayout;
-    @Nullable3
+    @Nullable
     private MapView mapView;
-    @Nullable3
+    @Nullable
     private Drawable carDrawable;
     private boolean visible;
 
-    @Nullable3
+    @Nullable
     private SingleSymbolLayer mSingleSymbolLayer;
-    @Nullable3
+    @Nullable
     private GeoJsonSource lineSource;
     private boolean isDarkMode;
 
-    @Nullable3
+    @Nullable
     private View overlayView;
-    @Nullable3
+    @Nullable
     private Function3<? super Integer, ? super Integer, ? super String, UnitValue> mNotifyListener;
 
     @NonNull
     private List<Point> mPoints;
     @NonNull
     private List<String> speeds;
-    @Nullable3
+    @Nullable
     private LatLng centerLatLng;
-    @Nullable3
+    @Nullable
     private MapboxMap mapboxMap;
     private double mStartLatitude;
     private double mStartLongitude;
@@ -568,7 +569,7 @@ public class MapboxMapImpl implements MapController {
     }
 
     @Override
-    public void initMap2(@Nullable3 Bundle savedInstanceState, @NonNull FragmentManager fm) {
+    public void initMap2(@Nullable Bundle savedInstanceState, @NonNull FragmentManager fm) {
         LogHelper.INSTANCE.logDebug("MapboxMapImpl initMap(savedInstanceState) savedState=" + (savedInstanceState != null));
     }
 

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.Nullable;
 import androidx.annotation.NonNull;
 import android.content.Context;
 import android.util.Log;
@@ -52,7 +53,7 @@ public final class MapboxTokenInitializer {
     /**
      * @return the trimmed {@code access_token} string from the host package, or null if it is missing or empty.
      */
-    @Nullable3
+    @Nullable
     public static final String readAccessToken(@NonNull Context context) {
         Intrinsics.checkNotNullParameter(context, "context");
         Context app = context.getApplicationContext();

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.Nullable;
 import androidx.annotation.NonNull;
 import com.jalnenor.common_roomdb.entity.DeviceVideoEntity;
 import com.jalnenor.indexplayer.videocontroller.WifiOnlineVideoController;
@@ -45,7 +46,7 @@ public final class MediaCompareTrace {
         return (StringsKt.startsWith(url, "http://", true) || StringsKt.startsWith(url, "https://", true)) ? "http" : StringsKt.startsWith(url, "file://", true) ? "file" : "other";
     }
 
-    public final void logStart(@NonNull final String mode, @NonNull final DeviceVideoEntity entity, @NonNull final String playUrl, @NonNull final String playerType, @Nullable3 final String option) {
+    public final void logStart(@NonNull final String mode, @NonNull final DeviceVideoEntity entity, @NonNull final String playUrl, @NonNull final String playerType, @Nullable final String option) {
         Intrinsics.checkNotNullParameter(mode, "mode");
         Intrinsics.checkNotNullParameter(entity, "entity");
         Intrinsics.checkNotNullParameter(playUrl, "playUrl");
@@ -63,7 +64,7 @@ public final class MediaCompareTrace {
         }
     }
 
-    public final void logReady(@NonNull final String mode, @NonNull final DeviceVideoEntity entity, @Nullable3 final IjkVideoView ijkVideoView, @Nullable3 final WifiOnlineVideoController wifiOnlineVideoController, @Nullable3 final IjkPlayer ijkPlayer) {
+    public final void logReady(@NonNull final String mode, @NonNull final DeviceVideoEntity entity, @Nullable final IjkVideoView ijkVideoView, @Nullable final WifiOnlineVideoController wifiOnlineVideoController, @Nullable final IjkPlayer ijkPlayer) {
         Intrinsics.checkNotNullParameter(mode, "mode");
         Intrinsics.checkNotNullParameter(entity, "entity");
         try {
@@ -120,7 +121,7 @@ public final class MediaCompareTrace {
         mediaCompareTrace.logError(mode, deviceVideoEntity, detail);
     }
 
-    public final void logError(@NonNull final String mode, @NonNull final DeviceVideoEntity entity, @Nullable3 final String detail) {
+    public final void logError(@NonNull final String mode, @NonNull final DeviceVideoEntity entity, @Nullable final String detail) {
         Intrinsics.checkNotNullParameter(mode, "mode");
         Intrinsics.checkNotNullParameter(entity, "entity");
         try {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.Nullable;
 import androidx.annotation.NonNull;
 import android.graphics.Bitmap;
 
@@ -12,7 +13,7 @@ public interface MemoryCacheStore {
     public abstract void trimMemory(int i);
     public abstract void clear();
     public abstract boolean remove(@NonNull MemoryCache.Key key);
-    @Nullable3
+    @Nullable
     public abstract CachedBitmaps.MemoryCacheValue get(@NonNull MemoryCache.Key key);
     public abstract boolean isReusable(@NonNull Bitmap bitmap);
     public abstract void put(@NonNull MemoryCache.Key key, @NonNull Bitmap bitmap, boolean flag, int i);

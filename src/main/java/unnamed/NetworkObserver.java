@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.Nullable;
 import androidx.annotation.NonNull;
 import android.Manifest;
 import android.content.Context;
@@ -55,7 +56,7 @@ public interface NetworkObserver {
         }
 
         @NonNull
-        public final NetworkObserver create(@NonNull Context context, boolean observeConnectivity, @NonNull NetworkListener listener, @Nullable3 LogWriter logger) {
+        public final NetworkObserver create(@NonNull Context context, boolean observeConnectivity, @NonNull NetworkListener listener, @Nullable LogWriter logger) {
             Intrinsics.checkNotNullParameter(context, "context");
             Intrinsics.checkNotNullParameter(listener, "listener");
             // When observation is off, neither the system service nor the permission is checked.

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.Nullable;
 import androidx.annotation.NonNull;
 import com.ld.wifi.dashcam.download.DownloadStatus;
 import com.jalnenor.common_constant.AppHolder;
@@ -116,11 +117,11 @@ public final class OkDownloadEngine implements DownloadEngine {
             }
 
             @Override
-            public void blockEnd(@Nullable3 DownloadTask task, int blockIndex, @Nullable3 BlockInfo info) {
+            public void blockEnd(@Nullable DownloadTask task, int blockIndex, @Nullable BlockInfo info) {
             }
 
             @Override
-            public void progressBlock(@Nullable3 DownloadTask task, int blockIndex, long currentBlockOffset) {
+            public void progressBlock(@Nullable DownloadTask task, int blockIndex, long currentBlockOffset) {
                 // firstByteSeen is shared with onProgress, so the first-byte log appears once per
                 // listener, from whichever callback sees data first.
                 if (currentBlockOffset > 0 && !this.firstByteSeen) {
@@ -159,7 +160,7 @@ public final class OkDownloadEngine implements DownloadEngine {
             }
 
             @Override
-            public void taskEnd(@NonNull DownloadTask task, @NonNull EndCause cause, @Nullable3 Exception realCause, @NonNull Listener4Assist.Listener4Model model) {
+            public void taskEnd(@NonNull DownloadTask task, @NonNull EndCause cause, @Nullable Exception realCause, @NonNull Listener4Assist.Listener4Model model) {
                 NullChecks.checkNotNullParameter(task, "task");
                 NullChecks.checkNotNullParameter(cause, "cause");
                 NullChecks.checkNotNullParameter(model, "model");

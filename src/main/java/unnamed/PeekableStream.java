@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.Nullable;
 import androidx.annotation.NonNull;
 import java.io.IOException;
 import java.io.InputStream;
@@ -23,6 +24,6 @@ public interface PeekableStream {
 
     long skip(long count) throws IOException;
 
-    @Nullable3
+    @Nullable
     InputStream openStream() throws IOException;
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.Nullable;
 import androidx.annotation.NonNull;
 
 public final class Placeholder {
@@ -16,7 +17,7 @@ public final class Placeholder {
      * The placeholder itself maps to null. Any other object is cast unchecked, so a wrong type
      * fails only at the caller.
      */
-    public final <T> T castOrNull(@Nullable3 Object obj) {
+    public final <T> T castOrNull(@Nullable Object obj) {
         if (obj == this) {
             return null;
         }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.Nullable;
 import androidx.annotation.NonNull;
 import com.veltetia.vision.PlateRecognitionState;
 
@@ -7,17 +8,17 @@ import com.veltetia.vision.PlateRecognitionState;
  * Immutable value holder. Equality and hash cover all five fields.
  */
 public final class PlateCropResult {
-    @Nullable3
+    @Nullable
     private final String cropRef;
-    @Nullable3
+    @Nullable
     private final String recognizedText;
     @NonNull
     private final PlateRecognitionState recognitionState;
-    @Nullable3
+    @Nullable
     private final Float cropQualityScore;
     private final boolean cropStructureAccepted;
 
-    public PlateCropResult(@Nullable3 String cropRef, @Nullable3 String recognizedText, @NonNull PlateRecognitionState recognitionState, @Nullable3 Float cropQualityScore, boolean cropStructureAccepted) {
+    public PlateCropResult(@Nullable String cropRef, @Nullable String recognizedText, @NonNull PlateRecognitionState recognitionState, @Nullable Float cropQualityScore, boolean cropStructureAccepted) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(recognitionState, "recognitionState");
         this.cropRef = cropRef;
         this.recognizedText = recognizedText;
@@ -50,13 +51,13 @@ public final class PlateCropResult {
         return result.copy(cropRef, recognizedText, recognitionState, cropQualityScore, cropStructureAccepted);
     }
 
-    @Nullable3
+    @Nullable
     public final String component1() {
         return this.cropRef;
     }
 
 
-    @Nullable3
+    @Nullable
     public final String component2() {
         return this.recognizedText;
     }
@@ -66,7 +67,7 @@ public final class PlateCropResult {
         return this.recognitionState;
     }
 
-    @Nullable3
+    @Nullable
     public final Float component4() {
         return this.cropQualityScore;
     }
@@ -76,7 +77,7 @@ public final class PlateCropResult {
     }
 
     @Override
-    public boolean equals(@Nullable3 Object other) {
+    public boolean equals(@Nullable Object other) {
         if (this == other) {
             return true;
         }
@@ -101,7 +102,7 @@ public final class PlateCropResult {
     }
 
     @NonNull
-    public final PlateCropResult copy(@Nullable3 String cropRef, @Nullable3 String recognizedText, @NonNull PlateRecognitionState recognitionState, @Nullable3 Float cropQualityScore, boolean cropStructureAccepted) {
+    public final PlateCropResult copy(@Nullable String cropRef, @Nullable String recognizedText, @NonNull PlateRecognitionState recognitionState, @Nullable Float cropQualityScore, boolean cropStructureAccepted) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(recognitionState, "recognitionState");
         return new PlateCropResult(cropRef, recognizedText, recognitionState, cropQualityScore, cropStructureAccepted);
     }
@@ -109,7 +110,7 @@ public final class PlateCropResult {
     /**
      * Returns the same value as component4.
      */
-    @Nullable3
+    @Nullable
     public final Float getScore() {
         return this.cropQualityScore;
     }
@@ -125,7 +126,7 @@ public final class PlateCropResult {
         return ((hashCode2 + (score != null ? score.hashCode() : 0)) * 31) + Boolean.hashCode(this.cropStructureAccepted);
     }
 
-    @Nullable3
+    @Nullable
     public final String getCropReference() {
         return this.cropRef;
     }
@@ -139,7 +140,7 @@ public final class PlateCropResult {
         return this.recognitionState;
     }
 
-    @Nullable3
+    @Nullable
     public final String getText() {
         return this.recognizedText;
     }

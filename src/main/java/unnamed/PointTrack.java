@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.Nullable;
 import java.util.List;
 
 /**
@@ -22,7 +23,7 @@ public final class PointTrack implements SegmentIndex {
     }
 
     @Override
-    @Nullable3
+    @Nullable
     public GpsInfo findSegment(final long value) {
         return this.delegate.findPoint(value);
     }

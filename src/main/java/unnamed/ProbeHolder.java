@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.Nullable;
 import java.util.concurrent.locks.LockSupport;
 
 /**
@@ -24,11 +25,11 @@ public final class ProbeHolder {
   /**
    * Same as setHook. Passing null restores the fallbacks.
    */
-  public static final void install(@Nullable3 ProbeHooks hook) {
+  public static final void install(@Nullable ProbeHooks hook) {
     setHook(hook);
   }
 
-  @Nullable3
+  @Nullable
   private static ProbeHooks hook = null;
 
   @InlineOnly

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.Nullable;
 import androidx.annotation.NonNull;
 import java.util.Collection;
 import java.util.List;
@@ -15,7 +16,7 @@ public interface ReflectClass<T> extends ReflectDeclaration, ReflectClassifier, 
     @NonNull
     Collection<ReflectConstructor<T>> getConstructors();
 
-    @Nullable3
+    @Nullable
     T getObjectInstance();
 
     boolean isAbstract();
@@ -52,23 +53,23 @@ public interface ReflectClass<T> extends ReflectDeclaration, ReflectClassifier, 
     @NonNull
     List<ReflectTypeParameter> getTypeParameters();
 
-    @Nullable3
+    @Nullable
     KVisibility getVisibility();
 
     /**
      * Carries its own SinceKotlin marker of 1.1, unlike the other members.
      */
     @SinceKotlin(version = "1.1")
-    boolean isInstance(@Nullable3 Object value);
+    boolean isInstance(@Nullable Object value);
 
-    @Nullable3
+    @Nullable
     String getQualifiedName();
 
-    @Nullable3
+    @Nullable
     String getSimpleName();
 
     @Override
-    boolean equals(@Nullable3 Object other);
+    boolean equals(@Nullable Object other);
 
     @Override
     int hashCode();

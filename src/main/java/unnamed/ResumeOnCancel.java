@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.Nullable;
 import androidx.annotation.NonNull;
 import kotlinx.coroutines.g;
 
@@ -14,7 +15,7 @@ public final class ResumeOnCancel extends CompletionNode {
     }
 
     @Override
-    public void invoke(@Nullable3 Throwable cause) {
+    public void invoke(@Nullable Throwable cause) {
         g<?> cont = this.continuation;
         cont.V(cont.v(getJob()));
     }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.Nullable;
 import androidx.annotation.NonNull;
 import kotlin.coroutines.CoroutineContext;
 import kotlin.jvm.functions.Function2;
@@ -18,7 +19,7 @@ public interface ScopedContextElement<S> extends ContextElement<S> {
     * minusKey, fold and plus behaviour.
     */
    public static final class DefaultImpls {
-      @Nullable3
+      @Nullable
       public static <S, E extends CoroutineContext.Element> E get(@NonNull ScopedContextElement<S> element, @NonNull CoroutineContext.Key<E> key) {
          return ContextElement.DefaultImpls.get(element, key);
       }

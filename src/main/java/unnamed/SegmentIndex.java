@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.Nullable;
 import androidx.annotation.NonNull;
 import java.util.List;
 
@@ -11,7 +12,7 @@ public interface SegmentIndex {
     /**
      * May return null, so callers must handle a position with no segment.
      */
-    @Nullable3
+    @Nullable
     GpsInfo findSegment(long t);
 
     boolean isEmpty();

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.Nullable;
 import androidx.annotation.NonNull;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function3;
@@ -16,13 +17,13 @@ public final class SelectBuilderImpl2 implements SelectClauseDefinition {
    private final Object param;
    @NonNull
    private final Function3<Object, ResultSource<?>, Object, Unit> registerFn;
-   @Nullable3
+   @Nullable
    private final Function3<ResultSource<?>, Object, Object, Function1<Throwable, Unit>> onCancellation;
    @NonNull
    private final Function3<Object, Object, Object, Object> processFn;
 
    public SelectBuilderImpl2(@NonNull Object param, @NonNull Function3<Object, ? super ResultSource<?>, Object, Unit> block,
-         @Nullable3 Function3<? super ResultSource<?>, Object, Object, ? extends Function1<? super Throwable, Unit>> onCancellation) {
+         @Nullable Function3<? super ResultSource<?>, Object, Object, ? extends Function1<? super Throwable, Unit>> onCancellation) {
       this.param = param;
       // Unchecked casts that only narrow wildcard types; nothing is checked at runtime.
       this.registerFn = (Function3<Object, ResultSource<?>, Object, Unit>) (Function3) block;
@@ -37,7 +38,7 @@ public final class SelectBuilderImpl2 implements SelectClauseDefinition {
    }
 
    @Override
-   @Nullable3
+   @Nullable
    public Function3<ResultSource<?>, Object, Object, Function1<Throwable, Unit>> getOnCancellation() {
       // Null when no cancellation hook was supplied.
       return this.onCancellation;

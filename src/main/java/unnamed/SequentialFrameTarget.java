@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.Nullable;
 import androidx.annotation.NonNull;
 import kotlin.jvm.internal.Intrinsics;
 /**
@@ -46,7 +47,7 @@ public final class SequentialFrameTarget<T> {
 	}
 	
 	@Override
-	public boolean equals(@Nullable3 Object o) {
+	public boolean equals(@Nullable Object o) {
 		if(this == o) {
 			return true;
 		}

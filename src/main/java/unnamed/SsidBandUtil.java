@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.Nullable;
 import androidx.annotation.NonNull;
 import java.util.Iterator;
 import java.util.List;
@@ -19,7 +20,7 @@ public final class SsidBandUtil {
     private SsidBandUtil() {
     }
 
-    @Nullable3
+    @Nullable
     public static final String replaceBand(@NonNull String ssid, @NonNull String band) {
         SsidBandUtil ssidBandUtil = INSTANCE;
         Object candidate;

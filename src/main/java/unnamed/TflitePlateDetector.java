@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.Nullable;
 import androidx.annotation.NonNull;
 import android.content.Context;
 import android.content.res.AssetFileDescriptor;
@@ -271,7 +272,7 @@ public final class TflitePlateDetector implements PlateDetector {
         }
 
         @Override
-        public boolean equals(@Nullable3 Object other) {
+        public boolean equals(@Nullable Object other) {
             if (this == other) {
                 return true;
             } else if (!(other instanceof TflitePlateDetector.PreparedInput)) {

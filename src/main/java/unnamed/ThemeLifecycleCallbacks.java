@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.Nullable;
 import androidx.annotation.NonNull;
 import android.app.Activity;
 import android.app.Application;
@@ -14,7 +15,7 @@ import com.ld.wifi.dashcam.theme.DashcamThemeManager;
  */
 public final class ThemeLifecycleCallbacks implements Application.ActivityLifecycleCallbacks {
   @Override
-  public void onActivityCreated(@NonNull Activity activity, @Nullable3 Bundle bundle) {
+  public void onActivityCreated(@NonNull Activity activity, @Nullable Bundle bundle) {
   }
 
   @Override
@@ -26,7 +27,7 @@ public final class ThemeLifecycleCallbacks implements Application.ActivityLifecy
   }
 
   @Override
-  public void onActivityPreCreated(@NonNull Activity activity, @Nullable3 Bundle bundle) {
+  public void onActivityPreCreated(@NonNull Activity activity, @Nullable Bundle bundle) {
     // The framework calls onActivityPreCreated only from API 29, so the theme is applied before
     // the activity's onCreate on those versions.
     if (Build.VERSION.SDK_INT >= 29) {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.Nullable;
 import androidx.annotation.NonNull;
 import android.content.Context;
 import android.content.res.ColorStateList;
@@ -193,7 +194,7 @@ public final class TimelineThemeUiHelper {
      * Returns null when ThemeProvider has no colors for this context.
      */
     @JvmStatic
-    @Nullable3
+    @Nullable
     public static final ThemeProvider.ThemeColors getTheme(@NonNull Context context) {
         Intrinsics.checkNotNullParameter(context, "context");
         return ThemeProvider.getColors(context);

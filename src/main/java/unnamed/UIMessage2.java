@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.Nullable;
 import androidx.annotation.NonNull;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
@@ -17,7 +18,7 @@ public final class UIMessage2 {
     @NonNull
     private String msg;
 
-    @Nullable3
+    @Nullable
     private Object obj;
     private int what;
 
@@ -82,13 +83,13 @@ public final class UIMessage2 {
         return this.arg3;
     }
 
-    @Nullable3
+    @Nullable
     public final Object getObj() {
         return this.obj;
     }
 
     @NonNull
-    public final UIMessage2 copy(int what, int code, @NonNull String msg, int arg1, int arg2, float arg3, @Nullable3 Object obj) {
+    public final UIMessage2 copy(int what, int code, @NonNull String msg, int arg1, int arg2, float arg3, @Nullable Object obj) {
         Intrinsics.checkNotNullParameter(msg, "msg");
         return new UIMessage2(what, code, msg, arg1, arg2, arg3, obj);
     }
@@ -115,7 +116,7 @@ public final class UIMessage2 {
     }
 
     @Override
-    public boolean equals(@Nullable3 Object obj) {
+    public boolean equals(@Nullable Object obj) {
         if (this != obj) {
             if (!(obj instanceof UIMessage2)) {
                 return false;
@@ -132,7 +133,7 @@ public final class UIMessage2 {
         return true;
     }
 
-    public UIMessage2(int what, int code, @NonNull String msg, int arg1, int arg2, float arg3, @Nullable3 Object obj) {
+    public UIMessage2(int what, int code, @NonNull String msg, int arg1, int arg2, float arg3, @Nullable Object obj) {
         Intrinsics.checkNotNullParameter(msg, "msg");
         this.what = what;
         this.code = code;
@@ -178,7 +179,7 @@ public final class UIMessage2 {
         return this.msg;
     }
 
-    @Nullable3
+    @Nullable
     public final Object getObjValue() {
         return this.obj;
     }
@@ -208,7 +209,7 @@ public final class UIMessage2 {
         this.msg = msg;
     }
 
-    public final void setObj(@Nullable3 Object obj) {
+    public final void setObj(@Nullable Object obj) {
         this.obj = obj;
     }
 

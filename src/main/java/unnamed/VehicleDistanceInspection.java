@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.Nullable;
 import androidx.annotation.NonNull;
 
 /**
@@ -14,11 +15,11 @@ public final class VehicleDistanceInspection {
     /**
      * May be null; hashCode counts a null distance as 0.
      */
-    @Nullable3
+    @Nullable
     private final Float distanceMeters;
     private final boolean estimated;
 
-    public VehicleDistanceInspection(@NonNull Vehicle vehicle, @NonNull String reason, @Nullable3 Float distanceMeters, boolean estimated) {
+    public VehicleDistanceInspection(@NonNull Vehicle vehicle, @NonNull String reason, @Nullable Float distanceMeters, boolean estimated) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(vehicle, "vehicle");
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(reason, "reason");
         this.vehicle = vehicle;
@@ -59,7 +60,7 @@ public final class VehicleDistanceInspection {
         return this.reason;
     }
 
-    @Nullable3
+    @Nullable
     public final Float component3() {
         return this.distanceMeters;
     }
@@ -69,14 +70,14 @@ public final class VehicleDistanceInspection {
     }
 
     @NonNull
-    public final VehicleDistanceInspection copy(@NonNull Vehicle vehicle, @NonNull String reason, @Nullable3 Float distanceMeters, boolean estimated) {
+    public final VehicleDistanceInspection copy(@NonNull Vehicle vehicle, @NonNull String reason, @Nullable Float distanceMeters, boolean estimated) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(vehicle, "vehicle");
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(reason, "reason");
         return new VehicleDistanceInspection(vehicle, reason, distanceMeters, estimated);
     }
 
     @Override
-    public boolean equals(@Nullable3 Object other) {
+    public boolean equals(@Nullable Object other) {
         if (this == other) {
             return true;
         } else if (!(other instanceof VehicleDistanceInspection)) {
@@ -98,7 +99,7 @@ public final class VehicleDistanceInspection {
     /**
      * Same value as component3; null when no distance was given.
      */
-    @Nullable3
+    @Nullable
     public final Float getDistance() {
         return this.distanceMeters;
     }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.Nullable;
 import androidx.annotation.NonNull;
 import com.veltetia.vision.VehicleLabel;
 import kotlin.jvm.internal.Intrinsics;
@@ -159,7 +160,7 @@ public final class VehicleFrameMetadata {
     }
 
     @Override
-    public boolean equals(@Nullable3 Object other) {
+    public boolean equals(@Nullable Object other) {
         if (this == other) {
             return true;
         }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.Nullable;
 import androidx.annotation.NonNull;
 import android.graphics.Bitmap;
 import kotlin.jvm.internal.Intrinsics;
@@ -51,7 +52,7 @@ public final class VisionFrame {
     }
 
     @Override
-    public boolean equals(@Nullable3 Object obj) {
+    public boolean equals(@Nullable Object obj) {
         if (this == obj) return true;
         if (!(obj instanceof VisionFrame)) return false;
 

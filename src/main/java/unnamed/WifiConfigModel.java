@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.Nullable;
 import androidx.annotation.NonNull;
 import android.content.Context;
 import android.util.Log;
@@ -25,7 +26,7 @@ public final class WifiConfigModel implements WifiProtocolHandler {
     }
 
     @Override
-    @Nullable3
+    @Nullable
     public Object fetchWifiInfo(@NonNull CoroutineContinuation<? super DeviceWifiInfo> completion) {
         return null;
     }

@@ -14,7 +14,7 @@ import unnamed.Intrinsics;
 import unnamed.JvmOverloads;
 import unnamed.MathUtils4;
 import androidx.annotation.NonNull;
-import unnamed.Nullable3;
+import androidx.annotation.Nullable;
 import unnamed.SourceDebugExtension;
 
 /**
@@ -123,7 +123,7 @@ public final class PlaybackSession {
    }
 
    @JvmOverloads
-   public final void endAndOffer(@Nullable3 Long appReportedPlayMs) {
+   public final void endAndOffer(@Nullable Long appReportedPlayMs) {
       // Only the first call offers. Every later call, or any call after markEnded, returns here.
       if (this.ended) {
          return;
@@ -244,7 +244,7 @@ public final class PlaybackSession {
       }
 
       @NonNull
-      public final PlaybackSession create(@NonNull RatingCoordinator coordinator, @NonNull String sceneId, @Nullable3 String operationId, @NonNull PlayDurationMode durationMode) {
+      public final PlaybackSession create(@NonNull RatingCoordinator coordinator, @NonNull String sceneId, @Nullable String operationId, @NonNull PlayDurationMode durationMode) {
          String op;
          Intrinsics.checkNotNullParameter(coordinator, "coordinator");
          Intrinsics.checkNotNullParameter(sceneId, "sceneId");

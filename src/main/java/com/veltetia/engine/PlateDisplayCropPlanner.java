@@ -12,7 +12,7 @@ import unnamed.CropRect;
 import kotlin.collections.IntIterator;
 import kotlin.jvm.internal.Intrinsics;
 import androidx.annotation.NonNull;
-import unnamed.Nullable3;
+import androidx.annotation.Nullable;
 import kotlin.jvm.internal.SourceDebugExtension;
 import kotlin.ranges.IntRange;
 
@@ -467,7 +467,7 @@ public final class PlateDisplayCropPlanner {
         }
         
         @Override
-        public boolean equals(@Nullable3 Object o) {
+        public boolean equals(@Nullable Object o) {
             if (this == o) {
                 return true;
             }

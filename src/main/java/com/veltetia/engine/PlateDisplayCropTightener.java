@@ -12,7 +12,7 @@ import unnamed.CropRect;
 import unnamed.Logger4;
 import kotlin.jvm.internal.Intrinsics;
 import androidx.annotation.NonNull;
-import unnamed.Nullable3;
+import androidx.annotation.Nullable;
 import unnamed.PlateTextRegion;
 
 /**
@@ -64,7 +64,7 @@ public final class PlateDisplayCropTightener {
     }
     
     @NonNull
-    public final PlateCropResult tighten(@NonNull Bitmap source, @Nullable3 BitmapProcessor textLocalizer, @Nullable3 PlateDisplayCropStabilizer stabilizer, @Nullable3 String historyKey) {
+    public final PlateCropResult tighten(@NonNull Bitmap source, @Nullable BitmapProcessor textLocalizer, @Nullable PlateDisplayCropStabilizer stabilizer, @Nullable String historyKey) {
         Intrinsics.checkNotNullParameter(source, "source");
         // Invalid or recycled sources are returned unchanged, with a plan sized 1x1 instead of the
         // source size.
@@ -261,7 +261,7 @@ public final class PlateDisplayCropTightener {
         }
         
         @Override
-        public boolean equals(@Nullable3 Object o) {
+        public boolean equals(@Nullable Object o) {
             if (this == o) {
                 return true;
             }

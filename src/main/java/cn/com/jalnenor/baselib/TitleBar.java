@@ -11,26 +11,26 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import kotlin.jvm.internal.Intrinsics;
 import androidx.annotation.NonNull;
-import unnamed.Nullable3;
+import androidx.annotation.Nullable;
 
 /**
  * Binds the shared title views of an activity's content; lookups return null when the layout lacks
  * them, and the setters then do nothing.
  */
 public final class TitleBar implements View.OnClickListener {
-    @Nullable3
+    @Nullable
     private final Activity activity;
-    @Nullable3
+    @Nullable
     private OnBackClickListener backListener;
-    @Nullable3
+    @Nullable
     private ImageView backButton;
-    @Nullable3
+    @Nullable
     private OnCustomBackListener customBackListener;
-    @Nullable3
+    @Nullable
     private ConstraintLayout titleLayout;
-    @Nullable3
+    @Nullable
     private TextView titleView;
-    @Nullable3
+    @Nullable
     private OnRightIconClickListener rightIconListener;
 
     public interface OnBackClickListener {
@@ -61,7 +61,7 @@ public final class TitleBar implements View.OnClickListener {
         this.titleLayout = activity.findViewById(R.id.layout_title_base);
     }
 
-    @Nullable3
+    @Nullable
     public final ConstraintLayout getTitleLayout() {
         return this.titleLayout;
     }
@@ -86,7 +86,7 @@ public final class TitleBar implements View.OnClickListener {
     /**
      * Passing null restores the default of finishing the activity on back click.
      */
-    public final void setBackListener(@Nullable3 OnBackClickListener onBackClickListener) {
+    public final void setBackListener(@Nullable OnBackClickListener onBackClickListener) {
         this.backListener = onBackClickListener;
     }
 
@@ -114,7 +114,7 @@ public final class TitleBar implements View.OnClickListener {
         }
     }
 
-    public final void setTitleText(@Nullable3 String title) {
+    public final void setTitleText(@Nullable String title) {
         // Empty or null text is ignored and the previous title stays.
         if (!TextUtils.isEmpty(title)) {
             TextView textView = this.titleView;
@@ -155,7 +155,7 @@ public final class TitleBar implements View.OnClickListener {
     /**
      * Same lookups as the one-argument constructor, plus storing the custom back listener.
      */
-    public TitleBar(@NonNull Activity activity, @Nullable3 OnCustomBackListener onCustomBackListener) {
+    public TitleBar(@NonNull Activity activity, @Nullable OnCustomBackListener onCustomBackListener) {
         Intrinsics.checkNotNullParameter(activity, "activity");
         this.activity = activity;
         this.customBackListener = onCustomBackListener;

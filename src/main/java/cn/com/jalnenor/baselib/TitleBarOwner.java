@@ -1,14 +1,14 @@
 package cn.com.jalnenor.baselib;
 
 import androidx.annotation.NonNull;
-import unnamed.Nullable3;
+import androidx.annotation.Nullable;
 
 /**
  * Supplies a TitleBar; createTitleBar accepts a null custom back listener.
  */
 public interface TitleBarOwner {
     @NonNull
-    TitleBar createTitleBar(@Nullable3 TitleBar.OnCustomBackListener listener);
+    TitleBar createTitleBar(@Nullable TitleBar.OnCustomBackListener listener);
 
     @NonNull
     TitleBar getDefaultTitleBar();

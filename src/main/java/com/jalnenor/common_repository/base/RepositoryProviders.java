@@ -1,6 +1,6 @@
 package com.jalnenor.common_repository.base;
 
-import unnamed.Nullable3;
+import androidx.annotation.Nullable;
 import kotlin.jvm.JvmStatic;
 import androidx.annotation.NonNull;
 import unnamed.KotlinMetadata2;
@@ -27,7 +27,7 @@ public final class RepositoryProviders {
 
     @JvmStatic
     @NonNull
-    public static final RepositoryProvider of$common_repository_release(@NonNull RepositoryStoreOwner owner, @Nullable3 RepositoryProvider.Factory factory) {
+    public static final RepositoryProvider of$common_repository_release(@NonNull RepositoryStoreOwner owner, @Nullable RepositoryProvider.Factory factory) {
         NullChecks.checkNotNullParameter(owner, "owner");
         RepositoryProvider.Factory resolvedFactory = factory;
         if (factory == null) {

@@ -3,7 +3,7 @@ package com.jalnenor.common_repository.http;
 import com.jalnenor.common_repository.R;
 import com.jalnenor.common_repository.AppContext;
 
-import unnamed.Nullable3;
+import androidx.annotation.Nullable;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import androidx.annotation.NonNull;
 import unnamed.KotlinMetadata2;
@@ -18,9 +18,9 @@ import unnamed.NullChecks;
         9, 0}, xi = 48)
 public final class AppException extends Exception {
     private int status;
-    @Nullable3
+    @Nullable
     private String message;
-    @Nullable3
+    @Nullable
     private Throwable throwable;
 
     public final int getStatus() {
@@ -32,25 +32,25 @@ public final class AppException extends Exception {
     }
 
     @Override
-    @Nullable3
+    @Nullable
     public String getMessage() {
         return this.message;
     }
 
-    public void setMessage(@Nullable3 String message) {
+    public void setMessage(@Nullable String message) {
         this.message = message;
     }
 
-    @Nullable3
+    @Nullable
     public final Throwable getThrowable() {
         return this.throwable;
     }
 
-    public final void setThrowable(@Nullable3 Throwable throwable) {
+    public final void setThrowable(@Nullable Throwable throwable) {
         this.throwable = throwable;
     }
 
-    public AppException(int error, @Nullable3 String message, @Nullable3 Throwable throwable) {
+    public AppException(int error, @Nullable String message, @Nullable Throwable throwable) {
         super(message);
         String initialMessage;
         if (message == null) {
@@ -221,7 +221,7 @@ public final class AppException extends Exception {
     }
 
     // AppException(status, message): the throwable left out, as Kotlin callers pass it.
-    public AppException(int status, @Nullable3 String message) {
+    public AppException(int status, @Nullable String message) {
         this(status, message, null);
     }
 
@@ -230,7 +230,7 @@ public final class AppException extends Exception {
         this(status, (mask & 2) != 0 ? "" : message, (mask & 4) != 0 ? null : throwable);
     }
 
-    public AppException(@NonNull Error error, @Nullable3 Throwable e) {
+    public AppException(@NonNull Error error, @Nullable Throwable e) {
         super();
         NullChecks.checkNotNullParameter(error, "error");
         this.status = error.getKey();

@@ -22,7 +22,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.BaseObserver;
-import unnamed.Nullable3;
+import androidx.annotation.Nullable;
 import unnamed.RxSchedulers;
 import unnamed.ViewTracker;
 
@@ -69,7 +69,7 @@ public class NewCarServiceActivity extends BaseActivity implements NewCarService
     }
 
     @Override
-    public void initView(@Nullable3 Bundle savedInstanceState) {
+    public void initView(@Nullable Bundle savedInstanceState) {
         // initData uses recyclerView, so it has to be looked up here before the adapter is
         // attached.
         recyclerView=this.findViewById(com.jalnenor.storemodule.R.id.rv_new_car_service);

@@ -30,7 +30,7 @@ import java.util.List;
 import unnamed.AndroidUtils;
 import unnamed.BaseObserver;
 import unnamed.DialogHelper;
-import unnamed.Nullable3;
+import androidx.annotation.Nullable;
 import unnamed.ArouterRouter;
 import unnamed.RxSchedulers;
 import unnamed.SharedPrefsUtils;
@@ -65,7 +65,7 @@ public class DevicesSearchActivity extends BaseActivity<ActivityDevicesSearchBin
     }
 
     @Override
-    public void initView(@Nullable3 final Bundle savedInstanceState) {
+    public void initView(@Nullable final Bundle savedInstanceState) {
         historyRecycler = findViewById(R.id.rv_devices_search_history);
         searchCancelLayout = findViewById(R.id.ll_cancel_devices_search);
         deleteButton = findViewById(R.id.tv_del_devices);

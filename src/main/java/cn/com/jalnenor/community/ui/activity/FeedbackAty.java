@@ -72,7 +72,7 @@ import unnamed.GlideImageEngine;
 import unnamed.ListSelectionListener;
 import unnamed.Logger4;
 import unnamed.NetworkChecker;
-import unnamed.Nullable3;
+import androidx.annotation.Nullable;
 import unnamed.PreferenceKeys;
 import unnamed.RxSchedulers;
 import unnamed.ToastUtils2;
@@ -447,7 +447,7 @@ public class FeedbackAty extends BaseActivity<ActivityFeedbackBinding> implement
     }
 
     @Override
-    public void initView(@Nullable3 Bundle savedInstanceState) {
+    public void initView(@Nullable Bundle savedInstanceState) {
         View titleBar = findViewById(R.id.cl_title_fb);
         LinearLayout backButton = findViewById(R.id.ll_back_fb);
         View scrollView = findViewById(R.id.nsv_fb);

@@ -20,7 +20,7 @@ import com.gyf.immersionbar.ImmersionBar;
 
 import java.util.List;
 
-import unnamed.Nullable3;
+import androidx.annotation.Nullable;
 
 /**
  * Full-screen pager over the image URLs passed as "ImgList", starting at the page given by
@@ -65,7 +65,7 @@ public class ImgGroupActivity extends BaseActivity<ActivityImgGroupBinding> {
     }
 
     @Override
-    public void initView(@Nullable3 Bundle savedInstanceState) {
+    public void initView(@Nullable Bundle savedInstanceState) {
         Intent intent = getIntent();
         // Defaults to -1 when the extra is missing. The title then reads "0/n", and ViewPager
         // clamps the negative index to the first page.

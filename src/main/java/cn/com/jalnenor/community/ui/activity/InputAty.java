@@ -28,7 +28,7 @@ import com.kongzue.dialog.v3.TipDialog;
 
 import unnamed.BaseObserver;
 import unnamed.DialogHelper;
-import unnamed.Nullable3;
+import androidx.annotation.Nullable;
 import unnamed.RxSchedulers;
 import unnamed.ToastUtils2;
 import unnamed.WifiGate;
@@ -67,7 +67,7 @@ public class InputAty extends BaseActivity<AtyInputBinding> {
     }
 
     @Override
-    public void initView(@Nullable3 Bundle bundle) {
+    public void initView(@Nullable Bundle bundle) {
         backLayout = findViewById(R.id.ll_back_input_frag);
         inputEdit = findViewById(R.id.et_input);
         boundButton = findViewById(R.id.tv_bound_input);

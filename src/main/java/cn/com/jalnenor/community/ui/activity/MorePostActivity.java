@@ -52,7 +52,7 @@ import unnamed.BaseObserver;
 import unnamed.DialogHelper;
 import com.liulishuo.filedownloader.FileDownloader;
 import unnamed.Logger4;
-import unnamed.Nullable3;
+import androidx.annotation.Nullable;
 import unnamed.RxSchedulers;
 import unnamed.SharedPrefsUtils;
 import unnamed.ShareDataLoader;
@@ -154,7 +154,7 @@ public class MorePostActivity extends BaseActivity<ActivityMorePostBinding> impl
     }
 
     @Override
-    public void initView(@Nullable3 final Bundle savedInstanceState) {
+    public void initView(@Nullable final Bundle savedInstanceState) {
         // Set up before any download can start from the video controller's download action.
         FileDownloader.setup(this);
 

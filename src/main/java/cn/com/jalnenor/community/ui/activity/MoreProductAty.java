@@ -23,7 +23,7 @@ import java.util.List;
 import com.alibaba.android.arouter.facade.annotation.Route;
 
 import unnamed.BaseObserver;
-import unnamed.Nullable3;
+import androidx.annotation.Nullable;
 import unnamed.RxSchedulers;
 
 /**
@@ -68,7 +68,7 @@ public class MoreProductAty extends BaseActivity<ActivityMoreProductBinding> imp
     }
 
     @Override
-    public void initView(@Nullable3 Bundle bundle) {
+    public void initView(@Nullable Bundle bundle) {
         titleView = findViewById(R.id.tv_title_pdt);
         View back = findViewById(R.id.ll_back_pdt);
         recyclerView = findViewById(R.id.recycle_pdt);

@@ -21,7 +21,7 @@ import com.liulishuo.filedownloader.FileDownloader;
 import java.io.File;
 
 import unnamed.DialogHelper;
-import unnamed.Nullable3;
+import androidx.annotation.Nullable;
 import unnamed.ToolUtil;
 
 /**
@@ -56,7 +56,7 @@ public class PDFActivity extends BaseActivity<ActivityPdfBinding> implements Vie
     }
 
     @Override
-    public void initView(@Nullable3 Bundle bundle) {
+    public void initView(@Nullable Bundle bundle) {
         // This must run before initData, which calls FileDownloader.getImpl().
         FileDownloader.setup(this);
         LinearLayout backRl = findViewById(R.id.ll_back_pdf);

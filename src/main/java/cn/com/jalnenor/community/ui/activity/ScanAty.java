@@ -27,7 +27,6 @@ import java.util.List;
 
 import unnamed.BaseObserver;
 import unnamed.DialogHelper;
-import unnamed.Nullable3;
 import unnamed.RxSchedulers;
 import unnamed.ToastUtils2;
 import unnamed.WifiGate;
@@ -61,7 +60,7 @@ public class ScanAty extends BaseActivity<AtyScanBinding> {
     }
 
     @Override
-    public void initView(@Nullable3 Bundle bundle) {
+    public void initView(@Nullable Bundle bundle) {
         fragmentManager = getSupportFragmentManager();
         fragments = new ArrayList<>();
         homeFragment = ScanHomeFrag.newInstance(this, null, null);

@@ -2,7 +2,7 @@ package com.ld.wifi.dashcam.protocol.yizhi;
 
 import kotlin.text.StringsKt;
 
-import unnamed.Nullable3;
+import androidx.annotation.Nullable;
 import unnamed.SourceMapInfo;
 import unnamed.KotlinMetadata2;
 
@@ -18,8 +18,8 @@ public final class LDYZProtocolHandlerKt {
      * Applies N/S/E/W sign at last, guaranteeing the result is never a
      * direction-prefixed raw string.
      */
-    @Nullable3
-    public static final String normalizeYzGpsCoord(@Nullable3
+    @Nullable
+    public static final String normalizeYzGpsCoord(@Nullable
     String raw) {
         if (raw != null) {
             String value = StringsKt.trim(raw).toString();
@@ -49,9 +49,9 @@ public final class LDYZProtocolHandlerKt {
         return null;
     }
     
-    @Nullable3
-    public static final YzGpsCoordinates parseValidYzGpsCoordinates(@Nullable3
-    String longitudeRaw, @Nullable3
+    @Nullable
+    public static final YzGpsCoordinates parseValidYzGpsCoordinates(@Nullable
+    String longitudeRaw, @Nullable
     String latitudeRaw) {
         String longitude = normalizeYzGpsCoord(longitudeRaw);
         if (longitude == null) {
