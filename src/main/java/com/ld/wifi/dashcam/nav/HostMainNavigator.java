@@ -11,7 +11,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import kotlin.jvm.JvmStatic;
 import androidx.annotation.NonNull;
 import unnamed.EventBus2;
-import unnamed.KotlinMetadata2;
+import kotlin.Metadata;
 import kotlin.jvm.internal.Intrinsics;
 import unnamed.LogHelper;
 
@@ -123,7 +123,7 @@ public final class HostMainNavigator {
         }
     }
 
-    @KotlinMetadata2(
+    @Metadata(
             mv = {1, 9, 0},
             k = 1,
             xi = 48,

@@ -1,9 +1,9 @@
 package com.ld.wifi.dashcam.data.entity;
 
-import unnamed.KotlinMetadata2;
+import kotlin.Metadata;
 import androidx.annotation.NonNull;
 
-@KotlinMetadata2(d1 = "\0\n\n\0\n\u0002\u0018\u0002\n\u0002\b\u0003\"\u0011\u0010\0\u001a\u00020\u0001\u00a2\u0006\b\n\0\u001a\u0004\b\u0002\u0010\u0003\u00a8\u0006\u0004", d2 = {"emptyDeviceListItemEntity", "Lcom/ld/wifi/dashcam/data/entity/DeviceListItemEntity;", "getEmptyDeviceListItemEntity", "()Lcom/ld/wifi/dashcam/data/entity/DeviceListItemEntity;", "module-wifi-dashcam_domesticRelease"}, k = 2, mv = {1, 9, 0}, xi = 48)
+@Metadata(d1 = "\0\n\n\0\n\u0002\u0018\u0002\n\u0002\b\u0003\"\u0011\u0010\0\u001a\u00020\u0001\u00a2\u0006\b\n\0\u001a\u0004\b\u0002\u0010\u0003\u00a8\u0006\u0004", d2 = {"emptyDeviceListItemEntity", "Lcom/ld/wifi/dashcam/data/entity/DeviceListItemEntity;", "getEmptyDeviceListItemEntity", "()Lcom/ld/wifi/dashcam/data/entity/DeviceListItemEntity;", "module-wifi-dashcam_domesticRelease"}, k = 2, mv = {1, 9, 0}, xi = 48)
 public final class DeviceListItemEntityKt {
 
     @NonNull

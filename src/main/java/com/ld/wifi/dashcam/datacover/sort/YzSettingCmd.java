@@ -1,9 +1,9 @@
 package com.ld.wifi.dashcam.datacover.sort;
 
 import androidx.annotation.NonNull;
-import unnamed.KotlinMetadata2;
+import kotlin.Metadata;
 
-@KotlinMetadata2(
+@Metadata(
         mv = {1, 9, 0},
         k = 1,
         xi = 48,

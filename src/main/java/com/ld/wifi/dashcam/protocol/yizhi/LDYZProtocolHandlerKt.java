@@ -4,9 +4,9 @@ import kotlin.text.StringsKt;
 
 import androidx.annotation.Nullable;
 import unnamed.SourceMapInfo;
-import unnamed.KotlinMetadata2;
+import kotlin.Metadata;
 
-@KotlinMetadata2(d1 = {"\0\u0012\n\0\n\u0002\u0010\u000e\n\u0002\b\u0002\n\u0002\u0018\u0002\n\u0002\b\u0003\u001a\u0014\u0010\0\u001a\u0004\u0018\u00010\u00012\b\u0010\u0002\u001a\u0004\u0018\u00010\u0001H\0\u001a\u001e\u0010\u0003\u001a\u0004\u0018\u00010\u00042\b\u0010\u0005\u001a\u0004\u0018\u00010\u00012\b\u0010\u0006\u001a\u0004\u0018\u00010\u0001H\0\u00a8\u0006\u0007"}, d2 = {"normalizeYzGpsCoord", "", "raw", "parseValidYzGpsCoordinates", "Lcom/ld/wifi/dashcam/protocol/yizhi/YzGpsCoordinates;", "longitudeRaw", "latitudeRaw", "module-wifi-dashcam_domesticRelease"}, k = 2, mv = {1, 9, 0}, xi = 48)
+@Metadata(d1 = {"\0\u0012\n\0\n\u0002\u0010\u000e\n\u0002\b\u0002\n\u0002\u0018\u0002\n\u0002\b\u0003\u001a\u0014\u0010\0\u001a\u0004\u0018\u00010\u00012\b\u0010\u0002\u001a\u0004\u0018\u00010\u0001H\0\u001a\u001e\u0010\u0003\u001a\u0004\u0018\u00010\u00042\b\u0010\u0005\u001a\u0004\u0018\u00010\u00012\b\u0010\u0006\u001a\u0004\u0018\u00010\u0001H\0\u00a8\u0006\u0007"}, d2 = {"normalizeYzGpsCoord", "", "raw", "parseValidYzGpsCoordinates", "Lcom/ld/wifi/dashcam/protocol/yizhi/YzGpsCoordinates;", "longitudeRaw", "latitudeRaw", "module-wifi-dashcam_domesticRelease"}, k = 2, mv = {1, 9, 0}, xi = 48)
 @SourceMapInfo(value = "SMAP\nLDYZProtocolHandler.kt\nKotlin\n*S Kotlin\n*F\n+ 1 LDYZProtocolHandler.kt\ncom/ld/wifi/dashcam/protocol/yizhi/LDYZProtocolHandlerKt\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,1418:1\n1#2:1419\n*E\n")
 public final class LDYZProtocolHandlerKt {
     

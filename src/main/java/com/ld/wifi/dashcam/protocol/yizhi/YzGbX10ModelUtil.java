@@ -11,9 +11,9 @@ import unnamed.StaticMethod;
 import unnamed.AppConfig;
 import unnamed.SourceMapInfo;
 import androidx.annotation.NonNull;
-import unnamed.KotlinMetadata2;
+import kotlin.Metadata;
 
-@KotlinMetadata2(d1 = {"\0\u0018\n\u0002\u0018\u0002\n\u0002\u0010\0\n\u0002\b\u0002\n\u0002\u0010\u000e\n\0\n\u0002\u0010\u000b\n\0\b\u00c6\u0002\u0018\u00002\u00020\u0001B\u0007\b\u0002\u00a2\u0006\u0002\u0010\u0002J\b\u0010\u0005\u001a\u00020\u0006H\u0007R\u000e\u0010\u0003\u001a\u00020\u0004X\u0082T\u00a2\u0006\u0002\n\0\u00a8\u0006\u0007"}, d2 = {"Lcom/ld/wifi/dashcam/protocol/yizhi/YzGbX10ModelUtil;", "", "()V", "MODEL_TOKEN", "", "isCurrentDevice", "", "module-wifi-dashcam_domesticRelease"}, k = 1, mv = {1, 9, 0}, xi = 48)
+@Metadata(d1 = {"\0\u0018\n\u0002\u0018\u0002\n\u0002\u0010\0\n\u0002\b\u0002\n\u0002\u0010\u000e\n\0\n\u0002\u0010\u000b\n\0\b\u00c6\u0002\u0018\u00002\u00020\u0001B\u0007\b\u0002\u00a2\u0006\u0002\u0010\u0002J\b\u0010\u0005\u001a\u00020\u0006H\u0007R\u000e\u0010\u0003\u001a\u00020\u0004X\u0082T\u00a2\u0006\u0002\n\0\u00a8\u0006\u0007"}, d2 = {"Lcom/ld/wifi/dashcam/protocol/yizhi/YzGbX10ModelUtil;", "", "()V", "MODEL_TOKEN", "", "isCurrentDevice", "", "module-wifi-dashcam_domesticRelease"}, k = 1, mv = {1, 9, 0}, xi = 48)
 @SourceMapInfo(value = "SMAP\nYzGbX10ModelUtil.kt\nKotlin\n*S Kotlin\n*F\n+ 1 YzGbX10ModelUtil.kt\ncom/ld/wifi/dashcam/protocol/yizhi/YzGbX10ModelUtil\n+ 2 _Collections.kt\nkotlin/collections/CollectionsKt___CollectionsKt\n*L\n1#1,22:1\n1747#2,3:23\n*S KotlinDebug\n*F\n+ 1 YzGbX10ModelUtil.kt\ncom/ld/wifi/dashcam/protocol/yizhi/YzGbX10ModelUtil\n*L\n19#1:23,3\n*E\n")
 public final class YzGbX10ModelUtil {
     @NonNull
