@@ -1236,13 +1236,13 @@ public class LiveGSActivity extends LiveActivity {
         }
     }
 
-    private void updateRecordUi(boolean z) {
-        this.gifImageView.setVisibility(z ? android.view.View.VISIBLE : android.view.View.GONE);
-        this.gifImageViewH.setVisibility(z ? android.view.View.VISIBLE : android.view.View.GONE);
-        this.ijk_record.setText(z ? R.string.live_video_start : R.string.live_video_stop);
-        this.ijk_record.setTextColor(getResources().getColor(z ? R.color.red_live : R.color.gray_live));
-        this.ijk_record.setDrawableTop(this.ijk_record, z ? R.mipmap.devices_live_img_play_v : R.mipmap.devices_live_img_stop_v);
-        this.ivPlay.setImageResource(z ? R.mipmap.devices_live_img_play_v : R.mipmap.devices_live_img_stop_v);
+    private void updateRecordUi(boolean isRecording) {
+        this.gifImageView.setVisibility(isRecording ? android.view.View.VISIBLE : android.view.View.GONE);
+        this.gifImageViewH.setVisibility(isRecording ? android.view.View.VISIBLE : android.view.View.GONE);
+        this.ijk_record.setText(isRecording ? R.string.live_video_start : R.string.live_video_stop);
+        this.ijk_record.setTextColor(getResources().getColor(isRecording ? R.color.red_live : R.color.gray_live));
+        this.ijk_record.setDrawableTop(this.ijk_record, isRecording ? R.mipmap.devices_live_img_play_v : R.mipmap.devices_live_img_stop_v);
+        this.ivPlay.setImageResource(isRecording ? R.mipmap.devices_live_img_play_v : R.mipmap.devices_live_img_stop_v);
     }
 
     @Override
