@@ -1449,7 +1449,7 @@ public class LiveGSActivity extends LiveActivity {
     }
 
     // Queries the camera state one request after another
-    private void startPrefetchChain(boolean f) {
+    private void startPrefetchChain(boolean skipAutoRecord) {
         List<Observable<Void>> observables = new ArrayList<>();
         Observable<Void> sd = Observable.create(this::emitSdStatus);
         Observable<Void> resList = Observable.create(this::emitResolutionList);
@@ -1459,7 +1459,7 @@ public class LiveGSActivity extends LiveActivity {
         Observable<Void> videoRes = Observable.create(this::emitVideoResolution);
         Observable<Void> cap = Observable.create(this::emitCameraCapability);
         Observable<Void> id = Observable.create(this::emitCamId);
-        Observable<Void> mjpeg = Observable.create(e -> emitMjpegStatus(f, e));
+        Observable<Void> mjpeg = Observable.create(e -> emitMjpegStatus(skipAutoRecord, e));
         observables.add(sd);
         observables.add(camValues);
         observables.add(resList);
@@ -1504,8 +1504,8 @@ public class LiveGSActivity extends LiveActivity {
         queryCamId(e);
     }
 
-    private void emitMjpegStatus(boolean f, ObservableEmitter<Void> e) throws Exception {
-        fetchMjpegStatus(e, f);
+    private void emitMjpegStatus(boolean skipAutoRecord, ObservableEmitter<Void> e) throws Exception {
+        fetchMjpegStatus(e, skipAutoRecord);
     }
 
     private void onOptionSelected(String[] items, int index, String text) {
@@ -1614,7 +1614,7 @@ public class LiveGSActivity extends LiveActivity {
         });
     }
 
-    private void fetchMjpegStatus(Emitter<Void> e, boolean z) {
+    private void fetchMjpegStatus(Emitter<Void> e, boolean skipAutoRecord) {
         cameraApi.getGsProperty("get", "Camera.Preview.MJPEG.status.*", new BaseObserver<String>() {
 
             @Override
@@ -1636,7 +1636,7 @@ public class LiveGSActivity extends LiveActivity {
                     showRecordStateToast(true);
                 } else {
                     hidePlayStatus2();
-                    if (!z) {
+                    if (!skipAutoRecord) {
                         Logger4.log("自动开启录像");
                         messageHandler.postDelayed(() -> d(), 100L);
                     }
