@@ -1638,7 +1638,7 @@ public class LiveGSActivity extends LiveActivity {
                     hidePlayStatus2();
                     if (!skipAutoRecord) {
                         Logger4.log("自动开启录像");
-                        messageHandler.postDelayed(() -> d(), 100L);
+                        messageHandler.postDelayed(() -> startRecordingIfSdReady(), 100L);
                     }
                 }
                 if (e != null) {
@@ -1656,7 +1656,7 @@ public class LiveGSActivity extends LiveActivity {
             }
 
             // Starts recording only for SD card states 0, 3 and 7
-            private void d() {
+            private void startRecordingIfSdReady() {
                 if (AppConstants.appVersion.equals("0") || AppConstants.appVersion.equals("3") || AppConstants.appVersion.equals("7")) {
                     startRecording();
                 }
