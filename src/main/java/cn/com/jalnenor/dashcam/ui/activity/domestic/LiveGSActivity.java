@@ -1207,8 +1207,7 @@ public class LiveGSActivity extends LiveActivity {
             } else if (playState == 3) {
                 hideProgress();
                 if (AppConstants.isBusy) {
-                    boolean z = AppConstants.isLoggedIn;
-                    if (z || this.flashRequested) {
+                    if (AppConstants.isLoggedIn || this.flashRequested) {
                         try {
                             GifDrawable drawableImage = new GifDrawable(getResources(), R.drawable.flash);
                             this.gifImageView.setImageDrawable(drawableImage);
