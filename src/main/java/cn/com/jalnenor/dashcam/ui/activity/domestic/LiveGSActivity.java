@@ -1226,9 +1226,9 @@ public class LiveGSActivity extends LiveActivity {
     }
 
     private void playStream() {
-        String str = this.streamUrl;
-        if (str != null) {
-            this.video_view.setUrl(str);
+        String url = this.streamUrl;
+        if (url != null) {
+            this.video_view.setUrl(url);
             this.video_view.start();
             this.video_view.refresh();
             this.video_view.setScreenScale(3);
