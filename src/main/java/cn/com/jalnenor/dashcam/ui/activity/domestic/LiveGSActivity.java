@@ -862,8 +862,7 @@ public class LiveGSActivity extends LiveActivity {
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
-                            LiveGSActivity liveGSActivity = LiveGSActivity.this;
-                            liveGSActivity.startRecordTimer(Math.abs(liveGSActivity.recordLimit - LiveGSActivity.this.elapsedSeconds), LiveGSActivity.this.elapsedSeconds);
+                            LiveGSActivity.this.startRecordTimer(Math.abs(LiveGSActivity.this.recordLimit - LiveGSActivity.this.elapsedSeconds), LiveGSActivity.this.elapsedSeconds);
                         }
                     }
                 }
@@ -1620,9 +1619,8 @@ public class LiveGSActivity extends LiveActivity {
             protected void handleNext(String value) {
                 TipDialog.I();
                 boolean emergencyRecording = value.contains("EmrRecording");
-                LiveGSActivity liveGSActivity = LiveGSActivity.this;
                 boolean contains = value.contains("Recording");
-                liveGSActivity.recording = contains;
+                LiveGSActivity.this.recording = contains;
                 if (emergencyRecording) {
                     SYSDiaLogUtils.L(LiveGSActivity.this, SYSDiaLogUtils.SYSDiaLogType.DefaultTpye, getResources().getString(R.string.live_urgent_now));
                     if (e != null) {
