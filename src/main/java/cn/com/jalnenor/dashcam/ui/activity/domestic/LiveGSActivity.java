@@ -850,13 +850,13 @@ public class LiveGSActivity extends LiveActivity {
 
             @Override
             protected void handleNext(String s) {
-                String[] a = s.split("\\n");
-                if (a.length > 2) {
-                    for (int i = 0; i < a.length; i++) {
+                String[] lines = s.split("\\n");
+                if (lines.length > 2) {
+                    for (int i = 0; i < lines.length; i++) {
                         if (i == 2) {
                             LiveGSActivity.this.mTimer.setVisibility(android.view.View.VISIBLE);
                             LiveGSActivity.this.mLiveVideoTimeH.setVisibility(android.view.View.VISIBLE);
-                            String value = a[i].replace("\r", "");
+                            String value = lines[i].replace("\r", "");
                             try {
                                 LiveGSActivity.this.elapsedSeconds = Integer.parseInt(value);
                             } catch (Exception e) {
@@ -932,12 +932,12 @@ public class LiveGSActivity extends LiveActivity {
             @Override
             protected void handleNext(String s) {
                 String value = "";
-                String[] a = s.split("\\n");
-                for (String str : a) {
-                    if (str.contains("=")) {
-                        String[] b = str.split("=");
-                        if (b.length >= 2) {
-                            value = b[1].trim();
+                String[] lines = s.split("\\n");
+                for (String line : lines) {
+                    if (line.contains("=")) {
+                        String[] keyValue = line.split("=");
+                        if (keyValue.length >= 2) {
+                            value = keyValue[1].trim();
                         }
                     }
                 }
