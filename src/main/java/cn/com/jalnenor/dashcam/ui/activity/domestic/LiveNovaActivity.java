@@ -1577,8 +1577,7 @@ public class LiveNovaActivity extends LiveActivity {
      * to start video.
      */
     private void capture() {
-        boolean z = AppConstants.pendingText.equals("F500H");
-        if (z) {
+        if (AppConstants.pendingText.equals("F500H")) {
             if (!AppConstants.isVideoMode) {
                 ShowWaitDialog(getResources().getString(R.string.main_loading));
                 api.getCapture3(1, 1001, new BaseObserver<NovaCamPhotoBean>() {
