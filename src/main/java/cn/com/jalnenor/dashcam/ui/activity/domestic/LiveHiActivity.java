@@ -422,11 +422,11 @@ public class LiveHiActivity extends LiveActivity {
                     // returns at the first match.
                     CameraHttpClient.request("getcamparam.cgi?" + "&-workmode=NORM_REC&-type=MEDIAMODE", new CameraHttpClient.CameraResponseCallback() {
                         @Override
-                        public void onSuccess(Object str) {
+                        public void onSuccess(Object response) {
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    String s = (String) str;
+                                    String s = (String) response;
                                     if (DeviceModelMapper.parseValue(s) != null) {
                                         if(!AppConstants.currentUrl.startsWith("GS63E-Xblitz")){
                                             List<String> rrList = Arrays.asList(DashCamApplication.getContext().getResources().getStringArray(R.array.hi_resolution_list_s_zx));
@@ -677,11 +677,11 @@ public class LiveHiActivity extends LiveActivity {
                 CameraHttpClient.request("getworkstate.cgi", new CameraHttpClient.CameraResponseCallback() {
 
                     @Override
-                    public void onSuccess(Object str) {
+                    public void onSuccess(Object response) {
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                String xml = (String) str;
+                                String xml = (String) response;
                                 Map<String, String> data = new TreeMap<>();
                                 ScriptVarUtils.parseVarDeclarations(xml, data);
                                 recording = Objects.equals(data.get("brecing"), "true");
@@ -782,11 +782,11 @@ public class LiveHiActivity extends LiveActivity {
         // the rear ones.
         CameraHttpClient.request("getpreviewcamid.cgi?", new CameraHttpClient.CameraResponseCallback() {
             @Override
-            public void onSuccess(Object str) {
+            public void onSuccess(Object response) {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        String xml = (String) str;
+                        String xml = (String) response;
                             Map<String, String> data = new TreeMap<>();
                             ScriptVarUtils.parseVarDeclarations(xml, data);
                             previewCamId = data.get("previewcamid");
@@ -798,11 +798,11 @@ public class LiveHiActivity extends LiveActivity {
                             }
                             CameraHttpClient.request("getcamchnl.cgi?" + "&-camid=" + id, new CameraHttpClient.CameraResponseCallback() {
                                 @Override
-                                public void onSuccess(Object str) {
+                                public void onSuccess(Object response) {
                                     runOnUiThread(new Runnable() {
                                         @Override
                                         public void run() {
-                                            String xml = (String) str;
+                                            String xml = (String) response;
                                             if (playUrl != null) {
                                                 video_view.setUrl(playUrl);
                                             }
@@ -850,11 +850,11 @@ public class LiveHiActivity extends LiveActivity {
         // enables switching.
         CameraHttpClient.request("getcamparam.cgi?" + "-workmode=NORM_REC&-type=BLACK_VIEW", new CameraHttpClient.CameraResponseCallback() {
             @Override
-            public void onSuccess(Object str) {
+            public void onSuccess(Object response) {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        String xml = (String) str;
+                        String xml = (String) response;
                         if (xml.contains("2222")) {
                             rearCameraOff = true;
                             mPicInPic.setEnabled(false);
@@ -1301,11 +1301,11 @@ public class LiveHiActivity extends LiveActivity {
     private void querySdStatus() {
         CameraHttpClient.request("getsdstatus.cgi?", new CameraHttpClient.CameraResponseCallback() {
             @Override
-            public void onSuccess(Object str) {
+            public void onSuccess(Object response) {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        String xml = (String) str;
+                        String xml = (String) response;
                         Map<String, String> data = new TreeMap<>();
                         ScriptVarUtils.parseVarDeclarations(xml, data);
                         String cardStatus = data.get("sdstatus");
@@ -1491,11 +1491,11 @@ public class LiveHiActivity extends LiveActivity {
 
         CameraHttpClient.request("getrecordtimecounter.cgi", new CameraHttpClient.CameraResponseCallback() {
             @Override
-            public void onSuccess(Object str) {
+            public void onSuccess(Object response) {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        String xml = (String) str;
+                        String xml = (String) response;
                         Map<String, String> data = new TreeMap<>();
                         ScriptVarUtils.parseVarDeclarations(xml, data);
                         // An empty or missing counter leaves the current clock alone. A
@@ -1915,12 +1915,12 @@ public class LiveHiActivity extends LiveActivity {
     private void queryMediaMode() {
         CameraHttpClient.request("getcamparam.cgi?" + "&-workmode=NORM_REC&-type=MEDIAMODE", new CameraHttpClient.CameraResponseCallback() {
             @Override
-            public void onSuccess(Object str) {
+            public void onSuccess(Object response) {
 
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        String xml = (String) str;
+                        String xml = (String) response;
                         hideWaitDialog(LiveHiActivity.this);
                         Logger4.debug("ltnq 获取当前分辨率", DeviceModelMapper.parseValue(xml));
                         mediaMode = DeviceModelMapper.parseValue(xml);
@@ -2019,11 +2019,11 @@ public class LiveHiActivity extends LiveActivity {
     private void queryAudioState() {
         CameraHttpClient.request("getcommparam.cgi?&-type=AUDIO_VALID", new CameraHttpClient.CameraResponseCallback() {
             @Override
-            public void onSuccess(Object str) {
+            public void onSuccess(Object response) {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        String xml = (String) str;
+                        String xml = (String) response;
                         if (DeviceModelMapper.parseValue(xml) != null && DeviceModelMapper.parseValue(xml).equals("0")) {
                             ijk_voice.setDrawableTop(ijk_voice, R.mipmap.devices_live_mic_off_g);
                             ijk_voice.setTextColor(getResources().getColor(R.color.gray_live));
@@ -2120,11 +2120,11 @@ public class LiveHiActivity extends LiveActivity {
 
         CameraHttpClient.request("setcommparam.cgi?&-type=AUDIO&-value=" + voiceToggle, new CameraHttpClient.CameraResponseCallback() {
             @Override
-            public void onSuccess(Object str) {
+            public void onSuccess(Object response) {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        String xml = (String) str;
+                        String xml = (String) response;
                         hideWaitDialog(LiveHiActivity.this);
                         if (xml.contains("Success")) {
                             ijk_record.setSelected(audioEnabled);
@@ -2496,11 +2496,11 @@ public class LiveHiActivity extends LiveActivity {
 
                 CameraHttpClient.request("voswitch.cgi", new CameraHttpClient.CameraResponseCallback() {
                     @Override
-                    public void onSuccess(Object str) {
+                    public void onSuccess(Object response) {
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                String xml = (String) str;
+                                String xml = (String) response;
                                 // A reply needs "Success" or "camera" to count. The "camera" value
                                 // picks the icons and the channel to reload. isActive is true only
                                 // for camera "1".
@@ -2519,11 +2519,11 @@ public class LiveHiActivity extends LiveActivity {
                                     // throws before the channel request is made.
                                     CameraHttpClient.request("getcamchnl.cgi?" + "&-camid=" + Integer.parseInt(data.get("camera")), new CameraHttpClient.CameraResponseCallback() {
                                         @Override
-                                        public void onSuccess(Object str) {
+                                        public void onSuccess(Object response) {
                                             runOnUiThread(new Runnable() {
                                                 @Override
                                                 public void run() {
-                                                    String xml = (String) str;
+                                                    String xml = (String) response;
                                                     if (playUrl != null) {
                                                         video_view.setUrl(playUrl);
                                                         video_view.refresh();
@@ -2600,11 +2600,11 @@ public class LiveHiActivity extends LiveActivity {
         ShowWaitDialog(getResources().getString(R.string.note_rear_camera));
         CameraHttpClient.request("getcamparam.cgi?" + "-workmode=NORM_REC&-type=BLACK_VIEW", new CameraHttpClient.CameraResponseCallback() {
             @Override
-            public void onSuccess(Object str) {
+            public void onSuccess(Object response) {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        String xml = (String) str;
+                        String xml = (String) response;
                         Map<String, String> data = new TreeMap<>();
                         ScriptVarUtils.parseVarDeclarations(xml, data);
                         mFr_devices.setImageResource(R.mipmap.devices_img_live_f);
@@ -2778,7 +2778,7 @@ public class LiveHiActivity extends LiveActivity {
                                         CameraHttpClient.request("workmodecmd.cgi?-cmd=stop", new CameraHttpClient.CameraResponseCallback() {
 
                                             @Override
-                                            public void onSuccess(Object str) {
+                                            public void onSuccess(Object response) {
                                                 activityRef.get().runOnUiThread(new Runnable() {
                                                     @Override
                                                     public void run() {
@@ -2884,11 +2884,11 @@ public class LiveHiActivity extends LiveActivity {
                     }
                     CameraHttpClient.request("getrecordtimecounter.cgi", new CameraHttpClient.CameraResponseCallback() {
                         @Override
-                        public void onSuccess(Object str) {
+                        public void onSuccess(Object response) {
                             activityRef.get().runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    String xml = (String) str;
+                                    String xml = (String) response;
                                     Map<String, String> data = new TreeMap<>();
                                     ScriptVarUtils.parseVarDeclarations(xml, data);
                                     Objects.requireNonNull(data.get("recordTimeCouter"));
@@ -2923,11 +2923,11 @@ public class LiveHiActivity extends LiveActivity {
                     }
                     CameraHttpClient.request("getrecordtimecounter.cgi", new CameraHttpClient.CameraResponseCallback() {
                         @Override
-                        public void onSuccess(Object str) {
+                        public void onSuccess(Object response) {
                             activityRef.get().runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    String xml = (String) str;
+                                    String xml = (String) response;
                                     Map<String, String> data = new TreeMap<>();
                                     ScriptVarUtils.parseVarDeclarations(xml, data);
                                     Objects.requireNonNull(data.get("recordTimeCouter"));
@@ -2970,11 +2970,11 @@ public class LiveHiActivity extends LiveActivity {
                         }
                         CameraHttpClient.request("getrecordtimecounter.cgi", new CameraHttpClient.CameraResponseCallback() {
                             @Override
-                            public void onSuccess(Object str) {
+                            public void onSuccess(Object response) {
                                 activityRef.get().runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
-                                        String xml = (String) str;
+                                        String xml = (String) response;
                                         Map<String, String> data = new TreeMap<>();
                                         ScriptVarUtils.parseVarDeclarations(xml, data);
                                         Objects.requireNonNull(data.get("recordTimeCouter"));
@@ -3032,11 +3032,11 @@ public class LiveHiActivity extends LiveActivity {
             }
             CameraHttpClient.request("getrecordtimecounter.cgi", new CameraHttpClient.CameraResponseCallback() {
                 @Override
-                public void onSuccess(Object str) {
+                public void onSuccess(Object response) {
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            String xml = (String) str;
+                            String xml = (String) response;
                             Map<String, String> data = new TreeMap<>();
                             ScriptVarUtils.parseVarDeclarations(xml, data);
                             Objects.requireNonNull(data.get("recordTimeCouter"));
@@ -3475,11 +3475,11 @@ public class LiveHiActivity extends LiveActivity {
         }
 
         @Override
-        public void onSuccess(Object str) {
+        public void onSuccess(Object response) {
             activity.get().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    String xml = (String) str;
+                    String xml = (String) response;
                     if (xml == null) {
                         return;
                     }
@@ -3543,7 +3543,7 @@ public class LiveHiActivity extends LiveActivity {
         }
 
         @Override
-        public void onSuccess(Object str) {
+        public void onSuccess(Object response) {
             activity.get().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
