@@ -327,7 +327,7 @@ public class LiveHiActivity extends LiveActivity {
                     List<String> rrList = Arrays.asList(DashCamApplication.getContext().getResources().getStringArray(R.array.hi_duration_list_en));
                     for (int i = 0; rrList.size() > i; i++) {
                         if ((rrList.get(i)).equals(DeviceModelMapper.parseValue(string))) {
-                            ((AppConstants.DeviceState) null).intervalPosition = i;
+                            AppConstants.DeviceState.intervalPosition = i;
                         }
                     }
                 }
@@ -397,7 +397,7 @@ public class LiveHiActivity extends LiveActivity {
         if (!urgentMode) {
             recording = true;
             if (AppConstants.currentFile!=null){
-                ((AppConstants.DeviceState) null).resolutions = resolutionList;
+                AppConstants.DeviceState.resolutions = resolutionList;
                 ShowWaitDialog(getResources().getString(R.string.main_loading));
                 Log.d("ltnq-----", String.valueOf(DeviceModelMapper.isDashcamModel(AppConstants.currentFile))+"----------"+AppConstants.currentFile);
                 if( DeviceModelMapper.isDashcamModel(AppConstants.currentFile)){
@@ -432,12 +432,12 @@ public class LiveHiActivity extends LiveActivity {
                                             List<String> rrList = Arrays.asList(DashCamApplication.getContext().getResources().getStringArray(R.array.hi_resolution_list_s_zx));
                                             for (int i = 0; rrList.size() > i; i++) {
                                                 if ((rrList.get(i)).equals(DeviceModelMapper.parseValue(s))) {
-                                                    ((AppConstants.DeviceState) null).resolutionPosition = i;
+                                                    AppConstants.DeviceState.resolutionPosition = i;
                                                     return;
                                                 }
                                             }
                                         }else{
-                                            ((AppConstants.DeviceState) null).resolutionPosition = getResolutionIndex(LiveHiActivity.this);
+                                            AppConstants.DeviceState.resolutionPosition = getResolutionIndex(LiveHiActivity.this);
                                         }
 
                                     }
@@ -1073,7 +1073,7 @@ public class LiveHiActivity extends LiveActivity {
                     List<String> rrList = Arrays.asList(DashCamApplication.getContext().getResources().getStringArray(R.array.hi_resolution_list_s_zx));
                     for (int i = 0; rrList.size() > i; i++) {
                         if ((rrList.get(i)).equals(DeviceModelMapper.parseValue(responseBody))) {
-                            ((AppConstants.DeviceState) null).resolutionPosition = i;
+                            AppConstants.DeviceState.resolutionPosition = i;
                             break;
                         }
                     }
@@ -1085,7 +1085,7 @@ public class LiveHiActivity extends LiveActivity {
                     List<String> rrList = Arrays.asList(DashCamApplication.getContext().getResources().getStringArray(R.array.hi_duration_list_en));
                     for (int i = 0; rrList.size() > i; i++) {
                         if ((rrList.get(i)).equals(DeviceModelMapper.parseValue(responseBody))) {
-                            ((AppConstants.DeviceState) null).recordTimePosition = i;
+                            AppConstants.DeviceState.recordTimePosition = i;
                             return;
                         }
                     }
@@ -1096,7 +1096,7 @@ public class LiveHiActivity extends LiveActivity {
                     List<String> rrList = Arrays.asList(DashCamApplication.getContext().getResources().getStringArray(R.array.hi_sensitivity_list_en));
                     for (int i = 0; rrList.size() > i; i++) {
                         if ((rrList.get(i)).equals(DeviceModelMapper.parseValue(responseBody))) {
-                            ((AppConstants.DeviceState) null).sensitivityPosition = i;
+                            AppConstants.DeviceState.sensitivityPosition = i;
                         }
                     }
                 }
@@ -1116,10 +1116,10 @@ public class LiveHiActivity extends LiveActivity {
                 if (DeviceModelMapper.parseValue(responseBody) != null) {
                     switch (DeviceModelMapper.parseValue(responseBody)) {
                         case "ON":
-                            ((AppConstants.DeviceState) null).isDeviceOnline = true;
+                            AppConstants.DeviceState.isDeviceOnline = true;
                             break;
                         case "OFF":
-                            ((AppConstants.DeviceState) null).isDeviceOnline = false;
+                            AppConstants.DeviceState.isDeviceOnline = false;
                             break;
                     }
                 }
@@ -1128,10 +1128,10 @@ public class LiveHiActivity extends LiveActivity {
                 if (DeviceModelMapper.parseValue(responseBody) != null) {
                     switch (DeviceModelMapper.parseValue(responseBody)) {
                         case "0":
-                            ((AppConstants.DeviceState) null).isDeviceRecording = false;
+                            AppConstants.DeviceState.isDeviceRecording = false;
                             break;
                         case "1":
-                            ((AppConstants.DeviceState) null).isDeviceRecording = true;
+                            AppConstants.DeviceState.isDeviceRecording = true;
                             break;
                     }
                 }
@@ -1143,10 +1143,10 @@ public class LiveHiActivity extends LiveActivity {
                     liveHiViewModel.getCurrent().setValue(DeviceModelMapper.parseValue(responseBody).equals("1"));
                     switch (DeviceModelMapper.parseValue(responseBody)) {
                         case "0":
-                            ((AppConstants.DeviceState) null).isDeviceParking = false;
+                            AppConstants.DeviceState.isDeviceParking = false;
                             break;
                         case "1":
-                            ((AppConstants.DeviceState) null).isDeviceParking = true;
+                            AppConstants.DeviceState.isDeviceParking = true;
                             break;
                     }
                 }
@@ -1168,10 +1168,10 @@ public class LiveHiActivity extends LiveActivity {
                     // H264 maps to 0 and H265 to 1. Other codec names leave encodeType unchanged.
                     switch (DeviceModelMapper.parseValue(responseBody)) {
                         case "H264":
-                            ((AppConstants.DeviceState) null).encodeType = 0;
+                            AppConstants.DeviceState.encodeType = 0;
                             break;
                         case "H265":
-                            ((AppConstants.DeviceState) null).encodeType = 1;
+                            AppConstants.DeviceState.encodeType = 1;
                             break;
                     }
                 }
@@ -1180,10 +1180,10 @@ public class LiveHiActivity extends LiveActivity {
                 if (DeviceModelMapper.parseValue(responseBody) != null) {
                     switch (DeviceModelMapper.parseValue(responseBody)) {
                         case "0":
-                            ((AppConstants.DeviceState) null).bootSound = false;
+                            AppConstants.DeviceState.bootSound = false;
                             break;
                         case "1":
-                            ((AppConstants.DeviceState) null).bootSound = true;
+                            AppConstants.DeviceState.bootSound = true;
                             break;
                     }
                 }
@@ -1193,7 +1193,7 @@ public class LiveHiActivity extends LiveActivity {
                     List<String> rrList = Arrays.asList(DashCamApplication.getContext().getResources().getStringArray(R.array.hi_sensitivity_list_en));
                     for (int i = 0; rrList.size() > i; i++) {
                         if ((rrList.get(i)).equals(DeviceModelMapper.parseValue(responseBody))) {
-                            ((AppConstants.DeviceState) null).parkingSensitivity = i;
+                            AppConstants.DeviceState.parkingSensitivity = i;
                         }
                     }
                 }
@@ -1205,7 +1205,7 @@ public class LiveHiActivity extends LiveActivity {
                     // wins.
                     for (int i = 0; rrList.size() > i; i++) {
                         if ((rrList.get(i)).equals(DeviceModelMapper.parseValue(responseBody))) {
-                            ((AppConstants.DeviceState) null).intervalPosition = i;
+                            AppConstants.DeviceState.intervalPosition = i;
                         }
                     }
                 }
@@ -1226,16 +1226,16 @@ public class LiveHiActivity extends LiveActivity {
                 if (DeviceModelMapper.parseValue(responseBody) != null) {
                     switch (DeviceModelMapper.parseValue(responseBody)) {
                         case "ON":
-                            ((AppConstants.DeviceState) null).isDeviceOnline = true;
+                            AppConstants.DeviceState.isDeviceOnline = true;
                             break;
                         case "OFF":
-                            ((AppConstants.DeviceState) null).isDeviceOnline = false;
+                            AppConstants.DeviceState.isDeviceOnline = false;
                             break;
                     }
                 }
                 break;
             case 2:
-                ((AppConstants.DeviceState) null).mediaMode = DeviceModelMapper.parseValue(responseBody);
+                AppConstants.DeviceState.mediaMode = DeviceModelMapper.parseValue(responseBody);
                 String[] list;
                 // The list used depends on the currentUrl prefix. One prefix gets a null list when
                 // the file prefix does not match, and the position is then not updated. Another
@@ -1248,14 +1248,14 @@ public class LiveHiActivity extends LiveActivity {
                     }
                 } else if (AppConstants.currentUrl.startsWith("GS63E-Xblitz") ){
                     list = resolutionList;
-                    ((AppConstants.DeviceState) null).resolutionPosition = resolutionIndex;
+                    AppConstants.DeviceState.resolutionPosition = resolutionIndex;
                 }else{
                     list = getApplicationContext().getResources().getStringArray(R.array.hi_resolution_list_s_zx);
                 }
                 if (DeviceModelMapper.parseValue(responseBody) != null && list!=null) {
                     for (int i = 0; list.length > i; i++) {
                         if ((list[i]).equals(DeviceModelMapper.parseValue(responseBody))) {
-                            ((AppConstants.DeviceState) null).resolutionPosition = i;
+                            AppConstants.DeviceState.resolutionPosition = i;
                             break;
                         }
                     }
@@ -1265,10 +1265,10 @@ public class LiveHiActivity extends LiveActivity {
                 if (DeviceModelMapper.parseValue(responseBody) != null) {
                     switch (DeviceModelMapper.parseValue(responseBody)) {
                         case "0":
-                            ((AppConstants.DeviceState) null).isDeviceRecording = false;
+                            AppConstants.DeviceState.isDeviceRecording = false;
                             break;
                         case "1":
-                            ((AppConstants.DeviceState) null).isDeviceRecording = true;
+                            AppConstants.DeviceState.isDeviceRecording = true;
                             break;
                     }
                 }
@@ -1277,10 +1277,10 @@ public class LiveHiActivity extends LiveActivity {
                 if (DeviceModelMapper.parseValue(responseBody) != null) {
                     switch (DeviceModelMapper.parseValue(responseBody)) {
                         case "H264":
-                            ((AppConstants.DeviceState) null).encodeType = 0;
+                            AppConstants.DeviceState.encodeType = 0;
                             break;
                         case "H265":
-                            ((AppConstants.DeviceState) null).encodeType = 1;
+                            AppConstants.DeviceState.encodeType = 1;
                             break;
                     }
                 }
@@ -2128,7 +2128,7 @@ public class LiveHiActivity extends LiveActivity {
                         hideWaitDialog(LiveHiActivity.this);
                         if (xml.contains("Success")) {
                             ijk_record.setSelected(audioEnabled);
-                            ((AppConstants.DeviceState) null).isDeviceParking = audioEnabled;
+                            AppConstants.DeviceState.isDeviceParking = audioEnabled;
                             audioEnabled = !audioEnabled;
 
                         } else {
