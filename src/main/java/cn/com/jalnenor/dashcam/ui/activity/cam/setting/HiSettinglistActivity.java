@@ -81,7 +81,7 @@ public class HiSettinglistActivity extends BaseCompatActivity {
                 break;
             case "resolution":
                 hi_setting_text.setText(getResources().getString(R.string.settings_resolution));
-                selectedIndex = ((AppConstants.DeviceState) null).deviceType;
+                selectedIndex = AppConstants.DeviceState.deviceType;
                 settingId = 24;
                 // Prefix checks run top to bottom and the first match wins. A longer prefix must
                 // therefore come before any shorter one it starts with.
@@ -114,7 +114,7 @@ public class HiSettinglistActivity extends BaseCompatActivity {
                     }else if (AppConstants.currentUrl.startsWith("GS63E-Xblitz")) {
                         // Here the labels come from the resolutions the live screen read rather than
                         // a resource array, so the list length depends on what was stored there.
-                        options = Arrays.asList(((AppConstants.DeviceState) null).resolutions);
+                        options = Arrays.asList(AppConstants.DeviceState.resolutions);
                     }else if (AppConstants.currentUrl.startsWith("GS63T-ZX")) {
                         options = Arrays.asList(getResources().getStringArray(R.array.hi_resolution_gs63t_default));
                     } else {
@@ -125,13 +125,13 @@ public class HiSettinglistActivity extends BaseCompatActivity {
                 break;
             case "videoactivtiy":
                 hi_setting_text.setText(getResources().getString(R.string.settings_encoding_format));
-                selectedIndex = ((AppConstants.DeviceState) null).deviceWidth;
+                selectedIndex = AppConstants.DeviceState.deviceWidth;
                 options = Arrays.asList(getResources().getStringArray(R.array.cam_settings_format));
                 settingId = 26;
                 break;
             case "sleepactivity":
                 hi_setting_text.setText(getResources().getString(R.string.settings_auto_sleep));
-                selectedIndex = ((AppConstants.DeviceState) null).deviceId;
+                selectedIndex = AppConstants.DeviceState.deviceId;
                 options = Arrays.asList(getResources().getStringArray(R.array.hi_cam_settings_sleep));
                 settingId = 27;
                 break;
@@ -140,20 +140,20 @@ public class HiSettinglistActivity extends BaseCompatActivity {
                 // differs by model.
                 if (AppConstants.currentUrl != null && AppConstants.currentUrl.startsWith("GS63E-ROVE")) {
                     hi_setting_text.setText(getResources().getString(R.string.settings_g_sensor_sensitivity));
-                    selectedIndex = ((AppConstants.DeviceState) null).deviceStatus;
+                    selectedIndex = AppConstants.DeviceState.deviceStatus;
                     settingId = 25;
                     options = Arrays.asList(getResources().getStringArray(R.array.hi_sensitivity_list_rove));
 
                 } else {
                     hi_setting_text.setText(getResources().getString(R.string.settings_g_sensor_sensitivity));
-                    selectedIndex = ((AppConstants.DeviceState) null).deviceStatus;
+                    selectedIndex = AppConstants.DeviceState.deviceStatus;
                     settingId = 25;
                     options = Arrays.asList(getResources().getStringArray(R.array.hi_sensitivity_list));
                 }
                 break;
             case "monitoractivity":
                 hi_setting_text.setText(getResources().getString(R.string.settings_parking_mode));
-                selectedIndex = ((AppConstants.DeviceState) null).deviceHeight;
+                selectedIndex = AppConstants.DeviceState.deviceHeight;
                 if (AppConstants.currentUrl.startsWith("M06P-ZX"))
                 {
                     options = Arrays.asList(getResources().getStringArray(R.array.hi_sensitivity_list_m06p));
@@ -171,18 +171,18 @@ public class HiSettinglistActivity extends BaseCompatActivity {
                     options = Arrays.asList(getResources().getStringArray(R.array.hi_duration_list));
                 }
                 hi_setting_text.setText(getResources().getString(R.string.settings_loop_recording));
-                selectedIndex = ((AppConstants.DeviceState) null).deviceSignal;
+                selectedIndex = AppConstants.DeviceState.deviceSignal;
                 settingId = 30;
                 break;
             case "reductionactivity":
                 if (AppConstants.currentUrl != null && AppConstants.currentUrl.startsWith("GS63E-ROVE")) {
                     hi_setting_text.setText(getResources().getString(R.string.settings_time_lapse));
-                    selectedIndex = ((AppConstants.DeviceState) null).deviceBattery;
+                    selectedIndex = AppConstants.DeviceState.deviceBattery;
                     options = Arrays.asList(getResources().getStringArray(R.array.hi_reduction_list_rove));
                     settingId = 29;
                 } else {
                     hi_setting_text.setText(getResources().getString(R.string.settings_time_lapse));
-                    selectedIndex = ((AppConstants.DeviceState) null).deviceBattery;
+                    selectedIndex = AppConstants.DeviceState.deviceBattery;
                     options = Arrays.asList(getResources().getStringArray(R.array.hi_reduction_list_t));
                     settingId = 29;
                 }
@@ -498,7 +498,7 @@ public class HiSettinglistActivity extends BaseCompatActivity {
                 // parameter named url holds that reply text.
                 if (url.contains("Success")) {
                     ToastUtils2.show(getResources().getString(R.string.note_settings_done));
-                    ((AppConstants.DeviceState) null).deviceStatus = position;
+                    AppConstants.DeviceState.deviceStatus = position;
                 } else {
                     ToastUtils2.show(getResources().getString(R.string.dash_setting_error));
                 }
@@ -522,7 +522,7 @@ public class HiSettinglistActivity extends BaseCompatActivity {
             protected void handleNext(String url) {
                 if (url.contains("Success")) {
                     ToastUtils2.show(getResources().getString(R.string.note_settings_done));
-                    ((AppConstants.DeviceState) null).deviceSignal = position;
+                    AppConstants.DeviceState.deviceSignal = position;
                 } else {
                     ToastUtils2.show(getResources().getString(R.string.dash_setting_error));
                 }
@@ -546,7 +546,7 @@ public class HiSettinglistActivity extends BaseCompatActivity {
             protected void handleNext(String url) {
                 if (url.contains("Success")) {
                     ToastUtils2.show(getResources().getString(R.string.note_settings_done));
-                    ((AppConstants.DeviceState) null).deviceHeight = position;
+                    AppConstants.DeviceState.deviceHeight = position;
                 } else {
                     ToastUtils2.show(getResources().getString(R.string.dash_setting_error));
                 }
@@ -570,7 +570,7 @@ public class HiSettinglistActivity extends BaseCompatActivity {
             protected void handleNext(String url) {
                 if (url.contains("Success")) {
                     ToastUtils2.show(getResources().getString(R.string.note_settings_done));
-                    ((AppConstants.DeviceState) null).deviceId = position;
+                    AppConstants.DeviceState.deviceId = position;
                 } else {
                     ToastUtils2.show(getResources().getString(R.string.dash_setting_error));
                 }
@@ -594,7 +594,7 @@ public class HiSettinglistActivity extends BaseCompatActivity {
             protected void handleNext(String url) {
                 if (url.contains("Success")) {
                     ToastUtils2.show(getResources().getString(R.string.note_settings_done));
-                    ((AppConstants.DeviceState) null).deviceBattery = position;
+                    AppConstants.DeviceState.deviceBattery = position;
                 } else {
                     ToastUtils2.show(getResources().getString(R.string.dash_setting_error));
                 }
@@ -618,7 +618,7 @@ public class HiSettinglistActivity extends BaseCompatActivity {
             protected void handleNext(String url) {
                 if (url.contains("Success")) {
                     ToastUtils2.show(getResources().getString(R.string.note_settings_done));
-                    ((AppConstants.DeviceState) null).deviceType = position;
+                    AppConstants.DeviceState.deviceType = position;
                 } else {
                     ToastUtils2.show(getResources().getString(R.string.dash_setting_error));
                 }
@@ -643,7 +643,7 @@ public class HiSettinglistActivity extends BaseCompatActivity {
             protected void handleNext(String url) {
                 if (url.contains("Success")) {
                     ToastUtils2.show(getResources().getString(R.string.note_settings_done));
-                    ((AppConstants.DeviceState) null).deviceType = position;
+                    AppConstants.DeviceState.deviceType = position;
                 } else {
                     ToastUtils2.show(getResources().getString(R.string.dash_setting_error));
                 }
@@ -668,7 +668,7 @@ public class HiSettinglistActivity extends BaseCompatActivity {
             protected void handleNext(String url) {
                 if (url.contains("Success")) {
                     ToastUtils2.show(getResources().getString(R.string.note_settings_done));
-                    ((AppConstants.DeviceState) null).deviceWidth = position;
+                    AppConstants.DeviceState.deviceWidth = position;
                 } else {
                     ToastUtils2.show(getResources().getString(R.string.dash_setting_error));
                 }
