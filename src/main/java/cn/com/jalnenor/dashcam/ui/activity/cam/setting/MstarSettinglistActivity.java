@@ -923,7 +923,7 @@ public class MstarSettinglistActivity extends BaseCompatActivity {
             protected void handleNext(String json) {
                 if (json.contains("OK")) {
                     setSelectedPosition(position);
-                    ((AppConstants.Counters) null).retryCount = position;
+                    AppConstants.Counters.retryCount = position;
                     showMessage(R.string.note_settings_done);
                 }else{
                     showMessage(R.string.note_not_support);
