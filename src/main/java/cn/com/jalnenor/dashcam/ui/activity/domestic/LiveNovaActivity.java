@@ -1925,7 +1925,7 @@ public class LiveNovaActivity extends LiveActivity {
         // The handler must exist before the delayed loop-timer refresh below. The health log and
         // the buffering check also post to it.
         handler = new MessageHandler(this);
-        String model = ((AppConstants.ModelNames) null).modelDefault;
+        String model = AppConstants.ModelNames.modelDefault;
         if (model != null) {
             isM90 = model.contains("M90");
         }
