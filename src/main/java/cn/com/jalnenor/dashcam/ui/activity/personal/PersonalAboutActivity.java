@@ -80,7 +80,7 @@ public class PersonalAboutActivity extends BaseCompatActivity {
     @Override
     protected void initView(Bundle savedInstanceState) {
         // deviceUrl is static: the null cast only names the class, the read does not throw
-        String url = ((AppConstants.DeviceState) null).deviceUrl;
+        String url = AppConstants.DeviceState.deviceUrl;
         if (url != null) {
             p_cam_version.setText(url);
         } else {
