@@ -153,7 +153,7 @@ public class DashVideoFragment extends BaseRecycleFragment<DashVideoMainContract
                 playIntent.putExtra("arg_key_file_browse_local_file", file.getRemoteDir());
                 playIntent.putExtra("arg_key_file_browse_file", browseFileType);
                 playIntent.putExtra("arg_key_file_browse_file_pos", position);
-                playIntent.putExtra("arg_key_device_model_softer", ((AppConstants.ModelNames) null).modelDefault);
+                playIntent.putExtra("arg_key_device_model_softer", AppConstants.ModelNames.modelDefault);
                 startActivityForResult(playIntent, REQUEST_PLAY);
                 mActivity.overridePendingTransition(2130772114, 2130772116);
             }
