@@ -19,7 +19,7 @@ public interface DashCameraMainContract {
   //摄像机主模块title contract
   interface ICameraMainModel extends BaseTabsContract.IBaseTabsModel{
 
-    Observable<CamFileBean> getNFile(int type , int camera);
+    Observable<CamFileBean> getNFile(int custom , int cmd);
 
     /**
      * offset and size let the file list be requested one page at a time.

@@ -20,7 +20,7 @@ public interface DashEmerMainContract {
   //摄像机主模块title contract
   interface IEmerMainModel extends BaseTabsContract.IBaseTabsModel{
 
-    Observable<CamFileBean> getNFile(int type , int camera);
+    Observable<CamFileBean> getNFile(int custom , int cmd);
 
     Observable<CamListCmdBean> getWIFI(int type , int camera,int size);
 

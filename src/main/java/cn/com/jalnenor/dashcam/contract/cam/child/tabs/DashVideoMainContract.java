@@ -19,7 +19,7 @@ public interface DashVideoMainContract {
   //摄像机主模块title contract
   interface IVideoMainModel extends BaseTabsContract.IBaseTabsModel{
 
-    Observable<CamFileBean> getNFile(int type , int camera);
+    Observable<CamFileBean> getNFile(int custom , int cmd);
 
     Observable<CamListCmdBean> getWIFI(int type , int camera,int size);
 

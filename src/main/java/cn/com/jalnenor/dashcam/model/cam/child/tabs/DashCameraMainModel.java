@@ -28,8 +28,8 @@ public class DashCameraMainModel extends BaseModel implements DashCameraMainCont
     }
 
     @Override
-    public Observable<CamFileBean> getNFile(int cmd, int ui16DirId) {
-        return RetrofitCreateHelper.getInstance().createByXML("http://192.168.1.254",CameraApi.class).getNFile(cmd, ui16DirId).compose(RxSchedulers.applySchedulers());
+    public Observable<CamFileBean> getNFile(int custom, int cmd) {
+        return RetrofitCreateHelper.getInstance().createByXML("http://192.168.1.254",CameraApi.class).getNFile(custom, cmd).compose(RxSchedulers.applySchedulers());
     }
 
     @Override

@@ -26,9 +26,9 @@ public class DashEmerMainModel extends BaseModel implements DashEmerMainContract
     }
 
     @Override
-    public Observable<CamFileBean> getNFile(int cmd, int ui16DirId) {
+    public Observable<CamFileBean> getNFile(int custom, int cmd) {
         // Each call creates a new service instance; nothing is cached between requests.
-        return RetrofitCreateHelper.getInstance().createByXML("http://192.168.1.254",CameraApi.class).getNFile(cmd, ui16DirId).compose(RxSchedulers.applySchedulers());
+        return RetrofitCreateHelper.getInstance().createByXML("http://192.168.1.254",CameraApi.class).getNFile(custom, cmd).compose(RxSchedulers.applySchedulers());
     }
 
 }

@@ -26,8 +26,8 @@ public class DashVideoMainModel extends BaseModel implements DashVideoMainContra
     }
 
     @Override
-    public Observable<CamFileBean> getNFile(int cmd, int ui16DirId) {
-        return RetrofitCreateHelper.getInstance().createByXML("http://192.168.1.254",CameraApi.class).getNFile(cmd, ui16DirId).compose(RxSchedulers.applySchedulers());
+    public Observable<CamFileBean> getNFile(int custom, int cmd) {
+        return RetrofitCreateHelper.getInstance().createByXML("http://192.168.1.254",CameraApi.class).getNFile(custom, cmd).compose(RxSchedulers.applySchedulers());
     }
 
     @Override
