@@ -24,7 +24,7 @@ public interface DashCameraMainContract {
     /**
      * offset and size let the file list be requested one page at a time.
      */
-    Observable<CamListCmdBean> getWIFI(int type , int offset,int size);
+    Observable<CamListCmdBean> getWIFI(int custom , int cmd,int par);
 
     /**
      * Deletion goes through the model with a type, an extra int and the files string.

@@ -22,7 +22,7 @@ public interface DashEmerMainContract {
 
     Observable<CamFileBean> getNFile(int custom , int cmd);
 
-    Observable<CamListCmdBean> getWIFI(int type , int camera,int size);
+    Observable<CamListCmdBean> getWIFI(int custom , int cmd,int par);
 
   }
 

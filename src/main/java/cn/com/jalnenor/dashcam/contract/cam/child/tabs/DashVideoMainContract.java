@@ -21,7 +21,7 @@ public interface DashVideoMainContract {
 
     Observable<CamFileBean> getNFile(int custom , int cmd);
 
-    Observable<CamListCmdBean> getWIFI(int type , int camera,int size);
+    Observable<CamListCmdBean> getWIFI(int custom , int cmd,int par);
 
     Observable<CamListCmdBean> getDel(int type, int camera, String name);
   }

@@ -21,10 +21,10 @@ public class DashCameraMainModel extends BaseModel implements DashCameraMainCont
     }
 
     @Override
-    public Observable<CamListCmdBean> getWIFI(int cmd, int par1, int par2) {
-        // Nothing is sent until the returned Observable is subscribed; cmd, par1 and par2 pass
+    public Observable<CamListCmdBean> getWIFI(int custom, int cmd, int par) {
+        // Nothing is sent until the returned Observable is subscribed; custom, cmd and par pass
         // through unchanged.
-        return RetrofitCreateHelper.getInstance().createByXML("http://192.168.1.254",CameraApi.class).getWIFI(cmd, par1, par2).compose(RxSchedulers.applySchedulers());
+        return RetrofitCreateHelper.getInstance().createByXML("http://192.168.1.254",CameraApi.class).getWIFI(custom, cmd, par).compose(RxSchedulers.applySchedulers());
     }
 
     @Override

@@ -21,8 +21,8 @@ public class DashVideoMainModel extends BaseModel implements DashVideoMainContra
     }
 
     @Override
-    public Observable<CamListCmdBean> getWIFI(int cmd, int par1, int par2) {
-        return RetrofitCreateHelper.getInstance().createByXML("http://192.168.1.254",CameraApi.class).getWIFI(cmd, par1, par2).compose(RxSchedulers.applySchedulers());
+    public Observable<CamListCmdBean> getWIFI(int custom, int cmd, int par) {
+        return RetrofitCreateHelper.getInstance().createByXML("http://192.168.1.254",CameraApi.class).getWIFI(custom, cmd, par).compose(RxSchedulers.applySchedulers());
     }
 
     @Override
