@@ -55,11 +55,11 @@ public static DashEmerMainPresenter newInstance(){return new DashEmerMainPresent
         // Each refresh builds a new list, so entries from earlier refreshes are not kept.
         mDashFileList =new ArrayList<DashCamFile>();
         mDashFileList.clear();
-        mRxManager.register(mIModel.getNFile(1,3015).subscribe(a -> {
+        mRxManager.register(mIModel.getNFile(1,3015).subscribe(camFileBean -> {
             mDashFileList = new ArrayList<DashCamFile>();
-            List<CamFileALLFileBean> c = a.getALLFile();
-            for(CamFileALLFileBean c1:c){
-                DashCamFileBean file = c1.getFile();
+            List<CamFileALLFileBean> allFile = camFileBean.getALLFile();
+            for(CamFileALLFileBean camFileALLFileBean:allFile){
+                DashCamFileBean file = camFileALLFileBean.getFile();
                 // Refresh only keeps paths containing "/ro" or "emergency" (case ignored). Paths
                 // the main listing files as locked through "/emr", "lock" or "event" are not
                 // picked up here.
