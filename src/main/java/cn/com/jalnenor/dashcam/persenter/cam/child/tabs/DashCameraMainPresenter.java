@@ -77,12 +77,12 @@ public class DashCameraMainPresenter extends DashCameraMainContract.CameraPresen
         // In RxJava an exception thrown in this callback goes to the error handler below. A
         // NullPointerException clears the lists. A non-numeric size makes Long.parseLong throw
         // NumberFormatException, which ends up in showNetworkError.
-        mRxManager.register(mIModel.getNFile(1,3015).subscribe(a -> {
-            List<CamFileALLFileBean> camFileALLFileBeans = a.getALLFile();
+        mRxManager.register(mIModel.getNFile(1,3015).subscribe(camFileBean -> {
+            List<CamFileALLFileBean> camFileALLFileBeans = camFileBean.getALLFile();
             LogHelper.logDebug("DashCameraLatestList: "+ new Gson().toJson(camFileALLFileBeans));
             // Sort the camera's files by path into photos, normal videos and locked/emergency videos
-            for(CamFileALLFileBean c1:camFileALLFileBeans){
-                DashCamFileBean file = c1.getFile();
+            for(CamFileALLFileBean camFileALLFileBean:camFileALLFileBeans){
+                DashCamFileBean file = camFileALLFileBean.getFile();
                 // Matching lowercases both sides, so case is ignored. In this chain the first
                 // match wins.
                 if(file.getFPATH().toLowerCase().contains("Photo".toLowerCase())){
@@ -197,10 +197,10 @@ public class DashCameraMainPresenter extends DashCameraMainContract.CameraPresen
          * and its NullPointerException handler does not clear the lists.
          */
         protected void DashCameraLatestList(){
-            mRxManager.register(mIModel.getNFile(1,3015).subscribe(a -> {
-                List<CamFileALLFileBean> camFileALLFileBeans = a.getALLFile();
-                for(CamFileALLFileBean c1:camFileALLFileBeans){
-                    DashCamFileBean file = c1.getFile();
+            mRxManager.register(mIModel.getNFile(1,3015).subscribe(camFileBean -> {
+                List<CamFileALLFileBean> camFileALLFileBeans = camFileBean.getALLFile();
+                for(CamFileALLFileBean camFileALLFileBean:camFileALLFileBeans){
+                    DashCamFileBean file = camFileALLFileBean.getFile();
                     if(file.getFPATH().toLowerCase().contains("Photo".toLowerCase())){
                         DashCamFile dashCamFile = new DashCamFile(file.getName(), file.getFPATH(), Long.parseLong(file.getSIZE()), file.getTIME(),"Photo",false);
                         mDashFileList.add(dashCamFile);
@@ -257,11 +257,11 @@ public class DashCameraMainPresenter extends DashCameraMainContract.CameraPresen
 
         mDashFileList =new ArrayList<DashCamFile>();
         mDashFileList.clear();
-        mRxManager.register(mIModel.getNFile(1,3015).subscribe(a -> {
+        mRxManager.register(mIModel.getNFile(1,3015).subscribe(camFileBean -> {
             mDashFileList = new ArrayList<DashCamFile>();
-            List<CamFileALLFileBean> camFileALLFileBeans = a.getALLFile();
-            for(CamFileALLFileBean c1:camFileALLFileBeans){
-                DashCamFileBean file = c1.getFile();
+            List<CamFileALLFileBean> camFileALLFileBeans = camFileBean.getALLFile();
+            for(CamFileALLFileBean camFileALLFileBean:camFileALLFileBeans){
+                DashCamFileBean file = camFileALLFileBean.getFile();
                 if(file.getFPATH().toLowerCase().contains("Photo".toLowerCase())){
                     DashCamFile dashCamFile = new DashCamFile(file.getName(), file.getFPATH(), Long.parseLong(file.getSIZE()), file.getTIME(),"Photo",false);
                     mDashFileList.add(dashCamFile);
