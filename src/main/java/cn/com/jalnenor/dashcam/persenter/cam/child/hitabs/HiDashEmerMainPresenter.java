@@ -101,27 +101,27 @@ public class HiDashEmerMainPresenter extends HiDashEmerMainContract.DashEmerPres
                     if(null != fileListResponse){
                         // Its length is used only to strip the prefix from names without "__".
                         // Folder "emr" gives "sd//emr/", which is 8 characters.
-                        String url = "sd//" + Constant.DashCam_Hi.DASH_FILE_FRONT_NORM + "/";
+                        String pathPrefix = "sd//" + Constant.DashCam_Hi.DASH_FILE_FRONT_NORM + "/";
                         ArrayList<String> list = new ArrayList<>();
                         ScriptVarUtils.splitStatements(fileListResponse,list);
-                        for (String str : list) {
+                        for (String path : list) {
                             HiCameraDevice device = new HiCameraDevice();
                             String[] strings = null;
                             // Only the last path segment is split. For ".../12__NAME.MP4" the
                             // number is "12" and the name is "NAME.MP4".
-                            if (str.contains("__")) {
-                                strings = str.split("/");
+                            if (path.contains("__")) {
+                                strings = path.split("/");
                                 strings = strings[strings.length-1].split("__");
                                 device.setStrFileNum(strings[0]);
                                 device.setStrFileName(strings[1]);
                             } else {
-                                device.setStrFileName(str.substring(url.length()));
+                                device.setStrFileName(path.substring(pathPrefix.length()));
                             }
-                            device.setStrUrlPath(com.jalnenor.common_repository.DeviceHost.url("http://192.168.0.1/" + str));
+                            device.setStrUrlPath(com.jalnenor.common_repository.DeviceHost.url("http://192.168.0.1/" + path));
                             // Replaces the last four characters, such as ".MP4", with ".THM" to
                             // build the thumbnail URL.
-                            device.setStrUrlImg(com.jalnenor.common_repository.DeviceHost.url("http://192.168.0.1/" + str.substring(0, str.length() - 4) + ".THM"));
-                            device.setStrNamePath(str);
+                            device.setStrUrlImg(com.jalnenor.common_repository.DeviceHost.url("http://192.168.0.1/" + path.substring(0, path.length() - 4) + ".THM"));
+                            device.setStrNamePath(path);
                             // The file name must have at least 17 characters: characters 0 to 9
                             // are the date part and 11 to 16 the time digits.
                             device.setStrNameTime(device.getStrFileName().substring(0, 10));
@@ -203,23 +203,23 @@ public class HiDashEmerMainPresenter extends HiDashEmerMainContract.DashEmerPres
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(fileListResponse -> {
                     if(null != fileListResponse){
-                    String url = "sd//" + Constant.DashCam_Hi.DASH_FILE_BACK_EMR + "/";
+                    String pathPrefix = "sd//" + Constant.DashCam_Hi.DASH_FILE_BACK_EMR + "/";
                     ArrayList<String> list = new ArrayList<>();
                     ScriptVarUtils.splitStatements(fileListResponse,list);
-                    for (String str : list) {
+                    for (String path : list) {
                         HiCameraDevice device = new HiCameraDevice();
                         String [] strings = null;
-                        if (str.contains("__")){
-                            strings = str.split("/");
+                        if (path.contains("__")){
+                            strings = path.split("/");
                             strings = strings[strings.length-1].split("__");
                             device.setStrFileNum(strings[0]);
                             device.setStrFileName(strings[1]);
                         } else {
-                            device.setStrFileName(str.substring(url.length()));
+                            device.setStrFileName(path.substring(pathPrefix.length()));
                         }
-                        device.setStrUrlPath(com.jalnenor.common_repository.DeviceHost.url("http://192.168.0.1/" + str));
-                        device.setStrUrlImg(com.jalnenor.common_repository.DeviceHost.url("http://192.168.0.1/" + str.substring(0,str.length()-4) + ".THM"));
-                        device.setStrNamePath(str);
+                        device.setStrUrlPath(com.jalnenor.common_repository.DeviceHost.url("http://192.168.0.1/" + path));
+                        device.setStrUrlImg(com.jalnenor.common_repository.DeviceHost.url("http://192.168.0.1/" + path.substring(0,path.length()-4) + ".THM"));
+                        device.setStrNamePath(path);
                         device.setStrNameTime(device.getStrFileName().substring(0,10));
                         // 1 marks back-camera entries.
                         device.setStrhifr(1);

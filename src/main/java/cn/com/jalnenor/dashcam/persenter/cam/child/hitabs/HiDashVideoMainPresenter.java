@@ -98,30 +98,30 @@ public class HiDashVideoMainPresenter extends HiDashVideoMainContract.DashVideoP
                     if(null != fileListResponse){
                         // Its length strips the prefix from names without "__". Folder "norm"
                         // gives "sd//norm/", which is 9 characters.
-                        String url = "sd//" + Constant.DashCam_Hi.DASH_FILE_FRONT_NORM + "/";
+                        String pathPrefix = "sd//" + Constant.DashCam_Hi.DASH_FILE_FRONT_NORM + "/";
                         ArrayList<String> list = new ArrayList<>();
                         ScriptVarUtils.splitStatements(fileListResponse,list);
-                        for (String str : list) {
+                        for (String path : list) {
                             HiCameraDevice device = new HiCameraDevice();
                             String[] strings = null;
                             // For G3518-FV the part before "__" is kept as the file name and no
                             // file number is set. Other models keep the part after it.
-                            if (Constant.DASHCAM_HI.startsWith("G3518-FV")&&str.contains("__")){
-                                strings = str.split("/");
+                            if (Constant.DASHCAM_HI.startsWith("G3518-FV")&&path.contains("__")){
+                                strings = path.split("/");
                                 device.setStrFileName(strings[strings.length-1].split("__")[0]);
-                            } else if (str.contains("__")) {
-                                strings = str.split("/");
+                            } else if (path.contains("__")) {
+                                strings = path.split("/");
                                 strings = strings[strings.length-1].split("__");
                                 device.setStrFileNum(strings[0]);
                                 device.setStrFileName(strings[1]);
                             } else {
-                                device.setStrFileName(str.substring(url.length()));
+                                device.setStrFileName(path.substring(pathPrefix.length()));
                             }
-                            device.setStrUrlPath(com.jalnenor.common_repository.DeviceHost.url("http://192.168.0.1/" + str));
+                            device.setStrUrlPath(com.jalnenor.common_repository.DeviceHost.url("http://192.168.0.1/" + path));
                             // Replaces the last four characters, such as ".MP4", with ".THM" to
                             // build the thumbnail URL.
-                            device.setStrUrlImg(com.jalnenor.common_repository.DeviceHost.url("http://192.168.0.1/" + str.substring(0, str.length() - 4) + ".THM"));
-                            device.setStrNamePath(str);
+                            device.setStrUrlImg(com.jalnenor.common_repository.DeviceHost.url("http://192.168.0.1/" + path.substring(0, path.length() - 4) + ".THM"));
+                            device.setStrNamePath(path);
                             LogHelper.logDebug("Tester--:" + device.getStrFileName());
                             // The name must have at least 17 characters: date in characters 0 to
                             // 9, six time digits in 11 to 16.
@@ -193,23 +193,23 @@ public class HiDashVideoMainPresenter extends HiDashVideoMainContract.DashVideoP
                     // Appends to the list that DashCameraLatestList filled, so it is only
                     // meaningful after that method runs.
                     if(null != fileListResponse){
-                    String url = "sd//" + Constant.DashCam_Hi.DASH_FILE_BACK_NORM + "/";
+                    String pathPrefix = "sd//" + Constant.DashCam_Hi.DASH_FILE_BACK_NORM + "/";
                     ArrayList<String> list = new ArrayList<>();
                     ScriptVarUtils.splitStatements(fileListResponse,list);
-                    for (String str : list) {
+                    for (String path : list) {
                         HiCameraDevice device = new HiCameraDevice();
                         String [] strings = null;
-                        if (str.contains("__")){
-                            strings = str.split("/");
+                        if (path.contains("__")){
+                            strings = path.split("/");
                             strings = strings[strings.length-1].split("__");
                             device.setStrFileNum(strings[0]);
                             device.setStrFileName(strings[1]);
                         } else {
-                            device.setStrFileName(str.substring(url.length()));
+                            device.setStrFileName(path.substring(pathPrefix.length()));
                         }
-                        device.setStrUrlPath(com.jalnenor.common_repository.DeviceHost.url("http://192.168.0.1/" + str));
-                        device.setStrUrlImg(com.jalnenor.common_repository.DeviceHost.url("http://192.168.0.1/" + str.substring(0,str.length()-4) + ".THM"));
-                        device.setStrNamePath(str);
+                        device.setStrUrlPath(com.jalnenor.common_repository.DeviceHost.url("http://192.168.0.1/" + path));
+                        device.setStrUrlImg(com.jalnenor.common_repository.DeviceHost.url("http://192.168.0.1/" + path.substring(0,path.length()-4) + ".THM"));
+                        device.setStrNamePath(path);
                         device.setStrNameTime(device.getStrFileName().substring(0,10));
                         // 1 marks back-camera entries.
                         device.setStrhifr(1);
