@@ -23,10 +23,10 @@ import java.net.URL;
 public class HttpUtil {
 
     /**
-     * Runs on a new thread and calls callback on that thread. With a non-null object, the body is
+     * Runs on a new thread and calls callback on that thread. With a non-null responseClass, the body is
      * read as XML into that class. Otherwise it stays a raw String.
      */
-    public static void requestGet(String url, Class object, Callback callback) {
+    public static void requestGet(String url, Class responseClass, Callback callback) {
         new Thread(()->{
             try {
                 URL mURL = new URL(com.jalnenor.common_repository.DeviceHost.url("http://192.168.0.1/cgi-bin/hisnet/" + url));
@@ -55,12 +55,12 @@ public class HttpUtil {
                         result.append(line);
                     }
                     Object obj = result.toString();
-                    if (object != null) {
+                    if (responseClass != null) {
                         XStream xstream = new XStream();
-                        xstream.processAnnotations(object);
+                        xstream.processAnnotations(responseClass);
                         // XStream refuses to deserialize types that are not permitted. This
                         // permits the target class.
-                        xstream.allowTypes(new Class[]{object});
+                        xstream.allowTypes(new Class[]{responseClass});
                         obj = xstream.fromXML(result.toString());
                     }
                     LogHelper.logError("success:" + GsonUtils.toJson(obj));
@@ -197,7 +197,7 @@ public class HttpUtil {
      * Cold Observable: each subscription makes its own request on the io scheduler and delivers on
      * the Android main thread. It emits one item then completes, or emits a single error.
      */
-    public static Observable<Object> requestGet(String url, Class object) {
+    public static Observable<Object> requestGet(String url, Class responseClass) {
 
         return Observable.create(emitter -> {
             try {
@@ -222,10 +222,10 @@ public class HttpUtil {
                         result.append(line);
                     }
                     Object obj = result.toString();
-                    if (object != null) {
+                    if (responseClass != null) {
                         XStream xstream = new XStream();
-                        xstream.processAnnotations(object);
-                        xstream.allowTypes(new Class[]{object});
+                        xstream.processAnnotations(responseClass);
+                        xstream.allowTypes(new Class[]{responseClass});
                         obj = xstream.fromXML(result.toString());
                     }
                     LogHelper.logError("success:" + GsonUtils.toJson(obj));
@@ -254,10 +254,10 @@ public class HttpUtil {
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
-    public static Observable<Object> requestGetObservable(String url, Class object) {
+    public static Observable<Object> requestGetObservable(String url, Class responseClass) {
         // requestGet starts its own thread, so the callback runs there. observeOn still moves
         // delivery to the main thread.
-        return Observable.create(emitter -> requestGet(url, object, new Callback() {
+        return Observable.create(emitter -> requestGet(url, responseClass, new Callback() {
             @Override
             public void OnSuccess(Object t) {
                 emitter.onNext(t);
