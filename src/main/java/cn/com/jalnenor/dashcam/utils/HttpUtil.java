@@ -54,19 +54,19 @@ public class HttpUtil {
                     while ((line = reader.readLine()) != null) {
                         result.append(line);
                     }
-                    Object obj = result.toString();
+                    Object response = result.toString();
                     if (responseClass != null) {
                         XStream xstream = new XStream();
                         xstream.processAnnotations(responseClass);
                         // XStream refuses to deserialize types that are not permitted. This
                         // permits the target class.
                         xstream.allowTypes(new Class[]{responseClass});
-                        obj = xstream.fromXML(result.toString());
+                        response = xstream.fromXML(result.toString());
                     }
-                    LogHelper.logError("success:" + GsonUtils.toJson(obj));
+                    LogHelper.logError("success:" + GsonUtils.toJson(response));
                     // An exception thrown from OnSuccess is caught below and also reported through
                     // OnError.
-                    callback.OnSuccess(obj);
+                    callback.OnSuccess(response);
                     } finally {
                         reader.close();
                         connection.disconnect();
@@ -116,9 +116,9 @@ public class HttpUtil {
                     while ((line = reader.readLine()) != null) {
                         result.append(line);
                     }
-                    String obj = result.toString();
-                    LogHelper.logError("success:" + obj);
-                    callback.OnSuccess(obj);
+                    String response = result.toString();
+                    LogHelper.logError("success:" + response);
+                    callback.OnSuccess(response);
                     } finally {
                         reader.close();
                         connection.disconnect();
@@ -221,15 +221,15 @@ public class HttpUtil {
                     while ((line = reader.readLine()) != null) {
                         result.append(line);
                     }
-                    Object obj = result.toString();
+                    Object response = result.toString();
                     if (responseClass != null) {
                         XStream xstream = new XStream();
                         xstream.processAnnotations(responseClass);
                         xstream.allowTypes(new Class[]{responseClass});
-                        obj = xstream.fromXML(result.toString());
+                        response = xstream.fromXML(result.toString());
                     }
-                    LogHelper.logError("success:" + GsonUtils.toJson(obj));
-                    emitter.onNext(obj);
+                    LogHelper.logError("success:" + GsonUtils.toJson(response));
+                    emitter.onNext(response);
                     } finally {
                         reader.close();
                         connection.disconnect();
