@@ -89,7 +89,7 @@ public class NovaVideoActivity extends BaseIjkVideoActivity {
                 // settings whether it succeeds or fails.
                 remoteApi.getCamSettingByType(1, 3031, "all", new BaseObserver<NovaCamBean>() {
                     @Override
-                    protected void handleError(Throwable e1) {
+                    protected void handleError(Throwable throwable) {
                         LoadingDialog.dismissLoading();
                     }
 
@@ -98,8 +98,8 @@ public class NovaVideoActivity extends BaseIjkVideoActivity {
                         DashCamApplication.novaSettings = nova.getItem();
                         remoteApi.getSdCard(1, 3017, new BaseObserver<NovaCamSDBean>() {
                             @Override
-                            protected void handleError(Throwable e1) {
-                                Logger4.error("jdoe sd", e1.toString());
+                            protected void handleError(Throwable throwable) {
+                                Logger4.error("jdoe sd", throwable.toString());
                                 openCameraSettings();
                             }
 
@@ -136,7 +136,7 @@ public class NovaVideoActivity extends BaseIjkVideoActivity {
             showLoadingMessage(getResources().getString(R.string.main_loading));
             remoteApi.getWifiListPage(1, 3001, 1, new BaseObserver<CamListCmdBean>() {
                 @Override
-                protected void handleError(Throwable e1) {
+                protected void handleError(Throwable throwable) {
                     AppConstants.isLoggedIn = true;
                     LoadingDialog.dismissLoading();
                     startActivity(CameraSettingsActivity.class);
@@ -240,7 +240,7 @@ public class NovaVideoActivity extends BaseIjkVideoActivity {
             showLoadingMessage(getResources().getString(R.string.dash_ijk_photograph));
             remoteApi.getWifiListPage(1, 3001, 0, new BaseObserver<CamListCmdBean>() {
                 @Override
-                protected void handleError(Throwable e1) {
+                protected void handleError(Throwable throwable) {
                     LoadingDialog.dismissLoading();
                 }
 
@@ -248,8 +248,8 @@ public class NovaVideoActivity extends BaseIjkVideoActivity {
                 protected void handleNext(CamListCmdBean model) {
                     remoteApi.getRtsp3(1, 2019, new BaseObserver<CamRtspBean>() {
                         @Override
-                        protected void handleError(Throwable e1) {
-                            Log.e("jdoe", e1.toString());
+                        protected void handleError(Throwable throwable) {
+                            Log.e("jdoe", throwable.toString());
                             LoadingDialog.dismissLoading();
                         }
 
@@ -275,7 +275,7 @@ public class NovaVideoActivity extends BaseIjkVideoActivity {
             showLoadingMessage(getResources().getString(R.string.dash_ijk_videotape));
             remoteApi.getWifiListPage(1, 3001, 1, new BaseObserver<CamListCmdBean>() {
                 @Override
-                protected void handleError(Throwable e1) {
+                protected void handleError(Throwable throwable) {
                     LoadingDialog.dismissLoading();
                 }
 
@@ -283,8 +283,8 @@ public class NovaVideoActivity extends BaseIjkVideoActivity {
                 protected void handleNext(CamListCmdBean model) {
                     remoteApi.getRtsp3(1, 2019, new BaseObserver<CamRtspBean>() {
                         @Override
-                        protected void handleError(Throwable e1) {
-                            Log.e("jdoe", e1.toString());
+                        protected void handleError(Throwable throwable) {
+                            Log.e("jdoe", throwable.toString());
                             LoadingDialog.dismissLoading();
                         }
 
@@ -343,9 +343,9 @@ public class NovaVideoActivity extends BaseIjkVideoActivity {
                 showLoadingMessage(getResources().getString(R.string.live_capture));
                 remoteApi.getCapture3(1, 1001, new BaseObserver<NovaCamPhotoBean>() {
                     @Override
-                    protected void handleError(Throwable e1) {
+                    protected void handleError(Throwable throwable) {
                         LoadingDialog.dismissLoading();
-                        Logger4.debug("jdoe", String.valueOf(e1));
+                        Logger4.debug("jdoe", String.valueOf(throwable));
                     }
 
                     @Override
@@ -575,12 +575,12 @@ public class NovaVideoActivity extends BaseIjkVideoActivity {
         // logged.
         remoteApi.getWifiListPage(1, 2001, captureMode, new BaseObserver<CamListCmdBean>() {
             @Override
-            protected void handleError(Throwable e1) {
+            protected void handleError(Throwable throwable) {
                 LoadingDialog.dismissLoading();
-                if (e1 instanceof SocketTimeoutException) {
+                if (throwable instanceof SocketTimeoutException) {
                     ToastUtils2.show(R.string.dash_hi_setting_response);
                 }
-                IpLogger.e(String.valueOf(e1));
+                IpLogger.e(String.valueOf(throwable));
             }
 
             @Override
@@ -602,7 +602,7 @@ public class NovaVideoActivity extends BaseIjkVideoActivity {
     private void queryCamStatus() {
         remoteApi.getSetting(1, 3014, new BaseObserver<NovaCamGetBean>() {
             @Override
-            protected void handleError(Throwable e1) {
+            protected void handleError(Throwable throwable) {
             }
 
             @Override
