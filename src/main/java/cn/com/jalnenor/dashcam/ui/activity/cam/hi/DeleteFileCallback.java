@@ -23,9 +23,9 @@ class DeleteFileCallback implements HttpRequest2.DeleteCallback {
     public void onSuccess(Object obj) {
         Logger4.info("delete OnSuccess");
         ToastUtils2.show(activity.getResources().getString(R.string.album_del_done));
-        Intent intent1 = new Intent();
-        intent1.putExtra("index", NewCameraImageActivity.getFilePos(activity));
-        activity.setResult(-8, intent1);
+        Intent resultIntent = new Intent();
+        resultIntent.putExtra("index", NewCameraImageActivity.getFilePos(activity));
+        activity.setResult(-8, resultIntent);
         activity.finish();
     }
 

@@ -27,9 +27,9 @@ class DeleteResponseCallback implements SendResponse {
         // open.
         if (integer == 1) {
             ToastUtils2.show(activity.getResources().getString(R.string.album_del_done));
-            Intent intent1 = new Intent();
-            intent1.putExtra("index", NewCameraImageActivity.getFilePos(activity));
-            activity.setResult(-8, intent1);
+            Intent resultIntent = new Intent();
+            resultIntent.putExtra("index", NewCameraImageActivity.getFilePos(activity));
+            activity.setResult(-8, resultIntent);
             activity.finish();
         } else {
             ToastUtils2.show(activity.getResources().getString(R.string.album_del_failed));

@@ -362,9 +362,9 @@ public class NewCameraImageActivity extends BaseCompatActivity {
      */
     private void onDelNoEscapeDone(String result) throws Exception {
         ToastUtils2.show(getResources().getString(R.string.album_del_done));
-        Intent intent1 = new Intent();
-        intent1.putExtra("index", filePos);
-        setResult(-8, intent1);
+        Intent resultIntent = new Intent();
+        resultIntent.putExtra("index", filePos);
+        setResult(-8, resultIntent);
         finish();
     }
 
@@ -388,9 +388,9 @@ public class NewCameraImageActivity extends BaseCompatActivity {
 
     private void onSetDelDone(String result) throws Exception {
         ToastUtils2.show(getResources().getString(R.string.album_del_done));
-        Intent intent1 = new Intent();
-        intent1.putExtra("index", filePos);
-        setResult(-8, intent1);
+        Intent resultIntent = new Intent();
+        resultIntent.putExtra("index", filePos);
+        setResult(-8, resultIntent);
         finish();
     }
 
@@ -414,9 +414,9 @@ public class NewCameraImageActivity extends BaseCompatActivity {
 
     private void onLegacyDelDone(String result) throws Exception {
         ToastUtils2.show(getResources().getString(R.string.album_del_done));
-        Intent intent1 = new Intent();
-        intent1.putExtra("index", filePos);
-        setResult(-8, intent1);
+        Intent resultIntent = new Intent();
+        resultIntent.putExtra("index", filePos);
+        setResult(-8, resultIntent);
         finish();
     }
 
