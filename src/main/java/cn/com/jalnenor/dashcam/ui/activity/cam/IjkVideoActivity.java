@@ -1424,9 +1424,9 @@ public class IjkVideoActivity extends BaseMVPCompatActivity<VideoMainContract.Pr
                 startService(intent);
                 break;
             case 2:
-                Intent intent1 = new Intent(IjkVideoActivity.this, NovaMessageService.class);
-                intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                startService(intent1);
+                Intent novaServiceIntent = new Intent(IjkVideoActivity.this, NovaMessageService.class);
+                novaServiceIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                startService(novaServiceIntent);
                 break;
         }
     }
