@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.util.Log;
 
 import cn.com.jalnenor.dashcam.R;
+import cn.com.jalnenor.dashcam.ui.fragment.cam.child.jltabs.JlDashCameraFragment;
 
 import com.jieli.lib.dv.control.connect.response.SendResponse;
 
@@ -28,7 +29,7 @@ class DeleteResponseListener implements SendResponse {
             ToastUtils2.show(activity.getResources().getString(R.string.album_del_done));
             Intent result = new Intent();
             result.putExtra("index", JLNewCameraImageActivity.getFilePos(activity));
-            activity.setResult(-8, result);
+            activity.setResult(JlDashCameraFragment.RESULT_DELETED, result);
             activity.finish();
         } else {
             ToastUtils2.show(activity.getResources().getString(R.string.album_del_failed));

@@ -3,6 +3,7 @@ package cn.com.jalnenor.dashcam.ui.activity.cam.jl;
 import android.content.Intent;
 
 import cn.com.jalnenor.dashcam.R;
+import cn.com.jalnenor.dashcam.ui.fragment.cam.child.jltabs.JlDashCameraFragment;
 
 import unnamed.HttpRequest2;
 import unnamed.ToastUtils2;
@@ -25,7 +26,7 @@ class DeleteResultCallback implements HttpRequest2.DeleteCallback {
         ToastUtils2.show(activity.getResources().getString(R.string.album_del_done));
         Intent resultIntent = new Intent();
         resultIntent.putExtra("index", JLNewCameraImageActivity.getFilePos(activity));
-        activity.setResult(-8, resultIntent);
+        activity.setResult(JlDashCameraFragment.RESULT_DELETED, resultIntent);
         activity.finish();
     }
 

@@ -29,6 +29,7 @@ import cn.com.jalnenor.dashcam.global.DashCamApplication;
 import cn.com.jalnenor.dashcam.jieli.bean.ClientManager;
 import com.ld.wifi.dashcam.data.bean.nova.CamListCmdBean;
 import cn.com.jalnenor.dashcam.ui.widgets.TextImageView;
+import cn.com.jalnenor.dashcam.ui.fragment.cam.child.jltabs.JlDashCameraFragment;
 import cn.com.privemex.base.activity.BaseCompatActivity;
 
 import com.jalnenor.indexplayer.edit.dialog.GlobalProgressDialog;
@@ -398,7 +399,7 @@ public class JLNewCameraImageActivity extends BaseCompatActivity {
         ToastUtils2.show(getResources().getString(R.string.album_del_done));
         Intent result = new Intent();
         result.putExtra("index", filePos);
-        setResult(-8, result);
+        setResult(JlDashCameraFragment.RESULT_DELETED, result);
         finish();
     }
 
@@ -411,7 +412,7 @@ public class JLNewCameraImageActivity extends BaseCompatActivity {
         ToastUtils2.show(getResources().getString(R.string.album_del_done));
         Intent result = new Intent();
         result.putExtra("index", filePos);
-        setResult(-8, result);
+        setResult(JlDashCameraFragment.RESULT_DELETED, result);
         finish();
     }
 
@@ -424,7 +425,7 @@ public class JLNewCameraImageActivity extends BaseCompatActivity {
         ToastUtils2.show(getResources().getString(R.string.album_del_done));
         Intent result = new Intent();
         result.putExtra("index", filePos);
-        setResult(-8, result);
+        setResult(JlDashCameraFragment.RESULT_DELETED, result);
         finish();
     }
 
@@ -437,7 +438,7 @@ public class JLNewCameraImageActivity extends BaseCompatActivity {
         ToastUtils2.show(getResources().getString(R.string.album_del_done));
         Intent result = new Intent();
         result.putExtra("index", filePos);
-        setResult(-8, result);
+        setResult(JlDashCameraFragment.RESULT_DELETED, result);
         finish();
     }
 
@@ -450,7 +451,7 @@ public class JLNewCameraImageActivity extends BaseCompatActivity {
         ToastUtils2.show(getResources().getString(R.string.album_del_done));
         Intent result = new Intent();
         result.putExtra("index", filePos);
-        setResult(-8, result);
+        setResult(JlDashCameraFragment.RESULT_DELETED, result);
         finish();
     }
 
