@@ -47,7 +47,7 @@ import java.util.concurrent.ExecutionException;
 public class GsDashCameraMainPresenter extends GsDashCameraMainContract.CameraPresenter{
     private static final String TAG = "GsDashCameraMainPresent";
     private boolean isDel = false;
-    private int i;
+    private int deleteIndex;
     private Handler mHandler;
     private Context context;
     private File filePhoto;
@@ -241,19 +241,19 @@ public class GsDashCameraMainPresenter extends GsDashCameraMainContract.CameraPr
     }
 
     private void delMedia(GsDashMediaAdapter gsAdapter,Activity mActivity) {
-        GsCameraDevice bean = gsAdapter.getDevices().get(i);
+        GsCameraDevice bean = gsAdapter.getDevices().get(deleteIndex);
         if (bean.getSelect()) {
-            if (gsAdapter.getDevices().get(i).getSelect()) {
+            if (gsAdapter.getDevices().get(deleteIndex).getSelect()) {
                 mRxManager.register(mIModel.delNoEscape("del", bean.getStrNamePath())
                         .subscribe(integer -> {
                             gsAdapter.getDevices().remove(bean);
                             gsAdapter.notifyDataSetChanged();
-                            i --;
-                            if((i) >0){
+                            deleteIndex --;
+                            if((deleteIndex) >0){
                                 delMedia(gsAdapter,mActivity);
                             }
                         }, throwable -> mIView.showToast(mActivity.getResources().getString(R.string.album_del_failed))));
-                gsAdapter.getDevices().get(i).setSelect(false);
+                gsAdapter.getDevices().get(deleteIndex).setSelect(false);
             }
 
 
