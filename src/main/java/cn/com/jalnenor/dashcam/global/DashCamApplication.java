@@ -245,16 +245,16 @@ public class DashCamApplication extends App {
         return false;
     }
 
-    public void setAppLabel(String appLabel1) {
-        appLabel = appLabel1;
+    public void setAppLabel(String label) {
+        appLabel = label;
     }
 
     public String getAppLabel() {
         return appLabel;
     }
 
-    public void setVersionName(String versionName1) {
-        versionName = versionName1;
+    public void setVersionName(String name) {
+        versionName = name;
     }
 
     public String getVersionName() {
@@ -265,8 +265,8 @@ public class DashCamApplication extends App {
         return versionCode;
     }
 
-    public void setVersionCode(int versionCode1) {
-        versionCode = versionCode1;
+    public void setVersionCode(int code) {
+        versionCode = code;
     }
 
     public static DeviceSettingInfo getDeviceSettingInfo() {
@@ -518,12 +518,12 @@ public class DashCamApplication extends App {
      * These instance setters replace shared static references. Holders of the old list keep the
      * old one.
      */
-    public void setCheckedFiles(List<DashCamFile> checkedFiles1) {
-        this.checkedFiles = checkedFiles1;
+    public void setCheckedFiles(List<DashCamFile> files) {
+        this.checkedFiles = files;
     }
 
-    public void setDownloadFiles(List<DashCamFile> downloadFiles1) {
-        this.downloadFiles = downloadFiles1;
+    public void setDownloadFiles(List<DashCamFile> files) {
+        this.downloadFiles = files;
     }
 
     public void setDashCamFilePhoto(List<DashCamFile> files) {
@@ -538,16 +538,16 @@ public class DashCamApplication extends App {
         mDashFileRo = files;
     }
 
-    public void setCameraFiles(List<DashCamFile> cameraFiles1) {
-        this.cameraFiles = cameraFiles1;
+    public void setCameraFiles(List<DashCamFile> files) {
+        this.cameraFiles = files;
     }
 
-    public void setRemoteFiles(List<DashCamFile> remoteFiles1){
-        this.remoteFiles = remoteFiles1;
+    public void setRemoteFiles(List<DashCamFile> files){
+        this.remoteFiles = files;
     }
 
-    public void setLocalFiles(List<DashCamFileLocal> localFiles1) {
-        this.localFiles = localFiles1;
+    public void setLocalFiles(List<DashCamFileLocal> files) {
+        this.localFiles = files;
     }
 
     /**
