@@ -399,11 +399,11 @@ public class DashCamApplication extends App {
 
 
         @Override
-        public void onReceive(Context context1, Intent intent) {
-            if (context1 == null || intent == null) {
+        public void onReceive(Context context, Intent intent) {
+            if (context == null || intent == null) {
                 return;
             } else {
-                ConnectivityManager connectivityManager = (ConnectivityManager) context1.getSystemService(Context.CONNECTIVITY_SERVICE);
+                ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
                 if (connectivityManager == null) {
                     return;
                 }
