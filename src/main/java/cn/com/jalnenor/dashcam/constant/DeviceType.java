@@ -8,8 +8,8 @@ public class DeviceType {
         return currentDevice;
     }
 
-    public static void setCurrentDevice(Devices currentDevice1) {
-        currentDevice = currentDevice1;
+    public static void setCurrentDevice(Devices device) {
+        currentDevice = device;
     }
 
     private static Devices currentDevice = null;
