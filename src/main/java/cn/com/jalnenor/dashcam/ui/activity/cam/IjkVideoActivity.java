@@ -1731,10 +1731,10 @@ public class IjkVideoActivity extends BaseMVPCompatActivity<VideoMainContract.Pr
      * A null value from the LiveData is ignored; otherwise audioOn is kept as the inverse of the
      * selected state, matching toggleAudio.
      */
-    private void onRecordStateChanged(Boolean aBoolean1) {
-        if (aBoolean1 != null) {
-            ijk_record.setSelected(aBoolean1);
-            audioOn = !aBoolean1;
+    private void onRecordStateChanged(Boolean selected) {
+        if (selected != null) {
+            ijk_record.setSelected(selected);
+            audioOn = !selected;
         }
     }
 
