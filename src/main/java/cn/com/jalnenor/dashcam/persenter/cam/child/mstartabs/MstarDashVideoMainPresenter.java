@@ -163,7 +163,7 @@ public class MstarDashVideoMainPresenter extends MstarDashVideoMainContract.Dash
     }
 
     @Override
-    public void loadDownFile(FragmentManager fragmentManager1, MStarDashMediaAdapter mDashMediaAdapter) {
+    public void loadDownFile(FragmentManager fragmentManager, MStarDashMediaAdapter mDashMediaAdapter) {
         List<DataFile> fileList = new ArrayList<>();
         // Walks the adapter list from last to first.
         for (int i = mDashMediaAdapter.getDevices().size(); i > 0; i--) {
@@ -191,7 +191,7 @@ public class MstarDashVideoMainPresenter extends MstarDashVideoMainContract.Dash
 
                 }
             });
-            fragmentdialogDownloading.show(fragmentManager1, "dialog");
+            fragmentdialogDownloading.show(fragmentManager, "dialog");
         }
     }
     /**
