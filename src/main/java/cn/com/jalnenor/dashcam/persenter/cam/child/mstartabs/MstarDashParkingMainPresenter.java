@@ -605,14 +605,14 @@ public class MstarDashParkingMainPresenter extends MstarDashParkingMainContract.
                 fis = new FileInputStream(file);
                 // Saved under the Parking thumbnail folder with the same name, so a later listing
                 // overwrites the earlier copy.
-                File file1 = new File(fileVideo, at);
-                fos = new FileOutputStream(file1);
+                File savedFile = new File(fileVideo, at);
+                fos = new FileOutputStream(savedFile);
                 byte[] b = new byte[1024 * 8];
                 int i = 0;
                 while ((i = fis.read(b)) > 0) {
                     fos.write(b, 0, i);
                 }
-                context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file1)));
+                context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(savedFile)));
             } catch (ExecutionException | InterruptedException | IOException e) {
                 e.printStackTrace();
             } finally {
