@@ -48,9 +48,9 @@ public class NewLocalImageBrowseActivity extends BaseCompatActivity {
 
     @Override
     protected void initView(Bundle bundle) {
-        Bundle bundle1 = getIntent().getExtras();
-        if (bundle1 != null) {
-            filePath = bundle1.getString("arg_key_file_browse_local");
+        Bundle extras = getIntent().getExtras();
+        if (extras != null) {
+            filePath = extras.getString("arg_key_file_browse_local");
         }
         // The title is the file name after the last '/' of the path, and with no path the title is null.
         initTitleBar(toolbar, filePath != null ? filePath.substring(filePath.lastIndexOf('/') + 1) : null);
