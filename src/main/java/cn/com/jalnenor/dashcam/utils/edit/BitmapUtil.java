@@ -67,12 +67,12 @@ public class BitmapUtil {
 
         // Integer division, so 4000x3000 becomes 500x375. Each side must be at least 8 px, because
         // createBitmap rejects a width or height of 0.
-        Bitmap bitmap1 = Bitmap.createBitmap(bitmap.getWidth() / 8, bitmap.getHeight() / 8 , Bitmap.Config.ARGB_8888);
-        Canvas canvas = new Canvas(bitmap1);
+        Bitmap scaled = Bitmap.createBitmap(bitmap.getWidth() / 8, bitmap.getHeight() / 8 , Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(scaled);
         // A null source rect draws the whole bitmap scaled into the 1/8 target.
         canvas.drawBitmap(bitmap, null, new Rect(0, 0, bitmap.getWidth() / 8, bitmap.getHeight() / 8), null);
         ByteArrayOutputStream os = new ByteArrayOutputStream();
-        bitmap1.compress(Bitmap.CompressFormat.JPEG, 100, os);
+        scaled.compress(Bitmap.CompressFormat.JPEG, 100, os);
         try {
             FileOutputStream fos = new FileOutputStream(file);
             fos.write(os.toByteArray());
