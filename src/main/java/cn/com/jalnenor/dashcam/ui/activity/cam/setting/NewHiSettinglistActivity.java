@@ -183,44 +183,44 @@ public class NewHiSettinglistActivity extends BaseCompatActivity {
                     // equals is called on the option id, so a null selectedValue leaves every row
                     // unchecked instead of throwing.
                     case "00": // front record
-                        for (final Object o : NewHiSettingsFragment.recModeOptions) {
+                        for (final Object option : NewHiSettingsFragment.recModeOptions) {
                             this.resolutions.add(new ResolutionBean(
                                     getApplicationContext(),
-                                    ((HiSettingListBean.MainTopicBean.ItemBean.RecFrontBean) o).getId(),
-                                    ((HiSettingListBean.MainTopicBean.ItemBean.RecFrontBean) o)
+                                    ((HiSettingListBean.MainTopicBean.ItemBean.RecFrontBean) option).getId(),
+                                    ((HiSettingListBean.MainTopicBean.ItemBean.RecFrontBean) option)
                                             .getId()
                                             .equals(this.selectedValue)
                             ));
                         }
                         break;
                     case "01": // back record
-                        for (final Object o2 : NewHiSettingsFragment.recModeOptions) {
+                        for (final Object option : NewHiSettingsFragment.recModeOptions) {
                             this.resolutions.add(new ResolutionBean(
                                     getApplicationContext(),
-                                    ((HiSettingListBean.MainTopicBean.ItemBean.RecBackBean) o2).getId(),
-                                    ((HiSettingListBean.MainTopicBean.ItemBean.RecBackBean) o2)
+                                    ((HiSettingListBean.MainTopicBean.ItemBean.RecBackBean) option).getId(),
+                                    ((HiSettingListBean.MainTopicBean.ItemBean.RecBackBean) option)
                                             .getId()
                                             .equals(this.selectedValue)
                             ));
                         }
                         break;
                     case "10": // front photo
-                        for (final Object o3 : NewHiSettingsFragment.recModeOptions) {
+                        for (final Object option : NewHiSettingsFragment.recModeOptions) {
                             this.resolutions.add(new ResolutionBean(
                                     getApplicationContext(),
-                                    ((HiSettingListBean.MainTopicBean.ItemBean.PhotoFrontBean) o3).getId(),
-                                    ((HiSettingListBean.MainTopicBean.ItemBean.PhotoFrontBean) o3)
+                                    ((HiSettingListBean.MainTopicBean.ItemBean.PhotoFrontBean) option).getId(),
+                                    ((HiSettingListBean.MainTopicBean.ItemBean.PhotoFrontBean) option)
                                             .getId()
                                             .equals(this.selectedValue)
                             ));
                         }
                         break;
                     case "11": // back photo
-                        for (final Object o4 : NewHiSettingsFragment.recModeOptions) {
+                        for (final Object option : NewHiSettingsFragment.recModeOptions) {
                             this.resolutions.add(new ResolutionBean(
                                     getApplicationContext(),
-                                    ((HiSettingListBean.MainTopicBean.ItemBean.PhotoBackBean) o4).getId(),
-                                    ((HiSettingListBean.MainTopicBean.ItemBean.PhotoBackBean) o4)
+                                    ((HiSettingListBean.MainTopicBean.ItemBean.PhotoBackBean) option).getId(),
+                                    ((HiSettingListBean.MainTopicBean.ItemBean.PhotoBackBean) option)
                                             .getId()
                                             .equals(this.selectedValue)
                             ));
@@ -248,13 +248,13 @@ public class NewHiSettinglistActivity extends BaseCompatActivity {
 
                         switch (NewHiSettinglistActivity.this.settingType) {
                             case "00":
-                                for (final Object o : NewHiSettingsFragment.recModeOptions) {
+                                for (final Object option : NewHiSettingsFragment.recModeOptions) {
                                     if (containsText(capability,
-                                            ((HiSettingListBean.MainTopicBean.ItemBean.RecFrontBean) o).getId())) {
+                                            ((HiSettingListBean.MainTopicBean.ItemBean.RecFrontBean) option).getId())) {
                                         resolutions.add(new ResolutionBean(
                                                 getApplicationContext(),
-                                                ((HiSettingListBean.MainTopicBean.ItemBean.RecFrontBean) o).getId(),
-                                                ((HiSettingListBean.MainTopicBean.ItemBean.RecFrontBean) o)
+                                                ((HiSettingListBean.MainTopicBean.ItemBean.RecFrontBean) option).getId(),
+                                                ((HiSettingListBean.MainTopicBean.ItemBean.RecFrontBean) option)
                                                         .getId()
                                                         .equals(selectedValue)
                                         ));
@@ -263,13 +263,13 @@ public class NewHiSettinglistActivity extends BaseCompatActivity {
                                 break;
 
                             case "01":
-                                for (final Object o2 : NewHiSettingsFragment.recModeOptions) {
+                                for (final Object option : NewHiSettingsFragment.recModeOptions) {
                                     if (containsText(capability,
-                                            ((HiSettingListBean.MainTopicBean.ItemBean.RecBackBean) o2).getId())) {
+                                            ((HiSettingListBean.MainTopicBean.ItemBean.RecBackBean) option).getId())) {
                                         resolutions.add(new ResolutionBean(
                                                 getApplicationContext(),
-                                                ((HiSettingListBean.MainTopicBean.ItemBean.RecBackBean) o2).getId(),
-                                                ((HiSettingListBean.MainTopicBean.ItemBean.RecBackBean) o2)
+                                                ((HiSettingListBean.MainTopicBean.ItemBean.RecBackBean) option).getId(),
+                                                ((HiSettingListBean.MainTopicBean.ItemBean.RecBackBean) option)
                                                         .getId()
                                                         .equals(selectedValue)
                                         ));
@@ -278,13 +278,13 @@ public class NewHiSettinglistActivity extends BaseCompatActivity {
                                 break;
 
                             case "10":
-                                for (final Object o3 : NewHiSettingsFragment.recModeOptions) {
+                                for (final Object option : NewHiSettingsFragment.recModeOptions) {
                                     if (containsText(capability,
-                                            ((HiSettingListBean.MainTopicBean.ItemBean.PhotoFrontBean) o3).getId())) {
+                                            ((HiSettingListBean.MainTopicBean.ItemBean.PhotoFrontBean) option).getId())) {
                                         resolutions.add(new ResolutionBean(
                                                 getApplicationContext(),
-                                                ((HiSettingListBean.MainTopicBean.ItemBean.PhotoFrontBean) o3).getId(),
-                                                ((HiSettingListBean.MainTopicBean.ItemBean.PhotoFrontBean) o3)
+                                                ((HiSettingListBean.MainTopicBean.ItemBean.PhotoFrontBean) option).getId(),
+                                                ((HiSettingListBean.MainTopicBean.ItemBean.PhotoFrontBean) option)
                                                         .getId()
                                                         .equals(selectedValue)
                                         ));
@@ -293,13 +293,13 @@ public class NewHiSettinglistActivity extends BaseCompatActivity {
                                 break;
 
                             case "11":
-                                for (final Object o4 : NewHiSettingsFragment.recModeOptions) {
+                                for (final Object option : NewHiSettingsFragment.recModeOptions) {
                                     if (containsText(capability,
-                                            ((HiSettingListBean.MainTopicBean.ItemBean.PhotoBackBean) o4).getId())) {
+                                            ((HiSettingListBean.MainTopicBean.ItemBean.PhotoBackBean) option).getId())) {
                                         resolutions.add(new ResolutionBean(
                                                 getApplicationContext(),
-                                                ((HiSettingListBean.MainTopicBean.ItemBean.PhotoBackBean) o4).getId(),
-                                                ((HiSettingListBean.MainTopicBean.ItemBean.PhotoBackBean) o4)
+                                                ((HiSettingListBean.MainTopicBean.ItemBean.PhotoBackBean) option).getId(),
+                                                ((HiSettingListBean.MainTopicBean.ItemBean.PhotoBackBean) option)
                                                         .getId()
                                                         .equals(selectedValue)
                                         ));
