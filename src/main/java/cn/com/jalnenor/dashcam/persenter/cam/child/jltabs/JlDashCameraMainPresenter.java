@@ -86,38 +86,38 @@ public class JlDashCameraMainPresenter extends JlDashCameraMainContract.CameraPr
                         public void onCompleted(Boolean val) {
                             if (val) {
                                 totalList = JSonManager.getInstance().getInfoList();
-                                for (FileInfo fileInfo1 : totalList) {
-                                    fileInfo = fileInfo1;
+                                for (FileInfo info : totalList) {
+                                    fileInfo = info;
                                     // Only type 0 entries are listed on this screen.
-                                    if (fileInfo1.getType() == 0) {
-                                        JlCameraDevice mPathInfo = new JlCameraDevice();
+                                    if (info.getType() == 0) {
+                                        JlCameraDevice pathInfo = new JlCameraDevice();
                                         // The creation-time prefix keeps local copies of
                                         // same-named files apart. loadDownFile checks for existing
                                         // files by this same name.
-                                        mPathInfo.setStrFileName(fileInfo1.getCreateTime() + "_" + fileInfo1.getName());
-                                        mPathInfo.setStrUrlPath(com.jalnenor.common_repository.DeviceHost.url("http://192.168.1.1:8080/" + fileInfo1.getPath()));
-                                        mPathInfo.setStrPath(fileInfo1.getPath());
-                                        mPathInfo.setStrCreateTime(fileInfo1.getCreateTime());
-                                        mPathInfo.setStrType(fileInfo1.getType());
+                                        pathInfo.setStrFileName(info.getCreateTime() + "_" + info.getName());
+                                        pathInfo.setStrUrlPath(com.jalnenor.common_repository.DeviceHost.url("http://192.168.1.1:8080/" + info.getPath()));
+                                        pathInfo.setStrPath(info.getPath());
+                                        pathInfo.setStrCreateTime(info.getCreateTime());
+                                        pathInfo.setStrType(info.getType());
 
                                         // createTime needs at least 12 characters or the substring
                                         // and insert calls throw. The first 8 become the date:
                                         // "12345678" gives "1234-56-78". The second dash goes at 7
                                         // because the first one shifted the text by one.
-                                        StringBuilder sb = new StringBuilder(fileInfo1.getCreateTime().substring(0, 8));
+                                        StringBuilder sb = new StringBuilder(info.getCreateTime().substring(0, 8));
                                         sb.insert(4, "-");
                                         sb.insert(7, "-");
-                                        mPathInfo.setStrNameTime(sb.toString());
+                                        pathInfo.setStrNameTime(sb.toString());
 
                                         // The remaining characters become the time: "123456" gives
                                         // "12:34:56".
-                                        String substring1 = fileInfo1.getCreateTime().substring(8);
-                                        StringBuilder TimeBuild = new StringBuilder(substring1);
-                                        TimeBuild.insert(2, ":");
-                                        TimeBuild.insert(5, ":");
+                                        String timeDigits = info.getCreateTime().substring(8);
+                                        StringBuilder timeBuilder = new StringBuilder(timeDigits);
+                                        timeBuilder.insert(2, ":");
+                                        timeBuilder.insert(5, ":");
 
-                                        mPathInfo.setStrFileTime(TimeBuild.toString());
-                                        Pathlist.add(mPathInfo);
+                                        pathInfo.setStrFileTime(timeBuilder.toString());
+                                        Pathlist.add(pathInfo);
                                     }
                                 }
                                 getRearFile();
@@ -249,28 +249,28 @@ public class JlDashCameraMainPresenter extends JlDashCameraMainContract.CameraPr
                         public void onCompleted(Boolean val) {
                             if (val) {
                                 totalList = JSonManager.getInstance().getInfoList();
-                                for (FileInfo fileInfo1 : totalList) {
-                                    fileInfo = fileInfo1;
-                                    if (fileInfo1.getType() == 0) {
-                                        JlCameraDevice mPathInfo = new JlCameraDevice();
-                                        mPathInfo.setStrFileName(fileInfo1.getCreateTime() + "_" + fileInfo1.getName());
-                                        mPathInfo.setStrUrlPath(com.jalnenor.common_repository.DeviceHost.url("http://192.168.1.1:8080/" + fileInfo1.getPath()));
-                                        mPathInfo.setStrPath(fileInfo1.getPath());
-                                        mPathInfo.setStrCreateTime(fileInfo1.getCreateTime());
-                                        mPathInfo.setStrType(fileInfo1.getType());
+                                for (FileInfo info : totalList) {
+                                    fileInfo = info;
+                                    if (info.getType() == 0) {
+                                        JlCameraDevice pathInfo = new JlCameraDevice();
+                                        pathInfo.setStrFileName(info.getCreateTime() + "_" + info.getName());
+                                        pathInfo.setStrUrlPath(com.jalnenor.common_repository.DeviceHost.url("http://192.168.1.1:8080/" + info.getPath()));
+                                        pathInfo.setStrPath(info.getPath());
+                                        pathInfo.setStrCreateTime(info.getCreateTime());
+                                        pathInfo.setStrType(info.getType());
 
-                                        StringBuilder sb = new StringBuilder(fileInfo1.getCreateTime().substring(0, 8));
+                                        StringBuilder sb = new StringBuilder(info.getCreateTime().substring(0, 8));
                                         sb.insert(4, "-");
                                         sb.insert(7, "-");
-                                        mPathInfo.setStrNameTime(sb.toString());
+                                        pathInfo.setStrNameTime(sb.toString());
 
-                                        String substring1 = fileInfo1.getCreateTime().substring(8);
-                                        StringBuilder TimeBuild = new StringBuilder(substring1);
-                                        TimeBuild.insert(2, ":");
-                                        TimeBuild.insert(5, ":");
+                                        String timeDigits = info.getCreateTime().substring(8);
+                                        StringBuilder timeBuilder = new StringBuilder(timeDigits);
+                                        timeBuilder.insert(2, ":");
+                                        timeBuilder.insert(5, ":");
 
-                                        mPathInfo.setStrFileTime(TimeBuild.toString());
-                                        Pathlist.add(mPathInfo);
+                                        pathInfo.setStrFileTime(timeBuilder.toString());
+                                        Pathlist.add(pathInfo);
                                     }
                                 }
                                 Collections.sort(Pathlist, sortClass);
