@@ -78,37 +78,37 @@ public class JlDashEmerMainPresenter extends JlDashEmerMainContract.DashEmerPres
                             if (val) {
                                 totalList = JSonManager.getInstance().getInfoList();
                                 Log.d("ltnq", totalList.toString());
-                                for (FileInfo fileInfo1 : totalList) {
-                                    if (fileInfo1.getType() == 2) {
-                                        JlCameraDevice mPathInfo = new JlCameraDevice();
+                                for (FileInfo info : totalList) {
+                                    if (info.getType() == 2) {
+                                        JlCameraDevice pathInfo = new JlCameraDevice();
                                         // The time prefix keeps local copies of same-named files
                                         // apart. loadDownFile checks for existing files by this
                                         // same name.
-                                        mPathInfo.setStrFileName(fileInfo1.getCreateTime() + "_" + fileInfo1.getName());
-                                        mPathInfo.setStrUrlPath(com.jalnenor.common_repository.DeviceHost.url("http://192.168.1.1:8080/" + fileInfo1.getPath()));
-                                        mPathInfo.setStrCreateTime(fileInfo1.getCreateTime());
-                                        mPathInfo.setStrPath(fileInfo1.getPath());
-                                        mPathInfo.setStrType(fileInfo1.getType());
+                                        pathInfo.setStrFileName(info.getCreateTime() + "_" + info.getName());
+                                        pathInfo.setStrUrlPath(com.jalnenor.common_repository.DeviceHost.url("http://192.168.1.1:8080/" + info.getPath()));
+                                        pathInfo.setStrCreateTime(info.getCreateTime());
+                                        pathInfo.setStrPath(info.getPath());
+                                        pathInfo.setStrType(info.getType());
                                         // Only ".MOV" in exactly that case becomes ".jpg". Other
                                         // names are kept unchanged.
-                                        mPathInfo.setStrUrlImg(fileInfo1.getName().replace(".MOV", ".jpg"));
+                                        pathInfo.setStrUrlImg(info.getName().replace(".MOV", ".jpg"));
 
                                         // createTime needs at least 12 characters or this throws.
                                         // "12345678" gives "1234-56-78", and "123456" after the
                                         // first 8 gives "12:34:56".
-                                        StringBuilder sb = new StringBuilder(fileInfo1.getCreateTime().substring(0, 8));
+                                        StringBuilder sb = new StringBuilder(info.getCreateTime().substring(0, 8));
                                         sb.insert(4, "-");
                                         sb.insert(7, "-");
-                                        mPathInfo.setStrNameTime(sb.toString());
+                                        pathInfo.setStrNameTime(sb.toString());
 
-                                        String substring1 = fileInfo1.getCreateTime().substring(8);
-                                        StringBuilder TimeBuild = new StringBuilder(substring1);
-                                        TimeBuild.insert(2, ":");
-                                        TimeBuild.insert(5, ":");
+                                        String timeDigits = info.getCreateTime().substring(8);
+                                        StringBuilder timeBuilder = new StringBuilder(timeDigits);
+                                        timeBuilder.insert(2, ":");
+                                        timeBuilder.insert(5, ":");
 
-                                        mPathInfo.setStrFileTime(TimeBuild.toString());
+                                        pathInfo.setStrFileTime(timeBuilder.toString());
 
-                                        Pathlist.add(mPathInfo);
+                                        Pathlist.add(pathInfo);
                                     }
                                 }
                                 getRearFile();
@@ -190,29 +190,29 @@ public class JlDashEmerMainPresenter extends JlDashEmerMainContract.DashEmerPres
                             if (val) {
                                 totalList = JSonManager.getInstance().getInfoList();
                                 Log.d("ltnq", totalList.toString());
-                                for (FileInfo fileInfo1 : totalList) {
-                                    if (fileInfo1.getType() == 2) {
-                                        JlCameraDevice mPathInfo = new JlCameraDevice();
-                                        mPathInfo.setStrFileName(fileInfo1.getCreateTime() + "_" + fileInfo1.getName());
-                                        mPathInfo.setStrUrlPath(com.jalnenor.common_repository.DeviceHost.url("http://192.168.1.1:8080/" + fileInfo1.getPath()));
-                                        mPathInfo.setStrCreateTime(fileInfo1.getCreateTime());
-                                        mPathInfo.setStrPath(fileInfo1.getPath());
-                                        mPathInfo.setStrType(fileInfo1.getType());
-                                        mPathInfo.setStrUrlImg(fileInfo1.getName().replace(".MOV", ".jpg"));
+                                for (FileInfo info : totalList) {
+                                    if (info.getType() == 2) {
+                                        JlCameraDevice pathInfo = new JlCameraDevice();
+                                        pathInfo.setStrFileName(info.getCreateTime() + "_" + info.getName());
+                                        pathInfo.setStrUrlPath(com.jalnenor.common_repository.DeviceHost.url("http://192.168.1.1:8080/" + info.getPath()));
+                                        pathInfo.setStrCreateTime(info.getCreateTime());
+                                        pathInfo.setStrPath(info.getPath());
+                                        pathInfo.setStrType(info.getType());
+                                        pathInfo.setStrUrlImg(info.getName().replace(".MOV", ".jpg"));
 
-                                        StringBuilder sb = new StringBuilder(fileInfo1.getCreateTime().substring(0, 8));
+                                        StringBuilder sb = new StringBuilder(info.getCreateTime().substring(0, 8));
                                         sb.insert(4, "-");
                                         sb.insert(7, "-");
-                                        mPathInfo.setStrNameTime(sb.toString());
+                                        pathInfo.setStrNameTime(sb.toString());
 
-                                        String substring1 = fileInfo1.getCreateTime().substring(8);
-                                        StringBuilder TimeBuild = new StringBuilder(substring1);
-                                        TimeBuild.insert(2, ":");
-                                        TimeBuild.insert(5, ":");
+                                        String timeDigits = info.getCreateTime().substring(8);
+                                        StringBuilder timeBuilder = new StringBuilder(timeDigits);
+                                        timeBuilder.insert(2, ":");
+                                        timeBuilder.insert(5, ":");
 
-                                        mPathInfo.setStrFileTime(TimeBuild.toString());
+                                        pathInfo.setStrFileTime(timeBuilder.toString());
 
-                                        Pathlist.add(mPathInfo);
+                                        Pathlist.add(pathInfo);
                                     }
                                 }
                                 Collections.sort(Pathlist, sortClass);
