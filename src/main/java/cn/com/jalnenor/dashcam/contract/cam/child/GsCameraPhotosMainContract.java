@@ -16,7 +16,7 @@ public interface GsCameraPhotosMainContract {
         /**
          * Takes three String arguments and returns a raw String.
          */
-        Observable<String> getWork(String num, String value, String value1);
+        Observable<String> getWork(String action, String property, String value);
     }
 
     interface ICameraPhotosView extends IBaseActivity {
@@ -27,6 +27,6 @@ public interface GsCameraPhotosMainContract {
 
     abstract class GsCameraPhotosMainPresenter extends BasePresenter<ICameraPhotosModel,ICameraPhotosView>{
         public abstract void getTabList();
-        public abstract void btnCmdVideoStart(String rw, String laps, String sw);
+        public abstract void btnCmdVideoStart(String action, String property, String value);
     }
 }

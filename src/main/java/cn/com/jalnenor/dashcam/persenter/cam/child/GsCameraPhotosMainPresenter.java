@@ -23,12 +23,12 @@ public class GsCameraPhotosMainPresenter extends GsCameraPhotosMainContract.GsCa
     }
 
     /**
-     * f, r1 and r2 go to getWork unchanged. The result value is ignored: success only opens the
+     * action, property and value go to getWork unchanged. The result value is ignored: success only opens the
      * video view.
      */
     @Override
-    public void btnCmdVideoStart(String f, String r1, String r2) {
-        mRxManager.register(mIModel.getWork(f, r1, r2)
+    public void btnCmdVideoStart(String action, String property, String value) {
+        mRxManager.register(mIModel.getWork(action, property, value)
                 .subscribe(result -> {
 
                     mIView.showIjkVideo();
