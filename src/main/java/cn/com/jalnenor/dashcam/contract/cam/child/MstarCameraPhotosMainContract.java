@@ -16,7 +16,7 @@ public interface MstarCameraPhotosMainContract {
         /**
          * The result comes back as a raw String.
          */
-        Observable<String> getWork(String num, String value, String value1);
+        Observable<String> getWork(String action, String property, String value);
     }
 
     interface ICameraPhotosView extends IBaseActivity {
@@ -30,6 +30,6 @@ public interface MstarCameraPhotosMainContract {
         /**
          * Three Strings, in the order rw, laps, sw.
          */
-        public abstract void btnCmdVideoStart(String rw, String laps, String sw);
+        public abstract void btnCmdVideoStart(String action, String property, String value);
     }
 }

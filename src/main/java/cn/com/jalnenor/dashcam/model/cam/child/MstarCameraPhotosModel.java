@@ -20,10 +20,10 @@ public class MstarCameraPhotosModel implements MstarCameraPhotosMainContract.ICa
     }
 
     @Override
-    public Observable<String> getWork(String port, String ip, String mac) {
+    public Observable<String> getWork(String action, String property, String value) {
         return RetrofitCreateHelper.getInstance()
                 .createByHiString("http://192.72.1.1/cgi-bin/", CameraApi.class)
-                .getProperty(port, ip, mac)
+                .getProperty(action, property, value)
                 .compose(RxSchedulers.applySchedulers());
     }
 

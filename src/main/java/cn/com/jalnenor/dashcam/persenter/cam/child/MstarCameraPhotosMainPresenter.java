@@ -23,12 +23,12 @@ public class MstarCameraPhotosMainPresenter extends MstarCameraPhotosMainContrac
     }
 
     /**
-     * The list path, save path and preview IP go to getWork unchanged. The result value is
+     * The action, property and value go to getWork unchanged. The result value is
      * ignored: success only opens the video view.
      */
     @Override
-    public void btnCmdVideoStart(String listPath,String savePath, String previewIP) {
-        mRxManager.register(mIModel.getWork(listPath,savePath,previewIP)
+    public void btnCmdVideoStart(String action,String property, String value) {
+        mRxManager.register(mIModel.getWork(action,property,value)
                 .subscribe(result -> {
                     mIView.showIjkVideo();
                 }, e -> {
