@@ -34,7 +34,7 @@ public interface IjkVideoMainContract {
          * getWIFI and getWifi differ only in letter case, and Java treats them as two unrelated
          * methods. Check which one is meant when calling or renaming.
          */
-        Observable<CamListCmdBean> getWIFI(int type,int startNum,int endNum);
+        Observable<CamListCmdBean> getWIFI(int custom,int cmd,int par);
 
         Observable<CamListCmdBean> getIMAGE(int startNum,int endNum);
 

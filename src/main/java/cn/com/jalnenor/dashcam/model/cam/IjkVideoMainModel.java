@@ -22,12 +22,12 @@ public class IjkVideoMainModel extends BaseModel implements IjkVideoMainContract
     }
 
     @Override
-    public Observable<CamListCmdBean> getWIFI(int token, int action, int int1) {
+    public Observable<CamListCmdBean> getWIFI(int custom, int cmd, int par) {
         // Each call asks for a service bound to its base URL. Nothing is sent until the returned
         // Observable is subscribed.
         return RetrofitCreateHelper
                 .createByXML("http://192.168.1.254", CameraApi.class)
-                .getWIFI(token, action, int1)
+                .getWIFI(custom, cmd, par)
                 .compose(RxSchedulers.applySchedulers());
     }
 

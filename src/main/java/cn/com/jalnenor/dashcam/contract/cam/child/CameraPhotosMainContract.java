@@ -19,7 +19,7 @@ public interface CameraPhotosMainContract {
         /**
          * The bean arrives only through the returned Observable.
          */
-        Observable<CamListCmdBean> getWIFI(int photo, int cameraModel, int work);
+        Observable<CamListCmdBean> getWIFI(int custom, int cmd, int par);
     }
 
     interface ICameraPhotosView extends IBaseActivity {
@@ -30,6 +30,6 @@ public interface CameraPhotosMainContract {
 
     abstract class  CameraPhotosMainPresenter extends BasePresenter<ICameraPhotosModel,ICameraPhotosView>{
         public abstract void getTabList();
-        public abstract void btnCmdVideoStart(int cmd ,int rec, int work);
+        public abstract void btnCmdVideoStart(int custom ,int cmd, int par);
     }
 }

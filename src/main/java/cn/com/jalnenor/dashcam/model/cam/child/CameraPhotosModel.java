@@ -20,10 +20,10 @@ public class CameraPhotosModel implements CameraPhotosMainContract.ICameraPhotos
     }
 
     @Override
-    public Observable<CamListCmdBean> getWIFI(int token, int action, int int1) {
+    public Observable<CamListCmdBean> getWIFI(int custom, int cmd, int par) {
         return RetrofitCreateHelper.getInstance()
                 .createByXML("http://192.168.1.254", CameraApi.class)
-                .getWIFI(token,action,int1)
+                .getWIFI(custom,cmd,par)
                 .compose(RxSchedulers.applySchedulers());
     }
 

@@ -23,12 +23,12 @@ public class CameraPhotosMainPresenter extends CameraPhotosMainContract.CameraPh
     }
 
     /**
-     * The start and end seconds and the index go to getWIFI unchanged. The result value is
+     * custom, cmd and par go to getWIFI unchanged. The result value is
      * ignored: success only opens the video view.
      */
     @Override
-    public void btnCmdVideoStart(int startSec, int endSec, int index) {
-        mRxManager.register(mIModel.getWIFI(startSec, endSec, index)
+    public void btnCmdVideoStart(int custom, int cmd, int par) {
+        mRxManager.register(mIModel.getWIFI(custom, cmd, par)
                 .subscribe(result -> {
                     mIView.showIjkVideo();
                 }, e -> {
