@@ -30,13 +30,13 @@ public class GsDashEmerMainModel extends BaseModel implements GsDashEmerMainCont
     }
 
     /**
-     * port1 goes straight to setDel, and the returned text is left for the caller to interpret.
+     * name goes straight to setDel, and the returned text is left for the caller to interpret.
      */
     @Override
-    public Observable<String> getDel(String port1) {
+    public Observable<String> getDel(String name) {
         return RetrofitCreateHelper.getInstance()
                 .createByHiString("http://192.168.0.1/cgi-bin/hisnet/", CameraApi.class)
-                .setDel(port1)
+                .setDel(name)
                 .compose(RxSchedulers.applySchedulers());
     }
 }
