@@ -22,10 +22,10 @@ public interface GsDashCameraMainContract {
          * The overloads differ by arity. The two-String and three-String forms both return String,
          * and the five-argument form returns GsCamBean.
          */
-        Observable<String> getPropertyInGS(String methed, String date);
-        Observable<GsCamBean> getPropertyInGS(String methed, String value1, String value2, int stateIndex, int endIndex);
-        Observable<String>  getPropertyInGS(String methed, String value,String url);
-        Observable<String> delNoEscape(String methed, String deleteURL);
+        Observable<String> getPropertyInGS(String action, String property);
+        Observable<GsCamBean> getPropertyInGS(String action, String property, String format, int count, int from);
+        Observable<String>  getPropertyInGS(String action, String property,String value);
+        Observable<String> delNoEscape(String action, String property);
     }
 
     interface ICameraMainView extends BaseTabsContract.IBaseTabsView<GsCameraDevice>{

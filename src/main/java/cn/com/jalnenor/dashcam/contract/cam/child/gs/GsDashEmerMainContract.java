@@ -19,7 +19,7 @@ import io.reactivex.Observable;
 public interface GsDashEmerMainContract {
 
     interface IEmerMainModel extends BaseTabsContract.IBaseTabsModel {
-        Observable<GsCamBean> getPropertyInGS(String methed, String value1, String value2, int stateIndex, int endIndex);
+        Observable<GsCamBean> getPropertyInGS(String action, String property, String format, int count, int from);
         /**
          * Takes only the delete URL and no method name, unlike delNoEscape.
          */

@@ -23,10 +23,10 @@ public interface GsDashVideoMainContract {
          * The two-String and three-String overloads both return String, so the argument count
          * alone selects between them.
          */
-        Observable<String> getPropertyInGS(String methed, String date);
-        Observable<GsCamBean> getPropertyInGS(String methed, String value1, String value2, int stateIndex, int endIndex);
-        Observable<String> getPropertyInGS(String methed, String url,String step);
-        Observable<String> delNoEscape(String methed, String deleteURL);
+        Observable<String> getPropertyInGS(String action, String property);
+        Observable<GsCamBean> getPropertyInGS(String action, String property, String format, int count, int from);
+        Observable<String> getPropertyInGS(String action, String property,String value);
+        Observable<String> delNoEscape(String action, String property);
 }
 
     interface IVideoMainView extends BaseTabsContract.IBaseTabsView<GsCameraDevice>{

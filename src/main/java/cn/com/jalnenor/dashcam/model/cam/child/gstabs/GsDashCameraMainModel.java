@@ -20,15 +20,15 @@ public class GsDashCameraMainModel extends BaseModel implements GsDashCameraMain
     }
 
     /**
-     * The five-argument form parses the XML reply into GsCamBean. Start and count go to the device
+     * The five-argument form parses the XML reply into GsCamBean. Count and from go to the device
      * unchanged as the window to list.
      */
     @Override
-    public Observable<GsCamBean> getPropertyInGS(String name, String ip, String mac, int start, int count) {
+    public Observable<GsCamBean> getPropertyInGS(String action, String property, String format, int count, int from) {
         return RetrofitCreateHelper
                 .getInstance()
                 .createByXML("http://192.168.1.1/cgi-bin/", CameraApi.class)
-                .getPropertyInGS(name,ip,mac,start,count)
+                .getPropertyInGS(action,property,format,count,from)
                 .compose(RxSchedulers.applySchedulers());
 
     }
@@ -37,20 +37,20 @@ public class GsDashCameraMainModel extends BaseModel implements GsDashCameraMain
      * The shorter overloads return raw text, so the caller parses the reply.
      */
     @Override
-    public Observable<String> getPropertyInGS(String name, String ip) {
+    public Observable<String> getPropertyInGS(String action, String property) {
         return RetrofitCreateHelper
                 .getInstance()
                 .createByHiString("http://192.168.1.1/cgi-bin/", CameraApi.class)
-                .getPropertyInGS(name,ip)
+                .getPropertyInGS(action,property)
                 .compose(RxSchedulers.applySchedulers());
     }
 
     @Override
-    public Observable<String> getPropertyInGS(String name, String ip, String mac) {
+    public Observable<String> getPropertyInGS(String action, String property, String value) {
         return RetrofitCreateHelper
                 .getInstance()
                 .createByHiString("http://192.168.1.1/cgi-bin/", CameraApi.class)
-                .getPropertyInGS(name,ip,mac)
+                .getPropertyInGS(action,property,value)
                 .compose(RxSchedulers.applySchedulers());
     }
 
@@ -58,11 +58,11 @@ public class GsDashCameraMainModel extends BaseModel implements GsDashCameraMain
      * Deletes by name; the reply comes back as raw text.
      */
     @Override
-    public Observable<String> delNoEscape(String name, String ip) {
+    public Observable<String> delNoEscape(String action, String property) {
         return RetrofitCreateHelper
                 .getInstance()
                 .createByHiString("http://192.168.1.1/cgi-bin/", CameraApi.class)
-                .delNoEscape(name,ip)
+                .delNoEscape(action,property)
                 .compose(RxSchedulers.applySchedulers());
     }
 }

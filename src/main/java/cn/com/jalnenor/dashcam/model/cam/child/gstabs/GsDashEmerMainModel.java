@@ -21,11 +21,11 @@ public class GsDashEmerMainModel extends BaseModel implements GsDashEmerMainCont
     }
 
     @Override
-    public Observable<GsCamBean> getPropertyInGS(String name, String ip, String mac, int start, int count) {
+    public Observable<GsCamBean> getPropertyInGS(String action, String property, String format, int count, int from) {
         return RetrofitCreateHelper
                 .getInstance()
                 .createByXML("http://192.168.1.1/cgi-bin/", CameraApi.class)
-                .getPropertyInGS(name,ip,mac,start,count)
+                .getPropertyInGS(action,property,format,count,from)
                 .compose(RxSchedulers.applySchedulers());
     }
 

@@ -20,13 +20,13 @@ public class GsDashVideoMainModel extends BaseModel implements GsDashVideoMainCo
 
 
     @Override
-    public Observable<GsCamBean> getPropertyInGS(String name, String ip, String mac, int start, int count) {
-        // Start and count pass unchanged to the device, and the XML reply is parsed into
+    public Observable<GsCamBean> getPropertyInGS(String action, String property, String format, int count, int from) {
+        // Count and from pass unchanged to the device, and the XML reply is parsed into
         // GsCamBean.
         return RetrofitCreateHelper
                 .getInstance()
                 .createByXML("http://192.168.1.1/cgi-bin/", CameraApi.class)
-                .getPropertyInGS(name,ip,mac,start, count)
+                .getPropertyInGS(action,property,format,count, from)
                 .compose(RxSchedulers.applySchedulers());
     }
 
@@ -35,29 +35,29 @@ public class GsDashVideoMainModel extends BaseModel implements GsDashVideoMainCo
      * In GsDashCameraMainModel all four calls share one base.
      */
     @Override
-    public Observable<String> getPropertyInGS(String name, String ip) {
+    public Observable<String> getPropertyInGS(String action, String property) {
         return RetrofitCreateHelper
                 .getInstance()
                 .createByHiString("http://192.168.1.1/cgi-bin/", CameraApi.class)
-                .getPropertyInGS(name,ip)
+                .getPropertyInGS(action,property)
                 .compose(RxSchedulers.applySchedulers());
     }
 
     @Override
-    public Observable<String> getPropertyInGS(String name, String ip, String mac) {
+    public Observable<String> getPropertyInGS(String action, String property, String value) {
         return RetrofitCreateHelper
                 .getInstance()
                 .createByHiString("http://192.168.1.1/cgi-bin/", CameraApi.class)
-                .getPropertyInGS(name,ip,mac)
+                .getPropertyInGS(action,property,value)
                 .compose(RxSchedulers.applySchedulers());
     }
 
     @Override
-    public Observable<String> delNoEscape(String name, String ip) {
+    public Observable<String> delNoEscape(String action, String property) {
         return RetrofitCreateHelper
                 .getInstance()
                 .createByHiString("http://192.168.1.1/cgi-bin/", CameraApi.class)
-                .delNoEscape(name,ip)
+                .delNoEscape(action,property)
                 .compose(RxSchedulers.applySchedulers());
     }
 }
