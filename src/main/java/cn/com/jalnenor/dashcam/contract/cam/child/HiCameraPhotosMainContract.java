@@ -10,7 +10,7 @@ public interface HiCameraPhotosMainContract {
 
     interface ICameraPhotosModel extends IBaseModel {
         String[] getTabs();
-        Observable<String> getWork(String rec);
+        Observable<String> getWork(String cmd);
     }
 
     interface ICameraPhotosView extends IBaseActivity {
@@ -25,8 +25,8 @@ public interface HiCameraPhotosMainContract {
     abstract class HiCameraPhotosMainPresenter extends BasePresenter<ICameraPhotosModel,ICameraPhotosView>{
         public abstract void getTabList();
         /**
-         * Takes a single String, the same form as the model's getWork(rec).
+         * Takes a single String, the same form as the model's getWork(cmd).
          */
-        public abstract void btnCmdVideoStart(String rec);
+        public abstract void btnCmdVideoStart(String cmd);
     }
 }

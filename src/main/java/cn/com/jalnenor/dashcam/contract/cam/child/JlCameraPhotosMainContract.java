@@ -13,7 +13,7 @@ public interface JlCameraPhotosMainContract {
 
     interface ICameraPhotosModel extends IBaseModel {
         String[] getTabs();
-        Observable<String> getWork(String rec);
+        Observable<String> getWork(String cmd);
     }
 
     interface ICameraPhotosView extends IBaseActivity {
@@ -27,6 +27,6 @@ public interface JlCameraPhotosMainContract {
         /**
          * Takes a single String, the same form the model's getWork takes.
          */
-        public abstract void btnCmdVideoStart(String rec);
+        public abstract void btnCmdVideoStart(String cmd);
     }
 }

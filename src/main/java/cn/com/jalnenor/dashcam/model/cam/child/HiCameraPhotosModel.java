@@ -20,10 +20,10 @@ public class HiCameraPhotosModel implements HiCameraPhotosMainContract.ICameraPh
     }
 
     @Override
-    public Observable<String> getWork(String port) {
+    public Observable<String> getWork(String cmd) {
         return RetrofitCreateHelper.getInstance()
                 .createByHiString("http://192.168.0.1/cgi-bin/hisnet/", CameraApi.class)
-                .setWork(port)
+                .setWork(cmd)
                 .compose(RxSchedulers.applySchedulers());
     }
 

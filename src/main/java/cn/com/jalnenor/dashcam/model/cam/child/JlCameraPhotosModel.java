@@ -19,11 +19,11 @@ public class JlCameraPhotosModel implements JlCameraPhotosMainContract.ICameraPh
     }
 
     @Override
-    public Observable<String> getWork(String port) {
-        // The port argument is sent to setWork, and the reply comes back as raw text.
+    public Observable<String> getWork(String cmd) {
+        // The cmd argument is sent to setWork, and the reply comes back as raw text.
         return RetrofitCreateHelper.getInstance()
                 .createByHiString("http://192.168.0.1/cgi-bin/hisnet/", CameraApi.class)
-                .setWork(port)
+                .setWork(cmd)
                 .compose(RxSchedulers.applySchedulers());
     }
 

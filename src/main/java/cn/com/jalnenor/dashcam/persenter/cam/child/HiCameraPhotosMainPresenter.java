@@ -38,10 +38,10 @@ public class HiCameraPhotosMainPresenter extends HiCameraPhotosMainContract.HiCa
     }
 
     @Override
-    public void btnCmdVideoStart(String ip) {
+    public void btnCmdVideoStart(String cmd) {
         // The result is ignored; success only opens the video view. On failure it logs, calls
         // error() and toasts.
-        mRxManager.register(mIModel.getWork(ip)
+        mRxManager.register(mIModel.getWork(cmd)
                 .subscribe(result -> {
 
                     mIView.showIjkVideo();

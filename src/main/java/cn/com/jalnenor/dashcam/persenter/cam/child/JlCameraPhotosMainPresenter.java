@@ -18,10 +18,10 @@ public class JlCameraPhotosMainPresenter extends JlCameraPhotosMainContract.JlCa
     }
 
     /**
-     * This makes no request and never calls the view, so the ip argument has no effect.
+     * This makes no request and never calls the view, so the cmd argument has no effect.
      */
     @Override
-    public void btnCmdVideoStart(String ip) {}
+    public void btnCmdVideoStart(String cmd) {}
 
     @Override
     public JlCameraPhotosMainContract.ICameraPhotosModel getModel() {
