@@ -36,22 +36,22 @@ public interface IjkVideoMainContract {
          */
         Observable<CamListCmdBean> getWIFI(int custom,int cmd,int par);
 
-        Observable<CamListCmdBean> getIMAGE(int startNum,int endNum);
+        Observable<CamListCmdBean> getIMAGE(int custom,int cmd);
 
-        Observable<String> getWork(String start);
+        Observable<String> getWork(String command);
 
         /**
          * The four getSetting overloads are told apart only by their parameter lists. Changing an
          * argument's type can quietly bind a call to a different overload and return a different
          * Observable type.
          */
-        Observable<NovaCamBean> getSetting(int type,int tempint,String tempstr);
+        Observable<NovaCamBean> getSetting(int custom,int cmd,String str);
 
-        Observable<NovaCamGetBean> getSetting(int type, int resulted);
+        Observable<NovaCamGetBean> getSetting(int custom, int cmd);
 
-        Observable<String> getSetting(String resultType);
+        Observable<String> getSetting(String type);
 
-        Observable<String> getSetting(String resultType, String value);
+        Observable<String> getSetting(String workmode, String type);
     }
 
     abstract class IjkVideoMainPresenter extends BasePresenter<IIjkVideoMainModel,IIjkVideoMainView>{

@@ -32,10 +32,10 @@ public class IjkVideoMainModel extends BaseModel implements IjkVideoMainContract
     }
 
     @Override
-    public Observable<CamListCmdBean> getIMAGE(int token, int action) {
+    public Observable<CamListCmdBean> getIMAGE(int custom, int cmd) {
         return RetrofitCreateHelper
                 .createByXML("http://192.168.1.254", CameraApi.class)
-                .getIMAGE(token, action)
+                .getIMAGE(custom, cmd)
                 .compose(RxSchedulers.applySchedulers());
     }
 
@@ -57,10 +57,10 @@ public class IjkVideoMainModel extends BaseModel implements IjkVideoMainContract
     }
 
     @Override
-    public Observable<String> getSetting(String command, String param) {
+    public Observable<String> getSetting(String workmode, String type) {
         return RetrofitCreateHelper
                 .createByHiString("http://192.168.0.1/cgi-bin/hisnet/", CameraApi.class)
-                .getSetting(command,param)
+                .getSetting(workmode,type)
                 .compose(RxSchedulers.applySchedulers());
     }
 
@@ -70,31 +70,31 @@ public class IjkVideoMainModel extends BaseModel implements IjkVideoMainContract
      * another device family.
      */
     @Override
-    public Observable<String> getSetting( String command) {
+    public Observable<String> getSetting( String type) {
         return RetrofitCreateHelper
                 .createByHiString("http://192.168.0.1/cgi-bin/hisnet/", CameraApi.class)
-                .getSetting(command)
+                .getSetting(type)
                 .compose(RxSchedulers.applySchedulers());
     }
     //NOVA
 
 
     @Override
-    public Observable<NovaCamBean> getSetting(int token, int action,String camcmd) {
+    public Observable<NovaCamBean> getSetting(int custom, int cmd,String str) {
         return RetrofitCreateHelper
                 .createByXML("http://192.168.1.254", CameraApi.class)
-                .getSetting(token, action,camcmd)
+                .getSetting(custom, cmd,str)
                 .compose(RxSchedulers.applySchedulers());
     }
 
     /**
-     * Without camcmd, the reply maps to NovaCamGetBean instead of NovaCamBean.
+     * Without str, the reply maps to NovaCamGetBean instead of NovaCamBean.
      */
     @Override
-    public Observable<NovaCamGetBean> getSetting(int token, int action) {
+    public Observable<NovaCamGetBean> getSetting(int custom, int cmd) {
         return RetrofitCreateHelper
                 .createByXML("http://192.168.1.254", CameraApi.class)
-                .getSetting(token, action)
+                .getSetting(custom, cmd)
                 .compose(RxSchedulers.applySchedulers());
     }
 
