@@ -42,7 +42,7 @@ class ImageAty : BaseCompatActivity() {
         // failed. Only onAdClose and onAdFailed continue once an ad is requested.
         if (NetworkUtil.isConnected(this) && adAllowed) {
             adManager?.show(adContainer, object : AdViewSpreadListener {
-                override fun onAdClick(p0: String?) {
+                override fun onAdClick(url: String?) {
                 }
 
                 override fun onAdClose() {
@@ -53,7 +53,7 @@ class ImageAty : BaseCompatActivity() {
 
                 }
 
-                override fun onAdFailed(p0: YdError?) {
+                override fun onAdFailed(ydError: YdError?) {
                     openCommunityActivity()
                 }
             })
