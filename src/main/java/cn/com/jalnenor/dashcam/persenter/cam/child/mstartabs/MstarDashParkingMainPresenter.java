@@ -590,7 +590,7 @@ public class MstarDashParkingMainPresenter extends MstarDashParkingMainContract.
         }
         // Local file name is the part after the last "/". For example, "/SD/Parking/a.JPG" gives
         // "a.JPG". With no "/", the index is -1 + 1 = 0 and the whole source is kept.
-        String at = source.substring(source.lastIndexOf("/") + 1);
+        String fileName = source.substring(source.lastIndexOf("/") + 1);
         String finalPath = path;
         Runnable runnable = () -> {
             FileInputStream fis = null;
@@ -605,7 +605,7 @@ public class MstarDashParkingMainPresenter extends MstarDashParkingMainContract.
                 fis = new FileInputStream(file);
                 // Saved under the Parking thumbnail folder with the same name, so a later listing
                 // overwrites the earlier copy.
-                File savedFile = new File(fileVideo, at);
+                File savedFile = new File(fileVideo, fileName);
                 fos = new FileOutputStream(savedFile);
                 byte[] b = new byte[1024 * 8];
                 int i = 0;
