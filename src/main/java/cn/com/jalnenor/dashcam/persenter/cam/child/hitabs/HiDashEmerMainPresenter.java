@@ -85,7 +85,7 @@ public class HiDashEmerMainPresenter extends HiDashEmerMainContract.DashEmerPres
             }
         }
         // read the file count first, then request the whole file list
-        mRxManager.register(mFrontRequest = ((HiDashEmerMainContract.IEmerMainModel) mIModel).getFileSize(Constant.DashCam_Hi.DASH_FILE_FRONT_NORM)
+        mRxManager.register(mFrontRequest = mIModel.getFileSize(Constant.DashCam_Hi.DASH_FILE_FRONT_NORM)
                 .doOnNext(fileSizeResponse -> {
                     TreeMap<String,String> map = new TreeMap<>();
                     ScriptVarUtils.parseVarDeclarations(fileSizeResponse,map);
@@ -149,9 +149,9 @@ public class HiDashEmerMainPresenter extends HiDashEmerMainContract.DashEmerPres
                             // isRefresh comes from loadRefresh and picks the refresh update over
                             // the initial content update.
                             if(isRefresh)
-                                ((HiDashEmerMainContract.IEmerMainView) mIView).updateRefreshList(Pathlist);
+                                mIView.updateRefreshList(Pathlist);
                             else
-                                ((HiDashEmerMainContract.IEmerMainView) mIView).updateContentList(Pathlist);
+                                mIView.updateContentList(Pathlist);
                         } else {
                             loadLatestList();
                         }
@@ -159,7 +159,7 @@ public class HiDashEmerMainPresenter extends HiDashEmerMainContract.DashEmerPres
                 },throwable -> {
                     ToastUtils.showToast(R.string.dash_setting_error);
                     LogHelper.logErrorTagged("ltnq error",throwable.toString());
-                    ((HiDashEmerMainContract.IEmerMainView) mIView).showNetworkError();
+                    mIView.showNetworkError();
                 }));
     }
 
@@ -191,7 +191,7 @@ public class HiDashEmerMainPresenter extends HiDashEmerMainContract.DashEmerPres
                 }
             }
         }
-        mRxManager.register(mBackRequest = ((HiDashEmerMainContract.IEmerMainModel) mIModel).getFileSize(Constant.DashCam_Hi.DASH_FILE_BACK_EMR)
+        mRxManager.register(mBackRequest = mIModel.getFileSize(Constant.DashCam_Hi.DASH_FILE_BACK_EMR)
                 .doOnNext(fileSizeResponse -> {
                     TreeMap<String,String> map = new TreeMap<>();
                     ScriptVarUtils.parseVarDeclarations(fileSizeResponse,map);
@@ -234,13 +234,13 @@ public class HiDashEmerMainPresenter extends HiDashEmerMainContract.DashEmerPres
                     // Runs even when the response is null, so the view still gets the front
                     // entries loaded so far.
                     if(isRefresh)
-                        ((HiDashEmerMainContract.IEmerMainView) mIView).updateRefreshList(Pathlist);
+                        mIView.updateRefreshList(Pathlist);
                     else
-                        ((HiDashEmerMainContract.IEmerMainView) mIView).updateContentList(Pathlist);
+                        mIView.updateContentList(Pathlist);
                 },throwable -> {
                     ToastUtils.showToast(R.string.dash_setting_error);
                     LogHelper.logErrorTagged("ltnq error",throwable.toString());
-                    ((HiDashEmerMainContract.IEmerMainView) mIView).showNetworkError();
+                    mIView.showNetworkError();
                 }));
     }
 
@@ -309,7 +309,7 @@ public class HiDashEmerMainPresenter extends HiDashEmerMainContract.DashEmerPres
                 if (item.getSelect()) {
                     int finalI = i;
                     pending[0]++;
-                    mRxManager.register(((HiDashEmerMainContract.IEmerMainModel) mIModel).getDel(fileBean.getStrNamePath()).subscribe(
+                    mRxManager.register(mIModel.getDel(fileBean.getStrNamePath()).subscribe(
                             //删除
                             response -> {
                                 adapter.getDevices().remove(fileBean);
