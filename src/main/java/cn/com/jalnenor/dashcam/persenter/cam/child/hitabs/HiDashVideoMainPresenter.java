@@ -82,7 +82,7 @@ public class HiDashVideoMainPresenter extends HiDashVideoMainContract.DashVideoP
             }
         }
         // read the file count first, then request the whole file list
-        mRxManager.register(((HiDashVideoMainContract.IVideoMainModel) mIModel).getFileSize(Constant.DashCam_Hi.DASH_FILE_FRONT_NORM)
+        mRxManager.register(mIModel.getFileSize(Constant.DashCam_Hi.DASH_FILE_FRONT_NORM)
                 .doOnNext(fileSizeResponse -> {
                     TreeMap<String,String> map = new TreeMap<>();
                     ScriptVarUtils.parseVarDeclarations(fileSizeResponse,map);
@@ -144,9 +144,9 @@ public class HiDashVideoMainPresenter extends HiDashVideoMainContract.DashVideoP
                             ||Constant.DASHCAM_HI.startsWith("DGKX6-KKA-ZXVI")||Constant.DASHCAM_HI.startsWith("G3518-FV"))
                         {
                             if(isRefresh)
-                                ((HiDashVideoMainContract.IVideoMainView) mIView).updateRefreshList(Pathlist);
+                                mIView.updateRefreshList(Pathlist);
                             else
-                                ((HiDashVideoMainContract.IVideoMainView) mIView).updateContentList(Pathlist);
+                                mIView.updateContentList(Pathlist);
                         }else {
                             loadLatestList();
                         }
@@ -154,7 +154,7 @@ public class HiDashVideoMainPresenter extends HiDashVideoMainContract.DashVideoP
                 },throwable -> {
                     ToastUtils.showToast(R.string.dash_setting_error);
                     LogHelper.logErrorTagged("ltnq",throwable.toString());
-                    ((HiDashVideoMainContract.IVideoMainView) mIView).showNetworkError();
+                    mIView.showNetworkError();
                 }));
     }
 
@@ -178,7 +178,7 @@ public class HiDashVideoMainPresenter extends HiDashVideoMainContract.DashVideoP
                 }
             }
         }
-        mRxManager.register(((HiDashVideoMainContract.IVideoMainModel) mIModel).getFileSize(Constant.DashCam_Hi.DASH_FILE_BACK_NORM)
+        mRxManager.register(mIModel.getFileSize(Constant.DashCam_Hi.DASH_FILE_BACK_NORM)
                 .doOnNext(fileSizeResponse -> {
                     TreeMap<String,String> map = new TreeMap<>();
                     ScriptVarUtils.parseVarDeclarations(fileSizeResponse,map);
@@ -224,13 +224,13 @@ public class HiDashVideoMainPresenter extends HiDashVideoMainContract.DashVideoP
                     // Runs even when the response is null, so the front entries still reach the
                     // view.
                     if(isRefresh)
-                        ((HiDashVideoMainContract.IVideoMainView) mIView).updateRefreshList(Pathlist);
+                        mIView.updateRefreshList(Pathlist);
                     else
-                        ((HiDashVideoMainContract.IVideoMainView) mIView).updateContentList(Pathlist);
+                        mIView.updateContentList(Pathlist);
                 },throwable -> {
                     ToastUtils.showToast(R.string.dash_setting_error);
                     LogHelper.logErrorTagged("ltnq error",throwable.toString());
-                    ((HiDashVideoMainContract.IVideoMainView) mIView).showNetworkError();
+                    mIView.showNetworkError();
                 }));
     }
 
@@ -309,7 +309,7 @@ public class HiDashVideoMainPresenter extends HiDashVideoMainContract.DashVideoP
                 if (item.getSelect()) {
                     int finalI = i;
                     pending[0]++;
-                    mRxManager.register(((HiDashVideoMainContract.IVideoMainModel) mIModel).getDel(fileBean.getStrNamePath()).subscribe(
+                    mRxManager.register(mIModel.getDel(fileBean.getStrNamePath()).subscribe(
                             //删除
                             response -> {
                                 adapter.getDevices().remove(fileBean);
