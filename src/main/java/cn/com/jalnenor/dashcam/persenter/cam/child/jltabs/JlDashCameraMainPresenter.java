@@ -275,9 +275,9 @@ public class JlDashCameraMainPresenter extends JlDashCameraMainContract.CameraPr
                                 }
                                 Collections.sort(Pathlist, sortClass);
                                 if (isRefresh) {
-                                    ((JlDashCameraMainContract.ICameraMainView) mIView).updateRefreshList(Pathlist);
+                                    mIView.updateRefreshList(Pathlist);
                                 } else {
-                                    ((JlDashCameraMainContract.ICameraMainView) mIView).updateContentList(Pathlist);
+                                    mIView.updateContentList(Pathlist);
                                 }
                             }
                         }
@@ -290,11 +290,11 @@ public class JlDashCameraMainPresenter extends JlDashCameraMainContract.CameraPr
                     } else if (error instanceof SocketTimeoutException) {
                         // A timeout shows the front entries already loaded, sorted.
                         Collections.sort(Pathlist, sortClass);
-                        ((JlDashCameraMainContract.ICameraMainView) mIView).updateContentList(Pathlist);
+                        mIView.updateContentList(Pathlist);
                     } else {
                         // Any other error still shows the front entries, sorted.
                         Collections.sort(Pathlist, sortClass);
-                        ((JlDashCameraMainContract.ICameraMainView) mIView).updateContentList(Pathlist);
+                        mIView.updateContentList(Pathlist);
                     }
                 }));
     }
