@@ -217,9 +217,9 @@ public class JlDashEmerMainPresenter extends JlDashEmerMainContract.DashEmerPres
                                 }
                                 Collections.sort(Pathlist, sortClass);
                                 if (isRefresh) {
-                                    ((JlDashEmerMainContract.IEmerMainView) mIView).updateRefreshList(Pathlist);
+                                    mIView.updateRefreshList(Pathlist);
                                 } else {
-                                    ((JlDashEmerMainContract.IEmerMainView) mIView).updateContentList(Pathlist);
+                                    mIView.updateContentList(Pathlist);
                                 }
                             }
                         }
@@ -232,11 +232,11 @@ public class JlDashEmerMainPresenter extends JlDashEmerMainContract.DashEmerPres
                     } else if (error instanceof SocketTimeoutException) {
                         // A timeout still shows the front entries, sorted.
                         Collections.sort(Pathlist, sortClass);
-                        ((JlDashEmerMainContract.IEmerMainView) mIView).updateContentList(Pathlist);
+                        mIView.updateContentList(Pathlist);
                     } else {
                         // Other errors still show the front entries, sorted.
                         Collections.sort(Pathlist, sortClass);
-                        ((JlDashEmerMainContract.IEmerMainView) mIView).updateContentList(Pathlist);
+                        mIView.updateContentList(Pathlist);
 
                     }
                 }));
