@@ -156,7 +156,7 @@ public class JlDashVideoMainPresenter extends JlDashVideoMainContract.DashVideoP
         List<DataFile> download_list = new ArrayList<>();
         // Walks from the end, so the download list is in reverse adapter order.
         for (int x = mAdapter.getDevices().size(); x > 0; x--) {
-            JlCameraDevice dPath = (JlCameraDevice) mAdapter.getDevices().get(x - 1);
+            JlCameraDevice dPath = mAdapter.getDevices().get(x - 1);
             // skip selected files that are already stored locally
             if (dPath.isSelect() && !ToolUtil.fileIsExists(Constant.DashPath.DASH_MOVIE + dPath.getStrFileName())) {
                 download_list.add(new DataFile(dPath.getStrFileName(), dPath.getStrUrlPath()));
