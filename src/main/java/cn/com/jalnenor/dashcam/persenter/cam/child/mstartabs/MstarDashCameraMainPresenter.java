@@ -15,7 +15,6 @@ import cn.com.jalnenor.dashcam.adapter.mstar.MStarDashMediaAdapter;
 import cn.com.jalnenor.dashcam.constant.Constant;
 import cn.com.jalnenor.dashcam.contract.cam.child.mstartabs.MstarDashCameraMainContract;
 import cn.com.jalnenor.dashcam.contract.cam.child.mstartabs.MstarDashCameraMainContract.ICameraMainModel;
-import cn.com.jalnenor.dashcam.contract.cam.child.mstartabs.MstarDashCameraMainContract.ICameraMainView;
 import cn.com.jalnenor.dashcam.model.bean.cam.HiSetting.DataFile;
 import cn.com.jalnenor.dashcam.model.bean.cam.MStarSetting.MStarCamItemBean;
 import cn.com.jalnenor.dashcam.model.bean.cam.MStarSetting.MStarSortClass;
@@ -124,9 +123,9 @@ public class MstarDashCameraMainPresenter extends MstarDashCameraMainContract.Ca
         // through updateRefreshList.
         if (createList) {
             createList = false;
-            ((ICameraMainView) mIView).updateContentList(pathList);
+            mIView.updateContentList(pathList);
         } else {
-            ((ICameraMainView) mIView).updateRefreshList(pathList);
+            mIView.updateRefreshList(pathList);
         }
     }
 
@@ -183,7 +182,7 @@ public class MstarDashCameraMainPresenter extends MstarDashCameraMainContract.Ca
         Runnable finish = () -> mHandler.post(() -> {
             if (isDel) {
                 EventBus2.getInstance().post(10004, 996);
-                ((ICameraMainView) mIView).showToast(activity.getResources().getString(R.string.album_del_done));
+                mIView.showToast(activity.getResources().getString(R.string.album_del_done));
                 LogHelper.logDebugTagged(TAG, "删除完毕，开始请求接口刷新数据" + adapter.getDevices().size());
                 DashCameraLatestList();
             }
@@ -211,7 +210,7 @@ public class MstarDashCameraMainPresenter extends MstarDashCameraMainContract.Ca
                                 &&!Constant.DF_SSID.equals("LNDU-S31")
                                 &&!Constant.DF_SSID.equals("LNDU-S2M_")
                                 &&!Constant.DF_SSID.equals("HS996S_Dynamic")) {
-                            mRxManager.register(((ICameraMainModel) mIModel)
+                            mRxManager.register(mIModel
                                     .getProperty("del", device.getStrNamePath())
                                     .subscribe(property -> {
                                         isDel = true;
@@ -222,7 +221,7 @@ public class MstarDashCameraMainPresenter extends MstarDashCameraMainContract.Ca
                                         }
                                     }, throwable -> {
                                         isDel = false;
-                                        ((ICameraMainView) mIView).showToast(activity.getResources().getString(R.string.album_del_failed));
+                                        mIView.showToast(activity.getResources().getString(R.string.album_del_failed));
                                         if (pending.decrementAndGet() == 0) {
                                             finish.run();
                                         }
@@ -230,7 +229,7 @@ public class MstarDashCameraMainPresenter extends MstarDashCameraMainContract.Ca
                             );
                         }else {
                             //发送删除某段视频的指令
-                            mRxManager.register(((ICameraMainModel) mIModel)
+                            mRxManager.register(mIModel
                                     .delNoEscape("del", device.getStrNamePath())
                                     .subscribe(property -> {
                                         isDel = true;
@@ -241,7 +240,7 @@ public class MstarDashCameraMainPresenter extends MstarDashCameraMainContract.Ca
                                         }
                                     }, throwable -> {
                                         isDel = false;
-                                        ((ICameraMainView) mIView).showToast(activity.getResources().getString(R.string.album_del_failed));
+                                        mIView.showToast(activity.getResources().getString(R.string.album_del_failed));
                                         if (pending.decrementAndGet() == 0) {
                                             finish.run();
                                         }
@@ -278,7 +277,7 @@ public class MstarDashCameraMainPresenter extends MstarDashCameraMainContract.Ca
         if (device.getSelect()) {
             if (adapter.getDevices().get(index).getSelect()) {
                 //发送删除某段视频的指令
-                mRxManager.register(((ICameraMainModel) mIModel)
+                mRxManager.register(mIModel
                         .getProperty("del", device.getStrNamePath())
                         .subscribe(property -> {
                             adapter.getDevices().remove(device);
@@ -287,7 +286,7 @@ public class MstarDashCameraMainPresenter extends MstarDashCameraMainContract.Ca
                             if (index > 0) {
                                 delMedia(adapter, activity);
                             }
-                        }, throwable -> ((ICameraMainView) mIView).showToast(activity.getResources().getString(R.string.album_del_failed)))
+                        }, throwable -> mIView.showToast(activity.getResources().getString(R.string.album_del_failed)))
                 );
                 adapter.getDevices().get(index).setSelect(false);
             }
@@ -321,12 +320,12 @@ public class MstarDashCameraMainPresenter extends MstarDashCameraMainContract.Ca
     private boolean noMoreRearData;
 
     private void loadBackFrontData(int amount) {
-        mRxManager.register(((ICameraMainModel) mIModel)
+        mRxManager.register(mIModel
                 .getProperty("dir", "photo", "all", 20, amount, 0)
                 .subscribe(property -> {
                     // A page shorter than 20 means the front camera has no more files.
                     if (property.getAmount() < 20) {
-                        ((ICameraMainView) mIView).loadFinish();
+                        mIView.loadFinish();
                     }
                     for (MStarCamItemBean item : property.getFile()) {
                         MstarCameraDevice device = new MstarCameraDevice("Photo", item.getName_(), item.getSize_(), item.getTime_());
@@ -343,7 +342,7 @@ public class MstarDashCameraMainPresenter extends MstarDashCameraMainContract.Ca
                         loadBackRearData(amount);
                     }
                 }, throwable -> {
-                    ((ICameraMainView) mIView).loadFinish();
+                    mIView.loadFinish();
                     // A runtime error or a timeout still moves on to the next camera, so whatever
                     // loaded so far is shown. Any other error only shows a toast and ends the
                     // chain, so the view is not updated.
@@ -376,7 +375,7 @@ public class MstarDashCameraMainPresenter extends MstarDashCameraMainContract.Ca
             return;
         }
 
-        mRxManager.register(((ICameraMainModel) mIModel)
+        mRxManager.register(mIModel
                 .getProperty("reardir", "photo", "all", 20, amount, 0)
                 .subscribe(property -> {
                     for (MStarCamItemBean item : property.getFile()) {
@@ -410,7 +409,7 @@ public class MstarDashCameraMainPresenter extends MstarDashCameraMainContract.Ca
         if (noMoreRearData) {
             return;
         }
-        mRxManager.register(((ICameraMainModel) mIModel)
+        mRxManager.register(mIModel
                 .getProperty("reardir", "photo", "all", 20, amount, 0)
                 .subscribe(property -> {
 
@@ -443,7 +442,7 @@ public class MstarDashCameraMainPresenter extends MstarDashCameraMainContract.Ca
 
 
     private void loadBackMiddleData(int amount) {
-        mRxManager.register(((ICameraMainModel) mIModel)
+        mRxManager.register(mIModel
                 .getProperty("middledir", "photo", "all", 20, amount, 0)
                 .subscribe(property -> {
 
@@ -476,11 +475,11 @@ public class MstarDashCameraMainPresenter extends MstarDashCameraMainContract.Ca
     //******************************************************************仪表盘相机
 
     private void loadFrontData(int amount) {
-        mRxManager.register(((ICameraMainModel) mIModel)
+        mRxManager.register(mIModel
                 .getProperty("dir", "Photo", "all", 20, amount)
                 .subscribe(property -> {
                     if (property.getAmount() < 20) {
-                        ((ICameraMainView) mIView).loadFinish();
+                        mIView.loadFinish();
                     }
                     for (MStarCamItemBean item : property.getFile()) {
                         MstarCameraDevice device = new MstarCameraDevice("Photo", item.getName_(), item.getSize_(), item.getTime_());
@@ -497,7 +496,7 @@ public class MstarDashCameraMainPresenter extends MstarDashCameraMainContract.Ca
 
                     }
                 }, throwable -> {
-                    ((ICameraMainView) mIView).loadFinish();
+                    mIView.loadFinish();
                     if (throwable instanceof RuntimeException) {
                         loadLatestList();
                     } else if (throwable instanceof SocketTimeoutException) {
@@ -513,7 +512,7 @@ public class MstarDashCameraMainPresenter extends MstarDashCameraMainContract.Ca
         if (noMoreRearData) {
             return;
         }
-        mRxManager.register(((ICameraMainModel) mIModel)
+        mRxManager.register(mIModel
                 .getProperty("reardir", "Photo", "all", 20, amount)
                 .subscribe(property -> {
 
