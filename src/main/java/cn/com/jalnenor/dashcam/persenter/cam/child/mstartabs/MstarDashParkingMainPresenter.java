@@ -249,7 +249,7 @@ public class MstarDashParkingMainPresenter extends MstarDashParkingMainContract.
                 ||Constant.DF_SSID.equals("T625_Dynamic")||Constant.DF_SSID.equals("Z600_Dynamic")||Constant.DF_SSID.equals("LNDU-S1G_")||
                 Constant.DF_SSID.equals("LNDU-S31")|| Constant.DF_SSID.equals("LNDU-S2M_")
                 ||Constant.DF_SSID.equals("HS996S_Dynamic") || Constant.DF_SSID.startsWith("M29_")){
-            mRxManager.register(((MstarDashParkingMainContract.IParkingMainModel) mIModel).delNoEscape("del", strFilePath)
+            mRxManager.register(mIModel.delNoEscape("del", strFilePath)
                     .subscribe(new Consumer<Object>() {
                         @Override
                         public void accept(Object mlinkCamBackBean) throws Exception {
@@ -267,7 +267,7 @@ public class MstarDashParkingMainPresenter extends MstarDashParkingMainContract.
                         }
                     }));
         }else{
-            mRxManager.register(((MstarDashParkingMainContract.IParkingMainModel) mIModel).getProperty("del", strFilePath)
+            mRxManager.register(mIModel.getProperty("del", strFilePath)
                     .subscribe(new Consumer<Object>() {
                         @Override
                         public void accept(Object mlinkCamBackBean) throws Exception {
@@ -326,7 +326,7 @@ public class MstarDashParkingMainPresenter extends MstarDashParkingMainContract.
      * handed to the view once per page.
      */
     private void loadBackFrontData(int offsetNum) {
-        mRxManager.register(((MstarDashParkingMainContract.IParkingMainModel) mIModel).getProperty("dir", PARKING_FILE, "all",
+        mRxManager.register(mIModel.getProperty("dir", PARKING_FILE, "all",
                 20, offsetNum, 0)
                 .subscribe(new Consumer<MStarCamBean>() {
                     @Override
@@ -386,7 +386,7 @@ public class MstarDashParkingMainPresenter extends MstarDashParkingMainContract.
         if (noMoreRearData) {
             return;
         }
-        mRxManager.register(((MstarDashParkingMainContract.IParkingMainModel) mIModel).getProperty("reardir", PARKING_FILE, "all",
+        mRxManager.register(mIModel.getProperty("reardir", PARKING_FILE, "all",
                 20, offsetNum, 0)
                 .subscribe(new Consumer<MStarCamBean>() {
                     @Override
@@ -419,7 +419,7 @@ public class MstarDashParkingMainPresenter extends MstarDashParkingMainContract.
     }
 
     private void loadBackRearData(int offsetNum) {
-        mRxManager.register(((MstarDashParkingMainContract.IParkingMainModel) mIModel).getProperty("reardir", PARKING_FILE, "all",
+        mRxManager.register(mIModel.getProperty("reardir", PARKING_FILE, "all",
                 20, offsetNum, 0)
                 .subscribe(new Consumer<MStarCamBean>() {
                     @Override
@@ -458,7 +458,7 @@ public class MstarDashParkingMainPresenter extends MstarDashParkingMainContract.
      * pathList; other errors leave the view as it was.
      */
     private void loadBackMiddleData(int offsetNum) {
-        mRxManager.register(((MstarDashParkingMainContract.IParkingMainModel) mIModel).getProperty("middledir", PARKING_FILE, "all",
+        mRxManager.register(mIModel.getProperty("middledir", PARKING_FILE, "all",
                 20, offsetNum, 0)
                 .subscribe(new Consumer<MStarCamBean>() {
                     @Override
@@ -492,7 +492,7 @@ public class MstarDashParkingMainPresenter extends MstarDashParkingMainContract.
      * argument, and no zero-size filter is applied.
      */
     private void loadFrontData(int offsetNum) {
-        mRxManager.register(((MstarDashParkingMainContract.IParkingMainModel) mIModel).getProperty("dir", PARKING_FILE, "all",
+        mRxManager.register(mIModel.getProperty("dir", PARKING_FILE, "all",
                 20, offsetNum)
                 .subscribe(new Consumer<MStarCamBean>() {
                     @Override
@@ -541,7 +541,7 @@ public class MstarDashParkingMainPresenter extends MstarDashParkingMainContract.
         if (noMoreRearData) {
             return;
         }
-        mRxManager.register(((MstarDashParkingMainContract.IParkingMainModel) mIModel).getProperty("reardir", PARKING_FILE, "all",
+        mRxManager.register(mIModel.getProperty("reardir", PARKING_FILE, "all",
                 20, offsetNum)
                 .subscribe(new Consumer<MStarCamBean>() {
                     @Override
