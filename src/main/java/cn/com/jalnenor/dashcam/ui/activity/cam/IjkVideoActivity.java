@@ -749,7 +749,7 @@ public class IjkVideoActivity extends BaseMVPCompatActivity<VideoMainContract.Pr
             // handler as the what code. For example, status 1 reaches the recording-started branch
             // and status 8 reaches the rear camera dialog.
             case 2:
-                CamListCmdBean camListCmdBean = (CamListCmdBean) JsonUtil.parse(message, CamListCmdBean.class);
+                CamListCmdBean camListCmdBean = JsonUtil.parse(message, CamListCmdBean.class);
                 if ("3020".equals(camListCmdBean.getCmd())) {
                     uiHandler.sendEmptyMessage(camListCmdBean.getStatus());
                 }
