@@ -550,7 +550,7 @@ public class NewGsSGActivity extends BaseCompatActivity implements OnChartValueS
         }
         else{
             if(AppConstants.counter == 2){
-                CamListCmdBean gps = (CamListCmdBean) JsonUtil.parse(body, CamListCmdBean.class);
+                CamListCmdBean gps = JsonUtil.parse(body, CamListCmdBean.class);
                 // Messages without a longitude are dropped and the previous data stays on screen.
                 if (StringUtils.isEmpty(gps.getLongitude())) {
                     return;
