@@ -400,7 +400,7 @@ public class NewMstarGPSInfoActivity extends BaseCompatActivity implements OnCha
    */
   @Subscribe(code = 2020)
   public void rxBusEvent(String result) {
-    CamListCmdBean listCmdBean = (CamListCmdBean) JsonUtil.parse(result, CamListCmdBean.class);
+    CamListCmdBean listCmdBean = JsonUtil.parse(result, CamListCmdBean.class);
     if (StringUtils.isEmpty(listCmdBean.getLongitude())) return;
 
     SyncStateMessage.PayloadBean payloadBean = new SyncStateMessage.PayloadBean();
