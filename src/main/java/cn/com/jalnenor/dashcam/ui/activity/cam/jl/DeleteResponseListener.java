@@ -25,7 +25,7 @@ class DeleteResponseListener implements SendResponse {
     public void onResponse(Integer status) {
         Log.d("ltnq", String.valueOf(status));
         // status is unboxed for this comparison, so it must not be null.
-        if (status == (int) 1) {
+        if (status == 1) {
             ToastUtils2.show(activity.getResources().getString(R.string.album_del_done));
             Intent result = new Intent();
             result.putExtra("index", JLNewCameraImageActivity.getFilePos(activity));
