@@ -99,7 +99,7 @@ public class NovaSettingMultiSelectListActivity extends BaseCompatActivity {
         adapter.setListener((items, view, position) -> {
             // Only the indexes 4, 8, 16, 64 and 128 change the selection. Any other index is
             // ignored. Each is a distinct power of two, so the later sum works as a bitmask.
-            switch (((NovaCamRecyItemBean) items.get(position)).getmIndex()) {
+            switch (items.get(position).getmIndex()) {
                 case "4": {
                     if (selectedCmds.contains(4)) {
                         // The boxed key makes this call List.remove(Object), which drops the value
