@@ -1983,7 +1983,7 @@ public class LiveMStarActivity extends LiveActivity {
         if ("LAMAX_S9D".equals(AppConstants.pendingText)) {
             // LAMAX_S9D sends the entry at the same position in a separate resource array, not the
             // text shown in the picker.
-            applyResolution(position, (String) Arrays.asList(getResources().getStringArray(R.array.m_star_resolution_list)).get(position));
+            applyResolution(position, Arrays.asList(getResources().getStringArray(R.array.m_star_resolution_list)).get(position));
         } else if ("BL990S".equals(AppConstants.pendingText)) {
             apiClient.getPropertyBasic("get", "Camera.Menu.*", new RearCamCheckCallback(this, resolutionValue, position));
         } else if (AppConstants.pendingText.equals("DAI2223B_Dynamic") || AppConstants.pendingText.equals("V530S_Dynamic")) {
