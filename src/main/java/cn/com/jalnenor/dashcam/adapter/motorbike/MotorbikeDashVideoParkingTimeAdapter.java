@@ -97,7 +97,7 @@ public class MotorbikeDashVideoParkingTimeAdapter extends RecyclerView.Adapter<M
                     || info.getDisplayName().contains(".mov")
                     || info.getDisplayName().contains(".ts")) ? View.VISIBLE : View.INVISIBLE);
             if (holder.thumbnail != null) {
-                RequestOptions options = (RequestOptions) new RequestOptions()
+                RequestOptions options = new RequestOptions()
                         .centerCrop()
                         .placeholder(R.mipmap.ic_placeholder)
                         .error(R.mipmap.ic_placeholder)
