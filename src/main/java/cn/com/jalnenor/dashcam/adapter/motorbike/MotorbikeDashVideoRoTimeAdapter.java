@@ -91,7 +91,7 @@ public class MotorbikeDashVideoRoTimeAdapter extends RecyclerView.Adapter<Motorb
                     || info.getDisplayName().contains(".MP4")
                     || info.getDisplayName().contains(".mp4")) ? View.VISIBLE : View.INVISIBLE);
             if (holder.thumbnail != null) {
-                RequestOptions options = (RequestOptions) new RequestOptions()
+                RequestOptions options = new RequestOptions()
                         .centerCrop()
                         .placeholder(R.mipmap.ic_placeholder)
                         .error(R.mipmap.ic_placeholder)
