@@ -131,7 +131,7 @@ public class LocalCameraFragment extends BaseRecycleFragment<LocalCameraContract
 
     private void resetItems() {
         for (int i = adapter.getDisplayItems().size(); i > 0; i--) {
-            DashCamFileLocal currentFile = (DashCamFileLocal) adapter.getDisplayItems().get(i - 1);
+            DashCamFileLocal currentFile = adapter.getDisplayItems().get(i - 1);
             String currentPath = currentFile.getFilePath();
         }
     }
@@ -171,7 +171,7 @@ public class LocalCameraFragment extends BaseRecycleFragment<LocalCameraContract
         }
         if (allSelected) {
             for (int i = 0, e = adapter.getDisplayItems().size(); i < e; i++) {
-                DashCamFileLocal item = (DashCamFileLocal) adapter.getItems().get(i);
+                DashCamFileLocal item = adapter.getItems().get(i);
                 item.setChecked(false);
             }
             allSelected = false;
@@ -179,7 +179,7 @@ public class LocalCameraFragment extends BaseRecycleFragment<LocalCameraContract
         } else {
             selectedCount = 0;
             for (int i = 0, e = adapter.getDisplayItems().size(); i < e; i++) {
-                DashCamFileLocal item = (DashCamFileLocal) adapter.getItems().get(i);
+                DashCamFileLocal item = adapter.getItems().get(i);
                 item.setChecked(!item.isFileLocal());
                 if (!item.isFileLocal()) selectedCount++;
             }
@@ -195,7 +195,7 @@ public class LocalCameraFragment extends BaseRecycleFragment<LocalCameraContract
      */
     private void clearSelection() {
         for (int i = 0, e = adapter == null ? 0 : adapter.getItems().size(); i < e; i++) {
-            DashCamFileLocal item = (DashCamFileLocal) adapter.getItems().get(i);
+            DashCamFileLocal item = adapter.getItems().get(i);
             item.setChecked(false);
         }
         selectedCount = 0;
