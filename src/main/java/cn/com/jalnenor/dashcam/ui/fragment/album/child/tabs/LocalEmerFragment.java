@@ -129,7 +129,7 @@ public class LocalEmerFragment extends BaseRecycleFragment<LocalEmerContract.Loc
 
     private void resetItems() {
         for (int i = this.adapter.getDisplayItems().size(); i > 0; i--) {
-            DashCamFileLocal currentFile = (DashCamFileLocal) this.adapter.getDisplayItems().get(i - 1);
+            DashCamFileLocal currentFile = this.adapter.getDisplayItems().get(i - 1);
             String currentPath = currentFile.getFilePath();
         }
     }
@@ -168,7 +168,7 @@ public class LocalEmerFragment extends BaseRecycleFragment<LocalEmerContract.Loc
         }
         if(allSelected){
             for (int i = 0, e = adapter.getDisplayItems().size(); i < e; i++) {
-                DashCamFileLocal item = (DashCamFileLocal) adapter.getItems().get(i);
+                DashCamFileLocal item = adapter.getItems().get(i);
                 item.setChecked(false);
             }
             allSelected = false;
@@ -176,7 +176,7 @@ public class LocalEmerFragment extends BaseRecycleFragment<LocalEmerContract.Loc
         }else{
             selectedCount = 0;
             for (int i = 0, e = adapter.getDisplayItems().size(); i < e; i++) {
-                DashCamFileLocal item = (DashCamFileLocal) adapter.getItems().get(i);
+                DashCamFileLocal item = adapter.getItems().get(i);
                 item.setChecked(true);
                 if (!item.isFileLocal()) {
                     selectedCount++;
@@ -193,7 +193,7 @@ public class LocalEmerFragment extends BaseRecycleFragment<LocalEmerContract.Loc
      */
     private void clearSelection() {
         for (int i = 0, e = adapter.getItems().size(); i < e; i++) {
-            DashCamFileLocal item = (DashCamFileLocal) adapter.getItems().get(i);
+            DashCamFileLocal item = adapter.getItems().get(i);
             item.setChecked(false);
         }
         selectedCount = 0;
