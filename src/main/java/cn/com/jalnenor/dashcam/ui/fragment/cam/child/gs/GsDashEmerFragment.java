@@ -309,8 +309,8 @@ public class GsDashEmerFragment extends BaseRecycleFragment<GsDashEmerMainContra
         // selectedCount to match and post it on 10004.
         if (!allSelected){
             for (int i = 0; i < adapter.getDevices().size(); i++) {
-                if (!((GsCameraDevice) adapter.getDevices().get(i)).isTimeTitle()) {
-                    ((GsCameraDevice) adapter.getDevices().get(i)).setSelect(true);
+                if (!adapter.getDevices().get(i).isTimeTitle()) {
+                    adapter.getDevices().get(i).setSelect(true);
                 }
             }
             Logger4.log("nq Emer 全选", String.valueOf(adapter.getDevices().size()));
@@ -319,7 +319,7 @@ public class GsDashEmerFragment extends BaseRecycleFragment<GsDashEmerMainContra
             EventBus2.getDefault().post(10004,selectedCount);
         }else {
             for (int i = 0; i < adapter.getDevices().size(); i++) {
-                ((GsCameraDevice) adapter.getDevices().get(i)).setSelect(false);
+                adapter.getDevices().get(i).setSelect(false);
             }
             Logger4.log("nq Emer 取消", String.valueOf(adapter.getDevices().size()));
             selectedCount = 0;
@@ -344,7 +344,7 @@ public class GsDashEmerFragment extends BaseRecycleFragment<GsDashEmerMainContra
     private void clearSelection() {
         // Unlike toggleSelectAll, this has no null check, so initView must have run first.
         for (int i = 0; i < adapter.getDevices().size(); i++) {
-            ((GsCameraDevice) adapter.getDevices().get(i)).setSelect(false);
+            adapter.getDevices().get(i).setSelect(false);
         }
         selectedCount = 0; // 重置计数器
         allSelected = false; // 重置全选标记
