@@ -495,7 +495,7 @@ public class HiDashCameraFragment extends BaseRecycleFragment<HiDashCameraMainCo
             // 全选
             selectedCount = 0;
             for (int i = 0, size = timeAdapter.getDevices().size(); i < size; i++) {
-                HiCameraDevice item = (HiCameraDevice) timeAdapter.getDevices().get(i);
+                HiCameraDevice item = timeAdapter.getDevices().get(i);
                 if (!item.isTime()) {
                     item.setSelect(true);
                     selectedCount++;
@@ -507,7 +507,7 @@ public class HiDashCameraFragment extends BaseRecycleFragment<HiDashCameraMainCo
         } else {
             // 取消全选
             for (int i = 0, size = timeAdapter.getDevices().size(); i < size; i++) {
-                ((HiCameraDevice) timeAdapter.getDevices().get(i)).setSelect(false);
+                timeAdapter.getDevices().get(i).setSelect(false);
             }
             selectedCount = 0;
             allSelected = false;
@@ -546,7 +546,7 @@ public class HiDashCameraFragment extends BaseRecycleFragment<HiDashCameraMainCo
 
     private void clearSelection() {
         for (int i = 0, size = timeAdapter.getDevices().size(); i < size; i++) {
-            ((HiCameraDevice) timeAdapter.getDevices().get(i)).setSelect(false);
+            timeAdapter.getDevices().get(i).setSelect(false);
         }
         selectedCount = 0;
         allSelected = false;
