@@ -435,7 +435,7 @@ public class HiDashEmerFragment extends BaseRecycleFragment<HiDashEmerMainContra
         if (adapter == null) return;
         if (!allSelected) {
             for (int i = 0; i < adapter.getDevices().size(); i++) {
-                HiCameraDevice device = (HiCameraDevice) adapter.getDevices().get(i);
+                HiCameraDevice device = adapter.getDevices().get(i);
                 if (!device.isTime()) {
                     device.setSelect(true);
                 }
@@ -446,7 +446,7 @@ public class HiDashEmerFragment extends BaseRecycleFragment<HiDashEmerMainContra
             EventBus2.getDefault().post(10004, selectedCount);
         } else {
             for (int i = 0; i < adapter.getDevices().size(); i++) {
-                ((HiCameraDevice) adapter.getDevices().get(i)).setSelect(false);
+                adapter.getDevices().get(i).setSelect(false);
             }
             selectedCount = 0;
             allSelected = false;
@@ -467,7 +467,7 @@ public class HiDashEmerFragment extends BaseRecycleFragment<HiDashEmerMainContra
 
     private void clearSelection() {
         for (int i = 0; i < adapter.getDevices().size(); i++) {
-            ((HiCameraDevice) adapter.getDevices().get(i)).setSelect(false);
+            adapter.getDevices().get(i).setSelect(false);
         }
         selectedCount = 0;
         allSelected = false;
