@@ -405,7 +405,7 @@ public class HiDashVideoFragment extends BaseRecycleFragment<HiDashVideoMainCont
             return;
         } else if (!allSelected) {
             for (int i = 0; i < adapter.getDevices().size(); i++) {
-                HiCameraDevice device = (HiCameraDevice) adapter.getDevices().get(i);
+                HiCameraDevice device = adapter.getDevices().get(i);
                 device.setSelect(!device.isTime());
             }
             selectedCount = fileCount(adapter.getDevices());
@@ -413,7 +413,7 @@ public class HiDashVideoFragment extends BaseRecycleFragment<HiDashVideoMainCont
             EventBus2.getDefault().post(10004, selectedCount);
         } else {
             for (int i = 0; i < adapter.getDevices().size(); i++) {
-                ((HiCameraDevice) adapter.getDevices().get(i)).setSelect(false);
+                adapter.getDevices().get(i).setSelect(false);
             }
             selectedCount = 0;
             allSelected = false;
@@ -427,7 +427,7 @@ public class HiDashVideoFragment extends BaseRecycleFragment<HiDashVideoMainCont
      */
     private void clearSelection() {
         for (int i = 0; i < adapter.getDevices().size(); i++) {
-            ((HiCameraDevice) adapter.getDevices().get(i)).setSelect(false);
+            adapter.getDevices().get(i).setSelect(false);
         }
         selectedCount = 0;
         allSelected = false;
