@@ -324,7 +324,7 @@ public class JlDashEmerFragment extends BaseRecycleFragment<JlDashEmerMainContra
         if (cameraAdapter == null) return;
         if (!allSelected) {
             for (int i = 0, len = cameraAdapter.getDevices().size(); i < len; i++) {
-                JlCameraDevice device = (JlCameraDevice) cameraAdapter.getDevices().get(i);
+                JlCameraDevice device = cameraAdapter.getDevices().get(i);
                 device.setSelect(!device.isTime());
             }
             selectedCount = countClips(cameraAdapter.getDevices());
@@ -332,7 +332,7 @@ public class JlDashEmerFragment extends BaseRecycleFragment<JlDashEmerMainContra
             EventBus2.getDefault().post(10004, selectedCount);
         } else {
             for (int i = 0, len = cameraAdapter.getDevices().size(); i < len; i++) {
-                ((JlCameraDevice) cameraAdapter.getDevices().get(i)).setSelect(false);
+                cameraAdapter.getDevices().get(i).setSelect(false);
             }
             selectedCount = 0;
             allSelected = false;
@@ -354,7 +354,7 @@ public class JlDashEmerFragment extends BaseRecycleFragment<JlDashEmerMainContra
     private void clearSelection() {
         // This does not redraw the rows; the caller changes the select mode right after it.
         for (int i = 0, len = cameraAdapter.getDevices().size(); i < len; i++) {
-            ((JlCameraDevice) cameraAdapter.getDevices().get(i)).setSelect(false);
+            cameraAdapter.getDevices().get(i).setSelect(false);
         }
         selectedCount = 0;
         allSelected = false;
