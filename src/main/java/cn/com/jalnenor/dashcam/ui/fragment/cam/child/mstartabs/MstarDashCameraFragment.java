@@ -420,7 +420,7 @@ public class MstarDashCameraFragment extends BaseRecycleFragment<MstarDashCamera
         }
         if (!allSelected) {
             for (int i = 0, len = mediaAdapter.getDevices().size(); i < len; i++) {
-                MstarCameraDevice device = (MstarCameraDevice) mediaAdapter.getDevices().get(i);
+                MstarCameraDevice device = mediaAdapter.getDevices().get(i);
                 device.setSelect(!device.isTimeTitle());
             }
             // Only file rows count as selected here; title rows stay unselected.
@@ -429,7 +429,7 @@ public class MstarDashCameraFragment extends BaseRecycleFragment<MstarDashCamera
             EventBus2.getDefault().post(10004, selectedCount);
         } else {
             for (int i = 0, len = mediaAdapter.getDevices().size(); i < len; i++) {
-                ((MstarCameraDevice) mediaAdapter.getDevices().get(i)).setSelect(false);
+                mediaAdapter.getDevices().get(i).setSelect(false);
             }
             selectedCount = 0;
             allSelected = false;
@@ -450,7 +450,7 @@ public class MstarDashCameraFragment extends BaseRecycleFragment<MstarDashCamera
 
     private void clearSelection() {
         for (int i = 0, len = mediaAdapter.getDevices().size(); i < len; i++) {
-            ((MstarCameraDevice) mediaAdapter.getDevices().get(i)).setSelect(false);
+            mediaAdapter.getDevices().get(i).setSelect(false);
         }
         selectedCount = 0;
         allSelected = false;
