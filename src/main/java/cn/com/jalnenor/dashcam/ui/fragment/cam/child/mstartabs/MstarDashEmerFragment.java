@@ -470,8 +470,8 @@ public class MstarDashEmerFragment extends BaseRecycleFragment<MstarDashEmerMain
         if (!allSelected) {
             selectedCount = 0;
             for (int i = 0, size = adapter.getDevices().size(); i < size; i++)
-                if (!((MstarCameraDevice) adapter.getDevices().get(i)).isTimeTitle()) {
-                    ((MstarCameraDevice) adapter.getDevices().get(i)).setSelect(true);
+                if (!adapter.getDevices().get(i).isTimeTitle()) {
+                    adapter.getDevices().get(i).setSelect(true);
                     selectedCount++;
                 }
 
@@ -480,7 +480,7 @@ public class MstarDashEmerFragment extends BaseRecycleFragment<MstarDashEmerMain
             EventBus2.getDefault().post(10004, selectedCount);
         } else {
             for (int i = 0, size = adapter.getDevices().size(); i < size; i++)
-                ((MstarCameraDevice) adapter.getDevices().get(i)).setSelect(false);
+                adapter.getDevices().get(i).setSelect(false);
             Logger4.log("nq Emer \u53d6\u6d88", String.valueOf(adapter.getDevices().size()));
             selectedCount = 0;
             allSelected = false;
@@ -499,7 +499,7 @@ public class MstarDashEmerFragment extends BaseRecycleFragment<MstarDashEmerMain
         // Changes only the selection state. The adapter is not notified here, so rows redraw on
         // the next notify.
         for (int i = 0, size = adapter.getDevices().size(); i < size; i++) {
-            ((MstarCameraDevice) adapter.getDevices().get(i)).setSelect(false);
+            adapter.getDevices().get(i).setSelect(false);
         }
         selectedCount = 0;
         allSelected = false;
