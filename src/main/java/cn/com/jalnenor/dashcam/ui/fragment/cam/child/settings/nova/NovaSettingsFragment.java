@@ -737,7 +737,7 @@ public class NovaSettingsFragment extends BaseCompatFragment implements WiFiMoni
      */
     @Subscribe(code = 9002)
     public void rxBusEvent(String etJsonData) {
-        CamListCmdBean listCmdBean = (CamListCmdBean) JsonUtil.parse(etJsonData, CamListCmdBean.class);
+        CamListCmdBean listCmdBean = JsonUtil.parse(etJsonData, CamListCmdBean.class);
         if ("3020".equals(listCmdBean.getCmd())) {
             if (listCmdBean.getStatus() == 1) {
                 cgiHandler.post(() -> onRecordingStart());
