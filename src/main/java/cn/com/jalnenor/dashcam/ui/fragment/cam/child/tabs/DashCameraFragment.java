@@ -392,14 +392,14 @@ public class DashCameraFragment extends BaseRecycleFragment<DashCameraMainContra
         // Selecting all sets the count to every adapter item, headers included.
         if (!allSelected) {
             for (int i = 0, len = adapter.getFiles().size(); i < len; i++) {
-                ((DashCamFile) adapter.getFiles().get(i)).setSelected(true);
+                adapter.getFiles().get(i).setSelected(true);
             }
             selectedCount = adapter.getFiles().size();
             allSelected = true;
             EventBus2.getDefault().post(10004, selectedCount);
         } else {
             for (int i = 0, len = adapter.getFiles().size(); i < len; i++) {
-                ((DashCamFile) adapter.getFiles().get(i)).setSelected(false);
+                adapter.getFiles().get(i).setSelected(false);
             }
             selectedCount = 0;
             allSelected = false;
@@ -414,7 +414,7 @@ public class DashCameraFragment extends BaseRecycleFragment<DashCameraMainContra
      */
     private void clearSelection() {
         for (int i = 0, len = adapter.getFiles().size(); i < len; i++) {
-            ((DashCamFile) adapter.getFiles().get(i)).setSelected(false);
+            adapter.getFiles().get(i).setSelected(false);
         }
         selectedCount = 0;
         allSelected = false;
