@@ -434,7 +434,7 @@ public class DashVideoFragment extends BaseRecycleFragment<DashVideoMainContract
         // everything. The count is set in one step instead of per tap.
         if (!allSelected) {
             for (int i = 0; i < timeAdapter.getFiles().size(); i++) {
-                DashCamFile item = (DashCamFile) timeAdapter.getFiles().get(i);
+                DashCamFile item = timeAdapter.getFiles().get(i);
                 if (!item.isTimeValid()) {
                     item.setSelected(true);
                 }
@@ -444,7 +444,7 @@ public class DashVideoFragment extends BaseRecycleFragment<DashVideoMainContract
             EventBus2.getDefault().post(10004, selectedCount);
         } else {
             for (int i = 0; i < timeAdapter.getFiles().size(); i++) {
-                ((DashCamFile) timeAdapter.getFiles().get(i)).setSelected(false);
+                timeAdapter.getFiles().get(i).setSelected(false);
             }
             selectedCount = 0;
             allSelected = false;
@@ -466,7 +466,7 @@ public class DashVideoFragment extends BaseRecycleFragment<DashVideoMainContract
     private void clearSelection() {
         // Expects a non-null timeAdapter; the only caller checks it first.
         for (int i = 0; i < timeAdapter.getFiles().size(); i++) {
-            ((DashCamFile) timeAdapter.getFiles().get(i)).setSelected(false);
+            timeAdapter.getFiles().get(i).setSelected(false);
         }
         selectedCount = 0;
         allSelected = false;
