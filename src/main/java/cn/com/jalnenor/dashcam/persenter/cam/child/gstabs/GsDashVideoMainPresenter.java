@@ -130,7 +130,7 @@ public class GsDashVideoMainPresenter extends GsDashVideoMainContract.DashVideoP
     @Override
     public void loadDeleVideo(String strpath) {
         RetrofitCreateHelper.createByXML("http://192.168.1.254", CameraApi.class)
-                .getDel(1, 4003, strpath)
+                .getDel(Constant.Cmd.DASH_CUSTOM, Constant.Cmd.WIFIAPP_CMD_DELETE_ONE_FILE, strpath)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(string -> LogHelper.logErrorTagged("nq", String.valueOf(string)),
                         throwable -> LogHelper.logErrorTagged("nq", String.valueOf(throwable)));

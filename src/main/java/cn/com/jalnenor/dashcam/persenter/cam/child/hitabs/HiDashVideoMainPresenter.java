@@ -246,7 +246,7 @@ public class HiDashVideoMainPresenter extends HiDashVideoMainContract.DashVideoP
     public void loadDeleVideo(String str) {
         // Uses a different host from the list requests and only logs the result. The adapter list
         // is not changed here.
-        RetrofitCreateHelper.createByXML("http://192.168.1.254",CameraApi.class).getDel(1,4003,str)
+        RetrofitCreateHelper.createByXML("http://192.168.1.254",CameraApi.class).getDel(Constant.Cmd.DASH_CUSTOM, Constant.Cmd.WIFIAPP_CMD_DELETE_ONE_FILE, str)
             .compose(RxSchedulers.applySchedulers())
             .subscribe(response->{
                         LogHelper.logDebugTagged("ltnq",String.valueOf(response));

@@ -141,7 +141,7 @@ public class JlDashVideoMainPresenter extends JlDashVideoMainContract.DashVideoP
     public void loadDeleVideo(String File) {
         // Deletion uses a different host from the one used for listing.
         RetrofitCreateHelper.createByXML("http://192.168.1.254", CameraApi.class)
-                .getDel(1, 4003, File)
+                .getDel(Constant.Cmd.DASH_CUSTOM, Constant.Cmd.WIFIAPP_CMD_DELETE_ONE_FILE, File)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(adapterCamsDeviceBean -> {
                     LogHelper.logDebugTagged("ltnq", String.valueOf(adapterCamsDeviceBean));

@@ -182,7 +182,7 @@ public class MstarDashParkingMainPresenter extends MstarDashParkingMainContract.
     public void loadDeleVideo(String path) {
         // Fire-and-forget: the result is only logged, and the view is not updated.
         RetrofitCreateHelper.createByXML("http://192.168.1.254", CameraApi.class)
-                .getDel(1, 4003, path)
+                .getDel(Constant.Cmd.DASH_CUSTOM, Constant.Cmd.WIFIAPP_CMD_DELETE_ONE_FILE, path)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(
                         stringCameraBean -> LogHelper.logErrorTagged("nq", String.valueOf(stringCameraBean)),

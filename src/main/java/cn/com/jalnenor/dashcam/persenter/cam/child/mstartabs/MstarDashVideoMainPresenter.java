@@ -148,7 +148,7 @@ public class MstarDashVideoMainPresenter extends MstarDashVideoMainContract.Dash
     @Override
     public void loadDeleVideo(String url) {
         CameraApi apiService = RetrofitCreateHelper.createByXML("http://192.168.1.254", CameraApi.class);
-        apiService.getDel(1, 4003, url)
+        apiService.getDel(Constant.Cmd.DASH_CUSTOM, Constant.Cmd.WIFIAPP_CMD_DELETE_ONE_FILE, url)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(
                         camListCmdBean -> {

@@ -77,7 +77,7 @@ public class DashCameraMainPresenter extends DashCameraMainContract.CameraPresen
         // In RxJava an exception thrown in this callback goes to the error handler below. A
         // NullPointerException clears the lists. A non-numeric size makes Long.parseLong throw
         // NumberFormatException, which ends up in showNetworkError.
-        mRxManager.register(mIModel.getNFile(1,3015).subscribe(camFileBean -> {
+        mRxManager.register(mIModel.getNFile(Constant.Cmd.DASH_CUSTOM, Constant.Cmd.GET_FILE_LIST).subscribe(camFileBean -> {
             List<CamFileALLFileBean> camFileALLFileBeans = camFileBean.getALLFile();
             LogHelper.logDebug("DashCameraLatestList: "+ new Gson().toJson(camFileALLFileBeans));
             // Sort the camera's files by path into photos, normal videos and locked/emergency videos
@@ -197,7 +197,7 @@ public class DashCameraMainPresenter extends DashCameraMainContract.CameraPresen
          * and its NullPointerException handler does not clear the lists.
          */
         protected void DashCameraLatestList(){
-            mRxManager.register(mIModel.getNFile(1,3015).subscribe(camFileBean -> {
+            mRxManager.register(mIModel.getNFile(Constant.Cmd.DASH_CUSTOM, Constant.Cmd.GET_FILE_LIST).subscribe(camFileBean -> {
                 List<CamFileALLFileBean> camFileALLFileBeans = camFileBean.getALLFile();
                 for(CamFileALLFileBean camFileALLFileBean:camFileALLFileBeans){
                     DashCamFileBean file = camFileALLFileBean.getFile();
@@ -257,7 +257,7 @@ public class DashCameraMainPresenter extends DashCameraMainContract.CameraPresen
 
         mDashFileList =new ArrayList<DashCamFile>();
         mDashFileList.clear();
-        mRxManager.register(mIModel.getNFile(1,3015).subscribe(camFileBean -> {
+        mRxManager.register(mIModel.getNFile(Constant.Cmd.DASH_CUSTOM, Constant.Cmd.GET_FILE_LIST).subscribe(camFileBean -> {
             mDashFileList = new ArrayList<DashCamFile>();
             List<CamFileALLFileBean> camFileALLFileBeans = camFileBean.getALLFile();
             for(CamFileALLFileBean camFileALLFileBean:camFileALLFileBeans){
@@ -339,7 +339,7 @@ public class DashCameraMainPresenter extends DashCameraMainContract.CameraPresen
                     sent++;
                           // This logs the remote path of each file sent for deletion.
                           Log.d("ltnq 删除地址",dat.getRemoteDir());
-                          mRxManager.register(mIModel.getDel(1, 4003, dat.getRemoteDir()).doOnDispose(done::release).subscribe(bean -> {
+                          mRxManager.register(mIModel.getDel(Constant.Cmd.DASH_CUSTOM, Constant.Cmd.WIFIAPP_CMD_DELETE_ONE_FILE, dat.getRemoteDir()).doOnDispose(done::release).subscribe(bean -> {
                               // On success, .mp4 entries stay in the adapter and only set isVideo.
                               // Other files are removed from the adapter.
                               if (dat.getFileName().toLowerCase().contains(".mp4")) {

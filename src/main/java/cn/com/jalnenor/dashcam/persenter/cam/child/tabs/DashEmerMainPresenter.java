@@ -55,7 +55,7 @@ public static DashEmerMainPresenter newInstance(){return new DashEmerMainPresent
         // Each refresh builds a new list, so entries from earlier refreshes are not kept.
         mDashFileList =new ArrayList<DashCamFile>();
         mDashFileList.clear();
-        mRxManager.register(mIModel.getNFile(1,3015).subscribe(camFileBean -> {
+        mRxManager.register(mIModel.getNFile(Constant.Cmd.DASH_CUSTOM, Constant.Cmd.GET_FILE_LIST).subscribe(camFileBean -> {
             mDashFileList = new ArrayList<DashCamFile>();
             List<CamFileALLFileBean> allFile = camFileBean.getALLFile();
             for(CamFileALLFileBean camFileALLFileBean:allFile){

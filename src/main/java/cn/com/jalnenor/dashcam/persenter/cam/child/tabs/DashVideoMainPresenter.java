@@ -64,7 +64,7 @@ public class DashVideoMainPresenter extends DashVideoMainContract.DashVideoPrese
 
         mDashFileList.clear();
         // Each refresh starts from a new list, so the view gets only the files from this response.
-        mRxManager.register(mIModel.getNFile(1, 3015).subscribe(camFileBean -> {
+        mRxManager.register(mIModel.getNFile(Constant.Cmd.DASH_CUSTOM, Constant.Cmd.GET_FILE_LIST).subscribe(camFileBean -> {
             mDashFileList = new ArrayList<DashCamFile>();
 
             //获取列表
@@ -159,7 +159,7 @@ public class DashVideoMainPresenter extends DashVideoMainContract.DashVideoPrese
     @Override
     public void loadDeleVideo(String getfPath) {
         // The delete result is only logged. The view is not updated here.
-        new CameraRepository().getDelList(1, 4003, getfPath, new BaseCallBack<CamListCmdBean>() {
+        new CameraRepository().getDelList(Constant.Cmd.DASH_CUSTOM, Constant.Cmd.WIFIAPP_CMD_DELETE_ONE_FILE, getfPath, new BaseCallBack<CamListCmdBean>() {
             @Override
             protected void onNextResponse(CamListCmdBean response) {
                 LogHelper.logErrorTagged("nq",String.valueOf(response));
@@ -238,7 +238,7 @@ public class DashVideoMainPresenter extends DashVideoMainContract.DashVideoPrese
                 if (camFile.isSelected()) {
                     isDel = true;
                     sent++;
-                    mRxManager.register(mIModel.getDel(1, 4003, camFile.getRemoteDir()).doOnDispose(done::release).subscribe(s -> {
+                    mRxManager.register(mIModel.getDel(Constant.Cmd.DASH_CUSTOM, Constant.Cmd.WIFIAPP_CMD_DELETE_ONE_FILE, camFile.getRemoteDir()).doOnDispose(done::release).subscribe(s -> {
                         mCamAdapter.getFiles().remove(camFile);
                         mCamAdapter.notifyDataSetChanged();
                         done.release();
