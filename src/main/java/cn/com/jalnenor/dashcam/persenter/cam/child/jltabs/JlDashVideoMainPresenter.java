@@ -138,10 +138,10 @@ public class JlDashVideoMainPresenter extends JlDashVideoMainContract.DashVideoP
     }
 
     @Override
-    public void loadDeleVideo(String File) {
+    public void loadDeleVideo(String name) {
         // Deletion uses a different host from the one used for listing.
         RetrofitCreateHelper.createByXML("http://192.168.1.254", CameraApi.class)
-                .getDel(Constant.Cmd.DASH_CUSTOM, Constant.Cmd.WIFIAPP_CMD_DELETE_ONE_FILE, File)
+                .getDel(Constant.Cmd.DASH_CUSTOM, Constant.Cmd.WIFIAPP_CMD_DELETE_ONE_FILE, name)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(adapterCamsDeviceBean -> {
                     LogHelper.logDebugTagged("ltnq", String.valueOf(adapterCamsDeviceBean));
