@@ -243,10 +243,10 @@ public class HiDashVideoMainPresenter extends HiDashVideoMainContract.DashVideoP
 
 
     @Override
-    public void loadDeleVideo(String str) {
+    public void loadDeleVideo(String name) {
         // Uses a different host from the list requests and only logs the result. The adapter list
         // is not changed here.
-        RetrofitCreateHelper.createByXML("http://192.168.1.254",CameraApi.class).getDel(Constant.Cmd.DASH_CUSTOM, Constant.Cmd.WIFIAPP_CMD_DELETE_ONE_FILE, str)
+        RetrofitCreateHelper.createByXML("http://192.168.1.254",CameraApi.class).getDel(Constant.Cmd.DASH_CUSTOM, Constant.Cmd.WIFIAPP_CMD_DELETE_ONE_FILE, name)
             .compose(RxSchedulers.applySchedulers())
             .subscribe(response->{
                         LogHelper.logDebugTagged("ltnq",String.valueOf(response));
