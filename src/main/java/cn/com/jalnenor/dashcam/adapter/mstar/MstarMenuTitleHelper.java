@@ -200,8 +200,7 @@ public class MstarMenuTitleHelper {
       // linear over 42 titles.
       for (int i = 0; i < arrString.length; i++) {
          if(arrString[i].equals(defaultValue)){
-            String str = getMenuTitle(arrString[i]);
-            return str;
+            return getMenuTitle(arrString[i]);
          }
       }
       // An unknown id returns the caller's text unchanged. A null defaultValue passes the scan and
