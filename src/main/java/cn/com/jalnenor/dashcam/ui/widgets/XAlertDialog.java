@@ -44,8 +44,7 @@ public class XAlertDialog extends Dialog {
 
     // 使用默认样式dialog.show()
     public static XAlertDialog getInstance(Activity context) {
-        XAlertDialog dialog = new XAlertDialog(context, R.style.XAlertDialog);
-        return dialog;
+        return new XAlertDialog(context, R.style.XAlertDialog);
     }
 
     /**
