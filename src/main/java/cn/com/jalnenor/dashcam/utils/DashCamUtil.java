@@ -132,8 +132,7 @@ public class DashCamUtil {
         Map<String, String> map = new TreeMap<String, String>();
         ScriptVarUtils.parseVarDeclarations(dataCallback, map);
         // Returns null when the parsed data has no "value" key.
-        String value = map.get("value");
-        return value;
+        return map.get("value");
     }
 
     public static boolean mIsDashCamWiFi(String SSID) {
@@ -165,8 +164,7 @@ public class DashCamUtil {
         Map<String, String> map = new TreeMap<String, String>();
         // Same as getSetting, but parsed with the HTTP response format.
         ScriptVarUtils.parseVarDeclarations(dataCallback, map);
-        String value = map.get("value");
-        return value;
+        return map.get("value");
     }
 
 
