@@ -114,8 +114,7 @@ public class GPUImageUtil {
         GPUImage gpuImage1 = new GPUImage(context);
         gpuImage1.setImage(resBmp);
         gpuImage1.setFilter(getFilter(type));
-        Bitmap bmp = gpuImage1.getBitmapWithFilterApplied();
-        return bmp;
+        return gpuImage1.getBitmapWithFilterApplied();
     }
 
     public static Bitmap getGPUImageFromURL(String url) {
