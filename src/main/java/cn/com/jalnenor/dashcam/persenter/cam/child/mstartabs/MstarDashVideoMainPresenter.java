@@ -153,12 +153,10 @@ public class MstarDashVideoMainPresenter extends MstarDashVideoMainContract.Dash
                 .subscribe(
                         camListCmdBean -> {
                             // The result is only logged. The adapter list is not changed here.
-                            String MSG = String.valueOf(camListCmdBean);
-                            LogHelper.logErrorTagged("nq", MSG);
+                            LogHelper.logErrorTagged("nq", String.valueOf(camListCmdBean));
                         },
                         throwable -> {
-                            String msg = String.valueOf(throwable);
-                            LogHelper.logErrorTagged("nq", msg);
+                            LogHelper.logErrorTagged("nq", String.valueOf(throwable));
                         });
     }
 
