@@ -107,7 +107,7 @@ public class MotorbikeDashCameraMainPresenter extends MotorbikeDashCameraMainCon
                                     String time = simpleDateFormat.format(new Date(file.getCreatetime() * 1000L));
 
                                     // The remote path is the camera host prefix plus the device
-                                    // path. deleteFiledddd strips that prefix again to get back
+                                    // path. deleteRemoteFile strips that prefix again to get back
                                     // the device path.
                                     DashCamFile camFile = new DashCamFile(
                                             name,
@@ -272,7 +272,7 @@ public class MotorbikeDashCameraMainPresenter extends MotorbikeDashCameraMainCon
         Handler handler = new Handler(Looper.getMainLooper());
         for (int i = 0; i < list.size(); i++) {
             final int index = i;
-            handler.postDelayed(() -> deleteFiledddd(countrrrrr, list, index, finalSize), i * 1000L);
+            handler.postDelayed(() -> deleteRemoteFile(countrrrrr, list, index, finalSize), i * 1000L);
         }
     }
 
@@ -295,11 +295,11 @@ public class MotorbikeDashCameraMainPresenter extends MotorbikeDashCameraMainCon
         Handler handler = new Handler(Looper.getMainLooper());
         for (int i = 0; i < list.size(); i++) {
             final int index = i;
-            handler.postDelayed(() -> deleteFiledddd(countrrrrr, list, index, finalSize), i * 1000L);
+            handler.postDelayed(() -> deleteRemoteFile(countrrrrr, list, index, finalSize), i * 1000L);
         }
     }
 
-    private void deleteFiledddd(int[] countrrrrr, List<DashCamFile> list, int i, int finalSize) {
+    private void deleteRemoteFile(int[] countrrrrr, List<DashCamFile> list, int i, int finalSize) {
         String getfPath = list.get(i).getRemoteDir();
         UtilsKt.deleteFile(getfPath.replace(com.jalnenor.common_repository.DeviceHost.url("http://192.168.169.1"), ""), new HttpUtil.Callback() {
             @Override
