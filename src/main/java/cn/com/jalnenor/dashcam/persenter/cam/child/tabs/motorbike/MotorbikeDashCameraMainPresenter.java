@@ -257,7 +257,7 @@ public class MotorbikeDashCameraMainPresenter extends MotorbikeDashCameraMainCon
         LoadingDialog.showCancelable(activity, delString, false);
 
         // A one-element array lets the callbacks share and increment the count.
-        int[] countrrrrr = {0};//删除数量
+        int[] deletedCount = {0};//删除数量
 
         List<DashCamFile> list = new ArrayList<>();
 
@@ -272,7 +272,7 @@ public class MotorbikeDashCameraMainPresenter extends MotorbikeDashCameraMainCon
         Handler handler = new Handler(Looper.getMainLooper());
         for (int i = 0; i < list.size(); i++) {
             final int index = i;
-            handler.postDelayed(() -> deleteRemoteFile(countrrrrr, list, index, finalSize), i * 1000L);
+            handler.postDelayed(() -> deleteRemoteFile(deletedCount, list, index, finalSize), i * 1000L);
         }
     }
 
@@ -280,7 +280,7 @@ public class MotorbikeDashCameraMainPresenter extends MotorbikeDashCameraMainCon
         String delString = activity.getResources().getString(R.string.dash_cam_del);
         LoadingDialog.showCancelable(activity, delString, false);
 
-        int[] countrrrrr = {0};//删除数量
+        int[] deletedCount = {0};//删除数量
 
         List<DashCamFile> list = new ArrayList<>();
 
@@ -295,11 +295,11 @@ public class MotorbikeDashCameraMainPresenter extends MotorbikeDashCameraMainCon
         Handler handler = new Handler(Looper.getMainLooper());
         for (int i = 0; i < list.size(); i++) {
             final int index = i;
-            handler.postDelayed(() -> deleteRemoteFile(countrrrrr, list, index, finalSize), i * 1000L);
+            handler.postDelayed(() -> deleteRemoteFile(deletedCount, list, index, finalSize), i * 1000L);
         }
     }
 
-    private void deleteRemoteFile(int[] countrrrrr, List<DashCamFile> list, int i, int finalSize) {
+    private void deleteRemoteFile(int[] deletedCount, List<DashCamFile> list, int i, int finalSize) {
         String getfPath = list.get(i).getRemoteDir();
         UtilsKt.deleteFile(getfPath.replace(com.jalnenor.common_repository.DeviceHost.url("http://192.168.169.1"), ""), new HttpUtil.Callback() {
             @Override
@@ -308,10 +308,10 @@ public class MotorbikeDashCameraMainPresenter extends MotorbikeDashCameraMainCon
                 // dialog and refreshes the view.
                 if (result.toString().contains("\"result\":0")) {//请求成功
                     try {
-                        countrrrrr[0]++;
+                        deletedCount[0]++;
                         // The loading dialog closes and the view refreshes only when the success
                         // count reaches the number of selected files.
-                        if (countrrrrr[0] == finalSize) {
+                        if (deletedCount[0] == finalSize) {
                             LoadingDialog.dismissLoading();
                             mIView.updateDele();
                         }
