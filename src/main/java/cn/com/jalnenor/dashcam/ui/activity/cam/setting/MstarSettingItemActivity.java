@@ -119,13 +119,13 @@ public class MstarSettingItemActivity extends BaseCompatActivity {
         // For this model only, the selection is rebuilt from the value saved under
         // "fenbianlv_ddd". An empty saved value keeps the menu's own selection.
         if (AppConstants.pendingText.equals("DAI2223B_Dynamic")) {
-            String fenbianlv_ddd = (String) SpUtils.get(this, "fenbianlv_ddd", "");
-            if (!TextUtils.isEmpty(fenbianlv_ddd)) {
+            String savedResolution = (String) SpUtils.get(this, "fenbianlv_ddd", "");
+            if (!TextUtils.isEmpty(savedResolution)) {
                 for (int i = 0; i < menu.getItemList().size(); i++) {
                     Logger4.log(menu.getItemList().toString());
                     // This uses contains because the saved value may be only the last "*" part of
                     // an id. When several ids match, the last match sets the menu text.
-                    if (menu.getItemList().get(i).getId().contains(fenbianlv_ddd)) {
+                    if (menu.getItemList().get(i).getId().contains(savedResolution)) {
                         menu.getItemList().get(i).setSelected(true);
                         menu.setItemText(menu.getItemList().get(i).getText());
                     } else {
