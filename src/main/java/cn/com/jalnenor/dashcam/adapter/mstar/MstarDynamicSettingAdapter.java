@@ -402,29 +402,29 @@ public class MstarDynamicSettingAdapter extends RecyclerView.Adapter<MstarDynami
 
         switch (viewType) {
             case TYPE_SWITCH:
-                View v0 = LayoutInflater.from(viewGroup.getContext()).inflate(
+                View switchView = LayoutInflater.from(viewGroup.getContext()).inflate(
                         R.layout.item_mstar_setting_switch, viewGroup, false);
-                holder = new SwitchViewHolder(v0);
+                holder = new SwitchViewHolder(switchView);
                 break;
             case TYPE_OPTION:
-                View v1 = LayoutInflater.from(viewGroup.getContext()).inflate(
+                View optionView = LayoutInflater.from(viewGroup.getContext()).inflate(
                         R.layout.item_mstar_setting_option, viewGroup, false);
-                holder = new OptionViewHolder(v1);
+                holder = new OptionViewHolder(optionView);
                 break;
             case TYPE_READONLY:
-                View v2 = LayoutInflater.from(viewGroup.getContext()).inflate(
+                View readonlyView = LayoutInflater.from(viewGroup.getContext()).inflate(
                         R.layout.item_mstar_setting_readonly, viewGroup, false);
-                holder = new ReadonlyViewHolder(v2);
+                holder = new ReadonlyViewHolder(readonlyView);
                 break;
             case TYPE_INTERACTIVE:
-                View v3 = LayoutInflater.from(viewGroup.getContext()).inflate(
+                View interactiveView = LayoutInflater.from(viewGroup.getContext()).inflate(
                         R.layout.item_mstar_setting_interactive, viewGroup, false);
-                holder = new InteractiveViewHolder(v3);
+                holder = new InteractiveViewHolder(interactiveView);
                 break;
             case TYPE_GROUP_HEAD:
-                View v4 = LayoutInflater.from(viewGroup.getContext()).inflate(
+                View groupHeadView = LayoutInflater.from(viewGroup.getContext()).inflate(
                         R.layout.recyclerview_mstar_group_head, viewGroup, false);
-                holder = new MstarGroupHeadVH(v4);
+                holder = new MstarGroupHeadVH(groupHeadView);
                 break;
         }
         return holder;
