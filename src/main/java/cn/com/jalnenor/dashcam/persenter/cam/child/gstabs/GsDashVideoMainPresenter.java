@@ -39,7 +39,6 @@ import io.reactivex.ObservableEmitter;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
-import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
@@ -226,7 +225,7 @@ public class GsDashVideoMainPresenter extends GsDashVideoMainContract.DashVideoP
                             .flatMap(aLong -> mIModel.delNoEscape("del", device.getStrNamePath()))
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread());
-                    Disposable disposable = delableObservable.subscribe((Consumer<String>) s -> {
+                    Disposable disposable = delableObservable.subscribe(s -> {
                                 Log.i(TAG, "文件:" + device.getStrFileTime() + "删除成功");
                                 adapter.getDevices().remove(device);
                                 fileNameList.remove(device.getStrFileName());
