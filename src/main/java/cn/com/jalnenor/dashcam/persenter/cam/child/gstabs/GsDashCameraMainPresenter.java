@@ -186,7 +186,7 @@ public class GsDashCameraMainPresenter extends GsDashCameraMainContract.CameraPr
         mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                EventBus2.getInstance().post(10004,(Integer)996);
+                EventBus2.getInstance().post(10004,996);
                 mIView.showToast(mActivity.getResources().getString(R.string.album_del_done));
                 DashCameraLatestList();
                 WaitDialog.dismiss();
