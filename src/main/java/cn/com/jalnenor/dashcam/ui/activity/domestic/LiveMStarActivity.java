@@ -289,7 +289,7 @@ public class LiveMStarActivity extends LiveActivity {
     private final String LANDSCAPE = "Landscape";
     private final String PORTRAIT = "Portrait";
 
-    private boolean temp3 = false;
+    private boolean slowLinkRefreshEnabled = false;
 
     private long rxBytes = 0;
     private long lastRxTime = 0;
@@ -1381,7 +1381,7 @@ public class LiveMStarActivity extends LiveActivity {
         rxBytes = total;
         if (value < 20) {
             if (speedLevel > 4) {
-                if (temp3) {
+                if (slowLinkRefreshEnabled) {
                     Logger4.info("网络较低 刷新一遍");
                     video_view.pause();
                     video_view.refresh();
@@ -2286,7 +2286,7 @@ public class LiveMStarActivity extends LiveActivity {
         }
         // Once set, refreshNetworkSpeed may pause and refresh the player on a slow link. Both
         // onPause and onResume set it.
-        temp3 = true;
+        slowLinkRefreshEnabled = true;
 
     }
 
@@ -2357,7 +2357,7 @@ public class LiveMStarActivity extends LiveActivity {
             startService(liveMessageIntent);
 
         }
-        temp3 = true;
+        slowLinkRefreshEnabled = true;
 
     }
 
