@@ -260,7 +260,7 @@ public class LiveMStarActivity extends LiveActivity {
     private String currentPath;
     private ImmersionBar immersionBar;
 
-    private CountdownTimer mTimer2;
+    private CountdownTimer recordCountdown;
     private String middlePath;
     private boolean landscape = false;
     private boolean recording = false;
@@ -432,14 +432,14 @@ public class LiveMStarActivity extends LiveActivity {
      */
     private void startRecordTimer(int currentTime, int totalTime) {
         Logger4.info("进入循环录影倒计时");
-        if (mTimer2 != null) {
-            mTimer2.stop();
+        if (recordCountdown != null) {
+            recordCountdown.stop();
             mTimer.setText("00:00");
             mLiveVideoTimeH.setText("00:00");
         }
         // The timer is built one second past the reported elapsed time, so 45 elapsed seconds are
         // passed as 46.
-        mTimer2 = new CountdownTimer(currentTime + 1, totalTime, new CountdownTimer.TickListener() {
+        recordCountdown = new CountdownTimer(currentTime + 1, totalTime, new CountdownTimer.TickListener() {
             @SuppressLint("SetTextI18n")
             @Override
             public void onTick(String tickTime) {
@@ -448,7 +448,7 @@ public class LiveMStarActivity extends LiveActivity {
             }
 
         });
-        mTimer2.start();
+        recordCountdown.start();
     }
 
     private void disableCaptureButtons() {
@@ -1297,8 +1297,8 @@ public class LiveMStarActivity extends LiveActivity {
     }
 
     private void stopRecordTimer() {
-        if (mTimer2 != null) {
-            mTimer2.stop();
+        if (recordCountdown != null) {
+            recordCountdown.stop();
             mTimer.setText("00:00");
             mLiveVideoTimeH.setText("00:00");
         }
