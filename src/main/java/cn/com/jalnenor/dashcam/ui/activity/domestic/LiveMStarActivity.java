@@ -353,7 +353,7 @@ public class LiveMStarActivity extends LiveActivity {
     /**
      * Heartbeat every 5 seconds through ApiManager2's repository rather than apiClient.
      */
-    Runnable runnable2 = new Runnable() {
+    Runnable heartbeatRunnable = new Runnable() {
         @Override
         public void run() {
             DeviceHeartbeat();
@@ -2202,7 +2202,7 @@ public class LiveMStarActivity extends LiveActivity {
         ivCamIdH.setImageResource(R.mipmap.devices_img_live_f);
         // Only these two models get the 5-second heartbeat.
         if (AppConstants.pendingText.equals("DAI2223B_Dynamic") || AppConstants.pendingText.equals("V530S_Dynamic")){
-            handler.post(runnable2);
+            handler.post(heartbeatRunnable);
         }
     }
 
@@ -2219,7 +2219,7 @@ public class LiveMStarActivity extends LiveActivity {
 
     /**
      * Each self-reposting runnable is removed here. The final removeCallbacksAndMessages(null)
-     * clears anything left, including runnable4, runnable2 and pending delayed messages. A new
+     * clears anything left, including runnable4, heartbeatRunnable and pending delayed messages. A new
      * reposting runnable must be covered by this.
      */
     @Override
