@@ -361,7 +361,7 @@ public class LiveMStarActivity extends LiveActivity {
         }
     };
 
-    Runnable runnable3 = new Runnable() {
+    Runnable networkSpeedRunnable = new Runnable() {
         @Override
         public void run() {
             refreshNetworkSpeed(tvTips);
@@ -1365,7 +1365,7 @@ public class LiveMStarActivity extends LiveActivity {
     }
 
     /**
-     * Called every second by runnable3. A reading under 20 KB/s counts as slow. After four slow
+     * Called every second by networkSpeedRunnable. A reading under 20 KB/s counts as slow. After four slow
      * readings speedLevel reaches 5, and the fifth slow reading pauses and refreshes the player
      * and resets the level. Any reading at or above 20 resets it to 1.
      */
@@ -1443,7 +1443,7 @@ public class LiveMStarActivity extends LiveActivity {
     }
 
     private void postNetworkTip() {
-        handler.post(runnable3);
+        handler.post(networkSpeedRunnable);
     }
 
     /**
@@ -2238,7 +2238,7 @@ public class LiveMStarActivity extends LiveActivity {
         }
 
         if (AppConstants.pendingText.contains("F500H") || AppConstants.pendingText.contains("D100") || AppConstants.pendingText.equals("BL990S") || "V680_Dynamic".equals(AppConstants.pendingText) || AppConstants.pendingText.equals("Z600S_Dynamic") || AppConstants.pendingText.equals("DAI2223B_Dynamic") || AppConstants.pendingText.equals("V530S_Dynamic") || AppConstants.pendingText.equals("A800WiFi_Dynamic") || AppConstants.pendingText.equals("HS996S_Dynamic") || AppConstants.pendingText.equals("LNDU-S1G_") || "LNDU-S31".equals(AppConstants.pendingText) || AppConstants.pendingText.equals("LNDU-S2M_") || AppConstants.pendingText.startsWith("M29_") || AppConstants.pendingText.equals("T625_Dynamic") || AppConstants.pendingText.equals("HS880C_AIR_Dynamic") || AppConstants.pendingText.equals("S2C_Dynamic") || "V280S PRO_Dynamic".equals(AppConstants.pendingText))  {
-            handler.removeCallbacks(runnable3);
+            handler.removeCallbacks(networkSpeedRunnable);
 
         }
 
