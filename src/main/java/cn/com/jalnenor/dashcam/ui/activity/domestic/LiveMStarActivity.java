@@ -374,7 +374,7 @@ public class LiveMStarActivity extends LiveActivity {
      * It is started once by checkPlayStatus and stopped only by removeCallbacksAndMessages in
      * onDestroy.
      */
-    Runnable runnable4 = new Runnable() {
+    Runnable recordStatusRunnable = new Runnable() {
         @Override
         public void run() {
             apiClient.getPropertyBasic("get", "Camera.Preview.MJPEG.status.*", new BaseObserver<String>() {
@@ -1268,7 +1268,7 @@ public class LiveMStarActivity extends LiveActivity {
     }
 
     /**
-     * One status read that updates the icons and then starts the runnable4 loop. Unlike
+     * One status read that updates the icons and then starts the recordStatusRunnable loop. Unlike
      * queryRecordStatus, it never starts recording itself.
      */
     private void checkPlayStatus() {
@@ -1291,7 +1291,7 @@ public class LiveMStarActivity extends LiveActivity {
                     showStopIcon();
                     IpLogger.d("自动开启录像");
                 }
-                handler.post(runnable4);
+                handler.post(recordStatusRunnable);
             }
         });
     }
@@ -2219,7 +2219,7 @@ public class LiveMStarActivity extends LiveActivity {
 
     /**
      * Each self-reposting runnable is removed here. The final removeCallbacksAndMessages(null)
-     * clears anything left, including runnable4, heartbeatRunnable and pending delayed messages. A new
+     * clears anything left, including recordStatusRunnable, heartbeatRunnable and pending delayed messages. A new
      * reposting runnable must be covered by this.
      */
     @Override
