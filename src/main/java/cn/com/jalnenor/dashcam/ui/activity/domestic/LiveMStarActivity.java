@@ -330,10 +330,10 @@ public class LiveMStarActivity extends LiveActivity {
     };
 
     /**
-     * Despite its name, this sends StreamStatus=ON every 2 seconds. It is posted only for F500H
+     * Sends StreamStatus=ON every 2 seconds. It is posted only for F500H
      * and removed in onDestroy.
      */
-    Runnable stopRunnable = new Runnable() {
+    Runnable streamOnRunnable = new Runnable() {
         @Override
         public void run() {
             apiClient.getPropertyWithValue("set", "StreamStatus",
@@ -1554,7 +1554,7 @@ public class LiveMStarActivity extends LiveActivity {
      * Starts the 2-second StreamStatus loop, removed again in onDestroy.
      */
     private void startStreamKeepAlive() {
-        handler.post(stopRunnable);
+        handler.post(streamOnRunnable);
     }
 
     private void showStopIcon() {
@@ -2229,7 +2229,7 @@ public class LiveMStarActivity extends LiveActivity {
             handler.removeCallbacks(runnable);
         }
         if (AppConstants.pendingText.contains("F500H")) {
-            handler.removeCallbacks(stopRunnable);
+            handler.removeCallbacks(streamOnRunnable);
             // F500H also stops the UDP loop flag and its service so nothing keeps talking to the
             // camera after the screen closes.
             UdpService.setRunning(false);
