@@ -310,7 +310,7 @@ public class LiveMStarActivity extends LiveActivity {
     /**
      * m星系统查询设备状态
      */
-    Runnable runnable = new Runnable() {
+    Runnable statusQueryRunnable = new Runnable() {
         @Override
         public void run() {
             apiClient.getPropertyBasic("get", "Camera.Preview.MJPEG.status.*", new BaseObserver<String>() {
@@ -2170,7 +2170,7 @@ public class LiveMStarActivity extends LiveActivity {
         // stream on, checks record status and starts OLService. F300, BL990S, Z600_Dynamic and
         // HS880BWIFI start F300MessageService. The listed dynamic models only poll network speed.
         if (AppConstants.pendingText.contains("BL990S")) {
-            handler.post(runnable);
+            handler.post(statusQueryRunnable);
             postNetworkTip();
         } else if (!AppConstants.pendingText.equals("D100") && !AppConstants.pendingText.equals("V680_Dynamic") && !AppConstants.pendingText.equals("Z600S_Dynamic") && !AppConstants.pendingText.equals("DAI2223B_Dynamic") && !AppConstants.pendingText.equals("V530S_Dynamic") && !AppConstants.pendingText.equals("HS996S_Dynamic") && !AppConstants.pendingText.equals("LNDU-S1G_") && !"LNDU-S31".equals(AppConstants.pendingText) && !AppConstants.pendingText.equals("LNDU-S2M_") && !AppConstants.pendingText.startsWith("M29_") && !AppConstants.pendingText.equals("V280S PRO_Dynamic") && !AppConstants.pendingText.equals("HS880C_AIR_Dynamic") && !AppConstants.pendingText.equals("S2C_Dynamic") && !AppConstants.pendingText.equals("T625_Dynamic") && !AppConstants.pendingText.equals("A800WiFi_Dynamic")) {
             if (AppConstants.pendingText.contains("F500H")) {
@@ -2226,7 +2226,7 @@ public class LiveMStarActivity extends LiveActivity {
     protected void onDestroy() {
         super.onDestroy();
         if (AppConstants.pendingText.contains("BL990S")) {
-            handler.removeCallbacks(runnable);
+            handler.removeCallbacks(statusQueryRunnable);
         }
         if (AppConstants.pendingText.contains("F500H")) {
             handler.removeCallbacks(streamOnRunnable);
