@@ -1220,14 +1220,14 @@ public class LiveMStarActivity extends LiveActivity {
      * "\"CAM_1234_5G\"" keeps the band suffix, giving "CAM_1234_5G". "\"CAM-12-34\"" gives
      * "CAM-12".
      */
-    private String parseSsid(String ssid1) {
-        if (ssid1.contains("_")) {
-            String[] split = ssid1.split("_");
+    private String parseSsid(String rawSsid) {
+        if (rawSsid.contains("_")) {
+            String[] split = rawSsid.split("_");
             // A single part after splitting on "_" happens when the "_" is trailing. Starting at
             // index 1 assumes the first character is the quote that the platform puts around
             // SSIDs.
             if (split.length == 1) {
-                ssid = ssid1.substring(1, ssid1.indexOf("_")).trim();
+                ssid = rawSsid.substring(1, rawSsid.indexOf("_")).trim();
             } else if (split.length == 2) {
                 ssid = split[0];
                 ssid = ssid.replace("\"", "").trim();
@@ -1249,8 +1249,8 @@ public class LiveMStarActivity extends LiveActivity {
                     ssid = ssid.replace("\"", "").trim();
                 }
             }
-        } else if (ssid1.contains("-")) {
-            String[] split = ssid1.split("-");
+        } else if (rawSsid.contains("-")) {
+            String[] split = rawSsid.split("-");
             if (split.length == 2) {
                 ssid = split[0];
                 ssid = ssid.replace("\"", "").trim();
@@ -1259,10 +1259,10 @@ public class LiveMStarActivity extends LiveActivity {
                 ssid = split[0] + "-" + split[1];
                 ssid = ssid.replace("\"", "").trim();
             } else if (split.length == 1) {
-                ssid = ssid1.substring(1, ssid1.indexOf("-")).trim();
+                ssid = rawSsid.substring(1, rawSsid.indexOf("-")).trim();
             }
         } else {
-            ssid = ssid1;
+            ssid = rawSsid;
         }
         return ssid;
     }
