@@ -1619,15 +1619,15 @@ public class LiveGSActivity extends LiveActivity {
             protected void handleNext(String value) {
                 TipDialog.I();
                 boolean emergencyRecording = value.contains("EmrRecording");
-                boolean contains = value.contains("Recording");
-                LiveGSActivity.this.recording = contains;
+                boolean isRecording = value.contains("Recording");
+                LiveGSActivity.this.recording = isRecording;
                 if (emergencyRecording) {
                     SYSDiaLogUtils.L(LiveGSActivity.this, SYSDiaLogUtils.SYSDiaLogType.DefaultTpye, getResources().getString(R.string.live_urgent_now));
                     if (e != null) {
                         e.onComplete();
                     }
                     return;
-                } else if (contains) {
+                } else if (isRecording) {
                     showPlayStatus2();
                     fetchRecordTime();
                     showRecordStateToast(true);
