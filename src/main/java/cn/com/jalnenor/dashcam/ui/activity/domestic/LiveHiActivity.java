@@ -322,8 +322,8 @@ public class LiveHiActivity extends LiveActivity {
 
             @Override
             protected void handleNext(String string) {
-                String split = DeviceModelMapper.parseValue(string);
-                if (split != null) {
+                String value = DeviceModelMapper.parseValue(string);
+                if (value != null) {
                     List<String> rrList = Arrays.asList(DashCamApplication.getContext().getResources().getStringArray(R.array.hi_duration_list_en));
                     for (int i = 0; rrList.size() > i; i++) {
                         if ((rrList.get(i)).equals(DeviceModelMapper.parseValue(string))) {
@@ -1068,8 +1068,8 @@ public class LiveHiActivity extends LiveActivity {
                 }
                 break;
             case 2:
-                String split = DeviceModelMapper.parseValue(responseBody);
-                if (split != null) {
+                String value = DeviceModelMapper.parseValue(responseBody);
+                if (value != null) {
                     List<String> rrList = Arrays.asList(DashCamApplication.getContext().getResources().getStringArray(R.array.hi_resolution_list_s_zx));
                     for (int i = 0; rrList.size() > i; i++) {
                         if ((rrList.get(i)).equals(DeviceModelMapper.parseValue(responseBody))) {
