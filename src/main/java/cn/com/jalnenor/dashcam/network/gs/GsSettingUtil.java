@@ -154,7 +154,7 @@ public class GsSettingUtil {
             case 1044:// 停车时间
                 // Goes through setSetting2, whose reply counts as success only if it contains
                 // "Success", not "OK".
-                sendWifi2("PARKING_TIME", mStringArray);
+                sendSetting("PARKING_TIME", mStringArray);
                 break;
             case 1046:// 延时摄影录像时间
                 getPropertyInGS("set", "TimelapseTime", mStringArray);
@@ -172,7 +172,7 @@ public class GsSettingUtil {
                 break;
             case 1068:// GPS速度补偿
                 // Uses the same setSetting2 path and "Success" check as parking time.
-                sendWifi2("ADJUST_GPSSPEED", mStringArray);
+                sendSetting("ADJUST_GPSSPEED", mStringArray);
                 break;
             case 1069:// 语音提示开启
                 if (isChecked) {//语音提示
@@ -224,7 +224,7 @@ public class GsSettingUtil {
     /**
      * Shared by parking time and GPS speed compensation; the log text is the same for both codes.
      */
-    private void sendWifi2(String param1, String param2) {
+    private void sendSetting(String param1, String param2) {
         repository.setSetting2(param1, param2, new BaseCallBack<String>() {
             @Override
             protected void onNextResponse(String s) {
