@@ -224,8 +224,8 @@ public class GsSettingUtil {
     /**
      * Shared by parking time and GPS speed compensation; the log text is the same for both codes.
      */
-    private void sendSetting(String param1, String param2) {
-        repository.setSetting2(param1, param2, new BaseCallBack<String>() {
+    private void sendSetting(String type, String value) {
+        repository.setSetting2(type, value, new BaseCallBack<String>() {
             @Override
             protected void onNextResponse(String s) {
                 Log.d("test", "速度补偿设置" + s);
