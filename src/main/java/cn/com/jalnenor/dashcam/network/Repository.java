@@ -670,12 +670,12 @@ public class Repository {
                 .subscribe(callBack);
     }
 
-    public void getWiFi(int custom,int par,int cmd,BaseCallBack<CamListCmdBean> callBack){
-        LogHelper.logE("getWifi()----cmd:"+custom+"----value:"+par+ "type:"+cmd);
+    public void getWiFi(int custom,int cmd,int par,BaseCallBack<CamListCmdBean> callBack){
+        LogHelper.logE("getWifi()----cmd:"+custom+"----value:"+cmd+ "type:"+par);
         // This issues the same getWIFI request as getWIFI(int, int, int). The two differ only in
         // the casing of the name.
         RetrofitCreateHelper.createByXML("http://192.168.1.254",CameraApi.class)
-                .getWIFI(custom,par,cmd)
+                .getWIFI(custom,cmd,par)
                 .doOnSubscribe(this::addDisposable)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(callBack);
