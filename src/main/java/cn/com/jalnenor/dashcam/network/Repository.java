@@ -512,11 +512,11 @@ public class Repository {
                 .subscribe(callBack);
     }
 
-    public void getRtsp10(int custom,int value,BaseCallBack<CamRtspBean> callBack){
-        LogHelper.logE("getRtsp10()----cmd:"+custom+"----value:"+value);
+    public void getRtsp10(int custom,int cmd,BaseCallBack<CamRtspBean> callBack){
+        LogHelper.logE("getRtsp10()----cmd:"+custom+"----value:"+cmd);
         // This sends the same getRtsp request through createByXML10 instead of createByXML.
         RetrofitCreateHelper.createByXML10("http://192.168.1.254",CameraApi.class)
-                .getRtsp(custom,value)
+                .getRtsp(custom,cmd)
                 .doOnSubscribe(this::addDisposable)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(callBack);
@@ -527,12 +527,12 @@ public class Repository {
      *
      * @param callBack
      */
-    public void getSD(int cmd, int value, BaseCallBack<NovaCamSDBean> callBack) {
-        LogHelper.logE("getSD()----cmd:" + cmd + "----value:" + value);
+    public void getSD(int custom, int cmd, BaseCallBack<NovaCamSDBean> callBack) {
+        LogHelper.logE("getSD()----cmd:" + custom + "----value:" + cmd);
         // This covers the same card as getSdStatus but parses into a NovaCamSDBean, so the bean
         // type has to match what the command returns.
         RetrofitCreateHelper.createByXML("http://192.168.1.254", CameraApi.class)
-                .getSD(cmd, value)
+                .getSD(custom, cmd)
                 .doOnSubscribe(this::addDisposable)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(callBack);
@@ -543,12 +543,12 @@ public class Repository {
      *
      * @param callBack
      */
-    public void getSdStatus(int cmd, int value, BaseCallBack<CamCmdBean> callBack) {
+    public void getSdStatus(int custom, int cmd, BaseCallBack<CamCmdBean> callBack) {
         // This Nova call is separate from the hisnet getSdstatus, which has no arguments. This one
         // parses into a CamCmdBean.
-        LogHelper.logE("getSdStatus()----cmd:" +cmd+"----value:"+value);
+        LogHelper.logE("getSdStatus()----cmd:" +custom+"----value:"+cmd);
         RetrofitCreateHelper.createByXML("http://192.168.1.254", CameraApi.class)
-                .getSdStatus(cmd,value)
+                .getSdStatus(custom,cmd)
                 .doOnSubscribe(this::addDisposable)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(callBack);
@@ -633,10 +633,10 @@ public class Repository {
      * @param cmd
      * @param callBack
      */
-    public void getCapture(int cmd, int par, BaseCallBack<NovaCamPhotoBean> callBack) {
-        LogHelper.logE("getCapture()----cmd:" + cmd + "----value:" + par);
+    public void getCapture(int custom, int cmd, BaseCallBack<NovaCamPhotoBean> callBack) {
+        LogHelper.logE("getCapture()----cmd:" + custom + "----value:" + cmd);
         RetrofitCreateHelper.createByXML("http://192.168.1.254", CameraApi.class)
-                .getCapture(cmd, par)
+                .getCapture(custom, cmd)
                 .doOnSubscribe(this::addDisposable)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(callBack);
@@ -720,11 +720,9 @@ public class Repository {
                 .subscribe(callBack);
     }
 
-    public void getResolution(int curr_idx, int cmd, BaseCallBack<CamResolutionBean> callBack) {
-        LogHelper.logE("getResolution()----cmd:" + curr_idx + "----value:" + cmd);
-        // curr_idx is passed as the first request argument, in the slot that custom takes
-        // elsewhere.
-        RetrofitCreateHelper.createByXML("http://192.168.1.254", CameraApi.class).getResolution(curr_idx, cmd)
+    public void getResolution(int custom, int cmd, BaseCallBack<CamResolutionBean> callBack) {
+        LogHelper.logE("getResolution()----cmd:" + custom + "----value:" + cmd);
+        RetrofitCreateHelper.createByXML("http://192.168.1.254", CameraApi.class).getResolution(custom, cmd)
                 .doOnSubscribe(this::addDisposable)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(callBack);
@@ -733,11 +731,11 @@ public class Repository {
     /**
      * 获取视频格式信息
      */
-    public void getCableType(int curr_idx,int cmd,BaseCallBack<CableTypeBean> callBack){
-        LogHelper.eLog("getCableType();cmd--->"+curr_idx+";value--->"+cmd);
-        // curr_idx and cmd are passed in that order to getCableType.
+    public void getCableType(int custom,int cmd,BaseCallBack<CableTypeBean> callBack){
+        LogHelper.eLog("getCableType();cmd--->"+custom+";value--->"+cmd);
+        // custom and cmd are passed in that order to getCableType.
         RetrofitCreateHelper.createByXML("http://192.168.1.254", CameraApi.class)
-                .getCableType(curr_idx,cmd)
+                .getCableType(custom,cmd)
                 .doOnSubscribe(this::addDisposable)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(callBack);
@@ -924,12 +922,12 @@ public class Repository {
     }
 
     /**
-     * The callback takes a GsCamBean, and the two ints are passed on as from and to after param.
+     * The callback takes a GsCamBean, and the two ints are passed on as count and from after format.
      */
-    public void getPropertyInGS(String action, String property, String param, int from, int to, BaseCallBack<GsCamBean> callback) {
-        LogHelper.logE("getPropertyInGS()---action:" + action + "---property:" + property + "---count:" + from + "---from:" + to);
+    public void getPropertyInGS(String action, String property, String format, int count, int from, BaseCallBack<GsCamBean> callback) {
+        LogHelper.logE("getPropertyInGS()---action:" + action + "---property:" + property + "---count:" + count + "---from:" + from);
         RetrofitCreateHelper.createByHiString("http://192.168.1.1/cgi-bin/", CameraApi.class)
-                .getPropertyInGS(action, property, param, from, to)
+                .getPropertyInGS(action, property, format, count, from)
                 .doOnSubscribe(this::addDisposable)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(callback);
