@@ -120,7 +120,7 @@ public class GsDashCameraMainPresenter extends GsDashCameraMainContract.CameraPr
     }
 
     @Override
-    public void loadDeleVideo(String s) {
+    public void loadDeleVideo(String name) {
 
     }
 

@@ -253,7 +253,7 @@ public class HiDashEmerMainPresenter extends HiDashEmerMainContract.DashEmerPres
 
 
     @Override
-    public void loadDeleVideo(String str) {}
+    public void loadDeleVideo(String name) {}
 
     @Override
     public void onStart() {}

@@ -393,6 +393,6 @@ public class DashCameraMainPresenter extends DashCameraMainContract.CameraPresen
     }
 
     @Override
-    public void loadDeleVideo(String s) {
+    public void loadDeleVideo(String name) {
     }
 }

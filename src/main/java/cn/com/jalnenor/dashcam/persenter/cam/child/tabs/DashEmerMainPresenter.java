@@ -94,7 +94,7 @@ public static DashEmerMainPresenter newInstance(){return new DashEmerMainPresent
     }
 
     @Override
-    public void loadDeleVideo(String s) {
+    public void loadDeleVideo(String name) {
 
     }
 
