@@ -28,9 +28,9 @@ public class HiCameraPhotosMainPresenter extends HiCameraPhotosMainContract.HiCa
             // If the connected Wi-Fi name contains "S12L", the tabs come from a fixed resource
             // array with flag false. Any other name uses the model's tabs with flag true.
             if (NetWorkUtil.getWifiName(mContext).contains("S12L")) {
-                String[] s = DashCamApplication.getContext().getResources()
+                String[] tabs = DashCamApplication.getContext().getResources()
                         .getStringArray(R.array.s12l_album_title);
-                mIView.showTabList(s,false);
+                mIView.showTabList(tabs,false);
             }else{
                 mIView.showTabList(mIModel.getTabs(),true);
             }
