@@ -36,7 +36,7 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
      * Returns -1 for layout managers without spans. Both edge checks then return false, so in BOTH
      * mode every item gets both offsets.
      */
-    private int getSpanCount2(RecyclerView recyclerView) {
+    private int getSpanCount(RecyclerView recyclerView) {
         RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
         if (layoutManager instanceof GridLayoutManager) {
             return ((GridLayoutManager) layoutManager).getSpanCount();
@@ -49,27 +49,27 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
 
     /**
      * Arguments are position, span count and item count. In a vertical grid, an item is on the
-     * right edge when (i + 1) % span == 0; with span 3 that is positions 2, 5, 8. In a horizontal
+     * right edge when (position + 1) % span == 0; with span 3 that is positions 2, 5, 8. In a horizontal
      * grid it is the last column; with 10 items and span 3, position 9 and later.
      */
-    private boolean isRightEdge(RecyclerView recyclerView, int i, int i2, int i3) {
+    private boolean isRightEdge(RecyclerView recyclerView, int position, int spanCount, int itemCount) {
         RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
         if (layoutManager instanceof GridLayoutManager) {
             GridLayoutManager gridLayoutManager = (GridLayoutManager) layoutManager;
             if (gridLayoutManager.getOrientation() == 1) {
-                if ((i + 1) % i2 == 0) {
+                if ((position + 1) % spanCount == 0) {
                     return true;
                 }
-            } else if (i >= i3 - (i3 % i2 == 0 ? i2 : i3 % i2)) {
+            } else if (position >= itemCount - (itemCount % spanCount == 0 ? spanCount : itemCount % spanCount)) {
                 return true;
             }
         } else if (layoutManager instanceof StaggeredGridLayoutManager) {
             StaggeredGridLayoutManager staggeredGridLayoutManager = (StaggeredGridLayoutManager) layoutManager;
             if (staggeredGridLayoutManager.getOrientation() == 1) {
-                if ((i + 1) % i2 == 0) {
+                if ((position + 1) % spanCount == 0) {
                     return true;
                 }
-            } else if (i >= i3 - (i3 % i2 == 0 ? i2 : i3 % i2)) {
+            } else if (position >= itemCount - (itemCount % spanCount == 0 ? spanCount : itemCount % spanCount)) {
                 return true;
             }
         }
@@ -77,60 +77,60 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
     }
 
     /**
-     * In a vertical grid, i4 is already a multiple of span, so this marks the last
+     * In a vertical grid, lastRowStart is already a multiple of span, so this marks the last
      * row; with 10 items and span 3, position 9 and later. In a horizontal grid, the bottom row is
-     * where (i + 1) % span == 0.
+     * where (position + 1) % span == 0.
      */
-    private boolean isBottomEdge(RecyclerView recyclerView, int i, int i2, int i3) {
+    private boolean isBottomEdge(RecyclerView recyclerView, int position, int spanCount, int itemCount) {
         RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
         if (layoutManager instanceof GridLayoutManager) {
-            int i4 = i3 - (i3 % i2 == 0 ? i2 : i3 % i2);
+            int lastRowStart = itemCount - (itemCount % spanCount == 0 ? spanCount : itemCount % spanCount);
             GridLayoutManager gridLayoutManager = (GridLayoutManager) layoutManager;
             if (gridLayoutManager.getOrientation() == 1) {
-                if (i >= i4 - (i4 % i2)) {
+                if (position >= lastRowStart - (lastRowStart % spanCount)) {
                     return true;
                 }
-            } else if ((i + 1) % i2 == 0) {
+            } else if ((position + 1) % spanCount == 0) {
                 return true;
             }
         } else if (layoutManager instanceof StaggeredGridLayoutManager) {
             StaggeredGridLayoutManager staggeredGridLayoutManager = (StaggeredGridLayoutManager) layoutManager;
             if (staggeredGridLayoutManager.getOrientation() == 1) {
-                if (i >= i3 - (i3 % i2 == 0 ? i2 : i3 % i2)) {
+                if (position >= itemCount - (itemCount % spanCount == 0 ? spanCount : itemCount % spanCount)) {
                     return true;
                 }
-            } else if ((i + 1) % i2 == 0) {
+            } else if ((position + 1) % spanCount == 0) {
                 return true;
             }
         }
         return false;
     }
 
-    public DividerItemDecoration(Context context, int i) {
-        setOrientation(i);
+    public DividerItemDecoration(Context context, int orientation) {
+        setOrientation(orientation);
         // Uses the theme's android:listDivider drawable. dividerSize stays 1 whatever the
         // drawable's own size.
-        TypedArray obtainStyledAttributes = context.obtainStyledAttributes(ATTRS);
-        this.divider = obtainStyledAttributes.getDrawable(0);
-        obtainStyledAttributes.recycle();
+        TypedArray attributes = context.obtainStyledAttributes(ATTRS);
+        this.divider = attributes.getDrawable(0);
+        attributes.recycle();
     }
 
-    public DividerItemDecoration(Context context, int i, int i2) {
-        setOrientation(i);
-        Drawable drawable = ContextCompat.getDrawable(context, i2);
+    public DividerItemDecoration(Context context, int orientation, int drawableId) {
+        setOrientation(orientation);
+        Drawable drawable = ContextCompat.getDrawable(context, drawableId);
         this.divider = drawable;
         // The drawable's intrinsic height is used as the thickness in every orientation, including
         // the width of vertical lines.
         this.dividerSize = drawable.getIntrinsicHeight();
     }
 
-    public DividerItemDecoration(Context context, int i, int i2, int i3) {
-        setOrientation(i);
-        this.dividerSize = i2;
+    public DividerItemDecoration(Context context, int orientation, int dividerSize, int dividerColor) {
+        setOrientation(orientation);
+        this.dividerSize = dividerSize;
         // Flag 1 is Paint.ANTI_ALIAS_FLAG. Only this constructor sets a paint; the others set a
         // drawable, and the draw methods check each for null.
         this.dividerPaint = new Paint(1);
-        this.dividerPaint.setColor(i3);
+        this.dividerPaint.setColor(dividerColor);
         this.dividerPaint.setStyle(Paint.Style.FILL);
     }
 
@@ -139,18 +139,18 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
         int measuredWidth = recyclerView.getMeasuredWidth() - recyclerView.getPaddingRight();
         int childCount = recyclerView.getChildCount();
         for (int i = 0; i < childCount; i++) {
-            View childAt = recyclerView.getChildAt(i);
+            View child = recyclerView.getChildAt(i);
             // The child's margin is added so the line starts past its outer edge, in the gap
             // reserved by getItemOffsets.
-            ViewGroup.MarginLayoutParams layoutParams = (RecyclerView.LayoutParams) childAt.getLayoutParams();
-            int bottom = childAt.getBottom() + layoutParams.bottomMargin;
-            int i2 = this.dividerSize + bottom;
+            ViewGroup.MarginLayoutParams layoutParams = (RecyclerView.LayoutParams) child.getLayoutParams();
+            int bottom = child.getBottom() + layoutParams.bottomMargin;
+            int dividerEnd = this.dividerSize + bottom;
             if (this.divider != null) {
-                this.divider.setBounds(paddingLeft, bottom, measuredWidth, i2);
+                this.divider.setBounds(paddingLeft, bottom, measuredWidth, dividerEnd);
                 this.divider.draw(canvas);
             }
             if (this.dividerPaint != null) {
-                canvas.drawRect(paddingLeft, bottom, measuredWidth, i2, this.dividerPaint);
+                canvas.drawRect(paddingLeft, bottom, measuredWidth, dividerEnd, this.dividerPaint);
             }
         }
     }
@@ -160,16 +160,16 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
         int measuredHeight = recyclerView.getMeasuredHeight() - recyclerView.getPaddingBottom();
         int childCount = recyclerView.getChildCount();
         for (int i = 0; i < childCount; i++) {
-            View childAt = recyclerView.getChildAt(i);
-            ViewGroup.MarginLayoutParams layoutParams = (RecyclerView.LayoutParams) childAt.getLayoutParams();
-            int right = childAt.getRight() + layoutParams.rightMargin;
-            int i2 = this.dividerSize + right;
+            View child = recyclerView.getChildAt(i);
+            ViewGroup.MarginLayoutParams layoutParams = (RecyclerView.LayoutParams) child.getLayoutParams();
+            int right = child.getRight() + layoutParams.rightMargin;
+            int dividerEnd = this.dividerSize + right;
             if (this.divider != null) {
-                this.divider.setBounds(right, paddingTop, i2, measuredHeight);
+                this.divider.setBounds(right, paddingTop, dividerEnd, measuredHeight);
                 this.divider.draw(canvas);
             }
             if (this.dividerPaint != null) {
-                canvas.drawRect(right, paddingTop, i2, measuredHeight, this.dividerPaint);
+                canvas.drawRect(right, paddingTop, dividerEnd, measuredHeight, this.dividerPaint);
             }
         }
     }
@@ -180,17 +180,17 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
         int layoutPosition = ((RecyclerView.LayoutParams) view.getLayoutParams()).getViewLayoutPosition();
         // The adapter must already be attached, or this call throws.
         int itemCount = recyclerView.getAdapter().getItemCount();
-        int i = this.orientation;
-        if (i != 0) {
-            if (i != 1) {
-                if (i == 2) {
+        int orientation = this.orientation;
+        if (orientation != 0) {
+            if (orientation != 1) {
+                if (orientation == 2) {
                     // Items on the bottom edge get only a right offset, items on the right edge
                     // only a bottom offset, and all others get both.
-                    int spanCount2 = getSpanCount2(recyclerView);
-                    if (isBottomEdge(recyclerView, layoutPosition, spanCount2, itemCount)) {
+                    int spanCount = getSpanCount(recyclerView);
+                    if (isBottomEdge(recyclerView, layoutPosition, spanCount, itemCount)) {
                         rect.set(0, 0, this.dividerSize, 0);
                         return;
-                    } else if (isRightEdge(recyclerView, layoutPosition, spanCount2, itemCount)) {
+                    } else if (isRightEdge(recyclerView, layoutPosition, spanCount, itemCount)) {
                         rect.set(0, 0, 0, this.dividerSize);
                         return;
                     } else {
@@ -201,27 +201,27 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
                 return;
             }
             // The last item gets no trailing offset, so there is no gap after the end of the list.
-            int i3 = this.dividerSize;
+            int trailingOffset = this.dividerSize;
             if (layoutPosition == itemCount - 1) {
-                i3 = 0;
+                trailingOffset = 0;
             }
-            rect.set(0, 0, i3, 0);
+            rect.set(0, 0, trailingOffset, 0);
             return;
         }
-        int i5 = this.dividerSize;
+        int trailingOffset = this.dividerSize;
         if (layoutPosition == itemCount - 1) {
-            i5 = 0;
+            trailingOffset = 0;
         }
-        rect.set(0, 0, 0, i5);
+        rect.set(0, 0, 0, trailingOffset);
     }
 
     @Override // androidx.recyclerview.widget.RecyclerView.ItemDecoration
     public void onDraw(Canvas canvas, RecyclerView recyclerView, RecyclerView.State state) {
         super.onDraw(canvas, recyclerView, state);
-        int i = this.orientation;
-        if (i == 1) {
+        int orientation = this.orientation;
+        if (orientation == 1) {
             drawVertical(canvas, recyclerView);
-        } else if (i == 0) {
+        } else if (orientation == 0) {
             drawHorizontal(canvas, recyclerView);
         } else {
             drawHorizontal(canvas, recyclerView);
@@ -233,10 +233,10 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
      * Only 0, 1 and 2 are accepted. Every constructor calls this first, so a bad value throws
      * before any drawable or paint is created.
      */
-    public void setOrientation(int i) {
-        if (i < 0 || i > 2) {
+    public void setOrientation(int orientation) {
+        if (orientation < 0 || orientation > 2) {
             throw new IllegalArgumentException("invalid orientation");
         }
-        this.orientation = i;
+        this.orientation = orientation;
     }
 }
