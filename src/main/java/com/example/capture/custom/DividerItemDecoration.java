@@ -56,7 +56,7 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
         RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
         if (layoutManager instanceof GridLayoutManager) {
             GridLayoutManager gridLayoutManager = (GridLayoutManager) layoutManager;
-            if (gridLayoutManager.getOrientation() == 1) {
+            if (gridLayoutManager.getOrientation() == GridLayoutManager.VERTICAL) {
                 if ((position + 1) % spanCount == 0) {
                     return true;
                 }
@@ -65,7 +65,7 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
             }
         } else if (layoutManager instanceof StaggeredGridLayoutManager) {
             StaggeredGridLayoutManager staggeredGridLayoutManager = (StaggeredGridLayoutManager) layoutManager;
-            if (staggeredGridLayoutManager.getOrientation() == 1) {
+            if (staggeredGridLayoutManager.getOrientation() == StaggeredGridLayoutManager.VERTICAL) {
                 if ((position + 1) % spanCount == 0) {
                     return true;
                 }
@@ -86,7 +86,7 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
         if (layoutManager instanceof GridLayoutManager) {
             int lastRowStart = itemCount - (itemCount % spanCount == 0 ? spanCount : itemCount % spanCount);
             GridLayoutManager gridLayoutManager = (GridLayoutManager) layoutManager;
-            if (gridLayoutManager.getOrientation() == 1) {
+            if (gridLayoutManager.getOrientation() == GridLayoutManager.VERTICAL) {
                 if (position >= lastRowStart - (lastRowStart % spanCount)) {
                     return true;
                 }
@@ -95,7 +95,7 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
             }
         } else if (layoutManager instanceof StaggeredGridLayoutManager) {
             StaggeredGridLayoutManager staggeredGridLayoutManager = (StaggeredGridLayoutManager) layoutManager;
-            if (staggeredGridLayoutManager.getOrientation() == 1) {
+            if (staggeredGridLayoutManager.getOrientation() == StaggeredGridLayoutManager.VERTICAL) {
                 if (position >= itemCount - (itemCount % spanCount == 0 ? spanCount : itemCount % spanCount)) {
                     return true;
                 }
@@ -127,9 +127,9 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
     public DividerItemDecoration(Context context, int orientation, int dividerSize, int dividerColor) {
         setOrientation(orientation);
         this.dividerSize = dividerSize;
-        // Flag 1 is Paint.ANTI_ALIAS_FLAG. Only this constructor sets a paint; the others set a
-        // drawable, and the draw methods check each for null.
-        this.dividerPaint = new Paint(1);
+        // Only this constructor sets a paint; the others set a drawable, and the draw methods
+        // check each for null.
+        this.dividerPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         this.dividerPaint.setColor(dividerColor);
         this.dividerPaint.setStyle(Paint.Style.FILL);
     }
@@ -181,9 +181,9 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
         // The adapter must already be attached, or this call throws.
         int itemCount = recyclerView.getAdapter().getItemCount();
         int orientation = this.orientation;
-        if (orientation != 0) {
-            if (orientation != 1) {
-                if (orientation == 2) {
+        if (orientation != HORIZONTAL) {
+            if (orientation != VERTICAL) {
+                if (orientation == BOTH) {
                     // Items on the bottom edge get only a right offset, items on the right edge
                     // only a bottom offset, and all others get both.
                     int spanCount = getSpanCount(recyclerView);
@@ -219,9 +219,9 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
     public void onDraw(Canvas canvas, RecyclerView recyclerView, RecyclerView.State state) {
         super.onDraw(canvas, recyclerView, state);
         int orientation = this.orientation;
-        if (orientation == 1) {
+        if (orientation == VERTICAL) {
             drawVertical(canvas, recyclerView);
-        } else if (orientation == 0) {
+        } else if (orientation == HORIZONTAL) {
             drawHorizontal(canvas, recyclerView);
         } else {
             drawHorizontal(canvas, recyclerView);
@@ -234,7 +234,7 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
      * before any drawable or paint is created.
      */
     public void setOrientation(int orientation) {
-        if (orientation < 0 || orientation > 2) {
+        if (orientation < HORIZONTAL || orientation > BOTH) {
             throw new IllegalArgumentException("invalid orientation");
         }
         this.orientation = orientation;
