@@ -15,13 +15,13 @@ public class Myseekbar extends SeekBar {
         this(context, attributeSet, 0);
     }
 
-    public Myseekbar(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public Myseekbar(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
         this.touchEnabled = true;
     }
 
-    public Myseekbar(Context context, AttributeSet attributeSet, int i, int i2) {
-        super(context, attributeSet, i, i2);
+    public Myseekbar(Context context, AttributeSet attributeSet, int defStyleAttr, int defStyleRes) {
+        super(context, attributeSet, defStyleAttr, defStyleRes);
         this.touchEnabled = true;
     }
 
@@ -40,7 +40,7 @@ public class Myseekbar extends SeekBar {
         return super.onTouchEvent(motionEvent);
     }
 
-    public void setTouch(boolean z) {
-        this.touchEnabled = z;
+    public void setTouch(boolean enabled) {
+        this.touchEnabled = enabled;
     }
 }
