@@ -75,23 +75,23 @@ public class GyroDataParser {
      * Axes 0 and 2 use 0.008 and axis 1 uses 0.02. findStillSegments treats a deviation at or
      * below this as still.
      */
-    public final float getAxisThreshold(int i) {
-        if (i == 0) {
+    public final float getAxisThreshold(int axis) {
+        if (axis == 0) {
             return 0.008f;
         }
-        return i != 1 ? 0.008f : 0.02f;
+        return axis != 1 ? 0.008f : 0.02f;
     }
 
     /**
      * Zeroes |v| < 0.1 on axis 0 and |v| < 0.005 on axis 2. Any other axis passes through
      * unchanged.
      */
-    public final float applyDeadZone(int i, float v) {
-        if (i == 0) {
+    public final float applyDeadZone(int axis, float v) {
+        if (axis == 0) {
             if (0.1f > Math.abs(v)) {
                 return 0.0f;
             }
-        } else if (i == 2 && 0.005f > Math.abs(v)) {
+        } else if (axis == 2 && 0.005f > Math.abs(v)) {
             return 0.0f;
         }
         return v;
