@@ -265,10 +265,10 @@ public class GyroDataParser {
                 }
             } else {
                 if (Math.abs(curSeg.total) > 170.0d && Math.abs(curSeg.total) < 190.0d) {
-                    for (int i2 = 0; i2 < eventSegments.size(); i2++) {
-                        GyroSegment item2 = eventSegments.get(i2);
-                        if (item2.startIndex == curSeg.startIndex) {
-                            item2.type = 0;
+                    for (int i = 0; i < eventSegments.size(); i++) {
+                        GyroSegment item = eventSegments.get(i);
+                        if (item.startIndex == curSeg.startIndex) {
+                            item.type = 0;
                             break;
                         }
                     }
@@ -286,10 +286,10 @@ public class GyroDataParser {
         }
         // Handles a run still open when the list ends.
         if (curSeg != null && Math.abs(curSeg.total) > 170.0d && Math.abs(curSeg.total) < 190.0d) {
-            for (int m = 0; m < eventSegments.size(); m++) {
-                GyroSegment item3 = eventSegments.get(m);
-                if (item3.startIndex == curSeg.startIndex) {
-                    item3.type = 0;
+            for (int i = 0; i < eventSegments.size(); i++) {
+                GyroSegment item = eventSegments.get(i);
+                if (item.startIndex == curSeg.startIndex) {
+                    item.type = 0;
                     break;
                 }
             }
