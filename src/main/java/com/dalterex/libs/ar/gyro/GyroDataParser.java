@@ -470,14 +470,14 @@ public class GyroDataParser {
      * Sample standard deviation of the first {@code len} values.
      */
     public static float stdDev(float[] data, int len) {
-        float mean = 0.0f;
+        float sum = 0.0f;
         for (int i = 0; i < len; i++) {
-            mean += data[i];
+            sum += data[i];
         }
-        float m = mean / ((float) len);
+        float mean = sum / ((float) len);
         float sse = 0.0f;
-        for (int i2 = 0; i2 < len; i2++) {
-            float delta = data[i2] - m;
+        for (int i = 0; i < len; i++) {
+            float delta = data[i] - mean;
             sse += delta * delta;
         }
         return (float) Math.sqrt((double) (sse / ((float) (len - 1))));
