@@ -474,13 +474,13 @@ public class GyroDataParser {
         for (int i = 0; i < len; i++) {
             sum += data[i];
         }
-        float mean = sum / ((float) len);
+        float mean = sum / len;
         float sse = 0.0f;
         for (int i = 0; i < len; i++) {
             float delta = data[i] - mean;
             sse += delta * delta;
         }
-        return (float) Math.sqrt((double) (sse / ((float) (len - 1))));
+        return (float) Math.sqrt(sse / (len - 1));
     }
 
     /**
