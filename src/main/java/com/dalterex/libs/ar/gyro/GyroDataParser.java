@@ -162,7 +162,7 @@ public class GyroDataParser {
                         this.gyro[2][z] = 0.0f;
                     }
                     // Radians to degrees: 0.5 becomes about 28.65.
-                    gyroData.yaw[z] = (float) ((((double) this.gyro[2][z]) / 3.141592653589793d) * 180.0d);
+                    gyroData.yaw[z] = (float) (this.gyro[2][z] / 3.141592653589793d * 180.0d);
                 }
                 // The 0.25 s gap is 12.5 samples, so at least 13 samples must pass before a
                 // segment closes.
@@ -177,7 +177,7 @@ public class GyroDataParser {
                         GyroSegment seg = yawEvents.get(e);
                         // total is already in degrees here, converted in detectSegments for sign
                         // type 2.
-                        if (((double) Math.abs(seg.total)) >= 10.0d && seg.type != 0) {
+                        if (Math.abs(seg.total) >= 10.0d && seg.type != 0) {
                             // Copied so that later changes to turn events do not alter yawEvents.
                             GyroSegment item = new GyroSegment();
                             item.rate = 50.0f;
@@ -239,7 +239,7 @@ public class GyroDataParser {
                 curSeg.avg = seg.avg;
                 curSeg.max = seg.max;
             } else if (curSeg.type == seg.type) {
-                if (curSeg.endIndex + 100.0f >= ((float) seg.startIndex)) {
+                if (curSeg.endIndex + 100.0f >= seg.startIndex) {
                     curSeg.endIndex = seg.endIndex;
                     // avg and max keep the values of the run's first segment.
                     curSeg.total += seg.total;
@@ -316,7 +316,7 @@ public class GyroDataParser {
             GyroSegment seg = turnSegments.get(i);
             // A total of 10 gives 10 / 50 = 0.2 rad, about 11.46, which is kept. Only |total|
             // below about 0.35 is dropped.
-            if (!(Math.abs(((double) (seg.total / 50.0f)) / 3.141592653589793d * 180.0d) < 0.4f)) {
+            if (!(Math.abs(seg.total / 50.0f / 3.141592653589793d * 180.0d) < 0.4f)) {
                 turnCandidates.add(seg);
             }
         }
@@ -344,16 +344,16 @@ public class GyroDataParser {
                         curStart = turn.startIndex;
                     } else {
                         float dis = time[turn.endIndex] - time[curStart];
-                        float turnAngle = (float) (((((double) (turn.total / 50.0f)) / 3.141592653589793d) * 180.0d));
-                        float prevAngle = (float) (((((double) (prev.total / 50.0f)) / 3.141592653589793d) * 180.0d));
-                        float nextAngle = (float) (((((double) (next.total / 50.0f)) / 3.141592653589793d) * 180.0d));
+                        float turnAngle = (float) (turn.total / 50.0f / 3.141592653589793d * 180.0d);
+                        float prevAngle = (float) (prev.total / 50.0f / 3.141592653589793d * 180.0d);
+                        float nextAngle = (float) (next.total / 50.0f / 3.141592653589793d * 180.0d);
                         float totalAngle = turnAngle + prevAngle;
                         // The integer division happens before the cast. A span of 59 samples gives
                         // t = 2, so the check below accepts spans of 40 to 399 samples.
-                        float t = (float) ((turn.endIndex - curStart) / 20);
+                        float t = (turn.endIndex - curStart) / 20;
                         // Accepts opposite turns whose angles nearly cancel, either alone or
                         // together with the next turn, with each turn at least 1 degree.
-                        if (((double) Math.abs(dis)) > 1.6d && Math.abs(dis) < 5.0f && t > DEFAULT_SCALE && t < 20.0f && ((Math.abs(totalAngle) < 3.0f || Math.abs(totalAngle + nextAngle) < 3.0f) && Math.abs(turnAngle) >= DEFAULT_SCALE && Math.abs(prevAngle) >= 1.0f)) {
+                        if (Math.abs(dis) > 1.6d && Math.abs(dis) < 5.0f && t > DEFAULT_SCALE && t < 20.0f && ((Math.abs(totalAngle) < 3.0f || Math.abs(totalAngle + nextAngle) < 3.0f) && Math.abs(turnAngle) >= DEFAULT_SCALE && Math.abs(prevAngle) >= 1.0f)) {
                             GyroSegment lane = new GyroSegment();
                             lane.rate = 50.0f;
                             lane.startTime = prev.startTime;
@@ -424,29 +424,29 @@ public class GyroDataParser {
                     float radius = absAx / (axisSpeed * axisSpeed);
                     float diff = axisSpeed / 50.0f;
                     // chord length of the arc travelled during one sample
-                    axisSpeed = (float) Math.sqrt(((double) ((radius * radius) + (radius * radius))) - (Math.cos((double) Math.abs(diff)) * ((double) (radius * 2.0f * radius))));
+                    axisSpeed = (float) Math.sqrt(((radius * radius) + (radius * radius)) - (Math.cos(Math.abs(diff)) * (radius * 2.0f * radius)));
                     // Heading is π/2 minus half of this sample's rotation minus the rotation
                     // accumulated before it.
-                    angle = (float) ((1.5707963267948966d - ((double) (diff / 2.0f))) - ((double) axisSpeed0));
+                    angle = (float) ((1.5707963267948966d - (diff / 2.0f)) - axisSpeed0);
                     axisSpeed0 += diff;
                 }
                 // While w is positive, the step keeps ramping up by the same fixed increment until
                 // the new step length no longer exceeds it by more.
                 if (w > 0.0f && axisSpeed - w > 0.003968254f) {
                     w += 0.003968254f;
-                    grData.axisX[i] = grData.axisX[i - 1] + ((float) (Math.sin((double) angle) * ((double) w)));
-                    grData.axisY[i] = grData.axisY[i - 1] + ((float) (Math.cos((double) angle) * ((double) w)));
+                    grData.axisX[i] = grData.axisX[i - 1] + ((float) (Math.sin(angle) * w));
+                    grData.axisY[i] = grData.axisY[i - 1] + ((float) (Math.cos(angle) * w));
                     preLineAbsSpeed = axisSpeed;
                 } else if ((i <= 1 || !(axisSpeed - preLineAbsSpeed > 0.003968254f)) && !(Math.abs(axisSpeed) > 2.0f)) {
-                    grData.axisX[i] = grData.axisX[i - 1] + ((float) (Math.sin((double) angle) * ((double) axisSpeed)));
-                    grData.axisY[i] = grData.axisY[i - 1] + ((float) (Math.cos((double) angle) * ((double) axisSpeed)));
+                    grData.axisX[i] = grData.axisX[i - 1] + ((float) (Math.sin(angle) * axisSpeed));
+                    grData.axisY[i] = grData.axisY[i - 1] + ((float) (Math.cos(angle) * axisSpeed));
                     preLineAbsSpeed = axisSpeed;
                     w = 0.0f;
                 } else {
                     // limit the step growth per sample
                     w = preLineAbsSpeed + 0.003968254f;
-                    grData.axisX[i] = grData.axisX[i - 1] + ((float) (Math.sin((double) angle) * ((double) w)));
-                    grData.axisY[i] = grData.axisY[i - 1] + ((float) (Math.cos((double) angle) * ((double) w)));
+                    grData.axisX[i] = grData.axisX[i - 1] + ((float) (Math.sin(angle) * w));
+                    grData.axisY[i] = grData.axisY[i - 1] + ((float) (Math.cos(angle) * w));
                     preLineAbsSpeed = axisSpeed;
                 }
             }
@@ -463,7 +463,7 @@ public class GyroDataParser {
         for (int i = start; i < end; i++) {
             sum += data[i];
         }
-        return sum / ((float) (end - start));
+        return sum / (end - start);
     }
 
     /**
@@ -502,7 +502,7 @@ public class GyroDataParser {
             }
         }
         // count 0 gives NaN. The callers here only pass segments longer than 50 samples.
-        segment.avg = segment.total / ((float) count);
+        segment.avg = segment.total / count;
     }
 
     /**
@@ -531,13 +531,13 @@ public class GyroDataParser {
                     if (Math.abs(v) > Math.abs(seg.max)) {
                         seg.max = v;
                     }
-                } else if (((float) (i - seg.endIndex)) >= 50.0f * minGap) {
-                    if (((float) (seg.endIndex - seg.startIndex)) > 50.0f * minLength) {
+                } else if ((i - seg.endIndex) >= 50.0f * minGap) {
+                    if ((seg.endIndex - seg.startIndex) > 50.0f * minLength) {
                         computeSegmentStats(seg, data);
                         if (signType == 2) {
                             // Summing per-sample rates and dividing by 50 integrates over time.
                             // 100 samples of 0.5 give 1 rad, about 57.3 degrees.
-                            seg.total = (float) (((((double) (seg.total / 50.0f)) / 3.141592653589793d) * 180.0d));
+                            seg.total = (float) (seg.total / 50.0f / 3.141592653589793d * 180.0d);
                         }
                         list.add(seg);
                     }
@@ -546,11 +546,11 @@ public class GyroDataParser {
                     i = seg.endIndex;
                     seg = null;
                 }
-            } else if (((float) (i - seg.endIndex)) >= 50.0f * minGap) {
-                if (((float) (seg.endIndex - seg.startIndex)) > 50.0f * minLength) {
+            } else if ((i - seg.endIndex) >= 50.0f * minGap) {
+                if ((seg.endIndex - seg.startIndex) > 50.0f * minLength) {
                     computeSegmentStats(seg, data);
                     if (signType == 2) {
-                        seg.total = (float) (((((double) (seg.total / 50.0f)) / 3.141592653589793d) * 180.0d));
+                        seg.total = (float) (seg.total / 50.0f / 3.141592653589793d * 180.0d);
                     }
                     list.add(seg);
                 }
@@ -560,10 +560,10 @@ public class GyroDataParser {
             i++;
         }
         // Keeps a segment still open at the end of the data if it is long enough.
-        if (seg != null && ((float) (seg.endIndex - seg.startIndex)) > 50.0f * minLength) {
+        if (seg != null && (seg.endIndex - seg.startIndex) > 50.0f * minLength) {
             computeSegmentStats(seg, data);
             if (signType == 2) {
-                seg.total = (float) (((((double) (seg.total / 50.0f)) / 3.141592653589793d) * 180.0d));
+                seg.total = (float) (seg.total / 50.0f / 3.141592653589793d * 180.0d);
             }
             list.add(seg);
         }
@@ -609,17 +609,17 @@ public class GyroDataParser {
                     // second still sample arrives.
                     seg.endIndex = j;
                 }
-            } else if (seg != null && ((float) (j - seg.endIndex)) >= 2.5f) {
+            } else if (seg != null && (j - seg.endIndex) >= 2.5f) {
                 // Runs must span more than 100 samples (2 s). A run still open at the end of the
                 // data is handled after the loop.
-                if (((float) (seg.endIndex - seg.startIndex)) > 100.0f) {
+                if ((seg.endIndex - seg.startIndex) > 100.0f) {
                     seg.avg = mean(this.accel[0], seg.startIndex, seg.endIndex);
                     list.add(seg);
                 }
                 seg = null;
             }
         }
-        if (seg != null && ((float) (seg.endIndex - seg.startIndex)) > 100.0f) {
+        if (seg != null && (seg.endIndex - seg.startIndex) > 100.0f) {
             seg.avg = mean(this.accel[0], seg.startIndex, seg.endIndex);
             list.add(seg);
         }
