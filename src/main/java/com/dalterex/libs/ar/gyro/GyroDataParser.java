@@ -162,7 +162,7 @@ public class GyroDataParser {
                         this.gyro[2][z] = 0.0f;
                     }
                     // Radians to degrees: 0.5 becomes about 28.65.
-                    gyroData.yaw[z] = (float) (this.gyro[2][z] / 3.141592653589793d * 180.0d);
+                    gyroData.yaw[z] = (float) (this.gyro[2][z] / Math.PI * 180.0d);
                 }
                 // The 0.25 s gap is 12.5 samples, so at least 13 samples must pass before a
                 // segment closes.
@@ -316,7 +316,7 @@ public class GyroDataParser {
             GyroSegment seg = turnSegments.get(i);
             // A total of 10 gives 10 / 50 = 0.2 rad, about 11.46, which is kept. Only |total|
             // below about 0.35 is dropped.
-            if (!(Math.abs(seg.total / 50.0f / 3.141592653589793d * 180.0d) < 0.4f)) {
+            if (!(Math.abs(seg.total / 50.0f / Math.PI * 180.0d) < 0.4f)) {
                 turnCandidates.add(seg);
             }
         }
@@ -344,9 +344,9 @@ public class GyroDataParser {
                         curStart = turn.startIndex;
                     } else {
                         float dis = time[turn.endIndex] - time[curStart];
-                        float turnAngle = (float) (turn.total / 50.0f / 3.141592653589793d * 180.0d);
-                        float prevAngle = (float) (prev.total / 50.0f / 3.141592653589793d * 180.0d);
-                        float nextAngle = (float) (next.total / 50.0f / 3.141592653589793d * 180.0d);
+                        float turnAngle = (float) (turn.total / 50.0f / Math.PI * 180.0d);
+                        float prevAngle = (float) (prev.total / 50.0f / Math.PI * 180.0d);
+                        float nextAngle = (float) (next.total / 50.0f / Math.PI * 180.0d);
                         float totalAngle = turnAngle + prevAngle;
                         // The integer division happens before the cast. A span of 59 samples gives
                         // t = 2, so the check below accepts spans of 40 to 399 samples.
@@ -537,7 +537,7 @@ public class GyroDataParser {
                         if (signType == 2) {
                             // Summing per-sample rates and dividing by 50 integrates over time.
                             // 100 samples of 0.5 give 1 rad, about 57.3 degrees.
-                            seg.total = (float) (seg.total / 50.0f / 3.141592653589793d * 180.0d);
+                            seg.total = (float) (seg.total / 50.0f / Math.PI * 180.0d);
                         }
                         list.add(seg);
                     }
@@ -550,7 +550,7 @@ public class GyroDataParser {
                 if ((seg.endIndex - seg.startIndex) > 50.0f * minLength) {
                     computeSegmentStats(seg, data);
                     if (signType == 2) {
-                        seg.total = (float) (seg.total / 50.0f / 3.141592653589793d * 180.0d);
+                        seg.total = (float) (seg.total / 50.0f / Math.PI * 180.0d);
                     }
                     list.add(seg);
                 }
@@ -563,7 +563,7 @@ public class GyroDataParser {
         if (seg != null && (seg.endIndex - seg.startIndex) > 50.0f * minLength) {
             computeSegmentStats(seg, data);
             if (signType == 2) {
-                seg.total = (float) (seg.total / 50.0f / 3.141592653589793d * 180.0d);
+                seg.total = (float) (seg.total / 50.0f / Math.PI * 180.0d);
             }
             list.add(seg);
         }
