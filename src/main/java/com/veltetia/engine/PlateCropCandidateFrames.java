@@ -52,13 +52,13 @@ public final class PlateCropCandidateFrames implements Closeable {
         }
     }
 
-    private PlateCropCandidateFrames(List<Bitmap> list, List<Bitmap> list2) {
-        this.candidates = list;
-        this.adjacentFrames = list2;
+    private PlateCropCandidateFrames(List<Bitmap> candidates, List<Bitmap> adjacentFrames) {
+        this.candidates = candidates;
+        this.adjacentFrames = adjacentFrames;
     }
 
-    public PlateCropCandidateFrames(List list, List list2, DefaultConstructorMarker defaultConstructorMarker) {
-        this(list, list2);
+    public PlateCropCandidateFrames(List candidates, List adjacentFrames, DefaultConstructorMarker defaultConstructorMarker) {
+        this(candidates, adjacentFrames);
     }
 
     @SourceDebugExtension("SMAP\nPlateCropCandidateFrames.kt\nKotlin\n*S Kotlin\n*F\n+ 1 PlateCropCandidateFrames.kt\ncom/lna/engine/PlateCropCandidateFrames$Companion\n+ 2 _Arrays.kt\nkotlin/collections/ArraysKt___ArraysKt\n+ 3 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,48:1\n13337#2:49\n13338#2:51\n1#3:50\n*S KotlinDebug\n*F\n+ 1 PlateCropCandidateFrames.kt\ncom/lna/engine/PlateCropCandidateFrames$Companion\n*L\n30#1:49\n30#1:51\n*E\n")
