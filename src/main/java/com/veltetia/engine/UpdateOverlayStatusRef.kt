@@ -5,7 +5,7 @@ package com.veltetia.engine
  */
 private class UpdateOverlayStatusRef(private val receiver: LocalArOverlayController) :
     Function2<Boolean, String, Unit> {
-    override fun invoke(p1: Boolean, p2: String) {
-        receiver.updateLaneOverlayRenderStatus(p1, p2)
+    override fun invoke(rendered: Boolean, reason: String) {
+        receiver.updateLaneOverlayRenderStatus(rendered, reason)
     }
 }
