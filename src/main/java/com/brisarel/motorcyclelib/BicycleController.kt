@@ -163,14 +163,14 @@ class BicycleController(var activity: Activity, var handler: Handler) {
                     // Pairs entries by name across both lists. An item with no matching value
                     // keeps its old pos and value.
                     mAllParams?.forEach {
-                        mParamsValue?.forEach { it1 ->
-                            if (it.name == it1.name) {
+                        mParamsValue?.forEach { paramValue ->
+                            if (it.name == paramValue.name) {
                                 when {
                                     it.name == "rec_split_duration" -> {
                                         //当是循环录制时间的时候
                                         if (getSSID().contains("LNDU_S1K_") || getSSID().contains("LNDU_T650_")) {
-                                            it.index?.forEachIndexed { index, i ->
-                                                if (i.toString() == it1.value) {
+                                            it.index?.forEachIndexed { index, indexValue ->
+                                                if (indexValue.toString() == paramValue.value) {
                                                     it.pos = index
                                                     it.value = it.items?.get(index)
                                                     resTotalTime = it.items?.get(index)
@@ -182,12 +182,12 @@ class BicycleController(var activity: Activity, var handler: Handler) {
                                             // value itself, with no parsing of the item label.
                                             // Value 3 gives 3 whatever items[pos] says.
                                             LogHelper.e("it1:${Gson().toJson(it)}")
-                                            LogHelper.e("it2:${Gson().toJson(it1)}")
+                                            LogHelper.e("it2:${Gson().toJson(paramValue)}")
                                             //设置的时候设置上这个定死的值，
-                                            resTotalTime = it1.value.toIntOrNull() ?: 0
+                                            resTotalTime = paramValue.value.toIntOrNull() ?: 0
                                             log("bbbbb循环录制时间：$resTotalTime")
-                                            it.index?.forEachIndexed { index, it2 ->
-                                                if (it2.toString() == it1.value) {
+                                            it.index?.forEachIndexed { index, indexValue ->
+                                                if (indexValue.toString() == paramValue.value) {
                                                     it.pos = index
                                                     it.value = it.items?.get(index)
                                                 }
@@ -200,7 +200,7 @@ class BicycleController(var activity: Activity, var handler: Handler) {
                                         // items[1] and sets pos 1. A value outside the items range
                                         // leaves pos and value unchanged.
                                         it.items?.forEachIndexed { index, s ->
-                                            if (it1.value == index.toString()) { //值相等则设置
+                                            if (paramValue.value == index.toString()) { //值相等则设置
                                                 it.value = it.items[index] //设置显示设置项
                                                 it.pos = index
                                             }
