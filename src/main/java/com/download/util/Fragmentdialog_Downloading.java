@@ -464,28 +464,28 @@ public class Fragmentdialog_Downloading extends DialogFragment {
     private void syncAlbum() {
         new Thread(() -> {
             for (int i = 0; i < localFiles.size(); i++) {
-                File file1 = localFiles.get(i);
-                if (file1.exists()) {
-                    if (file1.getAbsolutePath().contains(".MP4") || file1.getAbsolutePath().contains(".mp4")) {
+                File localFile = localFiles.get(i);
+                if (localFile.exists()) {
+                    if (localFile.getAbsolutePath().contains(".MP4") || localFile.getAbsolutePath().contains(".mp4")) {
                         // MP4s with AAC audio are left out here and wait for conversion. MOV and
                         // TS files are added as downloaded, before conversion.
                         if (!isAACAudio()) {
                             LogHelper.i(TAG, "\u4e0d\u662fAAC\u97f3\u9891\u7684\u89c6\u9891 \u5148\u540c\u6b65mp4\u89c6\u9891");
-                            ToolUtil.saveVideoToAlbum(CommonApp.getInstance(), file1.getAbsolutePath(),
+                            ToolUtil.saveVideoToAlbum(CommonApp.getInstance(), localFile.getAbsolutePath(),
                                     TextUtils.equals(FileName, "Ro"));
                         } else {
 
                             LogHelper.i(TAG, "\u662fAAC\u97f3\u9891\u7684\u89c6\u9891 \u5148\u4e0d\u540c\u6b65");
                         }
-                    } else if (file1.getAbsolutePath().contains(".MOV") || file1.getAbsolutePath().contains(".mov")) {
-                        ToolUtil.saveVideoToAlbum(CommonApp.getInstance(), file1.getAbsolutePath(),
+                    } else if (localFile.getAbsolutePath().contains(".MOV") || localFile.getAbsolutePath().contains(".mov")) {
+                        ToolUtil.saveVideoToAlbum(CommonApp.getInstance(), localFile.getAbsolutePath(),
                                 TextUtils.equals(FileName, "Ro"));
-                    } else if (file1.getAbsolutePath().contains(".TS") || file1.getAbsolutePath().contains(".ts")) {
-                        ToolUtil.saveVideoToAlbum(CommonApp.getInstance(), file1.getAbsolutePath(),
+                    } else if (localFile.getAbsolutePath().contains(".TS") || localFile.getAbsolutePath().contains(".ts")) {
+                        ToolUtil.saveVideoToAlbum(CommonApp.getInstance(), localFile.getAbsolutePath(),
                                 TextUtils.equals(FileName, "Ro"));
                     } else {
                         // Any other existing file is treated as an image.
-                        ToolUtil.saveImgFileToAlbum(CommonApp.getInstance(), file1.getPath(), file1.getName());
+                        ToolUtil.saveImgFileToAlbum(CommonApp.getInstance(), localFile.getPath(), localFile.getName());
                     }
                 }
             }
