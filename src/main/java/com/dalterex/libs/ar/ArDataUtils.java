@@ -80,13 +80,13 @@ public class ArDataUtils {
             byte[] bytes = new byte[4];
 
             randomAccessFile.read(bytes);
-            int file1 = readInt(bytes, 0);
+            int firstSize = readInt(bytes, 0);
             bytes = new byte[4];
             randomAccessFile.read(bytes);
-            int file2 = readInt(bytes, 0);
+            int secondSize = readInt(bytes, 0);
             LogHelper.verbose("", "all file:" + (int) new File(src).length());
             long start = System.currentTimeMillis();
-            LogHelper.verbose("", "" + file1 + ",file2:" + file2);
+            LogHelper.verbose("", "" + firstSize + ",file2:" + secondSize);
             int s1 = 0;
             int s2 = 0;
             ByteArrayOutputStream buffer1 = new ByteArrayOutputStream(blockSize);
@@ -101,7 +101,7 @@ public class ArDataUtils {
                 }
 
                 for (int i = 0; i < readLen - 1; i += 2) {
-                    if (s1 < file1) {
+                    if (s1 < firstSize) {
                         buffer1.write(buffer[i] ^ 0x35);
                         ++s1;
                     } else {
@@ -109,7 +109,7 @@ public class ArDataUtils {
                         ++s2;
                     }
 
-                    if (s2 < file2) {
+                    if (s2 < secondSize) {
                         buffer2.write(buffer[i + 1] ^ 0x35);
                         ++s2;
                     } else {
@@ -119,7 +119,7 @@ public class ArDataUtils {
                 }
 
                 if (readLen % 2 == 1) {
-                    if (s1 < file1) {
+                    if (s1 < firstSize) {
                         buffer1.write(buffer[readLen - 1] ^ 0x35);
                     } else {
                         buffer2.write(buffer[readLen - 1] ^ 0x35);
