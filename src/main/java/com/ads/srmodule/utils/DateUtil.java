@@ -24,21 +24,21 @@ public class DateUtil {
             return "00:00:00";
         }
         int seconds = (int) (totalSeconds);
-        int temp = seconds / 60;
+        int totalMinutes = seconds / 60;
         String result = "00:";
         // Under an hour the hour field is a fixed "00", so 125 seconds gives "00:02:05".
-        if (temp < 60) {//小于60分钟，则按分秒返回
-            int i = seconds % 60;
-            result += format(temp) + ":" + format(i);
+        if (totalMinutes < 60) {//小于60分钟，则按分秒返回
+            int second = seconds % 60;
+            result += format(totalMinutes) + ":" + format(second);
             return result;
         }
         //否则按时分秒返回
-        int hour = temp / 60;
+        int hour = totalMinutes / 60;
         // Anything from 100 hours up shows as "99:59:59". For example, 3725 seconds gives
         // "01:02:05".
         if (hour > 99)
             return "99:59:59";//最大99时59分59秒
-        int minute = temp % 60;
+        int minute = totalMinutes % 60;
         int second = (int) (totalSeconds - hour * 3600 - minute * 60);
         result = format(hour) + ":"
                 + format(minute) + ":"
@@ -46,12 +46,12 @@ public class DateUtil {
         return result;
     }
 
-    private static String format(int i) {
+    private static String format(int value) {
         // Pads 0 to 9 to two digits. Negative and larger values are printed unpadded.
-        if (i >= 0 && i < 10)
-            return "0" + Integer.toString(i);
+        if (value >= 0 && value < 10)
+            return "0" + Integer.toString(value);
         else
-            return "" + i;
+            return "" + value;
     }
 
     /**
