@@ -204,16 +204,16 @@ public class ADSETrackComponent extends BaseSRComponent {
         canvas.drawCircle(x, y, w * 1.0f / BASE_SIZE * 4, mCirPaint);
     }
 
-    private void repeatDrawPath(int i, float x, float y) {
+    private void repeatDrawPath(int position, float x, float y) {
         if (mRepeatPath == null) {
             return;
         }
-        // For i > 0 with no start yet, the path only moves to x0/y0, and this point is not added.
-        if (i >= 0 && i == 0) {
+        // For position > 0 with no start yet, the path only moves to x0/y0, and this point is not added.
+        if (position >= 0 && position == 0) {
             mRepeatPath.reset();
             mRepeatPath.moveTo(x, y);
             isMoveTo = true;
-        } else if (i > 0) {
+        } else if (position > 0) {
             if (isMoveTo) {
                 mRepeatPath.lineTo(x, y);
             } else {
