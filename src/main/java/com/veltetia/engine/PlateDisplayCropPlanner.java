@@ -373,53 +373,53 @@ public final class PlateDisplayCropPlanner {
         // below, clamped to the image.
         final int padding = Math.max(4, kotlin.math.MathKt.roundToInt((band.getEnd() - band.getStart()) * 0.5f));
         final float trimThreshold = this.trimThreshold(smooth);
-        int i = kotlin.ranges.RangesKt.coerceAtLeast(band.getStart() - padding, 0);
-        int j = kotlin.ranges.RangesKt.coerceAtMost(band.getEnd() + padding, height);
+        int top = kotlin.ranges.RangesKt.coerceAtLeast(band.getStart() - padding, 0);
+        int bottom = kotlin.ranges.RangesKt.coerceAtMost(band.getEnd() + padding, height);
         // Grow the band while the neighbouring rows are still busy
-        while (i > 0) {
-            // Row i stays inside the crop even when it fails the test; growth only stops there.
-            if (smooth[i] < trimThreshold) {
+        while (top > 0) {
+            // The row at top stays inside the crop even when it fails the test; growth only stops there.
+            if (smooth[top] < trimThreshold) {
                 break;
             }
-            --i;
+            --top;
         }
-        while (j < height) {
-            if (smooth[j - 1] < trimThreshold) {
+        while (bottom < height) {
+            if (smooth[bottom - 1] < trimThreshold) {
                 break;
             }
-            ++j;
+            ++bottom;
         }
         // The bounds always span the full width, so only top and bottom change.
-        final CropRect bounds = new CropRect(0, i, width, j);
+        final CropRect bounds = new CropRect(0, top, width, bottom);
         final float keptFraction = this.keptFraction(width, edgeGradients, band, bounds);
         // Example: for 180x80 with rows 20 to 60 kept, reduction is 1 - 40/80 = 0.5 and aspect is
         // 180/40 = 4.5, both accepted.
         final float reduction = 1.0f - bounds.getArea() / (float)(width * height);
         final float aspect = bounds.getWidth() / (float)kotlin.ranges.RangesKt.coerceAtLeast(bounds.getHeight(), 1);
-        String s;
+        String rejectReason;
         // The checks run in this order, and only the first failing reason is reported.
         if (bounds.getWidth() < PlateDisplayCropPlanner.MIN_CROP_WIDTH || bounds.getHeight() < PlateDisplayCropPlanner.MIN_CROP_HEIGHT) {
-            s = PlateDisplayCropPlanner.MINIMUM_SIZE_REASON;
+            rejectReason = PlateDisplayCropPlanner.MINIMUM_SIZE_REASON;
         }
         else if (aspect < PlateDisplayCropPlanner.MIN_ASPECT || aspect > PlateDisplayCropPlanner.MAX_ASPECT) {
-            s = PlateDisplayCropPlanner.ASPECT_REASON;
+            rejectReason = PlateDisplayCropPlanner.ASPECT_REASON;
         }
         else if (keptFraction < PlateDisplayCropPlanner.MIN_KEPT_FRACTION) {
-            s = PlateDisplayCropPlanner.DETAIL_LOSS_REASON;
+            rejectReason = PlateDisplayCropPlanner.DETAIL_LOSS_REASON;
         }
         else if (reduction < PlateDisplayCropPlanner.MIN_GAIN) {
-            s = PlateDisplayCropPlanner.NO_MEANINGFUL_GAIN_REASON;
+            rejectReason = PlateDisplayCropPlanner.NO_MEANINGFUL_GAIN_REASON;
         }
         else if (reduction > PlateDisplayCropPlanner.MAX_TRIM) {
-            s = PlateDisplayCropPlanner.OVER_TRIM_REASON;
+            rejectReason = PlateDisplayCropPlanner.OVER_TRIM_REASON;
         }
         else {
-            s = null;
+            rejectReason = null;
         }
-        if (s == null) {
+        if (rejectReason == null) {
             return new PlateDisplayCropPlan(bounds, true, PlateDisplayCropPlanner.ADAPTIVE_REASON, keptFraction, reduction, null, "vertical", 32, null);
         }
-        return PlateDisplayCropPlan.Factory.createRejectedPlanWithDefaults(PlateDisplayCropPlan.defaults, width, height, s, null, null, 24, null);
+        return PlateDisplayCropPlan.Factory.createRejectedPlanWithDefaults(PlateDisplayCropPlan.defaults, width, height, rejectReason, null, null, 24, null);
     }
     
     /**
