@@ -43,11 +43,11 @@ final class ActiveAnalysisCacheMetadata {
     }
 
     // Each field whose bit is set in mask keeps the value of the given instance.
-    public static ActiveAnalysisCacheMetadata copyWithDefaults(ActiveAnalysisCacheMetadata activeAnalysisCacheMetadata, String s, DrivingModel drivingModel, VehicleFrameMetadata vehicleFrameMetadata, LaneSource laneFrameMetadata, PlateFrameMetadata plateFrameMetadata, int mask, Object marker) {
+    public static ActiveAnalysisCacheMetadata copyWithDefaults(ActiveAnalysisCacheMetadata activeAnalysisCacheMetadata, String videoPath, DrivingModel drivingModel, VehicleFrameMetadata vehicleFrameMetadata, LaneSource laneFrameMetadata, PlateFrameMetadata plateFrameMetadata, int mask, Object marker) {
         // For example, mask 30 (bits 2, 4, 8, 16) keeps the model, vehicle, lane and plate, and
-        // takes only the path from s. Mask 0 takes every argument. The result still goes through
+        // takes only the path from videoPath. Mask 0 takes every argument. The result still goes through
         // copy, so its argument checks apply.
-        return activeAnalysisCacheMetadata.copy((mask & 1) != 0 ? activeAnalysisCacheMetadata.videoPath : s, (mask & 2) != 0 ? activeAnalysisCacheMetadata.drivingModel : drivingModel, (mask & 4) != 0 ? activeAnalysisCacheMetadata.vehicle : vehicleFrameMetadata, (mask & 8) != 0 ? activeAnalysisCacheMetadata.lane : laneFrameMetadata, (mask & 16) != 0 ? activeAnalysisCacheMetadata.plate : plateFrameMetadata);
+        return activeAnalysisCacheMetadata.copy((mask & 1) != 0 ? activeAnalysisCacheMetadata.videoPath : videoPath, (mask & 2) != 0 ? activeAnalysisCacheMetadata.drivingModel : drivingModel, (mask & 4) != 0 ? activeAnalysisCacheMetadata.vehicle : vehicleFrameMetadata, (mask & 8) != 0 ? activeAnalysisCacheMetadata.lane : laneFrameMetadata, (mask & 16) != 0 ? activeAnalysisCacheMetadata.plate : plateFrameMetadata);
     }
 
     @NonNull
