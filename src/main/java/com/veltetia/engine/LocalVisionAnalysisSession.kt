@@ -63,12 +63,12 @@ class LocalVisionAnalysisSession(
         private const val HASH_BUFFER_BYTES = 256 * 1024
     }
 
-    private val app_context = context.applicationContext
+    private val appContext = context.applicationContext
     /**
      * Keyed by descriptor.model. A duplicate model collapses map entries, which the size check
      * detects. YOLO11 is reserved for the built-in path.
      */
-    private val driving_model_providers =
+    private val providersByModel =
         drivingModelProviders.associateBy { it.descriptor.model }.also {
             require(it.size == drivingModelProviders.size) { "Duplicate driving model provider ID" }
             require(DrivingModel.YOLO11 !in it.keys) { "YOLO11 is a built-in driving model" }
@@ -113,23 +113,23 @@ class LocalVisionAnalysisSession(
         digest.update(file.length().toString().toByteArray(Charsets.UTF_8))
         file.inputStream().use { input ->
             val buffer = ByteArray(HASH_BUFFER_BYTES)
-            val first_read = input.read(buffer)
-            if (first_read > 0) digest.update(buffer, 0, first_read)
+            val firstRead = input.read(buffer)
+            if (firstRead > 0) digest.update(buffer, 0, firstRead)
             // 长视频头尾各取 256KB。
             if (file.length() > HASH_BUFFER_BYTES) {
                 // Moving the channel position also moves where the stream reads next. For lengths
                 // between 256 KB and 512 KB the tail window overlaps the head window.
                 input.channel.position((file.length() - HASH_BUFFER_BYTES).coerceAtLeast(0L))
-                val last_read = input.read(buffer)
-                if (last_read > 0) digest.update(buffer, 0, last_read)
+                val lastRead = input.read(buffer)
+                if (lastRead > 0) digest.update(buffer, 0, lastRead)
             }
         }
         return digest.digest().joinToString("") { byte -> "%02x".format(byte) }
     }
 
     fun isPrecomputeRunning(): Boolean {
-        val has_running_job = precomputeJob?.isActive == true
-        return has_running_job
+        val hasRunningJob = precomputeJob?.isActive == true
+        return hasRunningJob
     }
 
     suspend fun clearCurrentAnalysisCacheAndReanalyze(): Boolean {
@@ -167,7 +167,7 @@ class LocalVisionAnalysisSession(
             return false
         }
         val deleted = withContext(Dispatchers.IO) {
-            sdkRuntime.deleteAnalysisCache(app_context, metadata)
+            sdkRuntime.deleteAnalysisCache(appContext, metadata)
         }
         Logger4.log("Current analysis cache reset source=${File(current.videoPath).name} success=$deleted")
         if (!deleted) return false
@@ -188,20 +188,20 @@ class LocalVisionAnalysisSession(
     }
 
     override fun selectDrivingModel(model: DrivingModel) {
-        val current_request = request
-        if (current_request == null || current_request.drivingModel == model) return
+        val currentRequest = request
+        if (currentRequest == null || currentRequest.drivingModel == model) return
         if (!isModelAvailable(model)) {
             Logger4.log("Driving model selection rejected id=${model.modeName}")
             return
         }
         applyRequest(
-            current_request.copy(current_request.videoPath, current_request.historyUri, model, true, current_request.cacheOnly)
+            currentRequest.copy(currentRequest.videoPath, currentRequest.historyUri, model, true, currentRequest.cacheOnly)
         )
     }
 
     override fun getProgress(): ArAnalysisProgress {
-        val current_progress = progress
-        return current_progress
+        val currentProgress = progress
+        return currentProgress
     }
 
     /**
@@ -292,12 +292,12 @@ class LocalVisionAnalysisSession(
             // The cache result is only reported; the analysis below runs either way. The check
             // passes vehicle and lane settings only, not plate settings.
             if (request.cacheOnly) {
-                onCacheCheckComplete(sdkRuntime.hasCachedAnalysis(app_context, vehicleConfig, laneSource))
+                onCacheCheckComplete(sdkRuntime.hasCachedAnalysis(appContext, vehicleConfig, laneSource))
             }
             onColdAnalysisStarted()
             resetParsedState(request.historyUri, vehicle = true, lane = true)
 
-            val vehicles = sdkRuntime.analyzeVehicles(app_context, videoPath, vehicleConfig) {
+            val vehicles = sdkRuntime.analyzeVehicles(appContext, videoPath, vehicleConfig) {
                 if (isActive) setVehicleProgress(it)
             }
             ensureActive()
@@ -311,7 +311,7 @@ class LocalVisionAnalysisSession(
             }
 
             val lanes = sdkRuntime.analyzeLanes(
-                app_context,
+                appContext,
                 videoPath,
                 laneSource,
                 onProgress = { if (isActive) setLaneProgress(it) },
@@ -325,7 +325,7 @@ class LocalVisionAnalysisSession(
             }
 
             if (plateConfig != null) {
-                val plates = sdkRuntime.analyzePlates(app_context, videoPath, plateConfig) {
+                val plates = sdkRuntime.analyzePlates(appContext, videoPath, plateConfig) {
                     if (isActive) setPlateProgress(it)
                 }
                 ensureActive()
@@ -386,8 +386,8 @@ class LocalVisionAnalysisSession(
         laneReady = true
         setLaneProgress(100)
         request?.historyUri?.let { identity -> onParsedStateChanged(identity, null, true) }
-        val labeled_frames = records.records.count { it.lanes.isNotEmpty() }
-        Logger4.log("Lane frame data ready records=${records.records.size}, withLanes=$labeled_frames, cache=$fromCache")
+        val labeledFrames = records.records.count { it.lanes.isNotEmpty() }
+        Logger4.log("Lane frame data ready records=${records.records.size}, withLanes=$labeledFrames, cache=$fromCache")
         publishSnapshot()
     }
 
@@ -395,7 +395,7 @@ class LocalVisionAnalysisSession(
      * An empty batch is ignored so it cannot replace earlier partial lanes. Partial timelines use
      * HOLD_MS as their step, not the source's stepMs.
      */
-    private fun onLanePartialData(lane_source: LaneSource, records: List<LaneRecord>) {
+    private fun onLanePartialData(laneSource: LaneSource, records: List<LaneRecord>) {
         if (records.isEmpty()) return
         laneData = LaneTimeline(records, HOLD_MS)
         // Logs only when a batch size lands exactly on a multiple of 20.
@@ -412,9 +412,9 @@ class LocalVisionAnalysisSession(
         rebuildPlateBinding()
         plateReady = true
         setPlateProgress(100)
-        setPlateCropStore(PlateCropStore(app_context.cacheDir, plates.metadata))
-        val detection_count = plates.records.sumOf { it.boxes.size }
-        Logger4.log("Plate frame data ready records=${plates.records.size}, detections=$detection_count, cache=$fromCache")
+        setPlateCropStore(PlateCropStore(appContext.cacheDir, plates.metadata))
+        val detectionCount = plates.records.sumOf { it.boxes.size }
+        Logger4.log("Plate frame data ready records=${plates.records.size}, detections=$detectionCount, cache=$fromCache")
         publishSnapshot()
     }
 
@@ -438,15 +438,15 @@ class LocalVisionAnalysisSession(
      * as available and null does not.
      */
     private fun publishSnapshot() {
-        val updated_vehicle = vehicleData
-        val updated_lane = laneData
-        val updated_plate = plateData
+        val updatedVehicle = vehicleData
+        val updatedLane = laneData
+        val updatedPlate = plateData
         resultSnapshot = AnalysisSnapshot(
-            vehicle = updated_vehicle,
-            lane = updated_lane,
-            plate = updated_plate,
+            vehicle = updatedVehicle,
+            lane = updatedLane,
+            plate = updatedPlate,
             availability = AnalysisAvailability(
-                updated_vehicle != null, updated_lane != null, updated_plate != null
+                updatedVehicle != null, updatedLane != null, updatedPlate != null
             )
         )
         onFrameSourceChanged()
@@ -457,30 +457,30 @@ class LocalVisionAnalysisSession(
      * plate timeline, or null with no plates.
      */
     private fun rebuildPlateBinding() {
-        val vehicle_metadata = vehicleSource
-        val plate_metadata = plateSource
-        if (vehicle_metadata == null || plate_metadata == null) {
-            plateData = plate_metadata?.let {
+        val vehicleMetadata = vehicleSource
+        val plateMetadata = plateSource
+        if (vehicleMetadata == null || plateMetadata == null) {
+            plateData = plateMetadata?.let {
                 PlateTimeline(it.records, it.metadata.samplingIntervalMs)
             }
             return
         }
-        val raw_association = VehiclePlateTrackBinder.bindPlatesToVehicles(
-            vehicles = vehicle_metadata.records,
-            plates = plate_metadata.records
+        val rawAssociation = VehiclePlateTrackBinder.bindPlatesToVehicles(
+            vehicles = vehicleMetadata.records,
+            plates = plateMetadata.records
         )
         // Exit filtering runs on the bound records, and display backfill then runs on the filtered
         // result. This order defines what the timeline shows.
         val visibility = PlateExitVisibilityFilter.filterVisiblePlates(
-            vehicles = vehicle_metadata.records,
-            plates = raw_association.records
+            vehicles = vehicleMetadata.records,
+            plates = rawAssociation.records
         )
         Logger4.log("Plate exit visibility hiddenTail=${visibility.hiddenTail}")
-        val crop_store = PlateCropStore(app_context.cacheDir, plate_metadata.metadata)
+        val cropStore = PlateCropStore(appContext.cacheDir, plateMetadata.metadata)
         // The size callback returns null when the crop file cannot be resolved or its bounds
         // cannot be read.
-        val display_backfill = PlateDisplayCropBackfiller.backfill(visibility.records) { ref ->
-            val file = runCatching { crop_store.resolveCropFile(ref) }.getOrNull() ?: return@backfill null
+        val displayBackfill = PlateDisplayCropBackfiller.backfill(visibility.records) { ref ->
+            val file = runCatching { cropStore.resolveCropFile(ref) }.getOrNull() ?: return@backfill null
             // 只读取裁剪图尺寸，不解码像素。
             val options = BitmapFactory.Options().apply { inJustDecodeBounds = true }
             runCatching { BitmapFactory.decodeFile(file.absolutePath, options) }
@@ -491,50 +491,50 @@ class LocalVisionAnalysisSession(
                 null
             }
         }
-        plateData = PlateTimeline(display_backfill.records, plate_metadata.metadata.samplingIntervalMs)
+        plateData = PlateTimeline(displayBackfill.records, plateMetadata.metadata.samplingIntervalMs)
         Logger4.log(
-            "Plate display backfill replaced=${display_backfill.replaced} donors=${display_backfill.donors} " +
+            "Plate display backfill replaced=${displayBackfill.replaced} donors=${displayBackfill.donors} " +
                 "policy=bound-future-display-crop-v1"
         )
         // associateBy keeps the last record when two share a timeMs.
-        val sample_raw_by_time = plate_metadata.records.associateBy({ it.timeMs })
-        val association_by_time = vehicle_metadata.records.associateBy({ it.timeMs })
-        val sample_plate_by_time = raw_association.records.associateBy({ it.timeMs })
-        val sample_display_by_time = display_backfill.records.associateBy({ it.timeMs })
+        val sampleRawByTime = plateMetadata.records.associateBy({ it.timeMs })
+        val associationByTime = vehicleMetadata.records.associateBy({ it.timeMs })
+        val samplePlateByTime = rawAssociation.records.associateBy({ it.timeMs })
+        val sampleDisplayByTime = displayBackfill.records.associateBy({ it.timeMs })
         // Diagnostic times are the union of vehicle and raw plate sample times, logged in
         // ascending order.
-        val all_sample_times = association_by_time.keys + sample_raw_by_time.keys
-        for (time_ms in all_sample_times.sorted()) {
-            val vehicles = association_by_time[time_ms]?.vehicles.orEmpty().joinToString(";") {
+        val allSampleTimes = associationByTime.keys + sampleRawByTime.keys
+        for (timeMs in allSampleTimes.sorted()) {
+            val vehicles = associationByTime[timeMs]?.vehicles.orEmpty().joinToString(";") {
                 it.toString()
             }
-            val raw = sample_raw_by_time[time_ms]?.boxes.orEmpty().joinToString(";", transform = {
+            val raw = sampleRawByTime[timeMs]?.boxes.orEmpty().joinToString(";", transform = {
                 it.toString()
             })
-            val bound = sample_plate_by_time[time_ms]?.boxes.orEmpty().joinToString(";", transform = {
+            val bound = samplePlateByTime[timeMs]?.boxes.orEmpty().joinToString(";", transform = {
                 it.toString()
             })
-            val display = sample_display_by_time[time_ms]?.boxes.orEmpty().joinToString(";", transform = {
+            val display = sampleDisplayByTime[timeMs]?.boxes.orEmpty().joinToString(";", transform = {
                 it.toString()
             })
             Logger4.log(
-                "Plate diagnostic sample time=$time_ms vehicles=[${vehicles.ifEmpty { "none" }}] " +
+                "Plate diagnostic sample time=$timeMs vehicles=[${vehicles.ifEmpty { "none" }}] " +
                     "raw=[${raw.ifEmpty { "none" }}] bound=[${bound.ifEmpty { "none" }}] " +
                     "display=[${display.ifEmpty { "none" }}]"
             )
         }
         Logger4.log(
             "Vehicle-plate binding policy=vehicle-relative-plate-binding-v12 " +
-                "associated=${raw_association.associated} carried=${raw_association.carried} " +
-                "projected=${raw_association.projected} grace=${raw_association.grace} " +
-                "expired=${raw_association.expired} active=${raw_association.active} " +
-                "refreshed=${raw_association.refreshed} duplicateSuppressed=${raw_association.duplicateSuppressed} " +
-                "vehicleCompetitionSuppressed=${raw_association.vehicleCompetitionSuppressed} " +
-                "lowQualityUnboundSuppressed=${raw_association.lowQualityUnboundSuppressed} " +
-                "staleExpired=${raw_association.staleExpired} " +
-                "ownerRebound=${raw_association.ownerRebound} " +
-                "confirmedGapFilled=${raw_association.confirmedGapFilled} ownerGraceMs=650 " +
-                "ownerRebindMs=1600 maxFollowMs=${raw_association.maxFollowMs}"
+                "associated=${rawAssociation.associated} carried=${rawAssociation.carried} " +
+                "projected=${rawAssociation.projected} grace=${rawAssociation.grace} " +
+                "expired=${rawAssociation.expired} active=${rawAssociation.active} " +
+                "refreshed=${rawAssociation.refreshed} duplicateSuppressed=${rawAssociation.duplicateSuppressed} " +
+                "vehicleCompetitionSuppressed=${rawAssociation.vehicleCompetitionSuppressed} " +
+                "lowQualityUnboundSuppressed=${rawAssociation.lowQualityUnboundSuppressed} " +
+                "staleExpired=${rawAssociation.staleExpired} " +
+                "ownerRebound=${rawAssociation.ownerRebound} " +
+                "confirmedGapFilled=${rawAssociation.confirmedGapFilled} ownerGraceMs=650 " +
+                "ownerRebindMs=1600 maxFollowMs=${rawAssociation.maxFollowMs}"
         )
     }
 
@@ -594,7 +594,7 @@ class LocalVisionAnalysisSession(
         }
 
         val provider =
-            driving_model_providers[model]
+            providersByModel[model]
         val capabilities =
             provider?.descriptor
         // Throws inside the launched job if the model has no provider. applyRequest checks
@@ -614,7 +614,7 @@ class LocalVisionAnalysisSession(
     private fun modelIdOf(model: DrivingModel): String = model.modeName
 
     private fun isModelAvailable(model: DrivingModel): Boolean =
-        model == DrivingModel.YOLO11 || model in driving_model_providers
+        model == DrivingModel.YOLO11 || model in providersByModel
 
     /**
      * By default this leaves null data, meaning unavailable, not an empty timeline. Either way the
