@@ -128,8 +128,7 @@ class LocalVisionAnalysisSession(
     }
 
     fun isPrecomputeRunning(): Boolean {
-        val hasRunningJob = precomputeJob?.isActive == true
-        return hasRunningJob
+        return precomputeJob?.isActive == true
     }
 
     suspend fun clearCurrentAnalysisCacheAndReanalyze(): Boolean {
@@ -183,8 +182,7 @@ class LocalVisionAnalysisSession(
     }
 
     override fun getResultSnapshot(): SeekPointSource? {
-        val snapshot = resultSnapshot
-        return snapshot
+        return resultSnapshot
     }
 
     override fun selectDrivingModel(model: DrivingModel) {
@@ -200,8 +198,7 @@ class LocalVisionAnalysisSession(
     }
 
     override fun getProgress(): ArAnalysisProgress {
-        val currentProgress = progress
-        return currentProgress
+        return progress
     }
 
     /**
