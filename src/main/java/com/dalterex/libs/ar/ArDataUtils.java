@@ -178,7 +178,7 @@ public class ArDataUtils {
                         break;
                     case 2:
                         if (destMode == FORMAT_I420) {
-                            channelOffset = (int) ((double) (width * height) * 1.25D);
+                            channelOffset = (int) ((width * height) * 1.25D);
                             outputStride = 1;
                         } else if (destMode == FORMAT_NV21) {
                             channelOffset = width * height;
@@ -442,7 +442,7 @@ public class ArDataUtils {
                     plateLog = "" + entry.getValue();
                 } else {
                     Pair<String, Long> selected = mostCommonPlate(entry.getValue());
-                    if (!((double) (Long) selected.second < (double) entry.getValue().size() * 0.4D) || !preferTextPlate) {
+                    if (!(selected.second < entry.getValue().size() * 0.4D) || !preferTextPlate) {
                         plateMap.put(entry.getKey(), selected);
                         continue;
                     }
