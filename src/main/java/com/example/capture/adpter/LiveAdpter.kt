@@ -23,8 +23,8 @@ class LiveAdpter(context: Context, list: List<Camera>) :
      * The list is kept by reference, so later changes to it show only after a notify call.
      */
     private var cameras: List<Camera>
-    fun setItemListener(lisenler: OnItemClickListener) {
-        this.itemListener = lisenler
+    fun setItemListener(listener: OnItemClickListener) {
+        this.itemListener = listener
     }
 
     interface OnItemClickListener {
@@ -49,8 +49,8 @@ class LiveAdpter(context: Context, list: List<Camera>) :
         this.cameras = list
     }
 
-    class ItemViewHodler(itemview: View) : RecyclerView.ViewHolder(itemview) {
-        var textView: TextView = itemview.findViewById(R.id.textcontent)
+    class ItemViewHodler(itemView: View) : RecyclerView.ViewHolder(itemView) {
+        var textView: TextView = itemView.findViewById(R.id.textcontent)
 
     }
 
@@ -62,19 +62,19 @@ class LiveAdpter(context: Context, list: List<Camera>) :
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         // The cast holds because onCreateViewHolder only creates ItemViewHodler.
-        val itemhodler = holder as ItemViewHodler
+        val itemHolder = holder as ItemViewHodler
         val camera: Camera = cameras[position]
         // Selected cameras show red text and the rest white. Both branches set a colour because
         // recycled holders keep the old one.
         if (camera.isclik) {
-            itemhodler.textView.setTextColor(Color.RED)
+            itemHolder.textView.setTextColor(Color.RED)
         } else {
-            itemhodler.textView.setTextColor(Color.WHITE)
+            itemHolder.textView.setTextColor(Color.WHITE)
         }
-        itemhodler.textView.text = camera.name
-        itemhodler.textView.setOnClickListener { v: View? ->
+        itemHolder.textView.text = camera.name
+        itemHolder.textView.setOnClickListener { v: View? ->
             itemListener.onItemClick(
-                itemhodler,
+                itemHolder,
                 position
             )
         }
