@@ -421,7 +421,7 @@ public class RtTplDataSource extends AbsTplDataSource implements ISimpleStreamDa
      */
     public void updateGpsInfo(List<String> gpsContentList){
         gnrmcList.clear();
-        boolean sucess = false;
+        boolean success = false;
         if(gpsContentList!=null && !gpsContentList.isEmpty()){
             Gnrmc lastGnrmc = null;
             for(String one:gpsContentList){
@@ -434,9 +434,9 @@ public class RtTplDataSource extends AbsTplDataSource implements ISimpleStreamDa
                     lastGnrmc = gnrmc;
                 }
             }
-            sucess = !gnrmcList.isEmpty();
+            success = !gnrmcList.isEmpty();
         }
-        this.isGpsDataValid = sucess;
+        this.isGpsDataValid = success;
     }
 
     @Nullable
