@@ -429,7 +429,7 @@ public class RtTplDataSource extends AbsTplDataSource implements ISimpleStreamDa
                     continue;
                 }
                 Gnrmc gnrmc = new Gnrmc(one,lastGnrmc);
-                if(gnrmc.isGpsDataVaild()){
+                if(gnrmc.isGpsDataValid()){
                     gnrmcList.add(gnrmc);
                     lastGnrmc = gnrmc;
                 }

@@ -238,7 +238,7 @@ public class TplDataSource extends AbsTplDataSource {
 			// Each fix is parsed against the previous valid one. Skipped lines never become that
 			// predecessor.
 			curGnrmc = new Gnrmc(gpsStr,lastGnrmc);
-			if(!curGnrmc.isGpsDataVaild()){
+			if(!curGnrmc.isGpsDataValid()){
 				continue;
 			}else{
 				gnrmcList.add(curGnrmc);

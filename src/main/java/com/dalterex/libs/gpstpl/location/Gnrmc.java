@@ -201,7 +201,7 @@ public class Gnrmc {
     }
 
     /** 判断GPS数据是否有效：信号有效 + 经纬度有效 + 速度在500km/h以内 */
-    public boolean isGpsDataVaild() {
+    public boolean isGpsDataValid() {
         boolean valid = this.valid && latlng != null && latlng.isValid() && this.speed < 500f
                 && this.speed >= 0f;
         if (!valid) {
