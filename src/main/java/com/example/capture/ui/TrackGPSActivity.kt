@@ -69,22 +69,22 @@ class TrackGPSActivity : BaseActivity(), SeekBar.OnSeekBarChangeListener {
     private var gpsEntities: MutableList<GpsEntity> = mutableListOf()
     val calendars = mutableListOf<Calendar>()
 
-    private fun loadCalendars(resoult: () -> Unit) {
+    private fun loadCalendars(onLoaded: () -> Unit) {
 
         val token = token
 
-        // Without a token this returns without calling resoult, so the picker never opens.
+        // Without a token this returns without calling onLoaded, so the picker never opens.
         if (token == null) return 
 
         model.fetchTrackDates(token, iccid!!).compose(RxSchedulers.ioToMain())
 
-            .subscribe(CalendarCallback(resoult, this))
+            .subscribe(CalendarCallback(onLoaded, this))
     }
 
-    private fun loadTrack(iccid: String, data: String) {
+    private fun loadTrack(iccid: String, date: String) {
         Logger4.debug(logTag, "iccid = $iccid")
-        Logger4.debug(logTag, "data = $data")
-        model.fetchTrackData(token!!, iccid, data).compose(RxSchedulers.ioToMain())
+        Logger4.debug(logTag, "data = $date")
+        model.fetchTrackData(token!!, iccid, date).compose(RxSchedulers.ioToMain())
 
             .subscribe(object : BaseObserver<HttpResponse<String>>() {
                 override fun handleError(e: Throwable?) {
@@ -92,25 +92,25 @@ class TrackGPSActivity : BaseActivity(), SeekBar.OnSeekBarChangeListener {
                 }
 
                 override fun handleNext(t: HttpResponse<String>?) {
-                    val datagps = t?.data
-                    if (datagps == null || datagps.equals("")) {
+                    val gpsData = t?.data
+                    if (gpsData == null || gpsData.equals("")) {
                         clearTrackData()
                         return
                     }
-                    Logger4.debug(logTag, "it = $datagps")
+                    Logger4.debug(logTag, "it = $gpsData")
                     // The payload is records split by ";" and fields split by ",": date, latitude,
                     // longitude, an unread field at index 3, speed at index 4 and bearing at index
                     // 5. Points are appended to gpsEntities, so callers clear the list before
                     // loading another day.
-                    datagps.split(";").forEach { gps ->
+                    gpsData.split(";").forEach { gps ->
                         if (gps.split(",").size>3) {
-                            val gpsentity = GpsEntity()
-                            gpsentity.date = gps.split(",")[0]
-                            gpsentity.latitude = gps.split(",")[1].toDouble()
-                            gpsentity.longitude = gps.split(",")[2].toDouble()
-                            gpsentity.speed = gps.split(",")[4].toFloat()
-                            gpsentity.bearing = gps.split(",")[5].toFloat()
-                            gpsentity.lat = LatLng(gpsentity.latitude, gpsentity.longitude)
+                            val gpsEntity = GpsEntity()
+                            gpsEntity.date = gps.split(",")[0]
+                            gpsEntity.latitude = gps.split(",")[1].toDouble()
+                            gpsEntity.longitude = gps.split(",")[2].toDouble()
+                            gpsEntity.speed = gps.split(",")[4].toFloat()
+                            gpsEntity.bearing = gps.split(",")[5].toFloat()
+                            gpsEntity.lat = LatLng(gpsEntity.latitude, gpsEntity.longitude)
                             // If no date has been picked from the calendar, the filter falls back
                             // to the date being shown, which starts as today's date.
                             if (filterDate.isNullOrEmpty()) {
@@ -119,8 +119,8 @@ class TrackGPSActivity : BaseActivity(), SeekBar.OnSeekBarChangeListener {
                             // Only points whose date string begins with the chosen day (for
                             // example "2020-01-05 08:30:00" matches "2020-01-05") are kept. Points
                             // with a latitude or longitude of exactly 0.0 are dropped.
-                            if (gpsentity.date.startsWith(filterDate!!) && gpsentity.latitude != 0.0 && gpsentity.longitude != 0.0) {
-                                gpsEntities.add(gpsentity)
+                            if (gpsEntity.date.startsWith(filterDate!!) && gpsEntity.latitude != 0.0 && gpsEntity.longitude != 0.0) {
+                                gpsEntities.add(gpsEntity)
                             }
                         }
                     }
@@ -478,7 +478,7 @@ class TrackGPSActivity : BaseActivity(), SeekBar.OnSeekBarChangeListener {
      * Turns each "yyyy-MM-dd" string from the server into a Calendar entry for the picker. Entries
      * are appended to the activity's list, which is only cleared after a delete.
      */
-    class CalendarCallback(private val function: () -> Unit, private val activity: TrackGPSActivity) : BaseObserver<HttpResponse<Array<String>>>() {
+    class CalendarCallback(private val onLoaded: () -> Unit, private val activity: TrackGPSActivity) : BaseObserver<HttpResponse<Array<String>>>() {
         override fun handleError(e: Throwable?) {
             // On failure only the loading dialog is closed, and the picker is not shown.
             activity.loadingDialog?.dismiss()
@@ -487,22 +487,22 @@ class TrackGPSActivity : BaseActivity(), SeekBar.OnSeekBarChangeListener {
         }
 
         override fun handleNext(t: HttpResponse<Array<String>>?) {
-            // Null data only closes the loading dialog without calling function, so neither the
+            // Null data only closes the loading dialog without calling onLoaded, so neither the
             // picker nor the empty-list toast appears.
             val strings = t?.data ?: run { activity.loadingDialog?.dismiss(); return }
-            // An empty date array still calls function, so the caller can show the "no track data"
+            // An empty date array still calls onLoaded, so the caller can show the "no track data"
             // toast.
-            if (strings.isEmpty()) {function();return}
-            for (temp in strings) {
+            if (strings.isEmpty()) {onLoaded();return}
+            for (dateText in strings) {
                 val calendar = Calendar()
-                val split = temp.split("-")
+                val split = dateText.split("-")
                 calendar.year = split[0].toInt()
                 calendar.month = split[1].toInt()
                 calendar.day = split[2].toInt()
                 activity.calendars.add(calendar)
             }
             Logger4.debug(activity.logTag, "calendarList size = ${activity.calendars.size}")
-            function();
+            onLoaded();
 
 
         }
