@@ -77,7 +77,7 @@ class CameraController(
     fun fetchParamItems() {
         // 906 is posted on success and on error alike, so whatever waits on it continues even when
         // the item list could not be loaded.
-        val t4 = object : HttpRequest2.DeleteCallback {
+        val callback = object : HttpRequest2.DeleteCallback {
             override fun onSuccess(result: Any?) {
                 Logger4.json("getParamItems:OnSuccess", Gson().toJson(result))
                 allParams = result as AllParams
@@ -89,7 +89,7 @@ class CameraController(
                 handler.sendEmptyMessageDelayed(906, 100L)
             }
         }
-        httpClient.request("app/getparamitems?param=all", AllParams::class.java, false, t4)
+        httpClient.request("app/getparamitems?param=all", AllParams::class.java, false, callback)
     }
 
     /**
@@ -97,7 +97,7 @@ class CameraController(
      * allParams was replaced.
      */
     fun fetchParamItemsSimple() {
-        val t13 = object : HttpRequest2.DeleteCallback {
+        val callback = object : HttpRequest2.DeleteCallback {
             override fun onSuccess(result: Any?) {
                 Logger4.info("getParamItems:OnSuccess:" + Gson().toJson(result))
                 allParams = result as AllParams
@@ -108,14 +108,14 @@ class CameraController(
                 Logger4.error("getParamItems-Error:$code-$message")
             }
         }
-        httpClient.request("app/getparamitems?param=all", AllParams::class.java, false, t13)
+        httpClient.request("app/getparamitems?param=all", AllParams::class.java, false, callback)
     }
 
     /**
      * fromLens suppresses message 909 and makes the run end with 1104 instead of 104.
      */
     fun fetchParamValues(fromLens: Boolean = false) {
-        val t3 = object : HttpRequest2.DeleteCallback {
+        val callback = object : HttpRequest2.DeleteCallback {
             override fun onSuccess(result: Any?) {
                 Logger4.json("getParamValue:OnSuccess", Gson().toJson(result))
                 paramsValue = result as ParamsValue
@@ -278,7 +278,7 @@ class CameraController(
                 }
             }
         }
-        httpClient.request("app/getparamvalue?param=all", ParamsValue::class.java, false, t3)
+        httpClient.request("app/getparamvalue?param=all", ParamsValue::class.java, false, callback)
     }
 
     /**
@@ -286,7 +286,7 @@ class CameraController(
      * posts 4 on error.
      */
     fun fetchParamValuesAndApply() {
-        val t3 = object : HttpRequest2.DeleteCallback {
+        val callback = object : HttpRequest2.DeleteCallback {
             override fun onSuccess(result: Any?) {
                 Logger4.info("getParamValue:OnSuccess\uff1a" + Gson().toJson(result))
                 paramsValue = result as ParamsValue
@@ -347,7 +347,7 @@ class CameraController(
                 handler.sendEmptyMessage(4)
             }
         }
-        httpClient.request("app/getparamvalue?param=all", ParamsValue::class.java, false, t3)
+        httpClient.request("app/getparamvalue?param=all", ParamsValue::class.java, false, callback)
     }
 
     // Maps the selected loop recording entry ("1MIN".."3MIN") to minutes
@@ -438,7 +438,7 @@ class CameraController(
     }
 
     fun fetchRecDuration() {
-        val t2 = object : HttpRequest2.DeleteCallback {
+        val callback = object : HttpRequest2.DeleteCallback {
             override fun onSuccess(result: Any?) {
                 Logger4.info("getRecTime:OnSuccess-\u300b$result")
                 val json = JSONObject(result.toString())
@@ -452,11 +452,11 @@ class CameraController(
         }
         // The timestamp is appended straight to the path with no separator, so the path is
         // different on each call.
-        httpClient.request("app/getrecduration" + System.currentTimeMillis(), null, true, t2)
+        httpClient.request("app/getrecduration" + System.currentTimeMillis(), null, true, callback)
     }
 
     fun fetchRecState() {
-        val t1 = object : HttpRequest2.DeleteCallback {
+        val callback = object : HttpRequest2.DeleteCallback {
             override fun onSuccess(result: Any?) {
                 Logger4.info("getParamValue:OnSuccess\uff1a" + Gson().toJson(result))
                 val json = JSONObject(result.toString())
@@ -470,11 +470,11 @@ class CameraController(
                 Logger4.error("getRec-Error:$code-$message")
             }
         }
-        httpClient.request("app/getparamvalue?param=rec", null, true, t1)
+        httpClient.request("app/getparamvalue?param=rec", null, true, callback)
     }
 
     fun resetDevice() {
-        val t7 = object : HttpRequest2.DeleteCallback {
+        val callback = object : HttpRequest2.DeleteCallback {
             override fun onSuccess(result: Any?) {
                 Logger4.info("reset:OnSuccess-\u300b$result")
                 // Success is detected by the word "success" appearing anywhere in the reply text.
@@ -490,7 +490,7 @@ class CameraController(
                 handler.sendEmptyMessageDelayed(1173, 100L)
             }
         }
-        httpClient.request("app/reset", null, true, t7)
+        httpClient.request("app/reset", null, true, callback)
     }
 
     fun rebootWifi() {
@@ -512,7 +512,7 @@ class CameraController(
     }
 
     fun setTimeLapseRate(rate: Int) {
-        val t5 = object : HttpRequest2.DeleteCallback {
+        val callback = object : HttpRequest2.DeleteCallback {
             override fun onSuccess(result: Any?) {
                 Logger4.info("setTimeLapse:OnSuccess->$result")
                 if (result.toString().contains("success")) {
@@ -529,12 +529,12 @@ class CameraController(
         }
         httpClient.request(
             "app/setparamvalue?param=timelapse_rate&value=$rate",
-            null, true, t5
+            null, true, callback
         )
     }
 
     fun setTimeLapseTime(time: Int) {
-        val t3 = object : HttpRequest2.DeleteCallback {
+        val callback = object : HttpRequest2.DeleteCallback {
             override fun onSuccess(result: Any?) {
                 Logger4.info("setTimeLapseTime:OnSuccess->$result")
                 if (result.toString().contains("success")) {
@@ -549,7 +549,7 @@ class CameraController(
         }
         httpClient.request(
             "app/setparamvalue?param=timelapse_time&value=$time",
-            null, true, t3
+            null, true, callback
         )
     }
 
@@ -739,7 +739,7 @@ class CameraController(
         val simpleDateFormat = SimpleDateFormat("yyyyMMddHHmmss", Locale.getDefault())
         val time = simpleDateFormat.format(date)
         val url = "app/setsystime?date=${time}"
-        val t1 = object : HttpRequest2.DeleteCallback {
+        val callback = object : HttpRequest2.DeleteCallback {
             override fun onSuccess(result: Any?) {
                 Logger4.info("setSysTime:OnSuccess-\u300b$result")
                 // 903 is posted on success and on error alike, so the startup sequence continues
@@ -752,7 +752,7 @@ class CameraController(
                 handler.sendEmptyMessageDelayed(903, 100L)
             }
         }
-        httpClient.request(url, null, false, t1)
+        httpClient.request(url, null, false, callback)
     }
 
     fun setCarPlateNumber(
@@ -814,10 +814,10 @@ class CameraController(
         } else {
             "app/setparamvalue?param=osd&value=0"
         }
-        val t1 = SetLogoOsdCallback(variable, this)
+        val callback = SetLogoOsdCallback(variable, this)
         httpClient.request(
             url, null, true,
-            t1
+            callback
         )
     }
 
@@ -825,13 +825,13 @@ class CameraController(
         val url = "app/setparamvalue?param=${param}&value=${value}"
         Logger4.info("setParam:url ${url}")
         // Retries are handled by ParamCallbackWithRetry, which receives retryTime.
-        val t2 = ParamCallback(param, value, this, retryTime)
-        httpClient.request(url, null, true, t2)
+        val callback = ParamCallback(param, value, this, retryTime)
+        httpClient.request(url, null, true, callback)
     }
 
     fun setParkMode(variable: Int) {
         val url = "app/setparamvalue?param=park_mode&value=${variable}"
-        val t1 = object : HttpRequest2.DeleteCallback {
+        val callback = object : HttpRequest2.DeleteCallback {
             override fun onSuccess(result: Any?) {
                 Logger4.info("setParkMonitor:OnSuccess-\u300b$result")
                 if (result.toString().contains("success")) {
@@ -844,7 +844,7 @@ class CameraController(
                 Logger4.error("setParkMonitor-Error:$code-$message")
             }
         }
-        httpClient.request(url, null, true, t1)
+        httpClient.request(url, null, true, callback)
     }
 
     fun setParkingMonitor(variable: Boolean) {
@@ -853,16 +853,16 @@ class CameraController(
         } else {
             "app/setparamvalue?param=parking_monitor&value=0"
         }
-        val t1 = ParkMonitorCallback(variable, this)
+        val callback = ParkMonitorCallback(variable, this)
         httpClient.request(
             url, null, true,
-            t1
+            callback
         )
     }
 
     fun setParkRecordTime(variable: Int) {
         val url = "app/setparamvalue?param=park_record_time&value=${variable}"
-        val t1 = object : HttpRequest2.DeleteCallback {
+        val callback = object : HttpRequest2.DeleteCallback {
             override fun onSuccess(result: Any?) {
                 Logger4.info("setParkRecordTime:OnSuccess->$result")
                 if (result.toString().contains("success")) {
@@ -875,12 +875,12 @@ class CameraController(
                 handler.sendEmptyMessageDelayed(65532, 100L)
             }
         }
-        httpClient.request(url, null, true, t1)
+        httpClient.request(url, null, true, callback)
     }
 
     fun setParkGsrSensitivity(variable: Int) {
         val url = "app/setparamvalue?param=park_gsr_sensitivity&value=${variable}"
-        val t1 = object : HttpRequest2.DeleteCallback {
+        val callback = object : HttpRequest2.DeleteCallback {
             override fun onSuccess(result: Any?) {
                 Logger4.info("setParkGsrSensitivity:OnSuccess->$result")
                 if (result.toString().contains("success")) {
@@ -893,7 +893,7 @@ class CameraController(
                 handler.sendEmptyMessageDelayed(65532, 100L)
             }
         }
-        httpClient.request(url, null, true, t1)
+        httpClient.request(url, null, true, callback)
     }
 
     /**
@@ -905,10 +905,10 @@ class CameraController(
         } else {
             "app/setparamvalue?param=$sendParams&value=0"
         }
-        val t1 = SetVoiceCallback(variable, this)
+        val callback = SetVoiceCallback(variable, this)
         httpClient.request(
             url, null, true,
-            t1
+            callback
         )
     }
 
@@ -922,10 +922,10 @@ class CameraController(
         } else {
             "app/setparamvalue?param=$sendParams&value=0"
         }
-        val t1 = SetVoiceResultCallback(variable, this)
+        val callback = SetVoiceResultCallback(variable, this)
         httpClient.request(
             url, null, true,
-            t1
+            callback
         )
     }
 
@@ -974,9 +974,9 @@ class CameraController(
         } else {
             "app/setparamvalue?param=rec&value=0"
         }
-        val t = SetRecordCallback(variable, this)
+        val callback = SetRecordCallback(variable, this)
         // Sent with requestSilent, unlike most setters in this class.
-        httpClient.requestSilent(url, null, false, t)
+        httpClient.requestSilent(url, null, false, callback)
     }
 
     fun setRecordingWithCallback(enabled: Boolean, callback: ResultCallback) {
@@ -990,13 +990,13 @@ class CameraController(
         } else {
             "app/setparamvalue?param=mic&value=0"
         }
-        val t = MicCallback(variable, this)
-        httpClient.request(url, null, true, t)
+        val callback = MicCallback(variable, this)
+        httpClient.request(url, null, true, callback)
     }
 
     fun switchSpeaker(variable: Int) {
         val url = "app/setparamvalue?param=speaker&value=${variable}"
-        val t1 = object : HttpRequest2.DeleteCallback {
+        val callback = object : HttpRequest2.DeleteCallback {
             override fun onSuccess(result: Any?) {
                 Logger4.info("switchSpeaker:OnSuccess-\u300b$result")
                 handler.sendEmptyMessageDelayed(1133, 100L)
@@ -1006,12 +1006,12 @@ class CameraController(
                 Logger4.error("switchSpeaker-Error:$code-$message")
             }
         }
-        httpClient.request(url, null, true, t1)
+        httpClient.request(url, null, true, callback)
     }
 
     fun switchEncodec(variable: Int) {
         val url = "app/setparamvalue?param=encodec&value=${variable}"
-        val t1 = object : HttpRequest2.DeleteCallback {
+        val callback = object : HttpRequest2.DeleteCallback {
             override fun onSuccess(result: Any?) {
                 Logger4.info("switchEncodec:OnSuccess-\u300b$result")
                 handler.sendEmptyMessageDelayed(1132, 100L)
@@ -1021,12 +1021,12 @@ class CameraController(
                 Logger4.error("switchEncodec-Error:$code-$message")
             }
         }
-        httpClient.request(url, null, true, t1)
+        httpClient.request(url, null, true, callback)
     }
 
     fun switchDateFormat(variable: Int) {
         val url = "app/setparamvalue?param=time_format&value=${variable}"
-        val t1 = object : HttpRequest2.DeleteCallback {
+        val callback = object : HttpRequest2.DeleteCallback {
             override fun onSuccess(result: Any?) {
                 Logger4.info("switchDate:OnSuccess-\u300b$result")
                 handler.sendEmptyMessageDelayed(1133, 100L)
@@ -1036,7 +1036,7 @@ class CameraController(
                 Logger4.error("switchDate-Error:$code-$message")
             }
         }
-        httpClient.request(url, null, true, t1)
+        httpClient.request(url, null, true, callback)
     }
 
     fun sendParam(param: String, value: String, callback: HttpRequest2.DeleteCallback) {
@@ -1046,7 +1046,7 @@ class CameraController(
 
     fun switchGsrSensitivity(variable: Int) {
         val url = "app/setparamvalue?param=gsr_sensitivity&value=${variable}"
-        val t1 = object : HttpRequest2.DeleteCallback {
+        val callback = object : HttpRequest2.DeleteCallback {
             override fun onSuccess(result: Any?) {
                 Logger4.info("switchGsrSensitivity:OnSuccess-\u300b$result")
                 handler.sendEmptyMessageDelayed(1134, 100L)
@@ -1056,12 +1056,12 @@ class CameraController(
                 Logger4.error("switchGsrSensitivity-Error:$code-$message")
             }
         }
-        httpClient.request(url, null, true, t1)
+        httpClient.request(url, null, true, callback)
     }
 
     fun switchLanguage(variable: Int) {
         val url =  "app/setparamvalue?param=language&value=${variable}"
-        val t1 = object : HttpRequest2.DeleteCallback {
+        val callback = object : HttpRequest2.DeleteCallback {
             override fun onSuccess(result: Any?) {
                 Logger4.info("switchLanguage:OnSuccess-\u300b$result")
                 handler.sendEmptyMessageDelayed(1135, 100L)
@@ -1071,7 +1071,7 @@ class CameraController(
                 Logger4.error("switchLanguage-Error:$code-$message")
             }
         }
-        httpClient.request(url, null, true, t1)
+        httpClient.request(url, null, true, callback)
     }
 
     fun switchLens() {
@@ -1112,8 +1112,8 @@ class CameraController(
             Logger4.logDebug("CAM_DIAG switchLens aborted requestId=$requestId,reason=empty_url,CamNum=$camNum,curCamNum=${curCamNum},curcamid=${curCamId}")
             return
         }
-        val t = SwitchLensCallback(requestId, startTime, camNumData, curCamNumData, curcamidData, this)
-        httpClient.requestSilent(url, null, false, t)
+        val callback = SwitchLensCallback(requestId, startTime, camNumData, curCamNumData, curcamidData, this)
+        httpClient.requestSilent(url, null, false, callback)
     }
         fun switchLensByIndex(index: Int) {
             val requestId = ++lensRequestId
@@ -1139,7 +1139,7 @@ class CameraController(
 
         fun switchRecSplitDuration(level: Int) {
             val url = "app/setparamvalue?param=rec_split_duration&value=$level"
-            val t = object : HttpRequest2.DeleteCallback {
+            val callback = object : HttpRequest2.DeleteCallback {
                 override fun onSuccess(result: Any?) {
                     Logger4.info("switchRecSplitDuration:OnSuccess-\u300b$result")
                     handler.sendEmptyMessageDelayed(1131, 100L)
@@ -1149,12 +1149,12 @@ class CameraController(
                     Logger4.error("switchRecSplitDuration-Error:$code-$message")
                 }
             }
-            httpClient.request(url, null, true, t)
+            httpClient.request(url, null, true, callback)
         }
 
         fun switchResolution(level: Int) {
             val url = "app/setparamvalue?param=rec_resolution&value=$level"
-            val t = object : HttpRequest2.DeleteCallback {
+            val callback = object : HttpRequest2.DeleteCallback {
                 override fun onSuccess(result: Any?) {
                     Logger4.info("switchResolution:OnSuccess-\u300b$result")
                     handler.sendEmptyMessageDelayed(113, 100L)
@@ -1164,12 +1164,12 @@ class CameraController(
                     Logger4.error("switchResolution-Error:$code-$message")
                 }
             }
-            httpClient.requestSilent(url, null, true, t)
+            httpClient.requestSilent(url, null, true, callback)
         }
 
         fun switchResolutionByParam(level: Int, param: String) {
             val url = "app/setparamvalue?param=${param}&value=$level"
-            val t = object : HttpRequest2.DeleteCallback {
+            val callback = object : HttpRequest2.DeleteCallback {
                 override fun onSuccess(result: Any?) {
                     Logger4.info("switchResolution:OnSuccess-\u300b$result")
                     // Same message as switchResolution, but posted after 2000 ms instead of 100
@@ -1181,11 +1181,11 @@ class CameraController(
                     Logger4.error("switchResolution-Error:$code-$message")
                 }
             }
-            httpClient.requestSilent(url, null, false, t)
+            httpClient.requestSilent(url, null, false, callback)
         }
 
         fun takePhoto() {
-            val t = object : HttpRequest2.DeleteCallback {
+            val callback = object : HttpRequest2.DeleteCallback {
                 override fun onSuccess(result: Any?) {
                     Logger4.info("tackPhoto:OnSuccess-\u300b$result")
                     // 114 on a "success" reply; 115 for any other reply or an error.
@@ -1201,7 +1201,7 @@ class CameraController(
                     handler.sendEmptyMessageDelayed(115, 100L)
                 }
             }
-            httpClient.request("app/snapshot", null, true, t)
+            httpClient.request("app/snapshot", null, true, callback)
         }
 
     interface ResultCallback { fun onError(msg: String); fun onSuccess() }
