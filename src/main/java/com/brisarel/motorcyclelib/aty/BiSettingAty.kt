@@ -130,26 +130,26 @@ class BiSettingAty : BaseMVActivity<ActivityBiSettingBinding>(ActivityBiSettingB
                         this@BiSettingAty.showToast("request fail")
                     }
                     1001 -> {
-                        var dd = settingAdapter.getItem(currentPosition) as VideoSettingBean
-                        dd.mParamsItem.value = carPlate
+                        var bean = settingAdapter.getItem(currentPosition) as VideoSettingBean
+                        bean.mParamsItem.value = carPlate
                         settingAdapter.notifyItemChanged(currentPosition)
                     }
                     1002 -> {
                         // arg1 indexes the row's raw items. The raw camera name found there is
                         // shown as its label, and any other name leaves the value unchanged.
-                        var x = msg.arg1//真实下标
-                        var dd = settingAdapter.getItem(currentPosition) as VideoSettingBean
-                        dd.mParamsItem.pos = x
-                        var ss = settingAdapter.getItem(currentPosition) as VideoSettingBean
-                        var sss = ss.mParamsItem.items?.get(x)
-                        sss?.let {
-                            var sss2 = settingAdapter.getItem(currentPosition) as VideoSettingBean
+                        var rawIndex = msg.arg1//真实下标
+                        var bean = settingAdapter.getItem(currentPosition) as VideoSettingBean
+                        bean.mParamsItem.pos = rawIndex
+                        var itemsBean = settingAdapter.getItem(currentPosition) as VideoSettingBean
+                        var cameraName = itemsBean.mParamsItem.items?.get(rawIndex)
+                        cameraName?.let {
+                            var labelBean = settingAdapter.getItem(currentPosition) as VideoSettingBean
 
-                            when (sss) {
-                                "inside" -> sss2.mParamsItem.value = "内摄像头"
-                                "backcam" -> sss2.mParamsItem.value = "后摄像头"
-                                "rear" -> sss2.mParamsItem.value = "后摄像头"
-                                "front" -> sss2.mParamsItem.value = "前摄像头"
+                            when (cameraName) {
+                                "inside" -> labelBean.mParamsItem.value = "内摄像头"
+                                "backcam" -> labelBean.mParamsItem.value = "后摄像头"
+                                "rear" -> labelBean.mParamsItem.value = "后摄像头"
+                                "front" -> labelBean.mParamsItem.value = "前摄像头"
                                 else -> {}
                             }
                         }
@@ -160,8 +160,8 @@ class BiSettingAty : BaseMVActivity<ActivityBiSettingBinding>(ActivityBiSettingB
                         this@BiSettingAty.showToast("停车监控已打开")
                     }
                     1072 -> {
-                        var dd = settingAdapter.getItem(lastClickedPosition) as VideoSettingBean
-                        dd.mParamsItem.value = "on"
+                        var bean = settingAdapter.getItem(lastClickedPosition) as VideoSettingBean
+                        bean.mParamsItem.value = "on"
                         this@BiSettingAty.showToast(getString(R.string.setting_success))
                     }
                     1081 -> {
@@ -169,8 +169,8 @@ class BiSettingAty : BaseMVActivity<ActivityBiSettingBinding>(ActivityBiSettingB
                         (settingAdapter.getItem(lastClickedPosition) as VideoSettingBean).mParamsItem.value = "off"
                     }
                     1082 -> {
-                        var dd = settingAdapter.getItem(lastClickedPosition) as VideoSettingBean
-                        dd.mParamsItem.value = "off"
+                        var bean = settingAdapter.getItem(lastClickedPosition) as VideoSettingBean
+                        bean.mParamsItem.value = "off"
                         this@BiSettingAty.showToast(getString(R.string.setting_success))
                     }
                     1118 -> {
@@ -773,41 +773,41 @@ class BiSettingAty : BaseMVActivity<ActivityBiSettingBinding>(ActivityBiSettingB
 
     override fun setListener() {
         settingAdapter.setOnItemClickListener { adapter, view, position ->
-            val dd = adapter.getItem(position) as VideoSettingBean
+            val clickedBean = adapter.getItem(position) as VideoSettingBean
             // 记录当前点击的设置项位置
             currentPosition = position
             // Headers (type 1) and switches (type 3) ignore row taps. Switches react only to child
             // clicks.
-            if (dd.itemType != 1 && dd.itemType != 3) {
-                if ("车牌号" == dd.mParamsItem.title) {
+            if (clickedBean.itemType != 1 && clickedBean.itemType != 3) {
+                if ("车牌号" == clickedBean.mParamsItem.title) {
                     val intent = Intent(this@BiSettingAty, SetCarPlateAty::class.java)
-                    intent.putExtra("property", dd.mParamsItem.name)
-                    intent.putExtra("value", dd.mParamsItem.value)
+                    intent.putExtra("property", clickedBean.mParamsItem.name)
+                    intent.putExtra("value", clickedBean.mParamsItem.value)
                     launcher.launch(intent)
                     return@setOnItemClickListener
                 }
                 // Rows with these titles skip the special actions and go straight to the option
                 // list.
-                if ("录像质量" != dd.mParamsItem.title && "录像文件时长" != dd.mParamsItem.title && "扬声器音量" != dd.mParamsItem.title && "碰撞感应" != dd.mParamsItem.title && "记录仪语言" != dd.mParamsItem.title) {
-                    if ("修改wifi名称" == dd.mParamsItem.title) {
+                if ("录像质量" != clickedBean.mParamsItem.title && "录像文件时长" != clickedBean.mParamsItem.title && "扬声器音量" != clickedBean.mParamsItem.title && "碰撞感应" != clickedBean.mParamsItem.title && "记录仪语言" != clickedBean.mParamsItem.title) {
+                    if ("修改wifi名称" == clickedBean.mParamsItem.title) {
                         // Clears the cached name so that onResume shows only a name the Wi-Fi
                         // screen writes this time.
                         SpUtils.put(this@BiSettingAty, "new_wifi_ssid", "") //清空上一次缓存的wifi名称值
                         val intent = Intent(this@BiSettingAty, SetWifiAty::class.java)
                         intent.putExtra("wifi_ssid", ssid)
                         launcher.launch(intent)
-                    } else if (dd.mParamsItem.title == getString(R.string.setting_gspinfo) || dd.mParamsItem.title == "gps_info") {
+                    } else if (clickedBean.mParamsItem.title == getString(R.string.setting_gspinfo) || clickedBean.mParamsItem.title == "gps_info") {
                         // The target activity is looked up by name at runtime. Class.forName
                         // throws ClassNotFoundException if that class is not in the app.
                         val c = Class.forName("cn.com.jalnenor.dashcam.ui.activity.cam.gs.NewYzSGActivity")
                         val intent = Intent(this@BiSettingAty, c)
                         intent.putExtra("NEW_GS_SG", "bibibi")
                         startActivity(intent)
-                    } else if ("修改wifi密码" == dd.mParamsItem.title) {
+                    } else if ("修改wifi密码" == clickedBean.mParamsItem.title) {
                         launcher.launch(Intent(this@BiSettingAty, SetPwdAty::class.java))
-                    } else if ("同步手机时间" == dd.mParamsItem.title) {
+                    } else if ("同步手机时间" == clickedBean.mParamsItem.title) {
                         controller.syncSystemTime()
-                    } else if ("格式化储存卡" == dd.mParamsItem.title) {
+                    } else if ("格式化储存卡" == clickedBean.mParamsItem.title) {
                         var dialog1: AlertDialog? = null
                         val builder = AlertDialog.Builder(this@BiSettingAty)
                         val inflater = layoutInflater
@@ -839,7 +839,7 @@ class BiSettingAty : BaseMVActivity<ActivityBiSettingBinding>(ActivityBiSettingB
 
                         val window = dialog1.window
                         window?.setBackgroundDrawableResource(cn.com.privemex.R.drawable.shape_wifi_popup_bg)
-                    } else if (dd.mParamsItem.title == "恢复出厂设置") {
+                    } else if (clickedBean.mParamsItem.title == "恢复出厂设置") {
                         var dialog2: AlertDialog? = null
                         val builder = AlertDialog.Builder(this@BiSettingAty)
                         val inflater = layoutInflater
@@ -871,8 +871,8 @@ class BiSettingAty : BaseMVActivity<ActivityBiSettingBinding>(ActivityBiSettingB
                     }
                 }
                 // 停车相关设置需先确认接线，其余直接弹出选项列表
-                if ("停车重力感应" != dd.mParamsItem.title && !dd.mParamsItem.title!!.contains("停车监控")) {
-                    showPopList(dd)
+                if ("停车重力感应" != clickedBean.mParamsItem.title && !clickedBean.mParamsItem.title!!.contains("停车监控")) {
+                    showPopList(clickedBean)
                     return@setOnItemClickListener
                 }
                 // For these SSIDs the device is asked for its wiring state first, and the list is
@@ -920,51 +920,51 @@ class BiSettingAty : BaseMVActivity<ActivityBiSettingBinding>(ActivityBiSettingB
             lastClickedPosition = position
             currentPosition = position
 
-            val dd = adapter.getItem(position) as VideoSettingBean
+            val clickedBean = adapter.getItem(position) as VideoSettingBean
             // Choice rows can raise child clicks too, and they are ignored here.
-            if (dd.itemType == 2) return@setOnItemChildClickListener
-            when (dd.mParamsItem.title) {
+            if (clickedBean.itemType == 2) return@setOnItemChildClickListener
+            when (clickedBean.mParamsItem.title) {
                 "录像声音" -> {
-                    controller.setToggleParam(dd.mParamsItem.value == "off")
+                    controller.setToggleParam(clickedBean.mParamsItem.value == "off")
                 }
                 "视频水印" -> {
-                    controller.setOsd(dd.mParamsItem.value == "off")
+                    controller.setOsd(clickedBean.mParamsItem.value == "off")
                 }
                 "停车监控" -> {
-                    controller.setParkingMonitor(dd.mParamsItem.value == "off")
+                    controller.setParkingMonitor(clickedBean.mParamsItem.value == "off")
                 }
                 getString(R.string.settings_voice_control_switch) -> {
                     if (ssid.startsWith("LNDU_M500_", ignoreCase = true)) {
                         // 1 turns the switch on and 0 turns it off. If the row has no name, the
                         // request uses "voice_control".
-                        val newVal = if (dd.mParamsItem.value == "off") 1 else 0
-                        val property = dd.mParamsItem.name?.takeIf { it.isNotBlank() }
+                        val newVal = if (clickedBean.mParamsItem.value == "off") 1 else 0
+                        val property = clickedBean.mParamsItem.name?.takeIf { it.isNotBlank() }
                             ?: "voice_control"
                         pendingValue = if (newVal == 1) "on" else "off"
                         selectedIndex = newVal
-                        LogUtil.log("M500 voice control set param=$property target=$newVal current=${dd.mParamsItem.value}")
+                        LogUtil.log("M500 voice control set param=$property target=$newVal current=${clickedBean.mParamsItem.value}")
                         controller.setItemMode(newVal, property, 10000)
                     } else {
-                        controller.setToggleParamWithDefault(dd.mParamsItem.value == "off", "voice_control")
+                        controller.setToggleParamWithDefault(clickedBean.mParamsItem.value == "off", "voice_control")
                     }
                 }
                 getString(R.string.settings_lcd_power) -> {
-                    controller.setToggleParamWithDefault(dd.mParamsItem.value == "off", "screen_standby")
+                    controller.setToggleParamWithDefault(clickedBean.mParamsItem.value == "off", "screen_standby")
                 }
                 resources.getString(R.string.settings_item_front_rotate) -> {
-                    showFrontRotateDialog(dd, position)
+                    showFrontRotateDialog(clickedBean, position)
                 }
                 "停车重力感应" -> {
-                    controller.setParkGsrSensitivity(if (dd.mParamsItem.value == "off") 1 else 0)
+                    controller.setParkGsrSensitivity(if (clickedBean.mParamsItem.value == "off") 1 else 0)
                 }
                 else -> {
-                    val property = dd.mParamsItem.name.toString()
+                    val property = clickedBean.mParamsItem.name.toString()
 
                     // Sends "1" or "0" as text. selectedIndex keeps the row's current pos, so the
                     // success reply writes the same pos back.
-                    val newVal = if (dd.mParamsItem.value == "off") "1" else "0"
+                    val newVal = if (clickedBean.mParamsItem.value == "off") "1" else "0"
                     pendingValue = if (newVal == "1") "on" else "off"
-                    selectedIndex = dd.mParamsItem.pos?.toInt() ?: 0
+                    selectedIndex = clickedBean.mParamsItem.pos?.toInt() ?: 0
                     controller.setParam(property, newVal, 1)
                 }
             }
