@@ -42,8 +42,8 @@ fun showTipPopupBeforePermission(
             }
             // Tapping outside and dragging are both disabled, so the popup cannot be dismissed
             // that way.
-            XPopup.Builder(context).I(false)
-                .enableDrag(false).s(cancel).v()
+            XPopup.Builder(context).dismissOnTouchOutside(false)
+                .enableDrag(false).asCustom(cancel).v()
         }
     }
 }

@@ -30,19 +30,19 @@ public class XPopup {
         }
 
         /** Whether the back key closes the popup. */
-        public Builder H(Boolean dismissOnBackPressed) {
+        public Builder dismissOnBackPressed(Boolean dismissOnBackPressed) {
             popupInfo.isDismissOnBackPressed = dismissOnBackPressed;
             return this;
         }
 
         /** Whether a touch outside the content closes the popup. */
-        public Builder I(Boolean dismissOnTouchOutside) {
+        public Builder dismissOnTouchOutside(Boolean dismissOnTouchOutside) {
             popupInfo.isDismissOnTouchOutside = dismissOnTouchOutside;
             return this;
         }
 
         /** Whether the popup closes itself after its confirm button. */
-        public Builder G(Boolean dismissOnConfirm) {
+        public Builder dismissOnConfirm(Boolean dismissOnConfirm) {
             popupInfo.dismissOnConfirm = dismissOnConfirm;
             return this;
         }
@@ -54,7 +54,7 @@ public class XPopup {
         }
 
         /** Whether the screen behind the popup is dimmed. */
-        public Builder J(Boolean hasShadowBg) {
+        public Builder hasShadowBg(Boolean hasShadowBg) {
             popupInfo.hasShadowBg = hasShadowBg;
             return this;
         }
@@ -102,24 +102,24 @@ public class XPopup {
         }
 
         /** Highest the popup content may be, in px. */
-        public Builder O(int maxHeight) {
+        public Builder maxHeight(int maxHeight) {
             popupInfo.maxHeight = maxHeight;
             return this;
         }
 
         /** Widest the popup content may be, in px (same as maxWidth). */
-        public Builder N(int maxWidth) {
+        public Builder setMaxWidth(int maxWidth) {
             return maxWidth(maxWidth);
         }
 
         /** Moves the popup down by offsetY px (up when negative; stored only). */
-        public Builder R(int offsetY) {
+        public Builder offsetY(int offsetY) {
             popupInfo.offsetY = offsetY;
             return this;
         }
 
         /** Told when the popup has been shown and when it has closed. */
-        public Builder V(DialogStateListener callback) {
+        public Builder setPopupCallback(DialogStateListener callback) {
             popupInfo.popupCallback = callback;
             return this;
         }
@@ -128,21 +128,21 @@ public class XPopup {
          * A centered list of data with the entry at checkedPosition drawn in the colour resource
          * checkedColorRes; show it with t().
          */
-        public CenterListPopupView n(String[] data, int checkedPosition, int checkedColorRes, OnSelectListener selectListener) {
+        public CenterListPopupView asCenterList(String[] data, int checkedPosition, int checkedColorRes, OnSelectListener selectListener) {
             CenterListPopupView popupView = new CenterListPopupView(context, data, selectListener, checkedPosition, checkedColorRes);
             popupView.PopupConfig = popupInfo;
             return popupView;
         }
 
         /** A centered list of data; show it with t(). */
-        public CenterListPopupView o(String[] data, OnSelectListener selectListener) {
+        public CenterListPopupView asCenterList(String[] data, OnSelectListener selectListener) {
             CenterListPopupView popupView = new CenterListPopupView(context, data, selectListener);
             popupView.PopupConfig = popupInfo;
             return popupView;
         }
 
         /** Gives the settings to a custom popup; show it with v(). */
-        public BasePopupView s(BasePopupView popupView) {
+        public BasePopupView asCustom(BasePopupView popupView) {
             popupView.PopupConfig = popupInfo;
             return popupView;
         }

@@ -34,8 +34,8 @@ fun showActivationTip(
         ) { }
     }
     XPopup.Builder(activity)
-        .H(true)
-        .I(false)
-        .s(tipPopup)
+        .dismissOnBackPressed(true)
+        .dismissOnTouchOutside(false)
+        .asCustom(tipPopup)
         .v()
 }

@@ -546,9 +546,9 @@ fun alreadyConnected(activity: Activity, isFinish: Boolean) {
         }
     }
     XPopup.Builder(activity)
-        .H(false)
-        .I(false)
-        .s(tipPopup)
+        .dismissOnBackPressed(false)
+        .dismissOnTouchOutside(false)
+        .asCustom(tipPopup)
         .v()
 }
 
@@ -1480,9 +1480,9 @@ fun showCenterTipPopup(
     val contentPop = TipPopupView(context, title, content, confirmText, onConfirm)
 
     XPopup.Builder(context)
-        .H(dismissOnConfirm)
-        .I(false)
-        .s(contentPop)
+        .dismissOnBackPressed(dismissOnConfirm)
+        .dismissOnTouchOutside(false)
+        .asCustom(contentPop)
         .v()
 }
 

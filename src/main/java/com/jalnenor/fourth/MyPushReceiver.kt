@@ -103,8 +103,8 @@ class MyPushReceiver : MixPushReceiver() {
                 // Confirming routes the payload exactly as a notification click would.
                 handlePayload(context, payload)
             }
-            XPopup.Builder(activity).H(false)
-                .I(false).s(popup)
+            XPopup.Builder(activity).dismissOnBackPressed(false)
+                .dismissOnTouchOutside(false).asCustom(popup)
                 .v()
         }
     }
@@ -121,8 +121,8 @@ class MyPushReceiver : MixPushReceiver() {
                 // Every tracked activity is finished after the navigation call.
                 CommonActivityManager.lazyInstance.finishAll()
             }
-            XPopup.Builder(activity).H(false)
-                .I(false).s(popup)
+            XPopup.Builder(activity).dismissOnBackPressed(false)
+                .dismissOnTouchOutside(false).asCustom(popup)
                 .v()
         }
     }

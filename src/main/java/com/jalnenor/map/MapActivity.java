@@ -279,9 +279,9 @@ public class MapActivity extends MapThemedActivity implements View.OnClickListen
             showCancelDownloadDialog();
         });
         new XPopup.Builder(context)
-                .H(Boolean.FALSE)
-                .I(false)
-                .s(downloadTipsPopup)
+                .dismissOnBackPressed(Boolean.FALSE)
+                .dismissOnTouchOutside(false)
+                .asCustom(downloadTipsPopup)
                 .v();
     }
 
@@ -297,9 +297,9 @@ public class MapActivity extends MapThemedActivity implements View.OnClickListen
             openWifiSettings(txtContent);
         });
         new XPopup.Builder(context)
-                .H(Boolean.FALSE)
-                .I(false)
-                .s(networkTipsPopup)
+                .dismissOnBackPressed(Boolean.FALSE)
+                .dismissOnTouchOutside(false)
+                .asCustom(networkTipsPopup)
                 .v();
         // Marks that this dialog has been shown. onConnectedChanged checks this flag, but
         // showRenameDialog calls this method directly.
@@ -328,9 +328,9 @@ public class MapActivity extends MapThemedActivity implements View.OnClickListen
             onOpenSettingsClick(permissions, txtContent);
         });
         new XPopup.Builder(context)
-                .H(Boolean.FALSE)
-                .I(false)
-                .s(permissionPopup)
+                .dismissOnBackPressed(Boolean.FALSE)
+                .dismissOnTouchOutside(false)
+                .asCustom(permissionPopup)
                 .v();
     }
 
@@ -403,9 +403,9 @@ public class MapActivity extends MapThemedActivity implements View.OnClickListen
             openLocaleSettings(txtContent2);
         });
         new XPopup.Builder(context)
-                .H(Boolean.FALSE)
-                .I(false)
-                .s(languageTipsPopup)
+                .dismissOnBackPressed(Boolean.FALSE)
+                .dismissOnTouchOutside(false)
+                .asCustom(languageTipsPopup)
                 .v();
     }
 
@@ -480,9 +480,9 @@ public class MapActivity extends MapThemedActivity implements View.OnClickListen
                 downloadRegion(regionName);
             });
             new XPopup.Builder(context)
-                    .H(Boolean.FALSE)
-                    .I(false)
-                    .s(renamePopupView)
+                    .dismissOnBackPressed(Boolean.FALSE)
+                    .dismissOnTouchOutside(false)
+                    .asCustom(renamePopupView)
                     .v();
         } else {
             showNoNetworkDialog();
@@ -503,9 +503,9 @@ public class MapActivity extends MapThemedActivity implements View.OnClickListen
                 handleExit();
             });
             new XPopup.Builder(context)
-                    .H(Boolean.FALSE)
-                    .I(false)
-                    .s(downloadSuccessTipsPopup)
+                    .dismissOnBackPressed(Boolean.FALSE)
+                    .dismissOnTouchOutside(false)
+                    .asCustom(downloadSuccessTipsPopup)
                     .v();
         }
     }
@@ -910,9 +910,9 @@ public class MapActivity extends MapThemedActivity implements View.OnClickListen
                 openLocationSettings(txtContent);
             });
             new XPopup.Builder(context)
-                    .H(Boolean.FALSE)
-                    .I(false)
-                    .s(deleteConfirmPopupView)
+                    .dismissOnBackPressed(Boolean.FALSE)
+                    .dismissOnTouchOutside(false)
+                    .asCustom(deleteConfirmPopupView)
                     .v();
         }
     }
@@ -1048,9 +1048,9 @@ public class MapActivity extends MapThemedActivity implements View.OnClickListen
             ToastUtil.show(MapActivity.this, getResources().getString(R.string.download_canceled));
         });
         new XPopup.Builder(context)
-                .H(Boolean.FALSE)
-                .I(false)
-                .s(deleteConfirmPopupView)
+                .dismissOnBackPressed(Boolean.FALSE)
+                .dismissOnTouchOutside(false)
+                .asCustom(deleteConfirmPopupView)
                 .v();
     }
 

@@ -376,9 +376,9 @@ public class OfflineMapInfoActivity extends MapThemedActivity implements View.On
         deleteConfirmPopupView.setDarkMode(true);
         deleteConfirmPopupView.setResultListener(this::onDeleteConfirmed);
         new XPopup.Builder(this)
-                .H(false)
-                .I(false)
-                .s(deleteConfirmPopupView)
+                .dismissOnBackPressed(false)
+                .dismissOnTouchOutside(false)
+                .asCustom(deleteConfirmPopupView)
                 .v();
     }
 
@@ -392,9 +392,9 @@ public class OfflineMapInfoActivity extends MapThemedActivity implements View.On
         renamePopupView.setSaveText(getString(R.string.btn_save));
         renamePopupView.setResultListener(this::onRenameConfirmed);
         new XPopup.Builder(this)
-                .H(false)
-                .I(false)
-                .s(renamePopupView)
+                .dismissOnBackPressed(false)
+                .dismissOnTouchOutside(false)
+                .asCustom(renamePopupView)
                 .v();
     }
 

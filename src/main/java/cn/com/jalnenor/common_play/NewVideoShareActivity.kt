@@ -535,9 +535,9 @@ class NewVideoShareActivity : SrThemedMVActivity<ActivityNewVideoShareBinding, A
             onMergeCancelled()
         }
         XPopup.Builder(this)
-            .H(false)
-            .I(false)
-            .s(mArComposeTipsPopup)
+            .dismissOnBackPressed(false)
+            .dismissOnTouchOutside(false)
+            .asCustom(mArComposeTipsPopup)
             .v()
 
         // Remove any earlier output before composing into the same path.
@@ -614,9 +614,9 @@ class NewVideoShareActivity : SrThemedMVActivity<ActivityNewVideoShareBinding, A
         mDeleteConfirmPopup?.setCancelText(resources.getString(cn.com.jalnenor.common_sr.R.string.dialog_activity_cancel))
         mDeleteConfirmPopup?.setResultListener { name -> onDeleteConfirmed(name) }
         XPopup.Builder(this)
-            .H(false)
-            .I(false)
-            .s(mDeleteConfirmPopup)
+            .dismissOnBackPressed(false)
+            .dismissOnTouchOutside(false)
+            .asCustom(mDeleteConfirmPopup)
             .v()
     }
 
@@ -1387,8 +1387,8 @@ class NewVideoShareActivity : SrThemedMVActivity<ActivityNewVideoShareBinding, A
         mArComposeTipsPopup = ShareMergeTipsPopupView(this)
         mArComposeTipsPopup?.setTips(getString(cn.com.jalnenor.common_sr.R.string.share_content_tips))
         mArComposeTipsPopup?.setResultListener { _ -> onMergeCancelled() }
-        XPopup.Builder(this).H(false).I(false)
-            .s(mArComposeTipsPopup).v()
+        XPopup.Builder(this).dismissOnBackPressed(false).dismissOnTouchOutside(false)
+            .asCustom(mArComposeTipsPopup).v()
         // Previous output is removed before a new compose into mOutputPath.
         VideoSaver.deleteFile(mOutputPath)
         restoreOverlayPending = true

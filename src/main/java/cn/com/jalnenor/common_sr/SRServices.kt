@@ -171,9 +171,9 @@ class SRServices {
             }
         )
         XPopup.Builder(context)
-            .H(true)
-            .I(false)
-            .s(srMergeCancelPopup)
+            .dismissOnBackPressed(true)
+            .dismissOnTouchOutside(false)
+            .asCustom(srMergeCancelPopup)
     }
 
     private fun initProgressDialog() {
@@ -194,18 +194,18 @@ class SRServices {
             }
         )
         XPopup.Builder(context)
-            .H(true)
-            .I(false)
-            .s(srMergeProgressPopup)
+            .dismissOnBackPressed(true)
+            .dismissOnTouchOutside(false)
+            .asCustom(srMergeProgressPopup)
     }
 
     private fun initNoDataDialog() {
         notSrPopup = SrNoDataPopupView(context)
         XPopup.Builder(context)
-            .H(false)
-            .G(false)
-            .I(false)
-            .s(notSrPopup)
+            .dismissOnBackPressed(false)
+            .dismissOnConfirm(false)
+            .dismissOnTouchOutside(false)
+            .asCustom(notSrPopup)
     }
 
     private fun initTipDialog(confirmToStart: () -> Unit) {
@@ -232,9 +232,9 @@ class SRServices {
             }
         )
         srTipDialog = XPopup.Builder(context)
-            .H(false)
-            .I(false)
-            .s(tipDialog)
+            .dismissOnBackPressed(false)
+            .dismissOnTouchOutside(false)
+            .asCustom(tipDialog)
     }
 
     private fun isRtl() =

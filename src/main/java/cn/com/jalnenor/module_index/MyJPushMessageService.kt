@@ -184,9 +184,9 @@ class MyJPushMessageService: JPushMessageService(){
                 it.getString(R.string.four_dialog_title),
                 it.getString(R.string.shake_tip)) { dealWithMsg(msg) }
             XPopup.Builder(it)
-                .I(false)
+                .dismissOnTouchOutside(false)
                 .enableDrag(false)
-                .s(xPopup)
+                .asCustom(xPopup)
                 .v()
         }
     }
@@ -243,9 +243,9 @@ class MyJPushMessageService: JPushMessageService(){
 
             }
             XPopup.Builder(it)
-                .I(false)
+                .dismissOnTouchOutside(false)
                 .enableDrag(false)
-                .s(tipPopupWithoutCancel)
+                .asCustom(tipPopupWithoutCancel)
                 .v()
         }
     }

@@ -527,21 +527,21 @@ class LiveBicycleActivity : BaseMVActivity<ActivityBiLiveBinding>(
         this.array = array
         this.indexs = indexs
         switchResolutionPopupView = XPopup.Builder(this@LiveBicycleActivity)
-            .V(object : EmptyDialogListener() {})
-            .O(650)
-            .N(580)
-            .n(
+            .setPopupCallback(object : EmptyDialogListener() {})
+            .maxHeight(650)
+            .setMaxWidth(580)
+            .asCenterList(
                 array, pos, cn.com.privemex.R.color.red_live
             ) { index, resolution ->
 
                 if (isRec) {
                     this@LiveBicycleActivity.showToast(getString(R.string.live_stop_video))
-                    return@n
+                    return@asCenterList
                 }
 
                 if (selectResolution == resolution) {
                     this@LiveBicycleActivity.showToast("已经是当前分辨率")
-                    return@n
+                    return@asCenterList
                 }
 
                 binding.ijkDevicesLive.pause()

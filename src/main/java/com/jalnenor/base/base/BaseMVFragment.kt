@@ -149,9 +149,9 @@ abstract class BaseMVFragment<V : ViewBinding, VM : BaseViewModel> : Fragment(),
             // The popup cannot be closed by an outside touch or by dragging. Only its confirm
             // action opens login and finishes the host activity.
             XPopup.Builder(requireContext())
-                .I(false)
+                .dismissOnTouchOutside(false)
                 .enableDrag(false)
-                .s(tipPopup).v()
+                .asCustom(tipPopup).v()
         }
 
         viewModel.uiChangeLiveData.accLoginInOtherPhoneEvent.observe(
@@ -167,9 +167,9 @@ abstract class BaseMVFragment<V : ViewBinding, VM : BaseViewModel> : Fragment(),
                 }
             )
             XPopup.Builder(requireContext())
-                .I(false)
+                .dismissOnTouchOutside(false)
                 .enableDrag(false)
-                .s(tipPopup).v()
+                .asCustom(tipPopup).v()
         }
 
         viewModel.uiChangeLiveData.accBanEvent.observe(
@@ -184,9 +184,9 @@ abstract class BaseMVFragment<V : ViewBinding, VM : BaseViewModel> : Fragment(),
                 }
             )
             XPopup.Builder(requireContext())
-                .I(false)
+                .dismissOnTouchOutside(false)
                 .enableDrag(false)
-                .s(tipPopup).v()
+                .asCustom(tipPopup).v()
         }
     }
 

@@ -162,9 +162,9 @@ abstract class BaseMVxActivity<V : ViewBinding, VM : BaseViewModel> : AppCompatA
                 // The popup cannot be closed by tapping outside or dragging, so its confirm action
                 // opens /app/login and finishes this activity.
                 XPopup.Builder(this)
-                    .I(false)
+                    .dismissOnTouchOutside(false)
                     .enableDrag(false)
-                    .s(pop)
+                    .asCustom(pop)
                     .v()
             })
         viewModel.uiChangeLiveData.accLoginInOtherPhoneEvent.observe(this@BaseMVxActivity,
@@ -177,9 +177,9 @@ abstract class BaseMVxActivity<V : ViewBinding, VM : BaseViewModel> : AppCompatA
                     finish()
                 }
                 XPopup.Builder(this)
-                    .I(false)
+                    .dismissOnTouchOutside(false)
                     .enableDrag(false)
-                    .s(pop)
+                    .asCustom(pop)
                     .v()
             })
 
@@ -192,9 +192,9 @@ abstract class BaseMVxActivity<V : ViewBinding, VM : BaseViewModel> : AppCompatA
                     finish()
                 }
                 XPopup.Builder(this)
-                    .I(false)
+                    .dismissOnTouchOutside(false)
                     .enableDrag(false)
-                    .s(pop)
+                    .asCustom(pop)
                     .v()
             })
     }

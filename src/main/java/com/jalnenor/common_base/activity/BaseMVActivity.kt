@@ -236,9 +236,9 @@ abstract class BaseMVActivity<V : ViewBinding, VM : BaseViewModel> : AppCompatAc
             }
         )
         XPopup.Builder(this)
-            .H(false)
-            .I(false)
-            .s(toReLoginPopup).v()
+            .dismissOnBackPressed(false)
+            .dismissOnTouchOutside(false)
+            .asCustom(toReLoginPopup).v()
     }
 
     private fun showLoginInOtherPhoneTip(self: Void?) {
@@ -258,9 +258,9 @@ abstract class BaseMVActivity<V : ViewBinding, VM : BaseViewModel> : AppCompatAc
             }
         )
         XPopup.Builder(this)
-            .H(false)
-            .I(false)
-            .s(popup).v()
+            .dismissOnBackPressed(false)
+            .dismissOnTouchOutside(false)
+            .asCustom(popup).v()
     }
 
     private fun showBannedDialog(self: Void?) {
@@ -277,9 +277,9 @@ abstract class BaseMVActivity<V : ViewBinding, VM : BaseViewModel> : AppCompatAc
             }
         )
         XPopup.Builder(this)
-            .H(false)
-            .I(false)
-            .s(popup).v()
+            .dismissOnBackPressed(false)
+            .dismissOnTouchOutside(false)
+            .asCustom(popup).v()
     }
 
     override fun attachBaseContext(newBase: Context?) {

@@ -305,9 +305,9 @@ abstract class BaseMVFragment<V : ViewBinding,VM : BaseViewModel> : Fragment(), 
             // Back and outside touches are blocked, so the only way out is the listener that opens
             // the login page.
             XPopup.Builder(requireContext())
-                .H(false)
-                .I(false)
-                .s(tipPopup)
+                .dismissOnBackPressed(false)
+                .dismissOnTouchOutside(false)
+                .asCustom(tipPopup)
                 .v()
         }
         
@@ -333,9 +333,9 @@ abstract class BaseMVFragment<V : ViewBinding,VM : BaseViewModel> : Fragment(), 
                 }
             )
             XPopup.Builder(requireContext())
-                .H(false)
-                .I(false)
-                .s(tipPopup)
+                .dismissOnBackPressed(false)
+                .dismissOnTouchOutside(false)
+                .asCustom(tipPopup)
                 .v()
         }
         
@@ -356,9 +356,9 @@ abstract class BaseMVFragment<V : ViewBinding,VM : BaseViewModel> : Fragment(), 
                 }
             )
             XPopup.Builder(requireContext())
-                .H(false)
-                .I(false)
-                .s(tipPopup)
+                .dismissOnBackPressed(false)
+                .dismissOnTouchOutside(false)
+                .asCustom(tipPopup)
                 .v()
         }
     }

@@ -145,9 +145,9 @@ class AddDeviceActivity : BaseMVActivity<ActivityAddDeviceBinding, AddDeviceMode
             finish()
         }
         XPopup.Builder(this@AddDeviceActivity)
-            .H(false)
-            .I(false)
-            .s(tipPopupNoCancel)
+            .dismissOnBackPressed(false)
+            .dismissOnTouchOutside(false)
+            .asCustom(tipPopupNoCancel)
             .v()
     }
 
@@ -347,9 +347,9 @@ class AddDeviceActivity : BaseMVActivity<ActivityAddDeviceBinding, AddDeviceMode
             XXPermissions.startPermissionActivity(this@AddDeviceActivity, getPermissions());
         }
         XPopup.Builder(this)
-            .H(true)
-            .I(false)
-            .s(declareSoftWare).v()
+            .dismissOnBackPressed(true)
+            .dismissOnTouchOutside(false)
+            .asCustom(declareSoftWare).v()
     }
 
     /**
@@ -385,9 +385,9 @@ class AddDeviceActivity : BaseMVActivity<ActivityAddDeviceBinding, AddDeviceMode
             XXPermissions.startPermissionActivity(this, permissions)
         }
         XPopup.Builder(this@AddDeviceActivity)
-            .H(true)
-            .I(false)
-            .s(tipPopup)
+            .dismissOnBackPressed(true)
+            .dismissOnTouchOutside(false)
+            .asCustom(tipPopup)
             .v()
     }
 
@@ -424,9 +424,9 @@ class AddDeviceActivity : BaseMVActivity<ActivityAddDeviceBinding, AddDeviceMode
             finish()
         }
         XPopup.Builder(this@AddDeviceActivity)
-            .H(false)
-            .I(false)
-            .s(tipPopupNoCancel)
+            .dismissOnBackPressed(false)
+            .dismissOnTouchOutside(false)
+            .asCustom(tipPopupNoCancel)
             .v()
     }
 

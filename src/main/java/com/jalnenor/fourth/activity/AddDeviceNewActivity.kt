@@ -117,9 +117,9 @@ class AddDeviceNewActivity : BaseMVActivity<ActivityAddDeviceNewBinding, AddDevi
         // Touching outside does not dismiss this tip, so the user must confirm before the screen
         // returns a result.
         XPopup.Builder(this)
-            .I(false)
-            .J(false)
-            .s(confirmPopup)
+            .dismissOnTouchOutside(false)
+            .hasShadowBg(false)
+            .asCustom(confirmPopup)
             .v()
     }
 
@@ -189,9 +189,9 @@ class AddDeviceNewActivity : BaseMVActivity<ActivityAddDeviceNewBinding, AddDevi
         )
 
         XPopup.Builder(this)
-            .I(false)
-            .J(false)
-            .s(confirmPopup)
+            .dismissOnTouchOutside(false)
+            .hasShadowBg(false)
+            .asCustom(confirmPopup)
             .v()
     }
 
@@ -240,9 +240,9 @@ class AddDeviceNewActivity : BaseMVActivity<ActivityAddDeviceNewBinding, AddDevi
         // Unlike the other tips, this one can be dismissed by touching outside, which skips the
         // permission request.
         XPopup.Builder(this)
-            .I(true)
-            .J(false)
-            .s(confirmPopup)
+            .dismissOnTouchOutside(true)
+            .hasShadowBg(false)
+            .asCustom(confirmPopup)
             .v()
     }
 

@@ -505,7 +505,7 @@ class AlarmDetailActivity : BaseMVActivity<ActivityAlarmDetailBinding, AlarmDeta
 
     fun buildDevDetailPopup(): BasePopupView {
         return XPopup.Builder(this)
-            .s(DevDetailPopup(this))
+            .asCustom(DevDetailPopup(this))
             .v()
     }
 

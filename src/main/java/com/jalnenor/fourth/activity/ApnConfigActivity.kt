@@ -372,7 +372,7 @@ class ApnConfigActivity : FourthThemedMVActivity<ActivityApnConfigBinding, ApnCo
         XPopup.Builder(this)
             .autoOpenSoftInput(false)
             .isDarkTheme(false)
-            .s(popup)
+            .asCustom(popup)
             .v()
     }
     private fun showApnErrorDialog(content: String) {

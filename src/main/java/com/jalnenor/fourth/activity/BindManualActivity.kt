@@ -110,7 +110,7 @@ class BindManualActivity :
     }
 
     fun showScanResPopup() {
-        XPopup.Builder(this).s(ScanResPopup(this)).v()
+        XPopup.Builder(this).asCustom(ScanResPopup(this)).v()
     }
 
     override fun initView() {

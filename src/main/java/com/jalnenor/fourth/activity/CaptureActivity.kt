@@ -299,9 +299,9 @@ class CaptureActivity  :
             XXPermissions.startPermissionActivity(this, permissions)
         }
         XPopup.Builder(this)
-            .H(true)
-            .I(false)
-            .s(tipPopup)
+            .dismissOnBackPressed(true)
+            .dismissOnTouchOutside(false)
+            .asCustom(tipPopup)
             .v()
 
     }
@@ -372,9 +372,9 @@ class CaptureActivity  :
                 viewModel.deleteEventByTime(device.deviceSn!!,lastDateStr)
             }
             XPopup.Builder(this@CaptureActivity)
-                .H(true)
-                .I(false)
-                .s(tipPopup)
+                .dismissOnBackPressed(true)
+                .dismissOnTouchOutside(false)
+                .asCustom(tipPopup)
                 .v()
         }
 
@@ -423,7 +423,7 @@ class CaptureActivity  :
                     this.viewModel.deleteEvent(it)
                 }
                 XPopup.Builder(this@CaptureActivity)
-                    .s(tipPopup)
+                    .asCustom(tipPopup)
                     .v()
             }
         })
@@ -499,9 +499,9 @@ class CaptureActivity  :
     fun showLoading() {
         loadingPopup = LoadingPopup(this,getString(R.string.pic_saving))
         XPopup.Builder(this)
-            .H(false)
-            .I(false)
-            .s(loadingPopup)
+            .dismissOnBackPressed(false)
+            .dismissOnTouchOutside(false)
+            .asCustom(loadingPopup)
             .v()
     }
 

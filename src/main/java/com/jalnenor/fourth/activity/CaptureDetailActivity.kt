@@ -55,7 +55,7 @@ class CaptureDetailActivity : BaseMVActivity<ActivityCaptureDetailBinding, Captu
     private fun onDeleteClick(v: View) {
         LogHelper.logError("onRightIconClick")
         XPopup.Builder(this)
-            .s(
+            .asCustom(
                 TipPopup(
                     this,
                     getString(R.string.delete_tip_title),
@@ -166,9 +166,9 @@ class CaptureDetailActivity : BaseMVActivity<ActivityCaptureDetailBinding, Captu
         }
 
         XPopup.Builder(this)
-            .H(true)
-            .I(false)
-            .s(popup)
+            .dismissOnBackPressed(true)
+            .dismissOnTouchOutside(false)
+            .asCustom(popup)
             .v()
     }
 
@@ -306,9 +306,9 @@ class CaptureDetailActivity : BaseMVActivity<ActivityCaptureDetailBinding, Captu
     fun showLoading() {
         loadingPopup = LoadingPopup(this, getString(R.string.pic_saving))
         XPopup.Builder(this)
-            .H(false)
-            .I(false)
-            .s(loadingPopup)
+            .dismissOnBackPressed(false)
+            .dismissOnTouchOutside(false)
+            .asCustom(loadingPopup)
             .v()
     }
 

@@ -22,7 +22,7 @@ class DevDetailActivity : BaseMVActivity<ActivityDevDetailBinding, DevDetailMode
 
     fun showDetailPopup(){
         XPopup.Builder(this)
-            .s(DevDetailPopup(this))
+            .asCustom(DevDetailPopup(this))
             .v()
     }
 }

@@ -228,9 +228,9 @@ class DevHomePageActivity : FourthThemedMVActivity<ActivityDevHomePageBinding, D
         }
 
         XPopup.Builder(this)
-            .H(false)
-            .I(false)
-            .s(awakenPopup)
+            .dismissOnBackPressed(false)
+            .dismissOnTouchOutside(false)
+            .asCustom(awakenPopup)
             .v()
     }
 
@@ -323,7 +323,7 @@ class DevHomePageActivity : FourthThemedMVActivity<ActivityDevHomePageBinding, D
             resources.getString(R.string.dev_sim_invalid_tips_two)
         }
         val popup = MeKnowPopup(this, title, tip, 2, true) { }
-        XPopup.Builder(this).H(false).I(false).s(popup).v()
+        XPopup.Builder(this).dismissOnBackPressed(false).dismissOnTouchOutside(false).asCustom(popup).v()
     }
 
     private fun showLocationPermissionPopup() {
@@ -340,8 +340,8 @@ class DevHomePageActivity : FourthThemedMVActivity<ActivityDevHomePageBinding, D
         ) {
             XXPermissions.startPermissionActivity(this, *arrayOf("android.permission.ACCESS_FINE_LOCATION"))
         }
-        XPopup.Builder(this).H(false)
-            .I(false).s(locationPermissionPopup)
+        XPopup.Builder(this).dismissOnBackPressed(false)
+            .dismissOnTouchOutside(false).asCustom(locationPermissionPopup)
             .v()
     }
 
@@ -361,8 +361,8 @@ class DevHomePageActivity : FourthThemedMVActivity<ActivityDevHomePageBinding, D
             val intent = Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS)
             startActivity(intent)
         }
-        XPopup.Builder(this).H(false)
-            .I(false).s(locationPermissionPopup)
+        XPopup.Builder(this).dismissOnBackPressed(false)
+            .dismissOnTouchOutside(false).asCustom(locationPermissionPopup)
             .v()
     }
 
@@ -388,7 +388,7 @@ class DevHomePageActivity : FourthThemedMVActivity<ActivityDevHomePageBinding, D
             msg = ""
         }
         val popup = MeKnowPopup(this, title, msg, 2) { }
-        XPopup.Builder(this).H(false).I(false).s(popup).v()
+        XPopup.Builder(this).dismissOnBackPressed(false).dismissOnTouchOutside(false).asCustom(popup).v()
     }
 
     /**
@@ -1022,7 +1022,7 @@ class DevHomePageActivity : FourthThemedMVActivity<ActivityDevHomePageBinding, D
             }
         }
         //设备切换
-        XPopup.Builder(this).s(DevSwitchPopup(this, deviceList, currentDevice!!.apply { isSelect = true }, {
+        XPopup.Builder(this).asCustom(DevSwitchPopup(this, deviceList, currentDevice!!.apply { isSelect = true }, {
             //换车之前，清空地图上的数据
             mapController?.reset(0)
             currentDevice = it
@@ -1450,7 +1450,7 @@ class DevHomePageActivity : FourthThemedMVActivity<ActivityDevHomePageBinding, D
             this, getString(R.string.four_dialog_title),
             tip
         ) { }
-        XPopup.Builder(this).H(true).I(false).s(tipPopup).v()
+        XPopup.Builder(this).dismissOnBackPressed(true).dismissOnTouchOutside(false).asCustom(tipPopup).v()
     }
 
     /**

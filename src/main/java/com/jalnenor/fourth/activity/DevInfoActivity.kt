@@ -173,9 +173,9 @@ class DevInfoActivity : FourthThemedMVActivity<ActivityDevInfoBinding, DevInfoMo
             viewModel.changeCarName(it, device.deviceSn!!)
         }
         XPopup.Builder(this)
-            .H(false)
-            .I(false)
-            .s(tipPopup)
+            .dismissOnBackPressed(false)
+            .dismissOnTouchOutside(false)
+            .asCustom(tipPopup)
             .v()
 
     }
@@ -322,9 +322,9 @@ class DevInfoActivity : FourthThemedMVActivity<ActivityDevInfoBinding, DevInfoMo
                             }
                         }
                         XPopup.Builder(this@DevInfoActivity)
-                            .H(false)
-                            .I(false)
-                            .s(unbindPopup)
+                            .dismissOnBackPressed(false)
+                            .dismissOnTouchOutside(false)
+                            .asCustom(unbindPopup)
                             .v()
                     }
                 }

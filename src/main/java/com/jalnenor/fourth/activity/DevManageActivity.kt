@@ -130,9 +130,9 @@ class DevManageActivity : BaseMVActivity<ActivityDevManageBinding, DeviceFragmen
             // just before this tip is shown.
             XXPermissions.startPermissionActivity(this, permissions)
         }
-        XPopup.Builder(this).H(true)
-            .I(false)
-            .s(dialog).v()
+        XPopup.Builder(this).dismissOnBackPressed(true)
+            .dismissOnTouchOutside(false)
+            .asCustom(dialog).v()
     }
 
 }

@@ -67,8 +67,8 @@ class DevSharedListActivity :
             alias = content
             renameShared(sharedInfo, content)
         }
-        XPopup.Builder(this).H(false).I(false)
-            .s(renamePopupView).v()
+        XPopup.Builder(this).dismissOnBackPressed(false).dismissOnTouchOutside(false)
+            .asCustom(renamePopupView).v()
     }
 
     private fun showPermissionTips() {
@@ -76,8 +76,8 @@ class DevSharedListActivity :
         val content = resources.getString(R.string.shared_permission_tips)
         val meKnowPopup = MeKnowPopup(this, title, content, 2, true) {
         }
-        XPopup.Builder(this).H(false).I(false)
-            .s(meKnowPopup).v()
+        XPopup.Builder(this).dismissOnBackPressed(false).dismissOnTouchOutside(false)
+            .asCustom(meKnowPopup).v()
     }
 
     private fun showUnbindConfirm(id: Int) {
@@ -87,8 +87,8 @@ class DevSharedListActivity :
         shareTip.setResultListener {
             viewModel.unbindShared(id)
         }
-        XPopup.Builder(this).H(false).I(false)
-            .s(shareTip).v()
+        XPopup.Builder(this).dismissOnBackPressed(false).dismissOnTouchOutside(false)
+            .asCustom(shareTip).v()
     }
 
     private fun startShared() {

@@ -88,8 +88,8 @@ class EventAlarmActivity : BaseMVActivity<ActivityEventAlarmBinding, EventAlarmM
             viewModel.deleteEventByTime(mDeviceInfo.deviceSn!!, lastDateStr)
         }
 
-        XPopup.Builder(this).H(true).I(false)
-            .s(tipPopup).v()
+        XPopup.Builder(this).dismissOnBackPressed(true).dismissOnTouchOutside(false)
+            .asCustom(tipPopup).v()
     }
 
     private fun refreshEvents() {
@@ -109,8 +109,8 @@ class EventAlarmActivity : BaseMVActivity<ActivityEventAlarmBinding, EventAlarmM
 
         }
 
-        XPopup.Builder(this).H(true).I(false)
-            .s(tipPopup).v()
+        XPopup.Builder(this).dismissOnBackPressed(true).dismissOnTouchOutside(false)
+            .asCustom(tipPopup).v()
     }
 
 
@@ -159,8 +159,8 @@ class EventAlarmActivity : BaseMVActivity<ActivityEventAlarmBinding, EventAlarmM
             LoadingPopup(this, getString(R.string.video_saving))
 
 
-        XPopup.Builder(this).H(false).I(false)
-            .s(loadingPopup).v()
+        XPopup.Builder(this).dismissOnBackPressed(false).dismissOnTouchOutside(false)
+            .asCustom(loadingPopup).v()
 
 
     }
@@ -373,7 +373,7 @@ class EventAlarmActivity : BaseMVActivity<ActivityEventAlarmBinding, EventAlarmM
                 ) {
                     viewModel.deleteEvent(item)
                 }
-                XPopup.Builder(this).s(tipPopup).v()
+                XPopup.Builder(this).asCustom(tipPopup).v()
             }
             Unit
         }

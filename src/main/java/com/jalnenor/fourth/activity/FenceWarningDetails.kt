@@ -110,9 +110,9 @@ class FenceWarningDetails :
 
     private fun createDeleteFenceDialog() {
         deleteFencePopup = XPopup.Builder(this)
-            .H(false)
-            .I(false)
-            .s(
+            .dismissOnBackPressed(false)
+            .dismissOnTouchOutside(false)
+            .asCustom(
                 AlertPopupView(
                     this,
                     getString(R.string.four_dialog_title),

@@ -124,9 +124,9 @@ class FlowActivity : FourthThemedMVActivity<ActivityFlowBinding, FlowModel>() {
                 }
             }
             XPopup.Builder(this)
-                .H(true)
-                .I(false)
-                .s(tipPopup)
+                .dismissOnBackPressed(true)
+                .dismissOnTouchOutside(false)
+                .asCustom(tipPopup)
                 .v()
         } else {
             var temp = getString(R.string.deactivated_oversea)
@@ -138,9 +138,9 @@ class FlowActivity : FourthThemedMVActivity<ActivityFlowBinding, FlowModel>() {
                 finish()
             }
             XPopup.Builder(this)
-                .H(true)
-                .I(false)
-                .s(tipPopup)
+                .dismissOnBackPressed(true)
+                .dismissOnTouchOutside(false)
+                .asCustom(tipPopup)
                 .v()
         }
     }
@@ -152,9 +152,9 @@ class FlowActivity : FourthThemedMVActivity<ActivityFlowBinding, FlowModel>() {
             tip
         ) { }
         XPopup.Builder(this)
-            .H(true)
-            .I(false)
-            .s(tipPopup)
+            .dismissOnBackPressed(true)
+            .dismissOnTouchOutside(false)
+            .asCustom(tipPopup)
             .v()
     }
 

@@ -135,8 +135,8 @@ class FourGAndWifiActivity : FourthThemedMVActivity<ActivityFourGAndWifiBinding,
     fun showLoginTipPopup() {
         AppLogger.logDebug("loginTipPop")
         XPopup.Builder(this).hasStatusBar(false)
-            .I(false)
-            .s(
+            .dismissOnTouchOutside(false)
+            .asCustom(
                 TipPopupWithoutCancel(
                     context = this,
                     title = getString(R.string.four_dialog_title),
@@ -166,8 +166,8 @@ class FourGAndWifiActivity : FourthThemedMVActivity<ActivityFourGAndWifiBinding,
      */
     fun showLocationPermissionTip(permissions: List<String>) {
         XPopup.Builder(this).hasStatusBar(true)
-            .I(false)
-            .s(
+            .dismissOnTouchOutside(false)
+            .asCustom(
                 TipPopupWithoutCancel(
                     context = this,
                     title = getString(R.string.four_dialog_title),

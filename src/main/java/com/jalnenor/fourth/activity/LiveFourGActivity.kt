@@ -519,8 +519,8 @@ class LiveFourGActivity :
                 3, 4 -> {
                     LogHelper.logDebug("xxx channelNo = $channelNo")
                     XPopup.Builder(this@LiveFourGActivity)
-                        .I(false)
-                        .s(
+                        .dismissOnTouchOutside(false)
+                        .asCustom(
                             CameraListPopup(
                                 this@LiveFourGActivity,
                                 getString(R.string.cam_switch),
@@ -699,9 +699,9 @@ class LiveFourGActivity :
             finish()
         }
         XPopup.Builder(this)
-            .J(true)
-            .I(false)
-            .s(statusPopup).v()
+            .hasShadowBg(true)
+            .dismissOnTouchOutside(false)
+            .asCustom(statusPopup).v()
     }
 
     private fun startCountDown() {
@@ -755,11 +755,11 @@ class LiveFourGActivity :
                 }
             )
             XPopup.Builder(this@LiveFourGActivity)
-                .J(false)
-                .I(
+                .hasShadowBg(false)
+                .dismissOnTouchOutside(
                     false
                 )
-                .s(tipPopup)
+                .asCustom(tipPopup)
                 .v()
             delay(1000 * 10)
             finish()
@@ -821,11 +821,11 @@ class LiveFourGActivity :
             }
         )
         XPopup.Builder(this@LiveFourGActivity)
-            .J(false)
-            .I(
+            .hasShadowBg(false)
+            .dismissOnTouchOutside(
                 false
             )
-            .s(setupPopup)
+            .asCustom(setupPopup)
             .v()
         // A failed setup also ends an open voice intercom.
         if (binding.layoutVoice.visibility == View.VISIBLE) {
@@ -872,9 +872,9 @@ class LiveFourGActivity :
 
     private fun showLoading() {
         recordingPopup = LoadingPopup(this, getString(R.string.recording))
-        XPopup.Builder(this).J(false).I(
+        XPopup.Builder(this).hasShadowBg(false).dismissOnTouchOutside(
             false
-        ).s(recordingPopup).v()
+        ).asCustom(recordingPopup).v()
     }
 
     private fun retryBySetUp() {
@@ -901,7 +901,7 @@ class LiveFourGActivity :
     }
 
     fun showDevDetailPopup() {
-        XPopup.Builder(this).s(DevDetailPopup(this)).v()
+        XPopup.Builder(this).asCustom(DevDetailPopup(this)).v()
     }
 
     /**
@@ -1182,9 +1182,9 @@ class LiveFourGActivity :
                     ) {
                         finish()
                     }
-                    XPopup.Builder(this).J(false).I(
+                    XPopup.Builder(this).hasShadowBg(false).dismissOnTouchOutside(
                         false
-                    ).s(tipPopup).v()
+                    ).asCustom(tipPopup).v()
                 }
             }
         }
@@ -1223,9 +1223,9 @@ class LiveFourGActivity :
      */
     fun showSavingPopup() {
         savingPopup = LoadingPopup(this, getString(R.string.pic_saving))
-        XPopup.Builder(this).J(false).I(
+        XPopup.Builder(this).hasShadowBg(false).dismissOnTouchOutside(
             false
-        ).s(savingPopup).v()
+        ).asCustom(savingPopup).v()
     }
 
     override fun onDestroy() {

@@ -287,9 +287,9 @@ class NotificationCenterActivity :
     fun showLoading() {
         loadingPopup = LoadingPopup(this, getString(R.string.video_saving))
         XPopup.Builder(this)
-            .I(false)
+            .dismissOnTouchOutside(false)
             .autoDismiss(false)
-            .s(loadingPopup)
+            .asCustom(loadingPopup)
             .v()
     }
 
@@ -302,9 +302,9 @@ class NotificationCenterActivity :
             XXPermissions.startPermissionActivity(this, permissions)
         }
         XPopup.Builder(this)
-            .I(true)
+            .dismissOnTouchOutside(true)
             .autoDismiss(false)
-            .s(tipPopup)
+            .asCustom(tipPopup)
             .v()
     }
 
@@ -604,8 +604,8 @@ class NotificationCenterActivity :
         XPopup.Builder(this)
             .backgroundColor(-16)
             .autoDismiss(false)
-            .I(true)
-            .s(mPlateNameDialog)
+            .dismissOnTouchOutside(true)
+            .asCustom(mPlateNameDialog)
             .v()
     }
 
@@ -628,9 +628,9 @@ class NotificationCenterActivity :
         }
 
         XPopup.Builder(this)
-            .I(false)
+            .dismissOnTouchOutside(false)
             .autoDismiss(false)
-            .s(mDeleteDialog)
+            .asCustom(mDeleteDialog)
             .v()
     }
 
@@ -642,7 +642,7 @@ class NotificationCenterActivity :
         XPopup.Builder(this)
             .autoDismiss(false)
             .backgroundColor(-16)
-            .s(
+            .asCustom(
                 FilterListPopup(
                     this,
                     getString(R.string.notify_title_event_type),
@@ -665,7 +665,7 @@ class NotificationCenterActivity :
         XPopup.Builder(this)
             .backgroundColor(-16)
             .autoDismiss(false)
-            .s(
+            .asCustom(
                 FilterListPopup(
                     this,
                     getString(R.string.notify_title_plate),

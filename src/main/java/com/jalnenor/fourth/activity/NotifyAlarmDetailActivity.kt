@@ -313,7 +313,7 @@ class NotifyAlarmDetailActivity :
 
     fun createDevDetailPopup(): BasePopupView {
         return XPopup.Builder(this)
-            .s(DevDetailPopup(this))
+            .asCustom(DevDetailPopup(this))
             .v()
     }
 

@@ -229,9 +229,9 @@ class NotifyCaptureDetailActivity : FourthThemedMVActivity<ActivityNotifyCapture
         ) { XXPermissions.startPermissionActivity(this@NotifyCaptureDetailActivity, permissions) }
 
         XPopup.Builder(this)
-            .H(true)
-            .I(false)
-            .s(popupWithoutCancel)
+            .dismissOnBackPressed(true)
+            .dismissOnTouchOutside(false)
+            .asCustom(popupWithoutCancel)
             .v()
     }
     @RequiresApi(Build.VERSION_CODES.M)
@@ -371,9 +371,9 @@ class NotifyCaptureDetailActivity : FourthThemedMVActivity<ActivityNotifyCapture
     fun showLoading() {
         loadingPopup = LoadingPopup(this, getString(R.string.pic_saving))
         XPopup.Builder(this)
-            .H(false)
-            .I(false)
-            .s(loadingPopup)
+            .dismissOnBackPressed(false)
+            .dismissOnTouchOutside(false)
+            .asCustom(loadingPopup)
             .v()
     }
 

@@ -164,9 +164,9 @@ class NotifySpeedAlarmActivity : FourthThemedMVActivity<ActivityNotifySpeedAlarm
     fun showLoading(){
         loadingPopup = LoadingPopup(this@NotifySpeedAlarmActivity,getString(R.string.pic_saving))
         XPopup.Builder(this@NotifySpeedAlarmActivity)
-            .I(false)
-            .J(false) // 禁用背景阴影
-            .s(loadingPopup)
+            .dismissOnTouchOutside(false)
+            .hasShadowBg(false) // 禁用背景阴影
+            .asCustom(loadingPopup)
             .v()
     }
     /**
@@ -286,9 +286,9 @@ class NotifySpeedAlarmActivity : FourthThemedMVActivity<ActivityNotifySpeedAlarm
             confirmClick = {XXPermissions.startPermissionActivity(this@NotifySpeedAlarmActivity, permissions)}
         )
         XPopup.Builder(this)
-            .I(true)
-            .J(false) // 禁用背景阴影
-            .s(tipPopup)
+            .dismissOnTouchOutside(true)
+            .hasShadowBg(false) // 禁用背景阴影
+            .asCustom(tipPopup)
             .v()
     }
 }

@@ -504,9 +504,9 @@ class OneTouchCarFinder : FourthThemedMVActivity<ActivityOneTouchCarFinderBindin
             getString(R.string.i_know),
         ) {}
         XPopup.Builder(this)
-            .H(false)
-            .I(false)
-            .s(popupView)
+            .dismissOnBackPressed(false)
+            .dismissOnTouchOutside(false)
+            .asCustom(popupView)
             .v()
     }
 
@@ -523,9 +523,9 @@ class OneTouchCarFinder : FourthThemedMVActivity<ActivityOneTouchCarFinderBindin
             )
         }
         XPopup.Builder(this)
-            .H(false)
-            .I(false)
-            .s(popupView)
+            .dismissOnBackPressed(false)
+            .dismissOnTouchOutside(false)
+            .asCustom(popupView)
             .v()
     }
 }

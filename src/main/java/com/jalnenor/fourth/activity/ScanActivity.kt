@@ -353,7 +353,7 @@ class ScanActivity : BarcodeCameraScanActivity() {
         popup?.let {
             if (it.isShow()) return
         }
-        popup = XPopup.Builder(this).s(ScanResPopup(this)).v()
+        popup = XPopup.Builder(this).asCustom(ScanResPopup(this)).v()
     }
 
     fun setListener() {

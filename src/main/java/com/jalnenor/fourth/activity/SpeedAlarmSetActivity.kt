@@ -215,8 +215,8 @@ class SpeedAlarmSetActivity : FourthThemedMVActivity<ActivitySpeedAlarmSetBindin
 
     private fun showUnitPopup() {
         XPopup.Builder(this)
-                .I(false)
-                .s(FilterListPopup(
+                .dismissOnTouchOutside(false)
+                .asCustom(FilterListPopup(
                         this,
                         getString(R.string.speed_units_title),
                         unitOptions,
@@ -329,9 +329,9 @@ class SpeedAlarmSetActivity : FourthThemedMVActivity<ActivitySpeedAlarmSetBindin
             }
         }
         XPopup.Builder(this@SpeedAlarmSetActivity)
-                .H(false)
-                .I(false)
-                .s(exitPopup)
+                .dismissOnBackPressed(false)
+                .dismissOnTouchOutside(false)
+                .asCustom(exitPopup)
                 .v()
     }
 

@@ -111,9 +111,9 @@ class TrackDetailsActivity : FourthThemedMVActivity<ActivityTrackDetailsBinding,
             viewModel.deleteTrack(deviceSn, listOf(trackId))
         }
         XPopup.Builder(this)
-            .I(false)
+            .dismissOnTouchOutside(false)
             .enableDrag(false)
-            .s(deletePopup)
+            .asCustom(deletePopup)
             .v()
     }
 
@@ -134,9 +134,9 @@ class TrackDetailsActivity : FourthThemedMVActivity<ActivityTrackDetailsBinding,
         Log.i(TAG,"mSpeedIndex:$speedIndex")
 
         XPopup.Builder(this)
-            .I(true)
+            .dismissOnTouchOutside(true)
             .enableDrag(false)
-            .s(
+            .asCustom(
                 TrackSpeedPopup(
                     this,
                     getString(R.string.track_selection_speed),
@@ -258,7 +258,7 @@ class TrackDetailsActivity : FourthThemedMVActivity<ActivityTrackDetailsBinding,
      */
     fun showDevDetail() {
         XPopup.Builder(this)
-            .s(DevDetailPopup(this))
+            .asCustom(DevDetailPopup(this))
             .v()
     }
 

@@ -431,9 +431,9 @@ class TrackListActivity : FourthThemedMVActivity<ActivityTrackListBinding, Track
         // it 是用于告诉后台 删除的数据
         popupView?.setResultListener { updateDelList(it) }
         val basePopupView: BasePopupView = XPopup.Builder(this)
-            .H(false)
-            .I(false)
-            .s(popupView)
+            .dismissOnBackPressed(false)
+            .dismissOnTouchOutside(false)
+            .asCustom(popupView)
         basePopupView.v()
     }
 
@@ -879,9 +879,9 @@ class TrackListActivity : FourthThemedMVActivity<ActivityTrackListBinding, Track
         val popupWidth = (345 * resources.displayMetrics.density).toInt()
         XPopup.Builder(this)
             .maxWidth(popupWidth)
-            .H(true)
-            .I(false)
-            .s(popupView)
+            .dismissOnBackPressed(true)
+            .dismissOnTouchOutside(false)
+            .asCustom(popupView)
             .v()
         AppLogger.logDebug("TrackList reason tip popup shown")
     }

@@ -123,7 +123,7 @@ class VirtualFenceActivity : FourthThemedMVActivity<ActivityVirtualFenceBinding,
             updateSelectedCount()
         },
         )
-        deleteFencePopup = XPopup.Builder(this).H(false).I(false).s(alertPopup)
+        deleteFencePopup = XPopup.Builder(this).dismissOnBackPressed(false).dismissOnTouchOutside(false).asCustom(alertPopup)
     }
 
     @SuppressLint("MissingInflatedId")
@@ -150,9 +150,9 @@ class VirtualFenceActivity : FourthThemedMVActivity<ActivityVirtualFenceBinding,
         )
         // 使用 XPopup.Builder 构建弹窗
         fenceGuidePopup = XPopup.Builder(this)
-            .H(false)
-            .I(false)
-            .s(guidePopupView) // 指定弹窗要显示的视图
+            .dismissOnBackPressed(false)
+            .dismissOnTouchOutside(false)
+            .asCustom(guidePopupView) // 指定弹窗要显示的视图
         initDeleteFenceDialog()
         initExpiredDialog()
     }
@@ -160,10 +160,10 @@ class VirtualFenceActivity : FourthThemedMVActivity<ActivityVirtualFenceBinding,
     private fun initExpiredDialog() {
         val expiredPopupView = com.jalnenor.fourth.view.ExpiredPopupView(context = this)
         expiredPopup = XPopup.Builder(this)
-            .H(false)
-            .I(false)
-            .J(false)
-            .s(expiredPopupView)
+            .dismissOnBackPressed(false)
+            .dismissOnTouchOutside(false)
+            .hasShadowBg(false)
+            .asCustom(expiredPopupView)
     }
 
     private fun refreshSelection(isAllSelect: Boolean) {

@@ -54,10 +54,10 @@ object FlowWarningUi {
             onRecharge, onDismiss
         )
         XPopup.Builder(context)
-            .H(false)
-            .G(false)
-            .I(false)
-            .s(popup)
+            .dismissOnBackPressed(false)
+            .dismissOnConfirm(false)
+            .dismissOnTouchOutside(false)
+            .asCustom(popup)
             .v()
     }
 

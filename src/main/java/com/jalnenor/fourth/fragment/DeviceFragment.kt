@@ -573,9 +573,9 @@ class DeviceFragment : BaseMVFragment<FragmentDeviceBinding, DeviceFragmentModel
         )
 
         XPopup.Builder(activity)
-            .I(false)
-            .J(false)
-            .s(
+            .dismissOnTouchOutside(false)
+            .hasShadowBg(false)
+            .asCustom(
                 AddDevicePermissionPopup(
                     requireContext(),
                     hasLocationPermission,
@@ -644,9 +644,9 @@ class DeviceFragment : BaseMVFragment<FragmentDeviceBinding, DeviceFragmentModel
         AppLogger.logDebug("show add device permission settings popup, permissions=$permissionsText")
 
         XPopup.Builder(activity)
-            .I(false)
-            .J(false)
-            .s(
+            .dismissOnTouchOutside(false)
+            .hasShadowBg(false)
+            .asCustom(
                 TipPopupWithoutCancel(
                     requireContext(),
                     getString(R.string.four_dialog_title),
@@ -691,9 +691,9 @@ class DeviceFragment : BaseMVFragment<FragmentDeviceBinding, DeviceFragmentModel
             }
         )
         XPopup.Builder(ctx)
-            .H(false)
-            .I(false)
-            .s(tipPopup)
+            .dismissOnBackPressed(false)
+            .dismissOnTouchOutside(false)
+            .asCustom(tipPopup)
             .v()
     }
 
@@ -981,9 +981,9 @@ class DeviceFragment : BaseMVFragment<FragmentDeviceBinding, DeviceFragmentModel
             }
         }
         XPopup.Builder(activity)
-            .H(true)
-            .I(false)
-            .s(unbindTipPopup)
+            .dismissOnBackPressed(true)
+            .dismissOnTouchOutside(false)
+            .asCustom(unbindTipPopup)
             .v()
     }
 
@@ -1635,9 +1635,9 @@ class DeviceFragment : BaseMVFragment<FragmentDeviceBinding, DeviceFragmentModel
             )
         }
         XPopup.Builder(getActivity())
-            .H(true)
-            .I(false)
-            .s(tipPopup)
+            .dismissOnBackPressed(true)
+            .dismissOnTouchOutside(false)
+            .asCustom(tipPopup)
             .v()
     }
 
@@ -1712,7 +1712,7 @@ class DeviceFragment : BaseMVFragment<FragmentDeviceBinding, DeviceFragmentModel
             { }
         )
         XPopup.Builder(activity)
-            .s(tipPopup)
+            .asCustom(tipPopup)
             .v()
     }
 
@@ -1799,9 +1799,9 @@ class DeviceFragment : BaseMVFragment<FragmentDeviceBinding, DeviceFragmentModel
             (requireContext() as Activity).finish()
         }
         XPopup.Builder(requireContext())
-            .H(false)
-            .I(false)
-            .s(tipsPopup)
+            .dismissOnBackPressed(false)
+            .dismissOnTouchOutside(false)
+            .asCustom(tipsPopup)
             .v()
     }
 

@@ -121,9 +121,9 @@ object FourthPushApi {
             else -> R.string.shake_tip
         }
         XPopup.Builder(activity)
-            .H(false)
-            .I(false)
-            .s(
+            .dismissOnBackPressed(false)
+            .dismissOnTouchOutside(false)
+            .asCustom(
                 TipPopup(
                     activity,
                     activity.getString(R.string.four_dialog_title),

@@ -202,9 +202,9 @@ fun showDeleteConfirm(
         resultListener(it)
     }
     XPopup.Builder(context)
-        .H(false)
-        .I(false)
-        .s(popup)
+        .dismissOnBackPressed(false)
+        .dismissOnTouchOutside(false)
+        .asCustom(popup)
         .v()
 }
 
@@ -269,9 +269,9 @@ fun requestPermissionsWithTip(
             }
         })
         XPopup.Builder(context)
-            .H(false)
-            .I(false)
-            .s(popup)
+            .dismissOnBackPressed(false)
+            .dismissOnTouchOutside(false)
+            .asCustom(popup)
             .v()
     }
 }

@@ -498,7 +498,7 @@ class TrackActivity : BaseMVActivity<ActivityTrackBinding, TrackModel>(), Geocod
 
     fun showPop(){
         XPopup.Builder(this)
-            .s(DevDetailPopup(this))
+            .asCustom(DevDetailPopup(this))
             .v()
 
     }

@@ -52,9 +52,9 @@ abstract class AbstractActivity<V : ViewBinding, VM : BaseViewModel> : DashcamTh
             setResultListener { onConfirm() }
         }
         XPopup.Builder(this)
-            .H(false)
-            .I(false)
-            .s(view)
+            .dismissOnBackPressed(false)
+            .dismissOnTouchOutside(false)
+            .asCustom(view)
             .v()
     }
 

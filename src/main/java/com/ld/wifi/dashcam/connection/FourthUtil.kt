@@ -38,8 +38,8 @@ fun noNetWorkTip(context: Context) {
     ) {
     }
     XPopup.Builder(context)
-        .H(false)
-        .I(false)
+        .dismissOnBackPressed(false)
+        .dismissOnTouchOutside(false)
         .asCustom(tipPopup)
         .show()
 }
@@ -49,8 +49,8 @@ fun commonTip(context: Context, tip: String) {
     val tipPopup = TipPopupWithoutCancel(context, context.getString(R.string.wifi_dashcam_dialog_title), tip) {
     }
     XPopup.Builder(context)
-        .H(false)
-        .I(false)
+        .dismissOnBackPressed(false)
+        .dismissOnTouchOutside(false)
         .asCustom(tipPopup).show()
 }
 

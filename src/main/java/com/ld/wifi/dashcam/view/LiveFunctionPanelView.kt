@@ -445,9 +445,9 @@ class LiveFunctionPanelView @JvmOverloads constructor(
 
     private fun showPipPopup(displayList: List<String>, checkPosition: Int, canSwitch: Boolean) {
         XPopup.Builder(context)
-            .I(false)
-            .R(-26)
-            .s(
+            .dismissOnTouchOutside(false)
+            .offsetY(-26)
+            .asCustom(
                 FilterListPopup(
                     context,
                     resources.getString(R.string.live_s_camera),
@@ -513,9 +513,9 @@ class LiveFunctionPanelView @JvmOverloads constructor(
         }
 
         XPopup.Builder(context)
-            .H(false)
-            .I(false)
-            .s(popup)
+            .dismissOnBackPressed(false)
+            .dismissOnTouchOutside(false)
+            .asCustom(popup)
             .v()
     }
 

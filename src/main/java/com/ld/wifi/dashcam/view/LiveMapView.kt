@@ -339,7 +339,7 @@ class LiveMapView @JvmOverloads constructor(
             }
         }
         XPopup.Builder(context).autoOpenSoftInput(false)
-            .s(popup).v()
+            .asCustom(popup).v()
     }
 
 
@@ -374,7 +374,7 @@ class LiveMapView @JvmOverloads constructor(
         deleteConfirmPopup.alignCenter()
         deleteConfirmPopup.setResultListener { mText: String? -> }
         XPopup.Builder(context).autoOpenSoftInput(false)
-            .s(deleteConfirmPopup).v()
+            .asCustom(deleteConfirmPopup).v()
     }
 
     /**

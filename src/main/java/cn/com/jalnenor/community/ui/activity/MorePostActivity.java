@@ -563,8 +563,8 @@ public class MorePostActivity extends BaseActivity<ActivityMorePostBinding> impl
                                 items[0] = "收藏";
                             }
                             new XPopup.Builder(MorePostActivity.this)
-                                    .J(Boolean.FALSE)
-                                    .o(items, (t, text) -> MorePostActivity.this.onMoreMenuAction(position, t, text)).t();
+                                    .hasShadowBg(Boolean.FALSE)
+                                    .asCenterList(items, (t, text) -> MorePostActivity.this.onMoreMenuAction(position, t, text)).t();
                         }
                     });
         } else {

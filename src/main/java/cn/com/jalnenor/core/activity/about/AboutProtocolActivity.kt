@@ -154,9 +154,9 @@ class AboutProtocolActivity : BaseActivity<ActivityAboutProtocolBinding>(Activit
         }
 
         XPopup.Builder(this)
-            .H(false)
-            .I(false)
-            .s(popup)
+            .dismissOnBackPressed(false)
+            .dismissOnTouchOutside(false)
+            .asCustom(popup)
             .v()
     }
 }

@@ -85,9 +85,9 @@ class AboutSkillActivity : BaseActivity<ActivityAboutSkillBinding>(ActivityAbout
             updateAdStateText()
         }
         XPopup.Builder(this)
-            .H(true)
-            .I(false)
-            .s(popup)
+            .dismissOnBackPressed(true)
+            .dismissOnTouchOutside(false)
+            .asCustom(popup)
             .v()
     }
 

@@ -303,10 +303,10 @@ public class FlashActivity extends FragmentActivity {
         protocolPopup.setCallbacks(this::onNewProtocolAgreed, this::exitApp);
         protocolPopup.setSpanClickListener(tag -> openProtocolPage(tag));
         new XPopup.Builder(FlashActivity.this)
-                .H(Boolean.FALSE)
-                .I(false)
-                .G(Boolean.FALSE)
-                .s(protocolPopup)
+                .dismissOnBackPressed(Boolean.FALSE)
+                .dismissOnTouchOutside(false)
+                .dismissOnConfirm(Boolean.FALSE)
+                .asCustom(protocolPopup)
                 .v();
     }
 

@@ -94,9 +94,9 @@ class LDAddDeviceActivity :
             b0.z(this, permissions)
         }
         XPopup.Builder(this)
-            .H(true)
-            .I(false)
-            .s(popupWithoutCancelV2)
+            .dismissOnBackPressed(true)
+            .dismissOnTouchOutside(false)
+            .asCustom(popupWithoutCancelV2)
             .v()
     }
 
@@ -111,9 +111,9 @@ class LDAddDeviceActivity :
             b0.z(this, permissions)
         }
         XPopup.Builder(this)
-            .H(true)
-            .I(false)
-            .s(popupWithoutCancelV2)
+            .dismissOnBackPressed(true)
+            .dismissOnTouchOutside(false)
+            .asCustom(popupWithoutCancelV2)
             .v()
     }
 
@@ -243,9 +243,9 @@ class LDAddDeviceActivity :
             finish()
         }
         XPopup.Builder(this)
-            .H(false)
-            .I(false)
-            .s(
+            .dismissOnBackPressed(false)
+            .dismissOnTouchOutside(false)
+            .asCustom(
                 result
             )
             .v()

@@ -217,9 +217,9 @@ class WifiDownLoadActivity :
             reloadTasks()
         }
         XPopup.Builder(this)
-            .H(false)
-            .I(false)
-            .s(customView)
+            .dismissOnBackPressed(false)
+            .dismissOnTouchOutside(false)
+            .asCustom(customView)
             .v()
     }
 

@@ -167,8 +167,8 @@ class LDDashCamAdasListActivity :
         // With no options there is nothing to pick, so no popup opens.
         if (names.isEmpty()) return
         val currentIndex = findCurrentOptionIndex(subItemBean)
-        XPopup.Builder(this).I(false)
-            .s(
+        XPopup.Builder(this).dismissOnTouchOutside(false)
+            .asCustom(
                 FilterListPopup(
                     this,
                     subItemBean.itemDisplayName,

@@ -105,8 +105,8 @@ class LDDashCamSettingActivity : AbstractActivity<ActivityLiveSettingBinding, LD
                 AppConfig.currentProtocol != TypeRecognitionUtil.Protocols.LIAN_YONG ||
                         itemBean.cmd != 6814
         XPopup.Builder(this)
-            .I(false)
-            .s(FilterListPopup(
+            .dismissOnTouchOutside(false)
+            .asCustom(FilterListPopup(
                 this,
                 itemBean.itemDisplayName,
                 itemList!!,

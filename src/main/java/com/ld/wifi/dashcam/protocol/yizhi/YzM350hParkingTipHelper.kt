@@ -56,9 +56,9 @@ object YzM350hParkingTipHelper {
         // A null tip means nothing to show; no popup is built and callers get false.
         val tipRes = resolveHardwireTipRes(itemBean, selectedOption) ?: return false
         XPopup.Builder(activity)
-            .J(true)
+            .hasShadowBg(true)
             .isClickThrough(false)
-            .s(
+            .asCustom(
                 TipPopupWithoutCancel(
                     activity,
                     activity.getString(R.string.wifi_dashcam_dialog_title),

@@ -681,8 +681,8 @@ class DynamicFragment:
             }
             // The selection callback forwards the tapped row's position together with the chosen
             // entry to handleMenuItem.
-            XPopup.Builder(fragment.getFragmentContext()).J(false)
-                .o(menuOptions) { pos, text ->
+            XPopup.Builder(fragment.getFragmentContext()).hasShadowBg(false)
+                .asCenterList(menuOptions) { pos, text ->
                     fragment.handleMenuItem(position, pos, text)
                 }.t()
         }

@@ -624,8 +624,8 @@ class LatestFragment : BaseFragment<FragmentFindLatestBinding>(), OnRefreshListe
                             ss[0] = "收藏"
                         }
                         XPopup.Builder(getFragmentContext())
-                            .J(false)
-                            .o(
+                            .hasShadowBg(false)
+                            .asCenterList(
                                 ss
                             ) { item: Int, itemText: String ->
                                 handleMenuAction(

@@ -2058,7 +2058,7 @@ public class LiveHiActivity extends LiveActivity {
             LiveHiActivity activity = this;
             if (!AppConstants.isActive)
                 popupView = new XPopup.Builder(this)
-                        .V(new DialogStateListener(){
+                        .setPopupCallback(new DialogStateListener(){
                             @Override
                             public void onShow() {
                             }
@@ -2066,18 +2066,18 @@ public class LiveHiActivity extends LiveActivity {
                             public void onDismiss() {
                             }
                         })
-                        .O(650)
-                        .N(580)
-                        .n(resolutionList, resolutionIndex, R.color.red_live, (position, text) -> activity.onResolutionSelected(position, text)).t();
+                        .maxHeight(650)
+                        .setMaxWidth(580)
+                        .asCenterList(resolutionList, resolutionIndex, R.color.red_live, (position, text) -> activity.onResolutionSelected(position, text)).t();
             else popupView = new XPopup.Builder(this)
-                    .V(new DialogStateListener(){
+                    .setPopupCallback(new DialogStateListener(){
                         @Override
                         public void onShow() {
                         }
                         @Override
                         public void onDismiss() {
                         }
-                    }) .O(650) .N(580).n(new String[]{"1080P30"},
+                    }) .maxHeight(650) .setMaxWidth(580).asCenterList(new String[]{"1080P30"},
                             0,
                             R.color.red_live,
                             (position, text) -> onPresetSelected(position, text)).t();

@@ -654,7 +654,7 @@ public class LiveJlActivity extends LiveActivity {
                 }
                 tvRes.startLevelAnimation(getApplicationContext(), tvRes, true);
                 new XPopup.Builder(this)
-                        .V(new DialogStateListener() {
+                        .setPopupCallback(new DialogStateListener() {
                             @Override
                             public void onShow() {
                             }
@@ -663,9 +663,9 @@ public class LiveJlActivity extends LiveActivity {
                                 tvRes.startLevelAnimation(getApplicationContext(), tvRes, false);
                             }
                         })
-                        .O(650)
-                        .N(580)
-                        .n(resolutionNames, resolutionIndex, R.color.ic_editt_bar, (position, text) -> {
+                        .maxHeight(650)
+                        .setMaxWidth(580)
+                        .asCenterList(resolutionNames, resolutionIndex, R.color.ic_editt_bar, (position, text) -> {
                             applyFrontVideoParams(position, text);
                         })
                         .t();

@@ -500,7 +500,7 @@ public class LiveMStarActivity extends LiveActivity {
             return;
         }
         new XPopup.Builder(this)
-                .V(new DialogStateListener() {
+                .setPopupCallback(new DialogStateListener() {
                     @Override
                     public void onDismiss() {
 
@@ -511,9 +511,9 @@ public class LiveMStarActivity extends LiveActivity {
 
                     }
                 })
-                .O(650)
-                .N(580)
-                .n(resolutionOptions, selectedIndex, R.color.red_live, (pos, text) -> onResolutionSelected(pos, text)).t();
+                .maxHeight(650)
+                .setMaxWidth(580)
+                .asCenterList(resolutionOptions, selectedIndex, R.color.red_live, (pos, text) -> onResolutionSelected(pos, text)).t();
     }
 
     /**

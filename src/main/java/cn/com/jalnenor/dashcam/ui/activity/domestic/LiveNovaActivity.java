@@ -788,8 +788,8 @@ public class LiveNovaActivity extends LiveActivity {
             int settingValue = Integer.parseInt(prefs.getString(Integer.toString(settingCmd), "0"));
             int settingOptionPosition = NovaSettingUtils.getOptionPosition(DashCamApplication.novaSettings, settingCmd, settingValue);
             new XPopup.Builder(this)
-                    .O(800)
-                    .n(optionNames, settingOptionPosition, R.color.red_live, (position, item) -> onSettingSelected(position, item))
+                    .maxHeight(800)
+                    .asCenterList(optionNames, settingOptionPosition, R.color.red_live, (position, item) -> onSettingSelected(position, item))
                     .t();
 
         } else {
@@ -2214,9 +2214,9 @@ public class LiveNovaActivity extends LiveActivity {
             return;
         }
         new XPopup.Builder(this)
-                .O(800)
-                .N(600)
-                .n(resolutionNames, currentPosition, R.color.red_live, (position, item) -> selectResolutionAfterWait(position, item))
+                .maxHeight(800)
+                .setMaxWidth(600)
+                .asCenterList(resolutionNames, currentPosition, R.color.red_live, (position, item) -> selectResolutionAfterWait(position, item))
                 .t();
 
     }
@@ -2228,9 +2228,9 @@ public class LiveNovaActivity extends LiveActivity {
             return;
         }
         new XPopup.Builder(this)
-                .O(800)
-                .N(600)
-                .n(resolutionNames, currentPosition, R.color.red_live, (position, item) -> {
+                .maxHeight(800)
+                .setMaxWidth(600)
+                .asCenterList(resolutionNames, currentPosition, R.color.red_live, (position, item) -> {
                     selectResolutionWithWait(position, item);
                 }).t();
     }

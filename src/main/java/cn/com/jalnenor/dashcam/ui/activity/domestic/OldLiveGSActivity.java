@@ -930,7 +930,7 @@ public class OldLiveGSActivity extends LiveActivity {
     private void showResolutionPopup() {
         if (options == null) return;
         int index = findResolutionIndex();
-        new XPopup.Builder(this).O(800).N(600).n(options, index, R.color.red_live, (k, s) -> {
+        new XPopup.Builder(this).maxHeight(800).setMaxWidth(600).asCenterList(options, index, R.color.red_live, (k, s) -> {
             onResolutionSelected(k, s);
         }).t();
     }
@@ -945,7 +945,7 @@ public class OldLiveGSActivity extends LiveActivity {
 
     private void showResolutionPopupAlt() {
         int index = findResolutionIndex();
-        new XPopup.Builder(this).O(800).N(600).n(options, index, R.color.red_live, (k, s) -> onOptionSelected(k, s)).t();
+        new XPopup.Builder(this).maxHeight(800).setMaxWidth(600).asCenterList(options, index, R.color.red_live, (k, s) -> onOptionSelected(k, s)).t();
     }
 
     private void onOptionSelected(int k, String s) {
