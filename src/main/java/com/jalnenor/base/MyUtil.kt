@@ -43,7 +43,7 @@ fun showTipPopupBeforePermission(
             // Tapping outside and dragging are both disabled, so the popup cannot be dismissed
             // that way.
             XPopup.Builder(context).dismissOnTouchOutside(false)
-                .enableDrag(false).asCustom(cancel).v()
+                .enableDrag(false).asCustom(cancel).show()
         }
     }
 }

@@ -48,18 +48,18 @@ open class AgreePopup(
 
 
     /**
-     * confirmClick runs before e().
+     * confirmClick runs before close().
      */
     private fun onConfirmClick(v: View) = apply {
         confirmClick.invoke()
-        e()
+        close()
     }
 
     /**
      * The context must be an Activity, or this cast throws ClassCastException.
      */
     private fun onCancelClick(v: View) {
-        e()
+        close()
         (context as Activity).finish()
     }
 }

@@ -6,7 +6,7 @@ import android.widget.TextView
 import com.jalnenor.common_xpopup.core.BottomPopupView
 
 /**
- * Two-button popup: the start button only calls e(); the end button calls confirmClick, then e().
+ * Two-button popup: the start button only calls close(); the end button calls confirmClick, then close().
  */
 class AlertPopupView (
     context: Context,
@@ -20,8 +20,8 @@ class AlertPopupView (
         return R.layout.common_dialog_alert_layout
     }
 
-    override fun o() {
-        super.o()
+    override fun initPopup() {
+        super.initPopup()
 
         // The layout must define these ids as TextViews, or setting text below fails.
         val dialogTitle = findViewById<TextView>(R.id.dialog_title)
@@ -39,11 +39,11 @@ class AlertPopupView (
 
 
     private fun onStartClick(v: View) = apply {
-        e()
+        close()
     }
 
     private fun onEndClick(v: View) = apply {
         confirmClick.invoke()
-        e()
+        close()
     }
 }

@@ -141,7 +141,7 @@ public class XPopup {
             return popupView;
         }
 
-        /** Gives the settings to a custom popup; show it with v(). */
+        /** Gives the settings to a custom popup; show it with show(). */
         public BasePopupView asCustom(BasePopupView popupView) {
             popupView.PopupConfig = popupInfo;
             return popupView;

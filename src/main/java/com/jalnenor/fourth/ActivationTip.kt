@@ -37,5 +37,5 @@ fun showActivationTip(
         .dismissOnBackPressed(true)
         .dismissOnTouchOutside(false)
         .asCustom(tipPopup)
-        .v()
+        .show()
 }

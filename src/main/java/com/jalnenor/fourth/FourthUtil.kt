@@ -549,7 +549,7 @@ fun alreadyConnected(activity: Activity, isFinish: Boolean) {
         .dismissOnBackPressed(false)
         .dismissOnTouchOutside(false)
         .asCustom(tipPopup)
-        .v()
+        .show()
 }
 
 fun showLoginTipPopup(context: Context) {
@@ -1483,7 +1483,7 @@ fun showCenterTipPopup(
         .dismissOnBackPressed(dismissOnConfirm)
         .dismissOnTouchOutside(false)
         .asCustom(contentPop)
-        .v()
+        .show()
 }
 
 fun showTipPopupBeforePermission(

@@ -105,7 +105,7 @@ class MyPushReceiver : MixPushReceiver() {
             }
             XPopup.Builder(activity).dismissOnBackPressed(false)
                 .dismissOnTouchOutside(false).asCustom(popup)
-                .v()
+                .show()
         }
     }
 
@@ -123,7 +123,7 @@ class MyPushReceiver : MixPushReceiver() {
             }
             XPopup.Builder(activity).dismissOnBackPressed(false)
                 .dismissOnTouchOutside(false).asCustom(popup)
-                .v()
+                .show()
         }
     }
 }

@@ -282,7 +282,7 @@ public class MapActivity extends MapThemedActivity implements View.OnClickListen
                 .dismissOnBackPressed(Boolean.FALSE)
                 .dismissOnTouchOutside(false)
                 .asCustom(downloadTipsPopup)
-                .v();
+                .show();
     }
 
     //弹窗提示开启WIF网络
@@ -300,7 +300,7 @@ public class MapActivity extends MapThemedActivity implements View.OnClickListen
                 .dismissOnBackPressed(Boolean.FALSE)
                 .dismissOnTouchOutside(false)
                 .asCustom(networkTipsPopup)
-                .v();
+                .show();
         // Marks that this dialog has been shown. onConnectedChanged checks this flag, but
         // showRenameDialog calls this method directly.
         mOpenNetworkPopup = true;
@@ -331,17 +331,17 @@ public class MapActivity extends MapThemedActivity implements View.OnClickListen
                 .dismissOnBackPressed(Boolean.FALSE)
                 .dismissOnTouchOutside(false)
                 .asCustom(permissionPopup)
-                .v();
+                .show();
     }
 
     private void onOpenSettingsClick(List permissions, String txtContent) {
-        permissionPopup.e();
+        permissionPopup.close();
         XXPermissions.startPermissionActivity(MapActivity.this, permissions);
     }
 
     public void onNetworkConnected() {
         if (networkTipsPopup != null && networkTipsPopup.isShow()) {
-            networkTipsPopup.e();
+            networkTipsPopup.close();
         }
         loadMapView();
     }
@@ -406,7 +406,7 @@ public class MapActivity extends MapThemedActivity implements View.OnClickListen
                 .dismissOnBackPressed(Boolean.FALSE)
                 .dismissOnTouchOutside(false)
                 .asCustom(languageTipsPopup)
-                .v();
+                .show();
     }
 
     public void loadMapView() {
@@ -483,7 +483,7 @@ public class MapActivity extends MapThemedActivity implements View.OnClickListen
                     .dismissOnBackPressed(Boolean.FALSE)
                     .dismissOnTouchOutside(false)
                     .asCustom(renamePopupView)
-                    .v();
+                    .show();
         } else {
             showNoNetworkDialog();
         }
@@ -506,7 +506,7 @@ public class MapActivity extends MapThemedActivity implements View.OnClickListen
                     .dismissOnBackPressed(Boolean.FALSE)
                     .dismissOnTouchOutside(false)
                     .asCustom(downloadSuccessTipsPopup)
-                    .v();
+                    .show();
         }
     }
 
@@ -913,7 +913,7 @@ public class MapActivity extends MapThemedActivity implements View.OnClickListen
                     .dismissOnBackPressed(Boolean.FALSE)
                     .dismissOnTouchOutside(false)
                     .asCustom(deleteConfirmPopupView)
-                    .v();
+                    .show();
         }
     }
 
@@ -1051,14 +1051,14 @@ public class MapActivity extends MapThemedActivity implements View.OnClickListen
                 .dismissOnBackPressed(Boolean.FALSE)
                 .dismissOnTouchOutside(false)
                 .asCustom(deleteConfirmPopupView)
-                .v();
+                .show();
     }
 
     private void dismissDownloadTips() {
         if (downloadTipsPopup != null && downloadTipsPopup.isShow()) {
             // The progress is cleared before the popup is dismissed.
             downloadTipsPopup.setCircleProgress(0);
-            downloadTipsPopup.e();
+            downloadTipsPopup.close();
         }
     }
 

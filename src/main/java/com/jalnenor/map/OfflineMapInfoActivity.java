@@ -379,7 +379,7 @@ public class OfflineMapInfoActivity extends MapThemedActivity implements View.On
                 .dismissOnBackPressed(false)
                 .dismissOnTouchOutside(false)
                 .asCustom(deleteConfirmPopupView)
-                .v();
+                .show();
     }
 
     private void showRenameDialog() {
@@ -395,7 +395,7 @@ public class OfflineMapInfoActivity extends MapThemedActivity implements View.On
                 .dismissOnBackPressed(false)
                 .dismissOnTouchOutside(false)
                 .asCustom(renamePopupView)
-                .v();
+                .show();
     }
 
     @Override

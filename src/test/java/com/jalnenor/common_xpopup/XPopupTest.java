@@ -26,7 +26,7 @@ public class XPopupTest {
         boolean[] answered = new boolean[2];
         FlashProtocolPopup popup = new FlashProtocolPopup(activity);
         popup.setCallbacks(() -> answered[0] = true, () -> answered[1] = true);
-        new XPopup.Builder(activity).dismissOnBackPressed(Boolean.FALSE).dismissOnTouchOutside(false).asCustom(popup).v();
+        new XPopup.Builder(activity).dismissOnBackPressed(Boolean.FALSE).dismissOnTouchOutside(false).asCustom(popup).show();
         Shadows.shadowOf(Looper.getMainLooper()).idle();
 
         TextView content = popup.findViewById(R.id.tv_flash_content);

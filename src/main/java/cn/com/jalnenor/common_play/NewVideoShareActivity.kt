@@ -538,7 +538,7 @@ class NewVideoShareActivity : SrThemedMVActivity<ActivityNewVideoShareBinding, A
             .dismissOnBackPressed(false)
             .dismissOnTouchOutside(false)
             .asCustom(mArComposeTipsPopup)
-            .v()
+            .show()
 
         // Remove any earlier output before composing into the same path.
         VideoSaver.deleteFile(mOutputPath)
@@ -617,7 +617,7 @@ class NewVideoShareActivity : SrThemedMVActivity<ActivityNewVideoShareBinding, A
             .dismissOnBackPressed(false)
             .dismissOnTouchOutside(false)
             .asCustom(mDeleteConfirmPopup)
-            .v()
+            .show()
     }
 
     private fun onDeleteConfirmed(name: String) {
@@ -1388,7 +1388,7 @@ class NewVideoShareActivity : SrThemedMVActivity<ActivityNewVideoShareBinding, A
         mArComposeTipsPopup?.setTips(getString(cn.com.jalnenor.common_sr.R.string.share_content_tips))
         mArComposeTipsPopup?.setResultListener { _ -> onMergeCancelled() }
         XPopup.Builder(this).dismissOnBackPressed(false).dismissOnTouchOutside(false)
-            .asCustom(mArComposeTipsPopup).v()
+            .asCustom(mArComposeTipsPopup).show()
         // Previous output is removed before a new compose into mOutputPath.
         VideoSaver.deleteFile(mOutputPath)
         restoreOverlayPending = true

@@ -166,7 +166,7 @@ class SRServices {
                 // completion or error may have happened while the cancel prompt was open.
                 if (merging) {
                     LogHelper.logDebug("SR merge progress popup restored")
-                    srMergeProgressPopup.v()
+                    srMergeProgressPopup.show()
                 }
             }
         )
@@ -188,7 +188,7 @@ class SRServices {
                 if (merging) {
                     if (!srMergeCancelPopup.isShow()) {
                         LogHelper.logDebug("SR merge cancel popup shown")
-                        srMergeCancelPopup.v()
+                        srMergeCancelPopup.show()
                     }
                 }
             }
@@ -227,8 +227,8 @@ class SRServices {
                 confirmToStart()
                 prepareSr()
                 startSr()
-                srMergeProgressPopup.v()
-                srTipDialog.e()
+                srMergeProgressPopup.show()
+                srTipDialog.close()
             }
         )
         srTipDialog = XPopup.Builder(context)
@@ -489,7 +489,7 @@ class SRServices {
 
     fun updateVisibility(): Boolean {
         if (rmcEntities.isEmpty()) {
-            notSrPopup.v()
+            notSrPopup.show()
         } else {
             // Each call flips the overlay. The return value is the new state. With no GPS data,
             // only the no-data popup is shown and visible stays false.
@@ -501,9 +501,9 @@ class SRServices {
 
     fun showPopup() {
         if (rmcEntities.isEmpty()) {
-            notSrPopup.v()
+            notSrPopup.show()
         } else {
-            srTipDialog.v()
+            srTipDialog.show()
         }
     }
 
@@ -626,7 +626,7 @@ class SRServices {
                 srEngine.release()
                 LogHelper.logDebug("SR synthesis completed")
                 srMergeProgressPopup.resetProgress()
-                srMergeProgressPopup.e()
+                srMergeProgressPopup.close()
                 // Same cleanup as on cancel and on error. Every path that ends a merge calls
                 // completeAllComponents.
                 completeAllComponents()
@@ -639,7 +639,7 @@ class SRServices {
                 merging = false
                 srEngine.stop()
                 srEngine.release()
-                srMergeProgressPopup.e()
+                srMergeProgressPopup.close()
                 completeAllComponents()
                 // On error, the partial output at outputPath is removed.
                 VideoSaver.deleteFile(outputPath)

@@ -187,7 +187,7 @@ class MyJPushMessageService: JPushMessageService(){
                 .dismissOnTouchOutside(false)
                 .enableDrag(false)
                 .asCustom(xPopup)
-                .v()
+                .show()
         }
     }
 
@@ -246,7 +246,7 @@ class MyJPushMessageService: JPushMessageService(){
                 .dismissOnTouchOutside(false)
                 .enableDrag(false)
                 .asCustom(tipPopupWithoutCancel)
-                .v()
+                .show()
         }
     }
 

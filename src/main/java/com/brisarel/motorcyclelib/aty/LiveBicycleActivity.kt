@@ -1157,7 +1157,7 @@ class LiveBicycleActivity : BaseMVActivity<ActivityBiLiveBinding>(
                     bicycleController.settingWithCallback("enter")
                     bicycleController.fetchParamValues(true)
                 } else {
-                    switchResolutionPopupView?.v()
+                    switchResolutionPopupView?.show()
                 }
             }
         }

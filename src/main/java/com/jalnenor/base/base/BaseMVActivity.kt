@@ -124,16 +124,16 @@ abstract class BaseMVActivity<V : ViewBinding, VM : BaseViewModel> : AppCompatAc
             // touch or a drag. Confirming it finishes this activity.
             sendBroadcast(Intent("com.cn.ld.acc.token.expired"))
             val popupView = TipPopupWithoutCancel(this, getString(cn.com.jalnenor.common_res.R.string.dialog_title), getString(cn.com.jalnenor.common_res.R.string.dialog_token_expired), confirmClick = { finish() })
-            XPopup.Builder(this).dismissOnTouchOutside(false).enableDrag(false).asCustom(popupView).v()
+            XPopup.Builder(this).dismissOnTouchOutside(false).enableDrag(false).asCustom(popupView).show()
         }
         viewModel.uiChangeLiveData.accLoginInOtherPhoneEvent.observe(this){
             sendBroadcast(Intent("com.cn.ld.acc.login.in.other.phone"))
             val popupView = TipPopupWithoutCancel(this, getString(cn.com.jalnenor.common_res.R.string.dialog_title), getString(cn.com.jalnenor.common_res.R.string.acc_login_in_other_phone), confirmClick = { finish() })
-            XPopup.Builder(this).dismissOnTouchOutside(false).enableDrag(false).asCustom(popupView).v()
+            XPopup.Builder(this).dismissOnTouchOutside(false).enableDrag(false).asCustom(popupView).show()
         }
         viewModel.uiChangeLiveData.accBanEvent.observe(this){
             val popupView = TipPopupWithoutCancel(this, getString(cn.com.jalnenor.common_res.R.string.dialog_title), getString(cn.com.jalnenor.common_res.R.string.acc_ban), confirmClick = { finish() })
-            XPopup.Builder(this).dismissOnTouchOutside(false).enableDrag(false).asCustom(popupView).v()
+            XPopup.Builder(this).dismissOnTouchOutside(false).enableDrag(false).asCustom(popupView).show()
         }
     }
 

@@ -151,7 +151,7 @@ abstract class BaseMVFragment<V : ViewBinding, VM : BaseViewModel> : Fragment(),
             XPopup.Builder(requireContext())
                 .dismissOnTouchOutside(false)
                 .enableDrag(false)
-                .asCustom(tipPopup).v()
+                .asCustom(tipPopup).show()
         }
 
         viewModel.uiChangeLiveData.accLoginInOtherPhoneEvent.observe(
@@ -169,7 +169,7 @@ abstract class BaseMVFragment<V : ViewBinding, VM : BaseViewModel> : Fragment(),
             XPopup.Builder(requireContext())
                 .dismissOnTouchOutside(false)
                 .enableDrag(false)
-                .asCustom(tipPopup).v()
+                .asCustom(tipPopup).show()
         }
 
         viewModel.uiChangeLiveData.accBanEvent.observe(
@@ -186,7 +186,7 @@ abstract class BaseMVFragment<V : ViewBinding, VM : BaseViewModel> : Fragment(),
             XPopup.Builder(requireContext())
                 .dismissOnTouchOutside(false)
                 .enableDrag(false)
-                .asCustom(tipPopup).v()
+                .asCustom(tipPopup).show()
         }
     }
 

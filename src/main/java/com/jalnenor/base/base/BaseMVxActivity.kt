@@ -165,7 +165,7 @@ abstract class BaseMVxActivity<V : ViewBinding, VM : BaseViewModel> : AppCompatA
                     .dismissOnTouchOutside(false)
                     .enableDrag(false)
                     .asCustom(pop)
-                    .v()
+                    .show()
             })
         viewModel.uiChangeLiveData.accLoginInOtherPhoneEvent.observe(this@BaseMVxActivity,
             Observer<Void?> {
@@ -180,7 +180,7 @@ abstract class BaseMVxActivity<V : ViewBinding, VM : BaseViewModel> : AppCompatA
                     .dismissOnTouchOutside(false)
                     .enableDrag(false)
                     .asCustom(pop)
-                    .v()
+                    .show()
             })
 
         viewModel.uiChangeLiveData.accBanEvent.observe(this@BaseMVxActivity,
@@ -195,7 +195,7 @@ abstract class BaseMVxActivity<V : ViewBinding, VM : BaseViewModel> : AppCompatA
                     .dismissOnTouchOutside(false)
                     .enableDrag(false)
                     .asCustom(pop)
-                    .v()
+                    .show()
             })
     }
 

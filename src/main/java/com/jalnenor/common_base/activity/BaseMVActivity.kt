@@ -238,7 +238,7 @@ abstract class BaseMVActivity<V : ViewBinding, VM : BaseViewModel> : AppCompatAc
         XPopup.Builder(this)
             .dismissOnBackPressed(false)
             .dismissOnTouchOutside(false)
-            .asCustom(toReLoginPopup).v()
+            .asCustom(toReLoginPopup).show()
     }
 
     private fun showLoginInOtherPhoneTip(self: Void?) {
@@ -260,7 +260,7 @@ abstract class BaseMVActivity<V : ViewBinding, VM : BaseViewModel> : AppCompatAc
         XPopup.Builder(this)
             .dismissOnBackPressed(false)
             .dismissOnTouchOutside(false)
-            .asCustom(popup).v()
+            .asCustom(popup).show()
     }
 
     private fun showBannedDialog(self: Void?) {
@@ -279,7 +279,7 @@ abstract class BaseMVActivity<V : ViewBinding, VM : BaseViewModel> : AppCompatAc
         XPopup.Builder(this)
             .dismissOnBackPressed(false)
             .dismissOnTouchOutside(false)
-            .asCustom(popup).v()
+            .asCustom(popup).show()
     }
 
     override fun attachBaseContext(newBase: Context?) {

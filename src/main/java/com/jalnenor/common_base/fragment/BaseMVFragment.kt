@@ -308,7 +308,7 @@ abstract class BaseMVFragment<V : ViewBinding,VM : BaseViewModel> : Fragment(), 
                 .dismissOnBackPressed(false)
                 .dismissOnTouchOutside(false)
                 .asCustom(tipPopup)
-                .v()
+                .show()
         }
         
         // loggedInElsewhere
@@ -336,7 +336,7 @@ abstract class BaseMVFragment<V : ViewBinding,VM : BaseViewModel> : Fragment(), 
                 .dismissOnBackPressed(false)
                 .dismissOnTouchOutside(false)
                 .asCustom(tipPopup)
-                .v()
+                .show()
         }
         
         // accountBanned
@@ -359,7 +359,7 @@ abstract class BaseMVFragment<V : ViewBinding,VM : BaseViewModel> : Fragment(), 
                 .dismissOnBackPressed(false)
                 .dismissOnTouchOutside(false)
                 .asCustom(tipPopup)
-                .v()
+                .show()
         }
     }
 

@@ -14,7 +14,7 @@ import unnamed.PopupInfo;
 
 /**
  * Base of all popups: a full-screen container shown in its own dialog window above the activity.
- * The content is added and o() runs once, on the first v(); PopupConfig holds the settings the
+ * The content is added and initPopup() runs once, on the first show(); PopupConfig holds the settings the
  * XPopup.Builder gave.
  */
 public abstract class BasePopupView extends FrameLayout {
@@ -36,11 +36,11 @@ public abstract class BasePopupView extends FrameLayout {
     }
 
     /** Runs once, after the content has been added and before the popup first shows. */
-    protected void o() {
+    protected void initPopup() {
     }
 
     /** Runs each time the popup has closed. */
-    protected void s() {
+    protected void onDismiss() {
     }
 
     /** Runs each time the popup's dialog has come on the screen. */
@@ -55,14 +55,14 @@ public abstract class BasePopupView extends FrameLayout {
      * Shows the popup. While the activity's own window is not yet on the screen (a popup shown
      * from onCreate), the dialog opens once it is, so that it stands above the activity.
      */
-    public BasePopupView v() {
+    public BasePopupView show() {
         if (PopupConfig == null) {
             PopupConfig = new PopupInfo();
         }
         if (!created) {
             created = true;
             addInnerContent();
-            o();
+            initPopup();
         }
         PopupConfig.isShowing = true;
         View decor = getContext() instanceof Activity ? ((Activity) getContext()).getWindow().getDecorView() : null;
@@ -86,7 +86,7 @@ public abstract class BasePopupView extends FrameLayout {
             // Closed by dismiss() or by the back key alike.
             dialog.setOnDismissListener(d -> {
                 PopupConfig.isShowing = false;
-                s();
+                onDismiss();
                 if (PopupConfig.popupCallback != null) {
                     PopupConfig.popupCallback.onDismiss();
                 }
@@ -133,7 +133,7 @@ public abstract class BasePopupView extends FrameLayout {
     }
 
     /** Closes the popup (same as dismiss()). */
-    public void e() {
+    public void close() {
         dismiss();
     }
 }

@@ -31,7 +31,7 @@ public class BottomPopupView extends BasePopupView {
     }
 
     @Override
-    protected void o() {
+    protected void initPopup() {
         initPopupContent();
     }
 

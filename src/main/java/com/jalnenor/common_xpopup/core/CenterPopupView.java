@@ -40,7 +40,7 @@ public class CenterPopupView extends BasePopupView {
     }
 
     @Override
-    protected void o() {
+    protected void initPopup() {
         initPopupContent();
     }
 

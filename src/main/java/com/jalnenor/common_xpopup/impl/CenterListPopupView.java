@@ -68,7 +68,7 @@ public class CenterListPopupView extends CenterPopupView {
 
     /** Shows the list. */
     public CenterListPopupView t() {
-        v();
+        show();
         return this;
     }
 }

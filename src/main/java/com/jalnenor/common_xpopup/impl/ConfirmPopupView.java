@@ -16,7 +16,7 @@ import unnamed.ConfirmListener;
 
 /**
  * Confirm dialog with a title, a content text and confirm and cancel buttons (the cancel one can
- * be hidden). Text set through the builders is applied only once o() runs.
+ * be hidden). Text set through the builders is applied only once initPopup() runs.
  */
 public class ConfirmPopupView extends CenterPopupView implements View.OnClickListener {
     TextView titleView, contentView;
@@ -70,8 +70,8 @@ public class ConfirmPopupView extends CenterPopupView implements View.OnClickLis
     }
 
     @Override
-    protected void o() {
-        super.o();
+    protected void initPopup() {
+        super.initPopup();
         titleView = findViewById(R.id.tv_title);
         contentView = findViewById(R.id.tv_content);
         cancelView = findViewById(R.id.tv_cancel);
@@ -92,7 +92,7 @@ public class ConfirmPopupView extends CenterPopupView implements View.OnClickLis
     }
 
     /**
-     * Hides the cancel button. Only o() reads the flag, so it must be set before that.
+     * Hides the cancel button. Only initPopup() reads the flag, so it must be set before that.
      */
     public ConfirmPopupView hideCancel() {
         this.isHideCancel = true;
@@ -104,13 +104,13 @@ public class ConfirmPopupView extends CenterPopupView implements View.OnClickLis
         if (view == cancelView) {
             if (cancelListener != null)
                 cancelListener.onCancel();
-            // Cancel always calls e(), but confirm calls it only when PopupConfig.dismissOnConfirm holds.
-            e();
+            // Cancel always calls close(), but confirm calls it only when PopupConfig.dismissOnConfirm holds.
+            close();
         } else if (view == confirmView) {
             if (confirmListener != null)
                 confirmListener.onConfirm();
             if (PopupConfig.dismissOnConfirm)
-                e();
+                close();
         }
     }
 

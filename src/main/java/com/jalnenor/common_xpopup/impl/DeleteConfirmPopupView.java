@@ -51,7 +51,7 @@ public class DeleteConfirmPopupView extends CenterPopupView implements View.OnCl
     }
 
     /**
-     * Only a true value changes gravity in o(). alignCenter leaves the layout's own gravity in
+     * Only a true value changes gravity in initPopup(). alignCenter leaves the layout's own gravity in
      * place rather than forcing center.
      */
     public DeleteConfirmPopupView alignLeft() {
@@ -86,7 +86,7 @@ public class DeleteConfirmPopupView extends CenterPopupView implements View.OnCl
     }
 
     /**
-     * hint is stored in extraText, which o() never reads.
+     * hint is stored in extraText, which initPopup() never reads.
      */
     public DeleteConfirmPopupView setTexts(String title, String content, String hint) {
         this.title = title;
@@ -101,8 +101,8 @@ public class DeleteConfirmPopupView extends CenterPopupView implements View.OnCl
     }
 
     @Override
-    protected void o() {
-        super.o();
+    protected void initPopup() {
+        super.initPopup();
         titleView = findViewById(R.id.tv_title_delete);
         cancelView = findViewById(R.id.tv_cancel_delete);
         saveView = findViewById(R.id.tv_save_delete);
@@ -138,12 +138,12 @@ public class DeleteConfirmPopupView extends CenterPopupView implements View.OnCl
         if (v == cancelView) {
             if (cancelListener != null)
                 cancelListener.onCancel();
-            e();
+            close();
         } else if (v == saveView) {
             if (resultListener != null)
                 resultListener.onResult("");
             if (PopupConfig.autoDismiss)
-                e();
+                close();
         }
     }
 

@@ -44,8 +44,8 @@ public class DownloadTipsPopupView extends CenterPopupView implements View.OnCli
         return this;
     }
     @Override
-    protected void o() {
-        super.o();
+    protected void initPopup() {
+        super.initPopup();
         rootLayout = findViewById(R.id.cl_download_tips);
         progressView = findViewById(R.id.circle_progress);
         progressText = findViewById(R.id.tv_circle_progress);
@@ -66,14 +66,14 @@ public class DownloadTipsPopupView extends CenterPopupView implements View.OnCli
     }
 
     /**
-     * Callable only after o() has found progressView. The text label is separate and must be set
+     * Callable only after initPopup() has found progressView. The text label is separate and must be set
      * through setProgressText.
      */
     public void setCircleProgress(int progress) {
         progressView.setProgress(progress);
     }
     /**
-     * Before o() runs, calls are silently dropped, not queued.
+     * Before initPopup() runs, calls are silently dropped, not queued.
      */
     public void setProgressText(String text) {
         if (progressText != null)

@@ -37,12 +37,12 @@ public class InputConfirmPopupView extends ConfirmPopupView implements View.OnCl
     }
 
     @Override
-    protected void o() {
-        // inputView must be assigned before super.o(), because the parent's o() calls the overridden
+    protected void initPopup() {
+        // inputView must be assigned before super.initPopup(), because the parent's initPopup() calls the overridden
         // applyAccentColor(), which tints inputView.
         inputView = findViewById(R.id.tv_input);
         inputView.setVisibility(VISIBLE);
-        super.o();
+        super.initPopup();
         // The hint applies only when it is non-empty; otherwise the layout hint stays.
         if (!TextUtils.isEmpty(hint))
             inputView.setHint(hint);
@@ -53,12 +53,12 @@ public class InputConfirmPopupView extends ConfirmPopupView implements View.OnCl
         if (view == cancelView) {
             if (inputCancelListener != null)
                 inputCancelListener.onCancel();
-            e();
+            close();
         } else if (view == confirmView) {
             if (resultListener != null)
                 resultListener.onResult(inputView.getText().toString().trim());
             if (PopupConfig.dismissOnConfirm)
-                e();
+                close();
         }
     }
 

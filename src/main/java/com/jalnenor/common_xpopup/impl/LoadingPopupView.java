@@ -28,11 +28,11 @@ public class LoadingPopupView extends CenterPopupView {
     }
 
     @Override
-    protected void o() {
-        super.o();
+    protected void initPopup() {
+        super.initPopup();
         messageView = findViewById(R.id.tv_title);
         // A null message keeps the view in its layout visibility, while an empty string still
-        // makes it visible. The message must be set before o() runs.
+        // makes it visible. The message must be set before initPopup() runs.
         if (message != null) {
             messageView.setVisibility(VISIBLE);
             messageView.setText(message);

@@ -48,8 +48,8 @@ public class MergeProgressPopupView extends CenterPopupView implements View.OnCl
     }
 
     @Override
-    protected void o() {
-        super.o();
+    protected void initPopup() {
+        super.initPopup();
         // A missing id gives null here; the code does not check for it.
         rootLayout = findViewById(R.id.cl_download_tips);
         progressBar = findViewById(R.id.seek_bar_merge);
@@ -78,7 +78,7 @@ public class MergeProgressPopupView extends CenterPopupView implements View.OnCl
     }
 
     /**
-     * Requires o() to have run. The label is formatted from the app-wide context's
+     * Requires initPopup() to have run. The label is formatted from the app-wide context's
      * merge_progress_unit string with the progress as its argument.
      */
     public void setCircleProgress(int progress) {
@@ -101,7 +101,7 @@ public class MergeProgressPopupView extends CenterPopupView implements View.OnCl
     }
 
     /**
-     * hint is stored in footerText, which o() never reads.
+     * hint is stored in footerText, which initPopup() never reads.
      */
     public MergeProgressPopupView setTexts(String title, String content, String hint) {
         this.title = title;

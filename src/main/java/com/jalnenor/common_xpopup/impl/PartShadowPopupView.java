@@ -38,8 +38,8 @@ public abstract class PartShadowPopupView extends AttachPopupView {
     }
 
     @Override
-    protected void o() {
-        super.o();
+    protected void initPopup() {
+        super.initPopup();
         // A zero value falls back to the dpToPx result. A nonzero value is used as is.
         o = a_4.u == 0 ? ViewUtils.dpToPx(getContext(), 0) : a_4.u;
         p = a_4.t == 0 ? ViewUtils.dpToPx(getContext(), 0) : a_4.t;
@@ -47,9 +47,9 @@ public abstract class PartShadowPopupView extends AttachPopupView {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        // When a_4.c holds, the touch calls e() and returns false, so it is not consumed.
+        // When a_4.c holds, the touch calls close() and returns false, so it is not consumed.
         // Otherwise it is consumed.
-        if (a_4.c) e();
+        if (a_4.c) close();
         return !a_4.c;
     }
 
@@ -106,19 +106,19 @@ public abstract class PartShadowPopupView extends AttachPopupView {
         }
         getPopupContentView().setLayoutParams(popupLp);
 
-        // A long click only calls e() when a_4.c holds. It returns false so other handlers still
+        // A long click only calls close() when a_4.c holds. It returns false so other handlers still
         // see it.
         q.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
-                if (a_4.c) e();
+                if (a_4.c) close();
                 return false;
             }
         });
         q.setOnClickOutsideListener(new OutsideClickListener() {
             @Override
             public void onClickOutside() {
-                if (a_4.c) e();
+                if (a_4.c) close();
             }
         });
     }

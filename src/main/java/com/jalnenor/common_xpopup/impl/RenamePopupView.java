@@ -92,8 +92,8 @@ public class RenamePopupView extends CenterPopupView implements View.OnClickList
     }
 
     @Override
-    protected void o() {
-        super.o();
+    protected void initPopup() {
+        super.initPopup();
         titleView = findViewById(R.id.tv_title_rename);
         cancelView = findViewById(R.id.tv_cancel_rename);
         saveView = findViewById(R.id.tv_save_rename);
@@ -166,15 +166,15 @@ public class RenamePopupView extends CenterPopupView implements View.OnClickList
     @Override
     public void onClick(View v) {
         if (v == cancelView) {
-            // Cancel calls e() without any listener, so the caller gets no notice.
-            e();
+            // Cancel calls close() without any listener, so the caller gets no notice.
+            close();
         } else if (v == saveView) {
             String input = inputView.getText().toString();
             // Empty input or the literal text "null" is ignored: nothing is reported and the popup
             // stays open.
             if (input.equals("null") || input.length() <= 0) return;
             if(resultListener != null) resultListener.onResult(input);
-            if(PopupConfig.dismissOnConfirm) e();
+            if(PopupConfig.dismissOnConfirm) close();
         } else if (v == clearIcon) {
             // Clearing fires the watcher, which switches save to the disabled color.
             inputView.setText("");

@@ -17,7 +17,7 @@ import unnamed.ResultListener;
 
 /**
  * Merge progress with a tips line. The listener receives an empty result on a cancel tap and again
- * from s().
+ * from onDismiss().
  */
 public class ShareMergeTipsPopupView extends CenterPopupView implements View.OnClickListener {
     ConstraintLayout rootLayout;
@@ -51,8 +51,8 @@ public class ShareMergeTipsPopupView extends CenterPopupView implements View.OnC
     }
 
     @Override
-    protected void o() {
-        super.o();
+    protected void initPopup() {
+        super.initPopup();
         rootLayout = findViewById(R.id.cl_download_tips);
         progressView = findViewById(R.id.circle_progress);
         progressText = findViewById(R.id.tv_circle_progress);
@@ -72,15 +72,15 @@ public class ShareMergeTipsPopupView extends CenterPopupView implements View.OnC
 
     @Override
     public void onClick(View v) {
-        // Null-checked here, as in s(). The listener is optional.
+        // Null-checked here, as in onDismiss(). The listener is optional.
         if (v == cancelIcon && resultListener != null)
             resultListener.onResult("");
     }
 
     @Override
-    protected void s() {
-        // Runs the parent's s() first, then reports an empty result.
-        super.s();
+    protected void onDismiss() {
+        // Runs the parent's onDismiss() first, then reports an empty result.
+        super.onDismiss();
         if (resultListener != null) resultListener.onResult("");
     }
 
@@ -89,7 +89,7 @@ public class ShareMergeTipsPopupView extends CenterPopupView implements View.OnC
     }
 
     /**
-     * Example: 45 shows "45%". Requires o() to have run.
+     * Example: 45 shows "45%". Requires initPopup() to have run.
      */
     public void setCircleProgress(int progress) {
         progressView.setProgress(progress);

@@ -148,7 +148,7 @@ class AddDeviceActivity : BaseMVActivity<ActivityAddDeviceBinding, AddDeviceMode
             .dismissOnBackPressed(false)
             .dismissOnTouchOutside(false)
             .asCustom(tipPopupNoCancel)
-            .v()
+            .show()
     }
 
     fun setPermissions(list: List<String>) {
@@ -349,7 +349,7 @@ class AddDeviceActivity : BaseMVActivity<ActivityAddDeviceBinding, AddDeviceMode
         XPopup.Builder(this)
             .dismissOnBackPressed(true)
             .dismissOnTouchOutside(false)
-            .asCustom(declareSoftWare).v()
+            .asCustom(declareSoftWare).show()
     }
 
     /**
@@ -388,7 +388,7 @@ class AddDeviceActivity : BaseMVActivity<ActivityAddDeviceBinding, AddDeviceMode
             .dismissOnBackPressed(true)
             .dismissOnTouchOutside(false)
             .asCustom(tipPopup)
-            .v()
+            .show()
     }
 
     private var wifiFinishReceiver: BroadcastReceiver? = null
@@ -427,7 +427,7 @@ class AddDeviceActivity : BaseMVActivity<ActivityAddDeviceBinding, AddDeviceMode
             .dismissOnBackPressed(false)
             .dismissOnTouchOutside(false)
             .asCustom(tipPopupNoCancel)
-            .v()
+            .show()
     }
 
     suspend fun  searchWifiDevices(){

@@ -120,7 +120,7 @@ class AddDeviceNewActivity : BaseMVActivity<ActivityAddDeviceNewBinding, AddDevi
             .dismissOnTouchOutside(false)
             .hasShadowBg(false)
             .asCustom(confirmPopup)
-            .v()
+            .show()
     }
 
     /**
@@ -192,7 +192,7 @@ class AddDeviceNewActivity : BaseMVActivity<ActivityAddDeviceNewBinding, AddDevi
             .dismissOnTouchOutside(false)
             .hasShadowBg(false)
             .asCustom(confirmPopup)
-            .v()
+            .show()
     }
 
     private fun openWifiConnectError() {
@@ -243,7 +243,7 @@ class AddDeviceNewActivity : BaseMVActivity<ActivityAddDeviceNewBinding, AddDevi
             .dismissOnTouchOutside(true)
             .hasShadowBg(false)
             .asCustom(confirmPopup)
-            .v()
+            .show()
     }
 
     override fun onPause() {

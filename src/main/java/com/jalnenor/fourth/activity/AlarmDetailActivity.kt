@@ -506,7 +506,7 @@ class AlarmDetailActivity : BaseMVActivity<ActivityAlarmDetailBinding, AlarmDeta
     fun buildDevDetailPopup(): BasePopupView {
         return XPopup.Builder(this)
             .asCustom(DevDetailPopup(this))
-            .v()
+            .show()
     }
 
     @RequiresApi(Build.VERSION_CODES.M)

@@ -373,7 +373,7 @@ class ApnConfigActivity : FourthThemedMVActivity<ActivityApnConfigBinding, ApnCo
             .autoOpenSoftInput(false)
             .isDarkTheme(false)
             .asCustom(popup)
-            .v()
+            .show()
     }
     private fun showApnErrorDialog(content: String) {
         AppLogger.logDebug("$TAG showApnErrorDialog")

@@ -110,7 +110,7 @@ class BindManualActivity :
     }
 
     fun showScanResPopup() {
-        XPopup.Builder(this).asCustom(ScanResPopup(this)).v()
+        XPopup.Builder(this).asCustom(ScanResPopup(this)).show()
     }
 
     override fun initView() {
@@ -199,8 +199,8 @@ class BindManualActivity :
             popup.dismiss()
         }
 
-        override fun s() {
-            super.s()
+        override fun onDismiss() {
+            super.onDismiss()
         }
     }
 }

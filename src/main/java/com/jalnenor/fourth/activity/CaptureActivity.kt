@@ -213,7 +213,7 @@ class CaptureActivity  :
 
 
                         ToastUtil.showToast(this@CaptureActivity, getString(R.string.save_successfully_tip))
-                        loadingPopup.e()
+                        loadingPopup.close()
                     }
                 }
 
@@ -271,7 +271,7 @@ class CaptureActivity  :
 
                         withContext(Dispatchers.Main) {
                             if (savedCount == arr.size) ToastUtil.showToast(this@CaptureActivity, getString(R.string.save_successfully_tip))
-                            loadingPopup.e()
+                            loadingPopup.close()
                         }
 
 
@@ -302,7 +302,7 @@ class CaptureActivity  :
             .dismissOnBackPressed(true)
             .dismissOnTouchOutside(false)
             .asCustom(tipPopup)
-            .v()
+            .show()
 
     }
 
@@ -375,7 +375,7 @@ class CaptureActivity  :
                 .dismissOnBackPressed(true)
                 .dismissOnTouchOutside(false)
                 .asCustom(tipPopup)
-                .v()
+                .show()
         }
 
         // A span count of 1 lays the grid out as a single column.
@@ -424,7 +424,7 @@ class CaptureActivity  :
                 }
                 XPopup.Builder(this@CaptureActivity)
                     .asCustom(tipPopup)
-                    .v()
+                    .show()
             }
         })
         binding.recyclerView.adapter = adapter
@@ -502,7 +502,7 @@ class CaptureActivity  :
             .dismissOnBackPressed(false)
             .dismissOnTouchOutside(false)
             .asCustom(loadingPopup)
-            .v()
+            .show()
     }
 
 

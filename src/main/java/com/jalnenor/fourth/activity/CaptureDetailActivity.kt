@@ -66,7 +66,7 @@ class CaptureDetailActivity : BaseMVActivity<ActivityCaptureDetailBinding, Captu
                     viewModel.deleteEvent(eventEntity)
                 }
             )
-            .v()
+            .show()
     }
 
     private fun onSaveClick(v: View) {
@@ -169,7 +169,7 @@ class CaptureDetailActivity : BaseMVActivity<ActivityCaptureDetailBinding, Captu
             .dismissOnBackPressed(true)
             .dismissOnTouchOutside(false)
             .asCustom(popup)
-            .v()
+            .show()
     }
 
     override fun initViewObservable() {
@@ -309,7 +309,7 @@ class CaptureDetailActivity : BaseMVActivity<ActivityCaptureDetailBinding, Captu
             .dismissOnBackPressed(false)
             .dismissOnTouchOutside(false)
             .asCustom(loadingPopup)
-            .v()
+            .show()
     }
 
     suspend fun Context.getImageBitmapByUrl(url: String): Bitmap? {

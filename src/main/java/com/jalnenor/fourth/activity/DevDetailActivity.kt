@@ -23,6 +23,6 @@ class DevDetailActivity : BaseMVActivity<ActivityDevDetailBinding, DevDetailMode
     fun showDetailPopup(){
         XPopup.Builder(this)
             .asCustom(DevDetailPopup(this))
-            .v()
+            .show()
     }
 }

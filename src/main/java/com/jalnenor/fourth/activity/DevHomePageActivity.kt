@@ -231,7 +231,7 @@ class DevHomePageActivity : FourthThemedMVActivity<ActivityDevHomePageBinding, D
             .dismissOnBackPressed(false)
             .dismissOnTouchOutside(false)
             .asCustom(awakenPopup)
-            .v()
+            .show()
     }
 
     /**
@@ -323,7 +323,7 @@ class DevHomePageActivity : FourthThemedMVActivity<ActivityDevHomePageBinding, D
             resources.getString(R.string.dev_sim_invalid_tips_two)
         }
         val popup = MeKnowPopup(this, title, tip, 2, true) { }
-        XPopup.Builder(this).dismissOnBackPressed(false).dismissOnTouchOutside(false).asCustom(popup).v()
+        XPopup.Builder(this).dismissOnBackPressed(false).dismissOnTouchOutside(false).asCustom(popup).show()
     }
 
     private fun showLocationPermissionPopup() {
@@ -342,7 +342,7 @@ class DevHomePageActivity : FourthThemedMVActivity<ActivityDevHomePageBinding, D
         }
         XPopup.Builder(this).dismissOnBackPressed(false)
             .dismissOnTouchOutside(false).asCustom(locationPermissionPopup)
-            .v()
+            .show()
     }
 
     private fun showLocationServicePopup() {
@@ -363,7 +363,7 @@ class DevHomePageActivity : FourthThemedMVActivity<ActivityDevHomePageBinding, D
         }
         XPopup.Builder(this).dismissOnBackPressed(false)
             .dismissOnTouchOutside(false).asCustom(locationPermissionPopup)
-            .v()
+            .show()
     }
 
     /**
@@ -388,7 +388,7 @@ class DevHomePageActivity : FourthThemedMVActivity<ActivityDevHomePageBinding, D
             msg = ""
         }
         val popup = MeKnowPopup(this, title, msg, 2) { }
-        XPopup.Builder(this).dismissOnBackPressed(false).dismissOnTouchOutside(false).asCustom(popup).v()
+        XPopup.Builder(this).dismissOnBackPressed(false).dismissOnTouchOutside(false).asCustom(popup).show()
     }
 
     /**
@@ -1042,7 +1042,7 @@ class DevHomePageActivity : FourthThemedMVActivity<ActivityDevHomePageBinding, D
             applyDeviceFlags()//重置基础性的数据
             viewModel.requestOnlineState(deviceSn)//刷新在线状态
             requestDeviceState()
-        })).v()
+        })).show()
     }
 
     fun hideCaptureLoading() {
@@ -1450,7 +1450,7 @@ class DevHomePageActivity : FourthThemedMVActivity<ActivityDevHomePageBinding, D
             this, getString(R.string.four_dialog_title),
             tip
         ) { }
-        XPopup.Builder(this).dismissOnBackPressed(true).dismissOnTouchOutside(false).asCustom(tipPopup).v()
+        XPopup.Builder(this).dismissOnBackPressed(true).dismissOnTouchOutside(false).asCustom(tipPopup).show()
     }
 
     /**

@@ -176,7 +176,7 @@ class DevInfoActivity : FourthThemedMVActivity<ActivityDevInfoBinding, DevInfoMo
             .dismissOnBackPressed(false)
             .dismissOnTouchOutside(false)
             .asCustom(tipPopup)
-            .v()
+            .show()
 
     }
 
@@ -261,7 +261,7 @@ class DevInfoActivity : FourthThemedMVActivity<ActivityDevInfoBinding, DevInfoMo
     override fun onDestroy() {
         super.onDestroy()
         // 销毁弹窗
-        unbindPopup?.e()
+        unbindPopup?.close()
         unbindPopup = null
         LogHelper.logDebug("DevInfo lifecycle resources released")
     }
@@ -325,7 +325,7 @@ class DevInfoActivity : FourthThemedMVActivity<ActivityDevInfoBinding, DevInfoMo
                             .dismissOnBackPressed(false)
                             .dismissOnTouchOutside(false)
                             .asCustom(unbindPopup)
-                            .v()
+                            .show()
                     }
                 }
                 // This runs once the dialog is shown or the offline tip appears, not after the

@@ -132,7 +132,7 @@ class DevManageActivity : BaseMVActivity<ActivityDevManageBinding, DeviceFragmen
         }
         XPopup.Builder(this).dismissOnBackPressed(true)
             .dismissOnTouchOutside(false)
-            .asCustom(dialog).v()
+            .asCustom(dialog).show()
     }
 
 }

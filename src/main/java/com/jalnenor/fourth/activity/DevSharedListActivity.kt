@@ -68,7 +68,7 @@ class DevSharedListActivity :
             renameShared(sharedInfo, content)
         }
         XPopup.Builder(this).dismissOnBackPressed(false).dismissOnTouchOutside(false)
-            .asCustom(renamePopupView).v()
+            .asCustom(renamePopupView).show()
     }
 
     private fun showPermissionTips() {
@@ -77,7 +77,7 @@ class DevSharedListActivity :
         val meKnowPopup = MeKnowPopup(this, title, content, 2, true) {
         }
         XPopup.Builder(this).dismissOnBackPressed(false).dismissOnTouchOutside(false)
-            .asCustom(meKnowPopup).v()
+            .asCustom(meKnowPopup).show()
     }
 
     private fun showUnbindConfirm(id: Int) {
@@ -88,7 +88,7 @@ class DevSharedListActivity :
             viewModel.unbindShared(id)
         }
         XPopup.Builder(this).dismissOnBackPressed(false).dismissOnTouchOutside(false)
-            .asCustom(shareTip).v()
+            .asCustom(shareTip).show()
     }
 
     private fun startShared() {

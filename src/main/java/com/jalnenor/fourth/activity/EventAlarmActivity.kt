@@ -89,7 +89,7 @@ class EventAlarmActivity : BaseMVActivity<ActivityEventAlarmBinding, EventAlarmM
         }
 
         XPopup.Builder(this).dismissOnBackPressed(true).dismissOnTouchOutside(false)
-            .asCustom(tipPopup).v()
+            .asCustom(tipPopup).show()
     }
 
     private fun refreshEvents() {
@@ -110,7 +110,7 @@ class EventAlarmActivity : BaseMVActivity<ActivityEventAlarmBinding, EventAlarmM
         }
 
         XPopup.Builder(this).dismissOnBackPressed(true).dismissOnTouchOutside(false)
-            .asCustom(tipPopup).v()
+            .asCustom(tipPopup).show()
     }
 
 
@@ -160,7 +160,7 @@ class EventAlarmActivity : BaseMVActivity<ActivityEventAlarmBinding, EventAlarmM
 
 
         XPopup.Builder(this).dismissOnBackPressed(false).dismissOnTouchOutside(false)
-            .asCustom(loadingPopup).v()
+            .asCustom(loadingPopup).show()
 
 
     }
@@ -373,7 +373,7 @@ class EventAlarmActivity : BaseMVActivity<ActivityEventAlarmBinding, EventAlarmM
                 ) {
                     viewModel.deleteEvent(item)
                 }
-                XPopup.Builder(this).asCustom(tipPopup).v()
+                XPopup.Builder(this).asCustom(tipPopup).show()
             }
             Unit
         }

@@ -101,7 +101,7 @@ class FenceWarningDetails :
         }
         binding.deleteBtn.setOnClickListener {
             if (deletable) {
-                deleteFencePopup?.v()
+                deleteFencePopup?.show()
             }
         }
         viewModel.fenceWarningRead(fenceWarningId, 1)
@@ -196,7 +196,7 @@ class FenceWarningDetails :
     override fun onDestroy() {
         // Map and popup are released before super.onDestroy.
         mapController?.destroy()
-        deleteFencePopup?.e()
+        deleteFencePopup?.close()
         LogHelper.logDebug("FenceWarningDetails lifecycle resources released")
         super.onDestroy()
     }

@@ -127,7 +127,7 @@ class FlowActivity : FourthThemedMVActivity<ActivityFlowBinding, FlowModel>() {
                 .dismissOnBackPressed(true)
                 .dismissOnTouchOutside(false)
                 .asCustom(tipPopup)
-                .v()
+                .show()
         } else {
             var temp = getString(R.string.deactivated_oversea)
             val tipPopup = TipPopupWithoutCancel(
@@ -141,7 +141,7 @@ class FlowActivity : FourthThemedMVActivity<ActivityFlowBinding, FlowModel>() {
                 .dismissOnBackPressed(true)
                 .dismissOnTouchOutside(false)
                 .asCustom(tipPopup)
-                .v()
+                .show()
         }
     }
 
@@ -155,7 +155,7 @@ class FlowActivity : FourthThemedMVActivity<ActivityFlowBinding, FlowModel>() {
             .dismissOnBackPressed(true)
             .dismissOnTouchOutside(false)
             .asCustom(tipPopup)
-            .v()
+            .show()
     }
 
     private fun updateContactText() {

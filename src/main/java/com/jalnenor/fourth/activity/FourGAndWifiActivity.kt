@@ -149,7 +149,7 @@ class FourGAndWifiActivity : FourthThemedMVActivity<ActivityFourGAndWifiBinding,
                     ARouter.getInstance().build("/app/login").navigation()
                     finish()
                 }
-            ).v()
+            ).show()
     }
 
     fun setDevList(mDevLists: MutableList<DeviceListItemEntity>) {
@@ -177,7 +177,7 @@ class FourGAndWifiActivity : FourthThemedMVActivity<ActivityFourGAndWifiBinding,
                         this, permissions
                     )
                 }
-            ).v()
+            ).show()
     }
 
     /**

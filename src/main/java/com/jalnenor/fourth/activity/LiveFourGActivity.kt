@@ -536,7 +536,7 @@ class LiveFourGActivity :
                                     channelNo = index + 1
                                 }
                             }
-                        ).v()
+                        ).show()
                 }
             }
         }
@@ -701,7 +701,7 @@ class LiveFourGActivity :
         XPopup.Builder(this)
             .hasShadowBg(true)
             .dismissOnTouchOutside(false)
-            .asCustom(statusPopup).v()
+            .asCustom(statusPopup).show()
     }
 
     private fun startCountDown() {
@@ -760,7 +760,7 @@ class LiveFourGActivity :
                     false
                 )
                 .asCustom(tipPopup)
-                .v()
+                .show()
             delay(1000 * 10)
             finish()
         }
@@ -826,7 +826,7 @@ class LiveFourGActivity :
                 false
             )
             .asCustom(setupPopup)
-            .v()
+            .show()
         // A failed setup also ends an open voice intercom.
         if (binding.layoutVoice.visibility == View.VISIBLE) {
             binding.layoutVoice.visibility = View.GONE
@@ -874,7 +874,7 @@ class LiveFourGActivity :
         recordingPopup = LoadingPopup(this, getString(R.string.recording))
         XPopup.Builder(this).hasShadowBg(false).dismissOnTouchOutside(
             false
-        ).asCustom(recordingPopup).v()
+        ).asCustom(recordingPopup).show()
     }
 
     private fun retryBySetUp() {
@@ -901,7 +901,7 @@ class LiveFourGActivity :
     }
 
     fun showDevDetailPopup() {
-        XPopup.Builder(this).asCustom(DevDetailPopup(this)).v()
+        XPopup.Builder(this).asCustom(DevDetailPopup(this)).show()
     }
 
     /**
@@ -1184,7 +1184,7 @@ class LiveFourGActivity :
                     }
                     XPopup.Builder(this).hasShadowBg(false).dismissOnTouchOutside(
                         false
-                    ).asCustom(tipPopup).v()
+                    ).asCustom(tipPopup).show()
                 }
             }
         }
@@ -1225,7 +1225,7 @@ class LiveFourGActivity :
         savingPopup = LoadingPopup(this, getString(R.string.pic_saving))
         XPopup.Builder(this).hasShadowBg(false).dismissOnTouchOutside(
             false
-        ).asCustom(savingPopup).v()
+        ).asCustom(savingPopup).show()
     }
 
     override fun onDestroy() {

@@ -290,7 +290,7 @@ class NotificationCenterActivity :
             .dismissOnTouchOutside(false)
             .autoDismiss(false)
             .asCustom(loadingPopup)
-            .v()
+            .show()
     }
 
     fun showPop() {
@@ -305,7 +305,7 @@ class NotificationCenterActivity :
             .dismissOnTouchOutside(true)
             .autoDismiss(false)
             .asCustom(tipPopup)
-            .v()
+            .show()
     }
 
     override fun initView() {
@@ -606,7 +606,7 @@ class NotificationCenterActivity :
             .autoDismiss(false)
             .dismissOnTouchOutside(true)
             .asCustom(mPlateNameDialog)
-            .v()
+            .show()
     }
 
     private fun showDeletePopup() {
@@ -631,7 +631,7 @@ class NotificationCenterActivity :
             .dismissOnTouchOutside(false)
             .autoDismiss(false)
             .asCustom(mDeleteDialog)
-            .v()
+            .show()
     }
 
     private fun showEventPopup() {
@@ -658,7 +658,7 @@ class NotificationCenterActivity :
                     loadEventList()
                 }
             )
-            .v()
+            .show()
     }
 
     private fun showPlatePopup() {
@@ -679,7 +679,7 @@ class NotificationCenterActivity :
                     loadEventList()
                 }
             )
-            .v()
+            .show()
     }
 
     private fun buildDeviceSnFilter(carNameIndex: Int): List<String> {

@@ -314,7 +314,7 @@ class NotifyAlarmDetailActivity :
     fun createDevDetailPopup(): BasePopupView {
         return XPopup.Builder(this)
             .asCustom(DevDetailPopup(this))
-            .v()
+            .show()
     }
 
     override fun onThemeApplied() {

@@ -232,7 +232,7 @@ class NotifyCaptureDetailActivity : FourthThemedMVActivity<ActivityNotifyCapture
             .dismissOnBackPressed(true)
             .dismissOnTouchOutside(false)
             .asCustom(popupWithoutCancel)
-            .v()
+            .show()
     }
     @RequiresApi(Build.VERSION_CODES.M)
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -374,7 +374,7 @@ class NotifyCaptureDetailActivity : FourthThemedMVActivity<ActivityNotifyCapture
             .dismissOnBackPressed(false)
             .dismissOnTouchOutside(false)
             .asCustom(loadingPopup)
-            .v()
+            .show()
     }
 
     /**

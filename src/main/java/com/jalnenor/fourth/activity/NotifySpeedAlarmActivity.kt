@@ -167,7 +167,7 @@ class NotifySpeedAlarmActivity : FourthThemedMVActivity<ActivityNotifySpeedAlarm
             .dismissOnTouchOutside(false)
             .hasShadowBg(false) // 禁用背景阴影
             .asCustom(loadingPopup)
-            .v()
+            .show()
     }
     /**
      * loadingPopup is lateinit and is set only by showLoading, so showLoading must have run before
@@ -289,6 +289,6 @@ class NotifySpeedAlarmActivity : FourthThemedMVActivity<ActivityNotifySpeedAlarm
             .dismissOnTouchOutside(true)
             .hasShadowBg(false) // 禁用背景阴影
             .asCustom(tipPopup)
-            .v()
+            .show()
     }
 }

@@ -507,7 +507,7 @@ class OneTouchCarFinder : FourthThemedMVActivity<ActivityOneTouchCarFinderBindin
             .dismissOnBackPressed(false)
             .dismissOnTouchOutside(false)
             .asCustom(popupView)
-            .v()
+            .show()
     }
 
     private fun requestLocationPermission() {
@@ -526,6 +526,6 @@ class OneTouchCarFinder : FourthThemedMVActivity<ActivityOneTouchCarFinderBindin
             .dismissOnBackPressed(false)
             .dismissOnTouchOutside(false)
             .asCustom(popupView)
-            .v()
+            .show()
     }
 }

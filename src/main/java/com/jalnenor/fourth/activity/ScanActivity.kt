@@ -153,13 +153,13 @@ class ScanActivity : BarcodeCameraScanActivity() {
         }
 
         // 监听弹窗关闭后恢复启动扫码
-        override fun s() {
-            super.s()
+        override fun onDismiss() {
+            super.onDismiss()
             scanEnabled = true
         }
 
         private fun onConfirmClick(activity: ScanActivity, popup: ScanResPopup, view: View) {
-            // Runs only when bindState is set. popup.e() below runs in every case, including a
+            // Runs only when bindState is set. popup.close() below runs in every case, including a
             // null bindState.
             activity.bindState?.let { stateValue ->
                 when (stateValue) {
@@ -185,7 +185,7 @@ class ScanActivity : BarcodeCameraScanActivity() {
                     1, 2 -> activity.scanEnabled = true
                 }
             }
-            popup.e()
+            popup.close()
         }
     }
 
@@ -353,7 +353,7 @@ class ScanActivity : BarcodeCameraScanActivity() {
         popup?.let {
             if (it.isShow()) return
         }
-        popup = XPopup.Builder(this).asCustom(ScanResPopup(this)).v()
+        popup = XPopup.Builder(this).asCustom(ScanResPopup(this)).show()
     }
 
     fun setListener() {

@@ -238,7 +238,7 @@ class SpeedAlarmSetActivity : FourthThemedMVActivity<ActivitySpeedAlarmSetBindin
                     kmhUnit = speedUnitIndex == 0
                     binding.tvEditTips.text = getString(R.string.speed_set_tips_two, thresholdLimit().toString())
                 })
-                .v()
+                .show()
     }
 
     // Converts the threshold between km/h and mph when the selected unit differs from the current one
@@ -332,7 +332,7 @@ class SpeedAlarmSetActivity : FourthThemedMVActivity<ActivitySpeedAlarmSetBindin
                 .dismissOnBackPressed(false)
                 .dismissOnTouchOutside(false)
                 .asCustom(exitPopup)
-                .v()
+                .show()
     }
 
     private fun kmhToMph(kmh: Int): Int = (kmh * 0.621371).roundToInt()

@@ -114,7 +114,7 @@ class TrackDetailsActivity : FourthThemedMVActivity<ActivityTrackDetailsBinding,
             .dismissOnTouchOutside(false)
             .enableDrag(false)
             .asCustom(deletePopup)
-            .v()
+            .show()
     }
 
     private fun onDeleteButtonClick() {
@@ -151,7 +151,7 @@ class TrackDetailsActivity : FourthThemedMVActivity<ActivityTrackDetailsBinding,
                     binding.tvMultiple.text = speedLabels[speedIndex]
                 }
             )
-            .v()
+            .show()
     }
     /**
      * 将播放按钮切换回待播状态图标。
@@ -259,7 +259,7 @@ class TrackDetailsActivity : FourthThemedMVActivity<ActivityTrackDetailsBinding,
     fun showDevDetail() {
         XPopup.Builder(this)
             .asCustom(DevDetailPopup(this))
-            .v()
+            .show()
     }
 
     /**

@@ -434,7 +434,7 @@ class TrackListActivity : FourthThemedMVActivity<ActivityTrackListBinding, Track
             .dismissOnBackPressed(false)
             .dismissOnTouchOutside(false)
             .asCustom(popupView)
-        basePopupView.v()
+        basePopupView.show()
     }
 
     /**
@@ -882,7 +882,7 @@ class TrackListActivity : FourthThemedMVActivity<ActivityTrackListBinding, Track
             .dismissOnBackPressed(true)
             .dismissOnTouchOutside(false)
             .asCustom(popupView)
-            .v()
+            .show()
         AppLogger.logDebug("TrackList reason tip popup shown")
     }
 }

@@ -75,7 +75,7 @@ class VirtualFenceActivity : FourthThemedMVActivity<ActivityVirtualFenceBinding,
             refreshSelection(allSelected)
         }
         binding.deleteBtn.setOnClickListener {
-            deleteFencePopup.v()
+            deleteFencePopup.show()
         }
         binding.fenceManage.setOnClickListener {
             val bd = Bundle()
@@ -241,7 +241,7 @@ class VirtualFenceActivity : FourthThemedMVActivity<ActivityVirtualFenceBinding,
                     }
                     context.startActivity(intent)
                 } else {
-                    expiredPopup.v()
+                    expiredPopup.show()
                 }
             },
             editItemClick = { _ ->
@@ -273,7 +273,7 @@ class VirtualFenceActivity : FourthThemedMVActivity<ActivityVirtualFenceBinding,
                 // notice option, and the user can manage the device.
                 if (PreferenceStore.getBoolean(firstEnterKey, false) != true && canManage) {
                     LogHelper.logDebug("VirtualFence show first-entry guide")
-                    fenceGuidePopup.v()
+                    fenceGuidePopup.show()
                 }
             } else {
                 // Any existing fence marks the guide as seen, so it stays hidden even after every

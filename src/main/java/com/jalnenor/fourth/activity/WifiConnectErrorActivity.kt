@@ -187,7 +187,7 @@ class WifiConnectErrorActivity :
             }
             finish()
         }
-        XPopup.Builder(this).dismissOnBackPressed(false).dismissOnTouchOutside(false).asCustom(tipPopup).v()
+        XPopup.Builder(this).dismissOnBackPressed(false).dismissOnTouchOutside(false).asCustom(tipPopup).show()
     }
 
     fun showPop(permissions: List<String>) {
@@ -199,7 +199,7 @@ class WifiConnectErrorActivity :
             XXPermissions.startPermissionActivity(this, permissions)
         }
 
-        XPopup.Builder(this).dismissOnBackPressed(true).dismissOnTouchOutside(false).asCustom(tipPopupWithoutCancel).v()
+        XPopup.Builder(this).dismissOnBackPressed(true).dismissOnTouchOutside(false).asCustom(tipPopupWithoutCancel).show()
 
     }
 

@@ -58,7 +58,7 @@ object FlowWarningUi {
             .dismissOnConfirm(false)
             .dismissOnTouchOutside(false)
             .asCustom(popup)
-            .v()
+            .show()
     }
 
     private data class Copy(

@@ -591,7 +591,7 @@ class DeviceFragment : BaseMVFragment<FragmentDeviceBinding, DeviceFragmentModel
                     }
                 )
             )
-            .v()
+            .show()
     }
 
     /**
@@ -659,7 +659,7 @@ class DeviceFragment : BaseMVFragment<FragmentDeviceBinding, DeviceFragmentModel
                     }
                 }
             )
-            .v()
+            .show()
     }
 
     private var reportJob: Job? = null
@@ -694,7 +694,7 @@ class DeviceFragment : BaseMVFragment<FragmentDeviceBinding, DeviceFragmentModel
             .dismissOnBackPressed(false)
             .dismissOnTouchOutside(false)
             .asCustom(tipPopup)
-            .v()
+            .show()
     }
 
 
@@ -984,7 +984,7 @@ class DeviceFragment : BaseMVFragment<FragmentDeviceBinding, DeviceFragmentModel
             .dismissOnBackPressed(true)
             .dismissOnTouchOutside(false)
             .asCustom(unbindTipPopup)
-            .v()
+            .show()
     }
 
     private fun canReportDevice(): Boolean {
@@ -1638,7 +1638,7 @@ class DeviceFragment : BaseMVFragment<FragmentDeviceBinding, DeviceFragmentModel
             .dismissOnBackPressed(true)
             .dismissOnTouchOutside(false)
             .asCustom(tipPopup)
-            .v()
+            .show()
     }
 
     override fun initViewObservable() {
@@ -1713,7 +1713,7 @@ class DeviceFragment : BaseMVFragment<FragmentDeviceBinding, DeviceFragmentModel
         )
         XPopup.Builder(activity)
             .asCustom(tipPopup)
-            .v()
+            .show()
     }
 
     fun startBleScan() {
@@ -1802,7 +1802,7 @@ class DeviceFragment : BaseMVFragment<FragmentDeviceBinding, DeviceFragmentModel
             .dismissOnBackPressed(false)
             .dismissOnTouchOutside(false)
             .asCustom(tipsPopup)
-            .v()
+            .show()
     }
 
     /**

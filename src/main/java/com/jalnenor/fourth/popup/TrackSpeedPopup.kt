@@ -66,9 +66,9 @@ class TrackSpeedPopup(
         icon.setImageResource(ThemeResUtils.getAttrResId(context, attr))
         row.setOnClickListener {
             LogHelper.logDebug("TrackSpeedPopup selected index=$index speed=$speed")
-            // The callback gets the row's index into speeds and runs before e().
+            // The callback gets the row's index into speeds and runs before close().
             onSelected(index)
-            e()
+            close()
         }
     }
 }

@@ -132,7 +132,7 @@ object FourthPushApi {
                     dealWithMsg(pushData.deviceSn, pushData.eventId, pushData.contentType.toString(), activity)
                 }
             )
-            .v()
+            .show()
     }
 
     /**

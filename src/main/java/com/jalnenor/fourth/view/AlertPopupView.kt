@@ -23,8 +23,8 @@ class AlertPopupView (
         return R.layout.dialog_alert_layout
     }
 
-    override fun o() {
-        super.o()
+    override fun initPopup() {
+        super.initPopup()
 
         val card = findViewById<View>(R.id.dialog_card)
         FourthThemeApplier.applyDialogBackground(card)

@@ -36,15 +36,15 @@ class ExpiredPopupView(context: Context) : CenterPopupView(context) {
         startAutoDismiss()
     }
 
-    override fun s() {
-        super.s()
+    override fun onDismiss() {
+        super.onDismiss()
         // Cancels the pending dismiss so a stale job cannot fire later.
         autoDismissJob?.cancel()
     }
 
     // Shown again on every tap of an expired row, so each show starts its own 2-second dismiss.
-    override fun v(): BasePopupView {
-        val popup = super.v()
+    override fun show(): BasePopupView {
+        val popup = super.show()
         startAutoDismiss()
         return popup
     }

@@ -50,9 +50,9 @@ class FenceGuidePopupView (context: Context,
         dismiss()
     }
 
-    // onClose is not called from the close button itself; it is tied to s(), after super.
-    override fun s() {
-        super.s()
+    // onClose is not called from the close button itself; it is tied to onDismiss(), after super.
+    override fun onDismiss() {
+        super.onDismiss()
         onClose.invoke()
     }
 }

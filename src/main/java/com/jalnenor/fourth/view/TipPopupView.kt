@@ -19,10 +19,10 @@ class TipPopupView(context: Context, val title: String, val content: CharSequenc
     }
 
     /**
-     * super.o() runs first; the views below are looked up only after it returns.
+     * super.initPopup() runs first; the views below are looked up only after it returns.
      */
-    override fun o() {
-        super.o()
+    override fun initPopup() {
+        super.initPopup()
 
         val dialogCard = findViewById<RoundLinearLayout>(R.id.dialog_card)
         val dialogTitle = findViewById<TextView>(R.id.dialog_title)
@@ -37,9 +37,9 @@ class TipPopupView(context: Context, val title: String, val content: CharSequenc
         FourthThemeApplier.applyTipDialog(context, dialogCard, dialogTitle, dialogContent, dialogBtn, dialogDivider)
 
         dialogBtn.setOnClickListener {
-            // The confirm callback runs before e(), so it fires even if e() changes the popup.
+            // The confirm callback runs before close(), so it fires even if close() changes the popup.
             confirmClick()
-            e()
+            close()
         }
     }
 }

@@ -205,7 +205,7 @@ fun showDeleteConfirm(
         .dismissOnBackPressed(false)
         .dismissOnTouchOutside(false)
         .asCustom(popup)
-        .v()
+        .show()
 }
 
 fun FileType.getFileTypeKeywords(): List<String> {
@@ -272,6 +272,6 @@ fun requestPermissionsWithTip(
             .dismissOnBackPressed(false)
             .dismissOnTouchOutside(false)
             .asCustom(popup)
-            .v()
+            .show()
     }
 }

@@ -282,14 +282,14 @@ class ARVideoPlayActivity : BaseVideoPlayActivity<ActivityArVideoPlayBinding, Ba
         val popup = DeleteConfirmPopupView(this)
             .setContentText(getString(cn.com.jalnenor.common_res.R.string.ar_play_merge_tips))
             .setResultListener(SetListenerCallback(this)::invoke)
-        XPopup.Builder(this).asCustom(popup).v()
+        XPopup.Builder(this).asCustom(popup).show()
     }
 
     /** Progress popup of a running merge; its cancel stops the merge. */
     fun showMergeTips() {
         val popup = MergeProgressPopupView(this).setCancelListener(MergeTipsCancelCallback(this)::invoke)
         mergePopup = popup
-        XPopup.Builder(this).dismissOnBackPressed(false).dismissOnTouchOutside(false).asCustom(popup).v()
+        XPopup.Builder(this).dismissOnBackPressed(false).dismissOnTouchOutside(false).asCustom(popup).show()
     }
 
     fun getMergePopup(): MergeProgressPopupView? = mergePopup
@@ -372,7 +372,7 @@ class ARVideoPlayActivity : BaseVideoPlayActivity<ActivityArVideoPlayBinding, Ba
                 VideoSaver.deleteFile(videoPath)
                 finish()
             }
-        XPopup.Builder(this).asCustom(popup).v()
+        XPopup.Builder(this).asCustom(popup).show()
     }
 
     override fun onPlaybackNotify(msgWhat: Int, index: Int, speed: String) {

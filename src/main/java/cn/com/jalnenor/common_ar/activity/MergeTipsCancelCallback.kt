@@ -8,7 +8,7 @@ internal class MergeTipsCancelCallback(
 ) : (String) -> Unit {
     override fun invoke(text: String) {
         Log.i("bieji", "确认取消了合成")
-        activity.getMergePopup()?.takeIf { it.isShow() }?.e()
+        activity.getMergePopup()?.takeIf { it.isShow() }?.close()
         // Only the active path is cancelled: the LNA session or the watermark composer.
         if (activity.isLnaMode) {
             activity.composeSession?.cancel()

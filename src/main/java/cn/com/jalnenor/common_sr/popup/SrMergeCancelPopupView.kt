@@ -66,8 +66,8 @@ class SrMergeCancelPopupView(
      * This runs on every dismissal, including both button clicks. A button tap therefore fires two
      * callbacks: its own, then onPopupDismissed.
      */
-    override fun s() {
-        super.s()
+    override fun onDismiss() {
+        super.onDismiss()
         AppLogger.logDebug("SR merge cancel popup dismissed")
         onPopupDismissed.invoke()
     }

@@ -78,8 +78,8 @@ class SrMergeProgressPopupView(
         }
     }
 
-    override fun s() {
-        super.s()
+    override fun onDismiss() {
+        super.onDismiss()
         AppLogger.logDebug("SR merge progress popup dismissed")
         onPopupDismissed.invoke()
     }

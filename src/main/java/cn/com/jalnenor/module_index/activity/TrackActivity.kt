@@ -499,7 +499,7 @@ class TrackActivity : BaseMVActivity<ActivityTrackBinding, TrackModel>(), Geocod
     fun showPop(){
         XPopup.Builder(this)
             .asCustom(DevDetailPopup(this))
-            .v()
+            .show()
 
     }
 }

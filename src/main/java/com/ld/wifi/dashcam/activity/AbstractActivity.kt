@@ -55,7 +55,7 @@ abstract class AbstractActivity<V : ViewBinding, VM : BaseViewModel> : DashcamTh
             .dismissOnBackPressed(false)
             .dismissOnTouchOutside(false)
             .asCustom(view)
-            .v()
+            .show()
     }
 
     protected fun showLoading() {

@@ -33,14 +33,14 @@ class VideoEditConfirmPopup(
     }
 
     private fun handleConfirmClick() {
-        // The callback runs before e(), so an exception thrown by confirmClick skips e().
+        // The callback runs before close(), so an exception thrown by confirmClick skips close().
         confirmClick()
-        e()
+        close()
     }
 
     private fun handleCancelClick() {
-        // With no cancelClick, e() still runs.
+        // With no cancelClick, close() still runs.
         cancelClick?.invoke()
-        e()
+        close()
     }
 }

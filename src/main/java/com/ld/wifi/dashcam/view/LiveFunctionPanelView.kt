@@ -461,7 +461,7 @@ class LiveFunctionPanelView @JvmOverloads constructor(
                     }
                 }
             )
-            .v()
+            .show()
     }
 
     private fun resetCardAlpha() {
@@ -516,7 +516,7 @@ class LiveFunctionPanelView @JvmOverloads constructor(
             .dismissOnBackPressed(false)
             .dismissOnTouchOutside(false)
             .asCustom(popup)
-            .v()
+            .show()
     }
 
     private fun showPipList(pipList: List<String>) {

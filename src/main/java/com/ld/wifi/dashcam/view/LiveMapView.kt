@@ -339,7 +339,7 @@ class LiveMapView @JvmOverloads constructor(
             }
         }
         XPopup.Builder(context).autoOpenSoftInput(false)
-            .asCustom(popup).v()
+            .asCustom(popup).show()
     }
 
 
@@ -374,7 +374,7 @@ class LiveMapView @JvmOverloads constructor(
         deleteConfirmPopup.alignCenter()
         deleteConfirmPopup.setResultListener { mText: String? -> }
         XPopup.Builder(context).autoOpenSoftInput(false)
-            .asCustom(deleteConfirmPopup).v()
+            .asCustom(deleteConfirmPopup).show()
     }
 
     /**

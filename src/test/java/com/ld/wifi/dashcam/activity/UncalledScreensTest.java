@@ -207,7 +207,7 @@ public class UncalledScreensTest {
         List<Integer> chosen = new ArrayList<>();
         VideoEditConfirmPopup confirm = new VideoEditConfirmPopup(host, "Trim", "Save the clip?", null, null,
                 () -> { chosen.add(-1); return Unit.INSTANCE; }, null);
-        new XPopup.Builder(host).asCustom(confirm).v();
+        new XPopup.Builder(host).asCustom(confirm).show();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Save the clip?", ((TextView) confirm.findViewById(R.id.dialogContent)).getText().toString());
         confirm.findViewById(R.id.btnOk).performClick();
@@ -215,7 +215,7 @@ public class UncalledScreensTest {
         assertFalse(confirm.isShow());
 
         PublishBlurPopup publish = new PublishBlurPopup(host, which -> { chosen.add(which); return Unit.INSTANCE; });
-        new XPopup.Builder(host).asCustom(publish).v();
+        new XPopup.Builder(host).asCustom(publish).show();
         shadowOf(Looper.getMainLooper()).idle();
         publish.findViewById(R.id.iv_image).performClick();
         assertEquals(List.of(-1, 1), chosen);

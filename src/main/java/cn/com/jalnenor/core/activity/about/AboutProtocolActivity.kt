@@ -157,6 +157,6 @@ class AboutProtocolActivity : BaseActivity<ActivityAboutProtocolBinding>(Activit
             .dismissOnBackPressed(false)
             .dismissOnTouchOutside(false)
             .asCustom(popup)
-            .v()
+            .show()
     }
 }

@@ -88,7 +88,7 @@ class AboutSkillActivity : BaseActivity<ActivityAboutSkillBinding>(ActivityAbout
             .dismissOnBackPressed(true)
             .dismissOnTouchOutside(false)
             .asCustom(popup)
-            .v()
+            .show()
     }
 
     /**

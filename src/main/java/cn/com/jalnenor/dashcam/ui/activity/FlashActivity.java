@@ -307,7 +307,7 @@ public class FlashActivity extends FragmentActivity {
                 .dismissOnTouchOutside(false)
                 .dismissOnConfirm(Boolean.FALSE)
                 .asCustom(protocolPopup)
-                .v();
+                .show();
     }
 
     /**

@@ -90,7 +90,7 @@ public class FlashProtocolPopup extends CenterPopupView implements View.OnClickL
     }
 
     /**
-     * These values are read only in o(), so calling this after o() has run changes nothing on
+     * These values are read only in initPopup(), so calling this after initPopup() has run changes nothing on
      * screen. An empty title leaves the layout's own title in place.
      */
     public FlashProtocolPopup setTexts(String title, String content, String extra) {
@@ -101,8 +101,8 @@ public class FlashProtocolPopup extends CenterPopupView implements View.OnClickL
     }
 
     @Override
-    protected void o() {
-        super.o();
+    protected void initPopup() {
+        super.initPopup();
         titleView = findViewById(R.id.tv_flash_title);
         contentView = findViewById(R.id.tv_flash_content);
         agreeButton = findViewById(R.id.rtv_agree_btn);
@@ -117,7 +117,7 @@ public class FlashProtocolPopup extends CenterPopupView implements View.OnClickL
         if (!TextUtils.isEmpty(content)) {
             contentView.setText(content);
         }
-        // This reads content even when it is empty, so content must not be null when o() runs. It
+        // This reads content even when it is empty, so content must not be null when initPopup() runs. It
         // replaces the plain text set just above with a spannable copy.
         setHighlightText(content);
 
@@ -131,15 +131,15 @@ public class FlashProtocolPopup extends CenterPopupView implements View.OnClickL
             if (cancelCallback != null) {
                 cancelCallback.onCancel();
             }
-            e();
+            close();
         } else if (v == agreeButton) {
             if (confirmCallback != null) {
                 confirmCallback.onConfirm();
             }
-            // Exit always calls e() after the cancel callback, while agree calls it only when
+            // Exit always calls close() after the cancel callback, while agree calls it only when
             // PopupConfig.dismissOnConfirm is true.
             if (PopupConfig.dismissOnConfirm) {
-                e();
+                close();
             }
         }
 

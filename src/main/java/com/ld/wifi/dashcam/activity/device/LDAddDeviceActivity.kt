@@ -97,7 +97,7 @@ class LDAddDeviceActivity :
             .dismissOnBackPressed(true)
             .dismissOnTouchOutside(false)
             .asCustom(popupWithoutCancelV2)
-            .v()
+            .show()
     }
 
 
@@ -114,7 +114,7 @@ class LDAddDeviceActivity :
             .dismissOnBackPressed(true)
             .dismissOnTouchOutside(false)
             .asCustom(popupWithoutCancelV2)
-            .v()
+            .show()
     }
 
 
@@ -248,7 +248,7 @@ class LDAddDeviceActivity :
             .asCustom(
                 result
             )
-            .v()
+            .show()
     }
 
     // 获取当前WiFi名称，获取不到时返回空字符串

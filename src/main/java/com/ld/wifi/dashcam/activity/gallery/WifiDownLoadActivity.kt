@@ -220,7 +220,7 @@ class WifiDownLoadActivity :
             .dismissOnBackPressed(false)
             .dismissOnTouchOutside(false)
             .asCustom(customView)
-            .v()
+            .show()
     }
 
     override fun onTaskAdded(taskInfo: DownloadTaskInfo) {

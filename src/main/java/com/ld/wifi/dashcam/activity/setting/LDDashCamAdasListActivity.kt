@@ -178,7 +178,7 @@ class LDDashCamAdasListActivity :
                 ) { index ->
                     switchSubMenuItem(subItemBean, index, position, adapter)
                 }
-            ).v()
+            ).show()
     }
 
     private fun findCurrentOptionIndex(subItemBean: SettingItemBean): Int {

@@ -113,7 +113,7 @@ class LDDashCamSettingActivity : AbstractActivity<ActivityLiveSettingBinding, LD
                 checkedIndex,
                 optionsEnabled
             ) { index -> onMenuPopSwitch(itemBean, index) })
-            .v()
+            .show()
     }
 
     private val activityResultLauncher = registerForActivityResult(

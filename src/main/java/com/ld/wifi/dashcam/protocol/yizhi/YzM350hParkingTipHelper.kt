@@ -65,7 +65,7 @@ object YzM350hParkingTipHelper {
                     activity.getString(tipRes)
                 ) {}
             )
-            .v()
+            .show()
         return true
     }
 }

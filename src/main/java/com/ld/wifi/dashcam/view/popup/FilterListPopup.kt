@@ -35,11 +35,11 @@ class FilterListPopup(
         // Confirm reports the popup's selectItem. That is the constructor value unless a row click
         // has replaced it.
         selectItemTrack(selectItem)
-        e()
+        close()
     }
 
     private fun onCancelClick(v: View) {
-        e()
+        close()
     }
 
     override fun getImplLayoutId(): Int {
@@ -66,7 +66,7 @@ class FilterListPopup(
                 withContext(Dispatchers.Main) {
                     selectItemTrack(it)
                     AppLogger.logDebug("selectItemTrack:$it")
-                    e()
+                    close()
                 }
             }
 
