@@ -126,7 +126,7 @@ public class XPopup {
 
         /**
          * A centered list of data with the entry at checkedPosition drawn in the colour resource
-         * checkedColorRes; show it with t().
+         * checkedColorRes; show it with showList().
          */
         public CenterListPopupView asCenterList(String[] data, int checkedPosition, int checkedColorRes, OnSelectListener selectListener) {
             CenterListPopupView popupView = new CenterListPopupView(context, data, selectListener, checkedPosition, checkedColorRes);
@@ -134,7 +134,7 @@ public class XPopup {
             return popupView;
         }
 
-        /** A centered list of data; show it with t(). */
+        /** A centered list of data; show it with showList(). */
         public CenterListPopupView asCenterList(String[] data, OnSelectListener selectListener) {
             CenterListPopupView popupView = new CenterListPopupView(context, data, selectListener);
             popupView.PopupConfig = popupInfo;

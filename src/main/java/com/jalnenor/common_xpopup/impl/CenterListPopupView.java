@@ -67,7 +67,7 @@ public class CenterListPopupView extends CenterPopupView {
     }
 
     /** Shows the list. */
-    public CenterListPopupView t() {
+    public CenterListPopupView showList() {
         show();
         return this;
     }

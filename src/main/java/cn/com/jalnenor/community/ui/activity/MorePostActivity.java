@@ -564,7 +564,7 @@ public class MorePostActivity extends BaseActivity<ActivityMorePostBinding> impl
                             }
                             new XPopup.Builder(MorePostActivity.this)
                                     .hasShadowBg(Boolean.FALSE)
-                                    .asCenterList(items, (t, text) -> MorePostActivity.this.onMoreMenuAction(position, t, text)).t();
+                                    .asCenterList(items, (t, text) -> MorePostActivity.this.onMoreMenuAction(position, t, text)).showList();
                         }
                     });
         } else {

@@ -684,7 +684,7 @@ class DynamicFragment:
             XPopup.Builder(fragment.getFragmentContext()).hasShadowBg(false)
                 .asCenterList(menuOptions) { pos, text ->
                     fragment.handleMenuItem(position, pos, text)
-                }.t()
+                }.showList()
         }
 
 

@@ -632,7 +632,7 @@ class LatestFragment : BaseFragment<FragmentFindLatestBinding>(), OnRefreshListe
                                     position, item, itemText
                                 )
                             }
-                            .t()
+                            .showList()
 
                     }
 

@@ -352,7 +352,7 @@ public class LiveGSActivity extends LiveActivity {
 
     private void showOptionsPopup(String[] options) {
         final String[] items = options;
-        new XPopup.Builder(this).maxHeight(800).setMaxWidth(600).asCenterList(options, findSelectedIndex(options), R.color.red_live, (i, text) -> LiveGSActivity.this.onOptionSelected(items, i, text)).t();
+        new XPopup.Builder(this).maxHeight(800).setMaxWidth(600).asCenterList(options, findSelectedIndex(options), R.color.red_live, (i, text) -> LiveGSActivity.this.onOptionSelected(items, i, text)).showList();
     }
 
     private void startRecordTimer(int totalSeconds, int elapsed) {

@@ -2068,7 +2068,7 @@ public class LiveHiActivity extends LiveActivity {
                         })
                         .maxHeight(650)
                         .setMaxWidth(580)
-                        .asCenterList(resolutionList, resolutionIndex, R.color.red_live, (position, text) -> activity.onResolutionSelected(position, text)).t();
+                        .asCenterList(resolutionList, resolutionIndex, R.color.red_live, (position, text) -> activity.onResolutionSelected(position, text)).showList();
             else popupView = new XPopup.Builder(this)
                     .setPopupCallback(new DialogStateListener(){
                         @Override
@@ -2080,7 +2080,7 @@ public class LiveHiActivity extends LiveActivity {
                     }) .maxHeight(650) .setMaxWidth(580).asCenterList(new String[]{"1080P30"},
                             0,
                             R.color.red_live,
-                            (position, text) -> onPresetSelected(position, text)).t();
+                            (position, text) -> onPresetSelected(position, text)).showList();
         }
     }
 

@@ -668,7 +668,7 @@ public class LiveJlActivity extends LiveActivity {
                         .asCenterList(resolutionNames, resolutionIndex, R.color.ic_editt_bar, (position, text) -> {
                             applyFrontVideoParams(position, text);
                         })
-                        .t();
+                        .showList();
             }
         } else {
             ShowWaitTypeDialog(getResources().getString(R.string.live_stop_video), TipDialog.TYPE.WARNING);

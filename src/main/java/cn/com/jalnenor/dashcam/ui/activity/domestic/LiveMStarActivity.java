@@ -513,7 +513,7 @@ public class LiveMStarActivity extends LiveActivity {
                 })
                 .maxHeight(650)
                 .setMaxWidth(580)
-                .asCenterList(resolutionOptions, selectedIndex, R.color.red_live, (pos, text) -> onResolutionSelected(pos, text)).t();
+                .asCenterList(resolutionOptions, selectedIndex, R.color.red_live, (pos, text) -> onResolutionSelected(pos, text)).showList();
     }
 
     /**

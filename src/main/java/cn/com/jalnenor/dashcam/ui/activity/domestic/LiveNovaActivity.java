@@ -790,7 +790,7 @@ public class LiveNovaActivity extends LiveActivity {
             new XPopup.Builder(this)
                     .maxHeight(800)
                     .asCenterList(optionNames, settingOptionPosition, R.color.red_live, (position, item) -> onSettingSelected(position, item))
-                    .t();
+                    .showList();
 
         } else {
             ToastUtils2.show(R.string.note_not_support);
@@ -2217,7 +2217,7 @@ public class LiveNovaActivity extends LiveActivity {
                 .maxHeight(800)
                 .setMaxWidth(600)
                 .asCenterList(resolutionNames, currentPosition, R.color.red_live, (position, item) -> selectResolutionAfterWait(position, item))
-                .t();
+                .showList();
 
     }
 
@@ -2232,7 +2232,7 @@ public class LiveNovaActivity extends LiveActivity {
                 .setMaxWidth(600)
                 .asCenterList(resolutionNames, currentPosition, R.color.red_live, (position, item) -> {
                     selectResolutionWithWait(position, item);
-                }).t();
+                }).showList();
     }
 
     private void onSettingSelected(int position, String item) {

@@ -932,7 +932,7 @@ public class OldLiveGSActivity extends LiveActivity {
         int index = findResolutionIndex();
         new XPopup.Builder(this).maxHeight(800).setMaxWidth(600).asCenterList(options, index, R.color.red_live, (k, s) -> {
             onResolutionSelected(k, s);
-        }).t();
+        }).showList();
     }
 
     private void onResolutionSelected(int k, String s) {
@@ -945,7 +945,7 @@ public class OldLiveGSActivity extends LiveActivity {
 
     private void showResolutionPopupAlt() {
         int index = findResolutionIndex();
-        new XPopup.Builder(this).maxHeight(800).setMaxWidth(600).asCenterList(options, index, R.color.red_live, (k, s) -> onOptionSelected(k, s)).t();
+        new XPopup.Builder(this).maxHeight(800).setMaxWidth(600).asCenterList(options, index, R.color.red_live, (k, s) -> onOptionSelected(k, s)).showList();
     }
 
     private void onOptionSelected(int k, String s) {
