@@ -269,10 +269,10 @@ public class AppConstants {
     public static boolean isConnected;
     public static boolean isBusy;
     /**
-     * Both versions default to "1" rather than empty or null.
+     * Both default to "1" rather than empty or null.
      */
     public static String firmwareVersion = "1";
-    public static String appVersion = "1";
+    public static String sdCardStatus = "1";
     /**
      * Starts true, unlike isConnected, isBusy and the other flags here.
      */

@@ -941,7 +941,7 @@ public class LiveGSActivity extends LiveActivity {
                         }
                     }
                 }
-                AppConstants.appVersion = value;
+                AppConstants.sdCardStatus = value;
                 if (value != null) {
                     char c = 65535;
                     switch (value.hashCode()) {
@@ -1654,7 +1654,7 @@ public class LiveGSActivity extends LiveActivity {
 
             // Starts recording only for SD card states 0, 3 and 7
             private void startRecordingIfSdReady() {
-                if (AppConstants.appVersion.equals("0") || AppConstants.appVersion.equals("3") || AppConstants.appVersion.equals("7")) {
+                if (AppConstants.sdCardStatus.equals("0") || AppConstants.sdCardStatus.equals("3") || AppConstants.sdCardStatus.equals("7")) {
                     startRecording();
                 }
             }

@@ -260,7 +260,7 @@ public class OldLiveGSActivity extends LiveActivity {
 
                 // This stored status code is what checkRecordingAndStart reads to decide whether
                 // recording may start automatically.
-                AppConstants.appVersion = version;
+                AppConstants.sdCardStatus = version;
 
                 if (version != null) {
                     switch (version) {
@@ -1112,8 +1112,8 @@ public class OldLiveGSActivity extends LiveActivity {
                             // posted.
                             handler.postDelayed(() -> {
                                 // 仅在这些SD卡状态下自动开启录像
-                                if (AppConstants.appVersion.equals("0") || AppConstants.appVersion.equals("3")
-                                        || AppConstants.appVersion.equals("7")) {
+                                if (AppConstants.sdCardStatus.equals("0") || AppConstants.sdCardStatus.equals("3")
+                                        || AppConstants.sdCardStatus.equals("7")) {
                                     startRecording();
                                 }
                             }, 100);

@@ -399,9 +399,9 @@ public class GsSettingsFragment extends BaseCompatFragment implements WiFiMonito
                     mActivity.overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
                     break;
                 case 1029:
-                    // Only these appVersion values ask for format confirmation. "5" shows a toast,
+                    // Only these sdCardStatus values ask for format confirmation. "5" shows a toast,
                     // and any other value does nothing. rxBusEvent sets "1" on SD_UNMOUNT.
-                    switch (AppConstants.appVersion) {
+                    switch (AppConstants.sdCardStatus) {
                         case "0":
                         case "1":
                         case "2":
@@ -570,7 +570,7 @@ public class GsSettingsFragment extends BaseCompatFragment implements WiFiMonito
         if (!"Sigmastar Heart Beat Packet\0".equals(message) && message != null) {
             // Only the first matching marker is handled, in this order.
             if (message.contains("SD_UNMOUNT")) {
-                AppConstants.appVersion = "1";
+                AppConstants.sdCardStatus = "1";
             } else if (message.contains("DISP CAMID FRONT")) {
                 ToastUtils2.show(R.string.note_rear_camera);
             } else if (message.contains("SOUNDRECORD_ON")) {

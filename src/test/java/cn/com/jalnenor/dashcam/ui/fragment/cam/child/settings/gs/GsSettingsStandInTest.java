@@ -88,7 +88,7 @@ public class GsSettingsStandInTest {
         AppConstants.counter = 5;
         // The live screen reads the camera's menu and SD state; its "settings" button opens the page.
         Robolectric.buildActivity(LiveGSActivity.class).setup();
-        waitFor(() -> !DashCamApplication.gsSettingTopics.isEmpty() && "1".equals(AppConstants.appVersion), 100);
+        waitFor(() -> !DashCamApplication.gsSettingTopics.isEmpty() && "1".equals(AppConstants.sdCardStatus), 100);
         page = Robolectric.buildActivity(CameraSettingsActivity.class, new Intent(app, CameraSettingsActivity.class))
                 .setup().get();
         waitFor(() -> false, 5);
